@@ -1,0 +1,613 @@
+package de.bravitro.droid.chord.triad;
+
+import android.graphics.drawable.StateListDrawable;
+import android.media.AudioManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import de.ralribex.droid.widget.CheckBoxSC;
+import de.ralribex.droid.widget.ExpandButton;
+import de.ralribex.droid.widget.Handlebar;
+import de.ralribex.droid.widget.MinMaxRangeControl;
+import de.bravitro.droid.fret.FretboardGrid;
+import de.bravitro.droid.fret.FretboardView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.TriadTuningAdapter;
+import unnamed.AppPreferences;
+import unnamed.ChordCollection;
+import unnamed.TriadAction;
+import unnamed.Feature;
+import unnamed.DeferredAction2;
+import unnamed.TriadMenuAction;
+import unnamed.PianoSize;
+import unnamed.ResourceConfig;
+import unnamed.ChordListAdapter;
+import unnamed.QuizMode;
+import unnamed.ChoiceSetting;
+import unnamed.NoteDisplayMode;
+import unnamed.Settings2;
+import unnamed.CheckedChangeHandler;
+import unnamed.GripAdapter;
+import unnamed.AppContext2;
+import unnamed.ChordMerger;
+import unnamed.Refreshable;
+import unnamed.SongModel;
+import unnamed.Tuning;
+import unnamed.MenuPlacement;
+import unnamed.FretboardChordPainter;
+import unnamed.ObjectHelper;
+import unnamed.ArrayHelper;
+import unnamed.TriadSettings;
+import unnamed.Log2;
+import unnamed.ChordType;
+import unnamed.MessageDisplay;
+import unnamed.PickingPattern;
+import unnamed.Judgement;
+import unnamed.RangeControlBinder;
+import unnamed.Level2;
+import unnamed.StringHelper;
+import unnamed.NoteNameUtil;
+import unnamed.Chord;
+import unnamed.ChordDisplayState;
+import unnamed.BooleanHelper;
+import unnamed.BaseFretboardActivity;
+import unnamed.ActionMenuBuilder;
+import unnamed.ChordInstance;
+import unnamed.AppContext3;
+import unnamed.FontBase;
+
+public class TriadActivity extends BaseFretboardActivity implements AdapterView.OnItemClickListener {
+	public static final int DEFAULT_VALUE = 0;
+
+	/**
+	 * Builds a display state from the stored preferences and the triad settings, one finger set
+	 * per enabled inversion, and stores it as the current display state.
+	 */
+	public static void applyTriadToSettings(Chord _chord) {
+		int _strings = AppPreferences.get().getTuning().strings.length;
+		int _minBase = AppContext2.getTriad().minIndex;
+		int _maxBase = AppContext2.getTriad().maxIndex;
+		// The configured upper index is replaced by the last string when it lies below the lower
+		// index or beyond the tuning; with 6 strings a stored 9 becomes 5.
+		if (_maxBase < _minBase || _maxBase >= _strings) {
+			_maxBase = AppPreferences.get().getTuning().strings.length - 1;
+		}
+
+		ChordDisplayState state = new ChordDisplayState();
+		state.load(AppPreferences.get());
+		state.muted = Boolean.FALSE;
+		state.hammerOn = Boolean.FALSE;
+		// Both bounds are clamped against the tuning held in the loaded state, not the preference
+		// tuning used above; with no tuning the length passed is 0.
+		state.minFret = ArrayHelper.clampIndex(state.tuning != null ? state.tuning.strings.length : 0, _minBase);
+		state.maxFret = ArrayHelper.clampIndex(state.tuning != null ? state.tuning.strings.length : 0, _maxBase);
+		if (AppContext2.getTriad().hideBend) {
+			state.bend = Boolean.FALSE;
+		}
+		state.endString = Math.max(4, AppPreferences.get().fretsPerChord);
+		state.slide = AppContext2.getTriad().slideEnabled;
+		state.capo = 2;
+
+		TriadSettings triadSettings = AppContext2.getTriad();
+		int _countInversions = BooleanHelper.countTrue(triadSettings.isRootEnabled(), triadSettings.firstInversionEnabled,
+				triadSettings.secondInversionEnabled);
+		// At least one slot is kept even when all three inversions are disabled, so the arrays
+		// below are never empty.
+		_countInversions = Math.max(_countInversions, 1);
+		int[][] _inv = new int[_countInversions][];
+		int _c = 0;
+		if (triadSettings.isRootEnabled()) {
+			_inv[_c++] = _chord.getInversion(0);
+		}
+		if (triadSettings.firstInversionEnabled) {
+			_inv[_c++] = _chord.getInversion(1);
+		}
+		if (triadSettings.secondInversionEnabled) {
+			_inv[_c++] = _chord.getInversion(2);
+		}
+		// When no inversion box is enabled the array was still sized to one slot by the Math.max
+		// above, so root position fills it and fingers never holds a null entry.
+		if (_c == 0) {
+			_inv[_c++] = _chord.getInversion(0);
+		}
+		state.fingers = new int[_countInversions][];
+		int fnr = 0;
+		// Each inversion is copied before its tones are normalized, so the arrays returned by
+		// getInversion are not changed in place.
+		for (int _i = 0; _i < _countInversions; _i++) {
+			int[] inv = _inv[_i];
+			state.fingers[fnr] = ArrayHelper.copyOf(inv);
+			int[] fingers = state.fingers[fnr++];
+			if (!ArrayHelper.isEmpty(fingers)) {
+				for (int _j = 0; _j < fingers.length; _j++) {
+					fingers[_j] = Settings2.normalizeTone(fingers[_j]);
+				}
+			}
+		}
+
+		// only store the state if it changed; a changed state invalidates the cache
+		FontBase preferences = AppPreferences.get();
+		// Storing a new state also drops displayCache, so a cache built for the previous state is
+		// never served with the new one; an equal state leaves both fields and the cache
+		// untouched.
+		if (ObjectHelper.notEquals(preferences.displayState, state)) {
+			preferences.displayState = state;
+			preferences.displayCache = null;
+		}
+	}
+
+	public FretboardChordPainter fretboardPlug;
+	public Handlebar han3;
+	public String[] chordTypeNames;
+	public String[] chordTypeSuffixes;
+	public TextView chordNameText;
+	public GridView typeGrid;
+	public ChordListAdapter typeAdapter;
+	public CheckBoxSC rootCheckBox;
+	public CheckBoxSC firstInversionCheckBox;
+	public CheckBoxSC secondInversionCheckBox;
+	public ViewGroup rangeContainer;
+	public MinMaxRangeControl rangeControl;
+	public RangeControlBinder rangeController;
+	public ViewGroup gridContainer;
+	public ExpandButton expandButton;
+	public FretboardGrid fretboardGrid;
+	public FretboardView fretboardView3;
+
+	@Override
+	public final Chord getChord() {
+		return AppPreferences.get().getTimeSignature();
+	}
+
+	@Override
+	public final int getCurrentMenuItemId() {
+		return 2131298649;
+	}
+
+	@Override
+	public final int getNavigationItemId() {
+		return 2131298649;
+	}
+
+	@Override
+	public final int getHelpId() {
+		return 54200;
+	}
+
+	@Override
+	public final int getIconRes() {
+		return 2131231359;
+	}
+
+	@Override
+	public final int getLabelResId() {
+		return 2131822085;
+	}
+
+	/**
+	 * Returns 1 or 2 only when exactly that single inversion box is checked; any other
+	 * combination, including none or several, yields root position 0.
+	 */
+	public final int getInversionIndex() {
+		if (!rootCheckBox.isChecked() && firstInversionCheckBox.isChecked() && !secondInversionCheckBox.isChecked()) {
+			return 1;
+		}
+		if (!rootCheckBox.isChecked() && !firstInversionCheckBox.isChecked() && secondInversionCheckBox.isChecked()) {
+			return 2;
+		}
+		return 0;
+	}
+
+	/**
+	 * Rebuilds the chord from the base tone text, the selected type and the inversion boxes, then
+	 * writes it back to the preferences after applying it to the display state.
+	 */
+	public final void saveTriad() {
+
+		int index = ArrayHelper.indexOf(this.chordTypeNames, (String) this.typeAdapter.getSelectedItem());
+		// An unknown type name gives index -1 here, so the suffix falls back to null instead of
+		// failing.
+		String chordSuffix = (String) ArrayHelper.getOrDefault(this.chordTypeSuffixes, index, null);
+		int inversion = getInversionIndex();
+		String baseTone = this.chordNameText.getText().toString();
+		if (StringHelper.hasText(baseTone)) {
+			baseTone = NoteNameUtil.toWesternName(baseTone);
+		}
+		Chord chord = new Chord(ChordMerger.concatStrings(baseTone, chordSuffix));
+		// Only a single first or second inversion sets the bass position; root and mixed
+		// selections keep the chord in root position.
+		if (inversion > 0) {
+			chord.setBassPosition(inversion);
+		}
+
+		applyTriadToSettings(chord);
+
+		AppPreferences.get().setTimeSignature(chord);
+	}
+
+	@Override
+	public final void setupPiano(String string) {
+		super.setupPiano("trdPiano");
+		pianoView.setPianoMode(QuizMode.Output);
+		pianoView.setShowNotes(NoteDisplayMode.Active);
+		pianoView.setSize(PianoSize.octave2);
+		pianoView.setRangeSize(PianoSize.octave2);
+		pianoView.setRangeStartTone(0);
+	}
+
+	@Override
+	public final boolean accepts(int itemId) {
+		switch (itemId) {
+		case 2131296702:
+		case 2131296703:
+			AppContext3.dialogs.showChoiceDialog(this, new ChoiceSetting(11, this));
+			break;
+
+		case 2131297925:
+			String chordName = getChord().variationName;
+			if (AppPreferences.get().removeFavorite(chordName)) {
+				MessageDisplay.show(this, getString(2131822521) + ": " + chordName, false, Level2.Info);
+			}
+			break;
+		case 2131296370:
+			chordName = getChord().variationName;
+			if (AppPreferences.get().addFavorite(chordName)) {
+				MessageDisplay.show(this, getString(2131820679) + ": " + chordName, false, Level2.Info);
+			}
+			break;
+		case 2131296718:
+			String title = getTitleText();
+			List<ChordInstance> chords = new ArrayList<ChordInstance>();
+			if (hasData()) {
+				Tuning tuning = getTuning();
+				for (PickingPattern pattern : ((ChordCollection) getDataSource()).getItems()) {
+					chords.add(new ChordInstance(pattern, tuning));
+				}
+			}
+			AppContext3.dialogs.openChordOverview(this, title, false, new ArrayList<ChordInstance>(chords));
+			break;
+		default:
+			return super.accepts(itemId);
+		}
+
+		return true;
+	}
+
+	@Override
+	public final GripAdapter setupAdapter() {
+		GripAdapter adapter = super.setupAdapter();
+		fretboardGrid.setAdapter(adapter);
+		fretboardGrid.setOnItemLongClickListener(getMenuListener(adapter));
+		return adapter;
+	}
+
+	@Override
+	public final void updatePianoView() {
+		if (pianoView != null) {
+			if (AppContext2.getTriad().showPiano) {
+				pianoView.setVisibility(View.VISIBLE);
+
+				Chord p = getChord();
+				if (p != null) {
+					PickingPattern cg = getDataSource() != null ? ((ChordCollection) getDataSource()).getSelected() : null;
+					int[] inv;
+					if (cg != null) {
+						int[] tones = cg.getFingeringCache(AppPreferences.get().getTuning()).getTones();
+						List<Integer> fb = new ArrayList<Integer>();
+						for (int i : tones) {
+							// Negative tones are left out; only tones at zero or above reach the
+							// piano.
+							if (i >= 0) {
+								fb.add(i);
+							}
+						}
+						inv = ArrayHelper.toIntArray(fb);
+						// raise each tone by whole octaves until it is not below the previous one
+						if (ArrayHelper.isNotEmpty(inv)) {
+							// The first tone is rounded down to the start of its octave; with a
+							// first tone of 16 the floor is 12, and a following 4 is raised to 16.
+							int lowest = inv[0] / 12 * 12;
+							for (int i = 1; i < inv.length; i++) {
+								// Each later tone is lifted by whole octaves until it reaches the
+								// floor, and then becomes the floor for the next one, so the tones
+								// rise from low string to high.
+								while (inv[i] < lowest) {
+									inv[i] += 12;
+								}
+								lowest = inv[i];
+							}
+						}
+					} else {
+						inv = p.getInversion(getInversionIndex());
+					}
+					Settings2.normalizeTones(inv);
+					ChordType chordType = new ChordType(p);
+					// Marked notes are shifted by the first octave the piano shows, so tone 0
+					// lands on that octave's first key.
+					int offset = pianoView.getOctaveStart() * 12;
+					pianoView.clearNotes();
+					if (ArrayHelper.isNotEmpty(inv)) {
+						pianoView.chordType = chordType;
+						for (int tone : inv) {
+							pianoView.markedNotes.put(tone + offset, Judgement.Right);
+						}
+					}
+					pianoView.invalidate();
+				} else {
+					pianoView.clearNotes();
+				}
+
+				pianoView.invalidate();
+			} else {
+				pianoView.setVisibility(View.GONE);
+			}
+			pianoHandlebar.updateVisibility();
+		}
+	}
+
+	@Override
+	public final void onResumeRefresh() {
+		updateFretboard();
+		updatePianoView();
+	}
+
+	@Override
+	public final void populateActionMenu(ActionMenuBuilder p_Bar) {
+		p_Bar.addItem(2131298233, null, 2131231269,
+				MenuPlacement.BOTTOM, false).action = new TriadMenuAction(this, 0);
+
+		p_Bar.addItem(2131298221, null, 2131231201, MenuPlacement.BOTTOM, false).action = new TriadMenuAction(this, 1);
+
+		p_Bar.addItem(2131296718, null, 2131231262, MenuPlacement.BOTTOM, null).setProvider(
+				new TriadTuningAdapter(this));
+
+		p_Bar.addEntries(getStandardMenuEntries());
+
+		p_Bar.addItem(2131298148, null, 2131231202, MenuPlacement.BOTTOM, null);
+
+		p_Bar.addActionItem(2131298451, null, 2131231287, MenuPlacement.BOTTOM,
+				new TriadMenuAction(this, 2));
+
+		super.populateActionMenu(p_Bar);
+	}
+
+	@Override
+	public final int getTitleResId() {
+		return 2131823368;
+	}
+
+	@Override
+	public final void onAfterResume() {
+		Chord p = AppPreferences.get().getTimeSignature();
+		// Without the triad feature the chord is reduced to its base tone with an empty suffix and
+		// the type grid is reset to its first entry.
+		if (!AppContext3.playerService.isFeatureAvailable(Feature.TRIAD)) {
+			p = new Chord(p.baseTone, "");
+			applyTriadToSettings(p);
+			AppPreferences.get().setTimeSignature(p);
+
+			typeAdapter.selectPosition(0);
+			MessageDisplay.show(this, getString(2131823090), true, Level2.Info);
+		}
+
+		// This runs even after the branch above already applied the reduced chord; an unchanged
+		// state leaves the cache in place.
+		applyTriadToSettings(p);
+		loadData();
+
+		// detach the previous binder before a new one takes over the range control
+		if (rangeController != null) {
+			// The listener is cleared only while it still points at the old binder, so a listener
+			// set by someone else is not removed.
+			MinMaxRangeControl control = (MinMaxRangeControl) rangeController.control;
+			if (control.getMinMaxRangeControlListener() == rangeController) {
+				control.setMinMaxRangeControlListener(null);
+			}
+		}
+		rangeControl.setValueTextSource(new TriadTuningAdapter(this));
+		int stringCount = AppPreferences.get().getTuning().strings.length;
+		RangeControlBinder binder = new RangeControlBinder();
+		binder.control = rangeControl;
+		// The range spans all strings of the current tuning and starts fully opened to the top.
+		binder.rangeMax = stringCount;
+		binder.selectedMax = stringCount;
+		binder.listener = new SongModel(22, this);
+		binder.apply();
+		rangeController = binder;
+		rangeControl.setMinMaxRangeControlListener(binder);
+		rangeControl.invalidate();
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, final View v, final int pos, long id) {
+		if (parent == typeGrid) {
+			AppContext3.dialogs.runIfPurchased(this, Feature.TRIAD, new DeferredAction2(this, v, pos, 5));
+		}
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		// rangeController is set in onAfterResume; the listener is released here so the control
+		// holds no binder while paused.
+		MinMaxRangeControl control = (MinMaxRangeControl) rangeController.control;
+		if (control.getMinMaxRangeControlListener() == rangeController) {
+			control.setMinMaxRangeControlListener(null);
+		}
+		FontBase preferences = AppPreferences.get();
+		// Clearing the display state on pause also drops its cache, so the next resume builds both
+		// again.
+		if (ObjectHelper.notEquals(preferences.displayState, null)) {
+			preferences.displayState = null;
+			preferences.displayCache = null;
+		}
+	}
+
+	@Override
+	public final void initContent() {
+		setContentView(2131493247);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		options.active = true;
+
+		chordTypeNames = new String[] { "Major", "Minor", "Augmented", "Diminished" };
+		// The suffix array is index-aligned with the names array: "Major" pairs with "", "Minor"
+		// with "m", and so on.
+		chordTypeSuffixes = new String[] { "", "m", "aug", "dim" };
+
+		getFretboardView();
+		Chord p = AppPreferences.get().getTimeSignature();
+		String variationName = p.variationName;
+		// A stored chord whose suffix is not one of the four triad suffixes is replaced by a chord
+		// built from its base name.
+		int index = ArrayHelper.indexOf(this.chordTypeSuffixes, variationName);
+		String suffix = ArrayHelper.isValidIndex(index, chordTypeSuffixes) ? chordTypeNames[index] : null;
+		if (suffix == null) {
+			p = new Chord(p.baseName);
+			applyTriadToSettings(p);
+			AppPreferences.get().setTimeSignature(p);
+		}
+		chordNameText = (TextView) findViewById(2131296702);
+		setupButton(2131296702);
+		setupButton(2131296703);
+
+		typeAdapter = new ChordListAdapter(this, 2131493017, chordTypeNames, -1, 1);
+		typeAdapter.itemDimenRes = 2131165359;
+		typeAdapter.selectPosition(0);
+		typeGrid = (GridView) findViewById(2131298695);
+		typeGrid.setOnItemClickListener(this);
+		typeGrid.setAdapter(typeAdapter);
+		CheckedChangeHandler handler = new CheckedChangeHandler(this, 4);
+		rootCheckBox = (CheckBoxSC) findViewById(2131297983);
+		rootCheckBox.setOnCheckedChangeListener(handler);
+		firstInversionCheckBox = (CheckBoxSC) findViewById(2131297414);
+		firstInversionCheckBox.setOnCheckedChangeListener(handler);
+		secondInversionCheckBox = (CheckBoxSC) findViewById(2131297415);
+		secondInversionCheckBox.setOnCheckedChangeListener(handler);
+		rangeContainer = (ViewGroup) findViewById(2131298454);
+		rangeControl = (MinMaxRangeControl) findViewById(2131298455);
+
+		fretboardView3 = (FretboardView) findViewById(2131297235);
+
+		fretboardPlug = new FretboardChordPainter(fretboardView3, false, false, true);
+		fretboardPlug.colorRange = AppContext2.appModel.fretColors;
+		fretboardPlug.firstFret = 1;
+		fretboardPlug.firstVisibleFret = 1;
+		fretboardPlug.lastVisibleFret = (fretboardPlug.lastFret = AppPreferences.get().fretCount);
+		fretboardView3.setFretboardViewPlug(fretboardPlug);
+
+		int pixel = AppContext3.settingsStore.getPixelSize(2131165363);
+
+		han3 = (Handlebar) findViewById(2131297245);
+		han3.prepareDragAnimation(fretboardView3, "trdFb", true, pixel, pixel / 3, AppContext3.sensorHelper.getDisplayHeight() / 2);
+
+		gridContainer = (ViewGroup) findViewById(2131297256);
+		expandButton = (ExpandButton) findViewById(2131297257);
+		expandButton.setExpanded(AppContext2.getTriad().useGrid);
+		expandButton.setOnClickListener(new TriadAction(this, 0));
+		AdapterView<?> view = getFretboardView();
+		fretboardGrid = (FretboardGrid) findViewById(2131297225);
+		fretboardGrid.setSelector(new StateListDrawable());
+		fretboardGrid.setOnItemClickListener(view.getOnItemClickListener());
+		int colCount = AppContext2.appStore.gridColumns;
+		fretboardGrid.setNumColumns(colCount);
+		fretboardGrid.setGestureOnChangeListener(new Log2(16));
+
+		setupPiano("trdPiano");
+	}
+
+	@Override
+	public final void updateUI() {
+		super.updateUI();
+
+		Chord chord = getChord();
+		String baseName = chord.baseName;
+		chordNameText.setText(NoteNameUtil.toDisplayName(baseName));
+
+		String variationName = chord.variationName;
+		int index = ArrayHelper.indexOf(this.chordTypeSuffixes, variationName);
+		String chordType = ArrayHelper.isValidIndex(index, chordTypeSuffixes) ? chordTypeNames[index] : null;
+		typeAdapter.selectItem(chordType);
+		rootCheckBox.setCheckedSilent(AppContext2.getTriad().isRootEnabled());
+		firstInversionCheckBox.setCheckedSilent(AppContext2.getTriad().firstInversionEnabled);
+		secondInversionCheckBox.setCheckedSilent(AppContext2.getTriad().secondInversionEnabled);
+
+		typeGrid.setSelection(typeAdapter.selectedPosition);
+		typeGrid.invalidateViews();
+		typeGrid.invalidate();
+
+		updateFretboard();
+		updateGridView();
+	}
+
+	public final void updateFretboard() {
+		if (AppContext2.getTriad().showFretboard) {
+			PickingPattern cg = getDataSource() != null ? ((ChordCollection) getDataSource()).getSelected() : null;
+			if (cg != null) {
+				FretboardView view = fretboardPlug.fretboardView;
+				// A pattern with as many frets as the view has strings is assigned directly and
+				// the view refreshed; otherwise setPattern is used with its flag set.
+				if (cg.frets.length == view.tuning.strings.length) {
+					fretboardPlug.pattern = cg;
+					view.refresh();
+				} else {
+					fretboardPlug.setPattern(cg, true);
+				}
+			} else {
+				fretboardPlug.setPattern(null, true);
+			}
+			fretboardPlug.chordSet = getDataSource();
+			fretboardPlug.fretboardView.refresh();
+			fretboardView3.setVisibility(View.VISIBLE);
+		} else {
+			fretboardView3.setVisibility(View.GONE);
+		}
+		han3.updateVisibility();
+	}
+
+	public final void updateGridView() {
+		if (hasData()) {
+			AdapterView<?> view = getFretboardView();
+			// Both views are hidden first, so only the one chosen by useGrid is made visible
+			// again.
+			view.setVisibility(View.GONE);
+			fretboardGrid.setVisibility(View.GONE);
+
+			if (AppContext2.getTriad().useGrid) {
+				fretboardGrid.setSelection(((ChordCollection) getDataSource()).selectedIndex);
+				fretboardGrid.invalidate();
+				fretboardGrid.setVisibility(View.VISIBLE);
+			} else {
+				getFretboardView().setSelection(((ChordCollection) getDataSource()).selectedIndex);
+				view = getFretboardView();
+				if (view instanceof Refreshable) {
+					((Refreshable) view).refresh();
+				}
+				getFretboardView().setVisibility(View.VISIBLE);
+			}
+
+			gridContainer.setVisibility(View.VISIBLE);
+			expandButton.setVisibility(View.VISIBLE);
+		} else {
+			// With no data the grid container and the expand button are hidden together.
+			gridContainer.setVisibility(View.GONE);
+			expandButton.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public final void showConfirmDialog() {
+		AppContext3.dialogs.confirmGo(this, 2131822432, getString(2131822073),
+				new TriadAction(this, 1), null);
+	}
+
+	@Override
+	public final ResourceConfig createActivityInfo() {
+		return new ResourceConfig("https://help.example/docs/triads/triads-overview/", 2131823368, 54200);
+	}
+}

@@ -1,0 +1,188 @@
+package de.bravitro.droid.instrument;
+
+import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import de.ralribex.droid.widget.Handlebar;
+import de.bravitro.droid.R;
+import de.bravitro.droid.fret.FretboardGallery;
+import de.bravitro.droid.fret.FretboardView;
+import de.bravitro.droid.piano.PianoView;
+
+import unnamed.ActionPlacement;
+import unnamed.App;
+import unnamed.AppModels;
+import unnamed.BaseActivity;
+import unnamed.ChordCollection;
+import unnamed.ChordFragment;
+import unnamed.FretboardGripController;
+import unnamed.FretboardGripMenu;
+import unnamed.GridItemAdapter;
+import unnamed.GripAdapter;
+import unnamed.MenuBuilder2;
+import unnamed.ObjectContainer;
+import unnamed.PianoInputListener;
+import unnamed.PianoMode;
+import unnamed.PianoSize;
+import unnamed.RangeStartController;
+import unnamed.ResourceConfig;
+import unnamed.StringUtils;
+
+public class InstrumentTranslatorActivity extends BaseActivity {
+
+  public ChordFragment chordFragment;
+
+  @Override
+  public final int getActivityId() {
+    return 54000;
+  }
+
+  @Override
+  public final int getTitleResId() {
+    return R.string.mainInstrumentTranslator;
+  }
+
+  @Override
+  public final int getCurrentMenuItemId() {
+    return R.id.instTranslatorActivity;
+  }
+
+  @Override
+  public final int getForcedOrientation() {
+    return R.id.instTranslatorActivity;
+  }
+
+  @Override
+  public final void updateUI() {
+    super.updateUI();
+    chordFragment.onSetup();
+  }
+
+  @Override
+  public final int getIconResId() {
+    return 2131231221;
+  }
+
+  @Override
+  public final boolean accepts(final int menuId) {
+    // The fragment gets the first chance at each menu id; the activity handles only ids it
+    // declines.
+    if (chordFragment.accepts(menuId)) {
+      return true;
+    }
+    return super.accepts(menuId);
+  }
+
+  @Override
+  public final void initContent() {
+    // The layout must be set before any findView call below, or the views are not found.
+    setContentView(R.layout.activity_inst_translator);
+    // chordFragment is created in onPrepareWindow, which has to run before initContent, or this
+    // will be null.
+    ChordFragment fragment = chordFragment;
+    fragment.inputPanel = fragment.findView(2131297393);
+    fragment.inputHandlebar = (Handlebar) fragment.findView(2131297394);
+    // Both panels can be resized between a third and a half of the screen height
+    int screenHeight = App.screen.getHeight();
+    // Each handlebar gets a third of the screen height as its minimum and half as its maximum; on
+    // a 1800 px screen that is 600 to 900 px.
+    int minHeight = screenHeight / 3;
+    int handlebarHeight = App.settingsStore.getDimensionPixelSize(2131165277);
+    int maxHeight = screenHeight / 2;
+    // The two handlebars use different string keys, "InstTransIp" and "InstTransOp", and opposite
+    // boolean flags, so each panel is set up on its own.
+    fragment.inputHandlebar.setup(fragment.inputPanel, "InstTransIp", false, minHeight, handlebarHeight,
+        maxHeight);
+    fragment.outputPanel = fragment.findView(2131297791);
+    fragment.outputHandlebar = (Handlebar) fragment.findView(2131297792);
+    fragment.outputHandlebar.setup(fragment.outputPanel, "InstTransOp", true, minHeight,
+        App.settingsStore.getDimensionPixelSize(2131165277), maxHeight);
+
+    fragment.fretboardView = (FretboardView) fragment.findView(2131297246);
+    // The grip controller is both the plug and the touch listener of the fretboard view, and it
+    // reports to the fragment.
+    fragment.gripController = new FretboardGripController(fragment.fretboardView);
+    fragment.gripController.setInstrument(AppModels.getInstance().getInstrument());
+    fragment.gripController.editable = true;
+    fragment.gripController.showFingering = false;
+    fragment.gripController.setListener(fragment);
+    fragment.fretboardView.setFretboardViewPlug(fragment.gripController);
+    fragment.fretboardView.setOnTouchListener(fragment.gripController);
+    fragment.container = new ObjectContainer(false);
+
+    BaseActivity activity = fragment.activity;
+    fragment.gridAdapter = new GridItemAdapter(2131493017, -1, activity, StringUtils.DEFAULT_ITEMS);
+    fragment.gridView = (GridView) fragment.findView(2131296758);
+    fragment.gridView.setAdapter(fragment.gridAdapter);
+    fragment.gridView.setOnItemClickListener(fragment);
+    fragment.gridView.setAdapter(fragment.gridAdapter);
+    fragment.infoText = (TextView) fragment.findView(2131297734);
+
+    fragment.gripAdapter = new GripAdapter(fragment.activity, new ChordCollection(), false, false, 2131821295);
+    fragment.gripAdapter.hintTextResId = 2131821382;
+    fragment.fretboardGallery = (FretboardGallery) fragment.findView(2131297222);
+    fragment.fretboardGallery.setAdapter(fragment.gripAdapter);
+    fragment.fretboardGallery.setOnItemClickListener(fragment);
+    fragment.fretboardGallery.setOnItemLongClickListener(new FretboardGripMenu(activity, fragment.gripAdapter));
+
+    fragment.rangePianoView = (PianoView) fragment.findView(2131297838);
+    // This piano picks a one-octave range inside a two-octave keyboard, and RangeStartController
+    // passes the chosen start to the fragment.
+    fragment.rangePianoView.setPianoMode(PianoMode.Range);
+    fragment.rangePianoView.setColorBackground(App.settingsStore.context.getColor(2131099694));
+    fragment.rangePianoView.setSize(PianoSize.octave2);
+    fragment.rangePianoView.setRangeSize(PianoSize.octave1);
+    fragment.rangePianoView.setRangeStartWithC(Boolean.FALSE);
+    fragment.rangePianoView.setRangeListener(new RangeStartController(fragment));
+
+    fragment.inputPianoView = (PianoView) fragment.findView(2131297837);
+    fragment.inputPianoView.setPianoMode(PianoMode.InputTones);
+    fragment.inputPianoView.setSize(PianoSize.octave2);
+    fragment.inputPianoView.setAdditional13thKey(false);
+    // Key presses on the input piano go to the fragment through PianoInputListener, which gets 24
+    // as its first argument.
+    fragment.inputPianoView.setPianoListener(new PianoInputListener(24, fragment));
+
+    fragment.outputPianoView = (PianoView) fragment.findView(2131297841);
+    fragment.outputPianoView.setPianoMode(PianoMode.Output);
+    fragment.outputPianoView.setSize(PianoSize.octave2);
+    fragment.outputPianoView.setAdditional13thKey(false);
+
+    // The fragment is registered only after all its views are bound, so its lifecycle callbacks
+    // find them set.
+    addLifecycleListener(chordFragment);
+  }
+
+  @Override
+  public final void onRestoreInstanceState(final Bundle inState) {
+    // DO NOTHING
+  }
+
+  @Override
+  public final void onPrepareWindow() {
+    chordFragment = new ChordFragment(this);
+  }
+
+  @Override
+  public final ResourceConfig createActivityInfo() {
+    return new ResourceConfig("https://docs.example/instrument-translator/instrument-translator-overview/",
+        R.string.mainInstrumentTranslator, 54000);
+  }
+
+  @Override
+  public final void populateActionMenu(final MenuBuilder2 menuBuilder) {
+    // The last two bottom actions share this one range controller instance.
+    RangeStartController rangeListener = new RangeStartController(chordFragment);
+    menuBuilder.addItem(2131297132, null, 2131231295, ActionPlacement.BOTTOM, Boolean.TRUE);
+    menuBuilder.addItem(2131297963, null, 2131231296, ActionPlacement.BOTTOM, null);
+    menuBuilder.addItem(2131296718, null, 2131231262, ActionPlacement.BOTTOM, null);
+    menuBuilder.addItem(2131298148, null, 2131231202, ActionPlacement.BOTTOM, null);
+    menuBuilder.addItem(2131297851, null, 2131231274, ActionPlacement.BOTTOM, null)
+        .setActionListener(rangeListener);
+    menuBuilder.addItem(2131296710, null, 2131231169, ActionPlacement.BOTTOM, null)
+        .setActionListener(rangeListener);
+    super.populateActionMenu(menuBuilder);
+  }
+
+}

@@ -1,0 +1,517 @@
+package de.bravitro.droid.intro;
+
+import android.animation.ArgbEvaluator;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import de.bravitro.droid.R;
+
+import io.github.dreierf.materialintroscreen.widgets.InkPageIndicator;
+import io.github.dreierf.materialintroscreen.widgets.OverScrollViewPager;
+
+import java.util.ArrayList;
+
+import unnamed.AppContext;
+import unnamed.IntroWindowRunnable;
+import unnamed.AudioBridge;
+import unnamed.WindowInsetView;
+import unnamed.ApplicationWrapper;
+import unnamed.FragmentManagerDebug;
+import unnamed.EdgeConfig;
+import unnamed.PageClickListener;
+import unnamed.DoneButtonController;
+import unnamed.SystemBarColors;
+import unnamed.DefaultWindowStyler;
+import unnamed.IntroListener;
+import unnamed.OverScrollView;
+import unnamed.WindowStylerApi26;
+import unnamed.IntroTarget;
+import unnamed.ActionClickListener;
+import unnamed.WindowStyler;
+import unnamed.IntroActivityHolder;
+import unnamed.JsonFactory;
+import unnamed.WindowDecorator;
+import unnamed.ThemeSlide;
+import unnamed.ActionRunnable;
+import unnamed.SelectionGroup;
+import unnamed.WindowStyler2;
+import unnamed.PagerChangeDispatcher;
+import unnamed.IntroPage;
+import unnamed.AppModels;
+import unnamed.WindowStylerApi35;
+import unnamed.InstrumentSlide;
+import unnamed.WindowTransition;
+import unnamed.AnimationStarter;
+import unnamed.ColorSupplier;
+import unnamed.AnimationHolder;
+import unnamed.PagerListener;
+import unnamed.LogSink;
+import unnamed.PageStore;
+import unnamed.StoreFileHandler;
+import unnamed.SettingsStore;
+import unnamed.TipsFragment;
+import unnamed.MicSlide;
+import unnamed.LevelSelectDialog;
+import unnamed.PagerView;
+import unnamed.y33;
+import unnamed.App;
+
+/**
+ * Intro screen: a pager of intro pages with animated navigation buttons. Views are built first,
+ * and the pages are added in onCreate afterwards.
+ */
+public class IntroActivity extends AppCompatActivity {
+
+	public static final int DEFAULT_INDEX = 0;
+
+	public OverScrollView viewPager;
+
+	public InkPageIndicator pageIndicator;
+
+	public PageStore pageStore;
+
+	public ImageButton backButton, skipButton, forwardButton;
+
+	public CoordinatorLayout coordinatorLayout;
+
+	public Button doneButton;
+	public LinearLayout buttonsContainer;
+	public OverScrollViewPager overScrollPager;
+
+	public final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
+	public AnimationHolder forwardAnimation, backAnimation, indicatorAnimation, pagerAnimation, skipAnimation;
+	public DoneButtonController doneButtonController;
+	public ActionClickListener forwardClickListener;
+
+	public PageClickListener finishClickListener;
+	/**
+	 * Maps a page position to a done-button action. DPAD_CENTER clicks the done button only when
+	 * the current position has an entry.
+	 */
+	public final SparseArray buttonActions = new SparseArray<>();
+
+	/**
+	 * Builds the first page. Title and both permission arrays are null, so the page shows only the
+	 * logo and the welcome text on black.
+	 */
+	public static IntroPage createWelcomePage() {
+
+		String description = App.getString(R.string.intro_msg_welcome);
+		IntroPage introPage = new IntroPage();
+
+		Bundle arguments = new Bundle();
+		arguments.putInt("background_color", R.color.black);
+		arguments.putInt("buttons_color", R.color.teal500_1000);
+		arguments.putInt("image", R.drawable.img_logo);
+		arguments.putString("title", null);
+		arguments.putString("description", description);
+		arguments.putStringArray("needed_permission", null);
+		arguments.putStringArray("possible_permission", null);
+
+		introPage.setArguments(arguments);
+		return introPage;
+	}
+
+	/**
+	 * Appends at the end, so pages appear in the order of the addPage calls. Observers are
+	 * notified after each add so the pager and indicator see the new count.
+	 */
+	public final void addPage(IntroPage introPage) {
+
+		PageStore store = this.pageStore;
+		ArrayList pages = store.pages;
+		pages.add(pages.size(), introPage);
+		// Lock the adapter before notifying its observers
+		synchronized (store) {
+		}
+		store.observable.notifyChanged();
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+
+		// initViews performs super.onCreate and creates viewPager and the animation holders. It
+		// must run before anything below touches them.
+		initViews(savedInstanceState);
+
+		try {
+
+			// Give the settings time to become available
+			if (AppModels.settingsStore == null) {
+				try {
+					// Waits only when the store is still null. If it is still null afterwards, the
+					// next access throws, the catch below logs it and no pages are added.
+					Thread.sleep(4000L);
+				} catch (InterruptedException interruptedExcetpion) {
+					interruptedExcetpion.printStackTrace();
+				}
+			}
+
+			SettingsStore settingsStore = AppModels.settingsStore;
+			// Saved right away so the flag is persisted before the pages show.
+			settingsStore.autoChordEnabled = true;
+			settingsStore.save(null);
+			viewPager.swipeEnabled = true;
+			// Replaces the enter translation set in initViews with a different argument.
+			backAnimation.enterTranslation = new AnimationStarter(11);
+
+			addPage(IntroActivity.createWelcomePage());
+			addPage(new InstrumentSlide());
+			addPage(new ThemeSlide());
+			addPage(new MicSlide());
+			addPage(new LevelSelectDialog());
+			addPage(new TipsFragment());
+
+		} catch (Exception exception) {
+			// Any failure while building the pages is logged only when a logger exists; the
+			// activity stays open either way.
+			LogSink logger = App.logger;
+			if (logger != null) {
+				logger.logError(exception);
+			}
+		}
+	}
+
+	@Override
+	public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_DPAD_LEFT: {
+			// On the first page the left key leaves the intro instead of scrolling.
+			if (this.viewPager.getCurrentItem() == 0) {
+				finish();
+			} else {
+				OverScrollView overScrollView = viewPager;
+				int previousItem = overScrollView.getPreviousItem();
+				// Cleared before each programmatic scroll, in both key paths.
+				overScrollView.populatePending = false;
+				overScrollView.scrollToItem(previousItem, 0, true, false);
+			}
+		}
+			break;
+		case KeyEvent.KEYCODE_DPAD_RIGHT: {
+			int currentItem = viewPager.getCurrentItem();
+
+			// Last item
+			if (currentItem == pageStore.pages.size() - 1 && pageStore.getPage(currentItem).isRequired()) {
+
+				finishIntro();
+			} else {
+
+				// Advances one page only when the page is required and does not accept its
+				// required permissions. Every other case shakes the forward button and shows the
+				// complete-first message.
+				IntroPage introPage2 = pageStore.getPage(currentItem);
+				if (introPage2.isRequired()
+						&& !introPage2.accepts(introPage2.requiredPermissions)) {
+
+					PagerView pagerView = viewPager;
+					int nextItem = pagerView.getCurrentItem() + 1;
+					pagerView.populatePending = false;
+					pagerView.scrollToItem(nextItem, 0, true, false);
+				} else {
+					IntroPage introPage3 = pageStore.getPage(currentItem);
+					showCompleteFirstMessage(introPage3);
+				}
+			}
+
+		}
+			break;
+		case KeyEvent.KEYCODE_DPAD_CENTER: {
+			int currentItem = viewPager.getCurrentItem();
+			// Does nothing on pages without a registered done action.
+			if (buttonActions.get(currentItem) != null) {
+				doneButton.performClick();
+			}
+		}
+			break;
+		}
+
+		// Always reached, so the default key handling still runs after these actions.
+		return super.onKeyDown(keyCode, keyEvent);
+	}
+
+	@Override
+	public final void onRequestPermissionsResult(int requestCode, String[] permissions,
+										   int[] grantResults) {
+
+		// The result is checked against the page currently shown, not against requestCode.
+		IntroPage introPage = pageStore.getPage(viewPager.getCurrentItem());
+		if (!introPage.accepts(introPage.requiredPermissions)) {
+			// When accepts returns false, right swipes are unlocked and both the forward and done
+			// buttons are refreshed for this position.
+			viewPager.setSwipingRightAllowed(true);
+
+			updateNavigation(viewPager.getCurrentItem(), introPage);
+			doneButtonController.update(viewPager.getCurrentItem());
+		} else {
+			showSnackbar(getString(R.string.sco_missing_permissions));
+		}
+
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	@Override
+	public final void onRestoreInstanceState(Bundle savedInstanceState) {
+		// Restore and save failures are logged and swallowed rather than propagated.
+		try {
+			super.onRestoreInstanceState(savedInstanceState);
+		} catch (Exception e) {
+			App.logger.logError(e, "Error onRestoreInstanceState");
+		}
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		try {
+			super.onSaveInstanceState(outState);
+		} catch (Exception e) {
+			App.logger.logError(e, "Error onSaveInstanceState");
+		}
+	}
+
+	public final void showCompleteFirstMessage(IntroPage introPage) {
+
+		// The shake runs only if the animation was loaded in initViews.
+		if (this.forwardAnimation.errorAnimation != null) {
+			this.forwardAnimation.view.startAnimation(forwardAnimation.errorAnimation);
+		}
+
+		showSnackbar(introPage.getString(R.string.sco_complete_first));
+	}
+
+	/**
+	 * Picks the forward button's icon and click handler. A page that accepts its permissions gets
+	 * plain forward, the last page gets finish, and any other page gets a page-specific action.
+	 */
+	public final void updateNavigation(int position, IntroPage introPage) {
+
+		if (introPage.accepts(introPage.requiredPermissions)) {
+
+			forwardButton.setImageDrawable(getDrawable(R.drawable.ic_forward));
+			forwardButton.setOnClickListener(forwardClickListener);
+			return;
+		}
+
+		boolean isLastPage = position == pageStore.pages.size() - 1;
+		if (isLastPage) {
+			forwardButton.setImageDrawable(getDrawable(R.drawable.ic_done_white));
+			forwardButton.setOnClickListener(finishClickListener);
+			return;
+		}
+
+		forwardButton.setImageDrawable(getDrawable(R.drawable.ic_forward));
+		forwardButton.setOnClickListener(new ActionClickListener(3, this, introPage));
+	}
+
+	public final void initViews(Bundle savedInstanceState) {
+
+		// The activity's super.onCreate call happens here, before any window or content setup.
+		super.onCreate(savedInstanceState);
+
+		int sdkInt = Build.VERSION.SDK_INT;
+		// System bar styling for Android 15 and later
+		if (sdkInt >= 35) {
+			ColorSupplier colorSupplier = new ColorSupplier(1);
+			SystemBarColors systemBarColors = new SystemBarColors(0, 0, colorSupplier);
+			int lightColor = EdgeConfig.lightColor;
+			int darkColor = EdgeConfig.darkColor;
+			ColorSupplier colorSupplier2 = new ColorSupplier(1);
+
+			SystemBarColors systemBarColors2 = new SystemBarColors(lightColor, darkColor, colorSupplier2);
+			View decorView = getWindow().getDecorView();
+			WindowTransition windowTransition =
+			EdgeConfig.transition;
+			if (windowTransition == null) {
+				// Inside this branch sdkInt is at least 35, so only the first case is reached. The
+				// chosen styler is cached in EdgeConfig and reused by later activities.
+				if (sdkInt >= 35) {
+					windowTransition = new WindowStylerApi35();
+				} else if (sdkInt >= 30) {
+					windowTransition = new WindowStyler2();
+				} else if (sdkInt >= 29) {
+					windowTransition = new WindowDecorator();
+				} else if (sdkInt >= 28) {
+					windowTransition = new WindowStyler();
+				} else if (sdkInt >= 26) {
+					windowTransition = new WindowStylerApi26();
+				} else {
+					windowTransition = new DefaultWindowStyler();
+				}
+				EdgeConfig.transition = windowTransition;
+			}
+
+			IntroWindowRunnable introWindowRunnable =
+			new IntroWindowRunnable(windowTransition, systemBarColors, systemBarColors2,
+					this, decorView);
+			ViewGroup viewGroup = (ViewGroup) decorView;
+			// The helper view is added only once per decor view
+			boolean hasTransitionView = false;
+			for (int i = 0; i < viewGroup.getChildCount(); i++) {
+				View child = viewGroup.getChildAt(i);
+				// getChildAt returns null for an index outside the child count, so null is treated
+				// as out of range.
+				if (child == null) {
+					throw new IndexOutOfBoundsException();
+				}
+				if (child.getTag() instanceof WindowTransition) {
+					hasTransitionView = true;
+					break;
+				}
+			}
+			if (!hasTransitionView) {
+				Context context = viewGroup.getContext();
+				View windowInsetView = new WindowInsetView(introWindowRunnable, context);
+				windowInsetView.setTag(windowTransition);
+				windowInsetView.setVisibility(View.GONE);
+				windowInsetView.setWillNotDraw(true);
+				viewGroup.addView(windowInsetView);
+			}
+
+			// Applied once immediately; the helper view holds the same runnable.
+			introWindowRunnable.run();
+			Window window = getWindow();
+			windowTransition.onSetupWindow(window);
+		}
+
+		// Set before setContentView so the layout is inflated into the translucent-status window.
+		getWindow().setFlags(
+				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+				WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		setContentView(R.layout.activity_intro);
+
+		overScrollPager = findViewById(R.id.overScrollPager);
+		viewPager = overScrollPager.getOverScrollView();
+
+		pageIndicator = findViewById(R.id.dots);
+		backButton = findViewById(R.id.back);
+		forwardButton = findViewById(R.id.forward);
+		skipButton = findViewById(R.id.btnSkip);
+
+		doneButton = findViewById(R.id.btnDone);
+		coordinatorLayout = findViewById(R.id.main_content);
+		buttonsContainer = findViewById(R.id.buttonsContainer);
+
+		FragmentManagerDebug fragmentManagerDebug = ((ApplicationWrapper)
+				B.h).fragmentManager;
+		pageStore = new PageStore(fragmentManagerDebug);
+		viewPager.setAdapter(pageStore);
+		// Keeps two pages on each side of the current one alive.
+		viewPager.setOffscreenPageLimit(2);
+		pageIndicator.setViewPager(viewPager);
+
+		forwardAnimation = new AnimationHolder(forwardButton);
+		forwardAnimation.getColor = new JsonFactory(9);
+		forwardAnimation.exitTranslation = new AudioBridge(7);
+		forwardAnimation.errorAnimation = AnimationUtils.loadAnimation(forwardButton.getContext(),
+				R.anim.shake);
+
+		doneButtonController = new DoneButtonController();
+		doneButtonController.button = doneButton;
+		doneButtonController.pageStore = pageStore;
+		doneButtonController.buttonActions = this.buttonActions;
+
+		backAnimation = new AnimationHolder(backButton);
+		backAnimation.enterTranslation = new AnimationStarter(9);
+		backAnimation.exitTranslation = new AudioBridge(7);
+		backAnimation.getColor = new JsonFactory(9);
+
+		indicatorAnimation = new AnimationHolder(pageIndicator);
+		indicatorAnimation.exitTranslation = new AudioBridge(7);
+		indicatorAnimation.getColor = new JsonFactory(9);
+
+		pagerAnimation = new AnimationHolder(viewPager);
+		pagerAnimation.exitTranslation = new JsonFactory(7);
+		pagerAnimation.getColor = new StoreFileHandler(4);
+
+		skipAnimation = new AnimationHolder(skipButton);
+		skipAnimation.enterTranslation = new AnimationStarter(9);
+		skipAnimation.exitTranslation = new AudioBridge(7);
+		skipAnimation.getColor = new JsonFactory(9);
+
+		overScrollPager.l = new PagerListener(
+				23, this);
+
+		PagerView pagerView = viewPager;
+		// Receives page changes. The five animation holders get color updates; the callbacks and
+		// page listeners also track the current page.
+		PagerChangeDispatcher pagerChangeDispatcher = new PagerChangeDispatcher(pageStore);
+		pagerChangeDispatcher.colorTargets.add(forwardAnimation);
+		pagerChangeDispatcher.colorTargets.add(backAnimation);
+		pagerChangeDispatcher.colorTargets.add(indicatorAnimation);
+		pagerChangeDispatcher.colorTargets.add(pagerAnimation);
+		pagerChangeDispatcher.colorTargets.add(skipAnimation);
+
+		pagerChangeDispatcher.callbacks.add(new IntroTarget(this, 0));
+		pagerChangeDispatcher.callbacks.add(new IntroTarget(this, 1));
+
+		IntroTarget introTarget = new IntroTarget();
+		introTarget.activity = pageStore;
+		pagerChangeDispatcher.callbacks.add(introTarget);
+
+		pagerChangeDispatcher.pageListeners.add(doneButtonController);
+		pagerChangeDispatcher.pageListeners.add(new
+		IntroListener(this));
+
+		// The dispatcher list is created on first use.
+		if (pagerView.dispatchers == null) {
+			pagerView.dispatchers =  new ArrayList<>();
+		}
+		pagerView.dispatchers.add(pagerChangeDispatcher);
+
+		forwardClickListener = new ActionClickListener(4, this, forwardAnimation, false);
+		finishClickListener = new PageClickListener(this, 1);
+		// Skip stays hidden for the whole intro; back is always shown.
+		skipButton.setVisibility(View.GONE);
+		backButton.setVisibility(View.VISIBLE);
+
+		backButton.setOnClickListener(new PageClickListener(this, 0));
+		viewPager.post(new ActionRunnable(28, this));
+		h0().a(new SelectionGroup(this, 2), this);
+	}
+
+	public final void finishIntro() {
+
+		App.logger.logInfo("onFinish: ");
+
+		// Records the intro as done before closing the activity.
+		AppContext.markIntroDone(AppContext.getIntroState());
+		finish();
+	}
+
+	public final void showSnackbar(String str) {
+		y33 snackbar = y33.h(coordinatorLayout, str, -1);
+		IntroActivityHolder introActivityHolder = new IntroActivityHolder(this);
+		// Any callback registered by an earlier call is removed before the new one is added, so
+		// only one stays registered.
+		IntroActivityHolder introActivityHolder2 = snackbar.D;
+		if (introActivityHolder2 != null) {
+			ArrayList list = snackbar.s;
+			if (list != null) {
+				list.remove(introActivityHolder2);
+			}
+		}
+
+		if (snackbar.s == null) {
+			snackbar.s = new ArrayList();
+		}
+		snackbar.s.add(introActivityHolder);
+		snackbar.D = introActivityHolder;
+
+		snackbar.i();
+	}
+}

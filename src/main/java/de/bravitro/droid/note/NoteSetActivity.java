@@ -1,0 +1,153 @@
+package de.bravitro.droid.note;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import de.bravitro.droid.R;
+import unnamed.ActionPlacement;
+import unnamed.App;
+import unnamed.BaseActivity;
+import unnamed.MenuBuilder2;
+import unnamed.MultiModeArrayAdapter;
+import unnamed.NoteNames2;
+import unnamed.ResourceConfig;
+import unnamed.StringUtils;
+
+public class NoteSetActivity extends BaseActivity {
+	public MultiModeArrayAdapter adapter;
+
+	public HashSet<Integer> selectedNotes;
+
+	public ListView noteList;
+
+	public String[] noteNames;
+
+	/**
+	 * Adds the note number of every name passed in the "noteNames" extra to the selection;
+	 * existing entries stay, and a duplicate name adds nothing because the set holds each number
+	 * once.
+	 */
+	public final void loadNoteNames(Intent intent) {
+		if (intent != null && intent.getExtras() != null) {
+			String[] names = (String[]) intent.getExtras()
+					.getSerializable("noteNames");
+			if (names != null) {
+				for (String name : names) {
+					selectedNotes.add(Integer.valueOf(NoteNames2.getNoteNumberOf(name)));
+				}
+			}
+		}
+	}
+
+	@Override
+	public final boolean accepts(int i) {
+		switch (i) {
+			case R.id.no_mediacontrol /* 2131296969 */:
+				// Unchecks all twelve rows; the selection set itself is left as it is.
+				for (int i2 = 0; i2 < 12; i2++) {
+					this.noteList.setItemChecked(i2, false);
+				}
+				this.adapter.notifyDataSetChanged();
+				return true;
+			case R.id.save /* 2131297757 */:
+				Intent intent = new Intent();
+				ArrayList arrayList = new ArrayList();
+				// Collects names in row order 0 to 11, so the result follows the list order, not
+				// the order the notes were checked.
+				for (int i3 = 0; i3 < 12; i3++) {
+					if (this.noteList.isItemChecked(i3)) {
+						arrayList.add(this.noteNames[i3]);
+					}
+				}
+				intent.putExtra("noteNames",
+						StringUtils.collectionToStrings(arrayList));
+				// Returns the checked names to the caller with result code -1.
+				finishWithResult(intent, -1);
+				return true;
+			case R.id.select_all /* 2131298091 */:
+				for (int i4 = 0; i4 < 12; i4++) {
+					this.noteList.setItemChecked(i4, true);
+				}
+				this.adapter.notifyDataSetChanged();
+				return true;
+			default:
+				return super.accepts(i);
+		}
+	}
+
+	@Override
+	public final int getCurrentMenuItemId() {
+		return R.id.menuItemEditAlterations;
+	}
+
+	@Override
+	public final int getActivityId() {
+		return 59999;
+	}
+
+	@Override
+	public final int getIconResId() {
+		return 2131231260;
+	}
+
+	@Override
+	public final int getTitleResId() {
+		return 2131822662;
+	}
+
+	@Override
+	public final void initContent() {
+		setContentView(2131493037);
+		noteList = (ListView) findViewById(R.id.note_list);
+		selectedNotes = new HashSet();
+		// Row i always shows the name of note number i, so list position and note number are the
+		// same thing throughout this class.
+		noteNames = new String[12];
+		for (int i = 0; i < 12; i++) {
+			noteNames[i] = NoteNames2.getNoteName(i);
+		}
+		adapter = new MultiModeArrayAdapter(this, this, noteNames);
+		noteList.setAdapter(adapter);
+		noteList.setDividerHeight(App.resources.getDimensionPixelSize(2131166343));
+		// Choice mode 2 lets several rows be checked at once.
+		noteList.setChoiceMode(2);
+		// Must run after the set is created above, or adding to it would fail.
+		loadNoteNames(getIntent());
+	}
+
+	@Override
+	public final ResourceConfig createActivityInfo() {
+		return new ResourceConfig();
+	}
+
+	@Override
+	public final void populateActionMenu(MenuBuilder2 menuBuilder) {
+		menuBuilder.addItem(R.id.no_mediacontrol, null, 2131231168, ActionPlacement.BOTTOM, Boolean.TRUE);
+		menuBuilder.addItem(R.id.select_all, null, 2131231309, ActionPlacement.BOTTOM, Boolean.TRUE);
+		menuBuilder.addItem(R.id.save, 2131822155, 2131231146, ActionPlacement.BOTTOM, null);
+		super.populateActionMenu(menuBuilder);
+	}
+
+	@Override
+	public final void onAfterResume() {
+		// Copies the selection set onto the list, so rows checked by hand are reset to the loaded
+		// notes on every resume.
+		for (int i = 0; i < 12; i++) {
+			this.noteList.setItemChecked(i, this.selectedNotes.contains(Integer.valueOf(i)));
+		}
+	}
+
+	@Override
+	public final void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		loadNoteNames(intent);
+	}
+
+	@Override
+	public final void onRestoreInstanceState(Bundle bundle) {
+	}
+}

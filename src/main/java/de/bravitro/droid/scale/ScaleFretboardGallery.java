@@ -1,0 +1,59 @@
+package de.bravitro.droid.scale;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Gallery;
+
+import unnamed.FretboardPatternAdapter2;
+
+public class ScaleFretboardGallery extends Gallery {
+
+    public FretboardPatternAdapter2 adapter;
+
+    public ScaleFretboardGallery(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        setClickable(true);
+    }
+
+    public final void refreshAdapterSize() {
+        if (adapter != null) {
+            // Only the padded content height is used; a zero or negative height before layout is
+            // ignored to avoid sizing cells to nothing.
+            int height = getHeight() - getPaddingTop() - getPaddingBottom();
+            if (height > 0) {
+                adapter.cellHeight = height;
+                adapter.notifyDataSetChanged();
+                adapter.fretboardHeight = height;
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public FretboardPatternAdapter2 getAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        refreshAdapterSize();
+    }
+
+    public void setAdapter(FretboardPatternAdapter2 adapter) {
+        super.setAdapter(adapter);
+        this.adapter = adapter;
+        refreshAdapterSize();
+    }
+
+    // sync selection with adapter
+    @Override
+    public final void setSelection(int position, boolean animate) {
+        super.setSelection(position, animate);
+        if (this.adapter == null) {
+            return;
+        }
+        this.adapter.setSelectedPosition(position);
+    }
+}

@@ -1,0 +1,304 @@
+package de.bravitro.droid.settings;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.gridlayout.widget.GridLayout;
+
+import de.ralribex.droid.widget.ButtonCC;
+import de.bravitro.droid.fret.FretboardView;
+
+import java.util.HashMap;
+
+import unnamed.ActionPlacement;
+import unnamed.App;
+import unnamed.AppModels;
+import unnamed.ArrayUtil;
+import unnamed.BaseActivity;
+import unnamed.ColorChoiceCallback;
+import unnamed.ColorSlot;
+import unnamed.ColorTable;
+import unnamed.ColorTableUtil;
+import unnamed.CommonUtil;
+import unnamed.FretboardChordLayer;
+import unnamed.GridAlignment;
+import unnamed.GridCellParams;
+import unnamed.GridSpec;
+import unnamed.IntPair;
+import unnamed.MenuBuilder2;
+import unnamed.NoteNames2;
+import unnamed.ProFeature;
+import unnamed.ResourceConfig;
+import unnamed.Scale;
+import unnamed.ScaleNames;
+import unnamed.ScaleTypes;
+import unnamed.ThemeDrawables;
+import unnamed.ThemeModel;
+
+/**
+ * Screen for editing the custom colour scheme: each grid row holds one colour slot, with a
+ * background and a text colour. Every colour change is written into a working copy, and the
+ * starting copy is kept so the scheme can be restored on exit.
+ */
+public class CustomColorSchemeActivity extends BaseActivity implements View.OnClickListener {
+    public static final int zeroValue;
+    public GridLayout schemeGrid;
+    public FretboardView fretboardView;
+    public FretboardChordLayer fretboardPlug;
+    public TextView hintView;
+    /**
+     * Snapshot taken in initContent before any edit; restored by both exit paths that undo
+     * changes.
+     */
+    public int[][] originalColorScheme;
+    /**
+     * Working copy indexed as [slot][0 = background, 1 = text]; updateUI paints the buttons from
+     * it.
+     */
+    public int[][] colorScheme;
+    public int buttonHeight;
+    public int buttonMargin;
+    public int buttonWidth;
+
+    @Override
+    public final int getCurrentMenuItemId() {
+        return 2131296922;
+    }
+
+    @Override
+    public final int getHelpId() {
+        return 50011;
+    }
+
+    @Override
+    public final int getIconResId() {
+        return 2131231159;
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return 2131821127;
+    }
+
+    @Override
+    public final boolean accepts(int i) {
+        switch (i) {
+            case 2131296651:
+                ThemeDrawables settingsStore = App.settingsStore;
+                // Restoring the snapshot clears the drawable cache first, so drawables built from
+                // edited colours are not reused.
+                int[][] original = this.originalColorScheme;
+                ((HashMap) settingsStore.drawableCache.value).clear();
+                // put the unchanged colours back into the custom slot
+                ColorTableUtil.copy(original, ((int[][][]) settingsStore.colorTables.value)[47]);
+                ThemeModel themeModel = AppModels.getThemeModel();
+                // The model takes the snapshot array itself, not a copy, so later changes to
+                // originalColorScheme would also reach the model.
+                themeModel.customColors = original;
+                themeModel.save(null);
+                finishSelf();
+                return true;
+            case 2131297757:
+                finishSelf();
+                return true;
+            default:
+                return super.accepts(i);
+        }
+    }
+
+    /**
+     * Same restore sequence as the undo action, so leaving through the drawer or back also
+     * discards unsaved edits.
+     */
+    @Override
+    public final boolean closeDrawerIfOpen() {
+        ThemeDrawables settingsStore = App.settingsStore;
+        int[][] original = this.originalColorScheme;
+        ((HashMap) settingsStore.drawableCache.value).clear();
+        ColorTableUtil.copy(original, ((int[][][]) settingsStore.colorTables.value)[47]);
+        ThemeModel themeModel = AppModels.getThemeModel();
+        themeModel.customColors = original;
+        themeModel.save(null);
+        finishSelf();
+        return true;
+    }
+
+    @Override
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig();
+    }
+
+    /**
+     * The tag carries (slot index, column): column 0 is the caption cell, 1 the background cell
+     * and 2 the text cell. onClick and updateUI both depend on this encoding.
+     */
+    public final ButtonCC createButton(String caption, int intValue, int intValue2) {
+        ButtonCC buttonCC = new ButtonCC(this, null);
+        GridCellParams layoutParams = new GridCellParams();
+        layoutParams.height = this.buttonHeight;
+        layoutParams.width = this.buttonWidth;
+        layoutParams.topMargin = this.buttonMargin;
+        layoutParams.leftMargin = this.buttonMargin;
+        layoutParams.rightMargin = this.buttonMargin;
+        layoutParams.bottomMargin = this.buttonMargin;
+        // center the button inside its grid cell
+        GridSpec rowSpec = layoutParams.rowSpec;
+        // GridLayout specs cannot be changed in place, so each one is rebuilt with the new
+        // alignment and its other fields kept.
+        GridAlignment rowAlignment = GridLayout.getAlignment(17, false);
+        layoutParams.rowSpec = new GridSpec(rowSpec.startDefined, rowSpec.span, rowAlignment, rowSpec.weight);
+        GridSpec columnSpec = layoutParams.columnSpec;
+        GridAlignment columnAlignment = GridLayout.getAlignment(17, true);
+        layoutParams.columnSpec = new GridSpec(columnSpec.startDefined, columnSpec.span, columnAlignment, columnSpec.weight);
+        buttonCC.setLayoutParams(layoutParams);
+        buttonCC.setText(caption);
+        buttonCC.setGravity(17);
+        buttonCC.setOnClickListener(this);
+        buttonCC.setClickable(true);
+        buttonCC.setFocusable(true);
+        IntPair intPair = new IntPair();
+        intPair.first = intValue;
+        intPair.second = intValue2;
+        buttonCC.setTag(intPair);
+        return buttonCC;
+    }
+
+    @Override
+    public final void initContent() {
+        setContentView(2131492938);
+        ThemeDrawables settingsStore = App.settingsStore;
+        ((HashMap) settingsStore.drawableCache.value).clear();
+        ColorTable colorTables = settingsStore.colorTables;
+        // Seeding happens only when no custom colours were ever saved; otherwise slot 47 keeps
+        // what the user saved before.
+        if (AppModels.getThemeModel().customColors == null) {
+            int[][][] tables = (int[][][]) colorTables.value;
+            // seed the custom slot with the colours of the current theme
+            ColorTableUtil.copy(tables[colorTables.index], tables[47]);
+        }
+        // This expression always gives 47, so the custom slot becomes the active theme while the
+        // screen is open.
+        colorTables.index = Math.min(47, Math.max(0, 47));
+        ThemeModel themeModel = AppModels.getThemeModel();
+        themeModel.themeIndex = colorTables.index;
+        themeModel.save(null);
+        settingsStore.themeIndex = colorTables.index;
+        // Two separate copies are taken, so edits to colorScheme never change originalColorScheme.
+        this.originalColorScheme = App.settingsStore.copyColorTable();
+        this.colorScheme = App.settingsStore.copyColorTable();
+        this.buttonMargin = App.settingsStore.dimenToPx(2131166340);
+        // Half of the screen height, minus two dimension insets, is split into seven rows after
+        // twelve margins. For example, with a height of 1920, an inset of 56 and a margin of 4:
+        // ((1920 - 112) / 2 - 48) / 7 = 122.
+        this.buttonHeight = ((App.sensorHelper.getScreenHeight() - App.settingsStore.dimenToPx(2131165275) * 2) / 2 - this.buttonMargin * 12) / 7;
+        // Three buttons per row, each with a margin on both sides: (width - 6 * margin) / 3.
+        this.buttonWidth = (getContentWidth() - this.buttonMargin * 6) / 3;
+        this.hintView = (TextView) findViewById(2131297317);
+        this.hintView.setText(2131821128);
+        Scale scale = new Scale(0, ScaleTypes.byName("chromatic"));
+        String str = getString(2131822301) + " " + getString(2131822588) + " " + ScaleNames.getName(scale);
+        this.fretboardView = (FretboardView) findViewById(2131298026);
+        this.fretboardPlug = new FretboardChordLayer(this.fretboardView);
+        this.fretboardPlug.displayMode = 2;
+        FretboardChordLayer fretboardChordLayer = this.fretboardPlug;
+        fretboardChordLayer.visible = Boolean.TRUE;
+        fretboardChordLayer.showText = false;
+        fretboardChordLayer.showMarkers = true;
+        fretboardChordLayer.title = str;
+        fretboardChordLayer.setChord(scale);
+        this.fretboardView.setFretboardViewPlug(this.fretboardPlug);
+        this.schemeGrid = (GridLayout) findViewById(2131297273);
+        this.schemeGrid.setClickable(true);
+        this.schemeGrid.setFocusable(true);
+        String string = getString(2131820775);
+        String string2 = getString(2131821156);
+        String string3 = getString(2131823091);
+        // One grid row of three buttons is created per colour slot; the caption shows the 1-based
+        // slot number and the slot's note name.
+        int[] slots = ArrayUtil.ordinals(ColorSlot.count);
+        for (int index = 0; index < slots.length; index++) {
+            String noteName = NoteNames2.getNoteName(slots[index]);
+            StringBuilder build = CommonUtil.newBuilder2(string2, " ");
+            build.append(index + 1);
+            build.append(" / ");
+            build.append(noteName);
+            ButtonCC createButton = createButton(build.toString(), index, 0);
+            this.schemeGrid.addView(createButton);
+            createButton = createButton(string, index, 1);
+            this.schemeGrid.addView(createButton);
+            createButton = createButton(string3, index, 2);
+            this.schemeGrid.addView(createButton);
+        }
+    }
+
+    @Override
+    public final void populateActionMenu(MenuBuilder2 menuBuilder2) {
+        menuBuilder2.addAction(2131296651, 2131820873, null, ActionPlacement.BOTTOM, null);
+        menuBuilder2.addAction(2131297757, null, 2131231146, ActionPlacement.BOTTOM, null);
+        super.populateActionMenu(menuBuilder2);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getTag() instanceof IntPair) {
+            int i;
+            IntPair intPair = (IntPair) view.getTag();
+            // The caption cell is not editable; only columns 1 and 2 open the colour chooser.
+            if (intPair.second == 0) {
+                return;
+            }
+            if (intPair.second == 1) {
+                i = 2131820775;
+            } else {
+                i = 2131823091;
+            }
+            String str = this.getString(2131821012) + " (" + this.getString(i) + ")";
+            // Column 2 maps to the text colour at index 1, and column 1 to the background at index
+            // 0. The same index is passed to the callback so the chosen colour goes back into the
+            // same cell.
+            int i2 = this.colorScheme[intPair.first][intPair.second == 2 ? 1 : 0];
+            App.dialogs.showKeyChooser(this, str, i2, null, new ColorChoiceCallback(intPair.second == 2 ? 1 : 0, this, intPair));
+            return;
+        }
+        super.onClick(view);
+    }
+
+    @Override
+    public final void onPause() {
+        // Without the colour-scheme feature, theme 0 is selected again whenever the screen is
+        // paused, so the custom theme does not stay active.
+        if (!App.playerService.hasFeature(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
+            App.settingsStore.selectTheme(0);
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void updateUI() {
+        super.updateUI();
+        if (AppModels.appModel.showHints) {
+            this.hintView.setVisibility(0);
+        } else {
+            this.hintView.setVisibility(8);
+        }
+        this.fretboardView.refresh();
+        int childCount = this.schemeGrid.getChildCount();
+        // Every button in a row is painted with that slot's own background and text colours, so
+        // each row previews the scheme.
+        for (int i = 0; i < childCount; i++) {
+            View childAt = this.schemeGrid.getChildAt(i);
+            if (childAt instanceof ButtonCC) {
+                if (childAt.getTag() instanceof IntPair) {
+                    IntPair intPair = (IntPair) childAt.getTag();
+                    ButtonCC buttonCC = (ButtonCC) childAt;
+                    buttonCC.setBackgroundColor(this.colorScheme[intPair.first][0]);
+                    buttonCC.setTextColor(this.colorScheme[intPair.first][1]);
+                }
+            }
+        }
+    }
+
+    static {
+        zeroValue = 0;
+    }
+}

@@ -1,0 +1,2443 @@
+package de.bravitro.droid.song;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+import de.ralribex.chords.song.model.PlayerType;
+import de.ralribex.droid.widget.DroidWebView;
+import de.ralribex.droid.widget.Handlebar;
+import de.ralribex.spotify.player.SpotifyPlayerCC;
+import de.bravitro.droid.arpeggio.ArpeggioActivity;
+import de.bravitro.droid.audio.AudioPlayerCC;
+import de.bravitro.droid.chord.ChordSimplifierActivity;
+import de.bravitro.droid.drum.machine.DrumMachineCC;
+import de.bravitro.droid.metro.MetronomeCC;
+import de.bravitro.droid.video.VideoPlayerCC;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.text.MessageFormat;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeMap;
+
+import unnamed.ActionBarController;
+import unnamed.ActionCallback;
+import unnamed.ActivityHelper;
+import unnamed.App;
+import unnamed.ArrayUtil;
+import unnamed.AudioPlayerController;
+import unnamed.BaseActivity;
+import unnamed.BaseSongRenderer;
+import unnamed.CapoDialog;
+import unnamed.ChordDefinition;
+import unnamed.ChordFormatter;
+import unnamed.ChordInstance;
+import unnamed.ChordName;
+import unnamed.ChordPosition;
+import unnamed.ChordProgression;
+import unnamed.ChordSelection;
+import unnamed.ChordSimplifier;
+import unnamed.ChordSyncCallback;
+import unnamed.ChordTapHandler;
+import unnamed.Clipboard;
+import unnamed.CollectionUtil;
+import unnamed.ContentDelegate;
+import unnamed.Database;
+import unnamed.DeferredAction;
+import unnamed.DialogCallback;
+import unnamed.DirectiveChangeListener;
+import unnamed.DisplayButtonListener;
+import unnamed.DisplayDialog;
+import unnamed.DisplayFormatter;
+import unnamed.DisplayParser;
+import unnamed.Droid;
+import unnamed.DrumMachineController;
+import unnamed.DrumPatternChooser;
+import unnamed.DurationUtil;
+import unnamed.ErrorReporter;
+import unnamed.Favorites;
+import unnamed.Feature;
+import unnamed.FileUtil;
+import unnamed.Fingering;
+import unnamed.Fingerings;
+import unnamed.HelpInfo;
+import unnamed.Hint;
+import unnamed.Hints;
+import unnamed.Instrument;
+import unnamed.Instruments;
+import unnamed.KeyEventHandler;
+import unnamed.KeyEventSource;
+import unnamed.KeyHandlerState;
+import unnamed.LineBreakButtonListener;
+import unnamed.LineBreakDialog;
+import unnamed.LineBreakFormatter;
+import unnamed.ListDialog;
+import unnamed.Lists;
+import unnamed.MediaSource;
+import unnamed.MenuBuilder;
+import unnamed.MenuCondition;
+import unnamed.MenuEntry;
+import unnamed.MenuHook;
+import unnamed.MenuLocation;
+import unnamed.MenuUtil;
+import unnamed.MessageType;
+import unnamed.MetronomeController;
+import unnamed.MetronomeModel;
+import unnamed.MidiUtil;
+import unnamed.NightMode;
+import unnamed.NumberDialog;
+import unnamed.ObjectUtil;
+import unnamed.PlayerMenuState;
+import unnamed.ProgressionEntry;
+import unnamed.ProgressionState;
+import unnamed.PropertiesDialog;
+import unnamed.PropertySource;
+import unnamed.RemoteControlListener;
+import unnamed.RemoteControlTarget;
+import unnamed.ScaleAction;
+import unnamed.ScaleSource;
+import unnamed.ScrollPositions;
+import unnamed.ScrollTask;
+import unnamed.ScrollerClickListener;
+import unnamed.ScrollerRunnable;
+import unnamed.Settings;
+import unnamed.Song;
+import unnamed.SongActionHelper;
+import unnamed.SongCallback;
+import unnamed.SongChordActions;
+import unnamed.SongContentDelegate;
+import unnamed.SongDeviceController;
+import unnamed.SongDialogProvider;
+import unnamed.SongDirective;
+import unnamed.SongDismissListener;
+import unnamed.SongEditController;
+import unnamed.SongEditHelper;
+import unnamed.SongExporter;
+import unnamed.SongFileLoader;
+import unnamed.SongFileType;
+import unnamed.SongFooter;
+import unnamed.SongGestureController;
+import unnamed.SongHeader;
+import unnamed.SongKeyEventHandler;
+import unnamed.SongLine;
+import unnamed.SongMenuCallback;
+import unnamed.SongOptionState;
+import unnamed.SongOptionsDialog;
+import unnamed.SongPlayers;
+import unnamed.SongPrinter;
+import unnamed.SongProperties;
+import unnamed.SongProperty;
+import unnamed.SongPropertySource;
+import unnamed.SongRenderer;
+import unnamed.SongRunnable;
+import unnamed.SongScroller;
+import unnamed.SongSelectionState;
+import unnamed.SongSessionBar;
+import unnamed.SongSyncBar;
+import unnamed.SongValueState;
+import unnamed.SongViewHelper;
+import unnamed.SongWebViewController;
+import unnamed.SpotifyPlayerController;
+import unnamed.StoreGroup;
+import unnamed.StringUtil;
+import unnamed.Strings;
+import unnamed.SyncCallback;
+import unnamed.SyncClickListener;
+import unnamed.TextUtil;
+import unnamed.ThemeUtil;
+import unnamed.Toaster;
+import unnamed.ToneSelectionDialog;
+import unnamed.TransposeContext;
+import unnamed.Tuning;
+import unnamed.UiHelper;
+import unnamed.Util;
+import unnamed.VideoPlayerController;
+import unnamed.YouTubeOptions;
+import unnamed.YouTubePlayerBridge;
+import unnamed.YouTubePlayerCallback;
+import unnamed.YouTubePlayerController;
+import unnamed.YouTubePlayerHandle;
+import unnamed.YouTubeWebView;
+import unnamed.ZoomButtonListener;
+import unnamed.ZoomCallback;
+import unnamed.ZoomDialog;
+import unnamed.ZoomFormatter;
+
+/**
+ * Screen that shows one song and owns its renderer, media players, scroller, header, footer, sync
+ * and session bars, and key handling; most menu and remote-control actions are routed through
+ * here.
+ */
+public class SongActivity extends BaseActivity implements RemoteControlTarget {
+    public static final int   DEFAULT_INDEX = 0;
+    public Intent             handledIntent;
+    public Intent             currentIntent;
+    public SongRenderer       songRenderer;
+    public SongPropertySource propertySource;
+    public SongSelectionState loadNormalState;
+    public SongSelectionState loadUrlState;
+    public SongOptionState    settingsState;
+    public SongOptionState    chordStrumState;
+    public SongOptionState    chordEditState;
+    public SongValueState     headerState;
+    public SongOptionState    chordTableState;
+    public SongOptionState    scrollBarState;
+    public SongOptionState    scrollUpState;
+    public SongOptionState    volumeViewState;
+    public SongOptionState    lyricsState;
+    public SongOptionState    chordDiagramState;
+    public SongOptionState    scrollDownState;
+    public SongOptionState    tablatureState;
+    public SongOptionState    annotationState;
+    public SongOptionState    commentState;
+    public SongOptionState    tonesTableState;
+    public SongOptionState    equalizerState;
+    public HashSet            pausedFavorites;
+    public SongChordActions   chordActions;
+    public SongHeader         header;
+    public SongEditController editController;
+    public SongDeviceController midiController;
+    public SongFooter         footer;
+    public SongWebViewController webViewController;
+    public SongScroller       scroller;
+    public KeyEventHandler    keyEventHandler;
+    public SongPlayers        players;
+    public SongViewHelper     viewHelper;
+    public SongEditHelper     editHelper;
+    public RemoteControlListener remoteControlListener;
+    public SongSessionBar     sessionBar;
+    public SongSyncBar        syncBar;
+    public SongActionHelper   actionHelper;
+    public Song               song;
+    public String             songText;
+    public String             importFilePath;
+    public MediaSource        durationSource;
+    public long               timestamp;
+    public final SongDeviceController wakeController = new SongDeviceController(12, "braviTroSong");
+
+    /**
+     * True when the dark-background setting agrees with night mode, or when both are off; it is
+     * false whenever exactly one of them is active.
+     */
+    public static boolean isDarkMode() {
+        return (App.getSettings().darkBackground && NightMode.isActive())
+                || (!App.getSettings().darkBackground && !NightMode.isActive());
+    }
+
+    /**
+     * Uses the instrument named in the song's directive only if it is a known name and its string
+     * count matches the song tuning; otherwise the instrument is chosen from the tuning. With no
+     * song loaded the current instrument is returned.
+     */
+    public static Instrument getInstrumentForSong(SongActivity songActivity) {
+        Song song = songActivity.song;
+        if (song == null) {
+            return Instruments.getCurrent();
+        }
+        String instrumentName = song.getDirective(SongDirective.CHORD_PRO_X_INSTRUMENT);
+        Tuning tuning = song.tuning;
+        if (StringUtil.isNotEmpty(instrumentName) && ArrayUtil.indexOf(Instruments.names, instrumentName) >= 0) {
+            Instrument instrument = Instruments.byName(instrumentName);
+            // The named instrument only fits if it has as many strings as the song's tuning
+            if (tuning == null || instrument.getTuning().strings.length == tuning.strings.length) {
+                return instrument;
+            }
+        }
+        return Instruments.forTuning(tuning);
+    }
+
+    @Override
+    public final int getHelpId() {
+        return 51700;
+    }
+
+    /**
+     * The toast appears only when the song reports that its tuning changed, but the renderer is
+     * updated and the song is re-rendered either way.
+     */
+    public final void changeTuning(Tuning tuning) {
+        if (song.changeTuning(tuning)) {
+            String tuningText = StringUtil.describeTuning(this, tuning);
+            Toaster.show(this, tuningText, true, MessageType.Info);
+        }
+        BaseSongRenderer renderer = this.songRenderer;
+        if (renderer != null) {
+            renderer.tuning = tuning;
+        }
+        if (renderer != null) {
+            renderer.render(song, true);
+        }
+        updateUI();
+    }
+
+    public final SongActionHelper getActionHelper() {
+        if (actionHelper == null) {
+            actionHelper = new SongActionHelper(this, new ActionCallback(8, this));
+        }
+        return actionHelper;
+    }
+
+    /**
+     * Creates the key handler once and, on every call, points its source at the current web view
+     * so keys keep reaching the view that is shown.
+     */
+    public KeyEventHandler getKeyEventHandler() {
+        if (keyEventHandler == null) {
+            SongKeyEventHandler handler = new SongKeyEventHandler(this);
+            handler.listener = this;
+            keyEventHandler = handler;
+        }
+        SongWebViewController controller = webViewController;
+        if (controller != null) {
+            KeyEventHandler handler = keyEventHandler;
+            DroidWebView webView = controller.webView;
+            KeyHandlerState state = handler.state;
+            state.source = KeyEventSource.of(webView);
+        }
+        return keyEventHandler;
+    }
+
+    public Song getCurrentSong() {
+        return song;
+    }
+
+    @Override
+    public int getForcedOrientation() {
+        return getCurrentMenuItemId();
+    }
+
+    public Song getSong() {
+        return App.getSettings().song;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return 2131822934;
+    }
+
+    public final PropertySource getPropertySource() {
+        if (propertySource == null) {
+            propertySource = new SongPropertySource(10, this);
+        }
+        return propertySource;
+    }
+
+    @Override
+    public int getCurrentMenuItemId() {
+        return 2131298275;
+    }
+
+    public final void editDirectiveText(SongLine line) {
+        if (line != null) {
+            int scrollY = webViewController.webView.getScrollY();
+            String value = line.getValue();
+            DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
+            UiHelper.showTextInput(this, 2131821028, 2131820577, value, null, listener).selectAllText = true;
+        }
+    }
+
+    @Override
+    public final StoreGroup getStoreGroup() {
+        return StoreGroup.SONG;
+    }
+
+    /**
+     * A value that is missing or not an integer starts the dialog at 1, and the input is limited
+     * to 0 through 999.
+     */
+    public final void editDirectiveNumber(SongLine line) {
+        if (line != null) {
+            int scrollY = webViewController.webView.getScrollY();
+            Integer hintId = 2131821235;
+            String value = line.getValue();
+            int number = 1;
+            try {
+                number = Integer.parseInt(value);
+            } catch (NumberFormatException | NullPointerException e) {
+                // keeps the default of 1
+            }
+            float initialValue = number;
+            DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
+            NumberDialog dialog = UiHelper.showNumberInput(this, 2131822617, hintId, initialValue, 0.0F, 999.0F, 0, listener, null);
+            Integer positiveText = 2131822540;
+            DialogCallback callback = new DialogCallback(17, dialog);
+            dialog.positiveButtonText = positiveText;
+            dialog.positiveButtonListener = callback;
+            dialog.show();
+        }
+    }
+
+    @Override
+    public ContentDelegate getContentDelegate() {
+        if (contentDelegate == null) {
+            ContentDelegate delegate = new SongContentDelegate(this, this);
+            contentDelegate = delegate;
+            delegate.singleTapClickEnabled = true;
+            delegate.zoomButtonControlsEnabled = true;
+            delegate.saveReferenceEnabled = true;
+        }
+        return contentDelegate;
+    }
+
+    public final void editDirectiveDuration(SongLine line) {
+        if (line != null) {
+            int scrollY = webViewController.webView.getScrollY();
+            int seconds = DurationUtil.secondsOf(line.getValue());
+            DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
+            NumberDialog dialog = UiHelper.showDurationInput(this, 2131822626, 2131822627, seconds, listener);
+            Integer positiveText = 2131822540;
+            DialogCallback callback = new DialogCallback(18, dialog);
+            dialog.positiveButtonText = positiveText;
+            dialog.positiveButtonListener = callback;
+            dialog.show();
+        }
+    }
+
+    public final void editSongFile() {
+        Droid.ui.openTextEditor(this, 1200, getString(2131821270), song.filePath, "menu_song", null);
+    }
+
+    /**
+     * A file counts as text when its extension is in the text list. A listed binary extension, a
+     * missing file, or any exception marks it as not text; any other extension is decided by
+     * checking the file content.
+     */
+    public final void openFile(String path, String encoding) {
+        boolean isText;
+        try {
+            if (FileUtil.exists(path)) {
+                boolean matches = path.toLowerCase()
+                        .matches(".*\\.(txt|cho|chord|crd|chordpro|chopro|pro|sccrd|tab|java|py|js|html|htm|css|xml|json|md|csv|sql|sh|bat|properties|yml|yaml|log)$");
+                isText = true;
+                if (!matches) {
+                    if (!path.toLowerCase()
+                            .matches(".*\\.(exe|dll|so|dylib|jar|zip|rar|7z|tar|gz|jpg|jpeg|png|gif|bmp|ico|pdf|doc|docx|xls|xlsx|mp3|mp4|avi|mov|wmv|flv|class)$")) {
+                        isText = !FileUtil.isBinary(path);
+                    } else {
+                        isText = false;
+                    }
+                }
+            } else {
+                isText = false;
+            }
+        } catch (Exception e) {
+            ErrorReporter.get().report(e, "isText");
+            isText = false;
+        }
+        if (isText) {
+            new SongFileLoader(this, this, path, encoding).start();
+        } else {
+            String message = formatString(2131821369, path);
+            Toaster.show(this, message, false, MessageType.Warning);
+        }
+    }
+
+    /**
+     * In chord sequence mode the selected entry of the header chord list is played as a chord
+     * definition. Otherwise the selected fingering is played with the song's tuning.
+     */
+    public final void playSelectedChord() {
+        if (App.chordSettings.soundOnTap) {
+            boolean chordSequenceMode = App.getSettings().chordSequenceMode;
+            SongHeader songHeader = header;
+            if (chordSequenceMode) {
+                boolean sequenceMode = App.getSettings().chordSequenceMode;
+                ChordDefinition chord = null;
+                if (sequenceMode) {
+                    ChordSelection selection = songHeader.chordList;
+                    ArrayList chords = selection.chords;
+                    if (CollectionUtil.isValidIndex(selection.selectedIndex, chords)) {
+                        chord = (ChordDefinition) chords.get(selection.selectedIndex);
+                    }
+                } else {
+                    Fingering fingering = songHeader.chordBar.getSelectedFingering();
+                    if (fingering != null) {
+                        chord = fingering.chord;
+                    }
+                }
+                if (chord != null) {
+                    chordActions.playChord(chord);
+                    return;
+                }
+            } else {
+                Fingering fingering = songHeader.chordBar.getSelectedFingering();
+                if (fingering != null) {
+                    chordActions.playChordInstance(new ChordInstance(fingering, song.tuning));
+                }
+            }
+        }
+    }
+
+    /**
+     * Only one of the two bars is refreshed: the sync bar while a sync connection exists,
+     * otherwise the session bar. Focus goes back to the web view so key events keep arriving
+     * there.
+     */
+    @Override
+    public void updateUI() {
+        super.updateUI();
+        renderSong();
+        players.update();
+        header.update();
+        webViewController.refresh();
+        footer.update();
+        editController.update();
+        if (SongSyncBar.isConnected()) {
+            SongSyncBar bar = syncBar;
+            View container = bar.container;
+            if (SongSyncBar.isConnected()) {
+                bar.titleView.setText(MessageFormat.format("{0} \u00b7 {1}", bar.activity.getString(2131822913), SongSyncBar.getSessionName()));
+                bar.stopButton.setVisibility(8);
+                bar.infoButton.setVisibility(8);
+                container.setVisibility(0);
+            } else {
+                container.setVisibility(8);
+            }
+            syncBar.refresh();
+        } else {
+            SongSessionBar bar = sessionBar;
+            if (SongSessionBar.isActive()) {
+                bar.titleView.setText(MessageFormat.format("{0} \u00b7 {1}", bar.activity.getString(2131821271), SongSessionBar.sessionName));
+                bar.stopButton.setVisibility(0);
+                bar.infoButton.setVisibility(8);
+                bar.container.setVisibility(0);
+            } else {
+                bar.container.setVisibility(8);
+            }
+            sessionBar.update(false);
+        }
+        webViewController.webView.requestFocus();
+        ActionBarController actionBar = actionBarController;
+        Boolean tabsVisible = players.tabsVisible;
+        // A tabs setting made by the players takes precedence; when it is null the stored
+        // showPlayerTabs setting is used.
+        actionBar.tabsVisible = tabsVisible != null ? tabsVisible.booleanValue() : App.getSettings().showPlayerTabs;
+        actionBar.update();
+    }
+
+    /**
+     * Duplicate chord names are dropped and first-seen order is kept. With open set the scales are
+     * shown directly; otherwise they go through the scale-name feature. An untitled song gets a
+     * fallback title.
+     */
+    public final void showScaleNames(boolean open) {
+        ArrayList instances = song.getChordInstances();
+        if (CollectionUtil.isEmpty(instances)) {
+            Toaster.show(this, getString(2131822085), false, MessageType.Warning);
+            return;
+        }
+        ArrayList names = new ArrayList<>();
+        for (ChordInstance instance : (ArrayList<ChordInstance>) instances) {
+            String name = instance.getName();
+            if (!names.contains(name)) {
+                names.add(name);
+            }
+        }
+        String title = song.getTitle();
+        String dialogTitle = StringUtil.isEmpty(title) ? getString(2131823399) : title;
+        ScaleSource source = ScaleSource.Song;
+        if (open) {
+            Droid.ui.showScales(this, source, dialogTitle, ArrayUtil.toStringArray(names));
+            return;
+        }
+        UiHelper ui = Droid.ui;
+        String[] nameArray = ArrayUtil.toStringArray(names);
+        ScaleAction action = new ScaleAction(this, nameArray, source, dialogTitle, 0);
+        ui.runFeature(this, Feature.SCALE_NAME, action);
+    }
+
+    /**
+     * If this duration was not requested from this source, a valid positive duration already in
+     * the song is kept. The incoming value is used only when the song has no strict non-zero
+     * duration. Milliseconds are truncated to seconds, so 125900 becomes 125.
+     */
+    public final void onAudioDuration(MediaSource source, int durationMillis) {
+        boolean expected = ObjectUtil.equal(durationSource, source);
+        SongDirective directive = SongDirective.CHORD_PRO_DURATION;
+        if (!expected) {
+            String duration = song.getDirective(directive);
+            if (duration != null && DurationUtil.isValid(duration)) {
+                try {
+                    if (DurationUtil.parse(duration) > 0) {
+                        return;
+                    }
+                } catch (ParseException e) {
+                    // an unreadable duration may be replaced
+                }
+            }
+        }
+        durationSource = null;
+        String duration = song.getDirective(directive);
+        if (duration != null && DurationUtil.isValid(duration)) {
+            try {
+                if (DurationUtil.parseStrict(duration) != 0) {
+                    return;
+                }
+            } catch (ParseException e) {
+                Droid.log.failure(e, "onAudioDuration durationString: ".concat(duration));
+                return;
+            }
+        }
+        if (durationMillis > 0) {
+            song.setDuration(durationMillis / 1000);
+            // A YouTube duration restarts a running scroll from the top so the scroll speed is
+            // recalculated from the new duration.
+            if (source == MediaSource.YouTube) {
+                SongScroller songScroller = scroller;
+                if (songScroller.scrolling) {
+                    songScroller.scrollView.scrollTo(0, 0);
+                    songScroller.paused = false;
+                    songScroller.updateProgress();
+                    Handler handler = songScroller.handler;
+                    handler.removeCallbacks(songScroller);
+                    if (songScroller.scrollTask == null) {
+                        songScroller.scrollTask = new ScrollTask(songScroller);
+                    }
+                    ScrollTask task = songScroller.scrollTask;
+                    task.lastTime = 0L;
+                    handler.removeCallbacks(task);
+                    handler.removeCallbacks(songScroller.pendingRunnable);
+                    songScroller.pendingRunnable = null;
+                    songScroller.scrolling = false;
+                    songScroller.delayed = false;
+                    songScroller.paused = false;
+                    songScroller.setScrolling(true);
+                }
+            }
+            updateUI();
+        }
+    }
+
+    public void onSongOpened(Song song) {}
+
+    @Override
+    public int getIconResId() {
+        return 2131231324;
+    }
+
+    public void onSongClosed(Song song) {}
+
+    public void onFullScreenChanged(boolean fullScreen) {}
+
+    @Override
+    public final boolean shouldApplyWindowFlags() {
+        return true;
+    }
+
+    /**
+     * Renders only when the song has no lines yet; a song that already has lines is left as it is.
+     */
+    public final void renderSong() {
+        if (!CollectionUtil.isNotEmpty(song.lines)) {
+            Song current = song;
+            Tuning tuning = current.tuning;
+            BaseSongRenderer renderer = this.songRenderer;
+            if (renderer != null) {
+                renderer.tuning = tuning;
+            }
+            renderer.render(current, false);
+        }
+    }
+
+    /**
+     * Players and footer are asked first; an id that none of them handles and that breaks out of
+     * the switch falls through to the base activity.
+     */
+    @Override
+    public final boolean accepts(int id) {
+        MessageType info = MessageType.Info;
+
+        if (players.accepts(id) || footer.accepts(id)) {
+            return true;
+        }
+
+        int textPosition = 0;
+        switch (id) {
+            case 2131296397:
+                {
+                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    if (fingering != null) {
+                        fingering.favorite = true;
+                        Favorites.add(fingering, song.tuning);
+                        header.update();
+                    }
+                    return true;
+                }
+            case 2131296463:
+                {
+                    Song current = song;
+                    if (current != null && current.getTitle() != null) {
+                        SongExporter exporter = new SongExporter(this);
+                        ArrayList titles = new ArrayList<>();
+                        titles.add(song.getTitle());
+                        exporter.export(titles);
+                        return true;
+                    }
+                    Toaster.show(this, getString(2131822081), false, MessageType.Warning);
+                    return true;
+                }
+            case 2131296467:
+                {
+                    ArrayList instances = song.getChordInstances();
+                    if (CollectionUtil.isEmpty(instances)) {
+                        Droid.log.error("No chordInstances to create ChordProgression");
+                        break;
+                    }
+                    Song current = song;
+                    String title = current != null ? current.getTitle() : "";
+                    Droid.ui.createChordProgression(this, title, instances);
+                    break;
+                }
+            // Open and search for audio record the audio player as the expected duration source
+            // before the players handle the request.
+            case 2131296523:
+            case 2131296524:
+                durationSource = MediaSource.AudioPlayer;
+                if (players.accepts(2131296538)) {
+                    return true;
+                }
+                break;
+            case 2131296525:
+                {
+                    PropertySource source = getPropertySource();
+                    SongProperty contentProperty = new SongProperty(SongFileType.AUDIO_CONTENT);
+                    ArrayList properties = Lists.of(new SongProperty[]{contentProperty, new SongProperty(SongFileType.AUDIO_FILE)});
+                    ((SongPropertySource) source).addProperties(properties);
+                    updateUI();
+                    return true;
+                }
+            // Rewind: the scroll and every player go back to the start. The drum machine and
+            // metronome restart only if they were running, and YouTube stays paused unless it is
+            // set to keep playing.
+            case 2131296561:
+                {
+                    SongFooter songFooter = footer;
+                    SongActivity activity = songFooter.activity;
+                    SongScroller songScroller = activity.scroller;
+                    boolean scrolling = songScroller.scrolling;
+                    View scrollView = songScroller.scrollView;
+                    if (scrolling) {
+                        scrollView.scrollTo(0, 0);
+                        songScroller.paused = false;
+                        songScroller.updateProgress();
+                        Handler handler = songScroller.handler;
+                        handler.removeCallbacks(songScroller);
+                        if (songScroller.scrollTask == null) {
+                            songScroller.scrollTask = new ScrollTask(songScroller);
+                        }
+                        ScrollTask task = songScroller.scrollTask;
+                        task.lastTime = 0L;
+                        handler.removeCallbacks(task);
+                        handler.removeCallbacks(songScroller.pendingRunnable);
+                        songScroller.pendingRunnable = null;
+                        songScroller.scrolling = false;
+                        songScroller.delayed = false;
+                        songScroller.paused = false;
+                        songScroller.setScrolling(true);
+                    } else {
+                        scrollView.scrollTo(0, 0);
+                        songScroller.paused = false;
+                        songScroller.updateProgress();
+                    }
+                    SongPlayers songPlayers = activity.players;
+                    AudioPlayerController audioPlayer = songPlayers.audioPlayer;
+                    audioPlayer.pause();
+                    audioPlayer.playerView.seekTo(0);
+                    audioPlayer.updateUI();
+                    DrumMachineController drumMachine = songPlayers.drumMachine;
+                    if (drumMachine.playerView.isPlaying()) {
+                        drumMachine.playerView.stop();
+                        drumMachine.start();
+                    }
+                    MetronomeController metronome = songPlayers.metronome;
+                    MetronomeCC metronomeView = metronome.playerView;
+                    if (metronomeView.state.running) {
+                        metronomeView.reset();
+                        metronome.start();
+                    }
+                    SpotifyPlayerController spotifyPlayer = songPlayers.spotifyPlayer;
+                    SpotifyPlayerCC spotifyView = spotifyPlayer.playerView;
+                    spotifyView.player.seekTo(0L);
+                    spotifyView.updateUI();
+                    spotifyPlayer.updateUI();
+                    VideoPlayerController videoPlayer = songPlayers.videoPlayer;
+                    videoPlayer.pause();
+                    videoPlayer.playerView.seekTo(1);
+                    videoPlayer.updateUI();
+                    YouTubePlayerController youTubePlayer = songPlayers.youTubePlayer;
+                    if (youTubePlayer.player != null) {
+                        youTubePlayer.setTracking(false);
+                        YouTubePlayerBridge bridge = (YouTubePlayerBridge) youTubePlayer.player;
+                        bridge.invoke(bridge.webView, "seekTo", 0.0F);
+                        if (!youTubePlayer.keepPlaying()) {
+                            youTubePlayer.playing = false;
+                            YouTubePlayerHandle player = youTubePlayer.player;
+                            if (player != null) {
+                                YouTubePlayerBridge pauseBridge = (YouTubePlayerBridge) player;
+                                pauseBridge.invoke(pauseBridge.webView, "pauseVideo");
+                            }
+                        }
+                        youTubePlayer.seekBar.invalidate();
+                    }
+                    youTubePlayer.updateUI();
+                    songFooter.progressView.reset();
+                    return true;
+                }
+            case 2131296741:
+                {
+                    // Sends the song's distinct chord names to the simplifier. The result returns
+                    // through onActivityResult with request 1310.
+                    HashSet chordNames = song.getChordNames();
+                    if (CollectionUtil.isNotEmpty(chordNames)) {
+                        int size = chordNames.size();
+                        ArrayList names = new ArrayList<>(size);
+                        for (ChordName chordName : (HashSet<ChordName>) chordNames) {
+                            names.add(chordName.getName());
+                        }
+                        if (CollectionUtil.isEmpty(names)) {
+                            Toaster.show(this, getString(2131822121), false, info);
+                            return true;
+                        }
+                        Intent intent = new Intent();
+                        intent.setClass(this, ChordSimplifierActivity.class);
+                        intent.putExtra("stringList", names);
+                        startActivityForResult(intent, 1310);
+                        return true;
+                    }
+                    return true;
+                }
+            case 2131296830:
+                SongFooter.toggleSidePanel(footer);
+                return true;
+            case 2131296911:
+                Droid.ui.runFeature(this, Feature.CHORD_PAD, new SongRunnable(this, 0));
+                return true;
+            case 2131296912:
+                {
+                    ArrayList instances = song.getChordInstances();
+                    if (CollectionUtil.isNotEmpty(instances)) {
+                        Tuning tuning = song.tuning;
+                        ChordProgression progression = new ChordProgression(tuning, instances);
+                        String title = song.getTitle();
+                        UiHelper.openChordProgression(this, progression, title);
+                        return true;
+                    }
+                    Droid.log.error("No chordInstances to create ChordProgression");
+                    return true;
+                }
+            case 2131296975:
+                {
+                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    if (fingering != null) {
+                        SongChordActions actions = chordActions;
+                        Tuning tuning = song.tuning;
+                        SongActivity activity = (SongActivity) actions.activity;
+                        if (!Instruments.getCurrent().getTuning().equals(tuning)) {
+                            Instruments.getCurrent().setTuning(tuning);
+                            String tuningText = StringUtil.describeTuning(activity, tuning);
+                            Toaster.show(activity, tuningText, true, info);
+                        }
+                        Instruments.getCurrent().setFingering(fingering);
+                        UiHelper.openChordActivity(activity);
+                        return true;
+                    }
+                    return true;
+                }
+            case 2131297033:
+            case 2131297041:
+            case 2131297042:
+                {
+                    DrumPatternChooser chooser = new DrumPatternChooser(this);
+                    chooser.choose(song.getDrumPatternName(), new SongCallback(this, 22));
+                    return true;
+                }
+            case 2131297043:
+                {
+                    PropertySource source = getPropertySource();
+                    Boolean required = Boolean.TRUE;
+                    ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("DRUM_PATTERN", null, null, required)});
+                    ((SongPropertySource) source).addProperties(properties);
+                    updateUI();
+                    return true;
+                }
+            case 2131297088:
+                editController.open();
+                return true;
+            case 2131297090:
+                editSongFile();
+                return true;
+            case 2131297091:
+                sessionBar.start();
+                updateUI();
+                return true;
+            // Lets the user pick an encoding to reopen the imported file, preselecting the same
+            // default that onResumeAfter uses for that path.
+            case 2131297111:
+                if (importFilePath != null) {
+                    Set charsets = Charset.availableCharsets().keySet();
+                    String[] entryValues = (String[]) charsets.toArray(new String[charsets.size()]);
+                    String string = getString(2131821290);
+                    ListDialog listDialog = new ListDialog(this, this, string, entryValues, entryValues, 2);
+                    String path = importFilePath;
+                    listDialog.selectedIndex = ArrayUtil.positionOf(
+                            StringUtil.matchIgnoreCase(StringUtil.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding, entryValues),
+                            entryValues);
+                    listDialog.headerTextId = 2131821291;
+                    listDialog.show();
+                    return true;
+                }
+                return true;
+            case 2131297221:
+                {
+                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    if (fingering != null) {
+                        SongChordActions actions = chordActions;
+                        Tuning tuning = song.tuning;
+                        ChordInstance instance = new ChordInstance(fingering, tuning);
+                        SongActivity activity = (SongActivity) actions.activity;
+                        UiHelper.openChordInstance(activity, instance);
+                        return true;
+                    }
+                    return true;
+                }
+            case 2131297311:
+                footer.openPlayerPanel(false);
+                return true;
+            case 2131297434:
+                showScaleNames(true);
+                return true;
+            case 2131297471:
+                showZoomDialog();
+                return true;
+            case 2131297587:
+                {
+                    SongDialogProvider provider = new SongDialogProvider(this, 8);
+                    UiHelper.showSongDialog(this, provider);
+                    return true;
+                }
+            case 2131297783:
+                showLineBreakDialog();
+                return true;
+            case 2131297849:
+                playSelectedChord();
+                return true;
+            case 2131297881:
+                {
+                    Song current = song;
+                    SongRenderer renderer = this.songRenderer;
+                    int width = webViewController.webView.getWidth();
+                    int height = webViewController.webView.getHeight();
+                    String title = StringUtil.isNotEmpty(current.getTitle()) ? current.getTitle() : "braviTro song print";
+                    SongPrinter printer = new SongPrinter(this, title);
+                    printer.song = current;
+                    printer.renderer = renderer;
+                    printer.width = width;
+                    printer.height = height;
+                    printer.printAttributes = null;
+                    printer.showHeader = true;
+                    printer.showFooter = true;
+                    printer.fitToPage = true;
+                    printer.print();
+                    return true;
+                }
+            case 2131297932:
+                {
+                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    if (fingering != null) {
+                        fingering.favorite = false;
+                        Tuning tuning = song.tuning;
+                        Database.getInstance().getFingeringDao().delete(fingering, tuning);
+                        header.update();
+                        return true;
+                    }
+                    return true;
+                }
+            case 2131297955:
+                {
+                    boolean chordSequenceMode = App.getSettings().chordSequenceMode;
+                    SongHeader songHeader = header;
+                    if (chordSequenceMode) {
+                        ChordDefinition chord;
+                        if (App.getSettings().chordSequenceMode) {
+                            ChordSelection selection = songHeader.chordList;
+                            ArrayList chords = selection.chords;
+                            if (CollectionUtil.isValidIndex(selection.selectedIndex, chords)) {
+                                chord = (ChordDefinition) chords.get(selection.selectedIndex);
+                            } else {
+                                chord = null;
+                            }
+                        } else {
+                            Fingering fingering = songHeader.chordBar.getSelectedFingering();
+                            if (fingering != null) {
+                                chord = fingering.chord;
+                            } else {
+                                chord = null;
+                            }
+                        }
+                        if (chord != null) {
+                            chordActions.editChord(chord);
+                            return true;
+                        }
+                        return true;
+                    }
+                    Fingering fingering = songHeader.chordBar.getSelectedFingering();
+                    if (fingering != null) {
+                        SongChordActions actions = chordActions;
+                        Tuning tuning = song.tuning;
+                        actions.oldInstance = new ChordInstance(fingering, tuning);
+                        ((ChordTapHandler) actions.chordTapHandler).startEdit(tuning, true, 0, fingering);
+                        return true;
+                    }
+                    return true;
+                }
+            case 2131297956:
+                {
+                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    if (fingering != null) {
+                        SongChordActions actions = chordActions;
+                        Tuning tuning = song.tuning;
+                        actions.openFingerings(new ChordInstance(fingering, tuning));
+                        return true;
+                    }
+                    return true;
+                }
+            case 2131297957:
+                {
+                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    if (fingering != null) {
+                        SongChordActions actions = chordActions;
+                        Tuning tuning = song.tuning;
+                        actions.openChordTones(new ChordInstance(fingering, tuning));
+                        return true;
+                    }
+                    return true;
+                }
+            case 2131298017:
+                showScaleNames(false);
+                return true;
+            case 2131298117:
+                {
+                    runChecked(new SongRunnable(this, 1));
+                    return true;
+                }
+            // The capo dialog edits a copy of the tuning, so the song's tuning changes only when
+            // the dialog reports back.
+            case 2131298155:
+                {
+                    Song current = song;
+                    Tuning tuning;
+                    if (current == null || (tuning = current.tuning) == null) {
+                        tuning = Instruments.getCurrent().getTuning();
+                    }
+                    Tuning capoTuning = new Tuning(tuning);
+                    CapoDialog capoDialog = new CapoDialog(this, this, capoTuning, capoTuning, 0);
+                    UiHelper.showDialog(this, capoDialog, null);
+                    return true;
+                }
+            case 2131298156:
+                if (song.tuning.hasCapo()) {
+                    Tuning tuning = new Tuning(song.tuning);
+                    tuning.setCapo(null);
+                    changeTuning(tuning);
+                    return true;
+                }
+                return true;
+            case 2131298157:
+                {
+                    Instruments.getCurrent().selection = "no selection";
+                    ToneSelectionDialog toneDialog = new ToneSelectionDialog(this, 0);
+                    toneDialog.titleId = 2131823383;
+                    toneDialog.listener = new SongCallback(this, 24);
+                    UiHelper.showDialog(this, toneDialog, null);
+                    return true;
+                }
+            case 2131298160:
+                Droid.ui.showTuningDialog(this, getCurrentSong().tuning, new SongCallback(this, 23));
+                return true;
+            case 2131298210:
+                {
+                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    if (fingering != null) {
+                        SongChordActions actions = chordActions;
+                        Tuning tuning = song.tuning;
+                        ChordDefinition chord = fingering.chord;
+                        Instruments.getCurrent().setTuning(tuning);
+                        App.getArpeggioSettings().setChord(chord.chordName);
+                        SongActivity activity = (SongActivity) actions.activity;
+                        UiHelper.openActivity(activity, ArpeggioActivity.class, null);
+                        return true;
+                    }
+                    return true;
+                }
+            case 2131298211:
+                players.show(PlayerType.Audio);
+                return true;
+            case 2131298218:
+                players.show(PlayerType.DrumMachine);
+                return true;
+            case 2131298230:
+                players.show(PlayerType.Metronome);
+                return true;
+            case 2131298244:
+                players.show(PlayerType.Spotify);
+                return true;
+            case 2131298250:
+                players.show(PlayerType.Video);
+                return true;
+            case 2131298252:
+                players.show(PlayerType.YouTube);
+                return true;
+            case 2131298276:
+                Droid.ui.sendMail(this, song.getTitle(), song.filePath, null);
+                return true;
+            case 2131298294:
+                showDisplayDialog();
+                return true;
+            case 2131298300:
+                {
+                    SongOptionsDialog optionsDialog = new SongOptionsDialog(this, 19);
+                    UiHelper.showDialog(this, optionsDialog, null);
+                    return true;
+                }
+            case 2131298322:
+            case 2131298323:
+                {
+                    durationSource = MediaSource.SpotifyPlayer;
+                    String title = getCurrentSong().getTitle();
+                    UiHelper.chooseSpotifyTrack(this, title);
+                    return true;
+                }
+            case 2131298324:
+                {
+                    PropertySource source = getPropertySource();
+                    Boolean required = Boolean.TRUE;
+                    ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("SPOTIFY_ID", null, null, required)});
+                    ((SongPropertySource) source).addProperties(properties);
+                    updateUI();
+                    return true;
+                }
+            case 2131298436:
+                if (Droid.ui.openHome(this)) {
+                    return true;
+                }
+                break;
+            case 2131298445:
+                {
+                    Song current = song;
+                    SongProperties properties = new SongProperties(current);
+                    new PropertiesDialog(this, null, null, 1).show(properties);
+                    return true;
+                }
+            case 2131298473:
+                {
+                    SongFooter songFooter = footer;
+                    songFooter.showMenuPopup(songFooter.activity.findViewById(2131298473));
+                    return true;
+                }
+            case 2131298644:
+                {
+                    Song current = song;
+                    StringBuilder builder = new StringBuilder();
+                    for (SongLine line : (List<SongLine>) current.lines) {
+                        if (line.isLyrics()) {
+                            builder.append(line.text);
+                            builder.append(StringUtil.lineSeparator());
+                            continue;
+                        }
+                        if (line.isBlank()) {
+                            builder.append(StringUtil.lineSeparator());
+                        }
+                    }
+                    Clipboard.copy(this, builder.toString());
+                    return true;
+                }
+            case 2131298645:
+                {
+                    SongChordActions actions = chordActions;
+                    SongActivity activity = (SongActivity) actions.activity;
+                    if (App.getSettings().syncActive) {
+                        String message = Droid.formatMessage(2131822695, activity.getString(2131822782), activity.getString(2131822783));
+                        Toaster.show(activity, message, true, info);
+                        return true;
+                    }
+                    ChordSyncCallback callback = new ChordSyncCallback(8, actions);
+                    UiHelper.showSyncDialog(activity, callback);
+                    return true;
+                }
+            // Rewrites the song text with its chords transposed. Lines linked to one template are
+            // written once, as a merged line, and that line's own text is skipped. The key
+            // directive is transposed, one line type writes a zero transposition directive, and
+            // the ordinal of another type is dropped.
+            case 2131298647:
+                {
+                    BaseSongRenderer renderer = this.songRenderer;
+                    Song current = song;
+                    TransposeContext context = SongRenderer.createTransposeContext(current);
+                    if (current != null && CollectionUtil.isNotEmpty(current.lines) && current.isTransposed()) {
+                        StringBuilder builder = new StringBuilder();
+                        String lineSeparator = StringUtil.lineSeparator();
+                        // Lines already written through their template are skipped by identity
+                        Set writtenLines = Collections.newSetFromMap(new IdentityHashMap<>());
+                        for (SongLine line : (List<SongLine>) current.lines) {
+                            if (writtenLines.contains(line)) {
+                                continue;
+                            }
+                            lineDone: {
+                                if (line.hasTemplate()) {
+                                    SongLine template = line.template;
+                                    List templateChords = template.chords;
+                                    List lineChords = line.chords;
+                                    String merged;
+                                    if (templateChords != null && lineChords != null && templateChords.size() == lineChords.size()) {
+                                        String text = template.text;
+                                        StringBuilder mergedBuilder = new StringBuilder();
+                                        for (int index = 0; index < templateChords.size(); index++) {
+                                            ChordPosition position = (ChordPosition) templateChords.get(index);
+                                            int start = position.start;
+                                            // textPosition carries the end of the previous chord
+                                            // within this line and is reset to 0 after every line.
+                                            if (start > textPosition) {
+                                                mergedBuilder.append(text, textPosition, start);
+                                            }
+                                            mergedBuilder.append(BaseSongRenderer.formatChord(context, (ChordPosition) lineChords.get(index)));
+                                            textPosition = position.end();
+                                        }
+                                        if (textPosition < text.length()) {
+                                            mergedBuilder.append(text.substring(textPosition));
+                                        }
+                                        merged = mergedBuilder.toString();
+                                    } else {
+                                        merged = null;
+                                    }
+                                    if (merged != null) {
+                                        SongLine source = line.template;
+                                        if (CollectionUtil.isNotEmpty(source.linkedLines)) {
+                                            writtenLines.addAll(source.linkedLines);
+                                        }
+                                        builder.append(merged);
+                                        builder.append(lineSeparator);
+                                        break lineDone;
+                                    }
+                                }
+                                int ordinal = line.type.ordinal();
+                                if (ordinal != 23) {
+                                    if (ordinal != 71) {
+                                        if (ordinal != 74) {
+                                            if (ordinal != 84) {
+                                                builder.append(line.text);
+                                            } else if (CollectionUtil.isNotEmpty(line.chords)) {
+                                                StringBuilder chordBuilder = new StringBuilder();
+                                                int linePosition = 0;
+                                                for (ChordPosition chord : (List<ChordPosition>) line.chords) {
+                                                    int start = chord.start;
+                                                    if (start > linePosition) {
+                                                        chordBuilder.append(line.text.substring(linePosition, start));
+                                                    }
+                                                    chordBuilder.append(BaseSongRenderer.formatChord(context, chord));
+                                                    linePosition = chord.end();
+                                                }
+                                                if (linePosition < line.text.length()) {
+                                                    chordBuilder.append(line.text.substring(linePosition));
+                                                }
+                                                builder.append(chordBuilder.toString());
+                                            } else {
+                                                builder.append(line.text);
+                                            }
+                                        } else {
+                                            builder.append(SongLine.directive("x_sccrd_tr", "0"));
+                                        }
+                                    }
+                                } else {
+                                    String key = line.getValue();
+                                    if (StringUtil.isNotEmpty(key)) {
+                                        if (current.isTransposed()) {
+                                            key = ChordName.transpose(key, current.getTransposition());
+                                        }
+                                        builder.append(SongLine.directive("key", key));
+                                    }
+                                }
+                                builder.append(lineSeparator);
+                            }
+                            textPosition = 0;
+                        }
+                        BaseSongRenderer.setSongText(current, builder.toString());
+                        renderer.render(current, false);
+                    } else {
+                        ErrorReporter.get().warn("Cannot convert to transposed song");
+                    }
+                    updateUI();
+                    return true;
+                }
+            case 2131298652:
+                {
+                    UiHelper ui = Droid.ui;
+                    Tuning tuning = song.tuning;
+                    requestPermission(205, "android.permission.RECORD_AUDIO", 2131822242, new DeferredAction(ui, tuning, this), null);
+                    return true;
+                }
+            case 2131298686:
+                {
+                    DialogCallback callback = new DialogCallback(16, this);
+                    UiHelper.showConfirm(this, 2131822432, getString(2131823408), callback, null);
+                    return true;
+                }
+            case 2131298706:
+            case 2131298707:
+                durationSource = MediaSource.VideoPlayer;
+                if (players.accepts(2131298724)) {
+                    return true;
+                }
+                break;
+            case 2131298708:
+                {
+                    PropertySource source = getPropertySource();
+                    SongProperty contentProperty = new SongProperty(SongFileType.VIDEO_CONTENT);
+                    ArrayList properties = Lists.of(new SongProperty[]{contentProperty, new SongProperty(SongFileType.VIDEO_FILE)});
+                    ((SongPropertySource) source).addProperties(properties);
+                    updateUI();
+                    return true;
+                }
+            case 2131298734:
+                {
+                    SongSyncBar bar = syncBar;
+                    SongSyncBar.mode = 1;
+                    bar.actionButton.setOnClickListener(new SyncClickListener(bar, 0));
+                    bar.titleView.setOnClickListener(new SyncClickListener(bar, 1));
+                    if (SongSyncBar.isConnected()) {
+                        bar.refresh();
+                    } else {
+                        SongSyncBar.connect(bar.activity, new SyncCallback(5, bar));
+                    }
+                    updateUI();
+                    return true;
+                }
+            case 2131298737:
+                {
+                    SongSyncBar bar = syncBar;
+                    SongSyncBar.mode = 2;
+                    bar.actionButton.setOnClickListener(new SyncClickListener(bar, 0));
+                    bar.titleView.setOnClickListener(new SyncClickListener(bar, 1));
+                    if (SongSyncBar.isConnected()) {
+                        bar.refresh();
+                    } else {
+                        SongSyncBar.connect(bar.activity, new SyncCallback(5, bar));
+                    }
+                    updateUI();
+                    return true;
+                }
+            case 2131298747:
+                {
+                    ArrayList instances = song.getChordInstances();
+                    if (CollectionUtil.isEmpty(instances)) {
+                        Droid.log.error("No chordInstances to start VirtualInstrument");
+                        return true;
+                    }
+                    Tuning tuning = song.tuning;
+                    ChordProgression progression = new ChordProgression(tuning, instances);
+                    ProgressionEntry entry = new ProgressionEntry();
+                    entry.setProgression(progression);
+                    if (song.getTitle() != null) {
+                        entry.name = song.getTitle();
+                    }
+                    ProgressionState state = (ProgressionState) App.getVirtualInstrumentSettings().state;
+                    state.progression = progression;
+                    App.getVirtualInstrumentSettings().setState(state);
+                    App.putStoreEntry(StoreGroup.CHORD_PROGRESSION_VI, entry);
+                    UiHelper.openVirtualInstrument(this, null, null);
+                    return true;
+                }
+            case 2131298837:
+            case 2131298838:
+                {
+                    durationSource = MediaSource.YouTube;
+                    String title = getCurrentSong().getTitle();
+                    UiHelper.chooseYouTubeVideo(this, title);
+                    return true;
+                }
+            case 2131298849:
+                {
+                    PropertySource source = getPropertySource();
+                    Boolean required = Boolean.TRUE;
+                    ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("YOUTUBE", null, null, required)});
+                    ((SongPropertySource) source).addProperties(properties);
+                    updateUI();
+                    return true;
+                }
+            case 2131298851:
+                {
+                    String title = song.getTitle();
+                    UiHelper.searchYouTube(this, title);
+                    return true;
+                }
+            case 2131298852:
+                {
+                    boolean hasArtist = song.hasArtist();
+                    Song current = song;
+                    if (hasArtist) {
+                        String query = current.getArtistAndTitle();
+                        UiHelper.searchYouTubeFor(this, query);
+                        return true;
+                    }
+                    String title = current.getTitle();
+                    UiHelper.searchYouTube(this, title);
+                    return true;
+                }
+            default:
+                break;
+        }
+
+        return super.accepts(id);
+    }
+
+    public void attachKeyEventHandler() {
+        KeyEventHandler handler = keyEventHandler;
+        if (handler != null) {
+            webViewController.webView.setKeyEventHandler(handler);
+        }
+    }
+
+    @Override
+    public void onSwipeRight() {
+        Droid.log.debug("onSwipeRight");
+        if (App.getSettings().swipeNavigation) {
+            ContentDelegate delegate = getContentDelegate();
+            Droid.log.debug("handleOpenPrevious");
+            delegate.openAdjacent(false);
+        }
+    }
+
+    /**
+     * Players are stopped even when the same song is set again. The saved web-view scroll is
+     * cleared only when the song really changes, and the scroller resets only in that case.
+     */
+    public final void setSong(Song newSong) {
+        if (!ObjectUtil.equal(song, newSong)) {
+            song = newSong;
+            if (newSong != null) {
+                renderSong();
+            }
+            players.activePlayer = null;
+        }
+        players.stop();
+        SongDeviceController midi = midiController;
+        if (midi != null) {
+            midi.song = newSong;
+        }
+        SongWebViewController controller = webViewController;
+        if (controller.song != newSong) {
+            controller.song = newSong;
+            controller.savedScrollY = null;
+        }
+        SongGestureController gestureController = controller.gestureController;
+        if (gestureController == null) {
+            Droid.log.error("songGestureController not set");
+        } else {
+            gestureController.song = newSong;
+        }
+        SongScroller songScroller = scroller;
+        if (!ObjectUtil.equal(songScroller.song, newSong)) {
+            songScroller.song = newSong;
+            songScroller.reset();
+        }
+    }
+
+    public final void showZoomDialog() {
+        footer.closePanels(true);
+        ZoomDialog dialog = new ZoomDialog(this, 2131821714, null, new ZoomFormatter(6), null, new int[]{6, 4});
+        dialog.activity = this;
+        Song current = getCurrentSong();
+        dialog.song = current;
+        int defaultZoom = dialog.defaultZoom = App.getSettings().zoom;
+        Integer songZoom = dialog.songZoom = current.getZoom();
+        Integer zoomPercent = current.zoomPercent;
+        // The song's own zoom is used only when its zoom percentage is set to a value other than
+        // 100; otherwise the global zoom is shown.
+        dialog.value = zoomPercent != null && zoomPercent.intValue() != 100 ? songZoom.intValue() : defaultZoom;
+        dialog.changeListener = new ZoomCallback(21, dialog);
+        dialog.headerTextId = 2131821715;
+        dialog.iconId = 2131231229;
+        dialog.setHelpText(2131822155);
+        Integer neutralText = 2131820873;
+        ZoomButtonListener neutralListener = new ZoomButtonListener(dialog, 0);
+        dialog.neutralButtonText = neutralText;
+        dialog.neutralButtonListener = neutralListener;
+        Integer positiveText = 2131822540;
+        ZoomButtonListener positiveListener = new ZoomButtonListener(dialog, 1);
+        dialog.positiveButtonText = positiveText;
+        dialog.positiveButtonListener = positiveListener;
+        dialog.setOnDismissListener(new SongDismissListener(this, 1));
+        dialog.show();
+    }
+
+    public final void showLineBreakDialog() {
+        LineBreakDialog dialog = new LineBreakDialog(this, 2131822173, new LineBreakFormatter(15), new MenuHook(10), null, new int[]{6});
+        dialog.songActivity = this;
+        dialog.mode = App.getSettings().lineBreakMode;
+        dialog.listener = dialog;
+        dialog.headerTextId = 2131822944;
+        dialog.iconId = 2131231228;
+        dialog.setHelpText(2131822155);
+        Integer neutralText = 2131820873;
+        LineBreakButtonListener neutralListener = new LineBreakButtonListener(dialog, 0);
+        dialog.neutralButtonText = neutralText;
+        dialog.neutralButtonListener = neutralListener;
+        Integer positiveText = 2131822540;
+        LineBreakButtonListener positiveListener = new LineBreakButtonListener(dialog, 1);
+        dialog.positiveButtonText = positiveText;
+        dialog.positiveButtonListener = positiveListener;
+        // The optimized-line-break notice is shown once, and the flag is saved before the dialog
+        // opens.
+        if (!App.getSettings().lineBreakOptimized) {
+            Settings settings = App.getSettings();
+            settings.lineBreakOptimized = true;
+            settings.save(null);
+            StringBuilder builder = new StringBuilder("'");
+            TextUtil.appendString(dialog.context, 2131821621, builder, "' ");
+            String message = builder.append(dialog.context.getString(2131820625).toLowerCase()).toString();
+            BaseActivity context = dialog.context;
+            Toaster.show(context, message, true, MessageType.Info);
+        }
+        dialog.show();
+    }
+
+    @Override
+    public boolean handleBack() {
+        if (actionBarController.fullScreen) {
+            footer.closePanels(false);
+            return true;
+        }
+        return super.handleBack();
+    }
+
+    public final void showDisplayDialog() {
+        footer.closePanels(true);
+        DisplayDialog dialog = new DisplayDialog(this, 2131822929, new DisplayFormatter(16), new DisplayParser(1), null, new int[]{6});
+        dialog.songActivity = this;
+        dialog.options = App.getSettings().displayOptions;
+        dialog.listener = dialog;
+        dialog.headerTextId = 2131822930;
+        dialog.iconId = 2131231160;
+        dialog.setHelpText(2131822155);
+        Integer neutralText = 2131820873;
+        DisplayButtonListener neutralListener = new DisplayButtonListener(dialog, 0);
+        dialog.neutralButtonText = neutralText;
+        dialog.neutralButtonListener = neutralListener;
+        Integer positiveText = 2131822540;
+        DisplayButtonListener positiveListener = new DisplayButtonListener(dialog, 1);
+        dialog.positiveButtonText = positiveText;
+        dialog.positiveButtonListener = positiveListener;
+        dialog.setOnDismissListener(new SongDismissListener(this, 0));
+        dialog.show();
+    }
+
+    /**
+     * The player controllers, the scroller and the web-view controller are wired here, and that
+     * order matters: the scroller needs the web view, and the key handler is built last so it can
+     * see the web-view controller.
+     */
+    @Override
+    public void initContent() {
+        setContentView(2131493197);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        setupActivity(true, true, false, false);
+
+        song = getSong();
+        Tuning tuning = Instruments.getCurrent().getTuning();
+
+        songRenderer = new SongRenderer(this, tuning);
+
+        SongPlayers songPlayers = new SongPlayers();
+        songPlayers.activity = this;
+        songPlayers.playerContainer = findViewById(2131297858);
+        songPlayers.playerBar = findViewById(2131297853);
+
+        YouTubePlayerController youTubePlayer = new YouTubePlayerController();
+        youTubePlayer.activity = this;
+        youTubePlayer.options = YouTubeOptions.DEFAULT;
+        youTubePlayer.layout = findViewById(2131298839);
+
+        youTubePlayer.view = findViewById(2131298837);
+        registerClickView(2131298837);
+        youTubePlayer.urlView = findViewById(2131298845);
+
+        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(2131298847);
+        youTubePlayer.playerView = youTubePlayerView;
+        youTubePlayerView.h.g.setBackgroundPlaybackEnabled$core_release(true);
+
+        YouTubePlayerSeekBar youTubePlayerSeekBar = (YouTubePlayerSeekBar) findViewById(2131298846);
+        youTubePlayer.seekBar = youTubePlayerSeekBar;
+
+        youTubePlayerSeekBar.getSeekBar().setProgressDrawable(Droid.res.getDrawable(2131231606));
+        youTubePlayer.seekBar.setColor(ThemeUtil.getColor(Droid.res.context, 2130968908));
+
+        youTubePlayer.seekBar.getSeekBar().setThumb(Droid.res.getDrawable(2131231611));
+
+        LifecycleHelper.register(youTubePlayer.playerView);
+        YouTubePlayerView playerView = youTubePlayer.playerView;
+        YouTubePlayerCallback playerCallback = new YouTubePlayerCallback(youTubePlayer, this);
+
+        YouTubeWebView youTubeWebView = playerView.h.getWebViewYouTubePlayer$core_release();
+        youTubeWebView.playerBridge.addListener(playerCallback);
+
+        Handlebar youTubeHandlebar = (Handlebar) findViewById(2131298844);
+        youTubePlayer.handlebar = youTubeHandlebar;
+        // The handlebar range runs from a quarter to a third of the display height; for example, a
+        // 2000 px display gives 500 to 666.
+        youTubeHandlebar.init(youTubePlayer.layout, "sngVd", false,
+                Droid.display.getHeight() / 4,
+                Droid.res.getDimension(2131165275),
+                Droid.display.getHeight() / 3);
+        songPlayers.youTubePlayer = youTubePlayer;
+
+        VideoPlayerController videoPlayer = new VideoPlayerController();
+        videoPlayer.activity = this;
+        VideoPlayerCC videoPlayerController = (VideoPlayerCC) findViewById(2131298713);
+        videoPlayer.playerView = videoPlayerController;
+        videoPlayerController.setVideoPlayerController(videoPlayer);
+        videoPlayerController.setSyncWithScrollerVisible(true);
+
+        Handlebar videoHandlebar = (Handlebar) findViewById(2131298716);
+        videoPlayer.handlebar = videoHandlebar;
+        videoHandlebar.init(videoPlayerController, "sngVd", false,
+                Droid.display.getHeight() / 4, videoPlayerController.getVideoPlayerControlsHeight(),
+                Droid.display.getHeight() / 3);
+
+        songPlayers.videoPlayer = videoPlayer;
+
+        SpotifyPlayerController spotifyPlayer = new SpotifyPlayerController();
+        spotifyPlayer.activity = this;
+        SpotifyPlayerCC spotifyPlayerController = (SpotifyPlayerCC) findViewById(2131298331);
+        spotifyPlayer.playerView = spotifyPlayerController;
+        spotifyPlayerController.setSpotifyPlayerController(spotifyPlayer);
+        spotifyPlayerController.setSyncWithScrollerVisible(true);
+
+        songPlayers.spotifyPlayer = spotifyPlayer;
+
+        DrumMachineController drumMachinePlayer = new DrumMachineController();
+        drumMachinePlayer.activity = this;
+        DrumMachineCC drumMachine = (DrumMachineCC) findViewById(2131297028);
+        drumMachinePlayer.playerView = drumMachine;
+        drumMachine.setDarkBackground(App.getSettings().darkBackground);
+        drumMachinePlayer.playerView.setPropertySource(getPropertySource());
+        songPlayers.drumMachine = drumMachinePlayer;
+
+        MetronomeController metronomePlayer = new MetronomeController();
+        MetronomeCC metronome = (MetronomeCC) findViewById(2131297579);
+        metronomePlayer.playerView = metronome;
+        metronome.setDarkBackground(App.getSettings().darkBackground);
+        PropertySource metronomeSource = getPropertySource();
+        MetronomeModel metronomeModel = new MetronomeModel(0);
+        metronomeModel.propertySource = metronomeSource;
+        metronomeModel.settings = App.getSettings();
+        metronome.setMetronomeModel(metronomeModel);
+        metronomePlayer.playerView.setPropertySource(getPropertySource());
+        metronomePlayer.playerView.setSpeedVisibility(View.GONE);
+
+        songPlayers.metronome = metronomePlayer;
+
+        AudioPlayerController audioPlayer = new AudioPlayerController();
+        audioPlayer.activity = this;
+        AudioPlayerCC audioPlayerController = (AudioPlayerCC) findViewById(2131296531);
+        audioPlayer.playerView = audioPlayerController;
+        audioPlayerController.setAudioPlayerController(audioPlayer);
+        audioPlayerController.setSyncWithScrollerVisible(true);
+
+        songPlayers.audioPlayer = audioPlayer;
+        players = songPlayers;
+
+        SongCallback mainPlayerPositionChangeListener = new SongCallback(this, 18);
+
+        audioPlayerController.setPlayerPositionChangeListener(mainPlayerPositionChangeListener);
+        spotifyPlayerController.setPlayerPositionChangeListener(mainPlayerPositionChangeListener);
+        videoPlayerController.setPlayerPositionChangeListener(mainPlayerPositionChangeListener);
+
+        SongChordActions actions = new SongChordActions();
+        actions.activity = this;
+        actions.chordTapHandler = new ChordTapHandler(this, actions);
+        chordActions = actions;
+
+        header = new SongHeader(this);
+
+        webViewController = new SongWebViewController(this);
+
+        SongScroller songScroller = new SongScroller();
+        songScroller.activity = this;
+        ScrollPositions positions = new ScrollPositions();
+        positions.timesByLine = new TreeMap<>();
+        positions.linesByTime = new TreeMap<>();
+        positions.times = new ArrayList<>();
+        positions.lines = new ArrayList<>();
+        songScroller.positions = positions;
+        Looper mainLooper = Looper.getMainLooper();
+        songScroller.handler = new Handler(mainLooper, songScroller);
+        songScroller.tickRunnable = new ScrollerRunnable(songScroller, 1);
+        songScroller.progressBar = (ProgressBar) findViewById(2131298032);
+        TextView scrollTitle = (TextView) findViewById(2131298031);
+        songScroller.titleView = scrollTitle;
+        scrollTitle.setOnClickListener(new ScrollerClickListener(songScroller, 0));
+        SongWebViewController controller = webViewController;
+        songScroller.scrollView = controller.webView;
+        scroller = songScroller;
+
+        songScroller.onStartListener = new SongCallback(this, 19);
+        songScroller.onStopListener = new SongCallback(this, 20);
+
+        controller.scroller = songScroller;
+
+        editController = new SongEditController(this);
+
+        if (MidiUtil.isAvailable(this)) {
+            midiController = new SongDeviceController(3, this);
+        }
+
+        sessionBar = new SongSessionBar(this,
+                new SongCallback(this, 21));
+        syncBar = new SongSyncBar(this,
+                new SongCallback(this, 21));
+
+        footer = new SongFooter(this);
+
+        keyEventHandler = getKeyEventHandler();
+
+        currentIntent = getIntent();
+    }
+
+    public final void refreshAndScrollTo(int position) {
+        song.invalidate();
+        song.notifyChanged();
+        webViewController.refresh();
+        webViewController.scrollTo(position, 300L);
+    }
+
+    public final void refreshContent() {
+        SongWebViewController controller = webViewController;
+        controller.song.notifyChanged();
+        controller.refresh();
+    }
+
+    @Override
+    public final void createMenu(MenuBuilder menu) {
+        Integer progressionIcon = 2131231153;
+        Integer videoIcon = 2131231369;
+        Integer spotifyIcon = 2131231331;
+        Integer drumIcon = 2131231181;
+        Integer audioIcon = 2131231274;
+        Integer playerSettingsIcon = 2131231277;
+        Integer playerIcon = 2131231276;
+        Integer syncBarIcon = 2131231216;
+        Integer youTubeIcon = 2131231374;
+        Integer addPropertyIcon = 2131231292;
+        Integer addPropertyText = 2131822508;
+        Integer searchText = 2131820886;
+        Integer openIcon = 2131231115;
+        Integer openText = 2131820628;
+        MenuCondition chordsCondition = new MenuCondition(1, new SongCallback(this, 0));
+        MenuCondition editCondition = new MenuCondition(1, new SongCallback(this, 2));
+        ActivityHelper.addDefaultMenu(this, menu);
+        Integer navigationText = 2131821141;
+        Integer navigationIcon = 2131231239;
+        MenuLocation navigation = MenuLocation.NAVIGATION;
+        menu.addItem(2131297520, navigationText, navigationIcon, navigation, null);
+        Integer storeText = 2131822679;
+        Integer storeIcon = 2131231310;
+        menu.addItem(2131298117, storeText, storeIcon, navigation, null);
+        Integer encodingText = 2131821290;
+        Integer encodingIcon = 2131231356;
+        MenuLocation hidden = MenuLocation.HIDDEN;
+        menu.addItem(2131297111, encodingText, encodingIcon, hidden, null).setEnabledCondition(new SongCallback(this, 10));
+        Integer editIcon;
+        MenuEntry editGroup = new MenuEntry(2131297081, Integer.valueOf(2131821257), editIcon = Integer.valueOf(2131231183), hidden);
+        menu.addGroup(editGroup);
+        editGroup.setVisibleCondition(editCondition);
+        editGroup.addItem(2131297090, 2131821270, editIcon).pin();
+        editGroup.addItem(2131297091, 2131821271, 2131231184).pin();
+        editGroup.addItem(2131297088, 2131821269, 2131231185).pin();
+        Integer syncText;
+        Integer syncIcon;
+        MenuEntry syncGroup = new MenuEntry(2131298648, syncText = Integer.valueOf(2131823362), syncIcon = Integer.valueOf(2131231358),
+                hidden);
+        editGroup.addGroup(syncGroup);
+        syncGroup.setEnabledCondition(new SongCallback(this, 11));
+        syncGroup.addItem(2131298645, syncText, syncIcon).pin();
+        MenuEntry transposeEntry = syncGroup.addItem(2131298647, 2131821658, 2131231296);
+        transposeEntry.setEnabledCondition(new SongCallback(this, 12));
+        transposeEntry.pin();
+        editGroup.addItem(2131298645, syncText, syncIcon).setEnabledCondition(new SongCallback(this, 13));
+        editGroup.addItem(2131296741, 2131822825, 2131231316).pin();
+        Integer confirmText = 2131823406;
+        Integer searchIcon = 2131231295;
+        MenuEntry confirmEntry = editGroup.addItem(2131298686, confirmText, searchIcon);
+        confirmEntry.setEnabledCondition(new SongCallback(this, 14));
+        confirmEntry.pin();
+        MenuCondition instrumentCondition = new MenuCondition(1, new MenuHook(this));
+        if (Droid.sound.getInstruments().length > 1) {
+            MenuEntry toneEntry = editGroup.addItem(2131298157, 2131820892, 2131231207);
+            toneEntry.setVisibleCondition(instrumentCondition);
+            toneEntry.pin();
+        }
+        MenuCondition capoCondition = new MenuCondition(1, new SongCallback(this, 15));
+        MenuEntry capoGroup = new MenuEntry(2131296683, Integer.valueOf(2131820899), Integer.valueOf(2131231208), hidden);
+        capoGroup.setVisibleCondition(instrumentCondition);
+        MenuUtil.addCondition(capoGroup, capoCondition);
+        editGroup.addGroup(capoGroup);
+        MenuEntry scaleGroup = new MenuEntry(2131296493, Integer.valueOf(2131820703), Integer.valueOf(2131231119), hidden);
+        menu.addGroup(scaleGroup);
+        scaleGroup.setVisibleCondition(chordsCondition);
+        scaleGroup.addItem(2131297434, 2131821661, 2131231223).pin();
+        scaleGroup.addItem(2131298017, 2131822600, 2131231303).pin();
+        scaleGroup.addItem(2131298276, 2131822899, 2131231322).pin();
+        MenuEntry playerGroup = new MenuEntry(2131297859, Integer.valueOf(2131822270), playerIcon, hidden);
+        menu.addGroup(playerGroup);
+        playerGroup.addItem(2131297311, 2131821524, 2131231212).setEnabledCondition(new SongCallback(this, 17));
+        playerGroup.addItem(2131298093, 2131822657, playerSettingsIcon);
+        MenuEntry audioGroup = new MenuEntry(2131296528, Integer.valueOf(2131820741), audioIcon, hidden);
+        MenuEntry audioEntry = audioGroup.addItem(2131298092, 2131822733, 2131231134);
+        audioEntry.checkedState = new PlayerMenuState(this, 2131298092, PlayerType.Audio);
+        audioEntry.pin();
+        audioGroup.addItem(2131296523, openText, openIcon).setEnabledCondition(new SongCallback(this, 9));
+        audioGroup.addItem(2131296524, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 16));
+        audioGroup.addItem(2131296525, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 25));
+        playerGroup.addGroup(audioGroup);
+        MenuEntry drumGroup = new MenuEntry(2131297031, Integer.valueOf(2131821219), drumIcon, hidden);
+        MenuEntry drumEntry = drumGroup.addItem(2131298095, 2131822746, drumIcon);
+        drumEntry.checkedState = new PlayerMenuState(this, 2131298095, PlayerType.DrumMachine);
+        drumEntry.pin();
+        drumGroup.addItem(2131297041, openText, openIcon).setEnabledCondition(new SongCallback(this, 26));
+        drumGroup.addItem(2131297042, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 27));
+        drumGroup.addItem(2131297043, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 28));
+        playerGroup.addGroup(drumGroup);
+        MenuEntry metronomeEntry = playerGroup.addItem(2131298097, 2131822771, 2131231242);
+        metronomeEntry.checkedState = new PlayerMenuState(this, 2131298097, PlayerType.Metronome);
+        metronomeEntry.pin();
+        MenuEntry spotifyGroup = new MenuEntry(2131298328, Integer.valueOf(2131822976), spotifyIcon, hidden);
+        MenuEntry spotifyEntry = spotifyGroup.addItem(2131298102, 2131822796, spotifyIcon);
+        spotifyEntry.checkedState = new PlayerMenuState(this, 2131298102, PlayerType.Spotify);
+        spotifyEntry.pin();
+        spotifyGroup.addItem(2131298322, openText, openIcon).setEnabledCondition(new SongCallback(this, 29));
+        spotifyGroup.addItem(2131298323, searchText, searchIcon).setEnabledCondition(new SongMenuCallback(this, 0));
+        spotifyGroup.addItem(2131298324, addPropertyText, addPropertyIcon).setEnabledCondition(new SongMenuCallback(this, 1));
+        playerGroup.addGroup(spotifyGroup);
+        MenuEntry videoGroup = new MenuEntry(2131298710, Integer.valueOf(2131823433), videoIcon, hidden);
+        MenuEntry videoEntry = videoGroup.addItem(2131298103, 2131822813, videoIcon);
+        videoEntry.checkedState = new PlayerMenuState(this, 2131298103, PlayerType.Video);
+        videoEntry.pin();
+        videoGroup.addItem(2131298706, openText, openIcon).setEnabledCondition(new SongCallback(this, 1));
+        videoGroup.addItem(2131298707, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 3));
+        videoGroup.addItem(2131298708, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 4));
+        playerGroup.addGroup(videoGroup);
+        MenuEntry youTubeGroup = new MenuEntry(2131298840, Integer.valueOf(2131823481), youTubeIcon, hidden);
+        MenuEntry youTubeEntry = youTubeGroup.addItem(2131298104, 2131822815, youTubeIcon);
+        youTubeEntry.checkedState = new PlayerMenuState(this, 2131298104, PlayerType.YouTube);
+        youTubeEntry.pin();
+        youTubeGroup.addItem(2131298837, openText, openIcon).setEnabledCondition(new SongCallback(this, 5));
+        youTubeGroup.addItem(2131298838, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 6));
+        youTubeGroup.addItem(2131298849, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 7));
+        playerGroup.addGroup(youTubeGroup);
+        MenuEntry syncBarGroup = new MenuEntry(2131298735, Integer.valueOf(2131823440), syncBarIcon, hidden);
+        syncBarGroup.setVisibleCondition(editCondition);
+        menu.addGroup(syncBarGroup);
+        syncBarGroup.addConditionalItem(2131298734, 2131821765, syncBarIcon, editCondition);
+        syncBarGroup.addConditionalItem(2131298737, 2131822898, syncBarIcon, editCondition);
+        menu.addItem(2131298652, 2131823375, 2131231361, hidden, null).pin();
+        MenuEntry exportEntry = menu.addItem(2131296463, 2131820660, storeIcon, hidden, null);
+        exportEntry.setEnabledCondition(new SongCallback(this, 8));
+        exportEntry.pin();
+        menu.addConditionalItem(2131296911, 2131821111, 2131231152, hidden, chordsCondition).pin();
+        menu.addConditionalItem(2131296912, 2131821112, progressionIcon, hidden, chordsCondition).pin();
+        menu.addItem(2131296467, 2131820667, progressionIcon, hidden, null);
+        menu.addConditionalItem(2131298747, 2131822273, 2131231279, hidden, chordsCondition).pin();
+        menu.addItem(2131298852, 2131822763, youTubeIcon, hidden, null);
+        menu.addItem(2131298644, 2131823359, encodingIcon, hidden, null);
+        menu.addItem(2131297881, 2131822307, 2131231284, hidden, null).pin();
+        Integer settingsText = 2131822742;
+        Integer settingsIcon = 2131231173;
+        SongOptionState settings = this.settingsState;
+        MenuLocation toolbar = MenuLocation.TOOLBAR;
+        menu.addToggleItem(2131296715, settingsText, settingsIcon, toolbar, settings).setEnabledCondition(new MenuHook(21));
+        if (Build.VERSION.SDK_INT >= 24) {
+            menu.addToggleItem(2131296830, 2131821026, 2131231160, toolbar, chordStrumState);
+        }
+        menu.addToggleItem(2131296870, 2131822744, 2131231327, toolbar, chordEditState).setEnabledCondition(new MenuHook(22));
+        menu.addToggleItem(2131296902, 2131821102, 2131231164, toolbar, headerState);
+        menu.addToggleItem(2131297251, 2131821452, 2131231205, toolbar, loadNormalState);
+        menu.addToggleItem(2131297469, 2131821713, 2131231228, toolbar, chordTableState).setEnabledCondition(new MenuHook(23));
+        menu.addToggleItem(2131297835, 2131822254, 2131231269, toolbar, new SongOptionState(this, App.getSettings().chordSequenceMode, 9));
+        menu.addItem(2131297471, 2131821714, 2131231229, toolbar, null);
+        menu.addItem(2131298300, 2131821940, 2131231247, toolbar, null);
+        menu.addToggleItem(2131298224, 2131822757, 2131231147, toolbar, lyricsState);
+        menu.addToggleItem(2131298228, 2131822764, 2131231220, toolbar, chordDiagramState);
+        menu.addToggleItem(2131298235, 2131822786, playerIcon, toolbar, scrollDownState);
+        menu.addToggleItem(2131298241, 2131822792, 2131231305, toolbar, tablatureState);
+        menu.addItem(2131296561, 2131821643, 2131231136, toolbar, null);
+        menu.addToggleItem(2131298367, 2131822993, audioIcon, toolbar, loadUrlState);
+        menu.addItem(2131298473, 2131823037, playerSettingsIcon, toolbar, null);
+        menu.addToggleItem(2131298501, 2131822799, 2131231341, toolbar, tonesTableState).setEnabledCondition(new MenuHook(24));
+        menu.addToggleItem(2131298543, 2131822770, 2131231236, toolbar, equalizerState).setEnabledCondition(new MenuHook(25));
+        super.createMenu(menu);
+    }
+
+    public final void storeSong() {
+        App.getSettings().storeSong(song);
+    }
+
+    @Override
+    public void createMenuStates() {
+        headerState = new SongValueState(this, App.getSettings().headerMode);
+        chordDiagramState = new SongOptionState(this, App.getSettings().showChordDiagrams, 15);
+        annotationState = new SongOptionState(this, App.getSettings().showAnnotations, 0);
+        commentState = new SongOptionState(this, App.getSettings().showComments, 1);
+        loadUrlState = new SongSelectionState(this, 0);
+        scrollUpState = new SongOptionState(this, 2);
+        volumeViewState = new SongOptionState(this, 3);
+        tablatureState = new SongOptionState(this, App.getSettings().showTablature, 4);
+        scrollDownState = new SongOptionState(this, 5);
+        lyricsState = new SongOptionState(this, App.getSettings().showLyrics, 6);
+        chordEditState = new SongOptionState(this, 7);
+        settingsState = new SongOptionState(this, 8);
+        tonesTableState = new SongOptionState(this, 10);
+        equalizerState = new SongOptionState(this, 11);
+        chordTableState = new SongOptionState(this, 12);
+        chordStrumState = new SongOptionState(this, 13);
+        loadNormalState = new SongSelectionState(this, 1);
+        scrollBarState = new SongOptionState(this, App.getSettings().showScrollBar, 14);
+    }
+
+    @Override
+    public void onResumeAfter() {
+        MessageType error = MessageType.Error;
+        wakeController.onResume(this);
+        setSong(getSong());
+        keyEventHandler = getKeyEventHandler();
+
+        // An intent is handled only once. When the current intent is the handled one, any import
+        // path from last time is cleared.
+        Intent oldIntent = this.handledIntent;
+        Intent newIntent = this.currentIntent;
+        List midiMessages = null;
+        if (oldIntent == newIntent) {
+            importFilePath = null;
+        } else {
+            this.handledIntent = newIntent;
+            if (newIntent.getData() != null) {
+                boolean binaryType = "application/octet-stream".equalsIgnoreCase(this.handledIntent.getType());
+                Intent intent = this.handledIntent;
+                if (binaryType) {
+                    try {
+                        importFilePath = FileUtil.getFile(this, intent.getData()).getAbsolutePath();
+                    } catch (IOException e) {
+                        Droid.log.error("Error onResumeAfter: Couldn't get file for intent: " + this.handledIntent);
+                        String message = "Error:" + e;
+                        Toaster.show(this, message, false, error);
+                    } catch (RuntimeException e) {
+                        Droid.log.warn("onResumeAfter: no access to " + this.handledIntent.getData() + ": " + e);
+                        String message = formatString(2131821099, String.valueOf(this.handledIntent.getData().getLastPathSegment()));
+                        Toaster.show(this, message, false, error);
+                    }
+                } else if (intent.getData() != null && this.handledIntent.getData().getPath() != null) {
+                    importFilePath = this.handledIntent.getData().getPath();
+                }
+            }
+        }
+
+        // Files ending in .sccrd default to UTF-8 and other files use the configured default
+        // encoding. The path is kept afterwards only for non-.sccrd imports, so the encoding menu
+        // can reopen them.
+        if (StringUtil.isNotEmpty(importFilePath)) {
+            String path = importFilePath;
+            String encoding = StringUtil.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding;
+            String filePath = importFilePath;
+            if (filePath != null && !FileUtil.canRead(this, filePath)) {
+                UiHelper.showMessage(this, MessageType.Info, 2131821097);
+            } else {
+                openFile(filePath, encoding);
+            }
+        }
+        if (StringUtil.isEmpty(importFilePath) || importFilePath.endsWith(".sccrd")) {
+            importFilePath = null;
+        }
+
+        // A chord edited or created in another activity is applied to the song
+        SongChordActions actions = chordActions;
+        ChordInstance newInstance = (ChordInstance) actions.newInstance;
+        MessageType success = MessageType.Success;
+        if (newInstance != null) {
+            ChordTapHandler tapHandler = (ChordTapHandler) actions.chordTapHandler;
+            String message;
+            if (tapHandler != null && tapHandler.editMode) {
+                Song current = song;
+                ChordInstance oldInstance = (ChordInstance) actions.oldInstance;
+                if (oldInstance != null) {
+                    ChordDefinition oldChord = oldInstance.chord;
+                    ChordDefinition newChord = newInstance.chord;
+                    // In edit mode each chord is renamed in every line and in any template a line
+                    // uses, and then the song's instance is replaced.
+                    if (!ObjectUtil.equal(oldInstance, newInstance)) {
+                        for (SongLine line : (List<SongLine>) current.lines) {
+                            if (CollectionUtil.isNotEmpty(line.chords)) {
+                                line.replaceChord(oldChord.chordName, newChord.chordName, current.getTransposition());
+                            }
+                            if (line.usesTemplate()) {
+                                line.template.replaceChord(oldChord.chordName, newChord.chordName, current.getTransposition());
+                            }
+                        }
+                        current.invalidate();
+                        current.replaceChord(oldInstance, newInstance);
+                        current.notifyChanged();
+                    } else {
+                        ErrorReporter.get().info("chordInstance didn't change or null");
+                    }
+                } else {
+                    ErrorReporter.get().info("chordInstance didn't change or null");
+                }
+                message = getString(2131820961);
+            } else {
+                song.replaceChord((ChordInstance) actions.oldInstance, newInstance);
+                message = getString(2131821383);
+            }
+            String text = Util.builder(message).append(ChordFormatter.format(((ChordInstance) chordActions.newInstance).getName(), App.chordSettings.chordNameStyle, false)).toString();
+            App.getSettings().save(null);
+            Toaster.show(this, text, false, success);
+        }
+
+        Song currentSong = song;
+        if (currentSong != null) {
+            currentSong.refresh();
+            renderSong();
+            // Favorite fingerings added while paused replace the song's fingerings of the same chords
+            if (pausedFavorites != null && song.tuning != null) {
+                // Only favorites added since onPause are considered. A song chord is replaced when
+                // a new favorite with the same chord has different frets; if the names differ, the
+                // chord keeps its own name and takes the favorite's frets.
+                HashSet addedFavorites = new HashSet<>(Fingerings.getFavorites(song.tuning));
+                addedFavorites.removeAll(pausedFavorites);
+                if (!addedFavorites.isEmpty()) {
+                    Song target = song;
+                    ArrayList changedNames = new ArrayList<>();
+                    if (!CollectionUtil.isEmpty(addedFavorites) && !CollectionUtil.isEmpty(target.getChords())) {
+                        for (ChordInstance instance : new ArrayList<ChordInstance>((List<ChordInstance>) target.getChords())) {
+                            ChordName chordName = instance.chord.chordName;
+                            Fingering favorite = Fingerings.find(addedFavorites, new ChordDefinition(chordName));
+                            if (favorite != null && !Arrays.equals(ArrayUtil.copy(favorite.frets), ArrayUtil.copy(instance.fingering.frets))) {
+                                String favoriteName = favorite.chord.chordName.getName();
+                                String name = chordName.getName();
+                                Fingering replacement;
+                                if (ObjectUtil.equal(favoriteName, name)) {
+                                    replacement = new Fingering(favorite);
+                                } else {
+                                    replacement = new Fingering(new ChordDefinition(chordName), ArrayUtil.copy(favorite.frets));
+                                }
+                                replacement.favorite = favorite.favorite;
+                                target.replaceChord(instance, new ChordInstance(replacement, target.tuning));
+                                changedNames.add(chordName.getName());
+                            }
+                        }
+                    }
+                    if (!changedNames.isEmpty()) {
+                        StringBuilder fullMessage = new StringBuilder();
+                        for (String changedName : (ArrayList<String>) changedNames) {
+                            if (fullMessage.length() > 0) {
+                                fullMessage.append(", ");
+                            }
+                            fullMessage.append(ChordFormatter.format(changedName, App.chordSettings.chordNameStyle, false));
+                        }
+                        App.getSettings().save(null);
+                        String message = getString(2131821383) + fullMessage;
+                        Toaster.show(this, message, false, success);
+                        song.refresh();
+                        renderSong();
+                    }
+                }
+            }
+        }
+        pausedFavorites = null;
+
+        attachKeyEventHandler();
+        SongChordActions playerActions = chordActions;
+        ((ChordTapHandler) playerActions.chordTapHandler).reset();
+        playerActions.newInstance = null;
+
+        header.chordView.setBackgroundColorInactive(Droid.res.getBackgroundColor(App.getSettings().darkBackground));
+
+        scroller.setScrolling(false);
+
+        players.resume();
+
+        SongFooter songFooter = footer;
+        SongActivity songActivity = songFooter.activity;
+        Drawable leftBackground;
+        if (isDarkMode()) {
+            leftBackground = ThemeUtil.getDrawable(songActivity, 2130969089);
+        } else {
+            leftBackground = Droid.res.getAttrDrawable(2130969089);
+        }
+        songFooter.leftView.setBackground(leftBackground);
+        Drawable rightBackground;
+        if (isDarkMode()) {
+            rightBackground = ThemeUtil.getDrawable(songActivity, 2130969092);
+        } else {
+            rightBackground = Droid.res.getAttrDrawable(2130969092);
+        }
+        songFooter.rightView.setBackground(rightBackground);
+
+        KeyEventHandler handler = keyEventHandler;
+        if (handler instanceof SongKeyEventHandler) {
+            ((SongKeyEventHandler) handler).enable();
+        }
+
+        SongDeviceController midi = midiController;
+        if (midi != null && midi.isConnected()) {
+            Song midiSong = (Song) midi.song;
+            if (midiSong != null) {
+                midiMessages = MidiUtil.parse(midiSong.getDirectives(SongDirective.CHORD_PRO_X_MIDI_OPEN));
+            }
+            if (CollectionUtil.isNotEmpty(midiMessages)) {
+                midi.sendMessages(midiMessages);
+            }
+        }
+
+        // At most one pending dialog is opened per kind, and each open flag is cleared first. The
+        // generic hint appears only when no dialog or hint was shown.
+        boolean dialogShown = false;
+        if (App.getSettings().openZoomDialog) {
+            App.getSettings().openZoomDialog = false;
+            showZoomDialog();
+            dialogShown = true;
+        }
+        if (App.getSettings().openLineBreakDialog) {
+            App.getSettings().openLineBreakDialog = false;
+            showLineBreakDialog();
+            dialogShown = true;
+        } else {
+            if (App.getSettings().lineBreakOptimized) {
+                Hints.show(this, Hint.SONGBOOK_OPTIMIZE_INTELLIGENT_LINE_BREAK);
+                dialogShown = true;
+            }
+        }
+        if (App.getSettings().openDisplayDialog) {
+            App.getSettings().openDisplayDialog = false;
+            showDisplayDialog();
+            dialogShown = true;
+        }
+        if (!dialogShown) {
+            Hints.show(this, Hint.ONLINE_EDIT_AND_VIEW_EASIER);
+        }
+    }
+
+    @Override
+    public void onSwipeLeft() {
+        Droid.log.debug("onSwipeLeft");
+        if (App.getSettings().swipeNavigation) {
+            ContentDelegate delegate = getContentDelegate();
+            Droid.log.debug("handleOpenNext");
+            delegate.openAdjacent(true);
+        }
+    }
+
+    @Override
+    public final boolean isRunning() {
+        return footer.startButton.isActive();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1200) {
+            if (resultCode != Activity.RESULT_OK || data == null) {
+                Droid.log.info(Strings.concat(requestCode, "Canceled REQUEST_CODE: "));
+                return;
+            }
+            if (data.getExtras() == null || data.getExtras().getSerializable("return") == null) {
+                Droid.log.error("No EXTRA returned by intent");
+                return;
+            }
+            String songText = data.getExtras().getString("return");
+            String filePath = song.filePath;
+            // Compares the returned text with the file path, not with the old text, before
+            // replacing the song's content.
+            if (!ObjectUtil.equal(filePath, songText)) {
+                BaseSongRenderer renderer = this.songRenderer;
+                Song current = song;
+                BaseSongRenderer.setSongText(current, songText);
+                renderer.render(current, false);
+                storeSong();
+                updateUI();
+                return;
+            }
+        } else {
+            List resultList = null;
+            if (requestCode != 1310) {
+                if (requestCode == 1281) {
+                    if (resultCode == Activity.RESULT_OK && data != null) {
+                        if (data.getExtras() != null && data.getExtras().getSerializable("spotifyId") != null) {
+                            String spotifyId = data.getExtras().getString("spotifyId");
+                            PropertySource source = getPropertySource();
+                            ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("SPOTIFY_ID", spotifyId, null, Boolean.TRUE)});
+                            ((SongPropertySource) source).addProperties(properties);
+                            return;
+                        }
+                        Droid.log.info("No EXTRA_SPOTIFY_ID returned by intent");
+                        return;
+                    }
+                    Droid.log.info(Strings.concat(requestCode, "Canceled REQUEST_CODE: "));
+                    return;
+                }
+                if (requestCode == 1282) {
+                    if (resultCode == Activity.RESULT_OK && data != null) {
+                        if (data.getExtras() != null && data.getExtras().getSerializable("youTubeVideoId") != null) {
+                            String youTubeVideoId = data.getExtras().getString("youTubeVideoId");
+                            PropertySource source = getPropertySource();
+                            ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("YOUTUBE", youTubeVideoId, null, Boolean.TRUE)});
+                            ((SongPropertySource) source).addProperties(properties);
+                            return;
+                        }
+                        Droid.log.error("No EXTRA_YOUTUBE_VIDEO_ID returned by intent");
+                        return;
+                    }
+                    Droid.log.info(Strings.concat(requestCode, "Canceled REQUEST_CODE: "));
+                    return;
+                }
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
+            }
+            if (ActivityHelper.checkResult(1310, requestCode, resultCode, data, null)) {
+                resultList = (List) data.getExtras().getSerializable("stringListList");
+            }
+            if (resultList != null) {
+                Droid.log.info("onSimplifyChords: " + resultList);
+                Song current = song;
+                if (current != null && CollectionUtil.isNotEmpty(current.lines) && !CollectionUtil.isEmpty(resultList)) {
+                    current.simplification = "";
+                    if (CollectionUtil.isNotEmpty(resultList)) {
+                        for (List chords : (List<List>) resultList) {
+                            // Stores the first and the last chord of each simplification
+                            if (chords != null && chords.size() > 1) {
+                                current.simplification = current.simplification + (String) chords.get(0) + ";" + (String) chords.get(chords.size() - 1)
+                                        + "\u00a7";
+                            }
+                        }
+                    }
+                    current.setMeta("x_sccrd_smplc", current.simplification);
+                    HashSet simplified = current.simplify(resultList);
+                    current.setChords(ChordSimplifier.apply(current.tuning, current.getChords(), simplified));
+                    current.notifyChanged();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        this.currentIntent = intent;
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public void onPause() {
+        try {
+            Song current = song;
+            List midiMessages = null;
+            // The favorites are captured so onResumeAfter can work out which ones were added while
+            // paused; nothing is captured in chord sequence mode.
+            pausedFavorites = current != null && current.tuning != null && !App.getSettings().chordSequenceMode
+                    ? new HashSet<>(Fingerings.getFavorites(song.tuning)) : null;
+
+            players.pause();
+
+            SongDeviceController midi = midiController;
+            if (midi != null && midi.isConnected()) {
+                Droid.log.debug("need MidiController");
+                Song midiSong = (Song) midi.song;
+                if (midiSong != null) {
+                    midiMessages = MidiUtil.parse(midiSong.getDirectives(SongDirective.CHORD_PRO_X_MIDI_CLOSE));
+                }
+                if (CollectionUtil.isNotEmpty(midiMessages)) {
+                    midi.sendMessages(midiMessages);
+                }
+            }
+
+            scroller.setScrolling(false);
+            // The scroll position is saved after scrolling stops, so the value recorded is the
+            // final one.
+            webViewController.savedScrollY = scroller.scrollView.getScrollY();
+
+            footer.stop();
+
+            wakeController.onPause();
+
+            Droid.audio.stopAll();
+
+            KeyEventHandler handler = keyEventHandler;
+            if (handler != null) {
+                handler.onPause(this);
+            }
+        } catch (Exception e) {
+            Droid.log.exception(e);
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void setRemoteControlListener(RemoteControlListener listener) {
+        remoteControlListener = listener;
+    }
+
+    @Override
+    public HelpInfo getHelp() {
+        return new HelpInfo("https://docs.example/docs/songbook/songbook-overview/", 2131822934, 51700);
+    }
+
+    /**
+     * The action ordinals are 0 for increase or start, 1 for decrease or stop, and 2 for toggle.
+     * The target ordinals are 0 for the footer start button, 1 for the metronome (not supported),
+     * 2 for the player and 3 for the scroller. Any listener is told afterwards.
+     */
+    @Override
+    public final void onRemoteControl(int action, int target) {
+        int actionOrdinal = Util.ordinal(action);
+        if (actionOrdinal != 0) {
+            if (actionOrdinal != 1) {
+                if (actionOrdinal == 2) {
+                    int targetOrdinal = Util.ordinal(target);
+                    if (targetOrdinal != 0) {
+                        if (targetOrdinal != 1) {
+                            if (targetOrdinal != 2) {
+                                if (targetOrdinal == 3) {
+                                    SongFooter songFooter = footer;
+                                    Droid.log.debug("handleStartStopScroll");
+                                    SongScroller songScroller = songFooter.activity.scroller;
+                                    if (songScroller.scrolling) {
+                                        songScroller.setScrolling(false);
+                                    } else {
+                                        songScroller.setScrolling(true);
+                                    }
+                                }
+                            } else {
+                                SongFooter songFooter = footer;
+                                Droid.log.debug("handleStartStopPlayer");
+                                SongActivity activity = songFooter.activity;
+                                boolean playing = activity.players.isPlaying();
+                                SongPlayers songPlayers = activity.players;
+                                if (playing) {
+                                    songPlayers.stop();
+                                } else {
+                                    songPlayers.start();
+                                }
+                            }
+                        } else {
+                            Droid.log.warn("Stop Metronome not supported. It's a player");
+                        }
+                    } else {
+                        SongFooter songFooter = footer;
+                        songFooter.startButton.performClick();
+                        songFooter.startButton.isActive();
+                    }
+                }
+            } else {
+                int targetOrdinal = Util.ordinal(target);
+                if (targetOrdinal != 0) {
+                    if (targetOrdinal != 1) {
+                        if (targetOrdinal != 2) {
+                            if (targetOrdinal == 3) {
+                                footer.changeScrollSpeed(false);
+                            }
+                        } else {
+                            footer.changePlayerSpeed(false);
+                        }
+                    } else {
+                        Droid.log.warn("Stop Metronome not supported. It's a player");
+                    }
+                } else {
+                    SongFooter songFooter = footer;
+                    if (songFooter.startButton.isActive()) {
+                        songFooter.startButton.performClick();
+                    }
+                }
+            }
+        } else {
+            int targetOrdinal = Util.ordinal(target);
+            if (targetOrdinal != 0) {
+                if (targetOrdinal != 1) {
+                    if (targetOrdinal != 2) {
+                        if (targetOrdinal == 3) {
+                            footer.changeScrollSpeed(true);
+                        }
+                    } else {
+                        footer.changePlayerSpeed(true);
+                    }
+                } else {
+                    Droid.log.warn("Start Metronome not supported. It's a player");
+                }
+            } else {
+                SongFooter songFooter = footer;
+                if (songFooter.startButton.isActive()) {
+                    songFooter.startButton.performClick();
+                }
+            }
+        }
+        RemoteControlListener listener = remoteControlListener;
+        if (listener != null) {
+            listener.onRemoteControl(action, target);
+        }
+    }
+
+    /**
+     * The visible footer panel's top is used first, then the bottom of the web view. The result is
+     * the display height below that point, or 0 when neither view is visible.
+     */
+    @Override
+    public final int getBottomOffset() {
+        SongFooter songFooter = footer;
+        View panel = songFooter.panel;
+        int top;
+        if (panel != null && panel.getVisibility() == 0) {
+            int[] location = new int[2];
+            songFooter.panel.getLocationInWindow(location);
+            top = location[1];
+        } else {
+            top = 0;
+        }
+        if (top == 0) {
+            SongWebViewController controller = webViewController;
+            View webView = controller.webView;
+            if (webView != null && webView.getVisibility() == 0) {
+                int[] location = new int[2];
+                controller.webView.getLocationInWindow(location);
+                int y = location[1];
+                top = controller.webView.getHeight() + y;
+            } else {
+                top = 0;
+            }
+        }
+        if (top > 0) {
+            return Droid.display.getHeight() - top;
+        }
+        return 0;
+    }
+
+    public final void showToolbarHint() {
+        if (!App.getSettings().toolbarHintShown) {
+            Settings settings = App.getSettings();
+            settings.toolbarHintShown = true;
+            settings.save(null);
+            String message = getString(2131820625) + " '" + getString(2131822744) + "'";
+            runDelayed(new DeferredAction(26, this, message), 500L);
+        }
+    }
+}

@@ -1,0 +1,543 @@
+package de.bravitro.droid.song.writer;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import de.ralribex.chords.song.model.SongWriter;
+import de.ralribex.droid.widget.ButtonCC;
+import de.ralribex.droid.widget.Handlebar;
+import de.ralribex.droid.widget.ImageButton;
+import de.bravitro.droid.drum.machine.DrumMachineViewMini;
+import de.bravitro.droid.fret.FretboardGallery;
+import de.bravitro.droid.fret.FretboardView;
+import de.bravitro.droid.metro.MetronomeView;
+import de.bravitro.droid.piano.PianoView;
+import de.bravitro.droid.store.widget.StoreItemNameView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Stack;
+
+import unnamed.EditorListener;
+import unnamed.BillingOverrideHelper;
+import unnamed.PianoChordAdapter;
+import unnamed.ChordCollection;
+import unnamed.SongLineCallback;
+import unnamed.ActionHandler;
+import unnamed.ItemActionHandler;
+import unnamed.LayoutChangeListener;
+import unnamed.MetronomePanel;
+import unnamed.SongEditorPanel;
+import unnamed.MetronomeController;
+import unnamed.PianoSize;
+import unnamed.TempoInfoAdapter;
+import unnamed.ResourceConfig;
+import unnamed.DragListener;
+import unnamed.PlaybackTask;
+import unnamed.ShowcaseAdapterHolder;
+import unnamed.ChordBarClickListener;
+import unnamed.ColorRangeTracker;
+import unnamed.PianoMode;
+import unnamed.SongLineEditor;
+import unnamed.DiatonicListener;
+import unnamed.DragHandler;
+import unnamed.PlaybackScheduler;
+import unnamed.ChordPickerPanel;
+import unnamed.ScaleViewFragment;
+import unnamed.GripAdapter;
+import unnamed.AppModels;
+import unnamed.DrumMachinePlayer;
+import unnamed.PlayerFragment;
+import unnamed.BaseActivity;
+import unnamed.FretboardChordLayer;
+import unnamed.SongLineViewFactory;
+import unnamed.MenuHelper;
+import unnamed.ViewDelegate2;
+import unnamed.ActionPlacement;
+import unnamed.ActionWrapper;
+import unnamed.ActionHandler2;
+import unnamed.MiscHelper;
+import unnamed.SongTextBinding;
+import unnamed.ActionClickListener2;
+import unnamed.SongPanel;
+import unnamed.StoreGroup;
+import unnamed.ViewActionHandler;
+import unnamed.ClickListener;
+import unnamed.ChordActionHandler;
+import unnamed.SongWriterCommands;
+import unnamed.ItemClickListener2;
+import unnamed.GalleryOptions;
+import unnamed.ClickHandler;
+import unnamed.FretboardGripMenu;
+import unnamed.ActivityHelper;
+import unnamed.EditActionHandler;
+import unnamed.MenuBuilder;
+import unnamed.ResultHolder;
+import unnamed.FretboardGalleryFragment;
+import unnamed.EnumUtil;
+import unnamed.BarChangeHandler;
+import unnamed.AppContext3;
+
+public class SongWriterActivity extends BaseActivity {
+
+    public final ResultHolder songWriterHelper = new ResultHolder(12,
+            "braviTroSongWriter");
+
+    public SongPanel songWriterController;
+
+    public SongWriter songWriter;
+
+    @Override
+    public final int getActivityId() {
+        return 53800;
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return 2131822932;
+    }
+
+    @Override
+    public final int getCurrentMenuItemId() {
+        return 2131298296;
+    }
+
+    @Override
+    public final int getForcedOrientation() {
+        return 2131298296;
+    }
+
+    @Override
+    public final StoreGroup getStoreGroup() {
+        return StoreGroup.SONG_WRITER;
+    }
+
+    @Override
+    public final ItemActionHandler getContentDelegate() {
+        // Created lazily once and cached; later calls return the same handler.
+        if (contentDelegate == null) {
+            ActionHandler2 handler = new ActionHandler2(this, this, 10);
+            handler.enabled = true;
+            contentDelegate = handler;
+        }
+        return contentDelegate;
+    }
+
+    @Override
+    public final void updateUI() {
+        super.updateUI();
+        songWriterController.updateUI();
+    }
+
+    @Override
+    public final int getIconResId() {
+        return 2131231323;
+    }
+
+    @Override
+    public final boolean accepts(final int typeId) {
+        // The panel gets the first chance to handle an action; only unclaimed ids reach the local
+        // case and then the base class.
+        if (songWriterController.accepts(typeId)) {
+            return true;
+        } else if (typeId == 2131296651) {
+            // This action closes the screen with a null result and code 0 instead of passing it
+            // on.
+            finishWithResult(null, 0);
+            return true;
+        } else {
+            return super.accepts(typeId);
+        }
+    }
+
+    @Override
+    public final void initContent() {
+        // The layout must be set first: every findViewById/findView below depends on it.
+        setContentView(2131493203);
+        uiHelper.setEnabled(true);
+
+        SongPanel songPanel = songWriterController;
+        // The content view is stored before the sections below, which look their views up through
+        // the panel.
+        songPanel.contentView = songPanel.findView(2131297093);
+
+        // chord bar
+        ScaleViewFragment scaleViewPlug = songPanel.songSelectionMenuItemHelper;
+        BaseActivity activity = scaleViewPlug.activity;
+        // The chord bar finds its views through the activity, not the panel, so they must be in
+        // the activity's own layout.
+        scaleViewPlug.container = (ViewGroup) activity.findViewById(2131296729);
+        scaleViewPlug.firstButton = (ImageButton) activity.findViewById(2131296736);
+        // The index 0, 1 or 2 tells the shared listener class which of the three chord bar buttons
+        // was pressed.
+        scaleViewPlug.firstButton.setOnClickListener(new ChordBarClickListener(scaleViewPlug, 0));
+        scaleViewPlug.secondButton = (ImageButton) activity.findViewById(2131296732);
+        scaleViewPlug.secondButton.setOnClickListener(new ChordBarClickListener(scaleViewPlug, 1));
+        scaleViewPlug.thirdButton = (ImageButton) activity.findViewById(2131296735);
+        scaleViewPlug.thirdButton.setOnClickListener(new ChordBarClickListener(scaleViewPlug, 2));
+        scaleViewPlug.diatonicListener = new DiatonicListener(scaleViewPlug, activity);
+        ChordPickerPanel chordPickerPanel = new ChordPickerPanel(scaleViewPlug, activity);
+        scaleViewPlug.chordPickerPanel = chordPickerPanel;
+        // The picker is given the same assignment set in onPrepareWindow before initView, which
+        // may use it.
+        chordPickerPanel.assignment = scaleViewPlug.assignment;
+        chordPickerPanel.initView();
+        scaleViewPlug.chordPickerPanel.barView.setUseWholeWidth(true);
+        scaleViewPlug.chordPickerPanel.songPanel = scaleViewPlug.songPanel;
+
+        ViewGroup chordLayout = (ViewGroup) songPanel.findView(2131296733);
+        // The chord area starts at a third of the display height and can be resized between a
+        // third of that and twice it; with a 1800 px display that is 600 px, from 200 to 1200.
+        int chordLayoutHeight = AppContext3.display.getHeight() / 3;
+        ((Handlebar) songPanel.findView(2131296734)).setup(chordLayout, "swCrdLyt", false,
+                chordLayoutHeight, chordLayoutHeight / 3, chordLayoutHeight * 2);
+        StoreItemNameView nameView = (StoreItemNameView) songPanel.findView(2131298435);
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the dimension is applied as scaled pixels.
+        nameView.setTextSize(2, AppContext3.resourceHelper.getDimension(2131165355));
+        // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL (3 | 16).
+        nameView.setGravity(19);
+
+        // song editor
+        BaseActivity panelActivity = songPanel.activity;
+        SongTextBinding textBinding = songPanel.modifiedListener;
+        SongEditorPanel editorPanel = new SongEditorPanel(panelActivity);
+        editorPanel.songPanel = songPanel;
+        editorPanel.scaleViewFragment = scaleViewPlug;
+        songPanel.songEditorPanel = editorPanel;
+        editorPanel.linesLayout = (LinearLayout) editorPanel.findView(2131298277);
+        ScrollView scrollView = (ScrollView) editorPanel.findView(2131298041);
+        editorPanel.scrollView = scrollView;
+        // The scroll view may be absent from this layout, so its touch listener is only attached
+        // when it exists.
+        if (scrollView != null) {
+            scrollView.setOnTouchListener(new EditorListener(editorPanel, 0));
+        }
+        SongLineCallback lineCallback = new SongLineCallback(0, editorPanel);
+        SongLineEditor lineEditor = new SongLineEditor();
+        lineEditor.lines = new ArrayList<>();
+        editorPanel.lineEditor = lineEditor;
+        // The editor listener and drag listener are created only if not already present, so any
+        // instance set earlier is reused by the line factory.
+        if (editorPanel.editorListener == null) {
+            editorPanel.editorListener = new EditorListener(editorPanel, 1);
+        }
+        EditorListener editorListener = editorPanel.editorListener;
+        SongLineViewFactory lineViewFactory = new SongLineViewFactory();
+        lineViewFactory.activity = panelActivity;
+        lineViewFactory.editorPanel = editorPanel;
+        lineViewFactory.callback = editorPanel;
+        lineViewFactory.editorListener = editorListener;
+        lineViewFactory.lineCallback = lineCallback;
+        lineViewFactory.lineSpacing = AppContext3.resourceHelper.getDimensionPixelSize(2131166343);
+        lineViewFactory.chordSpacing = AppContext3.resourceHelper.getDimensionPixelSize(2131166339);
+        lineViewFactory.lineMargin = AppContext3.resourceHelper.getDimensionPixelSize(2131166344);
+        int itemHeight = lineViewFactory.itemHeight = AppContext3.resourceHelper.getDimensionPixelSize(2131166340);
+        lineViewFactory.textPadding = AppContext3.resourceHelper.getDimensionPixelSize(2131165275);
+        // A row holds two items, for example a chord line and a text line, plus an extra gap; with
+        // items of 40 px and a gap of 8 px a row is 88 px.
+        lineViewFactory.rowHeight = itemHeight * 2 + AppContext3.resourceHelper.getDimensionPixelSize(2131165279);
+        editorPanel.lineViewFactory = lineViewFactory;
+        LinearLayout linesLayout = lineViewFactory.layout = editorPanel.linesLayout;
+        if (editorPanel.dragListener == null) {
+            editorPanel.dragListener = new DragListener(2, editorPanel);
+        }
+        lineViewFactory.dragListener = editorPanel.dragListener;
+        ShowcaseAdapterHolder showcaseHolder = new ShowcaseAdapterHolder(6, false);
+        showcaseHolder.activity = panelActivity;
+        showcaseHolder.layout = linesLayout;
+        editorPanel.showcaseHolder = showcaseHolder;
+        SongLineEditor editor = editorPanel.lineEditor;
+        SongWriterCommands commands = new SongWriterCommands();
+        commands.activity = panelActivity;
+        commands.textBinding = textBinding;
+        commands.scaleViewFragment = scaleViewPlug;
+        commands.lineEditor = editor;
+        ChordActionHandler commandHandler = new ChordActionHandler();
+        // Undo and redo start empty for each screen instance, so history does not survive
+        // recreation of the activity.
+        commandHandler.undoStack = new Stack<>();
+        commandHandler.redoStack = new Stack<>();
+        ArrayList handlers = new ArrayList<>();
+        commandHandler.handlers = handlers;
+        commands.commandHandler = commandHandler;
+        commandHandler.lineEditor = editor;
+        EditActionHandler editAction = new EditActionHandler();
+        editAction.lineEditor = editor;
+        // Handlers are added in order: the line edit first, then the bar change that refreshes the
+        // views built by the line factory.
+        handlers.add(editAction);
+        BarChangeHandler barChange = new BarChangeHandler();
+        barChange.lineViewFactory = lineViewFactory;
+        barChange.showcaseHolder = showcaseHolder;
+        handlers.add(barChange);
+        editorPanel.commands = commands;
+
+        // fretboard gallery
+        BaseActivity galleryActivity = songPanel.activity;
+        FretboardGalleryFragment galleryFragment = new FretboardGalleryFragment(galleryActivity);
+        galleryFragment.options = new GalleryOptions(0);
+        // The grip adapter is given this same collection, so chords added to the fragment appear
+        // in the gallery without copying.
+        ChordCollection chords = galleryFragment.chords = new ChordCollection();
+        songPanel.fretboardGalleryFragment = galleryFragment;
+        galleryFragment.galleryContainer = galleryFragment.findView(2131297256);
+        galleryFragment.fretboardGallery = (FretboardGallery) galleryFragment.findView(2131297222);
+        GripAdapter gripAdapter = galleryFragment.gripAdapter = new GripAdapter(galleryActivity, chords,
+                false, true, 2131822444);
+        ItemClickListener2 itemClickListener = new ItemClickListener2(9, galleryFragment);
+        FretboardGripMenu gripMenu = new FretboardGripMenu(galleryActivity, gripAdapter);
+        gripMenu.fragment = galleryFragment;
+        gripMenu.longClickEnabled = true;
+        galleryFragment.fretboardGallery.setAdapter(galleryFragment.gripAdapter);
+        // Fretboard and piano galleries share one click listener, so a tap in either selects a
+        // chord the same way.
+        galleryFragment.fretboardGallery.setOnItemClickListener(itemClickListener);
+        galleryFragment.fretboardGallery.setOnItemLongClickListener(gripMenu);
+        galleryFragment.pianoChordAdapter = new PianoChordAdapter(galleryActivity);
+        galleryFragment.pianoGallery = (Gallery) galleryFragment.findView(2131297831);
+        galleryFragment.pianoGallery.setAdapter(galleryFragment.pianoChordAdapter);
+        galleryFragment.pianoGallery.setOnItemClickListener(itemClickListener);
+        galleryFragment.handlebar = (Handlebar) galleryFragment.findView(2131297258);
+        View galleryView = galleryFragment.findView(2131297256);
+        int galleryHeight = AppContext3.resourceHelper.getDimensionPixelSize(2131165363);
+        // The gallery height can be dragged between a third of its default and a third of the
+        // display height.
+        galleryFragment.handlebar.setup(galleryView, "swFrtGly", true, galleryHeight,
+                galleryHeight / 3, AppContext3.display.getHeight() / 3);
+
+        // fretboard
+        FretboardView fretboardView = songPanel.fretboardView = (FretboardView) songPanel.findView(2131297233);
+        FretboardChordLayer chordLayer = new FretboardChordLayer(fretboardView);
+        songPanel.fretboardChordLayer = chordLayer;
+        // The fretboard only displays chords here; editing on it is turned off.
+        chordLayer.editable = false;
+        songPanel.fretboardView.setFretboardViewPlug(chordLayer);
+        songPanel.fretboardView.setOnClickListener(new ActionClickListener2(25, songPanel));
+        int fretboardHeight = AppContext3.resourceHelper.getDimensionPixelSize(2131165363);
+        songPanel.fretboardHandlebar = (Handlebar) songPanel.findView(2131297234);
+        songPanel.fretboardHandlebar.setup(songPanel.fretboardView, "swFrtScl", true, fretboardHeight,
+                fretboardHeight / 3, AppContext3.display.getHeight() / 3);
+
+        // piano
+        songPanel.pianoView = (PianoView) songPanel.findView(2131297836);
+        songPanel.pianoView.setPianoMode(PianoMode.Quiz);
+        songPanel.pianoView.setPrettyMode(false);
+        songPanel.pianoView.setAdditional13thKey(false);
+        songPanel.pianoView.setPianoListener(new ActionHandler(12, songPanel));
+        // The saved piano size is loaded, with key 6 selecting the stored value; the visible range
+        // is then fixed at two octaves from tone 48.
+        PianoSize pianoSize = (PianoSize) EnumUtil.load(6, PianoSize.class);
+        songPanel.pianoView.setSize(pianoSize);
+        songPanel.pianoView.setRangeSize(PianoSize.octave2);
+        songPanel.pianoView.setRangeStartTone(48);
+        // Called after mode, size and range are set, so the first draw uses the final settings.
+        songPanel.updatePianoView();
+        int pianoHeight = AppContext3.resourceHelper.getDimensionPixelSize(2131165363);
+        songPanel.pianoHandlebar = (Handlebar) songPanel.findView(2131297834);
+        songPanel.pianoHandlebar.setup(songPanel.pianoView, "swPiano", true, pianoHeight,
+                pianoHeight / 3, AppContext3.display.getHeight() / 4);
+        // The panel is told when the editor scroll view changes layout, for example when a
+        // handlebar resizes a neighbouring area.
+        songPanel.findView(2131298041).addOnLayoutChangeListener(new LayoutChangeListener(2, songPanel));
+
+        SongEditorPanel songEditorPanel = songPanel.songEditorPanel;
+        // Editor changes and gallery chord picks both report back to the panel, which coordinates
+        // the other views.
+        songEditorPanel.changeListener = songPanel;
+        songPanel.fretboardGalleryFragment.chordListener = songPanel;
+
+        // player
+        PlayerFragment playerFragment = new PlayerFragment(panelActivity);
+        playerFragment.songPanel = songPanel;
+        playerFragment.editorPanel = songEditorPanel;
+        PlaybackScheduler scheduler = new PlaybackScheduler();
+        Looper looper = Looper.myLooper();
+        // The playback handler is bound to the looper of the calling thread, here the main thread,
+        // so playback callbacks run where views may be updated.
+        scheduler.handler = new Handler(looper);
+        scheduler.delegate = new ViewDelegate2(21);
+        scheduler.task = new PlaybackTask(1, scheduler);
+        playerFragment.scheduler = scheduler;
+        scheduler.player = playerFragment;
+        DrumMachinePlayer drumMachinePlayer = new DrumMachinePlayer();
+        drumMachinePlayer.activity = panelActivity;
+        drumMachinePlayer.drumMachineView = (DrumMachineViewMini) panelActivity.findViewById(2131297039);
+        drumMachinePlayer.drumMachineView.setClickable(true);
+        drumMachinePlayer.drumMachineView.setShowNoPattern(true);
+        drumMachinePlayer.drumMachineView.setOnClickListener(new ClickHandler(16, drumMachinePlayer));
+        playerFragment.drumMachinePlayer = drumMachinePlayer;
+        MetronomePanel metronomePanel = new MetronomePanel();
+        metronomePanel.activity = panelActivity;
+        metronomePanel.metronomeView = (MetronomeView) panelActivity.findViewById(2131297576);
+        metronomePanel.metronomeView.setClickable(true);
+        metronomePanel.metronomeView.setOnClickListener(new ClickHandler(24, metronomePanel));
+        TextView tempoView = (TextView) panelActivity.findViewById(2131296622);
+        TempoInfoAdapter tempoAdapter = new TempoInfoAdapter(1);
+        tempoAdapter.metronome = AppModels.getMetronome();
+        metronomePanel.tempoAdapter = tempoAdapter;
+        MetronomeView metronomeView = metronomePanel.metronomeView;
+        // The tempo text view is passed in so the controller can show the metronome tempo next to
+        // the play controls.
+        metronomePanel.controller = new MetronomeController(panelActivity, metronomeView, tempoAdapter,
+                tempoView, null);
+        playerFragment.metronomePanel = metronomePanel;
+        songPanel.playerFragment = playerFragment;
+        playerFragment.menuButton = (ImageButton) playerFragment.findView(2131298473);
+        // Menu, options, tempo and extra buttons all route clicks to the activity, which
+        // dispatches them by view id.
+        playerFragment.menuButton.setOnClickListener(panelActivity);
+        playerFragment.optionsButton = (Button) playerFragment.findView(2131296578);
+        playerFragment.optionsButton.setOnClickListener(panelActivity);
+        playerFragment.tempoButton = (Button) playerFragment.findView(2131296622);
+        playerFragment.tempoButton.setOnClickListener(panelActivity);
+        playerFragment.toggleButton = (ButtonCC) playerFragment.findView(2131298297);
+        playerFragment.toggleButton.setToggleModel(new ColorRangeTracker(13, playerFragment));
+        playerFragment.extraButton = (ImageButton) playerFragment.findView(2131298371);
+        playerFragment.extraButton.setOnClickListener(panelActivity);
+    }
+
+    @Override
+    public final void populateActionMenu(final MenuBuilder menu) {
+        ActivityHelper.populateMenu(this, menu);
+
+        SongPanel songPanel = songWriterController;
+        ViewDelegate2 delegate = new ViewDelegate2(1, new MiscHelper(songPanel));
+        MenuHelper.addDefaultItems(menu, delegate);
+        // Default items come first, then the wrapped items, then the hidden optional entries, and
+        // the bottom bar last, before the base class adds its own.
+        MenuHelper.addWrappedItems(menu, delegate, new ActionWrapper(25, new SongTextBinding(songPanel)));
+
+        ActionPlacement hidden = ActionPlacement.HIDDEN;
+        // Hidden optional items are kept out of view but stay reachable by id.
+        menu.addItem(2131296865, 2131821661, 2131231223, hidden, null).markOptional();
+        menu.addItem(2131296718, 2131822742, 2131231147, hidden, null).markOptional();
+        menu.addItem(2131298237, 2131822787, 2131231279, hidden, null).markOptional();
+        menu.addItem(2131298233, 2131822784, 2131231269, hidden, null).markOptional();
+        menu.addItem(2131298240, 2131822789, 2131231302, hidden, null).markOptional();
+
+        Boolean visible = Boolean.TRUE;
+        ActionPlacement bottom = ActionPlacement.BOTTOM;
+        menu.addItem(2131298178, null, 2131231313, bottom, visible);
+        menu.addItem(2131298299, null, 2131231324, bottom, visible);
+        menu.addItem(2131297093, null, 2131231345, bottom, visible);
+        menu.addItem(2131296869, null, 2131231364, bottom, visible);
+        menu.addItem(2131296859, null, 2131231291, bottom, visible);
+        // Unlike the other bottom items, this one has its own click listener on the panel and is
+        // not dispatched by id.
+        menu.addClickItem(2131297085, null, 2131231183, bottom, new ClickListener(11, songPanel));
+
+        // The base class adds its items after these, so they follow the screen's own entries.
+        super.populateActionMenu(menu);
+    }
+
+    @Override
+    public final void onPrepareWindow() {
+        // The panel is built here, before initContent runs, because initContent reads its
+        // songSelectionMenuItemHelper, modifiedListener and dragHandler fields and wires views
+        // into it.
+        songWriterController = new SongPanel(this);
+        songWriterController.advertisementController = new BillingOverrideHelper(
+                this);
+        // Autosave period for this screen; the unit is whatever the lifecycle helper uses.
+        getLifecycleHelper().autosavePeriod = 1000;
+        ResultHolder songWriterAssignment = new ResultHolder(5,
+                songWriterController, this);
+        ScaleViewFragment scaleViewPlug = new ScaleViewFragment(this);
+        scaleViewPlug.assignment = songWriterAssignment;
+        scaleViewPlug.songPanel = songWriterController;
+        scaleViewPlug.itemMap = new HashMap<>();
+        songWriterController.songSelectionMenuItemHelper = scaleViewPlug;
+        songWriterController.modifiedListener = new SongTextBinding(songWriterController);
+        // Guarded so an existing drag handler is kept; the chord bar below must share the same
+        // instance as the panel.
+        if (songWriterController.dragHandler == null) {
+            ViewActionHandler dragAction = new ViewActionHandler(11,
+                    songWriterController);
+            songWriterController.dragHandler = new DragHandler(this, dragAction);
+        }
+        // Chord bar and panel share one drag handler, so a drag started in one is seen by the
+        // other.
+        scaleViewPlug.dragHandler = songWriterController.dragHandler;
+    }
+
+    @Override
+    public final void onAfterResume() {
+        // When the song writer model reports it is dirty, the helper is started before the current
+        // song writer is loaded; onPause stops it again.
+        if (AppModels.getSongWriter().dirty) {
+            songWriterHelper.start(this);
+        }
+        // The song writer is fetched again on every resume, so a change made on another screen is
+        // shown here.
+        songWriter = AppModels.getSongWriter().getCurrentSongWriter();
+        songWriterController.setSongWriter(this.songWriter);
+        songWriterController.onResume();
+    }
+
+    /**
+     * Sends an enter key to the focused EditText when a touch starts outside
+     * of it.
+     */
+    @Override
+    public final boolean dispatchTouchEvent(final MotionEvent event) {
+
+        // Only the initial ACTION_DOWN of a gesture is checked, so a drag or lift outside the
+        // focused field never sends an extra enter key.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            View v = getCurrentFocus();
+
+            if (v instanceof EditText) {
+                Rect outRect = new Rect();
+                v.getGlobalVisibleRect(outRect);
+                // Raw coordinates are screen-absolute, matching the global visible rect; the
+                // view-relative event.getX()/getY() would be in a different coordinate space and
+                // misjudge the hit test.
+                if (!outRect.contains((int) event.getRawX(),
+                        (int) event.getRawY())) {
+                    // A full down/up pair is sent so the field sees a complete key press, as if
+                    // enter had been typed, before the touch goes on to its target.
+                    v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,
+                            KeyEvent.KEYCODE_ENTER));
+                    v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP,
+                            KeyEvent.KEYCODE_ENTER));
+                }
+            }
+        }
+        // The touch is always passed on, so the view under the finger still receives it after the
+        // focused field has handled enter.
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public final void onPause() {
+        // The panel is paused first, then the helper stopped, then the base class paused,
+        // reversing the order used in onAfterResume.
+        songWriterController.onPause();
+        songWriterHelper.stop();
+        super.onPause();
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
+        // empty
+    }
+
+    @Override
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig(
+                "https://songapp.example/docs/song-writer/song-writer-overview/",
+                2131822932, 53800);
+    }
+}

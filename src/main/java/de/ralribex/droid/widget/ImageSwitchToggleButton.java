@@ -1,0 +1,48 @@
+package de.ralribex.droid.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import unnamed.AppContext;
+import unnamed.SwitchModel;
+
+/**
+ * Takes its checked and unchecked images from the SwitchModel's resource ids instead of tinting
+ * one source.
+ */
+public class ImageSwitchToggleButton extends ImageToggleButton {
+
+    public ImageSwitchToggleButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public Drawable getDrawableChecked() {
+
+        if (checkedDrawable == null) {
+            // Loaded once and cached. switchModel must be set before the first call.
+            checkedDrawable = AppContext.drawables.loadDrawable(switchModel.getCheckedResId());
+        }
+        return checkedDrawable;
+    }
+
+    @Override
+    public Drawable getDrawableUnchecked() {
+
+        if (uncheckedDrawable == null) {
+            uncheckedDrawable = AppContext.drawables.loadDrawable(switchModel.getUncheckedResId());
+        }
+        return uncheckedDrawable;
+    }
+
+    public void setToggleModel(SwitchModel switchModel) {
+        // Assigned before super, because super.setToggleModel redraws through the overrides above,
+        // which read switchModel.
+        this.switchModel = switchModel;
+        super.setToggleModel(switchModel);
+    }
+
+    public SwitchModel switchModel;
+
+}

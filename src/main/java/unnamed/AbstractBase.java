@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to PathUtils.
+ */
+public abstract class AbstractBase extends PathUtils {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract schema type adding nothing to SchemaBase.
+ */
+public abstract class AbstractSchema extends SchemaBase {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to WidgetBase.
+ */
+public abstract class AbstractWidget extends WidgetBase
+{
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+
+import de.bravitro.droid.intro.IntroActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One click listener class serving several actions; kind selects the action and fixes the runtime
+ * types of target and argument.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    /**
+     * Kind 7 sends a synthetic menu item with the window's title to the window callback.
+     */
+    public ActionClickListener(WindowMenuState windowMenuState) {
+        this.kind = 7;
+        this.target = windowMenuState;
+        Context context = windowMenuState.toolbar.getContext();
+        CharSequence title = windowMenuState.title;
+        MenuItemData menuItemData = new MenuItemData();
+        // Menu modifiers 4096 and flags 16 are set here just as the code shows, for the default
+        // branch to pass on.
+        menuItemData.numericModifiers = 4096;
+        menuItemData.alphabeticModifiers = 4096;
+        menuItemData.iconTintList = null;
+        menuItemData.iconTintMode = null;
+        menuItemData.hasIconTint = false;
+        menuItemData.hasIconTintMode = false;
+        menuItemData.flags = 16;
+        menuItemData.context = context;
+        menuItemData.title = title;
+        this.argument = menuItemData;
+    }
+
+    /**
+     * The boolean parameter is not used.
+     */
+    public ActionClickListener(int i, Object argument, Object target, boolean z) {
+        this.kind = i;
+        this.argument = argument;
+        this.target = target;
+    }
+
+    public ActionClickListener(int i, Object target, Object view) {
+        this.kind = i;
+        this.target = target;
+        this.argument = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i;
+        Object obj = this.target;
+        Object obj2 = this.argument;
+        String str;
+        switch (this.kind) {
+            case 0:
+                CrashReportDialog crashReportDialog = (CrashReportDialog) obj;
+                String str2 = (String) obj2;
+                crashReportDialog.getClass();
+                // The text before " x#x " is added to the mail subject only when the marker sits
+                // at index 2 to 209, so the subject stays short; otherwise the bare app title is
+                // used.
+                int indexOf = str2.indexOf(" x#x ");
+                str = AppContext2.getAppTitle();
+                String stringBuilder = (indexOf <= 1 || indexOf >= 210) ? str : CommonUtil.newBuilder2(str, ": ").append(str2.substring(0, indexOf)).toString();
+                str = App.getString(R.string.errorReport);
+                File cacheFile = FileUtils.getCacheFile(crashReportDialog.activity, "braviTro_error_report.txt");
+                // When the report cannot be written to the cache file, it goes in the mail body
+                // after two line separators.
+                if (cacheFile == null || !FileUtils.writeText(cacheFile, str2)) {
+                    App.logger.warn("Could not write crash report attachment, send it as mail body");
+                    AppNavigator dialogs = App.dialogs;
+                    BaseActivity baseActivity = crashReportDialog.activity;
+                    StringBuilder p = Strings2.builderOf(str);
+                    p.append(StringUtils.getLineSeparator());
+                    p.append(StringUtils.getLineSeparator());
+                    p.append(str2);
+                    dialogs.sendEmail(baseActivity, "exception@bravitro.de", stringBuilder, p.toString());
+                } else {
+                    App.dialogs.sendEmailWithAttachment(crashReportDialog.activity, "exception@bravitro.de", stringBuilder, str, cacheFile, "text/plain");
+                }
+                CrashReportDialog.close(crashReportDialog);
+                return;
+            case 1:
+                View.OnClickListener onClickListener = (View.OnClickListener) obj2;
+                // The wrapped listener runs before the dialog is dismissed.
+                onClickListener.onClick(view);
+                ((DialogFragmentBase) obj).dismiss();
+                return;
+            case 2:
+                AppNavigator dialogs2 = (AppNavigator) obj;
+                BaseActivity baseActivity2 = (BaseActivity) obj2;
+                dialogs2.getClass();
+                AppNavigator.openViewUri(baseActivity2, CommonUtil.storeLinkUrl(2));
+                return;
+            case 3:
+                IntroPage introPage = (IntroPage) obj2;
+                // Moves on only when the page is completed; otherwise the user is shown why the
+                // page blocks.
+                if (introPage.isCompleted()) {
+                    PagerView pagerView = ((IntroActivity) obj).pager;
+                    i = pagerView.getCurrentItem() + 1;
+                    pagerView.populatePending = false;
+                    pagerView.setCurrentItemInternal(i, 0, true, false);
+                } else {
+                    i = IntroActivity.FIRST_PAGE;
+                    ((IntroActivity) obj).showBlockedMessage(introPage);
+                }
+                return;
+            case 4:
+                AnimationHolder animationHolder = (AnimationHolder) obj;
+                if (animationHolder.animation != null) {
+                    animationHolder.view.startAnimation(animationHolder.animation);
+                }
+                IntroActivity introActivity = (IntroActivity) obj2;
+                introActivity.showSnackbar(introActivity.getString(R.string.enter_to_swipe_text));
+                return;
+            case 5:
+                ((SetListKeyAssignDialog) obj).assignMidiCommand((String) obj2);
+                return;
+            case 6:
+                i = 0;
+                MultiChoiceDialog multiChoiceDialog = (MultiChoiceDialog) obj2;
+                // Holds one flag per item name, in the same order, next to the list of checked
+                // names.
+                Boolean[] boolArr = new Boolean[multiChoiceDialog.itemNames.length];
+                List arrayList = new ArrayList();
+                while (i < multiChoiceDialog.itemNames.length) {
+                    if (((ListScreen) obj).listView.isItemChecked(i)) {
+                        boolArr[i] = Boolean.valueOf(true);
+                        arrayList.add(multiChoiceDialog.itemNames[i]);
+                    } else {
+                        boolArr[i] = Boolean.valueOf(false);
+                    }
+                    i++;
+                }
+                multiChoiceDialog.onItemsSelected((String[]) arrayList.toArray(new String[arrayList.size()]), boolArr);
+                return;
+            default:
+                WindowMenuState windowMenuState = (WindowMenuState) obj;
+                Window.Callback callback = windowMenuState.windowCallback;
+                // Nothing is sent until the menu has been prepared.
+                if (callback != null && windowMenuState.menuPrepared) {
+                    callback.onMenuItemSelected(0, (MenuItemData) obj2);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,590 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import de.ralribex.chords.quiz.model.Quiz;
+import de.ralribex.chords.song.model.SongbookMode;
+import de.ralribex.droid.widget.ListMaintainableCC;
+import de.ralribex.droid.widget.SeekBarCC;
+import de.bravitro.droid.notepad.NotepadActivity;
+import de.bravitro.droid.scale.ScaleActivity;
+import de.bravitro.droid.setlist.SetListActivity;
+import de.bravitro.droid.setlist.SetListImageActivity;
+import de.bravitro.droid.setlist.SetListPDFActivity;
+import de.bravitro.droid.setlist.link.SetListFollowerActivity;
+import de.bravitro.droid.song.SongActivity;
+import de.bravitro.droid.store.maintenance.MaintenanceActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.TreeMap;
+
+/**
+ * One dispatcher shared by many callbacks; mode picks the behaviour and fixes the runtime type
+ * target must have, so a mismatch fails with ClassCastException.
+ */
+public final class ActionDispatcher3
+    implements BooleanSupplier, FloatCallback, InputHandler, 
+               ArrayConsumer, ProgressListener, TextListener, ObjectFilter, ValueListener, 
+               ItemFilter, ResultCallback, IndexListener, ViewSelector, PositionFilter
+{
+
+    public ActionDispatcher3(int i, Object obj)
+    {
+        super();
+        mode = i;
+        target = obj;
+    }
+
+    @Override
+    public boolean accepts(int i)
+    {
+        int mode = this.mode;
+        boolean handled = false;
+        boolean result = true;
+        Object target = this.target;
+        switch (mode)
+        {
+        // target carries the host activity and a ScaleState payload; unknown item ids fall through
+        // to the activity's own menu handling.
+        case 8: // '\b'
+            {
+                ActionArgs args = (ActionArgs)target;
+                ScaleState scaleState = (ScaleState)args.payload;
+                FeatureKey feature = FeatureKey.SCALE_MODES;
+                BaseActivity activity = (BaseActivity)args.host;
+                switch (i)
+                {
+                case 2131298000:
+                    {
+                        ScaleCommand command = new ScaleCommand(activity, scaleState, 2);
+                        ActivityCallback callback = new ActivityCallback(activity, 7);
+                        DialogHelper.showChoice(activity, command, callback);
+                        break;
+                    }
+
+                case 2131298001:
+                    App.dialogHelper.runWithFeature(activity, feature, new ScaleMenuCommand(args, 0));
+                    break;
+
+                case 2131298003:
+                    App.dialogHelper.runWithFeature(activity, feature, new ScaleMenuCommand(args, 1));
+                    break;
+
+                case 2131298005:
+                    DialogHelper.showScaleDetails(activity, scaleState);
+                    break;
+
+                case 2131298016:
+                    App.dialogHelper.runWithFeature(activity, feature, new ScaleMenuCommand(args, 2));
+                    break;
+
+                default:
+                    result = activity.handleMenuItem(i);
+                    break;
+                }
+                return result;
+            }
+
+        // Always returns false, even for the two ids it acts on.
+        case 15: // '\017'
+            {
+                SetListLinkController controller = (SetListLinkController)((MenuHandler)target).delegate;
+                if (i != 2131298789)
+                {
+                    if (i == 2131298809)
+                    {
+                        // Leaving the leading role and disabling the link settings come before
+                        // opening the follower screen.
+                        controller.leading = false;
+                        AppModels.getLinkSettings().setActive(false);
+                        SetListActivity activity = controller.activity;
+                        DialogHelper.startActivity(activity, SetListFollowerActivity.class, null);
+                    }
+                } else
+                {
+                    controller.start();
+                }
+                return false;
+            }
+
+        case 16: // '\020'
+            {
+                SongbookMenuController controller = (SongbookMenuController)((MenuHandler)target).delegate;
+                switch (i)
+                {
+                case 2131298733:
+                    {
+                        boolean active = SongbookPlayback.isActive();
+                        BaseActivity activity = controller.activity;
+                        if (active)
+                        {
+                            SongbookPlayback.update(activity);
+                            break;
+                        }
+                        // Without a loaded songbook a fixed resource string is shown instead of
+                        // the controller's text.
+                        String message = AppModels.getSongbookState().songbook != null ? controller.getDisplayText() : controller.activity.getString(2131822923);
+                        DialogHelper.showMessage(activity, message);
+                        break;
+                    }
+
+                case 2131298734:
+                    {
+                        AppModels.getSongbookState().setMode(SongbookMode.Lyrics);
+                        BaseActivity activity = controller.activity;
+                        // The playback mode must be set before update() or start() reads it; 1
+                        // pairs with Lyrics and 2 with Default.
+                        SongbookPlayback.mode = 1;
+                        if (SongbookPlayback.isActive())
+                        {
+                            SongbookPlayback.update(activity);
+                        } else
+                        {
+                            SongbookPlayback.start(activity, new ActivityRunnable(activity, 10));
+                        }
+                        controller.activity.updateUi();
+                        break;
+                    }
+
+                case 2131298736:
+                    {
+                        BaseActivity activity = controller.activity;
+                        SongbookPlayback.reset(activity);
+                        MessageType type = MessageType.Info;
+                        String message = AppModels.getSongbookState().songbook != null ? controller.getDisplayText() : controller.activity.getString(2131822923);
+                        MessageHelper.show(activity, message, false, type);
+                        activity.updateUi();
+                        break;
+                    }
+
+                case 2131298737:
+                    {
+                        AppModels.getSongbookState().setMode(SongbookMode.Default);
+                        BaseActivity activity = controller.activity;
+                        SongbookPlayback.mode = 2;
+                        if (SongbookPlayback.isActive())
+                        {
+                            SongbookPlayback.update(activity);
+                        } else
+                        {
+                            SongbookPlayback.start(activity, new ActivityRunnable(activity, 10));
+                        }
+                        controller.activity.updateUi();
+                        break;
+                    }
+
+                // Unhandled ids return false so other handlers can take them.
+                default:
+                    return handled;
+                }
+                return true;
+            }
+
+        default:
+            {
+                SongModePopup popup = (SongModePopup)target;
+                SongActivity activity = popup.activity;
+                // Ids map to view modes 4, 3 and 2; any other id resets the view to mode 1.
+                if (i != 2131297210)
+                {
+                    if (i != 2131298567)
+                    {
+                        Song song = activity.song;
+                        if (i != 2131298672)
+                        {
+                            song.setViewMode(1);
+                        } else
+                        {
+                            song.setViewMode(2);
+                        }
+                    } else
+                    {
+                        activity.song.setViewMode(3);
+                    }
+                } else
+                {
+                    activity.song.setViewMode(4);
+                }
+                popup.close();
+                popup.refresh();
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public void accept(float f)
+    {
+        ShowcaseAdapterHolder holder = (ShowcaseAdapterHolder)target;
+        int posY = (int)f;
+        App.logger.debug(NumberText.append(posY, "scroll Animator posY: "));
+        // Negative positions from the animator are clamped to 0; the logged value is the unclamped
+        // one.
+        if (posY < 0)
+        {
+            posY = 0;
+        }
+        ScrollTarget scrollTarget = (ScrollTarget)holder.scrollTarget;
+        if (scrollTarget != null)
+        {
+            scrollTarget.scrollTo(posY);
+        }
+    }
+
+    @Override
+    public void accept(Object aobj[])
+    {
+        switch (mode)
+        {
+        case 6: // '\006'
+            {
+                ActionArgs args = (ActionArgs)target;
+                String as[] = (String[])aobj;
+                if (ArrayUtil.isNotEmpty(as))
+                {
+                    for (String name : as)
+                    {
+                        StoreManager storeManager = App.favoriteStore;
+                        StoreGroup group = (StoreGroup)args.payload;
+                        // Opened once per name; every selected name is logged as restored even
+                        // when no item matched it.
+                        storeManager.ensureOpen();
+                        StoreDatabase database = storeManager.helper.getStoreDatabase();
+                        StoreItem item = StoreQueries.findItem(database, group.id, name, true);
+                        if (item != null)
+                        {
+                            String whereArgs[] = new String[1];
+                            long itemId = item.id;
+                            SQLiteDatabase writableDatabase = database.getWritableDatabase();
+                            ContentValues values = new ContentValues();
+                            // Restoring means setting the IS_DELETED flag back to 0 for the
+                            // matched row id.
+                            values.put("IS_DELETED", Integer.valueOf(0));
+                            whereArgs[0] = String.valueOf(itemId);
+                            writableDatabase.update("STORE_ITEM", values, "_id = ?", whereArgs);
+                        }
+                        App.logger.info(Strings2.concat("restored: ", name));
+                    }
+                } else
+                {
+                    App.logger.debug("restore: Nothing selected");
+                }
+                return;
+            }
+
+        default:
+            ((ImagePickerHost)target).setString("x_sccrd_drpat", ((String[])aobj)[0]);
+            return;
+        }
+    }
+
+    @Override
+    public void onProgress(float f)
+    {
+        SeekBarCC seekBar = (SeekBarCC)target;
+        seekBar.setProgress((int)f);
+        seekBar.activity.updateUi();
+    }
+
+    @Override
+    public void onText(String s)
+    {
+        SectionTagItem sectiontagitem = (SectionTagItem)target;
+        Intervals intervals = Intervals.parse(s);
+        ChordFilter chordfilter = (ChordFilter)sectiontagitem.sectionValue;
+        int root = ((Scale)chordfilter.get()).root;
+        chordfilter.set(new Scale(root, intervals));
+        sectiontagitem.refresh();
+    }
+
+    @Override
+    public void selectView(View view)
+    {
+        boolean flag;
+        // Target is compared by identity: the target view becomes selected and every other view of
+        // a known type is deselected.
+        if (view == (View)target)
+            flag = true;
+        else
+            flag = false;
+        if (view instanceof ChordView)
+            ((ChordView)view).setChordSelected(flag);
+        else
+        if (view instanceof SongBlockView)
+            ((SongBlockView)view).setBlockSelected(flag);
+        else
+        if (view instanceof EditableView)
+            ((EditableView)view).setEdit(flag);
+        else
+        if (view instanceof SongBlockLineView)
+            ((SongBlockLineView)view).setLineSelected(flag);
+        else
+        if (flag)
+        {
+            // Only a selected view of unknown type is logged; deselecting one is silently ignored.
+            App.logger.warn("selectView: unsupported view type");
+            return;
+        }
+    }
+
+    @Override
+    public void handleInput(String text)
+    {
+        switch (mode)
+        {
+        case 0: // '\0'
+            {
+                ListMaintainableCC listMaintainable = (ListMaintainableCC)target;
+                MaintainableListAdapter adapter = listMaintainable.adapter;
+                // Names are compared ignoring case; a duplicate only shows a message and nothing
+                // is added.
+                if (adapter.items != null && text != null)
+                {
+                    String name = text.toString();
+                    for (int i = 0; i < adapter.items.size(); i++)
+                    {
+                        Object item = adapter.items.get(i);
+                        if (item != null && name.equalsIgnoreCase(item.toString()))
+                        {
+                            BaseActivity activity = listMaintainable.activity;
+                            String message = App.getString(2131820701, text);
+                            MessageHelper.show(activity, message, false, MessageType.Info);
+                            return;
+                        }
+                    }
+                }
+                ListListener listener = listMaintainable.listListener;
+                if (listener != null)
+                {
+                    ListSelectionModel model = (ListSelectionModel)((ListListenerAdapter)listener).editor;
+                    model.beginChange();
+                    ((TreeMap)model.entries).put(text, null);
+                    model.selected = text;
+                    model.endChange();
+                }
+                listMaintainable.adapter.addItem(text);
+                listMaintainable.adapter.sortItems();
+                listMaintainable.adapter.notifyDataSetChanged();
+                // After sorting, the selection is re-read from the adapter so the editor matches
+                // the adapter's current selected item.
+                ListListener currentListener = listMaintainable.listListener;
+                if (currentListener != null)
+                {
+                    String selected = (String)listMaintainable.adapter.getSelectedItem();
+                    ListSelectionModel model = (ListSelectionModel)((ListListenerAdapter)currentListener).editor;
+                    model.beginChange();
+                    model.selected = selected;
+                    model.endChange();
+                }
+                listMaintainable.updateState();
+                return;
+            }
+
+        case 21: // '\025'
+            {
+                CollapsibleHtmlItem item = (QuizHtmlItem)target;
+                App.logger.debug(Strings2.concat("onKeywordsEntered: ", text));
+                // Commas, periods and semicolons become spaces, then the separator is also
+                // replaced, so every delimiter splits words; the result is stored joined with ';'.
+                String cleaned = StringTool.replaceChars(text, new char[] {
+                    ',', '.', ';', ';'
+                }, ' ');
+                String separator = StringTool.getSeparator();
+                String keywords[] = StringTool.split(cleaned != null && separator != null ? cleaned.replace(separator, " ") : cleaned, ' ');
+                SearchSettings settings = AppModels.getSearchSettings();
+                settings.keywords = StringTool.join(keywords, ';');
+                settings.notifyChanged(null);
+                App.logger.debug("New keywords: ".concat(StringTool.join(keywords, ' ')));
+                item.refresh();
+                return;
+            }
+
+        case 22: // '\026'
+            {
+                CollapsibleHtmlItem item = (QuizHtmlItem)target;
+                AppModels.getLinkSettings().setCode(text);
+                item.refresh();
+                return;
+            }
+
+        default:
+            {
+                SectionTagItem sectiontagitem = (SectionTagItem)target;
+                SettingsItem settingsitem = SettingsItem.getInstance();
+                String section = (String)sectiontagitem.sectionValue;
+                // Each section's mapping is stored under its own key; clearing the cached mappings
+                // before re-registering makes the new text take effect.
+                AppModels.getSongbook().putString("sb_sgStcMap" + section, text);
+                ((HashMap)settingsitem.sectionMappings).clear();
+                settingsitem.registerChordProTags();
+                sectiontagitem.refresh();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onResult(ArrayList arraylist)
+    {
+        ObjectContainer container = (ObjectContainer)target;
+        ArrayList arraylist1 = new ArrayList<>(arraylist.size());
+        for (ItemPair pair : (ArrayList<ItemPair>)arraylist)
+        {
+            SongItem songitem = (SongItem)pair.item;
+            songitem.setSong((Song)pair.song);
+            songitem.selected = true;
+            arraylist1.add(songitem);
+        }
+        ((MaintenanceActivity)container.activity).onStoreItemsChanged(arraylist1);
+    }
+
+    @Override
+    public boolean get()
+    {
+        int mode = this.mode;
+        boolean result = true;
+        Object target = this.target;
+        switch (mode)
+        {
+        case 4: // '\004'
+            {
+                NoteListAdapter adapter = ((NotepadActivity)target).adapter;
+                // True only when an adapter exists and it has a valid selected note.
+                return adapter == null || adapter.selectedIndex < 0 || adapter.getSelectedNote() == null ? false : result;
+            }
+
+        case 7: // '\007'
+            {
+                ScaleActivity activity = (ScaleActivity)target;
+                Scale scale = activity.chordGroup;
+                // True only when a scale is chosen and its interval steps are among the activity's
+                // tones.
+                return scale == null || !CollectionUtil.contains(activity.allTones, scale.intervals.steps) ? false : result;
+            }
+
+        default:
+            // Either the local connected flag or the service connection makes this ready.
+            if (!((ConnectionController)target).connected && !ConnectionService.getInstance().isConnected())
+            {
+                result = false;
+            }
+            if (result)
+            {
+                App.logger.debug("isReadyToConnect");
+            }
+            return result;
+        }
+    }
+
+    @Override
+    public boolean matches(Object obj)
+    {
+        int mode = this.mode;
+        boolean flag1 = false;
+        Object target = this.target;
+        switch (mode)
+        {
+        case 18: // '\022'
+            {
+                PlayerSettings playersettings = (PlayerSettings)target;
+                FingeringTable table = (FingeringTable)obj;
+                // Accepts a fingering only when its length is within the larger of the two fret
+                // limits; null is rejected.
+                return table != null && table.getLength() <= Math.max(playersettings.maxFretLow, playersettings.maxFretHigh) ? true : flag1;
+            }
+
+        default:
+            {
+                ChordProgressionState chordprogressionstate = (ChordProgressionState)target;
+                FingeringTable table = (FingeringTable)obj;
+                return table != null && table.getLength() <= Math.max(chordprogressionstate.minFret, chordprogressionstate.fretsPerPosition) ? true : flag1;
+            }
+        }
+    }
+
+    public void onScroll(int i, int j)
+    {
+        int mode = this.mode;
+        Object target = this.target;
+        switch (mode)
+        {
+        // Modes 14 and other forward the scroll to the activity's own listener when one is set.
+        case 12: // '\f'
+            ((SetListController)target).updateFabIcon();
+            return;
+
+        case 14: // '\016'
+            {
+                ActionDispatcher3 listener = ((SetListImageActivity)target).listener;
+                if (listener != null)
+                {
+                    listener.onScroll(i, j);
+                }
+                return;
+            }
+
+        default:
+            {
+                ActionDispatcher3 listener = ((SetListPDFActivity)target).listener;
+                if (listener != null)
+                {
+                    listener.onScroll(i, j);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onIndexChanged(int columns)
+    {
+        ExpandableListHolder holder = (ExpandableListHolder)target;
+        SongbookSettings settings = AppModels.getSongbook();
+        settings.chordGridColumns = columns;
+        settings.notifyChanged(null);
+        // Refresh is posted with a 20 ms delay, after the new column count has been saved and
+        // announced.
+        holder.host.runDelayed(new DelayedRefresh(0, holder), 20L);
+    }
+
+    @Override
+    public void onValueChanged(String s, boolean keepRoot)
+    {
+        int mode = this.mode;
+        Object target = this.target;
+        switch (mode)
+        {
+        case 9: // '\t'
+            {
+                ScaleChooser chooser = (ScaleChooser)target;
+                Scale scale = TextFormatter.parseScale(s);
+                // keepRoot keeps the current root and takes only the parsed intervals, e.g.
+                // current root with the new scale's steps.
+                chooser.scale = keepRoot ? new Scale(((Scale)chooser.scale).root, scale.intervals) : scale;
+                chooser.update();
+                return;
+            }
+
+        default:
+            {
+                QuizHtmlItem item = (QuizHtmlItem)target;
+                // With keepRoot the name is prefixed with "C"; the quiz then allows only this one
+                // scale.
+                String name = keepRoot ? TextFormatter.prefix("C", s) : s;
+                Quiz quiz = item.getQuiz();
+                String scales[] = {
+                    name
+                };
+                quiz.setScalesPossible(scales);
+                item.refresh();
+                return;
+            }
+        }
+    }
+
+    public final int mode;
+    public final Object target;
+}

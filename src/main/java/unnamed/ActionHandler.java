@@ -1,0 +1,1100 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.ResultReceiver;
+import android.util.Log;
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.ProxyBillingActivityV2;
+
+import de.ralribex.chords.quiz.model.FretboardQuiz;
+import de.bravitro.droid.scale.ScaleFretboardActivity;
+import de.bravitro.droid.settings.gui.SettingsGUIActivity;
+import de.bravitro.droid.song.SongActivity;
+import de.bravitro.droid.song.analyze.SongAnalyzerActivity;
+import de.bravitro.droid.sync.SyncDBActivity;
+import de.bravitro.droid.timing.TimingCC;
+import de.bravitro.droid.tuner.TunerActivity;
+import de.bravitro.droid.video.VideoPlayerCC;
+
+import j$.util.DesugarCollections;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import net.protyposis.android.mediaplayer.VideoView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One class serving many callback interfaces. kind picks the branch in the methods that switch on
+ * it, and target is the object acted on.
+ */
+public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, ToolbarListener, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, MessageForwarder, SyncListener, BiConsumer2, DiagnosticsCallback {
+
+    // Selects which of the callbacks this instance serves.
+    public final int kind;
+
+    /**
+     * Each method casts this to the type its kind expects. A call for a kind with another target
+     * type throws ClassCastException.
+     */
+    public final Object target;
+
+    public ActionHandler(PingTweet pingTweet, ApiClient apiClient, int i10) {
+        this.kind = i10;
+        this.target = apiClient;
+    }
+
+    @Override
+    public void commit() {
+    }
+
+    public ActionHandler(SettingsGUIActivity settingsGUIActivity) {
+        this.kind = 9;
+        this.target = new QuizValidator(settingsGUIActivity);
+    }
+
+    /**
+     * Cached-pool settings: no core threads, no upper bound, and idle threads end after 60
+     * seconds. The SynchronousQueue hands each task straight to a thread, so a submit with no idle
+     * thread starts a new one.
+     */
+    public ActionHandler(NamedThreadFactory namedThreadFactory) {
+        this.kind = 18;
+        this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), namedThreadFactory);
+    }
+
+    /**
+     * Registers this instance as the writer's encoder. That way, nested messages written through
+     * encodeField come back to the same ProtoWriter.
+     */
+    public ActionHandler(ProtoWriter protoWriter) {
+        this.kind = 28;
+        this.target = protoWriter;
+        protoWriter.encoder = this;
+    }
+
+    public ActionHandler(int i10, Object obj) {
+        this.kind = i10;
+        this.target = obj;
+    }
+
+    /**
+     * Builds a CacheEntry from storage metadata JSON. Each field starts as a non-user-provided
+     * default of "", or an empty map, and becomes user-provided only when the key is present and
+     * not JSON null. An explicit "" in the JSON counts as user-provided.
+     */
+    public ActionHandler(JSONObject jsonObject, StorageRef storageRef) throws JSONException {
+        this.kind = 15;
+        CacheEntry cacheEntry = new CacheEntry(10, false);
+        this.target = cacheEntry;
+        cacheEntry.contentType = OptionalField.withDefault("");
+        cacheEntry.cacheControl = OptionalField.withDefault("");
+        cacheEntry.contentDisposition = OptionalField.withDefault("");
+        cacheEntry.contentEncoding = OptionalField.withDefault("");
+        cacheEntry.contentLanguage = OptionalField.withDefault("");
+        cacheEntry.customMetadata = OptionalField.withDefault(Collections.emptyMap());
+        jsonObject.optString("generation");
+        jsonObject.optString("name");
+        jsonObject.optString("bucket");
+        jsonObject.optString("metageneration");
+        jsonObject.optString("timeCreated");
+        jsonObject.optString("updated");
+        jsonObject.optLong("size");
+        jsonObject.optString("md5Hash");
+        if (jsonObject.has("metadata") && !jsonObject.isNull("metadata")) {
+            JSONObject jsonObject2 = jsonObject.getJSONObject("metadata");
+            Iterator<String> keys = jsonObject2.keys();
+            while (keys.hasNext()) {
+                String next = keys.next();
+                String string = jsonObject2.getString(next);
+                CacheEntry cacheEntry2 = cacheEntry;
+                // The default empty map is immutable, so the first metadata key swaps in a fresh
+                // HashMap that later keys add to.
+                if (!((OptionalField) cacheEntry2.customMetadata).userProvided) {
+                    cacheEntry2.customMetadata = OptionalField.withValue(new HashMap<>());
+                }
+                ((Map) ((OptionalField) cacheEntry2.customMetadata).value).put(next, string);
+            }
+        }
+        CacheEntry cacheEntry3 = cacheEntry;
+        String optionalString = optionalString(jsonObject, "contentType");
+        if (optionalString != null) {
+            cacheEntry3.contentType = OptionalField.withValue(optionalString);
+        }
+        String optionalString2 = optionalString(jsonObject, "cacheControl");
+        if (optionalString2 != null) {
+            cacheEntry3.cacheControl = OptionalField.withValue(optionalString2);
+        }
+        String optionalString3 = optionalString(jsonObject, "contentDisposition");
+        if (optionalString3 != null) {
+            cacheEntry3.contentDisposition = OptionalField.withValue(optionalString3);
+        }
+        String optionalString4 = optionalString(jsonObject, "contentEncoding");
+        if (optionalString4 != null) {
+            cacheEntry3.contentEncoding = OptionalField.withValue(optionalString4);
+        }
+        String optionalString5 = optionalString(jsonObject, "contentLanguage");
+        if (optionalString5 != null) {
+            cacheEntry3.contentLanguage = OptionalField.withValue(optionalString5);
+        }
+    }
+
+    /**
+     * A null storeItem never yields an instance. If the helper returns, `throw null` raises a
+     * NullPointerException.
+     */
+    public ActionHandler(StoreItem storeItem) {
+        this.kind = 16;
+        if (storeItem != null) {
+            this.target = storeItem;
+        } else {
+            Check.throwIllegalArgument("storeItem must not be null");
+            throw null;
+        }
+    }
+
+    /**
+     * Returns null for a missing key and for JSON null alike, so callers can tell absence from an
+     * empty string.
+     */
+    public static String optionalString(JSONObject jSONObject, String str) throws JSONException {
+        if (!jSONObject.has(str) || jSONObject.isNull(str)) {
+            return null;
+        }
+        return jSONObject.getString(str);
+    }
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 26: {
+                RemoteClientBase moduleInstallClient = (ModuleInstallClient) obj;
+                Listener3 listener3 = (Listener3) obj2;
+                ModuleInstallCallbacksStub moduleInstallCallbacksStub = new ModuleInstallCallbacksStub(listener3);
+                BinderProxyBase binderConnection = (BinderConnection) moduleInstallClient.getService();
+                ParcelableRequest parcelableRequest = (ParcelableRequest) this.target;
+                // The parcel order must match what the receiving side reads: interface token,
+                // callback binder, presence flag, request, and a trailing binder slot. Transaction
+                // code 2 selects the remote method.
+                Parcel obtain = Parcel.obtain();
+                obtain.writeInterfaceToken(binderConnection.descriptor);
+                obtain.writeStrongBinder(moduleInstallCallbacksStub);
+                // The 1 marks the following parcelable as non-null, so the reader unparcels it
+                // instead of seeing null.
+                obtain.writeInt(1);
+                parcelableRequest.writeToParcel(obtain, 0);
+                // Fills the last binder argument with null.
+                obtain.writeStrongBinder(null);
+                binderConnection.sendVoid(obtain, 2);
+                return;
+            }
+            default: {
+                ProtoSchema2 protoSchema2 = (ProtoSchema2) this.target;
+                RemoteClientBase remoteClient = (RemoteClient) obj;
+                Listener3 listener32 = (Listener3) obj2;
+                BinderProxyBase remoteBinderHandle = (RemoteBinderHandle) remoteClient.getService();
+                CallbackStub callbackStub = new CallbackStub(listener32);
+                Parcel obtain2 = Parcel.obtain();
+                obtain2.writeInterfaceToken(remoteBinderHandle.descriptor);
+                obtain2.writeStrongBinder(callbackStub);
+                ParcelUtils.writeParcelable(obtain2, protoSchema2);
+                remoteBinderHandle.sendVoidUnchecked(obtain2, 2);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void applySongProperty(Property2 property2) {
+        SongActivity songActivity = (SongActivity) this.target;
+        String str = property2.key;
+        // Property types other than audio, Spotify, video and YouTube leave lastPlayerType
+        // unchanged.
+        if (PlayerUtils.getType(str) == ChordSheetItemType.AUDIO_CONTENT || PlayerUtils.getType(str) == ChordSheetItemType.AUDIO_FILE) {
+            songActivity.lastPlayerType = PlayerType2.AudioPlayer;
+        } else if (PlayerUtils.getType(str) == ChordSheetItemType.SPOTIFY_ID) {
+            songActivity.lastPlayerType = PlayerType2.SpotifyPlayer;
+        } else if (PlayerUtils.getType(str) == ChordSheetItemType.VIDEO_CONTENT || PlayerUtils.getType(str) == ChordSheetItemType.VIDEO_FILE) {
+            songActivity.lastPlayerType = PlayerType2.VideoPlayer;
+        } else if (PlayerUtils.getType(str) == ChordSheetItemType.YOUTUBE) {
+            songActivity.lastPlayerType = PlayerType2.YouTube;
+        }
+        songActivity.songBridge.setProperty(songActivity.song, property2);
+        songActivity.playerControllers.applySongProperty(property2);
+        // The comparison sees the song as it stands after the bridge write above. The else branch
+        // is taken only for audio/video content whose normalized value matches, or for audio/video
+        // files whose file name alone matches. Directories are ignored.
+        if ((PlayerUtils.getType(str) != ChordSheetItemType.AUDIO_CONTENT || !ObjectUtil.isEqual(AudioSourceModel.normalize(songActivity.song.getAudioContent()), AudioSourceModel.normalize(PlayerUtils.getValue(property2)))) && ((PlayerUtils.getType(str) != ChordSheetItemType.VIDEO_CONTENT || !ObjectUtil.isEqual(AudioSourceModel.normalize(songActivity.song.getVideoContent()), AudioSourceModel.normalize(PlayerUtils.getValue(property2)))) && ((PlayerUtils.getType(str) != ChordSheetItemType.AUDIO_FILE || !ObjectUtil.isEqual(FileUtils.getFileName(songActivity.song.getAudioFile()), FileUtils.getFileName(PlayerUtils.getValue(property2)))) && (PlayerUtils.getType(str) != ChordSheetItemType.VIDEO_FILE || !ObjectUtil.isEqual(FileUtils.getFileName(songActivity.song.getVideoFile()), FileUtils.getFileName(PlayerUtils.getValue(property2))))))) {
+            songActivity.updateUI();
+        } else {
+            // Re-saves the favourite entry with its original createdDate, and only when it has a
+            // non-blank title.
+            if (songActivity.getContentDelegate().hasStoreItem()) {
+                StoreItem k10 = songActivity.getContentDelegate().getStoreItem();
+                if (StringUtils.isNotBlank(k10.title)) {
+                    App.favoriteStore.update(k10, k10.createdDate);
+                }
+            }
+            songActivity.updateUI();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        ((SongListController) this.target).onSetup();
+    }
+
+    /**
+     * cmd is treated as a single value: 1, 2, 4 and 8 each go to their own layout callback with
+     * start and count. Any other value, including combined bits, is ignored.
+     */
+    public void dispatchUpdate(UpdateOp updateOp) {
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        int i10 = updateOp.cmd;
+        if (i10 != 1) {
+            if (i10 != 2) {
+                if (i10 != 4) {
+                    if (i10 == 8) {
+                        recyclerView.mLayout.a0(updateOp.positionStart, updateOp.itemCount);
+                        return;
+                    }
+                    return;
+                }
+                recyclerView.mLayout.c0(updateOp.positionStart, updateOp.itemCount);
+                return;
+            }
+            recyclerView.mLayout.b0(updateOp.positionStart, updateOp.itemCount);
+            return;
+        }
+        recyclerView.mLayout.Y(updateOp.positionStart, updateOp.itemCount);
+    }
+
+    /**
+     * The quiz is captured before currentQuiz is nulled, so the stored item still gets it.
+     */
+    public void endQuiz() {
+        FretboardQuizSettings practiceQuizSettings = AppModels.getFretboardQuizSettings();
+        practiceQuizSettings.setQuiz(practiceQuizSettings.currentQuiz);
+        FretboardQuiz fretboardQuiz = practiceQuizSettings.currentQuiz;
+        practiceQuizSettings.currentQuiz = null;
+        AppModels.addStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizStoreItem(fretboardQuiz));
+    }
+
+    /**
+     * Scans all children, including hidden ones, and skips removed holders. A visible match ends
+     * the scan at once. A hidden match is only remembered while scanning continues.
+     */
+    public ViewWrapper findViewHolderForPosition(int i10) {
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        int i11 = recyclerView.mChildHelper.getUnfilteredChildCount();
+        ViewWrapper viewWrapper = null;
+        for (int i12 = 0; i12 < i11; i12++) {
+            ViewWrapper holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i12));
+            if (holder != null && !holder.isRemoved() && holder.position == i10) {
+                ChildHelper childHelper = recyclerView.mChildHelper;
+                View itemView = holder.itemView;
+                if (!((ArrayList) childHelper.mHiddenViews).contains(itemView)) {
+                    viewWrapper = holder;
+                    break;
+                }
+                viewWrapper = holder;
+            }
+        }
+        // A hidden holder is never returned. When only hidden holders match, the result is null.
+        if (viewWrapper != null) {
+            ChildHelper childHelper = recyclerView.mChildHelper;
+            View itemView = viewWrapper.itemView;
+            if (!((ArrayList) childHelper.mHiddenViews).contains(itemView)) {
+                return viewWrapper;
+            }
+            if (RecyclerView.sVerboseLoggingEnabled) {
+                Log.d("RecyclerView", "assuming view holder cannot be find because it is hidden");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The forwarder must itself be an ActionHandler, or the cast throws.
+     */
+    public void forwardMessage(PlayerMessage playerMessage) {
+        MessageForwarder forwarder = ((VideoView) this.target).s;
+        if (forwarder != null) {
+            ((ActionHandler) forwarder).forwardMessage(playerMessage);
+        }
+    }
+
+    @Override
+    public boolean getBoolean(String str, boolean z10) {
+        StoreItem storeItem = (StoreItem) this.target;
+        Boolean value = null;
+        try {
+            value = Boolean.valueOf((String) storeItem.properties.get(str));
+        } catch (Exception e10) {
+        }
+        if (value != null) {
+            return value;
+        }
+        return z10;
+    }
+
+    /**
+     * A missing key or unparseable text falls back to i10: Integer.valueOf(null) throws, and the
+     * catch swallows it. For example, "12" gives 12, while "12.5" gives i10.
+     */
+    @Override
+    public int getInt(int i10, String str) {
+        StoreItem storeItem = (StoreItem) this.target;
+        Integer value = null;
+        try {
+            value = Integer.valueOf((String) storeItem.properties.get(str));
+        } catch (Exception e10) {
+        }
+        return value != null ? value.intValue() : i10;
+    }
+
+    @Override
+    public long getLong(String str, long j10) {
+        StoreItem storeItem = (StoreItem) this.target;
+        Long value = null;
+        try {
+            value = Long.valueOf((String) storeItem.properties.get(str));
+        } catch (Exception e10) {
+        }
+        if (value != null) {
+            return value;
+        }
+        return j10;
+    }
+
+    @Override
+    public int getBpm() {
+        return ((TimingCC) this.target).getTimingModel().getBpm();
+    }
+
+    /**
+     * Float.valueOf also accepts forms like "1e3", which becomes 1000.0. Null or bad text returns
+     * f10.
+     */
+    @Override
+    public float getFloat(String str, float f10) {
+        StoreItem storeItem = (StoreItem) this.target;
+        Float value = null;
+        try {
+            value = Float.valueOf((String) storeItem.properties.get(str));
+        } catch (Exception e10) {
+        }
+        return value != null ? value.floatValue() : f10;
+    }
+
+    public FretboardQuiz getQuiz() {
+        return AppModels.getFretboardQuizSettings().getQuiz();
+    }
+
+    @Override
+    public int getSize() {
+        return 300;
+    }
+
+    @Override
+    public int getMin() {
+        return 15;
+    }
+
+    /**
+     * Starts from defaults, then takes every field from the source. The OptionalField objects are
+     * shared, not copied, so both entries hold the same customMetadata map.
+     */
+    public CacheEntry copyState() {
+        CacheEntry cacheEntry = (CacheEntry) this.target;
+        CacheEntry cacheEntry2 = new CacheEntry(10, false);
+        cacheEntry2.contentType = OptionalField.withDefault("");
+        cacheEntry2.cacheControl = OptionalField.withDefault("");
+        cacheEntry2.contentDisposition = OptionalField.withDefault("");
+        cacheEntry2.contentEncoding = OptionalField.withDefault("");
+        cacheEntry2.contentLanguage = OptionalField.withDefault("");
+        cacheEntry2.customMetadata = OptionalField.withDefault(Collections.emptyMap());
+        MidiStatusNames.checkNotNull(cacheEntry);
+        cacheEntry2.contentType = (OptionalField) cacheEntry.contentType;
+        cacheEntry2.cacheControl = (OptionalField) cacheEntry.cacheControl;
+        cacheEntry2.contentDisposition = (OptionalField) cacheEntry.contentDisposition;
+        cacheEntry2.contentEncoding = (OptionalField) cacheEntry.contentEncoding;
+        cacheEntry2.contentLanguage = (OptionalField) cacheEntry.contentLanguage;
+        cacheEntry2.customMetadata = (OptionalField) cacheEntry.customMetadata;
+        return cacheEntry2;
+    }
+
+    /**
+     * Kind 11 reads the analyzer's select mode. Every other kind treats the target as a
+     * SyncDBActivity, visible only when the sync controller exists, is ready and is idle.
+     */
+    @Override
+    public Boolean isVisible() {
+        int i10 = this.kind;
+        Object obj = this.target;
+        switch (i10) {
+            case 11:
+                return ((SongAnalyzerActivity) obj).selectMode;
+            default:
+                SyncDBActivity syncDBActivity = (SyncDBActivity) obj;
+                SyncDbController syncDbController = syncDBActivity.syncController;
+                return Boolean.valueOf(syncDbController != null && syncDbController.isReady() && syncDBActivity.syncController.isIdle());
+        }
+    }
+
+    /**
+     * Kind 22 counts as checked whenever the playback speed differs from FACTOR_1. The default
+     * kind is unchecked with no presenter, and checked while either the client or the server runs.
+     */
+    @Override
+    public boolean isChecked() {
+        int i10 = this.kind;
+        Object obj = this.target;
+        boolean z10 = false;
+        switch (i10) {
+            case 1:
+                return AppModels.getPractice().optionEnabled;
+            case 7:
+                return AppModels.getScale().optionEnabled;
+            case 8:
+                return ((WifiFollowerController) obj).wasConnected;
+            case 22:
+                return ((VideoPlayerCC) obj).getPlaybackSpeed() != SpeedFactor.FACTOR_1;
+            default:
+                PlayerController playerController = (WifiP2pConnectionController) ((WifiP2pEntryView) obj).presenter;
+                if (playerController != null) {
+                    PlayerBase playerBase = playerController.player;
+                    if (playerBase.isClientRunning() || playerBase.isServerRunning()) {
+                        z10 = true;
+                    }
+                }
+                return z10;
+        }
+    }
+
+    /**
+     * Kind 11 is enabled once the result adapter has loaded. Otherwise it needs a non-empty
+     * adapter with a non-empty selection.
+     */
+    @Override
+    public boolean isEnabled() {
+        int i10 = this.kind;
+        Object obj = this.target;
+        if (i10 != 11) {
+            SyncDBActivity syncDBActivity = (SyncDBActivity) obj;
+            BaseAdapter baseAdapter = syncDBActivity.adapter;
+            if (baseAdapter == null || baseAdapter.isEmpty() || syncDBActivity.adapter.selection.isEmpty()) {
+                return false;
+            }
+        } else {
+            ListAdapterBase listAdapterBase = ((SongAnalyzerActivity) obj).analyzer.resultAdapter;
+            return listAdapterBase != null && listAdapterBase.isLoaded();
+        }
+        return true;
+    }
+
+    /**
+     * Writes a length-delimited field: the tag with wire type 2, then the body's size as a varint,
+     * then the body. The size has to come before the body because the length prefix sits in front
+     * of the bytes, and getSerializedSize must give the same number of bytes that writeTo then
+     * writes with the same schema. For example, field 3 gives a tag byte of (3 << 3) | 2 = 26.
+     */
+    public void encodeField(int i10, Object obj, MessageSchema messageSchema) throws EncodeException {
+        ProtoWriter protoWriter = (ProtoWriter) this.target;
+        ProtoMessage3 protoMessage3 = (ProtoMessage3) obj;
+        protoWriter.writeTag(i10, 2);
+        protoWriter.writeVarint(protoMessage3.getSerializedSize(messageSchema));
+        messageSchema.writeTo(protoMessage3, this);
+    }
+
+    @Override
+    public void putString(String str, String str2) {
+        ((StoreItem) this.target).setProperty(str, str2);
+    }
+
+    /**
+     * The slider value is a percentage, so 150 becomes a gain of 1.5. The gain is saved first so
+     * it persists even with no recorder running, then pushed into the live listener and its inner
+     * recorder.
+     */
+    @Override
+    public void onValueChanged(int i10) {
+        float f10 = ((float) i10) * 0.01f;
+        TunerSettings tuner = AppModels.getTuner();
+        tuner.inputGain = f10;
+        tuner.save(null);
+        AudioRecorder audioRecorder = ((TunerActivity) this.target).microphoneListener;
+        if (audioRecorder != null) {
+            audioRecorder.inputGain = f10;
+            AudioRecorder2 audioRecorder2 = audioRecorder.recorder;
+            if (audioRecorder2 != null) {
+                audioRecorder2.inputGain = f10;
+            }
+        }
+    }
+
+    @Override
+    public void putBoolean(String str, boolean z10) {
+        ((StoreItem) this.target).setProperty(str, Boolean.toString(z10));
+    }
+
+    @Override
+    public void putInt(int i10, String str) {
+        ((StoreItem) this.target).setProperty(str, Integer.toString(i10));
+    }
+
+    /**
+     * Only modified properties rewrite the ChordPro line infos. Every property in the list,
+     * modified or not, is still applied one by one afterwards.
+     */
+    @Override
+    public void applySongProperties(ArrayList arrayList) {
+        SongActivity songActivity = (SongActivity) this.target;
+        Song song = songActivity.song;
+        ArrayList arrayList2 = new ArrayList(arrayList.size());
+        if (CollectionUtils2.isNotEmpty(arrayList)) {
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                Property2 property2 = (Property2) it.next();
+                if (property2.modified) {
+                    arrayList2.add(property2);
+                }
+            }
+        }
+        // Line infos are built first so the rebuild below works on the song's current lines.
+        if (song.needsLineInfos()) {
+            LineUtils.buildLineInfos(song);
+        }
+        // With no modified properties or no line infos, only a warning is logged. The per-property
+        // apply and updateUI below still run.
+        if (!CollectionUtils2.isNotEmpty(arrayList2) || song.songLineInfos == null) {
+            App.logger.warn("Properties or songLineInfos are empty");
+        } else {
+            HashSet hashSet = new HashSet();
+            Iterator it2 = arrayList2.iterator();
+            while (it2.hasNext()) {
+                ChordSheetItemType type = PlayerUtils.getType(((Property2) it2.next()).key);
+                if (type != null) {
+                    hashSet.add(type);
+                }
+            }
+            HashSet hashSet2 = new HashSet();
+            Iterator it3 = hashSet.iterator();
+            while (it3.hasNext()) {
+                ChordSheetItemType type = (ChordSheetItemType) it3.next();
+                ChordProTag chordProTag = null;
+                // Maps by ordinal, so this mapping depends on the declaration order of
+                // ChordSheetItemType. Reordering that enum silently changes the tag chosen here.
+                switch (type.ordinal()) {
+                    case 1:
+                        chordProTag = ChordProTag.CHORD_PRO_X_AUDIO_CONTENT;
+                        break;
+                    case 2:
+                        chordProTag = ChordProTag.CHORD_PRO_X_AUDIO_FILE;
+                        break;
+                    case 3:
+                        chordProTag = ChordProTag.CHORD_PRO_ALBUM;
+                        break;
+                    case 4:
+                        chordProTag = ChordProTag.CHORD_PRO_ARRANGER;
+                        break;
+                    case 5:
+                        chordProTag = ChordProTag.CHORD_PRO_ARTIST;
+                        break;
+                    case 7:
+                        chordProTag = ChordProTag.CHORD_PRO_CAPO;
+                        break;
+                    case 8:
+                        chordProTag = ChordProTag.CHORD_PRO_COMPOSER;
+                        break;
+                    case 10:
+                        chordProTag = ChordProTag.CHORD_PRO_COPYRIGHT;
+                        break;
+                    case 11:
+                        chordProTag = ChordProTag.CHORD_PRO_X_DANCE;
+                        break;
+                    case 12:
+                        chordProTag = ChordProTag.CHORD_PRO_DURATION;
+                        break;
+                    case 15:
+                        chordProTag = ChordProTag.CHORD_PRO_X_GENRE;
+                        break;
+                    case 16:
+                        chordProTag = ChordProTag.CHORD_PRO_X_DRUM_PATTERN;
+                        break;
+                    case 18:
+                        chordProTag = ChordProTag.CHORD_PRO_KEY;
+                        break;
+                    case 20:
+                        chordProTag = ChordProTag.CHORD_PRO_LYRICIST;
+                        break;
+                    case 21:
+                        chordProTag = ChordProTag.CHORD_PRO_META;
+                        break;
+                    case 24:
+                        chordProTag = ChordProTag.CHORD_PRO_X_NAME;
+                        break;
+                    case 29:
+                        chordProTag = ChordProTag.CHORD_PRO_SUBTITLE;
+                        break;
+                    case 30:
+                        chordProTag = ChordProTag.CHORD_PRO_X_SPOTIFY_ID;
+                        break;
+                    case 31:
+                        chordProTag = ChordProTag.CHORD_PRO_X_TAGS;
+                        break;
+                    case 32:
+                        chordProTag = ChordProTag.CHORD_PRO_TEMPO;
+                        break;
+                    case 34:
+                        chordProTag = ChordProTag.CHORD_PRO_TIME_SIGNATURE;
+                        break;
+                    case 36:
+                        chordProTag = ChordProTag.CHORD_PRO_TITLE;
+                        break;
+                    case 37:
+                        chordProTag = ChordProTag.CHORD_PRO_X_TRANSPOSE;
+                        break;
+                    case 38:
+                        chordProTag = ChordProTag.CHORD_PRO_X_TUNING;
+                        break;
+                    case 41:
+                        chordProTag = ChordProTag.CHORD_PRO_X_VIDEO_CONTENT;
+                        break;
+                    case 42:
+                        chordProTag = ChordProTag.CHORD_PRO_X_VIDEO_FILE;
+                        break;
+                    case 43:
+                        chordProTag = ChordProTag.CHORD_PRO_YEAR;
+                        break;
+                    case 44:
+                        chordProTag = ChordProTag.CHORD_PRO_X_YOUTUBE;
+                        break;
+                    default:
+                        Log2.getInstance().warn("LineType is not defined for SupportedProperties: ".concat(String.valueOf(type)));
+                        break;
+                }
+                hashSet2.add(chordProTag);
+            }
+            ArrayList arrayList3 = new ArrayList();
+            Iterator<ChordProProperty> it4 = ((List<ChordProProperty>) song.songLineInfos).iterator();
+            while (it4.hasNext()) {
+                ChordProProperty next = it4.next();
+                // Drops every existing line whose tag is being replaced. A modified property
+                // without a value therefore removes its line and adds none back.
+                if (!hashSet2.contains(next.lineType)) {
+                    arrayList3.add(next);
+                }
+            }
+            Iterator it5 = arrayList2.iterator();
+            while (it5.hasNext()) {
+                Property2 property22 = (Property2) it5.next();
+                if (property22.hasValue()) {
+                    ChordSheetItemType type = PlayerUtils.getType(property22.key);
+                    if (type != null) {
+                        String tag = ChordProProperty.getTag(type);
+                        String value = PlayerUtils.getValue(property22);
+                        // The song's key line holds the untransposed key, so a key entered while
+                        // the song is transposed is shifted back by the negated step count. For
+                        // example, with 2 steps it is shifted by -2. keyIndex is cleared so it is
+                        // derived again from the new value.
+                        if (type == ChordSheetItemType.KEY && StringUtils.isNotBlank(value) && song.isTransposed()) {
+                            value = ChordDef.transpose(value, song.getTransposeSteps() * -1);
+                            song.keyIndex = null;
+                        }
+                        arrayList3.add(new ChordProProperty(tag, value));
+                    }
+                }
+            }
+            song.replaceSongLineInfos((List<ChordProProperty>) arrayList3);
+        }
+        Iterator it6 = arrayList.iterator();
+        while (it6.hasNext()) {
+            applySongProperty((Property2) it6.next());
+        }
+        songActivity.updateUI();
+    }
+
+    @Override
+    public void reset() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public void setChecked(boolean z10) {
+        int i10 = this.kind;
+        Object obj = this.target;
+        switch (i10) {
+            // Each setting is saved before the UI refresh so the UI reads the stored value.
+            case 1: {
+                ChordPadSettings practice = AppModels.getPractice();
+                practice.optionEnabled = z10;
+                practice.save(null);
+                ((PracticeFragment) obj).host.updateUI();
+                return;
+            }
+            case 7: {
+                ScaleSettings scale = AppModels.getScale();
+                scale.optionEnabled = z10;
+                scale.save(null);
+                ((ScaleFretboardActivity) obj).updateUI();
+                return;
+            }
+            case 8: {
+                WifiFollowerController wifiFollowerController = (WifiFollowerController) obj;
+                // wasConnected is recorded before starting or stopping, so isChecked reflects the
+                // request at once.
+                wifiFollowerController.wasConnected = z10;
+                if (z10) {
+                    wifiFollowerController.startFollower();
+                } else {
+                    wifiFollowerController.stopListening();
+                }
+                return;
+            }
+            // Ignores z10 and opens the speed dialog. The checked state then follows the chosen
+            // speed through isChecked.
+            case 22: {
+                VideoPlayerCC videoPlayerCC = (VideoPlayerCC) obj;
+                BaseActivity activity = videoPlayerCC.activity;
+                FavoritesSelectionDialog dialog = new FavoritesSelectionDialog(activity, videoPlayerCC.getPlaybackSpeed(), new ActionDispatcher(3, this));
+                AppNavigator.showEditDialog(activity, dialog, null);
+                return;
+            }
+            default: {
+                WifiP2pEntryView wifiP2pEntryView = (WifiP2pEntryView) obj;
+                BaseActivity activity = wifiP2pEntryView.activity;
+                WifiP2pConnectionController wifiP2pConnectionController = (WifiP2pConnectionController) wifiP2pEntryView.presenter;
+                // Turning on with Wi-Fi disabled only shows a warning and changes nothing. Turning
+                // on when canConnect is false shows an info message instead.
+                if (z10 && !wifiP2pConnectionController.player.wifiEnabled) {
+                    AppNavigator.showToast(activity, MessageType.Warning, 2131823470);
+                } else if (z10) {
+                    if (wifiP2pConnectionController.canConnect()) {
+                        // The entered device name is saved before connecting.
+                        wifiP2pEntryView.settingsHelper.setDeviceName(wifiP2pEntryView.nameInput.getText().toString());
+                        wifiP2pConnectionController.connect(new NamedTask("Connect follower to leader service", new DelayedInvoker(wifiP2pEntryView, 1)));
+                    } else {
+                        AppNavigator.showToast(activity, MessageType.Info, 2131822080);
+                    }
+                } else {
+                    wifiP2pConnectionController.disconnect(new NamedTask("disconnect", new DelayedInvoker(wifiP2pEntryView, 0)));
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void setSpeed(int i10) {
+        ((SongPanel) this.target).host.getLifecycleHelper().onSpeedChanged(i10);
+    }
+
+    /**
+     * Player-related values are resolved against the activity before being returned.
+     */
+    @Override
+    public List getProperties() {
+        SongActivity songActivity = (SongActivity) this.target;
+        ArrayList properties = songActivity.songBridge.getProperties(songActivity.song, false);
+        PlayerUtils.resolveProperties(songActivity, properties);
+        return properties;
+    }
+
+    @Override
+    public Property2 getProperty(String str) {
+        SongActivity songActivity = (SongActivity) this.target;
+        Property2 property = songActivity.songBridge.findProperty(songActivity.song, str);
+        PlayerUtils.resolveProperty(songActivity, property);
+        return property;
+    }
+
+    @Override
+    public String getString(String str, String str2) {
+        return ((StoreItem) this.target).getProperty(str);
+    }
+
+    @Override
+    public void onIoError(IOException iOException) {
+        ((SettingsItem) this.target).onLoginError(ModelLoader.createErrorModel(iOException, "onLogin"));
+    }
+
+    /**
+     * The affected range is [i10, i10 + i11). For example, start 3 with count 2 touches positions
+     * 3 and 4 only.
+     */
+    public void onItemRangeChanged(int i10, int i11, Object obj) {
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        int l10 = recyclerView.mChildHelper.getUnfilteredChildCount();
+        int i12 = i11 + i10;
+        for (int i13 = 0; i13 < l10; i13++) {
+            View view = recyclerView.mChildHelper.getUnfilteredChildAt(i13);
+            ViewWrapper holder = RecyclerView.getChildViewHolderInt(view);
+            if (holder != null && !holder.shouldIgnore()) {
+                int i14 = holder.position;
+                if (i14 >= i10 && i14 < i12) {
+                    holder.addFlags(2);
+                    // A null payload sets flag 1024. After that flag is set, later payloads for
+                    // the holder are no longer collected.
+                    if (obj == null) {
+                        holder.addFlags(1024);
+                    } else if ((holder.flags & 1024) == 0) {
+                        // The payload list is created on first use, together with an unmodifiable
+                        // view of it.
+                        if (holder.payloads == null) {
+                            holder.unmodifiedPayloads = DesugarCollections.unmodifiableList(holder.payloads = new ArrayList<>());
+                        }
+                        holder.payloads.add(obj);
+                    }
+                    ((OverlayLayoutParams) view.getLayoutParams()).insetsDirty = true;
+                }
+            }
+        }
+        RecycledPool pool = recyclerView.mRecycler;
+        ArrayList arrayList = pool.cachedViews;
+        // Walks from the end, so the indices of entries not yet visited stay valid if recycling
+        // removes the entry.
+        for (int size = arrayList.size() - 1; size >= 0; size--) {
+            ViewWrapper viewWrapper = (ViewWrapper) arrayList.get(size);
+            if (viewWrapper != null) {
+                int i15 = viewWrapper.position;
+                if (i15 >= i10 && i15 < i12) {
+                    viewWrapper.addFlags(2);
+                    pool.recycleCachedViewAt(size);
+                }
+            }
+        }
+        recyclerView.mItemsChanged = true;
+    }
+
+    /**
+     * Every holder at or after the insertion point shifts by the inserted count. For example,
+     * inserting 2 items at 5 moves a holder from 5 to 7, and a holder at 4 stays put.
+     */
+    public void onItemRangeInserted(int i10, int i11) {
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        int i12 = recyclerView.mChildHelper.getUnfilteredChildCount();
+        for (int i13 = 0; i13 < i12; i13++) {
+            ViewWrapper holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i13));
+            if (holder != null && !holder.shouldIgnore() && holder.position >= i10) {
+                if (RecyclerView.sVerboseLoggingEnabled) {
+                    Log.d("RecyclerView", "offsetPositionRecordsForInsert attached child " + i13 + " holder " + holder + " now at position " + (holder.position + i11));
+                }
+                holder.offsetPosition(i11, false);
+                recyclerView.mState.mStructureChanged = true;
+            }
+        }
+        // Cached views must be shifted too, or they would later bind to stale positions.
+        ArrayList arrayList = recyclerView.mRecycler.cachedViews;
+        int size = arrayList.size();
+        for (int i15 = 0; i15 < size; i15++) {
+            ViewWrapper viewWrapper = (ViewWrapper) arrayList.get(i15);
+            if (viewWrapper != null && viewWrapper.position >= i10) {
+                if (RecyclerView.sVerboseLoggingEnabled) {
+                    Log.d("RecyclerView", "offsetPositionRecordsForInsert cached " + i15 + " holder " + viewWrapper + " now at position " + (viewWrapper.position + i11));
+                }
+                viewWrapper.offsetPosition(i11, false);
+            }
+        }
+        recyclerView.requestLayout();
+        recyclerView.mItemsAddedOrRemoved = true;
+    }
+
+    /**
+     * Moves the item at i10 to i11 and shifts everything in between by one step. For example,
+     * moving 2 to 5 gives the holder at 2 an offset of +3 (it lands on 5), and holders at 3, 4 and
+     * 5 get -1. Moving 5 to 2 gives the holder at 5 an offset of -3, and holders at 2, 3 and 4 get
+     * +1.
+     */
+    public void onItemMoved(int i10, int i11) {
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        int l10 = recyclerView.mChildHelper.getUnfilteredChildCount();
+        int cacheOffset = -1;
+        int start;
+        int end;
+        int inBetweenOffset;
+        if (i10 < i11) {
+            start = i10;
+            end = i11;
+            inBetweenOffset = -1;
+        } else {
+            end = i10;
+            start = i11;
+            inBetweenOffset = 1;
+        }
+        for (int i16 = 0; i16 < l10; i16++) {
+            ViewWrapper holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i16));
+            if (holder != null) {
+                int i17 = holder.position;
+                if (i17 >= start && i17 <= end) {
+                    if (RecyclerView.sVerboseLoggingEnabled) {
+                        Log.d("RecyclerView", "offsetPositionRecordsForMove attached child " + i16 + " holder " + holder);
+                    }
+                    // Compares the position as it was before any offset in this pass, so the moved
+                    // holder is matched only once.
+                    if (holder.position == i10) {
+                        holder.offsetPosition(i11 - i10, false);
+                    } else {
+                        holder.offsetPosition(inBetweenOffset, false);
+                    }
+                    recyclerView.mState.mStructureChanged = true;
+                }
+            }
+        }
+        // The cached views follow the same rule as the attached ones. cacheOffset keeps its
+        // initial -1 when moving forward.
+        ArrayList arrayList = recyclerView.mRecycler.cachedViews;
+        int cacheStart;
+        int cacheEnd;
+        if (i10 < i11) {
+            cacheStart = i10;
+            cacheEnd = i11;
+        } else {
+            cacheEnd = i10;
+            cacheStart = i11;
+            cacheOffset = 1;
+        }
+        int size = arrayList.size();
+        for (int i20 = 0; i20 < size; i20++) {
+            ViewWrapper viewWrapper = (ViewWrapper) arrayList.get(i20);
+            if (viewWrapper != null) {
+                int i21 = viewWrapper.position;
+                if (i21 >= cacheStart && i21 <= cacheEnd) {
+                    if (i21 == i10) {
+                        viewWrapper.offsetPosition(i11 - i10, false);
+                    } else {
+                        viewWrapper.offsetPosition(cacheOffset, false);
+                    }
+                    if (RecyclerView.sVerboseLoggingEnabled) {
+                        Log.d("RecyclerView", "offsetPositionRecordsForMove cached child " + i20 + " holder " + viewWrapper);
+                    }
+                }
+            }
+        }
+        recyclerView.requestLayout();
+        recyclerView.mItemsAddedOrRemoved = true;
+    }
+
+    @Override
+    public void setProfileInstallResult(int i10, Object obj) {
+        String str;
+        switch (i10) {
+            case 1:
+                str = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                str = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                str = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                str = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                str = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            default:
+                str = "";
+                break;
+        }
+        // Codes 6, 7 and 8 are logged as errors, with obj used as the Throwable. Unlisted codes
+        // log an empty message. The code always reaches the receiver.
+        if (i10 != 6 && i10 != 7 && i10 != 8) {
+            Log.d("ProfileInstaller", str);
+        } else {
+            Log.e("ProfileInstaller", str, (Throwable) obj);
+        }
+        ((ProfileInstallReceiver) this.target).setResultCode(i10);
+    }
+
+    @Override
+    public void putLong(String str, long j10) {
+        ((StoreItem) this.target).setProperty(str, Long.toString(j10));
+    }
+
+    @Override
+    public void putFloat(String str, float f10) {
+        ((StoreItem) this.target).setProperty(str, Float.toString(f10));
+    }
+
+    @Override
+    public void onSeek(int i10) {
+        ((SongPanel) this.target).host.getLifecycleHelper().onSeekTo(i10);
+    }
+
+    /**
+     * access_token is required: if it is absent, a JSONException is reported as a login error.
+     * refresh_token is optional, and optString stores "" when it is absent. The access token is
+     * stored before the refresh token.
+     */
+    @Override
+    public void onResult(HttpResult httpResult) {
+        SettingsItem settingsItem = (SettingsItem) this.target;
+        if (httpResult.successful) {
+            try {
+                JSONObject jSONObject = new JSONObject(httpResult.body.asString());
+                String string = jSONObject.getString("access_token");
+                String optString = jSONObject.optString("refresh_token");
+                App.getSecureSettings().store(string, 3, 1);
+                App.getSecureSettings().store(optString, 3, 6);
+            } catch (Exception e10) {
+                settingsItem.onLoginError(ModelLoader.createErrorModel(e10, "onLogin"));
+            }
+        } else {
+            settingsItem.onLoginError(ModelLoader.loadModel(httpResult, "onLogin"));
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
+        ActivityResult activityResult = (ActivityResult) obj;
+        Intent intent = activityResult.mData;
+        // The billing response code reaches the result receiver before anything is logged. A
+        // warning is logged unless the activity result is RESULT_OK (-1) and the response code is
+        // 0. The activity finishes on every path.
+        int i10 = BillingLogger.getBillingResultFromIntent(intent, "ProxyBillingActivityV2").responseCode;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.I;
+        if (resultReceiver != null) {
+            resultReceiver.send(i10, intent == null ? null : intent.getExtras());
+        }
+        int i11 = activityResult.mResultCode;
+        if (i11 != -1 || i10 != 0) {
+            BillingLogger.logWarn("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + i11 + " and billing's responseCode: " + i10);
+        }
+        proxyBillingActivityV2.finish();
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import de.bravitro.droid.backup.BackupActivity;
+import de.bravitro.droid.sync.SyncFileActivity;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * Runs one of several activity actions chosen by an integer code. Codes without a case fall to the
+ * default and only refresh the UI.
+ */
+public final class ActionRunnable4 implements Runnable {
+
+    public final int action;
+    public final BaseActivity activity;
+
+    public ActionRunnable4(BaseActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        BaseActivity activity = this.activity;
+        switch (action) {
+            case 0 -> activity.onActionConfirmed();
+            case 1 -> {
+                activity.onActionStarted();
+                AppContext.dialogs.showFollowUpDialog(activity);
+            }
+            case 2 -> AppNavigator.startActivity(activity, BackupActivity.class, null);
+            case 3 -> AppNavigator.startActivity(activity, SyncFileActivity.class, null);
+            case 4 -> AppNavigator.openStorePage(activity);
+            case 5 -> {
+                CampaignHelper.recordChoice(1);
+                AppContext.dialogs.showRatingDialog(activity);
+            }
+            case 6 -> {
+                CampaignHelper.recordChoice(3);
+                AppContext.dialogs.sendEmail(activity, activity.getString(R.string.contact_email), "User feedback braviTro V13.13 (13131)", "");
+            }
+            case 7 -> {
+                CampaignHelper.recordChoice(2);
+                AppContext.dialogs.openStorePage(activity);
+            }
+            // Opens a blocking TCP connection with a 1500 ms timeout, so this code must not run on
+            // the UI thread. A successful connect ends silently.
+            case 8 -> {
+                try {
+                    Socket socket = new Socket();
+                    socket.connect(new InetSocketAddress("8.8.8.8", 53), 1500);
+                    socket.close();
+                    return;
+                } catch (IOException e) {
+                    AppContext.logger.warn("isInternetAvailableNoUIThread: " + e.getMessage());
+                }
+                // Only reached when the connect failed. The message is posted as code 9 so the
+                // dialog is shown on the UI thread.
+                activity.runOnUiThread(new ActionRunnable4(activity, 9));
+            }
+            case 9 -> AppContext.dialogs.showMessage(activity, MessageType.Info, R.string.connection_issue);
+            case 10 -> {
+                String localUrl = SongLiveController.buildUrl("", "", "", false);
+                SetListKeyMapper.launch(activity, new ActivityIntentLauncher(activity, localUrl));
+            }
+            default -> activity.updateUI();
+        }
+    }
+
+    public ActionRunnable4(AppNavigator navigator, BaseActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+}

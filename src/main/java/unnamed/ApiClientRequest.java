@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * Request base carrying the standard query parameters; each field maps to a parameter name, given
+ * explicitly where it differs from the field name.
+ */
+public abstract class ApiClientRequest<T> extends JacksonRequest<T> {
+
+    @ApiField
+    private String alt;
+    @ApiField
+    private String fields;
+    @ApiField
+    private String key;
+    @ApiField("oauth_token")
+    private String oauthToken;
+    @ApiField
+    private Boolean prettyPrint;
+    @ApiField
+    private String quotaUser;
+    @ApiField
+    private String uploadType;
+    /**
+     * Field name starts with '$' so it can mirror the "$.xgafv" parameter name.
+     */
+    @ApiField("$.xgafv")
+    private String $Xgafv;
+    @ApiField("access_token")
+    private String accessToken;
+    @ApiField("upload_protocol")
+    private String uploadProtocol;
+    @ApiField
+    private String callback;
+
+    @Override
+    public final ApiUtils getClient() {
+        // Both accessors cast the stored client, so a client of any other type fails here with
+        // ClassCastException.
+        return (DriveLibraryVersionCheck) client;
+    }
+
+    @Override
+    public final ApiUtils getClientConfig() {
+        return (DriveLibraryVersionCheck) client;
+    }
+
+    /**
+     * Restricts which response fields are returned; null leaves the parameter unset.
+     */
+    public final void setFields(String fields) {
+        this.fields = fields;
+    }
+
+    public ApiClientRequest(ApiUtils client, String requestMethod, String uriTemplate, DriveFile content, Class classType) {
+        super(client, requestMethod, uriTemplate, content, classType);
+    }
+
+    public ApiClientRequest(ApiUtils client, String requestMethod, String uriTemplate, RequestContent content, Class classType) {
+        super(client, requestMethod, uriTemplate, content, classType);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives an array of items.
+ */
+public interface ArrayConsumer {
+
+    void accept(Object[] items);
+
+}

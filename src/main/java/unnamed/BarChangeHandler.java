@@ -1,0 +1,305 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Mirrors song block edits (and their reversal) in the bar view hierarchy.
+ */
+public final class BarChangeHandler extends CommandRunner {
+
+    public ShowcaseAdapterHolder barContainer;
+
+    public ViewFactory viewFactory;
+
+    @Override
+    public final void handleType0(SongBlockCommand songBlockCommand, boolean z) {
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        LruCache2 songBlockChange = songBlockCommand.songBlockChange;
+        int findSongBlockPos;
+        if (z) {
+            findSongBlockPos = showcaseAdapterHolder.findSongBlockPos((SongBlock) songBlockChange.songBlock);
+            // A negative position means the block has no view, so nothing is removed.
+            if (findSongBlockPos >= 0) {
+                ((LinearLayout) showcaseAdapterHolder.container).removeViewAt(findSongBlockPos);
+            }
+            // Scrolling targets the block named by the command's tag, which may differ from the
+            // one just removed.
+            BlockLayout view = showcaseAdapterHolder.findBlockLayout(songBlockCommand.songBlockTag.getSongBlock());
+            if (view != null) {
+                showcaseAdapterHolder.scheduleScrollTo(view);
+            }
+            return;
+        }
+        SongBlock songBlock = (SongBlock) songBlockChange.songBlock;
+        findSongBlockPos = songBlockChange.index;
+        BlockLayout createBlockView = this.viewFactory.createBlockView(songBlock);
+        ((LinearLayout) showcaseAdapterHolder.container).addView(createBlockView, findSongBlockPos);
+        showcaseAdapterHolder.scheduleScrollTo(createBlockView);
+        // The new view and its children are made visible after insertion.
+        LayoutUtils.forEachView(createBlockView, new ViewVisibilityAction(true, 0));
+    }
+
+    @Override
+    public final void handleType1(SongBlockCommand songBlockCommand, boolean z) {
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
+        int findSongBlockLineItemPos;
+        if (z) {
+            SongBlockLineItem songBlockLineItem = textLayoutInfo.startPoint;
+            LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+            if (findLineLayout != null) {
+                findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
+                if (findSongBlockLineItemPos >= 0) {
+                    findLineLayout.removeViewAt(findSongBlockLineItemPos);
+                }
+            }
+            // The end point is optional; a null end point means only one view was involved.
+            songBlockLineItem = textLayoutInfo.endPoint;
+            if (songBlockLineItem != null) {
+                findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+                if (findLineLayout != null) {
+                    findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
+                    if (findSongBlockLineItemPos >= 0) {
+                        findLineLayout.removeViewAt(findSongBlockLineItemPos);
+                    }
+                }
+            }
+            // Removals that find no view are skipped, but the scroll request is always issued.
+            showcaseAdapterHolder.scheduleScrollTo(songBlockCommand.songBlockTag.view);
+            return;
+        }
+        addChordBars(textLayoutInfo.startPoint, textLayoutInfo.endPoint, textLayoutInfo.height);
+    }
+
+    @Override
+    public final void handleType2(SongBlockCommand songBlockCommand, boolean z) {
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        SongBlockChangeLine songBlockChangeLine = songBlockCommand.songBlockChangeLine;
+        int findSongBlockLinePos;
+        if (z) {
+            SongBlockLine songBlockLine = songBlockChangeLine.songBlockLine;
+            BlockLayout findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.songBlock);
+            if (findBlockLayout != null) {
+                findSongBlockLinePos = ShowcaseAdapterHolder.findSongBlockLinePos(findBlockLayout, songBlockLine);
+                if (findSongBlockLinePos >= 0) {
+                    findBlockLayout.removeViewAt(findSongBlockLinePos);
+                }
+            }
+            LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockCommand.songBlockTag.getSongBlockLine());
+            if (findLineLayout != null) {
+                showcaseAdapterHolder.scheduleScrollTo(findLineLayout);
+            }
+            return;
+        }
+        addSectionBar(songBlockChangeLine.songBlockLine, songBlockChangeLine.blockLinePosNew);
+    }
+
+    @Override
+    public final void handleType3(SongBlockCommand songBlockCommand, boolean z) {
+        App.logger.logEvent("changeBarDuration");
+        LayoutUtils.forEachView((LinearLayout) this.barContainer.container, new MultiCallback(29));
+    }
+
+    @Override
+    public final void handleType4(SongBlockCommand songBlockCommand, boolean z) {
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        if (z) {
+            showcaseAdapterHolder.setSongBlockHeading(songBlockCommand.getSongBlock(), songBlockCommand.heading);
+            return;
+        }
+        showcaseAdapterHolder.setSongBlockHeading(songBlockCommand.getSongBlock(), songBlockCommand.subheading);
+    }
+
+    @Override
+    public final void handleType5(SongBlockCommand songBlockCommand, boolean z) {
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        LruCache2 songBlockChange = songBlockCommand.songBlockChange;
+        int findSongBlockPos;
+        if (z) {
+            SongBlock songBlock = (SongBlock) songBlockChange.songBlock;
+            findSongBlockPos = songBlockChange.otherIndex;
+            BlockLayout createBlockView = this.viewFactory.createBlockView(songBlock);
+            ((LinearLayout) showcaseAdapterHolder.container).addView(createBlockView, findSongBlockPos);
+            showcaseAdapterHolder.scheduleScrollTo(createBlockView);
+            LayoutUtils.forEachView(createBlockView, new ViewVisibilityAction(true, 0));
+            return;
+        }
+        findSongBlockPos = showcaseAdapterHolder.findSongBlockPos(songBlockCommand.getSongBlock());
+        if (findSongBlockPos >= 0) {
+            ((LinearLayout) showcaseAdapterHolder.container).removeViewAt(findSongBlockPos);
+        }
+    }
+
+    @Override
+    public final void handleType6(SongBlockCommand songBlockCommand, boolean z) {
+        TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
+        int findSongBlockLineItemPos;
+        if (z) {
+            addChordBars(textLayoutInfo.startPoint, textLayoutInfo.endPoint, textLayoutInfo.width);
+            return;
+        }
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        SongBlockLineItem songBlockLineItem = textLayoutInfo.startPoint;
+        LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+        if (findLineLayout != null) {
+            findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
+            if (findSongBlockLineItemPos >= 0) {
+                findLineLayout.removeViewAt(findSongBlockLineItemPos);
+            }
+        }
+        songBlockLineItem = textLayoutInfo.endPoint;
+        if (songBlockLineItem != null) {
+            findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+            if (findLineLayout != null) {
+                findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
+                if (findSongBlockLineItemPos >= 0) {
+                    findLineLayout.removeViewAt(findSongBlockLineItemPos);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void handleType7(SongBlockCommand songBlockCommand, boolean z) {
+        SongBlockChangeLine songBlockChangeLine = songBlockCommand.songBlockChangeLine;
+        int findSongBlockLinePos;
+        if (z) {
+            addSectionBar(songBlockChangeLine.songBlockLine, songBlockChangeLine.blockLinePosOld);
+            return;
+        }
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        SongBlockLine songBlockLine = songBlockCommand.getSongBlockLine();
+        BlockLayout findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.songBlock);
+        if (findBlockLayout != null) {
+            findSongBlockLinePos = ShowcaseAdapterHolder.findSongBlockLinePos(findBlockLayout, songBlockLine);
+            if (findSongBlockLinePos >= 0) {
+                findBlockLayout.removeViewAt(findSongBlockLinePos);
+            }
+        }
+    }
+
+    @Override
+    public final void handleType8(SongBlockCommand songBlockCommand, boolean z) {
+        LruCache2 lruCache2 = songBlockCommand.songBlockChange;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        if (z) {
+            showcaseAdapterHolder.moveSongBlock((SongBlock) lruCache2.songBlock, lruCache2.index, lruCache2.otherIndex);
+            return;
+        }
+        showcaseAdapterHolder.moveSongBlock((SongBlock) lruCache2.songBlock, lruCache2.otherIndex, lruCache2.index);
+    }
+
+    @Override
+    public final void handleType10(SongBlockCommand songBlockCommand, boolean z) {
+        TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        if (z) {
+            showcaseAdapterHolder.moveSongBlockLineItem(textLayoutInfo.startPoint, textLayoutInfo.height, textLayoutInfo.width);
+        } else {
+            showcaseAdapterHolder.moveSongBlockLineItem(textLayoutInfo.startPoint, textLayoutInfo.width, textLayoutInfo.height);
+        }
+        LayoutUtils.forEachView((LinearLayout) showcaseAdapterHolder.container, new MultiCallback(29));
+    }
+
+    @Override
+    public final void handleType12(SongBlockCommand songBlockCommand, boolean z) {
+        SongBlockChangeLine songBlockChangeLine = songBlockCommand.songBlockChangeLine;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        if (z) {
+            showcaseAdapterHolder.moveSongBlockLine(songBlockChangeLine.songBlockLine, songBlockChangeLine.blockLinePosNew, songBlockChangeLine.blockLinePosOld);
+            return;
+        }
+        showcaseAdapterHolder.moveSongBlockLine(songBlockChangeLine.songBlockLine, songBlockChangeLine.blockLinePosOld, songBlockChangeLine.blockLinePosNew);
+    }
+
+    @Override
+    public final void handleType14(SongBlockCommand songBlockCommand, boolean z) {
+        TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        if (z) {
+            showcaseAdapterHolder.setSongBlockLineItemText(textLayoutInfo.startPoint, textLayoutInfo.title);
+            return;
+        }
+        showcaseAdapterHolder.setSongBlockLineItemText(textLayoutInfo.startPoint, textLayoutInfo.subtitle);
+    }
+
+    @Override
+    public final void handleType15(SongBlockCommand songBlockCommand, boolean z) {
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
+        int findSongBlockLineItemPos;
+        if (z) {
+            SongBlockLineItem songBlockLineItem = textLayoutInfo.startPoint;
+            LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+            if (findLineLayout != null) {
+                findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
+                if (findSongBlockLineItemPos >= 0) {
+                    findLineLayout.removeViewAt(findSongBlockLineItemPos);
+                }
+            }
+            songBlockLineItem = textLayoutInfo.endPoint;
+            if (songBlockLineItem != null) {
+                findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+                if (findLineLayout != null) {
+                    findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
+                    if (findSongBlockLineItemPos >= 0) {
+                        findLineLayout.removeViewAt(findSongBlockLineItemPos);
+                    }
+                }
+            }
+            showcaseAdapterHolder.scheduleScrollTo(songBlockCommand.songBlockTag.view);
+            return;
+        }
+        SongBlockLineItem songBlockLineItem2 = textLayoutInfo.startPoint;
+        int i = textLayoutInfo.height;
+        LineItemView createLineItemView = this.viewFactory.createLineItemView(songBlockLineItem2);
+        ViewGroup findLineLayout2 = showcaseAdapterHolder.findLineLayout(songBlockLineItem2.type);
+        if (findLineLayout2 != null) {
+            findLineLayout2.addView(createLineItemView, i);
+            showcaseAdapterHolder.scheduleScrollTo(createLineItemView);
+        }
+        // This runs even when no line layout was found, so a scroll can be requested for a view
+        // that was never attached.
+        showcaseAdapterHolder.scheduleScrollTo(createLineItemView);
+    }
+
+    /**
+     * Inserts the end-point bar first and then the item at the same index, which leaves the item
+     * before the bar, for example item at i and bar at i + 1.
+     */
+    public final void addChordBars(SongBlockLineItem songBlockLineItem, SongBlockLineItem songBlockLineItem2, int i) {
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ViewFactory viewFactory = this.viewFactory;
+        if (songBlockLineItem2 != null) {
+            ImageView createChordBarView = viewFactory.createChordBarView(songBlockLineItem2);
+            ViewGroup findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem2.type);
+            if (findLineLayout != null) {
+                findLineLayout.addView(createChordBarView, i);
+            }
+        }
+        LineItemView createLineItemView = viewFactory.createLineItemView(songBlockLineItem);
+        ViewGroup findLineLayout2 = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+        if (findLineLayout2 != null) {
+            findLineLayout2.addView(createLineItemView, i);
+            showcaseAdapterHolder.scheduleScrollTo(createLineItemView);
+        }
+    }
+
+    /**
+     * The line view goes at i + 1, for example i = 0 puts it as the block's second child, so the
+     * first child is never displaced.
+     */
+    public final void addSectionBar(SongBlockLine songBlockLine, int i) {
+        LineLayout createSectionBarView = this.viewFactory.createSectionBarView(songBlockLine);
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ViewGroup findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.songBlock);
+        if (findBlockLayout != null) {
+            findBlockLayout.addView(createSectionBarView, i + 1);
+            showcaseAdapterHolder.scheduleScrollTo(createSectionBarView);
+        }
+        // Visibility is applied even if no block layout was found.
+        LayoutUtils.forEachView(createSectionBarView, new ViewVisibilityAction(true, 0));
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Base class holding an optional dialog that can be dismissed.
+ */
+public abstract class BaseDialog extends SetListKeyMapper {
+    public final AtomicBoolean started;
+    public BaseDialog2 dialog;
+    public boolean visible;
+
+    public abstract void onPrepare();
+
+    public abstract void onFinish();
+
+    /**
+     * Synchronized, so concurrent calls cancel and dismiss a dialog only once. A failure is
+     * logged, and the field is still cleared so the next call does nothing.
+     */
+    public synchronized final void dismissDialog() {
+        if (dialog != null) {
+            try {
+                dialog.cancel();
+                dialog.dismiss();
+            } catch (Exception e) {
+                App.logger.logError(e);
+            }
+            dialog = null;
+        }
+    }
+
+    public BaseDialog(BaseActivity baseActivity, int i, int j, int k) {
+        super(0, baseActivity, null);
+        // The flag starts false. The three helpers are built after super() so that they can take
+        // this fully registered parent.
+        started = new AtomicBoolean(false);
+        keyCodeMap = new AsyncUiTask(this, 0);
+        actions = new TaskRunner(this, k, i, baseActivity, j);
+        midiMap = new AsyncUiTask(this, 1);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Adds nothing to PathUtils.
+ */
+public abstract class BaseSetting
+  extends PathUtils
+{
+}

@@ -1,0 +1,226 @@
+package unnamed;
+
+import android.text.SpannableStringBuilder;
+
+public final class BidiFormatter
+{
+    public static final String LRM_STRING = Character.toString('\u200e'); 
+    
+    public static final String RLM_STRING = Character.toString('\u200f'); 
+    
+    public static final BidiFormatter RTL_FORMATTER;    
+    public static final BidiFormatter LTR_FORMATTER;
+    
+    static
+    {
+        OptionalField globalOption = PredefinedOptions.GLOBAL;
+        RTL_FORMATTER = new BidiFormatter(false);
+        LTR_FORMATTER = new BidiFormatter(true);
+    }
+    
+    public final boolean isRtl;
+    
+    public BidiFormatter(boolean isRTL)
+    {
+        OptionalField defaultOption = PredefinedOptions.DEFAULT;
+        this.isRtl = isRTL;
+    }
+    
+    public static int getEntryDirection(CharSequence str)
+    {
+        BidiScanner textScanner = new BidiScanner(str);
+        textScanner.position = 0;
+        int embeddingLevel = 0;
+        int embeddingLevelLtr = 0;
+        int firstNonEmptyLevel = 0;
+        while (textScanner.position < textScanner.length && firstNonEmptyLevel == 0)
+        {
+            // Reads the directionality at the current position and moves forward
+            CharSequence text = textScanner.text;
+            textScanner.lastChar = text.charAt(textScanner.position);
+            byte directionality;
+            if (Character.isHighSurrogate(textScanner.lastChar))
+            {
+                int codePoint = Character.codePointAt(text, textScanner.position);
+                textScanner.position += Character.charCount(codePoint);
+                directionality = Character.getDirectionality(codePoint);
+            }
+            else
+            {
+                textScanner.position++;
+                char lastChar = textScanner.lastChar;
+                directionality = lastChar < '\u0700'
+                        ? BidiScanner.DIRECTIONALITY_CACHE[lastChar]
+                        : Character.getDirectionality(lastChar);
+            }
+            switch (directionality)
+            {
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
+                    if (embeddingLevel == 0) {
+                        return -1;
+                    }
+                    firstNonEmptyLevel = embeddingLevel;
+                    break;
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
+                    if (embeddingLevel == 0) {
+                        return 1;
+                    }
+                    firstNonEmptyLevel = embeddingLevel;
+                    break;
+                case Character.DIRECTIONALITY_BOUNDARY_NEUTRAL:
+                    break;
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
+                    embeddingLevel++;
+                    embeddingLevelLtr = -1;
+                    break;
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
+                    embeddingLevel++;
+                    embeddingLevelLtr = 1;
+                    break;
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
+                    embeddingLevel--;
+                    embeddingLevelLtr = 0;
+                    break;
+                default:
+                    firstNonEmptyLevel = embeddingLevel;
+                    break;
+            }
+        }
+        
+        if (firstNonEmptyLevel != 0)
+        {
+            if (embeddingLevelLtr != 0) {
+                return embeddingLevelLtr;
+            }
+            while (textScanner.position > 0)
+            {
+                switch (textScanner.previousDirectionality())
+                {
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
+                        if (firstNonEmptyLevel == embeddingLevel) {
+                            return -1;
+                        }
+                        embeddingLevel--;
+                        break;
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
+                        if (firstNonEmptyLevel == embeddingLevel) {
+                            return 1;
+                        }
+                        embeddingLevel--;
+                        break;
+                    case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
+                        ++embeddingLevel;
+                        break;
+                    default:
+                }
+                
+            }
+        }
+        
+        return 0;
+    }
+    
+    public static int getExitDirection(CharSequence str)
+    {
+        BidiScanner textScanner = new BidiScanner(str);
+        int embeddingLevel = 0;
+        int lastNonEmptyLevel = 0;
+        textScanner.position = textScanner.length;
+        while (textScanner.position > 0)
+        {
+            byte directionality = textScanner.previousDirectionality();
+            switch (directionality)
+            {
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
+                    if (embeddingLevel == 0) {
+                        return -1;
+                    }
+                    if (lastNonEmptyLevel == 0) {
+                        lastNonEmptyLevel = embeddingLevel;
+                    }
+                    break;
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
+                    if (embeddingLevel == 0) {
+                        return 1;
+                    }
+                    if (lastNonEmptyLevel == 0) {
+                        lastNonEmptyLevel = embeddingLevel;
+                    }
+                    break;
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
+                    if (embeddingLevel == lastNonEmptyLevel) {
+                        return -1;
+                    }
+                    embeddingLevel--;
+                    break;
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
+                    if (embeddingLevel == lastNonEmptyLevel) {
+                        return 1;
+                    }
+                    embeddingLevel--;
+                    break;
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
+                    ++embeddingLevel;
+                    break;
+                case Character.DIRECTIONALITY_BOUNDARY_NEUTRAL:
+                    break;
+                default:
+                    if (lastNonEmptyLevel == 0) {
+                        lastNonEmptyLevel = embeddingLevel;
+                    }
+                    break;
+            }
+                    
+        }
+        
+        return 0;
+    }
+    
+    
+    public final SpannableStringBuilder unicodeWrap(CharSequence input)
+    {
+        OptionalField globalOption = PredefinedOptions.GLOBAL;
+        OptionalField defaultOption = PredefinedOptions.DEFAULT_REVERSED;
+        
+        if (input == null) {
+            return null;
+        }
+        boolean isInputRtlOverall = globalOption.isRtl(input, input.length());
+        SpannableStringBuilder result = new SpannableStringBuilder();
+        OptionalField direction = isInputRtlOverall ? defaultOption : PredefinedOptions.DEFAULT;
+        boolean isRtlWithoutSecondPass = direction.isRtl(input, input.length());
+        
+        String attributeName = "";
+        String informationalCharacter = this.isRtl && 
+                (!isRtlWithoutSecondPass || getEntryDirection(input) == -1) ? RLM_STRING :
+                    !this.isRtl && (isRtlWithoutSecondPass || getEntryDirection(input) == 1) ?
+                            LRM_STRING : attributeName;
+        result.append(informationalCharacter);      
+        if (isInputRtlOverall != this.isRtl)
+        {
+            result.append(isInputRtlOverall ? '\u202b' : '\u202a');
+            result.append(input);
+            result.append('\u202c');
+        }
+        else {
+            result.append(input);            
+        }
+        direction = isInputRtlOverall ? defaultOption : PredefinedOptions.DEFAULT;
+        isRtlWithoutSecondPass = direction.isRtl(input, input.length());        
+        informationalCharacter = this.isRtl && 
+                (!isRtlWithoutSecondPass || getExitDirection(input) == -1) ? RLM_STRING :
+                    !this.isRtl && (isRtlWithoutSecondPass || getExitDirection(input) == 1) ?
+                            LRM_STRING : attributeName;
+        result.append(informationalCharacter);
+        return result;
+    }
+    
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * callback
+ */
+public interface Callback3 {
+
+	/**
+	 * Receives one untyped value.
+	 */
+	void accept(Object obj);
+}

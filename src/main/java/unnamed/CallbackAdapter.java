@@ -1,0 +1,625 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.wifi.p2p.WifiP2pDeviceList;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.internal.CheckableImageButton;
+import com.google.firebase.storage.StorageRegistrar;
+import com.spotify.protocol.types.PlayerState;
+import com.spotify.protocol.types.Track;
+
+import de.ralribex.chords.setlist.model.SetListEntry;
+import de.ralribex.droid.edit.EditActivity;
+import de.ralribex.net.bookmark.model.Bookmark;
+import de.ralribex.net.bookmark.model.Bookmarks;
+import de.bravitro.droid.setlist.BreakActivity;
+import de.bravitro.droid.setlist.NoteActivity;
+import de.bravitro.droid.song.import_.SongImportActivity;
+import de.bravitro.droid.song.search.SongSearchInternetActivity;
+import de.bravitro.droid.timer.TimerCC;
+import de.bravitro.droid.virtual.VirtualInstrumentActivity;
+import de.bravitro.droid.word.WordFinderCC;
+import de.bravitro.droid.youtube.YouTubeActivity;
+import de.bravitro.droid.youtube.YouTubeSearchActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * One adapter for many callback interfaces; kind picks the branch in shared methods and obj must
+ * be of the type that branch casts to.
+ */
+public final class CallbackAdapter implements LinkClickListener, SearchListener, ResultCallback2, Action, ComponentFactory,
+						      ServiceCallback, ArrayConsumer, InsetsHandler, BeatRateListener, PositionFilter,
+	                                VersionInfoProvider, ValueListener, UrlFilter, ActionListener, ResultCallback5{
+	
+	public final int kind;
+    
+    public final Object obj;
+    
+    /**
+     * Bookmarks constructor fixes kind 1; onBookmarkAdded expects obj to be Bookmarks.
+     */
+    public CallbackAdapter(Bookmarks bookmarks) {
+    	
+    	this.kind = 1;
+    	
+    	this.obj = bookmarks;
+    	
+    }
+    
+    @Override
+    public boolean accepts(int i) {
+    	
+    	// Assumes obj is a ToolDashboardHandler; any other type throws ClassCastException.
+    	ToolDashboardHandler toolDashboardHandler = (ToolDashboardHandler) obj;
+    	
+    	for (HelpEntry entry : toolDashboardHandler.toolInfos) {
+    		
+			// Stops at the first matching id, so only one entry's language is removed even if ids
+			// repeat.
+			if (entry.id == i) {
+				
+				EditorSettings settings = AppModels.appStore;
+				
+				String name = entry.key;
+				
+				settings.selectedLanguages.remove(name);
+				
+				// Language code is cleared after removal, whichever entry matched.
+				settings.setLanguageCode(null);
+				
+				CategoryTreeBuilder categoryTreeBuilder = toolDashboardHandler.dashboardRefresher;
+				
+				// Refresh runs only when a refresher exists; the settings change is kept either
+				// way.
+				if (categoryTreeBuilder != null) {
+					
+					categoryTreeBuilder.reset();
+					
+					toolDashboardHandler.dashboardRefresher.refresh();
+					
+				}
+				
+				break;
+				
+			}
+			
+		}
+    	
+    	// Returns true even when no entry matched.
+    	return true;
+    	
+    }
+    
+    @Override
+    public Object execute2() {
+    	
+    	int switchValue = kind;
+    	
+    	Object obj2 = obj;
+    	
+    	switch (switchValue) {
+    		
+    		case 12:
+    			
+    			// Kind 12: drops all logged drop records and stamps the upload time inside one
+    			// transaction, so both happen or neither does.
+    			EventRepository eventRepository = ((Owner) obj2).repository;
+    			
+    			SQLiteDatabase database = eventRepository.getDatabase();
+    			
+    			database.beginTransaction();
+    			
+    			try {
+    				
+    				database.compileStatement("DELETE FROM log_event_dropped").execute();
+    				
+    				database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventRepository.clock.getTime())
+    						.execute();
+    				
+    				// Without this mark endTransaction rolls back, so any exception above undoes
+    				// both statements.
+    				database.setTransactionSuccessful();
+    				
+    			} finally {
+    				
+    				database.endTransaction();
+    				
+    			}
+    			
+    			return null;
+    			
+    		default:
+    			
+    			// Every kind other than 12 expects a ChordActionHandler and reprocesses each
+    			// queried context.
+    			ChordActionHandler musicTheoryOverlay = (ChordActionHandler) obj2;
+    			
+    			for (TransportContext transportContext : ((EventRepository) musicTheoryOverlay.secondary).query(new MultiCallback(4))) {
+    				
+    				((AppContext2) musicTheoryOverlay.tertiary).process(transportContext, 1, false);
+    				
+    			}
+    			
+    			return null;
+    			
+    	}
+    	
+    }
+    
+    @Override
+    public void accept(Object[] objArr) {
+    	
+    	int switchValue = kind;
+    	
+    	Object obj2 = obj;
+    	
+    	switch (switchValue) {
+    		
+    		// Kind 5 removes the chosen categories from every selected item and saves each one.
+    		case 5:
+    			
+    			CategoryFilterFragment filterFragment = (CategoryFilterFragment) obj2;
+    			
+    			String[] strArr = (String[]) objArr;
+    			
+    			AbstractStoreItemListActivity abstractStoreItemListActivity = filterFragment.listFragment;
+    			
+    			// An empty or null selection skips all work, including the fragment setup.
+    			if (ArrayUtil.notEmpty(strArr)) {
+    				
+    				App.logger.info("Categories to remove: ".concat(StringUtils.joinArray(" - ", strArr)));
+    				
+    				if (abstractStoreItemListActivity.listAdapter.hasItems()) {
+    					
+    					Iterator it = abstractStoreItemListActivity.getSelectedItems(true).iterator();
+    					
+    					while (it.hasNext()) {
+    						
+    						Schedulable item = (Schedulable) it.next();
+    						
+    						StoreItem storeItem = (StoreItem) item;
+    						
+    						CategoryList category = storeItem.getCategory();
+    						
+    						// Items without a category are skipped and not saved.
+    						if (category != null) {
+    							
+    							if (ArrayUtil.notEmpty(strArr)) {
+    								
+    								for (String name : strArr) {
+    									
+    									category.categories.remove(name);
+    									
+    								}
+    								
+    								category.persist();
+    								
+    							}
+    							
+    							storeItem.category = category.toCategoryString();
+    							
+    							StoreDatabase store = App.favoriteStore;
+    							
+    							// Change count is bumped before each item update, once per saved
+    							// item.
+    							store.incrementChangeCount();
+    							
+    							DatabaseHelper storeDb = store.storeHelper.getWritableDatabase();
+    							
+    							storeDb.getClass();
+    							
+    							StoreDao.updateStoreItem(storeDb, storeItem, null);
+    							
+    						}
+    						
+    					}
+    					
+    					abstractStoreItemListActivity.refreshListAndScroll();
+    					
+    				}
+    				
+    				filterFragment.onSetup();
+    				
+    			}
+    			
+    			return;
+    			
+    		// Default branch adds one category named by the first array element; an empty array
+    		// throws.
+    		default:
+    			
+    			CategoryFilterPanel filterPanel = (CategoryFilterPanel) obj2;
+    			
+    			String[] result = (String[]) objArr;
+    			
+    			filterPanel.getClass();
+    			
+    			String catName = result[0];
+    			
+    			Context context = filterPanel.context;
+    			
+    			// The localized "none" label maps to an internal marker so it never clashes with a
+    			// real category name.
+    			if (context.getString(R.string.none).equals(catName)) {
+    				
+    				catName = "__NO_CATEGORY__";
+    				
+    			}
+    			
+    			App.logger.debug(Strings2.concat("addCategory: ", catName));
+    			
+    			// Non-null only for a duplicate name; the warning path then leaves the filter
+    			// unchanged.
+    			String string = filterPanel.categoryFilter.categories.containsKey(catName) ? context.getString(R.string.category_already_exists) : null;
+    			
+    			if (string == null) {
+    				
+    				boolean equals = "__NO_CATEGORY__".equals(catName);
+    				
+    				CategoryList cl = filterPanel.categoryFilter;
+    				
+    				if (equals) {
+    					
+    					// The no-category marker gets its own assignment value, others map to
+    					// null.
+    					cl.put(catName, "__NO_ASSIGNMENT__");
+    					
+    				} else {
+    					
+    					cl.put(catName, null);
+    					
+    				}
+    				
+    				filterPanel.refreshFilter();
+    				
+    				ViewGroup addCategoryView = filterPanel.createCategoryView(catName, null);
+    				
+    				// Inserts before the last child, keeping the final child view at the end.
+    				filterPanel.categoryContainer.addView(addCategoryView, filterPanel.categoryContainer.getChildCount() - 1);
+    				
+    				filterPanel.reloadAll();
+    				
+    			} else {
+    				
+    				App.dialogs.getClass();
+    				
+    				DialogUtil.show(context, string, false, MessageType.Warning);
+    				
+    			}
+    			
+    			return;
+    			
+    	}
+    	
+    }
+    
+    @Override
+    public void onResult(Object result) {
+    	
+    	SpotifyController spotifyController = (SpotifyController) this.obj;
+    	
+    	PlayerState playerState = (PlayerState) result;
+    	
+    	try {
+    		
+    		TrackInfo trackInfo = spotifyController.currentTrack;
+    		
+    		// Placeholder ids keep endsWith false when no track is set, so a missing current track
+    		// leads to the pause branch.
+    		String uri = trackInfo != null ? trackInfo.trackId : "#%&";
+    		
+    		Track track = playerState.track;
+    		
+    		String uri2 = track != null && track.uri != null ? track.uri : "nouri";
+    		
+    		// A state for another track pauses and resets position and start time.
+    		if (uri2.endsWith(uri)) {
+    			
+    			boolean isPaused = playerState.isPaused;
+    			
+    			spotifyController.playing = !isPaused;
+    			
+    			if (!isPaused) {
+    				
+    				spotifyController.position = playerState.playbackPosition;
+    				
+    				// Start time is backdated by the position so elapsed time gives the live
+    				// position; e.g. now 10000 ms, position 3000 gives 7000.
+    				spotifyController.startTime = TimeUtils.currentTimeMillis() - spotifyController.position;
+    				
+    			}
+    			
+    		} else {
+    			
+    			spotifyController.pause();
+    			
+    			spotifyController.position = 0L;
+    			
+    			spotifyController.startTime = 0L;
+    			
+    			spotifyController.playing = false;
+    			
+    		}
+    		
+    		TrackInfo trackInfo3 = spotifyController.currentTrack;
+    		
+    		if (trackInfo3 != null) {
+    			
+    				trackInfo3.getDisplayTitle();
+    				
+    		}
+    		
+    		if (spotifyController.callback != null) {
+    			
+    				App.logger.info("onStateChanged: ");
+    				
+    		}
+    		
+    	} catch (Exception e) {
+    		
+    		App.logger.error(e, "Error onPlayerState");
+    		
+    	}
+    	
+    }
+    
+    @Override
+    public void onBeatRate(int i) {
+    	
+    	TimerCC cc = (TimerCC) this.obj;
+    	
+    	// Seconds converted to milliseconds, e.g. 90 becomes 90000.
+    	cc.countdownTime = i * 1000L;
+    	
+    	TimerChangeListener p = cc.changeListener;
+    	
+    	if (p != null) {
+    		
+    		// Assumes the listener is a CallbackAdapter2 wrapping a BreakActivity.
+    		NoteActivity breakActivity = (BreakActivity) ( (CallbackAdapter2) p).delegate;
+    		
+    		int i2 = BreakActivity.defaultValue;
+    		
+    		NoteSet noteSet = breakActivity.noteSet;
+    		
+    		SetListEntry listEntry = noteSet.entry;
+    		
+    		// Duration is stored only on break entries; other entry types keep theirs.
+    		if (listEntry != null && listEntry.isTypeBreak()) {
+    			
+    			listEntry.setDuration(i);
+    			
+    		}
+    		
+    	}
+    	cc.updateViews();
+    	
+    }
+    
+    @Override
+    public void onPeersAvailable(WifiP2pDeviceList wifiP2pDeviceList) {
+    	
+    	((WifiP2pEntryView) obj).getPeerAdapter().setItems(new ArrayList(wifiP2pDeviceList.getDeviceList()));
+    	
+    }
+    
+    @Override
+    public boolean handleSchemeUrl(String str) {
+    	
+    	WhatsNewDialog whatsNewDialog = (WhatsNewDialog) obj;
+    	
+    	// Only sccmd: links close the dialog and are handled here; anything else, including null,
+    	// returns false.
+    	if (str != null && str.startsWith("sccmd:")) {
+    		
+    		whatsNewDialog.dismiss();
+    		
+    		return App.dialogs.openLink(whatsNewDialog.context, str);
+    		
+    	}
+    	return false;
+    	
+    }
+    
+    @Override
+    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insetsCompat) {
+    	
+    	ColorModel colorModel = (ColorModel) this.obj;
+    	
+    	ArrayList<ColorListener> arrayList = colorModel.listeners;
+    	
+    	// Inset type masks 519 and 64 as given; the second pair ignores visibility.
+    	WindowInsetValues insetValues = WindowInsetValues.of(
+    			insetsCompat.impl.getInsets(519),
+    			insetsCompat.impl.getInsets(64));
+    	
+    	WindowInsetValues insetValues2 = WindowInsetValues.of(
+    			insetsCompat.impl.getInsetsIgnoringVisibility(519),
+    			insetsCompat.impl.getInsetsIgnoringVisibility(64));
+    	
+    	// Listeners are updated only when either inset set changed, so repeated equal insets cost
+    	// nothing.
+    	if (!insetValues.equals(colorModel.model) || !insetValues2.equals(colorModel.systemModel)) {
+    		
+    		colorModel.model = insetValues;
+    		
+    		colorModel.systemModel = insetValues2;
+    		
+    		int size = arrayList.size();
+    		
+    		// Walks listeners from last to first.
+    		while (true) {
+    			
+    			size--;
+    			
+    			if (size < 0) {
+    				
+    				break;
+    				
+    			}
+    			
+    			ColorListener colorListener = (ColorListener) arrayList.get(size);
+    			
+    			colorListener.model = insetValues;
+    			
+    			colorListener.systemModel = insetValues2;
+    			
+    			colorListener.apply();
+    			
+    		}
+    		
+    	}
+    	
+    	// Insets are passed on unchanged.
+    	return insetsCompat;
+    }
+    
+    @Override
+    public Object onFetch(ObjectContainer container) {
+    	
+    	return StorageRegistrar.a((StorageRegistrar) this.obj, container);
+    	
+    }
+    
+    @Override
+    public void onResult(Request request) {
+    	
+    	ShowcaseAdapterHolder adapterHolder = (ShowcaseAdapterHolder) this.obj;
+    	
+    	CacheControlResponse headers = request.headers;
+    	
+    	String packageName = ( (YouTubeSearchActivity) adapterHolder.activity).getPackageName();
+    	
+    	String certFingerprint = "CERT_FINGERPRINT_PLACEHOLDER";
+    	
+    	headers.putHeader(packageName, "X-Android-Package");
+    	
+    	headers.putHeader(certFingerprint, "X-Android-Cert");
+    	
+    }
+    
+    @Override
+    public void onValueChanged(String str, boolean z) {
+    	
+    	VirtualInstrumentActivity virtualInstrumentActivity = (VirtualInstrumentActivity) this.obj;
+    	
+    	int i = VirtualInstrumentActivity.INITIAL_MODE;
+    	
+    	virtualInstrumentActivity.setScale(TextFormatter.fromName(str));
+    	
+    	virtualInstrumentActivity.updateFretboard();
+    	
+    	virtualInstrumentActivity.updateUI();
+    	
+    }
+    
+    @Override
+    public void perform() {
+    	
+    	TextInputStartIconView iconView = (TextInputStartIconView) this.obj;
+    	
+    	CheckableImageButton startIconButton = iconView.startIconView;
+    	
+    	ViewUtils.setup(startIconButton, iconView.longClickListener, startIconButton.getContentDescription());
+    	
+    }
+    
+    @Override
+    public void onBookmarkAdded(Bookmark bookmark) {
+    	
+    	Bookmarks bookmarks = (Bookmarks) this.obj;
+    	
+    	int i = SongSearchInternetActivity.DEFAULT_ID;
+    	
+    	bookmarks.add(bookmark);
+    	
+    	App.favoriteStore.save(BookmarkSection.SongSearch, bookmarks);
+    	
+    }
+    
+    @Override
+    public boolean onLinkClicked(TextView view, String link) {
+    	
+    	int switchValue = kind;
+    	
+    	Object obj2 = obj;
+    	
+    	switch (switchValue) {
+    		
+    		case 0:
+    			
+    			SongImportActivity songImportActivity = (SongImportActivity) obj2;
+    			
+    			int i = SongImportActivity.indexValue;
+    			
+    			App.dialogs.openLink(songImportActivity, link);
+    			
+    			return true;
+    			
+    		case 16:
+    			
+    			WordFinderCC cc = (WordFinderCC) obj2;
+    			
+    			int i2 = WordFinderCC.DEFAULT_TYPE;
+    			
+    			// Drops the first six characters of the link; links shorter than six throw.
+    			String word = link.substring(6, link.length());
+    			
+    			App.logger.info("onLinkClicked: ".concat(word));
+    			
+    			WordSelectionListener q = cc.wordSelectionListener;
+    			
+    			if (q != null) {
+    				
+    				EditActivityHolder editActivityHolder = (EditActivityHolder) q;
+    				
+    				EditActivity editActivity = editActivityHolder.activity;
+    				
+    				int i3 = EditActivity.DEFAULT_POS;
+    				
+    				// A negative selection start means no selection, and nothing is replaced.
+    				if (editActivity.getSelectionStart() >= 0) {
+    					
+    					String charSequence = editActivity.editText.getText().toString();
+    					
+    					String charSequence2 = editActivity.editText.getText().subSequence(
+    							editActivity.getSelectionStart(),
+    							editActivity.getSelectionEnd()).toString();
+    					
+    					editActivity.replaceRange(editActivity.getSelectionStart(), charSequence, charSequence2, word);
+    					
+    				}
+    				
+    			}
+    			
+    			return true;
+    			
+    		default:
+    			
+    			YouTubeActivity youTubeActivity = (YouTubeActivity) obj2;
+    			
+    			int i4 = YouTubeActivity.NONE;
+    			
+    			App.dialogs.openLink(youTubeActivity, link);
+    			
+    			return true;
+    			
+    	}
+    	
+    }
+    
+	public CallbackAdapter(int i, Object obj) {
+		
+		this.kind = i;
+		
+		this.obj = obj;
+		
+	}
+    
+}

@@ -1,0 +1,412 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.widget.TextView;
+
+import de.bravitro.droid.chord.ChordDictionaryActivity;
+import de.bravitro.droid.chord.ChordOverviewActivity;
+import de.bravitro.droid.chord.cp.ChordProgressionActivity;
+import de.bravitro.droid.chord.custom.CustomChordActivity;
+import de.bravitro.droid.cof.CircleOfFifthActivity;
+import de.bravitro.droid.settings.InstrumentActivity;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Serializable;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * One adapter class serves many callback interfaces; kind picks which delegate type and branch a
+ * call uses, so kind and delegate must be set as a matching pair.
+ */
+public final class CallbackAdapter2 implements FretSetter, v8,
+		zl3, TuningListener, LinkClickListener, yj0, BooleanSupplier, TextListener, g00, SongTextListener, ItemChangeListener, j3 {
+	public final int kind;
+	public final Object delegate;
+
+	public CallbackAdapter2(final int kind, final Object delegate) {
+		this.kind = kind;
+		this.delegate = delegate;
+	}
+
+	@Override
+	public boolean get() {
+		// Any kind not listed falls to the instrument branch, so an unknown kind casts delegate to
+		// InstrumentActivity and fails with ClassCastException if it is something else.
+		switch (kind) {
+		case 14:
+			return ((CustomChordActivity) delegate).validName;
+		case 10:
+			return !((ChordProgressionActivity) delegate).currentProgression.chords.isEmpty();
+		case 9:
+			return ((ChordOverviewActivity) delegate).gripInstances == null;
+		case 8:
+			final ListAdapterBase adapter = ((ChordDictionaryActivity) delegate).chordAdapter;
+			return adapter != null && adapter.getSelectedItem() != null;
+		default:
+			final InstrumentListAdapter instrumentAdapter = ((InstrumentActivity) delegate).instrumentAdapter;
+			if (instrumentAdapter != null) {
+				final pg1 instrumentManager = App.instrumentManager;
+				final int position = instrumentAdapter.selectedPosition;
+				// The bound allows position equal to getCount(), one past the last index, so names
+				// must be longer than the count or this read throws.
+				final String name = position >= 0 && position <= instrumentAdapter.getCount()
+						? instrumentAdapter.names[instrumentAdapter.selectedPosition] : "";
+				final String value = (String) instrumentManager.U().get(name);
+				return value != null && StringChecks.isValid(value);
+			}
+			return false;
+		}
+	}
+
+	@Override
+	public void insert(final int n, final ClassRef bndeBlockLeaf) {
+
+	}
+
+	@Override
+	public void remove(final int n, final ClassRef bndeBlockLeaf) {
+		// Delegate must be the StringBuilder that collects text; leaves of other types are skipped
+		// without appending anything.
+		final StringBuilder sb = (StringBuilder) delegate;
+		if (bndeBlockLeaf instanceof o80) {
+			sb.append(((o80) bndeBlockLeaf).L());
+		} else if (bndeBlockLeaf instanceof CommentNode) {
+			sb.append(((CommentNode) bndeBlockLeaf).L());
+		} else if (bndeBlockLeaf instanceof on) {
+			sb.append(((on) bndeBlockLeaf).L());
+		}
+	}
+
+	@Override
+	public void onValue(final String s) {
+		switch (kind) {
+		case 17:
+			((SearchInternetListener) delegate).searchInternet(s);
+			break;
+		default:
+			((TextArrayListener) delegate).onTexts(new String[] { s });
+			break;
+		}
+	}
+
+	@Override
+	public void onSearchChanged(final String s) {
+		final ChordChooser chordChooser = (ChordChooser) this.delegate;
+		final BaseActivity activity = chordChooser.activity;
+		// An empty query shows nothing, not even an empty choice list.
+		if (StringUtils.isNotEmpty(s)) {
+			List l = new BillingOverrideHelper(activity, chordChooser.getModel()).parse(s).toList();
+			if (!CollectionUtil.isEmpty(l)) {
+				final ArrayList<Object> list = new ArrayList<Object>(l.size());
+				// Removes duplicates while keeping first-seen order; contains() makes this
+				// quadratic in the result size.
+				for (final Object next : l) {
+					if (!list.contains(next)) {
+						list.add(next);
+					}
+				}
+				l = list;
+			}
+			if (CollectionUtils2.isNotEmpty(l)) {
+				chordChooser.showChoices(activity.getString(2131821604), l);
+			}
+		}
+	}
+
+	@Override
+	public y75 e(final p05 previous) {
+		final FirebaseAppCheckClient firebaseAppCheckClient = (FirebaseAppCheckClient) delegate;
+		final TokenListener token = firebaseAppCheckClient.tokenRefresher;
+		if (token != null) {
+			final long expiresAt = token.b + token.c;
+			if (expiresAt - System.currentTimeMillis() > 300000L) {
+				final TokenListener tokenRefresher2 = firebaseAppCheckClient.tokenRefresher;
+				MidiStatusNames.g(tokenRefresher2);
+				return t05.e(new ya0(tokenRefresher2.a, null));
+			}
+		}
+		// When there is no token, or it expires too soon, the result carries a fixed error token
+		// together with an exception instead of throwing.
+		final ya0 result = new ya0("eyJlcnJvciI6IlVOS05PV05fRVJST1IifQ==", new MidiException("No AppCheckProvider installed."));
+		return t05.e(result);
+	}
+
+	@Override
+	public Object i(final pg1 container) {
+		final ue2 executorKey = (ue2) delegate;
+		return new ib0((Context) container.a(Context.class), ((nt0) container.a(nt0.class)).c(), container.u0(z41.class),
+				container.i(lc0.class), (Executor) container.l(executorKey));
+	}
+
+	@Override
+	public void onLinkClicked(final TextView textView, final String s) {
+		switch (kind) {
+		case 6:
+			final ChordChooseFragment chordChooseFragment = (ChordChooseFragment) delegate;
+			App.dialogs.handleUrl(chordChooseFragment.host, s);
+			break;
+		default:
+			final Context context = (Context) delegate;
+
+			// BaseActivity is checked before Activity because it is the more specific type and has
+			// its own URL handling.
+			if (context instanceof BaseActivity) {
+				App.dialogs.handleUrl((BaseActivity) context, s);
+			} else if (context instanceof Activity) {
+				Dialogs.openUrl((Activity) context, s);
+			} else {
+				App.logger.error("Error linkify: No activity");
+			}
+			break;
+		}
+		
+	}
+
+	@Override
+	public void onText(final String s) {
+		switch (kind) {
+		case 11:
+			final CircleOfFifthActivity circleOfFifthActivity = (CircleOfFifthActivity) delegate;
+			final CircleOfFifthsSettings circleOfFifths = AppModels.getCircleOfFifths();
+			// The scale changes only for a non-blank name that differs from the current one, but
+			// history and UI refresh on every call.
+			if (StringUtils.hasText(s) && !circleOfFifths.scale.intervals.name.equals(s)) {
+				circleOfFifths.setScale(new Scale(circleOfFifths.scale.root, s));
+			}
+			circleOfFifthActivity.controller.saveScaleToHistory(AppModels.getCircleOfFifths().scale);
+			circleOfFifthActivity.pianoView.showScale(circleOfFifthActivity.controller.circleView.getScale());
+			circleOfFifthActivity.updateUI();
+			break;
+		default:
+			final CircleOfFifthPanel circleOfFifthPanel = (CircleOfFifthPanel) delegate;
+			circleOfFifthPanel.saveScaleToHistory(new Scale(circleOfFifthPanel.circleView.getScale().root, Intervals.parse(s)));
+			circleOfFifthPanel.onSetup();
+			break;
+		}
+		
+	}
+
+	@Override
+	public boolean commitContent(final ActionDispatcher2 ic, final int n, final Bundle bundle) {
+		final ga view = (ga) this.delegate;
+		final int sdkInt = Build.VERSION.SDK_INT;
+		Bundle bundle2 = bundle;
+		// On API 25 and above, with flag bit 1 set, permission is requested first; if that fails
+		// the content is refused. The caller's bundle is copied so it is never modified.
+		if (sdkInt >= 25 && (n & 0x1) != 0x0) {
+			try {
+				((rb1) ic.h).l();
+			} catch (Exception ex) {
+				Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", ex);
+				return false;
+			}
+			final Parcelable parcelable = (Parcelable) ((rb1) ic.h).i();
+			if (bundle == null) {
+				bundle2 = new Bundle();
+			} else {
+				bundle2 = new Bundle(bundle);
+			}
+			bundle2.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
+		}
+		final rb1 contentInfo = (rb1) ic.h;
+		final ClipData clipData = new ClipData(contentInfo.e(), new ClipData.Item(contentInfo.j()));
+		final f20 builder;
+		// API 31 and above use the platform builder; older releases fill the compat builder's
+		// fields directly. Both use the same source value, 2.
+		if (sdkInt >= 31) {
+			builder = new e20(clipData, 2);
+		} else {
+			final g20 compatBuilder = new g20();
+			builder = compatBuilder;
+			compatBuilder.b = clipData;
+			compatBuilder.c = 2;
+		}
+		builder.a(contentInfo.m());
+		builder.setExtras(bundle2);
+		// A null result from the dispatch means the view consumed all the content, so the commit
+		// reports success.
+		return yz3.k(view, builder.build()) == null;
+	}
+
+
+	@Override
+	public void onChoiceMade(final Serializable serializable) {
+		switch (kind) {
+		case 5:
+			final BaseActivity baseFretboardActivity = (BaseFretboardActivity) delegate;
+			final ChordDef chordDef = (ChordDef) serializable;
+			App.logger.info("ChordInversion selected: " + chordDef);
+			Preferences.getInstance().setChordInversion(chordDef);
+			baseFretboardActivity.restartActivity();
+			break;
+		default:
+		  final FileSearchBase fileSearchBase = (FileSearchBase) this.delegate;
+	      final String s = (String) serializable;
+	      App.logger.debug("selectFolderOnDevice: " + s);
+	      // A null folder means nothing was chosen and leaves the model unchanged.
+	      if (s != null) {
+	        App.logger.debug("onFolderChosen: " + s);
+	        fileSearchBase.directoryModel.setFolder(s);
+	        fileSearchBase.updateUI();
+	      }
+		}
+		
+	}
+
+	@Override
+	public void setCapo(final int n) {
+		final SongColorHandler handler = (SongColorHandler) this.delegate;
+		final Context context = handler.context;
+		final SongWebViewController controller = handler.controller;
+		String color = TextUtil.colorToString(n);
+		// prefer the shortest known name that matches the color
+		for (final Map.Entry entry : (Set<Map.Entry>) TextUtil.colors.entrySet()) {
+			final boolean b = TextMatcher.matches((String) entry.getValue(), color);
+			if (!b) {
+				continue;
+			}
+			if (((String) entry.getKey()).length() <= color.length()) {
+				color = (String) entry.getKey();
+			}
+			break;
+		}
+		App.logger.debug("handleAddColor: " + color);
+		// The scroll position is saved before the refresh and restored after it, animated over 300
+		// ms.
+		final int scrollY = controller.webView.getScrollY();
+		try {
+			if (!SongHtmlRenderer.addColor(handler.song, color)) {
+				MessageDialogs.show(context, context.getString(2131822162), false,
+						MessageType.Info);
+			}
+		} catch (ChordException2 artistInfoNotSameException) {
+			// Only business code 10100 reaches the user as a warning; any other code is only
+			// logged.
+			if (artistInfoNotSameException.code == 10100) {
+				MessageDialogs.show(context,
+						context.getString(2131821015), true,
+						MessageType.Warning);
+			} else {
+				App.logger.error("Error handleAddColor: Unhandled BusinessException");
+			}
+		}
+		controller.refresh();
+		controller.scrollTo(scrollY, 300L);
+	}
+
+
+	@Override
+	public void onAuthorizationResult(final Object o) {
+		final AppContext2 appContext = (AppContext2) this.delegate;
+		final ResultPair activityResult = (ResultPair) o;
+		// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
+		if (activityResult.resultCode == -1) {
+			try {
+				final BaseActivity activity = (BaseActivity) appContext.target;
+				MidiStatusNames.g(activity);
+				new u84(activity, new t84());
+				appContext.onAuthorized(u84.c(activityResult.data));
+			} catch (StatusException authorizationResult2) {
+				// Status 16 is treated as the user cancelling, so it is logged and not passed on
+				// as a failure.
+				if (authorizationResult2.status.g == 16) {
+					App.logger.debug("GAutho User cancelled the authorization flow");
+				} else {
+					App.logger.exception(authorizationResult2,
+							"GAutho Failed to get authorization result");
+					appContext.onAuthorizationFailed(authorizationResult2);
+				}
+			}
+		} else if (activityResult.resultCode == 0) {
+			App.logger.warn("GAutho Authorization cancelled");
+		} else {
+			App.logger.error("GAutho Authorization failed with result code: " + activityResult.resultCode);
+		}
+	}
+
+	@Override
+	public ByteRange executeRequest(final AppContext2 appContext) throws IOException {
+		final mp backend = (mp) this.delegate;
+		final URL url = (URL) appContext.target;
+		final String c = o65.c("CctTransportBackend");
+		if (Log.isLoggable(c, 4)) {
+			Log.i(c, String.format("Making request to: %s", url));
+		}
+		final HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+		httpURLConnection.setConnectTimeout(30000);
+		httpURLConnection.setReadTimeout(backend.readTimeout);
+		httpURLConnection.setDoOutput(true);
+		// Redirects are not followed here; 301, 302 and 307 are returned with the Location URL so
+		// the caller can retry.
+		httpURLConnection.setInstanceFollowRedirects(false);
+		httpURLConnection.setRequestMethod("POST");
+		httpURLConnection.setRequestProperty("User-Agent", "datatransport/3.1.8 android/");
+		httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+		httpURLConnection.setRequestProperty("Content-Type", "application/json");
+		httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+		if (((String) appContext.apiKey) != null) {
+			httpURLConnection.setRequestProperty("X-Goog-Api-Key", (String) appContext.apiKey);
+		}
+		try (final OutputStream outputStream = httpURLConnection.getOutputStream();
+				final GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
+			final Adapter2 encoder = backend.a;
+			final qf requestBody = (qf) appContext.body;
+			final BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
+			final JsonStreamWriter jsonStreamWriter = new JsonStreamWriter(bufferedWriter, ((SerializerRegistry) encoder.h).g, ((SerializerRegistry) encoder.h).h, ((SerializerRegistry) encoder.h).i, ((SerializerRegistry) encoder.h).j);
+			jsonStreamWriter.e(requestBody);
+			jsonStreamWriter.g();
+			jsonStreamWriter.b.flush();
+		} catch (ConnectException | UnknownHostException e) {
+			o65.b("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+			return new ByteRange(500, null, 0L);
+		} catch (rm0 | IOException ex) {
+			o65.b("CctTransportBackend", "Couldn't encode request, returning with 400", ex);
+			return new ByteRange(400, null, 0L);
+		}
+		final int responseCode = httpURLConnection.getResponseCode();
+		final Integer value = responseCode;
+		final String c2 = o65.c("CctTransportBackend");
+		if (Log.isLoggable(c2, 4)) {
+			Log.i(c2, String.format("Status Code: %d", value));
+		}
+		o65.a(httpURLConnection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
+		o65.a(httpURLConnection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
+		if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+			if (responseCode != 200) {
+				// Any other non-200 status returns with no body value.
+				return new ByteRange(responseCode, null, 0L);
+			}
+			try (final InputStream inputStream = httpURLConnection.getInputStream();
+					final InputStream inputStream2 = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
+							? new GZIPInputStream(inputStream) : inputStream) {
+				return new ByteRange(responseCode, null, ag.a(new BufferedReader(new InputStreamReader(inputStream2))).a);
+			}
+		}
+		final String headerField = httpURLConnection.getHeaderField("Location");
+		// new URL throws MalformedURLException if the Location header is missing.
+		return new ByteRange(responseCode, new URL(headerField), 0L);
+	}
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface CallbackHandler {
+
+    void setListener(AudioBuffer listener);
+
+    void onUpdate( );
+}

@@ -1,0 +1,244 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import de.ralribex.droid.widget.ButtonCC;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Handles the category filter on a store item list: its on/off flag, match-any mode, popup menu
+ * and assigning categories to selected items.
+ */
+public final class CategoryFilterFragment extends SelectionHandler implements CategoryListener {
+
+    public final AbstractStoreItemListActivity activity;
+    public TextView statusText;
+    public View emptyView;
+    public ButtonCC categoryButton;
+
+    @Override
+    public final StoreGroup getCategoryStore() {
+        return activity.getStoreGroup2();
+    }
+
+    @Override
+    public final int getReservedWidth() {
+
+        // Width held back for the two fixed dimension resources, added together.
+        int right = AppContext3.settingsStore.getPixelSize(2131165279);
+        int left = AppContext3.settingsStore.getPixelSize(2131166343);
+        return right + left;
+    }
+
+    @Override
+    public final void onSetup() {
+        // The "CatFiA" flag kept for each store group decides whether the filter status row is
+        // shown.
+        if (AppContext2.storeRegistry.getBoolean(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
+            syncCategoryViews();
+            statusText.setText(categoryFilter.matchAny ? 2131820704 : 2131822176);
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void showStoreCategoryDialog(int i) {
+        ArrayList<Categories> arrayList = new ArrayList<>();
+        Categories categoryStore = new Categories();
+        // A null category is added to arrayList too, so the shared-category pass below sees a null
+        // entry and drops that name.
+        Iterator iterator = activity.getSelectedItems(true).iterator();
+        while (iterator.hasNext()) {
+            Categories category2 = ((StoreItem) iterator.next()).getCategory();
+            arrayList.add(category2);
+            if (category2 != null) {
+                categoryStore.addAll(category2, false);
+                AppContext3.logger.debug("handleStoreCategoryDialog: " + category2);
+            }
+        }
+        // A null store means none of the selected items has a category.
+        if (categoryStore.entries.isEmpty()) {
+            categoryStore = null;
+        } else if (1 == i) {
+            // Keeps only the categories that all selected items share with the same values
+            categoryStore = new Categories();
+            if (!arrayList.isEmpty() && arrayList.get(0) != null) {
+                Categories first = arrayList.get(0);
+                for (String str : first.getNames()) {
+                    // Values are compared as sets, so order and duplicates do not count; for
+                    // example {A,B} matches {B,A}.
+                    HashSet hashSet = new HashSet(Arrays.asList(first.getValues(str)));
+                    if (!hashSet.isEmpty()) {
+                        boolean sharedByAll = true;
+                        for (Categories other : arrayList) {
+                            // A name is kept only when every selected item has it with exactly the
+                            // same set of values.
+                            if (other == null || !other.entries.containsKey(str) || !hashSet.equals(new HashSet(Arrays.asList(other.getValues(str))))) {
+                                sharedByAll = false;
+                                break;
+                            }
+                        }
+                        if (sharedByAll) {
+                            Iterator it2 = hashSet.iterator();
+                            while (it2.hasNext()) {
+                                categoryStore.add(str, (String) it2.next());
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        NameDialog nameDialog = new NameDialog(activity, activity.getStoreGroup2(), i, this);
+        ((CategoryPanel) nameDialog.content).categories = categoryStore;
+        nameDialog.show();
+    }
+
+    public CategoryFilterFragment(AbstractStoreItemListActivity abstractStoreItemListActivity) {
+        super(abstractStoreItemListActivity, null);
+        activity = abstractStoreItemListActivity;
+    }
+
+    @Override
+    public final boolean handleAction(int i) {
+        AbstractStoreItemListActivity abstractStoreItemListActivity = activity;
+        switch (i) {
+            case 2131298401:
+                openFilterDialog();
+                return true;
+            case 2131298402:
+                showStoreCategoryDialog(1);
+                return true;
+            case 2131298409:
+                showStoreCategoryDialog(2);
+                return true;
+            case 2131298412:
+            case 2131298413:
+                // Both actions write the flag: one turns it on, the other turns it off.
+                boolean z = 2131298413 == i;
+                SettingsBase settingsBase = AppContext2.storeRegistry;
+                String key = StoreRegistry.storeGroupKey(abstractStoreItemListActivity.getStoreGroup2(), "CatFiA");
+                settingsBase.putBoolean(key, z);
+                refreshFilter();
+                reloadAll();
+                return true;
+            case 2131298416:
+                // Flips between match-any and match-all.
+                categoryFilter.matchAny ^= true;
+                refreshFilter();
+                reloadAll();
+                return true;
+            case 2131298417:
+                ArrayList<MenuEntry> arrayList = new ArrayList<>();
+                MenuPlacement placement = MenuPlacement.BOTTOM;
+                arrayList.add(new MenuEntry(2131298410, Integer.valueOf(2131821258), Integer.valueOf(2131231183), placement));
+                if (AppContext2.appModel.sstCatEnabled) {
+                    arrayList.add(new MenuEntry(2131298421, Integer.valueOf(2131821521), Integer.valueOf(2131231327), placement));
+                } else {
+                    arrayList.add(new MenuEntry(2131298421, Integer.valueOf(2131821197), Integer.valueOf(2131231328), placement));
+                }
+                // Actions that change categories are offered only while items are selected.
+                if (abstractStoreItemListActivity.listAdapter.hasSelection()) {
+                    arrayList.add(new MenuEntry(2131298420, Integer.valueOf(2131822510), Integer.valueOf(2131231292), placement));
+                    arrayList.add(new MenuEntry(2131298402, Integer.valueOf(2131820737), Integer.valueOf(2131231128), placement));
+                }
+                arrayList.add(new MenuEntry(2131298409, Integer.valueOf(2131820890), Integer.valueOf(2131231295), placement));
+                // The menu shows the toggle opposite to the current flag state.
+                if (AppContext2.storeRegistry.getBoolean(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
+                    arrayList.add(new MenuEntry(2131298412, Integer.valueOf(2131821373), Integer.valueOf(2131231196), placement));
+                } else {
+                    arrayList.add(new MenuEntry(2131298413, Integer.valueOf(2131821374), Integer.valueOf(2131231195), placement));
+                }
+                new ListPopupMenu(abstractStoreItemListActivity, categoryButton, arrayList, false).show();
+                return true;
+            case 2131298420:
+                if (abstractStoreItemListActivity.listAdapter.hasSelection()) {
+                    HashSet hashSet = new HashSet();
+                    Iterator it = abstractStoreItemListActivity.getSelectedItems(true).iterator();
+                    while (it.hasNext()) {
+                        Categories category = ((StoreItem) it.next()).getCategory();
+                        if (category != null) {
+                            for (String add : category.getNames()) {
+                                hashSet.add(add);
+                            }
+                        }
+                    }
+                    // Offers the union of category names over all selected items.
+                    DialogHelper.showListDialog(context, Integer.valueOf(2131231144), context.getString(2131822510), StringHelper.toStringArray(hashSet), false, false, new DialogCallback(5, this)).show();
+                }
+                return true;
+            case 2131298421:
+                AppModel appModel = AppContext2.appModel;
+                appModel.sstCatEnabled = !appModel.sstCatEnabled;
+                appModel.save(null);
+                abstractStoreItemListActivity.refreshListAndScroll();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void onFilter(CategoryFilter filter) {
+        AppContext3.logger.info("onFilter: " + filter);
+        SettingsBase settingsBase = AppContext2.storeRegistry;
+        String key = StoreRegistry.storeGroupKey(activity.getStoreGroup2(), "CatFiA");
+        // Choosing a filter always turns filtering on for this store group.
+        settingsBase.putBoolean(key, true);
+        categoryFilter = filter;
+        refreshFilter();
+        reloadAll();
+    }
+
+    @Override
+    public final void onPause() {
+        // Falls back to the stored default filter string when no filter was saved for the group.
+        String stored = AppContext2.storeRegistry.getString(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiM"), ";Genre:;");
+        categoryFilter = new CategoryFilter(stored);
+        applyCategoryFilter();
+        syncCategoryViews();
+    }
+
+    @Override
+    public final void onStop() {
+        saveFilterState(categoryFilter);
+    }
+
+    @Override
+    public final void onAssign(Categories categories) {
+        AppContext3.logger.info("onAssign: " + categories);
+        AbstractStoreItemListActivity abstractStoreItemListActivity = activity;
+        if (abstractStoreItemListActivity.listAdapter.hasSelection()) {
+            Iterator it = abstractStoreItemListActivity.getSelectedItems(true).iterator();
+            while (it.hasNext()) {
+                StoreItem storeItem = (StoreItem) it.next();
+                if (storeItem != null) {
+                    if (storeItem instanceof SongStoreItem) {
+                        String name = ((SongStoreItem) storeItem).getName();
+                        DatabaseHolder databaseHolder = AppContext3.favoriteStore;
+                        // Song items are changed both on the selected item and on the stored
+                        // record found by name in the group; that stored record is what gets
+                        // saved.
+                        StoreItem storedItem = databaseHolder.storeHelper.findByName(name, abstractStoreItemListActivity.getStoreGroup2().id);
+                        storedItem.updateCategory(categories);
+                        storeItem.updateCategory(categories);
+                        AppContext3.favoriteStore.updateStoreItem(storedItem);
+                    } else {
+                        storeItem.updateCategory(categories);
+                        DatabaseHolder databaseHolder2 = AppContext3.favoriteStore;
+                        // The change counter is raised before the item is written to the store.
+                        databaseHolder2.incrementChangeCount();
+                        DatabaseHelper helper = databaseHolder2.storeHelper.getDatabaseHelper();
+                        StoreDao.updateStoreItem(helper, storeItem, null);
+                    }
+                }
+            }
+            abstractStoreItemListActivity.refreshListAndScroll();
+        }
+    }
+}

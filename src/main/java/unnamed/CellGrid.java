@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * CellGrid model
+ */
+public final class CellGrid {
+
+    /**
+     * The cell data as a two-dimensional array
+     */
+    public Chord[][] cells;
+}

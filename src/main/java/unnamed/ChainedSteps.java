@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ChainedSteps implements StepGroup {
+
+	public final Step[] steps;
+
+	public ChainedSteps(Step[] steps) {
+		this.steps = steps;
+	}
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Array adapter over MultiSelectSpinnerItem entries; the closed spinner shows the selected texts,
+ * and the drop-down shows one checkable row per entry.
+ */
+public final class CheckableSpinnerAdapter extends ArrayAdapter {
+    public final ArrayList items;
+
+    public final String hint;
+
+    public final OnChangeListener listener;
+
+    public final boolean hideFirstWhenPair = true;
+
+    public final Context context;
+
+    /**
+     * Items must all be MultiSelectSpinnerItem, or the casts in the loop and views throw
+     * ClassCastException.
+     */
+    public CheckableSpinnerAdapter(Context context, ArrayList items, String hint, OnChangeListener listener) {
+        super(context, 0, items);
+        this.context = context;
+        this.items = items;
+        this.hint = hint;
+        this.listener = listener;
+        new ArrayList<>();
+        // copies the items into a new list; the result is not kept
+        ArrayList copies = new ArrayList<>(CollectionSizes.sizeOrDefault(items));
+        for (MultiSelectSpinnerItem item : (ArrayList<MultiSelectSpinnerItem>) items) {
+            String text = item.text;
+            boolean selected = item.selected;
+            boolean excludedFromSelectAll = item.excludedFromSelectAll;
+            copies.add(new MultiSelectSpinnerItem(text, selected, excludedFromSelectAll));
+        }
+        CollectionCopies.copyInto(copies, new ArrayList<>());
+    }
+
+    @Override
+    public final View getView(int position, View view, ViewGroup parent) {
+        String text;
+        if (view == null) {
+            view = LayoutInflater.from(this.context).inflate(android.R.layout.simple_spinner_item, null);
+        }
+
+        // The hint is set on every bind so an empty text below falls back to showing it.
+        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        textView.setHint(this.hint);
+        // Selected texts are joined with ", ". If nothing is selected, the text is empty and the
+        // hint shows.
+        if (CollectionUtils2.isNotEmpty(this.items)) {
+            StringBuilder sb = new StringBuilder();
+            Iterator iterator = this.items.iterator();
+
+            while (iterator.hasNext()) {
+                Object selectedItem = iterator.next();
+                MultiSelectSpinnerItem item = (MultiSelectSpinnerItem) selectedItem;
+                if (item.selected) {
+                    sb.append(item.text);
+                    sb.append(", ");
+                }
+            }
+
+            // Drops the trailing separator: "A, B, " (6 chars) becomes "A, B".
+            if (sb.length() > 2) {
+                sb.delete(sb.length() - 2, sb.length());
+            }
+
+            text = sb.toString();
+        } else {
+            text = this.hint;
+        }
+
+        textView.setText(text);
+        return view;
+    }
+
+    @Override
+    public final View getDropDownView(int position, View view, ViewGroup parent) {
+        // Holder lets the click listener reach the row's views after this method returns.
+        ObjectHolder holder = new ObjectHolder();
+
+        if (view == null) {
+            view = LayoutInflater.from(this.context).inflate(R.layout.multi_select_spinner_item, null);
+            view.setBackgroundColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.backgroundPlayButton));
+            ItemViewHolder2 itemView = new ItemViewHolder2();
+            itemView.container = (RelativeLayout) view.findViewById(R.id.container);
+            itemView.checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+            itemView.label = (TextView) view.findViewById(R.id.label);
+            holder.value = itemView;
+
+            view.setTag(itemView);
+            ((ItemViewHolder2) holder.value).label.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.textSpinnerDropdown));
+        } else {
+            holder.value = (ItemViewHolder2) view.getTag();
+        }
+
+        // With exactly two entries, the first row is hidden. Nothing here makes it visible again
+        // when the view is reused.
+        if (position == 0 && this.hideFirstWhenPair && this.items.size() == 2) {
+            ((ItemViewHolder2) holder.value).container.setVisibility(8);
+        }
+
+        ((ItemViewHolder2) holder.value).label.setText(((MultiSelectSpinnerItem) this.items.get(position)).text);
+        ((ItemViewHolder2) holder.value).checkBox.setChecked(((MultiSelectSpinnerItem) this.items.get(position)).selected);
+        // the last entry is drawn without a checkbox, bold and centered
+        if (position == this.items.size() - 1) {
+            ((ItemViewHolder2) holder.value).checkBox.setVisibility(8);
+            TextView label = ((ItemViewHolder2) holder.value).label;
+            // Unit 2 is scaled pixels, so the dimension is converted to sp first.
+            label.setTextSize(2, App.settingsStore.dimenToSp(2131165355));
+            // Style 1 is bold and gravity 17 is centered. The else branch resets both to normal,
+            // left-aligned and vertically centered, because row views are reused.
+            label.setTypeface(null, 1);
+            label.setGravity(17);
+        } else {
+            ((ItemViewHolder2) holder.value).checkBox.setVisibility(0);
+            TextView label = ((ItemViewHolder2) holder.value).label;
+            label.setTextSize(2, App.settingsStore.dimenToSp(2131165359));
+            label.setTypeface(null, 0);
+            label.setGravity(19);
+        }
+
+        ((ItemViewHolder2) holder.value).checkBox.setOnClickListener(new CheckBoxClickListener(position, this));
+        ((ItemViewHolder2) holder.value).container.setOnClickListener(new RowClickListener(position, this, parent, holder));
+        return view;
+    }
+}

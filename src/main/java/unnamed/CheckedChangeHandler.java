@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+import de.bravitro.droid.chord.triad.TriadActivity;
+import de.bravitro.droid.cloud.CloudAuthenticationActivity;
+import de.bravitro.droid.sync.SyncDBActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Single checked listener whose kind selects the target type and the handling branch.
+ */
+public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
+
+	public final KeyEvent.Callback target; 
+
+	public final int kind; 
+	
+	public CheckedChangeHandler(KeyEvent.Callback target, int kind)
+	{
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+
+		switch(kind) {
+			case 0:
+				KeyEvent.Callback callback =  target;
+				
+				 // Forwards to the chip's listener, if set.
+				 CompoundButton.OnCheckedChangeListener listener =  ((Chip) callback).o;
+				 if(listener != null) {
+				 		listener.onCheckedChanged(button, isChecked);
+				 }
+				break;
+			case 1:
+				 callback =  target;
+				 CloudAuthenticationActivity activity =(CloudAuthenticationActivity)callback;
+
+				int defaultCommand = CloudAuthenticationActivity.defaultCommand;
+				
+				 SyncSettings cloud = AppModels.getCloud();
+				// The cloud setting is saved before the controller refreshes, so the refresh sees
+				// the new value.
+				cloud.cloudEnabled = isChecked;
+				 cloud.save(null);
+				 activity.cloudController.refresh();
+				break;
+			case 2:
+				callback =  target;
+
+					IntervalListView intervalList = (IntervalListView) callback;
+				
+					IntervalListView s = intervalList;
+					// The list is rebuilt only when the extended flag actually changes.
+					if(s.extended != isChecked) {
+							s.extended = isChecked;
+							ArrayList arrayList;
+							ArrayList arrayList2;
+							// Extended mode lists all intervals; otherwise the default set with
+							// matching names.
+							if(isChecked) {
+									arrayList = CollectionUtil.newArrayList(Intervals.all());
+									arrayList2 = CollectionUtil.newArrayList(Intervals.toNames(Intervals.all()));
+							} else {
+									arrayList = DefaultIntervals.getIntervals();
+									arrayList2 = DefaultIntervals.getIntervalNames();
+							}
+							s.intervals = arrayList;
+							s.intervalNames = arrayList2;
+							// The selection is cleared because its positions may not exist in the
+							// new list.
+							s.selection = null;
+							s.listView.setAdapter(s.createAdapter());
+					}
+				
+				break;
+			case 3:
+				 callback = target;
+				 SyncDBActivity syncActivity = (SyncDBActivity) callback;
+
+				int defaultFlags = SyncDBActivity.DEFAULT_FLAGS;
+				
+				 syncActivity.updateUI();
+				break;
+			default:
+				TriadActivity triadActivity = (TriadActivity) target;
+				// at least one of the three options stays selected
+				if(!(triadActivity.rootCheckBox.isChecked() || triadActivity.firstInversionCheckBox.isChecked() || triadActivity.secondInversionCheckBox.isChecked())) {
+						
+						triadActivity.rootCheckBox.setCheckedSilent(true);
+						triadActivity.firstInversionCheckBox.setCheckedSilent(true);
+						triadActivity.secondInversionCheckBox.setCheckedSilent(true);
+				}
+				TriadSettings triad = AppModels.getTriad();
+				
+				boolean isRoot = triadActivity.rootCheckBox.isChecked();
+				boolean isFirstInversion = triadActivity.firstInversionCheckBox.isChecked();
+				boolean isSecondInversion = triadActivity.secondInversionCheckBox.isChecked();
+				
+				// The settings are copied from the boxes after that correction, so at least one is
+				// always true.
+				triad.showRoot = isRoot;
+				triad.showFirstInversion = isFirstInversion;
+				triad.showSecondInversion = isSecondInversion;
+				
+				triad.save(null);
+				triadActivity.saveTriad();
+				break;
+		}
+	}
+}

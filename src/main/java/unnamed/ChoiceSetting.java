@@ -1,0 +1,359 @@
+package unnamed;
+
+import de.bravitro.droid.chord.triad.TriadActivity;
+import de.bravitro.droid.cof.CircleOfFifthActivity;
+import de.bravitro.droid.fret.explorer.FretboardExplorerActivity;
+import de.bravitro.droid.practice.edit.PatternEditorActivity;
+import de.bravitro.droid.scale.ScaleActivity;
+import de.bravitro.droid.scale.ScaleFavoriteActivity;
+import de.bravitro.droid.scale.ScaleFretboardActivity;
+import de.bravitro.droid.virtual.VirtualInstrumentActivity;
+
+import java.util.ArrayList;
+
+/**
+ * A {@link Setting} whose behaviour depends on its kind and its target object.
+ */
+public final class ChoiceSetting extends Setting
+{
+	// fields --------------------------------------------------
+	/**
+	 * The kind of choice; selects the behaviour of each method.
+	 */
+	public final int kind;
+
+	/**
+	 * The object the setting reads from and writes to; its type depends on
+	 * the kind.
+	 */
+	public final Object target;
+
+	// methods ---------------------------------------------------
+
+	/**
+	 * @param kind The kind of choice
+	 * @param target The target object
+	 */
+	public ChoiceSetting(int kind, Object target)
+	{
+		super();
+
+		this.kind = kind;
+		this.target = target;
+	}
+
+	/**
+	 * Kinds 0 to 11 choose a root tone or base tone by index into the chord name list; kind 12
+	 * holds a plain value instead.
+	 */
+	@Override
+	public Integer getSelectedIndex()
+	{
+		switch (kind)
+		{
+			// Kind 0 reads the root from the static chord of ChordRootPanel, not from the target.
+			case 0:
+				return ChordNames.indexOf(ChordRootPanel.getChord().root);
+			case 1:
+				return AppModels.getScaleSettings().scale.baseTone;
+			case 2:
+				return ((CircleOfFifthFragment) target).circleView.getToneNamesCompletePos();
+			case 3:
+				return ((CircleOfFifthActivity) target).circlePanel.circleView.getToneNamesCompletePos();
+			case 4:
+				return ((CircleOfFifthPanel) target).circleView.getToneNamesCompletePos();
+			// Prefers the saved chord's root over the saved scale; returns null when neither is
+			// set, so callers must accept no selection.
+			case 5:
+				if (AppModels.getSavedChordState().chord != null)
+				{
+					return ChordNames.indexOf(ChordNames2.getRoot(
+							AppModels.getSavedChordState().chord.getName()));
+				}
+				return AppModels.getSavedChordState().scale != null
+						? AppModels.getSavedChordState().scale.baseTone
+						: null;
+			// Same order as kind 5, but read from the editor's own chord and scale fields.
+			case 6:
+				PatternEditorActivity pea = (PatternEditorActivity) target;
+				if (pea.chord != null)
+				{
+					return ChordNames.indexOf(ChordNames2
+							.getRoot(pea.chord.getName()));
+				}
+				return pea.scale != null ? pea.scale.baseTone : null;
+			case 7:
+				return AppModels.getScaleSettings().scale.baseTone;
+			// A negative selected position means no favorite is selected, and the result is then
+			// null.
+			case 8:
+				int index = ((ScaleFavoriteActivity) target).favoritesAdapter
+						.selectedPosition;
+				return index >= 0
+						? Integer.valueOf(ScaleNames.parse(
+								(String) ((ScaleFavoriteActivity) target).favoritesAdapter
+										.getItem(index))
+								.baseTone)
+						: null;
+			case 9:
+				return AppModels.getScaleSettings().scale.baseTone;
+			case 10:
+				return ((Scale) ((ChordDisplayPanel) target).scale).baseTone;
+			case 11:
+				return ChordNames.indexOf(
+						((TriadActivity) target).getTriad().root);
+		}
+		// Kinds without a special source fall back to the stored index.
+		return super.getSelectedIndex();
+	}
+
+	@Override
+	public Integer getValue()
+	{
+		switch (kind)
+		{
+			case 12:
+				return ((VirtualInstrumentSettings) AppModels.getVirtualInstrumentState().settings).value;
+		}
+		return super.getValue();
+	}
+
+	/**
+	 * newValue indexes ChordNames.names, so it must lie within that array for every kind that
+	 * reads a name.
+	 */
+	@Override
+	public void setSelectedIndex(int newValue)
+	{
+		String[] chordNames = ChordNames.names;
+
+		switch (kind)
+		{
+			// Only a real change is applied, so setting the current root again does not refresh
+			// the panel.
+			case 0:
+				ChordRootPanel chordRootPanel = (ChordRootPanel) target;
+				if (ChordNames.indexOf(ChordRootPanel.getChord().root) != newValue)
+				{
+					super.setSelectedIndex(newValue);
+					chordRootPanel.setRoot(chordNames[newValue]);
+					chordRootPanel.refresh();
+				}
+				break;
+			// The base tone goes into the shared scale settings before the chord is reloaded,
+			// because the reload depends on it.
+			case 1:
+				super.setSelectedIndex(newValue);
+				ChordOverviewFragment chf = (ChordOverviewFragment) target;
+				AppModels.getScaleSettings()
+						.setBaseTone(
+								newValue);
+
+				chf.reloadChord();
+				chf.updateUI();
+				break;
+			case 2:
+				super.setSelectedIndex(newValue);
+				CircleOfFifthFragment csf = (CircleOfFifthFragment) target;
+				csf.circleView.setToneNamesCompletePos(newValue);
+				break;
+			case 3:
+				super.setSelectedIndex(newValue);
+				CircleOfFifthActivity cof = ((CircleOfFifthActivity) target);
+				cof.circlePanel.circleView.setToneNamesCompletePos(newValue);
+				cof.updateUI();
+				break;
+			case 4:
+				super.setSelectedIndex(newValue);
+				CircleOfFifthPanel cofp = ((CircleOfFifthPanel) target);
+				cofp.circleView.setToneNamesCompletePos(newValue);
+				cofp.updateUI();
+				break;
+			// Changes the saved chord's root if there is a chord, else the scale's base tone, else
+			// only the root name. The UI is updated even when the name is empty.
+			case 5:
+				super.setSelectedIndex(newValue);
+
+				String name = chordNames[newValue];
+				FretboardExplorerActivity fea = (FretboardExplorerActivity) target;
+				if (StringUtils.isNotEmpty(name))
+				{
+					if (AppModels.getSavedChordState().chord != null)
+					{
+						Chord chord = AppModels.getSavedChordState().chord;
+
+						AppModels.getSavedChordState()
+								.setChord(chord.withRoot(name));
+					}
+					else if (AppModels.getSavedChordState().scale != null)
+					{
+						Scale scale = new Scale(newValue,
+								AppModels.getSavedChordState().scale.scaleType);
+						AppModels.getSavedChordState().setScale(scale);
+					}
+					else
+					{
+						SavedChordState savedChordState = AppModels.getSavedChordState();
+						savedChordState.rootName = name;
+						savedChordState.update(null);
+					}
+					fea.updateUI();
+				}
+				fea.updateUI();
+				break;
+			// Uses the same chord, scale, root-name order as kind 5, but on the editor's own
+			// fields.
+			case 6:
+				super.setSelectedIndex(newValue);
+
+				name = chordNames[newValue];
+				PatternEditorActivity pea = (PatternEditorActivity) target;
+				if (StringUtils.isNotEmpty(name))
+				{
+					if (pea.chord != null)
+					{
+						Chord chord = pea.chord;
+
+						pea.chord = chord.withRoot(name);
+					}
+					else if (pea.scale != null)
+					{
+						pea.scale = new Scale(newValue, pea.scale.scaleType);
+					}
+					else
+					{
+						pea.rootName = name;
+					}
+					pea.updateUI();
+				}
+				pea.updateUI();
+				break;
+			case 7:
+				super.setSelectedIndex(newValue);
+
+				AppModels.getScaleSettings().setBaseTone(
+						newValue);
+				((ScaleActivity) target).updateUI();
+				break;
+			// Rebuilds the selected favorite's string with the new base tone and keeps its scale
+			// name. With no selection, only a warning is logged.
+			case 8:
+				super.setSelectedIndex(newValue);
+				ScaleFavoriteActivity sfa = (ScaleFavoriteActivity) target;
+				int position = sfa.favoritesAdapter.selectedPosition;
+				if (position >= 0)
+				{
+					String scaleStringRepresentation = (String) sfa.favoritesAdapter
+							.getItem(position);
+
+					String baseTone = chordNames[newValue];
+					String base = ScaleNames
+							.getScaleName(scaleStringRepresentation);
+					String newString = ScaleNames.build(baseTone, base);
+
+					ScaleFavoriteAdapter adapter = sfa.favoritesAdapter;
+					ArrayList items = adapter.items;
+					// The size check covers an adapter list shorter than the selected position.
+					if (items.size() > position && position >= 0)
+					{
+						items.set(position, newString);
+						adapter.notifyDataSetChanged();
+					}
+					else
+					{
+						App.logger.warn(TextUtil.appendInt(position,
+								"Can't set scaleStringRepresentation for position: "));
+					}
+					sfa.listView.setSelection(position);
+					sfa.listView.invalidateViews();
+					sfa.updateUI();
+				}
+				else
+				{
+					App.logger.warn(
+							"No favorite scale selected to change base tone");
+				}
+				sfa.updateUI();
+				break;
+			case 9:
+				super.setSelectedIndex(newValue);
+
+				AppModels.getScaleSettings().setBaseTone(
+						newValue);
+				ScaleFretboardActivity sfa2 = (ScaleFretboardActivity) target;
+				sfa2.fretboardView.refresh();
+				sfa2.updateUI();
+				break;
+			// Only a changed base tone builds a new Scale and refreshes the panel; the scale type
+			// is kept.
+			case 10:
+				ChordDisplayPanel cdp = (ChordDisplayPanel) target;
+				if (((Scale) cdp.scale).baseTone != newValue)
+				{
+					super.setSelectedIndex(newValue);
+
+					cdp.scale = new Scale(newValue, ((Scale) cdp.scale).scaleType);
+					cdp.refresh();
+				}
+				break;
+			// Sets the formatted root text first, because updateTriad is called after it.
+			case 11:
+				TriadActivity ta = (TriadActivity) target;
+				if (ChordNames.indexOf(
+						ta.getTriad().root) != newValue)
+				{
+					super.setSelectedIndex(newValue);
+
+					ta.rootView.setText(
+							NoteNameUtil.format(chordNames[newValue]));
+					ta.updateTriad();
+				}
+				break;
+			default:
+				super.setSelectedIndex(newValue);
+				break;
+		}
+	}
+
+	/**
+	 * Kind 12 is a value setting, not a list choice.
+	 */
+	@Override
+	public boolean isSelectable()
+	{
+		switch (kind)
+		{
+			case 12:
+				return false;
+			default:
+				return super.isSelectable();
+		}
+	}
+
+	/**
+	 * For kind 12 the value is stored, then the settings are updated and saved, and the activity
+	 * is notified before the instrument and UI are redrawn.
+	 */
+	@Override
+	public void setValue(int integer)
+	{
+		switch (kind)
+		{
+			case 12:
+				super.setValue(integer);
+				VirtualInstrumentSettings settings = (VirtualInstrumentSettings) AppModels
+						.getVirtualInstrumentState().settings;
+				settings.value = integer;
+				settings.update();
+				AppModels.getVirtualInstrumentState().save(settings);
+				VirtualInstrumentActivity via = (VirtualInstrumentActivity) target;
+				via.notifyChange(51080);
+				via.updateInstrument();
+				via.updateUI();
+				break;
+			default:
+				super.setValue(integer);
+				break;
+		}
+	}
+}

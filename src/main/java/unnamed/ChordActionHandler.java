@@ -1,0 +1,535 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.SparseArray;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import de.bravitro.droid.chord.name.ChordNameActivity;
+import de.bravitro.droid.pattern.PatternActivity;
+import de.bravitro.droid.song.SongActivity;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Stack;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Object whose four slots hold different types depending on the constructor used; each method
+ * casts the slots to the types it expects, so a method fits only the matching setup.
+ */
+public final class ChordActionHandler implements ChordPicker, PositionFilter, OptionsProvider, BinderConverter
+{
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
+    public Object quaternary;
+
+    /**
+     * Mode 7 sets up thread-safe containers: a counter and three concurrent maps; every other mode
+     * sets up non-synchronized maps, a SparseArray and a history.
+     */
+    public ChordActionHandler( int i )
+    {
+        switch( i ) {
+            case 7:
+                this.primary = new AtomicInteger( 0 );
+                this.secondary = new ConcurrentHashMap();
+                this.tertiary = new ConcurrentHashMap();
+                this.quaternary = new ConcurrentHashMap();
+                break;
+            default:
+                this.primary = new ArrayMap2( 0 );
+                this.secondary = new SparseArray();
+                this.tertiary = new ChordHistory();
+                this.quaternary = new ArrayMap2( 0 );
+                break;
+        }
+    }
+
+    public ChordActionHandler() {}
+
+    public ChordActionHandler( Object obj, Object obj2, Object obj3, Object obj4 )
+    {
+        this.primary = obj;
+        this.secondary = obj2;
+        this.tertiary = obj3;
+        this.quaternary = obj4;
+    }
+
+    /**
+     * The fourth slot is the lock object for getOrCreateInstance.
+     */
+    public ChordActionHandler( PatternStyle patternStyle, ResourceFactory resourceFactory, SettingsSource settingsSource )
+    {
+        this.primary = patternStyle;
+        this.secondary = resourceFactory;
+        this.tertiary = settingsSource;
+        this.quaternary = new ContinuationInterceptorKey( 19 );
+    }
+
+    /**
+     * Handles menu ids for the pattern screen; unknown ids return false so other handlers can take
+     * them.
+     */
+    @Override
+    public boolean accepts( int i )
+    {
+        PatternActivity patternActivity = (PatternActivity) this.secondary;
+        PatternActivity patternActivity2 = (PatternActivity) this.primary;
+        switch( i ) {
+            case 2131298155:
+                // The dialog edits a copy of the tuning; it does not change the current one.
+                Tuning tuning = new Tuning( patternActivity.getTuning() );
+                AppNavigator navigator = App.dialogs;
+                TuningCallback tuningCallback = new TuningCallback(
+                        this,
+                        patternActivity2,
+                        tuning,
+                        tuning,
+                        1 );
+                navigator.getClass();
+                AppNavigator.showEditDialog( patternActivity2, tuningCallback, null );
+                return true;
+            case 2131298156:
+                // The capo is cleared on a copy, and only if one is set, so no change event fires
+                // when there is no capo.
+                if( patternActivity.getTuning().hasCapoSet() ) {
+                    Tuning tuning2 = new Tuning( patternActivity.getTuning() );
+                    tuning2.setCapo( null );
+                    patternActivity.onTuningChange( tuning2 );
+                }
+                return true;
+            case 2131298157:
+                AppContext.getSettings().selectionHint = "no selection";
+                AppNavigator navigator2 = App.dialogs;
+                ChordPickerCallback chordPickerCallback = new ChordPickerCallback( this, 0 );
+                navigator2.getClass();
+                // The argument is the literal null, so this branch never runs and the hint stays
+                // "no selection".
+                if( StringUtils.isNotBlank( null ) ) {
+                    AppContext.getSettings().selectionHint = null;
+                }
+                FavoritesSelectionDialog favoritesSelectionDialog =
+                        new FavoritesSelectionDialog( patternActivity2, 0 );
+                favoritesSelectionDialog.callback = chordPickerCallback;
+                AppNavigator.showEditDialog(
+                        patternActivity2,
+                        favoritesSelectionDialog,
+                        new TuningFavoriteClickListener( patternActivity2 ) );
+                return true;
+            case 2131298160:
+                App.dialogs.showCloudDialog(
+                        patternActivity2,
+                        patternActivity.getTuning(),
+                        new ChordPickerCallback( this, 1 ) );
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void onChordChosen( ChordDef chordDef, int i )
+    {
+        App.logger.warn( "onChordChosen: not expected" );
+    }
+
+    /**
+     * Binds to the auth service, sends one call with the account, string and bundle and turns the
+     * reply into a credential; a null reply throws IOException.
+     */
+    @Override
+    public Object toInterface( IBinder iBinder )
+            throws RemoteException
+    {
+        Account account = (Account) this.primary;
+        String str = (String) this.secondary;
+        Bundle bundle = (Bundle) this.tertiary;
+        Context applicationContext = (Context) this.quaternary;
+        int i = AuthVersions.VERSION;
+        IAuthManagerService iAuthManagerServiceAsInterface;
+        if( iBinder == null ) {
+            iAuthManagerServiceAsInterface = null;
+        } else {
+            IInterface iInterfaceQueryLocalInterface =
+                    iBinder.queryLocalInterface(
+                            "com.google.android.auth.IAuthManagerService" );
+            // A local binder is used as it is; a remote one is wrapped in a proxy.
+            if( iInterfaceQueryLocalInterface instanceof IAuthManagerService ) {
+                iAuthManagerServiceAsInterface =
+                        (IAuthManagerService) iInterfaceQueryLocalInterface;
+            } else {
+                iAuthManagerServiceAsInterface =
+                        new AuthManagerProxy(
+                                iBinder,
+                                "com.google.android.auth.IAuthManagerService",
+                                2 );
+            }
+        }
+        // This cast fails for a local service that is not an AuthManagerProxy, and a null binder
+        // fails at getClass().
+        AuthManagerProxy authManagerProxy = (AuthManagerProxy) iAuthManagerServiceAsInterface;
+        authManagerProxy.getClass();
+        Parcel parcelObtain = Parcel.obtain();
+        parcelObtain.writeInterfaceToken( authManagerProxy.descriptor );
+        ParcelUtils.write( parcelObtain, account );
+        parcelObtain.writeString( str );
+        ParcelUtils.write( parcelObtain, bundle );
+        Parcel parcelSendForReplyChecked = authManagerProxy.sendForReplyChecked( parcelObtain, 5 );
+        Bundle bundle2 = (Bundle) ParcelUtils.read( parcelSendForReplyChecked, Bundle.CREATOR );
+        // The reply parcel is recycled only after the Bundle has been read from it.
+        parcelSendForReplyChecked.recycle();
+        if( bundle2 != null ) {
+            return CredentialFactory.create( applicationContext, bundle2 );
+        }
+        SwitchDelegate.throwIoException( "Service call returned null" );
+        return null;
+    }
+
+    @Override
+    public void setChordInstance( int i, ChordInstance chordInstance )
+    {
+        this.tertiary = chordInstance;
+    }
+
+    /**
+     * Builds a WordQuery for the match found after the tracker; if there is none, the query falls
+     * back to the root of the first value, or to the empty string when there are no values.
+     */
+    public void addChordEntry( ArrayList arrayList, StringArrayHolder stringArrayHolder, CompletionTracker completionTracker, boolean z )
+    {
+        CompletionTracker completionTrackerFindMatchAfter = ( (ModeSelector) this.primary )
+                .findMatchAfter( completionTracker, stringArrayHolder.values );
+        String strJoin = "";
+        if( completionTrackerFindMatchAfter != null ) {
+            strJoin = NoteNames.format( completionTrackerFindMatchAfter.code );
+        } else {
+            String[] strArr = stringArrayHolder.values;
+            if( strArr != null && strArr.length > 0 ) {
+                strJoin = strArr[0];
+                // Example: for "Am7" with a root length of 1 the query becomes "A"; a length of 0
+                // keeps the whole value.
+                int rootLength = NoteNames2.getRootLength( strJoin );
+                if( rootLength > 0 ) {
+                    strJoin = strJoin.substring( 0, rootLength );
+                }
+            }
+        }
+        // Names are built twice, with the flag false for rhymes and true for pronunciations.
+        String[] strArrBuild = ChordNameBuilder.build( completionTrackerFindMatchAfter, stringArrayHolder.values, false );
+        String[] strArr2 = stringArrayHolder.values;
+        String[] strArrBuild2 = ChordNameBuilder.build( completionTrackerFindMatchAfter, strArr2, true );
+        int i = stringArrayHolder.count;
+        WordQuery wordQuery = new WordQuery();
+        wordQuery.words = strArr2;
+        wordQuery.rhymes = strArrBuild;
+        wordQuery.pronunciations = strArrBuild2;
+        wordQuery.query = strJoin;
+        wordQuery.filter = completionTrackerFindMatchAfter;
+        wordQuery.maxResults = i;
+        wordQuery.exactMatch = z;
+        arrayList.add( wordQuery );
+    }
+
+    /**
+     * Runs the command, or undoes it when z is true, on every runner in order; returns null if the
+     * command is null or any runner throws.
+     */
+    public SongBlockCommand executeCommand( SongBlockCommand songBlockCommand, boolean z )
+    {
+        String str = "";
+        if( songBlockCommand == null ) {
+            Log2.getLogger().warn( "Error execute: command is null" );
+            return null;
+        }
+        try {
+            if( Log2.getLogger().isEnabled() ) {
+                Log2.getLogger()
+                        .debug(
+                                "execute: %s command: %s",
+                                z ? "undo " : "",
+                                songBlockCommand );
+            }
+            Iterator it = ( (ArrayList) this.tertiary ).iterator();
+            while( it.hasNext() ) {
+                ( (CommandRunner) it.next() ).execute( songBlockCommand, z );
+            }
+            SongLineEditor songLineEditor = (SongLineEditor) this.quaternary;
+            if( songLineEditor != null ) {
+                Song song = songLineEditor.song;
+                // After execution, the editor's name is refreshed from the song's ChordPro text,
+                // or set to null when there is no song.
+                songLineEditor.name = song != null ? song.chordProText : null;
+            }
+            return songBlockCommand;
+        } catch( Exception e2 ) {
+            Log2LoggerFactory log2Logger = Log2.getLogger();
+            if( z ) {
+                str = "undo ";
+            }
+            log2Logger.error(
+                    e2,
+                    "Error: %s command: %s",
+                    str,
+                    songBlockCommand );
+            return null;
+        }
+    }
+
+    /**
+     * Returns the cached wrapper for this action, or adds one; lookup is by reference and takes
+     * linear time.
+     */
+    public ActionModeWrapper getActionModeWrapper( SongToggleAction songToggleAction )
+    {
+        ArrayList arrayList = (ArrayList) this.tertiary;
+        int size = arrayList.size();
+        for( int i = 0; i < size; i++ ) {
+            ActionModeWrapper actionModeWrapper = (ActionModeWrapper) arrayList.get( i );
+            if( actionModeWrapper != null && actionModeWrapper.target == songToggleAction ) {
+                return actionModeWrapper;
+            }
+        }
+        ActionModeWrapper actionModeWrapper2 =
+                new ActionModeWrapper( (Context) this.secondary, songToggleAction );
+        arrayList.add( actionModeWrapper2 );
+        return actionModeWrapper2;
+    }
+
+    /**
+     * Under the lock, returns the cached holder when the type matches; otherwise it creates one
+     * and replaces the entry.
+     */
+    public ResourceHolder getOrCreateInstance( ValueType valueType, String str )
+    {
+        ResourceHolder resourceHolder;
+        synchronized( (ContinuationInterceptorKey) this.quaternary ) {
+            PatternStyle ruleFactory = (PatternStyle) this.primary;
+            ruleFactory.getClass();
+            resourceHolder = (ResourceHolder) ruleFactory.entries.get( str );
+            boolean zMatches = valueType.matches( resourceHolder );
+            if( zMatches ) {
+                ResourceFactory resourceFactory = (ResourceFactory) this.secondary;
+                if( resourceFactory instanceof ViewModelFactory ) {
+                    ViewModelFactory viewModelFactory = (ViewModelFactory) resourceFactory;
+                    resourceHolder.getClass();
+                    Config config = viewModelFactory.config;
+                    if( config != null ) {
+                        DrawableCache drawableCache = viewModelFactory.cache;
+                        drawableCache.getClass();
+                        ResourceBinder.bind( resourceHolder, drawableCache, config );
+                    }
+                }
+                resourceHolder.getClass();
+            } else {
+                SettingsSource settingsSource = (SettingsSource) this.tertiary;
+                LinkedSettingsMap linkedSettingsMap = new LinkedSettingsMap( settingsSource );
+                linkedSettingsMap.map.put(
+                        ExceptionUtil2.POOL,
+                        str );
+                ResourceFactory resourceFactory2 = (ResourceFactory) this.secondary;
+                // Factories that lack the newer methods throw AbstractMethodError, so creation
+                // falls back from create to createWith to createDefault.
+                try {
+                    resourceHolder = resourceFactory2.create( valueType, linkedSettingsMap );
+                } catch( AbstractMethodError unused ) {
+                    try {
+                        resourceHolder =
+                                resourceFactory2.createWith(
+                                        TypeMapper.toClass( valueType ),
+                                        linkedSettingsMap );
+                    } catch( AbstractMethodError unused2 ) {
+                        resourceHolder =
+                                resourceFactory2.createDefault( TypeMapper.toClass( valueType ) );
+                    }
+                }
+                ruleFactory.getClass();
+                resourceHolder.getClass();
+                ResourceHolder resourceHolder2 =
+                        (ResourceHolder) ruleFactory.entries.put( str, resourceHolder );
+                // A replaced holder is closed so its resources are not leaked.
+                if( resourceHolder2 != null ) {
+                    resourceHolder2.closeAll();
+                }
+            }
+        }
+        return resourceHolder;
+    }
+
+    @Override
+    public void onNotRequested( String str, List list, int i )
+    {
+        App.logger.warn( "Nothing to do as not requested" );
+    }
+
+    @Override
+    public void onIdle() {}
+
+    public void resetStacks( String str )
+    {
+        ( (Stack) this.primary ).clear();
+        ( (Stack) this.secondary ).clear();
+        Log2.getLogger().warn( str );
+    }
+
+    /**
+     * Builds a new handler from the four providers, calling each once.
+     */
+    @Override
+    public Object get()
+    {
+        return new ChordActionHandler(
+                ( (ValueProvider) this.primary ).get(),
+                ( (ValueProvider) this.secondary ).get(),
+                ( (ActionArgs) this.tertiary ).get(),
+                ( (ValueProvider) this.quaternary ).get() );
+    }
+
+    public boolean dispatchActionItemClicked( SongToggleAction songToggleAction, MenuItem menuItem )
+    {
+        return ( (ActionMode.Callback) this.primary )
+                .onActionItemClicked(
+                        getActionModeWrapper( songToggleAction ),
+                        new MenuItemWrapper(
+                                (Context) this.secondary,
+                                (MenuItemData2) menuItem ) );
+    }
+
+    public boolean dispatchCreateActionMode( SongToggleAction songToggleAction, Menu menu )
+    {
+        ActionMode.Callback callback = (ActionMode.Callback) this.primary;
+        ActionModeWrapper actionModeWrapper = getActionModeWrapper( songToggleAction );
+        Source sources = (Source) this.quaternary;
+        // Menu wrappers are cached per menu, so repeated calls reuse the same wrapper.
+        Menu menu2 = (Menu) sources.get( menu );
+        if( menu2 == null ) {
+            menu2 = new MenuWrapper( (Context) this.secondary, (MenuBuilder) menu );
+            sources.put( menu, menu2 );
+        }
+        return callback.onCreateActionMode( actionModeWrapper, menu2 );
+    }
+
+    public void showSongDetails( ChordVoicing chordVoicing )
+    {
+        SongActivity songActivity = (SongActivity) this.quaternary;
+        int i = SongActivity.DEFAULT_INDEX;
+        // When songbook mode is on, the chord is shown on the piano instead of the song's
+        // instrument.
+        if( AppModels.getSongbook().enabled ) {
+            App.metronome.showChord( chordVoicing.chord, AppModels.getPiano().index );
+        } else {
+            App.metronome.showChord(
+                    chordVoicing.chord,
+                    SongActivity.getInstrumentForSong( songActivity).instrumentId );
+        }
+    }
+
+    public void showChordInfo( ChordInstance chordInstance )
+    {
+        SongActivity songActivity = (SongActivity) this.quaternary;
+        int i = SongActivity.DEFAULT_INDEX;
+        if( AppModels.getSongbook().enabled ) {
+            SongLinePresenter songLinePresenter = App.metronome;
+            int i2 = AppModels.getPiano().index;
+            songLinePresenter.getClass();
+            SettingsStore settingsStore = AppModels.appModel;
+            songLinePresenter.show( chordInstance, i2, settingsStore.dictionarySize, settingsStore.iconSize );
+        } else {
+            SongLinePresenter songLinePresenter2 = App.metronome;
+            int i3 = SongActivity.getInstrumentForSong( songActivity ).instrumentId;
+            songLinePresenter2.getClass();
+            SettingsStore settingsStore2 = AppModels.appModel;
+            songLinePresenter2.show(
+                    chordInstance,
+                    i3,
+                    settingsStore2.dictionarySize,
+                    settingsStore2.iconSize );
+        }
+    }
+
+    public void onAccountChosen( ChordVoicing chordVoicing )
+    {
+        // Remembers the song's chord instance before choosing starts, so the result can be matched
+        // to it.
+        this.secondary = ( (SongActivity) this.quaternary ).song
+                .findChordInstance(
+                        chordVoicing.chord.getName() );
+        ( (ChordChooser) this.primary )
+                .startChoose(
+                        AppContext.getSettings().getCurrentTuning(),
+                        false,
+                        0,
+                        chordVoicing.chord );
+    }
+
+    public void startFingeringEntry( ChordInstance chordInstance )
+    {
+        this.secondary = chordInstance;
+        ChordChooser chordChooser = (ChordChooser) this.primary;
+        Tuning tuning = chordInstance.tuning;
+        Grip grip = chordInstance.grip;
+        BaseActivity baseActivity = chordChooser.activity;
+        // The chooser is reset before the fingering flags are set, so no earlier state remains.
+        chordChooser.reset();
+        chordChooser.chordDefMode = true;
+        chordChooser.position = 0;
+        chordChooser.fromSetList = true;
+        chordChooser.selectChord( tuning );
+        if( grip != null ) {
+            AppContext.getSettings().setCurrentGrip( grip );
+        }
+        chordChooser.chordResult = Boolean.FALSE;
+        AppContext.getSettings().pendingChord = null;
+        AppContext.getSettings().pendingGrip = null;
+        App.logger.info(
+                "chordChooseEnterFingering for pos: 0" );
+        baseActivity.getClass();
+        // The handler is registered with code 1040 before the activity starts, so the result
+        // reaches the chooser.
+        baseActivity.registerActivityResultHandler( chordChooser, 1040 );
+        AppNavigator navigator = App.dialogs;
+        ChordInstance chordInstance2 = new ChordInstance( grip, tuning );
+        navigator.getClass();
+        Intent intent = new Intent();
+        intent.setClass( baseActivity, ChordNameActivity.class );
+        intent.putExtra( "chooseChord", true );
+        intent.putExtra( "chordInstance", chordInstance2 );
+        baseActivity.startActivityForResult( intent, 1040 );
+    }
+
+    public void showChordDialog( ChordInstance chordInstance )
+    {
+        SongActivity songActivity = (SongActivity) this.quaternary;
+        ChordDisplayPanel chordDisplayPanel = new ChordDisplayPanel(
+                songActivity,
+                chordInstance,
+                SongActivity.getInstrumentForSong( songActivity ),
+                this );
+        Object obj = chordDisplayPanel.chordGroup;
+        // With no known chords for this instance the user is sent to define one; otherwise the
+        // panel is shown.
+        if( obj == null || ( (ChordCollection) obj ).items.isEmpty() ) {
+            this.secondary = chordInstance;
+            ( (ChordChooser) this.primary )
+                    .startChooseForDef(
+                            chordInstance.tuning,
+                            false,
+                            0,
+                            chordInstance.grip );
+        } else {
+            chordDisplayPanel.show();
+        }
+    }
+}

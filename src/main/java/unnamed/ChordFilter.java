@@ -1,0 +1,1009 @@
+package unnamed;
+
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Parcel;
+import android.util.AtomicFile;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import de.ralribex.chords.model.EditDraft;
+import de.ralribex.chords.model.Variation;
+import de.ralribex.chords.util.JsonUtil;
+import de.ralribex.droid.edit.EditActivity;
+import de.bravitro.droid.arpeggio.ArpeggioActivity;
+import de.bravitro.droid.audio.AudioPlayerCC;
+import de.bravitro.droid.chord.name.ChordNameActivity;
+import de.bravitro.droid.cof.CircleOfFifthActivity;
+import de.bravitro.droid.system.FileExplorerActivity;
+
+import j$.util.DesugarCollections;
+import j$.util.Objects;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * One class serves many roles: type selects the role and target holds the object that role works
+ * on. Each method casts target to the class it expects, so calling it on another type throws
+ * ClassCastException.
+ */
+public final class ChordFilter implements SelectionListener, ActionCallback, Checkable2, ResultListener, ValueProvider3, InsetsHandler, OptionsProvider, Listener4, Releasable, BiConsumer2 {
+
+    public static final MessageInfoFactories DEFAULT_PROVIDER = new MessageInfoFactories(1);
+    public final int type;
+    public Object target;
+
+    public ChordFilter(int type) {
+        this.type = type;
+        switch (type) {
+            case 8:
+                ViewDelegate2 delegate = new ViewDelegate2(23);
+                delegate.target = new EditDistanceCalculator();
+                this.target = delegate;
+                break;
+            case 26:
+                // accessOrder true makes iteration run from least to most recently accessed. A get
+                // moves an entry to the end.
+                this.target = new LinkedHashMap(0, 0.75f, true);
+                break;
+            default:
+                MessageInfoProvider messageInfoProvider;
+                try {
+                    // The full descriptor factory is looked up reflectively so that its absence is
+                    // not fatal. Any failure falls back to DEFAULT_PROVIDER.
+                    messageInfoProvider = (MessageInfoProvider) Class.forName("com.google.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance", null).invoke(null, null);
+                } catch (Exception unused) {
+                    messageInfoProvider = DEFAULT_PROVIDER;
+                }
+                // MessageInfoFactories.INSTANCE is listed first in the composite factory.
+                MessageInfoProvider[] messageInfoProviderArr = {MessageInfoFactories.INSTANCE, messageInfoProvider};
+                this.target = new CompositeMessageInfoFactory(messageInfoProviderArr);
+                Charset charset = ProtoConstants.UTF8;
+                break;
+        }
+    }
+
+    public static CredentialProvider resolveCredentialProvider(ChordFilter chordFilter, Object obj) {
+        // getClass() here only forces a NullPointerException on a null argument.
+        obj.getClass();
+        // A clear-restore-credential request always goes to the provider declared in the manifest.
+        if (obj.equals("androidx.credentials.TYPE_CLEAR_RESTORE_CREDENTIAL")) {
+            return chordFilter.findCredentialProvider();
+        }
+        if (obj instanceof CredentialRequest) {
+            // the options are walked but none of them changes the provider choice
+            for (CredentialOption option : (List<CredentialOption>) ((CredentialRequest) obj).options) {
+            }
+        }
+        Context context = (Context) chordFilter.target;
+        context.getClass();
+        // TV (leanback) and automotive devices skip the platform provider and use the declared
+        // one.
+        if (!context.getPackageManager().hasSystemFeature("android.software.leanback") && !context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+            int ii = Build.VERSION.SDK_INT;
+            CredentialProvider credentialProvider = null;
+            // From API 34 the platform provider is preferred when available on the device;
+            // otherwise the declared provider is used.
+            if (ii >= 34) {
+                PlatformCredentialProvider platformCredentialProvider = new PlatformCredentialProvider(context);
+                if (platformCredentialProvider.isAvailableOnDevice()) {
+                    credentialProvider = platformCredentialProvider;
+                }
+                if (credentialProvider == null) {
+                    return chordFilter.findCredentialProvider();
+                }
+                return credentialProvider;
+            }
+            if (ii <= 33) {
+                return chordFilter.findCredentialProvider();
+            }
+            return null;
+        }
+        return chordFilter.findCredentialProvider();
+    }
+
+    public ChordFilter(int type, Object m1) {
+        this.type = type;
+        this.target = m1;
+    }
+
+    public ChordFilter(int type, boolean flag) {
+        this.type = type;
+    }
+
+    public ChordFilter(EditActivity activity) {
+        this.type = 17;
+        // The draft lives in the no-backup directory, so it is excluded from automatic backup.
+        this.target = new AtomicFile(new File(activity.getNoBackupFilesDir(), "edit_draft.json"));
+    }
+
+    public ChordFilter(Context context, int type) {
+        this.type = type;
+        switch (type) {
+            case 22:
+                AccountManager manager = AccountManager.get(context);
+                // AccountManager.get must not return null; getClass() fails fast otherwise.
+                manager.getClass();
+                this.target = manager;
+                break;
+            default:
+                context.getClass();
+                this.target = context;
+                break;
+        }
+    }
+
+    public ChordFilter(CodedOutputStream output) {
+        this.type = 12;
+        NullChecks.checkNotNull(output, "output");
+        this.target = output;
+        // This back-reference is what writeGroup and writeMessage pass to the codec, so nested
+        // fields are written through this wrapper.
+        output.wrapper = this;
+    }
+
+    public ChordFilter(TextView view) {
+        this.type = 18;
+        this.target = new TextViewHelper(view);
+    }
+
+    public ShowcaseAdapterHolder buildRequest(String str) {
+        VariationBuilder builder = new VariationBuilder(str, 0);
+        return new ShowcaseAdapterHolder(12, this, builder);
+    }
+
+    @Override
+    public Object construct() {
+        Class clazz = (Class) this.target;
+        try {
+            return InstanceAllocator.INSTANCE.newInstance(clazz);
+        } catch (Exception e) {
+            // Any failure to allocate the instance is rethrown unchecked, with the original
+            // exception as the cause.
+            throw new RuntimeException("Unable to create instance of " + clazz
+                    + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
+                    e);
+        }
+    }
+
+    public ArrayList simplifyVariationPath(String str, LinkedHashSet linkedHashSet) {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(str);
+        ChordDef chordDef = new ChordDef(str);
+        ChordDef chordDef2 = null;
+        // Each pass simplifies the previous result: first the bass is removed, then one tone at a
+        // time. The loop ends when a pass returns the same ChordDef object. The list starts with
+        // the input name and gets each distinct step appended.
+        do {
+            if (chordDef2 != null) {
+                chordDef = chordDef2;
+            }
+            if (chordDef.hasBass()) {
+                String name = chordDef.getName();
+                // Char 47 is '/'. Only the part before it is kept, so "C/G" becomes "C". A slash
+                // at index 0 or no slash leaves the chord unchanged.
+                int indexOf = name != null ? name.indexOf(47) : -1;
+                if (indexOf > 0) {
+                    chordDef2 = new ChordDef(chordDef.getName().substring(0, indexOf));
+                } else {
+                    chordDef2 = chordDef;
+                }
+            } else {
+                Variation variation = chordDef.variation;
+                ViewDelegate2 delegate2 = (ViewDelegate2) this.target;
+                Variation variation2;
+                if (variation != null && variation.getTones().length > 1) {
+                    int[] simplifyTones;
+                    if (variation.getTonesLength() < 2) {
+                        simplifyTones = variation.getTones();
+                    } else {
+                        int[] iArr = variation.getTones();
+                        // A top tone above 12 is dropped before any degree is looked at.
+                        if (iArr.length > 1 && (ArrayUtil.isNullOrEmpty(iArr) ? -1 : iArr[iArr.length - 1]) > 12) {
+                            int length = iArr.length;
+                            simplifyTones = ArrayUtil.copyWithoutLast(iArr, length - 1);
+                        } else {
+                            int[] degrees = variation.getDegrees();
+                            int i = -1;
+                            // The first degree present is removed, in the order 13, 11, 9, 7, 6,
+                            // 4, 2, then 5. The third is never removed; with none of these present
+                            // only an error is logged and the tones stay unchanged.
+                            if (ArrayUtil.contains(degrees, 13)) {
+                                i = ArrayUtil.indexOf(degrees, 13);
+                            } else if (ArrayUtil.contains(degrees, 11)) {
+                                i = ArrayUtil.indexOf(degrees, 11);
+                            } else if (ArrayUtil.contains(degrees, 9)) {
+                                i = ArrayUtil.indexOf(degrees, 9);
+                            } else if (ArrayUtil.contains(degrees, 7)) {
+                                i = ArrayUtil.indexOf(degrees, 7);
+                            } else if (ArrayUtil.contains(degrees, 6)) {
+                                i = ArrayUtil.indexOf(degrees, 6);
+                            } else if (ArrayUtil.contains(degrees, 4)) {
+                                i = ArrayUtil.indexOf(degrees, 4);
+                            } else if (ArrayUtil.contains(degrees, 2)) {
+                                i = ArrayUtil.indexOf(degrees, 2);
+                            } else if (ArrayUtil.contains(degrees, 5)) {
+                                i = ArrayUtil.indexOf(degrees, 5);
+                            } else {
+                                Log2.getLogger().error("Error getVariationTonesSimplified: 3rd shouldn't be removed");
+                            }
+                            // The degree list carries one more leading entry than the tone list,
+                            // so degree position i maps to tone i-1. Position 0 is never removed.
+                            // Example: degrees [1, 3, 5, 7] find 7 at 3, so tone 2 is dropped.
+                            if (i > 0 && (i = i - 1) >= 0 && i < iArr.length) {
+                                int[] iArr2 = new int[iArr.length - 1];
+                                int i2 = 0;
+                                for (int i3 = 0; i3 < iArr.length; i3++) {
+                                    if (i3 != i) {
+                                        iArr2[i2] = iArr[i3];
+                                        i2++;
+                                    }
+                                }
+                                simplifyTones = iArr2;
+                            } else {
+                                simplifyTones = iArr;
+                            }
+                        }
+                    }
+                    Iterator<Variation> it = ChordVariations.findVariations(simplifyTones).iterator();
+                    int i4 = Integer.MAX_VALUE;
+                    int i5 = Integer.MAX_VALUE;
+                    Variation variation3 = null;
+                    Variation variation4 = null;
+                    Variation variation5 = null;
+                    while (true) {
+                        if (!it.hasNext()) {
+                            // This fallback runs when no candidate beat the original or the best
+                            // distance is not below name length minus 1. Example: for "maj7"
+                            // (length 4), a best distance of 3 falls back. It then prefers the
+                            // longest candidate whose name is contained in the original, then the
+                            // shortest-named candidate, and finally the original.
+                            if (variation3 == variation || i4 >= variation.getName().length() - 1) {
+                                if (variation5 != variation && variation5 != null) {
+                                    variation3 = variation5;
+                                } else if (variation4 != null) {
+                                    variation3 = variation4;
+                                } else {
+                                    variation3 = variation;
+                                }
+                            }
+                            break;
+                        }
+                        Variation next = it.next();
+                        // A candidate whose name is in the preferred set wins at once, with no
+                        // distance comparison.
+                        if (linkedHashSet != null && linkedHashSet.contains(next.getName())) {
+                            variation3 = next;
+                            break;
+                        }
+                        int distance = ((EditDistanceCalculator) delegate2.target).distance(variation.getName(), next.getName());
+                        if (distance < i4) {
+                            i4 = distance;
+                            variation3 = next;
+                        } else if (distance == i4 && variation3 != null && variation3.getName().length() > next.getName().length()) {
+                            variation3 = next;
+                        }
+                        if (StringUtils.contains(variation.getName(), next.getName()) && (variation5 == null || variation5.getName().length() < next.getName().length())) {
+                            variation5 = next;
+                        }
+                        if (next.getName().length() < i5) {
+                            i5 = next.getName().length();
+                            variation4 = next;
+                        }
+                    }
+                    if (variation3 == null) {
+                        variation3 = variation;
+                    }
+                    variation2 = variation3;
+                } else {
+                    variation2 = variation;
+                }
+                // A new ChordDef is created only when a different variation was chosen. Reusing
+                // the same object is what ends the loop.
+                if (variation2 != variation) {
+                    chordDef2 = new ChordDef(TextFormatter.getRootName(chordDef.getName()), variation2);
+                } else {
+                    chordDef2 = chordDef;
+                }
+            }
+            if (chordDef != chordDef2) {
+                arrayList.add(chordDef2.getName());
+            }
+        } while (chordDef != chordDef2);
+        return arrayList;
+    }
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+        BlockstoreService blockstoreService = (BlockstoreService) this.target;
+        BaseServiceClient baseServiceClient = (ResponseHolder) obj;
+        Listener3 listener3 = (Listener3) obj2;
+        ResultCallbackStub resultCallbackStub = new ResultCallbackStub(listener3, 1);
+        RestoreCredentialServiceProxy serviceProxy = (RestoreCredentialServiceProxy) (IRestoreCredentialService) baseServiceClient.getService();
+        Parcel parcelObtain = Parcel.obtain();
+        // The interface token must match the remote service descriptor or the call is rejected.
+        // The 1 before the parcelable marks it as non-null, and 2 is the transaction code.
+        parcelObtain.writeInterfaceToken("com.google.android.gms.auth.blockstore.restorecredential.internal.IRestoreCredentialService");
+        int i = ParcelConstants.VERSION;
+        parcelObtain.writeInt(1);
+        blockstoreService.writeToParcel(parcelObtain, 0);
+        parcelObtain.writeStrongBinder(resultCallbackStub);
+        serviceProxy.transact(parcelObtain, 2);
+    }
+
+    @Override
+    public void onSelectionChanged(MenuBuilder item, boolean closeAllMenus) {
+        if (item instanceof MenuItemModel) {
+            MenuItemModel menuModel = (MenuItemModel) item;
+            // The item is unchecked before the parent is told about the change.
+            menuModel.state.getCheckable().setChecked(false);
+        }
+        SelectionListener selectionListener = ((ActionMenuHost) this.target).parent;
+        if (selectionListener != null) {
+            selectionListener.onSelectionChanged(item, closeAllMenus);
+        }
+    }
+
+    public void deleteFile() {
+        ((AtomicFile) this.target).delete();
+    }
+
+    @Override
+    public void createSubFolder(String str) {
+        Listener listener;
+        FileExplorerActivity activity = (FileExplorerActivity) this.target;
+        DirectoryPreference directoryPreference = activity.fileBrowser;
+        directoryPreference.getClass();
+        String strConcat;
+        // For a blank name only a warning is logged. Nothing is created, and no error dialog is
+        // shown because of the isNotBlank check below.
+        if (StringUtils.isBlank(str)) {
+            App.logger.warn("subFolderName is blank");
+            strConcat = str;
+        } else {
+            String subFolder;
+            // A leading separator is stripped so the name joins the directory with exactly one
+            // separator.
+            if (str.charAt(0) == System.getProperty("file.separator").charAt(0)) {
+                subFolder = str.substring(1);
+            } else {
+                subFolder = str;
+            }
+            String directory = directoryPreference.directory;
+            char cCharAt = directory.charAt(directory.length() - 1);
+            char separatorChar = System.getProperty("file.separator").charAt(0);
+            String str2 = directoryPreference.directory;
+            if (cCharAt == separatorChar) {
+                strConcat = str2.concat(subFolder);
+            } else {
+                strConcat = Strings2.newBuilder(str2).append(System.getProperty("file.separator")).append(subFolder).toString();
+            }
+            boolean zFileExists = false;
+            // Searching starts at index 1 so the root separator is not treated as a prefix. Each
+            // prefix ending before a separator is created if it is missing.
+            int iIndexOf = strConcat.indexOf(System.getProperty("file.separator"), 1);
+            while (iIndexOf >= 1) {
+                String strSubstring = strConcat.substring(0, iIndexOf);
+                if (!FileUtils.fileExists(strSubstring)) {
+                    FileUtils.createParentDirectories(strSubstring);
+                    zFileExists = true;
+                }
+                iIndexOf = strConcat.indexOf(System.getProperty("file.separator"), iIndexOf + 1);
+                // The full path is ensured only after the last separator has been passed.
+                if (iIndexOf < 0 && !FileUtils.fileExists(strConcat)) {
+                    FileUtils.ensureDirectory(strConcat);
+                    zFileExists = true;
+                }
+            }
+            // The browser is refreshed only when something was actually created.
+            if (zFileExists && (listener = directoryPreference.listener) != null) {
+                listener.refresh();
+            }
+        }
+        // The error is judged by the final state on disk, so an existing directory counts as
+        // success.
+        if (StringUtils.isNotBlank(str) && !new File(strConcat).isDirectory()) {
+            App.logger.error(Strings2.concat("Could not create directory: ", strConcat));
+            String message = activity.formatString(2131821192, str);
+            App.dialogs.getClass();
+            DialogUtil.show(activity, message, false, MessageType.Error);
+        }
+    }
+
+    public void writeBytes(int i, ByteString byteString) {
+        CodedOutputStream codedOutputStream = (CodedOutputStream) this.target;
+        // Wire type 2 (length-delimited) means tag, then byte length, then the raw bytes from the
+        // view's offset.
+        codedOutputStream.writeTag(i, 2);
+        codedOutputStream.writeUInt32NoTag(byteString.size());
+        ByteView byteView = (ByteView) byteString;
+        codedOutputStream.l(byteView.bytes, byteView.getOffsetIntoBytes(), byteView.size());
+    }
+
+    public void writeGroup(int i, Object obj, Codec codec) {
+        CodedOutputStream codedOutputStream = (CodedOutputStream) this.target;
+        MessageBase message = (MessageBase) obj;
+        // Wire types 3 and 4 open and close a group, and both must use the same field number.
+        codedOutputStream.writeTag(i, 3);
+        codec.writeTo(codedOutputStream.wrapper, message);
+        codedOutputStream.writeTag(i, 4);
+    }
+
+    public void writeMessage(int i, Object obj, Codec codec) {
+        CodedOutputStream codedOutputStream = (CodedOutputStream) this.target;
+        MessageBase message = (MessageBase) obj;
+        codedOutputStream.writeTag(i, 2);
+        // The length prefix is the message's serialized size, so the codec must write exactly that
+        // many bytes.
+        codedOutputStream.writeUInt32NoTag(message.getSerializedSize(codec));
+        codec.writeTo(codedOutputStream.wrapper, message);
+    }
+
+    public synchronized void addKey(KeyTemplateProto keyTemplate) throws GeneralSecurityException {
+        KeyEntry keyEntry = createKeyFromProto(keyTemplate);
+        KeysetHandleBuilder keysetHandleBuilder = (KeysetHandleBuilder) this.target;
+        // makeMutable is called before every change to the builder's keyset.
+        keysetHandleBuilder.makeMutable();
+        KeysetProto.addKey((KeysetProto) keysetHandleBuilder.target, keyEntry);
+    }
+
+    @Override
+    public void onPermissionsResult(Object obj) {
+        Map map = (Map) obj;
+        FragmentManagerDebug fragmentManagerDebug = (FragmentManagerDebug) this.target;
+        String[] strArr = (String[]) map.keySet().toArray(new String[0]);
+        ArrayList arrayList = new ArrayList(map.values());
+        int[] iArr = new int[arrayList.size()];
+        for (int i = 0; i < arrayList.size(); i++) {
+            iArr[i] = ((Boolean) arrayList.get(i)).booleanValue() ? 0 : -1;
+        }
+        PendingPermissionRequest pendingPermissionRequest = (PendingPermissionRequest) fragmentManagerDebug.pendingPermissionRequests.pollFirst();
+        if (pendingPermissionRequest == null) {
+            Log.w("FragmentManager", "No permissions were requested for " + this);
+            return;
+        }
+        String str = pendingPermissionRequest.requestId;
+        if (fragmentManagerDebug.fragmentStore.findFragmentByWho(str) == null) {
+            Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + str);
+        }
+    }
+
+    @Override
+    public Object get() {
+        switch (this.type) {
+            case 10:
+                return ((ScaleEditor) this.target).settings.getScale();
+            default:
+                Context context = (Context) ((ValueProvider4) this.target).get();
+                String packageName = context.getPackageName();
+                // A null package name goes to MiscHelper.throwNullPointer rather than being
+                // returned.
+                if (packageName == null) {
+                    MiscHelper.throwNullPointer("Cannot return null from a non-@Nullable @Provides method");
+                    packageName = null;
+                }
+                return packageName;
+        }
+    }
+
+    public void saveDraft(EditDraft editDraft) {
+        FileOutputStream fileOutputStreamStartWrite = null;
+        try {
+            // AtomicFile keeps the previous draft until finishWrite succeeds. failWrite discards
+            // the partial write, so a failed save leaves the old draft readable.
+            fileOutputStreamStartWrite = ((AtomicFile) this.target).startWrite();
+            fileOutputStreamStartWrite.write(JsonUtil.editDraftToJson(editDraft).getBytes(StandardCharsets.UTF_8));
+            ((AtomicFile) this.target).finishWrite(fileOutputStreamStartWrite);
+        } catch (Exception e) {
+            App.logger.error(e, "Can't write the edit draft");
+            // If startWrite itself threw, nothing was opened and there is nothing to roll back.
+            if (fileOutputStreamStartWrite != null) {
+                ((AtomicFile) this.target).failWrite(fileOutputStreamStartWrite);
+            }
+        }
+    }
+
+    @Override
+    public boolean isSelected(MenuBuilder item) {
+        ActionMenuHost actionMenuHost = (ActionMenuHost) this.target;
+        // The host's active item always reports as unselected. Other items are delegated to the
+        // parent, and with no parent the answer is false.
+        if (item != actionMenuHost.activeItem) {
+            ((MenuItemModel) item).model.getClass();
+            SelectionListener selectionListener = actionMenuHost.parent;
+            if (selectionListener != null) {
+                return selectionListener.isSelected(item);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insetsCompat) {
+        InsetsImpl insetsImpl = insetsCompat.impl;
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
+        if (!Objects.equals(coordinatorLayout.t, insetsCompat)) {
+            coordinatorLayout.t = insetsCompat;
+            boolean z = insetsCompat.getSystemWindowInsetTop() > 0;
+            coordinatorLayout.u = z;
+            // The view must draw when there is a top system inset or a background; otherwise
+            // drawing is skipped.
+            coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.getBackground() == null);
+            if (!insetsImpl.isConsumed()) {
+                int childCount = coordinatorLayout.getChildCount();
+                int i = 0;
+                while (true) {
+                    if (i >= childCount) {
+                        break;
+                    }
+                    View childAt = coordinatorLayout.getChildAt(i);
+                    WeakHashMap weakHashMap = ViewCompat.a;
+                    if (childAt.getFitsSystemWindows() && ((CoordinatorLayoutParams) childAt.getLayoutParams()).behavior != null && insetsImpl.isConsumed()) {
+                        break;
+                    }
+                    i++;
+                }
+            }
+            coordinatorLayout.requestLayout();
+        }
+        return insetsCompat;
+    }
+
+    @Override
+    public boolean isChecked() {
+        switch (this.type) {
+            case 4:
+                return AppModels.getArpeggio().showTab;
+            case 5:
+                return ((AudioPlayerCC) this.target).pendingUpdate;
+            case 9:
+                int i = ChordNameActivity.FIRST_INDEX;
+                return AppModels.getChordName().artlessStyle;
+            default:
+                return AppModels.getCircleOfFifths().enabled;
+        }
+    }
+
+    public boolean isKeyActive(int i) {
+        return ((FretboardQuizController) this.target).quiz.isStringActive(i);
+    }
+
+    public void hideView(View view) {
+        // Only views attached to a parent are set to GONE (8). The gesture inset is reset in every
+        // case.
+        if (view.getParent() != null) {
+            view.setVisibility(8);
+        }
+        ((GestureInsetController) this.target).setGestureInset(0);
+    }
+
+    /**
+     * This casts to an unchecked type parameter, so checked exceptions propagate without being
+     * declared. Returning RuntimeException lets callers write "throw" so the compiler sees the
+     * path end.
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+
+    public CredentialProvider findCredentialProvider() {
+        try {
+            Context context = (Context) this.target;
+            // 132 is GET_SERVICES (4) | GET_META_DATA (128). Both are needed because services and
+            // their meta-data are read below.
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 132);
+            ArrayList arrayList = new ArrayList();
+            ServiceInfo[] serviceInfoArr = packageInfo.services;
+            if (serviceInfoArr != null) {
+                int length = serviceInfoArr.length;
+                for (int i = 0; i < length; i++) {
+                    BaseBundle bundle = serviceInfoArr[i].metaData;
+                    if (bundle != null) {
+                        String string = bundle.getString("androidx.credentials.CREDENTIAL_PROVIDER_KEY");
+                        if (string != null) {
+                            arrayList.add(string);
+                        }
+                    }
+                }
+            }
+            List listList = CollectionUtilsKt.toList(arrayList);
+            // With no declared providers the result is null.
+            if (listList.isEmpty()) {
+                return null;
+            }
+            Iterator it = listList.iterator();
+            CredentialProvider credentialProvider = null;
+            while (it.hasNext()) {
+                try {
+                    // Each class named under the provider key must have a public constructor
+                    // taking a Context. Classes that fail to load or construct are skipped
+                    // silently.
+                    Object objNewInstance = Class.forName((String) it.next()).getConstructor(new Class[]{Context.class}).newInstance(new Object[]{context});
+                    objNewInstance.getClass();
+                    CredentialProvider credentialProvider2 = (CredentialProvider) objNewInstance;
+                    if (credentialProvider2.isAvailableOnDevice()) {
+                        // If a second provider is available, the result is null rather than a
+                        // choice between them.
+                        if (credentialProvider != null) {
+                            Log.i("CredProviderFactory", "Only one active OEM CredentialProvider allowed");
+                            return null;
+                        }
+                        credentialProvider = credentialProvider2;
+                    }
+                } catch (Throwable unused) {
+                }
+            }
+            return credentialProvider;
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    public synchronized KeysetHandle getKeysetHandle() {
+        return KeysetHandle.fromKeyset((KeysetProto) ((KeysetHandleBuilder) this.target).build());
+    }
+
+    public boolean containsKeyId(int i) {
+        // This locks on this object, the same monitor as the synchronized methods.
+        synchronized (this) {
+            for (KeyEntry key : (List<KeyEntry>) DesugarCollections.unmodifiableList(((KeysetProto) ((KeysetHandleBuilder) this.target).target).getKeyList())) {
+                if (key.getKeyId() == i) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public ListFolderResult listFolder(String str) {
+        try {
+            ListFolderBuilder listFolderBuilder = new ListFolderBuilder(str, false, false, false, false, true, null, null, null, true);
+            try {
+                return (ListFolderResult) ((ApiClient) this.target).rpcStyle("api.dropboxapi.com", "2/files/list_folder", listFolderBuilder, PathFormatter.LIST_FOLDER_ARG, PathFormatter.LIST_FOLDER_RESULT, ObjectFormatter.LIST_FOLDER_ERROR);
+            } catch (ApiException e) {
+                ApiException apiException = e;
+                // A remote error with an error value becomes ApiRequestException. Without one,
+                // MiscHelper.throwNullPointer is called instead.
+                ListFolderError listFolderErrorError = (ListFolderError) apiException.errorValue;
+                String strF = ErrorMessages.format(apiException.userMessage, listFolderErrorError, "2/files/list_folder");
+                ApiRequestException apiRequestException = new ApiRequestException(strF, 1);
+                if (listFolderErrorError != null) {
+                    throw apiRequestException;
+                }
+                MiscHelper.throwNullPointer("errorValue");
+                return null;
+            }
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    public ListFolderResult listFolderContinue(String str) {
+        try {
+            ListFolderContinueArg listFolderContinueArg = new ListFolderContinueArg(str);
+            try {
+                return (ListFolderResult) ((ApiClient) this.target).rpcStyle("api.dropboxapi.com", "2/files/list_folder/continue", listFolderContinueArg, PathFormatter.LIST_FOLDER_CONTINUE_ARG, PathFormatter.LIST_FOLDER_RESULT, ObjectFormatter.LIST_FOLDER_CONTINUE_ERROR);
+            } catch (ApiException e) {
+                ApiException apiException = e;
+                ListFolderContinueError listFolderContinueErrorError = (ListFolderContinueError) apiException.errorValue;
+                String strF = ErrorMessages.format(apiException.userMessage, listFolderContinueErrorError, "2/files/list_folder/continue");
+                ApiRequestException apiRequestException = new ApiRequestException(strF, 1);
+                if (listFolderContinueErrorError != null) {
+                    throw apiRequestException;
+                }
+                MiscHelper.throwNullPointer("errorValue");
+                return null;
+            }
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    public synchronized KeyEntry createKeyFromProto(KeyTemplateProto keyTemplate) throws GeneralSecurityException {
+        return createKey(KeyTemplateFactory.toTemplate(keyTemplate), keyTemplate.getOutputPrefixType());
+    }
+
+    public ParseResult parseQuery(String str) throws ParseFailedException {
+        ParseRequest request = new ParseRequest(str, null);
+        List list = Collections.EMPTY_LIST;
+        try {
+            return ((ApiClient) this.target).execute(request);
+        } catch (ApiException e) {
+            ApiException apiException = e;
+            ApiErrorInfo errorInfo = (ApiErrorInfo) apiException.errorValue;
+            RequestContext userMessage = apiException.userMessage;
+            // The remote failure is rethrown as the checked ParseFailedException, carrying the
+            // user message and error info.
+            throw new ParseFailedException(userMessage, errorInfo);
+        }
+    }
+
+    @Override
+    public void setChecked(boolean z) {
+        switch (this.type) {
+            case 4:
+                ArpeggioActivity arpeggioActivity = (ArpeggioActivity) this.target;
+                ChordProgressionState arpeggio = AppModels.getArpeggio();
+                arpeggio.showTab = z;
+                // The setting is saved before the UI updates, so the UI reads the new value.
+                arpeggio.save(null);
+                // Enabling tabs when none are available still keeps the flag, but an info dialog
+                // is shown.
+                if (z && !AppModels.getArpeggio().isTabAvailable()) {
+                    App.dialogs.getClass();
+                    DialogUtil.show(arpeggioActivity, arpeggioActivity.getString(2131822801), false, MessageType.Info);
+                }
+                arpeggioActivity.updateUI();
+                break;
+            case 5:
+                ((AudioPlayerCC) this.target).pendingUpdate = z;
+                break;
+            case 9:
+                ChordNameActivity chordNameActivity = (ChordNameActivity) this.target;
+                int i = ChordNameActivity.FIRST_INDEX;
+                ChordNameSettings chordName = AppModels.getChordName();
+                chordName.artlessStyle = z;
+                chordName.save(null);
+                // The chord names are recomputed with the changed style from the activity's
+                // current notes and positions.
+                chordNameActivity.process(chordNameActivity.notes, chordNameActivity.chordOffsets, chordNameActivity.chordPositions);
+                break;
+            default:
+                CircleOfFifthsSettings circleOfFifths = AppModels.getCircleOfFifths();
+                circleOfFifths.enabled = z;
+                circleOfFifths.save(null);
+                ((CircleOfFifthActivity) this.target).updateUI();
+                break;
+        }
+    }
+
+    public synchronized KeyEntry createKey(KeyDataProto keyData, OutputPrefixType outputPrefixType) throws GeneralSecurityException {
+        int iGenerateKeyId;
+        // The id is drawn before the prefix type is checked, so an unknown prefix type throws only
+        // after an id was generated.
+        iGenerateKeyId = generateKeyId();
+        if (outputPrefixType == OutputPrefixType.UNKNOWN_PREFIX) {
+            throw new GeneralSecurityException("unknown output prefix type");
+        }
+        KeyEntryBuilder keyEntryBuilder = KeyEntry.newBuilder();
+        // Each setter is preceded by makeMutable on the entry builder, and the new key is always
+        // marked enabled.
+        keyEntryBuilder.makeMutable();
+        KeyEntry.setKeyData((KeyEntry) keyEntryBuilder.target, keyData);
+        keyEntryBuilder.makeMutable();
+        KeyEntry.setKeyId((KeyEntry) keyEntryBuilder.target, iGenerateKeyId);
+        keyEntryBuilder.makeMutable();
+        KeyEntry.setEnabled((KeyEntry) keyEntryBuilder.target);
+        keyEntryBuilder.makeMutable();
+        KeyEntry.setOutputPrefixType((KeyEntry) keyEntryBuilder.target, outputPrefixType);
+        return (KeyEntry) keyEntryBuilder.build();
+    }
+
+    public void appendNodeText(QuizDescriptor quizDescriptor) {
+        StringBuilder sb = (StringBuilder) this.target;
+        Log2.getLogger().debug("Child nodes of the container:");
+        QuizDescriptor quizDescriptor2 = null;
+        for (ClassRef classRef : (List<ClassRef>) quizDescriptor.childNodes()) {
+            if (classRef instanceof TypeName) {
+                sb.append(((TypeName) classRef).getText());
+            } else if (classRef instanceof QuizDescriptor) {
+                QuizDescriptor quizDescriptor3 = (QuizDescriptor) classRef;
+                String strTrim = quizDescriptor3.attr("class").trim();
+                strTrim.getClass();
+                switch (strTrim) {
+                    // The nested container is rendered recursively and framed by two line breaks
+                    // on each side.
+                    case "dR":
+                        sb.append(StringUtils.newLine());
+                        sb.append(StringUtils.newLine());
+                        appendNodeText(quizDescriptor3);
+                        sb.append(StringUtils.newLine());
+                        sb.append(StringUtils.newLine());
+                        break;
+                    // These containers are flattened one level. Text is taken from direct
+                    // children, from "sI"/"ALI" children, and from the data-a attribute of their
+                    // "a" children. One line break follows.
+                    case "pL":
+                    case "pLI":
+                    case "pLS":
+                    case "pLV":
+                        for (ClassRef classRef2 : (List<ClassRef>) quizDescriptor3.childNodes()) {
+                            if (classRef2 instanceof TypeName) {
+                                sb.append(((TypeName) classRef2).getText());
+                            } else if (classRef2 instanceof QuizDescriptor) {
+                                QuizDescriptor quizDescriptor7 = (QuizDescriptor) classRef2;
+                                String strTrim2 = quizDescriptor7.attr("class").trim();
+                                strTrim2.getClass();
+                                String str2 = strTrim2;
+                                if (str2.equals("sI") || str2.equals("ALI")) {
+                                    for (ClassRef classRef3 : (List<ClassRef>) quizDescriptor7.childNodes()) {
+                                        if (classRef3 instanceof TypeName) {
+                                            sb.append(((TypeName) classRef3).getText());
+                                        } else if (classRef3 instanceof QuizDescriptor) {
+                                            QuizDescriptor quizDescriptor8 = (QuizDescriptor) classRef3;
+                                            String strTrim3 = quizDescriptor8.attr("class").trim();
+                                            strTrim3.getClass();
+                                            String str3 = strTrim3;
+                                            if (str3.equals("a")) {
+                                                sb.append(quizDescriptor8.attr("data-a"));
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        sb.append(StringUtils.newLine());
+                        break;
+                    case "tab":
+                        // The first "tab" child merges itself and every sibling whose class is
+                        // "tab" into one side-by-side block. Later tab children are skipped until
+                        // the last merged one is reached, which clears the marker.
+                        if (quizDescriptor2 == null) {
+                            sb.append(StringUtils.newLine());
+                            AbstractCollection siblings = quizDescriptor3.getSiblings();
+                            AbstractCollection elementList = new ElementList(siblings.size() + 1);
+                            elementList.add(quizDescriptor3);
+                            elementList.addAll(siblings);
+                            // merged starts as "", not null, so even the first tab block goes
+                            // through the join below with an empty left side.
+                            String merged = "";
+                            quizDescriptor2 = null;
+                            for (QuizDescriptor quizDescriptor5 : (AbstractCollection<QuizDescriptor>) elementList) {
+                                if (quizDescriptor5.attr("class").trim().equals("tab")) {
+                                    SelectorUtil.selectorFor("pre");
+                                    String tagName = TagNormalizer.normalize("pre");
+                                    for (QuizDescriptor quizDescriptor6 : (Iterable<QuizDescriptor>) Utf8Codec.collectMatching(new TagEvaluator(tagName, 9, false), quizDescriptor5)) {
+                                        Log2.getLogger().debug(Strings2.concat("readTab: ", quizDescriptor6.getHtml()));
+                                        // Brackets become spaces rather than being deleted so that
+                                        // column widths stay the same.
+                                        String tab = quizDescriptor6.getWholeText().replaceAll("[\\[\\]]", " ");
+                                        Character character = ' ';
+                                        if (merged == null) {
+                                            merged = tab;
+                                        } else if (tab != null) {
+                                            // joins the new tab block to the right of the lines collected so far
+                                            String separator = StringUtils.detectLineSeparator(merged, null);
+                                            if (separator == null) {
+                                                separator = StringUtils.defaultLineSeparator(tab);
+                                            }
+                                            // A limit of -1 keeps trailing empty lines, so the
+                                            // line counts match the text.
+                                            String[] leftLines = merged.split(separator, -1);
+                                            String[] rightLines = tab.split(separator, -1);
+                                            int max = Math.max(leftLines.length, rightLines.length);
+                                            // The shorter side is padded at the top: its lines are
+                                            // copied to the end and the leading slots stay null.
+                                            // This aligns both blocks on their last line. Example:
+                                            // 3 left lines against 5 right lines fill rows 2 to 4.
+                                            if (leftLines.length < max) {
+                                                String[] padded = new String[max];
+                                                System.arraycopy(leftLines, 0, padded, max - leftLines.length, leftLines.length);
+                                                leftLines = padded;
+                                            }
+                                            if (rightLines.length < max) {
+                                                String[] padded = new String[max];
+                                                System.arraycopy(rightLines, 0, padded, max - rightLines.length, rightLines.length);
+                                                rightLines = padded;
+                                            }
+                                            int leftWidth = 0;
+                                            for (int j = 0; j < leftLines.length; j++) {
+                                                leftWidth = Math.max(leftWidth, StringUtils.displayLength(leftLines[j]));
+                                            }
+                                            int rightWidth = 0;
+                                            for (int j = 0; j < rightLines.length; j++) {
+                                                rightWidth = Math.max(rightWidth, StringUtils.displayLength(rightLines[j]));
+                                            }
+                                            StringBuilder lineBuilder = new StringBuilder();
+                                            for (int j = 0; j < max; j++) {
+                                                String left;
+                                                if (j < leftLines.length) {
+                                                    left = leftLines[j];
+                                                } else {
+                                                    left = "";
+                                                }
+                                                if (left != null) {
+                                                    lineBuilder.append(left);
+                                                    if (left.length() < leftWidth) {
+                                                        lineBuilder.append(StringUtils.repeat(character, leftWidth - left.length()));
+                                                    }
+                                                }
+                                                String right;
+                                                if (j < rightLines.length) {
+                                                    right = rightLines[j];
+                                                } else {
+                                                    right = "";
+                                                }
+                                                // A missing right line is filled with spaces to the
+                                                // right width so that later joins keep their
+                                                // columns.
+                                                if (right != null) {
+                                                    lineBuilder.append(right);
+                                                    if (right.length() < rightWidth) {
+                                                        lineBuilder.append(StringUtils.repeat(character, rightWidth - right.length()));
+                                                    }
+                                                } else {
+                                                    lineBuilder.append(StringUtils.repeat(character, rightWidth));
+                                                }
+                                                // No separator is added after the last row, which
+                                                // keeps the line count stable across repeated joins.
+                                                if (j < max - 1) {
+                                                    lineBuilder.append(separator);
+                                                }
+                                            }
+                                            merged = lineBuilder.toString();
+                                        }
+                                    }
+                                    quizDescriptor2 = quizDescriptor5;
+                                }
+                            }
+                            sb.append(merged);
+                        }
+                        if (quizDescriptor3 == quizDescriptor2) {
+                            quizDescriptor2 = null;
+                        }
+                        break;
+                    case "pLVV":
+                        sb.append(StringUtils.newLine());
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+
+    public synchronized void setPrimaryKey(int i) throws GeneralSecurityException {
+        for (int i2 = 0; i2 < ((KeysetProto) ((KeysetHandleBuilder) this.target).target).getKeyCount(); i2++) {
+            KeyEntry keyEntryY = ((KeysetProto) ((KeysetHandleBuilder) this.target).target).getKey(i2);
+            if (keyEntryY.getKeyId() == i) {
+                // Only an enabled key can become primary. An unknown id also throws, after all
+                // keys have been checked.
+                if (!keyEntryY.getStatus().equals(ItemStatus.ENABLED)) {
+                    throw new GeneralSecurityException("cannot set key as primary because it's not enabled: " + i);
+                }
+                KeysetHandleBuilder keysetHandleBuilder = (KeysetHandleBuilder) this.target;
+                keysetHandleBuilder.makeMutable();
+                KeysetProto.setPrimaryKeyId((KeysetProto) keysetHandleBuilder.target, i);
+                return;
+            }
+        }
+        throw new GeneralSecurityException("key not found: " + i);
+    }
+
+    public synchronized int generateKeyId() {
+        int iRandomKeyId;
+        // Random ids are redrawn until one is not already in the keyset. This holds the same lock
+        // as containsKeyId, so no other synchronized call can add that id in between.
+        iRandomKeyId = KeyTypes.randomKeyId();
+        while (containsKeyId(iRandomKeyId)) {
+            iRandomKeyId = KeyTypes.randomKeyId();
+        }
+        return iRandomKeyId;
+    }
+
+    @Override
+    public void set(Object obj) {
+        ItemKey itemKey = (ItemKey) obj;
+        ((ScaleEditor) this.target).setScale(itemKey);
+    }
+}

@@ -1,0 +1,667 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.Window;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import de.ralribex.chords.lyric.model.LyricsPad;
+import de.ralribex.chords.model.ChordStructure;
+import de.bravitro.droid.audio.AudioPlayerCC;
+import de.bravitro.droid.chord.ChordSimplifierActivity;
+import de.bravitro.droid.chord.name.ChordNameActivity;
+import de.bravitro.droid.drum.machine.DrumMachineCC;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.security.Provider;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
+
+/**
+ * One class serves many unrelated callbacks; each method casts target to the type that its own
+ * kind of instance was built with, so calling a method on an instance made for another purpose
+ * fails with ClassCastException.
+ */
+public final class ChordLyricsAdapter implements ActionModeCallback, SelectionListener, MediaLookupCallback, ObjectSupplier, PianoListener, Checkable2, ChordStructureListener, NodeVisitor, OptionsProvider, PropertySource, ItemChangeListener, CipherFactoryPolicy, ResultCallback, InstanceConstructor, TextFormatter {
+    /**
+     * Set once per constructor and picks the branch in methods that switch on it, such as
+     * keyPressed and keyReleased.
+     */
+    public final int kind;
+    public Object target;
+
+    public static ChordLyricsAdapter instance;
+    public static final Object instanceLock = new Object();
+
+    /**
+     * Lazily creates the single instance under instanceLock, so concurrent first calls start only
+     * one handler thread.
+     */
+    public static ChordLyricsAdapter getInstance() {
+        synchronized (ChordLyricsAdapter.instanceLock) {
+            if (ChordLyricsAdapter.instance == null) {
+                // The second argument is the thread priority; getLooper below blocks until the
+                // thread has started and prepared its looper.
+                final HandlerThread handlerThread = new HandlerThread("MLHandler", 9);
+                handlerThread.start();
+                final Looper looper = handlerThread.getLooper();
+                ChordLyricsAdapter.instance = new ChordLyricsAdapter(looper);
+            }
+            return ChordLyricsAdapter.instance;
+        }
+    }
+
+    public static final Object monitor;
+
+    static {
+        monitor = new Object();
+    }
+
+    /**
+     * Returns the listener's task handle at once; the callable runs later on TaskExecutor, so the
+     * caller must not expect a result on return.
+     */
+    public static PendingTask submit(final Callable callable) {
+        final Listener3 listener3 = new Listener3();
+        final TaskRunnable taskRunnable = new TaskRunnable(23, callable, listener3);
+        TaskExecutor.INSTANCE.execute(taskRunnable);
+        return listener3.task;
+    }
+
+    @Override
+    public void setProperty(final Property2 property) {
+        final DrumMachineCC drumMachineCC = (DrumMachineCC) this.target;
+        // Only the tempo property is applied; any other name is logged and ignored, but the view
+        // is refreshed in both cases.
+        if (PropertyUtils.propertyTypeOf(property.name) == PropertyType.TEMPO) {
+            // Assumes the property value is an Integer; a value of any other type throws
+            // ClassCastException on unboxing.
+            final int intValue = (int) property.value;
+            drumMachineCC.getDrumMachine().getTimingModel().setBpm(intValue);
+        } else {
+            Log2.getInstance().warn("Unsupported property: " + property);
+        }
+        drumMachineCC.updateView();
+    }
+
+    @Override
+    public Object construct() {
+        final Constructor constructor = (Constructor) this.target;
+        try {
+            // Invokes a no-argument constructor; a constructor that needs parameters fails with
+            // IllegalArgumentException, which is not caught here.
+            return constructor.newInstance(null);
+        } catch (InstantiationException ex) {
+            throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describeConstructor(constructor) + "' with no args", ex);
+        } catch (InvocationTargetException ex2) {
+            // Reports the constructor's own exception rather than the reflective wrapper; if
+            // ErrorLog.raise returns, null is the result.
+            ErrorLog.raise("Failed to invoke constructor '" + ReflectionUtil.describeConstructor(constructor) + "' with no args", ex2.getCause());
+            return null;
+        } catch (IllegalAccessException ex3) {
+            RecordSupport recordSupport = ReflectionUtil.recordSupport;
+            ErrorLog.raise("Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", ex3);
+            return null;
+        }
+    }
+
+    // Writes a group-encoded message: start tag, body, end tag.
+    public void writeItem(final int n, Object o, final MessageSchema messageSchema) throws IOException {
+        final OutputSink outputSink = (OutputSink) this.target;
+        final ProtoMessage protoMessage = (ProtoMessage) o;
+        // Wire type 3 opens the group and wire type 4 closes it, both with the same field number,
+        // so the two tags must stay paired around the body.
+        outputSink.writeTag(n, 3);
+        messageSchema.writeTo(protoMessage, outputSink.writer);
+        outputSink.writeTag(n, 4);
+    }
+
+    @Override
+    public void keyReleased(final int firstIndex) {
+        switch (this.kind) {
+            case 9: {
+                final ChordNameActivity chordNameActivity = (ChordNameActivity) this.target;
+                if (AppModels.getChordName().playSound) {
+                    // The piano reports keys from index zero; adding 48 shifts them into the note
+                    // range used for playback, so key 0 plays note 48.
+                    chordNameActivity.getLifecycleHelper().stopNote(firstIndex + 48);
+                }
+                final int first_INDEX = ChordNameActivity.FIRST_INDEX;
+                // Recomputes the chord from every active key, not only the released one, so the
+                // result matches the keys still held.
+                chordNameActivity.process(chordNameActivity.pianoView.getNotesActive(), null, null);
+                break;
+            }
+            default: {
+                final int instrument = AppModels.getPiano().instrument;
+                final FragmentBase fragmentBase = (PianoFragment) this.target;
+                final BaseActivity host = fragmentBase.host;
+                // Instrument and volume are set again before every note so a change in the piano
+                // settings applies from the next key; 127 is the highest MIDI volume.
+                host.getLifecycleHelper().selectInstrument(instrument);
+                host.getLifecycleHelper().setVolume(instrument, 127);
+                // Unlike the chord name branch, the raw key index is passed without the 48 offset.
+                fragmentBase.host.getLifecycleHelper().stopNote(firstIndex);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public int getCapacity() {
+        return App.settingsStore.getCapacity();
+    }
+
+    @Override
+    public void keyPressed(final int firstIndex) {
+        switch (this.kind) {
+            case 9: {
+                final ChordNameActivity chordNameActivity = (ChordNameActivity) this.target;
+                if (AppModels.getChordName().playSound) {
+                    // The same 48 offset as on release, so the matching stopNote call ends this
+                    // note.
+                    chordNameActivity.getLifecycleHelper().startNote(firstIndex + 48);
+                }
+                final int first_INDEX = ChordNameActivity.FIRST_INDEX;
+                chordNameActivity.process(chordNameActivity.pianoView.getNotesActive(), null, null);
+                break;
+            }
+            default: {
+                final int instrument = AppModels.getPiano().instrument;
+                final FragmentBase fragmentBase = (PianoFragment) this.target;
+                final BaseActivity host = fragmentBase.host;
+                host.getLifecycleHelper().selectInstrument(instrument);
+                host.getLifecycleHelper().setVolume(instrument, 127);
+                fragmentBase.host.getLifecycleHelper().startNote(firstIndex);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onSelectionChanged(final MenuModel menuModel, final boolean b) {
+        ((CompatDelegate) this.target).closeMenu(menuModel);
+    }
+
+    @Override
+    public void onAudioReady(final MediaStoreObject mediaStoreObject) {
+        App.logger.info("Audio lookup successful: " + mediaStoreObject);
+        ((AudioPlayerCC) this.target).setAudioSource(mediaStoreObject.resolveLocation());
+    }
+
+    @Override
+    public void showLookupMessage(final String s) {
+        final BaseActivity activity = ((AudioPlayerCC) this.target).activity;
+        ActivityHelper.runOnUiThreadSafely(activity, new ActionRunnable2(2, this, App.getStringWithPlaceholders(2131822101, activity.getString(2131820741), s)));
+    }
+
+    @Override
+    public int getMinSize() {
+        return App.settingsStore.getMinSize();
+    }
+
+    @Override
+    public void onActivityResult(final Object o) {
+        final ActivityResultData resultData = (ActivityResultData) o;
+        final FragmentManagerDebug fragmentManagerDebug = (FragmentManagerDebug) this.target;
+        // Pending launches are taken in order, one per result; an empty queue means no launch was
+        // recorded, and the result is only logged.
+        final PendingLaunch pendingLaunch = (PendingLaunch) fragmentManagerDebug.launchedFragments.pollFirst();
+        if (pendingLaunch == null) {
+            Log.w("FragmentManager", "No Activities were started for result for " + this);
+            return;
+        }
+        final String who = pendingLaunch.who;
+        final int requestCode = pendingLaunch.requestCode;
+        // The fragment is looked up by its who key at delivery time because the instance that
+        // started the request may have been recreated.
+        final Fragment fragment = fragmentManagerDebug.fragmentStore.findFragmentByWho(who);
+        if (fragment == null) {
+            Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
+            return;
+        }
+        fragment.onActivityResult(requestCode, resultData.resultCode, resultData.data);
+    }
+
+    @Override
+    public Object get() {
+        return new AppContext2(((CollectionItemHolder) this.target).info, new ContinuationInterceptorKey(21), new AudioBridge(20), 17);
+    }
+
+    @Override
+    public Property2 getProperty(final String s) {
+        final DrumMachineCC drumMachineCC = (DrumMachineCC) this.target;
+        if (s.equalsIgnoreCase("TEMPO")) {
+            // Reports 60 BPM when no player or drum machine exists yet, so a tempo property is
+            // always returned.
+            int bpm = 60;
+            if (drumMachineCC.player != null && drumMachineCC.player.drumMachine != null) {
+                bpm = drumMachineCC.getDrumMachine().getTimingModel().getBpm();
+            }
+            final Property2 property2 = new Property2("TEMPO", bpm, null, Boolean.TRUE);
+            PropertyUtils.bind(drumMachineCC.activity, property2);
+            return property2;
+        }
+        Log2.getInstance().warn("Unsupported propertyName: " + s);
+        // An unknown name yields a placeholder property flagged false instead of null, so callers
+        // need no null check.
+        return new Property2("unknown", "unknown", null, Boolean.FALSE);
+    }
+
+    @Override
+    public void onIndexChanged(final int indexChanged) {
+        final CircleOfFifthPanel circleOfFifthPanel = (CircleOfFifthPanel) this.target;
+        final ChordStructureListener scaleAdapter = circleOfFifthPanel.scaleAdapter;
+        if (scaleAdapter != null) {
+            scaleAdapter.onIndexChanged(indexChanged);
+        }
+        circleOfFifthPanel.onSetup();
+    }
+
+    @Override
+    public Object createCipher(final String s) {
+        final CipherFactory cipherFactory = (CipherFactory) this.target;
+        // Preferred providers in order; providers not installed on the device are skipped.
+        final String[] array = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
+        final ArrayList list = new ArrayList();
+        for (int i = 0; i < 2; ++i) {
+            final Provider provider = Security.getProvider(array[i]);
+            if (provider != null) {
+                list.add(provider);
+            }
+        }
+        final Iterator iterator = list.iterator();
+        Exception ex = null;
+        while (iterator.hasNext()) {
+            try {
+                // Returns the first provider that succeeds; failures are swallowed so the next
+                // provider can be tried.
+                return cipherFactory.create(s, (Provider) iterator.next());
+            } catch (Exception ex2) {
+                if (ex == null) {
+                    ex = ex2;
+                }
+            }
+        }
+        // None of the preferred providers worked: fall back to the default one.
+        return cipherFactory.create(s, null);
+    }
+
+    @Override
+    public boolean isChecked() {
+        final int defaultIndex = ChordSimplifierActivity.DEFAULT_INDEX;
+        // The checked state is stored only in the app model, so it survives the activity;
+        // setChecked writes the same key.
+        return AppModels.appModel.getBoolean("simplify.pCrd", false);
+    }
+
+    @Override
+    public void onChordStructureChanged(final Scale scale, final ChordStructure chordStructure) {
+        final CircleOfFifthPanel circleOfFifthPanel = (CircleOfFifthPanel) this.target;
+        final ChordStructureListener scaleAdapter = circleOfFifthPanel.scaleAdapter;
+        if (scaleAdapter != null) {
+            scaleAdapter.onChordStructureChanged(scale, chordStructure);
+        }
+        circleOfFifthPanel.onSetup();
+    }
+
+    @Override
+    public boolean onActionItemClicked(final MenuModel menuModel, final MenuItem menuItem) {
+        final MenuItemClickListener listener = ((ActionMenuView) this.target).F;
+        if (listener == null) {
+            return false;
+        }
+        // Offers the click to each registered handler in turn and stops at the first one that
+        // consumes it.
+        final Iterator iterator = ((Toolbar) ((ToolbarMenuListener) listener).toolbar).M.i.iterator();
+        while (iterator.hasNext()) {
+            if (((NetworkHolder) iterator.next()).network.handleSelection()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void applyBoldSpans(final Editable editable) {
+        // Existing style spans are cleared first so repeated calls do not stack bold spans over
+        // text that changed.
+        for (final StyleSpan styleSpan : editable.getSpans(0, editable.length(), StyleSpan.class)) {
+            editable.removeSpan(styleSpan);
+        }
+        final String lineSeparator = StringUtils.getLineSeparator();
+        final Pattern pattern = PatternHolder.pattern;
+        // The separator pattern is compiled once and cached for later calls.
+        if (pattern == null) {
+            PatternHolder.pattern = Pattern.compile(StringUtils.getLineSeparator());
+        }
+        final String[] split = PatternHolder.pattern.split(editable);
+        if (ArrayUtil.isNotEmpty(split)) {
+            String[] splitByChar = null;
+            int index = 0;
+            int n = 0;
+            for (final String s : split) {
+                // The first line is bold when it repeats the pad's name; other lines when they start with a keyword.
+                if (index == 0 && StringUtils.equalsIgnoreCaseNullable(s, ((LyricsPad) this.target).getName())) {
+                    editable.setSpan(new StyleSpan(1), n, n + s.length(), 0);
+                }
+                else {
+                    final LyricsPadSettings lyricsPad = AppModels.getLyricsPad();
+                    if (StringUtils.isNotBlank(lyricsPad.keywords)) {
+                        // Keywords are stored as one string separated by semicolons; a blank
+                        // setting gives an empty list, so no line after the first becomes bold.
+                        splitByChar = StringUtils.splitByChar(lyricsPad.keywords, ';');
+                    }
+                    else {
+                        splitByChar = StringUtils.EMPTY_ARRAY;
+                    }
+                    if (ArrayUtil.isNotEmpty(splitByChar) && s != null) {
+                        for (int length2 = splitByChar.length, j = 0; j < length2; ++j) {
+                            if (StringUtils.startsWithIgnoreCase(s, splitByChar[j])) {
+                                editable.setSpan(new StyleSpan(1), n, n + s.length(), 0);
+                                break;
+                            }
+                        }
+                    }
+                }
+                // Advances the offset past the line and its separator so spans stay aligned with
+                // the editable text; this assumes the separator length matches the text's actual
+                // line breaks.
+                n += s.length() + lineSeparator.length();
+                ++index;
+            }
+        }
+    }
+
+    @Override
+    public void insert(final int n, final ClassRef ref) {
+        final StringBuilder sb = (StringBuilder) this.target;
+        if (!(ref instanceof QuizDescriptor)) {
+            return;
+        }
+        final QuizDescriptor descriptor = (QuizDescriptor) ref;
+        final TagInfo tag = descriptor.tag;
+        final ClassRef next = ref.nextSibling();
+        // Inline elements with no block child add nothing; otherwise a single space is added when
+        // the next sibling is text or another inline element.
+        if (!tag.hasFlag(1024) && (tag.flags & 0x4) == 0x0) {
+            int n2 = 0;
+            while (true) {
+                if (n2 >= descriptor.children.size()) {
+                    return;
+                }
+                final ClassRef child = descriptor.child(n2);
+                if (child instanceof QuizDescriptor && ((QuizDescriptor) child).isBlock()) {
+                    break;
+                }
+                ++n2;
+            }
+        }
+        if (next instanceof TypeName || (next instanceof QuizDescriptor && (((QuizDescriptor) next).tag.flags & 0x4) == 0x0)) {
+            // Checks for trailing whitespace so that consecutive elements never produce doubled
+            // spaces.
+            if (!TypeName.endsWithSpace(sb)) {
+                sb.append(' ');
+            }
+        }
+    }
+
+    public ComponentHolder build() {
+        final Context context = (Context) this.target;
+        if (context == null) {
+            // A context is the only required input; everything else is built from it here.
+            throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
+        }
+        final ComponentHolder holder = new ComponentHolder();
+        // Each provider is memoized so that every consumer below shares a single instance instead
+        // of creating its own.
+        holder.executorProvider = Providers.memoize(StreamReaders.POOL);
+        final CollectionItemHolder collectionItemHolder = new CollectionItemHolder(context);
+        holder.contextHolder = collectionItemHolder;
+        final ChordLyricsAdapter adapter = new ChordLyricsAdapter(15, collectionItemHolder);
+        holder.registryProvider = Providers.memoize(new TaggedHolder(25, collectionItemHolder, adapter));
+        final CollectionItemHolder contextHolder = holder.contextHolder;
+        holder.settingsItem = new SettingsItem(5, contextHolder);
+        final LazyProvider filterProvider = Providers.memoize(new ChordFilter(19, contextHolder));
+        final SettingsItem settingsItem = holder.settingsItem;
+        final LazyProvider storeProvider = Providers.memoize(new ShowcaseAdapterHolder(0, settingsItem, filterProvider));
+        holder.storeProvider = storeProvider;
+        final PoolConfig poolConfig = new PoolConfig(15);
+        final CollectionItemHolder contextHolder2 = holder.contextHolder;
+        final ActionArgs actionArgs = new ActionArgs(contextHolder2, storeProvider, poolConfig, 16);
+        final LazyProvider executorProvider = holder.executorProvider;
+        final LazyProvider registryProvider = holder.registryProvider;
+        final SetListKeyMapper keyMapper = new SetListKeyMapper(0);
+        keyMapper.target = executorProvider;
+        keyMapper.actions = registryProvider;
+        keyMapper.keyCodeMap = actionArgs;
+        keyMapper.midiMap = storeProvider;
+        keyMapper.fallbackHandler = storeProvider;
+        final UploadTask uploadTask = new UploadTask();
+        uploadTask.contextHolder = contextHolder2;
+        uploadTask.registry = registryProvider;
+        uploadTask.store = storeProvider;
+        uploadTask.scheduler = actionArgs;
+        uploadTask.executor = executorProvider;
+        uploadTask.guard = storeProvider;
+        uploadTask.clock = storeProvider;
+        final ChordActionHandler chordActionHandler = new ChordActionHandler(executorProvider, storeProvider, actionArgs, storeProvider);
+        holder.runtimeProvider = Providers.memoize(new ActionArgs(keyMapper, uploadTask, chordActionHandler, 28));
+        return holder;
+    }
+
+    @Override
+    public void remove(final int n, final ClassRef ref) {
+        final StringBuilder sb = (StringBuilder) this.target;
+        if (ref instanceof TypeName) {
+            QuizDescriptor.appendText(sb, (TypeName) ref);
+            return;
+        }
+        if (!(ref instanceof QuizDescriptor)) {
+            return;
+        }
+        final QuizDescriptor quizDescriptor = (QuizDescriptor) ref;
+        // Nothing is appended while the buffer is still empty, so output never starts with a
+        // space.
+        if (sb.length() > 0) {
+            if (!quizDescriptor.isBlock() && !quizDescriptor.hasName("br")) {
+                // An inline element adds a separating space only if some descendant text node is
+                // not blank.
+                if (!quizDescriptor.tag.hasFlag(1024) || quizDescriptor.children.size() <= 0) {
+                    return;
+                }
+                // Walk the subtree and stop at the first text node that is not blank.
+                final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+                ClassRef node = quizDescriptor;
+                int depth = 0;
+                while (node != null) {
+                    int nextAction = 1;
+                    int action;
+                    if (node instanceof TypeName && !StringChecks.isBlank(((TypeName) node).getText())) {
+                        atomicBoolean.set(true);
+                        action = 5;
+                    } else {
+                        action = 1;
+                    }
+                    if (action == 5) {
+                        break;
+                    }
+                    if (action == 1 && node.childCount() > 0) {
+                        node = node.child(0);
+                        depth++;
+                        continue;
+                    }
+                    ClassRef parent;
+                    // Climbs back up until a node with a next sibling is found; depth keeps the
+                    // walk from leaving the starting element's subtree.
+                    for (; node.nextSibling() == null && depth > 0; node = parent) {
+                        if (action == 1 || action == 2) {
+                            action = 1;
+                        }
+                        parent = node.parent;
+                        depth--;
+                        if (action == 4) {
+                            node.remove();
+                        }
+                        action = 1;
+                    }
+                    if (action != 1 && action != 2) {
+                        nextAction = action;
+                    }
+                    // Reaching the starting element again means the whole subtree was visited
+                    // without finding text.
+                    if (node == quizDescriptor) {
+                        break;
+                    }
+                    final ClassRef next = node.nextSibling();
+                    if (nextAction == 4) {
+                        node.remove();
+                    }
+                    node = next;
+                }
+                if (!atomicBoolean.get()) {
+                    return;
+                }
+            }
+            if (!TypeName.endsWithSpace(sb)) {
+                sb.append(' ');
+            }
+        }
+    }
+
+    @Override
+    public void onPropertiesChanged(final ArrayList list) {
+        Log2.getInstance().warn("Unsupported onPropertiesChanged");
+    }
+
+    @Override
+    public void setChecked(final boolean b) {
+        final int defaultIndex = ChordSimplifierActivity.DEFAULT_INDEX;
+        AppModels.appModel.setBoolean("simplify.pCrd", b);
+        ((ChordSimplifierActivity) this.target).updateUI();
+    }
+
+    public synchronized AppContext2 getCachedValue() {
+        return ((ChordFilter) this.target).getValue();
+    }
+
+    @Override
+    public List getProperties() {
+        return CollectionUtil.listOf(new Property2[]{this.getProperty("TEMPO")});
+    }
+
+    @Override
+    public void onDestroyActionMode(final MenuModel menuModel) {
+        final ViewActionHandler handler = ((ActionMenuView) this.target).A;
+        if (handler != null) {
+            handler.onMenuModeChange(menuModel);
+        }
+    }
+
+    @Override
+    public boolean isSelected(final MenuModel menuModel) {
+        final Window.Callback callback = ((CompatDelegate) this.target).window.getCallback();
+        if (callback != null) {
+            callback.onMenuOpened(108, menuModel);
+        }
+        return true;
+    }
+
+    @Override
+    public void onAudioLookupCancelled(final String s) {
+        App.logger.info(Strings2.concat("Audio lookup cancelled: ", s));
+    }
+
+    public ChordLyricsAdapter(final KeysetConfig config) {
+        this.kind = 1;
+        final Context context = (Context) config.context;
+        final String keysetName = (String) config.keysetName;
+        final String prefFileName = (String) config.prefFileName;
+        // Errors.fail is expected to throw; the following throw only ends the branch for the
+        // compiler.
+        if (keysetName == null) {
+            Errors.fail("keysetName cannot be null");
+            throw null;
+        }
+        final Context applicationContext = context.getApplicationContext();
+        if (prefFileName == null) {
+            // Without a file name the default shared preferences are used; otherwise the named
+            // file is opened in private mode, which is 0.
+            PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
+        } else {
+            applicationContext.getSharedPreferences(prefFileName, 0).edit();
+        }
+        this.target = (ChordFilter) config.keysetManager;
+    }
+
+    public ChordLyricsAdapter(final int kind) {
+        this.kind = kind;
+    }
+
+    public ChordLyricsAdapter(final Looper looper) {
+        this.kind = 2;
+        final LooperHandler looperHandler = new LooperHandler(looper, 3, false);
+        Looper.getMainLooper();
+        this.target = looperHandler;
+    }
+
+    public ChordLyricsAdapter(final boolean b) {
+        this.kind = 5;
+        this.target = new AtomicBoolean(b);
+    }
+
+    public ChordLyricsAdapter(final OutputSink outputSink) {
+        this.kind = 13;
+        Checks.notNull(outputSink, "output");
+        this.target = outputSink;
+        // Links the sink back to this adapter, so group writes to the sink go through writeItem.
+        outputSink.writer = this;
+    }
+
+    public ChordLyricsAdapter(final Set set) {
+        this.kind = 0;
+        this.target = new HashMap();
+        for (final ClassBinding binding : (Set<ClassBinding>) set) {
+            ((HashMap) this.target).put(ServiceKey.class, binding.value);
+        }
+    }
+
+    public ChordLyricsAdapter(final Activity activity) {
+        this.kind = 27;
+        MidiStatusNames.requireNonNull(activity, "Activity must not be null");
+        this.target = activity;
+    }
+
+    /**
+     * General form: the caller supplies the kind and a target whose type has to match the methods
+     * that will be called.
+     */
+    public ChordLyricsAdapter(final int n, final Object target) {
+        this.kind = n;
+        this.target = target;
+    }
+
+    public ChordLyricsAdapter() {
+        this.kind = 22;
+        this.target = new SamplingConfig();
+    }
+}

@@ -1,0 +1,255 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public abstract class ChordNames2 {
+	/**
+	 * Rewrites only the root note (and any bass after a slash) into the chosen notation; the
+	 * suffix is kept as is. Returns the input unchanged when style is null or no root is
+	 * recognised.
+	 */
+	public static String convertNotation(String name, NotationStyle style, boolean useUpperCaseRoot) {
+		if (style != null) {
+			int rootLength = NoteNames2.getRootLength(name);
+			if (rootLength > 0) {
+				String base = name.substring(rootLength);
+				int slashIndex = base.indexOf(ChordDef.SLASH.charValue());
+
+				// the bass note after the slash is converted as well
+				if (slashIndex >= 0) {
+					// The bass part is converted recursively, so "C/E" maps both C and E; the
+					// slash itself stays in the first substring.
+					base = Utils.concatStrings(base.substring(0, slashIndex + 1), convertNotation(base.substring(slashIndex + 1), style, useUpperCaseRoot));
+				}
+
+				// The root is first brought to its western spelling so a single lookup table per
+				// style can be used.
+				String rootName = NoteNames2.toWesternName(name.substring(0, rootLength));
+				String mappedName = null;
+
+				if (style == NotationStyle.SOLFEGE) {
+					mappedName = NoteNames2.solfegeNames.get(rootName);
+				} else if (style == NotationStyle.NASHVILLE) {
+					mappedName = NoteNames2.nashvilleNumbers.get(rootName);
+				} else if (style == NotationStyle.WESTERN) {
+					mappedName = NoteNames2.westernNames.get(rootName);
+				}
+
+				// An unmapped root keeps its western spelling rather than becoming null.
+				if (mappedName != null) {
+					rootName = mappedName;
+				}
+
+				// Only the leading part that stripAccidentals returns is upper-cased; the
+				// remainder of the root name is appended unchanged.
+				if (useUpperCaseRoot && StringUtils.isNotBlank(rootName)) {
+					String accidentals = NoteNames2.stripAccidentals(rootName);
+					rootName = Utils.concatStrings(accidentals.toUpperCase(), rootName.substring(accidentals.length()));
+				}
+
+				name = Utils.concatStrings(rootName, base);
+			}
+		}
+		return name;
+	}
+
+	/**
+	 * Returns an empty string, never null, when no root is recognised.
+	 */
+	public static String getRootName(String chordName) {
+		int noteLength = NoteNames2.getRootLength(chordName);
+
+		if (noteLength > 0) {
+			return chordName.substring(0, noteLength);
+		} else {
+			return "";
+		}
+	}
+
+	public static ChordDef parseChord(String chordName) {
+		int chordRoot = NoteNames2.getNoteNumberOf(getRootName(chordName));
+		String suffix = getChordSuffix(chordName);
+
+		// A slash counts as a bass separator only if what follows is a known note; otherwise the
+		// bass equals the root.
+		int slashIndex = chordName.lastIndexOf(ChordDef.SLASH.charValue());
+		if (slashIndex < 0 || !NoteNames2.isKnownNote(chordName.substring(slashIndex + 1))) {
+			slashIndex = -1;
+		}
+
+		String bassName;
+		if (slashIndex >= 0) {
+			bassName = chordName.substring(slashIndex + 1);
+		} else {
+			bassName = getRootName(chordName);
+		}
+
+		int bassNote = NoteNames2.getNoteNumberOf(bassName);
+
+		return new ChordDef(suffix, chordRoot, bassNote);
+	}
+
+	public static String toDisplayName(ChordDef chord) {
+		String customName = chord.customName;
+		if (customName != null) {
+			return customName;
+		}
+
+		String tonesName = Utils.concatStrings(NoteNames2.toDisplayName(chord.baseName), chord.variationName);
+		return chord.hasBass() ? StringFormat2.concat(tonesName, "/", NoteNames2.toDisplayName(chord.getToneNames()[0])) : tonesName;
+	}
+
+	/**
+	 * Blank input, including null, is returned unchanged.
+	 */
+	public static String toStandardName(String chordName) {
+		if (StringUtils.isBlank(chordName)) return chordName;
+
+		String chordRoot = getRootName(chordName);
+		String chordSuffix = getChordSuffix(chordName);
+
+		int slashIndex = chordName.lastIndexOf(ChordDef.SLASH.charValue());
+		if (slashIndex < 0 || !NoteNames2.isKnownNote(chordName.substring(slashIndex + 1))) {
+			slashIndex = -1;
+		}
+
+		String bassNoteName;
+
+		if (slashIndex >= 0) {
+			bassNoteName = chordName.substring(slashIndex + 1);
+		} else {
+			bassNoteName = getRootName(chordName);
+		}
+
+		String displayName = Utils.concatStrings(NoteNames2.toDisplayName(chordRoot), chordSuffix);
+
+		// The bass is appended only when its spelling differs from the root, so "C/C" becomes "C".
+		if (chordRoot.equals(bassNoteName)) {
+			return displayName;
+		}
+
+		String bassDisplayName = NoteNames2.toDisplayName(bassNoteName);
+		return displayName + ChordDef.SLASH + bassDisplayName;
+	}
+
+	/**
+	 * Unlike toStandardName, root and bass are compared as note numbers, so enharmonic spellings
+	 * of the same note drop the bass.
+	 */
+	public static String normalizeNotation(String chordName) {
+		if (StringUtils.isBlank(chordName)) return chordName;
+
+		int chordRootNote = NoteNames2.getNoteNumberOf(getRootName(chordName));
+		int bassRootNote;
+		String suffix = getChordSuffix(chordName);
+
+		int slashIndex = chordName.lastIndexOf(ChordDef.SLASH.charValue());
+		if (slashIndex < 0 || !NoteNames2.isKnownNote(chordName.substring(slashIndex + 1))) {
+			slashIndex = -1;
+		}
+
+		String bassName;
+
+		if (slashIndex >= 0) {
+			bassName = chordName.substring(slashIndex + 1);
+		} else {
+			bassName = getRootName(chordName);
+		}
+
+		bassRootNote = NoteNames2.getNoteNumberOf(bassName);
+
+		String normalizedName = Utils.concatStrings(NoteNames2.getNoteName(chordRootNote), suffix);
+
+		if (chordRootNote == bassRootNote) {
+			return normalizedName;
+		}
+
+		String bassNameResult = NoteNames2.getNoteName(bassRootNote);
+		return normalizedName + ChordDef.SLASH + bassNameResult;
+	}
+
+	/**
+	 * Without the attribute, or if inflation fails or yields null, a color of 0 with no shader or
+	 * list is returned.
+	 */
+	public static SettingsCache getComplexColor(TypedArray typedArray, XmlPullParser pullParser, Resources.Theme theme, String str, int i) {
+		if (hasAttribute(pullParser, str)) {
+			TypedValue typedValue = new TypedValue();
+			typedArray.getValue(i, typedValue);
+			// types 28..31 are plain color values
+			if (typedValue.type < 28 || typedValue.type > 31) {
+				Resources resources = typedArray.getResources();
+				int resourceID = typedArray.getResourceId(i, 0);
+				SettingsCache complexColor = null;
+				try {
+					complexColor = SettingsCache.inflate(resources, resourceID, theme);
+				} catch (Exception e) {
+					Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e);
+				}
+				if (complexColor != null) {
+					return complexColor;
+				}
+			} else {
+				return new SettingsCache((Shader) null, (ColorStateList) null, typedValue.data);
+			}
+		}
+		return new SettingsCache((Shader) null, (ColorStateList) null, 0);
+	}
+
+	/**
+	 * Null means the attribute is absent, as distinct from an empty value.
+	 */
+	public static String getOptionalString(TypedArray typedArray, XmlPullParser pullParser, String str, int i) {
+		if (!hasAttribute(pullParser, str)) {
+			return null;
+		}
+		return typedArray.getString(i);
+	}
+
+	/**
+	 * The suffix excludes the bass part only when the slash lies after the root; otherwise
+	 * everything after the root is returned.
+	 */
+	public static String getChordSuffix(String name) {
+		int noteLength = NoteNames2.getRootLength(name);
+
+		if (noteLength > 0) {
+			int slashIndex = name.lastIndexOf(ChordDef.SLASH.charValue());
+
+			if (slashIndex < 0 || !NoteNames2.isKnownNote(name.substring(slashIndex + 1))) {
+				slashIndex = -1;
+			}
+
+			if (slashIndex < noteLength) {
+				return name.substring(noteLength);
+			} else {
+				return name.substring(noteLength, slashIndex);
+			}
+		} else {
+			return "";
+		}
+	}
+
+	public static boolean hasAttribute(XmlPullParser xmlPullParser, String str) {
+		return xmlPullParser.getAttributeValue("http://schemas.android.com/apk/res/android", str) != null;
+	}
+
+	/**
+	 * Without a theme, attributes are resolved against the resources only, so theme attributes are
+	 * not applied.
+	 */
+	public static TypedArray obtainAttributes(Resources resources, Resources.Theme theme, AttributeSet attributeSet, int[] iArr) {
+		if (theme == null) {
+			return resources.obtainAttributes(attributeSet, iArr);
+		}
+		return theme.obtainStyledAttributes(attributeSet, iArr, 0, 0);
+	}
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+import de.bravitro.droid.sync.SyncFileActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Date;
+
+public final class ChordPlayerHolder implements Closeable2 {
+   public SyncFileActivity activity;
+   public CloudBrowser client;
+   public StoreGroup syncOptions;
+   public String suffix;
+   public boolean exported;
+   public boolean imported;
+   public StoreItemExporter fileNamer;
+   public FileItemFactory fileWriter;
+   public ArrayList items;
+   public boolean running;
+   public long lastSyncTime;
+   public boolean cancelled;
+   public boolean failed;
+
+   /**
+    * Builds "<action> '<path or name>' <target in lower case>" from string resources chosen by the
+    * sync action's ordinal. Unlisted ordinals use the default pair.
+    */
+   public static String describe(ChordPlayerHolder activity, SyncModelItem item) {
+      int actionRes = 2131821305;
+      int targetRes = 2131823411;
+      switch (item.syncAction.ordinal()) {
+         case 0:
+            break;
+         case 1:
+            actionRes = 2131821362;
+            break;
+         case 2:
+            targetRes = 2131821122;
+            break;
+         case 4:
+            actionRes = 2131821362;
+            targetRes = 2131821122;
+            break;
+         case 6:
+            actionRes = 2131821362;
+            targetRes = 2131821172;
+            break;
+         default:
+            actionRes = 2131823399;
+            targetRes = 2131823399;
+      }
+
+      String text = App.getString(actionRes) + " '";
+      String path = item.path;
+      String label = path;
+      // A blank path falls back to the item name.
+      if (!StringHelper.isNotBlank(path)) {
+         label = item.name;
+      }
+
+      return text + label + "' " + App.getString(targetRes).toLowerCase();
+   }
+
+   public static void dispatch(ChordPlayerHolder activity, SyncModelItem item) throws FileNotFoundException {
+      App.logger.info("Synchronize " + item);
+      // Ordinals 3, 5 and above 6 do nothing here.
+      switch (item.syncAction.ordinal()) {
+         case 0:
+            activity.importItem(item);
+            break;
+         case 1:
+            activity.exportItem(item);
+            break;
+         case 2:
+            activity.importItem(item);
+            break;
+         case 4:
+            activity.exportItem(item);
+            break;
+         case 6:
+            // The remote file name here is built from the item name, never the path.
+            CloudBrowser client = activity.client;
+            String fileName = item.name + activity.suffix;
+            client.currentCloud.deleteFile(client.folderPath, fileName);
+            break;
+      }
+
+   }
+
+   /**
+    * Only contentModifiedAt is returned; modifiedAt appears only in debug logging.
+    */
+   public static Date getModifiedDate(CloudMetaData metaData) {
+      if (App.logger.isDebugEnabled()) {
+         String msg = String.format("modifiedAt: %s,  contentModifiedAt: %s", new Date(metaData.modifiedAt.longValue()), new Date(metaData.contentModifiedAt.longValue()));
+         App.logger.debug(msg);
+      }
+
+      return new Date(metaData.contentModifiedAt.longValue());
+   }
+
+   public void exportItem(SyncModelItem item) throws FileNotFoundException {
+      StoreItem favorite = App.favoriteStore.storeHelper.findItem(item.name, this.syncOptions.id);
+      File outputFile = this.fileNamer.exportToFile(this.activity.getCacheDir(), favorite);
+      if (outputFile.exists()) {
+         FileInputStream fileInputStream = new FileInputStream(outputFile);
+         CloudBrowser client = this.client;
+         String fileName = item.name + this.suffix;
+         long length = outputFile.length();
+         Date itemDate = item.dateItem;
+         // An item with no date is uploaded stamped with the current time.
+         Date date = itemDate;
+         if (itemDate == null) {
+            date = new Date();
+         }
+
+         client.currentCloud.uploadFile(client.folderPath, fileName, fileInputStream, length, date.getTime());
+         // The exported temp file is removed only after the upload call returns.
+         outputFile.delete();
+      } else {
+         App.logger.error("Could not create exportedFile for item: " + item);
+      }
+
+   }
+
+   public void importItem(SyncModelItem item) {
+      String name = item.name;
+      CloudBrowser client = this.client;
+      StringBuilder builder = new StringBuilder();
+      String path = item.path;
+      String label = path;
+      if (!StringHelper.isNotBlank(path)) {
+         label = name;
+      }
+
+      // The remote file is looked up by path when it is not blank, but the local item is created
+      // under the item name.
+      String fileName = builder.append(label).append(this.suffix).toString();
+      InputStream inputStream = client.currentCloud.openInputStream(client.folderPath, fileName);
+      if (inputStream != null) {
+         File tempFile = FileHelper.createTempFile(this.activity);
+         FileHelper.copyStreamToFile(tempFile, inputStream);
+         this.fileWriter.createFromFile(tempFile, name, item.dateFile);
+      } else {
+         App.logger.error("Error doCreateItem: Could not get inputStream for: " + item);
+      }
+
+   }
+
+   @Override
+   public void onSyncCancel() {
+   }
+
+   @Override
+   public void onSyncFinish() {
+   }
+
+   @Override
+   public void onSyncStart() {
+   }
+}

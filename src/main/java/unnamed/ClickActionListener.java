@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ClickActionListener implements View.OnClickListener {
+
+    public final int mode;
+    public final ExpandableSettingsGroup owner;
+
+    public ClickActionListener(ExpandableSettingsGroup owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                ExpandableSettingsGroup group = owner;
+                boolean expanded = group.expandButton.checked;
+                group.setExpanded(expanded);
+                group.onSetup();
+                break;
+            default:
+                ExpandableSettingsGroup clicked = owner;
+                clicked.expandButton.performClick();
+                break;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import de.ralribex.model.Message;
+
+import java.io.IOException;
+import java.util.Map;
+
+public final class ClientSession extends ChordSheetController {
+
+  public KryoUpdateConnection client;
+
+  @Override
+  public final void sendMessage(Message message) {
+    // Without a client the message is logged and dropped.
+    if (client != null) {
+      dispatch(
+          new ActionRunnable2(8, this, message),
+          message);
+    } else {
+      Log2.getInstance()
+          .warn("No client. Message undeliverable: " + message);
+    }
+  }
+
+  @Override
+  public final void connect(Map remote) throws IOException {
+    // Any earlier connection is closed with the old attributes before the new ones are stored.
+    disconnect(remoteAttributes);
+    super.connect(remote);
+    // create the client connection
+    new ClientConnectThread(this, remote).start();
+  }
+
+  @Override
+  public final void disconnect(Map attr) {
+    if (client != null) {
+      Log2.getInstance().info(
+          Strings2.join(
+              "Disconnect client from: ",
+              attr != null ? (String) attr.get("serverAddress") : null));
+      try {
+        com.esotericsoftware.kryonet.a connection = client;
+        // The flag makes stopping run only once; the selector is woken so its loop sees it.
+        if (!connection.s) {
+          connection.b();
+          LogLevel traceLevel = LogSettings.level;
+          connection.s = true;
+          connection.m.wakeup();
+        }
+        KryoUpdateConnection old = client;
+        // The client field is cleared at once; the old client is closed on a background thread.
+        client = null;
+        Thread t = new Thread(new TaskDispatcher(24, old));
+        t.start();
+      } catch (Exception e) {
+        Log2.getInstance().logError(e, "Error stop Client");
+      }
+    }
+    super.disconnect(attr);
+  }
+}

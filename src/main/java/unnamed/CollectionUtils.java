@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class CollectionUtils extends BinarySearchUtil {
+
+    /**
+     * Returns a shared empty list, a singleton list or a new ArrayList depending on whether the
+     * source yields zero, one or more elements.
+     */
+    public static List toList(IterableSource source) {
+        Iterator it = source.iterator();
+        if (!it.hasNext()) {
+            return EmptyLists.EMPTY;
+        }
+        Object first = it.next();
+        if (!it.hasNext()) {
+            return SingletonLists.of(first);
+        }
+        ArrayList al = new ArrayList<>();
+        al.add(first);
+        while (it.hasNext()) {
+            al.add(it.next());
+        }
+        return al;
+    }
+}

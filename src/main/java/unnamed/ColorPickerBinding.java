@@ -1,0 +1,103 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Fields have two uses: color settings for setCapo, executor qualifiers for create.
+ */
+public final class ColorPickerBinding implements InstanceFactory, FretSetter {
+
+    public final Object colorKey;
+
+    public final Object initialColor;
+
+    public final Object defaultColor;
+
+    public final Object owner;
+
+    public ColorPickerBinding(Object obj, Object obj2, Object obj3, Object obj4) {
+        owner = obj;
+        initialColor = obj2;
+        defaultColor = obj3;
+        colorKey = obj4;
+    }
+
+    @Override
+    public void setCapo(int i) {
+        ToolDashboardHandler toolDashboardHandler = (ToolDashboardHandler
+        ) owner;
+        Integer initial = (Integer) initialColor;
+        Integer defaultValue = (Integer) defaultColor;
+        String key = (String) colorKey;
+        // Picking the starting color changes nothing and skips the refresh.
+        if (initial != null && initial == i) {
+            return;
+        }
+        // With no default, both -1 and -16777216 count as the default; such picks remove the
+        // stored entry instead of saving it.
+        if (
+            (
+                defaultValue != null &&
+                i == defaultValue
+            ) ||
+            (
+                defaultValue == null &&
+                (
+                    i == -1
+                )
+            ) ||
+            (
+                defaultValue == null &&
+                (
+                    i == -16777216
+                )
+            )
+        ) {
+            EditorSettings settings = AppModels.appStore;
+            settings.chordToCategory.remove(
+                key
+            );
+            settings.save(null);
+        } else {
+            // Non-default colors are stored as formatted text under the key.
+            String colorString = TextUtil.formatColor(i);
+            App.logger.debug("newColor: ".concat(colorString));
+            EditorSettings settings2 = AppModels.appStore;
+            settings2.chordToCategory.put(
+                key,
+                colorString
+            );
+            settings2.save(null);
+        }
+        // Refresh runs after either branch so the dashboard shows the saved state.
+        toolDashboardHandler.dashboardRefresher.refresh();
+    }
+
+    @Override
+    public Object create(ObjectContainer objectContainer) {
+        ClassPair classPair = (ClassPair) owner;
+        ClassPair classPair2 = (ClassPair) initialColor;
+        ClassPair classPair3 = (ClassPair) defaultColor;
+        ClassPair classPair4 = (ClassPair) colorKey;
+        // The four qualifiers map in order to three Executors and one ScheduledExecutorService.
+        return new FirebaseAppCheckClient(
+            (AnalyticsInit) objectContainer.get(
+                AnalyticsInit.class
+            ),
+            objectContainer.getProvider(
+                OptionalComponent.class
+            ),
+            (Executor) objectContainer.getQualified(
+                classPair
+            ),
+            (Executor) objectContainer.getQualified(
+                classPair2
+            ),
+            (Executor) objectContainer.getQualified(classPair3),
+            (ScheduledExecutorService) objectContainer.getQualified(
+                classPair4
+            )
+        );
+    }
+}

@@ -1,0 +1,1098 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.wifi.p2p.WifiP2pDevice;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.ResultReceiver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import de.bravitro.droid.pattern.PatternActivity;
+import de.bravitro.droid.scale.ScaleFavoriteActivity;
+import de.bravitro.droid.sync.SyncFileActivity;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.WeakHashMap;
+
+public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCall, Checkable2, ViewAction, DataSourceContract, Range, Bounds, IconProvider, ViewPredicate, SyncStatusSource, ResultCallback, BiConsumer2 {
+
+    public final int kind;
+    public Object target;
+
+    public ColorRangeTracker(BaseActivity baseActivity) {
+        this.kind = 0;
+        this.target = Typeface.createFromAsset(baseActivity.getAssets(), "font/musisync.ttf");
+    }
+
+    /**
+     * Builds the position-to-color map from a marked string in which each '^' is followed by an
+     * optional color word. For a song line of type ordinal 2, the characters that line up with the
+     * bracketed parts of songLine.text are removed first, and the first character is forced to
+     * '^'.
+     */
+    public ColorRangeTracker(String str, SongLine songLine) {
+        this.kind = 14;
+        this.target = new TreeMap<>();
+        if (str != null && songLine != null && ChordPosition.ordinal(songLine.type) == 2) {
+            // drop the characters covered by bracketed parts of the song line text
+            String str2 = songLine.text;
+            StringBuilder sb = new StringBuilder(str);
+            boolean z = false;
+            int i = 0;
+            for (int i2 = 0; i2 < str2.length(); i2++) {
+                char charAt = str2.charAt(i2);
+                if (charAt == '[') {
+                    z = true;
+                }
+                // Brackets are removed together with their content. Cursor i advances only on
+                // characters that are kept, so that later deletions stay aligned with the
+                // shortened builder.
+                if (z) {
+                    if (i < sb.length()) {
+                        sb.deleteCharAt(i);
+                    }
+                } else {
+                    i++;
+                }
+                if (charAt == ']') {
+                    z = false;
+                }
+            }
+            if (sb.length() > 0) {
+                sb.setCharAt(0, '^');
+            }
+            str = sb.toString();
+        }
+        TreeMap treeMap = (TreeMap) this.target;
+        Integer num = 0;
+        String[] strArr = StringUtils.DIGITS;
+        // Strings that are null, empty, or do not start with '^' leave the map empty.
+        if (str != null && str.length() > 0 && str.charAt(0) == '^') {
+            // each '^' marks a position; a following color word starts a color, anything else ends it
+            int i3 = 0;
+            boolean z2 = false;
+            do {
+                if (str != null) {
+                    i3 = str.indexOf(94, i3);
+                } else {
+                    i3 = -1;
+                }
+                if (i3 >= 0) {
+                    int i4 = i3 + 1;
+                    String word;
+                    // The word runs from just after the '^' up to the next '^' or whitespace. A
+                    // '^' at the very end gives an empty word.
+                    if (str != null && !str.isEmpty() && i4 >= 0 && i4 < str.length()) {
+                        int i5 = i4;
+                        while (i5 < str.length() && str.charAt(i5) != '^' && !Character.isWhitespace(str.charAt(i5))) {
+                            i5++;
+                        }
+                        word = str.substring(i4, i5);
+                    } else {
+                        word = "";
+                    }
+                    if (StringUtils.isNotBlank(word)) {
+                        // z2 records whether a color is currently open. A blank word adds an end
+                        // marker only when a color is open.
+                        z2 = TextUtil.isColor(word);
+                        if (z2) {
+                            treeMap.put(i3, word);
+                        } else {
+                            treeMap.put(i3, null);
+                        }
+                        // After a word, the search restarts at the word's last character rather
+                        // than past the '^'. A '^' directly after the word is therefore still
+                        // found.
+                        i4 = word.length() + i3;
+                    } else {
+                        if (z2) {
+                            treeMap.put(i3, null);
+                        }
+                        z2 = false;
+                    }
+                    i3 = i4;
+                }
+            } while (i3 > 0 && i3 < str.length());
+            // A leading end marker at position 0 is dropped when other entries exist. It comes
+            // from the forced '^' in front of non-color text.
+            if (treeMap.size() > 1 && treeMap.containsKey(num) && treeMap.get(num) == null) {
+                treeMap.remove(num);
+            }
+            return;
+        }
+    }
+
+    /**
+     * Kind 21 leaves target null. Kind 22 uses a concurrent set for listeners, and any other kind
+     * uses an insertion-ordered set.
+     */
+    public ColorRangeTracker(int i) {
+        this.kind = i;
+        switch (i) {
+            case 21:
+                return;
+            case 22:
+                this.target = Collections.newSetFromMap(new ConcurrentHashMap<>());
+                return;
+            default:
+                this.target = new LinkedHashSet<>();
+                return;
+        }
+    }
+
+    /**
+     * Maps a staff element type to a single glyph character of the music font. Types 6, 15 and 16
+     * use the default 'w'. Any other unmapped type raises a runtime error.
+     */
+    public static String getMusicFontGlyph(int i) {
+        char c = 119;
+        int type = Strings2.ordinal(i);
+        if (type == 0) {
+            c = 71;
+        } else if (type == 1) {
+            c = 63;
+        } else if (type == 2) {
+            c = 103;
+        } else if (type == 3) {
+            c = 208;
+        } else if (type == 4) {
+            c = 88;
+        } else if (type == 5) {
+            c = 98;
+        } else if (type == 7) {
+            c = 169;
+        } else if (type == 8) {
+            c = 168;
+        } else if (type == 9) {
+            c = 180;
+        } else if (type == 10) {
+            c = 66;
+        } else if (type == 11) {
+            c = 189;
+        } else if (type == 12) {
+            c = ' ';
+        } else if (type == 13) {
+            c = 223;
+        } else if (type == 14) {
+            c = '*';
+        } else if (type != 15 && type != 16) {
+            MiscHelper.throwRuntime("Not every StaffElementType is mapped to a MusicFont");
+            return null;
+        }
+
+        return String.valueOf(c);
+    }
+
+    @Override
+    public String getDeviceName() {
+        SetListSyncManager instance = SetListSyncManager.getInstance();
+        if (instance.getLeaderService() != null) {
+            WifiP2pDevice device = instance.getLeaderService().state.device;
+            if (device != null) {
+                return device.deviceName;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * When connected, this returns 3. Otherwise it returns 2 when sync is enabled but not
+     * connected, and 4 when sync is off.
+     */
+    @Override
+    public int getConnectionState() {
+        SetListSyncManager instance = SetListSyncManager.getInstance();
+        if (instance.isConnected()) {
+            return 3;
+        }
+        return isLimited() ? 2 : 4;
+    }
+
+    @Override
+    public int getSize() {
+        return 25;
+    }
+
+    public void hideKeyboard() {
+        View view = (View) this.target;
+        if (view != null) {
+            ((InputMethodManager) view.getContext().getSystemService("input_method"))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * The view is made non-recyclable while it animates. With no previous marker, or an unchanged
+     * one, the view is faded in as an addition rather than moved.
+     */
+    public void animateAppearance(ViewWrapper viewWrapper, CircleMarker circleMarker, CircleMarker circleMarker2) {
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        viewWrapper.setRecyclable(false);
+        ItemMoveAnimator animator = (ItemMoveAnimator) recyclerView.R;
+        boolean started;
+        if (circleMarker != null
+                && (circleMarker.radius != circleMarker2.radius || circleMarker.padding != circleMarker2.padding)) {
+            started = animator.animateMove(viewWrapper, circleMarker.radius, circleMarker.padding,
+                    circleMarker2.radius, circleMarker2.padding);
+        } else {
+            animator.resetAnimation(viewWrapper);
+            viewWrapper.itemView.setAlpha(0.0f);
+            animator.pendingAdditions.add(viewWrapper);
+            started = true;
+        }
+        if (started) {
+            recyclerView.W();
+        }
+    }
+
+    public void animatePersistence(ViewWrapper viewWrapper, CircleMarker circleMarker, CircleMarker circleMarker2) {
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        recyclerView.i.m(viewWrapper);
+        recyclerView.h(viewWrapper);
+        viewWrapper.setRecyclable(false);
+        ItemMoveAnimator animator = (ItemMoveAnimator) recyclerView.R;
+        int left = circleMarker.radius;
+        int top = circleMarker.padding;
+        View view = viewWrapper.itemView;
+        int left2 = circleMarker2 == null ? view.getLeft() : circleMarker2.radius;
+        int top2 = circleMarker2 == null ? view.getTop() : circleMarker2.padding;
+        boolean started;
+        // Views that were removed, or that did not move, are queued as removals. Otherwise the
+        // view is laid out at its final spot and animated there from the old spot.
+        if (viewWrapper.isRemoved() || (left == left2 && top == top2)) {
+            animator.resetAnimation(viewWrapper);
+            animator.pendingRemovals.add(viewWrapper);
+            started = true;
+        } else {
+            view.layout(left2, top2, view.getWidth() + left2, view.getHeight() + top2);
+            started = animator.animateMove(viewWrapper, left, top, left2, top2);
+        }
+        if (started) {
+            recyclerView.W();
+        }
+    }
+
+    /**
+     * Dispatches a WAMP message by its code to every session listener. Code 2 completes the join
+     * call and code 3 fails it. Code 6 stops the transport on system shutdown. Code 8 carries
+     * errors, code 33 registers a subscription, code 36 delivers an event, and code 50 completes a
+     * call.
+     */
+    public void onWampMessage(ViewActionHandler v) {
+        // the first element of a WAMP message is its type code
+        int code = ((TaggedHolder) v.target).getValueAt(0);
+        if (code != 2) {
+            if (code != 3) {
+                if (code != 6) {
+                    if (code != 8) {
+                        if (code != 33) {
+                            if (code != 36) {
+                                if (code == 50) {
+                                    for (WampSessionListener next : (Set<WampSessionListener>) this.target) {
+                                        RequestId requestId = new RequestId(((TaggedHolder) v.target).getValueAt(1));
+                                        v.getItem(2);
+                                        ViewHolder payload = v.getItem(3);
+                                        v.getItem(4);
+                                        WampClientSession session = next.session;
+                                        PendingCall call = (PendingCall) ((ConcurrentHashMap) session.registry.pendingCalls).get(requestId);
+                                        // The pending call is removed before it is completed. A
+                                        // repeated message with the same request id then finds
+                                        // nothing.
+                                        if (call != null) {
+                                            ((ConcurrentHashMap) session.registry.pendingCalls).remove(requestId);
+                                            call.complete(payload);
+                                        }
+                                    }
+                                }
+                                return;
+                            }
+                            for (WampSessionListener next2 : (Set<WampSessionListener>) this.target) {
+                                SubscriptionId subscriptionId = new SubscriptionId(((TaggedHolder) v.target).getValueAt(1));
+                                ((TaggedHolder) v.target).getValueAt(2);
+                                ViewHolder payload = v.getItem(5);
+                                RequestRegistry registry = next2.session.registry;
+                                RequestId requestId = (RequestId) ((ConcurrentHashMap) registry.subscriptionRequests).get(subscriptionId);
+                                Subscription subscription;
+                                if (requestId != null) {
+                                    subscription = (Subscription) ((ConcurrentHashMap) registry.subscriptions).get(requestId);
+                                } else {
+                                    subscription = null;
+                                }
+                                if (subscription != null) {
+                                    TaskCompletion completion = subscription.completion;
+                                    try {
+                                        Class payloadType = subscription.payloadType;
+                                        Object value;
+                                        try {
+                                            // The payload is decoded into the subscription's
+                                            // payload type. A decode failure is passed to the
+                                            // subscriber's completion and is not thrown.
+                                            value = ((com.google.gson.a) payload.gson).b((JsonValue) payload.element, payloadType);
+                                        } catch (RuntimeException e) {
+                                            throw new PayloadParseException(e);
+                                        }
+                                        completion.setResult(new EventResult(1, value));
+                                    } catch (Exception e) {
+                                        completion.setException(e);
+                                    }
+                                }
+                            }
+                            return;
+                        }
+                        for (WampSessionListener next3 : (Set<WampSessionListener>) this.target) {
+                            RequestId requestId = new RequestId(((TaggedHolder) v.target).getValueAt(1));
+                            SubscriptionId subscriptionId = new SubscriptionId(((TaggedHolder) v.target).getValueAt(2));
+                            WampClientSession session = next3.session;
+                            RequestRegistry registry = session.registry;
+                            ((ConcurrentHashMap) registry.subscriptionRequests).put(subscriptionId, requestId);
+                            if (((ConcurrentHashMap) registry.subscriptions).get(requestId) == null) {
+                                LogFacade.logMessage("Cannot find a subscription record for [" + requestId + "]");
+                                LogFacade.errorLogger.report();
+                            }
+                            RequestRegistry registry2 = session.registry;
+                            RequestId storedId = (RequestId) ((ConcurrentHashMap) registry2.subscriptionRequests).get(subscriptionId);
+                            SubscriptionChecks.verify(storedId != null
+                                    ? (Subscription) ((ConcurrentHashMap) registry2.subscriptions).get(storedId) : null);
+                        }
+                        return;
+                    }
+                    Iterator it = ((Set) this.target).iterator();
+                    while (it.hasNext()) {
+                        TaggedHolder taggedHolder = (TaggedHolder) v.target;
+                        int valueAt = taggedHolder.getValueAt(1);
+                        WampSessionListener next6 = (WampSessionListener) it.next();
+                        // The second value holds the code of the request that failed. Code 32 is a
+                        // subscription, 34 is logged and skipped, and 48 is a call. Other codes
+                        // are ignored.
+                        if (valueAt != 32) {
+                            if (valueAt != 34) {
+                                if (valueAt != 48) {
+                                    continue;
+                                }
+                                int valueAt2 = taggedHolder.getValueAt(2);
+                                RequestId requestId = new RequestId(valueAt2);
+                                ViewHolder payload = v.getItem(3);
+                                String itemName = v.getItemName(4);
+                                WampClientSession session = next6.session;
+                                PendingCall call = (PendingCall) ((ConcurrentHashMap) session.registry.pendingCalls).get(requestId);
+                                if (call != null) {
+                                    ((ConcurrentHashMap) session.registry.pendingCalls).remove(requestId);
+                                    call.completion.setException(WampClientSession.buildError(session, payload, itemName));
+                                }
+                                continue;
+                            }
+                            taggedHolder.getValueAt(2);
+                            v.getItem(3);
+                            v.getItemName(4);
+                            continue;
+                        }
+                        int valueAt3 = taggedHolder.getValueAt(2);
+                        RequestId requestId2 = new RequestId(valueAt3);
+                        ViewHolder m = v.getItem(3);
+                        String itemName = v.getItemName(4);
+                        WampClientSession session = next6.session;
+                        // This dereferences the subscription record directly, so an error for an
+                        // unknown request id throws here.
+                        TaskCompletion completion = ((Subscription) ((ConcurrentHashMap) session.registry.subscriptions).get(requestId2)).completion;
+                        if (completion != null) {
+                            ((ConcurrentHashMap) session.registry.subscriptions).remove(requestId2);
+                            completion.setException(WampClientSession.buildError(session, m, itemName));
+                        }
+                    }
+                    return;
+                }
+                for (WampSessionListener next7 : (Set<WampSessionListener>) this.target) {
+                    v.getItem(1);
+                    String reason = v.getItemName(2);
+                    if ("wamp.error.system_shutdown".equals(reason)) {
+                        WampConnection connection = next7.session.connection;
+                        if (connection != null) {
+                            WampTransport transport = connection.transport;
+                            ViewActionHandler eventHandler = connection.eventHandler;
+                            // The running flag is cleared before the reader and writer are
+                            // stopped, and only then is the closed event dispatched.
+                            transport.running = false;
+                            transport.reader.stop();
+                            transport.writer.close();
+                            eventHandler.dispatch(new TransportClosedEvent());
+                        }
+                    }
+                }
+                return;
+            }
+            for (WampSessionListener next8 : (Set<WampSessionListener>) this.target) {
+                ViewHolder details = v.getItem(1);
+                String reason = v.getItemName(2);
+                WampClientSession session = next8.session;
+                PendingCall call = (PendingCall) ((ConcurrentHashMap) session.registry.pendingCalls).get(session.joinRequestId);
+                if (call != null) {
+                    WampClientSession session2 = next8.session;
+                    ((ConcurrentHashMap) session2.registry.pendingCalls).remove(session2.joinRequestId);
+                    call.completion.setException(WampClientSession.buildError(next8.session, details, reason));
+                }
+            }
+        } else {
+            for (WampSessionListener next9 : (Set<WampSessionListener>) this.target) {
+                ((TaggedHolder) v.target).getValueAt(1);
+                ViewHolder details = v.getItem(2);
+                WampClientSession session = next9.session;
+                PendingCall call = (PendingCall) ((ConcurrentHashMap) session.registry.pendingCalls).get(session.joinRequestId);
+                if (call != null) {
+                    WampClientSession session2 = next9.session;
+                    ((ConcurrentHashMap) session2.registry.pendingCalls).remove(session2.joinRequestId);
+                    call.complete(details);
+                }
+            }
+        }
+    }
+
+    public void requestFocusSafely() {
+        View view = (View) this.target;
+        if (view != null) {
+            View findFocus;
+            // Views that take text input get focus directly. For other views, the current focus in
+            // the window is used, or else the content root.
+            if (view.isInEditMode() || view.onCheckIsTextEditor()) {
+                view.requestFocus();
+                findFocus = view;
+            } else {
+                findFocus = view.getRootView().findFocus();
+            }
+            if (findFocus == null) {
+                findFocus = view.getRootView().findViewById(android.R.id.content);
+            }
+            if (findFocus != null && findFocus.hasWindowFocus()) {
+                findFocus.post(new ViewRunnable(findFocus, 0));
+            }
+        }
+    }
+
+    /**
+     * Tries connection plans until one succeeds or the call is canceled. IOExceptions are
+     * collected as suppressed exceptions, and the first one is thrown once retrying is no longer
+     * allowed.
+     */
+    @Override
+    public PooledConnection readNext() {
+        try {
+            IOException extra = null;
+            while (!((ConnectionFinder) this.target).call.canceled) {
+                try {
+                    ConnectPlan next = ((ConnectionFinder) this.target).planConnect();
+                    if (!next.isReady()) {
+                        ConnectResult g = next.connectTcp();
+                        // TLS is attempted only when the TCP step gave neither a follow-up plan
+                        // nor an error.
+                        boolean z = g.nextPlan == null && g.throwable == null;
+                        if (z) {
+                            g = next.connectTls();
+                        }
+                        ConnectPlan nextPlan = g.nextPlan;
+                        Throwable t = g.throwable;
+                        if (t != null) {
+                            throw t;
+                        }
+                        if (nextPlan != null) {
+                            ((ConnectionFinder) this.target).deferredPlans.addFirst(nextPlan);
+                            continue;
+                        }
+                    }
+                    return next.handleSuccess();
+                } catch (IOException e) {
+                    if (extra == null) {
+                        extra = e;
+                    } else {
+                        ExceptionUtil.addSuppressed(extra, e);
+                    }
+                    if (!((ConnectionFinder) this.target).canRetry(null)) {
+                        throw extra;
+                    }
+                }
+            }
+            SwitchDelegate.raise("Canceled");
+            return null;
+        } catch (Throwable thrown) {
+            throw sneakyRethrow(thrown);
+        }
+    }
+
+    @Override
+    public boolean isChecked() {
+        switch (this.kind) {
+            case 7:
+                return AppModels.getScale().favoritesOnly;
+            case 8:
+                return !((AbstractChordFragment) this.target).parentContext.disabled;
+            default:
+                return AppModels.getSongWriter().wrapAround;
+        }
+    }
+
+    @Override
+    public boolean byteArrayCopyOfRange(View view) {
+        SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
+        if (!swipeDismissBehavior.r(view)) {
+            return false;
+        }
+        boolean z = view.getLayoutDirection() == 1;
+        int i = swipeDismissBehavior.e;
+        // The offset is -width when the swipe direction matches the layout direction (0 with
+        // right-to-left, or 1 with left-to-right). Otherwise it is +width.
+        int offset = ((i != 0 || !z) && (i != 1 || z)) ? view.getWidth() : -view.getWidth();
+        WeakHashMap tags = ViewCompatHelper.tags;
+        view.offsetLeftAndRight(offset);
+        view.setAlpha(0.0f);
+        ChordFilter chordFilter = swipeDismissBehavior.b;
+        if (chordFilter != null) {
+            chordFilter.onDismiss(view);
+        }
+        return true;
+    }
+
+    @Override
+    public void refreshView() {
+        ((PatternActivity) this.target).updateUI();
+    }
+
+    @Override
+    public Object convert(BinaryFunction binaryFunction, Context2 context2) {
+        return ((Converter) this.target).convert(
+                new Context2(binaryFunction, null, 5), context2);
+    }
+
+    @Override
+    public ConnectionFinder getFinder() {
+        return (ConnectionFinder) this.target;
+    }
+
+    @Override
+    public String getStatusText() {
+        Context context = ((SyncStatus) this.target).context;
+        if (isLimited()) {
+            return context.getString(2131821071);
+        }
+        if (SetListSyncManager.getInstance().isConnected()) {
+            return "'" + context.getString(2131821690) + "' " + context.getString(2131820626).toLowerCase();
+        }
+        return context.getString(2131821592);
+    }
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+        Listener3 listener = (Listener3) obj2;
+        IdentityRequest request = (IdentityRequest) this.target;
+        RemoteClient client = (BaseServiceClient) obj;
+        CallbackBinder callback = new CallbackBinder(listener, 0);
+        IdentityCredentialService service = (IdentityCredentialService) client.getService();
+        // The call context is sent with enabled set to false. The request is written after the
+        // callback binder, which is the order the service reads them in.
+        CallOptions options = new CallOptions(-1, -1, 0, true);
+        CallContext callContext = new CallContext(options, false);
+        callContext.enabled = false;
+        IdentityCredentialServiceProxy proxy = (IdentityCredentialServiceProxy) service;
+        Parcel obtain = Parcel.obtain();
+        obtain.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
+        int marker = ParcelHelper.marker;
+        obtain.writeStrongBinder(callback);
+        ParcelHelper.writeParcelable(obtain, request);
+        ParcelHelper.writeParcelable(obtain, callContext);
+        proxy.transact(obtain, 9);
+    }
+
+    @Override
+    public Boolean isVisible() {
+        SyncFileActivity syncFileActivity = (SyncFileActivity) this.target;
+        int mode = SyncFileActivity.defaultMode;
+        return syncFileActivity.canSync();
+    }
+
+    @Override
+    public void onLaunchResult(Object result) {
+        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
+        LaunchResult launchResult = (LaunchResult) result;
+
+        Intent intent = launchResult.data;
+        int resultCode = launchResult.resultCode;
+        Bundle bundle = intent == null ? null : intent.getExtras();
+        // A result code other than RESULT_OK (-1) adds an error reason and details to the bundle.
+        // A bundle is created if the intent had no extras.
+        if (resultCode != -1) {
+            if (bundle == null) {
+                bundle = new Bundle();
+            }
+            ErrorLogger.warn("ProxyBillingActivityV2",
+                    "Launch external link flow finished with resultCode: " + resultCode);
+            bundle.putInt("INTERNAL_LOG_ERROR_REASON", 134);
+            bundle.putString("INTERNAL_LOG_ERROR_ADDITIONAL_DETAILS",
+                    "Launch external link flow finished with error resultCode: " + resultCode);
+        }
+        int i = ErrorLogger.resultFromIntent(intent, "ProxyBillingActivityV2").responseCode;
+
+        ResultReceiver resultReceiver = proxyBillingActivityV2.K;
+        if (resultReceiver != null) {
+            resultReceiver.send(i, bundle);
+        } else {
+            ErrorLogger.warn("ProxyBillingActivityV2", "Launch external link flow result receiver is null");
+        }
+        if (i != 0) {
+            ErrorLogger.warn("ProxyBillingActivityV2", "Launch external link flow finished with billing responseCode: " + i);
+        }
+        // The activity always finishes, whether or not a receiver got the result.
+        proxyBillingActivityV2.finish();
+    }
+
+    @Override
+    public int getIconResId2() {
+        StoreItem currentItem = ((ItemActionHandler) this.target).getCurrentItem();
+        return (currentItem != null && currentItem.enabled) ? 2131822513 : 2131820669;
+    }
+
+    @Override
+    public int getHiddenWidth() {
+        LayoutManager layoutManager = (LayoutManager) this.target;
+        return layoutManager.width - layoutManager.getPaddingRight();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        SyncFileActivity syncFileActivity = (SyncFileActivity) this.target;
+        BaseAdapter baseAdapter = syncFileActivity.syncAdapter;
+        if (baseAdapter == null || baseAdapter.isEmpty()) {
+            return false;
+        }
+        CategoryAdapter categoryAdapter = syncFileActivity.syncAdapter;
+        ArrayList arrayList = categoryAdapter.items;
+        // This is true when the adapter has no items, or when not every item is selected.
+        return arrayList.size() <= 0 || categoryAdapter.selectedItems.size() != arrayList.size();
+    }
+
+    @Override
+    public String getDeviceAddress() {
+        SetListSyncManager instance = SetListSyncManager.getInstance();
+        if (instance.getLeaderService() != null) {
+            return instance.getLeaderService().state.address;
+        }
+        return "";
+    }
+
+    @Override
+    public Integer getTintColor() {
+        return null;
+    }
+
+    @Override
+    public View getChildAt(int i) {
+        return ((LayoutManager) this.target).getChildAt(i);
+    }
+
+    @Override
+    public int getChildCount() {
+        return ((LayoutManager) this.target).getChildCount();
+    }
+
+    @Override
+    public Drawable getIcon() {
+        ItemActionHandler itemActionHandler = (ItemActionHandler) this.target;
+        StoreItem currentItem = itemActionHandler.getCurrentItem();
+        if (currentItem == null || !currentItem.enabled) {
+            if (itemActionHandler.icon == null) {
+                itemActionHandler.icon = App.settingsStore.getTintedDrawable(2131231334,
+                        App.settingsStore.context.getColor(2131101395));
+            }
+            return itemActionHandler.icon;
+        } else {
+            if (itemActionHandler.badge == null) {
+                itemActionHandler.badge = App.settingsStore.getTintedDrawable(2131231334,
+                        App.settingsStore.context.getColor(2131101410));
+            }
+            return itemActionHandler.badge;
+        }
+    }
+
+    @Override
+    public int getDecoratedLeft(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (OverlayLayoutParams) view.getLayoutParams();
+        // The left inset bounds and the left margin are both subtracted, so the result is the
+        // outer left edge of the decorated view.
+        return view.getLeft() - ((OverlayLayoutParams) view.getLayoutParams()).bounds.left
+                - layoutParams.leftMargin;
+    }
+
+    @Override
+    public void onCancel() {
+        ((Cancellable) this.target).cancel();
+    }
+
+    @Override
+    public boolean isLimited() {
+        return ((SyncStatus) this.target).enabled && !SetListSyncManager.getInstance().isConnected();
+    }
+
+    @Override
+    public void setChecked(boolean z) {
+        switch (this.kind) {
+            case 7:
+                PlayerSettings scale = AppModels.getScale();
+                scale.favoritesOnly = z;
+                scale.save(null);
+                App.metronome.refresh();
+                ((ScaleFavoriteActivity) this.target).updateUI();
+                return;
+            case 8:
+                AbstractChordFragment abstractChordFragment = (AbstractChordFragment) this.target;
+                abstractChordFragment.parentContext.disabled = !z;
+                abstractChordFragment.updateScales();
+                abstractChordFragment.onSetup();
+                return;
+            default:
+                DisplaySettings songWriter = AppModels.getSongWriter();
+                songWriter.wrapAround = z;
+                songWriter.save(null);
+                PlayerFragment playerFragment = (PlayerFragment) this.target;
+                // The live timing model is updated only during playback. The saved setting applies
+                // to later playback either way.
+                if (playerFragment.playState.playing) {
+                    TimingModel timingModel = playerFragment.timingModel;
+                    if (timingModel != null) {
+                        timingModel.wrapAround = z;
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public int getEnd() {
+        return 1;
+    }
+
+
+    @Override
+    public int getDecoratedRight(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (OverlayLayoutParams) view.getLayoutParams();
+        return view.getRight() + ((OverlayLayoutParams) view.getLayoutParams()).bounds.right
+                + layoutParams.rightMargin;
+    }
+
+    @Override
+    public int getStart() {
+        // The scroll speed defaults to 5 when none is set and is scaled by 10. For example, a
+        // speed of 3 gives 30. With no auto scroller, the result is 5 unscaled.
+        AutoScroller autoScroller = ((SongControlsOverlay) this.target).activity.autoScroller;
+        float f = 5.0f;
+        if (autoScroller != null) {
+            ScrollData scrollData = autoScroller.scrollData;
+            ScrollSettings settings = scrollData.settings;
+            if (settings != null && settings.getScrollSpeed() != null) {
+                f = scrollData.settings.getScrollSpeed();
+            }
+            f = f * 10.0f;
+        }
+        return (int) f;
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 14:
+                return Strings2.concat("SongLineInfoColor{positionColorMap=",
+                        String.valueOf((TreeMap) this.target), "}");
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Adds a colored or cleared range from firstPos to lastPos, kept as a map of position to color
+     * word, where a null value marks the end of a color. The entries around the range are trimmed
+     * or moved so that no color starts inside it, and the range itself starts with an end marker.
+     */
+    public void addColorRange(int firstPos, int lastPos) {
+        TreeMap treeMap = (TreeMap) this.target;
+        // This gives the first entry at or after firstPos, and the next line gives the last entry
+        // at or before lastPos. When both give the same entry, that is the only marker inside the
+        // range.
+        Map.Entry lowerEntry = treeMap.higherEntry(firstPos - 1);
+        Map.Entry higherEntry = treeMap.lowerEntry(lastPos + 1);
+        if (lowerEntry != null && ((Integer) lowerEntry.getKey()).intValue() >= firstPos
+                && ((Integer) lowerEntry.getKey()).intValue() <= lastPos) {
+            if (lowerEntry.getValue() == null) {
+                Log2.getInstance().debug("addColor: Remove end color at %d", lowerEntry.getKey());
+                treeMap.remove(lowerEntry.getKey());
+                treeMap.put(firstPos, null);
+                Map.Entry lowerEntry2 = treeMap.lowerEntry(firstPos);
+                if (lowerEntry2 != null && lowerEntry2.getValue() != null
+                        && ((Integer) lowerEntry2.getKey()).intValue() + ((String) lowerEntry2.getValue()).length() >= firstPos) {
+                    treeMap.remove(lowerEntry2.getKey());
+                    Log2.getInstance().debug("addColor: Remove start color %s at %d", lowerEntry.getValue(), lowerEntry.getKey());
+                }
+            } else if (lowerEntry.equals(higherEntry)) {
+                Map.Entry higherEntry2 = treeMap.higherEntry((Integer) lowerEntry.getKey());
+                if (higherEntry2 == null) {
+                    treeMap.remove(lowerEntry.getKey());
+                    // A color is moved to lastPos only when lastPos is below 1001. Beyond that the
+                    // color is just removed.
+                    if (lastPos < 1001) {
+                        Log2.getInstance().debug("addColor: move color %s to the end %d", lowerEntry.getValue(), lastPos);
+                        treeMap.put(lastPos, (String) lowerEntry.getValue());
+                        treeMap.put(firstPos, null);
+                    }
+                } else if (lastPos + ((String) lowerEntry.getValue()).length() < ((Integer) higherEntry2.getKey()).intValue()) {
+                    Log2.getInstance().debug("addColor: move color %s to the end", lowerEntry.getValue());
+                    treeMap.remove(lowerEntry.getKey());
+                    treeMap.put(lastPos, (String) lowerEntry.getValue());
+                    treeMap.put(firstPos, null);
+                } else {
+                    Log2.getInstance().debug("addColor: remove color %s a we cannot move", lowerEntry.getValue());
+                    treeMap.remove(lowerEntry.getKey());
+                }
+            } else {
+                Log2.getInstance().debug("addColor: remove firstEntry ", lowerEntry.getValue());
+                treeMap.remove(lowerEntry.getKey());
+                if (lowerEntry.getValue() != null) {
+                    treeMap.put(firstPos, null);
+                }
+            }
+        } else if (ObjectUtil.areEqual(lowerEntry, higherEntry)) {
+            Log2.getInstance().info("cleanupColor: firstEntry equals lastEntry");
+        } else if (higherEntry != null && higherEntry.getValue() != null
+                && ((Integer) higherEntry.getKey()).intValue() < firstPos
+                && ((Integer) higherEntry.getKey()).intValue() + ((String) higherEntry.getValue()).length() < firstPos) {
+            treeMap.put(firstPos, null);
+            Map.Entry higherEntry3 = treeMap.higherEntry(firstPos);
+            // A preceding color is reopened at lastPos only when there is room for its word and a
+            // '^' before the next marker.
+            if (higherEntry3 == null || ((Integer) higherEntry3.getKey()).intValue() - (((String) higherEntry.getValue()).length() + 1) > lastPos) {
+                Log2.getInstance().debug("addColor: add color %s to the range end", higherEntry.getValue());
+                treeMap.put(lastPos, (String) higherEntry.getValue());
+            }
+        } else if (higherEntry != null && higherEntry.getValue() != null
+                && ((Integer) higherEntry.getKey()).intValue() < firstPos
+                && ((Integer) higherEntry.getKey()).intValue() + ((String) higherEntry.getValue()).length() >= firstPos) {
+            Log2.getInstance().debug("addColor: remove color %s a we cannot close", higherEntry.getValue());
+            treeMap.remove(higherEntry.getKey());
+        }
+        // This runs after every branch above, so firstPos always ends up holding an end marker.
+        treeMap.put(firstPos, null);
+        // The bounds are exclusive, so markers strictly inside the range are removed and an entry
+        // at lastPos is kept.
+        for (int i = firstPos + 1; i < lastPos; i++) {
+            if (treeMap.containsKey(i)) {
+                Log2.getInstance().debug("addColor: remove in range: %d - %s", i, treeMap.remove(i));
+            }
+        }
+        // Drop end markers (null values) that do not close a preceding color;
+        // each end marker consumes the color before it.
+        boolean foundColor = false;
+        // The loop walks over a copy so that entries can be removed from treeMap while iterating.
+        Iterator it = new ArrayList(treeMap.entrySet()).iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            if (entry.getValue() != null) {
+                foundColor = true;
+            } else if (foundColor) {
+                foundColor = false;
+            } else {
+                treeMap.remove(entry.getKey());
+            }
+        }
+    }
+
+    public ColorRangeTracker(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    /**
+     * This is the inverse of parsing the map. It pads with spaces up to each marker position and
+     * inserts '^' plus any color word there. Position 0 reuses the leading '^'.
+     */
+    public String buildColorString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append('^');
+        for (Map.Entry entry : (Set<Map.Entry>) ((TreeMap) this.target).entrySet()) {
+            int intValue = ((Integer) entry.getKey()).intValue();
+            // Inserted words make the builder longer, so a later key may already fall inside the
+            // builder. In that case no padding is added and the insert goes at the key's index.
+            if (intValue > sb.length()) {
+                // pad with spaces up to the marker position
+                int length = intValue - sb.length();
+                if (length < 0) {
+                    Failures.illegalArgument(StringFormat.withValue(length, "count is negative: "));
+                    return null;
+                }
+                String padding;
+                if (length != 0) {
+                    padding = " ";
+                    if (length != 1) {
+                        if (1 > Integer.MAX_VALUE / length) {
+                            throw new OutOfMemoryError(Messages.wrapInt(length, "Repeating 1 bytes String ",
+                                    " times will produce a String exceeding maximum size."));
+                        }
+                        StringBuilder spaces = new StringBuilder(length);
+                        for (int i = 0; i < length; i++) {
+                            spaces.append(" ");
+                        }
+                        padding = spaces.toString();
+                    }
+                } else {
+                    padding = "";
+                }
+                sb.append(padding);
+            }
+            if (intValue > 0) {
+                sb.insert(intValue, '^');
+            }
+            if (entry.getValue() != null) {
+                sb.insert(((Integer) entry.getKey()).intValue() + 1, (String) entry.getValue());
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Wraps each colored run of str in HTML spans. Offset i tracks the characters inserted so far,
+     * so that map positions still refer to the original text.
+     */
+    public String applyColorSpans(String str) {
+        TreeMap treeMap = (TreeMap) this.target;
+        if (treeMap.isEmpty()) {
+            return str;
+        }
+        StringBuilder sb = new StringBuilder(str);
+        Iterator it = treeMap.entrySet().iterator();
+        boolean z = false;
+        int i = 0;
+        while (true) {
+            String str3 = "</span>";
+            if (!it.hasNext()) {
+                break;
+            }
+            Map.Entry entry = (Map.Entry) it.next();
+            if (entry.getValue() != null) {
+                // A new color right after another color closes the open span before it opens a new
+                // one. End markers with no open span are skipped.
+                if (!z) {
+                    str3 = "";
+                }
+                str3 = StringFormat.concat(str3, "<span style='color: ", (String) entry.getValue(), "'>");
+                z = true;
+            } else if (z) {
+                z = false;
+            } else {
+                continue;
+            }
+            // Positions beyond the text are clamped to the end of the text.
+            sb.insert(Math.min(((Integer) entry.getKey()).intValue() + i, sb.length()), str3);
+            i += str3.length();
+        }
+        // A color that is never closed is closed at the end of the string.
+        if (z) {
+            sb.append("</span>");
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Returns str from i to i2 with spans that match the colors in force over that slice. A color
+     * that started before i is reopened at the front.
+     */
+    public String substringWithColors(String str, int i, int i2) {
+        // If str is null or i is past its end, the empty string is used. The substring call can
+        // then still throw when i or i2 is above 0.
+        String substring = (str == null || i >= str.length()) ? "" : str;
+        substring = substring.substring(i, i2);
+        TreeMap treeMap = (TreeMap) this.target;
+        if (treeMap.isEmpty()) {
+            return substring;
+        }
+        StringBuilder sb = new StringBuilder(substring);
+        Iterator it = treeMap.entrySet().iterator();
+        String str2 = null;
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            Map.Entry entry = (Map.Entry) it.next();
+            // This finds the color open just before i. A marker exactly at i overrides it, so no
+            // leading span is added in that case.
+            if (((Integer) entry.getKey()).intValue() < i) {
+                if (entry.getValue() == null) {
+                    str2 = null;
+                } else {
+                    str2 = (String) entry.getValue();
+                }
+            } else if (((Integer) entry.getKey()).intValue() == i) {
+                str2 = null;
+                break;
+            }
+        }
+        // set start color if any
+        int i3 = 0;
+        boolean z = false;
+        if (str2 != null) {
+            String str3 = "<span style='color: " + str2 + "'>";
+            sb.insert(0, str3);
+            i3 = str3.length();
+            z = true;
+        }
+        for (Map.Entry entry : (Set<Map.Entry>) treeMap.entrySet()) {
+            String str4 = "</span>";
+            // Only markers inside [i, i2) are applied. Each one is shifted by -i and by the length
+            // of the tags inserted so far.
+            if (((Integer) entry.getKey()).intValue() < i || ((Integer) entry.getKey()).intValue() >= i2) {
+                continue;
+            }
+            if (entry.getValue() != null) {
+                if (!z) {
+                    str4 = "";
+                }
+                str4 = StringFormat.concat(str4, "<span style='color: ", (String) entry.getValue(), "'>");
+                z = true;
+            } else {
+                // an end marker at the start or without an open color adds nothing
+                if (((Integer) entry.getKey()).intValue() == i || !z) {
+                    continue;
+                }
+                z = false;
+            }
+            int insertPost = Math.min(((Integer) entry.getKey()).intValue() - i + i3, sb.length());
+            sb.insert(insertPost, str4);
+            i3 += str4.length();
+        }
+        if (z) {
+            sb.append("</span>");
+        }
+        return sb.toString();
+    }
+
+    public synchronized void removeListener(ChangeListener listener) {
+        ((LinkedHashSet) this.target).remove(listener);
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

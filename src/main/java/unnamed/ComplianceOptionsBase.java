@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to QuizBase.
+ */
+public interface ComplianceOptionsBase extends QuizBase
+{
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Groups quiz types as configurable.
+ */
+public interface ConfigurableMarker extends QuizBase {
+}

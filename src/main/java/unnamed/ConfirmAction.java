@@ -1,0 +1,246 @@
+package unnamed;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar;
+
+import de.ralribex.spotify.SpotifyLoginActivity;
+import de.ralribex.spotify.SpotifyRedirectActivity;
+import de.bravitro.droid.BraviTroDroid;
+import de.bravitro.droid.song.import_.SongImportActivity;
+import de.bravitro.droid.song.import_.SongImportDeviceActivity;
+import de.bravitro.droid.store.import_.StoreItemImportActivity;
+import de.bravitro.droid.sync.SyncDBActivity;
+import de.bravitro.droid.tool.ToolWidgetProvider;
+import de.bravitro.droid.word.WordFinderCC;
+import de.bravitro.droid.youtube.YouTubeSearchActivity;
+
+/**
+ * The id selects the action to run on target. Target must have the type that case casts to, or a
+ * ClassCastException follows.
+ */
+public final class ConfirmAction implements Runnable {
+    public final int id;
+    public final Object target;
+
+    public ConfirmAction(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int id = this.id;
+        // Shared loop counter for the file-import cases 3 and 10.
+        int i = 0;
+        Object target = this.target;
+        switch (id) {
+            case 0:
+                ((ViewInvalidator) target).view.invalidate();
+                return;
+            case 1:
+                ((ScheduledUpdater) target).update();
+                return;
+            case 2:
+                {
+                    ChordProgressionController controller = (ChordProgressionController) target;
+                    AppContext3.logger.info("addChordProgression");
+                    ChordProgressionResultListener listener = new ChordProgressionResultListener(controller);
+                    BaseActivity activity = controller.activity;
+                    // The listener is registered under request code 1055 before the editor opens,
+                    // so the result has a receiver.
+                    activity.addResultListener(listener, 1055);
+                    AppContext3.navigator.openChordProgression(activity, null, null, Boolean.TRUE);
+                    return;
+                }
+            case 3:
+                {
+                    ImportJob job = (ImportJob) target;
+                    ImportLog log = (ImportLog) job.log;
+                    SongImportDeviceActivity activity = (SongImportDeviceActivity) job.activity;
+                    // The array can also hold unchecked positions with false values, so each entry
+                    // is tested below.
+                    SparseBooleanArray checkedItemPositions = activity.fileListView.getCheckedItemPositions();
+                    int size = checkedItemPositions.size();
+                    // With nothing checked, only a message is set and no import happens.
+                    if (size == 0) {
+                        log.setMessage(activity.getString(2131822121));
+                    } else {
+                        SongImporter importer = new SongImporter(DataStore.getInstance().getSongStore());
+                        String targetFolder = activity.targetFolder;
+                        // Falls back to the songFolder setting when the activity has no target
+                        // folder.
+                        String folder = targetFolder == null ? AppSettings.getInstance().songFolder : targetFolder;
+                        for (; i < size; i++) {
+                            if (checkedItemPositions.valueAt(i)) {
+                                int keyAt = checkedItemPositions.keyAt(i);
+                                ImportFileEntry entry = (ImportFileEntry) activity.fileAdapter.items.get(keyAt);
+                                try {
+                                    // job.result keeps only the last file's result. A failing file
+                                    // is logged and the loop continues.
+                                    job.result = SongImportDeviceActivity.importFile(activity, importer, log, folder, entry, AppSettings.getInstance().importMode);
+                                } catch (Exception e) {
+                                    log.appendMessage(activity.getString(2131821307) + ": Problems to import file: " + e.getMessage());
+                                    // A blank line separates consecutive error entries.
+                                    log.appendMessage("");
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    SongImportActivity activity = (SongImportActivity) target;
+                    SongImportOnlineController controller = SongImportOnlineController.instance;
+                    // Only with an active session and a live controller. The old id, token and new
+                    // key go to the UI thread, the stored session time is zeroed, then the session
+                    // is reset and closed.
+                    if (SongImportOnlineController.isSessionActive() && controller != null) {
+                        String sessionKey = SongImportOnlineController.createSessionKey(true);
+                        String sessionId = SongImportOnlineController.sessionId;
+                        String sessionToken = SongImportOnlineController.sessionToken;
+                        LogManager.get().info(Strings.concat("SongImportOnlineController: new session instead of ", sessionId));
+                        UiThread.post(activity, new SessionUpdateTask(2, sessionId, sessionToken, sessionKey));
+                        AppSettings.getInstance().setLong("songImportSessionTime", 0L);
+                        SongImportOnlineController.resetSession();
+                        controller.close();
+                    }
+                    return;
+                }
+            case 5:
+                {
+                    ImportSessionRefresher refresher = (ImportSessionRefresher) target;
+                    // The new key is stored in the static currentSessionKey before the text is
+                    // built. The text is then posted to the UI thread.
+                    String text = refresher.buildSessionText(ImportSessionRefresher.currentSessionKey = refresher.nextSessionKey());
+                    UiThread.post(refresher.activity, new SessionTextTask(refresher, text, 0));
+                    return;
+                }
+            case 6:
+                ((DeferredTask) target).execute();
+                return;
+            case 7:
+                {
+                    SpotifyRedirectActivity activity = (SpotifyRedirectActivity) target;
+                    Intent intent = new Intent(activity, SpotifyLoginActivity.class);
+                    // 335544320 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
+                    intent.addFlags(335544320);
+                    activity.startActivity(intent);
+                    // Finishing keeps the redirect screen off the back stack.
+                    activity.finish();
+                    return;
+                }
+            case 8:
+                {
+                    BraviTroDroid app = ((AppHolder) target).app;
+                    AppWidgetManager instance = AppWidgetManager.getInstance(app);
+                    // Refreshes every placed tool widget; with none placed, the id array is empty.
+                    int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(app, ToolWidgetProvider.class));
+                    new ToolWidgetProvider().onUpdate(app, instance, appWidgetIds);
+                    return;
+                }
+            case 9:
+                {
+                    GuardedOperation operation = (GuardedOperation) target;
+                    try {
+                        operation.execute();
+                    } finally {
+                        // complete runs even when execute throws.
+                        operation.complete();
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    ImportJob job = (ImportJob) target;
+                    ImportLog log = (ImportLog) job.log;
+                    StoreItemImportActivity activity = (StoreItemImportActivity) job.activity;
+                    SparseBooleanArray checkedItemPositions = activity.fileListView.getCheckedItemPositions();
+                    int size = checkedItemPositions.size();
+                    if (size == 0) {
+                        log.setMessage(activity.getString(2131822121));
+                    } else {
+                        for (; i < size; i++) {
+                            if (checkedItemPositions.valueAt(i)) {
+                                int keyAt = checkedItemPositions.keyAt(i);
+                                ImportFileEntry entry = (ImportFileEntry) activity.fileAdapter.items.get(keyAt);
+                                try {
+                                    job.result = StoreItemImportActivity.importItem(activity, log, entry);
+                                } catch (Exception e) {
+                                    // Unlike case 3, a failure here clears the log and leaves only
+                                    // the latest error.
+                                    log.clear();
+                                    log.setMessage(activity.getString(2131821307) + ": Problems to import file: " + e.getMessage());
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 11:
+                ((SyncDBActivity) target).startSync();
+                return;
+            case 12:
+                {
+                    View view = ((DetachableView) target).view;
+                    ViewParent parent = view.getParent();
+                    // Removes the view only when its parent is a ViewGroup. A detached view is
+                    // left as is.
+                    if (parent instanceof ViewGroup) {
+                        ((ViewGroup) parent).removeView(view);
+                    }
+                    return;
+                }
+            case 13:
+                ((PendingAction) target).perform();
+                return;
+            case 14:
+                ((TextInputLayout) target).k.requestLayout();
+                return;
+            case 15:
+                ((ListRefresher) target).refresh();
+                return;
+            case 16:
+                {
+                    ColorRangeTracker tracker = (ColorRangeTracker) target;
+                    ConnectionPanel panel = (ConnectionPanel) tracker.owner;
+                    Context context = panel.activity;
+                    MessageType type = MessageType.Error;
+                    String string = context.getString(2131821312);
+                    Toaster.show(context, string, true, type);
+                    // After the error toast, the panel is reset and its view hidden.
+                    panel.reset();
+                    panel.activity.hideView(2131298121);
+                    return;
+                }
+            case 17:
+                ((WordFinderCC) target).refresh();
+                return;
+            case 18:
+                {
+                    ScreenRefresher refresher = (ScreenRefresher) target;
+                    ((TaskExecutor) refresher.executor).execute(new QueuedRunnable(17, refresher));
+                    return;
+                }
+            case 19:
+                ((YouTubePlayerSeekBar) target).m.setText("");
+                return;
+            // Every id without its own case runs the YouTube search.
+            default:
+                {
+                    YouTubeSearchActivity activity = (YouTubeSearchActivity) target;
+                    activity.performSearch();
+                    return;
+                }
+        }
+    }
+}

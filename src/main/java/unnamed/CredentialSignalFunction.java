@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.CancellationSignal;
+
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Adapts the cancellation signal, executor and completer into a one-argument function; the
+ * argument is expected to be Void.
+ */
+public final class CredentialSignalFunction implements SingleArgFunction {
+
+    public final CancellationSignal cancellationSignal;
+    public final Executor executor;
+    public final ResultCallback4 completer;
+
+    public CredentialSignalFunction(CancellationSignal cancellationSignal, Executor executor, ResultCallback4 resultCallback4) {
+        this.cancellationSignal = cancellationSignal;
+        this.executor = executor;
+        this.completer = resultCallback4;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        ResultCallback4 resultCallback4 = this.completer;
+        return CredentialProviderPlayServicesImpl.$r8$lambda$CkXA6uyZF5r3Uy4uE_kF2MrG3TY(this.cancellationSignal, this.executor, resultCallback4, (Void) object);
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import de.ralribex.chords.model.CustomChord;
+import de.ralribex.chords.util.SerializationUtil;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+public abstract class CustomChordStore {
+    /**
+     * Persists a custom chord, registers it with the chord variations, and posts a change event.
+     * The table is created on first use here and in the loader.
+     */
+    public static void saveCustomChord(CustomChord customChord) {
+        FavoriteStore favoriteStore = Globals.favoriteStore;
+        if (favoriteStore.customChordTable == null) {
+            StoreDao dao = favoriteStore.dao;
+            StoreGroup group = StoreGroup.CUSTOM_CHORD;
+            BackoffPolicy backoffPolicy = new BackoffPolicy(19);
+            BookmarkTable table = new BookmarkTable(dao);
+            table.group = group;
+            table.backoffPolicy = backoffPolicy;
+            favoriteStore.customChordTable = table;
+        }
+        BookmarkTable table = favoriteStore.customChordTable;
+        long l = ((StoreGroup)table.group).groupId;
+        StoreItem storeItem = StoreItemFactory.createStoreItem(customChord.getName(), l);
+        String separator = SerializationUtil.SEPARATOR;
+        storeItem.data = customChord.toSerializedString();
+        ((StoreDao)table.dao).insert(storeItem);
+        ChordVariations.loadCustomChord(customChord);
+        ThemeUtil.post(new TaggedValue(50242, customChord));
+    }
+
+    public static void loadAndCleanCustomChords() {
+        // Loads every stored custom chord. Entries that are null or cannot be parsed are marked
+        // for deletion. The set drops duplicates before registering.
+        FavoriteStore favoriteStore = Globals.favoriteStore;
+        if (favoriteStore.customChordTable == null) {
+            StoreDao dao = favoriteStore.dao;
+            StoreGroup group = StoreGroup.CUSTOM_CHORD;
+            BackoffPolicy backoffPolicy = new BackoffPolicy(19);
+            BookmarkTable table = new BookmarkTable(dao);
+            table.group = group;
+            table.backoffPolicy = backoffPolicy;
+            favoriteStore.customChordTable = table;
+        }
+        BookmarkTable table = favoriteStore.customChordTable;
+        HashSet set = new HashSet<>();
+        StoreDao dao = (StoreDao)table.dao;
+        for (StoreItem storeItem : (ArrayList<StoreItem>)dao.loadItems((StoreGroup)table.group)) {
+            CustomChord chord;
+            if (storeItem != null) {
+                String data = storeItem.data;
+                String separator = SerializationUtil.SEPARATOR;
+                chord = CustomChord.fromSerializedString(data);
+            } else {
+                chord = null;
+            }
+            if (chord != null) {
+                set.add(chord);
+                continue;
+            }
+            // entries that cannot be read back are removed from the store
+            dao.getDataMarker().markDataForDeletion(storeItem);
+        }
+        String[] basicSuffixes = ChordVariations.basicSuffixes;
+        if (CollectionUtils2.isNotEmpty(set)) {
+            for (CustomChord chord : (HashSet<CustomChord>)set) {
+                ChordVariations.loadCustomChord(chord);
+            }
+        }
+    }
+
+    public void onEnabledChanged(boolean enabled) {
+    }
+
+    public abstract void onReset();
+
+    public abstract void onToggle(boolean arg);
+
+    public abstract void onRefresh();
+
+    public abstract void onSelect(int arg);
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import de.bravitro.droid.store.maintenance.MaintenanceActivity;
+
+import java.util.ArrayList;
+
+public final class DataActionChooser extends MultiChoiceDialog {
+
+
+    public DataActionChooser(MaintenanceActivity activity, ChordSheetItemType type, ArrayList<DataEntry> foundItems, ResultCallback<DataEntry> callback) {
+        // Names, user strings and checked flags are all built from the same list, so each list
+        // index lines up with the same dialog row.
+        super(activity, activity.getResources().getString(StringUtils.getStringResId(type)), namesOf(foundItems), userStringsOf(foundItems), checkedOf(foundItems));
+
+        this.iconResId = 2131231239;
+        this.titleResId = 2131822155;
+        this.listener = (which) -> {
+            // The row index chosen in the dialog picks the matching entry.
+            callback.onResult(foundItems.get(which));
+        };
+        this.setMessageResId(2131820873);
+    }
+
+    @Override
+    public final DialogBody createDialogBody() {
+        return new DataActionBody(this.activity, this.names, this.userStrings);
+    }
+
+    private static String[] namesOf(ArrayList<DataEntry> entries) {
+        if (CollectionUtils2.isEmpty(entries)) {
+            return StringUtils.EMPTY_STRING_ARRAY;
+        }
+
+        String[] list = new String[entries.size()];
+        int count = 0;
+        for (DataEntry entry : entries) {
+            list[count++] = entry.file.getName();
+        }
+        return list;
+    }
+
+    private static String[] userStringsOf(ArrayList<DataEntry> endorsements) {
+        int count = 0;
+
+        if (CollectionUtils2.isEmpty(endorsements)) {
+            return StringUtils.EMPTY_STRING_ARRAY;
+        } else {
+            String[] list = new String[endorsements.size()];
+            // Entries with no property are skipped without advancing count, so later strings shift
+            // up and the array ends with nulls.
+            for (DataEntry entry : endorsements) {
+                Property property = entry.property;
+                if (property == null) {
+                    continue;
+                }
+                String usString;
+                try {
+                    int ordinal = PlayerUtils.typeOf(property.name).ordinal();
+                    // Types at ordinal 1 and 41 get their user string turned into a display name;
+                    // null becomes "".
+                    if (ordinal != 1 && ordinal != 41) {
+                        usString = PlayerUtils.getUserString(property);
+                    } else {
+                        usString = AudioSourceModel.toDisplayName(PlayerUtils.getUserString(property));
+                        if (usString == null) {
+                            usString = "";
+                        }
+                    }
+
+                } catch (Exception e) {
+                    // Any failure in the lookup is logged and shown as an empty string, so one bad
+                    // entry does not break the dialog.
+                    Log2.get().warning(e, "Problems to getUserString for property: '" + property);
+                    usString = "";
+                }
+                list[count++] = usString;
+            }
+            return list;
+
+        }
+
+    }
+
+
+    private static boolean[] checkedOf(ArrayList<DataEntry> endorsements) {
+        if (CollectionUtils2.isEmpty(endorsements)) {
+            // For an empty list this returns null instead of an empty array.
+            return null;
+        } else {
+            boolean[] checkedNew = new boolean[endorsements.size()];
+            // Every entry starts checked.
+            ArrayUtil.fill(checkedNew, true);
+
+            return checkedNew;
+        }
+    }
+
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class DataSourceBase
+    implements PageListener, VisibilityCheck {
+
+    public static int instanceCounter;
+    public Object target;
+
+    public DataSourceBase(Object override) {
+        target = override;
+    }
+
+    /**
+     * Joins describe() of each entry with ", ", e.g. two entries give "[a, b]". The trailing
+     * separator is cut only when the list is non-empty, so an empty list gives "[]".
+     */
+    public static String describeList(ArrayList arrayList) {
+        StringBuilder sb = StringFormat2.newBuilder("[");
+        for (JsonMap jsonValue : (ArrayList<JsonMap>) arrayList) {
+            sb.append(jsonValue.describe());
+            sb.append(", ");
+        }
+        if (!arrayList.isEmpty()) {
+            sb.setLength(sb.length() - 2);
+        }
+        sb.append("]");
+        return sb.toString();
+    }
+
+    /**
+     * Text that parses as a JSON object or array is returned unchanged. Null or empty text is also
+     * returned as is. Anything else is wrapped in single quotes, so "abc" becomes "'abc'".
+     */
+    public static String formatJsonOrQuoted(String jsonValue) {
+        if (!TextUtils.isEmpty(jsonValue)) {
+            try {
+                new JSONObject(jsonValue);
+            } catch (JSONException unused) {
+                try {
+                    new JSONArray(jsonValue);
+                } catch (JSONException unused2) {
+                    // function literals are passed through unquoted
+                    if (jsonValue.length() <= 10 || !jsonValue.trim().toLowerCase().substring(0, 8).equals("function")) {
+                        jsonValue = StringFormat2.concat("'", jsonValue, "'");
+                    }
+                }
+            }
+        }
+        return jsonValue;
+    }
+
+    @Override
+    public void onPageSelected(int dimension) {
+        AppContext3.logger.debug(StringFormat.format(dimension, "onRestarted: "));
+        ActionDispatcher3 listener = ((AutoScrollController)target).stateListener;
+        if (listener != null) {
+            listener.onScroll(1, 4);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int arg1) {
+        AppContext3.logger.debug(StringFormat.format(arg1, "onStarted: "));
+        ActionDispatcher3 listener = ((AutoScrollController)target).stateListener;
+        if (listener != null) {
+            listener.onScroll(1, 4);
+        }
+    }
+
+    public abstract MessageInfo convertResult(MessageInfo protoInfo);
+
+    public abstract InsetsCompat applyFilters(InsetsCompat v, List list);
+
+    public abstract Event updateSession(Session h, Event event);
+
+    public abstract void setTag(String tag);
+
+    public abstract MessageInfo decode(ByteBlock protoSrc) throws DecodeException;
+
+    public abstract void verifyParameters(MessageInfo protoInfo) throws InvalidAlgorithmParameterException;
+
+    public abstract Object createValue(Object obj);
+
+    public abstract void onAttached(Session h);
+
+    public abstract void onDetached(Session h);
+
+    /**
+     * The check and the insert run under the map's lock, so createValue runs at most once per key
+     * even when threads race.
+     */
+    public Object getOrCreate(Object key) {
+        synchronized (((HashMap)target)) {
+            if (!((HashMap)target).containsKey(key)) {
+                Object value = createValue(key);
+                ((HashMap)target).put(key, value);
+                return value;
+            }
+            return ((HashMap)target).get(key);
+        }
+    }
+
+    public Map emptyMap() {
+        return Collections.emptyMap();
+    }
+
+    @Override
+    public Boolean isVisible() {
+        return ((Boolean)target);
+    }
+
+
+
+    /**
+     * 401 and 403 each show their own message at Info level. A description equal to the
+     * bearer-authentication text is ignored silently. Any other error is logged and its
+     * description is shown as a warning.
+     */
+    public void showError(ApiError responseMessage) {
+        Context context = (Context)target;
+        Integer statusCode = responseMessage.statusCode;
+        Level2 level = Level2.Info;
+        if (statusCode != null && statusCode == 401) {
+            MessageDisplay.show(
+                context,
+                AppContext3
+                    .getStringWithPlaceholder(2131822102, AppContext3.getString(2131822976)),
+                true,
+                level);
+        } else if ((statusCode = responseMessage.statusCode) != null && statusCode == 403) {
+            MessageDisplay.show(
+                context,
+                AppContext3
+                    .getStringWithPlaceholder(2131822553, AppContext3.getString(2131822976)),
+                true,
+                level);
+        } else {
+            if ("Only valid bearer authentication supported".equals(responseMessage.getDescription())) {
+                return;
+            }
+            AppContext3.logger.error(responseMessage.toString());
+            MessageDisplay.show(context, responseMessage.getDescription(), true, Level2.Warning);
+        }
+    }
+
+    public DataSourceBase() {}
+}

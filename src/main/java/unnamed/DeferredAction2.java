@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.IntentSender;
+import android.view.View;
+import android.widget.GridView;
+
+import de.bravitro.droid.chord.triad.TriadActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable that defers one of several actions, chosen by kind, with a target, index and argument.
+ */
+public final class DeferredAction2 implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final int index;
+    public final Object argument;
+
+    public DeferredAction2(final Object target, final int index, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.index = index;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        int index = this.index;
+        Object argument = this.argument;
+        Object target = this.target;
+
+        switch (kind) {
+        case 0:
+            LongClickHandler handler = (LongClickHandler) target;
+            ArrayList list = (ArrayList) argument;
+            ChordChooseFragment fragment = (ChordChooseFragment) handler.target;
+            GridView gridView = fragment.gridView;
+            // The child index is relative to the first visible row; a scrolled-off item yields
+            // null and the popup anchors to the grid itself.
+            View view = gridView.getChildAt(index - gridView.getFirstVisiblePosition());
+            final PopupMenuBuilder menu = new PopupMenuBuilder(fragment.chooseActivity, view == null ? fragment.gridView : view, list, false);
+            menu.show();
+            return;
+
+        case 2:
+            ResultRegistry registry = (ResultRegistry) target;
+            IntentSender.SendIntentException ex = (IntentSender.SendIntentException) argument;
+            // Reports the send failure as a cancelled result, with the exception carried as an
+            // extra.
+            registry.dispatchResult(index, 0, new Intent()
+                    .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
+                    .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", ex));
+            return;
+
+        case 1:
+            ResultRegistry registry2 = (ResultRegistry) target;
+            Object result = ((CollectionItemHolder) argument).info;
+            String key = (String) registry2.keyToRequest.get(index);
+            if (key != null) {
+                LauncherHolder holder = (LauncherHolder) registry2.launchers.get(key);
+                Launcher launcher = holder != null ? holder.launcher : null;
+                // Without a registered launcher, the result is stored until one registers.
+                if (launcher == null) {
+                    registry2.unclaimedResults.remove(key);
+                    registry2.pendingResults.put(key, result);
+                } else {
+                    Launcher callback = launcher;
+                    // The result is dispatched only once per key, since removing the key succeeds
+                    // only the first time.
+                    if (registry2.pendingKeys.remove(key)) {
+                        callback.dispatch(result);
+                    }
+                }
+            }
+            return;
+
+        case 3:
+            ResultDispatcher dispatcher = (ResultDispatcher) target;
+            dispatcher.listener.onResult(index, argument);
+            return;
+
+        case 4:
+            QuizHandler handler2 = (QuizHandler) target;
+            int[] values = (int[]) argument;
+            int current = handler2.currentIndex();
+            App.metronome.reset();
+            // Uses the field index, which equals the local index.
+            App.metronome.update(this.index, current, 0, false, values);
+            return;
+        // Any kind other than 0 to 4 selects a triad type.
+        default:
+            TriadActivity activity = (TriadActivity) target;
+            View view2 = (View) argument;
+            activity.typeAdapter.select(index);
+            view2.setSelected(true);
+            activity.saveTriad();
+        }
+    }
+
+    /**
+     * Same fields as the other constructor; only the order of the parameters differs.
+     */
+    public DeferredAction2(final Object target, Object argument, int index, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+        this.index = index;
+    }
+}

@@ -1,0 +1,208 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.security.keystore.KeyGenParameterSpec;
+
+import de.ralribex.chords.util.JsonUtil;
+import de.ralribex.datamuse.model.DatamuseResult;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.UnknownHostException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.util.logging.Logger;
+
+public final class DigestAlgorithm implements BiConsumer2 {
+	
+	public final int kind;
+	public String label;
+
+  public static final DigestAlgorithm tink = new DigestAlgorithm("TINK", 0);
+  public static final DigestAlgorithm crunchy = new DigestAlgorithm("CRUNCHY", 0);
+  public static final DigestAlgorithm noPrefix = new DigestAlgorithm("NO_PREFIX", 0);
+
+  public static final DigestAlgorithm sha1 = new DigestAlgorithm("SHA1", 1);
+  public static final DigestAlgorithm sha224 = new DigestAlgorithm("SHA224", 1);
+  public static final DigestAlgorithm sha256 = new DigestAlgorithm("SHA256", 1);
+  public static final DigestAlgorithm sha384 = new DigestAlgorithm("SHA384", 1);
+  public static final DigestAlgorithm sha512 = new DigestAlgorithm("SHA512", 1);
+
+	public DigestAlgorithm(String label, int kind) {
+		this.kind = kind;
+		this.label = label;
+	}
+
+	public DigestAlgorithm(int kind) {
+		this.kind = kind;
+		switch (kind) {
+			case 3:
+				return;
+			default: {
+				Logger logger = ContextLogger.logger;
+				label = "opencensus-trace-span-key";
+			}
+		}
+	}
+
+	public DigestAlgorithm(Object keyGenParameterSpec, String str) {
+		kind = 5;
+		label = str;
+		KeyGenParameterSpec spec = (KeyGenParameterSpec) keyGenParameterSpec;
+	}
+
+	public static String encodeSpaces(String str) {
+		return str.replaceAll(" ", "+");
+	}
+
+	/**
+	 * Searches Datamuse with the given terms.
+	 * 
+	 * @param word
+	 *          the first search term
+	 * @param topic
+	 *          the second search term
+	 * @return the result, or null on problems
+	 */
+	public DatamuseResult searchWords(String word, String topic) {
+		String str;
+		// Look for the topic and word
+		if (StringTools.hasText(word)) {
+			str = Strings2.concat2("", encodeSpaces(word));
+		} else {
+			str = "";
+		}
+		if (StringTools.hasText(topic)) {
+			if (!str.isEmpty()) {
+				str = str.concat("&");
+			}
+			str = Strings2.concat3(str, "", encodeSpaces(topic));
+		}
+		return fetchResult(str);
+	}
+
+	/**
+	 * Get the result and report problems.
+	 * 
+	 * @param urlNew
+	 *          the query appended to the Datamuse words URL
+	 * @return the result
+	 */
+	public DatamuseResult fetchResult(String urlNew) {
+		BufferedReader reader = null;
+		try {
+			String url = "https://api.datamuse.com/words?md=s&".concat(urlNew);
+			if ("".equals(label)) {
+				url = url.concat("");
+			}
+
+			if (Log2.getInstance().isDebugEnabled()) {
+				Log2.getInstance().debug(url);
+			}
+			URL urlDef = new URL(url);
+			URLConnection urlConnection = urlDef.openConnection();
+			reader =
+				new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
+			StringBuilder sb = new StringBuilder();
+
+			//
+			// Beginning of list
+			//
+			sb.append("{\"items\":");
+
+			//
+			// Read the content
+			//
+			String line;
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
+			}
+
+			//
+			// End of list
+			//
+			sb.append("}");
+
+			String content = sb.toString();
+			if (Log2.getInstance().isDebugEnabled()) {
+				Log2.getInstance().debug("Datamuse result: " + content);
+			}
+			return JsonUtil.toDatamuseResult(content);
+		} catch (UnknownHostException unknownHostExc) {
+			// Datamuse host could not be resolved
+			Log2.getInstance().warn("getResult: Datamuse API not reachable");
+		} catch (Exception e) {
+			Log2.getInstance().error(e, "Problems to get DatamuseResult");
+		} finally {
+			CloseUtil.close(reader);
+		}
+
+		// Problems
+		return null;
+	}
+
+	@Override
+	public void accept(Object obj, Object obj2) {
+		try {
+			Listener3 listener3 = (Listener3) obj2;
+			ScannerService service = (ScannerService) ((DocumentScannerClient) obj).getService();
+			String label = this.label;
+			ScannerServiceProxy proxy = (ScannerServiceProxy) service;
+			// Calls the document scanner service with this label, then completes the task
+			Parcel data = Parcel.obtain();
+			data.writeInterfaceToken("com.google.mlkit.vision.docscan.ui.aidls.IDocumentScannerService");
+			data.writeString(label);
+			Parcel reply = Parcel.obtain();
+			try {
+				proxy.remote.transact(1, data, reply, 0);
+				reply.readException();
+			} finally {
+				data.recycle();
+				reply.recycle();
+			}
+			listener3.setResult(null);
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	@Override  // java.lang.Object
+	public final String toString() {
+		int i = this.kind;
+		switch (i) {
+			case 0:
+			case 1:
+			case 2:
+				return this.label;
+			case 5:
+				StringBuilder sb = new StringBuilder("MasterKey{keyAlias=");
+				String str = this.label;
+				sb.append(str);
+				sb.append(", isKeyStoreBacked=");
+				boolean zContainsAlias;
+				try {
+					KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+					keyStore.load(null);
+					zContainsAlias = keyStore.containsAlias(str);
+				} catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException e) {
+					zContainsAlias = false;
+				}
+				sb.append(zContainsAlias);
+				sb.append("}");
+				return sb.toString();
+			default:
+				return super.toString();
+		}
+	}
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

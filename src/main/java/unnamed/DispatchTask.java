@@ -1,0 +1,637 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Trace;
+
+import com.google.firebase.FirebaseCommonRegistrar;
+
+import de.ralribex.chords.notepad.model.Note;
+import de.ralribex.chords.setlist.model.SetList;
+import de.ralribex.chords.setlist.model.SetListEntry;
+import de.ralribex.chords.setlist.model.SetListEntryType;
+import de.bravitro.droid.cof.CircleOfFifthActivity;
+import de.bravitro.droid.notepad.NotepadActivity;
+import de.bravitro.droid.setlist.SetListActivity;
+import de.bravitro.droid.share.ShareActivity;
+import de.bravitro.droid.store.maintenance.MaintenanceActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One object stands in for many callbacks. The kind field picks the branch inside the methods that
+ * switch on it, and target and argument are cast to whatever that branch expects, so a kind that
+ * does not match the captured objects fails with a ClassCastException.
+ */
+public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer, NameValidator, SetListEditor, InputListener, ValueListener, ResultCallback, StateCheck, InfoProvider, OptionListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+    
+    public DispatchTask(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public Object execute() {
+        int kind = this.kind;
+        Object argument = this.argument;
+        EventUploader uploader = (EventUploader) target;
+
+        switch (kind) {
+            case 22: {
+                Iterable ids = (Iterable) argument;
+                EventRepository store = uploader.eventStore;
+                // An empty id collection is skipped, so no statement with an empty IN list is
+                // built or run.
+                if (ids.iterator().hasNext()) {
+                    String sql = "DELETE FROM events WHERE _id in ".concat(EventRepository.toIdList(ids));
+                    store.getDatabase().compileStatement(sql).execute();
+                }
+                return null;
+            }
+
+            default:
+                // Record the events dropped for an invalid payload, per log source
+                for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) argument).entrySet()) {
+                    EventRepository metricsStore = uploader.metricsStore;
+                    long count = ((Integer) entry.getValue()).intValue();
+                    String logSource = (String) entry.getKey();
+                    metricsStore.recordDroppedEvents(count, DropReason.INVALID_PAYLOD, logSource);
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public Object apply(Object arg) {
+        EventRepository self = (EventRepository)target;
+        EventQuery query = (EventQuery)argument;
+        SQLiteDatabase db = (SQLiteDatabase)arg;
+
+        int desiredResults = self.config.loadBatchSize;
+        final List<EventRef> results = self.queryEvents(db, query, desiredResults);
+
+        for (Priority p : Priority.values()) {
+            if (p == query.priority) {
+                // Done this query already above
+                continue;
+            }
+            // This is the room left in the batch. For example, a batch size of 200 with 150
+            // results already loaded leaves 50 for the next priority, and nothing more is queried
+            // once the room reaches zero.
+            int diff = desiredResults - results.size();
+            if (diff <= 0)	{
+                break;
+            }
+            EventQueryBuilder builder = EventQuery.builder();
+            builder.setBackendName(query.backendName);
+            // A null constant reports through ErrorUtil and returns null instead of a partial
+            // list, so callers must handle a null result.
+            if (p == null) {
+                ErrorUtil.nullPointer("Null priority");
+                return null;
+            }
+            builder.priority = p;
+            builder.extras = query.extras;
+            results.addAll(self.queryEvents(db, builder.build(), diff));
+        }
+
+        final Map<Long, Set<MetadataEntry>> metadata = new HashMap<Long, Set<MetadataEntry>>();
+
+        // Builds one IN clause over every loaded id, so all metadata comes back in a single query.
+        // For ids 4, 7 and 9 the clause is "event_id IN (4,7,9)".
+        StringBuilder sb = new StringBuilder();
+        sb.append("event_id IN (");
+        for (int i = 0; i < results.size(); i++) {
+            final EventRef ref = results.get(i);
+            sb.append(ref.id);
+            if (i < results.size() - 1)
+                sb.append(',');
+        }
+        sb.append(')');
+        Cursor c = db.query("event_metadata",
+            new String[] { "event_id", "name", "value" },
+            sb.toString(), null, null, null, null
+        );
+        // The cursor is closed in finally, so it is released even when reading a row throws.
+        try {
+            while (c.moveToNext())
+            {
+                long event_id = c.getLong(0);
+                // Rows are grouped by event id into sets, so a repeated name/value pair for the
+                // same event is stored once.
+                Set<MetadataEntry> values = metadata.get(event_id);
+
+                if (values == null) {
+                    values = new HashSet<MetadataEntry>();
+                    metadata.put(event_id, values);
+                }
+
+                values.add(new MetadataEntry(
+                    c.getString(1),
+                    c.getString(2)
+                ));
+            }
+        } finally {
+            c.close();
+        }
+
+        // The ListIterator replaces entries in place, which keeps the list's order and size while
+        // events gain their metadata.
+        final ListIterator<EventRef> it = results.listIterator();
+        while (it.hasNext())
+        {
+            EventRef ref = it.next();
+            long event_id = ref.id;
+            if (!metadata.containsKey(event_id)) {
+                continue;
+            }
+
+            // Has metadata; stamp it
+            final MetadataEditor ed = ref.event.toBuilder();
+            for (MetadataEntry e : metadata.get(event_id)) {
+                ed.put(e.name, e.value);
+            }
+
+            // Replace current with new reference
+            it.set(new EventRef(event_id, ref.query, ed.build()));
+        }
+
+        return results;
+    }
+
+    @Override
+    public void accept(Object[] arg) {
+        final int kind = this.kind;
+        final Object argument = this.argument;
+        final Object target = this.target;
+
+        switch (kind) {
+            case 16: {
+                SetListActivity activity = (SetListActivity)target;
+                SetListEntry entry = (SetListEntry)argument;
+                String[] names = (String[])arg;
+                // Only exactly one chosen name renames the entry. A null array, an empty array or
+                // several names leave it unchanged.
+                if ((names != null ? names.length : 0) == 1) {
+                    entry.setName(names[0]);
+                    // The key is cleared together with the new name, so the entry is resolved
+                    // again from the name.
+                    entry.setKey(null);
+                    SetListActivity.resetEntry(entry);
+                    activity.markModified();
+                    activity.refreshEntries();
+                    activity.adapter.notifyDataSetChanged();
+                    // The follow-up task runs 50 ms later instead of at once, after the adapter
+                    // has been notified.
+                    activity.runDelayed(new SetListTask(activity, 0), 50L);
+                }
+                return;
+            }
+
+            default: {
+                AssignmentController controller = (AssignmentController)target;
+                String key = (String)argument;
+                String[] values = (String[])arg;
+                Logger.logger.debug("onSelection: ");
+                AssignmentStore assignments = controller.assignments;
+                // The key's old values are removed and saved before the new selection is added, so
+                // the selection replaces them rather than adding to them. An empty selection
+                // leaves the key with no values.
+                assignments.values.remove(key);
+                assignments.update();
+                if (ArrayUtil.isNotEmpty(values)) {
+                    for (String value : values) {
+                        AssignmentStore store = controller.assignments;
+                        // The localized "no assignment" label shown in the dialog is stored as the
+                        // fixed marker "__NO_ASSIGNMENT__", so what is saved does not depend on
+                        // the UI language.
+                        if (controller.context.getString(2131822097).equals(value)) {
+                            value = "__NO_ASSIGNMENT__";
+                        }
+                        store.add(key, value);
+                    }
+                }
+                controller.refresh();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public String checkNameConflict(String name, Boolean isValidFile) {
+        RenameHelper helper = (RenameHelper)target;
+        NameRegistry registry = (NameRegistry)argument;
+        if (!Boolean.TRUE.equals(isValidFile) && registry.contains(name)) {
+            return helper.context.getString(2131820700);
+        }
+        return null;
+    }
+
+    @Override
+    public boolean renameEntries(SetList setList) {
+        final Object target = this.target;
+        final Object argument = this.argument;
+
+        boolean modified = false;
+        String from = (String)target;
+        String to = (String)argument;
+        for (SetListEntry entry : setList.getEntries()) {
+            if (!(ActionArgs.matches(entry, from))) continue;
+            entry.setName(to);
+            modified = true;
+        }
+        return modified;
+    }
+
+    @Override
+    public void handleInput(String input) {
+        int kind = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
+
+        switch (kind) {
+
+            case 3: {
+                Context context = (BaseActivity)argument;
+                if (StringUtil.isNotEmpty(input)) {
+                    int start = input.indexOf("https://music.example/share");
+                    if (start >= 0) {
+                        int end = input.length();
+                        // The link ends at the first line break or space after its prefix
+                        for (int pos = start + 27; pos < input.length(); pos++) {
+                            char ch = input.charAt(pos);
+                            if (ch == '\n' || ch == '\r' || Character.isSpaceChar(ch)) {
+                                end = pos;
+                                break;
+                            }
+                        }
+                        String link = input.substring(start, end);
+                        Intent intent = new Intent();
+                        intent.setClass(context, ShareActivity.class);
+                        intent.setData(Uri.parse(link));
+                        context.startActivity(intent);
+                        return;
+                    }
+                    // Input that holds text but no share link produces a warning. Empty input is
+                    // ignored without any message.
+                    ToastUtil.show(context, context.getString(2131822069), false, MessageType.Warning);
+                }
+                return;
+            }
+
+            case 6: {
+                NotepadActivity self = (NotepadActivity)target;
+                Note note = (Note)argument;
+
+                if(FileUtils.isInvalidName(input)) {
+                    ToastUtil.show(self, self.getString(2131822033), false, MessageType.Info);
+                }
+                else {
+                    // The renamed file is always placed in the notepad folder and keeps the
+                    // extension of the current file.
+                    File folder = FileUtils.getSubFolder(FileUtils.getBaseFolder(),"notepad");
+                    File file = new File(note.getReference());
+                    String ext = FileUtils.getExtension(file.getName());
+                    File renamedFile = new File(folder, StringFormat2.concat(input, ".", ext));
+                    // The note is updated only after renameTo succeeds, so a failed rename leaves
+                    // the note pointing at the existing file.
+                    if(file.renameTo(renamedFile)) {
+                        note.setText(input);
+                        note.setAudio(renamedFile.getAbsolutePath());
+                        MediaScanUtil.scanFiles(self,CollectionUtil.asList(new String[]{renamedFile.getAbsolutePath()}),null);
+
+                        self.refresh();
+                    }
+                    else {
+                        ToastUtil.show(self, self.getString(2131821307), false, MessageType.Warning);
+                    }
+                }
+                return;
+            }
+
+            case 12: {
+                AbstractStoreItemListActivity self = (AbstractStoreItemListActivity)target;
+                Schedulable currentItem = (Schedulable)argument;
+                BackupProvider backup = self.provider;
+                if (!backup.rename(currentItem.getName(), input)) {
+                    return;
+                }
+
+                // Update in adapter
+                StoreItemAdapter adapter = self.adapter;
+                adapter.remove(currentItem);
+                // The selection is cleared only when the old item was selected.
+                if (adapter.selectedItems.remove(currentItem)) {
+                    adapter.setSelection(-1, true);
+                    adapter.notifyDataSetChanged();
+                }
+
+                // Retrieve again
+                Schedulable updatedItem = backup.find(input);
+                if (updatedItem == null) {
+                    // The item is looked up a second time with the normalized name, in case the
+                    // provider stored the name in that form.
+                    updatedItem = backup.find(AnimatorUtils.normalize(input));
+                }
+                if (updatedItem != null) {
+                    self.adapter.selectItem(updatedItem);
+                }
+                else {
+                    Logger.logger.error(StringFormat2.concat("Error rename: renamed item not found: ", input));
+                }
+                self.adapter.notifyDataSetChanged();
+                self.listView.invalidateViews();
+                return;
+            }
+
+            case 13: {
+                AbstractStoreItemListActivity self = (AbstractStoreItemListActivity)target;
+                String collection = (String)argument;
+                BackupProvider backup = self.provider;
+                try {
+                    // A null collection creates the item at the top level. Otherwise the item is
+                    // created inside the named folder.
+                    Schedulable newItem = collection != null ? backup.createInFolder(collection, input) : backup.createItem(input);
+                    if (newItem != null) {
+                        self.adapter.addItem(newItem);
+                        int pos = self.adapter.getPosition(newItem);
+                        ListViewUtils.scrollTo(self.listView, pos, false);
+                    }
+                    else {
+                        Logger.logger.error("Could not save '%s'", input);
+                    }
+                }
+                catch (PermissionDeniedException e) {
+                    DialogUtil.showMessage(self, e.reason);
+                }
+                catch (ChordException2 e) {
+                    Logger.dialogs.showError(self, e);
+                }
+                // The list is refreshed in every case, including after a failed create.
+                self.refresh();
+                return;
+            }
+
+            default: {
+                SetListActivity self = (SetListActivity)target;
+                Uri uri = (Uri)argument;
+                File file = new File(self.getFilesDir(), TextUtil.concat(input, ".pdf"));
+                String path = null;
+                InputStream in = null;
+                FileOutputStream out = null;
+                // Copy the scanned document into the app's files folder
+                try {
+                    in = self.getContentResolver().openInputStream(uri);
+                    out = new FileOutputStream(file);
+                    // The stream is checked after the output file has been opened, so a null
+                    // stream can still leave an empty file behind.
+                    if (in == null) {
+                        throw new IllegalArgumentException("InputStream and OutputStream cannot be null");
+                    }
+                    byte[] buffer = new byte[8192];
+                    while (true) {
+                        int read = in.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        out.write(buffer, 0, read);
+                    }
+                    // The path is set only after the full copy, so any failure leaves it null and
+                    // shows the error toast instead of adding the entry.
+                    path = file.getAbsolutePath();
+                }
+                catch (Exception e) {
+                    Logger.logger.warn(e, "Couldn't copy scanned document");
+                }
+                finally {
+                    IoUtil.closeQuietly(out);
+                    IoUtil.closeQuietly(in);
+                }
+                if (path != null) {
+                    self.addEntry(path, SetListEntryType.PDF);
+                }
+                else {
+                    ToastUtil.show(self, Logger.getString(2131821307), false, MessageType.Error);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onResult(ArrayList items) {
+        final NamedItemsParcel self = (NamedItemsParcel)target;
+        final Property2 property = (Property2)argument;
+        ArrayList<SongItem> songItems = new ArrayList<SongItem>(items.size());
+        for (ResultCallback4 outdated : (ArrayList<ResultCallback4>)items) {
+            SongItem songItem = ((SongItem)outdated.result);
+            Song song = songItem.getSong();
+            SongUpdater.applyProperty(song, property);
+            songItem.setSong(song);
+            songItem.modified = true;
+            songItems.add(songItem);
+        }
+
+        ((MaintenanceActivity)self.owner).showItems(songItems);
+    }
+
+    @Override
+    public boolean get() {
+        AbstractStoreItemListActivity self = (AbstractStoreItemListActivity)target;
+        MenuEntry entry = (MenuEntry)argument;
+
+        StoreItemAdapter adapter = self.adapter;
+        List<MenuEntry> children = entry.children;
+        // This is true only when an adapter exists and at least one child entry is visible. A null
+        // or empty child list gives false.
+        if (adapter == null || CollectionUtils2.isNotEmpty(children) == false)
+            return false;
+
+        for (MenuEntry child : children) {
+            if (child.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public Object provideInfo(NamedItemsParcel store) {
+        final int kind = this.kind;
+        final Object argument = this.argument;
+        final String libraryName = (String)this.target;
+
+        String installationSource;
+
+        switch (kind) {
+            case 2:
+                DependencyComponent component = ((DependencyComponent)argument);
+                try {
+                    // endSection runs in finally, so the trace section opened here is closed even
+                    // when the factory throws.
+                    Trace.beginSection(libraryName);
+                    return component.factory.provideInfo(store);
+                }
+                finally {
+                    Trace.endSection();
+                }
+
+            default:
+                SwitchDelegate delegate = (SwitchDelegate)argument;
+                Context context = ((Context)store.get(Context.class));
+                // The version stays empty when its source gives nothing, for example when there is
+                // no ApplicationInfo or no installer package.
+                String version = "";
+
+                switch (delegate.kind) {
+
+                    case 11: {
+                        ApplicationInfo info = context.getApplicationInfo();
+                        if (info != null) {
+                            version = String.valueOf(info.targetSdkVersion);
+                        }
+                        break;
+                    }
+
+                    case 12:
+                        version = FirebaseCommonRegistrar.a(context);
+                        break;
+
+                    case 13:
+                        // The checks run in a fixed order and the first matching device type wins.
+                        // The embedded check is made only on API 26 and higher.
+                        if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
+                            version = "tv";
+                            break;
+                        }
+                        if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
+                            version = "watch";
+                            break;
+                        }
+                        if (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+                            version = "auto";
+                            break;
+                        }
+                        if (Build.VERSION.SDK_INT >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+                            version = "embedded";
+                        }
+                        break;
+
+                    default: {
+                        installationSource = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+                        if (installationSource != null) {
+                            version = FirebaseCommonRegistrar.b(installationSource);
+                        }
+                        break;
+                    }
+
+                }
+                return new VersionInfo(libraryName, version);
+        }
+    }
+
+    @Override
+    public void onValueChanged(String prefKey, boolean newValue) {
+        final ValueListener self = (ValueListener)target;
+        final BaseActivity activity = (BaseActivity)this.argument;
+        // The wrapped listener is told first, and the activity is notified and refreshed
+        // afterwards.
+        self.onValueChanged(prefKey, newValue);
+        activity.notifyChange(50700);
+        activity.refresh();
+    }
+
+    @Override
+    public void onOptionSelected(Serializable index) {
+        final int kind = this.kind;
+        final Object argument = this.argument;
+        final Object target = this.target;
+
+        switch (kind) {
+            case 0: {
+                ScaleController controller = (ScaleController)target;
+                String[] scaleNames = (String[])argument;
+                Integer position = (Integer)index;
+                // The index is a position into the captured scale names. The current tonic is kept
+                // and only the scale name changes.
+                String scaleName = scaleNames[position.intValue()];
+                Logger.logger.debug(StringFormat2.concat("Scale selected: ", scaleName));
+                controller.applyScale(new ScaleSpec(controller.circle.settings.getScale().tonic, scaleName));
+                return;
+            }
+
+            case 1: {
+                CircleOfFifthActivity activity = (CircleOfFifthActivity)target;
+                String[] scaleNames = (String[])argument;
+                Integer position = (Integer)index;
+                String scaleName = scaleNames[position.intValue()];
+                Logger.logger.debug(StringFormat2.concat("Scale selected: ", scaleName));
+                ScaleSpec scale = new ScaleSpec(activity.circle.settings.getScale().tonic, scaleName);
+                activity.circle.setScale(scale);
+                return;
+            }
+
+            case 7:
+                PropertyDialogs.onValueSelected((BaseActivity)target, (EditableValue)argument, (String)index);
+                return;
+
+            case 9: {
+                PropertyListener self = (PropertyListener)target;
+                Property2 property = (Property2)argument;
+                BassHandImpl newValue = (BassHandImpl)index;
+                // A null listener drops the change without raising an error.
+                if (self != null) {
+                    self.onPropertyChanged(new Property2(property, newValue));
+                }
+                return;
+            }
+
+            default: {
+                FolderSettingsHelper helper = (LocalFolderSettingsHelper)target;
+                String oldFolder = (String)argument;
+                String newFolder = (String)index;
+                // Choosing null or the current folder does nothing. Otherwise the new folder is
+                // saved before the confirmation dialog is shown, so the setting has changed
+                // whatever the user answers in that dialog.
+                if (newFolder != null && !newFolder.equals(oldFolder)) {
+                    Logger.logger.info("LocalFolder selected: ".concat(newFolder));
+
+                    AppSettings settings = AppModels.getSettings();
+                    settings.localFolder = newFolder;
+                    settings.save();
+
+                    Context context = helper.activity;
+                    String oldPath = SetListUtils2.getDisplayPath(context, oldFolder);
+                    String newPath = SetListUtils2.getDisplayPath(helper.activity, newFolder);
+                    // Both placeholders in the message are replaced with display forms of the old
+                    // and new paths.
+                    String message = context.getString(2131821084).replace("#PLACEHOLDER#", oldPath).replace("#PLACEHOLDER2#", newPath);
+
+                    BaseActivity activity = helper.activity;
+                    ValueEditor onConfirm = new ValueEditor(helper, oldFolder, newFolder, 8);
+                    DialogUtil.showConfirmation(activity, message, onConfirm);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,346 @@
+package unnamed;
+
+import android.view.DragEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+
+import de.ralribex.droid.toolbar.ToolbarActivity;
+import de.ralribex.droid.toolbar.ToolbarItem;
+import de.ralribex.droid.widget.DashboardButton;
+import de.bravitro.droid.BraviTroDroid;
+
+public final class DragListener implements View.OnDragListener {
+   public final int type;
+   public final Object target;
+
+   public DragListener(int type, Object target) {
+      this.type = type;
+      this.target = target;
+   }
+
+   // Drag actions: 1 started, 2 location, 3 drop, 4 ended, 5 entered, 6 exited
+   @Override
+   public final boolean onDrag(View view, DragEvent event) {
+      int type = this.type;
+      Object target = this.target;
+      // The type picks the target's class: 0 for PresentationDragAndDrop, 1 for BraviTroDroid, 2
+      // for SongWriterController, and any other value for ToolbarActivity.
+      switch(type) {
+      case 0:
+         PresentationDragAndDrop dragAndDrop = (PresentationDragAndDrop)target;
+         DragSource source;
+         // The drag source is either the view itself or its tag. A view with neither declines the
+         // event.
+         if(view instanceof DragSource) {
+            source = (DragSource)view;
+         } else {
+            if(!(view.getTag() instanceof DragSource)) {
+               return false;
+            }
+
+            source = (DragSource)view.getTag();
+         }
+
+         AdapterView adapterView;
+         switch(event.getAction()) {
+         case 1:
+            // The start position is taken from the primary view when it is set, and from the
+            // secondary view otherwise.
+            adapterView = dragAndDrop.primaryView;
+            if(adapterView != null) {
+               dragAndDrop.dragStartPosition = adapterView.getPositionForView(view);
+            } else {
+               AdapterView secondaryView = dragAndDrop.secondaryView;
+               if(secondaryView != null) {
+                  dragAndDrop.dragStartPosition = secondaryView.getPositionForView(view);
+               }
+            }
+
+            return true;
+         case 2:
+            if(dragAndDrop.primaryView != null) {
+               int position = dragAndDrop.primaryView.getPositionForView(view);
+               int firstVisible = dragAndDrop.primaryView.getFirstVisiblePosition();
+               int lastVisible = dragAndDrop.primaryView.getLastVisiblePosition();
+               int visibleCount = dragAndDrop.primaryView.getLastVisiblePosition() - dragAndDrop.primaryView.getFirstVisiblePosition() + 1;
+
+               // With fewer than five rows visible, the list scrolls by one row height over 1000
+               // ms. For example, a measured height of 400 with 4 visible rows gives ±100 px.
+               if(visibleCount < 5) {
+                  int itemHeight = dragAndDrop.primaryView.getMeasuredHeight() / visibleCount;
+                  App.logger.debug("y: " + event.getY() + ", itemHeight: " + itemHeight);
+                  if(position == firstVisible) {
+                     dragAndDrop.primaryView.smoothScrollBy(-itemHeight, 1000);
+                  } else if(position == lastVisible) {
+                     dragAndDrop.primaryView.smoothScrollBy(itemHeight, 1000);
+                  }
+
+                  return true;
+               }
+
+               // Position -1 means the view is not in the list. No scroll happens over an unplaced
+               // row or over the row the drag started from.
+               if(position == -1 || position == dragAndDrop.dragStartPosition) {
+                  return true;
+               }
+
+               // Hovering within one row of the last visible row scrolls down by one. The top edge
+               // is checked after this, so the bottom edge wins.
+               if(position == lastVisible || position == lastVisible - 1 || position == lastVisible + 1) {
+                  dragAndDrop.primaryView.smoothScrollToPosition(lastVisible + 1);
+                  return true;
+               }
+
+               if(position != firstVisible - 1 && position != firstVisible + 1 && position != firstVisible) {
+                  return true;
+               }
+
+               dragAndDrop.primaryView.smoothScrollToPosition(firstVisible - 1);
+               return true;
+            } else {
+               if(dragAndDrop.secondaryView != null) {
+                  int position = dragAndDrop.secondaryView.getPositionForView(view);
+                  int firstVisible = dragAndDrop.secondaryView.getFirstVisiblePosition();
+                  int lastVisible = dragAndDrop.secondaryView.getLastVisiblePosition();
+                  int visibleCount = dragAndDrop.secondaryView.getLastVisiblePosition() - dragAndDrop.secondaryView.getFirstVisiblePosition() + 1;
+
+                  // This is the same autoscroll rule as the primary branch, applied to the
+                  // secondary list.
+                  if(visibleCount < 5) {
+                     int itemHeight = dragAndDrop.secondaryView.getMeasuredHeight() / visibleCount;
+                     App.logger.debug("y: " + event.getY() + ", itemHeight: " + itemHeight);
+                     if(position == firstVisible) {
+                        dragAndDrop.secondaryView.smoothScrollBy(-itemHeight, 1000);
+                     } else if(position == lastVisible) {
+                        dragAndDrop.secondaryView.smoothScrollBy(itemHeight, 1000);
+                     }
+
+                     return true;
+                  }
+
+                  if(position == -1 || position == dragAndDrop.dragStartPosition) {
+                     return true;
+                  }
+
+                  // The bottom edge is tested first here as well, so scrolling matches the primary
+                  // list.
+                  if(position != lastVisible - 1 && position != lastVisible && position != lastVisible + 1) {
+                     if(position != firstVisible - 1 && position != firstVisible + 1 && position != firstVisible) {
+                        return true;
+                     }
+
+                     dragAndDrop.secondaryView.smoothScrollToPosition(firstVisible - 1);
+                     return true;
+                  }
+
+                  dragAndDrop.secondaryView.smoothScrollToPosition(lastVisible + 1);
+                  return true;
+               }
+
+               return true;
+            }
+         case 3:
+            view.setBackgroundColor(0);
+            // Target state and data come from the view under the drop, and the dragged state comes
+            // from the event. onDrop receives them in the order text, dragged, data, target.
+            Object targetState = source.getLocalState();
+            Object draggedState = event.getLocalState();
+            String data = source.getData();
+            // Only the first clip item is read. Its text is converted to a String before it is
+            // passed on.
+            CharSequence text = event.getClipData().getItemAt(0).getText();
+            if(text instanceof String) {
+               text = (String)text;
+            } else {
+               text = text.toString();
+            }
+
+            dragAndDrop.dropListener.onDrop((String)text, draggedState, data, targetState);
+            return true;
+         case 4:
+            return true;
+         case 5:
+            // A view is highlighted only when its local state differs from the dragged one, so a
+            // view is never highlighted as a target for itself.
+            if(!ObjectUtil.areEqual(source.getLocalState(), event.getLocalState())) {
+               view.setBackgroundColor(-3355444);
+               if(dragAndDrop.animateOnEnter) {
+                  view.startAnimation(AnimationUtils.loadAnimation(dragAndDrop.context, 2130772016));
+               }
+
+               return true;
+            }
+
+            return false;
+         case 6:
+            view.setBackgroundColor(0);
+            return true;
+         default:
+            return false;
+         }
+      case 1:
+         BraviTroDroid droid = (BraviTroDroid)target;
+
+         try {
+            // A local state that is not a HelpEntry throws here; the error is logged and the event
+            // returns false.
+            HelpEntry entry = (HelpEntry)event.getLocalState();
+            int toolId = entry.id;
+            switch(event.getAction()) {
+            case 1:
+            case 2:
+            case 4:
+               return true;
+            case 3:
+               // Drop zones are checked first and handle the drop themselves, so their background
+               // is left as it is.
+               if(droid.isDropZone(view)) {
+                  droid.handleDropZoneDrop(view, event, toolId);
+                  return true;
+               }
+
+               view.setBackgroundColor(0);
+               if(view instanceof DashboardButton) {
+                  int targetId = ((DashboardButton)view).getToolInfo().id;
+                  droid.dashboard.moveTool(toolId, targetId);
+                  return true;
+               }
+
+               // Dropping on the plain drop target adds the whole entry; dropping on a button only
+               // passes ids to moveTool.
+               if(view == droid.dropTargetView) {
+                  droid.dashboard.dropTool(entry);
+               }
+
+               return true;
+            case 5:
+               if(view instanceof DashboardButton) {
+                  // Entering the button of the tool being dragged gives no highlight and ends as
+                  // false after the switch.
+                  if(((DashboardButton)view).getToolInfo().id != toolId) {
+                     view.setBackgroundColor(-3355444);
+                     view.startAnimation(AnimationUtils.loadAnimation(droid, 2130772016));
+                     return true;
+                  }
+               } else {
+                  if(droid.isDropZone(view)) {
+                     return true;
+                  }
+
+                  view.startAnimation(AnimationUtils.loadAnimation(droid, 2130772016));
+               }
+               break;
+            case 6:
+               // Drop zones keep their background when the drag leaves them.
+               if(!droid.isDropZone(view)) {
+                  view.setBackgroundColor(0);
+               }
+
+               return true;
+            default:
+               return false;
+            }
+         } catch (Exception e) {
+            App.logger.error(e, "Error getOnDragListener");
+         }
+
+         return false;
+      case 2:
+         boolean handled = true;
+         SongWriterController controller = (SongWriterController)target;
+         BaseActivity songActivity = controller.activity;
+         String dropped = (String)event.getLocalState();
+         switch(event.getAction()) {
+         case 1:
+         case 2:
+         case 4:
+         case 6:
+            break;
+         case 3:
+            App.logger.info(TagUtil.concat("Drop event dropped: ", dropped));
+            if(view instanceof SongBlockView) {
+               SongBlockTag tag = (SongBlockTag)view.getTag();
+               App.logger.info("tag : " + tag);
+               SongWriterCommands commands = controller.commands;
+               // The selection must be set before executeAddReplaceChord, which acts on the
+               // selected block.
+               commands.selection = tag;
+               commands.executeAddReplaceChord(SongBlockCommandType.ReplaceChord, dropped);
+               controller.blockViews.highlight(view);
+               songActivity.updateUI();
+            }
+            break;
+         case 5:
+            App.logger.info(TagUtil.concat("Drop event entered: ", dropped));
+            view.startAnimation(AnimationUtils.loadAnimation(songActivity, 2130772016));
+         default:
+            handled = false;
+            break;
+         }
+
+         return handled;
+      default:
+         ToolbarActivity toolbarActivity = (ToolbarActivity)target;
+         // Only the drop action changes the lists, but updateUI runs and true is returned for
+         // every event.
+         if(event.getAction() == 3) {
+            View draggedView = (View)event.getLocalState();
+            // Dropping a toolbar item onto its own view does nothing.
+            if(draggedView != view) {
+               ToolbarItem targetItem = null;
+               try {
+                  Object tag;
+                  ToolbarItem draggedItem;
+                  if(draggedView != null && (tag = draggedView.getTag()) instanceof ToolbarItem) {
+                     draggedItem = (ToolbarItem)tag;
+                  } else {
+                     draggedItem = null;
+                  }
+
+                  if(view != null) {
+                     Object targetTag = view.getTag();
+                     if(targetTag instanceof ToolbarItem) {
+                        targetItem = (ToolbarItem)targetTag;
+                     }
+                  }
+
+                  String draggedName = draggedItem.getName();
+                  String targetName = targetItem != null ? targetItem.getName() : view.getClass().getSimpleName();
+                  App.logger.info("move %s to %s ", draggedName, targetName);
+                  // The item is removed from both lists before it is reinserted, so it ends up in
+                  // exactly one. The target index is looked up after the removal.
+                  toolbarActivity.visibleItems.remove(draggedItem);
+                  toolbarActivity.hiddenItems.remove(draggedItem);
+                  if(targetItem != null) {
+                     if(draggedItem.getId() != targetItem.getId()) {
+                        int index = toolbarActivity.visibleItems.indexOf(targetItem);
+                        if(index >= 0) {
+                           // Inserting at the target's index places the dragged item just before
+                           // the target.
+                           toolbarActivity.visibleItems.add(index, draggedItem);
+                        } else {
+                           index = toolbarActivity.hiddenItems.indexOf(targetItem);
+                           toolbarActivity.hiddenItems.add(index, draggedItem);
+                        }
+                     }
+                  } else if(view != toolbarActivity.hiddenItemsView && view != toolbarActivity.hiddenItemsContainer) {
+                     toolbarActivity.visibleItems.add(draggedItem);
+                  } else {
+                     toolbarActivity.hiddenItems.add(draggedItem);
+                  }
+
+                  toolbarActivity.visibleItemsAdapter.refresh();
+                  toolbarActivity.hiddenItemsAdapter.refresh();
+               } catch (Exception e) {
+                  // Any failure during the move is logged, and the adapters are not refreshed.
+                  App.logger.error(e, "Error move");
+               }
+            }
+         }
+
+         toolbarActivity.updateUI();
+         return true;
+      }
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * A checkable item that also supplies an icon.
+ */
+public interface DrawableProvider2 extends Checkable2 {
+	public Drawable getIcon();
+}

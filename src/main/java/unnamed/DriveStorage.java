@@ -1,0 +1,391 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class DriveStorage implements FileStorage, FileListener {
+    public GoogleAuthHelper authHelper;
+    public AppContext2 authorizer;
+    public CacheEntry driveClient;
+
+    public boolean credentialsReady, authorized, stopped;
+    public BaseActivity context;
+    public CloudBrowser listener;
+
+    public DriveLibraryVersionCheck driveService;
+
+    @Override
+    public final void addListener(final FileListener fileListener) {
+        listener = (CloudBrowser) fileListener;
+    }
+
+    @Override
+    public final void setCallback(BaseActivity activity) {
+        context = activity;
+        authHelper.setCallback(activity);
+        authorizer.setCallback(activity);
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    @Override
+    public final void clearListener() {
+        authorizer.launcher = null;
+    }
+
+    @Override
+    public final void onStateChanged(int n) {
+        switch (Strings2.getState(n)) {
+            case 4 -> {
+                authorized = true;
+                if (!credentialsReady) {
+                    authorizer.start();
+                }
+            }
+            case 6 -> {
+                credentialsReady = true;
+                var transport = new Credentials();
+                var credential = authHelper.getCredential();
+                var endpointMode = System.getenv("GOOGLE_API_USE_MTLS_ENDPOINT");
+                if (endpointMode == null) {
+                    endpointMode = "auto";
+                }
+                String rootUrl;
+                if (!"always".equals(endpointMode)) {
+                    // "auto" ends up on the regular endpoint
+                    "auto".equals(endpointMode);
+                    rootUrl = "https://www.googleapis.com/";
+                } else {
+                    rootUrl = "https://www.mtls.googleapis.com/";
+                }
+                driveService = new DriveLibraryVersionCheck(
+                        new ApiClientSettings(transport, rootUrl, "drive/v3/", credential)
+                                .setEndpointOverride(context.getString(R.string.gdrive_endpoint)));
+
+                SetListKeyMapper.runInBackground(context, () -> {
+                    try {
+                        driveClient = new CacheEntry(context, driveService, (UseCaseList) driveService1 -> {
+                            stopped = true;
+                        });
+                    } catch (Exception e) {
+                        AppContext3.logger.logException(e, "Error connectGoogleDrive");
+                    }
+                });
+            }
+            case 0, 1, 2, 3, 5 -> {
+                credentialsReady = false;
+                authorized = false;
+                stopped = false;
+            }
+            case 7 -> stopped = true;
+        }
+
+        if (listener != null) {
+            listener.notifyListener(n);
+        }
+    }
+
+    @Override
+    public final void flush() {
+        if (authorized) {
+            authHelper.logout();
+        }
+    }
+
+    @Override
+    public final void clear() {
+        if (!authorized) {
+            authHelper.login(true);
+        }
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return authorized;
+    }
+
+    @Override
+    public final boolean isReady() {
+        return stopped;
+    }
+
+    @Override
+    public final String getRootDir() {
+        return "/";
+    }
+
+    @Override
+    public final boolean exists(final String target) {
+        if (driveClient == null) {
+            AppContext3.logger.error("Error exists: gDrive is null");
+            return false;
+        }
+        AppContext3.logger.info("exists: " + target);
+        return driveClient.folderCache.containsKey(driveClient.resolveKey(target));
+    }
+
+
+    @Override
+    public final String getLocalPath(final String targetFileName) {
+        return targetFileName;
+    }
+
+    @Override
+    public final InputStream openInputStream(final String targetPath, final String targetFileName) {
+        if (driveClient == null) {
+            AppContext3.logger.error("Error download: gDrive is null");
+            return null;
+        }
+
+        return driveClient.openStream(targetPath, targetFileName);
+    }
+
+    @Override
+    public final InputStream openResource(final CloudMetaData file) {
+        if (driveClient == null) {
+            AppContext3.logger.error("Error download: gDrive is null");
+            return null;
+        }
+
+        AppContext3.logger.info("download: " + file);
+        if (!file.folder) {
+            var length = file.path.length() - file.name.length() - 1;
+            return driveClient.openStream(file.path.substring(0, length), file.name);
+
+        } else {
+            AppContext3.logger.error("Error download: download folder is not supported");
+            return null;
+        }
+    }
+
+    @Override
+    public final String getFilePath(final String absolutePath) {
+        if (driveClient == null) {
+            AppContext3.logger.error("Error createFolder: gDrive is null");
+            return "";
+        }
+
+        AppContext3.logger.info("createFolder: " + absolutePath);
+        String parentName = absolutePath, folderName = "";
+        if (StringUtils.isNotBlank(absolutePath) && !StringUtils.isBlank(absolutePath)) {
+            var pos = absolutePath.lastIndexOf('/');
+            if (pos != -1) {
+                parentName = absolutePath.substring(0, pos);
+            }
+        }
+        if (!StringUtils.isNotBlank(absolutePath) || absolutePath.equals(parentName)) {
+            AppContext3.logger.error("Error createFolder: absolutName does not contains subFolder name");
+            return null;
+        }
+
+        if (!StringUtils.isBlank(absolutePath)) {
+            int pos = absolutePath.lastIndexOf('/');
+            if (pos != -1 && pos < absolutePath.length() - 1) {
+                folderName = absolutePath.substring(pos + 1);
+            }
+        }
+        AppContext3.logger.info("createSubFolder: " + driveClient.describe(parentName, folderName));
+
+        try {
+            DriveFolder subFolderWrapper;
+            var folderId = driveClient.resolveKey(parentName);
+            var parentFolderWrapper = driveClient.folderCache.get(folderId);
+            if (parentFolderWrapper == null) {
+                AppContext3.logger.error("Error createSubFolder: Folder not found: " + parentName);
+                return null;
+            }
+
+            subFolderWrapper = null;
+            if (StringUtils.isNotBlank(folderName) && CollectionUtils2.isNotEmpty(parentFolderWrapper.subFolders)) {
+                for (DriveFolder subFolder : parentFolderWrapper.subFolders) {
+                    if (folderName.equalsIgnoreCase(subFolder.file.getName())) {
+                        subFolderWrapper = subFolder;
+                        break;
+                    }
+                }
+            }
+
+            if (subFolderWrapper == null) {
+                var subFolder = new DriveFile();
+                subFolder.setName(folderName);
+                subFolder.setFolderMimeType();
+                subFolder.setParents(Collections.singletonList(parentFolderWrapper.file.getId()));
+                var request = driveClient.service.files().create(subFolder).setFields("id,name,parents");
+                subFolder = request.execute();
+
+                if (subFolder != null) {
+                    subFolderWrapper = new DriveFolder(driveClient, subFolder);
+                    subFolderWrapper.parent = parentFolderWrapper;
+                    parentFolderWrapper.addSubfolder(subFolderWrapper);
+                }
+            }
+
+        } catch (Exception e) {
+            AppContext3.logger.logException(e, "Error createSubFolder");
+        }
+
+        return folderName;
+    }
+
+    @Override
+    public final boolean copyFile(final String targetPath, final String targetFileName) {
+        if (driveClient == null) {
+            AppContext3.logger.error("Error exists: gDrive is null");
+            return false;
+        }
+
+        var folderWrapper = driveClient.folderCache.get(driveClient.resolveKey(targetPath));
+        if (folderWrapper != null) {
+            driveClient.ensureLoaded(folderWrapper);
+            if (StringUtils.isNotBlank(targetFileName) && CollectionUtils2.isNotEmpty(folderWrapper.files)) {
+                for (DriveFile file : folderWrapper.files) {
+                    if (targetFileName.equalsIgnoreCase(file.getName())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean writeStream(final String targetPath, final String targetFileName, final InputStream stream, final long streamLength, final long modificationTimes) {
+        if (driveClient == null) {
+            AppContext3.logger.error("Error upload: gDrive is null");
+            return false;
+        }
+
+        AppContext3.logger.info("upload: " + driveClient.describe(targetPath, targetFileName));
+        var folderId = driveClient.resolveKey(targetPath);
+        var folderWrapper = driveClient.folderCache.get(folderId);
+        if (folderWrapper == null) {
+            AppContext3.logger.error("Error upload: Folder not found: " + targetPath);
+            return false;
+        }
+        try {
+            driveClient.ensureLoaded(folderWrapper);
+            File tempFile = FileUtils.createTempFileFromStream(driveClient.activity, stream);
+
+            if (tempFile == null) {
+                AppContext3.logger.error("Error upload: Could not write fileToUpload");
+                return false;
+            }
+            if (tempFile.length() != streamLength) {
+                AppContext3.logger.warn("upload: Wrong size");
+            }
+            var mediaType = FileUtils.getMimeTypeFromPath(targetFileName);
+            var mediaContent = new FileAudioSource(tempFile, mediaType);
+
+            var file = folderWrapper.findFile(targetFileName);
+            if (file != null) {
+                var fileMetaData = new DriveFile();
+                fileMetaData.setModifiedTime(new h90(modificationTimes));
+                file.setModifiedTime(fileMetaData.getModifiedTime());
+                driveClient.service.files().update(file.getId(), fileMetaData, mediaContent)
+                        .setFields("modifiedTime")
+                        .execute();
+            } else {
+                var fileMetaData = new DriveFile();
+                fileMetaData.setName(targetFileName);
+                fileMetaData.setModifiedTime(new h90(modificationTimes));
+                fileMetaData.setParents(Collections.singletonList(folderWrapper.file.getId()));
+
+                var request = driveClient.service.files().create(fileMetaData, mediaContent);
+                request.setFields("");
+                var uploaded = request.execute();
+                if (uploaded != null) {
+                    fileMetaData.setId(uploaded.getId());
+                    folderWrapper.addFile(fileMetaData);
+                } else return false;
+            }
+        } catch (IOException e) {
+            AppContext3.logger.logException(e, "Error upload file: " + driveClient.describe(targetPath, targetFileName));
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final List listFiles2(final String targetPath) {
+        if (driveClient == null) {
+            AppContext3.logger.error("Error getChildren: gDrive is null");
+            return CollectionUtil.EMPTY;
+        }
+
+        var navigationList = new ArrayList<DriveMetaData>();
+        try {
+            AppContext3.logger.info("getChildren: " + targetPath);
+            var folderId = driveClient.resolveKey(targetPath);
+            var folderWrapper = driveClient.folderCache.get(folderId);
+            if (folderWrapper == null) {
+                AppContext3.logger.error("Error getChildren: folderId is null");
+                return navigationList;
+            }
+
+            driveClient.ensureLoaded(folderWrapper);
+            driveClient.addChildren(navigationList, folderWrapper.files);
+        } catch (Exception e) {
+            AppContext3.logger.logException(e, "Error ");
+        }
+        return navigationList;
+    }
+
+    @Override
+    public final void moveFile(final String targetPath, final String targetFileName) {
+        if (driveClient == null) {
+            AppContext3.logger.error("Error delete: gDrive is null");
+            return;
+        }
+
+        AppContext3.logger.info("delete: " + driveClient.describe(targetPath, targetFileName));
+        var folderId = driveClient.resolveKey(targetPath);
+        var folderWrapper = driveClient.folderCache.get(folderId);
+        if (folderWrapper == null) {
+            AppContext3.logger.error("Error delete: Folder not found: " + targetPath);
+            return;
+        }
+
+        driveClient.ensureLoaded(folderWrapper);
+        var fileMetaData = folderWrapper.findFile(targetFileName);
+        if (fileMetaData == null) {
+            AppContext3.logger.error("Error delete: File not found: " + driveClient.describe(targetPath, targetFileName));
+            return;
+        }
+        try {
+            var clearFile = new DriveFile();
+            clearFile.setTrashed();
+            driveClient.service.files().update(fileMetaData.getId(), clearFile).execute();
+
+            if (folderWrapper.files != null) {
+                folderWrapper.files.remove(fileMetaData);
+            }
+        } catch (IOException e) {
+            AppContext3.logger.logException(e, "Error delete file: " + driveClient.describe(targetPath, targetFileName));
+        }
+    }
+
+    @Override
+    public final void deleteFile(final String targetPath) {
+        if (driveClient == null) {
+            AppContext3.logger.error("Error clearCache: gDrive is null");
+            return;
+        }
+
+        var folderId = driveClient.resolveKey(targetPath);
+        var folderWrapper = driveClient.folderCache.get(folderId);
+        if (folderWrapper != null) {
+            AppContext3.logger.info("Clear gdCache: " + folderWrapper);
+            folderWrapper.setFiles(null);
+        }
+    }
+}

@@ -1,0 +1,427 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.dropbox.core.android.AuthActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Cloud storage backed by Dropbox; linked tracks whether the user finished linking, which can
+ * differ from the client's login state.
+ */
+public final class DropboxCloudStorage implements FileStorage, FileListener {
+    public SyncService callback;
+    public DropboxClient client;
+    public BaseActivity listener;
+    public boolean linked;
+
+    @Override
+    public final InputStream openResource(FileInfo md) {
+        DropboxClient client = this.client;
+        if (client.isLoggedIn()) {
+            if (md != null) {
+                String path = md.path;
+                // Folders and entries without a path cannot be downloaded and yield null.
+                if (path != null && !md.isFolder) {
+                    return client.download(path);
+                }
+            }
+            AppContext3.logger.info("Dropbox: Invalid CloudMetaData for download or it's a folder.");
+            return null;
+        }
+        AppContext3.logger.warn("Error download: dropbox is not prepared");
+        return null;
+    }
+
+    @Override
+    public final boolean writeStream(String targetPath, String fileName, InputStream inputStream, long size, long lastSyncTime) {
+        DropboxClient client = this.client;
+        if (!client.isLoggedIn()) {
+            AppContext3.logger.warn("Error upload: dropbox is not prepared");
+            return false;
+        }
+        FileInfo uploaded = null;
+        // An empty name ends the upload early, leaving the stream open for the caller.
+        if (TextUtil.isEmpty(fileName)) {
+            AppContext3.logger.info("Dropbox: Invalid parameters for upload (filename or inputStream is null/empty).");
+        } else if (!client.isLoggedIn()) {
+            AppContext3.logger.info("Dropbox: Not logged in or client not initialized. Cannot upload.");
+        } else {
+            // The joined path is normalized again so a root or trailing slash does not leave a
+            // double slash.
+            String path = DropboxClient.normalizePath(DropboxClient.normalizePath(targetPath) + "/" + fileName);
+            try {
+                AppContext3.logger.info("Dropbox: Uploading file: " + path + ", Size: " + size);
+                UploadMode mode = UploadMode.selected;
+                Date modified = new Date(lastSyncTime);
+                UploadBuilder builder = ((FileRequests) client.getApi().files).uploadBuilder(path);
+                UploadArgs args = (UploadArgs) builder.args;
+                // Falls back to the standard mode when no mode is selected.
+                if (mode != null) {
+                    args.mode = mode;
+                } else {
+                    args.mode = UploadMode.standard;
+                }
+                // The upload carries the last sync time as its modification time.
+                args.clientModified = DateUtil.normalize(modified);
+                EntryMetadata metadata = (FileEntry) builder.upload(inputStream, size);
+                AppContext3.logger.info("Dropbox: File uploaded: " + metadata.name + ", Path: " + metadata.path);
+                uploaded = DropboxClient.toFileInfo(metadata);
+            } catch (UploadFailure e) {
+                UploadErrorInfo error = e.error;
+                int tag = error.tag;
+                // Only a PATH failure reads the detail; it is then just logged like the others.
+                if (tag == 1) {
+                    if (tag != 1) {
+                        String tagName;
+                        switch (tag) {
+                            case 1:
+                                tagName = "PATH";
+                                break;
+                            case 2:
+                                tagName = "PROPERTIES_ERROR";
+                                break;
+                            case 3:
+                                tagName = "PAYLOAD_TOO_LARGE";
+                                break;
+                            case 4:
+                                tagName = "CONTENT_HASH_MISMATCH";
+                                break;
+                            case 5:
+                                tagName = "OTHER";
+                                break;
+                            default:
+                                throw null;
+                        }
+                        throw new IllegalStateException("Invalid tag: required Tag.PATH, but was Tag.".concat(tagName));
+                    }
+                    WriteReason reason = error.pathDetails.reason;
+                }
+                AppContext3.logger.error(e, "Dropbox: UploadErrorException for: " + path);
+            } catch (DropboxException e) {
+                AppContext3.logger.error(e, "Dropbox: Generic DbxException during upload for: " + path);
+                // Generic errors go to the client, which may change the login state.
+                client.handleError(e);
+            } catch (IOException e) {
+                AppContext3.logger.error(e, "Dropbox: IOException during upload (possibly from inputStream) for: " + path);
+            } finally {
+                try {
+                    // The stream is closed after every attempt that reached this block, whether it
+                    // succeeded or failed.
+                    inputStream.close();
+                } catch (IOException e) {
+                    AppContext3.logger.error(e, StringFormat2.concat2("Dropbox: Error closing input stream after upload attempt for: ", path));
+                }
+            }
+        }
+        // Success means metadata came back from the server.
+        return uploaded != null;
+    }
+
+    @Override
+    public final InputStream openInputStream(String targetPath, String fileName) {
+        DropboxClient client = this.client;
+        if (client.isLoggedIn()) {
+            if (TextUtil.isEmpty(fileName)) {
+                AppContext3.logger.info("Dropbox: Filename is null or empty for download.");
+                return null;
+            }
+            // Returns null when the name is empty or the client is logged out.
+            return client.download(DropboxClient.normalizePath(DropboxClient.normalizePath(targetPath) + "/" + fileName));
+        }
+        AppContext3.logger.warn("Error download: dropbox is not prepared");
+        return null;
+    }
+
+    @Override
+    public final boolean exists(String path) {
+        DropboxClient client = this.client;
+        if (client.isLoggedIn()) {
+            try {
+                return client.exists(path);
+            } catch (DeleteFailure e) {
+                DeleteErrorInfo error = e.error;
+                // Tag 2 on lookup is logged as not found; either way the result is false.
+                if (error.lookup.tag == 2) {
+                    AppContext3.logger.info(StringFormat2.concat2("Item not found during delete, considering as success: ", path));
+                }
+                return false;
+            } catch (DropboxException e) {
+                AppContext3.logger.error(e, StringFormat2.concat2("Error exists: ", path));
+                // State 1 is reported after a generic failure, then the method falls through and
+                // returns false.
+                updateState(1);
+            }
+        }
+        AppContext3.logger.warn("Error exists: dropbox is not prepared");
+        return false;
+    }
+
+    @Override
+    public final void updateState(int state) {
+        // The state is mapped to an ordinal, which sets linked; listeners are notified for every
+        // state, including unmapped ones.
+        switch (StringFormat2.ordinal(state)) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 5:
+            case 7:
+                linked = false;
+                break;
+            case 4:
+            case 6:
+                linked = true;
+                break;
+            default:
+                break;
+        }
+        SyncService callback = this.callback;
+        if (callback != null) {
+            callback.notifyListener(state);
+        }
+    }
+
+    @Override
+    public final boolean copyFile(String source, String destination) {
+        // Checks only whether the joined path exists; nothing is copied.
+        return exists(source + "/" + destination);
+    }
+
+    @Override
+    public final void clear() {
+        // Does nothing once linked; otherwise restores a stored session or starts the browser
+        // login.
+        if (!linked) {
+            DropboxClient client = this.client;
+            client.pendingAuth = null;
+
+            if (client.getCredential() != null) {
+                client.restoreSession();
+            } else {
+                Context context = (BaseActivity) client.context;
+                String appKey;
+                try {
+                    // On failure the key is empty, which yields a scheme that fails the manifest
+                    // check below.
+                    appKey = StringResolver.resolve("JqlsTRB4sayVXXg86vE2xm==");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    appKey = "";
+                }
+                AppContext3.config.getClass();
+                HostConfig hostConfig = HostConfig.DEFAULT;
+                AuthConfig authConfig = new AuthConfig(hostConfig);
+                Object authState = AuthActivity.h;
+                Intent intent = new Intent("android.intent.action.VIEW");
+                String scheme = "db-".concat(appKey);
+                intent.setData(Uri.parse(scheme.concat("://1/connect")));
+                List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, 0);
+                // With no activity handling the scheme, login cannot return to the app, so this
+                // fails hard.
+                if (activities.size() == 0) {
+                    String message = "URI scheme in your app's manifest is not set up correctly. You should have a "
+                            + AuthActivity.class.getName() + " with the scheme: " + scheme;
+                    throw new IllegalStateException(message);
+                }
+                // More than one handler for the scheme blocks linking and shows a warning.
+                if (activities.size() > 1) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle("Security alert");
+                    builder.setMessage("Another app on your phone may be trying to pose as the app you are currently using. The malicious app can't access your account, but linking to Dropbox has been disabled as a precaution. Please contact support@dropbox.com.");
+                    builder.setPositiveButton("OK", new NoOpClickListener());
+                    builder.show();
+                } else {
+                    ResolveInfo info = activities.get(0);
+                    // The one handler must belong to this package, or the flow stops without
+                    // launching.
+                    if ((info != null ? info.activityInfo : null) == null
+                            || !ArrayUtils.areEqual(context.getPackageName(), info.activityInfo.packageName)) {
+                        Messages.report("There must be a ", AuthActivity.class.getName(),
+                                " within your app's package registered for your URI scheme (", scheme,
+                                "). However, it appears that an activity in a different package is registered for that scheme instead. If you have multiple apps that all want to use the same accesstoken pair, designate one of them to do authentication and have the other apps launch it and then retrieve the token pair from it.");
+                        return;
+                    }
+                    TokenType tokenType = TokenType.STANDARD;
+                    AuthScope scope = AuthScope.STANDARD;
+                    // Parameters are set statically before the auth activity starts, because it
+                    // reads them on launch.
+                    AuthActivity.j = new AuthParams(appKey, tokenType, authConfig, scope, null);
+                    context.startActivity(new Intent(context, AuthActivity.class));
+                }
+            }
+
+            // Checks the link state again one second later, after the login flow may have
+            // finished.
+            listener.postToMainDelayed(new TaskDispatcher(25, this), 1000L);
+        }
+    }
+
+    @Override
+    public final void flush() {
+        if (linked) {
+            // Cleared before logout, so a failure still leaves the storage unlinked.
+            linked = false;
+            try {
+                client.logout();
+            } catch (DropboxException e) {
+                AppContext3.logger.error(e, "Error logout Dropbox");
+                updateState(1);
+            }
+            // State 6 is reported even after a failed logout, following state 1.
+            updateState(6);
+        }
+    }
+
+    @Override
+    public final String getRootDir() {
+        return "/";
+    }
+
+    @Override
+    public final String getFilePath(final String parentFolder) {
+        DropboxClient client = this.client;
+        if (client.isLoggedIn()) {
+            try {
+                return client.createFolder(parentFolder);
+            } catch (CreateFolderFailure e) {
+                CreateFolderErrorInfo error = e.error;
+                // Tag 2 is a conflict, so the existing folder path is returned as if created.
+                if (error.detail.tag == 2) {
+                    AppContext3.logger.info("Dropbox: Folder already exists or conflict: ".concat(parentFolder));
+                    return parentFolder;
+                }
+            } catch (DropboxException e) {
+                AppContext3.logger.error(e, "Error createFolder: ".concat(parentFolder));
+                updateState(1);
+            }
+        }
+        AppContext3.logger.warn("Error createFolder: dropbox is not prepared");
+        // An empty string means the folder was not created.
+        return "";
+    }
+
+    @Override
+    public final void addListener(FileListener callback) {
+        // The listener must be a SyncService, or the cast throws.
+        this.callback = (SyncService) callback;
+    }
+
+    @Override
+    public final void setListener(BaseActivity listener) {
+        this.listener = listener;
+    }
+
+    @Override public
+    final void deleteFile(final String path) {
+        AppContext3.logger.info("clearCache: No Dropbox data cached");
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        // Needs both a finished link and a live session.
+        return linked && client.isLoggedIn();
+    }
+
+    @Override
+    public final boolean isReady() {
+        return client.isLoggedIn();
+    }
+
+    @Override
+    public final void checkLinkStatus() {
+        // Restores any stored session before the login state is read.
+        client.restoreSession();
+        linked = client.isLoggedIn();
+        if (linked) {
+            updateState(5);
+        }
+    }
+
+    @Override
+    public final void refreshLinkState() {
+        linked = client.isLoggedIn();
+        if (linked) {
+            updateState(5);
+        }
+    }
+
+    @Override public final void onAppResume() {
+    }
+
+    @Override public final List listFiles2(final String folder) {
+        DropboxClient client = this.client;
+        if (client.isLoggedIn()) {
+            // Already checked above, so this branch never runs.
+            if (!client.isLoggedIn()) {
+                AppContext3.logger.info("Dropbox: Not logged in or client not initialized. Cannot get children.");
+                return Collections.EMPTY_LIST;
+            }
+            ArrayList list = new ArrayList<>();
+            String path = DropboxClient.normalizePath(folder);
+            try {
+                AppContext3.logger.info("Dropbox: Getting children for: " + path);
+                FolderListing listing = ((FileRequests) client.getApi().files).listFolder(path);
+                while (true) {
+                    for (EntryMetadata entry : (List<EntryMetadata>) listing.entries) {
+                        FileInfo info = DropboxClient.toFileInfo(entry);
+                        if (info != null) {
+                            list.add(info);
+                            AppContext3.logger.info(new StringBuilder().append("Dropbox: Found item: ").append(info.isFolder ? "[] " : "")
+                                    .append(info.name).toString());
+                        }
+                    }
+                    // Keeps fetching pages by cursor until the server says no more remain.
+                    if (!listing.hasMore) {
+                        return list;
+                    }
+                    listing = ((FileRequests) client.getApi().files).listFolderContinue(listing.cursor);
+                }
+            } catch (DropboxException e) {
+                AppContext3.logger.error(e, StringFormat2.concat2("Dropbox: Error getting children for: ", path));
+                // On failure nothing is returned, not even the entries gathered so far.
+                client.handleError(e);
+                return Collections.EMPTY_LIST;
+            }
+        }
+        AppContext3.logger.warn("Error getChildren: dropbox is not prepared");
+        return Collections.EMPTY_LIST;
+    }
+    @Override public final void moveFile(final String sourcePath, final String targetPath) {
+        DropboxClient client = this.client;
+        if (client.isLoggedIn()) {
+            try {
+                // Despite the name, this deletes sourcePath joined with targetPath; nothing is
+                // moved.
+                client.delete(sourcePath, targetPath);
+                return;
+            } catch (DeleteFailure e) {
+                DeleteErrorInfo error = e.error;
+                // A missing item is logged as success; other delete failures pass silently.
+                if (error.lookup.tag == 2) {
+                    AppContext3.logger.info(StringFormat2.concat4("Item not found during delete, considering as success: ", sourcePath, "/", targetPath));
+                }
+            } catch (DropboxException e) {
+                AppContext3.logger.error(e, StringFormat2.concat4("Error exists: ", sourcePath, "/", targetPath));
+                updateState(1);
+            }
+            return;
+        }
+        AppContext3.logger.warn("Error delete: dropbox is not prepared");
+    }
+    @Override public final String getLocalPath(final String path) {
+        // Paths are returned unchanged; nothing is mapped to local storage.
+        return path;
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+
+import de.ralribex.chords.drum.model.DrumKit;
+import de.ralribex.chords.drum.model.DrumMachine;
+
+/**
+ * Controller for a drum machine
+ */
+public final class DrumMachineController2 implements Closeable2 {
+
+    public final DrumMachineTrack drumKitCache;
+
+    public DrumMachine drumMachine;
+    public final PreferenceStore settings;
+
+    public DrumMachineController2(final Context _context) {
+        // The track is registered with the settings so its value is saved with the "drumMachine"
+        // preferences.
+        drumKitCache = new DrumMachineTrack(6);
+
+        settings = new PreferenceStore(_context, "drumMachine");
+        settings.register(drumKitCache);
+        settings.editor.dirty=true;
+    }
+
+    /**
+     * Sets DrumMachine instance
+     */
+    public final void setDrumMachine(final DrumMachine _drumMachine) {
+        if (_drumMachine != null) {
+            AppContext2.timingModel = _drumMachine.getTimingModel();
+        }
+
+        drumMachine = _drumMachine;
+        DrumMachineTrack track = drumKitCache;
+        DrumKit kit;
+        // The cached kit is replaced only when not loaded, empty or different; a null machine
+        // clears it and leaves loaded unchanged.
+        if (!track.loaded || (kit = (DrumKit) track.value) == null || !kit.equals(_drumMachine)) {
+            track.clearKit();
+            track.value = _drumMachine;
+            if (_drumMachine != null) {
+                track.loaded = true;
+            }
+        }
+        // The machine reference is always updated, even when the cached kit is kept.
+        track.machine = _drumMachine;
+    }
+
+    public final void release() {
+        PreferenceStore settings = this.settings;
+        ListenerRegistration registration = settings.registration;
+        // The active flag makes release idempotent, since both onPause and onDestroy call it.
+        if (registration.active) {
+            registration.active = false;
+            ListenerUtils.unregister(registration.listener);
+        }
+        settings.editor.stop();
+    }
+
+    @Override
+    public final void onPause() {
+        release();
+    }
+
+    @Override
+    public final void onResume() {
+        // do nothing
+    }
+
+    @Override
+    public final void onDestroy() {
+        release();
+        drumKitCache.clearKit();
+    }
+    
+    public final void start() {        
+        settings.start();
+    }
+
+}

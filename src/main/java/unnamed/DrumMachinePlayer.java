@@ -1,0 +1,150 @@
+package unnamed;
+
+import de.ralribex.chords.drum.model.DrumKit;
+import de.ralribex.chords.drum.model.DrumMachine;
+import de.ralribex.chords.song.model.PlayerType;
+import de.bravitro.droid.drum.machine.DrumMachineViewMini;
+
+/**
+ * Drives a drum machine from a song's drum pattern and mirrors beats in a mini view.
+ */
+public final class DrumMachinePlayer implements PlayerController, BeatListener {
+    public BaseActivity baseActivity;
+    public DrumMachineController2 drumPlayer;
+    public DrumMachine drumMachine;
+    public Song song;
+    public DrumMachineViewMini view;
+
+    @Override
+    public final void onEvent(Property2 property2) {
+        if (PlayerUtils.toItemType(property2.name) == ChordSheetItemType.TEMPO) {
+            invalidateView();
+        }
+    }
+
+    @Override
+    public final void onStart(BeatEvent beatEvent) {
+    }
+
+    @Override
+    public final void invalidateView() {
+        this.view.invalidate();
+    }
+
+    @Override
+    public final void onBeat(BeatEvent beatEvent) {
+        this.view.setBeatActive(beatEvent.beatIndex);
+    }
+
+    @Override
+    public final void onStop(BeatEvent beatEvent) {
+        refreshView();
+    }
+
+    /**
+     * The controller is created lazily once, with this object as listener; every call still
+     * re-syncs the machine with the song.
+     */
+    public final DrumMachineController2 getPlayer() {
+        if (this.drumPlayer == null) {
+            this.drumPlayer = new DrumMachineController2(this.baseActivity);
+            this.drumPlayer.settings.addListener(this);
+        }
+        prepareMachine();
+        return this.drumPlayer;
+    }
+
+    public final boolean prepareMachine() {
+        Song song = this.song;
+        DrumMachine loaded = null;
+        if (song != null && song.hasDrumPattern()) {
+            DrumKit kit = this.drumMachine;
+            // Reloads only when no machine is held or its name differs from the song's pattern, so
+            // repeated calls reuse the loaded one.
+            if (kit == null || TextCompare.notEquals(kit.getName(), this.song.getDrumPattern())) {
+                StoreDatabase favoriteStore = App.favoriteStore;
+                String drumPattern = this.song.getDrumPattern();
+                ItemStore itemStore = favoriteStore.items;
+                StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
+                StoreItem storeItem = itemStore.find(drumPattern, 340L);
+                this.drumMachine = storeItem != null ? ((DrumMachineItem) storeItem).getDrumMachine() : loaded;
+            }
+            DrumMachine current = this.drumMachine;
+            if (current != null) {
+                // The song tempo is applied on every prepare, so tempo edits take effect on the
+                // next call.
+                current.getTimingModel().setBpm(this.song.getTempo());
+                this.view.setDrumMachine(this.drumMachine);
+                return true;
+            }
+            return false;
+        }
+        // A song without a pattern clears both the held machine and the view.
+        this.drumMachine = null;
+        this.view.setDrumMachine(null);
+        return false;
+    }
+
+    @Override
+    public final PlayerType getPlayerType() {
+        return PlayerType.DrumMachine;
+    }
+
+    public final void refreshView() {
+        getPlayer().release();
+        this.view.updateLayout();
+        invalidateView();
+    }
+
+    @Override
+    public final void pause() {
+        DrumMachineController2 drumMachineController2 = this.drumPlayer;
+        if (drumMachineController2 != null) {
+            drumMachineController2.onPause();
+            refreshView();
+        }
+    }
+
+    @Override
+    public final void stop() {
+        refreshView();
+    }
+
+    @Override
+    public final void onBar(BeatEvent beatEvent) {
+    }
+
+    @Override
+    public final void onTick(BeatEvent beatEvent) {
+    }
+
+    @Override
+    public final void onReset() {
+    }
+
+    @Override
+    public final void start() {
+        boolean z;
+        Song song = this.song;
+        if (song != null && song.hasDrumPattern()) {
+            prepareMachine();
+            if (prepareMachine()) {
+                DrumMachineController2 player = getPlayer();
+                z = player.settings.isRunning();
+                // A running player is released before the machine is swapped and then restarted.
+                if (z) {
+                    player.release();
+                }
+                player.setDrumMachine(this.drumMachine);
+                if (z) {
+                    player.start();
+                }
+            }
+            // Starts even when preparation failed, since the player is obtained anyway.
+            getPlayer().start();
+            invalidateView();
+            return;
+        }
+        DialogHelper.showMessage(this.baseActivity, MessageType.Info, R.string.noDrumPattern);
+    }
+}

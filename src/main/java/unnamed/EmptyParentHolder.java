@@ -1,0 +1,30 @@
+package unnamed;
+
+import j$.util.DesugarCollections;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Holds one shared ParentNode with an empty read-only child list.
+ */
+public final class EmptyParentHolder {
+
+    public static final ParentNode EMPTY_PARENT;
+
+    static {
+        List emptyList = Collections.emptyList();
+        // An empty list is always within the 32 limit, so the else branch is not reached.
+        if (emptyList.size() <= 32) {
+            List readOnlyList = DesugarCollections.unmodifiableList(emptyList);
+            EMPTY_PARENT = new ParentNode(readOnlyList);
+        } else {
+            Check.illegalArgument("Invalid size");
+            EMPTY_PARENT = null;
+        }
+    }
+
+    public EmptyParentHolder(final ParentNode parent) {
+        ResultUnwrapper.checkNotNull(parent, "parent");
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface EntryProvider {
+
+  EntrySource getFirst();
+
+  Source2 getSecond();
+
+}

@@ -1,0 +1,528 @@
+package unnamed;
+
+import de.bravitro.droid.scale.ScaleFavoriteActivity;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Favorites Selection.
+ */
+public class FavoritesSelectionDialog extends NumberPreference {
+	// Modes
+	private static final int INSTRUMENT = 0;
+	private static final int FRET_COUNT = 1;
+	private static final int SHOW_HELP = 2;
+	private static final int INPUT_DEVICE = 3;
+	private static final int OUTPUT_DEVICE = 4;
+	private static final int SPEED_FACTOR = 5;
+	private static final int SCALE = 6;
+	private static final int CHORD_NOTATION = 7;
+
+	public int mode;
+	public Object extra;
+	public Object data;
+
+	public FavoritesSelectionDialog(BaseActivity activity, int mode) {
+		// Only FRET_COUNT uses its own preference and text resources; every other mode falls back
+		// to the same alternate set.
+		super(activity, mode == FRET_COUNT ? 50218 : 50275, //
+				mode == FRET_COUNT ? 2131820877 : 2131821613, //
+				mode == FRET_COUNT ? 2131820878 : 2131821615);
+		this.mode = mode;
+	}
+
+	// constructors
+
+	public FavoritesSelectionDialog(BaseActivity activity, int pref, int favorites, int current, int tuningType) {
+		super(activity, pref, favorites, current);
+		mode = tuningType;
+	}
+
+	/**
+	 * Favorites for speed factors.
+	 *
+	 * @param activity
+	 *            The activity.
+	 * @param speedFactor
+	 *            The chosen factor.
+	 * @param listener
+	 *            The listener.
+	 */
+	public FavoritesSelectionDialog(BaseActivity activity, SpeedFactor speedFactor, PairConsumer listener) {
+		super(activity, 50049, 2131822268, 2131822269);
+		mode = SPEED_FACTOR;
+		data = speedFactor;
+		extra = listener;
+	}
+
+	/**
+	 * The help dialog.
+	 */
+	public FavoritesSelectionDialog(BaseActivity activity, int mode, String favorites, String current) {
+		super(activity, mode, favorites, current);
+		// The incoming mode is passed to super as the preference id, and this instance then always
+		// runs in SHOW_HELP mode.
+		this.mode = SHOW_HELP;
+	}
+
+	public FavoritesSelectionDialog(BaseActivity activity, Tuning tuning) {
+		// Runs in FRET_COUNT mode; a non-null tuning is edited in place instead of the current
+		// instrument's tuning.
+		this(activity, FRET_COUNT);
+
+		mode = FRET_COUNT;
+		extra = tuning;
+	}
+
+	@Override
+	public void show() {
+		switch (mode) {
+		case SCALE:
+			if (needsReload()) {
+				reloadEntries();
+			}
+			super.show();
+			break;
+		case INSTRUMENT:
+			if (needsReload()) {
+				reloadEntries();
+			}
+			super.show();
+			break;
+		case FRET_COUNT:
+			if (needsReload()) {
+				reloadEntries();
+			}
+			super.show();
+			break;
+		default:
+			super.show();
+			break;
+		}
+	}
+
+	@Override
+	public String getSummary() {
+		String result;
+		StringBuilder sb;
+		switch (mode) {
+		case OUTPUT_DEVICE:
+			// The set list is read twice, so it should return the same object both times.
+			if (AppModels.getSetList().midiOutput != null) {
+				result = AppModels.getSetList().midiOutput;
+			} else {
+				result = "-";
+			}
+			break;
+		case INPUT_DEVICE:
+			if (AppModels.getSetList().midiInput != null) {
+				result = AppModels.getSetList().midiInput;
+			} else {
+				result = "";
+			}
+			break;
+		case SCALE:
+			sb = new StringBuilder();
+
+			// Entries are joined with the separator held in extra, so in SCALE mode extra must be
+			// a String.
+			for (int i = 0; i < entries.length; i++) {
+				sb.append(entries[i]);
+				if (i < entries.length - 1) {
+					sb.append((String) extra);
+				}
+			}
+			result = sb.toString();
+			break;
+		default:
+			result = super.getSummary();
+			break;
+		}
+
+		return result;
+	}
+
+	@Override
+	public final Integer getSelectedIndex() {
+		Integer result;
+
+		switch (mode) {
+		case SHOW_HELP:
+			ItemMenuInfo entry = (ItemMenuInfo) data;
+			// Index 0 is the leading "none" entry, so a help entry found at list position n maps
+			// to n + 1.
+			result = 0;
+			if (ItemMenuInfo.isNumber(entry.value)) {
+				int helpId = ItemMenuInfo.toInt(entry.value);
+				int i = 1;
+				for (HelpEntry he : (ArrayList<HelpEntry>) extra) {
+					if (he.id == helpId) {
+						result = i;
+						break;
+					}
+					i++;
+				}
+			}
+			break;
+		case OUTPUT_DEVICE:
+			result = ArrayUtil.indexOf(entries, AppModels.getSetList().midiOutput);
+
+			if (result >= 0) {
+				result = Integer.valueOf(result);
+			} else {
+				result = null;
+			}
+			break;
+		case INPUT_DEVICE:
+			int position = ArrayUtil.indexOf(entries, AppModels.getSetList().midiInput);
+
+			if (position >= 0) {
+				result = Integer.valueOf(position);
+			} else {
+				result = null;
+			}
+			break;
+		case SPEED_FACTOR:
+			result = SpeedFactor.indexOf((SpeedFactor) data);
+			break;
+		case FRET_COUNT:
+			// Load current selection
+			Tuning tuning = (Tuning) extra;
+
+			result = 0;
+			// The explicit tuning takes priority; data is only consulted when no tuning was given.
+			if ((tuning != null ? tuning : ((InstrumentSettings) data).getTuning()).hasCapo()) {
+				result = (tuning == null ? ((InstrumentSettings) data).getTuning() : tuning).getMaxCapo();
+			}
+			break;
+		case SCALE:
+			result = null;
+			if (!ArrayUtil.isEmpty((String[]) data)) {
+				int i2 = TextFormatter.indexOf(TextFormatter.format(AppModels
+						.getScale().getSelection()), Arrays.asList((String[]) data));
+				if (i2 >= 0) {
+					result = Integer.valueOf(i2);
+				} else {
+					result = null;
+				}
+			}
+			break;
+		case INSTRUMENT:
+			String selectedTuning;
+
+			selectedTuning = InstrumentContext.current().pattern;
+
+			// A pending pattern is used once and then cleared, so the next call falls back to the
+			// current key.
+			if (selectedTuning != null) {
+				InstrumentContext.current().pattern = null;
+			} else {
+				// normal case
+				selectedTuning = InstrumentContext.current().key;
+			}
+
+			result = ArrayUtil.indexOf((String[]) data, selectedTuning);
+
+			// An instrument that is not among the favorites gives a null selection and logs a
+			// warning instead of failing.
+			if (result < 0) {
+				Diagnostics.get().warn("Instrument not in InstrumentFavorites");
+				result = null;
+			}
+
+			break;
+
+		default:
+			result = StringUtils.indexOf((String) data, entries);
+			break;
+		}
+
+		return result;
+	}
+
+	@Override
+	public void openHelp() {
+		switch (mode) {
+
+		case SCALE:
+			ActivityLauncher.launch(context, ScaleFavoriteActivity.class, null, new int[0]);
+			break;
+		default:
+			super.openHelp();
+			break;
+		}
+	}
+
+	@Override
+	public void onPause() {
+		switch (mode) {
+		case INPUT_DEVICE:
+			if (getInputDevice() != null) {
+				getInputDevice().close();
+			}
+			break;
+
+		case OUTPUT_DEVICE:
+			if (getOutputDevice() != null) {
+				getOutputDevice().close();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public final String[] loadEntries() {
+		switch (mode) {
+		case FRET_COUNT: {
+			InstrumentSettings settings = InstrumentContext.current();
+			data = settings;
+			// With fretCount 13, maxCapo is 12, so the array holds 12 entries: "off" at index 0
+			// and frets 1 to 11.
+			int maxCapo = settings.fretCount - 1;
+			String frets[] = new String[maxCapo];
+			// index 0 is the "off" entry, all others show their capo fret
+			for (int i = 1; i < maxCapo; i++) {
+				frets[i] = String.valueOf(i);
+			}
+			frets[0] = context.getString(2131822064);
+			return frets;
+		}
+		case INPUT_DEVICE:
+			if (getInputDevice() != null) {
+				ArrayList<String> list = getInputDevice().getDeviceNames(false, true);
+				// Position 0 is the "-" choice; when it is the only entry the hint reports that no
+				// devices are available.
+				list.add(0, "-");
+
+				String hint;
+				if (CollectionUtils2.hasSingleEntry(list)) {
+					hint = activity.getString(2131821911);
+				} else {
+					hint = activity.getString(2131822099);
+				}
+				setHint(hint);
+				return list.toArray(new String[list.size()]);
+			}
+			return null;
+		case OUTPUT_DEVICE:
+			if (getOutputDevice() != null) {
+				ArrayList<String> list = getOutputDevice().getDeviceNames(true, false);
+				list.add(0, "-");
+
+				String hint;
+				if (CollectionUtils2.hasSingleEntry(list)) {
+					hint = activity.getString(2131821919);
+				} else {
+					hint = activity.getString(2131822099);
+				}
+				setHint(hint);
+				return list.toArray(new String[list.size()]);
+			}
+			return null;
+		case SPEED_FACTOR: {
+			Float[] values = new Float[SpeedFactor.values().length];
+			String[] strValues = new String[SpeedFactor.values().length];
+			int idx = 0;
+			for (SpeedFactor sf : SpeedFactor.values()) {
+				values[idx] = sf.factor;
+				DecimalFormat format = new DecimalFormat("#.##");
+				strValues[idx] = Utils.concatStrings(
+						format.format(sf.factor), "x");
+				idx++;
+			}
+			return strValues;
+		}
+		case SCALE:
+			// Ids are kept in data alongside the display names so a selected position maps back to
+			// a scale id.
+			data = StringUtils.toStringArray(App.favoriteStore.getScales().getIds());
+			return StringUtils.toStringArray(App.favoriteStore.getScales().getNames());
+		case SHOW_HELP: {
+			// Load Tools
+			ArrayList helps = ToolCatalog.getPrimaryTools();
+			// extra must hold the list before sorting, because getSelectedIndex and onItemSelected
+			// read the same sorted list.
+			extra = helps;
+			ToolCatalog.loadAndSortTools(activity, helps);
+			ArrayList<String> tools = new ArrayList<String>();
+			for (HelpEntry he : (ArrayList<HelpEntry>) extra) {
+				tools.add(he.name);
+			}
+			// The inserted first entry shifts every tool by one, which is why lookups add or
+			// subtract 1.
+			tools.add(0, activity.getString(2131821130));
+			return StringUtils.toStringArray(tools);
+		}
+		case INSTRUMENT: {
+			// choices
+			String[] favorites = ArrayUtil.toArray(AppModels.appModel.getFavoriteInstruments());
+
+			// save pristine values
+			String[] additionalInstruments = App.instrumentManager.filterValid(favorites);
+			data = additionalInstruments;
+			return entries = App.instrumentManager.getDisplayNames(additionalInstruments);
+		}
+		default: {
+			int[] codes = BarTypes.CODES;
+			UniqueList names = new UniqueList();
+			ArrayList<BarType> barTypes = new ArrayList<BarType>();
+			for (int i = 0; i < BarTypes.CODES.length; i++) {
+				BarType barType = new BarType();
+				barType.setCode(BarTypes.CODES[i]);
+				barTypes.add(barType);
+			}
+			Collections.sort(barTypes, new SortComparator(0));
+			for (BarType barType : barTypes) {
+				names.add(barType.numerator + "/" + barType.denominator);
+			}
+			return ArrayUtil.toArray(names);
+		}
+		}
+	}
+
+	@Override
+	public void onItemSelected(int which) {
+		switch (mode) {
+		case SHOW_HELP: {
+			int helpId = 0;
+			// which 0 is the leading entry and stores help id 0; any other position maps to extra
+			// at which - 1.
+			if (which > 0) {
+				helpId = ((ArrayList<HelpEntry>) extra).get(which - 1).id;
+			}
+
+			ItemMenuInfo itemMenuInfo = (ItemMenuInfo) data;
+			itemMenuInfo.value = String.valueOf(helpId);
+			break;
+		}
+		case SPEED_FACTOR: {
+			SpeedFactor old = (SpeedFactor) data;
+			if (which >= 0 && which < SpeedFactor.values().length) {
+				data = SpeedFactor.values()[which];
+			} else {
+				// An out-of-range position falls back to x1, and the listener still gets the old
+				// and new values.
+				data = SpeedFactor.x1;
+			}
+
+			PairConsumer listener = (PairConsumer) extra;
+			if (listener != null) {
+				listener.accept(old, (SpeedFactor) data);
+			}
+			break;
+		}
+		case SCALE:
+			if (which >= 0 && which <= ((String[]) data).length - 1) {
+				AppModels.getScale().setSelection(TextFormatter.parse(((String[]) data)[which]));
+			} else {
+				App.logger.error(StringFormat.concat(which, "selectedPosition not in range of ScaleFavorites: "));
+			}
+			break;
+		case INSTRUMENT:
+			if (which >= 0 && which <= entries.length - 1) {
+				String instrument = ((String[]) data)[which];
+				TuningListener listener = (TuningListener) extra;
+				if (listener != null) {
+					listener.onSelected(instrument);
+				} else if (!InstrumentContext.current().key.equals(instrument)) {
+					UiEffects.perform(activity, UiEffect.SWITCH);
+					AppModels.selectInstrument(instrument);
+				}
+			} else {
+				App.logger.error(StringFormat.concat(which, "selectedPosition not in range of InstrumentFavorites: "));
+			}
+			break;
+		case FRET_COUNT: {
+			Tuning tuning = (Tuning) extra;
+			if (tuning != null) {
+				// The selected index is the capo fret, and 0 means no capo.
+				tuning.setUniformCapo(which);
+			} else {
+				InstrumentSettings is = (InstrumentSettings) data;
+				// The current tuning is copied, changed and then set again, so setTuning sees it
+				// as a change.
+				Tuning tm = new Tuning(is.tuning);
+				tm.setUniformCapo(which);
+				is.setTuning(tm);
+			}
+			activity.onSettingChanged(50218);
+			break;
+		}
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * @return the inputDevice
+	 */
+	public MidiDeviceController getInputDevice() {
+		// data is created lazily and cached; extra must be the activity, or nothing is created and
+		// null is returned.
+		BaseActivity activity = (BaseActivity) extra;
+
+		if ((MidiDeviceController) data == null && activity != null) {
+			MidiDeviceBase inputDevice = new MidiDeviceController(activity);
+			data = inputDevice;
+			MidiDeviceCallback callback = new MidiDeviceCallback(1, this);
+			// Returns null instead of replacing an already attached callback.
+			if (inputDevice.deviceCallback != null) {
+				logger.warn("deviceCallback already set. Not prepared to have more than one DeviceCallback");
+				return null;
+			}
+			inputDevice.deviceCallback = callback;
+		}
+		return (MidiDeviceController) data;
+	}
+
+	/**
+	 * @return the outputDevice
+	 */
+	public MidiDeviceConnector3 getOutputDevice() {
+		BaseActivity activity = (BaseActivity) extra;
+
+		if ((MidiDeviceConnector3) data == null && activity != null) {
+			MidiDeviceBase deviceConnector = new MidiDeviceConnector3(activity);
+			data = deviceConnector;
+			MidiDeviceCallback callback = new MidiDeviceCallback(2, this);
+			if (deviceConnector.deviceCallback != null) {
+				logger.warn("deviceCallback already set. Not prepared to have more than one DeviceCallback");
+				return null;
+			}
+			deviceConnector.deviceCallback = callback;
+		}
+		return (MidiDeviceConnector3) data;
+	}
+
+	@Override
+	public void setValue(String newValue) {
+		switch (mode) {
+		case INPUT_DEVICE:
+			SetListState sl = AppModels.getSetList();
+			sl.midiInput = newValue;
+			sl.save(null);
+			break;
+
+		case OUTPUT_DEVICE:
+			sl = AppModels.getSetList();
+			sl.midiOutput = newValue;
+			sl.save(null);
+			break;
+		case SHOW_HELP:
+			break;
+
+		case CHORD_NOTATION:
+			((ValueChangeListener) extra).onValueChanged((String) data, newValue);
+			break;
+		default:
+			break;
+		}
+
+	}
+
+}

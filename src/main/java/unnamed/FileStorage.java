@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * Storage backend; boolean results report success, and isAvailable and isReady are checked
+ * separately.
+ */
+public interface FileStorage extends Closeable2 {
+
+    boolean writeStream(String dirName, String fileName, InputStream in, long length, long lastModified);
+
+    void setCallback(BaseActivity rootView);
+
+    boolean isAvailable();
+
+    boolean isReady();
+
+    boolean exists(String uri);
+
+    List listFiles2(String s);
+
+    void moveFile(String fileName, String fromDirName);
+
+    String getFilePath(String path);
+
+    InputStream openInputStream(String path, String name);
+
+    void deleteFile(String path);
+
+    void flush();
+
+    String getRootDir();
+
+    String getLocalPath(String path);
+
+    InputStream openResource(CloudMetaData metaData);
+
+    void addListener(FileListener listener);
+
+    boolean copyFile(String path, String name);
+
+    void clear();
+
+}

@@ -1,0 +1,855 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+public abstract class FontBase extends SettingsBase {
+
+	public final String key;
+	public boolean showJumboBarChords;
+	public String favorites;
+
+	public ChordFilter2 difficulty;
+	public PickingPattern fingering;
+
+	public boolean showFiveString;
+	public boolean tabLabels;
+
+	public boolean showFretMarks;
+	public boolean showFingerNumbers;
+	public String fretMarkers;
+
+	public boolean showIncompleteChords;
+
+	public Chord timeSignature;
+	public Chord extraTimeSignature;
+
+	public int chordCountMode;
+
+	public int maxFingers;
+	public int fretsPerChord;
+
+	public boolean showBarChords;
+	public boolean showMutedChords;
+	public boolean hideNoStrings;
+
+	public Persistable layout;
+
+	public Tuning tuning;
+	public List favoriteTunings;
+	public int stringCount;
+
+	public int fretCount;
+	public int fretBegin;
+	public int fretEnd;
+
+	public int fretMarkCount;
+
+	public boolean fretsRight;
+
+	public int instrument;
+
+	public int displayMode;
+
+	public String[] labels;
+	public String name;
+
+	public abstract int[] getFretPositions();
+
+	public ChordInstance diagramSettings;
+	public ChordDisplayState displayState;
+
+	public HashSet tuningCache;
+
+
+	/**
+	 * The settings name is "inst" plus the same key stored in key, e.g. font "A" with instrument
+	 * "b" gives "instA#b". favorites starts as ";" so every entry is enclosed by semicolons.
+	 */
+	public FontBase(AppContext context, String font, String instrumentKey) {
+		super("inst" + buildKey(font, instrumentKey), context);
+		key = buildKey(font, instrumentKey);
+		favorites = ";";
+		initialize();
+	}
+
+	/**
+	 * Blank instrument key yields the font alone, otherwise "font#instrumentKey".
+	 */
+	public static String buildKey(String font, String instrumentKey) {
+		if (StringUtils.isBlank(instrumentKey)) {
+			return font;
+		} else {
+			return StringFormat2.concat(font, "#", instrumentKey);
+		}
+	}
+
+	/**
+	 * Requires '#' at index 1 or later, so a key starting with '#' counts as having no suffix.
+	 */
+	public static boolean isKeyWithSuffix(String key) {
+		return StringUtils.isNotBlank(key) && key.indexOf('#') >= 1;
+	}
+
+	public static String getBaseKey(String key) {
+		if (isKeyWithSuffix(key)) {
+			return key.substring(0, key.indexOf('#'));
+		} else {
+			return key;
+		}
+	}
+
+	/**
+	 * Values outside 1 to 5 are stored as 4. Nothing happens when the value is unchanged, so an
+	 * out-of-range value equal to the current one is kept.
+	 */
+	public final void setMaxFingers(int maxFingers) {
+		if (this.maxFingers != maxFingers) {
+			if (maxFingers < 1 || maxFingers > 5) {
+				this.maxFingers = 4;
+			} else {
+				this.maxFingers = maxFingers;
+			}
+			layout = null;
+			fireChanged();
+		}
+	}
+
+	/**
+	 * The tuning-changed notification is skipped when the old tuning was null, so the first
+	 * assignment only reaches listeners.
+	 */
+	public final void setTuning(Tuning tuning) {
+		if (!ObjectUtils.equal(this.tuning, tuning)) {
+			boolean fireEvent = this.tuning != null;
+			this.tuning = tuning;
+			layout = null;
+			if (fireEvent) {
+				Preferences.notifyTuningChanged(this);
+			}
+			notifyListeners(50381, tuning);
+		}
+	}
+
+	/**
+	 * Reads every stored value, using current fields as defaults. loading stays true throughout so
+	 * change notifications raised here do not write settings back through storeSettings.
+	 */
+	@Override
+	public final void loading() {
+		this.loading = true;
+
+		boolean showFiveString = this.getBoolean("iao5", this.showFiveString);
+		if (this.showFiveString != showFiveString) {
+			this.showFiveString = showFiveString;
+			this.layout = null;
+			this.fireChanged();
+		}
+
+		boolean tabLabels = this.getBoolean("iartls", this.tabLabels);
+		if (this.tabLabels != tabLabels) {
+			this.tabLabels = tabLabels;
+			this.layout = null;
+			this.fireChanged();
+		}
+
+		// The time signature is built from three stored parts before being applied, so a missing
+		// part falls back to the current value.
+		Chord chord = new Chord(this.getString("icdvn", this.getTimeSignature().variationName),
+				this.getValue(this.getTimeSignature().baseTone, "icdbt"),
+				this.getValue(this.getTimeSignature().bassTone, "icdbst"));
+		this.setChordCountMode(this.getValue(this.chordCountMode, "iccm"));
+
+		this.setTimeSignature(chord);
+		this.favorites = this.getString("icf", this.favorites);
+		this.notifyChanged(null);
+		// An unknown stored difficulty value falls back to Professional.
+		int difficulty = this.getValue(this.getDifficulty().value, "ictf");
+		ChordFilter2[] values = ChordFilter2.values();
+		int length = values.length;
+
+		ChordFilter2 newValue;
+		int i = 0;
+		while (true) {
+			if (i >= length) {
+				newValue = ChordFilter2.Professional;
+				break;
+			}
+			newValue = values[i];
+			if (newValue.value == difficulty) {
+				break;
+			}
+			i++;
+		}
+
+		this.setDifficulty(newValue);
+
+		boolean fretsRight = this.getBoolean("ifr", this.fretsRight);
+		if (this.fretsRight != fretsRight) {
+			this.fretsRight = fretsRight;
+			this.layout = null;
+			this.fireChanged();
+		}
+
+		// Frets are reset to the full range and clamped before the stored begin and end are
+		// applied, so those are clamped against the new fret count.
+		this.fretCount = this.getValue(this.fretCount, "if");
+		this.fretBegin = 1;
+		this.fretEnd = this.fretCount;
+		this.clampFretRange();
+		this.layout = null;
+		this.notifyChanged(null);
+
+		this.fretMarkCount = this.getValue(this.fretMarkCount, "ifmc");
+		this.notifyChanged(null);
+
+		this.fretMarkers = this.getString("ifmp", null);
+
+		int value = this.getValue(this.fretBegin, "ifrb");
+		if (this.fretBegin != value) {
+			this.fretBegin = value;
+			this.clampFretRange();
+			this.layout = null;
+			this.fireChanged();
+		}
+		int value2 = this.getValue(this.fretEnd, "ifre");
+
+		if (this.fretEnd != value2) {
+			this.fretEnd = value2;
+			this.clampFretRange();
+			this.layout = null;
+			this.fireChanged();
+		}
+
+		this.setFretsPerChord(this.getValue(this.fretsPerChord, "imfpc"));
+		this.setMaxFingers(this.getValue(this.maxFingers, "imnof"));
+		this.instrument = this.getValue(this.instrument, "imi");
+		this.notifyChanged(null);
+
+		boolean showFretMarks = this.getBoolean("isfm", this.showFretMarks);
+		if (this.showFretMarks != showFretMarks) {
+			this.showFretMarks = showFretMarks;
+			this.notifyChanged(null);
+		}
+
+		boolean showFingerNumbers = this.getBoolean("isfn", this.showFingerNumbers);
+		if (this.showFingerNumbers != showFingerNumbers) {
+			this.showFingerNumbers = showFingerNumbers;
+			this.notifyChanged(null);
+		}
+
+		// Turning bar chords off also turns jumbo bar chords off, and turning jumbo on below turns
+		// bar chords on; the jumbo setting is read second and so wins.
+		boolean showBarChords = this.getBoolean("isbc", this.showBarChords);
+		if (this.showBarChords != showBarChords) {
+			this.showBarChords = showBarChords;
+			if (!showBarChords) {
+				this.showJumboBarChords = false;
+			}
+			this.layout = null;
+			this.fireChanged();
+		}
+
+		boolean showJumboBarChords = this.getBoolean("isjbc", this.showJumboBarChords);
+		if (this.showJumboBarChords != showJumboBarChords) {
+			this.showJumboBarChords = showJumboBarChords;
+			if (showJumboBarChords) {
+				this.showBarChords = true;
+			}
+			this.layout = null;
+			this.fireChanged();
+		}
+
+		boolean showIncompleteChords = this.getBoolean("isic", this.showIncompleteChords);
+		if (this.showIncompleteChords != showIncompleteChords) {
+			this.showIncompleteChords = showIncompleteChords;
+			this.layout = null;
+			this.fireChanged();
+		}
+
+		boolean showMutedChords = this.getBoolean("ismc", this.showMutedChords);
+		if (this.showMutedChords != showMutedChords) {
+			this.showMutedChords = showMutedChords;
+			this.layout = null;
+			this.fireChanged();
+		}
+
+		boolean hideNoStrings = this.getBoolean("isnosc", this.hideNoStrings);
+		if (this.hideNoStrings != hideNoStrings) {
+			this.hideNoStrings = hideNoStrings;
+			this.layout = null;
+			this.fireChanged();
+		}
+
+		int fromCode = ChordMerger.fromCode(this.getValue(StringFormat2.toStringValue(this.getStringCount()), "ismi"));
+		if (this.stringCount != fromCode) {
+			this.stringCount = fromCode;
+			this.layout = null;
+			this.notifyChanged(null);
+		}
+		this.displayMode = this.getValue(this.displayMode, "ium");
+		this.notifyChanged(null);
+
+		// Blank or duplicate entries are skipped; the list is replaced only when something is
+		// stored.
+		final String tuningFavoriteList = this.getString("itunFav", "");
+		if (StringUtils.isNotBlank(tuningFavoriteList)) {
+			ArrayList tunings = null;
+			if (!StringUtils.isBlank(tuningFavoriteList)) {
+				// favorite tunings are stored separated by the euro sign
+				String[] serializedTunings = StringUtils.splitByChar(tuningFavoriteList, '\u20ac');
+				tunings = new ArrayList(serializedTunings.length);
+				for (String serialized : serializedTunings) {
+					if (StringUtils.isNotBlank(serialized)) {
+						Tuning favorite = Tuning.parse(serialized);
+						if (!tunings.contains(favorite)) {
+							tunings.add(favorite);
+						}
+					}
+				}
+			}
+			this.favoriteTunings = tunings;
+		}
+
+		// Tuning falls back from stored value, to the first favorite, to the instrument default.
+		String tun = this.getString("itun", "");
+		if (StringUtils.isNotBlank(tun)) {
+			Tuning t = Tuning.parse(tun);
+			this.tuning = t;
+		}
+
+		if (this.tuning == null && ListUtils.isNotEmpty(this.favoriteTunings)) {
+			this.tuning = (Tuning) this.favoriteTunings.get(0);
+		}
+
+		if (this.tuning == null) {
+			this.tuning = Tuning.byName(this.getDefaultTuningName());
+		}
+
+		this.loading = false;
+	}
+
+	/**
+	 * Matches whole entries by searching ";entry;"; empty strings are rejected. Returns true only
+	 * when added.
+	 */
+	public final boolean addFavorite(String newFavorite) {
+		if (this.favorites.indexOf(";" + newFavorite + ";") < 0 && !"".equals(newFavorite)) {
+			this.favorites = StringFormat2.concat(this.favorites, newFavorite, ";");
+			this.notifyChanged(null);
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public final void setMode(int mode) {
+		this.applyMode(mode);
+		this.layout = null;
+		this.notifyChanged(null);
+	}
+
+	public final Chord getTimeSignature() {
+		if (this.timeSignature == null) {
+			this.timeSignature = new Chord("C");
+		}
+		return this.timeSignature;
+	}
+
+	/**
+	 * Requires chords to end with a separator, whose last character is dropped before splitting.
+	 * Entries are deduplicated, then sorted.
+	 */
+	public final LinkedHashSet getAllTunings() {
+		String allChordVariations2 = AppContext2.getChordComposer().chords;
+		String[] tuningList = StringUtils.splitByChar(allChordVariations2.substring(0, allChordVariations2.length() - 1), ';');
+
+		String[] favoriteList = this.getFavoriteArray();
+		HashSet tunings = new HashSet();
+		ListUtils.addAll(tunings, tuningList);
+		ListUtils.addAll(tunings, favoriteList);
+
+		ArrayList tunings2 = new ArrayList(tunings);
+		Collections.sort(tunings2, new SubjectComparator(true));
+		LinkedHashSet linkedHashSet = new LinkedHashSet(tunings2);
+
+		return linkedHashSet;
+	}
+
+	/**
+	 * Returns null when there is no time signature, tuning or layout, or the layout has no chords.
+	 */
+	public final ChordInstance buildDiagram() {
+		if (this.timeSignature == null || this.getTuning() == null || this.getLayout() == null || ((ChordCollection) this.getLayout()).chords.isEmpty()) {
+			return null;
+		}
+
+		PickingPattern pattern = ((ChordCollection) this.getLayout()).getPickingPattern();
+		if (pattern == null) {
+			pattern = ((ChordCollection) this.getLayout()).getDefaultPattern();
+		}
+
+		return new ChordInstance(this.timeSignature, this.getTuning(), pattern);
+	}
+
+	public final ChordFilter2 getDifficulty() {
+		return this.difficulty != null ? this.difficulty : ChordFilter2.Professional;
+	}
+
+	public int getStringLimit() {
+		return 6;
+	}
+
+	public boolean isDefaultTabLabels() {
+		return this instanceof BalalaikaInstrument;
+	}
+
+	public int getMinFretCount() {
+		return 2;
+	}
+
+	public abstract int getDefaultInstrument();
+
+	/**
+	 * Six or more strings give 3, fewer give 4.
+	 */
+	public int getFingerLimit() {
+		return this.getStringLimit() >= 6 ? 3 : 4;
+	}
+
+	public String[] getDefaultFretMarkers() {
+		return new String[]{"3", "5", "7", "9", "12", "15", "17", "19", "21", "24", "27", "29", "31", "33", "36"};
+	}
+
+	public abstract Tuning[] getDefaultTunings();
+
+	public boolean isDefaultFretsRight() {
+		return !(this instanceof BalalaikaInstrument);
+	}
+
+	public abstract String getDefaultTuningName();
+
+	public boolean isDefaultShowBarChords() {
+		return !(this instanceof SpecialInstrument);
+	}
+
+	public boolean isDefaultShowMutedChords() {
+		return this instanceof BalalaikaInstrument;
+	}
+
+	public final String[] getFretMarkers() {
+		return StringUtils.isBlank(this.fretMarkers) ? this.getDefaultFretMarkers() : StringUtils.splitByChar(this.fretMarkers, ';');
+	}
+
+	/**
+	 * Synchronized so concurrent callers build the cached layout once.
+	 */
+	public final synchronized Persistable getLayout() {
+		if (this.layout != null) {
+			return this.layout;
+		} else {
+			this.tuning = this.getTuning();
+			ChordType chord = new ChordType(this.getTimeSignature());
+			this.layout = this.createLayout(chord);
+			if (this.layout != null && this.fingering != null) {
+				((ChordCollection) this.layout).setPattern(this.fingering);
+			}
+
+			return this.layout;
+		}
+	}
+
+	/**
+	 * Build failures are logged and produce null, which callers treat as no layout.
+	 */
+	public final Persistable createLayout(ChordType chord) {
+		try {
+			DiagramLayout layout = null;
+			if (this.displayState != null) {
+				layout = new DiagramLayout(chord, this.displayState);
+			} else {
+				layout = new DiagramLayout(chord, this.getTuning(), this.fretCount, this.fretBegin, this.fretEnd, this.fretsPerChord, this.maxFingers, this.tabLabels, this.fretsRight, this.showMutedChords, this.showBarChords, this.showIncompleteChords, this.showJumboBarChords, this.hideNoStrings, this.getStringCount());
+			}
+
+			return layout.build();
+		} catch (Exception e) {
+			Logger4.getInstance().error(e);
+			return null;
+		}
+	}
+
+	/**
+	 * Requires favorites to end with ';' and not be empty; the trailing separator is removed
+	 * before splitting.
+	 */
+	public final String[] getFavoriteArray() {
+		return StringUtils.splitByChar(this.favorites.substring(0, this.favorites.length() - 1), ';');
+	}
+
+	public abstract int getDefaultStringCount();
+
+	public int getMaxWidth() {
+		return 44;
+	}
+
+	public int getRowHeight() {
+		return 9;
+	}
+
+	public int getGap() {
+		return 3;
+	}
+
+	/**
+	 * fretCount is set from the default string count.
+	 */
+	@Override
+	public final void resetDefaults() {
+		this.tuning = Tuning.byName(this.getDefaultTuningName());
+		this.fretCount = this.getDefaultStringCount();
+		this.fretBegin = 1;
+		this.fretEnd = this.fretCount;
+		this.fretMarkCount = 0;
+		this.fretMarkers = null;
+		this.showFretMarks = false;
+		this.showFiveString = false;
+		this.tabLabels = this.isDefaultTabLabels();
+		this.fretsRight = this.isDefaultFretsRight();
+		this.showFingerNumbers = false;
+		this.showIncompleteChords = false;
+		this.timeSignature = new Chord(0, ChordVariations.getVariation(""));
+		this.stringCount = 5;
+		this.fingering = null;
+		this.layout = null;
+		this.instrument = this.getDefaultInstrument();
+		this.chordCountMode = 0;
+		this.applyMode(1);
+	}
+
+	public final int getStringCount() {
+		// Zero means unset and reads as 5.
+		return this.stringCount != 0 ? this.stringCount : 5;
+	}
+
+	/**
+	 * Falls back to the "guitar" tuning when the default lookup fails or returns null, so this
+	 * never returns null unless that lookup does too.
+	 */
+	public final Tuning getTuning() {
+		if (this.tuning == null) {
+			try {
+				Logger4.getInstance().info("No Tuning set. Default tuning is set");
+				this.tuning = Tuning.byName(this.getDefaultTuningName());
+			} catch (Exception e) {
+				Logger4.getInstance().warn("Exception constructing song. Choose TUNING_GUITAR_STD");
+			}
+		}
+
+		if (this.tuning == null) {
+			this.tuning = Tuning.byName("guitar");
+		}
+
+		return this.tuning;
+	}
+
+	/**
+	 * A missing list is created holding only the current tuning.
+	 */
+	public final List getFavoriteTunings() {
+		if (this.favoriteTunings == null) {
+			this.favoriteTunings = new ArrayList(1);
+			this.favoriteTunings.add(this.getTuning());
+		}
+
+		return this.favoriteTunings;
+	}
+
+	/**
+	 * Defaults come first, then favorites not already present.
+	 */
+	public final ArrayList getCombinedTunings() {
+		ArrayList results = new ArrayList();
+		Tuning[] defaultTunings = this.getDefaultTunings();
+		if (defaultTunings != null) {
+			results.addAll(Arrays.asList(defaultTunings));
+		}
+
+		for (Tuning tuning : (List<Tuning>) this.getFavoriteTunings()) {
+			if (!results.contains(tuning)) {
+				results.add(tuning);
+			}
+		}
+		return results;
+	}
+
+	/**
+	 * Modes 0 to 3 raise fret span and difficulty; other values only reset incomplete chords and
+	 * store the mode.
+	 */
+	public final void applyMode(int mode) {
+		switch (mode) {
+			case 0:
+				this.fretsPerChord = this.getFingerLimit();
+				this.maxFingers = 4;
+				this.showBarChords = this.isDefaultShowBarChords();
+				this.showJumboBarChords = false;
+				this.showMutedChords = this.isDefaultShowMutedChords();
+				this.hideNoStrings = false;
+				this.difficulty = ChordFilter2.Professional;
+				break;
+			case 1:
+				this.fretsPerChord = this.getFingerLimit();
+				this.maxFingers = 4;
+				this.showBarChords = this.isDefaultShowBarChords();
+				this.showJumboBarChords = false;
+				this.showMutedChords = this.isDefaultShowMutedChords();
+				this.hideNoStrings = false;
+				this.difficulty = ChordFilter2.Beginner;
+				break;
+			case 2:
+				this.fretsPerChord = Math.max(4, this.getFingerLimit());
+				this.maxFingers = 4;
+				this.showBarChords = true;
+				this.showJumboBarChords = false;
+				this.showMutedChords = true;
+				this.hideNoStrings = false;
+				this.difficulty = ChordFilter2.Advanced;
+				break;
+			case 3:
+				this.fretsPerChord = Math.max(5, this.getFingerLimit());
+				this.maxFingers = Math.max(4, this.maxFingers);
+				this.showBarChords = true;
+				this.showJumboBarChords = false;
+				this.showMutedChords = true;
+				this.hideNoStrings = false;
+				this.difficulty = ChordFilter2.Professional;
+				break;
+		}
+
+		this.showIncompleteChords = false;
+		this.displayMode = mode;
+	}
+
+	/**
+	 * Looks in this instrument's favorites first, then the shared chord list.
+	 */
+	public final boolean isInAnyFavorites(String newFavorite) {
+		if (this.isFavorite(newFavorite)) {
+			return true;
+		} else {
+			ChordComposerSettings allChordVariations = AppContext2.getChordComposer();
+			String[] list = StringUtils.splitByChar(allChordVariations.chords, ';');
+			if (!ArrayUtils.isEmpty(list)) {
+				for (String chordVariation : list) {
+					if (chordVariation.equals(newFavorite)) {
+						return true;
+					}
+				}
+				return false;
+			}
+			return false;
+		}
+	}
+
+	/**
+	 * Order matters: the span is widened to at least fretsPerChord and shifted left if it runs
+	 * past fretCount. Example with fretCount 12, fretsPerChord 4, begin 11, end 11: end becomes
+	 * 14, is cut to 12, and begin becomes 9.
+	 */
+	public final void clampFretRange() {
+		if (this.fretCount < this.fretsPerChord) {
+			this.fretCount = this.fretsPerChord;
+		}
+
+		if (this.fretEnd > this.fretCount) {
+			this.fretEnd = this.fretCount;
+		}
+
+		if (this.fretBegin > this.fretEnd) {
+			this.fretBegin = this.fretEnd;
+		}
+
+		if (this.fretBegin < 1) {
+			this.fretBegin = 1;
+		}
+
+		if (this.fretEnd < this.fretBegin) {
+			this.fretEnd = this.fretBegin;
+		}
+
+		if (this.fretEnd - this.fretBegin + 1 < this.fretsPerChord) {
+			this.fretEnd = this.fretBegin + this.fretsPerChord - 1;
+			if (this.fretEnd > this.fretCount) {
+				this.fretEnd = this.fretCount;
+				this.fretBegin = this.fretCount - this.fretsPerChord + 1;
+			}
+		}
+
+	}
+
+	public final boolean isFavorite(String chordSteps) {
+		String[] chordStepList = StringUtils.splitByChar(this.favorites, ';');
+		if (!ArrayUtils.isEmpty(chordStepList)) {
+			for (String chordStep : chordStepList) {
+				if (chordStep.equals(chordSteps)) {
+					return true;
+				}
+			}
+		}
+
+		return false;
+	}
+
+	/**
+	 * Local favorites are removed first; otherwise the entry is cut from the shared chord list,
+	 * keeping one separator. For ";A;B;" removing "A" leaves ";B;".
+	 */
+	public final boolean removeFavorite(String newFavorite) {
+		if (this.isFavorite(newFavorite)) {
+			return this.removeLocalFavorite(newFavorite);
+		} else {
+			ChordComposerSettings allChordVariations = AppContext2.getChordComposer();
+			int indexOfFavorite = allChordVariations.chords.indexOf(";" + newFavorite + ";");
+			if (indexOfFavorite != -1 && !"".equals(newFavorite)) {
+				String temp = allChordVariations.chords;
+				allChordVariations.chords = temp.substring(0, indexOfFavorite + 1);
+				allChordVariations.chords = allChordVariations.chords.concat(temp.substring(indexOfFavorite + 2 + newFavorite.length()));
+				allChordVariations.notifyChanged(null);
+				return true;
+			} else {
+				return false;
+			}
+		}
+	}
+
+	public final boolean removeLocalFavorite(String newFavorite) {
+		int indexOfFavorite = this.favorites.indexOf(";" + newFavorite + ";");
+		if (indexOfFavorite != -1 && !"".equals(newFavorite)) {
+			String temp = this.favorites;
+			this.favorites = temp.substring(0, indexOfFavorite + 1);
+			this.favorites = ChordMerger.concat(this.favorites, temp.substring(indexOfFavorite + 2 + newFavorite.length()));
+			this.notifyChanged(null);
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Skipped while loading so values being read are not overwritten midway.
+	 */
+	@Override
+	public final void storeSettings() {
+		if (!this.loading) {
+			this.putBoolean("iao5", this.showFiveString);
+			this.putBoolean("iartls", this.tabLabels);
+			this.putValue(this.chordCountMode, "iccm");
+			this.putValue(this.getTimeSignature().baseTone, "icdbt");
+			this.putValue(this.getTimeSignature().bassTone, "icdbst");
+			this.putString("icdvn", this.getTimeSignature().variationName);
+			this.putString("icf", this.favorites);
+			this.putValue(this.getDifficulty().value, "ictf");
+			this.putBoolean("ifr", this.fretsRight);
+			this.putValue(this.fretCount, "if");
+			this.putValue(this.fretBegin, "ifrb");
+			this.putValue(this.fretEnd, "ifre");
+			this.putString("ii", this.key);
+			this.putValue(this.fretsPerChord, "imfpc");
+			this.putValue(this.maxFingers, "imnof");
+			this.putValue(this.instrument, "imi");
+			this.putBoolean("isfm", this.showFretMarks);
+			this.putValue(this.fretMarkCount, "ifmc");
+			this.putString("ifmp", this.fretMarkers);
+			this.putBoolean("isfn", this.showFingerNumbers);
+			this.putBoolean("isbc", this.showBarChords);
+			this.putBoolean("isjbc", this.showJumboBarChords);
+			this.putBoolean("isic", this.showIncompleteChords);
+			this.putBoolean("ismc", this.showMutedChords);
+			this.putBoolean("isnosc", this.hideNoStrings);
+			this.putValue(StringFormat2.toStringValue(this.getStringCount()), "ismi");
+			this.putString("itun", this.getTuning().toSerialized());
+			List favoriteTunings = this.getFavoriteTunings();
+			StringBuilder builder = new StringBuilder();
+			// A separator follows every entry when there are two or more, including the last;
+			// empty entries are skipped on load.
+			for (Tuning favorite : (List<Tuning>) favoriteTunings) {
+				builder.append(favorite.toSerialized());
+				if (favoriteTunings.size() - 1 > 0) {
+					builder.append('\u20ac');
+				}
+			}
+			this.putString("itunFav", builder.toString());
+			this.putValue(this.displayMode, "ium");
+			this.commit();
+		}
+	}
+
+	public final void setChordCountMode(int chordCountMode) {
+		if (this.chordCountMode != chordCountMode) {
+			this.chordCountMode = chordCountMode;
+			this.notifyListeners(50223, chordCountMode);
+		}
+	}
+
+	/**
+	 * Null is replaced by a chord built from "", but listeners receive the original argument.
+	 */
+	public final void setTimeSignature(Chord chord) {
+		if (chord == null) {
+			this.timeSignature = new Chord("");
+		} else {
+			this.timeSignature = chord;
+		}
+
+		this.layout = null;
+		this.notifyListeners(50220, chord);
+	}
+
+	public final void setDifficulty(ChordFilter2 difficulty) {
+		if (this.difficulty != difficulty) {
+			this.difficulty = difficulty;
+			this.notifyListeners(50240, difficulty);
+		}
+
+	}
+
+	/**
+	 * Null is ignored. A pattern carrying a different chord also replaces the time signature and
+	 * drops the layout.
+	 */
+	public final void setFingering(PickingPattern newValue) {
+		if (newValue != null && !newValue.equals(this.fingering)) {
+			this.fingering = newValue;
+			ChordType chord = newValue.chord;
+			if (chord != null && !chord.chord.equals(this.timeSignature)) {
+				this.timeSignature = newValue.chord.chord;
+				this.layout = null;
+			}
+
+			this.notifyChanged(null);
+		}
+	}
+
+	/**
+	 * Values outside 1 to 8 fall back to the finger limit; the fret range is then re-clamped to
+	 * fit.
+	 */
+	public final void setFretsPerChord(int fretsPerChord) {
+		if (this.fretsPerChord != fretsPerChord) {
+			if (fretsPerChord >= 1 && fretsPerChord <= 8) {
+				this.fretsPerChord = fretsPerChord;
+			} else {
+				this.fretsPerChord = this.getFingerLimit();
+			}
+
+			this.clampFretRange();
+			this.layout = null;
+			this.notifyChanged(null);
+		}
+	}
+
+}

@@ -1,0 +1,206 @@
+package unnamed;
+
+import android.graphics.Canvas;
+
+import de.bravitro.droid.fret.FretboardView;
+
+/**
+ * Layer that draws the notes of one chord on the fretboard, optionally as finger numbers.
+ */
+public final class FretboardChordLayer extends FretboardLayer
+{
+
+    public Scale chord;
+
+    public FretboardChordLayer(final FretboardView fretboardView)
+    {
+        super(fretboardView);
+        showNotes = true;
+        showOpenStrings = true;
+        interactive = true;
+        dimInactive = false;
+
+    }
+
+    public static void drawLabels(final FretboardView view, final Scale scale, final FingeringTable fingering, final int labelMode)
+    {
+        if (scale == null)
+        {
+            return;
+        }
+        final int s = view.noteSize;
+        // Frets below the capo are skipped; a capo of 3 gives 2 as the first drawn fret.
+        final int minFret = view.fretModel.getCapo() - 1;
+        for (int i = view.stringCount - 1; i >= 0; --i)
+        {
+            final int stringY = view.getStringY(i);
+            // When the view starts at fret 1, the open string, fret 0, is drawn too.
+            for (int j = (view.startFret == 1) ? 0 : view.startFret, n2 = view.endFret; j <= n2; ++j)
+            {
+                int n3;
+                // With a fingering table only fingered positions are drawn; without one, every
+                // fret whose note is in the scale.
+                if (fingering != null)
+                {
+                    n3 = fingering.getValueAt(i, j);
+                    if (n3 < 0)
+                    {
+                        n3 = -1;
+                    }
+                }
+                else
+                {
+                    n3 = view.fretModel.getNote(i, j);
+                    if (!scale.contains(n3))
+                    {
+                        n3 = -1;
+                    }
+                }
+                if (n3 >= 0 && j >= minFret)
+                {
+                    int x;
+                    if (j == 0)
+                    {
+                        final int n4 = s / 2;
+                        final int n5 = view.fretAreaX - view.nutOffset;
+                        // An open string label sits left of the nut; if the area is narrower than
+                        // one note it is drawn at half the note size instead.
+                        if (n5 > s)
+                        {
+                            x = view.toViewX(n5 - n4);
+                        }
+                        else
+                        {
+                            x = view.toViewX(n4);
+                        }
+                    }
+                    else
+                    {
+                        // Centered in the fret cell, for example fret 3 from start 1 with width 40
+                        // is fretAreaX plus 100.
+                        x = view.toViewX(view.fretAreaX + (j - view.startFret) * view.fretWidth + view.fretWidth / 2);
+                    }
+                    String s2;
+                    if (labelMode == 5 && fingering != null)
+                    {
+                        final int value = fingering.getValue(i, j);
+                        // Only fingers 1 to 4 get a label; others are drawn without text.
+                        if (value <= 0 || value > 4)
+                        {
+                            s2 = null;
+                        }
+                        else
+                        {
+                            s2 = String.valueOf(value);
+                        }
+                    }
+                    else
+                    {
+                        s2 = FretboardText.getNoteName(labelMode, scale, n3);
+                    }
+                    // finger numbers take the degree from the note name
+                    final String str = labelMode == 5 ? FretboardText.getNoteName(1, scale, n3) : s2;
+                    final int degreeNumber = FretboardText.getDegreeNumber(labelMode, scale, n3, str);
+                    int n6;
+                    // Monochrome draws all notes alike; otherwise the root gets its own style.
+                    if (view.monochrome)
+                    {
+                        n6 = 900;
+                    }
+                    else
+                    {
+                        if (NoteNames.isSameNote(n3, scale.root))
+                        {
+                            n6 = 600;
+                        }
+                        else
+                        {
+                            n6 = 100;
+                        }
+                    }
+                    view.drawNote(x, stringY, n6, n3, degreeNumber, s2, s);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void drawOn(final Canvas canvas)
+    {
+        drawLabels(fretboardView, chord, fingering, getLabelMode());
+    }
+
+    @Override
+    public final String getTitle()
+    {
+        String f;
+        // An explicit title wins; else it is derived from the chord, and stays null without one.
+        if ((f = title) == null)
+        {
+            if (chord != null)
+            {
+                f = AuthFeatures.describeRequest(chord);
+            }
+            else
+            {
+                f = title;
+            }
+        }
+        return f;
+    }
+
+    @Override
+    public final boolean isAvailable()
+    {
+        // Offered only when the scale model has no fingering.
+        return !AppModels.getScale().hasFingering();
+    }
+
+    @Override
+    public final String getWidestLabel()
+    {
+        String longestLabel;
+        if (isLabelVisible())
+        {
+            longestLabel = FretboardText.getLongestLabel(getLabelMode(), chord);
+        }
+        else
+        {
+            // Without labels a single character is enough for sizing.
+            longestLabel = "#";
+        }
+        return longestLabel;
+    }
+
+    @Override
+    public final void setTitle(final String title)
+    {
+        this.title = title;
+    }
+
+    public final void setChord(final Scale chord)
+    {
+        // Redraws only when the chord actually changes.
+        if (ObjectUtil.isChanged(this.chord, chord))
+        {
+            this.chord = chord;
+            fretboardView.invalidate();
+        }
+    }
+
+    @Override
+    public final int getEffectiveLabelMode()
+    {
+        int mode;
+        // Finger labels are used only when this layer has a table and the model has fingering.
+        if (fingering != null && AppModels.getScale().hasFingering())
+        {
+            mode = this.getFingerLabelMode();
+        }
+        else
+        {
+            mode = super.getEffectiveLabelMode();
+        }
+        return mode;
+    }
+}

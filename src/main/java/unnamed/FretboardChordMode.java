@@ -1,0 +1,340 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+
+import de.bravitro.droid.fret.FretboardView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * Chord-mode plug for the fretboard. allowedPitchClasses limits which tones are drawn and
+ * touchable, and selectedPitchClasses marks the subset drawn with heavier weight.
+ */
+public final class FretboardChordMode extends BaseFretboardPlug implements ChangeListener, View.OnTouchListener {
+  /**
+   * One flag per string for up to nine strings. Only enabled strings can show a selected note at
+   * weight 600.
+   */
+  public final boolean[] stringEnabled = new boolean[9];
+  public int chordType;
+  public ChordDef chordTemplate;
+  public Scale chordDefinition;
+  public String chordName;
+  public int[] allowedPitchClasses;
+  public final HashSet selectedPitchClasses = new HashSet();
+  public final ArrayList chordViews = new ArrayList();
+
+  @Override
+  public final void onFretboardChanged() {
+    // State is reset only when the tuning object changes, so other board changes keep the current
+    // selection.
+    if (tuning != fretboard.tuning) {
+      tuning = fretboard.tuning;
+      position = 1;
+      ArrayUtil.fill(stringEnabled, true);
+      chordType = 0;
+      chordTemplate = null;
+      chordDefinition = null;
+      chordName = null;
+      // Starts with all twelve pitch classes 0..11 allowed.
+      allowedPitchClasses = new int[12];
+      for (int i = 0; i < allowedPitchClasses.length; ++i) {
+        allowedPitchClasses[i] = i;
+      }
+      allowedPitchClasses = NoteNames.normalize(allowedPitchClasses);
+      // Selection is rebuilt from the allowed classes before chord views read it, so every allowed
+      // class starts out selected.
+      refreshPitchClasses();
+      updateChordViews();
+      fretboard.invalidate();
+      updateChordViews();
+    }
+  }
+
+  @Override
+  public final int getPosition() {
+    return position;
+  }
+
+  @Override
+  public final int getPlugType() {
+    return 1;
+  }
+
+  @Override
+  public final int getPreferredMode() {
+    return AppContext.get().preferredMode;
+  }
+
+  @Override
+  public final int getMode() {
+    return getDefaultMode();
+  }
+
+  @Override
+  public final int getTone(int str, int fret) {
+    int tone = fretboard.tuning.getPitch(str, fret);
+    // A tone outside the allowed pitch classes returns -1, which callers treat as "draw nothing".
+    return ArrayUtil.contains(allowedPitchClasses, tone % 12) ? tone : -1;
+  }
+
+  @Override
+  public final String getTitle() {
+    String title;
+    // The label source is chosen in the order scale definition, then chord template, then chord
+    // name. drawNotes uses the same precedence.
+    if (isChordMode()) {
+      if (chordDefinition != null) {
+        title = FretboardText.getScaleTitle(getLabelType(), chordDefinition);
+      } else {
+        if (chordTemplate == null) {
+          return FretboardText.getChordTitle(getLabelType(), chordName);
+        }
+
+        title = FretboardText.getChordDefTitle(chordTemplate, getLabelType());
+      }
+
+      return title;
+    } else {
+      return FretboardText.getChordTitle(getLabelType(), chordName);
+    }
+  }
+
+  @Override
+  public final void drawNotes(Canvas canvas) {
+    // An empty allowed set or a missing tuning draws nothing, and getTone would need the tuning.
+    if (ArrayUtil.isEmpty(allowedPitchClasses)) {
+      return;
+    }
+
+    if (fretboard.tuning == null) {
+      return;
+    }
+
+    FretboardView view = fretboard;
+    int markerSize = view.markerSize;
+
+    for (int str = view.stringCount - 1; str >= 0; --str) {
+      int y = view.getStringY(str);
+      int fret = view.firstFret;
+      int tone;
+      // the open string is drawn when the board starts at the first fret
+      if (fret == 1) {
+        fret = 0;
+      }
+
+      for (; fret <= view.lastFret; ++fret) {
+        tone = getTone(str, fret);
+        if (tone >= 0) {
+          int x;
+          if (fret == 0) {
+            int halfMarker = markerSize / 2;
+            int nutX = fretboard.originX - view.nutWidth;
+            // An open-string marker sits just left of the nut if there is room for a whole marker.
+            // Otherwise it is placed half a marker from the edge.
+            if (nutX > markerSize) {
+              x = view.mirrorX(nutX - halfMarker);
+            } else {
+              x = view.mirrorX(halfMarker);
+            }
+          } else {
+            // Fretted notes are centred between frets. For example, with firstFret 3, fret 5 and
+            // spacing 40, the marker is at originX + 80 + 20.
+            x = view.mirrorX(view.originX + (fret - view.firstFret) * view.fretSpacing + view.fretSpacing / 2);
+          }
+
+          int labelType = getLabelType();
+          String label;
+          if (chordDefinition != null) {
+            label = FretboardText.getScaleLabel(labelType, chordDefinition, tone);
+          } else if (chordTemplate != null) {
+            label = FretboardText.getChordDefLabel(labelType, chordTemplate, tone);
+          } else {
+            label = FretboardText.getChordLabel(labelType, chordType, tone, chordName);
+          }
+
+          String intervalStr;
+          // Label type 5 takes its interval text from the type-1 label, not from the displayed
+          // label.
+          if (getLabelType() == 5) {
+            if (chordDefinition != null) {
+              intervalStr = FretboardText.getScaleLabel(1, chordDefinition, tone);
+            } else if (chordTemplate != null) {
+              intervalStr = FretboardText.getChordDefLabel(1, chordTemplate, tone);
+            } else {
+              intervalStr = FretboardText.getChordLabel(1, chordType, tone, chordName);
+            }
+          } else {
+            intervalStr = label;
+          }
+
+          int intervalInt;
+          if (chordDefinition != null) {
+            intervalInt = FretboardText.getScaleInterval(getLabelType(), chordDefinition, tone, intervalStr);
+          } else if (chordTemplate != null) {
+            intervalInt = FretboardText.getChordDefInterval(getLabelType(), chordTemplate, tone);
+          } else {
+            intervalInt = FretboardText.getChordInterval(getLabelType(), chordType, tone, intervalStr);
+          }
+
+          int weight;
+          label107:
+          {
+            if (stringEnabled[str]) {
+              // Membership is tested on tone % 12 because the set holds pitch classes, not
+              // absolute pitches.
+              Integer tp = tone % 12;
+              if (CollectionUtils2.contains(selectedPitchClasses, tp)) {
+                weight = 600;
+                break label107;
+              }
+            }
+
+            weight = 400;
+          }
+
+          fretboard.drawNoteLabel(x, y, weight, tone, intervalInt, label, markerSize);
+        }
+      }
+    }
+  }
+
+  public final void updateChordViews() {
+    if (CollectionUtils2.isNotEmpty(chordViews)) {
+      // Sorted pitch classes are handed to every chord view, followed by a refresh of each view.
+      int[] pitches = ArrayUtil.toIntArray(selectedPitchClasses);
+      Arrays.sort(pitches);
+
+      for (AbstractChordFragment fragment : (ArrayList<AbstractChordFragment>) chordViews) {
+        String[] chordNames = fragment.chordSetControl.getChordNames();
+        NotificationSettings model = fragment.getChordModel();
+        model.values = chordNames;
+        model.indices = pitches;
+
+        fragment.updateScales();
+        fragment.onSetup();
+      }
+    }
+  }
+
+  public final void refreshPitchClasses() {
+    selectedPitchClasses.clear();
+
+    for (int i = 0; i < allowedPitchClasses.length; ++i) {
+      selectedPitchClasses.add(allowedPitchClasses[i] % 12);
+    }
+
+    fretboard.invalidate();
+  }
+
+  /**
+   * Defaults match the state onFretboardChanged restores. The listener is registered last, after
+   * state is complete.
+   */
+  public FretboardChordMode(FretboardView view) {
+    super(view);
+    showOpenStrings = false;
+    showNoteNames = showMarkers = true;
+    showFingering = false;
+    highlightSelection = touchEnabled = true;
+    showFretNumbers = showStringNames = true;
+    initialPosition = 1;
+    position = 1;
+    ArrayUtil.fill(stringEnabled, true);
+    chordType = 0;
+    chordTemplate = null;
+    chordDefinition = null;
+    chordName = null;
+    allowedPitchClasses = new int[12];
+    int i = 0;
+
+    while (true) {
+      int[] pitches = allowedPitchClasses;
+      if (i >= pitches.length) {
+        allowedPitchClasses = NoteNames.normalize(pitches);
+        refreshPitchClasses();
+        updateChordViews();
+        fretboard.invalidate();
+        view.addChangeListener(this);
+        return;
+      }
+
+      pitches[i] = i;
+      ++i;
+    }
+  }
+
+  @Override
+  public final boolean onTouch(View view, MotionEvent event) {
+    FretboardView fretboardView = fretboard;
+
+    boolean handled;
+    try {
+      int action = event.getAction();
+      int maskedAction = action & 255;
+      // Masked actions 0 and 5 are ACTION_DOWN and ACTION_POINTER_DOWN. Each tone toggles on press
+      // only, never on move or release.
+      if (maskedAction == 0 || maskedAction == 5) {
+        int pointerCount = event.getPointerCount();
+
+        for (int pointer = 0; pointer < pointerCount; ++pointer) {
+          int x = (int) event.getX(pointer);
+          int y = (int) event.getY(pointer);
+          int str = fretboardView.getStringAt(y);
+          this.toggleTone(str, fretboardView.getFretAt(x));
+        }
+      }
+
+      handled = true;
+    } catch (Exception e) {
+      App.logger.error(e);
+      handled = false;
+    }
+
+    return handled;
+  }
+
+  public final void toggleTone(int str, int fret) {
+    // Strings outside 0..strings.length-1 are ignored.
+    if (str < this.getTuning().strings.length) {
+      if (str < 0) {
+        return;
+      }
+
+      int fretCount = this.getTuning().getStringFretCount(str);
+      int lastFret = fretCount - 1;
+      FretboardView view = this.fretboard;
+      int tone;
+      if (fret >= fretCount && fret >= view.firstFret) {
+        tone = view.tuning.getPitch(str, fret);
+      } else if (fret == lastFret) {
+        tone = this.getTuning().getMaxPitch(str);
+      } else {
+        tone = -1;
+      }
+
+      if (tone < 0) {
+        App.logger.info("No tone for touched string");
+      } else {
+        // The tone is normalized before the allowed check and before the set toggle, so the set
+        // holds normalized values.
+        int normalized = NoteNames.normalizeTone(tone);
+        if (ArrayUtil.contains(this.allowedPitchClasses, normalized % 12)) {
+          Integer pitch = normalized;
+          if (this.selectedPitchClasses.contains(pitch)) {
+            this.selectedPitchClasses.remove(pitch);
+          } else {
+            this.selectedPitchClasses.add(pitch);
+          }
+
+          this.updateChordViews();
+          view.invalidate();
+        }
+      }
+    }
+  }
+}

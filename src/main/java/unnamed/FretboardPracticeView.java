@@ -1,0 +1,307 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+import de.ralribex.chords.practice.model.MultiNote;
+import de.ralribex.chords.practice.model.PracticeDirection;
+import de.ralribex.droid.widget.Animator;
+import de.bravitro.droid.fret.FretboardView;
+
+/**
+ * Fretboard plug that shows the notes of a practice model, highlighting the
+ * current beat and hinting at the next one.
+ */
+public final class FretboardPracticeView extends BaseFretboardPlug implements FloatCallback {
+
+	/**
+	 * The current animation progress
+	 */
+	public float animationProgress;
+
+	/**
+	 * The practice model
+	 */
+	public MultiNotePracticeModel practiceModel;
+
+	/**
+	 * The animator for the hint of the next note
+	 */
+	public Animator animator;
+
+	/**
+	 * The current beat
+	 */
+	public int currentBeat;
+
+	/**
+	 * Creates a new Fretboard plug for practicing
+	 *
+	 * @param fretboardView the fretboard view
+	 */
+	public FretboardPracticeView(FretboardView fretboardView) {
+		super(fretboardView);
+	}
+
+	/**
+	 * Draw the multinotes
+	 *
+	 * @param canvas the canvas
+	 * @see BaseFretboardPlug#onDraw(Canvas)
+	 */
+	@Override
+	public final void onDraw(Canvas canvas) {
+		if (practiceModel != null && !practiceModel.multiNotes.isEmpty()) {
+
+			// we display all notes
+			if (currentBeat < 0) {
+				drawAllNotes(true);
+			} else {
+				// first we display all other notes in fade out
+				drawAllNotes(false);
+
+				// now the current note
+				MultiNote currentNote = practiceModel.getMultiNoteAt(currentBeat);
+				drawNote(currentNote, true);
+
+				// step to the next beat according to the practice direction
+				int nextBeat = currentBeat;
+				PracticeDirection direction = practiceModel.direction;
+				// Null, Forward and Backward all step through the list once; only ForwardBackward
+				// walks the doubled range.
+				if (direction != null && direction != PracticeDirection.Forward && direction != PracticeDirection.Backward) {
+					if (direction != PracticeDirection.ForwardBackward) {
+						// Any other direction is reported, and the next beat stays the current
+						// one.
+						ErrorReporter.getInstance().report(StringFormat.concat(nextBeat, "Could not get next MultiNote for beat: "));
+					} else if (nextBeat < practiceModel.multiNotes.size() * 2 - 2) {
+						nextBeat++;
+					} else {
+						nextBeat = 0;
+					}
+				} else if (nextBeat < practiceModel.multiNotes.size() - 1) {
+					nextBeat++;
+				} else {
+					nextBeat = 0;
+				}
+				// The hint for the next beat is drawn after the current note, so it lies on top.
+				MultiNote nextNote = practiceModel.getMultiNoteAt(nextBeat);
+				drawNote(nextNote, false);
+			}
+		}
+	}
+
+	/**
+	 * Accepts the animation step progress
+	 *
+	 * @param progress the progress
+	 */
+	@Override
+	public final void accept(float progress) {
+		// just force a redraw for every step  
+		animationProgress = progress;
+		View view = fretboardView;
+		if (view != null) {
+			view.invalidate();
+		}
+	}
+
+	/**
+	 * Get the current total beat count of all
+	 *
+	 * @return the current total beat count
+	 */
+	@Override
+	public final int getBeatCount() {
+		// Both range ends count, e.g. start 3 and end 5 give 3 beats.
+		return rangeEnd - rangeStart + 1;
+	}
+
+	/**
+	 * Is the beat finished?
+	 *
+	 * @return true, if it is
+	 */
+	@Override
+	public final boolean isBeatFinished() {
+		// Unboxes remainingCount when the grip matrix is present; a null grip matrix gives a null
+		// to unbox.
+		return practiceModel != null
+				&& (practiceModel.gripMatrix() != null ? practiceModel.remainingCount : null).intValue() == 0;
+	}
+
+	/**
+	 * If we are in practice mode.
+	 *
+	 * @return TRUE, if practice mode is on
+	 */
+	@Override
+	public final boolean isPracticeMode() {
+		return true;
+	}
+
+
+	/**
+	 * Draw all notes
+	 *
+	 * @param focus true to draw the notes highlighted, false to draw them faded
+	 */
+	public final void drawAllNotes(boolean focus) {
+		int[][] grips = practiceModel.gripMatrix();
+		for (int i = 0; i < grips.length; i++) {
+			for (int j = 0; j < grips[i].length; j++) {
+				// Negative grip values mark strings that are not played and are skipped.
+				if (grips[i][j] >= 0) {
+					int fretX = getFretX(j);
+					int fretY = fretboardView.getFretY(i);
+					int midi = getMidi(i, j);
+
+					if (focus) {
+						String text = null;
+						int index = -1;
+						if (AppModels.getPractice().showNoteNames) {
+							String noteName = NoteNameUtil.getNoteName(midi);
+							text = noteName;
+							index = NoteNameUtil.getWesternIndex(noteName);
+						}
+						fretboardView.drawNoteLabel(fretX,
+								fretY,
+								100,
+								midi,
+								index,
+								text, fretboardView.markerSize);
+					} else {
+						fretboardView.drawNoteLabel(fretX,
+								fretY,
+								800,
+								midi,
+								-1,
+								null, fretboardView.markerSize / 2);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Draw a note
+	 * 
+	 * @param note the note
+	 * @param focus true to draw the note highlighted, false to draw the animated hint
+	 */
+	public final void drawNote(MultiNote note, boolean focus) {
+		if (note != null && note.hasGrips()) {
+			int[] grips = note.getGrips();
+			for (int i = 0; i < grips.length; i++) {
+				if (grips[i] >= 0) {
+					if (focus) {
+						int fretX = getFretX(grips[i]);
+						int fretY = fretboardView.getFretY(i);
+						int midi = getMidi(i, grips[i]);
+
+						String text = null;
+						int index = -1;
+						if (AppModels.getPractice().showNoteNames) {
+							String noteName = NoteNameUtil.getNoteName(midi);
+							text = noteName;
+							index = NoteNameUtil.getWesternIndex(noteName);
+						}
+						fretboardView.drawNoteLabel(fretX,
+								fretY,
+								100,
+								midi,
+								index,
+								text, fretboardView.markerSize);
+					} else {
+						int fretX = getFretX(grips[i]);
+						int fretY = fretboardView.getFretY(i);
+
+						int alpha;
+						int size;
+						if (animationProgress > 0f) {
+							// Progress runs up to 100, so the hint grows from half the marker size
+							// to the full marker size.
+							size = (int) (animationProgress / 200f * fretboardView.markerSize + fretboardView.markerSize / 2);
+							alpha = 700;
+						} else {
+							size = fretboardView.markerSize / 2;
+							alpha = 800;
+						}
+						fretboardView.drawNoteLabel(fretX,
+								fretY,
+								alpha,
+								0,
+								-1,
+								null, size);
+
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Calculate the fret x position on the fretboard to our coordinate system
+	 *
+	 * @param fret the fret
+	 * @return the x position
+	 */
+	public final int getFretX(int fret) {
+		// Fret 0 or below is drawn at the nut rather than between frets.
+		if (fret > 0) {
+			int fretPosition = fret - fretboardView.firstFret + 1;
+			int markerX = -1;
+			if (fretPosition >= 0 && fretPosition <= fretboardView.lastFret)
+				markerX = fretboardView.mirrorX(fretboardView.originX + fretboardView.fretSpacing * fretPosition);
+			// Shifts half a fret spacing back to the middle of the fret, toward the other side
+			// when mirrored.
+			return markerX - (fretboardView.mirrored ? (fretboardView.fretSpacing / 2) * -1 : (fretboardView.fretSpacing / 2));
+		} else {
+			// otherwise we take the nut position
+			int x = fretboardView.markerSize / 2;
+			// Places the marker left of the nut only when that gap is wider than a marker;
+			// otherwise it sits at the edge.
+			if (fretboardView.originX - fretboardView.nutWidth > fretboardView.markerSize) {
+				return fretboardView.mirrorX(fretboardView.originX - fretboardView.nutWidth - x);
+			} else
+				return fretboardView.mirrorX(x);
+		}
+	}
+
+
+	/**
+	 * Show the current beat is currently ongoing
+	 *
+	 * @param currentBeat the beat to display, or null to stop
+	 */
+	public final void showBeat(PracticeBeat currentBeat) {
+		if (currentBeat == null) {
+			// -1 makes onDraw show all notes instead of a current beat.
+			this.currentBeat = -1;
+			if (animator != null)
+				animator.stop();
+		} else {
+			this.currentBeat = currentBeat.beatIndex;
+			animationProgress = 0f;
+			// Progress is reset before start so the first frame draws the small hint; animator
+			// must be set here.
+			animator.start(currentBeat.duration, 100.0F);
+		}
+	}
+	
+	/**
+	 * Get the tuning
+	 *
+	 * @return the tuning
+	 */
+	@Override
+	public final Tuning getTuning() {
+		if (practiceModel != null)
+			return practiceModel.tuning;
+		else {
+			AppContext3.logger.warn("Tuning from practiceModel expected");
+			return Preferences.getInstance().getDefaultTuning();
+		}
+	}
+
+}

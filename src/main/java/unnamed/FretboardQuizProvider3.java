@@ -1,0 +1,22 @@
+package unnamed;
+
+import de.ralribex.chords.quiz.model.FretboardQuiz;
+
+/** A fretboard quiz provider. */
+public final class FretboardQuizProvider3
+    extends FretboardQuizBase {
+
+  public FretboardQuizProvider3(
+      PracticeCategory category, BaseActivity activity) {
+    // The category argument is not used; 28 goes to the base class.
+    super(activity, 28);
+  }
+
+  /** @return the quiz provided by the quiz provider */
+  @Override
+  public final FretboardQuiz getQuiz() {
+    // Always returns the shared ear quiz.
+    return PracticeCategory.getEarQuiz();
+  }
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import de.ralribex.chords.quiz.model.FretboardQuiz;
+
+/**
+ * {@link QuizProvider} for a {@link FretboardQuiz}.
+ */
+public final class FretboardQuizProvider6
+  extends
+  QuizProvider
+{
+  /**
+   * Creates a new {@link FretboardQuizProvider6} for the given {@code activity}.
+   * @param activity {@link BaseActivity} asking the {@link FretboardQuizProvider6}.
+   */
+  public FretboardQuizProvider6(PracticeCategory parent, BaseActivity activity)
+  {
+    super(activity);
+  }
+
+  /**
+   * The quiz is taken from the static PracticeCategory accessor, not from the activity.
+   */
+  @Override
+  public final FretboardQuiz getQuiz() { return PracticeCategory.getEarQuiz(); }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import de.ralribex.chords.quiz.model.FretboardQuiz;
+
+/**
+ * Fretboard quiz setting with id 24; the category argument is ignored.
+ */
+public final class FretboardQuizSetting extends FretboardQuizBase {
+
+    public FretboardQuizSetting(PracticeCategory category, BaseActivity context) {
+        super(context, 24);
+
+    }
+
+    @Override
+    public final FretboardQuiz createQuiz() {
+        return PracticeCategory.getEarQuiz();
+    }
+}

@@ -1,0 +1,472 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+
+public abstract class FretboardText {
+    public static int getFretNumber(int labelType, int root, int tone, String name) {
+        if (StringUtils.isNotBlank(name) && !AppContext3.settingsStore.options.isDisabled()) {
+            String number;
+            switch(labelType) {
+                case 0:
+                case 1:
+                    if (AppContext2.getPreferences().useWesternIndex) {
+                        return NoteNameUtil.getWesternIndex(name);
+                    }
+
+                    return Settings2.getInterval(root, tone);
+                case 2:
+                    if (AppContext2.getPreferences().useWesternIndex) {
+                        return NoteNameUtil.getWesternIndex(name);
+                    } else {
+                        number = Settings2.getIntervalName(root, tone).substring(1);
+
+                        try {
+                            return Integer.parseInt(number);
+                        } catch (NullPointerException e) {
+                            return 1;
+                        } catch (NumberFormatException e) {
+                            return 1;
+                        }
+                    }
+                case 3:
+                    number = name.substring(1);
+
+                    try {
+                        return Integer.parseInt(number);
+                    } catch (NullPointerException e) {
+                        return 1;
+                    } catch (NumberFormatException e) {
+                        return 1;
+                    }
+                case 4:
+                    number = name.substring(!Character.isDigit(name.charAt(0)) ? 1 : 0);
+
+                    try {
+                        return Integer.parseInt(number);
+                    } catch (NullPointerException e) {
+                        return 1;
+                    } catch (NumberFormatException e) {
+                        return 1;
+                    }
+                case 5:
+                    if (AppContext2.getPreferences().useWesternIndex) {
+                        return NoteNameUtil.getWesternIndex(name);
+                    }
+
+                    return Settings2.getInterval(root, tone);
+                default:
+                    return -1;
+            }
+        } else {
+            return -1;
+        }
+    }
+
+    public static int getToneNumber(int labelType, Chord chord, int tone) {
+        if (!AppContext3.settingsStore.options.isDisabled()) {
+            String number;
+            if (chord != null) {
+                switch(labelType) {
+                    case 0:
+                    case 1:
+                        tone = AppContext2.getPreferences().useWesternIndex ? NoteNameUtil.getWesternIndex(Settings2.getToneName(tone)) : Settings2.getInterval(chord.baseTone, tone);
+                        return tone;
+                    case 2:
+                        return AppContext2.getPreferences().useWesternIndex ? NoteNameUtil.getWesternIndex(chord.getToneName(tone)) : Settings2.getIntervalBetween(chord.getToneName(chord.baseTone), chord.getToneName(tone));
+                    case 3:
+                        number = chord.getIntervalName(tone).substring(1);
+
+                        try {
+                            return Integer.parseInt(number);
+                        } catch (NullPointerException e) {
+                            return 1;
+                        } catch (NumberFormatException e) {
+                            return 1;
+                        }
+                    case 4:
+                        number = chord.getDegreeName(tone);
+                        if (StringUtils.isNotBlank(number)) {
+                            number = number.substring(!Character.isDigit(number.charAt(0)) ? 1 : 0);
+
+                            try {
+                                return Integer.parseInt(number);
+                            } catch (NullPointerException e) {
+                                return 1;
+                            } catch (NumberFormatException e) {
+                                return 1;
+                            }
+                        }
+
+                        return -1;
+                    case 5:
+                        tone = AppContext2.getPreferences().useWesternIndex ? NoteNameUtil.getWesternIndex(Settings2.getToneName(tone)) : Settings2.getInterval(chord.baseTone, tone);
+                        return tone;
+                    default:
+                        return -1;
+                }
+            } else {
+                return Settings2.getInterval(0, tone);
+            }
+        } else {
+            return -1;
+        }
+    }
+
+    public static int getDegreeNumber(int labelType, ItemKey key, int tone, String name) {
+        if (StringUtils.isNotBlank(name) && !AppContext3.settingsStore.options.isDisabled()) {
+            String number;
+            switch(labelType) {
+                case 0:
+                case 1:
+                    if (AppContext2.getPreferences().useWesternIndex) {
+                        return NoteNameUtil.getWesternIndex(name);
+                    }
+
+                    return Settings2.getInterval(key.root, tone);
+                case 2:
+                    if (AppContext2.getPreferences().useWesternIndex) {
+                        return NoteNameUtil.getWesternIndex(name);
+                    } else {
+                        return key.getDegree(tone);
+                    }
+                case 3:
+                    number = name.substring(1);
+
+                    try {
+                        return Integer.parseInt(number);
+                    } catch (NullPointerException e) {
+                        return 1;
+                    } catch (NumberFormatException e) {
+                        return 1;
+                    }
+                case 4:
+                    number = name.substring(0, 1);
+
+                    try {
+                        return Integer.parseInt(number);
+                    } catch (NullPointerException e) {
+                        return 1;
+                    } catch (NumberFormatException e) {
+                        return 1;
+                    }
+                case 5:
+                    if (AppContext2.getPreferences().useWesternIndex) {
+                        return NoteNameUtil.getWesternIndex(name);
+                    }
+
+                    return Settings2.getInterval(key.root, tone);
+                default:
+                    return -1;
+            }
+        } else {
+            return -1;
+        }
+    }
+
+    public static String getLabel(int labelType, int root, int tone, String name) {
+        switch(labelType) {
+            case 0:
+            case 1:
+                return NoteNameUtil.getNoteName(tone);
+            case 2:
+                return spellNote(name, root, tone);
+            case 3:
+                return Settings2.getIntervalName(root, tone);
+            case 4:
+                String[] noteNames = Settings2.noteNames;
+                int distance = tone - root;
+
+                while(distance < 0) {
+                    distance += 12;
+                }
+
+                int degree = distance % 12;
+                return Settings2.degreeNames[degree];
+            case 5:
+            default:
+                return null;
+        }
+    }
+
+    public static String getToneText(int labelType, Chord chord, int tone) {
+        if (chord != null) {
+            switch(labelType) {
+                case 0:
+                case 1:
+                    return NoteNameUtil.getNoteName(tone);
+                case 2:
+                    return NoteNameUtil.toDisplayName(chord.getToneName(tone));
+                case 3:
+                    return chord.getIntervalName(tone);
+                case 4:
+                    return chord.getDegreeName(tone);
+                default:
+                    break;
+            }
+        }
+
+        return null;
+    }
+
+    public static String getDotText(int labelType, PickingPattern pattern, int tone, int stringIndex) {
+        switch(labelType) {
+            case 0:
+            case 1:
+                return NoteNameUtil.getNoteName(tone);
+            case 2:
+                return NoteNameUtil.toDisplayName(pattern.tuning.chord.getToneName(tone));
+            case 3:
+                return pattern.tuning.chord.getIntervalName(tone);
+            case 4:
+                return pattern.tuning.chord.getDegreeName(tone);
+            case 5:
+                // Assign finger numbers once, fret by fret, leaving spare fingers for skipped frets
+                if (pattern.fingerNumbers == null) {
+                    pattern.fingerNumbers = new int[pattern.frets.length];
+                    int fingerCount = pattern.getFingerCount();
+                    boolean barre = pattern.hasBarre();
+                    int spareFingers = 4 - fingerCount;
+                    int finger = 1;
+                    int lastFret = -1;
+
+                    fretLoop:
+                    for(int fret = pattern.firstFret; fret <= pattern.lastFret; ++fret) {
+                        for(int string = 0; string < pattern.frets.length; ++string) {
+                            if (pattern.frets[string] == fret) {
+                                if (finger == 1 && pattern.firstFret == 2 && fret == 2 && fingerCount == 2) {
+                                    ++finger;
+                                    --spareFingers;
+                                } else if (lastFret > 0 && fret > lastFret + 1) {
+                                    int gap = fret - lastFret - 1;
+                                    if (spareFingers > 0) {
+                                        int skip = Math.min(spareFingers, gap);
+                                        finger += skip;
+                                        spareFingers -= skip;
+                                    }
+                                }
+
+                                if (barre && fret == pattern.firstFret) {
+                                    pattern.fingerNumbers[string] = finger;
+                                } else {
+                                    pattern.fingerNumbers[string] = finger++;
+                                }
+
+                                if (finger > 4) {
+                                    break fretLoop;
+                                }
+
+                                lastFret = fret;
+                            }
+
+                            if (barre && fret == pattern.firstFret && string == pattern.frets.length - 1) {
+                                ++finger;
+                            }
+                        }
+                    }
+
+                    pattern.fingerNumbers = pattern.fingerNumbers;
+                }
+
+                int fingerNumber = pattern.fingerNumbers[stringIndex];
+                if (fingerNumber < 1) {
+                    return null;
+                }
+
+                return String.valueOf(fingerNumber);
+            default:
+                AppContext3.logger.error("Error getDotText: FretboardInfo unknown");
+                return null;
+        }
+    }
+
+    public static String getNoteName(int labelType, ItemKey key, int tone) {
+        switch(labelType) {
+            case 0:
+            case 1:
+                return NoteNameUtil.getNoteName(tone);
+            case 2:
+                return NoteNameUtil.toDisplayName(key.getToneName(tone));
+            case 3:
+                return Settings2.getIntervalName(key.root, tone);
+            case 4:
+                int pitchClass = tone % 12;
+
+                for(int index = 0; index < key.tones.length; ++index) {
+                    if (key.tones[index] % 12 == pitchClass) {
+                        return key.scale.getDegreeNames()[ArrayUtils.shiftIndex(index, key.scale.mode)];
+                    }
+                }
+
+                return null;
+            case 5:
+            default:
+                return null;
+        }
+    }
+
+    public static String getPlaceholder(int labelType) {
+        String placeholder;
+        switch(labelType) {
+            case 0:
+            case 5:
+                placeholder = "7";
+                break;
+            case 1:
+            case 2:
+            default:
+                placeholder = "##";
+                break;
+            case 3:
+            case 4:
+                placeholder = "";
+        }
+
+        return placeholder;
+    }
+
+    public static String getLongestLabel(int labelType, ItemKey key) {
+        if (labelType != 2 && labelType != 1) {
+            return getPlaceholder(labelType);
+        } else {
+            String longest = "";
+            if (key != null) {
+                String[] names = NoteNameUtil.toDisplayNames(key.toneNames);
+
+                for(int index = 0; index < names.length; ++index) {
+                    if (longest.length() < names[index].length()) {
+                        longest = names[index];
+                    }
+                }
+            }
+
+            return longest;
+        }
+    }
+
+    public static String getLongestSpelling(int labelType, String name) {
+        if (labelType != 1 && !StringUtils.isBlank(name)) {
+            String longest;
+            if (labelType == 2) {
+                int root = Settings2.parseTone(name, true);
+                longest = name;
+
+                for(int offset = 1; offset < 12; ++offset) {
+                    String spelling = spellNote(name, root, root + offset);
+                    if (longest.length() < spelling.length()) {
+                        longest = spelling;
+                    }
+                }
+
+                return longest;
+            } else {
+                return getPlaceholder(labelType);
+            }
+        } else {
+            name = AppContext2.appModel.setListLinkSettings() ? "###" : "##";
+            return name;
+        }
+    }
+
+    public static String getLongestToneLabel(Chord chord, int labelType) {
+        String longest;
+        if (chord != null && (labelType == 2 || labelType == 1)) {
+            int[] tones = chord.getTones();
+            longest = "";
+
+            for(int index = 0; index < tones.length; ++index) {
+                String noteName = NoteNameUtil.getNoteName(tones[index]);
+                if (longest.length() < noteName.length()) {
+                    longest = noteName;
+                }
+            }
+
+            return longest;
+        } else {
+            return getPlaceholder(labelType);
+        }
+    }
+
+    public static String spellNote(String name, int root, int tone) {
+        String number = Settings2.getIntervalName(root, tone).substring(1);
+        int interval = 1;
+
+        try {
+            interval = Integer.parseInt(number);
+        } catch (NullPointerException e) {
+        } catch (NumberFormatException e) {
+        }
+
+        name = NoteNameUtil.toWesternName(name);
+        int distance = tone - root;
+        String letter = name.substring(0, 1);
+        String targetLetter = Settings2.shiftNoteLetter(interval - 1, letter);
+        String spelled = ChordNames.transpose(distance, name, targetLetter);
+        return NoteNameUtil.toDisplayName(spelled);
+    }
+
+    public static float getScaleFactor(int total, int visible) {
+        switch(visible) {
+            case 1:
+                return 0.5F;
+            case 2:
+                return 0.67F;
+            case 3:
+                return 0.8F;
+            default:
+                return Math.max(1.0F, (1.0F + 0.04F * (float)(total - 3)) * (float)visible / (float)total);
+        }
+    }
+
+    public static int getUtf8Length(String text) {
+        int length = text.length();
+        int extra = 0;
+
+        int index;
+        for(index = 0; index < length && text.charAt(index) < 128; ++index) {
+        }
+
+        int utf8Length = length;
+
+        while(index < length) {
+            char current = text.charAt(index);
+            if (current < 2048) {
+                utf8Length += 127 - current >>> 31;
+                ++index;
+                continue;
+            }
+
+            // Characters from U+0800 on take three bytes, surrogate pairs four
+            try {
+                int mode = Utf8Support.mode;
+                int fullLength = text.length();
+
+                for(; index < fullLength; ++index) {
+                    char next = text.charAt(index);
+                    if (next < 2048) {
+                        extra += 127 - next >>> 31;
+                    } else {
+                        extra += 2;
+                        if (next >= '\ud800' && next <= '\udfff') {
+                            if (Character.codePointAt(text, index) < 65536) {
+                                throw new UnpairedSurrogateException("Unpaired surrogate at index " + index + "" + fullLength);
+                            }
+
+                            ++index;
+                        }
+                    }
+                }
+            } catch (UnpairedSurrogateException e) {
+                return text.getBytes(StandardCharsets.UTF_8).length;
+            }
+
+            utf8Length += extra;
+            break;
+        }
+
+        if (utf8Length < length) {
+            throw new IllegalArgumentException("UTF-8 length does not fit in int: " + ((long)utf8Length + 4294967296L));
+        }
+
+        return utf8Length;
+    }
+}

@@ -1,0 +1,231 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.os.Bundle;
+import android.util.Base64;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+public final class GoogleAuthHelper {
+    public static final String serverClientId;
+    public SetListKeyMapper credential;
+    public BaseActivity context;
+    public final DriveStorage loginCallback;
+    public final SignInClient2 signInClient;
+
+    public GoogleAuthHelper(BaseActivity context, DriveStorage loginCallback) {
+        context.getClass();
+        this.context = context;
+        this.loginCallback = loginCallback;
+        this.signInClient = new SignInClient2(context);
+    }
+
+    /**
+     * Every path that does not build a credential reports state 1, and success reports state 5.
+     */
+    public static final void handleCredentialResponse(GoogleAuthHelper helper, CredentialResponse response) {
+        DriveStorage callback = helper.loginCallback;
+        MidiDeviceSession credentialData = response.credential;
+        if (credentialData instanceof GoogleIdCredential) {
+            if (ArrayUtil.areEqual((String) credentialData.handle, "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
+                try {
+                    String idTokenText = CredentialParser.parse((Bundle) credentialData.state).idToken;
+                    Credentials credentials = new Credentials();
+                    CertificateFetcher fetcher = new CertificateFetcher(credentials);
+                    VerifierBuilder builder = new VerifierBuilder();
+                    builder.clock = BackoffPolicy.SYSTEM;
+                    // Allows up to 300 seconds of clock difference when checking the token's time
+                    // claims.
+                    builder.acceptedSkewSeconds = 300L;
+                    builder.certificateFetcher = fetcher;
+                    // Both the bare-host and https forms of the issuer are accepted.
+                    Collection issuers = Arrays.asList("accounts.google.com", "https://accounts.google.com");
+                    boolean issuersValid;
+                    // A null list counts as valid here; only an empty list fails the check.
+                    if (issuers == null || !issuers.isEmpty()) {
+                        issuersValid = true;
+                    } else {
+                        issuersValid = false;
+                    }
+
+                    Preconditions3.checkArgument("Issuers must not be empty", issuersValid);
+                    builder.issuers = issuers;
+                    String clientId = GoogleAuthHelper.serverClientId;
+                    // The token must name the server client id as its audience, so an empty id
+                    // rejects every token.
+                    builder.audience = CollectionUtil.listOf(clientId);
+                    JwtVerifier verifier = new JwtVerifier(builder);
+                    ObjectContainer idToken = verifier.verify(idTokenText);
+                    if (idToken != null) {
+                        BaseActivity activity = helper.context;
+                        List scopes = Collections.singletonList("https://www.googleapis.com/auth/drive.file");
+                        boolean hasScopes;
+                        if (scopes != null && scopes.iterator().hasNext()) {
+                            hasScopes = true;
+                        } else {
+                            hasScopes = false;
+                        }
+
+                        Preconditions3.require(hasScopes);
+                        char separator = ' ';
+                        String separatorText = String.valueOf(separator);
+                        TextJoiner joiner = new TextJoiner(separatorText, 3);
+                        String joinedScopes = joiner.join(scopes);
+                        String scopeText = "oauth2: ".concat(joinedScopes);
+                        SetListKeyMapper accountCredential = new SetListKeyMapper(0);
+                        ChordFilter accountSource = new ChordFilter(activity, 22);
+                        accountCredential.midiMap = accountSource;
+                        accountCredential.keyCodeMap = activity;
+                        accountCredential.target = scopeText;
+                        helper.credential = accountCredential;
+                        ObjectContainer payload = idToken.getPayload();
+                        String accountName = payload.getEmail();
+                        ChordFilter accounts = (ChordFilter) accountCredential.midiMap;
+                        Account selected = null;
+                        // Looks for an existing Google account on the device whose name matches
+                        // the token's email.
+                        if (accountName != null) {
+                            AccountManager manager = (AccountManager) accounts.accountManager;
+                            Account[] available = manager.getAccountsByType("com.google");
+                            for (Account candidate : available) {
+                                if (accountName.equals(candidate.name)) {
+                                    selected = candidate;
+                                    break;
+                                }
+                            }
+                        }
+
+                        accountCredential.fallbackHandler = selected;
+                        String selectedName;
+                        if (selected == null) {
+                            selectedName = null;
+                        } else {
+                            selectedName = accountName;
+                        }
+
+                        accountCredential.actions = selectedName;
+                        Account current = (Account) accountCredential.fallbackHandler;
+                        // With no matching device account, one is built from the token email, so
+                        // the credential always gets an account.
+                        if (current == null) {
+                            String name = idToken.getPayload().getEmail();
+                            Account created = new Account(name, "com.google");
+                            accountCredential.fallbackHandler = created;
+                            accountCredential.actions = created.name;
+                        }
+
+                        App.logger.info("GAuth googleAccountCredential created");
+                        callback.onStateChanged(5);
+                        return;
+                    } else {
+                        Logger logger = App.logger;
+                        logger.warn("GAuth Invalid ID token");
+                    }
+                } catch (Exception e) {
+                    Logger logger = App.logger;
+                    logger.error(e, "GAuth Error handling GoogleIdTokenCredential");
+                }
+
+                callback.onStateChanged(1);
+            } else {
+                Logger logger = App.logger;
+                logger.warn("GAuth Unexpected type of credential: " + credentialData);
+                callback.onStateChanged(1);
+            }
+        } else {
+            Logger logger = App.logger;
+            logger.warn("GAuth unrecognized credential type: " + credentialData);
+            callback.onStateChanged(1);
+        }
+    }
+
+    public final void logStatus() {
+        Logger logger = App.logger;
+        int status = PlayServicesChecker.INSTANCE.checkAvailability(this.context, PlayServicesInfo.VERSION_CODE);
+        StringBuilder builder = new StringBuilder();
+        String prefix = "GAuth Google Play Services available: ";
+        builder.append(prefix);
+        boolean available = true;
+        // Only a status of 0 counts as available.
+        if (status != 0) {
+            available = false;
+        }
+
+        builder.append(available);
+        String message = builder.toString();
+        logger.info(message);
+        TaggedHolder holder = TaggedHolder.getInstance(this.context);
+
+        GoogleSignInAccount account;
+        // Reads the stored account while holding the holder's lock.
+        synchronized (holder) {
+            account = (GoogleSignInAccount) holder.secondary;
+        }
+
+        logger = App.logger;
+        String accountPrefix = "GAuth Default account selected: ";
+        message = accountPrefix + account;
+        logger.info(message);
+    }
+
+    public final void login(boolean autoSelect) {
+        Logger logger = App.logger;
+        String message = "GAuth login autoSelect: " + autoSelect;
+        logger.info(message);
+        AppNavigator navigator = App.dialogs;
+        BaseActivity activity = this.context;
+        navigator.getClass();
+        AppNavigator.showToast(activity, MessageType.Info, 2131822281);
+        String clientId = GoogleAuthHelper.serverClientId;
+        // Throws if the client id is null; the static block sets it to an empty string when
+        // decoding fails.
+        clientId.getClass();
+        byte base64Flags = 0;
+        boolean hasClientId = false;
+        if (clientId.length() > 0) {
+            hasClientId = true;
+        }
+
+        if (hasClientId) {
+            // A fresh 32-byte random nonce is made for each login request.
+            byte[] nonceBytes = new byte[32];
+            (new SecureRandom()).nextBytes(nonceBytes);
+            String nonceText = Base64.encodeToString(nonceBytes, base64Flags);
+            nonceText.getClass();
+            // Trimmed because default Base64 flags add a trailing line break.
+            String nonce = StringSearch.trim(nonceText).toString();
+            // autoSelect is passed as both of the request's flag arguments.
+            SignInRequest request = new SignInRequest(clientId, nonce, autoSelect, autoSelect);
+            ObjectHolder holder = new ObjectHolder();
+            ArrayList requests = new ArrayList();
+            requests.add(request);
+            holder.value = new RequestBundle(CollectionUtilsKt.toList(requests));
+            // Sign-in runs on the default dispatcher, and LoginCallbackImpl handles the result.
+            CoroutineLauncher.launch(WifiP2pDebug.createScope(AppDispatchers.DEFAULT),
+                    new LoginCallbackImpl(this, autoSelect, holder, null));
+        } else {
+            Check.error("serverClientId should not be empty");
+        }
+    }
+
+    static {
+        String value;
+        // If decoding fails, the id becomes empty and login only reports an error.
+        try {
+            value = MediaTypes.decode("vE3G5NcBIy0TxvUQEJ30XqkZ9v47FTsJzxwXyWKHRIuCSJk7fynV9NTbzgcdngATXIlegZg+WvZXwXjlU2fjwJFDgGdbjOQsLC4s/gAM2Vc=");
+        } catch (Exception e) {
+            e.printStackTrace();
+            value = "";
+        }
+
+        serverClientId = value;
+    }
+}

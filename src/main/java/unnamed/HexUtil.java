@@ -1,0 +1,35 @@
+package unnamed;
+
+public abstract class HexUtil {
+    private static final String HEX_DIGITS = "0123456789abcdef";
+
+    public static byte[] hexToBytes(String str) {
+        if (str.length() % 2 != 0) {
+            Check.fail("Expected a string of even length");
+            return null;
+        }
+        int length = str.length() / 2;
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < length; i++) {
+            int i2 = i * 2;
+            int digit = Character.digit(str.charAt(i2), 16);
+            int digit2 = Character.digit(str.charAt(i2 + 1), 16);
+            if (digit == -1 || digit2 == -1) {
+                Check.fail("input is not hexadecimal");
+                return null;
+            }
+            bytes[i] = (byte) ((digit * 16) + digit2);
+        }
+        return bytes;
+    }
+
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            int i = b & 0xff;
+            sb.append(HEX_DIGITS.charAt(i / 16));
+            sb.append(HEX_DIGITS.charAt(i % 16));
+        }
+        return sb.toString();
+    }
+}

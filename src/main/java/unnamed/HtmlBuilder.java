@@ -1,0 +1,139 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class HtmlBuilder extends MultiBuffer {
+
+    /**
+     * @param maxWidth width of property-value, if 0 or less the entire value is used
+     */
+    public static void appendProperty(HtmlBuilder builder, Property2 property, int maxWidth) {
+        property.getClass();
+        String str = StringUtils.isNotBlank(PlayerUtils.getPropertyValue(property)) ? PlayerUtils.getPropertyValue(property) : "-";
+        if (maxWidth > 0 && str.length() > maxWidth) {
+            str = str.substring(0, maxWidth) + "";
+        }
+
+        builder.appendFormatted("scprop:" + property.name, str);
+
+    }
+
+    public static String buildMultiColumnTable(ArrayList properties) {
+        if (CollectionUtils2.isEmpty(properties)) {
+            return "";
+        }
+
+        boolean z = false;
+        HtmlBuilder htmlBuilder = new HtmlBuilder(5, (byte) 0);
+        htmlBuilder.appendRaw("<style>table {border:none}table tr th,table tr td {border:none;height:5px;}</style>");
+        htmlBuilder.appendRaw("<table width='100%'>");
+
+        int size = properties.size();
+        int i = size - 1;
+        int i2 = 100 / ((i * 2) - 1);
+        for (int i3 = 0; i3 < i; i3++) {
+            htmlBuilder.appendRaw(new StringBuilder("<col width='").append(i3 == size - 2 ? i2 : i2 * 2).append("%'>").toString());
+        }
+
+        // the first property spans all columns
+        Property2 property = (Property2) properties.get(0);
+        htmlBuilder.openTag("");
+        htmlBuilder.openColspan(String.valueOf(i));
+        htmlBuilder.openTag("");
+        appendProperty(htmlBuilder, property, 0);
+        htmlBuilder.closeTag("");
+        htmlBuilder.closeTag("");
+        htmlBuilder.closeTag("");
+
+        // the remaining properties get one cell each, only if any of them has a value
+        if (1 < properties.size()) {
+            // values are cut to 12 characters on narrow screens
+            int maxWidth = App.sensorHelper.getScreenWidth() > 480 ? 0 : 12;
+            for (int i4 = 1; i4 < properties.size(); i4++) {
+                z |= ((Property2) properties.get(i4)).hasValue();
+            }
+            if (z) {
+                htmlBuilder.openTag("");
+                for (int i5 = 1; i5 < properties.size(); i5++) {
+                    Property2 prp = (Property2) properties.get(i5);
+                    htmlBuilder.openTag("");
+                    appendProperty(htmlBuilder, prp, maxWidth);
+                    htmlBuilder.closeTag("");
+                }
+                htmlBuilder.closeTag("");
+            }
+        }
+
+        htmlBuilder.closeTag("table");
+
+        return ((StringBuilder) htmlBuilder.data).toString();
+    }
+
+    public static String buildPropertyTable(List properties, boolean editEnabled) {
+        if (CollectionUtils2.isEmpty(properties)) {
+            return "";
+        }
+
+        int i = 0;
+        HtmlBuilder htmlBuilder = new HtmlBuilder(5, (byte) 0);
+        htmlBuilder.appendRaw("<style>table {border:none}table tr th,table tr td {border:none;height:5px;}</style>");
+        htmlBuilder.appendRaw("<table cellpadding='4' width='100%'>");
+        htmlBuilder.appendRaw("<col width='20%'>");
+        htmlBuilder.appendRaw("<col width='80%'>");
+
+        Iterator it = properties.iterator();
+        while (it.hasNext()) {
+            Property2 property = (Property2) it.next();
+            property.getClass();
+            String str = property.name;
+            if (StringUtils.isNotBlank(PlayerUtils.getPropertyValue(property))) {
+                i++;
+                htmlBuilder.openTag("");
+                if (9 == property.getTypeCode()) {
+                    htmlBuilder.openColspan("2");
+                    String str2 = property.format;
+                    if (str2 != null) {
+                        str = str2;
+                    }
+                    htmlBuilder.appendRaw(str);
+                    htmlBuilder.appendRaw(":");
+                    htmlBuilder.appendBreak();
+                    htmlBuilder.openTag("");
+                    htmlBuilder.appendRaw(HtmlEscape.escape(PlayerUtils.getPropertyValue(property)));
+                    htmlBuilder.closeTag("");
+                } else {
+                    htmlBuilder.openTag("");
+                    String str3 = property.format;
+                    if (str3 != null) {
+                        str = str3;
+                    }
+                    htmlBuilder.appendRaw(str);
+                    htmlBuilder.appendRaw(":");
+                    htmlBuilder.closeTag("");
+                    htmlBuilder.openTag("");
+                    htmlBuilder.openTag("");
+                    appendProperty(htmlBuilder, property, 0);
+                    htmlBuilder.closeTag("");
+                }
+                htmlBuilder.closeTag("");
+                htmlBuilder.closeTag("");
+            }
+        }
+        htmlBuilder.closeTag("table");
+        if (i == 0) {
+            htmlBuilder.appendLine("");
+        }
+        if (editEnabled) {
+            htmlBuilder.appendBreak();
+            htmlBuilder.appendFormatted("scact:ACTION_EDIT_PROPERTY", App.getString(2131821264));
+        }
+
+        return ((StringBuilder) htmlBuilder.data).toString();
+    }
+
+    public HtmlBuilder(int i, byte b) {
+        super(i, b);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.widget.LinearLayout;
+
+import de.ralribex.chords.setlist.model.SetList;
+
+/**
+ * HTML export dialog for a set list; its options panel is always hidden.
+ */
+public final class HtmlSetListFragment extends ChordExportDialog {
+    public int pageIndex;
+
+    public HtmlSetListFragment(BaseActivity baseActivity, SetList setList, String str) {
+        super(baseActivity, setList, str);
+    }
+
+    @Override
+    public final SetListExporter getExporter() {
+        return new MainThreadTask(this, this.exportSource);
+    }
+
+    @Override
+    public final OutputType loadFormatType() {
+        return OutputType.HTML;
+    }
+
+    @Override
+    public final void setupExtra(LinearLayout linearLayout) {
+        super.setupExtra(linearLayout);
+        // 8 is View.GONE, so the panel also takes up no layout space.
+        this.optionsPanel.setVisibility(8);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Interface for checkable items in recycleviews.
+ */
+public interface IndexedItem extends Checkable2 {
+
+    /**
+     * Returns the dataset index of the item.
+     *
+     * @return the dataset index
+     */
+    int getIndex();
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Immutable holder for one int.
+ */
+public final class IntValue {
+    public final int value;
+
+    public IntValue(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.io.Closeable;
+
+public abstract class IoUtils {
+  // Closes the resource; a failure while closing is added as suppressed to the given exception, if any.
+  public static final void closeFinally(final Closeable closeable, final Throwable th) {
+    try {
+      if (closeable == null) return;
+      if (th == null) {
+        closeable.close();
+        return;
+      }
+      try {
+        closeable.close();
+      } catch (Throwable closeError) {
+        ExceptionUtil.addSuppressed(th, closeError);
+      }
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  public static final HttpRequest2 copyWithHeaders(HttpRequest2 request) {
+    RequestBuilder builder = request.newBuilder();
+    RequestHeaders headers = request.headers;
+    // The request gets a new HeaderSet built from the current header names and values.
+    builder.headerSet = new HeaderSet(headers.names(), headers.values());
+    return builder.build();
+  }
+
+  // Rethrows a checked exception without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+//-[ ITEM ADAPTER 2 ]-------------------------------------------------------------------
+public final class ItemAdapter2 extends ListAdapterBase {
+	
+	//-[ INSTANCE FIELDS ]--------------------------------------------------------------
+	public int titleColor;
+	
+	//-[ CONSTRUCTORS ]-----------------------------------------------------------------
+	public ItemAdapter2(Context context, Integer layoutId, List items) {
+		super(context, layoutId, items);
+	}
+	
+	
+	//-[ METHODS ]----------------------------------------------------------------------
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		ItemViewHolder holder;
+		// A new row is inflated and styled only once. Recycled rows reuse the holder stored in the
+		// tag.
+		if(convertView == null) {
+			convertView = this.inflater.inflate(2131493026, (ViewGroup) null);
+			holder = new ItemViewHolder();
+			holder.titleView = (TextView) convertView.findViewById(16908308);
+			// Unit 2 is TypedValue.COMPLEX_UNIT_SP. Style 1 is bold and 0 is normal.
+			holder.titleView.setTextSize(2, 20.0F);
+			holder.titleView.setTypeface((Typeface) null, 1);
+			// This colour is overwritten below on every bind.
+			holder.titleView.setTextColor(this.titleColor);
+			holder.subtitleView = (TextView) convertView.findViewById(2131296968);
+			holder.subtitleView.setTextSize(2, 12.0F);
+			holder.subtitleView.setTypeface((Typeface) null, 0);
+			convertView.setTag(holder);
+		} else {
+			holder = (ItemViewHolder) convertView.getTag();
+		}
+
+		VariationItem  item = (VariationItem) this.items.get(position);
+		holder.titleView.setText(NoteNames2.toDisplayRoot(item.label));
+		String label = StringUtils.getChordNameLabel(this.context, item);
+		// An empty label is set unchanged, with no parentheses.
+		if (StringUtils.isNotEmpty(label)) {
+			label = Strings2.format("(", label, ")");
+		}
+
+		holder.subtitleView.setText(label);
+		int selected;
+		if (this.selectedPosition == position) {
+			selected = 1;
+		} else {
+			selected = 0;
+		}
+
+		// The colour is set on every bind because a recycled row may still show an earlier
+		// selection.
+		TextView titleView = holder.titleView;
+		ThemeDrawables theme = App.settingsStore;
+		int color;
+		if (selected != 0) {
+			color = ThemeDrawables.getThemeColor(theme.context, 2130968942);
+		} else {
+			color = theme.getDefaultTextColor();
+		}
+
+		titleView.setTextColor(color);
+		return convertView;
+	}
+
+} //Class end

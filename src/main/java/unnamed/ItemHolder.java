@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable holder for one PatternStyle.
+ */
+public final class ItemHolder {
+	public PatternStyle item;
+}

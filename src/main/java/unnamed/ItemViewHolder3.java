@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holder for a row's icon and title views.
+ */
+public final class ItemViewHolder3 {
+    public ImageView icon;
+    public TextView title;
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.esotericsoftware.kryonet.FrameworkMessage;
+
+import de.ralribex.model.Message;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.nio.ByteBuffer;
+
+/**
+ * Serializer that writes and reads objects as minimal JSON into and out of ByteBuffers, with short
+ * type tags for the framework messages and Message.
+ */
+public final class KryoSerializer implements Serializer {
+	public final JsonMapper kryo;
+	public final ByteBufferInputStream input;
+	public final ByteBufferOutputStream output;
+	public final OutputStreamWriter writer;
+
+	public KryoSerializer () {
+		kryo = new JsonMapper();
+		kryo.typeToFields = new KeyValueMap();
+		kryo.tagToClass = new KeyValueMap();
+		kryo.classToTag = new KeyValueMap();
+		kryo.classToSerializer = new KeyValueMap();
+		kryo.classToDefaultValues = new KeyValueMap();
+		kryo.outputType = JsonOutputType.minimal;
+		input = new ByteBufferInputStream();
+		output = new ByteBufferOutputStream(0);
+		writer = new OutputStreamWriter(output);
+		// The tags become part of the wire format, so both ends must register the same names.
+		final JsonMapper kryo = this.kryo;
+		kryo.addClassTag(FrameworkMessage.RegisterTCP.class, "RegisterTCP");
+		kryo.addClassTag(FrameworkMessage.RegisterUDP.class, "RegisterUDP");
+		kryo.addClassTag(FrameworkMessage.KeepAlive.class, "KeepAlive");
+		kryo.addClassTag(FrameworkMessage.DiscoverHost.class, "DiscoverHost");
+		kryo.addClassTag(FrameworkMessage.Ping.class, "Ping");
+		kryo.addClassTag(Message.class, "Message");
+	}
+
+	@Override
+	public final synchronized void write (ByteBuffer buffer, Object object) {
+		output.buffer = buffer;
+		try {
+			kryo.setWriter(writer);
+			kryo.writeValue(object, null, null);
+			// Flushing pushes buffered characters into the buffer before returning; without it
+			// part of the JSON would be missing.
+			writer.flush();
+		} catch (Exception ex) {
+			throw new SerializationException("Error writing object: " + object, ex);
+		}
+	}
+
+	@Override
+	public final synchronized Object read (ByteBuffer buffer) {
+		input.buffer = buffer;
+		JsonParser parser = new JsonParser(0);
+		JsonNode root;
+		try {
+			// The input is always decoded as UTF-8 and closed afterwards even when parsing fails.
+			root = parser.parse(new InputStreamReader(input, "UTF-8"));
+		} catch (IOException ex) {
+			throw new SerializationException(ex);
+		} finally {
+			try {
+				input.close();
+			} catch (IOException ignored) {
+			}
+		}
+		// The class comes from the type tags in the JSON.
+		return kryo.readValue(Object.class, null, root);
+	}
+}

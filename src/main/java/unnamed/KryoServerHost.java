@@ -1,0 +1,130 @@
+package unnamed;
+
+import com.esotericsoftware.kryonet.Connection;
+import com.esotericsoftware.kryonet.Server;
+
+import de.ralribex.model.Message;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.channels.SelectionKey;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Network host running a Kryonet server; optionally relays received messages to the other clients.
+ */
+public final class KryoServerHost extends ChordSheetController {
+
+	public Server server;
+
+	public boolean running;
+
+	@Override
+	public void relayMessage(final Connection fromClient, final Message message) {
+		if (this.running && this.server != null) {
+			try {
+				final int fromID = fromClient.id;
+				for (final Connection c :
+						this.server.connections) {
+					if (c.id != fromID) {
+						c.sendTCP(message);
+					}
+				}
+			} catch (Exception e) {
+				logException(e, "relay");
+			}
+		}
+		super.relayMessage(fromClient, message);
+	}
+
+	@Override
+	public void sendMessage(final Message message) {
+		if (this.server != null) {
+			dispatch(new DeliveryTask(this, message, null, 6), message);
+		} else {
+			Log2.getInstance().warn("No server. Message undeliverable: " + message);
+		}
+	}
+
+	@Override
+	public void start2(final Map settings) throws IOException {
+		stop(this.defaults);
+
+		int port = 0;
+		if (PortHelper.readPort(settings) > 0) {
+			port = PortHelper.readPort(settings);
+		} else {
+			try (ServerSocket socket = new ServerSocket(0)) {
+				port = socket.getLocalPort();
+			} catch (IOException e) {
+				Log2.getInstance().warn(Strings2.join("Problems to get free port", e.getMessage()));
+				port = 0;
+			}
+			if (settings != null) {
+				// remember the free port that was found
+				((HashMap) settings).put("port", String.valueOf(port));
+			}
+		}
+
+		super.start2(settings);
+
+		Log2.getInstance().info(StringFormat.withPrefix(port, "Starting server on port: "));
+		this.server = new Server(AppModels.getNetworkSettings().bufferSize, AppModels.getNetworkSettings().bufferSize,
+				new KryoSerializer());
+		final Thread serverRun = new Thread(this.server, "Server");
+		serverRun.start();
+		Server s = this.server;
+
+		final InetSocketAddress localAddress = new InetSocketAddress(port);
+		s.close();
+		synchronized (s.updateLock) {
+			s.selector.wakeup();
+			try {
+				s.serverChannel = s.selector.provider().openServerSocketChannel();
+				s.serverChannel.socket().bind(localAddress);
+				s.serverChannel.configureBlocking(false);
+				s.serverChannel.register(s.selector, SelectionKey.OP_ACCEPT);
+			} catch (IOException ex) {
+				s.close();
+				throw ex;
+			}
+		}
+		NetLog.LOG.log(3, "kryonet", "Server opened.", null);
+
+		s = this.server;
+		if (this.connectionListener == null) {
+			this.connectionListener = new ConnectionListener(1, this);
+		}
+		s.addListener(this.connectionListener);
+
+		Log2.getInstance().info(StringFormat.withPrefix(port, "Server started on port: "));
+	}
+
+	@Override
+	public void stop(final Map map) {
+		if (this.server != null) {
+			Log2.getInstance().info(StringFormat.withPrefix(this.port, "Stop server on port: "));
+
+			try {
+				if (!this.server.shutdown) {
+					this.server.close();
+
+					NetLogger logger = NetLog.LOG;
+
+					this.server.shutdown = true;
+				}
+
+				Server server = this.server;
+				this.server = null;
+				TaskRunner3 task = new TaskRunner3(20, this, server);
+				Thread thread = new Thread(task);
+				thread.start();
+			} catch (final Exception e) {
+				logException(e, "Error stop Server");
+			}
+		}
+		super.stop(map);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a display label for a position.
+ */
+public interface LabelProvider {
+   String getLabel(int index);
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+import de.bravitro.droid.html.WebViewActivity;
+import de.bravitro.droid.pdf.PDFActivity;
+
+/**
+ * One listener class for several targets; mode picks the cast of target and the reaction, so mode
+ * and target type must match or the cast fails.
+ */
+public final class LayoutChangeListener implements View.OnLayoutChangeListener
+{
+
+    public final int mode;
+    public final Object target;
+
+    public LayoutChangeListener( final int mode,
+                                 final Object target )
+    {
+        super();
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onLayoutChange( final View v,
+                                      final int left,
+                                      final int top,
+                                      final int right,
+                                      final int bottom,
+                                      final int oldLeft,
+                                      final int oldTop,
+                                      final int oldRight,
+                                      final int oldBottom )
+    {
+        switch ( mode )
+        {
+            case 0:
+
+                final CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) target;
+                // Reacts only when the width or height changed, not on a mere move.
+                if ( ( right - left != oldRight - oldLeft )
+                        || ( bottom - top != oldBottom - oldTop ) )
+                {
+                    // Posted rather than run inline so the work happens after the current layout
+                    // pass.
+                    v.post( new TaskDispatcher( 11,
+                        carouselLayoutManager ) );
+                }
+                break;
+
+            case 1:
+
+                final PDFActivity pdfActivity = (PDFActivity) target;
+                // The min scale is recomputed only while scaleCenterX is set and the size changed.
+                if ( pdfActivity.pdfView.scaleCenterX )
+                {
+                    final int w = right - left;
+                    final int h = bottom - top;
+                    final boolean changed = ( w != ( oldRight - oldLeft ) )
+                        || ( h != ( oldBottom - oldTop ) );
+                    if ( changed )
+                    {
+                        pdfActivity.updateMinScale();
+                    }
+                }
+
+                break;
+
+            case 2:
+
+                final SongPanel q = (SongPanel) target;
+                final int height = bottom - top;
+                // Below 150 dp of height, at most one deferred action is posted per layout: hiding
+                // a visible piano first, then focus; each flag stops it being posted again.
+                if ( height < AppContext3.settingsStore.dpToPx( 150f ) )
+                {
+                    if (!q.pianoSuppressed )
+                    {
+                        final View pv = q.pianoView;
+                        if ( pv != null && pv.getVisibility() == View.VISIBLE )
+                        {
+                            q.pianoSuppressed = true;
+                            v.post(new DelayedAction(q, 0));
+                            return;
+                        }
+                    }
+                    if (!q.pendingFocus )
+                    {
+                        q.pendingFocus = true;
+                        v.post(new DelayedAction(q, 1));
+                        return;
+                    }
+                }
+                break;
+
+            case 3:
+                final ToolbarModel kr = (ToolbarModel) target;
+                final int viewWidth = right - left;
+                final int actionItemW = AppContext3.settingsStore
+                    .getDimensionPixelSize( 2131165279 );
+                // Width is never taken below one action item; a zero width is ignored so an unlaid
+                // view does not overwrite the stored width.
+                final int effectiveW = Math.max( viewWidth, actionItemW );
+
+                if ( 0 < viewWidth && effectiveW != kr.measuredWidth )
+                {
+                    kr.measuredWidth = effectiveW;
+                    v.post( new DeferredTask( 15, kr ) );
+                }
+
+                break;
+
+            default:
+
+                final WebViewActivity webViewActivity = (WebViewActivity) target;
+                webViewActivity.updateScrollIndicator();
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class LibraryInitializer implements MessageParser
+{
+
+   static {
+      RuntimeSetup.init();
+   }
+
+}

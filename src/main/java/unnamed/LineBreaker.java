@@ -1,0 +1,522 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class LineBreaker {
+
+    public final int mode;
+    public final HttpRequest layout;
+
+    public LineBreaker(HttpRequest layout, int mode) {
+        this.mode = mode;
+        this.layout = layout;
+    }
+
+    /**
+     * Returns the index to continue from after the lines were rewritten into layout.e, or null
+     * when this mode left the line unchanged.
+     */
+    public final Integer breakLine(int i, SongLine songLine) {
+        int mode = this.mode;
+
+        HttpRequest layout = this.layout;
+        switch (mode) {
+            case 0: {
+                ChordSheetParser chordSheetParser = (ChordSheetParser) layout.d;
+                if (CollectionUtils2.isNullOrEmpty(songLine.f)) {
+                    Log2.logger().info("breakLines group: ".concat(songLine.toString()));
+                    if (songLine.z()) {
+                        if (songLine.z()) {
+                            Log2.logger().info("breakLines tab: ".concat(songLine.toString()));
+                            // A tab group is cut into column slices of layout.b characters, taken
+                            // from every child line at the same offsets. With width 40 and a
+                            // longest line of 100, the slices are 0-40, 40-80 and 80-100.
+                            int maxLyricLength = SongHtmlRenderer.maxLyricLength(songLine.f);
+                            int width = layout.b;
+                            if (maxLyricLength > width) {
+                                int end = width;
+                                int start = 0;
+                                int insertIndex = 0;
+                                while (start < maxLyricLength) {
+                                    SongLine firstPiece = null;
+                                    for (SongLine child : (ArrayList<SongLine>) songLine.f) {
+                                        String str = child.a;
+                                        // A child shorter than the slice start still yields an
+                                        // empty piece, so every slice keeps one line per child and
+                                        // the rows stay aligned.
+                                        SongLine parseLine = chordSheetParser.parseLine(str.length() > start ? str.substring(start, Math.min(end, str.length())) : "");
+                                        parseLine.c = songLine.c;
+                                        if (firstPiece == null) {
+                                            firstPiece = parseLine;
+                                        } else {
+                                            firstPiece.c(parseLine);
+                                        }
+                                        ((ArrayList) layout.e).add(insertIndex, parseLine);
+                                        insertIndex++;
+                                    }
+                                    start = end;
+                                    end += width;
+                                }
+                            } else {
+                                ((ArrayList) layout.e).addAll(songLine.f);
+                            }
+                            // The children are consumed along with the group, so the index moves
+                            // back by the child count minus one.
+                            return Integer.valueOf((i - songLine.m()) + 1);
+                        }
+                        Log2.logger().error("Error breakLinesTabGroup: no TAB group");
+                    } else if (songLine.y()) {
+                        if (songLine.y()) {
+                            Log2.logger().info("breakLinesChordLyricGroup: ".concat(songLine.toString()));
+                            boolean tooLong = SongHtmlRenderer.maxLyricLength(songLine.f) > layout.b;
+                            SongLine chordLine = (SongLine) songLine.f.get(0);
+                            if (!tooLong) {
+                                ((ArrayList) layout.e).add(0, songLine);
+                                ((ArrayList) layout.e).add(0, chordLine);
+                            } else {
+                                int width = layout.b;
+                                String lyricText = songLine.a;
+                                String chordText = chordLine.a;
+                                int max = Math.max(lyricText.length(), chordText.length());
+                                int nextEnd = width;
+                                int insertIndex = 0;
+                                int end;
+                                for (int start = 0; start < max; start = end) {
+                                    // A break is never moved back to less than 20 characters after
+                                    // the slice start. If no word start is found in that range,
+                                    // the hard break at the width is used instead.
+                                    int minEnd = start + 20;
+                                    String groupText = songLine.i();
+                                    // Move the break back to a position where both texts start a word
+                                    end = nextEnd;
+                                    while (true) {
+                                        if (end < minEnd) {
+                                            end = nextEnd;
+                                            break;
+                                        }
+                                        // The chord and lyric texts are broken at the same column,
+                                        // so the chords stay above their syllables.
+                                        if (StringUtils.isWordStart(end, lyricText) && StringUtils.isWordStart(end, groupText)) {
+                                            break;
+                                        }
+                                        end--;
+                                    }
+                                    String lyricPart;
+                                    SongLine lyricPiece;
+                                    // A blank slice produces no line, so a slice may add only a
+                                    // chord piece or only a lyric piece.
+                                    if (lyricText.length() > start && StringUtils.isNotBlank(lyricPart = lyricText.substring(start, Math.min(end, lyricText.length())))) {
+                                        lyricPiece = chordSheetParser.parseLine(lyricPart);
+                                    } else {
+                                        lyricPiece = null;
+                                    }
+                                    String chordPart;
+                                    SongLine chordPiece;
+                                    if (chordText.length() > start && StringUtils.isNotBlank(chordPart = chordText.substring(start, Math.min(end, chordText.length())))) {
+                                        chordPiece = chordSheetParser.parseLine(chordPart);
+                                    } else {
+                                        chordPiece = null;
+                                    }
+                                    if (!(chordPiece == null || lyricPiece == null)) {
+                                        chordPiece.c(lyricPiece);
+                                    }
+                                    if (chordPiece != null) {
+                                        ((ArrayList) layout.e).add(insertIndex, chordPiece);
+                                        insertIndex++;
+                                    }
+                                    if (lyricPiece != null) {
+                                        ((ArrayList) layout.e).add(insertIndex, lyricPiece);
+                                        insertIndex++;
+                                    }
+                                    nextEnd = end + width;
+                                }
+                            }
+                        } else {
+                            Log2.logger().error("Error breakLinesChordLyricGroup: ");
+                        }
+                        // Both branches report the same index, whether the group was kept whole or
+                        // split.
+                        return Integer.valueOf(i - 1);
+                    }
+                } else if (!SongLine.isBlankText(songLine.a)) {
+                    switch (songLine.c.ordinal()) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 5:
+                        case 6:
+                        case 11:
+                        case 12:
+                        case 13:
+                        case 14:
+                        case 15:
+                        case 16:
+                        case 17:
+                        case 18:
+                        case 19:
+                        case 20:
+                        case 23:
+                        case 24:
+                        case 25:
+                        case 29:
+                        case 30:
+                        case 31:
+                        case 32:
+                        case 33:
+                        case 34:
+                        case 37:
+                        case 38:
+                        case 39:
+                        case 40:
+                        case 41:
+                        case 43:
+                        case 44:
+                        case 45:
+                        case 47:
+                        case 48:
+                        case 49:
+                        case 50:
+                        case 51:
+                        case 54:
+                        case 55:
+                        case 57:
+                        case 58:
+                        case 59:
+                        case 60:
+                        case 61:
+                        case 62:
+                        case 63:
+                        case 66:
+                        case 67:
+                        case 68:
+                        case 69:
+                        case 70:
+                        case 71:
+                        case 72:
+                        case 73:
+                        case 74:
+                        case 75:
+                        case 76:
+                        case 77:
+                        case 78:
+                        case 79:
+                        case 80:
+                        case 81:
+                            break;
+                        default:
+                            if (songLine.G()) {
+                                Log2.logger().info("breakLines text: ".concat(songLine.toString()));
+                                int n = songLine.n();
+                                int end = layout.b;
+                                if (n > end) {
+                                    int insertIndex = 0;
+                                    int start = 0;
+                                    while (start < n) {
+                                        String str2 = songLine.a;
+                                        int minEnd = start + 20;
+                                        // Looks back from the width for a word start, but no
+                                        // further back than 20 characters past the slice start. If
+                                        // none is found, the cut stays at the width.
+                                        for (int position = end; position >= minEnd; position--) {
+                                            if (StringUtils.isWordStart(position, str2)) {
+                                                end = position;
+                                                break;
+                                            }
+                                        }
+                                        SongLine piece = chordSheetParser.parseLine(str2.length() > start ? str2.substring(start, Math.min(end, str2.length())) : "");
+                                        piece.c = songLine.c;
+                                        ((ArrayList) layout.e).add(insertIndex, piece);
+                                        int nextEnd = layout.b + end;
+                                        start = end;
+                                        end = nextEnd;
+                                        insertIndex++;
+                                    }
+                                    return Integer.valueOf(i);
+                                }
+                                break;
+                            }
+                            Log2.logger().error("Error breakLines: lineType not handled: ".concat(String.valueOf(songLine.c)));
+                            break;
+                    }
+                }
+                break;
+            }
+            case 1: {
+                ChordSheetParser chordSheetParser = (ChordSheetParser) layout.d;
+                Character ch = ' ';
+                // Merges a chord/lyric pair onto the previous pair when both fit within the width.
+                // This needs at least three earlier lines, at i-3, i-2 and i-1.
+                if (!(i < 3 || !songLine.H() || songLine.m() != 2 || songLine.C() || songLine.I() || !CollectionUtils2.isNullOrEmpty(((SongLine) songLine.f.get(0)).e))) {
+                    SongLine chordLine = (SongLine) ((List) layout.f).get(i - 3);
+                    SongLine lyricLine = (SongLine) ((List) layout.f).get(i - 2);
+                    SongLine nextChordLine = (SongLine) ((List) layout.f).get(i - 1);
+                    if (CollectionUtils2.isNullOrEmpty(chordLine.e) && lyricLine.H()) {
+                        // A space separator is added only when neither side already provides one
+                        // at the join.
+                        int lyricSeparator = !StringUtils.endsWithChar(lyricLine.a, ch) && !StringUtils.startsWithChar(songLine.a, ch) ? 1 : 0;
+                        int lyricWidth = lyricLine.a.length() + lyricSeparator;
+                        int chordSeparator = StringUtils.endsWithChar(chordLine.a, ch) || StringUtils.startsWithChar(nextChordLine.a, ch) ? 0 : 1;
+                        int max2 = Math.max(chordLine.a.length() + chordSeparator, lyricWidth);
+                        // Both merged lines, the chords and the lyrics, must fit in layout.b.
+                        // Otherwise nothing is merged.
+                        if (nextChordLine.n() + max2 <= layout.b && songLine.n() + max2 <= layout.b) {
+                            String concatThree = Strings2.concatThree(chordLine.a, StringUtils.repeatChar(ch, max2 - chordLine.a.length()), nextChordLine.a);
+                            String concatThree2 = Strings2.concatThree(lyricLine.a, StringUtils.repeatChar(ch, max2 - lyricLine.a.length()), songLine.a);
+                            Log2.logger().info("newChordLine: ".concat(concatThree));
+                            Log2.logger().info("newLyricLine: ".concat(concatThree2));
+                            SongLine parseLine3 = chordSheetParser.parseLine(concatThree);
+                            SongLine parseLine4 = chordSheetParser.parseLine(concatThree2);
+                            parseLine3.c(parseLine4);
+                            ((ArrayList) layout.e).add(0, parseLine4);
+                            ((ArrayList) layout.e).add(0, parseLine3);
+                            // The merge consumes three earlier lines, so the index moves back by
+                            // three.
+                            return Integer.valueOf(i - 3);
+                        }
+                    }
+                }
+                break;
+            }
+            case 2: {
+                if (i >= 2 && songLine.H() && !CollectionUtils2.isNullOrEmpty(songLine.f)) {
+                    SongLine chordLine = (SongLine) ((List) layout.f).get(i - 2);
+                    SongLine lyricLine = (SongLine) ((List) layout.f).get(i - 1);
+                    if (CollectionUtils2.isNullOrEmpty(chordLine.e) && lyricLine.H()) {
+                        int separator = !StringUtils.endsWithChar(lyricLine.a, ' ') && !StringUtils.startsWithChar(songLine.a, ' ') ? 1 : 0;
+                        // The lyric is padded to at least the chord width, so the copied chord
+                        // line still lines up over the merged lyric.
+                        int max3 = Math.max(chordLine.a.length(), lyricLine.a.length() + separator);
+                        if (songLine.n() + max3 <= layout.b) {
+                            String concatThree3 = Strings2.concatThree(lyricLine.a, StringUtils.repeatChar(' ', max3 - lyricLine.a.length()), songLine.a);
+                            Log2.logger().info("newLyricLine: ".concat(concatThree3));
+                            SongLine parseLine5 = ((ChordSheetParser) layout.d).parseLine(concatThree3);
+                            SongLine copyLine = SongLine.copyLine(chordLine);
+                            copyLine.c(parseLine5);
+                            ((ArrayList) layout.e).add(0, parseLine5);
+                            ((ArrayList) layout.e).add(0, copyLine);
+                            return Integer.valueOf(i - 2);
+                        }
+                    }
+                }
+                break;
+            }
+            case 3: {
+                if (i >= 2 && songLine.x() && !CollectionUtils2.isNullOrEmpty(songLine.f)) {
+                    SongLine chordLine = (SongLine) ((List) layout.f).get(i - 2);
+                    SongLine lyricLine = (SongLine) ((List) layout.f).get(i - 1);
+                    if (CollectionUtils2.isNullOrEmpty(chordLine.e) && lyricLine.H()) {
+                        int length = lyricLine.a.length();
+                        int separator = !StringUtils.endsWithChar(chordLine.a, ' ') && !StringUtils.startsWithChar(songLine.a, ' ') ? 1 : 0;
+                        // Here the chord line gets the separator and the padding, and the lyric
+                        // line is copied unchanged.
+                        int max4 = Math.max(chordLine.a.length() + separator, length);
+                        if (songLine.n() + max4 <= layout.b) {
+                            String concatThree4 = Strings2.concatThree(chordLine.a, StringUtils.repeatChar(' ', max4 - chordLine.a.length()), songLine.a);
+                            Log2.logger().info("newChordLine: ".concat(concatThree4));
+                            SongLine parseLine6 = ((ChordSheetParser) layout.d).parseLine(concatThree4);
+                            SongLine copyLine2 = SongLine.copyLine(lyricLine);
+                            parseLine6.c(copyLine2);
+                            ((ArrayList) layout.e).add(0, copyLine2);
+                            ((ArrayList) layout.e).add(0, parseLine6);
+                            return Integer.valueOf(i - 2);
+                        }
+                    }
+                }
+                break;
+            }
+            case 4: {
+                if (i >= 2 && !CollectionUtils2.isNullOrEmpty(songLine.f) && (songLine.x() || songLine.H())) {
+                    SongLine previousLine = (SongLine) ((List) layout.f).get(i - 1);
+                    // Only lines of the same kind are joined, chord to chord or lyric to lyric,
+                    // and only when the previous line also has children.
+                    if (!CollectionUtils2.isNullOrEmpty(previousLine.f) && ((songLine.x() && previousLine.x()) || (songLine.H() && previousLine.H()))) {
+                        boolean hasSpace = StringUtils.endsWithChar(previousLine.a, ' ') || StringUtils.startsWithChar(songLine.a, ' ');
+                        int length2 = previousLine.a.length() + (hasSpace ? 0 : 1);
+                        if (songLine.n() + length2 <= layout.b) {
+                            String str3 = hasSpace ? "" : " ";
+                            String concatThree5 = Strings2.concatThree(previousLine.a, str3, songLine.a);
+                            Log2.logger().info("newLine: ".concat(concatThree5));
+                            ((ArrayList) layout.e).add(0, ((ChordSheetParser) layout.d).parseLine(concatThree5));
+                            return Integer.valueOf(i - 1);
+                        }
+                    }
+                }
+                break;
+            }
+            case 5: {
+                if (i >= 3 && CollectionUtils2.isNullOrEmpty(songLine.f) && songLine.I()) {
+                    SongLine previousLine = (SongLine) ((List) layout.f).get(i - 1);
+                    SongLine earlierLine = (SongLine) ((List) layout.f).get(i - 3);
+                    if (previousLine.C() && earlierLine.C()) {
+                        // Joins the lines linked from the entries at i-3 and i-1, and skips the
+                        // line in between.
+                        SongLine firstLinked = earlierLine.i;
+                        SongLine secondLinked = previousLine.i;
+                        int length3 = firstLinked.a.length();
+                        if (secondLinked.n() + length3 <= layout.b) {
+                            String concatStrings = Utils.concatStrings(firstLinked.a, secondLinked.a);
+                            Log2.logger().info("newLine: ".concat(concatStrings));
+                            ((ArrayList) layout.e).add(0, ((ChordSheetParser) layout.d).parseLine(concatStrings));
+                            return Integer.valueOf(i - 3);
+                        }
+                    }
+                }
+                break;
+            }
+            default: {
+                ChordSheetParser chordSheetParser = (ChordSheetParser) layout.d;
+                ChordProTag chordProTag = songLine.c;
+                ChordProTag tabTag = ChordProTag.TEXT_TAB;
+                ChordProTag headerTag = ChordProTag.TEXT_TAB_HEADER;
+                if ((chordProTag == tabTag || chordProTag == headerTag) && CollectionUtils2.isNullOrEmpty(songLine.f)) {
+                    ArrayList arrayList = songLine.f;
+                    int tabLineCount = 0;
+                    if (CollectionUtils2.isNullOrEmpty(arrayList)) {
+                        for (SongLine child : (ArrayList<SongLine>) arrayList) {
+                            if (child.c != headerTag) {
+                                tabLineCount++;
+                            }
+                        }
+                    }
+                    // Block size: tab lines counted until the next header after the first block
+                    Integer num;
+                    firstBlock:
+                    {
+                        if (CollectionUtils2.isNullOrEmpty(arrayList)) {
+                            num = null;
+                            for (SongLine child : (ArrayList<SongLine>) arrayList) {
+                                if (child.c == headerTag) {
+                                    if (num != null) {
+                                        break firstBlock;
+                                    }
+                                } else if (num != null) {
+                                    num = Integer.valueOf(num.intValue() + 1);
+                                } else {
+                                    num = 1;
+                                }
+                            }
+                        }
+                        // This is reached only when no second header ended the first block, so num
+                        // is cleared and the size is guessed below.
+                        num = null;
+                    }
+                    if (num == null) {
+                        int count = 0;
+                        for (SongLine child : (ArrayList<SongLine>) arrayList) {
+                            if (child.c != headerTag) {
+                                count++;
+                            }
+                        }
+                        // The guess is the first divisor of the tab line count, in this order of
+                        // preference. If none divides it, the whole count is one block. For
+                        // example, 12 lines gives 6 and 10 lines gives 5.
+                        int[] candidates = {6, 4, 7, 5, 3, 8, 2, 9};
+                        int index = 0;
+                        while (true) {
+                            if (index >= 8) {
+                                num = Integer.valueOf(count);
+                                break;
+                            }
+                            int candidate = candidates[index];
+                            if (count % candidate == 0) {
+                                num = Integer.valueOf(candidate);
+                                break;
+                            }
+                            index++;
+                        }
+                    }
+                    // Blocks are paired side by side only when there is more than one block.
+                    if (num.intValue() < tabLineCount) {
+                        ArrayList arrayList2 = songLine.f;
+                        ArrayList arrayList3 = new ArrayList();
+                        int start = 0;
+                        do {
+                            int end = num.intValue() + start;
+                            boolean startsWithHeader = ((SongLine) arrayList2.get(start)).c == headerTag;
+                            if (!startsWithHeader) {
+                                end--;
+                            }
+                            int nextStart = end + 1;
+                            int nextLimit = num.intValue() + nextStart;
+                            int nextEnd = nextLimit - 1;
+                            // When there is no full next block left, the rest of the lines are
+                            // copied unchanged and the loop ends.
+                            if (!CollectionUtils2.hasIndex(nextEnd, arrayList2)) {
+                                Iterator it4 = CollectionUtil.subList(songLine.f, start, songLine.m() - 1).iterator();
+                                while (it4.hasNext()) {
+                                    arrayList3.add(SongLine.copyLine((SongLine) it4.next()));
+                                }
+                                break;
+                            }
+                            boolean nextStartsWithHeader = ((SongLine) arrayList2.get(nextStart)).c == headerTag;
+                            if (nextStartsWithHeader) {
+                                nextEnd = nextLimit;
+                            }
+                            int charsSum = HttpRequest.charsSum(songLine.f, start, end);
+                            // Two blocks are placed side by side only when their combined
+                            // character count is below the width. Otherwise the current block is
+                            // kept as it is.
+                            if (HttpRequest.charsSum(songLine.f, nextStart, nextEnd) + charsSum < layout.b) {
+                                if (startsWithHeader && nextStartsWithHeader) {
+                                    SongLine header = (SongLine) arrayList2.get(start);
+                                    end += 2;
+                                    SongLine nextHeader = (SongLine) arrayList2.get(nextStart);
+                                    SongLine parseLine7 = chordSheetParser.parseLine(header.a + nextHeader.a);
+                                    parseLine7.c = header.c;
+                                    arrayList3.add(parseLine7);
+                                    start++;
+                                    nextStart = end;
+                                } else if (startsWithHeader) {
+                                    arrayList3.add(SongLine.copyLine((SongLine) arrayList2.get(start)));
+                                    start++;
+                                } else if (nextStartsWithHeader) {
+                                    end += 2;
+                                    SongLine nextHeader = (SongLine) arrayList2.get(nextStart);
+                                    // The next block's header is indented by the width of the
+                                    // current block, so it stays above its own columns.
+                                    SongLine parseLine8 = chordSheetParser.parseLine(StringUtils.repeatChar(' ', charsSum) + nextHeader.a);
+                                    parseLine8.c = nextHeader.c;
+                                    arrayList3.add(parseLine8);
+                                    nextStart = end;
+                                }
+                                for (int offset = 0; offset < num.intValue(); offset++) {
+                                    SongLine line = (SongLine) arrayList2.get(start + offset);
+                                    SongLine nextLine = (SongLine) arrayList2.get(nextStart + offset);
+                                    String concatStrings2 = Utils.concatStrings(line.a, nextLine.a);
+                                    Log2.logger().info("newChordLine: ".concat(concatStrings2));
+                                    SongLine parseLine9 = chordSheetParser.parseLine(concatStrings2);
+                                    parseLine9.c = line.c;
+                                    arrayList3.add(parseLine9);
+                                }
+                                start = nextEnd + 1;
+                            } else {
+                                Iterator it5 = CollectionUtil.subList(songLine.f, start, end).iterator();
+                                while (it5.hasNext()) {
+                                    arrayList3.add((SongLine) it5.next());
+                                }
+                                start = nextStart;
+                            }
+                        } while (start < songLine.m() - 1);
+                        // The merged lines are chained one after another, in order, before being
+                        // put at the front of the output.
+                        if (!arrayList3.isEmpty()) {
+                            int index = 0;
+                            while (index < arrayList3.size() - 1) {
+                                SongLine current = (SongLine) arrayList3.get(index);
+                                index++;
+                                current.c((SongLine) arrayList3.get(index));
+                            }
+                            ((ArrayList) layout.e).addAll(0, arrayList3);
+                        }
+                        return Integer.valueOf((i - songLine.m()) + 1);
+                    }
+                }
+                break;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import de.bravitro.droid.chord.custom.CustomChordActivity;
+import de.bravitro.droid.cof.CircleOfFifthActivity;
+import de.bravitro.droid.fret.FretboardView;
+import de.bravitro.droid.notepad.NotepadActivity;
+import de.bravitro.droid.piano.PianoView;
+import de.bravitro.droid.scale.ScaleFavoriteActivity;
+import de.bravitro.droid.scale.ScaleSetActivity;
+import de.bravitro.droid.setlist.SetListActivity;
+import de.bravitro.droid.song.SongActivity;
+import de.bravitro.droid.store.maintenance.MaintenanceActivity;
+import de.bravitro.droid.tool.ToolWidgetProvider;
+import de.bravitro.droid.tool.WidgetConfigurationActivity;
+
+import java.util.HashMap;
+
+/**
+ * One listener serves many lists. mode picks the target's type and the action, and target must
+ * have that type or the cast fails.
+ */
+public final class ListItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final int mode;
+
+    public final Object target;
+
+    public ListItemClickListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        switch (this.mode) {
+            case 0:
+                ((BookmarkListAdapter) ((BookmarkPanel) this.target).adapter).setSelectedPosition(position);
+                return;
+            case 1:
+                CircleOfFifthActivity circleOfFifthActivity = (CircleOfFifthActivity) this.target;
+                int defaultIndex = CircleOfFifthActivity.defaultIndex;
+                // Plays only when play-on-click is enabled, grips are loaded and a chord instance
+                // exists.
+                if (AppModels.getCircleOfFifthModel().playOnClick && circleOfFifthActivity.controller.chordView.getGripList() != null) {
+                    ChordInstance chordInstance = circleOfFifthActivity.controller.chordView.getChordInstance();
+                    if (chordInstance != null) {
+                        App.metronome.play(chordInstance);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                CustomChordActivity customChordActivity = (CustomChordActivity) this.target;
+                int initialIndex = CustomChordActivity.initialIndex;
+                App.logger.debug(StringFormat.concat(position, "position: "));
+                customChordActivity.hasSelection = true;
+                // Position 0 and below count as no selection, but the adapter still gets the raw
+                // position.
+                if (position <= 0) {
+                    customChordActivity.hasSelection = false;
+                }
+                customChordActivity.adapter.setSelectedPosition(position);
+                customChordActivity.adapter.notifyDataSetChanged();
+                customChordActivity.validateName();
+                return;
+            case 3:
+                ChordDisplayPanel chordDisplayPanel = (ChordDisplayPanel) this.target;
+                ((GripAdapter) chordDisplayPanel.fretboardAdapter).setSelectedPosition(position);
+                chordDisplayPanel.updateTitle();
+                Grip grip = ((ChordCollection) chordDisplayPanel.chordGroup).getSelectedGrip();
+                if (grip != null) {
+                    ChordInstance current = (ChordInstance) chordDisplayPanel.primaryView;
+                    ((ChordActionHandler) chordDisplayPanel.secondaryView).showChordInfo(new ChordInstance(current.chord.root, current.tuning, grip));
+                    return;
+                }
+                return;
+            case 4:
+                MaintenanceActivity maintenanceActivity = (MaintenanceActivity) this.target;
+                maintenanceActivity.adapter.setSelected(position, true);
+                maintenanceActivity.updateView();
+                return;
+            case 5:
+                NotepadActivity notepadActivity = (NotepadActivity) this.target;
+                int noPosition = NotepadActivity.NO_POSITION;
+                // The model stores the raw position before it is checked or clamped.
+                AppModels.getNotepadModel().selectedPosition = position;
+                if (notepadActivity.adapter.isEmpty()) {
+                    App.logger.info(StringFormat.concat(position, "List is empty. No selection possible: "));
+                    return;
+                }
+                // Out-of-range positions are clamped to the first or last item.
+                if (position < 0) {
+                    App.logger.debug(StringFormat.concat(position, "Position corrected to 0: "));
+                    position = 0;
+                } else if (position >= notepadActivity.adapter.items.size()) {
+                    App.logger.debug(StringFormat.concat(position, "Position corrected to max: "));
+                    position = notepadActivity.adapter.items.size() - 1;
+                }
+                // Clicking the already selected row changes nothing.
+                if (notepadActivity.adapter.selectedIndex == position) {
+                    App.logger.debug(Texts.surround(position, "Already selected: ", " -> deselect"));
+                    return;
+                }
+                notepadActivity.controller.setSelection(position);
+                notepadActivity.adapter.setSelectedPosition(position);
+                notepadActivity.updateButtons();
+                return;
+            case 6:
+                AbstractStoreItemListActivity abstractStoreItemListActivity = (AbstractStoreItemListActivity) this.target;
+                abstractStoreItemListActivity.listAdapter.setSelected(position, true);
+                // Notifying the adapter redraws the rows with the new selection.
+                abstractStoreItemListActivity.listAdapter.notifyDataSetChanged();
+                return;
+            case 7:
+                ScaleFavoriteActivity scaleFavoriteActivity = (ScaleFavoriteActivity) this.target;
+                int favoriteNoIndex = ScaleFavoriteActivity.NO_INDEX;
+                scaleFavoriteActivity.selectScale(position);
+                return;
+            case 8:
+                AbstractChordFragment abstractChordFragment = (AbstractChordFragment) this.target;
+                abstractChordFragment.adapter.setSelectedPosition(position);
+                abstractChordFragment.adapter.notifyDataSetChanged();
+                Scale scale = abstractChordFragment.findSelectedChord();
+                // The popup appears only for a found scale; otherwise selectedPosition is reset to
+                // -1.
+                if (scale != null) {
+                    App.logger.info("Scale clicked: " + scale);
+                    new PopupMenuBuilder(abstractChordFragment.activity, view, abstractChordFragment.createMenuItems(), false).show();
+                    abstractChordFragment.selectedPosition = position;
+                    return;
+                }
+                App.logger.info("No scale clicked: " + scale);
+                abstractChordFragment.selectedPosition = -1;
+                return;
+            case 9:
+                ScaleSetActivity scaleSetActivity = (ScaleSetActivity) this.target;
+                int setNoIndex = ScaleSetActivity.NO_INDEX;
+                App.logger.debug(StringFormat.concat(position, "position clicked: "));
+                scaleSetActivity.adapter.setSelectedPosition(position);
+                scaleSetActivity.adapter.notifyDataSetChanged();
+                return;
+            case 10:
+                SetListActivity setListActivity = (SetListActivity) this.target;
+                int defaultSelection = SetListActivity.DEFAULT_SELECTION;
+                setListActivity.selectPosition(position);
+                return;
+            case 11:
+                ExpandableListHolder expandableListHolder = (ExpandableListHolder) this.target;
+                SongActivity song = expandableListHolder.activity;
+                // Only fretboard and piano rows select and play; clicks on other views are
+                // ignored.
+                if (view instanceof FretboardView) {
+                    expandableListHolder.fretboardAdapter.setSelectedPosition(position);
+                } else if (view instanceof PianoView) {
+                    expandableListHolder.pianoAdapter.setSelectedPosition(position);
+                } else {
+                    return;
+                }
+                int songDefaultIndex = SongActivity.DEFAULT_INDEX;
+                song.playSelectedChordInstance();
+                return;
+            default:
+                WidgetConfigurationActivity widgetConfigurationActivity = (WidgetConfigurationActivity) this.target;
+                // position indexes tools directly, so it must lie within the list.
+                HelpEntry helpEntry = (HelpEntry) widgetConfigurationActivity.tools.get(position);
+                DrumKitEditor2 config = ToolWidgetProvider.getConfig(widgetConfigurationActivity);
+                int appWidgetId = widgetConfigurationActivity.appWidgetId;
+                int titleResId = helpEntry.titleResId;
+                ((HashMap) config.values).put(String.valueOf(appWidgetId), String.valueOf(titleResId));
+                config.save(null);
+                ToolWidgetProvider.updateWidget(widgetConfigurationActivity, AppWidgetManager.getInstance(widgetConfigurationActivity), widgetConfigurationActivity.appWidgetId, helpEntry.titleResId, widgetConfigurationActivity.tools);
+                // A widget configuration activity must return RESULT_OK with the widget id, or the
+                // host drops the new widget.
+                Intent intent = new Intent();
+                intent.putExtra("appWidgetId", widgetConfigurationActivity.appWidgetId);
+                widgetConfigurationActivity.setResult(-1, intent);
+                widgetConfigurationActivity.finish();
+                return;
+        }
+    }
+}

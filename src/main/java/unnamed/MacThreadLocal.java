@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Holds one initialized {@link Mac} per thread.
+ */
+public final class MacThreadLocal extends ThreadLocal {
+
+	/**
+	 * The tagger supplying the algorithm name and key that each thread's Mac is built from.
+	 */
+	public final MacTagger params;
+
+	public MacThreadLocal(MacTagger params) {
+		this.params = params;
+	}
+
+	@Override
+	public final Object initialValue() {
+		try {
+			String algorithm = (String) params.algorithm;
+			Mac mac = (Mac) CryptoEngineFactory.MAC.engine.getInstance(algorithm);
+			mac.init((SecretKeySpec) params.keySpec);
+			return mac;
+		} catch (GeneralSecurityException e) {
+			// Creation or key errors escape as an unchecked exception from ThreadLocal.get().
+			throw new IllegalStateException(e);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import de.bravitro.droid.store.maintenance.MaintenanceActivity;
+
+public final class MaintenanceDialogTask  implements Runnable
+ {
+   
+  public final int type; 
+  public final DrawableCache holder;
+
+  public MaintenanceDialogTask(int type, DrawableCache holder) {
+	this.type = type;
+	this.holder = holder;
+}
+
+@Override
+public final void run() {
+	final MaintenanceActivity activity;
+	String msg;
+	switch (type) {
+	case 0:
+		activity = (MaintenanceActivity) holder.first;
+		msg = activity.formatString(R.string.action_backup,
+				activity.getString(R.string.maintenance).toLowerCase());
+		App.dialogs.showAskText(activity, msg, new ConfirmAction(6,holder));
+		break;
+	case 1:
+		activity = (MaintenanceActivity) holder.first;
+		msg = activity.formatString(R.string.action_backup, activity
+				.getString(R.string.chords).toLowerCase());
+		App.dialogs.showAskText(activity, msg, new ConfirmAction(5,holder));
+		break;
+	case 2:
+		activity = (MaintenanceActivity) holder.first;
+		msg = activity.formatString(R.string.action_restore,
+				activity.getString(R.string.maintenance).toLowerCase());
+		App.dialogs.showAskText(activity, msg, new ConfirmAction(4, holder));
+		break;
+	default:
+		activity = (MaintenanceActivity) holder.first;
+		msg = activity.formatString(R.string.action_restore, activity
+				.getString(R.string.chords).toLowerCase());
+		App.dialogs.showAskText(activity, msg, new ConfirmAction(1, holder));
+		break;
+	}
+}
+}

@@ -1,0 +1,474 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs a file search (mode 0) or shows the filter string as a message (any other mode) for an
+ * ImportTask.
+ */
+public final class MediaFileScanTask implements Runnable
+{
+	public final int mode;
+	public final ImportTask owner;
+	public final String filter;
+
+	public MediaFileScanTask(ImportTask owner, String filter, int mode)
+	{
+		this.mode = mode;
+		this.owner = owner;
+		this.filter = filter;
+	}
+
+	public final void run()
+	{
+		int i = mode;
+		ImportTask importTask = owner;
+		String str = filter;
+		switch(i)
+		{
+			// The search result is written to importTask.result after the type-specific scan. The
+			// only early return skips this, when the document tree cannot be opened.
+			case 0:
+				FileSearchBase fc = (FileSearchBase) importTask.activity;
+				BestMatchFileFilter fileFilter = new BestMatchFileFilter(
+						str, fc.getExtensions());
+				long startTime = System.currentTimeMillis();
+				final String KEY_DISPLAY_NAME = "_display_name";
+				// Ordinal 1 is images, 3 is videos, 0 is music, 2 is PDF files, and 4 is a
+				// directory or cloud location. Any other ordinal leaves the result empty.
+				switch (StringFormat2.ordinal(fc.fileType))
+				{
+				case 1:
+					// images
+					ContentResolver contentResolver = fc.getContentResolver();
+					// From API 29 the volume content URI is used; older versions use the fixed
+					// external URI.
+					Uri uri = Build.VERSION.SDK_INT >= 29 
+						? MediaStore.Images.Media.getContentUri("external") 
+						: MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+
+					App.logger.debug(
+						"Querying media...");
+					String columnIndexPath = MediaStore.Images.Media.DATA;
+					Cursor query = contentResolver.query(uri,
+						new String[] { KEY_DISPLAY_NAME, columnIndexPath }, null,
+						null, KEY_DISPLAY_NAME);
+
+					App.logger.debug(
+						"Query finished. " + (query == null ? "Returned NULL." : "Returned a cursor."));
+					
+					if (query == null)
+					{
+						App.logger.error(
+							"Failed to retrieve Image: cursor is null :-(");
+					}
+					else if (query.moveToFirst())
+					{
+						int columnIndex = query.getColumnIndex(columnIndexPath);
+
+						do
+						{
+							String path = query.getString(columnIndex);
+							if (StringUtils.isNotEmpty(path))
+							{
+								fileFilter.accept(new File(
+										path));
+							}
+						}
+						// Scanning stops as soon as the filter is full, even if more rows are
+						// left.
+						while (fileFilter.isFull()
+								? false
+								: query.moveToNext());
+
+						IoUtils.closeQuietly(query);
+						App.logger.debug(
+							"Done querying media. MediaStoreUtil is ready.");
+					}
+					else
+					{
+						IoUtils.closeQuietly(query);
+						App.logger.warn(
+							"Failed to move cursor to first row (no query results).");
+					}
+					// If no file was checked, because the query failed or matched nothing, the
+					// app's external files directories are scanned recursively instead.
+					if (fileFilter.checkedCount == 0)
+					{
+						App.logger.info(
+							"MediaStore didn't work, so we try to scan the storage");
+						Iterator it = CollectionUtils.asList(
+								fc.getExternalFilesDirs(
+										null)).iterator();
+						while (it.hasNext())
+						{
+							File externalDir = (File) it.next();
+							FileUtils.scan(externalDir, fileFilter, 
+									true);
+						}
+					}
+					break;
+				case 3:
+					// videos
+					ContentResolver contentResolver2 = fc.getContentResolver();
+					Uri uri2 = Build.VERSION.SDK_INT >= 29 
+						? MediaStore.Video.Media.getContentUri("external") 
+						: MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+
+					App.logger.debug(
+						"Querying media... URI: " + uri2.toString());
+					String columnIndexPath3 = MediaStore.Video.Media.DATA;
+					Cursor quers3 = contentResolver2.query(
+						uri2, new String[] { KEY_DISPLAY_NAME, columnIndexPath3 },
+						null, null, KEY_DISPLAY_NAME);
+
+					App.logger.debug(
+						"Query finished. " + (quers3 == null ? "Returned NULL." : "Returned a cursor."));
+					if (quers3 == null)
+					{
+						App.logger.error(
+							"Failed to retrieve video: cursor is null :-(");
+					}
+					else if (quers3.moveToFirst())
+					{
+						int columnIndex3 = quers3.getColumnIndex(
+							columnIndexPath3);
+
+						do
+						{
+							String path = quers3.getString(columnIndex3);
+							if (StringUtils.isNotEmpty(path))
+							{
+								fileFilter.accept(new File(
+										path));
+							}
+						}
+						while (fileFilter.isFull()
+								? false
+								: quers3.moveToNext());
+						IoUtils.closeQuietly(quers3);
+						App.logger.debug(
+							"Done querying media. MediaStoreUtil is ready.");
+					}
+					else
+					{
+						IoUtils.closeQuietly(quers3);
+						App.logger.warn(
+							"Failed to move cursor to first row (no query results).");
+					}
+					if (fileFilter.checkedCount == 0)
+					{
+						App.logger.info(
+							"MediaStore didn't work, so we try to scan the storage");
+						Iterator it2 = CollectionUtils.asList(
+								fc.getExternalFilesDirs(
+										null)).iterator();
+						while (it2.hasNext())
+						{
+							File externalDir2 = (File) it2.next();
+							FileUtils.scan(externalDir2, fileFilter, 
+									true);
+						}
+						break;
+					}
+					else
+					{
+						break;
+					}
+				case 0:
+					// music
+					ContentResolver contentResolver3 = fc.getContentResolver();
+					Uri uri3 = Build.VERSION.SDK_INT >= 29 
+						? MediaStore.Audio.Media.getContentUri("external") 
+						: MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+
+					App.logger.debug(
+						"Querying media... URI: " + uri3.toString());
+
+					// Music is limited by the provider's music selection and sorted by path, not
+					// by display name.
+					String columnIndexIsMusic = MediaStore.Audio.Media.IS_MUSIC;
+					String columnIndexPath2 = MediaStore.Audio.Media.DATA;
+					Cursor phones2 = contentResolver3.query(uri3,
+						new String[] { columnIndexPath2, columnIndexIsMusic },
+						AudioVideoProvider.getMusicSelection(), null, columnIndexPath2);
+
+					
+					App.logger.debug(
+						"Query finished. " + (phones2 == null ? "Returned NULL." : "Returned a cursor."));
+					
+					if (phones2 == null)
+					{
+						App.logger.error(
+							"Failed to retrieve music: cursor is null :-(");
+					}
+					else if (phones2.moveToFirst())
+					{
+						int columnIndex2 = phones2.getColumnIndex(
+							columnIndexPath2);
+
+						do
+						{
+							String path = phones2.getString(columnIndex2);
+							if (StringUtils.isNotEmpty(path))
+							{
+								fileFilter.accept(new File(
+									path));
+							}
+						}
+						while (fileFilter.isFull()
+							? false
+							: phones2.moveToNext());
+
+						IoUtils.closeQuietly(phones2);
+						App.logger.debug(
+							"Done querying media. MediaStoreAudioUtil is ready.");
+					}
+					else
+					{
+						IoUtils.closeQuietly(phones2);
+						App.logger.warn(
+								"Failed to move cursor to first row (no query results).");
+					}
+					if (fileFilter.checkedCount == 0)
+					{
+						App.logger.info(
+							"MediaStore didn't work, so we try to scan the storage");
+						Iterator it3 = CollectionUtils.asList(
+								fc.getExternalFilesDirs(
+										null)).iterator();
+						while (it3.hasNext())
+						{
+							File externalDir3 = (File) it3.next();
+							FileUtils.scan(externalDir3, fileFilter, 
+									true);
+						}
+					}
+					break;
+				case 2:
+					// PDF files
+					ContentResolver contentResolver4 = fc.getContentResolver();
+					// PDFs are found through the generic files table by MIME type, so no version
+					// switch is needed.
+					Uri uri4 = MediaStore.Files.getContentUri("external");
+
+					App.logger.debug(
+						"Querying pdf...");
+					String columnIndexPath4 = MediaStore.Files.FileColumns.DATA;
+					Cursor quers4 = contentResolver4.query(uri4,
+						new String[] { 
+							MediaStore.Files.FileColumns._ID,
+							columnIndexPath4,
+							MediaStore.Files.FileColumns.DISPLAY_NAME,
+							MediaStore.Files.FileColumns.MIME_TYPE },
+						MediaStore.Files.FileColumns.MIME_TYPE + "=?",
+						new String[] { MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf") }, 
+						MediaStore.Files.FileColumns.DISPLAY_NAME);
+
+					App.logger.debug(
+						"Query finished. " + (quers4 == null ? "Returned NULL." : "Returned a cursor."));
+					
+					if (quers4 == null)
+					{
+						App.logger.warn(
+							"Failed to retrieve PDF: cursor is null");
+					}
+					else if (quers4.moveToFirst())
+					{
+						int columnIndex4 = quers4.getColumnIndex(
+							columnIndexPath4);
+
+						do
+						{
+							String path = quers4.getString(columnIndex4);
+							if (StringUtils.isNotEmpty(path))
+							{
+								fileFilter.accept(new File(
+									path));
+							}
+						}
+						while (fileFilter.isFull()
+							? false
+							: quers4.moveToNext());
+						IoUtils.closeQuietly(quers4);
+						App.logger.debug(
+							"Done querying media. MediaStoreUtil is ready.");
+					}
+					else
+					{
+						IoUtils.closeQuietly(quers4);
+						App.logger.warn(
+							"Failed to move cursor to first row (no query results).");
+					}
+					if (fileFilter.checkedCount == 0)
+					{
+						App.logger.info(
+							"MediaStore didn't work, so we try to scan the storage");
+						Iterator it4 = CollectionUtils.asList(
+								fc.getExternalFilesDirs(
+										null)).iterator();
+						while (it4.hasNext())
+						{
+							File externalDir4 = (File) it4.next();
+							FileUtils.scan(externalDir4, fileFilter, 
+									true);
+						}
+						break;
+					}
+					else
+					{
+						break;
+					}
+				// Cloud results are wrapped and filtered into a local list that is not stored, so
+				// importTask.result comes only from fileFilter.
+				case 4:
+					// directory or cloud
+					if (fc.isCloud())
+					{
+						if (fc.getCloudBrowser().isLoggedIn())
+						{
+							CloudBrowser cloudBrowser = fc.getCloudBrowser();
+							List<CloudMetaData> files = cloudBrowser.client.listFiles(
+									cloudBrowser.location);
+							List<FileItem> wrapperList = new ArrayList<>();
+							if (files != null)
+							{
+								Iterator it5 = files.iterator();
+								while (it5.hasNext())
+								{
+									CloudMetaData file = (CloudMetaData) it5.next();
+									FileEntryWrapper wrapper = new FileEntryWrapper();
+									wrapper.metaData = file;
+									wrapperList.add(wrapper);
+								}
+							}
+							List<FileItem> filtered = new ArrayList<>();
+							Iterator wrapperIt = wrapperList.iterator();
+							while (wrapperIt.hasNext()) 
+							{
+								FileItem fileItem = (FileItem) wrapperIt.next();
+								if (fileFilter.matches(fileItem))
+								{
+									filtered.add(fileItem);
+								}
+							}
+						}
+						else
+						{
+							// not logged in
+							String message = App.getString(R.string.i_dontHaveAccount)
+								+ " " + fc.getCloudBrowser().location;
+							// A task built with mode 1 takes the message as its filter, so the
+							// not-logged-in text is shown on the UI thread.
+							ActivityMenuHelper.runOnUiThread(
+									fc, 
+									new MediaFileScanTask(importTask, message, 1));
+						}
+					}
+					else
+					{
+						DirectoryPreference directoryPreference = fc.getDirectoryPreference();
+						// The path "/" means all external files directories; any other path must
+						// be an existing directory. Otherwise it is treated as an accessible
+						// document tree URI.
+						if ("/".equals(directoryPreference.path) 
+							|| FileUtils.isDirectory(directoryPreference.path))
+						{
+							// "/" stands for all external files dirs
+							if ("/".equals(
+								fc.getDirectoryPreference().path))
+							{
+								Iterator it6 = CollectionUtils.asList(
+										fc.getExternalFilesDirs(
+												null)).iterator();
+								while (it6.hasNext())
+								{
+									File externalDir5 = (File) it6.next();
+									FileUtils.scan(externalDir5, fileFilter, 
+										fc.isRecursive());
+								}
+							}
+							else
+							{
+								File dir = new File(fc.getDirectoryPreference().path);
+								FileUtils.scan(dir, fileFilter, 
+										fc.isRecursive());
+							}
+						}
+						else
+						{
+							DirectoryPreference directoryPreference2 = fc.getDirectoryPreference();
+							boolean isValidUri = false;
+							if (FileUtils.isUri(
+									directoryPreference2.path))
+							{
+								Uri uri5 = Uri.parse(
+										directoryPreference2.path);
+
+								isValidUri = StorageCompat.isAccessible(
+										directoryPreference2.context,
+										uri5);
+							}
+							boolean valid = isValidUri;
+							if (valid)
+							{
+								DirectoryPreference directoryPreference3 = fc.getDirectoryPreference();
+								StorageDocument document = null;
+								if (FileUtils.isUri(
+										directoryPreference3.path))
+								{
+									Uri uri6 = Uri.parse(
+											directoryPreference3.path);
+
+									document = DocumentFileCompat.fromTreeUri(
+											directoryPreference3.context,
+											uri6);
+								}
+								StorageDocument dir2 = document;
+								if (dir2 == null)
+								{
+									App.logger.info(
+									"Dir does not exist: " + fc.getDirectoryPreference().path);
+									// An unopenable tree returns without setting
+									// importTask.result.
+									return;
+								}
+								else
+								{
+									FileUtils.scanDocument(
+											fc,
+											dir2,
+											fileFilter,
+											fc.isRecursive());
+								}
+							}
+						}
+					}
+					
+					break;
+				}
+				importTask.result = fileFilter.result;
+				long duration = System.currentTimeMillis() - startTime;
+				int checkedCount = fileFilter.checkedCount;
+				App.logger.debug(
+					checkedCount + " files checked in ms: " 
+					+ duration);
+				return;
+			default:
+				App.dialogs.getClass();
+				DialogUtil.showMessage((FileSearchBase) importTask.activity, str, false, 
+						MessageType.Info);
+				return;
+		}
+	}
+}

@@ -1,0 +1,494 @@
+package unnamed;
+
+import de.ralribex.droid.toolbar.ToolbarItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * A mutable holder whose data and result fields change meaning with type. For type 3, data is the
+ * query and result the MatchRule. For type 5, data is a token type and result a StringBuilder. The
+ * menu methods cast data to a list of MenuItemInfo, and the connection methods use String arrays.
+ */
+public final class MenuBuilder2 {
+
+    public final int type;
+    public boolean enabled;
+
+    public Object data;
+    public Object result;
+    public boolean ignoreCase;
+
+    public MenuBuilder2(int type) {
+        this.type = type;
+        // Type 3 starts with no query, so setQuery(null) leaves result null and enabled false.
+        // Type 5 starts with an empty 50-character buffer. Every other type starts enabled.
+        switch (type) {
+            case 3:
+                this.data = null;
+                this.ignoreCase = false;
+                if (Log2.getInstance().isEnabled()) {
+                    Log2.getInstance().log("StringSearch");
+                    Log2.getInstance().log("query: " + null);
+                }
+                setQuery(null);
+                break;
+            case 5:
+                this.data = TokenType.INVALID;
+                this.result = new StringBuilder(50);
+                break;
+            default:
+                this.enabled = true;
+                break;
+        }
+    }
+
+    /**
+     * Only type is set here; data, result, enabled and ignoreCase keep Java defaults, null and
+     * false.
+     */
+    public MenuBuilder2(int type, boolean plain) {
+        this.type = type;
+    }
+
+    /**
+     * add all toolbar items, including those of the sub items
+     *
+     * @param result
+     *              add toolbar items to the result collection
+     */
+    public static void addToolbarItems(ArrayList<ToolbarItem> result, List<MenuItemInfo> allItems) {
+        // Depth-first walk: an item is checked before its sub items, so a parent lands in result
+        // ahead of its children.
+        for (final MenuItemInfo item : allItems) {
+            boolean toolbarItem = item.toolbar;
+            int layoutResId = item.layoutResId;
+            // An item qualifies when its toolbar flag is set, its placement is TOOLBAR, or its
+            // placement is NAVIGATION and layoutResId differs from 2131493071. A null placement
+            // counts as BOTTOM and does not qualify.
+            boolean addToToolbar = toolbarItem;
+            if (!toolbarItem) {
+                ActionPlacement actionPlacement = item.placement;
+                addToToolbar = actionPlacement == ActionPlacement.TOOLBAR || (actionPlacement == null ? ActionPlacement.BOTTOM
+                        : actionPlacement) == ActionPlacement.NAVIGATION && 2131493071 != layoutResId;
+            }
+
+            if (addToToolbar) {
+                // An id already in result is skipped, so with duplicates anywhere in the tree the
+                // first one found wins.
+                boolean present = false;
+                for (ToolbarItem toolbarItem1 : result) {
+                    if (toolbarItem1.getId() == layoutResId) {
+                        present = true;
+                        break;
+                    }
+                }
+                if (!present) {
+                    // An item without an icon is logged as an error and left out.
+                    if (item.getIconResId() != null) {
+                        result.add(new ToolbarItem(item));
+                    } else {
+                        App.logger.error("Error addToolbarItems: " + item);
+                    }
+                }
+            }
+            if (CollectionUtils2.isNotEmpty(item.subItems)) {
+                addToolbarItems(result, item.subItems);
+            }
+        }
+    }
+
+    /**
+     * find item by res id, searching the sub items too
+     */
+    public static MenuItemInfo findItemById(int id, List<MenuItemInfo> items) {
+        // Returns the first match in list order, testing an item before its sub items. Returns
+        // null for a null or empty list or when nothing matches.
+        if (CollectionUtils2.isNotEmpty(items)) {
+            for (MenuItemInfo item : items) {
+                if (item.layoutResId == id) {
+                    return item;
+                }
+                if (CollectionUtils2.isNotEmpty(item.subItems)) {
+                    MenuItemInfo i = findItemById(id, item.subItems);
+                    if (i != null) {
+                        return i;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * ToolbarItem with click listener
+     *
+     * @param id
+     *          the id
+     * @param text
+     *          the text res id
+     * @param icon
+     *          the icon
+     * @param placement
+     *          the section
+     * @param al
+     *          the listener to execute on click
+     * @return The MenuItem
+     */
+    public MenuItemInfo addItemWithListener(int id, Integer text, Integer icon, ActionPlacement placement, ToolbarListener al) {
+        MenuItemInfo item = new MenuItemInfo(id, text, icon, placement);
+        item.setActivator(al);
+        addEntry(item); return item;
+    }
+
+    /**
+     * ToolbarItem with view binder callback
+     *
+     * @param id
+     *          the id
+     * @param text
+     *          the text res id
+     * @param icon
+     *          the icon
+     * @param placement
+     *          the section
+     * @param binder
+     *          the view binder callback
+     * @return The MenuItem
+     */
+    public MenuItemInfo addItemWithHandler(int id, Integer text, Integer icon, ActionPlacement placement, Checkable2 binder) {
+        MenuItemInfo item = new MenuItemInfo(id, text, icon, placement);
+        item.viewBinder = binder;
+        addEntry(item); return item;
+    }
+
+    /**
+     * ToolbarItem with a visibility flag
+     *
+     * @param id
+     *          the id
+     * @param text
+     *          the text res id
+     * @param icon
+     *          the icon
+     * @param placement
+     *          the section
+     * @param visible
+     *          if it is visible
+     * @return The MenuItem
+     */
+    public MenuItemInfo addItemWithFlag(int id, Integer text, Integer icon, ActionPlacement placement, Boolean visible) {
+        MenuItemInfo item = new MenuItemInfo(id, text, icon, placement);
+        item.visible = visible;
+        addEntry(item); return item;
+    }
+
+    /**
+     * A negative index appends at the end; an index past the size throws from ArrayList.add.
+     */
+    public void insertItem(int index, MenuItemInfo mi) {
+        if (index >= 0) {
+            ((ArrayList<MenuItemInfo>) data).add(index, mi);
+        } else {
+            ((ArrayList<MenuItemInfo>) data).add(mi);
+        }
+    }
+
+    /**
+     * add a new menuItemInfo
+     *
+     * @param mi
+     *          the item to add
+     */
+    public void addEntry(MenuItemInfo mi) {
+        ((ArrayList<MenuItemInfo>) data).add(mi);
+    }
+
+    /**
+     * Adds two hidden BOTTOM items in this order and returns the second. data must already hold an
+     * ArrayList.
+     */
+    public MenuItemInfo createDefaultItems() {
+        final ActionPlacement bottom = ActionPlacement.BOTTOM;
+        MenuItemInfo append = addItemWithFlag(2131296651, 2131820873, null, bottom, null);
+        append.hidden = true;
+        append = addItemWithFlag(R.id.menu_exit, R.string.menuExit, null, bottom, null);
+        append.hidden = true;
+        return append;
+    }
+
+    /**
+     * data and result must be String or null here; any other type fails the cast.
+     */
+    public Config buildConfig() {
+        return new Config(enabled,
+                (String) data,
+                (String) result,
+                ignoreCase,
+                null,
+                null,
+                false,
+                null,
+                null);
+    }
+
+    /**
+     * data and result must be String arrays or null, as setCipherSuites and setTlsVersions store
+     * them.
+     */
+    public ConnectionConfig buildConnectionSpec() {
+        return new ConnectionConfig(enabled, ignoreCase, (String[]) data, (String[]) result);
+    }
+
+    /*
+     * Sets the enabled cipher suites by their Java names.
+     */
+    public void setCipherSuites(CipherSuiteInfo... suites) {
+        // A cleartext spec (enabled false) takes no suites; the return stops here even if
+        // Fail.argument returns normally.
+        if (!enabled) {
+            Fail.argument("no cipher suites for cleartext connections");
+            return;
+        }
+
+        List<String> suitesArray = new ArrayList<>(suites.length);
+        for (CipherSuiteInfo suite: suites) {
+            suitesArray.add(suite.javaName);
+        }
+        String[] cipherSuites = (String[]) suitesArray.toArray(new String[0]);
+
+        // Zero suites fail. Otherwise data holds the Java names in argument order.
+        final String[] copyOrNull = Arrays.copyOf(cipherSuites, cipherSuites.length);
+        if (!enabled) {
+            Fail.argument("no cipher suites for cleartext connections");
+        } else if (copyOrNull.length == 0) {
+            Fail.argument("At least one cipher suite is required");
+        } else {
+            this.data = (String[]) Arrays.copyOf(copyOrNull, copyOrNull.length);
+        }
+    }
+
+    /**
+     * filter actions by section
+     *
+     * @param placement
+     *          the sections to keep
+     * @return A filtered List
+     */
+    public ArrayList<MenuItemInfo> filterBySection(ActionPlacement... placement) {
+        // When no placement is given or the list is empty, the stored list itself is returned, not
+        // a copy.
+        final ArrayList<MenuItemInfo> data1 = (ArrayList<MenuItemInfo>) this.data;
+        if (ArrayUtil.isEmpty(placement) || CollectionUtils2.isEmpty(data1)) {
+            return data1;
+        }
+
+        ArrayList<MenuItemInfo> result;
+        result = new ArrayList<>(data1.size());
+
+        // Placements form the outer loop, so output is grouped in argument order. A placement
+        // passed twice adds its items twice. A null item placement matches BOTTOM.
+        for (ActionPlacement aPlacement : placement) {
+            for (MenuItemInfo mi : data1) {
+                ActionPlacement p = mi.placement;
+                if ((p == null ? ActionPlacement.BOTTOM : p).equals(aPlacement))
+                    result.add(mi);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * @param id
+     *          the id to look for
+     * @return The index
+     */
+    public int indexOfId(int id) {
+        // Searches the top-level list only, not sub items; -1 when absent.
+        int counter = 0;
+        for (MenuItemInfo mi : (ArrayList<MenuItemInfo>) data) {
+            if (mi.layoutResId == id)
+                return counter;
+            counter++;
+        }
+        return -1;
+    }
+
+    /**
+     * @return A list of toolbar items
+     */
+    public List<ToolbarItem> getItems() {
+        // Built once and cached in result; later changes to data are not reflected until result is
+        // reset to null.
+        if ((ArrayList<ToolbarItem>) result == null) {
+            result = new ArrayList<>();
+            addToolbarItems((ArrayList<ToolbarItem>) result, (ArrayList<MenuItemInfo>) data);
+        }
+        return (ArrayList<ToolbarItem>) result;
+    }
+
+    /**
+     * @param section
+     *          the section to look for
+     * @return Whether the menu contains a section
+     */
+    public boolean containsSection(ActionPlacement section) {
+        // Top-level items only; a null placement counts as BOTTOM.
+        for (MenuItemInfo mi : (ArrayList<MenuItemInfo>) data) {
+            ActionPlacement p = mi.placement;
+            if ((p == null ? ActionPlacement.BOTTOM : p).equals(section))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * @return Whether the query is valid
+     */
+    public boolean isValid() {
+        // result must be a MatchRule or null here.
+        return enabled && (MatchRule) result != null && ((MatchRule) result).isValid();
+    }
+
+    /**
+     * @param input
+     *          the text to test
+     * @return Whether input matches the search rule
+     */
+    public boolean matches(String input) {
+        // Relies on enabled being true only while result holds a MatchRule, which setQuery keeps.
+        if (StringUtils.isBlank(input) || !enabled)
+            return false;
+        return ((MatchRule) result).matches(input);
+    }
+
+    /**
+     * remove by resid
+     * @param remove
+     *          the id of the item to remove
+     */
+    public void removeById(int remove) {
+        ArrayList<MenuItemInfo> data1 = (ArrayList<MenuItemInfo>) data;
+        MenuItemInfo found = null;
+        // The loop runs to the end, so with duplicate ids the last match is the one removed. Only
+        // one item is removed, and sub items are not searched.
+        for (MenuItemInfo mi : data1) {
+            if (mi.layoutResId == remove) {
+                found = mi;
+            }
+        }
+        if (found != null)
+            data1.remove(found);
+    }
+
+    /**
+     * @param query
+     *          the query to search for e.g. <code>ab</code>,<code>a AND b</code>, <code>a OR b</code>,<code>(a AND b)
+     *          OR c</code>
+     */
+    public void setQuery(String query) {
+        // data keeps the raw query even when it is blank or null.
+        this.data = query;
+        if (StringUtils.isNotBlank(query)) {
+            // Parentheses are padded before splitting, so "(a AND b)OR c" gives the tokens (, a,
+            // AND, b, ), OR, c.
+            String[] parts = query.replace("(", " ( ") //
+                    .replace(")", " ) ") //
+                    .trim().split("\\s+"); // normalize
+
+            Logger3 logger3 = Log2.getInstance();
+            if (logger3.isEnabled()) {
+                logger3.log("split: " + StringUtils.joinArray(" ", parts));
+            }
+
+            LinkedList<SearchToken> tokens = new LinkedList<>();
+            for (String token : parts) {
+                SearchToken s;
+                // Only upper-case AND and OR are operators, so "and" stays a term. Terms get type
+                // 5, operators 1 and 2, parentheses 3 and 4.
+                switch (token) {
+                    case "AND":
+                        s = new SearchToken(1);
+                        break;
+                    case "OR":
+                        s = new SearchToken(2);
+                        break;
+                    case "(":
+                        s = new SearchToken(3);
+                        break;
+                    case ")":
+                        s = new SearchToken(4);
+                        break;
+                    default:
+                        s = new SearchToken();
+                        s.type = 5;
+                        s.text = token;
+                }
+                tokens.add(s);
+            }
+            logger3 = Log2.getInstance();
+            if (logger3.isEnabled()) {
+                StringBuilder sb = new StringBuilder();
+
+                if (CollectionUtils2.isNotEmpty(tokens)) {
+                    for (int i = 0; i < tokens.size(); i++) {
+                        if (tokens.get(i) != null) {
+                            sb.append(tokens.get(i));
+                            if (i < tokens.size() - 1) {
+                                sb.append(" ");
+                            }
+                        }
+                    }
+                }
+
+                logger3.log("tokenize: " + sb.toString());
+            }
+            // enabled follows the parsed rule, so a query whose rule is not valid disables
+            // matching.
+            this.result = new MatchRule(tokens, 0, true, ignoreCase);
+            this.enabled = ((MatchRule) result).isValid();
+        } else {
+            this.result = null;
+            this.enabled = false;
+        }
+    }
+
+    /*
+     * Sets the enabled TLS versions by their Java names.
+     */
+    public void setTlsVersions(TlsVersionInfo... versions) {
+        // Same rules as setCipherSuites, but the names go to result instead of data.
+        if (!enabled) {
+            Fail.argument("no TLS versions for cleartext connections");
+            return;
+        }
+
+        List<String> versionsArray = new ArrayList<>(versions.length);
+        for (TlsVersionInfo version: versions) {
+            versionsArray.add(version.javaName);
+        }
+        String[] tlsVersions = (String[]) versionsArray.toArray(new String[0]);
+
+        final String[] copyOrNull = Arrays.copyOf(tlsVersions, tlsVersions.length);
+        if (!enabled) {
+            Fail.argument("no TLS versions for cleartext connections");
+        } else if (copyOrNull.length == 0) {
+            Fail.argument("At least one TLS version is required");
+        } else {
+            this.result = (String[]) Arrays.copyOf(copyOrNull, copyOrNull.length);
+        }
+    }
+
+    @Override
+    public String toString() {
+        // Only type 5 has its own form: the token type followed by the buffered text in brackets.
+        switch (type) {
+            case 5:
+                return data + " [" + ((StringBuilder) result).toString() + "]";
+            default:
+                return super.toString();
+        }
+    }
+}

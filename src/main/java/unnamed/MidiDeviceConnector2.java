@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.media.midi.MidiDeviceInfo;
+import android.media.midi.MidiOutputPort;
+import android.media.midi.MidiReceiver;
+
+import java.io.IOException;
+
+/**
+ * MIDI session that reads from a device output port and fans the data out to the host's shared
+ * receiver.
+ */
+public final class MidiDeviceConnector2 extends MidiDeviceSession
+{
+    public MidiOutputPort outputPort;
+    public final MidiDeviceConnector3 midiHost;
+    public final MidiFanOut receiverHolder;
+
+    public MidiDeviceConnector2(final MidiDeviceConnector3 midiHost)
+    {
+        super(0, 0);
+        this.midiHost = midiHost;
+        this.receiverHolder = new MidiFanOut();
+        // Everything the fan-out receives is forwarded to the shared receiver.
+        this.receiverHolder.dispatcher.connect(this.getReceiver());
+    }
+
+    @Override
+    public final void onDeviceAdded(final MidiDeviceInfo midiDeviceInfo)
+    {
+        // A device that already matches is ignored; otherwise the current device is dropped and
+        // the new one opened.
+        if (!this.matches(midiDeviceInfo))
+        {
+            if (!this.matches(midiDeviceInfo))
+            {
+                // Only an existing connection is closed before switching devices.
+                if (this.deviceName != null)
+                {
+                    this.disconnect();
+                }
+                this.deviceName = MidiDeviceNames.getName(midiDeviceInfo);
+            }
+            this.midiHost.getMidiManager().openDevice(midiDeviceInfo, new MidiOpenListener(this, midiDeviceInfo, 1), null);
+        }
+    }
+
+    @Override
+    public final void disconnect()
+    {
+        try
+        {
+            if (this.outputPort != null)
+            {
+                App.logger.info("Disconnect from OutputPort " + this.deviceName);
+                // The receiver is detached before the port closes.
+                this.outputPort.disconnect(this.receiverHolder);
+                this.outputPort.close();
+            }
+            // The port is cleared even when none was open, so repeated calls do nothing extra.
+            this.outputPort = null;
+            super.disconnect();
+        }
+        catch (IOException ex)
+        {
+            App.logger.error(ex, "disconnect failed");
+        }
+    }
+
+    @Override
+    public final MidiReceiver getReceiver()
+    {
+        // Created lazily once and kept on the host, so every session shares one receiver.
+        if (this.midiHost.receiver == null)
+        {
+            this.midiHost.receiver = new MidiReceiverWrapper(new MidiSendReceiver(this.midiHost));
+        }
+        return this.midiHost.receiver;
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.app.Activity;
+import android.media.midi.MidiDeviceInfo;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Midi device connector.
+ */
+public final class MidiDeviceConnector3 extends MidiDeviceConnector {
+
+    public MidiEventHandler eventHandler;
+
+    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+
+    /**
+     * Create a new midi device connector.
+     */
+    public MidiDeviceConnector3(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public final MidiDeviceSession createConnection() {
+        return new MidiDeviceConnector2(this);
+    }
+
+    /**
+     * Connect the given midi device.
+     *
+     * @param deviceName The name of the midi device.
+     */
+    @Override
+    public final void openDevice(String deviceName) {
+        if (isConnectedTo(deviceName)) {
+            App.logger.info(Strings2.concat("Already connected: ", deviceName));
+            return;
+        }
+
+        App.logger.info(Strings2.concat("connectMidiDevice: ", deviceName));
+
+        // disconnect the last device
+        disconnectDevice(lastDeviceName);
+        registerCallback();
+        lastDeviceName = deviceName;
+
+        // connect the new one if possible
+        MidiDeviceInfo midiDeviceInfo = findDevice(deviceName);
+        if (midiDeviceInfo == null) {
+            String info = activity.getString(R.string.midi) + ": "
+                    + deviceName;
+            App.logger.error(info);
+        } else {
+            if (connection == null) {
+                connection = createConnection();
+            }
+            connection.onDeviceAdded(midiDeviceInfo);
+        }
+    }
+
+}

@@ -1,0 +1,360 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.media.midi.MidiDevice;
+import android.media.midi.MidiDeviceInfo;
+import android.media.midi.MidiReceiver;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import java.io.IOException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+
+import javax.crypto.AEADBadTagException;
+
+/**
+ * Shared holder of two untyped fields whose meaning depends on the constructor used; each method
+ * casts them to the types it expects.
+ */
+public abstract class MidiDeviceSession {
+    public Object handle;
+    public Object state;
+
+    public MidiDeviceSession(int count) {
+        this.state = new ArrayList();
+
+        for (int index = 0; index < count; ++index) {
+            Slot slot = new Slot();
+
+            ((ArrayList) this.state).add(slot);
+        }
+
+    }
+
+    public MidiDeviceSession(SignalGroup group, CancelSignal signal) {
+        this.handle = group;
+        this.state = signal;
+    }
+
+    public MidiDeviceSession(ActivityDelegate delegate) {
+        this.state = delegate;
+    }
+
+    public MidiDeviceSession(Object handle) {
+        this.handle = handle;
+    }
+
+    /**
+     * Builds a set-list player on port 8271 and stores it as state.
+     */
+    public MidiDeviceSession() {
+        PlayerBase player = new ChordPlayerModel("Wifi service SetList", "WifiServiceSetList", AppModels.getSetListLink().serviceName);
+
+        Map properties = player.getProperties();
+
+        if (properties != null) {
+            String port = String.valueOf(8271);
+
+            properties.put("port", port);
+        }
+
+        ColorRangeTracker tracker = new ColorRangeTracker(23, player);
+        player.listener = tracker;
+        this.state = player;
+    }
+
+    public MidiDeviceSession(String name, Bundle extras) {
+        this.handle = name;
+        this.state = extras;
+    }
+
+    public abstract IntentFilter createFilter();
+
+    public abstract int getPortCount();
+
+    public abstract MidiReceiver getReceiver();
+
+    public abstract void onClose();
+
+    public abstract void onOpen();
+
+    // Lays out the associated data and the ciphertext, each padded to 16 bytes, followed by both lengths.
+    public static byte[] pad(byte[] data, ByteBuffer buffer) {
+
+        // Rounds up to a 16-byte multiple; an exact multiple gets no extra padding.
+        int remainder = data.length % 16;
+        int paddedLength;
+        if (remainder == 0) {
+            paddedLength = data.length;
+
+        } else {
+            paddedLength = data.length + 16 - remainder;
+        }
+
+        int remaining = buffer.remaining();
+        int tail = remaining % 16;
+        int paddedRemaining;
+        if (tail == 0) {
+            paddedRemaining = remaining;
+        } else {
+            paddedRemaining = remaining + 16 - tail;
+        }
+
+        int total = paddedLength + paddedRemaining;
+
+        ByteBuffer result = ByteBuffer.allocate(total + 16).order(ByteOrder.LITTLE_ENDIAN);
+
+        result.put(data);
+
+        ((Buffer) result).position(paddedLength);
+
+        // Consumes the buffer to its limit, moving its position.
+        result.put(buffer);
+
+        ((Buffer) result).position(total);
+
+        result.putLong(data.length);
+
+        result.putLong(remaining);
+
+        return result.array();
+    }
+
+    public abstract StreamCipher sendData(int counter, byte[] nonce);
+
+    public abstract void setOptions(OptionSet options);
+
+    public abstract void onDeviceAdded(MidiDeviceInfo info);
+
+    public abstract void flush();
+
+    public abstract void onPause();
+
+    public abstract void reset();
+
+    public abstract void start();
+
+    public abstract void stop();
+
+    public static void setupDialog(BaseActivity activity) {
+        AppNavigator dialogs = AppContext3.dialogs;
+
+        ExpandableSettingsGroup group;
+        group = new ActionSheet(activity, 51820, 2131822686, 2131822687, 2131231230);
+
+        group.addChild(new SettingEntry(activity, 14), false);
+
+        group.addChild(new SettingToggle(activity, 13), false);
+
+        group.addChild(new SettingChoice(activity, 0), false);
+
+        group.addChild(new SettingChoice(activity, 1), false);
+
+        group.addChild(new FretboardQuizBase(activity, 0), false);
+
+        AppNavigator.showInstanceDialog(activity, group);
+    }
+
+    public void close2() {
+        // State and handle are cleared only when close succeeds; on IOException both stay set.
+        try {
+            MidiDevice device = (MidiDevice) this.handle;
+
+            if (device != null) {
+                device.close();
+            }
+
+            this.state = null;
+
+            this.handle = null;
+        } catch (IOException e) {
+            AppContext3.logger.warn("cleanup failed" + e.getMessage());
+        }
+    }
+
+    public byte[] decrypt(ByteBuffer ciphertext, byte[] nonce, byte[] associatedData) throws GeneralSecurityException {
+        // The last 16 bytes are the tag; shorter input is rejected.
+        if (ciphertext.remaining() >= 16) {
+            int position = ciphertext.position();
+            byte[] tag = new byte[16];
+
+            ((Buffer) ciphertext).position(ciphertext.limit() - 16);
+
+            ciphertext.get(tag);
+
+            ((Buffer) ciphertext).position(position);
+
+            ((Buffer) ciphertext).limit(ciphertext.limit() - 16);
+
+            byte[] aad = associatedData == null ? new byte[0] : associatedData;
+
+            try {
+                // The first 32 bytes of keystream block 0 form the one-time MAC key.
+                ByteBuffer keyBlock = ((StreamCipher) this.state).keyBlock(0, nonce);
+
+                byte[] macKey = new byte[32];
+                keyBlock.get(macKey);
+
+                // Constant-time comparison of the computed MAC with the tag.
+                if (!MessageDigest.isEqual(MacCalculator.compute(macKey, pad(aad, ciphertext)), tag)) {
+                    throw new GeneralSecurityException("invalid MAC");
+                }
+            } catch (GeneralSecurityException e) {
+                throw new AEADBadTagException(e.toString());
+            }
+
+            ((Buffer) ciphertext).position(position);
+
+            StreamCipher cipher = (StreamCipher) this.handle;
+
+            ByteBuffer plaintext = ByteBuffer.allocate(ciphertext.remaining());
+            cipher.process(nonce, plaintext, ciphertext);
+            return plaintext.array();
+        } else {
+            ThrowHelper.throwSecurity("ciphertext too short");
+            return null;
+        }
+    }
+
+    public void encrypt(ByteBuffer output, byte[] nonce, byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
+        // Output needs room for the ciphertext plus a 16-byte tag.
+        if (output.remaining() >= plaintext.length + 16) {
+            int position = output.position();
+            StreamCipher cipher = (StreamCipher) this.handle;
+
+            if (output.remaining() >= plaintext.length) {
+                cipher.process(nonce, output, ByteBuffer.wrap(plaintext));
+                ((Buffer) output).position(position);
+
+                ((Buffer) output).limit(output.limit() - 16);
+
+                byte[] aad = associatedData == null ? new byte[0] : associatedData;
+
+                ByteBuffer keyBlock = ((StreamCipher) this.state).keyBlock(0, nonce);
+
+                byte[] macKey = new byte[32];
+
+                keyBlock.get(macKey);
+
+                byte[] mac = MacCalculator.compute(macKey, pad(aad, output));
+
+                ((Buffer) output).limit(output.limit() + 16);
+
+                output.put(mac);
+                return;
+            }
+            Check.fail("Given ByteBuffer output is too small");
+            return;
+        }
+        Check.fail("Given ByteBuffer output is too small");
+    }
+
+    public void release() {
+        // Removes this signal; the group is told only when its last signal leaves.
+        SignalGroup group = (SignalGroup) this.handle;
+
+        CancelSignal signal = (CancelSignal) this.state;
+
+        HashSet signals = group.signals;
+
+        if (signals.remove(signal) && signals.isEmpty()) {
+            group.onEmpty();
+        }
+    }
+
+    public void register() {
+        // Drops any earlier registration first, so the receiver is never registered twice.
+        this.unregister();
+        IntentFilter filter = this.createFilter();
+
+        // With no actions nothing is registered.
+        if (filter.countActions() == 0) {
+            return;
+        }
+
+        if ((EventReceiver) this.handle == null) {
+            this.handle = new EventReceiver(0, this);
+        }
+
+        ActivityDelegate delegate = (ActivityDelegate) this.state;
+        EventReceiver receiver = (EventReceiver) this.handle;
+
+        delegate.context.registerReceiver(receiver, filter);
+    }
+
+    public MenuItem wrapMenuItem(MenuItem item) {
+        // Wraps each menu item once and caches the wrapper; other items pass through.
+        if (item instanceof MenuItemData2) {
+            MenuItemData2 data = (MenuItemData2) item;
+
+            if ((MenuItemList) this.state == null) {
+                this.state = new MenuItemList(0);
+            }
+
+            MenuItemList items = (MenuItemList) this.state;
+            MenuItem wrapped = (MenuItem) items.get(data);
+
+            if (wrapped == null) {
+                Context context = (Context) this.handle;
+                wrapped = new MenuItemWrapper(context, data);
+
+                MenuItemList cache = (MenuItemList) this.state;
+
+                cache.put(data, wrapped);
+            }
+
+            return wrapped;
+        } else {
+            return item;
+        }
+    }
+
+    /**
+     * Matches by open device info, or else by the stored device ID string.
+     */
+    public boolean matches(MidiDeviceInfo info) {
+        MidiDevice device = (MidiDevice) this.handle;
+
+        boolean cond = device != null && device.getInfo().equals(info);
+
+        if (!cond) {
+            String deviceId = MidiDeviceNames.getDeviceId(info);
+
+            String stored = (String) this.state;
+            boolean cond2 = stored != null && stored.equals(deviceId);
+
+            if (!cond2) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    public void unregister() {
+        EventReceiver receiver = (EventReceiver) this.handle;
+
+        if (receiver != null) {
+            ActivityDelegate delegate = (ActivityDelegate) this.state;
+
+            // Unregistering a receiver that is not registered throws; that is ignored.
+            try {
+                delegate.context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException ex) {
+                // receiver was not registered
+            }
+
+            this.handle = null;
+        }
+    }
+
+    public MidiDeviceSession(int first, int second) {}
+}

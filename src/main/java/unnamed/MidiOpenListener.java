@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.media.midi.MidiDevice;
+import android.media.midi.MidiDeviceInfo;
+import android.media.midi.MidiManager;
+
+import java.util.ArrayList;
+
+/**
+ * Finishes opening a MIDI device. type 0 treats the owner as a MidiPortConnection and opens an
+ * input port; any other type treats it as a MidiDeviceConnector2 and opens an output port.
+ */
+public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListener {
+    public final int type;
+    public final MidiDeviceInfo deviceInfo;
+    public final MidiDeviceSession owner;
+
+    public MidiOpenListener(MidiDeviceSession midiDeviceSession, MidiDeviceInfo midiDeviceInfo, int type) {
+        this.type = type;
+        this.owner = midiDeviceSession;
+        this.deviceInfo = midiDeviceInfo;
+    }
+
+    @Override // android.media.midi.MidiManager.OnDeviceOpenedListener
+    public final void onDeviceOpened(MidiDevice midiDevice) {
+        switch (this.type) {
+            case 0:
+                // The cast happens before the null check, so a mismatched owner fails even when
+                // the open failed.
+                MidiPortConnection midiPortConnection = (MidiPortConnection)owner;
+                if (midiDevice != null) {
+                    midiPortConnection.deviceName = MidiDeviceNames.getDisplayName(deviceInfo);
+                    App.logger.debug("onDeviceOpened " + (String)midiPortConnection.deviceName);
+                    midiPortConnection.handle = midiDevice;
+                    MidiDeviceInfo.PortInfo portInfo = null;
+                    // first port of type input (1)
+                    for (int i = 0; i < deviceInfo.getPorts().length; i++) {
+                        if (deviceInfo.getPorts()[i].getType() == 1) {
+                            portInfo = deviceInfo.getPorts()[i];
+                            break;
+                        }
+                    }
+                    // On failure the owner's connectDevice gets the message text, and the method
+                    // returns before anything is sent or queued.
+                    midiPortConnection.inputPort = midiDevice.openInputPort(portInfo.getPortNumber());
+                    if (midiPortConnection.inputPort == null) {
+                        midiPortConnection.owner.connectDevice("Could not open input port for " + (String)midiPortConnection.deviceName);
+                        return;
+                    }
+                    App.logger.debug("Got input port" + (String)midiPortConnection.deviceName);
+                    App.logger.debug("MIDI device connected " + (String)midiPortConnection.deviceName);
+                    // Commands queued before the port opened are copied and sent, then the queue
+                    // is cleared while its lock is held, so nothing added meanwhile is lost.
+                    if (!midiPortConnection.owner.pendingCommands.isEmpty()) {
+                        synchronized (midiPortConnection.owner.pendingCommands) {
+                            App.logger.info("onDeviceOpened: Send commands from queue");
+                            ArrayList commands = new ArrayList(midiPortConnection.owner.pendingCommands);
+                            midiPortConnection.owner.sendCommands(commands);
+                            midiPortConnection.owner.pendingCommands.clear();
+                        }
+                    }
+                    // A disconnect requested while the open was in progress is done now; connected
+                    // is set first so that close2 sees an open connection.
+                    if (midiPortConnection.pendingDisconnect) {
+                        midiPortConnection.connected = true;
+                        midiPortConnection.close2();
+                        return;
+                    }
+                    return;
+                }
+                // A null device means the open failed; the owner is told and no fields are set.
+                midiPortConnection.owner.connectDevice("Could not open " + this.deviceInfo);
+                return;
+            default:
+                MidiDeviceInfo midiDeviceInfo = deviceInfo;
+                MidiDeviceConnector2 midiDeviceConnector2 = (MidiDeviceConnector2)owner;
+                MidiDeviceConnector midiDeviceConnector = midiDeviceConnector2.midiHost;
+                if (midiDevice != null) {
+                    midiDeviceConnector2.deviceName = MidiDeviceNames.getDisplayName(midiDeviceInfo);
+                    App.logger.debug("onDeviceOpened " + (String)midiDeviceConnector2.deviceName);
+                    midiDeviceConnector2.handle = midiDevice;
+                    MidiDeviceInfo.PortInfo portInfo = null;
+                    // first port of type output (2)
+                    for (int i = 0; i < midiDeviceInfo.getPorts().length; i++) {
+                        if (midiDeviceInfo.getPorts()[i].getType() == 2) {
+                            portInfo = midiDeviceInfo.getPorts()[i];
+                            break;
+                        }
+                    }
+                    midiDeviceConnector2.outputPort = midiDevice.openOutputPort(portInfo.getPortNumber());
+                    if (midiDeviceConnector2.outputPort == null) {
+                        midiDeviceConnector.connectDevice("Could not open output port for " + (String)midiDeviceConnector2.deviceName);
+                        return;
+                    }
+                    App.logger.debug("Connect to OutputPort " + (String)midiDeviceConnector2.deviceName);
+                    // Incoming data from the device goes from here on to receiverHolder.
+                    midiDeviceConnector2.outputPort.connect(midiDeviceConnector2.receiverHolder);
+                    App.logger.debug("MIDI device connected " + (String)midiDeviceConnector2.deviceName);
+                    return;
+                }
+                midiDeviceConnector.connectDevice("Could not open " + midiDeviceInfo);
+                return;
+        }
+    }
+}

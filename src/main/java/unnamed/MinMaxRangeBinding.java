@@ -1,0 +1,54 @@
+package unnamed;
+
+import de.ralribex.droid.widget.MinMaxRangeControl;
+
+/**
+ * Binds a {@link FretboardController} to a {@link MinMaxRangeControl}.
+ *
+ * Whenever changes are detected, the control gets updated, whenever the control changes, our model is updated.
+ */
+public final class MinMaxRangeBinding implements RangeChangeListener, ChangeListener {
+
+	public final MinMaxRangeControl control;
+
+	public final FretboardController model;
+
+	public final int min, max, value;
+
+	public MinMaxRangeBinding(FretboardController model, MinMaxRangeControl panel, int min, int max, int value) {
+		this.control = panel;
+		this.model = model;
+		((FretboardControllerImpl) model).changeListeners.addListener(this);
+		this.min = min;
+		this.max = max;
+		this.value = value;
+		final int start = model.getRangeStart();
+		final int end = model.getRangeEnd();
+		final int currentValue = model.getRangeValue();
+		panel.d(min, max, value,start, end, currentValue);
+		panel.setMinMaxRangeControlListener(this);
+	}
+
+	@Override
+	public final void onRangeChanged(int lower, int start, int upper, int actual) {
+		Integer val = start;
+		final FretboardController model = this.model;
+		model.setRangeStart(val);
+		model.setFretBegin(start);
+		model.setRangeValue(actual);
+		model.setFretEnd(actual);
+		((FretboardControllerImpl) model).refresh();
+	}
+
+	@Override
+	public final void onChanged() {
+		final MinMaxRangeControl control = this.control;
+		control.setMinMaxRangeControlListener(null);
+		final FretboardController model = this.model;
+
+		final int rangeStart = model.getRangeStart(), rangeEnd = model.getRangeEnd(), rangeValue=model.getRangeValue();
+
+		control.d(min, max, value, rangeStart, rangeEnd, rangeValue);
+		control.setMinMaxRangeControlListener(this);
+	}
+}

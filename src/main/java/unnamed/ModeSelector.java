@@ -1,0 +1,190 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public final class ModeSelector extends ActionHandler3 {
+    public String[] modeNames;
+    public Boolean extended;
+
+    public static int findPrefixIndex(CompletionTracker candidate, String[] words) {
+        Intervals mode = candidate.info;
+        String pattern = "";
+        if (mode != null) {
+            pattern = NoteNames2.getNoteName(candidate.code);
+            if ("minor".equalsIgnoreCase(mode.quality)) {
+                pattern = Utils.concatStrings(pattern, "");
+            }
+        }
+        if (StringUtils.isNotEmpty(pattern) && ArrayUtil.hasStrings(words)) {
+            int idx = 0;
+            for (String word : words) {
+                if (word.startsWith(pattern)) {
+                    return idx;
+                }
+                idx++;
+            }
+        }
+        return -1;
+    }
+
+    public static String localizedName(Locale locale, CompletionTracker entry) {
+        Intervals mode = entry.info;
+        if (locale != null) {
+            String base = ActionHandler3.nameOf(entry);
+            if (Locale.GERMAN.getLanguage().equals(locale.getLanguage())) {
+                if ("major".equals(mode.quality)) {
+                    return Utils.concatStrings(base, "");
+                }
+                if ("minor".equals(mode.quality)) {
+                    return Utils.concatStrings(base, "-Moll");
+                }
+            }
+        }
+        return Strings2.concat3(ActionHandler3.nameOf(entry), " ", mode.suffix);
+    }
+
+    public static String joinNoteNames(CompletionTracker match) {
+        if (ArrayUtil.hasInts(match.tertiary)) {
+            int[] degrees = match.tertiary;
+            String[] names = new String[degrees.length];
+            for (int i = 0; i < degrees.length; i++) {
+                int degree = degrees[i];
+                String base = match.getDescriptor().getNoteName(degree);
+                names[i] = NoteNames2.toDisplayName(base);
+            }
+            return StringUtils.joinArray(",", names);
+        }
+        return "";
+    }
+
+    public static String joinPitchNames(CompletionTracker match) {
+        if (ArrayUtil.hasInts(match.secondary)) {
+            int[] arr = match.secondary;
+            String[] res = NoteNames2.sourceNames;
+            if (ArrayUtil.isEmptyArray(arr)) {
+                res = StringUtils.EMPTY_ARRAY;
+            } else {
+                res = new String[arr.length];
+                for (int idx = 0; idx < arr.length; idx++) {
+                    int pitch = arr[idx];
+                    String name = NoteNames2.getNoteName(pitch);
+                    res[idx] = name;
+                }
+            }
+            return StringUtils.joinArray(",", res);
+        }
+        return "";
+    }
+
+    @Override
+    public final void loadDefaults() {
+        setExtended(false);
+    }
+
+    public final String findName(String... tokens) {
+        CompletionTracker entry = findBestMatch(tokens);
+        if (entry != null) {
+            String note = NoteNames2.getNoteName(entry.code);
+            if ("minor".equals(entry.info.quality)) {
+                return Utils.concatStrings(note, "");
+            }
+            return note;
+        }
+        return "";
+    }
+
+    public final CompletionTracker findBestMatch(String... words) {
+        if (ArrayUtil.hasStrings(words)) {
+            ArrayList<CompletionTracker> candidates = buildEntries(ArrayWrapper.wrap(words));
+            if (CollectionUtils2.isNotEmpty(candidates)) {
+                CompletionTracker localBest = null;
+                int localRank = Integer.MAX_VALUE;
+                int topScore = candidates.get(0).getPercent();
+                for (CompletionTracker candidate : candidates) {
+                    int score = candidate.getPercent();
+                    if (score < topScore) {
+                        break;
+                    }
+                    int prefix = findPrefixIndex(candidate, words);
+                    if (prefix >= 0 && prefix < localRank) {
+                        localBest = candidate;
+                        localRank = prefix;
+                    }
+                }
+                if (localBest != null) {
+                    return localBest;
+                }
+                return candidates.get(0);
+            }
+        }
+        return null;
+    }
+
+    public final CompletionTracker findMatchAfter(CompletionTracker previous, String... fragments) {
+        if (ArrayUtil.hasStrings(fragments)) {
+            ArrayList<CompletionTracker> list = buildEntries(ArrayWrapper.wrap(fragments));
+            if (CollectionUtils2.isNotEmpty(list)) {
+                CompletionTracker globalMatch = null;
+                CompletionTracker globalNonMinor = null;
+                int scoreGlobal = Integer.MAX_VALUE;
+                int scoreNonMinor = Integer.MAX_VALUE;
+                int first = list.get(0).getPercent();
+                for (CompletionTracker entry : list) {
+                    int score = entry.getPercent();
+                    Intervals intervals = entry.info;
+                    if (score < first) { break; }
+                    if (previous != null && previous.code == entry.code && previous.info.equals(intervals)) {
+                        return entry;
+                    }
+                    score = findPrefixIndex(entry, fragments);
+                    if (ModeClassifier.isMinorMode(intervals)) {
+                        if (score >= 0 && score < scoreNonMinor) {
+                            globalNonMinor = entry;
+                            scoreNonMinor = score;
+                        }
+                    } else if (score >= 0 && score < scoreGlobal) {
+                        globalMatch = entry;
+                        scoreGlobal = score;
+                    }
+                }
+                if (globalNonMinor != null) {
+                    return globalNonMinor;
+                }
+                if (globalMatch != null) {
+                    return globalMatch;
+                }
+                return list.get(0);
+            }
+        }
+        return null;
+    }
+
+    public final void setExtended(boolean on) {
+        ArrayList<ModeItem> list = (ArrayList<ModeItem>) this.items;
+        boolean extended = on;
+        if (this.extended != null && this.extended == extended) return;
+        this.extended = extended;
+        list.clear();
+        if (!extended) {
+            list.add(new ModeItem(Intervals.fromName("major")));
+            list.add(new ModeItem(Intervals.fromName("minor")));
+        } else {
+            String[] namesTo = modeNames;
+            if (namesTo == null) {
+                namesTo = modeNames = new String[]{
+                        "major", "minor", "harmonicMinor", "melodicMinorAsc",
+                        "gypsyMajor", "hungarianGypsy", "spanishGypsy",
+                        "dorian", "aeolian3", "", "", "locrian",
+                        "locrian2", "locrianb4", "", "locrian6",
+                        "lydian", "lydianb7", "", "",
+                        "mixolydian",
+                        "phrygian", "phrygian6",
+                };
+            }
+            for (String name : namesTo) {
+                list.add(new ModeItem(Intervals.fromName(name)));
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import de.ralribex.chords.util.SerializationUtil;
+
+public final class ModeSettings extends ChordSet {
+
+    /**
+     * Index of root note, as an integer 0..11
+     */
+    public int variantIndex;
+
+    @Override
+    public final void setStateName(String str) {
+        // Only mode 3 names carry a suffix after the separator sign. The text after the last
+        // separator is split on ';' and element 1 is the root index. For example, "Name£v1;5"
+        // gives the name "Name" and root 5.
+        if (variant == 3) {
+            String str4 = SerializationUtil.POUND_SIGN;
+            String str2 = StringUtils.isNullOrEmpty(str) ? null : str.lastIndexOf(str4) > -1 ? str.substring(0, str.lastIndexOf(str4)) : str;
+            super.setStateName(str2);
+            String str3 = StringUtils.isNullOrEmpty(str)
+                ? null : str.lastIndexOf(str4) < 0 ? null : str.substring(str.lastIndexOf(str4) + 1);
+            String[] split = StringUtils.splitByChar(str3, ';');
+            // Throws if the suffix has no ';' part or holds something that is not a number.
+            this.variantIndex = Integer.valueOf(split[1]);
+            if (chords.size() == 0) {
+                loadDefaults();
+            }
+            return;
+        }
+        super.setStateName(str);
+        Log2.getInstance().warn("initFromString expects mode: ".concat(StringFormat.modeName(3)));
+    }
+    
+    @Override
+    public final String getName() {
+        String e = super.getName();
+        if (variant == 3) {
+            // Writes the same "v1;index" suffix that setStateName reads back.
+            e += "\u00a3v1;" + this.variantIndex;
+        }
+        return e;
+    }
+
+    /**
+     * Builds seven chords starting from the root plus the step offsets. On any failure the chords
+     * are cleared, so a partly built set never stays.
+     */
+    public final void loadDefaults() {
+        if (variantIndex < 0 || variantIndex >= 12) {
+            return;
+        }
+        chords.clear();
+        label = null;
+        fretboard = null;
+        try {
+            InstrumentSettings d = AppContext.getInstrumentSettings();
+            this.tuning = d.getTuning();
+            ChordInstance create =
+                ChordInstance.create(
+                    variantIndex, NumberParser2.labels[0], d);
+            hasNote(create);
+            create = ChordInstance.create(
+                variantIndex + NumberParser2.steps[3], NumberParser2.labels[3], d);
+            hasNote(create);
+            create = ChordInstance.create(
+                variantIndex + NumberParser2.steps[4], NumberParser2.labels[4], d);
+            hasNote(create);
+            create = ChordInstance.create(
+                variantIndex + NumberParser2.steps[5], NumberParser2.labels[5], d);
+            hasNote(create);
+            create = ChordInstance.create(
+                variantIndex + NumberParser2.steps[1], NumberParser2.labels[1], d);
+            hasNote(create);
+            create = ChordInstance.create(
+                variantIndex + NumberParser2.steps[2], NumberParser2.labels[2], d);
+            hasNote(create);
+            create = ChordInstance.create(
+                variantIndex + NumberParser2.steps[6], NumberParser2.labels[6], d);
+            hasNote(create);
+            variant = 3;
+        } catch (Exception exc) {
+            chords.clear();
+            label = null;
+            fretboard = null;
+            Log2.getInstance().error(exc);
+        }
+    }
+
+    public ModeSettings(Tuning tuning, int mode) {
+        super(tuning, mode);
+    }
+
+}

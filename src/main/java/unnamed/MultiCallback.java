@@ -1,0 +1,259 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.wifi.p2p.WifiP2pDeviceList;
+import android.util.Base64;
+import android.view.View;
+
+import de.ralribex.chords.song.model.SongbookMode;
+import de.bravitro.droid.BraviTroDroid;
+import de.bravitro.droid.scale.ScaleActivity;
+import de.bravitro.droid.scale.ScalePatternOverviewActivity;
+import de.bravitro.droid.song.SongActivity;
+
+import j$.util.DesugarCollections;
+
+import java.io.Serializable;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Hashtable;
+
+/**
+ * One class serving many callback interfaces; the mode picks which branch each method runs.
+ */
+public final class MultiCallback implements ViewCallback, BooleanSupplier, PeerListCallback, ValueListener, LabelProvider,
+		ItemFilter, ResultCallback, TuningListener, LabelFormatter, DatabaseFunction {
+
+	public final int mode;
+
+	public MultiCallback(SongActivity activity) {
+		// The SongActivity constructor always fixes mode 26 and ignores its argument.
+		mode = 26;
+	}
+
+	public MultiCallback(int i9) {
+		mode = i9;
+	}
+
+	@Override
+	public final void release(View view) {
+		switch (mode) {
+			case 28:
+				view.setTag(null);
+				break;
+			default:
+				// Every mode except 28 releases views that support it; mode 28 only clears the
+				// view tag.
+				if (view instanceof ReleasableView) {
+					ReleasableView releasableView = (ReleasableView) view;
+					releasableView.release();
+				}
+				break;
+		}
+	}
+
+	@Override
+	public final void onPeersChanged(WifiP2pDeviceList wifiP2pDeviceList) {
+		App.logger.log(WifiP2pDebug.describe(wifiP2pDeviceList));
+	}
+
+	@Override
+	public final boolean get() {
+		int mode = this.mode;
+		boolean z = false;
+		switch (mode) {
+			case 6:
+				int defaultValue = ScaleActivity.DEFAULT_VALUE;
+				return AppModels.getScale().enabled;
+			case 9:
+				return AppModels.getScale().isActive();
+			case 19:
+				int defaultTool = BraviTroDroid.DEFAULT_TOOL;
+				return App.audioHelper.isAvailable();
+			case 20:
+				int defaultTool2 = BraviTroDroid.DEFAULT_TOOL;
+				BraviTroPurchaseManager braviTroPurchaseManager = App.playerService;
+				// Mode 20 is true only when none of these purchases or a subscription is present.
+				if (braviTroPurchaseManager.purchasedProducts.contains("de.bravitro.droid.plus.unlimited.action.MAIN") || braviTroPurchaseManager.purchasedProducts.contains("bravitro_plus_unlimited_1_0_0") || braviTroPurchaseManager.hasSubscription()) {
+					z = true;
+				}
+				return !z;
+			case 21:
+				int defaultIndex = SongActivity.DEFAULT_INDEX;
+				return AppModels.getSongbook().songbookMode == SongbookMode.Default;
+			case 22:
+				int defaultIndex2 = SongActivity.DEFAULT_INDEX;
+				return AppModels.getSongbook().songbookMode != SongbookMode.JustChords;
+			case 23:
+				int defaultIndex3 = SongActivity.DEFAULT_INDEX;
+				return AppModels.getSongbook().songbookMode == SongbookMode.Default || AppModels.getSongbook().songbookMode == SongbookMode.ChordPro || (AppModels.getSongbook().songbookMode == SongbookMode.Lyrics && !AppModels.getSongbook().playerFileLyrics);
+			case 24:
+				int defaultIndex4 = SongActivity.DEFAULT_INDEX;
+				return AppModels.getSongbook().songbookMode != SongbookMode.JustChords && AppModels.getSongbook().songbookMode != SongbookMode.Lyrics;
+			case 25:
+				int defaultIndex5 = SongActivity.DEFAULT_INDEX;
+				return AppModels.getSongbook().songbookMode == SongbookMode.Default;
+			// Any mode not listed, 26 included, reports whether the piano player is off.
+			default:
+				int defaultIndex6 = SongActivity.DEFAULT_INDEX;
+				return !AppModels.getSongbook().playerPiano;
+		}
+	}
+
+	@Override
+	public final boolean matches(Object obj) {
+		int mode = this.mode;
+		ListEntry entry = (ListEntry) obj;
+		switch (mode) {
+			// Both branches give the same result; only null entries fail the filter.
+			case 13:
+				return entry != null;
+			default:
+				return entry != null;
+		}
+	}
+
+	@Override
+	public final void onValueChanged(int value) {
+		switch (mode) {
+			case 7:
+				int none = ScalePatternOverviewActivity.NONE;
+				EditorSettings editorSettings = AppModels.appStore;
+				// The spacing offset is clamped to at least 1, so 0 or a negative value is stored
+				// as 1.
+				editorSettings.spacingOffset = Math.max(1, value);
+				editorSettings.notifyChanged(null);
+				break;
+			default:
+				SongbookSettings songbook = AppModels.getSongbook();
+				songbook.chordGridColumns = value;
+				songbook.notifyChanged(null);
+				break;
+		}
+	}
+
+	@Override
+	public final void onSelected(String str, boolean z) {
+		PlayerSettings settings = AppModels.getScale();
+		settings.rootSelected = z;
+		settings.notifyChanged(null);
+		// With a root selected, the scale is rebuilt only when the normalized name is non-empty
+		// and differs from the current root; otherwise the whole string is parsed as a scale.
+		if (z) {
+			String formatted = TextFormatter.normalize(str);
+			PlayerSettings current = AppModels.getScale();
+			if (StringUtils.isNotEmpty(formatted) && !current.scale.root.name.equals(formatted)) {
+				current.setScale(new Scale(current.scale.pattern, formatted));
+				return;
+			}
+			return;
+		}
+		AppModels.getScale().setScale(TextFormatter.parse(str));
+	}
+
+	@Override
+	public final void onResult(Serializable obj) {
+		int mode = this.mode;
+		String str = (String) obj;
+		switch (mode) {
+			// A null result means nothing was chosen, and the stored folder stays unchanged.
+			case 14:
+				if (str != null) {
+					App.logger.log("ExportFolder selected: " + str);
+					SettingsStore settings = AppModels.appModel;
+					settings.exportFolder = str;
+					settings.notifyChanged(null);
+					break;
+				}
+				break;
+			default:
+				if (str != null) {
+					App.logger.log("BackupLocalFolder selected: " + str);
+					SettingsStore store = AppModels.appModel;
+					store.backupFolderLocal = str;
+					store.notifyChanged(null);
+					break;
+				}
+				break;
+		}
+	}
+
+	@Override
+	public final String format(Integer num) {
+		return NoteNames.toName(num);
+	}
+
+	@Override
+	public final String getLabel(int value) {
+		// Scales thousandths to a three-decimal label: 1500 becomes "1.500".
+		return String.format("%.3f", Float.valueOf(value * 0.001f));
+	}
+
+	public static Collection synchronizedValues(Hashtable thiz) {
+		// The hashtable itself is the lock, so the returned view synchronizes with the table's own
+		// methods.
+		return DesugarCollections.bridge_synchronizedCollection(thiz.values(), thiz);
+	}
+
+	public static void throwClassCast() {
+		throw new ClassCastException();
+	}
+
+	public static void throwIllegalState(int r12, String str) {
+		String message;
+		StringBuilder sb2 = new StringBuilder(str);
+		sb2.append(r12);
+		message = sb2.toString();
+		throw new IllegalStateException(message);
+	}
+
+	public static void throwGeneralSecurity(String str, Object obj, Object obj2) throws GeneralSecurityException {
+		Object obj3;
+		StringBuilder sb2 = new StringBuilder(str);
+		sb2.append(obj);
+		sb2.append(obj2);
+		obj3 = sb2.toString();
+		throw new GeneralSecurityException((String) obj3);
+	}
+
+	public static void throwRuntime(String str, Object obj, Throwable th) {
+		throw new RuntimeException(new StringBuilder(str).append(obj).toString(), th);
+	}
+
+	public static void throwIllegalArgument() {
+		throw new IllegalArgumentException();
+	}
+
+	public static void throwError(String prefix, Object first, Object second) {
+		ParcelException parcel = new ParcelException(new StringBuilder(prefix).append(first).append(second).toString());
+		throw parcel;
+	}
+
+	@Override
+	public final Object apply(Object sQLiteDatabase) {
+		// Only contexts that have at least one event are listed; DISTINCT drops the duplicates
+		// from the join.
+		Cursor rawQuery = ((SQLiteDatabase) sQLiteDatabase).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
+		try {
+			ArrayList arrayList = new ArrayList();
+			while (rawQuery.moveToNext()) {
+				TransportContext transportContext;
+				AppContext2 builder = TransportContext.builder();
+				builder.setBackendName(rawQuery.getString(1));
+				builder.priority = PriorityMapping.fromValue(rawQuery.getInt(2));
+				String string = rawQuery.getString(3);
+				// Extras are stored as Base64 text; a null column leaves extras null.
+				builder.extras = string == null ? null : Base64.decode(string, 0);
+				transportContext = builder.build();
+				arrayList.add(transportContext);
+			}
+			rawQuery.close();
+			return arrayList;
+		} catch (Throwable th) {
+			rawQuery.close();
+			throw th;
+		}
+	}
+}

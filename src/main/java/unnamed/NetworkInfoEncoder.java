@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Writes a network connection info as two named fields, networkType then mobileSubtype.
+ */
+public final class NetworkInfoEncoder implements ObjectEncoder {
+    public static final NetworkInfoEncoder INSTANCE = new NetworkInfoEncoder();
+    public static final FieldDescriptor networkTypeField = FieldDescriptor.of("networkType");
+    public static final FieldDescriptor mobileSubtypeField = FieldDescriptor.of("mobileSubtype");
+
+    @Override
+    public final void encode(Object value, Object dataEncoder) throws IOException {
+        NetworkConnectionInfo networkInfo = (NetworkConnectionInfo) value;
+        ObjectEncoderContext dataEncoder2 = (ObjectEncoderContext) dataEncoder;
+        // The value must be the AutoValue implementation, otherwise the cast throws
+        // ClassCastException.
+        NetworkType networkType = ((AutoValue_NetworkConnectionInfo) networkInfo).networkType;
+        dataEncoder2.add(networkTypeField, networkType);
+        MobileSubtype mobileSubtype = ((AutoValue_NetworkConnectionInfo) networkInfo).mobileSubtype;
+        dataEncoder2.add(mobileSubtypeField, mobileSubtype);
+    }
+}

@@ -1,0 +1,442 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public final class NextcloudProvider implements FileStorage, FileListener {
+
+    public BaseActivity context;
+    public CloudBrowser listener;
+    public NextcloudDavClient client;
+    public AtomicBoolean loginInProgress;
+    public boolean connected;
+
+    public static boolean hasPassword() {
+        String password = App.getSecureSettings().getString(2,2);
+        return StringUtils.isNotBlank(password);
+    }
+
+    @Override
+    public boolean writeStream(String dirPath, String fileName, final InputStream input, final long cl,
+                               final long lastModified) {
+        CloudMetaData resourceData = null;
+
+        if (! client.isLoggedIn()) {
+            App.logger.warn("upload: not logged in");
+            return resourceData != null;
+        }
+
+        if (StringUtils.isNullOrEmpty(fileName)) {
+            App.logger.info("Nextcloud (OkHttp): Invalid parameters for upload.");
+            return resourceData != null;
+        }
+
+        String normalizedPath = NextcloudDavClient.normalizePath(dirPath);
+        String fullFilePath;
+        if (normalizedPath.equals("/")) {
+            fullFilePath = Strings2.concat("/", fileName);
+        }
+        else {
+            fullFilePath = Strings2.join(normalizedPath, "/", fileName);
+        }
+
+        App.logger.info("Nextcloud (OkHttp): Uploading (PUT) file to " + fullFilePath + ", Size: " + cl);
+
+        HttpRequest2 response = null;
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = input.read(buffer)) != -1) {
+                baos.write(buffer, 0, len);
+            }
+            CloseUtil.closeQuietly(input); // Close the input stream
+
+            byte[] binaryData = baos.toByteArray();
+            ContentType inputMediaType;
+            try {
+                inputMediaType = ContentTypes.parse("application/octet-stream"); // Generic type
+            } catch (IllegalArgumentException e) {
+                inputMediaType = null;
+            }
+            int length = binaryData.length;
+            RangeChecks.checkOffsetAndCount(binaryData.length, 0L, length);
+            SetListKeyMapper requestBuilder = client.buildRequest(fullFilePath, "PUT",
+                    new ByteArrayRequestBody(inputMediaType, length, binaryData));
+            requestBuilder.setPreference("X-OC-Mtime", String.valueOf(lastModified / 1000));
+
+            response = new HttpCall(client.httpClient, new PreparedRequest(requestBuilder)).execute();
+            int responseCode = response.code;
+            App.logger.info("Nextcloud (OkHttp): PUT response code for " + fullFilePath + ": " + responseCode);
+
+            if (response.successful) {
+                App.logger.info("Nextcloud (OkHttp): File uploaded successfully: " + fullFilePath);
+                // After successful upload, get metadata for the new file
+                String checkPathForMetaData = (dirPath.equals("/") || dirPath.isEmpty() ? "/" : dirPath) +
+                        ((dirPath.endsWith("/") || dirPath.isEmpty()) || fileName.startsWith("/") ? "" : "/") +
+                        fileName;
+                checkPathForMetaData = checkPathForMetaData.replaceAll("//+", "/");
+
+                resourceData = client.getFileMetaData(checkPathForMetaData);
+            } else {
+                App.logger.error("Nextcloud (OkHttp): Failed to upload file " + fileName + "" + fullFilePath +
+                        ". HTTP " + responseCode + ": " + response.message);
+                NextcloudDavClient.logErrorResponse(response);
+            }
+        } catch (IOException e) {
+            App.logger.error(e, "Nextcloud (OkHttp): IOException during upload (PUT) for " + fullFilePath);
+        } finally {
+            if (response != null) {
+                response.close();
+            }
+        }
+        return resourceData != null;
+    }
+
+    @Override
+    public void setCallback(BaseActivity context) {
+        this.context = context;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return connected && hasPassword();
+    }
+
+    @Override
+    public boolean isReady() {
+        return hasPassword();
+    }
+
+    public void configureLogin() {
+        String serverUrl = App.getSecureSettings().getString(2,4);
+        String userId = App.getSecureSettings().getString(2,7);
+        String password = App.getSecureSettings().getString(2,2);
+
+
+        // Update the NextcloudDavClient instance directly
+        App.logger.info("Nextcloud (OkHttp): Attempting to configure login.");
+        this.client.serverUrl = serverUrl != null ? serverUrl.replaceAll("/+$", "") : null;
+        this.client.userName = userId;
+        this.client.password = password;
+        if (! StringUtils.isNullOrEmpty(serverUrl) && ! StringUtils.isNullOrEmpty(userId)
+                && ! StringUtils.isNullOrEmpty(password)) {
+            this.client.davBaseUrl = this.client.serverUrl + "/remote.php/dav/files/" + this.client.userName;
+            this.client.userAgent = "com.example.musicapp/13131 Nextcloud-OkHttp-Client/1.0";
+            App.logger.info("Nextcloud (OkHttp): Client configured. DAV Base URL: " + this.client.davBaseUrl);
+        } else {
+            App.logger.warn("Nextcloud (OkHttp): Server URL, username, or password is missing. Cannot login.");
+            this.client.davBaseUrl = null;
+        }
+
+        if (! isAvailable() && loginInProgress.compareAndSet(false, true)) {
+            new ProgressTask(context, null, R.string.logging_in,
+                    new TaskDispatcher(27, this)).start();
+        }
+    }
+
+    @Override
+    public void refreshLogin() {
+        if (isAvailable()) {
+            updateState(5);
+        }
+        else if (hasPassword()) {
+            updateState(7);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // no implementation
+    }
+
+    @Override
+    public boolean exists(String path) {
+        path = NextcloudDavClient.normalizePath(path);
+        String normalizedPath = path;
+
+        if (! client.isLoggedIn()) {
+            App.logger.warn("existsByPath: not logged in");
+            return false;
+        }
+
+        if (StringUtils.isNullOrEmpty(normalizedPath)) {
+            App.logger.info("existsByPath: path is null");
+            return false;
+        }
+
+        if (normalizedPath.equals("/")) {
+            App.logger.info("existsByPath: is root");
+            return true;
+        }
+
+        App.logger.info("Nextcloud (OkHttp): Checking existence (HEAD) of: " + normalizedPath);
+        SetListKeyMapper requestBuilder = client.buildRequest(normalizedPath, "HEAD", null);
+        PreparedRequest request = new PreparedRequest(requestBuilder);
+        try (HttpRequest2 response = new HttpCall(client.httpClient, request).execute()) {
+            int responseCode = response.code;
+            App.logger.info("Nextcloud (OkHttp): HEAD response code for " + normalizedPath + ": " + responseCode);
+            return response.successful;
+        } catch (IOException e) {
+            App.logger.info("Nextcloud (OkHttp): IOException during exists (HEAD) for " + normalizedPath + ", assuming not exists. Msg: " + e.getMessage());
+            return false;
+        }
+    }
+
+    @Override
+    public List listFiles2(String path) {
+        if (! client.isLoggedIn()) {
+            App.logger.warn("getChildren: not logged in");
+            return Collections.emptyList();
+        }
+
+        path = NextcloudDavClient.normalizePath(path);
+
+        String normalizedPath = path;
+
+        App.logger.info("Nextcloud (OkHttp): Getting children (PROPFIND) for: " + normalizedPath);
+        String propfindBody =
+                """
+                <?xml version="1.0" encoding="utf-8" ?>
+                <D:propfind xmlns:D="DAV:" xmlns:oc="http://owncloud.org/ns" xmlns:nc="http://nextcloud.org/ns">
+                  <D:prop>
+                    <D:getlastmodified />
+                    <D:getcontentlength />
+                    <D:resourcetype />
+                    <oc:fileid />
+                    <oc:size />
+                  </D:prop>
+                </D:propfind>""";
+
+        SetListKeyMapper requestBuilder = client.buildRequest(normalizedPath, "PROPFIND", RequestBody2.create(propfindBody, NextcloudDavClient.MEDIA_TYPE_XML));
+        requestBuilder.setPreference("Depth", "1");
+        PreparedRequest request = new PreparedRequest(requestBuilder);
+
+        try (HttpRequest2 response = new HttpCall(client.httpClient, request).execute()) {
+            int responseCode = response.code;
+            App.logger.info("Nextcloud (OkHttp): PROPFIND response code for " + normalizedPath + ": " + responseCode);
+
+            if (responseCode == 207) { // 207 Multi-Status
+                if (response.body != null) {
+                    String xmlResponse = response.body.readString();
+                    App.logger.info("Nextcloud (OkHttp): PROPFIND response XML: " + xmlResponse);
+                    List<CloudMetaData> nextcloudResources = client.parsePropfindResponse(xmlResponse, normalizedPath);
+                    return nextcloudResources;
+                }
+                App.logger.error("Nextcloud (OkHttp): PROPFIND response body was null for " + normalizedPath);
+            } else {
+                App.logger.error("Nextcloud (OkHttp): Error getting children for " + normalizedPath + ". HTTP " + responseCode + ": " + response.message);
+                NextcloudDavClient.logErrorResponse(response);
+            }
+        } catch (IOException | XmlPullParserException e) {
+            App.logger.error(e, "Nextcloud (OkHttp): Exception during getChildren (PROPFIND) for " + normalizedPath);
+        }
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void moveFile(String dirPath, String fileName) {
+        if (StringUtils.isNullOrEmpty(fileName)) {
+            App.logger.info("Nextcloud (OkHttp): Name is null or empty for delete.");
+            return;
+        }
+
+        String normalizedPath2 = NextcloudDavClient.normalizePath(dirPath);
+
+        String fullPath;
+        if (normalizedPath2.equals("/")) {
+            fullPath = Strings2.concat("/", fileName);
+        }
+        else {
+            fullPath = Strings2.join(normalizedPath2, "/", fileName);
+        }
+
+
+        String normalizedPath = fullPath;
+        if (! client.isLoggedIn()) {
+            App.logger.warn("deleteByPath: not logged in");
+            return;
+        }
+        if (StringUtils.isNullOrEmpty(normalizedPath) || normalizedPath.equals("/")) {
+            App.logger.info("Nextcloud (OkHttp): Invalid path for deletion.");
+            return;
+        }
+
+        App.logger.info("Nextcloud (OkHttp): Deleting (DELETE): " + normalizedPath);
+        SetListKeyMapper requestBuilder = client.buildRequest(normalizedPath, "DELETE", null);
+        PreparedRequest request = new PreparedRequest(requestBuilder);
+        try (HttpRequest2 response = new HttpCall(client.httpClient, request).execute()) {
+            int responseCode = response.code;
+            App.logger.info("Nextcloud (OkHttp): DELETE response code for " + normalizedPath + ": " + responseCode);
+
+            if (response.successful || responseCode == 404) { // 404 is also ok, means it's already gone
+                App.logger.info("Nextcloud (OkHttp): Successfully deleted or file not found: " + normalizedPath);
+            } else {
+                App.logger.error("Nextcloud (OkHttp): Failed to delete " + normalizedPath + ". HTTP " + responseCode + ": " + response.message);
+                NextcloudDavClient.logErrorResponse(response);
+            }
+        } catch (IOException e) {
+            App.logger.error(e, "Nextcloud (OkHttp): IOException during delete (DELETE) for " + normalizedPath);
+        }
+    }
+
+    @Override
+    public String getFilePath(String path) {
+        if (! client.isLoggedIn()) {
+            App.logger.warn("createFolder: not logged in");
+            return null;
+        }
+        String normalizedPath = NextcloudDavClient.normalizePath(path);
+        if (StringUtils.isNullOrEmpty(normalizedPath) || normalizedPath.equals("/")) {
+            App.logger.info("Nextcloud (OkHttp): Cannot create root folder or path is invalid for MKCOL.");
+            // If path is root "/", it means it already "exists" effectively.
+            return normalizedPath.equals("/") ? "/" : null;
+        }
+
+        App.logger.info("Nextcloud (OkHttp): Creating folder (MKCOL): " + normalizedPath);
+        // WebDAV MKCOL request doesn't require Content-Type or a body.
+        SetListKeyMapper requestBuilder = client.buildRequest(normalizedPath, "", null);
+        PreparedRequest request = new PreparedRequest(requestBuilder);
+        try (HttpRequest2 response = new HttpCall(client.httpClient, request).execute()) {
+            int responseCode = response.code;
+            App.logger.info("Nextcloud (OkHttp): MKCOL response code for " + normalizedPath + ": " + responseCode);
+
+            if (responseCode == 201) { // Created
+                App.logger.info("Nextcloud (OkHttp): Folder created successfully at " + path);
+                return path; // Return original path
+            } else {
+                App.logger.error("Nextcloud (OkHttp): Failed to create folder " + normalizedPath + ". HTTP " + responseCode + ": " + response.message);
+                NextcloudDavClient.logErrorResponse(response);
+            }
+        } catch (IOException e) {
+            App.logger.error(e, "Nextcloud (OkHttp): IOException during createFolder (MKCOL) for " + normalizedPath);
+        }
+        return null;
+    }
+
+    @Override
+    public InputStream openInputStream(String dirPath, String fileName) {
+        if (StringUtils.isNullOrEmpty(fileName)) {
+            App.logger.info("Nextcloud (OkHttp): Filename is null or empty for download.");
+            return null;
+        }
+
+        String normalizedPath = NextcloudDavClient.normalizePath(dirPath);
+        String fullFilePath;
+        if (normalizedPath.equals("/")) {
+            fullFilePath = "/" + fileName;
+        }
+        else {
+            fullFilePath = Strings2.join(normalizedPath, "/", fileName);
+        }
+
+        return client.downloadFile(fullFilePath);
+    }
+
+    @Override
+    public void deleteFile(String path) {
+        // this storage caches nothing
+        App.logger.info("clearCache: No Nextcloud data cached");
+    }
+
+    @Override
+    public void flush() {
+        // Set credentials to clear them
+        App.getSecureSettings().putString(null, 2,2);
+
+        App.logger.info("Nextcloud (OkHttp): Logging out (clearing REST API credentials).");
+        client.serverUrl = null;
+        client.userName = null;
+        client.password = null;
+        client.davBaseUrl = null;
+        App.logger.info("Nextcloud (OkHttp): Local credentials and configuration cleared.");
+
+        updateState(6);
+    }
+
+    @Override
+    public String getRootDir() {
+        return "/";
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public String getLocalPath(String resourcePath) {
+        return resourcePath;
+    }
+
+    @Override
+    public InputStream openResource(CloudMetaData resourceData) {
+
+        if (resourceData == null || StringUtils.isNullOrEmpty(resourceData.path) || resourceData.folder) {
+            App.logger.info("Nextcloud (OkHttp): Invalid CloudMetaData for download or it's a folder.");
+            return null;
+        }
+
+        return client.downloadFile(resourceData.path);
+    }
+
+
+    @Override
+    public void addListener(FileListener listener) {
+        this.listener = (CloudBrowser)listener;
+    }
+
+    @Override
+    public void updateState(int state) {
+        int stateIndex = Strings2.ordinal(state);
+
+        switch (stateIndex) {
+            case 4:
+            case 6:
+                configureLogin();
+                break;
+            default:
+        }
+
+        if (listener != null) {
+            listener.onStateChanged(state);
+        }
+    }
+
+    @Override
+    public boolean copyFile(String dirPath, String fileName) {
+        String path = dirPath + "/" + fileName;
+        return exists(path);
+    }
+
+    @Override
+    public void clear() {
+
+        if (isAvailable()) {
+            return;
+        }
+
+        if (hasPassword()) {
+            configureLogin();
+        }
+        else {
+            List properties = new ArrayList<>();
+            properties.add(new Property2(ChordSheetItemType.INTERNET_ADDRESS, App.getSecureSettings().getString(2,4)));
+            properties.add(new Property2(ChordSheetItemType.USER_NAME, App.getSecureSettings().getString(2,7)));
+            properties.add(new Property2(ChordSheetItemType.PASSWORD));
+
+            PlayerUtils.prepareProperties(context, properties);
+
+            App.dialogs.openEditProperty(context, R.drawable.i_dropbox,
+                    R.string.newLogin, true, properties,
+                    new CallbackAdapter2(13, this));
+        }
+    }
+}

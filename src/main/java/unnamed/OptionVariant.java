@@ -1,0 +1,495 @@
+package unnamed;
+
+import de.ralribex.chords.quiz.model.FretboardQuiz;
+import de.ralribex.chords.quiz.model.QuizTrainingMode;
+import de.ralribex.chords.song.model.PlayerType;
+import de.ralribex.chords.song.model.SongbookMode;
+
+import java.nio.charset.Charset;
+import java.util.Set;
+
+/**
+ * One option row whose variant number picks what it reads, lists and writes; the switches in
+ * getCurrentIndex, getOptions, setIndex and setText must agree on each variant's meaning.
+ */
+public class OptionVariant extends OptionItem {
+
+    public final int variant;
+
+    //---Constructor---------------------------------------------------------
+
+    public OptionVariant(BaseActivity activity, int variant) {
+        // Variants without their own entry in optionParams share the default index and resource
+        // ids.
+        this(activity, optionParams(variant), variant);
+    }
+
+    private OptionVariant(BaseActivity activity, int[] params, int variant) {
+        this(activity, params[0], params[1], params[2], variant);
+    }
+
+    public OptionVariant(BaseActivity activity, int index, int titleResId,
+                         int summaryResId, int variant) {
+        super(activity, index, titleResId, summaryResId);
+        this.variant = variant;
+    }
+
+    //---Get/Set-------------------------------------------------------------
+
+    public FretboardQuiz getQuiz() {
+        return appModels.getFretboardQuiz().getCurrentQuiz();
+    }
+
+    //---Common Methods------------------------------------------------------
+
+    /**
+     * @return the current index; null, if unknown
+     */
+    @Override
+    public final Integer getCurrentIndex() {
+        // Stored values are mapped to list positions here, and setIndex or setText maps them back;
+        // for example pitchShift -20 is position 0 of the -20..20 list.
+        switch (variant) {
+            case 1:
+                return appModels.getKeyIdent().mode.value;
+            case 2:
+                return appModels.appModel.assemblyMode;
+            case 3:
+                return appModels.appModel.backupSize;
+            case 4:
+                return appModels.appModel.assigned;
+            case 5:
+                // Position 20 of the -20..20 list is a pitch shift of 0.
+                return appModels.getMetronome().pitchShift + 20;
+            case 6:
+                // The list starts at 1, so a repeat count of 1 is position 0.
+                return appModels.getMetronome().repeatCount - 1;
+            case 7:
+                return appModels.getMetronome().barCount - 1;
+            case 8:
+                DisplayMode dm = appModels.getMetronome().displayMode;
+                // A missing display mode shows as Dim, but the stored value is left null.
+                return ArrayUtil.indexOf(DisplayMode.values(),
+                        dm == null ? DisplayMode.Dim : dm);
+            case 9:
+                return appModels.getScale().rootIndex;
+            case 10:
+                return appModels.getScale().pattern.value;
+            case 11:
+                // The list covers 3 to 7 strings, so 3 strings is position 0.
+                return appModels.getScale().stringCount - 3;
+            case 12:
+                return appModels.getScale().scaleChoice.index;
+            case 13:
+                return appModels.getSongAnalyzer().mode;
+            case 14:
+                return appModels.getSongWriter().chordFilter.ordinal();
+            case 15:
+                return appModels.getSongbook().chordColorMode;
+            case 16:
+                String[] sources = getOptions();
+                int sourceIndex = StringArrays.indexInArray(
+                        appModels.getSongbook().chordPageSource, sources);
+                // A source that is not in the options returns null, meaning unknown.
+                return sourceIndex >= 0 ? sourceIndex : null;
+            case 17:
+                int delimiterIndex = StringArrays.indexInArray(appModels.getSongbook()
+                        .getChordDelimiter(), SongbookSettings.chordPlaceholders);
+                return delimiterIndex >= 0 ? delimiterIndex : null;
+            case 18:
+                String[] encodings = getEncodings();
+                // Unlike the cases around it, a miss here is returned as it is instead of being
+                // mapped to null or 0.
+                return StringArrays.indexInArray(
+                        appModels.getSongbook().encoding, encodings);
+            case 19:
+                SongbookMode mode = appModels.getSongbook().songbookMode;
+                // The positions must match the reverse mapping in setIndex: 1 ChordPro, 2
+                // JustChords, 3 Lyrics, anything else 0.
+                return mode == null
+                        ? 0
+                        : switch (mode) {
+                    case Lyrics -> 3;
+                    case ChordPro -> 1;
+                    case JustChords -> 2;
+                    default -> 0;
+                };
+            case 20:
+                SongbookSettings sSettings = appModels.getSongbook();
+                // Reading this option writes Audio into the settings when no player type is set.
+                if (sSettings.playerType == null)
+                    sSettings.playerType = PlayerType.Audio;
+                return sSettings.playerType.ordinal();
+            case 21:
+                int engineIndex = StringArrays.indexInArray(
+                        appModels.getSongbook().searchEngine, engineNames);
+                // An unknown search engine falls back to the first entry.
+                return engineIndex >= 0 ? engineIndex : 0;
+            case 22:
+                return appModels.getSongbook().songbookContentType;
+            case 23:
+                return appModels.getTimingModel().getCountIn();
+            case 24:
+                return appModels.getTimingModel().getSTBPMPerLoop() + 20;
+            case 25:
+                return appModels.getTimingModel().getSTLoops() - 1;
+            case 26:
+                return appModels.getTimingModel().getSTBarsPerLoop() - 1;
+            case 27:
+                NoteSettings noteS = appModels.getToneGenerator();
+                // Reading this option replaces a naming of 0 with 1 in the settings.
+                if (noteS.naming == 0)
+                    noteS.naming = 1;
+                return Strings2.convert(noteS.naming);
+            case 28:
+                return Strings2.convert(appModels.getTuner().selectedString);
+            // This default also covers variant 29: frets per position, shown from 1, so 1 is
+            // position 0.
+            default:
+                return appModels.getVirtualInstrument().fretsPerPosition - 1;
+            case 0:
+                return getQuiz().getTrainingMode().ordinal();
+        }
+    }
+
+    /**
+     * Returns the index, title resource and summary resource in that order, as read by the private
+     * constructor.
+     */
+    private static int[] optionParams(int variant) {
+        return switch (variant) {
+            case 1 -> new int[]{53620, 2131821940, 2131822602};
+            case 27 -> new int[]{51430, 2131822820, 2131822821};
+            case 4 -> new int[]{50135, 2131822951, 2131822955};
+            case 11 -> new int[]{50717, 2131821869, 2131821870};
+            case 10 -> new int[]{50708, 2131822608, 2131821439};
+            case 9 -> new int[]{50704, 2131821190, 2131820577};
+            case 12 -> new int[]{50765, 2131822605, 2131822606};
+            case 5 -> new int[]{50553, 2131820846, 2131822970};
+            case 6 -> new int[]{50554, 2131821751, 2131822972};
+            case 7 -> new int[]{50552, 2131822531, 2131822973};
+            case 28 -> new int[]{50920, 2131821940, 2131823377};
+            case 21 -> new int[]{51763, 2131822639, 2131822640};
+            case 18 -> new int[]{51730, 2131821290, 2131821291};
+            case 16 -> new int[]{51710, 2131822635, 2131822638};
+            case 19 -> new int[]{51752, 2131821940, 2131822943};
+            case 22 -> new int[]{51775, 2131822901, 2131822902};
+            default -> new int[]{50660, 2131823356, 2131823357};
+        };
+    }
+
+    /**
+     * @return the options
+     */
+    @Override
+    public final String[] getOptions() {
+        //dependend on variant
+        return switch (variant) {
+            case 1 -> activity.getResources().getStringArray(2130903067);
+            case 21 -> activity.getResources().getStringArray(2130903068);
+            // One label per PlayerType in ordinal order, so a position is the same as an ordinal.
+            case 20 -> {
+                PlayerType[] t = PlayerType.values();
+                String[] r = new String[t.length];
+                int i = 0;
+                for (PlayerType p : t) {
+                    r[i++] = activity.getString(switch (p) {
+                        default -> 2131823399;
+                        case Audio -> 2131820744;
+                        case Metronome -> 2131821890;
+                        case YouTube -> 2131823492;
+                        case Spotify -> 2131822979;
+                        case Video -> 2131823436;
+                        case DrumMachine -> 2131821219;
+                    });
+                }
+                yield r;
+            }
+            case 22 -> activity.getResources().getStringArray(2130903070);
+            case 19 -> activity.getResources().getStringArray(2130903072);
+            case 17 -> SongbookSettings.chordSamples;
+            case 14 -> activity.getResources().getStringArray(2130903045);
+            case 15 -> activity.getResources().getStringArray(2130903042);
+            case 13 -> activity.getResources().getStringArray(2130903042);
+            case 18 -> {
+                Set<String> set = Charset.availableCharsets().keySet();
+                // Six common encodings come first, so they appear twice in the list; indexInArray
+                // in getCurrentIndex finds the first copy.
+                String[] r = new String[set.size() + 6];
+                r[0] = "ISO-8859-1";
+                r[1] = "UTF-8";
+                r[2] = "UTF-16";
+                r[3] = "US-ASCII";
+                r[4] = "windows-1251";
+                r[5] = "windows-1252";
+                int n = 6;
+                for (String s : set) {
+                    r[n++] = s;
+                }
+                yield r;
+            }
+            case 16 -> activity.getResources().getStringArray(2130903043);
+            case 11 -> StringArrays.intRangeStrings(3, 7, 1);
+            case 10 -> activity.getResources().getStringArray(2130903054);
+            case 27 -> activity.getResources().getStringArray(2130903069);
+            case 9 -> activity.getResources().getStringArray(2130903051);
+            case 12 -> NoteNames2.getDisplayNames();
+            case 5 -> StringArrays.intRangeStrings(-20, 20, 1);
+            case 6 -> StringArrays.intRangeStrings(1, 50, 1);
+            case 7 -> StringArrays.intRangeStrings(1, 50, 1);
+            case 8 -> activity.getResources().getStringArray(2130903081);
+            case 3 -> activity.getResources().getStringArray(2130903066);
+            case 2 -> activity.getResources().getStringArray(2130903065);
+            case 4 -> activity.getResources().getStringArray(2130903066);
+            case 23 -> StringArrays.intRangeStrings(0, 12, 1);
+            case 24 -> StringArrays.intRangeStrings(-20, 20, 1);
+            case 25 -> StringArrays.intRangeStrings(1, 50, 1);
+            case 26 -> StringArrays.intRangeStrings(1, 50, 1);
+            case 28 -> activity.getResources().getStringArray(2130903079);
+            case 29 -> StringArrays.intRangeStrings(1, 10, 1);
+            case 0 -> activity.getResources().getStringArray(2130903062);
+            default -> StringArrays.intRangeStrings(1, 10, 1);
+        };
+    }
+
+    @Override
+    public void setIndex(int index) {
+        switch (variant) {
+            case 1 -> {
+                ContentMode m1 = ContentMode.fromValue(index);
+                KeyIdentSettings m2;
+                // Every content mode other than Notes needs the key identifier feature; without it
+                // the shop dialog opens and nothing changes.
+                if (!ContentMode.Notes.equals(m1)
+                        && !App.playerService.hasFeature(ProFeature.KEY_IDENTIFIER)) {
+                    App.dialogs.showShopDialog(activity, ProFeature.KEY_IDENTIFIER);
+                    break;
+                }
+                m2 = appModels.getKeyIdent();
+                m2.mode = m1;
+                m2.notifyChanged(null);
+            }
+            case 27 -> appModels.getToneGenerator().setNaming(index);
+            case 4 -> {
+                appModels.appModel.assigned = index;
+                appModels.appModel.notifyChanged(null);
+            }
+            case 11 -> {
+                ScaleSettings ms = appModels.getScale();
+                // Undoes the offset of 3 used in getCurrentIndex.
+                ms.stringCount = index + 3;
+                SelectionState table = ms.colorTable;
+                if (table != null) {
+                    Object selected = table.getSelectedItem();
+                    ItemList items = (ItemList) table.items;
+                    items.refresh();
+                    // select the previous item again; if it is gone, fall back to the first one
+                    if (selected != null && (table.selectedIndex = items.indexOf(selected)) < 0
+                            && !items.isEmpty()) {
+                        table.selectedIndex = 0;
+                    }
+                }
+                ms.notifyChanged(null);
+            }
+            case 15 -> {
+                SongbookSettings sbs4 = appModels.getSongbook();
+                sbs4.chordColorMode = index;
+                sbs4.notifyChanged(null);
+            }
+            case 10 -> {
+                // Position 0 is always allowed; every other pattern needs the scale feature.
+                if (index != 0 && (index <= 0 || !App.playerService
+                        .hasFeature(ProFeature.SCALE))) {
+                    App.dialogs.showShopDialog(activity, ProFeature.SCALE);
+                    break;
+                }
+                var sc = appModels.getScale();
+                sc.pattern = PatternMode.fromValue(index);
+                sc.putValue(50708, sc.pattern);
+            }
+            case 9 -> {
+                ScaleSettings ms2 = appModels.getScale();
+                ms2.rootIndex = index;
+                ms2.notifyChanged(null);
+            }
+            case 12 -> appModels.getScale().setScaleIndex(index);
+            case 8 -> {
+                // The index must be a valid DisplayMode ordinal, or this throws.
+                DisplayMode dm3 = DisplayMode.values()[index];
+                MetronomeSettings ms3 = appModels.getMetronome();
+                ms3.displayMode = dm3;
+                ms3.notifyChanged(null);
+            }
+            case 3 -> {
+                appModels.appModel.backupSize = index;
+                appModels.appModel.notifyChanged(null);
+            }
+            case 2 -> {
+                appModels.appModel.assemblyMode = index;
+                appModels.appModel.putInt(50120,
+                        appModels.appModel.assemblyMode);
+            }
+            case 17 -> {
+                SongbookSettings sbs5 = appModels.getSongbook();
+                String s4 = SongbookSettings.chordPlaceholders[index];
+                if (sbs5.chordDelimiter != s4) {
+                    sbs5.chordDelimiter = s4;
+                    if (sbs5.songModel != null)
+                        sbs5.songModel.clearCaches();
+                    sbs5.notifyChanged(null);
+                }
+            }
+            case 14 -> {
+                ChordFilter f = ChordFilter.fromOrdinal(index);
+                // Filters whose value is above 99 are ignored.
+                if (f.value <= 99) {
+                    var sw = appModels.getSongWriter();
+                    if (sw.chordFilter != f) {
+                        sw.chordFilter = f;
+                        sw.notifyChanged(null);
+                    }
+                }
+            }
+            case 13 -> {
+                SongAnalyzerSettings and = appModels.getSongAnalyzer();
+                and.mode = index;
+                and.notifyChanged(null);
+            }
+            case 20 -> {
+                var sbs7 = appModels.getSongbook();
+                var pt = (PlayerType) EnumUtil.fromOrdinal(index, PlayerType.class);
+                if (sbs7.playerType != pt) {
+                    sbs7.playerType = pt;
+                    sbs7.notifyChanged(null);
+                }
+            }
+            case 19 -> {
+                // Reverse of the mapping in getCurrentIndex.
+                var mode = switch (index) {
+                    case 3 -> SongbookMode.Lyrics;
+                    case 2 -> SongbookMode.JustChords;
+                    case 1 -> SongbookMode.ChordPro;
+                    default -> SongbookMode.Default;
+                };
+                var sbs6 = appModels.getSongbook();
+                if (sbs6.songbookMode != mode) {
+                    sbs6.songbookMode = mode;
+                    // All display flags are cleared first, and then each mode sets only the ones
+                    // it uses.
+                    sbs6.lineBreaks = false;
+                    sbs6.showChords = false;
+                    sbs6.showComments = false;
+                    sbs6.slideLyrics = false;
+                    sbs6.showTabs = false;
+                    switch (mode) {
+                        case Lyrics -> {
+                            // In Lyrics mode line breaks are on only when playerFileLyrics is
+                            // false.
+                            sbs6.lineBreaks = !sbs6.playerFileLyrics;
+                            sbs6.slideLyrics = true;
+                        }
+                        case JustChords -> {
+                            sbs6.lineBreaks = true;
+                            sbs6.showChords = true;
+                        }
+                        default -> {
+                            sbs6.lineBreaks = true;
+                            sbs6.showChords = true;
+                            sbs6.showComments = true;
+                            sbs6.slideLyrics = true;
+                            sbs6.showTabs = true;
+                        }
+                    }
+                    if (sbs6.songModel != null) {
+                        sbs6.songModel.clearCaches();
+                    }
+                    sbs6.notifyChanged(null);
+                }
+            }
+            case 22 -> {
+                var sbs5 = appModels.getSongbook();
+                sbs5.songbookContentType = index;
+                sbs5.notifyChanged(null);
+            }
+            case 23 -> appModels.getTimingModel().setCountIn(index);
+            case 28 -> {
+                // Looks for the string ordinal whose converted index matches; when nothing matches
+                // it stays 1.
+                var v = Strings2.getValues(4);
+                int ordinal = 1;
+                for (int i : v) {
+                    if (Strings2.convert(i) == index) {
+                        ordinal = i;
+                        break;
+                    }
+                }
+                // Changing the tuner string needs a feature when Strings2.isValid(3, ordinal) is
+                // true; without it the shop dialog opens.
+                if (Strings2.isValid(3, ordinal)
+                        && !App.playerService.hasFeature(ProFeature.TUNER_STRING_CHANGE)) {
+                    App.dialogs.showShopDialog(activity, ProFeature.TUNER_STRING_CHANGE);
+                    break;
+                }
+                var ts = appModels.getTuner();
+                ts.selectedString = ordinal;
+                ts.active = true;
+                // Converted value 1 turns the tuner off and 0 or 2 turn it on; other values leave
+                // enabled as it is.
+                switch (Strings2.convert(ordinal)) {
+                    case 0 -> ts.enabled = true;
+                    case 1 -> ts.enabled = false;
+                    case 2 -> ts.enabled = true;
+                }
+                ts.notifyChanged(null);
+                break;
+            }
+            case 0 -> getQuiz().setTrainingMode(QuizTrainingMode.values()[index]);
+        }
+    }
+
+    @Override
+    public void setText(String s) {
+        switch (variant) {
+            case 21 -> {
+                SongbookSettings sbs3 = appModels.getSongbook();
+                sbs3.searchEngine = s;
+                sbs3.notifyChanged(null);
+            }
+            case 16 -> {
+                SongbookSettings sbs = appModels.getSongbook();
+                sbs.chordPageSource = s;
+                sbs.notifyChanged(null);
+            }
+            case 18 -> {
+                SongbookSettings sbs2 = appModels.getSongbook();
+                sbs2.encoding = s;
+                // Saves under key 51730, the same key optionParams gives variant 18.
+                sbs2.putString(51730, sbs2.encoding);
+            }
+            case 24 -> appModels.getTimingModel().setSTBPMPerLoop(Integer.parseInt(s));
+            case 25 -> appModels.getTimingModel().setSTLoops(Integer.parseInt(s));
+            case 26 -> appModels.getTimingModel().setSTBarsPerLoop(Integer.parseInt(s));
+            case 29 -> {
+                var vis = appModels.getVirtualInstrument();
+                vis.fretsPerPosition = Integer.parseInt(s);
+                vis.notifyChanged(null);
+            }
+            case 5 -> {
+                MetronomeSettings ms = appModels.getMetronome();
+                ms.pitchShift = Integer.parseInt(s);
+                ms.notifyChanged(null);
+            }
+            case 6 -> {
+                MetronomeSettings ms2 = appModels.getMetronome();
+                ms2.repeatCount = Integer.parseInt(s);
+                ms2.notifyChanged(null);
+            }
+            case 7 -> {
+                MetronomeSettings ms3 = appModels.getMetronome();
+                ms3.barCount = Integer.parseInt(s);
+                ms3.notifyChanged(null);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The two layout directions.
+ */
+public enum Orientation {
+  Horizontal,
+  Vertical,
+  ;
+
+  private Orientation() {
+  }
+}

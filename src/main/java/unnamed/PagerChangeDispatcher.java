@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.animation.ArgbEvaluator;
+import android.content.res.ColorStateList;
+import android.view.View;
+
+import de.bravitro.droid.intro.IntroActivity;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+/**
+ * Fans pager events out to three listener lists: page selection, per-binding colour animation and
+ * scroll callbacks.
+ */
+public final class PagerChangeDispatcher implements ValueListener2 {
+
+    public final ArrayList pageListeners = new ArrayList<>();
+    public final ArrayList colorTargets = new ArrayList<>();
+    public final ArrayList callbacks = new ArrayList<>();
+
+    public final PageStore pagerAdapter;
+
+    public PagerChangeDispatcher(PageStore pagerAdapter) {
+        this.pagerAdapter = pagerAdapter;
+    }
+
+    @Override
+    public final void onSelected(int i) {
+        for (PageSelectedListener listener : (ArrayList<PageSelectedListener>) this.pageListeners) {
+            listener.onPageSelected(i);
+        }
+    }
+
+    @Override
+    public final void onProgress(int i, float f) {
+        ArrayList arrayList = this.colorTargets;
+        // Page 0 and the last page use their own animations, so edge pages can act differently
+        // from middle ones.
+        if (i == 0) {
+            for (PageAnimationBinding binding : (ArrayList<PageAnimationBinding>) arrayList) {
+                binding.firstPage.apply(binding.target, f);
+            }
+        } else if (i == this.pagerAdapter.pages.size() - 1) {
+            for (PageAnimationBinding binding : (ArrayList<PageAnimationBinding>) arrayList) {
+                binding.lastPage.apply(binding.target, f);
+            }
+        } else {
+            for (PageAnimationBinding binding : (ArrayList<PageAnimationBinding>) arrayList) {
+                binding.middlePage.apply(binding.target, f);
+            }
+        }
+        for (PageScrollCallback ftVar : (ArrayList<PageScrollCallback>) this.callbacks) {
+            // Each callback's kind picks what it drives: 0 posts work to the pager, 1 recolours
+            // the intro screen, and anything else shifts slide offsets.
+            switch (ftVar.kind) {
+                case 0:
+                    ((IntroActivity) ftVar.activity).pager.post(new IntArgRunnable(i, 3, ftVar));
+                    break;
+                case 1:
+                    IntroActivity introActivity = (IntroActivity) ftVar.activity;
+                    ArgbEvaluator argbEvaluator = introActivity.argbEvaluator;
+                    // Colours blend only while a next page exists. For example, at i=2 with f=0.25
+                    // the result is a quarter of the way from page 2's colour to page 3's.
+                    if (i < introActivity.adapter.pages.size() - 1) {
+                        Integer valueOf = Integer.valueOf(introActivity.getColor(introActivity.adapter.getPage(i).getBackgroundColorRes()));
+                        PageStore pageStore = introActivity.adapter;
+                        int i4 = i + 1;
+                        Object evaluate = argbEvaluator.evaluate(f, valueOf, Integer.valueOf(introActivity.getColor(pageStore.getPage(i4).getBackgroundColorRes())));
+                        introActivity.pager.setBackgroundColor(((Integer) evaluate).intValue());
+                        introActivity.doneButton.setTextColor(((Integer) evaluate).intValue());
+                        Integer valueOf2 = Integer.valueOf(introActivity.getColor(introActivity.adapter.getPage(i).getAccentColorRes()));
+                        PageStore pageStore2 = introActivity.adapter;
+                        Object evaluate2 = argbEvaluator.evaluate(f, valueOf2, Integer.valueOf(introActivity.getColor(pageStore2.getPage(i4).getAccentColorRes())));
+                        introActivity.indicator.setPageIndicatorColor(((Integer) evaluate2).intValue());
+                        ColorStateList p2 = ColorStateList.valueOf(((Integer) evaluate2).intValue());
+                        View view2 = introActivity.nextButton;
+                        WeakHashMap weakHashMap2 = yz3.a;
+                        view2.setBackgroundTintList(p2);
+                        introActivity.backButton.setBackgroundTintList(p2);
+                        introActivity.skipButton.setBackgroundTintList(p2);
+                        break;
+                    }
+                    // On the last page there is nothing to blend towards, and this branch sets
+                    // colours directly only when there is a single page.
+                    if (introActivity.adapter.pages.size() == 1) {
+                        introActivity.pager.setBackgroundColor(introActivity.getColor(introActivity.adapter.getPage(i).getBackgroundColorRes()));
+                        introActivity.doneButton.setTextColor(introActivity.getColor(introActivity.adapter.getPage(i).getBackgroundColorRes()));
+                        ColorStateList p = ColorStateList.valueOf(introActivity.getColor(introActivity.adapter.getPage(i).getAccentColorRes()));
+                        View view = introActivity.nextButton;
+                        WeakHashMap weakHashMap = yz3.a;
+                        view.setBackgroundTintList(p);
+                        introActivity.backButton.setBackgroundTintList(p);
+                        introActivity.skipButton.setBackgroundTintList(p);
+                    }
+                    break;
+                default:
+                    PageStore pageStore3 = (PageStore) ftVar.activity;
+                    // No slide exists at index size, so that position is skipped.
+                    if (i != pageStore3.pages.size()) {
+                        IntroSlide e = pageStore3.getPage(i);
+                        boolean z = true;
+                        if (i >= pageStore3.pages.size() - 1) {
+                            z = false;
+                        }
+                        IntroSlide e2 = z ? pageStore3.getPage(i + 1) : null;
+                        if (e != null) {
+                            e.setOffset(f);
+                        }
+                        // The following slide moves one page width behind, at f-1, so the two
+                        // slides stay next to each other while scrolling.
+                        if (e2 != null && e != null) {
+                            e2.setOffset(f - 1.0f);
+                        }
+                    }
+                    break;
+            }
+        }
+    }
+}

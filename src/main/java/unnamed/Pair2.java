@@ -1,0 +1,46 @@
+package unnamed;
+
+import j$.util.Objects;
+
+public final class Pair2 {
+   public static final int DEFAULT_INDEX;
+   public final RangePair first;
+   public final RangePair second;
+
+   static {
+      DEFAULT_INDEX = 0;
+   }
+
+   public Pair2(RangePair first, RangePair second) {
+      this.first = first;
+      this.second = second;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if(this == other) {
+         return true;
+      } else if(other != null && Pair2.class == other.getClass()) {
+         Pair2 pair = (Pair2)other;
+         return this.first.equals(pair.first) && this.second.equals(pair.second);
+      } else {
+         return false;
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      return Objects.hash(new Object[]{this.first, this.second});
+   }
+
+   @Override
+   public final String toString() {
+      // The builder goes back to the pool in toStringAndRelease. It must not be used after that
+      // call.
+      StringBuilder builder = StringBuilderPool.acquire();
+      builder.append(this.first);
+      builder.append('=');
+      builder.append(this.second);
+      return StringBuilderPool.toStringAndRelease(builder);
+   }
+}

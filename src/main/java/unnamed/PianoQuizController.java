@@ -1,0 +1,522 @@
+package unnamed;
+
+import de.ralribex.chords.quiz.model.FretboardQuiz;
+import de.ralribex.chords.quiz.model.Quiz;
+import de.ralribex.chords.quiz.model.QuizInput;
+import de.ralribex.chords.quiz.model.QuizSubject;
+import de.bravitro.droid.piano.PianoView;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Piano input for quizzes: sizes the keyboard, judges pressed keys, marks answers and shows cheats
+ * for each quiz subject.
+ */
+public final class PianoQuizController extends CountdownTask implements PianoListener {
+    public ChordVoicing chord;
+    public PianoView piano;
+    public int[] savedNotes;
+    public Scale tonic;
+
+    public PianoQuizController(BaseActivity baseActivity) {
+        super(baseActivity);
+    }
+
+    @Override
+    public final void setupPiano(QuizAnswers quizAnswers) {
+        // Sizing rule: pianoSize3 is the full keyboard and pianoSize is the playable range, which
+        // defaults to two octaves.
+        PianoView pianoView = this.piano;
+        super.setupPiano(quizAnswers);
+        PianoSize pianoSize = PianoSize.octave2;
+        PianoSize pianoSize2 = PianoSize.octave1;
+        PianoSize pianoSize3 = PianoSize.octave5;
+        if (this.quiz.getSubject() == QuizSubject.Interval) {
+            int[] intervalsPossible = this.quiz.getIntervalsPossible();
+            // The last entry is treated as the largest interval. Intervals up to 12 fit in one
+            // octave, up to 24 in two, and larger ones need three.
+            int largestInterval = ArrayUtil.isEmpty(intervalsPossible) ? 0 : intervalsPossible[intervalsPossible.length - 1];
+            if (largestInterval > 12) {
+                pianoSize = largestInterval > 24 ? PianoSize.octave3 : pianoSize;
+            } else {
+                pianoSize = pianoSize2;
+            }
+        } else if (this.quiz.getSubject() == QuizSubject.Note) {
+            if (this.quiz.isCorrectOctave()) {
+                Quiz quiz2 = this.quiz;
+                if (quiz2 instanceof FretboardQuiz) {
+                    FretboardQuiz fretboardQuiz = (FretboardQuiz) quiz2;
+                    // With a fretboard quiz and correct octave, the keyboard ends at the
+                    // fretboard's top octave and the range spans its begin and end octaves.
+                    pianoSize3 = PianoSize.byOctave(fretboardQuiz.getOctaveEndFretboard());
+                    pianoSize = PianoSize.range(fretboardQuiz.getOctaveBeginFretboard(), fretboardQuiz.getOctaveEndFretboard());
+                } else {
+                    pianoSize = pianoSize2;
+                }
+            } else {
+                pianoSize = pianoSize2;
+            }
+        } else if (this.quiz.getSubject() != QuizSubject.Chord && this.quiz.getSubject() != QuizSubject.Scale && (this.quiz.getSubject() != QuizSubject.ScaleDegree || this.quiz.getScaleDegree().offset == 0)) {
+            pianoSize = pianoSize2;
+        }
+        pianoView.setSize(pianoSize3);
+        pianoView.setRangeSize(pianoSize);
+        // Places the range at the top of the keyboard: five octaves with a one-octave range starts
+        // at (4-0)*12=48, assuming the enum ordinals follow octave count.
+        pianoView.setRangeStartTone((pianoSize3.ordinal() - pianoSize.ordinal()) * 12);
+        // Interval and scale degree answers may need the octave above the root, so an extra 13th
+        // key is shown.
+        pianoView.setAdditional13thKey(this.quiz.isSubjectInterval() || this.quiz.isSubjectScaleDegree());
+    }
+
+    /**
+     * Judges one pressed note. Wrong ends the attempt, Right accepts a partial answer, and
+     * RightComplete means the answer is finished.
+     */
+    public final Judgement getJudgement(int note) {
+        PianoView pianoView = this.piano;
+        if (this.quiz.isSubjectChord()) {
+            if (!this.chord.containsPitchClass(note)) {
+                return Judgement.Wrong;
+            }
+        } else if (this.quiz.isSubjectInterval()) {
+            int[] notesActive = pianoView.getNotesActive();
+            if (!ArrayUtil.isEmpty(notesActive)) {
+                // The second key must sit exactly the asked number of semitones from the first
+                // key, with the count stored in the question lock. With no key held yet, any first
+                // key counts as Right.
+                if (notesActive.length != 1 || Interval.between(notesActive[0], note).semitones != ((Integer) this.question.getLock()).intValue()) {
+                    return Judgement.Wrong;
+                }
+                return Judgement.RightComplete;
+            }
+        } else if (this.quiz.isSubjectNote()) {
+            if (!(this.question instanceof QuestionNote)) {
+                App.logger.error("Error getJudgement: QuestionNote expected");
+                App.logger.error("Error getJudgement: Subject not supported");
+                return Judgement.Wrong;
+            } else if (this.quiz.isCorrectOctave()) {
+                // With correct octave the exact note must match; otherwise only the pitch class is
+                // compared.
+                if (((QuestionNote) this.question).getNote() != note) {
+                    return Judgement.Wrong;
+                }
+            } else if (!NoteNames.isSamePitchClass(((Integer) this.question.getLock()).intValue(), note)) {
+                return Judgement.Wrong;
+            }
+            return Judgement.Right;
+        } else {
+            if (this.quiz.isSubjectScale()) {
+                if (!this.tonic.containsNote(note)) {
+                    return Judgement.Wrong;
+                }
+            } else if (this.quiz.isSubjectScaleDegree()) {
+                int[] notesActive2 = pianoView.getNotesActive();
+                if (!ArrayUtil.isEmpty(notesActive2)) {
+                    if (notesActive2.length != 1) {
+                        return Judgement.Wrong;
+                    }
+                    int interval = ((QuestionScaleDegree) this.question).interval;
+                    // If the held key is the root, the distance between the two keys must equal
+                    // the degree interval, whichever key is higher.
+                    if (CommonUtil.isSameNote(notesActive2[0], this.tonic.root)) {
+                        int activeNote = notesActive2[0];
+                        String[] names = NoteNames.names;
+                        int min = Math.min(note, activeNote);
+                        if (Math.max(note, activeNote) - min != interval) {
+                            return Judgement.Wrong;
+                        }
+                    } else if (!CommonUtil.isSameNote(notesActive2[0], this.tonic.root + interval) || !CommonUtil.isSameNote(note, this.tonic.root)) {
+                        return Judgement.Wrong;
+                    }
+                    return Judgement.RightComplete;
+                }
+                // A first key must be either the root or the target note.
+                if (!CommonUtil.isSameNote(note, this.tonic.root) && !CommonUtil.isSameNote(note, ((QuestionScaleDegree) this.question).targetNote)) {
+                    return Judgement.Wrong;
+                }
+            } else {
+                App.logger.error("Error getJudgement: Subject not supported");
+                return Judgement.Wrong;
+            }
+        }
+        return Judgement.Right;
+    }
+
+    @Override
+    public final void onNoteReleased(int note) {
+    }
+
+    @Override
+    public final void onCheat() {
+        if (this.question != null) {
+            showCheat(true);
+        }
+    }
+
+    @Override
+    public final void showCheat(boolean show) {
+        PianoView pianoView = this.piano;
+        if (this.question != null) {
+            // Cheating shows all note names. Ending it falls back to the user's show-active-notes
+            // setting.
+            pianoView.setShowNotes(show ? NoteDisplayMode.All : AppModels.getPiano().showActiveNotes ? NoteDisplayMode.Active : NoteDisplayMode.No);
+            Judgement judgement = Judgement.Right;
+            if (show) {
+                // Keeps the user's pressed keys so they can be restored when the cheat is hidden.
+                this.savedNotes = pianoView.getNotesActive();
+                if (this.quiz.isSubjectChord()) {
+                    int rangeStartTone = pianoView.getRangeStartTone();
+                    for (int tone : this.chord.tones) {
+                        pianoView.markNote(tone + rangeStartTone, judgement);
+                    }
+                } else {
+                    if (this.quiz.isSubjectInterval()) {
+                        ValueSource2 question2 = this.question;
+                        if (question2 instanceof QuestionInterval) {
+                            int semitones = ((QuestionInterval) question2).semitones;
+                            // Shows the interval from the held key upward when it fits, otherwise
+                            // downward, and falls back to the start of the range when neither
+                            // fits.
+                            if ((this.savedNotes != null ? this.savedNotes.length : 0) == 1 && pianoView.isInRange(this.savedNotes[0]) && pianoView.isInRange(this.savedNotes[0] + semitones)) {
+                                pianoView.markNote(this.savedNotes[0], judgement);
+                                pianoView.markNote(this.savedNotes[0] + semitones, judgement);
+                                return;
+                            } else if ((this.savedNotes != null ? this.savedNotes.length : 0) == 1 && pianoView.isInRange(this.savedNotes[0]) && pianoView.isInRange(this.savedNotes[0] - semitones)) {
+                                pianoView.markNote(this.savedNotes[0], judgement);
+                                pianoView.markNote(this.savedNotes[0] - semitones, judgement);
+                                return;
+                            } else {
+                                pianoView.markNote(pianoView.getRangeStartTone(), judgement);
+                                pianoView.markNote(pianoView.getRangeStartTone() + semitones, judgement);
+                                return;
+                            }
+                        }
+                    }
+                    if (this.quiz.isSubjectNote()) {
+                        ValueSource2 question3 = this.question;
+                        if (question3 instanceof QuestionNote) {
+                            QuestionNote questionNote = (QuestionNote) question3;
+                            if (this.quiz.isCorrectOctave()) {
+                                pianoView.markNote(questionNote.getNote(), judgement);
+                            } else {
+                                pianoView.markNote(pianoView.getRangeStartTone() + questionNote.noteIndex, judgement);
+                            }
+                        } else {
+                            App.logger.error("Error cheat: QuestionNote expected");
+                        }
+                    } else if (this.quiz.isSubjectScale()) {
+                        int rangeStartTone = pianoView.getRangeStartTone();
+                        for (int scaleNote : ArrayUtil.toIntArray(this.tonic.notes)) {
+                            pianoView.markNote(scaleNote + rangeStartTone, judgement);
+                        }
+                    } else if (this.quiz.isSubjectScaleDegree()) {
+                        if (ArrayUtil.isEmpty(this.savedNotes)) {
+                            // With no key held, the root and degree note are shown relative to the
+                            // range start.
+                            int rangeStartTone = pianoView.getRangeStartTone() + ((Scale) ((QuestionScaleDegree) this.question).value).root;
+                            pianoView.markNote(rangeStartTone, judgement);
+                            pianoView.markNote(rangeStartTone + ((QuestionScaleDegree) this.question).interval, judgement);
+                            return;
+                        } else if (this.savedNotes.length == 1) {
+                            pianoView.markNote(this.savedNotes[0], judgement);
+                            pianoView.markNote(this.savedNotes[0] + ((QuestionScaleDegree) this.question).interval, judgement);
+                            return;
+                        } else {
+                            App.logger.error("Error cheat: to much active notes");
+                        }
+                    }
+                }
+            } else {
+                // Hiding the cheat clears every mark and redraws only the saved keys as Right.
+                pianoView.resetNotes();
+                if (ArrayUtil.isNotEmpty(this.savedNotes)) {
+                    for (int savedNote : this.savedNotes) {
+                        pianoView.markNote(savedNote, judgement);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final QuizInput getInput() {
+        return QuizInput.Piano;
+    }
+
+    @Override
+    public final void reset() {
+        this.question = null;
+        this.piano.resetNotes();
+    }
+
+    /**
+     * Marks the solution and the answer on the piano. Interval and scale degree answers pass a
+     * label built from the played keys.
+     */
+    @Override
+    public final boolean answerQuestion(int note, Judgement judgement) {
+        String label;
+        PianoView pianoView = this.piano;
+        if (this.question == null) {
+            return false;
+        }
+        String intervalLabel = null;
+        if (this.quiz.isSubjectChord()) {
+            if (judgement == Judgement.Wrong) {
+                for (int tone : this.chord.tones) {
+                    pianoView.markNote(tone, Judgement.Right);
+                }
+                pianoView.markNote(note, Judgement.Wrong);
+            } else {
+                pianoView.markNote(note, Judgement.Right);
+            }
+            label = null;
+        } else if (this.quiz.isSubjectInterval()) {
+            int[] notesActive = pianoView.getNotesActive();
+            if (notesActive.length == 1) {
+                intervalLabel = Interval.between(notesActive[0], note).shortName;
+            } else if (notesActive.length == 2) {
+                intervalLabel = Interval.between(notesActive[0], notesActive[1]).shortName;
+            }
+            if (judgement == Judgement.Wrong) {
+                pianoView.markNote(note, Judgement.Wrong);
+                // The question lock is used directly as the correct key to mark.
+                pianoView.markNote((Integer) this.question.getLock(), Judgement.Right);
+                label = intervalLabel;
+            } else {
+                pianoView.markNote(note, Judgement.Right);
+                label = intervalLabel;
+            }
+        } else if (this.quiz.isSubjectNote()) {
+            if (this.question instanceof QuestionNote) {
+                QuestionNote questionNote = (QuestionNote) this.question;
+                if (judgement == Judgement.Wrong) {
+                    if (this.quiz.isCorrectOctave()) {
+                        pianoView.markNote(questionNote.getNote(), Judgement.Right);
+                    } else {
+                        pianoView.markNote(pianoView.getRangeStartTone() + questionNote.noteIndex, Judgement.Right);
+                    }
+                    pianoView.markNote(note, Judgement.Wrong);
+                } else {
+                    pianoView.markNote(note, Judgement.Right);
+                }
+            } else {
+                App.logger.error("Error answerQuestion: QuestionNote expected");
+            }
+            label = null;
+        } else if (this.quiz.isSubjectScale()) {
+            if (judgement == Judgement.Wrong) {
+                for (int scaleNote : ArrayUtil.toIntArray(this.tonic.notes)) {
+                    pianoView.markNote(scaleNote, Judgement.Right);
+                }
+                pianoView.markNote(note, Judgement.Wrong);
+            } else {
+                pianoView.markNote(note, Judgement.Right);
+            }
+            label = null;
+        } else if (this.quiz.isSubjectScaleDegree()) {
+            int[] notesActive2 = pianoView.getNotesActive();
+            Integer distance;
+            if (notesActive2.length == 1) {
+                int first = notesActive2[0];
+                String[] names = NoteNames.names;
+                int min = Math.min(first, note);
+                distance = Math.max(first, note) - min;
+            } else if (notesActive2.length == 2) {
+                int first = notesActive2[0];
+                int second = notesActive2[1];
+                String[] names = NoteNames.names;
+                int min = Math.min(first, second);
+                distance = Math.max(first, second) - min;
+            } else {
+                distance = null;
+            }
+            if (distance != null) {
+                // The distance between the two keys is turned into a degree name only if the scale
+                // has that degree.
+                Integer degree = this.tonic.degreeOf(distance);
+                if (degree != null) {
+                    intervalLabel = StringUtils.scaleDegreeName(degree);
+                }
+            }
+            if (judgement == Judgement.Wrong) {
+                pianoView.markNote(((QuestionScaleDegree) this.question).targetNote, Judgement.Right);
+                pianoView.markNote(note, Judgement.Wrong);
+                label = intervalLabel;
+            } else {
+                pianoView.markNote(note, Judgement.Right);
+                label = intervalLabel;
+            }
+        } else {
+            label = null;
+        }
+        if (label != null) {
+            return answerWithLabel(label, judgement);
+        }
+        return super.answerQuestion(note, judgement);
+    }
+
+    /**
+     * With no question active, a key press asks the session for a note question instead of being
+     * judged.
+     */
+    @Override
+    public final void onAnswer(int note) {
+        if (this.question != null) {
+            if (this.answerState != null) {
+                PianoView pianoView = this.piano;
+                App.logger.info(StringFormat.concat(note, "onAnswer: "));
+                if (this.question != null) {
+                    if (this.quiz.isSubjectNote()) {
+                        answerQuestion(note, getJudgement(note));
+                    } else if (this.quiz.isSubjectChord() || this.quiz.isSubjectInterval() || this.quiz.isSubjectScale() || this.quiz.isSubjectScaleDegree()) {
+                        Judgement judgement = getJudgement(note);
+                        // Ordinal 0 is a partial Right: the answer is only submitted once the
+                        // subject's completeness check passes.
+                        switch (judgement.ordinal()) {
+                            case 0:
+                                pianoView.markNote(note, Judgement.Right);
+                                if (this.quiz.isSubjectChord()) {
+                                    int[] notesActive = pianoView.getNotesActive();
+                                    if (!ArrayUtil.isNotEmpty(notesActive)) {
+                                        return;
+                                    }
+                                    int[] activePitchClasses = NoteNames.toPitchClasses(notesActive);
+                                    int[] chordPitchClasses = NoteNames.toPitchClasses(this.chord.tones);
+                                    for (int pitchClass : chordPitchClasses) {
+                                        if (!ArrayUtil.contains(activePitchClasses, pitchClass)) {
+                                            return;
+                                        }
+                                    }
+                                    boolean checkLowestNote = Instruments.getSettings(this.quiz.getInstrument()).checkLowestNote;
+                                    // Complete only when the lowest note matches the chord's first
+                                    // tone, compared by actual lowest key or by first pitch class
+                                    // depending on the instrument's checkLowestNote setting.
+                                    if ((!checkLowestNote || !CommonUtil.isSameNote(pianoView.getNotesActive()[0], this.chord.tones[0])) && (checkLowestNote || !CommonUtil.isSameNote(activePitchClasses[0], chordPitchClasses[0]))) {
+                                        return;
+                                    }
+                                } else if (this.quiz.isSubjectInterval()) {
+                                    int[] notesActive2 = pianoView.getNotesActive();
+                                    if ((notesActive2 != null ? notesActive2.length : 0) != 2) {
+                                        return;
+                                    }
+                                } else if (this.quiz.isSubjectScale()) {
+                                    int[] notesActive3 = pianoView.getNotesActive();
+                                    if (ArrayUtil.isNotEmpty(notesActive3)) {
+                                        int[] activePitchClasses = NoteNames.toPitchClasses(notesActive3);
+                                        int[] scalePitchClasses = NoteNames.toPitchClasses(ArrayUtil.toIntArray(this.tonic.notes));
+                                        HashSet hashSet = new HashSet();
+                                        if (ArrayUtil.isNotEmpty(scalePitchClasses)) {
+                                            for (int pitchClass : scalePitchClasses) {
+                                                hashSet.add(Integer.valueOf(pitchClass));
+                                            }
+                                        }
+                                        // Submits only when every scale pitch class is among the
+                                        // held keys; if one is missing it returns and waits for
+                                        // more keys.
+                                        Iterator it = hashSet.iterator();
+                                        do {
+                                            if (!it.hasNext()) {
+                                                answerQuestion(note, judgement);
+                                                return;
+                                            }
+                                        } while (ArrayUtil.contains(activePitchClasses, ((Integer) it.next()).intValue()));
+                                        return;
+                                    }
+                                    return;
+                                } else if (this.quiz.isSubjectScaleDegree()) {
+                                    int[] notesActive4 = pianoView.getNotesActive();
+                                    if ((notesActive4 != null ? notesActive4.length : 0) != 2) {
+                                        return;
+                                    }
+                                } else {
+                                    App.logger.error("Error isComplete: Subject not supported");
+                                }
+                                answerQuestion(note, judgement);
+                                return;
+                            case 1:
+                                answerQuestion(note, judgement);
+                                return;
+                            case 2:
+                                // The final key of a completed answer is marked Right and
+                                // submitted.
+                                pianoView.markNote(note, Judgement.Right);
+                                answerQuestion(note, Judgement.Right);
+                                return;
+                            default:
+                                return;
+                        }
+                    } else {
+                        this.question = null;
+                    }
+                }
+            }
+        } else {
+            QuizSession session = this.controller;
+            if (session != null) {
+                QuestionNote questionNote = session.generator.noteQuestion(note);
+                session.listener.onQuestion(questionNote, false);
+            }
+        }
+    }
+
+    @Override
+    public final void showHints() {
+        PianoView pianoView = this.piano;
+        pianoView.clearMarkers();
+        if (this.quiz.isSubjectNote()) {
+            if (this.quiz.isCorrectOctave()) {
+                for (int possibleNote : this.quiz.getNotesPossible()) {
+                    QuizSubject quizSubject = QuizSubject.Interval;
+                    Notes.checkNote(possibleNote);
+                    // Integer division by 12 gives the octave; checkNote comes first so an invalid
+                    // note fails before a marker is added.
+                    pianoView.addMarker(NoteNames.toNote(NoteNames.pitchClass(possibleNote), possibleNote / 12));
+                }
+            } else {
+                int octaveStart = pianoView.getOctaveStart();
+                for (int possibleNote : this.quiz.getNotesPossible()) {
+                    QuizSubject quizSubject2 = QuizSubject.Interval;
+                    Notes.checkNote(possibleNote);
+                    pianoView.addMarker(NoteNames.toNote(NoteNames.pitchClass(possibleNote), octaveStart));
+                }
+            }
+        }
+        pianoView.invalidate();
+    }
+
+    @Override
+    public final void setQuestion(ValueSource2 valueSource2) {
+        this.question = valueSource2;
+        if (this.quiz.isSubjectChord()) {
+            // Chord content may be a ChordInstance, a ChordVoicing, a Chord or a QuestionChord,
+            // checked in that order.
+            Object content = valueSource2.getContent();
+            ChordVoicing voicing;
+            if (content instanceof ChordInstance) {
+                voicing = ((ChordInstance) content).voicing;
+            } else {
+                Object content1 = valueSource2.getContent();
+                if (content1 instanceof ChordVoicing) {
+                    voicing = (ChordVoicing) content1;
+                } else {
+                    Object content2 = valueSource2.getContent();
+                    if (content2 instanceof Chord) {
+                        voicing = new ChordVoicing((Chord) content2);
+                    } else {
+                        voicing = new ChordVoicing(((QuestionChord) valueSource2).chord);
+                    }
+                }
+            }
+            this.chord = voicing;
+        } else if (this.quiz.isSubjectScale()) {
+            this.tonic = ScaleQuestions.getScale(valueSource2);
+        } else if (this.quiz.isSubjectScaleDegree()) {
+            this.tonic = (Scale) ((QuestionScaleDegree) valueSource2).value;
+        }
+        // A new question always starts on a cleared piano.
+        this.piano.resetNotes();
+    }
+}

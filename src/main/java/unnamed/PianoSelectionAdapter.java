@@ -1,0 +1,111 @@
+package unnamed;
+
+import de.bravitro.droid.piano.PianoActivity;
+import de.bravitro.droid.piano.PianoView;
+
+/**
+ * Bridges a value picker to the piano screen: mode 0 edits the active chord's root, any other mode
+ * edits the active scale's root.
+ */
+public final class PianoSelectionAdapter extends ValueSelector {
+    public final PianoActivity activity;
+    public final int mode;
+
+    public PianoSelectionAdapter(PianoActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Integer getValue() {
+        switch (this.mode) {
+            case 0:
+                int chordFlag = PianoActivity.NONE;
+                // No null check here, unlike setValue; a missing active chord or scale fails on
+                // the next dereference.
+                ChordVoicing voicing = this.activity.getActiveChord();
+
+                Chord chord = voicing.chord;
+
+                String baseName = chord.baseName;
+                int index = ChordNames.indexOfRoot(baseName);
+                return Integer.valueOf(index);
+            default:
+                int scaleFlag = PianoActivity.NONE;
+                Scale scale = this.activity.getActiveScale();
+
+                int root = scale.root;
+
+                return root;
+        }
+    }
+
+    @Override
+    public final void setValue(int value) {
+        switch (this.mode) {
+            case 0:
+                super.setValue(value);
+                String[] noteNames = NoteNames.NAMES;
+                int chordFlag = PianoActivity.NONE;
+                PianoActivity chordActivity = this.activity;
+                String rootName;
+                // The value indexes ROOT_NAMES directly, so it must lie within that array's range.
+                rootName = ChordNames.ROOT_NAMES[value];
+                ChordVoicing currentVoicing = chordActivity.getActiveChord();
+
+                if (currentVoicing != null) {
+                    Chord currentChord = currentVoicing.chord;
+
+                    String name = currentChord.getName();
+
+                    boolean cond;
+                    // The root test is a prefix match on the full chord name.
+                    cond = name.startsWith(rootName);
+
+                    if (!cond) {
+                        Chord newChord = new Chord(rootName, currentChord.quality);
+                        ChordVoicing newVoicing = new ChordVoicing(newChord);
+                        PianoController controller = chordActivity.pianoController;
+
+                        PianoView pianoView;
+                        pianoView = (PianoView) controller.view;
+
+                        // Without a view, the change is logged and never applied, yet the UI is
+                        // still refreshed.
+                        if (pianoView != null) {
+                            pianoView.setChord(newVoicing);
+                        } else {
+                            AppContext3.logger.error("Error setChord: pianoView is null");
+                        }
+
+                        chordActivity.updateUI();
+                    }
+                }
+
+                break;
+            default:
+                super.setValue(value);
+                int scaleFlag = PianoActivity.NONE;
+                PianoActivity scaleActivity = this.activity;
+                Scale currentScale = scaleActivity.getActiveScale();
+
+                if (currentScale != null) {
+                    int currentRoot = currentScale.root;
+
+                    if (currentRoot != value) {
+                        Scale newScale = new Scale(value, currentScale.type);
+
+                        // The new scale is saved before the controller and UI switch to it.
+                        AppModels.getScale().saveScale(newScale);
+                        PianoController scaleController = scaleActivity.pianoController;
+
+                        scaleController.setScale(newScale);
+                        scaleActivity.updateUI();
+                    }
+
+                }
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import de.bravitro.droid.pattern.PickingPatternsActivity;
+
+public final class PickingSelectionListener implements ActionHandler4 {
+
+    public final PickingPatternsActivity activity;
+
+    public PickingSelectionListener(PickingPatternsActivity pickingPatternsActivity) {
+        this.activity = pickingPatternsActivity;
+    }
+
+    @Override
+    public final void onSelectionChanged() {
+        AppContext3.logger.log("PickingPatternsActivity.onSelectionChange");
+        PickingPatternsActivity pickingPatternsActivity = this.activity;
+        PickingPatternAdapter pickingPatternAdapter = (PickingPatternAdapter) pickingPatternsActivity.pickingPatternAdapter.adapter;
+        boolean z = true;
+        // The two views are enabled only when the selection is a valid index into the items.
+        if (pickingPatternAdapter.selectedPosition >= 0 && pickingPatternAdapter.selectedPosition < pickingPatternAdapter.items.size()) {
+        } else {
+            z = false;
+        }
+        View findViewById = pickingPatternsActivity.findViewById(2131297849);
+        // Each view may be missing from the current layout, so null is checked before use.
+        if (findViewById != null) {
+            findViewById.setEnabled(z);
+        }
+        
+        findViewById = pickingPatternsActivity.findViewById(2131297757);
+        if (findViewById != null) {
+            findViewById.setEnabled(z);
+        }
+    }
+}

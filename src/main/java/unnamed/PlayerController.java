@@ -1,0 +1,12 @@
+package unnamed;
+
+import de.ralribex.chords.song.model.PlayerType;
+
+/**
+ * A player that can be closed, refreshed, started and asked its type.
+ */
+public interface PlayerController extends Closeable2, Refreshable2, ResultCallback8 {
+    PlayerType getPlayerType();
+
+    void start();
+}

@@ -1,0 +1,432 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import de.ralribex.chords.song.model.PlayerSelection;
+import de.ralribex.droid.widget.ButtonCC;
+import de.ralribex.droid.widget.ImageButton;
+import de.ralribex.model.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/* Panel with player and control buttons */
+public final class PlayerFragment extends FragmentBase {
+
+  public ImageButton playPauseButton;
+  
+  public ButtonCC playButton;
+  
+  public Button tempoButton;
+  
+  public Button timeSignatureButton;
+  
+  public ImageButton optionsButton;
+
+  /* The song providing tempo, time signature and drum pattern */
+  public Song song;
+
+  /* Maintain the Drum Machine locally */
+  public DrumMachinePlayer drumPlayer;
+
+  /* Maintain the Metronome locally */
+  public MetronomePlayer metronomePlayer;
+
+  /* Maintain the cursor over the song model items to traverse */
+  public CircularCursor timingModel;
+  
+  public SongView songView;
+  public TimingHolder timingHolder;
+  public PlayState playState;
+
+
+  public PlayerFragment(BaseActivity activity) {
+     super(activity);
+  }
+
+  /**
+   * Get the time signature 
+   */
+  public final String getTimeSignature() {
+	  if( song != null && StringUtils.isNotBlank(song.getTimeSignature()) ) {
+		  return song.getTimeSignature();
+	  }
+	  return "4/4";
+	  
+  }
+
+  /**
+   * Return the timing model of the current song in edit mode or if a song block is currently played
+   * only the timing of the block is returned.
+   * 
+   * @return timingModel is stored in a field
+   */
+  public final CircularCursor getTimingModel() {
+    TimingHolder holder = timingHolder;
+    PlaybackState current = holder.selection.position;
+    SongBlockLineItem item = null;
+    if( current != null ) {
+    	SongBlock currentBlock = current.block;
+    	if ( current.item != null ) {
+    		item = current.item;
+    	} else {
+		    /* Without a line start with the first line of the block */
+		    SongBlockLine line = current.line;
+		    if ( line == null && CollectionUtils2.isNotEmpty(currentBlock.lines) ) {
+		       line = currentBlock.lines.get(0);
+		    }
+		    /* Get first countable item */
+		    if ( line != null ) {
+		    	for (SongBlockLineItem lineItem : line.items) {
+		    		if (lineItem.isCountable()) {
+		    			item = lineItem;
+		    			break;
+		    		}
+		    	}
+		    }
+		 }
+    }
+    if ( item == null ) {
+    	 item = holder.lineEditor.findFirstChord();
+    }
+
+    View site = holder.view;
+    SongBlock block = null;
+    PlaybackState playbackState;
+    if( site != null && (playbackState = (PlaybackState) site.getTag()) != null && playbackState.getBlock() != null ) {
+    	block = playbackState.getBlock();
+    }
+
+    List<SongBlockLineItem> items = block != null ? block.getItemList() : holder.lineEditor.getItemList(); 
+    List<TimingModelItem> timingModelItems = new ArrayList<>();
+    int lastIndex = items.size() - 1;
+
+    /* Beats per bar from the time signature */
+    int signature = 4;
+    String timeSignature = getTimeSignature();
+    if( timeSignature != null &&  timeSignature.indexOf('/') > 0 ) {
+    	try {
+    		signature =  Integer.parseInt( timeSignature.substring(0, timeSignature.indexOf('/')) );
+    	} catch( NumberFormatException e) {
+           // signature stays 4
+    	} catch( NullPointerException e) {
+    		// signature stays 4
+    	}
+    }
+    float beatsPerMs =  60000.0F 
+    		/ (song != null ?  song.getTempo() : 60 ) 
+    		* signature;
+
+    int index = 0;
+    int durationSum = 1;
+    /* Calculate time for each countable item */
+    for (SongBlockLineItem oneItem : items) {
+      long duration; // in ms
+
+      /* See if empty line can be ignored */
+      if (SongLineEditor.emptyLineText.equals(oneItem.name) && index < lastIndex) {
+        /* Add empty line entries to the time entry */
+        durationSum = 0;
+        for (int follow = index + 1; follow <= lastIndex; follow++) {
+          SongBlockLineItem followingItem = items.get(follow);
+          if (followingItem.isCountable()) {
+            durationSum += followingItem.duration;
+          } else {
+            break;
+          }
+        }
+        index++;
+        continue;
+      }
+
+      if (oneItem.isCountable()) {
+
+        /* Calculate time per item as the sum of item and following duration portion */
+        duration =
+            (int) (oneItem.duration * beatsPerMs / durationSum);
+        TimingModelItem timingModelItem = new TimingModelItem();
+        timingModelItem.item = oneItem;
+        timingModelItem.duration = duration;
+        timingModelItems.add(timingModelItem);
+      }
+
+      index++;
+    }
+
+    /* Find position of current item */
+    int currentIndex = 0;
+    for (TimingModelItem timingModelItem : timingModelItems) {
+      if (timingModelItem.item == item) {
+        break;
+      }
+      currentIndex++;
+    }
+
+
+    /* Without timing items there is nothing to play */
+    if (CollectionUtil.isEmpty(timingModelItems)) {
+      App.logger.error("Error getTimingModel: timingModelItems is empty");
+      return timingModel;
+    }
+
+    boolean useCountIn = AppModels.getSongWriter().countIn;
+
+    if (currentIndex < 0 || currentIndex >= timingModelItems.size()) {
+    	currentIndex = 0;
+    }
+    
+    CircularCursor cursor = new CircularCursor();
+    cursor.items = timingModelItems;
+    cursor.countIn = useCountIn;
+    cursor.index = currentIndex - 1;
+    timingModel = cursor;
+
+    return timingModel;
+  }
+
+  /**
+   * Stop all players
+   */
+  public final void stopAll() {
+    ThemeUtil.unlockScreen(this);
+    DrumMachinePlayer drumMachinePlayer = drumPlayer;
+    if (drumMachinePlayer.getPlayer().state.isPlaying()) {
+      drumMachinePlayer.stop();
+    }
+    MetronomePlayer metronomePlayer = this.metronomePlayer;
+    if (metronomePlayer.metronome.running) {
+      metronomePlayer.metronome.stop();
+      metronomePlayer.onSetup();
+    }
+    playState.stop();
+  }
+
+  /** 
+   * Handle the selected menu items and buttons
+   */
+  @Override
+  public final boolean accepts(int menuItemId) { 
+	  	BaseActivity baseActivity = activity;
+
+	    switch (menuItemId) {
+	    	
+	    case R.id.buttonTimeSignature: {
+	    	stopAll();
+	    	/* Change the time signature */
+	    	DialogCallback callback = new DialogCallback(1, this);
+	    	String currentTimeSignature = getTimeSignature();
+	    	FavoritesSelectionDialog dialog = new FavoritesSelectionDialog( baseActivity, 58000, R.string.title_time_signature, R.string.cancel, 7);
+	    	dialog.value = currentTimeSignature;
+	    	dialog.positiveCallback = callback;
+	    	App.dialogs.showEditDialog( baseActivity, dialog, null);
+	    	return true;
+	    }		
+	    case R.id.buttonTempo: {
+	    	stopAll();
+	    	/* Change the tempo */
+	    	int currentTempo = song != null ? song.getTempo() : 60;
+	    	ChordDrawPatternListener callback = new ChordDrawPatternListener( this );
+			new ImageButtonItem(baseActivity, currentTempo, callback ).show();
+			return true;
+		}
+	    case R.id.buttonEdit:
+	    case 2131297861: {
+		        switch( AppModels.getSongWriter().getPlayerSelection() ) {
+		          case DrumMachine: {
+		        	  ActionArgs actionArgs = new ActionArgs(baseActivity);
+		        	  StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
+		        	  actionArgs.execute(song.getDrumPattern(), new ChordDrawPatternListener(this));
+		        	  return true;
+		          }
+		          case Metronome:
+		        	  ActionSheet actionSheet = new ActionSheet( baseActivity, 8 );
+		        	  App.dialogs.showInstanceDialog(baseActivity, actionSheet);
+		        	  return true;
+		          default:
+		        	  return true;
+		        }
+		    }
+	    case R.id.menuItemPlayerDrumMachine: {
+	        PlayerSelection playerSelection = PlayerSelection.DrumMachine;
+	        stopAll();
+	        SongWriter songWriter = AppModels.getSongWriter();
+	        songWriter.playerSelection = playerSelection;
+	        songWriter.notifyModelChange(null);
+	        onSetup();
+	        return true;
+	      }
+	    case R.id.menuItemPlayerMetronome: {
+	        PlayerSelection playerSelection = PlayerSelection.Metronome;
+	        stopAll();
+	        SongWriter songWriter = AppModels.getSongWriter();
+	        songWriter.playerSelection = playerSelection;
+	        songWriter.notifyModelChange(null);
+	        onSetup();
+	        return true;
+	      }
+	    case R.id.menuItemPlayerNothing: {
+	        PlayerSelection playerSelection = PlayerSelection.Nothing;
+	        stopAll();
+	        SongWriter songWriter = AppModels.getSongWriter();
+	        songWriter.playerSelection = playerSelection;
+	        songWriter.notifyModelChange(null);
+	        onSetup();
+	        return true;
+	      }
+	    case R.id.buttonPlayPause: {
+  	        if( playState.playing ) {
+  	          stopAll();
+  	        } else {
+  	          DrumMachinePlayer drumMachinePlayer = drumPlayer;
+  	          /* Lock screen if not already locked */
+  	          ThemeUtil.lockScreen(this);
+  	          SongLineEditor lineEditor = timingHolder.lineEditor;
+  	          if (lineEditor.findFirstChord() == null) {
+  	            App.dialogs.showToast(baseActivity, MessageType.Info, R.string.please_enter_chords);
+  	          } else {
+  	        	CircularCursor timingModel = getTimingModel();
+  	            if (timingModel != null) {
+  	            	timingHolder.timingModel = null;  
+  	              playState.play(timingModel);
+  	              switch( AppModels.getSongWriter().getPlayerSelection() ) {
+  	                case DrumMachine:
+  	                  Song drumSong = drumMachinePlayer.song;
+  	                  if ( drumSong == null || drumSong.hasDrumPattern() == false ) {
+  	                	ActionArgs actionArgs = new ActionArgs(baseActivity);
+  	                	StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
+  	                    actionArgs.execute(song.getDrumPattern(), new ChordDrawPatternListener(this));
+  	                    /* Listener will call method again */
+  	                  } else {
+	                      drumMachinePlayer.start();
+  	                  }
+  	                  break;
+  	                case Metronome:
+  	                  metronomePlayer.start();
+  	                  break;
+  	                default:
+  	              }
+  	            }
+  	          }
+  	        }
+  	      onSetup();
+  	      return true;
+  	    }
+	    case R.id.buttonPlayerSetup: {
+	          ArrayList<MenuItemInfo> choiceItils = new ArrayList<>();
+	          choiceItils.add(new MenuItemInfo( R.id.menuItemPlayerDrumMachine, R.string.title_drum_machine,
+	                  R.drawable.ic_machine, ActionPlacement.BOTTOM ));
+	          choiceItils.add(new MenuItemInfo( R.id.menuItemPlayerMetronome, R.string.title_metronome,
+	                  R.drawable.ic_metronome,  ActionPlacement.BOTTOM ));
+	          choiceItils.add(new MenuItemInfo( R.id.menuItemPlayerNothing, R.string.jam,
+	                  R.drawable.ic_stop,  ActionPlacement.BOTTOM));
+	          PopupMenuBuilder menuSheet = new PopupMenuBuilder( baseActivity, optionsButton, choiceItils, false);
+	          menuSheet.checkedItemId = PlayerSelectionIds.toMenuId( AppModels.getSongWriter().getPlayerSelection() );
+	          menuSheet.show(); 
+	          return true;
+	    }
+	    }
+	    return false;
+  }
+  
+  /**
+   * Update the playStop button depending on the player state
+   */
+  @Override
+  public final void onSetup() {
+
+    /* Fast access for playing status */
+    boolean isPlaying = playState.playing;
+
+    /* Reset to start and invisible */
+    timeSignatureButton.setVisibility(View.GONE);
+    tempoButton.setVisibility(View.GONE);
+    DrumMachinePlayer drumMachinePlayer = drumPlayer;
+    drumMachinePlayer.view.setVisibility(View.GONE);
+    MetronomePlayer metronomePlayer = this.metronomePlayer;
+    metronomePlayer.metronome.visible = false;
+    metronomePlayer.metronome.update();
+    optionsButton.setVisibility(View.GONE);
+	  
+	switch( AppModels.getSongWriter().getPlayerSelection() ) { 
+      case DrumMachine: 
+    	  /* Drum machine controller is visible only for the drum machine*/
+    	  drumMachinePlayer.view.setVisibility(View.VISIBLE);
+      break;
+      case Metronome:
+    	/* Show metronome */
+        metronomePlayer.metronome.visible = true;
+        metronomePlayer.metronome.update();
+      break;
+      default:
+  	  break;
+    }
+
+    /* Show time signature and tempo */
+    if ( isPlaying == false ||  AppModels.getSongWriter().getPlayerSelection() == PlayerSelection.Nothing )
+    {
+        timeSignatureButton.setText(getTimeSignature());
+	    tempoButton.setText( String.valueOf(song != null ?  song.getTempo() : 60 ));
+		optionsButton.setVisibility(View.VISIBLE);
+	    timeSignatureButton.setVisibility(View.VISIBLE);
+	    tempoButton.setVisibility(View.VISIBLE);
+    } else {
+	    playPauseButton.setImageDrawable( App.settingsStore.getDrawable(R.drawable.ic_stop_selected) );
+    }
+
+    /* Set the center button image */
+    playButton.refresh();
+
+    /* Set start stop button */
+    playPauseButton.setImageDrawable( App.settingsStore.getDrawable( isPlaying ? 
+    		R.drawable.ic_stop_selected : R.drawable.ic_play));
+  }
+
+  @Override
+  public final void resume() {
+    DrumMachinePlayer drumMachinePlayer = drumPlayer;
+    drumMachinePlayer.resume();
+    MetronomePlayer metronomePlayer = this.metronomePlayer;
+    metronomePlayer.metronome.stop();
+    metronomePlayer.onSetup();
+    switch( AppModels.getSongWriter().getPlayerSelection() ) {
+      case DrumMachine:
+        drumMachinePlayer.prepare();
+        return;
+      case Metronome:
+        metronomePlayer.metronome.prepare();
+        return;
+      default:
+        return;
+    }
+  }
+
+  @Override
+  public final void pause() {
+    drumPlayer.stop();
+    metronomePlayer.pause();
+    playState.stop();
+  }
+
+  @Subscribe
+  public void onMessage(Message message) {
+	  
+    PlayState player = this.playState;
+
+    if( "songBlockModification".equals(message.getType()) && player.playing ) {
+    	App.logger.info("onMessage: Restart Player because of modification: "+message.getContent() );
+        if ( player.playing ) {
+        	player.stop();
+        }
+        /* Play again with the timing of the modified song */
+        CircularCursor cursorTiming = getTimingModel();
+        if (cursorTiming != null) {
+          player.play( cursorTiming);
+          if ( player.playing ) {
+              player.stop();
+          }
+        }
+    }
+  }
+
+}

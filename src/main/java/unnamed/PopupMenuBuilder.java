@@ -1,0 +1,202 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+import android.view.ViewParent;
+
+import java.util.List;
+import java.util.WeakHashMap;
+
+/**
+ * Builds a popup menu from MenuItemInfo trees and routes the picked item id to a listener or the
+ * activity.
+ */
+public final class PopupMenuBuilder implements ActionModeCallback, SelectionListener {
+
+    public final BaseActivity activity;
+    public final View anchorView;
+    public Integer checkedItemId;
+    public final int gravity;
+    public final List<MenuItemInfo> items;
+    public PositionFilter listener;
+    public MenuBuilder menu;
+
+    public PopupMenuBuilder(BaseActivity baseActivity, View view, List<MenuItemInfo> list, boolean z) {
+        this.activity = baseActivity;
+        this.anchorView = view;
+        this.items = list;
+        // 17 is Gravity.CENTER.
+        this.gravity = 17;
+        if (z) {
+            view.setOnClickListener(new ClickHandler(28, this));
+        }
+    }
+
+    /**
+     * Adds one item, recursing into sub-items; a null subMenu means the top-level menu. Hidden
+     * items and their children are skipped.
+     */
+    public final void addMenuItems(SubMenu subMenu, MenuItemInfo menuItemInfo) {
+        Boolean visibleFlag = menuItemInfo.getVisibleFlag();
+        int intValue = menuItemInfo.layoutResId;
+        if (visibleFlag.booleanValue()) {
+            Integer num = menuItemInfo.contentDescResId;
+            // Title falls back from content description to title to a generic menu label.
+            int intValue2;
+            if (num != null) {
+                intValue2 = num;
+            } else if (menuItemInfo.getTitleResId() != null) {
+                intValue2 = menuItemInfo.getTitleResId();
+            } else {
+                intValue2 = R.string.menu;
+            }
+            // Items with children become submenus whose header is colored, 1.5 times larger and
+            // italic.
+            if (CollectionUtils2.isNotEmpty(menuItemInfo.subItems)) {
+                if (subMenu != null) {
+                    subMenu = subMenu.addSubMenu(0, intValue, 0, intValue2);
+                } else {
+                    subMenu = this.menu.addSubMenu(0, intValue, 0, intValue2);
+                }
+                int color = App.settingsStore.resources.getColor(R.color.majortick);
+                SpannableString spannableString = new SpannableString(this.activity.getString(intValue2));
+                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE over the whole title.
+                spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 33);
+                spannableString.setSpan(new RelativeSizeSpan(1.5f), 0, spannableString.length(), 33);
+                // Style 2 is Typeface.ITALIC.
+                spannableString.setSpan(new StyleSpan(2), 0, spannableString.length(), 33);
+                subMenu.setHeaderTitle(spannableString);
+                if (menuItemInfo.getIconResId() != null) {
+                    subMenu.setIcon(menuItemInfo.getIconResId().intValue());
+                    if (menuItemInfo.getIconResId() != null) {
+                        subMenu.setIcon(menuItemInfo.getIconResId().intValue());
+                    } else if (menuItemInfo.getIcon() != null) {
+                        subMenu.setIcon(menuItemInfo.getIcon());
+                    }
+                }
+                for (MenuItemInfo info : (List<MenuItemInfo>) menuItemInfo.subItems) {
+                    addMenuItems(subMenu, info);
+                }
+            } else if (subMenu != null) {
+                MenuItem add = subMenu.add(0, intValue, 0, intValue2);
+                if (menuItemInfo.getIconResId() != null) {
+                    add.setIcon(menuItemInfo.getIconResId().intValue());
+                } else if (menuItemInfo.getIcon() != null) {
+                    add.setIcon(menuItemInfo.getIcon());
+                }
+            } else {
+                // Only top-level leaves get title override, check mark and icon through HoverItem.
+                MenuItem add2 = this.menu.add(0, intValue, 0, intValue2);
+                if (2131493071 == intValue) {
+                    ((HoverItem) add2).setTitle((int) R.string.effects);
+                }
+                Integer num2 = this.checkedItemId;
+                // At most the item matching checkedItemId is marked checked.
+                if (num2 != null && num2.intValue() == intValue) {
+                    ((HoverItem) add2).setChecked(true);
+                }
+                if (menuItemInfo.getIconResId() != null) {
+                    int intValue3 = menuItemInfo.getIconResId().intValue();
+                    ((HoverItem) add2).setIcon(intValue3);
+                } else if (menuItemInfo.getIcon() != null) {
+                    Drawable icon = menuItemInfo.getIcon();
+                    ((HoverItem) add2).setIcon(icon);
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds a new menu each time, so item changes show on the next call; any failure is logged,
+     * never thrown.
+     */
+    public final void show() {
+        View view = this.anchorView;
+        BaseActivity baseActivity = this.activity;
+        try {
+            baseActivity.lockManager.setLocked(true);
+            MenuBuilder menuBuilder = new MenuBuilder(baseActivity);
+            this.menu = menuBuilder;
+            menuBuilder.callback = this;
+            for (MenuItemInfo menuItemInfo : this.items) {
+                addMenuItems(null, menuItemInfo);
+            }
+            // An empty menu shows nothing, since a popup without items would be blank.
+            if (this.menu.hasVisibleItems()) {
+                if (this.checkedItemId != null) {
+                    // Exclusive checkable group so the checked item shows as a single choice.
+                    this.menu.setGroupCheckable(0, true, true);
+                }
+                BaseActivity baseActivity2 = this.activity;
+                MenuBuilder menuBuilder2 = this.menu;
+                View view2 = this.anchorView;
+                MenuPopup2 menuPopup2 = new MenuPopup2((int) R.attr.actionOverflowMenuStyle, 0, menuBuilder2, baseActivity2, view2, false);
+                menuPopup2.gravity = this.gravity;
+                menuPopup2.callback = this;
+                ItemController itemController = menuPopup2.popup;
+                if (itemController != null) {
+                    itemController.onEvent(this);
+                }
+                menuPopup2.showTitle = true;
+                MenuPopup menuPopup = menuPopup2.popup;
+                if (menuPopup != null) {
+                    menuPopup.setForceShowIcon(true);
+                }
+                WeakHashMap weakHashMap = ViewCompat.tagMap;
+                // A detached anchor cannot place a popup; the parent is used instead if it is
+                // attached.
+                if (!view.isAttachedToWindow()) {
+                    App.logger.warn("show: view is NOT AttachedToWindow");
+                    ViewParent parent = view.getParent();
+                    if (parent instanceof View) {
+                        View view3 = (View) parent;
+                        if (view3.isAttachedToWindow()) {
+                            menuPopup2.anchorView = view3;
+                        }
+                    }
+                }
+                // When the normal anchored show fails, a fallback at offset 0,0 needs an anchor.
+                if (!menuPopup2.tryShow()) {
+                    if (menuPopup2.anchorView != null) {
+                        menuPopup2.showAt(0, 0, false, false);
+                    } else {
+                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    }
+                }
+            } else {
+                App.logger.debug("SubMenu without items");
+            }
+        } catch (Exception e) {
+            App.logger.error(e);
+        }
+    }
+
+    @Override
+    public final void onSelectionChanged(MenuBuilder menuBuilder, boolean z) {
+    }
+
+    @Override
+    public final boolean onActionItemClicked(MenuBuilder menuBuilder, MenuItem menuItem) {
+        // A set listener takes precedence over the activity for item clicks.
+        PositionFilter positionFilter = this.listener;
+        if (positionFilter != null) {
+            return positionFilter.accepts(menuItem.getItemId());
+        }
+        return this.activity.accepts(menuItem.getItemId());
+    }
+
+    @Override
+    public final void onDestroyActionMode(MenuBuilder menuBuilder) {
+    }
+
+    @Override
+    public final boolean isSelected(MenuBuilder menuBuilder) {
+        return false;
+    }
+}

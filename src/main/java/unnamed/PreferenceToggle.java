@@ -1,0 +1,510 @@
+package unnamed;
+
+import android.content.Context;
+
+import de.ralribex.chords.model.Variation;
+
+import java.io.File;
+import java.util.Collection;
+
+/**
+ * checkbox with preferences
+ */
+public final class PreferenceToggle extends ToggleSetting
+{
+  /**
+   * Types not listed here share the default code, title and summary, so a new type needs entries
+   * in all three switches and the constructor.
+   */
+  private static int settingCode(int type) {
+    switch(type) {
+      case 2:
+        return 50043;
+      case 3:
+        return 50045;
+      case 6:
+        return 50056;
+      case 16:
+        return 50215;
+      case 17:
+        return 50216;
+      case 20:
+        return 50250;
+      case 28:
+        return 50320;
+      case 29:
+        return 50350;
+      default:
+        return 50013;
+    }
+  }
+
+  private static int titleRes(int type) {
+    switch(type) {
+      case 2:
+        return 2131821695;
+      case 3:
+        return 2131821817;
+      case 6:
+        return 2131822667;
+      case 16:
+        return 2131820692;
+      case 17:
+        return 2131820696;
+      case 20:
+        return 2131821412;
+      case 28:
+        return 2131822735;
+      case 29:
+        return 2131822759;
+      default:
+        return 2131821017;
+    }
+  }
+
+  private static int summaryRes(int type) {
+    switch(type) {
+      case 2:
+        return 2131821696;
+      case 3:
+        return 2131821818;
+      case 6:
+        return 2131822668;
+      case 16:
+        return 2131820693;
+      case 17:
+        return 2131820697;
+      case 20:
+        return 2131821413;
+      case 28:
+        return 2131822736;
+      case 29:
+        return 2131822760;
+      default:
+        return 2131821018;
+    }
+  }
+
+  public final int type;
+
+  /**
+   * @param theContext of the view
+   * @param theType    of the setting
+   */
+  public PreferenceToggle(BaseActivity theContext, int theType)
+  {
+    super(theContext, settingCode(theType), titleRes(theType), summaryRes(theType));
+    type = theType;
+
+    // Keep these cases identical to the explicit cases of settingCode, titleRes and summaryRes;
+    // only types falling to the defaults get the suffixed title.
+    switch(theType) {
+      case 2:
+      case 3:
+      case 6:
+      case 16:
+      case 17:
+      case 20:
+      case 28:
+      case 29:
+        break;
+      default:
+        // the default toggle gets a suffix after its title
+        setTitle(theContext.getString(2131821017) + " (" + theContext.getString(2131822110) + ")");
+    }
+  }
+
+  /********************************************//**
+   * {@inheritDoc}
+   ***********************************************/
+  @Override
+  public boolean getDefaultChecked() {
+    switch(type) {
+      case 0:
+        return AppModels.getThemeModel().themeOption;
+      case 1:
+        return AppModels.appModel.renderingOption;
+      case 2:
+        return AppModels.appModel.aaBeta;
+      case 3:
+        return AppModels.appModel.solmizationMode;
+      case 4:
+        return AppModels.appModel.showChordTips;
+      case 5:
+        return AppModels.appModel.autoNotes;
+      case 6:
+        return AppModels.appModel.proSemanticSml;
+      case 7:
+        return AppModels.appModel.semanticSml;
+      // Reports the HQ font only if it is active or its file exists with a nonzero length;
+      // otherwise the normal font is shown as selected.
+      case 8: {
+        Context ctx = context;
+        int which = AppModels.appModel.hqSoundFont ? 2 : 1;
+        // fall back to the normal font if the HQ font is neither active nor downloaded
+        if(!CommonUtil.isActiveState(which)) {
+          File hqs = new File(ctx.getFilesDir(), CommonUtil.soundFontFile(which));
+          if(!hqs.exists() || hqs.length() <= 0L) {
+            which = 1;
+          }
+        }
+        return which == 2;
+      }
+      case 9:
+        return AppModels.appModel.apsEnabled;
+      case 10:
+        return AppModels.appModel.harmony;
+      case 11:
+        return AppModels.appModel.autoNotesPro;
+      case 12:
+        return AppModels.appStore.wordCountEnabled;
+      case 13:
+        return AppModels.getArpeggio().showSingleNotes;
+      case 14:
+        return AppModels.getArpeggio().showPositions;
+      case 15:
+        return AppModels.appModel.hintsEnabled;
+      case 16:
+        return AppContext.getInstrumentSettings().showFiveStrings;
+      case 17:
+        return AppContext.getInstrumentSettings().tabLabels;
+      case 18:
+        return AppModels.getChordComposer().showFingerWarning;
+      case 19:
+        return AppModels.getChordComposer().showFretWarning;
+      case 20:
+        return AppContext.getInstrumentSettings().fretsRightToLeft;
+      case 21:
+        return AppModels.getChordName().showAlternative;
+      case 22:
+        return AppModels.getChordName().showNotes;
+      case 23:
+        return AppModels.getChordName().showRoot;
+      case 24:
+        return AppModels.getChordName().showDegrees;
+      case 25:
+        return AppModels.getChordName().showExtensions;
+      case 26:
+        return AppModels.getChordName().showBass;
+      case 27:
+        return AppModels.getChordProgression().keepScreenOn;
+      case 28:
+        return AppContext.getInstrumentSettings().showBarChords;
+      default:
+        return AppContext.getInstrumentSettings().showIncompleteChords;
+    }
+  }
+
+  @Override
+  public void onToggled(boolean cb)
+  {
+    ProFeature feature = ProFeature.COLOR_SCHEMES_AND_THEMES;
+    switch(type) {
+      case 0:
+        // Pro-only setting; without the feature the shop dialog opens and nothing is saved.
+        if(App.playerService.isAvailable(feature)) {
+          ThemeModel theme = AppModels.getThemeModel();
+          theme.themeOption = cb;
+          theme.save(null);
+        }
+        else {
+          Dialogs.showShopDialog(context, feature);
+        }
+        break;
+      case 1: {
+        AppModel model = AppModels.appModel;
+        model.renderingOption = cb;
+        // The render cache is cleared only when the enabled state actually changes.
+        if(RenderCache.enabled != cb) {
+          RenderCache.cache = null;
+        }
+        RenderCache.enabled = cb;
+        model.save(null);
+        break;
+      }
+      case 2: {
+        AppModel model = AppModels.appModel;
+        model.aaBeta = cb;
+        model.save(null);
+        break;
+      }
+      case 3: {
+        AppModel model = AppModels.appModel;
+        model.solmizationMode = cb;
+        // Saved through the setting code, which matches settingCode for type 3, instead of a full
+        // model save.
+        model.saveSetting(50045, cb);
+        break;
+      }
+      case 4: {
+        AppModel model = AppModels.appModel;
+        model.showChordTips = cb;
+        model.save(null);
+        break;
+      }
+      case 5: {
+        AppModel model = AppModels.appModel;
+        model.autoNotes = cb;
+        model.save(null);
+        break;
+      }
+      case 6:
+        if(App.playerService.isAvailable(feature)) {
+          AppModel model = AppModels.appModel;
+          model.proSemanticSml = cb;
+          model.save(null);
+        }
+        else {
+          Dialogs.showShopDialog(context, feature);
+        }
+        break;
+      case 7: {
+        AppModel model = AppModels.appModel;
+        model.semanticSml = cb;
+        model.save(null);
+        // Switches the mode controller to match the new value, 5 when on and 4 when off.
+        if(cb) {
+          App.modeController.setMode(5);
+        }
+        else {
+          App.modeController.setMode(4);
+        }
+        break;
+      }
+      case 8: {
+        BaseActivity ctx = context;
+        ViewDelegate2 update = new ViewDelegate2(13, this);
+        int which = cb ? 2 : 1;
+        // download the sound font first if it is neither active nor present
+        if(!CommonUtil.isActiveState(which) && !CommonUtil.isActiveState(which)) {
+          File file = new File(ctx.getFilesDir(), CommonUtil.soundFontFile(which));
+          if(!file.exists() || file.length() <= 0L) {
+            TaggedHolder web = new TaggedHolder(ctx);
+            web.downloadSharedFile("soundfont", CommonUtil.soundFontFile(which),
+                new SettingsCache(ctx, which, update, 9));
+            return;
+          }
+        }
+        AppModel model = AppModels.appModel;
+        model.hqSoundFont = which == 2;
+        model.save(null);
+        SoundFontHelper.reloadSoundFont(ctx, update);
+        break;
+      }
+      case 9: {
+        AppModel model = AppModels.appModel;
+        model.apsEnabled = cb;
+        model.save(null);
+        break;
+      }
+      case 10:
+        AppModels.appModel.setHarmony(cb);
+        break;
+      case 11: {
+        AppModel model = AppModels.appModel;
+        model.autoNotesPro = cb;
+        model.save(null);
+        break;
+      }
+      case 12: {
+        AppStore store = AppModels.appStore;
+        store.wordCountEnabled = cb;
+        store.save(null);
+        break;
+      }
+      case 13: {
+        ArpeggioModel arpeggio = AppModels.getArpeggio();
+        arpeggio.showSingleNotes = cb;
+        arpeggio.save(null);
+        break;
+      }
+      case 14: {
+        ArpeggioModel arpeggio = AppModels.getArpeggio();
+        arpeggio.showPositions = cb;
+        arpeggio.save(null);
+        break;
+      }
+      case 15: {
+        AppModel model = AppModels.appModel;
+        model.hintsEnabled = cb;
+        model.save(null);
+        break;
+      }
+      case 18: {
+        ChordComposerModel composer = AppModels.getChordComposer();
+        composer.showFingerWarning = cb;
+        composer.save(null);
+        // A finger or fret-span limit below 4 prompts a confirmation after enabling the warning.
+        if(cb && (AppContext.getInstrumentSettings().fingerLimit < 4
+            || AppContext.getInstrumentSettings().fretSpanLimit < 4))
+        {
+          Dialogs.showConfirm(context, 2131822433, new ActionClickListener2(10, this));
+        }
+        break;
+      }
+      case 19: {
+        ChordComposerModel composer = AppModels.getChordComposer();
+        composer.showFretWarning = cb;
+        composer.save(null);
+        break;
+      }
+      case 21: {
+        ChordNameModel chordName = AppModels.getChordName();
+        chordName.showAlternative = cb;
+        chordName.save(null);
+        break;
+      }
+      case 22: {
+        ChordNameModel chordName = AppModels.getChordName();
+        chordName.showNotes = cb;
+        chordName.save(null);
+        break;
+      }
+      case 23: {
+        ChordNameModel chordName = AppModels.getChordName();
+        chordName.showRoot = cb;
+        chordName.save(null);
+        break;
+      }
+      case 24: {
+        ChordNameModel chordName = AppModels.getChordName();
+        chordName.showDegrees = cb;
+        chordName.save(null);
+        break;
+      }
+      case 25: {
+        ChordNameModel chordName = AppModels.getChordName();
+        chordName.showExtensions = cb;
+        chordName.save(null);
+        break;
+      }
+      case 26: {
+        ChordNameModel chordName = AppModels.getChordName();
+        chordName.showBass = cb;
+        chordName.save(null);
+        break;
+      }
+      case 27: {
+        ChordProgressionModel progression = AppModels.getChordProgression();
+        progression.keepScreenOn = cb;
+        progression.save(null);
+        break;
+      }
+      // Types 16, 17, 20, 28 and 29 are not handled here; applySetting stores them.
+      default:
+        super.onToggled(cb);
+    }
+  }
+
+  @Override
+  public void applySetting()
+  {
+    MessageType warning = MessageType.Warning;
+    // Each case saves and drops the settings cache only when the value changed, so repeated calls
+    // don't rewrite storage.
+    switch(type) {
+      case 16: {
+        InstrumentSettings settings = AppContext.getInstrumentSettings();
+        boolean checked = isChecked();
+        if(settings.showFiveStrings != checked) {
+          settings.showFiveStrings = checked;
+          settings.cache = null;
+          settings.save();
+        }
+        boolean recalc = isChecked();
+        // Runs on every apply, even without a change, so every variation is recalculated with the
+        // current checkbox state.
+        for(Variation cp : (Collection<Variation>) ChordVariations.get(VariationKeys.ALL_VARIATIONS)) {
+          cp.recalcMandatoryOptionalTones(recalc);
+        }
+        break;
+      }
+      case 17: {
+        InstrumentSettings settings = AppContext.getInstrumentSettings();
+        boolean checked = isChecked();
+        if(settings.tabLabels != checked) {
+          settings.tabLabels = checked;
+          settings.cache = null;
+          settings.save();
+        }
+        // Tab labels and right-to-left frets exclude each other; enabling one turns the other off
+        // and shows a warning.
+        if(isChecked() && AppContext.getInstrumentSettings().fretsRightToLeft) {
+          InstrumentSettings current = AppContext.getInstrumentSettings();
+          if(current.fretsRightToLeft) {
+            current.fretsRightToLeft = false;
+            current.cache = null;
+            current.save();
+          }
+          String messageText = Helpers.concat("'", context.getString(2131821412), "' ",
+              context.getString(2131821146).toLowerCase());
+          MessageDialog.show(context, messageText, true, warning);
+        }
+        break;
+      }
+      case 20: {
+        InstrumentSettings settings = AppContext.getInstrumentSettings();
+        boolean checked = isChecked();
+        if(settings.fretsRightToLeft != checked) {
+          settings.fretsRightToLeft = checked;
+          settings.cache = null;
+          settings.save();
+        }
+        if(isChecked() && AppContext.getInstrumentSettings().tabLabels) {
+          InstrumentSettings current = AppContext.getInstrumentSettings();
+          if(current.tabLabels) {
+            current.tabLabels = false;
+            current.cache = null;
+            current.save();
+          }
+          String messageText = Helpers.concat("'", context.getString(2131820696), "' ",
+              context.getString(2131821146).toLowerCase());
+          MessageDialog.show(context, messageText, true, warning);
+        }
+        break;
+      }
+      case 28: {
+        InstrumentSettings settings = AppContext.getInstrumentSettings();
+        boolean checked = isChecked();
+        if(settings.showBarChords != checked) {
+          settings.showBarChords = checked;
+          // Turning bar chords off also clears barChordsOnly so it cannot stay set by itself.
+          if(!checked) {
+            settings.barChordsOnly = false;
+          }
+          settings.cache = null;
+          settings.save();
+        }
+        break;
+      }
+      case 29: {
+        InstrumentSettings settings = AppContext.getInstrumentSettings();
+        boolean checked = isChecked();
+        if(settings.showIncompleteChords != checked) {
+          settings.showIncompleteChords = checked;
+          settings.cache = null;
+          settings.save();
+        }
+        break;
+      }
+      default:
+        super.applySetting();
+    }
+  }
+
+  /**
+   * Strings instead of resources; the type is fixed at 15.
+   */
+  public PreferenceToggle(BaseActivity theContext, int theCode, String theTitle, String theSummary)
+  {
+    super(theContext, theCode, theTitle, theSummary);
+    type = 15;
+  }
+
+  public PreferenceToggle(BaseActivity theContext, int theCode, int theTitle, int theSummary, int theType)
+  {
+    super(theContext, theCode, theTitle, theSummary);
+    type = theType;
+  }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoMessageHolder extends PreferenceBase {
+    public ProtoMessageHolder(ProtoMessage message) {
+        super(message);
+    }
+}

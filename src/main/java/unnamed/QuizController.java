@@ -1,0 +1,261 @@
+package unnamed;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import de.ralribex.chords.quiz.model.FretboardQuiz;
+import de.ralribex.chords.quiz.model.Quiz;
+import de.ralribex.chords.quiz.model.QuizLog;
+import de.ralribex.droid.widget.ButtonCC;
+import de.ralribex.droid.widget.GridViewFit;
+import de.ralribex.droid.widget.StaffView;
+import de.bravitro.droid.fret.FretboardView;
+import de.bravitro.droid.piano.PianoView;
+import de.bravitro.droid.scale.ScaleView;
+import de.bravitro.droid.tuner.TunerNoteCC;
+
+import org.sufficientlysecure.htmltextview.HtmlTextView;
+
+/**
+ * Drives one quiz screen: builds the answer options for the quiz type and starts or stops the run
+ * held in quizState.
+ */
+public final class QuizController implements OnBackListener {
+	public AbstractQuizActivity activity;
+	public QuizController2 quizState;
+
+	public ImageView imageView;
+	public HtmlTextView htmlView;
+	public GridViewFit gridView;
+	public QuizValidator validator;
+	public FretboardView fretboardView;
+	public PianoView pianoView;
+	public ScaleView scaleView;
+	public StaffView staffView;
+	public TunerNoteCC tunerView;
+	public ButtonCC buttonView;
+
+	public Quiz quiz;
+
+	public CountdownTask countdownTask;
+	public QuizHandler tickerTask;
+
+	public QuizAnswers answerOptions;
+
+	@Override
+	public final boolean accepts(int _id) {
+		// Only this one control id starts or stops the quiz; every other id is left for other
+		// listeners.
+		if (_id == 2131298371) {
+			startQuiz();
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public final void addToLayout(View _child, float _height) {
+		// Width matches the parent and height 0 with a weight, so each view gets a share of the
+		// layout's height in proportion to _height.
+		_child.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, _height));
+		ViewGroup vg=(ViewGroup)activity.contentView;
+		vg.addView(_child);
+	}
+
+	/**
+	 * Asks before ending a quiz only when it is active and has answers; otherwise stops at once.
+	 * Returns whether the dialog was shown.
+	 */
+	public final boolean confirmFinish() {
+		boolean shown = false;
+		if (quizState.isActive()) {
+			QuizLog quizLog = quizState.quizLog;
+			if (quizLog.hasAnswers()) {
+				DialogService.showConfirmDialog(activity, 2131820873, activity.getString(2131821194), new QuizDialogListener(this, 0), new QuizDialogListener(this, 1));
+				shown = true;
+			}
+		}
+		// The stop flags are set before stop() so that tick and countdown callbacks which run
+		// afterwards see the quiz as ended.
+		if (!shown) {
+			quizState.stopRequested = true;
+			quizState.stopped = true;
+			quizState.stop();
+		}
+		return shown;
+	}
+
+	public final void removeFromLayout(View _child) {
+		ViewGroup vg=((ViewGroup)activity.contentView);
+		vg.removeView(_child);
+	}
+
+	/**
+	 * Sets the quiz and creates the answers for its type
+	 * @param _quiz
+	 */
+	public final void setQuiz(Quiz _quiz) {
+		quiz = _quiz;
+		final QuizAnswers qav;
+		
+		// create the answers for the quiz type
+		final int[] notesPossible;
+		final String[] intervalNames;
+		final String[] chordsPossible;
+		final String[] scalesPossible;
+
+		// Each quiz type gets its own answer model, with titles built from the values that type
+		// allows.
+		switch (quiz.getType()) {
+			case FretboardIdentifyNote:
+			case EarIdentifyNote:
+			case FretboardLocateNote:
+			case FretboardLocateAllNotes:
+				NoteAnswers noteAnswers=new NoteAnswers(_quiz);
+				qav=noteAnswers;
+				notesPossible = quiz.getNotesPossible();
+				noteAnswers.notesPossible=notesPossible;
+				String[] noteNames=new String[notesPossible.length];
+				for (int i=0;i<notesPossible.length;i++) {
+					// Note titles are the note numbers as text, in the same order as
+					// notesPossible.
+					noteNames[i]=String.valueOf(noteAnswers.notesPossible[i]);
+				}
+				qav.setTitles(noteNames);
+				break;
+			case FretboardIdentifyInterval:
+			case EarIdentifyInterval:
+			case FretboardLocateInterval:
+				IntervalAnswers intervalAnswers=new IntervalAnswers(_quiz);
+				qav=intervalAnswers;
+				intervalAnswers.intervalsPossible = quiz.getIntervalsPossible();
+				
+				intervalNames = quiz.getIntervalNamesShortPossible();
+				intervalAnswers.intervalNames = intervalNames;
+				qav.setTitles(intervalNames);
+				break;
+			case FretboardIdentifyChord:
+			case EarIdentifyChord:
+			case FretboardLocateChord:
+				qav=new TitledAnswers(_quiz, 0);
+				chordsPossible = quiz.getChordsPossible();
+				qav.setTitles(chordsPossible);
+				break;
+			case FretboardIdentifyScale:
+			case EarIdentifyScale:
+			case FretboardLocateScale:
+			case FretboardLocateScaleAllPositions:
+				qav=new TitledAnswers(_quiz, 1);
+				scalesPossible = quiz.getScalesPossible();
+				qav.setTitles(scalesPossible);
+				break;
+			case EarIdentifyScaleDegree:
+			case FretboardIdentifyScaleDegree:
+			case FretboardLocateScaleDegree:
+				ScaleDegreeAnswers scaleDegreeAnswers=new ScaleDegreeAnswers(_quiz);
+				qav=scaleDegreeAnswers;
+				scaleDegreeAnswers.scaleDegree=quiz.getScaleDegree();
+				int[] degrees=scaleDegreeAnswers.scaleDegree.scale.degrees;
+				scaleDegreeAnswers.degrees=degrees;
+				String[] arrayOfString=new String[degrees.length];
+				scaleDegreeAnswers.titles=arrayOfString;
+				for (int i=0;i<degrees.length;i++) {
+					// Degree titles are Roman numerals; for example, degree 4 becomes "IV".
+					arrayOfString[i]=StringUtils.toRoman(degrees[i]);
+				}
+				qav.setTitles(arrayOfString);
+				break;
+			default:
+				// On an unknown type, answerOptions and quizState.quiz keep their old values.
+				Check.reportError("Unknown QuizType");
+				return;
+		}
+		answerOptions = qav;
+		quizState.quiz = quiz;
+	}
+
+	public final boolean isQuizRunning() {
+		// Is null-safe, so it can be called before the state is set.
+		return quizState!=null && quizState.isActive();
+	}
+
+	public final void setCheated(boolean _cheated) {
+		countdownTask.setCheated(_cheated);
+		tickerTask.setCheated(_cheated);
+		// The cheat count goes up only while a quiz is running and has a log.
+		if (_cheated && quizState.isActive()) {
+			QuizLog quizLog = quizState.quizLog;
+			if (quizLog != null) {
+				quizLog.incrCheated();
+			}
+		}
+	}
+
+	/**
+	 * Acts as a toggle: while a quiz runs it asks to finish it, otherwise it validates and starts
+	 * a new run.
+	 */
+	public final void startQuiz() {
+		// check the status
+		if (quizState.isActive()) {
+			// the quiz is already running
+			confirmFinish();
+		} else {
+			if (quiz instanceof FretboardQuiz) {
+				String _errCode = validator.validate((FretboardQuiz)quiz);
+				if (_errCode!=null) {
+					MessageHelper.show(activity,_errCode,false,MessageType.Warning);
+					// Refreshes the controls after a failed validation so they still show the
+					// stopped state.
+					activity.refreshControls();
+					return;
+				}
+			}
+
+			// start the quiz
+			QuizController2 state = quizState;
+			Handler handler = state.handler;
+			state.answers = answerOptions;
+			state.quiz = answerOptions.quiz;
+			state.tickerTask = tickerTask;
+			state.countdownTask = countdownTask;
+			// Each run gets a fresh log, so answers and cheat counts never carry over from an
+			// earlier run.
+			QuizLog quizLog = new QuizLog();
+			quizLog.setStartTime(TimeUtils.currentTimeMillis());
+			state.quizLog = quizLog;
+			state.stopRequested = false;
+			state.stopped = false;
+			state.timeUp = false;
+			boolean durationUnitMinutes = state.quiz.isDurationUnitMinutes();
+			// Minute durations are turned into seconds, for example 2 minutes gives 120; otherwise
+			// the duration is already in seconds.
+			state.secondsLeft = durationUnitMinutes ? state.quiz.getDurationInSec() : state.quiz.getDuration();
+			// tick once per second
+			handler.removeCallbacks(state.tickRunnable);
+			handler.postDelayed(state.tickRunnable, 1000L);
+			if (countdownTask instanceof TimedCountdownTask) {
+				// Must be set before tickerTask.start() so the ticker starts in timed mode.
+				tickerTask.timed = true;
+			}
+			tickerTask.start();
+			// The countdown needs the state before it starts, because it reads the state when it
+			// runs.
+			countdownTask.quizState = state;
+			countdownTask.start();
+			AbstractQuizActivity quizActivity = state.activity;
+			if (quizActivity != null) {
+				quizActivity.quizStartHandler.handleQuizStart(quizActivity);
+				if (Preferences.instance().quizFullscreen) {
+					quizActivity.actionBarHelper.setFullscreen(true);
+				}
+			}
+			state.updateViews();
+			state.callback.onQuizStateChanged();
+		}
+	}
+
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+public final class QuizMessageHelper
+    implements ValueFormatter, Translator {
+
+    public BaseActivity context;
+    public final int mode;
+
+    public QuizMessageHelper() {
+        mode = 1;
+    }
+
+    /**
+     * Logs the denial, then opens the shop dialog for the denied feature.
+     */
+    public void onError(PermissionDeniedException exception) {
+        AppContext3.logger.warn(exception.getMessage());
+        BaseActivity baseActivity = context;
+        Feature feature = exception.feature;
+        DialogHelper.showShopDialog(baseActivity, feature);
+    }
+
+
+    @Override
+    public String getLabel(int maxValue) {
+        return Integer.valueOf(maxValue).toString()
+            + " " + context.getString(2131820844)
+            + " (" + StringUtils.getRangeLabel(maxValue) + ")";
+    }
+
+    public QuizMessageHelper(BaseActivity context, int i) {
+        mode = i;
+        this.context = context;
+    }
+
+    @Override
+    public String translate(String name) {
+        switch (mode){
+            default:
+                return StringUtils.getInstrumentName(context, name);
+            case 2:
+                return StringUtils.getInstrumentName(context, name);
+        }
+
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type; it adds nothing to QuizBase.
+ */
+public interface QuizModel extends QuizBase {
+
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import de.ralribex.droid.widget.MinMaxRangeControl;
+
+/**
+ * The secondary flag picks which fret range in the trainer settings is read and written.
+ */
+public final class RangeSettingItem extends MinMaxRangePreference {
+    public boolean secondary;
+
+    public RangeSettingItem(BaseActivity baseActivity, int i, int i2, int i3) {
+        super(baseActivity, i, i2, i3);
+    }
+
+    // Values below 0 fall back to 1, values above 12 are capped at 12.
+    @Override
+    public final void applySetting() {
+        boolean z = this.secondary;
+        InTrainerSettings instTrans = AppModels.getInstTrans();
+        Integer num = this.minValue;
+        // End falls back to 1 for negative values, so -2 gives 1, while 15 gives 12.
+        int end = 1;
+        if (num != null) {
+            int begin = num;
+            if (begin < 0) {
+                begin = 1;
+            } else if (begin > 12) {
+                begin = 12;
+            }
+            if (z) {
+                instTrans.secondaryFretBegin = begin;
+            } else {
+                instTrans.fretBegin = begin;
+            }
+            // Each bound is committed on its own, so a set begin is saved even if end is null.
+            instTrans.commit(null);
+        }
+        Integer num2 = this.maxValue;
+        if (num2 != null) {
+            int value = num2;
+            if (value >= 0) {
+                if (value > 12) {
+                    end = 12;
+                } else {
+                    end = value;
+                }
+            }
+            if (z) {
+                instTrans.secondaryFretEnd = end;
+            } else {
+                instTrans.fretEnd = end;
+            }
+            instTrans.commit(null);
+        }
+    }
+
+    @Override
+    public final String getMaxText() {
+        InTrainerSettings instTrans = AppModels.getInstTrans();
+        return String.valueOf(this.secondary ? instTrans.secondaryFretEnd : instTrans.fretEnd);
+    }
+
+    @Override
+    public final String getMinText() {
+        InTrainerSettings instTrans = AppModels.getInstTrans();
+        return String.valueOf(this.secondary ? instTrans.secondaryFretBegin : instTrans.fretBegin);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        // The range control is disabled while the matching full range option is on.
+        return this.secondary ? !AppModels.getInstTrans().secondaryFullRange : !AppModels.getInstTrans().fullRange;
+    }
+
+    @Override
+    public final void updateRangeControl(MinMaxRangeControl minMaxRangeControl) {
+        Integer num = this.minValue;
+        String minText = num != null ? String.valueOf(num) : getMinText();
+        // Unparseable text leaves Integer.MIN_VALUE as the current bound passed to the control.
+        int i = Integer.MIN_VALUE;
+        int min = Integer.MIN_VALUE;
+        try {
+            min = Integer.parseInt(minText);
+        } catch (NumberFormatException | NullPointerException unused) {
+        }
+        Integer num2 = this.maxValue;
+        String maxText = num2 != null ? String.valueOf(num2) : getMaxText();
+        try {
+            i = Integer.parseInt(maxText);
+        } catch (NumberFormatException | NullPointerException unused2) {
+        }
+        // The control range is fixed at 1 to 12 whatever values were stored.
+        minMaxRangeControl.setRange(1, 12, 3, 12, min, i);
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+public final class RangeSettingPreference extends NumberPreference {
+
+  public final int variant;
+  
+  public int minValue;
+  
+  public RangeSettingPreference(BaseActivity _context) {
+    super(_context, 50181, 2131821410, 2131820577);
+    
+    variant = 0;
+  }
+
+  public RangeSettingPreference(BaseActivity _context, int _idPreference, int _idTitle, int _idSummary, int _variant) {
+    super(_context, _idPreference, _idTitle, _idSummary);
+    
+    variant = _variant;
+  }
+
+  @Override
+  public void setValue(String _v) {
+    switch(variant) {
+      case 0: {
+        // EDITOR
+        EditorSettings s = AppModels.editorSettings;
+  
+        int v = Integer.parseInt(_v);
+        // The editor font size is clamped to the range 6 to 48. For example, "60" is stored as 48
+        // and "3" is stored as 6.
+        v = (int) Math.max(6f, Math.min(v, 48f));
+        
+        s.editFontSize = v;
+        s.markChanged(null);
+      } break;
+      
+      case 1: {
+        // LYRICS
+        LyricsPadSettings s = AppModels.getLyricsPadSettings();
+        
+        int v = Integer.parseInt(_v);
+        // Unlike the editor variant, this value is stored without clamping.
+        s.fontSize = v;
+
+        // notify the world
+        s.markChanged(null);
+      } break;
+      
+      default: {
+        // NOTE PAD
+        ScaleViewSettings s = AppModels.getNotepadSettings();
+        
+        int v = Integer.parseInt(_v);
+        s.fontSize = v;
+
+        // notify the world
+        s.markChanged(null);        
+      }
+    }
+  }
+
+  @Override
+  public Integer getMaxValue() {
+    switch(variant) {
+    case 0: {
+      int h = AppModels.editorSettings.editFontSize;
+      // The result is measured from minValue, which only getValueList sets. Calling this first
+      // subtracts 0. A size of 0 or less gives 0.
+      int max = h > 0 ? h - minValue : 0;
+      return max;
+    }
+    
+    case 1: {
+      // LYRICS
+      int h = AppModels.getLyricsPadSettings().fontSize;
+      int max = h > 0 ? h - minValue : 0;
+      return max;
+    }
+    
+    default: {
+      int h = AppModels.getNotepadSettings().fontSize;
+      int max = h > 0 ? h - minValue : 0;
+      return max;
+    }
+        
+    }
+  }
+  
+  @Override
+  public String[] getValueList() {
+    switch(variant) {
+    case 0: 
+      // return the list [baseSize/2, baseSize*5]
+      int numbers = App.settingsStore.baseSize;
+      // With baseSize 16, minValue becomes 8 and the list runs "8" to "80" in steps of 1.
+      minValue = numbers / 2;
+      String[] list = StringUtils.intRangeStrings(minValue, numbers * 5, 1);
+      return list;
+      
+    case 1:
+      // LYRICS
+      // return the list [baseSize/2, baseSize*5]
+      numbers = App.settingsStore.baseSize;
+      minValue = numbers / 2;
+      list = StringUtils.intRangeStrings(minValue, numbers * 5, 1);
+      return list;
+      
+    default:
+      numbers = App.settingsStore.baseSize;
+      minValue = numbers / 2;
+      list = StringUtils.intRangeStrings(minValue, numbers * 5, 1);
+      return list;
+        
+    }    
+  }
+
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+public final class RebecConfig extends InstrumentSettings {
+  /**
+   * Returned as-is by getFretPositions, so a caller writing into the array changes it for every
+   * instance.
+   */
+  public static final int[] featureIds =
+      new int[] {
+        42, 1052, 15, 43, 110, 24, 25, 104, 50, 51, 41, 40, 0, 1, 2, 19, 20, 18
+      };
+
+  /**
+   * Shared by every instance through getDefaultTunings, like featureIds.
+   */
+  public static final Tuning[] types = new Tuning[] { Tuning.byName("rebec") };
+
+  public RebecConfig(Document doc, String id, String mainPart) {
+    super(doc, id, mainPart);
+  }
+
+  @Override public boolean isRt2() {
+    return true;
+  }
+
+  @Override public boolean isNotRt2() {
+    return false;
+  }
+
+  @Override public int[] getFretPositions() {
+    return featureIds;
+  }
+
+  @Override public Tuning[] getDefaultTunings() {
+    return types;
+  }
+
+  @Override public String getDefaultTuningName() {
+    return "rebec";
+  }
+
+  @Override public int getRowHeight() {
+    return 5;
+  }
+
+  @Override public boolean isNotSt2() {
+    return true;
+  }
+
+  @Override public boolean isRt2Mode() {
+    return true;
+  }
+
+  @Override public int getStringLimit() {
+    return 3;
+  }
+
+  @Override public int getDefaultStringCount() {
+    return 12;
+  }
+
+  @Override public int getDefaultInstrument() {
+    return 24;
+  }
+
+  @Override public int getMinFretCount() {
+    return 3;
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RecoverableErrorPredicate extends Cancellable {
+    boolean isRecoverable(Throwable cause);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Holder of a DataMessage whose clone delegates to newCopy().
+ */
+public final class ReferenceWrapperB extends AbstractReferenceHolder implements Copyable {
+    @Override
+    public final DataMessage getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    @Override
+    public final Object clone() {
+        return newCopy();
+    }
+
+    public ReferenceWrapperB(DataMessage value) {
+        super(value);
+    }
+}

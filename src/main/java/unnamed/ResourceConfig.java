@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class ResourceConfig implements Serializable {
+
+    public int titleResId;
+    public int messageResId;
+    public final String tag;
+    public final int requestCode;
+    public int selectedIndex;
+    public boolean enabled;
+    public Integer optionalValue;
+    public int lastIndex;
+
+    public ResourceConfig() {
+        this(2131821514, 2131822077,
+                59999, null);
+    }
+
+    /**
+     * Only the message resource is fixed here; title, request code and tag come from the caller.
+     */
+    public ResourceConfig(String tag, int titleResId, int requestCode) {
+        this(titleResId, 2131822160, requestCode, tag);
+    }
+
+    /**
+     * Both selection indexes start at -1 and the config starts enabled, whatever constructor is
+     * used.
+     */
+    public ResourceConfig(int titleResId, int messageResId, int requestCode, String tag) {
+        this.titleResId = titleResId;
+        this.messageResId = messageResId;
+        this.tag = tag;
+        this.requestCode = requestCode;
+        enabled = true;
+        selectedIndex = -1;
+        lastIndex = -1;
+    }
+}

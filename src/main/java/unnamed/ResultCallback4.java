@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ResultCallback4 {
+    void onResult(Object result);
+    void onFailure(Object error);
+}

@@ -1,0 +1,853 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.BitmapRegionDecoder;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.PowerManager;
+import android.os.SystemClock;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+import de.ralribex.chords.model.ChordStructure;
+import de.ralribex.droid.widget.SeekBarCC;
+import de.bravitro.droid.scale.ScaleFavoriteActivity;
+import de.bravitro.droid.song.SongActivity;
+import de.bravitro.droid.song.writer.SongWriterActivity;
+
+import j$.util.DesugarCollections;
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.AEADBadTagException;
+
+/**
+ * Holds two untyped fields whose meaning depends on kind and on the constructor used. Each method
+ * casts them to the types it needs, so a method called on a holder set up for another use fails
+ * with ClassCastException.
+ */
+public final class ResultHolder implements SongWriterListener, ChordStructureListener, Checkable2,
+        ProgressListener, CheckedStateProvider, BiConsumer2 {
+
+    /**
+     * Kind 11 tracks view records and callbacks, 13 sets up pitch detection, 14 holds pending
+     * results and listeners, and any other kind becomes a decoder pool.
+     */
+    public ResultHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 11:
+                primary = new Source(0);
+                secondary = new ObjectList();
+                break;
+            case 13:
+                // The 640 lags are the analysis window for detectPitch, so the sample array passed
+                // there needs at least 1279 values.
+                primary = new float[640];
+                secondary = new PitchDetector();
+                break;
+            case 14:
+                // Weak keys let results and listeners be collected without being unregistered. The
+                // wrappers let each map be shared across threads.
+                WeakHashMap resultMap = new WeakHashMap();
+                primary = DesugarCollections.synchronizedMap(resultMap);
+                WeakHashMap listenerMap = new WeakHashMap();
+                secondary = DesugarCollections.synchronizedMap(listenerMap);
+                break;
+            default:
+                // The semaphore is fair and starts with zero permits, so acquireDecoder blocks
+                // until release is called on it.
+                primary = new Semaphore(0, true);
+                secondary = new ConcurrentHashMap();
+                break;
+        }
+    }
+
+    public ResultHolder(int kind, Object secondary) {
+        this.kind = kind;
+        this.secondary = secondary;
+    }
+
+    public ResultHolder(int kind, Object secondary, Object primary) {
+        this.kind = kind;
+        this.secondary = secondary;
+        this.primary = primary;
+    }
+
+    /**
+     * Both fields stay null, which the append methods and buildString treat as empty text.
+     */
+    public ResultHolder(int kind, boolean marker) {
+        this.kind = kind;
+    }
+
+    public ResultHolder(Context context, int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 21:
+                // -1 means no request has been sent yet, which lets the first call to sendRequest
+                // through.
+                this.secondary = new AtomicLong(-1L);
+                StringKey key = new StringKey("mlkit:vision");
+                this.primary = new DetectorClient(context, null, DetectorClient.OPTIONS, key, DetectorDefaults.DEFAULT);
+                break;
+            default:
+                // The default kind looks up string resources by name in getStringByName, which
+                // needs these resources and this package name.
+                MidiStatusNames.requireContext(context);
+                Resources resources = context.getResources();
+                this.primary = resources;
+                this.secondary = resources.getResourcePackageName(2131821044);
+                break;
+        }
+    }
+
+    public ResultHolder(int kind, Object primary, Object secondary, boolean marker) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    /**
+     * Locks the pool itself, the same monitor that acquireDecoder and releaseDecoder hold while
+     * scanning the map.
+     */
+    public static boolean isDecoderPoolEmpty(ResultHolder pool) {
+        synchronized (pool) {
+            return ((ConcurrentHashMap) pool.secondary).isEmpty();
+        }
+    }
+
+    /**
+     * Each pass takes a free decoder through acquireDecoder and so uses one permit. The map
+     * shrinks by one entry per pass until it is empty.
+     */
+    public static void recycleAll(ResultHolder pool) {
+        synchronized (pool) {
+            while (!((ConcurrentHashMap) pool.secondary).isEmpty()) {
+                BitmapRegionDecoder decoder = pool.acquireDecoder();
+                decoder.recycle();
+                ((ConcurrentHashMap) pool.secondary).remove(decoder);
+            }
+        }
+    }
+
+    /**
+     * Decoders are matched by identity, not by equals. A map value of true means the decoder is in
+     * use.
+     */
+    public static void releaseDecoder(ResultHolder pool, BitmapRegionDecoder decoder) {
+        synchronized (pool) {
+            Map.Entry<BitmapRegionDecoder, Boolean> match = null;
+            for (Map.Entry<BitmapRegionDecoder, Boolean> entry : ((ConcurrentHashMap<BitmapRegionDecoder, Boolean>) pool.secondary).entrySet()) {
+                if (decoder == entry.getKey()) {
+                    match = entry;
+                    break;
+                }
+            }
+            // Unknown or already free decoders do not give back a permit
+            if (match == null || !match.getValue()) {
+                return;
+            }
+            match.setValue(Boolean.FALSE);
+        }
+        ((Semaphore) pool.primary).release();
+    }
+
+    /**
+     * Ends the text state: a small builder is emptied and pooled, and both fields are nulled, so
+     * the holder then reads as empty.
+     */
+    public void clearBuffer() {
+        StringBuilder buffer = (StringBuilder) this.secondary;
+        if (buffer != null) {
+            String[] entries = BuilderPool.entries;
+            // Only reasonably small builders go back to the pool
+            if (buffer.length() <= 8192) {
+                // Emptied first so the next user of the pooled builder starts at length 0.
+                buffer.delete(0, buffer.length());
+                BuilderPool.pool.recycle(buffer);
+            }
+            this.secondary = null;
+        }
+        this.primary = null;
+    }
+
+    public boolean sendMidiCommands(List commands) {
+        if (isMidiReady()) {
+            App.logger.logInfo("send MidiCommands");
+            App.logger.logInfo("getMidiControllerReceiver");
+            MidiControllerBase controller = ((SongActivity) this.secondary).keyEventHandler;
+            MidiDeviceController receiver;
+            if (controller != null) {
+                receiver = controller.getInputController();
+            } else {
+                App.logger.logError("Error getMidiControllerReceiver: setListActivityController is null");
+                receiver = null;
+            }
+            if (receiver != null) {
+                receiver.sendCommands(commands);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Stored under "providerName#credentialName". getStoredString builds the same key, so both
+     * must keep this format. commit writes the value before returning.
+     */
+    public void saveString(String value, int provider, int credential) {
+        MidiDriver store = (MidiDriver) this.secondary;
+        String key = CommonUtil.cloudProviderName(provider) + "#" + CommonUtil.credentialName(credential);
+        store.put(key, value);
+        store.commit();
+    }
+
+    /**
+     * Turns the builder into a String, returns the builder to the pool and keeps the String in
+     * primary, so later appends start a new builder from it. Returns "" when nothing was appended.
+     */
+    public String buildString() {
+        StringBuilder buffer = (StringBuilder) this.secondary;
+        if (null != buffer) {
+            this.primary = buffer.toString();
+            BuilderPool.release((StringBuilder) this.secondary);
+            this.secondary = null;
+            return (String) this.primary;
+        }
+        String text = (String) this.primary;
+        if (null != text) return text;
+        return "";
+    }
+
+    /**
+     * Each map is copied under its own lock and the copies are walked unlocked. Callbacks
+     * therefore run without holding the locks, and concurrent changes cannot break the iteration.
+     * With force false, only entries whose value is true are notified.
+     */
+    public void notifyPendingResults(boolean force, Status status) {
+        Map<Object, Boolean> pendingResults;
+        synchronized ((Map) this.primary) {
+            pendingResults = new HashMap<>((Map<Object, Boolean>) this.primary);
+        }
+        Map<Object, Boolean> listeners;
+        synchronized ((Map) this.secondary) {
+            listeners = new HashMap<>((Map<Object, Boolean>) this.secondary);
+        }
+        Iterator<Map.Entry<Object, Boolean>> iterator = pendingResults.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<Object, Boolean> entry = iterator.next();
+            if (force || entry.getValue()) {
+                BasePendingResult pendingResult = (BasePendingResult) entry.getKey();
+                pendingResult.c(status);
+            }
+        }
+        iterator = listeners.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<Object, Boolean> entry = iterator.next();
+            if (force || entry.getValue()) {
+                Listener3 listener = (Listener3) entry.getKey();
+                listener.setException(new StatusException(status));
+            }
+        }
+    }
+
+    /**
+     * Returns the cached value for the key in secondary, or else queries the provider and caches
+     * the row. When no row exists, null is cached, so a missing key is not queried again until the
+     * next reset.
+     */
+    public Object queryContentSetting() {
+        DrawableCache drawableCache = (DrawableCache) this.primary;
+        String key = (String) this.secondary;
+        ContentResolver resolver = ((Context) drawableCache.context).getContentResolver();
+        Uri contentUri = SettingsProviderCache.CONTENT_URI;
+        Object token;
+        synchronized (SettingsProviderCache.class) {
+            // The first call creates the cache and registers an observer on the whole content URI,
+            // including descendants.
+            if (SettingsProviderCache.cache == null) {
+                SettingsProviderCache.dirty.set(false);
+                SettingsProviderCache.cache = new HashMap(16, 1.0f);
+                SettingsProviderCache.token = new Object();
+                resolver.registerContentObserver(SettingsProviderCache.CONTENT_URI, true, new ChangeObserver(null, 0));
+            } else if (SettingsProviderCache.dirty.getAndSet(false)) {
+                SettingsProviderCache.cache.clear();
+                SettingsProviderCache.fallbackCache.clear();
+                SettingsProviderCache.listCache.clear();
+                SettingsProviderCache.flagCache.clear();
+                SettingsProviderCache.rawCache.clear();
+                SettingsProviderCache.token = new Object();
+            }
+            token = SettingsProviderCache.token;
+            // containsKey is checked rather than get, so a cached null counts as a hit.
+            if (SettingsProviderCache.cache.containsKey(key)) {
+                String cached = (String) SettingsProviderCache.cache.get(key);
+                return (cached != null) ? cached : null;
+            }
+        }
+        int projectionLength = SettingsProviderCache.PROJECTION.length;
+        // The query runs outside the lock, so a reset can happen meanwhile. The token captured
+        // above goes with the result.
+        Cursor cursor = resolver.query(SettingsProviderCache.CONTENT_URI, null, null, new String[]{ key }, null);
+        if (cursor != null) {
+            String value;
+            try {
+                if (cursor.moveToFirst()) {
+                    value = cursor.getString(1);
+                } else {
+                    SettingsProviderCache.storeValue(token, key, null);
+                    return null;
+                }
+            } finally {
+                // The cursor is closed even when reading fails, and the early return above also
+                // passes through here.
+                cursor.close();
+            }
+            if (value != null && value.equals(null)) {
+                value = null;
+            }
+            SettingsProviderCache.storeValue(token, key, value);
+            return (value != null) ? value : null;
+        }
+        return null;
+    }
+
+    /**
+     * lastSent is not written here. The completion callback is given now.
+     */
+    public synchronized void sendRequest(int eventCode, long startTime, long endTime) {
+        AtomicLong lastSent = (AtomicLong) this.secondary;
+        // elapsedRealtime is monotonic and unaffected by wall-clock changes, so changing the clock
+        // cannot shorten the 1800000 ms (30 minute) window.
+        long now = SystemClock.elapsedRealtime();
+        // At most one request every 30 minutes
+        if (lastSent.get() == -1L || now - lastSent.get() > 1800000L) {
+            DetectorClient client = (DetectorClient) this.primary;
+            SampleRecord record = new SampleRecord(24335, eventCode, 0, startTime, endTime, null, null, 0, -1);
+            RequestBatch batch = new RequestBatch(0, Arrays.asList(record));
+            client.submit(batch).addListener(new TimestampErrorCallback(this, now));
+        }
+    }
+
+    /**
+     * A Parcel is read back in write order, so the callback binder, the account info and the
+     * request must stay in this order before transaction 3 is sent.
+     */
+    @Override
+    public void accept(Object client, Object source) {
+        TokenSource tokenSource = (TokenSource) this.primary;
+        Listener3 listener = (Listener3) source;
+        BaseServiceClient serviceClient = (ServiceApi) client;
+        TokenCallback callback = new TokenCallback(tokenSource, listener, 1);
+        RemoteBinder binder = (AccountServiceProxy) serviceClient.getRemote();
+        AccountInfo accountInfo = (AccountInfo) this.secondary;
+        ComplianceOptions options = new ComplianceOptions(0xFFFFFFFF, 0xFFFFFFFF, 0, true);
+        AccountRequest request = new AccountRequest(options, false);
+        request.includeAll = false;
+        Parcel parcel = binder.obtainRequest();
+        int flags = ParcelUtils.FLAGS;
+        parcel.writeStrongBinder(callback);
+        ParcelUtils.write(parcel, accountInfo);
+        ParcelUtils.write(parcel, request);
+        binder.sendVoidChecked(parcel, 3);
+    }
+
+    /**
+     * Builds the scale from the selected type and the note on the scale button. It is added to the
+     * favorites if missing; otherwise a toast is shown. Either way the scale is then selected.
+     */
+    @Override
+    public void onSongWriterUpdated(int position) {
+        String scaleType = Intervals.internalNameFromDisplay(((ScaleTypeSelector) this.primary).getScaleTypes()[position]);
+        ScaleFavoriteActivity activity = (ScaleFavoriteActivity) this.secondary;
+        String noteName = NoteNames2.toWesternName(activity.scaleButton.getText());
+        int noteIndex = ChordNames.toNoteIndex(noteName);
+        String scaleName = ScaleNames.toName(new Scale(noteIndex, scaleType));
+        activity.selectedScale = scaleName;
+        ScaleFavoriteAdapter adapter = activity.adapter;
+        if (!adapter.items.contains(scaleName)) {
+            adapter.items.add(scaleName);
+            adapter.notifyDataSetChanged();
+        } else {
+            AppNavigator navigator = App.dialogs;
+            ScaleFavoriteActivity owner = adapter.owner;
+            navigator.getClass();
+            AppNavigator.showToast(owner, MessageType.Info, 2131820700);
+        }
+        // A negative index means the scale is absent, and the selection falls back to the first
+        // item.
+        int selection = ScaleNames.indexOf(activity.selectedScale, activity.adapter.items);
+        if (selection < 0) {
+            selection = 0;
+        }
+        activity.gridView.setSelection(selection);
+        ScaleFavoriteAdapter selectionAdapter = activity.adapter;
+        // The adapter is notified only when the selection actually moves.
+        if (selectionAdapter.selectedPosition != selection) {
+            selectionAdapter.selectedPosition = selection;
+            selectionAdapter.notifyDataSetChanged();
+        }
+        activity.adapter.notifyDataSetInvalidated();
+        activity.updateUI();
+    }
+
+    /**
+     * Blocks, ignoring interrupts, until a permit is free, then hands out the first entry marked
+     * free and marks it in use. Returns null when a permit was obtained but no entry is free.
+     */
+    public BitmapRegionDecoder acquireDecoder() {
+        ((Semaphore) this.primary).acquireUninterruptibly();
+        synchronized (this) {
+            for (Map.Entry<BitmapRegionDecoder, Boolean> entry : ((ConcurrentHashMap<BitmapRegionDecoder, Boolean>) this.secondary).entrySet()) {
+                if (!entry.getValue()) {
+                    entry.setValue(true);
+                    return entry.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Any existing lock is released first so it is not left held when the field is replaced. The
+     * new lock is tagged with secondary and acquired with a timeout, so it ends even if
+     * releaseWakeLock is never called.
+     */
+    public void acquireWakeLock(Context context, int levelAndFlags) {
+        if (null != (PowerManager.WakeLock) this.primary) {
+            releaseWakeLock();
+        }
+        PowerManager powerManager = (PowerManager) context.getSystemService("power");
+        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(
+                levelAndFlags, (String) this.secondary);
+        this.primary = wakeLock;
+        wakeLock.acquire(TimeUtils.toMillis(0, 0L, 1L));
+    }
+
+    public void acquireDefaultWakeLock(Context context) {
+        acquireWakeLock(context, 10);
+    }
+
+    /**
+     * The song writer is saved before the block view and the activity are refreshed, so the UI
+     * shows the stored scale.
+     */
+    @Override
+    public void onIndexChanged(int index) {
+        SongPanel panel = (SongPanel) this.secondary;
+        Scale scale = panel.chordSelectionController.scaleSource.scaleProvider.getScale();
+        panel.songWriter.setScale(scale);
+        AppModels.getSongWriter().save(panel.songWriter);
+        SongBlockView blockView = panel.songBlockView;
+        blockView.model.setScale(panel.songWriter.getScale());
+        ((SongWriterActivity) this.primary).updateUI();
+    }
+
+    /**
+     * Reuses the view's record or takes one from the pool. The marker goes in the tail slot and
+     * flag 8 is set, the bit takeFlaggedCallback reads for that slot.
+     */
+    public void setPostListener(ViewWrapper view, CircleMarker marker) {
+        Source records = (Source) this.primary;
+        PooledHolder record = (PooledHolder) records.get(view);
+        if (record == null) {
+            record = PooledHolder.obtain();
+            records.put(view, record);
+        }
+        record.tail = marker;
+        record.count |= 8;
+    }
+
+    /**
+     * A missing set counts as empty and is created on first read.
+     */
+    @Override
+    public boolean isChecked() {
+        CategoryFilterPanel panel = (CategoryFilterPanel) this.secondary;
+        CategoryFilter filter = panel.categoryFilter;
+        String category = (String) this.primary;
+        if (null == filter.selectedCategories) {
+            filter.selectedCategories = new HashSet<>();
+        }
+        return filter.selectedCategories.contains(category);
+    }
+
+    @Override
+    public void onChordStructureChanged(Scale scale, ChordStructure structure) {
+        SongPanel panel = (SongPanel) this.secondary;
+        panel.songWriter.setScale(scale);
+        panel.songWriter.setChordStructure(structure);
+        AppModels.getSongWriter().save(panel.songWriter);
+        SongBlockView blockView = panel.songBlockView;
+        blockView.model.setScale(panel.songWriter.getScale());
+        ((SongWriterActivity) this.primary).updateUI();
+    }
+
+    /**
+     * Text lives in primary as a String until a second piece arrives, then moves into a pooled
+     * builder in secondary. At most one field is non-null. Example: 'a' sets primary to "a"; then
+     * 'b' gives the builder "ab" and primary null.
+     */
+    public void appendChar(char character) {
+        StringBuilder buffer = (StringBuilder) this.secondary;
+        if (null != buffer) {
+            buffer.append(character);
+            return;
+        }
+        String text = (String) this.primary;
+        if (null != text) {
+            buffer = BuilderPool.obtain();
+            this.secondary = buffer;
+            buffer.append(text);
+            this.primary = null;
+            buffer.append(character);
+        } else {
+            this.primary = String.valueOf(character);
+        }
+    }
+
+    /**
+     * Uses the same two-state scheme as appendChar: a lone piece stays a String, and a second one
+     * moves both into a pooled builder.
+     */
+    public void appendString(String value) {
+        StringBuilder buffer = (StringBuilder) this.secondary;
+        if (null != buffer) {
+            buffer.append(value);
+            return;
+        }
+        String text = (String) this.primary;
+        if (null != text) {
+            buffer = BuilderPool.obtain();
+            this.secondary = buffer;
+            buffer.append(text);
+            this.primary = null;
+            buffer.append(value);
+        } else {
+            this.primary = value;
+        }
+    }
+
+    @Override
+    public void onProgressChanged(int progress) {
+        ((SeekBarCC) this.primary).setProgress(progress);
+        ((ProgressListener) this.secondary).onProgressChanged(progress);
+    }
+
+    /**
+     * Returns "" when no value is stored under the key.
+     */
+    public String getStoredString(int provider, int credential) {
+        MidiDriver store = (MidiDriver) this.secondary;
+        String key = CommonUtil.cloudProviderName(provider) + "#" + CommonUtil.credentialName(credential);
+        return store.getString(key, "");
+    }
+
+    /**
+     * Fills the 640-entry buffer with the squared difference between the samples and a copy
+     * shifted by each lag. Not thread-safe: the buffer and the returned object are shared and
+     * overwritten on every call.
+     */
+    public PitchDetector detectPitch(float[] samples) {
+        PitchDetector result = (PitchDetector) this.secondary;
+        float[] difference = (float[]) this.primary;
+        for (int i = 0; i < difference.length; i++) {
+            difference[i] = 0.0f;
+        }
+        for (int i = 1; i < difference.length; i++) {
+            for (int j = 0; j < difference.length; j++) {
+                float f = samples[j] - samples[(j + i)];
+                difference[i] += f * f;
+            }
+        }
+        // Lag 0 is pinned to 1 so it can never pass the 0.2 threshold.
+        difference[0] = 1.0f;
+        float runningAverage = 0.0f;
+        // Each value is scaled by its lag over the running sum, giving a cumulative mean
+        // normalized difference. Silent input leaves every sum at 0, so 0 times i/0 yields NaN.
+        // NaN never passes the threshold, so the frame comes out unvoiced.
+        for (int i = 1; i < difference.length; i++) {
+            runningAverage += difference[i];
+            difference[i] *= (float) i / runningAverage;
+        }
+        // The search starts at lag 2, takes the first value below 0.2, then walks down to the
+        // bottom of that dip. The probability is 1 minus the value there.
+        int index = 2;
+        while (true) {
+            if (index >= difference.length) break;
+            if (difference[index] < 0.2) {
+                while (index + 1 < difference.length && difference[index + 1] < difference[index]) {
+                    index++;
+                }
+                result.probability = 1.0f - difference[index];
+                break;
+            }
+            index++;
+        }
+        // Unvoiced frames report probability 0 and frequency -1.
+        if (index == difference.length || difference[index] >= 0.2) {
+            index = -1;
+            result.probability = 0.0f;
+            result.voiced = false;
+        } else {
+            result.voiced = true;
+        }
+        float freq;
+        if (index != -1) {
+            int leftIndex = index < 1 ? index : index - 1;
+            int rightIndex = index + 1 < difference.length ? index + 1 : index;
+            float betterTau;
+            if (leftIndex == index) {
+                betterTau = difference[index] <= difference[rightIndex] ? index : rightIndex;
+            } else if (rightIndex == index) {
+                betterTau = difference[index] <= difference[leftIndex] ? index : leftIndex;
+            } else {
+                // Fits a parabola through the dip and its two neighbours to place the minimum
+                // between lags. Example: values 0.3, 0.1 and 0.2 at lags 99, 100 and 101 give 100
+                // + (-0.1)/(2*(-0.3)) ≈ 100.17.
+                float s0 = difference[leftIndex];
+                float s1 = difference[index];
+                float s2 = difference[rightIndex];
+                betterTau = index + (s2 - s0) / (2.0f * (2.0f * s1 - s2 - s0));
+            }
+            // Assumes a 44100 Hz sample rate, so lag 100.17 gives about 440.3 Hz. Lags 2 to 639
+            // cover about 22050 Hz down to 69 Hz.
+            freq = 44100.0f / betterTau;
+        } else {
+            freq = -1.0f;
+        }
+        result.frequency = freq;
+        return result;
+    }
+
+    /**
+     * Makes up to two attempts. A decryption failure on the first attempt deletes the stored file
+     * before the retry, which discards every value it held. Other failures are simply retried.
+     * Returns null if both attempts fail.
+     */
+    public SecurePreferences createSecurePreferences() {
+        Context context = (ApplicationContext) this.primary;
+        int attempt = 0;
+        while (attempt < 2) {
+            try {
+                MasterKeyBuilder keyBuilder = new MasterKeyBuilder(context);
+                keyBuilder.useDefaultScheme();
+                return SecurePreferences.create(context, keyBuilder.build());
+            } catch (GeneralSecurityException | IOException e) {
+                // The stored file can no longer be decrypted: delete it once, then retry
+                if (e instanceof GeneralSecurityException && (e.getCause() instanceof AEADBadTagException
+                        || e instanceof AEADBadTagException
+                        || e.getMessage() != null && e.getMessage().contains("could not decrypt")) && attempt < 1) {
+                    try {
+                        File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/secShrdPrefs.xml");
+                        if (file.exists()) {
+                            file.delete();
+                        }
+                    } catch (Exception deleteError) {
+                        App.logger.logException(deleteError, "Error clearCorruptedPreferences");
+                    }
+                }
+                attempt++;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A missing set is created before adding or removing. The filter is refreshed on every call,
+     * even when nothing changed.
+     */
+    @Override
+    public void setChecked(boolean checked) {
+        CategoryFilterPanel panel = (CategoryFilterPanel) this.secondary;
+        CategoryFilter filter = panel.categoryFilter;
+        String category = (String) this.primary;
+        HashSet selected = filter.selectedCategories;
+        if (checked) {
+            if (selected == null) {
+                filter.selectedCategories = new HashSet<>();
+            }
+            filter.selectedCategories.add(category);
+        } else {
+            if (selected == null) {
+                filter.selectedCategories = new HashSet<>();
+            }
+            filter.selectedCategories.remove(category);
+        }
+        panel.updateFilter();
+    }
+
+    /**
+     * getIdentifier returns 0 when no string of that name exists in the package, and that case
+     * returns null.
+     */
+    public String getStringByName(String name) {
+        String packageName = (String) this.secondary;
+        Resources resources = (Resources) this.primary;
+        int identifier = resources.getIdentifier(name, "string", packageName);
+        if (identifier == 0) {
+            return null;
+        }
+        return resources.getString(identifier);
+    }
+
+    /**
+     * For kind 9, returns the current text without releasing the builder, or "" when nothing was
+     * appended.
+     */
+    @Override
+    public String toString() {
+        switch (kind) {
+            case 9: {
+                StringBuilder buffer = (StringBuilder) this.secondary;
+                String text;
+                if (buffer != null) {
+                    text = buffer.toString();
+                } else {
+                    text = (String) this.primary;
+                    if (text == null) {
+                        text = "";
+                    }
+                }
+                return text;
+            }
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * True once anything was appended, including an empty String.
+     */
+    public boolean hasBuffer() {
+        return (null != (StringBuilder) this.secondary
+                || null != (String) this.primary);
+    }
+
+    /**
+     * "-" stands for no instrument. MIDI also needs an enabled set list and a ready device.
+     */
+    public boolean isMidiReady() {
+        SetListFilter setList = AppModels.getSetList();
+        if (setList.enabled) {
+            String instrument = AppModels.getSetList().currentInstrument;
+            if (instrument != null && !instrument.equals("-")
+                && MidiDeviceNames.isReady(((SongActivity) this.secondary))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Flag 4 selects the head slot and flag 8 the tail. The flag is cleared, and when neither bit
+     * of mask 12 remains, the record is removed, emptied and returned to the pool. Returns null
+     * when the view has no record or the flag is not set.
+     */
+    public CircleMarker takeFlaggedCallback(ViewWrapper view, int flag) {
+        Source records = (Source) this.primary;
+        int index = records.indexOf(view);
+        if (index >= 0) {
+            PooledHolder record = (PooledHolder) records.valueAt(index);
+            if (record != null && (record.count & flag) != 0) {
+                record.count &= ~flag;
+                CircleMarker marker;
+                if (flag == 4) {
+                    marker = record.head;
+                } else if (flag == 8) {
+                    marker = record.tail;
+                } else {
+                    MiscHelper.throwIllegalArgument("Must provide flag PRE or POST");
+                    return null;
+                }
+                if ((record.count & 12) == 0) {
+                    records.removeAt(index);
+                    record.count = 0;
+                    record.head = null;
+                    record.tail = null;
+                    PooledHolder.pool.release(record);
+                }
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Only a held lock is released, but the field is cleared either way, so a second call does
+     * nothing.
+     */
+    public void releaseWakeLock() {
+        PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) this.primary;
+        if (null != wakeLock) {
+            if (wakeLock.isHeld()) {
+                ((PowerManager.WakeLock) this.primary).release();
+            }
+            this.primary = null;
+        }
+    }
+
+    /**
+     * Clears bit 1 only. The record stays mapped even if no bits remain.
+     */
+    public void clearPreFlag(ViewWrapper view) {
+        Source records = (Source) this.primary;
+        PooledHolder record = (PooledHolder) records.get(view);
+        if (record == null) {
+            return;
+        }
+        record.count &= -2;
+    }
+
+    /**
+     * Searches from the end and replaces the view's slot with the EMPTY placeholder instead of
+     * removing it, so other indices stay valid. dirty is set only when a slot actually changed.
+     * The view's record is then emptied and pooled.
+     */
+    public void removeCallback(ViewWrapper view) {
+        ObjectList callbacks = (ObjectList) this.secondary;
+        for (int i = callbacks.size() - 1; i >= 0; i--) {
+            if (view == callbacks.get(i)) {
+                boolean changed;
+                if (callbacks.items[i] != ActivityLauncher.EMPTY) {
+                    callbacks.items[i] = ActivityLauncher.EMPTY;
+                    changed = true;
+                } else {
+                    changed = false;
+                }
+                callbacks.dirty |= changed;
+                break;
+            }
+        }
+        Source records = (Source) this.primary;
+        PooledHolder record = (PooledHolder) records.remove(view);
+        if (record != null) {
+            record.count = 0;
+            record.head = null;
+            record.tail = null;
+            PooledHolder.pool.release(record);
+        }
+    }
+
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+}

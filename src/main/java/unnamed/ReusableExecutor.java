@@ -1,0 +1,159 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * An executor backed by a thread pool sized to the available processors
+ */
+public final class ReusableExecutor implements ExecutorService, AutoCloseable {
+
+    /**
+     * Thread local pending tasks
+     */
+    public static final ThreadLocal<Deque<Runnable>> pendingTasks = new ThreadLocal<>();
+
+    /**
+     * The executor
+     */
+    public final ThreadPoolExecutor executor;
+    public ReusableExecutor() {
+        super();
+        ThreadFactory namedThreadFactory = Executors.defaultThreadFactory();
+        int threads = Runtime.getRuntime().availableProcessors();
+        executor = new ThreadPoolExecutor(threads, threads, 60, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>(), new WrappingThreadFactory(namedThreadFactory));
+        // Lets even core threads end after 60 idle seconds, so an unused pool holds no threads.
+        executor.allowCoreThreadTimeOut(true);
+    }
+
+    /**
+     * @param timeout  the timeout
+     * @param timeUnit the time unit
+     * @throws InterruptedException if the thread was interrupted
+     */
+    @Override
+    public boolean awaitTermination(long timeout, TimeUnit timeUnit) throws InterruptedException {
+        return executor.awaitTermination(timeout, timeUnit);
+    }
+
+    /**
+     * Closes this executor
+     */
+    @Override
+    public void close() {
+        // Closing is delegated, so its shutdown behaviour comes from ExecutorCloser.
+        ExecutorCloser.close(this);
+    }
+
+    /**
+     * Runs the task inline when a thread local task queue is active,
+     * otherwise wraps it and hands it to the pool
+     */
+    @Override
+    public void execute(Runnable command) {
+        Deque<Runnable> set = pendingTasks.get();
+        // With a queue on this thread, tasks run inline; a task submitted while another runs is
+        // queued and run by the outer loop, not nested.
+        if (set != null && set.size() <= 1) {
+            set.add(command);
+            // A second entry means an outer call is already draining, so it will pick this task
+            // up.
+            if (set.size() > 1)
+                return;
+            // Drains in order until empty; an exception leaves the task at the head of the queue.
+            do {
+                command.run();
+                // the task just run is always the head of the queue
+                set.removeFirst();
+                command = set.peekFirst();
+            } while (command != null);
+        } else {
+            // Without a thread-local queue, or while one is already busy, the task goes to the
+            // pool wrapped.
+            Runnable wrapper = new TaskWrapper(command, 2);
+            executor.execute(wrapper);
+        }
+    }
+
+    @Override
+    public void shutdown() {
+        executor.shutdown();
+    }
+
+    @Override
+    public List<Runnable> shutdownNow() {
+        return executor.shutdownNow();
+    }
+
+    @Override
+    public boolean isShutdown() {
+        return executor.isShutdown();
+    }
+
+    @Override
+    public boolean isTerminated() {
+        return executor.isTerminated();
+    }
+
+    @Override
+    public <T> Future<T> submit(Callable<T> task) {
+        // submit and invoke go straight to the pool, bypassing the inline queue and the wrapper
+        // used by execute.
+        return executor.submit(task);
+    }
+
+    @Override
+    public <T> Future<T> submit(Runnable task, T result) {
+        return executor.submit(task, result);
+    }
+
+    @Override
+    public Future<?> submit(Runnable task) {
+        return executor.submit(task);
+    }
+
+    @Override
+    public <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> tasks)
+            throws InterruptedException {
+        return executor.invokeAll(tasks);
+    }
+
+    @Override
+    public <T> List<Future<T>> invokeAll(
+            Collection<? extends Callable<T>> tasks,
+            long timeout, TimeUnit unit)
+            throws InterruptedException {
+        return executor.invokeAll(tasks, timeout, unit);
+    }
+
+    @Override
+    public <T> T invokeAny(Collection<? extends Callable<T>> tasks)
+            throws InterruptedException, ExecutionException {
+        return executor.invokeAny(tasks);
+    }
+
+    @Override
+    public <T> T invokeAny(Collection<? extends Callable<T>> tasks,
+                           long timeout, TimeUnit unit)
+            throws InterruptedException, ExecutionException, TimeoutException {
+        return executor.invokeAny(tasks, timeout, unit);
+    }
+
+    @Override
+    public String toString() {
+        return executor.toString();
+    }
+
+}

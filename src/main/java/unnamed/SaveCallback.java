@@ -1,0 +1,46 @@
+package unnamed;
+
+public final class SaveCallback implements ResultListener {
+    public final ItemActionHandler store;
+    public final ItemStorage database;
+    public final String key;
+    public final boolean persist;
+    public final Runnable onDone;
+
+    public SaveCallback(final ItemActionHandler itemActionHandler, final ItemStorage storage, final String key, final boolean persist, final Runnable runnable) {
+        this.store = itemActionHandler;
+        this.database = storage;
+        this.key = key;
+        this.persist = persist;
+        this.onDone = runnable;
+    }
+
+    /**
+     * Runs before-save, store and after-save in order; if storing fails, onSaveFailed is called
+     * and the error is rethrown.
+     */
+    @Override
+    public void onResult(final String taskResult) {
+        try {
+            store.onBeforeSave(taskResult);
+            try {
+                database.store(taskResult);
+            } catch (final PermissionDeniedException | RuntimeException storageException) {
+                store.onSaveFailed();
+                throw storageException;
+            }
+            store.onAfterSave();
+            // The key entry is replaced only when persist is set and the key is not blank.
+            if (persist && StringHelper.isNotBlank(key)) {
+                database.remove(key);
+                database.put(key, taskResult);
+            }
+            store.activity.updateUI();
+            if (onDone != null) {
+                onDone.run();
+            }
+        } catch (final PermissionDeniedException throwable) {
+            App.errorReporter.report(throwable);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import de.ralribex.chords.quiz.model.QuizOutput;
+import de.ralribex.chords.quiz.model.QuizType;
+import de.bravitro.droid.scale.ScaleView;
+
+/**
+ * Quiz handler that shows the question and the solution on a ScaleView.
+ */
+public final class ScaleQuiz extends QuizHandler {
+    public ScaleView scaleView;
+
+    @Override
+    public final void clearView() {
+        scaleView.setScale(null);
+    }
+
+    @Override
+    public final QuizOutput getQuizOutput() {
+        return QuizOutput.Scale;
+    }
+
+    @Override
+    public final void initView() {
+    }
+
+    @Override
+    public final void reset() {
+        this.currentValue = null;
+        this.scaleView.setScale(null);
+    }
+
+    @Override
+    public final void applyQuiz(QuizAnswers quizAnswers) {
+        super.applyQuiz(quizAnswers);
+        ScaleView scaleView = this.scaleView;
+        QuizType type = quizAnswers.quiz.getType();
+        // The quiz type's title is shown on the view after the base class applies the answers.
+        scaleView.setTitleEmpty(StringUtils.getQuizTitle(this.activity, type));
+    }
+
+    /**
+     * Solution visibility is the scale name together with the note names, and the view is redrawn
+     * to show the change.
+     */
+    @Override
+    public final void showSolution(boolean z) {
+        ScaleView scaleView = this.scaleView;
+        scaleView.setShowName(z);
+        scaleView.setShowNoteNames(z);
+        scaleView.invalidate();
+    }
+
+    @Override
+    public final void showQuestion(ValueSource2 valueSource2, boolean z) {
+        ScaleView scaleView = this.scaleView;
+        super.showQuestion(valueSource2, z);
+        // A text question only sets the title and leaves the shown scale unchanged; any other
+        // value is turned into a scale.
+        if (valueSource2 instanceof TextValue) {
+            scaleView.setTitleEmpty(((TextValue) valueSource2).text);
+        } else {
+            scaleView.setScale(ScaleConverter.toScale(valueSource2));
+        }
+    }
+
+    public ScaleQuiz(QuizActivity quizActivity) {
+        super(quizActivity);
+    }
+}

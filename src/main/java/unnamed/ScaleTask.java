@@ -1,0 +1,36 @@
+package unnamed;
+
+import de.bravitro.droid.scale.ScaleActivity;
+
+public final class ScaleTask implements Runnable {
+
+	public final int taskID;
+
+	public final ScaleActivity activity;
+
+	public ScaleTask(ScaleActivity activity, int taskID) {
+		this.taskID = taskID;
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void run() {
+		switch (taskID){
+			case 0:
+				AppModels.getInstance().setMode(1);
+				AppModels.getInstance().setItemKey(this.activity.scale);
+				this.activity.performAction(2131296777);
+				break;
+			default:
+				int value = ScaleActivity.DEFAULT_VALUE;
+				App.dialogs.openPatternEditor(this.activity,
+					AppContext.getPreferences().getTuning(), null,
+					this.activity.scale,
+					(FingeringTable) this.activity.galleryAdapter.source.get());
+				break;
+		}
+
+
+	}
+}

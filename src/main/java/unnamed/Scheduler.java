@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.concurrent.ScheduledFuture;
+
+public interface Scheduler {
+    /**
+     * Runs the task, and the returned future allows cancellation.
+     */
+    ScheduledFuture schedule(SchedulerTask task);
+}

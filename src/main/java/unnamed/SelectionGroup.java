@@ -1,0 +1,57 @@
+package unnamed;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A group of selectable items with a group-wide selected flag; listeners sit in a copy-on-write
+ * list so they can be iterated while changing.
+ */
+public final class SelectionGroup {
+   public int id;
+   public Object owner;
+   public final ArrayList items;
+   public final CopyOnWriteArrayList listeners;
+   public boolean selected;
+
+   public SelectionGroup(boolean selected) {
+      this.items = new ArrayList<>();
+      this.selected = selected;
+      this.listeners = new CopyOnWriteArrayList<>();
+   }
+
+   public SelectionGroup(AppCompatActivity activity, int id) {
+      this(true);
+      this.id = id;
+      this.owner = activity;
+   }
+
+   public SelectionGroup(int id, Object owner) {
+      this(false);
+      this.id = id;
+      this.owner = owner;
+   }
+
+   public final void setAllSelected(boolean selected) {
+      this.selected = selected;
+      for (SelectableItem item : (ArrayList<SelectableItem>) this.items) {
+         // Disabled items always end up unselected, whatever flag is set.
+         boolean active = item.enabled && selected;
+         if (item.selected == active) {
+            // Unchanged items are skipped so their views are not refreshed.
+            continue;
+         }
+
+         item.selected = active;
+         ItemHolder holder = item.holder;
+         if (holder != null) {
+            ItemView view = (ItemView) holder.view;
+            if (view != null) {
+               view.refresh();
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Lets a menu ask whether an entry is selected and be told when it changes.
+ */
+public interface SelectionListener {
+    boolean isSelected(MenuBuilder menu);
+
+    void onSelectionChanged(MenuBuilder menu, boolean toggle);
+}

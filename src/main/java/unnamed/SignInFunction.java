@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.CancellationSignal;
+
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Adapts the sign-in call to a function that takes the request wrapper and passes along the stored
+ * cancellation signal, executor and callback.
+ */
+public final class SignInFunction implements Function2 {
+    public final CancellationSignal cancellationSignal;
+    public final ResultCallback4 completer;
+    public final Executor executor;
+
+    public SignInFunction(CancellationSignal cancellationSignal, Executor executor, ResultCallback4 resultCallback4) {
+        this.cancellationSignal = cancellationSignal;
+        this.executor = executor;
+        this.completer = resultCallback4;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        ResultCallback4 resultCallback4 = this.completer;
+        ParcelableWrapper2 parcelableWrapper2 = (ParcelableWrapper2) obj;
+        return CredentialProviderPlayServicesImpl.$r8$lambda$nLqf08e3fIgSrrhjRatjutfw5fE(this.cancellationSignal, this.executor, resultCallback4, parcelableWrapper2);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Sign handling modes.
+ */
+public enum SignMode
+{
+   DEFAULT,
+   SIGNED,
+   FIXED;
+}

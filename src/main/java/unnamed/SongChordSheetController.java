@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import de.ralribex.chords.song.model.SongColor;
+import de.ralribex.chords.song.model.SongStyleElement;
+import de.ralribex.droid.widget.ExpandButton;
+import de.bravitro.droid.song.SongActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Controller for the song chord sheet
+ */
+public final class SongChordSheetController extends ChordSheetBase {
+
+    public final SongActivity activity;
+
+    /**
+     * @param songActivity {@link SongActivity}
+     */
+    public SongChordSheetController(SongActivity songActivity) {
+        super(songActivity);
+        this.activity = songActivity;
+
+        // property source
+        this.propertySource = activity.getPropertySource();
+    }
+
+    /**
+     * Static entry points that run the base-class handling directly. They skip this class's KEY
+     * check and its dialogs.
+     */
+    public static void delegateToSuper(SongChordSheetController controller, String str) {
+        controller.superOnPropertySelected(str);
+    }
+
+    public static void forwardToSuper(SongChordSheetController controller, String str) {
+        controller.superOnPropertySelected(str);
+    }
+
+    @Override
+    public final String createHtml() {
+        SongPrintExporter songBridge = activity.songBridge;
+        Song song = activity.song;
+        ExpandButton expandButton = this.expandButton;
+        // A missing or collapsed expand button requests the short form and renders a multi-column
+        // table. Expanded renders the property table. Both use the songbook colors and text size.
+        ArrayList tableElements = songBridge.createTableElements(song, !(expandButton != null && expandButton.expanded));
+
+        activity.prepareLines(tableElements);
+
+        boolean t1 = expandButton != null && expandButton.expanded;
+        if (!t1) {
+            SongColor color = AppContext2.getSongbook().getSongColor();
+
+            String directLine = HtmlBuilder.buildMultiColumnTable(tableElements);
+            int colorBlack = color.getColorRGB(SongStyleElement.Text);
+
+            return TableBuilderBase.buildPageWithColors(directLine, 1, color, AppContext2.getSongbook().textSize, colorBlack);
+        } else {
+            SongColor color = AppContext2.getSongbook().getSongColor();
+
+            String propertyTabl = HtmlBuilder.buildPropertyTable(tableElements, true);
+            int colorBlack = color.getColorRGB(SongStyleElement.Text);
+
+            return TableBuilderBase.buildPageWithColors(propertyTabl, 1, color, AppContext2.getSongbook().textSize, colorBlack);
+
+        }
+    }
+
+    @Override
+    public final void update() {
+        // use default key, if not defined
+        Song song = activity.song;
+        // A song without a key gets one derived from its chord names before the base update runs.
+        // A blank result leaves the key unset.
+        boolean hasKey = song.hasKey();
+        if (!hasKey) {
+            // get key from notes
+            ModeSelector noteModeSelector = new ModeSelector();
+            String findKey = noteModeSelector.findName(TabJsonUtils.getNames(activity.song.getChordSet()));
+            boolean hasKey2 = StringUtils.isNotBlank(findKey);
+            if (hasKey2) {
+                activity.song.setKey(findKey);
+            }
+        }
+        super.update();
+
+    }
+
+    @Override
+    public final void onPropertySelected(String str) {
+        // "KEY" is matched case-insensitively and null-safely. If the derived key equals the KEY
+        // tag, the base handling runs directly. Otherwise a two-button dialog offers the derived
+        // key or the original property. When no key can be derived, a different dialog is shown.
+        boolean equalsIgnoreCase = StringUtils.equalsIgnoreCaseNullable(str, "KEY");
+        if (equalsIgnoreCase) {
+            ModeSelector noteModeSelector = new ModeSelector();
+
+            String findKey = noteModeSelector.findName(TabJsonUtils.getNames(activity.song.getChordSet()));
+            if (StringUtils.isNotBlank(findKey)) {
+                // validate
+                if (findKey.equals(activity.song.getTagValue(ChordProTag.CHORD_PRO_KEY))) {
+                    super.onPropertySelected(str);
+                } else {
+                    String format = AppContext3.getString(2131821660, findKey);
+
+                    AppNavigator dialogs = AppContext3.dialogs;
+                    KeyDialogAction cl = new KeyDialogAction(this, findKey, 0);
+                    KeyDialogAction vcl = new KeyDialogAction(this, str, 1);
+                    dialogs.showDialogWithTwoButtons(activity, 2131822432, format, cl, vcl);
+                }
+            } else {
+                AppNavigator dialogs = AppContext3.dialogs;
+                ActionClickListener2 cl = new ActionClickListener2(20, this);
+                KeyDialogAction vcl = new KeyDialogAction(this, str, 2);
+                dialogs.showDialogWithTwoButtons(activity, 2131822432, activity.getString(2131821663), cl, vcl);
+            }
+        }
+        else {
+            super.onPropertySelected(str);
+        }
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        SongStyle songbook = AppContext2.getSongbook();
+        // True only when properties are shown, a song exists and hasNameAndText() is false.
+        if (songbook.showProperties) {
+            Song song = activity.song;
+            if (null != song && !song.hasNameAndText()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void updateIcon() {
+        super.updateIcon();
+        SettingsStore settingsStore = AppContext3.settingsStore;
+        SongStyle songbook = AppContext2.getSongbook();
+        boolean x = songbook.invertedIcons;
+        // The tint value depends on the inverted-icons setting.
+        int id = 2130968941;
+        if (!x) {
+            id = 2130968925;
+        }
+        Drawable drawable = settingsStore.getTintedDrawable(2131231188, id);
+        expandButton.setImageDrawable(drawable);
+    }
+
+    private void superOnPropertySelected(String str) {
+        super.onPropertySelected(str);
+    }
+
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+import de.bravitro.droid.song.SongActivity;
+
+public final class SongClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SongPanel host;
+
+    public SongClickListener(SongPanel songPanel, int i) {
+        this.kind = i;
+        this.host = songPanel;
+    }
+
+    /**
+     * Kind 0 closes the song on the server and refreshes the UI, kind 1 opens sharing, and any
+     * other kind shows the untuned-note message.
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                SongActivity songActivity = host.activity;
+                SongPanel.closeOnServer(songActivity);
+                songActivity.updateUI();
+                return;
+            case 1:
+                SongPanel.showShareDialog(host.activity);
+                return;
+            default:
+                AppNavigator navigator = AppContext3.dialogs;
+                SongActivity activity = host.activity;
+                String string = activity.getString(R.string.seekNoteUntuned);
+                navigator.getClass();
+                AppNavigator.showMessage(activity, string);
+                return;
+        }
+    }
+}

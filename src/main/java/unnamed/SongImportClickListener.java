@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import de.bravitro.droid.song.import_.SongImportActivity;
+
+/**
+ * Click listener for the song import screen; kind 0 resets and refreshes, 1 starts the import, and
+ * any other value shows info on downloaded files.
+ */
+public final class SongImportClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final SongImportController owner;
+
+    public SongImportClickListener(final SongImportController b, final int i) {
+        kind = i;
+        owner = b;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (kind) {
+            case 0:
+                final SongImportActivity songImportActivity = owner.activity;
+                SongImportController.resetImport(songImportActivity);
+                songImportActivity.refresh();
+                return;
+            case 1:
+                SongImportController.startImport(owner.activity);
+                return;
+            default:
+                App.dialogs.showMessage(owner.activity, owner.activity.getString(R.string.import_downloaded_file_info));
+        }
+    }
+}

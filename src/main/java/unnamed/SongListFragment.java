@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class SongListFragment extends AbstractChordFragment {
+    public ModeSelector fileStore;
+
+    public SongListFragment(BaseActivity baseActivity) {
+        super(baseActivity);
+    }
+
+    @Override
+    public final ChordPicker createChordChooseListener() {
+        return new ChordChooserListener(this, 2);
+    }
+
+    @Override
+    public final ChordModel getChordModel() {
+        return AppModels.getKeyIdent();
+    }
+
+    @Override
+    public final NumberPreference getShareData() {
+        return new ItemShareData(this.activity, 1);
+    }
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        ItemListAdapter itemListAdapter = this.adapter;
+        itemListAdapter.showIcons = true;
+        itemListAdapter.showDetails = true;
+    }
+
+    @Override
+    public final void fillScaleItems(ArrayList arrayList) {
+        // Lists entries for the current key: by names when present, otherwise by indices.
+        ModeSelector modeSelector = this.fileStore;
+        String[] names = AppModels.getKeyIdent().names;
+        if (ArrayChecks.isNotEmpty(names)) {
+            // An exact name match adds just that entry and skips the index lookup.
+            ItemEntry entry = modeSelector.findByNames(names);
+            if (entry != null) {
+                arrayList.add(entry);
+                return;
+            }
+            // Without an exact match the names are turned into indices and every matching entry is
+            // added.
+            ArrayList found = modeSelector.findByIndices(NameIndexer.toIndices(names));
+            if (CollectionUtils2.isNotEmpty(found)) {
+                arrayList.addAll(found);
+                return;
+            }
+        } else {
+            // The index lookup is used only when there are no names; with neither, nothing is
+            // added.
+            int[] indices = AppModels.getKeyIdent().indices;
+            if (ArrayChecks.isNotEmptyInts(indices)) {
+                ArrayList found = modeSelector.findByIndices(indices);
+                if (CollectionUtils2.isNotEmpty(found)) {
+                    arrayList.addAll(found);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onSetup() {
+        super.onSetup();
+        BaseActivity baseActivity = this.activity;
+        // The title is the activity title followed by the current key's mode label.
+        baseActivity.setTitle(baseActivity.getString(baseActivity.getTitleResId()) + " - " + baseActivity.formatResource(2130903067, AppModels.getKeyIdent().mode.label));
+    }
+}

@@ -1,0 +1,320 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.ralribex.chords.song.model.SongbookMode;
+import de.bravitro.droid.song.SongActivity;
+
+import org.json.JSONObject;
+
+public final class SongLiveController {
+    public static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    public static final UpdateTask updateRunnable = new UpdateTask(12);
+    public static volatile boolean live;
+    public static volatile String sessionId;
+    public static volatile String sessionToken;
+    public static volatile String lastHtml;
+    public static volatile long lastSentTime;
+    public static volatile int fontSize;
+    public final SongActivity activity;
+    public final ActivityHolder songContext;
+    public final TextView artistView;
+    public final View container;
+    public final View liveButton;
+    public final ImageView qrView;
+    public final TextView titleView;
+    public MacTagger exporter;
+
+    public SongLiveController(SongActivity activity2, ActivityHolder activityHolder) {
+        this.activity = activity2;
+        this.songContext = activityHolder;
+        this.container = activity2.findViewById(R.id.songLiveBar);
+        this.titleView = (TextView) activity2.findViewById(R.id.songLiveTitle);
+        this.artistView = (TextView) activity2.findViewById(R.id.songLiveArtist);
+        this.qrView = (ImageView) activity2.findViewById(R.id.songLiveQr);
+        this.liveButton = activity2.findViewById(R.id.songLiveButton);
+        if (isLive()) {
+            this.liveButton.setOnClickListener(new SongActionClickListener(this, 0));
+            this.titleView.setOnClickListener(new SongActionClickListener(this, 1));
+        }
+    }
+
+    public static void stopBroadcast(String str) {
+        if (isLive()) {
+            Log2.getInstance().info(Strings2.concatAll("SongLiveController: stopping the live broadcast (", str, ")"));
+            BaseActivity baseActivity = App.foregroundActivity;
+            endSession(baseActivity);
+            if (baseActivity != null) {
+                AppNavigator appNavigator = App.dialogs;
+                String message = baseActivity.getString(2131822914) + ": " + baseActivity.getString(2131823006);
+                appNavigator.getClass();
+                DialogUtil.show(baseActivity, message, false, MessageType.Info);
+            }
+        }
+    }
+
+    // A recent stored session is resumed silently, an old one is replaced, otherwise the user is asked.
+    public static void resumeOrStart(BaseActivity baseActivity, Runnable runnable) {
+        String string = AppModels.getSongbook().getString("songLiveSessionId", null);
+        String string2 = AppModels.getSongbook().getString("songLiveSessionToken", null);
+        // With no complete stored id and token, a fresh session always starts.
+        if (StringUtils.isBlank(string) || StringUtils.isBlank(string2)) {
+            String generateSessionId = MessageHelper.generateSessionId();
+            String generateSessionToken = MessageHelper.generateSessionToken();
+            sessionId = generateSessionId;
+            sessionToken = generateSessionToken;
+            live = true;
+            lastHtml = null;
+            runnable.run();
+            return;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        PreferenceBase2 songbook = AppModels.getSongbook();
+        songbook.bypassCache = true;
+        long j = songbook.getLong("songLiveSessionTime", 0L);
+        songbook.bypassCache = false;
+        long j2 = currentTimeMillis - j;
+        // The stored time is read fresh from storage. An age under 15 minutes (900000 ms) resumes
+        // silently; a negative age, from a clock set back, falls through.
+        if (j2 < 0 || j2 >= 900000L) {
+            // At 2 hours (7200000 ms) or more the stored session is dropped and a new id and token
+            // are drawn without asking.
+            if (j2 >= 7200000L) {
+                String generateSessionId2 = MessageHelper.generateSessionId();
+                String generateSessionToken2 = MessageHelper.generateSessionToken();
+                sessionId = generateSessionId2;
+                sessionToken = generateSessionToken2;
+                live = true;
+                lastHtml = null;
+                runnable.run();
+                return;
+            }
+            // Between 15 minutes and 2 hours the user chooses whether to resume the stored session
+            // or start anew; cancelling is handled separately.
+            AppNavigator appNavigator = App.dialogs;
+            String stringWithArg = baseActivity.getStringWithArg(2131822915, string);
+            ValueEditor valueEditor = new ValueEditor(string, string2, runnable, 9);
+            ResumeClickListener resumeClickListener = new ResumeClickListener(runnable, 1);
+            appNavigator.getClass();
+            AppNavigator.showDialogWithButtons(baseActivity, 2131822914, stringWithArg, 2131822916, 2131822917, valueEditor, resumeClickListener)
+                    .setOnCancelListener(new ResultCallback3(1, baseActivity));
+            return;
+        }
+        Log2.getInstance().info(Strings2.concat("SongLiveController: continuing the live session ", string));
+        sessionId = string;
+        sessionToken = string2;
+        live = true;
+        lastHtml = null;
+        runnable.run();
+    }
+
+    /**
+     * Without an id or token nothing is sent and a result with status 0 comes back.
+     */
+    public static OperationResult registerSession(String str, String str2, String str3) {
+        if (str == null || str2 == null) {
+            return new OperationResult(0, "");
+        }
+        OperationResult postForm = MessageHelper.postForm("https://songlive.example/song/live/live.php?session=".concat(str), str2, str3);
+        // The id, token and time are stored only after the server accepts them, so a later resume
+        // refers to a registered session.
+        if (postForm.isSuccessful()) {
+            AppModels.getSongbook().putString("songLiveSessionId", str);
+            AppModels.getSongbook().putString("songLiveSessionToken", str2);
+            AppModels.getSongbook().putLong("songLiveSessionTime", System.currentTimeMillis());
+        }
+        return postForm;
+    }
+
+    // Draws a new session up to three times while the server reports the id as taken.
+    public static OperationResult registerWithRetry(String str) {
+        OperationResult registerSession = registerSession(sessionId, sessionToken, str);
+        // A 403 means the id is taken; at most three redraws follow, so four attempts in all, and
+        // the last result is returned whatever it is.
+        for (int i = 0; i < 3 && registerSession.statusCode == 403; i++) {
+            Log2.getInstance().warn(Strings2.concatWith(new StringBuilder("SongLiveController: session id "), sessionId, " already taken, drawing a new one"));
+            sessionId = MessageHelper.generateSessionId();
+            sessionToken = MessageHelper.generateSessionToken();
+            registerSession = registerSession(sessionId, sessionToken, str);
+        }
+        return registerSession;
+    }
+
+    /**
+     * The update callback is removed so no queued update fires for a session that has ended.
+     */
+    public static void reset() {
+        AppModels.getSetList().setListener(null);
+        HANDLER.removeCallbacks(updateRunnable);
+        lastSentTime = 0;
+        live = false;
+        sessionId = null;
+        sessionToken = null;
+        lastHtml = null;
+    }
+
+    /**
+     * Live requires both the flag and an id, so a cleared id ends live state even if the flag
+     * stays set.
+     */
+    public static boolean isLive() {
+        return live && sessionId != null;
+    }
+
+    public static String getLiveUrl() {
+        if (sessionId == null) {
+            return null;
+        }
+        return "https://songlive.example/song/live/?session=" + sessionId;
+    }
+
+    public static void showLiveUrl(BaseActivity baseActivity) {
+        String liveUrl = getLiveUrl();
+        if (liveUrl == null) {
+            return;
+        }
+        LiveUrlDialog liveUrlDialog = new LiveUrlDialog(baseActivity, baseActivity.getString(2131822914), liveUrl);
+        liveUrlDialog.titleResId = 2131822918;
+        liveUrlDialog.setTitleAndMessage(baseActivity.getString(2131822921), CommonUtil.newBuilder2(liveUrl, "\n\n").append(baseActivity.getString(2131822920)).toString());
+        liveUrlDialog.show();
+    }
+
+    /**
+     * An ended message with empty fields is sent in the background using the id and token captured
+     * beforehand, because reset clears them right after.
+     */
+    public static void endSession(BaseActivity baseActivity) {
+        if (!isLive()) {
+            reset();
+            return;
+        }
+        String buildJson = buildJson("", "", "", true);
+        String str = sessionId;
+        String str2 = sessionToken;
+        SetListKeyMapper.runInBackground(baseActivity, new SessionEndTask(4, str, str2, buildJson));
+        reset();
+    }
+
+    /**
+     * Identical HTML is not sent again; a null rendering always goes through.
+     */
+    public final void pushUpdate() {
+        if (isLive()) {
+            String renderHtml = renderHtml();
+            if (renderHtml != null && renderHtml.equals(lastHtml)) {
+                return;
+            }
+            lastHtml = renderHtml;
+            SetListKeyMapper.runInBackground(this.activity, new SongLoadRunnable(this, buildSongJson(renderHtml), 1));
+        }
+    }
+
+    /**
+     * The title falls back to the display name, and every field is turned into an empty string
+     * rather than null.
+     */
+    public final String buildSongJson(String str) {
+        Song song = this.songContext.owner.getSong();
+        String tagValue = song.getTagValue(ChordProTag.CHORD_PRO_TITLE);
+        if (StringUtils.isBlank(tagValue)) {
+            tagValue = song.getDisplayName();
+        }
+        if (tagValue == null) {
+            tagValue = "";
+        }
+        String tagValue2 = song.getTagValue(ChordProTag.CHORD_PRO_ARTIST);
+        if (tagValue2 == null) {
+            tagValue2 = "";
+        }
+        if (str == null) {
+            str = "";
+        }
+        return buildJson(tagValue, tagValue2, str, false);
+    }
+
+    /**
+     * On a JSON error the failure is logged and an empty object is returned instead.
+     */
+    public static String buildJson(String str, String str2, String str3, boolean z) {
+        try {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("title", str);
+            jSONObject.put("artist", str2);
+            jSONObject.put("html", str3);
+            jSONObject.put("ended", z);
+            return jSONObject.toString();
+        } catch (Exception e) {
+            Log2.getInstance().error(e, "SongLiveController.buildJson");
+            return "{}";
+        }
+    }
+
+    // Mode 2 renders the song with chords, any other mode renders the lyrics only; results are cached on the song.
+    public final String renderHtml() {
+        String str2;
+        if (this.exporter == null) {
+            SongActivity songActivity = this.activity;
+            ActivityHolder activityHolder = this.songContext;
+            MacTagger macTagger = new MacTagger();
+            macTagger.holder = songActivity;
+            macTagger.algorithm = activityHolder;
+            macTagger.tagLength = 1;
+            this.exporter = macTagger;
+        }
+        // The font size value is stored in tagLength, and a value of 2 selects the chords
+        // rendering below.
+        this.exporter.tagLength = fontSize;
+        MacTagger macTagger2 = this.exporter;
+        SongActivity songActivity2 = (SongActivity) macTagger2.holder;
+        ActivityHolder activityHolder2 = (ActivityHolder) macTagger2.algorithm;
+        Song song = activityHolder2.owner.getSong();
+        if (macTagger2.tagLength == 2) {
+            // The rendering is cached on the song and built only while that cache is null, so
+            // changed settings show only after the cache is cleared.
+            if (song.cachedNoteText == null) {
+                SongbookMode mode = AppModels.getSongbook().songbookMode;
+                // Only ChordPro mode is kept; every other songbook mode renders as Default.
+                if (mode != SongbookMode.ChordPro) {
+                    mode = SongbookMode.Default;
+                }
+                PageSettings pageSettings = new PageSettings(song, mode, "", AppModels.getSongbook().showChordNames, AppModels.getSongbook().showLyrics, 1, false, AppModels.getSongbook().showTabs, AppModels.getSongbook().showNotes, AppModels.getSongbook().showChordDiagrams, AppModels.getSongbook().showFretboard, AppModels.getSongbook().showSongTitle, 100, 999, null, null, null, AppModels.getSongbook().getAppTheme(), AppModels.getSongbook().getSongColor());
+                try {
+                    pageSettings.showHeader = false;
+                    pageSettings.showFooter = false;
+                    song.cachedNoteText = MacTagger.buildStyledHtml(pageSettings, "<div align='left'><pre>" + macTagger2.getOrCreateBillingHelper().render(song, pageSettings) + "</pre></div>");
+                } catch (Exception e) {
+                    AppNavigator appNavigator = App.dialogs;
+                    String concat = "An error occurred: " + e.getMessage();
+                    appNavigator.getClass();
+                    DialogUtil.show(songActivity2, concat, false, MessageType.Error);
+                    // On failure the error message itself is returned in place of HTML and nothing
+                    // is cached, so the next call retries.
+                    return e.getMessage();
+                }
+            }
+            str2 = activityHolder2.owner.getSong().cachedNoteText;
+        } else {
+            if (song.cachedSectionText == null) {
+                SongbookMode songbookMode = SongbookMode.Lyrics;
+                PageSettings pageSettings2 = new PageSettings(song, songbookMode, "", false, AppModels.getSongbook().showLyrics, 1, false, false, false, true, false, false, 100, 999, null, null, null, AppModels.getSongbook().getAppTheme(), AppModels.getSongbook().getSongColor());
+                try {
+                    pageSettings2.showHeader = false;
+                    pageSettings2.showFooter = false;
+                    song.cachedSectionText = MacTagger.buildStyledHtml(pageSettings2, macTagger2.getOrCreateBillingHelper().render(song, pageSettings2));
+                } catch (Exception e2) {
+                    AppNavigator appNavigator2 = App.dialogs;
+                    String concat2 = "An error occurred: " + e2.getMessage();
+                    appNavigator2.getClass();
+                    DialogUtil.show(songActivity2, concat2, false, MessageType.Error);
+                    return e2.getMessage();
+                }
+            }
+            str2 = activityHolder2.owner.getSong().cachedSectionText;
+        }
+        return str2;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import de.bravitro.droid.R;
+import de.bravitro.droid.song.SongActivity;
+
+public final class SongLoadRunnable implements Runnable {
+  public final int mode;
+  public final SongLiveController owner;
+  public final String songName;
+
+  @Override
+  public final void run() {
+    // Mode 0 registers with retry, resets on failure and always posts the result to the UI thread;
+    // any other mode registers a session using the stored session id and token, and only reports
+    // failures.
+    switch (mode) {
+      case 0 : {
+        SongLiveController songLiveController = owner;
+        String str = songName;
+        SongActivity songActivity = songLiveController.activity;
+        final OperationResult selectOperationResult = SongLiveController.registerWithRetry(str);
+        if (!selectOperationResult.isSuccess()) {
+          // Reset happens before the failure message, so the live state is cleared even if showing
+          // the message fails.
+          SongLiveController.reset();
+          MessageHelper.showOperationFailureMessage(songActivity, selectOperationResult, R.string.message_liveCollaboration_failedToConnect);
+        }
+        // The result task is posted on success and on failure alike, so the UI always sees the
+        // outcome.
+        ActivityHelper.runOnUiThreadSafely(songActivity, new SongLiveResultTask(2, songLiveController, selectOperationResult));
+        return;
+      }
+      default : {
+        SongLiveController songLiveController = owner;
+        String str = songName;
+        final OperationResult sessionResult = SongLiveController.registerSession(SongLiveController.sessionId, SongLiveController.sessionToken, str);
+        if (!sessionResult.isSuccess())
+          MessageHelper.showOperationFailureMessage(songLiveController.activity, sessionResult, R.string.message_liveCollaboration_failedToConnect);
+        return;
+      }
+    }
+  }
+
+  public SongLoadRunnable(SongLiveController songLiveController, String str, int i) {
+    this.mode = i;
+    owner = songLiveController;
+    songName = str;
+  }
+}

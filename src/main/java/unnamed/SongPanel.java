@@ -1,0 +1,605 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import de.ralribex.chords.model.ChordStructure;
+import de.ralribex.chords.song.model.SongWriter;
+import de.ralribex.droid.widget.Handlebar;
+import de.ralribex.droid.widget.ImageButton;
+import de.ralribex.model.Message;
+import de.bravitro.droid.fret.FretboardView;
+import de.bravitro.droid.piano.PianoView;
+import de.bravitro.droid.scale.ScaleActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Stack;
+
+/**
+ * Song screen panel that ties the song text blocks, chord selection, chord gallery, fretboard,
+ * piano and player together for one SongWriter.
+ */
+public final class SongPanel extends FragmentBase implements ChordInstanceSource {
+
+    public PlayerFragment blockController;
+    public SongRenderer renderer;
+    public SongWriter songWriter;
+    public boolean selectionChanged;
+    public boolean songChanged2;
+    public View playButton;
+    public ChordlistFragment chordListController;
+    public ScaleViewFragment chordSelectionController;
+    public SongBlockView songBlockView;
+    public SongTextBinding songTextEditor;
+    public FretboardGalleryFragment chordGridController;
+    public FretboardView fretboardView;
+    public FretboardChordLayer scaleDisplay;
+    public Handlebar handlebarTop;
+    public PianoView pianoView;
+    public Handlebar handlebarBottom;
+    public boolean pianoSuppressed;
+    public boolean songChanged;
+
+    public SongPanel(BaseActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public final boolean onActionItemClicked(int itemId) {
+        // Child controllers get the menu item first; the first that handles it wins.
+        if (chordSelectionController.onActionItemClicked(itemId)
+                || songBlockView.onActionItemClicked(itemId)
+                || blockController.onActionItemClicked(itemId)) {
+            return true;
+        }
+        BaseActivity a = host;
+        switch (itemId) {
+            case R.id.g2_menu_nashville:
+                StringBuilder builder = new StringBuilder();
+                BuilderHelper.appendString(a, 2131820971, builder, ": ");
+                builder.append(songWriter.getName());
+                String name = builder.toString();
+                AppContext3.dialogs.showChordInstances(a, name, true, new ArrayList(getSong().getChordInstances()));
+                return true;
+            case R.id.menu_song_planViewSettings:
+                selectionChanged = true;
+                AppContext3.dialogs.showTuningDialog(a, getSong().tuning, null);
+                return true;
+            case R.id.menu_song_backToVoicing:
+                TuningModel.getInstance().selection = "no selection";
+                selectionChanged = true;
+                // Returns false so the item is still treated as unhandled after clearing the
+                // selection.
+                return false;
+            case R.id.menu_song_showMetronome:
+                songChanged2 = true;
+                AppContext3.dialogs.showDialog(a, new FavoritesSelectionDialog(a, getSong().tuning != null ? getSong().tuning : null), null);
+                return true;
+            case R.id.menu_song_editSongText:
+                AppContext3.logger.info("handleEditSonghandleEditSongText");
+                // Request code 1200 links the text editor result back to this handler;
+                // registration must come before the editor opens.
+                ResultHandler handler = new ResultHandler(1200, "text", new SongTextBinding(this));
+                a.registerActivityResultHandler(handler, 1200);
+                AppContext3.dialogs.showTextEditor(a,
+                        1200, a
+                                .getString(2131821270), getSong().chordProText, "menu_song", null);
+
+                return true;
+            case R.id.menu_song_showShowSong:
+                AppContext3.logger.info("handleShowSong");
+                AppContext3.dialogs.showSong(a,
+                        getSong());
+                return true;
+            case R.id.menu_song_plan:
+                String text = ScaleFormatter.format(songWriter.getScale());
+                AppContext3.dialogs.showText(a, text);
+                return true;
+            case R.id.menu_song_showScale:
+                AppContext3.dialogs.showScaleDialog(a, null, songWriter.getScale());
+                return true;
+            case R.id.menu_song_showInScaleFinder:
+                Scale scale = songWriter.getScale();
+                if (scale != null) {
+                    AppModels.getScaleModel().setScale(scale);
+                    AppContext3.dialogs.openActivity(a, ScaleActivity.class, null);
+                    return true;
+                }
+                // Without a scale the item falls through and still reports true as handled.
+                break;
+            case R.id.menu_song_tuning:
+                // Only a modified tuning is reset; the song is re-rendered and reloaded so every
+                // view picks up the reset tuning.
+                if (getSong().tuning.isModified()) {
+                    getSong().tuning.reset(null);
+                    Tuning tuning = getSong().tuning;
+                    BillingOverrideHelper r = renderer;
+                    r.tuning = tuning;
+                    Song song = getSong();
+                    song.setTuning(r.tuning);
+                    r.update(song, false);
+                    loadSong(songWriter);
+                    songChanged2 = false;
+                    a.refreshViews();
+
+                }
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final ChordInstance getChordInstance(String chord) {
+        // The NONE chord has no instance.
+        if (ChordDef.NONE.equals(chord)) {
+            return null;
+        }
+        // Lookup order: chords in the song, then the chord selection controller, then a freshly
+        // built instance, so a non-NONE name always gets a result.
+        ChordInstance song = null;
+        if (songWriter != null) {
+            song = songWriter.getSong().findChordInstance(chord);
+        }
+        if (song == null) {
+            AppContext3.logger.debug("getChordInstance: not found in song");
+            song = chordSelectionController.getChordInstance(chord);
+        }
+        if (song == null) {
+            AppContext3.logger.debug("getChordInstance: not found in chordSelectionController");
+            song = ChordInstanceFactory.create(new ChordDef(chord));
+        }
+        return song;
+    }
+
+    public final ChordInstance getSelectedChord() {
+        ScaleViewFragment controller = chordSelectionController;
+
+        Settings settings = AppModels.getSettings();
+
+        // A missing circle mode is stored as CircleOfFifth, so this getter also changes the
+        // settings.
+        if (settings.circleMode == null) {
+            settings.circleMode = CircleMode.CircleOfFifth;
+        }
+        // In ChordScale mode the selection comes from the scale name and may be null; otherwise
+        // from the chord view.
+        if (settings.circleMode == CircleMode.ChordScale) {
+            String selectedChord = controller.songScale.getScaleName();
+            if (selectedChord != null) {
+                return controller.getChordInstance(selectedChord);
+            }
+            return null;
+        }
+        return controller.scaleView.chordView.getChordInstance();
+    }
+
+    public final Song getSong() {
+        SongWriter wr = songWriter;
+        if (wr != null) {
+            return wr.getSong();
+        }
+        // Without a writer a new empty Song is returned on each call, so changes to it are lost.
+        return new Song();
+    }
+
+    /**
+     * Loads a writer into every sub-view; songBlockView, songTextEditor and the other controllers
+     * must already be set.
+     */
+    public final void loadSong(SongWriter songWriter) {
+        ScaleViewFragment controller = chordSelectionController;
+        this.songWriter = songWriter;
+        BillingOverrideHelper r = renderer;
+        // A blank text is replaced by a verse and chorus template before parsing, so the song
+        // always has lines to build blocks from.
+        if (StringHelper.isBlank(songWriter.getSongtext())) {
+            // Empty song text: fill in a verse and chorus skeleton
+            SongWriter writer = this.songWriter;
+            String lineSeparator = StringHelper.getLineSeparator();
+            StringBuilder builder = new StringBuilder();
+            builder.append(lineSeparator);
+            builder.append("{start_of_verse}");
+            builder.append(lineSeparator);
+            builder.append(songTextEditor.getPlaceholderText());
+            builder.append(" \u2584 \u2584 \u2584");
+            builder.append(lineSeparator);
+            builder.append("{end_of_verse}");
+            AppendHelper.append(builder, lineSeparator, lineSeparator, "{start_of_chorus}", lineSeparator);
+            writer.setSongtext(BuilderHelper.appendAndBuild(builder, "\u2584 \u2584 \u2584 \u2584", lineSeparator, "{end_of_chorus}", lineSeparator));
+        }
+        // Re-renders only when the editor text differs from the writer's text or the song has no
+        // lines yet.
+        if (StringHelper.isChanged(songBlockView.songWriterCommands.songEditor.text,
+                this.songWriter.getSongtext()) || !CollectionUtils2.isNotEmpty(getSong().lines)) {
+            r.update(getSong(), true);
+            Song song = getSong();
+            if (song != null && CollectionUtils2.isNotEmpty(song.lines)) {
+                boolean removedFace = false;
+                for (SongLine line : (List<SongLine>) song.lines) {
+                    if (line.group != null) {
+                        if (CollectionUtils2.isNotEmpty(line.chordPositions)) {
+                            int index = -1;
+                            for (ChordPosition pos : (List<ChordPosition>) line.chordPositions) {
+                                // Two positions starting where the previous one ended means they
+                                // collide; the whole line is rebuilt once, then the scan stops.
+                                if (pos.getStart() == index) {
+                                    // Two chords collide: insert spaces so that each chord gets its own position
+                                    StringBuilder text = new StringBuilder();
+                                    int start = 0;
+                                    int shift = 0;
+                                    for (ChordPosition pos2 : (List<ChordPosition>) line.chordPositions) {
+                                        // Each colliding chord gets one extra space, and the
+                                        // accumulated shift moves every later chord. Example:
+                                        // three chords where the second and third collide get
+                                        // shifts 0, 1, 2.
+                                        if (start > 0 && pos2.getStart() == start) {
+                                            text.append(' ');
+                                            shift += 1;
+                                        }
+                                        text.append(line.text.substring(start, pos2.getPosition()));
+                                        start = pos2.getPosition();
+                                        pos2.setShift(shift);
+                                    }
+                                    line.text = text.toString();
+                                    break;
+                                }
+                                index = pos.getPosition();
+                            }
+                        }
+                        if (CollectionUtils2.isNotEmpty(line.group.lines)) {
+                            Iterator iterator = line.group.lines.iterator();
+                            while (iterator.hasNext()) {
+                                ((SongLine) iterator.next()).expanded = Boolean.FALSE;
+                            }
+                        }
+                        // Grouped lines are ungrouped and their children collapsed; the song's
+                        // lines are then recomputed once afterwards.
+                        line.group = null;
+                        removedFace = true;
+                    }
+                }
+                if (removedFace) {
+                    song.updateLines();
+                }
+            }
+        }
+        SongBlockView view = songBlockView;
+        SongWriterCommands commands = view.songWriterCommands;
+        Scale scale = songWriter.getScale();
+        // A changed scale refreshes all existing block views.
+        if (commands.songEditor.setScale(scale)) {
+            LayoutUtils.forEachChild((LinearLayout) view.binding.blocksLayout, new ChildViewAction(29));
+            LayoutUtils.forEachChild((LinearLayout) view.binding.blocksLayout, new SongBlockAction(0));
+        }
+        Song song = songWriter.getSong();
+        SongLineEditor editor = commands.songEditor;
+        // Blocks are rebuilt only for a different song object or changed text; an unprepared song
+        // aborts the load before the controllers below are updated.
+        if (editor.song != song || StringHelper.isChanged(editor.text, song.chordProText)) {
+            if (!CollectionUtils2.isNotEmpty(song.lines)) {
+                SongBlockAction.reportError("Song is not prepared");
+                return;
+            }
+            editor.song = song;
+            editor.text = song.chordProText;
+            if (editor.eventListener == null) {
+                editor.eventListener = new ViewDelegate2(17);
+            }
+            ViewDelegate2 eventListener = editor.eventListener;
+            eventListener.song = song;
+            if (!CollectionUtils2.isNotEmpty(song.lines)) {
+                SongBlockAction.reportError("Song is not prepared");
+                return;
+            }
+            editor.blocks.clear();
+            if (CollectionUtils2.isNotEmpty(editor.song.lines)) {
+                Song song2 = editor.song;
+                int idx = 0;
+                List lines = song2.lines;
+                while (idx < lines.size()) {
+                    SongLine songLine = (SongLine) lines.get(idx);
+                    if (songLine.isBlockStart()) {
+                        // Collect the lines up to the matching end tag into one block
+                        Song song2Obj = editor.song;
+                        SongLine startLine = songLine;
+                        ArrayList songLines = new ArrayList();
+                        songLines.add(startLine);
+                        if (startLine.isBlockStart() && song2Obj.lines != null) {
+                            int lineIndex = song2Obj.indexOf(startLine);
+                            if (lineIndex >= 0) {
+                                // A block runs from its start tag to the matching end tag,
+                                // inclusive, or to the end of the song if none follows.
+                                ChordProTag lastTag = SongLine.getEndTag(startLine.tag);
+                                int j2 = lineIndex + 1;
+                                while (j2 < song2Obj.lines.size()) {
+                                    SongLine next = (SongLine) song2Obj.lines.get(j2);
+                                    songLines.add(next);
+                                    if (next.tag == lastTag) {
+                                        break;
+                                    }
+                                    j2++;
+                                }
+                            }
+                        }
+                        editor.blocks.add(editor.createBlock(editor.context, songLines));
+                        // Skips the lines the block consumed; together with the increment below
+                        // the scan continues after the end tag.
+                        idx += songLines.size() - 1;
+                    }
+                    idx += 1;
+                }
+            } else if (editor.song.chordProText != null) {
+                Logger4.getInstance().warn("Song not prepared for SongBlocks");
+            }
+            // Both command stacks are cleared because they refer to the blocks just replaced.
+            ChordActionHandler handler = commands.actionHandler;
+            ((Stack) handler.primary).clear();
+            ((Stack) handler.secondary).clear();
+            SongBlockContainer container = view.container;
+            SongLineEditor currentEditor = view.songWriterCommands.songEditor;
+            ArrayList songBlocks = new ArrayList(currentEditor.blocks);
+            LinearLayout linearLayout = container.layout;
+            if (linearLayout != null) {
+                LayoutUtils.forEachChild(linearLayout, new ChildViewAction(28));
+                container.layout.removeAllViews();
+                if (CollectionUtils2.isNotEmpty(songBlocks)) {
+                    for (SongBlock block : (ArrayList<SongBlock>) songBlocks) {
+                        container.layout.addView(container.createBlockView(block));
+                    }
+                } else {
+                    ViewGroup parent = container.layout;
+                    BaseActivity activity = container.activity;
+                    BlockRowLayout row = new BlockRowLayout(activity);
+                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+                    row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    SongBlockTag tag = new SongBlockTag(11, null, null, null);
+                    row.setTag(tag);
+                    tag.view = row;
+                    View newButton = new ImageButton(activity, 2131231280);
+                    newButton.setOnClickListener(container.clickListener);
+                    newButton.setPadding(0, 0, 0, 0);
+                    int size = container.buttonSize;
+                    newButton.setLayoutParams(new LinearLayout.LayoutParams(size,
+                            size));
+                    SongBlockTag btnTag = new SongBlockTag(6, null, null, null);
+                    newButton.setTag(btnTag);
+                    btnTag.view = newButton;
+                    row.addView(newButton);
+                    parent.addView(row);
+                }
+                Message message = new Message("songBlockModification", "initSongBlockLayout");
+                MessageConsumer.getInstance().publish(message);
+            }
+        }
+        controller.setSongScale(songWriter.getScale());
+        ChordStructure chordStructure = songWriter.getChordStructure();
+        controller.scaleView.chordView.setChordStructure(chordStructure);
+        Tuning songTuning = songWriter.getSong().tuning;
+        MidiSenderState midiSender = controller.scaleView.chordView.midiState;
+        // The MIDI state gets its own copy of the tuning; reset, update and cache clearing happen
+        // only when the tuning really changed.
+        if (ObjectUtil.notEquals((Tuning) midiSender.tuning, songTuning)) {
+            midiSender.tuning = new Tuning(songTuning);
+            midiSender.reset();
+            midiSender.update();
+            controller.loaderCache.clear();
+        }
+        FretboardGalleryFragment grid = chordGridController;
+        Song gridSong = getSong();
+        if (ObjectUtil.notEquals(grid.song, gridSong)) {
+            grid.song = gridSong;
+            grid.refresh();
+        }
+        PlayerFragment pf = blockController;
+        Song s2 = getSong();
+        pf.song = s2;
+        DrumMachinePlayer player = pf.drumPlayer;
+        player.song = s2;
+        player.update();
+        pf.metronomePlayer.timeline.song = s2;
+        updateRangeStart();
+    }
+
+    /**
+     * Sets the piano range to start on the octave above the lowest chord tone. With no chords the
+     * default 48 gives 60; a lowest tone of 40 gives 48.
+     */
+    public final void updateRangeStart() {
+        if (songWriter != null) {
+            List chordInstances = songWriter.getSong().getChordInstances();
+            int startTone = 48;
+
+            if (CollectionUtils2.isNotEmpty(chordInstances)) {
+                startTone = Integer.MAX_VALUE;
+                for (ChordInstance song : (List<ChordInstance>) chordInstances) {
+                    int lowestTone = Integer.MAX_VALUE;
+                    for (int tone : song.computeTones()) {
+                        // Negative tones are skipped.
+                        if (!(tone < 0)) {
+                            lowestTone = Math.min(lowestTone, tone);
+                        }
+                    }
+                    if (lowestTone == Integer.MAX_VALUE) {
+                        // A chord with no valid tone counts as -1, which gives a start of 0.
+                        lowestTone = -1;
+                    }
+                    startTone = Math.min(startTone, lowestTone);
+                }
+            }
+            pianoView.setRangeStartTone((startTone / 12 + 1) * 12);
+        }
+    }
+
+    public final void playChordOnPiano(ChordInstance chord) {
+        if (!AppModels.getSettings().pianoEnabled || pianoSuppressed) {
+            pianoView.setVisibility(View.GONE);
+        } else {
+            pianoView.setScale(songWriter.getScale());
+            pianoView.setVisibility(View.VISIBLE);
+            PianoView piano = pianoView;
+            if (chord != null) {
+                // The chord is played from the first tone of the piano's start octave.
+                int octaveTone = piano.getOctaveStart() * 12;
+                pianoView.playChord(octaveTone, chord.chord);
+            } else {
+                piano.reset();
+            }
+        }
+        handlebarBottom.updateVisibility();
+    }
+
+    @Override
+    public final void onPause() {
+        BillingOverrideHelper r = renderer;
+        // A changed tuning from the tuning dialog is applied only if it differs from the song's
+        // tuning.
+        if (selectionChanged) {
+            Tuning tuning = TuningModel.getInstance().getTuning();
+            if (!tuning.equals(getSong().tuning)) {
+                r.tuning = tuning;
+                Song song = getSong();
+                song.setTuning(r.tuning);
+                r.update(song, false);
+                loadSong(songWriter);
+            }
+            selectionChanged = false;
+        }
+        // A pending change re-applies the song's current tuning and reloads.
+        if (songChanged2) {
+            Tuning tuning = getSong().tuning;
+            r.tuning = tuning;
+            Song song = getSong();
+            song.setTuning(r.tuning);
+            r.update(song, false);
+            loadSong(songWriter);
+            songChanged2 = false;
+        }
+        BaseActivity activity = host;
+        activity.getLifecycleHelper().applySoundSettings(AppModels.getSettings().soundSettings);
+        blockController.onPause();
+        if (songChanged) {
+            songChanged = false;
+            activity.toolbarHelper.refresh();
+        }
+        // Piano suppression lasts only until the next pause.
+        pianoSuppressed = false;
+        chordSelectionController.onPause();
+        SongBlockView songBlockView = this.songBlockView;
+        boolean playEnabled = AppModels.getSettings().playEnabled;
+        songBlockView.playEnabled = playEnabled;
+        songBlockView.toolbar.playEnabled = playEnabled;
+        LayoutUtils.forEachChild((LinearLayout) songBlockView.binding.blocksLayout,
+                new PlayStateAction(playEnabled, 0));
+    }
+
+    @Override
+    public final void onSetup() {
+        if (AppContext3.logger.isDebug()) {
+            AppContext3.logger.debug("logSongText: " + getSong().chordProText);
+        }
+        // The selected chord is read before the sub-controllers set up, then played on the piano
+        // last.
+        ChordInstance selectedChord = getSelectedChord();
+        chordSelectionController.onSetup();
+        songBlockView.onSetup();
+        chordGridController.onSetup();
+        blockController.onSetup();
+        playButton.setEnabled(AppModels.getSettings().playEnabled);
+
+        if (AppModels.getSettings().showFretboard) {
+            scaleDisplay.setChord(songWriter.getScale());
+            fretboardView.setVisibility(View.VISIBLE);
+        } else {
+            fretboardView.setVisibility(View.GONE);
+        }
+
+        handlebarTop.updateVisibility();
+        playChordOnPiano(selectedChord);
+    }
+
+    public final void playChord(ChordInstance chord, boolean play) {
+
+        if (play) {
+            FretboardGalleryFragment controller = chordGridController;
+            if (chord != null) {
+                Grip grip = chord.grip;
+                // Gallery selection changes only when the chord differs, avoiding needless
+                // scrolling.
+                if (!chord.equals(controller.selectedChord)) {
+                    controller.selectedChord = chord;
+                    if (AppModels.getSettings().chordGalleryMode) {
+                        PianoChordAdapter adapter = controller.carouselAdapter;
+                        ChordMode mode = chord.chord;
+                        if (mode != null) {
+                            adapter.setSelection(CollectionHelper.indexOf(adapter.items, mode));
+                        } else {
+                            adapter.selectedPosition = -1;
+                        }
+                        int pos = adapter.selectedPosition;
+                        controller.carouselGallery.setSelection(pos);
+                    } else {
+                        if (controller.galleryAdapter.selectedPosition(grip) == -1) {
+                            ItemKey adapter2 = controller.galleryAdapter;
+                            ChordMode mode2 = grip.chord;
+                            GripList list = adapter2.gripList;
+                            if (list == null) {
+                                AppContext3.logger.warn("gripList is null. Can't select");
+                            } else {
+                                ChordCollection list2 = (ChordCollection) list;
+                                int selected = list2.selectedIndex;
+                                int index = -1;
+                                if (mode2 != null) {
+                                    int position = 0;
+                                    for (Grip chordRow : (ArrayList<Grip>) list2.getItems()) {
+                                        if (chordRow.chord.equals(mode2)) {
+                                            index = position;
+                                            break;
+                                        }
+                                        position++;
+                                    }
+                                }
+                                // select may adjust the index; the adapter redraws only if the
+                                // selection really moved.
+                                index = list2.select(index);
+                                if (selected != index) {
+                                    adapter2.notifyDataSetChanged();
+                                }
+                            }
+                        }
+                        controller.fretboardGallery.setSelection(controller.galleryAdapter.getSelectedPosition());
+                    }
+                }
+            }
+
+            playChordOnPiano(chord);
+        }
+        if (play) {
+            // chord must not be null when play is true.
+            AppContext3.logger.info("play: %s", chord.getName());
+        }
+        // With play enabled and practice mode off, no sound is played from here.
+        if (AppModels.getSettings().playEnabled && !AppModels.getSettings().practiceMode) {
+            return;
+        }
+        BaseActivity activity = host;
+        if (play) {
+            SoundSettings st = AppModels.getSettings().soundSettings;
+            activity.getLifecycleHelper().applySoundSettings(st);
+            // The same volume value is used for start and stop.
+            activity.getLifecycleHelper().playChord(chord, true, 63);
+        } else {
+            activity.getLifecycleHelper().playChord(chord, false, 63);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        chordSelectionController.onStop();
+        blockController.onStop();
+    }
+}

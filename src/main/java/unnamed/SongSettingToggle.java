@@ -1,0 +1,264 @@
+package unnamed;
+
+import de.bravitro.droid.song.SongActivity;
+
+public final class SongSettingToggle extends SongToggleAction {
+    public final int index;
+    public final SongActivity activity;
+
+    @Override
+    public boolean isChecked() {
+        switch (this.index) {
+            case 0:
+                return AppModels.getSongbook().startupLoad;
+            case 1:
+                return AppModels.getSongbook().startScroll;
+            case 2: {
+                Song song = this.activity.song;
+                if (song != null) {
+                    if (song.getDelay() == 0) {
+                        return false;
+                    }
+                } else {
+                    Song scrolledSong = this.activity.autoScrollController.source.song;
+                    if (scrolledSong == null || scrolledSong.getDelay() == 0) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+            case 3:
+                return this.activity.song.isAutoScroll();
+            case 4:
+            case 6:
+            case 9:
+            case 14:
+            default:
+                return super.isChecked();
+            case 5:
+                return this.activity.playerController.isVisible();
+            case 7:
+                return AppModels.getSongbook().showComments;
+            case 8:
+                return AppModels.getSongbook().showChords;
+            case 10:
+                return AppModels.getSongbook().showLyrics;
+            case 11:
+                return AppModels.getSongbook().slideLyrics;
+            case 12:
+                return AppModels.getSongbook().lineBreaks;
+            case 13:
+                return this.activity.song.getColumnCount() > 1;
+        }
+    }
+
+    @Override
+    public final void setChecked2(boolean z) {
+        MessageType messageType = MessageType.Info;
+        SongActivity songActivity;
+        String str;
+        StringBuilder stringBuilder;
+        SongbookSettings songbook;
+        boolean isStartScroll;
+        switch (this.index) {
+            case 0:
+                isStartScroll = AppModels.getSongbook().startScroll;
+                songbook = AppModels.getSongbook();
+                songbook.startupLoad = z;
+                if (!z) {
+                    songbook.startScroll = true;
+                }
+                songbook.save(null);
+                if (!z) {
+                    songActivity = this.activity;
+                    str = songActivity.getString(2131822270) + " " + this.activity.getString(2131821146).toLowerCase();
+                    App.dialogs.getClass();
+                    DialogUtil.show(songActivity, str, false, messageType);
+                    if (!isStartScroll) {
+                        songActivity = this.activity;
+                        stringBuilder = new StringBuilder();
+                        stringBuilder.append(songActivity.getString(2131822631));
+                        stringBuilder.append(" ");
+                        stringBuilder.append(this.activity.getString(2131820625).toLowerCase());
+                        str = stringBuilder.toString();
+                        App.dialogs.getClass();
+                        DialogUtil.show(songActivity, str, false, messageType);
+                    }
+                }
+                super.setChecked2(z);
+                if (this.activity.songBottomBar.playerMenuButton.isOpen()) {
+                    this.activity.songBottomBar.playerMenuButton.performClick();
+                }
+                this.activity.updateUI();
+                return;
+            case 1:
+                isStartScroll = AppModels.getSongbook().startupLoad;
+                songbook = AppModels.getSongbook();
+                songbook.startScroll = z;
+                if (!z) {
+                    songbook.startupLoad = true;
+                }
+                songbook.save(null);
+                if (!z) {
+                    songActivity = this.activity;
+                    stringBuilder = new StringBuilder();
+                    stringBuilder.append(this.activity.getString(2131822631));
+                    stringBuilder.append(" ");
+                    stringBuilder.append(this.activity.getString(2131821146).toLowerCase());
+                    str = stringBuilder.toString();
+                    App.dialogs.getClass();
+                    DialogUtil.show(songActivity, str, false, messageType);
+                    if (!isStartScroll) {
+                        songActivity = this.activity;
+                        stringBuilder = new StringBuilder();
+                        stringBuilder.append(this.activity.getString(2131822270));
+                        stringBuilder.append(" ");
+                        stringBuilder.append(this.activity.getString(2131820625).toLowerCase());
+                        str = stringBuilder.toString();
+                        App.dialogs.getClass();
+                        DialogUtil.show(songActivity, str, false, messageType);
+                    }
+                }
+                super.setChecked2(z);
+                if (this.activity.songBottomBar.playerMenuButton.isOpen()) {
+                    this.activity.songBottomBar.playerMenuButton.performClick();
+                }
+                this.activity.updateUI();
+                return;
+            case 2:
+                if (!z) {
+                    Song currentSong = this.activity.song;
+                    if (currentSong == null || currentSong.getDelay() == 0) {
+                        this.activity.song.setDelay(0);
+                        super.setChecked2(z);
+                        return;
+                    }
+                }
+                AppNavigator navigator = App.dialogs;
+                SongActivity songActivity2 = this.activity;
+                Song song = songActivity2.song;
+                SelectionSpinner selectionSpinner = new SelectionSpinner(this.activity, 51759, 2131822620);
+                selectionSpinner.song = song;
+                navigator.getClass();
+                AppNavigator.showEditDialog(songActivity2, selectionSpinner, null);
+                super.setChecked2(z);
+                return;
+            case 3:
+                super.setChecked2(z);
+                Song scrolledSong = this.activity.song;
+                if (scrolledSong.autoScroll.booleanValue() != z) {
+                    scrolledSong.autoScroll = z;
+                    scrolledSong.setProperty("", String.valueOf(z));
+                }
+                this.activity.songBottomBar.progressSeekBar.setEnabled(!z);
+                this.activity.autoScrollController.update();
+                this.activity.updateUI();
+                return;
+            case 4:
+                SongbookSettings songbook2 = AppModels.getSongbook();
+                songbook2.showScrollSpeed = z;
+                songbook2.save(null);
+                super.setChecked2(z);
+                this.activity.updateUI();
+                return;
+            case 5:
+                this.activity.songBottomBar.setPlayerVisible(z);
+                super.setChecked2(z);
+                return;
+            case 6:
+                SongbookSettings songbook3 = AppModels.getSongbook();
+                songbook3.showGallery = z;
+                songbook3.save(null);
+                this.activity.songToolbarController.galleryVisible = z;
+                this.activity.updateUI();
+                super.setChecked2(z);
+                return;
+            case 7:
+                SongbookSettings songbook4 = AppModels.getSongbook();
+                songbook4.showComments = z;
+                songbook4.save(null);
+                this.activity.songBottomBar.refreshAutoHide();
+                super.setChecked2(z);
+                return;
+            case 8:
+                SongbookSettings songbook5 = AppModels.getSongbook();
+                songbook5.showChords = z;
+                songbook5.save(null);
+                this.activity.songBottomBar.refreshAutoHide();
+                super.setChecked2(z);
+                return;
+            case 9:
+                App.logger.log("isPiano onCheckedChanged: " + z);
+                SongbookSettings songbook6 = AppModels.getSongbook();
+                songbook6.playerPiano = z;
+                songbook6.save(null);
+                super.setChecked2(z);
+                this.activity.songToolbarController.update();
+                return;
+            case 10:
+                SongbookSettings songbook7 = AppModels.getSongbook();
+                songbook7.showLyrics = z;
+                songbook7.save(null);
+                this.activity.songBottomBar.refreshAutoHide();
+                super.setChecked2(z);
+                return;
+            case 11:
+                SongbookSettings songbook8 = AppModels.getSongbook();
+                songbook8.slideLyrics = z;
+                songbook8.save(null);
+                this.activity.songBottomBar.refreshAutoHide();
+                super.setChecked2(z);
+                return;
+            case 12:
+                SongbookSettings songbook9 = AppModels.getSongbook();
+                songbook9.lineBreaks = z;
+                songbook9.save(null);
+                this.activity.songBottomBar.refreshAutoHide();
+                super.setChecked2(z);
+                return;
+            case 13:
+                SongControlsOverlay.showPlayerPopup(this.activity.songBottomBar);
+                super.setChecked2(z);
+                return;
+            case 14:
+                App.logger.log("pinB onCheckedChanged: " + z);
+                SongbookSettings songbook10 = AppModels.getSongbook();
+                songbook10.playerPin = z;
+                songbook10.save(null);
+                super.setChecked2(z);
+                this.activity.songBottomBar.autoHideController.autoHideEnabled = z ^ true;
+                if (z) {
+                    this.activity.songBottomBar.autoHideController.show();
+                }
+                if (z) {
+                    this.activity.songBottomBar.autoHideController.show();
+                    return;
+                }
+                App.logger.log("pinB onCheckedChanged: hideView");
+                this.activity.songBottomBar.autoHideController.hide();
+                return;
+            default:
+                SongbookSettings songbook11 = AppModels.getSongbook();
+                songbook11.showInfo = z;
+                songbook11.save(null);
+                this.activity.songWebViewController.state.reset();
+                this.activity.songWebViewController.refresh();
+                this.activity.songMenuController.infoVisible = z;
+                this.activity.songMenuController.refresh();
+                super.setChecked2(z);
+                return;
+        }
+    }
+
+    public SongSettingToggle(SongActivity songActivity, boolean z, int i) {
+        super(songActivity, z);
+        this.index = i;
+        this.activity = songActivity;
+    }
+
+    public SongSettingToggle(SongActivity songActivity, int i) {
+        super(songActivity, false);
+        this.index = i;
+        this.activity = songActivity;
+    }
+}

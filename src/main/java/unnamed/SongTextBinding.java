@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class SongTextBinding implements BooleanSupplier, SongTextListener {
+    public final SongPanel editor;
+
+    public SongTextBinding(SongPanel songPanel) {
+        this.editor = songPanel;
+    }
+
+    @Override
+    public void updateSongText(String str) {
+        SongPanel songPanel = this.editor;
+        songPanel.songWriter.setSongtext(str);
+        songPanel.loadSong(songPanel.songWriter);
+    }
+
+    public String getNoteNamesText() {
+        ScaleViewFragment chordSelectionController = this.editor.chordSelectionController;
+        DisplaySettings settings = AppModels.getDisplaySettings();
+        // A missing circle mode is set to CircleOfFifth and stored back into the shared settings.
+        if (settings.circleMode == null) {
+            settings.circleMode = CircleMode.CircleOfFifth;
+        }
+        // ChordScale mode reads the circle view's notes, and every other mode reads the scale
+        // view's text.
+        return settings.circleMode == CircleMode.ChordScale ? chordSelectionController.circleFifthView.getNotesText() : chordSelectionController.scaleView.getScaleText();
+    }
+
+    @Override
+    public boolean get() {
+        return this.editor.getSong().model.isActive();
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import de.bravitro.droid.song.writer.SongWriterActivity;
+
+public final class SongTextCallback implements SongTextListener {
+  public final int mode;
+  public final ActionHandler2 writerContext;
+
+  public SongTextCallback(ActionHandler2 writerContext, int mode) {
+      this.mode = mode;
+      this.writerContext = writerContext;
+  }
+
+  @Override
+  public final void onSongTextChanged(String songText) {
+    int mode = this.mode;
+    ActionHandler2 writerContext = this.writerContext;
+    // Both modes do the same: store the text, re-apply the controller and refresh the UI.
+    switch (mode) {
+      case 0:
+        SongWriterActivity writerActivity = (SongWriterActivity) writerContext.owner;
+        // The text is set before applyTo so the controller works on the new text.
+        writerActivity.songWriter.setSongtext(songText);
+        writerActivity.songWriterController.applyTo(writerActivity.songWriter);
+        writerActivity.updateUI();
+        return;
+      default:
+        SongWriterActivity songWriterActivity = (SongWriterActivity) writerContext.owner;
+        songWriterActivity.songWriter.setSongtext(songText);
+        songWriterActivity.songWriterController.applyTo(songWriterActivity.songWriter);
+        songWriterActivity.updateUI();
+        return;
+    }
+  }
+}

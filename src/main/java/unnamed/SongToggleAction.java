@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MenuInflater;
+import android.view.View;
+
+import de.bravitro.droid.song.SongActivity;
+
+/**
+ * Base for a checkable menu or toolbar item; target holds the action arguments or the owning
+ * SongActivity, depending on the constructor.
+ */
+public abstract class SongToggleAction implements CheckableItem {
+    public Object target;
+    public boolean checked;
+
+    public SongToggleAction(ActionArgs actionArgs) {
+        this.target = actionArgs;
+    }
+
+    public SongToggleAction() {
+    }
+
+    public SongToggleAction(SongActivity songActivity, boolean z) {
+        this.target = songActivity;
+        this.checked = z;
+    }
+
+    public abstract View getView();
+
+    public abstract ActionMenu getMenuItem();
+
+    public abstract MenuInflater getMenuInflater();
+
+    /**
+     * Updates the flag only, with none of the UI refresh that setChecked performs.
+     */
+    public void setChecked2(boolean z) {
+        this.checked = z;
+    }
+
+    public abstract void update();
+
+    public abstract CharSequence getTitle();
+
+    public abstract void refresh();
+
+    public abstract boolean isVisible();
+
+    public abstract void setCustomView(View view);
+
+    public abstract void setIcon(int i);
+
+    public abstract void setTitle(CharSequence charSequence);
+
+    public abstract void setSubtitleRes(int i);
+
+    public abstract void setSubtitle(CharSequence charSequence);
+
+    public abstract void setVisible(boolean z);
+
+    @Override
+    public boolean isChecked() {
+        return this.checked;
+    }
+
+    /**
+     * Requires target to be a SongActivity; the other constructors leave it as something else or
+     * null, and the cast then fails.
+     */
+    @Override
+    public void setChecked(boolean z) {
+        this.checked = z;
+        SongActivity songActivity = (SongActivity) this.target;
+        songActivity.songBottomBar.controls.refresh();
+        songActivity.updateUI();
+    }
+
+    public abstract CharSequence getSubtitle();
+
+    /**
+     * Shows the message only while the item is unchecked; a checked item stays silent.
+     */
+    public void showDisabledMessage(MessageType messageType, int i) {
+        if (this.checked) {
+            return;
+        }
+        Context context = App.dialogs.context;
+        DialogUtil.show(context, context.getString(i), false, messageType);
+    }
+}

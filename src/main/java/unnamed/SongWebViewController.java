@@ -1,0 +1,217 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import de.ralribex.chords.song.model.SongStyleElement;
+import de.ralribex.droid.widget.DroidWebView;
+import de.bravitro.droid.song.SongActivity;
+
+/**
+ * Renders the current song into the web view and turns web view messages into bottom bar actions.
+ */
+public final class SongWebViewController implements Handler.Callback, WebViewStateListener {
+
+    public final SongActivity activity;
+    public final DroidWebView webView;
+    public final View container;
+
+    public Song song;
+    public String lastHtmlPage;
+
+    public boolean webViewTouched;
+    public boolean touchLocked;
+
+    public long lastUpdateTime;
+
+    public final SongWidgetManager songWidgetManager;
+    public final JsBridge jsBridge;
+    public final Handler handler;
+    public Float zoomLevel;
+    public Integer pendingScrollPosition;
+
+    public AutoScroller sessionHelper;
+
+    public SongWebViewController(SongActivity activity) {
+        this.activity = activity;
+
+        handler = new Handler(Looper.getMainLooper(), this);
+        // The song field is still null here, so the widget manager gets no song.
+        songWidgetManager = new SongWidgetManager(activity, song, this);
+
+        webView = activity.findViewById(R.id.song);
+        container = activity.findViewById(R.id.songContainer);
+        webView.setStateListener(this);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+
+        JsBridge bridge = new JsBridge();
+        bridge.webView = webView;
+        bridge.controller = this;
+        jsBridge = bridge;
+        webView.setWebViewClient(new WebClient(6, this));
+
+        webView.setOnTouchListener(new SongTouchListener(this));
+
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        final SongActionModeCallback actionModeCallback = new SongActionModeCallback();
+        actionModeCallback.activity = activity;
+        actionModeCallback.songBridge = activity.songBridge;
+        actionModeCallback.controller = this;
+        actionModeCallback.webView = webView;
+        // the callback is also reachable from the page's JavaScript
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(actionModeCallback, "actionModeCallbackSong");
+        webView.setActionModeCallback(actionModeCallback);
+
+        webView.getSettings().setAllowContentAccess(true);
+        webView.getSettings().setAllowFileAccess(true);
+        // File URLs may not read other files or other origins, even though file access itself is
+        // allowed.
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+
+        webView.setHorizontalScrollBarEnabled(false);
+    }
+
+    /**
+     * The scroll position and action 6 are run on the activity after the given delay in
+     * milliseconds.
+     */
+    public final void scheduleAction(int scrollPosition, long delay) {
+        final IntentRunnable action = new IntentRunnable(scrollPosition,
+                6,
+                this);
+        DelayedExecutor.runDelayed(delay,
+                activity,
+                action);
+    }
+
+    public final void updateWebView() {
+        int textPadding = (int) App.settingsStore.toPixels(AppModels.getSongbook().textPadding);
+        container.setPadding(textPadding, 0, textPadding, 0);
+
+        final SongbookSettings songbook = AppModels.getSongbook();
+        container.setBackgroundColor(
+                songbook.songColors.getSongColor(songbook.getColorSchemeName(), null)
+                        .getColor(SongStyleElement.Background));
+
+        String htmlPage;
+        // Rendered HTML is only built for a song that has no name and text; otherwise a page of
+        // action links is shown.
+        if (song != null && !song.hasNameAndText()) {
+            final PageSettings pageSettings = activity.songBridge.getPageSettings(activity.song);
+            pageSettings.hideInfo = !AppModels.getSongbook().showInfo;
+            WebViewScaler.applyInitialScale(webView, pageSettings);
+
+            try {
+                // The rendered HTML is cached on the song, so it is only rebuilt after the cache
+                // is cleared.
+                htmlPage = song.cachedCapoText;
+                if (htmlPage == null) {
+                    htmlPage = activity.songBridge.createHtml(song, pageSettings);
+                    song.cachedCapoText = htmlPage;
+                }
+            } catch (IllegalStateFailure e) {
+                // On a memory failure the error detail becomes the page, and the song's ChordPro
+                // text goes into the error report.
+                htmlPage = e.detail;
+                String sb = "Memory limit exceeded:" + StringUtils.getLineSeparator() +
+                        StringUtils.getLineSeparator() +
+                        song.chordProText +
+                        StringUtils.getLineSeparator() +
+                        StringUtils.getLineSeparator() +
+                        StringUtils.getLineSeparator() +
+                        StringUtils.getLineSeparator() +
+                        e.detail;
+                App.dialogs.showErrorReport(activity,
+                        "An error occurred. Please help to fix the error by sending information by mail",
+                        sb);
+            }
+        } else {
+            String pasteLabel = null;
+            MessageDialog actionCommandUtil = App.vibrator.get();
+
+            if (actionCommandUtil.isAvailable()) {
+                pasteLabel = activity.getString(2131822215);
+            }
+
+            String editLabel = activity.getString(2131821270);
+            String actionLinks;
+            // Both labels null gives an empty link block; the edit label is followed by two line
+            // breaks, paste by one.
+            if (editLabel == null && pasteLabel == null) {
+                actionLinks = "";
+            } else {
+                MultiBuffer buffer = new MultiBuffer(5, (byte) 0);
+                if (editLabel != null) {
+                    buffer.appendTag(ActionLinks.create("scact:ACTION_EDIT", editLabel), "b");
+                    buffer.newLine();
+                    buffer.newLine();
+                }
+                if (pasteLabel != null) {
+                    buffer.appendTag(ActionLinks.create("scact:ACTION_PASTE_FROM_CLIPBOARD", pasteLabel), "b");
+                    buffer.newLine();
+                }
+                actionLinks = ((StringBuilder) buffer.builder).toString();
+            }
+            htmlPage = MultiBuffer.buildPage(actionLinks, 3, AppModels.getSongbook().getHtmlStyle(), null);
+        }
+
+        // The page is only reloaded when its HTML changed, which keeps the current scroll and zoom
+        // otherwise.
+        if (StringUtils.notEquals(lastHtmlPage, htmlPage)) {
+            // reload and set visible
+            App.logger.debug("equalsNot(lastHtmlPage, htmlPage) -> reload");
+            lastHtmlPage = htmlPage;
+            WebViewHelper.loadHtml(webView, htmlPage);
+            webView.reload();
+            webView.setVisibility(View.VISIBLE);
+        }
+
+        // A pending scroll is applied 500 ms after the update so the page has time to load, then
+        // cleared so it runs once.
+        if (pendingScrollPosition != null) {
+            scheduleAction(pendingScrollPosition, 500);
+            pendingScrollPosition = null;
+        }
+    }
+
+    @Override
+    public final boolean handleMessage(Message msg) {
+        // 1 marks a URL click, 3 presses the main button, 2 toggles the bottom bar; any other code
+        // is not handled.
+        if (msg.what == 1) {
+            // URL clicked
+            App.logger.info("URL is clicked");
+            webViewTouched = true;
+        } else if (msg.what == 3) {
+            SongControlsOverlay songControlsOverlay = activity.songBottomBar;
+            songControlsOverlay.mainButton.performClick();
+            songControlsOverlay.mainButton.update();
+        } else if (msg.what == 2) {
+            // A tap toggles the bar only when no URL was touched and touch is not locked; a pinned
+            // player is never hidden.
+            if (!webViewTouched && !touchLocked) {
+                if (activity.songBottomBar.autoHideController.view.getVisibility() == View.VISIBLE) {
+                    boolean always = AppModels.getSongbook().playerPin;
+                    if (!always) {
+                        App.logger.info("handleMessage: hideWidgets");
+                        SongControlsOverlay songControlsOverlay = activity.songBottomBar;
+                        App.logger.info("hideWidgets: hideView");
+                        songControlsOverlay.autoHideController.hide();
+                    }
+                } else {
+                    activity.songBottomBar.autoHideController.show();
+                }
+            }
+        } else {
+            return false;
+        }
+
+        return true;
+    }
+}

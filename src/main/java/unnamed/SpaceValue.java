@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class SpaceValue extends TabItemBase
+{
+    public SpaceValue(float weight)
+    {
+        super(RepeatType.Space);
+        this.value = weight;
+    }
+    
+    @Override
+    public final float getWeight()
+    {
+        return value;
+    }
+
+    @Override
+    public final String getTitle()
+    {
+        // Joins type name, "v1" and weight with semicolons, e.g. ";v1;2.5".
+        return getTypeName() + ";v1;" + value;
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import de.ralribex.chords.song.model.PlayerType;
+import de.ralribex.spotify.player.SpotifyPlayerCC;
+import de.bravitro.droid.song.SongActivity;
+
+/**
+ * Bridges the song screen to the Spotify player widget.
+ */
+public final class SpotifyPlayerAdapter implements PositionFilter, PlayerListener, PlayerController {
+    public SongActivity activity;
+    public boolean enabled;
+    public SpotifyPlayerCC player;
+
+    @Override
+    public final void onTrackChanged(Property2 property2) {
+        // Only properties that name a Spotify id change the track.
+        if (PlayerUtils.getType(property2.name) == ChordSheetItemType.SPOTIFY_ID) {
+            this.player.setSpotifyTrackId(PlayerUtils.getTrackId(property2));
+        }
+    }
+
+    @Override
+    public final void updateVisibility() {
+        SpotifyPlayerCC spotifyPlayerCC = this.player;
+        boolean z = AppModels.getSongbook().spotifyEnabled;
+        // Shown only when the songbook allows Spotify and this adapter is enabled; otherwise GONE.
+        if (z && this.enabled) {
+            Song song = this.activity.getSong();
+            spotifyPlayerCC.setSpotifyTrackId(song != null ? song.getSpotifyId() : null);
+            spotifyPlayerCC.updateView();
+            // 0 is View.VISIBLE; 8 below is View.GONE.
+            spotifyPlayerCC.setVisibility(0);
+            return;
+        }
+        spotifyPlayerCC.setVisibility(8);
+    }
+
+    @Override
+    public final boolean accepts(int i) {
+        return this.player.accepts(i);
+    }
+
+    @Override
+    public final String getTrackId() {
+        // The default song's display name wins; the songbook track id is used only when it is
+        // null.
+        String displayName = this.activity.getDefaultSong().getDisplayName();
+        if (displayName != null) {
+            return displayName;
+        }
+        return AppModels.getSongbook().trackId;
+    }
+
+    @Override
+    public final void setTrackId(String str) {
+        AppModels.getSongbook().trackId = str;
+    }
+
+    @Override
+    public final PlayerType getPlayerType() {
+        return PlayerType.Audio;
+    }
+
+    @Override
+    public final void setPlayerPosition(int i) {
+        this.activity.onAudioDuration(PlayerType2.SpotifyPlayer, i);
+    }
+
+    @Override
+    public final void start() {
+        this.player.start();
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    /**
+     * Releases the player model and stops progress updates, then refreshes the view once more to
+     * show the stopped state.
+     */
+    @Override
+    public final void release() {
+        SpotifyPlayerCC spotifyPlayerCC = this.player;
+        App.logger.info("stop Spotify player");
+        spotifyPlayerCC.playerModel.release();
+        spotifyPlayerCC.handler.removeCallbacks(spotifyPlayerCC.progressRunnable);
+        spotifyPlayerCC.updateProgress();
+        spotifyPlayerCC.updateView();
+    }
+
+    @Override
+    public final void onResume() {
+    }
+}

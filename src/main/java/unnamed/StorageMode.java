@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum StorageMode {
+    Local,
+
+    Cloud;
+
+}

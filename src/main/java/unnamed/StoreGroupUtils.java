@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import de.bravitro.droid.share.ShareActivity;
+import de.bravitro.droid.store.import_.ImportFileSearchActivity;
+
+public abstract class StoreGroupUtils
+{
+    // returns null for store groups without a provider
+    public static StoreGroupProvider createProvider(final BaseActivity baseActivity, final StoreGroup storeGroup, final boolean flag) {
+        switch (storeGroup.ordinal()) {
+            case 7:
+                return new ListStoreHelper(17);
+            case 8:
+                return new EntryStoreHelper(17);
+            case 12:
+                return new ItemStoreHelper(17);
+            case 13:
+                return new SharedStoreHelper(17);
+            case 17:
+                return new ContinuationInterceptorKey(17);
+            case 18:
+                return new QuizStoreHelper();
+            case 19:
+                return new RecordStoreHelper(17);
+            case 22:
+                return new SyncStoreHelper(17);
+            case 25:
+                return new DefaultStoreHandler();
+            case 27:
+                // Only the file import store needs the activity and flag.
+                return new FileImportStore(baseActivity, flag);
+            case 28:
+                return new SongImportStore(17);
+            case 29:
+                return new ListStoreHelper(18);
+            default:
+                return null;
+        }
+    }
+
+    // reports unsupported store groups and returns null for them
+    public static StoreGroupHandler createHandler(final BaseActivity baseActivity, final StoreGroup storeGroup, final boolean flag) {
+        switch (storeGroup.ordinal()) {
+            case 7:
+                return new EntryStoreHelper(18);
+            case 8:
+                return new ItemStoreHelper(18);
+            case 12:
+                return new SharedStoreHelper(18);
+            case 13:
+                return new ContinuationInterceptorKey(18);
+            case 17:
+                return new QuizStoreHelper();
+            case 18:
+                return new RecordStoreHelper(18);
+            case 19:
+                return new SyncStoreHelper(18);
+            case 25:
+                return new DefaultStoreHandler();
+            case 27:
+                return new FileImportStore(baseActivity, flag);
+            case 28:
+                return new ListStoreHelper(19);
+            case 29:
+                return new EntryStoreHelper(19);
+            default:
+                // Unlike createProvider, an unsupported group is reported before null is returned.
+                ErrorReporter.report("StoreGroup not supported");
+                return null;
+        }
+    }
+
+    /**
+     * Only ordinal 13 has a share name; every other group logs an error and nothing is started.
+     */
+    public static void shareStoreGroup(final BaseActivity baseActivity, final StoreGroup storeGroup) {
+        final String replaceAll = baseActivity.getString(2131822429);
+        String name = null;
+        switch (storeGroup.ordinal()) {
+            case 13:
+                name = "publiclyShared";
+                break;
+        }
+        if (name == null) {
+            App.logger.error("Error startDownload: No download available");
+        }
+        else {
+            App.dialogs.getClass();
+            final String buildShareLink = ShareLinkContent.buildShareLink(ShareLinkContent.toShareResourceType(storeGroup, true), name, replaceAll);
+            final Intent intent = new Intent();
+            intent.setClass(baseActivity, (Class)ShareActivity.class);
+            intent.setData(Uri.parse(buildShareLink));
+            baseActivity.startActivity(intent);
+        }
+    }
+
+    public static void openStoreGroup(final BaseActivity baseActivity, final StoreGroup storeGroup) {
+        switch (storeGroup.ordinal()) {
+            case 28: {
+                App.dialogs.openSongImport(baseActivity);
+                return;
+            }
+            case 27: {
+                App.dialogs.getClass();
+                final Intent intent = new Intent();
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                intent.setFlags(268435456);
+                intent.setClass(baseActivity, (Class)ImportFileSearchActivity.class);
+                // The group is passed by enum name, so renaming a constant breaks the receiving
+                // screen's lookup.
+                intent.putExtra("storeGroupId", storeGroup.name());
+                baseActivity.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+public final class StrictModeViolation extends RuntimeException {
+    public final Fragment fragment;
+
+    public StrictModeViolation(final Fragment fragment, final String str) {
+        super(str);
+        this.fragment = fragment;
+    }
+}

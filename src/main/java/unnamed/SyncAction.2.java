@@ -1,0 +1,402 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Environment;
+
+import de.bravitro.droid.sync.SyncDBActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * A {@link Runnable} which performs one step of the database synchronization.
+ */
+public final class SyncAction implements Runnable {
+	
+	public final int step;
+	public final SyncDbController context;
+	
+	public SyncAction(SyncDbController _context, int _step) {
+		step = _step;
+		context=_context;
+	}
+	
+	@Override
+	public final void run() {
+	    // The step value selects which sync stage runs; steps 3 to 7 are queued by the dialogs
+	    // built in step 1, and any value without its own case runs the analysis.
+	    switch(step){
+	    case 0: {
+	        // Clears every store group locally and drops the cached deleted and item lists, moving
+	        // status from 14 to 15.
+	        SyncStatus status = (SyncStatus) context.container;
+	        status.setStatus(14);
+	        SyncDbState syncState = (SyncDbState) context.syncState;
+	            
+	        DatabaseSession db = null;
+	        try {
+	            db = new DatabaseSession(syncState.context);
+	            // The session is closed in finally even if clearing a store throws, but then
+	            // status stays at 14.
+	            db.begin();
+	            for (StoreGroup group : SyncDbState.STORE_GROUPS) {
+	                SyncDbState.clearStore(db, group);
+	            }
+	            syncState.reset();
+	            syncState.deleted.clear();
+	            syncState.items.clear();
+	        } finally {
+	            if (db != null) {
+	                db.close();
+	            }
+	        }
+	        
+            status.setStatus(15);
+		    break;
+	    }
+	    case 1: {
+	        SyncDBActivity activity = (SyncDBActivity) context.activity;
+	        SyncStatus status = (SyncStatus) context.container;
+	        // Either an error code or an error message counts as a failure, so step 6 setting only
+	        // errorMessage is enough to stop the flow.
+	        if (status.errorCode != null || status.errorMessage !=null) {
+	            activity.updateUI();
+
+				// In phases 15 to 18 an error ends the activity after the message; earlier phases
+				// keep it open so the optional retry prompt below can show.
+				switch (StringFormat2.toStepIndex(status.phase)) {
+					case 15:
+	                case 16:
+	                case 17:
+	                case 18:
+	                    String message = AppContext.getStringWithPlaceholder(2131821100,
+	                            AppContext.getString(2131823051)) + ": " + StringUtils.getLineSeparator()
+	                            + context.getErrorMessage();
+	                    AppContext.dialogs.showMessage(activity, message);
+	                    status.setStatus(20);
+	                    activity.finishSelf();
+	                    break;
+	                default:
+	                    // other states are not handled here
+	                    break;
+	            }
+
+	            // pendingPrompt is set by step 3 when a lock already exists, offering a forced
+	            // retry.
+	            if (status.pendingPrompt) {
+	                ActionClickListener2 onSyncAgain = new ActionClickListener2(28, context);
+	                AppContext.dialogs.showConfirmWithText(activity, context.getErrorMessage(), onSyncAgain);
+				}
+			} else {
+				// only states which are not handled below clear the error and refresh again
+				boolean resetSyncState = false;
+
+				switch (StringFormat2.toStepIndex(status.phase)) {
+					case 0:
+						// claimStep guards each even phase so a repeated refresh does not start
+						// the same stage twice.
+						if (status.claimStep(1)) {
+							AppContext.logger.info("Prepare Check if online");
+							if (AppContext.sensorHelper.isOnline(true)) {
+								AppContext.logger.info("Device is online");
+								status.setStatus(2);
+							} else {
+								AppContext.logger.info("Device is NOT online");
+								status.setError(13700);
+							}
+
+							// Refresh again so the new status, online or error, is dispatched by
+							// this same step.
+							context.postRefresh();
+						}
+						break;
+					case 1:
+					case 3:
+					case 5:
+					case 7:
+					case 9:
+					case 11:
+					case 16:
+					case 18:
+						resetSyncState = true;
+						break;
+					case 2:
+						if (status.claimStep(3)) {
+							AppContext.logger.info("Prepare CheckTimeServer");
+							final TimeServerCheck task = new TimeServerCheck(0);
+							final SyncActionTask onPostExecute = new SyncActionTask(21, context, task);
+							// start the time server check only once
+							if (task.handle == null) {
+								task.handle = new TaskHandle();
+								SyncDialog dialog = new SyncDialog(task, activity,
+										new UiRunnable(9, task), onPostExecute);
+								dialog.show();
+							}
+						}
+
+						break;
+					case 4:
+						if (status.claimStep(5)) {
+							SyncDialog f = new SyncDialog(context, activity, 2131822658,
+									"Check Folder for sync", new SyncAction(context, 6));
+							f.show();
+						}
+
+						break;
+					case 6:
+						if (status.claimStep(7)) {
+							SyncDialog f = new SyncDialog(context, activity, 2131821477,
+									"Get Lock for sync", new SyncAction(context, 3));
+							f.show();
+						}
+
+						break;
+					case 8:
+						if (status.claimStep(9)) {
+							SyncDialog f = new SyncDialog(context, activity, 2131822295,
+									"Download syncDB", new SyncAction(context, 4));
+							f.show();
+						}
+
+						break;
+					case 10:
+						if (status.claimStep(11)) {
+							SyncDialog f = new SyncDialog(context, activity, 2131821054,
+									"Compare items", new SyncAction(context, 7));
+							f.show();
+						}
+
+						break;
+					case 12:
+						// Phase 12 is the end of analysis and waits here for user input.
+						break;
+					case 13:
+						context.startSync(context.wasPlayingBeforeSyncStart);
+						break;
+					case 14:
+						// Phase 14 only resets for another pass when the machine was playing
+						// before the sync started.
+						if (context.wasPlayingBeforeSyncStart) {
+							resetSyncState = true;
+						}
+
+						break;
+					case 15:
+						context.askUpload(context.wasPlayingBeforeSyncStart);
+						break;
+					case 17:
+						if (status.claimStep(18)) {
+							RemoveLockSyncTask fslt = new RemoveLockSyncTask(context, activity, new SyncAction(context, 5));
+							fslt.force = true;
+							fslt.execute();
+						}
+
+						break;
+					case 19:
+						activity.finishSelf();
+						// Returns rather than breaks so the UI is not updated after the activity
+						// finishes.
+						return;
+					default:                        
+						AppContext.logger.warn("Unhandled syncState: " + status);
+				}
+
+				activity.updateUI();
+				// Clearing the error before refreshing keeps the next pass out of the error
+				// branch.
+				if (resetSyncState) {
+                    status.clearError();
+                    context.postRefresh();
+				}
+			}
+			break;
+	    }
+	    case 2: {
+	        SyncStatus status = (SyncStatus) context.container;
+	        status.setStatus(16);
+	        context.zipAndUploadDatabase();
+	        status.setStatus(17);
+	        break;
+	    }
+		
+		// -- BEGIN get lock --        
+        case 3: { // Check if lock exists and if not create lock
+            SyncStatus status = (SyncStatus) context.container;
+            SyncLocation location = (SyncLocation) context.items;
+            CloudServiceHelper currentCloud = location.currentCloud;
+            // An existing lock file means another sync holds the folder; the error and prompt let
+            // the user force its removal.
+            if (currentCloud.exists(location.folderPath, "_braviTroSyncLock")) {
+                AppContext.logger.info("Get Lock for sync exists");
+                status.setError(14150);
+                status.pendingPrompt=true;
+                break;
+            }
+
+            ByteArrayInputStream is = null;
+            try {
+                is = new ByteArrayInputStream("lock".getBytes("ISO-8859-1"));
+                long now = Clock.currentTimeMillis();
+                currentCloud.upload(location.folderPath, "_braviTroSyncLock", is, 4L, now);
+                
+                status.setStatus(8);
+                AppContext.logger.info("Get Lock for sync uploaded");
+            } catch (Exception e) {
+                // On failure the status is not advanced, so the flow does not move on to download.
+                AppContext.logger.error(e, "Error prepareGetLock: upload");
+            } finally {
+                IoUtils.closeQuietly(is);
+            }
+            
+            break;     
+        }
+        // -- END get lock -- 
+            
+        // -- BEGIN check folder --
+        case 6: {
+            // Check if dir exists
+            SyncStatus status = (SyncStatus) context.container;
+            SyncLocation location = (SyncLocation) context.items;
+            String message;
+            if (location.isFolderValid()) {
+                AppContext.logger.info("Check Folder exists: " + location.folderPath);
+                status.setStatus(6);
+            } else {
+                message = AppContext.getString(2131821191) + " " + location.folderPath;
+                AppContext.logger.info("set errorMessage: ".concat(message));
+                status.errorMessage = message;
+            }
+            break;
+        }
+            
+        // -- BEGIN remove lock --
+        case 5: {
+            SyncLocation location = (SyncLocation) context.items;
+            CloudServiceHelper currentCloud3 = location.currentCloud;
+            // Deletes only when present, and phase 19 is set either way so the activity can
+            // finish.
+            if (currentCloud3.exists(location.folderPath, "_braviTroSyncLock")) {                                
+                currentCloud3.delete(location.folderPath, "_braviTroSyncLock");
+            }
+
+            ((SyncStatus) context.container).setStatus(19);
+            break;
+        }
+            
+        // -- BEGIN download --
+        case 4: {
+            SyncStatus status = (SyncStatus) context.container;
+            SyncLocation location = (SyncLocation) context.items;
+            CloudServiceHelper currentCloud4 = location.currentCloud;
+            if (currentCloud4.exists(location.folderPath, "_braviTroSyncDB.db.zip")) {
+                AppContext.logger.info("Download syncDB exists");
+                // download
+                InputStream isDownload=null;
+                try {
+                   AppContext.logger.info("Download syncDB get ZipFile");
+                   Context activity = (SyncDBActivity) context.activity;
+                   File zipFile = new File(activity.getFilesDir(), "_braviTroSyncDB.db.zip");
+                   AppContext.logger.info("Download syncDB get File");
+                   // Path is the app's databases folder under the data directory; the unzipped
+                   // entry must have the same name as the target file.
+                   File targetFile = new File(FileUtils.getChildPath(Environment.getDataDirectory(), "data")
+                           + "/de.bravitro.droid/databases/", "_braviTroSyncDB.db");
+                   
+                   AppContext.logger.info("Download syncDB delete local files");
+                   // Both old copies are removed first so a stale zip or database is never mixed
+                   // with the new download.
+                   FileUtils.deleteFile(zipFile);
+                   FileUtils.deleteFile(targetFile);
+                    
+                   AppContext.logger.info("Download syncDB download");
+                   isDownload = currentCloud4.download(location.folderPath, "_braviTroSyncDB.db.zip");
+                   AppContext.logger.info("Download syncDB copyToFile");
+                   FileUtils.writeStreamToFile(zipFile, isDownload);
+                   // Closed before unzipping; the close in finally then runs on an already closed
+                   // stream.
+                   IoUtils.closeQuietly(isDownload);
+                   
+                   AppContext.logger.info("Download syncDB unzip");
+                   ZipUtils.unzipEntryByName(zipFile, targetFile.getName(), targetFile);
+                   AppContext.logger.info("Download syncDB delete zip");
+                   FileUtils.deleteFile(zipFile);
+                   AppContext.logger.info("Download syncDB zip deleted");
+                   status.setStatus(10);
+                } catch (Exception e) {
+                    AppContext.logger.error(e, "Error Download syncDB");
+                } finally {
+                    IoUtils.closeQuietly(isDownload);
+                }
+            } else {
+                AppContext.logger.info("Download syncDB does not exist");
+                // With no remote database yet, this device's database is uploaded to seed the
+                // folder.
+                status.setError(13600);
+                context.zipAndUploadDatabase();
+            }
+            break;
+        }
+            
+		// -- BEGIN analyze --
+		default: {
+			ArrayList<SyncModelItem> items;
+			SyncModelItem previousItem;
+
+			SyncStatus status = (SyncStatus) context.container;
+			status.setStatus(11);
+			SyncDbState syncState = (SyncDbState) context.syncState;
+            // Both lists are cleared before analysis so items from an earlier run are not counted
+            // twice.
+            syncState.deleted.clear();
+            items=syncState.items;
+            items.clear();
+
+			DatabaseSession session = null;
+			try {
+				session = new DatabaseSession(syncState.context);
+				session.begin();
+                // The flag is reset before the store groups are walked, and the session is closed
+                // even if analysis throws.
+                syncState.analyzed = false;
+                for (StoreGroup group : SyncDbState.STORE_GROUPS) {
+                    syncState.analyzeGroup(session, group);
+                }
+                syncState.finishAnalysis(session);
+
+			} finally {
+				if (session != null) {
+					session.close();
+				}
+			}
+
+			// sort, then mark each item which starts a new action or store group
+			Collections
+					.sort(items, new SyncModelItemComparator(16));
+
+			previousItem = null;
+			for (SyncModelItem item : items) {
+				// mark all for synchronization
+				item.pending = true;
+
+				SyncActionInfo previousActionInfo = previousItem == null ? null : previousItem.syncAction;
+				SyncActionInfo actionInfo = item.syncAction;
+				StoreGroup previousStore = previousItem == null ? null : previousItem.storeGroup;
+				StoreGroup store = item.storeGroup;
+				boolean newAction = previousActionInfo != actionInfo;
+				// Actions are compared by reference, so first is true at each change of action or
+				// of store within one action; the very first item is always first.
+				boolean newStoreForAction = previousActionInfo == actionInfo && previousStore != store;
+				item.first = newStoreForAction || newAction;
+
+				previousItem = item;
+			}
+
+            status.setStatus(12);
+            break;
+		}
+		}
+	}
+}

@@ -1,0 +1,331 @@
+package unnamed;
+
+import android.os.Environment;
+import android.text.InputFilter;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import de.ralribex.droid.edit.EditPropertyActivity;
+import de.bravitro.droid.sync.SyncDBActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public final class SyncDbController {
+
+    public boolean running;
+    public Object activity;
+    public Object items;
+    public Object syncState;
+    public Object container;
+
+    public static TextView findValueView(LinearLayout linearLayout, Property2 property2) {
+        int edittextId;
+        switch (Strings2.ordinalOf(property2.getTypeCode())) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+                edittextId = R.id.pic_value;
+                break;
+            default:
+                edittextId = R.id.et_value;
+                break;
+        }
+        return (TextView) linearLayout.findViewById(edittextId);
+    }
+
+    public static boolean applyText(TextView textView, Property2 property2) {
+        String trim = textView.getText().toString();
+        String currentValue = PlayerUtils.valueText(property2);
+        if (StringHelper.isNotBlank(currentValue) && StringHelper.isNotBlank(trim) && ObjectUtil.isEqual(currentValue, trim)) {
+            return false;
+        }
+        property2.setValue(trim);
+        return true;
+    }
+
+    public void dispose() {
+        synchronized (container) {
+            if (running) {
+                return;
+            }
+            running = true;
+        }
+        Closer2.release((Resource) items);
+        try {
+            ((ActionHandler3) activity).close();
+        } catch (IOException e) {
+            // ignored
+        }
+    }
+
+    public boolean cancelSync() {
+        if (((SyncState) container).state == Strings2.valuesOf(20)[Strings2.valuesOf(20).length - 1]) {
+            return false;
+        }
+        ((SyncState) container).moveTo(18);
+        postRefresh();
+        return true;
+    }
+
+    public void zipAndUploadDatabase() {
+        File cloudDbForZip = ZipUtil.getStoreGroupDbFile();
+        File dataDirectory = new File(FileHelper.getOrCreateSubdirectory(Environment.getDataDirectory(), "data") + "/de.bravitro.droid/databases/", "_braviTroSyncDB.db");
+
+        SyncDBActivity syncDBActivity = (SyncDBActivity) activity;
+        File tempSyncDbZip = new File(syncDBActivity.getFilesDir(), "_braviTroSyncDB.db.zip");
+        String name = dataDirectory.getName();
+        FileOutputStream fileOutputStream = null;
+        ZipOutputStream zipOutputStream = null;
+        try {
+            if (tempSyncDbZip.exists()) {
+                FileHelper.deleteRecursively(tempSyncDbZip.getAbsolutePath());
+            }
+            fileOutputStream = new FileOutputStream(tempSyncDbZip);
+            zipOutputStream = new ZipOutputStream(fileOutputStream);
+            byte[] readFileBytes = FileHelper.readFileBytes(cloudDbForZip);
+            zipOutputStream.putNextEntry(new ZipEntry(name));
+            zipOutputStream.write(readFileBytes, 0, readFileBytes.length);
+            zipOutputStream.closeEntry();
+        } catch (IOException e) {
+            Log2.getInstance().report(e);
+        } finally {
+            CloseUtil.closeQuietly(zipOutputStream);
+            CloseUtil.closeQuietly(fileOutputStream);
+        }
+
+        FileInputStream fileInputStream = null;
+        try {
+            fileInputStream = new FileInputStream(tempSyncDbZip);
+            CloudBrowser cloudBrowser = (CloudBrowser) items;
+            cloudBrowser.currentCloud.upload(cloudBrowser.folderPath, "_braviTroSyncDB.db.zip", fileInputStream, tempSyncDbZip.length(), TimeUtils.currentTimeMillis());
+        } catch (Exception exception) {
+            App.logger.error(exception, "Error createUploadCleanupSyncDB: ");
+        } finally {
+            CloseUtil.closeQuietly(fileInputStream);
+        }
+        FileHelper.deleteFile(tempSyncDbZip);
+        FileHelper.deleteFile(dataDirectory);
+    }
+
+    public void startSync(boolean running) {
+        this.running = running;
+        SyncState syncState = (SyncState) container;
+        if (syncState.hasState(13) || syncState.hasState(14)) {
+            if (hasItemsToSync()) {
+                new SyncDialog(this, (SyncDBActivity) activity, Integer.valueOf(R.string.syncAskQuestion), "Synchronize items", new SyncStepRunnable(this, 0)).show();
+            } else {
+                syncState.moveTo(15);
+            }
+        }
+    }
+
+    public void askUpload(boolean confirmed) {
+        SyncState syncState = (SyncState) container;
+        if (syncState.hasState(13) || syncState.hasState(15) || syncState.hasState(16)) {
+            if (confirmed && ((SyncData) this.syncState).uploadPending) {
+                new SyncDialog(this, (SyncDBActivity) activity, Integer.valueOf(R.string.syncDBAskQuestion), "Upload syncDB", new SyncStepRunnable(this, 2)).show();
+            }
+        }
+    }
+
+    public String getErrorMessage() {
+        SyncState syncState = (SyncState) container;
+        Integer num = (Integer) syncState.errorCode;
+        if (num == null) {
+            String str = (String) syncState.errorMessage;
+            if (str == null) return null;
+        }
+        String str2 = (String) syncState.errorMessage;
+        if (str2 != null) return str2;
+        if (num == null) return null;
+
+        SyncDBActivity syncDBActivity = (SyncDBActivity) activity;
+        int intValue = num;
+        String[] strArr = StringHelper.DIGITS;
+        int resId;
+        switch (intValue) {
+            case 10750:
+                resId = R.string.businessExceptionErrorAccountBusy;
+                break;
+            case 13200:
+                resId = R.string.businessExceptionErrorNoChord;
+                break;
+            case 13500:
+                resId = R.string.businessExceptionErrorNoPHash;
+                break;
+            case 13600:
+                resId = R.string.businessExceptionErrorNoData;
+                break;
+            case 13700:
+                resId = R.string.businessExceptionErrorSaveFailed;
+                break;
+            case 14150:
+                resId = R.string.businessExceptionErrorResourceNotExists;
+                break;
+            case 14250:
+                resId = R.string.businessExceptionErrorTooManyLogbookEntries;
+                break;
+            default:
+                App.logger.warn(Texts.join(intValue, "businessExceptionErrorCode is not defined: "));
+                resId = R.string.businessExceptionErrorCodeDefault;
+                break;
+        }
+        return syncDBActivity.getString(resId);
+    }
+
+    public boolean hasItemsToSync() {
+        SyncData data = (SyncData) syncState;
+        if (!CollectionUtils2.isNotEmpty(data.changedItems.keySet())) {
+            if (!CollectionUtils2.isNotEmpty(data.deletedItems)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean isWaiting() {
+        int state = ((SyncState) container).state;
+        return state == 13 || state == 15;
+    }
+
+    public void postRefresh() {
+        ((SyncDBActivity) activity).runOnUiThread(new SyncStepRunnable(this, 1));
+    }
+
+    public void focusItem(Property2 focus) {
+        for (Property2 property : (ArrayList<Property2>) items) {
+            if (property.editable) {
+                LinearLayout linearLayout = (LinearLayout) ((LinearLayout) container).findViewById(property.flags);
+                if (focus != null) {
+                    if (property.name.equals(focus.name)) {
+                        findValueView(linearLayout, property).requestFocus();
+                    }
+                }
+            }
+        }
+    }
+
+    public void buildLayout() {
+        ViewGroup parent = (LinearLayout) container;
+        parent.removeAllViews();
+        ArrayList<Property2> arrayList = (ArrayList) items;
+        if (!arrayList.isEmpty()) {
+            for (Property2 property : arrayList) {
+                if (property.editable) {
+                    EditPropertyActivity editPropertyActivity = (EditPropertyActivity) activity;
+
+                    int typeCode = property.getTypeCode();
+                    String str = property.name;
+                    LinearLayout linearLayout = null;
+                    if (typeCode == 0) {
+                        App.logger.warn("createLayoutItem PropertyType is null");
+                    } else {
+                        linearLayout = (LinearLayout) editPropertyActivity.getLayoutInflater().inflate(R.layout.edit_text_item, null);
+                        linearLayout.setId(property.flags);
+                        TextView textView = (TextView) linearLayout.findViewById(R.id.tv_label);
+                        String str2 = property.format;
+                        if (str2 == null) {
+                            ChordSheetItemType itemType = PlayerUtils.itemTypeOf(str);
+                            if (itemType != null) {
+                                String[] strArr = StringHelper.DIGITS;
+                                str2 = editPropertyActivity.getResources().getString(StringHelper.getStringResId(itemType));
+                            } else {
+                                str2 = str;
+                            }
+                        }
+                        textView.setText(str2);
+                        int lines = typeCode == 9 ? 5 : 1;
+                        TextView editText3 = (EditText) linearLayout.findViewById(R.id.et_value);
+                        TextView textView2 = (TextView) linearLayout.findViewById(R.id.pic_value);
+                        switch (Strings2.ordinalOf(property.getTypeCode())) {
+                            case 0:
+                            case 1:
+                            case 2:
+                            case 3:
+                            case 9:
+                            case 10:
+                            case 11:
+                            case 12:
+                            case 13:
+                                textView2.setVisibility(0);
+                                editText3.setVisibility(8);
+                                editText3 = textView2;
+                                break;
+                            default:
+                                if (lines > 1) {
+                                    editText3.setImeOptions(1073741824);
+                                    editText3.setMaxLines(10);
+                                    editText3.setInputType(typeCode == 9 ? 131073 : 524289);
+                                }
+                                if (property.getTypeCode() == 7) {
+                                    editText3.setInputType(129);
+                                }
+                                editText3.setLines(lines);
+                                editText3.setMinLines(lines);
+                                editText3.setMaxLines(lines);
+                                editText3.setVisibility(0);
+                                textView2.setVisibility(8);
+                                break;
+                        }
+                        editText3.setText(PlayerUtils.valueText(property));
+                        editText3.setTag(property.name);
+                        editText3.setFocusable(true);
+                        DrawableCache drawableCache = new DrawableCache(25, property, editText3);
+                        ValueEditor valueEditor = null;
+                        switch (Strings2.ordinalOf(property.getTypeCode())) {
+                            case 4:
+                            case 5:
+                            case 6:
+                            case 7:
+                            case 8:
+                                break;
+                            default:
+                                valueEditor = new ValueEditor(this, property, drawableCache, 6);
+                                break;
+                        }
+                        TextView editText4 = editText3;
+                        TextView textView3 = textView;
+                        FocusClickListener focusClickListener = new FocusClickListener(this, textView3, editText4, property, valueEditor);
+                        editText4.setOnFocusChangeListener(focusClickListener);
+                        if (valueEditor != null) {
+                            editText4.setClickable(true);
+                            editText4.setOnClickListener(focusClickListener);
+                        } else {
+                            InputFilter[] filters = PlayerUtils.inputFilters(typeCode);
+                            if (filters != null) editText4.setFilters(filters);
+                        }
+                        textView3.setClickable(true);
+                        textView3.setOnClickListener(focusClickListener);
+                        linearLayout.setClickable(true);
+                        linearLayout.setOnClickListener(focusClickListener);
+                    }
+                    if (linearLayout != null) parent.addView(linearLayout);
+                }
+            }
+            focusItem(arrayList.get(0));
+        }
+    }
+
+    public void refreshValues() {
+        for (Property2 property : (ArrayList<Property2>) items) {
+            if (property.editable) {
+                LinearLayout linearLayout = (LinearLayout) ((LinearLayout) container).findViewById(property.flags);
+                findValueView(linearLayout, property).setText(PlayerUtils.valueText(property));
+            }
+        }
+    }
+}

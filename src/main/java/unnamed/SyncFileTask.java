@@ -1,0 +1,183 @@
+package unnamed;
+
+import de.bravitro.droid.sync.SyncFileActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public final class SyncFileTask implements Runnable {
+    public final int kind;
+
+    public final ChordPlayerHolder state;
+
+    public SyncFileTask(ChordPlayerHolder state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        final ChordPlayerHolder chordPlayerHolder = this.state;
+        switch (i) {
+            case 0:
+                String suffix = chordPlayerHolder.suffix;
+                CloudBrowser cloudBrowser = chordPlayerHolder.cloud;
+                SyncFileActivity syncFileActivity = chordPlayerHolder.activity;
+                ArrayList<SyncModelItem> arrayList = chordPlayerHolder.results;
+                // The progress counter restarts at 0 and is raised once per local item checked.
+                chordPlayerHolder.progress = 0L;
+                // With every sync action disallowed, nothing is compared and only the error
+                // message is posted.
+                if (!chordPlayerHolder.allowCreate && !chordPlayerHolder.allowCloudCreate && !chordPlayerHolder.allowDelete && !chordPlayerHolder.allowUpdateFile && !chordPlayerHolder.allowUpdateItem) {
+                    ActivityHelper.runOnUiThreadSafely(syncFileActivity, new SyncFileTask(chordPlayerHolder, 1));
+                } else {
+                    if (!cloudBrowser.isConnected()) {
+                        String basePath = cloudBrowser.path;
+                        ActivityHelper.runOnUiThreadSafely(syncFileActivity, new BackgroundTask(8, chordPlayerHolder, basePath));
+                        break;
+                    } else {
+                        List<CloudMetaData> cloudItems = cloudBrowser.client.listFiles(cloudBrowser.path);
+                        if (CollectionUtils2.isNotEmpty(cloudItems)) {
+                            // The copy is iterated so folders can be removed from the original
+                            // list during the loop.
+                            Iterator cloudClone = new ArrayList(cloudItems).iterator();
+                            while (cloudClone.hasNext()) {
+                                CloudMetaData cloudMetaData2 = (CloudMetaData) cloudClone.next();
+                                if (cloudMetaData2.folder) {
+                                    cloudItems.remove(cloudMetaData2);
+                                }
+                            }
+                        }
+                        Set<CloudMetaData> doublets = new HashSet<>();
+                        if (CollectionUtils2.isNotEmpty(cloudItems)) {
+                            for (int i2 = 0; i2 < cloudItems.size(); i2++) {
+                                CloudMetaData a = (CloudMetaData) cloudItems.get(i2);
+                                // Each pair of same-named files is checked once; the newer file is
+                                // recorded as the doublet (on equal times, the earlier one in the
+                                // list), and any doublet stops the sync so the user can resolve
+                                // it.
+                                for (int j = i2 + 1; j < cloudItems.size(); j++) {
+                                    CloudMetaData b = (CloudMetaData) cloudItems.get(j);
+                                    if (StringUtils.isEqual(a.name, b.name)) {
+                                        if (a.modified < b.modified) {
+                                            b = a;
+                                        }
+                                        doublets.add(b);
+                                    }
+                                }
+                            }
+                        }
+                        if (CollectionUtils2.isNotEmpty(doublets)) {
+                            ActivityHelper.runOnUiThreadSafely(syncFileActivity, new BackgroundTask(9, chordPlayerHolder, doublets));
+                            break;
+                        } else {
+                            List<StoreItem> localItems = App.favoriteStore.storeHelper.loadItems(chordPlayerHolder.storeGroup);
+                            for (StoreItem storeItem : localItems) {
+                                chordPlayerHolder.progress++;
+                                boolean foundRemoteListItem = false;
+                                Iterator it = cloudItems.iterator();
+                                while (it.hasNext()) {
+                                    CloudMetaData cloudMetaData = (CloudMetaData) it.next();
+                                    if (cloudMetaData.folder) {
+                                        continue;
+                                    }
+                                    String baseName = FileUtils.removeExtension(cloudMetaData.name);
+                                    if (StringUtils.isNotEmpty(cloudMetaData.name) && cloudMetaData.name.endsWith(suffix) && StringUtils.isEqual(storeItem.getName(), baseName)) {
+                                        foundRemoteListItem = true;
+                                        long timeDiff = storeItem.modified.getTime() - cloudMetaData.modified;
+                                        if (App.logger.isDebug()) {
+                                            App.logger.debug(Utils.concat("timeDiff: ", timeDiff));
+                                        }
+                                        // Time differences under 60000 ms, one minute, are treated
+                                        // as in sync, so small clock differences produce no
+                                        // action.
+                                        if (Math.abs(timeDiff) >= 60000) {
+                                            SyncAction action = null;
+                                            // A deleted local item removes the cloud file only if
+                                            // no other local item with the same name is still
+                                            // live.
+                                            if (storeItem.deleted) {
+                                                if (chordPlayerHolder.allowDelete) {
+                                                    String storeItemName2 = storeItem.getName();
+                                                    Iterator<StoreItem> it2 = localItems.iterator();
+                                                    while (true) {
+                                                        if (!it2.hasNext()) {
+                                                            action = SyncAction.DeleteFile;
+                                                            break;
+                                                        }
+                                                        StoreItem storeItem2 = it2.next();
+                                                        if (!storeItem2.deleted && StringUtils.isEqual(storeItem2.getName(), storeItemName2)) {
+                                                            break;
+                                                        }
+                                                    }
+                                                }
+                                            } else if (timeDiff < 0) {
+                                                if (chordPlayerHolder.allowUpdateItem) {
+                                                    action = SyncAction.UpdateItem;
+                                                }
+                                            } else if (timeDiff > 0 && chordPlayerHolder.allowUpdateFile) {
+                                                action = SyncAction.UpdateFile;
+                                            }
+                                            if (action != null) {
+                                                arrayList.add(new SyncModelItem(chordPlayerHolder.storeGroup, storeItem.getName(), FileUtils.getFileName(cloudMetaData.name), storeItem.modified, ChordPlayerHolder.getDateFile(cloudMetaData), action));
+                                            }
+                                        }
+                                    }
+                                }
+                                // A live local item with no matching cloud file is queued for
+                                // upload when creation is allowed.
+                                if (!foundRemoteListItem && !storeItem.deleted && chordPlayerHolder.allowCreate) {
+                                    arrayList.add(new SyncModelItem(chordPlayerHolder.storeGroup, storeItem.getName(), null, storeItem.modified, null, SyncAction.CreateFile));
+                                }
+                            }
+                            if (chordPlayerHolder.allowCloudCreate) {
+                                for (CloudMetaData cloudMetaData3 : cloudItems) {
+                                    if (!cloudMetaData3.folder) {
+                                        // Files with a null name are logged and skipped because
+                                        // their name cannot be compared.
+                                        if (cloudMetaData3.name == null) {
+                                            App.logger.error("CloudMetaData name is null: " + cloudMetaData3);
+                                        } else {
+                                            Iterator<StoreItem> it3 = localItems.iterator();
+                                            CloudMetaData localIndexItem = null;
+                                            while (it3.hasNext()) {
+                                                StoreItem storeItem3 = it3.next();
+                                                if (StringUtils.isEqual(storeItem3.getName(), FileUtils.removeExtension(cloudMetaData3.name))) {
+                                                    localIndexItem = cloudMetaData3;
+                                                }
+                                            }
+                                            // A cloud file matching no local item by base name,
+                                            // ending in the suffix, becomes a new local item.
+                                            if (localIndexItem == null && StringUtils.isNotEmpty(cloudMetaData3.name) && cloudMetaData3.name.endsWith(suffix) && chordPlayerHolder.allowCloudCreate) {
+                                                arrayList.add(new SyncModelItem(chordPlayerHolder.storeGroup, FileUtils.removeExtension(cloudMetaData3.name), null, null, ChordPlayerHolder.getDateFile(cloudMetaData3), SyncAction.CreateItem));
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            // After sorting, first marks the first item of each run with the same
+                            // action, so group headers can be shown.
+                            Collections.sort(arrayList, new SyncModelComparator(16));
+                            SyncAction action2 = null;
+                            for (SyncModelItem item : arrayList) {
+                                item.pending = true;
+                                SyncAction action3 = item.syncAction;
+                                item.first = action3 != action2;
+                                action2 = action3;
+                            }
+                        }
+                    }
+                }
+                return;
+            default:
+                App.dialogs.getClass();
+                DialogUtil.show(chordPlayerHolder.activity, App.getString(2131822121), false, MessageType.Error);
+                return;
+        }
+    }
+}

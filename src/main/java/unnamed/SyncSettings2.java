@@ -1,0 +1,63 @@
+package unnamed;
+
+public final class SyncSettings2 extends SettingsBase {
+
+    public boolean createFileFlag;
+    public boolean createItemFlag;
+    public boolean deleteFileFlag;
+    public boolean overwriteFileFlag;
+
+    public boolean overwriteItemFlag;
+
+    public StoreGroup syncAccount;
+
+    public String syncAccountName;
+
+    @Override
+    public final void saveToPrefs() {
+        if (loading) {
+            return;
+        }
+        putBoolean("stsync_crfi", this.createFileFlag);
+        putBoolean("stsync_delfi", deleteFileFlag);
+        putBoolean("stsync_crit", createItemFlag);
+        putBoolean("stsync_ovfi", overwriteFileFlag);
+        putBoolean("stsync_ovit", overwriteItemFlag);
+
+        commit();
+    }
+    
+    @Override
+    public final void resetDefaults() {
+        syncAccount = null;
+
+        createFileFlag = true;
+        createItemFlag = true;
+        deleteFileFlag = false;
+
+        overwriteFileFlag = true;
+        overwriteItemFlag = true;
+    }
+    
+    @Override
+    public final void loadFromPrefs() {
+        loading = true;
+
+        createFileFlag = getBoolean("stsync_crfi", createFileFlag);
+        notifyChanged(null);
+        createItemFlag = getBoolean("stsync_crit", createItemFlag);
+        notifyChanged(null);
+        deleteFileFlag = getBoolean("stsync_delfi", deleteFileFlag);
+        notifyChanged(null);
+
+        overwriteFileFlag = getBoolean("stsync_ovfi", overwriteFileFlag);
+        notifyChanged(null);
+        overwriteItemFlag = getBoolean("stsync_ovit",overwriteItemFlag);
+        notifyChanged(null);
+        loading = false;
+    }
+
+    public SyncSettings2(String str, Document document) {
+        super(str, document);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class TabEntry {
+
+    public boolean visible;
+
+    public int count;
+
+    public int height;
+
+    public int width;
+
+    public int[] indices;
+
+    public MiscHelper style;
+
+}

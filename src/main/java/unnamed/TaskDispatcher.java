@@ -1,0 +1,1083 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Build;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.Choreographer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+import de.ralribex.chords.model.ChordPad;
+import de.ralribex.chords.model.ChordPadItem;
+import de.ralribex.droid.sound.AudioTrackPlayerView;
+import de.bravitro.droid.arpeggio.ArpeggioActivity;
+import de.bravitro.droid.arpeggio.ArpeggioPatternOverviewActivity;
+import de.bravitro.droid.audio.AudioPlayerCC;
+import de.bravitro.droid.chord.choose.ChordChooseActivity;
+import de.bravitro.droid.chord.cp.ChordProgressionActivity;
+import de.bravitro.droid.cloud.CloudExplorerActivity;
+import de.bravitro.droid.cof.CircleOfFifthActivity;
+import de.bravitro.droid.store.maintenance.MaintenanceActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs one of several posted tasks, selected by the task id, on the given payload.
+ */
+public final class TaskDispatcher implements Runnable {
+
+    public final int taskId;
+
+    public final Object payload;
+
+    public TaskDispatcher(int taskId, Object payload) {
+        this.taskId = taskId;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        switch (taskId) {
+            case 0: {
+                Activity activity = (Activity) payload;
+
+                if (!activity.isFinishing()) {
+                    Handler handler = ActivityRecreator.mainHandler;
+                    Method method = ActivityRecreator.recreateMethod;
+                    int sdkInt = Build.VERSION.SDK_INT;
+                    // From API 28 the platform recreate is used directly. Older levels go through
+                    // the tracked activity records.
+                    if (sdkInt >= 28) {
+                        activity.recreate();
+                    } else {
+                        // On API 26 and 27 the reflective method is required. Every level also
+                        // needs at least one of the two fields, or else the plain recreate below
+                        // is used.
+                        if (((sdkInt != 26 && sdkInt != 27) || method != null) && (ActivityRecreator.primaryField != null || ActivityRecreator.fallbackField != null)) {
+                            try {
+                                Object obj = ActivityRecreator.activityRecords.get(activity);
+                                if (obj != null) {
+                                    Object record = ActivityRecreator.tokenRecords.get(activity);
+                                    if (record != null) {
+                                        Application application = activity.getApplication();
+                                        RecreateCallbacks callbacks = new RecreateCallbacks(activity);
+                                        // The callbacks are registered before the recreate so they
+                                        // see the lifecycle events it triggers.
+                                        application.registerActivityLifecycleCallbacks(callbacks);
+                                        handler.post(new ActionRunnable(2, callbacks, obj));
+                                        boolean z = sdkInt == 26 || sdkInt == 27;
+                                        try {
+                                            if (z) {
+                                                method.invoke(record, obj, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                            } else {
+                                                activity.recreate();
+                                            }
+                                        } finally {
+                                            // Unregistering is posted in finally, so it happens
+                                            // even if the reflective call throws.
+                                            handler.post(new ActionRunnable(3, application, callbacks));
+                                        }
+                                        // Returning here skips the plain recreate. Any exception
+                                        // or missing record falls through to it instead.
+                                        return;
+                                    }
+                                }
+                            } catch (Throwable unused) {
+                            }
+                        }
+                        activity.recreate();
+                    }
+                }
+            }
+            break;
+            case 1: {
+                // Advances all running spring animations by one frame
+                AnimationHandler animationHandler = (AnimationHandler) ((AnimationHandler) payload).dispatcher.owner;
+                long frameTime = SystemClock.uptimeMillis();
+                ArrayList callbacks = animationHandler.animationCallbacks;
+                long currentTime = SystemClock.uptimeMillis();
+                for (int i = 0; i < callbacks.size(); i++) {
+                    SpringMotion animation = (SpringMotion) callbacks.get(i);
+                    if (animation == null) {
+                        continue;
+                    }
+                    LightArrayMap delayedStartTimes = animationHandler.delayedStartTimes;
+                    Long startTime = (Long) delayedStartTimes.get(animation);
+                    if (startTime != null) {
+                        // A delayed animation is skipped until its start time has passed. Its
+                        // entry is then removed so this check runs only once.
+                        if (startTime >= currentTime) {
+                            continue;
+                        }
+                        delayedStartTimes.remove(animation);
+                    }
+                    long lastFrameTime = animation.lastFrameTime;
+                    // On its first frame an animation only records the time and applies its
+                    // current value. The first real step needs two timestamps.
+                    if (lastFrameTime == 0L) {
+                        animation.lastFrameTime = frameTime;
+                        animation.setPropertyValue(animation.value);
+                    } else {
+                        animation.lastFrameTime = frameTime;
+                        float durationScale = SpringMotion.getAnimationHandler().durationScale;
+                        // A duration scale of zero makes the step as long as possible, so the
+                        // spring lands on its target in this frame. Otherwise real time is
+                        // stretched by the scale: 16 ms at scale 0.5 gives a 32 ms step.
+                        long deltaT = durationScale == 0.0F ? 2147483647L : (long) ((frameTime - lastFrameTime) / durationScale);
+                        boolean endRequested = animation.endRequested;
+                        float pendingPosition = animation.pendingPosition;
+                        boolean finished;
+                        if (endRequested) {
+                            // An end request jumps straight to the pending target if one exists,
+                            // or else to the current target. The velocity is then reset to zero.
+                            if (pendingPosition != Float.MAX_VALUE) {
+                                animation.spring.finalPosition = pendingPosition;
+                                animation.pendingPosition = Float.MAX_VALUE;
+                            }
+                            animation.value = (float) animation.spring.finalPosition;
+                            animation.velocity = 0.0F;
+                            animation.endRequested = false;
+                            finished = true;
+                        } else {
+                            SpringSettings spring = animation.spring;
+                            float value = animation.value;
+                            float velocity = animation.velocity;
+                            if (pendingPosition != Float.MAX_VALUE) {
+                                // A new target set mid-animation is applied halfway through the
+                                // step. The spring first moves half the step toward the old
+                                // target, then half toward the new one. For a 16 ms step, that is
+                                // 8 ms and 8 ms.
+                                long halfDelta = deltaT / 2L;
+                                MotionState state = spring.updateValues(value, velocity, halfDelta);
+                                SpringSettings pendingSpring = animation.spring;
+                                pendingSpring.finalPosition = animation.pendingPosition;
+                                animation.pendingPosition = Float.MAX_VALUE;
+                                MotionState pendingState = pendingSpring.updateValues(state.value, state.velocity, halfDelta);
+                                animation.value = pendingState.value;
+                                animation.velocity = pendingState.velocity;
+                            } else {
+                                MotionState state = spring.updateValues(value, velocity, deltaT);
+                                animation.value = state.value;
+                                animation.velocity = state.velocity;
+                            }
+                            // Clamping keeps the value finite even when a step overshoots to an
+                            // infinity.
+                            animation.value = Math.max(animation.value, -Float.MAX_VALUE);
+                            animation.value = Math.min(animation.value, Float.MAX_VALUE);
+                            float clampedValue = animation.value;
+                            float currentVelocity = animation.velocity;
+                            SpringSettings springSettings = animation.spring;
+                            // The spring counts as settled only when both speed and distance to
+                            // the target are below their thresholds. It is then snapped exactly
+                            // onto the target.
+                            if (Math.abs(currentVelocity) < springSettings.velocityThreshold
+                                    && Math.abs(clampedValue - (float) springSettings.finalPosition) < springSettings.valueThreshold) {
+                                animation.value = (float) animation.spring.finalPosition;
+                                animation.velocity = 0.0F;
+                                finished = true;
+                            } else {
+                                finished = false;
+                            }
+                        }
+                        animation.value = Math.min(animation.value, Float.MAX_VALUE);
+                        animation.value = Math.max(animation.value, -Float.MAX_VALUE);
+                        animation.setPropertyValue(animation.value);
+                        if (finished) {
+                            ArrayList endListeners = animation.endListeners;
+                            animation.running = false;
+                            AnimationHandler sharedHandler = SpringMotion.getAnimationHandler();
+                            sharedHandler.delayedStartTimes.remove(animation);
+                            ArrayList sharedCallbacks = sharedHandler.animationCallbacks;
+                            int index = sharedCallbacks.indexOf(animation);
+                            if (index >= 0) {
+                                // The finished entry is set to null rather than removed so the
+                                // outer loop's indices stay valid. The null entries are compacted
+                                // after the loop, once listDirty is set.
+                                sharedCallbacks.set(index, null);
+                                sharedHandler.listDirty = true;
+                            }
+                            animation.lastFrameTime = 0L;
+                            animation.startValueIsSet = false;
+                            for (int j = 0; j < endListeners.size(); j++) {
+                                if (endListeners.get(j) != null) {
+                                    ProgressIndicatorView indicator = ((ProgressEndListener) endListeners.get(j)).indicator;
+                                    // Hide a completed indicator, but not before its minimum show time passed
+                                    if (indicator.getProgressDrawable() != null
+                                            && indicator.getProgressDrawable().getLevel() == 10000) {
+                                        DelayedHideRunnable delayedHide = indicator.delayedHide;
+                                        // If the indicator is not visible yet, its pending show is
+                                        // cancelled instead of hiding it.
+                                        if (indicator.getVisibility() != 0) {
+                                            indicator.removeCallbacks(indicator.delayedShow);
+                                        } else {
+                                            indicator.removeCallbacks(delayedHide);
+                                            // Example: the indicator was shown 200 ms ago and the
+                                            // minimum is 500 ms, so the hide is posted 300 ms
+                                            // later.
+                                            long elapsed = SystemClock.uptimeMillis() - indicator.showStartTime;
+                                            long minHideDelay = indicator.minHideDelay;
+                                            if (elapsed >= minHideDelay) {
+                                                delayedHide.run();
+                                            } else {
+                                                indicator.postDelayed(delayedHide, minHideDelay - elapsed);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            // Listeners that are null are dropped back to front, so removal never
+                            // skips an entry.
+                            for (int j = endListeners.size() - 1; j >= 0; j--) {
+                                if (endListeners.get(j) == null) {
+                                    endListeners.remove(j);
+                                }
+                            }
+                        }
+                    }
+                }
+                if (animationHandler.listDirty) {
+                    // Removing from the back keeps the indices of entries not yet checked
+                    // unchanged.
+                    for (int i = callbacks.size() - 1; i >= 0; i--) {
+                        if (callbacks.get(i) == null) {
+                            callbacks.remove(i);
+                        }
+                    }
+                    // From API 33 the duration scale listener is released once no animation is
+                    // left.
+                    if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                        animationHandler.durationScaleListener.unregister();
+                    }
+                    animationHandler.listDirty = false;
+                }
+                // A new frame is requested only while animations remain, so the loop stops by
+                // itself.
+                if (callbacks.size() > 0) {
+                    ((Choreographer) animationHandler.scheduler.choreographer)
+                            .postFrameCallback(new RunnableFrameCallback(animationHandler.frameRunnable));
+                }
+            }
+            break;
+            case 2: {
+                ArpeggioActivity arpeggioActivity = (ArpeggioActivity) payload;
+
+                AppContext3.dialogs.openPatternEditor(//
+                        arpeggioActivity, //
+                        arpeggioActivity.fretboardView.getTuning(), //
+                        AppContext2.getArpeggio().getDefaultChord(), //
+                        null, //
+                        arpeggioActivity.fretboardView.getPattern());
+            }
+            break;
+
+            case 3: {
+                ArpeggioPatternOverviewActivity arpeggioActivity = (ArpeggioPatternOverviewActivity) payload;
+
+                AppContext3.dialogs.openPatternEditor(//
+                        arpeggioActivity, //
+                        Preferences.getInstance().getTuning(), //
+                        AppContext2.getArpeggio().getDefaultChord(), //
+                        null, //
+                        (ArpeggioPattern) arpeggioActivity.patternAdapter.selection.getItem());
+            }
+            break;
+
+            case 4: {
+                AudioPlayerCC audio = (AudioPlayerCC) payload;
+                AudioPlayerCC.lookupMediaStore(audio);
+            }
+            break;
+
+            case 5: {
+                Adapter2 adapter2 = (Adapter2) payload;
+                AudioPlayerCC audio = (AudioPlayerCC) adapter2.target;
+                audio.handler.removeCallbacks(audio.progressRunnable);
+                audio.refreshPosition();
+                audio.updateUi();
+            }
+            break;
+
+            case 6: {
+                AudioTrackPlayerView audioTrack = (AudioTrackPlayerView) payload;
+
+                // Little-endian 16 bit samples from the byte buffer
+                for (int i = 0, j = 0; i < (audioTrack.audioBuffer.length - 1)
+                        && j < audioTrack.samples.length; i += 2, j++) {
+                    audioTrack.samples[j] = (short) ((audioTrack.audioBuffer[i] & 0xff)
+                            | ((audioTrack.audioBuffer[i + 1] & 0xff) << 8));
+                }
+                audioTrack.playing = true;
+                audioTrack.invalidate();
+            }
+            break;
+
+            case 7: {
+                ExpertLevelTask expertLevelTask = (ExpertLevelTask) payload;
+                MaintenanceActivity maintenanceActivity = expertLevelTask.maintenance;
+
+                if (ListUtils.isNotEmpty(expertLevelTask.items)) {
+
+                    if (expertLevelTask.contentType == PropertyResource.KEY) {
+
+                        // SONG KEY
+                        ModeSelector modeSelector = new ModeSelector();
+                        for (StoreItem storeItem : (List<StoreItem>) expertLevelTask.items) {
+                            SongStoreItem si = (SongStoreItem) storeItem;
+
+                            Song song = si.getSong();
+                            // Songs whose lines are not yet prepared are prepared before their
+                            // chords are read.
+                            if (!ListUtils.isNotEmpty(song.songLineInfos)) {
+                                AppContext3.logger.debug("processSongKey: song not prepared");
+                                expertLevelTask.getContext().prepareSong(song, false);
+                            }
+
+                            String newTagValue = null;
+                            // Mode 1 fills in keys only for songs without one. Mode 2 recomputes
+                            // keys for songs that have one and keeps the result only when it
+                            // differs from the current tag.
+                            if (expertLevelTask.mode == 1 && !song.hasKey()//
+                                    || expertLevelTask.mode == 2 && song.hasKey()) {
+                                String key = modeSelector.findName(TabJsonUtils.getNames(song
+                                        .getChordSet()));
+
+                                if (expertLevelTask.mode == 2) {
+                                    if (!ObjectUtils.equals(key,
+                                            song.getTagValue(LineType.CHORD_PRO_KEY))) {
+                                        newTagValue = key;
+                                    }
+                                } else if (expertLevelTask.mode == 1) {
+                                    newTagValue = key;
+                                }
+
+                            }
+
+                            // A blank or null result attaches nothing.
+                            if (StringUtils.isNotBlank(newTagValue)) {
+                                song = new Song(song.chordProText);
+                                expertLevelTask.getContext().prepareSong(song, false);
+                                song.setKey(newTagValue);
+
+                                expertLevelTask.attach(newTagValue, si, song);
+                            }
+                        }
+
+                    } else if (expertLevelTask.contentType == PropertyResource.FINGERINGS) {
+                        // FINGERINGS
+
+                        String message = maintenanceActivity.getString(R.string.fingering) + ": ";
+
+                        for (StoreItem storeItem : (List<StoreItem>) expertLevelTask.items) {
+                            // Cancellation is checked before each item, so a running export stops
+                            // at the next song.
+                            if (expertLevelTask.getProgress().cancelled) {
+                                break;
+                            }
+                            SongStoreItem si = (SongStoreItem) storeItem;
+                            String text = StringFormat2.of(message).append(si.getName()).toString();
+                            ProgressController progress = expertLevelTask.getProgress();
+                            if (progress.progressView != null) {
+                                WeakUiRunner.runOnUi((WeakReference) progress.activityRef,
+                                        new ProgressUpdate(3, progress, text));
+                            }
+                            ExportEntry exportEntry = ExpertLevelTask.createEntry(
+                                    expertLevelTask.getContext(), si);
+                            // Songs that produce no entry are skipped.
+                            if (exportEntry != null) {
+                                expertLevelTask.entries.add(exportEntry);
+                            }
+                        }
+                    } else {
+
+                        // AUDIO/VIDEO
+
+                        List<String> names;
+                        // With no selected items, the names come from all non-deleted store items
+                        // in group 1500.
+                        if (expertLevelTask.items != null) {
+                            names = new ArrayList<String>();
+                            for (StoreItem storeItem : (List<StoreItem>) expertLevelTask.items) {
+                                names.add(storeItem.getName());
+                            }
+                        } else {
+                            SQLiteOpenHelper helper = AppContext3.store.database.getOpenHelper();
+                            names = new ArrayList<String>();
+                            Cursor cursor = null;
+                            try {
+                                cursor = helper.getReadableDatabase()
+                                        .rawQuery("SELECT NAME FROM STORE_ITEM WHERE STORE_GROUP_ID = '1500'   AND IS_DELETED = 0",
+                                                null);
+                                if (cursor != null) {
+                                    int columnIndex = cursor.getColumnIndex("NAME");
+                                    cursor.moveToFirst();
+                                    while (!cursor.isAfterLast()) {
+                                        names.add(cursor.getString(columnIndex));
+                                        cursor.moveToNext();
+                                    }
+                                }
+                            } catch (Exception e) {
+                                AppContext3.logger.logException(e);
+                            } finally {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
+                            }
+                        }
+
+                        // The names are sorted before the media are loaded.
+                        Collections.sort(names, new SubjectComparator(true));
+
+                        MediaBundle mediaBundle = new MediaBundle(0);
+                        mediaBundle.names = names;
+
+                        List<MediaStoreObject> mediaStore = new ArrayList<MediaStoreObject>();
+                        mediaBundle.items = mediaStore;
+                        if (expertLevelTask.contentType == PropertyResource.AUDIO_CONTENT) {
+                            PdfLoader.loadAudio(maintenanceActivity, mediaBundle, false);
+                        } else if (expertLevelTask.contentType == PropertyResource.VIDEO_CONTENT) {
+                            PdfLoader.loadVideo(maintenanceActivity, mediaBundle, false);
+                        }
+
+                        for (MediaStoreObject mediaObject : mediaStore) {
+                            String message = maintenanceActivity.getString(R.string.fingering) + ": ";
+                            if (expertLevelTask.getProgress().cancelled) {
+                                break;
+                            }
+                            String text = ChordMerger.concatStrings(message, mediaObject.name);
+                            ProgressController progress = expertLevelTask.getProgress();
+                            if (progress.progressView != null) {
+                                WeakUiRunner.runOnUi((WeakReference) progress.activityRef,
+                                        new ProgressUpdate(3, progress, text));
+                            }
+                            String name = mediaObject.name;
+                            StoreItem found = null;
+                            if (expertLevelTask.items != null) {
+                                for (StoreItem storeItem : (List<StoreItem>) expertLevelTask.items) {
+                                    if (StringUtils.equalsIgnoreCaseNullable(storeItem.getName(),
+                                            name)) {
+                                        found = storeItem;
+                                        break;
+                                    }
+                                }
+                            }
+                            // Items not in the selection are looked up by name in store group
+                            // 1500.
+                            if (found == null) {
+                                found = AppContext3.store.database.findByName(name, 1500L);
+                            }
+                            SongStoreItem si = (SongStoreItem) found;
+
+                            if (si != null) {
+                                Song song = si.getSong();
+                                if (!ListUtils.isNotEmpty(song.songLineInfos)) {
+                                    AppContext3.logger
+                                            .debug("processSongContent: song not prepared");
+                                    expertLevelTask.getContext().prepareSong(song, false);
+                                }
+                                boolean attachContent = false;
+
+                                boolean hasContent = true;
+                                // In mode 1, content is attached only to songs that have none yet.
+                                // In mode 2, it is attached only to songs whose content is
+                                // missing.
+                                if (expertLevelTask.mode == 1) {
+                                    if (expertLevelTask.contentType == PropertyResource.AUDIO_CONTENT) {
+                                        hasContent = song.hasAudio();
+                                    } else if (expertLevelTask.contentType == PropertyResource.VIDEO_CONTENT) {
+                                        hasContent = song.hasVideo();
+                                    } else {
+                                        AppContext3.logger.warn("Error hasContent: not supported");
+                                    }
+                                    if (!hasContent) {
+                                        attachContent = true;
+                                    }
+                                }
+
+                                if (expertLevelTask.mode == 2) {
+                                    String songName = song.getDisplayName();
+
+                                    // true if the song refers to content that is not available
+                                    boolean hasContentFile;
+                                    // Results are cached per display name for the whole run. A
+                                    // cached true means the referenced content could not be found.
+                                    if (expertLevelTask.existenceCache.containsKey(songName)) {
+                                        hasContentFile = (Boolean) expertLevelTask.existenceCache
+                                                .get(songName);
+                                    } else {
+                                        String ext;
+                                        if (expertLevelTask.contentType == PropertyResource.AUDIO_CONTENT) {
+                                            hasContentFile = true;
+                                            ext = song.getAudioContent();
+                                            if (StringUtils.isBlank(ext)) {
+                                                hasContentFile = false;
+                                            } else {
+                                                // The content reference is checked first. The file
+                                                // under the app's files directory is checked only
+                                                // when no missing reference was found.
+                                                hasContentFile = !new ContentSource(maintenanceActivity,
+                                                        null, ext).isAvailable();
+                                            }
+
+                                            if (!hasContentFile) {
+                                                ext = song.getAudioFile();
+                                                if (StringUtils.isBlank(ext)) {
+                                                    hasContentFile = false;
+                                                } else {
+                                                    File audioFile = new File(maintenanceActivity.getFilesDir(),
+                                                            ext);
+                                                    hasContentFile = !audioFile.canRead();
+                                                }
+                                            }
+
+                                        } else if (expertLevelTask.contentType == PropertyResource.VIDEO_CONTENT) {
+
+                                            hasContentFile = true;
+                                            ext = song.getVideoContent();
+                                            if (StringUtils.isBlank(ext)) {
+                                                hasContentFile = false;
+                                            } else {
+                                                hasContentFile = !new ContentSource(maintenanceActivity,
+                                                        null, ext).isAvailable();
+                                            }
+
+                                            if (!hasContentFile) {
+                                                ext = song.getVideoFile();
+                                                if (StringUtils.isBlank(ext)) {
+                                                    hasContentFile = false;
+                                                } else {
+                                                    File videoFile = new File(maintenanceActivity.getFilesDir(),
+                                                            ext);
+                                                    hasContentFile = !videoFile.canRead();
+                                                }
+                                            }
+                                        } else {
+                                            // Content types other than audio and video never count
+                                            // as missing.
+                                            hasContentFile = false;
+                                        }
+                                        expertLevelTask.existenceCache.put(songName, hasContentFile);
+                                    }
+
+                                    if (hasContentFile) {
+                                        attachContent = true;
+                                    }
+                                }
+
+                                if (attachContent) {
+
+                                    AppContext3.logger.debug("attachContentToSong: " + mediaObject);
+
+                                    // The change is made on a fresh Song parsed from the ChordPro
+                                    // text and prepared again before attaching.
+                                    song = new Song(song.chordProText);
+                                    expertLevelTask.getContext().prepareSong(song, false);
+
+                                    String contentValue = mediaObject.resolveLocation();
+                                    if (expertLevelTask.contentType == PropertyResource.AUDIO_CONTENT) {
+                                        song.setAudioContent(contentValue, false);
+                                        if (!ObjectUtils.equals(song.audioFile, null)) {
+                                            song.audioFile = null;
+                                            song.setTagValue("x_sccrd_af", null);
+                                            song.setDuration(0);
+                                        }
+                                    }
+
+                                    if (expertLevelTask.contentType == PropertyResource.VIDEO_CONTENT) {
+                                        if (!ObjectUtils.equals(song.videoContent, contentValue)) {
+                                            song.videoContent = contentValue;
+                                            song.setTagValue("x_sccrd_vc", contentValue);
+                                        }
+                                        if (!ObjectUtils.equals(song.videoFile, null)) {
+                                            song.videoFile = null;
+                                            song.setTagValue("x_sccrd_vf", null);
+                                            song.setDuration(0);
+                                        }
+                                    }
+                                    // A positive media duration overrides the duration that was
+                                    // reset to zero above.
+                                    if (mediaObject.duration > 0) {
+                                        song.setDuration(mediaObject.duration);
+                                    }
+
+                                    expertLevelTask.attach(mediaObject.resolveLocation(), si, song);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            break;
+            case 8: {
+                ((PurchaseManager) payload).startConnection();
+            }
+            break;
+
+            case 9: {
+                FocusHolder focusHolder = (FocusHolder) payload;
+                EditText editText = (EditText) focusHolder.editText;
+                if (editText != null) {
+                    editText.requestFocus();
+                    // The cursor is put after the last character so typing continues at the end.
+                    if (editText.getText() != null && !editText.getText().toString().isEmpty()) {
+                        int position = editText.getText().toString().length();
+                        editText.setSelection(position, position);
+                    }
+                    AppContext3.dialogs.showKeyboard(editText.getContext(), editText);
+                }
+            }
+            break;
+
+            case 10: {
+                SpinnerModelFactory spinnerModelFactory = (SpinnerModelFactory) payload;
+                ListHolder listHolder = (ListHolder) spinnerModelFactory.holder;
+
+                int position = ((BookmarkListAdapter) listHolder.adapter).position;
+
+                ListViewUtils.scrollToPosition((ListView) listHolder.listView, position, true);
+            }
+            break;
+
+            case 11:
+                ((CarouselLayoutManager) payload).p0();
+                break;
+
+            case 12: {
+                ClickListener clickListener = (ClickListener) payload;
+                BaseFretboardActivity fretboardActivity = (BaseFretboardActivity) clickListener.activity;
+                final View anchorView = fretboardActivity.findViewById(R.id.moreMenu);
+
+                List<MenuEntry> actions = new ArrayList<MenuEntry>();
+
+                actions.add(new MenuEntry(2131298214, R.string.chordAnalyzer,
+                        R.drawable.ic_more_horiz_white_24dp,
+                        MenuPlacement.BOTTOM));
+
+                actions.add(
+                        new MenuEntry(2131298220, R.string.chordService,
+                                R.drawable.ic_more_horiz_white_24dp,
+                                MenuPlacement.BOTTOM));
+
+                ListPopupMenu popupMenu = new ListPopupMenu(fretboardActivity, anchorView, actions,
+                        false);
+                popupMenu.listener = fretboardActivity;
+                popupMenu.show();
+            }
+            break;
+
+            case 13: {
+                SyncDialog syncDialog = (SyncDialog) payload;
+                syncDialog.syncEnabled = Preferences.getInstance().isSyncEnabled();
+            }
+            break;
+
+            case 14: {
+                ChordChooseActivity chordChooseActivity = (ChordChooseActivity) payload;
+                AppContext3.dialogs.showChordSelectionDialog(chordChooseActivity,
+                        chordChooseActivity.getChord().getName(), new ChordChooseListener(
+                                chordChooseActivity,
+                                4));
+            }
+            break;
+
+            case 15: {
+                ChordPadTask chordPadTask = (ChordPadTask) payload;
+                ChordProgressionActivity chordProgressionActivity = chordPadTask.activity;
+
+                // With no chords in the progression, only a warning is logged and no pad is
+                // opened.
+                if (!ListUtils.isNotEmpty(chordPadTask.progression.chords)) {
+                    AppContext3.logger.warn("No chords to create ChordPad");
+                } else {
+                    ChordPad chordPad = new ChordPad();
+                    if (chordProgressionActivity.getContentDelegate().hasName()) {
+                        chordPad.setName(chordProgressionActivity.getContentDelegate().getName());
+                    }
+                    List<ChordInstance> chords = new ArrayList<ChordInstance>(
+                            chordPadTask.progression.chords);
+                    // Chords are sorted on a copy, so the order of the progression itself is kept.
+                    Collections.sort(chords, new ChordComparator(3));
+                    for (ChordInstance chordInstance : chords) {
+                        String name = chordInstance.chord.chordDef.name;
+                        chordPad.addItem(new ChordPadItem(name, chordPad.getMidiInstrument()));
+                    }
+                    AppContext3.dialogs.openChordPadFor(chordProgressionActivity, chordPad);
+                }
+            }
+            break;
+
+            case 16: {
+                ProgressDialog progressDialog = (ProgressDialog) payload;
+                progressDialog.dismiss();
+            }
+            break;
+
+            case 17: {
+                ChordPadFragment chordPadFragment = (ChordPadFragment) payload;
+                chordPadFragment.togglePlayMode();
+            }
+            break;
+
+            case 18: {
+                ColumnsTask columnsTask = (ColumnsTask) payload;
+
+                List<String> itemList = new ArrayList<String>();
+                BackgroundTextStyle lastAdapter = null;
+
+                for (GridView gridView : (List<GridView>) columnsTask.gridViews) {
+                    BackgroundTextStyle adapter = (BackgroundTextStyle) gridView
+                            .getAdapter();
+                    if (adapter != null) {
+                        List<String> items = adapter.getItems();
+                        if (ListUtils.isNotEmpty(items)) {
+                            itemList.addAll(items);
+                        }
+                        lastAdapter = adapter;
+                    }
+                }
+
+                // One column is the default when no grid has any items. Only grids with an adapter
+                // are updated.
+                int columns = 1;
+                if (lastAdapter != null) {
+                    if (ListUtils.isNotEmpty(itemList)) {
+                        columns = lastAdapter.computeColumnCount(columnsTask.activity
+                                .getContentWidth(), itemList);
+                    }
+
+                    for (GridView gridView : (List<GridView>) columnsTask.gridViews) {
+                        if (gridView.getAdapter() != null) {
+                            gridView.setNumColumns(columns);
+                            gridView.invalidateViews();
+                            gridView.invalidate();
+                        }
+                    }
+                }
+            }
+            break;
+
+            case 19: {
+                CircleMode nextMode = CircleMode.CircleOfFifth;
+                SongEditorContext songEditorContext = (SongEditorContext) payload;
+
+                ViewSettings settings = AppContext2.getSettings();
+                if (settings.circleMode == null) {
+                    settings.circleMode = nextMode;
+                }
+                CircleMode currentMode = settings.circleMode;
+                CircleMode[] modes = CircleMode.values();
+                // Cycle to the mode after the current one, wrapping around
+                if (!ArrayUtils.isEmpty(modes)) {
+                    int index = 0;
+                    while (true) {
+                        // A linear search finds the current mode. The index becomes -1 when the
+                        // mode is not in the list, and the result then stays CircleOfFifth.
+                        if (index >= modes.length) {
+                            index = -1;
+                            break;
+                        }
+                        if (ObjectUtils.equals(currentMode, modes[index])) {
+                            break;
+                        }
+                        index++;
+                    }
+                    if (index != -1) {
+                        // The last mode wraps to the first. With three modes, index 2 goes to
+                        // index 0.
+                        if (index == modes.length - 1) {
+                            nextMode = modes[0];
+                        } else {
+                            nextMode = modes[index + 1];
+                        }
+                    }
+                }
+                ViewSettings updatedSettings = AppContext2.getSettings();
+                // Listeners are notified only when the mode really changes.
+                if (updatedSettings.circleMode != nextMode) {
+                    updatedSettings.circleMode = nextMode;
+                    updatedSettings.notifyChanged(null);
+                }
+                songEditorContext.onSetup();
+            }
+            break;
+
+            case 20: {
+                DiatonicListener diatonicListener = (DiatonicListener) payload;
+                BaseActivity context = diatonicListener.context;
+                SongEditorContext songEditorContext = diatonicListener.owner;
+
+                ChoiceSetting scaleSetting = new ChoiceSetting(2, songEditorContext.scaleView);
+                ChordFilter chordFilter = new ChordFilter(10, songEditorContext.scaleView);
+
+                ExpandableSettingsGroup sg = new SettingsGroup(context,
+                        53812, R.string.configureChordScaleOfDiatonic,
+                        R.string.configureChordScaleOfDiatonic_tt, R.drawable.ic_fputs);
+
+                sg.addChild(new SectionTagItem(context, scaleSetting), false);
+
+                sg.addChild(new SectionTagItem(context, chordFilter), false);
+
+                sg.addChild(new QuizSetting(context,
+                                53813,
+                                R.string.diatonicChordsPostponeValue, R.string.explanation_quiz,
+                                14),
+                        false);
+
+                sg.addChild(new ValueDelegate(context, 53825,
+                                R.string.diatonicChordsTransposeValue,
+                                R.string.transposeDiatonicChordsValue_tt),
+                        false);
+
+                InstanceDialog dialog = AppContext3.dialogs.showInstanceDialog(context, sg);
+                dialog.setOnDismissListener(new OnDismissHandler(1, diatonicListener));
+                dialog.show();
+            }
+            break;
+
+            case 21: {
+                CircleOfFifthActivity circleOfFifthActivity = (CircleOfFifthActivity) payload;
+
+                if (!ListUtils.isNotEmpty(circleOfFifthActivity.controller.song.getChordInstances())) {
+                    AppContext3.logger.warn("No chords to create ChordPad");
+                } else {
+                    ChordPad chordPad = new ChordPad();
+                    chordPad.setName(circleOfFifthActivity.controller.song.getScale().getName());
+                    List<ChordInstance> chords = new ArrayList<ChordInstance>(
+                            circleOfFifthActivity.controller.song.getChordInstances());
+                    Collections.sort(chords, new ChordComparator(3));
+                    for (ChordInstance chordInstance : chords) {
+                        String name = chordInstance.chord.chordDef.name;
+                        chordPad.addItem(new ChordPadItem(name, chordPad.getMidiInstrument()));
+                    }
+                    AppContext3.dialogs.openChordPadFor(circleOfFifthActivity, chordPad);
+                }
+            }
+            break;
+
+            case 22: {
+                CircleOfFifthPanel circleOfFifthPanel = (CircleOfFifthPanel) payload;
+                AppContext3.dialogs.showScalePicker(circleOfFifthPanel.context, circleOfFifthPanel.circleView.getScale().scaleType.name,
+                        new CallbackAdapter2(12, circleOfFifthPanel));
+            }
+            break;
+
+            case 23:
+                ((CloudConnector) payload).connect(true);
+                break;
+
+            case 24: {
+                com.esotericsoftware.kryonet.a client = (com.esotericsoftware.kryonet.a) payload;
+                try {
+                    Thread.sleep(300L);
+
+                    client.b();
+
+                    client.m.close();
+                } catch (Exception e) {
+                    Logger4.getInstance().error(e, "Error dispose Client");
+                }
+            }
+            break;
+
+            case 25: {
+                DropboxCloudStorage dropboxCloudStorage = (DropboxCloudStorage) payload;
+
+                boolean linked = dropboxCloudStorage.client.isLinked();
+                dropboxCloudStorage.linked = linked;
+
+                // The state is advanced only when the client reports a link. The linked flag is
+                // stored either way.
+                if (linked) {
+                    dropboxCloudStorage.updateState(5);
+                }
+            }
+            break;
+            case 26:
+                prepareFolderStructure();
+                return;
+            case 27:
+                checkServerConnection();
+                return;
+            case 28:
+                ((CloudExplorerActivity) payload).startListing();
+                break;
+            // Every task id not handled above runs this download.
+            default: {
+                SyncDialog syncDialog = (SyncDialog) payload;
+                CloudExplorerActivity cloudExplorerActivity = (CloudExplorerActivity) syncDialog.explorer;
+                InputStream inputStream = null;
+                try {
+                    CloudResource resourceInfo = cloudExplorerActivity.selectedFile;
+                    if (resourceInfo != null) {
+                        // The cache file is chosen from the resource name before opening the
+                        // stream. A null stream only logs a warning.
+                        syncDialog.syncEnabled = FileUtils.getCacheFile(cloudExplorerActivity, resourceInfo.name);
+                        inputStream = cloudExplorerActivity.cloudController.currentCloud.openResource(cloudExplorerActivity.selectedFile);
+                        if (inputStream != null) {
+                            FileUtils.copyStreamToFile((File) syncDialog.syncEnabled, inputStream);
+                            AppContext3.logger.debug("fileDownloaded %s with size %d", ((File) syncDialog.syncEnabled).getAbsoluteFile(), ((File) syncDialog.syncEnabled).length());
+                        } else {
+                            AppContext3.logger.warn("Could not download file: " + cloudExplorerActivity.selectedFile);
+                        }
+                    }
+                } catch (Exception e) {
+                    AppContext3.logger.error(e, "Error file downloaded");
+                } finally {
+                    // The stream is closed even when the copy fails.
+                    IoUtils.closeQuietly(inputStream);
+                }
+            }
+            break;
+        }
+    }
+
+    private void prepareFolderStructure() {
+        DriveStorage driveStorage = (DriveStorage) payload;
+        BaseActivity context = driveStorage.context;
+        DriveLibraryVersionCheck driveService = driveStorage.driveService;
+        CacheEntry driveClient = new CacheEntry(7, false);
+        driveClient.context = context;
+        driveClient.driveService = driveService;
+        driveStorage.driveClient = driveClient;
+        try {
+            DriveFile rootFile = new DriveFile();
+            driveClient.rootFile = rootFile;
+            rootFile.setName(String.valueOf('/'));
+            driveClient.rootFolder = new DriveFolder(driveClient, (DriveFile) driveClient.rootFile);
+            ArrayList<DriveFile> queryFiles = driveClient.queryFiles(
+                    "(mimeType='application/vnd.google-apps.folder' "
+                            + " or mimeType='application/vnd.google-apps.shortcut') "
+                            + " and trashed=false", "files(id, name, parents)");
+            driveClient.folderById = new HashMap<>();
+            HashMap<String, DriveFolder> folderById = (HashMap<String, DriveFolder>) driveClient.folderById;
+            Iterator<DriveFile> it = queryFiles.iterator();
+            while (it.hasNext()) {
+                DriveFile next = it.next();
+                AppContext3.logger.debug("Folder: " + next.getName());
+                DriveFolder folder = new DriveFolder(driveClient, next);
+                folderById.put(next.getId(), folder);
+            }
+            DriveFile root = (DriveFile) driveClient.rootFile;
+            DriveFolder rootFolder = (DriveFolder) driveClient.rootFolder;
+            Iterator<DriveFolder> it2 = folderById.values().iterator();
+            while (it2.hasNext()) {
+                DriveFolder next2 = it2.next();
+                DriveFile file = next2.file;
+                // Folders without parents are left out of the tree entirely.
+                if (ListUtils.isNotEmpty(file.getParents())) {
+                    Iterator<String> it3 = ((List<String>) file.getParents()).iterator();
+                    while (it3.hasNext()) {
+                        DriveFolder driveFolder2 = folderById.get(it3.next());
+                        if (driveFolder2 != null) {
+                            driveFolder2.addSubfolder(next2);
+                        } else {
+                            AppContext3.logger.info("Must be top level folder as no parent folder was listed: " + next2);
+                            // The root id is taken from the first parent of the first top-level
+                            // folder found.
+                            if (root.getId() == null && ListUtils.isNotEmpty(file.getParents())) {
+                                root.setId((String) file.getParents().get(0));
+                                if (file.getParents().size() > 1) {
+                                    AppContext3.logger.warn("Top level folder with multiple parents");
+                                }
+                            }
+                            rootFolder.addSubfolder(next2);
+                        }
+                    }
+                } else {
+                    AppContext3.logger.info("prepareFolderStructure: folder ignored, as it has no parents: " + next2);
+                }
+            }
+            // The root is registered under its id only after all folders are linked.
+            folderById.put(root.getId(), rootFolder);
+            driveClient.visitedFolders = new HashMap<>();
+            driveClient.visit(rootFolder);
+            // When the visited folders and the tree size disagree, the structure is rejected with
+            // state 1.
+            if (((HashMap) driveClient.visitedFolders).size() != rootFolder.countNodes()) {
+                AppContext3.logger.warn("Folder count unclear: " + rootFolder.countNodes());
+                driveStorage.updateState(1);
+                return;
+            }
+            AppContext3.logger.debug("Folder structure with folders: " + rootFolder.countNodes());
+            driveStorage.updateState(8);
+        } catch (Exception e) {
+            AppContext3.logger.error(e, "Error ");
+            driveStorage.updateState(1);
+        }
+    }
+
+    private void checkServerConnection() {
+        NextcloudProvider ncProvider = (NextcloudProvider) payload;
+        NextcloudDavClient client = ncProvider.client;
+        boolean reachable;
+        if (!client.isLoggedIn()) {
+            AppContext3.logger.verbose("checkServerConnection: not logged in");
+            reachable = false;
+        } else {
+            // PROPFIND on the root of the user's dav space, asking only for the resource type
+            final DavRequest request = client.buildRequest(
+                    NextcloudDavClient.normalizePath(""),
+                    "PROPFIND",
+                    RequestBodies.create(
+                            "<?xml version=\"1.0\"?>\n" +
+                                    "<d:propfind xmlns:d=\"DAV:\">\n" +
+                                    "  <d:prop>\n" +
+                                    "    <d:resourcetype/>\n" +
+                                    "  </d:prop>\n" +
+                                    "</d:propfind>",
+                            NextcloudDavClient.MEDIA_TYPE_XML
+                    )
+            );
+            request.setPreference("Depth", "0"); // Only the root folder itself, not its contents.
+
+            try {
+                HttpRequest2 response = new HttpCall(client.httpClient, new CacheEntry(request)).execute();
+                // The response is closed on both the normal and the failing path. A failure while
+                // closing is attached to the original error.
+                try {
+                    AppContext3.logger.debug("Nextcloud (OkHttp): checkServerConnection PROPFIND on root got response code: " + response.code);
+                    reachable = response.successful;
+                } catch (Throwable th) {
+                    try {
+                        response.close();
+                    } catch (Throwable th2) {
+                        th.addSuppressed(th2);
+                    }
+                    throw th;
+                }
+                response.close();
+            } catch (IOException e) {
+                AppContext3.logger.error(e, "Nextcloud (OkHttp): IOException during checkServerConnection.");
+                reachable = false;
+            }
+        }
+        // Only a successful PROPFIND marks the provider as connected. Not being logged in counts
+        // as unreachable.
+        if (reachable) {
+            ncProvider.connected = true;
+            ncProvider.updateState(5);
+        } else {
+            ncProvider.connected = false;
+            AppContext3.dialogs.showMessage(ncProvider.context, AppContext3.getStringWithPlaceholder(R.string.noServerFound, AppContext3.getSecureSettings().getValue(2, 4)), false, MessageType.Warning);
+            ncProvider.flush();
+        }
+        // The login flag is cleared on every outcome, so a new login can start.
+        ncProvider.loginInProgress.set(false);
+    }
+}

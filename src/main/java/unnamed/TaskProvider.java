@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Provides LinkedSettingsMap instances.
+ */
+public interface TaskProvider {
+
+  LinkedSettingsMap provide();
+
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runs the start (0) or the finish steps of a progress task.
+ */
+public final class TaskRunnable implements Runnable {
+	public final ProgressTask task;
+	// 0: start, otherwise finish
+	public final int action;
+
+	public TaskRunnable(final ProgressTask _task,final int _action) {
+		action=_action;
+		task=_task;
+	}
+
+	@Override
+	public final void run() {
+		switch (action) {
+			case 0:
+				// Marks the task as running before any callbacks, so they can see that it is
+				// running.
+				task.running.set(true);
+				task.onPreExecute();
+				// Removes any dialog left over before a new one is created.
+				task.dismissDialog();
+
+				// get the weak reference of the activity
+				WeakReference<?> activityReference=(WeakReference<?>)task.activityRef;
+
+				// we can show now the progress dialog
+				if (ActivityHelper.isReferenceAlive(activityReference)) {
+					// The dialog is created only while the activity is still reachable; otherwise
+					// only a warning is logged.
+					task.dialog=AppContext.dialogs.createProgressDialog((Context)activityReference.get(),task.title,task.message,task.cancelable,
+							new ResultCallback3(0, task));
+				} else {
+					AppContext.logger.warn("showProgressDialog: Activity is not alive");
+				}
+				break;
+			case 1:
+			default:
+				// removes the progress dialog
+				task.dismissDialog();
+
+				// when not cancelled and no error, perform the on success action; otherwise perform the
+				// on failure action
+				if (task.cancelled||task.error!=null) {
+					task.onFailure();
+				} else {
+					task.onSuccess();
+				}
+				
+				// perform the on finished action
+				task.onFinished();
+				task.running.set(false);
+				break;
+		}
+	}
+}

@@ -1,0 +1,492 @@
+package unnamed;
+
+import android.animation.ObjectAnimator;
+import android.graphics.Rect;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.net.wifi.p2p.nsd.WifiP2pDnsSdServiceInfo;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
+import de.ralribex.droid.widget.ChordTextView;
+import de.bravitro.droid.video.VideoPlayerCC;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.Delayed;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs one of several jobs picked by taskId. The payload type must match the taskId, because each
+ * case casts it, and a mismatch throws ClassCastException.
+ */
+public final class TaskRunnable2 implements Runnable {
+    public final int taskId;
+    public Object payload;
+
+	/**
+	 * taskId 10 with a null payload, so run() returns without doing anything until a payload is
+	 * assigned.
+	 */
+	public TaskRunnable2() {
+		super();
+		taskId = 10;
+	}
+
+	public TaskRunnable2(int taskId, Object payload) {
+		super();
+		this.taskId = taskId;
+		this.payload = payload;
+	}
+
+	@Override
+	public final void run() {
+		switch (this.taskId) {
+			case 0: {
+				BeatTimer beatTimer = (BeatTimer)this.payload;
+				ArrayList arrayList = beatTimer.listeners;
+				TimingStatus status = beatTimer.status;
+				Handler handler = beatTimer.handler;
+				if (handler == null) {
+					App.logger.error("Error run timingTask: handler is null");
+				} else if (beatTimer.timingModel == null) {
+					App.logger.error("Error run timingTask: timingModel is null");
+				} else {
+					float f;
+					status.getClass();
+					// Both counters advance before any check, so onStart below fires only when
+					// tickCount was -1 before this run.
+					++beatTimer.tickCount;
+					++beatTimer.beat;
+					if (beatTimer.timingModel.isSTActive()) {
+						// finishing was set on an earlier beat once the loop limit was hit, so the
+						// timer stops one beat later rather than at once.
+						if (beatTimer.finishing) {
+							beatTimer.stop();
+							return;
+						}
+						// In speed-trainer mode the beat wraps to 0 and the bar advances. Bars
+						// count from 1.
+						if (beatTimer.beat >= beatTimer.timingModel.getBeatsPerBar()) {
+							beatTimer.beat = 0;
+							++beatTimer.bar;
+						}
+						f = beatTimer.timingModel.getDuration(beatTimer.beat, beatTimer.bpm);
+						// A new loop starts when bar passes the bars per loop. For example, with 4
+						// bars per loop, bar 5 resets to 1.
+						if (beatTimer.bar > beatTimer.timingModel.getSTBarsPerLoop()) {
+							if (beatTimer.limitLoops && beatTimer.loop >= beatTimer.timingModel.getSTLoops()) {
+								beatTimer.finishing = true;
+							} else {
+								beatTimer.bar = 1;
+								++beatTimer.loop;
+								// BPM changes by a fixed step per loop and is clamped to 4..300.
+								// For example, 296 + 10 = 306 becomes 300.
+								int n = beatTimer.bpm + beatTimer.timingModel.getSTBPMPerLoop();
+								beatTimer.bpm = n;
+								if (n > 300) {
+									beatTimer.bpm = 300;
+								} else if (n < 4) {
+									beatTimer.bpm = 4;
+								}
+								// This stop applies whether or not limitLoops is set.
+								if (beatTimer.loop > beatTimer.timingModel.getSTLoops()) {
+									beatTimer.stop();
+									return;
+								}
+								beatTimer.status.update(beatTimer.tickCount, beatTimer.bpm, beatTimer.loop, beatTimer.bar, beatTimer.beat, (int)f);
+								if (status != null) {
+									Iterator iterator = arrayList.iterator();
+									while (iterator.hasNext()) {
+										TrackListener trackListener = (TrackListener)iterator.next();
+										trackListener.onNextLoop(status);
+									}
+								} else {
+									App.logger.error("callOnNextLoop: timingStatus is null");
+								}
+							}
+						}
+					} else {
+						if (beatTimer.beat >= beatTimer.timingModel.getBeatsPerBar()) {
+							beatTimer.beat = 0;
+						}
+						f = beatTimer.timingModel.getDuration(beatTimer.beat);
+					}
+					// nextTime adds up beat durations instead of reading the clock, so a late run
+					// does not shift later beats.
+					beatTimer.nextTime += (double)f;
+					beatTimer.lastTickTime = SystemClock.uptimeMillis();
+					int n = beatTimer.timingModel.getBeatsPerBar();
+					// Guards the modulo below against a zero beats per bar.
+					if (n == 0) {
+						n = 1;
+					}
+					// Outside speed-trainer mode the beat is derived from the tick count. For
+					// example, with 4 beats per bar, tickCount 6 gives beat 2.
+					int q = beatTimer.timingModel.isSTActive() ? beatTimer.beat : beatTimer.tickCount % n;
+					int duration = (int)beatTimer.timingModel.getDuration(q);
+					beatTimer.status.update(beatTimer.tickCount, beatTimer.bpm, beatTimer.loop, beatTimer.bar, q, duration);
+					if (beatTimer.tickCount == 0) {
+						if (status != null) {
+							App.logger.info("Timer start: " + status);
+							Iterator iterator2 = arrayList.iterator();
+							while (iterator2.hasNext()) {
+								TrackListener trackListener = (TrackListener)iterator2.next();
+								trackListener.onStart(status);
+							}
+						} else {
+							App.logger.error("callOnStart: timingStatus is null");
+						}
+					}
+					beatTimer.notifyTime(status);
+					// Reposts itself at an absolute uptimeMillis time, so the timer keeps running
+					// until stop() or an early return.
+					handler.postAtTime(this, (long)beatTimer.nextTime);
+				}
+				return;
+			}
+			case 1: {
+				SongTimer songTimer = (SongTimer)this.payload;
+				ViewDelegate2 viewDelegate2 = songTimer.status;
+				Handler handler = songTimer.handler;
+				if (handler == null) {
+					App.logger.error("Error run timingTask: handler is null");
+				} else if (songTimer.timingModel == null) {
+					App.logger.error("Error run timingTask: timingModel is null");
+				} else {
+					// Resuming replays the current item's duration without taking the next item
+					// from the model.
+					if (songTimer.resumePending) {
+						songTimer.resumePending = false;
+						songTimer.nextTime += songTimer.currentItem.duration;
+					} else {
+						TimingModelItem timingModelItem = songTimer.timingModel.nextItem();
+						// No next item means the song has ended. This stops the song timer and, if
+						// the metronome is playing, its click sound and beat timer.
+						if (timingModelItem == null) {
+							songTimer.stop();
+							PlayerFragment playerFragment = songTimer.listener;
+							if (playerFragment != null) {
+								App.logger.debug("onEnd: ");
+								MetronomeController metronomeController = playerFragment.metronome;
+								if (metronomeController.getSession().player.isPlaying()) {
+									MetronomePlayer metronomePlayer = metronomeController.getSession().player;
+									SoundPlayback soundPlayback = metronomePlayer.clickSound;
+									if (soundPlayback.active) {
+										soundPlayback.active = false;
+										AudioUtil.stop(soundPlayback.handle);
+									}
+									BeatTimer beatTimer = metronomePlayer.beatTimer;
+									boolean running = beatTimer.running;
+									TimingStatus status = beatTimer.status;
+									if (running && beatTimer.timingModel != null && beatTimer.tickCount >= 0) {
+										// Pending beats are removed first, so no regular tick
+										// follows the final one delivered below.
+										beatTimer.handler.removeCallbacks(beatTimer.task);
+										// deliver the final beat if at least half of the current beat has passed
+										if (SystemClock.uptimeMillis() - beatTimer.lastTickTime >= status.duration / 2) {
+											// The final beat is reported as beat 0 of the next
+											// tick.
+											status.update(beatTimer.tickCount + 1, beatTimer.bpm, beatTimer.loop, beatTimer.bar, 0, (int)beatTimer.timingModel.getDuration(0));
+											beatTimer.notifyTime(status);
+										}
+									}
+									beatTimer.stop();
+									metronomeController.display.reset();
+									metronomeController.refresh();
+								}
+								playerFragment.onTimingEnd();
+								playerFragment.refresh();
+							}
+							return;
+						}
+						songTimer.currentItem = timingModelItem;
+						viewDelegate2.value = songTimer.currentItem;
+						songTimer.nextTime += songTimer.currentItem.duration;
+					}
+					viewDelegate2.value = songTimer.currentItem;
+					if (songTimer.listener != null) {
+						App.logger.info("%s timingStatus %s ", SystemClock.uptimeMillis() - songTimer.startTime, viewDelegate2);
+						PlayerFragment playerFragment = songTimer.listener;
+						BaseActivity baseActivity = playerFragment.activity;
+						PlayHelper playHelper = baseActivity.getPlayHelper();
+						// Any sounding chord is turned off before the next one is looked up.
+						playHelper.chordOff();
+						String string2 = ((TimingModelItem) viewDelegate2.value).lineItem.chordName;
+						ChordInstance chordInstance = playerFragment.chordSource.findChord(string2);
+						if (chordInstance != null) {
+							App.logger.debug("play: %s", chordInstance.getName());
+							baseActivity.getPlayHelper().setStrumming(AppModels.settings().strumming);
+							baseActivity.getPlayHelper().play(chordInstance, true, 63);
+						} else {
+							App.logger.debug("play: chordInstance is null: chordOff");
+							baseActivity.getPlayHelper().chordOff();
+						}
+						TimingHolder timingHolder = playerFragment.timingView;
+						timingHolder.getClass();
+						SongBlockLineItem lineItem = ((TimingModelItem) viewDelegate2.value).lineItem;
+						ViewGroup viewGroup = timingHolder.songView.findBlockView(lineItem.block);
+						View view = null;
+						if (viewGroup != null) {
+							// The row is matched by identity of its tag's lineItem, not by equals.
+							for (int i = 0; i < viewGroup.getChildCount(); i++) {
+								View child = viewGroup.getChildAt(i);
+								if (child.getTag() instanceof SongBlockTag) {
+									SongBlockTag songBlockTag = (SongBlockTag) child.getTag();
+									if (songBlockTag.lineItem == lineItem) {
+										view = child;
+										break;
+									}
+								}
+							}
+						}
+						if (view == null) {
+							App.logger.warn("View not found for: " + lineItem);
+						}
+						// A null view is not a ChordProgressView, so a missing view also ends in
+						// the warning branch.
+						if (view instanceof ChordProgressView) {
+							ChordTextView chordView = (ChordProgressView) view;
+							// The previous animator is ended before it is replaced, so two
+							// animators never drive the same progress property.
+							if (chordView.progressAnimator != null) {
+								chordView.progressAnimator.end();
+								chordView.progressAnimator = null;
+							}
+							chordView.progress = 0;
+							// Progress runs linearly from 0 to 100 over the item's duration.
+							chordView.progressAnimator = ObjectAnimator.ofInt(chordView, "progress", new int[]{0, 100});
+							chordView.progressAnimator.setInterpolator(new LinearInterpolator());
+							chordView.progressAnimator.setDuration(((TimingModelItem) viewDelegate2.value).duration);
+							chordView.progressAnimator.start();
+							// Auto-scroll is held back for 3000 ms after the user last scrolled.
+							if (timingHolder.scrollView != null && view.getParent() instanceof View && SystemClock.uptimeMillis() - timingHolder.lastUserScroll >= 3000L) {
+								View view2 = (View) view.getParent();
+								scrollToView:
+								if (view2 != timingHolder.scrolledParent) {
+									timingHolder.scrolledParent = view2;
+									Rect rect = new Rect();
+									view2.getDrawingRect(rect);
+									try {
+										timingHolder.scrollView.offsetDescendantRectToMyCoords(view2, rect);
+									} catch (IllegalArgumentException e) {
+										// the parent is not a descendant of the scroll view
+										break scrollToView;
+									}
+									int n = timingHolder.scrollView.getScrollY();
+									int n2 = timingHolder.scrollView.getHeight();
+									int top = rect.top;
+									int bottom = rect.bottom;
+									boolean bl = top < n;
+									// Scrolls when the block starts above the viewport or ends
+									// below its upper two thirds. For example, with scrollY 1000
+									// and height 900, the limit is 1600.
+									boolean bl2 = bottom > n2 * 2 / 3 + n;
+									if (bl || bl2) {
+										// The target is the block top minus its own height,
+										// floored at 0.
+										n2 = Math.max(0, top - view2.getHeight());
+										if (n2 != n) {
+											timingHolder.scrollView.smoothScrollTo(0, n2);
+										}
+									}
+								}
+							}
+						} else {
+							App.logger.warn("play: unexpected or no view: " + lineItem);
+						}
+					} else {
+						App.logger.error("callOnTime: timingStatus or timingListener  is null");
+					}
+					handler.postAtTime(this, songTimer.nextTime);
+				}
+				return;
+			}
+			case 2: {
+				// Opens the toolbar's overflow menu only if both the menu view and its host exist.
+				ActionMenuView actionMenuView = ((Toolbar) this.payload).g;
+				if (actionMenuView == null) return;
+				ActionMenuHost actionMenuHost = actionMenuView.z;
+				if (actionMenuHost == null) return;
+				actionMenuHost.showOverflowMenu();
+				return;
+			}
+			case 3: {
+				VideoPlayerCC videoPlayerCC = (VideoPlayerCC)this.payload;
+				// Reposted first, every 1000 ms, so polling continues whichever path below
+				// returns.
+				videoPlayerCC.handler.postAtTime(this, SystemClock.uptimeMillis() + 1000L);
+				if (videoPlayerCC.markStart != null || videoPlayerCC.markEnd != null) {
+					if (videoPlayerCC.videoView.isPlaying()) {
+						int n = videoPlayerCC.videoView.getCurrentPosition();
+						// A-B repeat needs both marks. Once playback passes markEnd, it jumps back
+						// to markStart.
+						if (videoPlayerCC.markStart != null && videoPlayerCC.markEnd != null && n > videoPlayerCC.markEnd.intValue()) {
+							videoPlayerCC.seekTo(videoPlayerCC.markStart);
+							int n2 = videoPlayerCC.markStart;
+							if (videoPlayerCC.pendingStart && videoPlayerCC.positionListener != null) {
+								ActivityHolder activityHolder = (ActivityHolder)videoPlayerCC.positionListener;
+								activityHolder.scrollToTime(n2);
+							}
+						}
+					}
+				}
+				videoPlayerCC.updateControls();
+				return;
+			}
+			case 4: {
+				((IndexReceiver)this.payload).onIndex(0);
+				return;
+			}
+			case 5: {
+				// Only a leader that is still unconnected re-advertises. Otherwise the 25000 ms
+				// repost stops.
+				if (((WifiP2pServiceController)this.payload).leader) {
+					WifiP2pController wifiP2pController = (WifiP2pServiceController)this.payload;
+					if (!wifiP2pController.state.connected) {
+						WifiP2pService wifiP2pService = wifiP2pController.service;
+						WifiP2pAction action = new WifiP2pAction("Re-advertise idle leader service");
+						WifiP2pManager wifiP2pManager = wifiP2pService.manager;
+						if (wifiP2pManager != null && wifiP2pService.localService != null) {
+							App.logger.info("WifiP2pC readvertiseLocalService");
+							WifiP2pDnsSdServiceInfo serviceInfo = wifiP2pService.localService.toServiceInfo();
+							ServiceRequestCallback callback = new ServiceRequestCallback(wifiP2pService, serviceInfo, action, 13);
+							// The existing local service is removed first, and the callback
+							// carries on from there.
+							wifiP2pManager.removeLocalService(wifiP2pService.channel, serviceInfo, new ActionListenerAdapter(callback, callback));
+						} else {
+							// Without a manager or local service the action is completed directly.
+							action.onSuccess();
+						}
+						((WifiP2pServiceController)this.payload).updateState();
+						((WifiP2pServiceController)this.payload).serverHandler.postDelayed(this, 25000L);
+					}
+				}
+				return;
+			}
+			case 6: {
+				((ConnectionCallbacks)this.payload).processPending();
+				return;
+			}
+			case 7: {
+				ServiceClient serviceClient = ((ConnectionCallbacks)((ViewActionHandler)this.payload).target).client;
+				serviceClient.disconnect(serviceClient.getClass().getName().concat(" disconnecting because it was signed out."));
+				return;
+			}
+			case 8: {
+				((ClientConnection)this.payload).resultListener.onConnectionFailed(new ConnectionStatus(4, null, null));
+				return;
+			}
+			case 9: {
+				BillingServiceConnection connection = (BillingServiceConnection)this.payload;
+				BillingClientCore billingClient = connection.client;
+				billingClient.setConnectionState(0);
+				ResponseResult responseResult = BillingStrings.TIMEOUT_RESULT;
+				billingClient.logResult(24, responseResult);
+				connection.deliverResult(responseResult);
+				return;
+			}
+			case 10: {
+				DeadlineFuture deadlineFuture = (DeadlineFuture)this.payload;
+				if (deadlineFuture != null) {
+					PendingFuture pendingFuture = deadlineFuture.delegate;
+					if (pendingFuture != null) {
+						// The payload is cleared so a second run does nothing and the future is
+						// not kept alive.
+						this.payload = null;
+						// If the delegate finished, its outcome is copied. Otherwise this run is
+						// the timeout.
+						if (pendingFuture.isDone()) {
+							Object object = deadlineFuture.value;
+							if (object == null) {
+								if (pendingFuture.isDone()) {
+									Object object2 = DeadlineFuture.getDoneValue(pendingFuture);
+									// The compare-and-set succeeds only from null, so a value
+									// already stored wins.
+									if (AbstractFutureBase.ATOMIC.compareAndSetValue(deadlineFuture, null, object2)) {
+										DeadlineFuture.complete(deadlineFuture);
+									}
+									return;
+								}
+								// Reached only if the delegate was not done at the second check.
+								SetFutureListener object3 = new SetFutureListener(deadlineFuture, pendingFuture);
+								if (AbstractFutureBase.ATOMIC.compareAndSetValue(deadlineFuture, null, object3)) {
+									try {
+										pendingFuture.addListener(object3, DirectExecutor.INSTANCE);
+									} catch (Throwable throwable) {
+										FailureValue object2;
+										try {
+											object2 = new FailureValue(throwable);
+										} catch (Exception exception) {
+											object2 = FailureValue.FALLBACK;
+										} catch (Error error) {
+											object2 = FailureValue.FALLBACK;
+										}
+										AbstractFutureBase.ATOMIC.compareAndSetValue(deadlineFuture, object3, object2);
+									}
+									return;
+								}
+								object = deadlineFuture.value;
+							}
+							// A cancellation of the outer future is passed on to the delegate.
+							if (object instanceof CancelledValue) {
+								pendingFuture.cancel(((CancelledValue)object).interrupt);
+							}
+						} else {
+							try {
+								Delayed timer = deadlineFuture.timer;
+								deadlineFuture.timer = null;
+								String string2 = "Timed out";
+								String string3;
+								try {
+									if (timer != null) {
+										long l = Math.abs(timer.getDelay(TimeUnit.MILLISECONDS));
+										// Lateness over 10 ms is added to the message. For
+										// example, a delay of -25 gives "delayed by 25 ms".
+										if (l > 10L) {
+											string2 = "Timed out (timeout delayed by " + l + " ms after scheduled time)";
+										}
+									}
+									string3 = string2 + ": " + pendingFuture.toString();
+								} catch (Throwable throwable) {
+									FailureValue failure = new FailureValue(new FutureTimeoutException(string2));
+									if (AbstractFutureBase.ATOMIC.compareAndSetValue(deadlineFuture, null, failure)) {
+										DeadlineFuture.complete(deadlineFuture);
+									}
+									throw throwable;
+								}
+								FailureValue failure = new FailureValue(new FutureTimeoutException(string3));
+								if (AbstractFutureBase.ATOMIC.compareAndSetValue(deadlineFuture, null, failure)) {
+									DeadlineFuture.complete(deadlineFuture);
+								}
+							}
+							finally {
+								// On the timeout path the delegate is always cancelled with
+								// interruption.
+								pendingFuture.cancel(true);
+							}
+						}
+					}
+				}
+				return;
+			}
+			default: {
+				CallbackDispatcher callbackDispatcher = (CallbackDispatcher)this.payload;
+				Object object = callbackDispatcher.lock;
+				// The listener is read and called while holding the dispatcher lock.
+				synchronized (object) {
+					CompletionCallback completionCallback = (CompletionCallback)callbackDispatcher.listener;
+					if (completionCallback != null) {
+						completionCallback.onComplete();
+					}
+					return;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import de.bravitro.droid.practice.edit.PatternEditorActivity;
+
+/**
+ * With kind 0 or 1 the target must be a PatternEditorActivity; any other kind needs an
+ * ItemActionHandler, where key gives the search direction.
+ */
+public final class TaskRunner2 implements Runnable {
+    public final Object second;
+    public final boolean key;
+    public final int kind;
+
+    public TaskRunner2(Object second, boolean z, int i) {
+        this.kind = i;
+        this.second = second;
+        this.key = z;
+    }
+
+    @Override
+    public final void run() {
+        boolean z2 = this.key;
+        Object obj = this.second;
+        switch (this.kind) {
+            case 0: {
+                PatternEditorActivity patternEditorActivity = (PatternEditorActivity) obj;
+                // When key is true the pattern goes to practice unnamed; otherwise it is saved
+                // under a chord name such as "Chord: " followed by the chord's display name.
+                if (z2) {
+                    PracticeHelper.addPatternToPractice(patternEditorActivity, patternEditorActivity.fretboardPattern, null);
+                } else {
+                    int defaultValue = PatternEditorActivity.DEFAULT_VALUE;
+                    String patternName = patternEditorActivity.getString(R.string.chord) + ": " + TextFormatter.toDisplayName(patternEditorActivity.chordDef);
+                    PracticeHelper.addNamedPattern(patternEditorActivity, patternEditorActivity.fretboardPattern, null, patternName);
+                }
+                // The editor closes itself only when it was opened with a pattern extra.
+                if (patternEditorActivity.hasPatternExtra) {
+                    patternEditorActivity.finishSelf();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                PatternEditorActivity patternEditorActivity2 = (PatternEditorActivity) obj;
+                if (z2) {
+                    PracticeHelper.addPatternToPractice(patternEditorActivity2, patternEditorActivity2.fretboardPattern, null);
+                } else {
+                    int defaultValue2 = PatternEditorActivity.DEFAULT_VALUE;
+                    String patternName2 = AppContext3.getString(R.string.scale) + ": " + patternEditorActivity2.scaleDef.getName();
+                    PracticeHelper.addNamedPattern(patternEditorActivity2, patternEditorActivity2.fretboardPattern, null, patternName2);
+                }
+                if (patternEditorActivity2.hasPatternExtra) {
+                    patternEditorActivity2.finishSelf();
+                    return;
+                }
+                return;
+            }
+            default: {
+                ItemActionHandler itemActionHandler = (ItemActionHandler) obj;
+                String str2 = itemActionHandler.getCurrentItemName();
+                StoreItem std = itemActionHandler.findAdjacentItem(str2, z2);
+                // With no neighbour found and more than one item listed, clearing the selection
+                // lets the second search start over, so browsing wraps around.
+                if (std == null && CollectionUtils2.sizeOf(itemActionHandler.getListCache().getCurrentList()) > 1) {
+                    itemActionHandler.getListCache().selected = null;
+                    std = itemActionHandler.findAdjacentItem(str2, z2);
+                }
+                if (std != null) {
+                    itemActionHandler.openItemByName(std.getName());
+                    return;
+                }
+                // Reached when no other item exists to open.
+                AppContext3.dialogs.showToast(itemActionHandler.activity, MessageType.Info, 2131820623);
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,682 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.job.JobParameters;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.media.midi.MidiDevice;
+import android.media.midi.MidiDeviceInfo;
+import android.media.midi.MidiInputPort;
+import android.media.midi.MidiReceiver;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.material.button.MaterialButton;
+
+import de.ralribex.chords.model.ChordPad;
+import de.ralribex.chords.model.ChordPadItem;
+import de.ralribex.chords.quiz.model.QuizSubject;
+import de.ralribex.chords.tone.model.TonesPlayingDirection;
+import de.ralribex.chords.tone.model.TonesPlayingMode;
+import de.ralribex.chords.util.SerializationUtil;
+import de.bravitro.droid.midi.log.MidiTestActivity;
+import de.bravitro.droid.song.SongActivity;
+import de.bravitro.droid.store.import_.ImportFileActivity;
+import de.bravitro.droid.store.import_.ImportFileSearchActivity;
+import de.bravitro.droid.store.maintenance.MaintenanceActivity;
+import de.bravitro.droid.tuner.TunerActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Runs one of many small jobs picked by kind, each reading target and payload as the types that
+ * kind expects; a mismatched pair fails with a ClassCastException when run.
+ */
+public final class TaskRunner3 implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * Always builds a kind 1 job that opens the tuner; the navigator argument is not stored.
+     */
+    public TaskRunner3(AppNavigator navigator, Tuning tuning, BaseActivity activity) {
+        kind = 1;
+        target = tuning;
+        payload = activity;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        int fi = -1;
+        MessageType mt = MessageType.Warning;
+        MessageType mt2 = MessageType.Info;
+        Bundle bundle = null;
+        boolean flag = true;
+        int i = 0;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                Callable callable = (Callable) target;
+                Adapter2 adapter2 = (Adapter2) payload;
+                try {
+                    // A null result is swapped for Queue2.NULL_RESULT, because a null value in the
+                    // future still means "not yet set" to the compare-and-set.
+                    Object o = callable.call();
+                    ResultFuture future = (ResultFuture) adapter2.target;
+                    Object o2 = o == null ? Queue2.NULL_RESULT : o;
+                    // Completes only if no other path has already set a value, so a late result
+                    // never overwrites an earlier one or a failure.
+                    if (Queue2.helper.compareAndSetValue(future, null, o2)) {
+                        Queue2.complete(future);
+                    }
+                } catch (Exception throwable) {
+                    // Failures from call go to the adapter instead of escaping run.
+                    adapter2.fail(throwable);
+                }
+                break;
+            }
+            case 1: {
+                Tuning tuning = (Tuning) target;
+                BaseActivity baseactivity = (BaseActivity) payload;
+                // A null tuning still opens the tuner, just with no bundle.
+                if (tuning != null) {
+                    bundle = new Bundle();
+                    String s1 = SerializationUtil.DOT;
+                    bundle.putString("tuning", tuning.toSerialized());
+                }
+                AppNavigator.startActivitySafely(baseactivity, TunerActivity.class, bundle);
+                break;
+            }
+            case 2: {
+                BaseDialog baseDialog = (BaseDialog) target;
+                String text = (String) payload;
+                TextView message = (TextView) baseDialog.dialog.messageView;
+                // The dialog may have no message view, in which case the text is dropped.
+                if (message != null) {
+                    message.setText(text);
+                    message.invalidate();
+                }
+                break;
+            }
+            case 3: {
+                ProgressTask progressTask = (ProgressTask) target;
+                String message2 = (String) payload;
+                progressTask.progressDialog.setMessage(message2);
+                break;
+            }
+            case 4: {
+                ImportFileSearchActivity importFileSearchActivity = (ImportFileSearchActivity) target;
+                FileItem fileItem = (FileItem) payload;
+                int i1 = ImportFileSearchActivity.NONE;
+                try {
+                    File dest = importFileSearchActivity.resolveFile(fileItem);
+
+                    AppNavigator navigator = App.dialogs;
+                    StoreGroup storeGroup = importFileSearchActivity.storeGroup;
+                    String name = fileItem.getName();
+                    navigator.getClass();
+
+                    Intent intent = new Intent();
+                    // Flag for starting the activity as a new task, so the start does not depend
+                    // on the caller's task.
+                    intent.setFlags(268435456);
+                    intent.setClass(importFileSearchActivity, ImportFileActivity.class);
+                    intent.putExtra("storeGroupId", storeGroup.name());
+                    intent.putExtra("filePath", dest.getAbsolutePath());
+                    intent.putExtra("name", name);
+                    importFileSearchActivity.startActivity(intent);
+
+                } catch (Exception e) {
+                    // Any failure while resolving the file or starting the import is logged and
+                    // the import is not started.
+                    App.logger.logError(e, "Cannot start ImportFile");
+                }
+                break;
+            }
+            case 5: {
+                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) target;
+                JobParameters jobParameters = (JobParameters) payload;
+                int i2 = JobInfoSchedulerService.g;
+                // Reports the job as done with no reschedule.
+                jobInfoSchedulerService.jobFinished(jobParameters, false);
+                break;
+            }
+            case 6: {
+                BoundedExecutor boundedexecutor = (BoundedExecutor) target;
+                Runnable runnable = (Runnable) payload;
+                Semaphore semaphore = boundedexecutor.semaphore;
+                // The permit and the hand-off to the next queued task happen in finally, so a
+                // throwing task cannot leave the executor short of a permit or stalled.
+                try {
+                    runnable.run();
+                } finally {
+                    semaphore.release();
+                    boundedexecutor.scheduleNext();
+                }
+                break;
+            }
+            case 7: {
+                MaintenanceActivity maintenanceActivity = (MaintenanceActivity) target;
+                ArrayList arraylist = (ArrayList) payload;
+                ArrayAdapter adapter = maintenanceActivity.listAdapter;
+                ArrayList arraylist2 = CollectionUtil.toList(arraylist);
+                adapter.getClass();
+                // Finds the first list row whose item is in the given list; with an empty list or
+                // no match fi stays -1.
+                if (CollectionUtils2.isNotEmpty(arraylist2)) {
+                    int adapterCount = adapter.getCount();
+                    for (int i2 = 0; ; i2++) {
+                        if (i2 >= adapterCount) {
+                            break;
+                        }
+                        if (CollectionUtils2.contains(arraylist2, (Schedulable) adapter.getItem(i2))) {
+                            fi = i2;
+                            break;
+                        }
+                    }
+                }
+                ListViewUtils.scrollToPosition(maintenanceActivity.listView, fi, false);
+                maintenanceActivity.updateUi();
+                break;
+            }
+            case 8: {
+                ObjectContainer objectContainer = (ObjectContainer) target;
+                ArrayList arraylist3 = (ArrayList) payload;
+                MaintenanceActivity maintenanceActivity1 = (MaintenanceActivity) objectContainer.owner;
+                // The items go to the activity held as the container's owner.
+                maintenanceActivity1.applyItems(arraylist3);
+                break;
+            }
+            case 9: {
+                MaterialButton materialButton = (MaterialButton) target;
+                Runnable runnable2 = (Runnable) payload;
+                int ai[] = MaterialButton.U;
+                // The action runs first; saved layout params are then put back once and cleared,
+                // and G is reset to the float value of Integer.MIN_VALUE.
+                runnable2.run();
+                android.widget.LinearLayout.LayoutParams layoutparams = materialButton.J;
+                if (layoutparams != null) {
+                    materialButton.setLayoutParams(layoutparams);
+                    materialButton.J = null;
+                    materialButton.G = -2147483648f;
+                }
+                materialButton.requestLayout();
+                break;
+            }
+            case 10: {
+                ImportTask importTask = (ImportTask) target;
+                String s2 = (String) payload;
+                int found = 0;
+                // The overall result cap is 1000; the file scan below only gets what the media
+                // store left unused.
+                int expected = 1000;
+                BestScoreCollector bestScoreCollector = new BestScoreCollector(s2);
+                bestScoreCollector.bestScore = found;
+                bestScoreCollector.scanTotalLimit = expected;
+
+                // search the media store
+                long startMs = System.currentTimeMillis();
+                AbstractSearchActivity abstractsearchactivity = (AbstractSearchActivity) importTask.owner;
+
+                // Search mode 0 to 3 picks which media store query runs; any other value logs an
+                // error and leaves the media store results as the collector produced them.
+                int code = Strings2.indexOf(abstractsearchactivity.searchMode);
+                if (code != 0) {
+                    if (code != 1) {
+                        if (code != 2) {
+                            if (code != 3) {
+                                App.logger.error("mediaStoreType not handled");
+                            } else {
+                                boolean transcodeOrEncode = false;
+                                PdfLoader.searchDownloads(abstractsearchactivity, bestScoreCollector, transcodeOrEncode);
+                            }
+                        } else {
+
+                            PdfLoader.searchDocuments(abstractsearchactivity, bestScoreCollector, false);
+                        }
+                    } else {
+                        PdfLoader.searchFiltered(abstractsearchactivity, bestScoreCollector, abstractsearchactivity.getSearchFilter(), false);
+                    }
+                } else {
+
+                    PdfLoader.searchAll(abstractsearchactivity, bestScoreCollector, false);
+                }
+                importTask.data = bestScoreCollector.results;
+
+
+                // search the app's external files directories
+                BestMatchFileFilter bestmatchfilefilter = new BestMatchFileFilter(s2, abstractsearchactivity.getSearchFilter());
+                // Example: 940 media store results leave a count limit of 60 for the file scan.
+                bestmatchfilefilter.countLimit = 1000 - ((ArrayList) importTask.data).size();
+
+                for (File f3 : abstractsearchactivity.getExternalFilesDirs(null)) {
+                    FileUtils.listFilesRecursive(f3, bestmatchfilefilter, true);
+                }
+
+
+                // add the files whose path the media store did not already return
+                ArrayList arraylist5 = (ArrayList) importTask.data;
+                ArrayList filteredFiles = bestmatchfilefilter.bestFiles;
+                if (CollectionUtils2.isNotEmpty(filteredFiles)) {
+                    Iterator arraylist = filteredFiles.iterator();
+                    while (arraylist.hasNext()) {
+                        FileItem best3 = (FileItem) arraylist.next();
+                        // Linear check per file, so the cost grows with files times results; a
+                        // file whose path the media store already returned is skipped.
+                        Iterator dup = arraylist5.iterator();
+                        boolean hasSamePath = false;
+                        while (dup.hasNext()) {
+                            MediaStoreObject mso = (MediaStoreObject) dup.next();
+                            if (ObjectUtil.equal(mso.path, best3.getPath())) {
+                                hasSamePath = true;
+                                break;
+                            }
+                        }
+                        if (!hasSamePath) {
+
+                            File file2 = new File(best3.getPath());
+                            Uri uri2 = FileProvider.d(abstractsearchactivity, file2);
+                            // Files found only on disk get a content URI from FileProvider and -1
+                            // in the last field.
+                            arraylist5.add(new MediaStoreObject(best3.getName(), uri2, best3.getPath(), -1));
+                        }
+                    }
+
+                }
+                long durationMs = System.currentTimeMillis() - startMs;
+                // The logged count covers files checked by both searches, not only the ones kept.
+                int count = bestScoreCollector.count + bestmatchfilefilter.scannedCount;
+                App.logger.info(count + " files checked in ms: " + durationMs);
+                break;
+            }
+            case 11: {
+                ImportTask importTask1 = (ImportTask) target;
+                String message3 = (String) payload;
+                AppNavigator navigator = App.dialogs;
+                BaseActivity host = ((TaskController) importTask1.owner).host;
+                navigator.getClass();
+                DialogUtil.show(host, message3, false, mt);
+                break;
+            }
+            case 12: {
+                MidiDeviceConnector midiDeviceConnector = (MidiDeviceConnector) target;
+                String s2 = (String) payload;
+                AppNavigator appnavigator = App.dialogs;
+                Activity activitycompat = midiDeviceConnector.activity;
+                appnavigator.getClass();
+                DialogUtil.show(activitycompat, s2, false, mt);
+                break;
+            }
+            case 13: {
+                MidiPlayer midiPlayer = (MidiPlayer) target;
+                PendingNote m2 = (PendingNote) payload;
+                HashMap linkedHashMap = midiPlayer.pendingNotes;
+                int i3 = m2.key;
+                // Plays only if this note is still the one pending for its key; a newer note for
+                // the same key replaced it, so this stale one does nothing.
+                if (linkedHashMap.get(i3) == m2) {
+                    linkedHashMap.remove(Integer.valueOf(i3));
+                    midiPlayer.playTones(m2.notes, false, m2.velocity, i3);
+                }
+                break;
+            }
+            case 14: {
+                MidiSenderState midiSenderState = (MidiSenderState) target;
+                byte abyte0[] = (byte[]) payload;
+                MidiReceiver libmidireceiver = (MidiInputPort) midiSenderState.inputPort;
+                // With no open input port the bytes are dropped; a send error is logged, not
+                // thrown.
+                if (libmidireceiver != null)
+                    try {
+                        libmidireceiver.send(abyte0, 0, abyte0.length);
+                    } catch (IOException ioexception) {
+                        App.logger.error("send failed", ioexception);
+                    }
+                break;
+            }
+            case 15: {
+                MidiDeviceCallback midiDeviceCallback = (MidiDeviceCallback) target;
+                MidiDeviceInfo deviceInfo = (MidiDeviceInfo) payload;
+                MidiSenderState midiSenderState2 = (MidiSenderState) midiDeviceCallback.state;
+                MidiDevice device = (MidiDevice) midiSenderState2.device;
+                // Closes only when the removed device is the active one, matched by id.
+                if (device != null && device.getInfo().getId() == deviceInfo.getId()) {
+                    App.logger.warn("active device removed – closing port");
+                    midiSenderState2.close();
+                }
+                break;
+            }
+            case 16: {
+                MidiTestActivity midiTestActivity = (MidiTestActivity) target;
+                String s2 = (String) payload;
+                int i2 = MidiTestActivity.unsetCode;
+                midiTestActivity.appendLog(s2);
+                break;
+            }
+            case 17: {
+                QuizHandler quizHandler = (QuizHandler) target;
+                ValueSource2 source = (ValueSource2) payload;
+                int i3 = ((QuizItem) source).instrument;
+                QuizItem noteDefinition = (QuizItem) source;
+                int i4 = noteDefinition.octave;
+                BaseActivity baseactivity1 = quizHandler.activity;
+                Runnable runnable4 = quizHandler.pendingAction;
+                // A harmonic part still waiting from the previous item is cancelled so it cannot
+                // play over this one.
+                if (runnable4 != null) {
+                    Handler handler = baseactivity1.getMainHandler();
+                    handler.removeCallbacks(runnable4);
+                    quizHandler.pendingAction = null;
+                }
+                QuizSubject quizSubject = noteDefinition.subject;
+                if (quizSubject == QuizSubject.Chord) {
+                    Object obj1 = source.getItem();
+                    if (obj1 instanceof ChordInstance) {
+                        Object definition = obj1;
+                        ChordInstance ci = (ChordInstance) definition;
+                        App.metronome.stop();
+                        App.metronome.playChordInstance(ci, i3, quizHandler.getVolume(), quizHandler.getTempo());
+                    } else {
+                        Object obj2 = source.getItem();
+                        if (obj2 instanceof ChordDefinition) {
+                            Object definition2 = obj2;
+                            ChordDefinition cd = (ChordDefinition) definition2;
+                            App.metronome.stop();
+                            App.metronome.playChordDefinition(cd, i4, i3, quizHandler.getVolume(), quizHandler.getTempo());
+                        } else {
+                            Object obj3 = new ChordDefinition(noteDefinition.value);
+                            App.metronome.stop();
+                            App.metronome.playChordDefinition((ChordDefinition) obj3, i4, i3, quizHandler.getVolume(), quizHandler.getTempo());
+                        }
+                    }
+                } else if (quizSubject == QuizSubject.Scale) {
+                    ItemKey itemKey = QuizItems.toScaleKey(source);
+                    App.metronome.stop();
+                    TonesPlayingDirection direction = quizHandler.getDirection();
+                    // Repeat is on for every direction except Descending.
+                    boolean repeat = direction != TonesPlayingDirection.Descending;
+                    App.metronome.playScale(itemKey, i4, repeat, direction == TonesPlayingDirection.Descending || direction == TonesPlayingDirection.AscendingAndDescending, i3, quizHandler.getVolume(), quizHandler.getTempo());
+                } else if (quizSubject == QuizSubject.ScaleDegree) {
+                    if (source instanceof ScaleDegreeItem) {
+                        Object obj4 = source;
+                        int note = ((ScaleDegreeItem) obj4).note;
+                        quizHandler.playNote(note, i3, i4);
+                    }
+                } else if (quizSubject == QuizSubject.Interval) {
+                    if (source instanceof IntervalItem) {
+                        IntervalItem intervalItem = (IntervalItem) source;
+                        int delta = intervalItem.interval;
+                        int referenceNote;
+                        TonesPlayingDirection tonesPlayingDirection = quizHandler.getDirection();
+                        // With no root the interval starts on note 0.
+                        if (((QuizItem) source).root != null) {
+                            referenceNote = ((QuizItem) source).root;
+                        } else {
+                            referenceNote = 0;
+                        }
+                        int[] tones;
+                        if (tonesPlayingDirection == TonesPlayingDirection.AscendingAndDescending) {
+                            tones = new int[3]; //{first, first + delta, first}
+                            // Example: root 2 at octave 4 with interval 7 gives 50, 57, 50 here,
+                            // or 50, 57 in the other branch.
+                            int first = NoteNames.normalize(referenceNote) + i4 * 12;
+                            tones[0] = first;
+                            tones[1] = first + delta;
+                            tones[2] = first;
+                        } else {
+                            tones = new int[2]; //{first, first + delta}
+                            int first = NoteNames.normalize(referenceNote) + i4 * 12;
+                            tones[0] = first;
+                            tones[1] = first + delta;
+                            // With len 1 the loop does one swap, turning the two tones into {first
+                            // + delta, first}.
+                            if (tonesPlayingDirection == TonesPlayingDirection.Descending) {
+                                int temp, len = 1;
+                                for (int left = 0, right = len; left < len; left++, right--) {
+                                    temp = tones[left];
+                                    tones[left] = tones[right];
+                                    tones[right] = temp;
+                                }
+                            }
+                        }
+
+                        TonesPlayingMode mode = quizHandler.playingMode;
+                        boolean melodic = mode == TonesPlayingMode.Melodic || mode == TonesPlayingMode.MelodicAndHarmonic;
+                        boolean harmonic = mode == TonesPlayingMode.Harmonic || mode == TonesPlayingMode.MelodicAndHarmonic;
+
+
+                        if (melodic) {
+                            int volume = quizHandler.getVolume();
+                            App.metronome.stop();
+                            int resIndex = 1000;
+                            App.metronome.playTones(i3, volume, resIndex, false, tones);
+                        }
+                        if (harmonic) {
+                            // the harmonic part follows once the melodic tones have played
+                            long delay = melodic ? (tones.length * 1000) : 0;
+                            quizHandler.pendingAction = new DeferredAction2(quizHandler, tones, i3, 4);
+                            baseactivity1.postToMainDelayed(quizHandler.pendingAction, delay);
+                        }
+                    }
+                } else if (quizSubject == QuizSubject.Note) {
+                    if (source instanceof NoteItem) {
+                        Object randomProvider1 = source;
+                        int i7 = ((NoteItem) randomProvider1).note;
+                        quizHandler.playNote(i7, i3, i4);
+                    } else {
+                        ValueSource2 randomProvider2 = source;
+                        int base2 = ((Integer) randomProvider2.getValue()).intValue() + (i4 * 12);
+                        quizHandler.playNote(base2, i3, i4);
+                    }
+                }
+                // Runs whatever the subject, even when no branch played anything.
+                quizHandler.afterPlay();
+                break;
+            }
+            case 18: {
+                IconTextOutputController iconTextOutputController = (IconTextOutputController) target;
+                String text2 = (String) payload;
+                HtmlUtil.setHtml(iconTextOutputController.outputView, text2);
+                break;
+            }
+            case 19: {
+                ChordNames chordNames = (ChordNames) target;
+                Typeface typeface = (Typeface) payload;
+                chordNames.setTypeface(typeface);
+                break;
+            }
+            case 20: {
+                ChordSheetServer server = (ChordSheetServer) target;
+                com.esotericsoftware.kryonet.c c = (com.esotericsoftware.kryonet.c) payload;
+                try {
+                    // Short pause before closing the connection; any failure is reported to the
+                    // server's error handler.
+                    Thread.sleep(300L);
+                    c.c();
+                    c.j.close();
+                } catch (Exception localException) {
+                    server.onError(localException, "Error dispose Server");
+                }
+                break;
+            }
+            case 21: {
+                SetListKeyAssignDialog dialog = (SetListKeyAssignDialog) target;
+                String s = (String) payload;
+                BaseActivity hostActivity = dialog.activity;
+                if (dialog.assignOnReceive) {
+                    int add = 1;      //default:true
+                    int exists = add;
+                    // Asks for confirmation before reassigning a command that is already bound to
+                    // an item; an unbound command is assigned at once.
+                    for (KeyAssignment item : dialog.items) {
+                        if (item.command != null && item.command.equals(s)) {
+                            exists = 0;
+                            break;
+                        }
+                    }
+                    if (exists != 0) {
+                        dialog.assignMidiCommand(s);
+                    } else {
+                        String s1 = MessageFlag.concat(s, " - ").append(hostActivity.getString(2131822435)).toString();
+
+                        AppNavigator navigator = App.dialogs;
+                        ActionClickListener listener = new ActionClickListener(5, dialog, s);
+                        navigator.getClass();
+                        AppNavigator.showConfirmWithText(hostActivity, s1, listener);
+                    }
+                } else if (dialog.showOnReceive) {
+                    dialog.commandButton.setText(s);
+                }
+                break;
+            }
+            case 22: {
+                TextConsumer textConsumer = (TextConsumer) target;
+                String t = (String) payload;
+                textConsumer.onText(t);
+                break;
+            }
+            case 23: {
+                MidiDeviceSession midiDeviceSession = (MidiDeviceSession) target;
+                String message5 = (String) payload;
+                AppNavigator appnavigator4 = App.dialogs;
+                BaseActivity host2 = (BaseActivity) midiDeviceSession.activity;
+                appnavigator4.getClass();
+                DialogUtil.show(host2, message5, false, mt2);
+                break;
+            }
+            case 24:
+                // Passes the result on to the credential controller's callback.
+                SignalCredentialStateController.$r8$lambda$KrTtx6vXoS47G4MDU3Ul3ZfTkJ4((ResultCallback4) target, (SignalResult) payload);
+                break;
+            case 25: {
+                ChordSheetController chordSheetController = (ChordSheetController) target;
+                Runnable runnable3 = (Runnable) payload;
+                try {
+                    runnable3.run();
+                } catch (Exception exception) {
+                    // A failing send is reported, not thrown.
+                    chordSheetController.onError(exception, "send");
+                }
+                break;
+            }
+            case 26: {
+                SongActivity songActivity = (SongActivity) target;
+                String message2 = (String) payload;
+                int idx = SongActivity.DEFAULT_INDEX;
+                App.dialogs.getClass();
+                DialogUtil.show(songActivity, message2, true, mt2);
+                break;
+            }
+            case 27: {
+                SongLoadTask songLoadTask = (SongLoadTask) target;
+                BaseActivity hostContext = (BaseActivity) payload;
+                App.dialogs.getClass();
+                DialogUtil.show(hostContext, songLoadTask.errorMessage, true, MessageType.Error);
+                break;
+            }
+            case 28: {
+                ChordPadTask chordPadTask = (ChordPadTask) target;
+                String[] xList1_i1 = (String[]) payload;
+                if (chordPadTask.source != null && ArrayUtil.isNotEmpty(xList1_i1)) {
+                    ChordPad chordPad = new ChordPad();
+                    if (chordPadTask.source.getName() != null) {
+                        chordPad.setName(chordPadTask.source.getName());
+                    }
+                    // Duplicates are removed and the names sorted, so pad items come out in
+                    // alphabetical order.
+                    xList1_i1 = (String[]) ArrayUtil.distinct(xList1_i1);
+                    Arrays.sort(xList1_i1);
+                    int len = xList1_i1.length;
+                    String s1x;
+                    // i is 0 here, so every chord gets an item.
+                    for (int j = i; j < len; j++) {
+                        s1x = xList1_i1[j];
+                        ChordPadItem item = new ChordPadItem(s1x, chordPad.getMidiInstrument());
+                        chordPad.addItem(item);
+                    }
+
+                    AppNavigator appnavigator10 = App.dialogs;
+                    BaseActivity activity = chordPadTask.activity;
+                    appnavigator10.getClass();
+                    AppNavigator.openChordPadFor(activity, chordPad);
+                } else {
+                    App.logger.error("No chords to create ChordPad");
+                }
+                break;
+            }
+            default: {
+                SongWriterCommands songWriterCommands = (SongWriterCommands) target;
+                String matchAutoFix[] = (String[]) payload;
+                BaseActivity activity = songWriterCommands.activity;
+                boolean matchPossible = ArrayUtil.isNotEmpty(matchAutoFix);
+                if (matchPossible) {
+                    // The mode selector is built on first use and kept for later calls.
+                    if (songWriterCommands.helper == null) {
+                        songWriterCommands.helper = new ModeSelector();
+                        songWriterCommands.helper.modeNames = ArrayUtil.toArray(ScaleModes.all());
+                    }
+                    CompletionTracker bestModePitchInserted = songWriterCommands.helper.findBestMatch(matchAutoFix);
+                    if (bestModePitchInserted != null) {
+
+                        Locale locale = activity.getResources().getConfiguration().locale;
+                        TextBuilder hb = new TextBuilder(5, (byte) 0);
+                        hb.appendRaw(activity.getString(2131820819));
+                        hb.appendLine(":");
+                        hb.appendBreak();
+
+                        String fixStr2 = ModeSelector.localizedName(locale, bestModePitchInserted);
+                        // For an inexact match the text adds notes to remove after "-(" and notes
+                        // to add after "+(".
+                        if (!bestModePitchInserted.isComplete()) {
+                            if (ArrayUtil.hasElements(bestModePitchInserted.tertiary)) {
+                                String s = ModeSelector.joinNoteNames(bestModePitchInserted);
+                                fixStr2 = StringFormat.join(fixStr2, "   -(", s, ")");
+                            }
+                            if (ArrayUtil.hasElements(bestModePitchInserted.secondary)) {
+                                String s3x = ModeSelector.joinPitchNames(bestModePitchInserted);
+                                fixStr2 = StringFormat.join(fixStr2, "   +(", s3x, ")");
+                            }
+                        }
+
+                        hb.appendLine(fixStr2);
+                        hb.appendBreak();
+                        hb.appendRaw(activity.getString(2131823071));
+                        String s5 = ((StringBuilder) hb.data).toString();
+
+                        AppNavigator appnavigator11 = App.dialogs;
+                        ActionClickListener3 aDialogButtonListener = new ActionClickListener3(22, songWriterCommands, bestModePitchInserted);
+                        appnavigator11.getClass();
+                        AppNavigator.showConfirmWithText(activity, s5, aDialogButtonListener);
+
+                        // With no match, or an empty input, nothing is shown.
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    public TaskRunner3(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+}

@@ -1,0 +1,804 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+
+import de.ralribex.spotify.player.SpotifyPlayerCC;
+import de.bravitro.droid.audio.AudioPlayerCC;
+import de.bravitro.droid.chord.analyser.ChordAnalyserActivity;
+import de.bravitro.droid.metro.MetronomeView;
+import de.bravitro.droid.midi.recording.MidiRecorderCC;
+import de.bravitro.droid.notepad.VisualizerView;
+import de.bravitro.droid.timer.TimerActivity;
+import de.bravitro.droid.timer.TimerCC;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.WeakHashMap;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Runnable that performs one of several small tasks, selected by {@code kind}, on {@code target}.
+ */
+public final class TaskRunner4 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunner4(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Runs queued tasks on this thread until the queue returns none. Each task runs under its own
+     * thread name, which is restored at the end, and every task taken is paired with finishTask,
+     * even on failure.
+     */
+    private final void drainTasks() {
+        try {
+            TaskQueue queue = (TaskQueue) this.target;
+            Task task;
+            synchronized (queue) {
+                // activeCount is raised under the queue lock before taking a task; finishTask is
+                // relied on to balance it.
+                queue.activeCount++;
+                task = queue.nextTask();
+            }
+            if (task == null) {
+                return;
+            }
+            Thread thread = Thread.currentThread();
+            String originalName = thread.getName();
+            try {
+                while (true) {
+                    thread.setName(task.name);
+                    Logger logger = ((TaskQueue) this.target).logger;
+                    TaskInfo info = task.info;
+                    boolean loggable = logger.isLoggable(Level.FINE);
+                    long startNanos;
+                    if (loggable) {
+                        startNanos = System.nanoTime();
+                        LogFormatter.log(logger, task, info, "starting");
+                    } else {
+                        startNanos = -1L;
+                    }
+                    long delayNanos;
+                    try {
+                        delayNanos = task.runOnce();
+                    } catch (Throwable failure) {
+                        if (loggable) {
+                            LogFormatter.log(logger, task, info, "failed a run in " + LogFormatter.formatDuration(System.nanoTime() - startNanos));
+                        }
+                        throw failure;
+                    }
+                    if (loggable) {
+                        LogFormatter.log(logger, task, info, "finished run in " + LogFormatter.formatDuration(System.nanoTime() - startNanos));
+                    }
+                    Task next;
+                    TaskQueue current = (TaskQueue) this.target;
+                    synchronized (current) {
+                        // finishTask and nextTask share one lock hold, so no other runner sees the
+                        // gap between finishing one task and claiming the next.
+                        TaskQueue.finishTask(current, task, delayNanos, true);
+                        next = current.nextTask();
+                    }
+                    if (next == null) {
+                        return;
+                    }
+                    task = next;
+                }
+            } catch (Throwable failure) {
+                TaskQueue current = (TaskQueue) this.target;
+                synchronized (current) {
+                    TaskQueue.finishTask(current, task, -1L, false);
+                }
+                // An interrupt ends the drain quietly but re-sets the interrupt flag for the
+                // caller; any other failure is rethrown after the task is marked as failed.
+                if (!(failure instanceof InterruptedException)) {
+                    throw failure;
+                }
+                Thread.currentThread().interrupt();
+            } finally {
+                thread.setName(originalName);
+            }
+        } catch (Throwable undeclared) {
+            // Rethrows checked throwables unchanged, since run cannot declare them.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                AudioPlayerCC player = (AudioPlayerCC) this.target;
+                // Reschedules itself first, so a failure later in this tick does not stop the
+                // 1-second polling.
+                player.handler.postAtTime(this, SystemClock.uptimeMillis() + 1000L);
+                if (player.startMark != null || player.endMark != null) {
+                    AudioPlayback playback = player.player;
+                    if (playback.isReady()) {
+                        int position = playback.getPosition();
+                        if (player.startMark != null) {
+                            Integer endMark = player.endMark;
+                            // Loop playback: once the position passes endMark, it jumps back to
+                            // startMark.
+                            if (endMark != null && position > endMark.intValue()) {
+                                player.seekTo(player.startMark);
+                                int startMark = player.startMark;
+                                if (player.pendingUpdate) {
+                                    PositionListener listener = player.playerPositionListener;
+                                    if (listener != null) {
+                                        ((ActivityHolder) listener).onPosition(startMark);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                player.updateViews();
+                return;
+            }
+            case 1: {
+                IntervalRunner runner = (IntervalRunner) this.target;
+                try {
+                    runner.running = true;
+                    runner.nextTime = System.currentTimeMillis();
+                    IntervalRunner.tick(runner);
+                    do {
+                        IntervalRunner.tick(runner);
+                        // nextTime advances by a fixed interval from the previous target rather
+                        // than from now, so a late wake shortens the next wait instead of letting
+                        // drift build up. tick runs twice on the first pass.
+                        long wait = (runner.nextTime += (long) runner.interval) - System.currentTimeMillis();
+                        if (wait > 0L) {
+                            Thread.sleep(wait);
+                        }
+                    } while (runner.running);
+                } catch (InterruptedException e) {
+                    runner.stop();
+                } catch (Exception e) {
+                    AppContext3.logger.logException(e);
+                    runner.stop();
+                }
+                return;
+            }
+            case 2: {
+                AutoScroller scroller = (AutoScroller) this.target;
+                MenuPopup3 list = scroller.view;
+                ScrollAnimation animation = scroller.animation;
+                if (scroller.animating) {
+                    if (scroller.needsReset) {
+                        scroller.needsReset = false;
+                        long now = animation.startTime = AnimationUtils.currentAnimationTimeMillis();
+                        animation.stopTime = -1L;
+                        animation.deltaTime = now;
+                        animation.stopValue = 0.5F;
+                    }
+                    // Stops when the ramp-down after stopTime has elapsed or the scroller declines
+                    // to continue.
+                    if (animation.stopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > animation.stopTime + animation.rampDownDuration || !scroller.shouldAnimate()) {
+                        scroller.animating = false;
+                    } else {
+                        if (scroller.needsCancel) {
+                            scroller.needsCancel = false;
+                            long uptimeMillis;
+                            // Action 3 is ACTION_CANCEL, sent so the list drops its own touch
+                            // handling while auto-scrolling.
+                            MotionEvent event = MotionEvent.obtain(uptimeMillis = SystemClock.uptimeMillis(),
+                                    uptimeMillis, 3, 0.0F, 0.0F, 0);
+                            list.onTouchEvent(event);
+                            event.recycle();
+                        }
+                        if (animation.deltaTime != 0L) {
+                            long currentTime = AnimationUtils.currentAnimationTimeMillis();
+                            float value = animation.valueAt(currentTime);
+                            long elapsed = currentTime - animation.deltaTime;
+                            animation.deltaTime = currentTime;
+                            // The factor 4v - 4v² peaks at v = 0.5, so scroll speed is greatest
+                            // mid-ramp and zero at both ends.
+                            int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * animation.velocity);
+                            scroller.listView.scrollListBy(delta);
+                            WeakHashMap registry = ViewSupport.viewRegistry;
+                            list.postOnAnimation(this);
+                        } else {
+                            ErrorUtil.illegalState("Cannot compute scroll delta before calling start()");
+                        }
+                    }
+                }
+                return;
+            }
+            case 3: {
+                SyncState sync = (SyncState) this.target;
+                sync.posted = false;
+                BottomSheetBehavior behavior = (BottomSheetBehavior) sync.behavior;
+                DragHelper dragHelper = behavior.Q;
+                // Keeps reapplying the state while the drag helper is still settling; state 2 then
+                // falls to F once settling ends.
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    sync.apply(sync.state);
+                } else if (behavior.P == 2) {
+                    behavior.F(sync.state);
+                }
+                return;
+            }
+            case 4: {
+                ChordDetector detector = (ChordDetector) this.target;
+                // Adding 1 to detectionRate avoids division by zero. For example, a rate of 3
+                // gives 1000 / 4 = 250 ms per cycle.
+                int intervalMillis = 1000 / (AppModels.analyserSettings().detectionRate + 1);
+                System.currentTimeMillis();
+                while (!Thread.interrupted()) {
+                    long nextRun = System.currentTimeMillis() + intervalMillis;
+                    AppContext3.logger.debug("Starting to detect chords");
+                    long detectStart = System.currentTimeMillis();
+                    detector.current.clear();
+                    try {
+                        detector.audioIn.read(detector.current.samples);
+                    } catch (Exception e) {
+                        AppContext3.logger.error("InterruptedException for getting audio data.");
+                        e.printStackTrace();
+                        break;
+                    }
+                    long fftStart = System.currentTimeMillis();
+                    GridState analysis = (GridState) detector.current;
+                    int maxFrequency = detector.maxFrequency;
+                    analysis.maxFrequency = maxFrequency;
+                    SpectrumMap spectrum = analysis.spectrum;
+                    int minFrequency = detector.minFrequency;
+                    analysis.minFrequency = minFrequency;
+                    int rate = Resampler.rate;
+                    double[] data = analysis.fftData;
+                    short[] samples = analysis.samples;
+                    // Frequencies are clamped to 20–10000 Hz, and max falls back to 10000 when it
+                    // is below min, so the sizing below never divides by zero.
+                    if (minFrequency < 20 || minFrequency > 10000) {
+                        analysis.minFrequency = 20;
+                    }
+                    if (maxFrequency > 10000 || maxFrequency < analysis.minFrequency) {
+                        analysis.maxFrequency = 10000;
+                    }
+                    int upperFrequency = analysis.maxFrequency;
+                    int length = samples.length;
+                    double sampleWindow = upperFrequency * 2.5;
+                    // Decimation step that brings 44100 Hz samples down to about 2.5 × the upper
+                    // frequency, keeping it above Nyquist. For example, with upper = 10000, the
+                    // window is 25000, the step is 44100 / 25000 = 1, and the effective rate stays
+                    // 44100.
+                    int step = 44100 / (int) sampleWindow;
+                    int size;
+                    // Smallest power of two, starting at 16, that is at least sampleWindow.
+                    for (size = 16; size < sampleWindow; size *= 2) {}
+                    // Largest FFT size the buffer can fill at this step, since sample index size-1
+                    // times step must stay below samples.length.
+                    int maxSize = length / step;
+                    while (true) {
+                        int doubled = size * 2;
+                        if (doubled >= maxSize) {
+                            break;
+                        }
+                        size = doubled;
+                    }
+                    // Halves until size fits within maxSize, so size stays a power of two; the bit
+                    // reversal and the butterflies require that.
+                    for (; size > maxSize; size /= 2) {}
+                    int[] sizes = {size, step};
+                    analysis.fftSize = sizes[0];
+                    analysis.sampleStep = sizes[1];
+                    int sampleIndex = 0;
+                    int fftSize;
+                    while (true) {
+                        fftSize = analysis.fftSize;
+                        if (sampleIndex >= fftSize) {
+                            break;
+                        }
+                        short sample = samples[analysis.sampleStep * sampleIndex];
+                        int slot = sampleIndex * 2;
+                        data[slot] = sample;
+                        data[slot + 1] = 0.0;
+                        sampleIndex++;
+                    }
+                    // Bit-reversal reordering of the interleaved complex data
+                    int dataLength = fftSize << 1;
+                    int j = 1;
+                    for (int i = 1; i < dataLength; i += 2) {
+                        if (j > i) {
+                            int jReal = j - 1;
+                            double tempReal = data[jReal];
+                            int iReal = i - 1;
+                            data[jReal] = data[iReal];
+                            data[iReal] = tempReal;
+                            double tempImag = data[j];
+                            data[j] = data[i];
+                            data[i] = tempImag;
+                        }
+                        int m = fftSize;
+                        // Walks j to the bit-reversed position of the next complex pair: while j
+                        // exceeds m, the carry clears that bit (j -= m) and moves to the next
+                        // lower bit; the final j += m sets the first clear bit. Indices here are
+                        // 1-based, so j - 1 and i - 1 are real parts and j and i are imaginary
+                        // parts.
+                        for (; m >= 2 && j > m; j -= m, m >>= 1) {}
+                        j += m;
+                    }
+                    // Butterfly passes of the radix-2 FFT
+                    int span = 2;
+                    while (true) {
+                        double wReal = 1.0;
+                        if (dataLength <= span) {
+                            break;
+                        }
+                        int stride = span << 1;
+                        // Angle step for this pass is -2π/span, the forward transform sign; span
+                        // counts doubles, so span = 2 is one complex value and the first pass
+                        // combines pairs.
+                        double theta = -(6.283185307179586 / span);
+                        double sinHalf = Math.sin(theta * 0.5);
+                        double wpReal = -2.0 * sinHalf * sinHalf;
+                        double wpImag = Math.sin(theta);
+                        int m = 1;
+                        double wImag = 0.0;
+                        while (m < span) {
+                            // Loops while i <= dataLength because i is a 1-based imaginary index,
+                            // so the last pair read, i + span, still falls inside the array.
+                            for (int i = m; i <= dataLength; i += stride) {
+                                int jImag = i + span;
+                                int jReal = jImag - 1;
+                                double re = data[jReal];
+                                double im = data[jImag];
+                                double tempReal = wReal * re - wImag * im;
+                                double tempImag = re * wImag + im * wReal;
+                                int iReal = i - 1;
+                                data[jReal] = data[iReal] - tempReal;
+                                data[jImag] = data[i] - tempImag;
+                                data[iReal] += tempReal;
+                                data[i] += tempImag;
+                            }
+                            // Advances the twiddle factor w by the rotation wp through a
+                            // recurrence, with no per-step sin or cos calls. wpReal is stored as
+                            // cos(theta) - 1, computed as -2 sin²(theta/2), and w is added back,
+                            // which keeps rounding error lower than multiplying by cos(theta)
+                            // directly.
+                            double nextReal = wReal * wpReal - wImag * wpImag + wReal;
+                            wImag = wReal * wpImag + wImag * wpReal + wImag;
+                            m += 2;
+                            wReal = nextReal;
+                        }
+                        span = stride;
+                    }
+                    int effectiveRate = 44100 / analysis.sampleStep;
+                    int fftLength = analysis.fftSize;
+                    double lowFrequency = analysis.minFrequency * 1.0;
+                    double lengthValue = fftLength;
+                    double rateValue = effectiveRate;
+                    // Maps Hz to a bin using bin = f × N / rate. For example, 20 Hz with N = 4096
+                    // and rate 44100 gives round(1.857) = 2.
+                    int bin = (int) Math.round(lowFrequency * lengthValue / rateValue);
+                    // Clamped to N - 1 because data holds only fftSize complex values.
+                    int lastBin = Math.min(fftLength - 1, (int) Math.round(analysis.maxFrequency * 1.0 * lengthValue / rateValue));
+                    double total = 0.0;
+                    for (; bin <= lastBin; bin++) {
+                        double frequency = bin * 1.0 * rateValue / lengthValue;
+                        int slot = bin * 2;
+                        double realSquared = Math.pow(data[slot], 2.0);
+                        // Magnitude is divided by frequency to damp low bins less than high ones;
+                        // bin 0 gives a division by zero, and the resulting infinity is reset to 0
+                        // on the next line.
+                        double magnitude = Math.pow(Math.pow(data[slot + 1], 2.0) + realSquared, 0.5) / frequency;
+                        if (Double.isInfinite(magnitude)) {
+                            magnitude = 0.0;
+                        }
+                        ComplexNumber[] bins = analysis.bins;
+                        int binCount = analysis.binCount;
+                        ComplexNumber binEntry = bins[binCount];
+                        binEntry.frequency = frequency;
+                        analysis.binCount = binCount + 1;
+                        binEntry.magnitude = magnitude;
+                        spectrum.addPeak(magnitude, frequency);
+                        total += magnitude;
+                    }
+                    // If no bin fell in range, binCount is 0 and the average is NaN.
+                    analysis.averageMagnitude = total / analysis.binCount;
+                    // spectrum must hold at least one entry here, because lastKey on an empty
+                    // sorted map throws.
+                    Double peakKey = (Double) spectrum.lastKey();
+                    analysis.peakKey = peakKey;
+                    analysis.peakValue = (Double) spectrum.get(peakKey);
+                    ColorTable profile = new ColorTable('\0', 7);
+                    profile.values = new int[12];
+                    TreeMap map = new TreeMap<>(spectrum);
+                    Double minimum = Double.MAX_VALUE;
+                    for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                        Double value = (Double) entry.getValue();
+                        minimum = Math.min(minimum.doubleValue(), value.doubleValue());
+                        int note = NoteNames.noteIndex(value);
+                        // rootNote follows the running minimum, so the last entry that equals the
+                        // minimum seen so far decides it.
+                        if (value.doubleValue() == minimum.doubleValue()) {
+                            profile.rootNote = note;
+                        }
+                        int intValue = ((Double) entry.getKey()).intValue();
+                        ((int[]) profile.values)[note % 12] += intValue;
+                    }
+                    analysis.noteProfile = profile;
+                    ChordAnalyserActivity activity = detector.activity;
+                    activity.analysis = analysis;
+                    if (activity.displayTask == null) {
+                        activity.displayTask = new TaskRunner4(5, activity);
+                    }
+                    activity.postToUi(activity.displayTask);
+                    AppContext3.logger.info("FFT : " + analysis.peakValue + " - " + (System.currentTimeMillis() - fftStart));
+                    AppContext3.logger.info("Chords detected in: " + (System.currentTimeMillis() - detectStart));
+                    // Rotates through the buffers round-robin, so the analysis just posted to the
+                    // UI is not overwritten by the next read.
+                    int nextIndex = ++detector.bufferIndex;
+                    AudioBuffer[] buffers = detector.buffers;
+                    if (nextIndex >= buffers.length) {
+                        detector.bufferIndex = 0;
+                    }
+                    detector.current = buffers[detector.bufferIndex];
+                    long wait = nextRun - System.currentTimeMillis();
+                    if (wait > 0L) {
+                        try {
+                            Thread.sleep(wait);
+                        } catch (InterruptedException e) {}
+                    }
+                }
+                AppContext3.logger.debug("ChordAnalyser interrupted.");
+                return;
+            }
+            case 5:
+                ((ChordAnalyserActivity) this.target).showAnalysis();
+                return;
+            case 6: {
+                PagerView pager = (PagerView) this.target;
+                PagerView.advance(pager);
+                pager.scheduleNext();
+                return;
+            }
+            case 7: {
+                ViewRemover remover = (ViewRemover) this.target;
+                remover.parent.endViewTransition(remover.child);
+                remover.holder.complete();
+                return;
+            }
+            case 8: {
+                DialogFragment dialog = (DialogFragment) this.target;
+                dialog.b0.onDismiss(dialog.j0);
+                return;
+            }
+            case 9: {
+                ToggleDrawable drawable = (ToggleDrawable) this.target;
+                drawable.update(true);
+                drawable.invalidateSelf();
+                return;
+            }
+            case 10: {
+                DrawerSlider slider = (DrawerSlider) this.target;
+                DrawerLayout drawer = slider.drawer;
+                int edgeSize = slider.dragHelper.edgeSize;
+                int gravity = slider.gravity;
+                // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT. The target pulls the drawer in
+                // by edgeSize from off-screen.
+                boolean leftEdge = gravity == 3;
+                View view;
+                int targetLeft;
+                if (leftEdge) {
+                    view = drawer.d(3);
+                    targetLeft = (view != null ? -view.getWidth() : 0) + edgeSize;
+                } else {
+                    view = drawer.d(5);
+                    targetLeft = drawer.getWidth() - edgeSize;
+                }
+                if (view != null && (leftEdge && view.getLeft() < targetLeft || !leftEdge && view.getLeft() > targetLeft)
+                        && drawer.f(view) == 0) {
+                    DrawerParams layoutParams = (DrawerParams) view.getLayoutParams();
+                    slider.dragHelper.settleViewAt(view, targetLeft, view.getTop());
+                    layoutParams.peeking = true;
+                    drawer.invalidate();
+                    View otherDrawer = drawer.d(gravity != 3 ? 3 : 5);
+                    if (otherDrawer != null) {
+                        drawer.b(otherDrawer, true);
+                    }
+                    // Cancels touches in all children once per peek, so content under the drawer
+                    // does not also react to the gesture.
+                    if (!drawer.w) {
+                        long uptimeMillis;
+                        MotionEvent event = MotionEvent.obtain(uptimeMillis = SystemClock.uptimeMillis(),
+                                uptimeMillis, 3, 0.0F, 0.0F, 0);
+                        int childCount = drawer.getChildCount();
+                        for (int child = 0; child < childCount; child++) {
+                            drawer.getChildAt(child).dispatchTouchEvent(event);
+                        }
+                        event.recycle();
+                        drawer.w = true;
+                    }
+                }
+                return;
+            }
+            case 11: {
+                MenuPopup3 popup = (MenuPopup3) this.target;
+                popup.pressedView = null;
+                popup.drawableStateChanged();
+                return;
+            }
+            case 12: {
+                FadeAnimator fader = (FadeAnimator) this.target;
+                ValueAnimator animator = fader.animator;
+                int state = fader.animationState;
+                // Only states 1 and 2 start the fade-out, and only state 1 has a running animator
+                // to cancel; the fade runs from the current value down to 0 over 500 ms.
+                if (state != 1) {
+                    if (state != 2) {
+                        return;
+                    }
+                } else {
+                    animator.cancel();
+                }
+                fader.animationState = 3;
+                animator.setFloatValues((Float) animator.getAnimatedValue(), 0.0F);
+                animator.setDuration(500L);
+                animator.start();
+                return;
+            }
+            case 13: {
+                Fragment fragment = (Fragment) this.target;
+                if (fragment.O != null) {
+                    fragment.g();
+                }
+                return;
+            }
+            case 14:
+                ((FragmentManagerDebug) this.target).executePendingActions(true);
+                return;
+            case 15:
+                ((ViewWrapper) this.target).requestLayout();
+                return;
+            case 16: {
+                LazyHolder holder = (LazyHolder) this.target;
+                Object pending;
+                // The pending value is swapped with NOT_SET under the lock, and setValue runs
+                // outside it, so no foreign code runs while the lock is held.
+                synchronized (holder.lock) {
+                    pending = holder.pendingValue;
+                    holder.pendingValue = LazyHolder.NOT_SET;
+                }
+                holder.setValue(pending);
+                return;
+            }
+            case 17: {
+                ExpandableView view = (ExpandableView) this.target;
+                boolean attachedToWindow = view.isAttachedToWindow();
+                if (view.animateIn && attachedToWindow) {
+                    view.setVisibility(4);
+                    view.animator.animateShow(view, ((ViewScroller) view.scroller).getOffset(), view.animationSpec, new ChordFilter(28, view));
+                } else {
+                    view.setVisibility(0);
+                    ArrayList listeners = view.pendingListeners;
+                    if (listeners != null) {
+                        Iterator iterator = listeners.iterator();
+                        if (iterator.hasNext()) {
+                            throw CollectionErrors.unexpectedElement(iterator);
+                        }
+                    }
+                }
+                return;
+            }
+            case 18: {
+                BeatTicker ticker = (BeatTicker) this.target;
+                Handler handler = ticker.handler;
+                int beatIndex = ++ticker.beatIndex;
+                BeatPattern pattern = ticker.pattern;
+                int beatCount = pattern.beatCount;
+                // beatIndex wraps to 0 at beatCount. In speed-trainer mode, bpm changes every
+                // barsPerStep bars, clamped to 4–300, and the ticker stops after maxSteps changes.
+                // For example, 120 bpm gives 60000 / 120 = 500 ms per beat.
+                if (beatIndex >= beatCount) {
+                    ticker.beatIndex = 0;
+                }
+                if (ticker.speedTrainer) {
+                    if (ticker.beatIndex == 0) {
+                        ticker.barCount++;
+                    }
+                    if (ticker.barCount > ticker.barsPerStep) {
+                        ticker.barCount = 1;
+                        int bpm = ticker.bpm + ticker.bpmStep;
+                        ticker.bpm = bpm;
+                        if (bpm > 300) {
+                            ticker.bpm = 300;
+                        } else if (bpm < 4) {
+                            ticker.bpm = 4;
+                        }
+                        ticker.beatInterval = 60000 / ticker.bpm;
+                        if (++ticker.stepCount > ticker.maxSteps) {
+                            handler.removeCallbacks(ticker.tickRunnable);
+                            SoundPlayer metronome = AppContext3.metronome;
+                            metronome.stop(metronome.current());
+                            return;
+                        }
+                    }
+                    ticker.nextTime += (long) ticker.beatInterval;
+                } else {
+                    ticker.nextTime += (long) (60000 / pattern.bpm);
+                }
+                if (!ticker.owner.settings.muted) {
+                    int index = ticker.beatIndex;
+                    Beat[] beats = pattern.beats;
+                    Beat beat;
+                    // beatIndex is already below beatCount after the wrap, so beats[index] is what
+                    // runs.
+                    if (index > beatCount) {
+                        beat = beats[0];
+                    } else {
+                        beat = beats[index];
+                    }
+                    LoopMarker sound = beat.accented ? pattern.accentSound : pattern.normalSound;
+                    AppContext3.metronome.play(sound, beat.volume);
+                }
+                if (ticker.owner.settings.vibrate) {
+                    ((Vibrator) AppContext3.vibrator.context.getSystemService("vibrator")).vibrate(50L);
+                }
+                // postAtTime takes uptime, so nextTime must be on the uptimeMillis scale.
+                handler.postAtTime(this, ticker.nextTime);
+                return;
+            }
+            case 19: {
+                MetronomeView view = (MetronomeView) this.target;
+                view.backgroundColor = view.normalBackgroundColor;
+                AppContext3.logger.debug("Set background to normal: " + view.backgroundColor);
+                view.postInvalidate();
+                return;
+            }
+            case 20: {
+                MidiRecorderCC recorder = (MidiRecorderCC) this.target;
+                int counter = MidiRecorderCC.instanceCounter;
+                recorder.updateState();
+                if (MidiRecorderCC.getPlayer((MidiRecorderCC) this.target).playing || MidiRecorderCC.getRecorder((MidiRecorderCC) this.target).recording) {
+                    ((MidiRecorderCC) this.target).handler.postDelayed(this, 100L);
+                }
+                return;
+            }
+            case 21:
+                throw new RuntimeException((Exception) this.target);
+            case 22: {
+                RecordingTask task = (RecordingTask) this.target;
+                if (task.recording == Boolean.TRUE) {
+                    int maxAmplitude = task.recorder.getMaxAmplitude();
+                    VisualizerView visualizer = task.visualizer;
+                    float amplitude = maxAmplitude;
+                    ArrayList amplitudes = visualizer.amplitudes;
+                    // Keeps at most maxPoints amplitudes by dropping the oldest; this re-posts
+                    // every 32 ms only while recording is exactly Boolean.TRUE.
+                    if (amplitudes.size() >= visualizer.maxPoints) {
+                        amplitudes.remove(0);
+                    }
+                    amplitudes.add(Float.valueOf(amplitude));
+                    task.visualizer.invalidate();
+                    task.amplitudeHandler.postDelayed(this, 32L);
+                }
+                return;
+            }
+            case 23: {
+                SearchView.SearchAutoComplete textView = (SearchView.SearchAutoComplete) this.target;
+                if (textView.l) {
+                    ((InputMethodManager) textView.getContext().getSystemService("input_method")).showSoftInput(textView, 0);
+                    textView.l = false;
+                }
+                return;
+            }
+            case 24: {
+                SpotifyPlayerCC player = (SpotifyPlayerCC) this.target;
+                SpotifyPlayback playerModel = player.playerModel;
+                player.handler.postAtTime(this, SystemClock.uptimeMillis() + 1000L);
+                // Seeking happens only while playing, unlike the audio player, which checks
+                // readiness instead.
+                if ((player.startMarker != null || player.endMarker != null) && playerModel.playing) {
+                    int position = playerModel.getPosition();
+                    if (player.startMarker != null) {
+                        Integer endMarker = player.endMarker;
+                        if (endMarker != null && position > endMarker.intValue()) {
+                            playerModel.seekTo(player.startMarker.intValue());
+                            int startMarker = player.startMarker;
+                            if (player.seeking) {
+                                PositionListener listener = player.positionListener;
+                                if (listener != null) {
+                                    ((ActivityHolder) listener).onPosition(startMarker);
+                                }
+                            }
+                        }
+                    }
+                }
+                player.updateView();
+                return;
+            }
+            case 25:
+                ((StaggeredGridLayoutManager) this.target).E0();
+                return;
+            case 26:
+                drainTasks();
+                return;
+            case 27: {
+                View endIcon = ((TextInputLayout) this.target).i.m;
+                endIcon.performClick();
+                endIcon.jumpDrawablesToCurrentState();
+                return;
+            }
+            case 28: {
+                TimerActivity activity = (TimerActivity) this.target;
+                int counter = TimerActivity.instanceCounter;
+                activity.updateDisplay();
+                long currentTimeMillis = System.currentTimeMillis();
+                long remaining = AppModels.timerSettings().endTime - currentTimeMillis;
+                AppContext3.logger.debug(Texts.concat("RunRemain:       ", remaining));
+                long delay;
+                // In the last second, it waits the exact remainder. Otherwise it aligns to
+                // nextTick + 1000, so display ticks stay on whole seconds; at 100 ms or less, the
+                // timer finishes instead of re-posting.
+                if (remaining < 1000L) {
+                    delay = remaining;
+                } else {
+                    long nextTick = activity.nextTick;
+                    delay = nextTick - currentTimeMillis + 1000L;
+                    activity.nextTick = nextTick + 1000L;
+                }
+                if (remaining > 100L) {
+                    activity.getTimerHandler().postAtTime(this, SystemClock.uptimeMillis() + delay);
+                } else {
+                    activity.onTimerFinished();
+                }
+                return;
+            }
+            default: {
+                TimerCC timer = (TimerCC) this.target;
+                int counter = TimerCC.instanceCounter;
+                timer.updateDisplay();
+                long currentTimeMillis = System.currentTimeMillis();
+                long remaining = timer.endTime - currentTimeMillis;
+                AppContext3.logger.debug(Texts.concat("RunRemain:       ", remaining));
+                long delay;
+                // Same scheduling as the activity timer above: it waits the exact remainder in the
+                // last second and finishes at 100 ms or less.
+                if (remaining < 1000L) {
+                    delay = remaining;
+                } else {
+                    long nextTick = timer.nextTick;
+                    delay = nextTick - currentTimeMillis + 1000L;
+                    timer.nextTick = nextTick + 1000L;
+                }
+                if (remaining > 100L) {
+                    timer.handler.postAtTime(this, SystemClock.uptimeMillis() + delay);
+                } else {
+                    timer.onFinished();
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Unchecked cast of T lets a checked exception escape without being wrapped; the return type
+     * exists only so callers can write throw.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

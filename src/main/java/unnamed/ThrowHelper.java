@@ -1,0 +1,127 @@
+package unnamed;
+
+import de.bravitro.droid.midi.recording.MidiRecorderCC;
+
+import java.io.IOException;
+import java.nio.file.LinkOption;
+import java.security.GeneralSecurityException;
+import java.util.NoSuchElementException;
+
+/**
+ * Pairs static throw helpers with a supplier and label provider; the type chooses what get
+ * reports.
+ */
+public final class ThrowHelper implements LabelProvider, BooleanSupplier {
+	
+	public final int type;
+	
+	public ThrowHelper(int type) {
+		this.type = type;
+	}
+	
+	public static LinkOption noFollowLinks() {
+		return LinkOption.NOFOLLOW_LINKS;
+	}
+	
+	public static void throwUnsupported() {
+		throw new UnsupportedOperationException();
+	}
+	
+	public static void throwNullField(int pos, Object param2) {
+		throw new IllegalStateException("Source subfield " + pos + " is present but null: " + param2);
+	}
+	
+	public static void throwParseError(FieldTarget param1, String param2) {
+		// The helpers typed to return RuntimeException always throw, so callers can write "throw"
+		// to end a path without declaring checked exceptions.
+		throw sneakyThrow(new DuplicateFieldException(param1, param2));
+	}
+	
+	public static void throwMalformedNumber(Object param1, FieldTarget param2, Exception param3) {
+		throw sneakyThrow(new DuplicateFieldException(param2, "Malformed numeric value (" + param1 + ")", param3));
+	}
+	
+	public static void throwIllegalStateCause(Object param1, Object param2, Object param3, Throwable param4) {
+		throw new IllegalStateException("" + param1 + param2 + param3, param4);
+	}
+	
+	public static void throwSecurityWithMessage(Object param1, String param2) throws GeneralSecurityException {
+		// The message is the prefix followed by the value, so "Bad key: " with 7 gives "Bad key:
+		// 7".
+		throw new GeneralSecurityException(new StringBuilder(param2).append(param1).toString());
+	}
+	
+	public static void throwSecurity(String param1) {
+		// The GeneralSecurityException escapes unchecked even though it is a checked exception.
+		throw sneakyThrow(new GeneralSecurityException(param1));
+	}
+	
+	public static void throwIllegalArgument(String param1, Object param2, Object param3) {
+		throw new IllegalArgumentException(new StringBuilder(param1).append(param2).append(param3).toString());
+	}
+	
+	public static void throwIllegalArgumentDetailed(String param1, Object param2, Object param3, Object param4) {
+		throw new IllegalArgumentException(new StringBuilder(param1).append(param2).append(param3).append(param4).toString());
+	}
+	
+	public static void throwIllegalStateDetailed(String param1, Object param2, Object param3, Object param4, Object param5) {
+		throw new IllegalStateException(new StringBuilder(param1).append(param2).append(param3).append(param4).append(param5).toString());
+	}
+	
+	public static void throwNoSuchElement() {
+		throw new NoSuchElementException();
+	}
+	
+	public static void throwIoException(Object param1, String param2) {
+		throw sneakyThrow(new IOException(new StringBuilder(param2).append(param1).toString()));
+	}
+	
+	public static void throwIllegalStateFormatted(String param1, Object param2, Object param3) {
+		throw new IllegalStateException(new StringBuilder(param1).append(param2).append(param3).toString());
+	}
+	
+	public static void throwIllegalStateWithFour(String param1, Object param2, Object param3, Object param4, Object param5) {
+		throw new IllegalStateException(new StringBuilder(param1).append(param2).append(param3).append(param4).append(param5).toString());
+	}
+	
+	public static void throwIllegalStateWithObject(Object param1, String param2) {
+		throw new IllegalStateException(new StringBuilder(param2).append(param1).toString());
+	}
+	
+	@Override
+	public boolean get() {
+		// The type selects which setting this supplier reports
+		switch (type) {
+			// Types 10 and 11 report the logbook flag and its inverse, and every other type
+			// reports that MIDI recording is not active.
+			case 10:
+				return AppModels.getLogbook().active;
+			case 11:
+				return !AppModels.getLogbook().active;
+			default: {
+				int i = MidiRecorderCC.NONE;
+				return !AppModels.getMidiRecording().getState().isActive();
+			}
+		}
+	}
+	
+	@Override
+	public String getLabel(int value) {
+		return String.format("%d", value);
+	}
+	
+	/**
+	 * The owner is accepted but not kept; only the type affects behaviour.
+	 */
+	public ThrowHelper(Owner owner, int type) {
+		this.type = type;
+	}
+	
+	// Throws a checked exception without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		// Generics erase the cast, so any throwable passes through unchecked and the return is
+		// never reached.
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ThrowingConsumer implements ArgumentConsumer {
+    public static final ThrowingConsumer INSTANCE = new ThrowingConsumer();
+
+    static {
+        // Registration runs once, when the class is first loaded.
+        StringFormat.register(StringFormat.attach(FieldConfig.class, StringFormat.tag(StringFormat.attach(FieldConfig.class, StringFormat.tag(StringFormat.attach(FieldConfig.class, new CodecStep(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void apply(Object object, Object object2) {
+        // Every call throws, so this consumer never accepts an argument.
+        throw Strings2.unsupported(object);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ThrowingConsumer11 implements ArgumentConsumer {
+    public static final ThrowingConsumer11 INSTANCE = new ThrowingConsumer11();
+
+    static {
+        StringFormat.register(
+            StringFormat.entry(FieldConfig.class, 
+                new CodecStep(1)));
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        // Never returns normally; it always throws.
+        throw Strings2.createException(obj);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+// Singleton
+public final class ThrowingConsumer2
+        implements ArgumentConsumer {
+
+    public static final ThrowingConsumer2 INSTANCE = new ThrowingConsumer2();
+
+    static {
+        // Registers the format once, when the class is first loaded.
+        StringFormat.register(StringFormat.parameterize(
+                FieldConfig.class,
+                StringFormat.withIndex(StringFormat.parameterize(
+                        FieldConfig.class,
+                        StringFormat.withIndex(StringFormat.parameterize(FieldConfig.class, new CodecStep(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void failWith(Object index, Object key) {
+        // Always throws; the key argument is not used.
+        throw Strings2.exceptionFor(index);
+    }
+
+}

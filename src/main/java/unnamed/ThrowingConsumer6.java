@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Consumer that rejects any argument by throwing.
+ */
+public final class ThrowingConsumer6 implements ArgumentConsumer {
+
+  public static final ThrowingConsumer6 INSTANCE;
+
+  @Override
+  public final void reject(Object argument, Object context) {
+    throw Strings2.unexpected(argument);
+  }
+
+  static {
+    INSTANCE = new ThrowingConsumer6();
+    // Loading this class also registers a codec step for FieldConfig.
+    StringFormat.register(StringFormat.configure(FieldConfig.class, new CodecStep(1)));
+  }
+}

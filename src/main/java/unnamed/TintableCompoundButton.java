@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+
+/**
+ * Lets callers read and set the compound button's tint list and tint mode.
+ */
+public interface TintableCompoundButton {
+    ColorStateList getSupportButtonTintList();
+
+    void setSupportButtonTintList(ColorStateList arg1);
+
+    void setSupportButtonTintMode(PorterDuff.Mode arg1);
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import java.util.Comparator;
+
+/**
+ * Mode 0 orders MaterialButtons within their toggle group. Any other mode orders MenuItemInfo
+ * entries by their resolved title text.
+ */
+public final class ToggleOrderComparator implements Comparator {
+    public final int mode;
+    public final Object target;
+
+    public ToggleOrderComparator(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        int mode = this.mode;
+        Object target = this.target;
+        switch (mode) {
+            case 0:
+                MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) target;
+                MaterialButton materialButton = (MaterialButton) obj;
+                MaterialButton materialButton2 = (MaterialButton) obj2;
+                // false sorts before true, so unchecked buttons come first, then unpressed ones.
+                // Remaining ties fall back to child position in the group.
+                int compare = Boolean.compare(materialButton.checked, materialButton2.checked);
+                if (compare == 0) {
+                    compare = Boolean.compare(materialButton.isPressed(), materialButton2.isPressed());
+                }
+                return compare == 0 ? Integer.compare(materialButtonToggleGroup.indexOfChild(materialButton), materialButtonToggleGroup.indexOfChild(materialButton2)) : compare;
+            default:
+                Context context = (Context) target;
+                MenuItemInfo menuItemInfo = (MenuItemInfo) obj;
+                MenuItemInfo menuItemInfo2 = (MenuItemInfo) obj2;
+                // Compares the resolved strings, so the order follows the text of the current
+                // resources rather than the resource ids.
+                return StringUtils.compareNullable(context.getResources().getString(menuItemInfo.getTitleRes(), new Object[0]), context.getResources().getString(menuItemInfo2.getTitleRes(), new Object[0]));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface Toggleable
+{
+  /**
+   * Whether the item is enabled.
+   */
+  boolean isEnabled();
+
+  boolean isChecked();
+
+}

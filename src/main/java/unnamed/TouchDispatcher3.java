@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.PopupWindow;
+
+import de.ralribex.droid.widget.ListViewZoomable;
+import de.bravitro.droid.scale.ScaleActivity;
+import de.bravitro.droid.scale.ScaleFretboardActivity;
+
+/**
+ * One touch listener for several targets; kind picks the behaviour and how target is cast.
+ */
+public final class TouchDispatcher3 implements View.OnTouchListener {
+    public final int kind;
+    public final Object target;
+
+    public TouchDispatcher3(int i, Object target) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean z;
+        int i = 0;
+        switch (kind) {
+            case 0:
+                return ((ViewWrapper) target).detector.onTouchEvent(motionEvent);
+            case 1:
+                PopupMenuHelper popupMenuHelper = (PopupMenuHelper) target;
+                Runnable runnable = popupMenuHelper.pressRunnable;
+                Handler handler = popupMenuHelper.handler;
+                PopupWindow popupWindow = popupMenuHelper.popup;
+                int action = motionEvent.getAction();
+                int x = (int) motionEvent.getX();
+                int y = (int) motionEvent.getY();
+                // Only a press inside the showing popup starts the 250 ms delayed runnable. A
+                // release cancels it, and any other event leaves it as it is.
+                if (action != 0 || popupWindow == null || !popupWindow.isShowing() || x < 0 || x >= popupWindow.getWidth() || y < 0 || y >= popupWindow.getHeight()) {
+                    if (action == 1) {
+                        handler.removeCallbacks(runnable);
+                    }
+                } else {
+                    handler.postDelayed(runnable, 250L);
+                }
+                // Returns false so the popup's own touch handling still runs.
+                return false;
+            case 2:
+                ListViewZoomable listViewZoomable = (ListViewZoomable) target;
+                // On press and release, the child under the touch is recorded. Touch coordinates
+                // are shifted by the view's window location to match the child hit rects.
+                if (motionEvent.getAction() == 0 || motionEvent.getAction() == 1) {
+                    Rect rect = new Rect();
+                    int childCount = listViewZoomable.getChildCount();
+                    int[] location = new int[2];
+                    listViewZoomable.getLocationInWindow(location);
+                    int x2 = (int) motionEvent.getX() - location[0];
+                    int y2 = ((int) motionEvent.getY()) - location[1];
+                    for (; i < childCount; i++) {
+                        View childAt = listViewZoomable.getChildAt(i);
+                        childAt.getHitRect(rect);
+                        if (rect.contains(x2, y2)) {
+                            listViewZoomable.touchedChild = childAt;
+                            break;
+                        }
+                    }
+                    // touchedChild is not cleared when no child is hit, so an earlier child can
+                    // remain.
+                    View view2 = listViewZoomable.touchedChild;
+                    if (view2 != null) {
+                        listViewZoomable.touchedChildTop = view2.getTop();
+                        listViewZoomable.touchedPosition = listViewZoomable.getPositionForView(listViewZoomable.touchedChild);
+                    }
+                }
+                int touchSlop = ListViewZoomable.touchSlop;
+                listViewZoomable.gestureDetector.onTouchEvent(motionEvent);
+                View.OnTouchListener onTouchListener = listViewZoomable.onTouchListener;
+                if (onTouchListener != null) {
+                    onTouchListener.onTouch(view, motionEvent);
+                }
+                // The gesture detector and the extra listener always see the event, but whether it
+                // is consumed depends on the consumeTouch flag.
+                return listViewZoomable.consumeTouch;
+            case 3:
+                if (motionEvent.getAction() == 0) {
+                    AppNavigator navigator = AppContext3.dialogs;
+                    ScaleActivity scaleActivity = (ScaleActivity) target;
+                    navigator.getClass();
+                    AppNavigator.startActivitySafely(scaleActivity, ScaleFretboardActivity.class, null);
+                    return true;
+                }
+                return false;
+            default:
+                // Gestures are only handled while the view is checked, and this branch expects the
+                // view to be Checkable.
+                if (((Checkable) view).isChecked() && ((GestureDetector) target).onTouchEvent(motionEvent)) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                return z;
+        }
+    }
+}

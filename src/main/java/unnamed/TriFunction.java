@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TriFunction extends NodeContract {
+    Object combine(Object first, Object second, Object third);
+}

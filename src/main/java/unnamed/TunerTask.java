@@ -1,0 +1,40 @@
+package unnamed;
+
+import de.bravitro.droid.tuner.TunerActivity;
+
+public final class TunerTask implements Runnable
+{
+	public final int mode;
+	public final TunerActivity activity;
+
+	public TunerTask(TunerActivity activity, int mode)
+	{
+		this.mode = mode;
+		this.activity = activity;
+	}
+
+	public final void run()
+	{
+		int i = mode;
+		TunerActivity tunerActivity = activity;
+		switch(i)
+		{
+			case 0:
+				int defaultValue = TunerActivity.defaultValue;
+				tunerActivity.startListening();
+				return;
+			// Releases the audio input before showing the missing-microphone message, so it is not
+			// left running.
+			default:
+				int defaultValue2 = TunerActivity.defaultValue;
+				if (tunerActivity.audioInput != null)
+				{
+					tunerActivity.audioInput.stop();
+					tunerActivity.audioInput = null;
+				}
+				App.dialogs.showMessage(tunerActivity,
+						R.string.micNotGiven);
+				return;
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * A typed value.
+ */
+
+public final class TypedValue3 {
+
+	public int state;
+	public String text;
+
+	/**
+	 * Shared instances with state 1 and 2 and no text.
+	 */
+	public static final TypedValue3 STATE_ONE = new TypedValue3();
+	public static final TypedValue3 STATE_TWO = new TypedValue3();
+	static {
+		STATE_ONE.state = 1;
+		STATE_TWO.state = 2;
+	}
+
+	@Override
+	public final boolean equals(Object other_) {
+		if (other_ == this) {
+			return true;
+		}
+		if (other_ == null || !(other_ instanceof TypedValue3)) {
+			return false;
+		}
+		TypedValue3 other = (TypedValue3) other_;
+		if (state != other.state) {
+			return false;
+		}
+		// For kind 2 the text decides equality; a null text compared against a non-null text
+		// throws.
+		switch (Strings2.kindOf(state)) {
+		case 0:
+		case 1:
+			return true;
+		case 2:
+			return text == other.text || text.equals(other.text);
+		}
+		return false;
+	}
+
+	@Override
+	public final int hashCode() {
+		// Hashes the kind name and text.
+		return Arrays.hashCode(new Object[]{Strings2.kindName(state), text});
+	}
+
+	@Override
+	public final String toString() {
+		return ObjectPrinter.DEFAULT.print(this, false);
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.security.PrivilegedExceptionAction;
+
+import sun.misc.Unsafe;
+
+public final class UnsafeFetcher implements PrivilegedExceptionAction {
+
+    /**
+     * Returns the first static Unsafe field, or null if none holds an instance.
+     */
+    public static Unsafe findUnsafe() throws IllegalAccessException {
+        for (Field field : Unsafe.class.getDeclaredFields()) {
+            // Every field is read with get(null), so each must be static or this throws.
+            field.setAccessible(true);
+            Object obj = field.get(null);
+            if (Unsafe.class.isInstance(obj)) {
+                return Unsafe.class.cast(obj);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final Object run() throws IllegalAccessException {
+        return findUnsafe();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class UnsetValue extends IntWrapper {
+    /**
+     * Shared instance holding -1, used when no value is set.
+     */
+    public static final UnsetValue NONE = new UnsetValue(-1);
+
+    public UnsetValue(int i) {
+        super(i);
+    }
+}

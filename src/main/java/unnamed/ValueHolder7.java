@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class ValueHolder7 {
+
+	public Token token;
+
+	@Override
+	public final boolean equals(Object obj) {
+		if (obj == this) {
+			return true;
+		}
+		if (obj == null || !(obj instanceof ValueHolder7)) {
+			return false;
+		}
+		ValueHolder7 other = (ValueHolder7) obj;
+		if (Strings2.compareKind(1) == 0) {
+			if (token == other.token || token.equals(other.token)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public final int hashCode() {
+		return Arrays.hashCode(new Object[] {
+			Strings2.kindKey(1),
+			token
+		});
+	}
+
+	@Override
+	public final String toString() {
+		return ObjectFormatter.DEFAULT.format(this, false);
+	}
+}

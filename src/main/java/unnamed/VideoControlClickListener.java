@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import de.bravitro.droid.video.VideoPlayerCC;
+
+/**
+ * Action 0 opens the video URL, 1 asks for confirmation first, any other value toggles the
+ * controls.
+ */
+public final class VideoControlClickListener implements View.OnClickListener {
+	public final int action;
+	public final VideoPlayerCC player;
+
+	public VideoControlClickListener(final VideoPlayerCC videoPlayer, final int action) {
+		this.action = action;
+		player = videoPlayer;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		switch (action) {
+		case 0:
+			Navigator.openUrl(player.activity, player.video.getUrl());
+			return;
+		case 1:
+			DialogHelper.confirm(player.activity, new VideoPlayerAction(player, 1));
+			return;
+		default: {
+			// toggles the controls overlay
+			ControlsOverlay controls = player.controls;
+			// A visible panel that is not hideable stays shown.
+			if (controls.panel.getVisibility() == View.VISIBLE) {
+				if (controls.hideable) {
+					controls.hide();
+				}
+			} else {
+				controls.show();
+			}
+			return;
+		}
+		}
+	}
+}

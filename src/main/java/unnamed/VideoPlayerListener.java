@@ -1,0 +1,50 @@
+package unnamed;
+
+import de.bravitro.droid.video.VideoPlayerCC;
+
+/**
+ * Bridges media-player callbacks to the VideoPlayerCC.
+ */
+public final class VideoPlayerListener implements Callback, PlayerReadyListener {
+    public final VideoPlayerCC player;
+
+    public VideoPlayerListener(VideoPlayerCC player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onCompletion(VideoMediaPlayer mediaPlayer) {
+        VideoPlayerCC player = this.player;
+        PlaybackController mediaController = player.controller;
+        if (mediaController != null) {
+            mediaController.reset();
+        }
+        // On completion the player rewinds to the marked start if set, else to position 1. Then
+        // progress polling stops.
+        Integer markStart = player.markStart;
+        if (markStart != null) {
+            player.seekTo(markStart);
+        } else {
+            player.seekTo(1);
+        }
+        player.handler.removeCallbacks(player.progressUpdater);
+        player.updateProgress();
+        player.updateControls();
+    }
+
+    @Override
+    public void accept(VideoMediaPlayer mediaPlayer) {
+        VideoPlayerCC videoPlayerCC = player;
+        // The player reference and option are stored before the duration is read, so the
+        // controller sees the ready player.
+        videoPlayerCC.mediaPlayer = mediaPlayer;
+        mediaPlayer.playbackOption = videoPlayerCC.optionButton.getSelection();
+        int duration = mediaPlayer.getDuration();
+        PlaybackController mediaController = videoPlayerCC.controller;
+        // Without a controller the duration is read but unused.
+        if (mediaController != null) {
+            mediaController.setDuration(duration);
+            videoPlayerCC.updateDuration();
+        }
+    }
+}

@@ -1,0 +1,531 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.p2p.WifiP2pDevice;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.ResultReceiver;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.google.android.gms.identitycredentials.GetCredentialRequest;
+
+import de.bravitro.droid.scale.ScaleActivity;
+import de.bravitro.droid.song.SongActivity;
+import de.bravitro.droid.song.import_.SongImportActivity;
+import de.bravitro.droid.sync.SyncFileActivity;
+import de.bravitro.droid.timing.TimingCC;
+import de.bravitro.droid.tuner.TunerActivity;
+import de.bravitro.droid.video.VideoPlayerCC;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.protyposis.android.mediaplayer.VideoView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One shared adapter for many callback interfaces; kind selects the branch in methods that switch
+ * on it, and target must be the type each method casts to, or the cast throws.
+ */
+public final class ViewActionHandler implements PianoListener, StatusCodeProvider, FileTaskCallback, PlaybackControls, Checkable2, EnabledState, ErrorListener2, ResultCallback, MenuItemState, ProgressListener, LabelProvider, ActionModeCallback, MediaLookupCallback, VideoInfoListener, BiConsumer2, ValueSource {
+    public final int kind;
+    public Object target;
+
+    public ViewActionHandler(int kindIndex, Object target) {
+        this.kind = kindIndex;
+        this.target = target;
+    }
+
+    @Override
+    public String getDeviceName() {
+        SetListFollower _this = SetListFollower.getInstance();
+        if (_this.getSessionHandler() != null) {
+            WifiP2pDevice wifiP2pDevice = _this.getSessionHandler().target.device;
+            if (wifiP2pDevice != null) {
+                return wifiP2pDevice.deviceName;
+            }
+        }
+        return "";
+    }
+
+    @Override
+    public int getStatusCode() {
+        // The state ordinal is mapped to a status code: 0 and 2 give 4, 1, 3 and 4 give 2, 5 gives
+        // 3, anything else gives 1.
+        int spotifyState = Strings2.ordinalOf(((StatusPanel) this.target).getState());
+        if (spotifyState != 0) {
+            if (spotifyState != 1) {
+                if (spotifyState == 2) {
+                    return 4;
+                }
+                if (spotifyState != 3 && spotifyState != 4) {
+                    if (spotifyState != 5) {
+                        return 1;
+                    }
+                    return 3;
+                }
+            }
+            return 2;
+        }
+        return 4;
+    }
+
+    public JsonItem getItem(int index) {
+        JsonDocument document = (JsonDocument) this.target;
+        try {
+            // Any runtime failure, such as an index outside the array or a failed cast, yields
+            // null instead of propagating.
+            return new JsonItem(17, (com.google.gson.a) document.gson, (JsonNode) ((JsonArrayNode) document.array).items.get(index));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public ArrayList listNames() {
+        ArrayList list = new ArrayList<>();
+        PrefixFileFilter filter = new PrefixFileFilter();
+        // listFiles returns null when the directory cannot be read, so the loop is guarded and the
+        // result is then an empty list.
+        File[] files = ((FileStore) this.target).getDirectory().listFiles(filter);
+        if (files != null) {
+            for (File file : files) {
+                // the name carries a 28-character prefix and an extension
+                String name = file.getName().substring(28);
+                // Everything from the first dot onward is dropped; a name with no dot after the
+                // prefix makes indexOf return -1 and substring throw.
+                list.add(name.substring(0, name.indexOf(".")));
+            }
+        }
+        return list;
+    }
+
+    public String getItemName(int index) {
+        JsonDocument document = (JsonDocument) this.target;
+        try {
+            return ((JsonNode) ((JsonArrayNode) document.array).items.get(index)).getAsText();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public void onConnectFailure(Throwable t) {
+        SpotifyController _this = (SpotifyController) this.target;
+        Context context = _this.context;
+        App.logger.error("Spotify app: onFailure connecting: " + t);
+        if (t instanceof SpotifyAppException) {
+            App.logger.error(t.getMessage());
+        } else if (t instanceof SpotifyRemoteException) {
+            App.logger.info(t.getMessage());
+        }
+        // Only the first failure triggers a reconnect; once retryCount is non-zero a warning
+        // dialog is shown and no further attempt is made.
+        if (_this.retryCount != 0) {
+            int i = SpotifyErrors.code;
+            if (PoolSlot.isInstalled(context)) {
+                App.logger.info("Spotify is installed");
+            } else {
+                App.logger.info("Spotify is NOT installed");
+            }
+            String wrongCredentials = context.getString(2131820875);
+            App.dialogs.getClass();
+            DialogUtil.show(context, wrongCredentials, false, MessageType.Warning);
+            return;
+        }
+        _this.retryCount++;
+        App.logger.info("Spotify app: 2. try to connect");
+        // Disconnecting before connecting again drops the half-open connection left by the failed
+        // attempt.
+        _this.disconnect();
+        _this.connect();
+    }
+
+    public void propagateListener(VideoInfo videoInfo) {
+        // The call is forwarded to the listener stored on the view, which must itself be a
+        // ViewActionHandler.
+        VideoInfoListener listener = ((VideoView) this.target).t;
+        if (listener != null) {
+            ((ViewActionHandler) listener).propagateListener(videoInfo);
+        }
+    }
+
+    @Override
+    public void onItemSelected(int additionalMillis) {
+        ((ScaleActivity) this.target).getController().selectItem(additionalMillis);
+    }
+
+    @Override
+    public void onFinish() {
+        ((ShareLinkContent) this.target).activity.finishSelf();
+    }
+
+    @Override
+    public void accept(Object t, Object u) {
+        TaskSource taskSource = (TaskSource) u;
+        Object obj = this.target;
+        // Kind 25 sends a session request; every other kind sends a credential request, so target
+        // must match the kind.
+        switch (this.kind) {
+            case 25:
+                SessionRequest sessionRequest = (SessionRequest) obj;
+                BaseServiceClient baseServiceClient = (SessionClient) t;
+                SessionCallback sessionCallback = new SessionCallback(sessionRequest, taskSource);
+                BaseBinderProxy sessionService = (SessionService) baseServiceClient.getService();
+                CallOptions callOptions = new CallOptions(-1, -1, 0, true);
+                CallMetadata callMetadata = new CallMetadata(callOptions, false);
+                // The metadata is built with enabled true and then cleared here, so it is always
+                // written with enabled false.
+                callMetadata.enabled = false;
+                String requestId = sessionRequest.requestId;
+                Parcel obtainAndWriteInterfaceToken = sessionService.obtainRequest();
+                int i = ParcelHelper.version;
+                // The callback binder, request id and metadata are written in this order, which
+                // the receiving side reads back in the same order.
+                obtainAndWriteInterfaceToken.writeStrongBinder(sessionCallback);
+                obtainAndWriteInterfaceToken.writeString(requestId);
+                ParcelHelper.writeParcelable(obtainAndWriteInterfaceToken, callMetadata);
+                sessionService.sendVoidChecked(obtainAndWriteInterfaceToken, 2);
+                return;
+            default:
+                GetCredentialRequest credentialRequest = (GetCredentialRequest) obj;
+                BaseServiceClient credentialClient = (CredentialClient) t;
+                CredentialCallback credentialCallback = new CredentialCallback(taskSource, 1);
+                CredentialService credentialService = (CredentialService) credentialClient.getService();
+                CallOptions callOptions2 = new CallOptions(-1, -1, 0, true);
+                CallMetadata callMetadata2 = new CallMetadata(callOptions2, false);
+                callMetadata2.enabled = false;
+                CredentialServiceProxy serviceProxy = (CredentialServiceProxy) credentialService;
+                Parcel data = Parcel.obtain();
+                // The interface token is written first so the service can check the caller's
+                // interface before reading the rest of the parcel.
+                data.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
+                int i2 = ParcelUtil.version;
+                data.writeStrongBinder(credentialCallback);
+                ParcelUtil.writeParcelable(data, credentialRequest);
+                ParcelUtil.writeParcelable(data, callMetadata2);
+                serviceProxy.transact(data, 1);
+                return;
+        }
+    }
+
+    @Override
+    public void onItemChanged(int additionalMillis) {
+        ((ScaleActivity) this.target).getController().changeItem(additionalMillis);
+    }
+
+    @Override
+    public void onFileSelected(File file) {
+        ShareLinkContent shareLinkContent = (ShareLinkContent) this.target;
+        shareLinkContent.file = file;
+        shareLinkContent.activity.refresh();
+    }
+
+    @Override
+    public void onLookupSuccess(MediaStoreObject mediaStoreObject) {
+        App.logger.info("Video lookup successful: " + mediaStoreObject);
+        ((VideoPlayerCC) this.target).setVideoSource(mediaStoreObject.getSource());
+    }
+
+    @Override
+    public void onLookupError(String message) {
+        BaseActivity activity = ((VideoPlayerCC) this.target).activity;
+        String formattedMessage = App.getStringWithPlaceholders(2131822101, activity.getString(2131823433), message);
+        // The message is built here, but showing it is posted to the UI thread because the lookup
+        // error may be reported from another thread.
+        ActivityHelper.runOnUiThreadSafely(activity, new BackgroundTask(14, this, formattedMessage));
+    }
+
+    @Override
+    public String getStatusText() {
+        StatusPanel statusPanel = (StatusPanel) this.target;
+        BaseActivity activity = statusPanel.activity;
+        // Uses the same ordinal mapping as getStatusCode; ordinal 0 joins two strings with a
+        // colon, and values above 5 fall back to a default text.
+        int spotifyState = Strings2.ordinalOf(statusPanel.getState());
+        if (spotifyState != 0) {
+            if (spotifyState != 1) {
+                if (spotifyState != 2) {
+                    if (spotifyState != 3) {
+                        if (spotifyState != 4) {
+                            if (spotifyState != 5) {
+                                return activity.getString(2131820577);
+                            }
+                            return activity.getString(2131821070);
+                        }
+                        return activity.getString(2131822477);
+                    }
+                    return activity.getString(2131821071);
+                }
+                return activity.getString(2131823470);
+            }
+            return activity.getString(2131822080);
+        }
+        return activity.joinStrings(": ", 2131821939, 2131821008);
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
+        ResultData resultData = (ResultData) obj;
+        Intent intent = resultData.data;
+        int resultCode = resultData.resultCode;
+        Bundle extras = intent == null ? null : intent.getExtras();
+        // -1 is the Activity result code for OK; any other result adds an error reason to the
+        // extras, creating a bundle if the intent had none.
+        if (resultCode != -1) {
+            if (extras == null) {
+                extras = new Bundle();
+            }
+            ErrorLogger.warn("ProxyBillingActivityV2", "External offer flow finished with resultCode: " + resultCode);
+            extras.putInt("INTERNAL_LOG_ERROR_REASON", 134);
+            extras.putString("INTERNAL_LOG_ERROR_ADDITIONAL_DETAILS", "External offer flow finished with error resultCode: " + resultCode);
+        }
+        // The billing response code is taken from the intent independently of the activity result
+        // code.
+        int responseCode = ErrorLogger.parseResult(intent, "ProxyBillingActivityV2").responseCode;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.J;
+        if (resultReceiver != null) {
+            resultReceiver.send(responseCode, extras);
+        } else {
+            ErrorLogger.warn("ProxyBillingActivityV2", "External offer flow result receiver is null");
+        }
+        if (responseCode != 0) {
+            ErrorLogger.warn("ProxyBillingActivityV2", "External offer flow finished with billing responseCode: " + responseCode);
+        }
+        // The proxy activity is finished in every case, including when no receiver is registered.
+        proxyBillingActivityV2.finish();
+    }
+
+    @Override
+    public void onFailure(IOException e) {
+        ((TokenHolder) this.target).fail(ModelLoader.createErrorModel(e, "refreshAccessToken"));
+    }
+
+    @Override
+    public void onResponse(HttpRequest2 response) {
+        TokenHolder _this = (TokenHolder) this.target;
+        if (response.successful) {
+            try {
+                // Only a successful response is parsed; a body without access_token throws
+                // JSONException and is reported as a failure.
+                _this.setAccessToken(new JSONObject(response.body.string()).getString("access_token"));
+                App.logger.info("refreshAccessToken success");
+                return;
+            } catch (JSONException e) {
+                _this.fail(ModelLoader.createErrorModel(e, "refreshAccessToken"));
+                return;
+            }
+        }
+        _this.fail(ModelLoader.loadModel(response, "refreshAccessToken"));
+    }
+
+    @Override
+    public boolean isChecked() {
+        switch (this.kind) {
+            case 9:
+                OptionSettings settings = ((OptionPanel) this.target).settings;
+                return settings != null && settings.active;
+            case 10:
+                return SongImportController.isEnabled();
+            case 19:
+                return ((TunerActivity) this.target).autoMode;
+            default:
+                // Every kind other than 9, 10 and 19 treats target as a LeaderPanel.
+                return ((LeaderService) ((LeaderPanel) this.target).service).isActive();
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return !((SyncFileActivity) this.target).busy;
+    }
+
+    @Override
+    public Boolean isVisible() {
+        SyncFileActivity syncFileActivity = (SyncFileActivity) this.target;
+        int i = SyncFileActivity.syncMode;
+        return !syncFileActivity.isRunning();
+    }
+
+    @Override
+    public String getAccountName() {
+        return AppContext2.getInstance().accountName;
+    }
+
+    @Override
+    public boolean onMenuItemSelected(ActionMenuHost menu, MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public Integer getZoom() {
+        return ((SongActivity) ((ChordActionHandler) this.target).activity).song.getZoom();
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        ((ProgressListener) this.target).onProgress(progress);
+    }
+
+    @Override
+    public boolean hasFormatFontSize() {
+        return ((SongActivity) ((ChordActionHandler) this.target).activity).song.format.hasFontSize();
+    }
+
+    @Override
+    public Integer getFontSize() {
+        ChordActionHandler _this = (ChordActionHandler) this.target;
+        SongActivity songActivity = (SongActivity) _this.activity;
+        SongActivity songActivity2 = (SongActivity) _this.activity;
+        int size = songActivity.song.getFontSize();
+        // A song font size of 0 means unset and falls back to the format's size when one is
+        // defined.
+        if (size == 0 && songActivity2.song.format.hasFontSize()) {
+            return songActivity2.song.format.getFontSize();
+        }
+        return size;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        if (!SetListFollower.getInstance().isSessionActive()) {
+            return true;
+        }
+        StatusPanel statusPanel = (StatusPanel) this.target;
+        // During an active session the control is available only when the panel is enabled and
+        // this device is not the session follower.
+        if (statusPanel.enabled) {
+            ((ViewActionHandler) statusPanel.getControls()).getClass();
+            if (!SetListFollower.getInstance().isSessionFollower()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setChecked(boolean z) {
+        int i = this.kind;
+        boolean z2 = true;
+        switch (i) {
+            case 9:
+                OptionPanel optionPanel = (OptionPanel) this.target;
+                optionPanel.settings.setActive(z);
+                optionPanel.refresh();
+                return;
+            case 10:
+                SongImportActivity songImportActivity = (SongImportActivity) this.target;
+                SongImportController songImportController = songImportActivity.controller;
+                if (z) {
+                    songImportController.enable();
+                } else {
+                    SongImportController.disable(songImportController.context);
+                }
+                songImportActivity.refresh();
+                return;
+            case 19:
+                TunerActivity tunerActivity = (TunerActivity) this.target;
+                // A chromatic tuning forces auto mode on; otherwise auto mode follows the
+                // requested value.
+                if (!tunerActivity.getTuning().isChromatic() && !z) {
+                    z2 = false;
+                }
+                tunerActivity.autoMode = z2;
+                tunerActivity.updateView();
+                return;
+            default:
+                LeaderPanel leaderPanel = (LeaderPanel) this.target;
+                BaseActivity activity = leaderPanel.activity;
+                LeaderService spotifyUtil = (LeaderService) leaderPanel.service;
+                MessageType type = MessageType.Warning;
+                // Activation is refused when the service is disabled or the code has fewer than 4
+                // characters; a refused short code refocuses the field and opens the keyboard.
+                if (z && !spotifyUtil.config.enabled) {
+                    App.dialogs.getClass();
+                    AppNavigator.showToast(activity, type, 2131823470);
+                    return;
+                } else if (z && leaderPanel.codeField.getText().toString().length() < 4) {
+                    App.dialogs.getClass();
+                    AppNavigator.showToast(activity, type, 2131821009);
+                    leaderPanel.codeField.requestFocus();
+                    App.dialogs.getClass();
+                    AppNavigator.showKeyboard(activity, leaderPanel.codeField);
+                    return;
+                } else if (z) {
+                    // The entered code is saved to the settings before activate is called.
+                    leaderPanel.settings.setCode(leaderPanel.codeField.getText().toString());
+                    spotifyUtil.activate(new ActionListenerWrapper("Activate leader service", new LeaderAction(leaderPanel, 0)));
+                    leaderPanel.refresh();
+                    return;
+                } else {
+                    spotifyUtil.disconnect(new ActionListenerWrapper("disconnect", new LeaderAction(leaderPanel, 1)));
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onError(Exception e) {
+        App.logger.exception(e);
+        AppNavigator appNavigator = App.dialogs;
+        BaseActivity activity = ((ShareLinkContent) this.target).activity;
+        String errorMessage = appNavigator.context.getString(2131821307) + " 10232";
+        appNavigator.showError(activity, new ErrorInfo(19000, errorMessage, e));
+    }
+
+    @Override
+    public boolean shouldShow() {
+        return true;
+    }
+
+    @Override
+    public void onFormatChanged(int size, boolean colored, boolean chord) {
+        ChordActionHandler _this = (ChordActionHandler) this.target;
+        SongActivity songActivity = (SongActivity) _this.activity;
+        SongWriter songWriter = songActivity.writer;
+        Song song = songActivity.song;
+        songWriter.getClass();
+        SongHtmlRenderer.render(song, colored, chord, size);
+        ((SongActivity) _this.activity).refresh();
+    }
+
+    @Override
+    public void onDrop(String dragged, Object draggedData, String droppedOn, Object droppedOnData) {
+        App.dialogs.getClass();
+        DialogUtil.show(((SongEditor) this.target).activity, "onDrop dragged: " + dragged + ", droppedOn: " + droppedOn, false, MessageType.Info);
+        ((SongEditor) this.target).refresh();
+    }
+
+    @Override
+    public void onMenuModeChange(ActionMenuHost menu) {
+        OverflowPresenter presenter = ((Toolbar) this.target).g.z;
+        // Menus are re-prepared only while the overflow menu is not showing.
+        if (presenter == null || !presenter.isOverflowShowing()) {
+            for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) ((Toolbar) this.target).M.i) {
+                entry.owner.prepareMenu();
+            }
+        }
+    }
+
+    @Override
+    public String getLabel(int item) {
+        // For 3 the label reads "3 <unit text> (" followed by StringUtils.format(3) and ")".
+        return item + " " + ((TimingCC) this.target).context.getString(2131820844) + " (" + StringUtils.format(item) + ")";
+    }
+
+    @Override
+    public void onLookupCancelled(String filter) {
+        App.logger.info(Strings2.concat("Video lookup cancelled: ", filter));
+    }
+
+    public ViewActionHandler(int kindIndex) {
+        this.kind = kindIndex;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseListener.
+ */
+public interface ViewActionListener extends BaseListener {}

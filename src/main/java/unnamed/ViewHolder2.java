@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+/**
+ * Plain field holder for one list row; position records which row the views currently show.
+ */
+public final class ViewHolder2
+{
+  public TextView title;
+  public RadioButton radioButton;
+  public ImageView icon;
+  public int position;
+}

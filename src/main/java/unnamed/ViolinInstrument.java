@@ -1,0 +1,78 @@
+package unnamed;
+
+public final class ViolinInstrument extends InstrumentSettings {
+    /**
+     * Returned as is by getFretPositions, so callers share this array and must not change it.
+     */
+    public static final int[] SCALE_OFFSETS = {110, 41, 40, 0, 1, 2, 19, 20, 18};
+    /**
+     * The built-in tunings for this instrument. The first entry matches the default tuning name
+     * "violin".
+     */
+    public static final Tuning[] VARIANTS = {Tuning.byName("violin"), Tuning.byName("violinCalico"), Tuning.byName("violinCajun"), Tuning.byName("violinCross"), Tuning.byName("violinD"), Tuning.byName("violinG"), Tuning.byName("violinGeedad"), Tuning.byName("violinHighbass"), Tuning.byName("violinItalian"), Tuning.byName("violinOpenA"), Tuning.byName("violinOpenD"), Tuning.byName("violinOpenG"), Tuning.byName("violinOldTimeyD"), Tuning.byName("violinSawmill"), Tuning.byName("violinSilverLake"), Tuning.byName("violinTenor"), Tuning.byName("violinTenor2")};
+
+    public ViolinInstrument(AppContext context, String str, String str2) {
+        super(context, str, str2);
+    }
+
+    @Override // unnamed.InstrumentSettings
+    public final int getDefaultInstrument() {
+        return 40;
+    }
+
+    @Override // unnamed.InstrumentSettings
+    public final int getDefaultStringCount() {
+        // The default string count is 12, but getStringLimit caps it at 4.
+        return 12;
+    }
+
+    @Override // unnamed.InstrumentSettings
+    public final boolean isRt2Mode() {
+        return true;
+    }
+
+    @Override // unnamed.InstrumentSettings
+    public final boolean isNotSt2() {
+        return true;
+    }
+
+    @Override // unnamed.InstrumentSettings
+    public final boolean isRt2() {
+        return true;
+    }
+
+    @Override // unnamed.InstrumentSettings
+    public final boolean isNotRt2() {
+        return false;
+    }
+
+    @Override // unnamed.InstrumentSettings
+    public final int getMinFretCount() {
+        return 4;
+    }
+
+    @Override // unnamed.InstrumentSettings
+    public final String getDefaultTuningName() {
+        return "violin";
+    }
+
+    @Override // unnamed.InstrumentSettings
+    public final Tuning[] getDefaultTunings() {
+        return VARIANTS;
+    }
+
+    @Override // unnamed.InstrumentSettings
+    public final int[] getFretPositions() {
+        return SCALE_OFFSETS;
+    }
+
+    @Override // unnamed.InstrumentSettings
+    public final int getStringLimit() {
+        return 4;
+    }
+
+    @Override // unnamed.InstrumentSettings
+    public final int getRowHeight() {
+        return 5;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.print.PrintDocumentAdapter;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public final class WebPrintPage extends PrintPage {
+
+	public String html;
+
+	public int width;
+
+	public ScaleSettings settings;
+
+	public WebView webView;
+
+	public WebPrintPage( BaseActivity helper, String pageTitle ) {
+		super( helper, pageTitle );
+	}
+
+	@Override
+	public final PrintDocumentAdapter createPrintDocumentAdapter() {
+		// Printing here goes through loadPage, so this path must not be reached.
+		throw new RuntimeException( "Shouldn't be called" );
+	}
+
+	/**
+	 * Build the page
+	 */
+	@Override
+	public final void loadPage() {
+		webView = new WebView( activity );
+		WebViewScaler.applyInitialScale( webView, settings );
+		// Width is fixed from the field and height wraps content, so width must be set before
+		// loadPage.
+		webView.setLayoutParams( new ViewGroup.LayoutParams( width, ViewGroup.LayoutParams.WRAP_CONTENT ) );
+		PrintWebViewClient webViewClient = new PrintWebViewClient( 1, this );
+		webView.setWebViewClient( webViewClient );
+		WebViewHelper.loadHtml( webView, html );
+
+		// Printing starts right after loading is requested.
+		WebViewPrinter.print( webView, title );
+	}
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.os.Handler;
+
+import de.bravitro.droid.wifi.control.WifiFollowerCC;
+
+public final class WifiFollowerController extends FragmentBase {
+
+	public Tracker connectionHelper;
+	public long lastStarted;
+	public boolean wasConnected;
+	public long lastTime;
+	public ViewActionHandler statusListener;
+	public Handler handler;
+	public WifiFollowerCC followerControl;
+	public boolean pendingCheck;
+
+	public WifiFollowerController(BaseActivity host) {
+		super(host);
+	}
+
+	public final void stopListening() {
+		// Zero marks the follower as not started. The disconnect is posted before the connection
+		// is closed.
+		lastStarted = 0;
+		connectionHelper.stop();
+		SetListFollower follower = SetListFollower.getInstance();
+		App.logger.debug("onDestroy setList follower");
+		FollowerConnection connection = follower.connection;
+		if (connection != null) {
+			connection.post(new LabeledAction("disconnect", new FollowerAction(follower, 0)));
+			follower.connection.close();
+		}
+	}
+
+	public final void refreshFollower() {
+		lastTime = System.currentTimeMillis();
+		SetListFollower.getInstance().attachActivity(host);
+		SetListFollower.getInstance()
+				.update();
+	}
+
+	/**
+	 * Returns 3 when not connected, 1 when no album is named, 2 when not started, 4 or 5 when
+	 * inactive (depending on wasConnected), and 6 when active.
+	 */
+	public final int getFollowerState() {
+		SetListFollower follower = SetListFollower.getInstance();
+		if (follower.getConnectionInfo() != null && follower.getConnectionInfo().status.connected) {
+			if (TextUtil.isBlank(AppModels.getSetListLink().albumName))
+				return 1;
+			// creates the status listener on first use
+			getStatusListener();
+			if (!SetListFollower.getInstance().isStarted())
+				return 2;
+			getStatusListener();
+			if (!SetListFollower.getInstance().isActive()) {
+				if (wasConnected)
+					return 4;
+				return 5;
+			}
+			return 6;
+		}
+		return 3;
+	}
+
+	public final StatusListener getStatusListener() {
+		if (statusListener == null) {
+			statusListener = new ViewActionHandler(6, this);
+		}
+		return statusListener;
+	}
+
+	@Override
+	public final void onSetup() {
+		// Only one delayed 10-second check is queued at a time. onStop clears the queue and this
+		// flag so the next setup can queue again.
+		if (!pendingCheck) {
+			pendingCheck = true;
+			handler.postDelayed(
+					new FollowerRunnable(this,0), 10000);
+		}
+		followerControl.refresh();
+	}
+
+	@Override
+	public final boolean accepts(int itemId) {
+		BaseActivity host = this.host;
+		switch (itemId) {
+		case R.id.menu_settings:
+		case R.id.menu_connect_wifi:
+			MidiDeviceSession.setupDialog(host);
+			return true;
+		case R.id.menu_follow_mirror:
+		case R.id.menu_refresh:
+			refreshFollower();
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final void onPause() {
+		BaseActivity host = this.host;
+		ActivityLauncher.launch(host, new FollowerRunnable(this,1));
+		if (TextUtil.isBlank(AppModels
+				.getSetListLink().albumName)) {
+			new InstructionDialog(host, 14).showDialog();
+		}
+	}
+
+	@Override
+	public final void onStop() {
+		handler.removeCallbacksAndMessages(null);
+		pendingCheck = false;
+	}
+
+	@Override
+	public final void onDestroy() {
+		stopListening();
+	}
+
+	public final void startFollower() {
+		lastStarted = System.currentTimeMillis();
+		connectionHelper.start(host);
+		SetListFollower follower = SetListFollower.getInstance();
+		App.logger.debug("Start setList follower");
+		// The set list link is disabled before the connection opens.
+		AppModels.getSetListLink().setEnabled(false);
+		follower.connection.open(new ConnectTask(follower, new FollowerAction(follower, 1)));
+	}
+}

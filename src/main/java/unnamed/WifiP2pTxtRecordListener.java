@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.net.wifi.p2p.WifiP2pDevice;
+import android.net.wifi.p2p.WifiP2pManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class WifiP2pTxtRecordListener implements WifiP2pManager.DnsSdTxtRecordListener {
+    public final PlayerBase service;
+    public final WifiP2pService owner;
+
+    public WifiP2pTxtRecordListener(WifiP2pService owner, PlayerBase service) {
+        this.owner = owner;
+        this.service = service;
+    }
+
+    /** A new TXT record is available; merge it into the current service's record. */
+    @Override
+    public void onDnsSdTxtRecordAvailable(String fullDomain, Map record, WifiP2pDevice device) {
+        App.logger.info("WifiP2pC onDnsSdTxtRecordAvailable: " + fullDomain + " " +
+                WifiP2pDebug.mapToString(record) + " " +
+                WifiP2pDebug.deviceToString(device));
+        // Records that arrive for a service that is no longer active are ignored.
+        if (owner.activeService != service) return;
+        PlayerBase current = owner.parent.currentService;
+        EventLog.getInstance().log("WifiService onTxtMap: " + WifiP2pDebug.mapToString(record)
+                + " On service: " + WifiP2pDebug.serviceToString(service));
+        App.logger.info("WifiS onTxtMap for device %s - %s",
+                WifiP2pDebug.deviceToString(device), WifiP2pDebug.mapToString(record));
+        // The state is read before the merge so that onStateChanged can compare old and new.
+        boolean wasResolved = current.isResolved();
+        boolean wasReachable = current.isReachable();
+        ((HashMap) current.getTxtRecord()).putAll(record);
+        current.onStateChanged(wasResolved, wasReachable);
+    }
+}

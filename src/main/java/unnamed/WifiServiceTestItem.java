@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class WifiServiceTestItem extends PlayerBase {
+	
+	public WifiServiceTestItem() {
+		super("Wifi service test", "WifiServiceTest", "");
+	}
+	
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+
+import java.util.Collection;
+import java.util.List;
+
+public final class YouTubePlayerView2 extends WebView {
+   public final FullscreenDispatcher playerOptions;
+   public final ListenerSet listenerSet;
+   public final VideoCueDispatcher youtubePlayer;
+   public final PlaybackHelper playbackHelper;
+   public boolean backgroundPlaybackEnabled;
+   public DispatchingFunction playerUi;
+
+   public YouTubePlayerView2(Context context, FullscreenDispatcher options) {
+      super(context, null, 0);
+      this.playerOptions = options;
+      this.listenerSet = new ListenerSet();
+      this.youtubePlayer = new VideoCueDispatcher(this, listenerSet);
+      this.playbackHelper = new PlaybackHelper(this);
+   }
+
+   /**
+    * Listeners are cleared under the shared lock and pending handler messages dropped so nothing
+    * posts to the player after the WebView is destroyed.
+    */
+   @Override
+   public final void destroy() {
+      synchronized (youtubePlayer.lock) {
+         youtubePlayer.listeners.clear();
+      }
+      youtubePlayer.handler.removeCallbacksAndMessages(null);
+      super.destroy();
+   }
+
+   public Node2 getInstance() {
+      return youtubePlayer;
+   }
+
+   public Collection<PlayerListener2> getListeners() {
+      List list;
+      synchronized (youtubePlayer.lock) {
+         // Copies the listeners under the lock so callers iterate a snapshot rather than the live
+         // set.
+         list = ListUtils.toList(youtubePlayer.listeners);
+      }
+      return list;
+   }
+
+   public final Node2 getYoutubePlayer$core_release() {
+      return youtubePlayer;
+   }
+
+   @Override
+   public final void onWindowVisibilityChanged(int visibility) {
+      // With background playback on, becoming GONE or INVISIBLE is not passed to the WebView, so
+      // playback is not paused when the window is hidden.
+      if (!backgroundPlaybackEnabled || visibility != View.GONE && visibility != View.INVISIBLE) {
+         super.onWindowVisibilityChanged(visibility);
+      }
+   }
+
+   public final void setBackgroundPlaybackEnabled$core_release(boolean enabled) {
+      backgroundPlaybackEnabled = enabled;
+   }
+}
