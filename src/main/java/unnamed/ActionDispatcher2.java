@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.app.ActivityManager;
 import android.content.ClipDescription;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.SharedPreferences;
 import android.os.StrictMode;
 import android.util.Log;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.res.Resources;
 import android.util.TypedValue;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 public abstract class AttrIds {
     /**
      * Attribute ids kept as a fixed pair; order matters for index-based lookups.

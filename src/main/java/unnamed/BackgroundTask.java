@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;

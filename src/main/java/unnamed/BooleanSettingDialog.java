@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 public final class BooleanSettingDialog extends ToggleSetting {
 
     public final boolean enabled;

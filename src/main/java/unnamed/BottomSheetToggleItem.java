@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import java.util.ArrayList;
 
 public final class BottomSheetToggleItem implements CheckableMenuItem {

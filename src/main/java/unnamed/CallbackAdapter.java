@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.wifi.p2p.WifiP2pDeviceList;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.animation.ValueAnimator;
 import android.app.NotificationManager;
 import android.content.ContextWrapper;

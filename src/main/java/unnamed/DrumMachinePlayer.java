@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import de.ralribex.chords.drum.model.DrumKit;
 import de.ralribex.chords.drum.model.DrumMachine;
 import de.ralribex.chords.song.model.PlayerType;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;

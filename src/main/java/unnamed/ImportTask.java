@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import de.bravitro.droid.notepad.NotepadActivity;
 import de.bravitro.droid.song.import_.SongImportDeviceActivity;
 import de.bravitro.droid.store.import_.StoreItemImportActivity;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 

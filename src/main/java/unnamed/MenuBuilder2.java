@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import de.ralribex.droid.toolbar.ToolbarItem;
 
 import java.util.ArrayList;

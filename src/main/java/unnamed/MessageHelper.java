@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import java.net.HttpURLConnection;
 import java.security.SecureRandom;
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.app.Activity;
 import android.media.midi.MidiDeviceInfo;
 

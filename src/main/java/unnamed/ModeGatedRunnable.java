@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.os.Build;
 
 public final class ModeGatedRunnable implements Runnable {

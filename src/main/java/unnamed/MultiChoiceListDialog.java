@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.view.Gravity;
 import android.widget.ListAdapter;
 import android.widget.ListView;

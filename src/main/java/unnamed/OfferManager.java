@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.webkit.WebView;
 
 import java.text.ParseException;

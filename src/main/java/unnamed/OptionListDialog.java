@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.Intent;
 
 import de.bravitro.droid.song.SongActivity;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.view.View;

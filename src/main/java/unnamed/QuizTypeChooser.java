@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 
 import de.ralribex.chords.quiz.model.FretboardQuiz;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;

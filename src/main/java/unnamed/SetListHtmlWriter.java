@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import de.ralribex.chords.setlist.model.SetList;
 import de.ralribex.chords.setlist.model.SetListEntry;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 /**
  * One toggle class for many settings; settingId2 picks the model field read and written.
  */

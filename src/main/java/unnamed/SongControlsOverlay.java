@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import de.ralribex.chords.song.model.AppTheme;
 import de.ralribex.chords.song.model.SongStyleElement;
 

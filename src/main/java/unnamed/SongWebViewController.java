@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;

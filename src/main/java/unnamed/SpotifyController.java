@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.os.AsyncTask;
 
 import com.spotify.android.appremote.internal.ReleaseSpotifyLocator;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 /**
  * One switch class for many boolean settings; type picks both the value read and the value
  * written, so the two switches must stay in step.

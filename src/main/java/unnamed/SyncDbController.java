@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.os.Environment;
 import android.text.InputFilter;
 import android.view.ViewGroup;

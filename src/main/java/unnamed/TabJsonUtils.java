@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import de.ralribex.chords.util.JsonUtil;
 
 import java.util.HashSet;

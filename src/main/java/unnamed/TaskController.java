@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 /**
  * Runs at most one search task at a time, keyed by the searched name.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import de.bravitro.droid.practice.edit.PatternEditorActivity;
 
 /**

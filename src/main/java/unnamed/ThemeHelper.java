@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.graphics.drawable.GradientDrawable;
 
 public abstract class ThemeHelper {

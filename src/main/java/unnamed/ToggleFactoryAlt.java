@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import de.ralribex.spotify.player.SpotifyPlayerCC;
 import de.bravitro.droid.audio.AudioPlayerCC;
 import de.bravitro.droid.pattern.PatternActivity;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 /**
  * Two-state toggle keyed by mode: 0 drives center alignment, any other value drives resize. The
  * two settings are kept mutually exclusive.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 /**
  * Variant 0 turns the item into a non-openable menu entry with its own title and text; variant 1
  * only changes what a menu action does.

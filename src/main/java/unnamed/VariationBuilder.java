@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.accounts.Account;
 import android.content.Context;
 import android.os.Bundle;

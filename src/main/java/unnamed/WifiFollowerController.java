@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.os.Handler;
 
 import de.bravitro.droid.wifi.control.WifiFollowerCC;

@@ -1,5 +1,7 @@
 package de.bravitro.droid.notepad;
 
+import de.bravitro.droid.R;
+
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,5 +1,7 @@
 package de.bravitro.droid.pdf;
 
+import de.bravitro.droid.R;
+
 import android.content.Intent;
 import android.graphics.PointF;
 

@@ -1,5 +1,7 @@
 package de.bravitro.droid.piano;
 
+import de.bravitro.droid.R;
+
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;

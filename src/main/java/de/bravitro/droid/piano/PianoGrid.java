@@ -1,5 +1,7 @@
 package de.bravitro.droid.piano;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;

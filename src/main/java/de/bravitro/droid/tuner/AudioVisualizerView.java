@@ -1,5 +1,7 @@
 package de.bravitro.droid.tuner;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;

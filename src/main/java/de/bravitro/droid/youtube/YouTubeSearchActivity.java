@@ -1,5 +1,7 @@
 package de.bravitro.droid.youtube;
 
+import de.bravitro.droid.R;
+
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.widget.ListView;

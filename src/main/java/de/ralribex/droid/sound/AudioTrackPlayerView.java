@@ -1,5 +1,7 @@
 package de.ralribex.droid.sound;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;

@@ -1,5 +1,7 @@
 package de.ralribex.droid.table;
 
+import de.bravitro.droid.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,5 +1,7 @@
 package de.ralribex.droid.toolbar;
 
+import de.bravitro.droid.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;

@@ -1,5 +1,7 @@
 package de.ralribex.droid.widget;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;

@@ -1,5 +1,7 @@
 package de.ralribex.droid.widget;
 
+import de.bravitro.droid.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
