@@ -1,6 +1,6 @@
 package j$.util.stream;
 
-import j$.util.Objects;
+import java.util.Objects;
 import j$.util.Spliterator;
 import j$.util.function.Consumer$_CC;
 

@@ -12,7 +12,7 @@ import de.bravitro.droid.scale.ScaleActivity;
 import de.bravitro.droid.setlist.SetListActivity;
 import de.bravitro.droid.store.maintenance.MaintenanceActivity;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.File;
 import java.io.Serializable;
@@ -252,7 +252,7 @@ public final class ActionCallbacks implements ActionCallback, ResultCallback8, U
 						db.insert("event_payloads", null, chunkValues);
 					}
 				}
-				for (Iterator iterator = DesugarCollections.unmodifiableMap(metadata.attributes).entrySet().iterator(); iterator.hasNext();) {
+				for (Iterator iterator = Collections.unmodifiableMap(metadata.attributes).entrySet().iterator(); iterator.hasNext();) {
 					Map.Entry entry = (Map.Entry) iterator.next();
 					ContentValues metadataValues = new ContentValues();
 					metadataValues.put("event_id", Long.valueOf(eventId));
@@ -361,7 +361,7 @@ public final class ActionCallbacks implements ActionCallback, ResultCallback8, U
 				// Construct the DroppedEventGroups
 				for (Map.Entry groupEntry : (Set<Map.Entry>) hashMap.entrySet()) {
 					groups.add(new DroppedEventGroup((String) groupEntry.getKey(),
-							DesugarCollections.unmodifiableList((List) groupEntry.getValue())));
+							Collections.unmodifiableList((List) groupEntry.getValue())));
 				}
 
 				long now = database3.clock.now();
@@ -393,7 +393,7 @@ public final class ActionCallbacks implements ActionCallback, ResultCallback8, U
 				objectContainer.third = new ConfigHolder(sizeNumber);
 				objectContainer.fourth = (String) database3.packageName.get();
 
-				return new DroppedLogs((UploadState) objectContainer.second, DesugarCollections.unmodifiableList(groups), (ConfigHolder) objectContainer.third, (String) objectContainer.fourth);
+				return new DroppedLogs((UploadState) objectContainer.second, Collections.unmodifiableList(groups), (ConfigHolder) objectContainer.third, (String) objectContainer.fourth);
 		}
 	}
 

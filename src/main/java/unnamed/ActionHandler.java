@@ -22,7 +22,6 @@ import de.bravitro.droid.timing.TimingCC;
 import de.bravitro.droid.tuner.TunerActivity;
 import de.bravitro.droid.video.VideoPlayerCC;
 
-import j$.util.DesugarCollections;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -859,7 +858,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
                         // The payload list is created on first use, together with an unmodifiable
                         // view of it.
                         if (holder.payloads == null) {
-                            holder.unmodifiedPayloads = DesugarCollections.unmodifiableList(holder.payloads = new ArrayList<>());
+                            holder.unmodifiedPayloads = Collections.unmodifiableList(holder.payloads = new ArrayList<>());
                         }
                         holder.payloads.add(obj);
                     }

@@ -28,7 +28,7 @@ import de.bravitro.droid.midi.recording.MidiRecorderCC;
 import de.bravitro.droid.notepad.NotepadActivity;
 import de.bravitro.droid.quiz.old.EarTrainingActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;

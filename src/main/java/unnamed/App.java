@@ -22,7 +22,7 @@ import de.ralribex.chords.model.CustomInstrumentsModel;
 import de.ralribex.chords.util.JsonUtil;
 import de.bravitro.droid.BraviTroDroid;
 
-import j$.util.stream.IntStream;
+import java.util.stream.IntStream;
 
 import java.io.File;
 import java.io.IOException;

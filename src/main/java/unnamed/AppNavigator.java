@@ -1635,7 +1635,7 @@ public final class AppNavigator
       File attachment, String mimeType, String mail) {
     // The attachment is exposed through a FileProvider URI together with a read grant for the
     // receiving app.
-    final Uri uri = FileProvider.d(activity, attachment);
+    final Uri uri = FileProvider.getUriForFile(activity, FileUtils.FILE_PROVIDER_AUTHORITY, attachment);
     final Intent intent = new Intent(Intent.ACTION_SEND);
     intent.setType(mimeType);
 
@@ -1670,7 +1670,7 @@ public final class AppNavigator
       else {
         AppContext3.logger.info("Content too big for intent, share as file: " + tmpFile.getName());
 
-        Uri uri = FileProvider.d(activity, tmpFile);
+        Uri uri = FileProvider.getUriForFile(activity, FileUtils.FILE_PROVIDER_AUTHORITY, tmpFile);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
 
@@ -2513,7 +2513,7 @@ public final class AppNavigator
         intent.setType(attachmentMime);
         // The attachment is shared through a FileProvider content URI, and the read grant above
         // lets the mail app open it.
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(this.activity, attachment));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this.activity, FileUtils.FILE_PROVIDER_AUTHORITY, attachment));
       }
       final String title = activity.getString(2131822674);
       activity.startActivity(Intent.createChooser(intent, title));

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class ArrayBackedList2 extends BackingList {
     public static final ArrayBackedList2 EMPTY;

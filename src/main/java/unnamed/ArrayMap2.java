@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.Map$_CC;
 
 import java.util.Collection;
 import java.util.Map;
@@ -10,10 +9,10 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /**
- * Array-backed map that adds Map views and Java 8 default methods through the j$ desugaring
- * helpers.
+ * Array-backed map that adds Map views and takes the Java 8 default methods from java.util.Map
+ * itself.
  */
-public final class ArrayMap2 extends Source implements Map, j$.util.Map {
+public final class ArrayMap2 extends Source implements Map {
     public EntrySetView entrySetView;
     public MapKeySet keySetView;
     public CacheValues valuesView;
@@ -22,22 +21,22 @@ public final class ArrayMap2 extends Source implements Map, j$.util.Map {
         super(initialCapacity);
     }
 
-    @Override // j$.util.Map
+    @Override
     public Object compute(Object obj, BiFunction biFunction) {
-        return Map$_CC.$default$compute(this, obj, biFunction);
+        return Map.super.compute(obj, biFunction);
     }
 
-    @Override // j$.util.Map
+    @Override
     public Object computeIfAbsent(Object obj, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, obj, function);
+        return Map.super.computeIfAbsent(obj, function);
     }
 
-    @Override // j$.util.Map
+    @Override
     public Object computeIfPresent(Object obj, BiFunction biFunction) {
-        return Map$_CC.$default$computeIfPresent(this, obj, biFunction);
+        return Map.super.computeIfPresent(obj, biFunction);
     }
 
-    @Override // java.util.Map, j$.util.Map
+    @Override // java.util.Map
     public final Set entrySet() {
         // Views are created lazily once and then reused, so they always reflect this map.
         EntrySetView entrySet = this.entrySetView;
@@ -49,9 +48,9 @@ public final class ArrayMap2 extends Source implements Map, j$.util.Map {
         return newEntrySet;
     }
 
-    @Override // j$.util.Map
+    @Override
     public void forEach(BiConsumer biConsumer) {
-        Map$_CC.$default$forEach(this, biConsumer);
+        Map.super.forEach(biConsumer);
     }
 
     public final boolean containsAllKeys(Collection keys) {
@@ -73,7 +72,7 @@ public final class ArrayMap2 extends Source implements Map, j$.util.Map {
         return n != this.size;
     }
 
-    @Override // java.util.Map, j$.util.Map
+    @Override // java.util.Map
     public final Set keySet() {
         MapKeySet mapKeySet = this.keySetView;
         if (mapKeySet != null) {
@@ -84,9 +83,9 @@ public final class ArrayMap2 extends Source implements Map, j$.util.Map {
         return mapKeySet2;
     }
 
-    @Override // java.util.Map, j$.util.Map
+    @Override // java.util.Map
     public Object merge(Object obj, Object obj2, BiFunction biFunction) {
-        return Map$_CC.$default$merge(this, obj, obj2, biFunction);
+        return Map.super.merge(obj, obj2, biFunction);
     }
 
     @Override // java.util.Map
@@ -100,12 +99,12 @@ public final class ArrayMap2 extends Source implements Map, j$.util.Map {
         }
     }
 
-    @Override // j$.util.Map
+    @Override
     public void replaceAll(BiFunction biFunction) {
-        Map$_CC.$default$replaceAll(this, biFunction);
+        Map.super.replaceAll(biFunction);
     }
 
-    @Override // java.util.Map, j$.util.Map
+    @Override // java.util.Map
     public final Collection values() {
         CacheValues cacheValues = this.valuesView;
         if (cacheValues != null) {

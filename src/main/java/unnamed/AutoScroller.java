@@ -13,7 +13,7 @@ import android.widget.TextView;
 import de.ralribex.droid.widget.DroidWebView;
 import de.bravitro.droid.song.SongActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 import java.util.Map;

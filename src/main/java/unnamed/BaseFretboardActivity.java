@@ -15,6 +15,7 @@ import de.bravitro.droid.piano.PianoView;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**

@@ -16,7 +16,6 @@ import android.widget.EditText;
 
 import de.ralribex.droid.edit.EditActivity;
 
-import j$.util.DesugarCollections;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -109,7 +108,7 @@ public final class CacheEntry implements ActionHandler {
         if (items == null) {
             itemSet = Collections.EMPTY_SET;
         } else {
-            itemSet = DesugarCollections.unmodifiableSet(items);
+            itemSet = Collections.unmodifiableSet(items);
         }
 
         this.primary = itemSet;
@@ -125,7 +124,7 @@ public final class CacheEntry implements ActionHandler {
             throw IteratorErrors.unexpectedElement(iterator);
         }
 
-        this.loadLatch = DesugarCollections.unmodifiableSet(allItems);
+        this.loadLatch = Collections.unmodifiableSet(allItems);
     }
 
     public CacheEntry(String typeUrl, ByteString requirement, KeyMaterialType aead, OutputPrefixType outputPrefixType, Integer idRequirement) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class CarouselItemDecoration extends ItemDecorationBase {
         List list = new ArrayList();
         // The backing list is wrapped unmodifiable and never filled here, so onDrawOver draws
         // nothing unless items is reached some other way.
-        this.items = DesugarCollections.unmodifiableList(list);
+        this.items = Collections.unmodifiableList(list);
         this.paint.setStrokeWidth(5.0F);
         this.paint.setColor(-65281);
     }

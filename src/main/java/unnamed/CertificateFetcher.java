@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -109,7 +109,7 @@ public final class CertificateFetcher {
                     this.publicKeys.add(certificate.getPublicKey());
                 }
                 // Frozen only after every entry parses; an exception skips this step.
-                this.publicKeys = DesugarCollections.unmodifiableList(this.publicKeys);
+                this.publicKeys = Collections.unmodifiableList(this.publicKeys);
             }finally {
                 // Closing the parser here ensures the response stream is released even when a
                 // certificate fails to parse.

@@ -17,7 +17,7 @@ import de.bravitro.droid.chord.name.ChordNameActivity;
 import de.bravitro.droid.pattern.PatternActivity;
 import de.bravitro.droid.song.SongActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;

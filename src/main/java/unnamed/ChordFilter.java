@@ -24,8 +24,7 @@ import de.bravitro.droid.chord.name.ChordNameActivity;
 import de.bravitro.droid.cof.CircleOfFifthActivity;
 import de.bravitro.droid.system.FileExplorerActivity;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -666,7 +665,7 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
     public boolean containsKeyId(int i) {
         // This locks on this object, the same monitor as the synchronized methods.
         synchronized (this) {
-            for (KeyEntry key : (List<KeyEntry>) DesugarCollections.unmodifiableList(((KeysetProto) ((KeysetHandleBuilder) this.target).target).getKeyList())) {
+            for (KeyEntry key : (List<KeyEntry>) Collections.unmodifiableList(((KeysetProto) ((KeysetHandleBuilder) this.target).target).getKeyList())) {
                 if (key.getKeyId() == i) {
                     return true;
                 }

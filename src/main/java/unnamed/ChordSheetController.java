@@ -11,6 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for a message connection. Each start creates one single-thread read executor and one

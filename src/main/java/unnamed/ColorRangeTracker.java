@@ -22,7 +22,7 @@ import de.bravitro.droid.pattern.PatternActivity;
 import de.bravitro.droid.scale.ScaleFavoriteActivity;
 import de.bravitro.droid.sync.SyncFileActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.StateSet;
 import android.util.Xml;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 

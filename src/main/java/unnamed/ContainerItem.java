@@ -1,7 +1,6 @@
 package unnamed;
 
-import j$.util.Comparator$_CC;
-import j$.util.List$_EL;
+import java.util.Comparator;
 
 import java.util.ArrayList;
 
@@ -46,7 +45,7 @@ public abstract class ContainerItem extends TagQuery {
         // sort the children
         sortedChildren.clear();
         sortedChildren.addAll(children);
-        List$_EL.sort(sortedChildren, Comparator$_CC.comparingInt(new SortOrderFunction()));
+        sortedChildren.sort(Comparator.comparingInt(new SortOrderFunction()));
         
         // check dirty state
         for (TagQuery item : children) {

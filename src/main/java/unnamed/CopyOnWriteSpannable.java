@@ -4,8 +4,6 @@ import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableString;
 
-import j$.util.stream.IntStream$Wrapper;
-
 import java.util.stream.IntStream;
 
 /**
@@ -52,10 +50,10 @@ public final class CopyOnWriteSpannable implements Spannable
 	@Override
 	public IntStream chars()
 	{
-		return IntStream$Wrapper.convert(charsStream());
+		return charsStream();
 	}
 	
-    public final j$.util.stream.IntStream charsStream()
+    public final IntStream charsStream()
     {
         return App.charStream(spannable);
     }
@@ -63,10 +61,10 @@ public final class CopyOnWriteSpannable implements Spannable
 	@Override
 	public IntStream codePoints()
 	{
-		return IntStream$Wrapper.convert(codePointsStream());
+		return codePointsStream();
 	}
 	
-    public final j$.util.stream.IntStream codePointsStream()
+    public final IntStream codePointsStream()
     {
         return App.codePointStream(spannable);
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.DesugarTimeZone;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -14,7 +13,7 @@ import java.util.regex.Pattern;
  */
 public final class DateTime implements Serializable {
 
-    public static final TimeZone utcZone = DesugarTimeZone.getTimeZone("GMT");
+    public static final TimeZone utcZone = TimeZone.getTimeZone("GMT");
 
     /**
      * Matches a date, then an optional time with 1 to 9 fractional digits, then an optional

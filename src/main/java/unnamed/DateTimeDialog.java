@@ -24,8 +24,8 @@ public final class DateTimeDialog extends PromptDialog {
     public DatePicker datePicker;
     public TimePicker timePicker;
     public TimeListener listener;
-    public TabEntry dateTab;
-    public TabEntry timeTab;
+    public TabLayout.Tab dateTab;
+    public TabLayout.Tab timeTab;
     public long timeMillis;
     public LinearLayout contentView;
 
@@ -64,7 +64,7 @@ public final class DateTimeDialog extends PromptDialog {
     public final void updateVisibility() {
         if (dateEnabled && timeEnabled) {
             dateTab.setText(TimeUtils.formatDate(getSelectedDateTime(), LanguageUtils.getAppLocale()));
-            TabEntry timeTab = this.timeTab;
+            TabLayout.Tab timeTab = this.timeTab;
             Date selectedDateTime = getSelectedDateTime();
             // Style 3 is DateFormat.SHORT, so the time tab shows a short time in the app locale.
             timeTab.setText(DateFormat.getTimeInstance(3, LanguageUtils.getAppLocale()).format(selectedDateTime));
@@ -109,16 +109,13 @@ public final class DateTimeDialog extends PromptDialog {
             dateTab = tabLayout.newTab();
             timeTab = tabLayout.newTab();
             // Only the first tab added is selected, so the date tab starts at position 0.
-            tabLayout.addTab(dateTab, tabLayout.tabs.isEmpty());
-            tabLayout.addTab(timeTab, tabLayout.tabs.isEmpty());
+            tabLayout.addTab(dateTab, tabLayout.getTabCount() == 0);
+            tabLayout.addTab(timeTab, tabLayout.getTabCount() == 0);
 
             ActivityListener vis = new ActivityListener(1, this);
-            ArrayList listeners = tabLayout.selectedListeners;
-            // The contains check keeps repeated setup from registering the same tab listener
-            // twice.
-            if (!listeners.contains(vis)) {
-                listeners.add(vis);
-            }
+            // addOnTabSelectedListener skips a listener already registered, so repeated setup
+            // does not register the same tab listener twice.
+            tabLayout.addOnTabSelectedListener(vis);
         } else {
             tabLayout.setVisibility(View.GONE);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -21,12 +21,12 @@ public final class DependencyComponent {
     public DependencyComponent(String str, Set set, Set set2,
                                 int i, int j, ComponentFactory componentFactory, Set set3) {
         name = str;
-        interfaces = DesugarCollections.unmodifiableSet(set);
-        dependencies = DesugarCollections.unmodifiableSet(set2);
+        interfaces = Collections.unmodifiableSet(set);
+        dependencies = Collections.unmodifiableSet(set2);
         flags = i;
         type = j;
         factory = componentFactory;
-        publishedTypes = DesugarCollections.unmodifiableSet(set3);
+        publishedTypes = Collections.unmodifiableSet(set3);
     }
 
     public static ComponentBuilder builder(Class cls) {

@@ -6,7 +6,6 @@ import de.ralribex.chords.drum.model.DrumKit;
 import de.ralribex.chords.drum.model.DrumMachine;
 import de.ralribex.chords.util.JsonUtil;
 
-import j$.util.DesugarCollections;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,7 +160,7 @@ public final class DrumMachineStoreFactory implements DrumMachineExporter, DrumM
                         configMap.put(Priority.HIGHEST, pumpedTransformer);
                         if (flags != null) {
                             JobConstraint[] constraints = {JobConstraint.DEVICE_IDLE};
-                            Set otherFlags = DesugarCollections.unmodifiableSet(new HashSet<>(Arrays.asList(constraints)));
+                            Set otherFlags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(constraints)));
                             if (otherFlags != null) {
                                 pumpedTransformer = new PumpedTransformer(86400000L, 86400000L, otherFlags);
                                 configMap.put(Priority.VERY_LOW, pumpedTransformer);

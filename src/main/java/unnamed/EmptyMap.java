@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.Map$_CC;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -14,7 +13,7 @@ import java.util.function.Function;
  * Shared immutable empty map. Reads report nothing present, and put, putAll, remove and clear
  * throw UnsupportedOperationException.
  */
-public final class EmptyMap implements Map, Serializable, IteratorMarker, j$.util.Map {
+public final class EmptyMap implements Map, Serializable, IteratorMarker {
     public static final EmptyMap INSTANCE = new EmptyMap();
 
     @Override
@@ -24,21 +23,21 @@ public final class EmptyMap implements Map, Serializable, IteratorMarker, j$.uti
 
     @Override
     public Object compute(Object obj, BiFunction biFunction) {
-        // The default methods go through the j$ Map helpers, which follow the java.util.Map
+        // The default methods are the java.util.Map defaults, which follow the java.util.Map
         // defaults. compute returns null if the function returns null and throws via put
         // otherwise. merge and putIfAbsent always reach put and throw. computeIfPresent and
         // replace find nothing and return null or false.
-        return Map$_CC.$default$compute(this, obj, biFunction);
+        return Map.super.compute(obj, biFunction);
     }
 
     @Override
     public Object computeIfAbsent(Object obj, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, obj, function);
+        return Map.super.computeIfAbsent(obj, function);
     }
 
     @Override
     public Object computeIfPresent(Object obj, BiFunction biFunction) {
-        return Map$_CC.$default$computeIfPresent(this, obj, biFunction);
+        return Map.super.computeIfPresent(obj, biFunction);
     }
 
     @Override
@@ -65,7 +64,7 @@ public final class EmptyMap implements Map, Serializable, IteratorMarker, j$.uti
 
     @Override
     public void forEach(BiConsumer biConsumer) {
-        Map$_CC.$default$forEach(this, biConsumer);
+        Map.super.forEach(biConsumer);
     }
 
     @Override
@@ -75,7 +74,7 @@ public final class EmptyMap implements Map, Serializable, IteratorMarker, j$.uti
 
     @Override
     public Object getOrDefault(Object obj, Object obj2) {
-        return Map$_CC.$default$getOrDefault(this, obj, obj2);
+        return Map.super.getOrDefault(obj, obj2);
     }
 
     @Override
@@ -95,7 +94,7 @@ public final class EmptyMap implements Map, Serializable, IteratorMarker, j$.uti
 
     @Override
     public Object merge(Object obj, Object obj2, BiFunction biFunction) {
-        return Map$_CC.$default$merge(this, obj, obj2, biFunction);
+        return Map.super.merge(obj, obj2, biFunction);
     }
 
     @Override
@@ -110,7 +109,7 @@ public final class EmptyMap implements Map, Serializable, IteratorMarker, j$.uti
 
     @Override
     public Object putIfAbsent(Object obj, Object obj2) {
-        return Map$_CC.$default$putIfAbsent(this, obj, obj2);
+        return Map.super.putIfAbsent(obj, obj2);
     }
 
     @Override
@@ -120,12 +119,12 @@ public final class EmptyMap implements Map, Serializable, IteratorMarker, j$.uti
 
     @Override
     public Object replace(Object obj, Object obj2) {
-        return Map$_CC.$default$replace(this, obj, obj2);
+        return Map.super.replace(obj, obj2);
     }
 
     @Override
     public void replaceAll(BiFunction biFunction) {
-        Map$_CC.$default$replaceAll(this, biFunction);
+        Map.super.replaceAll(biFunction);
     }
 
     @Override
@@ -146,7 +145,7 @@ public final class EmptyMap implements Map, Serializable, IteratorMarker, j$.uti
 
     @Override
     public boolean replace(Object obj, Object obj2, Object obj3) {
-        return Map$_CC.$default$replace(this, obj, obj2, obj3);
+        return Map.super.replace(obj, obj2, obj3);
     }
 
     @Override

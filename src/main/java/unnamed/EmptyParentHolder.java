@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,7 +15,7 @@ public final class EmptyParentHolder {
         List emptyList = Collections.emptyList();
         // An empty list is always within the 32 limit, so the else branch is not reached.
         if (emptyList.size() <= 32) {
-            List readOnlyList = DesugarCollections.unmodifiableList(emptyList);
+            List readOnlyList = Collections.unmodifiableList(emptyList);
             EMPTY_PARENT = new ParentNode(readOnlyList);
         } else {
             Check.illegalArgument("Invalid size");

@@ -28,6 +28,9 @@ import java.util.ArrayList;
 
 public abstract class FileUtils {
 
+    // authority of the androidx FileProvider declared in AndroidManifest.xml (paths: res/xml/file_paths.xml)
+    public static final String FILE_PROVIDER_AUTHORITY = "de.bravitro.droid.fileprovider";
+
     public static ArrayList getStorageDirs(Context c) {
         ArrayList<File> dirs = new ArrayList<>(2);
         File[] externalFilesDirs = c.getExternalFilesDirs(null);
@@ -67,7 +70,7 @@ public abstract class FileUtils {
                 if (FileUtils.isContentUri(filename))
                     return Uri.parse(filename);
                 else
-                    return FileProvider.d(c,
+                    return FileProvider.getUriForFile(c, FileUtils.FILE_PROVIDER_AUTHORITY,
                             new File(filename));
             } catch (Exception ex) {
                 AppContext3.logger.error(ex, "Error getUriForFilename");

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,7 +108,7 @@ public final class Headers implements Iterable, SetLike {
             }
         }
         if (list != null) {
-            List unmodifiableList = DesugarCollections.unmodifiableList(list);
+            List unmodifiableList = Collections.unmodifiableList(list);
             list = unmodifiableList;
         }
         return list != null ? list : EmptyList.INSTANCE;

@@ -1,11 +1,7 @@
 package unnamed;
 
-import j$.lang.Iterable$_CC;
-import j$.util.Collection;
-import j$.util.Collection$_CC;
-import j$.util.Spliterator$Wrapper;
-import j$.util.Spliterators;
-import j$.util.stream.Stream$Wrapper;
+import java.util.Collection;
+import java.util.Spliterators;
 
 import java.io.Serializable;
 import java.util.AbstractCollection;
@@ -49,7 +45,7 @@ public abstract class ImmutableCollection extends AbstractCollection implements 
 
     @Override
     public void forEach(Consumer consumer) {
-        Iterable$_CC.$default$forEach(this, consumer);
+        super.forEach(consumer);
     }
 
     /**
@@ -62,7 +58,7 @@ public abstract class ImmutableCollection extends AbstractCollection implements 
 
     @Override
     public Stream parallelStream() {
-        return Stream$Wrapper.convert(parallelStream_2());
+        return parallelStream_2();
     }
 
     @Override
@@ -77,7 +73,7 @@ public abstract class ImmutableCollection extends AbstractCollection implements 
 
     @Override
     public boolean removeIf(Predicate predicate) {
-        return Collection$_CC.$default$removeIf(this, predicate);
+        return super.removeIf(predicate);
     }
 
     @Override
@@ -87,12 +83,12 @@ public abstract class ImmutableCollection extends AbstractCollection implements 
 
     @Override
     public Spliterator spliterator() {
-        return Spliterator$Wrapper.convert(spliterator_2());
+        return spliterator_2();
     }
 
     @Override
     public Stream stream() {
-        return Stream$Wrapper.convert(stream_2());
+        return stream_2();
     }
 
     @Override
@@ -121,21 +117,18 @@ public abstract class ImmutableCollection extends AbstractCollection implements 
     }
 
     // Variants returning the desugared library's stream and spliterator types
-    @Override
-    public j$.util.stream.Stream parallelStream_2() {
-        return Collection$_CC.$default$parallelStream(this);
+    public Stream parallelStream_2() {
+        return super.parallelStream();
     }
 
-    @Override
-    public final j$.util.Spliterator spliterator_2() {
+    public final Spliterator spliterator_2() {
         // 1296 is the characteristics bit set passed to the spliterator; changing it changes what
         // stream operations may assume about this collection.
         return Spliterators.spliterator(this, 1296);
     }
 
-    @Override
-    public j$.util.stream.Stream stream_2() {
-        return Collection$_CC.$default$stream(this);
+    public Stream stream_2() {
+        return super.stream();
     }
 
     @Override
@@ -145,7 +138,7 @@ public abstract class ImmutableCollection extends AbstractCollection implements 
 
     @Override
     public Object[] toArray(IntFunction function) {
-        return Collection$_CC.$default$toArray(this, function);
+        return super.toArray(function);
     }
 
     public abstract int copyIntoArray(Object[] dst);

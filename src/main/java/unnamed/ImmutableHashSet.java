@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.Set;
@@ -9,7 +9,7 @@ import java.util.Set;
  * Immutable set backed by an open-addressed hash table; the cached list view is built lazily on
  * first use.
  */
-public abstract class ImmutableHashSet extends ImmutableItemCollection implements Set, j$.util.Set {
+public abstract class ImmutableHashSet extends ImmutableItemCollection implements Set {
     public transient ImmutableItemList map;
 
     public abstract int hashCode();

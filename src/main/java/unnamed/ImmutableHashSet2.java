@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -8,7 +8,7 @@ import java.util.Set;
 
 public abstract class ImmutableHashSet2
     extends ImmutableCollection
-    implements Set, j$.util.Set {
+    implements Set {
 
   public static final int DEFAULT_SIZE = 0;
 

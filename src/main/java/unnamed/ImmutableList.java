@@ -1,7 +1,6 @@
 package unnamed;
 
-import j$.util.List$_CC;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,7 +15,7 @@ import java.util.function.UnaryOperator;
  * Immutable random-access list; every mutating method throws.
  */
 public abstract class ImmutableList extends ImmutableCollection
-		implements List, RandomAccess, j$.util.List {
+		implements List, RandomAccess {
 
 	/**
 	 * Size 0 always yields the shared EMPTY instance.
@@ -192,11 +191,11 @@ public abstract class ImmutableList extends ImmutableCollection
 
 	@Override
 	public void replaceAll(UnaryOperator operator) {
-		List$_CC.$default$replaceAll(this, operator);
+		List.super.replaceAll(operator);
 	}
 
 	@Override
 	public void sort(Comparator comparator) {
-		List$_CC.$default$sort(this, comparator);
+		List.super.sort(comparator);
 	}
 }

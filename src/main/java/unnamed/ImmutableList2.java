@@ -1,7 +1,6 @@
 package unnamed;
 
-import j$.util.List$_CC;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -14,7 +13,7 @@ import java.util.function.UnaryOperator;
 /**
  * Base for read-only random-access lists; every mutator throws UnsupportedOperationException.
  */
-public abstract class ImmutableList2 extends ImmutableCollection2 implements List, RandomAccess, j$.util.List {
+public abstract class ImmutableList2 extends ImmutableCollection2 implements List, RandomAccess {
     /**
      * One shared iterator serves all empty lists.
      */
@@ -183,7 +182,7 @@ public abstract class ImmutableList2 extends ImmutableCollection2 implements Lis
 
     @Override
     public void replaceAll(UnaryOperator operator) {
-        List$_CC.$default$replaceAll(this, operator);
+        List.super.replaceAll(operator);
     }
 
     /**
@@ -212,7 +211,7 @@ public abstract class ImmutableList2 extends ImmutableCollection2 implements Lis
 
     @Override
     public void sort(Comparator comparator) {
-        List$_CC.$default$sort(this, comparator);
+        List.super.sort(comparator);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public final class ImmutableMapHolder {
 
     static {
         // Shared empty instance over an unmodifiable map, so callers cannot add entries to it.
-        EMPTY = new ImmutableMapHolder(DesugarCollections.unmodifiableMap(new HashMap()));
+        EMPTY = new ImmutableMapHolder(Collections.unmodifiableMap(new HashMap()));
     }
 
     public final Map entries;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         // it only through the unmodifiable view.
         if( this.animations == null ) {
             this.animations = new ArrayList( list.size() );
-            this.unmodifiableAnimations = DesugarCollections.unmodifiableList( this.animations );
+            this.unmodifiableAnimations = Collections.unmodifiableList( this.animations );
         } else {
             this.animations.clear();
         }

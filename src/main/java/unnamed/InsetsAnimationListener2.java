@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.WeakHashMap;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -20,7 +19,7 @@ public abstract class IsoDateParser {
     /**
      * The UTC TimeZone
      */
-    public static final TimeZone UTC_ZONE = DesugarTimeZone.getTimeZone("UTC");
+    public static final TimeZone UTC_ZONE = TimeZone.getTimeZone("UTC");
 
     /**
      * The length of a timestamp string

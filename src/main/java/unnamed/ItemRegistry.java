@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -54,7 +54,7 @@ public final class ItemRegistry implements Registry {
         // Locks the set while wrapping, but add and remove do not lock, so this does not order
         // them against the wrap.
         synchronized (items) {
-            return DesugarCollections.unmodifiableSet(items);
+            return Collections.unmodifiableSet(items);
         }
     }
 }

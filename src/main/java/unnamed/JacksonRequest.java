@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,7 +24,7 @@ public abstract class JacksonRequest<T> extends ApiRequest2<T> {
         } else {
             content = new JsonContent((JsonCreator) apiUtils.objectParser.jsonFactory, file);
             // When the parser has wrapper keys, the body is wrapped under "data".
-            content.wrapperKey = !DesugarCollections.unmodifiableSet((HashSet) apiUtils.objectParser.wrapperKeys).isEmpty() ? "data" : null;
+            content.wrapperKey = !Collections.unmodifiableSet((HashSet) apiUtils.objectParser.wrapperKeys).isEmpty() ? "data" : null;
         }
         super(apiUtils, method, pattern, content, responseClass);
     }

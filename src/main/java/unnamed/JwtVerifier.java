@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
@@ -48,9 +48,9 @@ public final class JwtVerifier {
         leewaySeconds = b.leewaySeconds;
 
         Collection issuers = (Collection) b.issuers;
-        allowedIssuers = issuers == null ? null : DesugarCollections.unmodifiableCollection(issuers);
+        allowedIssuers = issuers == null ? null : Collections.unmodifiableCollection(issuers);
         List audiences = (List) b.audiences;
-        allowedAudiences = audiences != null ? DesugarCollections.unmodifiableCollection(audiences) : null;
+        allowedAudiences = audiences != null ? Collections.unmodifiableCollection(audiences) : null;
 
         AppUtils transportFactory = new AppUtils();
         ExpiringCacheBuilder clock = new ExpiringCacheBuilder(0);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +14,7 @@ public final class ListFieldSchema extends AbstractListSchema {
      * Runtime class of the unmodifiable wrapper, used to spot lists that makeImmutable has already
      * wrapped.
      */
-    public static final Class UNMODIFIABLE_LIST_CLASS = DesugarCollections.unmodifiableList(Collections.EMPTY_LIST).getClass();
+    public static final Class UNMODIFIABLE_LIST_CLASS = Collections.unmodifiableList(Collections.EMPTY_LIST).getClass();
 
     /**
      * Returns the field's list in a form that can be appended to, writing any replacement back
@@ -70,7 +69,7 @@ public final class ListFieldSchema extends AbstractListSchema {
             return;
         }
         else {
-            value = DesugarCollections.unmodifiableList(((List)value));
+            value = Collections.unmodifiableList(((List)value));
         }
         FieldMemory.putObject(name, o, value);
     }

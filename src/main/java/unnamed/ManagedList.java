@@ -1,13 +1,7 @@
 package unnamed;
 
-import j$.lang.Iterable$_CC;
-import j$.util.Collection$_CC;
-import j$.util.Collection$_EL;
-import j$.util.List;
-import j$.util.List$_CC;
-import j$.util.Spliterator$Wrapper;
-import j$.util.stream.Collector;
-import j$.util.stream.Stream$Wrapper;
+import java.util.List;
+import java.util.stream.Collector;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,12 +48,12 @@ public abstract class ManagedList extends ArrayList implements List {
 
 	@Override
 	public void forEach(Consumer consumer) {
-		Iterable$_CC.$default$forEach(this, consumer);
+		super.forEach(consumer);
 	}
 
 	@Override
 	public Stream parallelStream() {
-		return Stream$Wrapper.convert(parallelStream_2());
+		return parallelStream_2();
 	}
 
 	@Override
@@ -123,45 +117,42 @@ public abstract class ManagedList extends ArrayList implements List {
 
 	@Override
 	public void sort(Comparator comparator) {
-		List$_CC.$default$sort(this, comparator);
+		super.sort(comparator);
 	}
 
 	@Override
 	public Spliterator spliterator() {
-		return Spliterator$Wrapper.convert(spliterator_2());
+		return spliterator_2();
 	}
 
 	@Override
 	public Stream stream() {
-		return Stream$Wrapper.convert(stream_2());
+		return stream_2();
 	}
 
 	@Override
 	public Object[] toArray(IntFunction intFunction) {
-		return Collection$_CC.$default$toArray(this, intFunction);
+		return super.toArray(intFunction);
 	}
 
 	// one element per line
 	@Override
 	public final String toString() {
-		j$.util.stream.Stream stream = Collection$_EL.stream(this).map(new StreamFunction(4));
+		Stream stream = stream().map(new StreamFunction(4));
 		String[] values = StringConstants.values;
 		return (String) stream.collect(Collector.of(() -> new LineJoiner("\n"), new JoinAccumulator(), new JoinCombiner(), new StreamFunction(5)));
 	}
 
-	@Override
-	public j$.util.stream.Stream parallelStream_2() {
-		return Collection$_CC.$default$parallelStream(this);
+	public Stream parallelStream_2() {
+		return super.parallelStream();
 	}
 
-	@Override
-	public j$.util.Spliterator spliterator_2() {
-		return List$_CC.$default$spliterator(this);
+	public Spliterator spliterator_2() {
+		return super.spliterator();
 	}
 
-	@Override
-	public j$.util.stream.Stream stream_2() {
-		return Collection$_CC.$default$stream(this);
+	public Stream stream_2() {
+		return super.stream();
 	}
 
 	public ManagedList() {

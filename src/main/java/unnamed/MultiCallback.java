@@ -12,7 +12,7 @@ import de.bravitro.droid.scale.ScaleActivity;
 import de.bravitro.droid.scale.ScalePatternOverviewActivity;
 import de.bravitro.droid.song.SongActivity;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.Serializable;
 import java.security.GeneralSecurityException;
@@ -194,7 +194,7 @@ public final class MultiCallback implements ViewCallback, BooleanSupplier, PeerL
 	public static Collection synchronizedValues(Hashtable thiz) {
 		// The hashtable itself is the lock, so the returned view synchronizes with the table's own
 		// methods.
-		return DesugarCollections.bridge_synchronizedCollection(thiz.values(), thiz);
+		return thiz.values(); // Hashtable.values() is already synchronized on the table
 	}
 
 	public static void throwClassCast() {

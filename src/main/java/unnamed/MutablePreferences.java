@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public final class MutablePreferences {
             }
             map.put(pair.key, pair.value);
         }
-        final Map unmodifiableMap = DesugarCollections.unmodifiableMap(map);
+        final Map unmodifiableMap = Collections.unmodifiableMap(map);
         return unmodifiableMap;
     }
     
@@ -62,7 +62,7 @@ public final class MutablePreferences {
             if (value instanceof Set) {
                 // Sets are stored as an unmodifiable copy, so later changes to the caller's set do
                 // not show.
-                final Set unmodifiableSet = DesugarCollections.unmodifiableSet(CollectionUtilsKt.toSet((Set)value));
+                final Set unmodifiableSet = Collections.unmodifiableSet(CollectionUtilsKt.toSet((Set)value));
                 entries.put(key, unmodifiableSet);
                 return;
             }

@@ -18,7 +18,7 @@ import de.ralribex.chords.video.model.Video;
 import de.ralribex.droid.widget.ExpandButton;
 import de.bravitro.droid.notepad.NotepadActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -211,7 +211,7 @@ LinkClickListener {
             linkHandler = null;
         }
         if (bl2) {
-            noteItemViewHolder.htmlText.l(HtmlEscape.prepareHtml(text), text.contains("img src="), linkHandler != null);
+            noteItemViewHolder.htmlText.setHtml(HtmlEscape.prepareHtml(text), text.contains("img src="), linkHandler != null);
         } else {
             noteItemViewHolder.htmlText.setText(text);
         }

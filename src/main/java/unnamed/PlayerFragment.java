@@ -12,6 +12,7 @@ import de.ralribex.model.Message;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.Subscribe;
 
 /* Panel with player and control buttons */
 public final class PlayerFragment extends FragmentBase {

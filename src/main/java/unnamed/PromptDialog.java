@@ -408,7 +408,7 @@ public abstract class PromptDialog extends UrlHost implements
         if (this.imageEnabled || StringUtils.isNotBlank(this.message)) {
             LinkMovement.forView(this.messageView).urlHost = this;
             // set message
-            this.messageView.l(this.message, true, true);
+            this.messageView.setHtml(this.message, true, true);
             // enable onClick for image button
             this.imageButton.setOnClickListener(new ActionClickListener4(4, this));
         }

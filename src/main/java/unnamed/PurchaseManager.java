@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -178,7 +178,7 @@ public final class PurchaseManager implements BillingService {
 
         HashSet<Integer> types = new HashSet<>();
         types.add(2);
-        List<Integer> imCategories = new ArrayList<>(DesugarCollections.unmodifiableList(new ArrayList<>(types)));
+        List<Integer> imCategories = new ArrayList<>(Collections.unmodifiableList(new ArrayList<>(types)));
         ResponseResult result = null;
 
         BillingConnection client = this.billingClient;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.AbstractList;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ public final class ReadOnlyWrappedList extends AbstractList implements RandomAcc
     @Override // unnamed.ChainedList
     public final List asList() {
         // Wraps the backing elements in an unmodifiable view rather than copying them.
-        return DesugarCollections.unmodifiableList(this.backingList.elements);
+        return Collections.unmodifiableList(this.backingList.elements);
     }
 
     @Override // java.util.AbstractCollection, java.util.AbstractList, java.util.List

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.HashSet;
@@ -12,5 +12,5 @@ public final class ReferenceRegistry {
    /**
     * A synchronized set, so it can be updated from several threads.
     */
-   public final Set references = DesugarCollections.synchronizedSet(new HashSet());
+   public final Set references = Collections.synchronizedSet(new HashSet());
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
-import j$.util.function.IntUnaryOperator$_CC;
-
 import java.util.function.IntUnaryOperator;
 
 public final class RequestSizeLimiter implements IntUnaryOperator {
 
     public IntUnaryOperator andThen(IntUnaryOperator after) {
-        return IntUnaryOperator$_CC.$default$andThen(this, after);
+        return IntUnaryOperator.super.andThen(after);
     }
 
     @Override
@@ -22,7 +20,7 @@ public final class RequestSizeLimiter implements IntUnaryOperator {
     }
 
     public IntUnaryOperator compose(IntUnaryOperator before) {
-        return IntUnaryOperator$_CC.$default$compose(this, before);
+        return IntUnaryOperator.super.compose(before);
     }
 
 }

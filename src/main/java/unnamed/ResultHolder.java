@@ -19,8 +19,8 @@ import de.bravitro.droid.scale.ScaleFavoriteActivity;
 import de.bravitro.droid.song.SongActivity;
 import de.bravitro.droid.song.writer.SongWriterActivity;
 
-import j$.util.DesugarCollections;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,9 +66,9 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
                 // Weak keys let results and listeners be collected without being unregistered. The
                 // wrappers let each map be shared across threads.
                 WeakHashMap resultMap = new WeakHashMap();
-                primary = DesugarCollections.synchronizedMap(resultMap);
+                primary = Collections.synchronizedMap(resultMap);
                 WeakHashMap listenerMap = new WeakHashMap();
-                secondary = DesugarCollections.synchronizedMap(listenerMap);
+                secondary = Collections.synchronizedMap(listenerMap);
                 break;
             default:
                 // The semaphore is fair and starts with zero permits, so acquireDecoder blocks

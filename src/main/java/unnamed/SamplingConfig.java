@@ -1,6 +1,5 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,9 +18,9 @@ public final class SamplingConfig {
         // null; the maps are not kept.
         final Map emptyMap = Collections.EMPTY_MAP;
         NullChecks.checkNotNull(emptyMap, "numbersOfLatencySampledSpans");
-        final Map numbersOfLatencySampledSpans = DesugarCollections.unmodifiableMap(new HashMap(
+        final Map numbersOfLatencySampledSpans = Collections.unmodifiableMap(new HashMap(
                 emptyMap));
-        final Map numbersOfErrorSampledSpans = DesugarCollections.unmodifiableMap(new HashMap(emptyMap));
+        final Map numbersOfErrorSampledSpans = Collections.unmodifiableMap(new HashMap(emptyMap));
         if (numbersOfLatencySampledSpans == null) {
             ErrorUtils.throwNullPointer("Null numbersOfLatencySampledSpans");
         } else {

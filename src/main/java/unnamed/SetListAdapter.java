@@ -418,7 +418,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                 HtmlTextView htmlTextView = holder.htmlView;
                 // The image flag is passed only when the note text contains "img src=".
                 boolean containsImg = nonHtmlNote.contains("img src=");
-                htmlTextView.l(HtmlEscape.toHtml(nonHtmlNote), containsImg, true);
+                htmlTextView.setHtml(HtmlEscape.toHtml(nonHtmlNote), containsImg, true);
             } else {
                 holder.htmlView.setText(nonHtmlNote);
             }

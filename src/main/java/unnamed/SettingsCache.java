@@ -26,7 +26,6 @@ import de.ralribex.chords.song.model.PlayerType;
 import de.ralribex.droid.widget.ButtonCC;
 import de.bravitro.droid.song.SongActivity;
 
-import j$.util.DesugarCollections;
 
 import java.io.File;
 import java.io.IOException;
@@ -1171,9 +1170,9 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 			if (entry.getKey() == null || entry.getKey().trim().length() == 0) {
 				continue;
 			}
-			sorted.put(entry.getKey(), DesugarCollections.unmodifiableList(entry.getValue()));
+			sorted.put(entry.getKey(), Collections.unmodifiableList(entry.getValue()));
 		}
-		extra = DesugarCollections.unmodifiableMap(sorted);
+		extra = Collections.unmodifiableMap(sorted);
 	}
 
 	public SettingsCache(int kind) {
@@ -1186,7 +1185,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 				break;
 			case 14:
 				// count 0 marks state as not yet restored, which addCallback checks.
-				target = DesugarCollections.synchronizedMap(new ArrayMap2(0));
+				target = Collections.synchronizedMap(new ArrayMap2(0));
 				count = 0;
 				break;
 			default:

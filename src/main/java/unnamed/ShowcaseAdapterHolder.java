@@ -29,7 +29,7 @@ import de.bravitro.droid.chord.choose.ChordChooseActivity;
 import de.bravitro.droid.store.StoreActivity;
 import de.bravitro.droid.youtube.YouTubeSearchActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,7 +1,6 @@
 package unnamed;
 
-import j$.util.Map$_CC;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -17,7 +16,7 @@ import java.util.function.Function;
  * keysAndValues[1]. Views are created lazily and cached in the transient fields, so they are
  * rebuilt after deserialization.
  */
-public final class SingletonImmutableMap implements Map, Serializable, j$.util.Map {
+public final class SingletonImmutableMap implements Map, Serializable {
   public transient MapEntrySet entrySetCache;
   public transient SingletonImmutableSet keySetCache;
   public transient KeysOrValuesList valuesCache;
@@ -37,17 +36,17 @@ public final class SingletonImmutableMap implements Map, Serializable, j$.util.M
 
   @Override
   public Object compute(Object key, BiFunction function) {
-    return Map$_CC.$default$compute(this, key, function);
+    return Map.super.compute(key, function);
   }
 
   @Override
   public Object computeIfAbsent(Object key, Function function) {
-    return Map$_CC.$default$computeIfAbsent(this, key, function);
+    return Map.super.computeIfAbsent(key, function);
   }
 
   @Override
   public Object computeIfPresent(Object key, BiFunction function) {
-    return Map$_CC.$default$computeIfPresent(this, key, function);
+    return Map.super.computeIfPresent(key, function);
   }
 
   @Override
@@ -94,7 +93,7 @@ public final class SingletonImmutableMap implements Map, Serializable, j$.util.M
 
   @Override
   public void forEach(BiConsumer consumer) {
-    Map$_CC.$default$forEach(this, consumer);
+    Map.super.forEach(consumer);
   }
 
   @Override
@@ -168,7 +167,7 @@ public final class SingletonImmutableMap implements Map, Serializable, j$.util.M
 
   @Override
   public Object merge(Object key, Object value, BiFunction function) {
-    return Map$_CC.$default$merge(this, key, value, function);
+    return Map.super.merge(key, value, function);
   }
 
   @Override
@@ -183,7 +182,7 @@ public final class SingletonImmutableMap implements Map, Serializable, j$.util.M
 
   @Override
   public Object putIfAbsent(Object key, Object value) {
-    return Map$_CC.$default$putIfAbsent(this, key, value);
+    return Map.super.putIfAbsent(key, value);
   }
 
   @Override
@@ -193,12 +192,12 @@ public final class SingletonImmutableMap implements Map, Serializable, j$.util.M
 
   @Override
   public Object replace(Object key, Object value) {
-    return Map$_CC.$default$replace(this, key, value);
+    return Map.super.replace(key, value);
   }
 
   @Override
   public void replaceAll(BiFunction function) {
-    Map$_CC.$default$replaceAll(this, function);
+    Map.super.replaceAll(function);
   }
 
   @Override
@@ -237,11 +236,11 @@ public final class SingletonImmutableMap implements Map, Serializable, j$.util.M
 
   @Override
   public boolean replace(Object key, Object oldValue, Object newValue) {
-    return Map$_CC.$default$replace(this, key, oldValue, newValue);
+    return Map.super.replace(key, oldValue, newValue);
   }
 
   @Override
   public boolean remove(Object key, Object value) {
-    return Map$_CC.$default$remove(this, key, value);
+    return Map.super.remove(key, value);
   }
 }

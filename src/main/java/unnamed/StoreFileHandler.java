@@ -6,7 +6,7 @@ import de.ralribex.chords.model.ChordPad;
 import de.ralribex.chords.song.model.SongWriter;
 import de.ralribex.chords.util.JsonUtil;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.security.Provider;

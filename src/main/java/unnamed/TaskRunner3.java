@@ -293,7 +293,7 @@ public final class TaskRunner3 implements Runnable {
                         if (!hasSamePath) {
 
                             File file2 = new File(best3.getPath());
-                            Uri uri2 = FileProvider.d(abstractsearchactivity, file2);
+                            Uri uri2 = FileProvider.getUriForFile(abstractsearchactivity, FileUtils.FILE_PROVIDER_AUTHORITY, file2);
                             // Files found only on disk get a content URI from FileProvider and -1
                             // in the last field.
                             arraylist5.add(new MediaStoreObject(best3.getName(), uri2, best3.getPath(), -1));

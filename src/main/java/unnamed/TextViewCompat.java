@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Paint;
 import android.widget.TextView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Thin wrappers over TextView auto-size and font-variation calls.

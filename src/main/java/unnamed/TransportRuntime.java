@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import j$.util.DesugarCollections;
 
 import java.nio.charset.Charset;
 import java.util.Collections;
@@ -79,7 +78,7 @@ public final class TransportRuntime {
     public final ActionArgs newEventRequest(EventDestination mLogEvent) {
         Set f;
         if (mLogEvent instanceof EventDestination) {
-            f = DesugarCollections.unmodifiableSet(EventDestination.supportedEncodings);
+            f = Collections.unmodifiableSet(EventDestination.supportedEncodings);
         } else {
             f = Collections.singleton(new EncodingName("proto"));
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public abstract class UriTemplate{
 				}
 				
 				boolean firstToken = true;
-				for(ListIterator<String> iterator = DesugarCollections.unmodifiableList(tokens).listIterator(); iterator.hasNext(); ){
+				for(ListIterator<String> iterator = Collections.unmodifiableList(tokens).listIterator(); iterator.hasNext(); ){
 					String uriToken = iterator.next();
 					// A trailing "*" marks an exploded variable.
 					boolean explode = uriToken.endsWith("*");

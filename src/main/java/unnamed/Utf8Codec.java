@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;

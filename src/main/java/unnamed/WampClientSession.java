@@ -4,7 +4,7 @@ import com.spotify.protocol.types.Empty;
 import com.spotify.protocol.types.Item;
 import com.spotify.protocol.types.Message;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;

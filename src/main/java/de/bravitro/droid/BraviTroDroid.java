@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +103,7 @@ import unnamed.StoreGroup;
 import unnamed.StringFormat;
 import unnamed.StringUtils;
 import unnamed.Strings2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 import unnamed.ThemeDrawables;
 import unnamed.ThemeUtil;
@@ -653,8 +654,8 @@ public class BraviTroDroid extends BaseActivity {
             DrawerLayout drawerLayout = navigationController.drawerLayout;
             View view;
             boolean drawerOpen;
-            if (drawerLayout != null && (view = drawerLayout.d(3)) != null) {
-                drawerOpen = DrawerLayout.l(view);
+            if (drawerLayout != null) {
+                drawerOpen = drawerLayout.isDrawerOpen(Gravity.LEFT);
             } else {
                 drawerOpen = false;
             }
@@ -674,8 +675,8 @@ public class BraviTroDroid extends BaseActivity {
         DrawerLayout drawerLayout = navigationController.drawerLayout;
         View view;
         boolean drawerOpen;
-        if (drawerLayout != null && (view = drawerLayout.d(3)) != null) {
-            drawerOpen = DrawerLayout.l(view);
+        if (drawerLayout != null) {
+            drawerOpen = drawerLayout.isDrawerOpen(Gravity.LEFT);
         } else {
             drawerOpen = false;
         }

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppContext;
 import unnamed.TaskDispatcher;
 import unnamed.ActivityHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ResourceConfig;
 import unnamed.ChooserTask;
 import unnamed.Check;

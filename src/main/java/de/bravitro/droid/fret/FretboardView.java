@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Checkable;
 
-import j$.util.DesugarCollections;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1586,7 +1585,7 @@ public class FretboardView extends View implements Checkable {
             if (plug == null || !((BaseFretboardPlug) plug).ignoreTouchListeners) {
                 // The controller's ignoreTouchListeners flag turns this check off. The method then
                 // returns false and no exclusion is set.
-                for (Object listener : DesugarCollections.unmodifiableSet(touchDispatcher.touchListeners)) {
+                for (Object listener : Collections.unmodifiableSet(touchDispatcher.touchListeners)) {
                     if (!(listener instanceof ScrollTouchListener) && !(listener instanceof FretboardQuizPainter)) {
                         return false;
                     }

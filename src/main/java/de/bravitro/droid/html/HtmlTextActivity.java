@@ -89,7 +89,7 @@ public class HtmlTextActivity extends BaseActivity implements LinkClickListener 
         LinkHelper.of(htmlTextView).listener = this;
         // An explicit text extra takes priority over the text resource id.
         final String textToShow = TextChecks.isNotBlank(text) ? text : getString(textId);
-        htmlTextView.l(textToShow, false, true);
+        htmlTextView.setHtml(textToShow, false, true);
     }
 
     @Override

@@ -370,7 +370,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                     String text = TextUtil.builder(subject, ": ").append(item.getText()).toString();
                     File file = new File(item.getReference());
                     String mimeType = FileUtils.getMimeTypeFromPath(item.getReference());
-                    Uri uri = FileProvider.d(this, file);
+                    Uri uri = FileProvider.getUriForFile(this, FileUtils.FILE_PROVIDER_AUTHORITY, file);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType(mimeType);
                     intent.putExtra(Intent.EXTRA_SUBJECT, text);

@@ -17,7 +17,7 @@ import unnamed.AppContext;
 import unnamed.TabModel;
 import unnamed.MultiCallback;
 import unnamed.PatternSource;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ProFeature;
 import unnamed.PatternList;
 import unnamed.PianoSize;

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppContext;
 import unnamed.ActionHandler;
 import unnamed.TabModel;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PatternList;
 import unnamed.ResourceConfig;
 import unnamed.ChooserTask;

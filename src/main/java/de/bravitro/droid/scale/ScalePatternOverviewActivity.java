@@ -23,7 +23,7 @@ import unnamed.PracticeHelper;
 import unnamed.ResourceConfig;
 import unnamed.Scale;
 import unnamed.ScaleMenuBuilder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 
 public class ScalePatternOverviewActivity extends BaseActivity {

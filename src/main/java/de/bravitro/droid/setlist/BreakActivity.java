@@ -14,7 +14,7 @@ import unnamed.ChordLyricsAdapter;
 import unnamed.MessageRunnable;
 import unnamed.MessageType;
 import unnamed.StringFormat2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Countdown screen for a break within a set list, showing the note layout plus a timer that can

@@ -159,7 +159,7 @@ import unnamed.StoreGroup;
 import unnamed.StringConcat;
 import unnamed.StringFormat;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 import unnamed.TaskRequestBuilder;
 import unnamed.TaskResults;

@@ -28,7 +28,7 @@ import unnamed.SongTransposer;
 import unnamed.StoreGroup;
 import unnamed.StoreItem;
 import unnamed.Strings2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SwipeListener;
 import unnamed.ThemeUtil;
 

@@ -29,7 +29,7 @@ import unnamed.ResourceConfig;
 import unnamed.SettingsStore;
 import unnamed.BraviTroPurchaseManager;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SupportedFileTypes;
 import unnamed.TaggedValue;
 import unnamed.ThemeDrawables;

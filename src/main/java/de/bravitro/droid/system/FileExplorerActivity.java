@@ -217,7 +217,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
                     File fileToExport = new File(export.getAbsolutePath());
 					
 					// The file is shared through a content Uri instead of a plain file path.
-					Uri uri = FileProvider.d(this, fileToExport);
+					Uri uri = FileProvider.getUriForFile(this, FileUtils.FILE_PROVIDER_AUTHORITY, fileToExport);
 					
 					// Generate the Intent
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);

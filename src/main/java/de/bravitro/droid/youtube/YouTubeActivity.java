@@ -146,7 +146,7 @@ public class YouTubeActivity extends BaseActivity {
 		// A plain substring test for an img tag. This flag tells the view whether it must load
 		// images.
 		boolean containsImages = text.contains("img src=");
-		htmlTextView.l(text, containsImages, true);
+		htmlTextView.setHtml(text, containsImages, true);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package de.ralribex.chords.model;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import unnamed.Utils;
 

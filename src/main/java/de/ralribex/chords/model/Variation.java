@@ -2,7 +2,7 @@ package de.ralribex.chords.model;
 
 import de.ralribex.chords.util.SerializationUtil;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -447,9 +447,9 @@ public class EditActivity extends BaseActivity {
         // The FAB is shown only when a menu type is set, because it triggers the menu-specific
         // action.
         if (StringUtil.isNotBlank(this.menuType)) {
-            this.fab.f(true);
+            this.fab.show();
         } else {
-            this.fab.d(true);
+            this.fab.hide();
         }
         // Show the word suggestion list only when enabled and not empty
         boolean showSuggestions = AppModels.appStore.editInTab

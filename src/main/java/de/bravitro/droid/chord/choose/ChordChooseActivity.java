@@ -52,7 +52,7 @@ import unnamed.SearchTextWatcher;
 import unnamed.SettingModel;
 import unnamed.SpinnerClickListener;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabJsonUtils;
 import unnamed.TaggedValue;
 import unnamed.TaskDispatcher;

@@ -50,7 +50,6 @@ import unnamed.GridLayoutSettings;
 import unnamed.Grip;
 import unnamed.GripAdapter;
 import unnamed.GripLongClickListener;
-import unnamed.LayoutTab;
 import unnamed.MenuBuilder2;
 import unnamed.MenuHelper;
 import unnamed.MenuItemInfo;
@@ -90,9 +89,9 @@ public class ChordProgressionActivity extends BaseActivity {
 
 	public TabLayout tabLayout;
 
-	public LayoutTab chordTab;
-	public LayoutTab fretboardTab;
-	public LayoutTab playbackTab;
+	public TabLayout.Tab chordTab;
+	public TabLayout.Tab fretboardTab;
+	public TabLayout.Tab playbackTab;
 
 	public ActivityListener tabSelectionListener;
 
@@ -343,23 +342,23 @@ public class ChordProgressionActivity extends BaseActivity {
 
 		tabLayout = findViewById(R.id.tablayout_for_appbar);
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-		LayoutTab tab = tabLayout.f();
+		TabLayout.Tab tab = tabLayout.newTab();
 		tab.setIcon(R.drawable.ic_edit_black_24dp);
 		chordTab = tab;
 
-		tab = tabLayout.f();
+		tab = tabLayout.newTab();
 		tab.setIcon(R.drawable.fretboard2_24dp);
 		fretboardTab = tab;
 
-		tab = tabLayout.f();
+		tab = tabLayout.newTab();
 		tab.setIcon(R.drawable.ic_play_circle_outline_black_24dp);
 		playbackTab = tab;
 
 		// Only the first added tab is selected, because the selection flag is true only while the
 		// tab list is still empty.
-		tabLayout.a(chordTab, tabLayout.h.isEmpty());
-		tabLayout.a(fretboardTab, tabLayout.h.isEmpty());
-		tabLayout.a(playbackTab, tabLayout.h.isEmpty());
+		tabLayout.addTab(chordTab, tabLayout.getTabCount() == 0);
+		tabLayout.addTab(fretboardTab, tabLayout.getTabCount() == 0);
+		tabLayout.addTab(playbackTab, tabLayout.getTabCount() == 0);
 
 		tabSelectionListener = new ActivityListener(0, this);
 

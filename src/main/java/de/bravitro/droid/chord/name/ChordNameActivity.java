@@ -85,7 +85,7 @@ import unnamed.SettingChangedEvent;
 import unnamed.SlashActionListener;
 import unnamed.StringUtils;
 import unnamed.Strings2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabJsonUtils;
 import unnamed.ThemeDrawables;
 import unnamed.ThreeArrayProcessor;

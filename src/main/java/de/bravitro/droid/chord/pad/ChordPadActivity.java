@@ -28,7 +28,7 @@ import unnamed.PadCallback;
 import unnamed.PadRunnable;
 import unnamed.ResourceConfig;
 import unnamed.StoreGroup;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 import unnamed.ToggleFactoryAlt;
 import unnamed.ToggleOption;

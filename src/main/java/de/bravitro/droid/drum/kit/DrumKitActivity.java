@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.io.Serializable;
 
 import unnamed.ItemActionHandler;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DrumPlayback;
 import unnamed.ResourceConfig;
 import unnamed.DrumKitEditor;

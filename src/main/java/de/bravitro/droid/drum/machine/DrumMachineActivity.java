@@ -22,7 +22,7 @@ import unnamed.MenuCallback;
 import unnamed.MenuItemInfo;
 import unnamed.ResourceConfig;
 import unnamed.StoreGroup;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 import unnamed.Tracker;
 

@@ -21,7 +21,7 @@ import unnamed.SetListFollower;
 import unnamed.SetListFollowerController;
 import unnamed.StoreGroup;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 import unnamed.Tracker;
 import unnamed.WifiP2pAction;

@@ -51,7 +51,7 @@ public class SongImportActivity extends BaseActivity {
 	public final void updateUI() {
 		super.updateUI();
 		// The description shown depends on whether there is something ready to import.
-		descriptionView.l(
+		descriptionView.setHtml(
 				getString(SongImportController.isImportable() ? R.string.importMase : R.string.d_importTitle),
 				false, true);
 

@@ -1,6 +1,6 @@
 package de.ralribex.chords.setlist.model;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import unnamed.ChordSheetItemType;
 import unnamed.Log2;

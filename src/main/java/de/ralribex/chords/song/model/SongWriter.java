@@ -2,7 +2,7 @@ package de.ralribex.chords.song.model;
 
 import de.ralribex.chords.model.ChordStructure;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import unnamed.ScaleNames;
 import unnamed.Song;

@@ -1,6 +1,6 @@
 package de.ralribex.chords.video.model;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Date;
 
