@@ -30,22 +30,22 @@ public final class ActionRunnable4 implements Runnable {
             case 0 -> activity.onActionConfirmed();
             case 1 -> {
                 activity.onActionStarted();
-                AppContext.dialogs.showFollowUpDialog(activity);
+                App.dialogs.showFollowUpDialog(activity);
             }
             case 2 -> AppNavigator.startActivity(activity, BackupActivity.class, null);
             case 3 -> AppNavigator.startActivity(activity, SyncFileActivity.class, null);
             case 4 -> AppNavigator.openStorePage(activity);
             case 5 -> {
                 CampaignHelper.recordChoice(1);
-                AppContext.dialogs.showRatingDialog(activity);
+                App.dialogs.showRatingDialog(activity);
             }
             case 6 -> {
                 CampaignHelper.recordChoice(3);
-                AppContext.dialogs.sendEmail(activity, activity.getString(R.string.contact_email), "User feedback braviTro V13.13 (13131)", "");
+                App.dialogs.sendEmail(activity, activity.getString(R.string.contact_email), "User feedback braviTro V13.13 (13131)", "");
             }
             case 7 -> {
                 CampaignHelper.recordChoice(2);
-                AppContext.dialogs.openStorePage(activity);
+                App.dialogs.openStorePage(activity);
             }
             // Opens a blocking TCP connection with a 1500 ms timeout, so this code must not run on
             // the UI thread. A successful connect ends silently.
@@ -56,13 +56,13 @@ public final class ActionRunnable4 implements Runnable {
                     socket.close();
                     return;
                 } catch (IOException e) {
-                    AppContext.logger.warn("isInternetAvailableNoUIThread: " + e.getMessage());
+                    App.logger.warn("isInternetAvailableNoUIThread: " + e.getMessage());
                 }
                 // Only reached when the connect failed. The message is posted as code 9 so the
                 // dialog is shown on the UI thread.
                 activity.runOnUiThread(new ActionRunnable4(activity, 9));
             }
-            case 9 -> AppContext.dialogs.showMessage(activity, MessageType.Info, R.string.connection_issue);
+            case 9 -> App.dialogs.showMessage(activity, MessageType.Info, R.string.connection_issue);
             case 10 -> {
                 String localUrl = SongLiveController.buildUrl("", "", "", false);
                 SetListKeyMapper.launch(activity, new ActivityIntentLauncher(activity, localUrl));

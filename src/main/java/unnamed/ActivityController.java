@@ -52,7 +52,7 @@ public final class ActivityController extends AbstractChordFragment {
 			BaseActivity activity = this.activity;
 			switch(itemId) {
 				case R.id.action_add_favorite:
-				SongToggleAction favorites = AppContext3.favoriteStore.getCache();
+				SongToggleAction favorites = App.favoriteStore.getCache();
 				favorites.getClass();
 				StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
 				// The favorite record is keyed by the selected id and tagged with the item's
@@ -60,7 +60,7 @@ public final class ActivityController extends AbstractChordFragment {
 				FavoriteRecord record = (FavoriteRecord) RecordFactory.create(selected.getId(), 365L);
 				record.sourceName = info.internalName;
 				((ActionArgs)favorites.target).storeItem(record);
-				AppContext3.dialogs.getClass();
+				App.dialogs.getClass();
 				AppNavigator.showToast(activity, messageType, R.string.act_storeItemDone);
 				this.updateScales();
 				return true;
@@ -87,7 +87,7 @@ public final class ActivityController extends AbstractChordFragment {
 				scale.savedNames = names;
 				Arrays.sort(names);
 				scale.save((StoreListener)null);
-				AppContext3.dialogs.getClass();
+				App.dialogs.getClass();
 				AppNavigator.showToast(activity, messageType, R.string.act_storePitchDone);
 				// The parent is repopulated before this list refreshes, so the refresh sees the
 				// new scale.
@@ -122,7 +122,7 @@ public final class ActivityController extends AbstractChordFragment {
 			}
 		}
 
-		ArrayList favoriteNames = AppContext3.favoriteStore.getCache().getNames();
+		ArrayList favoriteNames = App.favoriteStore.getCache().getNames();
 		if (!CollectionUtil.isEmpty(favoriteNames)) {
 			String[] formattedNames = new String[favoriteNames.size()];
 			int[] noteNumbers = new int[favoriteNames.size()];

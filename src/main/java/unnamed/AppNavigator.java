@@ -132,7 +132,7 @@ public final class AppNavigator
    * afterwards.
    */
   public static void openDrumKit(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.DRUM_KIT, 2131297024);
     else
       startActivitySafely(activity, DrumKitActivity.class, null);
@@ -155,7 +155,7 @@ public final class AppNavigator
   }
 
   public static void openDrumMachine(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.DRUM_MACHINE, 2131297038);
     else
       startActivitySafely(activity, DrumMachineActivity.class, null);
@@ -169,7 +169,7 @@ public final class AppNavigator
   }
 
   public static void openEarQuiz(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.QUIZ_EAR, 2131297052);
     else
       startActivitySafely(activity, EarQuizActivity.class, null);
@@ -251,7 +251,7 @@ public final class AppNavigator
   }
 
   public static void openToneGenerator(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.TONE_GENERATOR, 2131298611);
     else
       startActivitySafely(activity, ToneGeneratorActivity.class, null);
@@ -338,9 +338,9 @@ public final class AppNavigator
     dlg.listView = (ListView) dlg.findViewById(2131297478);
     ((ListView) dlg.listView).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
     ((ListView) dlg.listView)
-        .setDivider(AppContext3.settingsStore.getDrawable(2));
+        .setDivider(App.settingsStore.getDrawable(2));
     ((ListView) dlg.listView).setDividerHeight(
-        AppContext3.settingsStore.getDimension(2131166343));
+        App.settingsStore.getDimension(2131166343));
 
     // The adapter starts empty. setEntries below fills it.
     List emptyList = CollectionUtils.EMPTY;
@@ -394,7 +394,7 @@ public final class AppNavigator
     try {
       activity.startActivityForResult(zipIntent, resultListener.getRequestCode());
     } catch (ActivityNotFoundException e) {
-      AppContext3.logger.warn(e,
+      App.logger.warn(e,
           "No system file picker available, fallback to the internal file explorer");
       ActivityResultHandler2 folderPickerCallback =
           new ActivityResultHandler2(1,
@@ -407,7 +407,7 @@ public final class AppNavigator
 
   public static void showOptionDialog(BaseActivity activity, PlaybackControls controls) {
     ScaleGalleryPanel optionDialog = new ScaleGalleryPanel(
-        activity, AppContext3.getText(2131823362), new int[] {4});
+        activity, App.getString(2131823362), new int[] {4});
     optionDialog.controls = controls;
     optionDialog.closeOnItemClick = true;
     optionDialog.iconId = 2131231358;
@@ -476,7 +476,7 @@ public final class AppNavigator
     try {
       activity.startActivityForResult(folderIntent, 1075);
     } catch (ActivityNotFoundException e) {
-      AppContext3.logger.warn(e,
+      App.logger.warn(e,
           "No system folder picker available, fallback to the internal file explorer");
       // The internal explorer needs a file path, so a URI or a missing folder falls back to the
       // default directory.
@@ -493,7 +493,7 @@ public final class AppNavigator
       browseIntent.setData(Uri.parse(url));
       activity.startActivity(browseIntent);
     } catch (Exception e) {
-      AppContext3.logger.warn(e, "Problems to open Url");
+      App.logger.warn(e, "Problems to open Url");
     }
   }
 
@@ -547,7 +547,7 @@ public final class AppNavigator
     Intent intent = new Intent();
     intent.setClass(activity, FretboardExplorerActivity.class);
     if (chordInstance != null) {
-      if (!AppContext3.playerService
+      if (!App.playerService
           .isFeatureAvailable(Feature.CHORD_FRETBOARD_EXPLORER)) {
         showShopDialog(activity,
             Feature.CHORD_FRETBOARD_EXPLORER);
@@ -577,20 +577,20 @@ public final class AppNavigator
       intent.putExtra("url", TextUtils2.normalizeUrl(url));
       activity.startActivity(intent);
     } catch (Exception e) {
-      AppContext3.logger.warn(e, "Error startWebView: ".concat(url));
+      App.logger.warn(e, "Error startWebView: ".concat(url));
     }
   }
 
   public static MessageBar showSnackbar(View view, String message, String actionLabel,
       View.OnClickListener onClickListener) {
-    AppContext3.logger.debug("Snackbar: " + message);
+    App.logger.debug("Snackbar: " + message);
 
     // The message bar stays visible for 5000 ms and wraps its text to at most 3 lines.
     MessageBar snackbar = MessageBar.make(view, message, 5000);
     SnackbarLayout messageBarLayout = snackbar.view;
 
     messageBarLayout
-        .setBackgroundColor(AppContext3.settingsStore.context.getColor(2131101379));
+        .setBackgroundColor(App.settingsStore.context.getColor(2131101379));
 
     View messageText =
         messageBarLayout
@@ -624,7 +624,7 @@ public final class AppNavigator
   }
 
   public static void openFretboardQuiz(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.QUIZ_FRETBOARD, 2131297230);
     else
       startActivitySafely(activity, FretboardQuizActivity.class, null);
@@ -686,8 +686,8 @@ public final class AppNavigator
    * activities above the main one.
    */
   public static void restartApp(Activity activity) {
-    AppContext2.appModel.startScreenId = 0;
-    AppContext2.appModel.save();
+    AppModels.appModel.startScreenId = 0;
+    AppModels.appModel.save();
     Intent mStartActivity =
         new Intent(activity.getApplicationContext(), BraviTroDroid.class);
     mStartActivity.addFlags(
@@ -703,7 +703,7 @@ public final class AppNavigator
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       activity.startActivity(intent);
     } catch (Exception e) {
-      AppContext3.logger.warn(e, "Problems to open search in YouTube");
+      App.logger.warn(e, "Problems to open search in YouTube");
     }
   }
 
@@ -739,7 +739,7 @@ public final class AppNavigator
           Uri.parse("http://www.youtube.com/watch?v=" + videoId));
       activity.startActivity(intent);
     } catch (Exception e) {
-      AppContext3.logger.warn(e, "Problems to open YouTube");
+      App.logger.warn(e, "Problems to open YouTube");
     }
   }
 
@@ -772,7 +772,7 @@ public final class AppNavigator
 
     File tmpFile = FileUtils.createShareFile(activity, fileName + ".txt");
     if (tmpFile == null || !FileUtils.writeText(tmpFile, shareContent)) {
-      AppContext3.logger.warn("Could not write file to share content of length "
+      App.logger.warn("Could not write file to share content of length "
           + (shareContent != null ? shareContent.length() : 0));
       tmpFile = null;
     }
@@ -812,7 +812,7 @@ public final class AppNavigator
   }
 
   public static void openLyricsPad(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.LYRICS_PAD, 2131297515);
     else
       startActivitySafely(activity, LyricsPadActivity.class, null);
@@ -843,7 +843,7 @@ public final class AppNavigator
       intent.addFlags(flags);
       context.startActivity(intent);
     } catch (Exception e) {
-      AppContext3.logger.error(e);
+      App.logger.error(e);
     }
   }
 
@@ -861,21 +861,21 @@ public final class AppNavigator
    */
   public static void openPlusApp(final Activity activity) {
     String plusActivity;
-    if (AppContext3.playerService.hasPlugin())
+    if (App.playerService.hasPlugin())
       plusActivity =
-          AppNavigator.buildPlayStoreUrl((String) AppContext3.playerService.plugin
+          AppNavigator.buildPlayStoreUrl((String) App.playerService.plugin
               .actionName);
-    else if (AppContext3.playerService.songbookPlus)
+    else if (App.playerService.songbookPlus)
       plusActivity = buildPlayStoreUrl("de.bravitro.droid.plus.songbook.action.MAIN");
-    else if (AppContext3.playerService.unlimitedPlus)
+    else if (App.playerService.unlimitedPlus)
       plusActivity = buildPlayStoreUrl("de.bravitro.droid.plus.unlimited.action.MAIN");
-    else if (AppContext3.playerService.fretboardQuizPlus)
+    else if (App.playerService.fretboardQuizPlus)
       plusActivity =
           buildPlayStoreUrl("de.bravitro.droid.plus.quiz.fretboard.action.MAIN");
-    else if (AppContext3.playerService.patternPlus)
+    else if (App.playerService.patternPlus)
       plusActivity =
           buildPlayStoreUrl("de.bravitro.droid.plus.pattern.action.MAIN");
-    else if (AppContext3.playerService.songAnalyzerPlus)
+    else if (App.playerService.songAnalyzerPlus)
       plusActivity =
           buildPlayStoreUrl("de.bravitro.droid.plus.songanalyzer.action.MAIN");
     else
@@ -927,7 +927,7 @@ public final class AppNavigator
   }
 
   public static void openMetronome(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.METRONOME, 2131297591);
     else
       startActivitySafely(activity, MetronomeActivity.class, null);
@@ -957,7 +957,7 @@ public final class AppNavigator
   }
 
   public static void openNotepad(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.NOTEPAD, 2131297733);
     else
       startActivitySafely(activity, NotepadActivity.class, null);
@@ -970,7 +970,7 @@ public final class AppNavigator
       activity.startActivity(createActivityIntent(activity, cls, bundle,
           flags));
     } catch (Exception e) {
-      AppContext3.logger.error(e);
+      App.logger.error(e);
     }
   }
 
@@ -994,7 +994,7 @@ public final class AppNavigator
       Intent intent = createActivityIntent(activity, cls, bundle, null);
       activity.startActivityForResult(intent, requestCode);
     } catch (Exception e) {
-      AppContext3.logger.error(e);
+      App.logger.error(e);
     }
   }
 
@@ -1010,7 +1010,7 @@ public final class AppNavigator
       activity.startActivity(Intent.createChooser(intent, title));
 
     } catch (Exception e) {
-      AppContext3.logger.error(e,
+      App.logger.error(e,
           "Can't show " + title + " for file: " + filename);
     }
   }
@@ -1056,7 +1056,7 @@ public final class AppNavigator
       bmp.compress(Bitmap.CompressFormat.PNG, 90, fout);
       fout.flush();
     } catch (IOException e) {
-      AppContext3.logger.error(e);
+      App.logger.error(e);
     }
 
     DialogFragmentBase eb =
@@ -1152,7 +1152,7 @@ public final class AppNavigator
             .parse(TextUtils2.normalizeUrl(url))));
         return true;
       } catch (Exception e) {
-        AppContext3.logger.error(e);
+        App.logger.error(e);
         return false;
       }
     }
@@ -1160,7 +1160,7 @@ public final class AppNavigator
   }
 
   public static void openPractice(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.PRACTICE, 2131297872);
     else
       startActivitySafely(activity, PracticeActivity.class, null);
@@ -1206,7 +1206,7 @@ public final class AppNavigator
             StringUtils.toArray(ChordNameList.getNames()), new int[] {5, 1});
     scaleDialog.iconId = 2131231302;
     scaleDialog.hintText =
-        AppContext3.joinTexts(". ", 2131820924,
+        App.joinTexts(". ", 2131820924,
             2131822590);
 
     scaleDialog.entries = ChordNameList.getEntries();
@@ -1259,12 +1259,12 @@ public final class AppNavigator
   public static void showChordPicker(BaseActivity activity, SelectionCallback callback) {
     ChordListDialog scaleDialog =
         new ChordListDialog(activity, activity.getString(2131822595),
-            StringUtils.toArray(AppContext3.favoriteStore.getCatalog().getNames()),
+            StringUtils.toArray(App.favoriteStore.getCatalog().getNames()),
             new int[] {5, 1});
     scaleDialog.iconId = 2131231312;
     scaleDialog.hintId = 2131822596;
 
-    scaleDialog.entries = AppContext3.favoriteStore.getCatalog().getEntries();
+    scaleDialog.entries = App.favoriteStore.getCatalog().getEntries();
 
     scaleDialog.selectedIndex = ScaleNames.indexOf(ScaleNames.toRepresentation(
         AppContext2.scaleModel().getScale()), scaleDialog.entries);
@@ -1290,11 +1290,11 @@ public final class AppNavigator
     if (forwardActivityId != null)
       intent.putExtra("forwardScreenId", forwardActivityId);
 
-    StoreItem downloadableItem = AppContext2.createStoreItem(storeGroup);
+    StoreItem downloadableItem = AppModels.createStoreItem(storeGroup);
     if (downloadableItem != null)
       intent.putExtra("storeItemName", downloadableItem.getName());
     else
-      AppContext3.logger.warn("No storeItem for storeGroupId: " + storeGroup);
+      App.logger.warn("No storeItem for storeGroupId: " + storeGroup);
 
     return intent;
   }
@@ -1304,7 +1304,7 @@ public final class AppNavigator
   }
 
   public static void openSetList(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.SET_LIST, 2131298126);
     else
       startActivitySafely(activity, SetListActivity.class, null);
@@ -1357,8 +1357,8 @@ public final class AppNavigator
 
   public static void showSetListDialog(BaseActivity activity, SetList setList,
       SetListCallback callback) {
-    SetListDialog dlg = new SetListDialog(activity, setList, AppContext3.getText(2131821326)
-        + ": " + AppContext3.getText(2131822679));
+    SetListDialog dlg = new SetListDialog(activity, setList, App.getString(2131821326)
+        + ": " + App.getString(2131822679));
     dlg.callback = callback;
     dlg.iconId = 2131231190;
 
@@ -1445,7 +1445,7 @@ public final class AppNavigator
       intent.addFlags(
           Intent.FLAG_ACTIVITY_CLEAR_TOP);
     else if (context instanceof StoreActivity) {
-      AppContext3.logger.debug("no flag for StoreActivity");
+      App.logger.debug("no flag for StoreActivity");
     } else
       intent.addFlags(
           Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -1526,7 +1526,7 @@ public final class AppNavigator
   }
 
   public static void openChordPad(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.CHORD_PAD, 2131296721);
     else
       startActivitySafely(activity, ChordPadActivity.class, null);
@@ -1596,18 +1596,18 @@ public final class AppNavigator
       String urlString =
           "https://play.google.com/store/apps/details?id=de.bravitro.droid";
       sharingIntent.putExtra(Intent.EXTRA_TEXT,
-          AppContext3.formatText(2131822716, urlString));
+          App.formatText(2131822716, urlString));
 
       activity.startActivity(Intent.createChooser(sharingIntent,
           activity.getString(2131822713)));
     } catch (Exception e) {
-      AppContext3.logger.error(e);
+      App.logger.error(e);
     }
   }
 
   public static void openChordProgressionWith(BaseActivity activity, boolean showAsStore,
       Bundle bundle) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.CHORD_PROGRESSION, 2131296728);
     else
       startActivitySafely(activity, ChordProgressionActivity.class, bundle);
@@ -1624,7 +1624,7 @@ public final class AppNavigator
   }
 
   public static void openSong(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.SONG, 2131298295);
     else
       startActivitySafely(activity, SongActivity.class, null);
@@ -1668,7 +1668,7 @@ public final class AppNavigator
       if (tmpFile == null)
         showLongToast(activity, MessageType.Info, 2131821309);
       else {
-        AppContext3.logger.info("Content too big for intent, share as file: " + tmpFile.getName());
+        App.logger.info("Content too big for intent, share as file: " + tmpFile.getName());
 
         Uri uri = FileProvider.d(activity, tmpFile);
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -1689,7 +1689,7 @@ public final class AppNavigator
   }
 
   public static void openCloudLogin(BaseActivity activity, Integer commandId) {
-    if (AppContext3.playerService.isFeatureAvailable(Feature.SYNC)) {
+    if (App.playerService.isFeatureAvailable(Feature.SYNC)) {
       final Intent intent = new Intent();
       intent.setClass(activity, CloudAuthenticationActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -1720,20 +1720,20 @@ public final class AppNavigator
   public static void showShopDialog(BaseActivity activity, final Feature feature) {
     try {
       final ShopActivity2 shopActivity = new ShopActivity2(activity,
-          AppContext3.playerService);
+          App.playerService);
       shopActivity.feature = feature;
       shopActivity
-          .setProducts(AppContext3.playerService
+          .setProducts(App.playerService
               .getProducts(feature));
       shopActivity.show();
     } catch (Exception e) {
-      AppContext3.logger.warn(e,
+      App.logger.warn(e,
           "Unknown exception creating ShopDialog for feature");
     }
   }
 
   public static void openCloudLoginAction(BaseActivity activity) {
-    if (AppContext3.playerService.isFeatureAvailable(Feature.SYNC)) {
+    if (App.playerService.isFeatureAvailable(Feature.SYNC)) {
       final Intent intent = new Intent();
       intent.setClass(activity, CloudAuthenticationActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -1765,17 +1765,17 @@ public final class AppNavigator
   public static void showShopDialogForProduct(BaseActivity context, final String productId) {
     try {
       ShopActivity2 shopActivity = new ShopActivity2(context,
-          AppContext3.playerService);
+          App.playerService);
       shopActivity.productId = productId;
       shopActivity.setProducts(
-          AppContext3.playerService.getProducts(productId));
+          App.playerService.getProducts(productId));
       // The free plus product hides the shop header.
       if ("bravitro_plus_free_1_0_0".equals(productId))
         shopActivity.headerView.setVisibility(View.GONE);
 
       shopActivity.show();
     } catch (Exception e) {
-      AppContext3.logger.warn(e,
+      App.logger.warn(e,
           "Unknown exception creating ShopDialog for product");
     }
   }
@@ -1827,22 +1827,22 @@ public final class AppNavigator
     colorDialog.colors[0] = Color.BLACK;
     colorDialog.colors[1] = Color.WHITE;
     colorDialog.colors[2] =
-        ColorUtils.resolveColor(AppContext3.settingsStore.context,
+        ColorUtils.resolveColor(App.settingsStore.context,
             2130968906);
     colorDialog.colors[3] =
-        ColorUtils.resolveColor(AppContext3.settingsStore.context,
+        ColorUtils.resolveColor(App.settingsStore.context,
             2130968908);
     colorDialog.colors[4] =
-        ColorUtils.resolveColor(AppContext3.settingsStore.context,
+        ColorUtils.resolveColor(App.settingsStore.context,
             2130968912);
     colorDialog.colors[5] =
-        ColorUtils.resolveColor(AppContext3.settingsStore.context,
+        ColorUtils.resolveColor(App.settingsStore.context,
             2130968929);
     colorDialog.colors[6] =
-        ColorUtils.resolveColor(AppContext3.settingsStore.context,
+        ColorUtils.resolveColor(App.settingsStore.context,
             2130968940);
     colorDialog.colors[7] =
-        ColorUtils.resolveColor(AppContext3.settingsStore.context,
+        ColorUtils.resolveColor(App.settingsStore.context,
             2130968930);
     List<String> cs = AppContext2.colorSettings().customColors;
     if (cs == null)
@@ -1863,7 +1863,7 @@ public final class AppNavigator
           colorDialog.colors[cs.size() - 1];
     } else
       colorDialog.selectedColor =
-          ColorUtils.resolveColor(AppContext3.settingsStore.context,
+          ColorUtils.resolveColor(App.settingsStore.context,
               2130968906);
 
     colorDialog.setPositiveButton(2131822155);
@@ -1891,7 +1891,7 @@ public final class AppNavigator
   }
 
   public static void openSongWriter(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppContext2.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocMode)
       openStoreGroup(activity, StoreGroup.SONG_WRITER, 2131298298);
     else
       startActivitySafely(activity, SongWriterActivity.class, null);
@@ -1991,7 +1991,7 @@ public final class AppNavigator
         new DialogFragmentBase(context,
             context.getString(2131821307));
 
-    AppContext3.logger.warn("ErrorDialog: ".concat(errorText));
+    App.logger.warn("ErrorDialog: ".concat(errorText));
 
     String message = errorText + StringUtils.newLine()
         + StringUtils.newLine()
@@ -2015,7 +2015,7 @@ public final class AppNavigator
   public boolean handleStoreUrl(BaseActivity context, String url) {
     if (StringUtils.isNotBlank(url)) {
       try {
-        AppContext3.logger.debug("startActivity for url: " + url);
+        App.logger.debug("startActivity for url: " + url);
 
         // This branch can never run, because the enclosing check already rejected blank urls.
         if (StringUtils.isBlank(url)) {
@@ -2026,7 +2026,7 @@ public final class AppNavigator
 
         int index = url.indexOf(":");
         if (index < 0) {
-          AppContext3.logger.info("no protocol in url: " + url);
+          App.logger.info("no protocol in url: " + url);
           return true;
         }
 
@@ -2045,17 +2045,17 @@ public final class AppNavigator
         }
 
         StoreItem storeItem =
-            AppContext3.favoriteStore.items.find(storeItemName, storeGroup.groupId);
+            App.favoriteStore.items.find(storeItemName, storeGroup.groupId);
         if (storeItem == null) {
           String error = context.getFormattedString(2131821101, storeItemName);
-          AppContext3.logger.info(error);
+          App.logger.info(error);
           MessageDisplay.show(context, error, false, MessageType.Info);
           return true;
         }
 
         // The item is selected in the store and recorded as the group's current item before the
         // screen opens, so the screen starts with it.
-        AppContext3.favoriteStore.select(storeItem);
+        App.favoriteStore.select(storeItem);
         AppContext2.setStoreItem(storeGroup, storeItem);
 
         // ordinals of the store groups that have their own screen
@@ -2114,13 +2114,13 @@ public final class AppNavigator
           // A group with no dedicated screen is only logged. Returning false here lets a caller
           // treat the link as unhandled.
           default:
-            AppContext3.logger
+            App.logger
                 .error("Could not find activity for storeGroupId: " + storeGroup);
             return false;
         }
         return true;
       } catch (Exception e) {
-        AppContext3.logger.warn(e,
+        App.logger.warn(e,
             FormatUtils.concat("Could not startStoreGroupActivity for url:", url));
       }
     }
@@ -2180,7 +2180,7 @@ public final class AppNavigator
     eBase.tuning = selectedModel;
     eBase.listener = favoriteSelectionList;
     final String tuningName =
-        AppContext3.tuningStore.getDisplayName(AppModel.getInstance().tuning);
+        App.tuningStore.getDisplayName(AppModel.getInstance().tuning);
     eBase.setTitle(
         eBase.context.getString(2131823381) + " ("
             + tuningName + ")");
@@ -2310,7 +2310,7 @@ public final class AppNavigator
         // Ignored urls count as handled, so callers do not open them elsewhere.
         return true;
       } catch (Exception e) {
-        AppContext3.logger.error(e, "Error start for URL");
+        App.logger.error(e, "Error start for URL");
         return false;
       }
     }
@@ -2342,7 +2342,7 @@ public final class AppNavigator
     try {
       dialog.show();
     } catch (Exception e) {
-      AppContext3.logger.warn(e,
+      App.logger.warn(e,
           "Unable to show ProgressDialog");
     }
     return dialog;
@@ -2373,8 +2373,8 @@ public final class AppNavigator
    * Without the PATTERN feature, the upgrade screen always shows, whatever showAsStore says.
    */
   public void openPattern(BaseActivity activity, boolean showAsStore) {
-    if (AppContext3.playerService.isFeatureAvailable(Feature.PATTERN)) {
-      if (!showAsStore && AppContext2.appModel.tocMode)
+    if (App.playerService.isFeatureAvailable(Feature.PATTERN)) {
+      if (!showAsStore && AppModels.appModel.tocMode)
         openStoreGroup(activity, StoreGroup.PATTERN, 2131297815);
       else
         startActivitySafely(activity, PatternActivity.class, null);
@@ -2415,7 +2415,7 @@ public final class AppNavigator
    * once the purchase dialog has been shown.
    */
   public boolean showPurchaseDialog(final BaseActivity context) {
-    if (AppContext3.favoriteStore.isWithinQuota(1500L))
+    if (App.favoriteStore.isWithinQuota(1500L))
       return false;
 
     final DialogFragmentBase eb =
@@ -2441,20 +2441,20 @@ public final class AppNavigator
   public void checkPurchase(BaseActivity activity, Feature feature, Runnable productRunnable,
       int attempt) {
     if (attempt <= 0) {
-      AppContext3.logger
+      App.logger
           .info("Purchase state still unknown, so the feature counts as not bought: "
               + feature);
       showShopDialog(activity, feature);
       return;
     }
-    AppContext3.playerService.refreshPurchases();
+    App.playerService.refreshPurchases();
     DelayedExecutor.postDelayed(500L,
         activity, new PurchaseRunnable(this, feature, productRunnable,
             activity, attempt));
   }
 
   public void openPickingPatternsIfPurchased(BaseActivity activity) {
-    if (AppContext3.playerService
+    if (App.playerService
         .isFeatureAvailable(Feature.PATTERN))
       startActivityForResultSafely(activity, PickingPatternsActivity.class, null, 1100);
     else
@@ -2467,9 +2467,9 @@ public final class AppNavigator
    */
   public void runIfPurchased(final BaseActivity activity, final Feature feature,
       final Runnable targetRunnable) {
-    if (AppContext3.playerService.isFeatureAvailable(feature))
+    if (App.playerService.isFeatureAvailable(feature))
       targetRunnable.run();
-    else if (AppContext3.playerService.isPurchaseStateLoading())
+    else if (App.playerService.isPurchaseStateLoading())
       checkPurchase(activity, feature, targetRunnable, 6);
     else {
       showShopDialog(activity, feature);
@@ -2518,7 +2518,7 @@ public final class AppNavigator
       final String title = activity.getString(2131822674);
       activity.startActivity(Intent.createChooser(intent, title));
     } catch (Exception e) {
-      AppContext3.logger.error(e,
+      App.logger.error(e,
           "Problems to send mail");
       // After a failure without an attachment, the content is retried once as a temp-file
       // attachment. That retry has an attachment, so a second failure cannot recurse again.
@@ -2531,7 +2531,7 @@ public final class AppNavigator
               .getString(2131820735), attachment, "text/plain");
         } catch (Exception e1) {
           // This logs the first exception, not e1.
-          AppContext3.logger.error(e,
+          App.logger.error(e,
               "Problems to send mail");
         }
     }
@@ -2578,7 +2578,7 @@ public final class AppNavigator
           } else
             instances.add(chordInstance);
         else
-          AppContext3.logger.warn("startChordProgressionAddChords: chordInstance was null");
+          App.logger.warn("startChordProgressionAddChords: chordInstance was null");
 
       final Bundle bundle = new Bundle();
       bundle.putString("name", name);
@@ -2624,10 +2624,10 @@ public final class AppNavigator
   public void openSongImport(Activity activity) {
     // Without the song store group, the shop is shown for the feature that unlocks it. This uses
     // the instance's own activity, not the one passed in.
-    if (AppContext3.playerService.isStoreGroupAvailable(StoreGroup.SONG))
+    if (App.playerService.isStoreGroupAvailable(StoreGroup.SONG))
       startActivitySafely(activity, SongImportActivity.class, null);
     else
-      showShopDialog(this.activity, AppContext3.playerService.getFeature(StoreGroup.SONG));
+      showShopDialog(this.activity, App.playerService.getFeature(StoreGroup.SONG));
   }
 
   public void syncCloud(BaseActivity activity) {
@@ -2655,13 +2655,13 @@ public final class AppNavigator
     try {
       activity.startActivityForResult(intent, requestCode);
     } catch (ActivityNotFoundException e) {
-      AppContext3.logger.error(e,
+      App.logger.error(e,
           "No speech recognition installed");
       try {
         final String url = "market://details?id=com.google.android.googlequicksearchbox";
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         // This logs the original exception after the store page was opened successfully.
-        AppContext3.logger.error(e,
+        App.logger.error(e,
             "No speech recognition installed (market)");
       } catch (ActivityNotFoundException e1) {
         try {
@@ -2669,7 +2669,7 @@ public final class AppNavigator
               "https://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox";
           activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e2) {
-          AppContext3.logger.error(e,
+          App.logger.error(e,
               "No speech recognition installed (https)");
           MessageDisplay.show(activity, "No speech recognition installed (https)",
               true, MessageType.Warning);

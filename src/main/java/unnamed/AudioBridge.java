@@ -81,7 +81,7 @@ public final class AudioBridge implements
             byte0 = MidiEncoding.toBytes(songInfo.song);
 
         } else {
-            AppContext3.logger.warn("storeItem NOT instanceof StoreItemMidiRecording");
+            App.logger.warn("storeItem NOT instanceof StoreItemMidiRecording");
         }
         return byte0;
     }
@@ -126,28 +126,28 @@ public final class AudioBridge implements
 
 	@Override
 	public String getSearchText() {
-		AppContext3.logger.debug("getSearchText");
+		App.logger.debug("getSearchText");
 		return null;
 	}
 
 	@Override
 	public void onLastSearchText(final String string) {
-		AppContext3.logger.debug("onLastSearchText: ".concat(string));
+		App.logger.debug("onLastSearchText: ".concat(string));
 	}
 
 	@Override
 	public void onCompletion() {
-		AppContext3.logger.debug("onCompletion");
+		App.logger.debug("onCompletion");
 	}
 
 	@Override
 	public void onAudioDuration(final int duration) {
-		AppContext3.logger.debug("onAudioDuration: " + duration);
+		App.logger.debug("onAudioDuration: " + duration);
 	}
 
 	@Override
 	public void onAudioSourceSelected(final String string) {
-		AppContext3.logger.debug("onAudioSourceSelected: " + string);
+		App.logger.debug("onAudioSourceSelected: " + string);
 	}
 
 	@Override
@@ -485,7 +485,7 @@ public final class AudioBridge implements
 
     @Override
     public StoreItem createFromFile(final File file, String name, final Date date) {
-        AppContext3.logger.debug("open File " + file);
+        App.logger.debug("open File " + file);
         String content = FileHelper.readPathText(file.getAbsolutePath(), "UTF-8");
         if (content == null) {
             content = "";
@@ -502,16 +502,16 @@ public final class AudioBridge implements
         final StoreGroup noStoreGroup = StoreGroup.NO_STORE_GROUP;
         // Looks up an existing item by name with the key 900; a match is updated in place,
         // otherwise a new item is added, so reimporting the same name does not duplicate it.
-        LyricsPadStoreItem lpsi = (LyricsPadStoreItem) AppContext3.favoriteStore.dao.find(name, 900L);
+        LyricsPadStoreItem lpsi = (LyricsPadStoreItem) App.favoriteStore.dao.find(name, 900L);
         if (lpsi != null) {
             lpsi.lastModified = date;
             lpsi.setContent(lyricsPad);
-            AppContext3.favoriteStore.update(lpsi);
+            App.favoriteStore.update(lpsi);
         } else {
             lpsi = new LyricsPadStoreItem(lyricsPad);
             lpsi.setItemName(name);
             lpsi.lastModified = date;
-            AppContext3.favoriteStore.add(lpsi);
+            App.favoriteStore.add(lpsi);
         }
 
         return lpsi;

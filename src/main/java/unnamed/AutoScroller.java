@@ -89,7 +89,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
             progressText.setVisibility(View.GONE);
             progressText.setText("");
         } else {
-            progressText.setTextColor(AppContext.settingsStore.getTextColor(darkTheme));
+            progressText.setTextColor(App.settingsStore.getTextColor(darkTheme));
             Drawable d = progressVisible ? null : DrawableFactory.createOutlinedDrawable(0, darkTheme);
             progressText.setBackground(d);
             progressText.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
     public final boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                AppContext.logger.debug("what == 0");
+                App.logger.debug("what == 0");
                 break;
             default:
                 return false;
@@ -112,7 +112,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
 
         final ScrollData sd = scrollData;
         final View anchor = webView;
-        AppContext.logger.debug("scroll: " + _scrolling);
+        App.logger.debug("scroll: " + _scrolling);
         scrolling = _scrolling;
         handler.removeCallbacks(this);
         if (delayedScrollRunnable == null)
@@ -126,7 +126,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
         if (_scrolling) {
             prepareScroll();
             if (sd.autoScroll && sd.getDuration() == null) {
-                AppContext.dialogs
+                App.dialogs
                         .showSnackbar(anchor, songActivity.getString(R.string.button_what_to_do),
                                 songActivity.getString(R.string.lbl_time), new ScrollClickListener(this, 1));
             }
@@ -558,7 +558,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                 if (sd.scrollLog != null) {
                     logString = sd.scrollLog.toString();
                 }
-                AppContext.dialogs.showSnackbar(anchor, songActivity.getString(R.string.pref_scroll_sensitivity), songActivity.getString(R.string.song_scroll_log), new ActionClickListener(23, this, logString));
+                App.dialogs.showSnackbar(anchor, songActivity.getString(R.string.pref_scroll_sensitivity), songActivity.getString(R.string.song_scroll_log), new ActionClickListener(23, this, logString));
                 sd.scrollLog = null;
             }
             return true;
@@ -582,7 +582,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                     scrolling = startPending = progressVisible = false;
                     return;
                 }
-                AppContext.logger.debug("Scroll: started");
+                App.logger.debug("Scroll: started");
                 startPending = false;
                 lineStartTime = frameTimestamp = SystemClock.uptimeMillis();
                 lastScrollY = 0;
@@ -606,10 +606,10 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                 String res = String.format(format, TimeUtils.formatMinutesSeconds((int) (scrollDur / 1000.0F)),
                         Float.valueOf(sd.millisPerLine), Float.valueOf(sd.millisMin));
 
-                AppContext.logger.info(res);
+                App.logger.info(res);
                 // check if we should start with a delay
                 if (anchor.getScrollY() <= 1 && (delayMillis > 0)) {
-                    AppContext.logger.debug("Scroll: delayStarted");
+                    App.logger.debug("Scroll: delayStarted");
                     long delay = delayMillis;
 
                     if (delayedScrollRunnable == null)
@@ -649,12 +649,12 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                 // Line-change handling, including sending MIDI, runs once per line reached.
                 if (sto != currentLine) {
 
-                    if (AppContext.logger.isDebugEnabled()) {
+                    if (App.logger.isDebugEnabled()) {
                         long now = SystemClock.uptimeMillis();
                         long seconds = (now - startTime) / 1000L;
                         long timeTotal = SystemClock.uptimeMillis() - lineStartTime;
 
-                        AppContext.logger.debug("Scroll: line %s needed %s ms total %d", sto, timeTotal, seconds);
+                        App.logger.debug("Scroll: line %s needed %s ms total %d", sto, timeTotal, seconds);
                     }
 
                     // Line has changed
@@ -669,11 +669,11 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                         String[] midiLines = new String[1];
                         String midiContent = line.getText();
                         midiLines[0] = midiContent;
-                        AppContext.logger.debug(Strings.concat("onLineScrolled MIDI: ", midiContent));
+                        App.logger.debug(Strings.concat("onLineScrolled MIDI: ", midiContent));
                         List midiMessages = MidiParser.parse(CollectionUtils.listOf(midiLines));
                         MidiConnection midiConnection = activity.midiConnection;
                         if (midiConnection != null && midiConnection.send(midiMessages)) {
-                            AppContext.logger.info(Strings.concat("Send midiContent: ", midiContent));
+                            App.logger.info(Strings.concat("Send midiContent: ", midiContent));
                         }
                     }
                 }

@@ -105,7 +105,7 @@ public final class BarModelView extends BaseView {
                 final Bitmap bm = bc.getBitmap(chord, false);
                 // One missing bitmap stops the whole draw, leaving later chords undrawn.
                 if (bm == null) {
-                    AppContext.logger.warn("Bitmap was null");
+                    App.logger.warn("Bitmap was null");
                     return;
                 }
                 canvas.drawBitmap(bm, left, top, paint);
@@ -196,7 +196,7 @@ public final class BarModelView extends BaseView {
 
             beatEditorFragment.cursorIndex = beatEditorFragment.beatAdapter.source;
 
-            AppContext.logger.debug("beatSelected: "
+            App.logger.debug("beatSelected: "
                     + selectedIndex + " on lastSelectionBarModel " + beatEditorFragment.cursorIndex);
 
             final Bar bar = (Bar) beatEditorFragment.chords.get(beatEditorFragment.cursorIndex);
@@ -211,7 +211,7 @@ public final class BarModelView extends BaseView {
                 if (si != null) {
                     bar.setOverrideChord(selectedIndex, si.chord);
                 } else {
-                    AppContext.logger.warn("No chord selected");
+                    App.logger.warn("No chord selected");
                 }
             }
             beatEditorFragment.beatAdapter.notifyDataSetChanged();
@@ -273,7 +273,7 @@ public final class BarModelView extends BaseView {
         paint.setColor(highlightColor);
         final float strokeWithd = paint.getStrokeWidth();
         final Paint.Style style = paint.getStyle();
-        paint.setStrokeWidth(AppContext.settingsStore.dpToPx(3.0F));
+        paint.setStrokeWidth(App.settingsStore.dpToPx(3.0F));
         paint.setStyle(Paint.Style.STROKE);
         g.drawRect(x, y, x2, y2, paint);
         paint.setStrokeWidth(strokeWithd);

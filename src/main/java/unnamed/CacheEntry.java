@@ -300,8 +300,8 @@ public final class CacheEntry implements ActionHandler {
         while (var3.hasNext()) {
             DriveFile driveFile = (DriveFile) var3.next();
             if (driveFile != null && !driveFile.isEmpty()) {
-                if (AppContext3.logger.isDebug()) {
-                    AppContext3.logger.debug("Children: " + driveFile.getName());
+                if (App.logger.isDebug()) {
+                    App.logger.debug("Children: " + driveFile.getName());
                 }
 
                 // A file id that is itself a key in the folder map marks a folder, and its path is
@@ -333,7 +333,7 @@ public final class CacheEntry implements ActionHandler {
                     metaData.path = path;
                 } else {
                     drPath = "Error convertToCloudMetaData: no folder for file: " + driveFile;
-                    AppContext3.logger.error(drPath);
+                    App.logger.error(drPath);
                 }
 
                 metaData.name = driveFile.getName();
@@ -418,7 +418,7 @@ public final class CacheEntry implements ActionHandler {
      */
     public void indexFolder(DriveFolder folder) {
         String path = folder.getPath();
-        AppContext3.logger.debug("Folder: " + path);
+        App.logger.debug("Folder: " + path);
         ((HashMap) this.quinary).put(path, folder);
         if (ListUtils.isNotEmpty(folder.subFolders)) {
             Iterator var3 = folder.subFolders.iterator();
@@ -432,13 +432,13 @@ public final class CacheEntry implements ActionHandler {
     }
 
     public InputStream download(String folderPath, String fileName) {
-        AppContext3.logger.debug("download: " + this.joinPath(folderPath, fileName));
+        App.logger.debug("download: " + this.joinPath(folderPath, fileName));
         String binPath = this.normalizePath(folderPath);
         // The folder is looked up under the normalized path, the same key form used when folders
         // are indexed.
         DriveFolder driveFolder = (DriveFolder) ((HashMap) this.quinary).get(binPath);
         if (driveFolder == null) {
-            AppContext3.logger.error(Texts.join("Error download: Folder not found: ", folderPath));
+            App.logger.error(Texts.join("Error download: Folder not found: ", folderPath));
             return null;
         } else {
             try {
@@ -452,10 +452,10 @@ public final class CacheEntry implements ActionHandler {
                     return req.executeRaw().getContent();
                 }
 
-                AppContext3.logger.error("Error download: Could not find file: " + this.joinPath(folderPath, fileName));
+                App.logger.error("Error download: Could not find file: " + this.joinPath(folderPath, fileName));
                 return null;
             } catch (IOException var13) {
-                AppContext3.logger.exception(var13, "Error upload file: " + this.joinPath(folderPath, fileName));
+                App.logger.exception(var13, "Error upload file: " + this.joinPath(folderPath, fileName));
                 return null;
             }
         }
@@ -657,7 +657,7 @@ public final class CacheEntry implements ActionHandler {
 
             return list;
         } catch (Exception var14) {
-            AppContext3.logger.exception(var14, "Error listFiles");
+            App.logger.exception(var14, "Error listFiles");
             return list;
         }
     }
@@ -753,7 +753,7 @@ public final class CacheEntry implements ActionHandler {
                 editMenu.items = new HashMap();
                 this.tertiary = editMenu;
             } else if ((EditorActions) this.tertiary == null) {
-                AppContext3.logger.error(Texts.join("Error setMenu: editMenuHandler is null - ", id));
+                App.logger.error(Texts.join("Error setMenu: editMenuHandler is null - ", id));
             }
 
         }

@@ -30,8 +30,8 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
     public final int getReservedWidth() {
 
         // Width held back for the two fixed dimension resources, added together.
-        int right = AppContext3.settingsStore.getPixelSize(2131165279);
-        int left = AppContext3.settingsStore.getPixelSize(2131166343);
+        int right = App.settingsStore.getPixelSize(2131165279);
+        int left = App.settingsStore.getPixelSize(2131166343);
         return right + left;
     }
 
@@ -39,7 +39,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
     public final void onSetup() {
         // The "CatFiA" flag kept for each store group decides whether the filter status row is
         // shown.
-        if (AppContext2.storeRegistry.getBoolean(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
+        if (AppModels.storeRegistry.getBoolean(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
             syncCategoryViews();
             statusText.setText(categoryFilter.matchAny ? 2131820704 : 2131822176);
             emptyView.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
             arrayList.add(category2);
             if (category2 != null) {
                 categoryStore.addAll(category2, false);
-                AppContext3.logger.debug("handleStoreCategoryDialog: " + category2);
+                App.logger.debug("handleStoreCategoryDialog: " + category2);
             }
         }
         // A null store means none of the selected items has a category.
@@ -121,7 +121,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
             case 2131298413:
                 // Both actions write the flag: one turns it on, the other turns it off.
                 boolean z = 2131298413 == i;
-                SettingsBase settingsBase = AppContext2.storeRegistry;
+                SettingsBase settingsBase = AppModels.storeRegistry;
                 String key = StoreRegistry.storeGroupKey(abstractStoreItemListActivity.getStoreGroup2(), "CatFiA");
                 settingsBase.putBoolean(key, z);
                 refreshFilter();
@@ -137,7 +137,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 ArrayList<MenuEntry> arrayList = new ArrayList<>();
                 MenuPlacement placement = MenuPlacement.BOTTOM;
                 arrayList.add(new MenuEntry(2131298410, Integer.valueOf(2131821258), Integer.valueOf(2131231183), placement));
-                if (AppContext2.appModel.sstCatEnabled) {
+                if (AppModels.appModel.sstCatEnabled) {
                     arrayList.add(new MenuEntry(2131298421, Integer.valueOf(2131821521), Integer.valueOf(2131231327), placement));
                 } else {
                     arrayList.add(new MenuEntry(2131298421, Integer.valueOf(2131821197), Integer.valueOf(2131231328), placement));
@@ -149,7 +149,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 }
                 arrayList.add(new MenuEntry(2131298409, Integer.valueOf(2131820890), Integer.valueOf(2131231295), placement));
                 // The menu shows the toggle opposite to the current flag state.
-                if (AppContext2.storeRegistry.getBoolean(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
+                if (AppModels.storeRegistry.getBoolean(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
                     arrayList.add(new MenuEntry(2131298412, Integer.valueOf(2131821373), Integer.valueOf(2131231196), placement));
                 } else {
                     arrayList.add(new MenuEntry(2131298413, Integer.valueOf(2131821374), Integer.valueOf(2131231195), placement));
@@ -173,7 +173,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 }
                 return true;
             case 2131298421:
-                AppModel appModel = AppContext2.appModel;
+                AppModel appModel = AppModels.appModel;
                 appModel.sstCatEnabled = !appModel.sstCatEnabled;
                 appModel.save(null);
                 abstractStoreItemListActivity.refreshListAndScroll();
@@ -185,8 +185,8 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
 
     @Override
     public final void onFilter(CategoryFilter filter) {
-        AppContext3.logger.info("onFilter: " + filter);
-        SettingsBase settingsBase = AppContext2.storeRegistry;
+        App.logger.info("onFilter: " + filter);
+        SettingsBase settingsBase = AppModels.storeRegistry;
         String key = StoreRegistry.storeGroupKey(activity.getStoreGroup2(), "CatFiA");
         // Choosing a filter always turns filtering on for this store group.
         settingsBase.putBoolean(key, true);
@@ -198,7 +198,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
     @Override
     public final void onPause() {
         // Falls back to the stored default filter string when no filter was saved for the group.
-        String stored = AppContext2.storeRegistry.getString(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiM"), ";Genre:;");
+        String stored = AppModels.storeRegistry.getString(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiM"), ";Genre:;");
         categoryFilter = new CategoryFilter(stored);
         applyCategoryFilter();
         syncCategoryViews();
@@ -211,7 +211,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
 
     @Override
     public final void onAssign(Categories categories) {
-        AppContext3.logger.info("onAssign: " + categories);
+        App.logger.info("onAssign: " + categories);
         AbstractStoreItemListActivity abstractStoreItemListActivity = activity;
         if (abstractStoreItemListActivity.listAdapter.hasSelection()) {
             Iterator it = abstractStoreItemListActivity.getSelectedItems(true).iterator();
@@ -220,17 +220,17 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 if (storeItem != null) {
                     if (storeItem instanceof SongStoreItem) {
                         String name = ((SongStoreItem) storeItem).getName();
-                        DatabaseHolder databaseHolder = AppContext3.favoriteStore;
+                        DatabaseHolder databaseHolder = App.favoriteStore;
                         // Song items are changed both on the selected item and on the stored
                         // record found by name in the group; that stored record is what gets
                         // saved.
                         StoreItem storedItem = databaseHolder.storeHelper.findByName(name, abstractStoreItemListActivity.getStoreGroup2().id);
                         storedItem.updateCategory(categories);
                         storeItem.updateCategory(categories);
-                        AppContext3.favoriteStore.updateStoreItem(storedItem);
+                        App.favoriteStore.updateStoreItem(storedItem);
                     } else {
                         storeItem.updateCategory(categories);
-                        DatabaseHolder databaseHolder2 = AppContext3.favoriteStore;
+                        DatabaseHolder databaseHolder2 = App.favoriteStore;
                         // The change counter is raised before the item is written to the store.
                         databaseHolder2.incrementChangeCount();
                         DatabaseHelper helper = databaseHolder2.storeHelper.getDatabaseHelper();

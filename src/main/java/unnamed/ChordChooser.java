@@ -61,8 +61,8 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
     {
         if (this.fromSetList)
         {
-            this.previousChord = AppContext2.getChordName().getLastTuning();
-            ChordNameSettings chordName = AppContext2.getChordName();
+            this.previousChord = AppModels.getChordName().getLastTuning();
+            ChordNameSettings chordName = AppModels.getChordName();
             // The tuning is written only when it already equals the chord name setting, so this
             // branch just clears chordSelection.
             if (ObjectUtils.equal(chordName.chordTuning, fretting))
@@ -121,11 +121,11 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
         Preferences.getCurrent().chordInstanceResult = null;
         Preferences.getCurrent().chordDefResult = null;
 
-        AppContext3.logger.info(StringFormat.format(pos, "startChordChoose for pos: "));
+        App.logger.info(StringFormat.format(pos, "startChordChoose for pos: "));
         // The handler has to be registered before the dialog opens, or the 1040 result would not
         // reach this object.
         this.activity.registerActivityResultHandler(this, 1040);
-        AppContext3.dialogs.openChordChooserWith(this.activity, true, reduced, false);
+        App.dialogs.openChordChooserWith(this.activity, true, reduced, false);
     }
 
     /**
@@ -153,9 +153,9 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
         Preferences.getCurrent().chordInstanceResult = null;
         Preferences.getCurrent().chordDefResult = null;
 
-        AppContext3.logger.info(StringFormat.format(pos, "startChordChoose for pos: "));
+        App.logger.info(StringFormat.format(pos, "startChordChoose for pos: "));
         this.activity.registerActivityResultHandler(this, 1040);
-        AppContext3.dialogs.openChordChooserWith(this.activity, chordDefMode, true, false);
+        App.dialogs.openChordChooserWith(this.activity, chordDefMode, true, false);
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
             if (resultCode != Activity.RESULT_OK)
             {
                 // canceled
-                AppContext3.logger.info("onNoChordChosen");
+                App.logger.info("onNoChordChosen");
                 this.picker.onNoChordChosen();
             }
             else
@@ -192,18 +192,18 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                 if (chordInstance != null)
                 {
                     this.chordResult = Boolean.TRUE;
-                    AppContext3.logger.info("chordChosen: " + chordInstance);
+                    App.logger.info("chordChosen: " + chordInstance);
                     this.picker.onChordChosen(this.position, chordInstance);
                 }
                 else if (chordDef != null)
                 {
                     this.chordResult = Boolean.TRUE;
-                    AppContext3.logger.info("chordDefResult: " + chordDef);
+                    App.logger.info("chordDefResult: " + chordDef);
                     this.picker.onChordDefChosen(chordDef, this.position);
                 }
                 else
                 {
-                    AppContext3.logger.info("onNoChordChosen: no chord result set");
+                    App.logger.info("onNoChordChosen: no chord result set");
                     this.picker.onNoChordChosen();
                 }
             }
@@ -212,7 +212,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
             if (this.fromSetList)
             {
                 // restore the TuningSelection from set list
-                ChordNameSettings chordName = AppContext2.getChordName();
+                ChordNameSettings chordName = AppModels.getChordName();
                 if (ObjectUtils.equal(chordName.chordTuning, this.previousChord))
                 {
                     chordName.chordTuning = this.previousChord;
@@ -265,7 +265,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                 }
                 else
                 {
-                    AppContext3.logger.error("No EXTRA_CHORD_PROGRESSION_DESC returned by intent");
+                    App.logger.error("No EXTRA_CHORD_PROGRESSION_DESC returned by intent");
                 }
             }
             return false;
@@ -289,7 +289,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                             {
                                 case SONG:
                                 {
-                                    Song sel = AppContext3.favoriteStore.getNoteTable().findSong(item);
+                                    Song sel = App.favoriteStore.getNoteTable().findSong(item);
                                     if (sel != null)
                                     {
                                         LineUtils.parseIfNeeded(sel);
@@ -306,13 +306,13 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                                     }
                                     else
                                     {
-                                        AppContext3.logger.error("Could not add chords from empty song");
+                                        App.logger.error("Could not add chords from empty song");
                                     }
                                     return true;
                                 }
                                 case CHORD_PROGRESSION:
                                 {
-                                    FavoriteStore favoriteStore = AppContext3.favoriteStore;
+                                    FavoriteStore favoriteStore = App.favoriteStore;
                                     // the chord progression table is created on first use
                                     if (favoriteStore.chordProgressionStore == null)
                                     {
@@ -332,12 +332,12 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                                     }
                                     else
                                     {
-                                        AppContext3.logger.error("Could not add chords from empty ChordProgression");
+                                        App.logger.error("Could not add chords from empty ChordProgression");
                                     }
                                     return true;
                                 }
                                 default:
-                                    AppContext3.logger.error("Could not onAddStoreItem. waitForStoreGroupId is unknown: " + this.storeGroup);
+                                    App.logger.error("Could not onAddStoreItem. waitForStoreGroupId is unknown: " + this.storeGroup);
                                     break;
                             }
                         }
@@ -346,17 +346,17 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                 }
                 else
                 {
-                    AppContext3.logger.error("No EXTRA returned by intent");
+                    App.logger.error("No EXTRA returned by intent");
                 }
                 return true;
             }
             else
             {
-                AppContext3.logger.info(StringFormat.format(requestCode, "Canceled REQUEST_CODE: "));
+                App.logger.info(StringFormat.format(requestCode, "Canceled REQUEST_CODE: "));
                 return true;
             }
         }
-        AppContext3.logger.warn("Not waitedForChord");
+        App.logger.warn("Not waitedForChord");
         return false;
     }
 
@@ -391,12 +391,12 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                     {
                         chordProgression.add(new ChordInstance(grip, fretting));
                     }
-                    String title = AppContext3.getString(R.string.fingering);
+                    String title = App.getString(R.string.fingering);
                     showChords(title, chordProgression);
                 }
                 return true;
             case R.id.menu_chord_from_notes:
-                AppContext3.dialogs.showInputDialog(this.activity, R.string.chord_from_notes, R.string.chord_sample, "", null, new CallbackAdapter2(7,  this));
+                App.dialogs.showInputDialog(this.activity, R.string.chord_from_notes, R.string.chord_sample, "", null, new CallbackAdapter2(7,  this));
                 return true;
             case R.id.menu_from_chord_progression:
                 startAddToStore(StoreGroup.CHORD_PROGRESSION, true);
@@ -413,7 +413,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
             case R.id.menu_song_analyze:
                 BaseActivity activity = this.activity;
                 activity.registerActivityResultHandler(this, 1055);
-                AppContext3.dialogs.openSongAnalyzer(activity, null, null, Boolean.TRUE);
+                App.dialogs.openSongAnalyzer(activity, null, null, Boolean.TRUE);
                 return true;
         }
         return false;
@@ -429,7 +429,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
         this.storeGroup = storeGroup;
         BaseActivity activity = this.activity;
         activity.registerActivityResultHandler(this, 1110);
-        AppContext3.dialogs.startStoreForSelection(activity, this.storeGroup, false, null);
+        App.dialogs.startStoreForSelection(activity, this.storeGroup, false, null);
     }
 
     /**
@@ -452,13 +452,13 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
         {
             items.add(new MenuEntry(R.id.menu_chord_from_fingering, R.string.chord_from_fingering, R.drawable.tuning16));
         }
-        FavoriteStore favoriteStore = AppContext3.favoriteStore;
+        FavoriteStore favoriteStore = App.favoriteStore;
         // Chord progression and song entries appear only when the store has items for those ids.
         if (favoriteStore.hasItems(300L))
         {
             items.add(new MenuEntry(R.id.menu_from_chord_progression, R.string.chord_progression, R.drawable.ic_playlist_play_black48dp));
         }
-        if (AppContext3.favoriteStore.hasItems(1500L))
+        if (App.favoriteStore.hasItems(1500L))
         {
             items.add(new MenuEntry(R.id.menu_from_song, R.string.song, R.drawable.ic_media_audio_black48dp));
             items.add(new MenuEntry(R.id.menu_song_analyze, R.string.open_song, R.drawable.ic_folder_24dp));

@@ -31,11 +31,11 @@ public final class ChordNoteAdapter extends GridItemAdapter {
         String[] values = StringArrays.VALUES;
         if (Utils.isEqual(str, this.selected)) {
             textView.setBackground(DrawableFactory.createGroupBackground(7));
-            textView.setTextColor(AppContext3.settingsStore.context.getColor(2131101395));
+            textView.setTextColor(App.settingsStore.context.getColor(2131101395));
             return view2;
         } else if (Utils.isEqual(str, this.alternateSelected)) {
             textView.setBackground(DrawableFactory.createGroupBackground(8));
-            textView.setTextColor(AppContext3.settingsStore.context.getColor(2131101395));
+            textView.setTextColor(App.settingsStore.context.getColor(2131101395));
             return view2;
         } else {
             ListInputController listInputController = this.parent;
@@ -48,7 +48,7 @@ public final class ChordNoteAdapter extends GridItemAdapter {
                     str2 = str2.substring(0, rootLength);
                 }
                 int noteValue = NoteNames2.getNoteValue(0, str2);
-                textView.setTextColor(AppContext3.settingsStore.getNoteTextColor(noteValue));
+                textView.setTextColor(App.settingsStore.getNoteTextColor(noteValue));
                 textView.setBackground(DrawableFactory.createSolidRoundedDrawable(noteValue));
                 return view2;
             } else if (listInputController.options.isSubjectNote()) {
@@ -71,12 +71,12 @@ public final class ChordNoteAdapter extends GridItemAdapter {
                     str3 = null;
                 }
                 int noteValue2 = NoteNames2.getNoteValue(0, str3);
-                textView.setTextColor(AppContext3.settingsStore.getNoteTextColor(noteValue2));
+                textView.setTextColor(App.settingsStore.getNoteTextColor(noteValue2));
                 textView.setBackground(DrawableFactory.createSolidRoundedDrawable(noteValue2));
                 return view2;
             } else {
                 textView.setBackground(DrawableFactory.createGroupBackground(6));
-                textView.setTextColor(ThemeDrawables.getThemeColor(AppContext3.settingsStore.context, 2130968924));
+                textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924));
                 return view2;
             }
         }

@@ -183,7 +183,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
                                final int noteLength,
                                final int spacing) {
         if (chordDef == null) {
-            AppContext3.logger.error("chordDef is null");
+            App.logger.error("chordDef is null");
             return;
         }
         final int[] chordTones = chordDef.getTones();
@@ -219,7 +219,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
                             final int noteLength,
                             final int spacing) {
         if (chordInstance == null) {
-            AppContext3.logger.error("chordInstance is null");
+            App.logger.error("chordInstance is null");
             return;
         }
         playTones(channel, noteLength, spacing, false,
@@ -245,7 +245,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
                           final int noteLength,
                           final int spacing) {
         if (scale == null) {
-            AppContext3.logger.error("scale is null");
+            App.logger.error("scale is null");
             return;
         }
         final int offset = octave * 12;
@@ -276,7 +276,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
      */
     public void playTab(final TabModel tabModel, final int channel) {
         if (tabModel == null) {
-            AppContext3.logger.error("tabModel is null");
+            App.logger.error("tabModel is null");
             return;
         }
         // Cancels a previous playback first so its leftover tasks cannot interleave with this one.
@@ -440,7 +440,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
                           final int spacing, final boolean loop,
                           final int[] tones) {
         if (tones == null) {
-            AppContext3.logger.error("tones is null");
+            App.logger.error("tones is null");
             return;
         }
         stopAll();

@@ -68,8 +68,8 @@ public final class ChordSheetActivity extends FragmentBase {
             buildChordSheet(StringUtils.isNotBlank(song.name) ? song.getDisplayName() : host.getString(R.string.song), song.chordProText);
         }
         else {
-            AppContext.logger.warn("onSongSelected: songText was blank");
-            AppContext.dialogs.showToast(host, Level2.Info, R.string.could_not_retrieve_song_lyrics);
+            App.logger.warn("onSongSelected: songText was blank");
+            App.dialogs.showToast(host, Level2.Info, R.string.could_not_retrieve_song_lyrics);
         }
     }
 
@@ -102,7 +102,7 @@ public final class ChordSheetActivity extends FragmentBase {
                 actionButton.setVisibility(View.GONE);
         }
         else {
-            titleView.setText(AppContext.getStringWithPlaceholder(R.string.select_song, AppContext.getString(R.string.chords)));
+            titleView.setText(App.getStringWithPlaceholder(R.string.select_song, App.getString(R.string.chords)));
             lyricsView.setText("");
             actionButton.setVisibility(View.GONE);
         }
@@ -113,18 +113,18 @@ public final class ChordSheetActivity extends FragmentBase {
         var host = this.host;
         switch (itemId) {
             case R.id.OPEN: {
-                if (AppContext.vibrator.current().getSong() != null)
-                    loadSong(AppContext.vibrator.current().getSongText());
+                if (App.vibrator.current().getSong() != null)
+                    loadSong(App.vibrator.current().getSongText());
                 
                 else
-                    AppContext.dialogs.showToast(host, Level2.Info, R.string.select_song_first);
+                    App.dialogs.showToast(host, Level2.Info, R.string.select_song_first);
                 return true;
             }
             case R.id.IMPORT: {
                 final SongTitleProvider state = this.songState;
                 if (state != null) {
                     final Song song = (Song) state.song;
-                    AppContext.dialogs.importSong(host, song);
+                    App.dialogs.importSong(host, song);
                 }
                 return true;
             }
@@ -140,7 +140,7 @@ public final class ChordSheetActivity extends FragmentBase {
                 if (songState != null && StringUtils.isNotBlank(songState.getTitle())) 
                     input = this.songState.getTitle();
                 
-                AppContext.dialogs.openSongSearch(host, true, input, null);
+                App.dialogs.openSongSearch(host, true, input, null);
                 return true;
             }
             case R.id.ADD_SCALE: {
@@ -163,7 +163,7 @@ public final class ChordSheetActivity extends FragmentBase {
                 final SongTitleProvider state = this.songState;
                 // Without a sheet, the editor opens with empty text.
                 final String chordProText = state != null ? ((Song) state.song).chordProText : "";
-                AppContext.dialogs.openEditor(host, 1200, host.getString(R.string.lyrics), chordProText, "menu_song", null);
+                App.dialogs.openEditor(host, 1200, host.getString(R.string.lyrics), chordProText, "menu_song", null);
                 return true;
             }
             default: return false;
@@ -188,7 +188,7 @@ public final class ChordSheetActivity extends FragmentBase {
 
     @Override
     public final void onStop() {
-        AppContext.metronome.release();
+        App.metronome.release();
     }
 
     /**

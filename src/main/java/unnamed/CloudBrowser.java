@@ -42,7 +42,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
             case 3:
                 return 2131230979;
             default:
-                AppContext3.logger.error("Unknown CloudName");
+                App.logger.error("Unknown CloudName");
                 return 2131231015;
         }
     }
@@ -118,7 +118,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
             // An unknown type restarts whatever backend is already current and throws if none was
             // ever set.
             default:
-                AppContext3.logger.error("Unknown CloudName");
+                App.logger.error("Unknown CloudName");
                 this.currentCloud.addListener(this);
                 this.currentCloud.start();
                 return;
@@ -163,7 +163,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
     }
 
     public String createFolder(String folderName) {
-        AppContext3.logger.debug("createFolder: folderName");
+        App.logger.debug("createFolder: folderName");
         new FolderCreateTask(this, this.context, new PriorityRunnable(9, this,  folderName)).execute();
         return folderName;
     }
@@ -175,7 +175,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
     }
 
     public void onError() {
-        AppContext3.logger.error("Error onException: ");
+        App.logger.error("Error onException: ");
         ActivityMenuHelper.runOnUiThreadSafely(this.context, new RunnableTask(this, 1));
     }
 
@@ -187,7 +187,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
         // slash is trimmed only when the previous folder was longer than one character.
         String localPath = this.currentCloud.getLocalPath(folder);
         if (localPath == null || !localPath.startsWith("/")) {
-            AppContext3.logger.error(StringFormat2.concat("invalid folder: ", localPath));
+            App.logger.error(StringFormat2.concat("invalid folder: ", localPath));
             this.folderPath = "/";
         } else if (this.folderPath.length() <= 1 || !StringUtils.endsWithChar(localPath, '/')) {
             this.folderPath = localPath;
@@ -228,7 +228,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
     public void goToParentFolder() {
         String parentPath;
         if (!hasParentFolder()) {
-            AppContext3.logger.warn("has no ParentFolder " );
+            App.logger.warn("has no ParentFolder " );
             parentPath = this.folderPath;
         } else {
             // A trailing slash is skipped, so both "/a/b" and "/a/b/" resolve to "/a". A parent at

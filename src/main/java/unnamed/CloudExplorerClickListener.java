@@ -29,7 +29,7 @@ public final class CloudExplorerClickListener implements View.OnClickListener {
             break;
          default:
             defaultValue = CloudExplorerActivity.defaultValue;
-            AppContext3.dialogs.getClass();
+            App.dialogs.getClass();
             DialogHelper.openCloudLogin(activity, null);
 
             break;

@@ -52,13 +52,13 @@ public final class ConfirmAction implements Runnable {
             case 2:
                 {
                     ChordProgressionController controller = (ChordProgressionController) target;
-                    AppContext3.logger.info("addChordProgression");
+                    App.logger.info("addChordProgression");
                     ChordProgressionResultListener listener = new ChordProgressionResultListener(controller);
                     BaseActivity activity = controller.activity;
                     // The listener is registered under request code 1055 before the editor opens,
                     // so the result has a receiver.
                     activity.addResultListener(listener, 1055);
-                    AppContext3.navigator.openChordProgression(activity, null, null, Boolean.TRUE);
+                    App.dialogs.openChordProgression(activity, null, null, Boolean.TRUE);
                     return;
                 }
             case 3:

@@ -47,15 +47,15 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
         String obj = this.nameEdit.getText().toString();
         // A name already mapped to an instrument key is rejected with a toast and the dialog stays
         // open, so no custom instrument is created.
-        if (AppContext3.instrumentManager.getCustomInstrumentNames().containsKey(obj)) {
-            AppContext3.dialogs.showToast(this.activity, MessageType.Info, R.string.nameAlreadyExists);
+        if (App.instrumentManager.getCustomInstrumentNames().containsKey(obj)) {
+            App.dialogs.showToast(this.activity, MessageType.Info, R.string.nameAlreadyExists);
             return;
         }
         // The spinner position indexes baseInstruments, so both must list the same entries in the
         // same order.
         String str = this.baseInstruments[this.instrumentSpinner.getSelectedItemPosition()];
-        AppContext3.logger.debug("handleCreateCustomInstrument: based %s, name %s", str, obj);
-        CustomInstrumentsModel customInstruments = (CustomInstrumentsModel) AppContext3.instrumentManager.customInstruments;
+        App.logger.debug("handleCreateCustomInstrument: based %s, name %s", str, obj);
+        CustomInstrumentsModel customInstruments = (CustomInstrumentsModel) App.instrumentManager.customInstruments;
         String instrument = FontBase.toBaseInstrument(str);
         // toBaseInstrument is applied twice; ids are numbered per base instrument, so the result
         // must match what stored models return from getInstrument.
@@ -71,7 +71,7 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
         }
         String customNameId = String.valueOf(maxCustomNameId + 1);
         CustomInstrumentModel createCustomInstrumentModel = new CustomInstrumentModel(instrument, customNameId, obj);
-        ((TreeMap) AppContext3.instrumentManager.customInstrumentCache).clear();
+        ((TreeMap) App.instrumentManager.customInstrumentCache).clear();
         // The preferences key combines the instrument with the new id, so each custom instrument
         // gets its own FontBase settings.
         String instrumentKey = FontBase.toCustomInstrumentKey(createCustomInstrumentModel.getInstrument(), createCustomInstrumentModel.getCustomNameId());
@@ -117,12 +117,12 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
         // The model is added before the list is serialised, so the stored JSON includes the new
         // instrument.
         customInstruments.add(createCustomInstrumentModel);
-        AppContext2.appModel.putString("a_custinsts", JsonUtil.customInstrumentsToJson(customInstruments));
-        AppContext2.addCustomInstruments(CollectionUtil.listOf(new CustomInstrumentModel[] {createCustomInstrumentModel}));
-        AppContext2.appModel.setLastInstrument(instrumentKey);
+        AppModels.appModel.putString("a_custinsts", JsonUtil.customInstrumentsToJson(customInstruments));
+        AppModels.addCustomInstruments(CollectionUtil.listOf(new CustomInstrumentModel[] {createCustomInstrumentModel}));
+        AppModels.appModel.setLastInstrument(instrumentKey);
         // Registering the name here is what makes the duplicate check at the top reject it next
         // time.
-        AppContext3.instrumentManager.getCustomInstrumentNames().put(createCustomInstrumentModel.getCustomName(), instrumentKey);
+        App.instrumentManager.getCustomInstrumentNames().put(createCustomInstrumentModel.getCustomName(), instrumentKey);
         AppContext2.setCurrentInstrument(instrumentKey);
         // Calling super last closes the dialog only after the instrument is stored and made
         // current.
@@ -143,11 +143,11 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
         this.nameEdit = (EditText) this.contentLayout.findViewById(R.id.nameEdit);
         // Names are capped at 36 characters and also pass NameInputFilter.
         this.nameEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(36), new NameInputFilter()});
-        this.nameEdit.setText(AppContext3.instrumentManager.suggestCustomName(Preferences.getActive().key));
+        this.nameEdit.setText(App.instrumentManager.suggestCustomName(Preferences.getActive().key));
         EditText editText = this.nameEdit;
         // Places the cursor after the suggested name; the suggestion is computed a second time for
         // its length.
-        editText.setSelection(AppContext3.instrumentManager.suggestCustomName(Preferences.getActive().key).length());
+        editText.setSelection(App.instrumentManager.suggestCustomName(Preferences.getActive().key).length());
         this.nameEdit.addTextChangedListener(new NameTextWatcher(5, this));
         this.errorView = (TextView) this.contentLayout.findViewById(R.id.error);
     }

@@ -65,7 +65,7 @@ public abstract class DataSourceBase
 
     @Override
     public void onPageSelected(int dimension) {
-        AppContext3.logger.debug(StringFormat.format(dimension, "onRestarted: "));
+        App.logger.debug(StringFormat.format(dimension, "onRestarted: "));
         ActionDispatcher3 listener = ((AutoScrollController)target).stateListener;
         if (listener != null) {
             listener.onScroll(1, 4);
@@ -74,7 +74,7 @@ public abstract class DataSourceBase
 
     @Override
     public void onPageScrolled(int arg1) {
-        AppContext3.logger.debug(StringFormat.format(arg1, "onStarted: "));
+        App.logger.debug(StringFormat.format(arg1, "onStarted: "));
         ActionDispatcher3 listener = ((AutoScrollController)target).stateListener;
         if (listener != null) {
             listener.onScroll(1, 4);
@@ -137,22 +137,22 @@ public abstract class DataSourceBase
         if (statusCode != null && statusCode == 401) {
             MessageDisplay.show(
                 context,
-                AppContext3
-                    .getStringWithPlaceholder(2131822102, AppContext3.getString(2131822976)),
+                App
+                    .getStringWithPlaceholder(2131822102, App.getString(2131822976)),
                 true,
                 level);
         } else if ((statusCode = responseMessage.statusCode) != null && statusCode == 403) {
             MessageDisplay.show(
                 context,
-                AppContext3
-                    .getStringWithPlaceholder(2131822553, AppContext3.getString(2131822976)),
+                App
+                    .getStringWithPlaceholder(2131822553, App.getString(2131822976)),
                 true,
                 level);
         } else {
             if ("Only valid bearer authentication supported".equals(responseMessage.getDescription())) {
                 return;
             }
-            AppContext3.logger.error(responseMessage.toString());
+            App.logger.error(responseMessage.toString());
             MessageDisplay.show(context, responseMessage.getDescription(), true, Level2.Warning);
         }
     }

@@ -80,7 +80,7 @@ public final class DriveStorage implements FileStorage, FileListener {
                             stopped = true;
                         });
                     } catch (Exception e) {
-                        AppContext3.logger.logException(e, "Error connectGoogleDrive");
+                        App.logger.logException(e, "Error connectGoogleDrive");
                     }
                 });
             }
@@ -129,10 +129,10 @@ public final class DriveStorage implements FileStorage, FileListener {
     @Override
     public final boolean exists(final String target) {
         if (driveClient == null) {
-            AppContext3.logger.error("Error exists: gDrive is null");
+            App.logger.error("Error exists: gDrive is null");
             return false;
         }
-        AppContext3.logger.info("exists: " + target);
+        App.logger.info("exists: " + target);
         return driveClient.folderCache.containsKey(driveClient.resolveKey(target));
     }
 
@@ -145,7 +145,7 @@ public final class DriveStorage implements FileStorage, FileListener {
     @Override
     public final InputStream openInputStream(final String targetPath, final String targetFileName) {
         if (driveClient == null) {
-            AppContext3.logger.error("Error download: gDrive is null");
+            App.logger.error("Error download: gDrive is null");
             return null;
         }
 
@@ -155,17 +155,17 @@ public final class DriveStorage implements FileStorage, FileListener {
     @Override
     public final InputStream openResource(final CloudMetaData file) {
         if (driveClient == null) {
-            AppContext3.logger.error("Error download: gDrive is null");
+            App.logger.error("Error download: gDrive is null");
             return null;
         }
 
-        AppContext3.logger.info("download: " + file);
+        App.logger.info("download: " + file);
         if (!file.folder) {
             var length = file.path.length() - file.name.length() - 1;
             return driveClient.openStream(file.path.substring(0, length), file.name);
 
         } else {
-            AppContext3.logger.error("Error download: download folder is not supported");
+            App.logger.error("Error download: download folder is not supported");
             return null;
         }
     }
@@ -173,11 +173,11 @@ public final class DriveStorage implements FileStorage, FileListener {
     @Override
     public final String getFilePath(final String absolutePath) {
         if (driveClient == null) {
-            AppContext3.logger.error("Error createFolder: gDrive is null");
+            App.logger.error("Error createFolder: gDrive is null");
             return "";
         }
 
-        AppContext3.logger.info("createFolder: " + absolutePath);
+        App.logger.info("createFolder: " + absolutePath);
         String parentName = absolutePath, folderName = "";
         if (StringUtils.isNotBlank(absolutePath) && !StringUtils.isBlank(absolutePath)) {
             var pos = absolutePath.lastIndexOf('/');
@@ -186,7 +186,7 @@ public final class DriveStorage implements FileStorage, FileListener {
             }
         }
         if (!StringUtils.isNotBlank(absolutePath) || absolutePath.equals(parentName)) {
-            AppContext3.logger.error("Error createFolder: absolutName does not contains subFolder name");
+            App.logger.error("Error createFolder: absolutName does not contains subFolder name");
             return null;
         }
 
@@ -196,14 +196,14 @@ public final class DriveStorage implements FileStorage, FileListener {
                 folderName = absolutePath.substring(pos + 1);
             }
         }
-        AppContext3.logger.info("createSubFolder: " + driveClient.describe(parentName, folderName));
+        App.logger.info("createSubFolder: " + driveClient.describe(parentName, folderName));
 
         try {
             DriveFolder subFolderWrapper;
             var folderId = driveClient.resolveKey(parentName);
             var parentFolderWrapper = driveClient.folderCache.get(folderId);
             if (parentFolderWrapper == null) {
-                AppContext3.logger.error("Error createSubFolder: Folder not found: " + parentName);
+                App.logger.error("Error createSubFolder: Folder not found: " + parentName);
                 return null;
             }
 
@@ -233,7 +233,7 @@ public final class DriveStorage implements FileStorage, FileListener {
             }
 
         } catch (Exception e) {
-            AppContext3.logger.logException(e, "Error createSubFolder");
+            App.logger.logException(e, "Error createSubFolder");
         }
 
         return folderName;
@@ -242,7 +242,7 @@ public final class DriveStorage implements FileStorage, FileListener {
     @Override
     public final boolean copyFile(final String targetPath, final String targetFileName) {
         if (driveClient == null) {
-            AppContext3.logger.error("Error exists: gDrive is null");
+            App.logger.error("Error exists: gDrive is null");
             return false;
         }
 
@@ -263,15 +263,15 @@ public final class DriveStorage implements FileStorage, FileListener {
     @Override
     public final boolean writeStream(final String targetPath, final String targetFileName, final InputStream stream, final long streamLength, final long modificationTimes) {
         if (driveClient == null) {
-            AppContext3.logger.error("Error upload: gDrive is null");
+            App.logger.error("Error upload: gDrive is null");
             return false;
         }
 
-        AppContext3.logger.info("upload: " + driveClient.describe(targetPath, targetFileName));
+        App.logger.info("upload: " + driveClient.describe(targetPath, targetFileName));
         var folderId = driveClient.resolveKey(targetPath);
         var folderWrapper = driveClient.folderCache.get(folderId);
         if (folderWrapper == null) {
-            AppContext3.logger.error("Error upload: Folder not found: " + targetPath);
+            App.logger.error("Error upload: Folder not found: " + targetPath);
             return false;
         }
         try {
@@ -279,11 +279,11 @@ public final class DriveStorage implements FileStorage, FileListener {
             File tempFile = FileUtils.createTempFileFromStream(driveClient.activity, stream);
 
             if (tempFile == null) {
-                AppContext3.logger.error("Error upload: Could not write fileToUpload");
+                App.logger.error("Error upload: Could not write fileToUpload");
                 return false;
             }
             if (tempFile.length() != streamLength) {
-                AppContext3.logger.warn("upload: Wrong size");
+                App.logger.warn("upload: Wrong size");
             }
             var mediaType = FileUtils.getMimeTypeFromPath(targetFileName);
             var mediaContent = new FileAudioSource(tempFile, mediaType);
@@ -311,7 +311,7 @@ public final class DriveStorage implements FileStorage, FileListener {
                 } else return false;
             }
         } catch (IOException e) {
-            AppContext3.logger.logException(e, "Error upload file: " + driveClient.describe(targetPath, targetFileName));
+            App.logger.logException(e, "Error upload file: " + driveClient.describe(targetPath, targetFileName));
             return false;
         }
         return true;
@@ -320,24 +320,24 @@ public final class DriveStorage implements FileStorage, FileListener {
     @Override
     public final List listFiles2(final String targetPath) {
         if (driveClient == null) {
-            AppContext3.logger.error("Error getChildren: gDrive is null");
+            App.logger.error("Error getChildren: gDrive is null");
             return CollectionUtil.EMPTY;
         }
 
         var navigationList = new ArrayList<DriveMetaData>();
         try {
-            AppContext3.logger.info("getChildren: " + targetPath);
+            App.logger.info("getChildren: " + targetPath);
             var folderId = driveClient.resolveKey(targetPath);
             var folderWrapper = driveClient.folderCache.get(folderId);
             if (folderWrapper == null) {
-                AppContext3.logger.error("Error getChildren: folderId is null");
+                App.logger.error("Error getChildren: folderId is null");
                 return navigationList;
             }
 
             driveClient.ensureLoaded(folderWrapper);
             driveClient.addChildren(navigationList, folderWrapper.files);
         } catch (Exception e) {
-            AppContext3.logger.logException(e, "Error ");
+            App.logger.logException(e, "Error ");
         }
         return navigationList;
     }
@@ -345,22 +345,22 @@ public final class DriveStorage implements FileStorage, FileListener {
     @Override
     public final void moveFile(final String targetPath, final String targetFileName) {
         if (driveClient == null) {
-            AppContext3.logger.error("Error delete: gDrive is null");
+            App.logger.error("Error delete: gDrive is null");
             return;
         }
 
-        AppContext3.logger.info("delete: " + driveClient.describe(targetPath, targetFileName));
+        App.logger.info("delete: " + driveClient.describe(targetPath, targetFileName));
         var folderId = driveClient.resolveKey(targetPath);
         var folderWrapper = driveClient.folderCache.get(folderId);
         if (folderWrapper == null) {
-            AppContext3.logger.error("Error delete: Folder not found: " + targetPath);
+            App.logger.error("Error delete: Folder not found: " + targetPath);
             return;
         }
 
         driveClient.ensureLoaded(folderWrapper);
         var fileMetaData = folderWrapper.findFile(targetFileName);
         if (fileMetaData == null) {
-            AppContext3.logger.error("Error delete: File not found: " + driveClient.describe(targetPath, targetFileName));
+            App.logger.error("Error delete: File not found: " + driveClient.describe(targetPath, targetFileName));
             return;
         }
         try {
@@ -372,21 +372,21 @@ public final class DriveStorage implements FileStorage, FileListener {
                 folderWrapper.files.remove(fileMetaData);
             }
         } catch (IOException e) {
-            AppContext3.logger.logException(e, "Error delete file: " + driveClient.describe(targetPath, targetFileName));
+            App.logger.logException(e, "Error delete file: " + driveClient.describe(targetPath, targetFileName));
         }
     }
 
     @Override
     public final void deleteFile(final String targetPath) {
         if (driveClient == null) {
-            AppContext3.logger.error("Error clearCache: gDrive is null");
+            App.logger.error("Error clearCache: gDrive is null");
             return;
         }
 
         var folderId = driveClient.resolveKey(targetPath);
         var folderWrapper = driveClient.folderCache.get(folderId);
         if (folderWrapper != null) {
-            AppContext3.logger.info("Clear gdCache: " + folderWrapper);
+            App.logger.info("Clear gdCache: " + folderWrapper);
             folderWrapper.setFiles(null);
         }
     }

@@ -36,10 +36,10 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                     return client.download(path);
                 }
             }
-            AppContext3.logger.info("Dropbox: Invalid CloudMetaData for download or it's a folder.");
+            App.logger.info("Dropbox: Invalid CloudMetaData for download or it's a folder.");
             return null;
         }
-        AppContext3.logger.warn("Error download: dropbox is not prepared");
+        App.logger.warn("Error download: dropbox is not prepared");
         return null;
     }
 
@@ -47,21 +47,21 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
     public final boolean writeStream(String targetPath, String fileName, InputStream inputStream, long size, long lastSyncTime) {
         DropboxClient client = this.client;
         if (!client.isLoggedIn()) {
-            AppContext3.logger.warn("Error upload: dropbox is not prepared");
+            App.logger.warn("Error upload: dropbox is not prepared");
             return false;
         }
         FileInfo uploaded = null;
         // An empty name ends the upload early, leaving the stream open for the caller.
         if (TextUtil.isEmpty(fileName)) {
-            AppContext3.logger.info("Dropbox: Invalid parameters for upload (filename or inputStream is null/empty).");
+            App.logger.info("Dropbox: Invalid parameters for upload (filename or inputStream is null/empty).");
         } else if (!client.isLoggedIn()) {
-            AppContext3.logger.info("Dropbox: Not logged in or client not initialized. Cannot upload.");
+            App.logger.info("Dropbox: Not logged in or client not initialized. Cannot upload.");
         } else {
             // The joined path is normalized again so a root or trailing slash does not leave a
             // double slash.
             String path = DropboxClient.normalizePath(DropboxClient.normalizePath(targetPath) + "/" + fileName);
             try {
-                AppContext3.logger.info("Dropbox: Uploading file: " + path + ", Size: " + size);
+                App.logger.info("Dropbox: Uploading file: " + path + ", Size: " + size);
                 UploadMode mode = UploadMode.selected;
                 Date modified = new Date(lastSyncTime);
                 UploadBuilder builder = ((FileRequests) client.getApi().files).uploadBuilder(path);
@@ -75,7 +75,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 // The upload carries the last sync time as its modification time.
                 args.clientModified = DateUtil.normalize(modified);
                 EntryMetadata metadata = (FileEntry) builder.upload(inputStream, size);
-                AppContext3.logger.info("Dropbox: File uploaded: " + metadata.name + ", Path: " + metadata.path);
+                App.logger.info("Dropbox: File uploaded: " + metadata.name + ", Path: " + metadata.path);
                 uploaded = DropboxClient.toFileInfo(metadata);
             } catch (UploadFailure e) {
                 UploadErrorInfo error = e.error;
@@ -107,20 +107,20 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                     }
                     WriteReason reason = error.pathDetails.reason;
                 }
-                AppContext3.logger.error(e, "Dropbox: UploadErrorException for: " + path);
+                App.logger.error(e, "Dropbox: UploadErrorException for: " + path);
             } catch (DropboxException e) {
-                AppContext3.logger.error(e, "Dropbox: Generic DbxException during upload for: " + path);
+                App.logger.error(e, "Dropbox: Generic DbxException during upload for: " + path);
                 // Generic errors go to the client, which may change the login state.
                 client.handleError(e);
             } catch (IOException e) {
-                AppContext3.logger.error(e, "Dropbox: IOException during upload (possibly from inputStream) for: " + path);
+                App.logger.error(e, "Dropbox: IOException during upload (possibly from inputStream) for: " + path);
             } finally {
                 try {
                     // The stream is closed after every attempt that reached this block, whether it
                     // succeeded or failed.
                     inputStream.close();
                 } catch (IOException e) {
-                    AppContext3.logger.error(e, StringFormat2.concat2("Dropbox: Error closing input stream after upload attempt for: ", path));
+                    App.logger.error(e, StringFormat2.concat2("Dropbox: Error closing input stream after upload attempt for: ", path));
                 }
             }
         }
@@ -133,13 +133,13 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
         DropboxClient client = this.client;
         if (client.isLoggedIn()) {
             if (TextUtil.isEmpty(fileName)) {
-                AppContext3.logger.info("Dropbox: Filename is null or empty for download.");
+                App.logger.info("Dropbox: Filename is null or empty for download.");
                 return null;
             }
             // Returns null when the name is empty or the client is logged out.
             return client.download(DropboxClient.normalizePath(DropboxClient.normalizePath(targetPath) + "/" + fileName));
         }
-        AppContext3.logger.warn("Error download: dropbox is not prepared");
+        App.logger.warn("Error download: dropbox is not prepared");
         return null;
     }
 
@@ -153,17 +153,17 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 DeleteErrorInfo error = e.error;
                 // Tag 2 on lookup is logged as not found; either way the result is false.
                 if (error.lookup.tag == 2) {
-                    AppContext3.logger.info(StringFormat2.concat2("Item not found during delete, considering as success: ", path));
+                    App.logger.info(StringFormat2.concat2("Item not found during delete, considering as success: ", path));
                 }
                 return false;
             } catch (DropboxException e) {
-                AppContext3.logger.error(e, StringFormat2.concat2("Error exists: ", path));
+                App.logger.error(e, StringFormat2.concat2("Error exists: ", path));
                 // State 1 is reported after a generic failure, then the method falls through and
                 // returns false.
                 updateState(1);
             }
         }
-        AppContext3.logger.warn("Error exists: dropbox is not prepared");
+        App.logger.warn("Error exists: dropbox is not prepared");
         return false;
     }
 
@@ -220,7 +220,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                     e.printStackTrace();
                     appKey = "";
                 }
-                AppContext3.config.getClass();
+                App.config.getClass();
                 HostConfig hostConfig = HostConfig.DEFAULT;
                 AuthConfig authConfig = new AuthConfig(hostConfig);
                 Object authState = AuthActivity.h;
@@ -276,7 +276,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
             try {
                 client.logout();
             } catch (DropboxException e) {
-                AppContext3.logger.error(e, "Error logout Dropbox");
+                App.logger.error(e, "Error logout Dropbox");
                 updateState(1);
             }
             // State 6 is reported even after a failed logout, following state 1.
@@ -299,15 +299,15 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 CreateFolderErrorInfo error = e.error;
                 // Tag 2 is a conflict, so the existing folder path is returned as if created.
                 if (error.detail.tag == 2) {
-                    AppContext3.logger.info("Dropbox: Folder already exists or conflict: ".concat(parentFolder));
+                    App.logger.info("Dropbox: Folder already exists or conflict: ".concat(parentFolder));
                     return parentFolder;
                 }
             } catch (DropboxException e) {
-                AppContext3.logger.error(e, "Error createFolder: ".concat(parentFolder));
+                App.logger.error(e, "Error createFolder: ".concat(parentFolder));
                 updateState(1);
             }
         }
-        AppContext3.logger.warn("Error createFolder: dropbox is not prepared");
+        App.logger.warn("Error createFolder: dropbox is not prepared");
         // An empty string means the folder was not created.
         return "";
     }
@@ -325,7 +325,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
 
     @Override public
     final void deleteFile(final String path) {
-        AppContext3.logger.info("clearCache: No Dropbox data cached");
+        App.logger.info("clearCache: No Dropbox data cached");
     }
 
     @Override
@@ -365,20 +365,20 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
         if (client.isLoggedIn()) {
             // Already checked above, so this branch never runs.
             if (!client.isLoggedIn()) {
-                AppContext3.logger.info("Dropbox: Not logged in or client not initialized. Cannot get children.");
+                App.logger.info("Dropbox: Not logged in or client not initialized. Cannot get children.");
                 return Collections.EMPTY_LIST;
             }
             ArrayList list = new ArrayList<>();
             String path = DropboxClient.normalizePath(folder);
             try {
-                AppContext3.logger.info("Dropbox: Getting children for: " + path);
+                App.logger.info("Dropbox: Getting children for: " + path);
                 FolderListing listing = ((FileRequests) client.getApi().files).listFolder(path);
                 while (true) {
                     for (EntryMetadata entry : (List<EntryMetadata>) listing.entries) {
                         FileInfo info = DropboxClient.toFileInfo(entry);
                         if (info != null) {
                             list.add(info);
-                            AppContext3.logger.info(new StringBuilder().append("Dropbox: Found item: ").append(info.isFolder ? "[] " : "")
+                            App.logger.info(new StringBuilder().append("Dropbox: Found item: ").append(info.isFolder ? "[] " : "")
                                     .append(info.name).toString());
                         }
                     }
@@ -389,13 +389,13 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                     listing = ((FileRequests) client.getApi().files).listFolderContinue(listing.cursor);
                 }
             } catch (DropboxException e) {
-                AppContext3.logger.error(e, StringFormat2.concat2("Dropbox: Error getting children for: ", path));
+                App.logger.error(e, StringFormat2.concat2("Dropbox: Error getting children for: ", path));
                 // On failure nothing is returned, not even the entries gathered so far.
                 client.handleError(e);
                 return Collections.EMPTY_LIST;
             }
         }
-        AppContext3.logger.warn("Error getChildren: dropbox is not prepared");
+        App.logger.warn("Error getChildren: dropbox is not prepared");
         return Collections.EMPTY_LIST;
     }
     @Override public final void moveFile(final String sourcePath, final String targetPath) {
@@ -410,15 +410,15 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 DeleteErrorInfo error = e.error;
                 // A missing item is logged as success; other delete failures pass silently.
                 if (error.lookup.tag == 2) {
-                    AppContext3.logger.info(StringFormat2.concat4("Item not found during delete, considering as success: ", sourcePath, "/", targetPath));
+                    App.logger.info(StringFormat2.concat4("Item not found during delete, considering as success: ", sourcePath, "/", targetPath));
                 }
             } catch (DropboxException e) {
-                AppContext3.logger.error(e, StringFormat2.concat4("Error exists: ", sourcePath, "/", targetPath));
+                App.logger.error(e, StringFormat2.concat4("Error exists: ", sourcePath, "/", targetPath));
                 updateState(1);
             }
             return;
         }
-        AppContext3.logger.warn("Error delete: dropbox is not prepared");
+        App.logger.warn("Error delete: dropbox is not prepared");
     }
     @Override public final String getLocalPath(final String path) {
         // Paths are returned unchanged; nothing is mapped to local storage.

@@ -30,7 +30,7 @@ public final class DrumMachineController2 implements Closeable2 {
      */
     public final void setDrumMachine(final DrumMachine _drumMachine) {
         if (_drumMachine != null) {
-            AppContext2.timingModel = _drumMachine.getTimingModel();
+            AppModels.timingModel = _drumMachine.getTimingModel();
         }
 
         drumMachine = _drumMachine;

@@ -96,7 +96,7 @@ public final class DrumMachineStoreFactory implements DrumMachineExporter, DrumM
 
     @Override
     public StoreItem createFromFile(File file, String title, Date createdDate) {
-        AppContext3.logger.info(StringFormat2.appendFile(file, new StringBuilder("open File ")));
+        App.logger.info(StringFormat2.appendFile(file, new StringBuilder("open File ")));
         String text = FileUtils.readPathText(file.getAbsolutePath(), "UTF-8");
         if (text == null) {
             text = "";
@@ -107,7 +107,7 @@ public final class DrumMachineStoreFactory implements DrumMachineExporter, DrumM
         DrumKit drumKit = JsonUtil.parseDrumKit(text);
         // The kit carries the title as its name, whichever branch below runs.
         drumKit.setName(title);
-        DatabaseHolder listStore = AppContext3.favoriteStore;
+        DatabaseHolder listStore = App.favoriteStore;
         StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
         // Lookup is by title, so importing the same title again replaces that item's kit and
         // creation date instead of adding a duplicate.
@@ -115,13 +115,13 @@ public final class DrumMachineStoreFactory implements DrumMachineExporter, DrumM
         if (item != null) {
             item.createdDate = createdDate;
             item.setDrumKit(drumKit);
-            AppContext3.favoriteStore.updateStoreItem(item);
+            App.favoriteStore.updateStoreItem(item);
             return item;
         } else {
             DrumKitStoreItem newItem = new DrumKitStoreItem(drumKit);
             newItem.setName(title);
             newItem.createdDate = createdDate;
-            AppContext3.favoriteStore.addStoreItem(newItem);
+            App.favoriteStore.addStoreItem(newItem);
             return newItem;
         }
     }
@@ -133,7 +133,7 @@ public final class DrumMachineStoreFactory implements DrumMachineExporter, DrumM
 
     @Override
     public int getSettingsValue() {
-        return AppContext2.getMetronome().settingValue;
+        return AppModels.getMetronome().settingValue;
     }
 
     @Override
@@ -202,7 +202,7 @@ public final class DrumMachineStoreFactory implements DrumMachineExporter, DrumM
 
     @Override
     public boolean isChecked() {
-        return AppContext2.getPattern().pickingPatternApply;
+        return AppModels.getPattern().pickingPatternApply;
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class DrumMachineStoreFactory implements DrumMachineExporter, DrumM
 
     @Override
     public void setChecked(boolean checked) {
-        PatternSettings patternSettings = AppContext2.getPattern();
+        PatternSettings patternSettings = AppModels.getPattern();
         patternSettings.pickingPatternApply = checked;
         patternSettings.save(null);
     }
@@ -253,7 +253,7 @@ public final class DrumMachineStoreFactory implements DrumMachineExporter, DrumM
         }
         // Items of other types are logged, and a fixed error text is returned instead of null, so
         // file writers still receive a string.
-        AppContext3.logger.error("storeItem NOT instanceof StoreItemDrumMachine");
+        App.logger.error("storeItem NOT instanceof StoreItemDrumMachine");
         return "Error 1243496";
     }
 

@@ -45,7 +45,7 @@ public final class EditActivityTask implements Runnable {
                         try {
                             draft = JsonUtil.parseEditDraft(new String(store.readFully(), StandardCharsets.UTF_8));
                         } catch (Exception ex) {
-                            AppContext3.logger.warn(ex, "Can\'t read the edit draft, it is dropped");
+                            App.logger.warn(ex, "Can\'t read the edit draft, it is dropped");
                             controller.clear();
                         }
                     }
@@ -56,14 +56,14 @@ public final class EditActivityTask implements Runnable {
                         } else {
                             String time = DateUtils.formatDateTime(current, draft.getTimestamp(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE);
                             if (draft.belongsTo(current.buildDraftKey(), current.originalText)) {
-                                AppNavigator dialogs = AppContext3.dialogs;
+                                AppNavigator dialogs = App.dialogs;
                                 String msg = current.getStringWithArg(2131821261, time);
                                 EditClickListener onLoadClick = new EditClickListener(current, draft, 0);
                                 EditActionListener onCancelClick = new EditActionListener(current, 1);
                                 dialogs.getClass();
                                 AppNavigator.showDialogWithButtons(current, 2131821259, msg, 2131822549, 2131821193, onLoadClick, onCancelClick);
                             } else {
-                                AppNavigator dialogs = AppContext3.dialogs;
+                                AppNavigator dialogs = App.dialogs;
                                 String msg = current.getString(2131821260)
                                         .replace("#PLACEHOLDER#", time)
                                         .replace("#PLACEHOLDER2#", draft.getPreview(80));

@@ -49,7 +49,7 @@ public final class ExceptionCallback implements FailureListener {
                 SetListActivity activity = (SetListActivity) this.target2;
                 // Every kind other than 0 or 1 is logged as a document scanner failure, and the
                 // message is shown as an error.
-                AppContext3.logger.exception(exception, "Document scanner not available");
+                App.logger.exception(exception, "Document scanner not available");
                 MessageUtil.show(activity, exception.getMessage(), false, MessageType.Error);
                 break;
             }

@@ -70,7 +70,7 @@ public abstract class FileUtils {
                     return FileProvider.d(c,
                             new File(filename));
             } catch (Exception ex) {
-                AppContext3.logger.error(ex, "Error getUriForFilename");
+                App.logger.error(ex, "Error getUriForFilename");
             }
         return null;
     }
@@ -96,7 +96,7 @@ public abstract class FileUtils {
                 }
             }
         } catch (Exception e) {
-            AppContext3.logger.warn(e, "Could not read persisted uri permissions");
+            App.logger.warn(e, "Could not read persisted uri permissions");
         }
         return false;
     }
@@ -627,7 +627,7 @@ public abstract class FileUtils {
                     null, c.getCacheDir());
             f.deleteOnExit();
         } catch (Exception ex) {
-            AppContext3.logger.warn(ex, "Problems in createFile");
+            App.logger.warn(ex, "Problems in createFile");
             return null;
         }
         return f;
@@ -650,7 +650,7 @@ public abstract class FileUtils {
                 fos.write(buffer);
             }
         } catch (Exception ex) {
-            AppContext3.logger.warn(ex, "Problems in createFile");
+            App.logger.warn(ex, "Problems in createFile");
             return null;
         } finally {
             IoUtils.closeSilently(fos);
@@ -774,7 +774,7 @@ public abstract class FileUtils {
                     }
                 }
             } catch (Exception e) {
-                AppContext3.logger.warn(e, "Error copying: " + sourceFile.g());
+                App.logger.warn(e, "Error copying: " + sourceFile.g());
             }
         }
     }
@@ -876,7 +876,7 @@ public abstract class FileUtils {
         try {
             tempFile = File.createTempFile(prefix, sufix, activity.getCacheDir());
         } catch (IOException e) {
-            AppContext3.logger.warn(e, "Error createTempFile");
+            App.logger.warn(e, "Error createTempFile");
         }
         return tempFile;
     }
@@ -980,13 +980,13 @@ public abstract class FileUtils {
      */
     public static File getExternalFilesDirectory() {
         // Needs a foreground activity set; otherwise this call fails.
-        return AppContext3.foregroundActivity.getExternalFilesDir(null);
+        return App.foregroundActivity.getExternalFilesDir(null);
     }
 
     public static File getExternalFile(String fileName) {
         File file = new File(getExternalFilesDirectory(), fileName);
         if (!file.exists()) {
-            AppContext3.logger.info("File does not exist: " + fileName);
+            App.logger.info("File does not exist: " + fileName);
         }
         return file;
     }
@@ -1055,7 +1055,7 @@ public abstract class FileUtils {
             // if it exists then.
             tempFile.deleteOnExit();
         } catch (Exception ex) {
-            AppContext3.logger.warn(ex, "Problems in createFile");
+            App.logger.warn(ex, "Problems in createFile");
         }
         return tempFile;
     }

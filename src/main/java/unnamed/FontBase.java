@@ -365,7 +365,7 @@ public abstract class FontBase extends SettingsBase {
 	 * Entries are deduplicated, then sorted.
 	 */
 	public final LinkedHashSet getAllTunings() {
-		String allChordVariations2 = AppContext2.getChordComposer().chords;
+		String allChordVariations2 = AppModels.getChordComposer().chords;
 		String[] tuningList = StringUtils.splitByChar(allChordVariations2.substring(0, allChordVariations2.length() - 1), ';');
 
 		String[] favoriteList = this.getFavoriteArray();
@@ -641,7 +641,7 @@ public abstract class FontBase extends SettingsBase {
 		if (this.isFavorite(newFavorite)) {
 			return true;
 		} else {
-			ChordComposerSettings allChordVariations = AppContext2.getChordComposer();
+			ChordComposerSettings allChordVariations = AppModels.getChordComposer();
 			String[] list = StringUtils.splitByChar(allChordVariations.chords, ';');
 			if (!ArrayUtils.isEmpty(list)) {
 				for (String chordVariation : list) {
@@ -712,7 +712,7 @@ public abstract class FontBase extends SettingsBase {
 		if (this.isFavorite(newFavorite)) {
 			return this.removeLocalFavorite(newFavorite);
 		} else {
-			ChordComposerSettings allChordVariations = AppContext2.getChordComposer();
+			ChordComposerSettings allChordVariations = AppModels.getChordComposer();
 			int indexOfFavorite = allChordVariations.chords.indexOf(";" + newFavorite + ";");
 			if (indexOfFavorite != -1 && !"".equals(newFavorite)) {
 				String temp = allChordVariations.chords;

@@ -299,7 +299,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 		if (practiceModel != null)
 			return practiceModel.tuning;
 		else {
-			AppContext3.logger.warn("Tuning from practiceModel expected");
+			App.logger.warn("Tuning from practiceModel expected");
 			return Preferences.getInstance().getDefaultTuning();
 		}
 	}

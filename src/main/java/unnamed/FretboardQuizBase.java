@@ -358,11 +358,11 @@ public class FretboardQuizBase extends NumberPreference
             case 21:
                 // Round-trips the level through its name, so the level must be a valid index into
                 // LEVEL_NAMES.
-                i = ArrayUtil.indexOfString(Logger3.LEVEL_NAMES, Logger3.LEVEL_NAMES[(AppContext3.logger.level)]);
+                i = ArrayUtil.indexOfString(Logger3.LEVEL_NAMES, Logger3.LEVEL_NAMES[(App.logger.level)]);
                 break;
             case 22:
                 String[] names = choices;
-                int index = StringUtils.indexInArray(String.valueOf(AppContext3.logger.bufferSize), names);
+                int index = StringUtils.indexInArray(String.valueOf(App.logger.bufferSize), names);
                 if (index < 0)
                     index = 4;
                 i = index;
@@ -441,7 +441,7 @@ public class FretboardQuizBase extends NumberPreference
             case 12:
                 // Index 0 is the instrument's key note, index 1 a fixed label; the index is stored
                 // as chordName.choice.
-                return new String[]{ AppContext3.noteFormatter.format(AppContext.getInstrument().keyNote), activity.getString(2131822252) };
+                return new String[]{ App.noteFormatter.format(AppContext.getInstrument().keyNote), activity.getString(2131822252) };
             case 13:
                 return StringUtils.intRangeStrings(0, 12, 1);
             case 14:
@@ -532,19 +532,19 @@ public class FretboardQuizBase extends NumberPreference
                 SettingsStore appModel5 = AppModels.appModel;
                 appModel5.minVersion = index;
                 appModel5.save(null);
-                AppContext3.notifier.post(false, ResourceIds.get(1069), 1069, 300, 127);
+                App.notifier.post(false, ResourceIds.get(1069), 1069, 300, 127);
                 break;
             case 6:
                 ProFeature feature6 = ProFeature.CHORD_PROGRESSION;
                 // Index 0 is always allowed; higher indices need CHORD_PROGRESSION. Without it a
                 // hint is shown and nothing changes.
-                if (index == 0 || index > 0 && AppContext3.proFeatures.isEnabled(feature6)) {
+                if (index == 0 || index > 0 && App.playerService.isEnabled(feature6)) {
                     ArpeggioState arpeggio = AppModels.getArpeggio();
                     arpeggio.viewMode = ViewMode2.fromIndex(index);
                     arpeggio.save(null);
                     break;
                 } else {
-                    AppContext3.dialogs.showProFeatureHint(activity, feature6);
+                    App.dialogs.showProFeatureHint(activity, feature6);
                     break;
                 }
             case 7:
@@ -575,7 +575,7 @@ public class FretboardQuizBase extends NumberPreference
                 InstrumentSettings instrument9 = AppContext.getInstrument();
                 // Index 0 means mode 1.
                 instrument9.setMode(index + 1);
-                AppContext3.dialogs.showMessage(activity, MessageType.Success, 2131820900);
+                App.dialogs.showMessage(activity, MessageType.Success, 2131820900);
                 break;
             case 12:
                 ChordNameState chordName = AppModels.getChordName();
@@ -669,7 +669,7 @@ public class FretboardQuizBase extends NumberPreference
                 AppModels.getChordProgressionModel().getCurrent().playback.setSTLoops(Integer.parseInt(text));
                 break;
             case 21:
-                Logger3 logger21 = AppContext3.logger;
+                Logger3 logger21 = App.logger;
                 // Names map to levels 5 down to 0; any other text leaves the level unchanged.
                 if ("DEBUG".equals(text))
                 {
@@ -692,7 +692,7 @@ public class FretboardQuizBase extends NumberPreference
                 }
                 break;
             case 22:
-                LogSink logger22 = AppContext3.logger;
+                LogSink logger22 = App.logger;
                 int bufferSize = Integer.parseInt(text);
                 // Clamped to 10000..1000000, e.g. "5000" becomes 10000.
                 if (bufferSize < 10000)

@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 
 public abstract class FretboardText {
     public static int getFretNumber(int labelType, int root, int tone, String name) {
-        if (StringUtils.isNotBlank(name) && !AppContext3.settingsStore.options.isDisabled()) {
+        if (StringUtils.isNotBlank(name) && !App.settingsStore.options.isDisabled()) {
             String number;
             switch(labelType) {
                 case 0:
@@ -63,7 +63,7 @@ public abstract class FretboardText {
     }
 
     public static int getToneNumber(int labelType, Chord chord, int tone) {
-        if (!AppContext3.settingsStore.options.isDisabled()) {
+        if (!App.settingsStore.options.isDisabled()) {
             String number;
             if (chord != null) {
                 switch(labelType) {
@@ -113,7 +113,7 @@ public abstract class FretboardText {
     }
 
     public static int getDegreeNumber(int labelType, ItemKey key, int tone, String name) {
-        if (StringUtils.isNotBlank(name) && !AppContext3.settingsStore.options.isDisabled()) {
+        if (StringUtils.isNotBlank(name) && !App.settingsStore.options.isDisabled()) {
             String number;
             switch(labelType) {
                 case 0:
@@ -274,7 +274,7 @@ public abstract class FretboardText {
 
                 return String.valueOf(fingerNumber);
             default:
-                AppContext3.logger.error("Error getDotText: FretboardInfo unknown");
+                App.logger.error("Error getDotText: FretboardInfo unknown");
                 return null;
         }
     }
@@ -362,7 +362,7 @@ public abstract class FretboardText {
                 return getPlaceholder(labelType);
             }
         } else {
-            name = AppContext2.appModel.setListLinkSettings() ? "###" : "##";
+            name = AppModels.appModel.setListLinkSettings() ? "###" : "##";
             return name;
         }
     }

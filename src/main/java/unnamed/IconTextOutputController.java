@@ -95,7 +95,7 @@ public final class IconTextOutputController extends OutputController {
             text = NoteNames.getName(((NoteQuestion) question).getNote());
 
           } else {
-            AppContext3.logger.error("Error cheat: QuestionNote expected");
+            App.logger.error("Error cheat: QuestionNote expected");
           }
         }
       }

@@ -38,13 +38,13 @@ public final class ImageButtonItem extends BeatPickerController {
 		// Sets imageButton here, so it stays null until the extra views have been added.
 		Context context=_lin.getContext();
 		imageButton=new ImageButton(context);
-		imageButton.setBackground(AppContext.settingsStore.getAttrDrawable(2130969079));
+		imageButton.setBackground(App.settingsStore.getAttrDrawable(2130969079));
 		
-		int buttonHeight=AppContext.settingsStore.getDimensionPixelSize(2131165277);
+		int buttonHeight=App.settingsStore.getDimensionPixelSize(2131165277);
 		// The button fills the width and takes its height from a dimension resource.
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-1,buttonHeight);
 		imageButton.setLayoutParams(params);
-		imageButton.setDrawableSrc(AppContext.settingsStore.getDrawable(2131231099));
+		imageButton.setDrawableSrc(App.settingsStore.getDrawable(2131231099));
 		_lin.addView(imageButton);
 	}
 

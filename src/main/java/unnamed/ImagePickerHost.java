@@ -74,13 +74,13 @@ public final class ImagePickerHost extends EditorActions
       switch(actionId)
          {
             case R.id.action_songtext_convert_to_chordpro:
-               AppContext.logger.debug("handleConvertToChordPro");
+               App.logger.debug("handleConvertToChordPro");
                // Mode 2 selects the multiline conversion; convertSongText treats every other mode,
                // including 1, as the ChordPro conversion.
                convertSongText (1);
                return true;
             case R.id.action_songtext_convert_to_multiline:
-               AppContext.logger.debug("handleConvertToMultiline: ");
+               App.logger.debug("handleConvertToMultiline: ");
                convertSongText (2);
                return true;
             case R.id.action_transpose:
@@ -95,7 +95,7 @@ public final class ImagePickerHost extends EditorActions
                // once they are passed back through setAttributes.
                final int pHeight = dialog.getWindow().getDecorView().getHeight();
                final WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-               params.y = AppContext.sensorHelper.getDisplayHeight()-pHeight;
+               params.y = App.sensorHelper.getDisplayHeight()-pHeight;
                dialog.getWindow().setAttributes(params);
                return true;
          }
@@ -455,7 +455,7 @@ public final class ImagePickerHost extends EditorActions
    public final void addInstrumentAction ( final MenuItemInfo parent, final int id,
       final StoreGroup storeGroup )
       {
-      if ( AppContext.favoriteStore.isEnabled(storeGroup.code) )
+      if ( App.favoriteStore.isEnabled(storeGroup.code) )
          {
          final int resId = StringUtils.getGroupStringResId(storeGroup);
          final Integer iconId = DrawableFactory.getStoreGroupIconResId(storeGroup);
@@ -749,7 +749,7 @@ public final class ImagePickerHost extends EditorActions
             }
          }
       final String result = builder.toString();
-      AppContext.logger.debug("songtextConverted: " + result);
+      App.logger.debug("songtextConverted: " + result);
       // assign
       this.editText.setText(result);
       }

@@ -18,7 +18,7 @@ public class InstrumentSlide extends ListSlide {
         // the registry is still null after the wait or throws.
         try {
             // Gives the instrument registry time to be initialized
-            if (AppContext3.instrumentManager == null) {
+            if (App.instrumentManager == null) {
                 try {
                     // Blocks the constructing thread for five seconds, and only when the registry
                     // is still null.
@@ -27,13 +27,13 @@ public class InstrumentSlide extends ListSlide {
                     e.printStackTrace();
                 }
             }
-            InstrumentRegistry instrumentManager = AppContext3.instrumentManager;
+            InstrumentRegistry instrumentManager = App.instrumentManager;
             if (instrumentManager != null) {
                 itemNames = instrumentManager.getNames(instrumentManager.getKeys());
-                instrumentKeys = AppContext3.instrumentManager.getKeys();
+                instrumentKeys = App.instrumentManager.getKeys();
             }
         } catch (Exception e) {
-            AppContext3.logger.error(e, "Error InstrumentSlide");
+            App.logger.error(e, "Error InstrumentSlide");
         } finally {
             // The fallback runs only when no keys were read, so registry names are never mixed
             // with the built-in keys.
@@ -51,14 +51,14 @@ public class InstrumentSlide extends ListSlide {
             // Relies on instrumentKeys and the adapter rows sharing one order, so the selected
             // index names the same instrument.
             String key = instrumentKeys[index];
-            AppModel appModel = AppContext2.appModel;
+            AppModel appModel = AppModels.appModel;
             // Favorites are cleared and saved first, so the chosen instrument ends up as the only
             // favorite.
             if (null != appModel.favorites) {
                 appModel.favorites.clear();
                 appModel.save(null);
             }
-            AppContext2.appModel.addFavorite(key);
+            AppModels.appModel.addFavorite(key);
             AppContext2.setCurrentInstrument(key);
         }
         return true;
@@ -85,7 +85,7 @@ public class InstrumentSlide extends ListSlide {
 
     @Override
     public final void selectCurrent() {
-        InstrumentRegistry instrumentManager = AppContext3.instrumentManager;
+        InstrumentRegistry instrumentManager = App.instrumentManager;
         if (instrumentManager != null) {
             // Always looks up the name of "guitar", whatever instrument is current; indexOf gives
             // the row that gets marked selected.

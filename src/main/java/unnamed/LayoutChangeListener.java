@@ -76,7 +76,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener
                 final int height = bottom - top;
                 // Below 150 dp of height, at most one deferred action is posted per layout: hiding
                 // a visible piano first, then focus; each flag stops it being posted again.
-                if ( height < AppContext3.settingsStore.dpToPx( 150f ) )
+                if ( height < App.settingsStore.dpToPx( 150f ) )
                 {
                     if (!q.pianoSuppressed )
                     {
@@ -100,7 +100,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener
             case 3:
                 final ToolbarModel kr = (ToolbarModel) target;
                 final int viewWidth = right - left;
-                final int actionItemW = AppContext3.settingsStore
+                final int actionItemW = App.settingsStore
                     .getDimensionPixelSize( 2131165279 );
                 // Width is never taken below one action item; a zero width is ignored so an unlaid
                 // view does not overwrite the stored width.

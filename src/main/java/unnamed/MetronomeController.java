@@ -93,7 +93,7 @@ public final class MetronomeController implements Closeable2 {
             this.updateSpeedText();
         }
         this.handler.removeCallbacks(this.tickRunnable);
-        AppContext3.metronome.scheduleTick(AppContext3.metronome.currentTick());
+        App.metronome.scheduleTick(App.metronome.currentTick());
         DialogManager.cancelCurrentToast();
 
         this.mView.setFlashView(this.model.isFlashEnabled());
@@ -117,7 +117,7 @@ public final class MetronomeController implements Closeable2 {
             float elapsed = (float) (this.lastTime - this.startTime);
 
             int seconds = Math.round(elapsed / 1000.0F);
-            AppContext3.logger.debug("updateBarAndTime: " + elapsed);
+            App.logger.debug("updateBarAndTime: " + elapsed);
 
             String formatted = Clock.formatMinutesSeconds(seconds);
             this.timeTextView.setText(formatted);
@@ -173,7 +173,7 @@ public final class MetronomeController implements Closeable2 {
             return str;
         }
         // Without a speed view nothing is shown, and an empty string is returned after logging.
-        AppContext3.logger.error("Error updateSpeed: shouldn't be used without speedTV");
+        App.logger.error("Error updateSpeed: shouldn't be used without speedTV");
         return str;
     }
 
@@ -188,7 +188,7 @@ public final class MetronomeController implements Closeable2 {
 
     @Override
     public void onPause() {
-        AppContext3.metronome.scheduleTick(AppContext3.metronome.currentTick());
+        App.metronome.scheduleTick(App.metronome.currentTick());
     }
 
     public void loadSettings() {

@@ -49,14 +49,14 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
    public final void disconnectDevice(final String name) {
       // Does nothing unless the current connection state equals the given name, so a null or
       // mismatched name leaves the connection open.
-      AppContext3.logger.debug("disconnectMidiDevice: " + name);
+      App.logger.debug("disconnectMidiDevice: " + name);
       if (isConnectedTo(name)) {
          // A connection whose state matched is not null, so this branch is not expected to run.
          if (null == connection) {
             connection = createConnection();
          }
          connection.close2();
-         AppContext3.logger.debug("disconnectMidiDevice: disconnected");
+         App.logger.debug("disconnectMidiDevice: disconnected");
       }
    }
 
@@ -70,11 +70,11 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
       // Both passes search the same device snapshot, so a device added between them is not seen.
       MidiManager midiManager = getMidiManager();
       MidiDeviceInfo[] midiDeviceInfos = midiManager.getDevices();
-      AppContext3.logger.debug("findDevice: " + name);
+      App.logger.debug("findDevice: " + name);
 
       // Search for an exact match
       for (MidiDeviceInfo device : midiDeviceInfos) {
-         AppContext3.logger.debug("findDevice loop: " + StorageCompat.getMidiDeviceName(device));
+         App.logger.debug("findDevice loop: " + StorageCompat.getMidiDeviceName(device));
          final String manufacturer = device.getProperties().getString(MidiDeviceInfo.PROPERTY_MANUFACTURER);
          // Strict match: the requested name must begin with the manufacturer and end with the
          // product, so "Acme Keys 49" matches manufacturer "Acme" with product "Keys 49".
@@ -89,18 +89,18 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
       /* if not found, then try again, lenient this time
                This way a connection to a MIDI interface can be established
                with different name depending on the device attached */
-      AppContext3.logger.warn("findDevice: with full name not found: " + name);
+      App.logger.warn("findDevice: with full name not found: " + name);
       // The lenient pass only accepts a device that reports neither a product nor a serial number
       // and whose manufacturer prefixes the name; a device that reports a product that does not
       // match is still rejected.
       for (MidiDeviceInfo device : midiDeviceInfos) {
-         if (AppContext3.logger.isDebugEnabled()) {
+         if (App.logger.isDebugEnabled()) {
             if (device != null) {
-               AppContext3.logger.debug("Device properties: " + device.getProperties());
+               App.logger.debug("Device properties: " + device.getProperties());
             }
          }
 
-         AppContext3.logger.debug("findDevice lenient loop: " + StorageCompat.getMidiDeviceName(device));
+         App.logger.debug("findDevice lenient loop: " + StorageCompat.getMidiDeviceName(device));
 
          final String manufacturer = StorageCompat.getMidiManufacturer(device);
          // Unlike the strict pass, the manufacturer is taken from the StorageCompat helper and is
@@ -117,13 +117,13 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
             // Also true if the device literally reports "product?" as its product or serial
             // number.
             if ("product?".equals(product)) {
-               AppContext3.logger.warn("findDevice: MidiDeviceInfo with NO specified product name accepted: " + name);
+               App.logger.warn("findDevice: MidiDeviceInfo with NO specified product name accepted: " + name);
                return device;
             }
          }
       }
 
-      AppContext3.logger.warn("findDevice: not found:" + name);
+      App.logger.warn("findDevice: not found:" + name);
       // no device found
       return null;
    }
@@ -189,7 +189,7 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
       // Records the request at once, while the actual connection happens later in the deferred
       // action.
       pendingName = deviceName;
-      AppContext3.logger.warn(deviceName);
+      App.logger.warn(deviceName);
       // Action code 12 tells DeferredAction which step to run with this connector and name.
       Threading.execute(activity, new DeferredAction(12, this, deviceName));
    }
@@ -228,7 +228,7 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
    public final void onDeviceAdded(MidiDeviceInfo midiDeviceInfo) {
       final String deviceInfo = StorageCompat.getMidiDeviceName(midiDeviceInfo);
       String msg = activity.getString(R.string.deviceConnected_msgf) + ": " + deviceInfo;
-      AppContext3.logger.info(msg);
+      App.logger.info(msg);
       // Reconnects only the remembered device, and only if it is not already connected.
       if (lastDeviceName != null && lastDeviceName.equals(deviceInfo)) {
          if (!isConnectedTo(lastDeviceName)) {
@@ -241,7 +241,7 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
    public final void onDeviceRemoved(MidiDeviceInfo midiDeviceInfo) {
       final String deviceName = StorageCompat.getMidiDeviceName(midiDeviceInfo);
       String msg = activity.getString(R.string.deviceDisconnectd_msgf) + ": " + deviceName;
-      AppContext3.logger.info(msg);
+      App.logger.info(msg);
       // Disconnects only when the removed device is the remembered one and is currently connected.
       if (lastDeviceName != null && lastDeviceName.equals(deviceName)) {
          if (isConnectedTo(lastDeviceName)) {

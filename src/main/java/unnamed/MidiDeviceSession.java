@@ -145,7 +145,7 @@ public abstract class MidiDeviceSession {
     public abstract void stop();
 
     public static void setupDialog(BaseActivity activity) {
-        AppNavigator dialogs = AppContext3.dialogs;
+        AppNavigator dialogs = App.dialogs;
 
         ExpandableSettingsGroup group;
         group = new ActionSheet(activity, 51820, 2131822686, 2131822687, 2131231230);
@@ -176,7 +176,7 @@ public abstract class MidiDeviceSession {
 
             this.handle = null;
         } catch (IOException e) {
-            AppContext3.logger.warn("cleanup failed" + e.getMessage());
+            App.logger.warn("cleanup failed" + e.getMessage());
         }
     }
 

@@ -75,7 +75,7 @@ public final class PianoSelectionAdapter extends ValueSelector {
                         if (pianoView != null) {
                             pianoView.setChord(newVoicing);
                         } else {
-                            AppContext3.logger.error("Error setChord: pianoView is null");
+                            App.logger.error("Error setChord: pianoView is null");
                         }
 
                         chordActivity.updateUI();

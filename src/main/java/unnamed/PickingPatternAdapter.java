@@ -81,7 +81,7 @@ public final class PickingPatternAdapter extends ArrayAdapter implements View.On
 
         PatternViewHolder h = holder;
         PickingPattern selectedItem = (PickingPattern) patterns.get(position);
-        int themeColor = ThemeColorHelper.getThemeColor(AppContext3.settingsStore.context, (isSelected ? 2130968942 : 2130968924));
+        int themeColor = ThemeColorHelper.getThemeColor(App.settingsStore.context, (isSelected ? 2130968942 : 2130968924));
         h.titleView.setTextColor(themeColor);
         h.keyView.setTextColor(themeColor);
         h.artistView.setTextColor(themeColor);
@@ -116,7 +116,7 @@ public final class PickingPatternAdapter extends ArrayAdapter implements View.On
 
     @Override
     public final void onClick(View view) {
-        AppContext3.logger.info("PickingPatternAdapter.onClick");
+        App.logger.info("PickingPatternAdapter.onClick");
         // Without a listener the click does nothing, not even toggling the favorite flag.
         if (listener != null) {
             PickingPattern selectedItem = (PickingPattern) view.getTag();
@@ -133,9 +133,9 @@ public final class PickingPatternAdapter extends ArrayAdapter implements View.On
                     }
                     ((FavoritePatternStore) info.favoriteStore).add(selectedItem.patternType, null);
                 } catch (StoreException e) {
-                    AppContext3.errorReporter.report(e);
+                    App.errorReporter.report(e);
                 } catch (Exception e) {
-                    AppContext3.logger.error(e, "addFavoritePattern");
+                    App.logger.error(e, "addFavoritePattern");
                 }
             } else {
                 DeviceInfo info = DeviceInfo.getInstance();

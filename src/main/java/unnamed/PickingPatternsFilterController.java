@@ -217,7 +217,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 		{
 			// The listener is notified only after both the filter and selected have been updated,
 			// so the views read the new state.
-			AppContext3.logger.trace("PickingPatternsFilterController.onSelection");
+			App.logger.trace("PickingPatternsFilterController.onSelection");
 			listener.updateFilterViews();
 			listener.updateTitle();
 			listener.updatePatternList();

@@ -14,7 +14,7 @@ public final class PickingSelectionListener implements ActionHandler4 {
 
     @Override
     public final void onSelectionChanged() {
-        AppContext3.logger.log("PickingPatternsActivity.onSelectionChange");
+        App.logger.log("PickingPatternsActivity.onSelectionChange");
         PickingPatternsActivity pickingPatternsActivity = this.activity;
         PickingPatternAdapter pickingPatternAdapter = (PickingPatternAdapter) pickingPatternsActivity.pickingPatternAdapter.adapter;
         boolean z = true;

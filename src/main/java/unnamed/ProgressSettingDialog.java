@@ -21,7 +21,7 @@ public final class ProgressSettingDialog extends BeatPickerController {
     @Override
     public final void setProgress(int i) {
         progress = i;
-		SongbookSettings s = AppContext2.getSongbook();
+		SongbookSettings s = AppModels.getSongbook();
 		// Padding is clamped to 0..20; input 25 saves 20 and -3 saves 0.
 		s.padding = Math.min(Math.max(i, 0), 20);
         s.saveSettings(null);

@@ -14,7 +14,7 @@ public final class QuizMessageHelper
      * Logs the denial, then opens the shop dialog for the denied feature.
      */
     public void onError(PermissionDeniedException exception) {
-        AppContext3.logger.warn(exception.getMessage());
+        App.logger.warn(exception.getMessage());
         BaseActivity baseActivity = context;
         Feature feature = exception.feature;
         DialogHelper.showShopDialog(baseActivity, feature);

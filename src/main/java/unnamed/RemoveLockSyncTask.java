@@ -18,7 +18,7 @@ public final class RemoveLockSyncTask extends SyncDialog {
      */
     @Override
     public final void onCancelled() {
-        AppContext3.logger.info("onCancelled call nextStep. Task can be done in the background");
+        App.logger.info("onCancelled call nextStep. Task can be done in the background");
         group.postRefresh();
     }
 }

@@ -64,7 +64,7 @@ public final class SearchInternetListener implements Describable, TuningListener
         // run it.
         songSearchInternetActivity.ignoreResume = true;
         songSearchInternetActivity.searchInput.requestFocus();
-        AppContext3.dialogs.getClass();
+        App.dialogs.getClass();
         DialogHelper.hideKeyboard(songSearchInternetActivity, songSearchInternetActivity.searchInput);
         this.activity.setInputText(str);
         // The search is started only after the input has been set to the chosen string.

@@ -70,7 +70,7 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 			}
 		} catch (final Exception e)
 		{
-			AppContext3.logger.error(e, "getKeycodeName");
+			App.logger.error(e, "getKeycodeName");
 		}
 		return StringFormat.orDefault(keyCode, "");
 	}
@@ -119,7 +119,7 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 			actions[8] = new KeyMapping(SetListAction.StartMetronome, 137);
 			actions[9] = new KeyMapping(SetListAction.StartPlayer, 85);
 
-			SettingsBase settings = AppContext2.getSetList();
+			SettingsBase settings = AppModels.getSetList();
 			KeyMapping[] mappings = (KeyMapping[]) this.setListActionConfig;
 			settings.getClass();
 			for (KeyMapping mapping : mappings)
@@ -159,11 +159,11 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 		HashMap keyCodes = (HashMap) this.keyCodeMap;
 		if (!keyCodes.containsKey(event.getKeyCode()))
 		{
-			AppContext3.logger.debug(
+			App.logger.debug(
 					"handleKeyEvent: return false for keyCode: " + event.getKeyCode());
 			return false;
 		}
-		AppContext3.logger.debug(
+		App.logger.debug(
 				"handleKeyEvent: Config contains  keyCode: " + event.getKeyCode());
 		// The mapping is consumed on both key down and key up, but the action runs only on
 		// ACTION_UP so each press fires once.
@@ -172,10 +172,10 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 						(BaseActivity) this.target instanceof SetListActionHandler))
 		{
 			KeyMapping mapping = (KeyMapping) keyCodes.get(event.getKeyCode());
-			AppContext3.logger.debug("handleKeyEvent: " + mapping.action + "; keyCode: " + getKeycodeName(mapping.getKeyCode()));
+			App.logger.debug("handleKeyEvent: " + mapping.action + "; keyCode: " + getKeycodeName(mapping.getKeyCode()));
 			return this.dispatchAction(setListActivity, mapping.action);
 		}
-		AppContext3.logger.debug("handleKeyEvent: return true for keyCode: " + event.getKeyCode());
+		App.logger.debug("handleKeyEvent: return true for keyCode: " + event.getKeyCode());
 		return true;
 	}
 
@@ -219,9 +219,9 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 			} else if (config.keyCodeOverride != null && config.keyCodeOverride != config
 					.defaultKeyCode)
 			{
-				AppContext3.logger.warn(
+				App.logger.warn(
 						"setListActionConfig KEY is already mapped: " + existingKeyMapping);
-				AppContext3.logger.warn("New config: " + config);
+				App.logger.warn("New config: " + config);
 				keyCodes.put(config.getKeyCode(), config);
 			}
 			KeyMapping existingMIDIMapping = (KeyMapping) midiKeys.get(config.midiKey);
@@ -230,9 +230,9 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 				midiKeys.put(config.midiKey, config);
 			} else if (config.midiKey != null)
 			{
-				AppContext3.logger.warn(
+				App.logger.warn(
 						"setListActionConfig MIDI is already mapped: " + existingMIDIMapping);
-				AppContext3.logger.warn("New config: " + config);
+				App.logger.warn("New config: " + config);
 				midiKeys.put(config.midiKey, config);
 			}
 		}
@@ -284,7 +284,7 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 	public void onError(Exception exception, Runnable onDialogDismiss)
 	{
 		this.fallbackHandler = exception;
-		AppContext3.logger.error(exception, "DroidAsyncTask");
+		App.logger.error(exception, "DroidAsyncTask");
 	}
 
 	/**

@@ -39,7 +39,7 @@ public abstract class SetListUtils {
      */
     public static File createFileForEntry(BaseActivity activity, Message msg, SetListEntry entry) {
         if (StringHelper.isBlank(msg.extra)) {
-            AppContext3.logger.warn("createFileForEntry: no file content received for: " + entry.getName());
+            App.logger.warn("createFileForEntry: no file content received for: " + entry.getName());
             return null;
         }
         try {
@@ -51,14 +51,14 @@ public abstract class SetListUtils {
             // Rejects entry names that resolve outside the setlist directory, such as ones with
             // "..".
             if (!entryFile.getCanonicalPath().startsWith(dirPath)) {
-                AppContext3.logger.warn("createFileForEntry: invalid file name: " + entry.getName());
+                App.logger.warn("createFileForEntry: invalid file name: " + entry.getName());
                 return null;
             }
             byte[] content = Codec.decode(msg.extra);
             FileHelper.writeBytes(entryFile, content);
             return entryFile;
         } catch (Exception exception) {
-            AppContext3.logger.error(exception, "Error createFileFromExtra");
+            App.logger.error(exception, "Error createFileFromExtra");
             return null;
         }
     }
@@ -70,7 +70,7 @@ public abstract class SetListUtils {
     public static Message createStopMessage(SetList setList) {
         // A null set list gives a stop message with an empty name.
         Message result = new Message("setListStop", setList != null ? setList.getName() : "");
-        AppContext3.logger.debug("createStopMessage: " + result);
+        App.logger.debug("createStopMessage: " + result);
         return result;
     }
 

@@ -87,7 +87,7 @@ public class SettingsOptionItem extends OptionItem
                 }
                 return index;
             case 4:
-                AppModel appModel = AppContext2.appModel;
+                AppModel appModel = AppModels.appModel;
                 int mountSort = appModel.mountSort;
                 // Stored sort values 0..3 map straight to positions; 8, 9 and 10 map to 4, 5 and
                 // 6, matching the seven labels in getOptions; any other value shows as 0.
@@ -111,7 +111,7 @@ public class SettingsOptionItem extends OptionItem
                 String[] options = this.loadOptions();
                 // Returns the position of the current scale name in the options, as
                 // StringUtils.indexInArray reports it.
-                String scaleSelection = AppContext2.getScale().config.scale.name;
+                String scaleSelection = AppModels.getScale().config.scale.name;
                 return StringUtils.indexInArray(scaleSelection, options);
         }
     }
@@ -130,25 +130,25 @@ public class SettingsOptionItem extends OptionItem
                     // check if we need to log in
                     if (dashboard.isLimitToDeviceSearch())
                     {
-                        AppContext3.logger.info("New DataSource is Cloud");
+                        App.logger.info("New DataSource is Cloud");
                         if (!dashboard.getFileSource().cloudAccount.isLoggedIn())
                         {
-                            AppContext3.logger.info("Not LoggedIn");
-                            AppContext3.dialogs.openCloudLogin(this.activity, null);
+                            App.logger.info("Not LoggedIn");
+                            App.dialogs.openCloudLogin(this.activity, null);
                         }
                         else
                         {
-                            AppContext3.logger.info("LoggedIn");
+                            App.logger.info("LoggedIn");
                         }
                     }
                     else
                     {
-                        AppContext3.logger.info("New DataSource is device");
+                        App.logger.info("New DataSource is device");
                     }
                 }
                 catch (Exception ex)
                 {
-                    AppContext3.logger.error(ex, "SettingsGUIAppDataSource");
+                    App.logger.error(ex, "SettingsGUIAppDataSource");
                 }
                 break;
             case 1:
@@ -212,9 +212,9 @@ public class SettingsOptionItem extends OptionItem
                     appStore.languageOverride = lang;
                     appStore.commit(null);
                     BaseActivity activity = this.activity;
-                    if (AppContext3.logger.isDebugEnabled())
+                    if (App.logger.isDebugEnabled())
                     {
-                        AppContext3.logger.debug("BA.doRestartApp: ".concat(activity.getClass().getSimpleName()));
+                        App.logger.debug("BA.doRestartApp: ".concat(activity.getClass().getSimpleName()));
                     }
                     Intent launchIntent = activity.getPackageManager()
                             .getLaunchIntentForPackage(activity.getPackageName());
@@ -227,7 +227,7 @@ public class SettingsOptionItem extends OptionItem
                         {
                             activity.getServiceConnector().disconnect();
                         }
-                        AppContext3.shutdown();
+                        App.shutdown();
                         Runtime.getRuntime().exit(0);
                     }
                 }
@@ -250,7 +250,7 @@ public class SettingsOptionItem extends OptionItem
                 }
                 break;
             case 4:
-                AppModel appModel = AppContext2.appModel;
+                AppModel appModel = AppModels.appModel;
                 int mountSort;
                 // Inverse of the getValue mapping: rows 4..6 store 8..10, and unknown rows store
                 // 0.
@@ -330,11 +330,11 @@ public class SettingsOptionItem extends OptionItem
             case 3:
                 // data ends up holding the filtered names, which is also the array getValue and
                 // setValue index into, while the rows shown are the sorted ones.
-                String[] names = AppContext3.instrumentManager.getInstrumentNames();
+                String[] names = App.instrumentManager.getInstrumentNames();
                 this.data = names;
-                String[] named = AppContext3.instrumentManager.filterNames(names);
+                String[] named = App.instrumentManager.filterNames(names);
                 this.data = named;
-                String[] sortedNames = AppContext3.instrumentManager.sortNames(named);
+                String[] sortedNames = App.instrumentManager.sortNames(named);
                 this.options = sortedNames;
                 return sortedNames;
 
@@ -359,7 +359,7 @@ public class SettingsOptionItem extends OptionItem
                 newLabels[6] = this.activity.getString(R.string.random);
                 return newLabels;
             default:
-                if (AppContext3.playerService.isEnabled(Feature.SCALE))
+                if (App.playerService.isEnabled(Feature.SCALE))
                 {
                     return ItemInfo.getAllScaleNames();
                 }
@@ -369,7 +369,7 @@ public class SettingsOptionItem extends OptionItem
 
     public FretboardQuiz getQuiz()
     {
-        return AppContext2.getFretboardQuiz().getQuizModel();
+        return AppModels.getFretboardQuiz().getQuizModel();
     }
 
     @Override
@@ -403,7 +403,7 @@ public class SettingsOptionItem extends OptionItem
         super(activity, 50720, R.string.add_tag, R.string.tag_description);
         this.mode = 5;
         this.data = listener;
-        String str = AppContext3.concatResourceString(": ", R.string.add_tag, R.string.hint_tag);
+        String str = App.concatResourceString(": ", R.string.add_tag, R.string.hint_tag);
         this.setTextSuffix(str);
         this.iconResId = R.drawable.ic_info_24dp;
     }

@@ -52,19 +52,19 @@ public final class SongChordSheetController extends ChordSheetBase {
 
         boolean t1 = expandButton != null && expandButton.expanded;
         if (!t1) {
-            SongColor color = AppContext2.getSongbook().getSongColor();
+            SongColor color = AppModels.getSongbook().getSongColor();
 
             String directLine = HtmlBuilder.buildMultiColumnTable(tableElements);
             int colorBlack = color.getColorRGB(SongStyleElement.Text);
 
-            return TableBuilderBase.buildPageWithColors(directLine, 1, color, AppContext2.getSongbook().textSize, colorBlack);
+            return TableBuilderBase.buildPageWithColors(directLine, 1, color, AppModels.getSongbook().textSize, colorBlack);
         } else {
-            SongColor color = AppContext2.getSongbook().getSongColor();
+            SongColor color = AppModels.getSongbook().getSongColor();
 
             String propertyTabl = HtmlBuilder.buildPropertyTable(tableElements, true);
             int colorBlack = color.getColorRGB(SongStyleElement.Text);
 
-            return TableBuilderBase.buildPageWithColors(propertyTabl, 1, color, AppContext2.getSongbook().textSize, colorBlack);
+            return TableBuilderBase.buildPageWithColors(propertyTabl, 1, color, AppModels.getSongbook().textSize, colorBlack);
 
         }
     }
@@ -104,15 +104,15 @@ public final class SongChordSheetController extends ChordSheetBase {
                 if (findKey.equals(activity.song.getTagValue(ChordProTag.CHORD_PRO_KEY))) {
                     super.onPropertySelected(str);
                 } else {
-                    String format = AppContext3.getString(2131821660, findKey);
+                    String format = App.getString(2131821660, findKey);
 
-                    AppNavigator dialogs = AppContext3.dialogs;
+                    AppNavigator dialogs = App.dialogs;
                     KeyDialogAction cl = new KeyDialogAction(this, findKey, 0);
                     KeyDialogAction vcl = new KeyDialogAction(this, str, 1);
                     dialogs.showDialogWithTwoButtons(activity, 2131822432, format, cl, vcl);
                 }
             } else {
-                AppNavigator dialogs = AppContext3.dialogs;
+                AppNavigator dialogs = App.dialogs;
                 ActionClickListener2 cl = new ActionClickListener2(20, this);
                 KeyDialogAction vcl = new KeyDialogAction(this, str, 2);
                 dialogs.showDialogWithTwoButtons(activity, 2131822432, activity.getString(2131821663), cl, vcl);
@@ -125,7 +125,7 @@ public final class SongChordSheetController extends ChordSheetBase {
 
     @Override
     public final boolean isAvailable() {
-        SongStyle songbook = AppContext2.getSongbook();
+        SongStyle songbook = AppModels.getSongbook();
         // True only when properties are shown, a song exists and hasNameAndText() is false.
         if (songbook.showProperties) {
             Song song = activity.song;
@@ -139,8 +139,8 @@ public final class SongChordSheetController extends ChordSheetBase {
     @Override
     public final void updateIcon() {
         super.updateIcon();
-        SettingsStore settingsStore = AppContext3.settingsStore;
-        SongStyle songbook = AppContext2.getSongbook();
+        SettingsStore settingsStore = App.settingsStore;
+        SongStyle songbook = AppModels.getSongbook();
         boolean x = songbook.invertedIcons;
         // The tint value depends on the inverted-icons setting.
         int id = 2130968941;

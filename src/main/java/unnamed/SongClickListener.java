@@ -31,7 +31,7 @@ public final class SongClickListener implements View.OnClickListener {
                 SongPanel.showShareDialog(host.activity);
                 return;
             default:
-                AppNavigator navigator = AppContext3.dialogs;
+                AppNavigator navigator = App.dialogs;
                 SongActivity activity = host.activity;
                 String string = activity.getString(R.string.seekNoteUntuned);
                 navigator.getClass();

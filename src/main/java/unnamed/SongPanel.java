@@ -64,11 +64,11 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 BuilderHelper.appendString(a, 2131820971, builder, ": ");
                 builder.append(songWriter.getName());
                 String name = builder.toString();
-                AppContext3.dialogs.showChordInstances(a, name, true, new ArrayList(getSong().getChordInstances()));
+                App.dialogs.showChordInstances(a, name, true, new ArrayList(getSong().getChordInstances()));
                 return true;
             case R.id.menu_song_planViewSettings:
                 selectionChanged = true;
-                AppContext3.dialogs.showTuningDialog(a, getSong().tuning, null);
+                App.dialogs.showTuningDialog(a, getSong().tuning, null);
                 return true;
             case R.id.menu_song_backToVoicing:
                 TuningModel.getInstance().selection = "no selection";
@@ -78,36 +78,36 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 return false;
             case R.id.menu_song_showMetronome:
                 songChanged2 = true;
-                AppContext3.dialogs.showDialog(a, new FavoritesSelectionDialog(a, getSong().tuning != null ? getSong().tuning : null), null);
+                App.dialogs.showDialog(a, new FavoritesSelectionDialog(a, getSong().tuning != null ? getSong().tuning : null), null);
                 return true;
             case R.id.menu_song_editSongText:
-                AppContext3.logger.info("handleEditSonghandleEditSongText");
+                App.logger.info("handleEditSonghandleEditSongText");
                 // Request code 1200 links the text editor result back to this handler;
                 // registration must come before the editor opens.
                 ResultHandler handler = new ResultHandler(1200, "text", new SongTextBinding(this));
                 a.registerActivityResultHandler(handler, 1200);
-                AppContext3.dialogs.showTextEditor(a,
+                App.dialogs.showTextEditor(a,
                         1200, a
                                 .getString(2131821270), getSong().chordProText, "menu_song", null);
 
                 return true;
             case R.id.menu_song_showShowSong:
-                AppContext3.logger.info("handleShowSong");
-                AppContext3.dialogs.showSong(a,
+                App.logger.info("handleShowSong");
+                App.dialogs.showSong(a,
                         getSong());
                 return true;
             case R.id.menu_song_plan:
                 String text = ScaleFormatter.format(songWriter.getScale());
-                AppContext3.dialogs.showText(a, text);
+                App.dialogs.showText(a, text);
                 return true;
             case R.id.menu_song_showScale:
-                AppContext3.dialogs.showScaleDialog(a, null, songWriter.getScale());
+                App.dialogs.showScaleDialog(a, null, songWriter.getScale());
                 return true;
             case R.id.menu_song_showInScaleFinder:
                 Scale scale = songWriter.getScale();
                 if (scale != null) {
                     AppModels.getScaleModel().setScale(scale);
-                    AppContext3.dialogs.openActivity(a, ScaleActivity.class, null);
+                    App.dialogs.openActivity(a, ScaleActivity.class, null);
                     return true;
                 }
                 // Without a scale the item falls through and still reports true as handled.
@@ -148,11 +148,11 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             song = songWriter.getSong().findChordInstance(chord);
         }
         if (song == null) {
-            AppContext3.logger.debug("getChordInstance: not found in song");
+            App.logger.debug("getChordInstance: not found in song");
             song = chordSelectionController.getChordInstance(chord);
         }
         if (song == null) {
-            AppContext3.logger.debug("getChordInstance: not found in chordSelectionController");
+            App.logger.debug("getChordInstance: not found in chordSelectionController");
             song = ChordInstanceFactory.create(new ChordDef(chord));
         }
         return song;
@@ -501,8 +501,8 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
 
     @Override
     public final void onSetup() {
-        if (AppContext3.logger.isDebug()) {
-            AppContext3.logger.debug("logSongText: " + getSong().chordProText);
+        if (App.logger.isDebug()) {
+            App.logger.debug("logSongText: " + getSong().chordProText);
         }
         // The selected chord is read before the sub-controllers set up, then played on the piano
         // last.
@@ -550,7 +550,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                             ChordMode mode2 = grip.chord;
                             GripList list = adapter2.gripList;
                             if (list == null) {
-                                AppContext3.logger.warn("gripList is null. Can't select");
+                                App.logger.warn("gripList is null. Can't select");
                             } else {
                                 ChordCollection list2 = (ChordCollection) list;
                                 int selected = list2.selectedIndex;
@@ -582,7 +582,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         }
         if (play) {
             // chord must not be null when play is true.
-            AppContext3.logger.info("play: %s", chord.getName());
+            App.logger.info("play: %s", chord.getName());
         }
         // With play enabled and practice mode off, no sound is played from here.
         if (AppModels.getSettings().playEnabled && !AppModels.getSettings().practiceMode) {

@@ -51,23 +51,23 @@ public final class SongPrintExporter extends SongHtmlRenderer {
     public static Song createSong(String song) {
         if (StringUtils.isNotBlank(song)) {
             Song createdSong = new SongHtmlRenderer(Preferences.getInstance().getTuning()).parseSong(song);
-            AppContext3.logger.log("Created song: " + createdSong.getDisplayName());
+            App.logger.log("Created song: " + createdSong.getDisplayName());
             return createdSong;
         }
         return null;
     }
 
     public static PageSettings createPageSettings(Song song) {
-        PageSettings settings = new PageSettings(song, AppContext3.getString(2131821474), true);
+        PageSettings settings = new PageSettings(song, App.getString(2131821474), true);
 
         if (settings.systemFontScale) {
-            settings.fontScale = AppContext3.settingsStore.context.getResources().getConfiguration().fontScale;
+            settings.fontScale = App.settingsStore.context.getResources().getConfiguration().fontScale;
         }
         // A column separator colour is only needed when the song has more than one column.
         if (song != null && song.getColumnCount() > 1) {
-            settings.columnColor = TextUtil.toHtmlColor(AppResources.getThemeColor(AppContext3.settingsStore.context, 2130968908));
+            settings.columnColor = TextUtil.toHtmlColor(AppResources.getThemeColor(App.settingsStore.context, 2130968908));
         }
-        settings.textColor = TextUtil.toHtmlColor(AppContext2.getSongbook().darkMode ? AppContext3.settingsStore.context.getColor(2131100114) : AppContext3.settingsStore.context.getColor(2131100107));
+        settings.textColor = TextUtil.toHtmlColor(AppModels.getSongbook().darkMode ? App.settingsStore.context.getColor(2131100114) : App.settingsStore.context.getColor(2131100107));
         return settings;
     }
 
@@ -142,7 +142,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                         value = "";
                     }
                 } else if (songInfo == ChordSheetItemType.TUNING) {
-                    Integer songKeyIndex = AppContext2.appModel.notation == Notation.NASHVILLE ? song.getKeyIndex() : null;
+                    Integer songKeyIndex = AppModels.appModel.notation == Notation.NASHVILLE ? song.getKeyIndex() : null;
                     Tuning tuning = song.tuning;
                     if (songKeyIndex == null) {
                         value = TuningFormatter.format(tuning);
@@ -181,7 +181,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
      * tags, and then font size and line height, which are applied to the whole page.
      */
     public final String renderPage(Song song, PageSettings settings) {
-        StringBuilder pageBuilder = StringFormat2.newBuilder(AppContext2.printSettings.showHeaderTags ? HtmlBuilder.renderHeaderTags(collectTags(song, true)).concat("<br/><br/>") : "");
+        StringBuilder pageBuilder = StringFormat2.newBuilder(AppModels.printSettings.showHeaderTags ? HtmlBuilder.renderHeaderTags(collectTags(song, true)).concat("<br/><br/>") : "");
         pageBuilder.append(renderHtml(song, settings));
         String page = pageBuilder.toString();
         if (settings.columns > 1) {
@@ -226,7 +226,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         if (((StringBuilder) builder.data).length() != 0) {
             page = page.concat(((StringBuilder) builder.data).toString());
         }
-        if (AppContext2.printSettings.showTags) {
+        if (AppModels.printSettings.showTags) {
             page = page.concat(HtmlBuilder.renderTags(collectTags(song, false), false));
         }
         if (settings.systemFontScale) {
@@ -247,13 +247,13 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         PageSettings settings = createPageSettings(song);
         settings.printMode = true;
         settings.showHeader = false;
-        AppTheme appTheme = AppContext2.printSettings.theme;
+        AppTheme appTheme = AppModels.printSettings.theme;
         if (appTheme == null) {
             appTheme = AppTheme.Printout;
         }
         settings.theme = appTheme;
-        SongbookSettings songbookSettings = AppContext2.getSongbook();
-        appTheme = AppContext2.printSettings.theme;
+        SongbookSettings songbookSettings = AppModels.getSongbook();
+        appTheme = AppModels.printSettings.theme;
         if (appTheme == null) {
             appTheme = AppTheme.Printout;
         }
@@ -262,8 +262,8 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         // colour set.
         settings.songColor = new SongColor(songColor);
         settings.title = activity.getString(2131823379);
-        settings.showFretboards = AppContext2.getSongbook().printChords;
-        PrintSettings printSettings = AppContext2.printSettings;
+        settings.showFretboards = AppModels.getSongbook().printChords;
+        PrintSettings printSettings = AppModels.printSettings;
         settings.blackAndWhite = printSettings.blackAndWhite;
         // The background colour is used only when header tags are hidden.
         settings.useBackgroundColor = !printSettings.showHeaderTags;

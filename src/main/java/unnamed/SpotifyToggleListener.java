@@ -96,7 +96,7 @@ public final class SpotifyToggleListener implements Checkable2
             
             SpotifyController sc = player.playerModel;
             sc.getClass();
-            AppContext3.logger.debug((new StringBuilder("Spotify app: setLooping ")).append(checked).toString());
+            App.logger.debug((new StringBuilder("Spotify app: setLooping ")).append(checked).toString());
             
             // Stores the repeat flag and then forwards it to the player.
             sc.repeat = checked;

@@ -15,7 +15,7 @@ public final class StatusHtmlBuilder {
     public final String buildStatusHtml() {
         MultiBuffer html = new MultiBuffer(5, (byte) 0);
 
-        html.appendRaw(AppContext3.getString(R.string.premium));
+        html.appendRaw(App.getString(R.string.premium));
         html.appendRaw(":<br/><br/>");
 
         AppContext2 session = this.session;
@@ -23,12 +23,12 @@ public final class StatusHtmlBuilder {
         if (session.hasActivePurchases()) {
             // While the player is active only the selected instrument is shown, not the purchase
             // list.
-            if (AppContext3.playerService.isActive()) {
-                String name = AppContext3.instrumentManager.getDisplayName(
-                        (String) AppContext3.playerService.selection.value
+            if (App.playerService.isActive()) {
+                String name = App.instrumentManager.getDisplayName(
+                        (String) App.playerService.selection.value
                 );
 
-                html.appendRaw(AppContext3.getString(R.string.instrument) + " " + name + "<br/>");
+                html.appendRaw(App.getString(R.string.instrument) + " " + name + "<br/>");
             } else {
                 // Copies the purchase set so it can be sorted without changing the session's set.
                 ArrayList<ProductInfo> activePurchaseList = new ArrayList<>(new ArrayList<>((HashSet) session.activePurchases));
@@ -55,7 +55,7 @@ public final class StatusHtmlBuilder {
                             value = FormatUtils.newBuilder2(
                                     productName,
                                     " ("
-                            ).append(AppContext3.getString(R.string.free)).append(")").toString();
+                            ).append(App.getString(R.string.free)).append(")").toString();
 
                             break;
 

@@ -55,8 +55,8 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       this.items = new ArrayList();
       this.checkedItems = new SparseBooleanArray();
       this.inflater = LayoutInflater.from(activity);
-      this.textColor = ColorUtils.getThemeColor(AppContext3.settingsStore.context, 2130968924);
-      ColorUtils colors = AppContext3.settingsStore;
+      this.textColor = ColorUtils.getThemeColor(App.settingsStore.context, 2130968924);
+      ColorUtils colors = App.settingsStore;
       this.checkIcon = colors.getTintedDrawable(2131231334, colors.context.getColor(2131101410));
       this.dateFormat = new SimpleDateFormat("MMM yyyy", LanguageUtils.getAppLocale());
       this.sectionIndexer = new LabelFormatter2(this);
@@ -165,13 +165,13 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       SparseBooleanArray checked = this.checkedItems;
       if (checked.size() > 0) {
          if (checked.size() > 1) {
-            AppContext3.logger.warn("getSelectedItem 1 as there are Multiple items checked");
+            App.logger.warn("getSelectedItem 1 as there are Multiple items checked");
          }
 
          return (Schedulable) this.getItem(checked.keyAt(0));
       }
 
-      AppContext3.logger.warn("Can't getSelectedItem, as there are no items checked");
+      App.logger.warn("Can't getSelectedItem, as there are no items checked");
       return null;
    }
 
@@ -203,7 +203,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
    public final Filter getFilter() {
       if (this.listFilter == null) {
          List source = this.items;
-         AppContext3.favoriteStore.getClass();
+         App.favoriteStore.getClass();
          StoreGroup group = this.groupBy;
          TextMatchFilter filter;
          if (StoreDatabase.hasFileExtension(group)) {
@@ -300,7 +300,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
                if (drawables != null && drawables[2] == null) {
                   Drawable indicator = drawables[0];
                   if (indicator == null) {
-                     ColorUtils colors = AppContext3.settingsStore;
+                     ColorUtils colors = App.settingsStore;
                      colors.getClass();
                      TypedValue value = new TypedValue();
                      colors.context.getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, value, true);
@@ -312,7 +312,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
             } else if (drawables != null && drawables[0] == null) {
                Drawable indicator = drawables[2];
                if (indicator == null) {
-                  ColorUtils colors = AppContext3.settingsStore;
+                  ColorUtils colors = App.settingsStore;
                   colors.getClass();
                   TypedValue value = new TypedValue();
                   colors.context.getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, value, true);
@@ -344,7 +344,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
 
          // The accent border marks the selection only in single-choice mode.
          view.setBackground(this.selectedPosition == position && this.choiceMode == 1
-               ? DrawableFactory.createBorderedAccentDrawable(ColorUtils.getThemeColor(AppContext3.settingsStore.context, 2130968932))
+               ? DrawableFactory.createBorderedAccentDrawable(ColorUtils.getThemeColor(App.settingsStore.context, 2130968932))
                : DrawableFactory.createGroupBackground(2));
          int color = ThemeHelper.getDefaultTextColor();
          holder.title.setTextColor(color);
@@ -425,7 +425,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
          return comparator.sortField;
       }
 
-      AppContext3.logger.error("Error getSortBy: comparator is null");
+      App.logger.error("Error getSortBy: comparator is null");
       return 1;
    }
 
@@ -652,7 +652,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
 
    public final void sortItems(List list) {
       if (this.sortComparator == null) {
-         AppContext3.logger.error("Error sort: comparator is null");
+         App.logger.error("Error sort: comparator is null");
          // getSortBy returns 1 here, because the comparator is still null.
          int sortBy = this.getSortBy();
          AppModels.appModel.getClass();
@@ -668,7 +668,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       try {
          super.unregisterDataSetObserver(observer);
       } catch (Exception e) {
-         AppContext3.logger.logException(e, "unregisterDataSetObserver");
+         App.logger.logException(e, "unregisterDataSetObserver");
       }
    }
 }

@@ -52,7 +52,7 @@ public final class SubButtonPopup extends UrlHost {
         // A null item or mode 1 both produce the back button, which onClick recognises by its id.
         if (item == null || mode == 1) {
             button.setId(2131297417);
-            button.setImageDrawable(AppContext3.settingsStore.getDrawable(2131231357));
+            button.setImageDrawable(App.settingsStore.getDrawable(2131231357));
         } else {
             // The button takes the item's id so onClick can find the item again.
             button.setId(item.layoutResId);
@@ -61,14 +61,14 @@ public final class SubButtonPopup extends UrlHost {
                 case 3:
                     // Mode 3 marks the selected parent by layering an overlay on its tinted icon.
                     Drawable drawable[] = new Drawable[2];
-                    drawable[0] = AppContext3.settingsStore.getTintedDrawable(item.getIconResId(), 2130968927);
-                    drawable[1] = AppContext3.settingsStore.getDrawable(2131230868);
+                    drawable[0] = App.settingsStore.getTintedDrawable(item.getIconResId(), 2130968927);
+                    drawable[1] = App.settingsStore.getDrawable(2131230868);
                     tabDrawable = new LayerDrawable(drawable);
                     tabDrawable.setBounds(drawable[0].getBounds());
                     break;
                 case 4:
                 default:
-                    tabDrawable = AppContext3.settingsStore.getDrawable(item.getIconResId());
+                    tabDrawable = App.settingsStore.getDrawable(item.getIconResId());
                     break;
             }
             button.setImageDrawable(tabDrawable);
@@ -84,7 +84,7 @@ public final class SubButtonPopup extends UrlHost {
     @Override
     public final void applyButtonStyle(View layout) {
         if (ThemeUtil.isDarkTheme()) {
-            layout.setBackground(AppContext3.settingsStore.getDrawable(2131230881));
+            layout.setBackground(App.settingsStore.getDrawable(2131230881));
         }
     }
 
@@ -167,7 +167,7 @@ public final class SubButtonPopup extends UrlHost {
                 } else {
                     // Neither side is enough, so sub items fill the remaining slots in order and
                     // skip the parent's slot.
-                    AppContext3.logger.debug("We have to place the subButtons to the left and to the right");
+                    App.logger.debug("We have to place the subButtons to the left and to the right");
                     int subIndex = 0;
                     for (int i = 0; i < availableSlotCount; i++) {
                         final ImageButton button = (ImageButton) innerContainer.getChildAt(i + 1);
@@ -204,7 +204,7 @@ public final class SubButtonPopup extends UrlHost {
         // Zero width with weight 1 shares the row evenly among the buttons.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, buttonSize, 1);
         subButton.setLayoutParams(params);
-        subButton.setBackgroundColor(AppContext3.settingsStore.context.getColor(2131101375));
+        subButton.setBackgroundColor(App.settingsStore.context.getColor(2131101375));
         subButton.setOnClickListener(this);
 
         return subButton;

@@ -72,10 +72,10 @@ public final class SyncAction implements Runnable {
 	                case 16:
 	                case 17:
 	                case 18:
-	                    String message = AppContext.getStringWithPlaceholder(2131821100,
-	                            AppContext.getString(2131823051)) + ": " + StringUtils.getLineSeparator()
+	                    String message = App.getStringWithPlaceholder(2131821100,
+	                            App.getString(2131823051)) + ": " + StringUtils.getLineSeparator()
 	                            + context.getErrorMessage();
-	                    AppContext.dialogs.showMessage(activity, message);
+	                    App.dialogs.showMessage(activity, message);
 	                    status.setStatus(20);
 	                    activity.finishSelf();
 	                    break;
@@ -88,7 +88,7 @@ public final class SyncAction implements Runnable {
 	            // retry.
 	            if (status.pendingPrompt) {
 	                ActionClickListener2 onSyncAgain = new ActionClickListener2(28, context);
-	                AppContext.dialogs.showConfirmWithText(activity, context.getErrorMessage(), onSyncAgain);
+	                App.dialogs.showConfirmWithText(activity, context.getErrorMessage(), onSyncAgain);
 				}
 			} else {
 				// only states which are not handled below clear the error and refresh again
@@ -99,12 +99,12 @@ public final class SyncAction implements Runnable {
 						// claimStep guards each even phase so a repeated refresh does not start
 						// the same stage twice.
 						if (status.claimStep(1)) {
-							AppContext.logger.info("Prepare Check if online");
-							if (AppContext.sensorHelper.isOnline(true)) {
-								AppContext.logger.info("Device is online");
+							App.logger.info("Prepare Check if online");
+							if (App.sensorHelper.isOnline(true)) {
+								App.logger.info("Device is online");
 								status.setStatus(2);
 							} else {
-								AppContext.logger.info("Device is NOT online");
+								App.logger.info("Device is NOT online");
 								status.setError(13700);
 							}
 
@@ -125,7 +125,7 @@ public final class SyncAction implements Runnable {
 						break;
 					case 2:
 						if (status.claimStep(3)) {
-							AppContext.logger.info("Prepare CheckTimeServer");
+							App.logger.info("Prepare CheckTimeServer");
 							final TimeServerCheck task = new TimeServerCheck(0);
 							final SyncActionTask onPostExecute = new SyncActionTask(21, context, task);
 							// start the time server check only once
@@ -201,7 +201,7 @@ public final class SyncAction implements Runnable {
 						// finishes.
 						return;
 					default:                        
-						AppContext.logger.warn("Unhandled syncState: " + status);
+						App.logger.warn("Unhandled syncState: " + status);
 				}
 
 				activity.updateUI();
@@ -230,7 +230,7 @@ public final class SyncAction implements Runnable {
             // An existing lock file means another sync holds the folder; the error and prompt let
             // the user force its removal.
             if (currentCloud.exists(location.folderPath, "_braviTroSyncLock")) {
-                AppContext.logger.info("Get Lock for sync exists");
+                App.logger.info("Get Lock for sync exists");
                 status.setError(14150);
                 status.pendingPrompt=true;
                 break;
@@ -243,10 +243,10 @@ public final class SyncAction implements Runnable {
                 currentCloud.upload(location.folderPath, "_braviTroSyncLock", is, 4L, now);
                 
                 status.setStatus(8);
-                AppContext.logger.info("Get Lock for sync uploaded");
+                App.logger.info("Get Lock for sync uploaded");
             } catch (Exception e) {
                 // On failure the status is not advanced, so the flow does not move on to download.
-                AppContext.logger.error(e, "Error prepareGetLock: upload");
+                App.logger.error(e, "Error prepareGetLock: upload");
             } finally {
                 IoUtils.closeQuietly(is);
             }
@@ -262,11 +262,11 @@ public final class SyncAction implements Runnable {
             SyncLocation location = (SyncLocation) context.items;
             String message;
             if (location.isFolderValid()) {
-                AppContext.logger.info("Check Folder exists: " + location.folderPath);
+                App.logger.info("Check Folder exists: " + location.folderPath);
                 status.setStatus(6);
             } else {
-                message = AppContext.getString(2131821191) + " " + location.folderPath;
-                AppContext.logger.info("set errorMessage: ".concat(message));
+                message = App.getString(2131821191) + " " + location.folderPath;
+                App.logger.info("set errorMessage: ".concat(message));
                 status.errorMessage = message;
             }
             break;
@@ -292,46 +292,46 @@ public final class SyncAction implements Runnable {
             SyncLocation location = (SyncLocation) context.items;
             CloudServiceHelper currentCloud4 = location.currentCloud;
             if (currentCloud4.exists(location.folderPath, "_braviTroSyncDB.db.zip")) {
-                AppContext.logger.info("Download syncDB exists");
+                App.logger.info("Download syncDB exists");
                 // download
                 InputStream isDownload=null;
                 try {
-                   AppContext.logger.info("Download syncDB get ZipFile");
+                   App.logger.info("Download syncDB get ZipFile");
                    Context activity = (SyncDBActivity) context.activity;
                    File zipFile = new File(activity.getFilesDir(), "_braviTroSyncDB.db.zip");
-                   AppContext.logger.info("Download syncDB get File");
+                   App.logger.info("Download syncDB get File");
                    // Path is the app's databases folder under the data directory; the unzipped
                    // entry must have the same name as the target file.
                    File targetFile = new File(FileUtils.getChildPath(Environment.getDataDirectory(), "data")
                            + "/de.bravitro.droid/databases/", "_braviTroSyncDB.db");
                    
-                   AppContext.logger.info("Download syncDB delete local files");
+                   App.logger.info("Download syncDB delete local files");
                    // Both old copies are removed first so a stale zip or database is never mixed
                    // with the new download.
                    FileUtils.deleteFile(zipFile);
                    FileUtils.deleteFile(targetFile);
                     
-                   AppContext.logger.info("Download syncDB download");
+                   App.logger.info("Download syncDB download");
                    isDownload = currentCloud4.download(location.folderPath, "_braviTroSyncDB.db.zip");
-                   AppContext.logger.info("Download syncDB copyToFile");
+                   App.logger.info("Download syncDB copyToFile");
                    FileUtils.writeStreamToFile(zipFile, isDownload);
                    // Closed before unzipping; the close in finally then runs on an already closed
                    // stream.
                    IoUtils.closeQuietly(isDownload);
                    
-                   AppContext.logger.info("Download syncDB unzip");
+                   App.logger.info("Download syncDB unzip");
                    ZipUtils.unzipEntryByName(zipFile, targetFile.getName(), targetFile);
-                   AppContext.logger.info("Download syncDB delete zip");
+                   App.logger.info("Download syncDB delete zip");
                    FileUtils.deleteFile(zipFile);
-                   AppContext.logger.info("Download syncDB zip deleted");
+                   App.logger.info("Download syncDB zip deleted");
                    status.setStatus(10);
                 } catch (Exception e) {
-                    AppContext.logger.error(e, "Error Download syncDB");
+                    App.logger.error(e, "Error Download syncDB");
                 } finally {
                     IoUtils.closeQuietly(isDownload);
                 }
             } else {
-                AppContext.logger.info("Download syncDB does not exist");
+                App.logger.info("Download syncDB does not exist");
                 // With no remote database yet, this device's database is uploaded to seed the
                 // folder.
                 status.setError(13600);

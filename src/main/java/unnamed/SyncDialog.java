@@ -133,14 +133,14 @@ public class SyncDialog extends ProgressTask {
         if (taskMode == 7) {
             SyncDbController syncDbController = (SyncDbController) obj;
             super.onFailure(exc, runnable);
-            AppContext3.logger.log("Exception during " + (String) this.payload);
-            StringBuilder messageBuilder = StringFormat2.builderOf(AppContext3.getString(2131821307) + ": ");
+            App.logger.log("Exception during " + (String) this.payload);
+            StringBuilder messageBuilder = StringFormat2.builderOf(App.getString(2131821307) + ": ");
             // Reads the stored exception field, not the argument. With none, the fallback string
             // follows the prefix.
             Exception error = (Exception) this.exception;
-            String message = messageBuilder.append(error != null ? error.getMessage() : AppContext3.getString(2131823399)).toString();
+            String message = messageBuilder.append(error != null ? error.getMessage() : App.getString(2131823399)).toString();
             SyncState syncState = (SyncState) syncDbController.container;
-            AppContext3.logger.log("set errorMessage: ".concat(message));
+            App.logger.log("set errorMessage: ".concat(message));
             syncState.errorMessage = message;
             syncDbController.postRefresh();
             return;
@@ -227,8 +227,8 @@ public class SyncDialog extends ProgressTask {
                 cloudVideoAdapter.inflater = (LayoutInflater) cloudVideoAdapter.getContext().getSystemService("layout_inflater");
                 // One tint attribute, chosen by theme, is used for both icons.
                 int iconAttr = DeviceUtils.isDarkTheme() ? 2130968941 : 2130968906;
-                cloudVideoAdapter.fileIcon = AppContext3.settingsStore.getTintedDrawable(2131231193, iconAttr);
-                cloudVideoAdapter.folderIcon = AppContext3.settingsStore.getTintedDrawable(2131231199, iconAttr);
+                cloudVideoAdapter.fileIcon = App.settingsStore.getTintedDrawable(2131231193, iconAttr);
+                cloudVideoAdapter.folderIcon = App.settingsStore.getTintedDrawable(2131231199, iconAttr);
                 cloudExplorerActivity2.pendingOperation = cloudVideoAdapter;
                 cloudExplorerActivity2.fileList.setAdapter(cloudVideoAdapter);
                 super.onSuccess();
@@ -268,10 +268,10 @@ public class SyncDialog extends ProgressTask {
                         // cached 1000000 at elapsed 5000, now elapsed 65000, gives 1060000.
                         ntpNow = Long.valueOf((SystemClock.elapsedRealtime() + ntpTime) - ((ChordCollection) optionalField.value).cachedElapsed);
                     }
-                    AppContext3.logger.log("connected to NTP");
+                    App.logger.log("connected to NTP");
                 }
                 if (ntpNow == null) {
-                    AppContext3.logger.log("Not connected to NTP: time is null");
+                    App.logger.log("Not connected to NTP: time is null");
                     syncState.setProblem(10750);
                 } else if (Math.abs(ntpNow.longValue() - System.currentTimeMillis()) > 60000) {
                     syncState.setProblem(14250);
@@ -284,8 +284,8 @@ public class SyncDialog extends ProgressTask {
             case 6:
                 // Mode 6 never calls the base success handling. The dialog is shown only while the
                 // activity exists and is not destroyed.
-                String title = AppContext3.getString(2131822831);
-                String body = ((InAppMessageState) obj).details.getText() + "<br/>" + AppContext3.getString(2131822723);
+                String title = App.getString(2131822831);
+                String body = ((InAppMessageState) obj).details.getText() + "<br/>" + App.getString(2131822723);
                 String message = "<b>" + title + " V13.13 (13131)</b><br/><br/>" + body;
                 BaseActivity baseActivity = (BaseActivity) this.payload;
                 if (baseActivity != null && !baseActivity.isDestroyed()) {
@@ -296,13 +296,13 @@ public class SyncDialog extends ProgressTask {
                 break;
             case 7:
                 // Mode 7 also skips the base success handling; it only logs and refreshes.
-                AppContext3.logger.log(StringFormat2.join(new StringBuilder(), (String) this.payload, " finished"));
+                App.logger.log(StringFormat2.join(new StringBuilder(), (String) this.payload, " finished"));
                 ((SyncDbController) obj).postRefresh();
                 break;
             default:
                 // Only mode 8 reaches here.
                 super.onSuccess();
-                AppContext3.dialogs.showInfo(((ChordPlayerHolder) obj).host, 2131821172);
+                App.dialogs.showInfo(((ChordPlayerHolder) obj).host, 2131821172);
                 break;
         }
     }

@@ -280,10 +280,10 @@ public final class TaskDispatcher implements Runnable {
             case 2: {
                 ArpeggioActivity arpeggioActivity = (ArpeggioActivity) payload;
 
-                AppContext3.dialogs.openPatternEditor(//
+                App.dialogs.openPatternEditor(//
                         arpeggioActivity, //
                         arpeggioActivity.fretboardView.getTuning(), //
-                        AppContext2.getArpeggio().getDefaultChord(), //
+                        AppModels.getArpeggio().getDefaultChord(), //
                         null, //
                         arpeggioActivity.fretboardView.getPattern());
             }
@@ -292,10 +292,10 @@ public final class TaskDispatcher implements Runnable {
             case 3: {
                 ArpeggioPatternOverviewActivity arpeggioActivity = (ArpeggioPatternOverviewActivity) payload;
 
-                AppContext3.dialogs.openPatternEditor(//
+                App.dialogs.openPatternEditor(//
                         arpeggioActivity, //
                         Preferences.getInstance().getTuning(), //
-                        AppContext2.getArpeggio().getDefaultChord(), //
+                        AppModels.getArpeggio().getDefaultChord(), //
                         null, //
                         (ArpeggioPattern) arpeggioActivity.patternAdapter.selection.getItem());
             }
@@ -347,7 +347,7 @@ public final class TaskDispatcher implements Runnable {
                             // Songs whose lines are not yet prepared are prepared before their
                             // chords are read.
                             if (!ListUtils.isNotEmpty(song.songLineInfos)) {
-                                AppContext3.logger.debug("processSongKey: song not prepared");
+                                App.logger.debug("processSongKey: song not prepared");
                                 expertLevelTask.getContext().prepareSong(song, false);
                             }
 
@@ -419,7 +419,7 @@ public final class TaskDispatcher implements Runnable {
                                 names.add(storeItem.getName());
                             }
                         } else {
-                            SQLiteOpenHelper helper = AppContext3.store.database.getOpenHelper();
+                            SQLiteOpenHelper helper = App.store.database.getOpenHelper();
                             names = new ArrayList<String>();
                             Cursor cursor = null;
                             try {
@@ -435,7 +435,7 @@ public final class TaskDispatcher implements Runnable {
                                     }
                                 }
                             } catch (Exception e) {
-                                AppContext3.logger.logException(e);
+                                App.logger.logException(e);
                             } finally {
                                 if (cursor != null) {
                                     cursor.close();
@@ -482,14 +482,14 @@ public final class TaskDispatcher implements Runnable {
                             // Items not in the selection are looked up by name in store group
                             // 1500.
                             if (found == null) {
-                                found = AppContext3.store.database.findByName(name, 1500L);
+                                found = App.store.database.findByName(name, 1500L);
                             }
                             SongStoreItem si = (SongStoreItem) found;
 
                             if (si != null) {
                                 Song song = si.getSong();
                                 if (!ListUtils.isNotEmpty(song.songLineInfos)) {
-                                    AppContext3.logger
+                                    App.logger
                                             .debug("processSongContent: song not prepared");
                                     expertLevelTask.getContext().prepareSong(song, false);
                                 }
@@ -505,7 +505,7 @@ public final class TaskDispatcher implements Runnable {
                                     } else if (expertLevelTask.contentType == PropertyResource.VIDEO_CONTENT) {
                                         hasContent = song.hasVideo();
                                     } else {
-                                        AppContext3.logger.warn("Error hasContent: not supported");
+                                        App.logger.warn("Error hasContent: not supported");
                                     }
                                     if (!hasContent) {
                                         attachContent = true;
@@ -584,7 +584,7 @@ public final class TaskDispatcher implements Runnable {
 
                                 if (attachContent) {
 
-                                    AppContext3.logger.debug("attachContentToSong: " + mediaObject);
+                                    App.logger.debug("attachContentToSong: " + mediaObject);
 
                                     // The change is made on a fresh Song parsed from the ChordPro
                                     // text and prepared again before attaching.
@@ -641,7 +641,7 @@ public final class TaskDispatcher implements Runnable {
                         int position = editText.getText().toString().length();
                         editText.setSelection(position, position);
                     }
-                    AppContext3.dialogs.showKeyboard(editText.getContext(), editText);
+                    App.dialogs.showKeyboard(editText.getContext(), editText);
                 }
             }
             break;
@@ -691,7 +691,7 @@ public final class TaskDispatcher implements Runnable {
 
             case 14: {
                 ChordChooseActivity chordChooseActivity = (ChordChooseActivity) payload;
-                AppContext3.dialogs.showChordSelectionDialog(chordChooseActivity,
+                App.dialogs.showChordSelectionDialog(chordChooseActivity,
                         chordChooseActivity.getChord().getName(), new ChordChooseListener(
                                 chordChooseActivity,
                                 4));
@@ -705,7 +705,7 @@ public final class TaskDispatcher implements Runnable {
                 // With no chords in the progression, only a warning is logged and no pad is
                 // opened.
                 if (!ListUtils.isNotEmpty(chordPadTask.progression.chords)) {
-                    AppContext3.logger.warn("No chords to create ChordPad");
+                    App.logger.warn("No chords to create ChordPad");
                 } else {
                     ChordPad chordPad = new ChordPad();
                     if (chordProgressionActivity.getContentDelegate().hasName()) {
@@ -719,7 +719,7 @@ public final class TaskDispatcher implements Runnable {
                         String name = chordInstance.chord.chordDef.name;
                         chordPad.addItem(new ChordPadItem(name, chordPad.getMidiInstrument()));
                     }
-                    AppContext3.dialogs.openChordPadFor(chordProgressionActivity, chordPad);
+                    App.dialogs.openChordPadFor(chordProgressionActivity, chordPad);
                 }
             }
             break;
@@ -846,7 +846,7 @@ public final class TaskDispatcher implements Runnable {
                                 R.string.transposeDiatonicChordsValue_tt),
                         false);
 
-                InstanceDialog dialog = AppContext3.dialogs.showInstanceDialog(context, sg);
+                InstanceDialog dialog = App.dialogs.showInstanceDialog(context, sg);
                 dialog.setOnDismissListener(new OnDismissHandler(1, diatonicListener));
                 dialog.show();
             }
@@ -856,7 +856,7 @@ public final class TaskDispatcher implements Runnable {
                 CircleOfFifthActivity circleOfFifthActivity = (CircleOfFifthActivity) payload;
 
                 if (!ListUtils.isNotEmpty(circleOfFifthActivity.controller.song.getChordInstances())) {
-                    AppContext3.logger.warn("No chords to create ChordPad");
+                    App.logger.warn("No chords to create ChordPad");
                 } else {
                     ChordPad chordPad = new ChordPad();
                     chordPad.setName(circleOfFifthActivity.controller.song.getScale().getName());
@@ -867,14 +867,14 @@ public final class TaskDispatcher implements Runnable {
                         String name = chordInstance.chord.chordDef.name;
                         chordPad.addItem(new ChordPadItem(name, chordPad.getMidiInstrument()));
                     }
-                    AppContext3.dialogs.openChordPadFor(circleOfFifthActivity, chordPad);
+                    App.dialogs.openChordPadFor(circleOfFifthActivity, chordPad);
                 }
             }
             break;
 
             case 22: {
                 CircleOfFifthPanel circleOfFifthPanel = (CircleOfFifthPanel) payload;
-                AppContext3.dialogs.showScalePicker(circleOfFifthPanel.context, circleOfFifthPanel.circleView.getScale().scaleType.name,
+                App.dialogs.showScalePicker(circleOfFifthPanel.context, circleOfFifthPanel.circleView.getScale().scaleType.name,
                         new CallbackAdapter2(12, circleOfFifthPanel));
             }
             break;
@@ -933,13 +933,13 @@ public final class TaskDispatcher implements Runnable {
                         inputStream = cloudExplorerActivity.cloudController.currentCloud.openResource(cloudExplorerActivity.selectedFile);
                         if (inputStream != null) {
                             FileUtils.copyStreamToFile((File) syncDialog.syncEnabled, inputStream);
-                            AppContext3.logger.debug("fileDownloaded %s with size %d", ((File) syncDialog.syncEnabled).getAbsoluteFile(), ((File) syncDialog.syncEnabled).length());
+                            App.logger.debug("fileDownloaded %s with size %d", ((File) syncDialog.syncEnabled).getAbsoluteFile(), ((File) syncDialog.syncEnabled).length());
                         } else {
-                            AppContext3.logger.warn("Could not download file: " + cloudExplorerActivity.selectedFile);
+                            App.logger.warn("Could not download file: " + cloudExplorerActivity.selectedFile);
                         }
                     }
                 } catch (Exception e) {
-                    AppContext3.logger.error(e, "Error file downloaded");
+                    App.logger.error(e, "Error file downloaded");
                 } finally {
                     // The stream is closed even when the copy fails.
                     IoUtils.closeQuietly(inputStream);
@@ -971,7 +971,7 @@ public final class TaskDispatcher implements Runnable {
             Iterator<DriveFile> it = queryFiles.iterator();
             while (it.hasNext()) {
                 DriveFile next = it.next();
-                AppContext3.logger.debug("Folder: " + next.getName());
+                App.logger.debug("Folder: " + next.getName());
                 DriveFolder folder = new DriveFolder(driveClient, next);
                 folderById.put(next.getId(), folder);
             }
@@ -989,20 +989,20 @@ public final class TaskDispatcher implements Runnable {
                         if (driveFolder2 != null) {
                             driveFolder2.addSubfolder(next2);
                         } else {
-                            AppContext3.logger.info("Must be top level folder as no parent folder was listed: " + next2);
+                            App.logger.info("Must be top level folder as no parent folder was listed: " + next2);
                             // The root id is taken from the first parent of the first top-level
                             // folder found.
                             if (root.getId() == null && ListUtils.isNotEmpty(file.getParents())) {
                                 root.setId((String) file.getParents().get(0));
                                 if (file.getParents().size() > 1) {
-                                    AppContext3.logger.warn("Top level folder with multiple parents");
+                                    App.logger.warn("Top level folder with multiple parents");
                                 }
                             }
                             rootFolder.addSubfolder(next2);
                         }
                     }
                 } else {
-                    AppContext3.logger.info("prepareFolderStructure: folder ignored, as it has no parents: " + next2);
+                    App.logger.info("prepareFolderStructure: folder ignored, as it has no parents: " + next2);
                 }
             }
             // The root is registered under its id only after all folders are linked.
@@ -1012,14 +1012,14 @@ public final class TaskDispatcher implements Runnable {
             // When the visited folders and the tree size disagree, the structure is rejected with
             // state 1.
             if (((HashMap) driveClient.visitedFolders).size() != rootFolder.countNodes()) {
-                AppContext3.logger.warn("Folder count unclear: " + rootFolder.countNodes());
+                App.logger.warn("Folder count unclear: " + rootFolder.countNodes());
                 driveStorage.updateState(1);
                 return;
             }
-            AppContext3.logger.debug("Folder structure with folders: " + rootFolder.countNodes());
+            App.logger.debug("Folder structure with folders: " + rootFolder.countNodes());
             driveStorage.updateState(8);
         } catch (Exception e) {
-            AppContext3.logger.error(e, "Error ");
+            App.logger.error(e, "Error ");
             driveStorage.updateState(1);
         }
     }
@@ -1029,7 +1029,7 @@ public final class TaskDispatcher implements Runnable {
         NextcloudDavClient client = ncProvider.client;
         boolean reachable;
         if (!client.isLoggedIn()) {
-            AppContext3.logger.verbose("checkServerConnection: not logged in");
+            App.logger.verbose("checkServerConnection: not logged in");
             reachable = false;
         } else {
             // PROPFIND on the root of the user's dav space, asking only for the resource type
@@ -1053,7 +1053,7 @@ public final class TaskDispatcher implements Runnable {
                 // The response is closed on both the normal and the failing path. A failure while
                 // closing is attached to the original error.
                 try {
-                    AppContext3.logger.debug("Nextcloud (OkHttp): checkServerConnection PROPFIND on root got response code: " + response.code);
+                    App.logger.debug("Nextcloud (OkHttp): checkServerConnection PROPFIND on root got response code: " + response.code);
                     reachable = response.successful;
                 } catch (Throwable th) {
                     try {
@@ -1065,7 +1065,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 response.close();
             } catch (IOException e) {
-                AppContext3.logger.error(e, "Nextcloud (OkHttp): IOException during checkServerConnection.");
+                App.logger.error(e, "Nextcloud (OkHttp): IOException during checkServerConnection.");
                 reachable = false;
             }
         }
@@ -1076,7 +1076,7 @@ public final class TaskDispatcher implements Runnable {
             ncProvider.updateState(5);
         } else {
             ncProvider.connected = false;
-            AppContext3.dialogs.showMessage(ncProvider.context, AppContext3.getStringWithPlaceholder(R.string.noServerFound, AppContext3.getSecureSettings().getValue(2, 4)), false, MessageType.Warning);
+            App.dialogs.showMessage(ncProvider.context, App.getStringWithPlaceholder(R.string.noServerFound, App.getSecureSettings().getValue(2, 4)), false, MessageType.Warning);
             ncProvider.flush();
         }
         // The login flag is cleared on every outcome, so a new login can start.

@@ -25,7 +25,7 @@ public final class TaskResultCallback implements SuccessCallback {
         switch (this.kind) {
             case 0:
                 // The payload must be a String here, or the cast throws.
-                AppContext3.logger.info("Upload successful for shared file: ".concat((String) this.payload));
+                App.logger.info("Upload successful for shared file: ".concat((String) this.payload));
                 return;
             default:
                 GmsDocumentScanningDelegateActivity gmsDocumentScanningDelegateActivity = (GmsDocumentScanningDelegateActivity) this.payload;

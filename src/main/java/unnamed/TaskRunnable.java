@@ -35,10 +35,10 @@ public final class TaskRunnable implements Runnable {
 				if (ActivityHelper.isReferenceAlive(activityReference)) {
 					// The dialog is created only while the activity is still reachable; otherwise
 					// only a warning is logged.
-					task.dialog=AppContext.dialogs.createProgressDialog((Context)activityReference.get(),task.title,task.message,task.cancelable,
+					task.dialog=App.dialogs.createProgressDialog((Context)activityReference.get(),task.title,task.message,task.cancelable,
 							new ResultCallback3(0, task));
 				} else {
-					AppContext.logger.warn("showProgressDialog: Activity is not alive");
+					App.logger.warn("showProgressDialog: Activity is not alive");
 				}
 				break;
 			case 1:

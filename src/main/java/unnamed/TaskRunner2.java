@@ -48,7 +48,7 @@ public final class TaskRunner2 implements Runnable {
                     PracticeHelper.addPatternToPractice(patternEditorActivity2, patternEditorActivity2.fretboardPattern, null);
                 } else {
                     int defaultValue2 = PatternEditorActivity.DEFAULT_VALUE;
-                    String patternName2 = AppContext3.getString(R.string.scale) + ": " + patternEditorActivity2.scaleDef.getName();
+                    String patternName2 = App.getString(R.string.scale) + ": " + patternEditorActivity2.scaleDef.getName();
                     PracticeHelper.addNamedPattern(patternEditorActivity2, patternEditorActivity2.fretboardPattern, null, patternName2);
                 }
                 if (patternEditorActivity2.hasPatternExtra) {
@@ -72,7 +72,7 @@ public final class TaskRunner2 implements Runnable {
                     return;
                 }
                 // Reached when no other item exists to open.
-                AppContext3.dialogs.showToast(itemActionHandler.activity, MessageType.Info, 2131820623);
+                App.dialogs.showToast(itemActionHandler.activity, MessageType.Info, 2131820623);
                 return;
             }
         }

@@ -177,7 +177,7 @@ public final class TaskRunner4 implements Runnable {
                 } catch (InterruptedException e) {
                     runner.stop();
                 } catch (Exception e) {
-                    AppContext3.logger.logException(e);
+                    App.logger.logException(e);
                     runner.stop();
                 }
                 return;
@@ -249,13 +249,13 @@ public final class TaskRunner4 implements Runnable {
                 System.currentTimeMillis();
                 while (!Thread.interrupted()) {
                     long nextRun = System.currentTimeMillis() + intervalMillis;
-                    AppContext3.logger.debug("Starting to detect chords");
+                    App.logger.debug("Starting to detect chords");
                     long detectStart = System.currentTimeMillis();
                     detector.current.clear();
                     try {
                         detector.audioIn.read(detector.current.samples);
                     } catch (Exception e) {
-                        AppContext3.logger.error("InterruptedException for getting audio data.");
+                        App.logger.error("InterruptedException for getting audio data.");
                         e.printStackTrace();
                         break;
                     }
@@ -446,8 +446,8 @@ public final class TaskRunner4 implements Runnable {
                         activity.displayTask = new TaskRunner4(5, activity);
                     }
                     activity.postToUi(activity.displayTask);
-                    AppContext3.logger.info("FFT : " + analysis.peakValue + " - " + (System.currentTimeMillis() - fftStart));
-                    AppContext3.logger.info("Chords detected in: " + (System.currentTimeMillis() - detectStart));
+                    App.logger.info("FFT : " + analysis.peakValue + " - " + (System.currentTimeMillis() - fftStart));
+                    App.logger.info("Chords detected in: " + (System.currentTimeMillis() - detectStart));
                     // Rotates through the buffers round-robin, so the analysis just posted to the
                     // UI is not overwritten by the next read.
                     int nextIndex = ++detector.bufferIndex;
@@ -463,7 +463,7 @@ public final class TaskRunner4 implements Runnable {
                         } catch (InterruptedException e) {}
                     }
                 }
-                AppContext3.logger.debug("ChordAnalyser interrupted.");
+                App.logger.debug("ChordAnalyser interrupted.");
                 return;
             }
             case 5:
@@ -631,7 +631,7 @@ public final class TaskRunner4 implements Runnable {
                         ticker.beatInterval = 60000 / ticker.bpm;
                         if (++ticker.stepCount > ticker.maxSteps) {
                             handler.removeCallbacks(ticker.tickRunnable);
-                            SoundPlayer metronome = AppContext3.metronome;
+                            SoundPlayer metronome = App.metronome;
                             metronome.stop(metronome.current());
                             return;
                         }
@@ -652,10 +652,10 @@ public final class TaskRunner4 implements Runnable {
                         beat = beats[index];
                     }
                     LoopMarker sound = beat.accented ? pattern.accentSound : pattern.normalSound;
-                    AppContext3.metronome.play(sound, beat.volume);
+                    App.metronome.play(sound, beat.volume);
                 }
                 if (ticker.owner.settings.vibrate) {
-                    ((Vibrator) AppContext3.vibrator.context.getSystemService("vibrator")).vibrate(50L);
+                    ((Vibrator) App.vibrator.context.getSystemService("vibrator")).vibrate(50L);
                 }
                 // postAtTime takes uptime, so nextTime must be on the uptimeMillis scale.
                 handler.postAtTime(this, ticker.nextTime);
@@ -664,7 +664,7 @@ public final class TaskRunner4 implements Runnable {
             case 19: {
                 MetronomeView view = (MetronomeView) this.target;
                 view.backgroundColor = view.normalBackgroundColor;
-                AppContext3.logger.debug("Set background to normal: " + view.backgroundColor);
+                App.logger.debug("Set background to normal: " + view.backgroundColor);
                 view.postInvalidate();
                 return;
             }
@@ -748,7 +748,7 @@ public final class TaskRunner4 implements Runnable {
                 activity.updateDisplay();
                 long currentTimeMillis = System.currentTimeMillis();
                 long remaining = AppModels.timerSettings().endTime - currentTimeMillis;
-                AppContext3.logger.debug(Texts.concat("RunRemain:       ", remaining));
+                App.logger.debug(Texts.concat("RunRemain:       ", remaining));
                 long delay;
                 // In the last second, it waits the exact remainder. Otherwise it aligns to
                 // nextTick + 1000, so display ticks stay on whole seconds; at 100 ms or less, the
@@ -773,7 +773,7 @@ public final class TaskRunner4 implements Runnable {
                 timer.updateDisplay();
                 long currentTimeMillis = System.currentTimeMillis();
                 long remaining = timer.endTime - currentTimeMillis;
-                AppContext3.logger.debug(Texts.concat("RunRemain:       ", remaining));
+                App.logger.debug(Texts.concat("RunRemain:       ", remaining));
                 long delay;
                 // Same scheduling as the activity timer above: it waits the exact remainder in the
                 // last second and finishes at 100 ms or less.

@@ -45,10 +45,10 @@ public final class TimingController {
         timingStatus.data = timingDefinition;
         PlayerFragment listener = timingListener;
         if (listener != null) {
-            AppContext3.log.info("onPrepare");
+            App.logger.info("onPrepare");
             listener.refresh();
         } else {
-            AppContext3.log.warn("callOnPrepare: timingStatus or timingListener is null");
+            App.logger.warn("callOnPrepare: timingStatus or timingListener is null");
         }
         // stop() treats this flag as "running"; it is set only after the listener has refreshed.
         timingFirst = true;
@@ -72,7 +72,7 @@ public final class TimingController {
         handler.removeCallbacks(timingTask);
         PlayerFragment listener = timingListener;
         if(listener!=null) {
-            AppContext3.log.info("onStop: ");
+            App.logger.info("onStop: ");
             listener.activity.getLifecycleHelper().stop();
             listener.refresh();
         }

@@ -88,7 +88,7 @@ public final class TouchDispatcher3 implements View.OnTouchListener {
                 return listViewZoomable.consumeTouch;
             case 3:
                 if (motionEvent.getAction() == 0) {
-                    AppNavigator navigator = AppContext3.dialogs;
+                    AppNavigator navigator = App.dialogs;
                     ScaleActivity scaleActivity = (ScaleActivity) target;
                     navigator.getClass();
                     AppNavigator.startActivitySafely(scaleActivity, ScaleFretboardActivity.class, null);

@@ -84,7 +84,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         String text = nameField.getEditableText().toString();
         boolean isNameValid = !StringUtils.isBlank(text);
         if (!isNameValid) {
-            AppContext.dialogs.showMessage(getContext(), MessageType.Info, R.string.errorNameNotEmpty);
+            App.dialogs.showMessage(getContext(), MessageType.Info, R.string.errorNameNotEmpty);
         }
         return isNameValid;
     }
@@ -100,7 +100,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         } else if (MediaRecorder.OutputFormat.THREE_GPP == format) {
             extension = ".3gp";
         } else {
-            AppContext.logger.error("Error getAudioExtension: unsupported audio output format");
+            App.logger.error("Error getAudioExtension: unsupported audio output format");
             extension = ".3gp";
         }
 
@@ -108,7 +108,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
 
         String nameOrBlank = nameField.getEditableText().toString();
         if (StringUtils.isBlank(nameOrBlank)) {
-            nameOrBlank = AppContext.getString(R.string.blank);
+            nameOrBlank = App.getString(R.string.blank);
         }
 
         FileUtils.createDirs(absolutePath);
@@ -168,8 +168,8 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
             handler.post(timerTask);
             positiveButton.setText(R.string.stop);
         } catch (Exception e) {
-            AppContext.logger.error("Could not startRecording");
-            AppContext.logger.exception(e);
+            App.logger.error("Could not startRecording");
+            App.logger.exception(e);
         }
     }
 
@@ -189,7 +189,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
                 mediaRecorder = null;
             }
         } catch (Exception e) {
-            AppContext.logger.errorWithCause(e, "Could not stopRecording");
+            App.logger.errorWithCause(e, "Could not stopRecording");
         }
     }
 
@@ -198,22 +198,22 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         // cached Boolean.TRUE/FALSE. Null means no recording yet and hides the status text.
         boolean isRecording = recording == Boolean.TRUE;
         if (isRecording) {
-            ThemeSettings theme = AppContext.settingsStore;
+            ThemeSettings theme = App.settingsStore;
             DrawableHelper drawableHelper = theme.drawableHelper;
             int color = ThemeSettings.resolveColor(theme.context, R.attr.colorAccent);
             Bitmap bitmap = BitmapFactory.decodeResource(((BaseActivity) drawableHelper.host).getResources(), R.drawable.ic_mic);
             micButton.setImageDrawable(DrawableHelper.tint((BaseActivity) drawableHelper.host, bitmap, color));
             statusView.setVisibility(View.VISIBLE);
-            statusView.setTextColor(ThemeSettings.resolveColor(AppContext.settingsStore.context, R.attr.colorAccent));
+            statusView.setTextColor(ThemeSettings.resolveColor(App.settingsStore.context, R.attr.colorAccent));
             statusView.setText(R.string.recording);
         } else {
-            ThemeSettings theme = AppContext.settingsStore;
+            ThemeSettings theme = App.settingsStore;
             DrawableHelper drawableHelper = theme.drawableHelper;
             int color = ThemeSettings.resolveColor(theme.context, R.attr.colorText);
             Bitmap bitmap = BitmapFactory.decodeResource(((BaseActivity) drawableHelper.host).getResources(), R.drawable.ic_mic);
             micButton.setImageDrawable(DrawableHelper.tint((BaseActivity) drawableHelper.host, bitmap, color));
             if (recording == Boolean.FALSE) {
-                statusView.setTextColor(ThemeSettings.resolveColor(AppContext.settingsStore.context, R.attr.colorText));
+                statusView.setTextColor(ThemeSettings.resolveColor(App.settingsStore.context, R.attr.colorText));
                 statusView.setText(R.string.clickToRecord);
             } else {
                 statusView.setVisibility(View.INVISIBLE);
@@ -235,8 +235,8 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         if (view == micButton || view == statusView) {
             boolean isNameValid = validateName();
             if (isNameValid) {
-                AppContext.dialogs.hideKeyboard(getContext(), nameField);
-                AppContext.logger.debug("handleMicrophone");
+                App.dialogs.hideKeyboard(getContext(), nameField);
+                App.logger.debug("handleMicrophone");
                 // Only the first tap starts a recording. Later taps only stop it, so one dialog
                 // never makes a second file.
                 if (recording == null) {
@@ -269,7 +269,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
             if (roleHolder != null) {
                 String name = nameField.getEditableText().toString();
                 if (StringUtils.isBlank(name)) {
-                    name = AppContext.getString(R.string.blank);
+                    name = App.getString(R.string.blank);
                 }
                 String outputFilePath = outputFile.getAbsolutePath();
                 NotepadActivity notepad = (NotepadActivity) roleHolder.target;
@@ -300,7 +300,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
             MessageDisplay.show(activity, "MEDIA_RECORDER_ERROR_UNKNOWN", false, MessageType.Warning);
             stopRecording();
         } else {
-            AppContext.logger.debug(StringFormat.concat(what, "onInfo "));
+            App.logger.debug(StringFormat.concat(what, "onInfo "));
         }
     }
 
@@ -309,13 +309,13 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         BaseActivity context = activity;
         // Reaching the duration or size limit stops and releases the recorder.
         if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
-            AppContext.dialogs.showMessage(context, MessageType.Warning, R.string.maxDurationReached);
+            App.dialogs.showMessage(context, MessageType.Warning, R.string.maxDurationReached);
             stopRecording();
         } else if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
-            AppContext.dialogs.showMessage(context, MessageType.Warning, R.string.maxFilesizeReached);
+            App.dialogs.showMessage(context, MessageType.Warning, R.string.maxFilesizeReached);
             stopRecording();
         } else {
-            AppContext.logger.debug(StringFormat.concat(what, "onInfo "));
+            App.logger.debug(StringFormat.concat(what, "onInfo "));
         }
     }
 
@@ -345,7 +345,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         recordSwitch.setChecked(AppModels.settings.rhaqEnabled);
 
         visualizer = recordLayout.findViewById(R.id.visualizer);
-        visualizer.setColor(ThemeSettings.resolveColor(AppContext.settingsStore.context, R.attr.colorAccent));
+        visualizer.setColor(ThemeSettings.resolveColor(App.settingsStore.context, R.attr.colorAccent));
 
         micButton = recordLayout.findViewById(R.id.recordIcon);
         micButton.setOnClickListener(this);
@@ -369,7 +369,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         if (outDirPath != null) {
             boolean canWriteToFolder = FileUtils.canWrite(activity, outDirPath);
             if (!canWriteToFolder) {
-                AppContext.dialogs.showMessageDialog(activity, MessageType.Info, R.string.errorAccessFile);
+                App.dialogs.showMessageDialog(activity, MessageType.Info, R.string.errorAccessFile);
                 return;
             }
         }

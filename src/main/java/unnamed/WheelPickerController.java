@@ -50,11 +50,11 @@ public final class WheelPickerController extends PromptDialog implements Callbac
 		initialized = false;
 		try {
 			if (value < minNumber) {
-				AppContext3.logger.info("number < minNumber");
+				App.logger.info("number < minNumber");
 				value = minNumber;
 			}
 			if (value > maxNumber) {
-				AppContext3.logger.info("number > maxNumber");
+				App.logger.info("number > maxNumber");
 				value = maxNumber;
 			}
 			double d = value;
@@ -74,7 +74,7 @@ public final class WheelPickerController extends PromptDialog implements Callbac
 				wheels[i].setCurrentItem(Integer.valueOf(s.substring(j, j + 1)));
 			}
 		} catch (Exception ex) {
-			AppContext3.logger.error(ex);
+			App.logger.error(ex);
 		}
 		initialized = true;
 	}
@@ -100,15 +100,15 @@ public final class WheelPickerController extends PromptDialog implements Callbac
 	public void setupExtra(LinearLayout paramLinearLayout) {
 		BaseActivity activity = this.activity;
 		if (fractionDigits > 2) {
-			AppContext3.logger.warn("fractionDigits > 2");
+			App.logger.warn("fractionDigits > 2");
 			fractionDigits = 2;
 		}
 		if (value < minNumber) {
-			AppContext3.logger.warn("number < minNumber");
+			App.logger.warn("number < minNumber");
 			value = minNumber;
 		}
 		if (value > maxNumber) {
-			AppContext3.logger.warn("number > maxNumber");
+			App.logger.warn("number > maxNumber");
 			value = maxNumber;
 		}
 		double d = maxNumber;
@@ -122,11 +122,11 @@ public final class WheelPickerController extends PromptDialog implements Callbac
 		}
 		int neededWheels = String.valueOf((int) Math.round(d)).length();
 		if (neededWheels > 10) {
-			AppContext3.logger.warn("neededWheels > MAX_WHEELS");
+			App.logger.warn("neededWheels > MAX_WHEELS");
 			neededWheels = 10;
 		}
 		wheels = new WheelView[neededWheels];
-		int width = (int) AppContext3.settingsStore.dpToPx(40.0F);
+		int width = (int) App.settingsStore.dpToPx(40.0F);
 		for (int i = 0; i < wheels.length; i++) {
 			// Decimal separator in front of the fraction wheels
 			if (fractionDigits + i == neededWheels) {

@@ -29,7 +29,7 @@ public final class WifiP2pConnectionController extends WifiP2pController {
             this.state.onServiceDiscovered(discovered, device);
             this.refreshUi();
         } else {
-            AppContext3.logger.info("Unknown service discovered: " + WifiP2pDeviceUtils.describe(discovered));
+            App.logger.info("Unknown service discovered: " + WifiP2pDeviceUtils.describe(discovered));
         }
     }
 
@@ -62,7 +62,7 @@ public final class WifiP2pConnectionController extends WifiP2pController {
             WifiP2pService p2p = this.p2p;
 
             if (p2p.connectedService != null) {
-                AppContext3.logger.debug("WifiP2pC resetServiceConnection");
+                App.logger.debug("WifiP2pC resetServiceConnection");
                 p2p.connectedService = null;
             }
         }
@@ -100,7 +100,7 @@ public final class WifiP2pConnectionController extends WifiP2pController {
                 WifiP2pManager manager = p2p.manager;
 
                 if (manager != null) {
-                    AppContext3.logger.debug("WifiP2pC connectToService");
+                    App.logger.debug("WifiP2pC connectToService");
                     WifiP2pConfig config = new WifiP2pConfig();
                     config.deviceAddress = device.deviceAddress;
                     // Both values are zero so the remote device is preferred as group owner.
@@ -120,11 +120,11 @@ public final class WifiP2pConnectionController extends WifiP2pController {
     }
 
     public final void disconnectFromService(WifiP2pAction callback) {
-        AppContext3.logger.debug("WifiCF disconnectFromService ");
+        App.logger.debug("WifiCF disconnectFromService ");
         // Cleared first so callbacks arriving during teardown do not restart client or server.
         this.connectRequested.set(false);
         P2pState state = this.state;
-        AppContext3.logger.debug("WifiS resetP2pConnectionState");
+        App.logger.debug("WifiS resetP2pConnectionState");
         boolean enabled = state.isEnabled();
         boolean connected = state.isConnected();
         state.groupInfo = null;
@@ -144,7 +144,7 @@ public final class WifiP2pConnectionController extends WifiP2pController {
         // Cancel only when a service is connected; otherwise the disconnect succeeds at once so
         // the caller still gets its callback.
         if (manager != null && p2p.connectedService != null) {
-            AppContext3.logger.debug("WifiP2pC DISCONNECT from service: " + WifiP2pDeviceUtils.describe(p2p.connectedService));
+            App.logger.debug("WifiP2pC DISCONNECT from service: " + WifiP2pDeviceUtils.describe(p2p.connectedService));
             manager.cancelConnect(p2p.channel, disconnectAction);
             p2p.connectedService.release();
             p2p.connectedService = null;
@@ -154,13 +154,13 @@ public final class WifiP2pConnectionController extends WifiP2pController {
     }
 
     public final void discoverService() {
-        AppContext3.logger.debug("WifiCF discoverService");
+        App.logger.debug("WifiCF discoverService");
         WifiP2pService p2p = this.p2p;
         P2pState state = this.state;
         WifiP2pManager manager = p2p.manager;
 
         if (manager != null) {
-            AppContext3.logger.debug("WifiP2pC discoverService");
+            App.logger.debug("WifiP2pC discoverService");
             // The service remembers this state so the clear-requests callback can continue
             // discovery with it.
             p2p.state = state;
@@ -179,12 +179,12 @@ public final class WifiP2pConnectionController extends WifiP2pController {
                 // client. Either side starts only when not already running.
                 if (group != null && group.isGroupOwner()) {
                     if (!state.isServerRunning()) {
-                        AppContext3.logger.debug("WifiCF follower is group owner - starting server, leader connects as client");
+                        App.logger.debug("WifiCF follower is group owner - starting server, leader connects as client");
                         WifiP2pAction serverAction = new WifiP2pAction("Start server (follower is group owner): ".concat(state.getDescription()), new ServiceCallback(this, 1));
                         state.startServer(serverAction);
                     }
                 } else if (!state.isClientRunning()) {
-                    AppContext3.logger.debug("WifiCF startClient");
+                    App.logger.debug("WifiCF startClient");
                     WifiP2pAction clientAction = new WifiP2pAction("Start client : ".concat(state.getDescription()), new ServiceCallback(this, 1));
                     state.startClient(clientAction);
                 }

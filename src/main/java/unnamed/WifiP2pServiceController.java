@@ -68,7 +68,7 @@ public final class WifiP2pServiceController extends WifiP2pController {
             WifiP2pGroup wifiP2pGroup = playerBase.group;
             if (wifiP2pGroup == null || !playerBase.networkConnected) {
                 if (playerBase.isClientRunning()) {
-                    AppContext3.logger.info("WifiCL group lost - back to idle server");
+                    App.logger.info("WifiCL group lost - back to idle server");
                     this.state.stopClient(new WifiP2pAction("Stop client after group loss"));
                 }
                 // After group loss the device always ends in server mode, even if it was a client.
@@ -96,7 +96,7 @@ public final class WifiP2pServiceController extends WifiP2pController {
                 }
                 return;
             } else if (playerBase2.isGroupReady() && !this.state.isClientRunning()) {
-                AppContext3.logger.info("WifiCL leader is not group owner - connecting as TCP client to the group owner");
+                App.logger.info("WifiCL leader is not group owner - connecting as TCP client to the group owner");
                 this.state.startClient(new WifiP2pAction("Start client as non-GO leader", new WifiServiceTask(this, 2)));
                 Handler handler2 = this.clientHandler;
                 // Clears all pending client-handler work, so only one 6 s follow-up is ever
@@ -115,7 +115,7 @@ public final class WifiP2pServiceController extends WifiP2pController {
      * action.
      */
     public final void startService(final WifiP2pAction wifiP2pAction) {
-        AppContext3.logger.info("WifiCL startService");
+        App.logger.info("WifiCL startService");
         this.serviceRunning = true;
         stopService(new WifiP2pAction(null, wifiP2pAction, "Stop service", new WifiP2pStartTask(this, wifiP2pAction, 0)));
     }
@@ -126,14 +126,14 @@ public final class WifiP2pServiceController extends WifiP2pController {
      * removal.
      */
     public final void stopService(final WifiP2pAction wifiP2pAction) {
-        AppContext3.logger.info("WifiCL stopService ");
+        App.logger.info("WifiCL stopService ");
         this.serviceRunning = false;
         this.clientHandler.removeCallbacksAndMessages(null);
         this.serverHandler.removeCallbacks(this.groupCheckRunnable);
         PlayerBase playerBase = this.state;
         playerBase.peerDevice = null;
         playerBase.peer = null;
-        AppContext3.logger.info("WifiS resetP2pConnectionState");
+        App.logger.info("WifiS resetP2pConnectionState");
         // Captured before the fields are cleared, so the notification receives the previous state.
         boolean connected = playerBase.isConnected();
         boolean groupActive = playerBase.isGroupActive();

@@ -14,14 +14,14 @@ public final class WifiP2pServiceListener implements WifiP2pManager.DnsSdService
 
     @Override
     public final void onDnsSdServiceAvailable(String instanceName, String registrationType, WifiP2pDevice srcDevice) {
-        AppContext3.logger.debug("WifiP2pC onDnsSdServiceAvailable: " + instanceName + " " + WifiP2pDebug.describe(srcDevice));
+        App.logger.debug("WifiP2pC onDnsSdServiceAvailable: " + instanceName + " " + WifiP2pDebug.describe(srcDevice));
 
         // Acts only while this service is still the pending one and no connection exists, so late
         // responses are ignored.
         if (owner.pendingService == service && owner.activeConnection == null) {
             if (service.getServiceName().equals(instanceName)
                     && registrationType.contains("_braviTro_wifi._tcp")) {
-                AppContext3.logger.debug("Service discovered: " + service);
+                App.logger.debug("Service discovered: " + service);
 
                 this.owner.callback.onServiceDiscovered(this.service, srcDevice);
             }

@@ -27,7 +27,7 @@ import unnamed.ActionClickListener3;
 import unnamed.ActionDispatcher2;
 import unnamed.ActivityLauncher;
 import unnamed.Adapter2;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.AppNavigator;
 import unnamed.AudioBridge;
 import unnamed.AudioPlayerController;
@@ -347,7 +347,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
      * playback is prepared later.
      */
     public final void seekTo(int seekTo) {
-        AppContext3.logger.debug("seekTo called with " + seekTo);
+        App.logger.debug("seekTo called with " + seekTo);
         player.seekPosition = seekTo;
         MediaPlayer mediaPlayer = player.mediaPlayer;
         if (mediaPlayer != null) {
@@ -415,7 +415,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
                         updateViews();
                     }
                 } else if (player.state == 1 && StringUtils.isNotBlank(sourcePath)) {
-                    AppContext3.logger.debug("playbackStateCompat.STATE_STOPPED");
+                    App.logger.debug("playbackStateCompat.STATE_STOPPED");
                     prepareAndPlay();
                 }
             } else if (audioSourceModel.isMissing()) {
@@ -427,11 +427,11 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
                 updateViews();
             }
         } catch (SecurityException e) {
-            String msg = AppContext3.concatResourceString(": ", R.string.txt_AccessAudioFile, R.string.txt_MaybeSettingsProblem);
+            String msg = App.concatResourceString(": ", R.string.txt_AccessAudioFile, R.string.txt_MaybeSettingsProblem);
             MessageUtil.show(activity, msg, false, MessageType.Info);
-            AppContext3.logger.warn(e, "No permission AudioSource: " + sourcePath);
+            App.logger.warn(e, "No permission AudioSource: " + sourcePath);
         } catch (Exception e) {
-            AppContext3.logger.error(e, "Error set AudioSource: " + sourcePath);
+            App.logger.error(e, "Error set AudioSource: " + sourcePath);
         }
     }
 
@@ -461,7 +461,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
         if (audioSourceModel.hasSource()) {
             prepareAndPlay();
         } else if (audioSourceModel.isMissing()) {
-            AppContext3.logger.debug("prepareAudio: not found");
+            App.logger.debug("prepareAudio: not found");
             String missingAudioSourcePath = audioSourceModel.getTitle();
             View.OnClickListener clickListener;
             if (Build.VERSION.SDK_INT >= 33) {
@@ -469,8 +469,8 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
             } else {
                 clickListener = new ClickHandler(1, this);
             }
-            String missingAudioSourceText = AppContext3.getStringWithPlaceholders(
-                    R.string.txt_MissingSoundFile, AppContext3.getString(R.string.txt_Title), missingAudioSourcePath);
+            String missingAudioSourceText = App.getStringWithPlaceholders(
+                    R.string.txt_MissingSoundFile, App.getString(R.string.txt_Title), missingAudioSourcePath);
             String correct = activity.getString(R.string.btn_CorrectMissingSoundFile);
             DialogUtil.showSnackbar(titleText, missingAudioSourceText, correct, clickListener);
         }
@@ -484,10 +484,10 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
             // repeated calls for the same path do nothing.
             boolean sameSource = ObjectUtil.equals(player.currentSource, sourcePath);
             if (!sameSource) {
-                AppContext3.logger.debug("prepare");
+                App.logger.debug("prepare");
                 player.finished = false;
                 player.preparing = true;
-                AppContext3.logger.debug("tryToGetAudioFocus");
+                App.logger.debug("tryToGetAudioFocus");
                 // Focus is requested for music with a permanent gain; audioFocus records 2 when
                 // granted and 0 otherwise, and preparation goes ahead either way.
                 if (player.audioManager.requestAudioFocus(player, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -526,11 +526,11 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
                     // reports it is ready; preparing is cleared once the request is issued, not
                     // when it completes.
                     player.mediaPlayer.prepareAsync();
-                    AppContext3.logger.debug("call prepareAsync");
+                    App.logger.debug("call prepareAsync");
                     player.notifyStateChanged();
                     player.preparing = false;
                 } catch (IOException e) {
-                    AppContext3.logger.error(e, "Exception playing song");
+                    App.logger.error(e, "Exception playing song");
                     Adapter2 errorListener = player.errorListener;
                     if (errorListener != null) {
                         errorListener.onError(e.getMessage());
@@ -560,7 +560,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
             // synchronously.
             handler.postDelayed(updateRunnable, 0);
         } catch (Exception e) {
-            AppContext3.logger.error(e, "Problems to start audio");
+            App.logger.error(e, "Problems to start audio");
         }
     }
 

@@ -24,7 +24,7 @@ import unnamed.ChordInstance;
 import unnamed.ChordNames;
 import unnamed.ActionDispatcher2;
 import unnamed.ActionPlacement;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.AppModels;
 import unnamed.AppNavigator;
 import unnamed.Adapter2;
@@ -180,7 +180,7 @@ public class CircleOfFifthActivity
             case 2131296467:
                 // The chord instances are copied into a new list, so later changes in the circle
                 // do not alter what was handed over.
-                AppContext3.dialogs.addChordInstances(
+                App.dialogs.addChordInstances(
                         this,
                         getString(2131820985),
                         new ArrayList<>(controller.circleView.getChordInstances()));
@@ -197,7 +197,7 @@ public class CircleOfFifthActivity
                 return true;
 
             case 2131296783:
-                AppContext3.logger.debug("handleHistory");
+                App.logger.debug("handleHistory");
                 // The stored values and their display names are parallel arrays. The raw data goes
                 // to the selection task, so a chosen index maps back to the stored scale.
                 String[] data = StoreDatabase.getCircleScales();
@@ -216,7 +216,7 @@ public class CircleOfFifthActivity
                 return true;
 
             case 2131296911:
-                AppNavigator navigator = AppContext3.dialogs;
+                AppNavigator navigator = App.dialogs;
                 // The chord pad opens only after runIfPurchased has checked the pro feature.
                 navigator.runIfPurchased(this,
                         ProFeature.CHORD_PAD,
@@ -239,7 +239,7 @@ public class CircleOfFifthActivity
                     AppNavigator.openChordProgression(this, chordChart, title);
                 }
                 else {
-                    AppContext3.logger.warn("No chords to create ChordPad");
+                    App.logger.warn("No chords to create ChordPad");
                 }
                 return true;
 
@@ -304,7 +304,7 @@ public class CircleOfFifthActivity
         // Each handlebar uses the same drag parameters: a delay from a dimension, a third of that
         // delay, and a third of the screen size. For example, a 90 px delay gives a second value
         // of 30.
-        int dragStillDelay = AppContext3.settingsStore.dimenToPx(
+        int dragStillDelay = App.settingsStore.dimenToPx(
                 2131165363);
         gripHandlebar = (Handlebar) findViewById(2131297224);
         gripHandlebar.prepareDragAnimation(gripGallery,
@@ -312,7 +312,7 @@ public class CircleOfFifthActivity
                 true,
                 dragStillDelay,
                 dragStillDelay / 3,
-                AppContext3.sensorHelper.getScreenSize() / 3);
+                App.sensorHelper.getScreenSize() / 3);
 
         fretboardView = (FretboardView) findViewById(2131297233);
         fretboardPlug = new FretboardChordLayer(fretboardView);
@@ -320,7 +320,7 @@ public class CircleOfFifthActivity
         fretboardView.setFretboardViewPlug(fretboardPlug);
         fretboardView.setOnClickListener(new ClickHandler(8, this));
 
-        dragStillDelay = AppContext3.settingsStore.dimenToPx(
+        dragStillDelay = App.settingsStore.dimenToPx(
                 2131165363);
         scaleHandlebar = (Handlebar) findViewById(2131297234);
         scaleHandlebar.prepareDragAnimation(fretboardView,
@@ -328,7 +328,7 @@ public class CircleOfFifthActivity
                 true,
                 dragStillDelay,
                 dragStillDelay / 3,
-                AppContext3.sensorHelper.getScreenSize() / 3);
+                App.sensorHelper.getScreenSize() / 3);
 
         pianoView = (PianoView) findViewById(2131297836);
         // The piano shows the settings' scale immediately and covers a two-octave range starting
@@ -345,7 +345,7 @@ public class CircleOfFifthActivity
         pianoView.setRangeSize(PianoSize.octave2);
         pianoView.setRangeStartTone(48);
 
-        dragStillDelay = AppContext3.settingsStore.dimenToPx(
+        dragStillDelay = App.settingsStore.dimenToPx(
                 2131165363);
         pianoHandlebar = (Handlebar) findViewById(2131297834);
         pianoHandlebar.prepareDragAnimation(pianoView,
@@ -353,7 +353,7 @@ public class CircleOfFifthActivity
                 true,
                 dragStillDelay,
                 dragStillDelay / 3,
-                AppContext3.sensorHelper.getScreenSize() / 3);
+                App.sensorHelper.getScreenSize() / 3);
     }
 
     /**

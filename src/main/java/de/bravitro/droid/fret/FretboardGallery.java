@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
 
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.AttrIds2;
 import unnamed.BaseActivity;
 import unnamed.FretboardText;
@@ -80,7 +80,7 @@ public class FretboardGallery extends Gallery
       adapter.notifyDataSetChanged();
       adapter.fretboardWidth = fretboardWidth;
       adapter.notifyDataSetChanged();
-      AppContext3.logger.debug("updateFretboardAdapter: %d - %d", fretboardHeight,
+      App.logger.debug("updateFretboardAdapter: %d - %d", fretboardHeight,
           fretboardWidth);
     }
   }
@@ -114,7 +114,7 @@ public class FretboardGallery extends Gallery
     this.darkBackground = darkBackground;
     // Null leaves the background as it is, but is still passed on to the adapter.
     if (darkBackground != null) {
-      setBackgroundColor(AppContext3.settingsStore.colorFor(darkBackground));
+      setBackgroundColor(App.settingsStore.colorFor(darkBackground));
     }
     updateAdapter();
   }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.AppModels;
 import unnamed.AttrIds2;
 import unnamed.BaseActivity;
@@ -83,7 +83,7 @@ public class FretboardGrid extends GridView
 
   private int getPreferredWidth() {
     int width;
-    width = AppContext3.sensorHelper.getScreenWidth();
+    width = App.sensorHelper.getScreenWidth();
     return width;
   }
 
@@ -225,7 +225,7 @@ public class FretboardGrid extends GridView
   public void setDarkBackground(Boolean value) {
     this.darkBackground = value;
     if (value != null) {
-      setBackgroundColor(AppContext3.settingsStore.colorFor(value));
+      setBackgroundColor(App.settingsStore.colorFor(value));
     }
     updateAdapter();
   }

@@ -14,7 +14,7 @@ import android.os.SystemClock;
 import de.bravitro.droid.midi.TsfSynth;
 
 import unnamed.AppContext2;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.AppModels;
 import unnamed.DelayedRunnable;
 import unnamed.EmptyBinder;
@@ -77,8 +77,8 @@ public class MetronomeService extends Service {
         metronome.timerNotifier = new TimerNotifier();
         metronome.reset();
         notificationText = getText(2131822831) + " " + getText(2131821890);
-        if (notificationManager == null && AppContext3.vibrator != null) {
-            notificationManager = AppContext3.vibrator.createChannel("braviTroChannelIdMetroService", "Metronome", false, false, false);
+        if (notificationManager == null && App.vibrator != null) {
+            notificationManager = App.vibrator.createChannel("braviTroChannelIdMetroService", "Metronome", false, false, false);
         }
         notificationManager = notificationManager;
     }
@@ -89,13 +89,13 @@ public class MetronomeService extends Service {
             // if a later step throws.
             destroyed = true;
             metronome.handler.removeCallbacks(metronome.tickRunnable);
-            AppContext3.metronome.release(AppContext3.metronome.getPlayer());
+            App.metronome.release(App.metronome.getPlayer());
             keepAlive.stop();
             if (notificationManager != null) {
                 notificationManager.cancel(2131297575);
             }
         } catch (Exception e) {
-            AppContext3.logger.logFailure(e, "onDestroy");
+            App.logger.logFailure(e, "onDestroy");
         }
     }
 
@@ -106,12 +106,12 @@ public class MetronomeService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // With a null intent, as on a sticky restart, nothing is set up and the metronome stays
         // idle.
-        if (AppContext3.logger != null && intent != null) {
-            AppContext3.logger.logInfo("MetroService: Received start id " + startId + ": " + intent);
+        if (App.logger != null && intent != null) {
+            App.logger.logInfo("MetroService: Received start id " + startId + ": " + intent);
             metroCommand = new AppContext2(this, intent);
             try {
-                if (notificationManager == null && AppContext3.vibrator != null) {
-                    notificationManager = AppContext3.vibrator.createChannel(
+                if (notificationManager == null && App.vibrator != null) {
+                    notificationManager = App.vibrator.createChannel(
                             "braviTroChannelIdMetroService",
                             "Metronome",
                             false,
@@ -128,11 +128,11 @@ public class MetronomeService extends Service {
                 // stops the app; a failure here skips all playback setup.
                 startForeground(2131297575, buildNotification());
             } catch (Exception e) {
-                AppContext3.logger.logException(e);
+                App.logger.logException(e);
                 return 1;
             }
 
-            MidiPlayer midiPlayer = AppContext3.metronome.getPlayer();
+            MidiPlayer midiPlayer = App.metronome.getPlayer();
             if (midiPlayer != null) {
                 MidiDriver midiDriver = midiPlayer.midiDriver;
                 if (midiDriver != null) {

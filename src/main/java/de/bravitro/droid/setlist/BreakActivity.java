@@ -8,7 +8,7 @@ import de.bravitro.droid.timer.TimerCC;
 
 import unnamed.ActionDispatcher3;
 import unnamed.ActionListener;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.CallbackAdapter2;
 import unnamed.ChordLyricsAdapter;
 import unnamed.MessageRunnable;
@@ -39,14 +39,14 @@ public class BreakActivity extends NoteActivity implements ActionListener {
 		// repeats the message.
 		if (timer.endTime<=0) {
 			timer.startCountdown();
-			AppContext3.serviceDialogs.showMessage(MessageType.Info,getString(R.string.timer_started),true);
+			App.serviceDialogs.showMessage(MessageType.Info,getString(R.string.timer_started),true);
 		}
 	}
 	
 	public final void stopTimer() {
 		if (timer.endTime>0) {
 			timer.stopCountdown();
-			AppContext3.serviceDialogs.showMessage(MessageType.Info,getString(R.string.timer_stopped),true);
+			App.serviceDialogs.showMessage(MessageType.Info,getString(R.string.timer_stopped),true);
 		}
 	}
 	

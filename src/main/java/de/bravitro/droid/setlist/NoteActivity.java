@@ -11,7 +11,7 @@ import android.widget.TextView;
 import de.bravitro.droid.R;
 
 import unnamed.ActionPlacement;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.ColorUtils;
 import unnamed.HtmlEscape;
@@ -61,10 +61,10 @@ public class NoteActivity extends BaseActivity implements LinkClickListener, Set
 		scrollView = (ScrollView) findViewById(R.id.notesScrollView);
 
 		titleView = (TextView) findViewById(R.id.titleView);
-		titleView.setTextColor(ColorUtils.resolveColor(AppContext3.settingsStore.context, R.attr.accentValueColor));
+		titleView.setTextColor(ColorUtils.resolveColor(App.settingsStore.context, R.attr.accentValueColor));
 
 		notesView = (HtmlTextViewTouchable) findViewById(R.id.notesView);
-		notesView.setLinkTextColor(AppContext3.settingsStore.getLinkTextColor());
+		notesView.setLinkTextColor(App.settingsStore.getLinkTextColor());
 		LinkHandler.attach(notesView).listener = this;
 
 		Intent intent = getIntent();
@@ -105,7 +105,7 @@ public class NoteActivity extends BaseActivity implements LinkClickListener, Set
 	@Override
 	public void onAfterResume() {
 		// The controller is fetched again on every resume, because onPause drops the reference.
-		noteSet = AppContext3.prefsHelper;
+		noteSet = App.prefsHelper;
 
 		if (noteSet != null) {
 			noteSet.start(this, scrollView, false);
@@ -159,7 +159,7 @@ public class NoteActivity extends BaseActivity implements LinkClickListener, Set
 
 	@Override
 	public final void onPrepareWindow() {
-		noteSet = AppContext3.prefsHelper;
+		noteSet = App.prefsHelper;
 		if (noteSet != null) {
 			noteSet.onAttachActivity(this);
 		} else {
@@ -207,7 +207,7 @@ public class NoteActivity extends BaseActivity implements LinkClickListener, Set
 	@Override
 	public final boolean onLinkClick(TextView textView, String uuid) {
 		// The link target string goes unchanged to the dialog service's URL handler.
-		AppContext3.dialogs.handleUrl(this, uuid);
+		App.dialogs.handleUrl(this, uuid);
 		return true;
 	}
 

@@ -10,7 +10,7 @@ import de.bravitro.droid.image.ImageActivity;
 
 import unnamed.ActionDispatcher3;
 import unnamed.ActionListener;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.AppModels;
 import unnamed.AutoScrollController;
 import unnamed.ExtraValuesMap;
@@ -60,7 +60,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 
 	@Override
 	public final void onPrepareWindow() {
-		noteSet = AppContext3.prefsHelper;
+		noteSet = App.prefsHelper;
 		if (noteSet!=null) {
 			noteSet.onAttachActivity(this);
 		} else {
@@ -74,7 +74,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 		// the two calls pair only while prefsHelper stays non-null.
 		logger.acquire(this);
 		
-		noteSet = AppContext3.prefsHelper;
+		noteSet = App.prefsHelper;
 		
 		if (noteSet!=null) {
 			noteSet.start(this, scaleImageView, true);
@@ -115,8 +115,8 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 	@Override
 	public final void onPause() {
 		if (contentSource!=null) {
-			AppContext3.logger.debug("scale: %.2f", scaleImageView.getScale());
-			AppContext3.logger.debug("scale center: " + scaleImageView.getCenter());
+			App.logger.debug("scale: %.2f", scaleImageView.getScale());
+			App.logger.debug("scale center: " + scaleImageView.getCenter());
 
 			// View state is saved under keys 51810, 51812 and 51813; the centre x is cast to int
 			// and skipped when there is no centre.

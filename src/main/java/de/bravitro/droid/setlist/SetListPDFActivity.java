@@ -10,7 +10,7 @@ import de.bravitro.droid.pdf.PDFActivity;
 
 import unnamed.ActionDispatcher3;
 import unnamed.ActionListener;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.AppModels;
 import unnamed.AutoScrollController;
 import unnamed.ExtraValuesMap;
@@ -61,7 +61,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 
 	@Override
 	public final void onPrepareWindow() {
-		noteSet = AppContext3.prefsHelper;
+		noteSet = App.prefsHelper;
 		if (noteSet!=null) {
 			noteSet.onAttachActivity(this);
 		} else {
@@ -74,7 +74,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 		// Paired with the release in onPause, which only happens when a controller was attached.
 		logger.acquire(this);
 		
-		noteSet = AppContext3.prefsHelper;
+		noteSet = App.prefsHelper;
 		
 		if (noteSet!=null) {
 			noteSet.start(this, pdfView, true);
@@ -117,8 +117,8 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 	@Override
 	public final void onPause() {
 		if (contentSource != null) {
-			AppContext3.logger.debug("scale: %.2f", pdfView.getScale());
-			AppContext3.logger.debug("scale center: " + pdfView.getCenter());
+			App.logger.debug("scale: %.2f", pdfView.getScale());
+			App.logger.debug("scale center: " + pdfView.getCenter());
 
 			// The same extra keys as the image activity are used, so both views post state in one
 			// shape.

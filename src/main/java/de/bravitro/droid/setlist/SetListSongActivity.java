@@ -8,8 +8,8 @@ import de.ralribex.chords.song.model.SongbookMode;
 import de.ralribex.model.Message;
 import de.bravitro.droid.song.SongActivity;
 
-import unnamed.AppContext2;
-import unnamed.AppContext3;
+import unnamed.AppModels;
+import unnamed.App;
 import unnamed.ChordNames2;
 import unnamed.ChordProTag;
 import unnamed.DeferredAction;
@@ -48,9 +48,9 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
     public final MidiControllerBase getKeyEventHandler() {
         // The set-list controller doubles as the key handler; without it, key events fall back to
         // the song activity's default handler.
-        SetListController controller = AppContext3.prefsHelper;
+        SetListController controller = App.prefsHelper;
         if (controller == null) {
-            AppContext3.logger.severe("Error getSetListActivityController: controller is null");
+            App.logger.severe("Error getSetListActivityController: controller is null");
             return super.getKeyEventHandler();
         }
         return controller;
@@ -68,11 +68,11 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
 
     @Override
     public final Song getDefaultSong() {
-        Song song = AppContext2.getSongbook().setListSong;
+        Song song = AppModels.getSongbook().setListSong;
         if (song != null) {
             return song;
         }
-        return AppContext2.getSongbook().currentSong;
+        return AppModels.getSongbook().currentSong;
     }
 
     @Override
@@ -166,12 +166,12 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
 
     @Override
     public final void onSwipeRight() {
-        AppContext3.logger.debug("onSwipeRight: left to the set list");
+        App.logger.debug("onSwipeRight: left to the set list");
     }
 
     @Override
     public final boolean closeDrawerIfOpen() {
-        if (AppContext2.getSetList().closeOnBack) {
+        if (AppModels.getSetList().closeOnBack) {
             finishSelf();
             return true;
         }
@@ -195,12 +195,12 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
     public final void readAutoStartExtra(Intent intent) {
         if (intent != null) {
             if (intent.hasExtra("autoStart")) {
-                autoStart = intent.getBooleanExtra("autoStart", AppContext2.getSetList().autoPlay);
+                autoStart = intent.getBooleanExtra("autoStart", AppModels.getSetList().autoPlay);
             } else {
                 autoStart = null;
             }
         }
-        AppContext3.logger.debug("SetListSongActivity: autoStart=" + autoStart);
+        App.logger.debug("SetListSongActivity: autoStart=" + autoStart);
     }
 
     @Override
@@ -237,19 +237,19 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
             if (activityController != null) {
                 this.keyPrepared = true;
                 SetListEntry currentEntry = activityController.getCurrentEntry();
-                AppContext3.logger.debug("prepareSongForEntry: " + currentEntry);
+                App.logger.debug("prepareSongForEntry: " + currentEntry);
                 if (song.hasKey() && currentEntry != null && currentEntry.hasKey()) {
                     String key = song.getTagValue(ChordProTag.CHORD_PRO_KEY);
                     String key2 = currentEntry.getKey();
                     if (!key.equals(key2)) {
-                        AppContext3.logger.debug(Strings2.concat("Set song key to: ", key2));
+                        App.logger.debug(Strings2.concat("Set song key to: ", key2));
                         int songNote = NoteNames2.getNoteNumberOf(ChordNames2.getRootName(key));
                         // The shift is the distance between root notes. For example, a song in C
                         // played for an entry in D gives 2 minus 0, a shift of 2.
                         int keyShift = NoteNames2.getNoteNumberOf(ChordNames2.getRootName(key2)) - songNote;
                         StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
                         // Prefer the transposition of the stored copy of the song
-                        StoreItem storeItem = AppContext3.favoriteStore.items.get(song.getDisplayName(), 1500L);
+                        StoreItem storeItem = App.favoriteStore.items.get(song.getDisplayName(), 1500L);
                         SongItem songItem;
                         int transpose;
                         if (storeItem instanceof SongItem && (songItem = (SongItem) storeItem).getSong() != null) {
@@ -274,21 +274,21 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
             }
         }
 
-        if (AppContext2.getSetList().showBottomBar) {
+        if (AppModels.getSetList().showBottomBar) {
             songBottomBar.setVisible(true);
         }
 
-        AppContext3.logger.debug("onResumeAfter: autoStart=" + autoStart);
-        AppContext3.logger.debug("onResumeAfter: isAutoPlay=" + AppContext2.getSetList().autoPlay);
+        App.logger.debug("onResumeAfter: autoStart=" + autoStart);
+        App.logger.debug("onResumeAfter: isAutoPlay=" + AppModels.getSetList().autoPlay);
         // An explicit intent extra overrides the set list's autoPlay setting. Playback starts
         // after a 2 second delay so the view can settle first.
-        if (autoStart != null ? autoStart.booleanValue() : AppContext2.getSetList().autoPlay) {
-            AppContext3.logger.debug("Start delayed");
+        if (autoStart != null ? autoStart.booleanValue() : AppModels.getSetList().autoPlay) {
+            App.logger.debug("Start delayed");
             postToMainDelayed(new SetListPlaybackRunnable(this, 2), 2000L);
         }
 
-        if (AppContext2.getSetList().songbookMode != null) {
-            SongbookMode songbookMode = AppContext2.getSetList().songbookMode;
+        if (AppModels.getSetList().songbookMode != null) {
+            SongbookMode songbookMode = AppModels.getSetList().songbookMode;
             if (songbookMode == SongbookMode.Default) {
                 PlayerBar playerBar = this.bottomPlayerBar;
                 PlayerBar.mode = 2;
@@ -322,7 +322,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
 
     @Override
     public final void onSwipeLeft() {
-        AppContext3.logger.debug("onSwipeLeft: left to the set list");
+        App.logger.debug("onSwipeLeft: left to the set list");
     }
 
     @Override

@@ -6,7 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import unnamed.AppContext2;
-import unnamed.AppContext3;
+import unnamed.AppModels;
+import unnamed.App;
 import unnamed.AppNavigator;
 import unnamed.BaseActivity;
 import unnamed.BookmarkListAdapter;
@@ -68,15 +69,15 @@ public class AppThemeActivity extends BaseActivity implements AdapterView.OnItem
                     // A free theme, or an unlocked feature, is saved and applied. Otherwise the
                     // purchase dialog is shown and nothing is saved.
                     if (ThemeUtil.isFreeTheme(themeId)
-                            || AppContext3.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
-                        CustomColorSettings customPrefs = AppContext2.getAaprc();
+                            || App.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
+                        CustomColorSettings customPrefs = AppModels.getAaprc();
                         customPrefs.themeId = themeId;
                         customPrefs.save(null);
                         ThemeUtil.applyTheme(this);
                         finishSelf();
                         // After the theme is saved, the current app activity is restarted and the
                         // app relaunched so that every screen picks up the new theme.
-                        BaseActivity activity = AppContext3.app;
+                        BaseActivity activity = App.app;
                         if (activity != null) {
                             activity.restartActivity();
                         }
@@ -85,7 +86,7 @@ public class AppThemeActivity extends BaseActivity implements AdapterView.OnItem
                     }
                     getPurchaseDialog().show();
                 } catch (Exception e) {
-                    AppContext3.logger.error(e);
+                    App.logger.error(e);
                 }
                 return true;
         }
@@ -112,7 +113,7 @@ public class AppThemeActivity extends BaseActivity implements AdapterView.OnItem
         themeList.setTextFilterEnabled(true);
         themeList.setItemsCanFocus(false);
 
-        int selectedTheme = AppContext2.getAaprc().themeId;
+        int selectedTheme = AppModels.getAaprc().themeId;
         themeAdapter = new BookmarkListAdapter(this, null, CollectionUtil.EMPTY_LIST, 0);
         themeAdapter.styles = ThemeUtil.getThemeStyles();
         // The labels join two string arrays, and the position in the combined list is the theme
@@ -156,7 +157,7 @@ public class AppThemeActivity extends BaseActivity implements AdapterView.OnItem
         // A free or unlocked choice closes any open purchase popup. A paid choice only previews
         // the selection and shows the dialog.
         if (ThemeUtil.isFreeTheme(position)
-                || AppContext3.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
+                || App.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
             ObjectContainer dialog = getPurchaseDialog();
             DismissibleView popup = (PurchasePopup) dialog.popup;
             if (popup != null) {

@@ -10,7 +10,8 @@ import de.bravitro.droid.fret.FretboardView;
 import java.util.HashMap;
 
 import unnamed.AppContext2;
-import unnamed.AppContext3;
+import unnamed.AppModels;
+import unnamed.App;
 import unnamed.AppNavigator;
 import unnamed.AuthFeatures;
 import unnamed.BaseActivity;
@@ -50,7 +51,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
     public final boolean accepts(int actionId) {
         switch (actionId) {
             case 2131296922:
-                if (AppContext3.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
+                if (App.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
                     // The custom scheme editor replaces this screen; locked users are shown the
                     // shop instead.
                     AppNavigator.startActivitySafely(this, CustomColorSchemeActivity.class, null, new int[0]);
@@ -102,13 +103,13 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
 
         schemeAdapter = new ColorSchemeGridAdapter();
         schemeAdapter.activity = this;
-        schemeAdapter.rowHeight = AppContext3.settingsStore.getDimension(2131165275);
-        schemeAdapter.cellSize = AppContext3.settingsStore.getDimension(2131165279);
+        schemeAdapter.rowHeight = App.settingsStore.getDimension(2131165275);
+        schemeAdapter.cellSize = App.settingsStore.getDimension(2131165279);
         // This centres the cell in the row. For example, a row of 48 and a cell of 32 give padding
         // of 8.
         schemeAdapter.cellPadding = (schemeAdapter.rowHeight - schemeAdapter.cellSize) / 2;
         schemeAdapter.cache = new HashMap<>();
-        schemeAdapter.selectedScheme = AppContext2.getAaprc().colorScheme;
+        schemeAdapter.selectedScheme = AppModels.getAaprc().colorScheme;
         schemeAdapter.notifyDataSetInvalidated();
         schemeList.setAdapter(schemeAdapter);
         schemeList.setOnItemClickListener(this);
@@ -133,7 +134,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public final void onAfterResume() {
         // The selection is reread on resume because the custom scheme screen may have changed it.
-        schemeAdapter.selectedScheme = AppContext2.getAaprc().colorScheme;
+        schemeAdapter.selectedScheme = AppModels.getAaprc().colorScheme;
         schemeAdapter.notifyDataSetInvalidated();
     }
 
@@ -141,18 +142,18 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks that arrive before initContent has set up the fretboard are ignored.
         if (this.fretboardView == null) {
-            AppContext3.logger.warn("Fretboard view not initialized");
+            App.logger.warn("Fretboard view not initialized");
             return;
         }
         // The scheme is applied at once as a preview, even when it is locked.
-        AppContext3.settingsStore.setColorScheme(position);
+        App.settingsStore.setColorScheme(position);
         this.schemeAdapter.selectedScheme = position;
         this.schemeAdapter.notifyDataSetInvalidated();
         updateUI();
         // Scheme 0 is free. Other schemes need the feature to be unlocked, otherwise the purchase
         // dialog is shown.
         if (position == 0
-                || AppContext3.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
+                || App.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
             if (purchaseDialog == null) {
                 purchaseDialog = new ObjectContainer(this, schemeList, new ClickHandler(11, this));
             }
@@ -173,8 +174,8 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public final void onPause() {
         // Reset the color scheme if not paying customer
-        if (!AppContext3.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
-            AppContext3.settingsStore.setColorScheme(0);
+        if (!App.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
+            App.settingsStore.setColorScheme(0);
         }
         super.onPause();
     }

@@ -17,7 +17,7 @@ import unnamed.ActionClickListener2;
 import unnamed.ActionDispatcher3;
 import unnamed.ActionPlacement;
 import unnamed.AlphanumericComparator;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.AppNavigator;
 import unnamed.ArrayUtil;
 import unnamed.BackupProvider;
@@ -53,7 +53,7 @@ public class StoreActivity
         // The model is created once on first use and cached, so later calls return the same
         // instance even if the store group changes.
         if (storeModel == null) {
-            StoreDatabase storeDatabase = AppContext3.favoriteStore;
+            StoreDatabase storeDatabase = App.favoriteStore;
             getStoreGroup();
             storeModel = new StoreModel(this, storeDatabase, StoreGroup.NO_STORE_GROUP);
         }
@@ -112,14 +112,14 @@ public class StoreActivity
         Set<String> existingItems = new HashSet<>();
         // Names already used by live items or set lists; a deleted item with such a name is not
         // offered, so a restore cannot clash with it.
-        for (Schedulable schedulable : AppContext3.favoriteStore.storeHelper.getItemsAndSetLists(storeGroup)) {
+        for (Schedulable schedulable : App.favoriteStore.storeHelper.getItemsAndSetLists(storeGroup)) {
             existingItems.add(schedulable.getName());
         }
 
         // get deleted items
         List<String> deletedItems = new ArrayList<>();
         long groupId = storeGroup.id;
-        StoreDao storeDao = AppContext3.favoriteStore.storeHelper.getDao();
+        StoreDao storeDao = App.favoriteStore.storeHelper.getDao();
         // The group id is numeric, so building the query from it stays within the quoted
         // comparison.
         List<StoreItem> storeItems = DaoUtil.queryItems(storeDao,
@@ -127,7 +127,7 @@ public class StoreActivity
         for (StoreItem storeItem : storeItems) {
             if (!existingItems.contains(storeItem.getName())) {
 
-                StoreDao itemDao = AppContext3.favoriteStore.storeHelper.getDao();
+                StoreDao itemDao = App.favoriteStore.storeHelper.getDao();
                 // Reloads the item with its properties; only deleted items that still carry
                 // properties are offered, since an empty one has nothing to restore.
                 StoreItem item = DaoUtil.findItem(itemDao, groupId, storeItem.getName(), true);
@@ -140,7 +140,7 @@ public class StoreActivity
                 }
 
             } else {
-                AppContext3.logger
+                App.logger
                         .debug("getRecyclable: deleted StoreItem with same name exists");
             }
         }

@@ -13,7 +13,8 @@ import kankan.wheel.widget.WheelView;
 import unnamed.ActionClickListener4;
 import unnamed.ActivityLauncher;
 import unnamed.AppContext2;
-import unnamed.AppContext3;
+import unnamed.AppModels;
+import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.ChordMerger;
 import unnamed.ColorUtils;
@@ -49,7 +50,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
      * and 0 when stopped, so zero alone marks the stopped state.
      */
     public static boolean isTimerStopped() {
-        return AppContext2.getTimer().duration == ZERO;
+        return AppModels.getTimer().duration == ZERO;
     }
 
     @Override
@@ -163,7 +164,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
             // than catching up on missed ticks.
             nextUpdateTime = System.currentTimeMillis();
             if (!getMainHandler().postDelayed(updateTask, 100)) {
-                AppContext3.logger.warn("Problems to post updateTimeTask");
+                App.logger.warn("Problems to post updateTimeTask");
             }
         }
     }
@@ -179,22 +180,22 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
             // stop updateTimeTask
             getMainHandler().removeCallbacks(updateTask);
 
-            AppContext3.vibrator.cancelNotification(this);
+            App.vibrator.cancelNotification(this);
 
             // check if the timer is running
             if (!isTimerStopped()) {
                 TimerNotifier.showToast(this, 2131823118);
                 // duration here is the absolute end time, which the service counts down to; the
                 // third argument is the total length in seconds.
-                final long endTime = AppContext2.getTimer().duration;
-                final TimerSettings timer = AppContext2.getTimer();
+                final long endTime = AppModels.getTimer().duration;
+                final TimerSettings timer = AppModels.getTimer();
                 TimerNotifier.startTimerService(this, endTime, timer.hours * 3600 + timer.minutes * 60 + timer.seconds,
                         "de.bravitro.droid.timer.action.MAIN", buildFinishedExtras());
             }
 
             super.onPause();
         } catch (Exception e) {
-            AppContext3.logger.error(e);
+            App.logger.error(e);
         }
     }
 
@@ -204,13 +205,13 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
      */
     public final void saveTimerValues() {
         // get the time from the layout and store the timer
-        TimerSettings timer = AppContext2.getTimer();
+        TimerSettings timer = AppModels.getTimer();
         timer.hours = hourWheel.getCurrentItem();
         timer.persist(null);
-        timer = AppContext2.getTimer();
+        timer = AppModels.getTimer();
         timer.minutes = minuteWheel.getCurrentItem();
         timer.persist(null);
-        timer = AppContext2.getTimer();
+        timer = AppModels.getTimer();
         timer.seconds = secondWheel.getCurrentItem();
         timer.persist(null);
     }
@@ -229,10 +230,10 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
     public final void startTimer() {
         final long currentTime = System.currentTimeMillis();
 
-        AppContext3.logger.debug(ChordMerger.concat("start: ", currentTime));
+        App.logger.debug(ChordMerger.concat("start: ", currentTime));
 
         // prepare starting countdown
-        AppContext2.getTimer().duration = 1L;
+        AppModels.getTimer().duration = 1L;
 
         // Under one second counts as nothing to count down; it finishes at once and stopTimer
         // resets duration to 0.
@@ -241,11 +242,11 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
 
         } else {
             // Stores the absolute end time, e.g. now + 90000 for a 1 min 30 s countdown.
-            AppContext2.getTimer().duration = currentTime + getCountdownMillis();
+            AppModels.getTimer().duration = currentTime + getCountdownMillis();
             updateUI();
 
             // remove notification in notification bar
-            AppContext3.vibrator.cancelNotification(getApplicationContext());
+            App.vibrator.cancelNotification(getApplicationContext());
             // save the timer values
             saveTimerValues();
             // set the time of the next update
@@ -260,7 +261,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
 
     public final void stopTimer() {
         // stop the timer
-        AppContext2.getTimer().duration = 0L;
+        AppModels.getTimer().duration = 0L;
         getMainHandler().removeCallbacks(updateTask);
 
         updateUI();
@@ -269,7 +270,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
     public final void updateRemainingDisplay() {
         // Remaining whole seconds; a time past the end yields a negative value that is not clamped
         // here.
-        final int timeStillRemaining = (int) ((AppContext2.getTimer().duration - System.currentTimeMillis()) / 1000L);
+        final int timeStillRemaining = (int) ((AppModels.getTimer().duration - System.currentTimeMillis()) / 1000L);
 
         // Splits seconds into h/m/s, e.g. 3725 gives 1 h, 125 left, then 2 min 5 s.
         int hours = (int) (timeStillRemaining / 3600L);
@@ -287,18 +288,18 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
 
             final String message = getResources().getString(
                     2131823122,
-                    new Object[] { AppContext2.getTimer().hours, AppContext2.getTimer().minutes,
-                            AppContext2.getTimer().seconds });
+                    new Object[] { AppModels.getTimer().hours, AppModels.getTimer().minutes,
+                            AppModels.getTimer().seconds });
 
-            AppContext3.vibrator.showTimerNotification(this, 2131298573, getString(2131822831) + " "
-                    + getString(2131823118), message, AppContext2.getTimer().lightEnabled,
-                    AppContext2.getTimer().soundEnabled, AppContext2.getTimer().vibrationEnabled);
+            App.vibrator.showTimerNotification(this, 2131298573, getString(2131822831) + " "
+                    + getString(2131823118), message, AppModels.getTimer().lightEnabled,
+                    AppModels.getTimer().soundEnabled, AppModels.getTimer().vibrationEnabled);
 
             // show a dialog with the timer values
-            AppContext3.dialogs.showTextDialog(this, buildFinishedExtras(), new ActionClickListener4(17, this));
+            App.dialogs.showTextDialog(this, buildFinishedExtras(), new ActionClickListener4(17, this));
 
         } catch (final Exception e) {
-            AppContext3.logger.error(e);
+            App.logger.error(e);
         } finally {
             stopTimer();
         }
@@ -308,9 +309,9 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
     public final Bundle buildFinishedExtras() {
         final String message = getResources().getString(
                 2131823123,
-                new Object[] { AppContext2.getTimer().hours, AppContext2.getTimer().minutes,
-                        AppContext2.getTimer().seconds });
-        return AppContext3.dialogs.createTextBundle(message, 2131823118, 2131231350);
+                new Object[] { AppModels.getTimer().hours, AppModels.getTimer().minutes,
+                        AppModels.getTimer().seconds });
+        return App.dialogs.createTextBundle(message, 2131823118, 2131231350);
     }
 
     /**
@@ -335,10 +336,10 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
             hourWheel.setEnabled(true);
             minuteWheel.setEnabled(true);
             secondWheel.setEnabled(true);
-            timeView.setTextColor(ColorUtils.getThemeColor(AppContext3.settingsStore.context, 2130968924));
+            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968924));
 
-            setTimeDisplay(AppContext2.getTimer().hours, AppContext2.getTimer().minutes,
-                    AppContext2.getTimer().seconds);
+            setTimeDisplay(AppModels.getTimer().hours, AppModels.getTimer().minutes,
+                    AppModels.getTimer().seconds);
         } else {
             startStopButton.setText(Integer.valueOf(2131823005));
             startStopButton.setIcon(2131231336);
@@ -346,14 +347,14 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
             minuteWheel.setEnabled(false);
             secondWheel.setEnabled(false);
 
-            timeView.setTextColor(ColorUtils.getThemeColor(AppContext3.settingsStore.context, 2130968929));
+            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968929));
 
             updateRemainingDisplay();
         }
 
         // Wheels are always set back to the stored values, overriding any unsaved wheel movement.
-        hourWheel.setCurrentItem(AppContext2.getTimer().hours);
-        minuteWheel.setCurrentItem(AppContext2.getTimer().minutes);
-        secondWheel.setCurrentItem(AppContext2.getTimer().seconds);
+        hourWheel.setCurrentItem(AppModels.getTimer().hours);
+        minuteWheel.setCurrentItem(AppModels.getTimer().minutes);
+        secondWheel.setCurrentItem(AppModels.getTimer().seconds);
     }
 }

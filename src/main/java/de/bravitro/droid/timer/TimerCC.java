@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import de.bravitro.droid.setlist.BreakActivity;
 
-import unnamed.AppContext2;
-import unnamed.AppContext3;
+import unnamed.AppModels;
+import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.BreakTracker;
 import unnamed.ChordMerger;
@@ -105,15 +105,15 @@ public class TimerCC extends RelativeLayout implements Refreshable {
             final String message = StringUtils.getFormattedString(activity, 2131823122,
                     new Object[] { hours, minutes, seconds });
 
-            AppContext3.vibrator.showTimerNotification(activity, 2131298573, activity.getString(2131822831) + " "
-                    + activity.getString(2131823118), message, AppContext2.getTimer().lightEnabled,
-                    AppContext2.getTimer().soundEnabled, AppContext2.getTimer().vibrationEnabled);
+            App.vibrator.showTimerNotification(activity, 2131298573, activity.getString(2131822831) + " "
+                    + activity.getString(2131823118), message, AppModels.getTimer().lightEnabled,
+                    AppModels.getTimer().soundEnabled, AppModels.getTimer().vibrationEnabled);
 
             // show a dialog with the timer values
             showFinishedDialog();
 
         } catch (final Exception e) {
-            AppContext3.logger.error(e);
+            App.logger.error(e);
         } finally {
             // Stops again in finally so the view ends stopped even if the notification or dialog
             // fails.
@@ -128,8 +128,8 @@ public class TimerCC extends RelativeLayout implements Refreshable {
         final int time = (int) countdownTime / 1000;
         final String message = StringUtils.getFormattedString(activity, 2131823123,
                 new Object[] { time / 3600, (time % 3600) / 60, time % 60 });
-        final Bundle extras = AppContext3.dialogs.createTextBundle(message, 2131823118, 2131231350);
-        AppContext3.dialogs.showTextDialog(activity, extras, new TimerClickListener(this, 2));
+        final Bundle extras = App.dialogs.createTextBundle(message, 2131823118, 2131231350);
+        App.dialogs.showTextDialog(activity, extras, new TimerClickListener(this, 2));
     }
 
     public long getCountdownTime() {
@@ -138,7 +138,7 @@ public class TimerCC extends RelativeLayout implements Refreshable {
 
     public final void startCountdown() {
         long currentTime = System.currentTimeMillis();
-        AppContext3.logger.debug(ChordMerger.concat("start: ", currentTime));
+        App.logger.debug(ChordMerger.concat("start: ", currentTime));
 
         // Less than one second is treated as already finished, with no tick scheduled.
         if (getCountdownTime() < 1000) {
@@ -205,7 +205,7 @@ public class TimerCC extends RelativeLayout implements Refreshable {
         // Resets the tick reference so the next update runs promptly after a resume.
         lastTickTime = System.currentTimeMillis();
         if (!handler.postDelayed(updateTask, 100)) {
-            AppContext3.logger.warn("Problems to post updateTimeTask");
+            App.logger.warn("Problems to post updateTimeTask");
         }
     }
 
@@ -257,14 +257,14 @@ public class TimerCC extends RelativeLayout implements Refreshable {
 
         if (stopped) {
             startStopButton.setText(2131822987);
-            startStopButton.setCompoundDrawables(null, null, AppContext3.settingsStore
+            startStopButton.setCompoundDrawables(null, null, App.settingsStore
                     .getDrawableById(2131231274), null);
-            timeView.setTextColor(ColorUtils.getThemeColor(AppContext3.settingsStore.context, 2130968924));
+            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968924));
         } else {
             startStopButton.setText(2131823005);
-            startStopButton.setCompoundDrawables(null, null, AppContext3.settingsStore
+            startStopButton.setCompoundDrawables(null, null, App.settingsStore
                     .getDrawableById(2131231336), null);
-            timeView.setTextColor(ColorUtils.getThemeColor(AppContext3.settingsStore.context, 2130968929));
+            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968929));
         }
 
         updateTimeText();

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.IBinder;
 
-import unnamed.AppContext2;
-import unnamed.AppContext3;
+import unnamed.AppModels;
+import unnamed.App;
 import unnamed.DeviceInfo;
 import unnamed.EmptyBinder;
 import unnamed.TimerWorker;
@@ -48,14 +48,14 @@ public class TimerService extends Service {
         try {
             final String text = getResources().getString(2131823126, new Object[] { hours, minutes, seconds });
 
-            notification = AppContext3.vibrator.createNotification(this,
+            notification = App.vibrator.createNotification(this,
                     "smartChordChannelIdTimer2UpdateService", pendingIntent, title, text, 2131231350,
                     false, false, false);
             // Posted under the same id used for startForeground and cancel, so each call replaces
             // the previous notification.
             notificationManager.notify(2131298573, notification);
         } catch (Exception e) {
-            AppContext3.logger.error(e);
+            App.logger.error(e);
         }
         return notification;
     }
@@ -75,12 +75,12 @@ public class TimerService extends Service {
 
             // The channel is created only once; onStartCommand retries if it was still missing
             // here.
-            if (notificationManager == null && AppContext3.vibrator != null) {
-                notificationManager = AppContext3.vibrator.createChannel(
+            if (notificationManager == null && App.vibrator != null) {
+                notificationManager = App.vibrator.createChannel(
                         "smartChordChannelIdTimer2UpdateService", "TimerUpdate2", false, false, false);
             }
         } catch (Exception e) {
-            AppContext3.logger.error(e, "Error onCreate TimerService");
+            App.logger.error(e, "Error onCreate TimerService");
         }
     }
 
@@ -93,24 +93,24 @@ public class TimerService extends Service {
             // Flag read by the worker thread to end its loop.
             isStopped = true;
         } catch (Exception e) {
-            AppContext3.logger.warn(e, "onDestroy");
+            App.logger.warn(e, "onDestroy");
         }
     }
 
     @Override
     public final int onStartCommand(final Intent intent, final int flags, final int startId) {
         // A null intent is ignored but the service stays sticky.
-        if (AppContext3.logger == null || intent == null) {
+        if (App.logger == null || intent == null) {
             return START_STICKY;
         } else {
-            AppContext3.logger.info("TimerService: Received start id " + startId + ": " + intent);
+            App.logger.info("TimerService: Received start id " + startId + ": " + intent);
         }
-        if (notificationManager == null && AppContext3.vibrator != null) {
-            notificationManager = AppContext3.vibrator.createChannel(
+        if (notificationManager == null && App.vibrator != null) {
+            notificationManager = App.vibrator.createChannel(
                     "smartChordChannelIdTimer2UpdateService", "TimerUpdate2", false, false, false);
         }
         if (notificationManager == null) {
-            AppContext3.logger.warn("notificationManager is null");
+            App.logger.warn("notificationManager is null");
             // Without a notification manager the service cannot go foreground, so it is not
             // restarted.
             return START_NOT_STICKY;
@@ -130,16 +130,16 @@ public class TimerService extends Service {
         try {
             // Display a notification about us starting. We put an icon in the status bar.
             notificationManager.cancel(2131298573);
-            startForeground(2131298573, buildNotification(AppContext2.getTimer().hours,
-                    AppContext2.getTimer().minutes, AppContext2.getTimer().seconds));
+            startForeground(2131298573, buildNotification(AppModels.getTimer().hours,
+                    AppModels.getTimer().minutes, AppModels.getTimer().seconds));
             isForeground = true;
 
             // Measures the time from onCreate to the moment the service is in the foreground.
             timing.stop();
-            AppContext3.logger.info("onStartCommand: time to startForeground: "
+            App.logger.info("onStartCommand: time to startForeground: "
                     + (timing.endTime - timing.startTime));
         } catch (Exception e) {
-            AppContext3.logger.error(e);
+            App.logger.error(e);
             return START_NOT_STICKY;
         }
 

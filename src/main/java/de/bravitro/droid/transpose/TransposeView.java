@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import java.util.Arrays;
 
 import unnamed.AppContext;
+import unnamed.App;
 import unnamed.AppModels;
 import unnamed.AppNavigator;
 import unnamed.BaseView;
@@ -101,30 +102,30 @@ public class TransposeView extends BaseView {
 
     public TransposeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        rulerDrawable = AppContext.theme.getDrawableById(2131231927);
-        knobDrawable = AppContext.theme.getAttrDrawable(2130969081);
+        rulerDrawable = App.settingsStore.getDrawableById(2131231927);
+        knobDrawable = App.settingsStore.getAttrDrawable(2130969081);
 
-        AppContext.theme.getTintedDrawableFromAttr(2131230861, 2130968908);
-        AppContext.theme.getTintedDrawableFromAttr(2131230861, 2130968912);
-        AppContext.theme.getTintedDrawableFromAttr(2131230861, 2130968906);
+        App.settingsStore.getTintedDrawableFromAttr(2131230861, 2130968908);
+        App.settingsStore.getTintedDrawableFromAttr(2131230861, 2130968912);
+        App.settingsStore.getTintedDrawableFromAttr(2131230861, 2130968906);
         textPaint = ThemeDrawables.createTextPaint(textSize);
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setStrokeWidth(1);
 
-        labelPaint = ThemeDrawables.createTextPaint(AppContext.theme.textSize);
+        labelPaint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
         if (AppContext.fontProvider == null) {
-            AppContext.fontProvider = new FontProvider(AppContext.context);
+            AppContext.fontProvider = new FontProvider(App.context);
         }
         labelPaint.setTypeface((Typeface) AppContext.fontProvider.typeface);
         labelPaint.setAntiAlias(true);
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setStrokeWidth(1);
 
-        noteColor = ThemeDrawables.getThemeColor(AppContext.theme.context, 2130968924);
-        accentColor = ThemeDrawables.getThemeColor(AppContext.theme.context, 2130968907);
-        rulerTextColor = AppContext.theme.context.getColor(2131099694);
-        tickColor = AppContext.theme.context.getColor(2131101395);
+        noteColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924);
+        accentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907);
+        rulerTextColor = App.settingsStore.context.getColor(2131099694);
+        tickColor = App.settingsStore.context.getColor(2131101395);
         topOffset = 0;
         bottomOffset = 0;
 
@@ -144,10 +145,10 @@ public class TransposeView extends BaseView {
         }
         viewWidth = getWidth();
         viewHeight = getHeight();
-        fitTextSize(AppContext.theme.largeTextSize);
+        fitTextSize(App.settingsStore.largeTextSize);
 
         // key width: at least 50 dp and wide enough for "VII"
-        int preferredKeyWidth = (int) Math.max(AppContext.theme.dpToPx(50), textPaint.measureText("VII"));
+        int preferredKeyWidth = (int) Math.max(App.settingsStore.dpToPx(50), textPaint.measureText("VII"));
         // This counts how many preferred-width keys fit across the view; only when all twelve fit
         // is the preferred width used, otherwise the width is shared evenly.
         int realKeyWidth = viewWidth / preferredKeyWidth;
@@ -172,7 +173,7 @@ public class TransposeView extends BaseView {
 
         int textHeight = this.textHeight;
         padding = (rowHeight - textHeight) / 2;
-        tickLength = Math.min((rowHeight - textHeight) / 4, (int) AppContext.theme.dpToPx(8));
+        tickLength = Math.min((rowHeight - textHeight) / 4, (int) App.settingsStore.dpToPx(8));
         knobRadius = Math.min(
                 (int) Math.min(rowHeight, 1.5F * textHeight),
                 keyWidth / 2);
@@ -259,7 +260,7 @@ public class TransposeView extends BaseView {
 
     @Override
     public int getPreferredHeight() {
-        return (int) AppContext.theme.dpToPx(300);
+        return (int) App.settingsStore.dpToPx(300);
     }
 
     @Override
@@ -488,7 +489,7 @@ public class TransposeView extends BaseView {
         // The label text is fitted into a square of 80% of the knob diameter, with "Gm#" as the
         // widest sample.
         targetRect.bottom = targetRect.right = (int) (0.8f * (2 * knobRadius));
-        float newTextSize = AppContext.theme.getFittedTextSize("Gm#", targetRect, textSize);
+        float newTextSize = App.settingsStore.getFittedTextSize("Gm#", targetRect, textSize);
         Paint paint = textPaint;
         paint.setTextSize(newTextSize);
         // Shifts the baseline by half of ascent plus descent so the text is centered vertically on
@@ -521,8 +522,8 @@ public class TransposeView extends BaseView {
                 String note = NoteNames2.getNoteName(noteIndex);
                 chord = Utils.concatStrings(note, suffix);
                 int westernIndex = NoteNames2.getWesternIndex(note);
-                Drawable knobDrawable = AppContext.theme.getIconDrawable(100, westernIndex);
-                paint.setColor(AppContext.theme.getIconColor(100, westernIndex));
+                Drawable knobDrawable = App.settingsStore.getIconDrawable(100, westernIndex);
+                paint.setColor(App.settingsStore.getIconColor(100, westernIndex));
                 ThemeDrawables.drawCenteredDrawable(this.canvas, x,
                         labelRect.top + rowHeight / 2, knobRadius, knobDrawable);
                 this.canvas.drawText(chord, x, baselineY, paint);

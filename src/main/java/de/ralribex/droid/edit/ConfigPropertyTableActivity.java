@@ -13,8 +13,8 @@ import de.ralribex.droid.widget.ManagedSpinner;
 
 import unnamed.ActionPlacement;
 import unnamed.ActivityInfo;
-import unnamed.AppContext2;
-import unnamed.AppContext3;
+import unnamed.AppModels;
+import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.ChoiceAdapter;
 import unnamed.ChordSheetItemType;
@@ -145,10 +145,10 @@ public class ConfigPropertyTableActivity extends BaseActivity {
                         cellHeight));
 
                 spinner.setTextColor(
-                        AppContext3.settingsStore.getTextColor());
+                        App.settingsStore.getTextColor());
                 spinner.setBackgroundUse(true);
-                spinner.setBackgroundColor(AppContext3.settingsStore.getBackgroundColor());
-                spinner.setBackgroundDrawable(AppContext3.settingsStore
+                spinner.setBackgroundColor(App.settingsStore.getBackgroundColor());
+                spinner.setBackgroundDrawable(App.settingsStore
                         .getDrawable(2131231599));
                 spinner.setSpinnerModel(
                         new ChoiceAdapter(this,
@@ -240,7 +240,7 @@ public class ConfigPropertyTableActivity extends BaseActivity {
         // Only this screen loads its property types and current layout; for any other screenId,
         // tagTypes stays as it was and the cells are not reloaded.
         if (screenId == 2131298117) {
-            AppContext2.getSetList();
+            AppModels.getSetList();
 
             tagTypes = new ChordSheetItemType[] {
                     ChordSheetItemType.ALBUM,
@@ -261,7 +261,7 @@ public class ConfigPropertyTableActivity extends BaseActivity {
                     ChordSheetItemType.TUNING,
                     ChordSheetItemType.YEAR };
 
-            ChordSheetItemType[][] screenProperties = AppContext2.getSetList()
+            ChordSheetItemType[][] screenProperties = AppModels.getSetList()
                     .getDisplayFields();
             // The cells are cleared first so entries from a larger earlier layout do not survive
             // next to a smaller copied one.
@@ -309,7 +309,7 @@ public class ConfigPropertyTableActivity extends BaseActivity {
             // of the 8x8 cells is saved and cells outside it are dropped.
             ChordSheetItemType[][] result = new ChordSheetItemType[rowCount][columnCount];
             ColorTableUtil.copy(cells, result);
-            SetListState setList = AppContext2.getSetList();
+            SetListState setList = AppModels.getSetList();
             // The new layout is stored before listeners are notified, so they read the updated
             // display fields.
             setList.displayFields = result;
@@ -397,7 +397,7 @@ public class ConfigPropertyTableActivity extends BaseActivity {
                             "screenId");
         }
         else {
-            AppContext3.logger.error("Intent with no EXTRA_SCREEN_ID");
+            App.logger.error("Intent with no EXTRA_SCREEN_ID");
         }
         setTitle(
                 joinStrings(
@@ -411,17 +411,17 @@ public class ConfigPropertyTableActivity extends BaseActivity {
                 ? 2130968941
                 : 2130968906;
 
-        addIcon = AppContext3.settingsStore
+        addIcon = App.settingsStore
                 .getTintedDrawable(
                         2131231248,
                         color);
-        removeIcon = AppContext3.settingsStore
+        removeIcon = App.settingsStore
                 .getTintedDrawable(
                         2131231225,
                         color);
         // cellHeight is set here and also used as the button width and as the reserved column in
         // buildTable, so it must be set before the table is built.
-        cellHeight = AppContext3.settingsStore
+        cellHeight = App.settingsStore
                 .getDimensionPixelSize(
                         2131165275);
     }

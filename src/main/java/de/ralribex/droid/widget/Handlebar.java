@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import unnamed.AppContext;
+import unnamed.App;
 import unnamed.AppModel;
 import unnamed.BaseActivity;
 import unnamed.CallbackAdapter;
@@ -63,24 +63,24 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
       BaseActivity activity = (BaseActivity)context;
       LayoutInflater inflater = activity.getLayoutInflater();
       View view = inflater.inflate(2131492989, this);
-      LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, (int)AppContext.colors
+      LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, (int)App.settingsStore
           .dpToPx(10));
       view.setLayoutParams(params);
-      activeColor = ColorUtils.getThemeColor(AppContext.colors.context, 2130968942);
-      inactiveColor = ColorUtils.getThemeColor(AppContext.colors.context,
+      activeColor = ColorUtils.getThemeColor(App.settingsStore.context, 2130968942);
+      inactiveColor = ColorUtils.getThemeColor(App.settingsStore.context,
           2130968917);
       if (ThemeUtil.isDarkTheme())
         {
-          activeDrawable = AppContext.colors.getTintedDrawableFromAttr(2131230941,
+          activeDrawable = App.settingsStore.getTintedDrawableFromAttr(2131230941,
               2130968908);
-          inactiveDrawable = AppContext.colors.getTintedDrawableFromAttr(2131230941,
+          inactiveDrawable = App.settingsStore.getTintedDrawableFromAttr(2131230941,
               2130968906);
         }
       else
         {
-          activeDrawable = AppContext.colors.getTintedDrawableFromAttr(2131230941,
+          activeDrawable = App.settingsStore.getTintedDrawableFromAttr(2131230941,
               2130968932);
-          inactiveDrawable = AppContext.colors.getTintedDrawableFromAttr(2131230941,
+          inactiveDrawable = App.settingsStore.getTintedDrawableFromAttr(2131230941,
               2130968936);
         }
     }
@@ -100,7 +100,7 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
           updateVisibility();
           if (dragAnimator != null)
             {
-              AppContext.logger.log("onDragBegin: ");
+              App.logger.log("onDragBegin: ");
               dragAnimator.dragBeginTime = Clock.now();
             }
         }
@@ -113,7 +113,7 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
               // The target height is the current height plus the finger offset times direction, so
               // with reverse set a drag of 30 px down on a 200 px view asks for 170 px.
               int delta = y - dragStartY;
-              AppContext.logger.log(StringFormat.withPrefix(delta, "onDragEnd: "));
+              App.logger.log(StringFormat.withPrefix(delta, "onDragEnd: "));
               int height = dragAnimator.view.getHeight();
               // On release the view always follows the final offset, even if the minimal interval
               // has not passed.
@@ -125,7 +125,7 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
           if (dragAnimator != null)
             {
               int delta = y - dragStartY;
-              AppContext.logger.log(StringFormat.withPrefix(delta, "onDrag: "));
+              App.logger.log(StringFormat.withPrefix(delta, "onDrag: "));
               // follow the drag only after the minimal interval since the drag began
               if (Clock.now() - dragAnimator.dragBeginTime > dragAnimator.minDragInterval)
                 {

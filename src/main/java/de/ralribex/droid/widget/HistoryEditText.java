@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import java.util.ArrayList;
 
-import unnamed.AppContext;
+import unnamed.App;
 import unnamed.AttrIds;
 import unnamed.CollectionUtils;
 import unnamed.ResourceArrayAdapter;
@@ -44,7 +44,7 @@ public class HistoryEditText extends ThemedAutoCompleteTextView
           historyName = "History";
         }
       ArrayList<String> items = new ArrayList<>();
-      StoreItem item = AppContext.favoriteStore.store.findItem(historyName, 10L);
+      StoreItem item = App.favoriteStore.store.findItem(historyName, 10L);
       if (item != null)
         {
           // The history texts are the property keys of the stored item; their values are unused.
@@ -100,7 +100,7 @@ public class HistoryEditText extends ThemedAutoCompleteTextView
   
   public final void saveHistory()
     {
-      StoreItem item = AppContext.favoriteStore.store.findItem(historyName, 10L);
+      StoreItem item = App.favoriteStore.store.findItem(historyName, 10L);
       if (item == null)
         {
           item = new StoreItem(historyName, 10L);
@@ -111,8 +111,8 @@ public class HistoryEditText extends ThemedAutoCompleteTextView
           // item.
           item.putString(text, "");
         }
-      AppContext.favoriteStore.markChanged();
-      AppContext.favoriteStore.store.saveItem(item);
+      App.favoriteStore.markChanged();
+      App.favoriteStore.store.saveItem(item);
     }
   
   public void setJustLongestText(boolean set)

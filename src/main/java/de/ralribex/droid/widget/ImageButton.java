@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import unnamed.AppContext;
+import unnamed.App;
 import unnamed.AttrIds;
 import unnamed.BaseActivity;
 import unnamed.ColorUtils;
@@ -33,7 +33,7 @@ public class ImageButton extends ThemedImageView
     {
       super(context);
       transparentMode = true;
-      drawable = AppContext.colors.getDrawableById(drawableId);
+      drawable = App.settingsStore.getDrawableById(drawableId);
       applyAttributes();
     }
   
@@ -49,7 +49,7 @@ public class ImageButton extends ThemedImageView
               transparentMode = a.getBoolean(0, false);
             }
         }
-      int dp6 = (int)AppContext.colors.dpToPx(6);
+      int dp6 = (int)App.settingsStore.dpToPx(6);
       setPadding(dp6, dp6, dp6, dp6);
       if (drawable == null)
         {
@@ -58,7 +58,7 @@ public class ImageButton extends ThemedImageView
         }
       if (transparentMode)
         {
-          setBackgroundColor(AppContext.colors.context.getColor(2131101375));
+          setBackgroundColor(App.settingsStore.context.getColor(2131101375));
           // In transparent mode the image shown is the tinted result of getDrawable, not the
           // source drawable itself.
           setImageDrawable(getDrawable());
@@ -102,7 +102,7 @@ public class ImageButton extends ThemedImageView
       int colorAttrId = ThemeUtil.isLightTheme() ? 2130968921 : 2130968906;
       if (transparentMode && drawable != null)
         {
-          ColorUtils colors = AppContext.colors;
+          ColorUtils colors = App.settingsStore;
           // bitmaps get a tinted copy, other drawables a tinted new instance
           if (drawable instanceof BitmapDrawable)
             {
@@ -146,7 +146,7 @@ public class ImageButton extends ThemedImageView
       transparentMode = activate;
       if (transparentMode)
         {
-          setBackgroundColor(AppContext.colors.context.getColor(2131101375));
+          setBackgroundColor(App.settingsStore.context.getColor(2131101375));
           setImageDrawable(getDrawable());
         }
       else

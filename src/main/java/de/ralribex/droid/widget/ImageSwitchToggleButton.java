@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import unnamed.AppContext;
+import unnamed.App;
 import unnamed.SwitchModel;
 
 /**
@@ -22,7 +22,7 @@ public class ImageSwitchToggleButton extends ImageToggleButton {
 
         if (checkedDrawable == null) {
             // Loaded once and cached. switchModel must be set before the first call.
-            checkedDrawable = AppContext.drawables.loadDrawable(switchModel.getCheckedResId());
+            checkedDrawable = App.settingsStore.loadDrawable(switchModel.getCheckedResId());
         }
         return checkedDrawable;
     }
@@ -31,7 +31,7 @@ public class ImageSwitchToggleButton extends ImageToggleButton {
     public Drawable getDrawableUnchecked() {
 
         if (uncheckedDrawable == null) {
-            uncheckedDrawable = AppContext.drawables.loadDrawable(switchModel.getUncheckedResId());
+            uncheckedDrawable = App.settingsStore.loadDrawable(switchModel.getUncheckedResId());
         }
         return uncheckedDrawable;
     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import de.bravitro.droid.settings.InstrumentActivity;
 
-import unnamed.AppContext;
+import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.BitmapHelper;
 import unnamed.ColorToggleModel;
@@ -70,7 +70,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
         // Order matters: explicit resource id first, then the instrument activity's image, then
         // the resource model's image, then the view's own drawable. Nothing is cached here.
         if (drawableResId != null) {
-            return AppContext.drawables.loadDrawable(drawableResId);
+            return App.settingsStore.loadDrawable(drawableResId);
         }
 
         if (toggleModel instanceof InstrumentToggleModel) {
@@ -80,7 +80,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
 
         if (toggleModel instanceof ResourceToggleModel) {
             ResourceToggleModel drawableSwitchModel = (ResourceToggleModel) toggleModel;
-            return AppContext.drawables.loadDrawable(drawableSwitchModel.getDrawableResId());
+            return App.settingsStore.loadDrawable(drawableSwitchModel.getDrawableResId());
         }
 
         return super.getDrawable();
@@ -98,7 +98,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
         if (checkedDrawable == null) {
             // Fills uncheckedDrawable first, so both caches are set once the checked image exists.
             getDrawableUnchecked();
-            DrawableHelper drawables = AppContext.drawables;
+            DrawableHelper drawables = App.settingsStore;
             Drawable drawableSrc = getDrawableSrc();
             int drawableColor = getDrawableColor();
             Drawable drawable;
@@ -122,9 +122,9 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
         // Color models use a fixed color resource. All others resolve a theme attribute against
         // the context.
         if (toggleModel instanceof ColorToggleModel) {
-            return AppContext.drawables.context.getColor(2131101272);
+            return App.settingsStore.context.getColor(2131101272);
         }
-        return DrawableHelper.resolveColorAttr(AppContext.drawables.context, 2130968922);
+        return DrawableHelper.resolveColorAttr(App.settingsStore.context, 2130968922);
     }
 
     public Drawable getDrawableUnchecked() {
@@ -188,7 +188,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
     }
 
     public void setToggleColor(int toggleColor) {
-        DrawableHelper drawables = AppContext.drawables;
+        DrawableHelper drawables = App.settingsStore;
         Drawable drawableSrc = getDrawableSrc();
         Drawable drawable;
         if (drawableSrc instanceof BitmapDrawable) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import unnamed.AppContext;
+import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.CollectionUtils;
 import unnamed.ManagedSpinnerAdapter;
@@ -72,8 +72,8 @@ public class ManagedSpinner extends ThemedSpinner implements AdapterView.OnItemS
   
   private Drawable getBackgroundDrawable()
     {
-      return useAltBackground ? AppContext.colors.getDrawableById(2131231600)
-          : AppContext.colors.getDrawableById(2131231599);
+      return useAltBackground ? App.settingsStore.getDrawableById(2131231600)
+          : App.settingsStore.getDrawableById(2131231599);
     }
   
   private int getSpinnerItemResId()
@@ -121,7 +121,7 @@ public class ManagedSpinner extends ThemedSpinner implements AdapterView.OnItemS
     {
       if (itemTextSize == null)
         {
-          itemTextSize = AppContext.colors.dimenToSp(2131165359);
+          itemTextSize = App.settingsStore.dimenToSp(2131165359);
         }
       return itemTextSize;
     }

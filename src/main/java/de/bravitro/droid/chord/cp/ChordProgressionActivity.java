@@ -25,7 +25,7 @@ import unnamed.ActivityHelper;
 import unnamed.ActivityLauncher;
 import unnamed.ActivityListener;
 import unnamed.AppContext;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.AppModels;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
@@ -307,7 +307,7 @@ public class ChordProgressionActivity extends BaseActivity {
 					Serializable chordinstance = intent.getExtras()
 							.getSerializable("addChordInstance");
 					if (chordinstance != null) {
-						AppContext3.logger.debug("CP extra chordInstance: " + chordinstance);
+						App.logger.debug("CP extra chordInstance: " + chordinstance);
 						// The extra is removed once used, so a later call with the same intent
 						// (for example onNewIntent or recreation) does not add the chord again.
 						intent.removeExtra("addChordInstance");
@@ -319,7 +319,7 @@ public class ChordProgressionActivity extends BaseActivity {
 						if (chordInstances != null) {
 							@SuppressWarnings("unchecked")
 							ArrayList<ChordInstance> list = (ArrayList<ChordInstance>) chordInstances;
-							AppContext3.logger.debug("CP extra chordInstances: " + list);
+							App.logger.debug("CP extra chordInstances: " + list);
 							String name = intent.getExtras().getString("name");
 							intent.removeExtra("addChordInstances");
 							progressionController.addChordInstances(name, list, -1);
@@ -328,7 +328,7 @@ public class ChordProgressionActivity extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
-			AppContext3.logger.error(e, "Could not parse intent");
+			App.logger.error(e, "Could not parse intent");
 		}
 	}
 
@@ -364,7 +364,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		tabSelectionListener = new ActivityListener(0, this);
 
 		// Chord bitmaps are square, 100 dp a side, converted to pixels for this device.
-		int chordSize = (int) AppContext3.settingsStore.dpToPx(100.0F);
+		int chordSize = (int) App.settingsStore.dpToPx(100.0F);
 		bitmapCache = new BitmapCache(this, chordSize, chordSize, 1);
 
 		// progression grid
@@ -502,7 +502,7 @@ public class ChordProgressionActivity extends BaseActivity {
 			bitmapCache.clear();
 			super.onPause();
 		} catch (Exception e) {
-			AppContext3.logger.report(e);
+			App.logger.report(e);
 		}
 	}
 
@@ -642,10 +642,10 @@ public class ChordProgressionActivity extends BaseActivity {
 				currentProgressionName = getString(R.string.untitled);
 			}
 			if (midi) {
-				AppContext3.dialogs.exportMidi(this, ContentMode.ChordProgression, currentProgressionName,
+				App.dialogs.exportMidi(this, ContentMode.ChordProgression, currentProgressionName,
 						ArrayUtil.toStringArray(tuningNames));
 			} else {
-				AppContext3.dialogs.askForName(this, NameType.SCALE_NAME,
+				App.dialogs.askForName(this, NameType.SCALE_NAME,
 						new ExportNameCallback(this, ArrayUtil.toStringArray(tuningNames),
 								ContentMode.ChordProgression, currentProgressionName, 0));
 			}

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 
 import de.bravitro.droid.R;
 
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.BaseView;
 import unnamed.BeatEvent;
 import unnamed.BeatListener;
@@ -60,20 +60,20 @@ public class PlayBeatModelView extends BaseView implements BeatListener {
 		super(context, attrs);
 
 		activity = (ChordProgressionActivity) context;
-		horizontalPadding = AppContext3.settingsStore
+		horizontalPadding = App.settingsStore
 				.getDimension(R.dimen.space_between_beats2);
 		fillPaint = ThemeDrawables.createTextPaint(
-				AppContext3.settingsStore.baseStyle);
+				App.settingsStore.baseStyle);
 
-		strokeWidth = (int) AppContext3.settingsStore.dpToPx(
+		strokeWidth = (int) App.settingsStore.dpToPx(
 				2.0F);
 
 		int attrColor = ThemeUtil.isDark() ? R.attr.gridColorDotPast
 				: R.attr.gridColorLinePast;
 
 		gridPaint = ThemeDrawables.createTextPaint(
-				AppContext3.settingsStore.baseStyle);
-		int gridColor = ThemeDrawables.getThemeColor(AppContext3.settingsStore.context,
+				App.settingsStore.baseStyle);
+		int gridColor = ThemeDrawables.getThemeColor(App.settingsStore.context,
 				attrColor);
 		// The theme grid color is kept but made partly transparent with alpha 98 of 255.
 		gridColor = Color.argb(98, Color.red(gridColor),
@@ -82,9 +82,9 @@ public class PlayBeatModelView extends BaseView implements BeatListener {
 		gridPaint.setStrokeWidth(strokeWidth);
 
 		accentPaint = ThemeDrawables.createTextPaint(
-				AppContext3.settingsStore.baseStyle);
+				App.settingsStore.baseStyle);
 		accentPaint.setColor(
-				ThemeDrawables.getThemeColor(AppContext3.settingsStore.context,
+				ThemeDrawables.getThemeColor(App.settingsStore.context,
 						R.attr.gridColorLineAccent));
 		accentPaint.setStrokeWidth(strokeWidth);
 		accentPaint.setStyle(Paint.Style.STROKE);

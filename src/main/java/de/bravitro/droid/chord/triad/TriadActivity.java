@@ -35,6 +35,7 @@ import unnamed.Settings2;
 import unnamed.CheckedChangeHandler;
 import unnamed.GripAdapter;
 import unnamed.AppContext2;
+import unnamed.AppModels;
 import unnamed.ChordMerger;
 import unnamed.Refreshable;
 import unnamed.SongModel;
@@ -59,7 +60,7 @@ import unnamed.BooleanHelper;
 import unnamed.BaseFretboardActivity;
 import unnamed.ActionMenuBuilder;
 import unnamed.ChordInstance;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.FontBase;
 
 public class TriadActivity extends BaseFretboardActivity implements AdapterView.OnItemClickListener {
@@ -71,8 +72,8 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	 */
 	public static void applyTriadToSettings(Chord _chord) {
 		int _strings = AppPreferences.get().getTuning().strings.length;
-		int _minBase = AppContext2.getTriad().minIndex;
-		int _maxBase = AppContext2.getTriad().maxIndex;
+		int _minBase = AppModels.getTriad().minIndex;
+		int _maxBase = AppModels.getTriad().maxIndex;
 		// The configured upper index is replaced by the last string when it lies below the lower
 		// index or beyond the tuning; with 6 strings a stored 9 becomes 5.
 		if (_maxBase < _minBase || _maxBase >= _strings) {
@@ -87,14 +88,14 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		// tuning used above; with no tuning the length passed is 0.
 		state.minFret = ArrayHelper.clampIndex(state.tuning != null ? state.tuning.strings.length : 0, _minBase);
 		state.maxFret = ArrayHelper.clampIndex(state.tuning != null ? state.tuning.strings.length : 0, _maxBase);
-		if (AppContext2.getTriad().hideBend) {
+		if (AppModels.getTriad().hideBend) {
 			state.bend = Boolean.FALSE;
 		}
 		state.endString = Math.max(4, AppPreferences.get().fretsPerChord);
-		state.slide = AppContext2.getTriad().slideEnabled;
+		state.slide = AppModels.getTriad().slideEnabled;
 		state.capo = 2;
 
-		TriadSettings triadSettings = AppContext2.getTriad();
+		TriadSettings triadSettings = AppModels.getTriad();
 		int _countInversions = BooleanHelper.countTrue(triadSettings.isRootEnabled(), triadSettings.firstInversionEnabled,
 				triadSettings.secondInversionEnabled);
 		// At least one slot is kept even when all three inversions are disabled, so the arrays
@@ -246,7 +247,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		switch (itemId) {
 		case 2131296702:
 		case 2131296703:
-			AppContext3.dialogs.showChoiceDialog(this, new ChoiceSetting(11, this));
+			App.dialogs.showChoiceDialog(this, new ChoiceSetting(11, this));
 			break;
 
 		case 2131297925:
@@ -270,7 +271,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 					chords.add(new ChordInstance(pattern, tuning));
 				}
 			}
-			AppContext3.dialogs.openChordOverview(this, title, false, new ArrayList<ChordInstance>(chords));
+			App.dialogs.openChordOverview(this, title, false, new ArrayList<ChordInstance>(chords));
 			break;
 		default:
 			return super.accepts(itemId);
@@ -290,7 +291,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	@Override
 	public final void updatePianoView() {
 		if (pianoView != null) {
-			if (AppContext2.getTriad().showPiano) {
+			if (AppModels.getTriad().showPiano) {
 				pianoView.setVisibility(View.VISIBLE);
 
 				Chord p = getChord();
@@ -387,7 +388,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		Chord p = AppPreferences.get().getTimeSignature();
 		// Without the triad feature the chord is reduced to its base tone with an empty suffix and
 		// the type grid is reset to its first entry.
-		if (!AppContext3.playerService.isFeatureAvailable(Feature.TRIAD)) {
+		if (!App.playerService.isFeatureAvailable(Feature.TRIAD)) {
 			p = new Chord(p.baseTone, "");
 			applyTriadToSettings(p);
 			AppPreferences.get().setTimeSignature(p);
@@ -427,7 +428,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	@Override
 	public final void onItemClick(AdapterView<?> parent, final View v, final int pos, long id) {
 		if (parent == typeGrid) {
-			AppContext3.dialogs.runIfPurchased(this, Feature.TRIAD, new DeferredAction2(this, v, pos, 5));
+			App.dialogs.runIfPurchased(this, Feature.TRIAD, new DeferredAction2(this, v, pos, 5));
 		}
 	}
 
@@ -495,20 +496,20 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		fretboardView3 = (FretboardView) findViewById(2131297235);
 
 		fretboardPlug = new FretboardChordPainter(fretboardView3, false, false, true);
-		fretboardPlug.colorRange = AppContext2.appModel.fretColors;
+		fretboardPlug.colorRange = AppModels.appModel.fretColors;
 		fretboardPlug.firstFret = 1;
 		fretboardPlug.firstVisibleFret = 1;
 		fretboardPlug.lastVisibleFret = (fretboardPlug.lastFret = AppPreferences.get().fretCount);
 		fretboardView3.setFretboardViewPlug(fretboardPlug);
 
-		int pixel = AppContext3.settingsStore.getPixelSize(2131165363);
+		int pixel = App.settingsStore.getPixelSize(2131165363);
 
 		han3 = (Handlebar) findViewById(2131297245);
-		han3.prepareDragAnimation(fretboardView3, "trdFb", true, pixel, pixel / 3, AppContext3.sensorHelper.getDisplayHeight() / 2);
+		han3.prepareDragAnimation(fretboardView3, "trdFb", true, pixel, pixel / 3, App.sensorHelper.getDisplayHeight() / 2);
 
 		gridContainer = (ViewGroup) findViewById(2131297256);
 		expandButton = (ExpandButton) findViewById(2131297257);
-		expandButton.setExpanded(AppContext2.getTriad().useGrid);
+		expandButton.setExpanded(AppModels.getTriad().useGrid);
 		expandButton.setOnClickListener(new TriadAction(this, 0));
 		AdapterView<?> view = getFretboardView();
 		fretboardGrid = (FretboardGrid) findViewById(2131297225);
@@ -533,9 +534,9 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		int index = ArrayHelper.indexOf(this.chordTypeSuffixes, variationName);
 		String chordType = ArrayHelper.isValidIndex(index, chordTypeSuffixes) ? chordTypeNames[index] : null;
 		typeAdapter.selectItem(chordType);
-		rootCheckBox.setCheckedSilent(AppContext2.getTriad().isRootEnabled());
-		firstInversionCheckBox.setCheckedSilent(AppContext2.getTriad().firstInversionEnabled);
-		secondInversionCheckBox.setCheckedSilent(AppContext2.getTriad().secondInversionEnabled);
+		rootCheckBox.setCheckedSilent(AppModels.getTriad().isRootEnabled());
+		firstInversionCheckBox.setCheckedSilent(AppModels.getTriad().firstInversionEnabled);
+		secondInversionCheckBox.setCheckedSilent(AppModels.getTriad().secondInversionEnabled);
 
 		typeGrid.setSelection(typeAdapter.selectedPosition);
 		typeGrid.invalidateViews();
@@ -546,7 +547,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	}
 
 	public final void updateFretboard() {
-		if (AppContext2.getTriad().showFretboard) {
+		if (AppModels.getTriad().showFretboard) {
 			PickingPattern cg = getDataSource() != null ? ((ChordCollection) getDataSource()).getSelected() : null;
 			if (cg != null) {
 				FretboardView view = fretboardPlug.fretboardView;
@@ -578,7 +579,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 			view.setVisibility(View.GONE);
 			fretboardGrid.setVisibility(View.GONE);
 
-			if (AppContext2.getTriad().useGrid) {
+			if (AppModels.getTriad().useGrid) {
 				fretboardGrid.setSelection(((ChordCollection) getDataSource()).selectedIndex);
 				fretboardGrid.invalidate();
 				fretboardGrid.setVisibility(View.VISIBLE);
@@ -602,7 +603,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 	@Override
 	public final void showConfirmDialog() {
-		AppContext3.dialogs.confirmGo(this, 2131822432, getString(2131822073),
+		App.dialogs.confirmGo(this, 2131822432, getString(2131822073),
 				new TriadAction(this, 1), null);
 	}
 

@@ -19,7 +19,7 @@ import unnamed.TextUtil;
 import unnamed.InstrumentTouchedListener;
 import unnamed.DrumKitEditor;
 import unnamed.BaseActivity;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.ThemeDrawables;
 
 /**
@@ -70,7 +70,7 @@ public class DrumInstrumentButton
         BaseActivity activity = (BaseActivity) context;
 
         strokeWidth =
-                (int) AppContext3.settingsStore.dpToPx(
+                (int) App.settingsStore.dpToPx(
                         2);
 
         maxBitmapSize = 144;
@@ -78,25 +78,25 @@ public class DrumInstrumentButton
         ovalRect = new RectF();
 
         rippleColor =
-                ThemeDrawables.getThemeColor(AppContext3.settingsStore.context,
+                ThemeDrawables.getThemeColor(App.settingsStore.context,
                         2130968908);
         unselectedFillColor =
-                ThemeDrawables.getThemeColor(AppContext3.settingsStore.context,
+                ThemeDrawables.getThemeColor(App.settingsStore.context,
                         2130968656);
         selectedFillColor =
-                ThemeDrawables.getThemeColor(AppContext3.settingsStore.context,
+                ThemeDrawables.getThemeColor(App.settingsStore.context,
                         2130968942);
 
         fillPaint =
-                ThemeDrawables.createTextPaint(AppContext3.settingsStore.textSize);
+                ThemeDrawables.createTextPaint(App.settingsStore.textSize);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAntiAlias(true);
 
         strokePaint =
-                ThemeDrawables.createTextPaint(AppContext3.settingsStore.textSize);
+                ThemeDrawables.createTextPaint(App.settingsStore.textSize);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(
-                ThemeDrawables.getThemeColor(AppContext3.settingsStore.context,
+                ThemeDrawables.getThemeColor(App.settingsStore.context,
                         2130968932));
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setAntiAlias(true);
@@ -246,7 +246,7 @@ public class DrumInstrumentButton
             // The icon is capped at 144 px. For example, a 300 px pad gets a 144 px icon, and a
             // 100 px pad gets 100 px.
             int resolution2 = Math.min(size, maxBitmapSize);
-            ThemeDrawables themeDrawables = AppContext3.settingsStore;
+            ThemeDrawables themeDrawables = App.settingsStore;
             int drawableId = DrawableCache.getInstrumentDrawableId(
                     instrument.getMidiInstrument());
             DrawableCache cache = themeDrawables.cache;
@@ -267,7 +267,7 @@ public class DrumInstrumentButton
             int resId = ThemeUtil.isNightMode() ?
                     2130968921 :
                     2130968906;
-            ThemeDrawables tintDrawables = AppContext3.settingsStore;
+            ThemeDrawables tintDrawables = App.settingsStore;
             int color = ThemeDrawables.getThemeColor(tintDrawables.context, resId);
             bitmap = DrawableCache.tintBitmap((BaseActivity) tintDrawables.cache.context, bitmap, color).getBitmap();
         }

@@ -24,7 +24,7 @@ import unnamed.StoreGroup;
 import unnamed.ActivityHelper;
 import unnamed.MenuBuilder;
 import unnamed.ToggleFactoryAlt;
-import unnamed.AppContext3;
+import unnamed.App;
 
 /**
  * Drum kit editor screen. The kit comes from an intent extra or from the current kit in the model.
@@ -220,7 +220,7 @@ public class DrumKitActivity
             }
         }
         catch (Exception e) {
-            AppContext3.logger.error(e,
+            App.logger.error(e,
                     "Could not parse intent");
         }
     }

@@ -14,7 +14,7 @@ import java.util.LinkedList;
 
 import unnamed.ActionPlacement;
 import unnamed.ActivityClickListener;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
 import unnamed.DialogUtil;
@@ -103,7 +103,7 @@ public class MidiTestActivity extends BaseActivity {
 
                 return true;
             } catch (IOException e) {
-                AppContext3.logger.logError(e, "Error send message");
+                App.logger.logError(e, "Error send message");
                 return true;
             }
 
@@ -213,7 +213,7 @@ public class MidiTestActivity extends BaseActivity {
             );
         } else {
             String link = "<a href='https://app.example/companion/#midi-control'>Companion App</a>";
-            String msg = AppContext3.getStringWithPlaceholders(2131821311, command, link);
+            String msg = App.getStringWithPlaceholders(2131821311, command, link);
             appendLog(msg);
             DialogUtil.showInfoDialog(this, getString(2131821307), msg, null);
         }

@@ -9,8 +9,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActionDispatcher3;
 import unnamed.ActionHandler;
-import unnamed.AppContext2;
-import unnamed.AppContext3;
+import unnamed.AppModels;
+import unnamed.App;
 import unnamed.AppNavigator;
 import unnamed.BaseActivity;
 import unnamed.DelayedRunnable2;
@@ -107,7 +107,7 @@ public class SetListFollowerActivity extends BaseActivity {
     @Override
     public final void onAfterResume() {
         // This device acts as a follower, so server mode is switched off each time it resumes.
-        AppContext2.getSetListLink().setServerMode(false);
+        AppModels.getSetListLink().setServerMode(false);
 
         // The session tracker starts on resume and stops in onPause.
         followerSession.start(this);
@@ -120,7 +120,7 @@ public class SetListFollowerActivity extends BaseActivity {
         // Only the set-list link session setting is handled here; every event still reaches the
         // base class.
         if (event.tag == 51823) {
-            String setListServerSessionNo = AppContext2.getSetListLink().serverSessionNo;
+            String setListServerSessionNo = AppModels.getSetListLink().serverSessionNo;
             SetListFollower follower = SetListFollower.getInstance();
             // With no session handler, the current session counts as empty, so any configured
             // session number differs and the follower restarts.
@@ -130,7 +130,7 @@ public class SetListFollowerActivity extends BaseActivity {
                 // reopened before a new follower starts.
                 if (SetListFollower.getInstance().isSessionReady()) {
                     SetListFollower runningFollower = SetListFollower.getInstance();
-                    AppContext3.logger.debug("Stop setList follower");
+                    App.logger.debug("Stop setList follower");
                     WifiP2pConnectionController connection = runningFollower.connectionController;
                     if (connection != null) {
                         connection.execute(new WifiP2pAction("disconnect", new DelayedRunnable2(runningFollower, 0)));

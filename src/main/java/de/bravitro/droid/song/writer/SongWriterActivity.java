@@ -88,7 +88,7 @@ import unnamed.ResultHolder;
 import unnamed.FretboardGalleryFragment;
 import unnamed.EnumUtil;
 import unnamed.BarChangeHandler;
-import unnamed.AppContext3;
+import unnamed.App;
 
 public class SongWriterActivity extends BaseActivity {
 
@@ -200,12 +200,12 @@ public class SongWriterActivity extends BaseActivity {
         ViewGroup chordLayout = (ViewGroup) songPanel.findView(2131296733);
         // The chord area starts at a third of the display height and can be resized between a
         // third of that and twice it; with a 1800 px display that is 600 px, from 200 to 1200.
-        int chordLayoutHeight = AppContext3.display.getHeight() / 3;
+        int chordLayoutHeight = App.display.getHeight() / 3;
         ((Handlebar) songPanel.findView(2131296734)).setup(chordLayout, "swCrdLyt", false,
                 chordLayoutHeight, chordLayoutHeight / 3, chordLayoutHeight * 2);
         StoreItemNameView nameView = (StoreItemNameView) songPanel.findView(2131298435);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the dimension is applied as scaled pixels.
-        nameView.setTextSize(2, AppContext3.resourceHelper.getDimension(2131165355));
+        nameView.setTextSize(2, App.resourceHelper.getDimension(2131165355));
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL (3 | 16).
         nameView.setGravity(19);
 
@@ -240,14 +240,14 @@ public class SongWriterActivity extends BaseActivity {
         lineViewFactory.callback = editorPanel;
         lineViewFactory.editorListener = editorListener;
         lineViewFactory.lineCallback = lineCallback;
-        lineViewFactory.lineSpacing = AppContext3.resourceHelper.getDimensionPixelSize(2131166343);
-        lineViewFactory.chordSpacing = AppContext3.resourceHelper.getDimensionPixelSize(2131166339);
-        lineViewFactory.lineMargin = AppContext3.resourceHelper.getDimensionPixelSize(2131166344);
-        int itemHeight = lineViewFactory.itemHeight = AppContext3.resourceHelper.getDimensionPixelSize(2131166340);
-        lineViewFactory.textPadding = AppContext3.resourceHelper.getDimensionPixelSize(2131165275);
+        lineViewFactory.lineSpacing = App.resourceHelper.getDimensionPixelSize(2131166343);
+        lineViewFactory.chordSpacing = App.resourceHelper.getDimensionPixelSize(2131166339);
+        lineViewFactory.lineMargin = App.resourceHelper.getDimensionPixelSize(2131166344);
+        int itemHeight = lineViewFactory.itemHeight = App.resourceHelper.getDimensionPixelSize(2131166340);
+        lineViewFactory.textPadding = App.resourceHelper.getDimensionPixelSize(2131165275);
         // A row holds two items, for example a chord line and a text line, plus an extra gap; with
         // items of 40 px and a gap of 8 px a row is 88 px.
-        lineViewFactory.rowHeight = itemHeight * 2 + AppContext3.resourceHelper.getDimensionPixelSize(2131165279);
+        lineViewFactory.rowHeight = itemHeight * 2 + App.resourceHelper.getDimensionPixelSize(2131165279);
         editorPanel.lineViewFactory = lineViewFactory;
         LinearLayout linesLayout = lineViewFactory.layout = editorPanel.linesLayout;
         if (editorPanel.dragListener == null) {
@@ -311,11 +311,11 @@ public class SongWriterActivity extends BaseActivity {
         galleryFragment.pianoGallery.setOnItemClickListener(itemClickListener);
         galleryFragment.handlebar = (Handlebar) galleryFragment.findView(2131297258);
         View galleryView = galleryFragment.findView(2131297256);
-        int galleryHeight = AppContext3.resourceHelper.getDimensionPixelSize(2131165363);
+        int galleryHeight = App.resourceHelper.getDimensionPixelSize(2131165363);
         // The gallery height can be dragged between a third of its default and a third of the
         // display height.
         galleryFragment.handlebar.setup(galleryView, "swFrtGly", true, galleryHeight,
-                galleryHeight / 3, AppContext3.display.getHeight() / 3);
+                galleryHeight / 3, App.display.getHeight() / 3);
 
         // fretboard
         FretboardView fretboardView = songPanel.fretboardView = (FretboardView) songPanel.findView(2131297233);
@@ -325,10 +325,10 @@ public class SongWriterActivity extends BaseActivity {
         chordLayer.editable = false;
         songPanel.fretboardView.setFretboardViewPlug(chordLayer);
         songPanel.fretboardView.setOnClickListener(new ActionClickListener2(25, songPanel));
-        int fretboardHeight = AppContext3.resourceHelper.getDimensionPixelSize(2131165363);
+        int fretboardHeight = App.resourceHelper.getDimensionPixelSize(2131165363);
         songPanel.fretboardHandlebar = (Handlebar) songPanel.findView(2131297234);
         songPanel.fretboardHandlebar.setup(songPanel.fretboardView, "swFrtScl", true, fretboardHeight,
-                fretboardHeight / 3, AppContext3.display.getHeight() / 3);
+                fretboardHeight / 3, App.display.getHeight() / 3);
 
         // piano
         songPanel.pianoView = (PianoView) songPanel.findView(2131297836);
@@ -344,10 +344,10 @@ public class SongWriterActivity extends BaseActivity {
         songPanel.pianoView.setRangeStartTone(48);
         // Called after mode, size and range are set, so the first draw uses the final settings.
         songPanel.updatePianoView();
-        int pianoHeight = AppContext3.resourceHelper.getDimensionPixelSize(2131165363);
+        int pianoHeight = App.resourceHelper.getDimensionPixelSize(2131165363);
         songPanel.pianoHandlebar = (Handlebar) songPanel.findView(2131297834);
         songPanel.pianoHandlebar.setup(songPanel.pianoView, "swPiano", true, pianoHeight,
-                pianoHeight / 3, AppContext3.display.getHeight() / 4);
+                pianoHeight / 3, App.display.getHeight() / 4);
         // The panel is told when the editor scroll view changes layout, for example when a
         // handlebar resizes a neighbouring area.
         songPanel.findView(2131298041).addOnLayoutChangeListener(new LayoutChangeListener(2, songPanel));

@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.zip.ZipFile;
 
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.EnumUtil;
 import unnamed.InputActionKind;
 import unnamed.ResourceConfig;
@@ -65,7 +65,7 @@ public class ImportFileActivity
                 String filePath = intent.getExtras().getString("filePath");
 
                 // importFile
-                AppContext3.logger.info("import file: " + filePath + " for " + groupId);
+                App.logger.info("import file: " + filePath + " for " + groupId);
                 InputActionKind resourceType;
                 File file = new File(filePath);
                 boolean isZip = false;
@@ -96,7 +96,7 @@ public class ImportFileActivity
                     shareHandler.resourceType = resourceType;
                     shareHandler.handler = shareHandler.getHandler(resourceType);
                 } catch (Exception e) {
-                    AppContext3.logger.warn("Could not prepareFileImport");
+                    App.logger.warn("Could not prepareFileImport");
                     shareHandler.name = TextUtil.of(null);
                     shareHandler.resourceType = null;
                     shareHandler.file = null;
@@ -106,7 +106,7 @@ public class ImportFileActivity
 
             }
         } catch (Exception e) {
-            AppContext3.logger.error(e, "Could not parse intent to share: " + intent);
+            App.logger.error(e, "Could not parse intent to share: " + intent);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import de.bravitro.droid.R;
 
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.EnumUtil;
 import unnamed.FileItem;
 import unnamed.FileSearchBase;
@@ -58,7 +58,7 @@ public class ImportFileSearchActivity
 			return SongbookSettings.songExtensions;
 		}
 
-		AppContext3.logger.warn("getFileTypes not prepared for storeGroupId");
+		App.logger.warn("getFileTypes not prepared for storeGroupId");
 		return new String[] {"xxx"};
 	}	
 
@@ -89,7 +89,7 @@ public class ImportFileSearchActivity
 				storeGroup = (StoreGroup) EnumUtil.valueOf(StoreGroup.class, groupId, false);
 			}
 		} catch (Exception e) {
-			AppContext3.logger.error(e, "Could not parse intent");
+			App.logger.error(e, "Could not parse intent");
 		}
 	}
 
@@ -113,7 +113,7 @@ public class ImportFileSearchActivity
 			new ProgressTask(this, null, R.string.loading, importTask).start();
 
 		} else {
-			AppContext3.logger.warn("No file selected/exist: " + fileItem);
+			App.logger.warn("No file selected/exist: " + fileItem);
 		}
 		// The activity finishes right after starting the import, also when no file was chosen.
 		finish();

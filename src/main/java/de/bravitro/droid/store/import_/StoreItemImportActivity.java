@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.zip.ZipFile;
 
 import unnamed.AgeSignalChecker;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.AppNavigator;
 import unnamed.BaseActivity;
 import unnamed.DialogUtil;
@@ -52,7 +52,7 @@ public class StoreItemImportActivity
         String title = fileItem.getName();
 
         // allow overwrite?
-        StoreDatabase storeDatabase = AppContext3.favoriteStore;
+        StoreDatabase storeDatabase = App.favoriteStore;
         StoreGroup storeGroup = uiContext.storeGroup;
         if (storeDatabase.storeHelper.findItem(title, storeGroup.id) !=
                 null && !uiContext
@@ -60,7 +60,7 @@ public class StoreItemImportActivity
                 .isChecked()) {
             // no overwrite
             htmlInfo.appendBreak();
-            htmlInfo.appendLine(AppContext3.getStringWithPlaceholder(
+            htmlInfo.appendLine(App.getStringWithPlaceholder(
                     R.string.hint_fileNotSaved, title));
             return null;
         }
@@ -76,7 +76,7 @@ public class StoreItemImportActivity
         // The name is set again after creation so the stored item always uses the file name as its
         // title.
         storeItem.setName(title);
-        AppContext3.favoriteStore
+        App.favoriteStore
                 .addStoreItem(storeItem);
         htmlInfo.appendBreak();
         htmlInfo.appendLine(uiContext.getString(R.string.lastChangeOn) + ": " + title);
@@ -165,9 +165,9 @@ public class StoreItemImportActivity
         } else if (actionId == R.id.actionImport) {
             // A locked group opens the shop instead of importing; the action counts as handled
             // either way.
-            if (!AppContext3.storeService.isUnlocked(storeGroup)) {
+            if (!App.playerService.isUnlocked(storeGroup)) {
                 AppNavigator.showShopDialog(this,
-                        AppContext3.storeService.getShopItem(storeGroup));
+                        App.playerService.getShopItem(storeGroup));
                 return true;
 
             } else {
@@ -175,7 +175,7 @@ public class StoreItemImportActivity
                     new ImportTask(this, this).start();
                     return true;
                 } catch (Exception e) {
-                    AppContext3.logger.logException(e);
+                    App.logger.logException(e);
                     return true;
                 }
             }
@@ -218,7 +218,7 @@ public class StoreItemImportActivity
                 storeGroup = (StoreGroup) EnumUtil.valueOf(StoreGroup.class, groupId, false);
 
                 // importFile
-                AppContext3.logger.info("import file: " + filePath + " for " + groupId);
+                App.logger.info("import file: " + filePath + " for " + groupId);
                 File file = new File(filePath);
                 boolean isZip = false;
                 try {
@@ -254,7 +254,7 @@ public class StoreItemImportActivity
                 itemList.setAdapter(itemAdapter);
             }
         } catch (Exception e) {
-            AppContext3.logger.error(e, "Could not parse intent to share: " + intent);
+            App.logger.error(e, "Could not parse intent to share: " + intent);
         }
     }
 
