@@ -2045,7 +2045,7 @@ public final class AppNavigator
         }
 
         StoreItem storeItem =
-            AppContext3.favoriteStore.items.find(storeItemName, storeGroup.groupId);
+            AppContext3.favoriteStore.items.find(storeItemName, storeGroup.id);
         if (storeItem == null) {
           String error = context.getFormattedString(2131821101, storeItemName);
           AppContext3.logger.info(error);

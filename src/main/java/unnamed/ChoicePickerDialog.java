@@ -58,7 +58,7 @@ public final class ChoicePickerDialog extends ChoiceListDialog {
                     String groupText = StringUtils.getGroupText(imagePickerHost.activity, storeGroup);
                     // The entry name is URL-encoded as UTF-8 so that a colon or semicolon in it
                     // cannot split the link token.
-                    imagePickerHost.insertText("{x_sccrd_href:" + storeGroup.getId() + ":" + URLEncoder.encode(name, "UTF-8") + ";" + groupText + ": " + name + "}");
+                    imagePickerHost.insertText("{x_sccrd_href:" + storeGroup.getTag() + ":" + URLEncoder.encode(name, "UTF-8") + ";" + groupText + ": " + name + "}");
                     imagePickerHost.refresh();
                     return;
                 } catch (Exception e2) {

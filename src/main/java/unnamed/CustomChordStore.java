@@ -23,7 +23,7 @@ public abstract class CustomChordStore {
             favoriteStore.customChordTable = table;
         }
         BookmarkTable table = favoriteStore.customChordTable;
-        long l = ((StoreGroup)table.group).groupId;
+        long l = ((StoreGroup)table.group).id;
         StoreItem storeItem = StoreItemFactory.createStoreItem(customChord.getName(), l);
         String separator = SerializationUtil.SEPARATOR;
         storeItem.data = customChord.toSerializedString();

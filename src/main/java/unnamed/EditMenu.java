@@ -98,7 +98,7 @@ public class EditMenu extends TextEditHelper {
 			
 		// section?
 		for(final StoreGroup sectionType : sectionTypes) {
-			if(sectionType.menuId == itemId) {
+			if(sectionType.id == itemId) {
 				// Entries must be Schedulable. choices[k] is the name of itemList[k] after the
 				// sort, and the dialog receives both arrays.
 				ArrayList itemList = App.favoriteStore.storeHelper.listItemsInGroup(sectionType);
@@ -178,8 +178,8 @@ public class EditMenu extends TextEditHelper {
 
 		for(StoreGroup sectionType : sectionTypes) {
 			DatabaseHolder storeHelper = App.favoriteStore;
-			if(storeHelper.hasItems(sectionType.menuId)) {
-				int methodId = sectionType.menuId;
+			if(storeHelper.hasItems(sectionType.id)) {
+				int methodId = sectionType.id;
 				menuIds.add(Integer.valueOf(methodId));
 				int entryListResId = StringUtils.getGroupStringResId(sectionType);
 				Integer entryListIconResId = DrawableFactory.getStoreGroupIconResId(sectionType);

@@ -455,7 +455,7 @@ public final class ImagePickerHost extends EditorActions
    public final void addInstrumentAction ( final MenuItemInfo parent, final int id,
       final StoreGroup storeGroup )
       {
-      if ( AppContext.favoriteStore.isEnabled(storeGroup.code) )
+      if ( AppContext.favoriteStore.isEnabled(storeGroup.id) )
          {
          final int resId = StringUtils.getGroupStringResId(storeGroup);
          final Integer iconId = DrawableFactory.getStoreGroupIconResId(storeGroup);

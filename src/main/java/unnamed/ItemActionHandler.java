@@ -106,7 +106,7 @@ public abstract class ItemActionHandler {
     public final void openItemByName(final String defaultName) {
         StoreDatabase store = App.favoriteStore;
         final StoreGroup storeGroup = activity.getStoreGroup();
-        final StoreItem selectedItem = store.storeHelper.findByNameAndUid(defaultName, storeGroup.uid);
+        final StoreItem selectedItem = store.storeHelper.findByNameAndUid(defaultName, storeGroup.id);
 
         activity.onPause();
         App.favoriteStore.deleteStoreItem(selectedItem);
@@ -238,7 +238,7 @@ public abstract class ItemActionHandler {
                     // shows even if no stored row exists.
                     storeDatabase.checkOpen();
                     StoreItemDao dao = storeDatabase.storeHelper.getItemDao();
-                    StoreItem storedItem = dao.findByNameAndGroup(name, storeGroup.uid);
+                    StoreItem storedItem = dao.findByNameAndGroup(name, storeGroup.id);
                     if (storedItem != null) {
                         storedItem.setFlags(value, true);
                         StoreItemQueries.updateItem(dao, storedItem, null);
@@ -305,7 +305,7 @@ public abstract class ItemActionHandler {
             }
             case R.id.mainStoreButton:
                 // Opening the store list only makes sense when the group has at least one item.
-                if (App.favoriteStore.storeHelper.countItems(app.getStoreGroup().uid) > 0L)
+                if (App.favoriteStore.storeHelper.countItems(app.getStoreGroup().id) > 0L)
                     runIfUnchanged(new ItemAction(this, 6));
                 else
                     App.dialogs.showToast(app, MessageType.Info, app.getString(2131822122), false);
@@ -317,7 +317,7 @@ public abstract class ItemActionHandler {
                 // The uid is concatenated into the SQL; picks one random non-deleted item of the
                 // group.
                 StoreItem item = StoreItemQueries.querySingleItem(dao,
-                        "SELECT * FROM STORE_ITEM WHERE STORE_GROUP_ID = '" + storeGroup.uid
+                        "SELECT * FROM STORE_ITEM WHERE STORE_GROUP_ID = '" + storeGroup.id
                         + "'   AND IS_DELETED = 0 ORDER BY RANDOM()  LIMIT 1 ");
                 if (item != null) {
                     item.properties.putAll(StoreItemQueries.loadProperties(dao, item.serverId));
@@ -662,7 +662,7 @@ public abstract class ItemActionHandler {
                 }
 
                 StoreDatabase storeDatabase = App.favoriteStore;
-                StoreItem newItem = storeDatabase.storeHelper.findByNameAndUid(selectedName, activity.getStoreGroup().uid);
+                StoreItem newItem = storeDatabase.storeHelper.findByNameAndUid(selectedName, activity.getStoreGroup().id);
 
                 selectedItem = newItem;
             }

@@ -47,8 +47,8 @@ public abstract class StoreDao implements BaseColumns {
   /**
    * read a single store group
    */
-  public static StoreGroup readStoreGroup(Cursor cursor) {
-    StoreGroup sg = new StoreGroup();
+  public static StoreGroupRecord readStoreGroup(Cursor cursor) {
+    StoreGroupRecord sg = new StoreGroupRecord();
     sg.id = -1;
     // Math.max(0, ...) turns a missing column (-1) into column 0, so a query lacking a column
     // reads the first column instead of failing.
@@ -221,7 +221,7 @@ public abstract class StoreDao implements BaseColumns {
    * get all store groups
    */
   public static ArrayList getStoreGroups(DatabaseHelper db) {
-    ArrayList<StoreGroup> storeGroups = new ArrayList<>();
+    ArrayList<StoreGroupRecord> storeGroups = new ArrayList<>();
     Cursor cursor = null;
     try {
       // Unlike the other readers, exceptions are not caught here and propagate to the caller after
@@ -233,7 +233,7 @@ public abstract class StoreDao implements BaseColumns {
       }
       cursor.moveToFirst();
       while (!cursor.isAfterLast()) {
-        StoreGroup storeGroup = readStoreGroup(cursor);
+        StoreGroupRecord storeGroup = readStoreGroup(cursor);
         storeGroups.add(storeGroup);
         cursor.moveToNext();
       }

@@ -86,7 +86,7 @@ public final class StoreItemRepository extends SettingsBase {
             Date time = new Date();
             // Placeholder with server id -1 and an empty name, which save treats as nothing to
             // store.
-            storeItem = StoreItemFactory.create(group.groupId, -1, "", time, time);
+            storeItem = StoreItemFactory.create(group.id, -1, "", time, time);
             this.storeItems.put(group, storeItem);
         }
 
@@ -117,7 +117,7 @@ public final class StoreItemRepository extends SettingsBase {
                 Date time = new Date();
                 // The stored id is a long but is narrowed to int here, so ids beyond the int range
                 // do not round-trip.
-                storeItems.put(storeGroup, StoreItemFactory.create(storeGroup.groupId, (int) si_id, storeItemName, time, time));
+                storeItems.put(storeGroup, StoreItemFactory.create(storeGroup.id, (int) si_id, storeItemName, time, time));
             }
         }
 

@@ -137,7 +137,7 @@ public class EarQuizActivity extends AbstractQuizActivity {
                 HasStore modelsStore = App.favoriteStore;
                 StoreGroup storeGroup = delegate.getActivity().getStoreGroup();
 
-                EarQuizSnapshot findItem = (EarQuizSnapshot) modelsStore.database.findItem(name, storeGroup.key);
+                EarQuizSnapshot findItem = (EarQuizSnapshot) modelsStore.database.findItem(name, storeGroup.id);
                 if (findItem != null) {
                     quiz = findItem.getQuiz();
                 }

@@ -151,7 +151,7 @@ public class FretboardQuizActivity extends AbstractQuizActivity {
                 HasStore modelsStore = App.favoriteStore;
                 StoreGroup storeGroup = delegate.getActivity().getStoreGroup();
 
-                FretboardQuizSnapshot findItem = (FretboardQuizSnapshot) modelsStore.database.findItem(name, storeGroup.key);
+                FretboardQuizSnapshot findItem = (FretboardQuizSnapshot) modelsStore.database.findItem(name, storeGroup.id);
                 if (findItem != null) {
                     quiz = findItem.getQuiz();
                 }
