@@ -73,7 +73,7 @@ public abstract class FileUtils {
                     return FileProvider.getUriForFile(c, FileUtils.FILE_PROVIDER_AUTHORITY,
                             new File(filename));
             } catch (Exception ex) {
-                AppContext3.logger.error(ex, "Error getUriForFilename");
+                App.logger.error(ex, "Error getUriForFilename");
             }
         return null;
     }
@@ -99,7 +99,7 @@ public abstract class FileUtils {
                 }
             }
         } catch (Exception e) {
-            AppContext3.logger.warn(e, "Could not read persisted uri permissions");
+            App.logger.warn(e, "Could not read persisted uri permissions");
         }
         return false;
     }
@@ -630,7 +630,7 @@ public abstract class FileUtils {
                     null, c.getCacheDir());
             f.deleteOnExit();
         } catch (Exception ex) {
-            AppContext3.logger.warn(ex, "Problems in createFile");
+            App.logger.warn(ex, "Problems in createFile");
             return null;
         }
         return f;
@@ -653,7 +653,7 @@ public abstract class FileUtils {
                 fos.write(buffer);
             }
         } catch (Exception ex) {
-            AppContext3.logger.warn(ex, "Problems in createFile");
+            App.logger.warn(ex, "Problems in createFile");
             return null;
         } finally {
             IoUtils.closeSilently(fos);
@@ -777,7 +777,7 @@ public abstract class FileUtils {
                     }
                 }
             } catch (Exception e) {
-                AppContext3.logger.warn(e, "Error copying: " + sourceFile.g());
+                App.logger.warn(e, "Error copying: " + sourceFile.g());
             }
         }
     }
@@ -879,7 +879,7 @@ public abstract class FileUtils {
         try {
             tempFile = File.createTempFile(prefix, sufix, activity.getCacheDir());
         } catch (IOException e) {
-            AppContext3.logger.warn(e, "Error createTempFile");
+            App.logger.warn(e, "Error createTempFile");
         }
         return tempFile;
     }
@@ -983,13 +983,13 @@ public abstract class FileUtils {
      */
     public static File getExternalFilesDirectory() {
         // Needs a foreground activity set; otherwise this call fails.
-        return AppContext3.foregroundActivity.getExternalFilesDir(null);
+        return App.foregroundActivity.getExternalFilesDir(null);
     }
 
     public static File getExternalFile(String fileName) {
         File file = new File(getExternalFilesDirectory(), fileName);
         if (!file.exists()) {
-            AppContext3.logger.info("File does not exist: " + fileName);
+            App.logger.info("File does not exist: " + fileName);
         }
         return file;
     }
@@ -1058,7 +1058,7 @@ public abstract class FileUtils {
             // if it exists then.
             tempFile.deleteOnExit();
         } catch (Exception ex) {
-            AppContext3.logger.warn(ex, "Problems in createFile");
+            App.logger.warn(ex, "Problems in createFile");
         }
         return tempFile;
     }
