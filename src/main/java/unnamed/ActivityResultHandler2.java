@@ -25,7 +25,7 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
     @Override
     public final boolean onActivityResult(final int n, final int n2, final Intent intent) {
         final int kind = this.kind;
-        PickingPattern2 noPattern = null;
+        PatternType noPattern = null;
         boolean b = true;
         final Object target = this.target;
         switch (kind) {
@@ -158,9 +158,9 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                 // Only an OK result code (-1) with a pattern name in the extras triggers the
                 // change; the previous pattern is passed only when one exists, otherwise null.
                 if (n == 1100 && n2 == -1 && intent != null && intent.getExtras() != null && intent.getExtras().getString("pickingPatternInternalName") != null) {
-                    final PickingPattern2 internalName = PickingPattern2.fromInternalName(intent.getExtras().getString("pickingPatternInternalName"));
+                    final PatternType internalName = PatternType.fromInternalName(intent.getExtras().getString("pickingPatternInternalName"));
                     final DelegatingDispatcher delegatingDispatcher = (DelegatingDispatcher)target;
-                    ((PatternChangeListener)delegatingDispatcher.listener).onPatternChanged(delegatingDispatcher.hasPrevious ? (PickingPattern2)delegatingDispatcher.previous : noPattern, internalName);
+                    ((PatternChangeListener)delegatingDispatcher.listener).onPatternChanged(delegatingDispatcher.hasPrevious ? (PatternType)delegatingDispatcher.previous : noPattern, internalName);
                 }
                 return false;
             }

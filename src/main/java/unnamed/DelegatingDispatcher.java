@@ -13,7 +13,7 @@ public final class DelegatingDispatcher implements DispatchTarget, ResultCallbac
     // --- pattern picker result handling ---
 
     @Override
-    public void attach( final PickingPattern2 original, final PickingPattern2 selected )
+    public void attach( final PatternType original, final PatternType selected )
     {
         // Only valid after the activity-and-delegate constructor, where owner is a BaseActivity.
         final BaseActivity activity = (BaseActivity) this.owner;
@@ -98,11 +98,11 @@ public final class DelegatingDispatcher implements DispatchTarget, ResultCallbac
         ((DispatchTarget) this.delegate).setMuted( state );
     }
     @Override
-    public void applyState( PickingPattern2 pickingPattern2, boolean bl ) {
+    public void applyState( PatternType pickingPattern2, boolean bl ) {
         ((DispatchTarget) this.delegate).applyState( pickingPattern2, bl );
     }
     @Override
-    public void applyTheme( PickingPattern2 pickingPattern2, boolean bl ) {
+    public void applyTheme( PatternType pickingPattern2, boolean bl ) {
         ((DispatchTarget) this.delegate).applyTheme( pickingPattern2, bl );
     }
     /**

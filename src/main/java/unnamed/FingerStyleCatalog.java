@@ -15,27 +15,27 @@ public abstract class FingerStyleCatalog {
 
     static {
         // EnumMaps keyed by enum type keep iteration in declaration order.
-        EnumMap patternMap = new EnumMap(PickingPattern2.class);
+        EnumMap patternMap = new EnumMap(PatternType.class);
         patternStyles = patternMap;
         EnumMap songMap = new EnumMap(Technique.class);
         styleSongs = songMap;
 
-        PickingPattern2[] patterns = new PickingPattern2[]{PickingPattern2.PP34_312, PickingPattern2.PP34_313, PickingPattern2.PP34_314, PickingPattern2.PP34_316, PickingPattern2.PP34_319};
+        PatternType[] patterns = new PatternType[]{PatternType.PP34_312, PatternType.PP34_313, PatternType.PP34_314, PatternType.PP34_316, PatternType.PP34_319};
         Technique technique = Technique.WALTZ;
         addPatterns(technique, patterns);
-        patterns = new PickingPattern2[]{PickingPattern2.PP44_462_v7};
+        patterns = new PatternType[]{PatternType.PP44_462_v7};
         technique = Technique.BOSSA_NOVA;
         addPatterns(technique, patterns);
-        patterns = new PickingPattern2[]{PickingPattern2.PP44_423_mb, PickingPattern2.PP44_425_mb};
+        patterns = new PatternType[]{PatternType.PP44_423_mb, PatternType.PP44_425_mb};
         technique = Technique.MONOTONIC_BASS;
         addPatterns(technique, patterns);
-        patterns = new PickingPattern2[]{PickingPattern2.PP44_2405, PickingPattern2.PP44_2416_v};
+        patterns = new PatternType[]{PatternType.PP44_2405, PatternType.PP44_2416_v};
         technique = Technique.FORWARD_REVERSE_ROLL;
         addPatterns(technique, patterns);
-        patterns = new PickingPattern2[]{PickingPattern2.PP44_2413};
+        patterns = new PatternType[]{PatternType.PP44_2413};
         technique = Technique.FOGGY_MOUNTAIN_ROLL;
         addPatterns(technique, patterns);
-        patterns = new PickingPattern2[]{PickingPattern2.PP44_2420, PickingPattern2.PP44_2420_v, PickingPattern2.PP44_2421, PickingPattern2.PP44_2422};
+        patterns = new PatternType[]{PatternType.PP44_2420, PatternType.PP44_2420_v, PatternType.PP44_2421, PatternType.PP44_2422};
         technique = Technique.CLAWHAMMER;
         addPatterns(technique, patterns);
 
@@ -81,9 +81,9 @@ public abstract class FingerStyleCatalog {
      * A pattern may belong to several techniques; each call adds to that pattern's set without
      * removing earlier entries.
      */
-    public static void addPatterns(Technique technique, PickingPattern2... patterns) {
+    public static void addPatterns(Technique technique, PatternType... patterns) {
 
-        for (PickingPattern2 pattern : patterns) {
+        for (PatternType pattern : patterns) {
 
             EnumMap map = patternStyles;
 

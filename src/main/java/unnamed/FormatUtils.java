@@ -210,7 +210,7 @@ public abstract class FormatUtils {
             }
         }
         Logger4.getInstance().log(StringFormat2.concat("Unknown PickingPattern Type: ", str));
-        return FingeringPattern.DEFAULT_STRINGS;
+        return PickingPattern.DEFAULT_STRINGS;
     }
 
     public static int sixValueAt(int index) {

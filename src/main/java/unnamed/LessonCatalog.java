@@ -63,7 +63,7 @@ public final class LessonCatalog {
          // whose type matches, and it falls back to the very first entry, so moving the earliest
          // groups changes that fallback.
          sheet1.addGroup(
-            PickingPattern2.PP24_201,
+            PatternType.PP24_201,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[] {1}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -71,7 +71,7 @@ public final class LessonCatalog {
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet1.addGroup(
-            PickingPattern2.PP24_202,
+            PatternType.PP24_202,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[] {1}),
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -82,7 +82,7 @@ public final class LessonCatalog {
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet1.addGroup(
-            PickingPattern2.PP24_202_ab,
+            PatternType.PP24_202_ab,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {1}),
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -94,7 +94,7 @@ public final class LessonCatalog {
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet1.addGroup(
-            PickingPattern2.PP24_203,
+            PatternType.PP24_203,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[] {1}),
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -102,7 +102,7 @@ public final class LessonCatalog {
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet1.addGroup(
-            PickingPattern2.PP24_204,
+            PatternType.PP24_204,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[] {1}),
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -110,7 +110,7 @@ public final class LessonCatalog {
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet1.addGroup(
-            PickingPattern2.PP24_205,
+            PatternType.PP24_205,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[] {1}),
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
@@ -118,13 +118,13 @@ public final class LessonCatalog {
             new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet1.addGroup(
-            PickingPattern2.PP24_206,
+            PatternType.PP24_206,
             2,
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3})
          );
          sheet1.addGroup(
-            PickingPattern2.PP24_207,
+            PatternType.PP24_207,
             2,
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
@@ -133,35 +133,35 @@ public final class LessonCatalog {
          // 3/4, default instrument
          NoteSheet sheet2 = new NoteSheet(3, NoteValue.QuarterNote, patterns, null, 2);
          sheet2.addGroup(
-            PickingPattern2.PP34_301,
+            PatternType.PP34_301,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_301_v,
+            PatternType.PP34_301_v,
             5,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_302,
+            PatternType.PP34_302,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
             new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_302_v,
+            PatternType.PP34_302_v,
             5,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {-3})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_303,
+            PatternType.PP34_303,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
@@ -169,7 +169,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_303_v,
+            PatternType.PP34_303_v,
             5,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(0, Articulation.M, NoteValue.QuarterNote, new int[] {-2}),
@@ -177,7 +177,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_304,
+            PatternType.PP34_304,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -185,7 +185,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_305,
+            PatternType.PP34_305,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -193,7 +193,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_306,
+            PatternType.PP34_306,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
@@ -201,42 +201,42 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {-3})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_307,
+            PatternType.PP34_307,
             2,
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_308,
+            PatternType.PP34_308,
             2,
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
             new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {-3})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_309,
+            PatternType.PP34_309,
             2,
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_310,
+            PatternType.PP34_310,
             2,
             new NoteEvent(0, Articulation.M, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_311,
+            PatternType.PP34_311,
             2,
             new NoteEvent(0, Articulation.M, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
             new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {-3})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_312,
+            PatternType.PP34_312,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -247,7 +247,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_313,
+            PatternType.PP34_313,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -256,7 +256,7 @@ public final class LessonCatalog {
             new NoteEvent(2, null, NoteValue.QuarterNote, new int[0])
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_314,
+            PatternType.PP34_314,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(1, null, NoteValue.QuarterNote, new int[0]),
@@ -265,7 +265,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_315,
+            PatternType.PP34_315,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
@@ -274,7 +274,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_316,
+            PatternType.PP34_316,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -283,7 +283,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.P, NoteValue.HalfDotNote, new int[] {-4, 2, 1})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_317,
+            PatternType.PP34_317,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -291,7 +291,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_318,
+            PatternType.PP34_318,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
@@ -299,7 +299,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {-3})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_319,
+            PatternType.PP34_319,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {-3}),
@@ -309,7 +309,7 @@ public final class LessonCatalog {
             new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[] {-3})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_320,
+            PatternType.PP34_320,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {-3}),
@@ -319,7 +319,7 @@ public final class LessonCatalog {
             new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[] {-3})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_321,
+            PatternType.PP34_321,
             9,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {1}),
             new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {-3}),
@@ -329,7 +329,7 @@ public final class LessonCatalog {
             new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[] {-3})
          );
          sheet2.addGroup(
-            PickingPattern2.PP34_322,
+            PatternType.PP34_322,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[] {1}),
             new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[] {-1}),
@@ -352,7 +352,7 @@ public final class LessonCatalog {
          // 2/4, ukulele
          NoteSheet sheet5 = new NoteSheet(2, NoteValue.QuarterNote, patterns, "ukulele", 1);
          sheet5.addGroup(
-            PickingPattern2.PP24_1201,
+            PatternType.PP24_1201,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[] {-4}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -360,7 +360,7 @@ public final class LessonCatalog {
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet5.addGroup(
-            PickingPattern2.PP24_1202,
+            PatternType.PP24_1202,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[] {-4}),
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -371,7 +371,7 @@ public final class LessonCatalog {
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet5.addGroup(
-            PickingPattern2.PP24_1203,
+            PatternType.PP24_1203,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
@@ -379,7 +379,7 @@ public final class LessonCatalog {
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet5.addGroup(
-            PickingPattern2.PP24_1204,
+            PatternType.PP24_1204,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-1}),
@@ -390,84 +390,84 @@ public final class LessonCatalog {
          // 3/4, ukulele
          NoteSheet sheet6 = new NoteSheet(3, NoteValue.QuarterNote, patterns, "ukulele", 3);
          sheet6.addGroup(
-            PickingPattern2.PP34_1301,
+            PatternType.PP34_1301,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(1, Articulation.P, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1301_v,
+            PatternType.PP34_1301_v,
             5,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1301_v2,
+            PatternType.PP34_1301_v2,
             5,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(1, Articulation.P, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1302,
+            PatternType.PP34_1302,
             2,
             new NoteEvent(0, Articulation.M, NoteValue.QuarterNote, new int[] {-1}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[] {-3})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1302_v,
+            PatternType.PP34_1302_v,
             5,
             new NoteEvent(0, Articulation.M, NoteValue.QuarterNote, new int[] {-1}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[] {-4})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1302_v2,
+            PatternType.PP34_1302_v2,
             5,
             new NoteEvent(0, Articulation.M, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[] {-4})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1303,
+            PatternType.PP34_1303,
             2,
             new NoteEvent(0, Articulation.M, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(1, Articulation.P, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1304,
+            PatternType.PP34_1304,
             2,
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[] {-4})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1305,
+            PatternType.PP34_1305,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[] {-1}),
             new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1305_v,
+            PatternType.PP34_1305_v,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[] {-1}),
             new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1305_v2,
+            PatternType.PP34_1305_v2,
             5,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[] {-2}),
             new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {-3})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1306,
+            PatternType.PP34_1306,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
@@ -475,7 +475,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1306_v,
+            PatternType.PP34_1306_v,
             5,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
@@ -483,7 +483,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1307,
+            PatternType.PP34_1307,
             5,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
@@ -491,7 +491,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1308,
+            PatternType.PP34_1308,
             5,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
@@ -499,7 +499,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {-3})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1309,
+            PatternType.PP34_1309,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -507,7 +507,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1310,
+            PatternType.PP34_1310,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -515,7 +515,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1311,
+            PatternType.PP34_1311,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -526,7 +526,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1312,
+            PatternType.PP34_1312,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
@@ -536,7 +536,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {-2})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1313,
+            PatternType.PP34_1313,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -545,7 +545,7 @@ public final class LessonCatalog {
             new NoteEvent(2, null, NoteValue.QuarterNote, new int[0])
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1314,
+            PatternType.PP34_1314,
             2,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(1, null, NoteValue.QuarterNote, new int[0]),
@@ -554,7 +554,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1315,
+            PatternType.PP34_1315,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
@@ -562,7 +562,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1316,
+            PatternType.PP34_1316,
             3,
             new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {-3}),
             new NoteEvent(0, Articulation.M, NoteValue.QuarterNote, new int[] {-2}),
@@ -570,7 +570,7 @@ public final class LessonCatalog {
             new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {-1})
          );
          sheet6.addGroup(
-            PickingPattern2.PP34_1317,
+            PatternType.PP34_1317,
             3,
             new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {-4}),
             new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {-1}),
@@ -766,12 +766,12 @@ public final class LessonCatalog {
     * Maps two pattern ids onto other ids. Every other value, including null, is returned
     * unchanged.
     */
-   public static PickingPattern2 normalizePatternName(PickingPattern2 pattern) {
+   public static PatternType normalizePatternName(PatternType pattern) {
       
-      if (pattern == PickingPattern2.PP44_2416) {
-         pattern = PickingPattern2.PP44_2405;
-      } else if (pattern == PickingPattern2.PP44_2418) {
-         pattern = PickingPattern2.PP44_2406_v1;
+      if (pattern == PatternType.PP44_2416) {
+         pattern = PatternType.PP44_2405;
+      } else if (pattern == PatternType.PP44_2418) {
+         pattern = PatternType.PP44_2406_v1;
       }
       
       return pattern;
@@ -892,7 +892,7 @@ public final class LessonCatalog {
     * Returns the catalog pattern whose type matches after normalization. Unknown types are logged
     * and answered with the first entry, never null. An empty list makes that fallback throw.
     */
-   public PickingPattern findPattern(PickingPattern2 pattern) {
+   public PickingPattern findPattern(PatternType pattern) {
 
       // Normalization runs first, so the two ids that map onto others are looked up under the id
       // they map to.

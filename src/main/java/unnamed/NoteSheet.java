@@ -43,26 +43,26 @@ public final class NoteSheet {
 	// Registers every 4/4 picking pattern: each event is (step, finger, length, string offsets).
 	private final List buildSequences() {
 		// Four-event 4/4 form: one whole note on step 0, then three quarter notes on steps 1 to 3.
-		PickingPattern2 pattern0 = PickingPattern2.PP44_401;
+		PatternType pattern0 = PatternType.PP44_401;
 		int[] offsets0 = { 1 };
-		Finger thumb = Finger.P;
+		Articulation thumb = Articulation.P;
 		NoteValue whole = NoteValue.WholeNote;
 		NoteEvent n0 = new NoteEvent(0, thumb, whole, offsets0);
 		int[] offsets1 = { -3 };
-		Finger index = Finger.I;
+		Articulation index = Articulation.I;
 		NoteValue quarter = NoteValue.QuarterNote;
 		NoteEvent n1 = new NoteEvent(1, index, quarter, offsets1);
 		int[] offsets2 = { -2 };
-		Finger middle = Finger.M;
+		Articulation middle = Articulation.M;
 		NoteEvent n2 = new NoteEvent(2, middle, quarter, offsets2);
 		int[] offsets3 = { -1 };
-		Finger ring = Finger.A;
+		Articulation ring = Articulation.A;
 		// The last event is built inline, and a group's events are passed in step order. Keep that
 		// order when adding events.
 		addGroup(pattern0, 2, n0, n1, n2, new NoteEvent(3, ring, quarter, offsets3));
 		// The _r groups repeat the figure in eighths over steps 0 to 7. The thumb takes half notes
 		// on steps 0 and 4.
-		PickingPattern2 pattern1 = PickingPattern2.PP44_401_r;
+		PatternType pattern1 = PatternType.PP44_401_r;
 		int[] offsets4 = { 1 };
 		NoteValue half = NoteValue.HalfNote;
 		NoteEvent n3 = new NoteEvent(0, thumb, half, offsets4);
@@ -84,7 +84,7 @@ public final class NoteSheet {
 		// The _ab groups match their base figure except the step-4 thumb event, which uses offsets
 		// { -4, 2, 1 } instead of { 1 }. These groups pass 6 to addGroup where the plain version
 		// passes 2 or 3.
-		PickingPattern2 pattern2 = PickingPattern2.PP44_401_r_ab;
+		PatternType pattern2 = PatternType.PP44_401_r_ab;
 		int[] offsets12 = { 1 };
 		NoteEvent n10 = new NoteEvent(0, thumb, half, offsets12);
 		int[] offsets13 = { -3 };
@@ -102,7 +102,7 @@ public final class NoteSheet {
 		NoteEvent n16 = new NoteEvent(6, middle, eighth, offsets18);
 		int[] offsets19 = { -1 };
 		addGroup(pattern2, 6, n10, n11, n12, n13, n14, n15, n16, new NoteEvent(7, ring, eighth, offsets19));
-		PickingPattern2 pattern3 = PickingPattern2.PP44_402;
+		PatternType pattern3 = PatternType.PP44_402;
 		int[] offsets20 = { 1 };
 		NoteEvent n17 = new NoteEvent(0, thumb, whole, offsets20);
 		int[] offsets21 = { -1 };
@@ -111,7 +111,7 @@ public final class NoteSheet {
 		NoteEvent n19 = new NoteEvent(2, middle, quarter, offsets22);
 		int[] offsets23 = { -3 };
 		addGroup(pattern3, 2, n17, n18, n19, new NoteEvent(3, index, quarter, offsets23));
-		PickingPattern2 pattern4 = PickingPattern2.PP44_402_r;
+		PatternType pattern4 = PatternType.PP44_402_r;
 		int[] offsets24 = { 1 };
 		NoteEvent n20 = new NoteEvent(0, thumb, half, offsets24);
 		int[] offsets25 = { -1 };
@@ -128,7 +128,7 @@ public final class NoteSheet {
 		NoteEvent n26 = new NoteEvent(6, middle, eighth, offsets30);
 		int[] offsets31 = { -3 };
 		addGroup(pattern4, 2, n20, n21, n22, n23, n24, n25, n26, new NoteEvent(7, index, eighth, offsets31));
-		PickingPattern2 pattern5 = PickingPattern2.PP44_402_r_ab;
+		PatternType pattern5 = PatternType.PP44_402_r_ab;
 		int[] offsets32 = { 1 };
 		NoteEvent n27 = new NoteEvent(0, thumb, half, offsets32);
 		int[] offsets33 = { -1 };
@@ -145,7 +145,7 @@ public final class NoteSheet {
 		NoteEvent n33 = new NoteEvent(6, middle, eighth, offsets38);
 		int[] offsets39 = { -3 };
 		addGroup(pattern5, 6, n27, n28, n29, n30, n31, n32, n33, new NoteEvent(7, index, eighth, offsets39));
-		PickingPattern2 pattern6 = PickingPattern2.PP44_403;
+		PatternType pattern6 = PatternType.PP44_403;
 		int[] offsets40 = { 1 };
 		NoteEvent n34 = new NoteEvent(0, thumb, half, offsets40);
 		int[] offsets41 = { -3 };
@@ -162,7 +162,7 @@ public final class NoteSheet {
 		NoteEvent n40 = new NoteEvent(6, middle, eighth, offsets46);
 		int[] offsets47 = { -3 };
 		addGroup(pattern6, 3, n34, n35, n36, n37, n38, n39, n40, new NoteEvent(7, index, eighth, offsets47));
-		PickingPattern2 pattern7 = PickingPattern2.PP44_403_ab;
+		PatternType pattern7 = PatternType.PP44_403_ab;
 		int[] offsets48 = { 1 };
 		NoteEvent n41 = new NoteEvent(0, thumb, half, offsets48);
 		int[] offsets49 = { -3 };
@@ -179,7 +179,7 @@ public final class NoteSheet {
 		NoteEvent n47 = new NoteEvent(6, middle, eighth, offsets54);
 		int[] offsets55 = { -3 };
 		addGroup(pattern7, 6, n41, n42, n43, n44, n45, n46, n47, new NoteEvent(7, index, eighth, offsets55));
-		PickingPattern2 pattern8 = PickingPattern2.PP44_404;
+		PatternType pattern8 = PatternType.PP44_404;
 		int[] offsets56 = { 1 };
 		NoteEvent n48 = new NoteEvent(0, thumb, half, offsets56);
 		int[] offsets57 = { -1 };
@@ -196,7 +196,7 @@ public final class NoteSheet {
 		NoteEvent n54 = new NoteEvent(6, middle, eighth, offsets62);
 		int[] offsets63 = { -1 };
 		addGroup(pattern8, 3, n48, n49, n50, n51, n52, n53, n54, new NoteEvent(7, ring, eighth, offsets63));
-		PickingPattern2 pattern9 = PickingPattern2.PP44_404_ab;
+		PatternType pattern9 = PatternType.PP44_404_ab;
 		int[] offsets64 = { 1 };
 		NoteEvent n55 = new NoteEvent(0, thumb, half, offsets64);
 		int[] offsets65 = { -1 };
@@ -213,7 +213,7 @@ public final class NoteSheet {
 		NoteEvent n61 = new NoteEvent(6, middle, eighth, offsets70);
 		int[] offsets71 = { -1 };
 		addGroup(pattern9, 6, n55, n56, n57, n58, n59, n60, n61, new NoteEvent(7, ring, eighth, offsets71));
-		PickingPattern2 pattern10 = PickingPattern2.PP44_405;
+		PatternType pattern10 = PatternType.PP44_405;
 		int[] offsets72 = { 1 };
 		NoteEvent n62 = new NoteEvent(0, thumb, whole, offsets72);
 		int[] offsets73 = { -2 };
@@ -222,7 +222,7 @@ public final class NoteSheet {
 		NoteEvent n64 = new NoteEvent(2, ring, quarter, offsets74);
 		int[] offsets75 = { -2 };
 		addGroup(pattern10, 2, n62, n63, n64, new NoteEvent(3, middle, quarter, offsets75));
-		PickingPattern2 pattern11 = PickingPattern2.PP44_405_r;
+		PatternType pattern11 = PatternType.PP44_405_r;
 		int[] offsets76 = { 1 };
 		NoteEvent n65 = new NoteEvent(0, thumb, half, offsets76);
 		int[] offsets77 = { -2 };
@@ -239,7 +239,7 @@ public final class NoteSheet {
 		NoteEvent n71 = new NoteEvent(6, ring, eighth, offsets82);
 		int[] offsets83 = { -2 };
 		addGroup(pattern11, 5, n65, n66, n67, n68, n69, n70, n71, new NoteEvent(7, middle, eighth, offsets83));
-		PickingPattern2 pattern12 = PickingPattern2.PP44_405_r_ab;
+		PatternType pattern12 = PatternType.PP44_405_r_ab;
 		int[] offsets84 = { 1 };
 		NoteEvent n72 = new NoteEvent(0, thumb, half, offsets84);
 		int[] offsets85 = { -2 };
@@ -256,7 +256,7 @@ public final class NoteSheet {
 		NoteEvent n78 = new NoteEvent(6, ring, eighth, offsets90);
 		int[] offsets91 = { -2 };
 		addGroup(pattern12, 6, n72, n73, n74, n75, n76, n77, n78, new NoteEvent(7, middle, eighth, offsets91));
-		PickingPattern2 pattern13 = PickingPattern2.PP44_405_v;
+		PatternType pattern13 = PatternType.PP44_405_v;
 		int[] offsets92 = { 1 };
 		NoteEvent n79 = new NoteEvent(0, thumb, whole, offsets92);
 		int[] offsets93 = { -3 };
@@ -265,7 +265,7 @@ public final class NoteSheet {
 		NoteEvent n81 = new NoteEvent(2, middle, quarter, offsets94);
 		int[] offsets95 = { -3 };
 		addGroup(pattern13, 5, n79, n80, n81, new NoteEvent(3, index, quarter, offsets95));
-		PickingPattern2 pattern14 = PickingPattern2.PP44_405_v_r;
+		PatternType pattern14 = PatternType.PP44_405_v_r;
 		int[] offsets96 = { 1 };
 		NoteEvent n83 = new NoteEvent(0, thumb, half, offsets96);
 		int[] offsets97 = { -3 };
@@ -284,7 +284,7 @@ public final class NoteSheet {
 		NoteEvent n89 = new NoteEvent(6, middle, eighth, offsets102);
 		int[] offsets103 = { -3 };
 		addGroup(pattern14, 5, n83, n84, n85, n86, n87, n88, n89, new NoteEvent(7, index, eighth, offsets103));
-		PickingPattern2 pattern15 = PickingPattern2.PP44_405_v_r_ab;
+		PatternType pattern15 = PatternType.PP44_405_v_r_ab;
 		int[] offsets104 = { 1 };
 		NoteEvent n90 = new NoteEvent(0, thumb, half, offsets104);
 		int[] offsets105 = { -3 };
@@ -301,7 +301,7 @@ public final class NoteSheet {
 		NoteEvent n96 = new NoteEvent(6, middle, eighth, offsets110);
 		int[] offsets111 = { -3 };
 		addGroup(pattern15, 6, n90, n91, n92, n93, n94, n95, n96, new NoteEvent(7, index, eighth, offsets111));
-		PickingPattern2 pattern16 = PickingPattern2.PP44_405_v2;
+		PatternType pattern16 = PatternType.PP44_405_v2;
 		int[] offsets112 = { 1 };
 		NoteEvent n97 = new NoteEvent(0, thumb, whole, offsets112);
 		int[] offsets113 = { -3 };
@@ -314,7 +314,7 @@ public final class NoteSheet {
 		NoteEvent n100 = new NoteEvent(2, ring, quarter, offsets115);
 		int[] offsets116 = { -3 };
 		addGroup(pattern16, 5, n97, n98, n99, n100, new NoteEvent(3, index, quarter, offsets116));
-		PickingPattern2 pattern17 = PickingPattern2.PP44_405_v2_r;
+		PatternType pattern17 = PatternType.PP44_405_v2_r;
 		int[] offsets117 = { 1 };
 		NoteEvent n101 = new NoteEvent(0, thumb, half, offsets117);
 		int[] offsets118 = { -3 };
@@ -338,7 +338,7 @@ public final class NoteSheet {
 		int[] offsets126 = { -3 };
 		addGroup(pattern17, 5, n101, n102, n103, n104, n105, n106, n107, n108, n109,
 				new NoteEvent(7, index, eighth, offsets126));
-		PickingPattern2 pattern18 = PickingPattern2.PP44_405_v2_r_ab;
+		PatternType pattern18 = PatternType.PP44_405_v2_r_ab;
 		int[] offsets127 = { 1 };
 		NoteEvent n110 = new NoteEvent(0, thumb, half, offsets127);
 		int[] offsets128 = { -3 };
@@ -360,7 +360,7 @@ public final class NoteSheet {
 		int[] offsets136 = { -3 };
 		addGroup(pattern18, 6, n110, n111, n112, n113, n114, n115, n116, n117, n118,
 				new NoteEvent(7, index, eighth, offsets136));
-		PickingPattern2 pattern19 = PickingPattern2.PP44_406;
+		PatternType pattern19 = PatternType.PP44_406;
 		int[] offsets137 = { 1 };
 		NoteEvent n119 = new NoteEvent(0, thumb, whole, offsets137);
 		int[] offsets138 = { -1 };
@@ -369,7 +369,7 @@ public final class NoteSheet {
 		NoteEvent n121 = new NoteEvent(2, middle, quarter, offsets139);
 		int[] offsets140 = { -1 };
 		addGroup(pattern19, 2, n119, n120, n121, new NoteEvent(3, ring, quarter, offsets140));
-		PickingPattern2 pattern20 = PickingPattern2.PP44_406_r;
+		PatternType pattern20 = PatternType.PP44_406_r;
 		int[] offsets141 = { 1 };
 		NoteEvent n122 = new NoteEvent(0, thumb, half, offsets141);
 		int[] offsets142 = { -1 };
@@ -386,7 +386,7 @@ public final class NoteSheet {
 		NoteEvent n128 = new NoteEvent(6, middle, eighth, offsets147);
 		int[] offsets148 = { -1 };
 		addGroup(pattern20, 5, n122, n123, n124, n125, n126, n127, n128, new NoteEvent(7, ring, eighth, offsets148));
-		PickingPattern2 pattern21 = PickingPattern2.PP44_406_r_ab;
+		PatternType pattern21 = PatternType.PP44_406_r_ab;
 		int[] offsets149 = { 1 };
 		NoteEvent n129 = new NoteEvent(0, thumb, half, offsets149);
 		int[] offsets150 = { -1 };
@@ -403,7 +403,7 @@ public final class NoteSheet {
 		NoteEvent n135 = new NoteEvent(6, middle, eighth, offsets155);
 		int[] offsets156 = { -1 };
 		addGroup(pattern21, 6, n129, n130, n131, n132, n133, n134, n135, new NoteEvent(7, ring, eighth, offsets156));
-		PickingPattern2 pattern22 = PickingPattern2.PP44_406_v;
+		PatternType pattern22 = PatternType.PP44_406_v;
 		int[] offsets157 = { 1 };
 		NoteEvent n136 = new NoteEvent(0, thumb, whole, offsets157);
 		int[] offsets158 = { -2 };
@@ -412,7 +412,7 @@ public final class NoteSheet {
 		NoteEvent n138 = new NoteEvent(2, index, quarter, offsets159);
 		int[] offsets160 = { -2 };
 		addGroup(pattern22, 5, n136, n137, n138, new NoteEvent(3, middle, quarter, offsets160));
-		PickingPattern2 pattern23 = PickingPattern2.PP44_406_v_r;
+		PatternType pattern23 = PatternType.PP44_406_v_r;
 		int[] offsets161 = { 1 };
 		NoteEvent n139 = new NoteEvent(0, thumb, half, offsets161);
 		int[] offsets162 = { -2 };
@@ -429,7 +429,7 @@ public final class NoteSheet {
 		NoteEvent n145 = new NoteEvent(6, index, eighth, offsets167);
 		int[] offsets168 = { -2 };
 		addGroup(pattern23, 5, n139, n140, n141, n142, n143, n144, n145, new NoteEvent(7, middle, eighth, offsets168));
-		PickingPattern2 pattern24 = PickingPattern2.PP44_406_v_r_ab;
+		PatternType pattern24 = PatternType.PP44_406_v_r_ab;
 		int[] offsets169 = { 1 };
 		NoteEvent n146 = new NoteEvent(0, thumb, half, offsets169);
 		int[] offsets170 = { -2 };
@@ -446,7 +446,7 @@ public final class NoteSheet {
 		NoteEvent n152 = new NoteEvent(6, index, eighth, offsets175);
 		int[] offsets176 = { -2 };
 		addGroup(pattern24, 6, n146, n147, n148, n149, n150, n151, n152, new NoteEvent(7, middle, eighth, offsets176));
-		PickingPattern2 pattern25 = PickingPattern2.PP44_407;
+		PatternType pattern25 = PatternType.PP44_407;
 		int[] offsets177 = { 1 };
 		NoteEvent n153 = new NoteEvent(0, thumb, half, offsets177);
 		int[] offsets178 = { -1 };
@@ -463,7 +463,7 @@ public final class NoteSheet {
 		NoteEvent n159 = new NoteEvent(6, ring, eighth, offsets183);
 		int[] offsets184 = { -2 };
 		addGroup(pattern25, 2, n153, n154, n155, n156, n157, n158, n159, new NoteEvent(7, middle, eighth, offsets184));
-		PickingPattern2 pattern26 = PickingPattern2.PP44_407_ab;
+		PatternType pattern26 = PatternType.PP44_407_ab;
 		int[] offsets185 = { 1 };
 		NoteEvent n160 = new NoteEvent(0, thumb, half, offsets185);
 		int[] offsets186 = { -1 };
@@ -480,7 +480,7 @@ public final class NoteSheet {
 		NoteEvent n166 = new NoteEvent(6, ring, eighth, offsets191);
 		int[] offsets192 = { -2 };
 		addGroup(pattern26, 6, n160, n161, n162, n163, n164, n165, n166, new NoteEvent(7, middle, eighth, offsets192));
-		PickingPattern2 pattern27 = PickingPattern2.PP44_407_v;
+		PatternType pattern27 = PatternType.PP44_407_v;
 		int[] offsets193 = { 1 };
 		NoteEvent n167 = new NoteEvent(0, thumb, half, offsets193);
 		int[] offsets194 = { -2 };
@@ -497,7 +497,7 @@ public final class NoteSheet {
 		NoteEvent n173 = new NoteEvent(6, middle, eighth, offsets199);
 		int[] offsets200 = { -3 };
 		addGroup(pattern27, 5, n167, n168, n169, n170, n171, n172, n173, new NoteEvent(7, index, eighth, offsets200));
-		PickingPattern2 pattern28 = PickingPattern2.PP44_407_v_ab;
+		PatternType pattern28 = PatternType.PP44_407_v_ab;
 		int[] offsets201 = { 1 };
 		NoteEvent n174 = new NoteEvent(0, thumb, half, offsets201);
 		int[] offsets202 = { -2 };
@@ -514,7 +514,7 @@ public final class NoteSheet {
 		NoteEvent n180 = new NoteEvent(6, middle, eighth, offsets207);
 		int[] offsets208 = { -3 };
 		addGroup(pattern28, 6, n174, n175, n176, n177, n178, n179, n180, new NoteEvent(7, index, eighth, offsets208));
-		PickingPattern2 pattern29 = PickingPattern2.PP44_407_v2;
+		PatternType pattern29 = PatternType.PP44_407_v2;
 		int[] offsets209 = { 1 };
 		NoteEvent n181 = new NoteEvent(0, thumb, half, offsets209);
 		int[] offsets210 = { -2 };
@@ -531,7 +531,7 @@ public final class NoteSheet {
 		NoteEvent n187 = new NoteEvent(6, ring, eighth, offsets215);
 		int[] offsets216 = { -2 };
 		addGroup(pattern29, 5, n181, n182, n183, n184, n185, n186, n187, new NoteEvent(7, middle, eighth, offsets216));
-		PickingPattern2 pattern30 = PickingPattern2.PP44_407_v3;
+		PatternType pattern30 = PatternType.PP44_407_v3;
 		// In the _v3 and _v5 groups the alternate thumb offsets move to step 0, and step 4 goes
 		// back to { 1 }.
 		int[] offsets217 = { -4, 2, 1 };
@@ -550,7 +550,7 @@ public final class NoteSheet {
 		NoteEvent n194 = new NoteEvent(6, ring, eighth, offsets223);
 		int[] offsets224 = { -2 };
 		addGroup(pattern30, 5, n188, n189, n190, n191, n192, n193, n194, new NoteEvent(7, middle, eighth, offsets224));
-		PickingPattern2 pattern31 = PickingPattern2.PP44_407_v4;
+		PatternType pattern31 = PatternType.PP44_407_v4;
 		int[] offsets225 = { 1 };
 		NoteEvent n195 = new NoteEvent(0, thumb, half, offsets225);
 		int[] offsets226 = { -1 };
@@ -567,7 +567,7 @@ public final class NoteSheet {
 		NoteEvent n201 = new NoteEvent(6, middle, eighth, offsets231);
 		int[] offsets232 = { -3 };
 		addGroup(pattern31, 5, n195, n196, n197, n198, n199, n200, n201, new NoteEvent(7, index, eighth, offsets232));
-		PickingPattern2 pattern32 = PickingPattern2.PP44_407_v5;
+		PatternType pattern32 = PatternType.PP44_407_v5;
 		int[] offsets233 = { -4, 2, 1 };
 		NoteEvent n202 = new NoteEvent(0, thumb, half, offsets233);
 		int[] offsets234 = { -1 };
@@ -584,7 +584,7 @@ public final class NoteSheet {
 		NoteEvent n208 = new NoteEvent(6, middle, eighth, offsets239);
 		int[] offsets240 = { -3 };
 		addGroup(pattern32, 5, n202, n203, n204, n205, n206, n207, n208, new NoteEvent(7, index, eighth, offsets240));
-		PickingPattern2 pattern33 = PickingPattern2.PP44_408;
+		PatternType pattern33 = PatternType.PP44_408;
 		int[] offsets241 = { 1 };
 		NoteEvent n209 = new NoteEvent(0, thumb, half, offsets241);
 		int[] offsets242 = { -2 };
@@ -601,7 +601,7 @@ public final class NoteSheet {
 		NoteEvent n215 = new NoteEvent(6, middle, eighth, offsets247);
 		int[] offsets248 = { -1 };
 		addGroup(pattern33, 2, n209, n210, n211, n212, n213, n214, n215, new NoteEvent(7, ring, eighth, offsets248));
-		PickingPattern2 pattern34 = PickingPattern2.PP44_408_ab;
+		PatternType pattern34 = PatternType.PP44_408_ab;
 		int[] offsets249 = { 1 };
 		NoteEvent n216 = new NoteEvent(0, thumb, half, offsets249);
 		int[] offsets250 = { -2 };
@@ -618,7 +618,7 @@ public final class NoteSheet {
 		NoteEvent n222 = new NoteEvent(6, middle, eighth, offsets255);
 		int[] offsets256 = { -1 };
 		addGroup(pattern34, 6, n216, n217, n218, n219, n220, n221, n222, new NoteEvent(7, ring, eighth, offsets256));
-		PickingPattern2 pattern35 = PickingPattern2.PP44_408_v;
+		PatternType pattern35 = PatternType.PP44_408_v;
 		int[] offsets257 = { 1 };
 		NoteEvent n223 = new NoteEvent(0, thumb, half, offsets257);
 		int[] offsets258 = { -3 };
@@ -635,7 +635,7 @@ public final class NoteSheet {
 		NoteEvent n229 = new NoteEvent(6, index, eighth, offsets263);
 		int[] offsets264 = { -2 };
 		addGroup(pattern35, 5, n223, n224, n225, n226, n227, n228, n229, new NoteEvent(7, middle, eighth, offsets264));
-		PickingPattern2 pattern36 = PickingPattern2.PP44_408_v_ab;
+		PatternType pattern36 = PatternType.PP44_408_v_ab;
 		int[] offsets265 = { 1 };
 		NoteEvent n230 = new NoteEvent(0, thumb, half, offsets265);
 		int[] offsets266 = { -3 };
@@ -652,7 +652,7 @@ public final class NoteSheet {
 		NoteEvent n236 = new NoteEvent(6, index, eighth, offsets271);
 		int[] offsets272 = { -2 };
 		addGroup(pattern36, 6, n230, n231, n232, n233, n234, n235, n236, new NoteEvent(7, middle, eighth, offsets272));
-		PickingPattern2 pattern37 = PickingPattern2.PP44_408_v2;
+		PatternType pattern37 = PatternType.PP44_408_v2;
 		int[] offsets273 = { 1 };
 		NoteEvent n237 = new NoteEvent(0, thumb, half, offsets273);
 		int[] offsets274 = { -3 };
@@ -669,7 +669,7 @@ public final class NoteSheet {
 		NoteEvent n243 = new NoteEvent(6, middle, eighth, offsets279);
 		int[] offsets280 = { -1 };
 		addGroup(pattern37, 5, n237, n238, n239, n240, n241, n242, n243, new NoteEvent(7, ring, eighth, offsets280));
-		PickingPattern2 pattern38 = PickingPattern2.PP44_408_v3;
+		PatternType pattern38 = PatternType.PP44_408_v3;
 		int[] offsets281 = { -4, 2, 1 };
 		NoteEvent n244 = new NoteEvent(0, thumb, half, offsets281);
 		int[] offsets282 = { -3 };
@@ -686,7 +686,7 @@ public final class NoteSheet {
 		NoteEvent n250 = new NoteEvent(6, middle, eighth, offsets287);
 		int[] offsets288 = { -1 };
 		addGroup(pattern38, 5, n244, n245, n246, n247, n248, n249, n250, new NoteEvent(7, ring, eighth, offsets288));
-		PickingPattern2 pattern39 = PickingPattern2.PP44_408_v4;
+		PatternType pattern39 = PatternType.PP44_408_v4;
 		int[] offsets289 = { 1 };
 		NoteEvent n251 = new NoteEvent(0, thumb, half, offsets289);
 		int[] offsets290 = { -2 };
@@ -703,7 +703,7 @@ public final class NoteSheet {
 		NoteEvent n257 = new NoteEvent(6, index, eighth, offsets295);
 		int[] offsets296 = { -2 };
 		addGroup(pattern39, 5, n251, n252, n253, n254, n255, n256, n257, new NoteEvent(7, middle, eighth, offsets296));
-		PickingPattern2 pattern40 = PickingPattern2.PP44_408_v5;
+		PatternType pattern40 = PatternType.PP44_408_v5;
 		int[] offsets297 = { -4, 2, 1 };
 		NoteEvent n258 = new NoteEvent(0, thumb, half, offsets297);
 		int[] offsets298 = { -2 };
@@ -720,7 +720,7 @@ public final class NoteSheet {
 		NoteEvent n264 = new NoteEvent(6, index, eighth, offsets303);
 		int[] offsets304 = { -2 };
 		addGroup(pattern40, 5, n258, n259, n260, n261, n262, n263, n264, new NoteEvent(7, middle, eighth, offsets304));
-		PickingPattern2 pattern41 = PickingPattern2.PP44_409;
+		PatternType pattern41 = PatternType.PP44_409;
 		int[] offsets305 = { 1 };
 		NoteEvent n265 = new NoteEvent(0, thumb, whole, offsets305);
 		int[] offsets306 = { -3 };
@@ -737,7 +737,7 @@ public final class NoteSheet {
 		NoteEvent n271 = new NoteEvent(6, thumb, eighth, offsets311);
 		int[] offsets312 = { -3 };
 		addGroup(pattern41, 3, n265, n266, n267, n268, n269, n270, n271, new NoteEvent(7, index, eighth, offsets312));
-		PickingPattern2 pattern42 = PickingPattern2.PP44_410;
+		PatternType pattern42 = PatternType.PP44_410;
 		int[] offsets313 = { 1 };
 		NoteEvent n272 = new NoteEvent(0, thumb, whole, offsets313);
 		int[] offsets314 = { -3 };
@@ -754,7 +754,7 @@ public final class NoteSheet {
 		NoteEvent n278 = new NoteEvent(6, middle, eighth, offsets319);
 		int[] offsets320 = { -1 };
 		addGroup(pattern42, 3, n272, n273, n274, n275, n276, n277, n278, new NoteEvent(7, ring, eighth, offsets320));
-		PickingPattern2 pattern43 = PickingPattern2.PP44_410_v;
+		PatternType pattern43 = PatternType.PP44_410_v;
 		int[] offsets321 = { 1 };
 		NoteEvent n279 = new NoteEvent(0, thumb, whole, offsets321);
 		int[] offsets322 = { -4 };
@@ -771,7 +771,7 @@ public final class NoteSheet {
 		NoteEvent n285 = new NoteEvent(6, middle, eighth, offsets327);
 		int[] offsets328 = { -2 };
 		addGroup(pattern43, 5, n279, n280, n281, n282, n283, n284, n285, new NoteEvent(7, ring, eighth, offsets328));
-		PickingPattern2 pattern44 = PickingPattern2.PP44_410_v2;
+		PatternType pattern44 = PatternType.PP44_410_v2;
 		int[] offsets329 = { 1 };
 		NoteEvent n286 = new NoteEvent(0, thumb, half, offsets329);
 		int[] offsets330 = { -3 };
@@ -793,7 +793,7 @@ public final class NoteSheet {
 		int[] offsets337 = { -1 };
 		addGroup(pattern44, 5, n286, n287, n288, n289, n290, n291, n292, n293,
 				new NoteEvent(7, ring, eighth, offsets337));
-		PickingPattern2 pattern45 = PickingPattern2.PP44_411;
+		PatternType pattern45 = PatternType.PP44_411;
 		int[] offsets338 = { 1 };
 		NoteEvent n294 = new NoteEvent(0, thumb, whole, offsets338);
 		int[] offsets339 = { -1 };
@@ -810,7 +810,7 @@ public final class NoteSheet {
 		NoteEvent n300 = new NoteEvent(6, middle, eighth, offsets344);
 		int[] offsets345 = { -3 };
 		addGroup(pattern45, 3, n294, n295, n296, n297, n298, n299, n300, new NoteEvent(7, index, eighth, offsets345));
-		PickingPattern2 pattern46 = PickingPattern2.PP44_411_ab;
+		PatternType pattern46 = PatternType.PP44_411_ab;
 		int[] offsets346 = { 1 };
 		NoteEvent n301 = new NoteEvent(0, thumb, half, offsets346);
 		int[] offsets347 = { -1 };
@@ -830,7 +830,7 @@ public final class NoteSheet {
 		int[] offsets354 = { -3 };
 		addGroup(pattern46, 6, n301, n302, n303, n304, n305, n306, n307, n308,
 				new NoteEvent(7, index, eighth, offsets354));
-		PickingPattern2 pattern47 = PickingPattern2.PP44_411_v;
+		PatternType pattern47 = PatternType.PP44_411_v;
 		int[] offsets355 = { 1 };
 		NoteEvent n309 = new NoteEvent(0, thumb, whole, offsets355);
 		int[] offsets356 = { -2 };
@@ -847,7 +847,7 @@ public final class NoteSheet {
 		NoteEvent n315 = new NoteEvent(6, middle, eighth, offsets361);
 		int[] offsets362 = { -4 };
 		addGroup(pattern47, 5, n309, n310, n311, n312, n313, n314, n315, new NoteEvent(7, index, eighth, offsets362));
-		PickingPattern2 pattern48 = PickingPattern2.PP44_412;
+		PatternType pattern48 = PatternType.PP44_412;
 		int[] offsets363 = { 1 };
 		NoteEvent n316 = new NoteEvent(0, thumb, whole, offsets363);
 		int[] offsets364 = { -4, 2, 1 };
@@ -864,7 +864,7 @@ public final class NoteSheet {
 		NoteEvent n322 = new NoteEvent(6, index, eighth, offsets369);
 		int[] offsets370 = { -4, 2, 1 };
 		addGroup(pattern48, 3, n316, n317, n318, n319, n320, n321, n322, new NoteEvent(7, thumb, eighth, offsets370));
-		PickingPattern2 pattern49 = PickingPattern2.PP44_413;
+		PatternType pattern49 = PatternType.PP44_413;
 		int[] offsets371 = { 1 };
 		NoteEvent n323 = new NoteEvent(0, thumb, whole, offsets371);
 		int[] offsets372 = { -4, 2, 1 };
@@ -881,7 +881,7 @@ public final class NoteSheet {
 		NoteEvent n329 = new NoteEvent(6, thumb, eighth, offsets377);
 		int[] offsets378 = { -3 };
 		addGroup(pattern49, 3, n323, n324, n325, n326, n327, n328, n329, new NoteEvent(7, index, eighth, offsets378));
-		PickingPattern2 pattern50 = PickingPattern2.PP44_413_v;
+		PatternType pattern50 = PatternType.PP44_413_v;
 		int[] offsets379 = { 1 };
 		NoteEvent n330 = new NoteEvent(0, thumb, whole, offsets379);
 		int[] offsets380 = { -4, 2, 1 };
@@ -898,7 +898,7 @@ public final class NoteSheet {
 		NoteEvent n336 = new NoteEvent(6, index, eighth, offsets385);
 		int[] offsets386 = { -2 };
 		addGroup(pattern50, 5, n330, n331, n332, n333, n334, n335, n336, new NoteEvent(7, middle, eighth, offsets386));
-		PickingPattern2 pattern51 = PickingPattern2.PP44_414;
+		PatternType pattern51 = PatternType.PP44_414;
 		int[] offsets387 = { 1 };
 		NoteEvent n337 = new NoteEvent(0, thumb, whole, offsets387);
 		// An empty offset array goes with a null finger. Every null-finger event in this method is
@@ -918,7 +918,7 @@ public final class NoteSheet {
 		NoteEvent n343 = new NoteEvent(6, middle, eighth, offsets393);
 		int[] offsets394 = { -3 };
 		addGroup(pattern51, 3, n337, n338, n339, n340, n341, n342, n343, new NoteEvent(7, index, eighth, offsets394));
-		PickingPattern2 pattern52 = PickingPattern2.PP44_414_v;
+		PatternType pattern52 = PatternType.PP44_414_v;
 		int[] offsets395 = { 1 };
 		NoteEvent n344 = new NoteEvent(0, thumb, whole, offsets395);
 		int[] offsets396 = { -4, 2, 1 };
@@ -935,7 +935,7 @@ public final class NoteSheet {
 		NoteEvent n350 = new NoteEvent(6, middle, eighth, offsets401);
 		int[] offsets402 = { -3 };
 		addGroup(pattern52, 5, n344, n345, n346, n347, n348, n349, n350, new NoteEvent(7, index, eighth, offsets402));
-		PickingPattern2 pattern53 = PickingPattern2.PP44_415;
+		PatternType pattern53 = PatternType.PP44_415;
 		int[] offsets403 = { 1 };
 		NoteEvent n351 = new NoteEvent(0, thumb, whole, offsets403);
 		int[] offsets404 = {};
@@ -952,7 +952,7 @@ public final class NoteSheet {
 		NoteEvent n357 = new NoteEvent(6, index, eighth, offsets409);
 		int[] offsets410 = { -2 };
 		addGroup(pattern53, 3, n351, n352, n353, n354, n355, n356, n357, new NoteEvent(7, middle, eighth, offsets410));
-		PickingPattern2 pattern54 = PickingPattern2.PP44_415_v;
+		PatternType pattern54 = PatternType.PP44_415_v;
 		int[] offsets411 = { 1 };
 		NoteEvent n358 = new NoteEvent(0, thumb, whole, offsets411);
 		int[] offsets412 = { -1 };
@@ -969,7 +969,7 @@ public final class NoteSheet {
 		NoteEvent n364 = new NoteEvent(6, index, eighth, offsets417);
 		int[] offsets418 = { -2 };
 		addGroup(pattern54, 3, n358, n359, n360, n361, n362, n363, n364, new NoteEvent(7, middle, eighth, offsets418));
-		PickingPattern2 pattern55 = PickingPattern2.PP44_416;
+		PatternType pattern55 = PatternType.PP44_416;
 		int[] offsets419 = { 1 };
 		NoteEvent n365 = new NoteEvent(0, thumb, whole, offsets419);
 		int[] offsets420 = {};
@@ -986,7 +986,7 @@ public final class NoteSheet {
 		NoteEvent n371 = new NoteEvent(6, middle, eighth, offsets425);
 		int[] offsets426 = { -3 };
 		addGroup(pattern55, 3, n365, n366, n367, n368, n369, n370, n371, new NoteEvent(7, index, eighth, offsets426));
-		PickingPattern2 pattern56 = PickingPattern2.PP44_417;
+		PatternType pattern56 = PatternType.PP44_417;
 		int[] offsets427 = { 1 };
 		NoteEvent n372 = new NoteEvent(0, thumb, whole, offsets427);
 		int[] offsets428 = {};
@@ -1003,7 +1003,7 @@ public final class NoteSheet {
 		NoteEvent n378 = new NoteEvent(6, index, eighth, offsets433);
 		int[] offsets434 = { -2 };
 		addGroup(pattern56, 3, n372, n373, n374, n375, n376, n377, n378, new NoteEvent(7, middle, eighth, offsets434));
-		PickingPattern2 pattern57 = PickingPattern2.PP44_418;
+		PatternType pattern57 = PatternType.PP44_418;
 		int[] offsets435 = { 1 };
 		NoteEvent n379 = new NoteEvent(0, thumb, whole, offsets435);
 		int[] offsets436 = { -1 };
@@ -1020,7 +1020,7 @@ public final class NoteSheet {
 		NoteEvent n385 = new NoteEvent(6, thumb, eighth, offsets441);
 		int[] offsets442 = { -3 };
 		addGroup(pattern57, 3, n379, n380, n381, n382, n383, n384, n385, new NoteEvent(7, index, eighth, offsets442));
-		PickingPattern2 pattern58 = PickingPattern2.PP44_418_v;
+		PatternType pattern58 = PatternType.PP44_418_v;
 		int[] offsets443 = { 1 };
 		NoteEvent n386 = new NoteEvent(0, thumb, whole, offsets443);
 		int[] offsets444 = { -1 };
@@ -1037,7 +1037,7 @@ public final class NoteSheet {
 		NoteEvent n392 = new NoteEvent(6, thumb, eighth, offsets449);
 		int[] offsets450 = { -3 };
 		addGroup(pattern58, 5, n386, n387, n388, n389, n390, n391, n392, new NoteEvent(7, index, eighth, offsets450));
-		PickingPattern2 pattern59 = PickingPattern2.PP44_419;
+		PatternType pattern59 = PatternType.PP44_419;
 		int[] offsets451 = { 1 };
 		NoteEvent n393 = new NoteEvent(0, thumb, whole, offsets451);
 		int[] offsets452 = { -4, 2, 1 };
@@ -1054,7 +1054,7 @@ public final class NoteSheet {
 		NoteEvent n399 = new NoteEvent(6, ring, eighth, offsets457);
 		int[] offsets458 = { -2 };
 		addGroup(pattern59, 3, n393, n394, n395, n396, n397, n398, n399, new NoteEvent(7, middle, eighth, offsets458));
-		PickingPattern2 pattern60 = PickingPattern2.PP44_419_v;
+		PatternType pattern60 = PatternType.PP44_419_v;
 		int[] offsets459 = { 1 };
 		NoteEvent n400 = new NoteEvent(0, thumb, whole, offsets459);
 		int[] offsets460 = { -4, 2, 1 };
@@ -1071,7 +1071,7 @@ public final class NoteSheet {
 		NoteEvent n406 = new NoteEvent(6, ring, eighth, offsets465);
 		int[] offsets466 = { -2 };
 		addGroup(pattern60, 3, n400, n401, n402, n403, n404, n405, n406, new NoteEvent(7, middle, eighth, offsets466));
-		PickingPattern2 pattern61 = PickingPattern2.PP44_420;
+		PatternType pattern61 = PatternType.PP44_420;
 		int[] offsets467 = { -4, 2, 1 };
 		NoteEvent n407 = new NoteEvent(0, thumb, whole, offsets467);
 		int[] offsets468 = { -3 };
@@ -1088,7 +1088,7 @@ public final class NoteSheet {
 		NoteEvent n413 = new NoteEvent(6, index, eighth, offsets473);
 		int[] offsets474 = { -2 };
 		addGroup(pattern61, 3, n407, n408, n409, n410, n411, n412, n413, new NoteEvent(7, middle, eighth, offsets474));
-		PickingPattern2 pattern62 = PickingPattern2.PP44_420_v;
+		PatternType pattern62 = PatternType.PP44_420_v;
 		int[] offsets475 = { 1 };
 		NoteEvent n414 = new NoteEvent(0, thumb, whole, offsets475);
 		// Two-entry offsets ({ -4, -3 } and so on) give every non-thumb event two offsets in the
@@ -1107,7 +1107,7 @@ public final class NoteSheet {
 		NoteEvent n420 = new NoteEvent(6, index, eighth, offsets481);
 		int[] offsets482 = { -3, -2 };
 		addGroup(pattern62, 5, n414, n415, n416, n417, n418, n419, n420, new NoteEvent(7, middle, eighth, offsets482));
-		PickingPattern2 pattern63 = PickingPattern2.PP44_420_v2;
+		PatternType pattern63 = PatternType.PP44_420_v2;
 		int[] offsets483 = { -4, 2, 1 };
 		NoteEvent n421 = new NoteEvent(0, thumb, whole, offsets483);
 		int[] offsets484 = { -3 };
@@ -1124,7 +1124,7 @@ public final class NoteSheet {
 		NoteEvent n427 = new NoteEvent(6, index, eighth, offsets489);
 		int[] offsets490 = { -2 };
 		addGroup(pattern63, 5, n421, n422, n423, n424, n425, n426, n427, new NoteEvent(7, middle, eighth, offsets490));
-		PickingPattern2 pattern64 = PickingPattern2.PP44_420_v3;
+		PatternType pattern64 = PatternType.PP44_420_v3;
 		int[] offsets491 = { 1 };
 		NoteEvent n428 = new NoteEvent(0, thumb, whole, offsets491);
 		int[] offsets492 = { -4, -3 };
@@ -1141,7 +1141,7 @@ public final class NoteSheet {
 		NoteEvent n434 = new NoteEvent(6, index, eighth, offsets497);
 		int[] offsets498 = { -3, -2 };
 		addGroup(pattern64, 5, n428, n429, n430, n431, n432, n433, n434, new NoteEvent(7, middle, eighth, offsets498));
-		PickingPattern2 pattern65 = PickingPattern2.PP44_421;
+		PatternType pattern65 = PatternType.PP44_421;
 		int[] offsets499 = { 1 };
 		NoteEvent n435 = new NoteEvent(0, thumb, whole, offsets499);
 		int[] offsets500 = { -1 };
@@ -1150,7 +1150,7 @@ public final class NoteSheet {
 		NoteEvent n437 = new NoteEvent(2, index, quarter, offsets501);
 		int[] offsets502 = { -2 };
 		addGroup(pattern65, 2, n435, n436, n437, new NoteEvent(3, middle, quarter, offsets502));
-		PickingPattern2 pattern66 = PickingPattern2.PP44_421_r;
+		PatternType pattern66 = PatternType.PP44_421_r;
 		int[] offsets503 = { 1 };
 		NoteEvent n438 = new NoteEvent(0, thumb, half, offsets503);
 		int[] offsets504 = { -1 };
@@ -1167,7 +1167,7 @@ public final class NoteSheet {
 		NoteEvent n444 = new NoteEvent(6, index, eighth, offsets509);
 		int[] offsets510 = { -2 };
 		addGroup(pattern66, 5, n438, n439, n440, n441, n442, n443, n444, new NoteEvent(7, middle, eighth, offsets510));
-		PickingPattern2 pattern67 = PickingPattern2.PP44_421_r_ab;
+		PatternType pattern67 = PatternType.PP44_421_r_ab;
 		int[] offsets511 = { 1 };
 		NoteEvent n445 = new NoteEvent(0, thumb, half, offsets511);
 		int[] offsets512 = { -1 };
@@ -1184,7 +1184,7 @@ public final class NoteSheet {
 		NoteEvent n451 = new NoteEvent(6, index, eighth, offsets517);
 		int[] offsets518 = { -2 };
 		addGroup(pattern67, 6, n445, n446, n447, n448, n449, n450, n451, new NoteEvent(7, middle, eighth, offsets518));
-		PickingPattern2 pattern68 = PickingPattern2.PP44_421_v;
+		PatternType pattern68 = PatternType.PP44_421_v;
 		int[] offsets519 = { 1 };
 		NoteEvent n452 = new NoteEvent(0, thumb, eighth, offsets519);
 		int[] offsets520 = { -2, -1 };
@@ -1201,7 +1201,7 @@ public final class NoteSheet {
 		NoteEvent n458 = new NoteEvent(6, index, eighth, offsets525);
 		int[] offsets526 = { -3, -2 };
 		addGroup(pattern68, 5, n452, n453, n454, n455, n456, n457, n458, new NoteEvent(7, middle, eighth, offsets526));
-		PickingPattern2 pattern69 = PickingPattern2.PP44_422;
+		PatternType pattern69 = PatternType.PP44_422;
 		int[] offsets527 = { 1 };
 		NoteEvent n459 = new NoteEvent(0, thumb, whole, offsets527);
 		int[] offsets528 = { -2 };
@@ -1210,7 +1210,7 @@ public final class NoteSheet {
 		NoteEvent n461 = new NoteEvent(2, index, quarter, offsets529);
 		int[] offsets530 = { -1 };
 		addGroup(pattern69, 2, n459, n460, n461, new NoteEvent(3, ring, quarter, offsets530));
-		PickingPattern2 pattern70 = PickingPattern2.PP44_422_r;
+		PatternType pattern70 = PatternType.PP44_422_r;
 		int[] offsets531 = { 1 };
 		NoteEvent n462 = new NoteEvent(0, thumb, eighth, offsets531);
 		int[] offsets532 = { -2 };
@@ -1227,7 +1227,7 @@ public final class NoteSheet {
 		NoteEvent n468 = new NoteEvent(6, index, eighth, offsets537);
 		int[] offsets538 = { -1 };
 		addGroup(pattern70, 5, n462, n463, n464, n465, n466, n467, n468, new NoteEvent(7, ring, eighth, offsets538));
-		PickingPattern2 pattern71 = PickingPattern2.PP44_422_r_ab;
+		PatternType pattern71 = PatternType.PP44_422_r_ab;
 		int[] offsets539 = { 1 };
 		NoteEvent n469 = new NoteEvent(0, thumb, eighth, offsets539);
 		int[] offsets540 = { -2 };
@@ -1244,7 +1244,7 @@ public final class NoteSheet {
 		NoteEvent n475 = new NoteEvent(6, index, eighth, offsets545);
 		int[] offsets546 = { -1 };
 		addGroup(pattern71, 6, n469, n470, n471, n472, n473, n474, n475, new NoteEvent(7, ring, eighth, offsets546));
-		PickingPattern2 pattern72 = PickingPattern2.PP44_422_v;
+		PatternType pattern72 = PatternType.PP44_422_v;
 		int[] offsets547 = { 1 };
 		NoteEvent n476 = new NoteEvent(0, thumb, half, offsets547);
 		int[] offsets548 = { -3, -2 };
@@ -1261,7 +1261,7 @@ public final class NoteSheet {
 		NoteEvent n482 = new NoteEvent(6, index, eighth, offsets553);
 		int[] offsets554 = { -2, -1 };
 		addGroup(pattern72, 5, n476, n477, n478, n479, n480, n481, n482, new NoteEvent(7, ring, eighth, offsets554));
-		PickingPattern2 pattern73 = PickingPattern2.PP44_423;
+		PatternType pattern73 = PatternType.PP44_423;
 		int[] offsets555 = { 1 };
 		NoteEvent n483 = new NoteEvent(0, thumb, quarter, offsets555);
 		int[] offsets556 = { -1 };
@@ -1287,7 +1287,7 @@ public final class NoteSheet {
 		// The 423, 424 and 425 families pass 9, the largest value used here.
 		addGroup(pattern73, 9, n483, n484, n486, n487, n488, n489, n490, n491,
 				new NoteEvent(7, null, eighth, offsets563));
-		PickingPattern2 pattern74 = PickingPattern2.PP44_423_v;
+		PatternType pattern74 = PatternType.PP44_423_v;
 		int[] offsets564 = { 1 };
 		NoteEvent n492 = new NoteEvent(0, thumb, quarter, offsets564);
 		int[] offsets565 = { -2 };
@@ -1307,7 +1307,7 @@ public final class NoteSheet {
 		int[] offsets572 = {};
 		addGroup(pattern74, 9, n492, n493, n495, n496, n497, n498, n499, n500,
 				new NoteEvent(7, null, eighth, offsets572));
-		PickingPattern2 pattern75 = PickingPattern2.PP44_423_v2;
+		PatternType pattern75 = PatternType.PP44_423_v2;
 		int[] offsets573 = { 1 };
 		NoteEvent n501 = new NoteEvent(0, thumb, quarter, offsets573);
 		int[] offsets574 = { -1 };
@@ -1327,7 +1327,7 @@ public final class NoteSheet {
 		int[] offsets581 = {};
 		addGroup(pattern75, 9, n501, n502, n504, n505, n506, n507, n508, n509,
 				new NoteEvent(7, null, eighth, offsets581));
-		PickingPattern2 pattern76 = PickingPattern2.PP44_424;
+		PatternType pattern76 = PatternType.PP44_424;
 		int[] offsets582 = { 1 };
 		NoteEvent n510 = new NoteEvent(0, thumb, quarter, offsets582);
 		int[] offsets583 = { -1 };
@@ -1347,7 +1347,7 @@ public final class NoteSheet {
 		int[] offsets590 = {};
 		addGroup(pattern76, 9, n510, n511, n513, n514, n515, n516, n517, n518,
 				new NoteEvent(7, null, eighth, offsets590));
-		PickingPattern2 pattern77 = PickingPattern2.PP44_424_v;
+		PatternType pattern77 = PatternType.PP44_424_v;
 		int[] offsets591 = { 1 };
 		NoteEvent n519 = new NoteEvent(0, thumb, quarter, offsets591);
 		int[] offsets592 = { -2 };
@@ -1367,7 +1367,7 @@ public final class NoteSheet {
 		int[] offsets599 = {};
 		addGroup(pattern77, 9, n519, n520, n522, n523, n524, n525, n526, n527,
 				new NoteEvent(7, null, eighth, offsets599));
-		PickingPattern2 pattern78 = PickingPattern2.PP44_424_v2;
+		PatternType pattern78 = PatternType.PP44_424_v2;
 		int[] offsets600 = { 1 };
 		NoteEvent n528 = new NoteEvent(0, thumb, quarter, offsets600);
 		int[] offsets601 = { -1 };
@@ -1387,7 +1387,7 @@ public final class NoteSheet {
 		int[] offsets608 = {};
 		addGroup(pattern78, 9, n528, n529, n531, n532, n533, n534, n535, n536,
 				new NoteEvent(7, null, eighth, offsets608));
-		PickingPattern2 pattern79 = PickingPattern2.PP44_424_v3;
+		PatternType pattern79 = PatternType.PP44_424_v3;
 		int[] offsets609 = { 1 };
 		NoteEvent n537 = new NoteEvent(0, thumb, quarter, offsets609);
 		int[] offsets610 = { -2 };
@@ -1407,7 +1407,7 @@ public final class NoteSheet {
 		int[] offsets617 = {};
 		addGroup(pattern79, 9, n537, n538, n540, n541, n542, n543, n544, n545,
 				new NoteEvent(7, null, eighth, offsets617));
-		PickingPattern2 pattern80 = PickingPattern2.PP44_424_v4;
+		PatternType pattern80 = PatternType.PP44_424_v4;
 		int[] offsets618 = { 1 };
 		NoteEvent n546 = new NoteEvent(0, thumb, quarter, offsets618);
 		int[] offsets619 = { -1 };
@@ -1427,7 +1427,7 @@ public final class NoteSheet {
 		int[] offsets626 = {};
 		addGroup(pattern80, 9, n546, n547, n549, n550, n551, n552, n553, n554,
 				new NoteEvent(7, null, eighth, offsets626));
-		PickingPattern2 pattern81 = PickingPattern2.PP44_424_v5;
+		PatternType pattern81 = PatternType.PP44_424_v5;
 		int[] offsets627 = { 1 };
 		NoteEvent n555 = new NoteEvent(0, thumb, quarter, offsets627);
 		int[] offsets628 = {};
@@ -1444,7 +1444,7 @@ public final class NoteSheet {
 		NoteEvent n561 = new NoteEvent(6, thumb, quarter, offsets633);
 		int[] offsets634 = {};
 		addGroup(pattern81, 9, n555, n556, n557, n558, n559, n560, n561, new NoteEvent(7, null, eighth, offsets634));
-		PickingPattern2 pattern82 = PickingPattern2.PP44_425;
+		PatternType pattern82 = PatternType.PP44_425;
 		int[] offsets635 = { 1 };
 		NoteEvent n562 = new NoteEvent(0, thumb, quarter, offsets635);
 		int[] offsets636 = { -1 };
@@ -1464,7 +1464,7 @@ public final class NoteSheet {
 		int[] offsets643 = { -2 };
 		addGroup(pattern82, 9, n562, n563, n565, n566, n567, n568, n569, n570,
 				new NoteEvent(7, index, eighth, offsets643));
-		PickingPattern2 pattern83 = PickingPattern2.PP44_425_v;
+		PatternType pattern83 = PatternType.PP44_425_v;
 		int[] offsets644 = { 1 };
 		NoteEvent n571 = new NoteEvent(0, thumb, quarter, offsets644);
 		int[] offsets645 = { -2 };
@@ -1484,7 +1484,7 @@ public final class NoteSheet {
 		int[] offsets652 = { -3 };
 		addGroup(pattern83, 9, n571, n572, n574, n575, n576, n577, n578, n579,
 				new NoteEvent(7, index, eighth, offsets652));
-		PickingPattern2 pattern84 = PickingPattern2.PP44_425_v2;
+		PatternType pattern84 = PatternType.PP44_425_v2;
 		int[] offsets653 = { 1 };
 		NoteEvent n580 = new NoteEvent(0, thumb, quarter, offsets653);
 		int[] offsets654 = { -1 };
@@ -1504,7 +1504,7 @@ public final class NoteSheet {
 		int[] offsets661 = { -3 };
 		addGroup(pattern84, 9, n580, n581, n583, n584, n585, n586, n587, n588,
 				new NoteEvent(7, index, eighth, offsets661));
-		PickingPattern2 pattern85 = PickingPattern2.PP44_425_v3;
+		PatternType pattern85 = PatternType.PP44_425_v3;
 		int[] offsets662 = { 1 };
 		NoteEvent n589 = new NoteEvent(0, thumb, quarter, offsets662);
 		int[] offsets663 = { -1 };
@@ -1524,7 +1524,7 @@ public final class NoteSheet {
 		int[] offsets670 = { -3 };
 		addGroup(pattern85, 9, n589, n590, n592, n593, n594, n595, n596, n597,
 				new NoteEvent(7, index, eighth, offsets670));
-		PickingPattern2 pattern86 = PickingPattern2.PP44_425_v4;
+		PatternType pattern86 = PatternType.PP44_425_v4;
 		int[] offsets671 = { 1 };
 		NoteEvent n598 = new NoteEvent(0, thumb, quarter, offsets671);
 		int[] offsets672 = { -2 };
@@ -1544,7 +1544,7 @@ public final class NoteSheet {
 		int[] offsets679 = { -2 };
 		addGroup(pattern86, 9, n598, n599, n601, n602, n603, n604, n605, n606,
 				new NoteEvent(7, index, eighth, offsets679));
-		PickingPattern2 pattern87 = PickingPattern2.PP44_425_v5;
+		PatternType pattern87 = PatternType.PP44_425_v5;
 		int[] offsets680 = { 1 };
 		NoteEvent n607 = new NoteEvent(0, thumb, quarter, offsets680);
 		int[] offsets681 = { -1 };
@@ -1564,7 +1564,7 @@ public final class NoteSheet {
 		int[] offsets688 = { -2 };
 		addGroup(pattern87, 9, n607, n608, n610, n611, n612, n613, n614, n615,
 				new NoteEvent(7, index, eighth, offsets688));
-		PickingPattern2 pattern88 = PickingPattern2.PP44_425_v6;
+		PatternType pattern88 = PatternType.PP44_425_v6;
 		int[] offsets689 = { 1 };
 		NoteEvent n616 = new NoteEvent(0, thumb, quarter, offsets689);
 		int[] offsets690 = { -1 };
@@ -1584,7 +1584,7 @@ public final class NoteSheet {
 		int[] offsets697 = { -3 };
 		addGroup(pattern88, 9, n616, n617, n619, n620, n621, n622, n623, n624,
 				new NoteEvent(7, index, eighth, offsets697));
-		PickingPattern2 pattern89 = PickingPattern2.PP44_426;
+		PatternType pattern89 = PatternType.PP44_426;
 		int[] offsets698 = { 1 };
 		NoteEvent n625 = new NoteEvent(0, thumb, eighth, offsets698);
 		// Offset 2 appears alone here, on a thumb half note at step 1, after the step-0 eighth
@@ -1603,7 +1603,7 @@ public final class NoteSheet {
 		NoteEvent n631 = new NoteEvent(6, index, eighth, offsets704);
 		int[] offsets705 = { 2 };
 		addGroup(pattern89, 3, n625, n626, n627, n628, n629, n630, n631, new NoteEvent(7, thumb, eighth, offsets705));
-		PickingPattern2 pattern90 = PickingPattern2.PP44_427;
+		PatternType pattern90 = PatternType.PP44_427;
 		int[] offsets706 = { 1 };
 		NoteEvent n632 = new NoteEvent(0, thumb, eighth, offsets706);
 		int[] offsets707 = { 2 };
@@ -1620,7 +1620,7 @@ public final class NoteSheet {
 		NoteEvent n638 = new NoteEvent(6, thumb, eighth, offsets712);
 		int[] offsets713 = { -3 };
 		addGroup(pattern90, 3, n632, n633, n634, n635, n636, n637, n638, new NoteEvent(7, index, eighth, offsets713));
-		PickingPattern2 pattern91 = PickingPattern2.PP44_427_v;
+		PatternType pattern91 = PatternType.PP44_427_v;
 		int[] offsets714 = { 1 };
 		NoteEvent n639 = new NoteEvent(0, thumb, eighth, offsets714);
 		int[] offsets715 = { 2 };
@@ -1637,7 +1637,7 @@ public final class NoteSheet {
 		NoteEvent n645 = new NoteEvent(6, thumb, eighth, offsets720);
 		int[] offsets721 = { -3 };
 		addGroup(pattern91, 3, n639, n640, n641, n642, n643, n644, n645, new NoteEvent(7, index, eighth, offsets721));
-		PickingPattern2 pattern92 = PickingPattern2.PP44_427_v2;
+		PatternType pattern92 = PatternType.PP44_427_v2;
 		int[] offsets722 = { 1 };
 		NoteEvent n646 = new NoteEvent(0, thumb, eighth, offsets722);
 		int[] offsets723 = { 2 };
@@ -1654,7 +1654,7 @@ public final class NoteSheet {
 		NoteEvent n652 = new NoteEvent(6, index, eighth, offsets728);
 		int[] offsets729 = { 2 };
 		addGroup(pattern92, 3, n646, n647, n648, n649, n650, n651, n652, new NoteEvent(7, thumb, eighth, offsets729));
-		PickingPattern2 pattern93 = PickingPattern2.PP44_428;
+		PatternType pattern93 = PatternType.PP44_428;
 		int[] offsets730 = { 1 };
 		NoteEvent n653 = new NoteEvent(0, thumb, eighth, offsets730);
 		int[] offsets731 = { 2 };
@@ -1671,7 +1671,7 @@ public final class NoteSheet {
 		NoteEvent n659 = new NoteEvent(6, middle, eighth, offsets736);
 		int[] offsets737 = { -3 };
 		addGroup(pattern93, 3, n653, n654, n655, n656, n657, n658, n659, new NoteEvent(7, index, eighth, offsets737));
-		PickingPattern2 pattern94 = PickingPattern2.PP44_428_v;
+		PatternType pattern94 = PatternType.PP44_428_v;
 		int[] offsets738 = { 1 };
 		NoteEvent n660 = new NoteEvent(0, thumb, eighth, offsets738);
 		int[] offsets739 = { 2 };
@@ -1688,7 +1688,7 @@ public final class NoteSheet {
 		NoteEvent n666 = new NoteEvent(6, middle, eighth, offsets744);
 		int[] offsets745 = { -3 };
 		addGroup(pattern94, 3, n660, n661, n662, n663, n664, n665, n666, new NoteEvent(7, index, eighth, offsets745));
-		PickingPattern2 pattern95 = PickingPattern2.PP44_429;
+		PatternType pattern95 = PatternType.PP44_429;
 		int[] offsets746 = { 1 };
 		NoteEvent n667 = new NoteEvent(0, thumb, eighth, offsets746);
 		int[] offsets747 = { 2 };
@@ -1705,7 +1705,7 @@ public final class NoteSheet {
 		NoteEvent n673 = new NoteEvent(6, index, eighth, offsets752);
 		int[] offsets753 = { -2 };
 		addGroup(pattern95, 3, n667, n668, n669, n670, n671, n672, n673, new NoteEvent(7, middle, eighth, offsets753));
-		PickingPattern2 pattern96 = PickingPattern2.PP44_430;
+		PatternType pattern96 = PatternType.PP44_430;
 		int[] offsets754 = { 1 };
 		NoteEvent n674 = new NoteEvent(0, thumb, eighth, offsets754);
 		int[] offsets755 = { 2 };
@@ -1722,7 +1722,7 @@ public final class NoteSheet {
 		NoteEvent n680 = new NoteEvent(6, index, eighth, offsets760);
 		int[] offsets761 = { -2 };
 		addGroup(pattern96, 4, n674, n675, n676, n677, n678, n679, n680, new NoteEvent(7, middle, eighth, offsets761));
-		PickingPattern2 pattern97 = PickingPattern2.PP44_431;
+		PatternType pattern97 = PatternType.PP44_431;
 		int[] offsets762 = { 1 };
 		NoteEvent n681 = new NoteEvent(0, thumb, half, offsets762);
 		int[] offsets763 = { -2 };
@@ -1745,7 +1745,7 @@ public final class NoteSheet {
 		int[] offsets771 = { -3 };
 		addGroup(pattern97, 4, n681, n682, n683, n685, n686, n687, n688, n689, n690,
 				new NoteEvent(7, index, eighth, offsets771));
-		PickingPattern2 pattern98 = PickingPattern2.PP44_432;
+		PatternType pattern98 = PatternType.PP44_432;
 		int[] offsets772 = { 1 };
 		NoteEvent n691 = new NoteEvent(0, thumb, half, offsets772);
 		int[] offsets773 = { -2 };
@@ -1767,7 +1767,7 @@ public final class NoteSheet {
 		int[] offsets781 = { -1 };
 		addGroup(pattern98, 3, n691, n692, n693, n695, n696, n697, n698, n699, n700,
 				new NoteEvent(7, ring, eighth, offsets781));
-		PickingPattern2 pattern99 = PickingPattern2.PP44_433;
+		PatternType pattern99 = PatternType.PP44_433;
 		int[] offsets782 = { 1 };
 		NoteEvent n701 = new NoteEvent(0, thumb, half, offsets782);
 		int[] offsets783 = { -2 };
@@ -1789,7 +1789,7 @@ public final class NoteSheet {
 		int[] offsets791 = { -3 };
 		addGroup(pattern99, 4, n701, n702, n703, n705, n706, n707, n708, n709, n710,
 				new NoteEvent(7, index, eighth, offsets791));
-		PickingPattern2 pattern100 = PickingPattern2.PP44_434;
+		PatternType pattern100 = PatternType.PP44_434;
 		int[] offsets792 = { 1 };
 		NoteEvent n711 = new NoteEvent(0, thumb, half, offsets792);
 		int[] offsets793 = { -2 };
@@ -1811,7 +1811,7 @@ public final class NoteSheet {
 		int[] offsets801 = { -1 };
 		addGroup(pattern100, 4, n711, n712, n713, n715, n716, n717, n718, n719, n720,
 				new NoteEvent(7, ring, eighth, offsets801));
-		PickingPattern2 pattern101 = PickingPattern2.PP44_435;
+		PatternType pattern101 = PatternType.PP44_435;
 		int[] offsets802 = { 1 };
 		NoteEvent n721 = new NoteEvent(0, thumb, half, offsets802);
 		int[] offsets803 = { -1 };
@@ -1833,7 +1833,7 @@ public final class NoteSheet {
 		int[] offsets811 = { -2 };
 		addGroup(pattern101, 3, n721, n722, n723, n725, n726, n727, n728, n729, n730,
 				new NoteEvent(7, middle, eighth, offsets811));
-		PickingPattern2 pattern102 = PickingPattern2.PP44_436;
+		PatternType pattern102 = PatternType.PP44_436;
 		int[] offsets812 = { 1 };
 		NoteEvent n731 = new NoteEvent(0, thumb, half, offsets812);
 		int[] offsets813 = { -1 };
@@ -1855,7 +1855,7 @@ public final class NoteSheet {
 		int[] offsets821 = { -2 };
 		addGroup(pattern102, 3, n731, n732, n733, n735, n736, n737, n738, n739, n740,
 				new NoteEvent(7, middle, eighth, offsets821));
-		PickingPattern2 pattern103 = PickingPattern2.PP44_437;
+		PatternType pattern103 = PatternType.PP44_437;
 		int[] offsets822 = { 1 };
 		NoteEvent n741 = new NoteEvent(0, thumb, half, offsets822);
 		int[] offsets823 = { -3 };
@@ -1877,7 +1877,7 @@ public final class NoteSheet {
 		int[] offsets831 = { -2 };
 		addGroup(pattern103, 3, n741, n742, n743, n745, n746, n747, n748, n749, n750,
 				new NoteEvent(7, middle, eighth, offsets831));
-		PickingPattern2 pattern104 = PickingPattern2.PP44_438;
+		PatternType pattern104 = PatternType.PP44_438;
 		int[] offsets832 = { 1 };
 		NoteEvent n751 = new NoteEvent(0, thumb, half, offsets832);
 		int[] offsets833 = { -1 };
@@ -1899,7 +1899,7 @@ public final class NoteSheet {
 		int[] offsets841 = { -3 };
 		addGroup(pattern104, 4, n751, n752, n753, n755, n756, n757, n758, n759, n760,
 				new NoteEvent(7, index, eighth, offsets841));
-		PickingPattern2 pattern105 = PickingPattern2.PP44_439;
+		PatternType pattern105 = PatternType.PP44_439;
 		int[] offsets842 = { 1 };
 		NoteEvent n761 = new NoteEvent(0, thumb, half, offsets842);
 		int[] offsets843 = { -1 };
@@ -1919,7 +1919,7 @@ public final class NoteSheet {
 		int[] offsets850 = { -3 };
 		addGroup(pattern105, 4, n761, n762, n763, n764, n765, n766, n767, n768,
 				new NoteEvent(7, index, eighth, offsets850));
-		PickingPattern2 pattern106 = PickingPattern2.PP44_440;
+		PatternType pattern106 = PatternType.PP44_440;
 		int[] offsets851 = { 1 };
 		NoteEvent n769 = new NoteEvent(0, thumb, half, offsets851);
 		int[] offsets852 = { -1 };
@@ -1939,7 +1939,7 @@ public final class NoteSheet {
 		int[] offsets859 = { -3 };
 		addGroup(pattern106, 4, n769, n770, n771, n772, n773, n774, n775, n776,
 				new NoteEvent(7, index, eighth, offsets859));
-		PickingPattern2 pattern107 = PickingPattern2.PP44_441;
+		PatternType pattern107 = PatternType.PP44_441;
 		int[] offsets860 = { 1 };
 		NoteEvent n777 = new NoteEvent(0, thumb, half, offsets860);
 		int[] offsets861 = { -3 };
@@ -1956,7 +1956,7 @@ public final class NoteSheet {
 		NoteEvent n783 = new NoteEvent(6, middle, eighth, offsets866);
 		int[] offsets867 = { -3 };
 		addGroup(pattern107, 4, n777, n778, n779, n780, n781, n782, n783, new NoteEvent(7, index, eighth, offsets867));
-		PickingPattern2 pattern108 = PickingPattern2.PP44_442;
+		PatternType pattern108 = PatternType.PP44_442;
 		int[] offsets868 = { 1 };
 		NoteEvent n784 = new NoteEvent(0, thumb, half, offsets868);
 		int[] offsets869 = { -2 };
@@ -1973,7 +1973,7 @@ public final class NoteSheet {
 		NoteEvent n790 = new NoteEvent(6, middle, eighth, offsets874);
 		int[] offsets875 = { -3 };
 		addGroup(pattern108, 4, n784, n785, n786, n787, n788, n789, n790, new NoteEvent(7, index, eighth, offsets875));
-		PickingPattern2 pattern109 = PickingPattern2.PP44_443;
+		PatternType pattern109 = PatternType.PP44_443;
 		int[] offsets876 = { 1 };
 		NoteEvent n791 = new NoteEvent(0, thumb, half, offsets876);
 		int[] offsets877 = { -3 };
@@ -1990,7 +1990,7 @@ public final class NoteSheet {
 		NoteEvent n797 = new NoteEvent(6, middle, eighth, offsets882);
 		int[] offsets883 = { -1 };
 		addGroup(pattern109, 4, n791, n792, n793, n794, n795, n796, n797, new NoteEvent(7, ring, eighth, offsets883));
-		PickingPattern2 pattern110 = PickingPattern2.PP44_444;
+		PatternType pattern110 = PatternType.PP44_444;
 		int[] offsets884 = { 1 };
 		NoteEvent n798 = new NoteEvent(0, thumb, half, offsets884);
 		int[] offsets885 = { -2 };
@@ -2007,7 +2007,7 @@ public final class NoteSheet {
 		NoteEvent n804 = new NoteEvent(6, middle, eighth, offsets890);
 		int[] offsets891 = { -1 };
 		addGroup(pattern110, 4, n798, n799, n800, n801, n802, n803, n804, new NoteEvent(7, ring, eighth, offsets891));
-		PickingPattern2 pattern111 = PickingPattern2.PP44_445;
+		PatternType pattern111 = PatternType.PP44_445;
 		int[] offsets892 = { 1 };
 		NoteEvent n805 = new NoteEvent(0, thumb, half, offsets892);
 		int[] offsets893 = { -3 };
@@ -2024,7 +2024,7 @@ public final class NoteSheet {
 		NoteEvent n811 = new NoteEvent(6, index, eighth, offsets898);
 		int[] offsets899 = { -2 };
 		addGroup(pattern111, 4, n805, n806, n807, n808, n809, n810, n811, new NoteEvent(7, middle, eighth, offsets899));
-		PickingPattern2 pattern112 = PickingPattern2.PP44_446;
+		PatternType pattern112 = PatternType.PP44_446;
 		int[] offsets900 = { 1 };
 		NoteEvent n812 = new NoteEvent(0, thumb, half, offsets900);
 		int[] offsets901 = { -3 };
@@ -2041,7 +2041,7 @@ public final class NoteSheet {
 		NoteEvent n818 = new NoteEvent(6, middle, eighth, offsets906);
 		int[] offsets907 = { -3 };
 		addGroup(pattern112, 4, n812, n813, n814, n815, n816, n817, n818, new NoteEvent(7, index, eighth, offsets907));
-		PickingPattern2 pattern113 = PickingPattern2.PP44_447;
+		PatternType pattern113 = PatternType.PP44_447;
 		int[] offsets908 = { 1 };
 		NoteEvent n819 = new NoteEvent(0, thumb, half, offsets908);
 		int[] offsets909 = { -3 };
@@ -2058,7 +2058,7 @@ public final class NoteSheet {
 		NoteEvent n825 = new NoteEvent(6, index, eighth, offsets914);
 		int[] offsets915 = { -2 };
 		addGroup(pattern113, 4, n819, n820, n821, n822, n823, n824, n825, new NoteEvent(7, middle, eighth, offsets915));
-		PickingPattern2 pattern114 = PickingPattern2.PP44_448;
+		PatternType pattern114 = PatternType.PP44_448;
 		int[] offsets916 = { 1 };
 		NoteEvent n826 = new NoteEvent(0, thumb, half, offsets916);
 		int[] offsets917 = { -1 };
@@ -2075,7 +2075,7 @@ public final class NoteSheet {
 		NoteEvent n832 = new NoteEvent(6, index, eighth, offsets922);
 		int[] offsets923 = { -2 };
 		addGroup(pattern114, 4, n826, n827, n828, n829, n830, n831, n832, new NoteEvent(7, middle, eighth, offsets923));
-		PickingPattern2 pattern115 = PickingPattern2.PP44_449;
+		PatternType pattern115 = PatternType.PP44_449;
 		int[] offsets924 = { 1 };
 		NoteEvent n833 = new NoteEvent(0, thumb, half, offsets924);
 		int[] offsets925 = { -1 };
@@ -2092,7 +2092,7 @@ public final class NoteSheet {
 		NoteEvent n839 = new NoteEvent(6, middle, eighth, offsets930);
 		int[] offsets931 = { -3 };
 		addGroup(pattern115, 4, n833, n834, n835, n836, n837, n838, n839, new NoteEvent(7, index, eighth, offsets931));
-		PickingPattern2 pattern116 = PickingPattern2.PP44_450;
+		PatternType pattern116 = PatternType.PP44_450;
 		int[] offsets932 = { 1 };
 		NoteEvent n840 = new NoteEvent(0, thumb, whole, offsets932);
 		int[] offsets933 = {};
@@ -2112,7 +2112,7 @@ public final class NoteSheet {
 		int[] offsets940 = { -1 };
 		addGroup(pattern116, 3, n840, n841, n842, n843, n844, n845, n846, n847,
 				new NoteEvent(7, ring, eighth, offsets940));
-		PickingPattern2 pattern117 = PickingPattern2.PP44_451;
+		PatternType pattern117 = PatternType.PP44_451;
 		int[] offsets941 = { 1 };
 		NoteEvent n848 = new NoteEvent(0, thumb, whole, offsets941);
 		int[] offsets942 = {};
@@ -2129,7 +2129,7 @@ public final class NoteSheet {
 		NoteEvent n854 = new NoteEvent(6, middle, eighth, offsets947);
 		int[] offsets948 = { -1 };
 		addGroup(pattern117, 3, n848, n849, n850, n851, n852, n853, n854, new NoteEvent(7, ring, eighth, offsets948));
-		PickingPattern2 pattern118 = PickingPattern2.PP44_452;
+		PatternType pattern118 = PatternType.PP44_452;
 		int[] offsets949 = { 1 };
 		NoteEvent n855 = new NoteEvent(0, thumb, whole, offsets949);
 		int[] offsets950 = {};
@@ -2149,7 +2149,7 @@ public final class NoteSheet {
 		int[] offsets957 = { -3 };
 		addGroup(pattern118, 3, n855, n856, n857, n858, n859, n860, n861, n862,
 				new NoteEvent(7, index, eighth, offsets957));
-		PickingPattern2 pattern119 = PickingPattern2.PP44_453;
+		PatternType pattern119 = PatternType.PP44_453;
 		int[] offsets958 = { 1 };
 		NoteEvent n863 = new NoteEvent(0, thumb, whole, offsets958);
 		int[] offsets959 = {};
@@ -2166,7 +2166,7 @@ public final class NoteSheet {
 		NoteEvent n869 = new NoteEvent(6, middle, eighth, offsets964);
 		int[] offsets965 = { -3 };
 		addGroup(pattern119, 3, n863, n864, n865, n866, n867, n868, n869, new NoteEvent(7, index, eighth, offsets965));
-		PickingPattern2 pattern120 = PickingPattern2.PP44_454;
+		PatternType pattern120 = PatternType.PP44_454;
 		int[] offsets966 = { 1 };
 		NoteEvent n870 = new NoteEvent(0, thumb, whole, offsets966);
 		int[] offsets967 = { -3 };
@@ -2183,7 +2183,7 @@ public final class NoteSheet {
 		NoteEvent n876 = new NoteEvent(6, ring, eighth, offsets972);
 		int[] offsets973 = { -2 };
 		addGroup(pattern120, 3, n870, n871, n872, n873, n874, n875, n876, new NoteEvent(7, middle, eighth, offsets973));
-		PickingPattern2 pattern121 = PickingPattern2.PP44_455;
+		PatternType pattern121 = PatternType.PP44_455;
 		int[] offsets974 = { 1 };
 		NoteEvent n877 = new NoteEvent(0, thumb, whole, offsets974);
 		int[] offsets975 = { -2 };
@@ -2200,7 +2200,7 @@ public final class NoteSheet {
 		NoteEvent n883 = new NoteEvent(6, ring, eighth, offsets980);
 		int[] offsets981 = { -3 };
 		addGroup(pattern121, 3, n877, n878, n879, n880, n881, n882, n883, new NoteEvent(7, index, eighth, offsets981));
-		PickingPattern2 pattern122 = PickingPattern2.PP44_456;
+		PatternType pattern122 = PatternType.PP44_456;
 		int[] offsets982 = { 1 };
 		NoteEvent n884 = new NoteEvent(0, thumb, whole, offsets982);
 		int[] offsets983 = { -2 };
@@ -2217,7 +2217,7 @@ public final class NoteSheet {
 		NoteEvent n890 = new NoteEvent(6, middle, eighth, offsets988);
 		int[] offsets989 = { -3 };
 		addGroup(pattern122, 4, n884, n885, n886, n887, n888, n889, n890, new NoteEvent(7, index, eighth, offsets989));
-		PickingPattern2 pattern123 = PickingPattern2.PP44_457;
+		PatternType pattern123 = PatternType.PP44_457;
 		int[] offsets990 = { 1 };
 		NoteEvent n891 = new NoteEvent(0, thumb, whole, offsets990);
 		int[] offsets991 = { -2 };
@@ -2234,7 +2234,7 @@ public final class NoteSheet {
 		NoteEvent n897 = new NoteEvent(6, middle, eighth, offsets996);
 		int[] offsets997 = { -1 };
 		addGroup(pattern123, 4, n891, n892, n893, n894, n895, n896, n897, new NoteEvent(7, ring, eighth, offsets997));
-		PickingPattern2 pattern124 = PickingPattern2.PP44_458;
+		PatternType pattern124 = PatternType.PP44_458;
 		int[] offsets998 = { 1 };
 		NoteEvent n898 = new NoteEvent(0, thumb, whole, offsets998);
 		int[] offsets999 = { -3 };
@@ -2251,7 +2251,7 @@ public final class NoteSheet {
 		NoteEvent n904 = new NoteEvent(6, thumb, quarter, offsets1004);
 		int[] offsets1005 = { -3 };
 		addGroup(pattern124, 4, n898, n899, n900, n901, n902, n903, n904, new NoteEvent(7, index, eighth, offsets1005));
-		PickingPattern2 pattern125 = PickingPattern2.PP44_459;
+		PatternType pattern125 = PatternType.PP44_459;
 		int[] offsets1006 = { 1 };
 		NoteEvent n905 = new NoteEvent(0, thumb, whole, offsets1006);
 		int[] offsets1007 = { -3 };
@@ -2268,7 +2268,7 @@ public final class NoteSheet {
 		NoteEvent n911 = new NoteEvent(6, thumb, quarter, offsets1012);
 		int[] offsets1013 = { -1 };
 		addGroup(pattern125, 4, n905, n906, n907, n908, n909, n910, n911, new NoteEvent(7, ring, eighth, offsets1013));
-		PickingPattern2 pattern126 = PickingPattern2.PP44_460;
+		PatternType pattern126 = PatternType.PP44_460;
 		int[] offsets1014 = { 1 };
 		NoteEvent n912 = new NoteEvent(0, thumb, whole, offsets1014);
 		int[] offsets1015 = { -3 };
@@ -2285,7 +2285,7 @@ public final class NoteSheet {
 		NoteEvent n918 = new NoteEvent(6, middle, eighth, offsets1020);
 		int[] offsets1021 = { -3 };
 		addGroup(pattern126, 4, n912, n913, n914, n915, n916, n917, n918, new NoteEvent(7, index, eighth, offsets1021));
-		PickingPattern2 pattern127 = PickingPattern2.PP44_460_v1;
+		PatternType pattern127 = PatternType.PP44_460_v1;
 		int[] offsets1022 = { 1 };
 		NoteEvent n919 = new NoteEvent(0, thumb, whole, offsets1022);
 		int[] offsets1023 = { -3 };
@@ -2302,7 +2302,7 @@ public final class NoteSheet {
 		NoteEvent n925 = new NoteEvent(6, index, eighth, offsets1028);
 		int[] offsets1029 = { -2 };
 		addGroup(pattern127, 4, n919, n920, n921, n922, n923, n924, n925, new NoteEvent(7, middle, eighth, offsets1029));
-		PickingPattern2 pattern128 = PickingPattern2.PP44_460_v2;
+		PatternType pattern128 = PatternType.PP44_460_v2;
 		int[] offsets1030 = { 1 };
 		NoteEvent n926 = new NoteEvent(0, thumb, whole, offsets1030);
 		int[] offsets1031 = { -4 };
@@ -2319,7 +2319,7 @@ public final class NoteSheet {
 		NoteEvent n932 = new NoteEvent(6, middle, eighth, offsets1036);
 		int[] offsets1037 = { -4 };
 		addGroup(pattern128, 5, n926, n927, n928, n929, n930, n931, n932, new NoteEvent(7, index, eighth, offsets1037));
-		PickingPattern2 pattern129 = PickingPattern2.PP44_461;
+		PatternType pattern129 = PatternType.PP44_461;
 		int[] offsets1038 = { 1 };
 		NoteEvent n933 = new NoteEvent(0, thumb, half, offsets1038);
 		int[] offsets1039 = { -3 };
@@ -2337,7 +2337,7 @@ public final class NoteSheet {
 		NoteEvent n939 = new NoteEvent(3, middle, quarter, offsets1044);
 		int[] offsets1045 = { -1 };
 		addGroup(pattern129, 2, n933, n934, n935, n936, n937, n938, n939, new NoteEvent(3, ring, quarter, offsets1045));
-		PickingPattern2 pattern130 = PickingPattern2.PP44_461_ab;
+		PatternType pattern130 = PatternType.PP44_461_ab;
 		int[] offsets1046 = { 1 };
 		NoteEvent n940 = new NoteEvent(0, thumb, half, offsets1046);
 		int[] offsets1047 = { -3 };
@@ -2356,7 +2356,7 @@ public final class NoteSheet {
 		// This last event repeats step 3 and follows two other step-3 events. Steps in these
 		// groups run only 0 to 3.
 		addGroup(pattern130, 6, n940, n941, n942, n943, n944, n945, n946, new NoteEvent(3, ring, quarter, offsets1053));
-		PickingPattern2 pattern131 = PickingPattern2.PP44_462;
+		PatternType pattern131 = PatternType.PP44_462;
 		int[] offsets1054 = { 1 };
 		NoteEvent n947 = new NoteEvent(0, thumb, half, offsets1054);
 		// Steps 0 to 3 each hold several events here, 14 in all. The whole varargs list is in one
@@ -2388,7 +2388,7 @@ public final class NoteSheet {
 		int[] offsets1067 = { -1 };
 		addGroup(pattern131, 5, n947, n948, n949, n951, n953, n954, n956, n958, n959, n960, n961, n962, n963,
 				new NoteEvent(3, ring, quarter, offsets1067));
-		PickingPattern2 pattern132 = PickingPattern2.PP44_462_ab;
+		PatternType pattern132 = PatternType.PP44_462_ab;
 		int[] offsets1068 = { 1 };
 		NoteEvent n964 = new NoteEvent(0, thumb, half, offsets1068);
 		int[] offsets1069 = { -3 };
@@ -2418,7 +2418,7 @@ public final class NoteSheet {
 		int[] offsets1081 = { -1 };
 		addGroup(pattern132, 6, n964, n965, n966, n968, n970, n971, n973, n976, n977, n978, n979, n980, n981,
 				new NoteEvent(3, ring, quarter, offsets1081));
-		PickingPattern2 pattern133 = PickingPattern2.PP44_462_v1;
+		PatternType pattern133 = PatternType.PP44_462_v1;
 		int[] offsets1082 = { 1 };
 		NoteEvent n982 = new NoteEvent(0, thumb, half, offsets1082);
 		int[] offsets1083 = { -3 };
@@ -2442,7 +2442,7 @@ public final class NoteSheet {
 		int[] offsets1092 = { -1 };
 		addGroup(pattern133, 5, n982, n983, n984, n986, n990, n991, n992, n993, n994, n995,
 				new NoteEvent(3, ring, quarter, offsets1092));
-		PickingPattern2 pattern134 = PickingPattern2.PP44_462_v2;
+		PatternType pattern134 = PatternType.PP44_462_v2;
 		int[] offsets1093 = { 1 };
 		NoteEvent n996 = new NoteEvent(0, thumb, half, offsets1093);
 		int[] offsets1094 = { -3 };
@@ -2466,7 +2466,7 @@ public final class NoteSheet {
 		int[] offsets1103 = { -1 };
 		addGroup(pattern134, 5, n996, n997, n998, n1000, n1002, n1003, n1004, n1005, n1006, n1007,
 				new NoteEvent(3, ring, quarter, offsets1103));
-		PickingPattern2 pattern135 = PickingPattern2.PP44_462_v3;
+		PatternType pattern135 = PatternType.PP44_462_v3;
 		int[] offsets1104 = { 1 };
 		NoteEvent n1008 = new NoteEvent(0, thumb, half, offsets1104);
 		int[] offsets1105 = { -3 };
@@ -2492,7 +2492,7 @@ public final class NoteSheet {
 		int[] offsets1115 = {};
 		addGroup(pattern135, 5, n1008, n1009, n1010, n1012, n1014, n1015, n1016, n1017, n1018, n1019, n1020,
 				new NoteEvent(3, null, quarter, offsets1115));
-		PickingPattern2 pattern136 = PickingPattern2.PP44_462_v4;
+		PatternType pattern136 = PatternType.PP44_462_v4;
 		int[] offsets1116 = { 1 };
 		NoteEvent n1021 = new NoteEvent(0, thumb, half, offsets1116);
 		int[] offsets1117 = { -3 };
@@ -2519,7 +2519,7 @@ public final class NoteSheet {
 		int[] offsets1127 = { -1 };
 		addGroup(pattern136, 5, n1021, n1022, n1023, n1025, n1028, n1030, n1031, n1032, n1033, n1034, n1035,
 				new NoteEvent(3, ring, quarter, offsets1127));
-		PickingPattern2 pattern137 = PickingPattern2.PP44_462_v5;
+		PatternType pattern137 = PatternType.PP44_462_v5;
 		int[] offsets1128 = { 1 };
 		NoteEvent n1036 = new NoteEvent(0, thumb, half, offsets1128);
 		int[] offsets1129 = { -3 };
@@ -2534,7 +2534,7 @@ public final class NoteSheet {
 		// Only five events, and the null-finger event closes step 3. Steps are not all filled with
 		// fingered events.
 		addGroup(pattern137, 5, n1036, n1037, n1038, n1039, n1040, new NoteEvent(3, null, quarter, offsets1133));
-		PickingPattern2 pattern138 = PickingPattern2.PP44_462_v6;
+		PatternType pattern138 = PatternType.PP44_462_v6;
 		int[] offsets1134 = { 1 };
 		NoteEvent n1041 = new NoteEvent(0, thumb, half, offsets1134);
 		int[] offsets1135 = { -3 };
@@ -2554,7 +2554,7 @@ public final class NoteSheet {
 		int[] offsets1142 = { -1 };
 		addGroup(pattern138, 5, n1041, n1042, n1043, n1044, n1045, n1046, n1047, n1048,
 				new NoteEvent(3, ring, quarter, offsets1142));
-		PickingPattern2 pattern139 = PickingPattern2.PP44_463;
+		PatternType pattern139 = PatternType.PP44_463;
 		int[] offsets1143 = { 1 };
 		NoteEvent n1049 = new NoteEvent(0, thumb, whole, offsets1143);
 		int[] offsets1144 = { -3 };
@@ -2582,7 +2582,7 @@ public final class NoteSheet {
 		int[] offsets1155 = { -1 };
 		addGroup(pattern139, 2, n1049, n1050, n1051, n1053, n1055, n1056, n1058, n1059, n1060, n1061, n1062, n1063,
 				new NoteEvent(3, ring, quarter, offsets1155));
-		PickingPattern2 pattern140 = PickingPattern2.PP44_464;
+		PatternType pattern140 = PatternType.PP44_464;
 		int[] offsets1156 = { 1 };
 		NoteEvent n1064 = new NoteEvent(0, thumb, whole, offsets1156);
 		int[] offsets1157 = { -3 };
@@ -2604,7 +2604,7 @@ public final class NoteSheet {
 		int[] offsets1165 = { -1 };
 		addGroup(pattern140, 2, n1064, n1065, n1066, n1068, n1069, n1070, n1071, n1072, n1073,
 				new NoteEvent(3, ring, quarter, offsets1165));
-		PickingPattern2 pattern141 = PickingPattern2.PP44_465;
+		PatternType pattern141 = PatternType.PP44_465;
 		int[] offsets1166 = { 1 };
 		NoteEvent n1074 = new NoteEvent(0, thumb, whole, offsets1166);
 		int[] offsets1167 = {};
@@ -2622,7 +2622,7 @@ public final class NoteSheet {
 		int[] offsets1173 = { -1 };
 		addGroup(pattern141, 2, n1074, n1075, n1076, n1077, n1078, n1079, n1080,
 				new NoteEvent(3, ring, quarter, offsets1173));
-		PickingPattern2 pattern142 = PickingPattern2.PP44_465_v1;
+		PatternType pattern142 = PatternType.PP44_465_v1;
 		int[] offsets1174 = { 1 };
 		NoteEvent n1081 = new NoteEvent(0, thumb, whole, offsets1174);
 		int[] offsets1175 = { -3 };
@@ -2640,7 +2640,7 @@ public final class NoteSheet {
 		int[] offsets1181 = { -1 };
 		addGroup(pattern142, 2, n1081, n1082, n1083, n1084, n1085, n1086, n1087,
 				new NoteEvent(3, ring, quarter, offsets1181));
-		PickingPattern2 pattern143 = PickingPattern2.PP44_465_v2;
+		PatternType pattern143 = PatternType.PP44_465_v2;
 		int[] offsets1182 = { 1 };
 		NoteEvent n1088 = new NoteEvent(0, thumb, whole, offsets1182);
 		int[] offsets1183 = { -3 };
@@ -2658,7 +2658,7 @@ public final class NoteSheet {
 		int[] offsets1189 = {};
 		addGroup(pattern143, 2, n1088, n1089, n1090, n1091, n1092, n1093, n1094,
 				new NoteEvent(3, null, quarter, offsets1189));
-		PickingPattern2 pattern144 = PickingPattern2.PP44_466;
+		PatternType pattern144 = PatternType.PP44_466;
 		int[] offsets1190 = { 1 };
 		NoteEvent n1095 = new NoteEvent(0, thumb, whole, offsets1190);
 		int[] offsets1191 = { -3 };
@@ -2676,7 +2676,7 @@ public final class NoteSheet {
 		int[] offsets1197 = { -4, 2, 1 };
 		addGroup(pattern144, 3, n1095, n1096, n1097, n1098, n1099, n1100, n1101,
 				new NoteEvent(3, thumb, half, offsets1197));
-		PickingPattern2 pattern145 = PickingPattern2.PP44_467;
+		PatternType pattern145 = PatternType.PP44_467;
 		int[] offsets1198 = { 1 };
 		NoteEvent n1102 = new NoteEvent(0, thumb, half, offsets1198);
 		int[] offsets1199 = { -3 };
@@ -2696,7 +2696,7 @@ public final class NoteSheet {
 		int[] offsets1206 = { -3 };
 		addGroup(pattern145, 3, n1102, n1103, n1104, n1105, n1106, n1107, n1108, n1109,
 				new NoteEvent(7, index, eighth, offsets1206));
-		PickingPattern2 pattern146 = PickingPattern2.PP44_467_v1;
+		PatternType pattern146 = PatternType.PP44_467_v1;
 		int[] offsets1207 = { 1 };
 		NoteEvent n1110 = new NoteEvent(0, thumb, whole, offsets1207);
 		int[] offsets1208 = { -3 };
@@ -2714,7 +2714,7 @@ public final class NoteSheet {
 		int[] offsets1214 = { -3 };
 		addGroup(pattern146, 5, n1110, n1111, n1112, n1113, n1114, n1115, n1116,
 				new NoteEvent(7, index, eighth, offsets1214));
-		PickingPattern2 pattern147 = PickingPattern2.PP44_467_v2;
+		PatternType pattern147 = PatternType.PP44_467_v2;
 		int[] offsets1215 = { 1 };
 		NoteEvent n1117 = new NoteEvent(0, thumb, half, offsets1215);
 		int[] offsets1216 = { -3 };
@@ -2738,7 +2738,7 @@ public final class NoteSheet {
 		int[] offsets1224 = { -3 };
 		addGroup(pattern147, 5, n1117, n1118, n1119, n1121, n1122, n1123, n1124, n1125, n1126,
 				new NoteEvent(7, index, eighth, offsets1224));
-		PickingPattern2 pattern148 = PickingPattern2.PP44_468;
+		PatternType pattern148 = PatternType.PP44_468;
 		// HalfDotNote is used only in this group, for the opening thumb event.
 		NoteValue halfDot = NoteValue.HalfDotNote;
 		int[] offsets1225 = { 1 };
@@ -2758,7 +2758,7 @@ public final class NoteSheet {
 		int[] offsets1232 = { -3 };
 		addGroup(pattern148, 4, n1127, n1128, n1129, n1130, n1131, n1132, n1133,
 				new NoteEvent(7, index, eighth, offsets1232));
-		PickingPattern2 pattern149 = PickingPattern2.PP44_469;
+		PatternType pattern149 = PatternType.PP44_469;
 		int[] offsets1233 = { 1 };
 		NoteEvent n1134 = new NoteEvent(0, thumb, half, offsets1233);
 		int[] offsets1234 = { -3 };
@@ -2778,7 +2778,7 @@ public final class NoteSheet {
 		int[] offsets1241 = { -2 };
 		addGroup(pattern149, 4, n1134, n1135, n1136, n1137, n1138, n1139, n1140, n1141,
 				new NoteEvent(7, middle, eighth, offsets1241));
-		PickingPattern2 pattern150 = PickingPattern2.PP44_470;
+		PatternType pattern150 = PatternType.PP44_470;
 		int[] offsets1242 = { 1 };
 		NoteEvent n1142 = new NoteEvent(0, thumb, half, offsets1242);
 		int[] offsets1243 = { -3 };
@@ -2796,7 +2796,7 @@ public final class NoteSheet {
 		int[] offsets1249 = { -2 };
 		addGroup(pattern150, 4, n1142, n1143, n1144, n1145, n1146, n1147, n1148,
 				new NoteEvent(7, middle, eighth, offsets1249));
-		PickingPattern2 pattern151 = PickingPattern2.PP44_470_ab;
+		PatternType pattern151 = PatternType.PP44_470_ab;
 		int[] offsets1250 = { 1 };
 		NoteEvent n1149 = new NoteEvent(0, thumb, half, offsets1250);
 		int[] offsets1251 = { -3 };
@@ -2816,7 +2816,7 @@ public final class NoteSheet {
 		int[] offsets1258 = { -2 };
 		addGroup(pattern151, 6, n1149, n1150, n1151, n1152, n1153, n1154, n1155, n1156,
 				new NoteEvent(7, middle, eighth, offsets1258));
-		PickingPattern2 pattern152 = PickingPattern2.PP44_471;
+		PatternType pattern152 = PatternType.PP44_471;
 		int[] offsets1259 = { 1 };
 		NoteEvent n1157 = new NoteEvent(0, thumb, whole, offsets1259);
 		int[] offsets1260 = { -2 };
@@ -2834,7 +2834,7 @@ public final class NoteSheet {
 		int[] offsets1266 = { -3 };
 		addGroup(pattern152, 4, n1157, n1158, n1159, n1160, n1161, n1162, n1163,
 				new NoteEvent(7, index, eighth, offsets1266));
-		PickingPattern2 pattern153 = PickingPattern2.PP44_471_v;
+		PatternType pattern153 = PatternType.PP44_471_v;
 		int[] offsets1267 = { 1 };
 		NoteEvent n1164 = new NoteEvent(0, thumb, half, offsets1267);
 		int[] offsets1268 = { -2 };
@@ -2854,7 +2854,7 @@ public final class NoteSheet {
 		int[] offsets1275 = { -3 };
 		addGroup(pattern153, 5, n1164, n1165, n1166, n1167, n1168, n1169, n1170, n1171,
 				new NoteEvent(7, index, eighth, offsets1275));
-		PickingPattern2 pattern154 = PickingPattern2.PP44_472;
+		PatternType pattern154 = PatternType.PP44_472;
 		int[] offsets1276 = { 1 };
 		NoteEvent n1172 = new NoteEvent(0, thumb, whole, offsets1276);
 		int[] offsets1277 = { -3 };
@@ -2872,7 +2872,7 @@ public final class NoteSheet {
 		int[] offsets1283 = { -3 };
 		addGroup(pattern154, 4, n1172, n1173, n1174, n1175, n1176, n1177, n1178,
 				new NoteEvent(7, index, eighth, offsets1283));
-		PickingPattern2 pattern155 = PickingPattern2.PP44_473;
+		PatternType pattern155 = PatternType.PP44_473;
 		int[] offsets1284 = { 1 };
 		NoteEvent n1179 = new NoteEvent(0, thumb, whole, offsets1284);
 		int[] offsets1285 = { -3 };
@@ -2890,7 +2890,7 @@ public final class NoteSheet {
 		int[] offsets1291 = { -1 };
 		addGroup(pattern155, 4, n1179, n1180, n1181, n1182, n1183, n1184, n1185,
 				new NoteEvent(7, ring, eighth, offsets1291));
-		PickingPattern2 pattern156 = PickingPattern2.PP44_473_v;
+		PatternType pattern156 = PatternType.PP44_473_v;
 		int[] offsets1292 = { 1 };
 		NoteEvent n1186 = new NoteEvent(0, thumb, whole, offsets1292);
 		int[] offsets1293 = { -3 };
@@ -2908,7 +2908,7 @@ public final class NoteSheet {
 		int[] offsets1299 = { -2 };
 		addGroup(pattern156, 5, n1186, n1187, n1188, n1189, n1190, n1191, n1192,
 				new NoteEvent(7, middle, eighth, offsets1299));
-		PickingPattern2 pattern157 = PickingPattern2.PP44_473_ab;
+		PatternType pattern157 = PatternType.PP44_473_ab;
 		int[] offsets1300 = { 1 };
 		NoteEvent n1193 = new NoteEvent(0, thumb, half, offsets1300);
 		int[] offsets1301 = { -3 };
@@ -2928,7 +2928,7 @@ public final class NoteSheet {
 		int[] offsets1308 = { -1 };
 		addGroup(pattern157, 6, n1193, n1194, n1195, n1196, n1197, n1198, n1199, n1200,
 				new NoteEvent(7, ring, eighth, offsets1308));
-		PickingPattern2 pattern158 = PickingPattern2.PP44_474;
+		PatternType pattern158 = PatternType.PP44_474;
 		int[] offsets1309 = { 1 };
 		NoteEvent n1201 = new NoteEvent(0, thumb, whole, offsets1309);
 		int[] offsets1310 = { -2 };
@@ -2946,7 +2946,7 @@ public final class NoteSheet {
 		int[] offsets1316 = { -2 };
 		addGroup(pattern158, 3, n1201, n1202, n1203, n1204, n1205, n1206, n1207,
 				new NoteEvent(7, middle, eighth, offsets1316));
-		PickingPattern2 pattern159 = PickingPattern2.PP44_474_ab;
+		PatternType pattern159 = PatternType.PP44_474_ab;
 		int[] offsets1317 = { 1 };
 		NoteEvent n1208 = new NoteEvent(0, thumb, half, offsets1317);
 		int[] offsets1318 = { -2 };
@@ -2966,7 +2966,7 @@ public final class NoteSheet {
 		int[] offsets1325 = { -2 };
 		addGroup(pattern159, 6, n1208, n1209, n1210, n1211, n1212, n1213, n1214, n1215,
 				new NoteEvent(7, middle, eighth, offsets1325));
-		PickingPattern2 pattern160 = PickingPattern2.PP44_475;
+		PatternType pattern160 = PatternType.PP44_475;
 		int[] offsets1326 = { 1 };
 		NoteEvent n1216 = new NoteEvent(0, thumb, whole, offsets1326);
 		int[] offsets1327 = { -3 };
@@ -2984,7 +2984,7 @@ public final class NoteSheet {
 		int[] offsets1333 = { -2 };
 		addGroup(pattern160, 4, n1216, n1217, n1218, n1219, n1220, n1221, n1222,
 				new NoteEvent(7, middle, eighth, offsets1333));
-		PickingPattern2 pattern161 = PickingPattern2.PP44_475_ab;
+		PatternType pattern161 = PatternType.PP44_475_ab;
 		int[] offsets1334 = { 1 };
 		NoteEvent n1223 = new NoteEvent(0, thumb, half, offsets1334);
 		int[] offsets1335 = { -3 };
@@ -3004,7 +3004,7 @@ public final class NoteSheet {
 		int[] offsets1342 = { -2 };
 		addGroup(pattern161, 6, n1223, n1224, n1225, n1226, n1227, n1228, n1229, n1230,
 				new NoteEvent(7, middle, eighth, offsets1342));
-		PickingPattern2 pattern162 = PickingPattern2.PP44_476;
+		PatternType pattern162 = PatternType.PP44_476;
 		int[] offsets1343 = { 1 };
 		NoteEvent n1231 = new NoteEvent(0, thumb, whole, offsets1343);
 		int[] offsets1344 = { -1 };
@@ -3022,7 +3022,7 @@ public final class NoteSheet {
 		int[] offsets1350 = { -1 };
 		addGroup(pattern162, 4, n1231, n1232, n1233, n1234, n1235, n1236, n1237,
 				new NoteEvent(7, ring, eighth, offsets1350));
-		PickingPattern2 pattern163 = PickingPattern2.PP44_476_ab;
+		PatternType pattern163 = PatternType.PP44_476_ab;
 		int[] offsets1351 = { 1 };
 		NoteEvent n1238 = new NoteEvent(0, thumb, half, offsets1351);
 		int[] offsets1352 = { -1 };
@@ -3042,7 +3042,7 @@ public final class NoteSheet {
 		int[] offsets1359 = { -1 };
 		addGroup(pattern163, 6, n1238, n1239, n1240, n1241, n1242, n1243, n1244, n1245,
 				new NoteEvent(7, ring, eighth, offsets1359));
-		PickingPattern2 pattern164 = PickingPattern2.PP44_477;
+		PatternType pattern164 = PatternType.PP44_477;
 		int[] offsets1360 = { 1 };
 		NoteEvent n1246 = new NoteEvent(0, thumb, whole, offsets1360);
 		int[] offsets1361 = { -1 };
@@ -3060,7 +3060,7 @@ public final class NoteSheet {
 		int[] offsets1367 = { -3 };
 		addGroup(pattern164, 4, n1246, n1247, n1248, n1249, n1250, n1251, n1252,
 				new NoteEvent(7, index, eighth, offsets1367));
-		PickingPattern2 pattern165 = PickingPattern2.PP44_477_ab;
+		PatternType pattern165 = PatternType.PP44_477_ab;
 		int[] offsets1368 = { 1 };
 		NoteEvent n1253 = new NoteEvent(0, thumb, half, offsets1368);
 		int[] offsets1369 = { -1 };
@@ -3080,7 +3080,7 @@ public final class NoteSheet {
 		int[] offsets1376 = { -3 };
 		addGroup(pattern165, 6, n1253, n1254, n1255, n1256, n1257, n1258, n1259, n1260,
 				new NoteEvent(7, index, eighth, offsets1376));
-		PickingPattern2 pattern166 = PickingPattern2.PP44_478;
+		PatternType pattern166 = PatternType.PP44_478;
 		int[] offsets1377 = { 1 };
 		NoteEvent n1261 = new NoteEvent(0, thumb, whole, offsets1377);
 		int[] offsets1378 = { -1 };
@@ -3098,7 +3098,7 @@ public final class NoteSheet {
 		int[] offsets1384 = { -1 };
 		addGroup(pattern166, 4, n1261, n1262, n1263, n1264, n1265, n1266, n1267,
 				new NoteEvent(7, ring, eighth, offsets1384));
-		PickingPattern2 pattern167 = PickingPattern2.PP44_478_ab;
+		PatternType pattern167 = PatternType.PP44_478_ab;
 		int[] offsets1385 = { 1 };
 		NoteEvent n1268 = new NoteEvent(0, thumb, half, offsets1385);
 		int[] offsets1386 = { -1 };
@@ -3118,7 +3118,7 @@ public final class NoteSheet {
 		int[] offsets1393 = { -1 };
 		addGroup(pattern167, 6, n1268, n1269, n1270, n1271, n1272, n1273, n1274, n1275,
 				new NoteEvent(7, ring, eighth, offsets1393));
-		PickingPattern2 pattern168 = PickingPattern2.PP44_479;
+		PatternType pattern168 = PatternType.PP44_479;
 		int[] offsets1394 = { 1 };
 		NoteEvent n1276 = new NoteEvent(0, thumb, whole, offsets1394);
 		int[] offsets1395 = { -1 };
@@ -3136,7 +3136,7 @@ public final class NoteSheet {
 		int[] offsets1401 = { -1 };
 		addGroup(pattern168, 3, n1276, n1277, n1278, n1279, n1280, n1281, n1282,
 				new NoteEvent(7, ring, eighth, offsets1401));
-		PickingPattern2 pattern169 = PickingPattern2.PP44_479_v;
+		PatternType pattern169 = PatternType.PP44_479_v;
 		int[] offsets1402 = { 1 };
 		NoteEvent n1283 = new NoteEvent(0, thumb, whole, offsets1402);
 		int[] offsets1403 = { -2 };
@@ -3154,7 +3154,7 @@ public final class NoteSheet {
 		int[] offsets1409 = { -2 };
 		addGroup(pattern169, 3, n1283, n1284, n1285, n1286, n1287, n1288, n1289,
 				new NoteEvent(7, middle, eighth, offsets1409));
-		PickingPattern2 pattern170 = PickingPattern2.PP44_479_v2;
+		PatternType pattern170 = PatternType.PP44_479_v2;
 		int[] offsets1410 = { 1 };
 		NoteEvent n1290 = new NoteEvent(0, thumb, whole, offsets1410);
 		int[] offsets1411 = { -2 };
@@ -3172,7 +3172,7 @@ public final class NoteSheet {
 		int[] offsets1417 = { -2 };
 		addGroup(pattern170, 3, n1290, n1291, n1292, n1293, n1294, n1295, n1296,
 				new NoteEvent(7, middle, eighth, offsets1417));
-		PickingPattern2 pattern171 = PickingPattern2.PP44_479_ab;
+		PatternType pattern171 = PatternType.PP44_479_ab;
 		int[] offsets1418 = { 1 };
 		NoteEvent n1297 = new NoteEvent(0, thumb, half, offsets1418);
 		int[] offsets1419 = { -2 };
@@ -3192,7 +3192,7 @@ public final class NoteSheet {
 		int[] offsets1426 = { -2 };
 		addGroup(pattern171, 6, n1297, n1298, n1299, n1300, n1301, n1302, n1303, n1304,
 				new NoteEvent(7, middle, eighth, offsets1426));
-		PickingPattern2 pattern172 = PickingPattern2.PP44_480;
+		PatternType pattern172 = PatternType.PP44_480;
 		int[] offsets1427 = { 1 };
 		NoteEvent n1305 = new NoteEvent(0, thumb, whole, offsets1427);
 		int[] offsets1428 = { -3 };
@@ -3210,7 +3210,7 @@ public final class NoteSheet {
 		int[] offsets1434 = { -3 };
 		addGroup(pattern172, 3, n1305, n1306, n1307, n1308, n1309, n1310, n1311,
 				new NoteEvent(7, index, eighth, offsets1434));
-		PickingPattern2 pattern173 = PickingPattern2.PP44_480_ab;
+		PatternType pattern173 = PatternType.PP44_480_ab;
 		int[] offsets1435 = { 1 };
 		NoteEvent n1312 = new NoteEvent(0, thumb, half, offsets1435);
 		int[] offsets1436 = { -3 };
@@ -3232,7 +3232,7 @@ public final class NoteSheet {
 				new NoteEvent(7, index, eighth, offsets1443));
 		// Groups 481 to 491 use a thumb-driven figure. The thumb plays on steps 0, 2, 4 and 6,
 		// alternating between offsets { 1 } and { -4, 2, 1 }.
-		PickingPattern2 pattern174 = PickingPattern2.PP44_481;
+		PatternType pattern174 = PatternType.PP44_481;
 		int[] offsets1444 = { 1 };
 		NoteEvent n1320 = new NoteEvent(0, thumb, quarter, offsets1444);
 		int[] offsets1445 = { -1 };
@@ -3241,7 +3241,7 @@ public final class NoteSheet {
 		NoteEvent n1322 = new NoteEvent(2, thumb, quarter, offsets1446);
 		int[] offsets1447 = { -2 };
 		addGroup(pattern174, 6, n1320, n1321, n1322, new NoteEvent(3, middle, quarter, offsets1447));
-		PickingPattern2 pattern175 = PickingPattern2.PP44_481_v;
+		PatternType pattern175 = PatternType.PP44_481_v;
 		int[] offsets1448 = { 1 };
 		NoteEvent n1323 = new NoteEvent(0, thumb, quarter, offsets1448);
 		int[] offsets1449 = { -2 };
@@ -3250,7 +3250,7 @@ public final class NoteSheet {
 		NoteEvent n1325 = new NoteEvent(2, thumb, quarter, offsets1450);
 		int[] offsets1451 = { -3 };
 		addGroup(pattern175, 6, n1323, n1324, n1325, new NoteEvent(3, index, quarter, offsets1451));
-		PickingPattern2 pattern176 = PickingPattern2.PP44_481_r;
+		PatternType pattern176 = PatternType.PP44_481_r;
 		int[] offsets1452 = { 1 };
 		NoteEvent n1326 = new NoteEvent(0, thumb, eighth, offsets1452);
 		int[] offsets1453 = { -1 };
@@ -3268,7 +3268,7 @@ public final class NoteSheet {
 		int[] offsets1459 = { -2 };
 		addGroup(pattern176, 5, n1326, n1327, n1328, n1329, n1330, n1331, n1332,
 				new NoteEvent(7, middle, eighth, offsets1459));
-		PickingPattern2 pattern177 = PickingPattern2.PP44_481_r_v;
+		PatternType pattern177 = PatternType.PP44_481_r_v;
 		int[] offsets1460 = { 1 };
 		NoteEvent n1333 = new NoteEvent(0, thumb, eighth, offsets1460);
 		int[] offsets1461 = { -2 };
@@ -3286,7 +3286,7 @@ public final class NoteSheet {
 		int[] offsets1467 = { -3 };
 		addGroup(pattern177, 6, n1333, n1334, n1335, n1336, n1337, n1338, n1339,
 				new NoteEvent(7, index, eighth, offsets1467));
-		PickingPattern2 pattern178 = PickingPattern2.PP44_481_r_v2;
+		PatternType pattern178 = PatternType.PP44_481_r_v2;
 		int[] offsets1468 = { 1 };
 		NoteEvent n1340 = new NoteEvent(0, thumb, eighth, offsets1468);
 		int[] offsets1469 = { -2 };
@@ -3304,7 +3304,7 @@ public final class NoteSheet {
 		int[] offsets1475 = { -2 };
 		addGroup(pattern178, 6, n1340, n1341, n1342, n1343, n1344, n1345, n1346,
 				new NoteEvent(7, middle, eighth, offsets1475));
-		PickingPattern2 pattern179 = PickingPattern2.PP44_481_r_v3;
+		PatternType pattern179 = PatternType.PP44_481_r_v3;
 		int[] offsets1476 = { 1 };
 		NoteEvent n1347 = new NoteEvent(0, thumb, eighth, offsets1476);
 		int[] offsets1477 = { -1 };
@@ -3322,7 +3322,7 @@ public final class NoteSheet {
 		int[] offsets1483 = { -3 };
 		addGroup(pattern179, 6, n1347, n1348, n1349, n1350, n1351, n1352, n1353,
 				new NoteEvent(7, index, eighth, offsets1483));
-		PickingPattern2 pattern180 = PickingPattern2.PP44_482;
+		PatternType pattern180 = PatternType.PP44_482;
 		int[] offsets1484 = { 1 };
 		NoteEvent n1354 = new NoteEvent(0, thumb, quarter, offsets1484);
 		int[] offsets1485 = { -2 };
@@ -3331,7 +3331,7 @@ public final class NoteSheet {
 		NoteEvent n1356 = new NoteEvent(2, thumb, quarter, offsets1486);
 		int[] offsets1487 = { -1 };
 		addGroup(pattern180, 6, n1354, n1355, n1356, new NoteEvent(3, ring, quarter, offsets1487));
-		PickingPattern2 pattern181 = PickingPattern2.PP44_482_v;
+		PatternType pattern181 = PatternType.PP44_482_v;
 		int[] offsets1488 = { 1 };
 		NoteEvent n1357 = new NoteEvent(0, thumb, quarter, offsets1488);
 		int[] offsets1489 = { -3 };
@@ -3340,7 +3340,7 @@ public final class NoteSheet {
 		NoteEvent n1359 = new NoteEvent(2, thumb, quarter, offsets1490);
 		int[] offsets1491 = { -2 };
 		addGroup(pattern181, 6, n1357, n1358, n1359, new NoteEvent(3, middle, quarter, offsets1491));
-		PickingPattern2 pattern182 = PickingPattern2.PP44_482_r;
+		PatternType pattern182 = PatternType.PP44_482_r;
 		int[] offsets1492 = { 1 };
 		NoteEvent n1360 = new NoteEvent(0, thumb, eighth, offsets1492);
 		int[] offsets1493 = { -2 };
@@ -3358,7 +3358,7 @@ public final class NoteSheet {
 		int[] offsets1499 = { -1 };
 		addGroup(pattern182, 6, n1360, n1361, n1362, n1363, n1364, n1365, n1366,
 				new NoteEvent(7, ring, eighth, offsets1499));
-		PickingPattern2 pattern183 = PickingPattern2.PP44_482_r_v;
+		PatternType pattern183 = PatternType.PP44_482_r_v;
 		int[] offsets1500 = { 1 };
 		NoteEvent n1367 = new NoteEvent(0, thumb, eighth, offsets1500);
 		int[] offsets1501 = { -3 };
@@ -3376,7 +3376,7 @@ public final class NoteSheet {
 		int[] offsets1507 = { -2 };
 		addGroup(pattern183, 6, n1367, n1368, n1369, n1370, n1371, n1372, n1373,
 				new NoteEvent(7, middle, eighth, offsets1507));
-		PickingPattern2 pattern184 = PickingPattern2.PP44_482_r_v2;
+		PatternType pattern184 = PatternType.PP44_482_r_v2;
 		int[] offsets1508 = { 1 };
 		NoteEvent n1374 = new NoteEvent(0, thumb, eighth, offsets1508);
 		int[] offsets1509 = { -3 };
@@ -3394,7 +3394,7 @@ public final class NoteSheet {
 		int[] offsets1515 = { -1 };
 		addGroup(pattern184, 6, n1374, n1375, n1376, n1377, n1378, n1379, n1380,
 				new NoteEvent(7, ring, eighth, offsets1515));
-		PickingPattern2 pattern185 = PickingPattern2.PP44_482_r_v3;
+		PatternType pattern185 = PatternType.PP44_482_r_v3;
 		int[] offsets1516 = { 1 };
 		NoteEvent n1381 = new NoteEvent(0, thumb, eighth, offsets1516);
 		int[] offsets1517 = { -2 };
@@ -3412,7 +3412,7 @@ public final class NoteSheet {
 		int[] offsets1523 = { -2 };
 		addGroup(pattern185, 6, n1381, n1382, n1383, n1384, n1385, n1386, n1387,
 				new NoteEvent(7, middle, eighth, offsets1523));
-		PickingPattern2 pattern186 = PickingPattern2.PP44_483;
+		PatternType pattern186 = PatternType.PP44_483;
 		int[] offsets1524 = { 1 };
 		NoteEvent n1388 = new NoteEvent(0, thumb, eighth, offsets1524);
 		int[] offsets1525 = { -1 };
@@ -3430,7 +3430,7 @@ public final class NoteSheet {
 		int[] offsets1531 = { -1 };
 		addGroup(pattern186, 6, n1388, n1389, n1390, n1391, n1392, n1393, n1394,
 				new NoteEvent(7, ring, eighth, offsets1531));
-		PickingPattern2 pattern187 = PickingPattern2.PP44_483_v;
+		PatternType pattern187 = PatternType.PP44_483_v;
 		int[] offsets1532 = { 1 };
 		NoteEvent n1395 = new NoteEvent(0, thumb, eighth, offsets1532);
 		int[] offsets1533 = { -2 };
@@ -3448,7 +3448,7 @@ public final class NoteSheet {
 		int[] offsets1539 = { -2 };
 		addGroup(pattern187, 5, n1395, n1396, n1397, n1398, n1399, n1400, n1401,
 				new NoteEvent(7, middle, eighth, offsets1539));
-		PickingPattern2 pattern188 = PickingPattern2.PP44_483_v2;
+		PatternType pattern188 = PatternType.PP44_483_v2;
 		int[] offsets1540 = { 1 };
 		NoteEvent n1402 = new NoteEvent(0, thumb, eighth, offsets1540);
 		int[] offsets1541 = { -1 };
@@ -3466,7 +3466,7 @@ public final class NoteSheet {
 		int[] offsets1547 = { -2 };
 		addGroup(pattern188, 5, n1402, n1403, n1404, n1405, n1406, n1407, n1408,
 				new NoteEvent(7, middle, eighth, offsets1547));
-		PickingPattern2 pattern189 = PickingPattern2.PP44_483_v3;
+		PatternType pattern189 = PatternType.PP44_483_v3;
 		int[] offsets1548 = { 1 };
 		NoteEvent n1409 = new NoteEvent(0, thumb, eighth, offsets1548);
 		int[] offsets1549 = { -2 };
@@ -3484,7 +3484,7 @@ public final class NoteSheet {
 		int[] offsets1555 = { -1 };
 		addGroup(pattern189, 5, n1409, n1410, n1411, n1412, n1413, n1414, n1415,
 				new NoteEvent(7, ring, eighth, offsets1555));
-		PickingPattern2 pattern190 = PickingPattern2.PP44_484;
+		PatternType pattern190 = PatternType.PP44_484;
 		int[] offsets1556 = { 1 };
 		NoteEvent n1416 = new NoteEvent(0, thumb, eighth, offsets1556);
 		int[] offsets1557 = { -2 };
@@ -3502,7 +3502,7 @@ public final class NoteSheet {
 		int[] offsets1563 = { -2 };
 		addGroup(pattern190, 6, n1416, n1417, n1418, n1419, n1420, n1421, n1422,
 				new NoteEvent(7, middle, eighth, offsets1563));
-		PickingPattern2 pattern191 = PickingPattern2.PP44_484_v;
+		PatternType pattern191 = PatternType.PP44_484_v;
 		int[] offsets1564 = { 1 };
 		NoteEvent n1423 = new NoteEvent(0, thumb, eighth, offsets1564);
 		int[] offsets1565 = { -3 };
@@ -3520,7 +3520,7 @@ public final class NoteSheet {
 		int[] offsets1571 = { -3 };
 		addGroup(pattern191, 5, n1423, n1424, n1425, n1426, n1427, n1428, n1429,
 				new NoteEvent(7, index, eighth, offsets1571));
-		PickingPattern2 pattern192 = PickingPattern2.PP44_484_v2;
+		PatternType pattern192 = PatternType.PP44_484_v2;
 		int[] offsets1572 = { 1 };
 		NoteEvent n1430 = new NoteEvent(0, thumb, eighth, offsets1572);
 		int[] offsets1573 = { -2 };
@@ -3538,7 +3538,7 @@ public final class NoteSheet {
 		int[] offsets1579 = { -3 };
 		addGroup(pattern192, 5, n1430, n1431, n1432, n1433, n1434, n1435, n1436,
 				new NoteEvent(7, index, eighth, offsets1579));
-		PickingPattern2 pattern193 = PickingPattern2.PP44_484_v3;
+		PatternType pattern193 = PatternType.PP44_484_v3;
 		int[] offsets1580 = { 1 };
 		NoteEvent n1437 = new NoteEvent(0, thumb, eighth, offsets1580);
 		int[] offsets1581 = { -3 };
@@ -3556,7 +3556,7 @@ public final class NoteSheet {
 		int[] offsets1587 = { -2 };
 		addGroup(pattern193, 5, n1437, n1438, n1439, n1440, n1441, n1442, n1443,
 				new NoteEvent(7, middle, eighth, offsets1587));
-		PickingPattern2 pattern194 = PickingPattern2.PP44_485;
+		PatternType pattern194 = PatternType.PP44_485;
 		int[] offsets1588 = { 1 };
 		NoteEvent n1444 = new NoteEvent(0, thumb, quarter, offsets1588);
 		int[] offsets1589 = { -3 };
@@ -3565,7 +3565,7 @@ public final class NoteSheet {
 		NoteEvent n1446 = new NoteEvent(2, thumb, quarter, offsets1590);
 		int[] offsets1591 = { -1 };
 		addGroup(pattern194, 6, n1444, n1445, n1446, new NoteEvent(3, ring, quarter, offsets1591));
-		PickingPattern2 pattern195 = PickingPattern2.PP44_485_r;
+		PatternType pattern195 = PatternType.PP44_485_r;
 		int[] offsets1592 = { 1 };
 		NoteEvent n1447 = new NoteEvent(0, thumb, eighth, offsets1592);
 		int[] offsets1593 = { -3 };
@@ -3583,7 +3583,7 @@ public final class NoteSheet {
 		int[] offsets1599 = { -1 };
 		addGroup(pattern195, 6, n1447, n1448, n1449, n1450, n1451, n1452, n1453,
 				new NoteEvent(7, ring, eighth, offsets1599));
-		PickingPattern2 pattern196 = PickingPattern2.PP44_486;
+		PatternType pattern196 = PatternType.PP44_486;
 		int[] offsets1600 = { 1 };
 		NoteEvent n1454 = new NoteEvent(0, thumb, eighth, offsets1600);
 		int[] offsets1601 = { -3 };
@@ -3601,7 +3601,7 @@ public final class NoteSheet {
 		int[] offsets1607 = { -3 };
 		addGroup(pattern196, 6, n1454, n1455, n1456, n1457, n1458, n1459, n1460,
 				new NoteEvent(7, index, eighth, offsets1607));
-		PickingPattern2 pattern197 = PickingPattern2.PP44_487;
+		PatternType pattern197 = PatternType.PP44_487;
 		int[] offsets1608 = { 1 };
 		NoteEvent n1461 = new NoteEvent(0, thumb, eighth, offsets1608);
 		int[] offsets1609 = { -3 };
@@ -3619,7 +3619,7 @@ public final class NoteSheet {
 		int[] offsets1615 = { -3 };
 		addGroup(pattern197, 6, n1461, n1462, n1463, n1464, n1465, n1466, n1467,
 				new NoteEvent(7, index, eighth, offsets1615));
-		PickingPattern2 pattern198 = PickingPattern2.PP44_488;
+		PatternType pattern198 = PatternType.PP44_488;
 		int[] offsets1616 = { 1 };
 		NoteEvent n1468 = new NoteEvent(0, thumb, eighth, offsets1616);
 		int[] offsets1617 = { -3 };
@@ -3637,7 +3637,7 @@ public final class NoteSheet {
 		int[] offsets1623 = { -3 };
 		addGroup(pattern198, 6, n1468, n1469, n1470, n1471, n1472, n1473, n1474,
 				new NoteEvent(7, index, eighth, offsets1623));
-		PickingPattern2 pattern199 = PickingPattern2.PP44_489;
+		PatternType pattern199 = PatternType.PP44_489;
 		int[] offsets1624 = { 1 };
 		NoteEvent n1475 = new NoteEvent(0, thumb, quarter, offsets1624);
 		int[] offsets1625 = { -1 };
@@ -3646,7 +3646,7 @@ public final class NoteSheet {
 		NoteEvent n1477 = new NoteEvent(2, thumb, quarter, offsets1626);
 		int[] offsets1627 = { -3 };
 		addGroup(pattern199, 6, n1475, n1476, n1477, new NoteEvent(3, index, quarter, offsets1627));
-		PickingPattern2 pattern200 = PickingPattern2.PP44_489_r;
+		PatternType pattern200 = PatternType.PP44_489_r;
 		int[] offsets1628 = { 1 };
 		NoteEvent n1478 = new NoteEvent(0, thumb, eighth, offsets1628);
 		int[] offsets1629 = { -1 };
@@ -3664,7 +3664,7 @@ public final class NoteSheet {
 		int[] offsets1635 = { -3 };
 		addGroup(pattern200, 6, n1478, n1479, n1480, n1481, n1482, n1483, n1484,
 				new NoteEvent(7, index, eighth, offsets1635));
-		PickingPattern2 pattern201 = PickingPattern2.PP44_490;
+		PatternType pattern201 = PatternType.PP44_490;
 		int[] offsets1636 = { 1 };
 		NoteEvent n1485 = new NoteEvent(0, thumb, eighth, offsets1636);
 		int[] offsets1637 = { -1 };
@@ -3682,7 +3682,7 @@ public final class NoteSheet {
 		int[] offsets1643 = { -3 };
 		addGroup(pattern201, 6, n1485, n1486, n1487, n1488, n1489, n1490, n1491,
 				new NoteEvent(7, index, eighth, offsets1643));
-		PickingPattern2 pattern202 = PickingPattern2.PP44_490_r;
+		PatternType pattern202 = PatternType.PP44_490_r;
 		int[] offsets1644 = { 1 };
 		NoteEvent n1492 = new NoteEvent(0, thumb, eighth, offsets1644);
 		int[] offsets1645 = { -2 };
@@ -3700,7 +3700,7 @@ public final class NoteSheet {
 		int[] offsets1651 = { -3 };
 		addGroup(pattern202, 6, n1492, n1493, n1494, n1495, n1496, n1497, n1498,
 				new NoteEvent(7, index, eighth, offsets1651));
-		PickingPattern2 pattern203 = PickingPattern2.PP44_491;
+		PatternType pattern203 = PatternType.PP44_491;
 		int[] offsets1652 = { 1 };
 		NoteEvent n1499 = new NoteEvent(0, thumb, eighth, offsets1652);
 		int[] offsets1653 = { -3 };
@@ -3718,7 +3718,7 @@ public final class NoteSheet {
 		int[] offsets1659 = { -1 };
 		addGroup(pattern203, 6, n1499, n1500, n1501, n1502, n1503, n1504, n1505,
 				new NoteEvent(7, ring, eighth, offsets1659));
-		PickingPattern2 pattern204 = PickingPattern2.PP44_492;
+		PatternType pattern204 = PatternType.PP44_492;
 		int[] offsets1660 = { 1 };
 		NoteEvent n1506 = new NoteEvent(0, thumb, whole, offsets1660);
 		int[] offsets1661 = { -3 };
@@ -3736,7 +3736,7 @@ public final class NoteSheet {
 		int[] offsets1667 = {};
 		addGroup(pattern204, 3, n1506, n1507, n1508, n1509, n1510, n1511, n1512,
 				new NoteEvent(7, null, eighth, offsets1667));
-		PickingPattern2 pattern205 = PickingPattern2.PP44_493;
+		PatternType pattern205 = PatternType.PP44_493;
 		int[] offsets1668 = { 1 };
 		NoteEvent n1513 = new NoteEvent(0, thumb, whole, offsets1668);
 		int[] offsets1669 = { -3 };
@@ -3754,7 +3754,7 @@ public final class NoteSheet {
 		int[] offsets1675 = {};
 		addGroup(pattern205, 3, n1513, n1514, n1515, n1516, n1517, n1518, n1519,
 				new NoteEvent(7, null, eighth, offsets1675));
-		PickingPattern2 pattern206 = PickingPattern2.PP44_494;
+		PatternType pattern206 = PatternType.PP44_494;
 		int[] offsets1676 = { 1 };
 		NoteEvent n1520 = new NoteEvent(0, thumb, whole, offsets1676);
 		int[] offsets1677 = {};
@@ -3773,7 +3773,7 @@ public final class NoteSheet {
 		// Only the 494, 495 and 496 groups pass 7.
 		addGroup(pattern206, 7, n1520, n1521, n1522, n1523, n1524, n1525, n1526,
 				new NoteEvent(7, null, eighth, offsets1683));
-		PickingPattern2 pattern207 = PickingPattern2.PP44_495;
+		PatternType pattern207 = PatternType.PP44_495;
 		int[] offsets1684 = { 1 };
 		NoteEvent n1527 = new NoteEvent(0, thumb, whole, offsets1684);
 		int[] offsets1685 = { -1 };
@@ -3793,7 +3793,7 @@ public final class NoteSheet {
 		int[] offsets1692 = {};
 		addGroup(pattern207, 7, n1527, n1528, n1530, n1531, n1532, n1533, n1534, n1535,
 				new NoteEvent(7, null, eighth, offsets1692));
-		PickingPattern2 pattern208 = PickingPattern2.PP44_496;
+		PatternType pattern208 = PatternType.PP44_496;
 		int[] offsets1693 = { 1 };
 		NoteEvent n1536 = new NoteEvent(0, thumb, whole, offsets1693);
 		int[] offsets1694 = {};
@@ -3811,7 +3811,7 @@ public final class NoteSheet {
 		int[] offsets1700 = {};
 		addGroup(pattern208, 7, n1536, n1537, n1538, n1539, n1540, n1541, n1542,
 				new NoteEvent(7, null, eighth, offsets1700));
-		PickingPattern2 pattern209 = PickingPattern2.PP44_497;
+		PatternType pattern209 = PatternType.PP44_497;
 		int[] offsets1701 = { 1 };
 		NoteEvent n1543 = new NoteEvent(0, thumb, whole, offsets1701);
 		int[] offsets1702 = { -3 };
@@ -3829,7 +3829,7 @@ public final class NoteSheet {
 		int[] offsets1708 = { -3 };
 		addGroup(pattern209, 3, n1543, n1544, n1545, n1546, n1547, n1548, n1549,
 				new NoteEvent(7, index, eighth, offsets1708));
-		PickingPattern2 pattern210 = PickingPattern2.PP44_497_v1;
+		PatternType pattern210 = PatternType.PP44_497_v1;
 		int[] offsets1709 = { 1 };
 		NoteEvent n1550 = new NoteEvent(0, thumb, whole, offsets1709);
 		int[] offsets1710 = { -3 };
@@ -3847,7 +3847,7 @@ public final class NoteSheet {
 		int[] offsets1716 = { -2 };
 		addGroup(pattern210, 3, n1550, n1551, n1552, n1553, n1554, n1555, n1556,
 				new NoteEvent(7, middle, eighth, offsets1716));
-		PickingPattern2 pattern211 = PickingPattern2.PP44_498;
+		PatternType pattern211 = PatternType.PP44_498;
 		int[] offsets1717 = { 1 };
 		NoteEvent n1557 = new NoteEvent(0, thumb, whole, offsets1717);
 		int[] offsets1718 = { -3 };
@@ -3871,7 +3871,7 @@ public final class NoteSheet {
 		int[] offsets1727 = { -3 };
 		addGroup(pattern211, 3, n1557, n1558, n1559, n1560, n1562, n1563, n1564, n1565, n1566, n1567,
 				new NoteEvent(7, index, eighth, offsets1727));
-		PickingPattern2 pattern212 = PickingPattern2.PP44_499;
+		PatternType pattern212 = PatternType.PP44_499;
 		int[] offsets1728 = { 1 };
 		NoteEvent n1568 = new NoteEvent(0, thumb, half, offsets1728);
 		int[] offsets1729 = { -3 };
@@ -3886,7 +3886,7 @@ public final class NoteSheet {
 		addGroup(pattern212, 2, n1568, n1569, n1570, n1571, n1572, new NoteEvent(3, index, quarter, offsets1733));
 		// The _mb groups follow 423 and 425 but use { 1 } in place of { -4, 2, 1 } on every thumb
 		// event.
-		PickingPattern2 pattern213 = PickingPattern2.PP44_423_mb;
+		PatternType pattern213 = PatternType.PP44_423_mb;
 		int[] offsets1734 = { 1 };
 		NoteEvent n1573 = new NoteEvent(0, thumb, quarter, offsets1734);
 		int[] offsets1735 = { -1 };
@@ -3906,7 +3906,7 @@ public final class NoteSheet {
 		int[] offsets1742 = {};
 		addGroup(pattern213, 9, n1573, n1574, n1575, n1576, n1577, n1578, n1579, n1580,
 				new NoteEvent(7, null, eighth, offsets1742));
-		PickingPattern2 pattern214 = PickingPattern2.PP44_425_mb;
+		PatternType pattern214 = PatternType.PP44_425_mb;
 		int[] offsets1743 = { 1 };
 		NoteEvent n1581 = new NoteEvent(0, thumb, quarter, offsets1743);
 		int[] offsets1744 = { -1 };
@@ -3928,7 +3928,7 @@ public final class NoteSheet {
 				new NoteEvent(7, index, eighth, offsets1751));
 		// This is the longest group, 15 events. Null-finger eighths fill steps 1, 3, 6 and 7
 		// between the chords.
-		PickingPattern2 pattern215 = PickingPattern2.PP44_462_v7;
+		PatternType pattern215 = PatternType.PP44_462_v7;
 		int[] offsets1752 = { 1 };
 		NoteEvent n1589 = new NoteEvent(0, thumb, half, offsets1752);
 		int[] offsets1753 = { -3 };
@@ -3964,4 +3964,1711 @@ public final class NoteSheet {
 		// go through this same reference.
 		return events;
 	}
+
+    // Registers the built-in fingering patterns and returns the collected list.
+    private List buildPresets() {
+        // Every group follows the same shape: a PatternType, then an int (2, 4 or 5 here), then
+        // the positions in order. The first NoteEvent argument is a slot index starting at
+        // 0. A group of eighth notes runs through slots 0 to 7, so there are 8 slots. A group of
+        // quarter notes runs through slots 0 to 3, so there are 4 slots. Keep this index
+        // contiguous when editing a group. The last argument is always an int array, and in the
+        // shown groups it holds one value between -5 and -1, or nothing.
+        addGroup(
+                PatternType.PP44_2400,
+                2,
+                new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[]{-4}),
+                new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-4}),
+                new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-4}),
+                new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        // This is the _v counterpart of PP44_2400. It keeps the same P, I, M finger cycle, but
+        // each value is one step higher (-3, -2, -1 in place of -4, -3, -2), and the int argument
+        // is 5 in place of 2. Every _v group shown here uses 5.
+        addGroup(
+                PatternType.PP44_2400_v,
+                5,
+                new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[]{-2}));
+        // The finger order is rotated so it starts on I (I, M, P). The 8 slots cut the
+        // three-finger cycle short: 8 = 2 full cycles of 3 plus 2 more slots, so the group ends on
+        // I, M.
+        addGroup(
+                PatternType.PP44_2401,
+                2,
+                new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(
+                PatternType.PP44_2401_v,
+                5,
+                new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[]{-1}));
+        // This is a descending order (M, I, P) with the same values as PP44_2400.
+        addGroup(
+                PatternType.PP44_2402,
+                2,
+                new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-4}),
+                new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[]{-4}),
+                new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        // This is the _v form of PP44_2402. Every value is raised by one step.
+        addGroup(
+                PatternType.PP44_2402_v,
+                5,
+                new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(
+                PatternType.PP44_2403,
+                2,
+                new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[]{-1}));
+        // The finger order matches PP44_2402, but the values are -1, -2, -5 in place of -2, -3,
+        // -4.
+        addGroup(
+                PatternType.PP44_2404,
+                2,
+                new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(
+                PatternType.PP44_2404_v,
+                5,
+                new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        // This breaks the strict three-finger cycle. Slots 0 to 2 rise (P, I, M), and slots 3 to 5
+        // fall back through P at -5. Any reordering must keep all 8 slots.
+        addGroup(
+                PatternType.PP44_2405,
+                4,
+                new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(
+               PatternType.PP44_2406,
+               4,
+               new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[]{-1}));
+        // This is identical to PP44_2406 except at slot 4, where P is -4 in place of -3.
+        addGroup(
+               PatternType.PP44_2406_v1,
+               5,
+               new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[]{-4}),
+               new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(
+               PatternType.PP44_2406_v2,
+               5,
+               new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(
+               PatternType.PP44_2407,
+               4,
+               new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-4}),
+               new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(
+               PatternType.PP44_2407_v,
+               5,
+               new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[]{-1}));
+        // The second half reverses the order of the first: slots 5 to 7 are P, M, I, where slots 0
+        // to 2 are I, M, P.
+        addGroup(
+               PatternType.PP44_2408,
+               4,
+               new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        // This has quarter notes, so there are only 4 slots (0 to 3) but the same overall length
+        // as an 8-slot eighth-note group. The order goes out and back: M, I, P, I.
+        addGroup(
+               PatternType.PP44_2409,
+               2,
+               new NoteEvent(0, Articulation.M, NoteValue.QuarterNote, new int[]{-1}),
+               new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[]{-3}),
+               new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-5}),
+               new NoteEvent(3, Articulation.I, NoteValue.QuarterNote, new int[]{-3}));
+        // The _r form repeats the 4-step PP44_2409 order twice in eighth notes. This doubles the
+        // slot count to 8 while keeping the values.
+        addGroup(
+               PatternType.PP44_2409_r,
+               2,
+               new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(
+               PatternType.PP44_2410,
+               2,
+               new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{-5}),
+               new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[]{-3}),
+               new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[]{-1}),
+               new NoteEvent(3, Articulation.I, NoteValue.QuarterNote, new int[]{-3}));
+        // This is the eighth-note _r form of PP44_2410, with the 4-step order played twice across
+        // slots 0 to 7.
+        addGroup(
+               PatternType.PP44_2410_r,
+               2,
+               new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(
+               PatternType.PP44_2411,
+               2,
+               new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[]{-2}),
+               new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[]{-1}),
+               new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[]{-2}),
+               new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[]{-5}));
+        // This is the _r form of PP44_2411, doubled into 8 eighth-note slots.
+        addGroup(
+               PatternType.PP44_2411_r,
+               2,
+               new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[]{-5}));
+        addGroup(
+               PatternType.PP44_2411_v1,
+               2,
+               new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[]{-5}));
+        addGroup(
+               PatternType.PP44_2411_v2,
+               2,
+               new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-4}),
+               new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-4}),
+               new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-4}),
+               new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[]{-4}),
+               new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[]{-5}));
+        // In this quarter-note group, M returns on slots 0 and 2 and P closes the group, the
+        // mirror of PP44_2411.
+        addGroup(
+               PatternType.PP44_2412,
+               2,
+               new NoteEvent(0, Articulation.M, NoteValue.QuarterNote, new int[]{-1}),
+               new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[]{-2}),
+               new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[]{-1}),
+               new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[]{-5}));
+        // This is the _r form of PP44_2412, doubled into 8 eighth-note slots.
+        addGroup(
+               PatternType.PP44_2412_r,
+               2,
+               new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[]{-5}));
+        addGroup(
+               PatternType.PP44_2412_v1,
+               2,
+               new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[]{-5}));
+        addGroup(
+               PatternType.PP44_2412_v2,
+               2,
+               new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-4}),
+               new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-4}),
+               new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[]{-5}));
+        // P appears here with -2, one of the few places P is not at -3, -4 or -5. Slots 4 and 7
+        // bring it back to -5.
+        addGroup(
+               PatternType.PP44_2413,
+               4,
+               new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[]{-5}));
+        // The P, I, M cycle runs twice. The second pass is shifted one step higher (-3, -2, -1)
+        // before returning to -4 and -3.
+        addGroup(
+               PatternType.PP44_2414,
+               4,
+               new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[]{-4}),
+               new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-4}),
+               new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        // This is a descending M, I, P cycle. In its second pass each value is one step higher,
+        // and the final two slots return to -2 and -3.
+        addGroup(
+               PatternType.PP44_2415,
+               4,
+               new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-4}),
+               new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        // This shares slots 0 to 3 with PP44_2405. From slot 4 it descends M, I, P at -2, -3, -4
+        // and ends on M at -1.
+        addGroup(
+               PatternType.PP44_2416_v,
+               5,
+               new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-4}),
+               new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(
+               PatternType.PP44_2417,
+               4,
+               new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-2}),
+               new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[]{-1}));
+        // This matches PP44_2407 up to slot 5. Slot 6 keeps P at -5 rather than -4.
+        addGroup(
+               PatternType.PP44_2419,
+               4,
+               new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+               new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}),
+               new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+               new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[]{-1}));
+        // This group uses several entries per slot index. Slots 2 and 6 each carry three M
+        // entries, at -3, -2 and -1. So the number of FingeringPositions (12) is larger than the
+        // number of slots (8). Slots 1 and 5 have a null finger and an empty int array, so code
+        // that reads these entries must handle a missing finger and a zero-length array. The
+        // quarter note at slots 0 and 4 appears alongside these eighth-note entries.
+        addGroup(
+                PatternType.PP44_2420,
+                2,
+                new NoteEvent(0, Articulation.M, NoteValue.QuarterNote, new int[]{-1}),
+                new NoteEvent(1, null, NoteValue.EighthNote, new int[0]),
+                new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(4, Articulation.M, NoteValue.QuarterNote, new int[]{-1}),
+                new NoteEvent(5, null, NoteValue.EighthNote, new int[0]),
+                new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[]{-5}));
+        // This has the same slot layout as PP44_2420, including the null, empty-array entries at
+        // slots 1 and 5. Only the quarter-note M at slots 0 and 4 moves from -1 to -3.
+        addGroup(
+                PatternType.PP44_2420_v,
+                5,
+                new NoteEvent(0, Articulation.M, NoteValue.QuarterNote, new int[]{-3}),
+                new NoteEvent(1, null, NoteValue.EighthNote, new int[0]),
+                new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(4, Articulation.M, NoteValue.QuarterNote, new int[]{-3}),
+                new NoteEvent(5, null, NoteValue.EighthNote, new int[0]),
+                new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[]{-5}));
+        // P at -5 holds every odd slot. M alternates between -1 and -3 on the even slots.
+        addGroup(
+                PatternType.PP44_2421,
+                2,
+                new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(1, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-3}),
+                new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[]{-5}));
+        // This is like PP44_2421, but M stays at -1. P alternates between -2 and -5 on the odd
+        // slots.
+        addGroup(
+                PatternType.PP44_2422,
+                2,
+                new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(1, Articulation.P, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{-5}),
+                new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[]{-2}),
+                new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[]{-1}),
+                new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[]{-5}));
+        addGroup(
+                PatternType.PP44_2423,
+                2,
+                new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{-3}),
+                new NoteEvent(1, Articulation.P, NoteValue.QuarterNote, new int[]{-5}),
+                new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[]{-2}),
+                new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[]{-1}),
+                new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-4}),
+                new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[]{-5}),
+                new NoteEvent(3, Articulation.I, NoteValue.QuarterNote, new int[]{-2}),
+                new NoteEvent(3, Articulation.M, NoteValue.QuarterNote, new int[]{-1}));
+        addGroup(
+                PatternType.PP44_2423_v,
+                5,
+                new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{-3}),
+                new NoteEvent(1, Articulation.P, NoteValue.QuarterNote, new int[]{-5}),
+                new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[]{-1}),
+                new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-4}),
+                new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[]{-5}),
+                new NoteEvent(3, Articulation.M, NoteValue.QuarterNote, new int[]{-1}));
+        // This returns the events field, not a list local to this method, so the result is
+        // whatever events refers to when the method ends.
+        return events;
+    }
+
+  // Registers the 4/4 picking patterns through addGroup (declared in another part of this class)
+  // and returns the event list.
+  private final List buildEvents() {
+    // The three pattern locals are used in rotation. Each is reassigned before its next addGroup
+    // call, so which of the three variables is used does not change what gets registered.
+    PatternType pickingPattern;
+    PatternType pickingPattern2;
+    PatternType pickingPattern3;
+    // Reassigned to a fresh array literal before every addGroup call. No call receives an array
+    // that a later block changes.
+    NoteEvent notes[];
+    // The blocks run from the lowest pattern number to the highest. Variants sit right after their
+    // base pattern. Any order that addGroup keeps in events follows this call order.
+    pickingPattern = PatternType.PP44_1400;
+    // The first argument counts positions from 0 up. The last int is always one value from -1 to
+    // -4. Here the four quarter notes use positions 0 to 3, alternating P and I.
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -3
+        }), new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -1
+        })
+    });
+    // Every addGroup call passes the pattern, a small integer and the events, in that order. The
+    // integer is 2 here and varies from block to block, between 2 and 6.
+    addGroup(pickingPattern, 2, notes);
+    // An _r pattern reuses the figure of its base pattern in eighth notes. The figure takes
+    // positions 0 to 3 and is repeated at 4 to 7, so 4 quarter events become 8 eighth events.
+    pickingPattern2 = PatternType.PP44_1400_r;
+    // The second half copies the first half exactly. Keep both halves in step if the base figure
+    // above changes.
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -1
+        })
+    });
+    // Registered with the same integer, 2, as its base pattern PP44_1400.
+    addGroup(pickingPattern2, 2, notes);
+    pickingPattern3 = PatternType.PP44_1401;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        }), new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -3
+        })
+    });
+    addGroup(pickingPattern3, 2, notes);
+    // Same layout as PP44_1401, doubled into eighths. Positions 4 to 7 repeat I, P, I, P with the
+    // same values as 0 to 3.
+    pickingPattern = PatternType.PP44_1401_r;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        })
+    });
+    addGroup(pickingPattern, 2, notes);
+    pickingPattern2 = PatternType.PP44_1402;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        }), new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -3
+        }), new NoteEvent(3, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -1
+        })
+    });
+    addGroup(pickingPattern2, 2, notes);
+    // This is PP44_1402 in eighths. The second half repeats -4, -2, -3, -1.
+    pickingPattern3 = PatternType.PP44_1402_r;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -1
+        })
+    });
+    addGroup(pickingPattern3, 2, notes);
+    pickingPattern = PatternType.PP44_1403;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        })
+    });
+    addGroup(pickingPattern, 2, notes);
+    pickingPattern2 = PatternType.PP44_1403_r;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        })
+    });
+    addGroup(pickingPattern2, 2, notes);
+    // This is the first pattern here to use A and M. It runs through the values -1 to -4 in order,
+    // one finger each.
+    pickingPattern3 = PatternType.PP44_1404;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.M, NoteValue.QuarterNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -3
+        }), new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        })
+    });
+    addGroup(pickingPattern3, 2, notes);
+    pickingPattern = PatternType.PP44_1405;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        }), new NoteEvent(1, Articulation.A, NoteValue.QuarterNote, new int[] {
+            -1
+        }), new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -3
+        })
+    });
+    addGroup(pickingPattern, 2, notes);
+    pickingPattern2 = PatternType.PP44_1405_r;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        })
+    });
+    addGroup(pickingPattern2, 2, notes);
+    // This base pattern is registered with 5 instead of the 2 used by its neighbours.
+    pickingPattern3 = PatternType.PP44_1406;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        }), new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.A, NoteValue.QuarterNote, new int[] {
+            -1
+        })
+    });
+    // The integer 5 is specific to this block. The variant that follows goes back to 2.
+    addGroup(pickingPattern3, 5, notes);
+    // Same positions and values as PP44_1406, but every event uses P.
+    pickingPattern = PatternType.PP44_1406_v;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        }), new NoteEvent(1, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -1
+        })
+    });
+    addGroup(pickingPattern, 2, notes);
+    // Quarter notes again. Its _r variant follows as the doubled eighth-note form.
+    pickingPattern2 = PatternType.PP44_1407;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        }), new NoteEvent(2, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -3
+        }), new NoteEvent(3, Articulation.M, NoteValue.QuarterNote, new int[] {
+            -2
+        })
+    });
+    addGroup(pickingPattern2, 2, notes);
+    pickingPattern3 = PatternType.PP44_1407_r;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        })
+    });
+    addGroup(pickingPattern3, 2, notes);
+    // This pattern has five events in four positions.
+    pickingPattern = PatternType.PP44_1408;
+    // The events for M (-2) and A (-1) both take position 2. Two events may share a position, so
+    // the event count can be greater than the number of positions.
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        }), new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.A, NoteValue.QuarterNote, new int[] {
+            -1
+        }), new NoteEvent(3, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -3
+        })
+    });
+    // Five events are passed, but the highest position is still 3.
+    addGroup(pickingPattern, 2, notes);
+    // The doubled form keeps the shared position in both halves. Positions 2 and 6 each hold M and
+    // A, so 10 events cover positions 0 to 7.
+    pickingPattern2 = PatternType.PP44_1408_r;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(6, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        })
+    });
+    // Each half of the array must keep its paired events together for the second half to match the
+    // first.
+    addGroup(pickingPattern2, 2, notes);
+    pickingPattern3 = PatternType.PP44_1409;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        }), new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -3
+        })
+    });
+    addGroup(pickingPattern3, 2, notes);
+    // This is an eighth-note pattern with no quarter-note base. It climbs -4 to -1 and then
+    // alternates M and I.
+    pickingPattern = PatternType.PP44_1410;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        })
+    });
+    // Registered with 3.
+    addGroup(pickingPattern, 3, notes);
+    // From here on, several patterns start with P and A together at position 0. That gives 9
+    // events over positions 0 to 7.
+    pickingPattern2 = PatternType.PP44_1417;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        })
+    });
+    // Patterns PP44_1417 to PP44_1428 are registered with 4 unless a block passes a different
+    // number.
+    addGroup(pickingPattern2, 4, notes);
+    pickingPattern3 = PatternType.PP44_1418;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        })
+    });
+    addGroup(pickingPattern3, 4, notes);
+    pickingPattern = PatternType.PP44_1419;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        })
+    });
+    addGroup(pickingPattern, 4, notes);
+    pickingPattern2 = PatternType.PP44_1420;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        })
+    });
+    addGroup(pickingPattern2, 4, notes);
+    // This pattern starts on A alone, with no event sharing position 0.
+    pickingPattern3 = PatternType.PP44_1421;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        })
+    });
+    addGroup(pickingPattern3, 4, notes);
+    pickingPattern = PatternType.PP44_1422;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        })
+    });
+    addGroup(pickingPattern, 4, notes);
+    pickingPattern2 = PatternType.PP44_1423;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        })
+    });
+    addGroup(pickingPattern2, 4, notes);
+    pickingPattern3 = PatternType.PP44_1424;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        })
+    });
+    addGroup(pickingPattern3, 4, notes);
+    pickingPattern = PatternType.PP44_1425;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        })
+    });
+    addGroup(pickingPattern, 4, notes);
+    pickingPattern2 = PatternType.PP44_1426;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        })
+    });
+    addGroup(pickingPattern2, 4, notes);
+    pickingPattern3 = PatternType.PP44_1427;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        })
+    });
+    addGroup(pickingPattern3, 4, notes);
+    // This _v variant keeps the finger order I, M, P of PP44_1427 but shifts the values to -3, -2,
+    // -4. It is registered with 5 instead of 4.
+    pickingPattern = PatternType.PP44_1427_v;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        })
+    });
+    addGroup(pickingPattern, 5, notes);
+    // This second variant brings in A at position 4 and is registered with 5 as well.
+    pickingPattern2 = PatternType.PP44_1427_v2;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        })
+    });
+    addGroup(pickingPattern2, 5, notes);
+    pickingPattern3 = PatternType.PP44_1428;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        })
+    });
+    addGroup(pickingPattern3, 4, notes);
+    // The _v variants of PP44_1428 are all registered with 5, while their base pattern uses 4.
+    pickingPattern = PatternType.PP44_1428_v;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        })
+    });
+    addGroup(pickingPattern, 5, notes);
+    pickingPattern2 = PatternType.PP44_1428_v2;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        })
+    });
+    addGroup(pickingPattern2, 5, notes);
+    // The third variant of PP44_1428, also with 5.
+    pickingPattern3 = PatternType.PP44_1428_v3;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        })
+    });
+    addGroup(pickingPattern3, 5, notes);
+    pickingPattern = PatternType.PP44_1429;
+    // This pattern is registered with 6, the largest integer passed here.
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(7, Articulation.M, NoteValue.EighthNote, new int[] {
+            -1
+        })
+    });
+    addGroup(pickingPattern, 6, notes);
+    // This pattern mixes I, M and A around one P at position 3, and is registered with 4.
+    pickingPattern2 = PatternType.PP44_1430;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(6, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(7, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        })
+    });
+    addGroup(pickingPattern2, 4, notes);
+    // This pattern climbs -4 to -1 and then comes back down from A. It is registered with 3.
+    pickingPattern3 = PatternType.PP44_1431;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(4, Articulation.P, NoteValue.EighthNote, new int[] {
+            -4
+        }), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[] {
+            -1
+        }), new NoteEvent(6, Articulation.M, NoteValue.EighthNote, new int[] {
+            -2
+        }), new NoteEvent(7, Articulation.I, NoteValue.EighthNote, new int[] {
+            -3
+        })
+    });
+    addGroup(pickingPattern3, 3, notes);
+    // This is a quarter-note pattern with shared positions. Positions 0, 2 and 3 each hold two
+    // events, so 7 events cover positions 0 to 3.
+    pickingPattern = PatternType.PP44_1432;
+    notes = (new NoteEvent[] {
+        new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        }), new NoteEvent(0, Articulation.A, NoteValue.QuarterNote, new int[] {
+            -1
+        }), new NoteEvent(1, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -3
+        }), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[] {
+            -4
+        }), new NoteEvent(2, Articulation.M, NoteValue.QuarterNote, new int[] {
+            -2
+        }), new NoteEvent(3, Articulation.I, NoteValue.QuarterNote, new int[] {
+            -3
+        }), new NoteEvent(3, Articulation.A, NoteValue.QuarterNote, new int[] {
+            -1
+        })
+    });
+    addGroup(pickingPattern, 3, notes);
+    // This returns the field, not a new list. The caller receives the same object that
+    // NoteSheet.events refers to.
+    return events;
+  }
+
+    // Registers the picking patterns of this group and returns the collected list.
+    private final List buildSequences2() {
+        // Events are listed by their first argument in non-decreasing order. This run covers 0 to
+        // 5, one event per value. Keep that ordering when editing a sequence, because events that
+        // share a value are grouped by being adjacent.
+        addGroup(PatternType.PP68_601, 2, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[]{-1}));
+        // This matches the call above except at index 3, where the {1} array becomes {-4, 2, 1}.
+        // The same one-event difference separates each plain "_ab" entry from its base entry in
+        // this group.
+        addGroup(PatternType.PP68_601_ab, 6, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[]{-1}));
+        // The "_v" form keeps the P events at 0 and 3 and the durations of its base. Only the
+        // other articulations and their arrays change, here I/{-3} and M/{-2} in place of M/{-2}
+        // and A/{-1}.
+        addGroup(PatternType.PP68_601_v, 5, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_601_v_ab, 6, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_602, 2, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_602_ab, 6, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_602_v, 5, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(PatternType.PP68_602_v_ab, 6, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(PatternType.PP68_603, 2, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_603_ab, 6, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_603_v, 5, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(PatternType.PP68_603_v_ab, 6, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        // This entry has seven events because index 3 appears twice: P with {-4, 2, 1} and A with
+        // {-1}, both QuarterDotNote. So the event count is not always the number of distinct
+        // indices.
+        addGroup(PatternType.PP68_603_v2_ab, 6, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{-4, 2, 1}), new NoteEvent(3, Articulation.A, NoteValue.QuarterDotNote, new int[]{-1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(PatternType.PP68_604, 2, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(PatternType.PP68_604_ab, 6, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(PatternType.PP68_604_v, 5, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_604_v_ab, 6, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        // From here on, several sequences open with a HalfDotNote at index 0 followed by
+        // EighthNote events at 1 to 5, rather than two QuarterDotNote halves.
+        addGroup(PatternType.PP68_605, 2, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        // Every negative array value here is one lower than in PP68_605 (-3 becomes -4, -2 becomes
+        // -3, -1 becomes -2). Articulations and durations stay the same, so the variant differs
+        // only in those numbers.
+        addGroup(PatternType.PP68_605_v, 5, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-4}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-4}));
+        // Index 5 changes from I/{-3} to P/{-4, 2, 1}. This puts a multi-value array on an
+        // EighthNote, unlike the other entries in this range.
+        addGroup(PatternType.PP68_605_v2, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, new int[]{-4, 2, 1}));
+        addGroup(PatternType.PP68_606, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(PatternType.PP68_606_v, 5, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-4}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[]{-2}));
+        // The P event at index 4 is a QuarterNote, and it follows a HalfNote at 0 instead of a
+        // HalfDotNote.
+        addGroup(PatternType.PP68_607, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[]{1}), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(PatternType.PP68_608, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[]{1}), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        // Several events here carry two-value arrays such as {-4, -3}. Arrays are not limited to
+        // one value or to the three-value {-4, 2, 1} form.
+        addGroup(PatternType.PP68_609, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-4, -3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-3, -2}), new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{1}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-2, -1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-4, -3}));
+        // This sequence runs over indices 0 to 11, twice the usual range, in 14 events. Indices 0
+        // and 6 each hold two events, so code reading these lists must not assume a range of 0 to
+        // 5 or one event per index.
+        addGroup(PatternType.PP68_610, 4, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, new int[]{1}), new NoteEvent(0, Articulation.M, NoteValue.SixteensNote, new int[]{-2}), new NoteEvent(1, Articulation.P, NoteValue.EighthNote, new int[]{-4, 2, 1}), new NoteEvent(2, Articulation.I, NoteValue.SixteensNote, new int[]{-3}), new NoteEvent(3, Articulation.P, NoteValue.EighthNote, new int[]{1}), new NoteEvent(4, Articulation.M, NoteValue.SixteensNote, new int[]{-2}), new NoteEvent(5, Articulation.P, NoteValue.SixteensNote, new int[]{-4, 2, 1}), new NoteEvent(6, Articulation.P, NoteValue.EighthNote, new int[]{1}), new NoteEvent(6, Articulation.A, NoteValue.SixteensNote, new int[]{-1}), new NoteEvent(7, Articulation.P, NoteValue.EighthNote, new int[]{-4, 2, 1}), new NoteEvent(8, Articulation.I, NoteValue.SixteensNote, new int[]{-3}), new NoteEvent(9, Articulation.P, NoteValue.EighthNote, new int[]{1}), new NoteEvent(10, Articulation.M, NoteValue.SixteensNote, new int[]{-2}), new NoteEvent(11, Articulation.P, NoteValue.SixteensNote, new int[]{-4, 2, 1}));
+        // Also spans 0 to 11, with 13 events; only index 6 is shared.
+        addGroup(PatternType.PP68_611, 4, new NoteEvent(0, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.SixteensNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.SixteensNote, new int[]{-2}), new NoteEvent(3, Articulation.P, NoteValue.QuarterDotNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.I, NoteValue.SixteensNote, new int[]{-3}), new NoteEvent(5, Articulation.M, NoteValue.SixteensNote, new int[]{-2}), new NoteEvent(6, Articulation.P, NoteValue.QuarterDotNote, new int[]{1}), new NoteEvent(6, Articulation.A, NoteValue.SixteensNote, new int[]{-1}), new NoteEvent(7, Articulation.I, NoteValue.SixteensNote, new int[]{-3}), new NoteEvent(8, Articulation.M, NoteValue.SixteensNote, new int[]{-2}), new NoteEvent(9, Articulation.P, NoteValue.QuarterDotNote, new int[]{-4, 2, 1}), new NoteEvent(10, Articulation.I, NoteValue.SixteensNote, new int[]{-3}), new NoteEvent(11, Articulation.M, NoteValue.SixteensNote, new int[]{-2}));
+        addGroup(PatternType.PP68_612, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-4, -3}), new NoteEvent(2, Articulation.P, NoteValue.HalfNote, new int[]{-4, 2, 1}), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-3, -2}), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-4, -3}), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[]{-2, -1}));
+        // Index 2 and index 4 each hold two events, giving 8 events over six indices.
+        addGroup(PatternType.PP68_613, 2, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-4}));
+        // The last event has a null articulation and an empty int array. Any code that consumes
+        // these events must accept both, because the entries below rely on that form at indices 1,
+        // 3 and 5.
+        addGroup(PatternType.PP68_613_v1, 5, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, null, NoteValue.EighthNote, new int[0]));
+        // Same as PP68_613 except that the index 3 event is replaced by the null/empty form.
+        addGroup(PatternType.PP68_613_v2, 5, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, null, NoteValue.EighthNote, new int[0]), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-4}));
+        // Same as PP68_613 except that index 1 takes the null/empty form.
+        addGroup(PatternType.PP68_613_v3, 5, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, null, NoteValue.EighthNote, new int[0]), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-4}));
+        // Both index 3 and index 5 use the null/empty form; the rest matches PP68_613.
+        addGroup(PatternType.PP68_613_v4, 5, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, null, NoteValue.EighthNote, new int[0]), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, null, NoteValue.EighthNote, new int[0]));
+        addGroup(PatternType.PP68_613_v5, 5, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, null, NoteValue.EighthNote, new int[0]), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, null, NoteValue.EighthNote, new int[0]), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-4}));
+        // Three events share index 2, and three share index 4. So a single index may carry more
+        // than two events.
+        addGroup(PatternType.PP68_614, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-4}));
+        // The index 2 P event here is a HalfNote, where PP68_614 has a QuarterNote, and the P
+        // event at index 4 is dropped.
+        addGroup(PatternType.PP68_614_v1, 5, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.P, NoteValue.HalfNote, new int[]{-4, 2, 1}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-4}));
+        // The P events sit at 0 as a HalfNote and at 4 as a QuarterNote; there is no P at index 2.
+        addGroup(PatternType.PP68_614_v2, 5, new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-4}));
+        // Index 4 holds three events (M, A and I), while indices 3 and 5 use the null/empty form.
+        addGroup(PatternType.PP68_615, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, null, NoteValue.EighthNote, new int[0]), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(5, null, NoteValue.EighthNote, new int[0]));
+        // Same as PP68_615 with the M and A events at index 4 removed, leaving 7 events.
+        addGroup(PatternType.PP68_615_v1, 5, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, null, NoteValue.EighthNote, new int[0]), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(5, null, NoteValue.EighthNote, new int[0]));
+        addGroup(PatternType.PP68_616, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-4}));
+        addGroup(PatternType.PP68_617, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(PatternType.PP68_618, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_619, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[]{1}), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(PatternType.PP68_620, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_621, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(PatternType.PP68_622, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(PatternType.PP68_623, 4, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(PatternType.PP68_624, 4, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        // Index 0 pairs a QuarterNote P with an EighthNote A, so events at the same index need not
+        // share a duration.
+        addGroup(PatternType.PP68_625, 2, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        // The "_v1" entry adds a second P QuarterNote at index 3 to PP68_625, and "_v2" below
+        // places it at index 4. The two variants differ only in where that event sits.
+        addGroup(PatternType.PP68_625_v1, 5, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(PatternType.PP68_625_v2, 5, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        // Like PP68_625_v1, but the index 3 P event carries {-4, 2, 1} instead of {1}.
+        addGroup(PatternType.PP68_625_ab, 6, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(PatternType.PP68_626, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_627, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_628, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_629, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(2, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(3, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[]{-1}));
+        addGroup(PatternType.PP68_630, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, new int[]{-1}));
+        // Index 1 uses the null form with a QuarterNote rather than an EighthNote. The duration
+        // still applies when the articulation is null and the array is empty.
+        addGroup(PatternType.PP68_631, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(1, null, NoteValue.QuarterNote, new int[0]), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(PatternType.PP68_632, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(1, null, NoteValue.QuarterNote, new int[0]), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(PatternType.PP68_633, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(1, null, NoteValue.QuarterNote, new int[0]), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        addGroup(PatternType.PP68_634, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(1, null, NoteValue.QuarterNote, new int[0]), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        // This ends with 7 events because index 5 has no partner event, unlike the three entries
+        // above.
+        addGroup(PatternType.PP68_635, 3, new NoteEvent(0, Articulation.P, NoteValue.QuarterNote, new int[]{1}), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(1, null, NoteValue.QuarterNote, new int[0]), new NoteEvent(2, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.P, NoteValue.QuarterNote, new int[]{-4, 2, 1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_636, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, new int[]{-2}));
+        addGroup(PatternType.PP68_637, 3, new NoteEvent(0, Articulation.P, NoteValue.HalfDotNote, new int[]{1}), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, new int[]{-2}), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, new int[]{-3}), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, new int[]{-1}), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, new int[]{-3}));
+        // This returns the field itself, so whatever addGroup placed in it is what the caller
+        // receives, in the order of the calls above.
+        return events;
+    }
+
+	/**
+	 * Picks the pattern set by count. Values 4 to 7 hand off to their own builders and return
+	 * whatever those return; any other value, including zero or a negative, falls through to the
+	 * default set below.
+	 */
+	public List build() {
+		switch (count) {
+		case 4:
+			return buildSequences();
+		case 5:
+			return buildPresets();
+		case 6:
+			return buildEvents();
+		case 7:
+			return buildSequences2();
+		// The default set appends its groups to this.events in the order written. Entries later in
+		// this branch keep that relative order unless a group's sortOrder is changed, as with
+		// PP68_1604_v.
+		default:
+			// A single variable is reused for every group, so each addGroup call must follow the
+			// assignment it belongs to; moving a call above its assignment would build that group
+			// from the previous constant.
+			PatternType p;
+			// #1600
+			p = PatternType.PP68_1600;
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -3)
+					, new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -2)
+					, new NoteEvent(2, Articulation.M, NoteValue.EighthNote, -1)
+					, new NoteEvent(3, Articulation.P, NoteValue.EighthNote, -3)
+					, new NoteEvent(4, Articulation.I, NoteValue.EighthNote, -2)
+					, new NoteEvent(5, Articulation.P, NoteValue.EighthNote, -4)
+			);
+
+			// #1601
+			p = PatternType.PP68_1601;
+			addGroup(p, 3, new NoteEvent(0, Articulation.M, NoteValue.EighthNote, -1)
+					, new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -2)
+					, new NoteEvent(2, Articulation.P, NoteValue.EighthNote, -3)
+					, new NoteEvent(3, Articulation.M, NoteValue.EighthNote, -1)
+					, new NoteEvent(4, Articulation.I, NoteValue.EighthNote, -2)
+					, new NoteEvent(5, Articulation.P, NoteValue.EighthNote, -4)
+
+			);
+
+			// #1602
+			p = PatternType.PP68_1602;
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -2), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -1)
+					, new NoteEvent(2, Articulation.P, NoteValue.EighthNote, -3), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, -2)
+					, new NoteEvent(4, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, -3)
+
+			);
+
+			// #1603
+			p = PatternType.PP68_1603;
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -2), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -1)
+					, new NoteEvent(2, Articulation.P, NoteValue.EighthNote, -3), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, -2)
+					, new NoteEvent(4, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, -1)
+			);
+
+			// #1604
+			p = PatternType.PP68_1604;
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -1)
+					, new NoteEvent(2, Articulation.P, NoteValue.EighthNote, -3), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, -1)
+					, new NoteEvent(4, Articulation.P, NoteValue.EighthNote, -2), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, -1)
+			);
+
+			// #1604 v
+			p = PatternType.PP68_1604_v;
+			// Unlike the other groups this one has nine events, mixing eighth and sixteenth
+			// values, and it sets sortOrder to 9 on the returned pattern; addGroup returns the
+			// pattern for exactly this kind of after-the-fact change.
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -4)
+					, new NoteEvent(1, Articulation.M, NoteValue.SixteensNote, -1)
+					, new NoteEvent(2, Articulation.I, NoteValue.SixteensNote, -1)
+					, new NoteEvent(3, Articulation.P, NoteValue.EighthNote, -3)
+					, new NoteEvent(4, Articulation.M, NoteValue.SixteensNote, -1)
+					, new NoteEvent(5, Articulation.I, NoteValue.SixteensNote, -1)
+					, new NoteEvent(6, Articulation.P, NoteValue.EighthNote, -2)
+					, new NoteEvent(7, Articulation.M, NoteValue.SixteensNote, -1)
+					, new NoteEvent(8, Articulation.I, NoteValue.SixteensNote, -1)).sortOrder = 9;
+
+			// #1605
+			p = PatternType.PP68_1605;
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -2), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -1)
+					, new NoteEvent(2, Articulation.P, NoteValue.EighthNote, -3), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, -1)
+					, new NoteEvent(4, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, -1)
+			);
+
+			// #1606
+			p = PatternType.PP68_1606;
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -3), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -2)
+					, new NoteEvent(2, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, -1)
+					, new NoteEvent(4, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, -2)
+			);
+
+			// #1607
+			p = PatternType.PP68_1607;
+			// This is the only group in the default branch that passes 4 rather than 3 as the
+			// string argument; every other group passes 3.
+			addGroup(p, 4, new NoteEvent(0, Articulation.M, NoteValue.EighthNote, -1), new NoteEvent(1, Articulation.P, NoteValue.EighthNote, -4)
+					, new NoteEvent(2, Articulation.I, NoteValue.EighthNote, -2), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, -1)
+					, new NoteEvent(4, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, -3)
+			);
+
+			// #1608
+			p = PatternType.PP68_1608;
+			addGroup(p, 3, new NoteEvent(0, Articulation.M, NoteValue.EighthNote, -1), new NoteEvent(1, Articulation.P, NoteValue.EighthNote, -4)
+					, new NoteEvent(2, Articulation.I, NoteValue.EighthNote, -2), new NoteEvent(3, Articulation.P, NoteValue.EighthNote, -3)
+					, new NoteEvent(4, Articulation.I, NoteValue.EighthNote, -2), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, -4)
+			);
+
+			// #1609
+			p = PatternType.PP68_1609;
+			addGroup(p, 3, new NoteEvent(0, Articulation.M, NoteValue.EighthNote, -1), new NoteEvent(1, Articulation.P, NoteValue.EighthNote, -4)
+					, new NoteEvent(2, Articulation.I, NoteValue.EighthNote, -2), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, -1)
+					, new NoteEvent(4, Articulation.I, NoteValue.EighthNote, -2), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, -4)
+			);
+
+			// #1610
+			p = PatternType.PP68_1610;
+			addGroup(p, 3, new NoteEvent(0, Articulation.A, NoteValue.EighthNote, -1), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, -2)
+					, new NoteEvent(2, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(3, Articulation.P, NoteValue.EighthNote, -4)
+					, new NoteEvent(4, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, -2)
+			);
+
+			// #1611
+			p = PatternType.PP68_1611;
+			addGroup(p, 3, new NoteEvent(0, Articulation.M, NoteValue.EighthNote, -2), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -3)
+					, new NoteEvent(2, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, -3)
+					, new NoteEvent(4, Articulation.M, NoteValue.EighthNote, -2), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, -1)
+			);
+
+			// #1612
+			p = PatternType.PP68_1612;
+			addGroup(p, 3, new NoteEvent(0, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(1, Articulation.P, NoteValue.EighthNote, -4)
+					, new NoteEvent(2, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, -2)
+					, new NoteEvent(4, Articulation.A, NoteValue.EighthNote, -1), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, -2)
+			);
+
+			// #1613
+			p = PatternType.PP68_1613;
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -3)
+					, new NoteEvent(2, Articulation.M, NoteValue.EighthNote, -2), new NoteEvent(3, Articulation.A, NoteValue.EighthNote, -1)
+					, new NoteEvent(4, Articulation.M, NoteValue.EighthNote, -2), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, -3)
+			);
+
+			// #1614
+			p = PatternType.PP68_1614;
+			addGroup(p, 3, new NoteEvent(0, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, -2)
+					, new NoteEvent(2, Articulation.A, NoteValue.EighthNote, -1), new NoteEvent(3, Articulation.M, NoteValue.EighthNote, -2)
+					, new NoteEvent(4, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, -4)
+			);
+
+			// #1615
+			p = PatternType.PP68_1615;
+			addGroup(p, 3, new NoteEvent(0, Articulation.M, NoteValue.EighthNote, -2), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, -1)
+					, new NoteEvent(2, Articulation.M, NoteValue.EighthNote, -2), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, -3)
+					, new NoteEvent(4, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, -3)
+			);
+
+			// #1616
+			p = PatternType.PP68_1616;
+			// Two events here share index 0, and the later groups repeat an index up to three
+			// times; addGroup keeps duplicates as separate notes in argument order, so the
+			// shared-index events stay in the order written.
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, -1)
+					, new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, -2)
+					, new NoteEvent(3, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, -2)
+					, new NoteEvent(5, Articulation.I, NoteValue.EighthNote, -3)
+			);
+
+			// #1617
+			p = PatternType.PP68_1617;
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, -1)
+					, new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, -2)
+					, new NoteEvent(3, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, -3)
+					, new NoteEvent(5, Articulation.M, NoteValue.EighthNote, -2)
+			);
+
+			// #1618
+			p = PatternType.PP68_1618;
+			addGroup(p, 3, new NoteEvent(0, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(1, Articulation.M, NoteValue.EighthNote, -2)
+					, new NoteEvent(2, Articulation.A, NoteValue.EighthNote, -1), new NoteEvent(3, Articulation.P, NoteValue.EighthNote, -4)
+					, new NoteEvent(4, Articulation.A, NoteValue.EighthNote, -1), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, -2)
+			);
+
+			// #1619
+			p = PatternType.PP68_1619;
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(0, Articulation.M, NoteValue.EighthNote, -2)
+					, new NoteEvent(0, Articulation.A, NoteValue.EighthNote, -1), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -3)
+					, new NoteEvent(2, Articulation.M, NoteValue.EighthNote, -2), new NoteEvent(3, Articulation.I, NoteValue.EighthNote, -3)
+					, new NoteEvent(4, Articulation.M, NoteValue.EighthNote, -2), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, -3)
+			);
+
+			// #1620
+			p = PatternType.PP68_1620;
+			addGroup(p, 3, new NoteEvent(0, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(0, Articulation.M, NoteValue.EighthNote, -2)
+					, new NoteEvent(0, Articulation.A, NoteValue.EighthNote, -1), new NoteEvent(1, Articulation.P, NoteValue.EighthNote, -4)
+					, new NoteEvent(2, Articulation.A, NoteValue.EighthNote, -1), new NoteEvent(3, Articulation.P, NoteValue.EighthNote, -4)
+					, new NoteEvent(4, Articulation.A, NoteValue.EighthNote, -1), new NoteEvent(5, Articulation.P, NoteValue.EighthNote, -4)
+			);
+
+			// #1621
+			p = PatternType.PP68_1621;
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(1, Articulation.I, NoteValue.EighthNote, -3)
+					, new NoteEvent(2, Articulation.M, NoteValue.EighthNote, -2), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, -1)
+					, new NoteEvent(3, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(4, Articulation.M, NoteValue.EighthNote, -2)
+					, new NoteEvent(4, Articulation.A, NoteValue.EighthNote, -1), new NoteEvent(5, Articulation.I, NoteValue.EighthNote, -3)
+			);
+
+			// #1622
+			p = PatternType.PP68_1622;
+			addGroup(p, 3, new NoteEvent(0, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(1, Articulation.A, NoteValue.EighthNote, -1)
+					, new NoteEvent(2, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(2, Articulation.M, NoteValue.EighthNote, -2)
+					, new NoteEvent(3, Articulation.A, NoteValue.EighthNote, -1), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, -3)
+					, new NoteEvent(4, Articulation.M, NoteValue.EighthNote, -2), new NoteEvent(5, Articulation.A, NoteValue.EighthNote, -1)
+			);
+
+			// #1623
+			p = PatternType.PP68_1623;
+			addGroup(p, 3, new NoteEvent(0, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, -1)
+					, new NoteEvent(1, Articulation.M, NoteValue.EighthNote, -2), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, -1)
+					, new NoteEvent(3, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(4, Articulation.A, NoteValue.EighthNote, -1)
+					, new NoteEvent(5, Articulation.M, NoteValue.EighthNote, -2)
+			);
+
+			// #1624
+			p = PatternType.PP68_1624;
+			addGroup(p, 3, new NoteEvent(0, Articulation.I, NoteValue.EighthNote, -3), new NoteEvent(0, Articulation.A, NoteValue.EighthNote, -1)
+					, new NoteEvent(1, Articulation.M, NoteValue.EighthNote, -2), new NoteEvent(2, Articulation.A, NoteValue.EighthNote, -1)
+					, new NoteEvent(3, Articulation.P, NoteValue.EighthNote, -4), new NoteEvent(4, Articulation.I, NoteValue.EighthNote, -3)
+					, new NoteEvent(4, Articulation.A, NoteValue.EighthNote, -1), new NoteEvent(5, Articulation.M, NoteValue.EighthNote, -2)
+			);
+
+			// Returns the same list that addGroup filled, not a copy, so later changes made
+			// through the returned list show up in this sheet.
+			return this.events;
+		}
+	}
+
+	/**
+	 * Builds one PickingPattern from picking, appends it to this.events and returns it so the
+	 * caller can adjust fields such as sortOrder. The level and duration come from this sheet, not
+	 * from the arguments. With no events the pattern is still created and added, just with no
+	 * notes.
+	 */
+	public final PickingPattern addGroup(PatternType picking, int string, NoteEvent... events) {
+		// The display name always comes from picking itself, so two groups built from the same
+		// constant get the same name.
+		PickingPattern pp = new PickingPattern(picking, picking.getDisplayName(), string, this.level, this.duration, null);
+		for (int i = 0; i < events.length; i++) {
+			NoteEvent e = events[i];
+			pp.getNotes().add(e);
+			// These four resets run once per event, so with an empty events array they never run
+			// and the fields keep whatever the constructor set.
+			pp.minStrings = null;
+			pp.description = null;
+			pp.strings = null;
+			pp.favorite = false;
+
+		}
+		// A null label leaves instrument as the constructor set it; any non-null label, including
+		// an empty one, overwrites it.
+		if (this.label != null) {
+			pp.instrument = this.label;
+		}
+		// Each call appends to the shared events list and never replaces, so calling build twice
+		// on one sheet adds every group twice.
+		this.events.add(pp);
+		return pp;
+	}
+
 }

@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 public final class PickingPattern {
-    public static final PickingPattern2 DEFAULT_PATTERN_TYPE = PickingPattern2.PP44_401;
+    public static final PatternType DEFAULT_PATTERN_TYPE = PatternType.PP44_401;
     public static final int DEFAULT_STRINGS = 2;
     public String alias;
     public final NoteValue barType;
@@ -23,14 +23,14 @@ public final class PickingPattern {
     public String instrument;
     public List notes;
     public final String nameOfficial;
-    public final PickingPattern2 patternType;
+    public final PatternType patternType;
     public Integer sortOrder;
     public final int type;
     public Integer minStrings;
     public Integer strings;
     public ArrayList techniques;
 
-    public PickingPattern(PickingPattern2 nameInternal, String nameOfficial, int type, int barTypeBeats, NoteValue barType, ArrayList notes) {
+    public PickingPattern(PatternType nameInternal, String nameOfficial, int type, int barTypeBeats, NoteValue barType, ArrayList notes) {
         this.patternType = nameInternal;
         this.nameOfficial = nameOfficial;
         this.type = type;
@@ -231,7 +231,7 @@ public final class PickingPattern {
         if (this.techniques == null) {
             EnumMap enumMap = FingerStyleCatalog.patternStyles;
             EnumSet result = EnumSet.noneOf(Technique.class);
-            PickingPattern2 pickingPattern2 = this.patternType;
+            PatternType pickingPattern2 = this.patternType;
             Set set = (Set) FingerStyleCatalog.patternStyles.get(pickingPattern2);
             if (set != null) {
                 result.addAll(set);

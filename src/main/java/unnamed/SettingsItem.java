@@ -281,7 +281,7 @@ public SongLine findPickingPattern(){
         // n is in hundredths of a hertz, so 4405 is formatted as 44.05.
         return((TunerActivity)this.target).preciseHzFormat.format(n*0.01f);
     }@Override
-    public void openTabOnce(final PickingPattern2 pickingPattern2,final boolean b){
+    public void openTabOnce(final PatternType pickingPattern2,final boolean b){
         this.openTabModel(pickingPattern2,b,true);
     }
     
@@ -289,7 +289,7 @@ public SongLine findPickingPattern(){
  * b2 true adds the pattern tab to practice. b2 false saves it as a named pattern under the song's
  * display name. In both cases the tuning change is fired so listeners see the staff's tuning.
  */
-public void openTabModel(final PickingPattern2 pickingPattern2,final boolean b,final boolean b2){
+public void openTabModel(final PatternType pickingPattern2,final boolean b,final boolean b2){
         final SongActivity songActivity=(SongActivity)this.target;
         final ArrayList<ChordInstance> uniqueChordInstances=songActivity.song.getUniqueChordInstances();
         // A song with no chords cannot produce a pattern staff. The user gets a warning instead.
@@ -328,12 +328,12 @@ public void openTabModel(final PickingPattern2 pickingPattern2,final boolean b,f
     }
     
 @Override
-    public void openTabLater(final PickingPattern2 pickingPattern2,final boolean b){
+    public void openTabLater(final PatternType pickingPattern2,final boolean b){
         this.openTabModel(pickingPattern2,b,false);
     }
     
 @Override
-    public void replaceChord(final PickingPattern2 pickingPattern2,final PickingPattern2 pickingPattern3){
+    public void replaceChord(final PatternType pickingPattern2,final PatternType pickingPattern3){
         final SongLine pickingPattern4=this.findPickingPattern();
         if(pickingPattern4!=null){
             final String text=pickingPattern4.getText();

@@ -86,8 +86,8 @@ public abstract class TabStaffBuilder {
      * @param usePreferredPattern switch for allowed pattern substitution
      * @return the created staff
      */
-    public static TabModel createPatternStaff(FingeringPattern pattern, Tuning tuning, List<PickingPattern> pickings, boolean usePreferredPattern) {
-        FingeringPattern currentPattern = pattern;
+    public static TabModel createPatternStaff(PickingPattern pattern, Tuning tuning, List<PickingPattern> pickings, boolean usePreferredPattern) {
+        PickingPattern currentPattern = pattern;
         TabModel staff = new TabModel(tuning);
         HashSet<Integer> stringsUsedForPreviousNote = new HashSet<Integer>();
         // A null pattern or empty picking list gives a bare staff with no items.
@@ -96,7 +96,7 @@ public abstract class TabStaffBuilder {
             staff.addItem(new TabTextElement(LineKind.TextTAB));
             int lengthLeft = pickings.size();
 
-            FingeringPattern preferredPattern;
+            PickingPattern preferredPattern;
             if (usePreferredPattern && pattern.isStandardStringed()) {
                 preferredPattern = pattern.copy();
             } else {
@@ -132,9 +132,9 @@ public abstract class TabStaffBuilder {
                 // switch to the preferred pattern depending on the pressed strings
                 if (preferredPattern != null) {
                     int usedPrimaryStrings = 0;
-                    for (FingeringPosition pos : preferredPattern.getNotes()) {
-                        if (pos.hasPrimary()) {
-                            usedPrimaryStrings = Math.max(usedPrimaryStrings, Math.abs(pos.getPrimary()));
+                    for (NoteEvent pos : (List<NoteEvent>) preferredPattern.getNotes()) {
+                        if (pos.getStringIndex() != null) {
+                            usedPrimaryStrings = Math.max(usedPrimaryStrings, Math.abs(pos.getStringIndex()));
                         }
                     }
                     int iPressed = 0;
@@ -176,28 +176,28 @@ public abstract class TabStaffBuilder {
                         break addNotes;
                     }
 
-                    BarType barResolution = currentPattern.getMaxBarType();
+                    NoteValue barResolution = currentPattern.getMaxBarType();
                     if (currentPattern.sortOrder == null) {
-                        BarType maxBarType = currentPattern.getMaxBarType();
+                        NoteValue maxBarType = currentPattern.getMaxBarType();
                         float beats = currentPattern.barTypeBeats * 1f;
-                        BarType barType = currentPattern.barType;
+                        NoteValue barType = currentPattern.barType;
                         barType.getClass();
                         // calculate sort order for chords or chord grips
-                        currentPattern.sortOrder = (int) (beats / (BarType.units(maxBarType) / BarType.units(barType)));
+                        currentPattern.sortOrder = (int) (beats / (NoteValue.getLength(maxBarType) / NoteValue.getLength(barType)));
                     }
                     int maxSortOrder = currentPattern.sortOrder;
                     TabSpacing spacing = new TabSpacing(barResolution, maxSortOrder);
                     staff.addItem(spacing);
 
-                    float maxUnits = BarType.units(currentPattern.getMaxBarType());
+                    float maxUnits = NoteValue.getLength(currentPattern.getMaxBarType());
 
                     int lastString = -1;
 
                     TabNoteElement currentEvent = null;
                     float xUnits = 0;
-                    for (FingeringPosition note : currentPattern.getNotes()) {
-                        int stringNumber = note.stringNo;
-                        BarType noteLength = note.duration;
+                    for (NoteEvent note : (List<NoteEvent>) currentPattern.getNotes()) {
+                        int stringNumber = note.position;
+                        NoteValue noteLength = note.noteValue;
 
                         // A new tab event starts whenever the string number changes; consecutive
                         // notes on the same string share one event.

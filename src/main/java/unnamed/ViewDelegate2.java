@@ -597,11 +597,11 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
    }
 
    @Override
-   public void onItemSelected(PickingPattern2 item, boolean isSelected) {
+   public void onItemSelected(PatternType item, boolean isSelected) {
    }
 
    @Override
-   public void onItemChanged(PickingPattern2 oldItem, PickingPattern2 newItem) {
+   public void onItemChanged(PatternType oldItem, PatternType newItem) {
       ((ImagePickerHost)this.target).putSetting("x_sccrd_ppat", newItem.getDisplayName());
    }
 
@@ -699,7 +699,7 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
    }
 
    @Override
-   public void onItemToggled(PickingPattern2 item, boolean isToggled) {
+   public void onItemToggled(PatternType item, boolean isToggled) {
    }
 
    @Override

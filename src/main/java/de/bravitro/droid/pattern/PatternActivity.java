@@ -44,7 +44,7 @@ import unnamed.PatternActivityHelper;
 import unnamed.PatternActivityHolder;
 import unnamed.PatternTouchListener;
 import unnamed.PickingPattern;
-import unnamed.PickingPattern2;
+import unnamed.PatternType;
 import unnamed.PickingPatternRegistry;
 import unnamed.PracticeHelper;
 import unnamed.PracticeTabModel;
@@ -164,7 +164,7 @@ public class PatternActivity extends BaseActivity {
                     i++;
                 }
             }
-            PickingPattern2 ppi = (PickingPattern2) found;
+            PatternType ppi = (PatternType) found;
             if (ppi != null) {
                 selectedPP = LessonCatalog.getInstance().findPattern(ppi);
                 fromRegistry = true;
@@ -172,11 +172,11 @@ public class PatternActivity extends BaseActivity {
         }
         if (selectedPP == null) {
             LessonCatalog catalog = LessonCatalog.getInstance();
-            PickingPattern2 ppi = AppModels.getSettings().getPattern().getPickingPatternNameInternal();
+            PatternType ppi = AppModels.getSettings().getPattern().getPickingPatternNameInternal();
             ArrayList patterns = catalog.patterns;
             // The stored name is normalized before it is compared with the catalog entries'
             // internal names.
-            PickingPattern2 name = LessonCatalog.normalizeName(ppi);
+            PatternType name = LessonCatalog.normalizeName(ppi);
             int index = -1;
             for (int i = 0; i < patterns.size(); i++) {
                 if (((PickingPattern) patterns.get(i)).internalName.equals(name)) {

@@ -72,7 +72,7 @@ public class PickingPatternView extends TabView {
             for (NoteEvent noteEvent : (List<NoteEvent>) pPattern.getNotes()) {
 
                 // Create lines
-                int index = noteEvent.stringIndex;
+                int index = noteEvent.position;
                 // Each change of string index closes the current line and starts a new one. The
                 // notes are expected to come grouped by string.
                 if (currentString != index) {
@@ -82,7 +82,7 @@ public class PickingPatternView extends TabView {
                 }
 
                 // Add the fret
-                Integer fret = noteEvent.getFret();
+                Integer fret = noteEvent.getStringIndex();
                 if (fret == null)
                     continue;
 
@@ -94,7 +94,7 @@ public class PickingPatternView extends TabView {
                 else
                     realIndex = fret - 1;
                 TabLabel label = new TabLabel(
-                        realIndex, String.valueOf(noteEvent.value));
+                        realIndex, String.valueOf(noteEvent.articulation));
                 ((ArrayList) currentList.getTabTexts()).add(label);
             }
             tm.addItem(currentList);

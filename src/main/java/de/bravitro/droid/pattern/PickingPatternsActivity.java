@@ -12,7 +12,7 @@ import unnamed.ArrayPool;
 import unnamed.BaseActivity;
 import unnamed.MenuBuilder2;
 import unnamed.PickingPattern;
-import unnamed.PickingPattern2;
+import unnamed.PatternType;
 import unnamed.PickingPatternAdapter;
 import unnamed.PickingSelectionListener;
 import unnamed.ResourceConfig;
@@ -68,7 +68,7 @@ public class PickingPatternsActivity extends BaseActivity {
                 if (item != null) {
 
                     //Prepare intent
-                    PickingPattern2 name = item.internalName;
+                    PatternType name = item.internalName;
                     // The choice is saved to the settings as well as returned, so it takes effect
                     // even if the caller ignores the result.
                     AppModels.getSettings().setPickingPatternName(name);
