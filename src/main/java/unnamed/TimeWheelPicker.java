@@ -107,7 +107,7 @@ extends PromptDialog implements Callback2 {
             PageNumberAdapter adapter = n != 2 && n != 4 ? new PageNumberAdapter(9, this.context, null) : new PageNumberAdapter(5, this.context, null);
             this.wheels[n].setViewAdapter(adapter);
             // Registers the dialog on every wheel so that each change reaches invoke.
-            this.wheels[n].v.add(this);
+            this.wheels[n].addScrollingListener(this);
             ++n;
         }
         // This must come after the wheels are created, because updateWheels returns early while

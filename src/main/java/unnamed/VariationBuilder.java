@@ -1107,7 +1107,7 @@ public class VariationBuilder
 				// Cyclic wheels wrap negative indexes, e.g. -1 with 12 items maps to 11.
 				if (i>=0 
 					&& i<aCount
-					|| aWheel.isCyclic) {
+					|| aWheel.isCyclic()) {
 					
 					int index = i;
 					while (index<0) {

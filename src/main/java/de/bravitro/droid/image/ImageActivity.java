@@ -3,6 +3,7 @@ package de.bravitro.droid.image;
 import android.content.Intent;
 import android.graphics.PointF;
 
+import com.pdfview.subsamplincscaleimageview.ImageSource;
 import com.pdfview.subsamplincscaleimageview.SubsamplingScaleImageView;
 import com.pdfview.subsamplincscaleimageview.SubsamplingScaleImageView.OnImageEventListener;
 
@@ -12,7 +13,6 @@ import unnamed.App;
 import unnamed.AudioSourceModel;
 import unnamed.BaseActivity;
 import unnamed.DialogUtil;
-import unnamed.ImageSource;
 import unnamed.MessageType;
 import unnamed.ResourceConfig;
 import unnamed.StringUtils;

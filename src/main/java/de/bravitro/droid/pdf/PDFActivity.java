@@ -67,8 +67,8 @@ public class PDFActivity extends BaseActivity {
                         FileUtils.copyStreamToFile(pdfFile, contentSource.openStream());
 
                         // hand the file to the view and render it
-                        pdfView.F0 = pdfFile;
-                        pdfView.D();
+                        pdfView.fromFile(pdfFile);
+                        pdfView.show();
                     } catch (FileNotFoundException e) {
                         App.logger.exception(e, "Error setDataFromIntend: " + contentSource);
                     }
@@ -83,8 +83,8 @@ public class PDFActivity extends BaseActivity {
                 String fileName = intent.getStringExtra("fileName");
                 if (fileName != null) {
                     pdfFile = new File(fileName);
-                    pdfView.F0 = pdfFile;
-                    pdfView.D();
+                    pdfView.fromFile(pdfFile);
+                    pdfView.show();
                 }
             }
         }
@@ -188,13 +188,13 @@ public class PDFActivity extends BaseActivity {
         // An explicit factor from the intent wins; otherwise the page is fitted to the content
         // width and centred horizontally.
         if (scaleFactor > 0) {
-            pdfView.y(scaleFactor, new PointF(scaleCenterX, 0));
+            pdfView.setScaleAndCenter(scaleFactor, new PointF(scaleCenterX, 0));
         } else {
             int cw = pdfView.getWidth() - pdfView.getPaddingLeft() - pdfView.getPaddingRight();
             int vw = pdfView.getSWidth();
 
             if (cw > 0 && vw > 0) {
-                pdfView.y((float) cw / (float) vw, new PointF((float) vw / 2, 0));
+                pdfView.setScaleAndCenter((float) cw / (float) vw, new PointF((float) vw / 2, 0));
             }
         }
 
@@ -202,7 +202,7 @@ public class PDFActivity extends BaseActivity {
         // rendering again.
         if (!scaleApplied) {
             scaleApplied = true;
-            pdfView.D();
+            pdfView.show();
         }
     }
 }

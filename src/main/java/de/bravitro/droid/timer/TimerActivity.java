@@ -140,9 +140,9 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
         secondWheel.setViewAdapter(new PageNumberAdapter(59, this, "%02d"));
 
         final WheelChangeListener listener = new WheelChangeListener(this);
-        hourWheel.w.add(listener);
-        minuteWheel.w.add(listener);
-        secondWheel.w.add(listener);
+        hourWheel.addChangingListener(listener);
+        minuteWheel.addChangingListener(listener);
+        secondWheel.addChangingListener(listener);
 
         startStopButton = (ButtonCC) findViewById(2131298371);
 

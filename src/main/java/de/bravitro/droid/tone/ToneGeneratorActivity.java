@@ -500,7 +500,7 @@ public class ToneGeneratorActivity
       WheelTextAdapter wheelAdapter = new WheelTextAdapter(this, divDigits);
       this.wheelViews[i].setViewAdapter(wheelAdapter);
       // Each wheel reports changes back to this activity through onWheelChanged.
-      this.wheelViews[i].v.add(this);
+      this.wheelViews[i].addScrollingListener(this);
     }
 
     // The launch intent is parsed like a new intent, so its preset and signal options take effect

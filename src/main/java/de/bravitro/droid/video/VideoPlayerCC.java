@@ -273,12 +273,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
         if (source == null) {
             // stop and release the underlying player
             VideoView videoView = this.videoView;
-            MediaPlayer2 player = videoView.l;
-            if (player != null) {
-                player.release();
-                videoView.g_2 = 0;
-                videoView.h = 0;
-            }
+            videoView.stopPlayback();
             this.videoView.clearAnimation();
             this.videoView.setVideoURI(null);
             if (source != null) {
@@ -320,12 +315,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
     public final void releasePlayer() {
             // stop and release the underlying player
             VideoView videoView = this.videoView;
-            MediaPlayer2 player = videoView.l;
-            if (player != null) {
-                player.release();
-                videoView.g_2 = 0;
-                videoView.h = 0;
-            }
+            videoView.stopPlayback();
             // Stops the repeating progress task before the last refresh so the labels show the
             // final position.
             handler.removeCallbacks(progressUpdater);
