@@ -477,8 +477,8 @@ public final class ActionDispatcher2
         ((ArrayList<Property2>) coT.properties).add(prop0);
         coT.buildLayout();
         coT.refreshValues();
-        ViewGroup view = (ViewGroup) ((LinearLayout) coT.container).findViewById(prop0.flags);
-        if (view != null && prop0.editable) {
+        ViewGroup view = (ViewGroup) ((LinearLayout) coT.container).findViewById(prop0.viewId);
+        if (view != null && prop0.active) {
             {
                 EditText editText = (EditText) view.findViewById(R.id.value);
                 if (editText != null) {

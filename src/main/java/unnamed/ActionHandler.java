@@ -224,7 +224,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     @Override
     public void applySongProperty(Property2 property2) {
         SongActivity songActivity = (SongActivity) this.target;
-        String str = property2.key;
+        String str = property2.name;
         // Property types other than audio, Spotify, video and YouTube leave lastPlayerType
         // unchanged.
         if (PlayerUtils.getType(str) == ChordSheetItemType.AUDIO_CONTENT || PlayerUtils.getType(str) == ChordSheetItemType.AUDIO_FILE) {
@@ -707,7 +707,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             while (it5.hasNext()) {
                 Property2 property22 = (Property2) it5.next();
                 if (property22.hasValue()) {
-                    ChordSheetItemType type = PlayerUtils.getType(property22.key);
+                    ChordSheetItemType type = PlayerUtils.getType(property22.name);
                     if (type != null) {
                         String tag = ChordProProperty.getTag(type);
                         String value = PlayerUtils.getValue(property22);
