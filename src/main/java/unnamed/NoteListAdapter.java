@@ -189,8 +189,8 @@ LinkClickListener {
             noteItemViewHolder.title.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, 2130968924));
             dateText = null;
         }
-        noteItemViewHolder.htmlText.setTextSize(AppModels.getNotepad().textSize);
-        noteItemViewHolder.title.setTextSize(AppModels.getNotepad().textSize * 0.8f);
+        noteItemViewHolder.htmlText.setTextSize(AppModels.getNotepad().fontSize);
+        noteItemViewHolder.title.setTextSize(AppModels.getNotepad().fontSize * 0.8f);
         itemView.setBackground(ThemeHelper.createSelectorBackground(n == this.selectedIndex));
         TtsHolder tts = this.tts;
         // When selected, the icon reflects the action a tap performs: image, video, or stop while

@@ -185,6 +185,22 @@ public final class Scale {
         return names[Math.floorMod(index, size())];
     }
 
+    /**
+     * The accidental of the given degree's spelled name (the tones drawn run up the scale and,
+     * past its top, down again, so an index past the last degree counts back).
+     */
+    public Accidental getNoteAt(int index) {
+        int n = names.length;
+        int i = index < n ? index : Math.max(0, 2 * n - 2 - index);
+        String name = names[i];
+        int count = name.length() - 1;
+        if (count == 0) {
+            return Accidental.non;
+        }
+        int ordinal = name.charAt(1) == '#' ? Accidental.non.ordinal() + count : Accidental.non.ordinal() - count;
+        return Accidental.values()[Math.max(0, Math.min(Accidental.values().length - 1, ordinal))];
+    }
+
     /** Whether the note (any octave) is one of the scale's pitch classes. */
     public boolean contains(int note) {
         return tones.contains(Integer.valueOf(wrap(note)));

@@ -37,7 +37,7 @@ import unnamed.FretboardChordLayer;
 import unnamed.FretboardGripMenu;
 import unnamed.GripAdapter;
 import unnamed.GripClickListener;
-import unnamed.Intervals;
+import unnamed.ItemInfo;
 import unnamed.MenuBuilder;
 import unnamed.MenuItemInfo;
 import unnamed.NoteNames2;
@@ -201,7 +201,7 @@ public class CircleOfFifthActivity
                 // The stored values and their display names are parallel arrays. The raw data goes
                 // to the selection task, so a chosen index maps back to the stored scale.
                 String[] data = StoreDatabase.getCircleScales();
-                String[] selection = Intervals.toDisplayNames(data);
+                String[] selection = ItemInfo.toDisplayNames(data);
 
                 ChoiceListDialog dialog = new ChoiceListDialog(this,
                         getString(2131821543),
@@ -500,8 +500,8 @@ public class CircleOfFifthActivity
             // Outside chord mode the circle falls back to the major scale on the current root
             ScaleSelectionModel scaleModel = controller.circleView.scaleModel;
             ScaleHolder holder = (ScaleHolder) scaleModel.holder;
-            if (!((Scale) holder.scale).scaleType.key.equals("major")) {
-                Scale majorScale = new Scale(((Scale) holder.scale).root, Intervals.getScaleType("major"));
+            if (!((Scale) holder.scale).scaleType.internalName.equals("major")) {
+                Scale majorScale = new Scale(((Scale) holder.scale).root, ItemInfo.findScale("major"));
                 // Refresh when the scale actually changed or when no entries are built yet.
                 if (((ScaleHolder) scaleModel.holder).setScale(majorScale) || ((HashMap) scaleModel.entries).isEmpty()) {
                     scaleModel.refresh();

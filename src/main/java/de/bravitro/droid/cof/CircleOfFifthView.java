@@ -601,7 +601,7 @@ public class CircleOfFifthView extends BaseView {
     }
 
     public int getToneNamesCompletePos() {
-        return ((Scale) ((ModelState) model.state).scale).toneNamesCompletePos;
+        return ((Scale) ((ModelState) model.state).scale).root;
     }
 
     public Tuning getTuning() {
@@ -1050,7 +1050,7 @@ public class CircleOfFifthView extends BaseView {
 
                                 // change scale
                                 Scale scale = (Scale) state.scale;
-                                if (scale.toneNamesCompletePos != newValue) {
+                                if (scale.root != newValue) {
                                     state.scale = new Scale(newValue, scale.scaleType);
                                     state.onScaleChanged();
                                 }
@@ -1332,7 +1332,7 @@ public class CircleOfFifthView extends BaseView {
         // translate into a scale
         ModelState state = (ModelState) model.state;
         Scale oldScale = (Scale) state.scale;
-        if (oldScale.toneNamesCompletePos != pos) {
+        if (oldScale.root != pos) {
             state.scale = new Scale(pos, oldScale.scaleType);
             state.onScaleChanged();
         }

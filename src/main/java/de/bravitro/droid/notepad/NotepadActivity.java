@@ -59,7 +59,7 @@ import unnamed.NoteActionListener;
 import unnamed.NoteListAdapter;
 import unnamed.NotepadItem;
 import unnamed.NotepadListener;
-import unnamed.NotepadModel;
+import unnamed.ScaleViewSettings;
 import unnamed.ObjectUtil;
 import unnamed.PopupMenuBuilder;
 import unnamed.PreferenceKeys;
@@ -565,7 +565,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                         AppModels.getNotepad().addNote(new Note());
                     }
                     String text = data.getExtras().getString("return");
-                    NotepadModel model = AppModels.getNotepad();
+                    ScaleViewSettings model = AppModels.getNotepad();
                     if (model.getNotepad().getNotes().isEmpty()) {
                         model.getNotepad().getNotes().add(new Note());
                         model.selectedIndex = 0;

@@ -114,9 +114,9 @@ public class PianoActivity extends BaseActivity {
 
             iconView.setImageDrawable(App.settingsStore.getDrawable(R.drawable.ic_chord));
         } else if (getActiveScale() != null) {
-            subtitleText.setText(NoteNames2.toDisplayName(getActiveScale().getRoot()));
+            subtitleText.setText(NoteNames2.toDisplayName(getActiveScale().getRootName()));
 
-            titleText.setText(getActiveScale().name.label);
+            titleText.setText(getActiveScale().info.displayName);
             iconView.setImageDrawable(App.settingsStore.getDrawable(R.drawable.ic_scale));
         } else {
             chordInfoPanel.setVisibility(View.GONE);

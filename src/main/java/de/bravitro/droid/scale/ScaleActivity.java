@@ -111,7 +111,7 @@ public class ScaleActivity extends BaseActivity {
 			// The leading space keeps the match to a whole word following the root, so a reference
 			// name never matches inside a longer word.
 			final String referenceScaleName = new String(
-					" " + activity.scale.referenceScale.name);
+					" " + activity.scale.info.displayName);
 			for (final String favorite : favorites) {
 				if (favorite.contains(referenceScaleName)) {
 					neighbour = favorite;
@@ -128,7 +128,7 @@ public class ScaleActivity extends BaseActivity {
 		if (StringUtils.isNotBlank(neighbour)) {
 			// The new scale keeps the current tuning; only the name read from the favorite
 			// changes.
-			final Scale scale = new Scale(activity.scale.tuning,
+			final Scale scale = new Scale(activity.scale.root,
 					TextFormatter.fromName(neighbour));
 			AppModels.getScale().setScale(scale);
 		}
@@ -269,7 +269,7 @@ public class ScaleActivity extends BaseActivity {
 		// Name
 		nameButton.setText(NoteNames2
 				.toDisplayName(scale.getName()));
-		String subtitle = scale.referenceScale.subtitle;
+		String subtitle = scale.info.displayName;
 		// Each space becomes a line break so a multi-word subtitle stacks on the button.
 		subtitle = subtitle.replace(' ', '\n');
 		subtitleButton.setText(subtitle);

@@ -213,8 +213,8 @@ public class ScaleNoteCircleView extends BaseView {
             int intervalsSum = 0;
             // Sums scale steps until the sum equals this offset; the root itself, offset 0, gets
             // no name unless a step is zero.
-            for (int x = 0; x < scale.intervals.steps.length; x++) {
-                intervalsSum += scale.intervals.steps[x];
+            for (int x = 0; x < scale.steps.length; x++) {
+                intervalsSum += scale.steps[x];
                 if (intervalsSum == note) {
                     _deg = x;
                     break;

@@ -102,7 +102,7 @@ public class ScaleView extends View {
 	 * index 1, draws one mark per gap.
 	 */
 	private int[] getSemitones() {
-		int[] steps = scale.definition.semitones;
+		int[] steps = scale.steps;
 
 		// Runs for descending only and for both directions; ascending only keeps the definition's
 		// own array.
@@ -390,7 +390,7 @@ public class ScaleView extends View {
 
 			int x = firstToneX + toneWidth / 2 - textSize / 2;
 
-			int[] steps = scale.definition.steps;
+			int[] steps = scale.steps;
 
 			// mirror steps if necessary
 			if (!ascendantMode || descendantMode) {
@@ -542,7 +542,7 @@ public class ScaleView extends View {
 				float nameY = staffBottom + textHeight * 3f;
 				float degreeY = textHeight * 3f / 2f + nameY;
 
-				String[] names = expandNames(scale.definition.getNames());
+				String[] names = expandNames(scale.info.noteNames());
 
 				String describedNoteNames[] = expandNames(NoteNames2
 						.toDisplayNames(scale.noteNames));
@@ -683,7 +683,7 @@ public class ScaleView extends View {
 
 		// Only rebuild if the scale has changed
 		if (this.scale == null || this.scale.rootIndex != root
-				|| !this.scale.definition.name.equals(scaleName)) {
+				|| !this.scale.info.internalName.equalsIgnoreCase(scaleName)) {
 			// An empty or missing root name falls back to root index 0.
 			Scale snnessOnVolume = new Scale(root, scaleName);
 			setScale(snnessOnVolume);

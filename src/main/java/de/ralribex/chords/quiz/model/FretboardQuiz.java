@@ -1,0 +1,240 @@
+package de.ralribex.chords.quiz.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Grip;
+import unnamed.Tuning;
+
+/**
+ * A quiz on the fretboard of an instrument: a question is shown on (or asked about) the frets
+ * fretStart to fretEnd of the active strings of a tuning. The fretboard drawn spans at least
+ * MIN_VISIBLE_FRETS frets around that range.
+ */
+public class FretboardQuiz extends Quiz {
+
+	public static final int MIN_VISIBLE_FRETS = 5;
+
+	public static final int MAX_FRET = 24;
+
+	private String instrument;
+
+	private Tuning tuning;
+
+	private int fretStart = 0;
+
+	private int fretEnd = 4;
+
+	/** Which strings take part; null means all of them. */
+	private boolean[] strings;
+
+	private boolean hideFretNumbers;
+
+	private boolean justWholeNotes;
+
+	/** Whether a chord may be answered with any fingering, not only the one shown. */
+	private boolean anyFingering;
+
+	private transient List<Grip> grips;
+
+	public FretboardQuiz() {
+		setType(QuizType.FretboardLocateNote);
+	}
+
+	public FretboardQuiz(FretboardQuiz other) {
+		super(other);
+		this.instrument = other.instrument;
+		this.tuning = other.tuning;
+		this.fretStart = other.fretStart;
+		this.fretEnd = other.fretEnd;
+		this.strings = other.strings != null ? other.strings.clone() : null;
+		this.hideFretNumbers = other.hideFretNumbers;
+		this.justWholeNotes = other.justWholeNotes;
+		this.anyFingering = other.anyFingering;
+		this.grips = other.grips;
+	}
+
+	public String getInstrument() {
+		return instrument;
+	}
+
+	public void setInstrument(String instrument) {
+		this.instrument = instrument;
+	}
+
+	/** An instrument must be chosen before the quiz can run. */
+	public boolean isInstrumentNeeded() {
+		return instrument == null;
+	}
+
+	public Tuning getTuning() {
+		return tuning;
+	}
+
+	/** A new tuning with another number of strings makes all strings active again. */
+	public void setTuning(Tuning tuning) {
+		if (tuning != null && strings != null && strings.length != tuning.strings.length) {
+			strings = null;
+		}
+		this.tuning = tuning;
+	}
+
+	/** The tuning can be chosen only once the instrument is known. */
+	public boolean isTuningAllowed() {
+		return instrument != null;
+	}
+
+	public int getFretStart() {
+		return fretStart;
+	}
+
+	public void setFretStart(int fretStart) {
+		this.fretStart = fretStart;
+	}
+
+	public int getFretEnd() {
+		return fretEnd;
+	}
+
+	public void setFretEnd(int fretEnd) {
+		this.fretEnd = fretEnd;
+	}
+
+	/** Sets the active strings; null makes all strings active. */
+	public void setStrings(boolean[] strings) {
+		this.strings = strings;
+	}
+
+	public boolean isStringActive(int string) {
+		if (strings == null) {
+			return true;
+		}
+		return string >= 0 && string < strings.length && strings[string];
+	}
+
+	public boolean isHideFretNumbers() {
+		return hideFretNumbers;
+	}
+
+	public void setHideFretNumbers(boolean hideFretNumbers) {
+		this.hideFretNumbers = hideFretNumbers;
+	}
+
+	/** Fret numbers can be hidden only where the user has to find positions. */
+	public boolean isHideFretNumbersAllowed() {
+		return isCategoryFretboard();
+	}
+
+	public boolean isJustWholeNotes() {
+		return justWholeNotes;
+	}
+
+	public void setJustWholeNotes(boolean justWholeNotes) {
+		this.justWholeNotes = justWholeNotes;
+	}
+
+	/** Only note quizzes can leave out the sharps and flats. */
+	public boolean isJustWholeNotesAllowed() {
+		return isSubjectNote();
+	}
+
+	public boolean isAnyFingering() {
+		return anyFingering;
+	}
+
+	public void setAnyFingering(boolean anyFingering) {
+		this.anyFingering = anyFingering;
+	}
+
+	public List<Grip> getGrips() {
+		if (grips == null) {
+			grips = new ArrayList<Grip>();
+		}
+		return grips;
+	}
+
+	public void setGrips(List<Grip> grips) {
+		this.grips = grips;
+	}
+
+	/** First fret drawn: the range widened downwards to MIN_VISIBLE_FRETS frets, not below 0. */
+	public int getFretStartVisible() {
+		int missing = MIN_VISIBLE_FRETS - (fretEnd - fretStart + 1);
+		if (missing <= 0) {
+			return fretStart;
+		}
+		return Math.max(0, fretStart - missing / 2);
+	}
+
+	/** Last fret drawn: at least MIN_VISIBLE_FRETS frets from the first one drawn. */
+	public int getFretEndVisible() {
+		return Math.max(fretEnd, getFretStartVisible() + MIN_VISIBLE_FRETS - 1);
+	}
+
+	public boolean isVisibleRangeDifferent() {
+		return getFretStartVisible() != fretStart || getFretEndVisible() != fretEnd;
+	}
+
+	/** Open strings are drawn left of the nut when the drawn range starts there. */
+	public boolean isReserveSpaceForFret0() {
+		return getFretStartVisible() == 0;
+	}
+
+	/** Lowest tone on the active strings within the fret range, or -1 without a tuning. */
+	public int getLowestToneFretboard() {
+		int lowest = -1;
+		if (tuning != null) {
+			for (int s = 0; s < tuning.strings.length; s++) {
+				int pitch = tuning.getPitch(s, fretStart);
+				if (isStringActive(s) && pitch >= 0 && (lowest < 0 || pitch < lowest)) {
+					lowest = pitch;
+				}
+			}
+		}
+		return lowest;
+	}
+
+	/** Highest tone on the active strings within the fret range, or -1 without a tuning. */
+	public int getHighestToneFretboard() {
+		int highest = -1;
+		if (tuning != null) {
+			for (int s = 0; s < tuning.strings.length; s++) {
+				int pitch = tuning.getPitch(s, fretEnd);
+				if (isStringActive(s) && pitch > highest) {
+					highest = pitch;
+				}
+			}
+		}
+		return highest;
+	}
+
+	public int getOctaveBeginFretboard() {
+		return Math.max(0, getLowestToneFretboard()) / 12;
+	}
+
+	public int getOctaveEndFretboard() {
+		return Math.max(0, getHighestToneFretboard()) / 12;
+	}
+
+	/**
+	 * Widens the fret range until it spans the given number of tones: upwards first, then down
+	 * towards the nut. Returns false when even the whole neck (frets 0 to MAX_FRET) is too small;
+	 * the range is then left as it was.
+	 */
+	public boolean extendFretboardRange(int tones) {
+		int start = fretStart;
+		int end = fretEnd;
+		while (getHighestToneFretboard() - getLowestToneFretboard() + 1 < tones) {
+			if (fretEnd < MAX_FRET) {
+				fretEnd++;
+			} else if (fretStart > 0) {
+				fretStart--;
+			} else {
+				fretStart = start;
+				fretEnd = end;
+				return false;
+			}
+		}
+		return true;
+	}
+}
