@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
@@ -29,7 +30,7 @@ public final class TaskRunnable implements Runnable {
 				task.dismissDialog();
 
 				// get the weak reference of the activity
-				WeakReference<?> activityReference=(WeakReference<?>)task.activityRef;
+				WeakReference<Activity> activityReference=task.activityRef;
 
 				// we can show now the progress dialog
 				if (ActivityHelper.isReferenceAlive(activityReference)) {

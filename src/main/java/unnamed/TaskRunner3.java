@@ -119,7 +119,7 @@ public final class TaskRunner3 implements Runnable {
             case 3: {
                 ProgressTask progressTask = (ProgressTask) target;
                 String message2 = (String) payload;
-                progressTask.progressDialog.setMessage(message2);
+                progressTask.dialog.setMessage(message2);
                 break;
             }
             case 4: {
