@@ -575,7 +575,7 @@ public abstract class ItemActionHandler {
         categoryDialog.titleResId = 2131823010;
         StoreItem item = getSelectedItemOrNull();
         CategoryList category = item != null ? item.getCategory() : null;
-        if (category != null && !category.items.isEmpty()) {
+        if (category != null && !category.names.isEmpty()) {
             ((CategoryListAdapter) categoryDialog.listAdapter).categories = category;
         }
         categoryDialog.show();
