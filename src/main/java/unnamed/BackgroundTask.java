@@ -187,7 +187,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 10: {
-                ClickTarget clickTarget = (ClickTarget)first;
+                SyncDialog clickTarget = (SyncDialog)first;
                 ArrayList<CloudMetaData> filesToDelete = (ArrayList<CloudMetaData>)second;
                 ChordPlayerHolder chordPlayerHolder3 = (ChordPlayerHolder)clickTarget.owner;
                 try {

@@ -32,7 +32,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
     
     public Handlebar pianoHandlebar;
     
-    public ClickTarget pendingLoad;
+    public SyncDialog pendingLoad;
     
     public FretboardGripMenu contextMenuListener;
     
@@ -512,7 +512,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
         else {
             // start a new load only if none is already running
             if (this.pendingLoad == null || !this.pendingLoad.running.get()) {
-                (this.pendingLoad = new ClickTarget(this, this)).start();
+                (this.pendingLoad = new SyncDialog(this, this)).start();
             }
         }
     }

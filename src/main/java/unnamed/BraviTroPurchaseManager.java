@@ -255,7 +255,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
         // fetch the purchases
 		initialize();
 
-		new ClickTarget(this, c, new UiAction(5), c).show();
+		new SyncDialog(this, c, new UiAction(5), c).show();
 	}
 
     // -------------------------------------------------------------------------

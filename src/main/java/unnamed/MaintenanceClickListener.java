@@ -23,7 +23,7 @@ public final class MaintenanceClickListener implements View.OnClickListener {
             case 0:
                 MaintenanceActivity maintenanceActivity = this.activity;
                 if (Checks.isNotEmpty(maintenanceActivity.items)) {
-                    ClickTarget dialog = new ClickTarget(maintenanceActivity, maintenanceActivity, 3);
+                    SyncDialog dialog = new SyncDialog(maintenanceActivity, maintenanceActivity, 3);
                     dialog.cancelable = false;
                     dialog.show();
                 }

@@ -21,7 +21,7 @@ public class ProgressTask {
     public final WeakReference<Activity> activityRef;
     public final String title;
     public final String message;
-    public final boolean cancelable;
+    public boolean cancelable;
     public final Runnable runnable;
     /** the progress dialog while it shows */
     public ProgressDialog dialog;
@@ -80,6 +80,10 @@ public class ProgressTask {
     }
 
     public void start() {
+        execute();
+    }
+
+    public void show() {
         execute();
     }
 

@@ -25,7 +25,7 @@ import unnamed.ActionPlacement;
 import unnamed.FolderNameInputFilter;
 import unnamed.ActionDispatcher2;
 import unnamed.StringUtils;
-import unnamed.ClickTarget;
+import unnamed.SyncDialog;
 import unnamed.FileListener;
 import unnamed.BooleanUtils;
 import unnamed.ItemClickListener2;
@@ -59,7 +59,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
     public ImageView upButton;
 
     public CloudMetaData selectedFile;
-    public ClickTarget runningTask;
+    public SyncDialog runningTask;
     public String currentPath;
     public CloudVideoAdapter pendingOperation;
 
@@ -262,7 +262,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
 
         if (explorerMode == ExplorerMode.SelectFile) {
             // SelectFile hands off to a task and does not return a path here.
-            new ClickTarget(this, this, 1).execute();
+            new SyncDialog(this, this, 1).execute();
             return;
         }
 
@@ -322,7 +322,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
     public void startListing() {
         // Only one listing task runs at a time; calls made while one is running are ignored.
         if (runningTask == null) {
-            runningTask = new ClickTarget(this, this, 2);
+            runningTask = new SyncDialog(this, this, 2);
             runningTask.execute();
         }
     }

@@ -32,7 +32,7 @@ import unnamed.ChooserDialog;
 import unnamed.ChooserItem;
 import unnamed.ChordSheetItemType;
 import unnamed.ClickListener;
-import unnamed.ClickTarget;
+import unnamed.SyncDialog;
 import unnamed.CollectionChecks;
 import unnamed.CollectionUtil;
 import unnamed.ConfirmClickListener;
@@ -295,7 +295,7 @@ public class MaintenanceActivity extends BaseActivity {
                     // The dialog is shown only when items exist; with no items the switch breaks
                     // and the method still returns true.
                     if (CollectionChecks.isNotEmpty(storeItems)) {
-                        ClickTarget task = new ClickTarget(this, this, 3);
+                        SyncDialog task = new SyncDialog(this, this, 3);
                         task.cancelable = false;
                         task.show();
                         return true;
@@ -563,7 +563,7 @@ public class MaintenanceActivity extends BaseActivity {
 
         // An empty store triggers a non-cancelable hint dialog on every resume.
         if (adapter.isEmpty()) {
-            ClickTarget fchint = new ClickTarget(this, this, 4);
+            SyncDialog fchint = new SyncDialog(this, this, 4);
             fchint.cancelable = false;
             fchint.show();
         }
