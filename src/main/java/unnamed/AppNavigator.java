@@ -524,7 +524,7 @@ public final class AppNavigator
     showInfoDialog(activity, title, message, null);
   }
 
-  public static void openVirtualInstrument(BaseActivity activity, Chord chord,
+  public static void openVirtualInstrument(BaseActivity activity, ChordDef chord,
       ItemKey scaleRepresentation) {
     Intent intent = new Intent();
     intent.setClass(activity, VirtualInstrumentActivity.class);
@@ -1015,7 +1015,7 @@ public final class AppNavigator
     }
   }
 
-  public static void openPatternEditor(BaseActivity activity, Tuning tuning, Chord chord,
+  public static void openPatternEditor(BaseActivity activity, Tuning tuning, ChordDef chord,
       ItemKey scaleRepresentation,
       FretGrid fretboardPattern) {
     Intent intent =
@@ -2214,7 +2214,7 @@ public final class AppNavigator
             // screen then opens and shows that chord.
             String chord = url.substring("scrd:".length());
             chord = TextUtils2.decode(chord);
-            AppModel.getInstance().setChord(new Chord(chord));
+            AppModel.getInstance().setChord(new ChordDef(chord));
             openChords(context);
             return true;
           } else if ("scqer:".equals(type)) {

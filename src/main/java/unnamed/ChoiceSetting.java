@@ -180,7 +180,7 @@ public final class ChoiceSetting extends Setting
 				{
 					if (AppModels.getSavedChordState().chord != null)
 					{
-						Chord chord = AppModels.getSavedChordState().chord;
+						ChordDef chord = AppModels.getSavedChordState().chord;
 
 						AppModels.getSavedChordState()
 								.setChord(chord.withRoot(name));
@@ -212,7 +212,7 @@ public final class ChoiceSetting extends Setting
 				{
 					if (pea.chord != null)
 					{
-						Chord chord = pea.chord;
+						ChordDef chord = pea.chord;
 
 						pea.chord = chord.withRoot(name);
 					}

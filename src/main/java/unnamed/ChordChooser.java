@@ -100,7 +100,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
     public final void startChoose(Tuning current,
                             boolean reduced,
                             int pos,
-                            Chord chord)
+                            ChordDef chord)
     {
         // Reset comes first so previousChord from an earlier round cannot leak into the restore
         // step.
@@ -183,7 +183,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
             {
                 // collect from user selection
                 ChordInstance chordInstance = Preferences.getCurrent().chordInstanceResult;
-                Chord chordDef = Preferences.getCurrent().chordDefResult;
+                ChordDef chordDef = Preferences.getCurrent().chordDefResult;
                 Preferences.getCurrent().chordInstanceResult = null;
                 Preferences.getCurrent().chordDefResult = null;
 
@@ -250,7 +250,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                             List<ChordInstance> chordInsts = new ArrayList<ChordInstance>();
                             for (String tuningString : chords)
                             {
-                                Chord chord = new Chord(tuningString);
+                                ChordDef chord = new ChordDef(tuningString);
                                 ChordInstance chordInst = Checks.toChordInstance(chord);
                                 if (chordInst != null)
                                 {

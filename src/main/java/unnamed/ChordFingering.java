@@ -690,7 +690,7 @@ public final class ChordFingering {
         }
 
         /* Add entries for the tuning notes */
-        Chord chord = (Chord) tuning;
+        ChordDef chord = (ChordDef) tuning;
         // Each tuning note adds a pair with 16 first, parsed from its first character only;
         // without a tuning nothing is added.
         if (chord != null) {

@@ -4,7 +4,7 @@ import de.bravitro.droid.fret.FretboardView;
 
 public class ChordFretboardListener extends FretboardTouchListener {
 
-    public Chord chord;
+    public ChordDef chord;
 
     public Scale scale;
 
@@ -17,7 +17,7 @@ public class ChordFretboardListener extends FretboardTouchListener {
 
     @Override
     public final boolean canPlay(int note) {
-        Chord c = chord;
+        ChordDef c = chord;
         if (c != null) {
 
             var notes = NoteNames.toSet(c.getAbsoluteTones());

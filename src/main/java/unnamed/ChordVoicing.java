@@ -12,7 +12,7 @@ import java.util.HashSet;
  */
 public final class ChordVoicing implements ToneSource, Serializable {
 
-    public Chord chord = null;
+    public ChordDef chord = null;
 
     public int[] tones = null;
 
@@ -21,10 +21,10 @@ public final class ChordVoicing implements ToneSource, Serializable {
     public final HashSet<Integer> optionalTones = new HashSet<>();
 
     public ChordVoicing(String chordString) {
-        this(new Chord(chordString));
+        this(new ChordDef(chordString));
     }
 
-    public ChordVoicing(Chord chord) {
+    public ChordVoicing(ChordDef chord) {
         this.chord = chord;
         Variation variation = chord.variation;
         int toneLength = variation.getTonesLength();

@@ -25,8 +25,8 @@ public abstract class FontBase extends SettingsBase {
 
 	public boolean showIncompleteChords;
 
-	public Chord timeSignature;
-	public Chord extraTimeSignature;
+	public ChordDef timeSignature;
+	public ChordDef extraTimeSignature;
 
 	public int chordCountMode;
 
@@ -159,7 +159,7 @@ public abstract class FontBase extends SettingsBase {
 
 		// The time signature is built from three stored parts before being applied, so a missing
 		// part falls back to the current value.
-		Chord chord = new Chord(this.getString("icdvn", this.getTimeSignature().variationName),
+		ChordDef chord = new ChordDef(this.getString("icdvn", this.getTimeSignature().variationName),
 				this.getValue(this.getTimeSignature().baseTone, "icdbt"),
 				this.getValue(this.getTimeSignature().bassTone, "icdbst"));
 		this.setChordCountMode(this.getValue(this.chordCountMode, "iccm"));
@@ -353,9 +353,9 @@ public abstract class FontBase extends SettingsBase {
 		this.notifyChanged(null);
 	}
 
-	public final Chord getTimeSignature() {
+	public final ChordDef getTimeSignature() {
 		if (this.timeSignature == null) {
-			this.timeSignature = new Chord("C");
+			this.timeSignature = new ChordDef("C");
 		}
 		return this.timeSignature;
 	}
@@ -453,7 +453,7 @@ public abstract class FontBase extends SettingsBase {
 			return this.layout;
 		} else {
 			this.tuning = this.getTuning();
-			ChordType chord = new ChordType(this.getTimeSignature());
+			ChordVoicing chord = new ChordVoicing(this.getTimeSignature());
 			this.layout = this.createLayout(chord);
 			if (this.layout != null && this.fingering != null) {
 				((ChordCollection) this.layout).setPattern(this.fingering);
@@ -466,7 +466,7 @@ public abstract class FontBase extends SettingsBase {
 	/**
 	 * Build failures are logged and produce null, which callers treat as no layout.
 	 */
-	public final Persistable createLayout(ChordType chord) {
+	public final Persistable createLayout(ChordVoicing chord) {
 		try {
 			DiagramLayout layout = null;
 			if (this.displayState != null) {
@@ -521,7 +521,7 @@ public abstract class FontBase extends SettingsBase {
 		this.fretsRight = this.isDefaultFretsRight();
 		this.showFingerNumbers = false;
 		this.showIncompleteChords = false;
-		this.timeSignature = new Chord(0, ChordVariations.getVariation(""));
+		this.timeSignature = new ChordDef(0, ChordVariations.getVariation(""));
 		this.stringCount = 5;
 		this.fingering = null;
 		this.layout = null;
@@ -798,9 +798,9 @@ public abstract class FontBase extends SettingsBase {
 	/**
 	 * Null is replaced by a chord built from "", but listeners receive the original argument.
 	 */
-	public final void setTimeSignature(Chord chord) {
+	public final void setTimeSignature(ChordDef chord) {
 		if (chord == null) {
-			this.timeSignature = new Chord("");
+			this.timeSignature = new ChordDef("");
 		} else {
 			this.timeSignature = chord;
 		}
@@ -824,7 +824,7 @@ public abstract class FontBase extends SettingsBase {
 	public final void setFingering(PickingPattern newValue) {
 		if (newValue != null && !newValue.equals(this.fingering)) {
 			this.fingering = newValue;
-			ChordType chord = newValue.chord;
+			ChordVoicing chord = newValue.chord;
 			if (chord != null && !chord.chord.equals(this.timeSignature)) {
 				this.timeSignature = newValue.chord.chord;
 				this.layout = null;

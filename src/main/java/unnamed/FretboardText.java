@@ -62,7 +62,7 @@ public abstract class FretboardText {
         }
     }
 
-    public static int getToneNumber(int labelType, Chord chord, int tone) {
+    public static int getToneNumber(int labelType, ChordDef chord, int tone) {
         if (!AppContext3.settingsStore.options.isDisabled()) {
             String number;
             if (chord != null) {
@@ -188,7 +188,7 @@ public abstract class FretboardText {
         }
     }
 
-    public static String getToneText(int labelType, Chord chord, int tone) {
+    public static String getToneText(int labelType, ChordDef chord, int tone) {
         if (chord != null) {
             switch(labelType) {
                 case 0:
@@ -367,7 +367,7 @@ public abstract class FretboardText {
         }
     }
 
-    public static String getLongestToneLabel(Chord chord, int labelType) {
+    public static String getLongestToneLabel(ChordDef chord, int labelType) {
         String longest;
         if (chord != null && (labelType == 2 || labelType == 1)) {
             int[] tones = chord.getTones();

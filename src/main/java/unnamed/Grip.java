@@ -71,7 +71,7 @@ public class Grip implements Serializable {
      */
     public static Grip fromSerializedString(String gripString) {
         try {
-            String[] split = StringHelper.split(gripString, '\u00a7');
+            String[] split = StringUtils.split(gripString, '\u00a7');
             ChordDef chord = SerializationUtil.parseChordInstance(split[0]);
             int[] frets = SerializationUtil.parseIntArray(split[1]);
             return new Grip(new ChordVoicing(chord), frets);
@@ -85,7 +85,7 @@ public class Grip implements Serializable {
      * Open strings (0) count; returns -1 for empty input or when every string is muted.
      */
     public static int lowestFret(int[] frets) {
-        if (IntArrays.isEmpty(frets)) {
+        if (ArrayUtil.isEmpty(frets)) {
             return -1;
         }
         int lowest = Integer.MAX_VALUE;
@@ -278,10 +278,10 @@ public class Grip implements Serializable {
      * [0,1,3].
      */
     public final int[] getNormalizedFrets() {
-        if (IntArrays.isEmpty(frets)) {
+        if (ArrayUtil.isEmpty(frets)) {
             return frets;
         }
-        int[] newFrets = IntArrays.copyOf(frets);
+        int[] newFrets = ArrayUtil.copyOf(frets);
         int lowest = Integer.MAX_VALUE;
         for (int i = 0; i < newFrets.length; i++) {
             int fret = newFrets[i];
@@ -447,7 +447,7 @@ public class Grip implements Serializable {
      * fret below it fails.
      */
     public final int[] translateForTuning(Tuning scale) throws ChordException2 {
-        int[] m_translatedGrip = IntArrays.copyOf(frets);
+        int[] m_translatedGrip = ArrayUtil.copyOf(frets);
         if (scale != null && scale.shortenedStrings != null) {
             if (scale.m_strings.length != m_translatedGrip.length) {
                 throw new ChordException2(13000, "Error translateGrip: tuningLength != gripLength");
@@ -472,14 +472,14 @@ public class Grip implements Serializable {
             if (i < frets.length && i >= 0) sb1.append(";");
         }
         sb1.append("]");
-        String result = sb1.toString() + StringHelper.getLineSeparator();
+        String result = sb1.toString() + StringUtils.getLineSeparator();
 
         // Grips inside the visible frets are drawn from fret 1, others from baseFret.
         int fretFirst = (this.maxFret <= AppContext.getInstance().visibleFrets)? 1 : baseFret;
         int fretLast = Math.max(this.maxFret, AppContext.getInstance().visibleFrets + fretFirst - 1);
 
         StringBuilder sb = new StringBuilder();
-        if (fretFirst != 1) sb.append("  " + fretFirst + StringHelper.getLineSeparator());
+        if (fretFirst != 1) sb.append("  " + fretFirst + StringUtils.getLineSeparator());
         // Strings are printed from last to first, one row each; x marks muted.
         for (int i = frets.length-1; i >= 0; i--) {
             if (this.frets[i] < 0) {
@@ -495,14 +495,14 @@ public class Grip implements Serializable {
                 }
                 if (j < fretLast) sb.append("|");
             }
-            sb.append("|" + StringHelper.getLineSeparator());
+            sb.append("|" + StringUtils.getLineSeparator());
         }
         return n + " " + result + sb.toString();
     }
 
     public Grip(Grip grip) {
         // Copies the frets so the two grips never share an array; the tuning is shared.
-        this(grip.tuning, IntArrays.copyOf(grip.frets));
+        this(grip.tuning, ArrayUtil.copyOf(grip.frets));
     }
 
     /**

@@ -40,7 +40,7 @@ public final class KeyTriple extends ChordHistoryEntry {
         return ObjectFormatter.DEFAULT.format(this, false);
     }
 
-    public KeyTriple(Chord chord, Tuning tuning, Date date) {
+    public KeyTriple(ChordDef chord, Tuning tuning, Date date) {
         super(chord, tuning, date);
     }
 }

@@ -23,7 +23,7 @@ public abstract class ModeLookup
      * Null sorts first. Ties fall through type, name, label, variant, the first of names(), then
      * key. names() must be non-empty for both chords.
      */
-    public static int compare(Chord chord1, Chord chord2)
+    public static int compare(ChordDef chord1, ChordDef chord2)
     {
         if(chord1 == chord2)
             return 0;
@@ -109,7 +109,7 @@ public abstract class ModeLookup
             {
                 fontName = (String)iterator.next();
 
-                Chord chord = new Chord(fontName);
+                ChordDef chord = new ChordDef(fontName);
                 int[] ary = Settings2.toIntArray(chord.codes());
 
                 for(int i = 0; i < ary.length; i++)

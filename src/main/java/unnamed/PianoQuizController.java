@@ -503,8 +503,8 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                     voicing = (ChordVoicing) content1;
                 } else {
                     Object content2 = valueSource2.getContent();
-                    if (content2 instanceof Chord) {
-                        voicing = new ChordVoicing((Chord) content2);
+                    if (content2 instanceof ChordDef) {
+                        voicing = new ChordVoicing((ChordDef) content2);
                     } else {
                         voicing = new ChordVoicing(((QuestionChord) valueSource2).chord);
                     }

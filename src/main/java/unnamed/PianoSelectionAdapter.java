@@ -25,7 +25,7 @@ public final class PianoSelectionAdapter extends ValueSelector {
                 // the next dereference.
                 ChordVoicing voicing = this.activity.getActiveChord();
 
-                Chord chord = voicing.chord;
+                ChordDef chord = voicing.chord;
 
                 String baseName = chord.baseName;
                 int index = ChordNames.indexOfRoot(baseName);
@@ -54,7 +54,7 @@ public final class PianoSelectionAdapter extends ValueSelector {
                 ChordVoicing currentVoicing = chordActivity.getActiveChord();
 
                 if (currentVoicing != null) {
-                    Chord currentChord = currentVoicing.chord;
+                    ChordDef currentChord = currentVoicing.chord;
 
                     String name = currentChord.getName();
 
@@ -63,7 +63,7 @@ public final class PianoSelectionAdapter extends ValueSelector {
                     cond = name.startsWith(rootName);
 
                     if (!cond) {
-                        Chord newChord = new Chord(rootName, currentChord.quality);
+                        ChordDef newChord = new ChordDef(rootName, currentChord.quality);
                         ChordVoicing newVoicing = new ChordVoicing(newChord);
                         PianoController controller = chordActivity.pianoController;
 

@@ -6,7 +6,7 @@ public final class SongBlockLineItem {
     public final SongBlockLine line;
     public String name;
     public int duration;
-    public Chord chord;
+    public ChordDef chord;
     public Integer chordId = null;
 
     public SongBlockLineItem(SongBlockLine songBlockLine, String name, Integer duration) {

@@ -718,7 +718,7 @@ public final class Tuning implements Serializable
    */
   public final static Tuning findIncomplete(String tuningNameToSearch)
     {
-    if (StringHelper.isNotBlank(tuningNameToSearch))
+    if (StringUtils.isNotBlank(tuningNameToSearch))
       {
       int iBraceOpen = tuningNameToSearch.indexOf(" {");
       int iBraceClose = tuningNameToSearch.indexOf("}");
@@ -751,7 +751,7 @@ public final class Tuning implements Serializable
           String[] presetTuningDescription;
           if (ArrayUtil.isEmpty(presetStrings))
             {
-            presetTuningDescription = StringHelper.EMPTY_ARRAY;
+            presetTuningDescription = StringUtils.EMPTY_ARRAY;
             }
           else
             {
@@ -761,7 +761,7 @@ public final class Tuning implements Serializable
               presetTuningDescription[s] = NoteNames2.getNoteName(presetStrings[s]);
               }
             }
-          if (StringHelper.join(presetTuningDescription, '-').equals(
+          if (StringUtils.join(presetTuningDescription, '-').equals(
             tuningNotes))
             {
             Log2.get().info("Tuning for incomplete tuning description '%s' found: %s",
@@ -782,13 +782,13 @@ public final class Tuning implements Serializable
     {
     // A blank or null string returns the registered "guitar" preset instance itself, not a copy,
     // so changes such as setCapo on the result also change the shared preset.
-    if (StringHelper.isBlank(serializedTuning))
+    if (StringUtils.isBlank(serializedTuning))
       {
       return byName("guitar");
       }
     if (Tuning.isSerialized(serializedTuning))
       {
-      String[] tuningParts = StringHelper.split(serializedTuning, '\u00a7');
+      String[] tuningParts = StringUtils.split(serializedTuning, '\u00a7');
       if (tuningParts.length == 3)
         {
         // The three-argument constructor skips updateDerived, so a three-part string gives
@@ -820,9 +820,9 @@ public final class Tuning implements Serializable
 
   public static boolean isSerialized(String serializedTuning)
     {
-    if (StringHelper.isNotBlank(serializedTuning))
+    if (StringUtils.isNotBlank(serializedTuning))
       {
-      int count = StringHelper.countChar(serializedTuning, '\u00a7');
+      int count = StringUtils.countChar(serializedTuning, '\u00a7');
       return count >= 2 && count <= 4;
       }
     return false;

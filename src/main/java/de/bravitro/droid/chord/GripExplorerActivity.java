@@ -22,7 +22,7 @@ import unnamed.ChordDef;
 import unnamed.ChordFingeringUtils;
 import unnamed.ChordInstance;
 import unnamed.ChordItem;
-import unnamed.ChordType;
+import unnamed.ChordVoicing;
 import unnamed.FretRangeSetting;
 import unnamed.FretboardQuizBase;
 import unnamed.Grip;
@@ -354,7 +354,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
   @Override
   public final void loadData() {
     ChordDef cd = AppContext.get().getChordDef();
-    ChordType chordType = new ChordType(cd);
+    ChordVoicing chordType = new ChordVoicing(cd);
     Tuning tuning = AppContext.get().getTuning();
 
     int minString;

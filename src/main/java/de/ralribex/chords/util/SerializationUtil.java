@@ -28,7 +28,7 @@ import unnamed.ArrayUtils;
 import unnamed.Bar;
 import unnamed.PickingPattern;
 import unnamed.StringUtils;
-import unnamed.Chord;
+import unnamed.ChordDef;
 import unnamed.LoopMarker;
 import unnamed.ChordChart;
 import unnamed.ChordInstance;
@@ -90,8 +90,8 @@ public abstract class SerializationUtil {
      * @param chordInstanceText
      * @return the {@link Chord} from the given text, or null if the text is blank
      */
-    public static Chord parseChordInstance(final String chordInstanceText) {
-        Chord instance = null;
+    public static ChordDef parseChordInstance(final String chordInstanceText) {
+        ChordDef instance = null;
         if (StringUtils.isNotBlank(chordInstanceText)) {
             // A "v1" prefix marks the layout with a custom name:
             // v1;base;variation;bass;customName[;tones...]. Without it the layout is
@@ -105,10 +105,10 @@ public abstract class SerializationUtil {
                     System.arraycopy(tokens, 5, toneTokens, 0, tokens.length - 5);
                     int[] variationTones = ArrayUtils.toIntArray(toneTokens);
                     Variation variation = new Variation(tokens[2], variationTones);
-                    instance = new Chord(Integer.valueOf(tokens[1]),
+                    instance = new ChordDef(Integer.valueOf(tokens[1]),
                             variation, tokens[2], Integer.valueOf(tokens[3]));
                 } else {
-                    instance = new Chord(tokens[2], Integer.valueOf(tokens[1]), Integer.valueOf(tokens[3]));
+                    instance = new ChordDef(tokens[2], Integer.valueOf(tokens[1]), Integer.valueOf(tokens[3]));
                 }
                 // tokens[4] is the custom name. It is only set when non-blank, so "v1;0;m;0;"
                 // leaves the custom name unset.
@@ -124,10 +124,10 @@ public abstract class SerializationUtil {
                     System.arraycopy(tokens, 3, toneTokens, 0, tokens.length - 3);
                     int[] variationTones = ArrayUtils.toIntArray(toneTokens);
                     Variation variation = new Variation(tokens[1], variationTones);
-                    instance = new Chord(Integer.valueOf(tokens[0]),
+                    instance = new ChordDef(Integer.valueOf(tokens[0]),
                             variation, tokens[1], Integer.valueOf(tokens[2]));
                 } else {
-                    instance = new Chord(tokens[1], Integer.valueOf(tokens[0]), Integer.valueOf(tokens[2]));
+                    instance = new ChordDef(tokens[1], Integer.valueOf(tokens[0]), Integer.valueOf(tokens[2]));
                 }
             }
         }
@@ -421,7 +421,7 @@ public abstract class SerializationUtil {
      * @return the given {@link Chord} serialized, or a blank string if the given chord
      *         instance is null
      */
-    public static String chordInstanceToString(final Chord chordInstance) {
+    public static String chordInstanceToString(final ChordDef chordInstance) {
         String serial = "";
         if (chordInstance != null) {
             // Without a custom name the short form base;variation;bass is written. With one, the

@@ -45,15 +45,15 @@ import unnamed.ObjectHelper;
 import unnamed.ArrayHelper;
 import unnamed.TriadSettings;
 import unnamed.Log2;
-import unnamed.ChordType;
+import unnamed.ChordVoicing;
 import unnamed.MessageDisplay;
 import unnamed.PickingPattern;
 import unnamed.Judgement;
 import unnamed.RangeControlBinder;
 import unnamed.Level2;
-import unnamed.StringHelper;
+import unnamed.StringUtils;
 import unnamed.NoteNameUtil;
-import unnamed.Chord;
+import unnamed.ChordDef;
 import unnamed.ChordDisplayState;
 import unnamed.BooleanHelper;
 import unnamed.BaseFretboardActivity;
@@ -69,7 +69,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	 * Builds a display state from the stored preferences and the triad settings, one finger set
 	 * per enabled inversion, and stores it as the current display state.
 	 */
-	public static void applyTriadToSettings(Chord _chord) {
+	public static void applyTriadToSettings(ChordDef _chord) {
 		int _strings = AppPreferences.get().getTuning().strings.length;
 		int _minBase = AppContext2.getTriad().minIndex;
 		int _maxBase = AppContext2.getTriad().maxIndex;
@@ -161,7 +161,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	public FretboardView fretboardView3;
 
 	@Override
-	public final Chord getChord() {
+	public final ChordDef getChord() {
 		return AppPreferences.get().getTimeSignature();
 	}
 
@@ -216,10 +216,10 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		String chordSuffix = (String) ArrayHelper.getOrDefault(this.chordTypeSuffixes, index, null);
 		int inversion = getInversionIndex();
 		String baseTone = this.chordNameText.getText().toString();
-		if (StringHelper.hasText(baseTone)) {
+		if (StringUtils.hasText(baseTone)) {
 			baseTone = NoteNameUtil.toWesternName(baseTone);
 		}
-		Chord chord = new Chord(ChordMerger.concatStrings(baseTone, chordSuffix));
+		ChordDef chord = new ChordDef(ChordMerger.concatStrings(baseTone, chordSuffix));
 		// Only a single first or second inversion sets the bass position; root and mixed
 		// selections keep the chord in root position.
 		if (inversion > 0) {
@@ -293,7 +293,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 			if (AppContext2.getTriad().showPiano) {
 				pianoView.setVisibility(View.VISIBLE);
 
-				Chord p = getChord();
+				ChordDef p = getChord();
 				if (p != null) {
 					PickingPattern cg = getDataSource() != null ? ((ChordCollection) getDataSource()).getSelected() : null;
 					int[] inv;
@@ -327,7 +327,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 						inv = p.getInversion(getInversionIndex());
 					}
 					Settings2.normalizeTones(inv);
-					ChordType chordType = new ChordType(p);
+					ChordVoicing chordType = new ChordVoicing(p);
 					// Marked notes are shifted by the first octave the piano shows, so tone 0
 					// lands on that octave's first key.
 					int offset = pianoView.getOctaveStart() * 12;
@@ -384,11 +384,11 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 	@Override
 	public final void onAfterResume() {
-		Chord p = AppPreferences.get().getTimeSignature();
+		ChordDef p = AppPreferences.get().getTimeSignature();
 		// Without the triad feature the chord is reduced to its base tone with an empty suffix and
 		// the type grid is reset to its first entry.
 		if (!AppContext3.playerService.isFeatureAvailable(Feature.TRIAD)) {
-			p = new Chord(p.baseTone, "");
+			p = new ChordDef(p.baseTone, "");
 			applyTriadToSettings(p);
 			AppPreferences.get().setTimeSignature(p);
 
@@ -461,14 +461,14 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		chordTypeSuffixes = new String[] { "", "m", "aug", "dim" };
 
 		getFretboardView();
-		Chord p = AppPreferences.get().getTimeSignature();
+		ChordDef p = AppPreferences.get().getTimeSignature();
 		String variationName = p.variationName;
 		// A stored chord whose suffix is not one of the four triad suffixes is replaced by a chord
 		// built from its base name.
 		int index = ArrayHelper.indexOf(this.chordTypeSuffixes, variationName);
 		String suffix = ArrayHelper.isValidIndex(index, chordTypeSuffixes) ? chordTypeNames[index] : null;
 		if (suffix == null) {
-			p = new Chord(p.baseName);
+			p = new ChordDef(p.baseName);
 			applyTriadToSettings(p);
 			AppPreferences.get().setTimeSignature(p);
 		}
@@ -525,7 +525,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	public final void updateUI() {
 		super.updateUI();
 
-		Chord chord = getChord();
+		ChordDef chord = getChord();
 		String baseName = chord.baseName;
 		chordNameText.setText(NoteNameUtil.toDisplayName(baseName));
 

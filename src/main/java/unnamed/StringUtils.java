@@ -1,0 +1,736 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.Html;
+import android.text.Spanned;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+/**
+ * String helpers; null counts as empty throughout.
+ */
+public abstract class StringUtils {
+
+    public static final String[] EMPTY_ARRAY = new String[0];
+    public static final String[] EMPTY_STRINGS = EMPTY_ARRAY;
+    public static final String[] EMPTY_STRING_ARRAY = EMPTY_ARRAY;
+
+    public static final String[] DIGITS = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" };
+
+    /** A number at the end of a name, e.g. "Set 12" */
+    public static final Pattern TRAILING_NUMBER_PATTERN = Pattern.compile("(\\d+)\\s*$");
+
+    /** The decimal separator, once read */
+    public static String cachedText;
+
+    // ---- emptiness -----------------------------------------------------------------------
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    public static boolean isNullOrEmpty(String s) {
+        return isEmpty(s);
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    public static boolean notEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    public static boolean isBlank(CharSequence s) {
+        if (s == null) {
+            return true;
+        }
+        for (int i = 0; i < s.length(); i++) {
+            if (!Character.isWhitespace(s.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isNotBlank(CharSequence s) {
+        return !isBlank(s);
+    }
+
+    public static boolean hasText(String s) {
+        return !isBlank(s);
+    }
+
+    public static boolean isEmptyOrBlank(CharSequence s) {
+        return isBlank(s);
+    }
+
+    public static boolean isNotEmptyOrBlank(CharSequence s) {
+        return !isBlank(s);
+    }
+
+    public static boolean allBlank(String[] strings) {
+        if (strings != null) {
+            for (String s : strings) {
+                if (!isBlank(s)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    public static String nullIfEmpty(String s) {
+        return isEmpty(s) ? null : s;
+    }
+
+    public static int lengthOrZero(String s) {
+        return s == null ? 0 : s.length();
+    }
+
+    // ---- comparing -----------------------------------------------------------------------
+
+    public static boolean isEqual(String a, String b) {
+        return Objects.equals(a, b);
+    }
+
+    public static boolean notEquals(String a, String b) {
+        return !Objects.equals(a, b);
+    }
+
+    public static boolean isDifferent(String a, String b) {
+        return notEquals(a, b);
+    }
+
+    /** Equal, where null and "" count as the same */
+    public static boolean equalsOrBothEmpty(String a, String b) {
+        if (isEmpty(a)) {
+            return isEmpty(b);
+        }
+        return a.equals(b);
+    }
+
+    public static boolean equalsIgnoreCaseNullable(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    public static int compareNullable(String a, String b) {
+        if (a == null) {
+            return b == null ? 0 : -1;
+        }
+        return b == null ? 1 : a.compareTo(b);
+    }
+
+    public static boolean startsWithIgnoreCase(String s, String prefix) {
+        return s != null && prefix != null && s.regionMatches(true, 0, prefix, 0, prefix.length());
+    }
+
+    public static boolean startsWithSafe(String s, String prefix) {
+        return s != null && prefix != null && s.startsWith(prefix);
+    }
+
+    public static boolean startsWithChar(String s, char c) {
+        return !isEmpty(s) && s.charAt(0) == c;
+    }
+
+    public static boolean startsWith(String s, Character c) {
+        return c != null && startsWithChar(s, c);
+    }
+
+    public static boolean endsWithChar(String s, char c) {
+        return !isEmpty(s) && s.charAt(s.length() - 1) == c;
+    }
+
+    public static boolean endsWith(String s, Character c) {
+        return c != null && endsWithChar(s, c);
+    }
+
+    public static boolean endsWithBuilder(StringBuilder sb, String suffix) {
+        int start = sb.length() - suffix.length();
+        return start >= 0 && sb.indexOf(suffix, start) == start;
+    }
+
+    /** Whether text at the index reads the given word */
+    public static boolean isRegionEqual(int index, String text, String word) {
+        return text != null && text.startsWith(word, index);
+    }
+
+    public static boolean contains(String s, String part) {
+        return s != null && part != null && s.contains(part);
+    }
+
+    public static boolean containsSafe(String s, String part) {
+        return contains(s, part);
+    }
+
+    /** Whether any of the strings contains the part */
+    public static boolean contains(String part, String[] strings) {
+        if (strings != null) {
+            for (String s : strings) {
+                if (contains(s, part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean containsChar(String s, char c) {
+        return s != null && s.indexOf(c) >= 0;
+    }
+
+    public static int countChar(String s, char c) {
+        int count = 0;
+        if (s != null) {
+            for (int i = 0; i < s.length(); i++) {
+                if (s.charAt(i) == c) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    public static boolean containsAnyChar(String s, char[] chars) {
+        if (s != null && chars != null) {
+            for (char c : chars) {
+                if (s.indexOf(c) >= 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static int indexInArray(String s, String[] strings) {
+        if (strings != null) {
+            for (int i = 0; i < strings.length; i++) {
+                if (Objects.equals(strings[i], s)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    public static boolean containsInArray(String s, String[] strings) {
+        return indexInArray(s, strings) >= 0;
+    }
+
+    public static int indexOf(int from, String s, String part) {
+        return s == null || part == null ? -1 : s.indexOf(part, from);
+    }
+
+    public static int indexOfIgnoreCase(int from, String s, String part) {
+        if (s == null || part == null) {
+            return -1;
+        }
+        for (int i = Math.max(0, from); i <= s.length() - part.length(); i++) {
+            if (s.regionMatches(true, i, part, 0, part.length())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The first occurrence of the part after some non-empty text, -1 when there is none */
+    public static int indexOfNonEmpty(String s, String part) {
+        if (s == null || isEmpty(part)) {
+            return -1;
+        }
+        int index = s.indexOf(part);
+        while (index == 0) {
+            s = s.substring(part.length());
+            int next = s.indexOf(part);
+            if (next < 0) {
+                return -1;
+            }
+            index = next;
+        }
+        return index;
+    }
+
+    /** The strings that contain the part, in order */
+    public static String[] filterContaining(String part, String[] strings) {
+        ArrayList<String> result = new ArrayList<>();
+        if (strings != null) {
+            for (String s : strings) {
+                if (contains(s, part)) {
+                    result.add(s);
+                }
+            }
+        }
+        return result.toArray(new String[0]);
+    }
+
+    /** Whether a word may start at the index: the start, after a space, or beyond the end */
+    public static boolean isWordStart(int index, String s) {
+        if (s == null || index <= 0 || index >= s.length()) {
+            return true;
+        }
+        return s.charAt(index - 1) == ' ' || s.charAt(index) == ' ';
+    }
+
+    /** The last space at or before max where a line starting at start may be broken, else max */
+    public static int findWordBoundary(String s, int start, int max) {
+        if (max >= s.length()) {
+            return s.length();
+        }
+        for (int i = max; i > start; i--) {
+            if (Character.isWhitespace(s.charAt(i))) {
+                return i;
+            }
+        }
+        return max;
+    }
+
+    public static boolean isValidNameChar(char c) {
+        return Character.isLetterOrDigit(c) || c == ' ' || c == '_' || c == '-' || c == '.';
+    }
+
+    // ---- splitting and joining -------------------------------------------------------------
+
+    public static String[] splitByChar(String s, char separator) {
+        if (s == null) {
+            return EMPTY_ARRAY;
+        }
+        ArrayList<String> parts = new ArrayList<>();
+        int start = 0;
+        for (int i = 0; i < s.length(); i++) {
+            if (s.charAt(i) == separator) {
+                parts.add(s.substring(start, i));
+                start = i + 1;
+            }
+        }
+        parts.add(s.substring(start));
+        return parts.toArray(new String[0]);
+    }
+
+    public static String[] split(String s, char separator) {
+        return splitByChar(s, separator);
+    }
+
+    public static String[] splitNonEmpty(String s, char separator) {
+        ArrayList<String> parts = new ArrayList<>();
+        for (String part : splitByChar(s, separator)) {
+            if (!part.isEmpty()) {
+                parts.add(part);
+            }
+        }
+        return parts.toArray(new String[0]);
+    }
+
+    public static String[] splitByRegex(String s, String regex) {
+        return s == null ? EMPTY_ARRAY : s.split(regex);
+    }
+
+    public static String[] removeBlankStrings(String[] strings) {
+        ArrayList<String> result = new ArrayList<>();
+        if (strings != null) {
+            for (String s : strings) {
+                if (!isBlank(s)) {
+                    result.add(s);
+                }
+            }
+        }
+        return result.toArray(new String[0]);
+    }
+
+    public static String joinArray(String separator, String[] strings) {
+        if (strings == null) {
+            return "";
+        }
+        return String.join(separator, strings);
+    }
+
+    public static String joinList(String separator, Collection<?> items) {
+        StringBuilder sb = new StringBuilder();
+        if (items != null) {
+            for (Object item : items) {
+                if (sb.length() > 0) {
+                    sb.append(separator);
+                }
+                sb.append(item);
+            }
+        }
+        return sb.toString();
+    }
+
+    public static String join(String separator, Collection<?> items) {
+        return joinList(separator, items);
+    }
+
+    public static String join(String[] strings, char separator) {
+        return joinArray(String.valueOf(separator), strings);
+    }
+
+    public static String joinWithChar(String[] strings, char separator) {
+        return join(strings, separator);
+    }
+
+    public static String[] concatArrays(String[] a, String[] b) {
+        String[] result = new String[a.length + b.length];
+        System.arraycopy(a, 0, result, 0, a.length);
+        System.arraycopy(b, 0, result, a.length, b.length);
+        return result;
+    }
+
+    /** The parts one after another, null parts left out */
+    public static String concatNonNull(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (part != null) {
+                sb.append(part);
+            }
+        }
+        return sb.toString();
+    }
+
+    public static String[] toStringArray(Collection<?> items) {
+        if (items == null) {
+            return EMPTY_ARRAY;
+        }
+        String[] result = new String[items.size()];
+        int i = 0;
+        for (Object item : items) {
+            result[i++] = item == null ? null : item.toString();
+        }
+        return result;
+    }
+
+    public static String[] collectionToStrings(Collection<?> items) {
+        return toStringArray(items);
+    }
+
+    /** The numbers from min to max in steps, as text */
+    public static String[] intRangeStrings(int min, int max, int step) {
+        ArrayList<String> result = new ArrayList<>();
+        for (int i = min; i <= max; i += step) {
+            result.add(String.valueOf(i));
+        }
+        return result.toArray(new String[0]);
+    }
+
+    // ---- changing ----------------------------------------------------------------------------
+
+    public static String capitalize(String s) {
+        if (isEmpty(s)) {
+            return s;
+        }
+        return Character.toUpperCase(s.charAt(0)) + s.substring(1);
+    }
+
+    public static String repeatString(int count, String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            sb.append(s);
+        }
+        return sb.toString();
+    }
+
+    public static String repeat(Character c, int count) {
+        return repeatString(count, String.valueOf(c));
+    }
+
+    public static String repeatChar(char c, int count) {
+        return repeatString(count, String.valueOf(c));
+    }
+
+    /** The text from start to end (to the end of the text when end is null), clipped to it */
+    public static String substringRange(String s, int start, Integer end) {
+        if (s == null) {
+            return null;
+        }
+        int e = end == null ? s.length() : Math.min(end, s.length());
+        int b = Math.max(0, Math.min(start, e));
+        return s.substring(b, e);
+    }
+
+    public static String replaceRange(int start, int end, String s, String replacement) {
+        return s.substring(0, start) + replacement + s.substring(end);
+    }
+
+    public static String removeSuffix(String s, String suffix) {
+        if (s != null && suffix != null && s.endsWith(suffix)) {
+            return s.substring(0, s.length() - suffix.length());
+        }
+        return s;
+    }
+
+    public static String removeChars(String s, char... chars) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            boolean remove = false;
+            for (char r : chars) {
+                if (c == r) {
+                    remove = true;
+                    break;
+                }
+            }
+            if (!remove) {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    public static String replaceChars(String s, char[] chars, char replacement) {
+        if (s == null) {
+            return null;
+        }
+        for (char c : chars) {
+            s = s.replace(c, replacement);
+        }
+        return s;
+    }
+
+    public static String trimEnd(String s) {
+        if (s == null) {
+            return null;
+        }
+        int end = s.length();
+        while (end > 0 && Character.isWhitespace(s.charAt(end - 1))) {
+            end--;
+        }
+        return s.substring(0, end);
+    }
+
+    public static String trimRight(String s) {
+        return trimEnd(s);
+    }
+
+    public static String trimTrailingWhitespace(String s) {
+        return trimEnd(s);
+    }
+
+    public static String trimTrailingSpaceChars(String s) {
+        if (s == null) {
+            return null;
+        }
+        int end = s.length();
+        while (end > 0 && s.charAt(end - 1) == ' ') {
+            end--;
+        }
+        return s.substring(0, end);
+    }
+
+    /**
+     * Spaces kept when text moves left by shift columns: at least one space stays, so that words
+     * do not run together.
+     */
+    public static String truncateSpaces(int shift, String spaces) {
+        if (spaces == null || shift >= 0) {
+            return spaces;
+        }
+        int keep = Math.max(1, spaces.length() + shift);
+        return spaces.length() <= keep ? spaces : spaces.substring(0, keep);
+    }
+
+    public static String normalizeWhitespace(String s) {
+        return s == null ? null : s.trim().replaceAll("\\s+", " ");
+    }
+
+    // ---- lines -------------------------------------------------------------------------------
+
+    public static String getLineSeparator() {
+        return "\n";
+    }
+
+    public static String newLine() {
+        return "\n";
+    }
+
+    /** The line break the text uses: "\r\n", "\r" or "\n" (also when it has none) */
+    public static String getLineBreak(String s) {
+        String separator = detectLineSeparator(s, null);
+        return separator == null ? "\n" : separator;
+    }
+
+    public static String detectLineSeparator(String s, String defaultSeparator) {
+        if (s != null) {
+            int index = s.indexOf('\n');
+            if (index > 0 && s.charAt(index - 1) == '\r') {
+                return "\r\n";
+            }
+            if (index >= 0) {
+                return "\n";
+            }
+            if (s.indexOf('\r') >= 0) {
+                return "\r";
+            }
+        }
+        return defaultSeparator;
+    }
+
+    public static String defaultLineSeparator(String s) {
+        return getLineBreak(s);
+    }
+
+    public static String normalizeLineBreaks(String s) {
+        return s == null ? null : s.replace("\r\n", "\n").replace('\r', '\n');
+    }
+
+    /** The width of a line, with a tab counted as far as the next multiple of 8 */
+    public static int displayLength(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int width = 0;
+        for (int i = 0; i < s.length(); i++) {
+            width = s.charAt(i) == '\t' ? (width / 8 + 1) * 8 : width + 1;
+        }
+        return width;
+    }
+
+    // ---- numbers -----------------------------------------------------------------------------
+
+    public static int parseIntOrDefault(int defaultValue, String s) {
+        if (s != null) {
+            try {
+                return Integer.parseInt(s.trim());
+            } catch (NumberFormatException e) {
+                // the default below
+            }
+        }
+        return defaultValue;
+    }
+
+    public static int toInt(int defaultValue, String s) {
+        return parseIntOrDefault(defaultValue, s);
+    }
+
+    public static Float parseFloatOrDefault(String s, Float defaultValue) {
+        if (s != null) {
+            try {
+                return Float.parseFloat(s.trim());
+            } catch (NumberFormatException e) {
+                // the default below
+            }
+        }
+        return defaultValue;
+    }
+
+    /** False only for the text "false" */
+    public static boolean parseBooleanOrTrue(String s) {
+        return !"false".equalsIgnoreCase(s == null ? null : s.trim());
+    }
+
+    private static final int[] ROMAN_VALUES = { 1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1 };
+    private static final String[] ROMAN_SYMBOLS = { "M", "CM", "D", "CD", "C", "XC", "L", "XL", "X", "IX", "V",
+            "IV", "I" };
+
+    public static String toRoman(int number) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < ROMAN_VALUES.length; i++) {
+            while (number >= ROMAN_VALUES[i]) {
+                sb.append(ROMAN_SYMBOLS[i]);
+                number -= ROMAN_VALUES[i];
+            }
+        }
+        return sb.toString();
+    }
+
+    public static String toRoman(Integer number) {
+        return number == null ? "" : toRoman(number.intValue());
+    }
+
+    /** A count of beats as a duration, e.g. 3 gives "3x" */
+    public static String format(int count) {
+        return count + "x";
+    }
+
+    public static String formatNumber(int count) {
+        return format(count);
+    }
+
+    public static String md5Hex(byte[] data) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(data);
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- html --------------------------------------------------------------------------------
+
+    public static String toHtml(String s) {
+        if (s == null) {
+            return "";
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    public static String unescapeEntities(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'")
+                .replace("&nbsp;", " ").replace("&amp;", "&");
+    }
+
+    /** The text with each occurrence of the part (any case) set in the colour */
+    public static Spanned highlight(int color, String text, String part) {
+        StringBuilder sb = new StringBuilder();
+        String hex = String.format("#%06X", color & 0xFFFFFF);
+        int from = 0;
+        int index;
+        while (!isEmpty(part) && (index = indexOfIgnoreCase(from, text, part)) >= 0) {
+            sb.append(toHtml(text.substring(from, index)));
+            sb.append("<font color=\"").append(hex).append("\">");
+            sb.append(toHtml(text.substring(index, index + part.length())));
+            sb.append("</font>");
+            from = index + part.length();
+        }
+        sb.append(toHtml(text.substring(from)));
+        return Html.fromHtml(sb.toString(), Html.FROM_HTML_MODE_LEGACY);
+    }
+
+    // ---- resources ---------------------------------------------------------------------------
+
+    /** The entry name of a resource id, or the number itself when it has none */
+    public static String getResourceName(Context context, int resId) {
+        try {
+            return context.getResources().getResourceEntryName(resId);
+        } catch (Resources.NotFoundException e) {
+            return String.valueOf(resId);
+        }
+    }
+
+    public static String getResourceName(Context context, Integer resId) {
+        return resId == null ? null : getResourceName(context, resId.intValue());
+    }
+
+
+    public static String getFormattedString(Context context, int resId) {
+        return context.getString(resId);
+    }
+
+    public static String getFormattedString(Context context, int resId, Object... args) {
+        return context.getString(resId, args);
+    }
+
+    public static Integer getStringResIdByName(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? null : id;
+    }
+
+    public static int getIdResIdByName(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+/**
+ * Helpers the compiler made from string building and from enums stored as numbers: such an
+ * enum value is its ordinal plus 1, 0 meaning none.
+ */
+public abstract class Strings2 {
+
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String concat(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
+
+    public static String concat2(String a, String b) {
+        return a + b;
+    }
+
+    public static String concatTwo(String a, String b) {
+        return a + b;
+    }
+
+    public static String concat3(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String concatThree(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String concatThreeParts(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String concatAll(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String wrap(String prefix, String text, String suffix) {
+        return prefix + text + suffix;
+    }
+
+    public static String join(String a, String b) {
+        return a + b;
+    }
+
+    public static String join(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String join(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
+
+    public static String join3(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String joinThree(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String joinWith(String a, String separator, String b) {
+        return a + separator + b;
+    }
+
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder newStringBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder builder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder concatBuilder(String a, String b, String c) {
+        return new StringBuilder(a).append(b).append(c);
+    }
+
+    public static StringBuilder appendFields(StringBuilder sb, String a, String b, String c, String d) {
+        return sb.append(a).append(b).append(c).append(d);
+    }
+
+    public static StringBuilder append3(StringBuilder sb, String a, String b, String c) {
+        return sb.append(a).append(b).append(c);
+    }
+
+    public static StringBuilder appendThree(StringBuilder sb, String a, String b, String c) {
+        return sb.append(a).append(b).append(c);
+    }
+
+    public static StringBuilder append4(StringBuilder sb, String a, String b, String c, String d) {
+        return sb.append(a).append(b).append(c).append(d);
+    }
+
+    public static boolean isBlank(String s) {
+        return StringUtils.isBlank(s);
+    }
+
+    public static boolean isNotBlank(String s) {
+        return StringUtils.isNotBlank(s);
+    }
+
+    public static String joinArray(String separator, String[] strings) {
+        return StringUtils.joinArray(separator, strings);
+    }
+
+    /** The ordinal of an enum value stored as ordinal + 1 */
+    public static int ordinal(int value) {
+        return value - 1;
+    }
+
+    public static int kindIndex(int value) {
+        return ordinal(value);
+    }
+
+    public static boolean sameKind(int a, int b) {
+        return a == b;
+    }
+}

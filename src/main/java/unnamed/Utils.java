@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.Objects;
+
+/**
+ * String building helpers.
+ */
+public abstract class Utils {
+
+    public static String concatStrings(String a, String b) {
+        return a + b;
+    }
+
+    public static String concat(String a, long b) {
+        return a + b;
+    }
+
+    public static String concatLong(String a, long b) {
+        return a + b;
+    }
+
+    public static StringBuilder buildString(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static StringBuilder newBuilder(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static StringBuilder concat(String a, String b, String c, String d, String e) {
+        return newBuilder(a, b, c, d, e);
+    }
+
+    public static String appendAll(StringBuilder sb, String a, String b, String c, String d) {
+        return sb.append(a).append(b).append(c).append(d).toString();
+    }
+
+    public static StringBuilder appendIntChar(StringBuilder sb, int value, char c) {
+        return sb.append(value).append(c);
+    }
+
+    public static boolean isEqual(String a, String b) {
+        return Objects.equals(a, b);
+    }
+
+    /** The text from start to end, clipped to the text and trimmed */
+    public static String trimRange(String s, int start, int end) {
+        if (s == null) {
+            return null;
+        }
+        int e = Math.min(end, s.length());
+        int b = Math.max(0, Math.min(start, e));
+        return s.substring(b, e).trim();
+    }
+}
