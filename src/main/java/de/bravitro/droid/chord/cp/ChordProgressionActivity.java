@@ -25,7 +25,7 @@ import unnamed.ActivityHelper;
 import unnamed.ActivityLauncher;
 import unnamed.ActivityListener;
 import unnamed.AppContext;
-import unnamed.AppContext3;
+import unnamed.App;
 import unnamed.AppModels;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
@@ -50,7 +50,6 @@ import unnamed.GridLayoutSettings;
 import unnamed.Grip;
 import unnamed.GripAdapter;
 import unnamed.GripLongClickListener;
-import unnamed.LayoutTab;
 import unnamed.MenuBuilder2;
 import unnamed.MenuHelper;
 import unnamed.MenuItemInfo;
@@ -90,9 +89,9 @@ public class ChordProgressionActivity extends BaseActivity {
 
 	public TabLayout tabLayout;
 
-	public LayoutTab chordTab;
-	public LayoutTab fretboardTab;
-	public LayoutTab playbackTab;
+	public TabLayout.Tab chordTab;
+	public TabLayout.Tab fretboardTab;
+	public TabLayout.Tab playbackTab;
 
 	public ActivityListener tabSelectionListener;
 
@@ -307,7 +306,7 @@ public class ChordProgressionActivity extends BaseActivity {
 					Serializable chordinstance = intent.getExtras()
 							.getSerializable("addChordInstance");
 					if (chordinstance != null) {
-						AppContext3.logger.debug("CP extra chordInstance: " + chordinstance);
+						App.logger.debug("CP extra chordInstance: " + chordinstance);
 						// The extra is removed once used, so a later call with the same intent
 						// (for example onNewIntent or recreation) does not add the chord again.
 						intent.removeExtra("addChordInstance");
@@ -319,7 +318,7 @@ public class ChordProgressionActivity extends BaseActivity {
 						if (chordInstances != null) {
 							@SuppressWarnings("unchecked")
 							ArrayList<ChordInstance> list = (ArrayList<ChordInstance>) chordInstances;
-							AppContext3.logger.debug("CP extra chordInstances: " + list);
+							App.logger.debug("CP extra chordInstances: " + list);
 							String name = intent.getExtras().getString("name");
 							intent.removeExtra("addChordInstances");
 							progressionController.addChordInstances(name, list, -1);
@@ -328,7 +327,7 @@ public class ChordProgressionActivity extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
-			AppContext3.logger.error(e, "Could not parse intent");
+			App.logger.error(e, "Could not parse intent");
 		}
 	}
 
@@ -343,28 +342,28 @@ public class ChordProgressionActivity extends BaseActivity {
 
 		tabLayout = findViewById(R.id.tablayout_for_appbar);
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-		LayoutTab tab = tabLayout.f();
+		TabLayout.Tab tab = tabLayout.newTab();
 		tab.setIcon(R.drawable.ic_edit_black_24dp);
 		chordTab = tab;
 
-		tab = tabLayout.f();
+		tab = tabLayout.newTab();
 		tab.setIcon(R.drawable.fretboard2_24dp);
 		fretboardTab = tab;
 
-		tab = tabLayout.f();
+		tab = tabLayout.newTab();
 		tab.setIcon(R.drawable.ic_play_circle_outline_black_24dp);
 		playbackTab = tab;
 
 		// Only the first added tab is selected, because the selection flag is true only while the
 		// tab list is still empty.
-		tabLayout.a(chordTab, tabLayout.h.isEmpty());
-		tabLayout.a(fretboardTab, tabLayout.h.isEmpty());
-		tabLayout.a(playbackTab, tabLayout.h.isEmpty());
+		tabLayout.addTab(chordTab, tabLayout.getTabCount() == 0);
+		tabLayout.addTab(fretboardTab, tabLayout.getTabCount() == 0);
+		tabLayout.addTab(playbackTab, tabLayout.getTabCount() == 0);
 
 		tabSelectionListener = new ActivityListener(0, this);
 
 		// Chord bitmaps are square, 100 dp a side, converted to pixels for this device.
-		int chordSize = (int) AppContext3.settingsStore.dpToPx(100.0F);
+		int chordSize = (int) App.settingsStore.dpToPx(100.0F);
 		bitmapCache = new BitmapCache(this, chordSize, chordSize, 1);
 
 		// progression grid
@@ -502,7 +501,7 @@ public class ChordProgressionActivity extends BaseActivity {
 			bitmapCache.clear();
 			super.onPause();
 		} catch (Exception e) {
-			AppContext3.logger.report(e);
+			App.logger.report(e);
 		}
 	}
 
@@ -642,10 +641,10 @@ public class ChordProgressionActivity extends BaseActivity {
 				currentProgressionName = getString(R.string.untitled);
 			}
 			if (midi) {
-				AppContext3.dialogs.exportMidi(this, ContentMode.ChordProgression, currentProgressionName,
+				App.dialogs.exportMidi(this, ContentMode.ChordProgression, currentProgressionName,
 						ArrayUtil.toStringArray(tuningNames));
 			} else {
-				AppContext3.dialogs.askForName(this, NameType.SCALE_NAME,
+				App.dialogs.askForName(this, NameType.SCALE_NAME,
 						new ExportNameCallback(this, ArrayUtil.toStringArray(tuningNames),
 								ContentMode.ChordProgression, currentProgressionName, 0));
 			}
