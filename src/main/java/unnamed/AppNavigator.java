@@ -548,9 +548,9 @@ public final class AppNavigator
     intent.setClass(activity, FretboardExplorerActivity.class);
     if (chordInstance != null) {
       if (!App.playerService
-          .isFeatureAvailable(Feature.CHORD_FRETBOARD_EXPLORER)) {
+          .hasFeature(ProFeature.CHORD_FRETBOARD_EXPLORER)) {
         showShopDialog(activity,
-            Feature.CHORD_FRETBOARD_EXPLORER);
+            ProFeature.CHORD_FRETBOARD_EXPLORER);
         return;
       }
       intent.putExtra("chordInstance", chordInstance);
@@ -861,21 +861,21 @@ public final class AppNavigator
    */
   public static void openPlusApp(final Activity activity) {
     String plusActivity;
-    if (App.playerService.hasPlugin())
+    if (App.playerService.isPluginLaunchable())
       plusActivity =
-          AppNavigator.buildPlayStoreUrl((String) App.playerService.plugin
-              .actionName);
-    else if (App.playerService.songbookPlus)
+          AppNavigator.buildPlayStoreUrl((String) App.playerService.pluginStore
+              .value);
+    else if (App.playerService.songbookOwned)
       plusActivity = buildPlayStoreUrl("de.bravitro.droid.plus.songbook.action.MAIN");
-    else if (App.playerService.unlimitedPlus)
+    else if (App.playerService.unlimitedOwned)
       plusActivity = buildPlayStoreUrl("de.bravitro.droid.plus.unlimited.action.MAIN");
-    else if (App.playerService.fretboardQuizPlus)
+    else if (App.playerService.quizFretboardOwned)
       plusActivity =
           buildPlayStoreUrl("de.bravitro.droid.plus.quiz.fretboard.action.MAIN");
-    else if (App.playerService.patternPlus)
+    else if (App.playerService.patternOwned)
       plusActivity =
           buildPlayStoreUrl("de.bravitro.droid.plus.pattern.action.MAIN");
-    else if (App.playerService.songAnalyzerPlus)
+    else if (App.playerService.songAnalyzerOwned)
       plusActivity =
           buildPlayStoreUrl("de.bravitro.droid.plus.songanalyzer.action.MAIN");
     else
@@ -1689,7 +1689,7 @@ public final class AppNavigator
   }
 
   public static void openCloudLogin(BaseActivity activity, Integer commandId) {
-    if (App.playerService.isFeatureAvailable(Feature.SYNC)) {
+    if (App.playerService.hasFeature(ProFeature.SYNC)) {
       final Intent intent = new Intent();
       intent.setClass(activity, CloudAuthenticationActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -1699,7 +1699,7 @@ public final class AppNavigator
       }
       activity.startActivity(intent);
     } else {
-      showShopDialog(activity, Feature.SYNC);
+      showShopDialog(activity, ProFeature.SYNC);
     }
   }
 
@@ -1717,7 +1717,7 @@ public final class AppNavigator
    * Creating the shop dialog can throw, for example while products are not yet loaded. That is
    * logged and nothing is shown.
    */
-  public static void showShopDialog(BaseActivity activity, final Feature feature) {
+  public static void showShopDialog(BaseActivity activity, final ProFeature feature) {
     try {
       final ShopActivity2 shopActivity = new ShopActivity2(activity,
           App.playerService);
@@ -1733,14 +1733,14 @@ public final class AppNavigator
   }
 
   public static void openCloudLoginAction(BaseActivity activity) {
-    if (App.playerService.isFeatureAvailable(Feature.SYNC)) {
+    if (App.playerService.hasFeature(ProFeature.SYNC)) {
       final Intent intent = new Intent();
       intent.setClass(activity, CloudAuthenticationActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
       intent.putExtra("actionLogin", true);
       activity.startActivity(intent);
     } else {
-      showShopDialog(activity, Feature.SYNC);
+      showShopDialog(activity, ProFeature.SYNC);
     }
   }
 
@@ -2220,11 +2220,11 @@ public final class AppNavigator
           } else if ("scqer:".equals(type)) {
             // Both quiz tutorial schemes wait for the purchase state through runIfPurchased. They
             // still return true at once, even if the shop dialog is shown instead of the quiz.
-            runIfPurchased(context, Feature.QUIZ_EAR_TUTORIAL,
+            runIfPurchased(context, ProFeature.QUIZ_EAR_TUTORIAL,
                 new QuizLauncher(this, url, context, 0));
             return true;
           } else if ("scqfb:".equals(type)) {
-            runIfPurchased(context, Feature.QUIZ_FRETBOARD_TUTORIAL,
+            runIfPurchased(context, ProFeature.QUIZ_FRETBOARD_TUTORIAL,
                 new QuizLauncher(this, url, context, 1));
             return true;
           } else if ("scppt:".equals(type)) {
@@ -2364,7 +2364,7 @@ public final class AppNavigator
       intent.putExtra("chordNames", notes);
 
       final IntentRunnable iR = new IntentRunnable(activity, intent, 2);
-      this.runIfPurchased(activity, Feature.KEY_IDENTIFIER, iR);
+      this.runIfPurchased(activity, ProFeature.KEY_IDENTIFIER, iR);
     } else
       activity.startActivity(intent);
   }
@@ -2373,7 +2373,7 @@ public final class AppNavigator
    * Without the PATTERN feature, the upgrade screen always shows, whatever showAsStore says.
    */
   public void openPattern(BaseActivity activity, boolean showAsStore) {
-    if (App.playerService.isFeatureAvailable(Feature.PATTERN)) {
+    if (App.playerService.hasFeature(ProFeature.PATTERN)) {
       if (!showAsStore && AppModels.appModel.tocMode)
         openStoreGroup(activity, StoreGroup.PATTERN, 2131297815);
       else
@@ -2438,7 +2438,7 @@ public final class AppNavigator
    * which gets the attempt count. Once attempts reach zero or below, the feature counts as not
    * bought and the shop is shown. With 6 attempts, that is roughly 3 seconds of waiting.
    */
-  public void checkPurchase(BaseActivity activity, Feature feature, Runnable productRunnable,
+  public void checkPurchase(BaseActivity activity, ProFeature feature, Runnable productRunnable,
       int attempt) {
     if (attempt <= 0) {
       App.logger
@@ -2447,7 +2447,7 @@ public final class AppNavigator
       showShopDialog(activity, feature);
       return;
     }
-    App.playerService.refreshPurchases();
+    App.playerService.refreshPurchasesIfStale();
     DelayedExecutor.postDelayed(500L,
         activity, new PurchaseRunnable(this, feature, productRunnable,
             activity, attempt));
@@ -2455,7 +2455,7 @@ public final class AppNavigator
 
   public void openPickingPatternsIfPurchased(BaseActivity activity) {
     if (App.playerService
-        .isFeatureAvailable(Feature.PATTERN))
+        .hasFeature(ProFeature.PATTERN))
       startActivityForResultSafely(activity, PickingPatternsActivity.class, null, 1100);
     else
       openArpeggioPatternsOrUpgrade(activity);
@@ -2465,9 +2465,9 @@ public final class AppNavigator
    * Runs the target right away when the feature is owned. While the purchase state is still
    * loading, it polls up to 6 times. Otherwise it shows the shop.
    */
-  public void runIfPurchased(final BaseActivity activity, final Feature feature,
+  public void runIfPurchased(final BaseActivity activity, final ProFeature feature,
       final Runnable targetRunnable) {
-    if (App.playerService.isFeatureAvailable(feature))
+    if (App.playerService.hasFeature(feature))
       targetRunnable.run();
     else if (App.playerService.isPurchaseStateLoading())
       checkPurchase(activity, feature, targetRunnable, 6);
@@ -2597,8 +2597,8 @@ public final class AppNavigator
     if (songContent != null) {
       intent.putExtra("songText", songContent);
     }
-    final Feature feature =
-        Feature.SONG_ANALYZER;
+    final ProFeature feature =
+        ProFeature.SONG_ANALYZER;
     // Which runner is used depends only on whether selectMode is given. A null selectMode adds no
     // "selectMode" extra.
     if (selectMode != null) {
@@ -2624,15 +2624,15 @@ public final class AppNavigator
   public void openSongImport(Activity activity) {
     // Without the song store group, the shop is shown for the feature that unlocks it. This uses
     // the instance's own activity, not the one passed in.
-    if (App.playerService.isStoreGroupAvailable(StoreGroup.SONG))
+    if (App.playerService.isFeatureAvailable(StoreGroup.SONG))
       startActivitySafely(activity, SongImportActivity.class, null);
     else
-      showShopDialog(this.activity, App.playerService.getFeature(StoreGroup.SONG));
+      showShopDialog(this.activity, App.playerService.toFeature(StoreGroup.SONG));
   }
 
   public void syncCloud(BaseActivity activity) {
     final SyncRunnable syncRunnable = new SyncRunnable(this, activity, 2);
-    runIfPurchased(activity, Feature.SYNC, syncRunnable);
+    runIfPurchased(activity, ProFeature.SYNC, syncRunnable);
   }
 
   public void startVoiceSearch(BaseActivity activity) {
@@ -2700,7 +2700,7 @@ public final class AppNavigator
       Integer fretPos, String name) {
     final CustomChordRunnable runnable = new CustomChordRunnable(
         this, tuning, strings, fretPos, name, activity);
-    runIfPurchased(activity, Feature.CUSTOM_CHORD, runnable);
+    runIfPurchased(activity, ProFeature.CUSTOM_CHORD, runnable);
   }
 
   /**

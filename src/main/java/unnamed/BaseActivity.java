@@ -1464,13 +1464,13 @@ public abstract class BaseActivity extends AppCompatActivity
             restartActivity();
         } else {
             MarkTimer.mark("Check products");
-            App.playerService.refresh();
+            App.playerService.refreshPurchasesIfStale();
 
-            ProductState productState = App.playerService.productState;
+            AppContext2 productState = App.playerService.featureStore;
             ProFeature scaleFeature = ProFeature.SCALE;
             // Without the SCALE feature, the scale view mode and circle of fifths selection are
             // reset to their defaults on every resume.
-            if (!((HashSet) productState.features).contains(scaleFeature)) {
+            if (!((HashSet) productState.registeredFeatures).contains(scaleFeature)) {
                 ScaleCache sd = AppModels.getScale();
                 sd.setValue(50708, sd.viewMode = ViewMode2.All);
                 AppModels.getCircleOfFifths().setSelection(0);
@@ -1724,7 +1724,7 @@ public abstract class BaseActivity extends AppCompatActivity
                                 }
                             }
                             Log2.getLogger().debug(
-                                    "Make offer. Current products: ".concat(App.playerService.purchases.getSummary()));
+                                    "Make offer. Current products: ".concat(App.playerService.toDebugString()));
                             OfflineStats stats = AppModels.appModel.offlineStats;
                             stats.lastTime = new Date().getTime();
                             // Both counters and the timestamp are saved before the offer is marked

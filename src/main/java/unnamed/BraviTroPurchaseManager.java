@@ -85,14 +85,14 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
         // initialize feature functionality
         featureStore = new AppContext2();
         StatusHtmlBuilder helper = new StatusHtmlBuilder();
-        helper.store = featureStore;
+        helper.session = featureStore;
         featureHelper = helper;
 
         // initialize plug-ins
         AppContext2 plugins = new AppContext2(27);
         plugins.activity = b;
         AppContext2.pluginActions = new ArrayList<>();
-        plugins.registeredProducts = "de.bravitro.droid.plug.inst.guitar.action.MAIN";
+        plugins.value = "de.bravitro.droid.plug.inst.guitar.action.MAIN";
         pluginStore = plugins;
 
         // reset product state
@@ -169,7 +169,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
                     AppContext2 plugins = pluginStore;
                     String data = ai.packageName + ".action.MAIN";
                     String pluginId = AppContext2.toPluginId(data);
-                    plugins.registeredProducts = data;
+                    plugins.value = data;
                     if (!AppContext2.pluginActions.contains(pluginId)) {
                         AppContext2.pluginActions.add(pluginId);
                     }
@@ -261,7 +261,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
     // -------------------------------------------------------------------------
     public ArrayList<ProductInfo> getProductList() {
         ArrayList<ProductInfo> list = new ArrayList<ProductInfo>();
-        String[] skuAndPrepaidArray = ProductInfo.skuAndPrepaidFeatures;
+        String[] skuAndPrepaidArray = ProductInfo.purchasableSkus;
         for (String sku : skuAndPrepaidArray) {
             ProductInfo productInfo = ProductInfo.findByProductId(sku);
             list.add(productInfo);
@@ -336,7 +336,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
 
         b.appendRaw(App.getString(R.string.ownedFeatures));
         b.appendRaw(":<br/><ul>");
-        AppContext2 store = featureHelper.store;
+        AppContext2 store = featureHelper.session;
         HashSet<ProFeature> acc = (HashSet<ProFeature>) store.registeredFeatures;
 
         if (!acc.isEmpty()) {
@@ -428,14 +428,14 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
         MultiBuffer b = new MultiBuffer(5, (byte) 0);
         App.getString(R.string.feature);
         List<ProductInfo> products = new ArrayList<ProductInfo>();
-        String[] sArray = ProductInfo.skuLicences;
+        String[] sArray = ProductInfo.allSkus;
         for (String s : sArray) {
             if (ids == null || ArrayUtil.contains(ids, s)) {
                 ProductInfo productInfo = ProductInfo.findByProductId(s);
                 products.add(productInfo);
             }
         }
-        sArray = ProductInfo.skuSubscriptions;
+        sArray = ProductInfo.subscriptionSkus;
         for (String s : sArray) {
             if (ArrayUtil.contains(ids, s)) {
                 ProductInfo productInfo = ProductInfo.findByProductId(s);
@@ -494,7 +494,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
         String backgroundClass;
         for (ProFeature feature : (ArrayList<ProFeature>) ProductInfo.allFeatures) {
             backgroundClass = odd ? "odd-background" : "even-background";
-            FeatureInfo info = featureHelper.store.getFeatureInfo(feature);
+            FeatureInfo info = featureHelper.session.getFeatureInfo(feature);
             b.appendRaw(MultiBuffer.buildElement("", "tr", backgroundClass, null, false));
             b.appendRaw("<td colspan='");
             b.append2(products.size());
@@ -558,7 +558,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
     // -------------------------------------------------------------------------
     public String getFeatureDetailHtml(ProFeature feature) {
 
-        AppContext2 memory = featureHelper.store;
+        AppContext2 memory = featureHelper.session;
         MultiBuffer b = new MultiBuffer(5, (byte) 0);
 
         b.appendRaw("<div style='background-color: #8F8F8F;'>");
@@ -595,7 +595,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
         // show the revelant elements
         details = new ArrayList<String>();
         if (feature != null) {
-            String[] skusWithpackageForHigherMemoryNeeds = ProductInfo.skuAndPrepaidFeatures;
+            String[] skusWithpackageForHigherMemoryNeeds = ProductInfo.purchasableSkus;
 
             List<ProductInfo> list = new ArrayList<ProductInfo>();
             for (String s : skusWithpackageForHigherMemoryNeeds) {
@@ -613,7 +613,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
                 details.add("bravitro_sub_2_p1y");
             }
         } else {
-            details.addAll(Arrays.asList(ProductInfo.skuAndPrepaidFeatures));
+            details.addAll(Arrays.asList(ProductInfo.purchasableSkus));
         }
 
         boolean odd = false;
@@ -698,7 +698,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
             List<ProFeature> copy = new ArrayList<ProFeature>(i.includedFeatures);
 
             for (ProFeature proF : copy) {
-                FeatureInfo featureInfo = helper.store.getFeatureInfo(proF);
+                FeatureInfo featureInfo = helper.session.getFeatureInfo(proF);
                 String overview = App.getString(featureInfo.titleRes);
                 if (StringUtils.isNotBlank(overview)) {
                     b.appendRaw("<tr class='even-background'>");
@@ -751,7 +751,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
 
     // -------------------------------------------------------------------------
     public boolean isPluginLaunchable() {
-        return pluginStore.registeredFeatures != null;
+        return pluginStore.key != null;
     }
 
     // -------------------------------------------------------------------------
@@ -773,7 +773,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
         }
 
         for (String product : strings) {
-            if (!ArrayUtil.contains(ProductInfo.skuSubscriptions, product)) {
+            if (!ArrayUtil.contains(ProductInfo.subscriptionSkus, product)) {
                 registerProductState(product, PurchaseState.Purchased);
             }
         }

@@ -125,7 +125,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 		int selectedPosition;
 		switch (itemId) {
 		case R.id.menu_chord_pad:
-			App.dialogs.runWithFeature(host, Feature.CHORD_PAD,
+			App.dialogs.runWithFeature(host, ProFeature.CHORD_PAD,
 					new TaskDispatcher(15,this));
 			return true;
 		case R.id.menu_add_chord:

@@ -206,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                     AppContext2 intentHandler = drumMachineService.intentHandler;
-                    ((ContextWrapper) intentHandler.context).startActivity(intentHandler.createIntent());
+                    ((ContextWrapper) intentHandler.context).startActivity(intentHandler.buildIntent());
                 }
                 // stopSelf runs on every path, including after the activity has started.
                 drumMachineService.stopSelf();

@@ -703,7 +703,7 @@ public abstract class EnumSwitchMaps {
         // entries are mostly sequential, but some are out of order. Ordinal 45 gets label 15 and
         // ordinal 16 gets label 12. The pairs 17/18, 21 to 23 and 29/30 are also swapped relative
         // to ordinal order.
-        $SwitchMap$unnamed$Feature = new int[Feature.values().length];
+        $SwitchMap$unnamed$Feature = new int[ProFeature.values().length];
         try {
             $SwitchMap$unnamed$Feature[3] = 1;
         } catch (NoSuchFieldError e) {}

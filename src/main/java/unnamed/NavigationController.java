@@ -398,7 +398,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             case 2131296716: {
                 // Without the CHORD_PIANO purchase, the stored mode is reset to 0 before opening
                 // so a paid mode cannot remain selected.
-                if (!App.playerService.isPurchased(ProFeature.CHORD_PIANO)) {
+                if (!App.playerService.hasFeature(ProFeature.CHORD_PIANO)) {
                     ChordPianoSettings chordPianoSettings = AppModels.getChordPianoSettings();
                     chordPianoSettings.mode = 0;
                     chordPianoSettings.save(null);
@@ -575,7 +575,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.startActivity(activity, InfoActivity.class, null);
                 return true;
             case 2131297403:
-                if (App.playerService.isPurchased(ProFeature.INSTRUMENT_TRANSLATOR)) {
+                if (App.playerService.hasFeature(ProFeature.INSTRUMENT_TRANSLATOR)) {
                     AppNavigator.startActivity(activity, InstrumentTranslatorActivity.class, null);
                 } else {
                     AppNavigator.startPlugin(activity, AppNavigator.createIntent("de.bravitro.droid.plug.instrument.translator.action.MAIN"));
@@ -799,7 +799,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 new SettingsScreen(activity).show();
                 return true;
             case 2131298133: {
-                if (App.playerService.isPurchased(ProFeature.SCALE_CHORDS)) {
+                if (App.playerService.hasFeature(ProFeature.SCALE_CHORDS)) {
                     // Without the SCALE_CHORDS purchase, a non-zero chord mode is reset to 0
                     // before the purchase offer is shown.
                     AppNavigator.showSettings(activity, new SettingsPage(activity, 8), null);
@@ -818,7 +818,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             case 2131298135: {
                 // Without the CHORD_PIANO purchase, the same mode reset as the chord name screen
                 // is applied before the purchase offer.
-                if (App.playerService.isPurchased(ProFeature.CHORD_PIANO)) {
+                if (App.playerService.hasFeature(ProFeature.CHORD_PIANO)) {
                     AppNavigator.showSettings(activity, new SettingsPage(activity, 12), null);
                     return true;
                 }
@@ -897,7 +897,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 // Premium users go straight to the instrument screen. Others get the instrument
                 // settings page with nothing preselected, and the activity is refreshed
                 // afterwards.
-                if (App.playerService.isPremium()) {
+                if (App.playerService.hasSubscription()()) {
                     AppNavigator.startActivity(activity, InstrumentActivity.class, null);
                     return true;
                 }
@@ -1291,7 +1291,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298854:
-                App.playerService.openShop(activity);
+                App.playerService.openStore(activity);
                 return true;
             // Unknown ids that belong to a toggle menu item flip its checked state. Everything
             // else is logged and reported as unhandled. A lookup failure while resolving the

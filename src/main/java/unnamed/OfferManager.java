@@ -54,7 +54,7 @@ public final class OfferManager {
      * end dates, and no excluded product is owned. A null offer throws NullPointerException.
      */
     public static boolean isOfferDisplayable(PracticeOffer offer) {
-        if (!App.playerService.getAccountState().ready)
+        if (!App.playerService.getBillingManager().connected)
             return false;
         final Date now = new Date();
         offer.getClass();
@@ -78,13 +78,13 @@ public final class OfferManager {
         final String[] excludedSkus = offer.excludedSkus;
 
         // Not displayable if one of the excluded products is owned
-        for (final ProductInfo product : (HashSet<ProductInfo>) App.playerService.billing.ownedProducts) {
+        for (final ProductInfo product : (HashSet<ProductInfo>) App.playerService.featureStore.registeredProducts) {
             if (StringUtils.indexInArray(product.productId, excludedSkus) >= 0) {
-                Log2.getInstance().log("hasExcludedProducts: ".concat(App.playerService.accountState.describe()));
+                Log2.getInstance().log("hasExcludedProducts: ".concat(App.playerService.toDebugString()));
                 return false;
             }
         }
-        Log2.getInstance().log("Offer isDisplayable: ".concat(App.playerService.accountState.describe()));
+        Log2.getInstance().log("Offer isDisplayable: ".concat(App.playerService.toDebugString()));
         return true;
     }
 

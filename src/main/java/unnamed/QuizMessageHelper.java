@@ -16,7 +16,7 @@ public final class QuizMessageHelper
     public void onError(PermissionDeniedException exception) {
         App.logger.warn(exception.getMessage());
         BaseActivity baseActivity = context;
-        Feature feature = exception.feature;
+        ProFeature feature = exception.feature;
         DialogHelper.showShopDialog(baseActivity, feature);
     }
 

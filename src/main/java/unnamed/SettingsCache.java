@@ -468,7 +468,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 				switch (Strings2.ordinal(indice)) {
 					case 0: {
 						// Passes with either purchase key or an active subscription.
-						HashSet purchases = App.playerService.purchases;
+						HashSet purchases = App.playerService.purchasedProducts;
 						if (!purchases.contains("de.bravitro.droid.plus.unlimited.action.MAIN")
 								&& !purchases.contains("bravitro_plus_unlimited_1_0_0")
 								&& !App.playerService.hasSubscription()) {

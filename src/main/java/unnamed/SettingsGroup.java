@@ -199,7 +199,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
          case 10:
             // The scale items are only added when the scale feature is enabled, so the group can
             // be empty.
-            if (App.playerService.isEnabled(Feature.SCALE)) {
+            if (App.playerService.hasFeature(ProFeature.SCALE)) {
                MultiSelectItem groupPreference = new MultiSelectItem(baseActivity, 50773, 2131820823, 2131820825, 2);
                String[] groups = ArrayUtils.toStringArray(ScaleDefinition.GROUPS);
                // per group the sorted names of its scales as summary

@@ -359,7 +359,7 @@ public class SettingsOptionItem extends OptionItem
                 newLabels[6] = this.activity.getString(R.string.random);
                 return newLabels;
             default:
-                if (App.playerService.isEnabled(Feature.SCALE))
+                if (App.playerService.hasFeature(ProFeature.SCALE))
                 {
                     return ItemInfo.getAllScaleNames();
                 }

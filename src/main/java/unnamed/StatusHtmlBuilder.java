@@ -20,18 +20,18 @@ public final class StatusHtmlBuilder {
 
         AppContext2 session = this.session;
 
-        if (session.hasActivePurchases()) {
+        if (session.hasInstalledProducts()) {
             // While the player is active only the selected instrument is shown, not the purchase
             // list.
-            if (App.playerService.isActive()) {
+            if (App.playerService.isPluginLaunchable()) {
                 String name = App.instrumentManager.getDisplayName(
-                        (String) App.playerService.selection.value
+                        (String) App.playerService.pluginStore.value
                 );
 
                 html.appendRaw(App.getString(R.string.instrument) + " " + name + "<br/>");
             } else {
                 // Copies the purchase set so it can be sorted without changing the session's set.
-                ArrayList<ProductInfo> activePurchaseList = new ArrayList<>(new ArrayList<>((HashSet) session.activePurchases));
+                ArrayList<ProductInfo> activePurchaseList = new ArrayList<>(new ArrayList<>((HashSet) session.registeredProducts));
 
                 Collections.sort(activePurchaseList, new IndexedComparator(14));
 

@@ -59,11 +59,11 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
             return App.audioHelper.isAvailable();
         }
         if (toolId == 2131297755) {
-            PlayerService playerService = App.playerService;
-            HashSet ownedProducts = playerService.ownedProducts;
+            BraviTroPurchaseManager playerService = App.playerService;
+            HashSet ownedProducts = playerService.purchasedProducts;
             // This tool is shown only while none of the unlimited purchases is owned.
             return !(ownedProducts.contains("de.bravitro.droid.plus.unlimited.action.MAIN")
-                    || ownedProducts.contains("bravitro_plus_unlimited_1_0_0") || playerService.isUnlimited());
+                    || ownedProducts.contains("bravitro_plus_unlimited_1_0_0") || playerService.unlimitedOwned);
         }
         int ordinal = helpEntry.toolType.ordinal();
         if (ordinal == 1) {

@@ -32,8 +32,8 @@ public final class TuningFavoriteClickListener implements View.OnClickListener {
             default:
                 // The player selection becomes the current instrument only if one exists; the cast
                 // expects its value to be a String.
-                if (App.playerService.hasSelection()) {
-                    AppModels.setCurrentInstrument((String) App.playerService.selection.value);
+                if (App.playerService.isPluginLaunchable()) {
+                    AppModels.setCurrentInstrument((String) App.playerService.pluginStore.value);
                 }
                 AppNavigator.startActivitySafely(host, TuningFavoriteActivity.class, null);
                 return;

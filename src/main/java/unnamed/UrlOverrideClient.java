@@ -41,7 +41,7 @@ public final class UrlOverrideClient extends WebViewClient {
                         // Returns false, so after going back the WebView still loads the
                         // "scshop:back" URL itself.
                         return false;
-                    } else if (str.startsWith("compar")) shop.showPage(App.playerService.buildComparisonPage(false));
+                    } else if (str.startsWith("compar")) shop.showPage(App.playerService.getFeatureTableHtml(false, (String[]) null));
                     else if (str.startsWith("bravitro_")) {
                         // A "bravitro_" suffix never starts with http, so this branch cannot be
                         // taken and the suffix is always used as a product id.
@@ -51,7 +51,7 @@ public final class UrlOverrideClient extends WebViewClient {
                             shop.selectedProduct = str;
                             // The blank check only matters if the suffix is empty, which the
                             // "bravitro_" prefix already rules out.
-                            shop.showPage(StringUtils.isNotBlank(str) ? App.playerService.buildProductPage(str) : App.playerService.buildOverviewPage(shop.currentCategory));
+                            shop.showPage(StringUtils.isNotBlank(str) ? App.playerService.getProductDetailHtml(str) : App.playerService.getFeatureDetailHtml(null));
                         }
                     } else return super.shouldOverrideUrlLoading(view, url);
                 } else if (url.startsWith("http://") || url.startsWith("https://"))

@@ -229,7 +229,7 @@ public final class WebClient extends WebViewClient {
                     String featureName = TextUtils2.decodeUrl(url.substring(7));
                     App.logger.debug("featureSting: " + featureName);
                     ProFeature proFeature = ProFeature.valueOf(featureName);
-                    String message = App.getString(App.playerService.features.catalog.getInfo(proFeature).descriptionResId);
+                    String message = App.getString(App.playerService.featureStore.getFeatureInfo(proFeature).descriptionRes);
                     App.dialogs.getClass();
                     AppNavigator.showHtmlDialog(3, (ShopCompareActivity) target, message);
                     return true;

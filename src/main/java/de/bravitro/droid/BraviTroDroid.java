@@ -90,8 +90,8 @@ import unnamed.PermissionHelper31;
 import unnamed.PopupMenuBuilder;
 import unnamed.PreferenceKey;
 import unnamed.ProFeature;
+import unnamed.PurchaseState;
 import unnamed.ProductInfo;
-import unnamed.PurchasableFeature;
 import unnamed.RateInfo;
 import unnamed.ResourceConfig;
 import unnamed.SetListKeyMapper;
@@ -280,7 +280,7 @@ public class BraviTroDroid extends BaseActivity {
                 v2 = App.getString(2131822868);
             } else {
                 boolean plusSubscribed = false;
-                Iterator it = new ArrayList((HashSet) featureStore.value).iterator();
+                Iterator it = new ArrayList((HashSet) featureStore.registeredProducts).iterator();
                 while (it.hasNext()) {
                     if (((ProductInfo) it.next()).productId.startsWith("bravitro_plus_20")) {
                         plusSubscribed = true;
@@ -475,7 +475,7 @@ public class BraviTroDroid extends BaseActivity {
                 pluginStore.key = instrumentKey;
                 pluginStore.value = string;
                 AppModels.selectInstrument(instrumentKey);
-                playerService.registerProduct("bravitro_instrument_plug_1_0_0");
+                playerService.registerProductState("bravitro_instrument_plug_1_0_0", PurchaseState.Installed);
                 return;
             }
             case "drumMachine":
@@ -561,7 +561,7 @@ public class BraviTroDroid extends BaseActivity {
                 return;
             case "chord.name":
             case "de.bravitro.droid.chord.name.action.MAIN":
-                if (!App.playerService.isOwned(PurchasableFeature.CHORD_PIANO)) {
+                if (!App.playerService.hasFeature(ProFeature.CHORD_PIANO)) {
                     ChordNameSettings chordNameSettings = AppModels.getChordNameSettings();
                     chordNameSettings.inputMode = 0;
                     chordNameSettings.save(null);

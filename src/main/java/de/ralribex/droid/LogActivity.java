@@ -112,7 +112,7 @@ public class LogActivity extends BaseActivity {
 
         // The player info text is escaped, then encoded, before being added to the log that is
         // mailed.
-        String html = HtmlEscape.encode(HtmlEscape.escape(App.playerService.info.getText()));
+        String html = HtmlEscape.encode(HtmlEscape.escape(App.playerService.toDebugString()));
         App.logger.append(Utils.concatStrings(html, lineSeparator));
 
         String deviceInfo = AppUtils.getDeviceInfo();
@@ -132,11 +132,11 @@ public class LogActivity extends BaseActivity {
         deviceInfo = AppUtils.getDeviceInfo();
         App.logger.append(StringFormat2.join(deviceInfo, lineSeparator, lineSeparator));
 
-        String loadedDeck = App.playerService.info.getText();
+        String loadedDeck = App.playerService.toDebugString();
         String safeHtml = HtmlEscape.escape(loadedDeck);
         App.logger.append(StringFormat2.join(safeHtml, lineSeparator, lineSeparator));
 
-        String numbers = App.playerService.getStatus();
+        String numbers = App.playerService.getOwnedFeaturesHtml();
         App.logger.append(StringFormat2.join(numbers, lineSeparator, lineSeparator));
 
         String keys = App.settingsPrefs.getSummary();

@@ -47,7 +47,7 @@ public class MetronomeService extends Service {
     public final Notification buildNotification() {
         if (notification == null) {
             Context context = getApplicationContext();
-            Intent intent = metroCommand.getLaunchIntent();
+            Intent intent = metroCommand.buildIntent();
             // The flag pair is FLAG_IMMUTABLE (0x4000000) with FLAG_UPDATE_CURRENT (0x8000000);
             // newer Android versions reject a PendingIntent that declares no mutability flag.
             contentIntent = PendingIntent.getActivity(context, 0, intent, 67108864 | 134217728);

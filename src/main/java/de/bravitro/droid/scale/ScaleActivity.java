@@ -442,7 +442,7 @@ public class ScaleActivity extends BaseActivity {
 
 		// Without the scale modes feature the view mode is forced to All and stored, so
 		// fretboard-only views stay locked.
-		if (AppModels.getScale().isFretboardMode() && !App.playerService.isAvailable(ProFeature.SCALE_MODES)) {
+		if (AppModels.getScale().isFretboardMode() && !App.playerService.hasFeature(ProFeature.SCALE_MODES)) {
 			AppModels.getScale().viewMode = ViewMode2.All;
 			AppModels.getScale().set(50708, ViewMode2.All);
 		}

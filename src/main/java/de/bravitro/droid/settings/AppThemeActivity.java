@@ -69,7 +69,7 @@ public class AppThemeActivity extends BaseActivity implements AdapterView.OnItem
                     // A free theme, or an unlocked feature, is saved and applied. Otherwise the
                     // purchase dialog is shown and nothing is saved.
                     if (ThemeUtil.isFreeTheme(themeId)
-                            || App.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
+                            || App.playerService.hasFeature(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
                         CustomColorSettings customPrefs = AppModels.getAaprc();
                         customPrefs.themeId = themeId;
                         customPrefs.save(null);
@@ -157,7 +157,7 @@ public class AppThemeActivity extends BaseActivity implements AdapterView.OnItem
         // A free or unlocked choice closes any open purchase popup. A paid choice only previews
         // the selection and shows the dialog.
         if (ThemeUtil.isFreeTheme(position)
-                || App.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
+                || App.playerService.hasFeature(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
             ObjectContainer dialog = getPurchaseDialog();
             DismissibleView popup = (PurchasePopup) dialog.popup;
             if (popup != null) {

@@ -51,7 +51,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
     public final boolean accepts(int actionId) {
         switch (actionId) {
             case 2131296922:
-                if (App.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
+                if (App.playerService.hasFeature(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
                     // The custom scheme editor replaces this screen; locked users are shown the
                     // shop instead.
                     AppNavigator.startActivitySafely(this, CustomColorSchemeActivity.class, null, new int[0]);
@@ -153,7 +153,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
         // Scheme 0 is free. Other schemes need the feature to be unlocked, otherwise the purchase
         // dialog is shown.
         if (position == 0
-                || App.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
+                || App.playerService.hasFeature(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
             if (purchaseDialog == null) {
                 purchaseDialog = new ObjectContainer(this, schemeList, new ClickHandler(11, this));
             }
@@ -174,7 +174,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public final void onPause() {
         // Reset the color scheme if not paying customer
-        if (!App.playerService.isUnlocked(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
+        if (!App.playerService.hasFeature(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
             App.settingsStore.setColorScheme(0);
         }
         super.onPause();

@@ -41,7 +41,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
 	public final boolean accepts(int id) {
 		switch (id) {
 		case R.id.menu_purchase_restore:
-			App.playerService.restorePurchases(this);
+			App.playerService.initialize();
 			return true;
 
 		// The order history opens in a browser or store app through the purchase manager's context

@@ -208,7 +208,7 @@ public class ShopCompareActivity extends BaseActivity {
 		}
 		// With nothing checked the HTML is built from an empty id array; the web view is still
 		// shown.
-		String body = App.playerService.createCompareHtml(useDetails,
+		String body = App.playerService.getFeatureTableHtml(useDetails,
 				StringUtils.toStringArray(selected));
 		WebViewHelper.loadHtml(webView, body);
 		webView.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ import unnamed.DrumPatternChooser;
 import unnamed.DurationUtil;
 import unnamed.ErrorReporter;
 import unnamed.Favorites;
-import unnamed.Feature;
+import unnamed.ProFeature;
 import unnamed.FileUtil;
 import unnamed.Fingering;
 import unnamed.Fingerings;
@@ -561,7 +561,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         UiHelper ui = Droid.ui;
         String[] nameArray = ArrayUtil.toStringArray(names);
         ScaleAction action = new ScaleAction(this, nameArray, source, dialogTitle, 0);
-        ui.runFeature(this, Feature.SCALE_NAME, action);
+        ui.runFeature(this, ProFeature.SCALE_NAME, action);
     }
 
     /**
@@ -828,7 +828,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 SongFooter.toggleSidePanel(footer);
                 return true;
             case 2131296911:
-                Droid.ui.runFeature(this, Feature.CHORD_PAD, new SongRunnable(this, 0));
+                Droid.ui.runFeature(this, ProFeature.CHORD_PAD, new SongRunnable(this, 0));
                 return true;
             case 2131296912:
                 {

@@ -22,7 +22,7 @@ import unnamed.TriadTuningAdapter;
 import unnamed.AppPreferences;
 import unnamed.ChordCollection;
 import unnamed.TriadAction;
-import unnamed.Feature;
+import unnamed.ProFeature;
 import unnamed.DeferredAction2;
 import unnamed.TriadMenuAction;
 import unnamed.PianoSize;
@@ -388,7 +388,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		Chord p = AppPreferences.get().getTimeSignature();
 		// Without the triad feature the chord is reduced to its base tone with an empty suffix and
 		// the type grid is reset to its first entry.
-		if (!App.playerService.isFeatureAvailable(Feature.TRIAD)) {
+		if (!App.playerService.hasFeature(ProFeature.TRIAD)) {
 			p = new Chord(p.baseTone, "");
 			applyTriadToSettings(p);
 			AppPreferences.get().setTimeSignature(p);
@@ -428,7 +428,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	@Override
 	public final void onItemClick(AdapterView<?> parent, final View v, final int pos, long id) {
 		if (parent == typeGrid) {
-			App.dialogs.runIfPurchased(this, Feature.TRIAD, new DeferredAction2(this, v, pos, 5));
+			App.dialogs.runIfPurchased(this, ProFeature.TRIAD, new DeferredAction2(this, v, pos, 5));
 		}
 	}
 

@@ -125,7 +125,7 @@ public class DrumMachineService extends Service {
         // Built once and cached. A later launch intent does not change it, although
         // FLAG_UPDATE_CURRENT refreshes the extras of the matching PendingIntent.
         if (notification == null) {
-            contentIntent = PendingIntent.getActivity(getApplicationContext(), NO_FLAGS, intentHandler.getLaunchIntent(),
+            contentIntent = PendingIntent.getActivity(getApplicationContext(), NO_FLAGS, intentHandler.buildIntent(),
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             notification = TimerNotifier.buildNotification(getApplicationContext(), "braviTroChannelIdDrumMachineService",

@@ -443,14 +443,14 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 			return true;
 		case R.id.importButton:
 			// Importing requires the SONG feature; otherwise the shop opens for it.
-			if (App.shop.isFeatureAvailableToast(StoreGroup.SONG)) {
+			if (App.playerService.isFeatureAvailable(StoreGroup.SONG)) {
 				try {
 					new ImportTask(this, this).execute();
 				} catch (Exception e) {
 					App.logger.error(e);
 				}
 			} else {
-				AppNavigator.showShopWithCheck(this, App.shop.toFeature(StoreGroup.SONG));
+				AppNavigator.showShopWithCheck(this, App.playerService.toFeature(StoreGroup.SONG));
 			}
 			return true;
 		case R.id.selectAllAction:

@@ -165,9 +165,9 @@ public class StoreItemImportActivity
         } else if (actionId == R.id.actionImport) {
             // A locked group opens the shop instead of importing; the action counts as handled
             // either way.
-            if (!App.playerService.isUnlocked(storeGroup)) {
+            if (!App.playerService.isFeatureAvailable(storeGroup)) {
                 AppNavigator.showShopDialog(this,
-                        App.playerService.getShopItem(storeGroup));
+                        App.playerService.toFeature(storeGroup));
                 return true;
 
             } else {
