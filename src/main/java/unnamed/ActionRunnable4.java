@@ -32,8 +32,8 @@ public final class ActionRunnable4 implements Runnable {
                 activity.onActionStarted();
                 App.dialogs.showFollowUpDialog(activity);
             }
-            case 2 -> AppNavigator.startActivity(activity, BackupActivity.class, null);
-            case 3 -> AppNavigator.startActivity(activity, SyncFileActivity.class, null);
+            case 2 -> AppNavigator.startActivitySafely(activity, BackupActivity.class, null);
+            case 3 -> AppNavigator.startActivitySafely(activity, SyncFileActivity.class, null);
             case 4 -> AppNavigator.openStorePage(activity);
             case 5 -> {
                 CampaignHelper.recordChoice(1);

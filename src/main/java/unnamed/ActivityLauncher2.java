@@ -24,11 +24,11 @@ public final class ActivityLauncher2 implements java.lang.Runnable {
         // fixed ids.
         switch (action) {
             case 0: {
-                AppNavigator.startActivity(ctxt, SyncDBActivity.class, null, new int[0]);
+                AppNavigator.startActivitySafely(ctxt, SyncDBActivity.class, null, new int[0]);
                 break;
             }
             case 1: {
-                AppNavigator.startActivity(ctxt, WifiLeaderTestActivity.class, null, new int[0]);
+                AppNavigator.startActivitySafely(ctxt, WifiLeaderTestActivity.class, null, new int[0]);
                 break;
             }
             case 2: {

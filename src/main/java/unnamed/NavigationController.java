@@ -349,7 +349,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openAppSettings(activity);
                 return true;
             case 2131296509:
-                AppNavigator.startActivity(activity, ArpeggioActivity.class, null);
+                AppNavigator.startActivitySafely(activity, ArpeggioActivity.class, null);
                 return true;
             case 2131296516:
                 AppNavigator.openArpeggioPatterns(activity);
@@ -371,7 +371,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 App.getCache().clearCache();
                 return true;
             case 2131296647:
-                AppNavigator.startActivity(activity, ShopActivity.class, null);
+                AppNavigator.startActivitySafely(activity, ShopActivity.class, null);
                 return true;
             case 2131296648:
                 AppNavigator.showPurchaseOffer(activity, ProFeature.LYRICS_PAD);
@@ -393,7 +393,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 App.dialogs.runIfPurchased(activity, ProFeature.SCALE_CHORDS, new NavigationAction(this, 0));
                 return true;
             case 2131296711:
-                AppNavigator.startActivity(activity, ChordDictionaryActivity.class, null);
+                AppNavigator.startActivitySafely(activity, ChordDictionaryActivity.class, null);
                 return true;
             case 2131296716: {
                 // Without the CHORD_PIANO purchase, the stored mode is reset to 0 before opening
@@ -403,7 +403,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                     chordPianoSettings.mode = 0;
                     chordPianoSettings.save(null);
                 }
-                AppNavigator.startActivity(activity, ChordNameActivity.class, null);
+                AppNavigator.startActivitySafely(activity, ChordNameActivity.class, null);
                 return true;
             }
             case 2131296718:
@@ -454,7 +454,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openFileManager(activity, 2131298484);
                 return true;
             case 2131296826:
-                AppNavigator.startActivity(activity, ColorSchemeActivity.class, null);
+                AppNavigator.startActivitySafely(activity, ColorSchemeActivity.class, null);
                 return true;
             case 2131296921:
                 App.dialogs.openDrumKit(activity);
@@ -484,10 +484,10 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openEarQuiz(activity, true);
                 return true;
             case 2131297057:
-                AppNavigator.startActivity(activity, EarTrainingNewListActivity.class, null);
+                AppNavigator.startActivitySafely(activity, EarTrainingNewListActivity.class, null);
                 return true;
             case 2131297059:
-                AppNavigator.startActivity(activity, EarTrainingActivity.class, null);
+                AppNavigator.startActivitySafely(activity, EarTrainingActivity.class, null);
                 return true;
             case 2131297060: {
                 Intent intent = new Intent();
@@ -503,7 +503,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             case 2131297149:
             case 2131297216:
-                AppNavigator.startActivity(activity, FAQActivity.class, null);
+                AppNavigator.startActivitySafely(activity, FAQActivity.class, null);
                 return true;
             case 2131297156:
                 AppNavigator.openFileBrowser(activity, FileUtils.getExternalFilesDirectory().getAbsolutePath(), FileExplorerMode.Explorer, null);
@@ -536,7 +536,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openFretboardQuiz(activity, true);
                 return true;
             case 2131297275:
-                AppNavigator.startActivity(activity, GripExplorerActivity.class, null);
+                AppNavigator.startActivitySafely(activity, GripExplorerActivity.class, null);
                 return true;
             case 2131297276: {
                 Intent intent = new Intent();
@@ -560,7 +560,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131297306:
-                AppNavigator.startActivity(activity, HelpSearchActivity.class, null);
+                AppNavigator.startActivitySafely(activity, HelpSearchActivity.class, null);
                 return true;
             case 2131297318: {
                 AppModel appModel = AppModels.appModel;
@@ -572,32 +572,32 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131297383:
-                AppNavigator.startActivity(activity, InfoActivity.class, null);
+                AppNavigator.startActivitySafely(activity, InfoActivity.class, null);
                 return true;
             case 2131297403:
                 if (App.playerService.hasFeature(ProFeature.INSTRUMENT_TRANSLATOR)) {
-                    AppNavigator.startActivity(activity, InstrumentTranslatorActivity.class, null);
+                    AppNavigator.startActivitySafely(activity, InstrumentTranslatorActivity.class, null);
                 } else {
                     AppNavigator.startPlugin(activity, AppNavigator.createIntent("de.bravitro.droid.plug.instrument.translator.action.MAIN"));
                 }
                 return true;
             case 2131297406:
-                AppNavigator.startActivity(activity, InstrumentActivity.class, null);
+                AppNavigator.startActivitySafely(activity, InstrumentActivity.class, null);
                 return true;
             case 2131297411:
-                AppNavigator.startActivity(activity, IntroActivity.class, null);
+                AppNavigator.startActivitySafely(activity, IntroActivity.class, null);
                 return true;
             case 2131297434:
                 App.dialogs.openKeyIdentifier(activity, null, null, null);
                 return true;
             case 2131297438:
-                AppNavigator.startActivity(activity, LabActivity.class, null);
+                AppNavigator.startActivitySafely(activity, LabActivity.class, null);
                 return true;
             case 2131297495:
-                AppNavigator.startActivity(activity, LogActivity.class, null);
+                AppNavigator.startActivitySafely(activity, LogActivity.class, null);
                 return true;
             case 2131297500:
-                AppNavigator.startActivity(activity, LogbookActivity.class, null);
+                AppNavigator.startActivitySafely(activity, LogbookActivity.class, null);
                 return true;
             case 2131297514:
                 AppNavigator.openLyricsPad(activity, false);
@@ -623,7 +623,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 // When MIDI is not supported, the command is only logged but still reported as
                 // handled.
                 if (MidiUtil.isSupported(activity)) {
-                    AppNavigator.startActivity(activity, MidiTestActivity.class, null);
+                    AppNavigator.startActivitySafely(activity, MidiTestActivity.class, null);
                     return true;
                 }
                 App.logger.info("No MIDI support");
@@ -682,7 +682,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 // Instrument tuner with pitchpipe
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("mode_pitchpipe", true);
-                AppNavigator.startActivity(activity, TunerActivity.class, bundle);
+                AppNavigator.startActivitySafely(activity, TunerActivity.class, bundle);
                 return true;
             }
             case 2131297851:
@@ -711,16 +711,16 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             case 2131297975:
                 return true;
             case 2131297999:
-                AppNavigator.startActivity(activity, ScaleActivity.class, null);
+                AppNavigator.startActivitySafely(activity, ScaleActivity.class, null);
                 return true;
             case 2131298004:
-                AppNavigator.startActivity(activity, ScaleFavoriteActivity.class, null);
+                AppNavigator.startActivitySafely(activity, ScaleFavoriteActivity.class, null);
                 return true;
             case 2131298005:
                 AppNavigator.openScaleFinder(activity, null);
                 return true;
             case 2131298007:
-                AppNavigator.startActivity(activity, ScaleFretboardActivity.class, null);
+                AppNavigator.startActivitySafely(activity, ScaleFretboardActivity.class, null);
                 return true;
             case 2131298017: {
                 ScaleNameAction scaleNameAction = new ScaleNameAction(activity, null, null, null, 0);
@@ -728,7 +728,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298022:
-                AppNavigator.startActivity(activity, ScalePatternOverviewActivity.class, null);
+                AppNavigator.startActivitySafely(activity, ScalePatternOverviewActivity.class, null);
                 return true;
             // Collects the plain files under the "error" directory of the external files directory
             // into a zip in the cache directory and offers them by email. An empty directory only
@@ -866,7 +866,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298145:
-                AppNavigator.startActivity(activity, EarTrainingModeActivity.class, null);
+                AppNavigator.startActivitySafely(activity, EarTrainingModeActivity.class, null);
                 return true;
             case 2131298146:
                 AppNavigator.showSettings(activity, new LanguageSettingsPage(activity), null);
@@ -898,7 +898,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 // settings page with nothing preselected, and the activity is refreshed
                 // afterwards.
                 if (App.playerService.hasSubscription()()) {
-                    AppNavigator.startActivity(activity, InstrumentActivity.class, null);
+                    AppNavigator.startActivitySafely(activity, InstrumentActivity.class, null);
                     return true;
                 }
                 // A blank literal is tested here, so selectedTuning is never cleared.
@@ -1017,7 +1017,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298202:
-                AppNavigator.startActivity(activity, ShopActivity.class, null);
+                AppNavigator.startActivitySafely(activity, ShopActivity.class, null);
                 return true;
             case 2131298204:
                 AppNavigator.openProduct(activity, "bravitro_plus_key_identifier_1");
@@ -1098,7 +1098,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 break;
             case 2131298400:
             case 2131298410:
-                AppNavigator.startActivity(activity, StoreCategoryEditActivity.class, null, new int[0]);
+                AppNavigator.startActivitySafely(activity, StoreCategoryEditActivity.class, null, new int[0]);
                 return true;
             case 2131298479: {
                 AppNavigator dialogs = App.dialogs;
@@ -1162,7 +1162,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298573:
-                AppNavigator.startActivity(activity, TimerActivity.class, null, new int[0]);
+                AppNavigator.startActivitySafely(activity, TimerActivity.class, null, new int[0]);
                 return true;
             // Un-hides every tip that matches the current menu item, restarts at the first tip and
             // enables tips again. The model is saved only when some tip ids were removed.
@@ -1193,7 +1193,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openToneGenerator(activity, true);
                 return true;
             case 2131298615:
-                AppNavigator.startActivity(activity, ToolActivity.class, null, new int[0]);
+                AppNavigator.startActivitySafely(activity, ToolActivity.class, null, new int[0]);
                 return true;
             case 2131298619:
                 AppNavigator.openTools(activity);
@@ -1221,10 +1221,10 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298645:
-                AppNavigator.startActivity(activity, TransposeActivity.class, null, new int[0]);
+                AppNavigator.startActivitySafely(activity, TransposeActivity.class, null, new int[0]);
                 return true;
             case 2131298649:
-                AppNavigator.startActivity(activity, TriadActivity.class, null, new int[0]);
+                AppNavigator.startActivitySafely(activity, TriadActivity.class, null, new int[0]);
                 return true;
             case 2131298652: {
                 AppNavigator dialogs = App.dialogs;
@@ -1235,13 +1235,13 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             }
             case 2131298659:
             case 2131298661:
-                AppNavigator.startActivity(activity, TuningFavoriteActivity.class, null);
+                AppNavigator.startActivitySafely(activity, TuningFavoriteActivity.class, null);
                 return true;
             case 2131298666:
                 AppNavigator.openUrl(activity, "https://docs.example/tutorial-series/", true, null, null, null);
                 return true;
             case 2131298677:
-                AppNavigator.startActivity(activity, UiTestActivity.class, null, new int[0]);
+                AppNavigator.startActivitySafely(activity, UiTestActivity.class, null, new int[0]);
                 return true;
             case 2131298698:
                 AppNavigator.openVideos(activity);

@@ -485,52 +485,52 @@ public class BraviTroDroid extends BaseActivity {
                 return;
             case "de.bravitro.droid.practice.action.MAIN":
             case "practice":
-                AppNavigator.startActivity(this, PracticeActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, PracticeActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "chordProgression":
             case "de.bravitro.droid.chordprogression.action.MAIN":
-                AppNavigator.startActivity(this, ChordProgressionActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, ChordProgressionActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "songWriter":
             case "de.bravitro.droid.plug.song.writer.action.MAIN":
-                AppNavigator.startActivity(this, SongWriterActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, SongWriterActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "de.bravitro.droid.arpeggio.action.MAIN":
             case "arpeggio":
-                AppNavigator.startActivity(this, ArpeggioActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, ArpeggioActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "transposer":
             case "de.bravitro.droid.transpose.action.MAIN":
-                AppNavigator.startActivity(this, TransposeActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, TransposeActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "earTraining":
             case "de.bravitro.droid.quiz.old.action.MAIN":
-                AppNavigator.startActivity(this, EarTrainingActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, EarTrainingActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "de.bravitro.droid.plug.instrument.translator.action.MAIN":
             case "instrumentTranslator":
-                AppNavigator.startActivity(this, InstrumentTranslatorActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, InstrumentTranslatorActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "de.bravitro.droid.plus.pattern.action.MAIN":
             case "pattern":
-                AppNavigator.startActivity(this, PatternActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, PatternActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "quiz.fretboard":
             case "de.bravitro.droid.plus.quiz.fretboard.action.MAIN":
-                AppNavigator.startActivity(this, FretboardQuizActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, FretboardQuizActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "circleOfFifth":
             case "de.bravitro.droid.cof.action.MAIN":
-                AppNavigator.startActivity(this, CircleOfFifthActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, CircleOfFifthActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "de.bravitro.droid.plug.quiz.ear.action.MAIN":
             case "quiz.ear":
-                AppNavigator.startActivity(this, EarQuizActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, EarQuizActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "de.bravitro.droid.plug.songbook.action.MAIN":
             case "de.bravitro.droid.plus.songbook.action.MAIN":
             case "songbook":
-                AppNavigator.startActivity(this, SongActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, SongActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "de.bravitro.droid.chordpad.action.MAIN":
             case "chordpad":
@@ -542,23 +542,23 @@ public class BraviTroDroid extends BaseActivity {
                 return;
             case "de.bravitro.droid.virtual.action.MAIN":
             case "virtual":
-                AppNavigator.startActivity(this, VirtualInstrumentActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, VirtualInstrumentActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "lyricspad":
             case "de.bravitro.droid.lyricspad.action.MAIN":
-                AppNavigator.startActivity(this, LyricsPadActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, LyricsPadActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "de.bravitro.droid.tonegenerator.action.MAIN":
             case "toneGenerator":
-                AppNavigator.startActivity(this, ToneGeneratorActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, ToneGeneratorActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "de.bravitro.droid.plus.songanalyzer.action.MAIN":
             case "songanalyzer":
-                AppNavigator.startActivity(this, SongAnalyzerActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, SongAnalyzerActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "de.bravitro.droid.chord.action.MAIN":
             case "chord":
-                AppNavigator.startActivity(this, ChordChooseActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, ChordChooseActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "chord.name":
             case "de.bravitro.droid.chord.name.action.MAIN":
@@ -567,34 +567,34 @@ public class BraviTroDroid extends BaseActivity {
                     chordNameSettings.inputMode = 0;
                     chordNameSettings.save(null);
                 }
-                AppNavigator.startActivity(this, ChordNameActivity.class, null);
+                AppNavigator.startActivitySafely(this, ChordNameActivity.class, null);
                 return;
             case "dim":
-                AppNavigator.startActivity(this, DimActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, DimActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "key":
             case "de.bravitro.droid.key.action.MAIN":
-                AppNavigator.startActivity(this, KeyIdentifierActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, KeyIdentifierActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "de.bravitro.droid.tuner.action.MAIN":
             case "tuner":
-                AppNavigator.startActivity(this, TunerActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, TunerActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "metro":
             case "de.bravitro.droid.metro.action.MAIN":
-                AppNavigator.startActivity(this, MetronomeActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, MetronomeActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "scale":
             case "de.bravitro.droid.scale.action.MAIN":
-                AppNavigator.startActivity(this, ScaleActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, ScaleActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "timer":
             case "de.bravitro.droid.timer.action.MAIN":
-                AppNavigator.startActivity(this, TimerActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, TimerActivity.class, intent.getExtras(), new int[0]);
                 return;
             case "triad":
             case "de.bravitro.droid.triad.action.MAIN":
-                AppNavigator.startActivity(this, TriadActivity.class, intent.getExtras(), new int[0]);
+                AppNavigator.startActivitySafely(this, TriadActivity.class, intent.getExtras(), new int[0]);
                 return;
             default:
                 break;
