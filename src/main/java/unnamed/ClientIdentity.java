@@ -23,7 +23,7 @@ public final class ClientIdentity {
             return false;
         }
         ClientIdentity clientIdentity = (ClientIdentity) o;
-        return ObjectEquality.equal(this.packageName, clientIdentity.packageName) && ObjectEquality.equal(this.gmsPackage, clientIdentity.gmsPackage) && ObjectEquality.equal(this.component, clientIdentity.component) && this.trusted == clientIdentity.trusted;
+        return java.util.Objects.equals(this.packageName, clientIdentity.packageName) && java.util.Objects.equals(this.gmsPackage, clientIdentity.gmsPackage) && java.util.Objects.equals(this.component, clientIdentity.component) && this.trusted == clientIdentity.trusted;
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class CompletedContinuation {
       if (this != other) {
          if (other instanceof CompletedContinuation) {
             CompletedContinuation that = (CompletedContinuation)other;
-            if (Intrinsics.areEqual(this.result, that.result) && Intrinsics.areEqual(this.cancelHandler, that.cancelHandler) && Intrinsics.areEqual(this.onCancellation, that.onCancellation) && Intrinsics.areEqual(this.idempotentResume, that.idempotentResume) && Intrinsics.areEqual(this.cancelCause, that.cancelCause)) {
+            if (java.util.Objects.equals(this.result, that.result) && java.util.Objects.equals(this.cancelHandler, that.cancelHandler) && java.util.Objects.equals(this.onCancellation, that.onCancellation) && java.util.Objects.equals(this.idempotentResume, that.idempotentResume) && java.util.Objects.equals(this.cancelCause, that.cancelCause)) {
                return true;
             }
          }

@@ -20,7 +20,7 @@ public final class FailureResult implements Serializable {
         // hashCode uses the cause's hashCode, so Equality.equal must agree with the cause's own
         // equals for hashed collections to work.
         return object instanceof FailureResult &&
-                Equality.equal(cause, ((FailureResult) object).cause);
+                java.util.Objects.equals(cause, ((FailureResult) object).cause);
     }
 
     @Override

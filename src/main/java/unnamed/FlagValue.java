@@ -30,7 +30,7 @@ public final class FlagValue implements Options2 {
         }
         if (obj instanceof FlagValue) {
             FlagValue flagValue = (FlagValue) obj;
-            if (ObjectEquality.equal(null, null) && this.enabled == flagValue.enabled && ObjectEquality.equal(this.text, flagValue.text)) {
+            if (java.util.Objects.equals(null, null) && this.enabled == flagValue.enabled && java.util.Objects.equals(this.text, flagValue.text)) {
                 return true;
             }
         }

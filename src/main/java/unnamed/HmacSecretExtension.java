@@ -31,7 +31,7 @@ public final class HmacSecretExtension extends AbstractExtension {
         HmacSecretExtension hmacSecretExtension = (HmacSecretExtension) obj;
         // All three byte fields and the protocol number must match; null fields compare equal only
         // to null.
-        return ObjectEquality.equal(this.coseKeyAgreement, hmacSecretExtension.coseKeyAgreement) && ObjectEquality.equal(this.saltEnc, hmacSecretExtension.saltEnc) && ObjectEquality.equal(this.saltAuth, hmacSecretExtension.saltAuth) && this.pinUvAuthProtocol == hmacSecretExtension.pinUvAuthProtocol;
+        return java.util.Objects.equals(this.coseKeyAgreement, hmacSecretExtension.coseKeyAgreement) && java.util.Objects.equals(this.saltEnc, hmacSecretExtension.saltEnc) && java.util.Objects.equals(this.saltAuth, hmacSecretExtension.saltAuth) && this.pinUvAuthProtocol == hmacSecretExtension.pinUvAuthProtocol;
     }
 
     @Override

@@ -35,8 +35,8 @@ public final class ImmutableSettings {
             ImmutableSettings iSettings = (ImmutableSettings) obj;
             // Array contents are compared with Arrays.equals, so two distinct arrays holding the
             // same ids count as equal.
-            if(!ObjectEquality.areEqual(null, null) || version != iSettings.version || !Arrays.equals(supportedIds,
-                    iSettings.supportedIds) || !ObjectEquality.areEqual(null, null) || enabled != iSettings.enabled || verbose !=
+            if(!java.util.Objects.equals(null, null) || version != iSettings.version || !Arrays.equals(supportedIds,
+                    iSettings.supportedIds) || !java.util.Objects.equals(null, null) || enabled != iSettings.enabled || verbose !=
                     iSettings.verbose || strict != iSettings.strict || cacheEnabled != iSettings.cacheEnabled ||
                     ready != iSettings.ready){
                 return false;

@@ -47,9 +47,9 @@ public final class KeyBundle extends ParcelableBase {
     if (other instanceof KeyBundle) {
       KeyBundle keyBundle = (KeyBundle) other;
       return this.timestamp == keyBundle.timestamp &&
-          ObjectEquality.equal(this.keyHandle, keyBundle.keyHandle) &&
-          ObjectEquality.equal(this.publicKey, keyBundle.publicKey) &&
-          ObjectEquality.equal(this.signature, keyBundle.signature);
+          java.util.Objects.equals(this.keyHandle, keyBundle.keyHandle) &&
+          java.util.Objects.equals(this.publicKey, keyBundle.publicKey) &&
+          java.util.Objects.equals(this.signature, keyBundle.signature);
     }
     return false;
   }

@@ -17,7 +17,7 @@ public final class KeyFeaturePair {
     public final boolean equals(Object obj) {
         if (obj != null && (obj instanceof KeyFeaturePair)) {
             KeyFeaturePair keyFeaturePair = (KeyFeaturePair) obj;
-            if (ObjectEquality.equal(this.key, keyFeaturePair.key) && ObjectEquality.equal(this.feature, keyFeaturePair.feature)) {
+            if (java.util.Objects.equals(this.key, keyFeaturePair.key) && java.util.Objects.equals(this.feature, keyFeaturePair.feature)) {
                 return true;
             }
         }

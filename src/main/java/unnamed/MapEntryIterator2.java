@@ -28,7 +28,7 @@ public final class MapEntryIterator2 implements Iterator, Map.Entry {
         if (this.entryValid) {
             if (obj instanceof Map.Entry) {
                 Map.Entry entry = (Map.Entry) obj;
-                if (Equality.areEqual(entry.getKey(), this.container.keyAt(this.index)) && Equality.areEqual(entry.getValue(), this.container.valueAt(this.index))) {
+                if (java.util.Objects.equals(entry.getKey(), this.container.keyAt(this.index)) && java.util.Objects.equals(entry.getValue(), this.container.valueAt(this.index))) {
                     return true;
                 }
             }

@@ -21,8 +21,8 @@ public final class PairParcelable extends ParcelableBase {
         } else {
             PairParcelable other = (PairParcelable) o;
             return
-                    ObjectEquality.equal(this.first, other.first)
-                            && ObjectEquality.equal(this.second, other.second);
+                    java.util.Objects.equals(this.first, other.first)
+                            && java.util.Objects.equals(this.second, other.second);
         }
     }
 

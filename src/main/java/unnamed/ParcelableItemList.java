@@ -33,7 +33,7 @@ public final class ParcelableItemList extends ParcelableBase {
             return false;
         }
         ParcelableItemList parcelableItemList = (ParcelableItemList) obj;
-        return this.enabled == parcelableItemList.enabled && ObjectEquality.equal(this.items, parcelableItemList.items) && ObjectEquality.equal(this.label, parcelableItemList.label) && ObjectEquality.equal(this.description, parcelableItemList.description);
+        return this.enabled == parcelableItemList.enabled && java.util.Objects.equals(this.items, parcelableItemList.items) && java.util.Objects.equals(this.label, parcelableItemList.label) && java.util.Objects.equals(this.description, parcelableItemList.description);
     }
 
     public final int hashCode() {

@@ -24,7 +24,7 @@ public final class ParcelableKey extends ParcelableBase {
             return false;
         }
         ParcelableKey parcelableKey = (ParcelableKey) obj;
-        return ObjectEquality.equal(this.owner, parcelableKey.owner) && ObjectEquality.equal(this.label, parcelableKey.label) && this.version == parcelableKey.version;
+        return java.util.Objects.equals(this.owner, parcelableKey.owner) && java.util.Objects.equals(this.label, parcelableKey.label) && this.version == parcelableKey.version;
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ParcelableText extends ParcelableBase {
         }
         final ParcelableText otherText = (ParcelableText) o;
         // Equality compares only the string value.
-        return ObjectEquality.isEqual(value, otherText.value);
+        return java.util.Objects.equals(value, otherText.value);
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class SignInAccountData extends ParcelableBase {
             return false;
         }
         SignInAccountData other = (SignInAccountData) obj;
-        return ObjectEquality.equal(accountId, other.accountId) && ObjectEquality.equal(displayName, other.displayName) && ObjectEquality.equal(givenName, other.givenName) && ObjectEquality.equal(familyName, other.familyName) && ObjectEquality.equal(photoUri, other.photoUri) && ObjectEquality.equal(email, other.email) && ObjectEquality.equal(idToken, other.idToken) && ObjectEquality.equal(serverAuthCode, other.serverAuthCode) && ObjectEquality.equal(grantedScopes, other.grantedScopes);
+        return java.util.Objects.equals(accountId, other.accountId) && java.util.Objects.equals(displayName, other.displayName) && java.util.Objects.equals(givenName, other.givenName) && java.util.Objects.equals(familyName, other.familyName) && java.util.Objects.equals(photoUri, other.photoUri) && java.util.Objects.equals(email, other.email) && java.util.Objects.equals(idToken, other.idToken) && java.util.Objects.equals(serverAuthCode, other.serverAuthCode) && java.util.Objects.equals(grantedScopes, other.grantedScopes);
     }
 
     @Override
