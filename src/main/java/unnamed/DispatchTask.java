@@ -331,7 +331,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
             case 12: {
                 AbstractStoreItemListActivity self = (AbstractStoreItemListActivity)target;
                 Schedulable currentItem = (Schedulable)argument;
-                BackupProvider backup = self.provider;
+                BackupProvider backup = self.controller;
                 if (!backup.rename(currentItem.getName(), input)) {
                     return;
                 }
@@ -366,7 +366,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
             case 13: {
                 AbstractStoreItemListActivity self = (AbstractStoreItemListActivity)target;
                 String collection = (String)argument;
-                BackupProvider backup = self.provider;
+                BackupProvider backup = self.controller;
                 try {
                     // A null collection creates the item at the top level. Otherwise the item is
                     // created inside the named folder.
