@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Both constructors defer to AppException; the two-argument form keeps the underlying cause.
+ * Both constructors defer to BaseAppException; the two-argument form keeps the underlying cause.
  */
-public final class BillingException extends AppException {
+public final class BillingException extends BaseAppException {
     public BillingException() {
     }
 

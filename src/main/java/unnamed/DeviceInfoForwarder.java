@@ -17,10 +17,10 @@ public final class DeviceInfoForwarder implements WifiP2pManager.DeviceInfoListe
       // both modes forward the device the same way
       switch(this.mode) {
          case 0:
-            this.target.onDeviceInfo(device);
+            this.target.handleDeviceInfo(device);
             return;
          default:
-            this.target.onDeviceInfo(device);
+            this.target.handleDeviceInfo(device);
       }
    }
 

@@ -18,7 +18,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     @Override
     public final void onCancel(DialogInterface dialog) {
         DialogFragment dialogFragment = this.dialogFragment;
-        Dialog fragmentDialog = dialogFragment.mDialog;
+        Dialog fragmentDialog = dialogFragment.getDialog();
         // The fragment may have no dialog yet or any more; then the cancel is ignored.
         if (fragmentDialog != null) {
             dialogFragment.onCancel(fragmentDialog);

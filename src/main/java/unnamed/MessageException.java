@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MessageException extends AppException {
+public final class MessageException extends BaseAppException {
 
     /**
      * @param message the exception message

@@ -30,15 +30,15 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
         if (sdk >= 29) {
             manager.requestConnectionInfo(channel, new ConnectionInfoForwarder(this, 1));
             manager.requestGroupInfo(channel, new P2pGroupInfoListener(this, 1));
-            manager.requestPeers(channel, new PeersForwarder(this, 1));
+            manager.requestPeers(channel, new PeersAvailableListener(this, 1));
             manager.requestDeviceInfo(channel, new DeviceInfoForwarder(this, 1));
-            manager.requestNetworkInfo(channel, new NetworkInfoForwarder(this, 1));
+            manager.requestNetworkInfo(channel, new NetworkInfoListenerAdapter(this, 1));
             manager.requestP2pState(channel, new P2pStateForwarder(this, 0));
             return;
         }
         manager.requestConnectionInfo(channel, new ConnectionInfoForwarder(this, 1));
         manager.requestGroupInfo(channel, new P2pGroupInfoListener(this, 1));
-        manager.requestPeers(channel, new PeersForwarder(this, 1));
+        manager.requestPeers(channel, new PeersAvailableListener(this, 1));
     }
 
     /**
@@ -48,11 +48,11 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         WifiP2pManager manager = this.manager;
-        AppLoggers.logger.log("onReceive: intent: " + intent);
+        App.logger.log("onReceive: intent: " + intent);
         String action = intent.getAction();
         if ("android.net.wifi.p2p.CONNECTION_STATE_CHANGE".equals(action)) {
             if (Build.VERSION.SDK_INT >= 29) {
-                manager.requestNetworkInfo(channel, new NetworkInfoForwarder(this, 0));
+                manager.requestNetworkInfo(channel, new NetworkInfoListenerAdapter(this, 0));
                 manager.requestConnectionInfo(channel, new ConnectionInfoForwarder(this, 0));
                 manager.requestGroupInfo(channel, new P2pGroupInfoListener(this, 0));
                 return;
@@ -66,7 +66,7 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
         }
         if ("android.net.wifi.p2p.PEERS_CHANGED".equals(action)) {
             if (Build.VERSION.SDK_INT >= 29) {
-                manager.requestPeers(channel, new PeersForwarder(this, 0));
+                manager.requestPeers(channel, new PeersAvailableListener(this, 0));
                 return;
             }
             handlePeers((WifiP2pDeviceList) intent.getParcelableExtra("wifiP2pDeviceList"));
@@ -92,17 +92,17 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
     }
 
     public final void handleConnectionInfo(WifiP2pInfo info) {
-        AppLoggers.logger.log("onConnectionInfoAvailable: wifiP2pInfo: " + WifiP2pDebug.describeInfo(info));
+        App.logger.log("onConnectionInfoAvailable: wifiP2pInfo: " + WifiP2pDeviceUtils.describeInfo(info));
         listener.onConnectionInfo(info);
     }
 
     public final void handleDeviceInfo(WifiP2pDevice device) {
-        AppLoggers.logger.log("onDeviceInfoAvailable: wifiP2pDevice: " + WifiP2pDebug.describeDevice(device));
+        App.logger.log("onDeviceInfoAvailable: wifiP2pDevice: " + WifiP2pDeviceUtils.describeDevice(device));
         listener.onThisDeviceChanged(device);
     }
 
     public final void handleGroupInfo(WifiP2pGroup group) {
-        AppLoggers.logger.log("onGroupInfoAvailable: wifiP2pGroup: " + WifiP2pDebug.describeGroup(group));
+        App.logger.log("onGroupInfoAvailable: wifiP2pGroup: " + WifiP2pDeviceUtils.describeGroup(group));
         listener.onGroupInfo(group);
     }
 
@@ -111,7 +111,7 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
      * as connected.
      */
     public final void handleNetworkInfo(NetworkInfo info) {
-        LogSink logger = AppLoggers.logger;
+        LogSink logger = App.logger;
         StringBuilder builder = new StringBuilder("onNetworkInfoAvailable: ");
         StringBuffer buffer = new StringBuffer("info: ");
         if (info != null) {
@@ -130,16 +130,16 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
         // 2 is WifiP2pManager.WIFI_P2P_STATE_ENABLED. Every other value, including the -1
         // fallback, reports Wi-Fi P2P as disabled.
         if (state == 2) {
-            AppLoggers.logger.log("onP2pStateAvailable: Wifi P2P is enabled");
+            App.logger.log("onP2pStateAvailable: Wifi P2P is enabled");
             listener.setWifiEnabled(true);
             return;
         }
-        AppLoggers.logger.log("onP2pStateAvailable: Wifi P2P is disabled");
+        App.logger.log("onP2pStateAvailable: Wifi P2P is disabled");
         listener.setWifiEnabled(false);
     }
 
     public final void handlePeers(WifiP2pDeviceList list) {
-        AppLoggers.logger.log("onPeersAvailable: wifiP2pDeviceList: " + WifiP2pDebug.describeList(list));
+        App.logger.log("onPeersAvailable: wifiP2pDeviceList: " + WifiP2pDeviceUtils.describeDeviceList(list));
         listener.onPeersListed(list);
     }
 }

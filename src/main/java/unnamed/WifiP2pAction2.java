@@ -46,13 +46,13 @@ public final class WifiP2pAction2 implements Runnable {
 			break;
 		case 2:
 			owner.connectedService = service;
-			App.logger.log("WifiP2pC Service CONNECTED: " + WifiP2pDebug.describeService(owner.connectedService));
+			App.logger.log("WifiP2pC Service CONNECTED: " + WifiP2pDeviceUtils.describeService(owner.connectedService));
 			owner.connectionListener.onServiceConnected();
 			break;
 		// Any other action value records the local service and refreshes the UI.
 		default:
 			owner.localService = service;
-			App.logger.log("WifiP2pC local service added " + WifiP2pDebug.describeService(service));
+			App.logger.log("WifiP2pC local service added " + WifiP2pDeviceUtils.describeService(service));
 			owner.uiHandler.refresh();
 			break;
 		}

@@ -14,7 +14,7 @@ public final class WifiP2pServiceListener implements WifiP2pManager.DnsSdService
 
     @Override
     public final void onDnsSdServiceAvailable(String instanceName, String registrationType, WifiP2pDevice srcDevice) {
-        App.logger.debug("WifiP2pC onDnsSdServiceAvailable: " + instanceName + " " + WifiP2pDebug.describe(srcDevice));
+        App.logger.debug("WifiP2pC onDnsSdServiceAvailable: " + instanceName + " " + WifiP2pDeviceUtils.describeDevice(srcDevice));
 
         // Acts only while this service is still the pending one and no connection exists, so late
         // responses are ignored.

@@ -19,15 +19,15 @@ public final class WifiP2pTxtRecordListener implements WifiP2pManager.DnsSdTxtRe
     @Override
     public void onDnsSdTxtRecordAvailable(String fullDomain, Map record, WifiP2pDevice device) {
         App.logger.info("WifiP2pC onDnsSdTxtRecordAvailable: " + fullDomain + " " +
-                WifiP2pDebug.mapToString(record) + " " +
-                WifiP2pDebug.deviceToString(device));
+                WifiP2pDeviceUtils.describePortMap(record) + " " +
+                WifiP2pDeviceUtils.describeDevice(device));
         // Records that arrive for a service that is no longer active are ignored.
         if (owner.activeService != service) return;
         PlayerBase current = owner.parent.currentService;
-        EventLog.getInstance().log("WifiService onTxtMap: " + WifiP2pDebug.mapToString(record)
-                + " On service: " + WifiP2pDebug.serviceToString(service));
+        EventLog.getInstance().log("WifiService onTxtMap: " + WifiP2pDeviceUtils.describePortMap(record)
+                + " On service: " + WifiP2pDeviceUtils.describeService(service));
         App.logger.info("WifiS onTxtMap for device %s - %s",
-                WifiP2pDebug.deviceToString(device), WifiP2pDebug.mapToString(record));
+                WifiP2pDeviceUtils.describeDevice(device), WifiP2pDeviceUtils.describePortMap(record));
         // The state is read before the merge so that onStateChanged can compare old and new.
         boolean wasResolved = current.isResolved();
         boolean wasReachable = current.isReachable();
