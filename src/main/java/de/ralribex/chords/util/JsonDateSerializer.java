@@ -1,26 +1,28 @@
 package de.ralribex.chords.util;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.ColorRangeTracker;
-import unnamed.PrimitiveValue;
-import unnamed.Deserializer;
-import unnamed.Primitive;
-import unnamed.HandlerSendException;
-import unnamed.Transformer;
-
 /**
  * Dates are written in the comma pattern and read in either the comma or the plain pattern, so
  * text written without the comma after the year still loads.
  */
-public class JsonDateSerializer implements Transformer, Deserializer {
+public class JsonDateSerializer implements JsonSerializer<Date>, JsonDeserializer<Date> {
 
 
     @Override
-    public final Object deserialize(final Primitive deserializer) {
+    public final Date deserialize(final JsonElement deserializer, final Type type, final JsonDeserializationContext context) {
         
         try {
             // The comma pattern is tried first because it is the one create writes.
@@ -32,17 +34,16 @@ public class JsonDateSerializer implements Transformer, Deserializer {
                 return PLAIN_FORMAT.parse(deserializer.getAsString());
             } catch (ParseException e2) {
                 // Only the second parse error is kept as the cause; the first one is dropped.
-                throw new HandlerSendException("Failed to parse date: " + deserializer.getAsString(), e2);
+                throw new JsonParseException("Failed to parse date: " + deserializer.getAsString(), e2);
             }
         }
     }
 
     @Override
-    public final Primitive create(final Object dateObj, final ColorRangeTracker serialized) {
-        // The cast throws ClassCastException for anything that is not a Date; this adapter is
-        // registered for Date.class only.
-        Date date = (Date) dateObj;
-        return new PrimitiveValue(COMMA_FORMAT.format(date));
+    public final JsonElement serialize(final Date dateObj, final Type type, final JsonSerializationContext serialized) {
+        // This adapter is registered for Date.class only.
+        Date date = dateObj;
+        return new JsonPrimitive(COMMA_FORMAT.format(date));
     }
 
 

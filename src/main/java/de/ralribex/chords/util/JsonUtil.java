@@ -1,7 +1,8 @@
 package de.ralribex.chords.util;
 
-import com.google.gson.a;
-import com.google.gson.internal.Excluder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import de.ralribex.chords.drum.model.DrumKit;
 import de.ralribex.chords.drum.model.DrumMachine;
@@ -24,8 +25,6 @@ import java.lang.reflect.Modifier;
 import java.util.Date;
 
 import unnamed.ApiLog;
-import unnamed.JsonBuilder;
-import unnamed.JsonReadException;
 import unnamed.Logger4;
 
 /**
@@ -35,148 +34,148 @@ import unnamed.Logger4;
 public abstract class JsonUtil {
 
     public static String bookmarksToJson(final Bookmarks bookmarks) {
-        a g = createGson();
-        return g.k(bookmarks, Bookmarks.class);
+        Gson g = createGson();
+        return g.toJson(bookmarks, Bookmarks.class);
     }
 
     public static String chordPadToJson(final ChordPad model) {
-        a g = createGson();
-        return g.k(model, ChordPad.class);
+        Gson g = createGson();
+        return g.toJson(model, ChordPad.class);
     }
 
     public static String customInstrumentsToJson(final CustomInstrumentsModel model) {
-        a g = createGson();
-        return g.k(model, CustomInstrumentsModel.class);
+        Gson g = createGson();
+        return g.toJson(model, CustomInstrumentsModel.class);
     }
 
     public static String drumKitToJson(final DrumKit drumKit) {
-        a g = createGson();
-        return g.k(drumKit, DrumKit.class);
+        Gson g = createGson();
+        return g.toJson(drumKit, DrumKit.class);
     }
 
     public static String drumMachineToJson(final DrumMachine drumMachine) {
-        a g = createGson();
-        return g.k(drumMachine, DrumMachine.class);
+        Gson g = createGson();
+        return g.toJson(drumMachine, DrumMachine.class);
     }
 
     public static String earQuizToJson(final EarQuiz drumMachine) {
-        a g = createGson();
-        return g.k(drumMachine, EarQuiz.class);
+        Gson g = createGson();
+        return g.toJson(drumMachine, EarQuiz.class);
     }
 
     public static String editDraftToJson(final EditDraft editDraft) {
-        a g = createGson();
-        return g.k(editDraft, EditDraft.class);
+        Gson g = createGson();
+        return g.toJson(editDraft, EditDraft.class);
     }
 
     public static String fretboardQuizToJson(final FretboardQuiz drumMachine) {
-        a g = createGson();
-        return g.k(drumMachine, FretboardQuiz.class);
+        Gson g = createGson();
+        return g.toJson(drumMachine, FretboardQuiz.class);
     }
 
     public static String lyricsPadToJson(final LyricsPad model) {
-        a g = createGson();
-        return g.k(model, LyricsPad.class);
+        Gson g = createGson();
+        return g.toJson(model, LyricsPad.class);
     }
 
     public static String notepadToJson(final Notepad notepad) {
-        a g = createGson();
-        return g.k(notepad, Notepad.class);
+        Gson g = createGson();
+        return g.toJson(notepad, Notepad.class);
     }
 
     public static String setListToJson(final SetList model) {
-        a g = createGson();
-        return g.k(model, SetList.class);
+        Gson g = createGson();
+        return g.toJson(model, SetList.class);
     }
 
     public static String setListEntryToJson(final SetListEntry setListEntry) {
-        a g = createGson();
-        return g.k(setListEntry, SetListEntry.class);
+        Gson g = createGson();
+        return g.toJson(setListEntry, SetListEntry.class);
     }
 
     public static String songColorSetToJson(final SongColorSet colorSet) {
-        a g = createGson();
-        return g.k(colorSet, SongColorSet.class);
+        Gson g = createGson();
+        return g.toJson(colorSet, SongColorSet.class);
     }
 
     public static String songWriterToJson(final SongWriter model) {
-        a g = createGson();
-        return g.k(model, SongWriter.class);
+        Gson g = createGson();
+        return g.toJson(model, SongWriter.class);
     }
 
     public static Bookmarks parseBookmarks(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, Bookmarks.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, Bookmarks.class);
     }
 
     public static ChordPad parseChordPad(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, ChordPad.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, ChordPad.class);
     }
 
     public static CustomInstrumentsModel parseCustomInstruments(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, CustomInstrumentsModel.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, CustomInstrumentsModel.class);
     }
 
     public static DatamuseResult parseDatamuseResult(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, DatamuseResult.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, DatamuseResult.class);
     }
 
     public static DrumKit parseDrumKit(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, DrumKit.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, DrumKit.class);
     }
 
     public static DrumMachine parseDrumMachine(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, DrumMachine.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, DrumMachine.class);
     }
 
     public static EarQuiz parseEarQuiz(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, EarQuiz.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, EarQuiz.class);
     }
 
     public static EditDraft parseEditDraft(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, EditDraft.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, EditDraft.class);
     }
 
     public static FretboardQuiz parseFretboardQuiz(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, FretboardQuiz.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, FretboardQuiz.class);
     }
 
     public static LyricsPad parseLyricsPad(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, LyricsPad.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, LyricsPad.class);
     }
 
     public static Notepad parseNotepad(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, Notepad.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, Notepad.class);
     }
 
     public static SetList parseSetList(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, SetList.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, SetList.class);
     }
 
     public static SetListEntry parseSetListEntry(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, SetListEntry.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, SetListEntry.class);
     }
 
     public static SongColorSet parseSongColorSet(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, SongColorSet.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, SongColorSet.class);
     }
 
     public static SongWriter parseSongWriter(final String serialized) {
-        a g = createGson();
-        return g.f(serialized, SongWriter.class);
+        Gson g = createGson();
+        return g.fromJson(serialized, SongWriter.class);
     }
 
     /**
@@ -185,8 +184,8 @@ public abstract class JsonUtil {
      */
     public static Video parseVideo(final String serialized) {
         try {
-            a g = createGson();
-            return g.f(serialized, Video.class);
+            Gson g = createGson();
+            return g.fromJson(serialized, Video.class);
         } catch (Exception e) {
             Logger4.getInstance().error(e, "toVideo");
             return null;
@@ -198,8 +197,8 @@ public abstract class JsonUtil {
      * of the parsed value is applied.
      */
     public static void applySettings(final String serialized) {
-        a g = createGson();
-        Object settings = g.f(serialized, Object.class);
+        Gson g = createGson();
+        Object settings = g.fromJson(serialized, Object.class);
         if (settings == null) {
             return;
         }
@@ -207,18 +206,18 @@ public abstract class JsonUtil {
     }
 
     /**
-     * JsonReadException is rethrown to the caller, while any other exception is logged and the
+     * JsonSyntaxException is rethrown to the caller, while any other exception is logged and the
      * method returns null.
      */
     public static Object toObject(final Class clazz, final String serialized) {
         
         try {
-            a g = createGson();
-            Object obj = g.d(clazz, serialized);
+            Gson g = createGson();
+            Object obj = g.fromJson(serialized, clazz);
             return obj;
         }
 
-        catch (JsonReadException e) {
+        catch (JsonSyntaxException e) {
             throw e;
         } 
 
@@ -230,33 +229,25 @@ public abstract class JsonUtil {
     }
 
     public static String videoToJson(final Video model) {
-        a g = createGson();
-        return g.k(model, Video.class);
+        Gson g = createGson();
+        return g.toJson(model, Video.class);
     }
 
     /**
      * Builds a converter that skips static, transient and volatile fields and uses
      * JsonDateSerializer for Date values.
      */
-    public static a createGson() {
-        JsonBuilder builder = new JsonBuilder();
+    public static Gson createGson() {
+        GsonBuilder builder = new GsonBuilder();
         // exclude static, transient and volatile fields
         int[] excluders = { Modifier.STATIC, Modifier.TRANSIENT, Modifier.VOLATILE };
-        // The builder's excluder is cloned so the shared default is not changed, then given a new
-        // modifier mask.
-        Excluder excluder = ((Excluder) builder.excluder).clone();
-        // Clearing the mask first means only the three listed modifiers are excluded, not whatever
-        // the builder set before.
-        excluder.g = 0;
-        for (int modifier : excluders) {
-            // The modifiers are ORed into one bit mask; a field with any of these bits set is
-            // skipped.
-            excluder.g = modifier | excluder.g;
-        }
-        builder.excluder = excluder;
+        // Replaces the builder's modifier mask (on a copy of its excluder, so the shared default
+        // is not changed): only the three listed modifiers are excluded, and a field with any of
+        // these bits set is skipped.
+        builder.excludeFieldsWithModifiers(excluders);
         // modified date format
-        builder.registerAdapter(Date.class, new JsonDateSerializer());
-        a gson = builder.build();
+        builder.registerTypeAdapter(Date.class, new JsonDateSerializer());
+        Gson gson = builder.create();
         return gson;
     }
 

@@ -1,6 +1,6 @@
 package de.ralribex.chords.util;
 
-import com.google.gson.a;
+import com.google.gson.Gson;
 
 import de.ralribex.chords.model.Variation;
 import de.ralribex.chords.practice.model.PracticeModelObject;
@@ -387,8 +387,8 @@ public abstract class SerializationUtil {
         if (StringUtils.isBlank(serialized)) {
             practiceModel = PracticeModelFactory.create(PracticeModelType.MultiNote);
         } else {
-            a g = JsonUtil.createGson();
-            PracticeModelObject obj = g.f(serialized, PracticeModelObject.class);
+            Gson g = JsonUtil.createGson();
+            PracticeModelObject obj = g.fromJson(serialized, PracticeModelObject.class);
             // The model is created for the stored type before the type field is set again, and a
             // change event is fired. Listeners see each of type, timing model and tuning replaced
             // in that order.
@@ -492,8 +492,8 @@ public abstract class SerializationUtil {
         obj.setTimingModel(timingModel != null ? timingModel.toSerializedString() : "");
         obj.setTuning(practiceModel.tuning.toSerialized());
         obj.setSpecial(practiceModel.getSerializedNotes());
-        a g = JsonUtil.createGson();
-        return g.k(obj, PracticeModelObject.class);
+        Gson g = JsonUtil.createGson();
+        return g.toJson(obj, PracticeModelObject.class);
     }
 
     /**
