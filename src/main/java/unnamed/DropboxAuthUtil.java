@@ -16,7 +16,7 @@ public abstract class DropboxAuthUtil
 	public static final DropboxCredential getAuthResult()
 	{
 		// Reads the result last stored by the auth activity; null means no auth has finished.
-		Intent r = AuthActivity.i;
+		Intent r = AuthActivity.result;
 		if (null != r)
 		{
 			String accessToken = r.getStringExtra("ACCESS_TOKEN");//$NON-NLS-1$

@@ -223,7 +223,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 App.config.getClass();
                 HostConfig hostConfig = HostConfig.DEFAULT;
                 AuthConfig authConfig = new AuthConfig(hostConfig);
-                Object authState = AuthActivity.h;
+                Object authState = AuthActivity.securityProvider;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 String scheme = "db-".concat(appKey);
                 intent.setData(Uri.parse(scheme.concat("://1/connect")));
@@ -257,7 +257,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                     AuthScope scope = AuthScope.STANDARD;
                     // Parameters are set statically before the auth activity starts, because it
                     // reads them on launch.
-                    AuthActivity.j = new AuthParams(appKey, tokenType, authConfig, scope, null);
+                    AuthActivity.authParams = new AuthParams(appKey, tokenType, authConfig, scope, null);
                     context.startActivity(new Intent(context, AuthActivity.class));
                 }
             }

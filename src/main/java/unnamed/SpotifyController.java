@@ -48,13 +48,13 @@ public final class SpotifyController {
 
                 // Either locator being present resolves the package through the release locator
                 if (ResultCallbacks.findClass("com.spotify.android.appremote.internal.DebugSpotifyLocator") != null) {
-                    packageName = ReleaseSpotifyLocator.a(baseActivity);
+                    packageName = ReleaseSpotifyLocator.locate(baseActivity);
                 } else {
                     if (ResultCallbacks.findClass("com.spotify.android.appremote.internal.ReleaseSpotifyLocator") == null) {
                         throw new FallbackSupport();
                     }
 
-                    packageName = ReleaseSpotifyLocator.a(baseActivity);
+                    packageName = ReleaseSpotifyLocator.locate(baseActivity);
                 }
 
                 Ensure.notNull(baseActivity);

@@ -126,6 +126,15 @@ public class SubsamplingScaleImageView extends View {
         return bitmap == null ? 0 : bitmap.getHeight();
     }
 
+    public float getScale() {
+        return scale;
+    }
+
+    /** The source point at the centre of the view, null while no image is loaded. */
+    public PointF getCenter() {
+        return bitmap == null ? null : new PointF(center.x, center.y);
+    }
+
     /** Zooms to scale (kept between the minimum and maximum) with the source point center in the middle. */
     public void setScaleAndCenter(float newScale, PointF newCenter) {
         scale = Math.max(fittedMinScale(), Math.min(maxScale, newScale));

@@ -146,7 +146,7 @@ public class ImageActivity extends BaseActivity {
     // A positive scaleFactor from the intent wins; zero or negative falls back to fitting the
     // width.
     if (scaleFactor > 0) {
-      scaleImageView.y(scaleFactor, new PointF(scaleCenterX, 0));
+      scaleImageView.setScaleAndCenter(scaleFactor, new PointF(scaleCenterX, 0));
     }
     else {
       // Fit the image width into the view
@@ -158,7 +158,7 @@ public class ImageActivity extends BaseActivity {
         // Scale is the view's inner width over the image width, centred horizontally at the top;
         // e.g. 1000 px inside the padding over a 2000 px image gives 0.5 centred at x=1000. The
         // check skips it before layout or when the image has no width.
-        scaleImageView.y((float) sX / vX, new PointF(vX / 2f, 0));
+        scaleImageView.setScaleAndCenter((float) sX / vX, new PointF(vX / 2f, 0));
       }
     }
   }

@@ -969,7 +969,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 						.putExtra("string_extra_camera_id", "")).setFlags(1)
 						.putExtra("bundle_binder_extra_callbacks", bundle);
 				if (applicationContext.getPackageName().equals("com.google.android.gms")) {
-					scanIntent = GmsDocumentScanningDelegateActivity.k0(applicationContext, scanIntent)
+					scanIntent = GmsDocumentScanningDelegateActivity.scannerIntent(applicationContext, scanIntent)
 							.setComponent(new ComponentName("com.google.android.gms",
 									"com.google.android.gms.mlkit.docscan.ui.DocumentScanningActivity"));
 				}
