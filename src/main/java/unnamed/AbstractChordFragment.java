@@ -299,7 +299,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
                     StoreGroup actionButtonText = this.getChordModel().mode == ContentMode.ChordProgression ? StoreGroup.CHORD_PROGRESSION : StoreGroup.SONG;
                     StringBuilder groupText = new StringBuilder();
                     Utils.appendResString(this.host, 2131822655, groupText, " - ");
-                    groupText.append(StringUtils.getGroupText(this.host, actionButtonText));
+                    groupText.append(StoreTexts.getGroupText(this.host, actionButtonText));
                     String buttonText = groupText.toString();
                     this.actionButton.setEnabled(true);
                     this.actionButton.setText(buttonText);

@@ -55,7 +55,7 @@ public final class ChoicePickerDialog extends ChoiceListDialog {
                 ImagePickerHost imagePickerHost = (ImagePickerHost) this.target;
                 try {
                     String name = ((Schedulable) this.items2.get(i)).getName();
-                    String groupText = StringUtils.getGroupText(imagePickerHost.activity, storeGroup);
+                    String groupText = StoreTexts.getGroupText(imagePickerHost.activity, storeGroup);
                     // The entry name is URL-encoded as UTF-8 so that a colon or semicolon in it
                     // cannot split the link token.
                     imagePickerHost.insertText("{x_sccrd_href:" + storeGroup.getTag() + ":" + URLEncoder.encode(name, "UTF-8") + ";" + groupText + ": " + name + "}");

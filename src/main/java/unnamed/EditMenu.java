@@ -109,7 +109,7 @@ public class EditMenu extends TextEditHelper {
 				for(Object entry : itemList) {
 					choices[k++] = ((Schedulable) entry).getName();
 				}
-				String chooseText = StringUtils.getGroupText(activity, sectionType);
+				String chooseText = StoreTexts.getGroupText(activity, sectionType);
 				ItemDialog pickSectionDialog = new ItemDialog(this, activity, chooseText, choices, itemList, sectionType, 0);
 				pickSectionDialog.show();
 				return true;
@@ -181,7 +181,7 @@ public class EditMenu extends TextEditHelper {
 			if(storeHelper.hasItems(sectionType.id)) {
 				int methodId = sectionType.id;
 				menuIds.add(Integer.valueOf(methodId));
-				int entryListResId = StringUtils.getGroupStringResId(sectionType);
+				int entryListResId = StoreTexts.getGroupStringResId(sectionType);
 				Integer entryListIconResId = DrawableFactory.getStoreGroupIconResId(sectionType);
 				ActionMenuItem entryListItem = new ActionMenuItem(methodId, Integer.valueOf(entryListResId), entryListIconResId);
 				editInsert.addSubItem(entryListItem);

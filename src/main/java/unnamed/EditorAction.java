@@ -161,7 +161,7 @@ public final class EditorAction implements Runnable {
                         names[index] = ((Schedulable) iterator.next()).getName();
                         ++index;
                     }
-                    String title = StringUtils.getGroupText(activity, group);
+                    String title = StoreTexts.getGroupText(activity, group);
                     new FeatureLinkDialog(host, activity, title, names, list, group, 2).show();
                 }
                 break;

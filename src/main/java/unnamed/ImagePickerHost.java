@@ -457,7 +457,7 @@ public final class ImagePickerHost extends EditorActions
       {
       if ( App.favoriteStore.isEnabled(storeGroup.id) )
          {
-         final int resId = StringUtils.getGroupStringResId(storeGroup);
+         final int resId = StoreTexts.getGroupStringResId(storeGroup);
          final Integer iconId = DrawableFactory.getStoreGroupIconResId(storeGroup);
          addAction ( parent, id, Integer.valueOf(resId), iconId, 4, storeGroup.getTag() );
          }

@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.StoreTexts;
 import unnamed.AbstractStoreItemListActivity;
 import unnamed.ActionArgs;
 import unnamed.ActionClickListener2;
@@ -149,7 +150,7 @@ public class StoreActivity
         Collections.sort(deletedItems, new AlphanumericComparator(true));
         String[] stringArray = StringUtils.toStringArray(deletedItems);
         if (ArrayUtil.isNotEmpty(stringArray)) {
-            String groupText = StringUtils.getGroupText(this, storeGroup);
+            String groupText = StoreTexts.getGroupText(this, storeGroup);
             String title =
                     getString(R.string.recycle) + " '" + groupText + "'";
             PromptDialog promptDialog = AppNavigator.showListDialog(this, R.drawable.icons8_recycle_bin, title,

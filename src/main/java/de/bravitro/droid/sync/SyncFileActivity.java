@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import unnamed.StoreTexts;
 import unnamed.AppModels;
 import unnamed.App;
 import unnamed.BaseActivity;
@@ -252,7 +253,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		fileList = (ListView) findViewById(2131297478);
 		
 		// Set title
-		setTitle(getString(getTitleRes()) + " " + StringUtils.getGroupText(this, getStoreGroup()));
+		setTitle(getString(getTitleRes()) + " " + StoreTexts.getGroupText(this, getStoreGroup()));
 		
 		// Connection
 		cache = App.getHttpClient(this);
