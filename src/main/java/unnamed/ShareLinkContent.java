@@ -504,8 +504,8 @@ public final class ShareLinkContent extends ShareContent {
         try {
             final InputActionKind shareResourceType = toShareResourceType(StoreGroup.fromId(storeItem.uid), false);
             // The share type chosen here stays on the instance after the call.
-            this.shareResourceType = shareResourceType;
-            final String shareResourceString = StringUtils.getShareResourceString(activity, shareResourceType);
+            this.actionKind = shareResourceType;
+            final String shareResourceString = StoreTexts.getShareResourceString(activity, shareResourceType);
             final String uploadStoreItem = this.uploadStoreItem(storeItem, shareResourceType);
             final String string = activity.getString(2131822705);
             final StringBuilder sb = new StringBuilder();
@@ -541,7 +541,7 @@ public final class ShareLinkContent extends ShareContent {
      */
     public boolean parseShareLink(final String s) {
         super.fileName = FileUtils.sanitizeFileNameWithExtension(null);
-        this.shareResourceType = null;
+        this.actionKind = null;
         this.checkBox = null;
         this.labelView = null;
         this.delegate = this;
@@ -564,8 +564,8 @@ public final class ShareLinkContent extends ShareContent {
             return false;
         }
         final String[] split = substring.split("/");
-        this.shareResourceType = EnumUtil.parseEnum(InputActionKind.class, split[0], false);
-        if (this.shareResourceType == InputActionKind.UNKNOWN) {
+        this.actionKind = EnumUtil.parseEnum(InputActionKind.class, split[0], false);
+        if (this.actionKind == InputActionKind.UNKNOWN) {
             App.log.warn("Unknown shareResourceType: ".concat(substring));
             return false;
         }
@@ -580,7 +580,7 @@ public final class ShareLinkContent extends ShareContent {
             final String s2 = split[1];
             if (s2 != null && s2.matches("^[a-fA-F0-9]{32}$")) {
                 this.labelView = split[1];
-                super.fileName = FileUtils.sanitizeFileNameWithExtension(StringUtils.getShareResourceString(super.activity, this.shareResourceType));
+                super.fileName = FileUtils.sanitizeFileNameWithExtension(StoreTexts.getShareResourceString(super.activity, this.actionKind));
             }
             else {
                 App.log.warn("No shareLink content".concat(substring));
@@ -592,14 +592,14 @@ public final class ShareLinkContent extends ShareContent {
             // A third segment is URL-decoded as the file name, undoing buildShareLink's encoding.
             super.fileName = FileUtils.sanitizeFileNameWithExtension(URLDecoder.decode(split[2]));
         }
-        this.delegate = this.createContent(this.shareResourceType);
+        this.delegate = this.createContent(this.actionKind);
         final ViewActionHandler viewActionHandler = new ViewActionHandler(7, this);
         // A TaggedHolder is made lazily; a provider of any other type here would fail the cast
         // below.
         if (this.provider == null) {
             this.provider = new TaggedHolder(super.activity);
         }
-        ((TaggedHolder) this.provider).downloadSharedFile(this.shareResourceType.name(), (String) this.labelView, viewActionHandler);
+        ((TaggedHolder) this.provider).downloadSharedFile(this.actionKind.name(), (String) this.labelView, viewActionHandler);
         return true;
     }
 

@@ -82,4 +82,13 @@ public final class StoreTexts {
     public static String getGroupText(final Context context, final StoreGroup storeGroup) {
         return context.getString(getGroupStringResId(storeGroup));
     }
+
+    /** the name of shared content of the kind: the name of its store group */
+    public static String getShareResourceString(final Context context, final InputActionKind kind) {
+        return getGroupText(context, kind == null ? StoreGroup.NO_STORE_GROUP : kind.getStoreGroup());
+    }
+
+    public static String getDisplayName(final Context context, final InputActionKind kind) {
+        return getShareResourceString(context, kind);
+    }
 }

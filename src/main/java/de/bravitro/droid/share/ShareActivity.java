@@ -21,6 +21,7 @@ import unnamed.ResourceConfig;
 import unnamed.ShareContent;
 import unnamed.ShareLinkContent;
 import unnamed.StringFormat2;
+import unnamed.StoreTexts;
 import unnamed.StringUtils;
 
 public class ShareActivity extends BaseActivity {
@@ -69,9 +70,9 @@ public class ShareActivity extends BaseActivity {
 			hintView.setVisibility(View.GONE);
 		}
 		nameView.setText(description);
-		InputActionKind shareKind = shareHandler.shareKind;
+		InputActionKind shareKind = shareHandler.actionKind;
 		if (shareKind != null) {
-			detailView.setText(App.getStringWithPlaceholder(R.string.shareText, StringUtils.getDisplayName(this, shareKind)));
+			detailView.setText(App.getStringWithPlaceholder(R.string.shareText, StoreTexts.getDisplayName(this, shareKind)));
 		}
 
 		if (shareHandler.isShareable()) {
