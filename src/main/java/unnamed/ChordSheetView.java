@@ -7,8 +7,8 @@ import android.view.View;
 /**
  * A runnable that runs once on the main thread after a delay, however often it is started in the
  * meantime (start, schedule and refresh all start it). The same object also serves as the state
- * holder of a few other screens' helpers, hence the further fields: the sync operation of the
- * database sync, a side sheet waiting to show a view, and a service method registration.
+ * holder of a few other helpers, hence the further fields: a side sheet waiting to show a view,
+ * and a service method registration.
  */
 public class ChordSheetView {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -18,9 +18,6 @@ public class ChordSheetView {
     /** set while a run is posted */
     public boolean posting;
     public final long delayMillis;
-
-    /** the current step of a database sync */
-    public Object syncOp;
 
     /** a side sheet that shows targetView once it has settled */
     public Object sideSheet;

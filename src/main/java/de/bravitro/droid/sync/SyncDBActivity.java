@@ -21,7 +21,7 @@ import unnamed.AppModels;
 import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.ChordException2;
-import unnamed.ChordSheetView;
+import unnamed.SyncState;
 import unnamed.CheckedChangeHandler;
 import unnamed.CategoryAdapter;
 import unnamed.CloudBrowser;
@@ -132,10 +132,10 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 		syncData.differentFiles = new HashMap<>();
 		syncData.syncItems = new ArrayList<>();
 		controller.syncState = syncData;
-		ChordSheetView container = new ChordSheetView(3);
+		SyncState container = new SyncState();
 		// The initial sync operation is element 0 of Strings2.values(20). accepts and updateUI
 		// branch on its ordinal.
-		container.syncOp = Strings2.values(20)[0];
+		container.state = Strings2.values(20)[0];
 		controller.container = container;
 		syncController = controller;
 
@@ -181,7 +181,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 				// offers an upload if one is possible. Any other value says there is nothing to
 				// sync.
 				try {
-					int syncOp = Strings2.ordinal(((ChordSheetView) syncController.container).syncOp);
+					int syncOp = Strings2.ordinal(((SyncState) syncController.container).state);
 					if (syncOp == 8) {
 						Messages.show(this, getString(R.string.syncConflict), false, MessageType.Info);
 					} else if (syncOp == 16 || syncOp == 18 || syncOp == 19) {
@@ -351,7 +351,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 					listView.setVisibility(View.GONE);
 				}
 			}
-		} else if (Strings2.ordinal(((ChordSheetView) syncController.container).syncOp) >= 12) {
+		} else if (Strings2.ordinal(((SyncState) syncController.container).state) >= 12) {
 			messageView.setText(R.string.syncNotSupported);
 			messageView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.theme, R.attr.messageOk));
 			messageView.setVisibility(View.VISIBLE);
