@@ -464,7 +464,7 @@ public final class ActionDispatcher2
         final ArrayList<Property2> emptyProps = (ArrayList<Property2>) coT.emptyProperties;
         Property2 prop0 = null;
         for (Property2 prop : new ArrayList<>(emptyProps))
-            if (prop.flags == prpId) {
+            if (prop.viewId == prpId) {
                 prop0 = prop;
                 break;
             }

@@ -589,7 +589,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             HashSet hashSet = new HashSet();
             Iterator it2 = arrayList2.iterator();
             while (it2.hasNext()) {
-                ChordSheetItemType type = PlayerUtils.getType(((Property2) it2.next()).key);
+                ChordSheetItemType type = PlayerUtils.getType(((Property2) it2.next()).name);
                 if (type != null) {
                     hashSet.add(type);
                 }

@@ -210,8 +210,8 @@ public final class SyncDbController {
 
     public void focusItem(Property2 focus) {
         for (Property2 property : (ArrayList<Property2>) items) {
-            if (property.editable) {
-                LinearLayout linearLayout = (LinearLayout) ((LinearLayout) container).findViewById(property.flags);
+            if (property.active) {
+                LinearLayout linearLayout = (LinearLayout) ((LinearLayout) container).findViewById(property.viewId);
                 if (focus != null) {
                     if (property.name.equals(focus.name)) {
                         findValueView(linearLayout, property).requestFocus();
@@ -227,7 +227,7 @@ public final class SyncDbController {
         ArrayList<Property2> arrayList = (ArrayList) items;
         if (!arrayList.isEmpty()) {
             for (Property2 property : arrayList) {
-                if (property.editable) {
+                if (property.active) {
                     EditPropertyActivity editPropertyActivity = (EditPropertyActivity) activity;
 
                     int typeCode = property.getTypeCode();
@@ -237,7 +237,7 @@ public final class SyncDbController {
                         App.logger.warn("createLayoutItem PropertyType is null");
                     } else {
                         linearLayout = (LinearLayout) editPropertyActivity.getLayoutInflater().inflate(R.layout.edit_text_item, null);
-                        linearLayout.setId(property.flags);
+                        linearLayout.setId(property.viewId);
                         TextView textView = (TextView) linearLayout.findViewById(R.id.tv_label);
                         String str2 = property.format;
                         if (str2 == null) {
@@ -324,8 +324,8 @@ public final class SyncDbController {
 
     public void refreshValues() {
         for (Property2 property : (ArrayList<Property2>) items) {
-            if (property.editable) {
-                LinearLayout linearLayout = (LinearLayout) ((LinearLayout) container).findViewById(property.flags);
+            if (property.active) {
+                LinearLayout linearLayout = (LinearLayout) ((LinearLayout) container).findViewById(property.viewId);
                 findValueView(linearLayout, property).setText(PlayerUtils.valueText(property));
             }
         }

@@ -45,8 +45,4 @@ public class SyncState {
     public void stop() {
         moveTo(CANCELLED);
     }
-
-    public boolean isFinished() {
-        return state == STEP_COUNT;
-    }
 }

@@ -120,7 +120,7 @@ public class EditPropertyActivity extends BaseActivity {
                         continue;
                     }
                     this.editHelper.focus(property);
-                    final String label = property.label;
+                    final String label = property.format;
                     final String message = activity.getStringWithArg(R.string.editCaptureSelectAll,
                             label == null ? property.name : label);
                     DialogUtil.show(App.dialogs.context, message, false,
