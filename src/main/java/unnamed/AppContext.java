@@ -15,7 +15,7 @@ import java.util.Set;
 public abstract class AppContext {
     public static Document instrumentContext;
     public static String[] instrumentNames;
-    public static InstrumentSettings currentInstrument;
+    public static FontBase currentInstrument;
     /**
      * In the findInstrumentFor fallback these names come before instrumentNames. Only a strictly
      * higher score replaces a candidate, so on a tie an earlier name wins.
@@ -40,7 +40,7 @@ public abstract class AppContext {
      * D, E, F, G, A and B. It is skipped once the set holds 21 or more entries, whatever those
      * entries are.
      */
-    public static void addFirstFavoriteGrips(InstrumentSettings instrument) {
+    public static void addFirstFavoriteGrips(FontBase instrument) {
         Tuning tuning = instrument.getTuning();
         final Set set = ChordFingeringUtils.getSetFor(tuning);
         if (set.size() < "C,Cm,C7,D,Dm,D7,E,Em,E7,F,Fm,F7,G,Gm,G7,A,Am,A7,B,Bm,B7".split(",").length) {
@@ -74,11 +74,11 @@ public abstract class AppContext {
                             stringLimit = 3;
                             break;
                     }
-                    ChordVoicer voicer = new ChordVoicer(voicing, gripTuning, fromFret, maxCapo, fromFret, stringLimit, 4, instrument.isRt2(), instrument.isNotRt2(), false, true, false, false, false, 5);
+                    ChordBuilder voicer = new ChordBuilder(voicing, gripTuning, fromFret, maxCapo, fromFret, stringLimit, 4, instrument.isRt2(), instrument.isNotRt2(), false, true, false, false, false, 5);
                     ChordCollection collection = voicer.build();
                     // prepare and getFirstGrip are only called on a non-empty collection. An empty
                     // one yields no grip and a warning.
-                    if (!collection.entries.isEmpty()) {
+                    if (!collection.grips.isEmpty()) {
                         collection.prepare();
                         grip = collection.getFirstGrip();
                     } else {
@@ -116,15 +116,15 @@ public abstract class AppContext {
      * way. Returns the first candidate with the highest positive score, or null when none scores
      * above 0.
      */
-    public static InstrumentSettings findBestInstrument(Tuning tuning, ArrayList list) {
-        InstrumentSettings best = null;
+    public static FontBase findBestInstrument(Tuning tuning, ArrayList list) {
+        FontBase best = null;
         int i = 0;
 
         for (String next : (ArrayList<String>) list) {
             if (ArrayUtil.indexOf(AppContext.instrumentNames, next) < 0) {
                 continue;
             }
-            InstrumentSettings candidate = AppContext.createInstrument(next);
+            FontBase candidate = AppContext.createInstrument(next);
             int score = scoreInstrument(candidate, tuning);
             if (score > i) {
                 best = candidate;
@@ -134,12 +134,12 @@ public abstract class AppContext {
         return best;
     }
 
-    public static InstrumentSettings findInstrumentFor(Tuning tuning) {
-        InstrumentSettings current = getInstrument();
+    public static FontBase findInstrumentFor(Tuning tuning) {
+        FontBase current = getInstrument();
         // A null tuning, or a current instrument that already scores above 0, keeps the current
         // instrument.
         if (tuning != null && scoreInstrument(current, tuning) <= 0) {
-            InstrumentSettings best = findBestInstrument(tuning, AppModels.appModel.getSongWriter());
+            FontBase best = findBestInstrument(tuning, AppModels.appModel.getSongWriter());
             if (best == null) {
                 // Second pass over all known names. Names in both lists are scored twice, but
                 // duplicates cannot win because only a strictly higher score replaces a candidate.
@@ -159,7 +159,7 @@ public abstract class AppContext {
      * A missing instrument is logged as an error and replaced with guitar, so callers never
      * receive null.
      */
-    public static InstrumentSettings getInstrument() {
+    public static FontBase getInstrument() {
         if (currentInstrument == null) {
             Log2.getInstance().logError("Instrument was null. This should never happen. Set to guitar.");
             currentInstrument = AppContext.createInstrument("guitar");
@@ -172,7 +172,7 @@ public abstract class AppContext {
      * combined tuning equals the given one. 1 when one of them only has the same strings and fret
      * counts. The result is the maximum over all of them.
      */
-    public static int scoreInstrument(InstrumentSettings instrument, Tuning tuning) {
+    public static int scoreInstrument(FontBase instrument, Tuning tuning) {
         if (sameTuning(Tuning.byName(instrument.getDefaultTuningName()), tuning)) {
             return 3;
         }
@@ -206,7 +206,7 @@ public abstract class AppContext {
         return result;
     }
 
-    public static InstrumentSettings setInstrument(String key) {
+    public static FontBase setInstrument(String key) {
         // Expects currentInstrument to be set, since it is dereferenced without the fallback
         // getInstrument applies. The comparison ignores case, but the cache lookup in
         // createInstrument does not.
@@ -246,15 +246,15 @@ public abstract class AppContext {
      * Returns the cached instance for an identical key. Otherwise it builds one from the base key
      * plus suffix.
      */
-    public static InstrumentSettings createInstrument(String key) {
+    public static FontBase createInstrument(String key) {
         String baseKey = key;
-        InstrumentSettings instrument = (InstrumentSettings) AppContext.instrumentCache.get(key);
+        FontBase instrument = (FontBase) AppContext.instrumentCache.get(key);
         if (instrument != null) {
             return instrument;
         }
         String suffix;
-        if (InstrumentSettings.isKeyWithSuffix(key)) {
-            baseKey = InstrumentSettings.getBaseKey(key);
+        if (FontBase.isKeyWithSuffix(key)) {
+            baseKey = FontBase.getBaseKey(key);
             // The suffix skips one separator after the base key. For a base key of length 6, the
             // suffix starts at index 7.
             suffix = key.substring(baseKey.length() + 1);

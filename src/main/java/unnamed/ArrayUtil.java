@@ -360,18 +360,12 @@ public abstract class ArrayUtil {
         return result;
     }
 
-    /** The values moved so that the lowest is 0, sorted */
+    /** The values ascending, each once */
     public static int[] normalize(int[] a) {
         if (isEmpty(a)) {
             return EMPTY;
         }
-        int[] result = a.clone();
-        Arrays.sort(result);
-        int base = result[0];
-        for (int i = 0; i < result.length; i++) {
-            result[i] -= base;
-        }
-        return result;
+        return Arrays.stream(a).distinct().sorted().toArray();
     }
 
     /** For each option, whether it is among the selected ones */
@@ -429,8 +423,9 @@ public abstract class ArrayUtil {
         return result;
     }
 
-    public static int[] limit(int length, int value) {
-        return filledArray(length, value);
+    /** The value kept inside the indexes of an array of the given size, 0 for an empty one */
+    public static int limit(int size, int value) {
+        return Math.max(0, Math.min(value, size - 1));
     }
 
     public static void fill(boolean[] a, boolean value) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Delegate for Banjo tuning.
  */
-public final class BanjoTuning extends InstrumentSettings {
+public final class BanjoTuning extends FontBase {
 
     //region Fields
 

@@ -141,7 +141,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
      * Casts to ChordCollection, so a data source of any other Persistable type would throw here.
      */
     public final boolean hasData() {
-        return this.getDataSource() != null && !((ChordCollection) this.getDataSource()).items.isEmpty();
+        return this.getDataSource() != null && !((ChordCollection) this.getDataSource()).grips.isEmpty();
     }
 
     /**
@@ -151,6 +151,14 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
     public final void showHandlebar(final View view, final String s) {
         final int dimenToPx = App.settingsStore.dimenToPx(2131165363);
         (this.handlebar = this.findViewById(2131297224)).prepareDragAnimation(view, s, true, dimenToPx, dimenToPx / 3, App.sensorHelper.getScreenHeight() / 2);
+    }
+
+    /**
+     * The grip list changed: the screen shows it.
+     */
+    @Override
+    public void onSelectionChanged() {
+        updateUI();
     }
 
     /**

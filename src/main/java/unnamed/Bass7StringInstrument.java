@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Settings for a seven-string bass: limited to 7 strings, single course, with three named tunings.
  */
-public final class Bass7StringInstrument extends InstrumentSettings {
+public final class Bass7StringInstrument extends FontBase {
 
     public static final int[] DEFAULT_STRING_TONES = {32, 33, 34, 35, 36, 37, 38, 39, 0, 1, 2, 19, 20, 18};
     public static final Tuning[] TUNINGS = {Tuning.byName("bassStandard7"), Tuning.byName("bassStandard7low"), Tuning.byName("bass7DropG")};

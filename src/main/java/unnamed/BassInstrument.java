@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BassInstrument extends InstrumentSettings
+public final class BassInstrument extends FontBase
 {
     /**
      * Returned by getFretPositions and kept apart from BASS_TUNINGS, which holds 17 entries

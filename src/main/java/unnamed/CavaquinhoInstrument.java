@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Settings for the Cavaquinho.
  */
-public final class CavaquinhoInstrument extends InstrumentSettings {
+public final class CavaquinhoInstrument extends FontBase {
     // constants
 
     public static final int[] defaultTuning = { 24, 0, 1, 2, 19, 20, 18 };

@@ -520,7 +520,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         Object obj = chordDisplayPanel.chordGroup;
         // With no known chords for this instance the user is sent to define one; otherwise the
         // panel is shown.
-        if( obj == null || ( (ChordCollection) obj ).items.isEmpty() ) {
+        if( obj == null || ( (ChordCollection) obj ).grips.isEmpty() ) {
             this.secondary = chordInstance;
             ( (ChordChooser) this.primary )
                     .startChooseForDef(

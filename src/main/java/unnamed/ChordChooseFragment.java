@@ -237,6 +237,14 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
       super(context);
    }
    
+   /**
+    * The chord list's selection changed: the views show it.
+    */
+   @Override
+   public void onSelectionChanged() {
+      onSetup();
+   }
+
    @Override
    public void activate(){
       active=true;

@@ -27,7 +27,7 @@ public final class ChordDisplayPanel extends PromptDialog {
     
     
     public ChordDisplayPanel(BaseActivity baseActivity, ChordInstance chord,
-	    InstrumentSettings instrumentSettings,  ChordActionHandler chordActionHandler) {
+	    FontBase instrumentSettings,  ChordActionHandler chordActionHandler) {
 	super(baseActivity, chord.getName(), 4);
 	mode=0;
 	

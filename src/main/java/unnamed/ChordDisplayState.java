@@ -32,7 +32,7 @@ public final class ChordDisplayState {
      * Copies settings fields into display fields; several names on the two sides differ, so the
      * mapping is what counts, not the names.
      */
-    public final void copyFrom(InstrumentSettings instrumentSettings) {
+    public final void copyFrom(FontBase instrumentSettings) {
         this.hammerOn = instrumentSettings.tabLabels;
         this.pullOff = instrumentSettings.fretsRight;
         this.barreFret = instrumentSettings.fretBegin;

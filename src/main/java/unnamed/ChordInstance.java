@@ -30,7 +30,7 @@ public final class ChordInstance implements NamedItem {
      * Returns null when no grip can be built or building throws; the exception is logged, not
      * rethrown.
      */
-    public static ChordInstance create(int rootNote, String chordName, InstrumentSettings instrumentSettings) {
+    public static ChordInstance create(int rootNote, String chordName, FontBase instrumentSettings) {
         ChordDef chordDef = new ChordDef(rootNote, chordName);
         try {
             Tuning tuning = instrumentSettings.getTuning();
@@ -57,7 +57,7 @@ public final class ChordInstance implements NamedItem {
                     instrumentSettings.getStringCount()
             );
             ChordCollection chordCollection = chordBuilder.build();
-            if (!chordCollection.entries.isEmpty()) {
+            if (!chordCollection.grips.isEmpty()) {
                 // Only the first five results are kept before a grip is taken.
                 chordCollection.trimTo(5);
                 return new ChordInstance(chord, instrumentSettings.getTuning(), chordCollection.getGrip());

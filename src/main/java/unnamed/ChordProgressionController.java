@@ -60,7 +60,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 	 * rebuilt unless they are non-empty and match in both tuning and content.
 	 */
 	public final void setChordProgression(ChordChart chordProgression) {
-		int j = this.chordModel.selectedPosition;
+		int j = this.chordModel.selectedIndex;
 		if (this.chordProgression != chordProgression) {
 			this.chordProgression = chordProgression;
 			// progression changed: reset the selection
@@ -91,7 +91,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 
 		// A null progression counts as zero chords, so every chord action is disabled.
 		int chordProgressionSize = this.chordProgression == null ? 0 : this.chordProgression.getChordCount();
-		int j = this.chordModel.selectedPosition;
+		int j = this.chordModel.selectedIndex;
 
 		setViewEnabled(R.id.menu_delete_chord, chordProgressionSize >= 1 && j >= 0);
 		setViewEnabled(R.id.menu_edit_chord, chordProgressionSize >= 1 && j >= 0);
@@ -129,7 +129,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 					new TaskDispatcher(15,this));
 			return true;
 		case R.id.menu_add_chord:
-			selectedPosition = this.chordModel.selectedPosition;
+			selectedPosition = this.chordModel.selectedIndex;
 			// insert after the selection, or append if nothing is selected
 			int insertPosition = selectedPosition >= 0 ? selectedPosition + 1 : this.chordModel.size();
 			this.actionHandler.startChooseChords(this.view, insertPosition, true, false);
@@ -137,14 +137,14 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 		case R.id.menu_edit_chord:
 			// Cleared first so that an edit with no valid selection cannot leave replace mode set.
 			this.pendingChord = null;
-			selectedPosition = this.chordModel.selectedPosition;
+			selectedPosition = this.chordModel.selectedIndex;
 			if (selectedPosition >= 0 && selectedPosition < this.chordModel.size()) {
 				this.pendingChord = this.chordProgression.getChordInstance(selectedPosition);
 				this.actionHandler.startChooseForDef(this.chordProgression.tuning, true, selectedPosition, this.pendingChord.grip);
 			}
 			return true;
 		case R.id.menu_delete_chord:
-			selectedPosition = this.chordModel.selectedPosition;
+			selectedPosition = this.chordModel.selectedIndex;
 			if (selectedPosition < 0) {
 				// Falls through to the final return true, so the item still counts as handled.
 				break;
@@ -153,7 +153,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 					new ClickDispatcher(selectedPosition,0,this));
 			return true;
 		case R.id.menu_move_previous:
-			selectedPosition = this.chordModel.selectedPosition;
+			selectedPosition = this.chordModel.selectedIndex;
 			if (selectedPosition > 0 && selectedPosition < this.chordModel.size()) {
 				this.chordProgression.moveChordInstance(selectedPosition, -1);
 				this.chordModel.moveGrip(selectedPosition, -1);
@@ -162,7 +162,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 			}
 			return true;
 		case R.id.menu_move_next:
-			selectedPosition = this.chordModel.selectedPosition;
+			selectedPosition = this.chordModel.selectedIndex;
 			if (selectedPosition < 0 || selectedPosition >= this.chordModel.size() - 1) {
 				break;
 			}

@@ -27,7 +27,7 @@ public abstract class ChordVariations implements Serializable {
     /**
      * Chord builder
      */
-    public static ChordBuilder chordBuilder;
+    public static VariationBuilder chordBuilder;
 
     /**
      * Whether the hidden variations have been built
@@ -166,7 +166,7 @@ public abstract class ChordVariations implements Serializable {
         // A duplicate name is logged and the first registered variation is kept, so later calls
         // with the same name never replace its tones.
         if (visibleVariationMap.containsKey(name)) {
-            Logger4.getInstance().error("Duplicate Variation: " + variation);
+            Log2.getInstance().error("Duplicate Variation: " + variation);
         } else {
             visibleVariationMap.put(variation.getName(), variation);
         }
@@ -177,14 +177,14 @@ public abstract class ChordVariations implements Serializable {
                     // same text is only logged.
                     if (ChordVariations.alternateNames.containsKey(n)) {
                         String msg = TextUtil.concat("Error addVariation: Duplicate invisible Variation name: ", n);
-                        Logger4.getInstance().warn(msg);
+                        Log2.getInstance().warn(msg);
                     } else {
                         // Alternative names map to the visible name, not to a variation; the
                         // variations for them are only created later in getHiddenVariations.
                         ChordVariations.alternateNames.put(n, variationName);
                     }
                 } else {
-                    Logger4.getInstance().warn(TextUtil.concat("Error addVariationNameInvisible: blank alternative variation name: ", n));
+                    Log2.getInstance().warn(TextUtil.concat("Error addVariationNameInvisible: blank alternative variation name: ", n));
                 }
             }
         }
@@ -203,10 +203,10 @@ public abstract class ChordVariations implements Serializable {
             if (!hiddenVariationMap.containsKey(variation.getName())) {
                 hiddenVariationMap.put(variation.getName(), variation);
             } else if (shouldErrorOnDuplicate) {
-                Logger4.getInstance().warn("Duplicate invisible Variation: " + variation);
+                Log2.getInstance().warn("Duplicate invisible Variation: " + variation);
             }
         } else if (shouldErrorOnDuplicate) {
-            Logger4.getInstance().debug("Visible Variation exists: " + variation);
+            Log2.getInstance().debug("Visible Variation exists: " + variation);
         }
     }
 
@@ -576,9 +576,9 @@ public abstract class ChordVariations implements Serializable {
             if (result.isEmpty()) {
                 // The builder is created lazily and then reused for later lookups.
                 if (chordBuilder == null) {
-                    chordBuilder = new ChordBuilder(1, false);
+                    chordBuilder = new VariationBuilder(1, false);
                 }
-                Variation buildVariation = chordBuilder.buildVariation(tones);
+                Variation buildVariation = chordBuilder.createVariation(tones);
                 // look up a known variation of the same name
                 Variation wellKnownVariation = getVariation(buildVariation.getName());
                 if (wellKnownVariation != null) {
@@ -601,12 +601,12 @@ public abstract class ChordVariations implements Serializable {
 
                     Arrays.sort(wellKnownBuilt);
                     if (!ArrayUtil.sameElements(toneIntervals, wellKnownBuilt)) {
-                        Logger4.getInstance().debug("findVariations: buildVariation is added as it differs in tones");
+                        Log2.getInstance().debug("findVariations: buildVariation is added as it differs in tones");
                         // name = variation name + '_2' as it differs in tones from the known variation
                         result.add(new Variation(Utils.concatStrings(wellKnownVariation.getName(), "_2"), buildVariation.getTones(), buildVariation.getDegrees()));
                         return result;
                     } else {
-                        Logger4.getInstance().debug("findVariations: buildVariation is already there");
+                        Log2.getInstance().debug("findVariations: buildVariation is already there");
                         result.add(wellKnownVariation);
                         return result;
                     }
@@ -641,7 +641,7 @@ public abstract class ChordVariations implements Serializable {
     public static Variation getVariation(String name) {
         // register the standard variations if not done yet
         if (visibleVariationMap.isEmpty()) {
-            Logger4.getInstance().error("Shouldn't happen: variationVisibleMap.isEmpty");
+            Log2.getInstance().error("Shouldn't happen: variationVisibleMap.isEmpty");
             ChordVariations.registerStandardVariations();
         }
         // Visible variations take precedence over hidden ones with the same name.
@@ -679,15 +679,15 @@ public abstract class ChordVariations implements Serializable {
 
             timer.next("Build variations");
 
-            ChordBuilder builder = new ChordBuilder(2);
+            VariationBuilder builder = new VariationBuilder(2);
             // Built variations never replace visible ones or ones already hidden, such as the
             // alternative names added just before.
-            for (Object o : builder.buildVariations().values()) {
+            for (Object o : builder.buildVariationMap().values()) {
                 final Variation variation = (Variation) o;
                 addHiddenVariation(variation, false);
             }
             timer.stop();
-            Logger4.getInstance().debug("Add and build variations in %s ms", timer.endTime - timer.startTime);
+            Log2.getInstance().debug("Add and build variations in %s ms", timer.endTime - timer.startTime);
         }
 
         return hiddenVariationMap;
@@ -745,7 +745,7 @@ public abstract class ChordVariations implements Serializable {
                 names = StringUtils.concatArrays(ArrayUtil.toStringArray(AppContext.getInstance().getVariationList()), getCustomChordNames());
                 break;
             default:
-                Logger4.getInstance().error("getVariationNames: Unsupported chordTypeFilter");
+                Log2.getInstance().error("getVariationNames: Unsupported chordTypeFilter");
                 names = getVisibleVariationNames();
                 break;
         }

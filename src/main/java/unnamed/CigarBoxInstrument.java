@@ -4,7 +4,7 @@ package unnamed;
  * Settings for cigar box guitars: 12 default strings, a string limit of 4 and sixteen preset
  * tunings.
  */
-public final class CigarBoxInstrument extends InstrumentSettings {
+public final class CigarBoxInstrument extends FontBase {
 
   public static final int[] fretOrder;
   public static final Tuning[] presets;

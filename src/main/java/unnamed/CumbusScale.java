@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Settings for a cumbus fretboard: its fret positions, tunings and instrument defaults.
  */
-public final class CumbusScale extends InstrumentSettings {
+public final class CumbusScale extends FontBase {
 
   /**
    * One code per fret position, in fret order; the list order must not change.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fixed instrument settings: diatonic, not chromatic, with drone strings.
  */
-public final class DulcimerInstrument extends InstrumentSettings {
+public final class DulcimerInstrument extends FontBase {
     public static final Tuning[] tunings;
     /**
      * Returned by getFretPositions; callers share this array, so writing into it changes it for
@@ -21,64 +21,64 @@ public final class DulcimerInstrument extends InstrumentSettings {
         super(document, str, str2);
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final int getDefaultInstrument() {
         return 25;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final String getDefaultTuningName() {
         return "dulcimer";
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final int getFingerLimit() {
         // At most 5 fingers are allowed, across a limit of 3 strings.
         return 5;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final int getFretCount() {
         // Reports 17 frets; stringIndices holds 9 entries, so the two counts are independent.
         return 17;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final int[] getFretPositions() {
         return stringIndices;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final Tuning[] getMyTunings() {
         return tunings;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final int getRowHeight() {
         return 4;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final int getStringLimit() {
         return 3;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final boolean hasDiatonicFrets() {
         return true;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final boolean hasDroneStrings() {
         return true;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final boolean isChromatic() {
         return false;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final boolean isRt2() {
         return true;
     }

@@ -194,8 +194,8 @@ public class FavoritesSelectionDialog extends NumberPreference {
 
 			result = 0;
 			// The explicit tuning takes priority; data is only consulted when no tuning was given.
-			if ((tuning != null ? tuning : ((InstrumentSettings) data).getTuning()).hasCapo()) {
-				result = (tuning == null ? ((InstrumentSettings) data).getTuning() : tuning).getMaxCapo();
+			if ((tuning != null ? tuning : ((FontBase) data).getTuning()).hasCapo()) {
+				result = (tuning == null ? ((FontBase) data).getTuning() : tuning).getMaxCapo();
 			}
 			break;
 		case SCALE:
@@ -279,7 +279,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 	public final String[] loadEntries() {
 		switch (mode) {
 		case FRET_COUNT: {
-			InstrumentSettings settings = InstrumentContext.current();
+			FontBase settings = InstrumentContext.current();
 			data = settings;
 			// With fretCount 13, maxCapo is 12, so the array holds 12 entries: "off" at index 0
 			// and frets 1 to 11.
@@ -443,7 +443,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 				// The selected index is the capo fret, and 0 means no capo.
 				tuning.setUniformCapo(which);
 			} else {
-				InstrumentSettings is = (InstrumentSettings) data;
+				FontBase is = (FontBase) data;
 				// The current tuning is copied, changed and then set again, so setTuning sees it
 				// as a change.
 				Tuning tm = new Tuning(is.tuning);

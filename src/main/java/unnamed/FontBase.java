@@ -384,7 +384,7 @@ public abstract class FontBase extends SettingsBase {
 	 * Returns null when there is no time signature, tuning or layout, or the layout has no chords.
 	 */
 	public final ChordInstance buildDiagram() {
-		if (this.timeSignature == null || this.getTuning() == null || this.getLayout() == null || ((ChordCollection) this.getLayout()).chords.isEmpty()) {
+		if (this.timeSignature == null || this.getTuning() == null || this.getLayout() == null || ((ChordCollection) this.getLayout()).grips.isEmpty()) {
 			return null;
 		}
 
@@ -468,11 +468,11 @@ public abstract class FontBase extends SettingsBase {
 	 */
 	public final Persistable createLayout(ChordVoicing chord) {
 		try {
-			DiagramLayout layout = null;
+			ChordBuilder layout = null;
 			if (this.displayState != null) {
-				layout = new DiagramLayout(chord, this.displayState);
+				layout = new ChordBuilder(chord, this.displayState);
 			} else {
-				layout = new DiagramLayout(chord, this.getTuning(), this.fretCount, this.fretBegin, this.fretEnd, this.fretsPerChord, this.maxFingers, this.tabLabels, this.fretsRight, this.showMutedChords, this.showBarChords, this.showIncompleteChords, this.showJumboBarChords, this.hideNoStrings, this.getStringCount());
+				layout = new ChordBuilder(chord, this.getTuning(), this.fretCount, this.fretBegin, this.fretEnd, this.fretsPerChord, this.maxFingers, this.tabLabels, this.fretsRight, this.showMutedChords, this.showBarChords, this.showIncompleteChords, this.showJumboBarChords, this.hideNoStrings, this.getStringCount());
 			}
 
 			return layout.build();

@@ -30,7 +30,7 @@ public final class FretboardChordPainter extends BaseChordPainter {
 
 		// Without a chord set, only the fields are set up and nothing is drawn for the selected
 		// chord beyond this block.
-		if(chordSet != null && !((ChordCollection) chordSet).chordList.isEmpty()) {
+		if(chordSet != null && !((ChordCollection) chordSet).grips.isEmpty()) {
 		  // draw every chord of the set, the selected one with a highlight
 		  for (Grip forCg : (ArrayList<Grip>) ((ChordCollection) chordSet).getChords()) {
 		    boolean selected = this.selectedChord == forCg;

@@ -236,17 +236,17 @@ public class FretboardQuizBase extends NumberPreference
         switch (kind)
         {
             case 10:
-                InstrumentSettings setting10 = AppContext.getInstrument();
+                FontBase setting10 = AppContext.getInstrument();
                 // Kinds 10 and 11 parse the pending choice as an integer. With no choice pending
                 // they re-set the stored value, which leaves it as it was.
                 setting10.setFretsPerChord(selectedChoice != null ? Integer.parseInt(selectedChoice) : AppContext.getInstrument().fretsPerChord);
                 break;
             case 11:
-                InstrumentSettings setting11 = AppContext.getInstrument();
+                FontBase setting11 = AppContext.getInstrument();
                 setting11.setMaxFingers(selectedChoice != null ? Integer.parseInt(selectedChoice) : AppContext.getInstrument().maxFingers);
                 break;
             case 17:
-                InstrumentSettings setting17 = AppContext.getInstrument();
+                FontBase setting17 = AppContext.getInstrument();
                 int currentValue = getCurrentValue();
                 // Writes and saves only on a real change. cachedDisplay is cleared so the stale
                 // display is not reused under the new option.
@@ -568,11 +568,11 @@ public class FretboardQuizBase extends NumberPreference
                 stateProgression2.save(null);
                 break;
             case 8:
-                InstrumentSettings instrument8 = AppContext.getInstrument();
+                FontBase instrument8 = AppContext.getInstrument();
                 instrument8.setLayoutIndex(index);
                 break;
             case 9:
-                InstrumentSettings instrument9 = AppContext.getInstrument();
+                FontBase instrument9 = AppContext.getInstrument();
                 // Index 0 means mode 1.
                 instrument9.setMode(index + 1);
                 App.dialogs.showMessage(activity, MessageType.Success, 2131820900);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fixed settings for the guitalele.
  */
-public final class GuitaleInstrument extends InstrumentSettings {
+public final class GuitaleInstrument extends FontBase {
     /**
      * The order is not ascending and is kept as given; getFretPositions returns this shared array,
      * so changing it changes it for every caller.

@@ -194,7 +194,7 @@ public final class ImportTask extends ProgressTask {
 						gripAdapter.notifyDataSetChanged();
 
 						chordFragment.gallery.setSelection( chordCollection.selectedIndex );
-						if( chordCollection.items.isEmpty() ) {
+						if( chordCollection.grips.isEmpty() ) {
 
 							int len;
 							if( chordFragment.currentNotes != null ) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fixed mandola preset: 12 strings in double courses, treble clef.
  */
-public final class MandolaFretboardSpec extends InstrumentSettings {
+public final class MandolaFretboardSpec extends FontBase {
     /**
      * Returned as is by getFretPositions, so changing it changes the shared array.
      */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MandolinInstrument extends InstrumentSettings {
+public final class MandolinInstrument extends FontBase {
     public static final Tuning TUNINGS[];
 
     public static final int[] NO_OFFSETS;

@@ -54,7 +54,7 @@ public final class ModeSettings extends ChordSet {
         label = null;
         fretboard = null;
         try {
-            InstrumentSettings d = AppContext.getInstrumentSettings();
+            FontBase d = AppContext.getInstrumentSettings();
             this.tuning = d.getTuning();
             ChordInstance create =
                 ChordInstance.create(

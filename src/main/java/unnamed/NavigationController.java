@@ -805,7 +805,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                     AppNavigator.showSettings(activity, new SettingsPage(activity, 8), null);
                     return true;
                 }
-                InstrumentSettings instrumentSettings = AppContext.getInstrumentSettings();
+                FontBase instrumentSettings = AppContext.getInstrumentSettings();
                 if (instrumentSettings.chordMode != 0) {
                     instrumentSettings.setChordMode(0);
                 }
@@ -916,7 +916,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // A copy of the current tuning is made with capo 0, so the stored tuning object is not
             // changed in place. The activity is then told about the change and refreshed.
             case 2131298156: {
-                InstrumentSettings instrumentSettings = AppContext.getInstrumentSettings();
+                FontBase instrumentSettings = AppContext.getInstrumentSettings();
                 Tuning tuning = new Tuning(instrumentSettings.tuning);
                 tuning.setCapo(0);
                 instrumentSettings.setTuning(tuning);

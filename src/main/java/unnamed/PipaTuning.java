@@ -4,7 +4,7 @@ package unnamed;
  * Settings for the pipa.
  */
 public final class PipaTuning
-  extends InstrumentSettings
+  extends FontBase
 {
   /***************************************************************************************************************************
    * PUBLIC                                                                                                                  *

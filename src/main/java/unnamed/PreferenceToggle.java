@@ -404,7 +404,7 @@ public final class PreferenceToggle extends ToggleSetting
     // don't rewrite storage.
     switch(type) {
       case 16: {
-        InstrumentSettings settings = AppContext.getInstrumentSettings();
+        FontBase settings = AppContext.getInstrumentSettings();
         boolean checked = isChecked();
         if(settings.showFiveStrings != checked) {
           settings.showFiveStrings = checked;
@@ -420,7 +420,7 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       }
       case 17: {
-        InstrumentSettings settings = AppContext.getInstrumentSettings();
+        FontBase settings = AppContext.getInstrumentSettings();
         boolean checked = isChecked();
         if(settings.tabLabels != checked) {
           settings.tabLabels = checked;
@@ -430,7 +430,7 @@ public final class PreferenceToggle extends ToggleSetting
         // Tab labels and right-to-left frets exclude each other; enabling one turns the other off
         // and shows a warning.
         if(isChecked() && AppContext.getInstrumentSettings().fretsRightToLeft) {
-          InstrumentSettings current = AppContext.getInstrumentSettings();
+          FontBase current = AppContext.getInstrumentSettings();
           if(current.fretsRightToLeft) {
             current.fretsRightToLeft = false;
             current.cache = null;
@@ -443,7 +443,7 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       }
       case 20: {
-        InstrumentSettings settings = AppContext.getInstrumentSettings();
+        FontBase settings = AppContext.getInstrumentSettings();
         boolean checked = isChecked();
         if(settings.fretsRightToLeft != checked) {
           settings.fretsRightToLeft = checked;
@@ -451,7 +451,7 @@ public final class PreferenceToggle extends ToggleSetting
           settings.save();
         }
         if(isChecked() && AppContext.getInstrumentSettings().tabLabels) {
-          InstrumentSettings current = AppContext.getInstrumentSettings();
+          FontBase current = AppContext.getInstrumentSettings();
           if(current.tabLabels) {
             current.tabLabels = false;
             current.cache = null;
@@ -464,7 +464,7 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       }
       case 28: {
-        InstrumentSettings settings = AppContext.getInstrumentSettings();
+        FontBase settings = AppContext.getInstrumentSettings();
         boolean checked = isChecked();
         if(settings.showBarChords != checked) {
           settings.showBarChords = checked;
@@ -478,7 +478,7 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       }
       case 29: {
-        InstrumentSettings settings = AppContext.getInstrumentSettings();
+        FontBase settings = AppContext.getInstrumentSettings();
         boolean checked = isChecked();
         if(settings.showIncompleteChords != checked) {
           settings.showIncompleteChords = checked;

@@ -300,7 +300,7 @@ public class QuizOptionItem extends ToggleSetting {
                 settingsGroups.save(null);
                 break;
             case 26: // showFretMarks
-                final InstrumentSettings settingsInst = AppContext.getInstrumentSettings();
+                final FontBase settingsInst = AppContext.getInstrumentSettings();
                 // Saves only when the value actually changes, which skips a write when the toggle
                 // is re-applied to the same state.
                 if (settingsInst.showFretMarks != isChecked) {
@@ -309,7 +309,7 @@ public class QuizOptionItem extends ToggleSetting {
                 }
                 break;
             case 27: // showFingerNumbers
-                final InstrumentSettings settingsInstFinger = AppContext.getInstrumentSettings();
+                final FontBase settingsInstFinger = AppContext.getInstrumentSettings();
                 if (settingsInstFinger.showFingerNumbers != isChecked) {
                     settingsInstFinger.showFingerNumbers = isChecked;
                     settingsInstFinger.save(null);
@@ -353,7 +353,7 @@ public class QuizOptionItem extends ToggleSetting {
     public void applySetting() {
         switch (variant) {
             case 0: // showJumboBarChords
-                final InstrumentSettings settingsJumbo = AppContext.getInstrumentSettings();
+                final FontBase settingsJumbo = AppContext.getInstrumentSettings();
                 final boolean newJumbo = isChecked();
                 if (settingsJumbo.showJumboBarChords != newJumbo) {
                     settingsJumbo.showJumboBarChords = newJumbo;
@@ -367,7 +367,7 @@ public class QuizOptionItem extends ToggleSetting {
                 }
                 break;
             case 1: // showMutedChords
-                final InstrumentSettings settingsMuted = AppContext.getInstrumentSettings();
+                final FontBase settingsMuted = AppContext.getInstrumentSettings();
                 final boolean newMuted = isChecked();
                 if (settingsMuted.showMutedChords != newMuted) {
                     settingsMuted.showMutedChords = newMuted;
@@ -376,7 +376,7 @@ public class QuizOptionItem extends ToggleSetting {
                 }
                 break;
             case 2: // hideNoStrings
-                final InstrumentSettings settingsHide = AppContext.getInstrumentSettings();
+                final FontBase settingsHide = AppContext.getInstrumentSettings();
                 final boolean newHide = isChecked();
                 if (settingsHide.hideNoStrings != newHide) {
                     settingsHide.hideNoStrings = newHide;

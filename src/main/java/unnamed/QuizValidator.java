@@ -243,7 +243,7 @@ public final class QuizValidator
 
 					ChordCollection grip = voicer.build();
 					
-					if(!grip.results.isEmpty())
+					if(!grip.grips.isEmpty())
 					{
 							// With any fingering allowed, every grip found is kept. Otherwise only
 							// one is kept.
@@ -282,7 +282,7 @@ public final class QuizValidator
 						tempVoicer.setChord(chordVoicing);
 						grip = tempVoicer.build();
 
-						if(!grip.results.isEmpty())
+						if(!grip.grips.isEmpty())
 						{
 							// a grip lying fully within the fret range
 							Grip inRange = null;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RebecConfig extends InstrumentSettings {
+public final class RebecConfig extends FontBase {
   /**
    * Returned as-is by getFretPositions, so a caller writing into the array changes it for every
    * instance.

@@ -245,7 +245,7 @@ public class SettingsOptionItem extends OptionItem
                 if (!ObjectUtils.equalSafe(newInstr, oldInstr))
                 {
                     getQuiz().setInstrument(newInstr);
-                    InstrumentSettings instrumentSettings = Preferences.forInstrument(newInstr);
+                    FontBase instrumentSettings = Preferences.forInstrument(newInstr);
                     getQuiz().setTuning(instrumentSettings.getCurrentTuning());
                 }
                 break;

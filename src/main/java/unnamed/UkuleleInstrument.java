@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class UkuleleInstrument extends InstrumentSettings {
+public final class UkuleleInstrument extends FontBase {
 
     /**
      * Returned as the fret positions; the array is shared, so callers must not change it.

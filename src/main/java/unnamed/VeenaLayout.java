@@ -3,7 +3,7 @@ package unnamed;
 /**
  * layout for the Veena
  */
-public final class VeenaLayout extends InstrumentSettings
+public final class VeenaLayout extends FontBase
 {
 	
 	/**

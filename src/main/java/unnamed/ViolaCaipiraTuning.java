@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Viola caipira settings with named tunings and fret positions.
  */
-public final class ViolaCaipiraTuning extends InstrumentSettings {
+public final class ViolaCaipiraTuning extends FontBase {
 
 	public static final int[] FRET_POSITIONS = {
 			24, 110, 41, 40,

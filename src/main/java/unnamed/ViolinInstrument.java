@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ViolinInstrument extends InstrumentSettings {
+public final class ViolinInstrument extends FontBase {
     /**
      * Returned as is by getFretPositions, so callers share this array and must not change it.
      */
@@ -15,63 +15,63 @@ public final class ViolinInstrument extends InstrumentSettings {
         super(context, str, str2);
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final int getDefaultInstrument() {
         return 40;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final int getDefaultStringCount() {
         // The default string count is 12, but getStringLimit caps it at 4.
         return 12;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final boolean isRt2Mode() {
         return true;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final boolean isNotSt2() {
         return true;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final boolean isRt2() {
         return true;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final boolean isNotRt2() {
         return false;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final int getMinFretCount() {
         return 4;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final String getDefaultTuningName() {
         return "violin";
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final Tuning[] getDefaultTunings() {
         return VARIANTS;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final int[] getFretPositions() {
         return SCALE_OFFSETS;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final int getStringLimit() {
         return 4;
     }
 
-    @Override // unnamed.InstrumentSettings
+    @Override // unnamed.FontBase
     public final int getRowHeight() {
         return 5;
     }

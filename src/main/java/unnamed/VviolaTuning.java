@@ -4,7 +4,7 @@ package unnamed;
  * Settings for the viola.
  */
 public final class VviolaTuning
-  extends InstrumentSettings
+  extends FontBase
 {
   /***************************************************************************************************************************
    * PUBLIC                                                                                                                  *

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fixed settings for the waldzither family; every value returned here is a constant.
  */
-public final class WaldzitherInstrument extends InstrumentSettings {
+public final class WaldzitherInstrument extends FontBase {
 
     public static final int[] keyIndices =
             {25, 0, 1, 2, 19, 20, 18};

@@ -205,7 +205,7 @@ public class ChordActivity extends BaseFretboardActivity  {
         if (cs0 != null && ((ChordCollection) cs0).getCurrentGrip() != null) {
 
             ChordCollection cc1 = (ChordCollection) cs0;
-            sb.append(cc1.count + 1);
+            sb.append(cc1.selectedIndex + 1);
             sb.append("/");
             sb.append(cc1.size());
 

@@ -108,6 +108,14 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
         updateButtons();
     }
 
+    /**
+     * The grip list changed: the gallery and buttons show it.
+     */
+    @Override
+    public final void onSelectionChanged() {
+        updateUI();
+    }
+
     @Override
     public final void onDetach() {
         chordChooser.reset();

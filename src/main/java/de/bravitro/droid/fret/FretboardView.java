@@ -42,7 +42,7 @@ import unnamed.ChangeListener;
 import unnamed.App;
 import unnamed.FretboardController;
 import unnamed.ThemeDrawables;
-import unnamed.InstrumentSettings;
+import unnamed.FontBase;
 
 public class FretboardView extends View implements Checkable {
 
@@ -641,7 +641,7 @@ public class FretboardView extends View implements Checkable {
             for (int i = firstFret; i <= lastFret; i++) {
 
                 if (hasDots) {
-                    InstrumentSettings musicSettings = AppContext.getSettings();
+                    FontBase musicSettings = AppContext.getSettings();
                     // The set of frets with dots is parsed once and cached in the settings.
                     if (musicSettings.dotFrets == null) {
                         musicSettings.dotFrets = new HashSet<>();

@@ -365,7 +365,7 @@ public class PatternActivity extends BaseActivity {
      */
     public final void onTuningChange(Tuning tuning) {
         if (gripListView != null) {
-            if (!((ChordCollection) gripListView.getGripList()).entries.isEmpty()) {
+            if (!((ChordCollection) gripListView.getGripList()).grips.isEmpty()) {
                 ChordCollection newGripList = new ChordCollection(tuning,
                         ((ChordCollection) gripListView.getGripList()).chordSet);
                 for (Grip grip : (ArrayList<Grip>) ((ChordCollection) gripListView.getGripList()).getGrips()) {

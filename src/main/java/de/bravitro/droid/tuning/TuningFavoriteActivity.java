@@ -16,7 +16,7 @@ import unnamed.AppContext;
 import unnamed.BaseActivity;
 import unnamed.DialogAction;
 import unnamed.DoubleTapItemClickListener;
-import unnamed.InstrumentSettings;
+import unnamed.FontBase;
 import unnamed.ItemComparator;
 import unnamed.MenuBuilder2;
 import unnamed.MessageType;
@@ -244,7 +244,7 @@ public class TuningFavoriteActivity extends BaseActivity implements AdapterView.
             for (int i = 0; i < cnt; i++) {
                 tunings.add((Tuning) tuningAdapter.getItem(i));
             }
-            InstrumentSettings settings = AppContext.getSettings();
+            FontBase settings = AppContext.getSettings();
             settings.favoriteTunings = tunings;
             settings.firePropertyChange(50382, tunings);
         } else

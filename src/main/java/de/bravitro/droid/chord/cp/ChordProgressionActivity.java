@@ -622,7 +622,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		ChordCollection chordGridModel = progressionController.chords;
 
 		// Exporting an empty grid only shows a warning.
-		if (chordGridModel.items.isEmpty()) {
+		if (chordGridModel.grips.isEmpty()) {
 			DialogUtil.showMessage(this, getString(R.string.no_chords_in_grid), false,
 					MessageType.Warning);
 		} else {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the selection or the content of a list it listens to has changed.
+ */
+public interface ActionHandler4 {
+    void onSelectionChanged();
+}
