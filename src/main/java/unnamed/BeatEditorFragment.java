@@ -38,17 +38,17 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
         } else {
             int position = this.selectedPosition;
             // An out-of-range selection is moved to the last beat, so the new beat is appended.
-            if (position < 0 || position >= bar.beats.length) {
-                this.selectedPosition = bar.beats.length - 1;
+            if (position < 0 || position >= bar.beatSlots.length) {
+                this.selectedPosition = bar.beatSlots.length - 1;
             }
 
             int insertAt = this.selectedPosition + 1;
             // insertAt may equal the length, which appends; any other index has to be valid in the
             // chord array.
-            if (insertAt != bar.beats.length && !ArrayUtil.isValidIndex(insertAt, bar.chords)) {
+            if (insertAt != bar.beatSlots.length && !ArrayUtil.isValidIndex(insertAt, bar.chordSlots)) {
                 Log2.get().error(StringFormat.concat(insertAt, "pos is out of bounds: "));
             } else {
-                int newLength = bar.beats.length + 1;
+                int newLength = bar.beatSlots.length + 1;
                 BeatSlot[] beats = new BeatSlot[newLength];
                 ChordSlot[] chordSlots = new ChordSlot[newLength];
                 int source = 0;
@@ -61,14 +61,14 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
                         // A new beat starts without a chord.
                         chordSlots[target] = null;
                     } else {
-                        beats[target] = bar.beats[source];
-                        chordSlots[target] = bar.chords[source];
+                        beats[target] = bar.beatSlots[source];
+                        chordSlots[target] = bar.chordSlots[source];
                         ++source;
                     }
                 }
 
-                bar.beats = beats;
-                bar.chords = chordSlots;
+                bar.beatSlots = beats;
+                bar.chordSlots = chordSlots;
                 // The bar name holds the beat count.
                 bar.name = Integer.toString(newLength);
             }
@@ -91,7 +91,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
         picker.iconId = 2131231242;
         Bar bar = this.beatAdapter.getSelectedBar();
         // Starts from the selected bar's count, or 0 when nothing is selected.
-        picker.selection = bar != null ? bar.count : 0;
+        picker.selection = bar != null ? bar.repeats : 0;
         picker.show();
     }
 
@@ -211,26 +211,26 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
                     Bar bar = adapter.getSelectedBar();
                     if (bar != null) {
                         int position = this.selectedPosition;
-                        BeatSlot[] oldBeats = bar.beats;
+                        BeatSlot[] oldBeats = bar.beatSlots;
                         // A bar has to keep at least one beat.
                         if (oldBeats.length < 2) {
                             Log2.get().error("Can't delete beat in BarModel, as there is just one beat");
                         } else if (ArrayUtil.isValidIndex(position, oldBeats)) {
-                            int newLength = bar.beats.length - 1;
+                            int newLength = bar.beatSlots.length - 1;
                             BeatSlot[] beats = new BeatSlot[newLength];
-                            ChordSlot[] chordSlots = new ChordSlot[bar.chords.length - 1];
+                            ChordSlot[] chordSlots = new ChordSlot[bar.chordSlots.length - 1];
                             int target = 0;
 
                             // index starts at 0 above; every slot except position is copied, which
                             // shifts later beats one place down.
                             while (true) {
-                                ChordSlot[] oldChords = bar.chords;
+                                ChordSlot[] oldChords = bar.chordSlots;
                                 if (index >= oldChords.length) {
                                     break;
                                 }
 
                                 if (index != position) {
-                                    beats[target] = bar.beats[index];
+                                    beats[target] = bar.beatSlots[index];
                                     chordSlots[target] = oldChords[index];
                                     ++target;
                                 }
@@ -238,8 +238,8 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
                                 ++index;
                             }
 
-                            bar.beats = beats;
-                            bar.chords = chordSlots;
+                            bar.beatSlots = beats;
+                            bar.chordSlots = chordSlots;
                             bar.name = Integer.toString(newLength);
                         } else {
                             Log2.get().error(StringFormat.concat(position, "pos is out of bounds: "));

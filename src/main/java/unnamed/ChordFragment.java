@@ -76,7 +76,7 @@ public final class ChordFragment extends FragmentBase
 			else if (chordAdapter.isVerticalLayout()) {
 				// Uses the grip the adapter currently reports, with the output tuning, so the
 				// detail matches the output instrument.
-				Fingers fingers = ((GripList) chordAdapter.gripList).getGrip();
+				Fingers fingers = ((ChordCollection) chordAdapter.gripList).getGrip();
 				ChordInstance chord = new ChordInstance(fingers, AppModels.getInstTrans().getOutputTuning());
 				host.getLifecycleHelper().setSettings(AppContext.getInstrumentByName(AppModels.getInstTrans().getOutputName()).settings);
 				host.getLifecycleHelper().setChord(chord);
@@ -104,7 +104,7 @@ public final class ChordFragment extends FragmentBase
 			}
 			// clear chord voicings panel
 			else {
-				((GripList) chordAdapter.gripList).clear();
+				((ChordCollection) chordAdapter.gripList).clear();
 				chordAdapter.notifyDataSetChanged();
 			}
 		}
@@ -117,7 +117,7 @@ public final class ChordFragment extends FragmentBase
 				return;
 			}
 			// clear the listview
-			((GripList) chordAdapter.gripList).clear();
+			((ChordCollection) chordAdapter.gripList).clear();
 			chordAdapter.notifyDataSetChanged();
 			// set new chord name
 			selectedChord = new ChordVoicing(chordName);
@@ -498,7 +498,7 @@ public final class ChordFragment extends FragmentBase
 			// start task for the selected chord
 			if (selectedChord != null && 
 					ObjectUtil.isEqual(
-						((GripList) chordAdapter.ensureGripList()).tuning, 
+						((ChordCollection) chordAdapter.ensureGripList()).tuning, 
 						AppModels.getInstTrans().getInputTuning())) {
 				startChordTask(selectedChord);
 			}

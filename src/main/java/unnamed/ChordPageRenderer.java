@@ -82,7 +82,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
             // In bar layout each bar starts on a new row and wraps after `columns` beats. A 6-beat
             // bar with 4 columns takes 2 rows.
             for(Bar bar : score.bars) {
-                barRows += (int) Math.ceil((float) (bar.symbols.length * 1.0f) / ((float) this.columns));
+                barRows += (int) Math.ceil((float) (bar.beatSlots.length * 1.0f) / ((float) this.columns));
             }
             this.pageCount = (int) Math.ceil((float) (barRows * 1.0f) / ((float) this.rowsPerPage));
         }
@@ -141,7 +141,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
                                 barStartBeat += mPlayBar.beatCount();
                             } else {
                                 int repeatCount = mPlayBar.repeats + 1;
-                                int beatsPerRepeat = mPlayBar.symbols.length;
+                                int beatsPerRepeat = mPlayBar.beatSlots.length;
                                 for(int j = 0; j < repeatCount; j++) {
                                     int k = 0;
                                     while(k < beatsPerRepeat) {
@@ -152,12 +152,12 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
                                             // A filled slot takes precedence over the bar's
                                             // symbol. Only symbols of category 1 produce a
                                             // diagram, and every other symbol gets the blank tile.
-                                            Chord symbol = mPlayBar.slots[k];
+                                            Chord symbol = mPlayBar.chordSlots[k];
                                             if(symbol == null) {
-                                                symbol = mPlayBar.symbols[k];
+                                                symbol = mPlayBar.beatSlots[k];
                                             }
-                                            if(Strings2.category(symbol.type()) == 1) {
-                                                targetInstance = chart.findChordInstanceById(mPlayBar.slots[k].chordId);
+                                            if(Strings2.category(symbol.getType()) == 1) {
+                                                targetInstance = chart.findChordInstanceById(mPlayBar.chordSlots[k].chordId);
                                             }
                                             break outer;
                                         }
@@ -201,7 +201,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
             int row2 = 0;
             int beatCount2 = 0;
             for(Bar bar : chart.bars) {
-                int rows = (int) Math.ceil((float) (bar.symbols.length * 1.0f) / ((float) columns));
+                int rows = (int) Math.ceil((float) (bar.beatSlots.length * 1.0f) / ((float) columns));
                 // beatCount2 counts the rows used by earlier bars. Bars already printed on
                 // previous pages are skipped through this count.
                 if(beatCount2 >= printedBarRows) {
@@ -212,11 +212,11 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
                     }
                     drawMeasureMarker(canvas, paint, row2, 0, bar.repeats, true);
                     int colCount = 0;
-                    for(int beat = 0; beat < bar.symbols.length; beat++) {
+                    for(int beat = 0; beat < bar.beatSlots.length; beat++) {
                         int width = tileWidth;
                         float columnX = (marginLeft * 5) + ((colCount * 1.0f) * ((float) width));
                         float columnY = (marginTop * 5) + ((row2 * 1.0f) * ((float) tileHeight));
-                        ChordSlot chordSlot = bar.slots[beat];
+                        ChordSlot chordSlot = bar.chordSlots[beat];
                         if(chordSlot != null) {
                             // Assumes every slot's chordId resolves to an instance in the chart.
                             ChordInstance chordInstance = chart.findChordInstanceById(chordSlot.chordId);
@@ -237,12 +237,12 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
                         }
                         colCount++;
                         printedBeats++;
-                        if(beat == bar.symbols.length - 1) {
+                        if(beat == bar.beatSlots.length - 1) {
                             drawMeasureMarker(canvas, paint, row2, columns - 1, bar.repeats, false);
                         }
                         // Wraps to the next row only when more beats of this bar remain. The row
                         // after the bar's last beat is advanced below.
-                        if(colCount >= perRow && beat < bar.symbols.length - 1) {
+                        if(colCount >= perRow && beat < bar.beatSlots.length - 1) {
                             row2++;
                             colCount = 0;
                         }

@@ -192,7 +192,7 @@ public final class FretboardQuizController extends CountdownTask{
 	public final void assignDegreeLabels(AnsweredPosition p1, AnsweredPosition p2, int degree){
 	    int pitch1 = positionMapper.getNote(p1);
 	    AnsweredPosition position2 = (p2 == null) ? p1 : p2;
-	    int pitch2 = positionMapper.getNoteAt(position2.stringIndex, position2.fret);
+	    int pitch2 = positionMapper.getNoteAt(position2.string, position2.fret);
 	
 	    // Degrees are 1-based, so degree 3 reads intervalAt(2).
 	    int degreeInterval = scale.intervalAt(degree - 1);
@@ -599,7 +599,7 @@ public final class FretboardQuizController extends CountdownTask{
 			Iterator iter = noteAnswers.iterator();
 			while (iter.hasNext()) {
 				AnsweredPosition ap = (AnsweredPosition) iter.next();
-				if (ap.stringIndex == stringIndex && ap.fret == fret) {
+				if (ap.string == stringIndex && ap.fret == fret) {
 					App.logger.debug("get note Judgement.Right for string(%d) fret(%d)", stringIndex, fret);
 					return Judgement.Right;
 				}
@@ -652,7 +652,7 @@ public final class FretboardQuizController extends CountdownTask{
                     AnsweredPosition aPos = (AnsweredPosition) iterator.next();
                     // Found positions are removed by pitch class (mod 12), so any octave of a
                     // scale note counts once.
-                    sortable.remove(quiz.getTuning().getPitch(aPos.stringIndex, aPos.fret) % 12);
+                    sortable.remove(quiz.getTuning().getPitch(aPos.string, aPos.fret) % 12);
                 }
 				return sortable.isEmpty();
 			}
@@ -677,7 +677,7 @@ public final class FretboardQuizController extends CountdownTask{
             for (Iterator iter = complete.iterator(); iter.hasNext();) {
                 AnsweredPosition ap = (AnsweredPosition) iter.next();
                 if(!answers.contains(ap)){
-                    App.logger.debug("Answer is missing: " + ap.stringIndex + "/" + ap.fret);
+                    App.logger.debug("Answer is missing: " + ap.string + "/" + ap.fret);
                     logMissingPositions();
                     return false;
                 }
@@ -693,7 +693,7 @@ public final class FretboardQuizController extends CountdownTask{
 			for (Iterator iter = noteAnswers.iterator(); iter.hasNext();) {
 				AnsweredPosition completeAp = (AnsweredPosition) iter.next();
 				if(!answerPositions.contains(completeAp)) {
-					sb.append(completeAp.stringIndex);
+					sb.append(completeAp.string);
 					sb.append("/");
 					sb.append(completeAp.fret);
 					sb.append(" ");

@@ -90,11 +90,11 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
                 int repeats = bar.repeats + 1;
 
                 for (int i = 0; i < repeats; ++i) {
-                    int length = bar.chords.length;
+                    int length = bar.beatSlots.length;
 
                     for (int j = 0; j < length; ++j) {
-                        Chord chord = bar.chords[j];
-                        ChordSlot slot = bar.slots[j];
+                        Chord chord = bar.beatSlots[j];
+                        ChordSlot slot = bar.chordSlots[j];
                         // Each cell holds the chord at index 0 and the optional slot at index 1,
                         // which stays null when the bar has no slot.
                         Chord[] cell = new Chord[2];

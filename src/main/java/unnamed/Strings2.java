@@ -114,6 +114,10 @@ public abstract class Strings2 {
         return StringUtils.joinArray(separator, strings);
     }
 
+    public static String intToString(int value) {
+        return String.valueOf(value);
+    }
+
     /** The ordinal of an enum value stored as ordinal + 1 */
     public static int ordinal(int value) {
         return value - 1;

@@ -26,7 +26,7 @@ import unnamed.ChordVoicing;
 import unnamed.FretRangeSetting;
 import unnamed.FretboardQuizBase;
 import unnamed.Grip;
-import unnamed.GripList;
+import unnamed.ChordCollection;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
@@ -117,7 +117,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
 
   public final void toggleFavorite() {
     // Throws ClassCastException if the data source is not a GripList.
-    Grip grip = ((GripList) getDataSource()).getSelected();
+    Grip grip = ((ChordCollection) getDataSource()).getSelected();
     if (grip != null) {
       if (grip.favorite) {
         Tuning tuning = getTuning();
@@ -147,7 +147,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
         // closes.
         if (chooseMode) {
           // get current grip and make it the selected one
-          Grip grip = ((GripList) getDataSource()).getSelected();
+          Grip grip = ((ChordCollection) getDataSource()).getSelected();
           if (grip != null) {
             ChordInstance cc = new ChordInstance(
                 grip, getTuning());
@@ -328,7 +328,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
   @Override
   public final ChordInstance getChordState() {
     if (getDataSource() != null) {
-      Grip grip = ((GripList) getDataSource()).getSelected();
+      Grip grip = ((ChordCollection) getDataSource()).getSelected();
       if (grip != null) {
         // The chord is rebuilt only when the selected grip object changes, so repeated calls
         // return the same instance.
@@ -444,21 +444,21 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
         AppContext.get().selectedGrip;
     // The previously selected grip is selected again in the new list when it is present.
     if (selectedGrip != null) {
-      ((GripList) gripSet).select(selectedGrip);
+      ((ChordCollection) gripSet).select(selectedGrip);
     }
 
     setDataSource(gripSet);
     ToastUtil.show(this,
-        ((GripList) gripSet).getCount() + " "
+        ((ChordCollection) gripSet).getCount() + " "
             + App.getString(R.string.grip_found), false, MessageType.Info);
   }
 
   @Override
   public final void onPause() {
     // Copies the selection into the app's grip list, so other screens see the grip chosen here.
-    Grip grip = ((GripList) getDataSource()).getSelected();
+    Grip grip = ((ChordCollection) getDataSource()).getSelected();
     if (grip != null) {
-      ((GripList) AppContext.get().getGripList()).select(grip);
+      ((ChordCollection) AppContext.get().getGripList()).select(grip);
     }
     super.onPause();
   }
