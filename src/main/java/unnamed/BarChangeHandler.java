@@ -26,7 +26,7 @@ public final class BarChangeHandler extends CommandRunner {
             }
             // Scrolling targets the block named by the command's tag, which may differ from the
             // one just removed.
-            BlockLayout view = showcaseAdapterHolder.findBlockLayout(songBlockCommand.songBlockTag.getSongBlock());
+            BlockLayout view = showcaseAdapterHolder.findBlockLayout(songBlockCommand.songBlockTag.getBlock());
             if (view != null) {
                 showcaseAdapterHolder.scheduleScrollTo(view);
             }
@@ -80,14 +80,14 @@ public final class BarChangeHandler extends CommandRunner {
         int findSongBlockLinePos;
         if (z) {
             SongBlockLine songBlockLine = songBlockChangeLine.songBlockLine;
-            BlockLayout findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.songBlock);
+            BlockLayout findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.block);
             if (findBlockLayout != null) {
                 findSongBlockLinePos = ShowcaseAdapterHolder.findSongBlockLinePos(findBlockLayout, songBlockLine);
                 if (findSongBlockLinePos >= 0) {
                     findBlockLayout.removeViewAt(findSongBlockLinePos);
                 }
             }
-            LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockCommand.songBlockTag.getSongBlockLine());
+            LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockCommand.songBlockTag.getLine());
             if (findLineLayout != null) {
                 showcaseAdapterHolder.scheduleScrollTo(findLineLayout);
             }
@@ -171,7 +171,7 @@ public final class BarChangeHandler extends CommandRunner {
         }
         ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
         SongBlockLine songBlockLine = songBlockCommand.getSongBlockLine();
-        BlockLayout findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.songBlock);
+        BlockLayout findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.block);
         if (findBlockLayout != null) {
             findSongBlockLinePos = ShowcaseAdapterHolder.findSongBlockLinePos(findBlockLayout, songBlockLine);
             if (findSongBlockLinePos >= 0) {
@@ -294,7 +294,7 @@ public final class BarChangeHandler extends CommandRunner {
     public final void addSectionBar(SongBlockLine songBlockLine, int i) {
         LineLayout createSectionBarView = this.viewFactory.createSectionBarView(songBlockLine);
         ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
-        ViewGroup findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.songBlock);
+        ViewGroup findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.block);
         if (findBlockLayout != null) {
             findBlockLayout.addView(createSectionBarView, i + 1);
             showcaseAdapterHolder.scheduleScrollTo(createSectionBarView);

@@ -88,8 +88,8 @@ public final class ChordSheetParser {
     if (songLine.canContainChords()) {
 
       // parse for chords
-      if (songLine.type != ChordProTag.TEXT_TAB
-              && songLine.type != ChordProTag.TEXT_TAB_HEADER) {
+      if (songLine.tag != ChordProTag.TEXT_TAB
+              && songLine.tag != ChordProTag.TEXT_TAB_HEADER) {
 
         int wordCount = 0;
         int i = 0;
@@ -331,7 +331,7 @@ public final class ChordSheetParser {
             if (!ListUtils.isEmpty(positions)) {
               int chordLength = 0;
               for (ChordPosition chordPosition : positions) {
-                chordLength += chordPosition.getNameLength();
+                chordLength += chordPosition.getLength();
               }
 
               int localWordCount = 0;
@@ -411,8 +411,8 @@ public final class ChordSheetParser {
           continue;
         }
 
-        if (!songLine.isEmptyLine() && !songLine.isTagLine()
-                && songLine.type != newHeaderTag) {
+        if (!songLine.isEmptyLine() && !songLine.isTag()
+                && songLine.tag != newHeaderTag) {
           lastLineHadTag = true;
         } else {
           // Inject the end tag before this line
@@ -428,7 +428,7 @@ public final class ChordSheetParser {
         }
       }
 
-      if (songLine.type == newHeaderTag) {
+      if (songLine.tag == newHeaderTag) {
 
         SettingsItem instance = SettingsItem.getInstance();
         String tag = songLine.getHeaderText();
@@ -450,7 +450,7 @@ public final class ChordSheetParser {
 
           String validationOpen = SongLine.getTagName(matchingTag);
 
-          ChordProTag endTag = SongLine.getEndTag(matchingTag);
+          ChordProTag endTag = SongLine.endTagOf(matchingTag);
           validationSectionHeader = SongLine.getTagName(endTag);
           SongLine validationTag = new SongLine(Strings2.join("{", validationOpen, "}"));
           validationTag.transientLine = Boolean.TRUE;
@@ -483,63 +483,63 @@ public final class ChordSheetParser {
     boolean tabMode = false;
     for (SongLine songLine : validatedLines) {
 
-      if (songLine.type == ChordProTag.COLOR) {
+      if (songLine.tag == ChordProTag.COLOR) {
 
         if (null != currentSongLine) {
           // A color line applies only to the preceding text line, and only if that line has no
           // chords.
-          if (currentSongLine.type == ChordProTag.TEXT
+          if (currentSongLine.tag == ChordProTag.TEXT
                   && !CollectionUtils2.isNotEmpty(currentSongLine.chordPositions)) {
             currentSongLine.colorLine = songLine;
-            currentSongLine.colorValue = null;
+            currentSongLine.colorInfo = null;
           } else {
             Log2.get().warn(Strings2.concat("Color can't be assigned to text line: ",
                     songLine.text));
           }
         }
-      } else if (songLine.type == ChordProTag.CHORD_PRO_START_OF_TAB) {
+      } else if (songLine.tag == ChordProTag.CHORD_PRO_START_OF_TAB) {
 
         tabMode = true;
-      } else if (songLine.type == ChordProTag.CHORD_PRO_END_OF_TAB) {
+      } else if (songLine.tag == ChordProTag.CHORD_PRO_END_OF_TAB) {
 
         tabMode = false;
       } else if (tabMode) {
 
-        if (songLine.type != ChordProTag.TEXT_TAB) {
+        if (songLine.tag != ChordProTag.TEXT_TAB) {
           Log2.get().debug(Strings2.concat("Externally set TEXT_TAB for: ",
                   songLine.text));
-          songLine.type = ChordProTag.TEXT_TAB_HEADER;
+          songLine.tag = ChordProTag.TEXT_TAB_HEADER;
         }
 
         // Inside a tab block, every line is merged into the line before it, except into the
         // start-of-tab tag itself.
-        if (currentSongLine.type != ChordProTag.CHORD_PRO_START_OF_TAB) {
+        if (currentSongLine.tag != ChordProTag.CHORD_PRO_START_OF_TAB) {
           currentSongLine.merge(songLine);
         }
       } else if (null != currentSongLine && !currentSongLine.hasMergedLine()
               && currentSongLine.isChordLine() && songLine.isLyricsLine()) {
         currentSongLine.merge(songLine);
-      } else if (songLine.type == ChordProTag.TEXT_TAB
+      } else if (songLine.tag == ChordProTag.TEXT_TAB
               && null != currentSongLine) {
         if (null != followingSongLine) {
 
-          if (followingSongLine.type == ChordProTag.TEXT
-                  && currentSongLine.type == ChordProTag.TEXT_TAB
+          if (followingSongLine.tag == ChordProTag.TEXT
+                  && currentSongLine.tag == ChordProTag.TEXT_TAB
                   && !CollectionUtils2.isNotEmpty(followingSongLine.mergedLines)) {
-            followingSongLine.type = ChordProTag.TEXT_TAB_HEADER;
+            followingSongLine.tag = ChordProTag.TEXT_TAB_HEADER;
             followingSongLine.merge(currentSongLine);
 
-          } else if (followingSongLine.type == ChordProTag.TEXT_TAB
-                  && currentSongLine.type == ChordProTag.TEXT
+          } else if (followingSongLine.tag == ChordProTag.TEXT_TAB
+                  && currentSongLine.tag == ChordProTag.TEXT
                   && CollectionUtils2.isNotEmpty(followingSongLine.mergedLines)) {
-            currentSongLine.type = ChordProTag.TEXT_TAB_HEADER;
+            currentSongLine.tag = ChordProTag.TEXT_TAB_HEADER;
 
             followingSongLine.merge(currentSongLine);
             followingSongLine.merge(songLine);
           }
         }
 
-        if (currentSongLine.type == ChordProTag.TEXT_TAB) {
+        if (currentSongLine.tag == ChordProTag.TEXT_TAB) {
           currentSongLine.merge(songLine);
         }
       }
@@ -554,7 +554,7 @@ public final class ChordSheetParser {
         continue;
       }
       for (ChordPosition chordPosition : (List<ChordPosition>) songLine.chordPositions) {
-        if (chordPosition.chordDef.isSymbol()) {
+        if (chordPosition.chord.isSymbol()) {
           continue;
         }
         String collapsedName = chordPosition.getChordName();

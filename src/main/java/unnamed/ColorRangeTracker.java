@@ -53,7 +53,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
     public ColorRangeTracker(String str, SongLine songLine) {
         this.kind = 14;
         this.target = new TreeMap<>();
-        if (str != null && songLine != null && ChordPosition.ordinal(songLine.type) == 2) {
+        if (str != null && songLine != null && ChordPosition.chordLineType(songLine.chordPositions) == 2) {
             // drop the characters covered by bracketed parts of the song line text
             String str2 = songLine.text;
             StringBuilder sb = new StringBuilder(str);

@@ -52,7 +52,7 @@ public final class EditActionHandler extends CommandRunner {
                     SongLine line = (SongLine) song.songLineInfos.get(i);
                     boolean found = line.isTag();
                     if (!found) {
-                        switch (line.type.ordinal()) {
+                        switch (line.tag.ordinal()) {
                             case 15:
                             case 16:
                             case 17:
@@ -97,7 +97,7 @@ public final class EditActionHandler extends CommandRunner {
         SongBlockTag songBlockTag = songBlockCmd.songBlockTag;
         SongBlockLineItem addBefore = null;
         if (songBlockTag != null) {
-            addBefore = songBlockTag.item;
+            addBefore = songBlockTag.lineItem;
         }
 
         String newChordName = songBlockCmd.subheading;
@@ -152,11 +152,11 @@ public final class EditActionHandler extends CommandRunner {
 
         int songIndex;
         if (afterLine != null) {
-            SongLine line = afterLine.line;
+            SongLine line = afterLine.songLine;
             // The new line must go after every continuation line of the previous line: a line
             // counting 3 at song index 10 gives 10 + 1 + 2 = 13.
             songIndex = editor.song.indexOfSongLineInfo(line) + 1;
-            if (CollectionUtils2.isNotEmpty(line.continuationLines)) {
+            if (CollectionUtils2.isNotEmpty(line.mergedLines)) {
                 songIndex += line.getLineCount() - 1;
             }
         } else {
@@ -179,7 +179,7 @@ public final class EditActionHandler extends CommandRunner {
             // Undo restores the saved text and chord positions first, then the old durations; the
             // first item's line is taken as the line of every item.
             ArrayList<BarDurationChangeItem> items = (ArrayList<BarDurationChangeItem>) change.items;
-            editor.songModel.setItemData(items.get(0).lineItem.type.line, (String) change.text, ChordPosition.snapshot((ArrayList) change.positions));
+            editor.songModel.setItemData(items.get(0).lineItem.line.songLine, (String) change.text, ChordPosition.toPositions((ArrayList) change.positions));
             for (BarDurationChangeItem item : items) {
                 item.lineItem.duration = item.durationOld;
             }
@@ -188,7 +188,7 @@ public final class EditActionHandler extends CommandRunner {
 
         ArrayList<BarDurationChangeItem> items = (ArrayList<BarDurationChangeItem>) change.items;
         SongBlockLineItem firstItem = items.get(0).lineItem;
-        SongBlockLine songBlockLine = firstItem.type;
+        SongBlockLine songBlockLine = firstItem.line;
         int itemIndex = CollectionUtils2.indexOf(songBlockLine.items, firstItem);
         int chordIndex = SongLineEditor.toChordIndex(songBlockLine.items, itemIndex);
         int size = items.size();
@@ -200,7 +200,7 @@ public final class EditActionHandler extends CommandRunner {
             k++;
         }
 
-        SongLine line = songBlockLine.line;
+        SongLine line = songBlockLine.songLine;
         List<ChordPosition> positions = line.chordPositions;
         // Both ends of the run must be valid chord positions, or the text is left unchanged and
         // only the durations change.
@@ -324,11 +324,11 @@ public final class EditActionHandler extends CommandRunner {
             SongBlockTag songBlockTag = songBlockCmd.songBlockTag;
             SongBlockLineItem item = null;
             if (songBlockTag != null) {
-                item = songBlockTag.item;
+                item = songBlockTag.lineItem;
             }
 
-            int index = CollectionUtil.indexOf(item.type.items, item);
-            SongBlockLine songBlockLine = item.type;
+            int index = CollectionUtil.indexOf(item.line.items, item);
+            SongBlockLine songBlockLine = item.line;
             SongBlockLineItem barLine = null;
             // a bar line on both sides: the following one is removed with the chord
             if (SongLineEditor.isBarLineAt(songBlockLine, index - 1)) {
@@ -421,10 +421,10 @@ public final class EditActionHandler extends CommandRunner {
             SongBlockTag songBlockTag = songBlockCmd.songBlockTag;
             SongBlockLineItem item = null;
             if (songBlockTag != null) {
-                item = songBlockTag.item;
+                item = songBlockTag.lineItem;
             }
 
-            SongBlockLine songBlockLine = item.type;
+            SongBlockLine songBlockLine = item.line;
             int index = CollectionUtil.indexOf(songBlockLine.items, item);
             int newIndex = songBlockLine.findMoveIndex(index, right);
             SongBlockChangeChord songBlockChange = new SongBlockChangeChord(right ? SongBlockCommandType.MoveChordRight : SongBlockCommandType.MoveChordLeft, item, (SongBlockLineItem) null, item.name, (String) null, index, newIndex);
@@ -453,12 +453,12 @@ public final class EditActionHandler extends CommandRunner {
             // For a move down, the line must sit in its block and in the song and must not be
             // last; since !moveDown also clears isValid, a move up rests only on the index > 0
             // check below.
-            if (index < 0 || editor.song.indexOfSongLineInfo(songBlockLine.line) < 0 || CollectionUtil.indexOf(songBlockLine.block.blockLines, songBlockLine) < 0 || !moveDown || index >= blockLines.size() - 1) {
+            if (index < 0 || editor.song.indexOfSongLineInfo(songBlockLine.songLine) < 0 || CollectionUtil.indexOf(songBlockLine.block.blockLines, songBlockLine) < 0 || !moveDown || index >= blockLines.size() - 1) {
                 isValid = false;
             }
 
             if (isValid || !moveDown && index > 0) {
-                SongLine songLine = songBlockLine.line;
+                SongLine songLine = songBlockLine.songLine;
                 int songIndex = editor.song.indexOfSongLineInfo(songLine);
                 int longIndex = songLine.getLineCount();
                 int direction = 1;
@@ -495,11 +495,11 @@ public final class EditActionHandler extends CommandRunner {
             SongBlockTag songBlockTag = songBlockCmd.songBlockTag;
             SongBlockLineItem item = null;
             if (songBlockTag != null) {
-                item = songBlockTag.item;
+                item = songBlockTag.lineItem;
             }
 
             String newChordName = songBlockCmd.subheading;
-            int index = CollectionUtil.indexOf(item.type.items, item);
+            int index = CollectionUtil.indexOf(item.line.items, item);
             chordChange = new SongBlockChangeChord(SongBlockCommandType.ReplaceChord, item, (SongBlockLineItem) null, item.name, newChordName, index, index);
             editor.replaceChord(chordChange, false);
             songBlockCmd.songBlockChangeChord = chordChange;
@@ -520,7 +520,7 @@ public final class EditActionHandler extends CommandRunner {
             SongBlockTag songBlockTag = songBlockCmd.songBlockTag;
             SongBlockLineItem songBlockLineItem = null;
             if (songBlockTag != null) {
-                songBlockLineItem = songBlockTag.item;
+                songBlockLineItem = songBlockTag.lineItem;
             }
 
             int index = CollectionUtil.indexOf(songBlockLineItem.type.items, songBlockLineItem);

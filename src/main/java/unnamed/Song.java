@@ -1186,7 +1186,7 @@ public final class Song {
 						case CHORD_PRO_X_CHARS_PER_LINE:
 							charsPerLine = StringUtils.parseIntOrDefault(AppModels.getSongbook().getDefaultCharsPerLine(), songLine.getValue());
 							break;
-						case CHORD_PRO_X_CHAR_SPACING:
+						case CHORD_PRO_X_CHARS_PER_LINE_FACTOR:
 							spacingFactor = StringUtils.parseFloatOrDefault(songLine.getValue(), defaultFactor);
 							break;
 						case CHORD_PRO_X_COLUMNS:
@@ -1242,7 +1242,7 @@ public final class Song {
 						case CHORD_PRO_X_ZOOM_FACTOR:
 							zoomFactor = StringUtils.parseIntOrDefault(300, songLine.getValue());
 							break;
-						case CHORD_PRO_X_SCROLL_MULTIPLIER:
+						case CHORD_PRO_X_ZOOM_FACTOR_FACTOR:
 							scrollMultiplier = StringUtils.parseFloatOrDefault(songLine.getValue(), defaultFactor);
 							break;
 						default:

@@ -26,13 +26,13 @@ public final class SongBlockCommand {
      */
     public final SongBlock getSongBlock() {
         if (songBlock != null) return songBlock;
-        if (songBlockTag != null) return songBlockTag.getSongBlock();
+        if (songBlockTag != null) return songBlockTag.getBlock();
         return null;
     }
 
     public final SongBlockLine getSongBlockLine() {
         if (songBlockLine != null) return songBlockLine;
-        if (songBlockTag != null) return songBlockTag.getSongBlockLine();
+        if (songBlockTag != null) return songBlockTag.getLine();
         return null;
     }
 

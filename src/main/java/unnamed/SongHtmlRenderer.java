@@ -200,7 +200,7 @@ public class SongHtmlRenderer {
    * @param cssClass is the css class of the element
    */
   public static void appendCommentLink(MultiBuffer r, PageSettings page, SongLine _line, String _element, String cssClass) {
-    String text = _line.getTagValue();
+    String text = _line.getValue();
     String link = StringFormat.prefixed(_line.lineNumber, "sccmt:");
     r.appendRaw("<a href='" + link + "'>");
 
@@ -348,7 +348,7 @@ public class SongHtmlRenderer {
       break;
 
     case 11:
-      isNavigationLine = _lineInfo.hasTagValue();
+      isNavigationLine = _lineInfo.hasValue();
       break;
 
     default:
@@ -924,10 +924,10 @@ public class SongHtmlRenderer {
       if (StringUtils.isBlank(tuning)) {
         if (StringUtils.isBlank(getTagValue(_content, "x_sccrd_g"))) {
           String nl = StringUtils.getLineSeparator();
-          String tuningTag = SongLine.buildTag("x_sccrd_t", _tuning.toSerialized());
+          String tuningTag = SongLine.formatTag("x_sccrd_t", _tuning.toSerialized());
           if (StringUtils.isBlank(getTagValue(_content, "x_sccrd_inst"))) {
             tuningTag = Strings2.concatThree(tuningTag, nl,
-                SongLine.buildTag("x_sccrd_inst", AppContext.instrumentOf(_tuning).name));
+                SongLine.formatTag("x_sccrd_inst", AppContext.instrumentOf(_tuning).name));
           }
           if (nl != null ? _content.endsWith(nl) : false) {
             return _content.concat(tuningTag);
@@ -1419,7 +1419,7 @@ public class SongHtmlRenderer {
           for (SongLine songLineInfo : _list) {
             ChordProTag tag = songLineInfo.tag;
             if (tag == _startTag) {
-              if (ObjectUtil.areEqual(songLineInfo.getTagValue(), lastLineInfo.getTagValue()) && repeatStart == -1) {
+              if (ObjectUtil.areEqual(songLineInfo.getValue(), lastLineInfo.getValue()) && repeatStart == -1) {
                 blockEnd = -1;
                 blockStart = i;
                 repeatStart = blockStart;
@@ -1443,9 +1443,9 @@ public class SongHtmlRenderer {
 
               for (int j = blockStart; j <= blockEnd; j++) {
                 if (j == blockStart) {
-                  String info = lastLineInfo.getTagValue();
+                  String info = lastLineInfo.getValue();
                   if (StringUtils.isBlank(info)) {
-                    info = _list.get(j).getTagValue();
+                    info = _list.get(j).getValue();
                   }
                   SongLine temp = new SongLine(_blockWithNameTag, info);
                   temp.lineNumber = _textLineIndex;
@@ -1464,7 +1464,7 @@ public class SongHtmlRenderer {
       }
     }
 
-    String content = _lineInfo.getTagValue();
+    String content = _lineInfo.getValue();
     if (StringUtils.isBlank(content)) {
       content = _nameDefault;
     }
@@ -1527,13 +1527,13 @@ public class SongHtmlRenderer {
               mb.appendRaw(" ");
               mb.appendRaw("time");
               mb.appendRaw("='");
-              mb.appendRaw(escapeHtml(songLineInfo.getTagValue()));
+              mb.appendRaw(escapeHtml(songLineInfo.getValue()));
               mb.appendRaw("'></");
               mb.appendRaw("x_sccrd_stm");
               mb.appendRaw(">");
 
               url = StringFormat.prefixed(songLineInfo.lineNumber, "scsct:");
-              String text = Strings2.concatTwo("\u23f1 ", escapeHtml(songLineInfo.getTagValue()));
+              String text = Strings2.concatTwo("\u23f1 ", escapeHtml(songLineInfo.getValue()));
               if (page.highlightColor != null)
                 color = page.highlightColor;
               mb.appendFormatted(url, styledBadge(text, color));
@@ -1547,13 +1547,13 @@ public class SongHtmlRenderer {
               mb.appendRaw(" ");
               mb.appendRaw("duration");
               mb.appendRaw("='");
-              mb.appendRaw(escapeHtml(songLineInfo.getTagValue()));
+              mb.appendRaw(escapeHtml(songLineInfo.getValue()));
               mb.appendRaw("'></");
               mb.appendRaw("x_sccrd_sbr");
               mb.appendRaw(">");
 
               url = StringFormat.prefixed(songLineInfo.lineNumber, "scscb:");
-              String text = Strings2.concatTwo("\u23f8 ", escapeHtml(songLineInfo.getTagValue()));
+              String text = Strings2.concatTwo("\u23f8 ", escapeHtml(songLineInfo.getValue()));
               if (page.highlightColor != null)
                 color = page.highlightColor;
               mb.appendFormatted(url, styledBadge(text, color));
@@ -1562,7 +1562,7 @@ public class SongHtmlRenderer {
               break;
             case 59: // midi
             {
-              String command = songLineInfo.getTagValue();
+              String command = songLineInfo.getValue();
               if (command != null) {
                 // the command follows the first semicolon
                 int pos = command.indexOf(';');
@@ -1605,8 +1605,8 @@ public class SongHtmlRenderer {
               continue;
 
             List<SongLine> lines;
-            if (CollectionUtils2.isNotEmpty(songLineInfo.lines))
-              lines = songLineInfo.lines;
+            if (CollectionUtils2.isNotEmpty(songLineInfo.mergedLines))
+              lines = songLineInfo.mergedLines;
             else {
               lines = new ArrayList<>(1);
             }
@@ -1674,7 +1674,7 @@ public class SongHtmlRenderer {
             ChordProTag tag = songLineInfo.tag;
             if (tag == ChordProTag.CHORD_PRO_BACKGROUND
                 || tag == ChordProTag.CHORD_PRO_TEXT_COLOR) {
-              String colorValue = songLineInfo.getTagValue();
+              String colorValue = songLineInfo.getValue();
               String replacement;
 
               if (StringUtils.isNotBlank(colorValue)) {
@@ -1711,7 +1711,7 @@ public class SongHtmlRenderer {
             if (!page.showImages)
               continue;
             appendBoldIf(page, mb, songName, singleStartLine);
-            String text = songLineInfo.getTagValue();
+            String text = songLineInfo.getValue();
             int lineType = songLineInfo.getType();
             String url;
             if (lineType == 6)
@@ -1735,7 +1735,7 @@ public class SongHtmlRenderer {
           }
           else if (type == 8) {
             appendBoldIf(page, mb, songName, singleStartLine);
-            String text = songLineInfo.getTagValue();
+            String text = songLineInfo.getValue();
             String substringRange = StringUtils.substringRange(text, 0, page.getWrapWidth());
             if (substringRange == null)
               substringRange = "";
@@ -1758,7 +1758,7 @@ public class SongHtmlRenderer {
             appendBoldIf(page, mb, songName, singleStartLine);
             if (page.mode == SongbookMode.ChordPro || page.chordProLike) {
 
-              String text = songLineInfo.getTagValue();
+              String text = songLineInfo.getValue();
               if (text == null)
                 text = "";
 
@@ -1825,8 +1825,8 @@ public class SongHtmlRenderer {
             case 33:
             case 34:
               appendSectionMarker(mb, page, songLineInfo);
-              if (songLineInfo.hasTagValue())
-                popupText = songLineInfo.getTagValue();
+              if (songLineInfo.hasValue())
+                popupText = songLineInfo.getValue();
               break;
 
             default:
@@ -1840,7 +1840,7 @@ public class SongHtmlRenderer {
               if (showChordLines) {
                 int ordinal = tag.ordinal();
                 if (ordinal == 21 || ordinal == 63) {
-                  popupText = songLineInfo.getTagValue();
+                  popupText = songLineInfo.getValue();
                 }
                 else if (ordinal == 84 || ordinal == 85) {
                   popupText = songLineInfo.text;
@@ -1853,10 +1853,10 @@ public class SongHtmlRenderer {
             else {
               appendBoldIf(page, mb, songName, singleStartLine);
               int consumedLines;
-              if (page.mode == SongbookMode.ChordPro && CollectionUtils2.isNotEmpty(songLineInfo.lines)
+              if (page.mode == SongbookMode.ChordPro && CollectionUtils2.isNotEmpty(songLineInfo.mergedLines)
                   && CollectionUtils2.isNotEmpty(songLineInfo.chordPositions)) {
-                final SongLine chords = songLineInfo.lines.get(0);
-                final SongLine text = songLineInfo.lines.get(1);
+                final SongLine chords = songLineInfo.mergedLines.get(0);
+                final SongLine text = songLineInfo.mergedLines.get(1);
 
                 if (chords.wordCount > 0) {
                   Log2.get().warn("processSongLinesChordProSingleLine where chord line has words");
@@ -1997,16 +1997,16 @@ public class SongHtmlRenderer {
                 consumedLines = 2;
               }
               else if (page.wrapEnabled &&
-                  (CollectionUtils2.isNotEmpty(songLineInfo.lines) ?
-                      maxLyricLength(songLineInfo.lines) > page.getWrapWidth().intValue() :
-                      StringUtils.lengthOrZero(songLineInfo.getTagValue()) > page.getWrapWidth().intValue())) {
+                  (CollectionUtils2.isNotEmpty(songLineInfo.mergedLines) ?
+                      maxLyricLength(songLineInfo.mergedLines) > page.getWrapWidth().intValue() :
+                      StringUtils.lengthOrZero(songLineInfo.getValue()) > page.getWrapWidth().intValue())) {
 
                 mb.openTag("span");
                 int wrapWidth = page.getWrapWidth();
 
-                if (CollectionUtils2.isNotEmpty(songLineInfo.lines)) {
+                if (CollectionUtils2.isNotEmpty(songLineInfo.mergedLines)) {
 
-                  SongLine lyricLine = songLineInfo.lines.get(1);
+                  SongLine lyricLine = songLineInfo.mergedLines.get(1);
                   final String lyric = lyricLine.text;
                   final ColorRangeTracker lyricColors = lyricLine.getColorTracker();
 
@@ -2016,7 +2016,7 @@ public class SongHtmlRenderer {
                   while (startIndex < maxLen) {
 
                     int backWardLimit = startIndex + 20;
-                    final String actChordLineText = songLineInfo.getTagValue();
+                    final String actChordLineText = songLineInfo.getValue();
                     // search back for a position where lyric and chords can be wrapped
                     for (int i = endIndex; i >= backWardLimit; i--) {
                       if (StringUtils.isWordStart(i, lyric)
@@ -2049,7 +2049,7 @@ public class SongHtmlRenderer {
                   int endIndex = wrapWidth;
                   int nextStart;
                   for (int startIndex = 0; startIndex < maxLen; startIndex = nextStart) {
-                    nextStart = StringUtils.findWordBoundary(songLineInfo.getTagValue(), startIndex + 20,
+                    nextStart = StringUtils.findWordBoundary(songLineInfo.getValue(), startIndex + 20,
                         endIndex);
                     appendChordsInRange(mb, page, songLineInfo, startIndex, nextStart);
                     endIndex = nextStart + wrapWidth;
@@ -2077,7 +2077,7 @@ public class SongHtmlRenderer {
             if (!page.showComments)
               continue;
             appendBoldIf(page, mb, songName, singleStartLine);
-            popupText = songLineInfo.getTagValue();
+            popupText = songLineInfo.getValue();
             singleStartLine = false;
           }
 

@@ -94,7 +94,7 @@ public final class SongLineEditor
         // height is the item index where the new chord's items are inserted. On undo it is where
         // they are removed.
         int n = p.height;
-        SongBlockLine songBlockLine = itemStart.type;
+        SongBlockLine songBlockLine = itemStart.line;
         ArrayList lineItems = songBlockLine.items;
 
         // Undo restores the saved line text and chord positions through setItemData, then takes
@@ -316,7 +316,7 @@ public final class SongLineEditor
         SongPartType t = SongPartType.Unknown;
         if (songLine0 != null) {
             // part type from the type of the first line
-            switch (songLine0.type.ordinal()) {
+            switch (songLine0.tag.ordinal()) {
                 case 4: case 15: case 29:  t = SongPartType.Bridge; break;
                 case 7: case 16: case 30:  t = SongPartType.Chorus; break;
                 case 20: case 34: case 42: t = SongPartType.Verse; break;
@@ -328,7 +328,7 @@ public final class SongLineEditor
         block.type = t;
         // songLine0 is read here without a null check, even though the switch above guards against
         // null.
-        block.name = StringUtils.isNotBlank(songLine0.getTitle()) ? songLine0.getTitle() : block.type.name();
+        block.name = StringUtils.isNotBlank(songLine0.getValue()) ? songLine0.getValue() : block.type.name();
         return block;
     }
 
@@ -523,7 +523,7 @@ public final class SongLineEditor
         int n = p.height;
         // width holds the item's original index and height its target index.
         int n0 = p.width;
-        SongBlockLine songBlockLine = itemStart.type;
+        SongBlockLine songBlockLine = itemStart.line;
         ArrayList lineItems = songBlockLine.items;
 
         if (undo) {
@@ -572,11 +572,11 @@ public final class SongLineEditor
                     tuneLine.chordPositions.add(!toRight ? chordIndex0 - 1 : chordIndex0 + 1, cp);
 
                     // update positions
-                    int o0 = cp0.offset; int o1 = cp1.offset;
+                    int o0 = cp0.position; int o1 = cp1.position;
                     // The offsets are swapped, and the old left chord is adjusted by the length
                     // difference so it starts right after the gap. Example: left "Am" at 0 and
                     // right "G" at 5 give G at 0 and Am at 5 + 1 - 2 = 4.
-                    cp1.offset = o0; cp0.offset = cp1.getLength() - cp0.getLength() + o1;
+                    cp1.position = o0; cp0.position = cp1.getLength() - cp0.getLength() + o1;
 
                     success = true;
                 }
@@ -695,7 +695,7 @@ public final class SongLineEditor
         SongBlockLineItem itemEnd = textLayoutInfo.endPoint; // optional second item
         int n = textLayoutInfo.width;
 
-        SongBlockLine songBlockLine = itemStart.type;
+        SongBlockLine songBlockLine = itemStart.line;
         ArrayList lineItems = songBlockLine.items;
 
         if (undo) {
@@ -798,7 +798,7 @@ public final class SongLineEditor
         SongBlockLineItem itemStart = p.startPoint;
         String chordName1 = p.subtitle;
 
-        SongBlockLine songBlockLine = itemStart.type;
+        SongBlockLine songBlockLine = itemStart.line;
         ArrayList lineItems = songBlockLine.items;
         int n0 = p.width;
         SongBlockLineItem songBlockLineItem = (SongBlockLineItem)lineItems.get(n0);
@@ -826,7 +826,7 @@ public final class SongLineEditor
 
                     // The text before the chord is cut at the chord's offset, and the text after
                     // it from getTextStart().
-                    String lineText11 = StringUtils.substringRange(lineText1, 0, chordPos.offset);
+                    String lineText11 = StringUtils.substringRange(lineText1, 0, chordPos.position);
 
                     String lineText13 = StringUtils.substringRange(lineText1, chordPos.getTextStart(), null);
 
@@ -874,9 +874,7 @@ public final class SongLineEditor
                     }
 
                     chordPos.chord = newChord;
-                    // The cached end is cleared because the chord name's length may have changed.
-                    chordPos.cachedEnd = null;
-                    chordPos.name = newChord.getName();
+                    chordPos.text = newChord.getName();
                     if (e > 0) {
                         for (int i = chordIndex + 1; i < songLine.chordPositions.size(); i++)
                             ((ChordPosition)songLine.chordPositions.get(i)).shift(e);
@@ -926,7 +924,7 @@ public final class SongLineEditor
         SongBlockLineItem itemStart = p.startPoint;
         int n = p.height;
 
-        SongBlockLine songBlockLine = itemStart.type;
+        SongBlockLine songBlockLine = itemStart.line;
         ArrayList lineItems = songBlockLine.items;
 
         if (undo) {

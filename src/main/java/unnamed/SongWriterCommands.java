@@ -531,11 +531,11 @@ public final class SongWriterCommands implements PositionFilter {
 	public void handleShowSongChords() {
 		Song song = songEditor.song;
 		HashSet<String> chords = new HashSet<String>();
-		if (CollectionUtils2.isNotEmpty(song.lines)) {
-			for (SongLine songLine : song.lines) {
-				if (CollectionUtils2.isNotEmpty(songLine.chords)) {
-					for (LineChord lineChord : songLine.chords) {
-						if (!lineChord.chord.isEmpty()) {
+		if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
+			for (SongLine songLine : song.songLineInfos) {
+				if (CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+					for (ChordPosition lineChord : songLine.chordPositions) {
+						if (!lineChord.chord.isNoChord()) {
 							chords.add(lineChord.getChord().getName());
 						}
 					}
@@ -604,14 +604,14 @@ public final class SongWriterCommands implements PositionFilter {
 		if (copiedLine!=null) {
 			App.logger.info("handlePasteLine" + copiedLine);
 			SongBlockCommand songBlockCommand = new SongBlockCommand(SongBlockCommandType.AddLine, selection);
-			songBlockCommand.songBlockLine = songEditor.parseLine(selection.getBlock(), SongLine.copyOf(copiedLine.songLine));
+			songBlockCommand.songBlockLine = songEditor.parseLine(selection.getBlock(), SongLine.copy(copiedLine.songLine));
 			execute(songBlockCommand);
 		}
 	}
 
 	public void handleCopyLine() {
 		SongBlockLine line = selection.getLine();
-		copiedLine = songEditor.parseLine(line.block, SongLine.copyOf(line.songLine));
+		copiedLine = songEditor.parseLine(line.block, SongLine.copy(line.songLine));
 		
 		App.logger.info("handleCopyChord: " + copiedLine);
 	}

@@ -25,8 +25,8 @@ public final class TextLayoutInfo {
 		this.width = width;
 		this.height = height;
 		// Chord lines and the label are taken from the start item's line.
-		SongBlockLine line = start.type;
-		lines = ChordPosition.toList(line.item.chordId);
-		this.label = line.item.type;
+		SongBlockLine line = start.line;
+		lines = ChordPosition.toPositions(line.songLine.chordPositions);
+		this.label = line.songLine.text;
 	}
 }

@@ -1157,12 +1157,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     Song current = song;
                     StringBuilder builder = new StringBuilder();
                     for (SongLine line : (List<SongLine>) current.lines) {
-                        if (line.isLyrics()) {
+                        if (line.isLyricsLine()) {
                             builder.append(line.text);
                             builder.append(StringUtil.lineSeparator());
                             continue;
                         }
-                        if (line.isBlank()) {
+                        if (line.isEmptyLine()) {
                             builder.append(StringUtil.lineSeparator());
                         }
                     }
@@ -1203,22 +1203,22 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             lineDone: {
                                 if (line.hasTemplate()) {
                                     SongLine template = line.template;
-                                    List templateChords = template.chords;
-                                    List lineChords = line.chords;
+                                    List templateChords = template.chordPositions;
+                                    List lineChords = line.chordPositions;
                                     String merged;
                                     if (templateChords != null && lineChords != null && templateChords.size() == lineChords.size()) {
                                         String text = template.text;
                                         StringBuilder mergedBuilder = new StringBuilder();
                                         for (int index = 0; index < templateChords.size(); index++) {
                                             ChordPosition position = (ChordPosition) templateChords.get(index);
-                                            int start = position.start;
+                                            int start = position.position;
                                             // textPosition carries the end of the previous chord
                                             // within this line and is reset to 0 after every line.
                                             if (start > textPosition) {
                                                 mergedBuilder.append(text, textPosition, start);
                                             }
                                             mergedBuilder.append(BaseSongRenderer.formatChord(context, (ChordPosition) lineChords.get(index)));
-                                            textPosition = position.end();
+                                            textPosition = position.getEnd();
                                         }
                                         if (textPosition < text.length()) {
                                             mergedBuilder.append(text.substring(textPosition));
@@ -1237,22 +1237,22 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                         break lineDone;
                                     }
                                 }
-                                int ordinal = line.type.ordinal();
+                                int ordinal = line.tag.ordinal();
                                 if (ordinal != 23) {
                                     if (ordinal != 71) {
                                         if (ordinal != 74) {
                                             if (ordinal != 84) {
                                                 builder.append(line.text);
-                                            } else if (CollectionUtil.isNotEmpty(line.chords)) {
+                                            } else if (CollectionUtil.isNotEmpty(line.chordPositions)) {
                                                 StringBuilder chordBuilder = new StringBuilder();
                                                 int linePosition = 0;
-                                                for (ChordPosition chord : (List<ChordPosition>) line.chords) {
-                                                    int start = chord.start;
+                                                for (ChordPosition chord : (List<ChordPosition>) line.chordPositions) {
+                                                    int start = chord.position;
                                                     if (start > linePosition) {
                                                         chordBuilder.append(line.text.substring(linePosition, start));
                                                     }
                                                     chordBuilder.append(BaseSongRenderer.formatChord(context, chord));
-                                                    linePosition = chord.end();
+                                                    linePosition = chord.getEnd();
                                                 }
                                                 if (linePosition < line.text.length()) {
                                                     chordBuilder.append(line.text.substring(linePosition));
@@ -1262,7 +1262,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                                 builder.append(line.text);
                                             }
                                         } else {
-                                            builder.append(SongLine.directive("x_sccrd_tr", "0"));
+                                            builder.append(SongLine.formatTag("x_sccrd_tr", "0"));
                                         }
                                     }
                                 } else {
@@ -1271,7 +1271,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                         if (current.isTransposed()) {
                                             key = ChordName.transpose(key, current.getTransposition());
                                         }
-                                        builder.append(SongLine.directive("key", key));
+                                        builder.append(SongLine.formatTag("key", key));
                                     }
                                 }
                                 builder.append(lineSeparator);
@@ -1991,7 +1991,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     // uses, and then the song's instance is replaced.
                     if (!ObjectUtil.equal(oldInstance, newInstance)) {
                         for (SongLine line : (List<SongLine>) current.lines) {
-                            if (CollectionUtil.isNotEmpty(line.chords)) {
+                            if (CollectionUtil.isNotEmpty(line.chordPositions)) {
                                 line.replaceChord(oldChord.chordName, newChord.chordName, current.getTransposition());
                             }
                             if (line.usesTemplate()) {

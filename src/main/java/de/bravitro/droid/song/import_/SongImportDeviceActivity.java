@@ -164,13 +164,13 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 				return null;
 			}
 			String titelOfSong = null;
-			Matcher m = SongLine.titlePattern.matcher(songText);
+			Matcher m = SongLine.TITLE_PATTERN.matcher(songText);
 			if (m.find()) {
 				// Group 2 of each pattern holds the value of the directive.
 				titelOfSong = m.group(2);
 			}
 			String artist = null;
-			m = SongLine.artistPattern.matcher(songText);
+			m = SongLine.ARTIST_PATTERN.matcher(songText);
 			if (m.find()) {
 				artist = m.group(2);
 			}

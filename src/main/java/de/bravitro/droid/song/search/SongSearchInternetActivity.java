@@ -1190,15 +1190,15 @@ public class SongSearchInternetActivity extends BaseActivity {
 		}
 		if (capo != null) {
 			builder.append("\n");
-			builder.append(SongLine.format("capo", capo));
+			builder.append(SongLine.formatTag("capo", capo));
 		}
 		if (key != null) {
 			builder.append("\n");
-			builder.append(SongLine.format("key", key));
+			builder.append(SongLine.formatTag("key", key));
 		}
 		if (name != null) {
 			builder.append("\n");
-			builder.append(SongLine.format("x_sccrd_n", name));
+			builder.append(SongLine.formatTag("x_sccrd_n", name));
 		}
 		String text = builder.toString();
 		if (!StringUtils.isNotBlank(text)) {
