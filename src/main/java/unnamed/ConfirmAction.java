@@ -232,7 +232,7 @@ public final class ConfirmAction implements Runnable {
                     return;
                 }
             case 19:
-                ((YouTubePlayerSeekBar) target).m.setText("");
+                ((YouTubePlayerSeekBar) target).getVideoDurationTextView().setText("");
                 return;
             // Every id without its own case runs the YouTube search.
             default:

@@ -1580,7 +1580,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(2131298847);
         youTubePlayer.playerView = youTubePlayerView;
-        youTubePlayerView.h.g.setBackgroundPlaybackEnabled$core_release(true);
+        youTubePlayerView.setBackgroundPlaybackEnabled(true);
 
         YouTubePlayerSeekBar youTubePlayerSeekBar = (YouTubePlayerSeekBar) findViewById(2131298846);
         youTubePlayer.seekBar = youTubePlayerSeekBar;
@@ -1594,7 +1594,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         YouTubePlayerView playerView = youTubePlayer.playerView;
         YouTubePlayerCallback playerCallback = new YouTubePlayerCallback(youTubePlayer, this);
 
-        YouTubeWebView youTubeWebView = playerView.h.getWebViewYouTubePlayer$core_release();
+        YouTubeWebView youTubeWebView = playerView.getWebViewYouTubePlayer();
         youTubeWebView.playerBridge.addListener(playerCallback);
 
         Handlebar youTubeHandlebar = (Handlebar) findViewById(2131298844);

@@ -178,7 +178,7 @@ public class YouTubeActivity extends BaseActivity {
 			if (TextCheck.isNotEmpty(youTubeVideoId)) {
 				YouTubePlayerView playerView = youTubePlayerView;
 				PlayerReadyCallback onInit = new PlayerReadyCallback(this, 2);
-				YouTubePlayerView2 webPlayer = playerView.h.getWebViewYouTubePlayer$core_release();
+				YouTubePlayerView2 webPlayer = playerView.getWebViewYouTubePlayer();
 				// Throws NullPointerException if webPlayer is null, so a missing player lands in
 				// the catch below.
 				webPlayer.getClass();
