@@ -17,7 +17,7 @@ import de.bravitro.droid.chord.name.ChordNameActivity;
 import de.bravitro.droid.pattern.PatternActivity;
 import de.bravitro.droid.song.SongActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -520,7 +520,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         Object obj = chordDisplayPanel.chordGroup;
         // With no known chords for this instance the user is sent to define one; otherwise the
         // panel is shown.
-        if( obj == null || ( (ChordCollection) obj ).items.isEmpty() ) {
+        if( obj == null || ( (ChordCollection) obj ).grips.isEmpty() ) {
             this.secondary = chordInstance;
             ( (ChordChooser) this.primary )
                     .startChooseForDef(

@@ -52,13 +52,13 @@ public final class ConfirmAction implements Runnable {
             case 2:
                 {
                     ChordProgressionController controller = (ChordProgressionController) target;
-                    AppContext3.logger.info("addChordProgression");
+                    App.logger.info("addChordProgression");
                     ChordProgressionResultListener listener = new ChordProgressionResultListener(controller);
                     BaseActivity activity = controller.activity;
                     // The listener is registered under request code 1055 before the editor opens,
                     // so the result has a receiver.
                     activity.addResultListener(listener, 1055);
-                    AppContext3.navigator.openChordProgression(activity, null, null, Boolean.TRUE);
+                    App.dialogs.openChordProgression(activity, null, null, Boolean.TRUE);
                     return;
                 }
             case 3:
@@ -232,7 +232,7 @@ public final class ConfirmAction implements Runnable {
                     return;
                 }
             case 19:
-                ((YouTubePlayerSeekBar) target).m.setText("");
+                ((YouTubePlayerSeekBar) target).getVideoDurationTextView().setText("");
                 return;
             // Every id without its own case runs the YouTube search.
             default:

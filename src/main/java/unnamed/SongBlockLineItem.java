@@ -1,12 +1,12 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class SongBlockLineItem {
     public final SongBlockLine line;
     public String name;
     public int duration;
-    public Chord chord;
+    public ChordDef chord;
     public Integer chordId = null;
 
     public SongBlockLineItem(SongBlockLine songBlockLine, String name, Integer duration) {

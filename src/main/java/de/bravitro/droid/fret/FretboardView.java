@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Checkable;
 
-import j$.util.DesugarCollections;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +42,7 @@ import unnamed.ChangeListener;
 import unnamed.App;
 import unnamed.FretboardController;
 import unnamed.ThemeDrawables;
-import unnamed.InstrumentSettings;
+import unnamed.FontBase;
 
 public class FretboardView extends View implements Checkable {
 
@@ -642,7 +641,7 @@ public class FretboardView extends View implements Checkable {
             for (int i = firstFret; i <= lastFret; i++) {
 
                 if (hasDots) {
-                    InstrumentSettings musicSettings = AppContext.getSettings();
+                    FontBase musicSettings = AppContext.getSettings();
                     // The set of frets with dots is parsed once and cached in the settings.
                     if (musicSettings.dotFrets == null) {
                         musicSettings.dotFrets = new HashSet<>();
@@ -1586,7 +1585,7 @@ public class FretboardView extends View implements Checkable {
             if (plug == null || !((BaseFretboardPlug) plug).ignoreTouchListeners) {
                 // The controller's ignoreTouchListeners flag turns this check off. The method then
                 // returns false and no exclusion is set.
-                for (Object listener : DesugarCollections.unmodifiableSet(touchDispatcher.touchListeners)) {
+                for (Object listener : Collections.unmodifiableSet(touchDispatcher.touchListeners)) {
                     if (!(listener instanceof ScrollTouchListener) && !(listener instanceof FretboardQuizPainter)) {
                         return false;
                     }

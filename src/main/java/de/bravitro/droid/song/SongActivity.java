@@ -74,7 +74,7 @@ import unnamed.DrumPatternChooser;
 import unnamed.DurationUtil;
 import unnamed.ErrorReporter;
 import unnamed.Favorites;
-import unnamed.Feature;
+import unnamed.ProFeature;
 import unnamed.FileUtil;
 import unnamed.Fingering;
 import unnamed.Fingerings;
@@ -561,7 +561,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         UiHelper ui = Droid.ui;
         String[] nameArray = ArrayUtil.toStringArray(names);
         ScaleAction action = new ScaleAction(this, nameArray, source, dialogTitle, 0);
-        ui.runFeature(this, Feature.SCALE_NAME, action);
+        ui.runFeature(this, ProFeature.SCALE_NAME, action);
     }
 
     /**
@@ -828,7 +828,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 SongFooter.toggleSidePanel(footer);
                 return true;
             case 2131296911:
-                Droid.ui.runFeature(this, Feature.CHORD_PAD, new SongRunnable(this, 0));
+                Droid.ui.runFeature(this, ProFeature.CHORD_PAD, new SongRunnable(this, 0));
                 return true;
             case 2131296912:
                 {
@@ -1580,7 +1580,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(2131298847);
         youTubePlayer.playerView = youTubePlayerView;
-        youTubePlayerView.h.g.setBackgroundPlaybackEnabled$core_release(true);
+        youTubePlayerView.setBackgroundPlaybackEnabled(true);
 
         YouTubePlayerSeekBar youTubePlayerSeekBar = (YouTubePlayerSeekBar) findViewById(2131298846);
         youTubePlayer.seekBar = youTubePlayerSeekBar;
@@ -1594,7 +1594,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         YouTubePlayerView playerView = youTubePlayer.playerView;
         YouTubePlayerCallback playerCallback = new YouTubePlayerCallback(youTubePlayer, this);
 
-        YouTubeWebView youTubeWebView = playerView.h.getWebViewYouTubePlayer$core_release();
+        YouTubeWebView youTubeWebView = playerView.getWebViewYouTubePlayer();
         youTubeWebView.playerBridge.addListener(playerCallback);
 
         Handlebar youTubeHandlebar = (Handlebar) findViewById(2131298844);
