@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
@@ -29,16 +30,16 @@ public final class TaskRunnable implements Runnable {
 				task.dismissDialog();
 
 				// get the weak reference of the activity
-				WeakReference<?> activityReference=(WeakReference<?>)task.activityRef;
+				WeakReference<Activity> activityReference=task.activityRef;
 
 				// we can show now the progress dialog
 				if (ActivityHelper.isReferenceAlive(activityReference)) {
 					// The dialog is created only while the activity is still reachable; otherwise
 					// only a warning is logged.
-					task.dialog=AppContext.dialogs.createProgressDialog((Context)activityReference.get(),task.title,task.message,task.cancelable,
+					task.dialog=App.dialogs.createProgressDialog((Context)activityReference.get(),task.title,task.message,task.cancelable,
 							new ResultCallback3(0, task));
 				} else {
-					AppContext.logger.warn("showProgressDialog: Activity is not alive");
+					App.logger.warn("showProgressDialog: Activity is not alive");
 				}
 				break;
 			case 1:

@@ -159,7 +159,7 @@ import unnamed.StoreGroup;
 import unnamed.StringConcat;
 import unnamed.StringFormat;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 import unnamed.TaskRequestBuilder;
 import unnamed.TaskResults;
@@ -969,7 +969,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 						.putExtra("string_extra_camera_id", "")).setFlags(1)
 						.putExtra("bundle_binder_extra_callbacks", bundle);
 				if (applicationContext.getPackageName().equals("com.google.android.gms")) {
-					scanIntent = GmsDocumentScanningDelegateActivity.k0(applicationContext, scanIntent)
+					scanIntent = GmsDocumentScanningDelegateActivity.scannerIntent(applicationContext, scanIntent)
 							.setComponent(new ComponentName("com.google.android.gms",
 									"com.google.android.gms.mlkit.docscan.ui.DocumentScanningActivity"));
 				}

@@ -146,7 +146,7 @@ public class YouTubeActivity extends BaseActivity {
 		// A plain substring test for an img tag. This flag tells the view whether it must load
 		// images.
 		boolean containsImages = text.contains("img src=");
-		htmlTextView.l(text, containsImages, true);
+		htmlTextView.setHtml(text, containsImages, true);
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class YouTubeActivity extends BaseActivity {
 			if (TextCheck.isNotEmpty(youTubeVideoId)) {
 				YouTubePlayerView playerView = youTubePlayerView;
 				PlayerReadyCallback onInit = new PlayerReadyCallback(this, 2);
-				YouTubePlayerView2 webPlayer = playerView.h.getWebViewYouTubePlayer$core_release();
+				YouTubePlayerView2 webPlayer = playerView.getWebViewYouTubePlayer();
 				// Throws NullPointerException if webPlayer is null, so a missing player lands in
 				// the catch below.
 				webPlayer.getClass();
