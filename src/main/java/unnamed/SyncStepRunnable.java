@@ -14,12 +14,12 @@ import java.util.Collections;
 /**
  * A {@link Runnable} which performs one step of the database synchronization.
  */
-public final class SyncAction implements Runnable {
+public final class SyncStepRunnable implements Runnable {
 	
 	public final int step;
 	public final SyncDbController context;
 	
-	public SyncAction(SyncDbController _context, int _step) {
+	public SyncStepRunnable(SyncDbController _context, int _step) {
 		step = _step;
 		context=_context;
 	}
@@ -141,7 +141,7 @@ public final class SyncAction implements Runnable {
 					case 4:
 						if (status.claimStep(5)) {
 							SyncDialog f = new SyncDialog(context, activity, 2131822658,
-									"Check Folder for sync", new SyncAction(context, 6));
+									"Check Folder for sync", new SyncStepRunnable(context, 6));
 							f.show();
 						}
 
@@ -149,7 +149,7 @@ public final class SyncAction implements Runnable {
 					case 6:
 						if (status.claimStep(7)) {
 							SyncDialog f = new SyncDialog(context, activity, 2131821477,
-									"Get Lock for sync", new SyncAction(context, 3));
+									"Get Lock for sync", new SyncStepRunnable(context, 3));
 							f.show();
 						}
 
@@ -157,7 +157,7 @@ public final class SyncAction implements Runnable {
 					case 8:
 						if (status.claimStep(9)) {
 							SyncDialog f = new SyncDialog(context, activity, 2131822295,
-									"Download syncDB", new SyncAction(context, 4));
+									"Download syncDB", new SyncStepRunnable(context, 4));
 							f.show();
 						}
 
@@ -165,7 +165,7 @@ public final class SyncAction implements Runnable {
 					case 10:
 						if (status.claimStep(11)) {
 							SyncDialog f = new SyncDialog(context, activity, 2131821054,
-									"Compare items", new SyncAction(context, 7));
+									"Compare items", new SyncStepRunnable(context, 7));
 							f.show();
 						}
 
@@ -189,7 +189,7 @@ public final class SyncAction implements Runnable {
 						break;
 					case 17:
 						if (status.claimStep(18)) {
-							RemoveLockSyncTask fslt = new RemoveLockSyncTask(context, activity, new SyncAction(context, 5));
+							RemoveLockSyncTask fslt = new RemoveLockSyncTask(context, activity, new SyncStepRunnable(context, 5));
 							fslt.force = true;
 							fslt.execute();
 						}
