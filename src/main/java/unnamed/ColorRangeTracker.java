@@ -683,7 +683,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
         CategoryAdapter categoryAdapter = syncFileActivity.syncAdapter;
         ArrayList arrayList = categoryAdapter.items;
         // This is true when the adapter has no items, or when not every item is selected.
-        return arrayList.size() <= 0 || categoryAdapter.selectedItems.size() != arrayList.size();
+        return arrayList.size() <= 0 || categoryAdapter.selected.size() != arrayList.size();
     }
 
     @Override
