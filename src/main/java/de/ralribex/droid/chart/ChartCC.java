@@ -59,20 +59,20 @@ public class ChartCC extends LinearLayout implements Refreshable
 			final ChartScript stackChart = chart.getStackChart();
 			StackedChartData dataStack = chart.stackData;
 
-			if (dataStack.data != null)
+			if (dataStack.values != null)
 			{
 				ArrayList<JsonMap> data = new ArrayList<>();
-				for (int i = 0; i < dataStack.data.length; i++)
+				for (int i = 0; i < dataStack.values.length; i++)
 				{
-					// Each names entry labels one row of data; names must be at least as long as
-					// data.
-					data.add(new JsonMap(dataStack.names[i], dataStack.data[i]));
+					// Each label names one row of values; labels must be at least as long as
+					// values.
+					data.add(new JsonMap(dataStack.labels[i], dataStack.values[i]));
 				}
 
 				ChartDataSet dataSet = ChartDataSet.create();
 				dataSet.setData(data);
 				// column data to stack chart
-				for (int i = 0; i < dataStack.labels.length; i++)
+				for (int i = 0; i < dataStack.seriesNames.length; i++)
 				{
 					final DataSourceBase columnData = dataSet.mapAs2("{ x: 'x', value: 'v" + (i + 1) + "' }");
 					String columnExpression = String.format(Locale.US, stackChart.name + ".column(%s)", columnData.target);
@@ -80,13 +80,13 @@ public class ChartCC extends LinearLayout implements Refreshable
 					// repeated calls never overwrite each other.
 					String columnVariableName = "column" + ++DataSourceBase.variableCounter;
 					Adapter2.getInstance().runScript(columnVariableName + " = " + columnExpression + ";");
-					final String columnLabel = dataStack.labels[i];
+					final String columnLabel = dataStack.seriesNames[i];
 					Adapter2.getInstance().runScript(String.format(Locale.US, columnVariableName + ".name(%s);", DataSourceBase.formatJsonOrQuoted(columnLabel)));
 
-					// When colors is set it needs an entry for every label.
-					if (dataStack.colors != null)
+					// When colors are set there is one for every series.
+					if (dataStack.seriesColors != null)
 					{
-						final String columnColor = dataStack.colors[i];
+						final String columnColor = dataStack.seriesColors[i];
 						Adapter2.getInstance().runScript(String.format(Locale.US, columnVariableName + ".color(%s);", DataSourceBase.formatJsonOrQuoted(columnColor)));
 					}
 				}
