@@ -897,7 +897,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 // Premium users go straight to the instrument screen. Others get the instrument
                 // settings page with nothing preselected, and the activity is refreshed
                 // afterwards.
-                if (App.playerService.hasSubscription()()) {
+                if (App.playerService.hasSubscription()) {
                     AppNavigator.startActivitySafely(activity, InstrumentActivity.class, null);
                     return true;
                 }
