@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Filters a stream of readings one value at a time (e.g. smoothing the tuner's frequencies).
+ */
+public interface Filter2 {
+
+    double filter(double value);
+}
