@@ -248,7 +248,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         adapter.accentIcon = App.settingsStore.getTintedDrawable(2131231334, 2130968940);
         adapter.primaryColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968929);
         if (ThemeUtil.isDarkTheme()) {
-            adapter.secondaryColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968930);
+            adapter.secondaryColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert);
         } else {
             adapter.secondaryColor = ThemeHelper.getDefaultTextColor();
         }

@@ -1843,7 +1843,7 @@ public final class AppNavigator
             2130968940);
     colorDialog.colors[7] =
         ColorUtils.resolveColor(App.settingsStore.context,
-            2130968930);
+            R.attr.colorAlert);
     List<String> cs = AppContext2.colorSettings().customColors;
     if (cs == null)
       cs = new ArrayList<>();

@@ -84,7 +84,7 @@ public final class ChordPathBar {
 
 		this.scrollView = new HorizontalScrollView(this.activity);
 		this.scrollView.setHorizontalScrollBarEnabled(false);
-		this.scrollView.setBackground(ShapeDrawables.roundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968932), this.activity.spacing));
+		this.scrollView.setBackground(ShapeDrawables.roundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd), this.activity.spacing));
 		// -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
 		params.setMargins(0, this.activity.padding, 0, 0);

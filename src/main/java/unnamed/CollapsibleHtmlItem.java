@@ -136,9 +136,9 @@ public abstract class CollapsibleHtmlItem extends BaseSettingView {
      */
     public final void setHighlighted(boolean highlighted) {
         if (this.highlighted != highlighted) {
-            int color = highlighted ? ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968930) : ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924);
+            int color = highlighted ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert) : ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924);
             this.titleView.setTextColor(color);
-            color = highlighted ? ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968930) : ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
+            color = highlighted ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert) : ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
             this.titleView2.setTextColor(color);
         }
         this.highlighted = highlighted;

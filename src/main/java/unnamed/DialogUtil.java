@@ -153,7 +153,7 @@ public abstract class DialogUtil {
 			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968940);
 			break;
 		case 3:
-			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968930);
+			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert);
 			break;
 		case 4:
 			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968922);

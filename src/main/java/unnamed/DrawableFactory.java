@@ -57,7 +57,7 @@ public abstract class DrawableFactory {
 
                 case 5: {
                     // transparent core with a colored border
-                    int borderColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968932);
+                    int borderColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd);
 
                     GradientDrawable result = new GradientDrawable();
                     result.setShape(GradientDrawable.RECTANGLE);
@@ -70,11 +70,11 @@ public abstract class DrawableFactory {
                     return createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968929), radius);
 
                 case 7:
-                    return createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968930), radius);
+                    return createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert), radius);
 
                 // Unlisted non-zero types, including 1, get a top-to-bottom two-color gradient.
                 default: {
-                    int[] colors = new int[]{ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968931), ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968932)};
+                    int[] colors = new int[]{ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientStart), ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd)};
                     GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                     drawable.setShape(GradientDrawable.RECTANGLE);
                     drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);

@@ -344,7 +344,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
 
          // The accent border marks the selection only in single-choice mode.
          view.setBackground(this.selectedPosition == position && this.choiceMode == 1
-               ? DrawableFactory.createBorderedAccentDrawable(ColorUtils.getThemeColor(App.settingsStore.context, 2130968932))
+               ? DrawableFactory.createBorderedAccentDrawable(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd))
                : DrawableFactory.createGroupBackground(2));
          int color = ThemeHelper.getDefaultTextColor();
          holder.title.setTextColor(color);

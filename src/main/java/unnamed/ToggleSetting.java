@@ -84,7 +84,7 @@ public abstract class ToggleSetting extends BaseSettingView implements CompoundB
         // thumb color
         int[] colors = new int[]{
             checkedColor,
-            ThemeDrawables.getThemeColor(App.instance.context, 2130968936),
+            ThemeDrawables.getThemeColor(App.instance.context, R.attr.colorDivider),
         };
 
         ColorStateList thumbTint = new ColorStateList(states, colors);

@@ -502,7 +502,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 		listView = (ListView) findViewById(2131297371);
 		adapter = new ChordItemAdapter(this, null, placeholderItems);
 		adapter.selectedColor = AppContext.resources
-				.getAttributeColor(2130968886);
+				.getAttributeColor(R.attr.chordNameHighlightColor);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setTextFilterEnabled(true);

@@ -1545,11 +1545,11 @@ public class FretboardView extends View implements Checkable {
     }
 
     public final void updateColors() {
-        colorLine = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968936);
+        colorLine = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.colorDivider);
         colorPrint = App.themeDrawables.context.getColor(2131099694);
         colorSelected = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968942);
-        colorMarker = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968930);
-        dotDrawable = App.themeDrawables.getTintedDrawableFromAttr(2131231584, 2130968930);
+        colorMarker = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.colorAlert);
+        dotDrawable = App.themeDrawables.getTintedDrawableFromAttr(2131231584, R.attr.colorAlert);
         // A print without an explicit background uses fixed print colors and ignores the theme. An
         // explicit darkBackground overrides print mode.
         if (print && this.darkBackground == null) {
@@ -1563,12 +1563,12 @@ public class FretboardView extends View implements Checkable {
             if (this.darkBackground != null) {
                 colorBackground = App.themeDrawables.getFillColor(this.darkBackground);
                 colorBackgroundInverse = App.themeDrawables.getSecondaryColorFor(this.darkBackground);
-                colorForeground = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968936);
+                colorForeground = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.colorDivider);
                 colorText = colorBackgroundInverse;
             } else {
                 colorBackgroundInverse = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968921);
                 colorBackground = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968917);
-                colorForeground = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968936);
+                colorForeground = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.colorDivider);
                 colorText = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968924);
             }
             // A dot color of 0 in the settings means none is set, so the foreground color is used.

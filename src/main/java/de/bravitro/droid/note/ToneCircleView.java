@@ -71,7 +71,7 @@ public class ToneCircleView extends BaseView {
         this.padding = App.resources.getDimensionPixelSize(2131166340);
         this.primaryTextColor = App.resources.context.getColor(2131099694);
         this.lineColor = ThemeDrawables.getThemeColor(App.resources.context, 2130968917);
-        this.emptyRingColor = ThemeDrawables.getThemeColor(App.resources.context, 2130968932);
+        this.emptyRingColor = ThemeDrawables.getThemeColor(App.resources.context, R.attr.colorGradientEnd);
         this.fillPaint = ThemeDrawables.createTextPaint(App.resources.basePaint);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setStrokeWidth(1.0f);

@@ -146,7 +146,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         noteListAdapter.audioIcon = App.settingsStore.getTintedDrawable(2131231288, 2130968921);
         noteListAdapter.textIcon = App.settingsStore.getTintedDrawable(2131231345, 2130968921);
         noteListAdapter.selectedIcon = App.settingsStore.getTintedDrawable(2131231374, 2130968921);
-        noteListAdapter.errorIcon = App.settingsStore.getTintedDrawable(2131231186, 2130968930);
+        noteListAdapter.errorIcon = App.settingsStore.getTintedDrawable(2131231186, R.attr.colorAlert);
         noteListAdapter.stopIcon = App.settingsStore.getTintedDrawable(2131231266, 2130968906);
         noteListAdapter.playIcon = App.settingsStore.getTintedDrawable(2131231274, 2130968906);
         // a new list resets the selection

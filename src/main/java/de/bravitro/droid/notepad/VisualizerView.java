@@ -32,7 +32,7 @@ public class VisualizerView extends View {
         super(context, attrs);
         amplitudes = new ArrayList<>(App.sensorHelper.getSampleCount());
         paint = new Paint();
-        paint.setColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968930));
+        paint.setColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.colorAlert));
     }
 
     @Override

@@ -426,7 +426,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		setListAdapter.allEntries = new ArrayList<>(entries);
 		setListAdapter.selectedIndex = -1;
 		setListAdapter.inflater = LayoutInflater.from(this);
-		setListAdapter.selectedBackground = App.theme.getThemedDrawable(2131231186, 2130968930);
+		setListAdapter.selectedBackground = App.theme.getThemedDrawable(2131231186, R.attr.colorAlert);
 		setListAdapter.repeatBackground = App.theme.getThemedDrawable(2131231294, 2130968940);
 		setListAdapter.expandedPositions = new HashSet<>();
 		(setListAdapter.entryFilter = new EntryFilter()).entries = entries;

@@ -189,7 +189,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		if (FileUtils.canReadPath(this, fileBrowser.directory)){
 			pathText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924));
 		} else {
-			pathText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968930));
+			pathText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert));
 		}
 		titleBar.setTitleRes(titleRes);
 	}

@@ -592,7 +592,7 @@ public class EditActivity extends BaseActivity {
                 myStyle.data = AppModels.getSongbook().getStyleData();
                 // The theme colour is given an alpha of 200 out of 255, which makes it partly
                 // transparent.
-                myStyle.value = ColorUtil.withAlpha(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968936), 200);
+                myStyle.value = ColorUtil.withAlpha(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider), 200);
                 this.editorStyle = myStyle;
             }
             // darkTheme is true when the app theme and the songbook background agree, either both

@@ -108,7 +108,7 @@ public class ChordTextView extends HtmlTextView implements Refreshable2 {
 			}
 
 			// the line color depends on the current text color
-			lineColor = getCurrentTextColor() == chordTextColor ? ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968936) : ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968934);
+			lineColor = getCurrentTextColor() == chordTextColor ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider) : ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968934);
 		}
 	}
 

@@ -79,9 +79,9 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
       else
         {
           activeDrawable = App.settingsStore.getTintedDrawableFromAttr(2131230941,
-              2130968932);
+              R.attr.colorGradientEnd);
           inactiveDrawable = App.settingsStore.getTintedDrawableFromAttr(2131230941,
-              2130968936);
+              R.attr.colorDivider);
         }
     }
 

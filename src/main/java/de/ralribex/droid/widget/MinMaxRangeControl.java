@@ -151,7 +151,7 @@ public class MinMaxRangeControl extends View {
 			this.thumbDrawableSelected = App.settingsStore.getTintedDrawableFromAttr(
 					2131230861, 2130968910);
 		}
-		this.overlapDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231585, 2130968930);
+		this.overlapDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231585, R.attr.colorAlert);
 		this.barDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231584, 2130968942);
 		this.trackDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231584,
 				this.lightTheme ? 2130968906 : 2130968940);

@@ -426,12 +426,12 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
         String status = null;
         if (fretPositions == null) {
             status = getString(R.string.selectFretboard);
-            statusText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968930));
+            statusText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert));
         } else if (StringUtils.isBlank(text)) {
             status = getString(R.string.enterName);
             nameEdit.setHint(status);
             nameEdit.requestFocus();
-            statusText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968930));
+            statusText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert));
         } else if (validName) {
             StringBuilder statusBldr = StringFormat2.newBuilder((String) chordAdapter.getSelectedItem()).append(chordName);
             if (isVariation) {
@@ -442,7 +442,7 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
         } else {
             // Falls back to "-" when no error text is set but the name is still invalid.
             status = StringUtils.isNotBlank(errorText) ? errorText : "-";
-            statusText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968930));
+            statusText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert));
         }
 
         statusText.setText(status);

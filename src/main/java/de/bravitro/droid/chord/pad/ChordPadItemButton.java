@@ -76,7 +76,7 @@ public class ChordPadItemButton extends View implements DragItem {
 
         strokePaint = ThemeDrawables.createTextPaint(App.settingsStore.typeface);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968932));
+        strokePaint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd));
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setAntiAlias(true);
 

@@ -97,7 +97,7 @@ public class DrumInstrumentButton
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(
                 ThemeDrawables.getThemeColor(App.settingsStore.context,
-                        2130968932));
+                        R.attr.colorGradientEnd));
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setAntiAlias(true);
 

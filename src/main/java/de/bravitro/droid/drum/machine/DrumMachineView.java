@@ -88,7 +88,7 @@ public class DrumMachineView extends BaseView {
 		strokeWidth = (int) App.settingsStore.dpToPx(6);
 		activeColor = App.settingsStore.getSecondaryColor();
 		backgroundColor = App.settingsStore.getDefaultColor();
-		beatColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968932);
+		beatColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd);
 		instrumentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906);
 		textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907);
 		precisionColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968908);

@@ -169,7 +169,7 @@ public class DrumMachineViewMini extends BaseView {
 	}
 
 	public final void updateColors() {
-		activeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968930);
+		activeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert);
 		beatColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968940);
 
 		// A null darkBackground uses the theme colours, the same as false.
@@ -179,7 +179,7 @@ public class DrumMachineViewMini extends BaseView {
 			precisionColor = App.settingsStore.context.getColor(2131100110);
 		} else {
 			backgroundColor = App.settingsStore.getDefaultColor();
-			emptyColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968932);
+			emptyColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd);
 			precisionColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968934);
 		}
 	}

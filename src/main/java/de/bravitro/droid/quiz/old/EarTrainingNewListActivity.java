@@ -128,7 +128,7 @@ public class EarTrainingNewListActivity extends BaseActivity
             listAdapter.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context,
                     2130968924));
             listAdapter.setSecondaryTextColor(ColorUtils.getThemeColor(App.settingsStore.context,
-                    2130968936));
+                    R.attr.colorDivider));
             this.adapter = listAdapter;
         } else {
             adapter.setQuizSet(quizSet);

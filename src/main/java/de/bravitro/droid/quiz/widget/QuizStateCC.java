@@ -141,7 +141,7 @@ public class QuizStateCC extends LinearLayout implements Refreshable {
 				themeColorAttribute = 2130968929;
 				break;
 			case 3:
-				themeColorAttribute = 2130968930;
+				themeColorAttribute = R.attr.colorAlert;
 				break;
 		}
 		feedbackView.setTextColor(ThemeDrawables.getThemeColor(App.themeDrawables.context, themeColorAttribute));
