@@ -187,9 +187,9 @@ public final class ActionRunnable2 implements Runnable {
             case 8: {
                 ClientSession session = (ClientSession) values;
                 Message message2 = (Message) this.argument;
-                com.esotericsoftware.kryonet.b client = session.client;
+                com.esotericsoftware.kryonet.Client client = session.client;
                 if (client != null) {
-                    client.f(message2);
+                    client.sendTCP(message2);
                     return;
                 } else {
                     // With no client the message is logged and dropped, not queued.

@@ -72,7 +72,7 @@ public abstract class ChordSheetController {
 		return false;
 	}
 	
-	public void onMessage(com.esotericsoftware.kryonet.b conn, Message message) {
+	public void onMessage(com.esotericsoftware.kryonet.Connection conn, Message message) {
 		
 		Log2 mainLog = Log2.getInstance();
 		mainLog.debug("onMessage received: " + String.valueOf(message));

@@ -74,29 +74,15 @@ public final class ClientConnectThread extends Thread {
                                                                              new KryoSerializer(),
                                                                              (Map) payload);
 
-                    com.esotericsoftware.kryonet.a client = ((ClientSession) owner).client;
+                    com.esotericsoftware.kryonet.Client client = ((ClientSession) owner).client;
 
-                    // An earlier client thread is flagged to stop and joined for up to 5 s before
-                    // a new one starts; an interrupted wait is ignored.
-                    if (client.u != null) {
-
-                        client.s = true;
-
-                        try {
-                            client.u.join(5000);
-
-                        } catch (InterruptedException e) {
-                            // ignore
-                        }
-                    }
-
-                    client.u = new Thread(client, "Client");
-                    client.u.setDaemon(true);
-                    client.u.start();
+                    // start() flags an earlier client thread to stop and joins it for up to 5 s
+                    // before a new daemon thread starts.
+                    client.start();
 
                     ClientSession session = (ClientSession)owner;
 
-                    com.esotericsoftware.kryonet.a connection = session.client;
+                    com.esotericsoftware.kryonet.Client connection = session.client;
 
                     // Created once and reused, so reconnects do not create a second listener.
                     if (session.listener == null) {
@@ -104,8 +90,8 @@ public final class ClientConnectThread extends Thread {
 
                     }
 
-                    connection.a(session.listener);
-                    ((ClientSession) owner).client.h(port, serverAddress);
+                    connection.addListener(session.listener);
+                    ((ClientSession) owner).client.connect(((ClientSession) owner).timeout, serverAddress, port);
 
                     Log2.get().info("Client connected with: " + serverDescription);
 

@@ -39,14 +39,9 @@ public final class ClientSession extends ChordSheetController {
               "Disconnect client from: ",
               attr != null ? (String) attr.get("serverAddress") : null));
       try {
-        com.esotericsoftware.kryonet.a connection = client;
-        // The flag makes stopping run only once; the selector is woken so its loop sees it.
-        if (!connection.s) {
-          connection.b();
-          LogLevel traceLevel = LogSettings.level;
-          connection.s = true;
-          connection.m.wakeup();
-        }
+        com.esotericsoftware.kryonet.Client connection = client;
+        // stop() runs only once; it closes the connection and wakes the update loop so it ends.
+        connection.stop();
         KryoUpdateConnection old = client;
         // The client field is cleared at once; the old client is closed on a background thread.
         client = null;

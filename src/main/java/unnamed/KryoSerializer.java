@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.FrameworkMessage;
+import com.esotericsoftware.kryonet.Serialization;
 
 import de.ralribex.model.Message;
 
@@ -13,7 +15,7 @@ import java.nio.ByteBuffer;
  * Serializer that writes and reads objects as minimal JSON into and out of ByteBuffers, with short
  * type tags for the framework messages and Message.
  */
-public final class KryoSerializer implements Serializer {
+public final class KryoSerializer implements Serialization {
 	public final JsonMapper kryo;
 	public final ByteBufferInputStream input;
 	public final ByteBufferOutputStream output;
@@ -41,7 +43,7 @@ public final class KryoSerializer implements Serializer {
 	}
 
 	@Override
-	public final synchronized void write (ByteBuffer buffer, Object object) {
+	public final synchronized void write (Connection connection, ByteBuffer buffer, Object object) {
 		output.buffer = buffer;
 		try {
 			kryo.setWriter(writer);
@@ -55,7 +57,7 @@ public final class KryoSerializer implements Serializer {
 	}
 
 	@Override
-	public final synchronized Object read (ByteBuffer buffer) {
+	public final synchronized Object read (Connection connection, ByteBuffer buffer) {
 		input.buffer = buffer;
 		JsonParser parser = new JsonParser(0);
 		JsonNode root;
@@ -72,5 +74,21 @@ public final class KryoSerializer implements Serializer {
 		}
 		// The class comes from the type tags in the JSON.
 		return kryo.readValue(Object.class, null, root);
+	}
+
+	// Each object travels after its length as a 4-byte int.
+	@Override
+	public final int getLengthLength () {
+		return 4;
+	}
+
+	@Override
+	public final void writeLength (ByteBuffer buffer, int length) {
+		buffer.putInt(length);
+	}
+
+	@Override
+	public final int readLength (ByteBuffer buffer) {
+		return buffer.getInt();
 	}
 }

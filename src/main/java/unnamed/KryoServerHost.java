@@ -25,10 +25,10 @@ public final class KryoServerHost extends ChordSheetController {
 	public void relayMessage(final Connection fromClient, final Message message) {
 		if (this.running && this.server != null) {
 			try {
-				final int fromID = fromClient.id;
+				final int fromID = fromClient.getID();
 				for (final Connection c :
-						this.server.connections) {
-					if (c.id != fromID) {
+						this.server.getConnections()) {
+					if (c.getID() != fromID) {
 						c.sendTCP(message);
 					}
 				}
@@ -78,20 +78,8 @@ public final class KryoServerHost extends ChordSheetController {
 		Server s = this.server;
 
 		final InetSocketAddress localAddress = new InetSocketAddress(port);
-		s.close();
-		synchronized (s.updateLock) {
-			s.selector.wakeup();
-			try {
-				s.serverChannel = s.selector.provider().openServerSocketChannel();
-				s.serverChannel.socket().bind(localAddress);
-				s.serverChannel.configureBlocking(false);
-				s.serverChannel.register(s.selector, SelectionKey.OP_ACCEPT);
-			} catch (IOException ex) {
-				s.close();
-				throw ex;
-			}
-		}
-		NetLog.LOG.log(3, "kryonet", "Server opened.", null);
+		// closes what was open, then opens the TCP server socket on the port (no UDP)
+		s.bind(localAddress, null);
 
 		s = this.server;
 		if (this.connectionListener == null) {
@@ -108,13 +96,8 @@ public final class KryoServerHost extends ChordSheetController {
 			Log2.getInstance().info(StringFormat.withPrefix(this.port, "Stop server on port: "));
 
 			try {
-				if (!this.server.shutdown) {
-					this.server.close();
-
-					NetLogger logger = NetLog.LOG;
-
-					this.server.shutdown = true;
-				}
+				// stop() runs only once: it closes the server and ends its update loop
+				this.server.stop();
 
 				Server server = this.server;
 				this.server = null;

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Kryonet connection that reports update failures to the owning session at most once.
  */
-public final class KryoUpdateConnection extends com.esotericsoftware.kryonet.a {
+public final class KryoUpdateConnection extends com.esotericsoftware.kryonet.Client {
 
     public boolean errorReported;
 
@@ -23,10 +23,10 @@ public final class KryoUpdateConnection extends com.esotericsoftware.kryonet.a {
 
 
     @Override
-    public final void j() {
+    public final void run() {
         ClientSession clientSession = (ClientSession) listener.owner;
         try {
-            super.j();
+            super.run();
         } catch (Exception e) {
             // After the first failure later exceptions are swallowed silently.
             if (!errorReported) {

@@ -884,13 +884,11 @@ public final class TaskDispatcher implements Runnable {
                 break;
 
             case 24: {
-                com.esotericsoftware.kryonet.a client = (com.esotericsoftware.kryonet.a) payload;
+                com.esotericsoftware.kryonet.Client client = (com.esotericsoftware.kryonet.Client) payload;
                 try {
                     Thread.sleep(300L);
 
-                    client.b();
-
-                    client.m.close();
+                    client.dispose();
                 } catch (Exception e) {
                     Logger4.getInstance().error(e, "Error dispose Client");
                 }

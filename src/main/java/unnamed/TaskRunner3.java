@@ -505,13 +505,12 @@ public final class TaskRunner3 implements Runnable {
             }
             case 20: {
                 ChordSheetServer server = (ChordSheetServer) target;
-                com.esotericsoftware.kryonet.c c = (com.esotericsoftware.kryonet.c) payload;
+                com.esotericsoftware.kryonet.Server c = (com.esotericsoftware.kryonet.Server) payload;
                 try {
                     // Short pause before closing the connection; any failure is reported to the
                     // server's error handler.
                     Thread.sleep(300L);
-                    c.c();
-                    c.j.close();
+                    c.dispose();
                 } catch (Exception localException) {
                     server.onError(localException, "Error dispose Server");
                 }
