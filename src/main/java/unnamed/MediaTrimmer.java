@@ -189,11 +189,11 @@ public abstract class MediaTrimmer
           }
         else
           {
-            result.add(new TempoEvent(e.tempo, t - index));
+            result.add(new TempoEvent(e.microsPerQuarter, t - index));
           }
       }
     // insert the most recently passed tempo at 0 to have a default value
-    result.add(0, new TempoEvent(prev.tempo, 0L));
+    result.add(0, new TempoEvent(prev.microsPerQuarter, 0L));
     tempos.clear();
     tempos.addAll(result);
     recording.removeEmptyTracks();

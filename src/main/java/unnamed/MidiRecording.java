@@ -40,7 +40,7 @@ public final class MidiRecording {
         Iterator tempoIterator = this.tempos.iterator();
         while(tempoIterator.hasNext()) {
             Object tempo = tempoIterator.next();
-            TempoEvent tempoCopy = new TempoEvent(((TempoEvent)tempo).microsecondsPerQuarter, ((TempoEvent)tempo).tick);
+            TempoEvent tempoCopy = new TempoEvent(((TempoEvent)tempo).microsPerQuarter, ((TempoEvent)tempo).tick);
             result.tempos.add(tempoCopy);
         }
 
@@ -247,7 +247,7 @@ public final class MidiRecording {
                 break;
             }
             micros += (((TempoEvent)tempo).tick - lastTick) * microsPerQuarter / ((long)this.pulsesPerQuarter);
-            microsPerQuarter = ((TempoEvent)tempo).microsecondsPerQuarter;
+            microsPerQuarter = ((TempoEvent)tempo).microsPerQuarter;
             lastTick = ((TempoEvent)tempo).tick;
         }
         return micros + (tick - lastTick) * microsPerQuarter / ((long)this.pulsesPerQuarter);

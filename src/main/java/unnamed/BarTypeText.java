@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * The display name of a bar type of BarTypes: "4/4", or with its accent groups "7/8 (2+2+3)".
+ */
+public class BarTypeText {
+
+    public int type;
+    public String text = "";
+
+    public void setType(int type) {
+        this.type = type;
+        int[] values = (int[]) BarTypes.barTypeMap.get(type);
+        if (values == null || values.length < 2) {
+            text = "";
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(values[0]).append('/').append(values[1]);
+        // Group values 20, 30 and 40 stand for accent groups of 2, 3 and 4 beats. A single group,
+        // or one of the special values (0, 1, 10, 306 to 313), accents only the first beat.
+        if (values.length > 3) {
+            sb.append(" (");
+            for (int i = 2; i < values.length; i++) {
+                if (i > 2) {
+                    sb.append('+');
+                }
+                sb.append(values[i] / 10);
+            }
+            sb.append(')');
+        }
+        text = sb.toString();
+    }
+}
