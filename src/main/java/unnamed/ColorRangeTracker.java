@@ -53,7 +53,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
     public ColorRangeTracker(String str, SongLine songLine) {
         this.kind = 14;
         this.target = new TreeMap<>();
-        if (str != null && songLine != null && ChordPosition.ordinal(songLine.type) == 2) {
+        if (str != null && songLine != null && ChordPosition.chordLineType(songLine.chordPositions) == 2) {
             // drop the characters covered by bracketed parts of the song line text
             String str2 = songLine.text;
             StringBuilder sb = new StringBuilder(str);
@@ -683,7 +683,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
         CategoryAdapter categoryAdapter = syncFileActivity.syncAdapter;
         ArrayList arrayList = categoryAdapter.items;
         // This is true when the adapter has no items, or when not every item is selected.
-        return arrayList.size() <= 0 || categoryAdapter.selectedItems.size() != arrayList.size();
+        return arrayList.size() <= 0 || categoryAdapter.selected.size() != arrayList.size();
     }
 
     @Override

@@ -245,7 +245,7 @@ public class SettingsOptionItem extends OptionItem
                 if (!ObjectUtils.equalSafe(newInstr, oldInstr))
                 {
                     getQuiz().setInstrument(newInstr);
-                    InstrumentSettings instrumentSettings = Preferences.forInstrument(newInstr);
+                    FontBase instrumentSettings = Preferences.forInstrument(newInstr);
                     getQuiz().setTuning(instrumentSettings.getCurrentTuning());
                 }
                 break;
@@ -359,7 +359,7 @@ public class SettingsOptionItem extends OptionItem
                 newLabels[6] = this.activity.getString(R.string.random);
                 return newLabels;
             default:
-                if (App.playerService.isEnabled(Feature.SCALE))
+                if (App.playerService.hasFeature(ProFeature.SCALE))
                 {
                     return ItemInfo.getAllScaleNames();
                 }

@@ -426,7 +426,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		setListAdapter.allEntries = new ArrayList<>(entries);
 		setListAdapter.selectedIndex = -1;
 		setListAdapter.inflater = LayoutInflater.from(this);
-		setListAdapter.selectedBackground = App.theme.getThemedDrawable(2131231186, 2130968930);
+		setListAdapter.selectedBackground = App.theme.getThemedDrawable(2131231186, R.attr.colorAlert);
 		setListAdapter.repeatBackground = App.theme.getThemedDrawable(2131231294, 2130968940);
 		setListAdapter.expandedPositions = new HashSet<>();
 		(setListAdapter.entryFilter = new EntryFilter()).entries = entries;
@@ -969,7 +969,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 						.putExtra("string_extra_camera_id", "")).setFlags(1)
 						.putExtra("bundle_binder_extra_callbacks", bundle);
 				if (applicationContext.getPackageName().equals("com.google.android.gms")) {
-					scanIntent = GmsDocumentScanningDelegateActivity.k0(applicationContext, scanIntent)
+					scanIntent = GmsDocumentScanningDelegateActivity.scannerIntent(applicationContext, scanIntent)
 							.setComponent(new ComponentName("com.google.android.gms",
 									"com.google.android.gms.mlkit.docscan.ui.DocumentScanningActivity"));
 				}

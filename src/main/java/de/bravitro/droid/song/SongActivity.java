@@ -74,7 +74,7 @@ import unnamed.DrumPatternChooser;
 import unnamed.DurationUtil;
 import unnamed.ErrorReporter;
 import unnamed.Favorites;
-import unnamed.Feature;
+import unnamed.ProFeature;
 import unnamed.FileUtil;
 import unnamed.Fingering;
 import unnamed.Fingerings;
@@ -561,7 +561,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         UiHelper ui = Droid.ui;
         String[] nameArray = ArrayUtil.toStringArray(names);
         ScaleAction action = new ScaleAction(this, nameArray, source, dialogTitle, 0);
-        ui.runFeature(this, Feature.SCALE_NAME, action);
+        ui.runFeature(this, ProFeature.SCALE_NAME, action);
     }
 
     /**
@@ -828,7 +828,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 SongFooter.toggleSidePanel(footer);
                 return true;
             case 2131296911:
-                Droid.ui.runFeature(this, Feature.CHORD_PAD, new SongRunnable(this, 0));
+                Droid.ui.runFeature(this, ProFeature.CHORD_PAD, new SongRunnable(this, 0));
                 return true;
             case 2131296912:
                 {
@@ -1157,12 +1157,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     Song current = song;
                     StringBuilder builder = new StringBuilder();
                     for (SongLine line : (List<SongLine>) current.lines) {
-                        if (line.isLyrics()) {
+                        if (line.isLyricsLine()) {
                             builder.append(line.text);
                             builder.append(StringUtil.lineSeparator());
                             continue;
                         }
-                        if (line.isBlank()) {
+                        if (line.isEmptyLine()) {
                             builder.append(StringUtil.lineSeparator());
                         }
                     }
@@ -1203,22 +1203,22 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             lineDone: {
                                 if (line.hasTemplate()) {
                                     SongLine template = line.template;
-                                    List templateChords = template.chords;
-                                    List lineChords = line.chords;
+                                    List templateChords = template.chordPositions;
+                                    List lineChords = line.chordPositions;
                                     String merged;
                                     if (templateChords != null && lineChords != null && templateChords.size() == lineChords.size()) {
                                         String text = template.text;
                                         StringBuilder mergedBuilder = new StringBuilder();
                                         for (int index = 0; index < templateChords.size(); index++) {
                                             ChordPosition position = (ChordPosition) templateChords.get(index);
-                                            int start = position.start;
+                                            int start = position.position;
                                             // textPosition carries the end of the previous chord
                                             // within this line and is reset to 0 after every line.
                                             if (start > textPosition) {
                                                 mergedBuilder.append(text, textPosition, start);
                                             }
                                             mergedBuilder.append(BaseSongRenderer.formatChord(context, (ChordPosition) lineChords.get(index)));
-                                            textPosition = position.end();
+                                            textPosition = position.getEnd();
                                         }
                                         if (textPosition < text.length()) {
                                             mergedBuilder.append(text.substring(textPosition));
@@ -1237,22 +1237,22 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                         break lineDone;
                                     }
                                 }
-                                int ordinal = line.type.ordinal();
+                                int ordinal = line.tag.ordinal();
                                 if (ordinal != 23) {
                                     if (ordinal != 71) {
                                         if (ordinal != 74) {
                                             if (ordinal != 84) {
                                                 builder.append(line.text);
-                                            } else if (CollectionUtil.isNotEmpty(line.chords)) {
+                                            } else if (CollectionUtil.isNotEmpty(line.chordPositions)) {
                                                 StringBuilder chordBuilder = new StringBuilder();
                                                 int linePosition = 0;
-                                                for (ChordPosition chord : (List<ChordPosition>) line.chords) {
-                                                    int start = chord.start;
+                                                for (ChordPosition chord : (List<ChordPosition>) line.chordPositions) {
+                                                    int start = chord.position;
                                                     if (start > linePosition) {
                                                         chordBuilder.append(line.text.substring(linePosition, start));
                                                     }
                                                     chordBuilder.append(BaseSongRenderer.formatChord(context, chord));
-                                                    linePosition = chord.end();
+                                                    linePosition = chord.getEnd();
                                                 }
                                                 if (linePosition < line.text.length()) {
                                                     chordBuilder.append(line.text.substring(linePosition));
@@ -1262,7 +1262,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                                 builder.append(line.text);
                                             }
                                         } else {
-                                            builder.append(SongLine.directive("x_sccrd_tr", "0"));
+                                            builder.append(SongLine.formatTag("x_sccrd_tr", "0"));
                                         }
                                     }
                                 } else {
@@ -1271,7 +1271,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                         if (current.isTransposed()) {
                                             key = ChordName.transpose(key, current.getTransposition());
                                         }
-                                        builder.append(SongLine.directive("key", key));
+                                        builder.append(SongLine.formatTag("key", key));
                                     }
                                 }
                                 builder.append(lineSeparator);
@@ -1580,7 +1580,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(2131298847);
         youTubePlayer.playerView = youTubePlayerView;
-        youTubePlayerView.h.g.setBackgroundPlaybackEnabled$core_release(true);
+        youTubePlayerView.setBackgroundPlaybackEnabled(true);
 
         YouTubePlayerSeekBar youTubePlayerSeekBar = (YouTubePlayerSeekBar) findViewById(2131298846);
         youTubePlayer.seekBar = youTubePlayerSeekBar;
@@ -1594,7 +1594,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         YouTubePlayerView playerView = youTubePlayer.playerView;
         YouTubePlayerCallback playerCallback = new YouTubePlayerCallback(youTubePlayer, this);
 
-        YouTubeWebView youTubeWebView = playerView.h.getWebViewYouTubePlayer$core_release();
+        YouTubeWebView youTubeWebView = playerView.getWebViewYouTubePlayer();
         youTubeWebView.playerBridge.addListener(playerCallback);
 
         Handlebar youTubeHandlebar = (Handlebar) findViewById(2131298844);
@@ -1991,7 +1991,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     // uses, and then the song's instance is replaced.
                     if (!ObjectUtil.equal(oldInstance, newInstance)) {
                         for (SongLine line : (List<SongLine>) current.lines) {
-                            if (CollectionUtil.isNotEmpty(line.chords)) {
+                            if (CollectionUtil.isNotEmpty(line.chordPositions)) {
                                 line.replaceChord(oldChord.chordName, newChord.chordName, current.getTransposition());
                             }
                             if (line.usesTemplate()) {

@@ -164,13 +164,13 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 				return null;
 			}
 			String titelOfSong = null;
-			Matcher m = SongLine.titlePattern.matcher(songText);
+			Matcher m = SongLine.TITLE_PATTERN.matcher(songText);
 			if (m.find()) {
 				// Group 2 of each pattern holds the value of the directive.
 				titelOfSong = m.group(2);
 			}
 			String artist = null;
-			m = SongLine.artistPattern.matcher(songText);
+			m = SongLine.ARTIST_PATTERN.matcher(songText);
 			if (m.find()) {
 				artist = m.group(2);
 			}
@@ -443,14 +443,14 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 			return true;
 		case R.id.importButton:
 			// Importing requires the SONG feature; otherwise the shop opens for it.
-			if (App.shop.isFeatureAvailableToast(StoreGroup.SONG)) {
+			if (App.playerService.isFeatureAvailable(StoreGroup.SONG)) {
 				try {
 					new ImportTask(this, this).execute();
 				} catch (Exception e) {
 					App.logger.error(e);
 				}
 			} else {
-				AppNavigator.showShopWithCheck(this, App.shop.toFeature(StoreGroup.SONG));
+				AppNavigator.showShopWithCheck(this, App.playerService.toFeature(StoreGroup.SONG));
 			}
 			return true;
 		case R.id.selectAllAction:
