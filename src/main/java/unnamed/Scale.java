@@ -176,6 +176,10 @@ public final class Scale {
         return root + intervalAt(index);
     }
 
+    public int getSemitone(int index) {
+        return getTone(index);
+    }
+
     public int getOffset(int index) {
         return getTone(index);
     }
