@@ -1,0 +1,14 @@
+package de.ralribex.chords.song.model;
+
+/**
+ * Themes a song is shown in: the light and dark app themes, the themes of HTML pages, and the
+ * print-out.
+ */
+public enum AppTheme {
+	Light,
+	ThemeLight,
+	Dark,
+	ThemeDark,
+	Printout,
+	Default
+}
