@@ -106,7 +106,7 @@ public final class AttributeValue {
 
     public final void setValue(Object value) {
         // The case numbers are ordinals one below the valueType codes, so type 1 maps to case 0.
-        switch (Strings2.ordinalOf(this.valueType)) {
+        switch (Strings2.ordinal(this.valueType)) {
             case 0: // integer
             case 7: // reference
                 this.intValue = (int) value;

@@ -104,7 +104,7 @@ public final class ConstraintAnchor {
      */
     public final ConstraintAnchor getAnchorTarget() {
         int i = this.type;
-        switch (Strings2.ordinalOf(i)) {
+        switch (Strings2.ordinal(i)) {
             case 0:
             case 5:
             case 6:
@@ -166,7 +166,7 @@ public final class ConstraintAnchor {
             }
             return false;
         }
-        switch (Strings2.ordinalOf(ownType)) {
+        switch (Strings2.ordinal(ownType)) {
             case 0:
             case 7:
             case 8:

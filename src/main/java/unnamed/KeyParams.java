@@ -20,7 +20,7 @@ public final class KeyParams extends ProtoMessage {
     // Serves the message runtime's operations, selected by index.
     @Override
     public final Object dynamicMethod(int i) {
-        switch (Strings2.ordinalOf(i)) {
+        switch (Strings2.ordinal(i)) {
             case 0:
                 return Byte.valueOf((byte) 1);
             case 1:

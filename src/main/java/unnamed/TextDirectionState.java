@@ -30,7 +30,7 @@ public final class TextDirectionState
         TextDirectionState that = (TextDirectionState) object;
         if (direction == that.direction)
         {
-            switch (Strings2.ordinalOf(direction))
+            switch (Strings2.ordinal(direction))
             {
                 case 0:
                     if (label == that.label || label.equals(that.label)) {
