@@ -111,7 +111,7 @@ public final class ActivityTask implements Runnable {
                 ArrayList ids = new ArrayList();
                 Iterator<HelpEntry> it = droid.toolManager.getEntries().iterator();
                 while (it.hasNext()) {
-                    ids.add(Integer.valueOf(it.next().id));
+                    ids.add(Integer.valueOf(it.next().toolId));
                 }
                 // ArrayList.equals compares order as well as ids, so reordered tools also trigger
                 // a refresh.

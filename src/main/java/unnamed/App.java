@@ -436,7 +436,7 @@ public abstract class App {
 
         StartupLog.initLogging();
         logger.setLevel(4);
-        Log2.logSink = logger;
+        Log2.instance = logger;
 
         Log2.crashReporter = new QuizMessageHelper(activity, 2);
         BackupManager handler = new BackupManager();

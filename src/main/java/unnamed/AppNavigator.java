@@ -320,7 +320,7 @@ public final class AppNavigator
     // entries that are not among the favorites are marked as hidden
     for (HelpEntry entry : (ArrayList<HelpEntry>) dlg.entries) {
       entry.hidden =
-          !AppContext2.toolSettings.favorites.contains(StringUtils.getKey(activity, entry.nameId));
+          !AppContext2.toolSettings.favorites.contains(StringUtils.getKey(activity, entry.resId));
     }
 
     TextView buttonAdd = (TextView) dlg.findViewById(2131297317);

@@ -124,7 +124,7 @@ public final class BackupManager2 implements BackupProvider {
     * zips.
     */
    public final void cleanupBackups() {
-      AppModel model = AppModels.appModel;
+      SettingsStore model = AppModels.appModel;
       if(model != null && model.automaticBackup) {
          this.doAutomaticBackupIfNeeded();
       }
@@ -155,7 +155,7 @@ public final class BackupManager2 implements BackupProvider {
    }
 
    public final void checkAutomaticBackup(BaseActivity activity) {
-      AppModel model = AppModels.appModel;
+      SettingsStore model = AppModels.appModel;
       // The automatic backup is not triggered from BraviTroDroid activities here; every other
       // activity triggers it when the setting is on.
       if(model != null && model.automaticBackup && !(activity instanceof BraviTroDroid)) {
@@ -309,7 +309,7 @@ public final class BackupManager2 implements BackupProvider {
 
    @Override
    public final EntryComparator getBackupInfo() {
-      AppModel model = AppModels.appModel;
+      SettingsStore model = AppModels.appModel;
       int songSize = model.backupSize;
       int groupSize = AppModels.getSave().count;
       return new EntryComparator(songSize, groupSize);
@@ -743,11 +743,11 @@ public final class BackupManager2 implements BackupProvider {
       }
 
       String backupFileName = FileUtils.getFileNameWithoutExtension(backupZipFile.getName());
-      AppModel model = AppModels.appModel;
+      SettingsStore model = AppModels.appModel;
       if(!StringUtils.isBlank(model.backupFolder)) {
          boolean isTimeForBackupToCloud = false;
          if("AUTOMATIC_BACKUP_BRAVITRO".equals(backupFileName)) {
-            AppModel c = AppModels.appModel;
+            SettingsStore c = AppModels.appModel;
             if(c.backupFolder != null) {
                Log2.getLogger().info("checkBackupToCloud: ");
                // The automatic backup goes to the cloud only when the last cloud upload is older
@@ -781,10 +781,10 @@ public final class BackupManager2 implements BackupProvider {
    }
 
    public final void uploadToCloud(File backupZipFile) {
-      AppModel model = AppModels.appModel;
+      SettingsStore model = AppModels.appModel;
       String cloudFolder = model.backupFolder;
       if(StringUtils.isNotBlank(cloudFolder)) {
-         AppModel save = AppModels.appModel;
+         SettingsStore save = AppModels.appModel;
          // The upload time is stored before the task runs. The throttle above therefore counts
          // attempts, not completed uploads.
          save.backupTime = System.currentTimeMillis();

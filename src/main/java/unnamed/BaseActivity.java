@@ -1347,7 +1347,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // localized title
         HelpEntry ti = ToolCatalog.createToolInfo(info.selectedIndex);
         if (ti != null) {
-            int titleResId = ti.titleResId;
+            int titleResId = ti.titleRes;
             if (titleResId != ti.defaultTitleResId) {
                 result.append("<br/><br/>");
                 result.append(App.getString(titleResId));
@@ -1533,7 +1533,7 @@ public abstract class BaseActivity extends AppCompatActivity
             // The default of -1 fails this test, and so does 0; only positive forced orientations
             // are stored in the app model.
             if (getForcedOrientation() > 0) {
-                AppModel appModel = AppModels.appModel;
+                SettingsStore appModel = AppModels.appModel;
                 int orientation = getForcedOrientation();
                 if (orientation != -1) {
                     appModel.orientation = orientation;
@@ -1669,7 +1669,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     if (!OfferManager.isActive(offer)) {
                         continue;
                     }
-                    AppModel appModel = AppModels.appModel;
+                    SettingsStore appModel = AppModels.appModel;
                     // Offers are only considered once the app has run for more than twelve minutes
                     // (720000 ms) since its start time, and not within OfferManager.MIN_INTERVAL
                     // of the install time.
@@ -1731,7 +1731,7 @@ public abstract class BaseActivity extends AppCompatActivity
                             // shown, so the repeat schedule still advances if markShown fails.
                             stats.count++;
                             stats.total++;
-                            AppModel model = AppModels.appModel;
+                            SettingsStore model = AppModels.appModel;
                             model.offlineStats = stats;
                             model.save(null);
                             offerManager.markShown(offer);
@@ -1750,13 +1750,13 @@ public abstract class BaseActivity extends AppCompatActivity
                 // A showcase created earlier in this activity also blocks tips, even on a later
                 // resume where the budget is free again.
                 if (tipAvailable && showcaseHelper == null) {
-                    AppModel appModel = AppModels.appModel;
+                    SettingsStore appModel = AppModels.appModel;
                     if (System.currentTimeMillis() - appModel.startTime > 600000L) {
                         if (this instanceof BraviTroDroid) {
                             boolean check = System.currentTimeMillis() - AppModels.appModel.updateCheckTime > DateUtil
                                     .toMillis(0, 30L, 0L);
                             if (check) {
-                                AppModel model = AppModels.appModel;
+                                SettingsStore model = AppModels.appModel;
                                 model.updateCheckTime = System.currentTimeMillis();
                                 model.save(null);
                             }

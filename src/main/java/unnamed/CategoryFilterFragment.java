@@ -173,7 +173,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 }
                 return true;
             case 2131298421:
-                AppModel appModel = AppModels.appModel;
+                SettingsStore appModel = AppModels.appModel;
                 appModel.sstCatEnabled = !appModel.sstCatEnabled;
                 appModel.save(null);
                 abstractStoreItemListActivity.refreshListAndScroll();

@@ -70,7 +70,7 @@ public final class ChordSheetParser {
     punctuation.add('\uff09');
     punctuation.add('\u00a0');
 
-    keepSymbols = AppModel.getSongbook().keepChordNames;
+    keepSymbols = AppModels.getSongbook().keepChordNames;
   }
 
   /**
@@ -238,7 +238,7 @@ public final class ChordSheetParser {
                 // as a bass note only in Nashville notation.
                 if (slashIndex > -1 && slashIndex < chordNameString.length() - 1) {
                   String bassNoteString = chordNameString.substring(slashIndex + 1, chordNameString.length());
-                  int bassNote = (Character.isDigit(bassNoteString.charAt(0)) && AppModel.appModel.notationStyle != NotationStyle.NASHVILLE) ? -1 : NoteNames.parseNote(NoteNames2.toWesternName(bassNoteString), false);
+                  int bassNote = (Character.isDigit(bassNoteString.charAt(0)) && AppModels.appModel.notationStyle != NotationStyle.NASHVILLE) ? -1 : NoteNames.parseNote(NoteNames2.toWesternName(bassNoteString), false);
                   if (bassNote >= 0) {
                     variationAndHandleEnd = slashIndex;
                     handle = bassNote;

@@ -186,7 +186,7 @@ public final class DragListener implements View.OnDragListener {
             // A local state that is not a HelpEntry throws here; the error is logged and the event
             // returns false.
             HelpEntry entry = (HelpEntry)event.getLocalState();
-            int toolId = entry.id;
+            int toolId = entry.toolId;
             switch(event.getAction()) {
             case 1:
             case 2:

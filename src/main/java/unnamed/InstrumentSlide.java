@@ -51,7 +51,7 @@ public class InstrumentSlide extends ListSlide {
             // Relies on instrumentKeys and the adapter rows sharing one order, so the selected
             // index names the same instrument.
             String key = instrumentKeys[index];
-            AppModel appModel = AppModels.appModel;
+            SettingsStore appModel = AppModels.appModel;
             // Favorites are cleared and saved first, so the chosen instrument ends up as the only
             // favorite.
             if (null != appModel.favorites) {

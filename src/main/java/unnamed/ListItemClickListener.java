@@ -171,10 +171,10 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 HelpEntry helpEntry = (HelpEntry) widgetConfigurationActivity.tools.get(position);
                 DrumKitEditor2 config = ToolWidgetProvider.getConfig(widgetConfigurationActivity);
                 int appWidgetId = widgetConfigurationActivity.appWidgetId;
-                int titleResId = helpEntry.titleResId;
+                int titleResId = helpEntry.toolId;
                 ((HashMap) config.values).put(String.valueOf(appWidgetId), String.valueOf(titleResId));
                 config.save(null);
-                ToolWidgetProvider.updateWidget(widgetConfigurationActivity, AppWidgetManager.getInstance(widgetConfigurationActivity), widgetConfigurationActivity.appWidgetId, helpEntry.titleResId, widgetConfigurationActivity.tools);
+                ToolWidgetProvider.updateWidget(widgetConfigurationActivity, AppWidgetManager.getInstance(widgetConfigurationActivity), widgetConfigurationActivity.appWidgetId, helpEntry.toolId, widgetConfigurationActivity.tools);
                 // A widget configuration activity must return RESULT_OK with the widget id, or the
                 // host drops the new widget.
                 Intent intent = new Intent();

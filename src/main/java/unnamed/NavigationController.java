@@ -309,7 +309,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
         // final return true.
         switch (resId) {
             case 2131296343: {
-                AppModel appModel = AppModels.appModel;
+                SettingsStore appModel = AppModels.appModel;
                 appModel.contentDirectoryInfoShown = true;
                 appModel.save(null);
                 String message = App.formatString(2131820753, App.getCache().getDirectory().getAbsolutePath());
@@ -563,7 +563,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.startActivitySafely(activity, HelpSearchActivity.class, null);
                 return true;
             case 2131297318: {
-                AppModel appModel = AppModels.appModel;
+                SettingsStore appModel = AppModels.appModel;
                 // XOR with true flips the stored hint flag. The model is saved and the activity is
                 // refreshed so the change shows at once.
                 appModel.showHints ^= true;
@@ -897,7 +897,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 // Premium users go straight to the instrument screen. Others get the instrument
                 // settings page with nothing preselected, and the activity is refreshed
                 // afterwards.
-                if (App.playerService.hasSubscription()()) {
+                if (App.playerService.hasSubscription()) {
                     AppNavigator.startActivitySafely(activity, InstrumentActivity.class, null);
                     return true;
                 }
@@ -1176,7 +1176,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                         tipIds.add(Integer.valueOf(tip.id));
                     }
                 }
-                AppModel appModel = AppModels.appModel;
+                SettingsStore appModel = AppModels.appModel;
                 if (CollectionUtils2.isNotEmpty(tipIds)) {
                     appModel.hiddenTipIds.removeAll(tipIds);
                     appModel.save(null);

@@ -212,7 +212,7 @@ public final class PreferenceToggle extends ToggleSetting
         }
         break;
       case 1: {
-        AppModel model = AppModels.appModel;
+        SettingsStore model = AppModels.appModel;
         model.renderingOption = cb;
         // The render cache is cleared only when the enabled state actually changes.
         if(RenderCache.enabled != cb) {
@@ -223,13 +223,13 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       }
       case 2: {
-        AppModel model = AppModels.appModel;
+        SettingsStore model = AppModels.appModel;
         model.aaBeta = cb;
         model.save(null);
         break;
       }
       case 3: {
-        AppModel model = AppModels.appModel;
+        SettingsStore model = AppModels.appModel;
         model.solmizationMode = cb;
         // Saved through the setting code, which matches settingCode for type 3, instead of a full
         // model save.
@@ -237,20 +237,20 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       }
       case 4: {
-        AppModel model = AppModels.appModel;
+        SettingsStore model = AppModels.appModel;
         model.showChordTips = cb;
         model.save(null);
         break;
       }
       case 5: {
-        AppModel model = AppModels.appModel;
+        SettingsStore model = AppModels.appModel;
         model.autoNotes = cb;
         model.save(null);
         break;
       }
       case 6:
         if(App.playerService.isAvailable(feature)) {
-          AppModel model = AppModels.appModel;
+          SettingsStore model = AppModels.appModel;
           model.proSemanticSml = cb;
           model.save(null);
         }
@@ -259,7 +259,7 @@ public final class PreferenceToggle extends ToggleSetting
         }
         break;
       case 7: {
-        AppModel model = AppModels.appModel;
+        SettingsStore model = AppModels.appModel;
         model.semanticSml = cb;
         model.save(null);
         // Switches the mode controller to match the new value, 5 when on and 4 when off.
@@ -285,14 +285,14 @@ public final class PreferenceToggle extends ToggleSetting
             return;
           }
         }
-        AppModel model = AppModels.appModel;
+        SettingsStore model = AppModels.appModel;
         model.hqSoundFont = which == 2;
         model.save(null);
         SoundFontHelper.reloadSoundFont(ctx, update);
         break;
       }
       case 9: {
-        AppModel model = AppModels.appModel;
+        SettingsStore model = AppModels.appModel;
         model.apsEnabled = cb;
         model.save(null);
         break;
@@ -301,7 +301,7 @@ public final class PreferenceToggle extends ToggleSetting
         AppModels.appModel.setHarmony(cb);
         break;
       case 11: {
-        AppModel model = AppModels.appModel;
+        SettingsStore model = AppModels.appModel;
         model.autoNotesPro = cb;
         model.save(null);
         break;
@@ -325,7 +325,7 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       }
       case 15: {
-        AppModel model = AppModels.appModel;
+        SettingsStore model = AppModels.appModel;
         model.hintsEnabled = cb;
         model.save(null);
         break;

@@ -42,7 +42,7 @@ public final class PresetEditFragment extends PromptDialog {
         // Only custom items whose extracted id names a known tool get that tool's icon and group
         // title.
         if (ItemMenuInfo.isCustom(item.name) && (helpEntry = ToolCatalog.findToolById(ItemMenuInfo.extractId(item.name))) != null) {
-            icon = App.settingsStore.resolveDrawable(helpEntry.getIconResId(), 2130968924);
+            icon = App.settingsStore.resolveDrawable(helpEntry.iconRes, 2130968924);
             title = this.activity.getString(helpEntry.group);
         } else {
             icon = null;

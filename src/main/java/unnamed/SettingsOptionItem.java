@@ -87,7 +87,7 @@ public class SettingsOptionItem extends OptionItem
                 }
                 return index;
             case 4:
-                AppModel appModel = AppModels.appModel;
+                SettingsStore appModel = AppModels.appModel;
                 int mountSort = appModel.mountSort;
                 // Stored sort values 0..3 map straight to positions; 8, 9 and 10 map to 4, 5 and
                 // 6, matching the seven labels in getOptions; any other value shows as 0.
@@ -250,7 +250,7 @@ public class SettingsOptionItem extends OptionItem
                 }
                 break;
             case 4:
-                AppModel appModel = AppModels.appModel;
+                SettingsStore appModel = AppModels.appModel;
                 int mountSort;
                 // Inverse of the getValue mapping: rows 4..6 store 8..10, and unknown rows store
                 // 0.

@@ -854,7 +854,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		if(selectedItem != null && ItemMenuInfo.hasPrefix(selectedItem.category)) {
 		    HelpEntry entry = ToolCatalog.findToolById(ItemMenuInfo.stripPrefix(selectedItem.category));
 			if(entry != null) {
-				iconId = entry.getIconResId();
+				iconId = entry.iconRes;
 			}
 		}
 		((ButtonCC) actionView).setIcon(iconId);

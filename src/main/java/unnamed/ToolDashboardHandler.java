@@ -45,7 +45,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
         keys.clear();
         Iterator iterator = tools.iterator();
         while (iterator.hasNext()) {
-            keys.add(((HelpEntry) iterator.next()).key);
+            keys.add(((HelpEntry) iterator.next()).resourceName);
         }
     }
 
@@ -65,7 +65,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
             return !(ownedProducts.contains("de.bravitro.droid.plus.unlimited.action.MAIN")
                     || ownedProducts.contains("bravitro_plus_unlimited_1_0_0") || playerService.unlimitedOwned);
         }
-        int ordinal = helpEntry.toolType.ordinal();
+        int ordinal = helpEntry.kind.ordinal();
         if (ordinal == 1) {
             return App.playerService.license.isActive();
         }
@@ -81,7 +81,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
      * is unavailable, a license is active, or the first start is old enough.
      */
     public static boolean needsUpgrade(HelpEntry helpEntry) {
-        int ordinal = helpEntry.toolType.ordinal();
+        int ordinal = helpEntry.kind.ordinal();
         if (ordinal != 5 && ordinal != 6 && ordinal != 7
                 || App.playerService.isBillingUnavailable() || App.playerService.license.isActive()) {
             return true;
@@ -100,7 +100,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
             case 2131296469: {
                 HelpEntry helpEntry = this.selectedTool;
                 EditorSettings editorSettings = AppModels.appStore;
-                String str = helpEntry.key;
+                String str = helpEntry.resourceName;
                 // Removing the key from selectedLanguages moves the tool back out of the
                 // ToolActivity set, so the dashboard is invalidated and rebuilt.
                 editorSettings.selectedLanguages.remove(str);
@@ -115,7 +115,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
             case 2131297383: {
                 HelpEntry helpEntry = this.selectedTool;
                 if (helpEntry != null) {
-                    String text = baseActivity.joinStrings(": ", helpEntry.titleResId, helpEntry.altTitleResId);
+                    String text = baseActivity.joinStrings(": ", helpEntry.titleRes, helpEntry.descriptionRes);
                     AppNavigator.showHtmlDialog(17, baseActivity, text);
                     return true;
                 }
@@ -136,8 +136,8 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
                 baseActivity.accepts(this.selectedTool.toolId);
                 return true;
             case 2131298618: {
-                String key = this.selectedTool.key;
-                String string = baseActivity.getString(this.selectedTool.titleResId);
+                String key = this.selectedTool.resourceName;
+                String string = baseActivity.getString(this.selectedTool.titleRes);
                 int themeAttrResId = this.selectedTool.themeAttrResId;
                 Integer themeColor;
                 // The theme colour is used only when the tool defines an attribute and the related
@@ -253,7 +253,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
         while (toolIterator.hasNext()) {
             HelpEntry helpEntry = (HelpEntry) toolIterator.next();
             if (isToolVisible(helpEntry)) {
-                boolean contains = AppModels.appStore.selectedLanguages.contains(helpEntry.key);
+                boolean contains = AppModels.appStore.selectedLanguages.contains(helpEntry.resourceName);
                 // ToolActivity lists only tools in selectedLanguages; the dashboard lists only the
                 // others.
                 if (isToolActivity == contains) {
@@ -314,7 +314,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
             HelpEntry toolInfo = dashboardButton.getToolInfo();
             // The drag payload carries the tool id as text.
             ClipData newPlainText = ClipData.newPlainText("toolInfo", String.valueOf(toolInfo.toolId));
-            Drawable drawable = App.settingsStore.getTintedDrawableFromAttr(toolInfo.getIconResId(), 2130968906);
+            Drawable drawable = App.settingsStore.getTintedDrawableFromAttr(toolInfo.iconRes, 2130968906);
             Integer themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906);
             dashboardButton.startDrag(newPlainText, new DragShadow(dashboardButton, drawable, themeColor), toolInfo, 0);
             return;
@@ -337,10 +337,10 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
         if (toolId != 2131297383 && toolId != 2131297397 && toolId != 2131297754 && toolId != 2131297755) {
             arrayList.add(new MenuItemInfo(2131298618, Integer.valueOf(2131821012), Integer.valueOf(2131231159), actionPlacement));
         }
-        if (helpEntry.altTitleResId != helpEntry.titleResId) {
+        if (helpEntry.descriptionRes != helpEntry.titleRes) {
             arrayList.add(new MenuItemInfo(2131297383, Integer.valueOf(2131821598), Integer.valueOf(2131231220), actionPlacement));
         }
-        boolean contains = AppModels.appStore.selectedLanguages.contains(helpEntry.key);
+        boolean contains = AppModels.appStore.selectedLanguages.contains(helpEntry.resourceName);
         if (isToolActivity && contains) {
             arrayList.add(new MenuItemInfo(2131296469, Integer.valueOf(2131820670), helpEntry.getThemedIconResId(baseActivity), actionPlacement));
         } else {
@@ -364,7 +364,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
      */
     public final void hideTool(HelpEntry helpEntry) {
         if (needsUpgrade(helpEntry)) {
-            AppModels.appStore.hideTool(helpEntry.key);
+            AppModels.appStore.hideTool(helpEntry.resourceName);
             CategoryTreeBuilder categoryTreeBuilder = this.dashboardRefresher;
             if (categoryTreeBuilder != null) {
                 categoryTreeBuilder.refresh();

@@ -208,7 +208,7 @@ public class BraviTroDroid extends BaseActivity {
             dashboardButton.setOnClickListener(toolManager);
             dashboardButton.setOnLongClickListener(toolManager);
             viewGroup.addView(dashboardButton);
-            toolIds.add(Integer.valueOf(toolInfo.id));
+            toolIds.add(Integer.valueOf(toolInfo.toolId));
         }
         activeLayout.invalidate();
         activeLayout.requestLayout();
@@ -358,7 +358,7 @@ public class BraviTroDroid extends BaseActivity {
             intent.removeExtra("EXTRA_TOOL_ID");
             HelpEntry toolInfo = ToolCatalog.findToolById(intExtra);
             if (toolInfo != null) {
-                accepts(toolInfo.id);
+                accepts(toolInfo.toolId);
                 return;
             }
         }
@@ -613,8 +613,8 @@ public class BraviTroDroid extends BaseActivity {
                 for (HelpEntry toolInfo : (List<HelpEntry>) toolDashboardHandler.toolInfos) {
                     if (ToolDashboardHandler.isAvailable(toolInfo)) {
                         EditorSettings editorSettings = AppModels.appStore;
-                        if (editorSettings.favoriteToolKeys.contains(toolInfo.key)) {
-                            list.add(new MenuItemInfo(toolInfo.id, toolInfo.titleResId, toolInfo.getIconResId(activity), ActionPlacement.BOTTOM));
+                        if (editorSettings.favoriteToolKeys.contains(toolInfo.resourceName)) {
+                            list.add(new MenuItemInfo(toolInfo.toolId, toolInfo.titleRes, toolInfo.getThemedIconResId(activity), ActionPlacement.BOTTOM));
                         }
                     }
                 }
@@ -990,7 +990,7 @@ public class BraviTroDroid extends BaseActivity {
                 boolean z = ((float) childAt.getTop()) > y;
                 boolean z2 = (childAt.getTop() <= y && childAt.getBottom() >= y) && ((childAt.getRight() + childAt.getLeft()) / 2.0F > x);
                 if (z || z2) {
-                    num = ((DashboardButton) childAt).getToolInfo().id;
+                    num = ((DashboardButton) childAt).getToolInfo().toolId;
                     break;
                 }
                 i2++;

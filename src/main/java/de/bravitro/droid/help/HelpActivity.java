@@ -116,12 +116,12 @@ public class HelpActivity extends BaseActivity {
 
             HelpEntry toolInfo = ToolCatalog.createToolInfo(info.selectedIndex);
             if (toolInfo != null) {
-                heroTitle = getString(toolInfo.titleResId);
+                heroTitle = getString(toolInfo.titleRes);
                 // The lead line is left out when the subtitle resource is the same as the title.
-                if (toolInfo.subtitleResId != toolInfo.titleResId) {
-                    heroLead = getString(toolInfo.subtitleResId);
+                if (toolInfo.descriptionRes != toolInfo.titleRes) {
+                    heroLead = getString(toolInfo.descriptionRes);
                 }
-                int iconRes = toolInfo.getIconResId(this);
+                int iconRes = toolInfo.getThemedIconResId(this);
                 if (iconRes > 0) {
                     try {
                         TypedValue tv = new TypedValue();

@@ -153,7 +153,7 @@ public class ToolActivity extends BaseActivity {
     ChoiceKind selectedKind = toolSpinnerModel.getSelectedKind();
     for (HelpEntry toolInfo : (ArrayList<HelpEntry>) toolListController.getSortedToolInfos()) {
       // A null kind means no filter, so every sorted tool gets a button.
-      if (selectedKind == null || ArrayUtil.matches(toolInfo.kind, selectedKind)) {
+      if (selectedKind == null || ArrayUtil.contains(toolInfo.choices, selectedKind)) {
         ViewGroup vg = toolContainer;
         DashboardButton toolButton =
             (DashboardButton) getLayoutInflater().inflate(R.layout.dashboard_button, null);

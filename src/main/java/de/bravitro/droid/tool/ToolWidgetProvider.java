@@ -60,7 +60,7 @@ public class ToolWidgetProvider extends AppWidgetProvider {
     // Find tool
     HelpEntry toolInfo = null;
     for (HelpEntry ti : toolList) {
-      if (ti.key == toolKey) {
+      if (ti.toolId == toolKey) {
         toolInfo = ti;
         break;
       }
@@ -71,7 +71,7 @@ public class ToolWidgetProvider extends AppWidgetProvider {
     // the settings icon.
     if (toolInfo != null) {
       toolName = toolInfo.title;
-      iconResId = toolInfo.getIconResId();
+      iconResId = toolInfo.iconRes;
     } else {
       Log.i("ToolWidgetProvider", "updateAppWidget: toolKey unknown: " + toolKey);
       iconResId = R.drawable.m_settings;
@@ -90,7 +90,7 @@ public class ToolWidgetProvider extends AppWidgetProvider {
         App.settingsPrefs = new MidiDriver(sp, true);
       }
       EditorSettings editorSettings = new EditorSettings(App.settingsPrefs);
-      String drawableName = StringUtils.getResourceName(context, toolInfo.iconResId);
+      String drawableName = StringUtils.getResourceName(context, toolInfo.iconRes);
       // Get tool color
       String colorValue = editorSettings.chordToCategory.get(drawableName);
       Integer c = null;

@@ -69,8 +69,8 @@ public class WidgetConfigurationActivity extends AppCompatActivity {
     toolIcons = new ArrayList<>(tools.size());
     for (HelpEntry toolInfo : tools) {
       toolNames.add(getString(toolInfo.titleResId));
-      toolDescriptions.add(getString(toolInfo.descriptionResId));
-      toolIcons.add(toolInfo.getIconResId());
+      toolDescriptions.add(getString(toolInfo.descriptionRes));
+      toolIcons.add(toolInfo.iconRes);
     }
 
     toolAdapter = new HtmlListAdapter(this, tools, toolNames, toolDescriptions, toolIcons);

@@ -171,10 +171,10 @@ public class DashboardButton extends AppCompatButton
        
         // This resets any smaller icon size that DashboardLayout set earlier through setIconSize.
         this.iconSize = App.settingsStore.dimenToPx(2131165275);
-        Drawable imgOrg = App.settingsStore.getDrawableById(pInfo.getIconRes());
+        Drawable imgOrg = App.settingsStore.getDrawableById(pInfo.iconRes);
         final Drawable newDrawable;
         // Icons with this one resource are shown as loaded, with no tint and no state list.
-        if (pInfo.getIconRes() != 2131231082)
+        if (pInfo.iconRes != 2131231082)
         {
             // --- specific color ---
             if (this.overrideColor != null)
