@@ -21,6 +21,11 @@ public class HelpEntry {
      */
     public int toolId;
 
+    /**
+     * The tool's number in the catalog.
+     */
+    public int number;
+
     public int titleRes;
 
     public int descriptionRes;

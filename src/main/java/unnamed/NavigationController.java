@@ -343,10 +343,10 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             case 2131298840:
                 return false;
             case 2131296480:
-                AppNavigator.openUrl(activity, "https://docs.example/docs/getting-started/ai-assistant/", true, null, null, null);
+                AppNavigator.openWebView(activity, "https://docs.example/docs/getting-started/ai-assistant/", true, null, null, null);
                 return true;
             case 2131296502:
-                AppNavigator.openAppSettings(activity);
+                AppNavigator.openAppTheme(activity);
                 return true;
             case 2131296509:
                 AppNavigator.startActivitySafely(activity, ArpeggioActivity.class, null);
@@ -374,20 +374,20 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.startActivitySafely(activity, ShopActivity.class, null);
                 return true;
             case 2131296648:
-                AppNavigator.showPurchaseOffer(activity, ProFeature.LYRICS_PAD);
+                AppNavigator.showShopDialog(activity, ProFeature.LYRICS_PAD);
                 return true;
             case 2131296651:
                 activity.nextTip();
                 return true;
             case 2131296699:
             case 2131296710:
-                AppNavigator.openChordPlayer(activity);
+                AppNavigator.openChords(activity);
                 return true;
             case 2131296701:
-                AppNavigator.openChordChooser(activity);
+                AppNavigator.openChordAnalyser(activity);
                 return true;
             case 2131296707:
-                AppNavigator.openChordFinder(activity);
+                AppNavigator.openChordChooser(activity);
                 return true;
             case 2131296708:
                 App.dialogs.runIfPurchased(activity, ProFeature.SCALE_CHORDS, new NavigationAction(this, 0));
@@ -407,7 +407,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131296718:
-                AppNavigator.openChordOverview(activity);
+                AppNavigator.openChordOverviewSimple(activity);
                 return true;
             case 2131296719:
                 AppNavigator.openChordPad(activity, false);
@@ -416,10 +416,10 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openChordPad(activity, true);
                 return true;
             case 2131296723:
-                AppNavigator.openChordProgression(activity, false, null);
+                AppNavigator.openChordProgressionWith(activity, false, null);
                 return true;
             case 2131296728:
-                AppNavigator.openChordProgression(activity, true, null);
+                AppNavigator.openChordProgressionWith(activity, true, null);
                 return true;
             case 2131296777:
                 AppNavigator.openCircleOfFifths(activity);
@@ -430,49 +430,49 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             case 2131296796:
             case 2131296797:
             case 2131298468:
-                AppNavigator.openFileManager(activity, null);
+                AppNavigator.openFileExplorer(activity, null, ExplorerMode.Explorer, null);
                 return true;
             case 2131296798:
-                AppNavigator.openFileManager(activity, 2131296802);
+                AppNavigator.openFileExplorer(activity, null, ExplorerMode.SelectFolder, null);
                 return true;
             case 2131296800:
-                AppNavigator.openFileExplorer(activity, FileExplorerMode.Explorer);
+                AppNavigator.openFileExplorer(activity, null, ExplorerMode.Explorer, null);
                 return true;
             case 2131296801:
-                AppNavigator.openFileExplorer(activity, FileExplorerMode.SelectFile);
+                AppNavigator.openFileExplorer(activity, null, ExplorerMode.SelectFile, null);
                 return true;
             case 2131296802:
-                AppNavigator.openFileExplorer(activity, FileExplorerMode.SelectFolder);
+                AppNavigator.openFileExplorer(activity, null, ExplorerMode.SelectFolder, null);
                 return true;
             case 2131296803:
-                App.dialogs.importFile(activity);
+                AppNavigator.openFileExplorer(activity, null, ExplorerMode.SelectFile, null);
                 return true;
             case 2131296804:
-                AppNavigator.exportFiles(activity);
+                AppNavigator.openFileExplorer(activity, null, ExplorerMode.SelectFolder, null);
                 return true;
             case 2131296805:
-                AppNavigator.openFileManager(activity, 2131298484);
+                AppNavigator.openFileExplorer(activity, null, ExplorerMode.Explorer, null);
                 return true;
             case 2131296826:
                 AppNavigator.startActivitySafely(activity, ColorSchemeActivity.class, null);
                 return true;
             case 2131296921:
-                App.dialogs.openDrumKit(activity);
+                App.dialogs.openCustomChord(activity);
                 return true;
             case 2131296924:
-                AppNavigator.openDrumKitEditor(activity);
+                AppNavigator.openCustomTuning(activity);
                 return true;
             case 2131297022:
-                AppNavigator.openDrumMachine(activity, false);
+                AppNavigator.openDrumKit(activity, false);
                 return true;
             case 2131297024:
-                AppNavigator.openDrumMachine(activity, true);
+                AppNavigator.openDrumKit(activity, true);
                 return true;
             case 2131297025:
-                AppNavigator.openDrummer(activity, false);
+                AppNavigator.openDrumMachine(activity, false);
                 return true;
             case 2131297038:
-                AppNavigator.openDrummer(activity, true);
+                AppNavigator.openDrumMachine(activity, true);
                 return true;
             case 2131297050:
                 AppNavigator.openEarQuiz(activity, false);
@@ -496,7 +496,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131297129:
-                AppNavigator.openExtras(activity);
+                AppNavigator.showToolsDialog(activity);
                 return true;
             case 2131297135:
                 App.shutdown(activity);
@@ -506,7 +506,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.startActivitySafely(activity, FAQActivity.class, null);
                 return true;
             case 2131297156:
-                AppNavigator.openFileBrowser(activity, FileUtils.getExternalFilesDirectory().getAbsolutePath(), FileExplorerMode.Explorer, null);
+                AppNavigator.openFileExplorer(activity, FileUtils.getExternalFilesDirectory().getAbsolutePath(), ExplorerMode.Explorer, null);
                 return true;
             // These ids, including the space item used as bottom bar padding, need no action but
             // still count as handled.
@@ -524,7 +524,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 App.dialogs.openFeedback(activity);
                 break;
             case 2131297220:
-                AppNavigator.openFretboard(activity, null);
+                AppNavigator.openFretboardExplorer(activity, null);
                 return true;
             case 2131297228:
                 AppNavigator.openFretboardQuiz(activity, false);
@@ -578,7 +578,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 if (App.playerService.hasFeature(ProFeature.INSTRUMENT_TRANSLATOR)) {
                     AppNavigator.startActivitySafely(activity, InstrumentTranslatorActivity.class, null);
                 } else {
-                    AppNavigator.startPlugin(activity, AppNavigator.createIntent("de.bravitro.droid.plug.instrument.translator.action.MAIN"));
+                    AppNavigator.openViewUri(activity, AppNavigator.buildPlayStoreUrl("de.bravitro.droid.plug.instrument.translator.action.MAIN"));
                 }
                 return true;
             case 2131297406:
@@ -664,19 +664,19 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 App.audioHelper.reset();
                 return true;
             case 2131297811:
-                App.dialogs.openPicking(activity, false);
+                App.dialogs.openPattern(activity, false);
                 return true;
             case 2131297812:
-                AppNavigator.openPickingPatterns(activity, null, null, null, null);
+                AppNavigator.openPatternEditor(activity, null, null, null, null);
                 return true;
             case 2131297815:
-                App.dialogs.openPicking(activity, true);
+                App.dialogs.openPattern(activity, true);
                 return true;
             case 2131297830:
                 AppNavigator.openPiano(activity, null);
                 return true;
             case 2131297845:
-                App.dialogs.openPitchQuiz(activity);
+                AppNavigator.openEarQuiz(activity, false);
                 return true;
             case 2131297848: {
                 // Instrument tuner with pitchpipe
@@ -689,13 +689,13 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 ToastUtil.show(activity, "Not available in this version", false, ToastType.Error);
                 return true;
             case 2131297870:
-                AppNavigator.openPlayAlong(activity, false);
+                AppNavigator.openPractice(activity, false);
                 return true;
             case 2131297872:
-                AppNavigator.openPlayAlong(activity, true);
+                AppNavigator.openPractice(activity, true);
                 return true;
             case 2131297910:
-                AppNavigator.openPreferences(activity);
+                AppNavigator.openSettingsGui(activity, activity.getSettingId(), null, null, null, null, null);
                 return true;
             case 2131297913: {
                 AppNavigator dialogs = App.dialogs;
@@ -717,7 +717,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.startActivitySafely(activity, ScaleFavoriteActivity.class, null);
                 return true;
             case 2131298005:
-                AppNavigator.openScaleFinder(activity, null);
+                AppNavigator.startActivitySafely(activity, ScaleFretboardActivity.class, null);
                 return true;
             case 2131298007:
                 AppNavigator.startActivitySafely(activity, ScaleFretboardActivity.class, null);
@@ -765,7 +765,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                         // Start send file intent
                         String subject = AppContext2.getVersion();
                         String emailBody = App.getString(2131822673);
-                        AppNavigator.sendEmail(activity, subject, subject, emailBody, file, "application/zip", "bugs@mail.example");
+                        App.dialogs.sendEmailWithAttachment(activity, "bugs@mail.example", subject, emailBody, file, "application/zip");
                     }
                 } catch (Exception ex) {
                     App.logger.error(ex, "Error sending error log");
@@ -775,7 +775,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openSetList(activity, false);
                 return true;
             case 2131298121:
-                AppNavigator.showSettings(activity, new SettingsPage(activity, 0), null);
+                AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 0));
                 return true;
             case 2131298122:
                 DeviceSettings.open(activity);
@@ -787,13 +787,13 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openSettingsGui(activity, activity.getSettingId(), null, null, null, null, null);
                 return true;
             case 2131298128:
-                AppNavigator.showSettings(activity, new FileSettingsPage(activity, 1), null);
+                AppNavigator.showInstanceDialog(activity, new FileSettingsPage(activity, 1));
                 return true;
             case 2131298129:
-                AppNavigator.showSettings(activity, new SettingsPage(activity, 7), null);
+                AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 7));
                 return true;
             case 2131298130:
-                AppNavigator.showSettings(activity, new SettingsPage(activity, 6), null);
+                AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 6));
                 return true;
             case 2131298132:
                 new SettingsScreen(activity).show();
@@ -802,14 +802,14 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 if (App.playerService.hasFeature(ProFeature.SCALE_CHORDS)) {
                     // Without the SCALE_CHORDS purchase, a non-zero chord mode is reset to 0
                     // before the purchase offer is shown.
-                    AppNavigator.showSettings(activity, new SettingsPage(activity, 8), null);
+                    AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 8));
                     return true;
                 }
                 InstrumentSettings instrumentSettings = AppContext.getInstrumentSettings();
                 if (instrumentSettings.chordMode != 0) {
                     instrumentSettings.setChordMode(0);
                 }
-                AppNavigator.showPurchaseOffer(activity, ProFeature.SCALE_CHORDS);
+                AppNavigator.showShopDialog(activity, ProFeature.SCALE_CHORDS);
                 return true;
             }
             case 2131298134:
@@ -819,20 +819,20 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 // Without the CHORD_PIANO purchase, the same mode reset as the chord name screen
                 // is applied before the purchase offer.
                 if (App.playerService.hasFeature(ProFeature.CHORD_PIANO)) {
-                    AppNavigator.showSettings(activity, new SettingsPage(activity, 12), null);
+                    AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 12));
                     return true;
                 }
                 ChordPianoSettings chordPianoSettings = AppModels.getChordPianoSettings();
                 chordPianoSettings.mode = 0;
                 chordPianoSettings.save(null);
-                AppNavigator.showPurchaseOffer(activity, ProFeature.CHORD_PIANO);
+                AppNavigator.showShopDialog(activity, ProFeature.CHORD_PIANO);
                 return true;
             }
             case 2131298136: {
                 SettingsGroup settingsGroup = new PlaybackSettingsGroup(activity, 51630, 2131822969, 2131820577, 2131231153);
                 settingsGroup.addItem(new SettingsPage(activity, 51636, 2131821751, 2131822972, 15), false);
                 settingsGroup.addItem(new SettingsPage(activity, 51634, 2131820846, 2131822970, 14), false);
-                AppNavigator.showSettingsGroup(activity, settingsGroup);
+                AppNavigator.showInstanceDialog(activity, settingsGroup);
                 return true;
             }
             case 2131298137: {
@@ -842,10 +842,10 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298138:
-                AppNavigator.showSettings(activity, new SettingsPage(activity, 17), null);
+                AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 17));
                 return true;
             case 2131298139:
-                AppNavigator.showSettings(activity, new SettingsPage(activity, 18), null);
+                AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 18));
                 return true;
             case 2131298143:
                 App.dialogs.runIfPurchased(activity, ProFeature.SCALE_CIRCLE, new NavigationAction(this, 2));
@@ -862,17 +862,17 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 settingsGroup.addItem(new ToggleSettingsItem(activity, 11), false);
                 settingsGroup.addItem(new ToggleSettingsItem(activity, 7), false);
                 settingsGroup.addItem(new ToggleSettingsItem(activity, 3), false);
-                AppNavigator.showSettingsGroup(activity, settingsGroup);
+                AppNavigator.showInstanceDialog(activity, settingsGroup);
                 return true;
             }
             case 2131298145:
                 AppNavigator.startActivitySafely(activity, EarTrainingModeActivity.class, null);
                 return true;
             case 2131298146:
-                AppNavigator.showSettings(activity, new LanguageSettingsPage(activity), null);
+                AppNavigator.showInstanceDialog(activity, new LanguageSettingsPage(activity));
                 return true;
             case 2131298148:
-                AppNavigator.showSettings(activity, new SettingsPage(activity, 2), null);
+                AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 2));
                 return true;
             case 2131298152: {
                 SettingsGroup settingsGroup = new GeneralSettingsGroup(activity, 50205, "", "", 2131231147);
@@ -889,7 +889,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 settingsGroup.addItem(new SettingsSection(activity, 17), false);
                 settingsGroup.addItem(new SettingsSection(activity, 16), false);
                 settingsGroup.addItem(new LinkSettingsItem(activity, 0), false);
-                AppNavigator.showSettingsGroup(activity, settingsGroup);
+                AppNavigator.showInstanceDialog(activity, settingsGroup);
                 return true;
             }
             case 2131298154:
@@ -907,11 +907,11 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 }
                 InstrumentSettingsPage instrumentPage = new InstrumentSettingsPage(activity, 0);
                 instrumentPage.preselected = null;
-                AppNavigator.showSettings(activity, instrumentPage, new RefreshAction(activity));
+                AppNavigator.showInstanceDialog(activity, instrumentPage);
                 return true;
             }
             case 2131298155:
-                AppNavigator.showSettings(activity, new InstrumentSettingsPage(activity, 1), null);
+                AppNavigator.showInstanceDialog(activity, new InstrumentSettingsPage(activity, 1));
                 return true;
             // A copy of the current tuning is made with capo 0, so the stored tuning object is not
             // changed in place. The activity is then told about the change and refreshed.
@@ -934,28 +934,28 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 App.dialogs.openInstrumentEditor(activity, AppContext.getInstrumentSettings().getInstrument(), null);
                 return true;
             case 2131298163:
-                AppNavigator.showSettingsGroup(activity, new SettingsSection(activity, 3));
+                AppNavigator.showInstanceDialog(activity, new SettingsSection(activity, 3));
                 return true;
             case 2131298165:
-                AppNavigator.showSettings(activity, new InputSettingsPage(activity), null);
+                AppNavigator.showInstanceDialog(activity, new InputSettingsPage(activity));
                 return true;
             case 2131298167:
                 new SettingsDialog(activity, 13).show();
                 return true;
             case 2131298171:
-                AppNavigator.showSettings(activity, new DisplaySettingsPage(activity, 11), null);
+                AppNavigator.showInstanceDialog(activity, new DisplaySettingsPage(activity, 11));
                 return true;
             case 2131298172:
-                AppNavigator.showSettings(activity, new DisplaySettingsPage(activity, 10), null);
+                AppNavigator.showInstanceDialog(activity, new DisplaySettingsPage(activity, 10));
                 return true;
             case 2131298173: {
                 SettingsFilter filter = new SettingsFilter(8);
                 FilteredSettingsPage filteredPage = new FilteredSettingsPage(activity, filter, 2);
-                AppNavigator.showSettings(activity, filteredPage, null);
+                AppNavigator.showInstanceDialog(activity, filteredPage);
                 return true;
             }
             case 2131298174:
-                AppNavigator.showSettings(activity, new DisplaySettingsPage(activity, 12), null);
+                AppNavigator.showInstanceDialog(activity, new DisplaySettingsPage(activity, 12));
                 return true;
             // An account id of null or "-" means no account. In that case only an info toast is
             // shown instead of the question dialog.
@@ -978,14 +978,14 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 settingsGroup.addItem(new SongSettingsSection(activity, 22), false);
                 settingsGroup.addItem(new SongSettingsSection(activity, 24), false);
                 settingsGroup.addItem(new SongSettingsSection(activity, 17), false);
-                AppNavigator.showSettingsGroup(activity, settingsGroup);
+                AppNavigator.showInstanceDialog(activity, settingsGroup);
                 return true;
             }
             case 2131298179:
-                AppNavigator.showSettingsGroup(activity, new SongSettingsSection(activity, 25));
+                AppNavigator.showInstanceDialog(activity, new SongSettingsSection(activity, 25));
                 return true;
             case 2131298181:
-                AppNavigator.showSettings(activity, new StorageSettingsPage(activity), null);
+                AppNavigator.showInstanceDialog(activity, new StorageSettingsPage(activity));
                 return true;
             case 2131298184: {
                 SettingsDialog settingsDialog = new SettingsDialog(activity, 52217, 2131823118, 2131821892, 16);
@@ -994,39 +994,40 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298185:
-                AppNavigator.showSettings(activity, new SyncSettingsPage(activity), null);
+                AppNavigator.showInstanceDialog(activity, new SyncSettingsPage(activity));
                 return true;
             case 2131298186:
-                AppNavigator.showSettings(activity, new DisplaySettingsPage(activity, 27), null);
+                AppNavigator.showInstanceDialog(activity, new DisplaySettingsPage(activity, 27));
                 return true;
             case 2131298188:
-                AppNavigator.showSettings(activity, new DisplaySettingsPage(activity, 28), null);
+                AppNavigator.showInstanceDialog(activity, new DisplaySettingsPage(activity, 28));
                 return true;
             case 2131298191:
-                AppNavigator.showSettings(activity, new ThemeSettingsPage(activity, 0), null);
+                AppNavigator.showInstanceDialog(activity, new ThemeSettingsPage(activity, 0));
                 return true;
             case 2131298192:
-                AppNavigator.showSettings(activity, new ThemeSettingsPage(activity, 1), null);
+                AppNavigator.showInstanceDialog(activity, new ThemeSettingsPage(activity, 1));
                 return true;
             case 2131298195:
-                AppNavigator.openSetup(activity);
+                AppNavigator.shareApp(activity);
                 return true;
             case 2131298199: {
                 AppNavigator dialogs = App.dialogs;
-                AppNavigator.showConfirmation(activity, 2131821475, 2131821476, "", null, new ConfirmAction(3, dialogs, activity));
+                ConfirmAction confirmAction = new ConfirmAction(3, dialogs, activity);
+                AppNavigator.showConfirmDialogById(activity, 2131821475, 2131821476, view -> confirmAction.run());
                 return true;
             }
             case 2131298202:
                 AppNavigator.startActivitySafely(activity, ShopActivity.class, null);
                 return true;
             case 2131298204:
-                AppNavigator.openProduct(activity, "bravitro_plus_key_identifier_1");
+                AppNavigator.showShopDialogForProduct(activity, "bravitro_plus_key_identifier_1");
                 return true;
             case 2131298205:
-                AppNavigator.openProduct(activity, "bravitro_plus_lyrics_pad_1");
+                AppNavigator.showShopDialogForProduct(activity, "bravitro_plus_lyrics_pad_1");
                 return true;
             case 2131298206:
-                AppNavigator.openProduct(activity, "bravitro_plus_song_writer_1");
+                AppNavigator.showShopDialogForProduct(activity, "bravitro_plus_song_writer_1");
                 return true;
             case 2131298275:
             case 2131298299:
@@ -1061,10 +1062,10 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openSongWriter(activity, true);
                 return true;
             case 2131298325:
-                AppNavigator.openSongbook(activity, false);
+                AppNavigator.openSong(activity, false);
                 return true;
             case 2131298326:
-                AppNavigator.openSongbook(activity, true);
+                AppNavigator.openSong(activity, true);
                 return true;
             case 2131298399:
             case 2131298424:
@@ -1196,7 +1197,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.startActivitySafely(activity, ToolActivity.class, null, new int[0]);
                 return true;
             case 2131298619:
-                AppNavigator.openTools(activity);
+                AppNavigator.showToolsDialog(activity);
                 return true;
             // Starts the toolbar editor with the current menu item, title and configured items.
             // Below Android N it only logs a warning, which matches the N check in
@@ -1238,13 +1239,13 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.startActivitySafely(activity, TuningFavoriteActivity.class, null);
                 return true;
             case 2131298666:
-                AppNavigator.openUrl(activity, "https://docs.example/tutorial-series/", true, null, null, null);
+                AppNavigator.openWebView(activity, "https://docs.example/tutorial-series/", true, null, null, null);
                 return true;
             case 2131298677:
                 AppNavigator.startActivitySafely(activity, UiTestActivity.class, null, new int[0]);
                 return true;
             case 2131298698:
-                AppNavigator.openVideos(activity);
+                AppNavigator.showAbout(activity);
                 return true;
             // The default playground entry, or disabled rememberLastView, opens a fresh virtual
             // instrument. Otherwise the matching store group is opened with the instrument command

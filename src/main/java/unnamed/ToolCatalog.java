@@ -279,7 +279,9 @@ public abstract class ToolCatalog {
     public static HelpEntry buildToolInfo(int toolResId, int toolMenuId, int titleId, int descriptionId, int iconId, StoreGroup storeGroup, MenuItem2 menuItem, ProFeature proFeature, ChoiceKind... choices) {
         HelpEntry toolInfo = new HelpEntry();
         toolInfo.resId = toolResId;
-        toolInfo.toolId = toolMenuId;
+        // The id that opens the tool is its resource id; the menu number only orders the catalog.
+        toolInfo.toolId = toolResId;
+        toolInfo.number = toolMenuId;
         toolInfo.titleRes = titleId;
         toolInfo.descriptionRes = descriptionId;
         toolInfo.iconRes = iconId;
@@ -308,7 +310,7 @@ public abstract class ToolCatalog {
     }
 
     /**
-     * Matches on toolId, the menu id, not on the resource id. If two entries share a toolId, the
+     * Matches on toolId, the id that opens the tool. If two entries share a toolId, the
      * first in catalog order wins. Returns null when nothing matches.
      */
     public static HelpEntry findToolById(int toolId) {
