@@ -521,7 +521,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // Here feedback uses break instead of return, so control reaches the final return
             // true.
             case 2131297187:
-                App.dialogs.openFeedback(activity);
+                CampaignHelper.showCampaignDialog(activity, 2);
                 break;
             case 2131297220:
                 AppNavigator.openFretboardExplorer(activity, null);
