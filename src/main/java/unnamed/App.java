@@ -438,7 +438,7 @@ public abstract class App {
         logger.setLevel(4);
         Log2.instance = logger;
 
-        Log2.crashReporter = new QuizMessageHelper(activity, 2);
+        logger.crashReporter = new QuizMessageHelper(activity, 2);
         BackupManager handler = new BackupManager();
         handler.context = activity;
         // Reads the default handler and does nothing with the result.
@@ -548,7 +548,7 @@ public abstract class App {
         playerService = new BraviTroPurchaseManager(context);
 
         // pass the carrier to the logger
-        Log2.navigator = serviceDialogs;
+        logger.navigator = serviceDialogs;
         // Resets the interruption state for the new session.
         InterruptionBudget.current = null;
         InterruptionBudget.lastTime = 0L;

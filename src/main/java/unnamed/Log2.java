@@ -7,16 +7,6 @@ public abstract class Log2 {
 
     public static Logger3 instance;
 
-    /**
-     * Reports crashes to the user; set by {@link App#initOnce(BaseActivity)}.
-     */
-    public static QuizMessageHelper crashReporter;
-
-    /**
-     * Shows log messages to the user; set by {@link App#initOnce(BaseActivity)}.
-     */
-    public static AppNavigator navigator;
-
     public static Logger3 getLogger() {
         if (instance == null) {
             instance = new Logger3(0);

@@ -31,7 +31,17 @@ public class LogSink extends Logger3 {
      */
     public File logFile;
 
-    public final Context context;
+    public Context context;
+
+    /**
+     * Reports crashes to the user.
+     */
+    public QuizMessageHelper crashReporter;
+
+    /**
+     * Shows log messages to the user.
+     */
+    public AppNavigator navigator;
 
     public LogSink(Context context) {
         super(2);
