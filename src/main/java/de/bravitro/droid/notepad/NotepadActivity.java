@@ -59,7 +59,7 @@ import unnamed.NoteActionListener;
 import unnamed.NoteListAdapter;
 import unnamed.NotepadItem;
 import unnamed.NotepadListener;
-import unnamed.NotepadModel;
+import unnamed.ScaleViewSettings;
 import unnamed.ObjectUtil;
 import unnamed.PopupMenuBuilder;
 import unnamed.PreferenceKeys;
@@ -146,7 +146,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         noteListAdapter.audioIcon = App.settingsStore.getTintedDrawable(2131231288, 2130968921);
         noteListAdapter.textIcon = App.settingsStore.getTintedDrawable(2131231345, 2130968921);
         noteListAdapter.selectedIcon = App.settingsStore.getTintedDrawable(2131231374, 2130968921);
-        noteListAdapter.errorIcon = App.settingsStore.getTintedDrawable(2131231186, 2130968930);
+        noteListAdapter.errorIcon = App.settingsStore.getTintedDrawable(2131231186, R.attr.colorAlert);
         noteListAdapter.stopIcon = App.settingsStore.getTintedDrawable(2131231266, 2130968906);
         noteListAdapter.playIcon = App.settingsStore.getTintedDrawable(2131231274, 2130968906);
         // a new list resets the selection
@@ -565,7 +565,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                         AppModels.getNotepad().addNote(new Note());
                     }
                     String text = data.getExtras().getString("return");
-                    NotepadModel model = AppModels.getNotepad();
+                    ScaleViewSettings model = AppModels.getNotepad();
                     if (model.getNotepad().getNotes().isEmpty()) {
                         model.getNotepad().getNotes().add(new Note());
                         model.selectedIndex = 0;
