@@ -248,7 +248,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         adapter.accentIcon = App.settingsStore.getTintedDrawable(2131231334, 2130968940);
         adapter.primaryColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968929);
         if (ThemeUtil.isDarkTheme()) {
-            adapter.secondaryColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968930);
+            adapter.secondaryColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert);
         } else {
             adapter.secondaryColor = ThemeHelper.getDefaultTextColor();
         }
@@ -299,7 +299,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
                     StoreGroup actionButtonText = this.getChordModel().mode == ContentMode.ChordProgression ? StoreGroup.CHORD_PROGRESSION : StoreGroup.SONG;
                     StringBuilder groupText = new StringBuilder();
                     Utils.appendResString(this.host, 2131822655, groupText, " - ");
-                    groupText.append(StringUtils.getGroupText(this.host, actionButtonText));
+                    groupText.append(StoreTexts.getGroupText(this.host, actionButtonText));
                     String buttonText = groupText.toString();
                     this.actionButton.setEnabled(true);
                     this.actionButton.setText(buttonText);

@@ -320,7 +320,7 @@ public final class AppNavigator
     // entries that are not among the favorites are marked as hidden
     for (HelpEntry entry : (ArrayList<HelpEntry>) dlg.entries) {
       entry.hidden =
-          !AppContext2.toolSettings.favorites.contains(StringUtils.getKey(activity, entry.nameId));
+          !AppContext2.toolSettings.favorites.contains(StringUtils.getKey(activity, entry.resId));
     }
 
     TextView buttonAdd = (TextView) dlg.findViewById(2131297317);
@@ -1843,7 +1843,7 @@ public final class AppNavigator
             2130968940);
     colorDialog.colors[7] =
         ColorUtils.resolveColor(App.settingsStore.context,
-            2130968930);
+            R.attr.colorAlert);
     List<String> cs = AppContext2.colorSettings().customColors;
     if (cs == null)
       cs = new ArrayList<>();
