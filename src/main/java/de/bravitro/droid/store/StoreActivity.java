@@ -23,7 +23,7 @@ import unnamed.AppNavigator;
 import unnamed.ArrayUtil;
 import unnamed.BackupProvider;
 import unnamed.ChoiceListDialog;
-import unnamed.DaoUtil;
+import unnamed.DatabaseHelper;
 import unnamed.DialogUtil;
 import unnamed.DismissHandler;
 import unnamed.MenuBuilder2;
@@ -120,20 +120,20 @@ public class StoreActivity
         // get deleted items
         List<String> deletedItems = new ArrayList<>();
         long groupId = storeGroup.id;
-        StoreDao storeDao = App.favoriteStore.storeHelper.getDao();
+        DatabaseHelper storeDao = App.favoriteStore.storeHelper.getDatabaseHelper();
         // The group id is numeric, so building the query from it stays within the quoted
         // comparison.
-        List<StoreItem> storeItems = DaoUtil.queryItems(storeDao,
+        List<StoreItem> storeItems = StoreDao.queryStoreItems(storeDao,
                 "SELECT * FROM STORE_ITEM WHERE STORE_GROUP_ID = '" + groupId + "'   AND IS_DELETED <> 0");
         for (StoreItem storeItem : storeItems) {
             if (!existingItems.contains(storeItem.getName())) {
 
-                StoreDao itemDao = App.favoriteStore.storeHelper.getDao();
+                DatabaseHelper itemDao = App.favoriteStore.storeHelper.getDatabaseHelper();
                 // Reloads the item with its properties; only deleted items that still carry
                 // properties are offered, since an empty one has nothing to restore.
-                StoreItem item = DaoUtil.findItem(itemDao, groupId, storeItem.getName(), true);
+                StoreItem item = StoreDao.findStoreItem(itemDao, groupId, storeItem.getName(), true);
                 if (item != null) {
-                    item.properties.putAll(DaoUtil.loadProperties(itemDao, item.id));
+                    item.properties.putAll(StoreDao.getStoreEntries(itemDao, item.serverId));
                 }
                 if (item.properties != null && !item.properties
                         .isEmpty()) {

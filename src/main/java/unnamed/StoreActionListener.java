@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import de.bravitro.droid.R;
+import de.bravitro.droid.store.StoreActivity;
+
+/**
+ * Actions of the store screen outside its menu: a long click on the maintenance entry opens the
+ * maintenance screen, and once a dialog over the list is closed (run) the list is shown again.
+ */
+public final class StoreActionListener implements View.OnLongClickListener, Runnable {
+    public final StoreActivity activity;
+
+    public StoreActionListener(final StoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(final View view) {
+        return activity.accepts(R.id.actionMaintenance);
+    }
+
+    @Override
+    public void run() {
+        activity.updateUI();
+    }
+}
