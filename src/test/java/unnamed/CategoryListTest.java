@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+/** The categories of a store item as they are stored in STORE_ITEM.CATEGORY. */
+public class CategoryListTest {
+
+    @Test
+    public void storedFormReadsBackWithItsValues() {
+        CategoryList list = new CategoryList(";rock;__NO_CATEGORY__=__NO_ASSIGNMENT__;");
+        assertEquals(2, list.names.size());
+        assertNull(list.categories.get("rock"));
+        assertEquals("__NO_ASSIGNMENT__", list.categories.get("__NO_CATEGORY__"));
+        assertEquals(";rock;__NO_CATEGORY__=__NO_ASSIGNMENT__;", new CategoryList(list.asString()).asString());
+    }
+
+    @Test
+    public void mergeKeepsExistingValuesUnlessOverwriting() {
+        CategoryList item = new CategoryList(";live=a;");
+        item.merge(new CategoryList(";live=b;new;"), false);
+        assertEquals(";live=a;new;", item.asString());
+        item.merge(new CategoryList(";live=b;"), true);
+        assertEquals("b", item.categories.get("live"));
+    }
+
+    @Test
+    public void removingANameChangesTheStoredForm() {
+        CategoryList list = new CategoryList(";a;b;");
+        list.names.remove("a");
+        list.updateSerialized();
+        assertEquals(";b;", list.serialized);
+    }
+}
