@@ -1,0 +1,46 @@
+package unnamed;
+
+import de.bravitro.droid.setlist.SetListActivity;
+
+/**
+ * Set-list steps run later (after an interstitial or a short delay). On a SetListController: 0
+ * stops the set list, 1 goes to the next entry, 2 to the previous one. On a SetListActivity: 0
+ * refreshes the screen after an entry changed.
+ */
+public final class SetListTask implements Runnable {
+
+    public final Object target;
+    public final int kind;
+
+    public SetListTask(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (target instanceof SetListActivity) {
+            ((SetListActivity) target).updateUI();
+            return;
+        }
+        SetListController controller = (SetListController) target;
+        switch (kind) {
+        case 1:
+            controller.handleNext();
+            break;
+        case 2:
+            // the same step back as the set-list action "Previous"
+            controller.goingBack = true;
+            controller.index--;
+            if (controller.index < 0) {
+                controller.finishOrStop();
+            } else {
+                controller.openCurrentEntry();
+            }
+            break;
+        default:
+            controller.stopSetList();
+            break;
+        }
+    }
+}
