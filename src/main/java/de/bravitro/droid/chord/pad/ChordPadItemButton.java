@@ -1,5 +1,6 @@
 package de.bravitro.droid.chord.pad;
 
+import de.bravitro.droid.R;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -165,7 +166,7 @@ public class ChordPadItemButton extends View implements DragItem {
                 animationDrawable = null;
                 selectedBackground = null;
                 ovalColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968908);
-                unselectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968656);
+                unselectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.padUnselectedColor);
                 textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924);
             } else {
                 // half shaded for normal state

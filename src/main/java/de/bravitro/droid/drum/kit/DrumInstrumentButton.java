@@ -1,5 +1,6 @@
 package de.bravitro.droid.drum.kit;
 
+import de.bravitro.droid.R;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -82,7 +83,7 @@ public class DrumInstrumentButton
                         2130968908);
         unselectedFillColor =
                 ThemeDrawables.getThemeColor(App.settingsStore.context,
-                        2130968656);
+                        R.attr.padUnselectedColor);
         selectedFillColor =
                 ThemeDrawables.getThemeColor(App.settingsStore.context,
                         2130968942);
