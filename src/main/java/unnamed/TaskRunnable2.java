@@ -50,7 +50,7 @@ public final class TaskRunnable2 implements Runnable {
 			case 0: {
 				BeatTimer beatTimer = (BeatTimer)this.payload;
 				ArrayList arrayList = beatTimer.listeners;
-				TimingStatus status = beatTimer.status;
+				TickEvent status = beatTimer.status;
 				Handler handler = beatTimer.handler;
 				if (handler == null) {
 					App.logger.error("Error run timingTask: handler is null");
@@ -183,7 +183,7 @@ public final class TaskRunnable2 implements Runnable {
 									}
 									BeatTimer beatTimer = metronomePlayer.beatTimer;
 									boolean running = beatTimer.running;
-									TimingStatus status = beatTimer.status;
+									TickEvent status = beatTimer.status;
 									if (running && beatTimer.timingModel != null && beatTimer.tickCount >= 0) {
 										// Pending beats are removed first, so no regular tick
 										// follows the final one delivered below.

@@ -4,16 +4,19 @@ package unnamed;
 public interface TrackListener {
 
     /**
-     * Each callback receives the track the event refers to.
+     * Each callback receives the beat timer's tick the event refers to.
      */
-    void onTrackStarted(final Track track);
+    void onStart(TickEvent tick);
 
-    void onTrackStopped(final Track track);
+    void onStop(TickEvent tick);
 
-    void onTick(Track track);
+    void onTick(TickEvent tick);
 
-    void onTrackChanged(final Track track);
+    void onPause(TickEvent tick);
 
-    void onDetached(final Track track);
-    
+    void onReset(TickEvent tick);
+
+    /** A speed-trainer loop is done and the next one starts (at a changed tempo). */
+    default void onNextLoop(TickEvent tick) {
+    }
 }
