@@ -331,7 +331,7 @@ public final class CallbackAdapter2 implements FretSetter, v8,
 			} catch (StatusException authorizationResult2) {
 				// Status 16 is treated as the user cancelling, so it is logged and not passed on
 				// as a failure.
-				if (authorizationResult2.status.g == 16) {
+				if (authorizationResult2.status.getStatusCode() == 16) {
 					App.logger.debug("GAutho User cancelled the authorization flow");
 				} else {
 					App.logger.exception(authorizationResult2,

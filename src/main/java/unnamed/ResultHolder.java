@@ -256,7 +256,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
             Map.Entry<Object, Boolean> entry = iterator.next();
             if (force || entry.getValue()) {
                 BasePendingResult pendingResult = (BasePendingResult) entry.getKey();
-                pendingResult.c(status);
+                pendingResult.forceFailureUnlessReady(status);
             }
         }
         iterator = listeners.entrySet().iterator();

@@ -1191,7 +1191,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 			default:
 				count = 1;
 				target = DefaultCodec.instance;
-				extra = com.spotify.protocol.mappers.gson.a.a();
+				extra = com.spotify.protocol.mappers.gson.GsonMapper.create();
 		}
 
 	}

@@ -12,7 +12,7 @@ public class StatusException extends Exception {
   /** Creates a new {@code StatusException} with the given {@code status}. */
   public StatusException(Status status) {
     // A null status message becomes an empty string, so the message never contains "null".
-    super(status.g + ": " + (status.h == null ? "" : status.h));
+    super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
     this.status = status;
   }
 

@@ -6,7 +6,7 @@ public abstract class StatusUtils {
     public static StatusException fromStatus(Status status) {
         // A status with a resolution becomes a resolvable exception, so callers can tell them
         // apart.
-        if (status.i != null) {
+        if (status.getResolution() != null) {
             return new ResolvableStatusException(status);
         }
         return new StatusException(status);
