@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -244,17 +246,17 @@ public abstract class AbstractChordFragment extends FragmentBase {
         this.listView = (ListView) this.findView(2131297478);
         ScaleListAdapter adapter = new ScaleListAdapter(con, null, this.scaleItems);
         adapter.activity = con;
-        adapter.primaryIcon = App.settingsStore.getTintedDrawable(2131231334, 2130968929);
-        adapter.accentIcon = App.settingsStore.getTintedDrawable(2131231334, 2130968940);
-        adapter.primaryColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968929);
+        adapter.primaryIcon = App.settingsStore.getTintedDrawable(2131231334, R.attr.quizStateCC_updateFeedbackView);
+        adapter.accentIcon = App.settingsStore.getTintedDrawable(2131231334, R.attr.quizStateCC_updateDurationView);
+        adapter.primaryColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateFeedbackView);
         if (ThemeUtil.isDarkTheme()) {
             adapter.secondaryColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert);
         } else {
             adapter.secondaryColor = ThemeHelper.getDefaultTextColor();
         }
 
-        adapter.accentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968940);
-        adapter.textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968943);
+        adapter.accentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateDurationView);
+        adapter.textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
         this.adapter = adapter;
         this.listView.setAdapter(adapter);
         this.listView.setTextFilterEnabled(true);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -1837,10 +1839,10 @@ public final class AppNavigator
             2130968912);
     colorDialog.colors[5] =
         ColorUtils.resolveColor(App.settingsStore.context,
-            2130968929);
+            R.attr.quizStateCC_updateFeedbackView);
     colorDialog.colors[6] =
         ColorUtils.resolveColor(App.settingsStore.context,
-            2130968940);
+            R.attr.quizStateCC_updateDurationView);
     colorDialog.colors[7] =
         ColorUtils.resolveColor(App.settingsStore.context,
             R.attr.colorAlert);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
@@ -36,7 +38,7 @@ public final class AsyncUiTask implements Runnable {
                     TextView view = (TextView) dialog.contentView.findViewById(2131298537);
                     dialog.textView = view;
                     view.setBackgroundColor(ThemeUtil.getColor(App.settingsStore.context, 2130968917));
-                    view.setTextColor(ThemeUtil.getColor(App.settingsStore.context, 2130968924));
+                    view.setTextColor(ThemeUtil.getColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
                     owner.dialog = dialog;
                     dialog.show();
                 }

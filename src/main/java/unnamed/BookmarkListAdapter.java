@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +91,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                 int colorAttr = selected ? 2130968942 : 2130968917;
                 Context context = this.context;
                 int backgroundColor = ThemeUtil.getColor(context, themeId, colorAttr);
-                int fretboardColor = ThemeUtil.getColor(context, themeId, 2130968924);
+                int fretboardColor = ThemeUtil.getColor(context, themeId, R.attr.toneCircleView_ToneCircleView);
                 int accentColor = ThemeUtil.getColor(context, themeId, 2130968927);
                 int titleBackgroundColor = ThemeUtil.getColor(context, themeId, 2130968906);
                 int titleTextColor = ThemeUtil.getColor(context, themeId, 2130968907);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.ColorStateList;
@@ -172,8 +174,8 @@ public final class CacheEntry implements ActionHandler {
      */
     public static ColorStateList buildColorStateList(Context ctx, int actionColor) {
         int res[] = new int[4];
-        int baseColor = ThemeColors.getColor(ctx, 2130968849);
-        res[0] = ThemeColors.getDisabledColor(ctx, 2130968844);
+        int baseColor = ThemeColors.getColor(ctx, R.attr.cacheEntry_buildColorStateList2);
+        res[0] = ThemeColors.getDisabledColor(ctx, R.attr.cacheEntry_buildColorStateList);
         res[1] = ColorUtils.blend(baseColor, actionColor);
         res[2] = ColorUtils.blend(baseColor, actionColor);
         res[3] = actionColor;
@@ -578,43 +580,43 @@ public final class CacheEntry implements ActionHandler {
             if (paramInt == 2131230825) {
                 int[][] arr = new int[3][];
                 int[] intArr = new int[3];
-                android.content.res.ColorStateList tcsl = ThemeColors.getColorStateList(paramContext, 2130968901);
+                android.content.res.ColorStateList tcsl = ThemeColors.getColorStateList(paramContext, R.attr.cacheEntry_getIconTint4);
                 // A stateful theme list supplies the disabled and default colors directly;
                 // otherwise they are derived from the theme color.
                 if (tcsl != null && tcsl.isStateful()) {
                     arr[0] = ThemeColors.STATE_DISABLED;
                     intArr[0] = tcsl.getColorForState(arr[0], 0);
                     arr[1] = ThemeColors.STATE_CHECKED;
-                    intArr[1] = ThemeColors.getColor(paramContext, 2130968848);
+                    intArr[1] = ThemeColors.getColor(paramContext, R.attr.cacheEntry_getIconTint2);
                     arr[2] = ThemeColors.STATE_DEFAULT;
                     intArr[2] = tcsl.getDefaultColor();
                 } else {
                     arr[0] = ThemeColors.STATE_DISABLED;
-                    intArr[0] = ThemeColors.getDisabledColor(paramContext, 2130968901);
+                    intArr[0] = ThemeColors.getDisabledColor(paramContext, R.attr.cacheEntry_getIconTint4);
                     arr[1] = ThemeColors.STATE_CHECKED;
-                    intArr[1] = ThemeColors.getColor(paramContext, 2130968848);
+                    intArr[1] = ThemeColors.getColor(paramContext, R.attr.cacheEntry_getIconTint2);
                     arr[2] = ThemeColors.STATE_DEFAULT;
-                    intArr[2] = ThemeColors.getColor(paramContext, 2130968901);
+                    intArr[2] = ThemeColors.getColor(paramContext, R.attr.cacheEntry_getIconTint4);
                 }
 
                 return (android.content.res.ColorStateList) (new android.content.res.ColorStateList(arr, intArr));
             }
             if (paramInt == 2131230768) {
-                temp = ThemeColors.getColor(paramContext, 2130968844);
+                temp = ThemeColors.getColor(paramContext, R.attr.cacheEntry_buildColorStateList);
                 return buildColorStateList(paramContext, temp);
             }
             if (paramInt == 2131230762) {
                 return buildColorStateList(paramContext, 0);
             }
             if (paramInt == 2131230767) {
-                temp = ThemeColors.getColor(paramContext, 2130968842);
+                temp = ThemeColors.getColor(paramContext, R.attr.cacheEntry_getIconTint);
                 return buildColorStateList(paramContext, temp);
             }
             if ((paramInt == 2131230821) || (paramInt == 2131230822)) {
                 return ReceiverHelperBase.loadColorStateList(paramContext, 2131099671);
             }
             if (contains((int[]) this.primary, paramInt)) {
-                return ThemeColors.getColorStateList(paramContext, 2130968850);
+                return ThemeColors.getColorStateList(paramContext, R.attr.cacheEntry_getIconTint3);
             } else if (contains((int[]) this.quaternary, paramInt)) {
                 return ReceiverHelperBase.loadColorStateList(paramContext, 2131099668);
             } else if (contains((int[]) this.quinary, paramInt)) {

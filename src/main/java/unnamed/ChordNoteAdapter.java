@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +78,7 @@ public final class ChordNoteAdapter extends GridItemAdapter {
                 return view2;
             } else {
                 textView.setBackground(DrawableFactory.createGroupBackground(6));
-                textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924));
+                textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
                 return view2;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.HorizontalScrollView;
@@ -109,9 +111,9 @@ public final class ChordPathBar {
 	//-[ METHODS ]----------------------------------------------------------------------
 	public final void updateStyles() {
 		int selectedBg = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
-		int selectedText = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968943);
+		int selectedText = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
 		int borderColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968933);
-		int normalText = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924);
+		int normalText = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
 
 		for(int i = 0; i < this.itemViews.size(); ++i) {
 			TextView view = (TextView)this.itemViews.get(i);

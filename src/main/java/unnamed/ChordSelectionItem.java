@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -147,7 +149,7 @@ public final class ChordSelectionItem extends PromptDialog {
             label.setText(ChordNames2.toStandardName(name));
             label.setSingleLine(true);
             label.setTextSize(0, (float) App.settingsStore.dimenToPx(2131165355));
-            label.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924));
+            label.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
             label.setTypeface(null, isFilterRoot ? 1 : 0);
             // Zero width with weight 1 lets the label fill what is left of the row.
             label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));

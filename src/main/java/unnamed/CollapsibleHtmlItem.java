@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.text.Html;
 import android.text.Layout;
@@ -136,7 +138,7 @@ public abstract class CollapsibleHtmlItem extends BaseSettingView {
      */
     public final void setHighlighted(boolean highlighted) {
         if (this.highlighted != highlighted) {
-            int color = highlighted ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert) : ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924);
+            int color = highlighted ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert) : ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
             this.titleView.setTextColor(color);
             color = highlighted ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert) : ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
             this.titleView2.setTextColor(color);

@@ -150,7 +150,7 @@ public abstract class DialogUtil {
 			backGroundColor = App.settingsStore.context.getColor(2131101395);
 			break;
 		case 2:
-			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968940);
+			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateDurationView);
 			break;
 		case 3:
 			backGroundColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -67,7 +69,7 @@ public abstract class DrawableFactory {
                 }
 
                 case 6:
-                    return createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968929), radius);
+                    return createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateFeedbackView), radius);
 
                 case 7:
                     return createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert), radius);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +38,7 @@ public final class FileWrapAdapter extends ArrayAdapter {
         checkable = b;
         checkedItems = new SparseBooleanArray();
         inflater = LayoutInflater.from(activity);
-        subtitleColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924);
+        subtitleColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
     }
 
     @Override
@@ -113,8 +115,8 @@ public final class FileWrapAdapter extends ArrayAdapter {
         }
         else {
             inflate.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917));
-            tag.subtitleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924));
-            tag.titleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924));
+            tag.subtitleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
+            tag.titleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
         }
         // The checked state comes from checkedItems by position and is applied only in the
         // checkable layout.

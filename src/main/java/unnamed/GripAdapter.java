@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,7 +173,7 @@ public final class GripAdapter
         textView.setId(2131298554);
         textView.setGravity(17);
         textView.setTextSize(App.settingsStore.getDimension(2131165355));
-        textView.setTextColor(GuiUtils.getThemeAttributeColor(App.settingsStore.context, 2130968924));
+        textView.setTextColor(GuiUtils.getThemeAttributeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
       }
       textView.setText(count);
       textView.setLayoutParams(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -47,7 +49,7 @@ public final class IconListAdapter extends GridItemAdapter {
          int iconResId = IconMapper.getIconResId(this.iconIndices[position]);
          Drawable icon;
          if(DeviceUtils.useTintedIcons()) {
-            icon = App.settingsStore.getTintedDrawable(iconResId, 2130968921);
+            icon = App.settingsStore.getTintedDrawable(iconResId, R.attr.circleOfFifthView_CircleOfFifthView);
          } else {
             icon = App.settingsStore.getDrawable(iconResId);
          }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -180,13 +182,13 @@ LinkClickListener {
                     dateText = null;
                 }
             } else {
-                noteItemViewHolder.htmlText.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, 2130968926));
-                noteItemViewHolder.title.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, 2130968926));
+                noteItemViewHolder.htmlText.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, R.attr.noteListAdapter_getView));
+                noteItemViewHolder.title.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, R.attr.noteListAdapter_getView));
                 dateText = null;
             }
         } else {
-            noteItemViewHolder.htmlText.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, 2130968924));
-            noteItemViewHolder.title.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, 2130968924));
+            noteItemViewHolder.htmlText.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
+            noteItemViewHolder.title.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
             dateText = null;
         }
         noteItemViewHolder.htmlText.setTextSize(AppModels.getNotepad().fontSize);

@@ -42,7 +42,7 @@ public final class PresetEditFragment extends PromptDialog {
         // Only custom items whose extracted id names a known tool get that tool's icon and group
         // title.
         if (ItemMenuInfo.isCustom(item.name) && (helpEntry = ToolCatalog.findToolById(ItemMenuInfo.extractId(item.name))) != null) {
-            icon = App.settingsStore.resolveDrawable(helpEntry.iconRes, 2130968924);
+            icon = App.settingsStore.resolveDrawable(helpEntry.iconRes, R.attr.toneCircleView_ToneCircleView);
             title = this.activity.getString(helpEntry.group);
         } else {
             icon = null;
@@ -50,7 +50,7 @@ public final class PresetEditFragment extends PromptDialog {
         }
         // Also covers a tool whose icon did not resolve.
         if (icon == null) {
-            icon = App.settingsStore.resolveDrawable(2131231367, 2130968924);
+            icon = App.settingsStore.resolveDrawable(2131231367, R.attr.toneCircleView_ToneCircleView);
         }
         this.iconView.setImageDrawable(icon);
         String name;

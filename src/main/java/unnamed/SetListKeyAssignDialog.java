@@ -223,7 +223,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 						: SetListKeyMapper.getKeycodeName(currentItem.effectiveKeyCode())));
 		// Colors swap while listening so the waiting state stands out.
 		statusText.setTextColor(
-				listening ? ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924)
+				listening ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView)
 						: ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942));
 		statusText.setBackgroundColor(
 				listening ? ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942)

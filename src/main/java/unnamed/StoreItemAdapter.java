@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.database.DataSetObserver;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -55,7 +57,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       this.items = new ArrayList();
       this.checkedItems = new SparseBooleanArray();
       this.inflater = LayoutInflater.from(activity);
-      this.textColor = ColorUtils.getThemeColor(App.settingsStore.context, 2130968924);
+      this.textColor = ColorUtils.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
       ColorUtils colors = App.settingsStore;
       this.checkIcon = colors.getTintedDrawable(2131231334, colors.context.getColor(2131101410));
       this.dateFormat = new SimpleDateFormat("MMM yyyy", LanguageUtils.getAppLocale());

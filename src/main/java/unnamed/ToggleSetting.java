@@ -93,7 +93,7 @@ public abstract class ToggleSetting extends BaseSettingView implements CompoundB
         // track color, half transparent when checked, 30% alpha otherwise
         colors = new int[]{
             checkedColor & 0xffffff | 0x80000000,
-            0xffffff & ThemeDrawables.getThemeColor(App.instance.context, 2130968924) | 0x4d000000,
+            0xffffff & ThemeDrawables.getThemeColor(App.instance.context, R.attr.toneCircleView_ToneCircleView) | 0x4d000000,
         };
 
         sw.setTrackTintList(new ColorStateList(states, colors));

@@ -1,5 +1,7 @@
 package de.bravitro.droid.cloud;
 
+import de.bravitro.droid.R;
+
 import android.content.Intent;
 import android.text.InputFilter;
 import android.view.View;
@@ -159,7 +161,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
         titleText = (TextView) findViewById(2131297198);
         // Up button
         upButton = (ImageView) findViewById(2131297802);
-        upButton.setImageDrawable(App.settingsStore.getTintedDrawable(2131231130, 2130968924));
+        upButton.setImageDrawable(App.settingsStore.getTintedDrawable(2131231130, R.attr.toneCircleView_ToneCircleView));
         upButton.setOnClickListener(new CloudExplorerClickListener(this, 0));
         // Cloud button
         refreshButton = (ImageView) findViewById(2131297504);

@@ -1,5 +1,7 @@
 package de.bravitro.droid.cof;
 
+import de.bravitro.droid.R;
+
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -144,7 +146,7 @@ public class CircleOfFifthView extends BaseView {
         labelColor = App.settingsStore.context.getColor(2131099694);
         accentColor = ThemeDrawables.resolveColor(App.settingsStore.context, 2130968942);
         outlineColor = ThemeDrawables.resolveColor(App.settingsStore.context, 2130968917);
-        legendLineColor = ThemeDrawables.resolveColor(App.settingsStore.context, 2130968921);
+        legendLineColor = ThemeDrawables.resolveColor(App.settingsStore.context, R.attr.circleOfFifthView_CircleOfFifthView);
 
         strokeColor = App.settingsStore.context.getColor(2131099694);
         App.settingsStore.context.getColor(2131101395);

@@ -1,5 +1,7 @@
 package de.bravitro.droid.fret;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -1566,10 +1568,10 @@ public class FretboardView extends View implements Checkable {
                 colorForeground = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.colorDivider);
                 colorText = colorBackgroundInverse;
             } else {
-                colorBackgroundInverse = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968921);
+                colorBackgroundInverse = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.circleOfFifthView_CircleOfFifthView);
                 colorBackground = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968917);
                 colorForeground = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.colorDivider);
-                colorText = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968924);
+                colorText = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.toneCircleView_ToneCircleView);
             }
             // A dot color of 0 in the settings means none is set, so the foreground color is used.
             colorDot = (AppContext.getSettings().dotColor != 0) ? AppContext.getSettings().dotColor : colorForeground;

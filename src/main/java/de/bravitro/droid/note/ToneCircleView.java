@@ -1,5 +1,7 @@
 package de.bravitro.droid.note;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -84,7 +86,7 @@ public class ToneCircleView extends BaseView {
         this.bitmapPaint.setStyle(Paint.Style.STROKE);
         this.bitmapPaint.setStrokeWidth(1.0f);
         this.bitmapPaint.setAntiAlias(true);
-        this.bitmapPaint.setColor(ThemeDrawables.getThemeColor(App.resources.context, 2130968924));
+        this.bitmapPaint.setColor(ThemeDrawables.getThemeColor(App.resources.context, R.attr.toneCircleView_ToneCircleView));
         this.primaryTextPaint = ThemeDrawables.createTextPaint(App.resources.basePaint);
         this.primaryTextPaint.setAntiAlias(true);
         this.primaryTextPaint.setColor(primaryTextColor);
@@ -224,7 +226,7 @@ public class ToneCircleView extends BaseView {
             // preselected name.
             if ((i == this.selectedSegment && this.selectedRing == 4) || (this.preselectedToneName != null && this.preselectedToneName.equals(toneName))) {
                 themeColor = ThemeDrawables.getThemeColor(App.resources.context, 2130968942);
-                themeColor2 = ThemeDrawables.getThemeColor(App.resources.context, 2130968943);
+                themeColor2 = ThemeDrawables.getThemeColor(App.resources.context, R.attr.toneCircleView_onDraw);
             } else {
                 // A western index of 0 or below gets the neutral colour and text colour 0.
                 themeColor = westernIndex <= 0 ? App.resources.getNeutralNoteColor() : App.resources.getNoteColor(this.colorScheme, westernIndex);
@@ -245,7 +247,7 @@ public class ToneCircleView extends BaseView {
                     int westernIndex2 = NoteNames2.getWesternIndex(toneName2);
                     if ((i == this.selectedSegment && this.selectedRing == 3) || (this.preselectedToneName != null && this.preselectedToneName.equals(toneName2))) {
                         themeColor = ThemeDrawables.getThemeColor(App.resources.context, 2130968942);
-                        themeColor2 = ThemeDrawables.getThemeColor(App.resources.context, 2130968943);
+                        themeColor2 = ThemeDrawables.getThemeColor(App.resources.context, R.attr.toneCircleView_onDraw);
                     } else {
                         themeColor = westernIndex2 <= 0 ? App.resources.getNeutralNoteColor() : App.resources.getNoteColor(this.colorScheme, westernIndex2);
                         themeColor2 = westernIndex2 <= 0 ? 0 : App.resources.getNoteTextColor(this.colorScheme, westernIndex2);

@@ -1,5 +1,7 @@
 package de.bravitro.droid.scale;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -310,7 +312,7 @@ public class ScaleView extends View {
 			}
 
 			// draw scale header
-			int textColor = ColorUtils.getThemeColor(App.settingsStore.context, 2130968924);
+			int textColor = ColorUtils.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
 			paint.setColor(textColor);
 			accidentalPaint.setColor(textColor);
 
@@ -645,7 +647,7 @@ public class ScaleView extends View {
 				paint.getTextBounds(title, 0, title.length(), textBounds);
 
 				paint.setTextAlign(Paint.Align.CENTER);
-				paint.setColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968924));
+				paint.setColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
 				paint.setTextSize(textSize * 1.3f);
 				canvas.drawText(title, getWidth() / 2, getHeight() / 2, paint);
 				paint.setTextSize(textSize);

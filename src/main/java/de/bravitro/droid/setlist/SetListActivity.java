@@ -1,5 +1,7 @@
 package de.bravitro.droid.setlist;
 
+import de.bravitro.droid.R;
+
 import android.app.ActivityManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -427,7 +429,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		setListAdapter.selectedIndex = -1;
 		setListAdapter.inflater = LayoutInflater.from(this);
 		setListAdapter.selectedBackground = App.theme.getThemedDrawable(2131231186, R.attr.colorAlert);
-		setListAdapter.repeatBackground = App.theme.getThemedDrawable(2131231294, 2130968940);
+		setListAdapter.repeatBackground = App.theme.getThemedDrawable(2131231294, R.attr.quizStateCC_updateDurationView);
 		setListAdapter.expandedPositions = new HashSet<>();
 		(setListAdapter.entryFilter = new EntryFilter()).entries = entries;
 		ChordSheetItemType[][] columns = AppModels.getSetList().getColumns();

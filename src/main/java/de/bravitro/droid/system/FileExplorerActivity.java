@@ -1,5 +1,7 @@
 package de.bravitro.droid.system;
 
+import de.bravitro.droid.R;
+
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -187,7 +189,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		
 		// The path colour shows whether the current folder can be read.
 		if (FileUtils.canReadPath(this, fileBrowser.directory)){
-			pathText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924));
+			pathText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
 		} else {
 			pathText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert));
 		}
@@ -326,7 +328,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		
 		// Icon
 		upButton = (ImageView) findViewById(2131297802);
-		upButton.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(2131231130, 2130968924));
+		upButton.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(2131231130, R.attr.toneCircleView_ToneCircleView));
 		upButton.setClickable(true);
 		upButton.setOnClickListener(new ClickHandler(18, this));
 		

@@ -1,5 +1,7 @@
 package de.bravitro.droid.timer;
 
+import de.bravitro.droid.R;
+
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -336,7 +338,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
             hourWheel.setEnabled(true);
             minuteWheel.setEnabled(true);
             secondWheel.setEnabled(true);
-            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968924));
+            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
 
             setTimeDisplay(AppModels.getTimer().hours, AppModels.getTimer().minutes,
                     AppModels.getTimer().seconds);
@@ -347,7 +349,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
             minuteWheel.setEnabled(false);
             secondWheel.setEnabled(false);
 
-            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968929));
+            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateFeedbackView));
 
             updateRemainingDisplay();
         }

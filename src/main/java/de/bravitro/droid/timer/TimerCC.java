@@ -1,5 +1,7 @@
 package de.bravitro.droid.timer;
 
+import de.bravitro.droid.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -259,12 +261,12 @@ public class TimerCC extends RelativeLayout implements Refreshable {
             startStopButton.setText(2131822987);
             startStopButton.setCompoundDrawables(null, null, App.settingsStore
                     .getDrawableById(2131231274), null);
-            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968924));
+            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
         } else {
             startStopButton.setText(2131823005);
             startStopButton.setCompoundDrawables(null, null, App.settingsStore
                     .getDrawableById(2131231336), null);
-            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968929));
+            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateFeedbackView));
         }
 
         updateTimeText();

@@ -1,5 +1,7 @@
 package de.bravitro.droid.transpose;
 
+import de.bravitro.droid.R;
+
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -122,7 +124,7 @@ public class TransposeView extends BaseView {
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setStrokeWidth(1);
 
-        noteColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924);
+        noteColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
         accentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907);
         rulerTextColor = App.settingsStore.context.getColor(2131099694);
         tickColor = App.settingsStore.context.getColor(2131101395);

@@ -934,7 +934,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 		} else {
 			// Leaving transparent mode restores the theme text color but keeps the label
 			// background color set before.
-			labelView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968926));
+			labelView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.noteListAdapter_getView));
 		}
 
 		// clear cache

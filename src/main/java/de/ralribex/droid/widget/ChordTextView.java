@@ -1,5 +1,7 @@
 package de.ralribex.droid.widget;
 
+import de.bravitro.droid.R;
+
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -92,7 +94,7 @@ public class ChordTextView extends HtmlTextView implements Refreshable2 {
 			} else {
 				setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917));
 			}
-			setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924));
+			setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
 		}
 
 		// set background based on degree

@@ -1,5 +1,7 @@
 package de.ralribex.droid.widget;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -99,7 +101,7 @@ public class ImageButton extends ThemedImageView
           drawable = super.getDrawable();
         }
       // The tint color comes from a theme attribute that differs between light and dark themes.
-      int colorAttrId = ThemeUtil.isLightTheme() ? 2130968921 : 2130968906;
+      int colorAttrId = ThemeUtil.isLightTheme() ? R.attr.circleOfFifthView_CircleOfFifthView : 2130968906;
       if (transparentMode && drawable != null)
         {
           ColorUtils colors = App.settingsStore;

@@ -1,5 +1,7 @@
 package de.ralribex.droid.widget;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -143,7 +145,7 @@ public class MinMaxRangeControl extends View {
 		this.textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
 		if (this.lightTheme) {
-			this.thumbDrawable = App.settingsStore.getAttrDrawable(2130969080);
+			this.thumbDrawable = App.settingsStore.getAttrDrawable(R.attr.quizView_init);
 			this.thumbDrawableSelected = App.settingsStore.getAttrDrawable(2130969081);
 		} else {
 			this.thumbDrawable = App.settingsStore.getTintedDrawableFromAttr(
@@ -154,7 +156,7 @@ public class MinMaxRangeControl extends View {
 		this.overlapDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231585, R.attr.colorAlert);
 		this.barDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231584, 2130968942);
 		this.trackDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231584,
-				this.lightTheme ? 2130968906 : 2130968940);
+				this.lightTheme ? 2130968906 : R.attr.quizStateCC_updateDurationView);
 
 	}
 

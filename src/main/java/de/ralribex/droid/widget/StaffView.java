@@ -1,5 +1,7 @@
 package de.ralribex.droid.widget;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -36,7 +38,7 @@ public class StaffView extends BaseView {
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(1.0f);
         paint.setAntiAlias(true);
-        paint.setColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968924));
+        paint.setColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
         minStaffElements = 7;
         getContext();
         renderer = new StaffRenderer();

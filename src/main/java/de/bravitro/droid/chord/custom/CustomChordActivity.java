@@ -438,7 +438,7 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
                 statusBldr = FormatUtils.newBuilder2(statusBldr.toString(), " (").append(getString(R.string.variation)).append(")");
             }
             status = statusBldr.toString();
-            statusText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968929));
+            statusText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateFeedbackView));
         } else {
             // Falls back to "-" when no error text is set but the name is still invalid.
             status = StringUtils.isNotBlank(errorText) ? errorText : "-";

@@ -52,7 +52,7 @@ public class ChordPadItemButton extends View implements DragItem {
     public int unselectedColor;
 
     public final int selectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942),
-            selectedTextColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968943);
+            selectedTextColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
 
     public ChordPadItem chordPadItem;
 
@@ -167,7 +167,7 @@ public class ChordPadItemButton extends View implements DragItem {
                 selectedBackground = null;
                 ovalColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968908);
                 unselectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.padUnselectedColor);
-                textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924);
+                textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
             } else {
                 // half shaded for normal state
                 int note = NoteNames2.getWesternIndex(chordDefinition.baseName);

@@ -266,7 +266,7 @@ public class DrumInstrumentButton
 
             // The tint colour depends on night mode.
             int resId = ThemeUtil.isNightMode() ?
-                    2130968921 :
+                    R.attr.circleOfFifthView_CircleOfFifthView :
                     2130968906;
             ThemeDrawables tintDrawables = App.settingsStore;
             int color = ThemeDrawables.getThemeColor(tintDrawables.context, resId);

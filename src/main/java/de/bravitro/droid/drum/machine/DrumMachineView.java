@@ -1,5 +1,7 @@
 package de.bravitro.droid.drum.machine;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -464,7 +466,7 @@ public class DrumMachineView extends BaseView {
 			result.setDensity(Bitmap.DENSITY_NONE);
 			if (!pbActive) {
 				DrawableCache tintCache = App.settingsStore.drawableCache;
-				int iconColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968921);
+				int iconColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.circleOfFifthView_CircleOfFifthView);
 				result = DrawableCache.tintBitmap((BaseActivity) tintCache.activity, result, iconColor).getBitmap();
 			}
 			bitmapCache.put(id, result);

@@ -1,5 +1,7 @@
 package de.bravitro.droid.drum.machine;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -72,7 +74,7 @@ public class DrumMachineViewMini extends BaseView {
 				textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 				textPaint.setAntiAlias(true);
 			}
-			textPaint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968926));
+			textPaint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.noteListAdapter_getView));
 			String text = getContext().getString(2131822655);
 
 			Rect r = new Rect(0, 0, (int) (getWidth() * 0.9f), getHeight());
@@ -170,7 +172,7 @@ public class DrumMachineViewMini extends BaseView {
 
 	public final void updateColors() {
 		activeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert);
-		beatColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968940);
+		beatColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateDurationView);
 
 		// A null darkBackground uses the theme colours, the same as false.
 		if (darkBackground != null && darkBackground) {

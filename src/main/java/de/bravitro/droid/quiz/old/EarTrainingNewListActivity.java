@@ -126,7 +126,7 @@ public class EarTrainingNewListActivity extends BaseActivity
                         R.drawable.note_remove));
             }
             listAdapter.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context,
-                    2130968924));
+                    R.attr.toneCircleView_ToneCircleView));
             listAdapter.setSecondaryTextColor(ColorUtils.getThemeColor(App.settingsStore.context,
                     R.attr.colorDivider));
             this.adapter = listAdapter;

@@ -1,5 +1,7 @@
 package de.bravitro.droid.quiz.old;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -30,10 +32,10 @@ public class QuizView extends View {
 	 * constructed.
 	 */
 	public final BaseActivity activity = (BaseActivity) getContext();
-	public final Drawable centerIcon = App.themeDrawables.getAttrDrawable(2130969080);
-	public final Drawable whiteMark = App.themeDrawables.getAttrDrawable(2130969080);
+	public final Drawable centerIcon = App.themeDrawables.getAttrDrawable(R.attr.quizView_init);
+	public final Drawable whiteMark = App.themeDrawables.getAttrDrawable(R.attr.quizView_init);
 	public final Drawable selectedMark = App.themeDrawables.getTintedDrawableFromAttr(2131230861, 2130968934);
-	public final Drawable greenMark = App.themeDrawables.getAttrDrawable(2130969082);
+	public final Drawable greenMark = App.themeDrawables.getAttrDrawable(R.attr.quizView_init2);
 	public final Drawable redMark = App.themeDrawables.getDrawableById(2131231587);
 	public final Drawable yellowMark = App.themeDrawables.getDrawableById(2131231588);
 	public final QuizBoard board = new QuizBoard();
@@ -186,7 +188,7 @@ public class QuizView extends View {
 		int y = board.centerPoint.y - radius * 2 - (board.boardSize - radius * 2) / 6;
 		paint.setTypeface(Typeface.DEFAULT);
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setColor(ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968924));
+		paint.setColor(ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.toneCircleView_ToneCircleView));
 		canvas.drawText(counterText, x, y, paint);
 
 		// answer

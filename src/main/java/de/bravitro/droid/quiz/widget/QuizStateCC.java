@@ -1,5 +1,7 @@
 package de.bravitro.droid.quiz.widget;
 
+import de.bravitro.droid.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -117,14 +119,14 @@ public class QuizStateCC extends LinearLayout implements Refreshable {
 
 	public final void updateDurationView() {
 		durationView.setText(duration);
-		int themeColorAttribute = 2130968924;
+		int themeColorAttribute = R.attr.toneCircleView_ToneCircleView;
 		// Ordinals 1 to 3 share one highlight color here, while the feedback view gives each of
 		// them its own color.
 		switch (result.ordinal()) {
 			case 1:
 			case 2:
 			case 3:
-				themeColorAttribute = 2130968940;
+				themeColorAttribute = R.attr.quizStateCC_updateDurationView;
 				break;
 		}
 		durationView.setTextColor(ThemeDrawables.getThemeColor(App.themeDrawables.context, themeColorAttribute));
@@ -132,13 +134,13 @@ public class QuizStateCC extends LinearLayout implements Refreshable {
 
 	public final void updateFeedbackView() {
 		HtmlUtil.setHtml(feedbackView, feedback);
-		int themeColorAttribute = 2130968924;
+		int themeColorAttribute = R.attr.toneCircleView_ToneCircleView;
 		switch (result.ordinal()) {
 			case 1:
-				themeColorAttribute = 2130968940;
+				themeColorAttribute = R.attr.quizStateCC_updateDurationView;
 				break;
 			case 2:
-				themeColorAttribute = 2130968929;
+				themeColorAttribute = R.attr.quizStateCC_updateFeedbackView;
 				break;
 			case 3:
 				themeColorAttribute = R.attr.colorAlert;
@@ -149,12 +151,12 @@ public class QuizStateCC extends LinearLayout implements Refreshable {
 
 	public final void updateStateView() {
 		stateView.setText(state);
-		int themeColorAttribute = 2130968924;
+		int themeColorAttribute = R.attr.toneCircleView_ToneCircleView;
 		switch (result.ordinal()) {
 			case 1:
 			case 2:
 			case 3:
-				themeColorAttribute = 2130968940;
+				themeColorAttribute = R.attr.quizStateCC_updateDurationView;
 				break;
 		}
 		stateView.setTextColor(ThemeDrawables.getThemeColor(App.themeDrawables.context, themeColorAttribute));

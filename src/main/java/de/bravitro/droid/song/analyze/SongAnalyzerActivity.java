@@ -101,7 +101,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 
 		// Status line, colored depending on the theme
 		analyzer.statusView = (TextView) activity.findViewById(2131298285);
-		int colorAttr = ThemeUtil.isDarkTheme() ? 2130968921 : 2130968906;
+		int colorAttr = ThemeUtil.isDarkTheme() ? R.attr.circleOfFifthView_CircleOfFifthView : 2130968906;
 		analyzer.statusView.setTextColor(ColorUtil.mix(
 				ThemeAttributes.resolveColor(App.settingsStore.context, colorAttr),
 				App.settingsStore.getTextColor()));
@@ -127,7 +127,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 		adapter.activity = activity;
 		adapter.visibleItems = emptyList;
 		adapter.allItems = emptyList;
-		adapter.itemIcon = App.settingsStore.getTintedDrawable(2131231240, 2130968921);
+		adapter.itemIcon = App.settingsStore.getTintedDrawable(2131231240, R.attr.circleOfFifthView_CircleOfFifthView);
 		analyzer.resultAdapter = adapter;
 		adapter.registerDataSetObserver(new DataChangeObserver(6, analyzer));
 		analyzer.listView.setAdapter(analyzer.resultAdapter);
