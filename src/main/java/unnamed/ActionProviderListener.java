@@ -24,7 +24,7 @@ public final class ActionProviderListener implements ActionProvider.VisibilityLi
             final HoverItem item = (HoverItem) this.holder.target;
 
             // invalidate the menu
-            final MenuBuilder menu = item.menu;
+            final MenuBuilder2 menu = item.menu;
             // The flag is set before onItemsChanged(true) so the menu rebuilds its items.
             menu.itemsChanged = true;
             menu.onItemsChanged(true);

@@ -423,7 +423,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public void onSelectionChanged(MenuBuilder menuBuilder, boolean b) {
+    public void onSelectionChanged(MenuBuilder2 menuBuilder, boolean b) {
 
     }
 
@@ -578,7 +578,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public boolean isSelected(MenuBuilder menuBuilder) {
+    public boolean isSelected(MenuBuilder2 menuBuilder) {
         return false;
     }
 

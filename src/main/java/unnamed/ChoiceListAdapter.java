@@ -36,7 +36,7 @@ public final class ChoiceListAdapter extends BaseAdapter {
 	 * Recompute the position corresponding to the currently selected menu item.
 	 */
 	public final void refreshSelection() {
-		MenuBuilder menuBuilder = host.menu;
+		MenuBuilder2 menuBuilder = host.menu;
 		HoverItem selectedItem = menuBuilder.selectedItem;
 		int idx = -1;
 		if (selectedItem != null) {
@@ -57,7 +57,7 @@ public final class ChoiceListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		MenuBuilder menuBuilder = host.menu;
+		MenuBuilder2 menuBuilder = host.menu;
 		menuBuilder.ensureItems();
 		int size = menuBuilder.items.size();
 		// the selected item is not listed
@@ -70,7 +70,7 @@ public final class ChoiceListAdapter extends BaseAdapter {
 
 	@Override
 	public HoverItem getItem(int index) {
-		MenuBuilder menuBuilder = host.menu;
+		MenuBuilder2 menuBuilder = host.menu;
 		menuBuilder.ensureItems();
 		ArrayList<HoverItem> items = menuBuilder.items;
 		// skip over the selected item

@@ -141,7 +141,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
     }
 
     @Override
-    public void onChordChosen( ChordDef chordDef, int i )
+    public void onChordDefChosen( ChordDef chordDef, int i )
     {
         App.logger.warn( "onChordChosen: not expected" );
     }
@@ -369,7 +369,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
     }
 
     @Override
-    public void onNotRequested( String str, List list, int i )
+    public void showChordList( String str, List list, int i )
     {
         App.logger.warn( "Nothing to do as not requested" );
     }
@@ -415,7 +415,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         // Menu wrappers are cached per menu, so repeated calls reuse the same wrapper.
         Menu menu2 = (Menu) sources.get( menu );
         if( menu2 == null ) {
-            menu2 = new MenuWrapper( (Context) this.secondary, (MenuBuilder) menu );
+            menu2 = new MenuWrapper( (Context) this.secondary, (MenuBuilder2) menu );
             sources.put( menu, menu2 );
         }
         return callback.onCreateActionMode( actionModeWrapper, menu2 );

@@ -187,7 +187,7 @@ public final class ChordChooserListener implements ChordPicker {
     }
 
     @Override
-    public void onChordsChosen(String name, List chordList, int index) {
+    public void showChordList(String name, List chordList, int index) {
         int mode = this.mode;
         PositionFilter target = this.target;
         switch (mode) {

@@ -351,7 +351,7 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
     }
 
     @Override
-    public void onSelectionChanged(MenuBuilder item, boolean closeAllMenus) {
+    public void onSelectionChanged(MenuBuilder2 item, boolean closeAllMenus) {
         if (item instanceof MenuItemModel) {
             MenuItemModel menuModel = (MenuItemModel) item;
             // The item is unchecked before the parent is told about the change.
@@ -523,7 +523,7 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
     }
 
     @Override
-    public boolean isSelected(MenuBuilder item) {
+    public boolean isSelected(MenuBuilder2 item) {
         ActionMenuHost actionMenuHost = (ActionMenuHost) this.target;
         // The host's active item always reports as unselected. Other items are delegated to the
         // parent, and with no parent the answer is false.

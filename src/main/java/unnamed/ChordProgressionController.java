@@ -214,7 +214,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 	}
 
 	@Override
-	public final void onChordChosen(ChordDef chordDef, int selectedIndex) {
+	public final void onChordDefChosen(ChordDef chordDef, int selectedIndex) {
 		App.logger.error("onChordChosen: not expected");
 	}
 
@@ -242,7 +242,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 	}
 
 	@Override
-	public final void onChordsChosen(String chordIdsRepr, List<? extends ChordInstance> chordInstances, int index) {
+	public final void showChordList(String chordIdsRepr, List<ChordInstance> chordInstances, int index) {
 		BaseActivity host = this.host;
 		ChordProgressionActivity activity = this.activity;
 		try {

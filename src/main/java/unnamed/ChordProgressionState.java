@@ -87,8 +87,8 @@ public final class ChordProgressionState extends PreferenceBase2 {
 		}
 
 	public void applyToStoreItem(final StoreGroup storeGroup, final StoreItem storeItem) {
-		if (storeItem instanceof ChordProgressionItem) {
-			final ChordProgressionItem item = (ChordProgressionItem) storeItem;
+		if (storeItem instanceof ChordProgressionStoreItem) {
+			final ChordProgressionStoreItem item = (ChordProgressionStoreItem) storeItem;
 			// The case numbers are StoreGroup ordinals, so reordering that enum changes which
 			// groups are supported.
 			switch (storeGroup.ordinal()) {
@@ -242,9 +242,9 @@ public final class ChordProgressionState extends PreferenceBase2 {
 			switch (Strings2.toIndex(((Fretboard) this.activeModel).getCurrentIndex())) {
 			case 0:
 			case 1: {
-				ChordProgressionItem item;
-				if (storeItem instanceof ChordProgressionItem) {
-					item = (ChordProgressionItem) storeItem;
+				ChordProgressionStoreItem item;
+				if (storeItem instanceof ChordProgressionStoreItem) {
+					item = (ChordProgressionStoreItem) storeItem;
 					((ChordInstanceSet) this.stringModel).setChordSet(item.getChordProgression());
 				}
 				break;

@@ -293,7 +293,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                     }
                     // Input that holds text but no share link produces a warning. Empty input is
                     // ignored without any message.
-                    ToastUtil.show(context, context.getString(2131822069), false, MessageType.Warning);
+                    DialogUtil.show(context, context.getString(2131822069), false, MessageType.Warning);
                 }
                 return;
             }
@@ -303,7 +303,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                 Note note = (Note)argument;
 
                 if(FileUtils.isInvalidName(input)) {
-                    ToastUtil.show(self, self.getString(2131822033), false, MessageType.Info);
+                    DialogUtil.show(self, self.getString(2131822033), false, MessageType.Info);
                 }
                 else {
                     // The renamed file is always placed in the notepad folder and keeps the
@@ -322,7 +322,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                         self.refresh();
                     }
                     else {
-                        ToastUtil.show(self, self.getString(2131821307), false, MessageType.Warning);
+                        DialogUtil.show(self, self.getString(2131821307), false, MessageType.Warning);
                     }
                 }
                 return;
@@ -430,7 +430,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                     self.addEntry(path, SetListEntryType.PDF);
                 }
                 else {
-                    ToastUtil.show(self, Logger.getString(2131821307), false, MessageType.Error);
+                    DialogUtil.show(self, Logger.getString(2131821307), false, MessageType.Error);
                 }
                 return;
             }

@@ -50,7 +50,7 @@ public final class ExceptionCallback implements FailureListener {
                 // Every kind other than 0 or 1 is logged as a document scanner failure, and the
                 // message is shown as an error.
                 App.logger.exception(exception, "Document scanner not available");
-                MessageUtil.show(activity, exception.getMessage(), false, MessageType.Error);
+                DialogUtil.show(activity, exception.getMessage(), false, MessageType.Error);
                 break;
             }
         }

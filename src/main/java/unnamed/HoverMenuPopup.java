@@ -91,7 +91,7 @@ public final class HoverMenuPopup extends MenuPopup3 {
       // Items are compared by reference. Callbacks fire only on a change, and exit for the old
       // item comes before enter for the new one.
       if (this.hoveredItem != newItem) {
-        final MenuBuilder menu = menuAdapter.g;
+        final MenuBuilder2 menu = menuAdapter.g;
         if (this.hoveredItem != null) {
           hoverListener.onItemHoverExit(menu, this.hoveredItem);
         }

@@ -21,7 +21,7 @@ public abstract class MenuPopup implements PopupWindowController, ItemController
 
    public abstract void setHorizontalOffset(int offset);
 
-   public abstract void setMenu(MenuBuilder menu);
+   public abstract void setMenu(MenuBuilder2 menu);
 
    public abstract void setOnDismissListener(PopupWindow.OnDismissListener listener);
 
@@ -74,7 +74,7 @@ public abstract class MenuPopup implements PopupWindowController, ItemController
    }
 
    @Override
-   public final void attach(Context context, MenuBuilder menu) {
+   public final void attach(Context context, MenuBuilder2 menu) {
    }
 
    @Override

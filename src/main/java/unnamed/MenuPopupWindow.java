@@ -32,7 +32,7 @@ public final class MenuPopupWindow extends MenuPopupBase implements MenuPopupCal
      * dropped.
      */
     @Override
-    public final void onMenuItemClick(final MenuBuilder menu, final MenuItem item) {
+    public final void onMenuItemClick(final MenuBuilder2 menu, final MenuItem item) {
         ActionDispatcher2 actionDispatcher2 = this.listener;
         if (actionDispatcher2 != null) {
             actionDispatcher2.onMenuItemAction(menu, item);
@@ -40,7 +40,7 @@ public final class MenuPopupWindow extends MenuPopupBase implements MenuPopupCal
     }
 
     @Override
-    public final void onItemHover(final MenuBuilder menu, final HoverItem item) {
+    public final void onItemHover(final MenuBuilder2 menu, final HoverItem item) {
         ActionDispatcher2 actionDispatcher2 = this.listener;
         if (actionDispatcher2 != null) {
             actionDispatcher2.postNext(menu, item);

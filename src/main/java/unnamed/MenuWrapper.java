@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 
 /**
- * Wraps a {@link MenuBuilder} so it can be decorated.
+ * Wraps a {@link MenuBuilder2} so it can be decorated.
  */
 public class MenuWrapper extends MidiDeviceSession implements Menu {
 
@@ -17,9 +17,9 @@ public class MenuWrapper extends MidiDeviceSession implements Menu {
      * The wrapped menu that every call is forwarded to; item caches in the inherited state are
      * kept in step with it.
      */
-    public final MenuBuilder wrapped;
+    public final MenuBuilder2 wrapped;
 
-    public MenuWrapper(Context context, MenuBuilder toWrap) {
+    public MenuWrapper(Context context, MenuBuilder2 toWrap) {
         super(context);
         if (toWrap == null) {
             // The helper is expected to throw; the following throw only tells the compiler that

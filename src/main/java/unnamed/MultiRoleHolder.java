@@ -196,9 +196,9 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
     }
 
     @Override
-    public void onSelectionChanged(MenuBuilder menu, boolean selected) {
+    public void onSelectionChanged(MenuBuilder2 menu, boolean selected) {
         WindowDelegate delegate = (WindowDelegate)this.target;
-        MenuBuilder rootMenu = menu.getRootMenu();
+        MenuBuilder2 rootMenu = menu.getRootMenu();
         boolean isSubMenu = rootMenu == menu ? false : true;
         if(!isSubMenu) {
             rootMenu = menu;
@@ -660,7 +660,7 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
     }
 
     @Override
-    public boolean isSelected(MenuBuilder menu) {
+    public boolean isSelected(MenuBuilder2 menu) {
         WindowDelegate delegate = (WindowDelegate)this.target;
         if(menu == menu.getRootMenu() && delegate.hasActionBar) {
             Window.Callback callback = delegate.window.getCallback();

@@ -313,7 +313,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 appModel.contentDirectoryInfoShown = true;
                 appModel.save(null);
                 String message = App.formatString(2131820753, App.getCache().getDirectory().getAbsolutePath());
-                ToastUtil.show(activity, message, false, ToastType.Info);
+                DialogUtil.show(activity, message, false, ToastType.Info);
                 return true;
             }
             // These ids are handled outside this controller, so they are reported as unhandled.
@@ -686,7 +686,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131297851:
-                ToastUtil.show(activity, "Not available in this version", false, ToastType.Error);
+                DialogUtil.show(activity, "Not available in this version", false, ToastType.Error);
                 return true;
             case 2131297870:
                 AppNavigator.openPlayAlong(activity, false);
@@ -755,7 +755,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
 
                     if (files.isEmpty()) {
                         Context context = App.dialogs.activity;
-                        ToastUtil.show(context, context.getString(2131822671), false, ToastType.Info);
+                        DialogUtil.show(context, context.getString(2131822671), false, ToastType.Info);
                     } else {
                         // Make zip
                         File file = new File(activity.getCacheDir(), "app_error_log.zip");
@@ -968,7 +968,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                     new QuestionDialog(activity, accountAction, true, title, message, 2131231246, new int[]{4}).show();
                     return true;
                 }
-                ToastUtil.show(activity, activity.getString(2131821919), false, ToastType.Info);
+                DialogUtil.show(activity, activity.getString(2131821919), false, ToastType.Info);
                 return true;
             }
             case 2131298178: {

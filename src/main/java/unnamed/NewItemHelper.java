@@ -180,13 +180,13 @@ public abstract class NewItemHelper {
                         break;
                     }
                     case 8: {
-                        ChordProgressionItem chordProgressionItem = new ChordProgressionItem();
+                        ChordProgressionStoreItem chordProgressionItem = new ChordProgressionStoreItem();
                         AppModels.applyStoreItemToGroup(StoreGroup.CHORD_PROGRESSION, chordProgressionItem);
                         chordProgressionItem.getChordProgression();
                         break;
                     }
                     case 10: {
-                        ChordProgressionItem chordProgressionItem = new ChordProgressionItem();
+                        ChordProgressionStoreItem chordProgressionItem = new ChordProgressionStoreItem();
                         AppModels.applyStoreItemToGroup(StoreGroup.CHORD_PROGRESSION_VI, chordProgressionItem);
                         chordProgressionItem.getChordProgression();
                         break;

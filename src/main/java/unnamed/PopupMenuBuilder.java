@@ -27,7 +27,7 @@ public final class PopupMenuBuilder implements ActionModeCallback, SelectionList
     public final int gravity;
     public final List<MenuItemInfo> items;
     public PositionFilter listener;
-    public MenuBuilder menu;
+    public MenuBuilder2 menu;
 
     public PopupMenuBuilder(BaseActivity baseActivity, View view, List<MenuItemInfo> list, boolean z) {
         this.activity = baseActivity;
@@ -123,7 +123,7 @@ public final class PopupMenuBuilder implements ActionModeCallback, SelectionList
         BaseActivity baseActivity = this.activity;
         try {
             baseActivity.lockManager.setLocked(true);
-            MenuBuilder menuBuilder = new MenuBuilder(baseActivity);
+            MenuBuilder2 menuBuilder = new MenuBuilder2(baseActivity);
             this.menu = menuBuilder;
             menuBuilder.callback = this;
             for (MenuItemInfo menuItemInfo : this.items) {
@@ -136,7 +136,7 @@ public final class PopupMenuBuilder implements ActionModeCallback, SelectionList
                     this.menu.setGroupCheckable(0, true, true);
                 }
                 BaseActivity baseActivity2 = this.activity;
-                MenuBuilder menuBuilder2 = this.menu;
+                MenuBuilder2 menuBuilder2 = this.menu;
                 View view2 = this.anchorView;
                 MenuPopup2 menuPopup2 = new MenuPopup2((int) R.attr.actionOverflowMenuStyle, 0, menuBuilder2, baseActivity2, view2, false);
                 menuPopup2.gravity = this.gravity;
@@ -180,11 +180,11 @@ public final class PopupMenuBuilder implements ActionModeCallback, SelectionList
     }
 
     @Override
-    public final void onSelectionChanged(MenuBuilder menuBuilder, boolean z) {
+    public final void onSelectionChanged(MenuBuilder2 menuBuilder, boolean z) {
     }
 
     @Override
-    public final boolean onActionItemClicked(MenuBuilder menuBuilder, MenuItem menuItem) {
+    public final boolean onActionItemClicked(MenuBuilder2 menuBuilder, MenuItem menuItem) {
         // A set listener takes precedence over the activity for item clicks.
         PositionFilter positionFilter = this.listener;
         if (positionFilter != null) {
@@ -194,11 +194,11 @@ public final class PopupMenuBuilder implements ActionModeCallback, SelectionList
     }
 
     @Override
-    public final void onDestroyActionMode(MenuBuilder menuBuilder) {
+    public final void onDestroyActionMode(MenuBuilder2 menuBuilder) {
     }
 
     @Override
-    public final boolean isSelected(MenuBuilder menuBuilder) {
+    public final boolean isSelected(MenuBuilder2 menuBuilder) {
         return false;
     }
 }

@@ -149,8 +149,8 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
    }
 
    public static String serializeItem(StoreItem item) {
-      if (item instanceof ChordProgressionItem) {
-         ChordChart progression = ((ChordProgressionItem)item).getChordProgression();
+      if (item instanceof ChordProgressionStoreItem) {
+         ChordChart progression = ((ChordProgressionStoreItem)item).getChordProgression();
          return new ChordChart(progression).serialize();
       }
       // Other item types yield placeholder text instead of an exception, so callers still write a

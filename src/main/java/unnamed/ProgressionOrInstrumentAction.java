@@ -26,7 +26,7 @@ public final class ProgressionOrInstrumentAction extends ItemActionHandler {
                 // ChordInstanceSet; otherwise it is skipped without falling back to the
                 // superclass.
                 if ((virtual.playgroundState instanceof ChordInstanceSet)) {
-                    ChordProgressionItem item = (ChordProgressionItem) storeItem;
+                    ChordProgressionStoreItem item = (ChordProgressionStoreItem) storeItem;
                     ChordChart chordProgression = item.getChordProgression();
                     ((ChordInstanceSet) virtual.playgroundState).setChordSet(chordProgression);
                 }
@@ -80,7 +80,7 @@ public final class ProgressionOrInstrumentAction extends ItemActionHandler {
     public final void newItem() {
         switch (this.dataMode) {
             case 0:
-                ChordProgressionItem localItem = new ChordProgressionItem();
+                ChordProgressionStoreItem localItem = new ChordProgressionStoreItem();
                 // Loads the default item from the progression store group; other modes use the
                 // virtual-instrument group.
                 AppModels.loadItem(StoreGroup.CHORD_PROGRESSION, localItem);
@@ -90,7 +90,7 @@ public final class ProgressionOrInstrumentAction extends ItemActionHandler {
                 refreshMenuVisibility();
                 break;
             default:
-                ChordProgressionItem item = new ChordProgressionItem();
+                ChordProgressionStoreItem item = new ChordProgressionStoreItem();
                 AppModels.loadItem(StoreGroup.CHORD_PROGRESSION_VI, item);
 
                 item.getChordProgression();
@@ -108,8 +108,8 @@ public final class ProgressionOrInstrumentAction extends ItemActionHandler {
 
     @Override
     public final boolean hasContentChanged(StoreItem storeItem, StoreItem item) {
-        if ((item instanceof ChordProgressionItem)) {
-            ChordProgressionItem localChordProgressionItem = (ChordProgressionItem) item;
+        if ((item instanceof ChordProgressionStoreItem)) {
+            ChordProgressionStoreItem localChordProgressionItem = (ChordProgressionStoreItem) item;
             ChordChart localChordProgression = localChordProgressionItem.getChordProgression();
             if (localChordProgression != null) {
                 ChordChart localChordProgression2;

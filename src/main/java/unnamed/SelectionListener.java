@@ -4,7 +4,7 @@ package unnamed;
  * Lets a menu ask whether an entry is selected and be told when it changes.
  */
 public interface SelectionListener {
-    boolean isSelected(MenuBuilder menu);
+    boolean isSelected(MenuBuilder2 menu);
 
-    void onSelectionChanged(MenuBuilder menu, boolean toggle);
+    void onSelectionChanged(MenuBuilder2 menu, boolean toggle);
 }

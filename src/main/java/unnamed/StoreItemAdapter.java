@@ -226,7 +226,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       }
 
       boolean ignoreCase = AppModels.appModel.ignoreCase;
-      MenuBuilder matcher = filter.matcher;
+      MenuBuilder2 matcher = filter.matcher;
       if (matcher.ignoreCase != ignoreCase) {
          matcher.ignoreCase = ignoreCase;
          matcher.setQuery((String) matcher.data);

@@ -108,7 +108,7 @@ import unnamed.TaggedValue;
 import unnamed.ThemeDrawables;
 import unnamed.ThemeUtil;
 import unnamed.TimeUtils;
-import unnamed.ToastUtil;
+import unnamed.DialogUtil;
 import unnamed.ToolCatalog;
 import unnamed.ToolDashboardHandler;
 import unnamed.ToolbarAction;
@@ -693,7 +693,7 @@ public class BraviTroDroid extends BaseActivity {
         } else {
             // A second back press within this state exits the app
             exitPending = true;
-            ToastUtil.show(this, getString(2131822298), false, MessageType.Info);
+            DialogUtil.show(this, getString(2131822298), false, MessageType.Info);
             return true;
         }
     }
@@ -1039,7 +1039,7 @@ public class BraviTroDroid extends BaseActivity {
                 dragListener = new DragListener(1, this);
             }
             setDashboardDragListener(dragListener);
-            ToastUtil.show(this, getString(2131822299), false, MessageType.Info);
+            DialogUtil.show(this, getString(2131822299), false, MessageType.Info);
         } else {
             setDashboardDragListener(null);
             activeLayout.setBackgroundColor(App.settingsStore.getBackgroundColor());

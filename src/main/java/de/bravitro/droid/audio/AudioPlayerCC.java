@@ -41,7 +41,7 @@ import unnamed.Dismissable;
 import unnamed.MediaLookupCallback;
 import unnamed.MediaPlayerWrapper;
 import unnamed.MessageType;
-import unnamed.MessageUtil;
+import unnamed.DialogUtil;
 import unnamed.ObjectUtil;
 import unnamed.PlayerPositionListener;
 import unnamed.PlayerToggle;
@@ -428,7 +428,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
             }
         } catch (SecurityException e) {
             String msg = App.concatResourceString(": ", R.string.txt_AccessAudioFile, R.string.txt_MaybeSettingsProblem);
-            MessageUtil.show(activity, msg, false, MessageType.Info);
+            DialogUtil.show(activity, msg, false, MessageType.Info);
             App.logger.warn(e, "No permission AudioSource: " + sourcePath);
         } catch (Exception e) {
             App.logger.error(e, "Error set AudioSource: " + sourcePath);

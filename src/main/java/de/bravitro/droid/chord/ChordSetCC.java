@@ -30,7 +30,7 @@ import unnamed.PopupMenuBuilder;
 import unnamed.PositionFilter;
 import unnamed.Refreshable;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.DialogUtil;
 import unnamed.Tuning;
 
 /**
@@ -80,7 +80,7 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
     } else {
       // in set, just select
       chordAdapter.setSelectedPosition(position);
-      ToastUtil.show(host, App.getStringWithPlaceholder(
+      DialogUtil.show(host, App.getStringWithPlaceholder(
           R.string.chord_is_in_set, c), false, MessageType.Info);
     }
     host.updateActionBar();
@@ -107,7 +107,7 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
         }
       }
 
-      ToastUtil.show(host,
+      DialogUtil.show(host,
           App.getStringWithPlaceholder(R.string.entries_imported, name),
           false, MessageType.Info);
       // Sorting here makes the clamped insert position irrelevant to the final order; the first
@@ -195,12 +195,12 @@ public class ChordSetCC extends LinearLayout implements Refreshable,
   }
 
   @Override
-  public final void onChordTsPicked(ChordDef chord, int priorityIn) {
+  public final void onChordDefChosen(ChordDef chord, int priorityIn) {
     addChordName(chord.getName());
   }
 
   @Override
-  public final void onChordXsPicked(int priorityIn, ChordInstance chord) {
+  public final void onChordChosen(int priorityIn, ChordInstance chord) {
     addChordName(chord.getName());
   }
 

@@ -37,7 +37,7 @@ import unnamed.ResourceConfig;
 import unnamed.SaveDialogAction;
 import unnamed.SettingListener;
 import unnamed.SwitchDelegate;
-import unnamed.ToastUtil;
+import unnamed.DialogUtil;
 import unnamed.Tuning;
 
 public class GripExplorerActivity extends BaseFretboardActivity implements
@@ -448,7 +448,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     }
 
     setDataSource(gripSet);
-    ToastUtil.show(this,
+    DialogUtil.show(this,
         ((ChordCollection) gripSet).getCount() + " "
             + App.getString(R.string.grip_found), false, MessageType.Info);
   }

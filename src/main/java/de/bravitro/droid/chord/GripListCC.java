@@ -370,17 +370,17 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
     }
 
     @Override
-    public final void onChordChosen(ChordDef chordDef, int position) {
+    public final void onChordDefChosen(ChordDef chordDef, int position) {
         App.logger.warn("onChordChosen: not expected");
     }
 
     @Override
-    public final void showChords(String fullName, List chordList, int additionalXmlResId) {
+    public final void showChordList(String fullName, List chordList, int additionalXmlResId) {
         App.logger.warn("Nothing to do as not requested");
     }
 
     @Override
-    public final void onChordInstanceChosen(int position, ChordInstance chord) {
+    public final void onChordChosen(int position, ChordInstance chord) {
         if (replaceMode) {
             replaceMode = false;
             Tuning tuning = chord.tuning;

@@ -38,7 +38,7 @@ import unnamed.FretboardGripMenu;
 import unnamed.GripAdapter;
 import unnamed.GripClickListener;
 import unnamed.Intervals;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.NoteNames2;
 import unnamed.NoteSelectionCallback;
@@ -362,7 +362,7 @@ public class CircleOfFifthActivity
      */
     @Override
     public final void populateActionMenu(
-            MenuBuilder menu) {
+            MenuBuilder2 menu) {
 
         ErrorLog longClick = new ErrorLog(7);
         ErrorLog longClick2 = new ErrorLog(8);

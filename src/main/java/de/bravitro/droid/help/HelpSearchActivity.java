@@ -35,7 +35,7 @@ import unnamed.FaqQuestion;
 import unnamed.HelpEntry;
 import unnamed.HtmlUtil;
 import unnamed.IconResolver;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.SearchQuery;
 import unnamed.SearchWatcher;
 import unnamed.StoreGroup;
@@ -64,7 +64,7 @@ public class HelpSearchActivity extends BaseActivity {
 
     public EditText searchEditText;
 
-    public final MenuBuilder searchFilter = new MenuBuilder(3);
+    public final MenuBuilder2 searchFilter = new MenuBuilder2(3);
 
     public ArrayList<HelpEntry> tipEntries;
 

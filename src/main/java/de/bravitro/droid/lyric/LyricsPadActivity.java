@@ -13,7 +13,7 @@ import unnamed.AppModels;
 import unnamed.ChordLyricsAdapter;
 import unnamed.ItemActionHandler;
 import unnamed.LyricsPadSettings;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.ResourceConfig;
 import unnamed.StoreGroup;
 import unnamed.StringUtils;
@@ -135,7 +135,7 @@ public class LyricsPadActivity extends EditActivity {
     }
 
     @Override
-    public final void populateActionMenu(MenuBuilder menuBuilder) {
+    public final void populateActionMenu(MenuBuilder2 menuBuilder) {
         ActivityHelper.addToolbarButtons(this, menuBuilder);
         super.populateActionMenu(menuBuilder);
         // Printing is hidden even though getPrintTitle is implemented.

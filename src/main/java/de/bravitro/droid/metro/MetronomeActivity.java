@@ -30,7 +30,7 @@ import unnamed.DisplayMode;
 import unnamed.ExpandableSettingsGroup;
 import unnamed.FinishActivityTask;
 import unnamed.ItemActionHandler;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.MetronomeController;
 import unnamed.MetronomeControl;
 import unnamed.MetronomeDialog;
@@ -289,7 +289,7 @@ public class MetronomeActivity extends BaseActivity {
     }
 
     @Override
-    public final void populateActionMenu(MenuBuilder menuBuilder) {
+    public final void populateActionMenu(MenuBuilder2 menuBuilder) {
         ActivityHelper.addToolbarButtons(this, menuBuilder);
         menuBuilder.showText = true;
 

@@ -92,7 +92,7 @@ import unnamed.LineBreakFormatter;
 import unnamed.ListDialog;
 import unnamed.Lists;
 import unnamed.MediaSource;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.MenuCondition;
 import unnamed.MenuEntry;
 import unnamed.MenuHook;
@@ -1734,7 +1734,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     @Override
-    public final void createMenu(MenuBuilder menu) {
+    public final void createMenu(MenuBuilder2 menu) {
         Integer progressionIcon = 2131231153;
         Integer videoIcon = 2131231369;
         Integer spotifyIcon = 2131231331;

@@ -20,7 +20,7 @@ import unnamed.ColorRangeTracker;
 import unnamed.DefaultItems;
 import unnamed.EditorActionHandler;
 import unnamed.ListItemAdapter;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.MessageDisplay;
 import unnamed.MessageType;
 import unnamed.ResourceConfig;
@@ -151,7 +151,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 	}
 
 	@Override
-	public final void populateActionMenu(final MenuBuilder menu) {
+	public final void populateActionMenu(final MenuBuilder2 menu) {
 		menu.addItem(2131298327, 2131821747, 2131231331, ActionPlacement.HIDDEN, null)
 				.withCheck(new SpotifyMenuCheck(this, 0));
 		menu.addItem(2131298325, 2131821744, 2131231331, ActionPlacement.HIDDEN, null)

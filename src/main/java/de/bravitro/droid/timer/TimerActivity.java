@@ -18,7 +18,7 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.ChordMerger;
 import unnamed.ColorUtils;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.MenuPlacement;
 import unnamed.PageNumberAdapter;
 import unnamed.ResourceConfig;
@@ -222,7 +222,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public final void populateActionMenu(MenuBuilder builder) {
+    public final void populateActionMenu(MenuBuilder2 builder) {
         builder.addItem(2131298371, 2131822987, 2131231274, MenuPlacement.BOTTOM, null);
         super.populateActionMenu(builder);
     }

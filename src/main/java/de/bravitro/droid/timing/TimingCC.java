@@ -28,7 +28,7 @@ import unnamed.TapTempoController;
 import unnamed.TimingListener;
 import unnamed.TimingMessage;
 import unnamed.TimingToggleModel;
-import unnamed.ToastUtil;
+import unnamed.DialogUtil;
 import unnamed.Tracker;
 import unnamed.Utils;
 import unnamed.ViewActionHandler;
@@ -147,7 +147,7 @@ public class TimingCC extends LinearLayout implements Refreshable,TimingListener
   public final void onEventClear(TimingMessage event){
     // Clearing removes both the label text and any toast still on screen from the last message.
     text.setText("");
-    ToastUtil.cancel();
+    DialogUtil.cancelCurrentToast();
   }
 
   @Override
@@ -217,7 +217,7 @@ public class TimingCC extends LinearLayout implements Refreshable,TimingListener
     String labelText = sb.toString();
     text.setText(labelText);
     
-    ToastUtil.show(activity, sb.toString(), false, MessageType.Info);
+    DialogUtil.show(activity, sb.toString(), false, MessageType.Info);
   }
 
   /**

@@ -18,7 +18,7 @@ import unnamed.CategoryTreeBuilder;
 import unnamed.ChoiceKind;
 import unnamed.EditorSettings;
 import unnamed.HelpEntry;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.ResourceConfig;
 import unnamed.StoreGroup;
 import unnamed.StringUtils;
@@ -135,7 +135,7 @@ public class ToolActivity extends BaseActivity {
   }
 
   @Override
-  public final void populateActionMenu(MenuBuilder menu) {
+  public final void populateActionMenu(MenuBuilder2 menu) {
     menu.add(R.id.actionImportTools, R.string.tools, R.drawable.m_tools, ActionPlacement.HIDDEN, null).apply();
     super.populateActionMenu(menu);
   }

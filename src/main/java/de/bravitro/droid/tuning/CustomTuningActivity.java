@@ -33,7 +33,7 @@ import unnamed.ListViewUtils;
 import unnamed.MaxLengthFilter;
 import unnamed.MenuBuilder2;
 import unnamed.MessageType;
-import unnamed.MessageUtil;
+import unnamed.DialogUtil;
 import unnamed.NoteNames;
 import unnamed.PaddedTextStyle;
 import unnamed.ResourceConfig;
@@ -147,7 +147,7 @@ public class CustomTuningActivity extends BaseActivity implements AdapterView.On
 
                 // From eight wheels on, an info message is shown.
                 if (wheelCount >= 8) {
-                    MessageUtil.show(this, getString(R.string.customTuningWarning), true, MessageType.Info);
+                    DialogUtil.show(this, getString(R.string.customTuningWarning), true, MessageType.Info);
                 }
                 updateUI();
                 return true;
@@ -186,7 +186,7 @@ public class CustomTuningActivity extends BaseActivity implements AdapterView.On
                 if (editMode) {
 
                     if (StringUtils.isNullOrEmpty(nameEdit.getText().toString())) {
-                        MessageUtil.show(this, getString(R.string.requiredFieldMissing), false, MessageType.Warning);
+                        DialogUtil.show(this, getString(R.string.requiredFieldMissing), false, MessageType.Warning);
                         return true;
 
                     }
@@ -240,7 +240,7 @@ public class CustomTuningActivity extends BaseActivity implements AdapterView.On
             return;
         }
 
-        MessageUtil.show(this, getString(R.string.customTuningNotFit), false, MessageType.Warning);
+        DialogUtil.show(this, getString(R.string.customTuningNotFit), false, MessageType.Warning);
     }
 
     @Override

@@ -20,7 +20,7 @@ import unnamed.FontBase;
 import unnamed.ItemComparator;
 import unnamed.MenuBuilder2;
 import unnamed.MessageType;
-import unnamed.MessageUtil;
+import unnamed.DialogUtil;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
 import unnamed.ResponseAdapter;
@@ -237,7 +237,7 @@ public class TuningFavoriteActivity extends BaseActivity implements AdapterView.
             if (!selectedTuning.equals(currentTuning)) {
                 AppContext.getSettings().setTuning(selectedTuning);
                 // Tells the user about the switch only when the active tuning really changed.
-                MessageUtil.show(this, StringUtils.getSongInfoText(this, selectedTuning), true, MessageType.Info);
+                DialogUtil.show(this, StringUtils.getSongInfoText(this, selectedTuning), true, MessageType.Info);
             }
             int cnt = tuningAdapter.getCount();
             ArrayList<Tuning> tunings = new ArrayList(cnt);

@@ -30,7 +30,7 @@ import unnamed.ChordChooserListener;
 import unnamed.ChordDef;
 import unnamed.ChordEditorView;
 import unnamed.ChordInstanceSet;
-import unnamed.ChordProgressionItem;
+import unnamed.ChordProgressionStoreItem;
 import unnamed.ChordProgressionState;
 import unnamed.ChordScalePlug;
 import unnamed.ChordSet;
@@ -293,7 +293,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				ChordInstanceSet state = (ChordInstanceSet) playgroundState;
 
 				// load from store
-				ChordProgressionItem chordProgressionItem = (ChordProgressionItem) AppModels
+				ChordProgressionStoreItem chordProgressionItem = (ChordProgressionStoreItem) AppModels
 						.createStoreItem( StoreGroup.CHORD_PROGRESSION_VI );
 				// A missing store item leaves the state as it was instead of overwriting it with
 				// nothing.
@@ -724,7 +724,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 
 		if ( playgroundState.getCurrentIndex() == 2 ) {
 			// restore last progression from db
-			StoreItem item = (ChordProgressionItem) AppModels
+			StoreItem item = (ChordProgressionStoreItem) AppModels
 					.createStoreItem( StoreGroup.CHORD_PROGRESSION_VI );
 			// A restore happens only when the item has a non-blank title, which is then used to
 			// load the full item from the database.

@@ -20,7 +20,7 @@ import unnamed.ChoiceAdapter;
 import unnamed.ChordSheetItemType;
 import unnamed.ColorTableUtil;
 import unnamed.ConfigCounterListener;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.SetListState;
 import unnamed.StringUtils;
 import unnamed.ThemeUtil;
@@ -363,10 +363,10 @@ public class ConfigPropertyTableActivity extends BaseActivity {
     }
 
     /**
-     * @see BaseActivity#populateActionMenu(MenuBuilder)
+     * @see BaseActivity#populateActionMenu(MenuBuilder2)
      */
     @Override
-    public final void populateActionMenu(MenuBuilder menu) {
+    public final void populateActionMenu(MenuBuilder2 menu) {
         menu.addAction(
                 2131296651,
                 2131820873,

@@ -35,7 +35,7 @@ import unnamed.BitmapCache;
 import unnamed.ChordChart;
 import unnamed.ChordCollection;
 import unnamed.ChordInstance;
-import unnamed.ChordProgressionItem;
+import unnamed.ChordProgressionStoreItem;
 import unnamed.CollectionUtils2;
 import unnamed.ContentDelegate;
 import unnamed.ContentMode;
@@ -298,7 +298,7 @@ public class ChordProgressionActivity extends BaseActivity {
 					String name = intent.getExtras().getString("name");
 					currentProgression = (ChordChart) intent.getExtras().getSerializable(
 							"chordProgression");
-					StoreItem storeItem = new ChordProgressionItem(currentProgression);
+					StoreItem storeItem = new ChordProgressionStoreItem(currentProgression);
 					storeItem.title = name;
 					AppModels.applyStoreItemToGroup(StoreGroup.CHORD_PROGRESSION, storeItem);
 					setChordProgression(currentProgression);

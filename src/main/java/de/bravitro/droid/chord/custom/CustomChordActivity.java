@@ -36,7 +36,7 @@ import unnamed.FretboardGripController;
 import unnamed.Grip;
 import unnamed.ItemClickHandler;
 import unnamed.ListAdapterBase;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MinMaxRangeBinding;
 import unnamed.NoteNames;
@@ -402,7 +402,7 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
     }
 
     @Override
-    public final void populateActionMenu(MenuBuilder menu) {
+    public final void populateActionMenu(MenuBuilder2 menu) {
         TabJsonUtils.addMenuItems(menu);
 
         menu.add(R.id.resetFretboard, null, R.drawable.ic_refresh, ActionPlacement.BOTTOM, true);

@@ -70,7 +70,7 @@ import unnamed.MenuHelper;
 import unnamed.MenuItemInfo;
 import unnamed.MenuPlacement;
 import unnamed.MessageType;
-import unnamed.MessageUtil;
+import unnamed.DialogUtil;
 import unnamed.NoteListFormatter;
 import unnamed.NoteNames;
 import unnamed.NoteNames2;
@@ -741,7 +741,7 @@ public class ChordNameActivity extends BaseActivity
                         if (type == 2 || type == 8) {
                             CustomChordStore.saveCustomChord(new CustomChord(selected.chord.chord.variation));
                             final String message = App.formatLabel(R.string.chordAddedToMyOwn, ": ", selected.getName());
-                            MessageUtil.showMessage(this, message, false, MessageType.Success);
+                            DialogUtil.show(this, message, false, MessageType.Success);
                         }
                     }
                     AppContext.getInstance().lastChordInstance = selected;
@@ -818,7 +818,7 @@ public class ChordNameActivity extends BaseActivity
                             if (variation != null) {
                                 AppContext.getInstance().addVariationToFavorites(variation.getName());
                                 String message = getString(R.string.addedToFavorites) + ": " + variation.getName();
-                                MessageUtil.showMessage(this, message, false, MessageType.Info);
+                                DialogUtil.show(this, message, false, MessageType.Info);
                                 return true;
                             }
                             if (App.playerService.hasFeature(ProFeature.CUSTOM_CHORD)) {
@@ -826,7 +826,7 @@ public class ChordNameActivity extends BaseActivity
                                 CustomChordStore.saveCustomChord(new CustomChord(chordDef));
                                 AppContext.getInstance().addToFavorites(chordDef);
                                 String message = getString(R.string.addedToFavorites) + ": " + ChordFormatter.format(chordDef);
-                                MessageUtil.showMessage(this, message, false, MessageType.Success);
+                                DialogUtil.show(this, message, false, MessageType.Success);
                                 return true;
                             }
                             Dialogs.showProFeatureDialog(this, ProFeature.CUSTOM_CHORD);

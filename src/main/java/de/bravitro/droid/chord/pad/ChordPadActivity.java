@@ -20,7 +20,7 @@ import unnamed.ChordPadSettings;
 import unnamed.ChordPadStoreItem;
 import unnamed.ChordPlayer;
 import unnamed.ItemActionHandler;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.NavigationController;
 import unnamed.PadAction;
@@ -229,7 +229,7 @@ public class ChordPadActivity extends BaseActivity {
     }
 
     @Override
-    public final void populateActionMenu(MenuBuilder menu) {
+    public final void populateActionMenu(MenuBuilder2 menu) {
         ActivityHelper.addToolbarButtons(this, menu);
         {
             PadAction listener = new PadAction(padController, 0);

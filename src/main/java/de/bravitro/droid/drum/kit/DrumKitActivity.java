@@ -22,7 +22,7 @@ import unnamed.ActionHandler2;
 import unnamed.TaggedValue;
 import unnamed.StoreGroup;
 import unnamed.ActivityHelper;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.ToggleFactoryAlt;
 import unnamed.App;
 
@@ -111,7 +111,7 @@ public class DrumKitActivity
 
     @Override
     public final void populateActionMenu(
-            MenuBuilder menu) {
+            MenuBuilder2 menu) {
 
         ActivityHelper.addToolbarButtons(this, menu);
 

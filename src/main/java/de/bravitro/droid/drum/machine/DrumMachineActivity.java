@@ -17,7 +17,7 @@ import unnamed.DrumMachineController2;
 import unnamed.DrumMachineFragment;
 import unnamed.DrumMachinePredicate;
 import unnamed.ItemActionHandler;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.MenuCallback;
 import unnamed.MenuItemInfo;
 import unnamed.ResourceConfig;
@@ -104,7 +104,7 @@ public class DrumMachineActivity extends BaseActivity {
     }
 
     @Override
-    public void populateActionMenu(MenuBuilder builder) {
+    public void populateActionMenu(MenuBuilder2 builder) {
         ActivityHelper.addToolbarButtons(this, builder);
         DrumMachineFragment controller = drumMachineController;
         Integer firstIcon = 2131231115;

@@ -20,7 +20,7 @@ import unnamed.BaseActivity;
 import unnamed.DialogUtil;
 import unnamed.MenuBuilder2;
 import unnamed.MessageType;
-import unnamed.MessageUtil;
+import unnamed.DialogUtil;
 import unnamed.MidiActivityRegistry;
 import unnamed.MidiCommandParser;
 import unnamed.MidiInputSelector;
@@ -77,12 +77,12 @@ public class MidiTestActivity extends BaseActivity {
             // Sending needs an open input port; without one a warning is shown and the action
             // still counts as handled.
             if (inputPort == null) {
-                MessageUtil.show(this, getString(2131822121), false, MessageType.Warning);
+                DialogUtil.show(this, getString(2131822121), false, MessageType.Warning);
                 return true;
             }
 
             if (commandInput.getText() == null || StringUtils.isBlank(commandInput.getText().toString())) {
-                MessageUtil.show(this, getString(2131822069), false, MessageType.Warning);
+                DialogUtil.show(this, getString(2131822069), false, MessageType.Warning);
                 return true;
 
             }

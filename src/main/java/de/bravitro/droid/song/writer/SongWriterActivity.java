@@ -83,7 +83,7 @@ import unnamed.ClickHandler;
 import unnamed.FretboardGripMenu;
 import unnamed.ActivityHelper;
 import unnamed.EditActionHandler;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.ResultHolder;
 import unnamed.FretboardGalleryFragment;
 import unnamed.EnumUtil;
@@ -409,7 +409,7 @@ public class SongWriterActivity extends BaseActivity {
     }
 
     @Override
-    public final void populateActionMenu(final MenuBuilder menu) {
+    public final void populateActionMenu(final MenuBuilder2 menu) {
         ActivityHelper.populateMenu(this, menu);
 
         SongPanel songPanel = songWriterController;

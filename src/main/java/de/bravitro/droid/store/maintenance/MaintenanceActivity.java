@@ -48,7 +48,7 @@ import unnamed.HelpInfo;
 import unnamed.ItemClickListener;
 import unnamed.ListViewUtils;
 import unnamed.LocaleAwareComparator;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
 import unnamed.ObjectContainer;
@@ -513,7 +513,7 @@ public class MaintenanceActivity extends BaseActivity {
     }
 
     @Override
-    public final void populateActionMenu(MenuBuilder actionBar) {
+    public final void populateActionMenu(MenuBuilder2 actionBar) {
         actionBar.addItem(2131296563, R.string.about, R.drawable.action_help, ActionPlacement.HIDDEN, null);
 
         // What store to maintain
