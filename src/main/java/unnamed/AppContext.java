@@ -167,6 +167,23 @@ public abstract class AppContext {
         return currentInstrument;
     }
 
+    /** The current instrument with its settings, tuning and chord */
+    public static FontBase getInstance() {
+        return getInstrument();
+    }
+
+    public static FontBase get() {
+        return getInstrument();
+    }
+
+    public static FontBase getSettings() {
+        return getInstrument();
+    }
+
+    public static FontBase getInstrumentSettings() {
+        return getInstrument();
+    }
+
     /**
      * 3 when the default tuning has the same strings and fret counts. 2 when the current or a
      * combined tuning equals the given one. 1 when one of them only has the same strings and fret

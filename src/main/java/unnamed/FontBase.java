@@ -14,7 +14,7 @@ public abstract class FontBase extends SettingsBase {
 	public String favorites;
 
 	public ChordFilter2 difficulty;
-	public PickingPattern fingering;
+	public Grip fingering;
 
 	public boolean showFiveString;
 	public boolean tabLabels;
@@ -388,7 +388,7 @@ public abstract class FontBase extends SettingsBase {
 			return null;
 		}
 
-		PickingPattern pattern = ((ChordCollection) this.getLayout()).getPickingPattern();
+		Grip pattern = ((ChordCollection) this.getLayout()).getPickingPattern();
 		if (pattern == null) {
 			pattern = ((ChordCollection) this.getLayout()).getDefaultPattern();
 		}
@@ -821,7 +821,7 @@ public abstract class FontBase extends SettingsBase {
 	 * Null is ignored. A pattern carrying a different chord also replaces the time signature and
 	 * drops the layout.
 	 */
-	public final void setFingering(PickingPattern newValue) {
+	public final void setFingering(Grip newValue) {
 		if (newValue != null && !newValue.equals(this.fingering)) {
 			this.fingering = newValue;
 			ChordVoicing chord = newValue.chord;
@@ -852,4 +852,74 @@ public abstract class FontBase extends SettingsBase {
 		}
 	}
 
+	/** The instrument's first preset tuning, else the tuning in use */
+	public final Tuning getDefaultTuning() {
+		Tuning tuning = Tuning.byName(this.getDefaultTuningName());
+		return tuning != null ? tuning : this.getTuning();
+	}
+
+	public final ArrayList getTunings() {
+		return this.getCombinedTunings();
+	}
+
+	public final Tuning getSelectedTuning() {
+		return this.getTuning();
+	}
+
+	public final Tuning getCurrentTuning() {
+		return this.getTuning();
+	}
+
+	/** The chord in use */
+	public final ChordDef getChordDef() {
+		return this.getTimeSignature();
+	}
+
+	public final ChordDef getDefaultChord() {
+		return this.getTimeSignature();
+	}
+
+	public final void setChordDef(ChordDef chord) {
+		this.setTimeSignature(chord);
+	}
+
+	public final void setChord(ChordDef chord) {
+		this.setTimeSignature(chord);
+	}
+
+	/** The chord in use with its chosen grip, null while there is none */
+	public final ChordInstance getCurrentChord() {
+		return this.buildDiagram();
+	}
+
+	public final ChordInstance getChordInstance() {
+		return this.buildDiagram();
+	}
+
+	/** Chooses the grip of the chord in use */
+	public final void setCurrentGrip(Grip grip) {
+		this.setFingering(grip);
+	}
+
+	public final void setGrip(Grip grip) {
+		this.setFingering(grip);
+	}
+
+	/** The grips of the chord in use on the tuning */
+	public final Persistable getChordCollection() {
+		return this.getLayout();
+	}
+
+	public final Persistable getGripList() {
+		return this.getLayout();
+	}
+
+	public final Persistable getCollection() {
+		return this.getLayout();
+	}
+
+	/** Adds the chord's type to the favourite chord types; false when it is one already */
+	public final boolean addToFavorites(ChordDef chord) {
+		return this.addFavorite(chord.variationName);
+	}
 }

@@ -46,6 +46,14 @@ public abstract class Strings2 {
         return prefix + text + suffix;
     }
 
+    public static String format(String a, String b) {
+        return a + b;
+    }
+
+    public static String format(String a, String b, String c) {
+        return a + b + c;
+    }
+
     public static String join(String a, String b) {
         return a + b;
     }
