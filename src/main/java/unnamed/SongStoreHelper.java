@@ -87,7 +87,7 @@ public final class SongStoreHelper implements MapFactory, ByteRangeCopier, Diges
   }
 
   @Override
-  public double normalize(double d) {
+  public double valueAt(double d) {
     // Maps d to [-1, 1) by distance to the nearest integer, doubled: 0.25 gives 0.5, 0.75 gives
     // -0.5.
     return (d - Math.floor(0.5 + d)) * 2.0;

@@ -236,7 +236,7 @@ public class ToneGeneratorActivity
       return;
     }
     // Samples are produced on a separate thread so the UI thread is not blocked.
-    Thread ttGenThread = new Thread(new TaskRunner4(1, sequence));
+    Thread ttGenThread = new Thread(sequence);
     sequence.playbackThread = ttGenThread;
     ttGenThread.start();
 
@@ -432,7 +432,7 @@ public class ToneGeneratorActivity
     state.square = new SquareWave(20);
     state.saw = new SawWave(20);
     state.currentWave = state.sine;
-    state.output = new ToneAudioOutput(new SettingsItem(18, state));
+    state.output = new ToneAudioOutput(state);
     toneGenerator = state;
 
     playButton = ((ButtonCC)findViewById(R.id.startStop));
