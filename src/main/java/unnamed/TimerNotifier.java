@@ -106,7 +106,7 @@ public final class TimerNotifier {
             intent.putExtra("durationInSeconds", durationInSeconds);
             intent.putExtra("redirectActivitiy", redirectActivitiy);
             intent.putExtra("redirectBundle", redirectBundle);
-            Timer2Model model = AppModels.getTimer();
+            TimerSettings model = AppModels.getTimer();
             model.endTime = endTime;
             startServiceCompat(context, intent);
         } catch (Exception e) {
