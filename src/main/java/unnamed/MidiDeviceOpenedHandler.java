@@ -14,11 +14,11 @@ import de.bravitro.droid.midi.log.MidiTestActivity;
  */
 public final class MidiDeviceOpenedHandler implements MidiManager.OnDeviceOpenedListener {
     public final int mode;
-    public final MidiPortSelector owner;
+    public final MidiDeviceSelector owner;
     public final MidiDeviceInfo deviceInfo;
-    public final MidiPortInfo portConfig;
+    public final MidiPortItem portConfig;
 
-    public MidiDeviceOpenedHandler(MidiPortSelector owner, MidiDeviceInfo deviceInfo, MidiPortInfo portConfig, int mode) {
+    public MidiDeviceOpenedHandler(MidiDeviceSelector owner, MidiDeviceInfo deviceInfo, MidiPortItem portConfig, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.deviceInfo = deviceInfo;
