@@ -745,7 +745,7 @@ public abstract class App {
 
             // PLAYER SERVICE
             playerService.context = activity;
-            playerService.getBillingManager().activity = activity;
+            playerService.getBillingManager().listener = activity;
 
             // update the dialog carrier for logging
             serviceDialogs.activity = activity;

@@ -292,13 +292,14 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
         if (billingManager == null) {
             BaseActivity activity = context;
             PurchaseManager manager = new PurchaseManager();
-            manager.activity = activity;
-            manager.handler = this;
-            manager.connectionPending = new AtomicBoolean();
-            manager.retryDelay = 2000L;
-            manager.productIds = new LinkedHashSet<>();
-            manager.subscriptionIds = new LinkedHashSet<>();
-            PurchaseUpdateListener listener = manager.purchasesListener = new PurchaseUpdateListener(4, manager);
+            manager.listener = activity;
+            manager.executor = this;
+            manager.connecting = new AtomicBoolean();
+            manager.lastRequestTime = 2000L;
+            manager.inappPurchases = new LinkedHashSet<>();
+            manager.subsPurchases = new LinkedHashSet<>();
+            PurchaseUpdateListener listener = new PurchaseUpdateListener(4, manager);
+            manager.productHelper = listener;
             ClientBuilder builder = new ClientBuilder(activity);
             builder.listener = listener;
             builder.pendingPurchases = new PendingPurchasesSetting(13);
@@ -741,6 +742,49 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
     // -------------------------------------------------------------------------
     public boolean isFeatureAvailable(StoreGroup id) {
         return hasFeature(toFeature(id));
+    }
+
+    // -------------------------------------------------------------------------
+    /**
+     * The products on offer that contain the feature.
+     */
+    public ArrayList<ProductInfo> getProducts(ProFeature feature) {
+        ArrayList<ProductInfo> list = new ArrayList<ProductInfo>();
+        for (ProductInfo info : getProductList()) {
+            if (info != null && info.features.contains(feature)) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    // -------------------------------------------------------------------------
+    /**
+     * The product with the id, as a list; empty for an unknown id.
+     */
+    public ArrayList<ProductInfo> getProducts(String productId) {
+        ArrayList<ProductInfo> list = new ArrayList<ProductInfo>();
+        ProductInfo info = ProductInfo.findByProductId(productId);
+        if (info != null) {
+            list.add(info);
+        }
+        return list;
+    }
+
+    // -------------------------------------------------------------------------
+    /**
+     * True while billing is connecting or the purchases of the running query have not all come
+     * back.
+     */
+    public boolean isPurchaseStateLoading() {
+        PurchaseManager manager = getBillingManager();
+        if (manager == null) {
+            return false;
+        }
+        if (manager.connecting != null && manager.connecting.get()) {
+            return true;
+        }
+        return manager.connected && !(manager.inappQueried && manager.subsQueried);
     }
 
     // -------------------------------------------------------------------------
