@@ -443,8 +443,8 @@ public class IntroActivity extends AppCompatActivity {
 		skipAnimation.exitTranslation = new AudioBridge(7);
 		skipAnimation.getColor = new JsonFactory(9);
 
-		overScrollPager.l = new PagerListener(
-				23, this);
+		overScrollPager.setOnSwipeFinishListener(new PagerListener(
+				23, this));
 
 		PagerView pagerView = viewPager;
 		// Receives page changes. The five animation holders get color updates; the callbacks and
