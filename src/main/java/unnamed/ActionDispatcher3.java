@@ -91,7 +91,7 @@ public final class ActionDispatcher3
         // Always returns false, even for the two ids it acts on.
         case 15: // '\017'
             {
-                SetListLinkController controller = (SetListLinkController)((MenuHandler)target).delegate;
+                LeaderController controller = (LeaderController)((MenuHandler)target).delegate;
                 if (i != 2131298789)
                 {
                     if (i == 2131298809)

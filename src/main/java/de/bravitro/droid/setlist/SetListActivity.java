@@ -104,7 +104,7 @@ import unnamed.LeaderManager;
 import unnamed.LeaderSession;
 import unnamed.LeaderSource;
 import unnamed.LinkController;
-import unnamed.LinkServer;
+import unnamed.Tracker;
 import unnamed.ListActionHandler;
 import unnamed.ListKeyListener;
 import unnamed.ListViewUtils;
@@ -1541,7 +1541,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		LeaderController leader = new LeaderController();
 		leader.activity = this;
 		leader.handler = new Handler(Looper.getMainLooper());
-		leader.linkServer = new LinkServer(12, "braviTroSetListLink");
+		leader.linkServer = new Tracker(12, "braviTroSetListLink");
 		leaderController = leader;
 		linkController = new LinkController(this);
 	}
