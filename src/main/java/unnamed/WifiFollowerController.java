@@ -16,6 +16,7 @@ public final class WifiFollowerController extends FragmentBase {
 	public Handler handler;
 	public WifiFollowerCC followerControl;
 	public boolean pendingCheck;
+	public WifiFollowerSource wifiFollowerSource;
 
 	public WifiFollowerController(BaseActivity host) {
 		super(host);
@@ -64,6 +65,14 @@ public final class WifiFollowerController extends FragmentBase {
 			return 6;
 		}
 		return 3;
+	}
+
+	/** The follower's data source for its control view, created on first use. */
+	public final WifiFollowerSource getWifiFollowerSource() {
+		if (wifiFollowerSource == null) {
+			wifiFollowerSource = new WifiFollowerSource(this);
+		}
+		return wifiFollowerSource;
 	}
 
 	public final StatusListener getStatusListener() {

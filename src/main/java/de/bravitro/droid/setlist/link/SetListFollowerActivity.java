@@ -18,7 +18,7 @@ import unnamed.MenuBuilder2;
 import unnamed.MenuPlacement;
 import unnamed.ResourceConfig;
 import unnamed.SetListFollower;
-import unnamed.SetListFollowerController;
+import unnamed.WifiFollowerController;
 import unnamed.StoreGroup;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +31,7 @@ import unnamed.WifiP2pConnectionController;
  * Shows the options for following a set list.
  */
 public class SetListFollowerActivity extends BaseActivity {
-    public SetListFollowerController followerController;
+    public WifiFollowerController followerController;
     public Tracker followerSession;
 
     @Override
@@ -51,7 +51,7 @@ public class SetListFollowerActivity extends BaseActivity {
 
     @Override
     public final void updateUI() {
-        followerController.updateUI();
+        followerController.onSetup();
         super.updateUI();
     }
 
@@ -70,20 +70,20 @@ public class SetListFollowerActivity extends BaseActivity {
         setContentView(2131493177);
         followerSession = new Tracker(12, "braviTroSetListFollower");
 
-        SetListFollowerController bluetoothFollowerController = this.followerController;
+        WifiFollowerController bluetoothFollowerController = this.followerController;
 
         // The Wi-Fi follower view is stored in the controller and given the controller's source
         // before the other view is bound.
         WifiFollowerCC followerView = (WifiFollowerCC) bluetoothFollowerController.findView(2131298791);
-        bluetoothFollowerController.wifiFollower = followerView;
+        bluetoothFollowerController.followerControl = followerView;
         followerView.setWifiFollowerSource(bluetoothFollowerController.getWifiFollowerSource());
 
-        bluetoothFollowerController.bindView(2131298799);
+        bluetoothFollowerController.setTitleResource(2131298799);
     }
 
     @Override
     public final void populateActionMenu(MenuBuilder2 menu) {
-        SetListFollowerController bluetoothFollowerController = this.followerController;
+        WifiFollowerController bluetoothFollowerController = this.followerController;
         ActionHandler dispatcher = new ActionHandler(8, bluetoothFollowerController);
         menu.addItem(2131296880, 2131821069, 2131231353, MenuPlacement.BOTTOM, dispatcher)
                 .setCondition(new ActionDispatcher3(13, bluetoothFollowerController));
@@ -98,9 +98,9 @@ public class SetListFollowerActivity extends BaseActivity {
     @Override
     public final void onPrepareWindow() {
         this.usesControllers = true;
-        this.followerController = new SetListFollowerController(this);
+        this.followerController = new WifiFollowerController(this);
         this.followerController.handler = new Handler(Looper.getMainLooper());
-        this.followerController.followerTracker = new Tracker(12, "braviTroSetListFollower");
+        this.followerController.connectionHelper = new Tracker(12, "braviTroSetListFollower");
         addLifecycleListener(this.followerController);
     }
 

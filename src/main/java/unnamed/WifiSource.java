@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The data source of a Wi-Fi link control view.
+ */
+public interface WifiSource extends DataSourceContract {
+}
