@@ -347,7 +347,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
                                             // The payload is decoded into the subscription's
                                             // payload type. A decode failure is passed to the
                                             // subscriber's completion and is not thrown.
-                                            value = ((com.google.gson.a) payload.gson).b((JsonValue) payload.element, payloadType);
+                                            value = ((com.google.gson.Gson) payload.gson).fromJson((com.google.gson.JsonElement) payload.element, payloadType);
                                         } catch (RuntimeException e) {
                                             throw new PayloadParseException(e);
                                         }

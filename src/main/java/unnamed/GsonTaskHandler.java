@@ -19,7 +19,7 @@ public final class GsonTaskHandler {
         try {
             Object parsed;
             try {
-                parsed = ((com.google.gson.a) drawableCache.gson).b((JsonTree) drawableCache.json, this.type);
+                parsed = ((com.google.gson.Gson) drawableCache.gson).fromJson((com.google.gson.JsonElement) drawableCache.json, this.type);
             } catch (RuntimeException e) {
                 // Wrapping lets parse failures reach setError as a JsonReadException rather than a
                 // bare runtime exception.

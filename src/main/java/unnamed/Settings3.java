@@ -224,8 +224,8 @@ public final class Settings3 implements RequestHandler, SettingsAccess, Document
      * and last Unsafe when flag allows it.
      */
     public final TypeAdapter createAdapter(TypeToken typeToken) {
-        Type type = typeToken.type;
-        Class<Object> cls = typeToken.rawType;
+        Type type = typeToken.getType();
+        Class<Object> cls = (Class<Object>) typeToken.getRawType();
         HashMap hashMap = (HashMap) this.primary;
         Object creator = hashMap.get(type);
 
@@ -311,7 +311,7 @@ public final class Settings3 implements RequestHandler, SettingsAccess, Document
                 // A raw Map has no type argument, so its keys are treated as strings.
                 if (type instanceof ParameterizedType) {
                     Type actualArg = ((ParameterizedType) type).getActualTypeArguments()[0];
-                    isStringKey = String.class.isAssignableFrom(new TypeToken(actualArg).rawType);
+                    isStringKey = String.class.isAssignableFrom(TypeToken.get(actualArg).getRawType());
                 }
                 if (isStringKey) {
                     adapter2 = new BackoffPolicy(7);

@@ -1649,10 +1649,10 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 if (!StringUtils.isBlank(html)) {
                     HtmlElement state = ParserState.parse(html, "").selectFirst("script#state");
                     if (state != null) {
-                        com.google.gson.a gson = JsonUtil.gson();
+                        com.google.gson.Gson gson = JsonUtil.createGson();
                         StringBuilder builder = StringBuilderPool.acquire();
                         NodeWalker.walk(new TextAppendVisitor(20, builder), state);
-                        JsonObjectNode root = (JsonObjectNode) gson.d(JsonObjectNode.class, StringBuilderPool.release(builder));
+                        JsonObjectNode root = (JsonObjectNode) gson.fromJson(StringBuilderPool.release(builder), JsonObjectNode.class);
                         JsonObjectNode chordpro = SongsterrParser.path(root, "chordpro");
                         JsonNode current;
                         JsonPrimitiveNode chordproText;

@@ -83,7 +83,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         try {
             // Any runtime failure, such as an index outside the array or a failed cast, yields
             // null instead of propagating.
-            return new JsonItem(17, (com.google.gson.a) document.gson, (JsonNode) ((JsonArrayNode) document.array).items.get(index));
+            return new JsonItem(17, (com.google.gson.Gson) document.gson, (JsonNode) ((JsonArrayNode) document.array).items.get(index));
         } catch (RuntimeException e) {
             return null;
         }

@@ -56,7 +56,7 @@ public final class WampClientSession implements RemoteSession {
             if (false) {
                 throw (JsonReadException) null;
             }
-            errorString = ((com.google.gson.a) details.first).j((Primitive) details.second);
+            errorString = ((com.google.gson.Gson) details.first).toJson((com.google.gson.JsonElement) details.second);
         } catch (JsonReadException e) {
             errorString = StringFormat2.concat("Could not parse error details: ", e.getMessage());
         }
