@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.material.tabs.TabLayout;
+
 import de.bravitro.droid.chord.cp.ChordProgressionActivity;
 
 /**
  * id 0 switches the active controller of a chord progression screen; any other id refreshes a
  * date-time dialog.
  */
-public final class ActivityListener implements TabSelectionListener {
+public final class ActivityListener implements TabLayout.OnTabSelectedListener {
 
     public final int id;
     public final Object target;
@@ -17,7 +19,7 @@ public final class ActivityListener implements TabSelectionListener {
     }
 
     @Override
-    public final void onTabSelected(Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         switch (this.id) {
             case 0:
                 ChordProgressionActivity chordProgressionActivity = (ChordProgressionActivity) this.target;
@@ -38,5 +40,13 @@ public final class ActivityListener implements TabSelectionListener {
                 ((DateTimeDialog) this.target).updateVisibility();
                 return;
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }
