@@ -70,7 +70,7 @@ public final class ChordSheetParser {
     punctuation.add('\uff09');
     punctuation.add('\u00a0');
 
-    keepSymbols = AppModels.getSongbook().keepChordNames;
+    keepSymbols = AppModels.getSongbook().showOriginalChordNames;
   }
 
   /**
@@ -554,7 +554,7 @@ public final class ChordSheetParser {
         continue;
       }
       for (ChordPosition chordPosition : (List<ChordPosition>) songLine.chordPositions) {
-        if (chordPosition.chord.isSymbol()) {
+        if (chordPosition.chord.isNoChord()) {
           continue;
         }
         String collapsedName = chordPosition.getChordName();
@@ -562,8 +562,8 @@ public final class ChordSheetParser {
       }
     }
 
-    parseResult.first = validatedLines;
-    parseResult.second = summarizedErrorDirections;
+    parseResult.primary = validatedLines;
+    parseResult.secondary = summarizedErrorDirections;
 
     return parseResult;
   }
@@ -582,14 +582,14 @@ public final class ChordSheetParser {
     //
     rootLength = 1;
     ShowcaseAdapterHolder parseResultErrorFree = parseSong(songText);
-    if (((HashSet) parseResultErrorFree.second).isEmpty()) {
+    if (((HashSet) parseResultErrorFree.secondary).isEmpty()) {
 
       //
       // no chords found: with higher root length the next try
       //
       rootLength = 2;
       ShowcaseAdapterHolder parseResultLargerRootLength = parseSong(songText);
-      if (!((HashSet) parseResultLargerRootLength.second).isEmpty()) {
+      if (!((HashSet) parseResultLargerRootLength.secondary).isEmpty()) {
         return parseResultLargerRootLength;
       }
     }

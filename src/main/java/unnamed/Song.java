@@ -247,7 +247,7 @@ public final class Song {
 			// If the tag value is not an integer, charsPerLine stays null and null is returned,
 			// not the songbook default.
 			if (NumberParser2.isInteger(value)) {
-				int chars = AppModels.getSongbook().getDefaultCharsPerLine();
+				int chars = AppModels.getSongbook().getCPL();
 				try {
 					chars = Integer.parseInt(value);
 				} catch (NumberFormatException | NullPointerException e) {
@@ -1184,7 +1184,7 @@ public final class Song {
 							audioFile = songLine.getValue();
 							break;
 						case CHORD_PRO_X_CHARS_PER_LINE:
-							charsPerLine = StringUtils.parseIntOrDefault(AppModels.getSongbook().getDefaultCharsPerLine(), songLine.getValue());
+							charsPerLine = StringUtils.parseIntOrDefault(AppModels.getSongbook().getCPL(), songLine.getValue());
 							break;
 						case CHORD_PRO_X_CHARS_PER_LINE_FACTOR:
 							spacingFactor = StringUtils.parseFloatOrDefault(songLine.getValue(), defaultFactor);

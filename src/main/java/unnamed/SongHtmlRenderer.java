@@ -2282,12 +2282,12 @@ public class SongHtmlRenderer {
       ShowcaseAdapterHolder sheetLines = csp.parseWithFallback(parseRange);
       Song parsedSong = new Song();
       parsedSong.parseChordPro(parseRange);
-      parsedSong.setSongLineInfos((ArrayList<SongLine>) sheetLines.first);
+      parsedSong.setSongLineInfos((ArrayList<SongLine>) sheetLines.primary);
       parsedSong.rebuildChordProText();
       if (StringUtils.isNotBlank(null)) {
         parsedSong.setName(null, true);
       }
-      parsedSong.setChordInstances(AppUtils.matchChords(parsedSong.tuning, null, (HashSet) sheetLines.second));
+      parsedSong.setChordInstances(AppUtils.matchChords(parsedSong.tuning, null, (HashSet) sheetLines.secondary));
       return parsedSong;
     }
     catch (Exception e) {
@@ -2394,8 +2394,8 @@ public class SongHtmlRenderer {
     else if (!CollectionUtils2.isNotEmpty(song.songLineInfos) || force) {
 
       ShowcaseAdapterHolder sheetLines = new ChordSheetParser().parseWithFallback(addTuningTag(song.chordProText, tuning));
-      song.setSongLineInfos((ArrayList<SongLine>) sheetLines.first);
-      song.replaceSongLineInfos((ArrayList<SongLine>) sheetLines.first);
+      song.setSongLineInfos((ArrayList<SongLine>) sheetLines.primary);
+      song.replaceSongLineInfos((ArrayList<SongLine>) sheetLines.primary);
       if (StringUtils.isNotBlank(null)) {
         song.setName(null, true);
       }

@@ -294,7 +294,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
             speedFactor = player.speedFactor;
         }
         else {
-            speedFactor = SpeedFactor.FACTOR_1;
+            speedFactor = SpeedFactor.x1;
         }
         return speedFactor;
     }

@@ -325,10 +325,10 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
 
     /**
      * Maps the player speed to the matching SpeedFactor by exact float equality; a speed that is
-     * not one of the listed factors falls back to FACTOR_1.
+     * not one of the listed factors falls back to x1.
      */
     public SpeedFactor getPlaybackSpeed() {
-        SpeedFactor ret = SpeedFactor.FACTOR_1;
+        SpeedFactor ret = SpeedFactor.x1;
         if (videoView != null) {
             Float speed = videoView.getPlaybackSpeed();
             for (SpeedFactor sf : SpeedFactor.values())
