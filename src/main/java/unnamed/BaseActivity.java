@@ -481,29 +481,29 @@ public abstract class BaseActivity extends AppCompatActivity
             }
             MenuItemInfo fileMenu = new MenuItemInfo(2131298437, Integer.valueOf(2131823008), fileIcon, toolbar);
             if (handler.showOpen) {
-                fileMenu.addItem(2131298436, handler.getOpenTitleResId(), 2131231227).markAsToolbar();
+                fileMenu.addItem(2131298436, handler.getOpenTitleResId(), 2131231227).setToolbar();
             }
             if (handler.getFileInfo() != null) {
-                fileMenu.addItem(2131298448, 2131823389, 2131231362).markAsToolbar();
+                fileMenu.addItem(2131298448, 2131823389, 2131231362).setToolbar();
             }
             // Save As alone goes directly into the file menu. Once rename or delete is offered,
             // all three are grouped in an edit submenu.
             if (handler.canSaveAs() || handler.showRename || handler.showDelete) {
                 if (!handler.showRename && !handler.showDelete) {
                     if (handler.canSaveAs()) {
-                        fileMenu.addItem(2131298438, editTitle, editIcon).markAsToolbar();
+                        fileMenu.addItem(2131298438, editTitle, editIcon).setToolbar();
                     }
                 } else {
                     MenuItemInfo editMenu = new MenuItemInfo(2131298439, editTitle, editIcon, toolbar);
                     fileMenu.addSubMenu(editMenu);
                     if (handler.showRename) {
-                        editMenu.addItem(2131298449, 2131821628, 2131231308).markAsToolbar();
+                        editMenu.addItem(2131298449, 2131821628, 2131231308).setToolbar();
                     }
                     if (handler.showDelete) {
-                        editMenu.addItem(2131298433, 2131821590, 2131231219).markAsToolbar();
+                        editMenu.addItem(2131298433, 2131821590, 2131231219).setToolbar();
                     }
                     if (handler.canSaveAs()) {
-                        editMenu.addItem(2131298438, 2131821289, editIcon).markAsToolbar();
+                        editMenu.addItem(2131298438, 2131821289, editIcon).setToolbar();
                     }
                 }
             }
@@ -513,28 +513,28 @@ public abstract class BaseActivity extends AppCompatActivity
                 // Opening recent items is offered only when the store group holds more than one
                 // item.
                 if (favoriteStore.storeHelper.countItems(storeGroupId) > 1L) {
-                    fileMenu.addItem(2131298440, 2131822164, 2131231261).markAsToolbar();
+                    fileMenu.addItem(2131298440, 2131822164, 2131231261).setToolbar();
                 }
             }
             // Export, import and the items below share one condition built from the handler.
             ItemCondition condition = new ItemCondition(1, new ItemHandlerCommand(handler, 2));
-            fileMenu.addItem(2131298442, handler.getSaveTitleResId(), saveIcon).markAsToolbar();
+            fileMenu.addItem(2131298442, handler.getSaveTitleResId(), saveIcon).setToolbar();
             if (handler.showExport) {
                 fileMenu.addConditionalItem(2131298443, 2131822581, saveIcon, condition);
             }
             if (handler.showImport) {
-                fileMenu.addConditionalItem(2131298441, 2131822523, 2131231293, condition).markAsToolbar();
+                fileMenu.addConditionalItem(2131298441, 2131822523, 2131231293, condition).setToolbar();
             }
             fileMenu.addConditionalItem(2131298429, 2131820669, 2131231334, condition).visibilityCheck =
                     new HandlerCondition(17, handler);
             if (handler.showShare) {
                 MenuItemInfo shareMenu = fileMenu.addConditionalItem(2131298428, 2131821326, 2131231190, condition);
-                shareMenu.markAsToolbar();
+                shareMenu.setToolbar();
                 shareMenu.addItem(2131298427, 2131821722, fileIcon);
                 shareMenu.addItem(2131298426, 2131821001, 2131231157);
             }
             if (handler.showPrint) {
-                fileMenu.addConditionalItem(2131298445, 2131822705, 2131231314, condition).markAsToolbar();
+                fileMenu.addConditionalItem(2131298445, 2131822705, 2131231314, condition).setToolbar();
             }
             if (!(handlerActivity instanceof NotepadActivity) && handler.hasNotes()) {
                 fileMenu.addItem(2131298447, noteTitle, noteIcon).setOnClick(new ItemHandlerCommand(handler, 0));
@@ -555,14 +555,14 @@ public abstract class BaseActivity extends AppCompatActivity
         toolbarConfig.insert(0, first);
         // 59999 marks an activity without settings; it is also checked in buildInfoHtml.
         if (getSettingsId() != 59999) {
-            toolbarConfig.addItem(2131298127, 2131822696, 2131231312, hidden, null).markAsToolbar();
+            toolbarConfig.addItem(2131298127, 2131822696, 2131231312, hidden, null).setToolbar();
         }
 
         // The horizontal toolbar list is only shown from API 24 on, in step with onCreate.
         if (Build.VERSION.SDK_INT >= 24 && !(this instanceof ToolbarActivity)) {
             MenuItemInfo toolbarItem = toolbarConfig.addItem(2131298622, 2131823347, 2131231354, hidden, null);
             toolbarItem.setOnClick(new DrumMachineHelper(this, 1));
-            toolbarItem.markAsToolbar();
+            toolbarItem.setToolbar();
         }
 
         if (!(this instanceof HelpActivity)) {
@@ -583,7 +583,7 @@ public abstract class BaseActivity extends AppCompatActivity
                         && getActivityInfo().messageResId != 2131822077) {
 
                     toolbarConfig.addItem(2131297305, 2131821514, 2131231211, hidden, null)
-                            .markAsToolbar();
+                            .setToolbar();
                 }
             } else {
                 AppModels clickHandler = new AppModels(0);

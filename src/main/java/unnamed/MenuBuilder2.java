@@ -162,7 +162,7 @@ public final class MenuBuilder2 {
      */
     public MenuItemInfo addItemWithHandler(int id, Integer text, Integer icon, ActionPlacement placement, Checkable2 binder) {
         MenuItemInfo item = new MenuItemInfo(id, text, icon, placement);
-        item.viewBinder = binder;
+        item.checkable = binder;
         addEntry(item); return item;
     }
 
@@ -185,6 +185,40 @@ public final class MenuBuilder2 {
         MenuItemInfo item = new MenuItemInfo(id, text, icon, placement);
         item.visible = visible;
         addEntry(item); return item;
+    }
+
+    /**
+     * Adds an action item. The last argument decides what it is for: a Boolean is the visibility
+     * flag, a {@link MenuActivator} enables and shows the item, a {@link Checkable2} holds its
+     * checked state; null adds a plain item.
+     *
+     * @return The MenuItem
+     */
+    public MenuItemInfo addItem(int id, Integer text, Integer icon, ActionPlacement placement, Object extra) {
+        MenuItemInfo item = new MenuItemInfo(id, text, icon, placement);
+        if (extra instanceof Boolean) {
+            item.visible = (Boolean) extra;
+        } else if (extra instanceof MenuActivator) {
+            item.setActivator((MenuActivator) extra);
+        } else if (extra instanceof Checkable2) {
+            item.checkable = (Checkable2) extra;
+        } else if (extra != null) {
+            App.logger.warn("addItem: unknown item extra " + extra.getClass().getSimpleName() + " for " + id);
+        }
+        addEntry(item);
+        return item;
+    }
+
+    public MenuItemInfo add(int id, Integer text, Integer icon, ActionPlacement placement, Object extra) {
+        return addItem(id, text, icon, placement, extra);
+    }
+
+    public void addItem(MenuItemInfo mi) {
+        addEntry(mi);
+    }
+
+    public void add(MenuItemInfo mi) {
+        addEntry(mi);
     }
 
     /**
