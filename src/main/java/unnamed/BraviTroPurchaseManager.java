@@ -850,7 +850,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
         context.runOnUiThread(new ProductBoughtAction(productId, 0));
     }
 
-    public void onQueriedPurchases(ArrayList<String> purchases, boolean isOneTimeComplete, ArrayList<String> subscriptions, boolean isSubscriptionsComplete) {
+    public void onQueriedPurchases(List<String> purchases, boolean isOneTimeComplete, List<String> subscriptions, boolean isSubscriptionsComplete) {
         App.logger.info("onQueriedPurchases: %s product(s) (complete: %s), %s subscription(s) (complete: %s)", purchases.size(), isOneTimeComplete,
                 subscriptions.size(), isSubscriptionsComplete);
 

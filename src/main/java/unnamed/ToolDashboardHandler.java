@@ -67,13 +67,13 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
         }
         int ordinal = helpEntry.kind.ordinal();
         if (ordinal == 1) {
-            return App.playerService.license.isActive();
+            return !App.playerService.featureStore.isRestricted();
         }
         if (ordinal == 2) {
             return App.dataStore.getAll().length > 1;
         }
         // Type ordinal 7 is shown only when billing works and no license is active.
-        return ordinal != 7 || !App.playerService.isBillingUnavailable() && !App.playerService.license.isActive();
+        return ordinal != 7 || !App.playerService.isBillingUnavailable() && App.playerService.featureStore.isRestricted();
     }
 
     /**
@@ -83,7 +83,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
     public static boolean needsUpgrade(HelpEntry helpEntry) {
         int ordinal = helpEntry.kind.ordinal();
         if (ordinal != 5 && ordinal != 6 && ordinal != 7
-                || App.playerService.isBillingUnavailable() || App.playerService.license.isActive()) {
+                || App.playerService.isBillingUnavailable() || !App.playerService.featureStore.isRestricted()) {
             return true;
         }
         SettingsStore settingsStore = AppModels.appModel;
