@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +184,7 @@ public final class GripAdapter
       if (convertView instanceof ImageView && convertView.getId() == VIEWID_ADD) {
         imageView = (ImageView) convertView;
       } else {
-        int colorAttr = ThemeUtil.isDarkTheme() ? 2130968941 : 2130968906;
+        int colorAttr = ThemeUtil.isDarkTheme() ? R.attr.iconTintDarkTheme : 2130968906;
         GuiUtils settings = App.settingsStore;
         Drawable addDrawable = settings.getTintedDrawable(2131231076, GuiUtils.getThemeAttributeColor(settings.context, colorAttr));
         imageView = new AppImageView(this.context);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.graphics.drawable.Drawable;
 
 import de.ralribex.chords.song.model.SongColor;
@@ -143,7 +145,7 @@ public final class SongChordSheetController extends ChordSheetBase {
         SongStyle songbook = AppModels.getSongbook();
         boolean x = songbook.invertedIcons;
         // The tint value depends on the inverted-icons setting.
-        int id = 2130968941;
+        int id = R.attr.iconTintDarkTheme;
         if (!x) {
             id = 2130968925;
         }

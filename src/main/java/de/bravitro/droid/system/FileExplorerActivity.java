@@ -1,5 +1,7 @@
 package de.bravitro.droid.system;
 
+import de.bravitro.droid.R;
+
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -468,8 +470,8 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		
 		// tint the icons for the current theme
 		if (ThemeUtil.isDarkTheme()){
-			entryAdapter.folderDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231193, 2130968941);
-			entryAdapter.fileDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231199, 2130968941);
+			entryAdapter.folderDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231193, R.attr.iconTintDarkTheme);
+			entryAdapter.fileDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231199, R.attr.iconTintDarkTheme);
 		} else {
 			entryAdapter.folderDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231193, 2130968906);
 			entryAdapter.fileDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231199, 2130968906);

@@ -1,5 +1,7 @@
 package de.ralribex.droid.edit;
 
+import de.bravitro.droid.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -408,7 +410,7 @@ public class ConfigPropertyTableActivity extends BaseActivity {
         boolean lightColor = ThemeUtil.isLightTheme();
         // theme attribute for the icon tint
         int color = lightColor
-                ? 2130968941
+                ? R.attr.iconTintDarkTheme
                 : 2130968906;
 
         addIcon = App.settingsStore
