@@ -1,5 +1,7 @@
 package de.ralribex.droid.edit;
 
+import de.bravitro.droid.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -20,7 +22,7 @@ import unnamed.ChoiceAdapter;
 import unnamed.ChordSheetItemType;
 import unnamed.ColorTableUtil;
 import unnamed.ConfigCounterListener;
-import unnamed.MenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.SetListState;
 import unnamed.StringUtils;
 import unnamed.ThemeUtil;
@@ -363,10 +365,10 @@ public class ConfigPropertyTableActivity extends BaseActivity {
     }
 
     /**
-     * @see BaseActivity#populateActionMenu(MenuBuilder)
+     * @see BaseActivity#populateActionMenu(MenuBuilder2)
      */
     @Override
-    public final void populateActionMenu(MenuBuilder menu) {
+    public final void populateActionMenu(MenuBuilder2 menu) {
         menu.addAction(
                 2131296651,
                 2131820873,
@@ -408,7 +410,7 @@ public class ConfigPropertyTableActivity extends BaseActivity {
         boolean lightColor = ThemeUtil.isLightTheme();
         // theme attribute for the icon tint
         int color = lightColor
-                ? 2130968941
+                ? R.attr.iconTintDarkTheme
                 : 2130968906;
 
         addIcon = App.settingsStore
