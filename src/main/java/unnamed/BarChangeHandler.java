@@ -16,10 +16,10 @@ public final class BarChangeHandler extends CommandRunner {
     @Override
     public final void handleType0(SongBlockCommand songBlockCommand, boolean z) {
         ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
-        LruCache2 songBlockChange = songBlockCommand.songBlockChange;
+        SongBlockChange songBlockChange = songBlockCommand.songBlockChange;
         int findSongBlockPos;
         if (z) {
-            findSongBlockPos = showcaseAdapterHolder.findSongBlockPos((SongBlock) songBlockChange.songBlock);
+            findSongBlockPos = showcaseAdapterHolder.findSongBlockPos((SongBlock) songBlockChange.block);
             // A negative position means the block has no view, so nothing is removed.
             if (findSongBlockPos >= 0) {
                 ((LinearLayout) showcaseAdapterHolder.container).removeViewAt(findSongBlockPos);
@@ -32,8 +32,8 @@ public final class BarChangeHandler extends CommandRunner {
             }
             return;
         }
-        SongBlock songBlock = (SongBlock) songBlockChange.songBlock;
-        findSongBlockPos = songBlockChange.index;
+        SongBlock songBlock = (SongBlock) songBlockChange.block;
+        findSongBlockPos = songBlockChange.blockPosNew;
         BlockLayout createBlockView = this.viewFactory.createBlockView(songBlock);
         ((LinearLayout) showcaseAdapterHolder.container).addView(createBlockView, findSongBlockPos);
         showcaseAdapterHolder.scheduleScrollTo(createBlockView);
@@ -115,11 +115,11 @@ public final class BarChangeHandler extends CommandRunner {
     @Override
     public final void handleType5(SongBlockCommand songBlockCommand, boolean z) {
         ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
-        LruCache2 songBlockChange = songBlockCommand.songBlockChange;
+        SongBlockChange songBlockChange = songBlockCommand.songBlockChange;
         int findSongBlockPos;
         if (z) {
-            SongBlock songBlock = (SongBlock) songBlockChange.songBlock;
-            findSongBlockPos = songBlockChange.otherIndex;
+            SongBlock songBlock = (SongBlock) songBlockChange.block;
+            findSongBlockPos = songBlockChange.blockPosOld;
             BlockLayout createBlockView = this.viewFactory.createBlockView(songBlock);
             ((LinearLayout) showcaseAdapterHolder.container).addView(createBlockView, findSongBlockPos);
             showcaseAdapterHolder.scheduleScrollTo(createBlockView);
@@ -182,13 +182,13 @@ public final class BarChangeHandler extends CommandRunner {
 
     @Override
     public final void handleType8(SongBlockCommand songBlockCommand, boolean z) {
-        LruCache2 lruCache2 = songBlockCommand.songBlockChange;
+        SongBlockChange lruCache2 = songBlockCommand.songBlockChange;
         ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
         if (z) {
-            showcaseAdapterHolder.moveSongBlock((SongBlock) lruCache2.songBlock, lruCache2.index, lruCache2.otherIndex);
+            showcaseAdapterHolder.moveSongBlock((SongBlock) lruCache2.block, lruCache2.blockPosNew, lruCache2.blockPosOld);
             return;
         }
-        showcaseAdapterHolder.moveSongBlock((SongBlock) lruCache2.songBlock, lruCache2.otherIndex, lruCache2.index);
+        showcaseAdapterHolder.moveSongBlock((SongBlock) lruCache2.block, lruCache2.blockPosOld, lruCache2.blockPosNew);
     }
 
     @Override

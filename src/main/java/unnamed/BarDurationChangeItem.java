@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class BarDurationChangeItem {
-    public LinePart lineItem;
+    public SongBlockLineItem lineItem;
     public int durationOld;
     public int durationNew;
 

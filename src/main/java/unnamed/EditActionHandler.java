@@ -120,7 +120,7 @@ public final class EditActionHandler extends CommandRunner {
         SongBlockLineItem barLine = insertBarLine ? new SongBlockLineItem(songBlockLine, SongLineEditor.emptyLineText, (Integer) null) : null;
         // A new chord always starts with a duration of 1.
         SongBlockLineItem addedItem = new SongBlockLineItem(songBlockLine, newChordName, 1);
-        SongBlockChangeChord chordChange = new SongBlockChangeChord(SongBlockCommandType.AddChord, addedItem, barLine, (String) null, newChordName, -1, addIndex);
+        TextLayoutInfo chordChange = new TextLayoutInfo(SongBlockCommandType.AddChord, addedItem, barLine, (String) null, newChordName, -1, addIndex);
         editor.addChord(chordChange, false);
         songBlockCmd.songBlockChangeChord = chordChange;
     }
@@ -313,7 +313,7 @@ public final class EditActionHandler extends CommandRunner {
     @Override
     public final void handleType6(SongBlockCommand songBlockCmd, boolean isUndo) {
         SongLineEditor editor = this.editor;
-        SongBlockChangeChord chordChange;
+        TextLayoutInfo chordChange;
         if (isUndo) {
             chordChange = songBlockCmd.songBlockChangeChord;
             editor.removeChord(chordChange, true);
@@ -337,7 +337,7 @@ public final class EditActionHandler extends CommandRunner {
                     barLine = (SongBlockLineItem) songBlockLine.items.get(next);
                 }
             }
-            chordChange = new SongBlockChangeChord(SongBlockCommandType.DeleteChord, item, barLine, item.name, (String) null, index, -1);
+            chordChange = new TextLayoutInfo(SongBlockCommandType.DeleteChord, item, barLine, item.name, (String) null, index, -1);
             editor.removeChord(chordChange, false);
             songBlockCmd.songBlockChangeChord = chordChange;
         }
@@ -412,10 +412,10 @@ public final class EditActionHandler extends CommandRunner {
         SongLineEditor editor = this.editor;
         boolean right = songBlockCmd.type == SongBlockCommandType.MoveChordRight;
         if (isUndo) {
-            SongBlockChangeChord songBlockChangeChord = songBlockCmd.songBlockChangeChord;
+            TextLayoutInfo songBlockChangeChord = songBlockCmd.songBlockChangeChord;
             editor.moveChord(songBlockChangeChord, true);
         } else if (songBlockCmd.isComplete()) {
-            SongBlockChangeChord songBlockChangeChord = songBlockCmd.songBlockChangeChord;
+            TextLayoutInfo songBlockChangeChord = songBlockCmd.songBlockChangeChord;
             editor.moveChord(songBlockChangeChord, false);
         } else {
             SongBlockTag songBlockTag = songBlockCmd.songBlockTag;
@@ -427,7 +427,7 @@ public final class EditActionHandler extends CommandRunner {
             SongBlockLine songBlockLine = item.line;
             int index = CollectionUtil.indexOf(songBlockLine.items, item);
             int newIndex = songBlockLine.findMoveIndex(index, right);
-            SongBlockChangeChord songBlockChange = new SongBlockChangeChord(right ? SongBlockCommandType.MoveChordRight : SongBlockCommandType.MoveChordLeft, item, (SongBlockLineItem) null, item.name, (String) null, index, newIndex);
+            TextLayoutInfo songBlockChange = new TextLayoutInfo(right ? SongBlockCommandType.MoveChordRight : SongBlockCommandType.MoveChordLeft, item, (SongBlockLineItem) null, item.name, (String) null, index, newIndex);
             editor.moveChord(songBlockChange, false);
             songBlockCmd.songBlockChangeChord = songBlockChange;
         }
@@ -484,7 +484,7 @@ public final class EditActionHandler extends CommandRunner {
     @Override
     public final void handleType14(SongBlockCommand songBlockCmd, boolean isUndo) {
         SongLineEditor editor = this.editor;
-        SongBlockChangeChord chordChange;
+        TextLayoutInfo chordChange;
         if (isUndo) {
             chordChange = songBlockCmd.songBlockChangeChord;
             editor.replaceChord(chordChange, true);
@@ -500,7 +500,7 @@ public final class EditActionHandler extends CommandRunner {
 
             String newChordName = songBlockCmd.subheading;
             int index = CollectionUtil.indexOf(item.line.items, item);
-            chordChange = new SongBlockChangeChord(SongBlockCommandType.ReplaceChord, item, (SongBlockLineItem) null, item.name, newChordName, index, index);
+            chordChange = new TextLayoutInfo(SongBlockCommandType.ReplaceChord, item, (SongBlockLineItem) null, item.name, newChordName, index, index);
             editor.replaceChord(chordChange, false);
             songBlockCmd.songBlockChangeChord = chordChange;
         }
@@ -509,7 +509,7 @@ public final class EditActionHandler extends CommandRunner {
     @Override
     public final void handleType15(SongBlockCommand songBlockCmd, boolean isUndo) {
         SongLineEditor editor = this.editor;
-        SongBlockChangeChord chordChange;
+        TextLayoutInfo chordChange;
         if (isUndo) {
             chordChange = songBlockCmd.songBlockChangeChord;
             editor.splitChord(chordChange, true);
@@ -533,7 +533,7 @@ public final class EditActionHandler extends CommandRunner {
             String chordName = songBlockLineItem.name;
             Integer duration = songBlockLineItem.duration;
             SongBlockLineItem copy = new SongBlockLineItem(songBlockLine, chordName, duration);
-            chordChange = new SongBlockChangeChord(SongBlockCommandType.SplitChord, copy, (SongBlockLineItem) null, (String) null, copy.name, -1, newIndex);
+            chordChange = new TextLayoutInfo(SongBlockCommandType.SplitChord, copy, (SongBlockLineItem) null, (String) null, copy.name, -1, newIndex);
             editor.splitChord(chordChange, false);
             songBlockCmd.songBlockChangeChord = chordChange;
         }

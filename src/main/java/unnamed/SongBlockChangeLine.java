@@ -2,14 +2,14 @@ package unnamed;
 
 public final class SongBlockChangeLine {
     public final EditType type;
-    public final LineGroup songBlockLine;
+    public final SongBlockLine songBlockLine;
     public final int numSongLines;
     public final int blockLinePosOld;
     public final int blockLinePosNew;
     public final int songLinePosOld;
     public final int songLinePosNew;
 
-    public SongBlockChangeLine(EditType type, LineGroup songBlockLine, int numSongLines, int blockLinePosOld, int blockLinePosNew, int songLinePosOld, int songLinePosNew) {
+    public SongBlockChangeLine(EditType type, SongBlockLine songBlockLine, int numSongLines, int blockLinePosOld, int blockLinePosNew, int songLinePosOld, int songLinePosNew) {
         this.type = type;
         this.songBlockLine = songBlockLine;
         this.numSongLines = numSongLines;

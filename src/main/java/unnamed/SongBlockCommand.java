@@ -8,11 +8,11 @@ public final class SongBlockCommand {
     public final SongBlockTag songBlockTag;
     public SongBlock songBlock;
     public SongBlockLine songBlockLine;
-    public LruCache2 songBlockChange;
+    public SongBlockChange songBlockChange;
     public TextLayoutInfo songBlockChangeChord;
     public String heading;
     public String subheading;
-    public ActionArgs songBlockChangeDuration;
+    public SongBlockChangeDuration songBlockChangeDuration;
     public SongBlockChangeLine songBlockChangeLine;
 
     public SongBlockCommand(SongBlockCommandType type, SongBlockTag songBlockTag) {

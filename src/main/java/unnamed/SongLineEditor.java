@@ -47,7 +47,7 @@ public final class SongLineEditor
                 && SongBlockLineItem.typeOf(((SongBlockLineItem)songBlockLine.items.get(n)).name) == ScoreElementType.BarLine;
     }
 
-    public final void addLines(LruCache2 info, boolean undo) {
+    public final void addLines(SongBlockChange info, boolean undo) {
         // Undo of an add deletes the whole block again. It goes through deleteBlock, which acts
         // only if the block still sits contiguously in the song.
         if (undo) {
@@ -504,12 +504,12 @@ public final class SongLineEditor
         else return -1;
     }
 
-    public final void moveBlock(LruCache2 p, boolean undo) {
+    public final void moveBlock(SongBlockChange p, boolean undo) {
         ArrayList songBlocks = blocks;
         if (undo) {
             // Undo builds a new command with the old and new positions swapped, so the same
             // remove-and-add path moves the block back.
-            p = new LruCache2((SongBlockCommandType)p.type, (SongBlock)p.block, p.blockPosNew, p.blockPosOld, p.songLinePosNew, p.songLinePosOld); // swap from and to
+            p = new SongBlockChange((SongBlockCommandType)p.type, (SongBlock)p.block, p.blockPosNew, p.blockPosOld, p.songLinePosNew, p.songLinePosOld); // swap from and to
         }
         // The block is removed before it is re-added. blockPosNew is therefore an index in the
         // list with the block already taken out.
@@ -662,8 +662,8 @@ public final class SongLineEditor
         updateBlockLines(q.songBlockLine.block);
     }
 
-    public final LruCache2 deleteBlock(SongBlock block) {
-        LruCache2 p = null;
+    public final SongBlockChange deleteBlock(SongBlock block) {
+        SongBlockChange p = null;
 
         int e = CollectionUtil.indexOf(blocks, block);
         // Only a block whose lines sit contiguously in the song can be deleted. Otherwise null is
@@ -673,17 +673,17 @@ public final class SongLineEditor
 
             // The returned command keeps the old block and line positions, which removeBlock's
             // undo uses to re-add the lines.
-            p = new LruCache2(SongBlockCommandType.DeleteBlock, block, e, -1, n, -1);
+            p = new SongBlockChange(SongBlockCommandType.DeleteBlock, block, e, -1, n, -1);
             removeBlock(p, false);
         }
         return p;
     }
 
-    public final void removeBlock(LruCache2 info, boolean undo) {
+    public final void removeBlock(SongBlockChange info, boolean undo) {
         if (undo) {
             // Undo swaps the old and new positions, so addLines inserts at the positions recorded
             // when the block was removed.
-            addLines(new LruCache2((SongBlockCommandType)info.type, (SongBlock)info.block, info.blockPosNew, info.blockPosOld, info.songLinePosNew, info.songLinePosOld), false);
+            addLines(new SongBlockChange((SongBlockCommandType)info.type, (SongBlock)info.block, info.blockPosNew, info.blockPosOld, info.songLinePosNew, info.songLinePosOld), false);
         } else {
             blocks.remove(info.blockPosOld);
             songModel.removeLines(((SongBlock)info.block).lines.size(), info.songLinePosOld);
