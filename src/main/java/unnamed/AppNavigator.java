@@ -1897,17 +1897,17 @@ public final class AppNavigator
       startActivitySafely(activity, SongWriterActivity.class, null);
   }
 
-  public static void showChordDialog(BaseActivity activity, PlayerEvent playerEvent,
+  public static void showChordDialog(BaseActivity activity, Property2 playerEvent,
       PlayerListener actionExecutor) {
     InputDialog dialog = new InputDialog(activity, playerEvent.name);
     dialog.selectAll = true;
     dialog.text = EventUtil.getText(playerEvent);
-    if (playerEvent.getType() == 9)
+    if (playerEvent.getTypeCode() == 9)
       dialog.numeric = true;
-    if (playerEvent.getType() == 7)
+    if (playerEvent.getTypeCode() == 7)
       dialog.multiline = true;
     dialog.filters =
-        EventUtil.getFilters(playerEvent.getType());
+        EventUtil.getFilters(playerEvent.getTypeCode());
     dialog.okCallback =
         new EventForwarder(playerEvent, actionExecutor);
     dialog.show();

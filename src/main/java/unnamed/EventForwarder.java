@@ -5,15 +5,15 @@ package unnamed;
  */
 public final class EventForwarder implements ValueListener, MessageListener, BeatRateListener {
 
-   public final PlayerEvent parent;
+   public final Property2 parent;
    public final EventSink sink;
 
-   public EventForwarder(EventSink sink, PlayerEvent parent) {
+   public EventForwarder(EventSink sink, Property2 parent) {
       this.sink = sink;
       this.parent = parent;
    }
 
-   public EventForwarder(PlayerEvent parent, EventSink sink) {
+   public EventForwarder(Property2 parent, EventSink sink) {
       this.parent = parent;
       this.sink = sink;
    }
@@ -22,19 +22,19 @@ public final class EventForwarder implements ValueListener, MessageListener, Bea
    public void onBeatRate(int beatsPerSecond) {
       EventSink f = sink;
       if (f != null) {
-         f.send(new PlayerEvent(parent, TimeUtils.formatMinutesSeconds(beatsPerSecond)));
+         f.send(new Property2(parent, TimeUtils.formatMinutesSeconds(beatsPerSecond)));
       }
    }
 
    @Override
    public void emitText(String message) {
-      parent.message = message;
+      parent.setValue(message);
       sink.send(parent);
    }
 
    @Override
    public void emitCount(int count) {
-      final PlayerEvent count2 = new PlayerEvent(parent, Integer.valueOf(count));
+      final Property2 count2 = new Property2(parent, Integer.valueOf(count));
       sink.send(count2);
    }
 }

@@ -78,7 +78,7 @@ import unnamed.ProFeature;
 import unnamed.FileUtil;
 import unnamed.Fingering;
 import unnamed.Fingerings;
-import unnamed.HelpInfo;
+import unnamed.ResourceConfig;
 import unnamed.Hint;
 import unnamed.Hints;
 import unnamed.Instrument;
@@ -2299,8 +2299,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     @Override
-    public HelpInfo getHelp() {
-        return new HelpInfo("https://docs.example/docs/songbook/songbook-overview/", 2131822934, 51700);
+    public ResourceConfig createActivityInfo() {
+        return new ResourceConfig("https://docs.example/docs/songbook/songbook-overview/", 2131822934, 51700);
     }
 
     /**

@@ -56,7 +56,7 @@ import unnamed.ExplorerCallback;
 import unnamed.FretboardPlug;
 import unnamed.FretboardTouchListener;
 import unnamed.Grip;
-import unnamed.HelpInfo;
+import unnamed.ResourceConfig;
 import unnamed.HtmlEscape;
 import unnamed.HtmlUtil;
 import unnamed.IncompleteActionListener;
@@ -359,8 +359,8 @@ public class ChordNameActivity extends BaseActivity
     }
 
     @Override
-    public final HelpInfo getHelpInfo() {
-        return new HelpInfo("https://docs.example/chords/chord-name/", R.string.chordName, 51100);
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig("https://docs.example/chords/chord-name/", R.string.chordName, 51100);
     }
 
     @Override

@@ -44,7 +44,7 @@ import unnamed.DialogUtil;
 import unnamed.DrawableCache;
 import unnamed.EditResultCallback;
 import unnamed.FeatureTags;
-import unnamed.HelpInfo;
+import unnamed.ResourceConfig;
 import unnamed.ItemClickListener;
 import unnamed.ListViewUtils;
 import unnamed.LocaleAwareComparator;
@@ -346,8 +346,8 @@ public class MaintenanceActivity extends BaseActivity {
     }
 
     @Override
-    public final HelpInfo getHelpInfo() {
-        return new HelpInfo("https://help.example/docs/general/data-maintenance/", R.string.maintenance, 59999);
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig("https://help.example/docs/general/data-maintenance/", R.string.maintenance, 59999);
     }
 
     @Override
