@@ -19,7 +19,6 @@ import unnamed.DumpMode;
 import unnamed.HtmlEscape;
 import unnamed.MenuBuilder2;
 import unnamed.MessageType;
-import unnamed.Notifier;
 import unnamed.ResourceConfig;
 import unnamed.StringFormat;
 import unnamed.StringFormat2;
@@ -203,7 +202,7 @@ public class LogActivity extends BaseActivity {
         App.logger.info("handleRewardedAds: ");
         AppModels.getInstance().setDebug(true);
         String text = joinStrings(": ", R.string.purchaseRewardedAds, R.string.activity_ads_label);
-        Notifier.show(this, text, false, MessageType.Info);
+        DialogUtil.show(this, text, false, MessageType.Info);
 
         return true;
 

@@ -29,7 +29,6 @@ import unnamed.Log2;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
-import unnamed.Notifier;
 import unnamed.ProgressTask;
 import unnamed.ResourceConfig;
 import unnamed.StoreGroup;
@@ -180,7 +179,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 			case 2131297921:
 				// SaveFolderPath
 				cache.folderStore.saveFolder(cache.folderPath);
-				Notifier.show(this, getString(2131823411), false, MessageType.Info);
+				DialogUtil.show(this, getString(2131823411), false, MessageType.Info);
 				return true;
 			case 2131298468:
 				// SelectOnlineAccount
@@ -196,7 +195,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 					if (backupCheckBox.isChecked()){
 						// Show info
 						int backupIndex = App.getCache().nextBackupIndex("BEFORE_SYNC_BACKUP_");
-						Notifier.show(this, backupIndex + " " + getString(2131820789), false, MessageType.Info);
+						DialogUtil.show(this, backupIndex + " " + getString(2131820789), false, MessageType.Info);
 					}
 					
 					// collect all checked items

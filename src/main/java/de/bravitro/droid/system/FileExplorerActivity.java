@@ -40,7 +40,6 @@ import unnamed.FileUtils;
 import unnamed.ItemClickListener2;
 import unnamed.MenuBuilder2;
 import unnamed.MessageType;
-import unnamed.Notifier;
 import unnamed.Reloadable;
 import unnamed.ResourceConfig;
 import unnamed.ThemeDrawables;
@@ -131,7 +130,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 				
 				// Security check
 				if (!FileUtils.canReadPath(this, param)){
-					Notifier.show(this, App.getStringWithPlaceholder(2131821099, param), true, MessageType.Warning);
+					DialogUtil.show(this, App.getStringWithPlaceholder(2131821099, param), true, MessageType.Warning);
 					param = null;
 				}
 			}
@@ -270,7 +269,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 				if (labelToCopy != null){
 					// copy to the clipboard
 					App.vibrator.getClipboard().copyText(pathToCopy, labelToCopy);
-					Notifier.show(this, pathToCopy, false, MessageType.Info);
+					DialogUtil.show(this, pathToCopy, false, MessageType.Info);
 				}
 				break;
 			case 2131297757:
