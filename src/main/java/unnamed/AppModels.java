@@ -57,6 +57,10 @@ public final class AppModels implements AppLifecycle {
 	public static ChordProgressionState virtualInstrumentSettings;
 	public static ModelBridge modelBridge;
 	public static PrintSettings printSettings;
+	/**
+	 * The app-wide settings: language, editor, toolbox tools and dashboard tab order.
+	 */
+	public static EditorSettings appStore;
 	public static SyncPreferences adsSettings;
 	public static CustomColorSettings aaprcSettings;
 	public static ChordProgressionState arpeggioSettings;
@@ -916,6 +920,9 @@ public final class AppModels implements AppLifecycle {
 		PrintSettings print = new PrintSettings("print", midiDriver);
 		print.init();
 		printSettings = print;
+		EditorSettings editorSettings = new EditorSettings(midiDriver);
+		editorSettings.init();
+		appStore = editorSettings;
 	}
 
 	/**

@@ -364,7 +364,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
      */
     public final void hideTool(HelpEntry helpEntry) {
         if (needsUpgrade(helpEntry)) {
-            AppModels.appStore.hideTool(helpEntry.resourceName);
+            AppModels.appStore.addLanguage(helpEntry.resourceName);
             CategoryTreeBuilder categoryTreeBuilder = this.dashboardRefresher;
             if (categoryTreeBuilder != null) {
                 categoryTreeBuilder.refresh();

@@ -613,7 +613,7 @@ public class BraviTroDroid extends BaseActivity {
                 for (HelpEntry toolInfo : (List<HelpEntry>) toolDashboardHandler.toolInfos) {
                     if (ToolDashboardHandler.isAvailable(toolInfo)) {
                         EditorSettings editorSettings = AppModels.appStore;
-                        if (editorSettings.favoriteToolKeys.contains(toolInfo.resourceName)) {
+                        if (editorSettings.selectedLanguages.contains(toolInfo.resourceName)) {
                             list.add(new MenuItemInfo(toolInfo.toolId, toolInfo.titleRes, toolInfo.getThemedIconResId(activity), ActionPlacement.BOTTOM));
                         }
                     }
