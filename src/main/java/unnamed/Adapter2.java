@@ -352,7 +352,7 @@ public class Adapter2 implements NoteChangeListener, InstanceSupplier, ContentQu
          // The chord name is reprocessed at once so the toggled option shows.
          chordNameActivity.process(chordNameActivity.notes, chordNameActivity.chordOffsets, chordNameActivity.chordPositions);
       } else if (this.type == 18) {
-         QuizConfig quiz = AppModels.getQuiz();
+         QuizSettings2 quiz = AppModels.getQuiz();
          quiz.autoContinue = checked;
          quiz.notifyChanged(null);
          ((EarTrainingActivity)target).trainingView.setAutoContinue(checked);

@@ -32,7 +32,7 @@ public final class AppModels implements AppLifecycle {
 
 	public static FretboardQuizState fretboardQuizSettings = null;
 	public static NoteSettings midiRecordingSettings = null;
-	public static QuizConfig quizSettings = null;
+	public static QuizSettings2 quizSettings = null;
 	public static EarQuizState earQuizSettings = null;
 	public static AudioPreferences quizV2Settings = null;
 	public static SongAnalyzerSettings songAnalyzerSettings = null;
@@ -753,9 +753,9 @@ public final class AppModels implements AppLifecycle {
 	 * Quiz Settings
 	 * @return the quizSettings
 	 */
-	public static QuizConfig getQuiz() {
+	public static QuizSettings2 getQuiz() {
 		if (quizSettings == null) {
-			QuizConfig settings = new QuizConfig("quiz", AppModels.appContext);
+			QuizSettings2 settings = new QuizSettings2("quiz", AppModels.appContext);
 			settings.init();
 			quizSettings = settings;
 		}

@@ -248,9 +248,9 @@ public class QuizOptionItem extends ToggleSetting {
                 }
                 break;
             case 14: // autoCorrect
-                final QuizConfig settingsQuiz = AppModels.getQuiz();
+                final QuizSettings2 settingsQuiz = AppModels.getQuiz();
                 settingsQuiz.autoCorrect = isChecked;
-                settingsQuiz.save(null);
+                settingsQuiz.persist(null);
                 break;
             case 15: // editInTab
                 final EditorSettings settingsStore = AppModels.appStore;

@@ -16,7 +16,10 @@ public final class QuizSettings2 extends SettingsBase
 
 	public boolean autoCorrect;
 
-	public QuizSettings2(String prefix, AppContext appContext)
+	/** Whether the next question follows a right answer by itself. */
+	public boolean autoContinue;
+
+	public QuizSettings2(String prefix, Document appContext)
 	{
 		super(prefix, appContext);
 	}
@@ -28,6 +31,7 @@ public final class QuizSettings2 extends SettingsBase
 		// triggered by setQuizType cannot persist half-loaded state.
 		if (suppressSave) { return; }
 		putBoolean("qautoc", autoCorrect);
+		putBoolean("qautocont", autoContinue);
 		putString("qt", textQuiz.toString());
 		putString("qma", multipleChoiceQuiz.toString());
 		putString("qmi", matchQuiz.toString());
@@ -76,6 +80,7 @@ public final class QuizSettings2 extends SettingsBase
 		// Type numbers used here must match the cases in setQuizType and loadSettings, or the quiz
 		// cannot be selected.
 		autoCorrect = false;
+		autoContinue = false;
 		textQuiz = new QuizSet(1);
 		multipleChoiceQuiz = new QuizSet(2);
 		matchQuiz = new QuizSet(3);
@@ -94,6 +99,7 @@ public final class QuizSettings2 extends SettingsBase
 		// suppressSave true, so later saves are skipped.
 		suppressSave = true;
 		autoCorrect = getBoolean("qautoc", autoCorrect);
+		autoContinue = getBoolean("qautocont", autoContinue);
 		refresh(null);
 		// The current serialization doubles as the default, so a missing key leaves the quiz
 		// untouched and setFrom runs only when the stored text differs.

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 import unnamed.ActionMenu;
 import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
-import unnamed.ActivityInfo;
+import unnamed.ResourceConfig;
 import unnamed.App;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
@@ -634,8 +634,8 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
     }
 
     @Override
-    public final ActivityInfo createActivityInfo() {
-        return new ActivityInfo("https://docs.example/notepad/notepad-overview/", 2131822113, 52050);
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig("https://docs.example/notepad/notepad-overview/", 2131822113, 52050);
     }
 
     @Override

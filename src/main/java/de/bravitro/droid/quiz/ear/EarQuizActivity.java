@@ -10,7 +10,7 @@ import de.bravitro.droid.R;
 
 import unnamed.AbstractQuizActivity;
 import unnamed.ActionPlacement;
-import unnamed.ActivityInfo;
+import unnamed.ResourceConfig;
 import unnamed.App;
 import unnamed.AppModels;
 import unnamed.EarQuizSnapshot;
@@ -35,8 +35,8 @@ public class EarQuizActivity extends AbstractQuizActivity {
     }
 
     @Override
-    public final ActivityInfo getActivityInfo() {
-        return new ActivityInfo("https://music-app.example/docs/ear-trainer/ear-trainer-overview/",
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig("https://music-app.example/docs/ear-trainer/ear-trainer-overview/",
                 R.string.mEarQuiz, 50600);
     }
 

@@ -10,7 +10,7 @@ import de.bravitro.droid.R;
 import java.util.HashMap;
 
 import unnamed.AbstractQuizActivity;
-import unnamed.ActivityInfo;
+import unnamed.ResourceConfig;
 import unnamed.App;
 import unnamed.AppModels;
 import unnamed.BooleanUtils;
@@ -36,8 +36,8 @@ public class FretboardQuizActivity extends AbstractQuizActivity {
     }
 
     @Override
-    public final ActivityInfo getActivityInfo() {
-        return new ActivityInfo("https://music-app.example/docs/fretboard-trainer/fretboard-trainer-overview/",
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig("https://music-app.example/docs/fretboard-trainer/fretboard-trainer-overview/",
                 R.string.mFretboardQuiz, 50600);
     }
 

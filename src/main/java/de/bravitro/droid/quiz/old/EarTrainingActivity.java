@@ -5,7 +5,7 @@ import android.media.AudioManager;
 
 import de.bravitro.droid.R;
 
-import unnamed.ActivityInfo;
+import unnamed.ResourceConfig;
 import unnamed.Adapter2;
 import unnamed.AppModels;
 import unnamed.App;
@@ -27,8 +27,8 @@ public class EarTrainingActivity extends BaseActivity {
     }
 
     @Override
-    public final ActivityInfo getActivityInfo() {
-        return new ActivityInfo("https://music-app.example/docs/ear-trainer/ear-trainer-overview/",
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig("https://music-app.example/docs/ear-trainer/ear-trainer-overview/",
                 R.string.mEarTraining, 50610);
     }
 
@@ -74,7 +74,7 @@ public class EarTrainingActivity extends BaseActivity {
         // changed them.
         quizView.setAutoContinue(AppModels.getQuiz().autoContinue);
 
-        quizSet = AppModels.getQuiz().getQuizSet();
+        quizSet = AppModels.getQuiz().selectedQuiz;
         setTitle(StringUtils.getQuizTypeResId(quizSet.getType()));
     }
 
@@ -84,7 +84,7 @@ public class EarTrainingActivity extends BaseActivity {
         // Stops playback when leaving so audio does not continue in the background.
         App.player.stop();
         // save quizset
-        AppModels.getQuiz().selectQuizSet(quizSet);
+        AppModels.getQuiz().setQuizType(quizSet);
     }
 
     @Override

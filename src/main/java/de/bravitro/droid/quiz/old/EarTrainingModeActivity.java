@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import de.bravitro.droid.R;
 
-import unnamed.ActivityInfo;
+import unnamed.ResourceConfig;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 
@@ -23,8 +23,8 @@ public class EarTrainingModeActivity extends BaseActivity {
     }
 
     @Override
-    public final ActivityInfo getActivityInfo() {
-        return new ActivityInfo("https://music-app.example/docs/ear-trainer/ear-trainer-overview/",
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig("https://music-app.example/docs/ear-trainer/ear-trainer-overview/",
                 R.string.mEarTraining, 50610);
     }
 
@@ -76,23 +76,23 @@ public class EarTrainingModeActivity extends BaseActivity {
         switch (v.getId()) {
 
         case R.string.me1:
-            AppModels.getQuiz().selectQuizSet(AppModels.getQuiz().getQuizSet1());
+            AppModels.getQuiz().setQuizType(AppModels.getQuiz().textQuiz);
             break;
 
         case R.string.me2:
-            AppModels.getQuiz().selectQuizSet(AppModels.getQuiz().getQuizSet2());
+            AppModels.getQuiz().setQuizType(AppModels.getQuiz().multipleChoiceQuiz);
             break;
 
         case R.string.me3:
-            AppModels.getQuiz().selectQuizSet(AppModels.getQuiz().getQuizSet3());
+            AppModels.getQuiz().setQuizType(AppModels.getQuiz().matchQuiz);
             break;
 
         case R.string.me4:
-            AppModels.getQuiz().selectQuizSet(AppModels.getQuiz().getQuizSet4());
+            AppModels.getQuiz().setQuizType(AppModels.getQuiz().audioQuiz);
             break;
 
         case R.string.me5:
-            AppModels.getQuiz().selectQuizSet(AppModels.getQuiz().getQuizSet5());
+            AppModels.getQuiz().setQuizType(AppModels.getQuiz().freeQuiz);
             break;
 
         default:

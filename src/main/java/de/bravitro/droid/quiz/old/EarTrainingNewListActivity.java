@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import de.bravitro.droid.R;
 
-import unnamed.ActivityInfo;
+import unnamed.ResourceConfig;
 import unnamed.AppModels;
 import unnamed.App;
 import unnamed.BaseActivity;
@@ -52,8 +52,8 @@ public class EarTrainingNewListActivity extends BaseActivity
     }
 
     @Override
-    public final ActivityInfo getActivityInfo() {
-        return new ActivityInfo("https://music-app.example/docs/ear-trainer/ear-trainer-overview/",
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig("https://music-app.example/docs/ear-trainer/ear-trainer-overview/",
                 R.string.mEarTraining, 59999);
     }
 
@@ -75,7 +75,7 @@ public class EarTrainingNewListActivity extends BaseActivity
 
     @Override
     public final void onBeforeResume() {
-        quizSet = AppModels.getQuiz().getQuizSet();
+        quizSet = AppModels.getQuiz().selectedQuiz;
         // Saved before display so the stored state matches the set being shown.
         quizSet.save();
 

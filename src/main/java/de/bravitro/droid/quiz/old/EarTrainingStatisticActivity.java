@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import de.bravitro.droid.R;
 
-import unnamed.ActivityInfo;
+import unnamed.ResourceConfig;
 import unnamed.AppModels;
 import unnamed.App;
 import unnamed.BaseActivity;
@@ -25,8 +25,8 @@ public class EarTrainingStatisticActivity extends BaseActivity {
     }
 
     @Override
-    public final ActivityInfo getActivityInfo() {
-        return new ActivityInfo("https://music-app.example/docs/ear-trainer/statistics/",
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig("https://music-app.example/docs/ear-trainer/statistics/",
                 R.string.mEarTraining, 59999);
     }
 
@@ -59,7 +59,7 @@ public class EarTrainingStatisticActivity extends BaseActivity {
     public final void updateUI() {
         super.updateUI();
         // The title is set again on each update, since the quiz set type can change.
-        setTitle(StringUtils.getQuizTypeResId(AppModels.getQuiz().getQuizSet().getType()));
+        setTitle(StringUtils.getQuizTypeResId(AppModels.getQuiz().selectedQuiz.getType()));
     }
 
     @Override

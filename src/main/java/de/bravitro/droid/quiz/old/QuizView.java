@@ -56,7 +56,7 @@ public class QuizView extends View {
 	public static void playNote(int current) {
 		Metronome metronome = App.metronome;
 
-		QuizSet quiz = AppModels.getQuiz().quizSet;
+		QuizSet quiz = AppModels.getQuiz().selectedQuiz;
 		if (quiz.mode == 1) {
 			// The pitch is octave times twelve plus the semitone index, so octave 4 and index 3
 			// give 51.
@@ -94,7 +94,7 @@ public class QuizView extends View {
 	}
 
 	public final void updateSizes() {
-		this.quiz = AppModels.getQuiz().quizSet;
+		this.quiz = AppModels.getQuiz().selectedQuiz;
 
 		board.quizSet = this.quiz;
 		board.layout();
