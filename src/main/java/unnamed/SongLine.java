@@ -449,6 +449,30 @@ public final class SongLine {
 	}
 
 	/**
+	 * @return Length of the lyrics in the line: the text without chord names, their brackets and
+	 *         surrounding blanks
+	 */
+	public int getTextLength() {
+		StringBuilder lyrics = new StringBuilder(text);
+		if (chordPositions != null) {
+			// from the last chord backwards, so earlier positions stay valid
+			for (int i = chordPositions.size() - 1; i >= 0; i--) {
+				ChordPosition chordPosition = chordPositions.get(i);
+				int start = chordPosition.getStart();
+				int end = Math.min(chordPosition.getEnd(), lyrics.length());
+				if (chordPosition.type == ChordPosition.TYPE_BRACKET && start > 0 && end < lyrics.length()) {
+					start--;
+					end++;
+				}
+				if (start >= 0 && start <= end) {
+					lyrics.delete(start, end);
+				}
+			}
+		}
+		return lyrics.toString().trim().length();
+	}
+
+	/**
 	 * @return Number of text lines this line stands for, with the lines merged into it
 	 */
 	public int getLineCount() {

@@ -639,7 +639,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             // Two hits of script patterns mark the text as script code
             int scriptHits = 0;
             outer:
-            for (Pattern pattern : SongTextQuality.SCRIPT_PATTERNS) {
+            for (Pattern pattern : SongTextQuality.JS_PATTERNS) {
                 Matcher matcher = pattern.matcher(text);
                 while (matcher.find()) {
                     if (++scriptHits >= 2) {
@@ -648,35 +648,35 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 }
             }
             if (scriptHits >= 2) {
-                issues.add(QualityIssue.SCRIPT_CODE);
+                issues.add(SongTextIssue.SCRIPT_CODE);
             }
-            if (SongTextQuality.HTML_ENTITY.matcher(text).find()) {
-                issues.add(QualityIssue.HTML_ENTITY);
+            if (SongTextQuality.HTML_ENTITY_PATTERN.matcher(text).find()) {
+                issues.add(SongTextIssue.HTML_ENTITY);
             }
-            SongTextParser parser = new SongTextParser();
+            ChordSheetParser parser = new ChordSheetParser();
             // Line breaks are first unified to "\n" and then turned into the platform line
             // separator, because that is the form the parser is given.
             String normalized = text.replace("\r\n", "\n").replace('\r', '\n');
             String lineSeparator = StringUtils.getLineSeparator();
-            ArrayList lines = (ArrayList) parser.parse(!"\n".equals(lineSeparator)
-                    ? normalized.replace("\n", lineSeparator) : normalized).lines;
+            ArrayList lines = (ArrayList) parser.parseSong(!"\n".equals(lineSeparator)
+                    ? normalized.replace("\n", lineSeparator) : normalized).primary;
             if (lines != null) {
-                for (TextLine line : (ArrayList<TextLine>) lines) {
-                    LineType type = line.type;
+                for (SongLine line : (ArrayList<SongLine>) lines) {
+                    ChordProTag type = line.tag;
                     // A tab line counts only toward tabLines. Any other line counts at most once
                     // toward chordLines, as soon as it has one known chord, and counts toward
                     // lyricLines if it is TEXT with a length greater than 0.
-                    if (type != LineType.TEXT_TAB && type != LineType.TEXT_TAB_HEADER) {
-                        if (CollectionUtils2.isNotEmpty(line.tokens)) {
-                            Iterator iterator = line.tokens.iterator();
+                    if (type != ChordProTag.TEXT_TAB && type != ChordProTag.TEXT_TAB_HEADER) {
+                        if (CollectionUtils2.isNotEmpty(line.chordPositions)) {
+                            Iterator iterator = line.chordPositions.iterator();
                             while (iterator.hasNext()) {
-                                if (!((LineToken) iterator.next()).chord.isUnknown()) {
+                                if (!((ChordPosition) iterator.next()).chord.isNoChord()) {
                                     quality.chordLines++;
                                     break;
                                 }
                             }
                         }
-                        if (line.type == LineType.TEXT && line.textLength > 0) {
+                        if (line.tag == ChordProTag.TEXT && line.getTextLength() > 0) {
                             quality.lyricLines++;
                         }
                         continue;
@@ -687,23 +687,23 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             // At least two music lines are needed. For example, one chord line plus one tab line
             // passes, but a single chord line gets NO_MUSIC.
             if (quality.chordLines + quality.tabLines < 2) {
-                issues.add(QualityIssue.NO_MUSIC);
+                issues.add(SongTextIssue.NO_MUSIC);
             }
             if (quality.lyricLines == 0) {
-                issues.add(QualityIssue.NO_LYRICS);
+                issues.add(SongTextIssue.NO_LYRICS);
             }
         } else {
-            issues.add(QualityIssue.EMPTY);
+            issues.add(SongTextIssue.EMPTY);
         }
         if (!issues.isEmpty()) {
             App.logger.info("Song text quality: " + quality + ", url=" + currentUrl);
         }
-        if (!issues.contains(QualityIssue.EMPTY) && !issues.contains(QualityIssue.SCRIPT_CODE)) {
+        if (!issues.contains(SongTextIssue.EMPTY) && !issues.contains(SongTextIssue.SCRIPT_CODE)) {
             // EMPTY and SCRIPT_CODE have already been ruled out here, so this means: outside an
             // auto search the text is accepted even without chords or lyrics, but during an auto
             // search NO_MUSIC also rejects it. NO_LYRICS is logged but never rejects.
-            return !autoSearching || !issues.contains(QualityIssue.EMPTY)
-                    && !issues.contains(QualityIssue.SCRIPT_CODE) && !issues.contains(QualityIssue.NO_MUSIC);
+            return !autoSearching || !issues.contains(SongTextIssue.EMPTY)
+                    && !issues.contains(SongTextIssue.SCRIPT_CODE) && !issues.contains(SongTextIssue.NO_MUSIC);
         }
         return false;
     }

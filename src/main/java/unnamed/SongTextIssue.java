@@ -1,17 +1,32 @@
 package unnamed;
 
 /**
- * Faults SongTextQuality finds in a song text taken from a web page.
+ * Faults found in a song text taken from a web page.
  */
 public enum SongTextIssue {
 
 	/**
-	 * Script code, found by SongTextQuality.JS_PATTERNS.
+	 * No text at all.
 	 */
-	JavaScript,
+	EMPTY,
 
 	/**
-	 * HTML entities left in the text, found by SongTextQuality.HTML_ENTITY_PATTERN.
+	 * Script code, found by SongTextQuality.JS_PATTERNS.
 	 */
-	HtmlEntities
+	SCRIPT_CODE,
+
+	/**
+	 * HTML entities left in the text.
+	 */
+	HTML_ENTITY,
+
+	/**
+	 * Fewer than two lines with chords or tabs.
+	 */
+	NO_MUSIC,
+
+	/**
+	 * No line of lyrics.
+	 */
+	NO_LYRICS
 }
