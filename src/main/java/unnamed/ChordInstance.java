@@ -195,7 +195,7 @@ public final class ChordInstance implements NamedItem {
     public ChordInstance(Grip grip, Tuning tuning) {
         this.tuning = tuning;
         this.grip = grip;
-        this.chord = grip.chord;
+        this.chord = grip.tuning;
     }
 
 }

@@ -448,14 +448,14 @@ public class Grip implements Serializable {
      */
     public final int[] translateForTuning(Tuning scale) throws ChordException2 {
         int[] m_translatedGrip = ArrayUtil.copyOf(frets);
-        if (scale != null && scale.shortenedStrings != null) {
-            if (scale.m_strings.length != m_translatedGrip.length) {
+        if (scale != null && scale.baseFrets != null) {
+            if (scale.strings.length != m_translatedGrip.length) {
                 throw new ChordException2(13000, "Error translateGrip: tuningLength != gripLength");
             }
             for (int i = 0; i < m_translatedGrip.length; i++) {
-                if (m_translatedGrip[i] == (scale.shortenedStrings != null ? scale.shortenedStrings[i] : -1)) {
+                if (m_translatedGrip[i] == (scale.baseFrets != null ? scale.baseFrets[i] : -1)) {
                     m_translatedGrip[i] = 0;
-                } else if ((m_translatedGrip[i] >= 0) && (m_translatedGrip[i] < ((scale.shortenedStrings != null) ? scale.shortenedStrings[i] : -1))) {
+                } else if ((m_translatedGrip[i] >= 0) && (m_translatedGrip[i] < ((scale.baseFrets != null) ? scale.baseFrets[i] : -1))) {
                     throw new ChordException2(13000, "Error translateGrip: fret < shortenedString");
                 }
             }

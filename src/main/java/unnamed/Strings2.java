@@ -135,6 +135,11 @@ public abstract class Strings2 {
         return ordinal(value);
     }
 
+    /** The hash of an enum value stored as ordinal + 1 */
+    public static int hashOf(int value) {
+        return Integer.hashCode(value);
+    }
+
     public static boolean sameKind(int a, int b) {
         return a == b;
     }
