@@ -61,7 +61,7 @@ import unnamed.ProFeature;
 import unnamed.ResourceConfig;
 import unnamed.StoreFileHandler;
 import unnamed.StringMatcher;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.SuggestionAdapter;
 import unnamed.SwitchDelegate;
 import unnamed.TextChange;
@@ -357,7 +357,7 @@ public class EditActivity extends BaseActivity {
     public boolean onExitRequested() {
         // Text typed into an editor that opened blank is returned straight away without asking.
         // Any other difference from the original asks the user through a yes/no dialog first.
-        if (StringUtil.isBlank(originalText) && StringUtil.isNotBlank(getTextString())) {
+        if (StringUtils.isBlank(originalText) && StringUtils.isNotBlank(getTextString())) {
             // original had no content but edit now has => return the text
             // returnResult sets exiting = true, cancels autoSaveRunnable, clears/deletes the draft
             returnResult();
@@ -394,18 +394,18 @@ public class EditActivity extends BaseActivity {
         String searchTerm = this.findField.getText().toString();
         // A blank document or a blank search term warns and returns. It never selects an empty
         // match.
-        if (StringUtil.isBlank(content) || StringUtil.isBlank(searchTerm)) {
+        if (StringUtils.isBlank(content) || StringUtils.isBlank(searchTerm)) {
             DialogUtil.show(this, getString(2131822085), false, MessageType.Warning);
             return;
         }
         // Search from cursor position first
-        int index = StringUtil.indexOfIgnoreCase(getSelectionEnd(), content, searchTerm);
+        int index = StringUtils.indexOfIgnoreCase(getSelectionEnd(), content, searchTerm);
         if (index >= 0) {
             this.editText.setSelection(index, index + searchTerm.length());
             return;
         }
         // Check from the start
-        index = StringUtil.indexOfIgnoreCase(0, content, searchTerm);
+        index = StringUtils.indexOfIgnoreCase(0, content, searchTerm);
         if (index >= 0) {
             this.editText.setSelection(index, index + searchTerm.length());
             return;
@@ -446,7 +446,7 @@ public class EditActivity extends BaseActivity {
         super.updateUI();
         // The FAB is shown only when a menu type is set, because it triggers the menu-specific
         // action.
-        if (StringUtil.isNotBlank(this.menuType)) {
+        if (StringUtils.isNotBlank(this.menuType)) {
             this.fab.show();
         } else {
             this.fab.hide();
@@ -460,8 +460,8 @@ public class EditActivity extends BaseActivity {
         this.wordFinder.setVisibility(this.wordFinderVisible ? ViewGroup.VISIBLE : ViewGroup.GONE);
         // Find, Replace and Replace All are enabled only when both the search field and the
         // document are non-empty.
-        boolean hasSearch = StringUtil.isNotEmpty(this.findField.getText().toString())
-                && StringUtil.isNotEmpty(this.editText.getText().toString());
+        boolean hasSearch = StringUtils.isNotEmpty(this.findField.getText().toString())
+                && StringUtils.isNotEmpty(this.editText.getText().toString());
         this.findButton.setEnabled(hasSearch);
         this.replaceButton.setEnabled(hasSearch);
         this.replaceAllButton.setEnabled(hasSearch);
@@ -758,7 +758,7 @@ public class EditActivity extends BaseActivity {
                 this.editText.requestFocus();
                 String text1 = this.editText.getText().toString();
                 String searchTerm = this.findField.getText().toString();
-                if (StringUtil.isBlank(text1) || StringUtil.isBlank(searchTerm)) {
+                if (StringUtils.isBlank(text1) || StringUtils.isBlank(searchTerm)) {
                     DialogUtil.show(this, getString(2131822085), false, MessageType.Warning);
                     return true;
                 }
@@ -772,17 +772,17 @@ public class EditActivity extends BaseActivity {
                 if (currentMatches) {
                     // This searches from the selection start, so the selected match itself is
                     // found at that index.
-                    int index = StringUtil.indexOfIgnoreCase(getSelectionStart(), text1, searchTerm);
+                    int index = StringUtils.indexOfIgnoreCase(getSelectionStart(), text1, searchTerm);
                     if (index < 0) {
                         // Wrap around
-                        index = StringUtil.indexOfIgnoreCase(0, text1, searchTerm);
+                        index = StringUtils.indexOfIgnoreCase(0, text1, searchTerm);
                     }
                     if (index >= 0) {
                         String replacement = this.replaceField.getText().toString();
                         replaceRange(index, text1, searchTerm, replacement);
                         // This checks the text from before the replacement. If it still has a
                         // match at or after index, the next one is selected without a warning.
-                        if (StringUtil.indexOfIgnoreCase(index, text1, searchTerm) >= 0) {
+                        if (StringUtils.indexOfIgnoreCase(index, text1, searchTerm) >= 0) {
                             findNext(false);
                         }
                         return true;
@@ -798,9 +798,9 @@ public class EditActivity extends BaseActivity {
                 this.editText.requestFocus();
                 String text2 = this.editText.getText().toString();
                 String searchText = this.findField.getText().toString();
-                if (StringUtil.isBlank(text2) || StringUtil.isBlank(searchText)) {
+                if (StringUtils.isBlank(text2) || StringUtils.isBlank(searchText)) {
                     DialogUtil.show(this, getString(2131822085), false, MessageType.Warning);
-                } else if (StringUtil.indexOfIgnoreCase(0, text2, searchText) >= 0) {
+                } else if (StringUtils.indexOfIgnoreCase(0, text2, searchText) >= 0) {
                     String replacement = this.replaceField.getText().toString();
                     String result = text2;
                     // Replace every occurrence, ignoring case
