@@ -64,7 +64,8 @@ import unnamed.StringMatcher;
 import unnamed.StringUtils;
 import unnamed.SuggestionAdapter;
 import unnamed.SwitchDelegate;
-import unnamed.TextChange;
+import unnamed.LabeledItem;
+import unnamed.UndoHistory;
 import unnamed.TextChangeHandler;
 import unnamed.ThemeDrawables;
 import unnamed.ThemeUtil;
@@ -629,11 +630,11 @@ public class EditActivity extends BaseActivity {
             editText.removeCallbacks(this.updateRunnable);
         }
         reapplyHighlighting();
-        ColorTable history = (ColorTable) this.undoManager.history;
+        UndoHistory history = (UndoHistory) this.undoManager.history;
         // The undo history is cleared by resetting the position to 0 and emptying the list.
         // Loading text therefore cannot be undone.
-        history.value = 0;
-        ((LinkedList) history.data).clear();
+        history.position = 0;
+        history.entries.clear();
         this.editText.requestFocus();
         this.editText.setSelection(0);
     }
@@ -654,28 +655,28 @@ public class EditActivity extends BaseActivity {
             case 2131298681: {
                 // Undo
                 MidiDriver undo = this.undoManager;
-                ColorTable history = (ColorTable) undo.history;
-                TextChange change = null;
-                int position = history.value;
-                // history.value is the count of applied changes. At 0 there is nothing to undo.
+                UndoHistory history = (UndoHistory) undo.history;
+                LabeledItem change = null;
+                int position = history.position;
+                // history.position is the count of applied changes. At 0 there is nothing to undo.
                 if (position != 0) {
-                    int newPosition = history.value = position - 1;
-                    change = (TextChange) ((LinkedList) history.data).get(newPosition);
+                    int newPosition = history.position = position - 1;
+                    change = (LabeledItem) history.entries.get(newPosition);
                 }
                 if (change == null) {
                     return true;
                 }
-                CharSequence before = change.before;
+                CharSequence before = change.label;
                 Editable editable = ((TextView) undo.textView).getEditableText();
-                int start = change.start;
-                CharSequence after = change.after;
+                int start = change.key;
+                CharSequence after = change.description;
                 // The range that the change inserted is start..start + after.length(). Undo swaps
                 // that range back to before.
                 int end = (after != null ? after.length() : 0) + start;
                 // The flag stops the undo watcher from recording this replace as a new change.
-                undo.applyingChange = true;
+                undo.suppressed = true;
                 editable.replace(start, end, before);
-                undo.applyingChange = false;
+                undo.suppressed = false;
                 // Underline spans are removed from the whole text after the replace.
                 UnderlineSpan[] spans = editable.getSpans(0, editable.length(), UnderlineSpan.class);
                 for (UnderlineSpan span : spans) {
@@ -687,27 +688,27 @@ public class EditActivity extends BaseActivity {
             case 2131297919: {
                 // Redo
                 MidiDriver undo = this.undoManager;
-                ColorTable history = (ColorTable) undo.history;
-                TextChange change = null;
-                LinkedList changes = (LinkedList) history.data;
+                UndoHistory history = (UndoHistory) undo.history;
+                LabeledItem change = null;
+                LinkedList changes = history.entries;
                 // A redo is only possible when the position is below the list size, meaning
                 // changes remain above the cursor.
-                if (history.value < changes.size()) {
-                    change = (TextChange) changes.get(history.value);
-                    history.value++;
+                if (history.position < changes.size()) {
+                    change = (LabeledItem) changes.get(history.position);
+                    history.position++;
                 }
                 if (change == null) {
                     return true;
                 }
-                CharSequence after = change.after;
+                CharSequence after = change.description;
                 Editable editable = ((TextView) undo.textView).getEditableText();
-                int start = change.start;
-                CharSequence before = change.before;
+                int start = change.key;
+                CharSequence before = change.label;
                 // Redo replaces the restored range start..start + before.length() with after.
                 int end = (before != null ? before.length() : 0) + start;
-                undo.applyingChange = true;
+                undo.suppressed = true;
                 editable.replace(start, end, after);
-                undo.applyingChange = false;
+                undo.suppressed = false;
                 UnderlineSpan[] spans = editable.getSpans(0, editable.length(), UnderlineSpan.class);
                 for (UnderlineSpan span : spans) {
                     editable.removeSpan(span);
@@ -905,10 +906,10 @@ public class EditActivity extends BaseActivity {
             editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         MidiDriver undo = new MidiDriver(5);
-        undo.applyingChange = false;
+        undo.suppressed = false;
         undo.textView = editText;
         // The undo history starts with position 0 and an empty change list.
-        undo.history = new ColorTable(12, (byte) 0);
+        undo.history = new UndoHistory();
         // The undo watcher is added after the edit watcher. Both see every change.
         editText.addTextChangedListener(new UndoTextWatcher(undo));
         undoManager = undo;
