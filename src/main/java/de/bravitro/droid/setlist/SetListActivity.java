@@ -146,7 +146,7 @@ import unnamed.SelectionGroup;
 import unnamed.SetListActionHandler;
 import unnamed.SetListAdapter;
 import unnamed.SetListController;
-import unnamed.SetListFiles;
+import unnamed.SetListUtils2;
 import unnamed.SetListSyncManager;
 import unnamed.SetListTable;
 import unnamed.SetListTableDialog;
@@ -1032,7 +1032,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			ArrayList<MenuItemInfo> menuItemList = new ArrayList<>();
 			SetListEntry selectedEntry = adapter.getSelectedEntry();
 			if (selectedEntry != null) {
-				int selEntryId = SetListFiles.getTypeIconId(selectedEntry);
+				int selEntryId = SetListUtils2.getDrawableResId(selectedEntry);
 				if (selectedEntry.isEditableType() || selectedEntry.isEditableDuration()) {
 					MenuItemInfo menuProps = new MenuItemInfo(2131297081, 2131821602, 2131231220, ActionPlacement.BOTTOM);
 					if (selectedEntry.isEditableType()) {
@@ -1154,9 +1154,9 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 						Toasts.show(this, getStringWithArg(2131821201, selEntry.getName()), false, MessageType.Error);
 					}
 				} else if (selEntry.isTypeImage()) {
-					Dialogs.openFileWith(this, getString(2131821581), SetListFiles.resolvePath(this, selEntry.getReference()), "image/*");
+					Dialogs.openFileWith(this, getString(2131821581), SetListUtils2.resolvePath(this, selEntry.getReference()), "image/*");
 				} else if (selEntry.isTypePdf()) {
-					String path = SetListFiles.resolvePath(this, selEntry.getReference());
+					String path = SetListUtils2.resolvePath(this, selEntry.getReference());
 					// use an installed pdf viewer if there is one
 					PackageManager packageManager = App.environment.context.getPackageManager();
 					Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1461,7 +1461,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		// keeps the entries exactly as they were.
 		if (setList != appSetList) {
 			setList = appSetList;
-			String dir = SetListFiles.getRootPath();
+			String dir = SetListUtils2.getRootPath();
 
 			// check if error exists
 			boolean foundError = false;
@@ -1843,7 +1843,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	}
 
 	public final void shareEntry(final SetListEntry entry, String mimeType) {
-		String dir = SetListFiles.getRootPath();
+		String dir = SetListUtils2.getRootPath();
 		AudioSourceModel asm = new AudioSourceModel(SetListActivity.this, dir, entry.getReference());
 		if (asm.isAvailable()) {
 			String title = getString(2131822705);
