@@ -175,7 +175,7 @@ public class AppStartup {
         appModel.actual = 13131;
         appModel.commit(null);
         SettingsStore appModel2 = AppModels.settings;
-        appModel2.installTime = TimeUtils.currentTimeMillis();
+        appModel2.installDate = TimeUtils.currentTimeMillis();
         appModel2.commit(null);
         int count = BaseDialog2.count;
         for (PreferenceKey prefKey : PreferenceKey.values()) {

@@ -1675,7 +1675,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     // of the install time.
                     if (System.currentTimeMillis() - appModel.startTime > 720000L) {
                         Date now = new Date();
-                        if (now.getTime() - AppModels.appModel.installTime < OfferManager.MIN_INTERVAL) {
+                        if (now.getTime() - AppModels.appModel.installDate < OfferManager.MIN_INTERVAL) {
                             continue;
                         }
                         Date startDate;

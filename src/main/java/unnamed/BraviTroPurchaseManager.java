@@ -69,7 +69,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
         context = b;
         purchasedProducts = new HashSet<>();
         OutputPrefixTypeProto cache = new OutputPrefixTypeProto(5);
-        String stored = cache.value = AppModels.appModel.preferenceValue;
+        String stored = cache.value = AppModels.appModel.evaluationState;
         try {
             if (StringUtils.isNotBlank(stored)) {
                 String[] parts = cache.value.split(SerializationUtil.SEMICOLON);
@@ -806,7 +806,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
     // -------------------------------------------------------------------------
     public void loadStoredPurchases() {
         // stored one-time products
-        String productsString = AppModels.appModel.productName;
+        String productsString = AppModels.appModel.billingProduct;
 
         String[] strings;
 
@@ -822,11 +822,11 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
             }
         }
 
-        long lTime = AppModels.appModel.subscriptionTime;
+        long lTime = AppModels.appModel.billingSubscriptionTime;
 
         if (lTime > 0) {
             if (System.currentTimeMillis() - lTime < 1000l * 60l * 60l * 24l * 30l) {
-                String subscriptions = AppModels.appModel.subscriptionName;
+                String subscriptions = AppModels.appModel.billingSubscription;
                 if (StringUtils.isBlank(subscriptions)) {
                     strings = StringUtils.EMPTY_ARRAY;
                 } else {
@@ -858,16 +858,16 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
 
         if (isOneTimeComplete && !purchases.isEmpty()) {
             SettingsStore settings = AppModels.appModel;
-            settings.productName = StringUtils.joinList(SerializationUtil.SEMICOLON, purchases);
+            settings.billingProduct = StringUtils.joinList(SerializationUtil.SEMICOLON, purchases);
             settings.save();
         }
         if (isSubscriptionsComplete && !subscriptions.isEmpty()) {
             SettingsStore settings = AppModels.appModel;
-            settings.subscriptionName = StringUtils.joinList(SerializationUtil.SEMICOLON, subscriptions);
+            settings.billingSubscription = StringUtils.joinList(SerializationUtil.SEMICOLON, subscriptions);
             settings.save();
 
             settings = AppModels.appModel;
-            settings.subscriptionTime = System.currentTimeMillis();
+            settings.billingSubscriptionTime = System.currentTimeMillis();
             settings.save();
         }
 
@@ -876,41 +876,41 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
 
             {
                 SettingsStore settings = AppModels.appModel;
-                if (settings.emptySince != 0L) {
-                    settings.emptySince = 0L;
+                if (settings.billingEmptyTime != 0L) {
+                    settings.billingEmptyTime = 0L;
                     settings.save();
                 }
                 settings = AppModels.appModel;
-                if (settings.emptyCount != 0) {
-                    settings.emptyCount = 0;
+                if (settings.billingEmptyCount != 0) {
+                    settings.billingEmptyCount = 0;
                     settings.save();
                 }
             }
         } else if (isOneTimeComplete && isSubscriptionsComplete
-                && (!StringUtils.isBlank(AppModels.appModel.productName) || !StringUtils.isBlank(AppModels.appModel.subscriptionName))
+                && (!StringUtils.isBlank(AppModels.appModel.billingProduct) || !StringUtils.isBlank(AppModels.appModel.billingSubscription))
                 && !emptyQueryGraceActive) {
 
             emptyQueryGraceActive = true;
             long now = System.currentTimeMillis();
 
             SettingsStore settings = AppModels.appModel;
-            long emptySince = settings.emptySince;
+            long emptySince = settings.billingEmptyTime;
             if (emptySince <= 0 || emptySince > now) {
                 // store the query
                 App.logger.notice("Empty purchase query although products are stored. Start the grace period");
 
                 settings = AppModels.appModel;
-                settings.emptySince = now;
+                settings.billingEmptyTime = now;
                 settings.save();
 
                 settings = AppModels.appModel;
-                settings.emptyCount = 1;
+                settings.billingEmptyCount = 1;
                 settings.save();
             } else {
                 // check the last start of the window
-                int emptyCount = settings.emptyCount + 1;
+                int emptyCount = settings.billingEmptyCount + 1;
 
-                settings.emptyCount = emptyCount;
+                settings.billingEmptyCount = emptyCount;
                 settings.save();
 
                 long sinceFirstEmpty = now - emptySince;
@@ -919,25 +919,25 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
                 if (sinceFirstEmpty >= 1000L * 60L * 60L * 24L * 14L && emptyCount >= 3) {
                     App.logger.notice("Empty purchase query confirmed %s times within %s days. Remove the stored products", emptyCount, days);
 
-                    AppModels.appModel.productName = "";
+                    AppModels.appModel.billingProduct = "";
                     AppModels.appModel.save();
 
-                    AppModels.appModel.subscriptionName = "";
+                    AppModels.appModel.billingSubscription = "";
                     AppModels.appModel.save();
 
-                    AppModels.appModel.subscriptionTime = 0L;
+                    AppModels.appModel.billingSubscriptionTime = 0L;
                     AppModels.appModel.save();
 
                     emptyQueryGraceActive = false;
                     {
                         SettingsStore settingsReset = AppModels.appModel;
-                        if (settingsReset.emptySince != 0L) {
-                            settingsReset.emptySince = 0L;
+                        if (settingsReset.billingEmptyTime != 0L) {
+                            settingsReset.billingEmptyTime = 0L;
                             settingsReset.save();
                         }
                         settingsReset = AppModels.appModel;
-                        if (settingsReset.emptyCount != 0) {
-                            settingsReset.emptyCount = 0;
+                        if (settingsReset.billingEmptyCount != 0) {
+                            settingsReset.billingEmptyCount = 0;
                             settingsReset.save();
                         }
                     }

@@ -88,7 +88,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
         }
         SettingsStore settingsStore = AppModels.appModel;
         // allowed once 30 days have passed
-        return System.currentTimeMillis() - settingsStore.firstStartMillis > 2592000000L;
+        return System.currentTimeMillis() - settingsStore.installDate > 2592000000L;
     }
 
     @Override

@@ -195,7 +195,7 @@ public class BraviTroDroid extends BaseActivity {
         ArrayList<HelpEntry> toolInfos = toolManager.getSortedToolInfos();
         if (toolInfos.size() > 22) {
             SettingsStore settingsStore = AppModels.appModel;
-            if (System.currentTimeMillis() - settingsStore.lastUpdateTime > 60000L && ProFeature.shouldShow(PreferenceKey.CONFIGURE_HOME_SCREEN)) {
+            if (System.currentTimeMillis() - settingsStore.lastUpdateCheck > 60000L && ProFeature.shouldShow(PreferenceKey.CONFIGURE_HOME_SCREEN)) {
                 DelayedExecutor.runDelayed(200L, this, new ActivityTask(this, 1));
             }
         }
@@ -222,7 +222,7 @@ public class BraviTroDroid extends BaseActivity {
 
     @Override
     public final int getForcedOrientation() {
-        int i = AppModels.appModel.lastSelection;
+        int i = AppModels.appModel.startScreen;
         if (i > 0) {
             pendingToolId = i;
         }
@@ -367,7 +367,7 @@ public class BraviTroDroid extends BaseActivity {
             if (this.startupRunning || !AppModels.appModel.guitarTabLines) {
                 return;
             }
-            int i = AppModels.appModel.lastSelection;
+            int i = AppModels.appModel.startScreen;
             if (i > 0) {
                 IntentRunnable runnable = new IntentRunnable(i, 5, this);
                 if (this.resumed) {
@@ -725,9 +725,9 @@ public class BraviTroDroid extends BaseActivity {
         AppStartup startup = new AppStartup();
         startup.activity = this;
         try {
-            AppModels.appModel.lastUpdateTime = TimeUtils.now();
+            AppModels.appModel.lastUpdateCheck = TimeUtils.now();
             App.mediaPlayer.state = 5;
-            int i = AppModels.appModel.avcMode;
+            int i = AppModels.appModel.versionCode;
             if (i == 0) {
                 success = startup.onFirstStart();
             } else if (i < 13131) {
@@ -852,10 +852,10 @@ public class BraviTroDroid extends BaseActivity {
         ChordVariations.visibleVariationNames = null;
         refreshDashboard();
         SettingsStore settingsStore = AppModels.appModel;
-        if (System.currentTimeMillis() - settingsStore.lastUpdateTime > 20000L && !CampaignHelper.enabled && CampaignHelper.successRegistered
+        if (System.currentTimeMillis() - settingsStore.lastUpdateCheck > 20000L && !CampaignHelper.enabled && CampaignHelper.successRegistered
                 && InterruptionBudget.isAvailable() && App.logger.errorCount <= 0) {
             SettingsStore settingsStore2 = AppModels.appModel;
-            if (System.currentTimeMillis() - settingsStore2.installTime > 604800000L) {
+            if (System.currentTimeMillis() - settingsStore2.installDate > 604800000L) {
                 long lastShown = 0L;
                 for (int campaign : Strings2.enumValues(3)) {
                     lastShown = Math.max(lastShown, CampaignHelper.getCampaignState(campaign).lastShownTime);
@@ -864,7 +864,7 @@ public class BraviTroDroid extends BaseActivity {
                     boolean restricted = App.playerService.featureStore.isRestricted();
                     // Show at most one campaign whose score threshold is reached
                     for (int campaign : Strings2.enumValues(3)) {
-                        int score = AppModels.appModel.marketingScore;
+                        int score = AppModels.appModel.marketingShowCount;
                         int required = 20;
                         if (restricted) {
                             if (campaign == 1) {
@@ -887,10 +887,10 @@ public class BraviTroDroid extends BaseActivity {
                                 boolean contains;
                                 if (Strings2.ordinalOf(campaign) != 1) {
                                     SettingsStore settingsStore3 = AppModels.appModel;
-                                    contains = settingsStore3.questSet.contains(Utils.normalize(1));
+                                    contains = settingsStore3.quests.contains(Utils.normalize(1));
                                 } else {
                                     SettingsStore settingsStore4 = AppModels.appModel;
-                                    contains = settingsStore4.questSet.contains(Utils.normalize(2));
+                                    contains = settingsStore4.quests.contains(Utils.normalize(2));
                                 }
                                 if (!contains && campaignState.shownCount < 3) {
                                     int laterCount = campaignState.laterCount;
