@@ -30,4 +30,59 @@ public abstract class PreferenceBase2 extends SettingsBase {
     public void save(final Object change) {
         persist(change);
     }
+
+    public void putLong(final String key, final long value) {
+        putString(key, Long.toString(value));
+    }
+
+    /**
+     * The stored long, or the default when none is stored or it is no number.
+     */
+    public long getLong(final String key, final long defaultValue) {
+        final String value = getString(key, null);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * Stores the constant's name; null removes the value.
+     */
+    public <E extends Enum<E>> void putEnum(final String key, final Class<E> type, final E value) {
+        putString(key, value == null ? null : value.name());
+    }
+
+    /**
+     * The stored constant, or the default when none is stored or the name is unknown.
+     */
+    public <E extends Enum<E>> E getEnum(final String key, final Class<E> type, final E defaultValue) {
+        final String name = getString(key, null);
+        if (name == null) {
+            return defaultValue;
+        }
+        try {
+            return Enum.valueOf(type, name);
+        } catch (IllegalArgumentException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * Marks the values as changed, so that they are written.
+     */
+    public void markDirty() {
+        markChanged(null);
+    }
+
+    /**
+     * Tells the listeners that the setting "what" changed to the value.
+     */
+    public void fireEvent(final int what, final Object value) {
+        notifyChanged(what, value);
+    }
 }
