@@ -30,7 +30,7 @@ public class HtmlTextView extends TextView {
      */
     public void setHtml(String html, boolean loadImages, boolean clickableLinks) {
         Html.ImageGetter imageGetter = loadImages ? new LocalImageGetter() : null;
-        setText(Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
+        setText(Html.fromHtml(html == null ? "" : html, imageGetter, null));
         if (clickableLinks && getMovementMethod() == null) {
             setMovementMethod(LinkMovementMethod.getInstance());
         }

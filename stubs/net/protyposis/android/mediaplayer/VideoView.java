@@ -5,6 +5,7 @@ package net.protyposis.android.mediaplayer;
 
 import android.content.Context;
 import android.media.PlaybackParams;
+import android.os.Build;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -116,7 +117,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 
     public void pause() {
         startWhenPrepared = false;
-        if (prepared && player.isPlaying()) {
+        if (prepared && player.isPlaying() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             player.pause();
         }
     }
@@ -153,7 +154,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 
     private void applySpeed() {
         // Android starts a paused player when its speed is set, so the speed waits for playing
-        if (prepared && player.isPlaying()) {
+        if (prepared && player.isPlaying() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 PlaybackParams params = player.getPlaybackParams();
                 player.setPlaybackParams(params.setSpeed(playbackSpeed));
