@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -1837,10 +1839,10 @@ public final class AppNavigator
             2130968912);
     colorDialog.colors[5] =
         ColorUtils.resolveColor(App.settingsStore.context,
-            2130968929);
+            R.attr.quizStateCC_updateFeedbackView);
     colorDialog.colors[6] =
         ColorUtils.resolveColor(App.settingsStore.context,
-            2130968940);
+            R.attr.quizStateCC_updateDurationView);
     colorDialog.colors[7] =
         ColorUtils.resolveColor(App.settingsStore.context,
             R.attr.colorAlert);
@@ -1897,17 +1899,17 @@ public final class AppNavigator
       startActivitySafely(activity, SongWriterActivity.class, null);
   }
 
-  public static void showChordDialog(BaseActivity activity, PlayerEvent playerEvent,
+  public static void showChordDialog(BaseActivity activity, Property2 playerEvent,
       PlayerListener actionExecutor) {
     InputDialog dialog = new InputDialog(activity, playerEvent.name);
     dialog.selectAll = true;
     dialog.text = EventUtil.getText(playerEvent);
-    if (playerEvent.getType() == 9)
+    if (playerEvent.getTypeCode() == 9)
       dialog.numeric = true;
-    if (playerEvent.getType() == 7)
+    if (playerEvent.getTypeCode() == 7)
       dialog.multiline = true;
     dialog.filters =
-        EventUtil.getFilters(playerEvent.getType());
+        EventUtil.getFilters(playerEvent.getTypeCode());
     dialog.okCallback =
         new EventForwarder(playerEvent, actionExecutor);
     dialog.show();

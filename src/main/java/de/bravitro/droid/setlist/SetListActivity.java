@@ -1,5 +1,7 @@
 package de.bravitro.droid.setlist;
 
+import de.bravitro.droid.R;
+
 import android.app.ActivityManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -104,7 +106,7 @@ import unnamed.LeaderManager;
 import unnamed.LeaderSession;
 import unnamed.LeaderSource;
 import unnamed.LinkController;
-import unnamed.LinkServer;
+import unnamed.Tracker;
 import unnamed.ListActionHandler;
 import unnamed.ListKeyListener;
 import unnamed.ListViewUtils;
@@ -427,7 +429,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		setListAdapter.selectedIndex = -1;
 		setListAdapter.inflater = LayoutInflater.from(this);
 		setListAdapter.selectedBackground = App.theme.getThemedDrawable(2131231186, R.attr.colorAlert);
-		setListAdapter.repeatBackground = App.theme.getThemedDrawable(2131231294, 2130968940);
+		setListAdapter.repeatBackground = App.theme.getThemedDrawable(2131231294, R.attr.quizStateCC_updateDurationView);
 		setListAdapter.expandedPositions = new HashSet<>();
 		(setListAdapter.entryFilter = new EntryFilter()).entries = entries;
 		ChordSheetItemType[][] columns = AppModels.getSetList().getColumns();
@@ -1541,7 +1543,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		LeaderController leader = new LeaderController();
 		leader.activity = this;
 		leader.handler = new Handler(Looper.getMainLooper());
-		leader.linkServer = new LinkServer(12, "braviTroSetListLink");
+		leader.linkServer = new Tracker(12, "braviTroSetListLink");
 		leaderController = leader;
 		linkController = new LinkController(this);
 	}

@@ -40,7 +40,6 @@ import unnamed.FileUtils;
 import unnamed.ItemClickListener2;
 import unnamed.MenuBuilder2;
 import unnamed.MessageType;
-import unnamed.Notifier;
 import unnamed.Reloadable;
 import unnamed.ResourceConfig;
 import unnamed.ThemeDrawables;
@@ -131,7 +130,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 				
 				// Security check
 				if (!FileUtils.canReadPath(this, param)){
-					Notifier.show(this, App.getStringWithPlaceholder(2131821099, param), true, MessageType.Warning);
+					DialogUtil.show(this, App.getStringWithPlaceholder(2131821099, param), true, MessageType.Warning);
 					param = null;
 				}
 			}
@@ -189,7 +188,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		
 		// The path colour shows whether the current folder can be read.
 		if (FileUtils.canReadPath(this, fileBrowser.directory)){
-			pathText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968924));
+			pathText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
 		} else {
 			pathText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert));
 		}
@@ -270,7 +269,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 				if (labelToCopy != null){
 					// copy to the clipboard
 					App.vibrator.getClipboard().copyText(pathToCopy, labelToCopy);
-					Notifier.show(this, pathToCopy, false, MessageType.Info);
+					DialogUtil.show(this, pathToCopy, false, MessageType.Info);
 				}
 				break;
 			case 2131297757:
@@ -328,7 +327,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		
 		// Icon
 		upButton = (ImageView) findViewById(2131297802);
-		upButton.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(2131231130, 2130968924));
+		upButton.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(2131231130, R.attr.toneCircleView_ToneCircleView));
 		upButton.setClickable(true);
 		upButton.setOnClickListener(new ClickHandler(18, this));
 		
