@@ -61,10 +61,11 @@ import unnamed.ProFeature;
 import unnamed.ResourceConfig;
 import unnamed.StoreFileHandler;
 import unnamed.StringMatcher;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.SuggestionAdapter;
 import unnamed.SwitchDelegate;
-import unnamed.TextChange;
+import unnamed.LabeledItem;
+import unnamed.UndoHistory;
 import unnamed.TextChangeHandler;
 import unnamed.ThemeDrawables;
 import unnamed.ThemeUtil;
@@ -357,7 +358,7 @@ public class EditActivity extends BaseActivity {
     public boolean onExitRequested() {
         // Text typed into an editor that opened blank is returned straight away without asking.
         // Any other difference from the original asks the user through a yes/no dialog first.
-        if (StringUtil.isBlank(originalText) && StringUtil.isNotBlank(getTextString())) {
+        if (StringUtils.isBlank(originalText) && StringUtils.isNotBlank(getTextString())) {
             // original had no content but edit now has => return the text
             // returnResult sets exiting = true, cancels autoSaveRunnable, clears/deletes the draft
             returnResult();
@@ -394,18 +395,18 @@ public class EditActivity extends BaseActivity {
         String searchTerm = this.findField.getText().toString();
         // A blank document or a blank search term warns and returns. It never selects an empty
         // match.
-        if (StringUtil.isBlank(content) || StringUtil.isBlank(searchTerm)) {
+        if (StringUtils.isBlank(content) || StringUtils.isBlank(searchTerm)) {
             DialogUtil.show(this, getString(2131822085), false, MessageType.Warning);
             return;
         }
         // Search from cursor position first
-        int index = StringUtil.indexOfIgnoreCase(getSelectionEnd(), content, searchTerm);
+        int index = StringUtils.indexOfIgnoreCase(getSelectionEnd(), content, searchTerm);
         if (index >= 0) {
             this.editText.setSelection(index, index + searchTerm.length());
             return;
         }
         // Check from the start
-        index = StringUtil.indexOfIgnoreCase(0, content, searchTerm);
+        index = StringUtils.indexOfIgnoreCase(0, content, searchTerm);
         if (index >= 0) {
             this.editText.setSelection(index, index + searchTerm.length());
             return;
@@ -446,7 +447,7 @@ public class EditActivity extends BaseActivity {
         super.updateUI();
         // The FAB is shown only when a menu type is set, because it triggers the menu-specific
         // action.
-        if (StringUtil.isNotBlank(this.menuType)) {
+        if (StringUtils.isNotBlank(this.menuType)) {
             this.fab.show();
         } else {
             this.fab.hide();
@@ -460,8 +461,8 @@ public class EditActivity extends BaseActivity {
         this.wordFinder.setVisibility(this.wordFinderVisible ? ViewGroup.VISIBLE : ViewGroup.GONE);
         // Find, Replace and Replace All are enabled only when both the search field and the
         // document are non-empty.
-        boolean hasSearch = StringUtil.isNotEmpty(this.findField.getText().toString())
-                && StringUtil.isNotEmpty(this.editText.getText().toString());
+        boolean hasSearch = StringUtils.isNotEmpty(this.findField.getText().toString())
+                && StringUtils.isNotEmpty(this.editText.getText().toString());
         this.findButton.setEnabled(hasSearch);
         this.replaceButton.setEnabled(hasSearch);
         this.replaceAllButton.setEnabled(hasSearch);
@@ -629,11 +630,11 @@ public class EditActivity extends BaseActivity {
             editText.removeCallbacks(this.updateRunnable);
         }
         reapplyHighlighting();
-        ColorTable history = (ColorTable) this.undoManager.history;
+        UndoHistory history = (UndoHistory) this.undoManager.history;
         // The undo history is cleared by resetting the position to 0 and emptying the list.
         // Loading text therefore cannot be undone.
-        history.value = 0;
-        ((LinkedList) history.data).clear();
+        history.position = 0;
+        history.entries.clear();
         this.editText.requestFocus();
         this.editText.setSelection(0);
     }
@@ -654,28 +655,28 @@ public class EditActivity extends BaseActivity {
             case 2131298681: {
                 // Undo
                 MidiDriver undo = this.undoManager;
-                ColorTable history = (ColorTable) undo.history;
-                TextChange change = null;
-                int position = history.value;
-                // history.value is the count of applied changes. At 0 there is nothing to undo.
+                UndoHistory history = (UndoHistory) undo.history;
+                LabeledItem change = null;
+                int position = history.position;
+                // history.position is the count of applied changes. At 0 there is nothing to undo.
                 if (position != 0) {
-                    int newPosition = history.value = position - 1;
-                    change = (TextChange) ((LinkedList) history.data).get(newPosition);
+                    int newPosition = history.position = position - 1;
+                    change = (LabeledItem) history.entries.get(newPosition);
                 }
                 if (change == null) {
                     return true;
                 }
-                CharSequence before = change.before;
+                CharSequence before = change.label;
                 Editable editable = ((TextView) undo.textView).getEditableText();
-                int start = change.start;
-                CharSequence after = change.after;
+                int start = change.key;
+                CharSequence after = change.description;
                 // The range that the change inserted is start..start + after.length(). Undo swaps
                 // that range back to before.
                 int end = (after != null ? after.length() : 0) + start;
                 // The flag stops the undo watcher from recording this replace as a new change.
-                undo.applyingChange = true;
+                undo.suppressed = true;
                 editable.replace(start, end, before);
-                undo.applyingChange = false;
+                undo.suppressed = false;
                 // Underline spans are removed from the whole text after the replace.
                 UnderlineSpan[] spans = editable.getSpans(0, editable.length(), UnderlineSpan.class);
                 for (UnderlineSpan span : spans) {
@@ -687,27 +688,27 @@ public class EditActivity extends BaseActivity {
             case 2131297919: {
                 // Redo
                 MidiDriver undo = this.undoManager;
-                ColorTable history = (ColorTable) undo.history;
-                TextChange change = null;
-                LinkedList changes = (LinkedList) history.data;
+                UndoHistory history = (UndoHistory) undo.history;
+                LabeledItem change = null;
+                LinkedList changes = history.entries;
                 // A redo is only possible when the position is below the list size, meaning
                 // changes remain above the cursor.
-                if (history.value < changes.size()) {
-                    change = (TextChange) changes.get(history.value);
-                    history.value++;
+                if (history.position < changes.size()) {
+                    change = (LabeledItem) changes.get(history.position);
+                    history.position++;
                 }
                 if (change == null) {
                     return true;
                 }
-                CharSequence after = change.after;
+                CharSequence after = change.description;
                 Editable editable = ((TextView) undo.textView).getEditableText();
-                int start = change.start;
-                CharSequence before = change.before;
+                int start = change.key;
+                CharSequence before = change.label;
                 // Redo replaces the restored range start..start + before.length() with after.
                 int end = (before != null ? before.length() : 0) + start;
-                undo.applyingChange = true;
+                undo.suppressed = true;
                 editable.replace(start, end, after);
-                undo.applyingChange = false;
+                undo.suppressed = false;
                 UnderlineSpan[] spans = editable.getSpans(0, editable.length(), UnderlineSpan.class);
                 for (UnderlineSpan span : spans) {
                     editable.removeSpan(span);
@@ -758,7 +759,7 @@ public class EditActivity extends BaseActivity {
                 this.editText.requestFocus();
                 String text1 = this.editText.getText().toString();
                 String searchTerm = this.findField.getText().toString();
-                if (StringUtil.isBlank(text1) || StringUtil.isBlank(searchTerm)) {
+                if (StringUtils.isBlank(text1) || StringUtils.isBlank(searchTerm)) {
                     DialogUtil.show(this, getString(2131822085), false, MessageType.Warning);
                     return true;
                 }
@@ -772,17 +773,17 @@ public class EditActivity extends BaseActivity {
                 if (currentMatches) {
                     // This searches from the selection start, so the selected match itself is
                     // found at that index.
-                    int index = StringUtil.indexOfIgnoreCase(getSelectionStart(), text1, searchTerm);
+                    int index = StringUtils.indexOfIgnoreCase(getSelectionStart(), text1, searchTerm);
                     if (index < 0) {
                         // Wrap around
-                        index = StringUtil.indexOfIgnoreCase(0, text1, searchTerm);
+                        index = StringUtils.indexOfIgnoreCase(0, text1, searchTerm);
                     }
                     if (index >= 0) {
                         String replacement = this.replaceField.getText().toString();
                         replaceRange(index, text1, searchTerm, replacement);
                         // This checks the text from before the replacement. If it still has a
                         // match at or after index, the next one is selected without a warning.
-                        if (StringUtil.indexOfIgnoreCase(index, text1, searchTerm) >= 0) {
+                        if (StringUtils.indexOfIgnoreCase(index, text1, searchTerm) >= 0) {
                             findNext(false);
                         }
                         return true;
@@ -798,9 +799,9 @@ public class EditActivity extends BaseActivity {
                 this.editText.requestFocus();
                 String text2 = this.editText.getText().toString();
                 String searchText = this.findField.getText().toString();
-                if (StringUtil.isBlank(text2) || StringUtil.isBlank(searchText)) {
+                if (StringUtils.isBlank(text2) || StringUtils.isBlank(searchText)) {
                     DialogUtil.show(this, getString(2131822085), false, MessageType.Warning);
-                } else if (StringUtil.indexOfIgnoreCase(0, text2, searchText) >= 0) {
+                } else if (StringUtils.indexOfIgnoreCase(0, text2, searchText) >= 0) {
                     String replacement = this.replaceField.getText().toString();
                     String result = text2;
                     // Replace every occurrence, ignoring case
@@ -905,10 +906,10 @@ public class EditActivity extends BaseActivity {
             editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         MidiDriver undo = new MidiDriver(5);
-        undo.applyingChange = false;
+        undo.suppressed = false;
         undo.textView = editText;
         // The undo history starts with position 0 and an empty change list.
-        undo.history = new ColorTable(12, (byte) 0);
+        undo.history = new UndoHistory();
         // The undo watcher is added after the edit watcher. Both see every change.
         editText.addTextChangedListener(new UndoTextWatcher(undo));
         undoManager = undo;
