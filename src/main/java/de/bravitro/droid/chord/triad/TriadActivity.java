@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TriadTuningAdapter;
-import unnamed.AppPreferences;
+import unnamed.Preferences;
 import unnamed.ChordCollection;
 import unnamed.TriadAction;
 import unnamed.ProFeature;
@@ -43,12 +43,12 @@ import unnamed.Tuning;
 import unnamed.MenuPlacement;
 import unnamed.FretboardChordPainter;
 import unnamed.ObjectHelper;
-import unnamed.ArrayHelper;
+import unnamed.ArrayUtil;
 import unnamed.TriadSettings;
 import unnamed.Log2;
 import unnamed.ChordVoicing;
 import unnamed.MessageDisplay;
-import unnamed.PickingPattern;
+import unnamed.Grip;
 import unnamed.Judgement;
 import unnamed.RangeControlBinder;
 import unnamed.Level2;
@@ -71,27 +71,27 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	 * per enabled inversion, and stores it as the current display state.
 	 */
 	public static void applyTriadToSettings(ChordDef _chord) {
-		int _strings = AppPreferences.get().getTuning().strings.length;
+		int _strings = Preferences.get().getTuning().strings.length;
 		int _minBase = AppModels.getTriad().minIndex;
 		int _maxBase = AppModels.getTriad().maxIndex;
 		// The configured upper index is replaced by the last string when it lies below the lower
 		// index or beyond the tuning; with 6 strings a stored 9 becomes 5.
 		if (_maxBase < _minBase || _maxBase >= _strings) {
-			_maxBase = AppPreferences.get().getTuning().strings.length - 1;
+			_maxBase = Preferences.get().getTuning().strings.length - 1;
 		}
 
 		ChordDisplayState state = new ChordDisplayState();
-		state.load(AppPreferences.get());
+		state.load(Preferences.get());
 		state.muted = Boolean.FALSE;
 		state.hammerOn = Boolean.FALSE;
 		// Both bounds are clamped against the tuning held in the loaded state, not the preference
 		// tuning used above; with no tuning the length passed is 0.
-		state.minFret = ArrayHelper.clampIndex(state.tuning != null ? state.tuning.strings.length : 0, _minBase);
-		state.maxFret = ArrayHelper.clampIndex(state.tuning != null ? state.tuning.strings.length : 0, _maxBase);
+		state.minFret = ArrayUtil.limit(state.tuning != null ? state.tuning.strings.length : 0, _minBase);
+		state.maxFret = ArrayUtil.limit(state.tuning != null ? state.tuning.strings.length : 0, _maxBase);
 		if (AppModels.getTriad().hideBend) {
 			state.bend = Boolean.FALSE;
 		}
-		state.endString = Math.max(4, AppPreferences.get().fretsPerChord);
+		state.endString = Math.max(4, Preferences.get().fretsPerChord);
 		state.slide = AppModels.getTriad().slideEnabled;
 		state.capo = 2;
 
@@ -123,9 +123,9 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		// getInversion are not changed in place.
 		for (int _i = 0; _i < _countInversions; _i++) {
 			int[] inv = _inv[_i];
-			state.fingers[fnr] = ArrayHelper.copyOf(inv);
+			state.fingers[fnr] = ArrayUtil.copyOf(inv);
 			int[] fingers = state.fingers[fnr++];
-			if (!ArrayHelper.isEmpty(fingers)) {
+			if (!ArrayUtil.isEmpty(fingers)) {
 				for (int _j = 0; _j < fingers.length; _j++) {
 					fingers[_j] = Settings2.normalizeTone(fingers[_j]);
 				}
@@ -133,7 +133,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		}
 
 		// only store the state if it changed; a changed state invalidates the cache
-		FontBase preferences = AppPreferences.get();
+		FontBase preferences = Preferences.get();
 		// Storing a new state also drops displayCache, so a cache built for the previous state is
 		// never served with the new one; an equal state leaves both fields and the cache
 		// untouched.
@@ -163,7 +163,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 	@Override
 	public final ChordDef getChord() {
-		return AppPreferences.get().getTimeSignature();
+		return Preferences.get().getTimeSignature();
 	}
 
 	@Override
@@ -211,10 +211,10 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	 */
 	public final void saveTriad() {
 
-		int index = ArrayHelper.indexOf(this.chordTypeNames, (String) this.typeAdapter.getSelectedItem());
+		int index = ArrayUtil.indexOf(this.chordTypeNames, (String) this.typeAdapter.getSelectedItem());
 		// An unknown type name gives index -1 here, so the suffix falls back to null instead of
 		// failing.
-		String chordSuffix = (String) ArrayHelper.getOrDefault(this.chordTypeSuffixes, index, null);
+		String chordSuffix = (String) ArrayUtil.getOrDefault(this.chordTypeSuffixes, index, null);
 		int inversion = getInversionIndex();
 		String baseTone = this.chordNameText.getText().toString();
 		if (StringUtils.hasText(baseTone)) {
@@ -229,7 +229,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 		applyTriadToSettings(chord);
 
-		AppPreferences.get().setTimeSignature(chord);
+		Preferences.get().setTimeSignature(chord);
 	}
 
 	@Override
@@ -252,13 +252,13 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 		case 2131297925:
 			String chordName = getChord().variationName;
-			if (AppPreferences.get().removeFavorite(chordName)) {
+			if (Preferences.get().removeFavorite(chordName)) {
 				MessageDisplay.show(this, getString(2131822521) + ": " + chordName, false, Level2.Info);
 			}
 			break;
 		case 2131296370:
 			chordName = getChord().variationName;
-			if (AppPreferences.get().addFavorite(chordName)) {
+			if (Preferences.get().addFavorite(chordName)) {
 				MessageDisplay.show(this, getString(2131820679) + ": " + chordName, false, Level2.Info);
 			}
 			break;
@@ -267,7 +267,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 			List<ChordInstance> chords = new ArrayList<ChordInstance>();
 			if (hasData()) {
 				Tuning tuning = getTuning();
-				for (PickingPattern pattern : ((ChordCollection) getDataSource()).getItems()) {
+				for (Grip pattern : ((ChordCollection) getDataSource()).getItems()) {
 					chords.add(new ChordInstance(pattern, tuning));
 				}
 			}
@@ -296,10 +296,10 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 				ChordDef p = getChord();
 				if (p != null) {
-					PickingPattern cg = getDataSource() != null ? ((ChordCollection) getDataSource()).getSelected() : null;
+					Grip cg = getDataSource() != null ? ((ChordCollection) getDataSource()).getSelected() : null;
 					int[] inv;
 					if (cg != null) {
-						int[] tones = cg.getFingeringCache(AppPreferences.get().getTuning()).getTones();
+						int[] tones = cg.getFingeringCache(Preferences.get().getTuning()).getTones();
 						List<Integer> fb = new ArrayList<Integer>();
 						for (int i : tones) {
 							// Negative tones are left out; only tones at zero or above reach the
@@ -308,9 +308,9 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 								fb.add(i);
 							}
 						}
-						inv = ArrayHelper.toIntArray(fb);
+						inv = ArrayUtil.toIntArray(fb);
 						// raise each tone by whole octaves until it is not below the previous one
-						if (ArrayHelper.isNotEmpty(inv)) {
+						if (ArrayUtil.isNotEmpty(inv)) {
 							// The first tone is rounded down to the start of its octave; with a
 							// first tone of 16 the floor is 12, and a following 4 is raised to 16.
 							int lowest = inv[0] / 12 * 12;
@@ -333,7 +333,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 					// lands on that octave's first key.
 					int offset = pianoView.getOctaveStart() * 12;
 					pianoView.clearNotes();
-					if (ArrayHelper.isNotEmpty(inv)) {
+					if (ArrayUtil.isNotEmpty(inv)) {
 						pianoView.chordType = chordType;
 						for (int tone : inv) {
 							pianoView.markedNotes.put(tone + offset, Judgement.Right);
@@ -385,13 +385,13 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 	@Override
 	public final void onAfterResume() {
-		ChordDef p = AppPreferences.get().getTimeSignature();
+		ChordDef p = Preferences.get().getTimeSignature();
 		// Without the triad feature the chord is reduced to its base tone with an empty suffix and
 		// the type grid is reset to its first entry.
 		if (!App.playerService.hasFeature(ProFeature.TRIAD)) {
 			p = new ChordDef(p.baseTone, "");
 			applyTriadToSettings(p);
-			AppPreferences.get().setTimeSignature(p);
+			Preferences.get().setTimeSignature(p);
 
 			typeAdapter.selectPosition(0);
 			MessageDisplay.show(this, getString(2131823090), true, Level2.Info);
@@ -412,7 +412,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 			}
 		}
 		rangeControl.setValueTextSource(new TriadTuningAdapter(this));
-		int stringCount = AppPreferences.get().getTuning().strings.length;
+		int stringCount = Preferences.get().getTuning().strings.length;
 		RangeControlBinder binder = new RangeControlBinder();
 		binder.control = rangeControl;
 		// The range spans all strings of the current tuning and starts fully opened to the top.
@@ -441,7 +441,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		if (control.getMinMaxRangeControlListener() == rangeController) {
 			control.setMinMaxRangeControlListener(null);
 		}
-		FontBase preferences = AppPreferences.get();
+		FontBase preferences = Preferences.get();
 		// Clearing the display state on pause also drops its cache, so the next resume builds both
 		// again.
 		if (ObjectHelper.notEquals(preferences.displayState, null)) {
@@ -462,16 +462,16 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		chordTypeSuffixes = new String[] { "", "m", "aug", "dim" };
 
 		getFretboardView();
-		ChordDef p = AppPreferences.get().getTimeSignature();
+		ChordDef p = Preferences.get().getTimeSignature();
 		String variationName = p.variationName;
 		// A stored chord whose suffix is not one of the four triad suffixes is replaced by a chord
 		// built from its base name.
-		int index = ArrayHelper.indexOf(this.chordTypeSuffixes, variationName);
-		String suffix = ArrayHelper.isValidIndex(index, chordTypeSuffixes) ? chordTypeNames[index] : null;
+		int index = ArrayUtil.indexOf(this.chordTypeSuffixes, variationName);
+		String suffix = ArrayUtil.isValidIndex(index, chordTypeSuffixes) ? chordTypeNames[index] : null;
 		if (suffix == null) {
 			p = new ChordDef(p.baseName);
 			applyTriadToSettings(p);
-			AppPreferences.get().setTimeSignature(p);
+			Preferences.get().setTimeSignature(p);
 		}
 		chordNameText = (TextView) findViewById(2131296702);
 		setupButton(2131296702);
@@ -499,7 +499,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		fretboardPlug.colorRange = AppModels.appModel.fretColors;
 		fretboardPlug.firstFret = 1;
 		fretboardPlug.firstVisibleFret = 1;
-		fretboardPlug.lastVisibleFret = (fretboardPlug.lastFret = AppPreferences.get().fretCount);
+		fretboardPlug.lastVisibleFret = (fretboardPlug.lastFret = Preferences.get().fretCount);
 		fretboardView3.setFretboardViewPlug(fretboardPlug);
 
 		int pixel = App.settingsStore.getPixelSize(2131165363);
@@ -531,8 +531,8 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		chordNameText.setText(NoteNameUtil.toDisplayName(baseName));
 
 		String variationName = chord.variationName;
-		int index = ArrayHelper.indexOf(this.chordTypeSuffixes, variationName);
-		String chordType = ArrayHelper.isValidIndex(index, chordTypeSuffixes) ? chordTypeNames[index] : null;
+		int index = ArrayUtil.indexOf(this.chordTypeSuffixes, variationName);
+		String chordType = ArrayUtil.isValidIndex(index, chordTypeSuffixes) ? chordTypeNames[index] : null;
 		typeAdapter.selectItem(chordType);
 		rootCheckBox.setCheckedSilent(AppModels.getTriad().isRootEnabled());
 		firstInversionCheckBox.setCheckedSilent(AppModels.getTriad().firstInversionEnabled);
@@ -548,7 +548,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 	public final void updateFretboard() {
 		if (AppModels.getTriad().showFretboard) {
-			PickingPattern cg = getDataSource() != null ? ((ChordCollection) getDataSource()).getSelected() : null;
+			Grip cg = getDataSource() != null ? ((ChordCollection) getDataSource()).getSelected() : null;
 			if (cg != null) {
 				FretboardView view = fretboardPlug.fretboardView;
 				// A pattern with as many frets as the view has strings is assigned directly and
