@@ -184,6 +184,15 @@ public abstract class AppContext {
         return getInstrument();
     }
 
+    /** The chord settings grips are built with: those of the current instrument */
+    public static FontBase getGripSettings() {
+        return getInstrument();
+    }
+
+    public static FontBase getDefault() {
+        return getInstrument();
+    }
+
     /**
      * 3 when the default tuning has the same strings and fret counts. 2 when the current or a
      * combined tuning equals the given one. 1 when one of them only has the same strings and fret

@@ -135,7 +135,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 return true;
             case 2131298417:
                 ArrayList<MenuEntry> arrayList = new ArrayList<>();
-                MenuPlacement placement = MenuPlacement.BOTTOM;
+                ActionPlacement placement = ActionPlacement.BOTTOM;
                 arrayList.add(new MenuEntry(2131298410, Integer.valueOf(2131821258), Integer.valueOf(2131231183), placement));
                 if (AppModels.appModel.sstCatEnabled) {
                     arrayList.add(new MenuEntry(2131298421, Integer.valueOf(2131821521), Integer.valueOf(2131231327), placement));

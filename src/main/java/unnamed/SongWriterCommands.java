@@ -665,7 +665,7 @@ public final class SongWriterCommands implements PositionFilter {
 	public void showContextMenu(View _anchorView, PlaybackState _selection, boolean isLine) {
 		ArrayList<MenuItemInfo> menuItemInfos = new ArrayList<MenuItemInfo>();
 		if (isLine) {
-			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_delete_line, R.string.deleteLine, R.drawable.ic_clear, MenuPlacement.BOTTOM));
+			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_delete_line, R.string.deleteLine, R.drawable.ic_clear, ActionPlacement.BOTTOM));
 			menuItemInfos.get(menuItemInfos.size()-1).setOnLongClick(new MenuLongClick(_selection, 0));
 			if (CollectionUtil.getFirst(_selection.getBlock().lines)!=_selection.getLine())
 				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_move_line_up, R.string.moveUp, R.drawable.ic_keyboard_arrow_up));
@@ -673,13 +673,13 @@ public final class SongWriterCommands implements PositionFilter {
 				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_line_chords, R.string.chords, R.drawable.ic_library_music));
 			if (CollectionUtil.getLast(_selection.getBlock().lines)!=_selection.getLine())
 				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_move_line_down, R.string.moveDown, R.drawable.ic_keyboard_arrow_down));
-			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_copy_line, R.string.copyLine, R.drawable.ic_content_copy, MenuPlacement.BOTTOM));
+			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_copy_line, R.string.copyLine, R.drawable.ic_content_copy, ActionPlacement.BOTTOM));
 			if (copiedLine!=null)
-				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_paste_line, R.string.pasteLine, R.drawable.ic_content_paste, MenuPlacement.BOTTOM));
-			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_add_line, R.string.addLine, R.drawable.ic_playlist_add, MenuPlacement.BOTTOM));
-			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_add_chord_progression_from_song, R.string.addChordProgression, R.drawable.ic_add, MenuPlacement.BOTTOM));
+				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_paste_line, R.string.pasteLine, R.drawable.ic_content_paste, ActionPlacement.BOTTOM));
+			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_add_line, R.string.addLine, R.drawable.ic_playlist_add, ActionPlacement.BOTTOM));
+			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_add_chord_progression_from_song, R.string.addChordProgression, R.drawable.ic_add, ActionPlacement.BOTTOM));
 		} else {
-			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_delete_block, R.string.deleteBlock, R.drawable.ic_clear, MenuPlacement.BOTTOM));
+			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_delete_block, R.string.deleteBlock, R.drawable.ic_clear, ActionPlacement.BOTTOM));
 			List<SongBlock> blockList = songEditor.blocks;
 			if (CollectionUtil.getFirst(new ArrayList<SongBlock>(blockList))!=_selection.getBlock())
 				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_move_block_up, R.string.moveUp, R.drawable.ic_keyboard_arrow_up));
@@ -698,10 +698,10 @@ public final class SongWriterCommands implements PositionFilter {
 			
 			if (CollectionUtil.getLast(new ArrayList<SongBlock>(blockList))!=_selection.getBlock())
 				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_move_block_down, R.string.moveDown, R.drawable.ic_keyboard_arrow_down));
-			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_copy_block, R.string.copyBlock, R.drawable.ic_content_copy, MenuPlacement.BOTTOM));
+			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_copy_block, R.string.copyBlock, R.drawable.ic_content_copy, ActionPlacement.BOTTOM));
 			if (copiedBlock!=null)
-				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_paste_block, R.string.pasteBlock, R.drawable.ic_content_paste, MenuPlacement.BOTTOM));
-			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_add_block, R.string.addBlock, R.drawable.ic_add_block, MenuPlacement.BOTTOM));
+				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_paste_block, R.string.pasteBlock, R.drawable.ic_content_paste, ActionPlacement.BOTTOM));
+			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_add_block, R.string.addBlock, R.drawable.ic_add_block, ActionPlacement.BOTTOM));
 		}
 		
 		PopupMenuBuilder popupMenuBuilder = new PopupMenuBuilder(activity, _anchorView, menuItemInfos, false);

@@ -669,12 +669,12 @@ public final class TaskDispatcher implements Runnable {
 
                 actions.add(new MenuEntry(2131298214, R.string.chordAnalyzer,
                         R.drawable.ic_more_horiz_white_24dp,
-                        MenuPlacement.BOTTOM));
+                        ActionPlacement.BOTTOM));
 
                 actions.add(
                         new MenuEntry(2131298220, R.string.chordService,
                                 R.drawable.ic_more_horiz_white_24dp,
-                                MenuPlacement.BOTTOM));
+                                ActionPlacement.BOTTOM));
 
                 ListPopupMenu popupMenu = new ListPopupMenu(fretboardActivity, anchorView, actions,
                         false);

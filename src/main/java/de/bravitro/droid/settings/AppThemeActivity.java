@@ -18,7 +18,7 @@ import unnamed.DismissibleView;
 import unnamed.DoubleTapItemClickListener;
 import unnamed.ListViewUtils;
 import unnamed.MenuBuilder2;
-import unnamed.MenuPlacement;
+import unnamed.ActionPlacement;
 import unnamed.ObjectContainer;
 import unnamed.ProFeature;
 import unnamed.PurchasePopup;
@@ -134,9 +134,9 @@ public class AppThemeActivity extends BaseActivity implements AdapterView.OnItem
     public final void populateActionMenu(MenuBuilder2 menu) {
         super.populateActionMenu(menu);
 
-        menu.add(2131296651, 2131820873, null, MenuPlacement.BOTTOM, null);
-        menu.add(2131296826, 2131821016, null, MenuPlacement.BOTTOM, null);
-        menu.add(2131297757, 2131820722, 2131231146, MenuPlacement.BOTTOM, null);
+        menu.add(2131296651, 2131820873, null, ActionPlacement.BOTTOM, null);
+        menu.add(2131296826, 2131821016, null, ActionPlacement.BOTTOM, null);
+        menu.add(2131297757, 2131820722, 2131231146, ActionPlacement.BOTTOM, null);
     }
 
     @Override

@@ -22,7 +22,7 @@ import unnamed.DispatchRunnable;
 import unnamed.FretboardChordLayer;
 import unnamed.Intervals;
 import unnamed.MenuBuilder2;
-import unnamed.MenuPlacement;
+import unnamed.ActionPlacement;
 import unnamed.ObjectContainer;
 import unnamed.ProFeature;
 import unnamed.PurchasePopup;
@@ -127,7 +127,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public final void populateActionMenu(MenuBuilder2 menu) {
-        menu.add(2131296922, 2131821127, null, MenuPlacement.BOTTOM, null);
+        menu.add(2131296922, 2131821127, null, ActionPlacement.BOTTOM, null);
         super.populateActionMenu(menu);
     }
 

@@ -21,7 +21,7 @@ import unnamed.BaseActivity;
 import unnamed.ChordMerger;
 import unnamed.ColorUtils;
 import unnamed.MenuBuilder2;
-import unnamed.MenuPlacement;
+import unnamed.ActionPlacement;
 import unnamed.PageNumberAdapter;
 import unnamed.ResourceConfig;
 import unnamed.TaskRunner4;
@@ -225,7 +225,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public final void populateActionMenu(MenuBuilder2 builder) {
-        builder.addItem(2131298371, 2131822987, 2131231274, MenuPlacement.BOTTOM, null);
+        builder.addItem(2131298371, 2131822987, 2131231274, ActionPlacement.BOTTOM, null);
         super.populateActionMenu(builder);
     }
 

@@ -68,7 +68,7 @@ import unnamed.Log2;
 import unnamed.MenuBuilder2;
 import unnamed.MenuHelper;
 import unnamed.MenuItemInfo;
-import unnamed.MenuPlacement;
+import unnamed.ActionPlacement;
 import unnamed.MessageType;
 import unnamed.DialogUtil;
 import unnamed.NoteListFormatter;
@@ -633,22 +633,22 @@ public class ChordNameActivity extends BaseActivity
         // Before Honeycomb the action items go into the second bottom placement and are not shown
         // as actions, because older devices rely on the popup menu.
         final boolean needsPopupMenu = App.sensorHelper.getSdkInt() < Build.VERSION_CODES.HONEYCOMB;
-        MenuPlacement firstRecentMenuPlacement = needsPopupMenu ? MenuPlacement.BOTTOM2 : MenuPlacement.BOTTOM;
+        ActionPlacement firstRecentMenuPlacement = needsPopupMenu ? ActionPlacement.BOTTOM2 : ActionPlacement.BOTTOM;
 
         menuBuilder.addIconItem(R.id.menu_middle, null, R.drawable.middle, firstRecentMenuPlacement, !needsPopupMenu);
         menuBuilder.addIconItem(R.id.menu_reset_fretboard, null, R.drawable.reset, firstRecentMenuPlacement, !needsPopupMenu);
 
         menuBuilder.addTextItem(R.id.menu_chord_name_allowSlash,
-                R.string.slash_chords_, null, MenuPlacement.BOTTOM,
+                R.string.slash_chords_, null, ActionPlacement.BOTTOM,
                 new SlashActionListener(5, this));
         menuBuilder.addTextItem(R.id.menu_chord_name_allowInverse,
-                R.string.inverse_chords_, null, MenuPlacement.BOTTOM,
+                R.string.inverse_chords_, null, ActionPlacement.BOTTOM,
                 new InverseActionListener(9, this));
         menuBuilder.addTextItem(R.id.menu_chord_name_allowIncomplete,
-                R.string.incomplete_chords_, null, MenuPlacement.BOTTOM,
+                R.string.incomplete_chords_, null, ActionPlacement.BOTTOM,
                 new IncompleteActionListener(6, this));
         menuBuilder.addTextItem(R.id.menu_chord_name_allowRootless,
-                R.string.rootless_chords_, null, MenuPlacement.BOTTOM,
+                R.string.rootless_chords_, null, ActionPlacement.BOTTOM,
                 new RootlessActionListener(9, this));
 
         final ChordActivator chordEnabler = new ChordActivator(this, 0);
@@ -662,7 +662,7 @@ public class ChordNameActivity extends BaseActivity
         menuItem.setActivator(chordEnabler);
 
         if (!compactLayout) {
-            menuItem = new MenuItemInfo(R.id.menu_arpeggio_helper, R.string.arpeggioHelper, R.drawable.piano, MenuPlacement.HIDDEN);
+            menuItem = new MenuItemInfo(R.id.menu_arpeggio_helper, R.string.arpeggioHelper, R.drawable.piano, ActionPlacement.HIDDEN);
             menuBuilder.add(menuItem);
             menuItem.setActivator(chordEnabler);
         }
@@ -687,7 +687,7 @@ public class ChordNameActivity extends BaseActivity
             case R.id.chordActions: {
                 final Integer addIcon = R.drawable.add;
                 final ArrayList<MenuItemInfo> list = new ArrayList<>();
-                final MenuPlacement placement = MenuPlacement.BOTTOM;
+                final ActionPlacement placement = ActionPlacement.BOTTOM;
                 list.add(new MenuItemInfo(R.id.menu_request_chord, R.string.requestChord,
                         R.drawable.chord_request, placement));
                 list.add(new MenuItemInfo(R.id.menu_add_custom, R.string.addCustomChord,

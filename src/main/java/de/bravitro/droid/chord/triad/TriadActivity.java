@@ -40,7 +40,7 @@ import unnamed.ChordMerger;
 import unnamed.Refreshable;
 import unnamed.SongModel;
 import unnamed.Tuning;
-import unnamed.MenuPlacement;
+import unnamed.ActionPlacement;
 import unnamed.FretboardChordPainter;
 import unnamed.ObjectHelper;
 import unnamed.ArrayUtil;
@@ -361,18 +361,18 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	@Override
 	public final void populateActionMenu(ActionMenuBuilder p_Bar) {
 		p_Bar.addItem(2131298233, null, 2131231269,
-				MenuPlacement.BOTTOM, false).action = new TriadMenuAction(this, 0);
+				ActionPlacement.BOTTOM, false).action = new TriadMenuAction(this, 0);
 
-		p_Bar.addItem(2131298221, null, 2131231201, MenuPlacement.BOTTOM, false).action = new TriadMenuAction(this, 1);
+		p_Bar.addItem(2131298221, null, 2131231201, ActionPlacement.BOTTOM, false).action = new TriadMenuAction(this, 1);
 
-		p_Bar.addItem(2131296718, null, 2131231262, MenuPlacement.BOTTOM, null).setProvider(
+		p_Bar.addItem(2131296718, null, 2131231262, ActionPlacement.BOTTOM, null).setProvider(
 				new TriadTuningAdapter(this));
 
 		p_Bar.addEntries(getStandardMenuEntries());
 
-		p_Bar.addItem(2131298148, null, 2131231202, MenuPlacement.BOTTOM, null);
+		p_Bar.addItem(2131298148, null, 2131231202, ActionPlacement.BOTTOM, null);
 
-		p_Bar.addActionItem(2131298451, null, 2131231287, MenuPlacement.BOTTOM,
+		p_Bar.addActionItem(2131298451, null, 2131231287, ActionPlacement.BOTTOM,
 				new TriadMenuAction(this, 2));
 
 		super.populateActionMenu(p_Bar);

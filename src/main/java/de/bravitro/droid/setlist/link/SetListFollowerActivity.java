@@ -15,7 +15,7 @@ import unnamed.AppNavigator;
 import unnamed.BaseActivity;
 import unnamed.DelayedRunnable2;
 import unnamed.MenuBuilder2;
-import unnamed.MenuPlacement;
+import unnamed.ActionPlacement;
 import unnamed.ResourceConfig;
 import unnamed.SetListFollower;
 import unnamed.WifiFollowerController;
@@ -85,7 +85,7 @@ public class SetListFollowerActivity extends BaseActivity {
     public final void populateActionMenu(MenuBuilder2 menu) {
         WifiFollowerController bluetoothFollowerController = this.followerController;
         ActionHandler dispatcher = new ActionHandler(8, bluetoothFollowerController);
-        menu.addItem(2131296880, 2131821069, 2131231353, MenuPlacement.BOTTOM, dispatcher)
+        menu.addItem(2131296880, 2131821069, 2131231353, ActionPlacement.BOTTOM, dispatcher)
                 .setCondition(new ActionDispatcher3(13, bluetoothFollowerController));
         super.populateActionMenu(menu);
     }
