@@ -98,7 +98,7 @@ import unnamed.ResourceConfig;
 import unnamed.SetListKeyMapper;
 import unnamed.SettingsStore;
 import unnamed.BraviTroPurchaseManager;
-import unnamed.StartupTrace;
+import unnamed.StartupLog;
 import unnamed.StoreGroup;
 import unnamed.StringFormat;
 import unnamed.StringUtils;
@@ -149,18 +149,18 @@ public class BraviTroDroid extends BaseActivity {
     }
 
     public final void initializeApp() {
-        StartupTrace.mark("Init");
+        StartupLog.logStep("Init");
         App.init(this);
 
-        StartupTrace.mark("Firebase");
+        StartupLog.logStep("Firebase");
         AnalyticsInit.init(this);
 
         postToMainDelayed(new ActivityTask(this, 4), 2000L);
 
-        StartupTrace.mark("ActivitySetTheme");
+        StartupLog.logStep("ActivitySetTheme");
         applyLocale();
         ThemeUtil.applyTheme(this);
-        StartupTrace.mark("Splash end");
+        StartupLog.logStep("Splash end");
     }
 
     public final boolean isDashboardView(View view) {
