@@ -21,7 +21,7 @@ public abstract class ActivityHelper {
     boolean tocAdded = false;
     SettingsStore pref = AppModels.settingsStore;
     // The TOC button needs a loaded settings store with tocMode off; a null store skips it.
-    if (pref != null && !pref.tocMode) {
+    if (pref != null && !pref.tocCompact) {
       builder.setItemInfo(MenuItemInfo.DEFAULT_NAVIGATION);
       builder.addItem(
           R.id.menu_item_toc_activity,

@@ -134,7 +134,7 @@ public final class AppNavigator
    * afterwards.
    */
   public static void openDrumKit(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.DRUM_KIT, 2131297024);
     else
       startActivitySafely(activity, DrumKitActivity.class, null);
@@ -157,7 +157,7 @@ public final class AppNavigator
   }
 
   public static void openDrumMachine(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.DRUM_MACHINE, 2131297038);
     else
       startActivitySafely(activity, DrumMachineActivity.class, null);
@@ -171,7 +171,7 @@ public final class AppNavigator
   }
 
   public static void openEarQuiz(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.QUIZ_EAR, 2131297052);
     else
       startActivitySafely(activity, EarQuizActivity.class, null);
@@ -248,12 +248,12 @@ public final class AppNavigator
     intent.putExtra("captureAllValues", captureAllValues);
     ResultListener resultListener = new ResultListener(1210);
     resultListener.callback = callbackAdapter;
-    activity.registerResultHandler(resultListener, 1210);
+    activity.registerActivityResultHandler(resultListener, 1210);
     activity.startActivityForResult(intent, 1210);
   }
 
   public static void openToneGenerator(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.TONE_GENERATOR, 2131298611);
     else
       startActivitySafely(activity, ToneGeneratorActivity.class, null);
@@ -283,7 +283,7 @@ public final class AppNavigator
 
     if (path == null || FileUtils.canRead(activity, path))
       if (resultListener != null) {
-        activity.registerResultHandler(resultListener, resultListener.getRequestCode());
+        activity.registerActivityResultHandler(resultListener, resultListener.getRequestCode());
         startActivityForResultSafely(activity, FileExplorerActivity.class, bundle,
             resultListener.getRequestCode());
       } else
@@ -391,7 +391,7 @@ public final class AppNavigator
     Intent zipIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
     zipIntent.setType("application/zip");
 
-    activity.registerResultHandler(resultListener, resultListener.getRequestCode());
+    activity.registerActivityResultHandler(resultListener, resultListener.getRequestCode());
 
     try {
       activity.startActivityForResult(zipIntent, resultListener.getRequestCode());
@@ -473,7 +473,7 @@ public final class AppNavigator
       }
       folderIntent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
     }
-    activity.registerResultHandler(folderPickerCallback, 1075);
+    activity.registerActivityResultHandler(folderPickerCallback, 1075);
 
     try {
       activity.startActivityForResult(folderIntent, 1075);
@@ -626,7 +626,7 @@ public final class AppNavigator
   }
 
   public static void openFretboardQuiz(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.QUIZ_FRETBOARD, 2131297230);
     else
       startActivitySafely(activity, FretboardQuizActivity.class, null);
@@ -814,7 +814,7 @@ public final class AppNavigator
   }
 
   public static void openLyricsPad(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.LYRICS_PAD, 2131297515);
     else
       startActivitySafely(activity, LyricsPadActivity.class, null);
@@ -929,7 +929,7 @@ public final class AppNavigator
   }
 
   public static void openMetronome(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.METRONOME, 2131297591);
     else
       startActivitySafely(activity, MetronomeActivity.class, null);
@@ -959,7 +959,7 @@ public final class AppNavigator
   }
 
   public static void openNotepad(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.NOTEPAD, 2131297733);
     else
       startActivitySafely(activity, NotepadActivity.class, null);
@@ -1162,7 +1162,7 @@ public final class AppNavigator
   }
 
   public static void openPractice(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.PRACTICE, 2131297872);
     else
       startActivitySafely(activity, PracticeActivity.class, null);
@@ -1306,7 +1306,7 @@ public final class AppNavigator
   }
 
   public static void openSetList(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.SET_LIST, 2131298126);
     else
       startActivitySafely(activity, SetListActivity.class, null);
@@ -1528,7 +1528,7 @@ public final class AppNavigator
   }
 
   public static void openChordPad(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.CHORD_PAD, 2131296721);
     else
       startActivitySafely(activity, ChordPadActivity.class, null);
@@ -1609,7 +1609,7 @@ public final class AppNavigator
 
   public static void openChordProgressionWith(BaseActivity activity, boolean showAsStore,
       Bundle bundle) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.CHORD_PROGRESSION, 2131296728);
     else
       startActivitySafely(activity, ChordProgressionActivity.class, bundle);
@@ -1626,7 +1626,7 @@ public final class AppNavigator
   }
 
   public static void openSong(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.SONG, 2131298295);
     else
       startActivitySafely(activity, SongActivity.class, null);
@@ -1759,7 +1759,7 @@ public final class AppNavigator
       intent.putExtra("searchText", query);
 
     if (callback != null)
-      activity.registerResultHandler(new ExtraResultHandler(1280, "songText", callback), 1280);
+      activity.registerActivityResultHandler(new ExtraResultHandler(1280, "songText", callback), 1280);
 
     activity.startActivityForResult(intent, 1280);
   }
@@ -1893,7 +1893,7 @@ public final class AppNavigator
   }
 
   public static void openSongWriter(BaseActivity activity, boolean showAsStore) {
-    if (!showAsStore && AppModels.appModel.tocMode)
+    if (!showAsStore && AppModels.appModel.tocCompact)
       openStoreGroup(activity, StoreGroup.SONG_WRITER, 2131298298);
     else
       startActivitySafely(activity, SongWriterActivity.class, null);
@@ -2145,7 +2145,7 @@ public final class AppNavigator
     if (title != null)
       intent.putExtra("title", title);
     if (resultCallback != null)
-      this.activity.registerResultHandler(new ExtraResultHandler(1399, "text", resultCallback), 1399);
+      this.activity.registerActivityResultHandler(new ExtraResultHandler(1399, "text", resultCallback), 1399);
     activity.startActivityForResult(intent, requestCode);
   }
 
@@ -2376,7 +2376,7 @@ public final class AppNavigator
    */
   public void openPattern(BaseActivity activity, boolean showAsStore) {
     if (App.playerService.hasFeature(ProFeature.PATTERN)) {
-      if (!showAsStore && AppModels.appModel.tocMode)
+      if (!showAsStore && AppModels.appModel.tocCompact)
         openStoreGroup(activity, StoreGroup.PATTERN, 2131297815);
       else
         startActivitySafely(activity, PatternActivity.class, null);

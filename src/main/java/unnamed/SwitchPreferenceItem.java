@@ -58,7 +58,7 @@ public final class SwitchPreferenceItem extends ToggleSetting {
             case 5:
                 return AppModels.getSave().enabled;
             case 6:
-                return AppModels.appModel.tocMode;
+                return AppModels.appModel.tocCompact;
             case 7:
                 return AppModels.appModel.csSeparate;
             case 8:
@@ -145,7 +145,7 @@ public final class SwitchPreferenceItem extends ToggleSetting {
             }
             case 6: {
                 SettingsStore settingsStore = AppModels.appModel;
-                settingsStore.tocMode = checked;
+                settingsStore.tocCompact = checked;
                 settingsStore.notifyChanged(null);
                 return;
             }
