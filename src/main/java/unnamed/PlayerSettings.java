@@ -1,0 +1,168 @@
+package unnamed;
+
+/**
+ * The scale tool's settings: the current scale, how it is shown (all notes or one pattern, on a
+ * fretboard or as a tab, up, down or both ways) and which labels the fretboard shows. Stored
+ * under the settings' name; the scale in its stored text form (TextFormatter.formatScale).
+ */
+public final class PlayerSettings extends SettingsBase {
+
+    /** direction: notes played up and down, up only, or down only */
+    public static final int DIRECTION_UP = 0;
+    public static final int DIRECTION_BOTH = 1;
+    public static final int DIRECTION_DOWN = 2;
+
+    /** tabType: the scale on a fretboard diagram, or as a tab */
+    public static final int TAB_TYPE_FRETBOARD = 0;
+    public static final int TAB_TYPE_TAB = 1;
+
+    public Scale scale;
+    public ViewMode2 viewMode = ViewMode2.All;
+    public int direction = DIRECTION_BOTH;
+    public int tabType = TAB_TYPE_FRETBOARD;
+
+    public boolean showRange;
+    public int rangeStart;
+    public int rangeEnd = 12;
+
+    public boolean showCircle = true;
+    public boolean showFretboard = true;
+    public boolean showPiano;
+    public boolean showTab;
+    public boolean tabVisible;
+
+    public boolean showGrid = true;
+    public boolean showFingering;
+    public boolean showOpenStrings = true;
+    public boolean showRootNote = true;
+    public boolean showIntervals;
+    public boolean showScaleDegrees;
+    public boolean showNoteNames = true;
+    public boolean showFingerNumbers;
+
+    public boolean touchEnabled = true;
+    public boolean restoreOnResume = true;
+    public boolean soundEnabled = true;
+    public boolean playbackEnabled = true;
+    public boolean trackEnabled;
+    public boolean favoritesOnly;
+    public boolean preferFlats;
+    public boolean rootSelected;
+
+    public PlayerSettings(String name, Object context) {
+        super(name, context);
+    }
+
+    /** The scale shown; C major until one is chosen. */
+    public Scale getCurrentScale() {
+        if (scale == null) {
+            scale = new Scale(0, "major");
+        }
+        return scale;
+    }
+
+    /** Makes the scale the current one and stores it; null is ignored. */
+    public void setCurrentScale(Scale newScale) {
+        if (newScale == null) {
+            return;
+        }
+        scale = newScale;
+        persist(null);
+    }
+
+    public void setScale(Scale newScale) {
+        setCurrentScale(newScale);
+    }
+
+    public void saveScale(Scale newScale) {
+        setCurrentScale(newScale);
+    }
+
+    public void select(Scale newScale) {
+        setCurrentScale(newScale);
+    }
+
+    public Scale getSelectedScale() {
+        return getCurrentScale();
+    }
+
+    public boolean isPatternMode() {
+        return viewMode == ViewMode2.Pattern;
+    }
+
+    public boolean isTabMode() {
+        return tabType == TAB_TYPE_TAB;
+    }
+
+    public boolean isFretboardMode() {
+        return showFretboard && !isTabMode();
+    }
+
+    /** Fingerings exist for the patterns of a scale, not for all its notes at once. */
+    public boolean hasFingering() {
+        return isPatternMode();
+    }
+
+    @Override
+    public void resetValue() {
+        scale = new Scale(0, "major");
+        viewMode = ViewMode2.All;
+        direction = DIRECTION_BOTH;
+        tabType = TAB_TYPE_FRETBOARD;
+    }
+
+    @Override
+    public void saveState() {
+        putString("scale", TextFormatter.formatScale(getCurrentScale()));
+        putInt(viewMode.index, "viewMode");
+        putInt(direction, "direction");
+        putInt(tabType, "tabType");
+        putBoolean("showRange", showRange);
+        putInt(rangeStart, "rangeStart");
+        putInt(rangeEnd, "rangeEnd");
+        putBoolean("showCircle", showCircle);
+        putBoolean("showFretboard", showFretboard);
+        putBoolean("showPiano", showPiano);
+        putBoolean("showTab", showTab);
+        putBoolean("showGrid", showGrid);
+        putBoolean("showFingering", showFingering);
+        putBoolean("showOpenStrings", showOpenStrings);
+        putBoolean("showRootNote", showRootNote);
+        putBoolean("showIntervals", showIntervals);
+        putBoolean("showScaleDegrees", showScaleDegrees);
+        putBoolean("showNoteNames", showNoteNames);
+        putBoolean("showFingerNumbers", showFingerNumbers);
+        putBoolean("soundEnabled", soundEnabled);
+        putBoolean("favoritesOnly", favoritesOnly);
+        putBoolean("preferFlats", preferFlats);
+    }
+
+    @Override
+    public void loadState() {
+        Scale stored = TextFormatter.parseScale(getString("scale", null));
+        if (stored != null) {
+            scale = stored;
+        }
+        viewMode = getInt(viewMode.index, "viewMode") == ViewMode2.Pattern.index ? ViewMode2.Pattern : ViewMode2.All;
+        direction = getInt(direction, "direction");
+        tabType = getInt(tabType, "tabType");
+        showRange = getBoolean("showRange", showRange);
+        rangeStart = getInt(rangeStart, "rangeStart");
+        rangeEnd = getInt(rangeEnd, "rangeEnd");
+        showCircle = getBoolean("showCircle", showCircle);
+        showFretboard = getBoolean("showFretboard", showFretboard);
+        showPiano = getBoolean("showPiano", showPiano);
+        showTab = getBoolean("showTab", showTab);
+        showGrid = getBoolean("showGrid", showGrid);
+        showFingering = getBoolean("showFingering", showFingering);
+        showOpenStrings = getBoolean("showOpenStrings", showOpenStrings);
+        showRootNote = getBoolean("showRootNote", showRootNote);
+        showIntervals = getBoolean("showIntervals", showIntervals);
+        showScaleDegrees = getBoolean("showScaleDegrees", showScaleDegrees);
+        showNoteNames = getBoolean("showNoteNames", showNoteNames);
+        showFingerNumbers = getBoolean("showFingerNumbers", showFingerNumbers);
+        soundEnabled = getBoolean("soundEnabled", soundEnabled);
+        favoritesOnly = getBoolean("favoritesOnly", favoritesOnly);
+        preferFlats = getBoolean("preferFlats", preferFlats);
+    }
+}
