@@ -2042,7 +2042,7 @@ public final class AppNavigator
         // The item name "download", in any case, downloads the whole group instead of selecting an
         // item.
         if ("download".equalsIgnoreCase(storeItemName)) {
-          StoreGroupUtils.download(context, storeGroup);
+          StoreGroupUtils.shareStoreGroup(context, storeGroup);
           return true;
         }
 

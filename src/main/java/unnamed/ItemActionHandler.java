@@ -370,7 +370,7 @@ public abstract class ItemActionHandler {
     public void exportItem(StorageMode storageMode) {
         BaseActivity app = activity;
         try {
-            final StoreItemExporter exporter = StoreGroupUtils.createGroupAdapter(app, app.getStoreGroup(), true);
+            final StoreItemExporter exporter = StoreGroupUtils.createHandler(app, app.getStoreGroup(), true);
 
             if (exporter != null) {
                 StoreItem currentItem = getNamedItem();

@@ -60,7 +60,7 @@ public abstract class NewItemHelper {
         switch (storeGroup.ordinal()) {
             case 13:
                 if (menuItemId == 2131297001) {
-                    StoreGroupUtils.open(baseActivity, StoreGroup.DRUM_MACHINE);
+                    AppNavigator.openStoreGroup(baseActivity, StoreGroup.DRUM_MACHINE, null);
                     return true;
                 } else if (menuItemId == 2131297709) {
                     createAndOpen(baseActivity, StoreGroup.DRUM_MACHINE);

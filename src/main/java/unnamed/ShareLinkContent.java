@@ -450,7 +450,7 @@ public final class ShareLinkContent extends ShareContent {
             final BaseActivity activity = this.activity;
             final File tempFile = FileUtils.createTempFile(activity);
             final StoreGroup fromId = StoreGroup.fromId(list.get(0).uid);
-            final StoreItemExporter groupAdapter = StoreGroupUtils.createGroupAdapter(activity, fromId, true);
+            final StoreItemExporter groupAdapter = StoreGroupUtils.createHandler(activity, fromId, true);
             // Without an adapter, the empty temp file is still returned.
             if (groupAdapter != null) {
                 final ArrayList<ExportEntry> list2 = new ArrayList<ExportEntry>();
@@ -631,7 +631,7 @@ public final class ShareLinkContent extends ShareContent {
             return "Error 123748";
         }
         try {
-            final StoreItemExporter groupAdapter = StoreGroupUtils.createGroupAdapter(activity, StoreGroup.fromId(storeItem.uid), true);
+            final StoreItemExporter groupAdapter = StoreGroupUtils.createHandler(activity, StoreGroup.fromId(storeItem.uid), true);
             if (groupAdapter != null) {
                 final File tempFile = FileUtils.createTempFile(activity);
                 groupAdapter.exportItem(tempFile, storeItem);

@@ -9,7 +9,7 @@ import de.bravitro.droid.store.import_.ImportFileSearchActivity;
 public abstract class StoreGroupUtils
 {
     // returns null for store groups without a provider
-    public static StoreGroupProvider createProvider(final BaseActivity baseActivity, final StoreGroup storeGroup, final boolean flag) {
+    public static FileItemFactory createProvider(final BaseActivity baseActivity, final StoreGroup storeGroup, final boolean flag) {
         switch (storeGroup.ordinal()) {
             case 7:
                 return new ListStoreHelper(17);
@@ -42,7 +42,7 @@ public abstract class StoreGroupUtils
     }
 
     // reports unsupported store groups and returns null for them
-    public static StoreGroupHandler createHandler(final BaseActivity baseActivity, final StoreGroup storeGroup, final boolean flag) {
+    public static StoreItemExporter createHandler(final BaseActivity baseActivity, final StoreGroup storeGroup, final boolean flag) {
         switch (storeGroup.ordinal()) {
             case 7:
                 return new EntryStoreHelper(18);

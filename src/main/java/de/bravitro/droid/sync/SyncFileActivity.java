@@ -270,8 +270,8 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		holder.cloud = cloud;
 		holder.storeGroup = storeGroup;
 		holder.path = path;
-		holder.store = StoreGroupUtils.createStore(this, storeGroup, false);
-		holder.folder = StoreGroupUtils.createFolder(this, storeGroup, false);
+		holder.store = StoreGroupUtils.createProvider(this, storeGroup, false);
+		holder.folder = StoreGroupUtils.createHandler(this, storeGroup, false);
 		syncTask = holder;
 		addLifecycleListener(syncTask);
 		

@@ -68,7 +68,7 @@ public class StoreItemImportActivity
 
         // The group-specific factory is made lazily once and reused for the rest of the import.
         if (uiContext.importer == null) {
-            uiContext.importer = StoreGroupUtils.createGroupView(uiContext, uiContext.storeGroup, true);
+            uiContext.importer = StoreGroupUtils.createProvider(uiContext, uiContext.storeGroup, true);
         }
 
         StoreItem storeItem = uiContext.importer.createFromFile(new File(fileItem.getPath()), title,
