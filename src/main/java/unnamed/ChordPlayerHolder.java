@@ -11,8 +11,15 @@ import java.util.Date;
 
 public final class ChordPlayerHolder implements Closeable2 {
    public SyncFileActivity activity;
-   public CloudBrowser client;
-   public StoreGroup syncOptions;
+   public CloudBrowser cloud;
+   public StoreGroup storeGroup;
+   public String path;
+   public boolean allowCloudCreate;
+   public boolean allowCreate;
+   public boolean allowDelete;
+   public boolean allowUpdateFile;
+   public boolean allowUpdateItem;
+   public long progress;
    public String suffix;
    public boolean exported;
    public boolean imported;
@@ -82,7 +89,7 @@ public final class ChordPlayerHolder implements Closeable2 {
             break;
          case 6:
             // The remote file name here is built from the item name, never the path.
-            CloudBrowser client = activity.client;
+            CloudBrowser client = activity.cloud;
             String fileName = item.name + activity.suffix;
             client.currentCloud.deleteFile(client.folderPath, fileName);
             break;
@@ -103,11 +110,11 @@ public final class ChordPlayerHolder implements Closeable2 {
    }
 
    public void exportItem(SyncModelItem item) throws FileNotFoundException {
-      StoreItem favorite = App.favoriteStore.storeHelper.findItem(item.name, this.syncOptions.id);
+      StoreItem favorite = App.favoriteStore.storeHelper.findItem(item.name, this.storeGroup.id);
       File outputFile = this.fileNamer.exportToFile(this.activity.getCacheDir(), favorite);
       if (outputFile.exists()) {
          FileInputStream fileInputStream = new FileInputStream(outputFile);
-         CloudBrowser client = this.client;
+         CloudBrowser client = this.cloud;
          String fileName = item.name + this.suffix;
          long length = outputFile.length();
          Date itemDate = item.dateItem;
@@ -128,7 +135,7 @@ public final class ChordPlayerHolder implements Closeable2 {
 
    public void importItem(SyncModelItem item) {
       String name = item.name;
-      CloudBrowser client = this.client;
+      CloudBrowser client = this.cloud;
       StringBuilder builder = new StringBuilder();
       String path = item.path;
       String label = path;
@@ -160,5 +167,14 @@ public final class ChordPlayerHolder implements Closeable2 {
 
    @Override
    public void onSyncStart() {
+   }
+
+   /**
+    * The time the cloud file was last changed: its content change time where the service gives
+    * one, else its modification time; null if neither is known.
+    */
+   public static java.util.Date getDateFile(CloudMetaData file) {
+      Long time = file.contentModifiedAt != null ? file.contentModifiedAt : file.modifiedAt;
+      return time != null ? new java.util.Date(time) : null;
    }
 }

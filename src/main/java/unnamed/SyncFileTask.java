@@ -28,7 +28,7 @@ public final class SyncFileTask implements Runnable {
                 String suffix = chordPlayerHolder.suffix;
                 CloudBrowser cloudBrowser = chordPlayerHolder.cloud;
                 SyncFileActivity syncFileActivity = chordPlayerHolder.activity;
-                ArrayList<SyncModelItem> arrayList = chordPlayerHolder.results;
+                ArrayList<SyncModelItem> arrayList = chordPlayerHolder.items;
                 // The progress counter restarts at 0 and is raised once per local item checked.
                 chordPlayerHolder.progress = 0L;
                 // With every sync action disallowed, nothing is compared and only the error

@@ -144,11 +144,11 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 				// Sync
 				
 				// first populate settings
-				syncTask.settingsOption = settingsCheckBox.isChecked();
-				syncTask.overwriteOption = overwriteCheckBox.isChecked();
-				syncTask.setlistOption = setlistCheckBox.isChecked();
-				syncTask.songsOption = songsCheckBox.isChecked();
-				syncTask.folderOption = folderCheckBox.isChecked();
+				syncTask.allowCloudCreate = settingsCheckBox.isChecked();
+				syncTask.allowCreate = overwriteCheckBox.isChecked();
+				syncTask.allowDelete = setlistCheckBox.isChecked();
+				syncTask.allowUpdateFile = songsCheckBox.isChecked();
+				syncTask.allowUpdateItem = folderCheckBox.isChecked();
 				// The checkbox states are copied into the holder before the task starts, so the
 				// sync run uses what is ticked at the moment of the click.
 				new SyncFileTask(syncTask, syncTask.activity, new SyncTaskRunnable(syncTask, 0)).execute();
@@ -270,8 +270,8 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		holder.cloud = cloud;
 		holder.storeGroup = storeGroup;
 		holder.path = path;
-		holder.store = StoreGroupUtils.createProvider(this, storeGroup, false);
-		holder.folder = StoreGroupUtils.createHandler(this, storeGroup, false);
+		holder.fileWriter = StoreGroupUtils.createProvider(this, storeGroup, false);
+		holder.fileNamer = StoreGroupUtils.createHandler(this, storeGroup, false);
 		syncTask = holder;
 		addLifecycleListener(syncTask);
 		
