@@ -99,7 +99,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
                 final Grip copyGrip;
                 // A stored fingering found under a different chord name is re-labelled, so the new
                 // instance shows the requested chord's name.
-                if(ObjectUtil.isEqual(fingering.voicing.chord.getName(), chordDef.getName())) {
+                if(ObjectUtil.isEqual(fingering.tuning.chord.getName(), chordDef.getName())) {
 
                     copyGrip = new Grip(fingering);
                 }

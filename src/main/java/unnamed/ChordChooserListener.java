@@ -108,7 +108,7 @@ public final class ChordChooserListener implements ChordPicker {
         switch (mode) {
             case 0:
                 App.logger.debug("onChordChosen: " + chosen);
-                onChordDefChosen(chosen.chord.chordDef, index);
+                onChordDefChosen(chosen.chord.chord, index);
                 return;
             case 1: {
                 App.logger.info("onChordChosen: " + chosen);
@@ -207,7 +207,7 @@ public final class ChordChooserListener implements ChordPicker {
                     } else {
                         item = ((ChordPadFragment) target).chordPad.createChordPadItem(ci.getName());
                     }
-                    item.setChordDef(ci.chord.chordDef);
+                    item.setChordDef(ci.chord.chord);
                     ((ChordPadFragment) target).chordPad.addItem(item, position);
                     ChordPadItemButton button = ((ChordPadFragment) target).createButton(item);
                     ((ChordPadFragment) target).buttonLayout.addView(button, position);

@@ -70,6 +70,10 @@ public class ChordCollection implements Persistable {
         return grips.size();
     }
 
+    public final int getCount() {
+        return grips.size();
+    }
+
     public final int getGripCount() {
         return grips.size();
     }

@@ -34,7 +34,7 @@ public final class ChordDisplayPanel extends PromptDialog {
 	primaryView=chord;
 	secondaryView=chordActionHandler;
 	
-	Persistable chordGroup0 = Checks.find(chord.tuning,new ChordVoicing(chord.chord.definition), instrumentSettings);
+	Persistable chordGroup0 = Checks.find(chord.tuning,new ChordVoicing(chord.chord.chord), instrumentSettings);
 	
 	if (chordGroup0 != null) {
 	    ChordCollection chordGroup = (ChordCollection) chordGroup0;

@@ -68,11 +68,11 @@ public final class ChordTask implements Runnable {
                     chordChart2.tuning = tuning;
                     Set<Grip> setFor = ChordFingeringUtils.getSetFor(tuning);
                     for (ChordInstance chordInstance : (List<ChordInstance>) chordChart.chords) {
-                        ChordInstance chordInstance2 = (ChordInstance) hashMap.get(chordInstance.voicing.chord.getName());
+                        ChordInstance chordInstance2 = (ChordInstance) hashMap.get(chordInstance.chord.chord.getName());
                         if (chordInstance2 == null) {
                             // Lookup order is the tuning's grip set, then an existing instance,
                             // then a newly created one.
-                            ChordVoicing transpose = AppUtils.transpose(value, chordInstance.voicing);
+                            ChordVoicing transpose = AppUtils.transpose(value, chordInstance.chord);
                             Grip findByKey = ChordFingeringUtils.findByKey(setFor, transpose);
                             chordInstance2 = findByKey != null ? new ChordInstance(findByKey, tuning) : Checks.findChordInstance(tuning, transpose, AppContext.getInstrument());
                             if (chordInstance2 == null) {

@@ -76,6 +76,15 @@ public abstract class CollectionUtils2 {
         return isValidIndex(index, list);
     }
 
+    public static boolean isIndexInRange(int index, List<?> list) {
+        return isValidIndex(index, list);
+    }
+
+    /** The index to select after the entry at index was removed: the same place, or the new last one */
+    public static int indexAfterRemove(int index, List<?> list) {
+        return Math.min(index, size(list) - 1);
+    }
+
     public static boolean isPositionInRange(int index, List<?> list) {
         return isValidIndex(index, list);
     }

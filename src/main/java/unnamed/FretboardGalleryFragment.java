@@ -109,7 +109,7 @@ public final class FretboardGalleryFragment extends FragmentBase {
                         adapter.notifyDataSetChanged();
                         final Grip value = this.positionModel.getCurrentGrip();
                         if (value != null) {
-                            final ChordVoicing voicing = value.voicing;
+                            final ChordVoicing voicing = value.tuning;
                             if (voicing != null) {
                                 adapter.select(ListHelper.indexOf(adapter.items, voicing));
                             } else {

@@ -158,11 +158,11 @@ public final class FretboardQuizController extends CountdownTask{
 			// The root's pitch class is dropped or added depending on the instrument's
 			// omitOpenStrings setting.
 			if (excludeRoot) {
-				chordSet.pitchClasses.remove(chordSet.chordDef.baseTone);
+				chordSet.pitchClasses.remove(chordSet.chord.baseTone);
 			} else {
-				chordSet.pitchClasses.add(chordSet.chordDef.baseTone);
+				chordSet.pitchClasses.add(chordSet.chord.baseTone);
 			}
-			fretboardPlug.noteTextResolver = chordSet.chordDef;
+			fretboardPlug.noteTextResolver = chordSet.chord;
 			fretboardPlug.noteProvider = null;
 		} else if (subject.isSubjectInterval()) {
 			// nothing to prepare for intervals
@@ -286,8 +286,8 @@ public final class FretboardQuizController extends CountdownTask{
 		if (quiz.isSubjectChord()) {
 		    int[] fretBoard = activeStrings;
 		    boolean correctOctave = AppContext.getInstrumentSettings(subject.getInstrument()).correctOctave;
-			int bassTone = chordSet.chordDef.hasBass() ? 
-			        chordSet.chordDef.bassTone : chordSet.chordDef.baseTone;
+			int bassTone = chordSet.chord.hasBass() ? 
+			        chordSet.chord.bassTone : chordSet.chord.baseTone;
             boolean gotBass = false;
 			// useBass is true only when the bass tone matches Integer.MAX_VALUE; it then controls
 			// how the bass is detected in the loop below.

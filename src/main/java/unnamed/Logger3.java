@@ -10,6 +10,9 @@ public class Logger3 {
 
     public static final String TAG = "BraviTro";
 
+    /** Names of the levels, index = level */
+    public static final String[] LEVEL_NAMES = { "Verbose", "Debug", "Info", "Warn", "Error" };
+
     public int level;
 
     public Logger3(int level) {
@@ -28,6 +31,10 @@ public class Logger3 {
         } catch (RuntimeException e) {
             return message;
         }
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public boolean isEnabled() {

@@ -143,6 +143,10 @@ public abstract class NoteNames {
         return wrapTone(tone1) == wrapTone(tone2);
     }
 
+    public static boolean isSameNote(int tone1, int tone2) {
+        return isSameTone(tone1, tone2);
+    }
+
     public static boolean isSamePitchClass(int tone1, int tone2) {
         return isSameTone(tone1, tone2);
     }

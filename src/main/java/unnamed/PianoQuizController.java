@@ -496,7 +496,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
             Object content = valueSource2.getContent();
             ChordVoicing voicing;
             if (content instanceof ChordInstance) {
-                voicing = ((ChordInstance) content).voicing;
+                voicing = ((ChordInstance) content).chord;
             } else {
                 Object content1 = valueSource2.getContent();
                 if (content1 instanceof ChordVoicing) {

@@ -716,7 +716,7 @@ public final class TaskDispatcher implements Runnable {
                     // Chords are sorted on a copy, so the order of the progression itself is kept.
                     Collections.sort(chords, new ChordComparator(3));
                     for (ChordInstance chordInstance : chords) {
-                        String name = chordInstance.chord.chordDef.name;
+                        String name = chordInstance.chord.chord.name;
                         chordPad.addItem(new ChordPadItem(name, chordPad.getMidiInstrument()));
                     }
                     App.dialogs.openChordPadFor(chordProgressionActivity, chordPad);
@@ -864,7 +864,7 @@ public final class TaskDispatcher implements Runnable {
                             circleOfFifthActivity.controller.song.getChordInstances());
                     Collections.sort(chords, new ChordComparator(3));
                     for (ChordInstance chordInstance : chords) {
-                        String name = chordInstance.chord.chordDef.name;
+                        String name = chordInstance.chord.chord.name;
                         chordPad.addItem(new ChordPadItem(name, chordPad.getMidiInstrument()));
                     }
                     App.dialogs.openChordPadFor(circleOfFifthActivity, chordPad);

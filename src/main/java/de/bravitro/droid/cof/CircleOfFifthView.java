@@ -1122,7 +1122,7 @@ public class CircleOfFifthView extends BaseView {
                             if (touched != null) {
                                 ChordDef chordDef = null;
                                 if (model.hasChordAt(ring, touchedSlot)) {
-                                    chordDef = touched.chord.def;
+                                    chordDef = touched.chord.chord;
                                 }
                                 ModelState state = (ModelState) model.state;
                                 if (ObjectUtil.isDifferent((ChordDef) state.chord, chordDef)) {
@@ -1234,7 +1234,7 @@ public class CircleOfFifthView extends BaseView {
         chordInstance = ci;
 
         // Propagate the chord into the model
-        ChordDef chordDef = ci.chord.def;
+        ChordDef chordDef = ci.chord.chord;
         ModelState state = (ModelState) model.state;
         if (ObjectUtil.isDifferent((ChordDef) state.chord, chordDef)) {
             state.chord = chordDef;

@@ -351,7 +351,7 @@ public class FretboardExplorerActivity extends BaseActivity {
             // is.
             ChordInstance ci = (ChordInstance) intent.getExtras().getSerializable("chordInstance");
             if (ci != null) {
-                AppModels.getFretboardExplorer().setSelection(ci.chord.definition);
+                AppModels.getFretboardExplorer().setSelection(ci.chord.chord);
             }
         }
     }
