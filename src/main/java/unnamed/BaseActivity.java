@@ -481,29 +481,29 @@ public abstract class BaseActivity extends AppCompatActivity
             }
             MenuItemInfo fileMenu = new MenuItemInfo(2131298437, Integer.valueOf(2131823008), fileIcon, toolbar);
             if (handler.showOpen) {
-                fileMenu.addItem(2131298436, handler.getOpenTitleResId(), 2131231227).setToolbar();
+                fileMenu.addChild(2131298436, handler.getOpenTitleResId(), 2131231227).setToolbar();
             }
             if (handler.getFileInfo() != null) {
-                fileMenu.addItem(2131298448, 2131823389, 2131231362).setToolbar();
+                fileMenu.addChild(2131298448, 2131823389, 2131231362).setToolbar();
             }
             // Save As alone goes directly into the file menu. Once rename or delete is offered,
             // all three are grouped in an edit submenu.
             if (handler.canSaveAs() || handler.showRename || handler.showDelete) {
                 if (!handler.showRename && !handler.showDelete) {
                     if (handler.canSaveAs()) {
-                        fileMenu.addItem(2131298438, editTitle, editIcon).setToolbar();
+                        fileMenu.addChild(2131298438, editTitle, editIcon).setToolbar();
                     }
                 } else {
                     MenuItemInfo editMenu = new MenuItemInfo(2131298439, editTitle, editIcon, toolbar);
-                    fileMenu.addSubMenu(editMenu);
+                    fileMenu.addSubItem(editMenu);
                     if (handler.showRename) {
-                        editMenu.addItem(2131298449, 2131821628, 2131231308).setToolbar();
+                        editMenu.addChild(2131298449, 2131821628, 2131231308).setToolbar();
                     }
                     if (handler.showDelete) {
-                        editMenu.addItem(2131298433, 2131821590, 2131231219).setToolbar();
+                        editMenu.addChild(2131298433, 2131821590, 2131231219).setToolbar();
                     }
                     if (handler.canSaveAs()) {
-                        editMenu.addItem(2131298438, 2131821289, editIcon).setToolbar();
+                        editMenu.addChild(2131298438, 2131821289, editIcon).setToolbar();
                     }
                 }
             }
@@ -513,12 +513,12 @@ public abstract class BaseActivity extends AppCompatActivity
                 // Opening recent items is offered only when the store group holds more than one
                 // item.
                 if (favoriteStore.storeHelper.countItems(storeGroupId) > 1L) {
-                    fileMenu.addItem(2131298440, 2131822164, 2131231261).setToolbar();
+                    fileMenu.addChild(2131298440, 2131822164, 2131231261).setToolbar();
                 }
             }
             // Export, import and the items below share one condition built from the handler.
             ItemCondition condition = new ItemCondition(1, new ItemHandlerCommand(handler, 2));
-            fileMenu.addItem(2131298442, handler.getSaveTitleResId(), saveIcon).setToolbar();
+            fileMenu.addChild(2131298442, handler.getSaveTitleResId(), saveIcon).setToolbar();
             if (handler.showExport) {
                 fileMenu.addConditionalItem(2131298443, 2131822581, saveIcon, condition);
             }
@@ -530,19 +530,19 @@ public abstract class BaseActivity extends AppCompatActivity
             if (handler.showShare) {
                 MenuItemInfo shareMenu = fileMenu.addConditionalItem(2131298428, 2131821326, 2131231190, condition);
                 shareMenu.setToolbar();
-                shareMenu.addItem(2131298427, 2131821722, fileIcon);
-                shareMenu.addItem(2131298426, 2131821001, 2131231157);
+                shareMenu.addChild(2131298427, 2131821722, fileIcon);
+                shareMenu.addChild(2131298426, 2131821001, 2131231157);
             }
             if (handler.showPrint) {
                 fileMenu.addConditionalItem(2131298445, 2131822705, 2131231314, condition).setToolbar();
             }
             if (!(handlerActivity instanceof NotepadActivity) && handler.hasNotes()) {
-                fileMenu.addItem(2131298447, noteTitle, noteIcon).setOnClick(new ItemHandlerCommand(handler, 0));
-                fileMenu.addItem(2131298424, 2131821119, noteIcon).setOnClick(new ItemHandlerCommand(handler, 1));
+                fileMenu.addChild(2131298447, noteTitle, noteIcon).setOnClick(new ItemHandlerCommand(handler, 0));
+                fileMenu.addChild(2131298424, 2131821119, noteIcon).setOnClick(new ItemHandlerCommand(handler, 1));
                 toolbarConfig.add(new MenuItemInfo(2131298425, noteTitle, noteIcon, ActionPlacement.TOOLBAR));
             }
             if (handler.canDuplicate()) {
-                fileMenu.addItem(2131298446, 2131821197, 2131231144).visibilityCheck = new ItemCondition(18, handler);
+                fileMenu.addChild(2131298446, 2131821197, 2131231144).visibilityCheck = new ItemCondition(18, handler);
             }
             toolbarConfig.add(fileMenu);
         }
@@ -552,7 +552,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 hidden = ActionPlacement.HIDDEN);
         first.setOnClick(new BaseCallbacks(27));
         // Inserted at index 0, so this hidden item comes first in the overflow list.
-        toolbarConfig.insert(0, first);
+        toolbarConfig.insertItem(0, first);
         // 59999 marks an activity without settings; it is also checked in buildInfoHtml.
         if (getSettingsId() != 59999) {
             toolbarConfig.addItem(2131298127, 2131822696, 2131231312, hidden, null).setToolbar();
@@ -1040,7 +1040,7 @@ public abstract class BaseActivity extends AppCompatActivity
         ActionPlacement navigation = ActionPlacement.NAVIGATION;
 
         // navigation drawer
-        if (toolbarConfig.hasPlacement(navigation)) {
+        if (toolbarConfig.containsSection(navigation)) {
             DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(2131297015);
             nav.drawerLayout = drawerLayout;
             NavigationDrawerListener drawerListener = new NavigationDrawerListener(nav);
@@ -1051,7 +1051,7 @@ public abstract class BaseActivity extends AppCompatActivity
             nav.drawerList.setLayoutManager(manager);
         }
         // This also resets the drawer adapter when the drawer was set up just above.
-        if (nav.toolbarConfig.hasPlacement(navigation)) {
+        if (nav.toolbarConfig.containsSection(navigation)) {
             nav.drawerAdapter = null;
             nav.drawerList.setAdapter(null);
         }
@@ -1067,12 +1067,12 @@ public abstract class BaseActivity extends AppCompatActivity
         nav.bottomDivider.setVisibility(8);
         MenuBuilder2 config = nav.toolbarConfig;
         ActionPlacement bottom = ActionPlacement.BOTTOM;
-        boolean hasBottom = config.hasPlacement(bottom);
+        boolean hasBottom = config.containsSection(bottom);
         ActionPlacement bottom2 = ActionPlacement.BOTTOM2;
         ActionPlacement hidden = ActionPlacement.HIDDEN;
         if (hasBottom && !nav.isBottomHidden()) {
-            ArrayList items = nav.toolbarConfig.getItems(bottom);
-            nav.toolbarConfig.getItems(bottom2);
+            ArrayList items = nav.toolbarConfig.filterBySection(bottom);
+            nav.toolbarConfig.filterBySection(bottom2);
             if (!nav.toolbarConfig.keepAll) {
                 int size = items.size();
                 int max = nav.bottomItemCount;
@@ -1101,8 +1101,8 @@ public abstract class BaseActivity extends AppCompatActivity
                     }
                 }
             }
-            ArrayList bottomItems = nav.toolbarConfig.getItems(bottom);
-            ArrayList bottom2Items = nav.toolbarConfig.getItems(bottom2);
+            ArrayList bottomItems = nav.toolbarConfig.filterBySection(bottom);
+            ArrayList bottom2Items = nav.toolbarConfig.filterBySection(bottom2);
             int size = bottom2Items.size();
             int remaining = nav.bottomItemCount;
             // Items in the second bar beyond its capacity are hidden, and so go to the overflow
@@ -1120,9 +1120,9 @@ public abstract class BaseActivity extends AppCompatActivity
             for (MenuItemInfo item : (ArrayList<MenuItemInfo>) bottomItems) {
                 nav.addBottomItem(item, nav.bottomBar);
             }
-            if (nav.toolbarConfig.hasPlacement(bottom2) && !nav.isBottomHidden()) {
+            if (nav.toolbarConfig.containsSection(bottom2) && !nav.isBottomHidden()) {
                 nav.bottomBar2.setVisibility(0);
-                for (MenuItemInfo item : (ArrayList<MenuItemInfo>) nav.toolbarConfig.getItems(bottom2)) {
+                for (MenuItemInfo item : (ArrayList<MenuItemInfo>) nav.toolbarConfig.filterBySection(bottom2)) {
                     nav.addBottomItem(item, nav.bottomBar2);
                 }
             }
@@ -1134,7 +1134,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (nav.isSideBarEnabled()) {
             // The side bars reuse the BOTTOM and BOTTOM2 placements but fill from the end: the
             // list is reversed, so the first unfixed items move to the second bar.
-            ArrayList items = nav.toolbarConfig.getItems(bottom);
+            ArrayList items = nav.toolbarConfig.filterBySection(bottom);
             int size = items.size();
             int max = nav.sideItemCount;
             if (size > max) {
@@ -1161,8 +1161,8 @@ public abstract class BaseActivity extends AppCompatActivity
                     index = next;
                 }
             }
-            ArrayList sideItems = nav.toolbarConfig.getItems(bottom);
-            ArrayList side2Items = nav.toolbarConfig.getItems(bottom2);
+            ArrayList sideItems = nav.toolbarConfig.filterBySection(bottom);
+            ArrayList side2Items = nav.toolbarConfig.filterBySection(bottom2);
             int size2 = side2Items.size();
             int remaining = nav.sideItemCount;
             if (size2 > remaining) {
@@ -1231,7 +1231,7 @@ public abstract class BaseActivity extends AppCompatActivity
             nav.titleView.setOnClickListener(new NavigationClickListener(nav, 0));
             NavigationClickListener homeListener = new NavigationClickListener(nav, 1);
             nav.appIcon.setOnClickListener(homeListener);
-            if (nav.toolbarConfig.hasPlacement(navigation)) {
+            if (nav.toolbarConfig.containsSection(navigation)) {
                 nav.homeIcon.setVisibility(8);
                 nav.drawerIcon.setOnClickListener(homeListener);
             } else {
@@ -1244,11 +1244,11 @@ public abstract class BaseActivity extends AppCompatActivity
         if (showTitleBar) {
             MenuBuilder2 topConfig = nav.toolbarConfig;
             ActionPlacement top = ActionPlacement.TOP;
-            if (topConfig.hasPlacement(top) || topConfig.hasPlacement(hidden)) {
-                ArrayList topItems = nav.toolbarConfig.getItems(top);
+            if (topConfig.containsSection(top) || topConfig.containsSection(hidden)) {
+                ArrayList topItems = nav.toolbarConfig.filterBySection(top);
                 // One slot is kept for the overflow button whenever there are hidden items or too
                 // many top items.
-                boolean overflow = nav.toolbarConfig.hasPlacement(hidden) || topItems.size() > nav.topItemCount;
+                boolean overflow = nav.toolbarConfig.containsSection(hidden) || topItems.size() > nav.topItemCount;
                 int visibleCount = nav.topItemCount;
                 if (overflow) {
                     visibleCount--;
@@ -1264,8 +1264,8 @@ public abstract class BaseActivity extends AppCompatActivity
                     }
                     overflowItems.add(item);
                 }
-                if (nav.toolbarConfig.hasPlacement(hidden)) {
-                    overflowItems.addAll(nav.toolbarConfig.getItems(hidden));
+                if (nav.toolbarConfig.containsSection(hidden)) {
+                    overflowItems.addAll(nav.toolbarConfig.filterBySection(hidden));
                 }
                 if (CollectionUtils2.isNotEmpty(overflowItems)) {
                     View overflowView = nav.createActionView(new MenuItemInfo(2131297569, Integer.valueOf(2131821943),

@@ -236,7 +236,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
      * BOTTOM placement.
      */
     public final boolean isSmallBottomBar() {
-        return !toolbarConfig.empty && toolbarConfig.hasPlacement(ActionPlacement.BOTTOM) && App.sensorHelper.isPhone() && App.sensorHelper.getWidthDp() < 480;
+        return !toolbarConfig.empty && toolbarConfig.containsSection(ActionPlacement.BOTTOM) && App.sensorHelper.isPhone() && App.sensorHelper.getWidthDp() < 480;
     }
 
     /**
@@ -1537,7 +1537,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
         // is built only when NAVIGATION items exist.
         BaseActivity activity = this.activity;
         if (toolbarAdapter == null && navigationList != null) {
-            if (toolbarConfig.hasPlacement(ActionPlacement.NAVIGATION)) {
+            if (toolbarConfig.containsSection(ActionPlacement.NAVIGATION)) {
                 RecyclerView recyclerView = navigationList;
                 ArrayList<MenuItemInfo> items = toolbarConfig.getPlacementItems(ActionPlacement.NAVIGATION);
                 // The items are copied so the default entries added below do not change the list
@@ -1590,7 +1590,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
      * instead of the first two.
      */
     public final boolean isBottomVisible() {
-        return toolbarConfig.hasPlacement(ActionPlacement.BOTTOM) && isSmallBottomBar();
+        return toolbarConfig.containsSection(ActionPlacement.BOTTOM) && isSmallBottomBar();
     }
 
     /**
@@ -1712,9 +1712,9 @@ public final class NavigationController implements Refreshable2, PositionFilter 
         if (settingItems instanceof Refreshable2) {
             ((Refreshable2) settingItems).refresh();
         }
-        if (toolbarConfig.hasPlacement(ActionPlacement.BOTTOM) && !isSmallBottomBar()) {
+        if (toolbarConfig.containsSection(ActionPlacement.BOTTOM) && !isSmallBottomBar()) {
             bottomBar.setVisibility(View.VISIBLE);
-            if (toolbarConfig.hasPlacement(ActionPlacement.BOTTOM2) && !isSmallBottomBar()) {
+            if (toolbarConfig.containsSection(ActionPlacement.BOTTOM2) && !isSmallBottomBar()) {
                 bottomBar2.setVisibility(View.VISIBLE);
             }
         }
