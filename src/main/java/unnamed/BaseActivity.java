@@ -339,7 +339,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 if (intent.getStringExtra("redirectActivitiy") != null && this instanceof BraviTroDroid) {
                     return;
                 }
-                Dialogs.showTextDialog(this, extras, null);
+                AppNavigator.showTextDialog(this, extras, null);
             }
         }
     }
@@ -751,7 +751,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     && getCallingActivity() == null
                     && !isChangingConfigurations()
                     && App.dialogs != null) {
-                Dialogs.restartApp(this);
+                AppNavigator.restartApp(this);
             }
 
         } catch (Exception ex) {
@@ -940,7 +940,7 @@ public abstract class BaseActivity extends AppCompatActivity
         final boolean[] once = new boolean[] { false };
         RowClickListener positiveListener = new RowClickListener(this, once, permission, infoResId);
         CancelAction negativeListener = new CancelAction(errorAction, 0);
-        Dialogs.showDialogWithTwoButtons(this, 2131822432, rationale, positiveListener, negativeListener)
+        AppNavigator.showDialogWithTwoButtons(this, 2131822432, rationale, positiveListener, negativeListener)
                 .setOnDismissListener(new OnDismissAction(this, once, permission));
         return false;
     }
