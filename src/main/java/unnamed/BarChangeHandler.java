@@ -48,7 +48,7 @@ public final class BarChangeHandler extends CommandRunner {
         int findSongBlockLineItemPos;
         if (z) {
             SongBlockLineItem songBlockLineItem = textLayoutInfo.startPoint;
-            LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+            LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
             if (findLineLayout != null) {
                 findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
                 if (findSongBlockLineItemPos >= 0) {
@@ -58,7 +58,7 @@ public final class BarChangeHandler extends CommandRunner {
             // The end point is optional; a null end point means only one view was involved.
             songBlockLineItem = textLayoutInfo.endPoint;
             if (songBlockLineItem != null) {
-                findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+                findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
                 if (findLineLayout != null) {
                     findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
                     if (findSongBlockLineItemPos >= 0) {
@@ -142,7 +142,7 @@ public final class BarChangeHandler extends CommandRunner {
         }
         ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
         SongBlockLineItem songBlockLineItem = textLayoutInfo.startPoint;
-        LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+        LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
         if (findLineLayout != null) {
             findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
             if (findSongBlockLineItemPos >= 0) {
@@ -151,7 +151,7 @@ public final class BarChangeHandler extends CommandRunner {
         }
         songBlockLineItem = textLayoutInfo.endPoint;
         if (songBlockLineItem != null) {
-            findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+            findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
             if (findLineLayout != null) {
                 findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
                 if (findSongBlockLineItemPos >= 0) {
@@ -232,7 +232,7 @@ public final class BarChangeHandler extends CommandRunner {
         int findSongBlockLineItemPos;
         if (z) {
             SongBlockLineItem songBlockLineItem = textLayoutInfo.startPoint;
-            LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+            LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
             if (findLineLayout != null) {
                 findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
                 if (findSongBlockLineItemPos >= 0) {
@@ -241,7 +241,7 @@ public final class BarChangeHandler extends CommandRunner {
             }
             songBlockLineItem = textLayoutInfo.endPoint;
             if (songBlockLineItem != null) {
-                findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+                findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
                 if (findLineLayout != null) {
                     findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
                     if (findSongBlockLineItemPos >= 0) {
@@ -280,7 +280,7 @@ public final class BarChangeHandler extends CommandRunner {
             }
         }
         LineItemView createLineItemView = viewFactory.createLineItemView(songBlockLineItem);
-        ViewGroup findLineLayout2 = showcaseAdapterHolder.findLineLayout(songBlockLineItem.type);
+        ViewGroup findLineLayout2 = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
         if (findLineLayout2 != null) {
             findLineLayout2.addView(createLineItemView, i);
             showcaseAdapterHolder.scheduleScrollTo(createLineItemView);

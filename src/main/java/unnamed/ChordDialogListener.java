@@ -40,9 +40,9 @@ public final class ChordDialogListener implements TimeListener, ChordNameListene
         App.logger.verbose(Strings2.concat("handleChordByName: ", chordName));
         // addMode adds the chord; otherwise it replaces the current one.
         if (this.addMode) {
-            owner.executeAddReplaceChord(SongBlockCommandType.AddChord, chordName);
+            owner.executeAddReplaceChord(EditType.AddChord, chordName);
         } else {
-            owner.executeAddReplaceChord(SongBlockCommandType.ReplaceChord, chordName);
+            owner.executeAddReplaceChord(EditType.ReplaceChord, chordName);
         }
     }
 }

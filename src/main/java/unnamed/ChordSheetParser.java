@@ -189,10 +189,10 @@ public final class ChordSheetParser {
           ChordDef chordDef;
           parseChord:
           if (NO_CHORD_NAME.equals(chordNameString)) {
-            if (ChordDef.symbolInstance == null) {
-              ChordDef.symbolInstance = new ChordDef(2);
+            if (ChordDef.noChord == null) {
+              ChordDef.noChord = new ChordDef(2);
             }
-            chordDef = ChordDef.symbolInstance;
+            chordDef = ChordDef.noChord;
           } else if (ChordDef.hasAsteriskPrefix(chordNameString)) {
             chordDef = new ChordDef(1);
             chordDef.setCustomName(chordNameString);

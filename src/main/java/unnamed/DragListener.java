@@ -266,7 +266,7 @@ public final class DragListener implements View.OnDragListener {
                // The selection must be set before executeAddReplaceChord, which acts on the
                // selected block.
                commands.selection = tag;
-               commands.executeAddReplaceChord(SongBlockCommandType.ReplaceChord, dropped);
+               commands.executeAddReplaceChord(EditType.ReplaceChord, dropped);
                controller.blockViews.highlight(view);
                songActivity.updateUI();
             }

@@ -76,7 +76,7 @@ public final class EditActionHandler extends CommandRunner {
 
         // The -1 values mark "no old position" for an add, and the block index and song line index
         // are kept apart.
-        SongBlockChange songBlockChange = new SongBlockChange(SongBlockCommandType.AddBlock, songBlock, -1, index, -1, newIndex);
+        SongBlockChange songBlockChange = new SongBlockChange(EditType.AddBlock, songBlock, -1, index, -1, newIndex);
         editor.addLines(songBlockChange, false);
         songBlockCmd.songBlockChange = songBlockChange;
     }
@@ -109,9 +109,9 @@ public final class EditActionHandler extends CommandRunner {
         // only if the item just before it is one.
         if (i < 0) {
             addIndex = CollectionUtil.lastIndex(items);
-            insertBarLine = !items.isEmpty() && SongLineEditor.isBarLineAt(songBlockLine, addIndex - 1);
+            insertBarLine = !items.isEmpty() && SongLineEditor.isBarLine(songBlockLine, addIndex - 1);
         } else {
-            insertBarLine = SongLineEditor.isBarLineAt(songBlockLine, i + 1);
+            insertBarLine = SongLineEditor.isBarLine(songBlockLine, i + 1);
             // Skipping the bar line means the chord lands two slots on, for example item 3 with a
             // bar at 4 gives index 5.
             addIndex = i + (insertBarLine ? 2 : 1);
@@ -120,7 +120,7 @@ public final class EditActionHandler extends CommandRunner {
         SongBlockLineItem barLine = insertBarLine ? new SongBlockLineItem(songBlockLine, SongLineEditor.emptyLineText, (Integer) null) : null;
         // A new chord always starts with a duration of 1.
         SongBlockLineItem addedItem = new SongBlockLineItem(songBlockLine, newChordName, 1);
-        TextLayoutInfo chordChange = new TextLayoutInfo(SongBlockCommandType.AddChord, addedItem, barLine, (String) null, newChordName, -1, addIndex);
+        TextLayoutInfo chordChange = new TextLayoutInfo(EditType.AddChord, addedItem, barLine, (String) null, newChordName, -1, addIndex);
         editor.addChord(chordChange, false);
         songBlockCmd.songBlockChangeChord = chordChange;
     }
@@ -166,7 +166,7 @@ public final class EditActionHandler extends CommandRunner {
             songIndex = editor.song.indexOfSongLineInfo(firstLine);
         }
 
-        SongBlockChangeLine songBlockChange = new SongBlockChangeLine(SongBlockCommandType.AddLine, newLine, 1, -1, index, -1, songIndex);
+        SongBlockChangeLine songBlockChange = new SongBlockChangeLine(EditType.AddLine, newLine, 1, -1, index, -1, songIndex);
         editor.addLine(songBlockChange, false);
         songBlockCmd.songBlockChangeLine = songBlockChange;
     }
@@ -331,13 +331,13 @@ public final class EditActionHandler extends CommandRunner {
             SongBlockLine songBlockLine = item.line;
             SongBlockLineItem barLine = null;
             // a bar line on both sides: the following one is removed with the chord
-            if (SongLineEditor.isBarLineAt(songBlockLine, index - 1)) {
+            if (SongLineEditor.isBarLine(songBlockLine, index - 1)) {
                 int next = index + 1;
-                if (SongLineEditor.isBarLineAt(songBlockLine, next)) {
+                if (SongLineEditor.isBarLine(songBlockLine, next)) {
                     barLine = (SongBlockLineItem) songBlockLine.items.get(next);
                 }
             }
-            chordChange = new TextLayoutInfo(SongBlockCommandType.DeleteChord, item, barLine, item.name, (String) null, index, -1);
+            chordChange = new TextLayoutInfo(EditType.DeleteChord, item, barLine, item.name, (String) null, index, -1);
             editor.removeChord(chordChange, false);
             songBlockCmd.songBlockChangeChord = chordChange;
         }
@@ -363,7 +363,7 @@ public final class EditActionHandler extends CommandRunner {
     @Override
     public final void handleType8(SongBlockCommand songBlockCmd, boolean isUndo) {
         SongLineEditor editor = this.editor;
-        boolean down = songBlockCmd.type == SongBlockCommandType.MoveBlockDown;
+        boolean down = songBlockCmd.type == EditType.MoveBlockDown;
         if (isUndo) {
             editor.moveBlock(songBlockCmd.songBlockChange, true);
             return;
@@ -398,7 +398,7 @@ public final class EditActionHandler extends CommandRunner {
                 indexInsertAt = editor.getBlockStartIndex(blocks.get(newIndex));
             }
 
-            songBlockChange = new SongBlockChange(down ? SongBlockCommandType.MoveBlockDown : SongBlockCommandType.MoveBlockUp, songBlock, indexBlock, newIndex, startIndex, indexInsertAt);
+            songBlockChange = new SongBlockChange(down ? EditType.MoveBlockDown : EditType.MoveBlockUp, songBlock, indexBlock, newIndex, startIndex, indexInsertAt);
             editor.moveBlock(songBlockChange, false);
         } else {
             // A move that is not allowed stores a null change on the command.
@@ -410,7 +410,7 @@ public final class EditActionHandler extends CommandRunner {
     @Override
     public final void handleType10(SongBlockCommand songBlockCmd, boolean isUndo) {
         SongLineEditor editor = this.editor;
-        boolean right = songBlockCmd.type == SongBlockCommandType.MoveChordRight;
+        boolean right = songBlockCmd.type == EditType.MoveChordRight;
         if (isUndo) {
             TextLayoutInfo songBlockChangeChord = songBlockCmd.songBlockChangeChord;
             editor.moveChord(songBlockChangeChord, true);
@@ -427,7 +427,7 @@ public final class EditActionHandler extends CommandRunner {
             SongBlockLine songBlockLine = item.line;
             int index = CollectionUtil.indexOf(songBlockLine.items, item);
             int newIndex = songBlockLine.findMoveIndex(index, right);
-            TextLayoutInfo songBlockChange = new TextLayoutInfo(right ? SongBlockCommandType.MoveChordRight : SongBlockCommandType.MoveChordLeft, item, (SongBlockLineItem) null, item.name, (String) null, index, newIndex);
+            TextLayoutInfo songBlockChange = new TextLayoutInfo(right ? EditType.MoveChordRight : EditType.MoveChordLeft, item, (SongBlockLineItem) null, item.name, (String) null, index, newIndex);
             editor.moveChord(songBlockChange, false);
             songBlockCmd.songBlockChangeChord = songBlockChange;
         }
@@ -436,7 +436,7 @@ public final class EditActionHandler extends CommandRunner {
     @Override
     public final void handleType12(SongBlockCommand songBlockCmd, boolean isUndo) {
         SongLineEditor editor = this.editor;
-        boolean moveDown = songBlockCmd.type == SongBlockCommandType.MoveLineDown;
+        boolean moveDown = songBlockCmd.type == EditType.MoveLineDown;
         if (isUndo) {
             SongBlockChangeLine songBlockChange = songBlockCmd.songBlockChangeLine;
             editor.moveLine(songBlockChange, true);
@@ -472,7 +472,7 @@ public final class EditActionHandler extends CommandRunner {
                 }
 
                 int newIndexSimple = index + direction;
-                songBlockChange = new SongBlockChangeLine(moveDown ? SongBlockCommandType.MoveLineDown : SongBlockCommandType.MoveLineUp, songBlockLine, songLine.getLineCount(), index, newIndexSimple, songIndex, newIndex);
+                songBlockChange = new SongBlockChangeLine(moveDown ? EditType.MoveLineDown : EditType.MoveLineUp, songBlockLine, songLine.getLineCount(), index, newIndexSimple, songIndex, newIndex);
                 editor.moveLine(songBlockChange, false);
             }
 
@@ -500,7 +500,7 @@ public final class EditActionHandler extends CommandRunner {
 
             String newChordName = songBlockCmd.subheading;
             int index = CollectionUtil.indexOf(item.line.items, item);
-            chordChange = new TextLayoutInfo(SongBlockCommandType.ReplaceChord, item, (SongBlockLineItem) null, item.name, newChordName, index, index);
+            chordChange = new TextLayoutInfo(EditType.ReplaceChord, item, (SongBlockLineItem) null, item.name, newChordName, index, index);
             editor.replaceChord(chordChange, false);
             songBlockCmd.songBlockChangeChord = chordChange;
         }
@@ -523,17 +523,17 @@ public final class EditActionHandler extends CommandRunner {
                 songBlockLineItem = songBlockTag.lineItem;
             }
 
-            int index = CollectionUtil.indexOf(songBlockLineItem.type.items, songBlockLineItem);
+            int index = CollectionUtil.indexOf(songBlockLineItem.line.items, songBlockLineItem);
             int newIndex = index;
             if (index >= 0) {
                 newIndex = index + 1;
             }
 
-            SongBlockLine songBlockLine = songBlockLineItem.type;
+            SongBlockLine songBlockLine = songBlockLineItem.line;
             String chordName = songBlockLineItem.name;
             Integer duration = songBlockLineItem.duration;
             SongBlockLineItem copy = new SongBlockLineItem(songBlockLine, chordName, duration);
-            chordChange = new TextLayoutInfo(SongBlockCommandType.SplitChord, copy, (SongBlockLineItem) null, (String) null, copy.name, -1, newIndex);
+            chordChange = new TextLayoutInfo(EditType.SplitChord, copy, (SongBlockLineItem) null, (String) null, copy.name, -1, newIndex);
             editor.splitChord(chordChange, false);
             songBlockCmd.songBlockChangeChord = chordChange;
         }

@@ -78,7 +78,7 @@ public final class ListPickerDialog extends ChoiceListDialog {
                     );
                     App.logger.info("Block added: " + block);
                     SongBlockCommand songBlockCommand = new SongBlockCommand(
-                        SongBlockCommandType.AddBlock,
+                        EditType.AddBlock,
                         songWriterCommands.selection
                     );
                     songBlockCommand.songBlock = block;

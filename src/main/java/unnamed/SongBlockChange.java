@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class SongBlockChange {
 
-	public final SongBlockCommandType type;
+	public final EditType type;
 
 	public final SongBlock block;
 
@@ -18,7 +18,7 @@ public final class SongBlockChange {
 
 	public final int songLinePosNew;
 
-	public SongBlockChange(SongBlockCommandType type, SongBlock block, int blockPosOld, int blockPosNew,
+	public SongBlockChange(EditType type, SongBlock block, int blockPosOld, int blockPosNew,
 			int songLinePosOld, int songLinePosNew) {
 		this.type = type;
 		this.block = block;

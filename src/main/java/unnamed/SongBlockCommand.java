@@ -4,7 +4,7 @@ package unnamed;
  * One edit applied to a song block; which payload field matters depends on type.
  */
 public final class SongBlockCommand {
-    public final SongBlockCommandType type;
+    public final EditType type;
     public final SongBlockTag songBlockTag;
     public SongBlock songBlock;
     public SongBlockLine songBlockLine;
@@ -15,7 +15,7 @@ public final class SongBlockCommand {
     public SongBlockChangeDuration songBlockChangeDuration;
     public SongBlockChangeLine songBlockChangeLine;
 
-    public SongBlockCommand(SongBlockCommandType type, SongBlockTag songBlockTag) {
+    public SongBlockCommand(EditType type, SongBlockTag songBlockTag) {
         this.type = type;
         this.songBlockTag = songBlockTag;
     }

@@ -509,7 +509,7 @@ public final class SongLineEditor
         if (undo) {
             // Undo builds a new command with the old and new positions swapped, so the same
             // remove-and-add path moves the block back.
-            p = new SongBlockChange((SongBlockCommandType)p.type, (SongBlock)p.block, p.blockPosNew, p.blockPosOld, p.songLinePosNew, p.songLinePosOld); // swap from and to
+            p = new SongBlockChange((EditType)p.type, (SongBlock)p.block, p.blockPosNew, p.blockPosOld, p.songLinePosNew, p.songLinePosOld); // swap from and to
         }
         // The block is removed before it is re-added. blockPosNew is therefore an index in the
         // list with the block already taken out.
@@ -535,7 +535,7 @@ public final class SongLineEditor
         else {
             int chordIndex0 = findLineIndex(lineItems, n0);
             SongLine tuneLine = songBlockLine.songLine;
-            boolean toRight = p.request == SongBlockCommandType.MoveChordRight;
+            boolean toRight = p.request == EditType.MoveChordRight;
 
             boolean success = false;
 
@@ -673,7 +673,7 @@ public final class SongLineEditor
 
             // The returned command keeps the old block and line positions, which removeBlock's
             // undo uses to re-add the lines.
-            p = new SongBlockChange(SongBlockCommandType.DeleteBlock, block, e, -1, n, -1);
+            p = new SongBlockChange(EditType.DeleteBlock, block, e, -1, n, -1);
             removeBlock(p, false);
         }
         return p;
@@ -683,7 +683,7 @@ public final class SongLineEditor
         if (undo) {
             // Undo swaps the old and new positions, so addLines inserts at the positions recorded
             // when the block was removed.
-            addLines(new SongBlockChange((SongBlockCommandType)info.type, (SongBlock)info.block, info.blockPosNew, info.blockPosOld, info.songLinePosNew, info.songLinePosOld), false);
+            addLines(new SongBlockChange((EditType)info.type, (SongBlock)info.block, info.blockPosNew, info.blockPosOld, info.songLinePosNew, info.songLinePosOld), false);
         } else {
             blocks.remove(info.blockPosOld);
             songModel.removeLines(((SongBlock)info.block).lines.size(), info.songLinePosOld);
@@ -775,7 +775,7 @@ public final class SongLineEditor
                     int k = 1;
                     SongLine songLine = songBlockLine.songLine;
                     int songLinePos = song.indexOfSongLineInfo(songLine);
-                    sb = new SongBlockChangeLine(SongBlockCommandType.DeleteLine, songBlockLine, k, n, -1, songLinePos, -1);
+                    sb = new SongBlockChangeLine(EditType.DeleteLine, songBlockLine, k, n, -1, songLinePos, -1);
                     removeLine(sb, false);
                 }
             }

@@ -82,7 +82,7 @@ public final class SongWriterCommands implements PositionFilter {
 						}
 					}
 					String lineText = StringHelper.join("   ", lineChords);
-					SongBlockCommand command = new SongBlockCommand(SongBlockCommandType.AddLine, _commands.selection);
+					SongBlockCommand command = new SongBlockCommand(EditType.AddLine, _commands.selection);
 					SongLine songLine = songEditor_f.createSongLine(lineText);
 					command.songBlockLine = songEditor_f.parseLine(_commands.selection.getBlock(), songLine);
 					_commands.execute(command);
@@ -229,7 +229,7 @@ public final class SongWriterCommands implements PositionFilter {
 			
 			case R.id.song_writer_add_chord:
 				App.logger.info("handleAddChordChord");				
-				executeAddReplaceChord(SongBlockCommandType.AddChord, chordPicker_f.getNoteNamesText());
+				executeAddReplaceChord(EditType.AddChord, chordPicker_f.getNoteNamesText());
 				return true;
 			
 			case R.id.song_writer_add_chord_text:
@@ -239,7 +239,7 @@ public final class SongWriterCommands implements PositionFilter {
 			case R.id.song_writer_add_chord_paste:
 				App.logger.info("handleAddChordPaste");				
 				if(copiedChord != null) {
-					executeAddReplaceChord(SongBlockCommandType.AddChord, copiedChord.name);
+					executeAddReplaceChord(EditType.AddChord, copiedChord.name);
 				}
 				else {
 					App.logger.warn("No copy");					
@@ -248,7 +248,7 @@ public final class SongWriterCommands implements PositionFilter {
 		
 			case R.id.song_writer_add_chord_rest:
 				App.logger.info("handleAddChordRest");
-				SongBlockCommand add = new SongBlockCommand(SongBlockCommandType.AddChord, selection);
+				SongBlockCommand add = new SongBlockCommand(EditType.AddChord, selection);
 				// The rest is entered as a chord whose name is this block character.
 				add.subHeading = String.valueOf('\u2584');
         		execute(add);
@@ -256,32 +256,32 @@ public final class SongWriterCommands implements PositionFilter {
 		
 			case R.id.song_writer_delete_chord:
 				App.logger.info("handleDeleteChord");
-				execute(new SongBlockCommand(SongBlockCommandType.DeleteChord, selection));
+				execute(new SongBlockCommand(EditType.DeleteChord, selection));
 				return true;
 				
 			case R.id.song_writer_split_chord:
 				App.logger.info("handleSplitChord");
-				execute(new SongBlockCommand(SongBlockCommandType.SplitChord, selection));
+				execute(new SongBlockCommand(EditType.SplitChord, selection));
 				return true;
 			
 			case R.id.song_writer_move_chord_left:
 				App.logger.info("handleMoveChordLeft");
-				execute(new SongBlockCommand(SongBlockCommandType.MoveChordLeft, selection));
+				execute(new SongBlockCommand(EditType.MoveChordLeft, selection));
 				return true;
 						
 			case R.id.song_writer_move_chord_right:
 				App.logger.info("handleMoveChordRight");
-				execute(new SongBlockCommand(SongBlockCommandType.MoveChordRight, selection));
+				execute(new SongBlockCommand(EditType.MoveChordRight, selection));
 				return true;
 			
 			case R.id.song_writer_replace_chord:
-				executeAddReplaceChord(SongBlockCommandType.ReplaceChord, chordPicker_f.getNoteNamesText());
+				executeAddReplaceChord(EditType.ReplaceChord, chordPicker_f.getNoteNamesText());
 				return true;
 			
 			case R.id.song_writer_replace_chord_paste:
 				App.logger.info("handleReplaceChordByPaste");
 				if(copiedChord != null) {
-					executeAddReplaceChord(SongBlockCommandType.ReplaceChord, copiedChord.name);
+					executeAddReplaceChord(EditType.ReplaceChord, copiedChord.name);
 				}
 				else {
 					App.logger.warn("No copy");					
@@ -290,7 +290,7 @@ public final class SongWriterCommands implements PositionFilter {
 			
 			case R.id.song_writer_replace_chord_rest:
 				App.logger.info("handleReplaceChordByRest");
-				SongBlockCommand replace = new SongBlockCommand(SongBlockCommandType.ReplaceChord, selection);
+				SongBlockCommand replace = new SongBlockCommand(EditType.ReplaceChord, selection);
 				replace.subHeading = String.valueOf('\u2584');
         		execute(replace);
 				return true;
@@ -339,7 +339,7 @@ public final class SongWriterCommands implements PositionFilter {
 	}
 
 	
-	public void executeAddReplaceChord(SongBlockCommandType _type, String _chord) {
+	public void executeAddReplaceChord(EditType _type, String _chord) {
 		App.logger.info("executeAddReplaceChord: %s %s", _type, _chord);		
 		SongBlockCommand addReplaceChord = new SongBlockCommand(_type, selection);
 		addReplaceChord.subHeading = _chord;
@@ -369,7 +369,7 @@ public final class SongWriterCommands implements PositionFilter {
 	
 	public void handleAddLine() {
 		App.logger.info("handleAddLine");
-		SongBlockCommand command = new SongBlockCommand(SongBlockCommandType.AddLine, selection);
+		SongBlockCommand command = new SongBlockCommand(EditType.AddLine, selection);
 		
 		SongLineEditor songEditor_f = songEditor;
 		SongLine songLine = songEditor_f.createSongLine(chordPicker.getNoteNamesText());
@@ -559,20 +559,20 @@ public final class SongWriterCommands implements PositionFilter {
 	
 	public void handleDeleteLine() {
 		App.logger.info("handleDeleteLine: " + selection.getLine());
-		execute(new SongBlockCommand(SongBlockCommandType.DeleteLine, selection));
+		execute(new SongBlockCommand(EditType.DeleteLine, selection));
 	}
 
 	private	void handleMoveBlockDown() {
 		App.logger.info("handleMoveBlockDown");
 		
-		execute(new SongBlockCommand(SongBlockCommandType.MoveBlockDown, selection));
+		execute(new SongBlockCommand(EditType.MoveBlockDown, selection));
 	}
 	
 	
 	private	void handleMoveBlockUp() {
 		App.logger.info("handleMoveBlockUp");
 		
-		execute(new SongBlockCommand(SongBlockCommandType.MoveBlockUp, selection));
+		execute(new SongBlockCommand(EditType.MoveBlockUp, selection));
 	}
 
 
@@ -580,19 +580,19 @@ public final class SongWriterCommands implements PositionFilter {
 	private	void handleMoveLineDown() {
 		App.logger.info("handleMoveLineDown");
 
-		execute(new SongBlockCommand(SongBlockCommandType.MoveLineDown, selection));
+		execute(new SongBlockCommand(EditType.MoveLineDown, selection));
 	}
 
 	private	void handleMoveLineUp() {
 		App.logger.info("handleMoveLineUp");
 		
-		execute(new SongBlockCommand(SongBlockCommandType.MoveLineUp, selection));
+		execute(new SongBlockCommand(EditType.MoveLineUp, selection));
 	}
 
 	public void handlePasteBlock() {
 		if (copiedBlock!=null) {
 			App.logger.info("handlePasteBlock" + copiedBlock);
-			SongBlockCommand songBlockCommand = new SongBlockCommand(SongBlockCommandType.AddBlock, selection);
+			SongBlockCommand songBlockCommand = new SongBlockCommand(EditType.AddBlock, selection);
 			// A new copy is pasted each time, so repeated pastes don't share one block instance
 			// with the clipboard.
 			songBlockCommand.songBlock = songEditor.copyBlock(copiedBlock);
@@ -603,7 +603,7 @@ public final class SongWriterCommands implements PositionFilter {
 	public void handlePasteLine() {
 		if (copiedLine!=null) {
 			App.logger.info("handlePasteLine" + copiedLine);
-			SongBlockCommand songBlockCommand = new SongBlockCommand(SongBlockCommandType.AddLine, selection);
+			SongBlockCommand songBlockCommand = new SongBlockCommand(EditType.AddLine, selection);
 			songBlockCommand.songBlockLine = songEditor.parseLine(selection.getBlock(), SongLine.copy(copiedLine.songLine));
 			execute(songBlockCommand);
 		}
@@ -651,7 +651,7 @@ public final class SongWriterCommands implements PositionFilter {
 	public void handleDeleteBlock() {
 		SongBlock block = selection.getBlock();
 		App.logger.info("handleDeleteBlock: " + block);
-		execute(new SongBlockCommand(SongBlockCommandType.DeleteBlock, selection));
+		execute(new SongBlockCommand(EditType.DeleteBlock, selection));
 	}
 
 	private	void handleSplitLine() {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Layout data for a song block; the label and title arguments go to the title and subtitle fields.
  */
 public final class TextLayoutInfo {
-	public final SongBlockCommandType request;
+	public final EditType request;
 	public final String subtitle;
 	public final int width;
 	public final ArrayList lines;
@@ -16,7 +16,7 @@ public final class TextLayoutInfo {
 	public final SongBlockLineItem startPoint;
 	public final int height;
 	
-	public TextLayoutInfo(SongBlockCommandType songBlockCommand, SongBlockLineItem start, SongBlockLineItem end, String label, String title, int width, int height) {
+	public TextLayoutInfo(EditType songBlockCommand, SongBlockLineItem start, SongBlockLineItem end, String label, String title, int width, int height) {
 		this.request = songBlockCommand;
 		this.startPoint = start;
 		this.endPoint = end;
