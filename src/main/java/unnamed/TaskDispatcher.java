@@ -669,12 +669,12 @@ public final class TaskDispatcher implements Runnable {
 
                 actions.add(new MenuEntry(2131298214, R.string.chordAnalyzer,
                         R.drawable.ic_more_horiz_white_24dp,
-                        MenuPlacement.BOTTOM));
+                        ActionPlacement.BOTTOM));
 
                 actions.add(
                         new MenuEntry(2131298220, R.string.chordService,
                                 R.drawable.ic_more_horiz_white_24dp,
-                                MenuPlacement.BOTTOM));
+                                ActionPlacement.BOTTOM));
 
                 ListPopupMenu popupMenu = new ListPopupMenu(fretboardActivity, anchorView, actions,
                         false);
@@ -716,7 +716,7 @@ public final class TaskDispatcher implements Runnable {
                     // Chords are sorted on a copy, so the order of the progression itself is kept.
                     Collections.sort(chords, new ChordComparator(3));
                     for (ChordInstance chordInstance : chords) {
-                        String name = chordInstance.chord.chordDef.name;
+                        String name = chordInstance.chord.chord.name;
                         chordPad.addItem(new ChordPadItem(name, chordPad.getMidiInstrument()));
                     }
                     App.dialogs.openChordPadFor(chordProgressionActivity, chordPad);
@@ -864,7 +864,7 @@ public final class TaskDispatcher implements Runnable {
                             circleOfFifthActivity.controller.song.getChordInstances());
                     Collections.sort(chords, new ChordComparator(3));
                     for (ChordInstance chordInstance : chords) {
-                        String name = chordInstance.chord.chordDef.name;
+                        String name = chordInstance.chord.chord.name;
                         chordPad.addItem(new ChordPadItem(name, chordPad.getMidiInstrument()));
                     }
                     App.dialogs.openChordPadFor(circleOfFifthActivity, chordPad);
