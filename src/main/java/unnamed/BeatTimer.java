@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import de.ralribex.chords.practice.model.TimingModel;
+
 import java.util.ArrayList;
 
 /**

@@ -3,7 +3,7 @@ package de.ralribex.chords.drum.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TimingModel;
+import de.ralribex.chords.practice.model.TimingModel;
 
 /**
  * A drum pattern: a drum kit whose instruments form the rows of a grid of beats (steps), played
