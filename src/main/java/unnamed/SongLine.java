@@ -348,7 +348,8 @@ public final class SongLine {
 		if (trimmed.isEmpty()) {
 			tag = ChordProTag.TEXT_BLANK;
 		} else if (trimmed.startsWith("{") && trimmed.endsWith("}")) {
-			String content = trimmed.substring(1, trimmed.length() - 1).trim();
+			// only the first directive of a wrapped line such as "{soc}{c: Refrain}"
+			String content = trimmed.substring(1, trimmed.indexOf('}')).trim();
 			int end = 0;
 			while (end < content.length() && content.charAt(end) != ':' && !Character.isWhitespace(content.charAt(end))) {
 				end++;
