@@ -27,7 +27,7 @@ public abstract class TabItemBase {
     public abstract String getTitle();
 
     public final String getTypeName() {
-        return String.valueOf(type.id);
+        return String.valueOf(type.code);
     }
 
     public float getWeight() {

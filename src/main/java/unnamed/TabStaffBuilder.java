@@ -27,8 +27,8 @@ public abstract class TabStaffBuilder {
      */
     public static TabModel createLinedStaff(Tuning tuning) {
         TabModel staff = new TabModel(tuning);
-        staff.addItem(new TabLineElement(LineKind.LineLeft));
-        staff.addItem(new TabLineElement(LineKind.LineRight));
+        staff.addItem(new TabLineElement(RepeatType.LineLeft));
+        staff.addItem(new TabLineElement(RepeatType.LineRight));
         // The staff created here allows up to two errors.
         staff.errorLimit = 2;
         return staff;
@@ -45,7 +45,7 @@ public abstract class TabStaffBuilder {
     public static TabModel createGridStaff(FretGrid grid, Tuning tuning, boolean isArpeggio, boolean isDirectionUp) {
         TabModel staff = new TabModel(tuning);
         // add tab text element
-        staff.addItem(new TabTextElement(LineKind.TextTAB));
+        staff.addItem(new TabTextElement(RepeatType.TextTAB));
 
         // first create list of grips
         List<TabGrip> grips = new ArrayList<TabGrip>();
@@ -69,7 +69,7 @@ public abstract class TabStaffBuilder {
             }
         }
         for (TabGrip grip : grips) {
-            TabNoteElement notes = new TabNoteElement(LineKind.Note);
+            TabNoteElement notes = new TabNoteElement(RepeatType.Note);
             notes.addTabNote(grip);
             staff.addItem(notes);
         }
@@ -93,7 +93,7 @@ public abstract class TabStaffBuilder {
         // A null pattern or empty picking list gives a bare staff with no items.
         if (pattern != null && ListHelper.isNotEmpty(pickings)) {
             // add tab text element
-            staff.addItem(new TabTextElement(LineKind.TextTAB));
+            staff.addItem(new TabTextElement(RepeatType.TextTAB));
             int lengthLeft = pickings.size();
 
             PickingPattern preferredPattern;
@@ -275,14 +275,14 @@ public abstract class TabStaffBuilder {
                     // Bar lines go only between pickings, not after the last one, which gets the
                     // bar end.
                     if (!isLast) {
-                        staff.addItem(new TabLineElement(LineKind.Line, 0));
+                        staff.addItem(new TabLineElement(RepeatType.Line, 0));
                     }
                 }
                 // The preferred copy applies to one picking only.
                 currentPattern = pattern;
             }
             // add tab bar end
-            staff.addItem(new TabBarEnd(LineKind.LineBarEnd));
+            staff.addItem(new BarlineMarker(RepeatType.LineBarEnd));
         }
         return staff;
     }
@@ -300,7 +300,7 @@ public abstract class TabStaffBuilder {
             return tabModel.tabModel;
         }
         TabModel result = new TabModel(model.tuning);
-        result.addItem(new TabTextElement(LineKind.TextTAB));
+        result.addItem(new TabTextElement(RepeatType.TextTAB));
         int size = model.getNoteValues() != null ? model.getNoteValues().length : 0;
 
         for (int i = 0; i < size; i++) {
@@ -319,7 +319,7 @@ public abstract class TabStaffBuilder {
             }
             result.addItem(noteEvent);
         }
-        result.addItem(new TabBarEnd(LineKind.LineBarEnd));
+        result.addItem(new BarlineMarker(RepeatType.LineBarEnd));
         return result;
     }
 }

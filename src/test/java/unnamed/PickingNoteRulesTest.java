@@ -34,4 +34,12 @@ public class PickingNoteRulesTest {
         NoteEvent rest = new NoteEvent(1, null, NoteValue.EighthNote);
         assertNull(rest.getStringIndex());
     }
+
+    @Test
+    public void aTabRestWithoutLengthCountsAsAQuarter() {
+        TabItemRest rest = new TabItemRest(null);
+        assertEquals(NoteValue.QuarterNote, rest.getExtra());
+        // the title is the item type's code and the length's label
+        assertEquals(RepeatType.Rest.code + "1/4", rest.getTitle());
+    }
 }
