@@ -811,7 +811,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			if (currentGroup2.ordinal() == 28) {
 				emptyTitle.setText(2131821629);
 				emptyButton.setText(2131821628);
-				emptyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, App.drawables.getDrawable(2131231307), null);
+				emptyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, App.settingsStore.getDrawable(2131231307), null);
 				navigationListener = new ActionClickListener(this, 0);
 			} else if (NewItemHelper.isSearchGroup(currentGroup2) ||
 				NewItemHelper.hasNewItemActions(currentGroup2)) {
@@ -819,7 +819,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 					.formatString(2131821118, StringUtils.getStoreGroupName(this, currentGroup2));
 				emptyTitle.setText(searchSentence);
 				emptyButton.setText(2131821110);
-				emptyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, App.drawables.getDrawable(2131231253), null);
+				emptyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, App.settingsStore.getDrawable(2131231253), null);
 				navigationListener = new ActionClickListener(this, 1);
 			} else {
 				emptyPanel.setVisibility(View.GONE);
@@ -950,8 +950,8 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			filterPanel.registerClickable(2131298416);
 		}
 
-		iconNormal = App.drawables.getTintedDrawable(2131231334, App.drawables.context.getColor(2131101395));
-		iconDisabled = App.drawables.getTintedDrawable(2131231334, App.drawables.context.getColor(2131101410));
+		iconNormal = App.settingsStore.getTintedDrawable(2131231334, App.settingsStore.context.getColor(2131101395));
+		iconDisabled = App.settingsStore.getTintedDrawable(2131231334, App.settingsStore.context.getColor(2131101410));
 
 		// Load UI:
 		loadingView = findViewById(2131297167);

@@ -142,7 +142,7 @@ public class AppStartup {
         if (restoreStandalone) {
             return;
         }
-        App.navigator.getClass();
+        App.dialogs.getClass();
         AppNavigator.startActivitySafely(this.activity, IntroActivity.class, null);
     }
 
@@ -207,7 +207,7 @@ public class AppStartup {
                 TimeUtils.formatDateTime(((BackupEntry) storageItem).getTimestamp()));
             ButtonListener restoreListener = new ButtonListener(this, 0);
             ButtonListener skipListener = new ButtonListener(this, 1);
-            App.navigator.getClass();
+            App.dialogs.getClass();
             // The restore title is also used as the label of the positive button.
             AppNavigator.showDialogWithButtons(baseActivity, R.string.restoreAutomaticBackupTitle,
                 string, R.string.restoreAutomaticBackupTitle, R.string.dontShowAgain,
@@ -223,7 +223,7 @@ public class AppStartup {
         appModel.avis = 1;
         appModel.commit(null);
 
-        App.navigator.getClass();
+        App.dialogs.getClass();
         try {
             // A failing dialog is logged, not thrown, so the settings upgrade and version
             // bookkeeping below still run.

@@ -664,11 +664,11 @@ public abstract class BaseActivity extends AppCompatActivity
             // 400 dp gives 5 items. The result can be 0 or negative on narrow screens.
             nav.topItemCount = (App.sensorHelper.getWidthDp() - 200) / 40;
         }
-        App.dimensions.getDimension(2131165279);
-        App.dimensions.dpToPx(5.0F);
-        nav.itemSize = App.dimensions.getDimension(2131165275);
+        App.settingsStore.getDimension(2131165279);
+        App.settingsStore.dpToPx(5.0F);
+        nav.itemSize = App.settingsStore.getDimension(2131165275);
         nav.bottomItemCount = App.sensorHelper.getBottomItemCount();
-        int itemSize = App.dimensions.getDimensionPixelSize(2131165275);
+        int itemSize = App.settingsStore.getDimensionPixelSize(2131165275);
         // The height minus one and a half item sizes, divided into item slots. A header takes one
         // item of space plus one more slot. For example, a height of 1000 px with 100 px items and
         // a header gives (1000-150-100)/100 - 1 = 6.
@@ -1583,7 +1583,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     showcaseConfig.shapePadding = 2;
                     showcaseConfig.contentTextColor = Color.parseColor("#ffffff");
                     showcaseConfig.dismissTextColor = Color.parseColor("#ffffff");
-                    showcaseConfig.maskColor = ColorUtil.withAlpha(App.dimensions.context.getColor(2131100112), 220);
+                    showcaseConfig.maskColor = ColorUtil.withAlpha(App.settingsStore.context.getColor(2131100112), 220);
                     DimensionHelper highlightSource;
                     int highlightColorId;
                     switch (ThemeUtil.getThemeResId()) {
@@ -1593,29 +1593,29 @@ public abstract class BaseActivity extends AppCompatActivity
                         case 2131887674:
                         case 2131887687:
                         case 2131887688:
-                            highlightSource = App.dimensions;
+                            highlightSource = App.settingsStore;
                             highlightColorId = 2131099697;
                             break;
                         default:
-                            highlightSource = App.dimensions;
+                            highlightSource = App.settingsStore;
                             highlightColorId = 2131101052;
                             break;
                     }
                     showcaseConfig.highlightColor = ColorUtil.withAlpha(highlightSource.context.getColor(highlightColorId),
                             220);
-                    showcaseConfig.shapePadding = (int) App.dimensions.dpToPx(4.0F);
-                    showcaseConfig.contentTextColor = App.dimensions.context.getColor(2131101395);
+                    showcaseConfig.shapePadding = (int) App.settingsStore.dpToPx(4.0F);
+                    showcaseConfig.contentTextColor = App.settingsStore.context.getColor(2131101395);
                     DimensionHelper titleSource;
                     int titleColorId;
                     if (ThemeUtil.isDarkTheme()) {
-                        titleSource = App.dimensions;
+                        titleSource = App.settingsStore;
                         titleColorId = 2131100110;
                     } else {
-                        titleSource = App.dimensions;
+                        titleSource = App.settingsStore;
                         titleColorId = 2131100111;
                     }
                     showcaseConfig.titleTextColor = titleSource.context.getColor(titleColorId);
-                    showcaseConfig.dismissTextColor = App.dimensions.context.getColor(2131100107);
+                    showcaseConfig.dismissTextColor = App.settingsStore.context.getColor(2131100107);
                     showcaseConfig.delay = 400L;
                     ShowcaseSequence sequence = new ShowcaseSequence(2, false);
                     sequence.activity = this;

@@ -233,7 +233,7 @@ public final class DelayedRunnable
           }
           // Overwritten on every attempt, so it reflects the last host tried.
           j.success=success;
-          App.log.info("requestTime to "+host+" took "+(System.currentTimeMillis()-t0)+" ms");
+          App.logger.info("requestTime to "+host+" took "+(System.currentTimeMillis()-t0)+" ms");
           if(j.success ) break;
         }
         break; }

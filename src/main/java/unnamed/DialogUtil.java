@@ -40,13 +40,13 @@ public abstract class DialogUtil {
 	 */
 	public static void show(Context context, CharSequence text,
 			boolean longDuration, MessageType messageType) {
-		App.log.infoi("%s Toast: %s", messageType, text);
+		App.logger.infoi("%s Toast: %s", messageType, text);
 		
 		// init context: fall back to the current activity or the application context
 		if (context instanceof Activity) {
 			Activity activity = (Activity) context;
 			if (!ActivityHelper.isActivityAlive(activity)) {
-				App.log.warn("Activity not alive. Toast not possible: " + text);
+				App.logger.warn("Activity not alive. Toast not possible: " + text);
 				BaseActivity currentActivity = App.currentActivity;
 				// If the dead activity is not the current one, retry with the current activity;
 				// otherwise use the application context.
@@ -63,7 +63,7 @@ public abstract class DialogUtil {
 		if (runWithActivity) {
 			Activity activity = (Activity) context;
 			if (!ActivityHelper.isActivityAlive(activity)) {
-				App.log.warn("Activity not alive. Toast not possible: " + text);
+				App.logger.warn("Activity not alive. Toast not possible: " + text);
 				return;
 			}
 		}
@@ -78,7 +78,7 @@ public abstract class DialogUtil {
 					return;
 				}
 			}
-			App.log.warn("showToast without Looper: " + text);
+			App.logger.warn("showToast without Looper: " + text);
 			return;
 		}
 
@@ -166,7 +166,7 @@ public abstract class DialogUtil {
 		try {
 			shape.setColor(backGroundColor);
 		} catch (NullPointerException e) {
-			App.log.error(e, "Error showToast: shape is null"); //$NON-NLS
+			App.logger.error(e, "Error showToast: shape is null"); //$NON-NLS
 		}		
 
 		((RelativeLayout) layout.findViewById(R.id.color_background)).setBackground(shape);
@@ -190,7 +190,7 @@ public abstract class DialogUtil {
 			if (context instanceof BaseActivity) {
 				ss += ((BaseActivity) context).getCurrentMenuItemId();
 			}
-			App.log.warn(ss); //$NON-NLS
+			App.logger.warn(ss); //$NON-NLS
 			return;
 		}
 		
@@ -198,7 +198,7 @@ public abstract class DialogUtil {
 			// The toast is shown 200 ms later on the main looper, not on the calling thread.
 			new Handler(Looper.getMainLooper()).postDelayed(t::show, 200);
 		} catch (Exception e) {
-			App.log.warn("Problems to show toast: " + e.getMessage()); //$NON-NLS
+			App.logger.warn("Problems to show toast: " + e.getMessage()); //$NON-NLS
 		}
 	}
 	

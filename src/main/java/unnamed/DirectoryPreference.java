@@ -55,7 +55,7 @@ public final class DirectoryPreference implements Closeable2 {
 
 		// Check null
 		if (newDirectory == null) {
-			App.log.warn("Directory must not be null");
+			App.logger.warn("Directory must not be null");
 			return;
 		}
 
@@ -68,7 +68,7 @@ public final class DirectoryPreference implements Closeable2 {
 							Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				}
 			} catch (final Exception e) {
-				App.log.info("Could not take persistable uri permission: " + newDirectory);
+				App.logger.info("Could not take persistable uri permission: " + newDirectory);
 			}
 		}
 
@@ -85,7 +85,7 @@ public final class DirectoryPreference implements Closeable2 {
 	public void goToParent() {
 		final String parent;
 		if (!hasParent()) {
-			App.log.warn("has no ParentDirectory ");
+			App.logger.warn("has no ParentDirectory ");
 			parent = this.directory;
 		} else {
 			final int last = this.directory.lastIndexOf(

@@ -126,7 +126,7 @@ public final class EditorAction implements Runnable {
                 // dialog.
                 switch (this.resId) {
                     default: {
-                        App.log.error("Error addFeatureLink: unknown id");
+                        App.logger.error("Error addFeatureLink: unknown id");
                         break;
                     }
                     case 2131296407: {

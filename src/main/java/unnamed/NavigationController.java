@@ -312,7 +312,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 SettingsStore appModel = AppModels.appModel;
                 appModel.contentDirectoryInfoShown = true;
                 appModel.save(null);
-                String message = App.formatString(2131820753, App.getCache().getDirectory().getAbsolutePath());
+                String message = App.getStringWithPlaceholder(2131820753, App.getCache().getDirectory().getAbsolutePath());
                 DialogUtil.show(activity, message, false, ToastType.Info);
                 return true;
             }

@@ -50,7 +50,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                 // ForwardBackward becomes Backward, and anything else becomes ForwardBackward. Tab
                 // models only show a toast.
                 if ((practiceModel instanceof PracticeTabModel)) {
-                    App.navigator.getClass();
+                    App.dialogs.getClass();
                     AppNavigator.toast(host, MessageType.Info, R.string.unsupportedPracticeTab);
                     break;
                 }
@@ -83,7 +83,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
             case R.id.settingsAction:
                 String[] practiceNames = PracticeHelper.getPracticeNames();
                 if (practiceNames == null || practiceNames.length <= 0) {
-                    App.navigator.getClass();
+                    App.dialogs.getClass();
                     AppNavigator.toast(host, MessageType.Warning, 
                         R.string.noEntryToSelect);
                 } else {
@@ -113,7 +113,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                 host.updateUI();
                 break;
             case R.id.editPracticeAction:
-                App.navigator.runIfPurchased(host, ProFeature.PATTERN_EDITOR, new DelayedRunnable(13, this));
+                App.dialogs.runIfPurchased(host, ProFeature.PATTERN_EDITOR, new DelayedRunnable(13, this));
                 break;
             default:
                 return false;

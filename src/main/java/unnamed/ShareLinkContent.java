@@ -97,7 +97,7 @@ public final class ShareLinkContent extends ShareContent {
             default: {
                 switch (ordinal) {
                     default: {
-                        App.log.error("storeGroupId not defined for sharing: " + storeGroup);
+                        App.logger.error("storeGroupId not defined for sharing: " + storeGroup);
                         return InputActionKind.UNKNOWN;
                     }
                     case 29: {
@@ -208,7 +208,7 @@ public final class ShareLinkContent extends ShareContent {
                 final SetList setList = setListExporter2.loadSetList(file);
                 boolean b2 = false;
                 if (setList == null) {
-                    App.log.error("Could not show setList: " + file.getName());
+                    App.logger.error("Could not show setList: " + file.getName());
                 }
                 else {
                     boolean b;
@@ -281,7 +281,7 @@ public final class ShareLinkContent extends ShareContent {
                     AppNavigator.openSetList(super.activity, true);
                     return;
                 }
-                App.log.error("could not show setList: " + super.fileName);
+                App.logger.error("could not show setList: " + super.fileName);
             }
         }
     }
@@ -384,7 +384,7 @@ public final class ShareLinkContent extends ShareContent {
         final BaseActivity activity = this.activity;
         switch (ordinal) {
             default: {
-                App.log.error("doShowContent not supported for : " + inputActionKind);
+                App.logger.error("doShowContent not supported for : " + inputActionKind);
                 return null;
             }
             // Ordinal 21 gets a set list importer wired to the activity's option views; the other
@@ -531,7 +531,7 @@ public final class ShareLinkContent extends ShareContent {
             return s;
         }
         catch (Exception ex) {
-            App.log.logException(ex);
+            App.logger.logException(ex);
             return s;
         }
     }
@@ -546,10 +546,10 @@ public final class ShareLinkContent extends ShareContent {
         this.labelView = null;
         this.delegate = this;
         if (StringUtils.isBlank(s)) {
-            App.log.warn(Strings2.format("No shareLink", s));
+            App.logger.warn(Strings2.format("No shareLink", s));
             return false;
         }
-        App.log.info(Strings2.format("Parse shareLink: ", s));
+        App.logger.info(Strings2.format("Parse shareLink: ", s));
         String substring;
         // The prefix here is 28 characters; other input is cut at 27 characters without checking
         // its start, and input shorter than that throws.
@@ -560,18 +560,18 @@ public final class ShareLinkContent extends ShareContent {
             substring = s.substring(27);
         }
         if (StringUtils.isBlank(substring)) {
-            App.log.warn("No shareLink content".concat(substring));
+            App.logger.warn("No shareLink content".concat(substring));
             return false;
         }
         final String[] split = substring.split("/");
         this.actionKind = EnumUtil.parseEnum(InputActionKind.class, split[0], false);
         if (this.actionKind == InputActionKind.UNKNOWN) {
-            App.log.warn("Unknown shareResourceType: ".concat(substring));
+            App.logger.warn("Unknown shareResourceType: ".concat(substring));
             return false;
         }
         // Needs at least type and id; a bare type is rejected.
         if (split.length < 2) {
-            App.log.warn("No shareLink content".concat(substring));
+            App.logger.warn("No shareLink content".concat(substring));
             return false;
         }
         // With only two segments, the id must be a 32-digit hex hash, as made by uploadFile, and
@@ -583,7 +583,7 @@ public final class ShareLinkContent extends ShareContent {
                 super.fileName = FileUtils.sanitizeFileNameWithExtension(StoreTexts.getShareResourceString(super.activity, this.actionKind));
             }
             else {
-                App.log.warn("No shareLink content".concat(substring));
+                App.logger.warn("No shareLink content".concat(substring));
                 return false;
             }
         }
@@ -618,7 +618,7 @@ public final class ShareLinkContent extends ShareContent {
             return buildShareLink(shareResourceType, md5Hex, s);
         }
         catch (Exception ex) {
-            App.log.error("Problems to uploadFile: " + ex);
+            App.logger.error("Problems to uploadFile: " + ex);
             return "Error 123651";
         }
     }
@@ -627,7 +627,7 @@ public final class ShareLinkContent extends ShareContent {
         final BaseActivity activity = this.activity;
         // Only these types can be uploaded; others give an error string.
         if (inputActionKind != InputActionKind.chordpad && inputActionKind != InputActionKind.chordpadlist && inputActionKind != InputActionKind.chordprogression && inputActionKind != InputActionKind.chordprogressionlist && inputActionKind != InputActionKind.drumkit && inputActionKind != InputActionKind.drumkitlist && inputActionKind != InputActionKind.drummachine && inputActionKind != InputActionKind.drummachinelist && inputActionKind != InputActionKind.lyricspad && inputActionKind != InputActionKind.lyricspadlist && inputActionKind != InputActionKind.quizear && inputActionKind != InputActionKind.quizearlist && inputActionKind != InputActionKind.quizfretboard && inputActionKind != InputActionKind.quizfretboardlist && inputActionKind != InputActionKind.practice && inputActionKind != InputActionKind.practicelist && inputActionKind != InputActionKind.setlist && inputActionKind != InputActionKind.song && inputActionKind != InputActionKind.songlist && inputActionKind != InputActionKind.songwriter && inputActionKind != InputActionKind.songwriterlist) {
-            App.log.error("ShareResourceType not supported to uploadStoreItem: " + inputActionKind);
+            App.logger.error("ShareResourceType not supported to uploadStoreItem: " + inputActionKind);
             return "Error 123748";
         }
         try {
@@ -637,11 +637,11 @@ public final class ShareLinkContent extends ShareContent {
                 groupAdapter.exportItem(tempFile, storeItem);
                 return this.uploadFile(tempFile, inputActionKind, storeItem.getName());
             }
-            App.log.error("No StoreItemExporter for storeItem type: " + StoreGroup.fromId(storeItem.uid));
+            App.logger.error("No StoreItemExporter for storeItem type: " + StoreGroup.fromId(storeItem.uid));
             return "Error 123749";
         }
         catch (Exception ex) {
-            App.log.error("Problems to uploadStoreItem: " + ex);
+            App.logger.error("Problems to uploadStoreItem: " + ex);
             return "Error 123650";
         }
     }

@@ -160,7 +160,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 		info.titleResId = titleId;
 		switch (titleId) {
 		case 2131820611:
-			App.dialogs.showInfoDialog(this, App.formatString(2131820612, "V13.13 (13131)"));
+			App.dialogs.showInfoDialog(this, App.getStringWithPlaceholder(2131820612, "V13.13 (13131)"));
 			return;
 		case 2131820907:
 		case 2131821072:
@@ -184,7 +184,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 			App.dialogs.openUrlIfValid(this, getString(2131822833));
 			return;
 		case 2131821358:
-			App.dialogs.showInfoDialog(this, App.formatString(2131821073, "V13.13"));
+			App.dialogs.showInfoDialog(this, App.getStringWithPlaceholder(2131821073, "V13.13"));
 			return;
 		case 2131821415:
 			App.dialogs.openUrlIfValid(this, getString(2131821576));
@@ -193,7 +193,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 			App.dialogs.startActivitySafely(this, FAQActivity.class, null);
 			return;
 		case 2131821514:
-			App.dialogs.showInfoDialog(this, App.formatString(2131821464, "V13.13"));
+			App.dialogs.showInfoDialog(this, App.getStringWithPlaceholder(2131821464, "V13.13"));
 			return;
 		case 2131821607:
 			App.dialogs.openUrlIfValid(this, getString(2131822839));

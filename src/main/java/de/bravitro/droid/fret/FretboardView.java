@@ -153,16 +153,16 @@ public class FretboardView extends View implements Checkable {
     public final int computeNutWidth() {
         int result;
         if (compact) {
-            result = Math.round(App.themeDrawables.dpToPx(3));
+            result = Math.round(App.settingsStore.dpToPx(3));
         } else {
             result = fretSpacing / 4;
 
             if (stringSpacing > 20) {
-                result = Math.min(result, (int) App.themeDrawables.dpToPx(12));
+                result = Math.min(result, (int) App.settingsStore.dpToPx(12));
             } else if (stringSpacing > 14) {
-                result = Math.min(result, (int) App.themeDrawables.dpToPx(10));
+                result = Math.min(result, (int) App.settingsStore.dpToPx(10));
             } else  {
-                result = Math.min(result, (int) App.themeDrawables.dpToPx(8));
+                result = Math.min(result, (int) App.settingsStore.dpToPx(8));
             }
 
             if (result < 4) {
@@ -327,12 +327,12 @@ public class FretboardView extends View implements Checkable {
         int textColor;
 
         if (blackAndWhite) {
-            d = App.themeDrawables.getIconDrawable(900, -1);
-            textColor = App.themeDrawables.getIconColor(900, -1);
+            d = App.settingsStore.getIconDrawable(900, -1);
+            textColor = App.settingsStore.getIconColor(900, -1);
         } else {
-            d = App.themeDrawables.getIconDrawable(type, string);
-            textColor = type == 400 ? ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968933)
-                    : App.themeDrawables.getIconColor(type, string);
+            d = App.settingsStore.getIconDrawable(type, string);
+            textColor = type == 400 ? ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968933)
+                    : App.settingsStore.getIconColor(type, string);
         }
 
         d.setBounds(x - radiusX, y - radiusY, x + radiusX, y + radiusY);
@@ -1087,8 +1087,8 @@ public class FretboardView extends View implements Checkable {
         digitBounds = new Rect();
         labelBounds = new Rect();
 
-        minTextSize = 12 * App.themeDrawables.metrics.scaledDensity;
-        minStrokeWidth = Math.round(App.themeDrawables.dpToPx(2));
+        minTextSize = 12 * App.settingsStore.metrics.scaledDensity;
+        minStrokeWidth = Math.round(App.settingsStore.dpToPx(2));
         updateTuning();
     }
 
@@ -1222,7 +1222,7 @@ public class FretboardView extends View implements Checkable {
         }
 
         // Gives 48 dp per string, plus two rows of margin and one more row when a title is shown.
-        return (2 + strings) * ((int) App.themeDrawables.dpToPx(48));
+        return (2 + strings) * ((int) App.settingsStore.dpToPx(48));
     }
 
     /**
@@ -1284,10 +1284,10 @@ public class FretboardView extends View implements Checkable {
                 // A smaller height was requested
                 stringSpacing = (int) (height / (stringCount + unitYAddon));
                 compact = stringSpacing < compactThreshold;
-                markerRadius = Math.min((int)App.themeDrawables.lineHeight, stringSpacing / 2);
+                markerRadius = Math.min((int)App.settingsStore.lineHeight, stringSpacing / 2);
 
             } else {
-                markerRadius = (int)App.themeDrawables.lineHeight;
+                markerRadius = (int)App.settingsStore.lineHeight;
                 stringSpacing = (int) (maxPreferredHeight / (stringCount + unitYAddon));
             }
 
@@ -1477,7 +1477,7 @@ public class FretboardView extends View implements Checkable {
 
             Rect r = new Rect(0, 0, lHeight, lHeight);
             String labelText = plug.getLabelText();
-            int fitted = App.themeDrawables.getFittedTextSize(labelText, r, (int) textPaint.getTextSize());
+            int fitted = App.settingsStore.getFittedTextSize(labelText, r, (int) textPaint.getTextSize());
             labelSize = fitted;
 
             if (changeListeners != null) {
@@ -1541,41 +1541,41 @@ public class FretboardView extends View implements Checkable {
         // The compact threshold grows with the number of strings: the larger of 3 px or 2.5 dp per
         // string.
         compactThreshold = Math.max(stringCount * 3,
-                (int) (App.themeDrawables.dpToPx(stringCount * 2.5f)));
+                (int) (App.settingsStore.dpToPx(stringCount * 2.5f)));
 
         recalculateLayout();
     }
 
     public final void updateColors() {
-        colorLine = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.colorDivider);
-        colorPrint = App.themeDrawables.context.getColor(2131099694);
-        colorSelected = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968942);
-        colorMarker = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.colorAlert);
-        dotDrawable = App.themeDrawables.getTintedDrawableFromAttr(2131231584, R.attr.colorAlert);
+        colorLine = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider);
+        colorPrint = App.settingsStore.context.getColor(2131099694);
+        colorSelected = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
+        colorMarker = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert);
+        dotDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231584, R.attr.colorAlert);
         // A print without an explicit background uses fixed print colors and ignores the theme. An
         // explicit darkBackground overrides print mode.
         if (print && this.darkBackground == null) {
-            colorBackground = App.themeDrawables.context.getColor(2131101395);
+            colorBackground = App.settingsStore.context.getColor(2131101395);
             colorBackgroundInverse = colorPrint;
-            colorForeground = App.themeDrawables.context.getColor(2131100110);
+            colorForeground = App.settingsStore.context.getColor(2131100110);
             colorDot = colorForeground;
             colorText = colorPrint;
             colorLabel = colorText;
         } else {
             if (this.darkBackground != null) {
-                colorBackground = App.themeDrawables.getFillColor(this.darkBackground);
-                colorBackgroundInverse = App.themeDrawables.getSecondaryColorFor(this.darkBackground);
-                colorForeground = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.colorDivider);
+                colorBackground = App.settingsStore.getFillColor(this.darkBackground);
+                colorBackgroundInverse = App.settingsStore.getSecondaryColorFor(this.darkBackground);
+                colorForeground = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider);
                 colorText = colorBackgroundInverse;
             } else {
-                colorBackgroundInverse = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.circleOfFifthView_CircleOfFifthView);
-                colorBackground = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968917);
-                colorForeground = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.colorDivider);
-                colorText = ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.toneCircleView_ToneCircleView);
+                colorBackgroundInverse = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.circleOfFifthView_CircleOfFifthView);
+                colorBackground = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917);
+                colorForeground = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider);
+                colorText = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
             }
             // A dot color of 0 in the settings means none is set, so the foreground color is used.
             colorDot = (AppContext.getSettings().dotColor != 0) ? AppContext.getSettings().dotColor : colorForeground;
-            colorLabel = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968907);
+            colorLabel = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907);
         }
     }
 

@@ -112,7 +112,7 @@ public class NoteSetActivity extends BaseActivity {
 		}
 		adapter = new MultiModeArrayAdapter(this, this, noteNames);
 		noteList.setAdapter(adapter);
-		noteList.setDividerHeight(App.resources.getDimensionPixelSize(2131166343));
+		noteList.setDividerHeight(App.settingsStore.getDimensionPixelSize(2131166343));
 		// Choice mode 2 lets several rows be checked at once.
 		noteList.setChoiceMode(2);
 		// Must run after the set is created above, or adding to it would fail.

@@ -70,30 +70,30 @@ public class ToneCircleView extends BaseView {
         this.center = new Point();
         this.middleRingPath = new Path();
         this.outerRingPath = new Path();
-        this.padding = App.resources.getDimensionPixelSize(2131166340);
-        this.primaryTextColor = App.resources.context.getColor(2131099694);
-        this.lineColor = ThemeDrawables.getThemeColor(App.resources.context, 2130968917);
-        this.emptyRingColor = ThemeDrawables.getThemeColor(App.resources.context, R.attr.colorGradientEnd);
-        this.fillPaint = ThemeDrawables.createTextPaint(App.resources.basePaint);
+        this.padding = App.settingsStore.getDimensionPixelSize(2131166340);
+        this.primaryTextColor = App.settingsStore.context.getColor(2131099694);
+        this.lineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917);
+        this.emptyRingColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd);
+        this.fillPaint = ThemeDrawables.createTextPaint(App.settingsStore.basePaint);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setStrokeWidth(1.0f);
         this.fillPaint.setAntiAlias(true);
-        this.strokePaint = ThemeDrawables.createTextPaint(App.resources.basePaint);
+        this.strokePaint = ThemeDrawables.createTextPaint(App.settingsStore.basePaint);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeWidth(1.0f);
         this.strokePaint.setAntiAlias(true);
-        this.bitmapPaint = ThemeDrawables.createTextPaint(App.resources.basePaint);
+        this.bitmapPaint = ThemeDrawables.createTextPaint(App.settingsStore.basePaint);
         this.bitmapPaint.setStyle(Paint.Style.STROKE);
         this.bitmapPaint.setStrokeWidth(1.0f);
         this.bitmapPaint.setAntiAlias(true);
-        this.bitmapPaint.setColor(ThemeDrawables.getThemeColor(App.resources.context, R.attr.toneCircleView_ToneCircleView));
-        this.primaryTextPaint = ThemeDrawables.createTextPaint(App.resources.basePaint);
+        this.bitmapPaint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
+        this.primaryTextPaint = ThemeDrawables.createTextPaint(App.settingsStore.basePaint);
         this.primaryTextPaint.setAntiAlias(true);
         this.primaryTextPaint.setColor(primaryTextColor);
         this.primaryTextPaint.setTextAlign(Paint.Align.CENTER);
         this.primaryTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
         this.baseTextSize = this.primaryTextPaint.getTextSize();
-        this.secondaryTextPaint = ThemeDrawables.createTextPaint(App.resources.basePaint);
+        this.secondaryTextPaint = ThemeDrawables.createTextPaint(App.settingsStore.basePaint);
         this.secondaryTextPaint.setAntiAlias(true);
         this.secondaryTextPaint.setColor(primaryTextColor);
         this.secondaryTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -101,7 +101,7 @@ public class ToneCircleView extends BaseView {
     }
     private Bitmap getDeleteBitmap() {
         if (this.deleteBitmap == null) {
-            this.deleteBitmap = ThemeDrawables.drawableToBitmap(App.resources.getDrawable(2131231167));
+            this.deleteBitmap = ThemeDrawables.drawableToBitmap(App.settingsStore.getDrawable(2131231167));
         }
         return this.deleteBitmap;
     }
@@ -225,12 +225,12 @@ public class ToneCircleView extends BaseView {
             // A segment is highlighted when it is being touched in the outer ring or matches the
             // preselected name.
             if ((i == this.selectedSegment && this.selectedRing == 4) || (this.preselectedToneName != null && this.preselectedToneName.equals(toneName))) {
-                themeColor = ThemeDrawables.getThemeColor(App.resources.context, 2130968942);
-                themeColor2 = ThemeDrawables.getThemeColor(App.resources.context, R.attr.toneCircleView_onDraw);
+                themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
+                themeColor2 = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
             } else {
                 // A western index of 0 or below gets the neutral colour and text colour 0.
-                themeColor = westernIndex <= 0 ? App.resources.getNeutralNoteColor() : App.resources.getNoteColor(this.colorScheme, westernIndex);
-                themeColor2 = westernIndex <= 0 ? 0 : App.resources.getNoteTextColor(this.colorScheme, westernIndex);
+                themeColor = westernIndex <= 0 ? App.settingsStore.getNeutralNoteColor() : App.settingsStore.getNoteColor(this.colorScheme, westernIndex);
+                themeColor2 = westernIndex <= 0 ? 0 : App.settingsStore.getNoteTextColor(this.colorScheme, westernIndex);
             }
             this.fillPaint.setColor(themeColor);
             this.canvas.drawPath(this.outerRingPath, this.fillPaint);
@@ -246,11 +246,11 @@ public class ToneCircleView extends BaseView {
                 if (StringUtils.isNotBlank(toneName2)) {
                     int westernIndex2 = NoteNames2.getWesternIndex(toneName2);
                     if ((i == this.selectedSegment && this.selectedRing == 3) || (this.preselectedToneName != null && this.preselectedToneName.equals(toneName2))) {
-                        themeColor = ThemeDrawables.getThemeColor(App.resources.context, 2130968942);
-                        themeColor2 = ThemeDrawables.getThemeColor(App.resources.context, R.attr.toneCircleView_onDraw);
+                        themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
+                        themeColor2 = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
                     } else {
-                        themeColor = westernIndex2 <= 0 ? App.resources.getNeutralNoteColor() : App.resources.getNoteColor(this.colorScheme, westernIndex2);
-                        themeColor2 = westernIndex2 <= 0 ? 0 : App.resources.getNoteTextColor(this.colorScheme, westernIndex2);
+                        themeColor = westernIndex2 <= 0 ? App.settingsStore.getNeutralNoteColor() : App.settingsStore.getNoteColor(this.colorScheme, westernIndex2);
+                        themeColor2 = westernIndex2 <= 0 ? 0 : App.settingsStore.getNoteTextColor(this.colorScheme, westernIndex2);
                     }
                     this.fillPaint.setColor(themeColor);
                     this.canvas.drawPath(this.middleRingPath, this.fillPaint);

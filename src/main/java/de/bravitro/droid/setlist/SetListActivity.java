@@ -428,8 +428,8 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		setListAdapter.allEntries = new ArrayList<>(entries);
 		setListAdapter.selectedIndex = -1;
 		setListAdapter.inflater = LayoutInflater.from(this);
-		setListAdapter.selectedBackground = App.theme.getThemedDrawable(2131231186, R.attr.colorAlert);
-		setListAdapter.repeatBackground = App.theme.getThemedDrawable(2131231294, R.attr.quizStateCC_updateDurationView);
+		setListAdapter.selectedBackground = App.settingsStore.getThemedDrawable(2131231186, R.attr.colorAlert);
+		setListAdapter.repeatBackground = App.settingsStore.getThemedDrawable(2131231294, R.attr.quizStateCC_updateDurationView);
 		setListAdapter.expandedPositions = new HashSet<>();
 		(setListAdapter.entryFilter = new EntryFilter()).entries = entries;
 		ChordSheetItemType[][] columns = AppModels.getSetList().getColumns();
@@ -440,7 +440,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		// The row count is the number of column groups, and the column count is taken from the
 		// first group. An empty configuration yields 0 by 0 and avoids indexing columns[0].
 		setListTable.columnCount = (setListTable.rowCount = columns.length) > 0 ? columns[0].length : 0;
-		setListTable.cellPadding = App.theme.getDimension(2131165378);
+		setListTable.cellPadding = App.settingsStore.getDimension(2131165378);
 		setListAdapter.table = setListTable;
 		setListTable.emptyValue = "-";
 		(setListAdapter.valueHolder = new ValueHolder(3, false)).placeholder = "-";

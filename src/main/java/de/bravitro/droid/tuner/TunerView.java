@@ -48,27 +48,27 @@ public class TunerView extends BaseView {
 
 	public TunerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.markerPaint = ThemeDrawables.createTextPaint(App.themeDrawables.textSize);
+		this.markerPaint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
 
-		this.textPaint = ThemeDrawables.createTextPaint(App.themeDrawables.textSize);
-		this.textPaint.setTextSize(App.themeDrawables.dimenToSp(R.dimen.smaller2_textSize));
+		this.textPaint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
+		this.textPaint.setTextSize(App.settingsStore.dimenToSp(R.dimen.smaller2_textSize));
 		this.textPaint.setAntiAlias(true);
-		this.textPaint.setColor(ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.themeTextDigiColor));
+		this.textPaint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeTextDigiColor));
 		this.textPaint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "font/digital-7(mono).ttf"));
 
 		this.numberFormat = NumberFormat.getInstance(LanguageUtils.getAppLocale());
 		this.numberFormat.setMaximumFractionDigits(2);
 		this.numberFormat.setMinimumFractionDigits(2);
 
-		this.offDrawable = App.themeDrawables.getTintedDrawableFromAttr(R.drawable.icon_tuner_off, 2130968934);
-		this.highDrawable = App.themeDrawables.getAttrDrawable(R.attr.tuning_high);
-		this.lowDrawable = App.themeDrawables.getAttrDrawable(R.attr.tuning_low);
-		this.inTuneDrawable = App.themeDrawables.getAttrDrawable(R.attr.tuning_inTune);
+		this.offDrawable = App.settingsStore.getTintedDrawableFromAttr(R.drawable.icon_tuner_off, 2130968934);
+		this.highDrawable = App.settingsStore.getAttrDrawable(R.attr.tuning_high);
+		this.lowDrawable = App.settingsStore.getAttrDrawable(R.attr.tuning_low);
+		this.inTuneDrawable = App.settingsStore.getAttrDrawable(R.attr.tuning_inTune);
 
 		this.bounds = new Rect();
 		this.markerPath = new Path();
 
-		this.markerHeight = (int) App.themeDrawables.dpToPx(6.0f);
+		this.markerHeight = (int) App.settingsStore.dpToPx(6.0f);
 	}
 
 	public void setTunerInfo(TunerInfo tunerInfo) {
@@ -98,7 +98,7 @@ public class TunerView extends BaseView {
 		// rows: 300*2/3/4+1 = 51.
 		rowHeight = bounds.height() * 2 / 3 / mrows + 1;
 		// The digit is fitted into a box four rows wide and one row high.
-		int textSize = App.themeDrawables.getFittedTextSize("9", new Rect(0, 0, rowHeight * 4, rowHeight), App.themeDrawables.lineHeight * 2);
+		int textSize = App.settingsStore.getFittedTextSize("9", new Rect(0, 0, rowHeight * 4, rowHeight), App.settingsStore.lineHeight * 2);
 		textPaint.setTextSize(textSize);
 	}
 

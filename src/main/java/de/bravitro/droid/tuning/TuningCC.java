@@ -126,7 +126,7 @@ public class TuningCC extends LinearLayout implements Refreshable {
 		infoView.setOnClickListener(tuningListener);
 
 		iconView = (ImageView) findViewById(R.id.tuning_icon);
-		iconView.setImageDrawable(App.themeDrawables.getTintedDrawableFromAttr(R.drawable.icon_new, R.attr.themeTuningC));
+		iconView.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(R.drawable.icon_new, R.attr.themeTuningC));
 		iconView.setOnClickListener(tuningListener);
 		Accessibility.setContentDescription(iconView, activity.getString(R.string.capo));
 	}

@@ -71,7 +71,7 @@ public class TuningFavoriteActivity extends BaseActivity implements AdapterView.
         case R.id.menu_add:
             // without the store feature only one custom tuning may be added
             if (tuningAdapter.getCount() >= 2
-                    && !App.purchaseManager.hasFeature(ProFeature.STORE_TUNING)) {
+                    && !App.playerService.hasFeature(ProFeature.STORE_TUNING)) {
                 App.dialogs.showShopDialog(this, ProFeature.STORE_TUNING);
                 return true;
             }

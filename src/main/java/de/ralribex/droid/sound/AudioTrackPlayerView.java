@@ -45,19 +45,19 @@ public class AudioTrackPlayerView extends View {
         this.wavePaint.setStyle(Paint.Style.STROKE);
 
         this.gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.gridPaint.setColor(ThemeDrawables.getThemeColor(App.settings.context,
+        this.gridPaint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context,
                 R.attr.colorDivider));
         this.gridPaint.setStrokeWidth(1f);
         this.gridPaint.setStyle(Paint.Style.STROKE);
 
         this.axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.axisPaint.setColor(ThemeDrawables.getThemeColor(App.settings.context,
+        this.axisPaint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context,
                 R.attr.colorControlNormal));
         this.axisPaint.setStrokeWidth(2f);
         this.axisPaint.setStyle(Paint.Style.STROKE);
 
         this.backgroundPaint = new Paint();
-        this.backgroundPaint.setColor(App.settings.getDefaultColor());
+        this.backgroundPaint.setColor(App.settingsStore.getDefaultColor());
 
         this.wavePath = new Path();
 

@@ -50,11 +50,11 @@ public class TableCC extends LinearLayout implements Refreshable {
         ((Activity) this.getContext()).getLayoutInflater().inflate(R.layout.table, this);
 
         this.table = this.findViewById(R.id.showcase_tableview);
-        this.table.setBackgroundColor(App.settings.getDefaultColor());
-        this.table.setHeaderBackgroundColor(ThemeDrawables.getThemeColor(App.settings.context, R.attr.color_background_playerButtons));
+        this.table.setBackgroundColor(App.settingsStore.getDefaultColor());
+        this.table.setHeaderBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.color_background_playerButtons));
         
-        final int odd = App.settings.getDefaultColor();
-        final int even = ThemeDrawables.getThemeColor(App.settings.context, R.attr.colorDivider);
+        final int odd = App.settingsStore.getDefaultColor();
+        final int even = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider);
         // Rows alternate between the default colour and the divider colour.
         this.table.setDataRowBackgroundProvider(new ShowcaseAdapterHolder(even, odd));
     }

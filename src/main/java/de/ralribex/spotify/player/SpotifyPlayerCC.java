@@ -132,9 +132,9 @@ public class SpotifyPlayerCC extends LinearLayout implements Refreshable, View.O
                 loggedIn = false;
             }
             if (loggedIn)
-                image = App.theme.getDrawable(R.drawable.ic_spotify_passive);
+                image = App.settingsStore.getDrawable(R.drawable.ic_spotify_passive);
             else
-                image = App.theme.getTintedDrawable(R.drawable.ic_spotify_passive, R.attr.colorAccent);
+                image = App.settingsStore.getTintedDrawable(R.drawable.ic_spotify_passive, R.attr.colorAccent);
             coverImage.setImageDrawable(image);
         }
 

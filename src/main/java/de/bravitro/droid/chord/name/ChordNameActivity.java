@@ -149,7 +149,7 @@ public class ChordNameActivity extends BaseActivity
     public final void updateUI() {
         super.updateUI();
         if (chordAdapter == null) {
-            App.log.warn("updateUI: adapter must not be null");
+            App.logger.warn("updateUI: adapter must not be null");
         } else {
 
             int notesCount;
@@ -328,7 +328,7 @@ public class ChordNameActivity extends BaseActivity
             }
             return displayedChords.get(index);
         } catch (final Exception e) {
-            App.log.error(e);
+            App.logger.error(e);
             return null;
         }
     }
@@ -549,7 +549,7 @@ public class ChordNameActivity extends BaseActivity
             chordPositions = chordPositionsIn;
 
             if (chordAdapter == null) {
-                App.log.warn("updateChords: adapter must not be null");
+                App.logger.warn("updateChords: adapter must not be null");
             } else {
                 if (notesIn != null) {
                     try {
@@ -559,7 +559,7 @@ public class ChordNameActivity extends BaseActivity
                                 this.isIncompleteAllowed(),
                                 AppModels.getChordName().allowRootless);
                     } catch (Exception e) {
-                        App.log.error(e);
+                        App.logger.error(e);
                     }
                 }
                 // If findChords throws or returns null, the single "no chord" placeholder is
@@ -822,7 +822,7 @@ public class ChordNameActivity extends BaseActivity
                                 return true;
                             }
                             if (App.playerService.hasFeature(ProFeature.CUSTOM_CHORD)) {
-                                App.log.debug("handleAddChordToFavorites: " + chordDef);
+                                App.logger.debug("handleAddChordToFavorites: " + chordDef);
                                 CustomChordStore.saveCustomChord(new CustomChord(chordDef));
                                 AppContext.getInstance().addToFavorites(chordDef);
                                 String message = getString(R.string.addedToFavorites) + ": " + ChordFormatter.format(chordDef);
@@ -871,7 +871,7 @@ public class ChordNameActivity extends BaseActivity
                             break;
                     }
                 } else {
-                    App.log.info("No ChordDef available: ".concat(SerializationUtil.intArrayToString(chordOffsets)));
+                    App.logger.info("No ChordDef available: ".concat(SerializationUtil.intArrayToString(chordOffsets)));
                 }
                 // Unknown ids, or no selected chord, are passed to the base class.
                 return super.accepts(actionId);
@@ -902,7 +902,7 @@ public class ChordNameActivity extends BaseActivity
         String tuningName = TuningFormatter.format(tuningView.getTuning());
         String offsets = SerializationUtil.intArrayToString(chordOffsets);
         App.dialogs.sendEmail(this, recipient, subject,
-                App.formatString(R.string.chordRequestText, noteNames, tuningName).replace("#PLACEHOLDER3#", offsets));
+                App.getStringWithPlaceholder(R.string.chordRequestText, noteNames, tuningName).replace("#PLACEHOLDER3#", offsets));
     }
 
     public final void openChordEditor(final ChordDef chordDef) {

@@ -32,16 +32,16 @@ public class QuizView extends View {
 	 * constructed.
 	 */
 	public final BaseActivity activity = (BaseActivity) getContext();
-	public final Drawable centerIcon = App.themeDrawables.getAttrDrawable(R.attr.quizView_init);
-	public final Drawable whiteMark = App.themeDrawables.getAttrDrawable(R.attr.quizView_init);
-	public final Drawable selectedMark = App.themeDrawables.getTintedDrawableFromAttr(2131230861, 2130968934);
-	public final Drawable greenMark = App.themeDrawables.getAttrDrawable(R.attr.quizView_init2);
-	public final Drawable redMark = App.themeDrawables.getDrawableById(2131231587);
-	public final Drawable yellowMark = App.themeDrawables.getDrawableById(2131231588);
+	public final Drawable centerIcon = App.settingsStore.getAttrDrawable(R.attr.quizView_init);
+	public final Drawable whiteMark = App.settingsStore.getAttrDrawable(R.attr.quizView_init);
+	public final Drawable selectedMark = App.settingsStore.getTintedDrawableFromAttr(2131230861, 2130968934);
+	public final Drawable greenMark = App.settingsStore.getAttrDrawable(R.attr.quizView_init2);
+	public final Drawable redMark = App.settingsStore.getDrawableById(2131231587);
+	public final Drawable yellowMark = App.settingsStore.getDrawableById(2131231588);
 	public final QuizBoard board = new QuizBoard();
-	public final Paint paint = ThemeDrawables.createTextPaint(App.themeDrawables.textSize);
-	public final int textHeight = App.themeDrawables.textSize;
-	public final int strokeWidth = (int) App.themeDrawables.dpToPx(2);
+	public final Paint paint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
+	public final int textHeight = App.settingsStore.textSize;
+	public final int strokeWidth = (int) App.settingsStore.dpToPx(2);
 
 	public Canvas canvas;
 	public QuizSet quiz;
@@ -81,7 +81,7 @@ public class QuizView extends View {
 
 		// borders
 		if (selected) {
-			int selectedColor = ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968906);
+			int selectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906);
 			paint.setColor(selectedColor);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(strokeWidth);
@@ -169,7 +169,7 @@ public class QuizView extends View {
 				continue;
 
 			Point p = ps[i];
-			paint.setColor(ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968907));
+			paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907));
 			paint.setTextAlign(Paint.Align.CENTER);
 			drawText(canvas, p, n, -1, textHeight / 2 - 1);
 		}
@@ -188,7 +188,7 @@ public class QuizView extends View {
 		int y = board.centerPoint.y - radius * 2 - (board.boardSize - radius * 2) / 6;
 		paint.setTypeface(Typeface.DEFAULT);
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setColor(ThemeDrawables.getThemeColor(App.themeDrawables.context, R.attr.toneCircleView_ToneCircleView));
+		paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
 		canvas.drawText(counterText, x, y, paint);
 
 		// answer
@@ -210,7 +210,7 @@ public class QuizView extends View {
 			break;
 		}
 
-		paint.setColor(ThemeDrawables.getThemeColor(App.themeDrawables.context, 2130968907));
+		paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907));
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		// Half the text height is added so the label sits roughly centered on the icon's middle.

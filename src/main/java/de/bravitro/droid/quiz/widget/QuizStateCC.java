@@ -129,7 +129,7 @@ public class QuizStateCC extends LinearLayout implements Refreshable {
 				themeColorAttribute = R.attr.quizStateCC_updateDurationView;
 				break;
 		}
-		durationView.setTextColor(ThemeDrawables.getThemeColor(App.themeDrawables.context, themeColorAttribute));
+		durationView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, themeColorAttribute));
 	}
 
 	public final void updateFeedbackView() {
@@ -146,7 +146,7 @@ public class QuizStateCC extends LinearLayout implements Refreshable {
 				themeColorAttribute = R.attr.colorAlert;
 				break;
 		}
-		feedbackView.setTextColor(ThemeDrawables.getThemeColor(App.themeDrawables.context, themeColorAttribute));
+		feedbackView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, themeColorAttribute));
 	}
 
 	public final void updateStateView() {
@@ -159,7 +159,7 @@ public class QuizStateCC extends LinearLayout implements Refreshable {
 				themeColorAttribute = R.attr.quizStateCC_updateDurationView;
 				break;
 		}
-		stateView.setTextColor(ThemeDrawables.getThemeColor(App.themeDrawables.context, themeColorAttribute));
+		stateView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, themeColorAttribute));
 	}
 
 	public String getFeedback() {

@@ -205,7 +205,7 @@ public class SongWriterActivity extends BaseActivity {
                 chordLayoutHeight, chordLayoutHeight / 3, chordLayoutHeight * 2);
         StoreItemNameView nameView = (StoreItemNameView) songPanel.findView(2131298435);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the dimension is applied as scaled pixels.
-        nameView.setTextSize(2, App.resourceHelper.getDimension(2131165355));
+        nameView.setTextSize(2, App.settingsStore.getDimension(2131165355));
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL (3 | 16).
         nameView.setGravity(19);
 
@@ -240,14 +240,14 @@ public class SongWriterActivity extends BaseActivity {
         lineViewFactory.callback = editorPanel;
         lineViewFactory.editorListener = editorListener;
         lineViewFactory.lineCallback = lineCallback;
-        lineViewFactory.lineSpacing = App.resourceHelper.getDimensionPixelSize(2131166343);
-        lineViewFactory.chordSpacing = App.resourceHelper.getDimensionPixelSize(2131166339);
-        lineViewFactory.lineMargin = App.resourceHelper.getDimensionPixelSize(2131166344);
-        int itemHeight = lineViewFactory.itemHeight = App.resourceHelper.getDimensionPixelSize(2131166340);
-        lineViewFactory.textPadding = App.resourceHelper.getDimensionPixelSize(2131165275);
+        lineViewFactory.lineSpacing = App.settingsStore.getDimensionPixelSize(2131166343);
+        lineViewFactory.chordSpacing = App.settingsStore.getDimensionPixelSize(2131166339);
+        lineViewFactory.lineMargin = App.settingsStore.getDimensionPixelSize(2131166344);
+        int itemHeight = lineViewFactory.itemHeight = App.settingsStore.getDimensionPixelSize(2131166340);
+        lineViewFactory.textPadding = App.settingsStore.getDimensionPixelSize(2131165275);
         // A row holds two items, for example a chord line and a text line, plus an extra gap; with
         // items of 40 px and a gap of 8 px a row is 88 px.
-        lineViewFactory.rowHeight = itemHeight * 2 + App.resourceHelper.getDimensionPixelSize(2131165279);
+        lineViewFactory.rowHeight = itemHeight * 2 + App.settingsStore.getDimensionPixelSize(2131165279);
         editorPanel.lineViewFactory = lineViewFactory;
         LinearLayout linesLayout = lineViewFactory.layout = editorPanel.linesLayout;
         if (editorPanel.dragListener == null) {
@@ -311,7 +311,7 @@ public class SongWriterActivity extends BaseActivity {
         galleryFragment.pianoGallery.setOnItemClickListener(itemClickListener);
         galleryFragment.handlebar = (Handlebar) galleryFragment.findView(2131297258);
         View galleryView = galleryFragment.findView(2131297256);
-        int galleryHeight = App.resourceHelper.getDimensionPixelSize(2131165363);
+        int galleryHeight = App.settingsStore.getDimensionPixelSize(2131165363);
         // The gallery height can be dragged between a third of its default and a third of the
         // display height.
         galleryFragment.handlebar.setup(galleryView, "swFrtGly", true, galleryHeight,
@@ -325,7 +325,7 @@ public class SongWriterActivity extends BaseActivity {
         chordLayer.editable = false;
         songPanel.fretboardView.setFretboardViewPlug(chordLayer);
         songPanel.fretboardView.setOnClickListener(new ActionClickListener2(25, songPanel));
-        int fretboardHeight = App.resourceHelper.getDimensionPixelSize(2131165363);
+        int fretboardHeight = App.settingsStore.getDimensionPixelSize(2131165363);
         songPanel.fretboardHandlebar = (Handlebar) songPanel.findView(2131297234);
         songPanel.fretboardHandlebar.setup(songPanel.fretboardView, "swFrtScl", true, fretboardHeight,
                 fretboardHeight / 3, App.display.getHeight() / 3);
@@ -344,7 +344,7 @@ public class SongWriterActivity extends BaseActivity {
         songPanel.pianoView.setRangeStartTone(48);
         // Called after mode, size and range are set, so the first draw uses the final settings.
         songPanel.updatePianoView();
-        int pianoHeight = App.resourceHelper.getDimensionPixelSize(2131165363);
+        int pianoHeight = App.settingsStore.getDimensionPixelSize(2131165363);
         songPanel.pianoHandlebar = (Handlebar) songPanel.findView(2131297834);
         songPanel.pianoHandlebar.setup(songPanel.pianoView, "swPiano", true, pianoHeight,
                 pianoHeight / 3, App.display.getHeight() / 4);
