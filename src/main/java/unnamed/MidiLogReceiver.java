@@ -43,7 +43,7 @@ public final class MidiLogReceiver extends MidiReceiver {
             MidiTestActivity activity = this.activity;
             // addLine runs on the UI thread because onSend is called from the MIDI thread. Errors
             // are logged, never thrown.
-            UiThread.run(activity, () -> activity.addLine(line));
+            UiThread.run(activity, () -> activity.appendLog(line));
         } catch (Exception e) {
             App.logger.error(e, "Error onSend");
         }

@@ -75,13 +75,13 @@ public final class SetListClickHandler implements View.OnClickListener {
 					// An error takes precedence over a repeat. The listener mode, 0 or 1, tells
 					// the two confirms apart.
 					if (entry.isError()) {
-						String message = activity.formatString(2131822535, new Object[]{typeName});
+						String message = activity.getString(2131822535, new Object[]{typeName});
 						AppNavigator dialogs = App.dialogs;
 						SetListEntryClickListener  listener = new SetListEntryClickListener(activity, entry, 0);
 						dialogs.getClass();
 						AppNavigator.showConfirmWithText(activity, message, listener);
 					} else if (entry.isRepeat()) {
-						String message = activity.formatString(2131822519, new Object[]{typeName});
+						String message = activity.getString(2131822519, new Object[]{typeName});
 						AppNavigator dialogs = App.dialogs;
 						SetListEntryClickListener  listener = new SetListEntryClickListener(activity, entry, 1);
 						dialogs.getClass();

@@ -24,7 +24,7 @@ public final class SetListEntryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                this.activity.editEntry(this.entry);
+                this.activity.openEntry(this.entry);
                 return;
             default:
                 int entryIndex = CollectionUtil.indexOf(this.activity.setList.getEntries(), this.entry);
