@@ -1,35 +1,37 @@
 package unnamed;
 
+import com.google.api.client.util.Key;
+
 /**
  * Request base carrying the standard query parameters; each field maps to a parameter name, given
  * explicitly where it differs from the field name.
  */
 public abstract class ApiClientRequest<T> extends JacksonRequest<T> {
 
-    @ApiField
+    @Key
     private String alt;
-    @ApiField
+    @Key
     private String fields;
-    @ApiField
+    @Key
     private String key;
-    @ApiField("oauth_token")
+    @Key("oauth_token")
     private String oauthToken;
-    @ApiField
+    @Key
     private Boolean prettyPrint;
-    @ApiField
+    @Key
     private String quotaUser;
-    @ApiField
+    @Key
     private String uploadType;
     /**
      * Field name starts with '$' so it can mirror the "$.xgafv" parameter name.
      */
-    @ApiField("$.xgafv")
+    @Key("$.xgafv")
     private String $Xgafv;
-    @ApiField("access_token")
+    @Key("access_token")
     private String accessToken;
-    @ApiField("upload_protocol")
+    @Key("upload_protocol")
     private String uploadProtocol;
-    @ApiField
+    @Key
     private String callback;
 
     @Override

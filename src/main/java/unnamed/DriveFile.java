@@ -1,136 +1,138 @@
 package unnamed;
 
+import com.google.api.client.util.Key;
+
 import java.util.List;
 import java.util.Map;
 
 public final class DriveFile extends GenericDataBase {
-   @ApiField
+   @Key
    private Map<String, String> appProperties;
-   @ApiField
+   @Key
    private Capabilities capabilities;
-   @ApiField
+   @Key
    private ContentHints contentHints;
-   @ApiField
+   @Key
    private List<DriveContentRestriction> contentRestrictions;
-   @ApiField
+   @Key
    private Boolean copyRequiresWriterPermission;
-   @ApiField
+   @Key
    private DateTime createdTime;
-   @ApiField
+   @Key
    private String description;
-   @ApiField
+   @Key
    private String driveId;
-   @ApiField
+   @Key
    private Boolean explicitlyTrashed;
-   @ApiField
+   @Key
    private Map<String, String> exportLinks;
-   @ApiField
+   @Key
    private String fileExtension;
-   @ApiField
+   @Key
    private String folderColorRgb;
-   @ApiField
+   @Key
    private String fullFileExtension;
-   @ApiField
+   @Key
    private Boolean hasAugmentedPermissions;
-   @ApiField
+   @Key
    private Boolean hasThumbnail;
-   @ApiField
+   @Key
    private String headRevisionId;
-   @ApiField
+   @Key
    private String iconLink;
-   @ApiField
+   @Key
    private String id;
-   @ApiField
+   @Key
    private ImageMediaMetadata imageMediaMetadata;
-   @ApiField
+   @Key
    private Boolean isAppAuthorized;
-   @ApiField
+   @Key
    private String kind;
-   @ApiField
+   @Key
    private LabelInfo labelInfo;
-   @ApiField
+   @Key
    private DriveUser lastModifyingUser;
-   @ApiField
+   @Key
    private LinkShareMetadata linkShareMetadata;
-   @ApiField
+   @Key
    private String md5Checksum;
-   @ApiField
+   @Key
    private String mimeType;
-   @ApiField
+   @Key
    private Boolean modifiedByMe;
-   @ApiField
+   @Key
    private DateTime modifiedByMeTime;
-   @ApiField
+   @Key
    private DateTime modifiedTime;
-   @ApiField
+   @Key
    private String name;
-   @ApiField
+   @Key
    private String originalFilename;
-   @ApiField
+   @Key
    private Boolean ownedByMe;
-   @ApiField
+   @Key
    private List<DriveUser> owners;
-   @ApiField
+   @Key
    private List<String> parents;
-   @ApiField
+   @Key
    private List<String> permissionIds;
-   @ApiField
+   @Key
    private List<Object> permissions;
-   @ApiField
+   @Key
    private Map<String, String> properties;
-   @ApiField
+   @Key
    @NumberField
    private Long quotaBytesUsed;
-   @ApiField
+   @Key
    private String resourceKey;
-   @ApiField
+   @Key
    private String sha1Checksum;
-   @ApiField
+   @Key
    private String sha256Checksum;
-   @ApiField
+   @Key
    private Boolean shared;
-   @ApiField
+   @Key
    private DateTime sharedWithMeTime;
-   @ApiField
+   @Key
    private DriveUser sharingUser;
-   @ApiField
+   @Key
    private ShortcutDetails shortcutDetails;
-   @ApiField
+   @Key
    @NumberField
    private Long size;
-   @ApiField
+   @Key
    private List<String> spaces;
-   @ApiField
+   @Key
    private Boolean starred;
-   @ApiField
+   @Key
    private String teamDriveId;
-   @ApiField
+   @Key
    private String thumbnailLink;
-   @ApiField
+   @Key
    @NumberField
    private Long thumbnailVersion;
-   @ApiField
+   @Key
    private Boolean trashed;
-   @ApiField
+   @Key
    private DateTime trashedTime;
-   @ApiField
+   @Key
    private DriveUser trashingUser;
-   @ApiField
+   @Key
    @NumberField
    private Long version;
-   @ApiField
+   @Key
    private VideoMediaMetadata videoMediaMetadata;
-   @ApiField
+   @Key
    private Boolean viewedByMe;
-   @ApiField
+   @Key
    private DateTime viewedByMeTime;
-   @ApiField
+   @Key
    private Boolean viewersCanCopyContent;
-   @ApiField
+   @Key
    private String webContentLink;
-   @ApiField
+   @Key
    private String webViewLink;
-   @ApiField
+   @Key
    private Boolean writersCanShare;
 
    static {
@@ -226,12 +228,12 @@ public final class DriveFile extends GenericDataBase {
     * Video duration and frame size.
     */
    public static final class VideoMediaMetadata extends GenericDataBase {
-      @ApiField
+      @Key
       @NumberField
       private Long durationMillis;
-      @ApiField
+      @Key
       private Integer height;
-      @ApiField
+      @Key
       private Integer width;
 
       @Override
@@ -265,11 +267,11 @@ public final class DriveFile extends GenericDataBase {
     * Target details for a Drive shortcut file.
     */
    public static final class ShortcutDetails extends GenericDataBase {
-      @ApiField
+      @Key
       private String targetId;
-      @ApiField
+      @Key
       private String targetMimeType;
-      @ApiField
+      @Key
       private String targetResourceKey;
 
       @Override
@@ -303,9 +305,9 @@ public final class DriveFile extends GenericDataBase {
     * Link-sharing security update flags.
     */
    public static final class LinkShareMetadata extends GenericDataBase {
-      @ApiField
+      @Key
       private Boolean securityUpdateEligible;
-      @ApiField
+      @Key
       private Boolean securityUpdateEnabled;
 
       @Override
@@ -339,7 +341,7 @@ public final class DriveFile extends GenericDataBase {
     * Labels applied to the file.
     */
    public static final class LabelInfo extends GenericDataBase {
-      @ApiField
+      @Key
       private List<Object> labels;
 
       @Override
@@ -373,47 +375,47 @@ public final class DriveFile extends GenericDataBase {
     * Photo metadata such as camera, exposure, size and rotation.
     */
    public static final class ImageMediaMetadata extends GenericDataBase {
-      @ApiField
+      @Key
       private Float aperture;
-      @ApiField
+      @Key
       private String cameraMake;
-      @ApiField
+      @Key
       private String cameraModel;
-      @ApiField
+      @Key
       private String colorSpace;
-      @ApiField
+      @Key
       private Float exposureBias;
-      @ApiField
+      @Key
       private String exposureMode;
-      @ApiField
+      @Key
       private Float exposureTime;
-      @ApiField
+      @Key
       private Boolean flashUsed;
-      @ApiField
+      @Key
       private Float focalLength;
-      @ApiField
+      @Key
       private Integer height;
-      @ApiField
+      @Key
       private Integer isoSpeed;
-      @ApiField
+      @Key
       private String lens;
-      @ApiField
+      @Key
       private Location location;
-      @ApiField
+      @Key
       private Float maxApertureValue;
-      @ApiField
+      @Key
       private String meteringMode;
-      @ApiField
+      @Key
       private Integer rotation;
-      @ApiField
+      @Key
       private String sensor;
-      @ApiField
+      @Key
       private Integer subjectDistance;
-      @ApiField
+      @Key
       private String time;
-      @ApiField
+      @Key
       private String whiteBalance;
-      @ApiField
+      @Key
       private Integer width;
 
       @Override
@@ -446,11 +448,11 @@ public final class DriveFile extends GenericDataBase {
        * Where the photo was taken.
        */
       public static final class Location extends GenericDataBase {
-         @ApiField
+         @Key
          private Double altitude;
-         @ApiField
+         @Key
          private Double latitude;
-         @ApiField
+         @Key
          private Double longitude;
 
          @Override
@@ -485,9 +487,9 @@ public final class DriveFile extends GenericDataBase {
     * Client-supplied hints such as indexable text and a thumbnail.
     */
    public static final class ContentHints extends GenericDataBase {
-      @ApiField
+      @Key
       private String indexableText;
-      @ApiField
+      @Key
       private Thumbnail thumbnail;
 
       @Override
@@ -520,9 +522,9 @@ public final class DriveFile extends GenericDataBase {
        * Thumbnail image together with its mime type.
        */
       public static final class Thumbnail extends GenericDataBase {
-         @ApiField
+         @Key
          private String image;
-         @ApiField
+         @Key
          private String mimeType;
 
          @Override
@@ -557,87 +559,87 @@ public final class DriveFile extends GenericDataBase {
     * Flags for the actions the current user may perform on the file.
     */
    public static final class Capabilities extends GenericDataBase {
-      @ApiField
+      @Key
       private Boolean canAcceptOwnership;
-      @ApiField
+      @Key
       private Boolean canAddChildren;
-      @ApiField
+      @Key
       private Boolean canAddFolderFromAnotherDrive;
-      @ApiField
+      @Key
       private Boolean canAddMyDriveParent;
-      @ApiField
+      @Key
       private Boolean canChangeCopyRequiresWriterPermission;
-      @ApiField
+      @Key
       private Boolean canChangeSecurityUpdateEnabled;
-      @ApiField
+      @Key
       private Boolean canChangeViewersCanCopyContent;
-      @ApiField
+      @Key
       private Boolean canComment;
-      @ApiField
+      @Key
       private Boolean canCopy;
-      @ApiField
+      @Key
       private Boolean canDelete;
-      @ApiField
+      @Key
       private Boolean canDeleteChildren;
-      @ApiField
+      @Key
       private Boolean canDownload;
-      @ApiField
+      @Key
       private Boolean canEdit;
-      @ApiField
+      @Key
       private Boolean canListChildren;
-      @ApiField
+      @Key
       private Boolean canModifyContent;
-      @ApiField
+      @Key
       private Boolean canModifyContentRestriction;
-      @ApiField
+      @Key
       private Boolean canModifyEditorContentRestriction;
-      @ApiField
+      @Key
       private Boolean canModifyLabels;
-      @ApiField
+      @Key
       private Boolean canModifyOwnerContentRestriction;
-      @ApiField
+      @Key
       private Boolean canMoveChildrenOutOfDrive;
-      @ApiField
+      @Key
       private Boolean canMoveChildrenOutOfTeamDrive;
-      @ApiField
+      @Key
       private Boolean canMoveChildrenWithinDrive;
-      @ApiField
+      @Key
       private Boolean canMoveChildrenWithinTeamDrive;
-      @ApiField
+      @Key
       private Boolean canMoveItemIntoTeamDrive;
-      @ApiField
+      @Key
       private Boolean canMoveItemOutOfDrive;
-      @ApiField
+      @Key
       private Boolean canMoveItemOutOfTeamDrive;
-      @ApiField
+      @Key
       private Boolean canMoveItemWithinDrive;
-      @ApiField
+      @Key
       private Boolean canMoveItemWithinTeamDrive;
-      @ApiField
+      @Key
       private Boolean canMoveTeamDriveItem;
-      @ApiField
+      @Key
       private Boolean canReadDrive;
-      @ApiField
+      @Key
       private Boolean canReadLabels;
-      @ApiField
+      @Key
       private Boolean canReadRevisions;
-      @ApiField
+      @Key
       private Boolean canReadTeamDrive;
-      @ApiField
+      @Key
       private Boolean canRemoveChildren;
-      @ApiField
+      @Key
       private Boolean canRemoveContentRestriction;
-      @ApiField
+      @Key
       private Boolean canRemoveMyDriveParent;
-      @ApiField
+      @Key
       private Boolean canRename;
-      @ApiField
+      @Key
       private Boolean canShare;
-      @ApiField
+      @Key
       private Boolean canTrash;
-      @ApiField
+      @Key
       private Boolean canTrashChildren;
-      @ApiField
+      @Key
       private Boolean canUntrash;
 
       @Override

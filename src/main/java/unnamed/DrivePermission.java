@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.api.client.util.Key;
+
 /**
  * Data model of a permission entry.
  */
@@ -8,22 +10,22 @@ public final class DrivePermission extends GenericDataBase {
 	/**
 	 * Each field is mapped by its annotation, so the field names must match the keys of the data.
 	 */
-	@ApiField
+	@Key
 	private String emailAddress;
 
-	@ApiField
+	@Key
 	private String permissionId;
 
-	@ApiField
+	@Key
 	private String kind;
 
-	@ApiField
+	@Key
 	private String displayName;
 
-	@ApiField
+	@Key
 	private String photoLink;
 
-	@ApiField
+	@Key
 	private Boolean me;
 
 	/**

@@ -1,38 +1,40 @@
 package unnamed;
 
+import com.google.api.client.util.Key;
+
 /**
  * Each field stays null unless it is set. The setters here cover only page size, page token and q.
  */
 public class FilesListRequest extends ApiClientRequest<DriveFileList> {
-   @ApiField
+   @Key
    private Boolean includeTeamDriveItems;
-   @ApiField
+   @Key
    private String orderBy;
-   @ApiField
+   @Key
    private Integer pageSize;
-   @ApiField
+   @Key
    private String pageToken;
-   @ApiField
+   @Key
    private String q;
-   @ApiField
+   @Key
    private String spaces;
-   @ApiField
+   @Key
    private Boolean supportsAllDrives;
-   @ApiField
+   @Key
    private Boolean supportsTeamDrives;
-   @ApiField
+   @Key
    private String teamDriveId;
-   @ApiField
+   @Key
    private String corpus;
-   @ApiField
+   @Key
    private String corpora;
-   @ApiField
+   @Key
    private Boolean includeItemsFromAllDrives;
-   @ApiField
+   @Key
    private String driveId;
-   @ApiField
+   @Key
    private String includeLabels;
-   @ApiField
+   @Key
    private String includePermissionsForView;
 
    public FilesListRequest(ApiUtils client, String httpMethod, String path, RequestContent content, Class responseClass) {

@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.google.api.client.util.Key;
+
 public final class Permission extends GenericDataBase {
-    @ApiField
+    @Key
     private String reason;
-    @ApiField
+    @Key
     private Boolean ownerRestricted;
-    @ApiField
+    @Key
     private Boolean readOnly;
-    @ApiField
+    @Key
     private Boolean systemRestricted;
-    @ApiField
+    @Key
     private String type;
-    @ApiField
+    @Key
     private DateTime restrictionTime;
-    @ApiField
+    @Key
     private DrivePermission restrictingUser;
 
     @Override

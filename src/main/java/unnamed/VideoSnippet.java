@@ -1,29 +1,31 @@
 package unnamed;
 
+import com.google.api.client.util.Key;
+
 /**
  * Video snippet data model whose annotated fields are filled by the generic data base.
  */
 public final class VideoSnippet extends GenericDataBase {
 
-	@ApiField
+	@Key
 	private String channelId;
 
-	@ApiField
+	@Key
 	private String channelTitle;
 
-	@ApiField
+	@Key
 	private String description;
 
-	@ApiField
+	@Key
 	private String liveBroadcastContent;
 
-	@ApiField
+	@Key
 	private DateTime publishedAt;
 
-	@ApiField
+	@Key
 	private VideoThumbnails thumbnails;
 
-	@ApiField
+	@Key
 	private String title;
 
 	@Override
