@@ -53,13 +53,13 @@ public abstract class LaCuerdaParser {
      * Tries the script form first and falls back to the pre block; any exception is reported and
      * turned into null.
      */
-    public static HttpRequest parse(String body) {
+    public static LyricLayout parse(String body) {
         if (StringUtils.isBlank(body)) {
             return null;
         }
 
         try {
-            final HttpRequest fromScript = parseScript(body);
+            final LyricLayout fromScript = parseScript(body);
             if (fromScript != null) {
                 return fromScript;
             }
@@ -87,7 +87,7 @@ public abstract class LaCuerdaParser {
 
             // Title goes before artist here, while parseScript passes band before song in the same
             // two positions.
-            return new HttpRequest(0, title, artist, null, chords);
+            return new LyricLayout(0, title, artist, null, chords);
 
         } catch (final Exception e) {
             Log2.get().report(e, "LaCuerdaParser");
@@ -150,7 +150,7 @@ public abstract class LaCuerdaParser {
      * Joins every body fragment in document order. Null comes back only when there is no chord
      * text, even if band or song were found.
      */
-    public static HttpRequest parseScript(final String scriptBody) {
+    public static LyricLayout parseScript(final String scriptBody) {
         final Matcher bodyPartMatcher = BODY_PATTERN.matcher(scriptBody);
         final StringBuilder sb = new StringBuilder();
 
@@ -184,7 +184,7 @@ public abstract class LaCuerdaParser {
             }
         }
 
-        return new HttpRequest(0, band, song, null, chords);
+        return new LyricLayout(0, band, song, null, chords);
     }
 
     /**
