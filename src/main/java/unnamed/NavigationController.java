@@ -384,7 +384,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openChords(activity);
                 return true;
             case 2131296701:
-                AppNavigator.openChordAnalyser(activity);
+                AppNavigator.openChordChooser(activity);
                 return true;
             case 2131296707:
                 AppNavigator.openChordChooser(activity);
