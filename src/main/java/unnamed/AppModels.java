@@ -257,13 +257,13 @@ public final class AppModels implements AppLifecycle {
 
 			case 18:
 				final FretboardQuizState fretFretboardQuizSettings = AppModels.getFretboardQuiz();
-				if (storeItem instanceof StoreItemFretboardQuiz) {
-					final StoreItemFretboardQuiz fretboardQuizItem = (StoreItemFretboardQuiz) storeItem;
+				if (storeItem instanceof FretboardQuizSnapshot) {
+					final FretboardQuizSnapshot fretboardQuizItem = (FretboardQuizSnapshot) storeItem;
 					fretboardQuizItem.setData(fretFretboardQuizSettings.getQuiz());
 					fretboardQuizItem.setName(fretFretboardQuizSettings.getQuiz().getName());
 				}
 				else {
-					Log2.getLogger().warn("StoreItemFretboardQuiz expected");
+					Log2.getLogger().warn("FretboardQuizSnapshot expected");
 				}
 				break;
 
@@ -1048,19 +1048,19 @@ public final class AppModels implements AppLifecycle {
 			}
 			case 18: {
 				FretboardQuizState fretboardQuizState = getFretboardQuiz();
-				if (storeItem instanceof StoreItemFretboardQuiz) {
-					StoreItemFretboardQuiz fretboardQuizItem = (StoreItemFretboardQuiz) storeItem;
+				if (storeItem instanceof FretboardQuizSnapshot) {
+					FretboardQuizSnapshot fretboardQuizItem = (FretboardQuizSnapshot) storeItem;
 					if (fretboardQuizItem.getData() != null) {
 						fretboardQuizState.setQuiz(fretboardQuizItem.getData());
 					}
 					else {
-						Log2.getLogger().warn("StoreItemFretboardQuiz: It's FretboardQuiz was null");
+						Log2.getLogger().warn("FretboardQuizSnapshot: It's FretboardQuiz was null");
 						fretboardQuizState.getQuiz().clear();
 					}
 					fretboardQuizState.persist(null);
 					return;
 				}
-				Log2.getLogger().warn("StoreItemFretboardQuiz expected");
+				Log2.getLogger().warn("FretboardQuizSnapshot expected");
 				return;
 			}
 			case 19: {
