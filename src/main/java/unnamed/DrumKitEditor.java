@@ -15,7 +15,7 @@ import de.bravitro.droid.drum.kit.DrumKitActivity;
 /**
  * Fragment for editing a {@link DrumKit}
  */
-public final class DrumKitEditor extends FragmentBase implements DrumKitListener, MidiListener, TouchedListener
+public final class DrumKitEditor extends FragmentBase implements DrumKitListener, MidiListener, InstrumentTouchedListener
 {
     /**
      * Host activity; add and remove call its updateUI after changing the kit.

@@ -17,7 +17,7 @@ import unnamed.ChordLyricsAdapter;
 import unnamed.ContentComponent;
 import unnamed.DrumMachineController2;
 import unnamed.DrumMachineItem;
-import unnamed.LifecycleListener;
+import unnamed.Closeable2;
 import unnamed.PlaybackEvent;
 import unnamed.PlaybackListener;
 import unnamed.PropertyEditor;
@@ -27,7 +27,7 @@ import unnamed.StoreItem;
 import unnamed.ViewUtils;
 
 public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAcceptor, View.OnClickListener,
-        PlaybackListener, ContentComponent, LifecycleListener {
+        PlaybackListener, ContentComponent, Closeable2 {
 
     public DrumMachineController2 drumMachinePlayer;
 
