@@ -20,7 +20,7 @@ import i9.SingleChoiceAdapter;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 import s8.ActivityInfo;
-import s8.BaseActivity;
+import unnamed.BaseActivity;
 
 /**
  * Generic pick-list screen configured entirely by intent extras. Single-choice mode returns the

@@ -2,18 +2,18 @@ package de.bravitro.droid.cloud;
 
 import cloud.CloudChangeListener;
 import cloud.CloudManager;
-import cloud.FileListAdapter;
+import unnamed.FileListAdapter;
 import cloud.FolderListener;
 
-import explorer.ExplorerMode;
+import unnamed.ExplorerMode;
 
 import services.CloudServices;
 import services.CloudDialogs;
 import services.ActivityInfo;
 
-import activity.BaseActivity;
+import unnamed.BaseActivity;
 
-import listeners.ListItemClickListener;
+import unnamed.ListItemClickListener;
 
 import actions.ActionPosition;
 
@@ -32,7 +32,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cloudrail.si.types.CloudMetaData;
+import unnamed.CloudMetaData;
 
 import de.ralribex.chords.util.StringUtil;
 import de.ralribex.chords.util.Util;

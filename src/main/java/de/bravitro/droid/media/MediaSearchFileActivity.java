@@ -1,7 +1,7 @@
 package de.bravitro.droid.media;
 
 import files.MediaFileTypes;
-import search.AbstractSearchActivity;
+import unnamed.AbstractSearchActivity;
 
 /**
  * Search screen for media files, restricted to the extensions in MediaFileTypes; folders are not

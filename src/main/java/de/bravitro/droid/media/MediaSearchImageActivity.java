@@ -1,7 +1,7 @@
 package de.bravitro.droid.media;
 
 import images.ImageFileTypes;
-import search.AbstractSearchActivity;
+import unnamed.AbstractSearchActivity;
 
 /**
  * Search screen that lists image files, matched by the extensions in ImageFileTypes.

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import core.app.base.store.Store;
-import core.app.base.store.StoreGroup;
-import core.app.base.store.StoreItem;
-import core.app.base.util.EnumUtil;
+import unnamed.StoreGroup;
+import unnamed.StoreItem;
+import unnamed.EnumUtil;
 import core.app.base.util.ImportLog;
 import core.app.base.util.XFile;
 import core.app.base.util.XFileUtil;
-import core.app.base.util.ZipUtil;
+import unnamed.ZipUtil;
 
 import de.ralribex.droid.ActivityConfig;
 import de.ralribex.droid.BaseActivity;

@@ -12,19 +12,19 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import de.ralribex.core.SelectionListener;
-import de.ralribex.core.app.AppContext;
+import unnamed.SelectionListener;
+import unnamed.AppContext;
 import de.ralribex.core.app.SettingsData;
 import de.ralribex.core.store.SettingsCollector;
 import de.ralribex.core.store.SortOrder;
 import de.ralribex.core.store.SortType;
-import de.ralribex.core.store.StoreGroup;
-import de.ralribex.core.store.StoreItem;
-import de.ralribex.core.store.StoreItemFactory;
+import unnamed.StoreGroup;
+import unnamed.StoreItem;
+import unnamed.StoreItemFactory;
 import de.ralribex.droid.AppUtil;
 import de.ralribex.droid.BaseActivity;
-import de.ralribex.droid.HelpInfo;
-import de.ralribex.droid.util.TextUtil;
+import unnamed.HelpInfo;
+import unnamed.TextUtil;
 import de.bravitro.droid.R;
 import de.bravitro.droid.settings.gui.SortDialogs;
 
