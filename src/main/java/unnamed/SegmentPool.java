@@ -34,7 +34,7 @@ public abstract class SegmentPool {
 
         // A segment still linked into a chain must not be pooled.
         if (!(byteSegment.prev == null && byteSegment.next == null)) {
-            Logger3.fail("Failed requirement.");
+            Checks.throwIllegalArgument("Failed requirement.");
             return;
         }
         // Only segments whose owner flag is false are pooled; others are ignored.
