@@ -337,7 +337,7 @@ public class ToneGeneratorActivity
       playButton.setIcon(R.drawable.ic_play_arrow_white_24dp);
     }
     refreshPresetList();
-    // The flag is cleared while the wheels are set from code, so onWheelChanged ignores those
+    // The flag is cleared while the wheels are set from code, so invoke ignores those
     // changes.
     wheelsReady = false;
     // Zero padding to seven digits gives one digit per wheel; 44000 is formatted as "0044000".
@@ -499,7 +499,7 @@ public class ToneGeneratorActivity
       }
       WheelTextAdapter wheelAdapter = new WheelTextAdapter(this, divDigits);
       this.wheelViews[i].setViewAdapter(wheelAdapter);
-      // Each wheel reports changes back to this activity through onWheelChanged.
+      // Each wheel reports changes back to this activity through invoke (Callback2).
       this.wheelViews[i].addScrollingListener(this);
     }
 
@@ -535,7 +535,7 @@ public class ToneGeneratorActivity
   }
 
   @Override
-  public final void onWheelChanged(){
+  public final void invoke(){
     // While a tone plays, wheel changes update the generator frequency directly without restarting
     // the track.
     if(wheelsReady){
