@@ -51,7 +51,7 @@ public final class PurchaseManager implements BillingService {
         String description = productInfo.description;
         if (description != null) {
             if (TextUtils.isEmpty(description)) {
-                Check.illegalArgument("offerToken can not be empty");
+                Check.throwIllegalArgument("offerToken can not be empty");
                 return;
             }
             params.secondary = description;
@@ -74,25 +74,25 @@ public final class PurchaseManager implements BillingService {
         List<ConfigEntry> detailsList = new ArrayList<>(new FixedArrayList(1, paramsArray));
 
         if (detailsList.isEmpty()) {
-            Check.illegalArgument("Details of the products must be provided.");
+            Check.throwIllegalArgument("Details of the products must be provided.");
             return;
         }
 
         for (ConfigEntry detailsItem : detailsList) {
             if (detailsItem == null) {
-                Check.illegalArgument("ProductDetailsParams cannot be null.");
+                Check.throwIllegalArgument("ProductDetailsParams cannot be null.");
                 return;
             }
         }
 
-        ActionHandler3 flowParams = new ActionHandler3(0);
-        flowParams.packageNameSet = !detailsList.get(0).productGroup.json.optString("packageName").isEmpty();
+        BillingFlowParams flowParams = new BillingFlowParams();
+        flowParams.packageNameSet = !detailsList.get(0).config.json.optString("packageName").isEmpty();
 
         boolean hasOldSku = TextUtils.isEmpty(null) && TextUtils.isEmpty(null);
         boolean oldSkuIsEmpty = TextUtils.isEmpty(null);
 
         if (!hasOldSku && !oldSkuIsEmpty) {
-            Check.illegalArgument("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+            Check.throwIllegalArgument("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
             return;
         }
 
@@ -123,7 +123,7 @@ public final class PurchaseManager implements BillingService {
                 ackParams.purchaseToken = token;
                 billingClient.acknowledge(ackParams, productHelper);
             } else {
-                Check.illegalArgument("Purchase token must be set");
+                Check.throwIllegalArgument("Purchase token must be set");
             }
         }
     }
