@@ -86,7 +86,7 @@ public class AppStartup {
         // The help song is added only when the new song already has a name and text and the
         // favorite store reports fewer than one item for 1500.
         if (song.hasNameAndText()) {
-            FavoriteStore favoriteStore = App.favoriteStore;
+            StoreDatabase favoriteStore = App.favoriteStore;
             StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
             if (favoriteStore.storeHelper.hasItems(1500L) < 1L) {
                 song.parseChordPro(HtmlEscape.escape(App.getString(2131822939)));

@@ -508,7 +508,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 }
             }
             if (handler.showOpen) {
-                FavoriteStore favoriteStore = App.favoriteStore;
+                StoreDatabase favoriteStore = App.favoriteStore;
                 long storeGroupId = handlerActivity.getStoreGroup().id;
                 // Opening recent items is offered only when the store group holds more than one
                 // item.
@@ -2084,7 +2084,7 @@ public abstract class BaseActivity extends AppCompatActivity
             // When logging is disabled, the entry is written to the logbook table and cleared.
             // When enabled, it stays pending and is handed over on the next resume.
             if (!AppModels.getLogbook().loggingEnabled) {
-                FavoriteStore favoriteStore = App.favoriteStore;
+                StoreDatabase favoriteStore = App.favoriteStore;
                 ItemMenuInfo current = pendingLogbookEntry;
                 favoriteStore.storeHelper.getLogbookTable().updateLogbookEntry(current);
                 pendingLogbookEntry = null;

@@ -312,7 +312,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                                 }
                                 case CHORD_PROGRESSION:
                                 {
-                                    FavoriteStore favoriteStore = App.favoriteStore;
+                                    StoreDatabase favoriteStore = App.favoriteStore;
                                     // the chord progression table is created on first use
                                     if (favoriteStore.chordProgressionStore == null)
                                     {
@@ -452,7 +452,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
         {
             items.add(new MenuEntry(R.id.menu_chord_from_fingering, R.string.chord_from_fingering, R.drawable.tuning16));
         }
-        FavoriteStore favoriteStore = App.favoriteStore;
+        StoreDatabase favoriteStore = App.favoriteStore;
         // Chord progression and song entries appear only when the store has items for those ids.
         if (favoriteStore.hasItems(300L))
         {

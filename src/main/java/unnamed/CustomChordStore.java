@@ -12,7 +12,7 @@ public abstract class CustomChordStore {
      * The table is created on first use here and in the loader.
      */
     public static void saveCustomChord(CustomChord customChord) {
-        FavoriteStore favoriteStore = Globals.favoriteStore;
+        StoreDatabase favoriteStore = Globals.favoriteStore;
         if (favoriteStore.customChordTable == null) {
             StoreDao dao = favoriteStore.dao;
             StoreGroup group = StoreGroup.CUSTOM_CHORD;
@@ -35,7 +35,7 @@ public abstract class CustomChordStore {
     public static void loadAndCleanCustomChords() {
         // Loads every stored custom chord. Entries that are null or cannot be parsed are marked
         // for deletion. The set drops duplicates before registering.
-        FavoriteStore favoriteStore = Globals.favoriteStore;
+        StoreDatabase favoriteStore = Globals.favoriteStore;
         if (favoriteStore.customChordTable == null) {
             StoreDao dao = favoriteStore.dao;
             StoreGroup group = StoreGroup.CUSTOM_CHORD;

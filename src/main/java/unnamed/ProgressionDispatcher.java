@@ -352,7 +352,7 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
             }
             ChordPad pad = JsonUtil.parseChordPad(text);
             pad.setName(name);
-            FavoriteStore store = App.favoriteStore;
+            StoreDatabase store = App.favoriteStore;
             StoreGroup group = StoreGroup.NO_STORE_GROUP;
             ChordPadItem2 item = (ChordPadItem2) store.storeHelper.find(name, 290L);
             // An item with the same name is updated in place; otherwise a new one is added.
@@ -379,7 +379,7 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
             }
             SongWriter writer = JsonUtil.parseSongWriter(text);
             writer.setName(name);
-            FavoriteStore store = App.favoriteStore;
+            StoreDatabase store = App.favoriteStore;
             StoreGroup group = StoreGroup.NO_STORE_GROUP;
             SongWriterItem item = (SongWriterItem) store.storeHelper.find(name, 1600L);
             // Same update-or-add rule as for chord pads.
