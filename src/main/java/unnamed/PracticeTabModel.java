@@ -475,7 +475,7 @@ public final class PracticeTabModel extends PracticeModel {
                         List<FretNote> tabNotes = tabItemNote.getTabNotes();
                         for (FretNote tabNote : tabNotes) {
                             if (tabNote != null && tabNote.position != null) {
-                                frets[tabNote.position.stringIndex] = tabNote.position.fret;
+                                frets[tabNote.position.string] = tabNote.position.fret;
                             } else {
                                 Log2.getLogger().info("TabItemNote without tabNote");
                             }
