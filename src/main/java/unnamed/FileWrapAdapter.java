@@ -110,8 +110,8 @@ public final class FileWrapAdapter extends ArrayAdapter {
         // colours, because recycled views may have been row 0 before.
         if (n == 0) {
             inflate.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968922));
-            tag.subtitleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968923));
-            tag.titleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968923));
+            tag.subtitleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.listItemTextColor));
+            tag.titleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.listItemTextColor));
         }
         else {
             inflate.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.bravitro.droid.R;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -208,9 +209,9 @@ public final class PlaybackController implements UIController, PositionFilter, I
     // In dark mode the drawable comes from the activity theme, otherwise from the settings store;
     // the attribute id is the same in both.
     if (SongActivity.isDarkMode()) {
-      dd = ThemeUtils.getThemeAttrDrawable(activity, 2130969089);
+      dd = ThemeUtils.getThemeAttrDrawable(activity, R.attr.footerLeftBackground);
     } else {
-      dd = App.settingsStore.getAttrDrawable(2130969089);
+      dd = App.settingsStore.getAttrDrawable(R.attr.footerLeftBackground);
     }
     backgroundView.setBackground(dd);
     audioPlayer.updateTheme();

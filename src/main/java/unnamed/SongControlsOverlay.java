@@ -547,8 +547,8 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             playerSelectButton.refresh();
             // The chord button shows the chord icon when chords are displayed, and the lyrics icon
             // otherwise.
-            int chordImageId = AppModels.getSongbook().showChords ? R.drawable.ic_songCanvas_chord
-                                                                  : R.drawable.ic_songCanvas_lyrics;
+            int chordImageId = AppModels.getSongbook().showChords ? R.drawable.ic_song_canvas_chord
+                                                                  : R.drawable.ic_song_canvas_lyrics;
             chordButton.setDrawableResId( chordImageId );
             chordButton.refresh();
             playButton.refresh();

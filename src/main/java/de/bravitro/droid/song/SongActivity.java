@@ -1,5 +1,6 @@
 package de.bravitro.droid.song;
 
+import de.bravitro.droid.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -2084,16 +2085,16 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         SongActivity songActivity = songFooter.activity;
         Drawable leftBackground;
         if (isDarkMode()) {
-            leftBackground = ThemeUtil.getDrawable(songActivity, 2130969089);
+            leftBackground = ThemeUtil.getDrawable(songActivity, R.attr.footerLeftBackground);
         } else {
-            leftBackground = Droid.res.getAttrDrawable(2130969089);
+            leftBackground = Droid.res.getAttrDrawable(R.attr.footerLeftBackground);
         }
         songFooter.leftView.setBackground(leftBackground);
         Drawable rightBackground;
         if (isDarkMode()) {
-            rightBackground = ThemeUtil.getDrawable(songActivity, 2130969092);
+            rightBackground = ThemeUtil.getDrawable(songActivity, R.attr.footerRightBackground);
         } else {
-            rightBackground = Droid.res.getAttrDrawable(2130969092);
+            rightBackground = Droid.res.getAttrDrawable(R.attr.footerRightBackground);
         }
         songFooter.rightView.setBackground(rightBackground);
 
