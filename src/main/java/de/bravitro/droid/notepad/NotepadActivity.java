@@ -42,7 +42,7 @@ import unnamed.DispatchTask;
 import unnamed.DragCallback;
 import unnamed.DragHandler;
 import unnamed.ExplorerMode;
-import unnamed.FileNameInputFilter;
+import unnamed.FolderNameInputFilter;
 import unnamed.FileUtils;
 import unnamed.HtmlUtil;
 import unnamed.ImportTask;
@@ -402,7 +402,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         Note item = adapter.getSelectedNote();
         // only audio notes can be renamed
         if (item != null && item.hasAudio()) {
-            DialogUtil.showInputDialog(this, 2131822523, 2131820577, item.getText(), new InputFilter[]{new InputFilter.LengthFilter(30), new FileNameInputFilter()}, new DispatchTask(6, this, item));
+            DialogUtil.showInputDialog(this, 2131822523, 2131820577, item.getText(), new InputFilter[]{new InputFilter.LengthFilter(30), new FolderNameInputFilter()}, new DispatchTask(6, this, item));
         } else {
             App.logger.warn("handleRename: No audio to rename");
         }

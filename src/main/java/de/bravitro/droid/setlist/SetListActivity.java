@@ -92,7 +92,7 @@ import unnamed.ExtraValuesMap;
 import unnamed.FeatureArray;
 import unnamed.FeatureComparator;
 import unnamed.FeatureProvider;
-import unnamed.FileNameInputFilter;
+import unnamed.FolderNameInputFilter;
 import unnamed.FileUtils;
 import unnamed.GestureHelper;
 import unnamed.InstallCall;
@@ -1632,7 +1632,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			if (result != null && result.pdf != null) {
 				// ask for the output file name
 				Uri pdfUri = result.pdf.uri;
-				InputFilter[] filters = new InputFilter[] { new InputFilter.LengthFilter(56), new FileNameInputFilter() };
+				InputFilter[] filters = new InputFilter[] { new InputFilter.LengthFilter(56), new FolderNameInputFilter() };
 
 				final int resId = 2131822032;
 				String fileInitial = "Scan_" + System.currentTimeMillis();

@@ -34,7 +34,7 @@ import unnamed.ExplorerMode;
 import unnamed.FileEntry;
 import unnamed.FileItem;
 import unnamed.FileListAdapter;
-import unnamed.FileNameInputFilter;
+import unnamed.FolderNameInputFilter;
 import unnamed.FileSortUtils;
 import unnamed.FileUtils;
 import unnamed.ItemClickListener2;
@@ -284,7 +284,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 				return true;
 			case 2131297704:
 				// Create Folder
-				InputFilter[] inputFilter = { new InputFilter.LengthFilter(56), new FileNameInputFilter() };
+				InputFilter[] inputFilter = { new InputFilter.LengthFilter(56), new FolderNameInputFilter() };
 				DialogUtil.showInputDialog(this, 2131822048, 2131822049, "", inputFilter, new ChordFilter(20, this));
 				return true;
 			default:
