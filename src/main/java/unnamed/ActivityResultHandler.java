@@ -7,7 +7,7 @@ public interface ActivityResultHandler {
     /**
      * Returns whether this handler consumed the result.
      */
-    boolean handleResult(int requestCode, int resultCode, Intent data);
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     /**
      * The request code this handler answers to.
