@@ -1140,7 +1140,7 @@ public class CircleOfFifthView extends BaseView {
                         showChordAccidentals = !wasShown;
                         if (viewListener != null) {
                             CircleOfFifthPanel panel = (CircleOfFifthPanel) viewListener;
-                            CircleOfFifthsSettings settings = AppModels.getCircleOfFifthsSettings();
+                            CircleOfFifthsSettings settings = AppModels.getCircleOfFifths();
                             settings.showChordAccidentals = showChordAccidentals;
                             settings.save(null);
                             int messageId = !wasShown ? 2131820929 : 2131821664;
