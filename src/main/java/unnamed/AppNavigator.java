@@ -1830,13 +1830,13 @@ public final class AppNavigator
     colorDialog.colors[1] = Color.WHITE;
     colorDialog.colors[2] =
         ColorUtils.resolveColor(App.settingsStore.context,
-            2130968906);
+            R.attr.themeAccent);
     colorDialog.colors[3] =
         ColorUtils.resolveColor(App.settingsStore.context,
-            2130968908);
+            R.attr.themePressed);
     colorDialog.colors[4] =
         ColorUtils.resolveColor(App.settingsStore.context,
-            2130968912);
+            R.attr.themeSelected);
     colorDialog.colors[5] =
         ColorUtils.resolveColor(App.settingsStore.context,
             R.attr.quizStateCC_updateFeedbackView);
@@ -1866,7 +1866,7 @@ public final class AppNavigator
     } else
       colorDialog.selectedColor =
           ColorUtils.resolveColor(App.settingsStore.context,
-              2130968906);
+              R.attr.themeAccent);
 
     colorDialog.setPositiveButton(2131822155);
     colorDialog.setNegativeButton(2131820873);

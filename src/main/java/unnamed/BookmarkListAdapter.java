@@ -88,13 +88,13 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                 int[] themeIds = (int[]) inflater;
                 int themeId = themeIds[i];
                 boolean selected = isSelected(i);
-                int colorAttr = selected ? 2130968942 : 2130968917;
+                int colorAttr = selected ? R.attr.themeHighlight : R.attr.themeBackgroundRounded;
                 Context context = this.context;
                 int backgroundColor = ThemeUtil.getColor(context, themeId, colorAttr);
                 int fretboardColor = ThemeUtil.getColor(context, themeId, R.attr.toneCircleView_ToneCircleView);
-                int accentColor = ThemeUtil.getColor(context, themeId, 2130968927);
-                int titleBackgroundColor = ThemeUtil.getColor(context, themeId, 2130968906);
-                int titleTextColor = ThemeUtil.getColor(context, themeId, 2130968907);
+                int accentColor = ThemeUtil.getColor(context, themeId, R.attr.themeAccentColor);
+                int titleBackgroundColor = ThemeUtil.getColor(context, themeId, R.attr.themeAccent);
+                int titleTextColor = ThemeUtil.getColor(context, themeId, R.attr.themeText);
                 view.setBackgroundColor(backgroundColor);
                 holder.title.setBackgroundColor(titleBackgroundColor);
                 holder.title.setTextColor(titleTextColor);

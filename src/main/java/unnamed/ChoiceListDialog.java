@@ -140,7 +140,7 @@ public class ChoiceListDialog extends PromptDialog implements OnItemClickListene
 		AppSettings prefs = App.settingsStore;
 		// style the list itself
 		listView.setDivider(new ColorDrawable(ThemeDrawables.getThemeColor(prefs.context,
-				2130968933)));
+				R.attr.themeLine)));
 		listView.setDividerHeight(prefs.getDimensionPx(2131166354));
 		// style the dialog title
 		View v = (View) listView.getParent();

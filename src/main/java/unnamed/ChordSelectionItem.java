@@ -96,10 +96,10 @@ public final class ChordSelectionItem extends PromptDialog {
             row.setBackgroundResource(tv.resourceId);
             row.setOnClickListener(new ActionClickListener3(6, this, name));
 
-            int lineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968933);
+            int lineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLine);
             int dotColor = isFilterRoot
-                    ? ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942)
-                    : ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968934);
+                    ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeHighlight)
+                    : ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive);
 
             LinearLayout marbleColumn = new LinearLayout(this.context);
             marbleColumn.setOrientation(LinearLayout.VERTICAL);

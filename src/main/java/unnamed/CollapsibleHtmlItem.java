@@ -72,7 +72,7 @@ public abstract class CollapsibleHtmlItem extends BaseSettingView {
 
         this.titleView2 = (TextView)settingItemView.findViewById(2131298537);
         this.actionButton2 = (ImageButton)settingItemView.findViewById(2131297963);
-        this.actionButton2.setImageDrawable(App.settingsStore.getTintedDrawable(2131231155, 2130968942));
+        this.actionButton2.setImageDrawable(App.settingsStore.getTintedDrawable(2131231155, R.attr.themeHighlight));
 
         // The original parent, width and layout params are captured before any move, so the title
         // can go back to its first place.
@@ -140,7 +140,7 @@ public abstract class CollapsibleHtmlItem extends BaseSettingView {
         if (this.highlighted != highlighted) {
             int color = highlighted ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert) : ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
             this.titleView.setTextColor(color);
-            color = highlighted ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert) : ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
+            color = highlighted ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert) : ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeHighlight);
             this.titleView2.setTextColor(color);
         }
         this.highlighted = highlighted;

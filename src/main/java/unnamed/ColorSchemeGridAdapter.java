@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -78,7 +80,7 @@ public final class ColorSchemeGridAdapter extends BaseAdapter {
 
                // The first cell of scheme 0 uses the theme color instead of a stored one.
                if(position==0&&j==0) {
-                   color = App.settingsStore.getThemeColor(App.settingsStore.context,2130968942);
+                   color = App.settingsStore.getThemeColor(App.settingsStore.context,R.attr.themeHighlight);
                }
             	cell.setImageDrawable(App.settingsStore.getTintedDrawable(2131230861, color));
                 cell.setBackgroundColor(App.settingsStore.context.getColor(android.R.color.transparent));
@@ -89,9 +91,9 @@ public final class ColorSchemeGridAdapter extends BaseAdapter {
             cachedViews.put(position, row);
         }
         if(position==selectedIndex){
-        	row.setBackgroundColor(App.settingsStore.getThemeColor(App.settingsStore.context,2130968922));
+        	row.setBackgroundColor(App.settingsStore.getThemeColor(App.settingsStore.context,R.attr.themeBackground));
         }else{
-        	row.setBackgroundColor(App.settingsStore.getThemeColor(App.settingsStore.context,2130968917));
+        	row.setBackgroundColor(App.settingsStore.getThemeColor(App.settingsStore.context,R.attr.themeBackgroundRounded));
         }
         return row;
     }

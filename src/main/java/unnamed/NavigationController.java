@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1379,7 +1381,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             Integer width = item.width;
             int buttonWidth = width != null ? width.intValue() : ViewGroup.LayoutParams.WRAP_CONTENT;
             button.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, itemSize));
-            button.setBackground(App.settingsStore.getAttrDrawable(2130969078));
+            button.setBackground(App.settingsStore.getAttrDrawable(R.attr.buttonBackground));
         } else if (BooleanUtils.isTrue(item.visible)) {
             button.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
         } else if (item.width != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.graphics.drawable.Drawable;
 
 import de.ralribex.chords.quiz.model.EarQuiz;
@@ -237,10 +239,10 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addItem(new ToolLinkItem(baseActivity, 50095, 2131823463, 2131823464, 12), false);
         addItem(new ToolLinkItem(baseActivity, 50076, 2131822802, 2131822803, 10), false);
         
-        Drawable drawable = App.settingsStore.tinted(2131231296, 2130968942);
+        Drawable drawable = App.settingsStore.tinted(2131231296, R.attr.themeHighlight);
         addItem(new DrawableItem(baseActivity, 50075, 2131822544, 2131822545, drawable, 2), false);
         
-        Drawable drawable1 = App.settingsStore.tinted(2131231296, 2130968942);
+        Drawable drawable1 = App.settingsStore.tinted(2131231296, R.attr.themeHighlight);
         addItem(new DrawableItem(baseActivity, 50050, 2131822541, 2131822542, drawable1, 0), false);
         
         Drawable drawable2 = App.settingsStore.get(2131230979);
@@ -511,7 +513,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
     
     private void createSection23(BaseActivity baseActivity) {
-        Drawable d = App.settingsStore.tinted(2131231355, 2130968942);
+        Drawable d = App.settingsStore.tinted(2131231355, R.attr.themeHighlight);
         addItem(new DrawableItem(baseActivity, 59981, 2131823350, 2131822663, d, 3), false);
         
         addItem(new ActionItem(baseActivity, 59982, 2131821481, 2131821482, 23), false);
@@ -563,7 +565,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addItem(new WidgetOptionItem(baseActivity, 50073, 2131821700, 2131821701, 6), false);
         addItem(new WidgetOptionItem(baseActivity, 50059, 2131821197, 2131822737, 8), false);
         
-        Drawable bg = App.settingsStore.tinted(2131231144, 2130968942);
+        Drawable bg = App.settingsStore.tinted(2131231144, R.attr.themeHighlight);
         addItem(new DrawableItem(baseActivity, 50067, 2131821258, 2131820577, bg, 4), false);
         
         addItem(new WidgetOptionItem(baseActivity, 50127, 2131822804, 2131822805, 9), false);

@@ -224,10 +224,10 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 		// Colors swap while listening so the waiting state stands out.
 		statusText.setTextColor(
 				listening ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView)
-						: ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942));
+						: ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeHighlight));
 		statusText.setBackgroundColor(
-				listening ? ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942)
-						: ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917));
+				listening ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeHighlight)
+						: ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded));
 
 		// progress bar
 		progressBar.setVisibility(listening ? View.VISIBLE : View.GONE);

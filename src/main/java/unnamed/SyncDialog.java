@@ -228,7 +228,7 @@ public class SyncDialog extends ProgressTask {
                 cloudVideoAdapter.activity = cloudExplorerActivity2;
                 cloudVideoAdapter.inflater = (LayoutInflater) cloudVideoAdapter.getContext().getSystemService("layout_inflater");
                 // One tint attribute, chosen by theme, is used for both icons.
-                int iconAttr = DeviceUtils.isDarkTheme() ? R.attr.iconTintDarkTheme : 2130968906;
+                int iconAttr = DeviceUtils.isDarkTheme() ? R.attr.iconTintDarkTheme : R.attr.themeAccent;
                 cloudVideoAdapter.fileIcon = App.settingsStore.getTintedDrawable(2131231193, iconAttr);
                 cloudVideoAdapter.folderIcon = App.settingsStore.getTintedDrawable(2131231199, iconAttr);
                 cloudExplorerActivity2.pendingOperation = cloudVideoAdapter;

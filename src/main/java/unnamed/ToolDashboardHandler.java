@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.ClipData;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -314,8 +316,8 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
             HelpEntry toolInfo = dashboardButton.getToolInfo();
             // The drag payload carries the tool id as text.
             ClipData newPlainText = ClipData.newPlainText("toolInfo", String.valueOf(toolInfo.toolId));
-            Drawable drawable = App.settingsStore.getTintedDrawableFromAttr(toolInfo.iconRes, 2130968906);
-            Integer themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906);
+            Drawable drawable = App.settingsStore.getTintedDrawableFromAttr(toolInfo.iconRes, R.attr.themeAccent);
+            Integer themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeAccent);
             dashboardButton.startDrag(newPlainText, new DragShadow(dashboardButton, drawable, themeColor), toolInfo, 0);
             return;
         }

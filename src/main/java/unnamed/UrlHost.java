@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -141,7 +143,7 @@ public abstract class UrlHost extends Dialog implements View.OnClickListener,
             int margin = App.settingsStore.getDimenPx (2131166342);
             root.setPadding (margin, margin, margin, margin);
             int color = ThemeDrawables.getThemeColor(
-                App.settingsStore.context, 2130968934);
+                App.settingsStore.context, R.attr.themeLabelInactive);
             root.setBackgroundColor(color);
         }
     }

@@ -1034,7 +1034,7 @@ public class BraviTroDroid extends BaseActivity {
         boolean z = !editMode;
         editMode = z;
         if (z) {
-            activeLayout.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968935));
+            activeLayout.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeIconTint));
             if (dragListener == null) {
                 dragListener = new DragListener(1, this);
             }

@@ -172,7 +172,7 @@ public class ToolbarActivity extends BaseActivity {
 		listContainer.addView(activeList, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		emptyView = new TextView(this);
 		emptyView.setText(R.string.menu_toolbar_message_empty);
-		emptyView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968907));
+		emptyView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeText));
 		emptyView.setGravity(Gravity.CENTER);
 		emptyView.setContentDescription(getString(R.string.accessibility_hint_drag));
 		// The hint also accepts drops, so an item can be dragged into an empty active list.

@@ -244,7 +244,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 	 * 
 	 */
 	private int getTextColor() {
-		return TextUtil.pickColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906), App.settingsStore.getDefaultColor());
+		return TextUtil.pickColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeAccent), App.settingsStore.getDefaultColor());
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 		}
 
 		// the theme color for check
-		return ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968927);
+		return ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeAccentColor);
 	}
 
 	/**
@@ -561,7 +561,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 	 */
 	public int getBackgroundDrawableAttrId() {
 		// Attribute and layout choice follow compactLayout, so it must be set before init.
-		return compactLayout ? 2130969079 : 2130969078;
+		return compactLayout ? R.attr.buttonBackgroundCompact : R.attr.buttonBackground;
 	}
 
 	/**

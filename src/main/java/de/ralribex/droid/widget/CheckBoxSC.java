@@ -1,5 +1,7 @@
 package de.ralribex.droid.widget;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -51,7 +53,7 @@ public class CheckBoxSC extends CheckBoxBase {
 		drawable.setTint(Color.GRAY);
 		setBackground(drawable);
 		// The tint is chosen once here; setButton later changes only the flag.
-		setButtonTintList(ColorStateList.valueOf(tintEnabled ? ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907) : App.settingsStore.getSecondaryColor()));
+		setButtonTintList(ColorStateList.valueOf(tintEnabled ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText) : App.settingsStore.getSecondaryColor()));
 	}
 
 	/**

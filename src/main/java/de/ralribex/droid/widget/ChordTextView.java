@@ -86,13 +86,13 @@ public class ChordTextView extends HtmlTextView implements Refreshable2 {
 		if (isDisabled() || color < 0) {
 
 			// define our used color
-			lineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968935);
+			lineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeIconTint);
 
 			// custom drawable for selected mode
 			if (chordSelected) {
-				setBackground(DrawableFactory.roundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917)));
+				setBackground(DrawableFactory.roundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded)));
 			} else {
-				setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917));
+				setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded));
 			}
 			setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
 		}
@@ -110,7 +110,7 @@ public class ChordTextView extends HtmlTextView implements Refreshable2 {
 			}
 
 			// the line color depends on the current text color
-			lineColor = getCurrentTextColor() == chordTextColor ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider) : ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968934);
+			lineColor = getCurrentTextColor() == chordTextColor ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider) : ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive);
 		}
 	}
 

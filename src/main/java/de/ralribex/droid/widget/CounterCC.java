@@ -44,7 +44,7 @@ public class CounterCC extends FrameLayout implements Refreshable, Runnable {
 	/**
 	 * the counter icon
 	 */
-	public final Drawable counterIcon = App.settingsStore.getTintedDrawableFromAttr(2131231274, 2130968942);
+	public final Drawable counterIcon = App.settingsStore.getTintedDrawableFromAttr(2131231274, R.attr.themeHighlight);
 
 	/**
 	 * the listener for callbacks

@@ -76,7 +76,7 @@ public class DashboardButton extends AppCompatButton
                 return null;
 
             default:
-                return 2130968938;
+                return R.attr.themeDashboardButton;
         }
     }
 
@@ -220,10 +220,10 @@ public class DashboardButton extends AppCompatButton
 
             // Each state gets its own tinted copy, because a shared mutated drawable would keep
             // only the last filter set on it.
-            final Drawable draPressed = tintDrawable(imgOrg, ThemeDrawables.getResolveColor(App.settingsStore.context, 2130968908));
-            final Drawable draSelected = tintDrawable(imgOrg, ThemeDrawables.getResolveColor(App.settingsStore.context, 2130968912));
+            final Drawable draPressed = tintDrawable(imgOrg, ThemeDrawables.getResolveColor(App.settingsStore.context, R.attr.themePressed));
+            final Drawable draSelected = tintDrawable(imgOrg, ThemeDrawables.getResolveColor(App.settingsStore.context, R.attr.themeSelected));
 
-            final Drawable draDefault = tintDrawable(imgOrg, ThemeDrawables.getResolveColor(App.settingsStore.context, 2130968935));
+            final Drawable draDefault = tintDrawable(imgOrg, ThemeDrawables.getResolveColor(App.settingsStore.context, R.attr.themeIconTint));
             // StateListDrawable uses the first entry whose states match, in the order added.
             // PRESSED therefore wins over SELECTED and FOCUSED, and DEFAULT comes last as the
             // fallback.

@@ -1,5 +1,7 @@
 package de.ralribex.droid.widget;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -66,15 +68,15 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
       LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, (int)App.settingsStore
           .dpToPx(10));
       view.setLayoutParams(params);
-      activeColor = ColorUtils.getThemeColor(App.settingsStore.context, 2130968942);
+      activeColor = ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeHighlight);
       inactiveColor = ColorUtils.getThemeColor(App.settingsStore.context,
-          2130968917);
+          R.attr.themeBackgroundRounded);
       if (ThemeUtil.isDarkTheme())
         {
           activeDrawable = App.settingsStore.getTintedDrawableFromAttr(2131230941,
-              2130968908);
+              R.attr.themePressed);
           inactiveDrawable = App.settingsStore.getTintedDrawableFromAttr(2131230941,
-              2130968906);
+              R.attr.themeAccent);
         }
       else
         {

@@ -101,7 +101,7 @@ public class ImageButton extends ThemedImageView
           drawable = super.getDrawable();
         }
       // The tint color comes from a theme attribute that differs between light and dark themes.
-      int colorAttrId = ThemeUtil.isLightTheme() ? R.attr.circleOfFifthView_CircleOfFifthView : 2130968906;
+      int colorAttrId = ThemeUtil.isLightTheme() ? R.attr.circleOfFifthView_CircleOfFifthView : R.attr.themeAccent;
       if (transparentMode && drawable != null)
         {
           ColorUtils colors = App.settingsStore;

@@ -1,5 +1,7 @@
 package de.ralribex.droid.widget;
 
+import de.bravitro.droid.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -124,7 +126,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
         if (toggleModel instanceof ColorToggleModel) {
             return App.settingsStore.context.getColor(2131101272);
         }
-        return DrawableHelper.resolveColorAttr(App.settingsStore.context, 2130968922);
+        return DrawableHelper.resolveColorAttr(App.settingsStore.context, R.attr.themeBackground);
     }
 
     public Drawable getDrawableUnchecked() {

@@ -140,23 +140,23 @@ public class MinMaxRangeControl extends View {
 		this.textPaint.setStrokeWidth(1);
 		this.textPaint.setAntiAlias(true);
 		this.textPaint.setColor(this.lightTheme ? App.settingsStore.getThemeColor(App.settingsStore.context,
-				2130968907) : App.settingsStore.getThemeColor(App.settingsStore.context, 2130968909));
+				R.attr.themeText) : App.settingsStore.getThemeColor(App.settingsStore.context, R.attr.themeTextInverse));
 		this.textPaint.setTextAlign(Paint.Align.CENTER);
 		this.textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
 		if (this.lightTheme) {
 			this.thumbDrawable = App.settingsStore.getAttrDrawable(R.attr.quizView_init);
-			this.thumbDrawableSelected = App.settingsStore.getAttrDrawable(2130969081);
+			this.thumbDrawableSelected = App.settingsStore.getAttrDrawable(R.attr.thumbSelected);
 		} else {
 			this.thumbDrawable = App.settingsStore.getTintedDrawableFromAttr(
-					2131230861, 2130968908);
+					2131230861, R.attr.themePressed);
 			this.thumbDrawableSelected = App.settingsStore.getTintedDrawableFromAttr(
-					2131230861, 2130968910);
+					2131230861, R.attr.themeThumbSelected);
 		}
 		this.overlapDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231585, R.attr.colorAlert);
-		this.barDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231584, 2130968942);
+		this.barDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231584, R.attr.themeHighlight);
 		this.trackDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231584,
-				this.lightTheme ? 2130968906 : R.attr.quizStateCC_updateDurationView);
+				this.lightTheme ? R.attr.themeAccent : R.attr.quizStateCC_updateDurationView);
 
 	}
 

@@ -140,13 +140,13 @@ public class SwitchCC extends LinearLayout implements Refreshable, OnCheckedChan
         boolean enabled = switchView.isEnabled();
         if (enabled) {
             offLabel.setTypeface(null, switchView.isChecked() ? Typeface.NORMAL : Typeface.BOLD);
-            offLabel.setTextColor(switchView.isChecked() ? ColorUtils.getThemeColor(App.settingsStore.context, 2130968907)  : ColorUtils.getThemeColor(App.settingsStore.context, 2130968942));
+            offLabel.setTextColor(switchView.isChecked() ? ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeText)  : ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeHighlight));
             onLabel.setTypeface(null, switchView.isChecked() ? Typeface.BOLD  : Typeface.NORMAL);
-            onLabel.setTextColor(switchView.isChecked() ? ColorUtils.getThemeColor(App.settingsStore.context, 2130968942)  : ColorUtils.getThemeColor(App.settingsStore.context, 2130968907));
+            onLabel.setTextColor(switchView.isChecked() ? ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeHighlight)  : ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeText));
         }
         else {
-            offLabel.setTextColor(switchView.isChecked() ? ColorUtils.getThemeColor(App.settingsStore.context, 2130968934)  : ColorUtils.getThemeColor(App.settingsStore.context, 2130968937));
-            onLabel.setTextColor(switchView.isChecked() ? ColorUtils.getThemeColor(App.settingsStore.context, 2130968937)  : ColorUtils.getThemeColor(App.settingsStore.context, 2130968934));
+            offLabel.setTextColor(switchView.isChecked() ? ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive)  : ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeLabelActive));
+            onLabel.setTextColor(switchView.isChecked() ? ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeLabelActive)  : ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive));
         }
     }
     
