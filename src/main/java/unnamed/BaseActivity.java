@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -778,34 +780,34 @@ public abstract class BaseActivity extends AppCompatActivity
             if (type != 0) {
                 if (type == 1) {
                     if (flip) {
-                        overridePendingTransition(2130772022, 2130772023);
+                        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                         return;
                     }
-                    overridePendingTransition(2130772020, 2130772021);
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     return;
                 }
                 if (type == 2) {
                     if (flip) {
-                        overridePendingTransition(2130772018, 2130772015);
+                        overridePendingTransition(R.anim.slide_in_bottom, R.anim.activity_stay);
                         return;
                     }
-                    overridePendingTransition(2130772015, 2130772025);
+                    overridePendingTransition(R.anim.activity_stay, R.anim.slide_out_bottom);
                     return;
                 }
                 if (type == 3) {
                     if (flip) {
-                        overridePendingTransition(2130772024, 2130772015);
+                        overridePendingTransition(R.anim.zoom_in, R.anim.activity_stay);
                         return;
                     }
-                    overridePendingTransition(2130772015, 2130772019);
+                    overridePendingTransition(R.anim.activity_stay, R.anim.zoom_out);
                     return;
                 }
             } else {
                 if (flip) {
-                    overridePendingTransition(2130772020, 2130772021);
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     return;
                 }
-                overridePendingTransition(2130772022, 2130772023);
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }
         }
     }

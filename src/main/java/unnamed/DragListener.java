@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.view.DragEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -166,7 +168,7 @@ public final class DragListener implements View.OnDragListener {
             if(!ObjectUtil.areEqual(source.getLocalState(), event.getLocalState())) {
                view.setBackgroundColor(-3355444);
                if(dragAndDrop.animateOnEnter) {
-                  view.startAnimation(AnimationUtils.loadAnimation(dragAndDrop.context, 2130772016));
+                  view.startAnimation(AnimationUtils.loadAnimation(dragAndDrop.context, R.anim.drop_target_pulse));
                }
 
                return true;
@@ -220,7 +222,7 @@ public final class DragListener implements View.OnDragListener {
                   // false after the switch.
                   if(((DashboardButton)view).getToolInfo().id != toolId) {
                      view.setBackgroundColor(-3355444);
-                     view.startAnimation(AnimationUtils.loadAnimation(droid, 2130772016));
+                     view.startAnimation(AnimationUtils.loadAnimation(droid, R.anim.drop_target_pulse));
                      return true;
                   }
                } else {
@@ -228,7 +230,7 @@ public final class DragListener implements View.OnDragListener {
                      return true;
                   }
 
-                  view.startAnimation(AnimationUtils.loadAnimation(droid, 2130772016));
+                  view.startAnimation(AnimationUtils.loadAnimation(droid, R.anim.drop_target_pulse));
                }
                break;
             case 6:
@@ -273,7 +275,7 @@ public final class DragListener implements View.OnDragListener {
             break;
          case 5:
             App.logger.info(TagUtil.concat("Drop event entered: ", dropped));
-            view.startAnimation(AnimationUtils.loadAnimation(songActivity, 2130772016));
+            view.startAnimation(AnimationUtils.loadAnimation(songActivity, R.anim.drop_target_pulse));
          default:
             handled = false;
             break;
