@@ -116,7 +116,7 @@ public abstract class App {
     /**
      * Registry of the custom instruments.
      */
-    public static ObjectContainer instrumentManager;
+    public static InstrumentRegistry instrumentManager;
 
     public static ScreenHelper sensorHelper;
 
@@ -500,7 +500,7 @@ public abstract class App {
         AppModels.init(settingsPrefs);
 
         StartupLog.logStep("Managers");
-        ObjectContainer container = new ObjectContainer(17, false);
+        InstrumentRegistry container = new InstrumentRegistry();
         container.context = context;
         String json = AppModels.settings.getString("a_custinsts", null);
         CustomInstrumentsModel model;

@@ -22,7 +22,7 @@ import unnamed.InstrumentDialogCallback;
 import unnamed.InstrumentGridAdapter;
 import unnamed.ItemClickListener2;
 import unnamed.MenuBuilder2;
-import unnamed.ObjectContainer;
+import unnamed.InstrumentRegistry;
 import unnamed.Preconditions2;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
@@ -232,7 +232,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
 
     public final void loadInstruments() {
         this.instrumentNames = App.instrumentManager.getInstrumentNames();
-        ObjectContainer obj = App.instrumentManager;
+        InstrumentRegistry obj = App.instrumentManager;
         String[] strArr;
         // Three tiers of selectable instruments: a launchable plugin allows only its own
         // instrument, the all-instruments feature allows every key, and otherwise only the
