@@ -279,7 +279,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 					App.logger.warn("Nothing selected to LoadItem");
 			} else {
 				if (controller.requiresLoadConfirmation()) {
-					DialogHelper.confirm(this, controller.getLoadConfirmation(selectedItem.getName()),
+					AppNavigator.confirm(this, controller.getLoadConfirmation(selectedItem.getName()),
 						new ActionClickListener(this, 2));
 				} else {
 					loadSelectedItem();
@@ -347,7 +347,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		// The default name is used when there is no previous name or the controller asks for it.
 		// Otherwise the old name pre-fills the dialog.
 		String message = oldName == null || controller.useDefaultName() ? controller.getDefaultName() : oldName;
-		DialogHelper.showInput(this, title, controller.getNameHintId(),
+		AppNavigator.showInput(this, title, controller.getNameHintId(),
 			message, controller.getNameFilters(), new DispatchTask(13, this, oldName), new ActionRunnable(this, 4), null);
 	}
 
@@ -634,7 +634,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 					new CheckBoxDialog(this, tagMap, itemNames,
 						((StringBuilder) messageBuffer.data).toString(), listener).show();
 				} else
-					DialogHelper.confirmWithTitle(this, 2131822432, ((StringBuilder) messageBuffer.data).toString(), listener, null);
+					AppNavigator.confirmWithTitle(this, 2131822432, ((StringBuilder) messageBuffer.data).toString(), listener, null);
 			}
 		}
 		return true;
@@ -677,7 +677,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		case 2131297941: {
 			Schedulable selectedItem = getSelectedItem(true);
 			if (selectedItem != null && controller.isMovable(selectedItem.getName())) {
-				DialogHelper.showInput(this, 2131822523,
+				AppNavigator.showInput(this, 2131822523,
 					controller.getNameHintId(),
 					selectedItem.getName(), controller.getNameFilters(),
 					new DispatchTask(12, this, selectedItem), new ActionRunnable(this, 4), null);
@@ -711,7 +711,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 		// Search filter options
 		case 2131298059:
-			DialogHelper.showSearchFilterOptions(this, new SearchOptionsCallback(this, 28));
+			AppNavigator.showSearchFilterOptions(this, new SearchOptionsCallback(this, 28));
 			return true;
 
 		// Speech to text
@@ -750,7 +750,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		case 2131298302: {
 			if (listAdapter.getCount() > 0) {
 				SearchResultOptions options = controller.getSearchResultOptions();
-				DialogHelper.showSearchResultOptions(this, options, null);
+				AppNavigator.showSearchResultOptions(this, options, null);
 			} else {
 				MessageToast.show(this, getString(2131821289), false, MessageType.Warning);
 			}
@@ -1020,10 +1020,10 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		if (searchActive) {
 			searchBar.setVisibility(View.VISIBLE);
 			searchEdit.requestFocus();
-			DialogHelper.showKeyboard(this, searchEdit);
+			AppNavigator.showKeyboard(this, searchEdit);
 		} else {
 			searchBar.setVisibility(View.GONE);
-			DialogHelper.hideKeyboard(this, searchEdit);
+			AppNavigator.hideKeyboard(this, searchEdit);
 		}
 
 		if (filterButton != null) {

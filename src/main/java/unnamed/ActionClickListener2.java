@@ -458,7 +458,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 20: {
                 SongActivity songActivity = ((SongActivityHolder) this.target).activity;
                 int defaultIndex = SongActivity.DEFAULT_INDEX;
-                songActivity.showScaleNamesDialog(true);
+                songActivity.showScaleNames(true);
                 return;
             }
             case 21: {

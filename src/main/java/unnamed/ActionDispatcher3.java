@@ -61,7 +61,7 @@ public final class ActionDispatcher3
                     {
                         ScaleCommand command = new ScaleCommand(activity, scaleState, 2);
                         ActivityCallback callback = new ActivityCallback(activity, 7);
-                        DialogHelper.showChoice(activity, command, callback);
+                        AppNavigator.showChoice(activity, command, callback);
                         break;
                     }
 
@@ -74,7 +74,7 @@ public final class ActionDispatcher3
                     break;
 
                 case 2131298005:
-                    DialogHelper.showScaleDetails(activity, scaleState);
+                    AppNavigator.showScaleDetails(activity, scaleState);
                     break;
 
                 case 2131298016:
@@ -101,7 +101,7 @@ public final class ActionDispatcher3
                         controller.leading = false;
                         AppModels.getLinkSettings().setActive(false);
                         SetListActivity activity = controller.activity;
-                        DialogHelper.startActivity(activity, SetListFollowerActivity.class, null);
+                        AppNavigator.startActivity(activity, SetListFollowerActivity.class, null);
                     }
                 } else
                 {
@@ -127,7 +127,7 @@ public final class ActionDispatcher3
                         // Without a loaded songbook a fixed resource string is shown instead of
                         // the controller's text.
                         String message = AppModels.getSongbookState().songbook != null ? controller.getDisplayText() : controller.activity.getString(2131822923);
-                        DialogHelper.showMessage(activity, message);
+                        AppNavigator.showMessage(activity, message);
                         break;
                     }
 

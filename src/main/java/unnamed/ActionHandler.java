@@ -221,7 +221,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     @Override
-    public void applySongProperty(Property2 property2) {
+    public void applyProperty(Property2 property2) {
         SongActivity songActivity = (SongActivity) this.target;
         String str = property2.name;
         // Property types other than audio, Spotify, video and YouTube leave lastPlayerType
@@ -564,7 +564,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
      * modified or not, is still applied one by one afterwards.
      */
     @Override
-    public void applySongProperties(ArrayList arrayList) {
+    public void updateProperties(ArrayList arrayList) {
         SongActivity songActivity = (SongActivity) this.target;
         Song song = songActivity.song;
         ArrayList arrayList2 = new ArrayList(arrayList.size());
@@ -726,7 +726,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         }
         Iterator it6 = arrayList.iterator();
         while (it6.hasNext()) {
-            applySongProperty((Property2) it6.next());
+            applyProperty((Property2) it6.next());
         }
         songActivity.updateUI();
     }

@@ -67,7 +67,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
         Boolean.valueOf(true)
     );
     ArrayList properties = CollectionUtil.asList(new Property2[]{property});
-    ((PropertyStore) propertySource).apply(properties);
+    propertySource.updateProperties(properties);
   }
 
   /**

@@ -536,7 +536,7 @@ public final class AppNavigator
     if (scaleRepresentation != null) {
       intent
           .putExtra("scaleRepresentation",
-              ScaleNames.toRepresentation(scaleRepresentation));
+              TextFormatter.formatScale(scaleRepresentation));
     }
     activity.startActivity(intent);
   }
@@ -1031,7 +1031,7 @@ public final class AppNavigator
     if (scaleRepresentation != null) {
       intent
           .putExtra("scaleRepresentation",
-              ScaleNames.toRepresentation(scaleRepresentation));
+              TextFormatter.formatScale(scaleRepresentation));
     }
     if (fretboardPattern != null) {
       intent.putExtra("fretboardPattern",
@@ -1213,7 +1213,7 @@ public final class AppNavigator
 
     scaleDialog.entries = ChordNameList.getEntries();
     if (value != null)
-      scaleDialog.selectedIndex = ScaleNames.indexOf(value, scaleDialog.entries);
+      scaleDialog.selectedIndex = TextFormatter.indexOf(value, scaleDialog.entries);
 
     scaleDialog.showIcons = true;
     scaleDialog.callback = callback;
@@ -1268,7 +1268,7 @@ public final class AppNavigator
 
     scaleDialog.entries = App.favoriteStore.getCatalog().getEntries();
 
-    scaleDialog.selectedIndex = ScaleNames.indexOf(ScaleNames.toRepresentation(
+    scaleDialog.selectedIndex = TextFormatter.indexOf(TextFormatter.formatScale(
         AppContext2.scaleModel().getScale()), scaleDialog.entries);
 
     scaleDialog.positiveTextId = 2131821718;

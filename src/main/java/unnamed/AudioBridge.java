@@ -153,8 +153,8 @@ public final class AudioBridge implements
 	@Override
 	public File getMidiDir() {
 
-        final File externalFilesDirectory = FileHelper.getExternalFilesDirectory();
-        return FileHelper.getOrCreateSubdirectory(externalFilesDirectory, "midi");
+        final File externalFilesDirectory = FileUtils.getExternalFilesDirectory();
+        return FileUtils.getOrCreateSubdirectory(externalFilesDirectory, "midi");
     }
 
     @Override
@@ -169,10 +169,10 @@ public final class AudioBridge implements
     @Override
     public File saveMidi(final File path, final StoreItem storeItem) {
 
-        final File file = new File(path, FileHelper.sanitizeFileNameWithExtension(storeItem.getName() + ".mid"));
+        final File file = new File(path, FileUtils.sanitizeFileNameWithExtension(storeItem.getName() + ".mid"));
         final byte[] bytes = getMidiBytes(storeItem);
         if (bytes != null) {
-            FileHelper.writeBytes(file, bytes);
+            FileUtils.writeBytes(file, bytes);
         }
         return file;
     }
@@ -181,7 +181,7 @@ public final class AudioBridge implements
     public void saveMidiTo(final File file, final StoreItem storeItem) {
         final byte[] bytes = getMidiBytes(storeItem);
         if (bytes != null) {
-            FileHelper.writeBytes(file, bytes);
+            FileUtils.writeBytes(file, bytes);
         }
     }
 
@@ -486,13 +486,13 @@ public final class AudioBridge implements
     @Override
     public StoreItem createFromFile(final File file, String name, final Date date) {
         App.logger.debug("open File " + file);
-        String content = FileHelper.readPathText(file.getAbsolutePath(), "UTF-8");
+        String content = FileUtils.readPathText(file.getAbsolutePath(), "UTF-8");
         if (content == null) {
             content = "";
         }
         // A null name falls back to the file name without its extension.
         if (name == null) {
-            name = FileHelper.getBaseNameWithoutExtension(file.getName());
+            name = FileUtils.getBaseNameWithoutExtension(file.getName());
         }
         LyricsPad lyricsPad = JsonUtil.parseLyricsPad(content);
         if (lyricsPad == null) {

@@ -149,7 +149,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioPlayerControl
         if (!ObjectUtil.equal(this.audioSource, audioSource)) {
             // Media store URIs are stored as audio content, anything else as an audio file
             ChordSheetItemType type = audioSource != null && audioSource.startsWith("content://media/") ? ChordSheetItemType.AUDIO_CONTENT : ChordSheetItemType.AUDIO_FILE;
-            ((PropertySourceImpl) activity.getPropertySource()).updateProperties(CollectionUtil.toArrayList(new Property2[]{new Property2(type.name(), audioSource, null, Boolean.TRUE)}));
+            activity.getPropertySource().updateProperties(CollectionUtil.toArrayList(new Property2[]{new Property2(type.name(), audioSource, null, Boolean.TRUE)}));
         }
     }
 }

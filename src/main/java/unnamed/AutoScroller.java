@@ -669,11 +669,11 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                         String[] midiLines = new String[1];
                         String midiContent = line.getText();
                         midiLines[0] = midiContent;
-                        App.logger.debug(Strings.concat("onLineScrolled MIDI: ", midiContent));
+                        App.logger.debug(Strings2.concat("onLineScrolled MIDI: ", midiContent));
                         List midiMessages = MidiParser.parse(CollectionUtils.listOf(midiLines));
                         MidiConnection midiConnection = activity.midiConnection;
                         if (midiConnection != null && midiConnection.send(midiMessages)) {
-                            App.logger.info(Strings.concat("Send midiContent: ", midiContent));
+                            App.logger.info(Strings2.concat("Send midiContent: ", midiContent));
                         }
                     }
                 }

@@ -90,7 +90,7 @@ public final class ChoiceSetting extends Setting
 				int index = ((ScaleFavoriteActivity) target).favoritesAdapter
 						.selectedPosition;
 				return index >= 0
-						? Integer.valueOf(ScaleNames.parse(
+						? Integer.valueOf(TextFormatter.parse(
 								(String) ((ScaleFavoriteActivity) target).favoritesAdapter
 										.getItem(index))
 								.baseTone)
@@ -247,9 +247,9 @@ public final class ChoiceSetting extends Setting
 							.getItem(position);
 
 					String baseTone = chordNames[newValue];
-					String base = ScaleNames
+					String base = TextFormatter
 							.getScaleName(scaleStringRepresentation);
-					String newString = ScaleNames.build(baseTone, base);
+					String newString = TextFormatter.prefix(baseTone, base);
 
 					ScaleFavoriteAdapter adapter = sfa.favoritesAdapter;
 					ArrayList items = adapter.items;

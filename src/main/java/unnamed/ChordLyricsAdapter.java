@@ -88,7 +88,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
     }
 
     @Override
-    public void setProperty(final Property2 property) {
+    public void applyProperty(final Property2 property) {
         final DrumMachineCC drumMachineCC = (DrumMachineCC) this.target;
         // Only the tempo property is applied; any other name is logged and ignored, but the view
         // is refreshed in both cases.
@@ -549,7 +549,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
     }
 
     @Override
-    public void onPropertiesChanged(final ArrayList list) {
+    public void updateProperties(final ArrayList list) {
         Log2.getInstance().warn("Unsupported onPropertiesChanged");
     }
 

@@ -148,8 +148,8 @@ public final class ChordPlayerHolder implements Closeable2 {
       String fileName = builder.append(label).append(this.suffix).toString();
       InputStream inputStream = client.currentCloud.openInputStream(client.folderPath, fileName);
       if (inputStream != null) {
-         File tempFile = FileHelper.createTempFile(this.activity);
-         FileHelper.copyStreamToFile(tempFile, inputStream);
+         File tempFile = FileUtils.createTempFile(this.activity);
+         FileUtils.copyStreamToFile(tempFile, inputStream);
          this.fileWriter.createFromFile(tempFile, name, item.dateFile);
       } else {
          App.logger.error("Error doCreateItem: Could not get inputStream for: " + item);

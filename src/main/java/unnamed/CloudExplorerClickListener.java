@@ -30,7 +30,7 @@ public final class CloudExplorerClickListener implements View.OnClickListener {
          default:
             defaultValue = CloudExplorerActivity.defaultValue;
             App.dialogs.getClass();
-            DialogHelper.openCloudLogin(activity, null);
+            AppNavigator.openCloudLogin(activity, null);
 
             break;
       }

@@ -108,7 +108,7 @@ public final class ConfirmAction implements Runnable {
                         String sessionKey = SongImportOnlineController.createSessionKey(true);
                         String sessionId = SongImportOnlineController.sessionId;
                         String sessionToken = SongImportOnlineController.sessionToken;
-                        LogManager.get().info(Strings.concat("SongImportOnlineController: new session instead of ", sessionId));
+                        LogManager.get().info(Strings2.concat("SongImportOnlineController: new session instead of ", sessionId));
                         UiThread.post(activity, new SessionUpdateTask(2, sessionId, sessionToken, sessionKey));
                         AppSettings.getInstance().setLong("songImportSessionTime", 0L);
                         SongImportOnlineController.resetSession();

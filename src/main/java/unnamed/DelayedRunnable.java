@@ -75,12 +75,12 @@ public final class DelayedRunnable
         BaseActivity activity=gs.activity;
         String[] f=gs.extensions;
         ActionDispatcher2 processor=new ActionDispatcher2(24,gs);
-        ArrayList<File> dirs=FileHelper.getStorageDirs(activity);
+        ArrayList<File> dirs=FileUtils.getStorageDirs(activity);
         MusicFileFilter filter=new MusicFileFilter(f,processor);
         // Searches every storage directory recursively. An empty result still reaches
         // scanMediaFiles, with an empty path list.
         for( File d:dirs ) {
-          FileHelper.listFilesRecursive(d,filter,true);
+          FileUtils.listFilesRecursive(d,filter,true);
         }
         ArrayList<String> paths=new ArrayList<>();
         if(CollectionHelper.isNotEmpty(filter.foundFiles)){
@@ -131,7 +131,7 @@ public final class DelayedRunnable
         break; }
       case 7: {
         NotepadActivity notepadActivity=(NotepadActivity)target;
-        File notepadFolder=FileHelper.getOrCreateSubdirectory(FileHelper.getExternalFilesDirectory(),"notepad");
+        File notepadFolder=FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(),"notepad");
         // The current notepad's selection is synced before the dialog opens.
         Notepads.getCurrent().selectedIndex=notepadActivity.adapter.selectedIndex;
         MultiRoleHolder listener=new MultiRoleHolder(26,notepadActivity);

@@ -147,6 +147,6 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
             invalidateView();
             return;
         }
-        DialogHelper.showMessage(this.baseActivity, MessageType.Info, R.string.noDrumPattern);
+        AppNavigator.showMessage(this.baseActivity, MessageType.Info, R.string.noDrumPattern);
     }
 }

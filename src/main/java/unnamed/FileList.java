@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.api.client.util.Key;
+
 import java.util.List;
 
 public final class FileList extends GenericJson {

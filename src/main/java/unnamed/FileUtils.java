@@ -1063,6 +1063,14 @@ public abstract class FileUtils {
         return tempFile;
     }
 
+    /**
+     * The file name in composed Unicode form, so that names stored decomposed (an accent as its
+     * own character) compare equal to the same name typed in.
+     */
+    public static String normalizeName(String name) {
+        return name == null ? null : java.text.Normalizer.normalize(name, java.text.Normalizer.Form.NFC);
+    }
+
     public static String getBaseNameWithoutExtension(String path) {
         if (StringUtils.isNullOrEmpty(path)) {
             return path;

@@ -73,7 +73,7 @@ public final class IconTextOutputController extends OutputController {
               .text;
 
         } else if (quiz.isSubjectScale()) {
-          text = ScaleNames.getDisplayName(((TextQuestion) question)
+          text = TextFormatter.format(((TextQuestion) question)
               .text);
 
         } else if (quiz.isSubjectScaleDegree()) {

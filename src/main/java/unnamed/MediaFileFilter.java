@@ -72,7 +72,7 @@ public abstract class MediaFileFilter implements FileFilter {
 
 		int score = 0;
 
-		String filename2 = FileHelper.normalizeName(filename.toLowerCase());
+		String filename2 = FileUtils.normalizeName(filename.toLowerCase());
 
 		// Split off the extension
 		String extension = null;

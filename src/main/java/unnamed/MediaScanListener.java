@@ -55,7 +55,7 @@ public final class MediaScanListener implements MediaScannerConnection.MediaScan
 		if (callback != null) {
 			final int countOfLines = paths.size();
 			final int actualLine = state.tagLength;
-			App.logger.info(Strings.concat("Scanned: ", path));
+			App.logger.info(Strings2.concat("Scanned: ", path));
 			final String update = String.format("%d/%d<br><br>%s", actualLine,
 					countOfLines, path);
 			final ActivityHolder holder = (ScanReceiver) callback.receiver;
@@ -70,7 +70,7 @@ public final class MediaScanListener implements MediaScannerConnection.MediaScan
 			if (callback != null) {
 				paths.size();
 				final BaseActivity a = ((ScanReceiver) callback.receiver).activity;
-				final String update = Strings.wrap("<center>", a.getString(R.string.informationSync), "</center>");
+				final String update = Strings2.wrap("<center>", a.getString(R.string.informationSync), "</center>");
 				UiThreads.runOnUiThreadSafely(a, new CallbackRunnable(callback, update, 2));
 			}
 			if (state.algorithm != null) {

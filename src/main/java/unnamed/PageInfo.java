@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.api.client.util.Key;
+
 public final class PageInfo extends GenericDataBase {
 
   @Key

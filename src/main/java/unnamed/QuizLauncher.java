@@ -13,7 +13,7 @@ public final class QuizLauncher implements Runnable {
 
     public final BaseActivity context;
     public final String parameterString;
-    public final DialogHelper owner;
+    public final AppNavigator owner;
     public final int kind;
 
     @Override
@@ -40,7 +40,7 @@ public final class QuizLauncher implements Runnable {
     }
 
 
-    public QuizLauncher(DialogHelper device, String str, BaseActivity activity, int i) {
+    public QuizLauncher(AppNavigator device, String str, BaseActivity activity, int i) {
         kind = i;
         this.owner = device;
         parameterString = str;

@@ -57,7 +57,7 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
                     view.notifyDataSetChanged();
                 }
                 // Scale names are formatted so they match the formatted list entries.
-                view.setSelected(ScaleNames.format(((NamedValue) question).name));
+                view.setSelected(TextFormatter.format(((NamedValue) question).name));
             }
             else if (quiz.isSubjectScaleDegree()) {
                 if (value == Judgement.Wrong) {
@@ -108,7 +108,7 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
             }
             else if (quiz.isSubjectScale()) {
                 for (String option : quiz.getScalesPossible()) {
-                    view.add(ScaleNames.format(option));
+                    view.add(TextFormatter.format(option));
                 }
             }
             else if (quiz.isSubjectScaleDegree()) {
@@ -156,7 +156,7 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
                     }
                 }
                 else if (quiz.isSubjectScale()) {
-                    if (!ObjectUtil.isEqual(ScaleNames.format(((NamedValue) question).name), answer)) {
+                    if (!ObjectUtil.isEqual(TextFormatter.format(((NamedValue) question).name), answer)) {
                         value = Judgement.Wrong;
                     }
                     else {
@@ -268,7 +268,7 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
             if (value) {
                 String answer = ((NamedValue) question).name;
                 if (quiz.isSubjectScale()) {
-                    answer = ScaleNames.format(answer);
+                    answer = TextFormatter.format(answer);
                 }
                 view.setSelected(answer);
             }
@@ -297,7 +297,7 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
                 view.setSelected(((NamedValue) question).name);
             }
             else if (quiz.isSubjectScale()) {
-                view.setSelected(ScaleNames.format(((NamedValue) question).name));
+                view.setSelected(TextFormatter.format(((NamedValue) question).name));
             }
             else if (quiz.isSubjectScaleDegree()) {
                 view.setSelected(((NamedValue) question).name);

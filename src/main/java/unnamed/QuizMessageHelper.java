@@ -17,7 +17,7 @@ public final class QuizMessageHelper
         App.logger.warn(exception.getMessage());
         BaseActivity baseActivity = context;
         ProFeature feature = exception.feature;
-        DialogHelper.showShopDialog(baseActivity, feature);
+        AppNavigator.showShopDialog(baseActivity, feature);
     }
 
 

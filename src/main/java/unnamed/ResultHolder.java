@@ -380,7 +380,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         ScaleFavoriteActivity activity = (ScaleFavoriteActivity) this.secondary;
         String noteName = NoteNames2.toWesternName(activity.scaleButton.getText());
         int noteIndex = ChordNames.toNoteIndex(noteName);
-        String scaleName = ScaleNames.toName(new Scale(noteIndex, scaleType));
+        String scaleName = TextFormatter.toName(new Scale(noteIndex, scaleType));
         activity.selectedScale = scaleName;
         ScaleFavoriteAdapter adapter = activity.adapter;
         if (!adapter.items.contains(scaleName)) {
@@ -394,7 +394,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         }
         // A negative index means the scale is absent, and the selection falls back to the first
         // item.
-        int selection = ScaleNames.indexOf(activity.selectedScale, activity.adapter.items);
+        int selection = TextFormatter.indexOf(activity.selectedScale, activity.adapter.items);
         if (selection < 0) {
             selection = 0;
         }

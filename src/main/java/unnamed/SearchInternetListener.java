@@ -65,7 +65,7 @@ public final class SearchInternetListener implements Describable, TuningListener
         songSearchInternetActivity.ignoreResume = true;
         songSearchInternetActivity.searchInput.requestFocus();
         App.dialogs.getClass();
-        DialogHelper.hideKeyboard(songSearchInternetActivity, songSearchInternetActivity.searchInput);
+        AppNavigator.hideKeyboard(songSearchInternetActivity, songSearchInternetActivity.searchInput);
         this.activity.setInputText(str);
         // The search is started only after the input has been set to the chosen string.
         this.activity.searchFromInput();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.api.client.util.Key;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -43,7 +43,7 @@ public abstract class SetListUtils {
             return null;
         }
         try {
-            File setlistDir = FileHelper.getOrCreateSubdirectory(activity.getFilesDir(), "setlist");
+            File setlistDir = FileUtils.getOrCreateSubdirectory(activity.getFilesDir(), "setlist");
             File entryFile = new File(setlistDir, entry.getName());
             // Adding the separator keeps a sibling such as "setlist2" from passing the prefix
             // test.
@@ -55,7 +55,7 @@ public abstract class SetListUtils {
                 return null;
             }
             byte[] content = Codec.decode(msg.extra);
-            FileHelper.writeBytes(entryFile, content);
+            FileUtils.writeBytes(entryFile, content);
             return entryFile;
         } catch (Exception exception) {
             App.logger.error(exception, "Error createFileFromExtra");

@@ -82,7 +82,7 @@ public final class SongActionHandler extends ItemActionHandler {
    */
   @Override
   public void onResume() {
-    DialogHelper.openSongSearch(activity2, false, null, null);
+    AppNavigator.openSongSearch(activity2, false, null, null);
   }
 
   /**
@@ -166,7 +166,7 @@ public final class SongActionHandler extends ItemActionHandler {
    */
   @Override
   public void onClose() {
-    DialogHelper.openStoreGroup(activity2, StoreGroup.SONG, null);
+    AppNavigator.openStoreGroup(activity2, StoreGroup.SONG, null);
     StoreGroupUtils.openStoreGroup(activity, StoreGroup.SONG);
   }
 

@@ -162,7 +162,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
                 ActionHandler handler = (ActionHandler) propertySource;
                 String name = chordSheetTypeFromString.name();
                 ArrayList<Property2> properties = CollectionUtil.toList(new Property2[]{new Property2(name, str, null, bool)});
-                handler.setProperties(properties);
+                handler.updateProperties(properties);
             }
         }
     }

@@ -85,7 +85,7 @@ public final class SyncDbController {
 
     public void zipAndUploadDatabase() {
         File cloudDbForZip = ZipUtil.getStoreGroupDbFile();
-        File dataDirectory = new File(FileHelper.getOrCreateSubdirectory(Environment.getDataDirectory(), "data") + "/de.bravitro.droid/databases/", "_braviTroSyncDB.db");
+        File dataDirectory = new File(FileUtils.getOrCreateSubdirectory(Environment.getDataDirectory(), "data") + "/de.bravitro.droid/databases/", "_braviTroSyncDB.db");
 
         SyncDBActivity syncDBActivity = (SyncDBActivity) activity;
         File tempSyncDbZip = new File(syncDBActivity.getFilesDir(), "_braviTroSyncDB.db.zip");
@@ -94,11 +94,11 @@ public final class SyncDbController {
         ZipOutputStream zipOutputStream = null;
         try {
             if (tempSyncDbZip.exists()) {
-                FileHelper.deleteRecursively(tempSyncDbZip.getAbsolutePath());
+                FileUtils.deleteRecursively(tempSyncDbZip.getAbsolutePath());
             }
             fileOutputStream = new FileOutputStream(tempSyncDbZip);
             zipOutputStream = new ZipOutputStream(fileOutputStream);
-            byte[] readFileBytes = FileHelper.readFileBytes(cloudDbForZip);
+            byte[] readFileBytes = FileUtils.readFileBytes(cloudDbForZip);
             zipOutputStream.putNextEntry(new ZipEntry(name));
             zipOutputStream.write(readFileBytes, 0, readFileBytes.length);
             zipOutputStream.closeEntry();
@@ -119,8 +119,8 @@ public final class SyncDbController {
         } finally {
             CloseUtil.closeQuietly(fileInputStream);
         }
-        FileHelper.deleteFile(tempSyncDbZip);
-        FileHelper.deleteFile(dataDirectory);
+        FileUtils.deleteFile(tempSyncDbZip);
+        FileUtils.deleteFile(dataDirectory);
     }
 
     public void startSync(boolean running) {

@@ -111,7 +111,7 @@ public class LogActivity extends BaseActivity {
 
         // The player info text is escaped, then encoded, before being added to the log that is
         // mailed.
-        String html = HtmlEscape.encode(HtmlEscape.escape(App.playerService.toDebugString()));
+        String html = HtmlEscape.toHtml(HtmlEscape.escape(App.playerService.toDebugString()));
         App.logger.append(Utils.concatStrings(html, lineSeparator));
 
         String deviceInfo = AppUtils.getDeviceInfo();

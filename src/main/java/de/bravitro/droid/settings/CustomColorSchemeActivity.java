@@ -30,7 +30,7 @@ import unnamed.NoteNames2;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
 import unnamed.Scale;
-import unnamed.ScaleNames;
+import unnamed.TextFormatter;
 import unnamed.ScaleTypes;
 import unnamed.ThemeDrawables;
 import unnamed.ThemeModel;
@@ -196,7 +196,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         this.hintView = (TextView) findViewById(2131297317);
         this.hintView.setText(2131821128);
         Scale scale = new Scale(0, ScaleTypes.byName("chromatic"));
-        String str = getString(2131822301) + " " + getString(2131822588) + " " + ScaleNames.getName(scale);
+        String str = getString(2131822301) + " " + getString(2131822588) + " " + TextFormatter.getName(scale);
         this.fretboardView = (FretboardView) findViewById(2131298026);
         this.fretboardPlug = new FretboardChordLayer(this.fretboardView);
         this.fretboardPlug.displayMode = 2;

@@ -41,6 +41,7 @@ import java.util.TreeMap;
 
 import unnamed.ActionBarController;
 import unnamed.ActionCallback;
+import unnamed.ActionHandler;
 import unnamed.ActivityHelper;
 import unnamed.App;
 import unnamed.ArrayUtil;
@@ -146,7 +147,6 @@ import unnamed.SongPlayers;
 import unnamed.SongPrinter;
 import unnamed.SongProperties;
 import unnamed.SongProperty;
-import unnamed.SongPropertySource;
 import unnamed.SongRenderer;
 import unnamed.SongRunnable;
 import unnamed.SongScroller;
@@ -159,7 +159,6 @@ import unnamed.SongWebViewController;
 import unnamed.SpotifyPlayerController;
 import unnamed.StoreGroup;
 import unnamed.StringUtil;
-import unnamed.Strings;
 import unnamed.SyncCallback;
 import unnamed.SyncClickListener;
 import unnamed.TextUtil;
@@ -192,7 +191,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public Intent             handledIntent;
     public Intent             currentIntent;
     public SongRenderer       songRenderer;
-    public SongPropertySource propertySource;
+    public PropertySource propertySource;
     public SongSelectionState loadNormalState;
     public SongSelectionState loadUrlState;
     public SongOptionState    settingsState;
@@ -336,7 +335,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
     public final PropertySource getPropertySource() {
         if (propertySource == null) {
-            propertySource = new SongPropertySource(10, this);
+            propertySource = new ActionHandler(10, this);
         }
         return propertySource;
     }
@@ -721,7 +720,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     PropertySource source = getPropertySource();
                     SongProperty contentProperty = new SongProperty(SongFileType.AUDIO_CONTENT);
                     ArrayList properties = Lists.of(new SongProperty[]{contentProperty, new SongProperty(SongFileType.AUDIO_FILE)});
-                    ((SongPropertySource) source).addProperties(properties);
+                    source.updateProperties(properties);
                     updateUI();
                     return true;
                 }
@@ -875,7 +874,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     PropertySource source = getPropertySource();
                     Boolean required = Boolean.TRUE;
                     ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("DRUM_PATTERN", null, null, required)});
-                    ((SongPropertySource) source).addProperties(properties);
+                    source.updateProperties(properties);
                     updateUI();
                     return true;
                 }
@@ -1131,7 +1130,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     PropertySource source = getPropertySource();
                     Boolean required = Boolean.TRUE;
                     ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("SPOTIFY_ID", null, null, required)});
-                    ((SongPropertySource) source).addProperties(properties);
+                    source.updateProperties(properties);
                     updateUI();
                     return true;
                 }
@@ -1312,7 +1311,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     PropertySource source = getPropertySource();
                     SongProperty contentProperty = new SongProperty(SongFileType.VIDEO_CONTENT);
                     ArrayList properties = Lists.of(new SongProperty[]{contentProperty, new SongProperty(SongFileType.VIDEO_FILE)});
-                    ((SongPropertySource) source).addProperties(properties);
+                    source.updateProperties(properties);
                     updateUI();
                     return true;
                 }
@@ -1378,7 +1377,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     PropertySource source = getPropertySource();
                     Boolean required = Boolean.TRUE;
                     ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("YOUTUBE", null, null, required)});
-                    ((SongPropertySource) source).addProperties(properties);
+                    source.updateProperties(properties);
                     updateUI();
                     return true;
                 }
@@ -2161,7 +2160,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1200) {
             if (resultCode != Activity.RESULT_OK || data == null) {
-                Droid.log.info(Strings.concat(requestCode, "Canceled REQUEST_CODE: "));
+                Droid.log.info("Canceled REQUEST_CODE: " + requestCode);
                 return;
             }
             if (data.getExtras() == null || data.getExtras().getSerializable("return") == null) {
@@ -2190,13 +2189,13 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             String spotifyId = data.getExtras().getString("spotifyId");
                             PropertySource source = getPropertySource();
                             ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("SPOTIFY_ID", spotifyId, null, Boolean.TRUE)});
-                            ((SongPropertySource) source).addProperties(properties);
+                            source.updateProperties(properties);
                             return;
                         }
                         Droid.log.info("No EXTRA_SPOTIFY_ID returned by intent");
                         return;
                     }
-                    Droid.log.info(Strings.concat(requestCode, "Canceled REQUEST_CODE: "));
+                    Droid.log.info("Canceled REQUEST_CODE: " + requestCode);
                     return;
                 }
                 if (requestCode == 1282) {
@@ -2205,13 +2204,13 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             String youTubeVideoId = data.getExtras().getString("youTubeVideoId");
                             PropertySource source = getPropertySource();
                             ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("YOUTUBE", youTubeVideoId, null, Boolean.TRUE)});
-                            ((SongPropertySource) source).addProperties(properties);
+                            source.updateProperties(properties);
                             return;
                         }
                         Droid.log.error("No EXTRA_YOUTUBE_VIDEO_ID returned by intent");
                         return;
                     }
-                    Droid.log.info(Strings.concat(requestCode, "Canceled REQUEST_CODE: "));
+                    Droid.log.info("Canceled REQUEST_CODE: " + requestCode);
                     return;
                 }
                 super.onActivityResult(requestCode, resultCode, data);

@@ -34,7 +34,7 @@ import unnamed.ChordProgressionStoreItem;
 import unnamed.ChordProgressionState;
 import unnamed.ChordScalePlug;
 import unnamed.ChordSet;
-import unnamed.DialogHelper;
+import unnamed.AppNavigator;
 import unnamed.DismissAdapter;
 import unnamed.Fretboard;
 import unnamed.FretboardAnimator;
@@ -599,7 +599,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				activePlug.setEditing(true);
 				break;
 			case 2:
-				DialogHelper.showToneCircle(
+				AppNavigator.showToneCircle(
 								this,
 								new ChoiceSetting(12, this))
 						.setOnDismissListener(
@@ -654,7 +654,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 			// The flag is set before the chooser opens so onAfterResume knows to pick up the
 			// chosen chord.
 			pendingChordSelect = true;
-			DialogHelper.openChordChooserWith(this, true, false, false);
+			AppNavigator.openChordChooserWith(this, true, false, false);
 			return true;
 		case 2131298100:
 			ActionArgs.launch(this,

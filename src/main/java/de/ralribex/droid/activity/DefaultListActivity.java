@@ -270,9 +270,9 @@ public class DefaultListActivity extends BaseActivity implements AdapterView.OnI
       // check for hints
       int hintId = extras.getInt("hintId");
       String hintText = this.getString(hintId == NO_VALUE ? R.string.private_text : hintId);
-      // The branch chosen depends on HtmlEscape.isEmpty, so HTML rendering is used only when that
+      // The branch chosen depends on HtmlEscape.containsHtml, so HTML rendering is used only when that
       // call returns true for the hint text.
-      if (HtmlEscape.isEmpty(hintText)) {
+      if (HtmlEscape.containsHtml(hintText)) {
         // render as HTML
         HtmlUtil.prepare(this, hintView);
         HtmlUtil.setHtml(hintView, hintText);

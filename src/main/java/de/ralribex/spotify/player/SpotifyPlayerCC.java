@@ -27,7 +27,7 @@ import unnamed.AppUtils;
 import unnamed.AudioBridge;
 import unnamed.BaseActivity;
 import unnamed.ConnectionCheck;
-import unnamed.DialogHelper;
+import unnamed.ActionArgs;
 import unnamed.Dismissable;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
@@ -322,7 +322,7 @@ public class SpotifyPlayerCC extends LinearLayout implements Refreshable, View.O
         // Cleared before the load so the view shows the placeholder state, and so a later
         // identical id is not treated as already current.
         currentTrack = null;
-        DialogHelper helper = App.getDialogHelper(activity);
+        ActionArgs helper = App.getDialogHelper(activity);
         ActionHandler callback = new ActionHandler(14, this);
         helper.loadTrack(trackId, new TrackCallback((Activity) helper.context, callback, 1));
         updateView();
@@ -365,7 +365,7 @@ public class SpotifyPlayerCC extends LinearLayout implements Refreshable, View.O
         if (track == null) {
             if (pendingTrackId != null) {
                 App.getDialogHelper(activity);
-                boolean isReady = DialogHelper.isAvailable();
+                boolean isReady = ActionArgs.isAvailable();
                 if (!isReady) {
                     message = activity.getStringWithPlaceholder(R.string.msgInMediaProjection, R.string.spotifyPlayer);
                     title = activity.getString(R.string.openSpotify);

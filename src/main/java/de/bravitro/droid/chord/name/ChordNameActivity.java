@@ -1058,7 +1058,7 @@ public class ChordNameActivity extends BaseActivity
 
     @Override
     public final boolean onLinkClicked(final TextView textView, final String urlIn) {
-        if ("scact:".equals(HtmlEscape.unescapeHtml(urlIn))) {
+        if ("scact:".equals(HtmlEscape.getScheme(urlIn))) {
             String actionName = urlIn.substring(6);
             switch (actionName) {
                 case "customChord":

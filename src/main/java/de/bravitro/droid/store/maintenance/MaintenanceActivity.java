@@ -39,7 +39,7 @@ import unnamed.ConfirmClickListener;
 import unnamed.DataHelper;
 import unnamed.DatabaseHolder;
 import unnamed.DelegateTask;
-import unnamed.DialogHelper;
+import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.DrawableCache;
 import unnamed.EditResultCallback;
@@ -249,21 +249,21 @@ public class MaintenanceActivity extends BaseActivity {
                                     activity.registerResultRequest(new ActivityResultRequest(1281, "spotifyId",
                                             new StoreItemCallback(actionHelper, entry, 0)), 1281);
                                     String name = entry.getName();
-                                    DialogHelper.searchSpotify(activity, name);
+                                    AppNavigator.searchSpotify(activity, name);
                                     return true;
                                 }
                                 if (type == ChordSheetItemType.VIDEO_CONTENT) {
                                     activity.registerResultRequest(new ActivityResultRequest(1120, "selectedMedia",
                                             new StoreItemCallback(actionHelper, entry, 3)), 1120);
                                     String name = entry.getName();
-                                    DialogHelper.pickVideo(activity, name);
+                                    AppNavigator.pickVideo(activity, name);
                                     return true;
                                 }
                                 if (type == ChordSheetItemType.YOUTUBE) {
                                     activity.registerResultRequest(new ActivityResultRequest(1282, "youTubeVideoId",
                                             new StoreItemCallback(actionHelper, entry, 1)), 1282);
                                     String name = entry.getName();
-                                    DialogHelper.searchYouTube(activity, name);
+                                    AppNavigator.searchYouTube(activity, name);
                                     return true;
                                 }
                                 StoreItemData data = entry.getData();
@@ -313,7 +313,7 @@ public class MaintenanceActivity extends BaseActivity {
                     searchField.setText("");
                     return true;
                 case R.id.searchToggle:
-                    DialogHelper.showOptions(this, new StoreOptionsProvider(this, 28));
+                    AppNavigator.showOptions(this, new StoreOptionsProvider(this, 28));
                     return true;
                 case R.id.searchVoice:
                     AppServices.dialogs.startVoiceSearch(this);
@@ -332,7 +332,7 @@ public class MaintenanceActivity extends BaseActivity {
                         // The current type text is set as the value before init so the dialog
                         // opens with it.
                         item.init();
-                        DialogHelper.showEditDialog(this, item, null);
+                        AppNavigator.showEditDialog(this, item, null);
                         return true;
                     }
                     DialogUtil.show(this, getString(R.string.maintenance_type_error), false, MessageType.Warning);
@@ -365,7 +365,7 @@ public class MaintenanceActivity extends BaseActivity {
         // With selected items back asks before discarding rather than leaving at once.
         if (hasSelection()) {
             String message = getString(R.string.pressBack2AgainToDiscard);
-            DialogHelper.showDecisionDialog(this, R.string.doYouWantToDiscard, message,
+            AppNavigator.showDecisionDialog(this, R.string.doYouWantToDiscard, message,
                     new ConfirmClickListener(this, 0), new ConfirmClickListener(this, 1));
             return true;
         }
@@ -644,7 +644,7 @@ public class MaintenanceActivity extends BaseActivity {
             // Give the focus and show the keyboard
             searchField.requestFocus();
 
-            DialogHelper.showKeyboard(this, searchField);
+            AppNavigator.showKeyboard(this, searchField);
         } else {
             searchContainer.setVisibility(View.GONE);
 
@@ -653,7 +653,7 @@ public class MaintenanceActivity extends BaseActivity {
             searchField.setText("");
             savedSearchText = currentText;
 
-            DialogHelper.hideKeyboard(this, searchField);
+            AppNavigator.hideKeyboard(this, searchField);
         }
 
         // Update the hint text

@@ -4,7 +4,7 @@ import de.ralribex.chords.model.ChordStructure;
 
 import java.util.Objects;
 
-import unnamed.ScaleNames;
+import unnamed.TextFormatter;
 import unnamed.Song;
 import unnamed.Scale;
 import unnamed.StringUtils;
@@ -96,13 +96,13 @@ public class SongWriter {
 	 */
 	public Scale getScale() {
 		if (scale == null)
-			scale = ScaleNames.parseScale(getScaleStringRepresentation());
+			scale = TextFormatter.parseScale(getScaleStringRepresentation());
 		return scale;
 	}
 
 	public String getScaleStringRepresentation() {
 		if (scaleStringRepresentation == null)
-			scaleStringRepresentation = ScaleNames.createStringRepresentation("C", "major");
+			scaleStringRepresentation = TextFormatter.prefix("C", "major");
 		return scaleStringRepresentation;
 	}
 
@@ -152,7 +152,7 @@ public class SongWriter {
 
 	public void setScale(Scale scale) {
 		this.scale = scale;
-		scaleStringRepresentation = scale != null ? ScaleNames.toStringRepresentation(scale) : null;
+		scaleStringRepresentation = scale != null ? TextFormatter.formatScale(scale) : null;
 	}
 
 	public void setScaleStringRepresentation(String s) {
