@@ -452,8 +452,8 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public File getPracticeFile(StoreItem storeItem) {
-        return exportToFile(getPracticeDirectory(), storeItem);
+    public File exportFile(StoreItem storeItem) {
+        return exportToFile(getDirectory(), storeItem);
     }
 
     /**
@@ -486,7 +486,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public void savePracticeFile(File file, StoreItem storeItem) {
+    public void exportItem(File file, StoreItem storeItem) {
         FileUtils.writeText(file, SerializationUtil.practiceModelToString(AppModels.getPractice().getStorage().readModel(storeItem)));
     }
 
@@ -573,7 +573,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public File getPracticeDirectory() {
+    public File getDirectory() {
         return FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "practice");
     }
 

@@ -151,15 +151,15 @@ public final class AudioBridge implements
 	}
 
 	@Override
-	public File getMidiDir() {
+	public File getDirectory() {
 
         final File externalFilesDirectory = FileHelper.getExternalFilesDirectory();
         return FileHelper.getOrCreateSubdirectory(externalFilesDirectory, "midi");
     }
 
     @Override
-    public File getMidiFile(final StoreItem storeItem) {
-        return saveMidi(getMidiDir(), storeItem);
+    public File exportFile(final StoreItem storeItem) {
+        return exportToFile(getDirectory(), storeItem);
     }
 
     /**
@@ -167,7 +167,7 @@ public final class AudioBridge implements
      * returned even when no bytes were written, so it may not exist.
      */
     @Override
-    public File saveMidi(final File path, final StoreItem storeItem) {
+    public File exportToFile(final File path, final StoreItem storeItem) {
 
         final File file = new File(path, FileHelper.sanitizeFileNameWithExtension(storeItem.getName() + ".mid"));
         final byte[] bytes = getMidiBytes(storeItem);
@@ -178,7 +178,7 @@ public final class AudioBridge implements
     }
 
     @Override
-    public void saveMidiTo(final File file, final StoreItem storeItem) {
+    public void exportItem(final File file, final StoreItem storeItem) {
         final byte[] bytes = getMidiBytes(storeItem);
         if (bytes != null) {
             FileHelper.writeBytes(file, bytes);

@@ -224,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     SetListExporter2 internalExporter = setListExporter.pages;
                     SetList setList = setListExporter.setList;
-                    setListExporter.outputFile = internalExporter.exportToDefaultFolder(new SetListItem(setList));
+                    setListExporter.outputFile = internalExporter.exportFile(new SetListItem(setList));
                     return;
                 }
                 String exported;

@@ -191,7 +191,7 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
    }
 
    @Override
-   public File saveItemTo(File targetDir, StoreItem item) {
+   public File exportToFile(File targetDir, StoreItem item) {
       String name = item.getName();
       String text = serializeItem(item);
       File file = FileUtils.createFileWithExtension(targetDir, name, ".scprg");
@@ -254,9 +254,9 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
    }
 
    @Override
-   public File itemFile(StoreItem item) {
+   public File exportFile(StoreItem item) {
       // Writes the file as a side effect, not only resolves its path.
-      return saveItemTo(defaultDirectory(), item);
+      return exportToFile(getDirectory(), item);
    }
 
    @Override
@@ -284,7 +284,7 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
    }
 
    @Override
-   public void saveItem(File targetDir, StoreItem item) {
+   public void exportItem(File targetDir, StoreItem item) {
       FileUtils.writeText(targetDir, serializeItem(item));
    }
 
@@ -399,7 +399,7 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
    }
 
    @Override
-   public File defaultDirectory() {
+   public File getDirectory() {
       return FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "chordprogression");
    }
 

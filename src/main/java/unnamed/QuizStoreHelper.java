@@ -136,7 +136,7 @@ public class QuizStoreHelper implements ComponentCreator, SetFactory, SettingsSt
 	}
 
 	@Override
-	public File exportQuizFile(File exportFolder, StoreItem storeItem) {
+	public File exportToFile(File exportFolder, StoreItem storeItem) {
 		String name = storeItem.getName();
 		String quizContent = QuizStoreHelper.serializeQuiz(storeItem);
 		if(quizContent == null) {
@@ -194,8 +194,8 @@ public class QuizStoreHelper implements ComponentCreator, SetFactory, SettingsSt
 	}
 
 	@Override
-	public File getExportFile(StoreItem storeItem) {
-		return exportQuizFile(this.getQuizFolder(), storeItem);
+	public File exportFile(StoreItem storeItem) {
+		return exportToFile(this.getDirectory(), storeItem);
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class QuizStoreHelper implements ComponentCreator, SetFactory, SettingsSt
 	}
 
 	@Override
-	public void saveQuizFile(File exportFile, StoreItem storeItem) {
+	public void exportItem(File exportFile, StoreItem storeItem) {
 		FileUtils.writeText(exportFile, QuizStoreHelper.serializeQuiz(storeItem));
 	}
 
@@ -269,7 +269,7 @@ public class QuizStoreHelper implements ComponentCreator, SetFactory, SettingsSt
 	}
 
 	@Override
-	public File getQuizFolder() {
+	public File getDirectory() {
 		return FileUtils.getFolder(FileUtils.getDataFolder(), "quizfretboard");
 	}
 

@@ -99,7 +99,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
    }
 
    @Override
-   public File exportSetListFile(final File folder, final StoreItem item) {
+   public File exportToFile(final File folder, final StoreItem item) {
 
       File folder2 = folder;
       File zt = FileUtils.createFileWithExtension(folder2, item.getName(), ".scstl");
@@ -245,10 +245,10 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
    }
 
    @Override
-   public File exportToDefaultFolder(final StoreItem item) {
+   public File exportFile(final StoreItem item) {
 
-      File folder = getSetListFolder();
-      return exportSetListFile(folder, item);
+      File folder = getDirectory();
+      return exportToFile(folder, item);
    }
 
    public void showFailedExport(final List<File> files, final File moreFile, final String folderName) {
@@ -333,7 +333,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
    }
 
    @Override
-   public void writeSetList(final File exportFile, final StoreItem item) {
+   public void exportItem(final File exportFile, final StoreItem item) {
 
       writeZipArchive(exportFile, item);
    }
@@ -554,7 +554,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
    }
 
    @Override
-   public File getSetListFolder() {
+   public File getDirectory() {
 
       File rootFolder = FileUtils.getExternalFilesDirectory();
       return FileUtils.getOrCreateSubdirectory(rootFolder, "setlist");

@@ -174,8 +174,8 @@ public final class SongStoreHelper implements MapFactory, ByteRangeCopier, Diges
   }
 
   @Override
-  public File getExportFile(StoreItem storeItem) {
-    return exportToFile(getSongDirectory(), storeItem);
+  public File exportFile(StoreItem storeItem) {
+    return exportToFile(getDirectory(), storeItem);
   }
 
   @Override
@@ -234,12 +234,12 @@ public final class SongStoreHelper implements MapFactory, ByteRangeCopier, Diges
   }
 
   @Override
-  public File getSongDirectory() {
+  public File getDirectory() {
     return FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "song");
   }
 
   @Override
-  public void saveToFile(File file, StoreItem storeItem) {
+  public void exportItem(File file, StoreItem storeItem) {
     FileUtils.writeText(file, getStoreItemText(storeItem));
   }
 

@@ -294,7 +294,7 @@ public final class StoreFileHandler implements
     }
 
 	@Override
-    public File writeToDirectory(File dataDirectory, StoreItem storeItem)
+    public File exportToFile(File dataDirectory, StoreItem storeItem)
     {
         switch (kind) {
             case 17: {
@@ -363,14 +363,14 @@ public final class StoreFileHandler implements
     }
 
 	@Override
-    public File export(StoreItem storeItem)
+    public File exportFile(StoreItem storeItem)
     {
         switch (kind) {
             case 17: {
-                return writeToDirectory(getDirectory(), storeItem);
+                return exportToFile(getDirectory(), storeItem);
             }
             default: {
-                return writeToDirectory(getDirectory(), storeItem);
+                return exportToFile(getDirectory(), storeItem);
             }
         }
     }
@@ -394,7 +394,7 @@ public final class StoreFileHandler implements
     }
 
 	@Override
-    public void writeToFile(File file, StoreItem storeItem)
+    public void exportItem(File file, StoreItem storeItem)
     {
         switch (kind) {
             case 17: {
