@@ -227,9 +227,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 String dump = textDialog.editText.getText().toString();
                 // The settings store is cleared and committed before parsing, so keys absent from
                 // the dump end up unset.
-                MidiDriver midiDriver = App.settingsPrefs;
-                ((SharedPreferences.Editor) midiDriver.editor).clear();
-                ((SharedPreferences.Editor) midiDriver.editor).commit();
+                Settings3 midiDriver = App.settingsPrefs;
+                ((SharedPreferences.Editor) midiDriver.secondary).clear();
+                ((SharedPreferences.Editor) midiDriver.secondary).commit();
                 String key = "";
                 String value = key;
                 boolean inSettings = false;
@@ -244,13 +244,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         if ("###Settings end#####".equals(line)) {
                             // The pending entry is flushed on the end marker. With no end marker,
                             // the last entry is never written.
-                            midiDriver.putValue(key, value);
+                            midiDriver.putString(key, value);
                             break;
                         }
                         int indexOf = line.indexOf(": ");
                         if (indexOf < 0 && line.endsWith(":")) {
                             if (StringUtils.isNotBlank(key)) {
-                                midiDriver.putValue(key, value);
+                                midiDriver.putString(key, value);
                             }
                             key = "";
                             value = key;
@@ -261,7 +261,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                                 value = Strings2.newBuilder(value).append(StringUtils.getLineSeparator()).append(line).toString();
                             } else if (indexOf > 2) {
                                 if (StringUtils.isNotBlank(key)) {
-                                    midiDriver.putValue(key, value);
+                                    midiDriver.putString(key, value);
                                 }
                                 key = line.substring(0, indexOf);
                                 value = line.substring(indexOf + 2);

@@ -69,7 +69,7 @@ public abstract class App {
     /**
      * Single instance of the settings.
      */
-    public static MidiDriver settingsPrefs;
+    public static Settings3 settingsPrefs;
 
     /**
      * Single instance of the secure settings.
@@ -220,7 +220,7 @@ public abstract class App {
         // Any failure while committing is swallowed, so shutdown still goes on.
         try {
             if (settingsPrefs != null) {
-                ((SharedPreferences.Editor) settingsPrefs.editor).commit();
+                ((SharedPreferences.Editor) settingsPrefs.secondary).commit();
             }
         } catch (Exception e) {
             // IGNORE
@@ -290,7 +290,7 @@ public abstract class App {
                     // fall back to the plain preferences
                     SharedPreferences usedPreferences = preferences == null
                             ? ((BaseActivity) manager.context).getSharedPreferences("secShrdPrefs", 0) : preferences;
-                    manager.settings = new MidiDriver(usedPreferences, false);
+                    manager.settings = new Settings3(usedPreferences, false);
                     // Published only once fully built, so callers outside the lock never see a
                     // half-built manager.
                     secureSettings = manager;
@@ -493,7 +493,7 @@ public abstract class App {
         // Kept from an earlier initialization when already present.
         if (settingsPrefs == null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("BraviTroDroid", 0);
-            settingsPrefs = new MidiDriver(sharedPreferences, true);
+            settingsPrefs = new Settings3(sharedPreferences, true);
         }
         // Models need the settings, so this runs before the instruments are read from
         // "a_custinsts".

@@ -845,7 +845,7 @@ public final class AppModels implements AppLifecycle {
 	/**
 	 * Drops the cached settings and sets up the app settings for the given context.
 	 */
-	public static void init(final MidiDriver midiDriver) {
+	public static void init(final Settings3 midiDriver) {
 		// Every cached settings object is dropped so the getters rebuild them against the new
 		// context; extraSettings is cleared here although no getter in this class creates it.
 		arpeggioSettings = null;

@@ -892,7 +892,7 @@ public final class BackupManager2 implements BackupProvider {
    }
 
    public static void restoreSettings(File backupSettingsFile) throws IOException, ParserConfigurationException, SAXException {
-      SharedPreferences.Editor editor = (SharedPreferences.Editor)App.settingsPrefs.editor;
+      SharedPreferences.Editor editor = (SharedPreferences.Editor)App.settingsPrefs.secondary;
       // Clears and commits first, so that keys missing from the file do not survive the restore.
       editor.clear();
       editor.commit();

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import de.bravitro.droid.drum.machine.DrumMachineService;
 import de.bravitro.droid.metro.MetronomeService;
-import de.bravitro.droid.midi.TsfSynth;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,7 +20,7 @@ public final class MidiPlayer {
 
     public BaseActivity context;
     public int currentProgram;
-    public MidiDriver midiDriver;
+    public Settings3 midiDriver;
     public MidiSenderState midiSender;
     public int releaseDelayMs;
     public volatile MidiSequenceBuilder recorder;
@@ -77,8 +76,8 @@ public final class MidiPlayer {
 
     public final void createDriver() {
         try {
-            midiDriver = new MidiDriver(context);
-            midiDriver.attach(this);
+            midiDriver = new Settings3(context);
+            midiDriver.createSynth(this);
         } catch (Exception e) {
             App.logger.error(e, "Cannot create midiDriver");
             context.finishSelf();
@@ -170,7 +169,7 @@ public final class MidiPlayer {
         // The built-in synth keeps running while the metronome or drum machine service is running,
         // because they still need it.
         if (midiDriver != null && (context == null || !TimerNotifier.isServiceRunning(context, MetronomeService.class) && !TimerNotifier.isServiceRunning(context, DrumMachineService.class))) {
-            TsfSynth synth = (TsfSynth) midiDriver.synth;
+            TsfSynth synth = (TsfSynth) midiDriver.secondary;
             if (synth != null) {
                 synth.stop();
             }
@@ -187,7 +186,7 @@ public final class MidiPlayer {
 
     public final void startPlayback() {
         if (midiDriver != null) {
-            TsfSynth synth = (TsfSynth) midiDriver.synth;
+            TsfSynth synth = (TsfSynth) midiDriver.secondary;
             if (synth != null) {
                 synth.start();
             }
@@ -355,12 +354,12 @@ public final class MidiPlayer {
             handler = null;
         }
         if (midiDriver != null) {
-            TsfSynth synth = (TsfSynth) midiDriver.synth;
+            TsfSynth synth = (TsfSynth) midiDriver.secondary;
             if (synth != null) {
                 synth.destroy();
-                midiDriver.synth = null;
+                midiDriver.secondary = null;
             }
-            midiDriver.enabled = false;
+            midiDriver.flag = false;
             midiDriver = null;
         }
     }
@@ -388,8 +387,8 @@ public final class MidiPlayer {
 
     public final void sendBytes(byte[] data) {
         if (midiDriver != null) {
-            if (midiDriver.enabled) {
-                TsfSynth synth = (TsfSynth) midiDriver.synth;
+            if (midiDriver.flag) {
+                TsfSynth synth = (TsfSynth) midiDriver.secondary;
                 if (synth != null) {
                     synth.write(data);
                 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import de.bravitro.droid.midi.TsfSynth;
 import de.bravitro.droid.midi.recording.MidiRecorderCC;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ public final class ReflectionAllocator extends InstanceAllocator {
   @Override
   public Object allocateInstance(final Class clazz)
       throws InvocationTargetException, IllegalAccessException {
-    final String problem = MidiDriver.assertInstantiable(clazz);
+    final String problem = Settings3.instantiationError(clazz);
     if (problem != null) {
       throw new AssertionError("UnsafeAllocator is used for non-instantiable type: ".concat(problem));
     }

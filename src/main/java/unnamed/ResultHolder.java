@@ -214,9 +214,9 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * must keep this format. commit writes the value before returning.
      */
     public void saveString(String value, int provider, int credential) {
-        MidiDriver store = (MidiDriver) this.secondary;
+        Settings3 store = (Settings3) this.secondary;
         String key = CommonUtil.cloudProviderName(provider) + "#" + CommonUtil.credentialName(credential);
-        store.put(key, value);
+        store.putString(key, value);
         store.commit();
     }
 
@@ -556,7 +556,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * Returns "" when no value is stored under the key.
      */
     public String getStoredString(int provider, int credential) {
-        MidiDriver store = (MidiDriver) this.secondary;
+        Settings3 store = (Settings3) this.secondary;
         String key = CommonUtil.cloudProviderName(provider) + "#" + CommonUtil.credentialName(credential);
         return store.getString(key, "");
     }

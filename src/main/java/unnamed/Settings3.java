@@ -7,7 +7,6 @@ import android.media.AudioManager;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.gson.reflect.TypeToken;
 
-import de.bravitro.droid.midi.TsfSynth;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -31,7 +30,8 @@ import java.util.concurrent.ConcurrentNavigableMap;
 /**
  * One class serving several roles chosen by kind: 0 holds creators and builds type adapters, 1
  * adds a bearer token to requests, 3 wraps preferences and their editor, 4 owns an application
- * context for the synth, 6 is a locked work queue.
+ * context for the synth, 5 is an editor's undo state (flag: changes not recorded, primary: the
+ * text view, secondary: its UndoHistory), 6 is a locked work queue.
  */
 public final class Settings3 implements RequestHandler, SettingsAccess, Document, Constants {
     // Selects the role of this instance and thereby the meaning of primary, secondary and flag.

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-import de.bravitro.droid.midi.TsfSynth;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,16 +56,16 @@ public final class SoundFontHelper {
         
         MidiPlayer midiPlayer = baseActivity.getLifecycleHelper();
         if (midiPlayer != null) {
-            MidiDriver midiDriver = midiPlayer.midiDriver;
+            Settings3 midiDriver = midiPlayer.midiDriver;
             if (midiDriver != null) {
-                TsfSynth tsfSynth = (TsfSynth) midiDriver.synth;
+                TsfSynth tsfSynth = (TsfSynth) midiDriver.secondary;
                 // The old synth is destroyed before the driver is recreated so that two synths are
                 // never alive at once.
                 if (tsfSynth != null) {
                     tsfSynth.destroy();
-                    midiDriver.synth = null;
+                    midiDriver.secondary = null;
                 }
-                midiDriver.loaded = false;
+                midiDriver.flag = false;
             }
             midiPlayer.midiDriver = null;
             
@@ -74,7 +73,7 @@ public final class SoundFontHelper {
 
             midiDriver = midiPlayer.midiDriver;
             if (midiDriver != null) {
-                TsfSynth tsfSynth = (TsfSynth) midiDriver.synth;
+                TsfSynth tsfSynth = (TsfSynth) midiDriver.secondary;
                 if (tsfSynth != null) {
                     tsfSynth.start();
                 }
@@ -82,19 +81,19 @@ public final class SoundFontHelper {
 
             // soundfont loading failed?
             midiDriver = midiPlayer.midiDriver;
-            if (midiDriver == null || !midiDriver.loaded) {
+            if (midiDriver == null || !midiDriver.flag) {
                 SettingsStore appModel = AppModels.appModel;
                 appModel.hqsEnabled = false;
                 appModel.setSoundFontPath(null);
 
                 midiDriver = midiPlayer.midiDriver;
                 if (midiDriver != null) {
-                    TsfSynth tsfSynth = (TsfSynth) midiDriver.synth;
+                    TsfSynth tsfSynth = (TsfSynth) midiDriver.secondary;
                     if (tsfSynth != null) {
                         tsfSynth.destroy();
-                        midiDriver.synth = null;
+                        midiDriver.secondary = null;
                     }
-                    midiDriver.loaded = false;
+                    midiDriver.flag = false;
                 }
                 midiPlayer.midiDriver = null;
 
@@ -102,7 +101,7 @@ public final class SoundFontHelper {
 
                 midiDriver = midiPlayer.midiDriver;
                 if (midiDriver != null) {
-                    TsfSynth tsfSynth = (TsfSynth) midiDriver.synth;
+                    TsfSynth tsfSynth = (TsfSynth) midiDriver.secondary;
                     if (tsfSynth != null) {
                         tsfSynth.start();
                     }

@@ -45,7 +45,7 @@ public final class Tracker implements Checkable2 {
 
     /** kind 1 */
     public Context context;
-    public MidiDriver settings;
+    public Settings3 settings;
 
     /** kind 12: whether the lock is taken at all (a tool may switch it off) */
     public boolean enabled = true;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * The built-in synthesizer behind MidiDriver.synth: takes MIDI messages (note on/off, program,
+ * The built-in synthesizer behind Settings3.createSynth (the MIDI driver, kind 4): takes MIDI messages (note on/off, program,
  * volume, sustain, all notes off) and plays the sounding notes through an AudioTrack.
  * <p>
  * create() opens the SoundFont file the settings name and accepts only a RIFF "sfbk" file, as the

@@ -15,9 +15,9 @@ public final class UndoTextWatcher
   /**
    * @param owner holds the suppression flag and the {@link UndoHistory} to store the changes in.
    */
-  public UndoTextWatcher(MidiDriver owner) { this.owner = owner; }
+  public UndoTextWatcher(Settings3 owner) { this.owner = owner; }
 
-  public final MidiDriver owner;
+  public final Settings3 owner;
 
   public CharSequence previousText;
 
@@ -28,7 +28,7 @@ public final class UndoTextWatcher
   public final void beforeTextChanged(CharSequence source, int start, int removed,
       int added)
   {
-    if (owner.suppressed) {
+    if (owner.flag) {
       return;
     }
 
@@ -40,12 +40,12 @@ public final class UndoTextWatcher
   @Override
   public final void onTextChanged(CharSequence source, int start, int removed, int added)
   {
-    if (owner.suppressed) {
+    if (owner.flag) {
       return;
     }
 
     CharSequence newText = source.subSequence(start, start + added);
-    UndoHistory history = (UndoHistory) owner.history;
+    UndoHistory history = (UndoHistory) owner.secondary;
     LabeledItem edit = new LabeledItem(start, this.previousText, newText);
     LinkedList entries = (LinkedList) history.entries;
     // drop the entries after the current position before adding the new one

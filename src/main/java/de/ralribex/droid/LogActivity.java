@@ -138,7 +138,7 @@ public class LogActivity extends BaseActivity {
         String numbers = App.playerService.getOwnedFeaturesHtml();
         App.logger.append(StringFormat2.join(numbers, lineSeparator, lineSeparator));
 
-        String keys = App.settingsPrefs.getSummary();
+        String keys = App.settingsPrefs.dumpSettings();
         App.logger.append(StringFormat2.join(keys, lineSeparator, lineSeparator));
 
         // Restores the level saved before the status dump; an exception in the calls above would

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import de.bravitro.droid.midi.TsfSynth;
+import unnamed.TsfSynth;
 
 import unnamed.AppContext2;
 import unnamed.App;
@@ -19,7 +19,7 @@ import unnamed.AppModels;
 import unnamed.DelayedRunnable;
 import unnamed.EmptyBinder;
 import unnamed.Metronome;
-import unnamed.MidiDriver;
+import unnamed.Settings3;
 import unnamed.MidiPlayer;
 import unnamed.NotificationHelper;
 import unnamed.TaskRunner4;
@@ -134,9 +134,9 @@ public class MetronomeService extends Service {
 
             MidiPlayer midiPlayer = App.metronome.getPlayer();
             if (midiPlayer != null) {
-                MidiDriver midiDriver = midiPlayer.midiDriver;
+                Settings3 midiDriver = midiPlayer.midiDriver;
                 if (midiDriver != null) {
-                    TsfSynth strategy = (TsfSynth) midiDriver.synth;
+                    TsfSynth strategy = (TsfSynth) midiDriver.secondary;
                     if (strategy != null) {
                         strategy.start();
                     }

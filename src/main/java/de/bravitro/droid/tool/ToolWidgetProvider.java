@@ -26,7 +26,7 @@ import unnamed.DrawableCache;
 import unnamed.DrumKitSettings;
 import unnamed.EditorSettings;
 import unnamed.HelpEntry;
-import unnamed.MidiDriver;
+import unnamed.Settings3;
 import unnamed.StringUtils;
 import unnamed.TextUtil;
 import unnamed.ToolCatalog;
@@ -42,7 +42,7 @@ public class ToolWidgetProvider extends AppWidgetProvider {
   public static DrumKitSettings getConfig(Context context) {
     // DEFAULT_VALUE is 0, the same value as Context.MODE_PRIVATE.
     SharedPreferences sp = context.getSharedPreferences("BraviTroWidget", DEFAULT_VALUE);
-    MidiDriver jsonDriver = new MidiDriver(sp, false);
+    Settings3 jsonDriver = new Settings3(sp, false);
     return new DrumKitSettings(jsonDriver);
   }
 
@@ -87,7 +87,7 @@ public class ToolWidgetProvider extends AppWidgetProvider {
       if (App.settingsPrefs == null) {
         SharedPreferences sp =
             context.getSharedPreferences("BraviTroDroid", Context.MODE_PRIVATE);
-        App.settingsPrefs = new MidiDriver(sp, true);
+        App.settingsPrefs = new Settings3(sp, true);
       }
       EditorSettings editorSettings = new EditorSettings(App.settingsPrefs);
       String drawableName = StringUtils.getResourceName(context, toolInfo.iconRes);

@@ -55,7 +55,7 @@ import unnamed.EditorStyle;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
-import unnamed.MidiDriver;
+import unnamed.Settings3;
 import unnamed.ObjectUtil;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
@@ -139,7 +139,7 @@ public class EditActivity extends BaseActivity {
     /**
      * Undo manager
      */
-    public MidiDriver undoManager;
+    public Settings3 undoManager;
 
     /**
      * EditorStyle to be used
@@ -630,7 +630,7 @@ public class EditActivity extends BaseActivity {
             editText.removeCallbacks(this.updateRunnable);
         }
         reapplyHighlighting();
-        UndoHistory history = (UndoHistory) this.undoManager.history;
+        UndoHistory history = (UndoHistory) this.undoManager.secondary;
         // The undo history is cleared by resetting the position to 0 and emptying the list.
         // Loading text therefore cannot be undone.
         history.position = 0;
@@ -654,8 +654,8 @@ public class EditActivity extends BaseActivity {
         switch (actionId) {
             case 2131298681: {
                 // Undo
-                MidiDriver undo = this.undoManager;
-                UndoHistory history = (UndoHistory) undo.history;
+                Settings3 undo = this.undoManager;
+                UndoHistory history = (UndoHistory) undo.secondary;
                 LabeledItem change = null;
                 int position = history.position;
                 // history.position is the count of applied changes. At 0 there is nothing to undo.
@@ -667,16 +667,16 @@ public class EditActivity extends BaseActivity {
                     return true;
                 }
                 CharSequence before = change.label;
-                Editable editable = ((TextView) undo.textView).getEditableText();
+                Editable editable = ((TextView) undo.primary).getEditableText();
                 int start = change.key;
                 CharSequence after = change.description;
                 // The range that the change inserted is start..start + after.length(). Undo swaps
                 // that range back to before.
                 int end = (after != null ? after.length() : 0) + start;
                 // The flag stops the undo watcher from recording this replace as a new change.
-                undo.suppressed = true;
+                undo.flag = true;
                 editable.replace(start, end, before);
-                undo.suppressed = false;
+                undo.flag = false;
                 // Underline spans are removed from the whole text after the replace.
                 UnderlineSpan[] spans = editable.getSpans(0, editable.length(), UnderlineSpan.class);
                 for (UnderlineSpan span : spans) {
@@ -687,8 +687,8 @@ public class EditActivity extends BaseActivity {
             }
             case 2131297919: {
                 // Redo
-                MidiDriver undo = this.undoManager;
-                UndoHistory history = (UndoHistory) undo.history;
+                Settings3 undo = this.undoManager;
+                UndoHistory history = (UndoHistory) undo.secondary;
                 LabeledItem change = null;
                 LinkedList changes = history.entries;
                 // A redo is only possible when the position is below the list size, meaning
@@ -701,14 +701,14 @@ public class EditActivity extends BaseActivity {
                     return true;
                 }
                 CharSequence after = change.description;
-                Editable editable = ((TextView) undo.textView).getEditableText();
+                Editable editable = ((TextView) undo.primary).getEditableText();
                 int start = change.key;
                 CharSequence before = change.label;
                 // Redo replaces the restored range start..start + before.length() with after.
                 int end = (before != null ? before.length() : 0) + start;
-                undo.suppressed = true;
+                undo.flag = true;
                 editable.replace(start, end, after);
-                undo.suppressed = false;
+                undo.flag = false;
                 UnderlineSpan[] spans = editable.getSpans(0, editable.length(), UnderlineSpan.class);
                 for (UnderlineSpan span : spans) {
                     editable.removeSpan(span);
@@ -905,11 +905,11 @@ public class EditActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT < 29) {
             editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        MidiDriver undo = new MidiDriver(5);
-        undo.suppressed = false;
-        undo.textView = editText;
+        Settings3 undo = new Settings3(5);
+        undo.flag = false;
+        undo.primary = editText;
         // The undo history starts with position 0 and an empty change list.
-        undo.history = new UndoHistory();
+        undo.secondary = new UndoHistory();
         // The undo watcher is added after the edit watcher. Both see every change.
         editText.addTextChangedListener(new UndoTextWatcher(undo));
         undoManager = undo;

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import de.ralribex.chords.drum.model.DrumMachine;
-import de.bravitro.droid.midi.TsfSynth;
+import unnamed.TsfSynth;
 
 import unnamed.App;
 import unnamed.AppContext2;
@@ -18,7 +18,7 @@ import unnamed.AppModels;
 import unnamed.DispatchRunnable;
 import unnamed.DrumMachineController2;
 import unnamed.EmptyBinder;
-import unnamed.MidiDriver;
+import unnamed.Settings3;
 import unnamed.MidiPlayer;
 import unnamed.TimerNotifier;
 import unnamed.Tracker;
@@ -192,11 +192,11 @@ public class DrumMachineService extends Service {
             // Start the synthesizer
             MidiPlayer midiPlayer = App.midiService.getPlayer();
             if (midiPlayer != null) {
-                MidiDriver driver = midiPlayer.driver;
+                Settings3 driver = midiPlayer.midiDriver;
                 if (driver != null) {
                     // The driver's synth is expected to be a TsfSynth; any other type makes this
                     // cast throw.
-                    TsfSynth synth = (TsfSynth) driver.synth;
+                    TsfSynth synth = (TsfSynth) driver.secondary;
                     if (synth != null) {
                         synth.start();
                     }
