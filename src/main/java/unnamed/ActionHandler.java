@@ -300,12 +300,12 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
      * Scans all children, including hidden ones, and skips removed holders. A visible match ends
      * the scan at once. A hidden match is only remembered while scanning continues.
      */
-    public ViewWrapper findViewHolderForPosition(int i10) {
+    public RecyclerView.ViewHolder findViewHolderForPosition(int i10) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         int i11 = recyclerView.mChildHelper.getUnfilteredChildCount();
-        ViewWrapper viewWrapper = null;
+        RecyclerView.ViewHolder viewWrapper = null;
         for (int i12 = 0; i12 < i11; i12++) {
-            ViewWrapper holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i12));
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i12));
             if (holder != null && !holder.isRemoved() && holder.position == i10) {
                 ChildHelper childHelper = recyclerView.mChildHelper;
                 View itemView = holder.itemView;
@@ -845,7 +845,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         int i12 = i11 + i10;
         for (int i13 = 0; i13 < l10; i13++) {
             View view = recyclerView.mChildHelper.getUnfilteredChildAt(i13);
-            ViewWrapper holder = RecyclerView.getChildViewHolderInt(view);
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
             if (holder != null && !holder.shouldIgnore()) {
                 int i14 = holder.position;
                 if (i14 >= i10 && i14 < i12) {
@@ -871,7 +871,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         // Walks from the end, so the indices of entries not yet visited stay valid if recycling
         // removes the entry.
         for (int size = arrayList.size() - 1; size >= 0; size--) {
-            ViewWrapper viewWrapper = (ViewWrapper) arrayList.get(size);
+            RecyclerView.ViewHolder viewWrapper = (RecyclerView.ViewHolder) arrayList.get(size);
             if (viewWrapper != null) {
                 int i15 = viewWrapper.position;
                 if (i15 >= i10 && i15 < i12) {
@@ -891,7 +891,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         RecyclerView recyclerView = (RecyclerView) this.target;
         int i12 = recyclerView.mChildHelper.getUnfilteredChildCount();
         for (int i13 = 0; i13 < i12; i13++) {
-            ViewWrapper holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i13));
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i13));
             if (holder != null && !holder.shouldIgnore() && holder.position >= i10) {
                 if (RecyclerView.sVerboseLoggingEnabled) {
                     Log.d("RecyclerView", "offsetPositionRecordsForInsert attached child " + i13 + " holder " + holder + " now at position " + (holder.position + i11));
@@ -904,7 +904,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         ArrayList arrayList = recyclerView.mRecycler.cachedViews;
         int size = arrayList.size();
         for (int i15 = 0; i15 < size; i15++) {
-            ViewWrapper viewWrapper = (ViewWrapper) arrayList.get(i15);
+            RecyclerView.ViewHolder viewWrapper = (RecyclerView.ViewHolder) arrayList.get(i15);
             if (viewWrapper != null && viewWrapper.position >= i10) {
                 if (RecyclerView.sVerboseLoggingEnabled) {
                     Log.d("RecyclerView", "offsetPositionRecordsForInsert cached " + i15 + " holder " + viewWrapper + " now at position " + (viewWrapper.position + i11));
@@ -939,7 +939,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             inBetweenOffset = 1;
         }
         for (int i16 = 0; i16 < l10; i16++) {
-            ViewWrapper holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i16));
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i16));
             if (holder != null) {
                 int i17 = holder.position;
                 if (i17 >= start && i17 <= end) {
@@ -972,7 +972,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         }
         int size = arrayList.size();
         for (int i20 = 0; i20 < size; i20++) {
-            ViewWrapper viewWrapper = (ViewWrapper) arrayList.get(i20);
+            RecyclerView.ViewHolder viewWrapper = (RecyclerView.ViewHolder) arrayList.get(i20);
             if (viewWrapper != null) {
                 int i21 = viewWrapper.position;
                 if (i21 >= cacheStart && i21 <= cacheEnd) {

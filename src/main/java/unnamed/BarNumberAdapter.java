@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Locale;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists consecutive years from the host's month data, starting at its offset.
@@ -24,7 +25,7 @@ public final class BarNumberAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewWrapper viewWrapper, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewWrapper, int i) {
         TextViewHolder textViewHolder = (TextViewHolder) viewWrapper;
         MaterialCalendarFragment materialCalendarFragment = this.hostActivity;
         // Year equals offset plus position, for example offset 2000 and position 5 gives 2005.
@@ -49,7 +50,7 @@ public final class BarNumberAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ViewWrapper onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new TextViewHolder((TextView) LayoutInflater.from(viewGroup.getContext()).inflate(2131493095, viewGroup, false));
     }
 }

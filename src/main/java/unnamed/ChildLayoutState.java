@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import java.util.List;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class ChildLayoutState {
     public boolean initialized;
@@ -37,7 +38,7 @@ public final class ChildLayoutState {
     public final View getViewForPosition(final ResultCallback6 recycler) {
         if (this.children != null) {
             for (int count = this.children.size(), i = 0; i < count; ++i) {
-                final View child = ((ViewWrapper) this.children.get(i)).itemView;
+                final View child = ((RecyclerView.ViewHolder) this.children.get(i)).itemView;
                 final OverlayLayoutParams layoutParams = (OverlayLayoutParams) child.getLayoutParams();
                 if (!layoutParams.holder.isRemoved() &&
                     this.currentPosition == layoutParams.holder.getLayoutPosition()) {
@@ -67,7 +68,7 @@ public final class ChildLayoutState {
         int minDistance = Integer.MAX_VALUE;
 
         for (int i = 0; i < count; i++) {
-            final View current = ((ViewWrapper) this.children.get(i)).itemView;
+            final View current = ((RecyclerView.ViewHolder) this.children.get(i)).itemView;
             final OverlayLayoutParams params = (OverlayLayoutParams) current.getLayoutParams();
             if (current == start || params.holder.isRemoved()) {
                 continue;

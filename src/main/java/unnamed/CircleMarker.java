@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 丸いマーカー
@@ -42,8 +43,8 @@ public final class CircleMarker implements Painter {
         count = Math.max(bounds.width(), bounds.height()) / 2;
     }
 
-    public final void bindView(ViewWrapper wrapper) {
-        View view = wrapper.view;
+    public final void bindView(RecyclerView.ViewHolder wrapper) {
+        View view = wrapper.itemView;
         count = view.getLeft();
         radius = view.getTop();
         view.getRight();

@@ -245,7 +245,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
      * The view is made non-recyclable while it animates. With no previous marker, or an unchanged
      * one, the view is faded in as an addition rather than moved.
      */
-    public void animateAppearance(ViewWrapper viewWrapper, CircleMarker circleMarker, CircleMarker circleMarker2) {
+    public void animateAppearance(RecyclerView.ViewHolder viewWrapper, CircleMarker circleMarker, CircleMarker circleMarker2) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         viewWrapper.setRecyclable(false);
         ItemMoveAnimator animator = (ItemMoveAnimator) recyclerView.R;
@@ -265,7 +265,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
         }
     }
 
-    public void animatePersistence(ViewWrapper viewWrapper, CircleMarker circleMarker, CircleMarker circleMarker2) {
+    public void animatePersistence(RecyclerView.ViewHolder viewWrapper, CircleMarker circleMarker, CircleMarker circleMarker2) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         recyclerView.i.m(viewWrapper);
         recyclerView.h(viewWrapper);

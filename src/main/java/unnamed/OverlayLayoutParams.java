@@ -4,10 +4,11 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class OverlayLayoutParams extends ViewGroup.MarginLayoutParams {
 
-    public ViewWrapper anchor;
+    public RecyclerView.ViewHolder anchor;
     public final Rect bounds;
     public boolean visible;
     public boolean dirty;

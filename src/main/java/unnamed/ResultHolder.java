@@ -36,6 +36,7 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.AEADBadTagException;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds two untyped fields whose meaning depends on kind and on the constructor used. Each method
@@ -465,7 +466,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * Reuses the view's record or takes one from the pool. The marker goes in the tail slot and
      * flag 8 is set, the bit takeFlaggedCallback reads for that slot.
      */
-    public void setPostListener(ViewWrapper view, CircleMarker marker) {
+    public void setPostListener(RecyclerView.ViewHolder view, CircleMarker marker) {
         Source records = (Source) this.primary;
         PooledHolder record = (PooledHolder) records.get(view);
         if (record == null) {
@@ -762,7 +763,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * of mask 12 remains, the record is removed, emptied and returned to the pool. Returns null
      * when the view has no record or the flag is not set.
      */
-    public CircleMarker takeFlaggedCallback(ViewWrapper view, int flag) {
+    public CircleMarker takeFlaggedCallback(RecyclerView.ViewHolder view, int flag) {
         Source records = (Source) this.primary;
         int index = records.indexOf(view);
         if (index >= 0) {
@@ -808,7 +809,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
     /**
      * Clears bit 1 only. The record stays mapped even if no bits remain.
      */
-    public void clearPreFlag(ViewWrapper view) {
+    public void clearPreFlag(RecyclerView.ViewHolder view) {
         Source records = (Source) this.primary;
         PooledHolder record = (PooledHolder) records.get(view);
         if (record == null) {
@@ -822,7 +823,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * removing it, so other indices stay valid. dirty is set only when a slot actually changed.
      * The view's record is then emptied and pooled.
      */
-    public void removeCallback(ViewWrapper view) {
+    public void removeCallback(RecyclerView.ViewHolder view) {
         ObjectList callbacks = (ObjectList) this.secondary;
         for (int i = callbacks.size() - 1; i >= 0; i--) {
             if (view == callbacks.get(i)) {

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Resets the view's translation when cancelled and notifies the host when finished.
@@ -11,13 +12,13 @@ import android.view.ViewPropertyAnimator;
 public final class SlideAnimatorListener extends AnimatorListenerAdapter {
 
     public final ItemAnimatorHost host;
-    public final ViewWrapper holder;
+    public final RecyclerView.ViewHolder holder;
     public final int deltaX;
     public final View view;
     public final int deltaY;
     public final ViewPropertyAnimator animation;
 
-    public SlideAnimatorListener(ItemAnimatorHost host, ViewWrapper holder, int deltaX, View view, int deltaY,
+    public SlideAnimatorListener(ItemAnimatorHost host, RecyclerView.ViewHolder holder, int deltaX, View view, int deltaY,
             ViewPropertyAnimator animation) {
         this.host = host;
         this.holder = holder;

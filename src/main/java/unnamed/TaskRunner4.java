@@ -571,7 +571,7 @@ public final class TaskRunner4 implements Runnable {
                 ((FragmentManagerDebug) this.target).executePendingActions(true);
                 return;
             case 15:
-                ((ViewWrapper) this.target).requestLayout();
+                ((View) this.target).requestLayout();
                 return;
             case 16: {
                 LazyHolder holder = (LazyHolder) this.target;
