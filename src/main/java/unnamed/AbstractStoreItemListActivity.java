@@ -1036,7 +1036,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			String[] searchSourceNames = getResources().getStringArray(2130903065);
 			// Groups that do not use a search source always show the first source name in the
 			// hint.
-			int searchSource = StoreDatabase.usesSearchSource(controller.getStoreGroup()) ? AppModels.settings.searchSource : 0;
+			int searchSource = StoreDatabase.hasFileExtension(controller.getStoreGroup()) ? AppModels.settings.searchSource : 0;
 			String hint = getString(2131821302) + ": ";
 
 			hint += (String) ArrayUtil.getOrDefault(searchSourceNames, searchSource, null);

@@ -84,14 +84,14 @@ public final class ActionCallbacks implements ActionCallback, ResultCallback8, U
 					if (propertyType == ChordSheetItemType.KEY) {
 						if (setListEntry.hasName() && setListEntry.isTypeSong()) {
 							// Apply the new key to the stored song with the same name
-							SongItem songItem3 = (SongItem) App.favoriteStore.index.find(setListEntry.getName(), 1500L);
+							SongItem songItem3 = (SongItem) App.favoriteStore.storeHelper.findByName(setListEntry.getName(), 1500L);
 							if (songItem3 != null) {
 								Song song3 = songItem3.getSong();
 								SongLines.normalize(song3);
 								if (!song3.isLocked()) {
 									billingOverrideHelper.applyProperty(song3, property2);
 									songItem3.setSong(song3);
-									App.favoriteStore.save(songItem3);
+									App.favoriteStore.updateStoreItem(songItem3);
 									SetListActivity.refreshEntry(setListEntry);
 									setListActivity.updateTotalDuration();
 									setListActivity.updateUI();
@@ -105,13 +105,13 @@ public final class ActionCallbacks implements ActionCallback, ResultCallback8, U
 						}
 					} else if (setListEntry.hasName() && setListEntry.isTypeSong()) {
 						// Apply the property to the stored song with the same name
-						SongItem songItem4 = (SongItem) App.favoriteStore.index.find(setListEntry.getName(), 1500L);
+						SongItem songItem4 = (SongItem) App.favoriteStore.storeHelper.findByName(setListEntry.getName(), 1500L);
 						if (!(songItem4 == null)) {
 							Song song4 = songItem4.getSong();
 							SongLines.normalize(song4);
 							billingOverrideHelper.applyProperty(song4, property2);
 							songItem4.setSong(song4);
-							App.favoriteStore.save(songItem4);
+							App.favoriteStore.updateStoreItem(songItem4);
 						}
 					}
 				}

@@ -151,7 +151,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 chordStore.ensureOpen();
                 // Deletes the stored custom chord before clearing the in-memory caches. Nulling
                 // visibleVariationNames forces the list to be rebuilt.
-                chordStore.dao.delete(customChordGroup, chordName);
+                chordStore.storeHelper.delete(customChordGroup, chordName);
                 if (ChordVariations.customChords.containsKey(chordName)) {
                     ChordVariations.customChords.remove(chordName);
                     ChordVariations.visibleVariationMap.remove(chordName);
@@ -366,7 +366,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     StoreDatabase deleteStore = App.favoriteStore;
                     StoreGroup group = (StoreGroup) deleteArgs.first;
                     deleteStore.ensureOpen();
-                    DatabaseHelper helper = deleteStore.dao.getHelper();
+                    DatabaseHelper helper = deleteStore.storeHelper.getDatabaseHelper();
                     helper.getClass();
                     // Each name is looked up in the group stored in deleteArgs.first, and names
                     // with no stored item are skipped. The list dialog closes after all names are
@@ -442,7 +442,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         if (item != null) {
                             StoreDatabase itemStore = App.favoriteStore;
                             String name = item.getName();
-                            nextStoreItem = itemStore.dao.findItem(name, groupId);
+                            nextStoreItem = itemStore.storeHelper.findByName(name, groupId);
                         }
                         // With no next item, an empty placeholder (id -1, blank title) becomes the
                         // group's current item.

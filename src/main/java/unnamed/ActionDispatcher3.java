@@ -258,7 +258,7 @@ public final class ActionDispatcher3
                         {
                             String whereArgs[] = new String[1];
                             long itemId = item.id;
-                            SQLiteDatabase writableDatabase = database.getWritableDatabase();
+                            SQLiteDatabase writableDatabase = database.storeHelper.getDatabaseHelper().getWritableDatabase();
                             ContentValues values = new ContentValues();
                             // Restoring means setting the IS_DELETED flag back to 0 for the
                             // matched row id.

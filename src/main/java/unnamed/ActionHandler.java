@@ -248,7 +248,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             if (songActivity.getContentDelegate().hasStoreItem()) {
                 StoreItem k10 = songActivity.getContentDelegate().getStoreItem();
                 if (StringUtils.isNotBlank(k10.title)) {
-                    App.favoriteStore.update(k10, k10.createdDate);
+                    App.favoriteStore.updateStoreItemDate(k10, k10.createdDate);
                 }
             }
             songActivity.updateUI();

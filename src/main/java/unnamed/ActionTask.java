@@ -64,7 +64,7 @@ public final class ActionTask implements Runnable {
 			final StoreDatabase store = App.favoriteStore;
 			BaseActivity activity = handler.activity;
 			StoreGroup storeGroup = activity.getStoreGroup();
-			ArrayList<Schedulable> visibleFiles = store.storeHelper.listItems(storeGroup);
+			ArrayList<Schedulable> visibleFiles = store.storeHelper.getItems(storeGroup);
 			// Names are collected after sorting, so the dialog labels line up index for index with
 			// visibleFiles.
 			Collections.sort(visibleFiles, new EntryComparator(4, false, false));

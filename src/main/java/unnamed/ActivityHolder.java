@@ -121,7 +121,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
         String name = a.song.getDisplayName();
 
         // True when the favorite store holds an item named like the song's display name.
-        return store.storeHelper.findStoreItemByName(name, 1500L) != null;
+        return store.storeHelper.findByName(name, 1500L) != null;
       }
       case 9: {
         SongActivity a = activity;

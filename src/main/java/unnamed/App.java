@@ -456,7 +456,7 @@ public abstract class App {
         StartupLog.logStep("StoreService");
         StoreDatabase db = new StoreDatabase();
         db.context = activity;
-        ActionArgs storeHelper = new ActionArgs(23, false);
+        StoreHelper storeHelper = new StoreHelper();
         storeHelper.activity = activity;
         db.storeHelper = storeHelper;
         favoriteStore = db;

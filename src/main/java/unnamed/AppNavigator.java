@@ -2047,7 +2047,7 @@ public final class AppNavigator
         }
 
         StoreItem storeItem =
-            App.favoriteStore.items.find(storeItemName, storeGroup.id);
+            App.favoriteStore.storeHelper.findByName(storeItemName, storeGroup.id);
         if (storeItem == null) {
           String error = context.getFormattedString(2131821101, storeItemName);
           App.logger.info(error);

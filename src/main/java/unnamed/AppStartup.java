@@ -88,7 +88,7 @@ public class AppStartup {
         if (song.hasNameAndText()) {
             StoreDatabase favoriteStore = App.favoriteStore;
             StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
-            if (favoriteStore.storeHelper.hasItems(1500L) < 1L) {
+            if (favoriteStore.storeHelper.countItems(1500L) < 1L) {
                 song.parseChordPro(HtmlEscape.escape(App.getString(2131822939)));
                 // The name is set after parsing so that it replaces any title taken from the
                 // parsed text.

@@ -555,7 +555,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
         if (element != null) {
             element.createdDate = date;
             AppModels.getPractice().getStorage().writeModel(element, model);
-            App.favoriteStore.update(element);
+            App.favoriteStore.updateStoreItem(element);
             return element;
         }
         ProgressionModelStorage storage = AppModels.getPractice().getStorage();
@@ -563,7 +563,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
         storage.writeModel(element, model);
         element.title = name;
         element.createdDate = date;
-        App.favoriteStore.add(element);
+        App.favoriteStore.addStoreItem(element);
         return element;
     }
 

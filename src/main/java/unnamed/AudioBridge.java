@@ -502,7 +502,7 @@ public final class AudioBridge implements
         final StoreGroup noStoreGroup = StoreGroup.NO_STORE_GROUP;
         // Looks up an existing item by name with the key 900; a match is updated in place,
         // otherwise a new item is added, so reimporting the same name does not duplicate it.
-        LyricsPadStoreItem lpsi = (LyricsPadStoreItem) App.favoriteStore.dao.find(name, 900L);
+        LyricsPadStoreItem lpsi = (LyricsPadStoreItem) App.favoriteStore.storeHelper.findByName(name, 900L);
         if (lpsi != null) {
             lpsi.lastModified = date;
             lpsi.setContent(lyricsPad);

@@ -872,10 +872,10 @@ public final class BackupManager2 implements BackupProvider {
 
    public static void restoreDatabase(File backupFile) {
       // The store is closed before its file is overwritten. The helper then reopens it.
-      App.favoriteStore.database.close();
+      App.favoriteStore.storeHelper.close();
       File sc3File = ZipUtil.getStoreGroupDbFile();
       FileUtils.copyFile(backupFile, sc3File);
-      DatabaseHelper db = App.favoriteStore.database.getHelper();
+      DatabaseHelper db = App.favoriteStore.storeHelper.getDatabaseHelper();
       SQLiteDatabase sqldb = db.getWritableDatabase();
       int oldVersion = sqldb.getVersion();
       short newVersion = 8;

@@ -2088,7 +2088,7 @@ public abstract class BaseActivity extends AppCompatActivity
             if (!AppModels.getLogbook().loggingEnabled) {
                 StoreDatabase favoriteStore = App.favoriteStore;
                 ItemMenuInfo current = pendingLogbookEntry;
-                favoriteStore.storeHelper.getLogbookTable().updateLogbookEntry(current);
+                favoriteStore.updateLogbookEntry(current);
                 pendingLogbookEntry = null;
             }
         }

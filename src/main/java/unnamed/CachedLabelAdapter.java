@@ -26,7 +26,7 @@ public final class CachedLabelAdapter extends TextMatchFilter {
                 } else {
                     StoreDatabase favoriteStore = App.favoriteStore;
                     String name = item.getName();
-                    String value = favoriteStore.getLabel(song, name);
+                    String value = favoriteStore.getStoreEntryValue(song, name);
                     nameCache.put(name, value);
                     return value;
                 }

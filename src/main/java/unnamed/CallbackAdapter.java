@@ -212,7 +212,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     							// item.
     							store.incrementChangeCount();
     							
-    							DatabaseHelper storeDb = store.storeHelper.getWritableDatabase();
+    							DatabaseHelper storeDb = store.storeHelper.getDatabaseHelper();
     							
     							storeDb.getClass();
     							

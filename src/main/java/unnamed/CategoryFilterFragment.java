@@ -220,7 +220,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 if (storeItem != null) {
                     if (storeItem instanceof SongStoreItem) {
                         String name = ((SongStoreItem) storeItem).getName();
-                        DatabaseHolder databaseHolder = App.favoriteStore;
+                        StoreDatabase databaseHolder = App.favoriteStore;
                         // Song items are changed both on the selected item and on the stored
                         // record found by name in the group; that stored record is what gets
                         // saved.
@@ -230,7 +230,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                         App.favoriteStore.updateStoreItem(storedItem);
                     } else {
                         storeItem.updateCategory(categories);
-                        DatabaseHolder databaseHolder2 = App.favoriteStore;
+                        StoreDatabase databaseHolder2 = App.favoriteStore;
                         // The change counter is raised before the item is written to the store.
                         databaseHolder2.incrementChangeCount();
                         DatabaseHelper helper = databaseHolder2.storeHelper.getDatabaseHelper();

@@ -441,7 +441,7 @@ class CategoryFilterPanel
       App.favoriteStore.getIndexedTable();
       StoreItem storeItem = App
          .favoriteStore
-         .table.findByName(
+         .storeHelper.findByName(
             pCategory,
             90L);
 

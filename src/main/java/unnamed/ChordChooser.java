@@ -316,7 +316,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                                     // the chord progression table is created on first use
                                     if (favoriteStore.chordProgressionStore == null)
                                     {
-                                        favoriteStore.chordProgressionStore = new ChordProgressionStore(favoriteStore.database, 0);
+                                        favoriteStore.chordProgressionStore = new ChordProgressionStore(favoriteStore.storeHelper, 0);
                                     }
                                     ChordChart sel = favoriteStore.chordProgressionStore.find(item);
                                     if (sel != null)

@@ -110,7 +110,7 @@ public final class ChordPlayerHolder implements Closeable2 {
    }
 
    public void exportItem(SyncModelItem item) throws FileNotFoundException {
-      StoreItem favorite = App.favoriteStore.storeHelper.findItem(item.name, this.storeGroup.id);
+      StoreItem favorite = App.favoriteStore.storeHelper.findByName(item.name, this.storeGroup.id);
       File outputFile = this.fileNamer.exportToFile(this.activity.getCacheDir(), favorite);
       if (outputFile.exists()) {
          FileInputStream fileInputStream = new FileInputStream(outputFile);

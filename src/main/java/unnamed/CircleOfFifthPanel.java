@@ -81,9 +81,9 @@ public class CircleOfFifthPanel extends FragmentBase implements
             String[] arrayOfString1 = new String[1];
             String name = paramScale.type.name;
             arrayOfString1[0] = name;
-            ItemStore store = localStore.store;
+            StoreHelper store = localStore.storeHelper;
             if (!ArrayUtil.isEmpty(StringArrays.removeEmpty(arrayOfString1))) {
-                StoreItem item = store.find("HistoryScaleCircleScales", 10L);
+                StoreItem item = store.findByName("HistoryScaleCircleScales", 10L);
                 if (item == null) {
                     item = new StoreItem("HistoryScaleCircleScales", 10L);
                     item.value = "major";
@@ -127,7 +127,7 @@ public class CircleOfFifthPanel extends FragmentBase implements
                 // The store is opened before saving, because the item may have been created
                 // without reading the store.
                 localStore.ensureOpen();
-                store.save(item);
+                store.saveItem(item);
             }
         }
     }

@@ -505,7 +505,7 @@ public final class DispatchRunnable implements Runnable {
                                         // A song missing from the store is logged and its content
                                         // is skipped, but it still takes its index and trailing
                                         // breaks.
-                                        Song song = App.favoriteStore.getSongStore().findByName(songName);
+                                        Song song = App.favoriteStore.getNoteTable().findByName(songName);
                                         if (song == null) {
                                             App.logger.warn(StringHelper.concat("Can't export. Song does not exist: ", songName));
                                             break;
@@ -705,7 +705,7 @@ public final class DispatchRunnable implements Runnable {
                         if (selectedItem != null && ObjectUtil.isEqual(selectedItem.getName(), storeItem.getName())) {
                             AppModels.applyStoreItem(storeItem);
                         }
-                        App.favoriteStore.save(storeItem, storeItem.createdDate);
+                        App.favoriteStore.updateStoreItemDate(storeItem, storeItem.createdDate);
                         storeItem.transientFlag = false;
                         sb.append(storeItem.getName());
                         sb.append(StringUtils.getLineSeparator());
@@ -716,7 +716,7 @@ public final class DispatchRunnable implements Runnable {
                 SyncDialog loadDialog = (SyncDialog) this.target;
                 MaintenanceActivity loadActivity = (MaintenanceActivity) loadDialog.activity;
                 // The same list becomes both the dialog result and the activity's storeItems.
-                loadDialog.result = loadActivity.storeItems = App.favoriteStore.getItems(loadActivity.getStoreGroup());
+                loadDialog.result = loadActivity.storeItems = App.favoriteStore.loadStoreItems(loadActivity.getStoreGroup());
                 loadActivity.getActionHelper().owner = loadActivity;
                 ObjectContainer actionHelper = loadActivity.getActionHelper();
                 ArrayList loadedItems = (ArrayList) loadDialog.result;

@@ -70,9 +70,9 @@ public final class DrumMachineController implements PlayerController {
          }
 
          if (!found) {
-            ActionArgs store = App.favoriteStore.items;
+            StoreHelper store = App.favoriteStore.storeHelper;
             StoreGroup group = StoreGroup.NO_STORE_GROUP;
-            StoreItem item = store.find(name, 340L);
+            StoreItem item = store.findByName(name, 340L);
             if (item != null) {
                machine = ((DrumMachineItem) item).toDrumMachine();
             }

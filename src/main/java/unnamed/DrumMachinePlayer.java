@@ -66,9 +66,9 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
             if (kit == null || TextCompare.notEquals(kit.getName(), this.song.getDrumPattern())) {
                 StoreDatabase favoriteStore = App.favoriteStore;
                 String drumPattern = this.song.getDrumPattern();
-                ItemStore itemStore = favoriteStore.items;
+                StoreHelper itemStore = favoriteStore.storeHelper;
                 StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
-                StoreItem storeItem = itemStore.find(drumPattern, 340L);
+                StoreItem storeItem = itemStore.findByName(drumPattern, 340L);
                 this.drumMachine = storeItem != null ? ((DrumMachineItem) storeItem).getDrumMachine() : loaded;
             }
             DrumMachine current = this.drumMachine;

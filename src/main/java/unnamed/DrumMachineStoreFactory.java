@@ -106,11 +106,11 @@ public final class DrumMachineStoreFactory implements DrumMachineExporter, DrumM
         DrumKit drumKit = JsonUtil.parseDrumKit(text);
         // The kit carries the title as its name, whichever branch below runs.
         drumKit.setName(title);
-        DatabaseHolder listStore = App.favoriteStore;
+        StoreDatabase listStore = App.favoriteStore;
         StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
         // Lookup is by title, so importing the same title again replaces that item's kit and
         // creation date instead of adding a duplicate.
-        DrumKitStoreItem item = (DrumKitStoreItem) listStore.storeHelper.findItem(title, 338L);
+        DrumKitStoreItem item = (DrumKitStoreItem) listStore.storeHelper.findByName(title, 338L);
         if (item != null) {
             item.createdDate = createdDate;
             item.setDrumKit(drumKit);

@@ -101,7 +101,7 @@ public class EditMenu extends TextEditHelper {
 			if(sectionType.id == itemId) {
 				// Entries must be Schedulable. choices[k] is the name of itemList[k] after the
 				// sort, and the dialog receives both arrays.
-				ArrayList itemList = App.favoriteStore.storeHelper.listItemsInGroup(sectionType);
+				ArrayList itemList = App.favoriteStore.storeHelper.getItems(sectionType);
 				EntryComparator entryComparatorInstance = new EntryComparator(4, false, AppModels.getSave().sortOrder);
 				Collections.sort(itemList, entryComparatorInstance);
 				String[] choices = new String[itemList.size()];
@@ -177,7 +177,7 @@ public class EditMenu extends TextEditHelper {
 		menuIds.add(Integer.valueOf(R.id.edit_insert_html));
 
 		for(StoreGroup sectionType : sectionTypes) {
-			DatabaseHolder storeHelper = App.favoriteStore;
+			StoreDatabase storeHelper = App.favoriteStore;
 			if(storeHelper.hasItems(sectionType.id)) {
 				int methodId = sectionType.id;
 				menuIds.add(Integer.valueOf(methodId));

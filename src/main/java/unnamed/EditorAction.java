@@ -150,7 +150,7 @@ public final class EditorAction implements Runnable {
                     }
                 }
                 if (group != null) {
-                    ArrayList list = App.favoriteStore.entries.forGroup(group);
+                    ArrayList list = App.favoriteStore.storeHelper.getItems(group);
                     // Entries are sorted before the names are taken so the names array and the
                     // list stay in the same order for the dialog.
                     Collections.sort(list, new EntryComparator(4, false, AppModels.getSave().collator));

@@ -158,7 +158,7 @@ public final class FavoriteGripsStore extends SongToggleAction implements Regist
      */
     public static void saveStoreEntry(final String uniqueName, 
         final String path) {
-        ArrayList<StoreItem> entries = App.favoriteStore.listItems(
+        ArrayList<StoreItem> entries = App.favoriteStore.storeHelper.getItems(
             StoreGroup.STORE_CATEGORY);
         if (!entries.isEmpty()) {
             for (StoreItem entry : entries) {
@@ -171,6 +171,6 @@ public final class FavoriteGripsStore extends SongToggleAction implements Regist
         }
         StoreItem fav = new StoreItem(uniqueName, 90L);
         fav.putString("entries", path);
-        App.favoriteStore.addItem(fav);
+        App.favoriteStore.addStoreItem(fav);
     }
 }

@@ -106,7 +106,7 @@ public abstract class ItemActionHandler {
     public final void openItemByName(final String defaultName) {
         StoreDatabase store = App.favoriteStore;
         final StoreGroup storeGroup = activity.getStoreGroup();
-        final StoreItem selectedItem = store.storeHelper.findByNameAndUid(defaultName, storeGroup.id);
+        final StoreItem selectedItem = store.storeHelper.findByName(defaultName, storeGroup.id);
 
         activity.onPause();
         App.favoriteStore.deleteStoreItem(selectedItem);
@@ -198,7 +198,7 @@ public abstract class ItemActionHandler {
         if (currentItem != null) {
             StoreHelper storeHelper = App.favoriteStore.storeHelper;
             String name = currentItem.getName();
-            StoreItem item = storeHelper.findByNameAndUid(name, 1020L);
+            StoreItem item = storeHelper.findByName(name, 1020L);
             return item != null;
         } else
             return false;
@@ -236,15 +236,15 @@ public abstract class ItemActionHandler {
                     String name = currentItem.getName();
                     // The stored row is updated first and then the in-memory item, so the star
                     // shows even if no stored row exists.
-                    storeDatabase.checkOpen();
-                    StoreItemDao dao = storeDatabase.storeHelper.getItemDao();
+                    storeDatabase.ensureOpen();
+                    DatabaseHelper dao = storeDatabase.storeHelper.getDatabaseHelper();
                     StoreItem storedItem = dao.findByNameAndGroup(name, storeGroup.id);
                     if (storedItem != null) {
                         storedItem.setFlags(value, true);
-                        StoreItemQueries.updateItem(dao, storedItem, null);
+                        StoreDao.updateStoreItem(dao, storedItem, null);
                         // Properties are replaced as a whole: delete, then insert the current set.
-                        StoreItemQueries.deleteProperties(dao, storedItem.serverId);
-                        StoreItemQueries.insertProperties(dao, storedItem.serverId, storedItem.properties);
+                        StoreDao.deleteStoreEntries(dao, storedItem.serverId);
+                        StoreDao.insertStoreEntries(dao, storedItem.serverId, storedItem.properties);
                     }
 
                     currentItem.setFlags(value, false);
@@ -313,14 +313,14 @@ public abstract class ItemActionHandler {
             case R.id.continueRandom: {
                 StoreDatabase storeDatabase = App.favoriteStore;
                 StoreGroup storeGroup = app.getStoreGroup();
-                StoreItemDao dao = storeDatabase.storeHelper.getItemDao();
+                DatabaseHelper dao = storeDatabase.storeHelper.getDatabaseHelper();
                 // The uid is concatenated into the SQL; picks one random non-deleted item of the
                 // group.
-                StoreItem item = StoreItemQueries.querySingleItem(dao,
+                StoreItem item = StoreDao.queryStoreItem(dao,
                         "SELECT * FROM STORE_ITEM WHERE STORE_GROUP_ID = '" + storeGroup.id
                         + "'   AND IS_DELETED = 0 ORDER BY RANDOM()  LIMIT 1 ");
                 if (item != null) {
-                    item.properties.putAll(StoreItemQueries.loadProperties(dao, item.serverId));
+                    item.properties.putAll(StoreDao.getStoreEntries(dao, item.serverId));
                 }
 
                 if (item != null) {
@@ -399,7 +399,7 @@ public abstract class ItemActionHandler {
 
             StoreDatabase storeDatabase = App.favoriteStore;
             StoreHelper storeHelper = storeDatabase.storeHelper;
-            StoreItem itemByName = storeHelper.findByNameAndUid(storeItemSettings.getName(), storeItemSettings.uid);
+            StoreItem itemByName = storeHelper.findByName(storeItemSettings.getName(), storeItemSettings.uid);
 
             if (itemByName == null) {
                 StoreItem itemByServerId = storeItemSettings.serverId > 0 ? storeHelper.findByServerId(storeItemSettings.serverId) : null;
@@ -408,12 +408,12 @@ public abstract class ItemActionHandler {
                     // A row found with the true flag by group and name means the item is treated
                     // as unchanged.
                     if (storeItemSettings.serverId > 0) {
-                        StoreItemDao dao = storeDatabase.storeHelper.getItemDao();
-                        StoreItem measureRecord = StoreItemQueries.findByGroupAndName(dao,
+                        DatabaseHelper dao = storeDatabase.storeHelper.getDatabaseHelper();
+                        StoreItem measureRecord = StoreDao.findStoreItem(dao,
                                 storeItemSettings.uid,
                                 storeItemSettings.getName(), true);
                         if (measureRecord != null)
-                            measureRecord.properties.putAll(StoreItemQueries.loadProperties(dao, measureRecord.serverId));
+                            measureRecord.properties.putAll(StoreDao.getStoreEntries(dao, measureRecord.serverId));
 
                         if (measureRecord != null)
                             return false;
@@ -469,7 +469,7 @@ public abstract class ItemActionHandler {
         if (storeItemSettings != null) {
             boolean isEnabled;
             StoreItem item = App.favoriteStore.storeHelper.
-                    findByNameAndUid(storeItemSettings.getName(), storeItemSettings.uid);
+                    findByName(storeItemSettings.getName(), storeItemSettings.uid);
             isEnabled = item != null && item.enabled;
             storeItemSettings.setFlags(isEnabled, false);
         }
@@ -596,7 +596,7 @@ public abstract class ItemActionHandler {
         StoreItem item = getNamedItem();
         if (item != null) {
             StoreItem existingItem = App.favoriteStore.storeHelper.
-                    findByNameAndUid(item.getName(), item.uid);
+                    findByName(item.getName(), item.uid);
             if (existingItem != null) {
                 long renameOption = item.serverId;
                 boolean isNewName;
@@ -625,7 +625,7 @@ public abstract class ItemActionHandler {
         StoreItem selectedItem = getNamedItem();
         if (selectedItem != null) {
             StoreDatabase storeDatabase = App.favoriteStore;
-            StoreItem newItem = storeDatabase.storeHelper.findByNameAndUid(selectedItem.getName(), selectedItem.uid);
+            StoreItem newItem = storeDatabase.storeHelper.findByName(selectedItem.getName(), selectedItem.uid);
             return newItem;
         } else
             return null;
@@ -662,7 +662,7 @@ public abstract class ItemActionHandler {
                 }
 
                 StoreDatabase storeDatabase = App.favoriteStore;
-                StoreItem newItem = storeDatabase.storeHelper.findByNameAndUid(selectedName, activity.getStoreGroup().id);
+                StoreItem newItem = storeDatabase.storeHelper.findByName(selectedName, activity.getStoreGroup().id);
 
                 selectedItem = newItem;
             }

@@ -102,9 +102,9 @@ public final class PresetEditFragment extends PromptDialog {
             // When not editable and the date still equals originalDate, the old entry is removed
             // before the item is saved.
             if (!this.editable && ObjectUtil.equalsSafe(originalDate, item.date)) {
-                App.favoriteStore.remove(originalDate);
+                App.favoriteStore.deleteLogbookEntry(originalDate);
             }
-            App.favoriteStore.save(item);
+            App.favoriteStore.updateLogbookEntry(item);
             // The dialog is closed only after a successful save.
             super.handlePositiveClick(view);
             return;

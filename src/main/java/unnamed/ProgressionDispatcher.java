@@ -354,7 +354,7 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
             pad.setName(name);
             StoreDatabase store = App.favoriteStore;
             StoreGroup group = StoreGroup.NO_STORE_GROUP;
-            ChordPadItem2 item = (ChordPadItem2) store.storeHelper.find(name, 290L);
+            ChordPadItem2 item = (ChordPadItem2) store.storeHelper.findByName(name, 290L);
             // An item with the same name is updated in place; otherwise a new one is added.
             if (item != null) {
                item.lastModified = lastModified;
@@ -381,7 +381,7 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
             writer.setName(name);
             StoreDatabase store = App.favoriteStore;
             StoreGroup group = StoreGroup.NO_STORE_GROUP;
-            SongWriterItem item = (SongWriterItem) store.storeHelper.find(name, 1600L);
+            SongWriterItem item = (SongWriterItem) store.storeHelper.findByName(name, 1600L);
             // Same update-or-add rule as for chord pads.
             if (item != null) {
                item.lastModified = lastModified;

@@ -18,7 +18,7 @@ public final class ScaleLinkHandler implements ArrayConsumer, LinkClickListener 
     public final void accept(Object[] objArr) {
         String[] strArr = (String[]) objArr;
         if (StringUtils.isNotBlank(strArr[0])) {
-            Song findSong = App.favoriteStore.getSongStore().findSong(strArr[0]);
+            Song findSong = App.favoriteStore.getNoteTable().findSong(strArr[0]);
             if (findSong != null) {
                 host.buildChordSheet(strArr[0], findSong.chordProText);
             }

@@ -227,7 +227,7 @@ public final class SetListController extends MidiControllerBase implements View.
                   } 
                   break;
                case Song:
-                  DatabaseHolder xd=App.favoriteStore;
+                  StoreDatabase xd=App.favoriteStore;
                   StoreGroup opGroup = StoreGroup.SONG;
                   fileContent=xd.getStoreEntryValue(opGroup, be.getName());
                   break;
@@ -241,10 +241,10 @@ public final class SetListController extends MidiControllerBase implements View.
          }
          switch(currentEntry.getSetListEntryType()){
             case Song:
-               DatabaseHolder xd=App.favoriteStore;
+               StoreDatabase xd=App.favoriteStore;
                StoreGroup opGroup = StoreGroup.NO_STORE_GROUP;
                String entryName=currentEntry.getName();
-               SongItem fi=(SongItem) xd.storeHelper.loadItem(entryName, 1500L);
+               SongItem fi=(SongItem) xd.storeHelper.findByName(entryName, 1500L);
                // A song missing from the store is reported with a toast and no activity is opened.
                if(fi!=null){
                   Song song=fi.getSong();

@@ -524,7 +524,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
 
       // An item with the same name is updated in place; otherwise a new item is added with the
       // JSON under the set list folder key.
-      SetListItem item2 = (SetListItem) noteStore.storeHelper.findItemById(itemName, id);
+      SetListItem item2 = (SetListItem) noteStore.storeHelper.findByName(itemName, id);
       if (item2 != null) {
          item2.createdDate = now;
          item2.setList(setList);

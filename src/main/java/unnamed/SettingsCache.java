@@ -837,9 +837,9 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 		// changeCount differs from the one kept in count. A change of filter or sort settings
 		// alone does not rebuild it. The cached list itself is returned, so callers share one
 		// instance.
-		if ((ArrayList)extra == null || count != App.favoriteStore.changeCount) {
+		if ((ArrayList)extra == null || count != App.favoriteStore.pendingOperations) {
 			// Refresh
-			count = App.favoriteStore.changeCount;
+			count = App.favoriteStore.pendingOperations;
 			extra = new ArrayList<String>();
 
 			// Filter
@@ -873,7 +873,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 				}
 			}
 
-			for (StoreItem storeEntry : (ArrayList<StoreItem>) App.favoriteStore.getItems(group)) {
+			for (StoreItem storeEntry : (ArrayList<StoreItem>) App.favoriteStore.loadStoreItems(group)) {
 				// Category is empty or defined the same way
 				if (catFiFilter == null || catFiFilter.accepts(storeEntry.getCategory())) {
 					// Source does not exist
@@ -883,7 +883,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 							// Source exist and matches the canonical filename
 							|| AppModels.appModel.assemblyMode == 1
 							&& App.favoriteStore.getFileExtension(group) != null
-							&& srcFiFilter.matches(App.favoriteStore.canonicalName(group,
+							&& srcFiFilter.matches(App.favoriteStore.getStoreEntryValue(group,
 							storeEntry.getName()))) {
 						storeEntries.add(storeEntry);
 					}

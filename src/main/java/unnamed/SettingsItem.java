@@ -454,7 +454,7 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
         else{
             final StoreDatabase favoriteStore=App.favoriteStore;
             favoriteStore.incrementChangeCount();
-            StoreDao.updateStoreItem(favoriteStore.storeHelper.getWritableDatabase(),selectedItemOrNull,null);
+            StoreDao.updateStoreItem(favoriteStore.storeHelper.getDatabaseHelper(),selectedItemOrNull,null);
         }
         // Bumping the version invalidates the expanded state of category views.
         ++StoreItemCategoryView.expandedStateVersion;

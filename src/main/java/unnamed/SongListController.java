@@ -664,7 +664,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 					final HelpEntry entry2 = ToolCatalog.findToolById(categoryId);
 					if(entry2 != null) {
 						if(StringUtils.isNotBlank(selectedItem2.name) && entry2.action != null) {
-							final StoreItem item = App.favoriteStore.database.findItem(selectedItem2.name, entry2.action.typeId);
+							final StoreItem item = App.favoriteStore.storeHelper.findByName(selectedItem2.name, entry2.action.typeId);
 							if(item != null) {
 								AppModels.applyStoreItem(item);
 							}
@@ -867,7 +867,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		final Date startDate = getDateFromField(true);
 		final Date endDate = getDateFromField(false);
 		
-		adapter = LogEntryQuery.load(App.favoriteStore.database.getLogbookDao(), startDate != null ? startDate.getTime() : null, endDate != null ? endDate.getTime() : null, false);
+		adapter = StoreDao.getLogEntries(App.favoriteStore.storeHelper.getDatabaseHelper(), startDate != null ? startDate.getTime() : null, endDate != null ? endDate.getTime() : null, false);
 		
 		filterState = new ArrayList<ItemMenuInfo>();
 		final HashSet<String> rawNames = new HashSet<String>();

@@ -22,7 +22,7 @@ import java.util.Iterator;
  */
 public final class StoreDatabase {
     public BaseActivity activity;
-    public ActionArgs storeHelper;
+    public StoreHelper storeHelper;
     public SortedStoreTable bookmarkTable;
     public ChordProgressionStore cacheTable;
     public ChordProgressionStore historyTable;
@@ -32,6 +32,10 @@ public final class StoreDatabase {
     public ChordProgressionStore noteTable;
     public SortedStoreTable scaleTable;
     public int pendingOperations;
+    public android.content.Context context;
+    public ChordProgressionStore chordProgressionStore;
+    public FavoritePatternStore favoritePatternStore;
+    public FavoriteGripStore favoriteGripStore;
 
     /**
      * Reads the saved circle scales, separated by char 162, from a history item; a missing, blank
@@ -39,9 +43,9 @@ public final class StoreDatabase {
      */
     public static String[] getCircleScales() {
         StoreGroup noStoreGroup = StoreGroup.NO_STORE_GROUP;
-        StoreItem storedItem = App.favoriteStore.storeHelper.getStoreItemByKey("HistoryScaleCircleScales", 10L);
+        StoreItem storedItem = App.favoriteStore.storeHelper.findByName("HistoryScaleCircleScales", 10L);
         if (storedItem != null && StringUtils.isNotBlank(storedItem.sourceName)) {
-            String[] scales = StringArrayUtil.toArray(StringUtils.splitByChar(storedItem.sourceName, (char) 162));
+            String[] scales = StringUtils.splitByChar(storedItem.sourceName, (char) 162);
             if (ArrayUtil.isNotEmpty(scales)) {
                 return scales;
             }
@@ -101,7 +105,7 @@ public final class StoreDatabase {
         if (fileExtension == null) {
             return null;
         }
-        ActionArgs actionArgs = this.storeHelper;
+        StoreHelper actionArgs = this.storeHelper;
         long id = storeGroup.id;
         String fileExtension2 = getFileExtension(storeGroup);
         DatabaseHelper databaseHelper = actionArgs.getDatabaseHelper();
@@ -139,7 +143,7 @@ public final class StoreDatabase {
         if (!hasFileExtension(storeGroup)) {
             return null;
         }
-        ActionArgs actionArgs = this.storeHelper;
+        StoreHelper actionArgs = this.storeHelper;
         long id = storeGroup.id;
         String fileExtension = getFileExtension(storeGroup);
         SQLiteOpenHelper databaseHelper = actionArgs.getDatabaseHelper();
@@ -235,7 +239,7 @@ public final class StoreDatabase {
     }
 
     public final void addStoreItem(StoreItem storeItem) {
-        ActionArgs actionArgs = this.storeHelper;
+        StoreHelper actionArgs = this.storeHelper;
         // Free-version limit: without the feature, inserts stop once the group holds as many items
         // as the allowed minimum.
         if (!App.playerService.isFeatureAvailable(StoreGroup.fromId(storeItem.uid))) {
@@ -289,7 +293,7 @@ public final class StoreDatabase {
             helper.insertLogbookEntry(itemMenuInfo);
             return;
         }
-        Check.logError("LogbookEntry nor its date must NOT be null");
+        App.logger.error("LogbookEntry nor its date must NOT be null");
     }
 
     public final void insertDeletedItem(StoreItem storeItem) {
@@ -298,7 +302,7 @@ public final class StoreDatabase {
         databaseHelper.getClass();
         // Needs a name and a positive group id; otherwise it logs and writes nothing.
         if (storeItem.getName() == null || storeItem.uid <= 0) {
-            Check.logError("storeItem nor its Name or StoreGroupId must be null");
+            App.logger.error("storeItem nor its Name or StoreGroupId must be null");
             return;
         }
         StoreItem storeItemByName = databaseHelper.getStoreItemByName(storeItem.getName(), storeItem.uid);
@@ -327,6 +331,11 @@ public final class StoreDatabase {
         storeItem.serverId = databaseHelper.getWritableDatabase().insert("STORE_ITEM", null, values);
     }
 
+    /** opens the database if it is not open yet */
+    public final void ensureOpen() {
+        this.storeHelper.getDatabaseHelper().getWritableDatabase();
+    }
+
     public final void incrementChangeCount() {
         this.pendingOperations++;
     }
@@ -342,12 +351,12 @@ public final class StoreDatabase {
         }
         bookmarkRecord.title = bookmarkType.name();
         incrementChangeCount();
-        this.storeHelper.saveRecord(bookmarkRecord);
+        this.storeHelper.saveItem(bookmarkRecord);
     }
 
     public final void updateStoreItem(StoreItem storeItem) {
         incrementChangeCount();
-        ActionArgs actionArgs = this.storeHelper;
+        StoreHelper actionArgs = this.storeHelper;
         actionArgs.getClass();
         // Entries are replaced by a delete followed by an insert; an empty or null map is refused
         // with an error dialog and nothing is written.
@@ -367,7 +376,7 @@ public final class StoreDatabase {
 
     public final void updateStoreItemDate(StoreItem storeItem, Date date) {
         incrementChangeCount();
-        ActionArgs actionArgs = this.storeHelper;
+        StoreHelper actionArgs = this.storeHelper;
         actionArgs.getClass();
         HashMap entries = storeItem.properties;
         if (entries != null && !entries.isEmpty()) {

@@ -131,6 +131,11 @@ public abstract class Strings2 {
         return value - 1;
     }
 
+    /** An enum value stored as a number (ordinal + 1, 0 meaning none) as it is written to a table */
+    public static int toValidInt(int value) {
+        return value;
+    }
+
     public static int kindIndex(int value) {
         return ordinal(value);
     }

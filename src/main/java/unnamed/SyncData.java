@@ -88,7 +88,7 @@ public final class SyncData
     public static void synchronize(DatabaseSession session, StoreGroup group)
     {
         HashMap storeItems = mapByName(session.getStoreItems(group));
-        HashMap favStoreItems = mapByName(App.favoriteStore.session.getStoreItems(group));
+        HashMap favStoreItems = mapByName(App.favoriteStore.storeHelper.getItems(group));
         for (Iterator it = storeItems.entrySet().iterator(); it.hasNext();)
         {
             Map.Entry entry = (Map.Entry) it.next();
@@ -110,7 +110,7 @@ public final class SyncData
                         /* item is marked as deleted */
                         App.logger.info("Synchronize: delete: " + favoriteDBItem);
                         App.favoriteStore.ensureOpen();
-                        App.favoriteStore.session.getDao().delete(favoriteDBItem);
+                        App.favoriteStore.storeHelper.getDatabaseHelper().delete(favoriteDBItem);
                         // Every item written to the favorite store here gets serverId -1 first.
                         storeDBItem.serverId = -1;
                         App.favoriteStore.insertDeletedItem(storeDBItem);
@@ -119,7 +119,7 @@ public final class SyncData
                     {
                         /* get new value from session */
                         App.favoriteStore.ensureOpen();
-                        App.favoriteStore.session.getDao().delete(favoriteDBItem);
+                        App.favoriteStore.storeHelper.getDatabaseHelper().delete(favoriteDBItem);
                         
                         // The full item is read from the session by serverId, so that lookup must
                         // run before serverId is reset.
@@ -164,7 +164,7 @@ public final class SyncData
         // type adds to the same list.
         ArrayList result = entries;
         HashMap webserviceItems = mapByName(session.getStoreItems(type));
-        HashMap dbItems = mapByName(App.favoriteStore.session.getStoreItems(type));
+        HashMap dbItems = mapByName(App.favoriteStore.storeHelper.getItems(type));
         for (Iterator it = webserviceItems.entrySet().iterator(); it.hasNext();)
         {
             Map.Entry entry = (Map.Entry) it.next();
@@ -251,10 +251,10 @@ public final class SyncData
         // the call.
         final HashMap storeItems = logbookActions;
         // webservice logbook entries
-        HashMap webserviceItems = mapByDate(LogbookQuery.findEntries(session.getDao(), null, null, true));
+        HashMap webserviceItems = mapByDate(StoreDao.getLogEntries(session.getDao(), null, null, true));
         // local favorite logbook entries
-        HashMap symbianItems = mapByDate(LogbookQuery.findEntries(App.favoriteStore
-            .session.getDao(), null, null, true));
+        HashMap symbianItems = mapByDate(StoreDao.getLogEntries(App.favoriteStore
+            .storeHelper.getDatabaseHelper(), null, null, true));
         // find new or changed entries on database
         for (Iterator it = webserviceItems.entrySet().iterator(); it.hasNext();)
         {
@@ -356,7 +356,7 @@ public final class SyncData
                     App.favoriteStore.updateLogbookEntry((ItemMenuInfo) entry4.getKey());
                     break;
                 case 2:
-                    App.favoriteStore.session.getDao().save((ItemMenuInfo) entry4.getKey());
+                    App.favoriteStore.storeHelper.getDatabaseHelper().insertLogbookEntry((ItemMenuInfo) entry4.getKey());
                     break;
                 case 5:
                     App.favoriteStore.deleteLogbookEntry(((ItemMenuInfo) entry4.getKey()).date);

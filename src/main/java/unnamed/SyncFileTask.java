@@ -76,7 +76,7 @@ public final class SyncFileTask implements Runnable {
                             ActivityHelper.runOnUiThreadSafely(syncFileActivity, new BackgroundTask(9, chordPlayerHolder, doublets));
                             break;
                         } else {
-                            List<StoreItem> localItems = App.favoriteStore.storeHelper.loadItems(chordPlayerHolder.storeGroup);
+                            List<StoreItem> localItems = App.favoriteStore.storeHelper.getItems(chordPlayerHolder.storeGroup);
                             for (StoreItem storeItem : localItems) {
                                 chordPlayerHolder.progress++;
                                 boolean foundRemoteListItem = false;

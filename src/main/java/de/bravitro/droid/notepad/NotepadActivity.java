@@ -460,7 +460,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         // A sent name picks a stored notepad, or starts a new one with that name if none exists.
         // The name is cleared here so it is used only once.
         if (sentName != null) {
-            StoreItem storeItem = App.favoriteStore.repository.findByName(sentName, 1020L);
+            StoreItem storeItem = App.favoriteStore.storeHelper.findByName(sentName, 1020L);
             if (storeItem != null) {
                 fromFavStore = ((NotepadItem) storeItem).getNotepad();
             } else {
@@ -486,7 +486,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
             } else {
                 name = sentText;
             }
-            StoreItem storeItem = App.favoriteStore.findItem(StoreGroup.NOTEPAD, name);
+            StoreItem storeItem = App.favoriteStore.storeHelper.findByName(name, StoreGroup.NOTEPAD.id);
             if (storeItem != null) {
                 fromChordPro = ((NotepadItem) storeItem).getNotepad();
                 fromChordProIdx = Notepad.indexOf(fromChordPro, name);

@@ -233,7 +233,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	 */
 	public static void loadSongMetadata(final SetListEntry setListEntry) {
 		if (setListEntry.hasName()) {
-			SongItem songItem = (SongItem) App.favoriteStore.cache.get(setListEntry.getName(), 1500L);
+			SongItem songItem = (SongItem) App.favoriteStore.storeHelper.findByName(setListEntry.getName(), 1500L);
 			if (songItem != null) {
 				Song song = songItem.getSong();
 				SongHtmlRenderer.parseIfNeeded(song);
@@ -1148,7 +1148,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				} else if (selEntry.isTypeNote()) {
 					editEntryName(2131822116, selEntry, null);
 				} else if (selEntry.isTypeSong()) {
-					Song song = App.favoriteStore.getDatabase().findSong(selEntry.getName());
+					Song song = App.favoriteStore.getNoteTable().findSong(selEntry.getName());
 					if (song != null) {
 						AppModels.getSongbook().addSong(song);
 						Dialogs.openSong(this, true);
@@ -1255,7 +1255,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			if (setListItem != null) {
 				switch (setListItem.getSetListEntryType()) {
 				case Song:
-					Song song = App.favoriteStore.getDatabase().findSong(setListItem.getName());
+					Song song = App.favoriteStore.getNoteTable().findSong(setListItem.getName());
 					if (song != null) {
 						SongItem storeItem = new SongItem(song);
 						ShareLinkContent shareLinkContent = new ShareLinkContent(this, null, null, 1);

@@ -249,7 +249,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
                         int keyShift = NoteNames2.getNoteNumberOf(ChordNames2.getRootName(key2)) - songNote;
                         StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
                         // Prefer the transposition of the stored copy of the song
-                        StoreItem storeItem = App.favoriteStore.items.get(song.getDisplayName(), 1500L);
+                        StoreItem storeItem = App.favoriteStore.storeHelper.findByName(song.getDisplayName(), 1500L);
                         SongItem songItem;
                         int transpose;
                         if (storeItem instanceof SongItem && (songItem = (SongItem) storeItem).getSong() != null) {

@@ -113,7 +113,7 @@ public class StoreActivity
         Set<String> existingItems = new HashSet<>();
         // Names already used by live items or set lists; a deleted item with such a name is not
         // offered, so a restore cannot clash with it.
-        for (Schedulable schedulable : App.favoriteStore.storeHelper.getItemsAndSetLists(storeGroup)) {
+        for (Schedulable schedulable : App.favoriteStore.storeHelper.getItems(storeGroup)) {
             existingItems.add(schedulable.getName());
         }
 

@@ -44,7 +44,7 @@ public class HistoryEditText extends ThemedAutoCompleteTextView
           historyName = "History";
         }
       ArrayList<String> items = new ArrayList<>();
-      StoreItem item = App.favoriteStore.store.findItem(historyName, 10L);
+      StoreItem item = App.favoriteStore.storeHelper.findByName(historyName, 10L);
       if (item != null)
         {
           // The history texts are the property keys of the stored item; their values are unused.
@@ -100,7 +100,7 @@ public class HistoryEditText extends ThemedAutoCompleteTextView
   
   public final void saveHistory()
     {
-      StoreItem item = App.favoriteStore.store.findItem(historyName, 10L);
+      StoreItem item = App.favoriteStore.storeHelper.findByName(historyName, 10L);
       if (item == null)
         {
           item = new StoreItem(historyName, 10L);
@@ -111,8 +111,8 @@ public class HistoryEditText extends ThemedAutoCompleteTextView
           // item.
           item.putString(text, "");
         }
-      App.favoriteStore.markChanged();
-      App.favoriteStore.store.saveItem(item);
+      App.favoriteStore.incrementChangeCount();
+      App.favoriteStore.storeHelper.saveItem(item);
     }
   
   public void setJustLongestText(boolean set)

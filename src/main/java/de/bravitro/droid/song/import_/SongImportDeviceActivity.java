@@ -200,7 +200,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 		// check if song is already imported
 		StoreGroup group = StoreGroup.NO_STORE_GROUP;
 		// Duplicates are matched by title. Passing overwrite skips this check.
-		if (App.favoriteStore.store.findByName(title, 1500L) != null && !overwrite) {
+		if (App.favoriteStore.storeHelper.findByName(title, 1500L) != null && !overwrite) {
 			logBuffer.appendBreak();
 			logBuffer.appendLine(App.getStringWithPlaceholder(R.string.redundantSong, title));
 		} else {

@@ -54,7 +54,7 @@ public class StoreItemImportActivity
         // allow overwrite?
         StoreDatabase storeDatabase = App.favoriteStore;
         StoreGroup storeGroup = uiContext.storeGroup;
-        if (storeDatabase.storeHelper.findItem(title, storeGroup.id) !=
+        if (storeDatabase.storeHelper.findByName(title, storeGroup.id) !=
                 null && !uiContext
                 .selectAllButton
                 .isChecked()) {

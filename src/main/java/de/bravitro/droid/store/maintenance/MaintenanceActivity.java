@@ -37,7 +37,7 @@ import unnamed.CollectionChecks;
 import unnamed.CollectionUtil;
 import unnamed.ConfirmClickListener;
 import unnamed.DataHelper;
-import unnamed.DatabaseHolder;
+import unnamed.StoreDatabase;
 import unnamed.DelegateTask;
 import unnamed.DialogHelper;
 import unnamed.DialogUtil;
@@ -663,7 +663,7 @@ public class MaintenanceActivity extends BaseActivity {
 
             // Only groups with file extensions use the saved search mode for the hint; others
             // always use the first hint. An index outside the array gives a "null" suffix.
-            int hintIndex = DatabaseHolder.hasFileExtension(getStoreGroup()) ? App.settings.searchMode : 0;
+            int hintIndex = StoreDatabase.hasFileExtension(getStoreGroup()) ? App.settings.searchMode : 0;
             String searchHint = getString(R.string.search) + ": "
                     + ArrayUtil.getOrDefault(searchHints, hintIndex, null);
             view.setHint(searchHint);
