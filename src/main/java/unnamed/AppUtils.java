@@ -452,8 +452,8 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public File getPracticeFile(StoreItem storeItem) {
-        return exportToFile(getPracticeDirectory(), storeItem);
+    public File exportFile(StoreItem storeItem) {
+        return exportToFile(getDirectory(), storeItem);
     }
 
     /**
@@ -486,7 +486,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public void savePracticeFile(File file, StoreItem storeItem) {
+    public void exportItem(File file, StoreItem storeItem) {
         FileUtils.writeText(file, SerializationUtil.practiceModelToString(AppModels.getPractice().getStorage().readModel(storeItem)));
     }
 
@@ -555,7 +555,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
         if (element != null) {
             element.createdDate = date;
             AppModels.getPractice().getStorage().writeModel(element, model);
-            App.favoriteStore.update(element);
+            App.favoriteStore.updateStoreItem(element);
             return element;
         }
         ProgressionModelStorage storage = AppModels.getPractice().getStorage();
@@ -563,7 +563,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
         storage.writeModel(element, model);
         element.title = name;
         element.createdDate = date;
-        App.favoriteStore.add(element);
+        App.favoriteStore.addStoreItem(element);
         return element;
     }
 
@@ -573,7 +573,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public File getPracticeDirectory() {
+    public File getDirectory() {
         return FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "practice");
     }
 
