@@ -36,6 +36,7 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.AEADBadTagException;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds two untyped fields whose meaning depends on kind and on the constructor used. Each method
@@ -214,9 +215,9 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * must keep this format. commit writes the value before returning.
      */
     public void saveString(String value, int provider, int credential) {
-        MidiDriver store = (MidiDriver) this.secondary;
+        Settings3 store = (Settings3) this.secondary;
         String key = CommonUtil.cloudProviderName(provider) + "#" + CommonUtil.credentialName(credential);
-        store.put(key, value);
+        store.putString(key, value);
         store.commit();
     }
 
@@ -380,7 +381,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         ScaleFavoriteActivity activity = (ScaleFavoriteActivity) this.secondary;
         String noteName = NoteNames2.toWesternName(activity.scaleButton.getText());
         int noteIndex = ChordNames.toNoteIndex(noteName);
-        String scaleName = ScaleNames.toName(new Scale(noteIndex, scaleType));
+        String scaleName = TextFormatter.toName(new Scale(noteIndex, scaleType));
         activity.selectedScale = scaleName;
         ScaleFavoriteAdapter adapter = activity.adapter;
         if (!adapter.items.contains(scaleName)) {
@@ -394,7 +395,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         }
         // A negative index means the scale is absent, and the selection falls back to the first
         // item.
-        int selection = ScaleNames.indexOf(activity.selectedScale, activity.adapter.items);
+        int selection = TextFormatter.indexOf(activity.selectedScale, activity.adapter.items);
         if (selection < 0) {
             selection = 0;
         }
@@ -465,7 +466,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * Reuses the view's record or takes one from the pool. The marker goes in the tail slot and
      * flag 8 is set, the bit takeFlaggedCallback reads for that slot.
      */
-    public void setPostListener(ViewWrapper view, CircleMarker marker) {
+    public void setPostListener(RecyclerView.ViewHolder view, CircleMarker marker) {
         Source records = (Source) this.primary;
         PooledHolder record = (PooledHolder) records.get(view);
         if (record == null) {
@@ -556,7 +557,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * Returns "" when no value is stored under the key.
      */
     public String getStoredString(int provider, int credential) {
-        MidiDriver store = (MidiDriver) this.secondary;
+        Settings3 store = (Settings3) this.secondary;
         String key = CommonUtil.cloudProviderName(provider) + "#" + CommonUtil.credentialName(credential);
         return store.getString(key, "");
     }
@@ -762,7 +763,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * of mask 12 remains, the record is removed, emptied and returned to the pool. Returns null
      * when the view has no record or the flag is not set.
      */
-    public CircleMarker takeFlaggedCallback(ViewWrapper view, int flag) {
+    public CircleMarker takeFlaggedCallback(RecyclerView.ViewHolder view, int flag) {
         Source records = (Source) this.primary;
         int index = records.indexOf(view);
         if (index >= 0) {
@@ -808,7 +809,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
     /**
      * Clears bit 1 only. The record stays mapped even if no bits remain.
      */
-    public void clearPreFlag(ViewWrapper view) {
+    public void clearPreFlag(RecyclerView.ViewHolder view) {
         Source records = (Source) this.primary;
         PooledHolder record = (PooledHolder) records.get(view);
         if (record == null) {
@@ -822,7 +823,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * removing it, so other indices stay valid. dirty is set only when a slot actually changed.
      * The view's record is then emptied and pooled.
      */
-    public void removeCallback(ViewWrapper view) {
+    public void removeCallback(RecyclerView.ViewHolder view) {
         ObjectList callbacks = (ObjectList) this.secondary;
         for (int i = callbacks.size() - 1; i >= 0; i--) {
             if (view == callbacks.get(i)) {
