@@ -4,6 +4,7 @@ import android.content.Context;
 
 import de.ralribex.chords.model.CustomInstrumentModel;
 import de.ralribex.chords.model.CustomInstrumentsModel;
+import de.ralribex.chords.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +143,29 @@ public class InstrumentRegistry {
             n++;
         }
         return base + " " + n;
+    }
+
+    /**
+     * Removes the custom instrument with this name and stores the remaining ones under
+     * "a_custinsts"; false when no custom instrument has the name. The current instrument goes
+     * back to the guitar when it was the removed one.
+     */
+    public boolean removeCustomInstrument(String name) {
+        String key = name == null ? null : getCustomInstrumentNames().get(name);
+        if (key == null || customInstruments == null) {
+            return false;
+        }
+        for (CustomInstrumentModel model : new ArrayList<>(customInstruments.getCustomInstrumentModels())) {
+            if (name.equals(model.getCustomName())) {
+                customInstruments.remove(model);
+            }
+        }
+        customInstrumentCache.clear();
+        AppModels.appModel.putString("a_custinsts", JsonUtil.customInstrumentsToJson(customInstruments));
+        if (key.equals(AppContext.getInstrument().key)) {
+            AppContext.setInstrument("guitar");
+        }
+        return true;
     }
 
     /** "bass_5_string" gives "Bass 5 String", "guitarCigarBox" gives "Guitar Cigar Box". */
