@@ -257,7 +257,7 @@ public final class ActionDispatcher3
                         if (item != null)
                         {
                             String whereArgs[] = new String[1];
-                            long itemId = item.id;
+                            long itemId = item.serverId;
                             SQLiteDatabase writableDatabase = database.storeHelper.getDatabaseHelper().getWritableDatabase();
                             ContentValues values = new ContentValues();
                             // Restoring means setting the IS_DELETED flag back to 0 for the

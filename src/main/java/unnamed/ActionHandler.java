@@ -525,7 +525,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
 
     @Override
     public void putString(String str, String str2) {
-        ((StoreItem) this.target).setProperty(str, str2);
+        ((StoreItem) this.target).putString(str, str2);
     }
 
     /**
@@ -551,12 +551,12 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
 
     @Override
     public void putBoolean(String str, boolean z10) {
-        ((StoreItem) this.target).setProperty(str, Boolean.toString(z10));
+        ((StoreItem) this.target).putString(str, Boolean.toString(z10));
     }
 
     @Override
     public void putInt(int i10, String str) {
-        ((StoreItem) this.target).setProperty(str, Integer.toString(i10));
+        ((StoreItem) this.target).putString(str, Integer.toString(i10));
     }
 
     /**
@@ -1041,12 +1041,12 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
 
     @Override
     public void putLong(String str, long j10) {
-        ((StoreItem) this.target).setProperty(str, Long.toString(j10));
+        ((StoreItem) this.target).putString(str, Long.toString(j10));
     }
 
     @Override
     public void putFloat(String str, float f10) {
-        ((StoreItem) this.target).setProperty(str, Float.toString(f10));
+        ((StoreItem) this.target).putString(str, Float.toString(f10));
     }
 
     @Override

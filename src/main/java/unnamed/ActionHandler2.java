@@ -170,13 +170,13 @@ public final class ActionHandler2 extends ItemActionHandler {
             case 9:
                 SetListActivity setListActivity = (SetListActivity) owner;
                 SetList setList = new SetList();
-                AppModels.getSetList().store(setList);
+                AppModels.getSetList().setSetList(setList);
                 AppModels.applyStoreItemToGroup(StoreGroup.SET_LIST, new SetListItem(setList));
                 setListActivity.setList = setList;
                 // originalSetList is a copy of the new list that serves as the baseline for
                 // hasPendingChanges and getItemState; it is refreshed again after every save.
                 setListActivity.originalSetList = new SetList(setList);
-                AppModels.getSetList().store(setListActivity.setList);
+                AppModels.getSetList().setSetList(setListActivity.setList);
                 setListActivity.refreshAdapter();
                 refreshMenuVisibility();
                 setListActivity.updateUI();
@@ -332,7 +332,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 AppModels.getSetList().setName(name);
                 SetListActivity setListActivity = (SetListActivity) owner;
                 int defaultSelection = SetListActivity.DEFAULT_SELECTION;
-                AppModels.getSetList().store(setListActivity.setList);
+                AppModels.getSetList().setSetList(setListActivity.setList);
                 return;
             case 10:
                 AppModels.getSongWriter().name = name;

@@ -1130,7 +1130,7 @@ public final class AppModels implements AppLifecycle {
 					// object notice that the MIDI data was replaced.
 					midiRecordingSettings.events = null;
 					midiRecordingSettings.changeCount++;
-					midiRecordingSettings.itemName = storeItem.name;
+					midiRecordingSettings.itemName = storeItem.getName();
 					midiRecordingSettings.persist(null);
 					return;
 				}
@@ -1228,7 +1228,7 @@ public final class AppModels implements AppLifecycle {
 		}
 		// The group is taken from the item's own groupId, so the item must carry a valid id for
 		// StoreGroup.fromId.
-		applyStoreItem(StoreGroup.fromId(storeItem.groupId), storeItem);
+		applyStoreItem(StoreGroup.fromId(storeItem.uid), storeItem);
 	}
 
 	/**

@@ -381,7 +381,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                     }
                 }
                 catch (PermissionDeniedException e) {
-                    DialogUtil.showMessage(self, e.reason);
+                    DialogUtil.show(self, e.reason);
                 }
                 catch (ChordException2 e) {
                     Logger.dialogs.showError(self, e);

@@ -86,7 +86,7 @@ public final class DrumMachineController implements PlayerController {
             String message = activity.getStringWithArg(2131821201, name);
             dialogs.getClass();
             // An unknown name shows an error and the machine is cleared.
-            DialogUtil.showMessage(activity, message, false, MessageType.Error);
+            DialogUtil.show(activity, message, false, MessageType.Error);
          }
       }
 

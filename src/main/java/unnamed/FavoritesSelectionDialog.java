@@ -111,15 +111,15 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		switch (mode) {
 		case OUTPUT_DEVICE:
 			// The set list is read twice, so it should return the same object both times.
-			if (AppModels.getSetList().midiOutput != null) {
-				result = AppModels.getSetList().midiOutput;
+			if (AppModels.getSetList().midiSendName != null) {
+				result = AppModels.getSetList().midiSendName;
 			} else {
 				result = "-";
 			}
 			break;
 		case INPUT_DEVICE:
-			if (AppModels.getSetList().midiInput != null) {
-				result = AppModels.getSetList().midiInput;
+			if (AppModels.getSetList().midiReceiveName != null) {
+				result = AppModels.getSetList().midiReceiveName;
 			} else {
 				result = "";
 			}
@@ -168,7 +168,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			}
 			break;
 		case OUTPUT_DEVICE:
-			result = ArrayUtil.indexOf(entries, AppModels.getSetList().midiOutput);
+			result = ArrayUtil.indexOf(entries, AppModels.getSetList().midiSendName);
 
 			if (result >= 0) {
 				result = Integer.valueOf(result);
@@ -177,7 +177,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			}
 			break;
 		case INPUT_DEVICE:
-			int position = ArrayUtil.indexOf(entries, AppModels.getSetList().midiInput);
+			int position = ArrayUtil.indexOf(entries, AppModels.getSetList().midiReceiveName);
 
 			if (position >= 0) {
 				result = Integer.valueOf(position);

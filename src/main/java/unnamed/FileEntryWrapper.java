@@ -34,6 +34,6 @@ public final class FileEntryWrapper implements FileItem {
 
     @Override // unnamed.FileItem
     public final boolean isDirectory() {
-        return this.metaData.directory;
+        return this.metaData.folder;
     }
 }

@@ -468,7 +468,7 @@ public final class MediaFileScanTask implements Runnable
 				return;
 			default:
 				App.dialogs.getClass();
-				DialogUtil.showMessage((FileSearchBase) importTask.activity, str, false, 
+				DialogUtil.show((FileSearchBase) importTask.activity, str, false, 
 						MessageType.Info);
 				return;
 		}

@@ -127,9 +127,9 @@ public abstract class MidiControllerBase implements MidiMessageHandler, MidiEven
     public final void openControllers() {
 	// Nothing opens unless MIDI is enabled in the set list and supported on the device; "-" means
 	// no device chosen.
-	if (AppModels.getSetList().midiEnabled
+	if (AppModels.getSetList().midiAccess
 		&& MidiDeviceNames.isSupported(currentActivity != null ? currentActivity : activity)) {
-	    String selectedDevice = AppModels.getSetList().outputDeviceName;
+	    String selectedDevice = AppModels.getSetList().midiSendName;
 	    if (selectedDevice != null && !selectedDevice.equals("-")) {
 		if (outputController == null) {
 		    BaseActivity usedActivity = currentActivity != null ? currentActivity : activity;
@@ -141,14 +141,14 @@ public abstract class MidiControllerBase implements MidiMessageHandler, MidiEven
 		    if (!list.contains(this)) {
 			list.add(this);
 		    }
-		    outputController.openDevice(AppModels.getSetList().outputDeviceName);
+		    outputController.openDevice(AppModels.getSetList().midiSendName);
 		}
 	    }
-	    selectedDevice = AppModels.getSetList().inputDeviceName;
+	    selectedDevice = AppModels.getSetList().midiReceiveName;
 	    if (selectedDevice != null && !selectedDevice.equals("-")) {
 		inputController = getInputController();
 		if (!inputController.isConnectedTo(inputController.lastDeviceName)) {
-		    inputController.openDevice(AppModels.getSetList().inputDeviceName);
+		    inputController.openDevice(AppModels.getSetList().midiReceiveName);
 		}
 	    }
 	}

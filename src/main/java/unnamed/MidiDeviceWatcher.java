@@ -22,7 +22,7 @@ public final class MidiDeviceWatcher extends MidiManager.DeviceCallback {
 
     @Override
     public void onDeviceAdded(MidiDeviceInfo info) {
-        String selected = AppModels.getSetList().midiDeviceName;
+        String selected = AppModels.getSetList().midiSendName;
         if (sender.device == null && TextCompare.equal(selected, MidiDeviceNames.nameOf(info))) {
             ((MidiManager) sender.midiManager).openDevice(info, new MidiDeviceOpenListener(sender, info),
                     (Handler) sender.mainHandler);

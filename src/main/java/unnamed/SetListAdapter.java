@@ -289,7 +289,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
         // Hidden first so a recycled row doesn't keep a table from its previous entry. It is shown
         // again only when there is something to show.
         holder.table.setVisibility(8);
-        if (AppModels.getSetList().showColumns) {
+        if (AppModels.getSetList().showInfo) {
             cellValues.entry = setListEntry;
             // the table is shown if the entry has type information or any cell has a value
             boolean hasValues = setListEntry.hasTypeInformation();

@@ -109,7 +109,7 @@ public class SetListExporter
 	 * or "-".
 	 */
 	public final void addEntryInformation(HtmlBuilder firstEntryMap, SetListEntry setListEntry) {
-		ChordSheetItemType[][] propertyMatrix = AppModels.getSetList().getPropertyMatrix();
+		ChordSheetItemType[][] propertyMatrix = AppModels.getSetList().getDisplayFields();
 		// Without a property matrix nothing is written, not even the leading new line.
 		if(propertyMatrix == null || propertyMatrix.length == 0) {
 				App.logger.warn("addEntryInformation: no propertyMatrix");

@@ -532,7 +532,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
          noteStore = App.favoriteStore;
          noteStore.updateStoreItem(item2);
       } else {
-         String setListFolder = AppModels.getSetList().setListFolder;
+         String setListFolder = AppModels.getSetList().lastFolder;
 
          item2 = new SetListItem(setList);
          item2.setName(setList.getName());
@@ -549,7 +549,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
          noteStore.addStoreItem(item2);
       }
       // The set list is saved in both branches after the store item is written.
-      AppModels.getSetList().saveSetList(setList);
+      AppModels.getSetList().setSetList(setList);
       return item2;
    }
 

@@ -73,7 +73,7 @@ public final class SetListHtmlWriter {
                 sheetBuilder.appendDiv(entry.getName(), "entry-name");
                 sheetBuilder.closeDiv();
                 if (!entry.isTypeNote() && this.showDetails) {
-                    ChordSheetItemType[][] propertyMatrix = AppModels.getSetList().getPropertyMatrix();
+                    ChordSheetItemType[][] propertyMatrix = AppModels.getSetList().getDisplayFields();
                     if (propertyMatrix != null && propertyMatrix.length != 0) {
                         // The details block is written at most once per entry, when the first cell
                         // with a value is found.

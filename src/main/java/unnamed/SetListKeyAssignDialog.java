@@ -63,7 +63,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 		// MIDI is connected only when enabled, available and a device is named; "-" is treated as
 		// no device, and then the toggle reports not connected.
 		if (midiEnabled && MidiDeviceNames.isAvailable(this.activity)) {
-			String deviceName = AppModels.getSetList().midiDeviceName;
+			String deviceName = AppModels.getSetList().midiSendName;
 			if (deviceName != null && !deviceName.equals("-")) {
 				if (midiManager == null) {
 					midiManager = new MidiDeviceConnector3(this.activity);
@@ -74,7 +74,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 				if (!listeners.contains(this)) {
 					listeners.add(this);
 				}
-				midiManager.connect(AppModels.getSetList().midiDeviceName);
+				midiManager.connect(AppModels.getSetList().midiSendName);
 			}
 		}
 

@@ -41,7 +41,7 @@ public final class SetListUtils2 {
 
     /** The folder set by the user for the set list's files (a path or a content uri). */
     public static String getLocalFolder() {
-        return AppModels.getSetList().setListFolder;
+        return AppModels.getSetList().lastFolder;
     }
 
     public static String getRootPath() {

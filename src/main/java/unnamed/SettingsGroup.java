@@ -276,7 +276,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addItem(new IconActionItem(baseActivity, 51850, 2131822233, 2131822234, drawable, 5), false);
 
             // delay in seconds
-            float max = AppModels.getSetList().delayMillis * 1.0f / 1000.0f;
+            float max = AppModels.getSetList().scrollDuration * 1.0f / 1000.0f;
             // The value is offered from 0.1 to 5.0 seconds.
             addItem(new NumberSettingItem(baseActivity, 51855, 2131822623, 2131822624, 1, max, 0.1f, 5.0f, 2), false);
 

@@ -234,7 +234,7 @@ public final class ShareLinkContent extends ShareContent {
                         // Entry references are resolved before serialising, so the stored JSON
                         // holds the resolved entries.
                         SetListExporter2.resolveEntryReferences(setList);
-                        final String folder = AppModels.getSetList().folder;
+                        final String folder = AppModels.getSetList().lastFolder;
                         final SetListItem setListItem = new SetListItem(setList);
                         setListItem.setName(setList.getName());
                         final String setListToJson = JsonUtil.setListToJson(setList);
@@ -245,7 +245,7 @@ public final class ShareLinkContent extends ShareContent {
                         // The JSON is stored under the key "<folder><SEPARATOR>sl_json".
                         setListItem.putString(sb2.toString(), setListToJson);
                         App.favoriteStore.addStoreItem(setListItem);
-                        AppModels.getSetList().saveSetList(setList);
+                        AppModels.getSetList().setSetList(setList);
                         // The set list is opened here only when no zip import follows.
                         if (!checked2) {
                             AppNavigator.openSetList(baseActivity, true);
@@ -277,7 +277,7 @@ public final class ShareLinkContent extends ShareContent {
                 // A file that does not load as a set list is only logged and nothing is opened.
                 final SetList setList = ((SetListExporter2)this.provider).loadSetList(file);
                 if (setList != null) {
-                    AppModels.getSetList().saveSetList(setList);
+                    AppModels.getSetList().setSetList(setList);
                     AppNavigator.openSetList(super.activity, true);
                     return;
                 }

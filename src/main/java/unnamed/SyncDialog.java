@@ -203,7 +203,7 @@ public class SyncDialog extends ProgressTask {
                     while (it.hasNext()) {
                         CloudMetaData cloudMetaData = (CloudMetaData) it.next();
                         if (cloudMetaData != null) {
-                            if (cloudMetaData.isFolder) {
+                            if (cloudMetaData.folder) {
                                 entries.add(cloudMetaData);
                             } else {
                                 ExplorerMode explorerMode = cloudExplorerActivity2.explorerMode;

@@ -64,7 +64,7 @@ public final class SyncFileTask implements Runnable {
                                 for (int j = i2 + 1; j < cloudItems.size(); j++) {
                                     CloudMetaData b = (CloudMetaData) cloudItems.get(j);
                                     if (StringUtils.isEqual(a.name, b.name)) {
-                                        if (a.modified < b.modified) {
+                                        if (a.modifiedAt < b.modifiedAt) {
                                             b = a;
                                         }
                                         doublets.add(b);
@@ -89,7 +89,7 @@ public final class SyncFileTask implements Runnable {
                                     String baseName = FileUtils.removeExtension(cloudMetaData.name);
                                     if (StringUtils.isNotEmpty(cloudMetaData.name) && cloudMetaData.name.endsWith(suffix) && StringUtils.isEqual(storeItem.getName(), baseName)) {
                                         foundRemoteListItem = true;
-                                        long timeDiff = storeItem.modified.getTime() - cloudMetaData.modified;
+                                        long timeDiff = storeItem.modifiedDate.getTime() - cloudMetaData.modifiedAt;
                                         if (App.logger.isDebug()) {
                                             App.logger.debug(Utils.concat("timeDiff: ", timeDiff));
                                         }
@@ -101,7 +101,7 @@ public final class SyncFileTask implements Runnable {
                                             // A deleted local item removes the cloud file only if
                                             // no other local item with the same name is still
                                             // live.
-                                            if (storeItem.deleted) {
+                                            if (storeItem.locked) {
                                                 if (chordPlayerHolder.allowDelete) {
                                                     String storeItemName2 = storeItem.getName();
                                                     Iterator<StoreItem> it2 = localItems.iterator();
@@ -111,7 +111,7 @@ public final class SyncFileTask implements Runnable {
                                                             break;
                                                         }
                                                         StoreItem storeItem2 = it2.next();
-                                                        if (!storeItem2.deleted && StringUtils.isEqual(storeItem2.getName(), storeItemName2)) {
+                                                        if (!storeItem2.locked && StringUtils.isEqual(storeItem2.getName(), storeItemName2)) {
                                                             break;
                                                         }
                                                     }
@@ -124,15 +124,15 @@ public final class SyncFileTask implements Runnable {
                                                 action = SyncAction.UpdateFile;
                                             }
                                             if (action != null) {
-                                                arrayList.add(new SyncModelItem(chordPlayerHolder.storeGroup, storeItem.getName(), FileUtils.getFileName(cloudMetaData.name), storeItem.modified, ChordPlayerHolder.getDateFile(cloudMetaData), action));
+                                                arrayList.add(new SyncModelItem(chordPlayerHolder.storeGroup, storeItem.getName(), FileUtils.getFileName(cloudMetaData.name), storeItem.modifiedDate, ChordPlayerHolder.getDateFile(cloudMetaData), action));
                                             }
                                         }
                                     }
                                 }
                                 // A live local item with no matching cloud file is queued for
                                 // upload when creation is allowed.
-                                if (!foundRemoteListItem && !storeItem.deleted && chordPlayerHolder.allowCreate) {
-                                    arrayList.add(new SyncModelItem(chordPlayerHolder.storeGroup, storeItem.getName(), null, storeItem.modified, null, SyncAction.CreateFile));
+                                if (!foundRemoteListItem && !storeItem.locked && chordPlayerHolder.allowCreate) {
+                                    arrayList.add(new SyncModelItem(chordPlayerHolder.storeGroup, storeItem.getName(), null, storeItem.modifiedDate, null, SyncAction.CreateFile));
                                 }
                             }
                             if (chordPlayerHolder.allowCloudCreate) {

@@ -472,7 +472,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
             String missingAudioSourceText = App.getStringWithPlaceholders(
                     R.string.txt_MissingSoundFile, App.getString(R.string.txt_Title), missingAudioSourcePath);
             String correct = activity.getString(R.string.btn_CorrectMissingSoundFile);
-            DialogUtil.showSnackbar(titleText, missingAudioSourceText, correct, clickListener);
+            AppNavigator.showSnackbar(titleText, missingAudioSourceText, correct, clickListener);
         }
         updateViews();
     }

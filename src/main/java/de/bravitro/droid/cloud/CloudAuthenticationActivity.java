@@ -340,7 +340,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 forwardPendingCommand();
                 break;
             case 8:
-                DialogUtil.showToast(this, getString(2131820751), false, MessageType.Info);
+                DialogUtil.show(this, getString(2131820751), false, MessageType.Info);
                 // With no pending command, the screen closes itself after showing the message.
                 if (Objects.nonNull(pendingCommandId)) {
                     forwardPendingCommand();

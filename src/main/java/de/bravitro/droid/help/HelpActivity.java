@@ -281,7 +281,7 @@ public class HelpActivity extends BaseActivity {
         try {
             WebViewHelper.loadHtml(webView, warningText);
         } catch (Exception ex) {
-            DialogUtil.showMessage(this, "Format error!", false, MessageType.Error);
+            DialogUtil.show(this, "Format error!", false, MessageType.Error);
         }
     }
 

@@ -71,7 +71,7 @@ public class ImageActivity extends BaseActivity {
           final String errorMessage =
               App.getStringWithPlaceholder(R.string.imageFailed, contentSource.getName());
           App.logger.error(errorMessage);
-          DialogUtil.showMessage(this, errorMessage, false, MessageType.Error);
+          DialogUtil.show(this, errorMessage, false, MessageType.Error);
         }
       }
     }

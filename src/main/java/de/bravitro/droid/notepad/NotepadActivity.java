@@ -37,6 +37,7 @@ import unnamed.ClickListener;
 import unnamed.ClipboardHelper;
 import unnamed.DefaultItemActionHandler;
 import unnamed.DelayedRunnable;
+import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.DispatchTask;
 import unnamed.DragCallback;
@@ -274,7 +275,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 return true;
             }
             case R.id.imageIn:
-                DialogUtil.pickImage(this);
+                AppNavigator.pickImage(this);
                 return true;
             case R.id.audioIn:
                 requestPermissionWithRationale(205, "android.permission.RECORD_AUDIO", 2131822242, new DelayedRunnable(7, this), null);
@@ -377,7 +378,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(intent, title));
                 } else {
-                    DialogUtil.shareText(this, title, subject, item.getText());
+                    AppNavigator.shareText(this, title, subject, item.getText());
                 }
                 return true;
             }
@@ -395,14 +396,14 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
     }
 
     private void openFileExplorer() {
-        DialogUtil.openFileExplorer(this, FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "notepad").getAbsolutePath(), ExplorerMode.Explorer, null);
+        AppNavigator.openFileExplorer(this, FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "notepad").getAbsolutePath(), ExplorerMode.Explorer, null);
     }
 
     private void handleRename() {
         Note item = adapter.getSelectedNote();
         // only audio notes can be renamed
         if (item != null && item.hasAudio()) {
-            DialogUtil.showInputDialog(this, 2131822523, 2131820577, item.getText(), new InputFilter[]{new InputFilter.LengthFilter(30), new FolderNameInputFilter()}, new DispatchTask(6, this, item));
+            AppNavigator.showInputDialog(this, 2131822523, 2131820577, item.getText(), new InputFilter[]{new InputFilter.LengthFilter(30), new FolderNameInputFilter()}, new DispatchTask(6, this, item));
         } else {
             App.logger.warn("handleRename: No audio to rename");
         }

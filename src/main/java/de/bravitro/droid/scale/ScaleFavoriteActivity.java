@@ -318,7 +318,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
             // Clicks are disabled while dragging so that a drop does not also select and play a
             // scale.
             gridView.setOnItemClickListener(null);
-            DialogUtil.showMessage(this, getString(R.string.dragAndDrop), false, MessageType.Info);
+            DialogUtil.show(this, getString(R.string.dragAndDrop), false, MessageType.Info);
         } else {
             adapter.dragHandler = null;
             adapter.notifyDataSetChanged();

@@ -432,7 +432,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		setListAdapter.repeatBackground = App.settingsStore.getThemedDrawable(2131231294, R.attr.quizStateCC_updateDurationView);
 		setListAdapter.expandedPositions = new HashSet<>();
 		(setListAdapter.entryFilter = new EntryFilter()).entries = entries;
-		ChordSheetItemType[][] columns = AppModels.getSetList().getColumns();
+		ChordSheetItemType[][] columns = AppModels.getSetList().getDisplayFields();
 		SetListTable setListTable = new SetListTable();
 		setListTable.emptyValue = "-";
 		setListTable.context = this;
@@ -1457,7 +1457,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		if (setListPlayer != null) {
 			setListPlayer.closeControllers();
 		}
-		SetList appSetList = AppModels.getSetList().getCurrentSetList();
+		SetList appSetList = AppModels.getSetList().getSetList();
 		// The comparison is by reference. Entry metadata is reloaded and files are rechecked only
 		// when the app has handed over a different set list object. Resuming with the same list
 		// keeps the entries exactly as they were.

@@ -90,7 +90,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 			mainView.setOnTouchListener(touchListener);
 		}
 		
-		if (AppModels.getSetList().fullscreen) {
+		if (AppModels.getSetList().fullScreen) {
 			screenHelper.setFullscreen(true);
 		}
 	}

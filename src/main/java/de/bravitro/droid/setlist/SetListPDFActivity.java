@@ -90,7 +90,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 			mainView.setOnTouchListener(touchListener);
 		}
 		
-		if (AppModels.getSetList().fullscreen) {
+		if (AppModels.getSetList().fullScreen) {
 			screenHelper.setFullscreen(true);
 		}
 	}

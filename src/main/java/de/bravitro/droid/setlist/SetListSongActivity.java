@@ -274,7 +274,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
             }
         }
 
-        if (AppModels.getSetList().showBottomBar) {
+        if (AppModels.getSetList().songNavBar) {
             songBottomBar.setVisible(true);
         }
 

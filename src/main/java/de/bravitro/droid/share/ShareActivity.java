@@ -210,7 +210,7 @@ public class ShareActivity extends BaseActivity {
 		} catch (Exception e) {
 			App.logger.logError(e, StringFormat2.format("Could not parse shareLink: ", appLinkData));
 		}
-		DialogUtil.showBrokenError(this, getString(R.string.shareLinkBroken), true, MessageType.Warning);
+		DialogUtil.show(this, getString(R.string.shareLinkBroken), true, MessageType.Warning);
 		finishSelf();
 	}
 

@@ -28,6 +28,7 @@ import unnamed.CloudBrowser;
 import unnamed.CollectionUtils2;
 import unnamed.ConfirmAction;
 import unnamed.ActivityHelper;
+import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.ExplorerMode;
 import unnamed.FileListener;
@@ -170,10 +171,10 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 				updateUI();
 				return true;
 			case R.id.cloudAccount:
-				DialogUtil.showAccountDialog(SyncDBActivity.this, null);
+				AppNavigator.openCloudLogin(SyncDBActivity.this, null);
 				return true;
 			case R.id.dropbox:
-				DialogUtil.showExplorer(SyncDBActivity.this, ExplorerMode.SelectFolder);
+				AppNavigator.openCloudExplorer(SyncDBActivity.this, ExplorerMode.SelectFolder);
 				return true;
 			case R.id.button3:
 				// Dispatch on the current operation ordinal. 8 reports a conflict and 16, 18 and

@@ -21,6 +21,7 @@ import unnamed.ChordPlayerHolder;
 import unnamed.CloudBrowser;
 import unnamed.CollectionUtils2;
 import unnamed.ColorRangeTracker;
+import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.ExplorerMode;
 import unnamed.FileListener;
@@ -183,11 +184,11 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 				return true;
 			case 2131298468:
 				// SelectOnlineAccount
-				DialogUtil.openCloudLogin(this, null);
+				AppNavigator.openCloudLogin(this, null);
 				return true;
 			case 2131298470:
 				// SelectOnlineFolder
-				DialogUtil.openCloudExplorer(this, ExplorerMode.SelectFolder);
+				AppNavigator.openCloudExplorer(this, ExplorerMode.SelectFolder);
 				return true;
 			case 2131298475:
 				// StartImport

@@ -26,6 +26,7 @@ import unnamed.BaseActivity;
 import unnamed.ChordFilter;
 import unnamed.ClickHandler;
 import unnamed.CollectionUtils2;
+import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.DirectoryPreference;
 import unnamed.EntryFilter;
@@ -285,7 +286,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 			case 2131297704:
 				// Create Folder
 				InputFilter[] inputFilter = { new InputFilter.LengthFilter(56), new FolderNameInputFilter() };
-				DialogUtil.showInputDialog(this, 2131822048, 2131822049, "", inputFilter, new ChordFilter(20, this));
+				AppNavigator.showInputDialog(this, 2131822048, 2131822049, "", inputFilter, new ChordFilter(20, this));
 				return true;
 			default:
 				// call super

@@ -26,6 +26,7 @@ import unnamed.ActionPlacement;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
 import unnamed.CollectionUtil;
+import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.DoubleTapItemClickListener;
 import unnamed.FieldComparator;
@@ -119,7 +120,7 @@ public class CustomTuningActivity extends BaseActivity implements AdapterView.On
                     nameEdit.setText(s);
                     nameEdit.selectAll();
                     nameEdit.requestFocus();
-                    DialogUtil.showKeyboard(this, nameEdit);
+                    AppNavigator.showKeyboard(this, nameEdit);
 
                     listPanel.setVisibility(View.GONE);
                 } else {
@@ -410,7 +411,7 @@ public class CustomTuningActivity extends BaseActivity implements AdapterView.On
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Enter in edit mode hides the keyboard and moves focus to the first wheel.
         if (keyCode == KeyEvent.KEYCODE_ENTER && editMode) {
-            DialogUtil.hideKeyboard(this, nameEdit);
+            AppNavigator.hideKeyboard(this, nameEdit);
             wheels[0].requestFocus();
             return true;
         }

@@ -98,7 +98,7 @@ public class YouTubeSearchActivity extends BaseActivity {
 			// Apply requires a selection. search() clears selectedVideo, so a new search always
 			// forces the user to pick again.
 			if (selectedVideo == null) {
-				DialogUtil.showMessage(this, getString(R.string.selectVideo), false, MessageType.Info);
+				DialogUtil.show(this, getString(R.string.selectVideo), false, MessageType.Info);
 			}
 			else {
 				Intent returnIntent = new Intent();
@@ -259,7 +259,7 @@ public class YouTubeSearchActivity extends BaseActivity {
 				updateUI();
 			}
 			else {
-				DialogUtil.showMessage(this, getString(R.string.emptySearchAlert), false, MessageType.Info);
+				DialogUtil.show(this, getString(R.string.emptySearchAlert), false, MessageType.Info);
 			}
 		}
 		catch (Exception e) {

@@ -623,7 +623,7 @@ public class ChordProgressionActivity extends BaseActivity {
 
 		// Exporting an empty grid only shows a warning.
 		if (chordGridModel.grips.isEmpty()) {
-			DialogUtil.showMessage(this, getString(R.string.no_chords_in_grid), false,
+			DialogUtil.show(this, getString(R.string.no_chords_in_grid), false,
 					MessageType.Warning);
 		} else {
 			ArrayList<String> tuningNames = new ArrayList<>();

@@ -17,6 +17,7 @@ import unnamed.ActivityClickListener;
 import unnamed.App;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
+import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.MenuBuilder2;
 import unnamed.MessageType;
@@ -215,7 +216,7 @@ public class MidiTestActivity extends BaseActivity {
             String link = "<a href='https://app.example/companion/#midi-control'>Companion App</a>";
             String msg = App.getStringWithPlaceholders(2131821311, command, link);
             appendLog(msg);
-            DialogUtil.showInfoDialog(this, getString(2131821307), msg, null);
+            AppNavigator.showInfoDialog(this, getString(2131821307), msg, null);
         }
     }
 }

@@ -145,7 +145,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingsListene
             // Check the value
             String msg = ((Validator) currentGui.validator).validate(currentGui.getCurrentValue());
             if (msg != null) {
-                DialogUtil.showBrokenError(this, msg, false, MessageType.Warning);
+                DialogUtil.show(this, msg, false, MessageType.Warning);
                 return;
             }
         }

@@ -362,7 +362,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 			loadSearchUrl(getInputText());
 			return;
 		}
-		DialogUtil.showToast(this, getString(2131821289), false, MessageType.Info);
+		DialogUtil.show(this, getString(2131821289), false, MessageType.Info);
 	}
 
 	public final void performSearch() {
@@ -404,7 +404,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 				updateUI();
 				return;
 			}
-			DialogUtil.showToast(this, getString(2131821302), false, MessageType.Info);
+			DialogUtil.show(this, getString(2131821302), false, MessageType.Info);
 		} catch (Exception e) {
 			App.logger.error(e);
 		}
