@@ -293,8 +293,8 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
     @Override
     public void populateActionMenu(final MenuBuilder2 menuBuilder2) {
         this.addMenuItems(menuBuilder2);
-        MenuHelper.addBaseItems(menuBuilder2, null);
-        MenuHelper.addHelpItems(menuBuilder2);
+        MenuHelper.addDefaultItems(menuBuilder2, null);
+        MenuHelper.addSettingsItems(menuBuilder2);
         menuBuilder2.addItem(2131298210, Integer.valueOf(2131822732), Integer.valueOf(2131231120), ActionPlacement.HIDDEN, null).markAsToolbar();
         final MenuItemInfo menuItem = new MenuItemInfo(2131297221, Integer.valueOf(2131822761), Integer.valueOf(2131231201), ActionPlacement.HIDDEN);
         menuItem.markAsToolbar();

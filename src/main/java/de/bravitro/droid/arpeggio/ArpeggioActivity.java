@@ -388,7 +388,7 @@ public class ArpeggioActivity extends BaseActivity {
     MenuHelper.addDefaultItems(
         pActionMenu,
         null);
-    MenuHelper.addExtraItems(
+    MenuHelper.addSettingsItems(
         pActionMenu);
     PracticeHelper.addPracticeItems(
         pActionMenu);

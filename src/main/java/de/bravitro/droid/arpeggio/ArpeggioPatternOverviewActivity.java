@@ -181,7 +181,7 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
     MenuHelper.addDefaultItems(
         pActionMenu,
         null);
-    MenuHelper.addExtraItems(
+    MenuHelper.addSettingsItems(
         pActionMenu);
     PracticeHelper.addPracticeItems(
         pActionMenu);

@@ -23,7 +23,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ActivityInfo;
+import unnamed.ResourceConfig;
 import unnamed.App;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
@@ -303,8 +303,8 @@ public class HelpSearchActivity extends BaseActivity {
 
     @NonNull
     @Override
-    public final ActivityInfo createActivityInfo() {
-        return new ActivityInfo(2131822642, 2131821515, 59999, null);
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig(2131822642, 2131821515, 59999, null);
     }
 
     public final int appendSection(@NonNull final StringBuilder chips, @NonNull final StringBuilder sections,

@@ -15,7 +15,7 @@ import de.bravitro.droid.R;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import unnamed.ActivityInfo;
+import unnamed.ResourceConfig;
 import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.LinkClickListener;
@@ -100,12 +100,12 @@ public class HtmlTextActivity extends BaseActivity implements LinkClickListener 
 
     @NonNull
     @Override
-    public final ActivityInfo createActivityInfo() {
+    public final ResourceConfig createActivityInfo() {
         // A help link is reported in the activity info only when the intent supplied helpURL.
         if (helpURL != null) {
-            return new ActivityInfo(helpURL, titleId, 59999);
+            return new ResourceConfig(helpURL, titleId, 59999);
         } else {
-            return new ActivityInfo();
+            return new ResourceConfig();
         }
     }
 

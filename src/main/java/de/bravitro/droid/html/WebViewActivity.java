@@ -17,7 +17,7 @@ import de.bravitro.droid.R;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 
-import unnamed.ActivityInfo;
+import unnamed.ResourceConfig;
 import unnamed.App;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
@@ -127,8 +127,8 @@ public class WebViewActivity extends BaseActivity implements LinkClickListener {
 
     @NonNull
     @Override
-    public final ActivityInfo createActivityInfo() {
-        return new ActivityInfo();
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig();
     }
 
     @DrawableRes

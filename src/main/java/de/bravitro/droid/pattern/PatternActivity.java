@@ -265,7 +265,7 @@ public class PatternActivity extends BaseActivity {
 
         // Content-Menu
         MenuItemDefinitions definitions = (MenuItemDefinitions) menuHelper.menuItemDefinitions;
-        MenuHelper.addMenuItems(menu, definitions);
+        MenuHelper.addDefaultItems(menu, definitions);
         MenuHelper.addGripMenuItems(menu, definitions, (GripMenuProvider) menuHelper.menuProvider);
 
         menu.addItem(R.id.insertMultiple, R.string.insertMultiple, R.drawable.arrow_down, ActionPlacement.HIDDEN, null)

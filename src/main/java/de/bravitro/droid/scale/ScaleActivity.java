@@ -528,7 +528,7 @@ public class ScaleActivity extends BaseActivity {
 	@Override
 	public final void setupActions(final MenuBuilder2 menu) {
 		ScaleMenuBuilder.addMenuItems(menu);
-		MenuHelper.addCommonItems(menu, null);
+		MenuHelper.addDefaultItems(menu, null);
 		MenuHelper.addSettingsItems(menu);
 		PracticeHelper.addPracticeItems(menu);
 		PracticeHelper.addTrainerItems(menu);

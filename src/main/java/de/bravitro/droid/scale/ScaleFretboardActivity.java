@@ -169,8 +169,8 @@ public class ScaleFretboardActivity extends BaseActivity {
     @Override
     public final void populateActionMenu(MenuBuilder2 builder) {
         ScaleMenuBuilder.addNavigationItems(builder);
-        MenuHelper.addTopItems(builder, null);
-        MenuHelper.addStandardItems(builder);
+        MenuHelper.addDefaultItems(builder, null);
+        MenuHelper.addSettingsItems(builder);
 
         // Toolbar placement is decided in onPrepareWindow, which must run before this menu is
         // built.

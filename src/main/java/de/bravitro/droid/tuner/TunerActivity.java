@@ -362,7 +362,7 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
     @Override
     public final void populateActionMenu(MenuBuilder2 menu) {
         MenuHelper.addDefaultItems(menu, null);
-        MenuHelper.addDefaultSettings(menu);
+        MenuHelper.addSettingsItems(menu);
         TunerMenuListener tunerMA = new TunerMenuListener(this, 0);
         TunerMenuListener genericTunerMA = new TunerMenuListener(this, 1);
         TunerMenuListener specificTunerMA = new TunerMenuListener(this, 2);

@@ -768,11 +768,11 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		SubMenuActivator rootActivator = new SubMenuActivator(
 				this,
 				4);
-		MenuItemInfo parentInfo = MenuHelper.findItemInfo(
+		MenuItemInfo parentInfo = MenuHelper.addDefaultItems(
 				menu, null );
 		if ( parentInfo != null )
 			parentInfo.setActivator( rootActivator );
-		MenuHelper.getRootItemInfo( menu ).setActivator(
+		MenuHelper.addSettingsItems( menu ).setActivator(
 				rootActivator );
 
 		menu.addAction(

@@ -14,7 +14,7 @@ import de.ralribex.droid.widget.ImageButton;
 import de.ralribex.droid.widget.ManagedSpinner;
 
 import unnamed.ActionPlacement;
-import unnamed.ActivityInfo;
+import unnamed.ResourceConfig;
 import unnamed.AppModels;
 import unnamed.App;
 import unnamed.BaseActivity;
@@ -360,8 +360,8 @@ public class ConfigPropertyTableActivity extends BaseActivity {
      * @see BaseActivity#createActivityInfo()
      */
     @Override
-    public final ActivityInfo createActivityInfo() {
-        return new ActivityInfo();
+    public final ResourceConfig createActivityInfo() {
+        return new ResourceConfig();
     }
 
     /**

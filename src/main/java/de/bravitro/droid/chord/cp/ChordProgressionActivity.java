@@ -557,8 +557,8 @@ public class ChordProgressionActivity extends BaseActivity {
 		menuBuilder.storeEnabled = true;
 
 		// Common
-		MenuHelper.addStoreItems(menuBuilder, null);
-		MenuHelper.addCommonItems(menuBuilder);
+		MenuHelper.addDefaultItems(menuBuilder, null);
+		MenuHelper.addSettingsItems(menuBuilder);
 
 		menuBuilder.addItem(R.id.menu_show_comment, R.string.show_comment, R.drawable.ic_comment,
 				ActionPlacement.HIDDEN, null).commit();

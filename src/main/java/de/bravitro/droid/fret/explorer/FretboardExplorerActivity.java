@@ -199,7 +199,7 @@ public class FretboardExplorerActivity extends BaseActivity {
     @Override
     public final void populateActionMenu(MenuBuilder2 menu) {
         MenuHelper.addDefaultItems(menu, null);
-        MenuHelper.addCommonItems(menu);
+        MenuHelper.addSettingsItems(menu);
 
         // Actions go to the top bar in landscape and to the bottom bar otherwise.
         ActionPlacement placement = App.sensorHelper.isLandscape() ? ActionPlacement.TOP : ActionPlacement.BOTTOM;
