@@ -22,7 +22,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	/**
 	 * The practice model
 	 */
-	public MultiNotePracticeModel practiceModel;
+	public PracticeModel practiceModel;
 
 	/**
 	 * The animator for the hint of the next note

@@ -26,7 +26,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
     public Drawable                backwardIcon;
     public ButtonCC                directionButton;
     public boolean                 modelChanged;
-    public MultiNotePracticeModel  practiceModel;
+    public PracticeModel  practiceModel;
     public TabPlaybackListener     practiceModelController;
     public PreferenceStore         practiceController;
     public boolean                 practiceRunning;
@@ -178,7 +178,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
     public void onPause() {
         // attach the listener of the current controller to its model
         if (this.practiceModelController != null) {
-            MultiNotePracticeModel controllerModel = (MultiNotePracticeModel) this.practiceModelController.model;
+            PracticeModel controllerModel = (PracticeModel) this.practiceModelController.model;
             if (controllerModel != null) {
                 PracticeModelListener listener = (PracticeModelListener) this.practiceModelController.listener;
                 controllerModel.listeners.add(listener);
@@ -193,7 +193,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
         if (practiceSettings.practiceModel == null) {
             practiceSettings.practiceModel = PracticeModelFactory.create(PracticeModelType.MultiNote);
         }
-        MultiNotePracticeModel newPracticeModel = (MultiNotePracticeModel) practiceSettings.practiceModel;
+        PracticeModel newPracticeModel = (PracticeModel) practiceSettings.practiceModel;
         
         // detach old practice model
         if (this.practiceModel != null) {
@@ -223,7 +223,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
             this.practiceController.sequencer.listeners.remove(this.practiceModelController);
         }
         
-        PracticeModelType newModelType = newPracticeModel.modelType;
+        PracticeModelType newModelType = newPracticeModel.practiceModelType;
         // An existing controller is reused only for MultiNote models; in every other case it is
         // detached and rebuilt.
         if (this.practiceModelController != null && 
@@ -232,7 +232,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
             this.practiceModelController.setModel(newPracticeModel);
         } else {
             if (this.practiceModelController != null) {
-                MultiNotePracticeModel controllerModel = (MultiNotePracticeModel) this.practiceModelController.model;
+                PracticeModel controllerModel = (PracticeModel) this.practiceModelController.model;
                 if (controllerModel != null) {
                     PracticeModelListener listener = (PracticeModelListener) this.practiceModelController.listener;
                     controllerModel.listeners.remove(listener);
@@ -277,13 +277,13 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                     this.practiceModelController.setModel(newPracticeModel);
                     break;
                 default:
-                    App.logger.warn("No PracticeModelController defined for PracticeModelType: " + newPracticeModel.modelType);
+                    App.logger.warn("No PracticeModelController defined for PracticeModelType: " + newPracticeModel.practiceModelType);
                     break;
             }
 
             // attach new controller
             TabPlaybackListener newController = this.practiceModelController;
-            MultiNotePracticeModel controllerModel = (MultiNotePracticeModel) newController.model;
+            PracticeModel controllerModel = (PracticeModel) newController.model;
             if (controllerModel != null) {
                 PracticeModelListener listener = (PracticeModelListener) newController.listener;
                 controllerModel.listeners.add(listener);
@@ -346,7 +346,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
 
         // detach controller listener
         if (this.practiceModelController != null) {
-            MultiNotePracticeModel controllerModel = (MultiNotePracticeModel) this.practiceModelController.model;
+            PracticeModel controllerModel = (PracticeModel) this.practiceModelController.model;
             if (controllerModel != null) {
                 PracticeModelListener listener = (PracticeModelListener) this.practiceModelController.listener;
                 controllerModel.listeners.remove(listener);

@@ -21,7 +21,7 @@ public abstract class PracticeHelper {
 	public static void addPatternToPractice(BaseActivity baseActivity, FingeringTable fretboardPattern,
 			Integer rootFret) {
 		if (fretboardPattern != null) {
-			MultiNotePracticeModel singleNoteRequest = PracticeModels.fromFretboardPattern(fretboardPattern, rootFret);
+			MultiNotePracticeModel singleNoteRequest = PracticeModelFactory.fromFretboardPattern(fretboardPattern, rootFret);
 			addToPractice(baseActivity, singleNoteRequest);
 		} else {
 			App.logger.warn("No fretboardPattern selected");
@@ -52,9 +52,9 @@ public abstract class PracticeHelper {
 			// Creates a MultiNote model on demand so the cast to MultiNotePracticeModel below
 			// holds.
 			if (chordPadPractice.practiceModel == null) {
-				chordPadPractice.practiceModel = PracticeModels.create(PracticeModelType.MultiNote);
+				chordPadPractice.practiceModel = PracticeModelFactory.create(PracticeModelType.MultiNote);
 			}
-			MergeResult result = ((MultiNotePracticeModel) chordPadPractice.practiceModel).mergeWith(practiceRequest);
+			MergeResult result = ((PracticeModel) chordPadPractice.practiceModel).mergeWith(practiceRequest);
 			if (result == MergeResult.OK) {
 				// Marks the practice content unsaved only when the merge succeeded; other results
 				// leave no trace and show nothing.
@@ -111,7 +111,7 @@ public abstract class PracticeHelper {
 	public static void addNamedPattern(BaseActivity baseActivity, FingeringTable fretboardPattern,
 			Integer rootFret, String setName) {
 		if (fretboardPattern != null) {
-			MultiNotePracticeModel singleNoteRequest = PracticeModels.fromFretboardPattern(fretboardPattern, rootFret);
+			MultiNotePracticeModel singleNoteRequest = PracticeModelFactory.fromFretboardPattern(fretboardPattern, rootFret);
 			saveNamedPattern(baseActivity, singleNoteRequest, setName);
 		} else {
 			App.logger.warn("No fretboardPattern selected");

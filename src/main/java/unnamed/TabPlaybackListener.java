@@ -75,10 +75,10 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
                 // play notes on fretboard
                 if (songModel != null) {
                     // - get the MultiNote
-                    MultiNote multiNote = ((MultiNotePracticeModel) songModel).getMultiNoteAt(b);
+                    MultiNote multiNote = ((PracticeModel) songModel).getMultiNoteAt(b);
                     if (multiNote != null && multiNote.hasGrips()) {
                         int[] grips = multiNote.getGrips();
-                        Tuning tuning = ((MultiNotePracticeModel) songModel).tuning;
+                        Tuning tuning = ((PracticeModel) songModel).tuning;
                         // One pitch per string, taken from the tuning at that string's fret.
                         int length = grips != null ? grips.length : 0;
                         int[] n = new int[length];
@@ -86,7 +86,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
                             n[i] = tuning.getPitch(i, grips[i]);
                         }
                         NoteValue noteValue = multiNote.getNoteValue();
-                        TimingModel timingModel = ((MultiNotePracticeModel) songModel).timingModel;
+                        TimingModel timingModel = ((PracticeModel) songModel).timingModel;
                         // Without a timing model the duration is 0.
                         int noteDuration = (int) (timingModel != null ? timingModel.getDuration(noteValue) : 0.0F);
                         App.metronome.
@@ -185,16 +185,16 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
     }
 
     /**
-     * @param practiceModel MultiNotePracticeModel
+     * @param practiceModel PracticeModel
      */
-    public void setModel(MultiNotePracticeModel practiceModel) {
+    public void setModel(PracticeModel practiceModel) {
         // == CLEANUP ==
         PracticeModelListener guitarFretboardListener = (PracticeModelListener) animator;
         // Unregisters from the old model first so it does not keep notifying this listener.
         if (songModel != null) {
-            ((MultiNotePracticeModel) songModel).listeners.remove(guitarFretboardListener);
-            if (((MultiNotePracticeModel) songModel).timingModel != null) {
-                ((MultiNotePracticeModel) songModel).timingModel.removePropertyChangeListener(guitarFretboardListener);
+            ((PracticeModel) songModel).listeners.remove(guitarFretboardListener);
+            if (((PracticeModel) songModel).timingModel != null) {
+                ((PracticeModel) songModel).timingModel.removePropertyChangeListener(guitarFretboardListener);
             }
         }
         // == REGISTER ==
@@ -206,8 +206,8 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
             fretboardView.practiceModel = practiceModel;
             // Without a grip matrix, start fret and fret count fall back to 1; fret count is read
             // from the first row of the matrix.
-            fretboardView.startFret = ((MultiNotePracticeModel) practiceModel).gripMatrix() == null ? null : ((MultiNotePracticeModel) practiceModel).minGrip;
-            fretboardView.fretCount = ((MultiNotePracticeModel) practiceModel).gripMatrix() == null ? null : ((MultiNotePracticeModel) practiceModel).gripMatrix()[0].length;
+            fretboardView.startFret = ((PracticeModel) practiceModel).gripMatrix() == null ? null : ((PracticeModel) practiceModel).minGrip;
+            fretboardView.fretCount = ((PracticeModel) practiceModel).gripMatrix() == null ? null : ((PracticeModel) practiceModel).gripMatrix()[0].length;
             if (fretboardView.startFret == null) {
                 fretboardView.startFret = 1;
             }
@@ -219,9 +219,9 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
         // tab view.
         rebuildTabModel();
         if (songModel != null) {
-            ((MultiNotePracticeModel) songModel).listeners.add(guitarFretboardListener);
-            if (((MultiNotePracticeModel) songModel).timingModel != null) {
-                ((MultiNotePracticeModel) songModel).timingModel.addPropertyChangeListener(guitarFretboardListener);
+            ((PracticeModel) songModel).listeners.add(guitarFretboardListener);
+            if (((PracticeModel) songModel).timingModel != null) {
+                ((PracticeModel) songModel).timingModel.addPropertyChangeListener(guitarFretboardListener);
             }
         }
 
@@ -233,7 +233,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
     public void rebuildTabModel() {
         // create the tab model and
         // set it to the view
-        TabModel tabModel = TabStaffBuilder.createSourceStaff((MultiNotePracticeModel) songModel);
+        TabModel tabModel = TabStaffBuilder.createSourceStaff((PracticeModel) songModel);
         ((TabPlaybackListener) delegate).songModel = tabModel;
         ((TabView) ((TabPlaybackListener) delegate).tabView).
 
