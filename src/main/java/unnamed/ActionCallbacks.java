@@ -153,7 +153,7 @@ public final class ActionCallbacks implements ActionCallback, ResultCallback8, U
 				return true;
 			case 2131298240:
 				if (completionTracker != null) {
-					ItemKey itemKey = new ItemKey(
+					Scale itemKey = new Scale(
 							ChordNames.toIndex(NoteNames.toNote(completionTracker.root)), completionTracker.scale);
 					AppModels.getScale().select(itemKey);
 					App.dialogs.startActivitySafely(context, ScaleActivity.class, null);

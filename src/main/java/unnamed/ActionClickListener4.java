@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import de.bravitro.droid.R;
 
 import android.content.Intent;
@@ -303,7 +305,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             // Collapses the expanded action view, if the toolbar has a presenter and an expanded
             // item.
             ToolbarMenuPresenter toolbarMenuPresenter = ((Toolbar) this.target).R;
-            HoverItem actionView = toolbarMenuPresenter != null ? toolbarMenuPresenter.expandedItem : null;
+            MenuItemImpl actionView = toolbarMenuPresenter != null ? toolbarMenuPresenter.expandedItem : null;
             if (actionView != null) {
                actionView.collapseActionView();
             }

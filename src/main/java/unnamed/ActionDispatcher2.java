@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import de.bravitro.droid.R;
 
 import android.app.ActivityManager;
@@ -211,7 +213,7 @@ public final class ActionDispatcher2
     }
 
     @Override
-    public void postNext(final MenuModel menuBuilderI, final HoverItem bgMenuHoverIt) {
+    public void postNext(final MenuModel menuBuilderI, final MenuItemImpl bgMenuHoverIt) {
         ScrollHolder scr = (ScrollHolder) target;
         Handler handler = scr.handler;
         // Every pending hover callback is cancelled before a new one is scheduled.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import android.view.ActionProvider;
 
 /** Helper class to link ActionProvider and Listener */
@@ -21,7 +23,7 @@ public final class ActionProviderListener implements ActionProvider.VisibilityLi
         // Without a holder, visibility changes are ignored.
         if (this.holder != null)
         {
-            final HoverItem item = (HoverItem) this.holder.target;
+            final MenuItemImpl item = (MenuItemImpl) this.holder.target;
 
             // invalidate the menu
             final MenuBuilder2 menu = item.menu;

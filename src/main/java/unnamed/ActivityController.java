@@ -45,7 +45,7 @@ public final class ActivityController extends AbstractChordFragment {
 	 */
 	@Override
 	public final boolean accepts(int itemId) {
-		ItemKey selected = this.findSelectedChord();
+		Scale selected = this.findSelectedChord();
 		if(selected != null) {
 			ItemInfo info = selected.info;
 			MessageType messageType = MessageType.Success;

@@ -527,7 +527,7 @@ public final class AppNavigator
   }
 
   public static void openVirtualInstrument(BaseActivity activity, ChordDef chord,
-      ItemKey scaleRepresentation) {
+      Scale scaleRepresentation) {
     Intent intent = new Intent();
     intent.setClass(activity, VirtualInstrumentActivity.class);
     if (chord != null) {
@@ -1018,7 +1018,7 @@ public final class AppNavigator
   }
 
   public static void openPatternEditor(BaseActivity activity, Tuning tuning, ChordDef chord,
-      ItemKey scaleRepresentation,
+      Scale scaleRepresentation,
       FretGrid fretboardPattern) {
     Intent intent =
         AppNavigator.createActivityIntent(activity, PatternEditorActivity.class, null, null);
@@ -2257,8 +2257,8 @@ public final class AppNavigator
             }
 
             String scaleName = ItemInfo.normalize(url);
-            ItemKey scale =
-                new ItemKey(noteName, ItemInfo.fromName(scaleName));
+            Scale scale =
+                new Scale(ChordNames.toIndex(noteName), ItemInfo.fromName(scaleName));
             AppContext2.scaleModel().setScale(scale);
             startActivitySafely(context, ScaleActivity.class, null);
             return true;

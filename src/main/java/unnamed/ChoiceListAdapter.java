@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import de.bravitro.droid.R;
 
 import android.view.View;
@@ -37,13 +39,13 @@ public final class ChoiceListAdapter extends BaseAdapter {
 	 */
 	public final void refreshSelection() {
 		MenuBuilder2 menuBuilder = host.menu;
-		HoverItem selectedItem = menuBuilder.selectedItem;
+		MenuItemImpl selectedItem = menuBuilder.selectedItem;
 		int idx = -1;
 		if (selectedItem != null) {
 			// Fills the items before searching; otherwise the selection could not be found in an
 			// empty list.
 			menuBuilder.ensureItems();
-			ArrayList<HoverItem> items = menuBuilder.items;
+			ArrayList<MenuItemImpl> items = menuBuilder.items;
 			for (int i = 0, n = items.size(); i < n; i++) {
 				// Matched by identity, so an equal but different item does not count as selected.
 				if (items.get(i) == selectedItem) {
@@ -69,10 +71,10 @@ public final class ChoiceListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public HoverItem getItem(int index) {
+	public MenuItemImpl getItem(int index) {
 		MenuBuilder2 menuBuilder = host.menu;
 		menuBuilder.ensureItems();
-		ArrayList<HoverItem> items = menuBuilder.items;
+		ArrayList<MenuItemImpl> items = menuBuilder.items;
 		// skip over the selected item
 		int actualPosition = selectedPosition >= 0 && index >= selectedPosition ? index + 1 : index;
 		return items.get(actualPosition);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
+import org.jsoup.select.Elements;
+
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -798,15 +803,15 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
         return (KeyEntry) keyEntryBuilder.build();
     }
 
-    public void appendNodeText(QuizDescriptor quizDescriptor) {
+    public void appendNodeText(Element quizDescriptor) {
         StringBuilder sb = (StringBuilder) this.target;
         Log2.getLogger().debug("Child nodes of the container:");
-        QuizDescriptor quizDescriptor2 = null;
-        for (ClassRef classRef : (List<ClassRef>) quizDescriptor.childNodes()) {
-            if (classRef instanceof TypeName) {
-                sb.append(((TypeName) classRef).getText());
-            } else if (classRef instanceof QuizDescriptor) {
-                QuizDescriptor quizDescriptor3 = (QuizDescriptor) classRef;
+        Element quizDescriptor2 = null;
+        for (Node classRef : (List<Node>) quizDescriptor.childNodes()) {
+            if (classRef instanceof TextNode) {
+                sb.append(((TextNode) classRef).getWholeText());
+            } else if (classRef instanceof Element) {
+                Element quizDescriptor3 = (Element) classRef;
                 String strTrim = quizDescriptor3.attr("class").trim();
                 strTrim.getClass();
                 switch (strTrim) {
@@ -826,20 +831,20 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
                     case "pLI":
                     case "pLS":
                     case "pLV":
-                        for (ClassRef classRef2 : (List<ClassRef>) quizDescriptor3.childNodes()) {
-                            if (classRef2 instanceof TypeName) {
-                                sb.append(((TypeName) classRef2).getText());
-                            } else if (classRef2 instanceof QuizDescriptor) {
-                                QuizDescriptor quizDescriptor7 = (QuizDescriptor) classRef2;
+                        for (Node classRef2 : (List<Node>) quizDescriptor3.childNodes()) {
+                            if (classRef2 instanceof TextNode) {
+                                sb.append(((TextNode) classRef2).getWholeText());
+                            } else if (classRef2 instanceof Element) {
+                                Element quizDescriptor7 = (Element) classRef2;
                                 String strTrim2 = quizDescriptor7.attr("class").trim();
                                 strTrim2.getClass();
                                 String str2 = strTrim2;
                                 if (str2.equals("sI") || str2.equals("ALI")) {
-                                    for (ClassRef classRef3 : (List<ClassRef>) quizDescriptor7.childNodes()) {
-                                        if (classRef3 instanceof TypeName) {
-                                            sb.append(((TypeName) classRef3).getText());
-                                        } else if (classRef3 instanceof QuizDescriptor) {
-                                            QuizDescriptor quizDescriptor8 = (QuizDescriptor) classRef3;
+                                    for (Node classRef3 : (List<Node>) quizDescriptor7.childNodes()) {
+                                        if (classRef3 instanceof TextNode) {
+                                            sb.append(((TextNode) classRef3).getWholeText());
+                                        } else if (classRef3 instanceof Element) {
+                                            Element quizDescriptor8 = (Element) classRef3;
                                             String strTrim3 = quizDescriptor8.attr("class").trim();
                                             strTrim3.getClass();
                                             String str3 = strTrim3;
@@ -859,23 +864,21 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
                         // the last merged one is reached, which clears the marker.
                         if (quizDescriptor2 == null) {
                             sb.append(StringUtils.newLine());
-                            AbstractCollection siblings = quizDescriptor3.getSiblings();
-                            AbstractCollection elementList = new ElementList(siblings.size() + 1);
+                            AbstractCollection siblings = quizDescriptor3.siblingElements();
+                            AbstractCollection elementList = new Elements(siblings.size() + 1);
                             elementList.add(quizDescriptor3);
                             elementList.addAll(siblings);
                             // merged starts as "", not null, so even the first tab block goes
                             // through the join below with an empty left side.
                             String merged = "";
                             quizDescriptor2 = null;
-                            for (QuizDescriptor quizDescriptor5 : (AbstractCollection<QuizDescriptor>) elementList) {
+                            for (Element quizDescriptor5 : (AbstractCollection<Element>) elementList) {
                                 if (quizDescriptor5.attr("class").trim().equals("tab")) {
-                                    SelectorUtil.selectorFor("pre");
-                                    String tagName = TagNormalizer.normalize("pre");
-                                    for (QuizDescriptor quizDescriptor6 : (Iterable<QuizDescriptor>) Utf8Codec.collectMatching(new TagEvaluator(tagName, 9, false), quizDescriptor5)) {
-                                        Log2.getLogger().debug(Strings2.concat("readTab: ", quizDescriptor6.getHtml()));
+                                    for (Element quizDescriptor6 : quizDescriptor5.getElementsByTag("pre")) {
+                                        Log2.getLogger().debug(Strings2.concat("readTab: ", quizDescriptor6.html()));
                                         // Brackets become spaces rather than being deleted so that
                                         // column widths stay the same.
-                                        String tab = quizDescriptor6.getWholeText().replaceAll("[\\[\\]]", " ");
+                                        String tab = quizDescriptor6.wholeText().replaceAll("[\\[\\]]", " ");
                                         Character character = ' ';
                                         if (merged == null) {
                                             merged = tab;
@@ -1002,7 +1005,7 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
 
     @Override
     public void set(Object obj) {
-        ItemKey itemKey = (ItemKey) obj;
+        Scale itemKey = (Scale) obj;
         ((ScaleEditor) this.target).setScale(itemKey);
     }
 }

@@ -70,7 +70,7 @@ public final class ChordFingering {
                 return;
             default: {
                 // Prepare for naming chords, starting with the major scale
-                ItemKey itemKey = new ItemKey(0, ItemInfo.findScale("major"));
+                Scale itemKey = new Scale(0, ItemInfo.findScale("major"));
                 degreeOrder = new int[7];
                 degreeVariations = new String[7];
                 stringNames = new IntPairList();
@@ -405,10 +405,10 @@ public final class ChordFingering {
      * @param alignment the new key
      * @return A flag, if the key has changed
      */
-    public boolean setStructure(ItemKey alignment) {
+    public boolean setStructure(Scale alignment) {
         // Only a changed key triggers recalculation; returning false leaves all tables as they
         // are.
-        if (ObjectUtil.hasChanged((ItemKey) key, alignment)) {
+        if (ObjectUtil.hasChanged((Scale) key, alignment)) {
             key = alignment;
             ItemInfo fromScale = alignment.scale;
             /* Only scales other than standard, major and ionian are flagged. */
@@ -446,7 +446,7 @@ public final class ChordFingering {
                 handler = new ViewActionHandler(4);
             }
             ViewActionHandler actionHandler = (ViewActionHandler) handler;
-            ItemKey itemKey = (ItemKey) key;
+            Scale itemKey = (Scale) key;
             ChordStructure chordStructure = (ChordStructure) structure;
 
             /* Intervals of the chord built on this degree */
@@ -558,7 +558,7 @@ public final class ChordFingering {
             }
 
             /* Put the root chord in the first table cell */
-            String scaleRootName = ((ItemKey) key).getRootName();
+            String scaleRootName = ((Scale) key).getRootName();
             String scaleRootNoteName = NoteNames.nameOf(NoteNames.parseNote(scaleRootName, true));
             names[0][0] = scaleRootName;
             roots[0][0] = scaleRootNoteName;
@@ -573,8 +573,8 @@ public final class ChordFingering {
 
         } else {
             /* Fill the columns 0 to 5 by stepping up fifths */
-            baseTone = ChordNames.baseTones[((ItemKey) key).root];
-            baseOffset = ChordNames.baseOffsets[((ItemKey) key).root];
+            baseTone = ChordNames.baseTones[((Scale) key).root];
+            baseOffset = ChordNames.baseOffsets[((Scale) key).root];
 
             for (int vertical = 0; vertical < 6; vertical++) {
                 names[0][vertical] = getChordName(baseTone, baseOffset, 0, 0);
@@ -589,8 +589,8 @@ public final class ChordFingering {
             }
 
             /* Fill the columns 11 down to 6 by stepping up fourths */
-            baseTone = ChordNames.baseTones[((ItemKey) key).root];
-            baseOffset = ChordNames.baseOffsets[((ItemKey) key).root];
+            baseTone = ChordNames.baseTones[((Scale) key).root];
+            baseOffset = ChordNames.baseOffsets[((Scale) key).root];
 
             // Column 11 starts a fourth above the root, and each column to its left adds another
             // fourth, reaching column 6 after six steps.
@@ -612,7 +612,7 @@ public final class ChordFingering {
     }
 
     public void setChordName(int varIndex, int tableIndex, int verticalIndex) {
-        ItemKey itemKey = (ItemKey) key;
+        Scale itemKey = (Scale) key;
         String varName;
         if (varIndex >= 0) {
             String[] noteNames = itemKey.noteNames;
@@ -642,7 +642,7 @@ public final class ChordFingering {
         // Entries are rebuilt from scratch on every call.
         pairs.entries.clear();
 
-        String[] diatonicScaleNoteNames = ((ItemKey) key).noteNames;
+        String[] diatonicScaleNoteNames = ((Scale) key).noteNames;
         String[] detectedNames = null;
 
         /* Check, if we have a key with flats */

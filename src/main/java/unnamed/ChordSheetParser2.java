@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +39,14 @@ public abstract class ChordSheetParser2 {
      *
      * @return the chord sheet, or null if neither chords nor lyrics were found
      */
-    public static String extractChordSheet(final QuizDescriptor root) {
+    public static String extractChordSheet(final Element root) {
         final StringBuilder chordSheet = new StringBuilder();
         // Only section containers clear this. Every section heading but the first section
         // container gets a blank line before it, even when the first name was blank.
         boolean isFirst = true;
         boolean notBlankFound = false;
-        final AbstractCollection<QuizDescriptor> containers = root.select("div.part_type, div.line");
-        for (final QuizDescriptor container : containers) {
+        final AbstractCollection<Element> containers = root.select("div.part_type, div.line");
+        for (final Element container : containers) {
 
             // Is this a section name?
             if (container.hasClass("part_type")) {
@@ -51,7 +54,7 @@ public abstract class ChordSheetParser2 {
                 if (StringUtils.isNotBlank(sectionName)) {
                     if (!isFirst)
                         chordSheet.append(NEWLINE);
-                    Strings2.appendAll(chordSheet, "[", sectionName, "]", NEWLINE);
+                    chordSheet.append("[").append(sectionName).append("]").append(NEWLINE);
                 }
                 isFirst = false;
                 continue;
@@ -61,13 +64,13 @@ public abstract class ChordSheetParser2 {
             final List<String> chords = new ArrayList<>();
             final List<Integer> offsets = new ArrayList<>();
             double currentOffset = 0.0;
-            AbstractCollection<QuizDescriptor> beats = container.select("span.beat");
+            AbstractCollection<Element> beats = container.select("span.beat");
             // Without span.beat elements the beat_info divs themselves serve as beats.
             if (beats.isEmpty()) {
                 beats = container.select("div.beat_info");
             }
-            for (final QuizDescriptor beat : beats) {
-                final QuizDescriptor chordLabel = beat.selectFirst("span.chordLabel, [data-chord]");
+            for (final Element beat : beats) {
+                final Element chordLabel = beat.selectFirst("span.chordLabel, [data-chord]");
                 if (chordLabel != null) {
                     String chord;
                     if (chordLabel.hasAttr("data-chord"))
@@ -82,7 +85,7 @@ public abstract class ChordSheetParser2 {
                         offsets.add((int) Math.round(currentOffset));
                     }
                 }
-                final QuizDescriptor beatInfo = beat.selectFirst("div.beat_info");
+                final Element beatInfo = beat.selectFirst("div.beat_info");
                 double beatWidth = 0.0;
                 if (beatInfo != null) {
                     final String style = beatInfo.attr("style");
@@ -121,21 +124,21 @@ public abstract class ChordSheetParser2 {
                 chordSheet.append(NEWLINE);
             }
             final StringBuilder lyricsLine = new StringBuilder();
-            final AbstractCollection<QuizDescriptor> whiteSpanList = container.select("div.white-space");
+            final AbstractCollection<Element> whiteSpanList = container.select("div.white-space");
             String ll;
             // div.white-space text is preferred. Otherwise the text of the direct div children is
             // joined, with .sr-only parts removed from a copy.
             if (!whiteSpanList.isEmpty()) {
-                for (final QuizDescriptor span : whiteSpanList) {
+                for (final Element span : whiteSpanList) {
                     lyricsLine.append(span.wholeText());
                 }
                 ll = lyricsLine.toString();
             } else {
-                for (final QuizDescriptor element : (Iterable<QuizDescriptor>) new ScratchHolder(container.childElements())) {
-                    if (element.isTag("div")) {
+                for (final Element element : container.children()) {
+                    if ("div".equals(element.normalName())) {
                         // Work on a copy so the screen reader texts can be removed
-                        final QuizDescriptor span = element.copy();
-                        for (final ClassRef srOnly : (AbstractCollection<? extends ClassRef>) span.select(".sr-only")) {
+                        final Element span = element.clone();
+                        for (final Element srOnly : span.select(".sr-only")) {
                             srOnly.remove();
                         }
                         lyricsLine.append(span.wholeText());
@@ -163,10 +166,10 @@ public abstract class ChordSheetParser2 {
      * <li>[0] = Artist
      * <li>[1] = Title</ul>
      */
-    public static String[] extractTitleAndArtist(final PageDocument page) {
+    public static String[] extractTitleAndArtist(final Document page) {
 
         // Get title
-        QuizDescriptor el = page.selectFirst("[data-testid=song-title] strong");
+        Element el = page.selectFirst("[data-testid=song-title] strong");
         String title = el != null ? el.text().trim() : null;
 
         // Get artist
@@ -175,7 +178,7 @@ public abstract class ChordSheetParser2 {
 
         // Fall back to the page title: "Title Chords by Artist | ..."
         if (StringUtils.isBlank(title) || StringUtils.isBlank(artist)) {
-            final QuizDescriptor titleElement = page.selectFirst("title");
+            final Element titleElement = page.selectFirst("title");
             if (titleElement != null) {
                 String titleText = titleElement.text();
                 int i = titleText.indexOf('|');

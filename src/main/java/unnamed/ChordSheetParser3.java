@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
 /**
  * Extracts chord sheets and song metadata from parsed chord sheet pages.
  */
@@ -17,7 +20,7 @@ public abstract class ChordSheetParser3 {
      * @param out accumulates lines for the final chord sheet
      * @param lineContainer container with one or more line elements
      */
-    public static void appendTextLines(final StringBuilder out, final QuizDescriptor lineContainer) {
+    public static void appendTextLines(final StringBuilder out, final Element lineContainer) {
         // Non-breaking spaces become plain spaces, so trailing-space trimming also catches them.
         var text = lineContainer.wholeText().replace('\u00A0', ' ');
         // A single trailing newline is dropped first; otherwise the split would add an empty final
@@ -37,14 +40,14 @@ public abstract class ChordSheetParser3 {
      * @param out accumulates lines for the final chord sheet
      * @param parent element whose recognized descendants contain sheet content
      */
-    public static void appendChordSheet(final StringBuilder out, final QuizDescriptor parent) {
+    public static void appendChordSheet(final StringBuilder out, final Element parent) {
         for (var child : parent.childNodes()) {
             // Only element children count; bare text directly under the parent is skipped.
-            if (!(child instanceof QuizDescriptor refChild)) {
+            if (!(child instanceof Element refChild)) {
                 continue;
             }
-            var tag = refChild.tag;
-            if ("br".equals(tag.name)) {
+            var tag = refChild.tagName();
+            if ("br".equals(tag)) {
                 out.append(LINE_SEPARATOR);
                 continue;
             }
@@ -59,8 +62,8 @@ public abstract class ChordSheetParser3 {
             if (refChild.hasClass("lyric-row") || refChild.hasClass("viewLyric")) {
                 // Prefers the first child div whose class is blank; without one, the row itself is
                 // written.
-                for (var styled : (Iterable<QuizDescriptor>) new ScratchHolder(refChild.children())) {
-                    if ("div".equals(styled.tag.name) && StringUtils.isBlank(styled.attr("class").trim())) {
+                for (var styled : refChild.children()) {
+                    if ("div".equals(styled.tagName()) && StringUtils.isBlank(styled.attr("class").trim())) {
                         refChild = styled;
                         break;
                     }
@@ -68,7 +71,7 @@ public abstract class ChordSheetParser3 {
                 appendTextLines(out, refChild);
                 continue;
             }
-            if (refChild.hasClass("text-section") || "pre".equals(tag.name)) {
+            if (refChild.hasClass("text-section") || "pre".equals(tag)) {
                 appendTextLines(out, refChild);
                 continue;
             }
@@ -84,7 +87,7 @@ public abstract class ChordSheetParser3 {
      * @param document parsed HTML document
      * @return artist and title, with null for each unknown value
      */
-    public static String[] extractTitleAndArtist(final PageDocument document) {
+    public static String[] extractTitleAndArtist(final Document document) {
         // Sources are tried in order: test-id elements, then title spans, then the HTML title.
         // Later sources fill only blank values.
         var songTitle = document.selectFirst("[data-testid=score-song-title]");
@@ -98,11 +101,11 @@ public abstract class ChordSheetParser3 {
             // The first span is taken as the title and the second as the artist.
             if (titleParts.size() >= 2) {
                 if (StringUtils.isBlank(title)) {
-                    var first = (QuizDescriptor) titleParts.get(0);
+                    var first = (Element) titleParts.get(0);
                     title = first == null ? null : first.text().trim();
                 }
                 if (StringUtils.isBlank(artist)) {
-                    var second = (QuizDescriptor) titleParts.get(1);
+                    var second = (Element) titleParts.get(1);
                     artist = second == null ? null : second.text().trim();
                 }
             }

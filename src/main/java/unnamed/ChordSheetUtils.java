@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
 import de.ralribex.chords.util.JsonUtil;
 
 import java.util.ArrayList;
@@ -322,12 +325,12 @@ public abstract class ChordSheetUtils {
      */
     public static String[] parseTitleArtist(String html) {
         String result;
-        QuizDescriptor document = ParserState.parse(html, "");
-        QuizDescriptor h1 = document.selectFirst("h1");
+        Element document = Jsoup.parse(html, "");
+        Element h1 = document.selectFirst("h1");
         String title = h1 != null ? h1.text().trim() : null;
         int index;
         if (StringUtils.isBlank(title)) {
-            QuizDescriptor titleElement = document.selectFirst("title");
+            Element titleElement = document.selectFirst("title");
             if (titleElement != null) {
                 title = titleElement.text().trim();
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintTypedArray;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -72,9 +74,9 @@ public final class CompoundButtonHelper {
     Context context = compoundButton.getContext();
     int[] iArr = StyleableAttributes.COMPOUND_BUTTON;
     // The styled attributes must be recycled; the finally block does that even if loading throws.
-    ActionArgs obtainStyledAttributes = ActionArgs.obtainStyledAttributes(defStyleAttr, 0, context, attrs, iArr);
-    TypedArray typedArray = (TypedArray) obtainStyledAttributes.typedArray;
-    ViewAttributeHelper.saveAttributes(compoundButton, compoundButton.getContext(), iArr, attrs, (TypedArray) obtainStyledAttributes.typedArray, defStyleAttr);
+    TintTypedArray obtainStyledAttributes = TintTypedArray.obtainStyledAttributes(context, attrs, iArr, defStyleAttr, 0);
+    TypedArray typedArray = obtainStyledAttributes.getWrappedTypeArray();
+    ViewAttributeHelper.saveAttributes(compoundButton, compoundButton.getContext(), iArr, attrs, obtainStyledAttributes.getWrappedTypeArray(), defStyleAttr);
     try {
       boolean buttonDrawableLoaded = false;
       // Index 1 is tried first; if it is missing, zero or not found, index 0 is used.

@@ -112,7 +112,7 @@ public abstract class FretboardText {
         }
     }
 
-    public static int getDegreeNumber(int labelType, ItemKey key, int tone, String name) {
+    public static int getDegreeNumber(int labelType, Scale key, int tone, String name) {
         if (StringUtils.isNotBlank(name) && !App.settingsStore.options.isDisabled()) {
             String number;
             switch(labelType) {
@@ -279,7 +279,7 @@ public abstract class FretboardText {
         }
     }
 
-    public static String getNoteName(int labelType, ItemKey key, int tone) {
+    public static String getNoteName(int labelType, Scale key, int tone) {
         switch(labelType) {
             case 0:
             case 1:
@@ -324,7 +324,7 @@ public abstract class FretboardText {
         return placeholder;
     }
 
-    public static String getLongestLabel(int labelType, ItemKey key) {
+    public static String getLongestLabel(int labelType, Scale key) {
         if (labelType != 2 && labelType != 1) {
             return getPlaceholder(labelType);
         } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,7 +17,7 @@ import androidx.appcompat.view.menu.ListMenuItemView;
 public final class HoverMenuPopup extends MenuPopup3 {
 
   /** The hovered item. */
-  public HoverItem hoveredItem;
+  public MenuItemImpl hoveredItem;
 
   /** Hover listener given to this popup. */
   public MenuPopupCallback hoverListener;
@@ -69,7 +71,7 @@ public final class HoverMenuPopup extends MenuPopup3 {
 
       // properties of item
       final int actionMask = event.getAction();
-      final HoverItem newItem;
+      final MenuItemImpl newItem;
       // A hover exit always clears the hovered item, so the exit callback fires for the last item.
       if (actionMask != MotionEvent.ACTION_HOVER_EXIT) {
         final int position = pointToPosition((int) event.getX(), (int) event.getY());

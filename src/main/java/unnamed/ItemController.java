@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import android.content.Context;
 
 /**
@@ -7,11 +9,11 @@ import android.content.Context;
  */
 public interface ItemController
 {
-   boolean isSupported( final HoverItem menuButton);
+   boolean isSupported( final MenuItemImpl menuButton);
 
    boolean isActive();
 
-   boolean isEnabledFor( final HoverItem menuButton);
+   boolean isEnabledFor( final MenuItemImpl menuButton);
 
    void reset();
 

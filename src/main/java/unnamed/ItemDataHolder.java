@@ -1,18 +1,20 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
- * Marker for views that display a {@link HoverItem}.
+ * Marker for views that display a {@link MenuItemImpl}.
  */
 public interface ItemDataHolder
 {
   /**
-   * @return the {@link HoverItem} of this view.
+   * @return the {@link MenuItemImpl} of this view.
    */
-  public HoverItem getItemData();
+  public MenuItemImpl getItemData();
 
   /**
-   * @param data the {@link HoverItem} to set.
+   * @param data the {@link MenuItemImpl} to set.
    */
-  public void setItemData(HoverItem data);
+  public void setItemData(MenuItemImpl data);
 
 }

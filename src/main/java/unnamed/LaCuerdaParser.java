@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,13 +29,13 @@ public abstract class LaCuerdaParser {
         if (StringUtils.isBlank(body)) {
             return false;
         }
-        QuizDescriptor doc;
+        Element doc;
         try {
-            doc = ParserState.parse(body, "");
+            doc = Jsoup.parse(body, "");
             // A page that has a song link is treated as an overview straight away, with no further
             // checks.
             if (doc.selectFirst("li[id^=liElm] .rtLabel a[href]") == null) {
-                for (final ClassRef e: doc.select("#mList li[onclick]")) {
+                for (final Element e: doc.select("#mList li[onclick]")) {
                     if (OVERVIEW_LINK_PATTERN.matcher(e.attr("onclick")).find()) {
                         return true;
                     }
@@ -64,8 +67,8 @@ public abstract class LaCuerdaParser {
                 return fromScript;
             }
 
-            final QuizDescriptor doc = ParserState.parse(body, "");
-            final QuizDescriptor pre = doc.selectFirst("#t_body pre");
+            final Element doc = Jsoup.parse(body, "");
+            final Element pre = doc.selectFirst("#t_body pre");
             if (pre == null) {
                 return null;
             }
@@ -75,12 +78,12 @@ public abstract class LaCuerdaParser {
                 return null;
             }
 
-            final QuizDescriptor h1A = doc.selectFirst("#tH1 h1 a");
+            final Element h1A = doc.selectFirst("#tH1 h1 a");
             final String artist = h1A == null || StringUtils.isBlank(h1A.text())
                 ? null
                 : h1A.text().trim();
 
-            final QuizDescriptor h2A = doc.selectFirst("#tH1 h2 a");
+            final Element h2A = doc.selectFirst("#tH1 h2 a");
             final String title = h2A == null || StringUtils.isBlank(h2A.text())
                 ? null
                 : h2A.text().trim();
@@ -108,7 +111,7 @@ public abstract class LaCuerdaParser {
         // Text with markup or entities is parsed back to plain text
         final String preText;
         if (chords.indexOf('<') >= 0 || chords.indexOf('&') >= 0) {
-            final QuizDescriptor doc = ParserState.parse("<pre>" + chords + "</pre>", "");
+            final Element doc = Jsoup.parse("<pre>" + chords + "</pre>", "");
             preText = doc.selectFirst("pre").wholeText();
         }
         else {

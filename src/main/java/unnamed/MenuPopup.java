@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.MenuItem;
@@ -78,12 +80,12 @@ public abstract class MenuPopup implements PopupWindowController, ItemController
    }
 
    @Override
-   public final boolean isEnabledFor(HoverItem item) {
+   public final boolean isEnabledFor(MenuItemImpl item) {
       return false;
    }
 
    @Override
-   public final boolean isSupported(HoverItem item) {
+   public final boolean isSupported(MenuItemImpl item) {
       return false;
    }
 

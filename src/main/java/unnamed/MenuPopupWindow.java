@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -40,7 +42,7 @@ public final class MenuPopupWindow extends MenuPopupBase implements MenuPopupCal
     }
 
     @Override
-    public final void onItemHover(final MenuBuilder2 menu, final HoverItem item) {
+    public final void onItemHover(final MenuBuilder2 menu, final MenuItemImpl item) {
         ActionDispatcher2 actionDispatcher2 = this.listener;
         if (actionDispatcher2 != null) {
             actionDispatcher2.postNext(menu, item);

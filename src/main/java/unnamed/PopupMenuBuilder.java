@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import de.bravitro.droid.R;
 
 import android.graphics.drawable.Drawable;
@@ -93,22 +95,22 @@ public final class PopupMenuBuilder implements ActionModeCallback, SelectionList
                     add.setIcon(menuItemInfo.getIcon());
                 }
             } else {
-                // Only top-level leaves get title override, check mark and icon through HoverItem.
+                // Only top-level leaves get title override, check mark and icon through MenuItemImpl.
                 MenuItem add2 = this.menu.add(0, intValue, 0, intValue2);
                 if (2131493071 == intValue) {
-                    ((HoverItem) add2).setTitle((int) R.string.effects);
+                    ((MenuItemImpl) add2).setTitle((int) R.string.effects);
                 }
                 Integer num2 = this.checkedItemId;
                 // At most the item matching checkedItemId is marked checked.
                 if (num2 != null && num2.intValue() == intValue) {
-                    ((HoverItem) add2).setChecked(true);
+                    ((MenuItemImpl) add2).setChecked(true);
                 }
                 if (menuItemInfo.getIconResId() != null) {
                     int intValue3 = menuItemInfo.getIconResId().intValue();
-                    ((HoverItem) add2).setIcon(intValue3);
+                    ((MenuItemImpl) add2).setIcon(intValue3);
                 } else if (menuItemInfo.getIcon() != null) {
                     Drawable icon = menuItemInfo.getIcon();
-                    ((HoverItem) add2).setIcon(icon);
+                    ((MenuItemImpl) add2).setIcon(icon);
                 }
             }
         }

@@ -546,7 +546,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                         controller.carouselGallery.setSelection(pos);
                     } else {
                         if (controller.galleryAdapter.selectedPosition(grip) == -1) {
-                            ItemKey adapter2 = controller.galleryAdapter;
+                            GripAdapter adapter2 = controller.galleryAdapter;
                             ChordMode mode2 = grip.chord;
                             GripList list = adapter2.gripList;
                             if (list == null) {

@@ -408,7 +408,7 @@ public final class TaskRunner3 implements Runnable {
                         }
                     }
                 } else if (quizSubject == QuizSubject.Scale) {
-                    ItemKey itemKey = QuizItems.toScaleKey(source);
+                    Scale itemKey = QuizItems.toScaleKey(source);
                     App.metronome.stop();
                     TonesPlayingDirection direction = quizHandler.getDirection();
                     // Repeat is on for every direction except Descending.

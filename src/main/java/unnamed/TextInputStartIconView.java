@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintTypedArray;
+import com.google.android.material.resources.MaterialResources;
+
 import de.bravitro.droid.R;
 
 import android.content.res.ColorStateList;
@@ -30,7 +33,7 @@ public final class TextInputStartIconView extends LinearLayout {
     public ImageView.ScaleType iconScaleType;
     public boolean textDisabled;
 
-    public TextInputStartIconView(TextInputLayout textInputLayout, ActionArgs actionArgs) {
+    public TextInputStartIconView(TextInputLayout textInputLayout, TintTypedArray actionArgs) {
         super(textInputLayout.getContext());
         this.textInputLayout = textInputLayout;
         setVisibility(8);
@@ -49,20 +52,20 @@ public final class TextInputStartIconView extends LinearLayout {
         this.longClickListener = null;
         checkableImageButton.setOnLongClickListener(null);
         ViewUtils.applyLongClick(checkableImageButton, null);
-        if (((TypedArray) actionArgs.attributes).hasValue(70)) {
-            this.iconTintList = ResourceHelper.getColorStateList(getContext(), actionArgs, 70);
+        if (actionArgs.getWrappedTypeArray().hasValue(70)) {
+            this.iconTintList = MaterialResources.getColorStateList(getContext(), actionArgs, 70);
         }
-        if (((TypedArray) actionArgs.attributes).hasValue(71)) {
-            this.iconTintMode = CoroutineUtils.parseTintMode(((TypedArray) actionArgs.attributes).getInt(71, -1), null);
+        if (actionArgs.getWrappedTypeArray().hasValue(71)) {
+            this.iconTintMode = CoroutineUtils.parseTintMode(actionArgs.getWrappedTypeArray().getInt(71, -1), null);
         }
-        if (((TypedArray) actionArgs.attributes).hasValue(67)) {
+        if (actionArgs.getWrappedTypeArray().hasValue(67)) {
             setIconDrawable(actionArgs.getDrawable(67));
-            if (((TypedArray) actionArgs.attributes).hasValue(66)) {
-                setIconContentDescription(((TypedArray) actionArgs.attributes).getText(66));
+            if (actionArgs.getWrappedTypeArray().hasValue(66)) {
+                setIconContentDescription(actionArgs.getWrappedTypeArray().getText(66));
             }
-            checkableImageButton.setCheckable(((TypedArray) actionArgs.attributes).getBoolean(65, true));
+            checkableImageButton.setCheckable(actionArgs.getWrappedTypeArray().getBoolean(65, true));
         }
-        int dimensionPixelSize = ((TypedArray) actionArgs.attributes).getDimensionPixelSize(68, getResources().getDimensionPixelSize(2131166250));
+        int dimensionPixelSize = actionArgs.getWrappedTypeArray().getDimensionPixelSize(68, getResources().getDimensionPixelSize(2131166250));
         if (dimensionPixelSize < 0) {
             Check.fail("startIconSize cannot be less than 0");
             throw null;
@@ -72,8 +75,8 @@ public final class TextInputStartIconView extends LinearLayout {
             checkableImageButton.setMinimumWidth(dimensionPixelSize);
             checkableImageButton.setMinimumHeight(dimensionPixelSize);
         }
-        if (((TypedArray) actionArgs.attributes).hasValue(69)) {
-            ImageView.ScaleType scaleType = ViewUtils.toScaleType(((TypedArray) actionArgs.attributes).getInt(69, -1));
+        if (actionArgs.getWrappedTypeArray().hasValue(69)) {
+            ImageView.ScaleType scaleType = ViewUtils.toScaleType(actionArgs.getWrappedTypeArray().getInt(69, -1));
             this.iconScaleType = scaleType;
             checkableImageButton.setScaleType(scaleType);
         }
@@ -81,11 +84,11 @@ public final class TextInputStartIconView extends LinearLayout {
         appCompatTextView.setId(R.id.textinput_prefix_text);
         appCompatTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         appCompatTextView.setAccessibilityLiveRegion(1);
-        appCompatTextView.setTextAppearance(((TypedArray) actionArgs.attributes).getResourceId(61, 0));
-        if (((TypedArray) actionArgs.attributes).hasValue(62)) {
+        appCompatTextView.setTextAppearance(actionArgs.getWrappedTypeArray().getResourceId(61, 0));
+        if (actionArgs.getWrappedTypeArray().hasValue(62)) {
             appCompatTextView.setTextColor(actionArgs.getColorStateList(62));
         }
-        CharSequence text = ((TypedArray) actionArgs.attributes).getText(60);
+        CharSequence text = actionArgs.getWrappedTypeArray().getText(60);
         this.prefixText = TextUtils.isEmpty(text) ? null : text;
         appCompatTextView.setText(text);
         updateVisibility();

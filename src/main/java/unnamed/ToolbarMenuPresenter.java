@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +25,7 @@ public final class ToolbarMenuPresenter implements ItemController {
     /**
      * Currently expanded menu item
      */
-    public HoverItem expandedItem;
+    public MenuItemImpl expandedItem;
 
     /**
      * Reference to the toolbar
@@ -70,7 +72,7 @@ public final class ToolbarMenuPresenter implements ItemController {
      * @return always true
      */
     @Override
-    public final boolean isEnabledFor(HoverItem item) {
+    public final boolean isEnabledFor(MenuItemImpl item) {
         Toolbar toolbar = this.toolbar;
         // Creates the collapse button on first use.
         toolbar.ensureCollapseButtonView();
@@ -129,7 +131,7 @@ public final class ToolbarMenuPresenter implements ItemController {
 
     @SuppressWarnings("boxing")
     @Override
-    public final boolean isSupported(final HoverItem item) {
+    public final boolean isSupported(final MenuItemImpl item) {
         Toolbar toolbar = this.toolbar;
 
         View expandedView = toolbar.mExpandedActionView;

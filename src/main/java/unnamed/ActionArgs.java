@@ -1,0 +1,477 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.view.Menu;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import de.bravitro.droid.R;
+import de.ralribex.chords.setlist.model.SetList;
+import de.ralribex.chords.setlist.model.SetListEntry;
+import de.ralribex.chords.setlist.model.SetListEntryType;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * Several small helpers that share this one name in the tree; the number given to the constructor
+ * (kind) tells which one an instance is, the way the tree's other shared classes do it.
+ * <ul>
+ * <li>23: the store helper of {@link StoreDatabase}: finds, counts, adds and removes store items
+ * through the store's {@link DatabaseHelper}.</li>
+ * <li>20: the Spotify helper of {@code App.getDialogHelper}: login state and search.</li>
+ * <li>17: the set-list index: the stored set lists, which set lists hold each song, and the tags
+ * of each song (its x_sccrd_tags directive).</li>
+ * <li>made with an activity: a picker that lets the user choose store items by name.</li>
+ * <li>14, 18 and others: a few values handed from one action to the next (the public fields).</li>
+ * </ul>
+ * The static show* methods open the scale menu of a screen.
+ */
+public final class ActionArgs {
+
+    /** Spotify's package: the search and login need the Spotify app. */
+    public static final String SPOTIFY_PACKAGE = "com.spotify.music";
+
+    /** Set only by a login that the Spotify app confirmed; there is none without it. */
+    public static boolean loggedIn;
+
+    public final int kind;
+
+    // values handed from one action to the next
+    public Object activity;
+    public Object target;
+    public Object owner;
+    public Object first;
+    public Object second;
+    public Object payload;
+    public Object host;
+    public Object task;
+    public Object scale;
+    public Object dialog;
+    public Object items;
+    public Object position;
+    public Object blockId;
+    public Object tagsByName;
+    public StoreGroup storeGroup;
+    /** kind 17: the stored set lists; otherwise a queue of actions run one by one. */
+    public LinkedList<Object> primaryRef = new LinkedList<>();
+
+    /** the store's database, opened on first use */
+    public DatabaseHelper databaseHelper;
+
+    public ActionArgs(int kind) {
+        this.kind = kind;
+        if (kind == 17) {
+            loadSetListIndex();
+        }
+    }
+
+    public ActionArgs(int kind, boolean unused) {
+        this(kind);
+    }
+
+    /** a store-item picker for the activity */
+    public ActionArgs(Activity activity) {
+        this.kind = 0;
+        this.activity = activity;
+    }
+
+    // ------------------------------------------------------------------ the scale menu
+
+    /**
+     * Opens the scale menu at the anchor: the scale types, the modes of the type, and the modes of
+     * the current scale. The chosen entry runs {@link ActionRunnable} with these values.
+     */
+    public static void showScaleMenu(BaseActivity activity, Object listener, View anchor, Object scale) {
+        ActionArgs args = new ActionArgs(0);
+        args.activity = activity;
+        args.task = listener;
+        args.scale = scale;
+        PopupMenu popup = new PopupMenu(activity, anchor != null ? anchor : activity.getWindow().getDecorView());
+        Menu menu = popup.getMenu();
+        menu.add(0, 0, 0, R.string.scale_menu_types);
+        menu.add(0, 1, 1, R.string.scale_menu_modes);
+        if (scale != null) {
+            menu.add(0, 2, 2, R.string.scale_menu_modes_of_scale);
+        }
+        popup.setOnMenuItemClickListener(item -> {
+            new ActionRunnable(args, item.getItemId()).run();
+            return true;
+        });
+        popup.show();
+    }
+
+    public static void showMenu(BaseActivity activity, Object listener, View anchor, Object scale) {
+        showScaleMenu(activity, listener, anchor, scale);
+    }
+
+    public static void showPopup(BaseActivity activity, Object listener, View anchor, Object scale) {
+        showScaleMenu(activity, listener, anchor, scale);
+    }
+
+    public static void launch(BaseActivity activity, Object listener, View anchor, Object scale) {
+        showScaleMenu(activity, listener, anchor, scale);
+    }
+
+    public static void apply(BaseActivity activity, Object listener, View anchor, Object scale) {
+        showScaleMenu(activity, listener, anchor, scale);
+    }
+
+    public static void dispatchScale(BaseActivity activity, Object listener, View anchor, Object scale) {
+        showScaleMenu(activity, listener, anchor, scale);
+    }
+
+    // ------------------------------------------------------------------ queued actions
+
+    /** runs and removes the first queued action */
+    public void runNextQueued() {
+        Object next = primaryRef.poll();
+        if (next instanceof Runnable) {
+            ((Runnable) next).run();
+        }
+    }
+
+    // ------------------------------------------------------------------ picker
+
+    /**
+     * Lets the user choose items of the group by name (one, or several when single is false);
+     * extraNames come first in the list, selected is checked at the start. The chosen names go to
+     * the consumer; cancel hands over nothing.
+     */
+    public void pick(StoreGroup group, boolean single, String selected, String[] extraNames, ArrayConsumer consumer) {
+        Activity context = (Activity) this.activity;
+        ArrayList<String> names = new ArrayList<>();
+        if (extraNames != null) {
+            names.addAll(Arrays.asList(extraNames));
+        }
+        for (Object item : App.favoriteStore.loadStoreItems(group)) {
+            String name = ((StoreItem) item).getName();
+            if (name != null && !names.contains(name)) {
+                names.add(name);
+            }
+        }
+        String[] labels = names.toArray(new String[0]);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        if (single) {
+            int checked = selected == null ? -1 : names.indexOf(selected);
+            builder.setSingleChoiceItems(labels, checked, (d, which) -> {
+                d.dismiss();
+                consumer.accept(new String[]{labels[which]});
+            });
+        } else {
+            boolean[] checked = new boolean[labels.length];
+            for (int i = 0; i < labels.length; i++) {
+                checked[i] = labels[i].equals(selected);
+            }
+            builder.setMultiChoiceItems(labels, checked, (d, which, isChecked) -> checked[which] = isChecked);
+            builder.setPositiveButton(android.R.string.ok, (d, which) -> {
+                ArrayList<String> chosen = new ArrayList<>();
+                for (int i = 0; i < labels.length; i++) {
+                    if (checked[i]) {
+                        chosen.add(labels[i]);
+                    }
+                }
+                consumer.accept(chosen.toArray(new String[0]));
+            });
+        }
+        builder.show();
+    }
+
+    public void show(StoreGroup group, boolean single, String selected, String[] extraNames, ArrayConsumer consumer) {
+        pick(group, single, selected, extraNames, consumer);
+    }
+
+    public void showSetListPicker(StoreGroup group, boolean single, String selected, String[] extraNames, ArrayConsumer consumer) {
+        pick(group, single, selected, extraNames, consumer);
+    }
+
+    /** lets the user choose one stored drum pattern; selected is checked at the start */
+    public void execute(String selected, ValuesCallback callback) {
+        pick(StoreGroup.DRUM_MACHINE, true, selected, null, names -> callback.accept(names));
+    }
+
+    // ------------------------------------------------------------------ set-list index (17)
+
+    /** true for a song entry of the given name */
+    public static boolean matches(SetListEntry entry, String name) {
+        return entry != null && entry.getSetListEntryType() == SetListEntryType.Song
+                && name != null && name.equals(entry.getName());
+    }
+
+    /** reads the stored set lists, which of them hold each song, and the tags of each song */
+    public void loadSetListIndex() {
+        HashMap<String, List<Object>> setListsBySong = new HashMap<>();
+        HashMap<String, List<String>> tags = new HashMap<>();
+        first = setListsBySong;
+        tagsByName = tags;
+        StoreDatabase store = App.favoriteStore;
+        if (store == null) {
+            return;
+        }
+        for (Object item : store.loadStoreItems(StoreGroup.SET_LIST)) {
+            primaryRef.add(item);
+            if (!(item instanceof SetListItem) || ((SetListItem) item).getSetList() == null) {
+                continue;
+            }
+            for (SetListEntry entry : ((SetListItem) item).getSetList().getEntries()) {
+                if (entry.getSetListEntryType() != SetListEntryType.Song || entry.getName() == null) {
+                    continue;
+                }
+                List<Object> lists = setListsBySong.computeIfAbsent(entry.getName(), k -> new ArrayList<>());
+                if (!lists.contains(item)) {
+                    lists.add(item);
+                }
+            }
+        }
+        for (Object item : store.loadStoreItems(StoreGroup.SONG)) {
+            StoreItem song = (StoreItem) item;
+            ArrayList<String> songTags = new ArrayList<>();
+            String text = SongHtmlRenderer.getTagValue(song.getProperty("txt"), "x_sccrd_tags");
+            if (text != null) {
+                for (String tag : text.split(",")) {
+                    if (!tag.trim().isEmpty()) {
+                        songTags.add(tag.trim());
+                    }
+                }
+            }
+            tags.put(song.getName(), songTags);
+        }
+    }
+
+    /** the song's tags joined by ", "; null when it has none */
+    public String getTagText(String songName) {
+        List<String> songTags = tagsByName == null ? null : ((HashMap<String, List<String>>) tagsByName).get(songName);
+        return songTags == null || songTags.isEmpty() ? null : String.join(", ", songTags);
+    }
+
+    /** removes the set list's entries that the filter accepts and stores the set list */
+    public void removeWhere(SetListItem item, Predicate<SetListEntry> filter) {
+        SetList setList = item.getSetList();
+        if (setList == null) {
+            return;
+        }
+        boolean changed = false;
+        for (Iterator<SetListEntry> it = setList.getEntries().iterator(); it.hasNext(); ) {
+            if (filter.test(it.next())) {
+                it.remove();
+                changed = true;
+            }
+        }
+        if (changed) {
+            item.setList(setList);
+            App.favoriteStore.updateStoreItem(item);
+        }
+    }
+
+    // ------------------------------------------------------------------ Spotify (20)
+
+    /** true when the Spotify app is installed */
+    public static boolean isSpotifyAvailable() {
+        Context context = App.context;
+        if (context == null) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(SPOTIFY_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    /**
+     * Logs in through the Spotify app. This build has no Spotify client library, so no app can
+     * confirm the login: the state stays logged out and the user is told so.
+     */
+    public void login() {
+        loggedIn = false;
+        tellSpotifyMissing();
+    }
+
+    /** searches Spotify for the query; without a login the user is told and nothing is found */
+    public void search(String query, Object callback) {
+        App.logger.info("Spotify search not possible without a Spotify login: " + query);
+        tellSpotifyMissing();
+    }
+
+    private void tellSpotifyMissing() {
+        if (activity instanceof BaseActivity) {
+            BaseActivity a = (BaseActivity) activity;
+            DialogUtil.show(a, a.getStringWithPlaceholder(R.string.spotifyNotInstalledOrOutdated, R.string.spotifyName),
+                    false, MessageType.Warning);
+        }
+    }
+
+    // ------------------------------------------------------------------ store helper (23)
+
+    public DatabaseHelper getDatabaseHelper() {
+        if (databaseHelper == null) {
+            databaseHelper = new DatabaseHelper(((Context) activity).getApplicationContext());
+        }
+        return databaseHelper;
+    }
+
+    public DatabaseHelper getWritableDatabase() {
+        getDatabaseHelper().getWritableDatabase();
+        return databaseHelper;
+    }
+
+    /** the store database this helper serves; it keeps the logbook */
+    public StoreDatabase getLogbookTable() {
+        return App.favoriteStore;
+    }
+
+    public StoreItemDao getItemDao() {
+        return new StoreItemDao(getDatabaseHelper());
+    }
+
+    public ActionArgs getDao() {
+        return this;
+    }
+
+    /** the live items of the group, with their entries */
+    public ArrayList<StoreItem> query(String selection, String[] args) {
+        DatabaseHelper db = getDatabaseHelper();
+        ArrayList<StoreItem> result = new ArrayList<>();
+        Cursor cursor = db.getReadableDatabase().query("STORE_ITEM", null, selection, args, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                StoreItem item = StoreDao.readStoreItem(db, cursor);
+                if (item != null) {
+                    item.properties.putAll(StoreDao.getStoreEntries(db, item.serverId));
+                    result.add(item);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return result;
+    }
+
+    public int countItems(long storeGroupId) {
+        Cursor cursor = getDatabaseHelper().getReadableDatabase().rawQuery(
+                "SELECT COUNT(*) FROM STORE_ITEM WHERE STORE_GROUP_ID = ? AND IS_DELETED = 0",
+                new String[]{String.valueOf(storeGroupId)});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public int hasItems(long storeGroupId) {
+        return countItems(storeGroupId);
+    }
+
+    /** the live item of the group with this name; null if there is none */
+    public StoreItem findItem(String name, long storeGroupId) {
+        return getDatabaseHelper().getStoreItemByName(name, storeGroupId);
+    }
+
+    public StoreItem find(String name, long storeGroupId) {
+        return findItem(name, storeGroupId);
+    }
+
+    public StoreItem findByName(String name, long storeGroupId) {
+        return findItem(name, storeGroupId);
+    }
+
+    public StoreItem findByNameAndUid(String name, long storeGroupId) {
+        return findItem(name, storeGroupId);
+    }
+
+    public StoreItem findItemById(String name, long storeGroupId) {
+        return findItem(name, storeGroupId);
+    }
+
+    public StoreItem findStoreItemByName(String name, long storeGroupId) {
+        return findItem(name, storeGroupId);
+    }
+
+    public StoreItem getStoreItemByKey(String name, long storeGroupId) {
+        return findItem(name, storeGroupId);
+    }
+
+    /** the item with this row id, deleted or not; null if there is none */
+    public StoreItem findByServerId(long id) {
+        return getDatabaseHelper().getStoreItem(id);
+    }
+
+    public ArrayList<StoreItem> getItems(StoreGroup group) {
+        return query("STORE_GROUP_ID = ? AND IS_DELETED = 0", new String[]{String.valueOf(group.id)});
+    }
+
+    public ArrayList<StoreItem> loadItems(StoreGroup group) {
+        return getItems(group);
+    }
+
+    public ArrayList<StoreItem> listItemsInGroup(StoreGroup group) {
+        return getItems(group);
+    }
+
+    /** the live items of the group together with the stored set lists */
+    public ArrayList<Schedulable> getItemsAndSetLists(StoreGroup group) {
+        ArrayList<Schedulable> result = new ArrayList<Schedulable>(getItems(group));
+        if (group != StoreGroup.SET_LIST) {
+            result.addAll(getItems(StoreGroup.SET_LIST));
+        }
+        return result;
+    }
+
+    public void addItem(StoreItem item) {
+        getDatabaseHelper().insertItem(item);
+    }
+
+    public void storeItem(StoreItem item) {
+        addItem(item);
+    }
+
+    /** stores the record, replacing a live one of the same name and group */
+    public void saveRecord(StoreItem record) {
+        StoreItem old = findItem(record.getName(), record.uid);
+        if (old != null) {
+            getDatabaseHelper().deleteItem(old);
+        }
+        addItem(record);
+    }
+
+    public void removeItem(StoreItem item) {
+        getDatabaseHelper().deleteItem(item);
+    }
+
+    public void deleteStoreItem(StoreItem item) {
+        removeItem(item);
+    }
+
+    /** removes the live items of the group with this name; the number removed */
+    public int deleteItemsByName(StoreGroup group, String name) {
+        int removed = 0;
+        for (StoreItem item : query("STORE_GROUP_ID = ? AND NAME = ? AND IS_DELETED = 0",
+                new String[]{String.valueOf(group.id), name})) {
+            removed += getDatabaseHelper().deleteItem(item);
+        }
+        return removed;
+    }
+
+    /** closes the connection so that what was written reaches the file; the next use opens it again */
+    public void commit() {
+        if (databaseHelper != null) {
+            databaseHelper.close();
+        }
+    }
+}
