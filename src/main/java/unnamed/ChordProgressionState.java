@@ -131,7 +131,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 	 * inputs have changed.
 	 */
 	public ColorTable getPositionList() {
-		Callback callback;
+		ItemFilter callback;
 		if (this.activeModel == null) {
 			// View-mode ordinals 2 to 4 use the multi callback; all others use the dispatcher.
 			switch (((ViewMode2) this.secondaryModel).ordinal()) {
@@ -177,7 +177,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 				((ColorTable) this.activeModel).selectedIndex = -1;
 				((PatternList) ((ColorTable) this.activeModel).items).clear();
 				final ColorTable table = (ColorTable) this.activeModel;
-				Callback listout;
+				ItemFilter listout;
 				switch (((ViewMode2) this.secondaryModel).ordinal()) {
 				default:
 					listout = new ActionDispatcher3(18, this);

@@ -309,7 +309,7 @@ public final class DelayedRunnable
         ScalePatternOverviewActivity scalePatternOverviewActivity=(ScalePatternOverviewActivity)target;
         Tuning tuning=Instruments.getInstrument().getTuning();
         Scale scale=scalePatternOverviewActivity.adapter.scale;
-        FingeringTable pattern=(FingeringTable)scalePatternOverviewActivity.adapter.patterns.getValue();
+        FingeringTable pattern=(FingeringTable)scalePatternOverviewActivity.adapter.patterns.getSelectedItem();
         Dialogs.openPatternEditor(scalePatternOverviewActivity,tuning,null,scale,pattern);
         break; }
       case 21: {

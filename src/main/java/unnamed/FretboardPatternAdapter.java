@@ -37,11 +37,11 @@ public final class FretboardPatternAdapter extends FretboardAdapter {
     public int getSelectedPosition ( ) {
         // With no pattern the position defaults to 1.
         int pos = 1;
-        if (patternModel != null && !((ItemList) patternModel.list).isEmpty()){
+        if (patternModel != null && !((PatternList) patternModel.items).isEmpty()){
 
             // Uses the string count of the first pattern only, so all patterns are taken to share
             // one tuning.
-            pos  = ((FingeringTable) ((ItemList) patternModel.list).get(0)).getStringCount();
+            pos  = ((FingeringTable) ((PatternList) patternModel.items).get(0)).getStringCount();
 
         }
         return pos;
@@ -49,7 +49,7 @@ public final class FretboardPatternAdapter extends FretboardAdapter {
 
     @Override
     public int getSelectedCount ( ) {
-        if (patternModel == null || ((ItemList) patternModel.list).isEmpty()) {
+        if (patternModel == null || ((PatternList) patternModel.items).isEmpty()) {
 
             App.logger.warn("Pattern list is null/empty. Can't calc");
             return AppContext.getPreferences().defaultFretCount;
@@ -63,7 +63,7 @@ public final class FretboardPatternAdapter extends FretboardAdapter {
                     .defaultFretCount;
             // Iterates a copy of the items rather than the live list.
             ArrayList<FingeringTable> cl = new ArrayList<>(
-                    ((ItemList) patternModel.list).items);
+                    ((PatternList) patternModel.items).items);
             for (FingeringTable comp : cl) {
                 maxFret = Math.max(maxFret, comp.getSize());
             }
@@ -82,14 +82,14 @@ public final class FretboardPatternAdapter extends FretboardAdapter {
     @Override
     public int getCount () {
         // An empty adapter still reports one row, the title text shown by getView.
-        return isEmpty() ? 1 : ((ItemList) patternModel.list).size();
+        return isEmpty() ? 1 : ((PatternList) patternModel.items).size();
     }
 
     @Override
     public Object getItem (int position ) {
         // In the empty state the single item is the string resource held in count.
         return isEmpty() ? context.getString(count)
-                : ((ItemList) patternModel.list).get(position);
+                : ((PatternList) patternModel.items).get(position);
     }
 
     @Override
@@ -148,15 +148,15 @@ public final class FretboardPatternAdapter extends FretboardAdapter {
             fretboardView.setDarkBackground(darkBackground);
             fretboardView.setVertical(vertical);
             // Selected and checked both follow the model's selected row.
-            fretboardView.setSelected(position == tempModel.selectedRow);
-            fretboardView.setChecked(position == tempModel.selectedRow);
+            fretboardView.setSelected(position == tempModel.selectedIndex);
+            fretboardView.setChecked(position == tempModel.selectedIndex);
 
             fretboardViewPlug.setScale(textResolver);
 
 
             // tempFP is dereferenced below for the width, so a null item throws even though
             // setPattern accepts null.
-            tempFP = (FingeringTable) ((ItemList) patternModel.list).get(position);
+            tempFP = (FingeringTable) ((PatternList) patternModel.items).get(position);
             if (tempFP == null) {
                 fretboardViewPlug.setPattern(null);
             } else {
@@ -181,6 +181,6 @@ public final class FretboardPatternAdapter extends FretboardAdapter {
     @Override
     public boolean isEmpty ( ) {
         // A null model and an empty list are both treated as empty.
-        return patternModel == null || ((ItemList) patternModel.list).size() <= 0;
+        return patternModel == null || ((PatternList) patternModel.items).size() <= 0;
     }
 }

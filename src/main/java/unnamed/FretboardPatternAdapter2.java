@@ -38,13 +38,13 @@ public final class FretboardPatternAdapter2
   public int getSelectedPosition()
   {
     // Falls back to 1 when there is no pattern; otherwise uses the row count of the first pattern.
-    return patterns != null && !patterns.patternList.isEmpty() ? patterns.patternList.get(0).getRows() : 1;
+    return patterns != null && !patterns.items.isEmpty() ? patterns.items.get(0).getRows() : 1;
   }
 
   @Override
   public int getSelectedCount()
   {
-    if (patterns != null && !patterns.patternList.isEmpty())
+    if (patterns != null && !patterns.items.isEmpty())
     {
       // The largest pattern size is computed once and cached; later changes to the pattern list
       // are not seen until maxFrets is reset to null.
@@ -53,7 +53,7 @@ public final class FretboardPatternAdapter2
         maxFrets = AppContext.getPreferences().defaultFrets;
         // Iterates a copy of the elements, so the loop never walks the live list; the result is at
         // least the preference default, e.g. default 5 and sizes 4 and 7 give 7.
-        Iterator iterator = (new ArrayList(patterns.patternList.elements)).iterator();
+        Iterator iterator = (new ArrayList(patterns.items.items)).iterator();
 
         while (iterator.hasNext())
         {
@@ -74,7 +74,7 @@ public final class FretboardPatternAdapter2
   @Override
   public void setSelectedPosition(int selectedPosition)
   {
-    patterns.setSelected(selectedPosition);
+    patterns.select(selectedPosition);
     this.notifyDataSetChanged();
   }
 
@@ -82,14 +82,14 @@ public final class FretboardPatternAdapter2
   public int getCount()
   {
     // Reports one row when empty so the message row can be shown.
-    return this.isEmpty() ? 1 : patterns.patternList.size();
+    return this.isEmpty() ? 1 : patterns.items.size();
   }
 
 
   @Override
   public Object getItem(int position)
   {
-    return this.isEmpty() ? context.getString(count) : patterns.patternList.get(position);
+    return this.isEmpty() ? context.getString(count) : patterns.items.get(position);
   }
 
   @Override
@@ -153,7 +153,7 @@ public final class FretboardPatternAdapter2
       fretboardView.setSelected(selected);
       fretboardView.setChecked(position == patterns.selectedIndex);
       plug.setChord(displaySettings);
-      FingeringTable fingeringTable = patterns.patternList.get(position);
+      FingeringTable fingeringTable = patterns.items.get(position);
       if (fingeringTable == null)
       {
         plug.setFingering(null);
@@ -176,7 +176,7 @@ public final class FretboardPatternAdapter2
   @Override
   public boolean isEmpty()
   {
-    return patterns == null || patterns.patternList.size() <= 0;
+    return patterns == null || patterns.items.size() <= 0;
   }
 
 

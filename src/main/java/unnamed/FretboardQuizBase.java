@@ -555,7 +555,7 @@ public class FretboardQuizBase extends NumberPreference
                 if (colorMap != null) {
                     Object selected = colorMap.getSelectedItem();
                     PatternList patternList = (PatternList) colorMap.items;
-                    patternList.reload();
+                    patternList.refresh();
                     if (selected != null) {
                         int i;
                         // The previous selection is looked up again after reload. If it is gone,

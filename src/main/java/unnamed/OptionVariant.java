@@ -278,10 +278,10 @@ public class OptionVariant extends OptionItem {
                 ScaleSettings ms = appModels.getScale();
                 // Undoes the offset of 3 used in getCurrentIndex.
                 ms.stringCount = index + 3;
-                SelectionState table = ms.colorTable;
+                ColorTable table = ms.colorTable;
                 if (table != null) {
                     Object selected = table.getSelectedItem();
-                    ItemList items = (ItemList) table.items;
+                    PatternList items = table.items;
                     items.refresh();
                     // select the previous item again; if it is gone, fall back to the first one
                     if (selected != null && (table.selectedIndex = items.indexOf(selected)) < 0

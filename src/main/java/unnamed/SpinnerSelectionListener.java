@@ -68,7 +68,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 			ScaleActivity sa = (ScaleActivity) target;
 			// Guards against a missing model or an empty pattern list before the gallery position
 			// is moved.
-			if ((sa.fretboardModel != null) && !((PatternList) sa.fretboardModel.patternList).isEmpty()) {
+			if ((sa.fretboardModel != null) && !((PatternList) sa.fretboardModel.items).isEmpty()) {
 				sa.fretboardGallery.getAdapter().setSelectedPosition(position);
 				sa.updateTabView();
 			}

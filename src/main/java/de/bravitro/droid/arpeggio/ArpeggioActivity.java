@@ -279,7 +279,7 @@ public class ArpeggioActivity extends BaseActivity {
     if (AppModels.getArpeggio().hasFrets()) {
       ColorTable state = fretboard.patternState;
       if (!((PatternList) state.items).isEmpty() && !state.isLast()) {
-        state.index++;
+        state.selectedIndex++;
         fretboard.notifyPatternListeners();
       }
       fretboard.updateView();
@@ -301,8 +301,8 @@ public class ArpeggioActivity extends BaseActivity {
       ColorTable state = fretboard.patternState;
       AbstractCollection items = (PatternList) state.items;
       // Reduces to: list not empty and index not 0.
-      if (!items.isEmpty() && (items.isEmpty() || state.index != 0)) {
-        state.index--;
+      if (!items.isEmpty() && (items.isEmpty() || state.selectedIndex != 0)) {
+        state.selectedIndex--;
         fretboard.notifyPatternListeners();
       }
       fretboard.updateView();

@@ -78,8 +78,8 @@ public class ArpeggioFretboardCC extends RelativeLayout
     StringBuilder sb = new StringBuilder();
 
     // Pattern No
-    if (patternState.index >= 0) {
-      sb.append((patternState.index + 1));
+    if (patternState.selectedIndex >= 0) {
+      sb.append((patternState.selectedIndex + 1));
     } else {
       sb.append("0");
     }
@@ -90,7 +90,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
     if ((ViewMode2) AppModels
         .getArpeggio().secondaryModel == ViewMode2.Pattern) {
       sb.append(" (")
-          .append(((PatternList) patternState.items).positions
+          .append(((PatternList) patternState.items).patterns
               .size())
           .append(")");
     }
@@ -121,7 +121,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
       // The list is tested twice; this reduces to: list not empty and index not 0.
       boolean enablePrevious = !((PatternList) patternState.items)
           .isEmpty() && !((PatternList) patternState.items)
-              .isEmpty() && patternState.index != 0;
+              .isEmpty() && patternState.selectedIndex != 0;
       previousButton.setEnabled(enablePrevious);
 
       nextButton.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
    * Sends the current pattern to every listener, passing null as the first argument.
    */
   public final void notifyPatternListeners() {
-    FingeringTable pos = (FingeringTable) patternState.getCurrent();
+    FingeringTable pos = (FingeringTable) patternState.getSelectedItem();
     for (PairConsumer l : (ArrayList<PairConsumer>) listeners) {
       l.accept(null, pos);
     }
@@ -204,7 +204,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
   public FingeringTable getPattern() {
     if (AppModels.getArpeggio().hasFrets()
         && patternState != null) {
-      return (FingeringTable) patternState.getCurrent();
+      return (FingeringTable) patternState.getSelectedItem();
     }
 
     return null;
@@ -221,8 +221,8 @@ public class ArpeggioFretboardCC extends RelativeLayout
     StringBuilder sb = new StringBuilder();
 
     // Pattern No
-    if (patternState.index >= 0) {
-      sb.append((patternState.index + 1));
+    if (patternState.selectedIndex >= 0) {
+      sb.append((patternState.selectedIndex + 1));
     } else {
       sb.append("0");
     }
@@ -231,7 +231,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
 
     // Positions
     sb.append("/")
-        .append(((PatternList) patternState.items).positions
+        .append(((PatternList) patternState.items).patterns
             .size());
 
     return sb.toString();
@@ -282,8 +282,8 @@ public class ArpeggioFretboardCC extends RelativeLayout
         return;
       }
       AbstractCollection items = (PatternList) patternState.items;
-      if (!items.isEmpty() && (items.isEmpty() || patternState.index != 0)) {
-        patternState.index--;
+      if (!items.isEmpty() && (items.isEmpty() || patternState.selectedIndex != 0)) {
+        patternState.selectedIndex--;
         notifyPatternListeners();
       }
       updateView();
@@ -294,7 +294,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
         return;
       }
       if (!((PatternList) patternState.items).isEmpty() && !patternState.isLast()) {
-        patternState.index++;
+        patternState.selectedIndex++;
         notifyPatternListeners();
       }
       updateView();

@@ -146,7 +146,7 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
     patternAdapter = adapter;
     patternGrid.setAdapter(adapter);
     patternGrid.setSelection(
-        patternState.index);
+        patternState.selectedIndex);
   }
 
   /**

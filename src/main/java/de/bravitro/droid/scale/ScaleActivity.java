@@ -298,7 +298,7 @@ public class ScaleActivity extends BaseActivity {
 		final boolean display = AppModels.getScale().showTab && AppModels.getScale().isFretboardMode();
 		// The tab is only built when patterns exist; with an empty list there is no selected
 		// fingering to turn into a staff.
-		if (display && fretboardModel != null && !((PatternList) fretboardModel.patterns).isEmpty()) {
+		if (display && fretboardModel != null && !((PatternList) fretboardModel.items).isEmpty()) {
 
 			final FingeringTable fretboard = (FingeringTable) galleryAdapter
 					.fretboardModel.getSelectedItem();

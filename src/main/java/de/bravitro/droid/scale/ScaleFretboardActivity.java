@@ -233,7 +233,7 @@ public class ScaleFretboardActivity extends BaseActivity {
                 // Moving forward requires a non-empty position list and a current position that is
                 // not the last one, so the index never runs past the end.
                 if (tabPosition != null && !((PatternList) tabPosition.items).isEmpty() && !tabPosition.isLast()) {
-                    tabPosition.index++;
+                    tabPosition.selectedIndex++;
                     fretboard.applyPosition();
                 }
                 // The views refresh even when the position did not change.
@@ -295,8 +295,8 @@ public class ScaleFretboardActivity extends BaseActivity {
                     PatternList items = (PatternList) tabPosition.items;
                     // Moving back requires a non-empty list and an index above zero, so the index
                     // never becomes negative.
-                    if (!items.isEmpty() && (items.isEmpty() || tabPosition.index != 0)) {
-                        tabPosition.index--;
+                    if (!items.isEmpty() && (items.isEmpty() || tabPosition.selectedIndex != 0)) {
+                        tabPosition.selectedIndex--;
                         fretboard.applyPosition();
                     }
                 }

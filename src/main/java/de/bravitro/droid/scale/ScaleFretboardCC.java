@@ -106,12 +106,12 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         StringBuilder sb = new StringBuilder();
         // Shows a one-based position over the list size, or "0" when nothing is selected; index 2
         // of 5 reads "3 / 5".
-        sb.append(patternSelection.selectedIndex >= 0 ? patternSelection.selectedIndex + 1 + "" : "0").append(" / ").append(((PatternList) patternSelection.patternList).size());
+        sb.append(patternSelection.selectedIndex >= 0 ? patternSelection.selectedIndex + 1 + "" : "0").append(" / ").append(((PatternList) patternSelection.items).size());
 
         // In Pattern view mode the size of the inner patterns collection is appended in brackets,
         // e.g. "3 / 5 (12)".
         if (AppModels.getScale().viewMode == ViewMode2.Pattern) {
-            sb.append(" (").append(((PatternList) patternSelection.patternList).patterns.size()).append(")");
+            sb.append(" (").append(((PatternList) patternSelection.items).patterns.size()).append(")");
         }
         return sb.toString();
     }
@@ -129,12 +129,12 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         if (patternsVisible) {
             // Previous is enabled when the list is empty or the selection is not the first entry,
             // matching the guard in onClick.
-            boolean enabled = patternSelection != null && (((PatternList) patternSelection.patternList).isEmpty() || patternSelection.selectedIndex != 0);
+            boolean enabled = patternSelection != null && (((PatternList) patternSelection.items).isEmpty() || patternSelection.selectedIndex != 0);
             prevButton.setEnabled(enabled);
         }
         nextButton.setVisibility(patternsVisible ? View.VISIBLE : View.GONE);
         if (patternsVisible) {
-            boolean enabled = patternSelection != null && !patternSelection.isAtEnd();
+            boolean enabled = patternSelection != null && !patternSelection.isLast();
             nextButton.setEnabled(enabled);
         }
 
@@ -175,7 +175,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         if (patternSelection == null) {
             return;
         }
-        FingeringTable fp = (FingeringTable) patternSelection.getCurrent();
+        FingeringTable fp = (FingeringTable) patternSelection.getSelectedItem();
         for (Object listener : listeners) {
             // Listeners are stored untyped, so anything added that is not a PairConsumer fails
             // here with ClassCastException.
@@ -224,7 +224,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
             case R.id.prev_pattern_button:
                 if (AppModels.getScale().isPatternMode()) {
                     if (patternSelection != null) {
-                        PatternList list = (PatternList) patternSelection.patternList;
+                        PatternList list = (PatternList) patternSelection.items;
                         if (!list.isEmpty()) {
                             // Steps back only when not at the first entry; notifies listeners only
                             // when the index actually changed.
@@ -240,11 +240,11 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
             case R.id.next_pattern_button:
                 if (AppModels.getScale().isPatternMode()) {
                     if (patternSelection != null) {
-                        PatternList list2 = (PatternList) patternSelection.patternList;
+                        PatternList list2 = (PatternList) patternSelection.items;
                         if (!list2.isEmpty()) {
                             // Steps forward only while not at the end, so the index never passes
                             // the last pattern.
-                            if (!patternSelection.isAtEnd()) {
+                            if (!patternSelection.isLast()) {
                                 patternSelection.selectedIndex = patternSelection.selectedIndex + 1;
                                 notifyListeners();
                             }
@@ -320,7 +320,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
 
     public FingeringTable getPattern() {
         // Returns null outside pattern mode or before a selection is loaded.
-        return AppModels.getScale().isPatternMode() && patternSelection != null ? (FingeringTable) patternSelection.getCurrent() : null;
+        return AppModels.getScale().isPatternMode() && patternSelection != null ? (FingeringTable) patternSelection.getSelectedItem() : null;
     }
 
     public String getPatternName() {
@@ -329,7 +329,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         StringBuilder sb = new StringBuilder();
         // Compact form "position/size/total", e.g. "3/5/12"; position is "0" when nothing is
         // selected.
-        sb.append(patternSelection.selectedIndex >= 0 ? patternSelection.selectedIndex + 1 + "" : "0").append("/").append(((PatternList) patternSelection.patternList).size()).append("/").append(((PatternList) patternSelection.patternList).patterns.size());
+        sb.append(patternSelection.selectedIndex >= 0 ? patternSelection.selectedIndex + 1 + "" : "0").append("/").append(((PatternList) patternSelection.items).size()).append("/").append(((PatternList) patternSelection.items).patterns.size());
         return sb.toString();
     }
 

@@ -174,15 +174,15 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         if (AppModels.getThemeModel().customColors == null) {
             int[][][] tables = (int[][][]) colorTables.value;
             // seed the custom slot with the colours of the current theme
-            ColorTableUtil.copy(tables[colorTables.index], tables[47]);
+            ColorTableUtil.copy(tables[colorTables.selectedIndex], tables[47]);
         }
         // This expression always gives 47, so the custom slot becomes the active theme while the
         // screen is open.
-        colorTables.index = Math.min(47, Math.max(0, 47));
+        colorTables.selectedIndex = Math.min(47, Math.max(0, 47));
         ThemeModel themeModel = AppModels.getThemeModel();
-        themeModel.themeIndex = colorTables.index;
+        themeModel.themeIndex = colorTables.selectedIndex;
         themeModel.save(null);
-        settingsStore.themeIndex = colorTables.index;
+        settingsStore.themeIndex = colorTables.selectedIndex;
         // Two separate copies are taken, so edits to colorScheme never change originalColorScheme.
         this.originalColorScheme = App.settingsStore.copyColorTable();
         this.colorScheme = App.settingsStore.copyColorTable();
