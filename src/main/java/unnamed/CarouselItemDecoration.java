@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;

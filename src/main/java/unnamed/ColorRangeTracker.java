@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;

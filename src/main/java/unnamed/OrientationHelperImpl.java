@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -38,9 +39,9 @@ public final class OrientationHelperImpl extends OrientationHelper {
             case 0:
                 // Size along the axis includes both margins, e.g. decorated width 50 with margins
                 // 5 and 7 gives 62.
-                return LayoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
+                return ((LayoutManager) this.layoutManager).getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
             default:
-                return LayoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
+                return ((LayoutManager) this.layoutManager).getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
         }
     }
 
@@ -51,9 +52,9 @@ public final class OrientationHelperImpl extends OrientationHelper {
             case 0:
                 // Measures across the axis, so the width/height roles are swapped relative to
                 // getDecoratedMeasurement.
-                return LayoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
+                return ((LayoutManager) this.layoutManager).getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
             default:
-                return LayoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
+                return ((LayoutManager) this.layoutManager).getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
         }
     }
 

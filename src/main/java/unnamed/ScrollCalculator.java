@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import android.view.View;
 
 public abstract class ScrollCalculator {
@@ -17,7 +18,7 @@ public abstract class ScrollCalculator {
         if(layoutManager.getChildCount() != 0 && scrollState.getItemCount() != 0 && startHeader != null && endHeader != null) {
             if(!inverseLayout) {
                 // Inclusive count of positions; for example, positions 3 and 7 give 5.
-                return Math.abs(LayoutManager.getPosition(startHeader) - LayoutManager.getPosition(endHeader)) + 1;
+                return Math.abs(layoutManager.getPosition(startHeader) - layoutManager.getPosition(endHeader)) + 1;
             } else {
                 int endHeaderEnd = orientationHelper.getDecoratedEnd(endHeader);
                 int startHeaderStart = orientationHelper.getDecoratedStart(startHeader);
@@ -33,8 +34,8 @@ public abstract class ScrollCalculator {
 
     public static int computeScrollOffset(ScrollState scrollState, OrientationHelper orientationHelper, View startHeader, View endHeader, LayoutManager layoutManager, boolean inverseLayout, boolean reverseLayout) {
         if(layoutManager.getChildCount() != 0 && scrollState.getItemCount() != 0 && startHeader != null && endHeader != null) {
-            int startHeaderPosition = LayoutManager.getPosition(startHeader);
-            int endHeaderPosition = LayoutManager.getPosition(endHeader);
+            int startHeaderPosition = layoutManager.getPosition(startHeader);
+            int endHeaderPosition = layoutManager.getPosition(endHeader);
             int minPosition = startHeaderPosition < endHeaderPosition?startHeaderPosition:endHeaderPosition;
             int maxPosition = startHeaderPosition > endHeaderPosition?startHeaderPosition:endHeaderPosition;
             int resultPosition;
@@ -52,7 +53,7 @@ public abstract class ScrollCalculator {
                 int laidOutArea = Math.abs(orientationHelper.getDecoratedEnd(endHeader) - orientationHelper.getDecoratedStart(startHeader));
                 // For example, 500 px over 5 items gives 100 px per item. A resultPosition of 3
                 // then gives 300 plus the start's offset past the padding.
-                float avgSizePerRow = (float)laidOutArea / (float)(Math.abs(LayoutManager.getPosition(startHeader) - LayoutManager.getPosition(endHeader)) + 1);
+                float avgSizePerRow = (float)laidOutArea / (float)(Math.abs(layoutManager.getPosition(startHeader) - layoutManager.getPosition(endHeader)) + 1);
                 float offsetDiff = (float)resultPosition * avgSizePerRow;
                 return Math.round(offsetDiff + (float)(orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(startHeader)));
             }
@@ -69,7 +70,7 @@ public abstract class ScrollCalculator {
                 int laidOutArea = orientationHelper.getDecoratedEnd(endHeader) - orientationHelper.getDecoratedStart(startHeader);
                 // Estimates the total content size; 100 px per item times 100 items gives 10000.
                 // The int cast truncates, while the offset rounds.
-                return (int)((float)laidOutArea / (float)(Math.abs(LayoutManager.getPosition(startHeader) - LayoutManager.getPosition(endHeader)) + 1) * (float)scrollState.getItemCount());
+                return (int)((float)laidOutArea / (float)(Math.abs(layoutManager.getPosition(startHeader) - layoutManager.getPosition(endHeader)) + 1) * (float)scrollState.getItemCount());
             }
         } else {
             return 0;
