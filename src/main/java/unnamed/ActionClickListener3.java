@@ -151,7 +151,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 chordStore.ensureOpen();
                 // Deletes the stored custom chord before clearing the in-memory caches. Nulling
                 // visibleVariationNames forces the list to be rebuilt.
-                chordStore.dao.delete(customChordGroup, chordName);
+                chordStore.storeHelper.delete(customChordGroup, chordName);
                 if (ChordVariations.customChords.containsKey(chordName)) {
                     ChordVariations.customChords.remove(chordName);
                     ChordVariations.visibleVariationMap.remove(chordName);
@@ -227,9 +227,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 String dump = textDialog.editText.getText().toString();
                 // The settings store is cleared and committed before parsing, so keys absent from
                 // the dump end up unset.
-                MidiDriver midiDriver = App.settingsPrefs;
-                ((SharedPreferences.Editor) midiDriver.editor).clear();
-                ((SharedPreferences.Editor) midiDriver.editor).commit();
+                Settings3 midiDriver = App.settingsPrefs;
+                ((SharedPreferences.Editor) midiDriver.secondary).clear();
+                ((SharedPreferences.Editor) midiDriver.secondary).commit();
                 String key = "";
                 String value = key;
                 boolean inSettings = false;
@@ -244,13 +244,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         if ("###Settings end#####".equals(line)) {
                             // The pending entry is flushed on the end marker. With no end marker,
                             // the last entry is never written.
-                            midiDriver.putValue(key, value);
+                            midiDriver.putString(key, value);
                             break;
                         }
                         int indexOf = line.indexOf(": ");
                         if (indexOf < 0 && line.endsWith(":")) {
                             if (StringUtils.isNotBlank(key)) {
-                                midiDriver.putValue(key, value);
+                                midiDriver.putString(key, value);
                             }
                             key = "";
                             value = key;
@@ -261,7 +261,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                                 value = Strings2.newBuilder(value).append(StringUtils.getLineSeparator()).append(line).toString();
                             } else if (indexOf > 2) {
                                 if (StringUtils.isNotBlank(key)) {
-                                    midiDriver.putValue(key, value);
+                                    midiDriver.putString(key, value);
                                 }
                                 key = line.substring(0, indexOf);
                                 value = line.substring(indexOf + 2);
@@ -366,7 +366,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     StoreDatabase deleteStore = App.favoriteStore;
                     StoreGroup group = (StoreGroup) deleteArgs.first;
                     deleteStore.ensureOpen();
-                    DatabaseHelper helper = deleteStore.dao.getHelper();
+                    DatabaseHelper helper = deleteStore.storeHelper.getDatabaseHelper();
                     helper.getClass();
                     // Each name is looked up in the group stored in deleteArgs.first, and names
                     // with no stored item are skipped. The list dialog closes after all names are
@@ -442,7 +442,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         if (item != null) {
                             StoreDatabase itemStore = App.favoriteStore;
                             String name = item.getName();
-                            nextStoreItem = itemStore.dao.findItem(name, groupId);
+                            nextStoreItem = itemStore.storeHelper.findByName(name, groupId);
                         }
                         // With no next item, an empty placeholder (id -1, blank title) becomes the
                         // group's current item.
