@@ -151,15 +151,15 @@ public final class AudioBridge implements
 	}
 
 	@Override
-	public File getMidiDir() {
+	public File getDirectory() {
 
-        final File externalFilesDirectory = FileHelper.getExternalFilesDirectory();
-        return FileHelper.getOrCreateSubdirectory(externalFilesDirectory, "midi");
+        final File externalFilesDirectory = FileUtils.getExternalFilesDirectory();
+        return FileUtils.getOrCreateSubdirectory(externalFilesDirectory, "midi");
     }
 
     @Override
-    public File getMidiFile(final StoreItem storeItem) {
-        return saveMidi(getMidiDir(), storeItem);
+    public File exportFile(final StoreItem storeItem) {
+        return exportToFile(getDirectory(), storeItem);
     }
 
     /**
@@ -167,21 +167,21 @@ public final class AudioBridge implements
      * returned even when no bytes were written, so it may not exist.
      */
     @Override
-    public File saveMidi(final File path, final StoreItem storeItem) {
+    public File exportToFile(final File path, final StoreItem storeItem) {
 
-        final File file = new File(path, FileHelper.sanitizeFileNameWithExtension(storeItem.getName() + ".mid"));
+        final File file = new File(path, FileUtils.sanitizeFileNameWithExtension(storeItem.getName() + ".mid"));
         final byte[] bytes = getMidiBytes(storeItem);
         if (bytes != null) {
-            FileHelper.writeBytes(file, bytes);
+            FileUtils.writeBytes(file, bytes);
         }
         return file;
     }
 
     @Override
-    public void saveMidiTo(final File file, final StoreItem storeItem) {
+    public void exportItem(final File file, final StoreItem storeItem) {
         final byte[] bytes = getMidiBytes(storeItem);
         if (bytes != null) {
-            FileHelper.writeBytes(file, bytes);
+            FileUtils.writeBytes(file, bytes);
         }
     }
 
@@ -486,13 +486,13 @@ public final class AudioBridge implements
     @Override
     public StoreItem createFromFile(final File file, String name, final Date date) {
         App.logger.debug("open File " + file);
-        String content = FileHelper.readPathText(file.getAbsolutePath(), "UTF-8");
+        String content = FileUtils.readPathText(file.getAbsolutePath(), "UTF-8");
         if (content == null) {
             content = "";
         }
         // A null name falls back to the file name without its extension.
         if (name == null) {
-            name = FileHelper.getBaseNameWithoutExtension(file.getName());
+            name = FileUtils.getBaseNameWithoutExtension(file.getName());
         }
         LyricsPad lyricsPad = JsonUtil.parseLyricsPad(content);
         if (lyricsPad == null) {
@@ -502,7 +502,7 @@ public final class AudioBridge implements
         final StoreGroup noStoreGroup = StoreGroup.NO_STORE_GROUP;
         // Looks up an existing item by name with the key 900; a match is updated in place,
         // otherwise a new item is added, so reimporting the same name does not duplicate it.
-        LyricsPadStoreItem lpsi = (LyricsPadStoreItem) App.favoriteStore.dao.find(name, 900L);
+        LyricsPadStoreItem lpsi = (LyricsPadStoreItem) App.favoriteStore.storeHelper.findByName(name, 900L);
         if (lpsi != null) {
             lpsi.lastModified = date;
             lpsi.setContent(lyricsPad);

@@ -30,7 +30,7 @@ import unnamed.NoteNames2;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
 import unnamed.Scale;
-import unnamed.ScaleNames;
+import unnamed.TextFormatter;
 import unnamed.ScaleTypes;
 import unnamed.ThemeDrawables;
 import unnamed.ThemeModel;
@@ -174,15 +174,15 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         if (AppModels.getThemeModel().customColors == null) {
             int[][][] tables = (int[][][]) colorTables.value;
             // seed the custom slot with the colours of the current theme
-            ColorTableUtil.copy(tables[colorTables.index], tables[47]);
+            ColorTableUtil.copy(tables[colorTables.selectedIndex], tables[47]);
         }
         // This expression always gives 47, so the custom slot becomes the active theme while the
         // screen is open.
-        colorTables.index = Math.min(47, Math.max(0, 47));
+        colorTables.selectedIndex = Math.min(47, Math.max(0, 47));
         ThemeModel themeModel = AppModels.getThemeModel();
-        themeModel.themeIndex = colorTables.index;
+        themeModel.themeIndex = colorTables.selectedIndex;
         themeModel.save(null);
-        settingsStore.themeIndex = colorTables.index;
+        settingsStore.themeIndex = colorTables.selectedIndex;
         // Two separate copies are taken, so edits to colorScheme never change originalColorScheme.
         this.originalColorScheme = App.settingsStore.copyColorTable();
         this.colorScheme = App.settingsStore.copyColorTable();
@@ -196,7 +196,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         this.hintView = (TextView) findViewById(2131297317);
         this.hintView.setText(2131821128);
         Scale scale = new Scale(0, ScaleTypes.byName("chromatic"));
-        String str = getString(2131822301) + " " + getString(2131822588) + " " + ScaleNames.getName(scale);
+        String str = getString(2131822301) + " " + getString(2131822588) + " " + TextFormatter.getName(scale);
         this.fretboardView = (FretboardView) findViewById(2131298026);
         this.fretboardPlug = new FretboardChordLayer(this.fretboardView);
         this.fretboardPlug.displayMode = 2;
