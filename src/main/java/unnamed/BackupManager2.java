@@ -872,10 +872,10 @@ public final class BackupManager2 implements BackupProvider {
 
    public static void restoreDatabase(File backupFile) {
       // The store is closed before its file is overwritten. The helper then reopens it.
-      App.favoriteStore.database.close();
+      App.favoriteStore.storeHelper.close();
       File sc3File = ZipUtil.getStoreGroupDbFile();
       FileUtils.copyFile(backupFile, sc3File);
-      DatabaseHelper db = App.favoriteStore.database.getHelper();
+      DatabaseHelper db = App.favoriteStore.storeHelper.getDatabaseHelper();
       SQLiteDatabase sqldb = db.getWritableDatabase();
       int oldVersion = sqldb.getVersion();
       short newVersion = 8;
@@ -892,7 +892,7 @@ public final class BackupManager2 implements BackupProvider {
    }
 
    public static void restoreSettings(File backupSettingsFile) throws IOException, ParserConfigurationException, SAXException {
-      SharedPreferences.Editor editor = (SharedPreferences.Editor)App.settingsPrefs.editor;
+      SharedPreferences.Editor editor = (SharedPreferences.Editor)App.settingsPrefs.secondary;
       // Clears and commits first, so that keys missing from the file do not survive the restore.
       editor.clear();
       editor.commit();
