@@ -527,7 +527,7 @@ public final class AppNavigator
   }
 
   public static void openVirtualInstrument(BaseActivity activity, ChordDef chord,
-      ItemKey scaleRepresentation) {
+      Scale scaleRepresentation) {
     Intent intent = new Intent();
     intent.setClass(activity, VirtualInstrumentActivity.class);
     if (chord != null) {
@@ -536,7 +536,7 @@ public final class AppNavigator
     if (scaleRepresentation != null) {
       intent
           .putExtra("scaleRepresentation",
-              ScaleNames.toRepresentation(scaleRepresentation));
+              TextFormatter.formatScale(scaleRepresentation));
     }
     activity.startActivity(intent);
   }
@@ -1018,7 +1018,7 @@ public final class AppNavigator
   }
 
   public static void openPatternEditor(BaseActivity activity, Tuning tuning, ChordDef chord,
-      ItemKey scaleRepresentation,
+      Scale scaleRepresentation,
       FretGrid fretboardPattern) {
     Intent intent =
         AppNavigator.createActivityIntent(activity, PatternEditorActivity.class, null, null);
@@ -1031,7 +1031,7 @@ public final class AppNavigator
     if (scaleRepresentation != null) {
       intent
           .putExtra("scaleRepresentation",
-              ScaleNames.toRepresentation(scaleRepresentation));
+              TextFormatter.formatScale(scaleRepresentation));
     }
     if (fretboardPattern != null) {
       intent.putExtra("fretboardPattern",
@@ -1213,7 +1213,7 @@ public final class AppNavigator
 
     scaleDialog.entries = ChordNameList.getEntries();
     if (value != null)
-      scaleDialog.selectedIndex = ScaleNames.indexOf(value, scaleDialog.entries);
+      scaleDialog.selectedIndex = TextFormatter.indexOf(value, scaleDialog.entries);
 
     scaleDialog.showIcons = true;
     scaleDialog.callback = callback;
@@ -1268,7 +1268,7 @@ public final class AppNavigator
 
     scaleDialog.entries = App.favoriteStore.getCatalog().getEntries();
 
-    scaleDialog.selectedIndex = ScaleNames.indexOf(ScaleNames.toRepresentation(
+    scaleDialog.selectedIndex = TextFormatter.indexOf(TextFormatter.formatScale(
         AppContext2.scaleModel().getScale()), scaleDialog.entries);
 
     scaleDialog.positiveTextId = 2131821718;
@@ -2257,8 +2257,8 @@ public final class AppNavigator
             }
 
             String scaleName = ItemInfo.normalize(url);
-            ItemKey scale =
-                new ItemKey(noteName, ItemInfo.fromName(scaleName));
+            Scale scale =
+                new Scale(ChordNames.toIndex(noteName), ItemInfo.fromName(scaleName));
             AppContext2.scaleModel().setScale(scale);
             startActivitySafely(context, ScaleActivity.class, null);
             return true;
