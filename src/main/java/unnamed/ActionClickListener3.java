@@ -381,7 +381,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 17:
                 AbstractStoreItemListActivity listActivity = (AbstractStoreItemListActivity) target;
                 ArrayList removedItems = (ArrayList) argument;
-                String selectedName = listActivity.controller.getSelectedName();
+                String selectedName = listActivity.controller.getInitialSelection();
                 // Stays -1 unless the selected item is among those removed. Its old index is then
                 // used to pick a neighbour.
                 int selectedIndex = -1;
@@ -404,7 +404,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Iterator removeIterator = removedItems.iterator();
                 while (removeIterator.hasNext()) {
                     Schedulable schedulable = (Schedulable) removeIterator.next();
-                    listActivity.controller.onItemRemoved(schedulable.getName());
+                    listActivity.controller.deleteBackup(schedulable.getName());
                     StoreItemAdapter adapter = listActivity.listAdapter;
                     adapter.remove(schedulable);
                     if (adapter.allItems.remove(schedulable)) {

@@ -638,7 +638,7 @@ public abstract class App {
         if (httpClient == null) {
             CloudBrowser client = new CloudBrowser();
             client.context = activity;
-            client.rootPath = "/";
+            client.folderPath = "/";
 
             try {
                 // Logging TLS protocols is diagnostic only, and a failure never stops the client
@@ -664,7 +664,7 @@ public abstract class App {
 
         CloudBrowser client = httpClient;
         client.context = activity;
-        client.handler.setCallback(activity);
+        client.currentCloud.setCallback(activity);
         // A non-listener activity leaves the previous listener in place.
         if (activity instanceof FileListener) {
             // set the new activity as listener

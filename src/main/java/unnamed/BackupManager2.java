@@ -695,7 +695,7 @@ public final class BackupManager2 implements BackupProvider {
    public final void checkDestinationUpdate() {
       // Uploads a backup that was deferred for lack of network, once the network is available. The
       // reference is then cleared so that it is sent only once.
-      if(this.pendingBackupFile != null && App.getHttpClient(this.activity).network.isAvailable()) {
+      if(this.pendingBackupFile != null && App.getHttpClient(this.activity).currentCloud.isAvailable()) {
          this.uploadToCloud(this.pendingBackupFile);
          this.pendingBackupFile = null;
       }
@@ -764,7 +764,7 @@ public final class BackupManager2 implements BackupProvider {
 
          if(isTimeForBackupToCloud || !backupFileName.startsWith("AUTOMATIC_BACKUP_BRAVITRO")) {
             if(App.sensorHelper.isReady(false)) {
-               if(App.getHttpClient(this.activity).network.isAvailable()) {
+               if(App.getHttpClient(this.activity).currentCloud.isAvailable()) {
                   this.uploadToCloud(backupZipFile);
                } else {
                   // Without network the user is asked to confirm before going on; the zip is

@@ -28,7 +28,7 @@ public final class BottomSheetToggleItem implements CheckableMenuItem {
             popup.show();
         }
         // Controls refresh in both directions, after the mode has changed.
-        owner.refreshControls();
+        owner.updateButtonStates();
     }
 
     @Override

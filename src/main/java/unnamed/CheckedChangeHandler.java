@@ -50,7 +50,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 				// the new value.
 				cloud.cloudEnabled = isChecked;
 				 cloud.save(null);
-				 activity.cloudController.refresh();
+				 activity.cloudController.connect();
 				break;
 			case 2:
 				callback =  target;

@@ -65,10 +65,10 @@ public final class CloudBrowser implements Closeable2, FileListener {
         // This assignment refreshes the cached link state as a side effect, and the event fires
         // only when the client reports being linked.
         if (dropboxStorage != null && (dropboxStorage.linked = dropboxStorage.client.isLinked())) {
-            dropboxStorage.notifyEvent(5);
+            dropboxStorage.updateState(5);
         }
         if (driveStorage != null) {
-            driveStorage.stop();
+            driveStorage.onPause();
         }
         // Any previous sync backend is stopped before the cloud type is re-read, so switching away
         // from it leaves it inactive.
@@ -80,7 +80,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
                 if (AppContext2.get().cloudSyncEnabled) {
                     this.currentCloud = driveStorage;
                     this.currentCloud.addListener(this);
-                    this.currentCloud.start();
+                    this.currentCloud.onResume();
                     return;
                 }
                 break;
@@ -98,7 +98,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
                 }
                 this.currentCloud = this.driveCloud;
                 this.currentCloud.addListener(this);
-                this.currentCloud.start();
+                this.currentCloud.onResume();
                 return;
             case 2:
                 if (this.dropboxCloud == null) {
@@ -111,7 +111,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
                 }
                 this.currentCloud = this.dropboxCloud;
                 this.currentCloud.addListener(this);
-                this.currentCloud.start();
+                this.currentCloud.onResume();
                 return;
             case 3:
                 break;
@@ -120,7 +120,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
             default:
                 App.logger.error("Unknown CloudName");
                 this.currentCloud.addListener(this);
-                this.currentCloud.start();
+                this.currentCloud.onResume();
                 return;
         }
         // Types 3, and 0 with sync off, end up here; the local folder is created under external
@@ -140,7 +140,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
         }
         this.currentCloud = this.localCloud;
         this.currentCloud.addListener(this);
-        this.currentCloud.start();
+        this.currentCloud.onResume();
     }
 
     @Override
@@ -149,12 +149,12 @@ public final class CloudBrowser implements Closeable2, FileListener {
 
     @Override
     public void onResume() {
-        this.currentCloud.start();
+        this.currentCloud.onResume();
     }
 
     @Override
     public void onPause() {
-        this.currentCloud.stop();
+        this.currentCloud.onPause();
     }
 
     public boolean isNoCloud() {
@@ -180,7 +180,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
     }
 
     public void setFolder(String folder) {
-        if (ObjectUtils.equalsNullable(this.folderPath, folder)) {
+        if (ObjectUtil.equalsNullable(this.folderPath, folder)) {
             return;
         }
         // When the resolved path is null or relative, the folder falls back to root. A trailing
@@ -245,7 +245,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
     }
 
     @Override
-    public void fireEvent(int event) {
+    public void onValueChanged(int event) {
         notifyListener(event);
     }
 }

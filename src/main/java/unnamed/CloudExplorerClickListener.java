@@ -24,7 +24,7 @@ public final class CloudExplorerClickListener implements View.OnClickListener {
       switch (index) {
          case 0:
             int defaultValue = CloudExplorerActivity.defaultValue;
-            activity.cloudController.refresh();
+            activity.cloudController.connect();
 
             break;
          default:

@@ -337,7 +337,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                 }
 
                 // Update in adapter
-                StoreItemAdapter adapter = self.adapter;
+                StoreItemAdapter adapter = self.listAdapter;
                 adapter.remove(currentItem);
                 // The selection is cleared only when the old item was selected.
                 if (adapter.selectedItems.remove(currentItem)) {
@@ -353,12 +353,12 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                     updatedItem = backup.find(AnimatorUtils.normalize(input));
                 }
                 if (updatedItem != null) {
-                    self.adapter.selectItem(updatedItem);
+                    self.listAdapter.selectItem(updatedItem);
                 }
                 else {
                     Logger.logger.error(StringFormat2.concat("Error rename: renamed item not found: ", input));
                 }
-                self.adapter.notifyDataSetChanged();
+                self.listAdapter.notifyDataSetChanged();
                 self.listView.invalidateViews();
                 return;
             }
@@ -372,8 +372,8 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                     // created inside the named folder.
                     Schedulable newItem = collection != null ? backup.createInFolder(collection, input) : backup.createItem(input);
                     if (newItem != null) {
-                        self.adapter.addItem(newItem);
-                        int pos = self.adapter.getPosition(newItem);
+                        self.listAdapter.addItem(newItem);
+                        int pos = self.listAdapter.getPosition(newItem);
                         ListViewUtils.scrollTo(self.listView, pos, false);
                     }
                     else {
@@ -387,7 +387,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                     Logger.dialogs.showError(self, e);
                 }
                 // The list is refreshed in every case, including after a failed create.
-                self.refresh();
+                self.refreshListAndScroll();
                 return;
             }
 
@@ -459,7 +459,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
         AbstractStoreItemListActivity self = (AbstractStoreItemListActivity)target;
         MenuEntry entry = (MenuEntry)argument;
 
-        StoreItemAdapter adapter = self.adapter;
+        StoreItemAdapter adapter = self.listAdapter;
         List<MenuEntry> children = entry.children;
         // This is true only when an adapter exists and at least one child entry is visible. A null
         // or empty child list gives false.

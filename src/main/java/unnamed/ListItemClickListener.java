@@ -83,7 +83,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 4:
                 MaintenanceActivity maintenanceActivity = (MaintenanceActivity) this.target;
                 maintenanceActivity.adapter.setSelected(position, true);
-                maintenanceActivity.updateView();
+                maintenanceActivity.updateUI();
                 return;
             case 5:
                 NotepadActivity notepadActivity = (NotepadActivity) this.target;

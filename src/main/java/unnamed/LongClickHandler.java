@@ -114,11 +114,11 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
                             items.add(actionItem);
                         }
 
-                        if (activity.controller.canShare()) {
+                        if (activity.controller.isShareable()) {
                             items.add(new MenuItemInfo(2131298195, 2131822705, 2131231314, placement));
                         }
 
-                        items.add(new MenuItemInfo(2131297489, Integer.valueOf(activity.controller.getTitleResId()), StoreGroupIcons.getStoreGroupIconResId(activity.getStoreGroup2()), placement));
+                        items.add(new MenuItemInfo(2131297489, Integer.valueOf(activity.controller.getTitle()), StoreGroupIcons.getStoreGroupIconResId(activity.getStoreGroup2()), placement));
 
                         new PopupMenuBuilder(activity, view, items, false).show();
                     }

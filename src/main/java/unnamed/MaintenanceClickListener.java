@@ -22,16 +22,16 @@ public final class MaintenanceClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 MaintenanceActivity maintenanceActivity = this.activity;
-                if (Checks.isNotEmpty(maintenanceActivity.items)) {
+                if (Checks.isNotEmpty(maintenanceActivity.storeItems)) {
                     SyncDialog dialog = new SyncDialog(maintenanceActivity, maintenanceActivity, 3);
                     dialog.cancelable = false;
                     dialog.show();
                 }
-                maintenanceActivity.refresh();
+                maintenanceActivity.refreshList();
                 return;
             default:
                 maintenanceActivity = this.activity;
-                maintenanceActivity.refresh();
+                maintenanceActivity.refreshList();
             }
     }
 }

@@ -22,25 +22,25 @@ public final void run() {
 	switch (type) {
 	case 0:
 		activity = (MaintenanceActivity) holder.first;
-		msg = activity.formatString(R.string.action_backup,
+		msg = activity.getString(R.string.action_backup,
 				activity.getString(R.string.maintenance).toLowerCase());
 		App.dialogs.showAskText(activity, msg, new ConfirmAction(6,holder));
 		break;
 	case 1:
 		activity = (MaintenanceActivity) holder.first;
-		msg = activity.formatString(R.string.action_backup, activity
+		msg = activity.getString(R.string.action_backup, activity
 				.getString(R.string.chords).toLowerCase());
 		App.dialogs.showAskText(activity, msg, new ConfirmAction(5,holder));
 		break;
 	case 2:
 		activity = (MaintenanceActivity) holder.first;
-		msg = activity.formatString(R.string.action_restore,
+		msg = activity.getString(R.string.action_restore,
 				activity.getString(R.string.maintenance).toLowerCase());
 		App.dialogs.showAskText(activity, msg, new ConfirmAction(4, holder));
 		break;
 	default:
 		activity = (MaintenanceActivity) holder.first;
-		msg = activity.formatString(R.string.action_restore, activity
+		msg = activity.getString(R.string.action_restore, activity
 				.getString(R.string.chords).toLowerCase());
 		App.dialogs.showAskText(activity, msg, new ConfirmAction(1, holder));
 		break;

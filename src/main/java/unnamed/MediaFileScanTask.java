@@ -340,8 +340,8 @@ public final class MediaFileScanTask implements Runnable
 						if (fc.getCloudBrowser().isLoggedIn())
 						{
 							CloudBrowser cloudBrowser = fc.getCloudBrowser();
-							List<CloudMetaData> files = cloudBrowser.client.listFiles(
-									cloudBrowser.location);
+							List<CloudMetaData> files = cloudBrowser.currentCloud.listFiles2(
+									cloudBrowser.folderPath);
 							List<FileItem> wrapperList = new ArrayList<>();
 							if (files != null)
 							{

@@ -408,7 +408,7 @@ public final class NextcloudProvider implements FileStorage, FileListener {
         }
 
         if (listener != null) {
-            listener.onStateChanged(state);
+            listener.onValueChanged(state);
         }
     }
 

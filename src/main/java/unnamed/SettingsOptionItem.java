@@ -131,7 +131,7 @@ public class SettingsOptionItem extends OptionItem
                     if (dashboard.isLimitToDeviceSearch())
                     {
                         App.logger.info("New DataSource is Cloud");
-                        if (!dashboard.getFileSource().cloudAccount.isLoggedIn())
+                        if (!dashboard.getFileSource().currentCloud.isReady())
                         {
                             App.logger.info("Not LoggedIn");
                             App.dialogs.openCloudLogin(this.activity, null);

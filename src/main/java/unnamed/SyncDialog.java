@@ -246,10 +246,10 @@ public class SyncDialog extends ProgressTask {
                 // Items are replaced even when empty, but the adapter is refreshed only for a
                 // non-empty list, so an empty result leaves the old rows shown. The adapter gets a
                 // copy.
-                maintenanceActivity.items = (ArrayList) this.payload;
-                if (ListUtils.isNotEmpty(maintenanceActivity.items)) {
+                maintenanceActivity.storeItems = (ArrayList) this.payload;
+                if (ListUtils.isNotEmpty(maintenanceActivity.storeItems)) {
                     MaintenanceAdapter adapter = maintenanceActivity.adapter;
-                    ArrayList items = maintenanceActivity.items;
+                    ArrayList items = maintenanceActivity.storeItems;
                     adapter.setItems(new ArrayList<>(items), maintenanceActivity.getListMode(), maintenanceActivity.filterText.getText());
                     maintenanceActivity.listView.setAdapter(maintenanceActivity.adapter);
                 }

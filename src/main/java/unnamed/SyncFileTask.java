@@ -36,12 +36,12 @@ public final class SyncFileTask implements Runnable {
                 if (!chordPlayerHolder.allowCreate && !chordPlayerHolder.allowCloudCreate && !chordPlayerHolder.allowDelete && !chordPlayerHolder.allowUpdateFile && !chordPlayerHolder.allowUpdateItem) {
                     ActivityHelper.runOnUiThreadSafely(syncFileActivity, new SyncFileTask(chordPlayerHolder, 1));
                 } else {
-                    if (!cloudBrowser.isConnected()) {
-                        String basePath = cloudBrowser.path;
+                    if (!cloudBrowser.isFolderValid()) {
+                        String basePath = cloudBrowser.folderPath;
                         ActivityHelper.runOnUiThreadSafely(syncFileActivity, new BackgroundTask(8, chordPlayerHolder, basePath));
                         break;
                     } else {
-                        List<CloudMetaData> cloudItems = cloudBrowser.client.listFiles(cloudBrowser.path);
+                        List<CloudMetaData> cloudItems = cloudBrowser.currentCloud.listFiles2(cloudBrowser.folderPath);
                         if (CollectionUtils2.isNotEmpty(cloudItems)) {
                             // The copy is iterated so folders can be removed from the original
                             // list during the loop.

@@ -176,7 +176,7 @@ public final class TaskRunner3 implements Runnable {
             case 7: {
                 MaintenanceActivity maintenanceActivity = (MaintenanceActivity) target;
                 ArrayList arraylist = (ArrayList) payload;
-                ArrayAdapter adapter = maintenanceActivity.listAdapter;
+                ArrayAdapter adapter = maintenanceActivity.adapter;
                 ArrayList arraylist2 = CollectionUtil.toList(arraylist);
                 adapter.getClass();
                 // Finds the first list row whose item is in the given list; with an empty list or
@@ -194,7 +194,7 @@ public final class TaskRunner3 implements Runnable {
                     }
                 }
                 ListViewUtils.scrollToPosition(maintenanceActivity.listView, fi, false);
-                maintenanceActivity.updateUi();
+                maintenanceActivity.updateUI();
                 break;
             }
             case 8: {
@@ -202,7 +202,7 @@ public final class TaskRunner3 implements Runnable {
                 ArrayList arraylist3 = (ArrayList) payload;
                 MaintenanceActivity maintenanceActivity1 = (MaintenanceActivity) objectContainer.owner;
                 // The items go to the activity held as the container's owner.
-                maintenanceActivity1.applyItems(arraylist3);
+                maintenanceActivity1.onStoreItemsChanged(arraylist3);
                 break;
             }
             case 9: {

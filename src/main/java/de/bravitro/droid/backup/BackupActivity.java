@@ -53,7 +53,7 @@ public class BackupActivity extends AbstractStoreItemListActivity {
 			case 2131297967:
 				// Only a logged-in cloud session opens the explorer; otherwise the login dialog is
 				// shown instead.
-				if (App.getHttpClient(this).cloud.isLoggedIn()) {
+				if (App.getHttpClient(this).currentCloud.isReady()) {
 					App.dialogs.openCloudExplorer(this,
 							ExplorerMode.SelectFile);
 				} else {

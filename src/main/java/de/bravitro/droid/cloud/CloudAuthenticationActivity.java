@@ -110,7 +110,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
         cloudIcon.setImageResource(iconResId);
 
         if (cloudController.isNoCloud()) {
-            String message = App.getStringWithPlaceholder(2131823043, cloudController.cloudService.getRootFolder());
+            String message = App.getStringWithPlaceholder(2131823043, cloudController.currentCloud.getRootDir());
             HtmlUtil.prepare(this, statusText);
             HtmlUtil.setHtml(statusText, message);
             statusText.setVisibility(0);
@@ -148,7 +148,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 finishSelf();
                 break;
             case 2131297157:
-                App.dialogs.openCloudExplorer(this, cloudController.cloudService.getRootFolder(), ExplorerMode.Explorer, null);
+                App.dialogs.openCloudExplorer(this, cloudController.currentCloud.getRootDir(), ExplorerMode.Explorer, null);
                 break;
             case 2131297493:
                 // The folder picker opens only for the no-cloud case, where the folder is local.
@@ -257,7 +257,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
             if (cloudType != 0) {
                 String prefString = Strings2.nameOf(cloudType).concat("cld_WLI");
                 if (syncSettings.getBoolean(SettingsBase.prefixedKey(syncSettings.parentSettings, prefString), false) &&
-                        !cloudController.cloudService.isAuthenticated() &&
+                        !cloudController.currentCloud.isReady() &&
                         !loginTriggered) {
                     // Set before the connection check, so a failed check does not cause another
                     // attempt on the next resume.
@@ -278,7 +278,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 // Waits 2000 ms on the calling thread before reading the authentication state.
                 Thread.sleep(2000);
                 cloudBrowser = this.cloudController;
-                App.logger.info("onAuthenticationResponse: " + cloudBrowser.cloudService.isAuthenticated());
+                App.logger.info("onAuthenticationResponse: " + cloudBrowser.currentCloud.isReady());
                 updateUI();
             } catch (Exception e) {
                 App.logger.error(e);
@@ -363,7 +363,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
             String resourceName = StringUtils.getResourceName(this, pendingCommandId);
             App.logger.info(Strings2.concat("handle forwarding to ", resourceName));
             if (Objects.nonNull(cloudController)) {
-                if (cloudController.cloudService.isPrepared()) {
+                if (cloudController.currentCloud.isReady()) {
                     int commandId = pendingCommandId;
                     pendingCommandId = null;
                     App.logger.info("handle forwarding: isPrepared");

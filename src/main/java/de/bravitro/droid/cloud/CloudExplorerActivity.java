@@ -88,7 +88,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
         titleText.setText(cloudController.folderPath);
         refreshButton.setImageResource(cloudController.getCloudIcon());
         actionButton.setText(Integer.valueOf(explorerMode == ExplorerMode.Explorer ? 2131820999 : 2131820873));
-        confirmButton.setText(Integer.valueOf(cloudController.cloudService.isPrepared() ? 2131822155 : 2131821744));
+        confirmButton.setText(Integer.valueOf(cloudController.currentCloud.isReady() ? 2131822155 : 2131821744));
 
         super.updateUI();
     }
@@ -119,7 +119,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
             case 2131297921:
                 // The folder's cache is invalidated before listing, so refresh fetches the
                 // contents again.
-                this.cloudController.cloudService.invalidateFolder(cloudController.folderPath);
+                this.cloudController.currentCloud.invalidateFolder(cloudController.folderPath);
                 startListing();
                 break;
             case 2131297757:
@@ -217,7 +217,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
                 break;
         }
         // Start listing files
-        if (cloudController.cloudService.isPrepared()) {
+        if (cloudController.currentCloud.isReady()) {
             startListing();
         } else if (!loginStarted) {
             loginStarted = true;
@@ -245,7 +245,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
 
     public void confirmSelection() {
         // Try to login if needed
-        if (!cloudController.cloudService.isPrepared()) {
+        if (!cloudController.currentCloud.isReady()) {
             loginStarted = true;
             App.dialogs.openCloudLoginAction(this);
             return;

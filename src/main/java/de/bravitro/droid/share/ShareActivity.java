@@ -128,7 +128,7 @@ public class ShareActivity extends BaseActivity {
 					App.logger.info("handleShow: " + handler.file);
 					((ShareContent) handler.delegate).show((File) handler.file);
 				} else {
-					App.logger.debug("handleShow not supported for : " + handler.shareKind);
+					App.logger.debug("handleShow not supported for : " + handler.actionKind);
 				}
 			} catch (Exception e) {
 				App.logger.error(e, "Error doShow file: " + handler.file);

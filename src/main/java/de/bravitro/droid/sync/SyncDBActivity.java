@@ -244,7 +244,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 		// A fresh client is fetched and pointed at the sync folder on every resume. The controller
 		// keeps the instance given in initContent.
 		dbInfo = App.getHttpClient(this);
-		dbInfo.configure("FolderSync", "/tuneKit/sync");
+		dbInfo.restoreFolder("FolderSync", "/tuneKit/sync");
 		syncController.postRefresh();
 		adapter.notifyDataSetChanged();
 	}

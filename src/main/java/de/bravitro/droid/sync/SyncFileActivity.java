@@ -93,7 +93,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 	@Override
 	public final StoreGroup getStoreGroup(){
 		// A missing store group falls back to SONG with a warning, so callers never receive null.
-		StoreGroup sg = AppModels.getStoreSync().storeGroup;
+		StoreGroup sg = AppModels.getStoreSync().syncAccount;
 		if (sg == null){
 			
 			// fallback
@@ -298,11 +298,11 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		
 		// Checkbox states start from the saved sync preferences and are written back in onPause.
 		backupCheckBox.setChecked(AppModels.getSync().primaryEnabled);
-		overwriteCheckBox.setChecked(AppModels.getStoreSync().overwrite);
-		settingsCheckBox.setChecked(AppModels.getStoreSync().syncSettings);
-		setlistCheckBox.setChecked(AppModels.getStoreSync().syncSetlists);
-		folderCheckBox.setChecked(AppModels.getStoreSync().syncFolders);
-		songsCheckBox.setChecked(AppModels.getStoreSync().syncSongs);
+		overwriteCheckBox.setChecked(AppModels.getStoreSync().createItemFlag);
+		settingsCheckBox.setChecked(AppModels.getStoreSync().createFileFlag);
+		setlistCheckBox.setChecked(AppModels.getStoreSync().deleteFileFlag);
+		folderCheckBox.setChecked(AppModels.getStoreSync().overwriteItemFlag);
+		songsCheckBox.setChecked(AppModels.getStoreSync().overwriteFileFlag);
 	}
 	
 	@Override
@@ -374,19 +374,19 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		sp.primaryEnabled = backupCheckBox.isChecked();
 		sp.save(null);
 		SyncSettings2 ss = AppModels.getStoreSync();
-		ss.syncSettings = settingsCheckBox.isChecked();
+		ss.createFileFlag = settingsCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();
-		ss.overwrite = overwriteCheckBox.isChecked();
+		ss.createItemFlag = overwriteCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();
-		ss.syncSetlists = setlistCheckBox.isChecked();
+		ss.deleteFileFlag = setlistCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();
-		ss.syncSongs = songsCheckBox.isChecked();
+		ss.overwriteFileFlag = songsCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();
-		ss.syncFolders = folderCheckBox.isChecked();
+		ss.overwriteItemFlag = folderCheckBox.isChecked();
 		ss.save(null);
 		
 		syncFileStore.flush();

@@ -88,20 +88,20 @@ public class ImportFileActivity
                 // prepare the file import
                 try {
                     shareHandler.name = TextUtil.of(null);
-                    shareHandler.resourceType = null;
+                    shareHandler.actionKind = null;
                     shareHandler.content = null;
-                    shareHandler.handler = shareHandler;
+                    shareHandler.delegate = shareHandler;
                     shareHandler.file = file;
                     shareHandler.name = TextUtil.of(name);
-                    shareHandler.resourceType = resourceType;
-                    shareHandler.handler = shareHandler.getHandler(resourceType);
+                    shareHandler.actionKind = resourceType;
+                    shareHandler.delegate = shareHandler.createContent(resourceType);
                 } catch (Exception e) {
                     App.logger.warn("Could not prepareFileImport");
                     shareHandler.name = TextUtil.of(null);
-                    shareHandler.resourceType = null;
+                    shareHandler.actionKind = null;
                     shareHandler.file = null;
                     shareHandler.content = null;
-                    shareHandler.handler = shareHandler;
+                    shareHandler.delegate = shareHandler;
                 }
 
             }
