@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import androidx.appcompat.view.menu.MenuItemImpl;
 
 import de.bravitro.droid.R;
@@ -356,7 +360,7 @@ public final class ActionDispatcher2
      * other kinds only store left, right and bottom insets as padding.
      */
     @Override
-    public InsetsCompat origHandler(final View v, final InsetsCompat origInsets) {
+    public WindowInsetsCompat origHandler(final View v, final WindowInsetsCompat origInsets) {
         switch (kind) {
             default: {
                 InsetPaddingLayout ijT = (InsetPaddingLayout) this.target;
@@ -451,7 +455,7 @@ public final class ActionDispatcher2
                     }
                 }
                 // The insets are copied only when the top value changed.
-                InsetsCompat insets = (originalTop == systemWindowInsetTop) ?
+                WindowInsetsCompat insets = (originalTop == systemWindowInsetTop) ?
                         origInsets :
                         origInsets.replaceSystemWindowInsets(origInsets.getSystemWindowInsetLeft(), systemWindowInsetTop,
                                 origInsets.getSystemWindowInsetRight(), origInsets.getSystemWindowInsetBottom());
@@ -550,7 +554,7 @@ public final class ActionDispatcher2
     public void accept(final Object o, final Object o1) {
         CredentialRequest parcelableT = (CredentialRequest) this.target;
         final RemoteClient client = (RestoreCredentialClient) o;
-        final CallbackBinder binder = new CallbackBinder((Listener3) o1, 0);
+        final CallbackBinder binder = new CallbackBinder((TaskCompletionSource) o1, 0);
         RestoreCredentialProxy restoreCredentialService = (RestoreCredentialProxy) (RestoreCredentialService) client.getService();
         // Order of writes: interface token, then 1 marking that a request follows, the request,
         // and last the callback binder.

@@ -293,7 +293,7 @@ public final class ActionDispatcher3
     public void onText(String s)
     {
         SectionTagItem sectiontagitem = (SectionTagItem)target;
-        Intervals intervals = Intervals.parse(s);
+        ItemInfo intervals = ItemInfo.findScale(s);
         ChordFilter chordfilter = (ChordFilter)sectiontagitem.sectionValue;
         int root = ((Scale)chordfilter.get()).root;
         chordfilter.set(new Scale(root, intervals));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.ResultReceiver;
@@ -185,7 +187,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         switch (this.kind) {
             case 26: {
                 RemoteClientBase moduleInstallClient = (ModuleInstallClient) obj;
-                Listener3 listener3 = (Listener3) obj2;
+                TaskCompletionSource listener3 = (TaskCompletionSource) obj2;
                 ModuleInstallCallbacksStub moduleInstallCallbacksStub = new ModuleInstallCallbacksStub(listener3);
                 BinderProxyBase binderConnection = (BinderConnection) moduleInstallClient.getService();
                 ParcelableRequest parcelableRequest = (ParcelableRequest) this.target;
@@ -207,7 +209,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             default: {
                 ProtoSchema2 protoSchema2 = (ProtoSchema2) this.target;
                 RemoteClientBase remoteClient = (RemoteClient) obj;
-                Listener3 listener32 = (Listener3) obj2;
+                TaskCompletionSource listener32 = (TaskCompletionSource) obj2;
                 BinderProxyBase remoteBinderHandle = (RemoteBinderHandle) remoteClient.getService();
                 CallbackStub callbackStub = new CallbackStub(listener32);
                 Parcel obtain2 = Parcel.obtain();

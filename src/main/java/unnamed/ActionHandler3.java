@@ -303,8 +303,8 @@ public class ActionHandler3 {
     public void populateFromScales() {
         final ArrayList<Analyzer> analyzers = (ArrayList<Analyzer>)this.list;
         analyzers.clear();
-        final ArrayList<Intervals> elements = Intervals.getScales();
-        for (final Intervals intervals : elements) {
+        final ArrayList<ItemInfo> elements = ItemInfo.getScales();
+        for (final ItemInfo intervals : elements) {
             final Analyzer identifier = new Analyzer(intervals);
             analyzers.add(identifier);
         }
@@ -361,7 +361,7 @@ public class ActionHandler3 {
                         tertiary_ = ArrayUtil.EMPTY;
                     }
                     if (!matches.isEmpty()) {
-                        final Intervals scale = identifier.scale;
+                        final ItemInfo scale = identifier.scale;
                         final int[] primary = ArrayUtil.toIntArray(matches);
                         final int[] secondary = ArrayUtil.toIntArray(notesToPlay);
                         final CompletionTracker result = new CompletionTracker();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import de.bravitro.droid.R;
 
 import android.content.SharedPreferences;
@@ -327,7 +329,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             default: {
                 FirebaseAppCheckClient self2 = (FirebaseAppCheckClient) values;
-                Listener3 onSuccessListener = (Listener3) this.argument;
+                TaskCompletionSource onSuccessListener = (TaskCompletionSource) this.argument;
                 LogHolder storageHelper = self2.tokenStorage;
                 String tag = LogHolder.LOG.tag;
                 LazyValue sharedPreferences = storageHelper.listener;

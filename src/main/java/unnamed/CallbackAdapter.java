@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import de.bravitro.droid.R;
 
 import android.content.Context;
@@ -430,7 +432,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     }
     
     @Override
-    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
     	
     	ColorModel colorModel = (ColorModel) this.obj;
     	

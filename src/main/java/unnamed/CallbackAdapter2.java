@@ -201,7 +201,7 @@ public final class CallbackAdapter2 implements FretSetter, v8,
 			break;
 		default:
 			final CircleOfFifthPanel circleOfFifthPanel = (CircleOfFifthPanel) delegate;
-			circleOfFifthPanel.saveScaleToHistory(new Scale(circleOfFifthPanel.circleView.getScale().root, Intervals.parse(s)));
+			circleOfFifthPanel.saveScaleToHistory(new Scale(circleOfFifthPanel.circleView.getScale().root, ItemInfo.findScale(s)));
 			circleOfFifthPanel.onSetup();
 			break;
 		}

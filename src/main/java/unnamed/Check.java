@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import android.content.res.Configuration;
 import android.view.View;
 
@@ -287,7 +289,7 @@ public final class Check implements PrimitiveCreator, CipherFactory, IndexListen
      * are not consumed here.
      */
     @Override
-    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         WindowInsetValues values = insets.impl.getInsets(527);
         view.setPadding(values.left, values.top, values.right, values.bottom);
         return insets;

@@ -66,8 +66,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 							// Extended mode lists all intervals; otherwise the default set with
 							// matching names.
 							if(isChecked) {
-									arrayList = CollectionUtil.newArrayList(Intervals.all());
-									arrayList2 = CollectionUtil.newArrayList(Intervals.toNames(Intervals.all()));
+									arrayList = CollectionUtil.newArrayList(ItemInfo.all());
+									arrayList2 = CollectionUtil.newArrayList(ItemInfo.toNames(ItemInfo.all()));
 							} else {
 									arrayList = DefaultIntervals.getIntervals();
 									arrayList2 = DefaultIntervals.getIntervalNames();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
@@ -341,7 +345,7 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
     public void accept(Object obj, Object obj2) {
         BlockstoreService blockstoreService = (BlockstoreService) this.target;
         BaseServiceClient baseServiceClient = (ResponseHolder) obj;
-        Listener3 listener3 = (Listener3) obj2;
+        TaskCompletionSource listener3 = (TaskCompletionSource) obj2;
         ResultCallbackStub resultCallbackStub = new ResultCallbackStub(listener3, 1);
         RestoreCredentialServiceProxy serviceProxy = (RestoreCredentialServiceProxy) (IRestoreCredentialService) baseServiceClient.getService();
         Parcel parcelObtain = Parcel.obtain();
@@ -543,7 +547,7 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
     }
 
     @Override
-    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
         InsetsImpl insetsImpl = insetsCompat.impl;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
         if (!Objects.equals(coordinatorLayout.t, insetsCompat)) {

@@ -54,7 +54,7 @@ public abstract class ChordInfoHtml {
 
 	public static void appendScaleChords(final BaseActivity app, final MultiBuffer buffer, final String note, final CompletionTracker scale) {
 		final Locale ql = app.getResources().getConfiguration().locale;
-		final Intervals info = scale.info;
+		final ItemInfo info = scale.info;
 		final String scaleName;
 		// German locales with a major or minor scale get names like "C-Dur" or "A-Moll"; every
 		// other case uses the display note plus the scale name.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.HandlerThread;
@@ -80,11 +83,11 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
      * Returns the listener's task handle at once; the callable runs later on TaskExecutor, so the
      * caller must not expect a result on return.
      */
-    public static PendingTask submit(final Callable callable) {
-        final Listener3 listener3 = new Listener3();
+    public static Task submit(final Callable callable) {
+        final TaskCompletionSource listener3 = new TaskCompletionSource();
         final TaskRunnable taskRunnable = new TaskRunnable(23, callable, listener3);
         TaskExecutor.INSTANCE.execute(taskRunnable);
-        return listener3.task;
+        return listener3.getTask();
     }
 
     @Override

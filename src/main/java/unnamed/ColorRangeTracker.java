@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import android.content.Context;
 import android.content.Intent;
@@ -600,7 +602,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
 
     @Override
     public void accept(Object obj, Object obj2) {
-        Listener3 listener = (Listener3) obj2;
+        TaskCompletionSource listener = (TaskCompletionSource) obj2;
         IdentityRequest request = (IdentityRequest) this.target;
         RemoteClient client = (BaseServiceClient) obj;
         CallbackBinder callback = new CallbackBinder(listener, 0);

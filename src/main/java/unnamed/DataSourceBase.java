@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -83,7 +85,7 @@ public abstract class DataSourceBase
 
     public abstract MessageInfo convertResult(MessageInfo protoInfo);
 
-    public abstract InsetsCompat applyFilters(InsetsCompat v, List list);
+    public abstract WindowInsetsCompat applyFilters(WindowInsetsCompat v, List list);
 
     public abstract Event updateSession(Session h, Event event);
 

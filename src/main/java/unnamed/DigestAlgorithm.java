@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.os.Parcel;
 import android.security.keystore.KeyGenParameterSpec;
 
@@ -149,7 +151,7 @@ public final class DigestAlgorithm implements BiConsumer2 {
 	@Override
 	public void accept(Object obj, Object obj2) {
 		try {
-			Listener3 listener3 = (Listener3) obj2;
+			TaskCompletionSource listener3 = (TaskCompletionSource) obj2;
 			ScannerService service = (ScannerService) ((DocumentScannerClient) obj).getService();
 			String label = this.label;
 			ScannerServiceProxy proxy = (ScannerServiceProxy) service;

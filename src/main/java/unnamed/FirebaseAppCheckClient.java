@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public final class FirebaseAppCheckClient implements AppCheckProvider {
         this.blockingExecutor = blockingExecutor;
         this.liteExecutor = liteExecutor;
         this.backgroundExecutor = backgroundExecutor;
-        Listener3 listener3 = new Listener3();
+        TaskCompletionSource listener3 = new TaskCompletionSource();
         // Setup runs on the background executor; initTask finishes when it is done.
         backgroundExecutor.execute(new ActionRunnable2(29, this, listener3));
         this.initTask = listener3.task;

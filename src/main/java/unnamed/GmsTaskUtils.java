@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.util.Base64;
 
 import com.google.android.gms.common.api.Status;
@@ -15,7 +17,7 @@ public abstract class GmsTaskUtils {
 		return bArr == null ? null : Base64.encodeToString(bArr, 11);
 	}
 
-	public static void setTaskResult(Status status, Object result, Listener3 source) {
+	public static void setTaskResult(Status status, Object result, TaskCompletionSource source) {
 		if (status.isSuccess()) {
 			source.setResult(result);
 		} else {
@@ -27,9 +29,9 @@ public abstract class GmsTaskUtils {
 	/**
 	 * Returns false if the task already had a result.
 	 */
-	public static boolean trySetTaskResult(Status status, Object result, Listener3 source) {
+	public static boolean trySetTaskResult(Status status, Object result, TaskCompletionSource source) {
 		return status.isSuccess() ?
-		source.task.trySetResult(result) : source.trySetException(
+		source.trySetResult(result) : source.trySetException(
 		StatusUtils.fromStatus(status));
 	}
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import android.view.View;
 
 /**
  * Callback for applying window insets to a view.
  */
 public interface InsetsHandler {
-    InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
 }

@@ -8,7 +8,7 @@ public final class ModeSelector extends ActionHandler3 {
     public Boolean extended;
 
     public static int findPrefixIndex(CompletionTracker candidate, String[] words) {
-        Intervals mode = candidate.info;
+        ItemInfo mode = candidate.info;
         String pattern = "";
         if (mode != null) {
             pattern = NoteNames2.getNoteName(candidate.code);
@@ -29,7 +29,7 @@ public final class ModeSelector extends ActionHandler3 {
     }
 
     public static String localizedName(Locale locale, CompletionTracker entry) {
-        Intervals mode = entry.info;
+        ItemInfo mode = entry.info;
         if (locale != null) {
             String base = ActionHandler3.nameOf(entry);
             if (Locale.GERMAN.getLanguage().equals(locale.getLanguage())) {
@@ -132,7 +132,7 @@ public final class ModeSelector extends ActionHandler3 {
                 int first = list.get(0).getPercent();
                 for (CompletionTracker entry : list) {
                     int score = entry.getPercent();
-                    Intervals intervals = entry.info;
+                    ItemInfo intervals = entry.info;
                     if (score < first) { break; }
                     if (previous != null && previous.code == entry.code && previous.info.equals(intervals)) {
                         return entry;
@@ -167,8 +167,8 @@ public final class ModeSelector extends ActionHandler3 {
         this.extended = extended;
         list.clear();
         if (!extended) {
-            list.add(new ModeItem(Intervals.fromName("major")));
-            list.add(new ModeItem(Intervals.fromName("minor")));
+            list.add(new ModeItem(ItemInfo.findScale("major")));
+            list.add(new ModeItem(ItemInfo.findScale("minor")));
         } else {
             String[] namesTo = modeNames;
             if (namesTo == null) {
@@ -183,7 +183,7 @@ public final class ModeSelector extends ActionHandler3 {
                 };
             }
             for (String name : namesTo) {
-                list.add(new ModeItem(Intervals.fromName(name)));
+                list.add(new ModeItem(ItemInfo.findScale(name)));
             }
         }
     }

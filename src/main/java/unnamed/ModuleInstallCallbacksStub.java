@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
 
 public final class ModuleInstallCallbacksStub extends RemoteStub implements IInterface {
-    public final Listener3 callback;
+    public final TaskCompletionSource callback;
 
-    public ModuleInstallCallbacksStub(Listener3 listener3) {
+    public ModuleInstallCallbacksStub(TaskCompletionSource listener3) {
         // The descriptor must match the callbacks interface name the remote side uses.
         super("com.google.android.gms.common.moduleinstall.internal.IModuleInstallCallbacks", 0);
         this.callback = listener3;

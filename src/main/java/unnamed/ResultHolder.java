@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
@@ -264,7 +266,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         while (iterator.hasNext()) {
             Map.Entry<Object, Boolean> entry = iterator.next();
             if (force || entry.getValue()) {
-                Listener3 listener = (Listener3) entry.getKey();
+                TaskCompletionSource listener = (TaskCompletionSource) entry.getKey();
                 listener.setException(new StatusException(status));
             }
         }
@@ -355,7 +357,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
     @Override
     public void accept(Object client, Object source) {
         TokenSource tokenSource = (TokenSource) this.primary;
-        Listener3 listener = (Listener3) source;
+        TaskCompletionSource listener = (TaskCompletionSource) source;
         BaseServiceClient serviceClient = (ServiceApi) client;
         TokenCallback callback = new TokenCallback(tokenSource, listener, 1);
         RemoteBinder binder = (AccountServiceProxy) serviceClient.getRemote();
@@ -377,7 +379,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      */
     @Override
     public void onSongWriterUpdated(int position) {
-        String scaleType = Intervals.internalNameFromDisplay(((ScaleTypeSelector) this.primary).getScaleTypes()[position]);
+        String scaleType = ItemInfo.internalNameFromDisplay(((ScaleTypeSelector) this.primary).getScaleTypes()[position]);
         ScaleFavoriteActivity activity = (ScaleFavoriteActivity) this.secondary;
         String noteName = NoteNames2.toWesternName(activity.scaleButton.getText());
         int noteIndex = ChordNames.toNoteIndex(noteName);

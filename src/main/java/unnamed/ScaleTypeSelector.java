@@ -28,10 +28,10 @@ public final class ScaleTypeSelector extends SettingsOptionItem {
     public String[] getOptions() {
         switch (mode) {
             case 0:
-                String[] result = Intervals.getNames(Intervals.getAll());
+                String[] result = ItemInfo.getNames(ItemInfo.getAll());
                 return result;
             case 1:
-                String[] scaleTypes = Intervals.getNames(
+                String[] scaleTypes = ItemInfo.getNames(
                         "aoelian",
                         "bluesMajor",
                         "bluesMinor",

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import de.bravitro.droid.R;
 
 import android.app.Activity;
@@ -224,7 +226,7 @@ public SongLine findPickingPattern(){
                 // successful send.
                 obtain.recycle();
             }
-            ((Listener3)o2).onComplete((Object)null);
+            ((TaskCompletionSource)o2).onComplete((Object)null);
         }
         catch(Throwable t){
             // Any throwable, including checked ones, is propagated unwrapped.

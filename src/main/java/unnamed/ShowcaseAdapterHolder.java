@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -844,13 +846,13 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
      * the original padding as the base.
      */
     @Override
-    public InsetsCompat applyBottomSheetInsets(View v, InsetsCompat insets) {
+    public WindowInsetsCompat applyBottomSheetInsets(View v, WindowInsetsCompat insets) {
         FlagHolder holder = (FlagHolder) this.primary;
         IntTriplet initialPadding = (IntTriplet) this.secondary;
         int start = initialPadding.start;
         int end = initialPadding.end;
         int bottom = initialPadding.bottom;
-        InsetsCompat windowInsetsCompat = insets;
+        WindowInsetsCompat windowInsetsCompat = insets;
         InsetsImpl insetsImpl = windowInsetsCompat.impl;
         WindowInsetValues systemBars = insetsImpl.getInsets(519);
         WindowInsetValues gestureInsets = insetsImpl.getInsets(32);

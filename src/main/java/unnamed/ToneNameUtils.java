@@ -24,7 +24,7 @@ public abstract class ToneNameUtils
       {
          if (name != null)
          {
-            Intervals scale = Intervals.findScale(name);
+            ItemInfo scale = ItemInfo.findScale(name);
 
             if (ArrayUtil.matches(scale.degrees, MajorScaleData.DEGREES))
             {
@@ -48,12 +48,12 @@ public abstract class ToneNameUtils
       {
          selectedNames2.add(TextFormatter.format(aSelectedNames));
       }
-      ArrayList<String> selectedNames3 = Intervals.toDisplayNames(selectedNames2);
+      ArrayList<String> selectedNames3 = ItemInfo.toDisplayNames(selectedNames2);
 
       ArrayList<String> result = new ArrayList<>();
 
       ArrayList<String> scaleNames = getSupportedNames();
-      ArrayList<String> displayNameScales = Intervals.toDisplayNames(scaleNames);
+      ArrayList<String> displayNameScales = ItemInfo.toDisplayNames(scaleNames);
 
       for (String displayNameScale : displayNameScales)
       {
@@ -77,8 +77,8 @@ public abstract class ToneNameUtils
    {
       ArrayList<String> result = new ArrayList<>();
 
-      ArrayList<Intervals> shortNames = new ArrayList<>();
-      for (Intervals intervals : (ArrayList<Intervals>) Intervals.getScales())
+      ArrayList<ItemInfo> shortNames = new ArrayList<>();
+      for (ItemInfo intervals : (ArrayList<ItemInfo>) ItemInfo.getScales())
       {
          if (ArrayUtil.matches(intervals.degrees, MajorScaleData.DEGREES))
          {
@@ -86,7 +86,7 @@ public abstract class ToneNameUtils
          }
       }
 
-      for (Intervals name : shortNames)
+      for (ItemInfo name : shortNames)
       {
          result.add(name.name);
       }

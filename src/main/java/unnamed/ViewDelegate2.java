@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -615,13 +618,13 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
             SignInClient2 signInClient = new SignInClient2(applicationContext);
             int resultCode = activityResult.resultCode;
             Intent intent = activityResult.data;
-            Listener3 listener = new Listener3();
+            TaskCompletionSource listener = new TaskCompletionSource();
             ScanTask scanTask = new ScanTask(signInClient, resultCode, intent, listener);
             // The scan runs on a background executor. Its result comes back through the listener's
             // task to the success and failure callbacks.
             Executors2.INSTANCE.execute(scanTask);
             TaskResultCallback successCallback = new TaskResultCallback(1, activity);
-            PendingTask task = listener.task;
+            Task task = listener.getTask();
             task.addOnSuccessListener(TaskExecutor.DEFAULT, successCallback);
             task.addOnFailureListener(new FailureListener(1, activity));
             return;

@@ -24,7 +24,6 @@ import java.util.List;
 import unnamed.BaseFretboardPlug;
 import unnamed.AppContext;
 import unnamed.BaseChordPainter;
-import unnamed.WindowInsetValues;
 import unnamed.FretboardQuizPainter;
 import unnamed.NoteNames;
 import unnamed.TouchDispatcher2;
@@ -36,7 +35,8 @@ import unnamed.FretboardText;
 import unnamed.WindowInsetsHelper2;
 import unnamed.Grip;
 import unnamed.ScrollTouchListener;
-import unnamed.InsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
 import unnamed.StringUtils;
 import unnamed.NoteNames2;
 import unnamed.GestureExclusion;
@@ -185,9 +185,9 @@ public class FretboardView extends View implements Checkable {
             // instead, so for them an edge touch is not given up here.
             if (!hasOnlyGestureListeners()) {
                 float x = event.getX();
-                InsetsCompat insets = WindowInsetsHelper2.getRootInsets(this);
+                WindowInsetsCompat insets = WindowInsetsHelper2.getRootInsets(this);
                 if (insets != null) {
-                    WindowInsetValues gestureInsets = insets.impl.getInsets(16);
+                    Insets gestureInsets = insets.getInsets(WindowInsetsCompat.Type.systemGestures());
                     if (gestureInsets.left > 0 || gestureInsets.right > 0) {
                         int[] iArr = new int[2];
                         getLocationInWindow(iArr);

@@ -20,7 +20,7 @@ import unnamed.ColorSchemeGridAdapter;
 import unnamed.DismissibleView;
 import unnamed.DispatchRunnable;
 import unnamed.FretboardChordLayer;
-import unnamed.Intervals;
+import unnamed.ItemInfo;
 import unnamed.MenuBuilder2;
 import unnamed.ActionPlacement;
 import unnamed.ObjectContainer;
@@ -94,7 +94,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
         hintView = (TextView) findViewById(2131297317);
 
         // A chromatic scale on every fret shows each note, so each color in the scheme is visible.
-        Scale scale = new Scale(0, Intervals.byName("chromatic"));
+        Scale scale = new Scale(0, ItemInfo.findScale("chromatic"));
         String info = getString(2131822301) + " " + getString(2131822588) + " " + AuthFeatures.describeRequest(scale);
 
         schemeList = findViewById(2131297478);
