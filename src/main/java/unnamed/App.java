@@ -122,7 +122,7 @@ public abstract class App {
 
     public static AudioHelper audioHelper;
 
-    public static Metronome metronome;
+    public static ChordPlayer metronome;
 
     public static TimerNotifier vibrator;
 
@@ -529,7 +529,7 @@ public abstract class App {
         settingsStore = new ThemeDrawables(context);
         storeManager = new AppUtils();
         audioHelper = new AudioHelper(context);
-        metronome = new Metronome(context);
+        metronome = new ChordPlayer(context);
         TimerNotifier notifier = new TimerNotifier();
         notifier.context = context;
         // The values alternate pause and vibrate in ms, starting with a 100 ms delay.

@@ -604,23 +604,23 @@ public final class TaskRunner4 implements Runnable {
                 return;
             }
             case 18: {
-                BeatTicker ticker = (BeatTicker) this.target;
+                Metronome ticker = (Metronome) this.target;
                 Handler handler = ticker.handler;
-                int beatIndex = ++ticker.beatIndex;
+                int beatIndex = ++ticker.beat;
                 BeatPattern pattern = ticker.pattern;
                 int beatCount = pattern.beatCount;
                 // beatIndex wraps to 0 at beatCount. In speed-trainer mode, bpm changes every
                 // barsPerStep bars, clamped to 4–300, and the ticker stops after maxSteps changes.
                 // For example, 120 bpm gives 60000 / 120 = 500 ms per beat.
                 if (beatIndex >= beatCount) {
-                    ticker.beatIndex = 0;
+                    ticker.beat = 0;
                 }
                 if (ticker.speedTrainer) {
-                    if (ticker.beatIndex == 0) {
-                        ticker.barCount++;
+                    if (ticker.beat == 0) {
+                        ticker.counter++;
                     }
-                    if (ticker.barCount > ticker.barsPerStep) {
-                        ticker.barCount = 1;
+                    if (ticker.counter > ticker.barsPerStep) {
+                        ticker.counter = 1;
                         int bpm = ticker.bpm + ticker.bpmStep;
                         ticker.bpm = bpm;
                         if (bpm > 300) {
@@ -629,19 +629,19 @@ public final class TaskRunner4 implements Runnable {
                             ticker.bpm = 4;
                         }
                         ticker.beatInterval = 60000 / ticker.bpm;
-                        if (++ticker.stepCount > ticker.maxSteps) {
+                        if (++ticker.step > ticker.maxSteps) {
                             handler.removeCallbacks(ticker.tickRunnable);
-                            SoundPlayer metronome = App.metronome;
-                            metronome.stop(metronome.current());
+                            ChordPlayer metronome = App.metronome;
+                            metronome.stopActiveNote(metronome.getSynth());
                             return;
                         }
                     }
-                    ticker.nextTime += (long) ticker.beatInterval;
+                    ticker.nextTickTime += (long) ticker.beatInterval;
                 } else {
-                    ticker.nextTime += (long) (60000 / pattern.bpm);
+                    ticker.nextTickTime += (long) (60000 / pattern.bpm);
                 }
-                if (!ticker.owner.settings.muted) {
-                    int index = ticker.beatIndex;
+                if (!ticker.settings.muteEnabled) {
+                    int index = ticker.beat;
                     Beat[] beats = pattern.beats;
                     Beat beat;
                     // beatIndex is already below beatCount after the wrap, so beats[index] is what
@@ -652,13 +652,13 @@ public final class TaskRunner4 implements Runnable {
                         beat = beats[index];
                     }
                     LoopMarker sound = beat.accented ? pattern.accentSound : pattern.normalSound;
-                    App.metronome.play(sound, beat.volume);
+                    App.metronome.playNote(sound, beat.accented);
                 }
-                if (ticker.owner.settings.vibrate) {
+                if (ticker.settings.vibrateInput) {
                     ((Vibrator) App.vibrator.context.getSystemService("vibrator")).vibrate(50L);
                 }
                 // postAtTime takes uptime, so nextTime must be on the uptimeMillis scale.
-                handler.postAtTime(this, ticker.nextTime);
+                handler.postAtTime(this, ticker.nextTickTime);
                 return;
             }
             case 19: {

@@ -89,7 +89,7 @@ public class MetronomeService extends Service {
             // if a later step throws.
             destroyed = true;
             metronome.handler.removeCallbacks(metronome.tickRunnable);
-            App.metronome.release(App.metronome.getPlayer());
+            App.metronome.stopActiveNote(App.metronome.getSynth());
             keepAlive.stop();
             if (notificationManager != null) {
                 notificationManager.cancel(2131297575);
@@ -132,7 +132,7 @@ public class MetronomeService extends Service {
                 return 1;
             }
 
-            MidiPlayer midiPlayer = App.metronome.getPlayer();
+            MidiPlayer midiPlayer = App.metronome.getSynth();
             if (midiPlayer != null) {
                 Settings3 midiDriver = midiPlayer.midiDriver;
                 if (midiDriver != null) {

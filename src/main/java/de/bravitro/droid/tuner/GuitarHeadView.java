@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import unnamed.App;
 import unnamed.AppContext;
 import unnamed.BaseView;
-import unnamed.Metronome;
+import unnamed.ChordPlayer;
 import unnamed.NoteNames2;
 import unnamed.OnTunerSelectedListener;
 import unnamed.StringFormat2;
@@ -420,9 +420,9 @@ public class GuitarHeadView extends BaseView {
 					// Mode 2 falls through on purpose so the chosen pitch is also played.
 					default: {
 						int instrument = AppContext.getInstance().instrument;
-						App.metronome.playNote(
+						App.metronome.playNoteTimed(
 								false,
-								Metronome.getSoundId(
+								ChordPlayer.resolveNote(
 										(n / 12) * 12 + n % 12,
 										instrument), instrument,
 								2000, 127);
@@ -434,10 +434,10 @@ public class GuitarHeadView extends BaseView {
 						if (this.selectedNote != n) {
 							this.selectedNote = n;
 							int instrument = AppContext.getInstance().instrument;
-							App.metronome.playSustained(Metronome.getSoundId(
+							App.metronome.playChromaticRun(ChordPlayer.resolveNote(
 									n, instrument), instrument, false);
 						} else {
-							App.metronome.stop();
+							App.metronome.stopAll();
 							this.selectedNote = 0;
 						}
 						break;

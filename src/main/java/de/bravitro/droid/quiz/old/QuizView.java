@@ -18,7 +18,7 @@ import unnamed.BaseActivity;
 import unnamed.ChordDef;
 import unnamed.DelayedExecutor;
 import unnamed.DelayedRunnable;
-import unnamed.Metronome;
+import unnamed.ChordPlayer;
 import unnamed.NoteNames2;
 import unnamed.QuizBoard;
 import unnamed.QuizSet;
@@ -54,7 +54,7 @@ public class QuizView extends View {
 	}
 
 	public static void playNote(int current) {
-		Metronome metronome = App.metronome;
+		ChordPlayer metronome = App.metronome;
 
 		QuizSet quiz = AppModels.getQuiz().selectedQuiz;
 		if (quiz.mode == 1) {
@@ -62,12 +62,12 @@ public class QuizView extends View {
 			// give 51.
 			int midi = quiz.octave * 12 + current;
 			int channel = quiz.channel;
-			metronome.playTone(false, Metronome.toMidi(midi, channel), channel, 1000, 127);
+			metronome.playNoteTimed(false, ChordPlayer.resolveNote(midi, channel), channel, 1000, 127);
 		} else {
 			ChordDef chordDef = new ChordDef(quiz.notes[current]);
 			int channel = quiz.channel;
 			SettingsStore appModel = AppModels.appModel;
-			metronome.playChord(chordDef, quiz.octave, channel, appModel.dictionarySize, appModel.iconSize);
+			metronome.playChordTones(chordDef, quiz.octave, channel, appModel.dictionarySize, appModel.iconSize);
 		}
 	}
 
