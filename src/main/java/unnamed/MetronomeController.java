@@ -194,7 +194,7 @@ public final class MetronomeController implements Closeable2 {
     public void loadSettings() {
         this.tempoCalculator.setBeatUnit(this.model.getBeatUnit());
         this.tempoCalculator.timeSignature = this.model.settings.getTimeSignature();
-        int modelBpm = this.model.getBpm();
+        int modelBpm = this.model.getTempo();
         TempoCalculator tempoCalculator2 = this.tempoCalculator;
         // Non-positive model tempos become 60 bpm before they reach the calculator.
         if (modelBpm <= 0) {

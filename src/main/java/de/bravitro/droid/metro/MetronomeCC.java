@@ -53,7 +53,7 @@ public class MetronomeCC extends LinearLayout implements Refreshable,
         if (showing) {
             if (!metronomeController.running) {
 
-                int barType = metronomeController.model.getBarType();
+                int barType = metronomeController.model.getTimeSignature();
                 String barName = "";
                 for (int i = 0; i < BarTypes.barValues.length; i++) {
                     if (BarTypes.barValues[i] == barType) {
