@@ -349,12 +349,12 @@ public final class TaskRunnable2 implements Runnable {
 				if (((WifiP2pServiceController)this.payload).leader) {
 					WifiP2pController wifiP2pController = (WifiP2pServiceController)this.payload;
 					if (!wifiP2pController.state.connected) {
-						WifiP2pService wifiP2pService = wifiP2pController.service;
+						WifiP2pService wifiP2pService = wifiP2pController.p2p;
 						WifiP2pAction action = new WifiP2pAction("Re-advertise idle leader service");
 						WifiP2pManager wifiP2pManager = wifiP2pService.manager;
 						if (wifiP2pManager != null && wifiP2pService.localService != null) {
 							App.logger.info("WifiP2pC readvertiseLocalService");
-							WifiP2pDnsSdServiceInfo serviceInfo = wifiP2pService.localService.toServiceInfo();
+							WifiP2pDnsSdServiceInfo serviceInfo = wifiP2pService.localService.getServiceInfo();
 							ServiceRequestCallback callback = new ServiceRequestCallback(wifiP2pService, serviceInfo, action, 13);
 							// The existing local service is removed first, and the callback
 							// carries on from there.

@@ -15,12 +15,12 @@ public final class WifiP2pConnectionController extends WifiP2pController {
      */
     public final AtomicBoolean connectRequested = new AtomicBoolean();
 
-    public WifiP2pConnectionController(BaseActivity activity, P2pState state) {
+    public WifiP2pConnectionController(BaseActivity activity, PlayerBase state) {
         super(activity, state, null);
     }
 
     @Override
-    public final void onServiceDiscovered(P2pState discovered, WifiP2pDevice device) {
+    public final void onServiceDiscovered(PlayerBase discovered, WifiP2pDevice device) {
         super.onServiceDiscovered(discovered, device);
 
         // Only the service this controller tracks updates state; anything else is logged and
@@ -85,7 +85,7 @@ public final class WifiP2pConnectionController extends WifiP2pController {
 
     public final void connectToService(WifiP2pAction callback) {
         this.connectRequested.set(true);
-        P2pState state = this.state;
+        PlayerBase state = this.state;
 
         // Already connected: start the socket side now and report success at once.
         if (state.connected) {
@@ -123,7 +123,7 @@ public final class WifiP2pConnectionController extends WifiP2pController {
         App.logger.debug("WifiCF disconnectFromService ");
         // Cleared first so callbacks arriving during teardown do not restart client or server.
         this.connectRequested.set(false);
-        P2pState state = this.state;
+        PlayerBase state = this.state;
         App.logger.debug("WifiS resetP2pConnectionState");
         boolean enabled = state.isEnabled();
         boolean connected = state.isConnected();
@@ -156,7 +156,7 @@ public final class WifiP2pConnectionController extends WifiP2pController {
     public final void discoverService() {
         App.logger.debug("WifiCF discoverService");
         WifiP2pService p2p = this.p2p;
-        P2pState state = this.state;
+        PlayerBase state = this.state;
         WifiP2pManager manager = p2p.manager;
 
         if (manager != null) {
@@ -170,7 +170,7 @@ public final class WifiP2pConnectionController extends WifiP2pController {
 
     public final void startConnectionIfReady() {
         if (this.connectRequested.get()) {
-            P2pState state = this.state;
+            PlayerBase state = this.state;
 
             if (state.isReady()) {
                 WifiP2pGroup group = state.groupInfo;

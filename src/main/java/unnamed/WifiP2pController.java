@@ -19,7 +19,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
 
     public final ContextTask dispatcher;
 
-    public final WifiP2pConnection p2p;
+    public final WifiP2pService p2p;
 
     public WifiP2pController(BaseActivity activity, PlayerBase playerBase, PeersListener listener) {
         this.context = activity;
@@ -30,7 +30,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
         this.listener = listener;
         this.dispatcher = new ContextTask(activity, 11);
 
-        WifiP2pConnection connection = new WifiP2pConnection();
+        WifiP2pService connection = new WifiP2pService();
         connection.activity = activity;
         connection.callback = this;
         IntentFilter intentFilter = new IntentFilter();
@@ -67,7 +67,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
     public final void activate(BaseActivity activity) {
         App.logger.info("WifiC activate");
         this.context = activity;
-        WifiP2pConnection connection = this.p2p;
+        WifiP2pService connection = this.p2p;
         if (connection.manager != null) {
             App.logger.info("WifiP2pC activate");
             BaseActivity baseActivity = connection.activity;
@@ -99,7 +99,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
     }
 
     public final void discoverPeers() {
-        WifiP2pConnection connection = this.p2p;
+        WifiP2pService connection = this.p2p;
         WifiP2pManager wifiP2pManager = connection.manager;
         if (wifiP2pManager != null) {
             wifiP2pManager.discoverPeers(connection.channel, new WifiP2pAction("Discover peers"));
