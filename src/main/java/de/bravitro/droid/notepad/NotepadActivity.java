@@ -53,7 +53,7 @@ import unnamed.ListItemClickListener;
 import unnamed.ListViewUtils;
 import unnamed.MenuItemInfo;
 import unnamed.MenuItemListener;
-import unnamed.MessageDialog;
+import unnamed.MessageDisplay;
 import unnamed.MessageType;
 import unnamed.NoteActionListener;
 import unnamed.NoteListAdapter;
@@ -551,7 +551,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                     note.setImage(imageUri.toString());
                     AppModels.getNotepad().addNote(note);
                 } else {
-                    MessageDialog.show(this, App.getStringWithPlaceholder(2131821099, name), false, MessageType.Error);
+                    MessageDisplay.show(this, App.getStringWithPlaceholder(2131821099, name), false, MessageType.Error);
                 }
             } else {
                 App.logger.error("Error addImage: Uri is null");
@@ -589,7 +589,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                     note.setVideo(video);
                     AppModels.getNotepad().addNote(note);
                 } else {
-                    MessageDialog.show(this, "Problems to add Video: " + videoYouTube, false, MessageType.Info);
+                    MessageDisplay.show(this, "Problems to add Video: " + videoYouTube, false, MessageType.Info);
                 }
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
@@ -675,7 +675,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
             adapter.dragHandler = selectionCallback;
             adapter.notifyDataSetChanged();
             notesList.setOnItemClickListener(null);
-            MessageDialog.show(this, getString(2131822299), false, MessageType.Info);
+            MessageDisplay.show(this, getString(2131822299), false, MessageType.Info);
         } else {
             adapter.dragHandler = null;
             adapter.notifyDataSetChanged();
