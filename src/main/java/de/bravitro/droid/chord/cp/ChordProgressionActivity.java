@@ -557,8 +557,8 @@ public class ChordProgressionActivity extends BaseActivity {
 		menuBuilder.storeEnabled = true;
 
 		// Common
-		MenuHelper.addStoreItems(menuBuilder, null);
-		MenuHelper.addCommonItems(menuBuilder);
+		MenuHelper.addDefaultItems(menuBuilder, null);
+		MenuHelper.addSettingsItems(menuBuilder);
 
 		menuBuilder.addItem(R.id.menu_show_comment, R.string.show_comment, R.drawable.ic_comment,
 				ActionPlacement.HIDDEN, null).commit();
@@ -623,7 +623,7 @@ public class ChordProgressionActivity extends BaseActivity {
 
 		// Exporting an empty grid only shows a warning.
 		if (chordGridModel.grips.isEmpty()) {
-			DialogUtil.showMessage(this, getString(R.string.no_chords_in_grid), false,
+			DialogUtil.show(this, getString(R.string.no_chords_in_grid), false,
 					MessageType.Warning);
 		} else {
 			ArrayList<String> tuningNames = new ArrayList<>();
