@@ -146,7 +146,7 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
     patternAdapter = adapter;
     patternGrid.setAdapter(adapter);
     patternGrid.setSelection(
-        patternState.index);
+        patternState.selectedIndex);
   }
 
   /**
@@ -181,7 +181,7 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
     MenuHelper.addDefaultItems(
         pActionMenu,
         null);
-    MenuHelper.addExtraItems(
+    MenuHelper.addSettingsItems(
         pActionMenu);
     PracticeHelper.addPracticeItems(
         pActionMenu);
