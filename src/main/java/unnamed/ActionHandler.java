@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.ResultReceiver;
@@ -185,7 +187,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         switch (this.kind) {
             case 26: {
                 RemoteClientBase moduleInstallClient = (ModuleInstallClient) obj;
-                Listener3 listener3 = (Listener3) obj2;
+                TaskCompletionSource listener3 = (TaskCompletionSource) obj2;
                 ModuleInstallCallbacksStub moduleInstallCallbacksStub = new ModuleInstallCallbacksStub(listener3);
                 BinderProxyBase binderConnection = (BinderConnection) moduleInstallClient.getService();
                 ParcelableRequest parcelableRequest = (ParcelableRequest) this.target;
@@ -207,7 +209,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             default: {
                 ProtoSchema2 protoSchema2 = (ProtoSchema2) this.target;
                 RemoteClientBase remoteClient = (RemoteClient) obj;
-                Listener3 listener32 = (Listener3) obj2;
+                TaskCompletionSource listener32 = (TaskCompletionSource) obj2;
                 BinderProxyBase remoteBinderHandle = (RemoteBinderHandle) remoteClient.getService();
                 CallbackStub callbackStub = new CallbackStub(listener32);
                 Parcel obtain2 = Parcel.obtain();
@@ -525,7 +527,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
 
     @Override
     public void putString(String str, String str2) {
-        ((StoreItem) this.target).setProperty(str, str2);
+        ((StoreItem) this.target).putString(str, str2);
     }
 
     /**
@@ -551,12 +553,12 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
 
     @Override
     public void putBoolean(String str, boolean z10) {
-        ((StoreItem) this.target).setProperty(str, Boolean.toString(z10));
+        ((StoreItem) this.target).putString(str, Boolean.toString(z10));
     }
 
     @Override
     public void putInt(int i10, String str) {
-        ((StoreItem) this.target).setProperty(str, Integer.toString(i10));
+        ((StoreItem) this.target).putString(str, Integer.toString(i10));
     }
 
     /**
@@ -1041,12 +1043,12 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
 
     @Override
     public void putLong(String str, long j10) {
-        ((StoreItem) this.target).setProperty(str, Long.toString(j10));
+        ((StoreItem) this.target).putString(str, Long.toString(j10));
     }
 
     @Override
     public void putFloat(String str, float f10) {
-        ((StoreItem) this.target).setProperty(str, Float.toString(f10));
+        ((StoreItem) this.target).putString(str, Float.toString(f10));
     }
 
     @Override
