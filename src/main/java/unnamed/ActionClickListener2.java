@@ -97,7 +97,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (SystemClock.elapsedRealtime() - timed.timestamp < 500L) {
                         App.logger.info(StringFormat.format(index, "onCreateAfter: onItemDoubleClick: "));
                         SongListController songListHelper = (SongListController) timed.target;
-                        ItemMenuInfo info = songListHelper.getMenuInfo();
+                        ItemMenuInfo info = songListHelper.getSelectedEntry();
                         if (info != null) {
                             App.dialogs.showSelectionDialog(songListHelper.activity, info, false)
                                     .setOnDismissListener(new SongListDismissListener(songListHelper,

@@ -195,7 +195,7 @@ public final class AppNavigator
         activity.getString(customTuning ? 2131822054 : 2131821266), new int[] {4});
     menuDialog.menuInfo = info;
     menuDialog.name = info.name;
-    menuDialog.showEntries = !ItemMenuInfo.isEmpty(info.entries);
+    menuDialog.showEntries = !ItemMenuInfo.isEmpty(info.notes);
     menuDialog.closeOnItemClick = true;
     menuDialog.iconId = 2131231233;
     if (customTuning)

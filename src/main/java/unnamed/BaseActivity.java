@@ -1884,7 +1884,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     // A new entry starts only when none is pending or the section differs, so
                     // resuming in the same section keeps the entry and only updates its date.
                     if (pendingLogbookEntry == null
-                            || ObjectUtil.isDifferent(sectionId, ItemMenuInfo.parseSectionId(pendingLogbookEntry.sectionKey))) {
+                            || ObjectUtil.isDifferent(sectionId, ItemMenuInfo.toInt(pendingLogbookEntry.category))) {
                         pendingLogbookEntry = new ItemMenuInfo(now, String.valueOf(sectionId), name);
                     }
                 }

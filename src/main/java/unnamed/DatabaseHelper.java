@@ -160,10 +160,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public long insertLogbookEntry(final ItemMenuInfo entry) {
         final long date = entry.date.getTime();
-        final ContentValues values = StoreDao.buildLogEntryValues(date, Long.valueOf(new Date().getTime()), entry.typeId,
-                entry.name, entry.info, entry.comment, Strings2.toValidInt(entry.getScore()),
-                Strings2.toValidInt(entry.level == 0 ? 1 : entry.level),
-                Strings2.toValidInt(entry.rating != 0 ? entry.rating : 1));
+        final ContentValues values = StoreDao.buildLogEntryValues(date, Long.valueOf(new Date().getTime()), entry.duration,
+                entry.category, entry.name, entry.notes, Strings2.toValidInt(entry.status),
+                Strings2.toValidInt(entry.energy == 0 ? 1 : entry.energy),
+                Strings2.toValidInt(entry.mood != 0 ? entry.mood : 1));
         return getWritableDatabase().insert("LOGBOOK_ENTRY", null, values);
     }
 }

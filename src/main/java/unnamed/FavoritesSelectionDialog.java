@@ -155,8 +155,8 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			// Index 0 is the leading "none" entry, so a help entry found at list position n maps
 			// to n + 1.
 			result = 0;
-			if (ItemMenuInfo.isNumber(entry.value)) {
-				int helpId = ItemMenuInfo.toInt(entry.value);
+			if (ItemMenuInfo.isNumber(entry.category)) {
+				int helpId = ItemMenuInfo.toInt(entry.category);
 				int i = 1;
 				for (HelpEntry he : (ArrayList<HelpEntry>) extra) {
 					if (he.id == helpId) {
@@ -397,7 +397,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			}
 
 			ItemMenuInfo itemMenuInfo = (ItemMenuInfo) data;
-			itemMenuInfo.value = String.valueOf(helpId);
+			itemMenuInfo.category = String.valueOf(helpId);
 			break;
 		}
 		case SPEED_FACTOR: {

@@ -41,7 +41,7 @@ public final class PresetEditFragment extends PromptDialog {
         String title;
         // Only custom items whose extracted id names a known tool get that tool's icon and group
         // title.
-        if (ItemMenuInfo.isCustom(item.name) && (helpEntry = ToolCatalog.findToolById(ItemMenuInfo.extractId(item.name))) != null) {
+        if (ItemMenuInfo.isNumber(item.category) && (helpEntry = ToolCatalog.findToolById(ItemMenuInfo.toInt(item.category))) != null) {
             icon = App.settingsStore.resolveDrawable(helpEntry.iconRes, R.attr.toneCircleView_ToneCircleView);
             title = this.activity.getString(helpEntry.group);
         } else {
@@ -57,11 +57,11 @@ public final class PresetEditFragment extends PromptDialog {
         if (title != null) {
             name = title;
         } else {
-            name = item.name;
+            name = item.category;
         }
         // Custom items show a read-only title; other items get an editable name field. Visibility
         // 0 is VISIBLE and 8 is GONE.
-        if (ItemMenuInfo.isCustom(item.name)) {
+        if (ItemMenuInfo.isNumber(item.category)) {
             this.titleView.setText(name);
             this.titleView.setVisibility(0);
             this.nameInput.setVisibility(8);
@@ -77,7 +77,7 @@ public final class PresetEditFragment extends PromptDialog {
         final Date originalDate = this.originalDate;
         final BaseActivity activity = this.activity;
         final ItemMenuInfo item = this.item;
-        final boolean custom = ItemMenuInfo.isCustom(item.name);
+        final boolean custom = ItemMenuInfo.isNumber(item.category);
         final MessageType warning = MessageType.Warning;
         // Only non-custom items have an editable name, and a blank one shows a warning and keeps
         // the dialog open.
@@ -87,18 +87,18 @@ public final class PresetEditFragment extends PromptDialog {
                 AppNavigator.showToast(activity, warning, 2131822278);
                 return;
             }
-            item.name = string;
+            item.category = string;
         }
         final String string2 = this.valueInput.getEditableText().toString();
         // Fields are copied into the item only when the time text is valid. Otherwise a warning is
         // shown and the dialog stays open.
         if (TimeUtils.isValidTime(string2)) {
-            item.seconds = TimeUtils.parseSecondsSilent(string2);
-            item.detail = this.detailInput.getEditableText().toString();
-            item.firstIndex = Utils.valueAt(this.firstSpinner.getSelectedItemPosition());
-            item.secondIndex = CommonUtil.lookupValue6(this.secondSpinner.getSelectedItemPosition());
-            item.thirdIndex = CommonUtil.lookupValue7(this.thirdSpinner.getSelectedItemPosition());
-            item.note = this.noteInput.getEditableText().toString();
+            item.duration = TimeUtils.parseSecondsSilent(string2);
+            item.name = this.detailInput.getEditableText().toString();
+            item.status = Utils.valueAt(this.firstSpinner.getSelectedItemPosition());
+            item.energy = CommonUtil.lookupValue6(this.secondSpinner.getSelectedItemPosition());
+            item.mood = CommonUtil.lookupValue7(this.thirdSpinner.getSelectedItemPosition());
+            item.notes = this.noteInput.getEditableText().toString();
             // When not editable and the date still equals originalDate, the old entry is removed
             // before the item is saved.
             if (!this.editable && ObjectUtil.equalsSafe(originalDate, item.date)) {
@@ -143,10 +143,10 @@ public final class PresetEditFragment extends PromptDialog {
         filters[1] = new FileNameFilter();
         this.nameInput.setFilters(filters);
         this.detailInput.setFilters(filters);
-        this.detailInput.setText(item.detail);
+        this.detailInput.setText(item.name);
         this.dateView.setText(TimeUtils.formatDateTime(item.date));
-        this.valueInput.setText(TimeUtils.formatMinutesSeconds(item.seconds));
-        this.noteInput.setText(item.note);
+        this.valueInput.setText(TimeUtils.formatMinutesSeconds(item.duration));
+        this.noteInput.setText(item.notes);
         final int length = Strings2.valuesFor(6).length;
         final DrawableLabel[] array = new DrawableLabel[length];
         for (int i = 0; i < length; ++i) {
@@ -191,7 +191,7 @@ public final class PresetEditFragment extends PromptDialog {
         final Spinner firstSpinner = this.firstSpinner;
         int firstIndex;
         // A stored 0 is treated as value 1 before it is converted to a spinner position.
-        if ((firstIndex = item.firstIndex) == 0) {
+        if ((firstIndex = item.status) == 0) {
             firstIndex = 1;
         }
         firstSpinner.setSelection(Strings2.toIndex(firstIndex));
@@ -236,11 +236,11 @@ public final class PresetEditFragment extends PromptDialog {
         this.secondSpinner.setAdapter(new IconSpinnerAdapter(this, activity, array2));
         final Spinner secondSpinner = this.secondSpinner;
         int secondIndex;
-        if ((secondIndex = item.secondIndex) == 0) {
+        if ((secondIndex = item.energy) == 0) {
             secondIndex = 1;
         }
         secondSpinner.setSelection(Strings2.toIndex(secondIndex));
-        // This spinner has 7 entries, matched against item.getWeekday() below.
+        // This spinner has 7 entries, matched against item.mood below.
         final int length3 = Strings2.valuesFor(7).length;
         final String[] array3 = new String[length3];
         for (int k = 0; k < length3; ++k) {
@@ -290,7 +290,7 @@ public final class PresetEditFragment extends PromptDialog {
         final ArrayAdapter adapter = new ArrayAdapter<>(activity, 2131493208, array3);
         adapter.setDropDownViewResource(2131493209);
         this.thirdSpinner.setAdapter(adapter);
-        this.thirdSpinner.setSelection(Strings2.toIndex(item.getWeekday()));
+        this.thirdSpinner.setSelection(Strings2.toIndex(item.mood));
         // Runs last, after every view field has been looked up.
         this.refreshDisplay();
     }

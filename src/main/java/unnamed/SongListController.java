@@ -493,8 +493,8 @@ public final class SongListController extends FragmentBase implements SongListLi
 					}
 					row.duration += entry.duration;
 					// Durations are summed, but for value the last nonzero entry wins.
-					if(entry.getValue() != 0) {
-						row.value = entry.getValue();
+					if(entry.status != 0) {
+						row.value = entry.status;
 					}
 				}
 				for(final String category : rowMap.keySet()) {
@@ -659,8 +659,8 @@ public final class SongListController extends FragmentBase implements SongListLi
 				// Only prefixed categories map to a tool id. A stored item is applied only when
 				// the entry has a name and the tool has an action. The tool is then opened through
 				// the host.
-				if(selectedItem2 != null && ItemMenuInfo.hasPrefix(selectedItem2.category)) {
-					final int categoryId = ItemMenuInfo.stripPrefix(selectedItem2.category);
+				if(selectedItem2 != null && ItemMenuInfo.isNumber(selectedItem2.category)) {
+					final int categoryId = ItemMenuInfo.toInt(selectedItem2.category);
 					final HelpEntry entry2 = ToolCatalog.findToolById(categoryId);
 					if(entry2 != null) {
 						if(StringUtils.isNotBlank(selectedItem2.name) && entry2.action != null) {
@@ -839,8 +839,8 @@ public final class SongListController extends FragmentBase implements SongListLi
 	 * gives null.
 	 */
 	public String resolveName(final String category) {
-		if(ItemMenuInfo.hasPrefix(category)) {
-			final int id = ItemMenuInfo.stripPrefix(category);
+		if(ItemMenuInfo.isNumber(category)) {
+			final int id = ItemMenuInfo.toInt(category);
 			final HelpEntry entry = (HelpEntry) ((HashMap) nameMap).get(id);
 			return(entry != null ? entry.title : null);
 		} else
@@ -851,8 +851,8 @@ public final class SongListController extends FragmentBase implements SongListLi
 		final ItemMenuInfo selectedItem = getSelectedEntry();
 		// The add icon is used unless the selected entry maps to a known tool.
 		int iconId = R.drawable.ic_add;
-		if(selectedItem != null && ItemMenuInfo.hasPrefix(selectedItem.category)) {
-		    HelpEntry entry = ToolCatalog.findToolById(ItemMenuInfo.stripPrefix(selectedItem.category));
+		if(selectedItem != null && ItemMenuInfo.isNumber(selectedItem.category)) {
+		    HelpEntry entry = ToolCatalog.findToolById(ItemMenuInfo.toInt(selectedItem.category));
 			if(entry != null) {
 				iconId = entry.iconRes;
 			}

@@ -279,14 +279,14 @@ public final class StoreDatabase {
             if (itemMenuInfo2 != null) {
                 long itemId = itemMenuInfo.date.getTime();
                 Long modified = new Date().getTime();
-                int typeId = itemMenuInfo.typeId;
-                String entryName = itemMenuInfo.name;
-                String description = itemMenuInfo.info;
-                String note = itemMenuInfo.comment;
-                int score = Strings2.toValidInt(itemMenuInfo.getScore());
+                int typeId = itemMenuInfo.duration;
+                String entryName = itemMenuInfo.category;
+                String description = itemMenuInfo.name;
+                String note = itemMenuInfo.notes;
+                int score = Strings2.toValidInt(itemMenuInfo.status);
                 // A level or rating of 0 is stored as 1.
-                int level = Strings2.toValidInt(itemMenuInfo.level == 0 ? 1 : itemMenuInfo.level);
-                ContentValues contentValues = StoreDao.buildLogEntryValues(itemId, modified, typeId, entryName, description, note, score, level, Strings2.toValidInt(itemMenuInfo.rating != 0 ? itemMenuInfo.rating : 1));
+                int level = Strings2.toValidInt(itemMenuInfo.energy == 0 ? 1 : itemMenuInfo.energy);
+                ContentValues contentValues = StoreDao.buildLogEntryValues(itemId, modified, typeId, entryName, description, note, score, level, Strings2.toValidInt(itemMenuInfo.mood != 0 ? itemMenuInfo.mood : 1));
                 helper.getWritableDatabase().update("LOGBOOK_ENTRY", contentValues, "DATE = ?", new String[]{String.valueOf(itemId)});
                 return;
             }

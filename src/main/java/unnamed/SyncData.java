@@ -261,13 +261,13 @@ public final class SyncData
             Map.Entry entry = (Map.Entry) it.next();
             final ItemMenuInfo webserviceItem = (ItemMenuInfo) entry.getValue();
             Date date = webserviceItem.date;
-            Long webserviceValue = webserviceItem.time;
+            Long webserviceValue = webserviceItem.modified;
             // Entries are paired by date; for several entries on one date only the last of each
             // side takes part.
             ItemMenuInfo symbianItem = (ItemMenuInfo) symbianItems.get(date);
             if (symbianItem != null)
             {
-                Long symbianValue = symbianItem.time;
+                Long symbianValue = symbianItem.modified;
                 // found it
                 if (ObjectUtil.isEqual(symbianValue, webserviceValue))
                 {

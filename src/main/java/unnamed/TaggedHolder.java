@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import de.ralribex.chords.song.model.SongColor;
+import de.ralribex.chords.song.model.SongStyleElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A holder of a primary and a secondary value that its callers use for several small jobs, each
+ * through its own constructor and members:
+ * <ul>
+ * <li>a gradient: colours (primary, int[]) and their offsets (secondary, float[] or null);</li>
+ * <li>the binding of a widget to its menu item (attach, updateVisibility; the item is secondary
+ * and info);</li>
+ * <li>the help page of HelpActivity (activity, entry, colours): chips, headings, the general
+ * section and the page around them;</li>
+ * <li>the text of an object's toString (addEntry: "Name{key=value, ...}");</li>
+ * <li>a first-in first-out queue of pooled events (append, pollHead);</li>
+ * <li>(kind, flag) and (kind): an empty holder whose primary and secondary the caller sets.</li>
+ * </ul>
+ */
+public class TaggedHolder {
+
+    public int kind;
+    public boolean flag;
+    public Object primary;
+    public Object secondary;
+    public Object info;
+    public Object items;
+    public Object head;
+    public Object tail;
+    public final ArrayList<String> entries = new ArrayList<>();
+
+    public TaggedHolder() {
+    }
+
+    public TaggedHolder(int kind) {
+        this.kind = kind;
+    }
+
+    public TaggedHolder(int kind, boolean flag) {
+        this.kind = kind;
+        this.flag = flag;
+    }
+
+    public TaggedHolder(Object primary) {
+        this.primary = primary;
+    }
+
+    public TaggedHolder(int kind, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    /** primary, the entry it describes (info) and a secondary value, e.g. activity, help entry, colours. */
+    public TaggedHolder(Object primary, Object info, Object secondary) {
+        this.primary = primary;
+        this.info = info;
+        this.secondary = secondary;
+    }
+
+    // ---- gradient
+
+    public TaggedHolder(List<Integer> colors, List<Float> offsets) {
+        int[] c = new int[colors.size()];
+        float[] o = new float[offsets.size()];
+        for (int i = 0; i < c.length; i++) {
+            c[i] = colors.get(i);
+        }
+        for (int i = 0; i < o.length; i++) {
+            o[i] = offsets.get(i);
+        }
+        this.primary = c;
+        this.secondary = o;
+    }
+
+    public TaggedHolder(int startColor, int endColor) {
+        this.primary = new int[]{startColor, endColor};
+        this.secondary = new float[]{0f, 1f};
+    }
+
+    public TaggedHolder(int startColor, int centerColor, int endColor) {
+        this.primary = new int[]{startColor, centerColor, endColor};
+        this.secondary = new float[]{0f, 0.5f, 1f};
+    }
+
+    // ---- widget and menu item
+
+    /** Binds the view to the menu item, reusing the view's holder when it has one. */
+    public static TaggedHolder attach(Object view, TaggedHolder holder, MenuItemInfo item) {
+        if (holder == null) {
+            holder = new TaggedHolder(view);
+        }
+        holder.secondary = item;
+        holder.info = item;
+        holder.updateVisibility();
+        return holder;
+    }
+
+    /** Shows the view while its menu item is visible and hides it otherwise. */
+    public void updateVisibility() {
+        if (primary instanceof View && secondary instanceof MenuItemInfo) {
+            ((View) primary).setVisibility(((MenuItemInfo) secondary).isVisible() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    // ---- help page
+
+    /** Links that the help pages' web views load themselves: in-page anchors and app assets. */
+    public static boolean isInternalLink(String url) {
+        return url != null && (url.startsWith("#") || url.startsWith("file:///android_asset/")
+                || url.startsWith("about:"));
+    }
+
+    /** A chip linking to the section with the id, with an optional count. */
+    public static void appendChip(StringBuilder sb, String sectionId, String label, String count) {
+        sb.append("<a class='chip' href='#").append(sectionId).append("'>").append(label);
+        if (count != null) {
+            sb.append("<span class='count'>").append(count).append("</span>");
+        }
+        sb.append("</a>");
+    }
+
+    public static String headingHtml(String iconSvg, String title) {
+        return "<h2 class='heading'><span class='hi'>" + iconSvg + "</span>" + title + "</h2>";
+    }
+
+    /** The section about the shown entry: its title and its text (ResourceConfig in info). */
+    public void appendGeneralSection(StringBuilder sb, boolean favorite) {
+        Context context = (Context) primary;
+        ResourceConfig entry = (ResourceConfig) info;
+        sb.append("<section class='sep' id='general'>");
+        if (entry.titleResId != 0) {
+            sb.append(headingHtml("", context.getString(entry.titleResId)));
+        }
+        sb.append("<div class='card").append(favorite ? " fav" : "").append("'>");
+        if (entry.messageResId != 0) {
+            sb.append(context.getString(entry.messageResId));
+        }
+        sb.append("</div></section>");
+    }
+
+    /** The whole page around the body, in the colours of the song colour set. */
+    public static String buildHelpHtml(String body, SongColor colors) {
+        String background = rgb(colors.getColor(SongStyleElement.Background), colors.getDefaultBackgroundColor());
+        String text = rgb(colors.getColor(SongStyleElement.Text), colors.getDefaultTextColor());
+        String highlight = rgb(colors.getColor(SongStyleElement.TextHighlight), colors.getDefaultTextColor());
+        return "<html><head><meta name='viewport' content='width=device-width, initial-scale=1'><style>"
+                + "body{background:" + background + ";color:" + text + ";font-family:sans-serif;margin:12px}"
+                + "a{color:" + highlight + "}"
+                + ".card{border:1px solid " + text + "33;border-radius:8px;padding:10px;margin:8px 0}"
+                + ".chips{display:flex;flex-wrap:wrap;gap:6px}"
+                + ".chip{border:1px solid " + highlight + ";border-radius:14px;padding:4px 10px;text-decoration:none}"
+                + ".count{margin-left:6px;font-weight:bold}"
+                + ".heading svg,.card svg,.pi svg{width:20px;height:20px;vertical-align:middle;margin-right:6px}"
+                + ".pod{display:flex;align-items:center;gap:8px;padding:6px 0}"
+                + ".pod small{display:block;opacity:.7}"
+                + "</style></head><body>" + body + "</body></html>";
+    }
+
+    public static String rgb(Integer color, int fallback) {
+        return String.format("#%06X", (color != null ? color : fallback) & 0xFFFFFF);
+    }
+
+    // ---- toString of an object
+
+    public TaggedHolder addEntry(Object value, String name) {
+        entries.add(name + "=" + value);
+        return this;
+    }
+
+    public TaggedHolder addEntry(long value, String name) {
+        return addEntry(String.valueOf(value), name);
+    }
+
+    public TaggedHolder addEntry(boolean value, String name) {
+        return addEntry(String.valueOf(value), name);
+    }
+
+    @Override
+    public String toString() {
+        String owner = primary == null ? "TaggedHolder" : primary.getClass().getSimpleName();
+        return owner + "{" + String.join(", ", entries) + "}";
+    }
+
+    // ---- queue of pooled events
+
+    public synchronized void append(PooledItem item) {
+        if (tail != null) {
+            ((PooledItem) tail).next = item;
+            tail = item;
+        } else if (head == null) {
+            head = item;
+            tail = item;
+        } else {
+            throw new IllegalStateException("Head present, but no tail");
+        }
+        notifyAll();
+    }
+
+    public synchronized PooledItem pollHead() {
+        PooledItem first = (PooledItem) head;
+        if (first != null) {
+            head = first.next;
+            if (head == null) {
+                tail = null;
+            }
+        }
+        return first;
+    }
+}
