@@ -103,7 +103,7 @@ public abstract class DialogUtil {
 			textColor = App.settingsStore.context.getColor(2131101395);
 			break;
 		case 4:
-			textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968923);
+			textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.listItemTextColor);
 			break;
 		default:
 			textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968909);

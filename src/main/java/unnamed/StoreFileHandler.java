@@ -37,7 +37,9 @@ public final class StoreFileHandler implements
 
         VideoCallback,
 
-        ViewFader {
+        ViewFader,
+
+        WordFinderTypeSource {
 
     public static final StoreFileHandler PRIMARY = new StoreFileHandler(1);
     public static final StoreFileHandler SECONDARY  = new StoreFileHandler(2);

@@ -70,14 +70,13 @@ import unnamed.DisplayButtonListener;
 import unnamed.DisplayDialog;
 import unnamed.DisplayFormatter;
 import unnamed.DisplayParser;
-import unnamed.Droid;
 import unnamed.DrumMachineController;
 import unnamed.DrumPatternChooser;
 import unnamed.DurationUtil;
 import unnamed.ErrorReporter;
 import unnamed.Favorites;
 import unnamed.ProFeature;
-import unnamed.FileUtil;
+import unnamed.FileUtils;
 import unnamed.Fingering;
 import unnamed.Fingerings;
 import unnamed.ResourceConfig;
@@ -92,7 +91,6 @@ import unnamed.LineBreakButtonListener;
 import unnamed.LineBreakDialog;
 import unnamed.LineBreakFormatter;
 import unnamed.ListDialog;
-import unnamed.Lists;
 import unnamed.MediaSource;
 import unnamed.MenuBuilder2;
 import unnamed.MenuCondition;
@@ -134,7 +132,7 @@ import unnamed.SongEditController;
 import unnamed.SongEditHelper;
 import unnamed.SongExporter;
 import unnamed.SongFileLoader;
-import unnamed.SongFileType;
+import unnamed.ChordSheetItemType;
 import unnamed.SongFooter;
 import unnamed.SongGestureController;
 import unnamed.SongHeader;
@@ -146,7 +144,7 @@ import unnamed.SongOptionsDialog;
 import unnamed.SongPlayers;
 import unnamed.SongPrinter;
 import unnamed.SongProperties;
-import unnamed.SongProperty;
+import unnamed.Property2;
 import unnamed.SongRenderer;
 import unnamed.SongRunnable;
 import unnamed.SongScroller;
@@ -159,16 +157,17 @@ import unnamed.SongWebViewController;
 import unnamed.SpotifyPlayerController;
 import unnamed.StoreGroup;
 import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.SyncCallback;
 import unnamed.SyncClickListener;
 import unnamed.TextUtil;
 import unnamed.ThemeUtil;
-import unnamed.Toaster;
+import unnamed.MessageDisplay;
 import unnamed.ToneSelectionDialog;
 import unnamed.TransposeContext;
 import unnamed.Tuning;
-import unnamed.UiHelper;
-import unnamed.Util;
+import unnamed.AppNavigator;
+import unnamed.Strings2;
 import unnamed.VideoPlayerController;
 import unnamed.YouTubeOptions;
 import unnamed.YouTubePlayerBridge;
@@ -254,7 +253,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         }
         String instrumentName = song.getDirective(SongDirective.CHORD_PRO_X_INSTRUMENT);
         Tuning tuning = song.tuning;
-        if (StringUtil.isNotEmpty(instrumentName) && ArrayUtil.indexOf(Instruments.names, instrumentName) >= 0) {
+        if (StringUtils.isNotEmpty(instrumentName) && ArrayUtil.indexOf(Instruments.names, instrumentName) >= 0) {
             Instrument instrument = Instruments.byName(instrumentName);
             // The named instrument only fits if it has as many strings as the song's tuning
             if (tuning == null || instrument.getTuning().strings.length == tuning.strings.length) {
@@ -275,8 +274,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      */
     public final void changeTuning(Tuning tuning) {
         if (song.changeTuning(tuning)) {
-            String tuningText = StringUtil.describeTuning(this, tuning);
-            Toaster.show(this, tuningText, true, MessageType.Info);
+            String tuningText = ChordFormatter.describe(tuning);
+            MessageDisplay.show(this, tuningText, true, MessageType.Info);
         }
         BaseSongRenderer renderer = this.songRenderer;
         if (renderer != null) {
@@ -350,7 +349,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             int scrollY = webViewController.webView.getScrollY();
             String value = line.getValue();
             DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
-            UiHelper.showTextInput(this, 2131821028, 2131820577, value, null, listener).selectAllText = true;
+            AppNavigator.showInputDialog(this, 2131821028, 2131820577, value, null, listener).selectAllText = true;
         }
     }
 
@@ -376,7 +375,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             }
             float initialValue = number;
             DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
-            NumberDialog dialog = UiHelper.showNumberInput(this, 2131822617, hintId, initialValue, 0.0F, 999.0F, 0, listener, null);
+            NumberDialog dialog = AppNavigator.showNumberInput(this, 2131822617, hintId, initialValue, 0.0F, 999.0F, 0, listener, null);
             Integer positiveText = 2131822540;
             DialogCallback callback = new DialogCallback(17, dialog);
             dialog.positiveButtonText = positiveText;
@@ -402,7 +401,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             int scrollY = webViewController.webView.getScrollY();
             int seconds = DurationUtil.secondsOf(line.getValue());
             DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
-            NumberDialog dialog = UiHelper.showDurationInput(this, 2131822626, 2131822627, seconds, listener);
+            NumberDialog dialog = AppNavigator.showDurationInput(this, 2131822626, 2131822627, seconds, listener);
             Integer positiveText = 2131822540;
             DialogCallback callback = new DialogCallback(18, dialog);
             dialog.positiveButtonText = positiveText;
@@ -412,7 +411,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     public final void editSongFile() {
-        Droid.ui.openTextEditor(this, 1200, getString(2131821270), song.filePath, "menu_song", null);
+        App.dialogs.openEditor(this, 1200, getString(2131821270), song.filePath, "menu_song", null);
     }
 
     /**
@@ -423,14 +422,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public final void openFile(String path, String encoding) {
         boolean isText;
         try {
-            if (FileUtil.exists(path)) {
+            if (FileUtils.fileExists(path)) {
                 boolean matches = path.toLowerCase()
                         .matches(".*\\.(txt|cho|chord|crd|chordpro|chopro|pro|sccrd|tab|java|py|js|html|htm|css|xml|json|md|csv|sql|sh|bat|properties|yml|yaml|log)$");
                 isText = true;
                 if (!matches) {
                     if (!path.toLowerCase()
                             .matches(".*\\.(exe|dll|so|dylib|jar|zip|rar|7z|tar|gz|jpg|jpeg|png|gif|bmp|ico|pdf|doc|docx|xls|xlsx|mp3|mp4|avi|mov|wmv|flv|class)$")) {
-                        isText = !FileUtil.isBinary(path);
+                        isText = !FileUtils.isBinaryFile(path);
                     } else {
                         isText = false;
                     }
@@ -446,7 +445,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             new SongFileLoader(this, this, path, encoding).start();
         } else {
             String message = formatString(2131821369, path);
-            Toaster.show(this, message, false, MessageType.Warning);
+            MessageDisplay.show(this, message, false, MessageType.Warning);
         }
     }
 
@@ -541,7 +540,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public final void showScaleNames(boolean open) {
         ArrayList instances = song.getChordInstances();
         if (CollectionUtil.isEmpty(instances)) {
-            Toaster.show(this, getString(2131822085), false, MessageType.Warning);
+            MessageDisplay.show(this, getString(2131822085), false, MessageType.Warning);
             return;
         }
         ArrayList names = new ArrayList<>();
@@ -552,16 +551,16 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             }
         }
         String title = song.getTitle();
-        String dialogTitle = StringUtil.isEmpty(title) ? getString(2131823399) : title;
+        String dialogTitle = StringUtils.isEmpty(title) ? getString(2131823399) : title;
         ScaleSource source = ScaleSource.Song;
         if (open) {
-            Droid.ui.showScales(this, source, dialogTitle, ArrayUtil.toStringArray(names));
+            App.dialogs.showScales(this, source, dialogTitle, ArrayUtil.toStringArray(names));
             return;
         }
-        UiHelper ui = Droid.ui;
+        AppNavigator ui = App.dialogs;
         String[] nameArray = ArrayUtil.toStringArray(names);
         ScaleAction action = new ScaleAction(this, nameArray, source, dialogTitle, 0);
-        ui.runFeature(this, ProFeature.SCALE_NAME, action);
+        ui.runIfPurchased(this, ProFeature.SCALE_NAME, action);
     }
 
     /**
@@ -592,7 +591,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     return;
                 }
             } catch (ParseException e) {
-                Droid.log.failure(e, "onAudioDuration durationString: ".concat(duration));
+                App.logger.logFailure(e, "onAudioDuration durationString: ".concat(duration));
                 return;
             }
         }
@@ -691,19 +690,19 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         exporter.export(titles);
                         return true;
                     }
-                    Toaster.show(this, getString(2131822081), false, MessageType.Warning);
+                    MessageDisplay.show(this, getString(2131822081), false, MessageType.Warning);
                     return true;
                 }
             case 2131296467:
                 {
                     ArrayList instances = song.getChordInstances();
                     if (CollectionUtil.isEmpty(instances)) {
-                        Droid.log.error("No chordInstances to create ChordProgression");
+                        App.logger.error("No chordInstances to create ChordProgression");
                         break;
                     }
                     Song current = song;
                     String title = current != null ? current.getTitle() : "";
-                    Droid.ui.createChordProgression(this, title, instances);
+                    App.dialogs.addChordInstances(this, title, instances);
                     break;
                 }
             // Open and search for audio record the audio player as the expected duration source
@@ -718,8 +717,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131296525:
                 {
                     PropertySource source = getPropertySource();
-                    SongProperty contentProperty = new SongProperty(SongFileType.AUDIO_CONTENT);
-                    ArrayList properties = Lists.of(new SongProperty[]{contentProperty, new SongProperty(SongFileType.AUDIO_FILE)});
+                    Property2 contentProperty = new Property2(ChordSheetItemType.AUDIO_CONTENT);
+                    ArrayList properties = CollectionUtil.listOf(new Property2[]{contentProperty, new Property2(ChordSheetItemType.AUDIO_FILE)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
@@ -813,7 +812,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             names.add(chordName.getName());
                         }
                         if (CollectionUtil.isEmpty(names)) {
-                            Toaster.show(this, getString(2131822121), false, info);
+                            MessageDisplay.show(this, getString(2131822121), false, info);
                             return true;
                         }
                         Intent intent = new Intent();
@@ -828,7 +827,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 SongFooter.toggleSidePanel(footer);
                 return true;
             case 2131296911:
-                Droid.ui.runFeature(this, ProFeature.CHORD_PAD, new SongRunnable(this, 0));
+                App.dialogs.runIfPurchased(this, ProFeature.CHORD_PAD, new SongRunnable(this, 0));
                 return true;
             case 2131296912:
                 {
@@ -837,10 +836,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         Tuning tuning = song.tuning;
                         ChordProgression progression = new ChordProgression(tuning, instances);
                         String title = song.getTitle();
-                        UiHelper.openChordProgression(this, progression, title);
+                        AppNavigator.openChordProgression(this, progression, title);
                         return true;
                     }
-                    Droid.log.error("No chordInstances to create ChordProgression");
+                    App.logger.error("No chordInstances to create ChordProgression");
                     return true;
                 }
             case 2131296975:
@@ -852,11 +851,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         SongActivity activity = (SongActivity) actions.activity;
                         if (!Instruments.getCurrent().getTuning().equals(tuning)) {
                             Instruments.getCurrent().setTuning(tuning);
-                            String tuningText = StringUtil.describeTuning(activity, tuning);
-                            Toaster.show(activity, tuningText, true, info);
+                            String tuningText = ChordFormatter.describe(tuning);
+                            MessageDisplay.show(activity, tuningText, true, info);
                         }
                         Instruments.getCurrent().setFingering(fingering);
-                        UiHelper.openChordActivity(activity);
+                        AppNavigator.openChordActivity(activity);
                         return true;
                     }
                     return true;
@@ -873,7 +872,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     PropertySource source = getPropertySource();
                     Boolean required = Boolean.TRUE;
-                    ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("DRUM_PATTERN", null, null, required)});
+                    ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("DRUM_PATTERN", null, null, required)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
@@ -898,7 +897,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     ListDialog listDialog = new ListDialog(this, this, string, entryValues, entryValues, 2);
                     String path = importFilePath;
                     listDialog.selectedIndex = ArrayUtil.positionOf(
-                            StringUtil.matchIgnoreCase(StringUtil.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding, entryValues),
+                            StringUtil.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding, entryValues),
                             entryValues);
                     listDialog.headerTextId = 2131821291;
                     listDialog.show();
@@ -913,7 +912,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         Tuning tuning = song.tuning;
                         ChordInstance instance = new ChordInstance(fingering, tuning);
                         SongActivity activity = (SongActivity) actions.activity;
-                        UiHelper.openChordInstance(activity, instance);
+                        AppNavigator.openChordInstance(activity, instance);
                         return true;
                     }
                     return true;
@@ -930,7 +929,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131297587:
                 {
                     SongDialogProvider provider = new SongDialogProvider(this, 8);
-                    UiHelper.showSongDialog(this, provider);
+                    AppNavigator.showSongDialog(this, provider);
                     return true;
                 }
             case 2131297783:
@@ -945,7 +944,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     SongRenderer renderer = this.songRenderer;
                     int width = webViewController.webView.getWidth();
                     int height = webViewController.webView.getHeight();
-                    String title = StringUtil.isNotEmpty(current.getTitle()) ? current.getTitle() : "braviTro song print";
+                    String title = StringUtils.isNotEmpty(current.getTitle()) ? current.getTitle() : "braviTro song print";
                     SongPrinter printer = new SongPrinter(this, title);
                     printer.song = current;
                     printer.renderer = renderer;
@@ -1049,7 +1048,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     }
                     Tuning capoTuning = new Tuning(tuning);
                     CapoDialog capoDialog = new CapoDialog(this, this, capoTuning, capoTuning, 0);
-                    UiHelper.showDialog(this, capoDialog, null);
+                    AppNavigator.showDialog(this, capoDialog, null);
                     return true;
                 }
             case 2131298156:
@@ -1066,11 +1065,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     ToneSelectionDialog toneDialog = new ToneSelectionDialog(this, 0);
                     toneDialog.titleId = 2131823383;
                     toneDialog.listener = new SongCallback(this, 24);
-                    UiHelper.showDialog(this, toneDialog, null);
+                    AppNavigator.showDialog(this, toneDialog, null);
                     return true;
                 }
             case 2131298160:
-                Droid.ui.showTuningDialog(this, getCurrentSong().tuning, new SongCallback(this, 23));
+                App.dialogs.showCloudDialog(this, getCurrentSong().tuning, new SongCallback(this, 23));
                 return true;
             case 2131298210:
                 {
@@ -1082,7 +1081,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         Instruments.getCurrent().setTuning(tuning);
                         App.getArpeggioSettings().setChord(chord.chordName);
                         SongActivity activity = (SongActivity) actions.activity;
-                        UiHelper.openActivity(activity, ArpeggioActivity.class, null);
+                        AppNavigator.openActivity(activity, ArpeggioActivity.class, null);
                         return true;
                     }
                     return true;
@@ -1106,7 +1105,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 players.show(PlayerType.YouTube);
                 return true;
             case 2131298276:
-                Droid.ui.sendMail(this, song.getTitle(), song.filePath, null);
+                App.dialogs.sendMail(this, song.getTitle(), song.filePath, null);
                 return true;
             case 2131298294:
                 showDisplayDialog();
@@ -1114,7 +1113,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298300:
                 {
                     SongOptionsDialog optionsDialog = new SongOptionsDialog(this, 19);
-                    UiHelper.showDialog(this, optionsDialog, null);
+                    AppNavigator.showDialog(this, optionsDialog, null);
                     return true;
                 }
             case 2131298322:
@@ -1122,20 +1121,20 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     durationSource = MediaSource.SpotifyPlayer;
                     String title = getCurrentSong().getTitle();
-                    UiHelper.chooseSpotifyTrack(this, title);
+                    AppNavigator.chooseSpotifyTrack(this, title);
                     return true;
                 }
             case 2131298324:
                 {
                     PropertySource source = getPropertySource();
                     Boolean required = Boolean.TRUE;
-                    ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("SPOTIFY_ID", null, null, required)});
+                    ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("SPOTIFY_ID", null, null, required)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
                 }
             case 2131298436:
-                if (Droid.ui.openHome(this)) {
+                if (App.dialogs.openHome(this)) {
                     return true;
                 }
                 break;
@@ -1159,11 +1158,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     for (SongLine line : (List<SongLine>) current.lines) {
                         if (line.isLyricsLine()) {
                             builder.append(line.text);
-                            builder.append(StringUtil.lineSeparator());
+                            builder.append(StringUtils.getLineSeparator());
                             continue;
                         }
                         if (line.isEmptyLine()) {
-                            builder.append(StringUtil.lineSeparator());
+                            builder.append(StringUtils.getLineSeparator());
                         }
                     }
                     Clipboard.copy(this, builder.toString());
@@ -1174,12 +1173,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     SongChordActions actions = chordActions;
                     SongActivity activity = (SongActivity) actions.activity;
                     if (App.getSettings().syncActive) {
-                        String message = Droid.formatMessage(2131822695, activity.getString(2131822782), activity.getString(2131822783));
-                        Toaster.show(activity, message, true, info);
+                        String message = App.getStringWithPlaceholders(2131822695, activity.getString(2131822782), activity.getString(2131822783));
+                        MessageDisplay.show(activity, message, true, info);
                         return true;
                     }
                     ChordSyncCallback callback = new ChordSyncCallback(8, actions);
-                    UiHelper.showSyncDialog(activity, callback);
+                    AppNavigator.showSyncDialog(activity, callback);
                     return true;
                 }
             // Rewrites the song text with its chords transposed. Lines linked to one template are
@@ -1193,7 +1192,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     TransposeContext context = SongRenderer.createTransposeContext(current);
                     if (current != null && CollectionUtil.isNotEmpty(current.lines) && current.isTransposed()) {
                         StringBuilder builder = new StringBuilder();
-                        String lineSeparator = StringUtil.lineSeparator();
+                        String lineSeparator = StringUtils.getLineSeparator();
                         // Lines already written through their template are skipped by identity
                         Set writtenLines = Collections.newSetFromMap(new IdentityHashMap<>());
                         for (SongLine line : (List<SongLine>) current.lines) {
@@ -1267,7 +1266,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                     }
                                 } else {
                                     String key = line.getValue();
-                                    if (StringUtil.isNotEmpty(key)) {
+                                    if (StringUtils.isNotEmpty(key)) {
                                         if (current.isTransposed()) {
                                             key = ChordName.transpose(key, current.getTransposition());
                                         }
@@ -1288,7 +1287,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131298652:
                 {
-                    UiHelper ui = Droid.ui;
+                    AppNavigator ui = App.dialogs;
                     Tuning tuning = song.tuning;
                     requestPermission(205, "android.permission.RECORD_AUDIO", 2131822242, new DeferredAction(ui, tuning, this), null);
                     return true;
@@ -1296,7 +1295,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298686:
                 {
                     DialogCallback callback = new DialogCallback(16, this);
-                    UiHelper.showConfirm(this, 2131822432, getString(2131823408), callback, null);
+                    AppNavigator.showConfirm(this, 2131822432, getString(2131823408), callback, null);
                     return true;
                 }
             case 2131298706:
@@ -1309,8 +1308,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298708:
                 {
                     PropertySource source = getPropertySource();
-                    SongProperty contentProperty = new SongProperty(SongFileType.VIDEO_CONTENT);
-                    ArrayList properties = Lists.of(new SongProperty[]{contentProperty, new SongProperty(SongFileType.VIDEO_FILE)});
+                    Property2 contentProperty = new Property2(ChordSheetItemType.VIDEO_CONTENT);
+                    ArrayList properties = CollectionUtil.listOf(new Property2[]{contentProperty, new Property2(ChordSheetItemType.VIDEO_FILE)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
@@ -1347,7 +1346,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     ArrayList instances = song.getChordInstances();
                     if (CollectionUtil.isEmpty(instances)) {
-                        Droid.log.error("No chordInstances to start VirtualInstrument");
+                        App.logger.error("No chordInstances to start VirtualInstrument");
                         return true;
                     }
                     Tuning tuning = song.tuning;
@@ -1361,7 +1360,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     state.progression = progression;
                     App.getVirtualInstrumentSettings().setState(state);
                     App.putStoreEntry(StoreGroup.CHORD_PROGRESSION_VI, entry);
-                    UiHelper.openVirtualInstrument(this, null, null);
+                    AppNavigator.openVirtualInstrument(this, null, null);
                     return true;
                 }
             case 2131298837:
@@ -1369,14 +1368,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     durationSource = MediaSource.YouTube;
                     String title = getCurrentSong().getTitle();
-                    UiHelper.chooseYouTubeVideo(this, title);
+                    AppNavigator.chooseYouTubeVideo(this, title);
                     return true;
                 }
             case 2131298849:
                 {
                     PropertySource source = getPropertySource();
                     Boolean required = Boolean.TRUE;
-                    ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("YOUTUBE", null, null, required)});
+                    ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("YOUTUBE", null, null, required)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
@@ -1384,7 +1383,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298851:
                 {
                     String title = song.getTitle();
-                    UiHelper.searchYouTube(this, title);
+                    AppNavigator.searchYouTube(this, title);
                     return true;
                 }
             case 2131298852:
@@ -1393,11 +1392,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     Song current = song;
                     if (hasArtist) {
                         String query = current.getArtistAndTitle();
-                        UiHelper.searchYouTubeFor(this, query);
+                        AppNavigator.searchYouTubeFor(this, query);
                         return true;
                     }
                     String title = current.getTitle();
-                    UiHelper.searchYouTube(this, title);
+                    AppNavigator.searchYouTube(this, title);
                     return true;
                 }
             default:
@@ -1416,10 +1415,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
     @Override
     public void onSwipeRight() {
-        Droid.log.debug("onSwipeRight");
+        App.logger.debug("onSwipeRight");
         if (App.getSettings().swipeNavigation) {
             ContentDelegate delegate = getContentDelegate();
-            Droid.log.debug("handleOpenPrevious");
+            App.logger.debug("handleOpenPrevious");
             delegate.openAdjacent(false);
         }
     }
@@ -1448,7 +1447,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         }
         SongGestureController gestureController = controller.gestureController;
         if (gestureController == null) {
-            Droid.log.error("songGestureController not set");
+            App.logger.error("songGestureController not set");
         } else {
             gestureController.song = newSong;
         }
@@ -1513,7 +1512,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             TextUtil.appendString(dialog.context, 2131821621, builder, "' ");
             String message = builder.append(dialog.context.getString(2131820625).toLowerCase()).toString();
             BaseActivity context = dialog.context;
-            Toaster.show(context, message, true, MessageType.Info);
+            MessageDisplay.show(context, message, true, MessageType.Info);
         }
         dialog.show();
     }
@@ -1585,10 +1584,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         YouTubePlayerSeekBar youTubePlayerSeekBar = (YouTubePlayerSeekBar) findViewById(2131298846);
         youTubePlayer.seekBar = youTubePlayerSeekBar;
 
-        youTubePlayerSeekBar.getSeekBar().setProgressDrawable(Droid.res.getDrawable(2131231606));
-        youTubePlayer.seekBar.setColor(ThemeUtil.getColor(Droid.res.context, 2130968908));
+        youTubePlayerSeekBar.getSeekBar().setProgressDrawable(App.settingsStore.getDrawable(2131231606));
+        youTubePlayer.seekBar.setColor(ThemeUtil.getColor(App.settingsStore.context, 2130968908));
 
-        youTubePlayer.seekBar.getSeekBar().setThumb(Droid.res.getDrawable(2131231611));
+        youTubePlayer.seekBar.getSeekBar().setThumb(App.settingsStore.getDrawable(2131231611));
 
         LifecycleHelper.register(youTubePlayer.playerView);
         YouTubePlayerView playerView = youTubePlayer.playerView;
@@ -1602,9 +1601,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         // The handlebar range runs from a quarter to a third of the display height; for example, a
         // 2000 px display gives 500 to 666.
         youTubeHandlebar.init(youTubePlayer.layout, "sngVd", false,
-                Droid.display.getHeight() / 4,
-                Droid.res.getDimension(2131165275),
-                Droid.display.getHeight() / 3);
+                getResources().getDisplayMetrics().heightPixels / 4,
+                App.settingsStore.getDimension(2131165275),
+                getResources().getDisplayMetrics().heightPixels / 3);
         songPlayers.youTubePlayer = youTubePlayer;
 
         VideoPlayerController videoPlayer = new VideoPlayerController();
@@ -1617,8 +1616,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         Handlebar videoHandlebar = (Handlebar) findViewById(2131298716);
         videoPlayer.handlebar = videoHandlebar;
         videoHandlebar.init(videoPlayerController, "sngVd", false,
-                Droid.display.getHeight() / 4, videoPlayerController.getVideoPlayerControlsHeight(),
-                Droid.display.getHeight() / 3);
+                getResources().getDisplayMetrics().heightPixels / 4, videoPlayerController.getVideoPlayerControlsHeight(),
+                getResources().getDisplayMetrics().heightPixels / 3);
 
         songPlayers.videoPlayer = videoPlayer;
 
@@ -1788,7 +1787,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         confirmEntry.setEnabledCondition(new SongCallback(this, 14));
         confirmEntry.pin();
         MenuCondition instrumentCondition = new MenuCondition(1, new MenuHook(this));
-        if (Droid.sound.getInstruments().length > 1) {
+        if (App.instrumentManager.getKeys().length > 1) {
             MenuEntry toneEntry = editGroup.addItem(2131298157, 2131820892, 2131231207);
             toneEntry.setVisibleCondition(instrumentCondition);
             toneEntry.pin();
@@ -1941,15 +1940,15 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 Intent intent = this.handledIntent;
                 if (binaryType) {
                     try {
-                        importFilePath = FileUtil.getFile(this, intent.getData()).getAbsolutePath();
+                        importFilePath = FileUtils.getFileFromUri(this, intent.getData()).getAbsolutePath();
                     } catch (IOException e) {
-                        Droid.log.error("Error onResumeAfter: Couldn't get file for intent: " + this.handledIntent);
+                        App.logger.error("Error onResumeAfter: Couldn't get file for intent: " + this.handledIntent);
                         String message = "Error:" + e;
-                        Toaster.show(this, message, false, error);
+                        MessageDisplay.show(this, message, false, error);
                     } catch (RuntimeException e) {
-                        Droid.log.warn("onResumeAfter: no access to " + this.handledIntent.getData() + ": " + e);
+                        App.logger.warn("onResumeAfter: no access to " + this.handledIntent.getData() + ": " + e);
                         String message = formatString(2131821099, String.valueOf(this.handledIntent.getData().getLastPathSegment()));
-                        Toaster.show(this, message, false, error);
+                        MessageDisplay.show(this, message, false, error);
                     }
                 } else if (intent.getData() != null && this.handledIntent.getData().getPath() != null) {
                     importFilePath = this.handledIntent.getData().getPath();
@@ -1960,17 +1959,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         // Files ending in .sccrd default to UTF-8 and other files use the configured default
         // encoding. The path is kept afterwards only for non-.sccrd imports, so the encoding menu
         // can reopen them.
-        if (StringUtil.isNotEmpty(importFilePath)) {
+        if (StringUtils.isNotEmpty(importFilePath)) {
             String path = importFilePath;
-            String encoding = StringUtil.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding;
+            String encoding = StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding;
             String filePath = importFilePath;
-            if (filePath != null && !FileUtil.canRead(this, filePath)) {
-                UiHelper.showMessage(this, MessageType.Info, 2131821097);
+            if (filePath != null && !FileUtils.canReadPath(this, filePath)) {
+                AppNavigator.showMessage(this, MessageType.Info, 2131821097);
             } else {
                 openFile(filePath, encoding);
             }
         }
-        if (StringUtil.isEmpty(importFilePath) || importFilePath.endsWith(".sccrd")) {
+        if (StringUtils.isEmpty(importFilePath) || importFilePath.endsWith(".sccrd")) {
             importFilePath = null;
         }
 
@@ -2012,9 +2011,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 song.replaceChord((ChordInstance) actions.oldInstance, newInstance);
                 message = getString(2131821383);
             }
-            String text = Util.builder(message).append(ChordFormatter.format(((ChordInstance) chordActions.newInstance).getName(), App.chordSettings.chordNameStyle, false)).toString();
+            String text = Strings2.builder(message).append(ChordFormatter.format(((ChordInstance) chordActions.newInstance).getName(), App.chordSettings.chordNameStyle, false)).toString();
             App.getSettings().save(null);
-            Toaster.show(this, text, false, success);
+            MessageDisplay.show(this, text, false, success);
         }
 
         Song currentSong = song;
@@ -2060,7 +2059,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         }
                         App.getSettings().save(null);
                         String message = getString(2131821383) + fullMessage;
-                        Toaster.show(this, message, false, success);
+                        MessageDisplay.show(this, message, false, success);
                         song.refresh();
                         renderSong();
                     }
@@ -2074,7 +2073,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         ((ChordTapHandler) playerActions.chordTapHandler).reset();
         playerActions.newInstance = null;
 
-        header.chordView.setBackgroundColorInactive(Droid.res.getBackgroundColor(App.getSettings().darkBackground));
+        header.chordView.setBackgroundColorInactive(App.settingsStore.getBackgroundColor());
 
         scroller.setScrolling(false);
 
@@ -2086,14 +2085,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         if (isDarkMode()) {
             leftBackground = ThemeUtil.getDrawable(songActivity, R.attr.footerLeftBackground);
         } else {
-            leftBackground = Droid.res.getAttrDrawable(R.attr.footerLeftBackground);
+            leftBackground = App.settingsStore.getAttrDrawable(R.attr.footerLeftBackground);
         }
         songFooter.leftView.setBackground(leftBackground);
         Drawable rightBackground;
         if (isDarkMode()) {
             rightBackground = ThemeUtil.getDrawable(songActivity, R.attr.footerRightBackground);
         } else {
-            rightBackground = Droid.res.getAttrDrawable(R.attr.footerRightBackground);
+            rightBackground = App.settingsStore.getAttrDrawable(R.attr.footerRightBackground);
         }
         songFooter.rightView.setBackground(rightBackground);
 
@@ -2143,10 +2142,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
     @Override
     public void onSwipeLeft() {
-        Droid.log.debug("onSwipeLeft");
+        App.logger.debug("onSwipeLeft");
         if (App.getSettings().swipeNavigation) {
             ContentDelegate delegate = getContentDelegate();
-            Droid.log.debug("handleOpenNext");
+            App.logger.debug("handleOpenNext");
             delegate.openAdjacent(true);
         }
     }
@@ -2160,11 +2159,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1200) {
             if (resultCode != Activity.RESULT_OK || data == null) {
-                Droid.log.info("Canceled REQUEST_CODE: " + requestCode);
+                App.logger.info("Canceled REQUEST_CODE: " + requestCode);
                 return;
             }
             if (data.getExtras() == null || data.getExtras().getSerializable("return") == null) {
-                Droid.log.error("No EXTRA returned by intent");
+                App.logger.error("No EXTRA returned by intent");
                 return;
             }
             String songText = data.getExtras().getString("return");
@@ -2188,14 +2187,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         if (data.getExtras() != null && data.getExtras().getSerializable("spotifyId") != null) {
                             String spotifyId = data.getExtras().getString("spotifyId");
                             PropertySource source = getPropertySource();
-                            ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("SPOTIFY_ID", spotifyId, null, Boolean.TRUE)});
+                            ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("SPOTIFY_ID", spotifyId, null, Boolean.TRUE)});
                             source.updateProperties(properties);
                             return;
                         }
-                        Droid.log.info("No EXTRA_SPOTIFY_ID returned by intent");
+                        App.logger.info("No EXTRA_SPOTIFY_ID returned by intent");
                         return;
                     }
-                    Droid.log.info("Canceled REQUEST_CODE: " + requestCode);
+                    App.logger.info("Canceled REQUEST_CODE: " + requestCode);
                     return;
                 }
                 if (requestCode == 1282) {
@@ -2203,14 +2202,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         if (data.getExtras() != null && data.getExtras().getSerializable("youTubeVideoId") != null) {
                             String youTubeVideoId = data.getExtras().getString("youTubeVideoId");
                             PropertySource source = getPropertySource();
-                            ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("YOUTUBE", youTubeVideoId, null, Boolean.TRUE)});
+                            ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("YOUTUBE", youTubeVideoId, null, Boolean.TRUE)});
                             source.updateProperties(properties);
                             return;
                         }
-                        Droid.log.error("No EXTRA_YOUTUBE_VIDEO_ID returned by intent");
+                        App.logger.error("No EXTRA_YOUTUBE_VIDEO_ID returned by intent");
                         return;
                     }
-                    Droid.log.info("Canceled REQUEST_CODE: " + requestCode);
+                    App.logger.info("Canceled REQUEST_CODE: " + requestCode);
                     return;
                 }
                 super.onActivityResult(requestCode, resultCode, data);
@@ -2220,7 +2219,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 resultList = (List) data.getExtras().getSerializable("stringListList");
             }
             if (resultList != null) {
-                Droid.log.info("onSimplifyChords: " + resultList);
+                App.logger.info("onSimplifyChords: " + resultList);
                 Song current = song;
                 if (current != null && CollectionUtil.isNotEmpty(current.lines) && !CollectionUtil.isEmpty(resultList)) {
                     current.simplification = "";
@@ -2262,7 +2261,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
             SongDeviceController midi = midiController;
             if (midi != null && midi.isConnected()) {
-                Droid.log.debug("need MidiController");
+                App.logger.debug("need MidiController");
                 Song midiSong = (Song) midi.song;
                 if (midiSong != null) {
                     midiMessages = MidiUtil.parse(midiSong.getDirectives(SongDirective.CHORD_PRO_X_MIDI_CLOSE));
@@ -2281,14 +2280,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
             wakeController.onPause();
 
-            Droid.audio.stopAll();
+            App.metronome.stopAll();
 
             KeyEventHandler handler = keyEventHandler;
             if (handler != null) {
                 handler.onPause(this);
             }
         } catch (Exception e) {
-            Droid.log.exception(e);
+            App.logger.handleException(e);
         }
         super.onPause();
     }
@@ -2310,17 +2309,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      */
     @Override
     public final void onRemoteControl(int action, int target) {
-        int actionOrdinal = Util.ordinal(action);
+        int actionOrdinal = Strings2.ordinal(action);
         if (actionOrdinal != 0) {
             if (actionOrdinal != 1) {
                 if (actionOrdinal == 2) {
-                    int targetOrdinal = Util.ordinal(target);
+                    int targetOrdinal = Strings2.ordinal(target);
                     if (targetOrdinal != 0) {
                         if (targetOrdinal != 1) {
                             if (targetOrdinal != 2) {
                                 if (targetOrdinal == 3) {
                                     SongFooter songFooter = footer;
-                                    Droid.log.debug("handleStartStopScroll");
+                                    App.logger.debug("handleStartStopScroll");
                                     SongScroller songScroller = songFooter.activity.scroller;
                                     if (songScroller.scrolling) {
                                         songScroller.setScrolling(false);
@@ -2330,7 +2329,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                 }
                             } else {
                                 SongFooter songFooter = footer;
-                                Droid.log.debug("handleStartStopPlayer");
+                                App.logger.debug("handleStartStopPlayer");
                                 SongActivity activity = songFooter.activity;
                                 boolean playing = activity.players.isPlaying();
                                 SongPlayers songPlayers = activity.players;
@@ -2341,7 +2340,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                 }
                             }
                         } else {
-                            Droid.log.warn("Stop Metronome not supported. It's a player");
+                            App.logger.warn("Stop Metronome not supported. It's a player");
                         }
                     } else {
                         SongFooter songFooter = footer;
@@ -2350,7 +2349,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     }
                 }
             } else {
-                int targetOrdinal = Util.ordinal(target);
+                int targetOrdinal = Strings2.ordinal(target);
                 if (targetOrdinal != 0) {
                     if (targetOrdinal != 1) {
                         if (targetOrdinal != 2) {
@@ -2361,7 +2360,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             footer.changePlayerSpeed(false);
                         }
                     } else {
-                        Droid.log.warn("Stop Metronome not supported. It's a player");
+                        App.logger.warn("Stop Metronome not supported. It's a player");
                     }
                 } else {
                     SongFooter songFooter = footer;
@@ -2371,7 +2370,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             }
         } else {
-            int targetOrdinal = Util.ordinal(target);
+            int targetOrdinal = Strings2.ordinal(target);
             if (targetOrdinal != 0) {
                 if (targetOrdinal != 1) {
                     if (targetOrdinal != 2) {
@@ -2382,7 +2381,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         footer.changePlayerSpeed(true);
                     }
                 } else {
-                    Droid.log.warn("Start Metronome not supported. It's a player");
+                    App.logger.warn("Start Metronome not supported. It's a player");
                 }
             } else {
                 SongFooter songFooter = footer;
@@ -2426,7 +2425,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             }
         }
         if (top > 0) {
-            return Droid.display.getHeight() - top;
+            return getResources().getDisplayMetrics().heightPixels - top;
         }
         return 0;
     }

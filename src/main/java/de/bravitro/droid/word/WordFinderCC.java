@@ -31,7 +31,7 @@ import unnamed.CollectionUtils2;
 import unnamed.ConfirmAction;
 import unnamed.DialogCallback;
 import unnamed.DigestAlgorithm;
-import unnamed.EditWordSearchListener;
+import unnamed.EditActivityCallback;
 import unnamed.EditorActionAdapter;
 import unnamed.EditorSettings;
 import unnamed.HtmlBuilder;
@@ -276,8 +276,8 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 				}
 
 				if (searchListener != null) {
-					// The listener must be an EditWordSearchListener, or this cast throws.
-					EditActivity editActivity = ((EditWordSearchListener) searchListener).editActivity;
+					// The listener must be an EditActivityCallback, or this cast throws.
+					EditActivity editActivity = ((EditActivityCallback) searchListener).editActivity;
 					editActivity.getSelectionCallback().reset();
 					TextSelectionCallback callback = editActivity.getSelectionCallback();
 					ActionMode actionMode = callback.actionMode;

@@ -1,6 +1,8 @@
 package de.ralribex.droid.edit;
 
 import android.content.Intent;
+
+import de.bravitro.droid.R;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -987,7 +989,7 @@ public class EditActivity extends BaseActivity {
         findBar.firstButton = findBar.initButton(2131296315);
         findBar.secondButton = findBar.initButton(2131296316);
         if (this.darkTheme) {
-            Drawable background = ThemeDrawables.getThemeAttrDrawable(this, 2130969089);
+            Drawable background = ThemeDrawables.getThemeAttrDrawable(this, R.attr.footerLeftBackground);
             findBar.firstButton.setBackground(background);
             findBar.secondButton.setBackground(background);
         }
