@@ -122,7 +122,7 @@ public abstract class App {
 
     public static AudioHelper audioHelper;
 
-    public static Metronome metronome;
+    public static ChordPlayer metronome;
 
     public static TimerNotifier vibrator;
 
@@ -529,7 +529,7 @@ public abstract class App {
         settingsStore = new ThemeDrawables(context);
         storeManager = new AppUtils();
         audioHelper = new AudioHelper(context);
-        metronome = new Metronome(context);
+        metronome = new ChordPlayer(context);
         TimerNotifier notifier = new TimerNotifier();
         notifier.context = context;
         // The values alternate pause and vibrate in ms, starting with a 100 ms delay.
@@ -638,7 +638,7 @@ public abstract class App {
         if (httpClient == null) {
             CloudBrowser client = new CloudBrowser();
             client.context = activity;
-            client.rootPath = "/";
+            client.folderPath = "/";
 
             try {
                 // Logging TLS protocols is diagnostic only, and a failure never stops the client
@@ -664,7 +664,7 @@ public abstract class App {
 
         CloudBrowser client = httpClient;
         client.context = activity;
-        client.handler.setCallback(activity);
+        client.currentCloud.setCallback(activity);
         // A non-listener activity leaves the previous listener in place.
         if (activity instanceof FileListener) {
             // set the new activity as listener
