@@ -432,7 +432,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         } else {
             App.metronome.showChord(
                     chordVoicing.chord,
-                    SongActivity.getInstrumentForSong( songActivity).instrumentId );
+                    SongActivity.getInstrumentForSong( songActivity).instrument );
         }
     }
 
@@ -448,7 +448,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
             songLinePresenter.show( chordInstance, i2, settingsStore.dictionarySize, settingsStore.iconSize );
         } else {
             SongLinePresenter songLinePresenter2 = App.metronome;
-            int i3 = SongActivity.getInstrumentForSong( songActivity ).instrumentId;
+            int i3 = SongActivity.getInstrumentForSong( songActivity ).instrument;
             songLinePresenter2.getClass();
             SettingsStore settingsStore2 = AppModels.appModel;
             songLinePresenter2.show(

@@ -49,7 +49,7 @@ import unnamed.AudioPlayerController;
 import unnamed.BaseActivity;
 import unnamed.BaseSongRenderer;
 import unnamed.CapoDialog;
-import unnamed.ChordDefinition;
+import unnamed.ChordVoicing;
 import unnamed.ChordFormatter;
 import unnamed.ChordInstance;
 import unnamed.ChordName;
@@ -77,13 +77,13 @@ import unnamed.ErrorReporter;
 import unnamed.Favorites;
 import unnamed.ProFeature;
 import unnamed.FileUtils;
-import unnamed.Fingering;
+import unnamed.Grip;
 import unnamed.Fingerings;
 import unnamed.ResourceConfig;
 import unnamed.Hint;
 import unnamed.Hints;
-import unnamed.Instrument;
-import unnamed.Instruments;
+import unnamed.FontBase;
+import unnamed.AppContext;
 import unnamed.KeyEventHandler;
 import unnamed.KeyEventSource;
 import unnamed.KeyHandlerState;
@@ -94,9 +94,9 @@ import unnamed.ListDialog;
 import unnamed.MediaSource;
 import unnamed.MenuBuilder2;
 import unnamed.MenuCondition;
-import unnamed.MenuEntry;
+import unnamed.MenuItemInfo;
 import unnamed.MenuHook;
-import unnamed.MenuLocation;
+import unnamed.ActionPlacement;
 import unnamed.MenuUtil;
 import unnamed.MessageType;
 import unnamed.MetronomeController;
@@ -246,21 +246,21 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      * count matches the song tuning; otherwise the instrument is chosen from the tuning. With no
      * song loaded the current instrument is returned.
      */
-    public static Instrument getInstrumentForSong(SongActivity songActivity) {
+    public static FontBase getInstrumentForSong(SongActivity songActivity) {
         Song song = songActivity.song;
         if (song == null) {
-            return Instruments.getCurrent();
+            return AppContext.getInstrument();
         }
         String instrumentName = song.getDirective(SongDirective.CHORD_PRO_X_INSTRUMENT);
         Tuning tuning = song.tuning;
-        if (StringUtils.isNotEmpty(instrumentName) && ArrayUtil.indexOf(Instruments.names, instrumentName) >= 0) {
-            Instrument instrument = Instruments.byName(instrumentName);
+        if (StringUtils.isNotEmpty(instrumentName) && ArrayUtil.indexOf(AppContext.allInstrumentNames, instrumentName) >= 0) {
+            FontBase instrument = AppContext.createInstrument(instrumentName);
             // The named instrument only fits if it has as many strings as the song's tuning
             if (tuning == null || instrument.getTuning().strings.length == tuning.strings.length) {
                 return instrument;
             }
         }
-        return Instruments.forTuning(tuning);
+        return AppContext.findInstrumentFor(tuning);
     }
 
     @Override
@@ -459,15 +459,15 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             SongHeader songHeader = header;
             if (chordSequenceMode) {
                 boolean sequenceMode = App.getSettings().chordSequenceMode;
-                ChordDefinition chord = null;
+                ChordVoicing chord = null;
                 if (sequenceMode) {
                     ChordSelection selection = songHeader.chordList;
                     ArrayList chords = selection.chords;
                     if (CollectionUtil.isValidIndex(selection.selectedIndex, chords)) {
-                        chord = (ChordDefinition) chords.get(selection.selectedIndex);
+                        chord = (ChordVoicing) chords.get(selection.selectedIndex);
                     }
                 } else {
-                    Fingering fingering = songHeader.chordBar.getSelectedFingering();
+                    Grip fingering = songHeader.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         chord = fingering.chord;
                     }
@@ -477,7 +477,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     return;
                 }
             } else {
-                Fingering fingering = songHeader.chordBar.getSelectedFingering();
+                Grip fingering = songHeader.chordBar.getSelectedFingering();
                 if (fingering != null) {
                     chordActions.playChordInstance(new ChordInstance(fingering, song.tuning));
                 }
@@ -550,7 +550,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 names.add(name);
             }
         }
-        String title = song.getTitle();
+        String title = song.composeTitle();
         String dialogTitle = StringUtils.isEmpty(title) ? getString(2131823399) : title;
         ScaleSource source = ScaleSource.Song;
         if (open) {
@@ -672,7 +672,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         switch (id) {
             case 2131296397:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         fingering.favorite = true;
                         Favorites.add(fingering, song.tuning);
@@ -683,10 +683,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131296463:
                 {
                     Song current = song;
-                    if (current != null && current.getTitle() != null) {
+                    if (current != null && current.composeTitle() != null) {
                         SongExporter exporter = new SongExporter(this);
                         ArrayList titles = new ArrayList<>();
-                        titles.add(song.getTitle());
+                        titles.add(song.composeTitle());
                         exporter.export(titles);
                         return true;
                     }
@@ -701,7 +701,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         break;
                     }
                     Song current = song;
-                    String title = current != null ? current.getTitle() : "";
+                    String title = current != null ? current.composeTitle() : "";
                     App.dialogs.addChordInstances(this, title, instances);
                     break;
                 }
@@ -835,7 +835,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     if (CollectionUtil.isNotEmpty(instances)) {
                         Tuning tuning = song.tuning;
                         ChordProgression progression = new ChordProgression(tuning, instances);
-                        String title = song.getTitle();
+                        String title = song.composeTitle();
                         AppNavigator.openChordProgression(this, progression, title);
                         return true;
                     }
@@ -844,17 +844,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131296975:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         SongChordActions actions = chordActions;
                         Tuning tuning = song.tuning;
                         SongActivity activity = (SongActivity) actions.activity;
-                        if (!Instruments.getCurrent().getTuning().equals(tuning)) {
-                            Instruments.getCurrent().setTuning(tuning);
+                        if (!AppContext.getInstrument().getTuning().equals(tuning)) {
+                            AppContext.getInstrument().setTuning(tuning);
                             String tuningText = ChordFormatter.describe(tuning);
                             MessageDisplay.show(activity, tuningText, true, info);
                         }
-                        Instruments.getCurrent().setFingering(fingering);
+                        AppContext.getInstrument().setFingering(fingering);
                         AppNavigator.openChordActivity(activity);
                         return true;
                     }
@@ -906,7 +906,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return true;
             case 2131297221:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         SongChordActions actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -944,7 +944,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     SongRenderer renderer = this.songRenderer;
                     int width = webViewController.webView.getWidth();
                     int height = webViewController.webView.getHeight();
-                    String title = StringUtils.isNotEmpty(current.getTitle()) ? current.getTitle() : "braviTro song print";
+                    String title = StringUtils.isNotEmpty(current.composeTitle()) ? current.composeTitle() : "braviTro song print";
                     SongPrinter printer = new SongPrinter(this, title);
                     printer.song = current;
                     printer.renderer = renderer;
@@ -959,7 +959,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131297932:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         fingering.favorite = false;
                         Tuning tuning = song.tuning;
@@ -974,17 +974,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     boolean chordSequenceMode = App.getSettings().chordSequenceMode;
                     SongHeader songHeader = header;
                     if (chordSequenceMode) {
-                        ChordDefinition chord;
+                        ChordVoicing chord;
                         if (App.getSettings().chordSequenceMode) {
                             ChordSelection selection = songHeader.chordList;
                             ArrayList chords = selection.chords;
                             if (CollectionUtil.isValidIndex(selection.selectedIndex, chords)) {
-                                chord = (ChordDefinition) chords.get(selection.selectedIndex);
+                                chord = (ChordVoicing) chords.get(selection.selectedIndex);
                             } else {
                                 chord = null;
                             }
                         } else {
-                            Fingering fingering = songHeader.chordBar.getSelectedFingering();
+                            Grip fingering = songHeader.chordBar.getSelectedFingering();
                             if (fingering != null) {
                                 chord = fingering.chord;
                             } else {
@@ -997,7 +997,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         }
                         return true;
                     }
-                    Fingering fingering = songHeader.chordBar.getSelectedFingering();
+                    Grip fingering = songHeader.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         SongChordActions actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -1009,7 +1009,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131297956:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         SongChordActions actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -1020,7 +1020,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131297957:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         SongChordActions actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -1044,7 +1044,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     Song current = song;
                     Tuning tuning;
                     if (current == null || (tuning = current.tuning) == null) {
-                        tuning = Instruments.getCurrent().getTuning();
+                        tuning = AppContext.getInstrument().getTuning();
                     }
                     Tuning capoTuning = new Tuning(tuning);
                     CapoDialog capoDialog = new CapoDialog(this, this, capoTuning, capoTuning, 0);
@@ -1061,7 +1061,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return true;
             case 2131298157:
                 {
-                    Instruments.getCurrent().selection = "no selection";
+                    AppContext.getInstrument().selection = "no selection";
                     ToneSelectionDialog toneDialog = new ToneSelectionDialog(this, 0);
                     toneDialog.titleId = 2131823383;
                     toneDialog.listener = new SongCallback(this, 24);
@@ -1073,12 +1073,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return true;
             case 2131298210:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         SongChordActions actions = chordActions;
                         Tuning tuning = song.tuning;
-                        ChordDefinition chord = fingering.chord;
-                        Instruments.getCurrent().setTuning(tuning);
+                        ChordVoicing chord = fingering.tuning;
+                        AppContext.getInstrument().setTuning(tuning);
                         App.getArpeggioSettings().setChord(chord.chordName);
                         SongActivity activity = (SongActivity) actions.activity;
                         AppNavigator.openActivity(activity, ArpeggioActivity.class, null);
@@ -1105,7 +1105,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 players.show(PlayerType.YouTube);
                 return true;
             case 2131298276:
-                App.dialogs.sendMail(this, song.getTitle(), song.filePath, null);
+                App.dialogs.sendMail(this, song.composeTitle(), song.filePath, null);
                 return true;
             case 2131298294:
                 showDisplayDialog();
@@ -1120,7 +1120,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298323:
                 {
                     durationSource = MediaSource.SpotifyPlayer;
-                    String title = getCurrentSong().getTitle();
+                    String title = getCurrentSong().composeTitle();
                     AppNavigator.chooseSpotifyTrack(this, title);
                     return true;
                 }
@@ -1353,8 +1353,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     ChordProgression progression = new ChordProgression(tuning, instances);
                     ProgressionEntry entry = new ProgressionEntry();
                     entry.setProgression(progression);
-                    if (song.getTitle() != null) {
-                        entry.name = song.getTitle();
+                    if (song.composeTitle() != null) {
+                        entry.name = song.composeTitle();
                     }
                     ProgressionState state = (ProgressionState) App.getVirtualInstrumentSettings().state;
                     state.progression = progression;
@@ -1367,7 +1367,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298838:
                 {
                     durationSource = MediaSource.YouTube;
-                    String title = getCurrentSong().getTitle();
+                    String title = getCurrentSong().composeTitle();
                     AppNavigator.chooseYouTubeVideo(this, title);
                     return true;
                 }
@@ -1382,7 +1382,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131298851:
                 {
-                    String title = song.getTitle();
+                    String title = song.composeTitle();
                     AppNavigator.searchYouTube(this, title);
                     return true;
                 }
@@ -1395,7 +1395,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         AppNavigator.searchYouTubeFor(this, query);
                         return true;
                     }
-                    String title = current.getTitle();
+                    String title = current.composeTitle();
                     AppNavigator.searchYouTube(this, title);
                     return true;
                 }
@@ -1559,7 +1559,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         setupActivity(true, true, false, false);
 
         song = getSong();
-        Tuning tuning = Instruments.getCurrent().getTuning();
+        Tuning tuning = AppContext.getInstrument().getTuning();
 
         songRenderer = new SongRenderer(this, tuning);
 
@@ -1733,7 +1733,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     @Override
-    public final void createMenu(MenuBuilder2 menu) {
+    public final void populateActionMenu(MenuBuilder2 menu) {
         Integer progressionIcon = 2131231153;
         Integer videoIcon = 2131231369;
         Integer spotifyIcon = 2131231331;
@@ -1753,110 +1753,110 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         ActivityHelper.addDefaultMenu(this, menu);
         Integer navigationText = 2131821141;
         Integer navigationIcon = 2131231239;
-        MenuLocation navigation = MenuLocation.NAVIGATION;
+        ActionPlacement navigation = ActionPlacement.NAVIGATION;
         menu.addItem(2131297520, navigationText, navigationIcon, navigation, null);
         Integer storeText = 2131822679;
         Integer storeIcon = 2131231310;
         menu.addItem(2131298117, storeText, storeIcon, navigation, null);
         Integer encodingText = 2131821290;
         Integer encodingIcon = 2131231356;
-        MenuLocation hidden = MenuLocation.HIDDEN;
+        ActionPlacement hidden = ActionPlacement.HIDDEN;
         menu.addItem(2131297111, encodingText, encodingIcon, hidden, null).setEnabledCondition(new SongCallback(this, 10));
         Integer editIcon;
-        MenuEntry editGroup = new MenuEntry(2131297081, Integer.valueOf(2131821257), editIcon = Integer.valueOf(2131231183), hidden);
+        MenuItemInfo editGroup = new MenuItemInfo(2131297081, Integer.valueOf(2131821257), editIcon = Integer.valueOf(2131231183), hidden);
         menu.addGroup(editGroup);
         editGroup.setVisibleCondition(editCondition);
-        editGroup.addItem(2131297090, 2131821270, editIcon).pin();
-        editGroup.addItem(2131297091, 2131821271, 2131231184).pin();
-        editGroup.addItem(2131297088, 2131821269, 2131231185).pin();
+        editGroup.addChild(2131297090, 2131821270, editIcon).pin();
+        editGroup.addChild(2131297091, 2131821271, 2131231184).pin();
+        editGroup.addChild(2131297088, 2131821269, 2131231185).pin();
         Integer syncText;
         Integer syncIcon;
-        MenuEntry syncGroup = new MenuEntry(2131298648, syncText = Integer.valueOf(2131823362), syncIcon = Integer.valueOf(2131231358),
+        MenuItemInfo syncGroup = new MenuItemInfo(2131298648, syncText = Integer.valueOf(2131823362), syncIcon = Integer.valueOf(2131231358),
                 hidden);
         editGroup.addGroup(syncGroup);
         syncGroup.setEnabledCondition(new SongCallback(this, 11));
-        syncGroup.addItem(2131298645, syncText, syncIcon).pin();
-        MenuEntry transposeEntry = syncGroup.addItem(2131298647, 2131821658, 2131231296);
+        syncGroup.addChild(2131298645, syncText, syncIcon).pin();
+        MenuItemInfo transposeEntry = syncGroup.addChild(2131298647, 2131821658, 2131231296);
         transposeEntry.setEnabledCondition(new SongCallback(this, 12));
         transposeEntry.pin();
-        editGroup.addItem(2131298645, syncText, syncIcon).setEnabledCondition(new SongCallback(this, 13));
-        editGroup.addItem(2131296741, 2131822825, 2131231316).pin();
+        editGroup.addChild(2131298645, syncText, syncIcon).setEnabledCondition(new SongCallback(this, 13));
+        editGroup.addChild(2131296741, 2131822825, 2131231316).pin();
         Integer confirmText = 2131823406;
         Integer searchIcon = 2131231295;
-        MenuEntry confirmEntry = editGroup.addItem(2131298686, confirmText, searchIcon);
+        MenuItemInfo confirmEntry = editGroup.addChild(2131298686, confirmText, searchIcon);
         confirmEntry.setEnabledCondition(new SongCallback(this, 14));
         confirmEntry.pin();
         MenuCondition instrumentCondition = new MenuCondition(1, new MenuHook(this));
         if (App.instrumentManager.getKeys().length > 1) {
-            MenuEntry toneEntry = editGroup.addItem(2131298157, 2131820892, 2131231207);
+            MenuItemInfo toneEntry = editGroup.addChild(2131298157, 2131820892, 2131231207);
             toneEntry.setVisibleCondition(instrumentCondition);
             toneEntry.pin();
         }
         MenuCondition capoCondition = new MenuCondition(1, new SongCallback(this, 15));
-        MenuEntry capoGroup = new MenuEntry(2131296683, Integer.valueOf(2131820899), Integer.valueOf(2131231208), hidden);
+        MenuItemInfo capoGroup = new MenuItemInfo(2131296683, Integer.valueOf(2131820899), Integer.valueOf(2131231208), hidden);
         capoGroup.setVisibleCondition(instrumentCondition);
         MenuUtil.addCondition(capoGroup, capoCondition);
         editGroup.addGroup(capoGroup);
-        MenuEntry scaleGroup = new MenuEntry(2131296493, Integer.valueOf(2131820703), Integer.valueOf(2131231119), hidden);
+        MenuItemInfo scaleGroup = new MenuItemInfo(2131296493, Integer.valueOf(2131820703), Integer.valueOf(2131231119), hidden);
         menu.addGroup(scaleGroup);
         scaleGroup.setVisibleCondition(chordsCondition);
-        scaleGroup.addItem(2131297434, 2131821661, 2131231223).pin();
-        scaleGroup.addItem(2131298017, 2131822600, 2131231303).pin();
-        scaleGroup.addItem(2131298276, 2131822899, 2131231322).pin();
-        MenuEntry playerGroup = new MenuEntry(2131297859, Integer.valueOf(2131822270), playerIcon, hidden);
+        scaleGroup.addChild(2131297434, 2131821661, 2131231223).pin();
+        scaleGroup.addChild(2131298017, 2131822600, 2131231303).pin();
+        scaleGroup.addChild(2131298276, 2131822899, 2131231322).pin();
+        MenuItemInfo playerGroup = new MenuItemInfo(2131297859, Integer.valueOf(2131822270), playerIcon, hidden);
         menu.addGroup(playerGroup);
-        playerGroup.addItem(2131297311, 2131821524, 2131231212).setEnabledCondition(new SongCallback(this, 17));
-        playerGroup.addItem(2131298093, 2131822657, playerSettingsIcon);
-        MenuEntry audioGroup = new MenuEntry(2131296528, Integer.valueOf(2131820741), audioIcon, hidden);
-        MenuEntry audioEntry = audioGroup.addItem(2131298092, 2131822733, 2131231134);
+        playerGroup.addChild(2131297311, 2131821524, 2131231212).setEnabledCondition(new SongCallback(this, 17));
+        playerGroup.addChild(2131298093, 2131822657, playerSettingsIcon);
+        MenuItemInfo audioGroup = new MenuItemInfo(2131296528, Integer.valueOf(2131820741), audioIcon, hidden);
+        MenuItemInfo audioEntry = audioGroup.addChild(2131298092, 2131822733, 2131231134);
         audioEntry.checkedState = new PlayerMenuState(this, 2131298092, PlayerType.Audio);
         audioEntry.pin();
-        audioGroup.addItem(2131296523, openText, openIcon).setEnabledCondition(new SongCallback(this, 9));
-        audioGroup.addItem(2131296524, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 16));
-        audioGroup.addItem(2131296525, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 25));
+        audioGroup.addChild(2131296523, openText, openIcon).setEnabledCondition(new SongCallback(this, 9));
+        audioGroup.addChild(2131296524, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 16));
+        audioGroup.addChild(2131296525, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 25));
         playerGroup.addGroup(audioGroup);
-        MenuEntry drumGroup = new MenuEntry(2131297031, Integer.valueOf(2131821219), drumIcon, hidden);
-        MenuEntry drumEntry = drumGroup.addItem(2131298095, 2131822746, drumIcon);
+        MenuItemInfo drumGroup = new MenuItemInfo(2131297031, Integer.valueOf(2131821219), drumIcon, hidden);
+        MenuItemInfo drumEntry = drumGroup.addChild(2131298095, 2131822746, drumIcon);
         drumEntry.checkedState = new PlayerMenuState(this, 2131298095, PlayerType.DrumMachine);
         drumEntry.pin();
-        drumGroup.addItem(2131297041, openText, openIcon).setEnabledCondition(new SongCallback(this, 26));
-        drumGroup.addItem(2131297042, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 27));
-        drumGroup.addItem(2131297043, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 28));
+        drumGroup.addChild(2131297041, openText, openIcon).setEnabledCondition(new SongCallback(this, 26));
+        drumGroup.addChild(2131297042, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 27));
+        drumGroup.addChild(2131297043, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 28));
         playerGroup.addGroup(drumGroup);
-        MenuEntry metronomeEntry = playerGroup.addItem(2131298097, 2131822771, 2131231242);
+        MenuItemInfo metronomeEntry = playerGroup.addChild(2131298097, 2131822771, 2131231242);
         metronomeEntry.checkedState = new PlayerMenuState(this, 2131298097, PlayerType.Metronome);
         metronomeEntry.pin();
-        MenuEntry spotifyGroup = new MenuEntry(2131298328, Integer.valueOf(2131822976), spotifyIcon, hidden);
-        MenuEntry spotifyEntry = spotifyGroup.addItem(2131298102, 2131822796, spotifyIcon);
+        MenuItemInfo spotifyGroup = new MenuItemInfo(2131298328, Integer.valueOf(2131822976), spotifyIcon, hidden);
+        MenuItemInfo spotifyEntry = spotifyGroup.addChild(2131298102, 2131822796, spotifyIcon);
         spotifyEntry.checkedState = new PlayerMenuState(this, 2131298102, PlayerType.Spotify);
         spotifyEntry.pin();
-        spotifyGroup.addItem(2131298322, openText, openIcon).setEnabledCondition(new SongCallback(this, 29));
-        spotifyGroup.addItem(2131298323, searchText, searchIcon).setEnabledCondition(new SongMenuCallback(this, 0));
-        spotifyGroup.addItem(2131298324, addPropertyText, addPropertyIcon).setEnabledCondition(new SongMenuCallback(this, 1));
+        spotifyGroup.addChild(2131298322, openText, openIcon).setEnabledCondition(new SongCallback(this, 29));
+        spotifyGroup.addChild(2131298323, searchText, searchIcon).setEnabledCondition(new SongMenuCallback(this, 0));
+        spotifyGroup.addChild(2131298324, addPropertyText, addPropertyIcon).setEnabledCondition(new SongMenuCallback(this, 1));
         playerGroup.addGroup(spotifyGroup);
-        MenuEntry videoGroup = new MenuEntry(2131298710, Integer.valueOf(2131823433), videoIcon, hidden);
-        MenuEntry videoEntry = videoGroup.addItem(2131298103, 2131822813, videoIcon);
+        MenuItemInfo videoGroup = new MenuItemInfo(2131298710, Integer.valueOf(2131823433), videoIcon, hidden);
+        MenuItemInfo videoEntry = videoGroup.addChild(2131298103, 2131822813, videoIcon);
         videoEntry.checkedState = new PlayerMenuState(this, 2131298103, PlayerType.Video);
         videoEntry.pin();
-        videoGroup.addItem(2131298706, openText, openIcon).setEnabledCondition(new SongCallback(this, 1));
-        videoGroup.addItem(2131298707, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 3));
-        videoGroup.addItem(2131298708, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 4));
+        videoGroup.addChild(2131298706, openText, openIcon).setEnabledCondition(new SongCallback(this, 1));
+        videoGroup.addChild(2131298707, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 3));
+        videoGroup.addChild(2131298708, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 4));
         playerGroup.addGroup(videoGroup);
-        MenuEntry youTubeGroup = new MenuEntry(2131298840, Integer.valueOf(2131823481), youTubeIcon, hidden);
-        MenuEntry youTubeEntry = youTubeGroup.addItem(2131298104, 2131822815, youTubeIcon);
+        MenuItemInfo youTubeGroup = new MenuItemInfo(2131298840, Integer.valueOf(2131823481), youTubeIcon, hidden);
+        MenuItemInfo youTubeEntry = youTubeGroup.addChild(2131298104, 2131822815, youTubeIcon);
         youTubeEntry.checkedState = new PlayerMenuState(this, 2131298104, PlayerType.YouTube);
         youTubeEntry.pin();
-        youTubeGroup.addItem(2131298837, openText, openIcon).setEnabledCondition(new SongCallback(this, 5));
-        youTubeGroup.addItem(2131298838, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 6));
-        youTubeGroup.addItem(2131298849, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 7));
+        youTubeGroup.addChild(2131298837, openText, openIcon).setEnabledCondition(new SongCallback(this, 5));
+        youTubeGroup.addChild(2131298838, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 6));
+        youTubeGroup.addChild(2131298849, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 7));
         playerGroup.addGroup(youTubeGroup);
-        MenuEntry syncBarGroup = new MenuEntry(2131298735, Integer.valueOf(2131823440), syncBarIcon, hidden);
+        MenuItemInfo syncBarGroup = new MenuItemInfo(2131298735, Integer.valueOf(2131823440), syncBarIcon, hidden);
         syncBarGroup.setVisibleCondition(editCondition);
         menu.addGroup(syncBarGroup);
         syncBarGroup.addConditionalItem(2131298734, 2131821765, syncBarIcon, editCondition);
         syncBarGroup.addConditionalItem(2131298737, 2131822898, syncBarIcon, editCondition);
         menu.addItem(2131298652, 2131823375, 2131231361, hidden, null).pin();
-        MenuEntry exportEntry = menu.addItem(2131296463, 2131820660, storeIcon, hidden, null);
+        MenuItemInfo exportEntry = menu.addItem(2131296463, 2131820660, storeIcon, hidden, null);
         exportEntry.setEnabledCondition(new SongCallback(this, 8));
         exportEntry.pin();
         menu.addConditionalItem(2131296911, 2131821111, 2131231152, hidden, chordsCondition).pin();
@@ -1869,7 +1869,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         Integer settingsText = 2131822742;
         Integer settingsIcon = 2131231173;
         SongOptionState settings = this.settingsState;
-        MenuLocation toolbar = MenuLocation.TOOLBAR;
+        ActionPlacement toolbar = ActionPlacement.TOOLBAR;
         menu.addToggleItem(2131296715, settingsText, settingsIcon, toolbar, settings).setEnabledCondition(new MenuHook(21));
         if (Build.VERSION.SDK_INT >= 24) {
             menu.addToggleItem(2131296830, 2131821026, 2131231160, toolbar, chordStrumState);
@@ -1890,7 +1890,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         menu.addItem(2131298473, 2131823037, playerSettingsIcon, toolbar, null);
         menu.addToggleItem(2131298501, 2131822799, 2131231341, toolbar, tonesTableState).setEnabledCondition(new MenuHook(24));
         menu.addToggleItem(2131298543, 2131822770, 2131231236, toolbar, equalizerState).setEnabledCondition(new MenuHook(25));
-        super.createMenu(menu);
+        super.populateActionMenu(menu);
     }
 
     public final void storeSong() {
@@ -1984,8 +1984,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 Song current = song;
                 ChordInstance oldInstance = (ChordInstance) actions.oldInstance;
                 if (oldInstance != null) {
-                    ChordDefinition oldChord = oldInstance.chord;
-                    ChordDefinition newChord = newInstance.chord;
+                    ChordVoicing oldChord = oldInstance.chord;
+                    ChordVoicing newChord = newInstance.chord;
                     // In edit mode each chord is renamed in every line and in any template a line
                     // uses, and then the song's instance is replaced.
                     if (!ObjectUtil.equal(oldInstance, newInstance)) {
@@ -2033,15 +2033,15 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     if (!CollectionUtil.isEmpty(addedFavorites) && !CollectionUtil.isEmpty(target.getChords())) {
                         for (ChordInstance instance : new ArrayList<ChordInstance>((List<ChordInstance>) target.getChords())) {
                             ChordName chordName = instance.chord.chordName;
-                            Fingering favorite = Fingerings.find(addedFavorites, new ChordDefinition(chordName));
+                            Grip favorite = Fingerings.find(addedFavorites, new ChordVoicing(chordName));
                             if (favorite != null && !Arrays.equals(ArrayUtil.copy(favorite.frets), ArrayUtil.copy(instance.fingering.frets))) {
                                 String favoriteName = favorite.chord.chordName.getName();
                                 String name = chordName.getName();
-                                Fingering replacement;
+                                Grip replacement;
                                 if (ObjectUtil.equal(favoriteName, name)) {
-                                    replacement = new Fingering(favorite);
+                                    replacement = new Grip(favorite);
                                 } else {
-                                    replacement = new Fingering(new ChordDefinition(chordName), ArrayUtil.copy(favorite.frets));
+                                    replacement = new Grip(new ChordVoicing(chordName), ArrayUtil.copy(favorite.frets));
                                 }
                                 replacement.favorite = favorite.favorite;
                                 target.replaceChord(instance, new ChordInstance(replacement, target.tuning));
