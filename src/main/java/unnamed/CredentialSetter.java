@@ -16,7 +16,7 @@ public final class CredentialSetter implements SongTextListener {
 	}
 
 	@Override
-	public final void accept(String text) {
+	public final void onResult(String text) {
 		int kind = this.kind;
 		SongItem session = this.session;
 		ObjectContainer sink = this.sink;

@@ -8,7 +8,7 @@ public final class SongTextBinding implements BooleanSupplier, SongTextListener 
     }
 
     @Override
-    public void updateSongText(String str) {
+    public void onResult(String str) {
         SongPanel songPanel = this.editor;
         songPanel.songWriter.setSongtext(str);
         songPanel.loadSong(songPanel.songWriter);

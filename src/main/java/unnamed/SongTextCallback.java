@@ -12,7 +12,7 @@ public final class SongTextCallback implements SongTextListener {
   }
 
   @Override
-  public final void onSongTextChanged(String songText) {
+  public final void onResult(String songText) {
     int mode = this.mode;
     ActionHandler2 writerContext = this.writerContext;
     // Both modes do the same: store the text, re-apply the controller and refresh the UI.
