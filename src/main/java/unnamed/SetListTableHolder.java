@@ -14,6 +14,6 @@ public final class SetListTableHolder {
     public int columns;
     public int selectedRow;
     public int selectedColumn;
-    public PropertyResource[][] cells;
+    public ChordSheetItemType[][] cells;
     public TableLayout table;
 }

@@ -62,6 +62,7 @@ import unnamed.ApiClient;
 import unnamed.ApiFeature;
 import unnamed.ApiOptions;
 import unnamed.App;
+import unnamed.AppNavigator;
 import unnamed.AppModels;
 import unnamed.ArgumentChecks;
 import unnamed.AudioSourceModel;
@@ -150,7 +151,7 @@ import unnamed.SetListAdapter;
 import unnamed.SetListController;
 import unnamed.SetListUtils2;
 import unnamed.SetListSyncManager;
-import unnamed.SetListTable;
+import unnamed.SetListTableHolder;
 import unnamed.SetListTableDialog;
 import unnamed.ShareLinkContent;
 import unnamed.Song;
@@ -425,34 +426,34 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		// at the live list.
 		SetListAdapter setListAdapter = new SetListAdapter(this, 2131493172, tempEntryList);
 		setListAdapter.activity = this;
-		setListAdapter.allEntries = new ArrayList<>(entries);
-		setListAdapter.selectedIndex = -1;
+		setListAdapter.entries = new ArrayList<>(entries);
+		setListAdapter.selectedPosition = -1;
 		setListAdapter.inflater = LayoutInflater.from(this);
-		setListAdapter.selectedBackground = App.settingsStore.getThemedDrawable(2131231186, R.attr.colorAlert);
-		setListAdapter.repeatBackground = App.settingsStore.getThemedDrawable(2131231294, R.attr.quizStateCC_updateDurationView);
-		setListAdapter.expandedPositions = new HashSet<>();
+		setListAdapter.errorIcon = App.settingsStore.getThemedDrawable(2131231186, R.attr.colorAlert);
+		setListAdapter.repeatIcon = App.settingsStore.getThemedDrawable(2131231294, R.attr.quizStateCC_updateDurationView);
+		setListAdapter.selectedNames = new HashSet<>();
 		(setListAdapter.entryFilter = new EntryFilter()).entries = entries;
 		ChordSheetItemType[][] columns = AppModels.getSetList().getDisplayFields();
-		SetListTable setListTable = new SetListTable();
-		setListTable.emptyValue = "-";
-		setListTable.context = this;
-		setListTable.columns = columns;
+		SetListTableHolder setListTable = new SetListTableHolder();
+		setListTable.label = "-";
+		setListTable.activity = this;
+		setListTable.cells = columns;
 		// The row count is the number of column groups, and the column count is taken from the
 		// first group. An empty configuration yields 0 by 0 and avoids indexing columns[0].
-		setListTable.columnCount = (setListTable.rowCount = columns.length) > 0 ? columns[0].length : 0;
-		setListTable.cellPadding = App.settingsStore.getDimension(2131165378);
-		setListAdapter.table = setListTable;
-		setListTable.emptyValue = "-";
+		setListTable.rows = (setListTable.columns = columns.length) > 0 ? columns[0].length : 0;
+		setListTable.selectedRow = App.settingsStore.getDimension(2131165378);
+		setListAdapter.columnLayout = setListTable;
+		setListTable.label = "-";
 		(setListAdapter.valueHolder = new ValueHolder(3, false)).placeholder = "-";
 		adapter = setListAdapter;
-		setListAdapter.clickHandler = new SetListActionHandler(this, 7);
+		setListAdapter.clickListener = new SetListActionHandler(this, 7);
 		// The observer exists only after initContent has created it. Re-creating the adapter on a
 		// setting change re-registers it, so observers stay attached to the current adapter.
 		if (dataSetObserver != null) {
 			setListAdapter.registerDataSetObserver(dataSetObserver);
 		}
 
-		adapter.updateTask = new UiUpdateTask(1, this);
+		adapter.selectionListener = new UiUpdateTask(1, this);
 		listView.setAdapter(adapter);
 	}
 
@@ -462,10 +463,10 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	 */
 	public final void removeEntry(int id) {
 		setList.getEntries().remove(id);
-		adapter.setItems(setList.getEntries());
+		adapter.setEntries(setList.getEntries());
 
 		id = CollectionUtils2.indexAfterRemove(id, setList.getEntries());
-		adapter.setSelectedIndex(id);
+		adapter.setSelectedPosition(id);
 
 		updateRepeatFlags();
 		updateTotalDuration();
@@ -526,7 +527,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	public final void editEntryName(final int resId, final SetListEntry entry, EntryAction action) {
 		InputFilter[] filters = new InputFilter[] { new InputFilter.LengthFilter(56) };
 
-		Dialogs.showInputDialog(this, resId, 2131821299, entry.getName(), filters, new EntryCallback(this, entry, action, 10));
+		AppNavigator.showInputDialog(this, resId, 2131821299, entry.getName(), filters, new EntryCallback(this, entry, action, 10));
 	}
 
 	public final void editEntryValue(final SetListEntry entry, final ChordSheetItemType property) {
@@ -546,7 +547,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 
 			if (entry.isTypeSong() && tg != ChordSheetItemType.MIDI_OPEN && tg != ChordSheetItemType.MIDI_CLOSE
 					&& Preferences.isEnabled(PreferenceKey.CONFIRM_SONG_EDIT)) {
-				Dialogs.showDialogWithTwoButtons(this, 2131822432, getString(2131822441), new ValueEditor(this, entry, tg, 7),
+				AppNavigator.showDialogWithTwoButtons(this, 2131822432, getString(2131822441), new ValueEditor(this, entry, tg, 7),
 						null);
 			} else {
 				editEntryValue(entry, tg);
@@ -584,7 +585,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	 * meaning none, and indexes left over after the list shrank both fail.
 	 */
 	public final boolean isSelectionValid() {
-		return adapter != null && adapter.selectedIndex >= 0 && adapter.selectedIndex < adapter.getCount();
+		return adapter != null && adapter.selectedPosition >= 0 && adapter.selectedPosition < adapter.getCount();
 	}
 
 	/**
@@ -626,13 +627,13 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		}
 
 		// newSelectedIndex is NOT changed
-		if (adapter.selectedIndex == newPos) {
+		if (adapter.selectedPosition == newPos) {
 			App.logger.info(StringFormat.prefix(newPos, "Already selected: "));
 			return;
 		}
 
 		listView.setSelection(newPos);
-		adapter.setSelectedIndex(newPos);
+		adapter.setSelectedPosition(newPos);
 		uiUpdater.updateUI();
 	}
 
@@ -650,7 +651,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				// The index is looked up in allEntries, not in the filtered view. This keeps
 				// playback on the right entry while a filter hides some rows; in that case the
 				// adapter index and the set list index can differ.
-				startPos = CollectionUtil.indexOf(adapter.allEntries, selectedEntry);
+				startPos = CollectionUtil.indexOf(adapter.entries, selectedEntry);
 			} else {
 				startPos = -1;
 			}
@@ -690,10 +691,10 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 
 	public final void refreshAdapter() {
 		if (adapter != null) {
-			adapter.setItems(setList.getEntries());
+			adapter.setEntries(setList.getEntries());
 			int id = lastSelection;
 			if (id >= 0 && id < adapter.getCount()) {
-				adapter.setSelectedIndex(id);
+				adapter.setSelectedPosition(id);
 				listView.setSelection(id);
 			}
 		}
@@ -790,7 +791,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		}
 
 		case 2131296398:
-			Dialogs.pickImage(this);
+			AppNavigator.pickImage(this);
 			return true;
 
 		case 2131296452: {
@@ -1151,12 +1152,12 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 					Song song = App.favoriteStore.getNoteTable().findSong(selEntry.getName());
 					if (song != null) {
 						AppModels.getSongbook().addSong(song);
-						Dialogs.openSong(this, true);
+						AppNavigator.openSong(this, true);
 					} else {
 						Toasts.show(this, getStringWithArg(2131821201, selEntry.getName()), false, MessageType.Error);
 					}
 				} else if (selEntry.isTypeImage()) {
-					Dialogs.openFileWith(this, getString(2131821581), SetListUtils2.resolvePath(this, selEntry.getReference()), "image/*");
+					AppNavigator.openFileWith(this, getString(2131821581), SetListUtils2.resolvePath(this, selEntry.getReference()), "image/*");
 				} else if (selEntry.isTypePdf()) {
 					String path = SetListUtils2.resolvePath(this, selEntry.getReference());
 					// use an installed pdf viewer if there is one
@@ -1166,7 +1167,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 					// An installed PDF viewer is preferred; the built-in viewer is used only when
 					// no app resolves the view intent.
 					if (packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
-						Dialogs.openFileWith(this, App.dialogs.context.getString(2131822227), path, "application/pdf");
+						AppNavigator.openFileWith(this, App.dialogs.context.getString(2131822227), path, "application/pdf");
 					} else {
 						Dialogs.launchActivity(this, PDFActivity.class, path, null, null);
 					}
@@ -1190,33 +1191,33 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			return true;
 
 		case 2131296809:
-			// remove filter
-			adapter.setFiltered(false);
+			// collapse all
+			adapter.selectAll(false);
 			return true;
 
 		case 2131297138:
-			// filter
-			adapter.setFiltered(true);
+			// expand all
+			adapter.selectAll(true);
 			return true;
 
 		case 2131296953:
 			if (isSelectionValid()) {
-				int entryId = adapter.selectedIndex;
-				Dialogs.showDialogWithTwoButtons(this, 2131822432, getString(2131821165), new PositionAction(entryId, 2, this),
+				int entryId = adapter.selectedPosition;
+				AppNavigator.showDialogWithTwoButtons(this, 2131822432, getString(2131821165), new PositionAction(entryId, 2, this),
 						null);
 				return true;
 			}
 			break;
 
 		case 2131297000: {
-			int selectedIndex = adapter.selectedIndex;
+			int selectedIndex = adapter.selectedPosition;
 			// Moving down requires a row below. The last row, and a selection of -1, fall through
 			// to the default result.
 			if (selectedIndex >= 0 && selectedIndex < adapter.getCount() - 1) {
 				setList.move(selectedIndex, 1);
-				adapter.setItems(setList.getEntries());
+				adapter.setEntries(setList.getEntries());
 				int newIndex = selectedIndex + 1;
-				adapter.setSelectedIndex(newIndex);
+				adapter.setSelectedPosition(newIndex);
 				adapter.notifyDataSetChanged();
 				ListViewUtils.scrollToPosition(listView, newIndex, true);
 				updateUI();
@@ -1289,7 +1290,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			break;
 
 		case 2131298510:
-			Dialogs.openStoreGroup(this, StoreGroup.SONG, 2131298295);
+			AppNavigator.openStoreGroup(this, StoreGroup.SONG, 2131298295);
 			return true;
 
 		case 2131298052:
@@ -1314,13 +1315,13 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			return true;
 
 		case 2131298684: {
-			int selectedIndex = adapter.selectedIndex;
+			int selectedIndex = adapter.selectedPosition;
 			// Moving up requires a row above, so index 0 is excluded.
 			if (selectedIndex > 0 && selectedIndex < adapter.getCount()) {
 				setList.move(selectedIndex, -1);
-				adapter.setItems(setList.getEntries());
+				adapter.setEntries(setList.getEntries());
 				int newIndex = selectedIndex - 1;
-				adapter.setSelectedIndex(newIndex);
+				adapter.setSelectedPosition(newIndex);
 				adapter.notifyDataSetChanged();
 				ListViewUtils.scrollToPosition(listView, newIndex, true);
 				updateUI();
@@ -1408,10 +1409,10 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		App.logger.info("onSetListAction: " + action);
 		switch (action) {
 		case Next:
-			selectPosition(adapter.selectedIndex + 1);
+			selectPosition(adapter.selectedPosition + 1);
 			return true;
 		case Previous:
-			selectPosition(adapter.selectedIndex - 1);
+			selectPosition(adapter.selectedPosition - 1);
 			return true;
 		case Start:
 			startSetList();
@@ -1422,7 +1423,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	}
 
 	public final void addEntry(final SetListEntry entry) {
-		final int newId = adapter.selectedIndex + 1;
+		final int newId = adapter.selectedPosition + 1;
 		// append at the end if nothing is selected
 		int position = newId <= 0 ? adapter.getCount() : newId;
 
@@ -1430,9 +1431,9 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		// it. The set list stays the source of truth; the adapter only holds copies.
 		setList.getEntries().add(position, entry);
 		updateRepeatFlags();
-		adapter.setItems(setList.getEntries());
+		adapter.setEntries(setList.getEntries());
 		lastSelection = position;
-		adapter.setSelectedIndex(position);
+		adapter.setSelectedPosition(position);
 		ListViewUtils.scrollToPosition(listView, lastSelection, true);
 		updateUI();
 	}
@@ -1638,7 +1639,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				String fileInitial = "Scan_" + System.currentTimeMillis();
 				DispatchTask action = new DispatchTask(15, this, pdfUri);
 
-				Dialogs.showInputDialogWithCallbacks(this, 2131822611, resId, fileInitial, filters, action, new SetListActionHandler(this, 6),
+				AppNavigator.showInputDialogWithCallbacks(this, 2131822611, resId, fileInitial, filters, action, new SetListActionHandler(this, 6),
 						null);
 			} else {
 				App.logger.error("Scan result without PDF");
@@ -1653,7 +1654,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		} else if (requestCode == 1110) {
 			if (adapter != null) {
 				// songs are added after the selection or at the end
-				int position = adapter.selectedIndex + 1;
+				int position = adapter.selectedPosition + 1;
 				position = position <= 0 ? setList.getEntries().size() : position;
 
 				String[] objects = data.getExtras().getStringArray("return");
@@ -1695,7 +1696,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				// adjust listView
 				int curSelection = position - 1;
 				lastSelection = curSelection;
-				adapter.setSelectedIndex(curSelection);
+				adapter.setSelectedPosition(curSelection);
 				ListViewUtils.scrollToPosition(listView, lastSelection, true);
 				updateUI();
 			}
@@ -1826,20 +1827,20 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		// Entering search clears the selection and restores the last search text. Leaving saves
 		// the text, then clears the field so the full list shows again.
 		if (searchMode) {
-			adapter.setSelectedIndex(-1);
+			adapter.setSelectedPosition(-1);
 			searchBarView.setVisibility(View.VISIBLE);
 			// update text if it exists
 			if (lastSearchText != null) {
 				searchEditText.setText(lastSearchText);
 			}
 			searchEditText.requestFocus();
-			Dialogs.showKeyboard(this, searchEditText);
+			AppNavigator.showKeyboard(this, searchEditText);
 		} else {
 			searchBarView.setVisibility(View.GONE);
 			Editable text = searchEditText.getText();
 			searchEditText.setText("");
 			lastSearchText = text;
-			Dialogs.hideKeyboard(this, searchEditText);
+			AppNavigator.hideKeyboard(this, searchEditText);
 		}
 		updateUI();
 	}
@@ -1869,14 +1870,14 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				selectionMode = new DragHandler(this, new ViewDelegate2(12, this));
 				selectionMode.listView = listView;
 			}
-			adapter.dragHandler = selectionMode;
+			adapter.dragListener = selectionMode;
 			adapter.notifyDataSetChanged();
 			// Item clicks are disabled while dragging and restored from the saved listener
 			// afterwards.
 			listView.setOnItemClickListener(null);
 			Toasts.show(this, getString(2131822299), false, MessageType.Info);
 		} else {
-			adapter.dragHandler = null;
+			adapter.dragListener = null;
 			adapter.notifyDataSetChanged();
 			listView.setOnItemClickListener(itemClickListener);
 		}
@@ -1906,7 +1907,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			break;
 		case Image:
 			pendingEntry = entry;
-			Dialogs.pickImage(this);
+			AppNavigator.pickImage(this);
 			break;
 		case PDF: {
 			pendingEntry = entry;
