@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.Intent;
 import android.os.Build;
 
 public abstract class PendingIntentFlags {
@@ -15,5 +17,13 @@ public abstract class PendingIntentFlags {
             i = 0;
         }
         FLAG_MUTABLE = i;
+    }
+
+    /** Clip data with one empty intent, given to a mutable intent that has none. */
+    public static final ClipData emptyClipData = ClipData.newIntent("", new Intent());
+
+    /** Whether all bits of flag are set in flags. */
+    public static boolean hasFlag(int flags, int flag) {
+        return (flags & flag) == flag;
     }
 }

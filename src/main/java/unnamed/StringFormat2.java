@@ -17,6 +17,11 @@ public final class StringFormat2 {
 
     // ======== concatenation ========
 
+    /** The text followed by the value, as in "Position corrected to 0: " + 5. */
+    public static String prefix(Object value, String text) {
+        return text + value;
+    }
+
     public static String concat(String a, String b) {
         return a + b;
     }

@@ -62,6 +62,8 @@ import unnamed.ApiClient;
 import unnamed.ApiFeature;
 import unnamed.ApiOptions;
 import unnamed.App;
+import unnamed.DialogUtil;
+import unnamed.StringFormat2;
 import unnamed.AppNavigator;
 import unnamed.AppModels;
 import unnamed.ArgumentChecks;
@@ -159,19 +161,15 @@ import unnamed.SongHtmlRenderer;
 import unnamed.SongItem;
 import unnamed.StatusBinder;
 import unnamed.StoreGroup;
-import unnamed.StringConcat;
-import unnamed.StringFormat;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 import unnamed.TaskRequestBuilder;
 import unnamed.TaskResults;
 import unnamed.TimeUtils;
-import unnamed.Toasts;
 import unnamed.UiExecutors;
 import unnamed.UiThread;
 import unnamed.UiUpdateTask;
-import unnamed.UriText;
 import unnamed.ValueEditor;
 import unnamed.ValueHolder;
 import unnamed.ViewDelegate2;
@@ -611,24 +609,24 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 
 		if (adapter == null || adapter.isEmpty()) {
 			// no items...
-			App.logger.debug(StringFormat.prefix(newPos, "List is empty. No selection possible: "));
+			App.logger.debug(StringFormat2.prefix(newPos, "List is empty. No selection possible: "));
 			return;
 		}
 
 		// newPos is corrected to MINIMUM value
 		if (newPos < 0) {
-			App.logger.info(StringFormat.prefix(newPos, "Position corrected to 0: "));
+			App.logger.info(StringFormat2.prefix(newPos, "Position corrected to 0: "));
 			newPos = 0;
 		}
 		// newPos is corrected to MAXIMUM value
 		else if (newPos >= adapter.getCount()) {
-			App.logger.info(StringFormat.prefix(newPos, "Position corrected to max: "));
+			App.logger.info(StringFormat2.prefix(newPos, "Position corrected to max: "));
 			newPos = adapter.getCount() - 1;
 		}
 
 		// newSelectedIndex is NOT changed
 		if (adapter.selectedPosition == newPos) {
-			App.logger.info(StringFormat.prefix(newPos, "Already selected: "));
+			App.logger.info(StringFormat2.prefix(newPos, "Already selected: "));
 			return;
 		}
 
@@ -658,7 +656,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		} else {
 			startPos = 0;
 		}
-		App.logger.info(StringFormat.prefix(startPos, "startSetList pos="));
+		App.logger.info(StringFormat2.prefix(startPos, "startSetList pos="));
 		ControllerRegistry.register(player);
 		player.reset();
 		// The start position is moved back by one because next() advances it before playing. A
@@ -685,7 +683,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			String statusText = linkController.getStatusText();
 			// strip link tags
 			String message = statusText != null ? statusText.replaceAll("<(?=\\/?a)[^>]+>", "") : "";
-			Toasts.show(linkController.activity, message, false, MessageType.Info);
+			DialogUtil.show(linkController.activity, message, false, MessageType.Info);
 		}
 	}
 
@@ -1154,7 +1152,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 						AppModels.getSongbook().addSong(song);
 						AppNavigator.openSong(this, true);
 					} else {
-						Toasts.show(this, getStringWithArg(2131821201, selEntry.getName()), false, MessageType.Error);
+						DialogUtil.show(this, getStringWithArg(2131821201, selEntry.getName()), false, MessageType.Error);
 					}
 				} else if (selEntry.isTypeImage()) {
 					AppNavigator.openFileWith(this, getString(2131821581), SetListUtils2.resolvePath(this, selEntry.getReference()), "image/*");
@@ -1441,7 +1439,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	public final void addFile(final String name, final SetListEntryType type) {
 		File file = new File(name);
 		if (!file.exists()) {
-			App.logger.debug(StringConcat.concat("File to add does not exist: ", name));
+			App.logger.debug(StringFormat2.concat("File to add does not exist: ", name));
 			return;
 		}
 		App.logger.info("Add %s file: %s", type, name);
@@ -1555,11 +1553,11 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		if (ActivityHelper.isResultOk(1080, requestCode, resultCode)) {
 			Uri imageUri = data.getData();
 			if (imageUri != null) {
-				App.logger.debug(UriText.prefix(imageUri, "Add imageUri: "));
+				App.logger.debug(StringFormat2.prefix(imageUri, "Add imageUri: "));
 				getContentResolver().takePersistableUriPermission(imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				String imageName = FileUtils.getDocumentName(this, imageUri);
 				if (FileUtils.isDirectoryUri(this, imageUri)) {
-					App.logger.debug(UriText.prefix(imageUri, "addImage: "));
+					App.logger.debug(StringFormat2.prefix(imageUri, "addImage: "));
 					String imageReference = AudioSourceModel.createReference(imageUri, imageName);
 					// A pending image entry, set by openEntry, gets its file replaced in place.
 					// Otherwise the picked image becomes a new entry. The pending entry is cleared
@@ -1578,7 +1576,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 					}
 				} else {
 					String message = App.getStringWithPlaceholder(2131821099, imageName);
-					Toasts.show(this, message, false, MessageType.Error);
+					DialogUtil.show(this, message, false, MessageType.Error);
 				}
 			} else {
 				App.logger.error("Error addImage: Uri is null");
@@ -1589,15 +1587,15 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		if (ActivityHelper.isResultOk(1090, requestCode, resultCode)) {
 			Uri pdfUri = data.getData();
 			if (pdfUri != null) {
-				App.logger.debug(UriText.prefix(pdfUri, "Add pdfUri: "));
+				App.logger.debug(StringFormat2.prefix(pdfUri, "Add pdfUri: "));
 				// A persistable read permission lets the reference keep working after a restart.
 				// The picker was asked for read access through flag 1.
 				getContentResolver().takePersistableUriPermission(pdfUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				String pdfName = FileUtils.getDocumentName(this, pdfUri);
-				App.logger.info(StringConcat.concat("add pdfName: ", pdfName));
+				App.logger.info(StringFormat2.concat("add pdfName: ", pdfName));
 				if (FileUtils.isDirectoryUri(this, pdfUri)) {
 					String pdfReference = AudioSourceModel.createReference(pdfUri, pdfName);
-					App.logger.info(StringConcat.concat("add reference: ", pdfReference));
+					App.logger.info(StringFormat2.concat("add reference: ", pdfReference));
 					if (pendingEntry != null && pendingEntry.getSetListEntryType() == SetListEntryType.PDF) {
 						// replace pdf of the pending entry
 						App.logger.info("add replace: " + pendingEntry);
@@ -1616,7 +1614,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 					}
 				} else {
 					String message = App.getStringWithPlaceholder(2131821099, pdfName);
-					Toasts.show(this, message, false, MessageType.Error);
+					DialogUtil.show(this, message, false, MessageType.Error);
 				}
 			} else {
 				App.logger.error("Error addPDF: Uri is null");
@@ -1859,7 +1857,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			startActivity(Intent.createChooser(intent, title));
 		} else {
 			String message = App.getStringWithPlaceholder(2131821201, AudioSourceModel.toUri(asm.source).toString());
-			Toasts.show(this, message, false, MessageType.Info);
+			DialogUtil.show(this, message, false, MessageType.Info);
 		}
 	}
 
@@ -1875,7 +1873,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			// Item clicks are disabled while dragging and restored from the saved listener
 			// afterwards.
 			listView.setOnItemClickListener(null);
-			Toasts.show(this, getString(2131822299), false, MessageType.Info);
+			DialogUtil.show(this, getString(2131822299), false, MessageType.Info);
 		} else {
 			adapter.dragListener = null;
 			adapter.notifyDataSetChanged();
