@@ -625,7 +625,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
     @Override
     public Boolean isVisible() {
         SyncFileActivity syncFileActivity = (SyncFileActivity) this.target;
-        int mode = SyncFileActivity.defaultMode;
+        int mode = SyncFileActivity.defaultValue;
         return syncFileActivity.canSync();
     }
 

@@ -40,7 +40,7 @@ public abstract class FileSource implements MediaSource {
   {
     // The stream opened here is passed to copy; buffering follows the flag set in the constructor
     // or by callers.
-    StreamUtils.copy(openStream(), out, buffered);
+    StreamUtils.copyStream(openStream(), out, buffered);
     out.flush();
   }
 

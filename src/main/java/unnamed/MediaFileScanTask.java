@@ -89,7 +89,7 @@ public final class MediaFileScanTask implements Runnable
 						}
 						// Scanning stops as soon as the filter is full, even if more rows are
 						// left.
-						while (fileFilter.isFull()
+						while (fileFilter.isHidden()
 								? false
 								: query.moveToNext());
 
@@ -105,7 +105,7 @@ public final class MediaFileScanTask implements Runnable
 					}
 					// If no file was checked, because the query failed or matched nothing, the
 					// app's external files directories are scanned recursively instead.
-					if (fileFilter.checkedCount == 0)
+					if (fileFilter.scannedCount == 0)
 					{
 						App.logger.info(
 							"MediaStore didn't work, so we try to scan the storage");
@@ -155,7 +155,7 @@ public final class MediaFileScanTask implements Runnable
 										path));
 							}
 						}
-						while (fileFilter.isFull()
+						while (fileFilter.isHidden()
 								? false
 								: quers3.moveToNext());
 						IoUtils.closeQuietly(quers3);
@@ -168,7 +168,7 @@ public final class MediaFileScanTask implements Runnable
 						App.logger.warn(
 							"Failed to move cursor to first row (no query results).");
 					}
-					if (fileFilter.checkedCount == 0)
+					if (fileFilter.scannedCount == 0)
 					{
 						App.logger.info(
 							"MediaStore didn't work, so we try to scan the storage");
@@ -228,7 +228,7 @@ public final class MediaFileScanTask implements Runnable
 									path));
 							}
 						}
-						while (fileFilter.isFull()
+						while (fileFilter.isHidden()
 							? false
 							: phones2.moveToNext());
 
@@ -242,7 +242,7 @@ public final class MediaFileScanTask implements Runnable
 						App.logger.warn(
 								"Failed to move cursor to first row (no query results).");
 					}
-					if (fileFilter.checkedCount == 0)
+					if (fileFilter.scannedCount == 0)
 					{
 						App.logger.info(
 							"MediaStore didn't work, so we try to scan the storage");
@@ -299,7 +299,7 @@ public final class MediaFileScanTask implements Runnable
 									path));
 							}
 						}
-						while (fileFilter.isFull()
+						while (fileFilter.isHidden()
 							? false
 							: quers4.moveToNext());
 						IoUtils.closeQuietly(quers4);
@@ -312,7 +312,7 @@ public final class MediaFileScanTask implements Runnable
 						App.logger.warn(
 							"Failed to move cursor to first row (no query results).");
 					}
-					if (fileFilter.checkedCount == 0)
+					if (fileFilter.scannedCount == 0)
 					{
 						App.logger.info(
 							"MediaStore didn't work, so we try to scan the storage");
@@ -359,7 +359,7 @@ public final class MediaFileScanTask implements Runnable
 							while (wrapperIt.hasNext()) 
 							{
 								FileItem fileItem = (FileItem) wrapperIt.next();
-								if (fileFilter.matches(fileItem))
+								if (fileFilter.accept2(fileItem))
 								{
 									filtered.add(fileItem);
 								}
@@ -459,9 +459,9 @@ public final class MediaFileScanTask implements Runnable
 					
 					break;
 				}
-				importTask.result = fileFilter.result;
+				importTask.result = fileFilter.bestFiles;
 				long duration = System.currentTimeMillis() - startTime;
-				int checkedCount = fileFilter.checkedCount;
+				int checkedCount = fileFilter.scannedCount;
 				App.logger.debug(
 					checkedCount + " files checked in ms: " 
 					+ duration);

@@ -230,8 +230,8 @@ public final class SyncData
         {
             Map.Entry entry = (Map.Entry) it.next();
             Schedulable webserviceItem = (Schedulable) webserviceItems.get(entry.getKey());
-            if (webserviceItem == null || TimeUtils.compareDates(((Schedulable) entry.getValue()).getCreatedDate(),
-                webserviceItem.getCreatedDate(), 60 * 1000) > 0)
+            if (webserviceItem == null || TimeUtils.compareDates(((Schedulable) entry.getValue()).getEndTime(),
+                webserviceItem.getEndTime(), 60 * 1000) > 0)
             {
                 // item present in database only or newer there
                 logbookChanged = true;

@@ -138,7 +138,7 @@ public final class SyncDbController {
     public void askUpload(boolean confirmed) {
         SyncState syncState = (SyncState) container;
         if (syncState.hasState(13) || syncState.hasState(15) || syncState.hasState(16)) {
-            if (confirmed && ((SyncData) this.syncState).uploadPending) {
+            if (confirmed && ((SyncData) this.syncState).logbookChanged) {
                 new SyncDialog(this, (SyncDBActivity) activity, Integer.valueOf(R.string.syncDBAskQuestion), "Upload syncDB", new SyncStepRunnable(this, 2)).show();
             }
         }
@@ -191,7 +191,7 @@ public final class SyncDbController {
 
     public boolean hasItemsToSync() {
         SyncData data = (SyncData) syncState;
-        if (!CollectionUtils2.isNotEmpty(data.changedItems.keySet())) {
+        if (!CollectionUtils2.isNotEmpty(data.logbookActions.keySet())) {
             if (!CollectionUtils2.isNotEmpty(data.deletedItems)) {
                 return false;
             }

@@ -51,4 +51,15 @@ public abstract class ThrowableCompat {
             i2++;
         }
     }
+
+    /** Adds suppressed to target's suppressed exceptions through the platform's addSuppressed, if it has one */
+    public static void addSuppressed(Throwable target, Throwable suppressed) {
+        if (addSuppressedMethod != null) {
+            try {
+                addSuppressedMethod.invoke(target, suppressed);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }

@@ -350,7 +350,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
     @Override
     public Boolean isVisible() {
         SyncFileActivity syncFileActivity = (SyncFileActivity) this.target;
-        int i = SyncFileActivity.syncMode;
+        int i = SyncFileActivity.defaultValue;
         return !syncFileActivity.isRunning();
     }
 

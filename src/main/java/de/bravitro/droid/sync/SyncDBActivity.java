@@ -130,8 +130,8 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 		controller.cloud = dbInfo;
 		SyncData syncData = new SyncData();
 		syncData.activity = this;
-		syncData.differentFiles = new HashMap<>();
-		syncData.syncItems = new ArrayList<>();
+		syncData.logbookActions = new HashMap<>();
+		syncData.entries = new ArrayList<>();
 		controller.syncState = syncData;
 		SyncState container = new SyncState();
 		// The initial sync operation is element 0 of Strings2.values(20). accepts and updateUI
@@ -141,7 +141,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 		syncController = controller;
 
 		adapter = new CategoryAdapter(this, StoreGroup.NO_STORE_GROUP,
-			((SyncData) syncController.syncState).syncItems);
+			((SyncData) syncController.syncState).entries);
 		adapter.emptyText = getString(R.string.noSelection);
 		adapter.useViewHolderPattern = true;
 		listView.setAdapter(adapter);
@@ -194,7 +194,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 						backupBeforeSync();
 						syncController.startSync(overwriteCheckBox.isChecked());
 					} else if (syncOp == 12 || syncOp == 14) {
-						if (((SyncData) syncController.syncState).uploadPossible) {
+						if (((SyncData) syncController.syncState).logbookChanged) {
 							syncController.askUpload(overwriteCheckBox.isChecked());
 						}
 					} else {
@@ -303,7 +303,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 				listView.setVisibility(View.GONE);
 
 				// Nothing to do
-				if (((SyncData) syncController.syncState).uploadPossible) {
+				if (((SyncData) syncController.syncState).logbookChanged) {
 					String postMsg = StringUtils.getLineSeparator() + "- ";
 					String msg = getString(R.string.noSynchronizationNecessary) + postMsg +
 						             getString(R.string.youCouldUpload);
@@ -332,20 +332,20 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 				return;
 			}
 
-			if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).syncItems)) {
+			if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).entries)) {
 				listView.setVisibility(View.VISIBLE);
 				primaryButton.setText(uploadText);
 				secondaryButton.setVisibility(View.VISIBLE);
 				adapter.notifyDataSetChanged();
 			}
 
-			if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).differentFiles.keySet())) {
+			if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).logbookActions.keySet())) {
 				messageView.setText(R.string.differentFilesWarning);
 				messageView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.theme, R.attr.messageText));
 				messageView.setVisibility(View.VISIBLE);
 				secondaryButton.setVisibility(View.VISIBLE);
 
-				if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).syncItems)) {
+				if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).entries)) {
 					lp.height = App.settingsStore.getDimensionPixel(R.dimen.defaultItemHeight);
 					lp.weight = 0;
 				} else {
