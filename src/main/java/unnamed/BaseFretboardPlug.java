@@ -31,6 +31,17 @@ public abstract class BaseFretboardPlug implements FretboardController {
   public final FretboardView fretboard;
   public final Paint labelPaint;
   public boolean enabled;
+  public boolean showTitle;
+  public boolean smallBorder;
+  public boolean fillHeight;
+  public boolean forceCompact;
+  public boolean extendFrets;
+  public boolean hideNut;
+  public boolean hideFretNumbers;
+  public boolean hideStringNames;
+  public boolean hideCapo;
+  public boolean hideCapoLabels;
+  public boolean ignoreTouchListeners;
 
   public BaseFretboardPlug(FretboardView fretboard) {
     this.fretboard = fretboard;
@@ -183,6 +194,36 @@ public abstract class BaseFretboardPlug implements FretboardController {
   }
 
   @Override
+  public boolean isFretboardHidden() {
+    return false;
+  }
+
+  @Override
+  public boolean isShowFretDots() {
+    return AppContext.getSettings().showFretMarks;
+  }
+
+  @Override
+  public boolean isShowFretLabels() {
+    return AppContext.getSettings().showFretLabels;
+  }
+
+  @Override
+  public boolean isShowMarkerColumn() {
+    return true;
+  }
+
+  @Override
+  public boolean isFillWidth() {
+    return false;
+  }
+
+  /** The fret count shown when no fret range is set. */
+  public int getDefaultFretCount() {
+    return AppContext.getPreferences().defaultFretCount;
+  }
+
+  @Override
   public boolean isActive() {
     return enabled;
   }
@@ -198,7 +239,7 @@ public abstract class BaseFretboardPlug implements FretboardController {
       return tuning;
     }
 
-    Instrument i = AppContext.getInstrument();
+    FontBase i = AppContext.getInstrument();
     return i.getDefaultTuning();
 
   }
@@ -226,7 +267,7 @@ public abstract class BaseFretboardPlug implements FretboardController {
 
     // Precedence is: explicit maxFret first, then the larger of lastFret and the instrument
     // maximum, then the instrument maximum alone.
-    return this.maxFret != null ? maxFret : lastFret != null ? Math.max(lastFret, AppContext.getInstrument().maxFret) : AppContext.getInstrument().maxFret;
+    return this.maxFret != null ? maxFret : lastFret != null ? Math.max(lastFret, AppContext.getInstrument().fretCount) : AppContext.getInstrument().fretCount;
   }
 
   public void setTuning(Tuning tu) {

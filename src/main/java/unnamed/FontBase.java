@@ -22,6 +22,8 @@ public abstract class FontBase extends SettingsBase {
 	public boolean showFretMarks;
 	public boolean showFingerNumbers;
 	public String fretMarkers;
+	/** The fret numbers of {@link #getFretMarkers()}, parsed once by the fretboard view. */
+	public HashSet<Integer> dotFrets;
 
 	public boolean showIncompleteChords;
 
@@ -208,6 +210,7 @@ public abstract class FontBase extends SettingsBase {
 		this.notifyChanged(null);
 
 		this.fretMarkers = this.getString("ifmp", null);
+		this.dotFrets = null;
 
 		int value = this.getValue(this.fretBegin, "ifrb");
 		if (this.fretBegin != value) {

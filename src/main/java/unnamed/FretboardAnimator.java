@@ -54,7 +54,7 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
     public Scale hint;
 
     @Override
-    public void drawOn(Canvas canvas) {
+    public void drawForeground(Canvas canvas) {
         if (chord != null) {
             int tabType = getTabType();
             int[] tones = NoteNames.toPitchClasses(chord.getTones());

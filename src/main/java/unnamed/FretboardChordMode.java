@@ -29,7 +29,7 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
   public final ArrayList chordViews = new ArrayList();
 
   @Override
-  public final void onFretboardChanged() {
+  public final void execute() {
     // State is reset only when the tuning object changes, so other board changes keep the current
     // selection.
     if (tuning != fretboard.tuning) {
@@ -105,7 +105,7 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
   }
 
   @Override
-  public final void drawNotes(Canvas canvas) {
+  public final void drawForeground(Canvas canvas) {
     // An empty allowed set or a missing tuning draws nothing, and getTone would need the tuning.
     if (ArrayUtil.isEmpty(allowedPitchClasses)) {
       return;

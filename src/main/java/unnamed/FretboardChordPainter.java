@@ -23,7 +23,7 @@ public final class FretboardChordPainter extends BaseChordPainter {
 		  return;
 		}
 		
-		FretboardView fretboardView = this.fretboardView;
+		FretboardView fretboardView = this.fretboard;
 
 		final float textSize = fretboardView.markerRadius;
 		paint.setTextSize(textSize);
@@ -37,7 +37,7 @@ public final class FretboardChordPainter extends BaseChordPainter {
 
 		    setCurrentChord(forCg);
 
-		    int[] capoFrets = CapoUtil.getCapoFrets(fretboardView.tuning.capo);
+		    int[] capoFrets = ArrayUtil.copyOrNull(fretboardView.tuning.capo);
 		    int stringCount = forCg.frets.length;
 		    for (int iString = stringCount - 1; iString >= 0; iString--) {
 		      int y = fretboardView.getStringY(iString);
@@ -53,12 +53,12 @@ public final class FretboardChordPainter extends BaseChordPainter {
 		      if (!(fret < fretboardView.firstFret || fret > fretboardView.lastFret) || capoFret) {
 		        int xDefault = fretboardView.originX + ((fret - fretboardView.firstFret) * fretboardView.fretSpacing) + (fretboardView.fretSpacing / 2);
 		        String noteModeOwner = FretboardText.getDotText(
-		            getDisplayMode(),
+		            getDefaultLabelMode(),
 		            forCg, 
 		            forCg.getFingeringCache(fretboardView.tuning).getFrets()[iString], 
 		            iString);
 		        String format = noteModeOwner;
-		        if (getDisplayMode() == 5) {
+		        if (getDefaultLabelMode() == 5) {
 		          format = FretboardText.getDotText(
 		                                    1,
 		                                    forCg, 
@@ -105,9 +105,9 @@ public final class FretboardChordPainter extends BaseChordPainter {
 		          // mirror
 		          x = fretboardView.mirrorX(x);
 
-		          int noteValue = getLabelOffset(forCg, iString, format);
+		          int noteValue = measureLabel(forCg, iString, format);
 		          
-		          int noteNumber = getLabelNumber(iString, fret);
+		          int noteNumber = getStringNote(iString, fret);
 		          if (selected) {
 		            // The selected chord gets an enlarged label, 1.3 times markerSize, behind its
 		            // note.
@@ -139,7 +139,7 @@ public final class FretboardChordPainter extends BaseChordPainter {
 		    isMute[i] = mute;
 		  }
 		  
-		  int[] capoFrets = CapoUtil.getCapoFrets(fretboardView.tuning.capo);
+		  int[] capoFrets = ArrayUtil.copyOrNull(fretboardView.tuning.capo);
 		  for (int iString = stringCount - 1; iString >= 0; iString--) {
 		    int y = fretboardView.getStringY(iString);
 		    if (isMute[iString]) {
@@ -157,12 +157,12 @@ public final class FretboardChordPainter extends BaseChordPainter {
 		}
 		
 		if(!fretboardView.compact && fretboardView.tuning.hasCapo() && hasChordSet()) {
-		  updateSelection();
+		  drawNoteLabels();
 		}
 	}
 	
 	@Override
-	public boolean isLabelVisible() {
+	public boolean isLabelEnabled() {
     return false;
 	}
 
@@ -172,7 +172,7 @@ public final class FretboardChordPainter extends BaseChordPainter {
   }
 
   @Override
-  public Integer getMinimumFret() {
+  public Integer getFretOffset() {
     return 1;
   }
 

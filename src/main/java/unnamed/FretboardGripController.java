@@ -43,7 +43,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
         this.grip = new int[getTuning().strings.length];
         // The Grip wraps this.grip itself, so later writes to the array reach it through setFrets
         // in refresh.
-        applyGrip(this.currentGrip = new Grip(null, this.grip), false);
+        setGrip(this.currentGrip = new Grip(null, this.grip), false);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
                     iArr[i] = copyOrNull[i];
                 }
             }
-            applyGrip(this.currentGrip, false);
+            setGrip(this.currentGrip, false);
             notifyListeners();
         }
     }
@@ -106,7 +106,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
 
     public final void refresh() {
         this.currentGrip.setFrets(this.grip);
-        applyGrip(this.currentGrip, false);
+        setGrip(this.currentGrip, false);
         notifyListeners();
         this.fretboard.invalidate();
     }
@@ -117,7 +117,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
     }
 
     @Override
-    public final int getFirstFret() {
+    public final Integer getFirstFret() {
         return this.fretboard.firstFret;
     }
 
@@ -126,7 +126,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
      * starts at the first fret.
      */
     @Override
-    public final void drawOverlay(Canvas canvas) {
+    public final void drawForeground(Canvas canvas) {
         FretboardView fretboardView = this.fretboard;
         int labelX = fretboardView.mirrorX(fretboardView.originX / 2 - fretboardView.digitWidth / 2);
         int firstFret = fretboardView.firstFret;
@@ -161,7 +161,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
             if (stringFretCount <= 1 && this.grip[string] == stringFretCount - 1) {
                 paint.setTextAlign(Paint.Align.LEFT);
                 int pitch = this.tuning.getPitchAtFret(string, fretboardView.firstFret);
-                String dotText = FretboardText.getDotText(getStartFret(), this.currentGrip, pitch, string);
+                String dotText = FretboardText.getDotText(getDefaultLabelMode(), this.currentGrip, pitch, string);
                 int labelWidth = measureLabel(this.currentGrip, string, dotText);
                 this.fretboard.drawNote(labelX, stringY, 100, pitch, labelWidth, dotText);
             } else {
@@ -170,8 +170,8 @@ public final class FretboardGripController extends BaseChordPainter implements C
                 // into the margin instead.
                 if (fret >= stringFretCount && fret < fretboardView.firstFret) {
                     paint.setTextAlign(Paint.Align.LEFT);
-                    int position = getFretAtString(string, this.grip[string]);
-                    String dotText = FretboardText.getDotText(getStartFret(), this.currentGrip, position, string);
+                    int position = getStringNote(string, this.grip[string]);
+                    String dotText = FretboardText.getDotText(getDefaultLabelMode(), this.currentGrip, position, string);
                     int labelWidth = measureLabel(this.currentGrip, string, dotText);
                     this.fretboard.drawNote(labelX, stringY, 100, position, labelWidth, dotText);
                 } else {
@@ -186,8 +186,8 @@ public final class FretboardGripController extends BaseChordPainter implements C
                             }
                             if (fretCount == fret) {
                                 paint.setTextAlign(Paint.Align.LEFT);
-                                int position = getFretAtString(string, this.grip[string]);
-                                String dotText = FretboardText.getDotText(getStartFret(), this.currentGrip, position, string);
+                                int position = getStringNote(string, this.grip[string]);
+                                String dotText = FretboardText.getDotText(getDefaultLabelMode(), this.currentGrip, position, string);
                                 int labelWidth = measureLabel(this.currentGrip, string, dotText);
                                 this.fretboard.drawNote(labelX, stringY, 100, position, labelWidth, dotText);
                             }
@@ -196,9 +196,9 @@ public final class FretboardGripController extends BaseChordPainter implements C
                 }
             }
         }
-        drawBase();
+        drawChordHighlights(canvas);
         if (!fretboardView.compact && fretboardView.tuning.hasCapo()) {
-            drawExtras();
+            drawNoteLabels();
         }
     }
 
@@ -213,10 +213,10 @@ public final class FretboardGripController extends BaseChordPainter implements C
     }
 
     @Override
-    public final int getStartFret() {
+    public final int getDefaultLabelMode() {
         Grip grip = this.currentGrip;
         // Without a grip tuning the start fret falls back to 1.
-        return (grip == null || grip.tuning == null) ? 1 : super.getStartFret();
+        return (grip == null || grip.tuning == null) ? 1 : super.getDefaultLabelMode();
     }
 
     @Override
@@ -229,7 +229,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
      * note has no pitch in the new tuning.
      */
     @Override
-    public final void onFretboardChanged() {
+    public final void execute() {
         Tuning tuning = this.tuning;
         FretboardView fretboardView = this.fretboard;
         Tuning tuning2 = fretboardView.tuning;
@@ -251,10 +251,10 @@ public final class FretboardGripController extends BaseChordPainter implements C
     }
 
     @Override
-    public final Integer getMaxFret() {
+    public final Integer getMaxFretCount() {
         // Capped by the default max fret plus the preferred fret count, minus one. For example, a
         // default of 2 and a count of 12 give 13.
-        return Integer.valueOf(Math.min(super.getMaxFret().intValue(), (getDefaultMaxFret().intValue() + Preferences.getInstance().fretCount) - 1));
+        return Integer.valueOf(Math.min(super.getMaxFretCount().intValue(), (getDefaultMaxFret().intValue() + Preferences.getInstance().fretCount) - 1));
     }
 
     @Override
@@ -314,7 +314,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
 
     @Override
     public final int getFretLimit() {
-        return getMaxFret();
+        return getMaxFretCount();
     }
 
     /**
@@ -458,7 +458,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
                     i++;
                 }
                 this.currentGrip.setFrets(this.grip);
-                applyGrip(this.currentGrip, false);
+                setGrip(this.currentGrip, false);
                 notifyListeners();
                 return;
             }
@@ -483,7 +483,7 @@ public final class FretboardGripController extends BaseChordPainter implements C
             }
         }
         this.currentGrip.setFrets(this.grip);
-        applyGrip(this.currentGrip, false);
+        setGrip(this.currentGrip, false);
         notifyListeners();
     }
 

@@ -50,7 +50,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	 * @see BaseFretboardPlug#onDraw(Canvas)
 	 */
 	@Override
-	public final void onDraw(Canvas canvas) {
+	public final void drawForeground(Canvas canvas) {
 		if (practiceModel != null && !practiceModel.multiNotes.isEmpty()) {
 
 			// we display all notes

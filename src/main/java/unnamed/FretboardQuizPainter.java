@@ -66,7 +66,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
      * @param canvas the canvas on which the board is to be drawn
      */
     @Override
-    public void drawBoard (Canvas canvas ) {
+    public void drawForeground (Canvas canvas ) {
         // Frames the quiz frets with a rectangle only when they differ from the visible range.
         if (quiz.isVisibleRangeDifferent()) {
             int top = fretboardView.fretboardTop;

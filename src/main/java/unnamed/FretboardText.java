@@ -208,7 +208,7 @@ public abstract class FretboardText {
         return null;
     }
 
-    public static String getDotText(int labelType, PickingPattern pattern, int tone, int stringIndex) {
+    public static String getDotText(int labelType, Grip pattern, int tone, int stringIndex) {
         switch(labelType) {
             case 0:
             case 1:
@@ -220,9 +220,14 @@ public abstract class FretboardText {
             case 4:
                 return pattern.tuning.chord.getDegreeName(tone);
             case 5:
+                // The finger numbers are kept in the grip's fingering until its frets change.
+                if (pattern.fingeringCache == null) {
+                    pattern.fingeringCache = new GripFingering(pattern);
+                }
+                GripFingering fingering = pattern.fingeringCache;
                 // Assign finger numbers once, fret by fret, leaving spare fingers for skipped frets
-                if (pattern.fingerNumbers == null) {
-                    pattern.fingerNumbers = new int[pattern.frets.length];
+                if (fingering.fingers == null) {
+                    fingering.fingers = new int[pattern.frets.length];
                     int fingerCount = pattern.getFingerCount();
                     boolean barre = pattern.hasBarre();
                     int spareFingers = 4 - fingerCount;
@@ -230,10 +235,10 @@ public abstract class FretboardText {
                     int lastFret = -1;
 
                     fretLoop:
-                    for(int fret = pattern.firstFret; fret <= pattern.lastFret; ++fret) {
+                    for(int fret = pattern.baseFret; fret <= pattern.maxFret; ++fret) {
                         for(int string = 0; string < pattern.frets.length; ++string) {
                             if (pattern.frets[string] == fret) {
-                                if (finger == 1 && pattern.firstFret == 2 && fret == 2 && fingerCount == 2) {
+                                if (finger == 1 && pattern.baseFret == 2 && fret == 2 && fingerCount == 2) {
                                     ++finger;
                                     --spareFingers;
                                 } else if (lastFret > 0 && fret > lastFret + 1) {
@@ -245,10 +250,10 @@ public abstract class FretboardText {
                                     }
                                 }
 
-                                if (barre && fret == pattern.firstFret) {
-                                    pattern.fingerNumbers[string] = finger;
+                                if (barre && fret == pattern.baseFret) {
+                                    fingering.fingers[string] = finger;
                                 } else {
-                                    pattern.fingerNumbers[string] = finger++;
+                                    fingering.fingers[string] = finger++;
                                 }
 
                                 if (finger > 4) {
@@ -258,16 +263,16 @@ public abstract class FretboardText {
                                 lastFret = fret;
                             }
 
-                            if (barre && fret == pattern.firstFret && string == pattern.frets.length - 1) {
+                            if (barre && fret == pattern.baseFret && string == pattern.frets.length - 1) {
                                 ++finger;
                             }
                         }
                     }
 
-                    pattern.fingerNumbers = pattern.fingerNumbers;
+                    fingering.fingers = fingering.fingers;
                 }
 
-                int fingerNumber = pattern.fingerNumbers[stringIndex];
+                int fingerNumber = fingering.fingers[stringIndex];
                 if (fingerNumber < 1) {
                     return null;
                 }

@@ -69,13 +69,13 @@ public final class FretboardZoomListener implements TouchHandler,
         }
 
         if (minFret != _minFret || maxFret != _maxFret) {
-            fretboardHost.setFretStart(_minFret);
-            fretboardHost.setMinFret(_minFret);
+            fretboardHost.setStartFret(_minFret);
+            fretboardHost.setFirstFret(_minFret);
             fretboardHost.setMaxFret(_maxFret);
             fretboardHost.setLastFret(_maxFret);
 
             BaseFretboardPlug bfp = (BaseFretboardPlug) fretboardHost;
-            bfp.refresh();
+            bfp.invalidateBoard();
         }
     }
 
@@ -88,8 +88,8 @@ public final class FretboardZoomListener implements TouchHandler,
 
     @Override
     public void saveCurrentRange() {
-        minFret = fretboardHost.getMinFret();
-        maxFret = fretboardHost.getMaxFret();
+        minFret = fretboardHost.getFretOffset();
+        maxFret = fretboardHost.getMaxFretCount();
     }
 
     @Override

@@ -210,7 +210,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                 // scaled down for print sharpness.
                 Bitmap bitmap = Bitmap.createBitmap(606, 526, Bitmap.Config.ARGB_8888);
                 Canvas background = new Canvas(bitmap);
-                chordPainter.showGrip(chordInstance.grip, true);
+                chordPainter.setGrip(chordInstance.grip, true);
                 fretboardView.layout(0, 0, 606, 526);
                 fretboardView.draw(background);
                 int pixelCount = bitmap.getWidth() * bitmap.getHeight();

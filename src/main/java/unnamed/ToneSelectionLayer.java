@@ -19,7 +19,7 @@ public final class ToneSelectionLayer extends BaseFretboardPlug implements Chang
     }
 
     @Override
-    public final void drawNotes(Canvas canvas) {
+    public final void drawForeground(Canvas canvas) {
         ArrayList<Integer> arrayList = this.selectedTones;
         if (!Safe.isEmpty(arrayList)) {
             FretboardView fretboardView = this.fretboard;

@@ -342,7 +342,7 @@ public class FretboardView extends View implements Checkable {
 
         d.draw(canvas);
 
-        if (!compact && (compact ? false : plug == null ? true : plug.isShowNoteLabels())) {
+        if (!compact && (compact ? false : plug == null ? true : plug.isLabelEnabled())) {
             if (StringUtils.isNotEmpty(label)) {
                 // When labelSize differs from the base text size, the paint's text size is swapped
                 // for this label and then set back to markerRadius, the size the paint was created
@@ -562,7 +562,7 @@ public class FretboardView extends View implements Checkable {
         }
 
         if (plug != null) {
-            plug.drawBackground(canvas);
+            plug.prepareDraw(canvas);
         }
 
         if (plug == null || !plug.isFretboardHidden()) {
@@ -638,7 +638,7 @@ public class FretboardView extends View implements Checkable {
             int y = fretboardTop - markerRadius / 3;
 
             int c = 0;
-            boolean hasDots = plug != null ? plug.isShowFretDots() : AppContext.getSettings().showFretDots;
+            boolean hasDots = plug != null ? plug.isShowFretDots() : AppContext.getSettings().showFretMarks;
 
             for (int i = firstFret; i <= lastFret; i++) {
 
@@ -647,7 +647,7 @@ public class FretboardView extends View implements Checkable {
                     // The set of frets with dots is parsed once and cached in the settings.
                     if (musicSettings.dotFrets == null) {
                         musicSettings.dotFrets = new HashSet<>();
-                        for (String s : musicSettings.getDotFretNames()) {
+                        for (String s : musicSettings.getFretMarkers()) {
                             musicSettings.dotFrets.add(Integer.parseInt(s));
                         }
                     }
@@ -732,12 +732,12 @@ public class FretboardView extends View implements Checkable {
 
                     paint.setColor(print ? colorPrint : color);
                     paint.setTextAlign(Paint.Align.LEFT);
-                    String label = plug.getStringLabel(i);
+                    String label = plug.getLabelText(i);
 
                     if (label == null) {
 
                         if (hasBarre) {
-                            label = NoteNames2.getName(tuning.getPitchAtFret(i, firstFret));
+                            label = NoteNames2.getNoteName(tuning.getPitchAtFret(i, firstFret));
                         } else {
 
                             int pitch = 0;
@@ -745,7 +745,7 @@ public class FretboardView extends View implements Checkable {
 
                             if (i >= 0 && i < pitches.length) {
                                 pitch = pitches[i];
-                                label = NoteNames2.getName(pitch);
+                                label = NoteNames2.getNoteName(pitch);
                             } else {
                                 label = "";
                             }
@@ -772,7 +772,7 @@ public class FretboardView extends View implements Checkable {
                 if (showingFretLabels && tuning != null) {
                     c = 0;
                     for (int startFret = firstFret; startFret <= lastFret; startFret++, c++) {
-                        String s = NoteNames2.getName(tuning.getStringPitch(i) + startFret);
+                        String s = NoteNames2.getNoteName(tuning.getStringBase(i) + startFret);
                         drawLabel(s, mirrorX(originX + fretSpacing * c + fretSpacing / 2), y);
                     }
                 }
@@ -918,14 +918,14 @@ public class FretboardView extends View implements Checkable {
                             dotDrawable.draw(canvas);
 
                             if (!compact) {
-                                if (compact ? false : plug == null ? true : plug.isShowNoteLabels()) {
+                                if (compact ? false : plug == null ? true : plug.isLabelEnabled()) {
                                     if (plug == null || !((BaseFretboardPlug) plug).hideCapoLabels) {
                                         for (int j = strings.length - 1; j >= 0; j--) {
                                             y = getStringY(j);
 
-                                            if (tuning.isCapoOnString(j)) {
+                                            if (tuning.isAboveBaseFrets(j)) {
 
-                                                String noteName = NoteNames2.getName(tuning.getStringPitch(j) + strings[j]);
+                                                String noteName = NoteNames2.getNoteName(tuning.getStringBase(j) + strings[j]);
 
                                                 if (StringUtils.isNotEmpty(noteName)) {
                                                     paint.setColor(colorForeground);
@@ -949,8 +949,8 @@ public class FretboardView extends View implements Checkable {
                                 String noteName = null;
                                 c = strings[j] - firstFret;
 
-                                if (tuning.isCapoOnString(j)) {
-                                    noteName = NoteNames2.getName(tuning.getStringPitch(j) + strings[j]);
+                                if (tuning.isAboveBaseFrets(j)) {
+                                    noteName = NoteNames2.getNoteName(tuning.getStringBase(j) + strings[j]);
                                 }
 
                                 int x = mirrorX(originX + fretSpacing * c + fretSpacing / 2);
@@ -1297,8 +1297,8 @@ public class FretboardView extends View implements Checkable {
 
             // Width is counted in fret-sized units: one per fret column, one more for the marker
             // area, and one for the string names when they are shown.
-            int widthUnits = plug.getFretColumns() + 1;
-            if (plug != null ? plug.isShowStringNames() : true) {
+            int widthUnits = plug.getVisibleFretCount() + 1;
+            if (plug != null ? plug.isShowingNames() : true) {
                 widthUnits++;
             }
 
@@ -1346,7 +1346,7 @@ public class FretboardView extends View implements Checkable {
             digitWidth = (int) paint.measureText(text);
             paint.getTextBounds(text, 0, 1, digitBounds);
 
-            boolean labels = compact ? false : plug == null ? true : plug.isShowNoteLabels();
+            boolean labels = compact ? false : plug == null ? true : plug.isLabelEnabled();
 
             if (labels) {
                 markerSize = Math.min(fretSpacing * 2 / 3, stringSpacing);
@@ -1358,7 +1358,7 @@ public class FretboardView extends View implements Checkable {
             // side.
             markerSize = Math.max(markerSize, Math.min(fretSpacing, stringSpacing) * 2 / 3);
 
-            boolean stringsOnLeft = plug != null ? plug.isShowStringNames() : true;
+            boolean stringsOnLeft = plug != null ? plug.isShowingNames() : true;
             if (stringsOnLeft) {
                 // Reserves two and a half character widths for the string names, plus one width
                 // per solfege unit, since solfege names are longer.
@@ -1405,8 +1405,8 @@ public class FretboardView extends View implements Checkable {
                 if (count > lastFret - firstFret + 1) {
                     if (count >= lastFret) {
                         lastFret = firstFret + count - 1;
-                        if (plug.getMaxFret() != null && lastFret > plug.getMaxFret()) {
-                            lastFret = plug.getMaxFret();
+                        if (plug.getMaxFretCount() != null && lastFret > plug.getMaxFretCount()) {
+                            lastFret = plug.getMaxFretCount();
                         }
                     } else if (firstFret == 1) {
                         lastFret = count;
@@ -1429,15 +1429,15 @@ public class FretboardView extends View implements Checkable {
                 lastFret = firstFret + 2;
             }
 
-            if (plug.getMinFret() != null && plug.getMinFret() > firstFret) {
-                firstFret = plug.getMinFret();
+            if (plug.getFretOffset() != null && plug.getFretOffset() > firstFret) {
+                firstFret = plug.getFretOffset();
             }
 
-            if (plug.getMinFret() != null) {
-                if (plug.getMaxFret() < lastFret) {
-                    lastFret = plug.getMaxFret();
-                } else if (plug.getMaxFret() > lastFret) {
-                    lastFret = Math.min(plug.getMaxFret(), firstFret + visibleFretCount - 1);
+            if (plug.getFretOffset() != null) {
+                if (plug.getMaxFretCount() < lastFret) {
+                    lastFret = plug.getMaxFretCount();
+                } else if (plug.getMaxFretCount() > lastFret) {
+                    lastFret = Math.min(plug.getMaxFretCount(), firstFret + visibleFretCount - 1);
                 }
             }
 
@@ -1476,7 +1476,7 @@ public class FretboardView extends View implements Checkable {
             int lHeight = (int) (markerSize * 0.65);
 
             Rect r = new Rect(0, 0, lHeight, lHeight);
-            String labelText = plug.getLabelText();
+            String labelText = plug.getSharpLabel();
             int fitted = App.settingsStore.getFittedTextSize(labelText, r, (int) textPaint.getTextSize());
             labelSize = fitted;
 
@@ -1485,7 +1485,7 @@ public class FretboardView extends View implements Checkable {
                 // Iterates over a copy, so listeners can add or remove themselves inside
                 // onChanged.
                 for (ChangeListener listener : new ArrayList<ChangeListener>(getChangeListeners())) {
-                    listener.onChanged();
+                    listener.execute();
                 }
             }
 
@@ -1503,7 +1503,7 @@ public class FretboardView extends View implements Checkable {
 
         // True only when the capo lies before the visible range and is not drawn on the board
         // itself.
-        return tuning.getCapoFret() < firstFret;
+        return tuning.getMaxCapo() < firstFret;
 
     }
 
@@ -1526,7 +1526,7 @@ public class FretboardView extends View implements Checkable {
         int[] strings = ArrayUtil.copy(tuning.strings);
         String[] stringName = new String[strings.length];
         for (int i = 0; i < strings.length; i++) {
-            stringName[i] = NoteNames2.getName(strings[i]);
+            stringName[i] = NoteNames2.getNoteName(strings[i]);
         }
 
         this.stringNames = stringName;
