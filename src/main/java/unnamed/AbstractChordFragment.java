@@ -89,7 +89,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         items.add(new MenuItemInfo(2131297999, 2131822789, 2131231302, ActionPlacement.BOTTOM));
         items.add(new MenuItemInfo(2131296708, 2131822742, 2131231147, ActionPlacement.BOTTOM));
         MenuItemInfo toggle = new MenuItemInfo(2131297221, 2131821435, 2131231201, ActionPlacement.HIDDEN);
-        toggle.markAsToolbar();
+        toggle.setToolbar();
         items.add(toggle);
         return items;
     }

@@ -299,22 +299,22 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 		MenuItemInfo mii;
 		mii = menuBuilder.addItem(R.id.action_category, 2131821598, R.drawable.ic_format_list_bulleted,
 				ActionPlacement.BOTTOM, true);
-		mii.markAsToolbar();
+		mii.setToolbar();
 
 		mii = menuBuilder.addItem(R.id.action_quiz_actions, R.string.start, R.drawable.ic_play, ActionPlacement.BOTTOM,
 				null);
 		mii.setOnClick(new MenuClickListener(this, 0));
 		mii.alwaysShow = Boolean.TRUE;
-		mii.markAsToolbar();
+		mii.setToolbar();
 
 		mii = menuBuilder.addItem(R.id.expandCollapseButton, 2131820912, R.drawable.ic_more_vert,
 				ActionPlacement.BOTTOM, null);
 		mii.setOnClick(new MenuClickListener(this, 1));
-		mii.markAsToolbar();
+		mii.setToolbar();
 
 		mii = menuBuilder.addItem(R.id.action_finish_quiz, R.string.finish, R.drawable.ic_stop, ActionPlacement.BOTTOM,
 				null);
-		mii.markAsToolbar();
+		mii.setToolbar();
 
 		super.populateActionMenu(menuBuilder);
 	}

@@ -11,31 +11,31 @@ public abstract class ScaleMenuBuilder {
      */
     public static void addNavigationItems(MenuBuilder2 builder) {
         MenuItemInfo menuItemInfo = MenuItemInfo.DEFAULT_NAVIGATION;
-        builder.addMenuItem(menuItemInfo);
-        builder.addEntry(2131297319, Integer.valueOf(2131821544), Integer.valueOf(2131231319), ActionPlacement.NAVIGATION, null);
+        builder.addItem(menuItemInfo);
+        builder.addItem(2131297319, Integer.valueOf(2131821544), Integer.valueOf(2131231319), ActionPlacement.NAVIGATION, null);
 
-        builder.addMenuItem(menuItemInfo);
-        builder.addEntry(2131297999, Integer.valueOf(2131822607), Integer.valueOf(2131231302), ActionPlacement.NAVIGATION, null);
-        builder.addEntry(2131298007, Integer.valueOf(2131822609), Integer.valueOf(2131231302), ActionPlacement.NAVIGATION, null);
-        builder.addEntry(2131298004, Integer.valueOf(2131821354), Integer.valueOf(2131231302), ActionPlacement.NAVIGATION, null);
-        builder.addEntry(2131298017, Integer.valueOf(2131822600), Integer.valueOf(2131231303), ActionPlacement.NAVIGATION, null);
+        builder.addItem(menuItemInfo);
+        builder.addItem(2131297999, Integer.valueOf(2131822607), Integer.valueOf(2131231302), ActionPlacement.NAVIGATION, null);
+        builder.addItem(2131298007, Integer.valueOf(2131822609), Integer.valueOf(2131231302), ActionPlacement.NAVIGATION, null);
+        builder.addItem(2131298004, Integer.valueOf(2131821354), Integer.valueOf(2131231302), ActionPlacement.NAVIGATION, null);
+        builder.addItem(2131298017, Integer.valueOf(2131822600), Integer.valueOf(2131231303), ActionPlacement.NAVIGATION, null);
         // Only this entry gets an activator; the others have none.
-        builder.addEntry(2131298022, Integer.valueOf(2131822603), Integer.valueOf(2131231262), ActionPlacement.NAVIGATION, null)
+        builder.addItem(2131298022, Integer.valueOf(2131822603), Integer.valueOf(2131231262), ActionPlacement.NAVIGATION, null)
                 .setActivator(new ViewDelegate2(1, new MultiCallback(9)));
-        builder.addMenuItem(menuItemInfo);
+        builder.addItem(menuItemInfo);
     }
     public static void addHiddenItem(MenuBuilder2 builder) {
         // Hidden entries marked as toolbar actions rather than shown in the navigation list.
-        builder.addEntry(2131297881, Integer.valueOf(2131822307), Integer.valueOf(2131231284), ActionPlacement.HIDDEN, null).markAsToolbar();
+        builder.addItem(2131297881, Integer.valueOf(2131822307), Integer.valueOf(2131231284), ActionPlacement.HIDDEN, null).setToolbar();
     }
     public static void addHiddenItems(MenuBuilder2 builder) {
-        builder.addEntry(2131298237, Integer.valueOf(2131822787), Integer.valueOf(2131231279), ActionPlacement.HIDDEN, null).markAsToolbar();
-        builder.addEntry(2131298233, Integer.valueOf(2131822784), Integer.valueOf(2131231269), ActionPlacement.HIDDEN, null).markAsToolbar();
+        builder.addItem(2131298237, Integer.valueOf(2131822787), Integer.valueOf(2131231279), ActionPlacement.HIDDEN, null).setToolbar();
+        builder.addItem(2131298233, Integer.valueOf(2131822784), Integer.valueOf(2131231269), ActionPlacement.HIDDEN, null).setToolbar();
         // Built as a MenuItemInfo and marked before being added, unlike the entries above, which
         // are marked after addEntry returns them.
         MenuItemInfo info = new MenuItemInfo(2131297221, Integer.valueOf(2131821435), Integer.valueOf(2131231201), ActionPlacement.HIDDEN);
-        info.markAsToolbar();
-        builder.addMenuItem(info);
+        info.setToolbar();
+        builder.addItem(info);
     }
 
     /**

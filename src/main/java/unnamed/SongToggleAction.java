@@ -28,7 +28,7 @@ public abstract class SongToggleAction implements CheckableItem {
 
     public abstract View getView();
 
-    public abstract ActionMenu getMenuItem();
+    public abstract android.view.Menu getMenuItem();
 
     public abstract MenuInflater getMenuInflater();
 

@@ -390,9 +390,9 @@ public class ArpeggioActivity extends BaseActivity {
         null);
     MenuHelper.addSettingsItems(
         pActionMenu);
-    PracticeHelper.addPracticeItems(
+    PracticeHelper.addPracticeMenuItems(
         pActionMenu);
-    PracticeHelper.addTrainingItems(
+    PracticeHelper.addHiddenMenuItem(
         pActionMenu);
     a = pActionMenu.addAction(
         2131297881,

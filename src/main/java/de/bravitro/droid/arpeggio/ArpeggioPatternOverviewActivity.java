@@ -183,9 +183,9 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
         null);
     MenuHelper.addSettingsItems(
         pActionMenu);
-    PracticeHelper.addPracticeItems(
+    PracticeHelper.addPracticeMenuItems(
         pActionMenu);
-    PracticeHelper.addTrainingItems(
+    PracticeHelper.addHiddenMenuItem(
         pActionMenu);
     MenuItemInfo a = pActionMenu.addAction(
         2131297881,

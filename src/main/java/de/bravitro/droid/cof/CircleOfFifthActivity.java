@@ -373,14 +373,14 @@ public class CircleOfFifthActivity
                 2131231262,
                 ActionPlacement.HIDDEN,
                 null);
-        chordOverview.markAsToolbar();
+        chordOverview.setToolbar();
 
         if (AppModels.getCircleOfFifths().isChordMode()) {
             menu.addItem(2131298240,
                     2131822789,
                     2131231302,
                     ActionPlacement.HIDDEN,
-                    null).markAsToolbar();
+                    null).setToolbar();
         }
 
         final MenuItemInfo chartPad = menu.addItem(
@@ -389,7 +389,7 @@ public class CircleOfFifthActivity
                 2131231152,
                 ActionPlacement.HIDDEN,
                 null);
-        chartPad.markAsToolbar();
+        chartPad.setToolbar();
 
         final MenuItemInfo chartOverview = menu.addItem(
                 2131296912,
@@ -397,7 +397,7 @@ public class CircleOfFifthActivity
                 2131231153,
                 ActionPlacement.HIDDEN,
                 null);
-        chartOverview.markAsToolbar();
+        chartOverview.setToolbar();
 
         menu.addItem(2131296467,
                 2131820667,

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ActionMenu;
+import unnamed.MenuBuilder2;
 import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.ResourceConfig;
@@ -409,11 +409,11 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
     }
 
     @Override
-    public final void populateActionMenu(ActionMenu menu) {
+    public final void populateActionMenu(MenuBuilder2 menu) {
         ActivityHelper.addToolbarButtons(this, menu);
-        menu.addItem(R.id.collapseAll, 2131821011, 2131231132, ActionPlacement.HIDDEN, null).markAsToolbar();
-        menu.addItem(R.id.expandAll, 2131821323, 2131231124, ActionPlacement.HIDDEN, null).markAsToolbar();
-        menu.addItem(R.id.importDirectory, 2131822749, 2131231199, ActionPlacement.HIDDEN, null).markAsToolbar();
+        menu.addItem(R.id.collapseAll, 2131821011, 2131231132, ActionPlacement.HIDDEN, null).setToolbar();
+        menu.addItem(R.id.expandAll, 2131821323, 2131231124, ActionPlacement.HIDDEN, null).setToolbar();
+        menu.addItem(R.id.importDirectory, 2131822749, 2131231199, ActionPlacement.HIDDEN, null).setToolbar();
 
         menu.addItem(R.id.view, null, 2131231167, ActionPlacement.BOTTOM, null);
         menu.addItemWithClick(R.id.select, null, 2131231178, ActionPlacement.BOTTOM, new ClickListener(4, this));

@@ -526,14 +526,14 @@ public class ScaleActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void setupActions(final MenuBuilder2 menu) {
-		ScaleMenuBuilder.addMenuItems(menu);
+	public final void populateActionMenu(final MenuBuilder2 menu) {
+		ScaleMenuBuilder.addNavigationItems(menu);
 		MenuHelper.addDefaultItems(menu, null);
 		MenuHelper.addSettingsItems(menu);
-		PracticeHelper.addPracticeItems(menu);
-		PracticeHelper.addTrainerItems(menu);
-		ScaleMenuBuilder.addViewItems(menu);
-		ScaleMenuBuilder.addToolItems(menu);
+		PracticeHelper.addPracticeMenuItems(menu);
+		PracticeHelper.addHiddenMenuItem(menu);
+		ScaleMenuBuilder.addHiddenItems(menu);
+		ScaleMenuBuilder.addHiddenItem(menu);
 		final Integer titleResId = 2131820577;
 		final Boolean flag = Boolean.TRUE;
 		final ActionPlacement bottom = ActionPlacement.BOTTOM;
@@ -549,7 +549,7 @@ public class ScaleActivity extends BaseActivity {
 		menu.addItem(2131296708, null, 2131231147, bottom2, null);
 		menu.addItem(2131298002, null, 2131231154, bottom2, null).setDispatcher(new ActionDispatcher3(7, this));
 		menu.addItem(2131298007, null, 2131231201, bottom2, flag);
-		super.setupActions(menu);
+		super.populateActionMenu(menu);
 	}
 
 	@Override

@@ -124,13 +124,13 @@ public class ScaleSetActivity extends BaseActivity {
 
 	@Override
 	public final void populateActionMenu(MenuBuilder2 menu) {
-		menu.addAction(R.id.resetItem, null,
+		menu.addItem(R.id.resetItem, null,
 				2131231296, ActionPlacement.BOTTOM, true);
-		menu.addAction(R.id.delItem, null, 2131231167, ActionPlacement.BOTTOM, null).setListener(
+		menu.addItem(R.id.delItem, null, 2131231167, ActionPlacement.BOTTOM, null).setListener(
 				new ActionClickListener(this, 1));
-		menu.addAction(R.id.addItem, null, 2131231115,
+		menu.addItem(R.id.addItem, null, 2131231115,
 				ActionPlacement.BOTTOM, null);
-		menu.addAction(R.id.okItem, null, 2131231146, ActionPlacement.BOTTOM, null)
+		menu.addItem(R.id.okItem, null, 2131231146, ActionPlacement.BOTTOM, null)
 				.setListener(new ActionClickListener(this, 2));
 
 		super.populateActionMenu(menu);
