@@ -536,7 +536,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     @Override
     public void onValueChanged(int i10) {
         float f10 = ((float) i10) * 0.01f;
-        TunerSettings tuner = AppModels.getTuner();
+        TuningSettings tuner = AppModels.getTuner();
         tuner.inputGain = f10;
         tuner.save(null);
         AudioRecorder audioRecorder = ((TunerActivity) this.target).microphoneListener;

@@ -53,7 +53,7 @@ public final class AppModels implements AppLifecycle {
 	public static NoteSettings toneGeneratorSettings;
 	public static TransposeSettings transposeSettings;
 	public static TriadSettings triadSettings;
-	public static TunerSettings tunerSettings;
+	public static TuningSettings tunerSettings;
 	public static ChordProgressionState virtualInstrumentSettings;
 	public static ModelBridge modelBridge;
 	public static PrintSettings printSettings;
@@ -475,9 +475,9 @@ public final class AppModels implements AppLifecycle {
 		return triadSettings;
 	}
 
-	public static TunerSettings getTuner() {
+	public static TuningSettings getTuner() {
 		if (tunerSettings == null) {
-			TunerSettings settings = new TunerSettings("tuner", AppModels.appContext);
+			TuningSettings settings = new TuningSettings("tuner", AppModels.appContext);
 			settings.init();
 			tunerSettings = settings;
 		}

@@ -106,9 +106,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 				
 				// The settings are copied from the boxes after that correction, so at least one is
 				// always true.
-				triad.showRoot = isRoot;
-				triad.showFirstInversion = isFirstInversion;
-				triad.showSecondInversion = isSecondInversion;
+				triad.rootEnabled = isRoot;
+				triad.firstInversionEnabled = isFirstInversion;
+				triad.secondInversionEnabled = isSecondInversion;
 				
 				triad.save(null);
 				triadActivity.saveTriad();

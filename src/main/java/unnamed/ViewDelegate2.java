@@ -532,8 +532,8 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
       int inversionIndex = inversionPosition == AppContext.getInstance().getTuning().strings.length ? -1 : inversionPosition - 1;
       TriadSettings settings = AppModels.getTriad();
       // The settings are saved before the activity is told, so the activity reads the new values.
-      settings.rootIndex = rootPosition - 1;
-      settings.inversionIndex = inversionIndex;
+      settings.minIndex = rootPosition - 1;
+      settings.maxIndex = inversionIndex;
       settings.save(null);
       TriadActivity activity = (TriadActivity)this.target;
       int defaultValue = TriadActivity.DEFAULT_VALUE;

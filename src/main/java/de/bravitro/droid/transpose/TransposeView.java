@@ -189,8 +189,8 @@ public class TransposeView extends BaseView {
         rulerArea.top = yBorder + 2 * rowHeight;
         rulerArea.bottom = rulerArea.top + rowHeight;
 
-        topOffset = AppModels.getTransposeSettings().topOffset;
-        bottomOffset = AppModels.getTransposeSettings().bottomOffset;
+        topOffset = AppModels.getTranspose().topOffset;
+        bottomOffset = AppModels.getTranspose().bottomOffset;
 
         // The stored offset shifts the ruler left by that many keys, so key `offset` of the ruler
         // lies under the first visible column.
@@ -252,10 +252,10 @@ public class TransposeView extends BaseView {
     public final void saveSettings() {
         // Each offset is saved on its own settings object fetched from AppModels; both offsets are
         // written before their save.
-        TransposeSettings settings = AppModels.getTransposeSettings();
+        TransposeSettings settings = AppModels.getTranspose();
         settings.bottomOffset = bottomOffset;
         settings.save(null);
-        settings = AppModels.getTransposeSettings();
+        settings = AppModels.getTranspose();
         settings.topOffset = topOffset;
         settings.save(null);
     }
