@@ -53,7 +53,7 @@ public final class AppModels implements AppLifecycle {
 	public static NoteSettings toneGeneratorSettings;
 	public static TransposeSettings transposeSettings;
 	public static TriadSettings triadSettings;
-	public static TunerSettings tunerSettings;
+	public static TuningSettings tunerSettings;
 	public static ChordProgressionState virtualInstrumentSettings;
 	public static ModelBridge modelBridge;
 	public static PrintSettings printSettings;
@@ -475,9 +475,9 @@ public final class AppModels implements AppLifecycle {
 		return triadSettings;
 	}
 
-	public static TunerSettings getTuner() {
+	public static TuningSettings getTuner() {
 		if (tunerSettings == null) {
-			TunerSettings settings = new TunerSettings("tuner", AppModels.appContext);
+			TuningSettings settings = new TuningSettings("tuner", AppModels.appContext);
 			settings.init();
 			tunerSettings = settings;
 		}
@@ -1130,7 +1130,7 @@ public final class AppModels implements AppLifecycle {
 					// object notice that the MIDI data was replaced.
 					midiRecordingSettings.events = null;
 					midiRecordingSettings.changeCount++;
-					midiRecordingSettings.itemName = storeItem.name;
+					midiRecordingSettings.itemName = storeItem.getName();
 					midiRecordingSettings.persist(null);
 					return;
 				}
@@ -1228,7 +1228,7 @@ public final class AppModels implements AppLifecycle {
 		}
 		// The group is taken from the item's own groupId, so the item must carry a valid id for
 		// StoreGroup.fromId.
-		applyStoreItem(StoreGroup.fromId(storeItem.groupId), storeItem);
+		applyStoreItem(StoreGroup.fromId(storeItem.uid), storeItem);
 	}
 
 	/**

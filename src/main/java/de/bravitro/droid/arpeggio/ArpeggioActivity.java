@@ -388,11 +388,11 @@ public class ArpeggioActivity extends BaseActivity {
     MenuHelper.addDefaultItems(
         pActionMenu,
         null);
-    MenuHelper.addExtraItems(
+    MenuHelper.addSettingsItems(
         pActionMenu);
-    PracticeHelper.addPracticeItems(
+    PracticeHelper.addPracticeMenuItems(
         pActionMenu);
-    PracticeHelper.addTrainingItems(
+    PracticeHelper.addHiddenMenuItem(
         pActionMenu);
     a = pActionMenu.addAction(
         2131297881,

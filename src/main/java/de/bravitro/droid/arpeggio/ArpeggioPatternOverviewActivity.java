@@ -181,11 +181,11 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
     MenuHelper.addDefaultItems(
         pActionMenu,
         null);
-    MenuHelper.addExtraItems(
+    MenuHelper.addSettingsItems(
         pActionMenu);
-    PracticeHelper.addPracticeItems(
+    PracticeHelper.addPracticeMenuItems(
         pActionMenu);
-    PracticeHelper.addTrainingItems(
+    PracticeHelper.addHiddenMenuItem(
         pActionMenu);
     MenuItemInfo a = pActionMenu.addAction(
         2131297881,

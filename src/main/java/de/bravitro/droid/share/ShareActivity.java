@@ -128,7 +128,7 @@ public class ShareActivity extends BaseActivity {
 					App.logger.info("handleShow: " + handler.file);
 					((ShareContent) handler.delegate).show((File) handler.file);
 				} else {
-					App.logger.debug("handleShow not supported for : " + handler.shareKind);
+					App.logger.debug("handleShow not supported for : " + handler.actionKind);
 				}
 			} catch (Exception e) {
 				App.logger.error(e, "Error doShow file: " + handler.file);
@@ -210,7 +210,7 @@ public class ShareActivity extends BaseActivity {
 		} catch (Exception e) {
 			App.logger.logError(e, StringFormat2.format("Could not parse shareLink: ", appLinkData));
 		}
-		DialogUtil.showBrokenError(this, getString(R.string.shareLinkBroken), true, MessageType.Warning);
+		DialogUtil.show(this, getString(R.string.shareLinkBroken), true, MessageType.Warning);
 		finishSelf();
 	}
 
