@@ -50,7 +50,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 				// the new value.
 				cloud.cloudEnabled = isChecked;
 				 cloud.save(null);
-				 activity.cloudController.refresh();
+				 activity.cloudController.connect();
 				break;
 			case 2:
 				callback =  target;
@@ -66,8 +66,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 							// Extended mode lists all intervals; otherwise the default set with
 							// matching names.
 							if(isChecked) {
-									arrayList = CollectionUtil.newArrayList(Intervals.all());
-									arrayList2 = CollectionUtil.newArrayList(Intervals.toNames(Intervals.all()));
+									arrayList = CollectionUtil.newArrayList(ItemInfo.all());
+									arrayList2 = CollectionUtil.newArrayList(ItemInfo.toNames(ItemInfo.all()));
 							} else {
 									arrayList = DefaultIntervals.getIntervals();
 									arrayList2 = DefaultIntervals.getIntervalNames();
@@ -106,9 +106,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 				
 				// The settings are copied from the boxes after that correction, so at least one is
 				// always true.
-				triad.showRoot = isRoot;
-				triad.showFirstInversion = isFirstInversion;
-				triad.showSecondInversion = isSecondInversion;
+				triad.rootEnabled = isRoot;
+				triad.firstInversionEnabled = isFirstInversion;
+				triad.secondInversionEnabled = isSecondInversion;
 				
 				triad.save(null);
 				triadActivity.saveTriad();
