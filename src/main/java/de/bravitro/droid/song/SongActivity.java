@@ -49,7 +49,7 @@ import unnamed.AudioPlayerController;
 import unnamed.BaseActivity;
 import unnamed.BaseSongRenderer;
 import unnamed.CapoDialog;
-import unnamed.ChordDefinition;
+import unnamed.ChordVoicing;
 import unnamed.ChordFormatter;
 import unnamed.ChordInstance;
 import unnamed.ChordName;
@@ -70,21 +70,20 @@ import unnamed.DisplayButtonListener;
 import unnamed.DisplayDialog;
 import unnamed.DisplayFormatter;
 import unnamed.DisplayParser;
-import unnamed.Droid;
 import unnamed.DrumMachineController;
 import unnamed.DrumPatternChooser;
 import unnamed.DurationUtil;
 import unnamed.ErrorReporter;
 import unnamed.Favorites;
 import unnamed.ProFeature;
-import unnamed.FileUtil;
-import unnamed.Fingering;
+import unnamed.FileUtils;
+import unnamed.Grip;
 import unnamed.Fingerings;
 import unnamed.ResourceConfig;
 import unnamed.Hint;
 import unnamed.Hints;
-import unnamed.Instrument;
-import unnamed.Instruments;
+import unnamed.FontBase;
+import unnamed.AppContext;
 import unnamed.KeyEventHandler;
 import unnamed.KeyEventSource;
 import unnamed.KeyHandlerState;
@@ -92,13 +91,12 @@ import unnamed.LineBreakButtonListener;
 import unnamed.LineBreakDialog;
 import unnamed.LineBreakFormatter;
 import unnamed.ListDialog;
-import unnamed.Lists;
 import unnamed.MediaSource;
 import unnamed.MenuBuilder2;
 import unnamed.MenuCondition;
-import unnamed.MenuEntry;
+import unnamed.MenuItemInfo;
 import unnamed.MenuHook;
-import unnamed.MenuLocation;
+import unnamed.ActionPlacement;
 import unnamed.MenuUtil;
 import unnamed.MessageType;
 import unnamed.MetronomeController;
@@ -134,7 +132,7 @@ import unnamed.SongEditController;
 import unnamed.SongEditHelper;
 import unnamed.SongExporter;
 import unnamed.SongFileLoader;
-import unnamed.SongFileType;
+import unnamed.ChordSheetItemType;
 import unnamed.SongFooter;
 import unnamed.SongGestureController;
 import unnamed.SongHeader;
@@ -146,7 +144,7 @@ import unnamed.SongOptionsDialog;
 import unnamed.SongPlayers;
 import unnamed.SongPrinter;
 import unnamed.SongProperties;
-import unnamed.SongProperty;
+import unnamed.Property2;
 import unnamed.SongRenderer;
 import unnamed.SongRunnable;
 import unnamed.SongScroller;
@@ -159,16 +157,17 @@ import unnamed.SongWebViewController;
 import unnamed.SpotifyPlayerController;
 import unnamed.StoreGroup;
 import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.SyncCallback;
 import unnamed.SyncClickListener;
 import unnamed.TextUtil;
 import unnamed.ThemeUtil;
-import unnamed.Toaster;
+import unnamed.MessageDisplay;
 import unnamed.ToneSelectionDialog;
 import unnamed.TransposeContext;
 import unnamed.Tuning;
-import unnamed.UiHelper;
-import unnamed.Util;
+import unnamed.AppNavigator;
+import unnamed.Strings2;
 import unnamed.VideoPlayerController;
 import unnamed.YouTubeOptions;
 import unnamed.YouTubePlayerBridge;
@@ -247,21 +246,21 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      * count matches the song tuning; otherwise the instrument is chosen from the tuning. With no
      * song loaded the current instrument is returned.
      */
-    public static Instrument getInstrumentForSong(SongActivity songActivity) {
+    public static FontBase getInstrumentForSong(SongActivity songActivity) {
         Song song = songActivity.song;
         if (song == null) {
-            return Instruments.getCurrent();
+            return AppContext.getInstrument();
         }
         String instrumentName = song.getDirective(SongDirective.CHORD_PRO_X_INSTRUMENT);
         Tuning tuning = song.tuning;
-        if (StringUtil.isNotEmpty(instrumentName) && ArrayUtil.indexOf(Instruments.names, instrumentName) >= 0) {
-            Instrument instrument = Instruments.byName(instrumentName);
+        if (StringUtils.isNotEmpty(instrumentName) && ArrayUtil.indexOf(AppContext.allInstrumentNames, instrumentName) >= 0) {
+            FontBase instrument = AppContext.createInstrument(instrumentName);
             // The named instrument only fits if it has as many strings as the song's tuning
             if (tuning == null || instrument.getTuning().strings.length == tuning.strings.length) {
                 return instrument;
             }
         }
-        return Instruments.forTuning(tuning);
+        return AppContext.findInstrumentFor(tuning);
     }
 
     @Override
@@ -275,8 +274,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      */
     public final void changeTuning(Tuning tuning) {
         if (song.changeTuning(tuning)) {
-            String tuningText = StringUtil.describeTuning(this, tuning);
-            Toaster.show(this, tuningText, true, MessageType.Info);
+            String tuningText = ChordFormatter.describe(tuning);
+            MessageDisplay.show(this, tuningText, true, MessageType.Info);
         }
         BaseSongRenderer renderer = this.songRenderer;
         if (renderer != null) {
@@ -350,7 +349,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             int scrollY = webViewController.webView.getScrollY();
             String value = line.getValue();
             DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
-            UiHelper.showTextInput(this, 2131821028, 2131820577, value, null, listener).selectAllText = true;
+            AppNavigator.showInputDialog(this, 2131821028, 2131820577, value, null, listener).selectAllText = true;
         }
     }
 
@@ -376,7 +375,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             }
             float initialValue = number;
             DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
-            NumberDialog dialog = UiHelper.showNumberInput(this, 2131822617, hintId, initialValue, 0.0F, 999.0F, 0, listener, null);
+            NumberDialog dialog = AppNavigator.showNumberInput(this, 2131822617, hintId, initialValue, 0.0F, 999.0F, 0, listener, null);
             Integer positiveText = 2131822540;
             DialogCallback callback = new DialogCallback(17, dialog);
             dialog.positiveButtonText = positiveText;
@@ -402,7 +401,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             int scrollY = webViewController.webView.getScrollY();
             int seconds = DurationUtil.secondsOf(line.getValue());
             DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
-            NumberDialog dialog = UiHelper.showDurationInput(this, 2131822626, 2131822627, seconds, listener);
+            NumberDialog dialog = AppNavigator.showDurationInput(this, 2131822626, 2131822627, seconds, listener);
             Integer positiveText = 2131822540;
             DialogCallback callback = new DialogCallback(18, dialog);
             dialog.positiveButtonText = positiveText;
@@ -412,7 +411,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     public final void editSongFile() {
-        Droid.ui.openTextEditor(this, 1200, getString(2131821270), song.filePath, "menu_song", null);
+        App.dialogs.openEditor(this, 1200, getString(2131821270), song.filePath, "menu_song", null);
     }
 
     /**
@@ -423,14 +422,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public final void openFile(String path, String encoding) {
         boolean isText;
         try {
-            if (FileUtil.exists(path)) {
+            if (FileUtils.fileExists(path)) {
                 boolean matches = path.toLowerCase()
                         .matches(".*\\.(txt|cho|chord|crd|chordpro|chopro|pro|sccrd|tab|java|py|js|html|htm|css|xml|json|md|csv|sql|sh|bat|properties|yml|yaml|log)$");
                 isText = true;
                 if (!matches) {
                     if (!path.toLowerCase()
                             .matches(".*\\.(exe|dll|so|dylib|jar|zip|rar|7z|tar|gz|jpg|jpeg|png|gif|bmp|ico|pdf|doc|docx|xls|xlsx|mp3|mp4|avi|mov|wmv|flv|class)$")) {
-                        isText = !FileUtil.isBinary(path);
+                        isText = !FileUtils.isBinaryFile(path);
                     } else {
                         isText = false;
                     }
@@ -446,7 +445,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             new SongFileLoader(this, this, path, encoding).start();
         } else {
             String message = formatString(2131821369, path);
-            Toaster.show(this, message, false, MessageType.Warning);
+            MessageDisplay.show(this, message, false, MessageType.Warning);
         }
     }
 
@@ -460,15 +459,15 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             SongHeader songHeader = header;
             if (chordSequenceMode) {
                 boolean sequenceMode = App.getSettings().chordSequenceMode;
-                ChordDefinition chord = null;
+                ChordVoicing chord = null;
                 if (sequenceMode) {
                     ChordSelection selection = songHeader.chordList;
                     ArrayList chords = selection.chords;
                     if (CollectionUtil.isValidIndex(selection.selectedIndex, chords)) {
-                        chord = (ChordDefinition) chords.get(selection.selectedIndex);
+                        chord = (ChordVoicing) chords.get(selection.selectedIndex);
                     }
                 } else {
-                    Fingering fingering = songHeader.chordBar.getSelectedFingering();
+                    Grip fingering = songHeader.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         chord = fingering.chord;
                     }
@@ -478,7 +477,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     return;
                 }
             } else {
-                Fingering fingering = songHeader.chordBar.getSelectedFingering();
+                Grip fingering = songHeader.chordBar.getSelectedFingering();
                 if (fingering != null) {
                     chordActions.playChordInstance(new ChordInstance(fingering, song.tuning));
                 }
@@ -541,7 +540,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public final void showScaleNames(boolean open) {
         ArrayList instances = song.getChordInstances();
         if (CollectionUtil.isEmpty(instances)) {
-            Toaster.show(this, getString(2131822085), false, MessageType.Warning);
+            MessageDisplay.show(this, getString(2131822085), false, MessageType.Warning);
             return;
         }
         ArrayList names = new ArrayList<>();
@@ -551,17 +550,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 names.add(name);
             }
         }
-        String title = song.getTitle();
-        String dialogTitle = StringUtil.isEmpty(title) ? getString(2131823399) : title;
+        String title = song.composeTitle();
+        String dialogTitle = StringUtils.isEmpty(title) ? getString(2131823399) : title;
         ScaleSource source = ScaleSource.Song;
         if (open) {
-            Droid.ui.showScales(this, source, dialogTitle, ArrayUtil.toStringArray(names));
+            App.dialogs.showScales(this, source, dialogTitle, ArrayUtil.toStringArray(names));
             return;
         }
-        UiHelper ui = Droid.ui;
+        AppNavigator ui = App.dialogs;
         String[] nameArray = ArrayUtil.toStringArray(names);
         ScaleAction action = new ScaleAction(this, nameArray, source, dialogTitle, 0);
-        ui.runFeature(this, ProFeature.SCALE_NAME, action);
+        ui.runIfPurchased(this, ProFeature.SCALE_NAME, action);
     }
 
     /**
@@ -592,7 +591,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     return;
                 }
             } catch (ParseException e) {
-                Droid.log.failure(e, "onAudioDuration durationString: ".concat(duration));
+                App.logger.logFailure(e, "onAudioDuration durationString: ".concat(duration));
                 return;
             }
         }
@@ -673,7 +672,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         switch (id) {
             case 2131296397:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         fingering.favorite = true;
                         Favorites.add(fingering, song.tuning);
@@ -684,26 +683,26 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131296463:
                 {
                     Song current = song;
-                    if (current != null && current.getTitle() != null) {
+                    if (current != null && current.composeTitle() != null) {
                         SongExporter exporter = new SongExporter(this);
                         ArrayList titles = new ArrayList<>();
-                        titles.add(song.getTitle());
+                        titles.add(song.composeTitle());
                         exporter.export(titles);
                         return true;
                     }
-                    Toaster.show(this, getString(2131822081), false, MessageType.Warning);
+                    MessageDisplay.show(this, getString(2131822081), false, MessageType.Warning);
                     return true;
                 }
             case 2131296467:
                 {
                     ArrayList instances = song.getChordInstances();
                     if (CollectionUtil.isEmpty(instances)) {
-                        Droid.log.error("No chordInstances to create ChordProgression");
+                        App.logger.error("No chordInstances to create ChordProgression");
                         break;
                     }
                     Song current = song;
-                    String title = current != null ? current.getTitle() : "";
-                    Droid.ui.createChordProgression(this, title, instances);
+                    String title = current != null ? current.composeTitle() : "";
+                    App.dialogs.addChordInstances(this, title, instances);
                     break;
                 }
             // Open and search for audio record the audio player as the expected duration source
@@ -718,8 +717,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131296525:
                 {
                     PropertySource source = getPropertySource();
-                    SongProperty contentProperty = new SongProperty(SongFileType.AUDIO_CONTENT);
-                    ArrayList properties = Lists.of(new SongProperty[]{contentProperty, new SongProperty(SongFileType.AUDIO_FILE)});
+                    Property2 contentProperty = new Property2(ChordSheetItemType.AUDIO_CONTENT);
+                    ArrayList properties = CollectionUtil.listOf(new Property2[]{contentProperty, new Property2(ChordSheetItemType.AUDIO_FILE)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
@@ -813,7 +812,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             names.add(chordName.getName());
                         }
                         if (CollectionUtil.isEmpty(names)) {
-                            Toaster.show(this, getString(2131822121), false, info);
+                            MessageDisplay.show(this, getString(2131822121), false, info);
                             return true;
                         }
                         Intent intent = new Intent();
@@ -828,7 +827,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 SongFooter.toggleSidePanel(footer);
                 return true;
             case 2131296911:
-                Droid.ui.runFeature(this, ProFeature.CHORD_PAD, new SongRunnable(this, 0));
+                App.dialogs.runIfPurchased(this, ProFeature.CHORD_PAD, new SongRunnable(this, 0));
                 return true;
             case 2131296912:
                 {
@@ -836,27 +835,27 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     if (CollectionUtil.isNotEmpty(instances)) {
                         Tuning tuning = song.tuning;
                         ChordProgression progression = new ChordProgression(tuning, instances);
-                        String title = song.getTitle();
-                        UiHelper.openChordProgression(this, progression, title);
+                        String title = song.composeTitle();
+                        AppNavigator.openChordProgression(this, progression, title);
                         return true;
                     }
-                    Droid.log.error("No chordInstances to create ChordProgression");
+                    App.logger.error("No chordInstances to create ChordProgression");
                     return true;
                 }
             case 2131296975:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         SongChordActions actions = chordActions;
                         Tuning tuning = song.tuning;
                         SongActivity activity = (SongActivity) actions.activity;
-                        if (!Instruments.getCurrent().getTuning().equals(tuning)) {
-                            Instruments.getCurrent().setTuning(tuning);
-                            String tuningText = StringUtil.describeTuning(activity, tuning);
-                            Toaster.show(activity, tuningText, true, info);
+                        if (!AppContext.getInstrument().getTuning().equals(tuning)) {
+                            AppContext.getInstrument().setTuning(tuning);
+                            String tuningText = ChordFormatter.describe(tuning);
+                            MessageDisplay.show(activity, tuningText, true, info);
                         }
-                        Instruments.getCurrent().setFingering(fingering);
-                        UiHelper.openChordActivity(activity);
+                        AppContext.getInstrument().setFingering(fingering);
+                        AppNavigator.openChordActivity(activity);
                         return true;
                     }
                     return true;
@@ -873,7 +872,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     PropertySource source = getPropertySource();
                     Boolean required = Boolean.TRUE;
-                    ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("DRUM_PATTERN", null, null, required)});
+                    ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("DRUM_PATTERN", null, null, required)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
@@ -898,7 +897,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     ListDialog listDialog = new ListDialog(this, this, string, entryValues, entryValues, 2);
                     String path = importFilePath;
                     listDialog.selectedIndex = ArrayUtil.positionOf(
-                            StringUtil.matchIgnoreCase(StringUtil.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding, entryValues),
+                            StringUtil.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding, entryValues),
                             entryValues);
                     listDialog.headerTextId = 2131821291;
                     listDialog.show();
@@ -907,13 +906,13 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return true;
             case 2131297221:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         SongChordActions actions = chordActions;
                         Tuning tuning = song.tuning;
                         ChordInstance instance = new ChordInstance(fingering, tuning);
                         SongActivity activity = (SongActivity) actions.activity;
-                        UiHelper.openChordInstance(activity, instance);
+                        AppNavigator.openChordInstance(activity, instance);
                         return true;
                     }
                     return true;
@@ -930,7 +929,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131297587:
                 {
                     SongDialogProvider provider = new SongDialogProvider(this, 8);
-                    UiHelper.showSongDialog(this, provider);
+                    AppNavigator.showSongDialog(this, provider);
                     return true;
                 }
             case 2131297783:
@@ -945,7 +944,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     SongRenderer renderer = this.songRenderer;
                     int width = webViewController.webView.getWidth();
                     int height = webViewController.webView.getHeight();
-                    String title = StringUtil.isNotEmpty(current.getTitle()) ? current.getTitle() : "braviTro song print";
+                    String title = StringUtils.isNotEmpty(current.composeTitle()) ? current.composeTitle() : "braviTro song print";
                     SongPrinter printer = new SongPrinter(this, title);
                     printer.song = current;
                     printer.renderer = renderer;
@@ -960,7 +959,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131297932:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         fingering.favorite = false;
                         Tuning tuning = song.tuning;
@@ -975,17 +974,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     boolean chordSequenceMode = App.getSettings().chordSequenceMode;
                     SongHeader songHeader = header;
                     if (chordSequenceMode) {
-                        ChordDefinition chord;
+                        ChordVoicing chord;
                         if (App.getSettings().chordSequenceMode) {
                             ChordSelection selection = songHeader.chordList;
                             ArrayList chords = selection.chords;
                             if (CollectionUtil.isValidIndex(selection.selectedIndex, chords)) {
-                                chord = (ChordDefinition) chords.get(selection.selectedIndex);
+                                chord = (ChordVoicing) chords.get(selection.selectedIndex);
                             } else {
                                 chord = null;
                             }
                         } else {
-                            Fingering fingering = songHeader.chordBar.getSelectedFingering();
+                            Grip fingering = songHeader.chordBar.getSelectedFingering();
                             if (fingering != null) {
                                 chord = fingering.chord;
                             } else {
@@ -998,7 +997,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         }
                         return true;
                     }
-                    Fingering fingering = songHeader.chordBar.getSelectedFingering();
+                    Grip fingering = songHeader.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         SongChordActions actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -1010,7 +1009,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131297956:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         SongChordActions actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -1021,7 +1020,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131297957:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         SongChordActions actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -1045,11 +1044,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     Song current = song;
                     Tuning tuning;
                     if (current == null || (tuning = current.tuning) == null) {
-                        tuning = Instruments.getCurrent().getTuning();
+                        tuning = AppContext.getInstrument().getTuning();
                     }
                     Tuning capoTuning = new Tuning(tuning);
                     CapoDialog capoDialog = new CapoDialog(this, this, capoTuning, capoTuning, 0);
-                    UiHelper.showDialog(this, capoDialog, null);
+                    AppNavigator.showDialog(this, capoDialog, null);
                     return true;
                 }
             case 2131298156:
@@ -1062,27 +1061,27 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return true;
             case 2131298157:
                 {
-                    Instruments.getCurrent().selection = "no selection";
+                    AppContext.getInstrument().selection = "no selection";
                     ToneSelectionDialog toneDialog = new ToneSelectionDialog(this, 0);
                     toneDialog.titleId = 2131823383;
                     toneDialog.listener = new SongCallback(this, 24);
-                    UiHelper.showDialog(this, toneDialog, null);
+                    AppNavigator.showDialog(this, toneDialog, null);
                     return true;
                 }
             case 2131298160:
-                Droid.ui.showTuningDialog(this, getCurrentSong().tuning, new SongCallback(this, 23));
+                App.dialogs.showCloudDialog(this, getCurrentSong().tuning, new SongCallback(this, 23));
                 return true;
             case 2131298210:
                 {
-                    Fingering fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         SongChordActions actions = chordActions;
                         Tuning tuning = song.tuning;
-                        ChordDefinition chord = fingering.chord;
-                        Instruments.getCurrent().setTuning(tuning);
+                        ChordVoicing chord = fingering.tuning;
+                        AppContext.getInstrument().setTuning(tuning);
                         App.getArpeggioSettings().setChord(chord.chordName);
                         SongActivity activity = (SongActivity) actions.activity;
-                        UiHelper.openActivity(activity, ArpeggioActivity.class, null);
+                        AppNavigator.openActivity(activity, ArpeggioActivity.class, null);
                         return true;
                     }
                     return true;
@@ -1106,7 +1105,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 players.show(PlayerType.YouTube);
                 return true;
             case 2131298276:
-                Droid.ui.sendMail(this, song.getTitle(), song.filePath, null);
+                App.dialogs.sendMail(this, song.composeTitle(), song.filePath, null);
                 return true;
             case 2131298294:
                 showDisplayDialog();
@@ -1114,28 +1113,28 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298300:
                 {
                     SongOptionsDialog optionsDialog = new SongOptionsDialog(this, 19);
-                    UiHelper.showDialog(this, optionsDialog, null);
+                    AppNavigator.showDialog(this, optionsDialog, null);
                     return true;
                 }
             case 2131298322:
             case 2131298323:
                 {
                     durationSource = MediaSource.SpotifyPlayer;
-                    String title = getCurrentSong().getTitle();
-                    UiHelper.chooseSpotifyTrack(this, title);
+                    String title = getCurrentSong().composeTitle();
+                    AppNavigator.chooseSpotifyTrack(this, title);
                     return true;
                 }
             case 2131298324:
                 {
                     PropertySource source = getPropertySource();
                     Boolean required = Boolean.TRUE;
-                    ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("SPOTIFY_ID", null, null, required)});
+                    ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("SPOTIFY_ID", null, null, required)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
                 }
             case 2131298436:
-                if (Droid.ui.openHome(this)) {
+                if (App.dialogs.openHome(this)) {
                     return true;
                 }
                 break;
@@ -1159,11 +1158,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     for (SongLine line : (List<SongLine>) current.lines) {
                         if (line.isLyricsLine()) {
                             builder.append(line.text);
-                            builder.append(StringUtil.lineSeparator());
+                            builder.append(StringUtils.getLineSeparator());
                             continue;
                         }
                         if (line.isEmptyLine()) {
-                            builder.append(StringUtil.lineSeparator());
+                            builder.append(StringUtils.getLineSeparator());
                         }
                     }
                     Clipboard.copy(this, builder.toString());
@@ -1174,12 +1173,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     SongChordActions actions = chordActions;
                     SongActivity activity = (SongActivity) actions.activity;
                     if (App.getSettings().syncActive) {
-                        String message = Droid.formatMessage(2131822695, activity.getString(2131822782), activity.getString(2131822783));
-                        Toaster.show(activity, message, true, info);
+                        String message = App.getStringWithPlaceholders(2131822695, activity.getString(2131822782), activity.getString(2131822783));
+                        MessageDisplay.show(activity, message, true, info);
                         return true;
                     }
                     ChordSyncCallback callback = new ChordSyncCallback(8, actions);
-                    UiHelper.showSyncDialog(activity, callback);
+                    AppNavigator.showSyncDialog(activity, callback);
                     return true;
                 }
             // Rewrites the song text with its chords transposed. Lines linked to one template are
@@ -1193,7 +1192,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     TransposeContext context = SongRenderer.createTransposeContext(current);
                     if (current != null && CollectionUtil.isNotEmpty(current.lines) && current.isTransposed()) {
                         StringBuilder builder = new StringBuilder();
-                        String lineSeparator = StringUtil.lineSeparator();
+                        String lineSeparator = StringUtils.getLineSeparator();
                         // Lines already written through their template are skipped by identity
                         Set writtenLines = Collections.newSetFromMap(new IdentityHashMap<>());
                         for (SongLine line : (List<SongLine>) current.lines) {
@@ -1267,7 +1266,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                     }
                                 } else {
                                     String key = line.getValue();
-                                    if (StringUtil.isNotEmpty(key)) {
+                                    if (StringUtils.isNotEmpty(key)) {
                                         if (current.isTransposed()) {
                                             key = ChordName.transpose(key, current.getTransposition());
                                         }
@@ -1288,7 +1287,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131298652:
                 {
-                    UiHelper ui = Droid.ui;
+                    AppNavigator ui = App.dialogs;
                     Tuning tuning = song.tuning;
                     requestPermission(205, "android.permission.RECORD_AUDIO", 2131822242, new DeferredAction(ui, tuning, this), null);
                     return true;
@@ -1296,7 +1295,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298686:
                 {
                     DialogCallback callback = new DialogCallback(16, this);
-                    UiHelper.showConfirm(this, 2131822432, getString(2131823408), callback, null);
+                    AppNavigator.showConfirm(this, 2131822432, getString(2131823408), callback, null);
                     return true;
                 }
             case 2131298706:
@@ -1309,8 +1308,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298708:
                 {
                     PropertySource source = getPropertySource();
-                    SongProperty contentProperty = new SongProperty(SongFileType.VIDEO_CONTENT);
-                    ArrayList properties = Lists.of(new SongProperty[]{contentProperty, new SongProperty(SongFileType.VIDEO_FILE)});
+                    Property2 contentProperty = new Property2(ChordSheetItemType.VIDEO_CONTENT);
+                    ArrayList properties = CollectionUtil.listOf(new Property2[]{contentProperty, new Property2(ChordSheetItemType.VIDEO_FILE)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
@@ -1347,44 +1346,44 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     ArrayList instances = song.getChordInstances();
                     if (CollectionUtil.isEmpty(instances)) {
-                        Droid.log.error("No chordInstances to start VirtualInstrument");
+                        App.logger.error("No chordInstances to start VirtualInstrument");
                         return true;
                     }
                     Tuning tuning = song.tuning;
                     ChordProgression progression = new ChordProgression(tuning, instances);
                     ProgressionEntry entry = new ProgressionEntry();
                     entry.setProgression(progression);
-                    if (song.getTitle() != null) {
-                        entry.name = song.getTitle();
+                    if (song.composeTitle() != null) {
+                        entry.name = song.composeTitle();
                     }
                     ProgressionState state = (ProgressionState) App.getVirtualInstrumentSettings().state;
                     state.progression = progression;
                     App.getVirtualInstrumentSettings().setState(state);
                     App.putStoreEntry(StoreGroup.CHORD_PROGRESSION_VI, entry);
-                    UiHelper.openVirtualInstrument(this, null, null);
+                    AppNavigator.openVirtualInstrument(this, null, null);
                     return true;
                 }
             case 2131298837:
             case 2131298838:
                 {
                     durationSource = MediaSource.YouTube;
-                    String title = getCurrentSong().getTitle();
-                    UiHelper.chooseYouTubeVideo(this, title);
+                    String title = getCurrentSong().composeTitle();
+                    AppNavigator.chooseYouTubeVideo(this, title);
                     return true;
                 }
             case 2131298849:
                 {
                     PropertySource source = getPropertySource();
                     Boolean required = Boolean.TRUE;
-                    ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("YOUTUBE", null, null, required)});
+                    ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("YOUTUBE", null, null, required)});
                     source.updateProperties(properties);
                     updateUI();
                     return true;
                 }
             case 2131298851:
                 {
-                    String title = song.getTitle();
-                    UiHelper.searchYouTube(this, title);
+                    String title = song.composeTitle();
+                    AppNavigator.searchYouTube(this, title);
                     return true;
                 }
             case 2131298852:
@@ -1393,11 +1392,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     Song current = song;
                     if (hasArtist) {
                         String query = current.getArtistAndTitle();
-                        UiHelper.searchYouTubeFor(this, query);
+                        AppNavigator.searchYouTubeFor(this, query);
                         return true;
                     }
-                    String title = current.getTitle();
-                    UiHelper.searchYouTube(this, title);
+                    String title = current.composeTitle();
+                    AppNavigator.searchYouTube(this, title);
                     return true;
                 }
             default:
@@ -1416,10 +1415,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
     @Override
     public void onSwipeRight() {
-        Droid.log.debug("onSwipeRight");
+        App.logger.debug("onSwipeRight");
         if (App.getSettings().swipeNavigation) {
             ContentDelegate delegate = getContentDelegate();
-            Droid.log.debug("handleOpenPrevious");
+            App.logger.debug("handleOpenPrevious");
             delegate.openAdjacent(false);
         }
     }
@@ -1448,7 +1447,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         }
         SongGestureController gestureController = controller.gestureController;
         if (gestureController == null) {
-            Droid.log.error("songGestureController not set");
+            App.logger.error("songGestureController not set");
         } else {
             gestureController.song = newSong;
         }
@@ -1513,7 +1512,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             TextUtil.appendString(dialog.context, 2131821621, builder, "' ");
             String message = builder.append(dialog.context.getString(2131820625).toLowerCase()).toString();
             BaseActivity context = dialog.context;
-            Toaster.show(context, message, true, MessageType.Info);
+            MessageDisplay.show(context, message, true, MessageType.Info);
         }
         dialog.show();
     }
@@ -1560,7 +1559,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         setupActivity(true, true, false, false);
 
         song = getSong();
-        Tuning tuning = Instruments.getCurrent().getTuning();
+        Tuning tuning = AppContext.getInstrument().getTuning();
 
         songRenderer = new SongRenderer(this, tuning);
 
@@ -1585,10 +1584,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         YouTubePlayerSeekBar youTubePlayerSeekBar = (YouTubePlayerSeekBar) findViewById(2131298846);
         youTubePlayer.seekBar = youTubePlayerSeekBar;
 
-        youTubePlayerSeekBar.getSeekBar().setProgressDrawable(Droid.res.getDrawable(2131231606));
-        youTubePlayer.seekBar.setColor(ThemeUtil.getColor(Droid.res.context, 2130968908));
+        youTubePlayerSeekBar.getSeekBar().setProgressDrawable(App.settingsStore.getDrawable(2131231606));
+        youTubePlayer.seekBar.setColor(ThemeUtil.getColor(App.settingsStore.context, 2130968908));
 
-        youTubePlayer.seekBar.getSeekBar().setThumb(Droid.res.getDrawable(2131231611));
+        youTubePlayer.seekBar.getSeekBar().setThumb(App.settingsStore.getDrawable(2131231611));
 
         LifecycleHelper.register(youTubePlayer.playerView);
         YouTubePlayerView playerView = youTubePlayer.playerView;
@@ -1602,9 +1601,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         // The handlebar range runs from a quarter to a third of the display height; for example, a
         // 2000 px display gives 500 to 666.
         youTubeHandlebar.init(youTubePlayer.layout, "sngVd", false,
-                Droid.display.getHeight() / 4,
-                Droid.res.getDimension(2131165275),
-                Droid.display.getHeight() / 3);
+                getResources().getDisplayMetrics().heightPixels / 4,
+                App.settingsStore.getDimension(2131165275),
+                getResources().getDisplayMetrics().heightPixels / 3);
         songPlayers.youTubePlayer = youTubePlayer;
 
         VideoPlayerController videoPlayer = new VideoPlayerController();
@@ -1617,8 +1616,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         Handlebar videoHandlebar = (Handlebar) findViewById(2131298716);
         videoPlayer.handlebar = videoHandlebar;
         videoHandlebar.init(videoPlayerController, "sngVd", false,
-                Droid.display.getHeight() / 4, videoPlayerController.getVideoPlayerControlsHeight(),
-                Droid.display.getHeight() / 3);
+                getResources().getDisplayMetrics().heightPixels / 4, videoPlayerController.getVideoPlayerControlsHeight(),
+                getResources().getDisplayMetrics().heightPixels / 3);
 
         songPlayers.videoPlayer = videoPlayer;
 
@@ -1734,7 +1733,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     @Override
-    public final void createMenu(MenuBuilder2 menu) {
+    public final void populateActionMenu(MenuBuilder2 menu) {
         Integer progressionIcon = 2131231153;
         Integer videoIcon = 2131231369;
         Integer spotifyIcon = 2131231331;
@@ -1754,110 +1753,110 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         ActivityHelper.addDefaultMenu(this, menu);
         Integer navigationText = 2131821141;
         Integer navigationIcon = 2131231239;
-        MenuLocation navigation = MenuLocation.NAVIGATION;
+        ActionPlacement navigation = ActionPlacement.NAVIGATION;
         menu.addItem(2131297520, navigationText, navigationIcon, navigation, null);
         Integer storeText = 2131822679;
         Integer storeIcon = 2131231310;
         menu.addItem(2131298117, storeText, storeIcon, navigation, null);
         Integer encodingText = 2131821290;
         Integer encodingIcon = 2131231356;
-        MenuLocation hidden = MenuLocation.HIDDEN;
+        ActionPlacement hidden = ActionPlacement.HIDDEN;
         menu.addItem(2131297111, encodingText, encodingIcon, hidden, null).setEnabledCondition(new SongCallback(this, 10));
         Integer editIcon;
-        MenuEntry editGroup = new MenuEntry(2131297081, Integer.valueOf(2131821257), editIcon = Integer.valueOf(2131231183), hidden);
+        MenuItemInfo editGroup = new MenuItemInfo(2131297081, Integer.valueOf(2131821257), editIcon = Integer.valueOf(2131231183), hidden);
         menu.addGroup(editGroup);
         editGroup.setVisibleCondition(editCondition);
-        editGroup.addItem(2131297090, 2131821270, editIcon).pin();
-        editGroup.addItem(2131297091, 2131821271, 2131231184).pin();
-        editGroup.addItem(2131297088, 2131821269, 2131231185).pin();
+        editGroup.addChild(2131297090, 2131821270, editIcon).pin();
+        editGroup.addChild(2131297091, 2131821271, 2131231184).pin();
+        editGroup.addChild(2131297088, 2131821269, 2131231185).pin();
         Integer syncText;
         Integer syncIcon;
-        MenuEntry syncGroup = new MenuEntry(2131298648, syncText = Integer.valueOf(2131823362), syncIcon = Integer.valueOf(2131231358),
+        MenuItemInfo syncGroup = new MenuItemInfo(2131298648, syncText = Integer.valueOf(2131823362), syncIcon = Integer.valueOf(2131231358),
                 hidden);
         editGroup.addGroup(syncGroup);
         syncGroup.setEnabledCondition(new SongCallback(this, 11));
-        syncGroup.addItem(2131298645, syncText, syncIcon).pin();
-        MenuEntry transposeEntry = syncGroup.addItem(2131298647, 2131821658, 2131231296);
+        syncGroup.addChild(2131298645, syncText, syncIcon).pin();
+        MenuItemInfo transposeEntry = syncGroup.addChild(2131298647, 2131821658, 2131231296);
         transposeEntry.setEnabledCondition(new SongCallback(this, 12));
         transposeEntry.pin();
-        editGroup.addItem(2131298645, syncText, syncIcon).setEnabledCondition(new SongCallback(this, 13));
-        editGroup.addItem(2131296741, 2131822825, 2131231316).pin();
+        editGroup.addChild(2131298645, syncText, syncIcon).setEnabledCondition(new SongCallback(this, 13));
+        editGroup.addChild(2131296741, 2131822825, 2131231316).pin();
         Integer confirmText = 2131823406;
         Integer searchIcon = 2131231295;
-        MenuEntry confirmEntry = editGroup.addItem(2131298686, confirmText, searchIcon);
+        MenuItemInfo confirmEntry = editGroup.addChild(2131298686, confirmText, searchIcon);
         confirmEntry.setEnabledCondition(new SongCallback(this, 14));
         confirmEntry.pin();
         MenuCondition instrumentCondition = new MenuCondition(1, new MenuHook(this));
-        if (Droid.sound.getInstruments().length > 1) {
-            MenuEntry toneEntry = editGroup.addItem(2131298157, 2131820892, 2131231207);
+        if (App.instrumentManager.getKeys().length > 1) {
+            MenuItemInfo toneEntry = editGroup.addChild(2131298157, 2131820892, 2131231207);
             toneEntry.setVisibleCondition(instrumentCondition);
             toneEntry.pin();
         }
         MenuCondition capoCondition = new MenuCondition(1, new SongCallback(this, 15));
-        MenuEntry capoGroup = new MenuEntry(2131296683, Integer.valueOf(2131820899), Integer.valueOf(2131231208), hidden);
+        MenuItemInfo capoGroup = new MenuItemInfo(2131296683, Integer.valueOf(2131820899), Integer.valueOf(2131231208), hidden);
         capoGroup.setVisibleCondition(instrumentCondition);
         MenuUtil.addCondition(capoGroup, capoCondition);
         editGroup.addGroup(capoGroup);
-        MenuEntry scaleGroup = new MenuEntry(2131296493, Integer.valueOf(2131820703), Integer.valueOf(2131231119), hidden);
+        MenuItemInfo scaleGroup = new MenuItemInfo(2131296493, Integer.valueOf(2131820703), Integer.valueOf(2131231119), hidden);
         menu.addGroup(scaleGroup);
         scaleGroup.setVisibleCondition(chordsCondition);
-        scaleGroup.addItem(2131297434, 2131821661, 2131231223).pin();
-        scaleGroup.addItem(2131298017, 2131822600, 2131231303).pin();
-        scaleGroup.addItem(2131298276, 2131822899, 2131231322).pin();
-        MenuEntry playerGroup = new MenuEntry(2131297859, Integer.valueOf(2131822270), playerIcon, hidden);
+        scaleGroup.addChild(2131297434, 2131821661, 2131231223).pin();
+        scaleGroup.addChild(2131298017, 2131822600, 2131231303).pin();
+        scaleGroup.addChild(2131298276, 2131822899, 2131231322).pin();
+        MenuItemInfo playerGroup = new MenuItemInfo(2131297859, Integer.valueOf(2131822270), playerIcon, hidden);
         menu.addGroup(playerGroup);
-        playerGroup.addItem(2131297311, 2131821524, 2131231212).setEnabledCondition(new SongCallback(this, 17));
-        playerGroup.addItem(2131298093, 2131822657, playerSettingsIcon);
-        MenuEntry audioGroup = new MenuEntry(2131296528, Integer.valueOf(2131820741), audioIcon, hidden);
-        MenuEntry audioEntry = audioGroup.addItem(2131298092, 2131822733, 2131231134);
+        playerGroup.addChild(2131297311, 2131821524, 2131231212).setEnabledCondition(new SongCallback(this, 17));
+        playerGroup.addChild(2131298093, 2131822657, playerSettingsIcon);
+        MenuItemInfo audioGroup = new MenuItemInfo(2131296528, Integer.valueOf(2131820741), audioIcon, hidden);
+        MenuItemInfo audioEntry = audioGroup.addChild(2131298092, 2131822733, 2131231134);
         audioEntry.checkedState = new PlayerMenuState(this, 2131298092, PlayerType.Audio);
         audioEntry.pin();
-        audioGroup.addItem(2131296523, openText, openIcon).setEnabledCondition(new SongCallback(this, 9));
-        audioGroup.addItem(2131296524, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 16));
-        audioGroup.addItem(2131296525, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 25));
+        audioGroup.addChild(2131296523, openText, openIcon).setEnabledCondition(new SongCallback(this, 9));
+        audioGroup.addChild(2131296524, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 16));
+        audioGroup.addChild(2131296525, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 25));
         playerGroup.addGroup(audioGroup);
-        MenuEntry drumGroup = new MenuEntry(2131297031, Integer.valueOf(2131821219), drumIcon, hidden);
-        MenuEntry drumEntry = drumGroup.addItem(2131298095, 2131822746, drumIcon);
+        MenuItemInfo drumGroup = new MenuItemInfo(2131297031, Integer.valueOf(2131821219), drumIcon, hidden);
+        MenuItemInfo drumEntry = drumGroup.addChild(2131298095, 2131822746, drumIcon);
         drumEntry.checkedState = new PlayerMenuState(this, 2131298095, PlayerType.DrumMachine);
         drumEntry.pin();
-        drumGroup.addItem(2131297041, openText, openIcon).setEnabledCondition(new SongCallback(this, 26));
-        drumGroup.addItem(2131297042, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 27));
-        drumGroup.addItem(2131297043, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 28));
+        drumGroup.addChild(2131297041, openText, openIcon).setEnabledCondition(new SongCallback(this, 26));
+        drumGroup.addChild(2131297042, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 27));
+        drumGroup.addChild(2131297043, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 28));
         playerGroup.addGroup(drumGroup);
-        MenuEntry metronomeEntry = playerGroup.addItem(2131298097, 2131822771, 2131231242);
+        MenuItemInfo metronomeEntry = playerGroup.addChild(2131298097, 2131822771, 2131231242);
         metronomeEntry.checkedState = new PlayerMenuState(this, 2131298097, PlayerType.Metronome);
         metronomeEntry.pin();
-        MenuEntry spotifyGroup = new MenuEntry(2131298328, Integer.valueOf(2131822976), spotifyIcon, hidden);
-        MenuEntry spotifyEntry = spotifyGroup.addItem(2131298102, 2131822796, spotifyIcon);
+        MenuItemInfo spotifyGroup = new MenuItemInfo(2131298328, Integer.valueOf(2131822976), spotifyIcon, hidden);
+        MenuItemInfo spotifyEntry = spotifyGroup.addChild(2131298102, 2131822796, spotifyIcon);
         spotifyEntry.checkedState = new PlayerMenuState(this, 2131298102, PlayerType.Spotify);
         spotifyEntry.pin();
-        spotifyGroup.addItem(2131298322, openText, openIcon).setEnabledCondition(new SongCallback(this, 29));
-        spotifyGroup.addItem(2131298323, searchText, searchIcon).setEnabledCondition(new SongMenuCallback(this, 0));
-        spotifyGroup.addItem(2131298324, addPropertyText, addPropertyIcon).setEnabledCondition(new SongMenuCallback(this, 1));
+        spotifyGroup.addChild(2131298322, openText, openIcon).setEnabledCondition(new SongCallback(this, 29));
+        spotifyGroup.addChild(2131298323, searchText, searchIcon).setEnabledCondition(new SongMenuCallback(this, 0));
+        spotifyGroup.addChild(2131298324, addPropertyText, addPropertyIcon).setEnabledCondition(new SongMenuCallback(this, 1));
         playerGroup.addGroup(spotifyGroup);
-        MenuEntry videoGroup = new MenuEntry(2131298710, Integer.valueOf(2131823433), videoIcon, hidden);
-        MenuEntry videoEntry = videoGroup.addItem(2131298103, 2131822813, videoIcon);
+        MenuItemInfo videoGroup = new MenuItemInfo(2131298710, Integer.valueOf(2131823433), videoIcon, hidden);
+        MenuItemInfo videoEntry = videoGroup.addChild(2131298103, 2131822813, videoIcon);
         videoEntry.checkedState = new PlayerMenuState(this, 2131298103, PlayerType.Video);
         videoEntry.pin();
-        videoGroup.addItem(2131298706, openText, openIcon).setEnabledCondition(new SongCallback(this, 1));
-        videoGroup.addItem(2131298707, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 3));
-        videoGroup.addItem(2131298708, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 4));
+        videoGroup.addChild(2131298706, openText, openIcon).setEnabledCondition(new SongCallback(this, 1));
+        videoGroup.addChild(2131298707, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 3));
+        videoGroup.addChild(2131298708, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 4));
         playerGroup.addGroup(videoGroup);
-        MenuEntry youTubeGroup = new MenuEntry(2131298840, Integer.valueOf(2131823481), youTubeIcon, hidden);
-        MenuEntry youTubeEntry = youTubeGroup.addItem(2131298104, 2131822815, youTubeIcon);
+        MenuItemInfo youTubeGroup = new MenuItemInfo(2131298840, Integer.valueOf(2131823481), youTubeIcon, hidden);
+        MenuItemInfo youTubeEntry = youTubeGroup.addChild(2131298104, 2131822815, youTubeIcon);
         youTubeEntry.checkedState = new PlayerMenuState(this, 2131298104, PlayerType.YouTube);
         youTubeEntry.pin();
-        youTubeGroup.addItem(2131298837, openText, openIcon).setEnabledCondition(new SongCallback(this, 5));
-        youTubeGroup.addItem(2131298838, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 6));
-        youTubeGroup.addItem(2131298849, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 7));
+        youTubeGroup.addChild(2131298837, openText, openIcon).setEnabledCondition(new SongCallback(this, 5));
+        youTubeGroup.addChild(2131298838, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 6));
+        youTubeGroup.addChild(2131298849, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 7));
         playerGroup.addGroup(youTubeGroup);
-        MenuEntry syncBarGroup = new MenuEntry(2131298735, Integer.valueOf(2131823440), syncBarIcon, hidden);
+        MenuItemInfo syncBarGroup = new MenuItemInfo(2131298735, Integer.valueOf(2131823440), syncBarIcon, hidden);
         syncBarGroup.setVisibleCondition(editCondition);
         menu.addGroup(syncBarGroup);
         syncBarGroup.addConditionalItem(2131298734, 2131821765, syncBarIcon, editCondition);
         syncBarGroup.addConditionalItem(2131298737, 2131822898, syncBarIcon, editCondition);
         menu.addItem(2131298652, 2131823375, 2131231361, hidden, null).pin();
-        MenuEntry exportEntry = menu.addItem(2131296463, 2131820660, storeIcon, hidden, null);
+        MenuItemInfo exportEntry = menu.addItem(2131296463, 2131820660, storeIcon, hidden, null);
         exportEntry.setEnabledCondition(new SongCallback(this, 8));
         exportEntry.pin();
         menu.addConditionalItem(2131296911, 2131821111, 2131231152, hidden, chordsCondition).pin();
@@ -1870,7 +1869,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         Integer settingsText = 2131822742;
         Integer settingsIcon = 2131231173;
         SongOptionState settings = this.settingsState;
-        MenuLocation toolbar = MenuLocation.TOOLBAR;
+        ActionPlacement toolbar = ActionPlacement.TOOLBAR;
         menu.addToggleItem(2131296715, settingsText, settingsIcon, toolbar, settings).setEnabledCondition(new MenuHook(21));
         if (Build.VERSION.SDK_INT >= 24) {
             menu.addToggleItem(2131296830, 2131821026, 2131231160, toolbar, chordStrumState);
@@ -1891,7 +1890,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         menu.addItem(2131298473, 2131823037, playerSettingsIcon, toolbar, null);
         menu.addToggleItem(2131298501, 2131822799, 2131231341, toolbar, tonesTableState).setEnabledCondition(new MenuHook(24));
         menu.addToggleItem(2131298543, 2131822770, 2131231236, toolbar, equalizerState).setEnabledCondition(new MenuHook(25));
-        super.createMenu(menu);
+        super.populateActionMenu(menu);
     }
 
     public final void storeSong() {
@@ -1941,15 +1940,15 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 Intent intent = this.handledIntent;
                 if (binaryType) {
                     try {
-                        importFilePath = FileUtil.getFile(this, intent.getData()).getAbsolutePath();
+                        importFilePath = FileUtils.getFileFromUri(this, intent.getData()).getAbsolutePath();
                     } catch (IOException e) {
-                        Droid.log.error("Error onResumeAfter: Couldn't get file for intent: " + this.handledIntent);
+                        App.logger.error("Error onResumeAfter: Couldn't get file for intent: " + this.handledIntent);
                         String message = "Error:" + e;
-                        Toaster.show(this, message, false, error);
+                        MessageDisplay.show(this, message, false, error);
                     } catch (RuntimeException e) {
-                        Droid.log.warn("onResumeAfter: no access to " + this.handledIntent.getData() + ": " + e);
+                        App.logger.warn("onResumeAfter: no access to " + this.handledIntent.getData() + ": " + e);
                         String message = formatString(2131821099, String.valueOf(this.handledIntent.getData().getLastPathSegment()));
-                        Toaster.show(this, message, false, error);
+                        MessageDisplay.show(this, message, false, error);
                     }
                 } else if (intent.getData() != null && this.handledIntent.getData().getPath() != null) {
                     importFilePath = this.handledIntent.getData().getPath();
@@ -1960,17 +1959,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         // Files ending in .sccrd default to UTF-8 and other files use the configured default
         // encoding. The path is kept afterwards only for non-.sccrd imports, so the encoding menu
         // can reopen them.
-        if (StringUtil.isNotEmpty(importFilePath)) {
+        if (StringUtils.isNotEmpty(importFilePath)) {
             String path = importFilePath;
-            String encoding = StringUtil.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding;
+            String encoding = StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding;
             String filePath = importFilePath;
-            if (filePath != null && !FileUtil.canRead(this, filePath)) {
-                UiHelper.showMessage(this, MessageType.Info, 2131821097);
+            if (filePath != null && !FileUtils.canReadPath(this, filePath)) {
+                AppNavigator.showMessage(this, MessageType.Info, 2131821097);
             } else {
                 openFile(filePath, encoding);
             }
         }
-        if (StringUtil.isEmpty(importFilePath) || importFilePath.endsWith(".sccrd")) {
+        if (StringUtils.isEmpty(importFilePath) || importFilePath.endsWith(".sccrd")) {
             importFilePath = null;
         }
 
@@ -1985,8 +1984,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 Song current = song;
                 ChordInstance oldInstance = (ChordInstance) actions.oldInstance;
                 if (oldInstance != null) {
-                    ChordDefinition oldChord = oldInstance.chord;
-                    ChordDefinition newChord = newInstance.chord;
+                    ChordVoicing oldChord = oldInstance.chord;
+                    ChordVoicing newChord = newInstance.chord;
                     // In edit mode each chord is renamed in every line and in any template a line
                     // uses, and then the song's instance is replaced.
                     if (!ObjectUtil.equal(oldInstance, newInstance)) {
@@ -2012,9 +2011,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 song.replaceChord((ChordInstance) actions.oldInstance, newInstance);
                 message = getString(2131821383);
             }
-            String text = Util.builder(message).append(ChordFormatter.format(((ChordInstance) chordActions.newInstance).getName(), App.chordSettings.chordNameStyle, false)).toString();
+            String text = Strings2.builder(message).append(ChordFormatter.format(((ChordInstance) chordActions.newInstance).getName(), App.chordSettings.chordNameStyle, false)).toString();
             App.getSettings().save(null);
-            Toaster.show(this, text, false, success);
+            MessageDisplay.show(this, text, false, success);
         }
 
         Song currentSong = song;
@@ -2034,15 +2033,15 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     if (!CollectionUtil.isEmpty(addedFavorites) && !CollectionUtil.isEmpty(target.getChords())) {
                         for (ChordInstance instance : new ArrayList<ChordInstance>((List<ChordInstance>) target.getChords())) {
                             ChordName chordName = instance.chord.chordName;
-                            Fingering favorite = Fingerings.find(addedFavorites, new ChordDefinition(chordName));
+                            Grip favorite = Fingerings.find(addedFavorites, new ChordVoicing(chordName));
                             if (favorite != null && !Arrays.equals(ArrayUtil.copy(favorite.frets), ArrayUtil.copy(instance.fingering.frets))) {
                                 String favoriteName = favorite.chord.chordName.getName();
                                 String name = chordName.getName();
-                                Fingering replacement;
+                                Grip replacement;
                                 if (ObjectUtil.equal(favoriteName, name)) {
-                                    replacement = new Fingering(favorite);
+                                    replacement = new Grip(favorite);
                                 } else {
-                                    replacement = new Fingering(new ChordDefinition(chordName), ArrayUtil.copy(favorite.frets));
+                                    replacement = new Grip(new ChordVoicing(chordName), ArrayUtil.copy(favorite.frets));
                                 }
                                 replacement.favorite = favorite.favorite;
                                 target.replaceChord(instance, new ChordInstance(replacement, target.tuning));
@@ -2060,7 +2059,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         }
                         App.getSettings().save(null);
                         String message = getString(2131821383) + fullMessage;
-                        Toaster.show(this, message, false, success);
+                        MessageDisplay.show(this, message, false, success);
                         song.refresh();
                         renderSong();
                     }
@@ -2074,7 +2073,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         ((ChordTapHandler) playerActions.chordTapHandler).reset();
         playerActions.newInstance = null;
 
-        header.chordView.setBackgroundColorInactive(Droid.res.getBackgroundColor(App.getSettings().darkBackground));
+        header.chordView.setBackgroundColorInactive(App.settingsStore.getBackgroundColor());
 
         scroller.setScrolling(false);
 
@@ -2086,14 +2085,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         if (isDarkMode()) {
             leftBackground = ThemeUtil.getDrawable(songActivity, R.attr.footerLeftBackground);
         } else {
-            leftBackground = Droid.res.getAttrDrawable(R.attr.footerLeftBackground);
+            leftBackground = App.settingsStore.getAttrDrawable(R.attr.footerLeftBackground);
         }
         songFooter.leftView.setBackground(leftBackground);
         Drawable rightBackground;
         if (isDarkMode()) {
             rightBackground = ThemeUtil.getDrawable(songActivity, R.attr.footerRightBackground);
         } else {
-            rightBackground = Droid.res.getAttrDrawable(R.attr.footerRightBackground);
+            rightBackground = App.settingsStore.getAttrDrawable(R.attr.footerRightBackground);
         }
         songFooter.rightView.setBackground(rightBackground);
 
@@ -2143,10 +2142,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
     @Override
     public void onSwipeLeft() {
-        Droid.log.debug("onSwipeLeft");
+        App.logger.debug("onSwipeLeft");
         if (App.getSettings().swipeNavigation) {
             ContentDelegate delegate = getContentDelegate();
-            Droid.log.debug("handleOpenNext");
+            App.logger.debug("handleOpenNext");
             delegate.openAdjacent(true);
         }
     }
@@ -2160,11 +2159,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1200) {
             if (resultCode != Activity.RESULT_OK || data == null) {
-                Droid.log.info("Canceled REQUEST_CODE: " + requestCode);
+                App.logger.info("Canceled REQUEST_CODE: " + requestCode);
                 return;
             }
             if (data.getExtras() == null || data.getExtras().getSerializable("return") == null) {
-                Droid.log.error("No EXTRA returned by intent");
+                App.logger.error("No EXTRA returned by intent");
                 return;
             }
             String songText = data.getExtras().getString("return");
@@ -2188,14 +2187,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         if (data.getExtras() != null && data.getExtras().getSerializable("spotifyId") != null) {
                             String spotifyId = data.getExtras().getString("spotifyId");
                             PropertySource source = getPropertySource();
-                            ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("SPOTIFY_ID", spotifyId, null, Boolean.TRUE)});
+                            ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("SPOTIFY_ID", spotifyId, null, Boolean.TRUE)});
                             source.updateProperties(properties);
                             return;
                         }
-                        Droid.log.info("No EXTRA_SPOTIFY_ID returned by intent");
+                        App.logger.info("No EXTRA_SPOTIFY_ID returned by intent");
                         return;
                     }
-                    Droid.log.info("Canceled REQUEST_CODE: " + requestCode);
+                    App.logger.info("Canceled REQUEST_CODE: " + requestCode);
                     return;
                 }
                 if (requestCode == 1282) {
@@ -2203,14 +2202,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         if (data.getExtras() != null && data.getExtras().getSerializable("youTubeVideoId") != null) {
                             String youTubeVideoId = data.getExtras().getString("youTubeVideoId");
                             PropertySource source = getPropertySource();
-                            ArrayList properties = Lists.of(new SongProperty[]{new SongProperty("YOUTUBE", youTubeVideoId, null, Boolean.TRUE)});
+                            ArrayList properties = CollectionUtil.listOf(new Property2[]{new Property2("YOUTUBE", youTubeVideoId, null, Boolean.TRUE)});
                             source.updateProperties(properties);
                             return;
                         }
-                        Droid.log.error("No EXTRA_YOUTUBE_VIDEO_ID returned by intent");
+                        App.logger.error("No EXTRA_YOUTUBE_VIDEO_ID returned by intent");
                         return;
                     }
-                    Droid.log.info("Canceled REQUEST_CODE: " + requestCode);
+                    App.logger.info("Canceled REQUEST_CODE: " + requestCode);
                     return;
                 }
                 super.onActivityResult(requestCode, resultCode, data);
@@ -2220,7 +2219,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 resultList = (List) data.getExtras().getSerializable("stringListList");
             }
             if (resultList != null) {
-                Droid.log.info("onSimplifyChords: " + resultList);
+                App.logger.info("onSimplifyChords: " + resultList);
                 Song current = song;
                 if (current != null && CollectionUtil.isNotEmpty(current.lines) && !CollectionUtil.isEmpty(resultList)) {
                     current.simplification = "";
@@ -2262,7 +2261,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
             SongDeviceController midi = midiController;
             if (midi != null && midi.isConnected()) {
-                Droid.log.debug("need MidiController");
+                App.logger.debug("need MidiController");
                 Song midiSong = (Song) midi.song;
                 if (midiSong != null) {
                     midiMessages = MidiUtil.parse(midiSong.getDirectives(SongDirective.CHORD_PRO_X_MIDI_CLOSE));
@@ -2281,14 +2280,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
             wakeController.onPause();
 
-            Droid.audio.stopAll();
+            App.metronome.stopAll();
 
             KeyEventHandler handler = keyEventHandler;
             if (handler != null) {
                 handler.onPause(this);
             }
         } catch (Exception e) {
-            Droid.log.exception(e);
+            App.logger.handleException(e);
         }
         super.onPause();
     }
@@ -2310,17 +2309,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      */
     @Override
     public final void onRemoteControl(int action, int target) {
-        int actionOrdinal = Util.ordinal(action);
+        int actionOrdinal = Strings2.ordinal(action);
         if (actionOrdinal != 0) {
             if (actionOrdinal != 1) {
                 if (actionOrdinal == 2) {
-                    int targetOrdinal = Util.ordinal(target);
+                    int targetOrdinal = Strings2.ordinal(target);
                     if (targetOrdinal != 0) {
                         if (targetOrdinal != 1) {
                             if (targetOrdinal != 2) {
                                 if (targetOrdinal == 3) {
                                     SongFooter songFooter = footer;
-                                    Droid.log.debug("handleStartStopScroll");
+                                    App.logger.debug("handleStartStopScroll");
                                     SongScroller songScroller = songFooter.activity.scroller;
                                     if (songScroller.scrolling) {
                                         songScroller.setScrolling(false);
@@ -2330,7 +2329,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                 }
                             } else {
                                 SongFooter songFooter = footer;
-                                Droid.log.debug("handleStartStopPlayer");
+                                App.logger.debug("handleStartStopPlayer");
                                 SongActivity activity = songFooter.activity;
                                 boolean playing = activity.players.isPlaying();
                                 SongPlayers songPlayers = activity.players;
@@ -2341,7 +2340,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                 }
                             }
                         } else {
-                            Droid.log.warn("Stop Metronome not supported. It's a player");
+                            App.logger.warn("Stop Metronome not supported. It's a player");
                         }
                     } else {
                         SongFooter songFooter = footer;
@@ -2350,7 +2349,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     }
                 }
             } else {
-                int targetOrdinal = Util.ordinal(target);
+                int targetOrdinal = Strings2.ordinal(target);
                 if (targetOrdinal != 0) {
                     if (targetOrdinal != 1) {
                         if (targetOrdinal != 2) {
@@ -2361,7 +2360,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             footer.changePlayerSpeed(false);
                         }
                     } else {
-                        Droid.log.warn("Stop Metronome not supported. It's a player");
+                        App.logger.warn("Stop Metronome not supported. It's a player");
                     }
                 } else {
                     SongFooter songFooter = footer;
@@ -2371,7 +2370,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             }
         } else {
-            int targetOrdinal = Util.ordinal(target);
+            int targetOrdinal = Strings2.ordinal(target);
             if (targetOrdinal != 0) {
                 if (targetOrdinal != 1) {
                     if (targetOrdinal != 2) {
@@ -2382,7 +2381,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         footer.changePlayerSpeed(true);
                     }
                 } else {
-                    Droid.log.warn("Start Metronome not supported. It's a player");
+                    App.logger.warn("Start Metronome not supported. It's a player");
                 }
             } else {
                 SongFooter songFooter = footer;
@@ -2426,7 +2425,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             }
         }
         if (top > 0) {
-            return Droid.display.getHeight() - top;
+            return getResources().getDisplayMetrics().heightPixels - top;
         }
         return 0;
     }
