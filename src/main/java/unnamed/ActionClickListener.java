@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // used.
                 int indexOf = str2.indexOf(" x#x ");
                 str = AppContext2.getAppTitle();
-                String stringBuilder = (indexOf <= 1 || indexOf >= 210) ? str : CommonUtil.newBuilder2(str, ": ").append(str2.substring(0, indexOf)).toString();
+                String stringBuilder = (indexOf <= 1 || indexOf >= 210) ? str : FormatUtils.builderOf(str, ": ").append(str2.substring(0, indexOf)).toString();
                 str = App.getString(R.string.errorReport);
                 File cacheFile = FileUtils.getCacheFile(crashReportDialog.activity, "braviTro_error_report.txt");
                 // When the report cannot be written to the cache file, it goes in the mail body
@@ -104,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppNavigator dialogs2 = (AppNavigator) obj;
                 BaseActivity baseActivity2 = (BaseActivity) obj2;
                 dialogs2.getClass();
-                AppNavigator.openViewUri(baseActivity2, CommonUtil.storeLinkUrl(2));
+                AppNavigator.openViewUri(baseActivity2, FormatUtils.storeLinkUrl(2));
                 return;
             case 3:
                 IntroPage introPage = (IntroPage) obj2;

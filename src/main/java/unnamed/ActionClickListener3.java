@@ -200,7 +200,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // device info.
                 String body = baseActivity3.getString(2131821307) + " " + baseActivity3.getString(R.string.screenshot) + " '" + baseActivity3.getString(baseActivity3.getTitleResId()) + "': " + StringUtils.repeatString(6, StringUtils.getLineSeparator()) + AppUtils.getDeviceInfo();
                 if (baseActivity3 instanceof HelpActivity) {
-                    StringBuilder bodyBuilder = CommonUtil.builderOf(body, " ");
+                    StringBuilder bodyBuilder = FormatUtils.builderOf(body, " ");
                     HelpActivity helpActivity = (HelpActivity) baseActivity3;
                     bodyBuilder.append(HtmlEscape.toText(helpActivity.getPageText(helpActivity.getCurrentPage())));
                     body = bodyBuilder.toString();

@@ -72,7 +72,7 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                     xj.host.pendingRequests.remove(Integer.valueOf(1282));
                     final String string = intent.getExtras().getString("youTubeVideoTitle");
                     // A missing video id falls back to the text "YouTube" in the link.
-                    xj.insertHtml(CommonUtil.concatFive("<a href='https://youtu.be/", intent.getExtras().getString("youTubeVideoId", "YouTube"), "'>YouTube: ", string, "</a>"));
+                    xj.insertHtml(FormatUtils.concat("<a href='https://youtu.be/", intent.getExtras().getString("youTubeVideoId", "YouTube"), "'>YouTube: ", string, "</a>"));
                 }
                 else {
                     b = false;

@@ -100,7 +100,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                 holder.title.setTextColor(titleTextColor);
                 String str = App.getString(2131823105) + ": " + ((String[]) folderFilter)[i];
                 if (ThemeUtil.isDefault(i)) {
-                    str = CommonUtil.newBuilder2(str, " (").append(App.getString(2131821420)).append(")").toString();
+                    str = FormatUtils.builderOf(str, " (").append(App.getString(2131821420)).append(")").toString();
                 }
                 holder.title.setText(str);
                 holder.selectButton.setBackgroundColor(titleBackgroundColor);

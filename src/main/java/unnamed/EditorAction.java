@@ -177,7 +177,7 @@ public final class EditorAction implements Runnable {
                 // Only two tokens get a default value, "10" and "00:00"; all others get an empty
                 // value.
                 String value = "x_sccrd_sbr".equals(token) ? "10" : ("x_sccrd_stm".equals(token) ? "00:00" : "");
-                host.insertBefore(CommonUtil.concatFive("{", token, ":", value, "}"));
+                host.insertBefore(FormatUtils.concat("{", token, ":", value, "}"));
                 break;
             }
             case 0: {

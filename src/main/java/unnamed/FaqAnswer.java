@@ -11,6 +11,6 @@ public final class FaqAnswer extends BaseCategory {
 	@Override
 	public final String toString() {
 		// Needs question to be set, and active is always printed as false.
-		return CommonUtil.concatFive("FAQAnswer{active=false, question=", this.question.text, ", text=", this.text, "}");
+		return FormatUtils.concat("FAQAnswer{active=false, question=", this.question.text, ", text=", this.text, "}");
 	}
 }

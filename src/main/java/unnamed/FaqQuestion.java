@@ -15,7 +15,7 @@ public final class FaqQuestion extends BaseCategory
 	@Override
 	public final String toString() {
 		// Throws if category is null.
-		return CommonUtil.concatFive("FAQQuestion{active=false, category=", category.text, ", text=", text, "}");
+		return FormatUtils.concat("FAQQuestion{active=false, category=", category.text, ", text=", text, "}");
 	}
 
 }

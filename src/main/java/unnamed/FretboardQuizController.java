@@ -213,7 +213,7 @@ public final class FretboardQuizController extends CountdownTask{
 	    
 	    String label;
 	    
-	    if(CommonUtil.isSameNote(pitchA, scale.rootPitch)){
+	    if(FormatUtils.samePitchClass(pitchA, scale.rootPitch)){
 	        label = StringUtils.toRoman(1);
 	    } else {
 	        int degreeIndex = scale.degreeIndexOf(pitchA);
@@ -461,7 +461,7 @@ public final class FretboardQuizController extends CountdownTask{
                     }
 					for(int f = ((FretboardQuizController) filter.target).quiz.getFretStart(); f <= ((FretboardQuizController) filter.target).quiz.getFretEnd(); f++){
 						int pitch = mapper.getNoteAt(s, f);
-						if(CommonUtil.isSameNote(pitch, baseNote)) {
+						if(FormatUtils.samePitchClass(pitch, baseNote)) {
                             p1 = new AnsweredPosition(s, f);
                             break loop;
                         }
@@ -473,14 +473,14 @@ public final class FretboardQuizController extends CountdownTask{
 			} else if(answers.size() == 1){
 				p1 = (AnsweredPosition) answers.get(0);
 				int pitch = mapper.getNote(p1);
-				if(CommonUtil.isSameNote(pitch, scale.rootPitch)){
+				if(FormatUtils.samePitchClass(pitch, scale.rootPitch)){
 					// Labeled 1st
 					addDegreeAnswer(positions, p1, scale, degree);
 				} else {
 					// The degree's pitch is derived as the root plus its interval, e.g. root 60
 					// with a degree 3 interval of 4 gives 64.
 					int degreePitch = scale.rootPitch + scale.intervalAt(degree - 1);
-					if(CommonUtil.isSameNote(pitch, degreePitch)){
+					if(FormatUtils.samePitchClass(pitch, degreePitch)){
 						p1.label = StringUtils.toRoman(degree);
 						positions.add(p1);
 						AnsweredPosition base = mapper.findPreviousPosition(p1, scale.intervalAt(degree - 1));
@@ -573,8 +573,8 @@ public final class FretboardQuizController extends CountdownTask{
 		} else if (subject.isSubjectScaleDegree()) {
 			if (answers.size() == 1) {
 			    int pitch = mapper.getNoteAt(stringIndex, fret);
-			    if(CommonUtil.isSameNote(pitch, scale.rootPitch) ||
-                    CommonUtil.isSameNote(pitch, ((ScaleDegreeSource) answer).degreeTone)) {
+			    if(FormatUtils.samePitchClass(pitch, scale.rootPitch) ||
+                    FormatUtils.samePitchClass(pitch, ((ScaleDegreeSource) answer).degreeTone)) {
                     return Judgement.Right;
                 }
 			} else if (answers.size() == 2) {
@@ -584,14 +584,14 @@ public final class FretboardQuizController extends CountdownTask{
 				
 				// With the root tapped first, the absolute distance must equal the degree span, in
 				// either direction.
-				if(CommonUtil.isSameNote(pitch1, scale.rootPitch)){
+				if(FormatUtils.samePitchClass(pitch1, scale.rootPitch)){
 				    int hi = Math.max(pitch1, pitch2);
 				    int lo = Math.min(pitch1, pitch2);
 				    int diff = hi - lo;
 				    if (diff == inter) {
 						return Judgement.Right;
 					}
-				} else if (CommonUtil.isSameNote(pitch1, scale.rootPitch + inter) && CommonUtil.isSameNote(pitch2, scale.rootPitch)) {
+				} else if (FormatUtils.samePitchClass(pitch1, scale.rootPitch + inter) && FormatUtils.samePitchClass(pitch2, scale.rootPitch)) {
 					return Judgement.Right;
 			    }
 			}

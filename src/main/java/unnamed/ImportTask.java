@@ -398,10 +398,10 @@ public final class ImportTask extends ProgressTask {
 		StringBuilder sb;
 		SyncAction action = syncModelItem.syncAction;
 		if( action == SyncAction.CreateFile || action == SyncAction.CreateItem ) {
-			sb = CommonUtil.newBuilder2( holder.activity.getString( R.string.add ), ": " );
+			sb = FormatUtils.builderOf( holder.activity.getString( R.string.add ), ": " );
 		}
 		else {
-			sb = CommonUtil.newBuilder2( holder.activity.getString( R.string.delete ), ": " );
+			sb = FormatUtils.builderOf( holder.activity.getString( R.string.delete ), ": " );
 		}
 
 		String path = syncModelItem.path;

@@ -140,7 +140,7 @@ public final class MacTagger implements TagComputer {
 
             "PLACEHOLDER_STYLE</style>" +
 
-            CommonUtil.concatFive("<style>a{color:", colors.getColorRGB(SongStyleElement.ChordsPage), ";" + "}.scSection a{color:",
+            FormatUtils.concat("<style>a{color:", colors.getColorRGB(SongStyleElement.ChordsPage), ";" + "}.scSection a{color:",
                                   chordColor, ";}</style>") +
 
             // div page

@@ -94,7 +94,7 @@ public class MultiBuffer {
         break;
     }
 
-    String struct = CommonUtil.concatFive("<!DOCTYPE html><html>",
+    String struct = FormatUtils.concat("<!DOCTYPE html><html>",
         "<head><meta http-equiv='Content-Type' content='text/html;charset=UTF-8' /><meta http-equiv='Cache-Control' content='no-cache, no-store, must-revalidate' /><meta http-equiv='Pragma' content='no-cache' /><meta http-equiv='Expires' content='0' /><title>braviTro</title><style>a {text-decoration: none; }table {  border:2px solid grey;  border-collapse: collapse;}table tr th,table tr td {  height:25px;  overflow:hidden;  text-overflow: ellipsis;  border:1px solid grey;}.header-background {    background-color: #FFFDE8;}.even-background {    background-color: #D9D9D9;}.odd-background {    background-color: #EFEFEF;}.darkgrey-background {    background-color: #3F3F3F; display: block;}.darkgrey-box-background {    background-color: #3F3F3F;     border:2px #AFAFAF solid;    line-height: 150%;}.lightgrey-background {    background-color: #E9E9E9; display: block;}.lightgrey-box-background {    background-color: #E9E9E9;     display: block;    border:2px #AFAFAF solid;    line-height: 150%;}.vertical-text {    -ms-transform: rotate(-90deg);    -moz-transform: rotate(-90deg);    -webkit-transform: rotate(-90deg);    transform: rotate(-90deg);    height: 150px;    width: 30px;}.vertical-line {   border-left: solid #ff0000;}.centered-text {    text-align:center;}.page-break {    page-break-after: always;}PLACEHOLDER_STYLE</style></head>"
         .replaceAll("PLACEHOLDER_STYLE", fontName != null ?
             Strings2.concat("@font-face {font-family: 'scFont'; src: url('file:///android_asset/font/",fontName,".ttf');} pre { font-family:'scFont'}") : ""),

@@ -1028,7 +1028,7 @@ public enum PatternType {
 	public final String getDisplayName() {
 		// Builds the display text from fixed character positions in the name. Example: PP44_405_v
 		// gives "PP 4/4 405 v". This assumes exactly two meter digits after "PP".
-		return CommonUtil.concatFive("PP ", name().substring(2,3), "/", name().substring(3,4), name().substring(4).replace('_', ' '));
+		return FormatUtils.concat("PP ", name().substring(2,3), "/", name().substring(3,4), name().substring(4).replace('_', ' '));
 	}
 
 	

@@ -120,20 +120,20 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                     int interval = ((QuestionScaleDegree) this.question).interval;
                     // If the held key is the root, the distance between the two keys must equal
                     // the degree interval, whichever key is higher.
-                    if (CommonUtil.isSameNote(notesActive2[0], this.tonic.root)) {
+                    if (FormatUtils.samePitchClass(notesActive2[0], this.tonic.root)) {
                         int activeNote = notesActive2[0];
                         String[] names = NoteNames.names;
                         int min = Math.min(note, activeNote);
                         if (Math.max(note, activeNote) - min != interval) {
                             return Judgement.Wrong;
                         }
-                    } else if (!CommonUtil.isSameNote(notesActive2[0], this.tonic.root + interval) || !CommonUtil.isSameNote(note, this.tonic.root)) {
+                    } else if (!FormatUtils.samePitchClass(notesActive2[0], this.tonic.root + interval) || !FormatUtils.samePitchClass(note, this.tonic.root)) {
                         return Judgement.Wrong;
                     }
                     return Judgement.RightComplete;
                 }
                 // A first key must be either the root or the target note.
-                if (!CommonUtil.isSameNote(note, this.tonic.root) && !CommonUtil.isSameNote(note, ((QuestionScaleDegree) this.question).targetNote)) {
+                if (!FormatUtils.samePitchClass(note, this.tonic.root) && !FormatUtils.samePitchClass(note, ((QuestionScaleDegree) this.question).targetNote)) {
                     return Judgement.Wrong;
                 }
             } else {
@@ -394,7 +394,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                                     // Complete only when the lowest note matches the chord's first
                                     // tone, compared by actual lowest key or by first pitch class
                                     // depending on the instrument's checkLowestNote setting.
-                                    if ((!checkLowestNote || !CommonUtil.isSameNote(pianoView.getNotesActive()[0], this.chord.tones[0])) && (checkLowestNote || !CommonUtil.isSameNote(activePitchClasses[0], chordPitchClasses[0]))) {
+                                    if ((!checkLowestNote || !FormatUtils.samePitchClass(pianoView.getNotesActive()[0], this.chord.tones[0])) && (checkLowestNote || !FormatUtils.samePitchClass(activePitchClasses[0], chordPitchClasses[0]))) {
                                         return;
                                     }
                                 } else if (this.quiz.isSubjectInterval()) {

@@ -165,7 +165,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 			{
 							
 			// Index 0 maps to pattern type 0, not null, because the field is an int.
-			int patternType = i == 0 ? 0 : CommonUtil.findPickingPatternType(options[i]);
+			int patternType = i == 0 ? 0 : FormatUtils.patternTypeOf(options[i]);
 			
 			PatternFilter filter = (PatternFilter) host.filter;
 			filter.patternType = patternType;
@@ -321,7 +321,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 			equal = new HashSet();
 
 			for (PickingPattern pattern : (ArrayList<PickingPattern>) patterns)
-				equal.add(CommonUtil.patternTypeName(pattern.type));
+				equal.add(FormatUtils.patternTypeName(pattern.type));
 			
 			break;
 			}

@@ -142,8 +142,8 @@ public final class PreferenceToggle extends ToggleSetting
         Context ctx = context;
         int which = AppModels.appModel.hqSoundFont ? 2 : 1;
         // fall back to the normal font if the HQ font is neither active nor downloaded
-        if(!CommonUtil.isActiveState(which)) {
-          File hqs = new File(ctx.getFilesDir(), CommonUtil.soundFontFile(which));
+        if(!FormatUtils.isPrimary(which)) {
+          File hqs = new File(ctx.getFilesDir(), FormatUtils.soundFontFileName(which));
           if(!hqs.exists() || hqs.length() <= 0L) {
             which = 1;
           }
@@ -276,11 +276,11 @@ public final class PreferenceToggle extends ToggleSetting
         ViewDelegate2 update = new ViewDelegate2(13, this);
         int which = cb ? 2 : 1;
         // download the sound font first if it is neither active nor present
-        if(!CommonUtil.isActiveState(which) && !CommonUtil.isActiveState(which)) {
-          File file = new File(ctx.getFilesDir(), CommonUtil.soundFontFile(which));
+        if(!FormatUtils.isPrimary(which) && !FormatUtils.isPrimary(which)) {
+          File file = new File(ctx.getFilesDir(), FormatUtils.soundFontFileName(which));
           if(!file.exists() || file.length() <= 0L) {
             TaggedHolder web = new TaggedHolder(ctx);
-            web.downloadSharedFile("soundfont", CommonUtil.soundFontFile(which),
+            web.downloadSharedFile("soundfont", FormatUtils.soundFontFileName(which),
                 new SettingsCache(ctx, which, update, 9));
             return;
           }

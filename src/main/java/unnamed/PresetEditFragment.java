@@ -96,8 +96,8 @@ public final class PresetEditFragment extends PromptDialog {
             item.duration = TimeUtils.parseSecondsSilent(string2);
             item.name = this.detailInput.getEditableText().toString();
             item.status = Utils.valueAt(this.firstSpinner.getSelectedItemPosition());
-            item.energy = CommonUtil.lookupValue6(this.secondSpinner.getSelectedItemPosition());
-            item.mood = CommonUtil.lookupValue7(this.thirdSpinner.getSelectedItemPosition());
+            item.energy = FormatUtils.sixValueAt(this.secondSpinner.getSelectedItemPosition());
+            item.mood = FormatUtils.sevenValueAt(this.thirdSpinner.getSelectedItemPosition());
             item.notes = this.noteInput.getEditableText().toString();
             // When not editable and the date still equals originalDate, the old entry is removed
             // before the item is saved.
@@ -198,7 +198,7 @@ public final class PresetEditFragment extends PromptDialog {
         final int length2 = Strings2.valuesFor(6).length;
         final DrawableLabel[] array2 = new DrawableLabel[length2];
         for (int j = 0; j < length2; ++j) {
-            final int value2 = CommonUtil.lookupValue6(j);
+            final int value2 = FormatUtils.sixValueAt(j);
             final Drawable loadIconDrawable = DrawableCache.loadIconDrawable(value2);
             final String[] digits2 = StringUtils.DIGITS;
             int n2 = 0;
@@ -244,9 +244,9 @@ public final class PresetEditFragment extends PromptDialog {
         final int length3 = Strings2.valuesFor(7).length;
         final String[] array3 = new String[length3];
         for (int k = 0; k < length3; ++k) {
-            final int value3 = CommonUtil.lookupValue7(k);
+            final int value3 = FormatUtils.sevenValueAt(k);
             final StringBuilder sb = new StringBuilder();
-            sb.append(CommonUtil.emojiFor(value3));
+            sb.append(FormatUtils.statusSymbol(value3));
             sb.append("  ");
             final String[] digits3 = StringUtils.DIGITS;
             int n3 = 0;

@@ -781,10 +781,10 @@ public final class ProductInfo {
 		// labels. Every other period, null included, is logged and labelled as one month.
 		if(group != null && "subs".equals(group.productType)){
 			if (BillingPeriod.P3M == billingPeriod) {
-				return CommonUtil.newBuilder2(productName, " (").append(App.getString(R.string.text_3_months)).append(")").toString();
+				return FormatUtils.builderOf(productName, " (").append(App.getString(R.string.text_3_months)).append(")").toString();
 			}
 			if (BillingPeriod.P1Y == billingPeriod) {
-				return CommonUtil.newBuilder2(productName, " (").append(App.getString(R.string.text_1_year)).append(")").toString();
+				return FormatUtils.builderOf(productName, " (").append(App.getString(R.string.text_1_year)).append(")").toString();
 			}
 			// Same fallback as in getProductOverview: a period that is not P3M or P1Y is logged
 			// and shown as one month.
@@ -803,10 +803,10 @@ public final class ProductInfo {
 		// separator and the 1-year variant uses " ".
 		if(group != null && "subs".equals(group.productType)){
 			if (BillingPeriod.P3M == billingPeriod) {
-				return CommonUtil.newBuilder2(productOverview, ". ").append(App.getString(2131821094)).append(": ").toString();
+				return FormatUtils.builderOf(productOverview, ". ").append(App.getString(2131821094)).append(": ").toString();
 			}
 			if (BillingPeriod.P1Y == billingPeriod) {
-				return CommonUtil.newBuilder2(productOverview, " ").append(App.getString(2131821096)).append(": ").toString();
+				return FormatUtils.builderOf(productOverview, " ").append(App.getString(2131821096)).append(": ").toString();
 			}
 			// Reaching here means a subscription whose period is neither P3M nor P1Y, null
 			// included. The text is logged before falling back to the one-month wording.

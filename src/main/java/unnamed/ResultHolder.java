@@ -218,7 +218,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      */
     public void saveString(String value, int provider, int credential) {
         Settings3 store = (Settings3) this.secondary;
-        String key = CommonUtil.cloudProviderName(provider) + "#" + CommonUtil.credentialName(credential);
+        String key = FormatUtils.cloudProviderName(provider) + "#" + FormatUtils.credentialTypeName(credential);
         store.putString(key, value);
         store.commit();
     }
@@ -560,7 +560,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      */
     public String getStoredString(int provider, int credential) {
         Settings3 store = (Settings3) this.secondary;
-        String key = CommonUtil.cloudProviderName(provider) + "#" + CommonUtil.credentialName(credential);
+        String key = FormatUtils.cloudProviderName(provider) + "#" + FormatUtils.credentialTypeName(credential);
         return store.getString(key, "");
     }
 

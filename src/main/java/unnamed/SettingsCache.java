@@ -621,7 +621,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 		// count selects the sound font file. Only variant 2 turns high quality on.
 		int width = count;
 		File file2 = new File(activity.getFilesDir(),
-				CommonUtil.soundFontFile(width));
+				FormatUtils.soundFontFileName(width));
 		try {
 			// Copy file
 			SoundFontHelper.copyFile(file, file2);
@@ -635,7 +635,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 			SoundFontHelper.reloadSoundFont(activity, args);
 		} catch (IOException e) {
 			App.logger.error(e, "Cannot store SoundFont %s",
-					CommonUtil.soundFontFile(width));
+					FormatUtils.soundFontFileName(width));
 
 			// Revert the preference
 			PreferenceToggle disableHqsPreference = (PreferenceToggle) args.target;

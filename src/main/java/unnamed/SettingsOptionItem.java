@@ -350,10 +350,10 @@ public class SettingsOptionItem extends OptionItem
                     newLabels[i] = labels[i];
                 }
 
-                String caption2 = FormatUtils.newBuilder2(categoryByName, " (").append(this.activity.getString(R.string.favorites).toLowerCase()).append(")").toString();
+                String caption2 = FormatUtils.builderOf(categoryByName, " (").append(this.activity.getString(R.string.favorites).toLowerCase()).append(")").toString();
                 newLabels[4] = caption2;
 
-                String caption3 = FormatUtils.newBuilder2(categoryByName, " (").append(this.activity.getString(R.string.tags_best).toLowerCase()).append(")").toString();
+                String caption3 = FormatUtils.builderOf(categoryByName, " (").append(this.activity.getString(R.string.tags_best).toLowerCase()).append(")").toString();
                 newLabels[5] = caption3;
 
                 newLabels[6] = this.activity.getString(R.string.random);

@@ -58,7 +58,7 @@ public final class ShareLinkContent extends ShareContent {
         if (s != null) {
             // The single-argument URLEncoder.encode uses the platform default charset, and spaces
             // become '+'.
-            s2 = FormatUtils.newBuilder(s2, "/").append(URLEncoder.encode(s)).toString();
+            s2 = FormatUtils.builderOf(s2, "/").append(URLEncoder.encode(s)).toString();
         }
         return s2;
     }

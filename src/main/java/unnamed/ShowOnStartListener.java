@@ -64,7 +64,7 @@ public final class ShowOnStartListener implements Animator.AnimatorListener {
                     if (!it.hasNext()) {
                         break;
                     } else {
-                        throw CommonUtil.failOnNext(it);
+                        throw FormatUtils.classCastOnNext(it);
                     }
                 }
                 break;
@@ -77,7 +77,7 @@ public final class ShowOnStartListener implements Animator.AnimatorListener {
                     if (!it.hasNext()) {
                         break;
                     } else {
-                        throw CommonUtil.failOnNext(it);
+                        throw FormatUtils.classCastOnNext(it);
                     }
                 }
                 break;

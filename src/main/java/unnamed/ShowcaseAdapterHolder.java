@@ -142,7 +142,7 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
      * recorded counts as not shown.
      */
     public static boolean isShowcaseShown(int step) {
-        String key = "showcase#shown#".concat(CommonUtil.toStepName(step));
+        String key = "showcase#shown#".concat(ShowcaseStep.keyOf(step));
         return AppModels.appStore.getBoolean(key, false);
     }
 

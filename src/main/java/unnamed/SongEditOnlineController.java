@@ -196,7 +196,7 @@ public final class SongEditOnlineController {
         ActionClickListener3 listener = new ActionClickListener3(15, shareDialog, songChordPadTask);
         shareDialog.iconRes = iconRes;
         shareDialog.listener = listener;
-        shareDialog.setMessage(songActivity.getString(2131822904), CommonUtil.newBuilder2(url, "\n\n").append(songActivity.getString(2131822905)).toString());
+        shareDialog.setMessage(songActivity.getString(2131822904), FormatUtils.builderOf(url, "\n\n").append(songActivity.getString(2131822905)).toString());
         shareDialog.show();
     }
 

@@ -1159,7 +1159,7 @@ public class SongHtmlRenderer {
   public static String styledBadge(String _item, String _backgroundColor) {
     String style =
         "<div style='display: block; border-radius: 7px; text-align: right; background-color: ";
-    return CommonUtil.concatFive(style, _backgroundColor, ";'>", _item, "</div>");
+    return FormatUtils.concat(style, _backgroundColor, ";'>", _item, "</div>");
   }
 
   /**
@@ -1469,7 +1469,7 @@ public class SongHtmlRenderer {
       content = _nameDefault;
     }
     else if (_page.hasStyle(_styleElement)) {
-      content = CommonUtil.concatFive("<div style='color: ", _page.colorOf(_styleElement), "'>", content, "</div>");
+      content = FormatUtils.concat("<div style='color: ", _page.colorOf(_styleElement), "'>", content, "</div>");
     }
 
     _mb.appendBold(content);
@@ -1687,7 +1687,7 @@ public class SongHtmlRenderer {
                   cssColor = TextUtil.toCssColor(colorValue);
                 }
                 if (cssColor != null) {
-                  replacement = CommonUtil.concatFive("<span style='", attribute, ":", cssColor, "'>");
+                  replacement = FormatUtils.concat("<span style='", attribute, ":", cssColor, "'>");
                 }
                 else {
                   Log2.get().warn(Strings2.concatTwo("Color not supported: ", colorValue));
@@ -1729,7 +1729,7 @@ public class SongHtmlRenderer {
               substringRange = substringRange
                   .substring(0, Math.min(page.getWrapWidth().intValue() - 3, substringRange.length()))
                   .concat("...");
-            mb.appendLine(CommonUtil.concatFive("<a href='", escapeHtml(url), "'>", escapeHtml(substringRange), "</a>"));
+            mb.appendLine(FormatUtils.concat("<a href='", escapeHtml(url), "'>", escapeHtml(substringRange), "</a>"));
             singleStartLine = false;
             popupText = null;
           }
@@ -1751,7 +1751,7 @@ public class SongHtmlRenderer {
               if (pos >= 0)
                 url = url.substring(0, pos);
             }
-            mb.appendLine(CommonUtil.concatFive("<a href='", escapeHtml(url), "'>", escapeHtml(substringRange), "</a>"));
+            mb.appendLine(FormatUtils.concat("<a href='", escapeHtml(url), "'>", escapeHtml(substringRange), "</a>"));
             singleStartLine = false;
           }
           else if (type == 11) {
@@ -2147,7 +2147,7 @@ public class SongHtmlRenderer {
                 }
                 else if (style == 7) {
                   String background = page.colorOf(SongStyleElement.BackgroundHighlight);
-                  String css = CommonUtil.concatFive("color:", page.colorOf(SongStyleElement.TextHighlight),
+                  String css = FormatUtils.concat("color:", page.colorOf(SongStyleElement.TextHighlight),
                       "; background-color: ", background,
                       "; line-height: 150%; display: block; padding-left: 1px; border-radius: 7px;");
 
@@ -2157,7 +2157,7 @@ public class SongHtmlRenderer {
                     mb.closeTag("b");
                   }
                   else {
-                    mb.appendRaw(CommonUtil.concatFive("<b style='", css, "'>", popupText, "</b>"));
+                    mb.appendRaw(FormatUtils.concat("<b style='", css, "'>", popupText, "</b>"));
                   }
                   mb.appendRaw("<!--brph-->");
                 }

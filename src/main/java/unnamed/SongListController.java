@@ -516,7 +516,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 					cells[i][1] = row.name;
 					cells[i][2] = TimeUtils.formatDuration(row.duration);
 					// A zero value leaves the cell blank.
-					cells[i][3] = row.value != 0 ? CommonUtil.formatValue(row.value) : "";
+					cells[i][3] = row.value != 0 ? FormatUtils.statusSymbol(row.value) : "";
 					i++;
 				}
 				table.setTableData(headers, gravities, weights, cells);
@@ -1007,7 +1007,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		((ManagedSpinner) tableView).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).gripId != null ? String.valueOf(((FilterState) filterState).gripId) : null, 3));
 
 		((ManagedSpinner) filterSpinnerA).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).gripName, 4));
-		((ManagedSpinner) filterSpinnerB).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).techniqueType != 0 ? CommonUtil.patternTypeName(((FilterState) filterState).techniqueType) : null, 5));
+		((ManagedSpinner) filterSpinnerB).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).techniqueType != 0 ? FormatUtils.patternTypeName(((FilterState) filterState).techniqueType) : null, 5));
 		((ManagedSpinner) endDateView).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).technique != null ? ((FilterState) filterState).technique.symbol : null, 6));
 
 		// The list is filled before looking up the stored pattern, because indexOf needs the new

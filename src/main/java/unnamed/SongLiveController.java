@@ -181,7 +181,7 @@ public final class SongLiveController {
         }
         LiveUrlDialog liveUrlDialog = new LiveUrlDialog(baseActivity, baseActivity.getString(2131822914), liveUrl);
         liveUrlDialog.titleResId = 2131822918;
-        liveUrlDialog.setTitleAndMessage(baseActivity.getString(2131822921), CommonUtil.newBuilder2(liveUrl, "\n\n").append(baseActivity.getString(2131822920)).toString());
+        liveUrlDialog.setTitleAndMessage(baseActivity.getString(2131822921), FormatUtils.builderOf(liveUrl, "\n\n").append(baseActivity.getString(2131822920)).toString());
         liveUrlDialog.show();
     }
 

@@ -127,16 +127,16 @@ public final class SoundFontHelper {
         
         int state = appModel.hqsEnabled ? 2 : 1;
         
-        if (!CommonUtil.isActiveState(state)) {
-            File file = new File(context.getFilesDir(), CommonUtil.soundFontFile(state));
+        if (!FormatUtils.isPrimary(state)) {
+            File file = new File(context.getFilesDir(), FormatUtils.soundFontFileName(state));
             // A zero-length file counts as missing, so an interrupted download does not get used.
             if (!file.exists() || file.length() <= 0L) {
                 state = 1;
             }
         }
 
-        if (CommonUtil.isActiveState(state)) {
-            String fileName = CommonUtil.soundFontFile(state);
+        if (FormatUtils.isPrimary(state)) {
+            String fileName = FormatUtils.soundFontFileName(state);
             File file = new File(context.getFilesDir(), fileName);
             
             // An active-state soundfont is copied out of the assets on first use and reused on
@@ -154,7 +154,7 @@ public final class SoundFontHelper {
             
             return file.getAbsolutePath();
         } else {
-            File file = new File(context.getFilesDir(), CommonUtil.soundFontFile(state));
+            File file = new File(context.getFilesDir(), FormatUtils.soundFontFileName(state));
             return file.getAbsolutePath();
         }
     }

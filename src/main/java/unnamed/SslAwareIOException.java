@@ -26,7 +26,7 @@ public class SslAwareIOException extends BaseException
         CertPathValidatorException certException = ((cause instanceof
                 CertPathValidatorException) ? (CertPathValidatorException) cause : null);
         // Only the path is appended, not the validator's reason or index.
-        message = CommonUtil.newBuilder2(message, "[CERT PATH: ").append(certException.getCertPath()).append("]").toString();
+        message = FormatUtils.builderOf(message, "[CERT PATH: ").append(certException.getCertPath()).append("]").toString();
       }
 
     }

@@ -52,7 +52,7 @@ public final class StatusHtmlBuilder {
 
                             break;
                         case 2:
-                            value = FormatUtils.newBuilder2(
+                            value = FormatUtils.builderOf(
                                     productName,
                                     " ("
                             ).append(App.getString(R.string.free)).append(")").toString();

@@ -38,9 +38,9 @@ public abstract class StoreDao implements BaseColumns {
     Date date = new Date(millisDate);
     // Raw stored codes are mapped to their in-memory values before the entry is built, and the
     // matching write path in buildLogEntryValues stores whatever it is given.
-    status = CommonUtil.statusOf(status);
+    status = FormatUtils.sixValueAt(status);
     energy = Utils.valueAt(energy);
-    mood = CommonUtil.moodOf(mood);
+    mood = FormatUtils.sevenValueAt(mood);
     return new ItemMenuInfo(date, millisModified, duration, tool, name, notes, status, energy, mood);
   }
 
@@ -348,9 +348,9 @@ public abstract class StoreDao implements BaseColumns {
     // A "duplicate column name" error is logged only at debug level, as it is expected when a
     // column is added twice; anything else is a warning.
     if (ex.getMessage() != null && ex.getMessage().startsWith("duplicate column name")) {
-      App.logger.debug(CommonUtil.newBuilder(msg, ": ").append(ex.getMessage()).toString());
+      App.logger.debug(FormatUtils.builderOf(msg, ": ").append(ex.getMessage()).toString());
       return;
     }
-    App.logger.warn(CommonUtil.newBuilder(msg, ": ").append(ex.getMessage()).toString());
+    App.logger.warn(FormatUtils.builderOf(msg, ": ").append(ex.getMessage()).toString());
   }
 }

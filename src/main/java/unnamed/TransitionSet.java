@@ -95,7 +95,7 @@ public final class TransitionSet extends Event {
     public final String describe(String str) {
         String strDescribe = super.describe(str);
         for (int i = 0; i < this.childTransitions.size(); i++) {
-            StringBuilder builder = CommonUtil.newBuilder2(strDescribe, "\n");
+            StringBuilder builder = FormatUtils.builderOf(strDescribe, "\n");
             builder.append(((Event) this.childTransitions.get(i)).describe(str.concat("  ")));
             strDescribe = builder.toString();
         }

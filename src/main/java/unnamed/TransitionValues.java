@@ -37,7 +37,7 @@ public final class TransitionValues {
 
     @Override
     public final String toString() {
-        String newBuilder2 = CommonUtil.newBuilder2("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n", "    view = ").append(this.view).append("\n").toString().concat("    values:");
+        String newBuilder2 = FormatUtils.builderOf("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n", "    view = ").append(this.view).append("\n").toString().concat("    values:");
         HashMap hashMap = this.values;
         for (String str : (Set<String>) hashMap.keySet()) {
             newBuilder2 = newBuilder2 + "    " + str + ": " + hashMap.get(str) + "\n";

@@ -67,7 +67,7 @@ public final class ValueProvider2 implements ActivityProvider {
                     // True only when a public method "a" returning String exists; getMethod throws
                     // if it is absent.
                     final Method method = Taggable.class.getMethod("a", (Class<?>[]) null);
-                    return (!CommonUtil.isPublicMethod(method) || !method.getReturnType().equals(String.class)) ? false : matches;
+                    return (!FormatUtils.isPublic(method) || !method.getReturnType().equals(String.class)) ? false : matches;
                 }
                 case 12:
                     return ValueFactories.valueForType12();

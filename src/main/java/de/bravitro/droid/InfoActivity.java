@@ -22,7 +22,7 @@ import unnamed.App;
 import unnamed.AppNavigator;
 import unnamed.BaseActivity;
 import unnamed.CollectionUtil;
-import unnamed.CommonUtil;
+import unnamed.FormatUtils;
 import unnamed.ConfirmDialog;
 import unnamed.DialogActionListener;
 import unnamed.LabelAdapter;
@@ -200,7 +200,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 			return;
 		case 2131821819:
 		case 2131823404:
-			App.dialogs.openExternal(this, CommonUtil.storeLinkUrl(1));
+			App.dialogs.openExternal(this, FormatUtils.storeLinkUrl(1));
 			return;
 		case 2131822058:
 			App.dialogs.openUrlIfValid(this, getString(2131821577));

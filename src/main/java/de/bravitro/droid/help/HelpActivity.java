@@ -38,7 +38,7 @@ import unnamed.StringUtils;
 import unnamed.WebClient;
 import unnamed.WebViewHelper;
 import unnamed.LessonCatalog;
-import unnamed.CommonUtil;
+import unnamed.FormatUtils;
 import unnamed.MenuBuilder2;
 import unnamed.App;
 import unnamed.HelpEntry;
@@ -93,7 +93,7 @@ public class HelpActivity extends BaseActivity {
         // the generic help title.
         String title = info.titleResId > 0 ? getString(info.titleResId) : null;
         if (title != null && info.enabled) {
-            setTitle(CommonUtil.newBuilder2(title, " - ").append(getString(R.string.drawerHelp)).toString());
+            setTitle(FormatUtils.builderOf(title, " - ").append(getString(R.string.drawerHelp)).toString());
         } else {
             setTitle(getString(R.string.title_super_help));
         }

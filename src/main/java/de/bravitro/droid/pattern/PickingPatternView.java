@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BarlineMarker;
-import unnamed.CommonUtil;
+import unnamed.FormatUtils;
 import unnamed.NoteEvent;
 import unnamed.PickingPattern;
 import unnamed.RepeatType;
@@ -57,7 +57,7 @@ public class PickingPatternView extends TabView {
             if (status) {
                 tm.addItem(new TabItemText(RepeatType.TextLeft,
                         Strings2.format(pPattern
-                                .name, " ", CommonUtil
+                                .name, " ", FormatUtils
                                 .patternTypeName(pPattern.type))
                 ));
             }

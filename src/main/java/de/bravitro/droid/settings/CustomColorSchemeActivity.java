@@ -19,7 +19,7 @@ import unnamed.ColorChoiceCallback;
 import unnamed.ColorSlot;
 import unnamed.ColorTable;
 import unnamed.ColorTableUtil;
-import unnamed.CommonUtil;
+import unnamed.FormatUtils;
 import unnamed.FretboardChordLayer;
 import unnamed.GridAlignment;
 import unnamed.GridCellParams;
@@ -218,7 +218,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         int[] slots = ArrayUtil.ordinals(ColorSlot.count);
         for (int index = 0; index < slots.length; index++) {
             String noteName = NoteNames2.getNoteName(slots[index]);
-            StringBuilder build = CommonUtil.newBuilder2(string2, " ");
+            StringBuilder build = FormatUtils.builderOf(string2, " ");
             build.append(index + 1);
             build.append(" / ");
             build.append(noteName);

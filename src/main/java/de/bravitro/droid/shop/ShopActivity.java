@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import unnamed.App;
 import unnamed.BaseActivity;
-import unnamed.CommonUtil;
+import unnamed.FormatUtils;
 import unnamed.MenuBuilder2;
 import unnamed.ProductInfo;
 import unnamed.ProductListAdapter;
@@ -139,13 +139,13 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
 			// product id goes to the shop dialog.
 			switch (item.productId) {
 			case "bravitro_plus_quiz_fretboard_1_0_0":
-				App.dialogs.openViewUri(this, CommonUtil.getUri(8));
+				App.dialogs.openViewUri(this, FormatUtils.storeLinkUrl(8));
 				return;
 			case "bravitro_plus_pattern_1_0_0":
-				App.dialogs.openViewUri(this, CommonUtil.getUri(11));
+				App.dialogs.openViewUri(this, FormatUtils.storeLinkUrl(11));
 				return;
 			case "bravitro_plus_song_analyzer_1_0_0":
-				App.dialogs.openViewUri(this, CommonUtil.getUri(14));
+				App.dialogs.openViewUri(this, FormatUtils.storeLinkUrl(14));
 				return;
 			default:
 				App.dialogs.showShopDialogForProduct(this, item.productId);

@@ -315,7 +315,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 						secondaryButton.setText(Integer.valueOf(R.string.syncDelete));
 						primaryButton.setText(uploadText);
 					} else {
-						msg = FormatUtils.newBuilder2(msg, postMsg).append(
+						msg = FormatUtils.builderOf(msg, postMsg).append(
 							getString(R.string.allowDeletionsToSyncWithFolder)).toString();
 						secondaryButton.setVisibility(View.GONE);
 						primaryButton.setText(refreshText);

@@ -9,7 +9,7 @@ import java.util.HashSet;
 
 import unnamed.AppContext;
 import unnamed.ArrayUtil;
-import unnamed.CommonUtil;
+import unnamed.FormatUtils;
 import unnamed.Log2;
 import unnamed.ModeLookup;
 import unnamed.NoteNames;
@@ -291,7 +291,7 @@ public class ChordPad implements Serializable {
 
     @Override
     public String toString() {
-        return CommonUtil.concatFive("ChordPad{name='", name, "', items=", Arrays.toString(items), "}");
+        return FormatUtils.concat("ChordPad{name='", name, "', items=", Arrays.toString(items), "}");
     }
 
     /**

@@ -435,7 +435,7 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
         } else if (validName) {
             StringBuilder statusBldr = StringFormat2.newBuilder((String) chordAdapter.getSelectedItem()).append(chordName);
             if (isVariation) {
-                statusBldr = FormatUtils.newBuilder2(statusBldr.toString(), " (").append(getString(R.string.variation)).append(")");
+                statusBldr = FormatUtils.builderOf(statusBldr.toString(), " (").append(getString(R.string.variation)).append(")");
             }
             status = statusBldr.toString();
             statusText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateFeedbackView));

@@ -48,7 +48,7 @@ import unnamed.ChordVariations;
 import unnamed.ChordVoicing;
 import unnamed.ClickHandler;
 import unnamed.CollectionUtils2;
-import unnamed.CommonUtil;
+import unnamed.FormatUtils;
 import unnamed.CustomChordStore;
 import unnamed.Dialogs;
 import unnamed.DoubleTapItemClickListener;
@@ -223,8 +223,8 @@ public class ChordNameActivity extends BaseActivity
                         tabContent += "<br><br>";
                     }
 
-                    tabContent = CommonUtil.newBuilder2(tabContent, "<a href='scact:customChord'>").append(getString(R.string.addCustomChord)).append("</a>  -  ").toString();
-                    tabContent = CommonUtil.newBuilder2(tabContent, "<a href='scact:chordRequest'>").append(getString(R.string.requestChord)).append("</a>").toString();
+                    tabContent = FormatUtils.builderOf(tabContent, "<a href='scact:customChord'>").append(getString(R.string.addCustomChord)).append("</a>  -  ").toString();
+                    tabContent = FormatUtils.builderOf(tabContent, "<a href='scact:chordRequest'>").append(getString(R.string.requestChord)).append("</a>").toString();
 
                     HtmlUtil.setHtml(descriptionView, tabContent);
                 }

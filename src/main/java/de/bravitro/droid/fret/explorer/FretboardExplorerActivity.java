@@ -33,7 +33,7 @@ import unnamed.NoteNames2;
 import unnamed.ChordDef;
 import unnamed.SavedChordState;
 import unnamed.ChordNames2;
-import unnamed.CommonUtil;
+import unnamed.FormatUtils;
 import unnamed.MinMaxRangeBinding;
 import unnamed.CallbackAdapter2;
 import unnamed.MenuBuilder2;
@@ -383,10 +383,10 @@ public class FretboardExplorerActivity extends BaseActivity {
         Scale sd = AppModels.getFretboardExplorer().sharedScale;
         if (cd != null) {
             updateChord(cd);
-            title = CommonUtil.newBuilder2(title, ": ").append(ChordNames2.getDisplayName(cd)).toString();
+            title = FormatUtils.builderOf(title, ": ").append(ChordNames2.getDisplayName(cd)).toString();
         } else if (sd != null) {
             updateScale(sd);
-            title = CommonUtil.newBuilder2(title, ": ").append(sd.getDisplayName()).toString();
+            title = FormatUtils.builderOf(title, ": ").append(sd.getDisplayName()).toString();
         } else {
             String note = AppModels.getFretboardExplorer().rootNote;
             updateChord(note);

@@ -74,7 +74,7 @@ import unnamed.StringUtils;
 import unnamed.BookmarkRecord;
 import unnamed.SongItem;
 import unnamed.WebViewHelper;
-import unnamed.CommonUtil;
+import unnamed.FormatUtils;
 import unnamed.ChromeClient;
 import unnamed.CallbackAdapter2;
 import unnamed.ActivityHelper;
@@ -276,7 +276,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 				&& !"-".equals(AppModels.getSongbook().searchSite)) {
 			// first site
 			if (TextUtils2.isSupportedEngineType(engineType)) {
-				encodedUrl = CommonUtil.newBuilder2(encodedUrl, " site:")
+				encodedUrl = FormatUtils.builderOf(encodedUrl, " site:")
 						.append(AppModels.getSongbook().searchSite
 								.replaceFirst("www\\.", ""))
 						.toString();
@@ -291,7 +291,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 						: StringUtils.splitByChar(customDomains, ';');
 
 				for (final String b : blackList) {
-					encodedUrl = CommonUtil.newBuilder2(encodedUrl, " -site:")
+					encodedUrl = FormatUtils.builderOf(encodedUrl, " -site:")
 							.append(b.replaceFirst("www\\.", ""))
 							.toString();
 				}

@@ -1,6 +1,6 @@
 package de.ralribex.chords.lyric.model;
 
-import unnamed.CommonUtil;
+import unnamed.FormatUtils;
 import unnamed.StringUtils;
 
 /**
@@ -118,6 +118,6 @@ public class LyricsPad {
 
     @Override
     public String toString() {
-        return CommonUtil.concatFive("LyricsPad{name='", name, "', lyrics='", lyrics, "'}");
+        return FormatUtils.concat("LyricsPad{name='", name, "', lyrics='", lyrics, "'}");
     }
 }

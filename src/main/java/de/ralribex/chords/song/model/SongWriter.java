@@ -8,7 +8,7 @@ import unnamed.TextFormatter;
 import unnamed.Song;
 import unnamed.Scale;
 import unnamed.StringUtils;
-import unnamed.CommonUtil;
+import unnamed.FormatUtils;
 
 /**
  * Keeps songtext and a lazily built Song in step; scale and song are transient and rebuilt from
@@ -175,6 +175,6 @@ public class SongWriter {
 	 */
 	@Override
 	public String toString() {
-		return CommonUtil.concatFive("SongWriter{name='", name, "'songtext='", songtext, "'}");
+		return FormatUtils.concat("SongWriter{name='", name, "'songtext='", songtext, "'}");
 	}
 }
