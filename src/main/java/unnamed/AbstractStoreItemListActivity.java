@@ -894,7 +894,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		listAdapter.notifyDataSetChanged();
 		if (listAdapter.hasSelection()) {
 			// Scroll to current item
-			ListViewUtils.scrollTo(listView, listAdapter.selectedPosition, false);
+			ListViewUtils.scrollToPosition(listView, listAdapter.selectedPosition, false);
 		}
 	}
 

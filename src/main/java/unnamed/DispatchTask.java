@@ -374,7 +374,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                     if (newItem != null) {
                         self.listAdapter.addItem(newItem);
                         int pos = self.listAdapter.getPosition(newItem);
-                        ListViewUtils.scrollTo(self.listView, pos, false);
+                        ListViewUtils.scrollToPosition(self.listView, pos, false);
                     }
                     else {
                         Logger.logger.error("Could not save '%s'", input);

@@ -357,7 +357,7 @@ LinkClickListener {
     }
 
     @Override
-    public final boolean onLinkClick(TextView textView, String string) {
+    public final boolean onLinkClicked(TextView textView, String string) {
         Globals.dialogs.handleUrl(this.activity, string);
         // Returning true marks the link as handled here.
         return true;

@@ -179,7 +179,7 @@ public abstract class UrlHost extends Dialog implements View.OnClickListener,
     }
     
     @Override
-    public final boolean onLinkClick (TextView textView, String url) {
+    public final boolean onLinkClicked(TextView textView, String url) {
         App.dialogs.handleLink (activity, url);
         // Returning true marks the link as consumed.
         return true;

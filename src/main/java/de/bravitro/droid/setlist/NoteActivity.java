@@ -205,7 +205,7 @@ public class NoteActivity extends BaseActivity implements LinkClickListener, Set
 	}
 
 	@Override
-	public final boolean onLinkClick(TextView textView, String uuid) {
+	public final boolean onLinkClicked(TextView textView, String uuid) {
 		// The link target string goes unchanged to the dialog service's URL handler.
 		App.dialogs.handleUrl(this, uuid);
 		return true;
