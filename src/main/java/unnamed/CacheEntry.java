@@ -241,7 +241,7 @@ public final class CacheEntry implements ActionHandler {
 
     @Override
     public boolean accepts(int lineOffset) {
-        ActionHandler editorActions = (ActionHandler) ((EditorActions) this.tertiary);
+        TextEditHelper editorActions = (TextEditHelper) this.tertiary;
         // With no menu handler set, no offset is accepted.
         return editorActions != null ? editorActions.accepts(lineOffset) : false;
     }
@@ -741,19 +741,19 @@ public final class CacheEntry implements ActionHandler {
         View anchor = (View) this.primary;
         EditText editText = (EditText) this.loadLatch;
         EditActivity activity = (EditActivity) this.value;
-        if ((EditorActions) this.tertiary == null) {
-            if ("menu_lyrics_pad".equalsIgnoreCase(id) && !((EditorActions) this.tertiary instanceof LyricsPadMenu)) {
+        if ((TextEditHelper) this.tertiary == null) {
+            if ("menu_lyrics_pad".equalsIgnoreCase(id) && !((TextEditHelper) this.tertiary instanceof LyricsPadMenu)) {
                 this.quaternary = null;
                 this.tertiary = new LyricsPadMenu(activity, editText, anchor);
-            } else if ("menu_notepad".equalsIgnoreCase(id) && !((EditorActions) this.tertiary instanceof EditMenu)) {
+            } else if ("menu_notepad".equalsIgnoreCase(id) && !((TextEditHelper) this.tertiary instanceof EditMenu)) {
                 this.quaternary = null;
                 this.tertiary = new EditMenu(activity, editText, anchor);
-            } else if ("menu_song".equalsIgnoreCase(id) && !((EditorActions) this.tertiary instanceof ImagePickerHost)) {
+            } else if ("menu_song".equalsIgnoreCase(id) && !((TextEditHelper) this.tertiary instanceof ImagePickerHost)) {
                 this.quaternary = null;
                 ImagePickerHost editMenu = new ImagePickerHost(activity, editText, anchor);
                 editMenu.items = new HashMap();
                 this.tertiary = editMenu;
-            } else if ((EditorActions) this.tertiary == null) {
+            } else if ((TextEditHelper) this.tertiary == null) {
                 App.logger.error(Texts.join("Error setMenu: editMenuHandler is null - ", id));
             }
 

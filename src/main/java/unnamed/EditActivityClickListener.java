@@ -31,18 +31,18 @@ public final class EditActivityClickListener implements View.OnClickListener
         case 0:
 
             // The menu type is set before the popup so its items match the current type.
-            activity.actionBarController.setMenuType(activity.menuType);
-            ActionBarController controller = activity.actionBarController;
-            EditActivity owner = (EditActivity) controller.owner;
-            View anchor = (View) controller.anchor;
+            activity.actionBarController.setMenu(activity.menuType);
+            CacheEntry controller = activity.actionBarController;
+            EditActivity owner = (EditActivity) controller.value;
+            View anchor = (View) controller.primary;
             // the menu items are created on first use
-            if (controller.items == null)
+            if (controller.quaternary == null)
             {
                 ArrayList list = new ArrayList<>();
-                controller.items = list;
-                ((MenuItemProvider) controller.itemProvider).addItems(list);
+                controller.quaternary = list;
+                ((TextEditHelper) controller.tertiary).addMainItems(list);
             }
-            ArrayList items = (ArrayList) controller.items;
+            ArrayList items = (ArrayList) controller.quaternary;
             // The item list is built once per controller and reused; only the popup is new on each
             // click.
             new ActionPopup(owner, anchor, items, true).show();

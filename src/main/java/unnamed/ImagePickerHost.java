@@ -16,7 +16,7 @@ import java.util.TreeSet;
 /**
  * Edit actions for inserting ChordPro tags and converting song text
  */
-public final class ImagePickerHost extends EditorActions
+public final class ImagePickerHost extends TextEditHelper
    {
    /**
     * Tags listed here are never edited in place by replaceTagValue; a new tag line is always

@@ -5,6 +5,26 @@ package unnamed;
  * standard String methods.
  */
 public abstract class StringMatcher extends NumberParser {
+   /** Finds text regardless of case */
+   public static final StringMatcher CASE_INSENSITIVE = new StringMatcher(true) {
+   };
+
+   /** true if the matcher compares regardless of case */
+   public final boolean ignoreCase;
+
+   public StringMatcher(boolean ignoreCase) {
+      this.ignoreCase = ignoreCase;
+   }
+
+   public StringMatcher() {
+      this(false);
+   }
+
+   /** The first index of search in text from the given index, -1 when there is none */
+   public int indexOf(int from, String text, String search) {
+      return ignoreCase ? StringUtils.indexOfIgnoreCase(from, text, search) : text.indexOf(search, from);
+   }
+
    public static boolean endsWith(String text, String suffix, boolean ignoreCase) {
       // Forces a NullPointerException on a null text before any other work.
       text.getClass();

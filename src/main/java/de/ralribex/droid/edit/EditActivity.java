@@ -40,18 +40,18 @@ import unnamed.BaseActivity;
 import unnamed.ChordFilter;
 import unnamed.ClickListener;
 import unnamed.CollectionUtil;
-import unnamed.CollectionUtil2;
+import unnamed.CollectionUtils2;
 import unnamed.ColorTable;
 import unnamed.ColorUtil;
-import unnamed.DialogManager;
+import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.EditActivityCallback;
 import unnamed.EditActivityClickListener;
 import unnamed.EditActivityTask;
-import unnamed.EditMenuAction;
-import unnamed.EditMenuController;
+import unnamed.TextEditHelper;
+import unnamed.CacheEntry;
 import unnamed.EditScaleListener;
-import unnamed.EditSelectionCallback;
+import unnamed.TextSelectionCallback;
 import unnamed.EditTextWatcher;
 import unnamed.EditorStyle;
 import unnamed.MenuBuilder2;
@@ -121,7 +121,7 @@ public class EditActivity extends BaseActivity {
     /**
      * Controller for the action bar
      */
-    public EditMenuController actionBarController;
+    public CacheEntry actionBarController;
 
     /**
      * EditText
@@ -289,16 +289,16 @@ public class EditActivity extends BaseActivity {
     /**
      * @return the selectionCallback
      */
-    public final EditSelectionCallback getSelectionCallback() {
+    public final TextSelectionCallback getSelectionCallback() {
         // This is created lazily and reused, so the same callback instance is handed to the
         // EditText every time.
         if (this.selectionCallback == null) {
-            this.selectionCallback = new EditSelectionCallback(this);
+            this.selectionCallback = new TextSelectionCallback(this);
         }
         return this.selectionCallback;
     }
 
-    public EditSelectionCallback selectionCallback;
+    public TextSelectionCallback selectionCallback;
 
     /**
      * @return end of selection
@@ -365,7 +365,7 @@ public class EditActivity extends BaseActivity {
             // returnResult sets exiting = true, cancels autoSaveRunnable, clears/deletes the draft
             returnResult();
         } else if (hasUnsavedChanges()) {
-            DialogManager.showYesNoDialog(this, 2131821076, getString(2131822436), new EditActivityClickListener(this, 3), new EditActivityClickListener(this, 4));
+            AppNavigator.showDialogWithTwoButtons(this, 2131821076, getString(2131822436), new EditActivityClickListener(this, 3), new EditActivityClickListener(this, 4));
             // While the dialog is open, the activity stays open and the draft is kept. The two
             // listeners handle the answer.
             return true;
@@ -582,7 +582,7 @@ public class EditActivity extends BaseActivity {
     public final void setMenuType(String menuType) {
         this.menuType = menuType;
         if (this.actionBarController != null) {
-            this.actionBarController.setMenuType(menuType);
+            this.actionBarController.setMenu(menuType);
         }
         // Only the exact value "menu_song" turns on song mode. A null menu type means normal mode.
         songMode = "menu_song".equals(menuType);
@@ -646,7 +646,7 @@ public class EditActivity extends BaseActivity {
     public final boolean accepts(int actionId) {
         // The action bar controller gets the first chance to handle the action, then the word
         // finder, then this switch.
-        if (this.actionBarController.handleAction(actionId)) {
+        if (this.actionBarController.accepts(actionId)) {
             return true;
         }
         // Delegate to the word finder
@@ -946,35 +946,35 @@ public class EditActivity extends BaseActivity {
         // Apply the typeface based on menu type
         applyTypeface(songMode);
         // create controller for the action bar
-        EditMenuController controller = new EditMenuController(5, false);
-        controller.activity = this;
-        controller.fab = this.fab;
-        controller.editText = this.editText;
+        CacheEntry controller = new CacheEntry(5, false);
+        controller.value = this;
+        controller.primary = this.fab;
+        controller.loadLatch = this.editText;
         this.actionBarController = controller;
-        controller.setMenuType(this.menuType);
-        EditMenuAction action = (EditMenuAction) this.actionBarController.action;
+        controller.setMenu(this.menuType);
+        TextEditHelper action = (TextEditHelper) this.actionBarController.tertiary;
         Drawable icon = action != null ? action.getIcon() : null;
         if (icon != null) {
-            EditMenuAction currentAction = (EditMenuAction) this.actionBarController.action;
+            TextEditHelper currentAction = (TextEditHelper) this.actionBarController.tertiary;
             this.fab.setImageDrawable(currentAction != null ? currentAction.getIcon() : null);
         }
         // Initialize word suggestion list
         this.wordSuggestionList = findViewById(2131298624);
         if (AppModels.appStore.editInTab) {
-            EditMenuController menuController = this.actionBarController;
+            CacheEntry menuController = this.actionBarController;
             // The returned value is not used here.
             getTextString();
             // The word list is built once and cached on the controller.
-            if (menuController.words == null) {
+            if (menuController.quaternary == null) {
                 ArrayList list = new ArrayList<>();
-                menuController.words = list;
-                ((EditMenuAction) menuController.action).addWords(list);
+                menuController.quaternary = list;
+                ((TextEditHelper) menuController.tertiary).addMainItems(list);
             }
-            ArrayList suggestions = (ArrayList) menuController.words;
-            if (CollectionUtil2.isNotEmpty(suggestions)) {
-                this.wordSuggestionList.setLayoutManager(new LinearLayoutManager(
-                        LinearLayoutManager.HORIZONTAL));
-                this.actionBarController.setMenuType(this.menuType);
+            ArrayList suggestions = (ArrayList) menuController.quaternary;
+            if (CollectionUtils2.isNotEmpty(suggestions)) {
+                this.wordSuggestionList.setLayoutManager(new LinearLayoutManager(this,
+                        LinearLayoutManager.HORIZONTAL, false));
+                this.actionBarController.setMenu(this.menuType);
                 SuggestionAdapter adapter = new SuggestionAdapter(this, suggestions);
                 adapter.listener = new EditActivityCallback(this, 3);
                 adapter.itemPadding = App.settingsStore.getDimensionPixelSize(2131165277);
