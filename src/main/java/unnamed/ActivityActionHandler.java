@@ -14,7 +14,7 @@ public final class ActivityActionHandler extends GestureHelper {
     /**
      * actionType comes from the caller here; the other constructors fix it at 1 or 0.
      */
-    public ActivityActionHandler(ActionTarget callback, SetListActivity context, int actionType) {
+    public ActivityActionHandler(Object callback, SetListActivity context, int actionType) {
         super(context);
         this.actionType = actionType;
         this.target = callback;

@@ -663,9 +663,9 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		// selected entry at index 3 becomes position 2, and next() then lands on 3. With no valid
 		// selection, 0 becomes -1, so playback begins at the first entry.
 		startPos--;
-		player.position = startPos;
+		player.index = startPos;
 		player.startTime = System.currentTimeMillis();
-		player.next();
+		player.handleNext();
 
 		// notify followers
 		SetListSyncManager syncManager = SetListSyncManager.getInstance();
