@@ -359,7 +359,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 		// Clears the single selection on both entering and leaving search, so a stale selection
 		// never points into a filtered list.
-		listAdapter.setSelection(-1, true);
+		listAdapter.setSelectedPosition(-1, true);
 
 		updateSearchBar();
 
@@ -375,7 +375,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		for (int a = 0; a < count; a++) {
 			// Writes the adapter's own checked state as well as the ListView's, because the
 			// adapter reports the selection from checkedPositions.
-			SparseBooleanArray checkedItemPositions = this.listAdapter.checkedPositions;
+			SparseBooleanArray checkedItemPositions = this.listAdapter.checkedItems;
 			if (select) {
 				checkedItemPositions.put(a, select);
 			} else
@@ -400,7 +400,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		ArrayList items = getSelectedItems(false);
 		if (CollectionUtils2.isNotEmpty(items)) {
 			for (Object item : items) {
-				if (((Schedulable) item).isFavorite() == isFavorite)
+				if (((Schedulable) item).isLocked() == isFavorite)
 					return true;
 			}
 		}
@@ -448,7 +448,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	 * True if a single item is selected and the controller allows moving it
 	 */
 	public final boolean canOpenSelected() {
-		Schedulable selectedItem = listAdapter.hasSingleSelection() ? listAdapter.getSelectedItem() : null;
+		Schedulable selectedItem = listAdapter.hasSelection() ? listAdapter.getSelectedItem() : null;
 		return selectedItem != null && controller.isMovable(selectedItem.getName());
 	}
 
@@ -788,7 +788,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		}
 
 		// Select item which was selected previously
-		int itemPosition = listAdapter.setSelection(listAdapter.getPosition(
+		int itemPosition = listAdapter.setSelectedPosition(listAdapter.getPosition(
 			new DatedItem(name != null ? name : "", null, null)), false);
 		// The delay lets the list lay out before the selected position is used.
 		postToMainDelayed(new IntentRunnable(itemPosition, 3, this), 50L);
@@ -802,7 +802,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		// The empty panel is only offered for group 28 or for groups with search or new-item
 		// actions. Other empty lists just show nothing.
 		boolean isListEmpty = listAdapter.isEmpty() && (currentGroup2.ordinal() == 28
-			|| NewItemHelper.isSearchGroup(currentGroup2) || NewItemHelper.hasNewItemActions(currentGroup2));
+			|| NewItemHelper.isSearchGroup(currentGroup2) || NewItemHelper.isStoreGroup(currentGroup2));
 
 		if (isListEmpty) {
 
@@ -814,7 +814,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 				emptyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, App.settingsStore.getDrawable(2131231307), null);
 				navigationListener = new ActionClickListener(this, 0);
 			} else if (NewItemHelper.isSearchGroup(currentGroup2) ||
-				NewItemHelper.hasNewItemActions(currentGroup2)) {
+				NewItemHelper.isStoreGroup(currentGroup2)) {
 				String searchSentence = App
 					.formatString(2131821118, StringUtils.getStoreGroupName(this, currentGroup2));
 				emptyTitle.setText(searchSentence);
@@ -843,7 +843,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	 * Update the enabled state of the buttons
 	 */
 	public final void updateButtonStates() {
-		boolean isItemSelected = listAdapter.hasSelection();
+		boolean isItemSelected = listAdapter.isAnySelected();
 
 		View createNewView = findViewById(2131297994);
 		if (createNewView instanceof ButtonCC) {
@@ -860,20 +860,20 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 		if (sortButton != null) {
 			sortButton.refresh();
-			sortButton.setEnabled(listAdapter.hasSelection());
+			sortButton.setEnabled(listAdapter.isAnySelected());
 		}
 
 		if (deleteButton != null) {
 			// Confirm is enabled by an empty list with a forward target, by a single selection
 			// outside multi-select, or by any selection in multi-select.
 			boolean enabled = (listAdapter.isEmpty() && hasForwardScreen()) ||
-				(selectMode != 3 && listAdapter.hasSingleSelection()) ||
-				(selectMode == 3 && listAdapter.hasSelection());
+				(selectMode != 3 && listAdapter.hasSelection()) ||
+				(selectMode == 3 && listAdapter.isAnySelected());
 			deleteButton.setEnabled(enabled);
 		}
 
 		if (previewButton != null) {
-			previewButton.setEnabled(listAdapter.hasSingleSelection());
+			previewButton.setEnabled(listAdapter.hasSelection());
 		}
 
 		if (filterButton != null) {
@@ -892,7 +892,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 	public final void refreshListAndScroll() {
 		listAdapter.notifyDataSetChanged();
-		if (listAdapter.hasSelection()) {
+		if (listAdapter.isAnySelected()) {
 			// Scroll to current item
 			ListViewUtils.scrollTo(listView, listAdapter.selectedPosition, false);
 		}
@@ -1010,7 +1010,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		listView.setFastScrollEnabled(true);
 		// filterPanel is only created when the controller has a category filter, so it may be
 		// null.
-		CategoryFilterBase categoryFilter = filterPanel;
+		CategoryFilterFragment categoryFilter = filterPanel;
 		if (categoryFilter != null) {
 			categoryFilter.categoryAdapter = listAdapter;
 		}
@@ -1093,7 +1093,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		}
 
 		// Open
-		menu.addWithActivator(2131298110, null, 2131231318, locationDp, new PlayButtonActivator(this));
+		menu.add(2131298110, null, 2131231318, locationDp, new PlayButtonActivator(this));
 
 		// Share
 		if (!isSelectMode()) {
@@ -1106,17 +1106,17 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 		// Favorite
 		if (!isSelectMode() && controller.supportsFavorites()) {
-			menu.addWithActivator(2131297153, null, 2131231334, locationDp, new ActionCheckableItem4(this, 2));
+			menu.add(2131297153, null, 2131231334, locationDp, new ActionCheckableItem4(this, 2));
 		}
 
 		menu.add(2131298302, null, 2131231325, locationDp, null);
 
 		// Search
-		menu.addWithActivator(2131298044, null, 2131231307, locationDp, new ToggleActivator(this, 0));
+		menu.add(2131298044, null, 2131231307, locationDp, new ToggleActivator(this, 0));
 
 		// Preview
 		if (controller.supportsPreview()) {
-			menu.addWithActivator(2131297877, null, 2131231283, locationDp, new ToggleActivator(this, 1));
+			menu.add(2131297877, null, 2131231283, locationDp, new ToggleActivator(this, 1));
 		}
 
 		// Filter
@@ -1138,8 +1138,8 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			// Collect the optional actions of the store group
 			StoreGroup storeGroup = getStoreGroup2();
 			ArrayList menuItems = new ArrayList();
-			if (NewItemHelper.hasNewItemActions(storeGroup)) {
-				menuItems.addAll(NewItemHelper.getNewItemActions(storeGroup));
+			if (NewItemHelper.isStoreGroup(storeGroup)) {
+				menuItems.addAll(NewItemHelper.createMenuItems(storeGroup));
 			} else if (controller.supportsSearch()) {
 				menuItems.add(new MenuItemInfo(2131297709,
 					Integer.valueOf(2131821289), Integer.valueOf(2131231253)));
@@ -1303,17 +1303,17 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	public void onEventSettingChanged(TaggedValue event) {
 		switch (event.tag) {
 		case 50067:
-			CategoryFilterBase categoryFilter = filterPanel;
+			CategoryFilterFragment categoryFilter = filterPanel;
 			if (categoryFilter != null) {
 				categoryFilter.removeCategoryViews();
 			}
 			break;
 		case 50120:
-			StoreItemFilter filter = listAdapter.filter;
+			TextMatchFilter filter = listAdapter.listFilter;
 			if (filter != null) {
 				// Runs the filter again with its current pattern after the related setting
 				// changed.
-				filter.filter((String) filter.matcher.pattern);
+				filter.filter((String) filter.matcher.data);
 				listAdapter.notifyDataSetChanged();
 			}
 			break;

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * The checked state of a toggle in the store list's menu: kind 0 the search bar, kind 1 the
+ * preview panel.
+ */
+public final class ToggleActivator implements Checkable2 {
+    public final AbstractStoreItemListActivity activity;
+    public final int kind;
+
+    public ToggleActivator(AbstractStoreItemListActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean isChecked() {
+        if (kind == 0) {
+            return activity.searchActive;
+        }
+        return activity.previewPanel != null && activity.previewPanel.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        if (kind == 0) {
+            activity.setSearchMode(checked);
+        } else if (checked != isChecked()) {
+            activity.togglePreview();
+        }
+    }
+}
