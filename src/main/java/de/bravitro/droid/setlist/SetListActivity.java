@@ -61,6 +61,10 @@ import unnamed.AdapterObserver;
 import unnamed.ApiClient;
 import unnamed.ApiFeature;
 import unnamed.ApiOptions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+
 import unnamed.App;
 import unnamed.DialogUtil;
 import unnamed.StringFormat2;
@@ -122,7 +126,6 @@ import unnamed.MessageType;
 import unnamed.ObjectUtil;
 import unnamed.OverflowMenu;
 import unnamed.PendingIntentFlags;
-import unnamed.PendingResult;
 import unnamed.PlayServicesChecker;
 import unnamed.PlayServicesVersion;
 import unnamed.PopupMenuBuilder;
@@ -165,9 +168,7 @@ import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 import unnamed.TaskRequestBuilder;
-import unnamed.TaskResults;
 import unnamed.TimeUtils;
-import unnamed.UiExecutors;
 import unnamed.UiThread;
 import unnamed.UiUpdateTask;
 import unnamed.ValueEditor;
@@ -845,7 +846,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			ValueHolder eventHolder = new ValueHolder(createEvent);
 			scanner.eventLogger.log(eventHolder, ScanStage.ON_DEVICE_DOCUMENT_SCANNER_UI_CREATE);
 			ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService("activity");
-			PendingResult scanTask;
+			Task scanTask;
 			checkAvailability: {
 				if (activityManager != null) {
 					ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -864,7 +865,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 						String lowMemoryMessage = new StringBuilder(lowMemoryCapacity)
 								.append("Device RAM is below the minimal requirement for this feature: 1.7 GB")
 								.toString();
-						scanTask = TaskResults.failed(new ScanException(lowMemoryMessage));
+						scanTask = Tasks.forException(new ScanException(lowMemoryMessage));
 						break checkAvailability;
 					}
 				}
@@ -882,9 +883,9 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 					}
 					ArrayList<ApiFeature> featureList = new ArrayList<>(featureSet);
 					InstallRequest installRequest = new InstallRequest(featureList, true, null, null);
-					PendingResult installTask;
+					Task installTask;
 					if (installRequest.features.isEmpty()) {
-						installTask = TaskResults.succeeded(new InstallResponse(0, false));
+						installTask = Tasks.forResult(new InstallResponse(0, false));
 					} else {
 						TaskRequestBuilder requestBuilder = TaskRequestBuilder.builder();
 						requestBuilder.features = new ApiFeature[] { ScanFeatures.DOCUMENT_SCANNER };
@@ -942,7 +943,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 					}
 				}
 				scanner.logError(ScanErrorCode.GOOGLE_PLAY_SERVICES_VERSION_TOO_OLD, elapsedRealtime, currentTimeMillis);
-				scanTask = TaskResults.failed(new ScanException("Feature not available in the current version of the Google Play services"));
+				scanTask = Tasks.forException(new ScanException("Feature not available in the current version of the Google Play services"));
 			}
 			if (scanTask == null) {
 				ScannerCallbacks callbacks = new ScannerCallbacks(4);
@@ -1017,13 +1018,13 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, pendingIntentBase, 67108864);
 				if (pendingIntent == null) {
 					scanner.logError(ScanErrorCode.UNKNOWN_ERROR, elapsedRealtime, currentTimeMillis);
-					scanTask = TaskResults.failed(new ScanException("Failed to create IntentSender"));
+					scanTask = Tasks.forException(new ScanException("Failed to create IntentSender"));
 				} else {
-					scanTask = TaskResults.succeeded(pendingIntent.getIntentSender());
+					scanTask = Tasks.forResult(pendingIntent.getIntentSender());
 				}
 			}
 			ScanResultCallback successListener = new ScanResultCallback(7, this);
-			scanTask.addOnSuccessListener(UiExecutors.MAIN, successListener);
+			scanTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
 			scanTask.addOnFailureListener(new ScanErrorCallback(2, App.dialogs, this));
 			return true;
 		}
