@@ -305,7 +305,7 @@ public final class ChoiceSetting extends Setting
 					super.setSelectedIndex(newValue);
 
 					ta.rootView.setText(
-							NoteNameUtil.format(chordNames[newValue]));
+							NoteNames2.toDisplayChord(chordNames[newValue]));
 					ta.updateTriad();
 				}
 				break;

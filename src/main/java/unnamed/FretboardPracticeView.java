@@ -160,9 +160,9 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 						String text = null;
 						int index = -1;
 						if (AppModels.getPractice().showNoteNames) {
-							String noteName = NoteNameUtil.getNoteName(midi);
+							String noteName = NoteNames2.getNoteName(midi);
 							text = noteName;
-							index = NoteNameUtil.getWesternIndex(noteName);
+							index = NoteNames2.getWesternIndex(noteName);
 						}
 						fretboardView.drawNoteLabel(fretX,
 								fretY,
@@ -202,9 +202,9 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 						String text = null;
 						int index = -1;
 						if (AppModels.getPractice().showNoteNames) {
-							String noteName = NoteNameUtil.getNoteName(midi);
+							String noteName = NoteNames2.getNoteName(midi);
 							text = noteName;
-							index = NoteNameUtil.getWesternIndex(noteName);
+							index = NoteNames2.getWesternIndex(noteName);
 						}
 						fretboardView.drawNoteLabel(fretX,
 								fretY,

@@ -10,13 +10,13 @@ public abstract class FretboardText {
                 case 0:
                 case 1:
                     if (AppContext2.getPreferences().useWesternIndex) {
-                        return NoteNameUtil.getWesternIndex(name);
+                        return NoteNames2.getWesternIndex(name);
                     }
 
                     return Settings2.getInterval(root, tone);
                 case 2:
                     if (AppContext2.getPreferences().useWesternIndex) {
-                        return NoteNameUtil.getWesternIndex(name);
+                        return NoteNames2.getWesternIndex(name);
                     } else {
                         number = Settings2.getIntervalName(root, tone).substring(1);
 
@@ -50,7 +50,7 @@ public abstract class FretboardText {
                     }
                 case 5:
                     if (AppContext2.getPreferences().useWesternIndex) {
-                        return NoteNameUtil.getWesternIndex(name);
+                        return NoteNames2.getWesternIndex(name);
                     }
 
                     return Settings2.getInterval(root, tone);
@@ -69,10 +69,10 @@ public abstract class FretboardText {
                 switch(labelType) {
                     case 0:
                     case 1:
-                        tone = AppContext2.getPreferences().useWesternIndex ? NoteNameUtil.getWesternIndex(Settings2.getToneName(tone)) : Settings2.getInterval(chord.baseTone, tone);
+                        tone = AppContext2.getPreferences().useWesternIndex ? NoteNames2.getWesternIndex(Settings2.getToneName(tone)) : Settings2.getInterval(chord.baseTone, tone);
                         return tone;
                     case 2:
-                        return AppContext2.getPreferences().useWesternIndex ? NoteNameUtil.getWesternIndex(chord.getToneName(tone)) : Settings2.getIntervalBetween(chord.getToneName(chord.baseTone), chord.getToneName(tone));
+                        return AppContext2.getPreferences().useWesternIndex ? NoteNames2.getWesternIndex(chord.getToneName(tone)) : Settings2.getIntervalBetween(chord.getToneName(chord.baseTone), chord.getToneName(tone));
                     case 3:
                         number = chord.getIntervalName(tone).substring(1);
 
@@ -99,7 +99,7 @@ public abstract class FretboardText {
 
                         return -1;
                     case 5:
-                        tone = AppContext2.getPreferences().useWesternIndex ? NoteNameUtil.getWesternIndex(Settings2.getToneName(tone)) : Settings2.getInterval(chord.baseTone, tone);
+                        tone = AppContext2.getPreferences().useWesternIndex ? NoteNames2.getWesternIndex(Settings2.getToneName(tone)) : Settings2.getInterval(chord.baseTone, tone);
                         return tone;
                     default:
                         return -1;
@@ -119,13 +119,13 @@ public abstract class FretboardText {
                 case 0:
                 case 1:
                     if (AppContext2.getPreferences().useWesternIndex) {
-                        return NoteNameUtil.getWesternIndex(name);
+                        return NoteNames2.getWesternIndex(name);
                     }
 
                     return Settings2.getInterval(key.root, tone);
                 case 2:
                     if (AppContext2.getPreferences().useWesternIndex) {
-                        return NoteNameUtil.getWesternIndex(name);
+                        return NoteNames2.getWesternIndex(name);
                     } else {
                         return key.getDegree(tone);
                     }
@@ -151,7 +151,7 @@ public abstract class FretboardText {
                     }
                 case 5:
                     if (AppContext2.getPreferences().useWesternIndex) {
-                        return NoteNameUtil.getWesternIndex(name);
+                        return NoteNames2.getWesternIndex(name);
                     }
 
                     return Settings2.getInterval(key.root, tone);
@@ -167,7 +167,7 @@ public abstract class FretboardText {
         switch(labelType) {
             case 0:
             case 1:
-                return NoteNameUtil.getNoteName(tone);
+                return NoteNames2.getNoteName(tone);
             case 2:
                 return spellNote(name, root, tone);
             case 3:
@@ -193,9 +193,9 @@ public abstract class FretboardText {
             switch(labelType) {
                 case 0:
                 case 1:
-                    return NoteNameUtil.getNoteName(tone);
+                    return NoteNames2.getNoteName(tone);
                 case 2:
-                    return NoteNameUtil.toDisplayName(chord.getToneName(tone));
+                    return NoteNames2.toDisplayName(chord.getToneName(tone));
                 case 3:
                     return chord.getIntervalName(tone);
                 case 4:
@@ -212,9 +212,9 @@ public abstract class FretboardText {
         switch(labelType) {
             case 0:
             case 1:
-                return NoteNameUtil.getNoteName(tone);
+                return NoteNames2.getNoteName(tone);
             case 2:
-                return NoteNameUtil.toDisplayName(pattern.tuning.chord.getToneName(tone));
+                return NoteNames2.toDisplayName(pattern.tuning.chord.getToneName(tone));
             case 3:
                 return pattern.tuning.chord.getIntervalName(tone);
             case 4:
@@ -288,9 +288,9 @@ public abstract class FretboardText {
         switch(labelType) {
             case 0:
             case 1:
-                return NoteNameUtil.getNoteName(tone);
+                return NoteNames2.getNoteName(tone);
             case 2:
-                return NoteNameUtil.toDisplayName(key.getToneName(tone));
+                return NoteNames2.toDisplayName(key.getToneName(tone));
             case 3:
                 return Settings2.getIntervalName(key.root, tone);
             case 4:
@@ -335,7 +335,7 @@ public abstract class FretboardText {
         } else {
             String longest = "";
             if (key != null) {
-                String[] names = NoteNameUtil.toDisplayNames(key.toneNames);
+                String[] names = NoteNames2.toDisplayNames(key.toneNames);
 
                 for(int index = 0; index < names.length; ++index) {
                     if (longest.length() < names[index].length()) {
@@ -379,7 +379,7 @@ public abstract class FretboardText {
             longest = "";
 
             for(int index = 0; index < tones.length; ++index) {
-                String noteName = NoteNameUtil.getNoteName(tones[index]);
+                String noteName = NoteNames2.getNoteName(tones[index]);
                 if (longest.length() < noteName.length()) {
                     longest = noteName;
                 }
@@ -401,12 +401,12 @@ public abstract class FretboardText {
         } catch (NumberFormatException e) {
         }
 
-        name = NoteNameUtil.toWesternName(name);
+        name = NoteNames2.toWesternName(name);
         int distance = tone - root;
         String letter = name.substring(0, 1);
         String targetLetter = Settings2.shiftNoteLetter(interval - 1, letter);
         String spelled = ChordNames.transpose(distance, name, targetLetter);
-        return NoteNameUtil.toDisplayName(spelled);
+        return NoteNames2.toDisplayName(spelled);
     }
 
     public static float getScaleFactor(int total, int visible) {

@@ -89,7 +89,7 @@ public final class IconTextOutputController extends OutputController {
           // a NoteQuestion is required; otherwise an error is logged and the text stays empty.
           if (!quiz.isCorrectOctave()) {
             int note = ((Integer) question.getValue()).intValue();
-            text = NoteNameUtil.getNoteName(note);
+            text = NoteNames2.getNoteName(note);
 
           } else if (question instanceof NoteQuestion) {
             text = NoteNames.getName(((NoteQuestion) question).getNote());
@@ -130,7 +130,7 @@ public final class IconTextOutputController extends OutputController {
       Utils.appendResString(activity, 2131822497, bld,
           " ");
 
-      String notename = NoteNameUtil
+      String notename = NoteNames2
           .getNoteName(quiz.getReferenceNote().intValue());
 
       bld.append(notename);

@@ -53,7 +53,7 @@ import unnamed.Judgement;
 import unnamed.RangeControlBinder;
 import unnamed.Level2;
 import unnamed.StringUtils;
-import unnamed.NoteNameUtil;
+import unnamed.NoteNames2;
 import unnamed.ChordDef;
 import unnamed.ChordDisplayState;
 import unnamed.BooleanHelper;
@@ -218,7 +218,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		int inversion = getInversionIndex();
 		String baseTone = this.chordNameText.getText().toString();
 		if (StringUtils.hasText(baseTone)) {
-			baseTone = NoteNameUtil.toWesternName(baseTone);
+			baseTone = NoteNames2.toWesternName(baseTone);
 		}
 		ChordDef chord = new ChordDef(ChordMerger.concatStrings(baseTone, chordSuffix));
 		// Only a single first or second inversion sets the bass position; root and mixed
@@ -528,7 +528,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 		ChordDef chord = getChord();
 		String baseName = chord.baseName;
-		chordNameText.setText(NoteNameUtil.toDisplayName(baseName));
+		chordNameText.setText(NoteNames2.toDisplayName(baseName));
 
 		String variationName = chord.variationName;
 		int index = ArrayUtil.indexOf(this.chordTypeSuffixes, variationName);
