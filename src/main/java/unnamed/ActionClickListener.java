@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     App.logger.warn("Could not write crash report attachment, send it as mail body");
                     AppNavigator dialogs = App.dialogs;
                     BaseActivity baseActivity = crashReportDialog.activity;
-                    StringBuilder p = Strings2.builderOf(str);
+                    StringBuilder p = StringFormat2.builderOf(str);
                     p.append(StringUtils.getLineSeparator());
                     p.append(StringUtils.getLineSeparator());
                     p.append(str2);

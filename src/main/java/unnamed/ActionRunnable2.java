@@ -355,7 +355,7 @@ public final class ActionRunnable2 implements Runnable {
                         } else {
                             NpeHelper.throwNpe("Name is null");
                         }
-                        switch (Strings2.ordinalOf(tokenTypeValue)) {
+                        switch (StringFormat2.ordinalOf(tokenTypeValue)) {
                             case 0:
                                 token = TokenListener.parseDefault(storedToken);
                                 break;

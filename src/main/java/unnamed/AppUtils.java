@@ -329,7 +329,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
                 int caseVal = value.getValueCase();
                 // A value case of 0 maps to -1, which means "no value" and is rejected as corrupt
                 // data.
-                switch (caseVal == 0 ? -1 : ValueCaseMappings.table[Strings2.ordinalOf(caseVal)]) {
+                switch (caseVal == 0 ? -1 : ValueCaseMappings.table[StringFormat2.ordinalOf(caseVal)]) {
                     case -1:
                         throw new DataCorruptionException("Value case is null.", null);
                     case 1:

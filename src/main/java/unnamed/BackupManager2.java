@@ -394,7 +394,7 @@ public final class BackupManager2 implements BackupProvider {
          BaseActivity b = this.activity;
          ShareHelper.share(b, backupFile, "application/zip", b.getString(2131822705), name);
          StringBuilder builder = new StringBuilder();
-         stage = Strings2.appendFile(backupFile, builder.append("braviTro backup file: "));
+         stage = StringFormat2.appendFile(backupFile, builder.append("braviTro backup file: "));
       }
 
       return stage;
@@ -722,7 +722,7 @@ public final class BackupManager2 implements BackupProvider {
       FileUtils.copyFile(settingsFile, backupSettingsFile);
       this.createZipFromBackupFiles(backupFile);
       File backupZipFile = this.getBackupZipFile(backupFile);
-      App.logger.info(Strings2.appendFile(backupZipFile, new StringBuilder("backup created: ")));
+      App.logger.info(StringFormat2.appendFile(backupZipFile, new StringBuilder("backup created: ")));
       String backupFolder = AppModels.appModel.backupFolderLocal;
       if(StringUtils.isNotBlank(backupFolder)) {
          try {

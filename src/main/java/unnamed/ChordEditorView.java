@@ -161,7 +161,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
 
   @Override
   public final Integer computeSize() {
-    int i = Strings2.toIndex(this.chords.getCurrentIndex());
+    int i = StringFormat2.toIndex(this.chords.getCurrentIndex());
 
     switch (i) {
       case 0:

@@ -214,7 +214,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 	public void setInstrumentMode(final int vmode) {
 		// Mode 6 is handled like mode 3 before the index lookup; indices 3 and 4 pick the chord
 		// set, 2 the mode settings, and 0 and 1 the chord progression.
-		final int lmode = Strings2.toIndex(vmode == 6 ? 3 : vmode);
+		final int lmode = StringFormat2.toIndex(vmode == 6 ? 3 : vmode);
 		switch (lmode) {
 			default:
 				MiscHelper.logWarning("Unknown VirtualInstrumentMode");
@@ -239,7 +239,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 		// A null activeModel is only logged. An item that is not of the expected type still clears
 		// itemName and triggers a change notice.
 		if (this.activeModel != null) {
-			switch (Strings2.toIndex(((Fretboard) this.activeModel).getCurrentIndex())) {
+			switch (StringFormat2.toIndex(((Fretboard) this.activeModel).getCurrentIndex())) {
 			case 0:
 			case 1: {
 				ChordProgressionStoreItem item;

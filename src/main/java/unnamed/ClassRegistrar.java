@@ -19,6 +19,6 @@ public final class ClassRegistrar implements BinaryVisitor {
 
     @Override
     public final void accept(Object failure, Object context) {
-        throw Strings2.newError(failure);
+        throw StringFormat2.newError(failure);
     }
 }

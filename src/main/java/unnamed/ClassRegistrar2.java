@@ -25,6 +25,6 @@ public final class ClassRegistrar2 implements ArgumentConsumer {
     @Override
     public final void handleFailure(final Object obj, final Object obj2) {
         // Failure always throws; nothing is handled here.
-        throw Strings2.newError(obj);
+        throw StringFormat2.newError(obj);
     }
 }

@@ -5,7 +5,7 @@ public final class ClassRegistry implements ArgumentConsumer {
 
 	@Override
 	public void throwError(Object obj, Object obj1) {
-		throw Strings2.newError(obj);
+		throw StringFormat2.newError(obj);
 	}
 
 	static {

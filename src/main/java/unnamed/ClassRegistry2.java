@@ -9,6 +9,6 @@ public final class ClassRegistry2 implements ArgumentConsumer {
 
     @Override
     public final void accept(Object value, Object second) {
-        throw Strings2.unexpected(value);
+        throw StringFormat2.unexpected(value);
     }
 }

@@ -84,7 +84,7 @@ public final class DriveFolder {
         if (!path.isEmpty() && !StringUtils.endsWithChar(path, '/')) {
             path += "/";
         }
-        return Strings2.builderOf(path).append(this.file.getName()).toString();
+        return StringFormat2.builderOf(path).append(this.file.getName()).toString();
     }
 
     /**

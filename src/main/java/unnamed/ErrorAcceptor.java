@@ -5,7 +5,7 @@ public final class ErrorAcceptor implements ArgumentConsumer {
 
 	@Override
 	public final void accept(Object first, Object second) {
-		throw Strings2.newError(first);
+		throw StringFormat2.newError(first);
 	}
 
 	static {

@@ -14,6 +14,6 @@ public final class ErrorRethrower implements BinaryVisitor {
 
     @Override
     public final void accept(Object failure, Object context) {
-        throw Strings2.newError(failure);
+        throw StringFormat2.newError(failure);
     }
 }

@@ -11,7 +11,7 @@ public final class ErrorThrower2 implements ArgumentConsumer {
     @Override
     public final void accept(Object dsl, Object config)
     {
-        throw Strings2.unexpected(dsl);
+        throw StringFormat2.unexpected(dsl);
     }
 
     static {

@@ -12,6 +12,6 @@ public final class ExceptionRaisingConsumer implements ArgumentConsumer {
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        throw Strings2.newException(obj);
+        throw StringFormat2.newException(obj);
     }
 }

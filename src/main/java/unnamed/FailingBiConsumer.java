@@ -21,7 +21,7 @@ public final class FailingBiConsumer implements BinaryVisitor
 
 	@Override
 	public final void visit(Object arg0, Object arg1) {
-		throw Strings2.failure(arg0);
+		throw StringFormat2.failure(arg0);
 	}
 	
 }

@@ -20,6 +20,6 @@ public final class FailingBiConsumer2 implements ArgumentConsumer
 	public void accept(Object x, Object y)
 	{
 		// Every call throws the exception built from the first argument; the second is ignored.
-		throw Strings2.newException(x);
+		throw StringFormat2.newException(x);
 	}
 }

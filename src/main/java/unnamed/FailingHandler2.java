@@ -15,6 +15,6 @@ public final class FailingHandler2 implements ArgumentConsumer {
 
     @Override
     public final void handle(final Object o, final Object o2) {
-        throw Strings2.newException(o);
+        throw StringFormat2.newException(o);
     }
 }

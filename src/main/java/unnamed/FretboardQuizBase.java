@@ -339,7 +339,7 @@ public class FretboardQuizBase extends NumberPreference
                 i = AppModels.getChordProgressionModel().getCurrent().delay / 20;
                 break;
             case 17:
-                i = Strings2.ordinalOf(getCurrentValue());
+                i = StringFormat2.ordinalOf(getCurrentValue());
                 break;
             case 18:
                 i = AppContext.getInstrument().getChordFilter().ordinal();
@@ -349,7 +349,7 @@ public class FretboardQuizBase extends NumberPreference
                 break;
             case 20:
                 if (AppModels.getCloud().mode != 0) {
-                    i = Strings2.ordinalOf(AppModels.getCloud().getMode());
+                    i = StringFormat2.ordinalOf(AppModels.getCloud().getMode());
                 } else {
                     // Mode 0 leaves nothing preselected.
                     i = null;
@@ -457,10 +457,10 @@ public class FretboardQuizBase extends NumberPreference
             case 19:
                 return activity.getResources().getStringArray(2130903046);
             case 20:
-                // Built from Strings2.valuesOf(4); onChoiceSelected maps a position back through
+                // Built from StringFormat2.valuesOf(4); onChoiceSelected maps a position back through
                 // Strings2.valueAt.
-                String[] names20 = new String[Strings2.valuesOf(4).length];
-                int[] values20 = Strings2.valuesOf(4);
+                String[] names20 = new String[StringFormat2.valuesOf(4).length];
+                int[] values20 = StringFormat2.valuesOf(4);
                 for (int j = 0; j < values20.length; j++)
                 {
                     names20[j] = Strings2.nameOf(values20[j]);

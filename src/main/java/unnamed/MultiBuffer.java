@@ -83,7 +83,7 @@ public class MultiBuffer {
     String bodyStart = body.toString();
     // Mode 1 wraps content in a monospace div, mode 2 in pre, and any other mode leaves it
     // unchanged.
-    switch (Strings2.ordinalOf(mode)) {
+    switch (StringFormat2.ordinalOf(mode)) {
       default:
         break;
       case 1:

@@ -4,7 +4,7 @@ public final class NbChainOneHandler implements ArgumentConsumer {
     public static final NbChainOneHandler INSTANCE;
 
     public final void handle(final Object item, final Object value) {
-        throw Strings2.unexpected(item);
+        throw StringFormat2.unexpected(item);
     }
 
     static {

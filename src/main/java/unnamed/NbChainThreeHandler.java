@@ -8,7 +8,7 @@ public final class NbChainThreeHandler implements ArgumentConsumer {
      */
     public final void handle(final Object item, final Object value) {
     
-            throw Strings2.unexpected(item);
+            throw StringFormat2.unexpected(item);
     }
     
     static {

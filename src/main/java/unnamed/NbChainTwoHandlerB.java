@@ -6,7 +6,7 @@ public final class NbChainTwoHandlerB implements ArgumentConsumer {
     public final void handle(final Object item, final Object value) {
     
             
-        throw Strings2.unexpected(item);
+        throw StringFormat2.unexpected(item);
     }
     
     static {

@@ -12,6 +12,6 @@ public final class NestedGroupSchema implements ArgumentConsumer {
 
     @Override
     public final void accept(Object target, Object value) {
-        throw Strings2.unsupported(target);
+        throw StringFormat2.unsupported(target);
     }
 }

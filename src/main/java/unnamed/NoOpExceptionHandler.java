@@ -17,6 +17,6 @@ public final class NoOpExceptionHandler implements ArgumentConsumer {
     @Override
     public final void accept(Object first, Object second) {
         // Always throws the exception built from first; second is ignored.
-        throw Strings2.newException(first);
+        throw StringFormat2.newException(first);
     }
 }

@@ -11,6 +11,6 @@ public final class PairAcceptor implements ArgumentConsumer {
     @Override
     public final void accept(Object first, Object second) {
         // Every call throws; any pair passed here is treated as unexpected.
-        throw Strings2.unexpected(first);
+        throw StringFormat2.unexpected(first);
     }
 }

@@ -154,7 +154,7 @@ public final class PresetEditFragment extends PromptDialog {
             final Drawable loadDrawable = DrawableCache.loadDrawable(value);
             final String[] digits = StringUtils.DIGITS;
             int n = 0;
-            switch (Strings2.toIndex(value)) {
+            switch (StringFormat2.toIndex(value)) {
                 case 5: {
                     n = 2131823428;
                     break;
@@ -194,7 +194,7 @@ public final class PresetEditFragment extends PromptDialog {
         if ((firstIndex = item.firstIndex) == 0) {
             firstIndex = 1;
         }
-        firstSpinner.setSelection(Strings2.toIndex(firstIndex));
+        firstSpinner.setSelection(StringFormat2.toIndex(firstIndex));
         final int length2 = Strings2.valuesFor(6).length;
         final DrawableLabel[] array2 = new DrawableLabel[length2];
         for (int j = 0; j < length2; ++j) {
@@ -202,7 +202,7 @@ public final class PresetEditFragment extends PromptDialog {
             final Drawable loadIconDrawable = DrawableCache.loadIconDrawable(value2);
             final String[] digits2 = StringUtils.DIGITS;
             int n2 = 0;
-            switch (Strings2.toIndex(value2)) {
+            switch (StringFormat2.toIndex(value2)) {
                 case 5: {
                     n2 = 2131821317;
                     break;
@@ -239,7 +239,7 @@ public final class PresetEditFragment extends PromptDialog {
         if ((secondIndex = item.secondIndex) == 0) {
             secondIndex = 1;
         }
-        secondSpinner.setSelection(Strings2.toIndex(secondIndex));
+        secondSpinner.setSelection(StringFormat2.toIndex(secondIndex));
         // This spinner has 7 entries, matched against item.getWeekday() below.
         final int length3 = Strings2.valuesFor(7).length;
         final String[] array3 = new String[length3];
@@ -250,7 +250,7 @@ public final class PresetEditFragment extends PromptDialog {
             sb.append("  ");
             final String[] digits3 = StringUtils.DIGITS;
             int n3 = 0;
-            switch (Strings2.toIndex(value3)) {
+            switch (StringFormat2.toIndex(value3)) {
                 case 6: {
                     n3 = 2131822983;
                     break;
@@ -290,7 +290,7 @@ public final class PresetEditFragment extends PromptDialog {
         final ArrayAdapter adapter = new ArrayAdapter<>(activity, 2131493208, array3);
         adapter.setDropDownViewResource(2131493209);
         this.thirdSpinner.setAdapter(adapter);
-        this.thirdSpinner.setSelection(Strings2.toIndex(item.getWeekday()));
+        this.thirdSpinner.setSelection(StringFormat2.toIndex(item.getWeekday()));
         // Runs last, after every view field has been looked up.
         this.refreshDisplay();
     }

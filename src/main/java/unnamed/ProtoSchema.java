@@ -33,12 +33,12 @@ public final class ProtoSchema implements ProtoSchemaOps {
          unknownFields.mutable = false;
       }
 
-      throw Strings2.unexpected(message);
+      throw StringFormat2.unexpected(message);
    }
 
    @Override
    public final boolean isInitialized(Object message) {
-      throw Strings2.unexpected(message);
+      throw StringFormat2.unexpected(message);
    }
 
    @Override
@@ -61,7 +61,7 @@ public final class ProtoSchema implements ProtoSchemaOps {
          target.unknownFields = UnknownFields.create();
       }
 
-      throw Strings2.unexpected(message);
+      throw StringFormat2.unexpected(message);
    }
 
    @Override

@@ -16,6 +16,6 @@ implements BinaryVisitor {
     @Override
     public final void visit(Object object, Object object2) {
         // Visiting is unsupported here, and every call throws.
-        throw Strings2.unsupported(object);
+        throw StringFormat2.unsupported(object);
     }
 }

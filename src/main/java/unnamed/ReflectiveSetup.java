@@ -16,6 +16,6 @@ public final class ReflectiveSetup implements ArgumentConsumer {
 
     @Override
     public final void accept(Object value, Object second) {
-        throw Strings2.unexpected(value);
+        throw StringFormat2.unexpected(value);
     }
 }

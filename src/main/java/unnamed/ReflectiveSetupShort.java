@@ -13,6 +13,6 @@ public final class ReflectiveSetupShort implements ArgumentConsumer {
 
     @Override
     public final void accept(Object value, Object second) {
-        throw Strings2.unexpected(value);
+        throw StringFormat2.unexpected(value);
     }
 }

@@ -10,6 +10,6 @@ implements BinaryVisitor {
 
     @Override
     public final void visit(Object object, Object object2) {
-        throw Strings2.unsupported(object);
+        throw StringFormat2.unsupported(object);
     }
 }

@@ -331,7 +331,7 @@ public class SongHtmlRenderer {
     Character quote = '\'';
     boolean isNavigationLine;
 
-    switch (Strings2.ordinalOf(_lineInfo.getType())) {
+    switch (StringFormat2.ordinalOf(_lineInfo.getType())) {
     case 1:
       isNavigationLine = AppModels.get().scrollChordLines;
       break;

@@ -30,7 +30,7 @@ public final class SyncDbController {
 
     public static TextView findValueView(LinearLayout linearLayout, Property2 property2) {
         int edittextId;
-        switch (Strings2.ordinalOf(property2.getTypeCode())) {
+        switch (StringFormat2.ordinalOf(property2.getTypeCode())) {
             case 0:
             case 1:
             case 2:
@@ -75,7 +75,7 @@ public final class SyncDbController {
     }
 
     public boolean cancelSync() {
-        if (((SyncState) container).state == Strings2.valuesOf(20)[Strings2.valuesOf(20).length - 1]) {
+        if (((SyncState) container).state == StringFormat2.valuesOf(20)[StringFormat2.valuesOf(20).length - 1]) {
             return false;
         }
         ((SyncState) container).moveTo(18);
@@ -253,7 +253,7 @@ public final class SyncDbController {
                         int lines = typeCode == 9 ? 5 : 1;
                         TextView editText3 = (EditText) linearLayout.findViewById(R.id.et_value);
                         TextView textView2 = (TextView) linearLayout.findViewById(R.id.pic_value);
-                        switch (Strings2.ordinalOf(property.getTypeCode())) {
+                        switch (StringFormat2.ordinalOf(property.getTypeCode())) {
                             case 0:
                             case 1:
                             case 2:
@@ -288,7 +288,7 @@ public final class SyncDbController {
                         editText3.setFocusable(true);
                         DrawableCache drawableCache = new DrawableCache(25, property, editText3);
                         ValueEditor valueEditor = null;
-                        switch (Strings2.ordinalOf(property.getTypeCode())) {
+                        switch (StringFormat2.ordinalOf(property.getTypeCode())) {
                             case 4:
                             case 5:
                             case 6:

@@ -264,7 +264,7 @@ public abstract class TextUtils2 {
      * The type code is mapped to an ordinal by Strings2.toOrdinal before it is compared.
      */
     public static boolean isSupportedEngineType(final int type) {
-        final int ordinal = Strings2.toOrdinal(type);
+        final int ordinal = StringFormat2.toOrdinal(type);
         return ordinal == 3 || ordinal == 5 || ordinal == 12 || ordinal == 16 || ordinal == 17;
     }
 
@@ -399,7 +399,7 @@ public abstract class TextUtils2 {
     }
 
     public static boolean isPageType(final int type) {
-        final int ordinal = Strings2.toOrdinal(type);
+        final int ordinal = StringFormat2.toOrdinal(type);
         return ordinal == 3 || ordinal == 5 || ordinal == 12 || ordinal == 14 || ordinal == 15 || ordinal == 16 || ordinal == 17;
     }
 

@@ -15,6 +15,6 @@ public final class ThrowingAction implements ArgumentConsumer {
 
   @Override
   public final void accept(Object first, Object second) {
-    throw Strings2.newException(first);
+    throw StringFormat2.newException(first);
   }
 }

@@ -14,6 +14,6 @@ public final class ThrowingBiConsumer2 implements PairConsumer {
     public final void accept(final Object t, final Object u) {
         // Every call throws an exception built from the first argument; the second argument is
         // ignored.
-        throw Strings2.newException(t);
+        throw StringFormat2.newException(t);
     }
 }

@@ -14,6 +14,6 @@ public final class ThrowingBiConsumer22
 
     @Override
     public final void accept(Object arg0, Object target) {
-        throw Strings2.newException(arg0);
+        throw StringFormat2.newException(arg0);
     }
 }

@@ -17,6 +17,6 @@ public final class ThrowingBiConsumer3
     public final void accept(Object arg1, Object arg2)
     {
         // Every call throws; nothing is ever consumed.
-        throw Strings2.failure(arg1);
+        throw StringFormat2.failure(arg1);
     }
 }

@@ -14,6 +14,6 @@ public final class ThrowingBiConsumer4
      */
     @Override
     public final void accept(Object obj, Object target) {
-        throw Strings2.newException(obj);
+        throw StringFormat2.newException(obj);
     }
 }

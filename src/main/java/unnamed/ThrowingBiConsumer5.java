@@ -10,6 +10,6 @@ public final class ThrowingBiConsumer5 implements BinaryVisitor {
     @Override
     public final void accept(Object o, Object o2) {
         // Every call throws; this visitor accepts no pair of arguments.
-        throw Strings2.unsupported(o);
+        throw StringFormat2.unsupported(o);
     }
 }

@@ -18,6 +18,6 @@ public final class ThrowingBiConsumerChain implements ArgumentConsumer {
     @Override
     public final void accept(Object arg1, Object arg2) {
         // Every call throws.
-        throw Strings2.failure(arg1);
+        throw StringFormat2.failure(arg1);
     }
 }

@@ -6,7 +6,7 @@ public final class ThrowingCallback implements ArgumentConsumer {
    @Override
    public final void reject(Object captor, Object context) {
       // Always throws; this callback never accepts a value.
-      throw Strings2.unsupported(captor);
+      throw StringFormat2.unsupported(captor);
    }
 
    static {

@@ -7,7 +7,7 @@ public final class ThrowingConsumer implements ArgumentConsumer {
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        throw Strings2.newException(obj);
+        throw StringFormat2.newException(obj);
     }
 
     public static final ThrowingConsumer INSTANCE = new ThrowingConsumer();

@@ -20,6 +20,6 @@ public final class ThrowingConsumer4 implements ArgumentConsumer {
     @Override
     public void accept(Object value, Object other) {
         // The second argument is ignored; the failure is built from the first value only.
-        throw Strings2.failure(value);
+        throw StringFormat2.failure(value);
     }
 }

@@ -9,7 +9,7 @@ public final class ThrowingConsumer6 implements ArgumentConsumer {
 
   @Override
   public final void reject(Object argument, Object context) {
-    throw Strings2.unexpected(argument);
+    throw StringFormat2.unexpected(argument);
   }
 
   static {

@@ -12,6 +12,6 @@ public final class ThrowingConsumer9 implements ArgumentConsumer {
 
     @Override
     public final void accept(Object object0, Object object1) {
-        throw Strings2.unsupported(object0);
+        throw StringFormat2.unsupported(object0);
     }
 }

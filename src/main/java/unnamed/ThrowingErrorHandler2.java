@@ -15,6 +15,6 @@ public final class ThrowingErrorHandler2 implements BinaryVisitor {
     @Override
     public final void accept(Object failure, Object context) {
         // Never returns normally.
-        throw Strings2.newError(failure);
+        throw StringFormat2.newError(failure);
     }
 }

@@ -12,6 +12,6 @@ public final class ThrowingHandler implements ArgumentConsumer {
      */
     @Override
     public final void accept(Object target, Object value) {
-        throw Strings2.newException(target);
+        throw StringFormat2.newException(target);
     }
 }

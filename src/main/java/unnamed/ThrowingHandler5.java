@@ -12,6 +12,6 @@ public final class ThrowingHandler5 implements ArgumentConsumer {
 
     @Override
     public final void handle(final Object arg, final Object theHandler) {
-        throw Strings2.unsupported(arg);
+        throw StringFormat2.unsupported(arg);
     }
 }

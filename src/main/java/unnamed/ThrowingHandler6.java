@@ -13,6 +13,6 @@ public final class ThrowingHandler6 implements ArgumentConsumer {
 
   @Override
   public final void accept(Object first, Object second) {
-    throw Strings2.newException(first);
+    throw StringFormat2.newException(first);
   }
 }

@@ -9,7 +9,7 @@ public final class ThrowingMerger implements ArgumentConsumer {
 
     @Override
     public final void merge(Object first, Object second) {
-        throw Strings2.unexpected(first);
+        throw StringFormat2.unexpected(first);
     }
 
     static {

@@ -13,6 +13,6 @@ public final class ThrowingPropertySetter implements ArgumentConsumer {
 
 	@Override
 	public final void accept(Object target, Object value) {
-		throw Strings2.unsupported(target);
+		throw StringFormat2.unsupported(target);
 	}
 }

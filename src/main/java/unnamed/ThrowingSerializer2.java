@@ -15,7 +15,7 @@ public final class ThrowingSerializer2 implements BinaryVisitor {
   @Override
   public void accept(final Object otherObj, final Object obj){
     // Every call throws and never returns normally.
-    throw Strings2.newException(otherObj);
+    throw StringFormat2.newException(otherObj);
   }
 
 }

@@ -18,6 +18,6 @@ public final class ThrowingSetter implements ArgumentConsumer {
 
    @Override
    public final void accept(Object target, Object value) {
-      throw Strings2.newException(target);
+      throw StringFormat2.newException(target);
    }
 }

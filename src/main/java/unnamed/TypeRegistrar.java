@@ -8,7 +8,7 @@ public final class TypeRegistrar implements ArgumentConsumer {
      */
     @Override
     public final void accept(Object self, Object w) {
-        throw Strings2.errorFor(self);
+        throw StringFormat2.errorFor(self);
     }
 
     static {

@@ -5,7 +5,7 @@ public final class UnsupportedBinder implements ArgumentConsumer {
     @Override
     public void accept(final Object target, final Object value) {
         // Every call throws, whatever the target and value are.
-        throw Strings2.unsupported(target);
+        throw StringFormat2.unsupported(target);
     }
 
     /**

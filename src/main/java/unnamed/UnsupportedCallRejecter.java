@@ -15,6 +15,6 @@ public final class UnsupportedCallRejecter implements ArgumentConsumer {
     @Override
     public final void reject(Object obj, Object obj2) {
         // Every call is rejected; the thrown exception is built from the first argument only.
-        throw Strings2.unsupported(obj);
+        throw StringFormat2.unsupported(obj);
     }
 }

@@ -22,6 +22,6 @@ public final class UnsupportedOperationHandler implements ArgumentConsumer {
     @Override
     public final void handle(Object value, Object argument) {
         // Always throws and never returns normally.
-        throw Strings2.unexpected(value);
+        throw StringFormat2.unexpected(value);
     }
 }

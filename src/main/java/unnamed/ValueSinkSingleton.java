@@ -17,6 +17,6 @@ public final class ValueSinkSingleton implements ArgumentConsumer {
   @Override
   public final void accept(Object ignoredKey, Object ignoredValue) {
     // Every call throws; this sink accepts no value.
-    throw Strings2.errorFor(ignoredKey);
+    throw StringFormat2.errorFor(ignoredKey);
   }
 }

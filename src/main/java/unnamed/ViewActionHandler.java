@@ -60,7 +60,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
     public int getStatusCode() {
         // The state ordinal is mapped to a status code: 0 and 2 give 4, 1, 3 and 4 give 2, 5 gives
         // 3, anything else gives 1.
-        int spotifyState = Strings2.ordinalOf(((StatusPanel) this.target).getState());
+        int spotifyState = StringFormat2.ordinalOf(((StatusPanel) this.target).getState());
         if (spotifyState != 0) {
             if (spotifyState != 1) {
                 if (spotifyState == 2) {
@@ -248,7 +248,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         BaseActivity activity = statusPanel.activity;
         // Uses the same ordinal mapping as getStatusCode; ordinal 0 joins two strings with a
         // colon, and values above 5 fall back to a default text.
-        int spotifyState = Strings2.ordinalOf(statusPanel.getState());
+        int spotifyState = StringFormat2.ordinalOf(statusPanel.getState());
         if (spotifyState != 0) {
             if (spotifyState != 1) {
                 if (spotifyState != 2) {

@@ -38,7 +38,7 @@ public abstract class WidgetAnchorBase implements DependencyTarget {
             LayoutWidget widget = pointed.owner;
             // Type 1 and 3 are the horizontal start and end, 2 and 4 the vertical ones, and 5 the
             // baseline; anything else gives null.
-            int type = Strings2.ordinalOf(pointed.type);
+            int type = StringFormat2.ordinalOf(pointed.type);
             if (type == 1) {
                 return widget.horizontalRun.leftAnchor;
             } else if (type == 2) {
@@ -65,7 +65,7 @@ public abstract class WidgetAnchorBase implements DependencyTarget {
             } else {
                 target = widget.verticalRun;
             }
-            int type = Strings2.ordinalOf(pointed.type);
+            int type = StringFormat2.ordinalOf(pointed.type);
             // The orientation decides the run, so the start and end types of either axis map onto
             // that run's left and right anchors.
             if (type == 1 || type == 2) {

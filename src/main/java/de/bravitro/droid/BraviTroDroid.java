@@ -1,5 +1,6 @@
 package de.bravitro.droid;
 
+import unnamed.StringFormat2;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -885,7 +886,7 @@ public class BraviTroDroid extends BaseActivity {
                             RateInfo campaignState = CampaignHelper.getCampaignState(campaign);
                             if (!campaignState.completed) {
                                 boolean contains;
-                                if (Strings2.ordinalOf(campaign) != 1) {
+                                if (StringFormat2.ordinalOf(campaign) != 1) {
                                     SettingsStore settingsStore3 = AppModels.appModel;
                                     contains = settingsStore3.quests.contains(Utils.normalize(1));
                                 } else {

@@ -139,8 +139,8 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
     ChordDef chordDef = AppModels.getArpeggio().getChord();
     FretboardPatternAdapter adapter = new FretboardPatternAdapter(this,
         2131822444);
-    adapter.patternState = patternState;
-    adapter.chordDef = chordDef;
+    adapter.patternModel = patternState;
+    adapter.textResolver = chordDef;
     adapter.labelResId = 2131822444;
     adapter.itemSize = (int) App.settingsStore.dpToPx(100.0F);
     patternAdapter = adapter;

@@ -135,10 +135,10 @@ public class ChordDictionaryActivity extends BaseActivity {
 		chordAdapter.activity = this;
 
 		chordAdapter.inflater = LayoutInflater.from(this);
-		chordAdapter.iconSelected = App.settingsStore.getColoredDrawable(
+		chordAdapter.selectedIcon = App.settingsStore.getColoredDrawable(
 				2131231334,
 				getResources().getColor(2131101410));
-		chordAdapter.iconNormal = App.settingsStore.getThemedDrawable(
+		chordAdapter.notSelectedIcon = App.settingsStore.getThemedDrawable(
 				2131231334,
 				2130968935);
 

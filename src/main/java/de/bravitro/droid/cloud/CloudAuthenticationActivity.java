@@ -1,5 +1,6 @@
 package de.bravitro.droid.cloud;
 
+import unnamed.StringFormat2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
@@ -84,12 +85,12 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
             App.logger.warn("cloudController or loginB == null or logoutB == null: " + cloudController + ", " + loginButton);
             return;
         }
-        // The list was filled in Strings2.valuesOf(4) order, so the ordinal of the sync type is
+        // The list was filled in StringFormat2.valuesOf(4) order, so the ordinal of the sync type is
         // also its row index.
-        cloudList.setItemChecked(Strings2.ordinalOf(AppModels.getCloud().getSyncType()), true);
+        cloudList.setItemChecked(StringFormat2.ordinalOf(AppModels.getCloud().getSyncType()), true);
 
         int iconResId;
-        switch (Strings2.ordinalOf(cloudController.cloudName)) {
+        switch (StringFormat2.ordinalOf(cloudController.cloudName)) {
             case 0:
                 iconResId = 2131230937;
                 break;
@@ -192,11 +193,11 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
         loginButton = findViewById(2131297502);
         logoutButton = findViewById(2131297505);
         // Names List
-        String[] rArray = new String[Strings2.valuesOf(4).length];
+        String[] rArray = new String[StringFormat2.valuesOf(4).length];
         int rArrayIndex = 0;
-        for (int cloudType : Strings2.valuesOf(4)) {
+        for (int cloudType : StringFormat2.valuesOf(4)) {
             String cloudName = null;
-            switch (Strings2.ordinalOf(cloudType)) {
+            switch (StringFormat2.ordinalOf(cloudType)) {
                 case 0:
                 case 1:
                 case 2:

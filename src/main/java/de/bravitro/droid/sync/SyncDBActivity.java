@@ -1,5 +1,6 @@
 package de.bravitro.droid.sync;
 
+import unnamed.StringFormat2;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -134,9 +135,9 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 		syncData.syncItems = new ArrayList<>();
 		controller.syncState = syncData;
 		SyncState container = new SyncState();
-		// The initial sync operation is element 0 of Strings2.values(20). accepts and updateUI
+		// The initial sync operation is element 0 of StringFormat2.values(20). accepts and updateUI
 		// branch on its ordinal.
-		container.state = Strings2.values(20)[0];
+		container.state = StringFormat2.values(20)[0];
 		controller.container = container;
 		syncController = controller;
 

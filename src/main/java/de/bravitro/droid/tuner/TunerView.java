@@ -1,5 +1,6 @@
 package de.bravitro.droid.tuner;
 
+import unnamed.StringFormat2;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -108,7 +109,7 @@ public class TunerView extends BaseView {
 			return offDrawable;
 		}
 
-		switch (Strings2.ordinalOf(tunerInfo.colorIndex)) {
+		switch (StringFormat2.ordinalOf(tunerInfo.colorIndex)) {
 			case 0:
 				return inTuneDrawable;
 			case 1:
