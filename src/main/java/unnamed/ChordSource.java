@@ -1,18 +1,11 @@
 package unnamed;
 
 /**
- * Read-only view of a chord source's document, value, state, settings and name.
+ * What the piano below a fretboard shows: nothing, the chord's tones, or the tones of the chord
+ * as it is fingered.
  */
-public interface ChordSource {
-    ValueSource2 getDocument();
-
-    Object getValue();
-
-    boolean isActive();
-
-    boolean isEnabled();
-
-    Judgement getSettings();
-
-    String getName();
+public enum ChordSource {
+    Nothing,
+    Chord,
+    ChordInstance
 }
