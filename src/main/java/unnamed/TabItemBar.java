@@ -21,7 +21,7 @@ public final class TabItemBar extends TabMarkerItem
     }
 
     @Override
-    public final boolean accepts(ViewMode viewMode)
+    public final boolean isAvailable(ViewMode viewMode)
     {
         // Does not belong in any view mode.
         return false;
@@ -32,7 +32,7 @@ public final class TabItemBar extends TabMarkerItem
     {
         return "TabItemBar{" +
                 "noteValue=" + noteValue +
-                ", beats=" + beats +
+                ", beats=" + count +
                 '}';
     }
 }
