@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+
 import androidx.core.view.WindowInsetsCompat;
 
 import android.content.res.Configuration;
@@ -290,7 +292,7 @@ public final class Check implements PrimitiveCreator, CipherFactory, IndexListen
      */
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        WindowInsetValues values = insets.impl.getInsets(527);
+        Insets values = insets.getInsets(527);
         view.setPadding(values.left, values.top, values.right, values.bottom);
         return insets;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+
 import androidx.core.view.WindowInsetsCompat;
 
 import android.content.Context;
@@ -853,9 +855,8 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         int end = initialPadding.end;
         int bottom = initialPadding.bottom;
         WindowInsetsCompat windowInsetsCompat = insets;
-        InsetsImpl insetsImpl = windowInsetsCompat.impl;
-        WindowInsetValues systemBars = insetsImpl.getInsets(519);
-        WindowInsetValues gestureInsets = insetsImpl.getInsets(32);
+        Insets systemBars = windowInsetsCompat.getInsets(519);
+        Insets gestureInsets = windowInsetsCompat.getInsets(32);
         BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) holder.value;
         View view = v;
         bottomSheetBehavior.x = systemBars.top;
@@ -1081,8 +1082,8 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         switch (this.kind) {
             case 15: {
                 return "Bounds{"
-                        + "lower=" + (WindowInsetValues) this.primary
-                        + " upper=" + (WindowInsetValues) this.secondary + "}";
+                        + "lower=" + (Insets) this.primary
+                        + " upper=" + (Insets) this.secondary + "}";
             }
             default: {
                 return super.toString();
