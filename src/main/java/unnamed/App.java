@@ -161,7 +161,7 @@ public abstract class App {
         SongLiveController.endSession(myActivity);
 
         SongEditOnlineController.closeOnServer(myActivity);
-        SongImportController.cancelImport(myActivity);
+        SongImportOnlineController.finishSession(myActivity);
 
         // commit settings
         commitSettings();

@@ -49,23 +49,23 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 1: {
-                SongImportController importController = (SongImportController)first;
+                SongImportOnlineController importController = (SongImportOnlineController)first;
                 String baseUrl = (String)second;
                 // The session id and token are static, so every import controller shares them.
-                OperationResult result = SongImportController.fetch(SongImportController.sessionId, SongImportController.sessionToken, baseUrl);
+                OperationResult result = SongImportOnlineController.postSessionUpdate(SongImportOnlineController.localSessionId, SongImportOnlineController.localToken, baseUrl);
                 int attempts = 0;
                 // 403: the session id is already in use
                 while (attempts < 3 && result.statusCode == 403) {
-                    Logger4.getLogger().info("SongImportOnlineController: session id " + SongImportController.sessionId + " already taken, drawing a new one");
-                    SongImportController.sessionId = MessageHelper.newSessionId();
-                    SongImportController.sessionToken = MessageHelper.newSessionToken();
-                    result = SongImportController.fetch(SongImportController.sessionId, SongImportController.sessionToken, baseUrl);
+                    Logger4.getLogger().info("SongImportOnlineController: session id " + SongImportOnlineController.localSessionId + " already taken, drawing a new one");
+                    SongImportOnlineController.localSessionId = MessageHelper.newSessionId();
+                    SongImportOnlineController.localToken = MessageHelper.newSessionToken();
+                    result = SongImportOnlineController.postSessionUpdate(SongImportOnlineController.localSessionId, SongImportOnlineController.localToken, baseUrl);
                     attempts = attempts + 1;
                 }
                 // On failure the shared session is reset and a message is shown. The result task
                 // is still posted in either case.
                 if (!result.isSuccess()) {
-                    SongImportController.reset();
+                    SongImportOnlineController.resetSession();
                     MessageHelper.showResultMessage(importController.activity, result, R.string.failedToImport);
                 }
                 BaseActivity baseActivity = importController.activity;

@@ -1509,16 +1509,16 @@ public abstract class BaseActivity extends AppCompatActivity
                     }
                 }
             }
-            SongImportController.handler.removeCallbacks(SongImportController.resumeTask);
-            long ipt = SongImportController.lastPauseTime;
-            SongImportController.lastPauseTime = 0L;
-            if (SongImportController.isActive()) {
+            SongImportOnlineController.handler.removeCallbacks(SongImportOnlineController.expiryRunnable);
+            long ipt = SongImportOnlineController.localTime;
+            SongImportOnlineController.localTime = 0L;
+            if (SongImportOnlineController.isSessionActive()) {
                 if (ipt > 0L && System.currentTimeMillis() - ipt > 1800000L) {
-                    SongImportController.logBackgroundTime("app was in the background since " + ipt);
+                    SongImportOnlineController.closeSession("app was in the background since " + ipt);
                 } else {
-                    SongImportController importController = SongImportController.instance;
+                    SongImportOnlineController importController = SongImportOnlineController.instance;
                     if (importController != null) {
-                        importController.resumeImport();
+                        importController.scheduleSessionCheck();
                     }
                 }
             }
@@ -1929,7 +1929,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
                 SongEditOnlineController.refreshExpiry();
 
-                SongImportController.pauseImport();
+                SongImportOnlineController.touchSession();
 
                 if (lifecycleHelper != null) {
                     getLifecycleHelper().stopPlayback();

@@ -134,25 +134,25 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 reloadAll();
                 return true;
             case 2131298417:
-                ArrayList<MenuEntry> arrayList = new ArrayList<>();
+                ArrayList<MenuItemInfo> arrayList = new ArrayList<>();
                 ActionPlacement placement = ActionPlacement.BOTTOM;
-                arrayList.add(new MenuEntry(2131298410, Integer.valueOf(2131821258), Integer.valueOf(2131231183), placement));
+                arrayList.add(new MenuItemInfo(2131298410, Integer.valueOf(2131821258), Integer.valueOf(2131231183), placement));
                 if (AppModels.appModel.sstCatEnabled) {
-                    arrayList.add(new MenuEntry(2131298421, Integer.valueOf(2131821521), Integer.valueOf(2131231327), placement));
+                    arrayList.add(new MenuItemInfo(2131298421, Integer.valueOf(2131821521), Integer.valueOf(2131231327), placement));
                 } else {
-                    arrayList.add(new MenuEntry(2131298421, Integer.valueOf(2131821197), Integer.valueOf(2131231328), placement));
+                    arrayList.add(new MenuItemInfo(2131298421, Integer.valueOf(2131821197), Integer.valueOf(2131231328), placement));
                 }
                 // Actions that change categories are offered only while items are selected.
                 if (abstractStoreItemListActivity.listAdapter.hasSelection()) {
-                    arrayList.add(new MenuEntry(2131298420, Integer.valueOf(2131822510), Integer.valueOf(2131231292), placement));
-                    arrayList.add(new MenuEntry(2131298402, Integer.valueOf(2131820737), Integer.valueOf(2131231128), placement));
+                    arrayList.add(new MenuItemInfo(2131298420, Integer.valueOf(2131822510), Integer.valueOf(2131231292), placement));
+                    arrayList.add(new MenuItemInfo(2131298402, Integer.valueOf(2131820737), Integer.valueOf(2131231128), placement));
                 }
-                arrayList.add(new MenuEntry(2131298409, Integer.valueOf(2131820890), Integer.valueOf(2131231295), placement));
+                arrayList.add(new MenuItemInfo(2131298409, Integer.valueOf(2131820890), Integer.valueOf(2131231295), placement));
                 // The menu shows the toggle opposite to the current flag state.
                 if (AppModels.storeRegistry.getBoolean(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
-                    arrayList.add(new MenuEntry(2131298412, Integer.valueOf(2131821373), Integer.valueOf(2131231196), placement));
+                    arrayList.add(new MenuItemInfo(2131298412, Integer.valueOf(2131821373), Integer.valueOf(2131231196), placement));
                 } else {
-                    arrayList.add(new MenuEntry(2131298413, Integer.valueOf(2131821374), Integer.valueOf(2131231195), placement));
+                    arrayList.add(new MenuItemInfo(2131298413, Integer.valueOf(2131821374), Integer.valueOf(2131231195), placement));
                 }
                 new ListPopupMenu(abstractStoreItemListActivity, categoryButton, arrayList, false).show();
                 return true;

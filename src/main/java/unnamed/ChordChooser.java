@@ -439,29 +439,29 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
     {
         this.position = position;
 
-        List<MenuEntry> items = new ArrayList<MenuEntry>();
-        items.add(new MenuEntry(R.id.menu_next, R.string.chord, R.drawable.tuning16));
-        items.add(new MenuEntry(R.id.menu_chord_from_notes, R.string.chord_from_notes, R.drawable.ic_label_24dp));
+        List<MenuItemInfo> items = new ArrayList<MenuItemInfo>();
+        items.add(new MenuItemInfo(R.id.menu_next, R.string.chord, R.drawable.tuning16));
+        items.add(new MenuItemInfo(R.id.menu_chord_from_notes, R.string.chord_from_notes, R.drawable.ic_label_24dp));
 
         if (fromEdit)
         {
-            items.add(new MenuEntry(R.id.menu_more, R.string.more_chords_from_dots, R.drawable.ic_library_music_24dp));
+            items.add(new MenuItemInfo(R.id.menu_more, R.string.more_chords_from_dots, R.drawable.ic_library_music_24dp));
         }
 
         if (onlyFingersOn6fw && ListUtils.isNotEmpty(ChordFingeringUtils.getSetFor(getCurrentChord())))
         {
-            items.add(new MenuEntry(R.id.menu_chord_from_fingering, R.string.chord_from_fingering, R.drawable.tuning16));
+            items.add(new MenuItemInfo(R.id.menu_chord_from_fingering, R.string.chord_from_fingering, R.drawable.tuning16));
         }
         StoreDatabase favoriteStore = App.favoriteStore;
         // Chord progression and song entries appear only when the store has items for those ids.
         if (favoriteStore.hasItems(300L))
         {
-            items.add(new MenuEntry(R.id.menu_from_chord_progression, R.string.chord_progression, R.drawable.ic_playlist_play_black48dp));
+            items.add(new MenuItemInfo(R.id.menu_from_chord_progression, R.string.chord_progression, R.drawable.ic_playlist_play_black48dp));
         }
         if (App.favoriteStore.hasItems(1500L))
         {
-            items.add(new MenuEntry(R.id.menu_from_song, R.string.song, R.drawable.ic_media_audio_black48dp));
-            items.add(new MenuEntry(R.id.menu_song_analyze, R.string.open_song, R.drawable.ic_folder_24dp));
+            items.add(new MenuItemInfo(R.id.menu_from_song, R.string.song, R.drawable.ic_media_audio_black48dp));
+            items.add(new MenuItemInfo(R.id.menu_song_analyze, R.string.open_song, R.drawable.ic_folder_24dp));
         }
         BaseActivity activity = this.activity;
         ListPopupMenu listPopupMenu = new ListPopupMenu(activity, parent, items, false);

@@ -43,14 +43,14 @@ public final class ChordSheetActivity extends FragmentBase {
      */
     public final void showOverflowMenu() {
         final IconPosition type = IconPosition.BOTTOM;
-        final List<MenuEntry> menuList = new ArrayList<>();
-        menuList.add(new MenuEntry(R.id.OPEN, R.string.open, R.drawable.ic_open, type));
+        final List<MenuItemInfo> menuList = new ArrayList<>();
+        menuList.add(new MenuItemInfo(R.id.OPEN, R.string.open, R.drawable.ic_open, type));
         if (songState != null) {
-            menuList.add(new MenuEntry(R.id.IMPORT, R.string.import_, R.drawable.ic_import, type));
+            menuList.add(new MenuItemInfo(R.id.IMPORT, R.string.import_, R.drawable.ic_import, type));
         }
-        menuList.add(new MenuEntry(R.id.EDIT, R.string.chord, R.drawable.ic_chord, type));
-        menuList.add(new MenuEntry(R.id.CHORDSHEET_SONGS, R.string.chord_search, R.drawable.ic_search, type));
-        menuList.add(new MenuEntry(R.id.ADD_SCALE, R.string.metronome, R.drawable.ic_action_metronome, type));
+        menuList.add(new MenuItemInfo(R.id.EDIT, R.string.chord, R.drawable.ic_chord, type));
+        menuList.add(new MenuItemInfo(R.id.CHORDSHEET_SONGS, R.string.chord_search, R.drawable.ic_search, type));
+        menuList.add(new MenuItemInfo(R.id.ADD_SCALE, R.string.metronome, R.drawable.ic_action_metronome, type));
 
         final ListPopupMenu popupMenu = new ListPopupMenu(host, anchorView, menuList, false);
         popupMenu.actionListener = this;

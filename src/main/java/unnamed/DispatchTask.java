@@ -457,16 +457,16 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
     @Override
     public boolean get() {
         AbstractStoreItemListActivity self = (AbstractStoreItemListActivity)target;
-        MenuEntry entry = (MenuEntry)argument;
+        MenuItemInfo entry = (MenuItemInfo)argument;
 
         StoreItemAdapter adapter = self.listAdapter;
-        List<MenuEntry> children = entry.children;
+        List<MenuItemInfo> children = entry.subItems;
         // This is true only when an adapter exists and at least one child entry is visible. A null
         // or empty child list gives false.
         if (adapter == null || CollectionUtils2.isNotEmpty(children) == false)
             return false;
 
-        for (MenuEntry child : children) {
+        for (MenuItemInfo child : children) {
             if (child.isVisible()) {
                 return true;
             }

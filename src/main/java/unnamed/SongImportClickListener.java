@@ -13,9 +13,9 @@ import de.bravitro.droid.song.import_.SongImportActivity;
 public final class SongImportClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final SongImportController owner;
+    public final SongImportOnlineController owner;
 
-    public SongImportClickListener(final SongImportController b, final int i) {
+    public SongImportClickListener(final SongImportOnlineController b, final int i) {
         kind = i;
         owner = b;
     }
@@ -25,11 +25,11 @@ public final class SongImportClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 final SongImportActivity songImportActivity = owner.activity;
-                SongImportController.resetImport(songImportActivity);
+                SongImportOnlineController.finishSession(songImportActivity);
                 songImportActivity.refresh();
                 return;
             case 1:
-                SongImportController.startImport(owner.activity);
+                owner.restoreSession();
                 return;
             default:
                 App.dialogs.showMessage(owner.activity, owner.activity.getString(R.string.import_downloaded_file_info));

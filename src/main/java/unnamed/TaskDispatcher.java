@@ -665,14 +665,14 @@ public final class TaskDispatcher implements Runnable {
                 BaseFretboardActivity fretboardActivity = (BaseFretboardActivity) clickListener.activity;
                 final View anchorView = fretboardActivity.findViewById(R.id.moreMenu);
 
-                List<MenuEntry> actions = new ArrayList<MenuEntry>();
+                List<MenuItemInfo> actions = new ArrayList<MenuItemInfo>();
 
-                actions.add(new MenuEntry(2131298214, R.string.chordAnalyzer,
+                actions.add(new MenuItemInfo(2131298214, R.string.chordAnalyzer,
                         R.drawable.ic_more_horiz_white_24dp,
                         ActionPlacement.BOTTOM));
 
                 actions.add(
-                        new MenuEntry(2131298220, R.string.chordService,
+                        new MenuItemInfo(2131298220, R.string.chordService,
                                 R.drawable.ic_more_horiz_white_24dp,
                                 ActionPlacement.BOTTOM));
 

@@ -333,7 +333,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
                 OptionSettings settings = ((OptionPanel) this.target).settings;
                 return settings != null && settings.active;
             case 10:
-                return SongImportController.isEnabled();
+                return SongImportOnlineController.isSessionActive();
             case 19:
                 return ((TunerActivity) this.target).autoMode;
             default:
@@ -422,11 +422,11 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
                 return;
             case 10:
                 SongImportActivity songImportActivity = (SongImportActivity) this.target;
-                SongImportController songImportController = songImportActivity.controller;
+                SongImportOnlineController songImportController = songImportActivity.importController;
                 if (z) {
-                    songImportController.enable();
+                    songImportController.restoreSession();
                 } else {
-                    SongImportController.disable(songImportController.context);
+                    SongImportOnlineController.finishSession(songImportController.activity);
                 }
                 songImportActivity.refresh();
                 return;

@@ -71,7 +71,7 @@ import unnamed.Check;
 import unnamed.ChordNameSettings;
 import unnamed.ChordVariations;
 import unnamed.CollectionUtils2;
-import unnamed.ContentDelegate;
+import unnamed.ItemActionHandler;
 import unnamed.DelayedExecutor;
 import unnamed.DragListener;
 import unnamed.EditorSettings;
@@ -327,7 +327,7 @@ public class BraviTroDroid extends BaseActivity {
     }
 
     @Override
-    public final ContentDelegate getContentDelegate() {
+    public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
             contentDelegate = new ToolbarAction(this, 0);
             contentDelegate.enabled = false;

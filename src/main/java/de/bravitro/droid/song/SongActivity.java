@@ -61,7 +61,7 @@ import unnamed.ChordSyncCallback;
 import unnamed.ChordTapHandler;
 import unnamed.Clipboard;
 import unnamed.CollectionUtil;
-import unnamed.ContentDelegate;
+import unnamed.ItemActionHandler;
 import unnamed.Database;
 import unnamed.DeferredAction;
 import unnamed.DialogCallback;
@@ -123,7 +123,7 @@ import unnamed.Song;
 import unnamed.SongActionHelper;
 import unnamed.SongCallback;
 import unnamed.SongChordActions;
-import unnamed.SongContentDelegate;
+import unnamed.SongActionHandler;
 import unnamed.SongDeviceController;
 import unnamed.SongDialogProvider;
 import unnamed.SongDirective;
@@ -385,9 +385,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     @Override
-    public ContentDelegate getContentDelegate() {
+    public ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
-            ContentDelegate delegate = new SongContentDelegate(this, this);
+            ItemActionHandler delegate = new SongActionHandler(this, this);
             contentDelegate = delegate;
             delegate.singleTapClickEnabled = true;
             delegate.zoomButtonControlsEnabled = true;
@@ -1417,7 +1417,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public void onSwipeRight() {
         App.logger.debug("onSwipeRight");
         if (App.getSettings().swipeNavigation) {
-            ContentDelegate delegate = getContentDelegate();
+            ItemActionHandler delegate = getContentDelegate();
             App.logger.debug("handleOpenPrevious");
             delegate.openAdjacent(false);
         }
@@ -2144,7 +2144,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public void onSwipeLeft() {
         App.logger.debug("onSwipeLeft");
         if (App.getSettings().swipeNavigation) {
-            ContentDelegate delegate = getContentDelegate();
+            ItemActionHandler delegate = getContentDelegate();
             App.logger.debug("handleOpenNext");
             delegate.openAdjacent(true);
         }

@@ -37,7 +37,7 @@ import unnamed.ChordCollection;
 import unnamed.ChordInstance;
 import unnamed.ChordProgressionStoreItem;
 import unnamed.CollectionUtils2;
-import unnamed.ContentDelegate;
+import unnamed.ItemActionHandler;
 import unnamed.ContentMode;
 import unnamed.CreatePrintTask;
 import unnamed.DialogUtil;
@@ -141,7 +141,7 @@ public class ChordProgressionActivity extends BaseActivity {
 	}
 
 	@Override
-	public final ContentDelegate getContentDelegate() {
+	public final ItemActionHandler getContentDelegate() {
 		// Built lazily and locked once, so every later call returns the same delegate.
 		if (contentDelegate == null) {
 			contentDelegate = new ProgressionOrInstrumentAction(this, this, 0);

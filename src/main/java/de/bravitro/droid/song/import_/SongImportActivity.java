@@ -12,7 +12,7 @@ import de.bravitro.droid.R;
 import unnamed.CallbackAdapter;
 import unnamed.ResourceConfig;
 import unnamed.HtmlLinkHelper;
-import unnamed.SongImportController;
+import unnamed.SongImportOnlineController;
 import unnamed.BaseActivity;
 import unnamed.ActionPlacement;
 import unnamed.PreferenceKey;
@@ -29,7 +29,7 @@ public class SongImportActivity extends BaseActivity {
 
 	public static final int TITLE_PART_ARTIST_INDEX = 0;
 
-	public SongImportController importController;
+	public SongImportOnlineController importController;
 	public HtmlTextView descriptionView;
 
 	@Override
@@ -52,22 +52,22 @@ public class SongImportActivity extends BaseActivity {
 		super.updateUI();
 		// The description shown depends on whether there is something ready to import.
 		descriptionView.setHtml(
-				getString(SongImportController.isImportable() ? R.string.importMase : R.string.d_importTitle),
+				getString(SongImportOnlineController.isSessionActive() ? R.string.importMase : R.string.d_importTitle),
 				false, true);
 
 		if (importController != null) {
 			// The import panel, its button and its summary line are shown only while an import is
 			// possible; otherwise the whole container is hidden.
-			if (SongImportController.isImportable()) {
-				importController.infoText.setText(MessageFormat.format("{0} \u00b7 {1}",
+			if (SongImportOnlineController.isSessionActive()) {
+				importController.subtitleView.setText(MessageFormat.format("{0} \u00b7 {1}",
 						importController.activity.getString(R.string.ifreetrade_import),
-						SongImportController.summary));
-				importController.importButton.setVisibility(View.VISIBLE);
-				importController.hintView.setVisibility(View.GONE);
-				importController.container.setVisibility(View.VISIBLE);
+						SongImportOnlineController.localSessionId));
+				importController.buttonView.setVisibility(View.VISIBLE);
+				importController.imageView.setVisibility(View.GONE);
+				importController.containerView.setVisibility(View.VISIBLE);
 			} else {
 				// not importable / not active
-				importController.container.setVisibility(View.GONE);
+				importController.containerView.setVisibility(View.GONE);
 			}
 		} else {
 			// INVISIBLE rather than GONE, so the layout keeps the space for the panel.
@@ -100,7 +100,7 @@ public class SongImportActivity extends BaseActivity {
 		setGestureFlags(true, false, false, false);
 
 		// Panel extension
-		importController = new SongImportController(this);
+		importController = new SongImportOnlineController(this);
 
 		// Scrolling View
 		descriptionView = (HtmlTextView) findViewById(R.id.importDescription);
