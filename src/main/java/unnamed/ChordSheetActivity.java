@@ -43,14 +43,14 @@ public final class ChordSheetActivity extends FragmentBase {
      */
     public final void showOverflowMenu() {
         final IconPosition type = IconPosition.BOTTOM;
-        final List<MenuEntry> menuList = new ArrayList<>();
-        menuList.add(new MenuEntry(R.id.OPEN, R.string.open, R.drawable.ic_open, type));
+        final List<MenuItemInfo> menuList = new ArrayList<>();
+        menuList.add(new MenuItemInfo(R.id.OPEN, R.string.open, R.drawable.ic_open, type));
         if (songState != null) {
-            menuList.add(new MenuEntry(R.id.IMPORT, R.string.import_, R.drawable.ic_import, type));
+            menuList.add(new MenuItemInfo(R.id.IMPORT, R.string.import_, R.drawable.ic_import, type));
         }
-        menuList.add(new MenuEntry(R.id.EDIT, R.string.chord, R.drawable.ic_chord, type));
-        menuList.add(new MenuEntry(R.id.CHORDSHEET_SONGS, R.string.chord_search, R.drawable.ic_search, type));
-        menuList.add(new MenuEntry(R.id.ADD_SCALE, R.string.metronome, R.drawable.ic_action_metronome, type));
+        menuList.add(new MenuItemInfo(R.id.EDIT, R.string.chord, R.drawable.ic_chord, type));
+        menuList.add(new MenuItemInfo(R.id.CHORDSHEET_SONGS, R.string.chord_search, R.drawable.ic_search, type));
+        menuList.add(new MenuItemInfo(R.id.ADD_SCALE, R.string.metronome, R.drawable.ic_action_metronome, type));
 
         final ListPopupMenu popupMenu = new ListPopupMenu(host, anchorView, menuList, false);
         popupMenu.actionListener = this;
@@ -234,7 +234,7 @@ public final class ChordSheetActivity extends FragmentBase {
             if (findScale != null) keyName = Settings2.getRootName(findScale.code);
             else if (displayChords.length > 0) {
                 keyName = displayChords[0];
-                final int rootLength = NoteNameUtil.getRootLength(keyName);
+                final int rootLength = NoteNames2.getRootLength(keyName);
                 if (rootLength > 0) keyName = keyName.substring(0, rootLength);
             }
             else

@@ -1,5 +1,6 @@
 package de.bravitro.droid;
 
+import unnamed.StringFormat2;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ import unnamed.Check;
 import unnamed.ChordNameSettings;
 import unnamed.ChordVariations;
 import unnamed.CollectionUtils2;
-import unnamed.ContentDelegate;
+import unnamed.ItemActionHandler;
 import unnamed.DelayedExecutor;
 import unnamed.DragListener;
 import unnamed.EditorSettings;
@@ -327,7 +328,7 @@ public class BraviTroDroid extends BaseActivity {
     }
 
     @Override
-    public final ContentDelegate getContentDelegate() {
+    public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
             contentDelegate = new ToolbarAction(this, 0);
             contentDelegate.enabled = false;
@@ -885,7 +886,7 @@ public class BraviTroDroid extends BaseActivity {
                             RateInfo campaignState = CampaignHelper.getCampaignState(campaign);
                             if (!campaignState.completed) {
                                 boolean contains;
-                                if (Strings2.ordinalOf(campaign) != 1) {
+                                if (StringFormat2.ordinalOf(campaign) != 1) {
                                     SettingsStore settingsStore3 = AppModels.appModel;
                                     contains = settingsStore3.quests.contains(Utils.normalize(1));
                                 } else {
