@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     pagerView.setCurrentItemInternal(i, 0, true, false);
                 } else {
                     i = IntroActivity.FIRST_PAGE;
-                    ((IntroActivity) obj).showBlockedMessage(introPage);
+                    ((IntroActivity) obj).showCompleteFirstMessage(introPage);
                 }
                 return;
             case 4:

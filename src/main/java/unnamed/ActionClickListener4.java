@@ -131,8 +131,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
          case 8:
             IntroPage introPage = (IntroPage) target;
             ArrayList<String> targetPaths = new ArrayList<>();
-            if (introPage.paths != null) {
-               for (String path : introPage.paths) {
+            if (introPage.requiredPermissions != null) {
+               for (String path : introPage.requiredPermissions) {
                   // Empty entries and paths for which indexOf returns 0 are skipped; primary paths
                   // come first, then fallback paths, in order.
                   if (path != null && !path.isEmpty() && ReceiverHelperBase.indexOf(introPage.getContext(), path) != 0) {
@@ -141,8 +141,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                }
             }
 
-            if (introPage.fallbackPaths != null) {
-               for (String path : introPage.fallbackPaths) {
+            if (introPage.possiblePermissions != null) {
+               for (String path : introPage.possiblePermissions) {
                   if (path != null && !path.isEmpty() && ReceiverHelperBase.indexOf(introPage.getContext(), path) != 0) {
                      targetPaths.add(path);
                   }

@@ -27,12 +27,12 @@ public abstract class ConfirmationFragment extends IntroPage {
     public abstract String getHtmlText();
 
     @Override
-    public final int getTitleResId() {
+    public final int getPrimaryColorRes() {
         return 2131099694;
     }
 
     @Override
-    public final int getSubtitleResId() {
+    public final int getSecondaryColorRes() {
         return 2131101053;
     }
 

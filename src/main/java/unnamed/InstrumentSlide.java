@@ -73,14 +73,14 @@ public class InstrumentSlide extends ListSlide {
     public final ListAdapter createAdapter() {
         if (adapter == null) {
             // Built lazily once and reused, so the selection it holds lasts across repeated calls.
-            adapter = new ColorArrayAdapter(j(), 2131493003, instrumentKeys, itemNames);
+            adapter = new ColorArrayAdapter(requireContext(), 2131493003, instrumentKeys, itemNames);
         }
         return adapter;
     }
 
     @Override
     public final String getTitle() {
-        return j().getResources().getString(2131821611);
+        return requireContext().getResources().getString(2131821611);
     }
 
     @Override

@@ -703,8 +703,8 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator dialogs = App.dialogs;
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity, 2131231314, 2131821831, 2131821832);
                 NavigatorAction confirmAction = new NavigatorAction(dialogs, activity, 4);
-                confirmDialog.messageView.setText(Integer.valueOf(2131821830));
-                confirmDialog.onConfirm = confirmAction;
+                confirmDialog.infoView.setText(Integer.valueOf(2131821830));
+                confirmDialog.listener = confirmAction;
                 confirmDialog.show();
                 return true;
             }

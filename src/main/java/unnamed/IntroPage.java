@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * One page of the intro pager. Its arguments may give a background colour ("background_color"),
+ * a button colour ("buttons_color"), an image ("image"), a title and a description, the
+ * permissions the page needs ("needed_permission") and those it may ask for
+ * ("possible_permission"). Pages of their own add content through createContentView.
+ */
+public class IntroPage extends Fragment {
+
+    /** Permissions the page needs before the intro moves on. */
+    public String[] requiredPermissions;
+    /** Permissions the page may ask for. */
+    public String[] possiblePermissions;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            requiredPermissions = args.getStringArray("needed_permission");
+            possiblePermissions = args.getStringArray("possible_permission");
+        }
+    }
+
+    /** The page's background colour resource; 0 for the argument's. */
+    public int getPrimaryColorRes() {
+        Bundle args = getArguments();
+        return args == null ? 0 : args.getInt("background_color", 0);
+    }
+
+    /** The colour resource of the pager's buttons on this page; 0 for the argument's. */
+    public int getSecondaryColorRes() {
+        Bundle args = getArguments();
+        return args == null ? 0 : args.getInt("buttons_color", 0);
+    }
+
+    /** Content of the page below its title; none by default. */
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    /** False keeps the intro on this page; pages that take a choice apply it here. */
+    public boolean canMoveFurther() {
+        return true;
+    }
+
+    public boolean isCompleted() {
+        return canMoveFurther();
+    }
+
+    public boolean isRequired() {
+        return canMoveFurther();
+    }
+
+    /** True while one of the permissions is not granted yet. */
+    public boolean accepts(String[] permissions) {
+        Context context = getContext();
+        if (permissions == null || context == null) {
+            return false;
+        }
+        for (String permission : permissions) {
+            if (permission != null && !permission.isEmpty()
+                    && context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = inflater.getContext();
+        LinearLayout page = new LinearLayout(context);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.setGravity(Gravity.CENTER_HORIZONTAL);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        page.setPadding(pad, pad, pad, pad);
+        if (getPrimaryColorRes() != 0) {
+            page.setBackgroundColor(context.getColor(getPrimaryColorRes()));
+        }
+        Bundle args = getArguments();
+        if (args != null) {
+            int image = args.getInt("image", 0);
+            if (image != 0) {
+                ImageView imageView = new ImageView(context);
+                imageView.setImageResource(image);
+                page.addView(imageView);
+            }
+            String title = args.getString("title");
+            if (title != null) {
+                TextView titleView = new TextView(context);
+                titleView.setText(title);
+                titleView.setTextSize(24);
+                titleView.setGravity(Gravity.CENTER);
+                page.addView(titleView);
+            }
+            String description = args.getString("description");
+            if (description != null) {
+                TextView descriptionView = new TextView(context);
+                descriptionView.setText(description);
+                descriptionView.setGravity(Gravity.CENTER);
+                page.addView(descriptionView);
+            }
+        }
+        View content = createContentView(inflater, page, savedInstanceState);
+        if (content != null) {
+            page.addView(content);
+        }
+        return page;
+    }
+}
