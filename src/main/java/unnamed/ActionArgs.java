@@ -294,6 +294,17 @@ public final class ActionArgs {
         return loggedIn;
     }
 
+    /** Spotify can play: the app is installed and a login was confirmed */
+    public static boolean isAvailable() {
+        return isSpotifyAvailable() && loggedIn;
+    }
+
+    /** loads a Spotify track for playing; without a login the user is told and nothing loads */
+    public void loadTrack(String trackId, Object callback) {
+        App.logger.info("Spotify track not loaded without a Spotify login: " + trackId);
+        tellSpotifyMissing();
+    }
+
     /**
      * Logs in through the Spotify app. This build has no Spotify client library, so no app can
      * confirm the login: the state stays logged out and the user is told so.

@@ -2258,7 +2258,7 @@ public final class AppNavigator
 
             String scaleName = ItemInfo.normalize(url);
             Scale scale =
-                new Scale(ChordNames.toIndex(noteName), ItemInfo.fromName(scaleName));
+                new Scale(ChordNames.toIndex(noteName), ItemInfo.findScale(scaleName));
             AppContext2.scaleModel().setScale(scale);
             startActivitySafely(context, ScaleActivity.class, null);
             return true;

@@ -29,6 +29,8 @@ public final class DrawableCache {
     public Object activity;
     public Object context;
 
+    /** the theme helper's drawables by id */
+    public Object map;
     public Object holder;
     public Object dataSource;
     public Object first;

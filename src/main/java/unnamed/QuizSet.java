@@ -46,8 +46,9 @@ public class QuizSet {
     public final boolean[] checked = new boolean[SIZE];
 
     public int state = STATE_NEW;
-    /** the place asked; -1 before the first question */
+    /** the place asked; -1 before the first question (currentNote is the same place) */
     public int current = -1;
+    public int currentNote = -1;
     /** the place the user chose for the current question; -1 before the answer */
     public int selected = -1;
     public int totalAnswers;
@@ -114,11 +115,18 @@ public class QuizSet {
         if (places.isEmpty()) {
             state = STATE_NEW;
             current = -1;
+            currentNote = -1;
             return;
         }
         current = places.get(random.nextInt(places.size()));
+        currentNote = current;
         selected = -1;
         state = STATE_ASKED;
+    }
+
+    /** the next question, as the automatic continue asks it */
+    public void prepare() {
+        nextQuestion();
     }
 
     /** takes the user's answer to the current question and counts it */

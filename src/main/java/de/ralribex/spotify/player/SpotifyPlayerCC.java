@@ -324,7 +324,7 @@ public class SpotifyPlayerCC extends LinearLayout implements Refreshable, View.O
         currentTrack = null;
         ActionArgs helper = App.getDialogHelper(activity);
         ActionHandler callback = new ActionHandler(14, this);
-        helper.loadTrack(trackId, new TrackCallback((Activity) helper.context, callback, 1));
+        helper.loadTrack(trackId, new TrackCallback((Activity) helper.activity, callback, 1));
         updateView();
     }
 
