@@ -173,6 +173,11 @@ public class CircleOfFifthPanel extends FragmentBase implements
         return (this.settingsEnabled) && (AppModels.getCircleOfFifths().showSettings);
     }
 
+    /** Whether the grips of the chords are shown; a touched chord then also sounds. */
+    public boolean hasGripView() {
+        return AppModels.getCircleOfFifths().showGrips;
+    }
+
     public boolean isRotationAllowed() {
         return AppModels.getCircleOfFifths().allowRotation;
     }

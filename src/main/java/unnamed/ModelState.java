@@ -50,7 +50,7 @@ public final class ModelState {
     public String[][] activeNames = standardNames;
 
     /** The staff of the picked chord. */
-    public StaffElementList staffElements = new StaffElementList();
+    public IntPairList staffElements = new IntPairList();
 
     /** Whether the chord needs the taller staff (more than four notes). */
     public boolean extended;
@@ -101,7 +101,13 @@ public final class ModelState {
     /** Rebuilds the staff of the picked chord. */
     public void refreshChords() {
         int[] tones = chord != null ? chord.getAbsoluteTones() : null;
-        staffElements = StaffElementList.ofTones(tones);
+        IntPairList elements = new IntPairList();
+        if (tones != null) {
+            for (int tone : tones) {
+                elements.add(0, tone);
+            }
+        }
+        staffElements = elements;
         extended = tones != null && tones.length > 4;
     }
 }

@@ -27,7 +27,7 @@ import unnamed.ChordCollection;
 import unnamed.CircleListener;
 import unnamed.NoteNames;
 import unnamed.CircleOfFifthsSettings;
-import unnamed.MidiSenderState;
+import unnamed.CircleOfFifthsModel;
 import unnamed.AppModels;
 import unnamed.BaseView;
 import unnamed.BaseActivity;
@@ -38,16 +38,16 @@ import unnamed.ArrayUtil;
 import unnamed.AppNavigator;
 import unnamed.Scale;
 import unnamed.SongPanel;
-import unnamed.DrawMode;
+import unnamed.StaffMode;
 import unnamed.Grip;
-import unnamed.ChordRenderer;
+import unnamed.StaffRenderer;
 import unnamed.StaffElement;
 import unnamed.MessageType;
 import unnamed.StringFormat;
 import unnamed.StringUtils;
 import unnamed.NoteNames2;
 import unnamed.ChordDef;
-import unnamed.StaffElementList;
+import unnamed.IntPairList;
 import unnamed.ChordNames2;
 import unnamed.GripCache;
 import unnamed.StringFormat2;
@@ -105,7 +105,7 @@ public class CircleOfFifthView extends BaseView {
 
     public boolean allowRotation = true;
 
-    public final MidiSenderState model;
+    public final CircleOfFifthsModel model;
 
     public final int labelColor;
     public final int accentColor;
@@ -114,7 +114,7 @@ public class CircleOfFifthView extends BaseView {
     public final int strokeColor;
     public final int fillColor;
 
-    public final ChordRenderer noteRenderer;
+    public final StaffRenderer noteRenderer;
 
     public final float margin;
 
@@ -133,7 +133,7 @@ public class CircleOfFifthView extends BaseView {
         super(context, attrs);
 
         ModelState state = new ModelState(0);
-        MidiSenderState newModel = new MidiSenderState();
+        CircleOfFifthsModel newModel = new CircleOfFifthsModel();
         newModel.state = state;
         newModel.labels = new String[3][12];
         newModel.instances = new HashMap<>();
@@ -156,8 +156,8 @@ public class CircleOfFifthView extends BaseView {
 
         // configure renderer
         getContext();
-        noteRenderer = new ChordRenderer();
-        noteRenderer.drawMode = DrawMode.Chord;
+        noteRenderer = new StaffRenderer();
+        noteRenderer.mode = StaffMode.Chord;
 
         // set the min distance between two circles
         margin = App.settingsStore.dpToPx(5.0f);
@@ -225,7 +225,7 @@ public class CircleOfFifthView extends BaseView {
     }
 
     private int getUserSpecificNameNoteDistance() {
-        MidiSenderState model = this.model;
+        CircleOfFifthsModel model = this.model;
         if (model != null) {
             ChordDef chord = (ChordDef) ((ModelState) model.state).chord;
             if (chord != null) {
@@ -352,11 +352,11 @@ public class CircleOfFifthView extends BaseView {
                 CircleOfFifthPanel panel = (CircleOfFifthPanel) listener;
                 App.logger.debug("onChordTouchedEnd: " + touched.getName());
                 if (panel.hasGripView()) {
-                    panel.activity.getChordPlayer().playChord(touched, false, 63);
+                    panel.host.getChordPlayer().playChord(touched, false, 63);
                 }
                 SongPanel songPanel = panel.songPanel;
                 if (songPanel != null) {
-                    songPanel.showChordTouched(touched, false);
+                    songPanel.playChord(touched, false);
                 }
             }
             touchedChordInstance = null;
@@ -474,7 +474,7 @@ public class CircleOfFifthView extends BaseView {
 
         noteRenderer.width = (int) computeChordWidth;
         noteRenderer.height = (int) computeChordHeight;
-        noteRenderer.recalculate();
+        noteRenderer.arrange();
 
         // calculate the rect of the legend
         legendRect.setEmpty();
@@ -546,7 +546,7 @@ public class CircleOfFifthView extends BaseView {
 
     public ChordInstance getChordInstance() {
         if (chordInstance == null) {
-            MidiSenderState model = this.model;
+            CircleOfFifthsModel model = this.model;
             ChordDef chordDef = (ChordDef) ((ModelState) model.state).chord;
             ChordInstance instance;
             if (chordDef != null) {
@@ -695,7 +695,7 @@ public class CircleOfFifthView extends BaseView {
         this.canvas.save();
         this.canvas.translate(center.x - computeChordWidth / 2, center.y - computeChordHeight / 2);
         ModelState state = (ModelState) model.state;
-        StaffElementList elements = (StaffElementList) state.staffElements;
+        IntPairList elements = (IntPairList) state.staffElements;
         // The staff is widened to hold every displayable symbol plus two spare positions when
         // accidentals are shown as separate symbols.
         int lineCount = state.extended ? 9 : 7;
@@ -711,13 +711,13 @@ public class CircleOfFifthView extends BaseView {
             lineCount = Math.max(lineCount, staffWidth);
         }
         // The renderer is recalculated only when its line count or element list actually change.
-        if (noteRenderer.lineCount != lineCount) {
-            noteRenderer.lineCount = lineCount;
-            noteRenderer.recalculate();
+        if (noteRenderer.limit != lineCount) {
+            noteRenderer.limit = lineCount;
+            noteRenderer.arrange();
         }
-        if (noteRenderer.staffElements != elements) {
-            noteRenderer.staffElements = elements;
-            noteRenderer.recalculate();
+        if (noteRenderer.model != elements) {
+            noteRenderer.model = elements;
+            noteRenderer.arrange();
         }
         noteRenderer.noteDistance = getUserSpecificNameNoteDistance();
         noteRenderer.bassClef = bassClef;
@@ -862,7 +862,7 @@ public class CircleOfFifthView extends BaseView {
                             throw new IncompatibleClassChangeError();
                     }
                 } else {
-                    Logger4.getInstance().error("Error getDegree: musicTerm is null");
+                    Logger4.logger.error("Error getDegree: musicTerm is null");
                     degreeValue = 1;
                 }
                 // With alternate names the legend colour comes from the scale note for that degree
@@ -977,7 +977,7 @@ public class CircleOfFifthView extends BaseView {
                                 // ring index counts inward, so outer ring = 4, middle ring = 3,
                                 // inner ring = 2, the centre disc = 1 and anywhere outside the
                                 // circle stays -1.
-                                BaseActivity activity = panel.activity;
+                                BaseActivity activity = panel.host;
                                 ChordInstance touched = touchedChordInstance;
                                 if (touched != null) {
                                     App.logger.debug("onChordTouchedBegin: " + touched.getName());
@@ -986,7 +986,7 @@ public class CircleOfFifthView extends BaseView {
                                     }
                                     SongPanel songPanel = panel.songPanel;
                                     if (songPanel != null) {
-                                        songPanel.showChordTouched(touched, true);
+                                        songPanel.playChord(touched, true);
                                     }
                                     activity.invalidateUi();
                                 }
@@ -1144,7 +1144,7 @@ public class CircleOfFifthView extends BaseView {
                             settings.showChordAccidentals = showChordAccidentals;
                             settings.save(null);
                             int messageId = !wasShown ? 2131820929 : 2131821664;
-                            AppNavigator.showMessage(panel.activity, MessageType.Info, messageId);
+                            AppNavigator.showMessage(panel.host, MessageType.Info, messageId);
                         }
                     } else if (touchRegion == 5) { // toggle legend
                         // The legend toggle calls reset, which recomputes the layout because the
@@ -1278,7 +1278,7 @@ public class CircleOfFifthView extends BaseView {
     }
 
     public void setPracticalMode(final boolean value) {
-        MidiSenderState model = this.model;
+        CircleOfFifthsModel model = this.model;
         if (model == null) return;
 
         ModelState state = (ModelState) model.state;
