@@ -464,7 +464,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	 * The tunePreview is updated here
 	 */
 	@Override
-	public final void onContentChanged() {
+	public final void onSelectionChanged() {
 
 		// Update the preview
 		updatePreview();

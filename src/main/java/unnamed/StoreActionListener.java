@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import de.bravitro.droid.R;
 import de.bravitro.droid.store.StoreActivity;
 
@@ -9,7 +7,7 @@ import de.bravitro.droid.store.StoreActivity;
  * Actions of the store screen outside its menu: a long click on the maintenance entry opens the
  * maintenance screen, and once a dialog over the list is closed (run) the list is shown again.
  */
-public final class StoreActionListener implements View.OnLongClickListener, Runnable {
+public final class StoreActionListener implements BooleanSupplier, Runnable {
     public final StoreActivity activity;
 
     public StoreActionListener(final StoreActivity activity) {
@@ -17,7 +15,7 @@ public final class StoreActionListener implements View.OnLongClickListener, Runn
     }
 
     @Override
-    public boolean onLongClick(final View view) {
+    public boolean get() {
         return activity.accepts(R.id.actionMaintenance);
     }
 

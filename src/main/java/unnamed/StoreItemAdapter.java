@@ -601,7 +601,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
 
       AbstractStoreItemListActivity listener = this.selectionListener;
       if (listener != null) {
-         listener.onContentChanged();
+         listener.onSelectionChanged();
       }
 
       this.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import unnamed.App;
 import unnamed.AudioSourceModel;
 import unnamed.FileUtils;
-import unnamed.Utils;
+import unnamed.ChordMerger;
 
 /**
  * An activity which launches the system picker to select a video file,
@@ -32,12 +32,12 @@ public class VideoPickerActivity extends Activity {
                 // although it may become unreadable later.
                 getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } catch (Exception e) {
-                App.logger.errorWithMessage(e, Utils.concatUri(uri, "Could not persist uri permission for "));
+                App.logger.errorWithMessage(e, ChordMerger.appendUri(uri, "Could not persist uri permission for "));
             }
 
             String fileName = FileUtils.getDocumentName(this, uri);
             String displayName = FileUtils.getFileNameWithoutExtension(fileName);
-            String source = AudioSourceModel.toSource(uri, displayName);
+            String source = AudioSourceModel.buildReference(uri, displayName);
 
             Intent result = new Intent();
             // The same source string is put under two keys, so callers reading either key receive

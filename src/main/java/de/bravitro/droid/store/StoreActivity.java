@@ -162,7 +162,7 @@ public class StoreActivity
             // depends on that dialog type.
             ChoiceListDialog dialog = (ChoiceListDialog) actionArgs.dialog;
             dialog.negativeTextRes = R.string.bt_cancel;
-            dialog.negativeClickListener = new ActionClickListener2(1, actionArgs);
+            dialog.negativeListener = new ActionClickListener2(1, actionArgs);
             dialog.sticky = true;
             dialog.filterable = true;
             dialog.setOnDismissListener(new DismissHandler(3, storeActionListener));
@@ -191,7 +191,7 @@ public class StoreActivity
 
         if (((StoreModel) createController()).storeGroup == StoreGroup.SONG) {
             // add  maintenance
-            int pos = menuBuilder.indexOf(R.id.actionExportAll) + 1;
+            int pos = menuBuilder.indexOfId(R.id.actionExportAll) + 1;
             MenuItemInfo item =
                     new MenuItemInfo(R.id.actionMaintenance, null,
                             R.drawable.icons8_maintenance, ActionPlacement.BOTTOM);
