@@ -34,20 +34,20 @@ public final class SyncStepRunnable implements Runnable {
 	        // status from 14 to 15.
 	        SyncStatus status = (SyncStatus) context.container;
 	        status.setStatus(14);
-	        SyncDbState syncState = (SyncDbState) context.syncState;
+	        SyncData syncState = (SyncData) context.syncState;
 	            
 	        DatabaseSession db = null;
 	        try {
-	            db = new DatabaseSession(syncState.context);
+	            db = new DatabaseSession(syncState.activity);
 	            // The session is closed in finally even if clearing a store throws, but then
 	            // status stays at 14.
 	            db.begin();
-	            for (StoreGroup group : SyncDbState.STORE_GROUPS) {
+	            for (StoreGroup group : SyncData.SYNC_TYPES) {
 	                SyncDbState.clearStore(db, group);
 	            }
 	            syncState.reset();
 	            syncState.deleted.clear();
-	            syncState.items.clear();
+	            syncState.entries.clear();
 	        } finally {
 	            if (db != null) {
 	                db.close();
@@ -347,24 +347,24 @@ public final class SyncStepRunnable implements Runnable {
 
 			SyncStatus status = (SyncStatus) context.container;
 			status.setStatus(11);
-			SyncDbState syncState = (SyncDbState) context.syncState;
+			SyncData syncState = (SyncData) context.syncState;
             // Both lists are cleared before analysis so items from an earlier run are not counted
             // twice.
             syncState.deleted.clear();
-            items=syncState.items;
+            items=syncState.entries;
             items.clear();
 
 			DatabaseSession session = null;
 			try {
-				session = new DatabaseSession(syncState.context);
+				session = new DatabaseSession(syncState.activity);
 				session.begin();
                 // The flag is reset before the store groups are walked, and the session is closed
                 // even if analysis throws.
                 syncState.analyzed = false;
-                for (StoreGroup group : SyncDbState.STORE_GROUPS) {
-                    syncState.analyzeGroup(session, group);
+                for (StoreGroup group : SyncData.SYNC_TYPES) {
+                    syncState.collectSyncActions(session, group);
                 }
-                syncState.finishAnalysis(session);
+                syncState.collectLogbookActions(session);
 
 			} finally {
 				if (session != null) {
