@@ -52,9 +52,9 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 		super.initContent();
 
 		player = new AutoScrollController(this);
-		player.counter = (CounterCC) player.findView(R.id.slider);
+		player.counterView = (CounterCC) player.findView(R.id.slider);
 		// Stop events from the scroller come back to this activity through a dispatcher tagged 14.
-		player.stopListener = new ActionDispatcher3(14, this);
+		player.stateListener = new ActionDispatcher3(14, this);
 		addLifecycleListener(player);
 	}
 
@@ -85,7 +85,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 			// repeated resumes.
 			if (touchListener==null) {
 				touchListener = new TouchDispatcher2();
-				touchListener.addListener(controller);
+				touchListener.addTouchListener(controller);
 			}
 			mainView.setOnTouchListener(touchListener);
 		}
@@ -141,7 +141,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 		if (player!=null) {
 			// Scrolling always stops on pause and the listener is told with state 2, matching the
 			// stop branch of onAction.
-			player.stopScrolling(false);
+			player.applyScroll(false);
 			if (listener!=null) {
 				listener.onScroll(2, 4);
 			}
@@ -190,7 +190,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 					break;
 				case 1:
 					if (player!=null) {
-						player.stopScrolling(false);
+						player.applyScroll(false);
 						if (listener!=null) {
 							listener.onScroll(2, 4);
 						}
@@ -200,7 +200,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 					if (player!=null) {
 						// The toggle passes the inverted active flag, then reports the state the
 						// player is in after the call.
-						player.stopScrolling(!player.isActive());
+						player.applyScroll(!player.isActive());
 						if (listener!=null) {
 							listener.onScroll(!player.isActive()?2:1, 4);
 						}

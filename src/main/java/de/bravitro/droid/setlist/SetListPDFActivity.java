@@ -52,10 +52,10 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 		super.initContent();
 
 		player = new AutoScrollController(this);
-		player.counter = (CounterCC) player.findView(R.id.slider);
+		player.counterView = (CounterCC) player.findView(R.id.slider);
 		// Stop events from the scroller return through a dispatcher tagged 17, not the 14 used by
 		// the image activity.
-		player.stopListener = new ActionDispatcher3(17, this);
+		player.stateListener = new ActionDispatcher3(17, this);
 		addLifecycleListener(player);
 	}
 
@@ -85,7 +85,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 			// pdfView.
 			if (touchListener==null) {
 				touchListener = new TouchDispatcher2();
-				touchListener.addListener(controller);
+				touchListener.addTouchListener(controller);
 			}
 			mainView.setOnTouchListener(touchListener);
 		}
@@ -142,7 +142,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 
 		// Scrolling is stopped and reported as state 2 before super.onPause.
 		if (player != null) {
-			player.stopScrolling(false);
+			player.applyScroll(false);
 			if (listener != null) {
 				listener.onScroll(2, 4);
 			}
@@ -190,7 +190,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 					break;
 				case 1:
 					if (player!=null) {
-						player.stopScrolling(false);
+						player.applyScroll(false);
 						if (listener!=null) {
 							listener.onScroll(2, 4);
 						}
@@ -200,7 +200,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 					if (player!=null) {
 						// Toggle: the inverted active flag is passed to stopScrolling, and the
 						// listener then gets the state that results.
-						player.stopScrolling(!player.isActive());
+						player.applyScroll(!player.isActive());
 						if (listener!=null) {
 							listener.onScroll(!player.isActive()?2:1, 4);
 						}
