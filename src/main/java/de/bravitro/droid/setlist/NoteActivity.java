@@ -126,7 +126,7 @@ public class NoteActivity extends BaseActivity implements LinkClickListener, Set
 		if (noteSet != null) {
 			// The controller's key handler gets the key first; only unhandled keys reach the base
 			// class.
-			if (noteSet.keyHandler.handleKeyUp(noteSet.host, event)) {
+			if (noteSet.eventDispatcher.handleKeyEvent(noteSet.currentActivity, event)) {
 				return true;
 			}
 		}

@@ -11,11 +11,11 @@ import de.bravitro.droid.pdf.PDFActivity;
 import unnamed.ActionDispatcher3;
 import unnamed.ActionListener;
 import unnamed.App;
+import unnamed.Tracker;
 import unnamed.AppModels;
 import unnamed.AutoScrollController;
 import unnamed.ExtraValuesMap;
 import unnamed.ResourceConfig;
-import unnamed.ResultHolder;
 import unnamed.SetListController;
 import unnamed.SetListHost;
 import unnamed.SetListPdfTask;
@@ -32,7 +32,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 
 	public static final int defaultValue = 0;
 	
-	public final ResultHolder logger = new ResultHolder(12, "braviTroSLPDF");
+	public final Tracker logger = new Tracker(12, "braviTroSLPDF");
 
 	public ActionDispatcher3 listener;
 
@@ -107,7 +107,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 		if (noteSet!=null) {
 			
 			// forward to set list item controller
-			if (noteSet.keyHandler.handleKeyUp(noteSet.host, event)) {
+			if (noteSet.eventDispatcher.handleKeyEvent(noteSet.currentActivity, event)) {
 				return true;
 			}
 		}
