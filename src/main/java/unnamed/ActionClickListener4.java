@@ -78,7 +78,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
          case 4:
             SettingsStore settings = AppModels.appModel;
-            settings.showHints = !settings.showHints;
+            settings.showHelp = !settings.showHelp;
             // The flag is flipped before saving, so the saved value is the new state and the
             // dialog then redraws its messages from it.
             settings.save(null);

@@ -19,7 +19,7 @@ public abstract class ActivityHelper {
         ActionPlacement.NAVIGATION, null);
 
     boolean tocAdded = false;
-    SettingsStore pref = AppModels.settingsStore;
+    SettingsStore pref = AppModels.appModel;
     // The TOC button needs a loaded settings store with tocMode off; a null store skips it.
     if (pref != null && !pref.tocCompact) {
       builder.setItemInfo(MenuItemInfo.DEFAULT_NAVIGATION);

@@ -502,7 +502,7 @@ public abstract class App {
         StartupLog.logStep("Managers");
         ObjectContainer container = new ObjectContainer(17, false);
         container.context = context;
-        String json = AppModels.settings.getString("a_custinsts", null);
+        String json = AppModels.appModel.getString("a_custinsts", null);
         CustomInstrumentsModel model;
         // A missing or empty JSON value gives an empty CustomInstrumentsModel.
         if (TextUtil.hasText(json)) {

@@ -902,20 +902,20 @@ public final class AppModels implements AppLifecycle {
 		// The app settings get empty collections and a default instrument id before init, so init
 		// starts from these values rather than from null fields.
 		SettingsStore settingsStore = new SettingsStore("app", midiDriver);
-		settingsStore.noteNaming = NoteNaming.WESTERN;
+		settingsStore.notationStyle = NotationStyle.WESTERN;
 		settingsStore.enabled = false;
-		settingsStore.selectedIds = new HashSet<>();
-		settingsStore.hiddenIds = new HashSet<>();
-		settingsStore.favoriteIds = new HashSet<>();
-		settingsStore.properties = new HashMap<>();
-		settingsStore.instrumentId = instrumentId;
+		settingsStore.tipsSeen = new HashSet<>();
+		settingsStore.shownHints = new HashSet<>();
+		settingsStore.quests = new HashSet<>();
+		settingsStore.marketingStates = new HashMap<>();
+		settingsStore.currentInstrument = instrumentId;
 		settingsStore.init();
 		// appModel is only assigned after init finishes, so getTimingModel still sees null while
 		// the app settings are being set up.
 		appModel = settingsStore;
 		// Selection runs again with the id left after init, which may differ from the one resolved
 		// from the stored key.
-		InstrumentRegistry.select(settingsStore.instrumentId);
+		InstrumentRegistry.select(settingsStore.currentInstrument);
 		modelBridge = new ModelBridge(midiDriver);
 		PrintSettings print = new PrintSettings("print", midiDriver);
 		print.init();
@@ -1287,8 +1287,8 @@ public final class AppModels implements AppLifecycle {
 		String id = type.id;
 		// Event 50008 is fired only when the instrument id actually changes, so selecting the
 		// current instrument again is silent.
-		if (StringHelper.notEqual(settingsStore.instrumentId, id)) {
-			settingsStore.instrumentId = id;
+		if (StringHelper.notEqual(settingsStore.currentInstrument, id)) {
+			settingsStore.currentInstrument = id;
 			settingsStore.fireEvent(50008, id);
 		}
 	}

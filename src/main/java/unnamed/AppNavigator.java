@@ -688,7 +688,7 @@ public final class AppNavigator
    * activities above the main one.
    */
   public static void restartApp(Activity activity) {
-    AppModels.appModel.startScreenId = 0;
+    AppModels.appModel.startScreen = 0;
     AppModels.appModel.save();
     Intent mStartActivity =
         new Intent(activity.getApplicationContext(), BraviTroDroid.class);

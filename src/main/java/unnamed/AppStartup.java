@@ -32,19 +32,19 @@ public class AppStartup {
         // The offset is eight hours, so both install times end up eight hours ahead of now; each
         // store is written only when it already exists, so a null stats object stays null.
         long delta = TimeUtils.toMillis(8, 0L, 0L);
-        OfflineStats offlineStats = AppModels.settings.offlineStats;
+        OfflineStats offlineStats = AppModels.appModel.offlineStats;
         if (offlineStats != null) {
             offlineStats.installTime = new Date().getTime() + delta;
-            SettingsStore settings = AppModels.settings;
+            SettingsStore settings = AppModels.appModel;
             settings.offlineStats = offlineStats;
             // Each store is committed on its own, so a failure on the second leaves the first
             // already persisted.
             settings.commit(null);
         }
-        OfflineStats offlineStatsArchive = AppModels.settings.offlineStatsArchive;
+        OfflineStats offlineStatsArchive = AppModels.appModel.offlineStatsArchive;
         if (offlineStatsArchive != null) {
             offlineStatsArchive.installTime = delta + new Date().getTime();
-            SettingsStore settings = AppModels.settings;
+            SettingsStore settings = AppModels.appModel;
             settings.offlineStatsArchive = offlineStatsArchive;
             settings.commit(null);
         }
@@ -170,11 +170,11 @@ public class AppStartup {
      */
     public boolean checkAutomaticBackup() {
         BaseActivity baseActivity = this.activity;
-        SettingsStore appModel = AppModels.settings;
+        SettingsStore appModel = AppModels.appModel;
         App.storeManager.getClass();
-        appModel.actual = 13131;
+        appModel.versionCode = 13131;
         appModel.commit(null);
-        SettingsStore appModel2 = AppModels.settings;
+        SettingsStore appModel2 = AppModels.appModel;
         appModel2.installDate = TimeUtils.currentTimeMillis();
         appModel2.commit(null);
         int count = BaseDialog2.count;
@@ -187,8 +187,8 @@ public class AppStartup {
         }
 
         if ("de".equals(Locale.getDefault().getLanguage())) {
-            SettingsStore appModel3 = AppModels.settings;
-            appModel3.harmony = true;
+            SettingsStore appModel3 = AppModels.appModel;
+            appModel3.useHNote = true;
             // The cached note names are cleared only when switching to German names, so they are
             // rebuilt with the new naming.
             if (!NoteNames.germanNames) {
@@ -219,8 +219,8 @@ public class AppStartup {
     }
 
     public void showWhatsNew() {
-        SettingsStore appModel = AppModels.settings;
-        appModel.avis = 1;
+        SettingsStore appModel = AppModels.appModel;
+        appModel.tunerVisualization = 1;
         appModel.commit(null);
 
         App.dialogs.getClass();
@@ -232,9 +232,9 @@ public class AppStartup {
             App.logger.error(e, "showWhatsNew");
         }
         new ScreenHelper(this.activity).upgradeSettings();
-        SettingsStore appModel2 = AppModels.settings;
+        SettingsStore appModel2 = AppModels.appModel;
         App.storeManager.getClass();
-        appModel2.actual = 13131;
+        appModel2.versionCode = 13131;
         appModel2.commit(null);
         updateTimestamps();
         ConfirmAction confirmAction = new ConfirmAction(8, this);

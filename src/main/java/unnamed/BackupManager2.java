@@ -125,7 +125,7 @@ public final class BackupManager2 implements BackupProvider {
     */
    public final void cleanupBackups() {
       SettingsStore model = AppModels.appModel;
-      if(model != null && model.automaticBackup) {
+      if(model != null && model.autoBackup) {
          this.doAutomaticBackupIfNeeded();
       }
 
@@ -158,7 +158,7 @@ public final class BackupManager2 implements BackupProvider {
       SettingsStore model = AppModels.appModel;
       // The automatic backup is not triggered from BraviTroDroid activities here; every other
       // activity triggers it when the setting is on.
-      if(model != null && model.automaticBackup && !(activity instanceof BraviTroDroid)) {
+      if(model != null && model.autoBackup && !(activity instanceof BraviTroDroid)) {
          App.logger.debug("Do AutomaticBackup with permission");
          this.doAutomaticBackupIfNeeded();
       }
@@ -310,7 +310,7 @@ public final class BackupManager2 implements BackupProvider {
    @Override
    public final EntryComparator getBackupInfo() {
       SettingsStore model = AppModels.appModel;
-      int songSize = model.backupSize;
+      int songSize = model.backupCount;
       int groupSize = AppModels.getSave().count;
       return new EntryComparator(songSize, groupSize);
    }

@@ -1525,7 +1525,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
             // keep orientation or rotate
             if (!lockOrientation) {
-                if (AppModels.appModel.autoNotesOn) {
+                if (AppModels.appModel.rotationOff) {
                     setRequestedOrientation(5);
                 } else {
                     setRequestedOrientation(-1);
@@ -1539,7 +1539,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 int orientation = getForcedOrientation();
                 if (orientation != -1) {
                     appModel.orientation = orientation;
-                    appModel.update();
+                    appModel.save(null);
                 }
             }
 
@@ -1675,7 +1675,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     // Offers are only considered once the app has run for more than twelve minutes
                     // (720000 ms) since its start time, and not within OfferManager.MIN_INTERVAL
                     // of the install time.
-                    if (System.currentTimeMillis() - appModel.startTime > 720000L) {
+                    if (System.currentTimeMillis() - App.startTime > 720000L) {
                         Date now = new Date();
                         if (now.getTime() - AppModels.appModel.installDate < OfferManager.MIN_INTERVAL) {
                             continue;
@@ -1753,13 +1753,13 @@ public abstract class BaseActivity extends AppCompatActivity
                 // resume where the budget is free again.
                 if (tipAvailable && showcaseHelper == null) {
                     SettingsStore appModel = AppModels.appModel;
-                    if (System.currentTimeMillis() - appModel.startTime > 600000L) {
+                    if (System.currentTimeMillis() - App.startTime > 600000L) {
                         if (this instanceof BraviTroDroid) {
-                            boolean check = System.currentTimeMillis() - AppModels.appModel.updateCheckTime > DateUtil
+                            boolean check = System.currentTimeMillis() - AppModels.appModel.lastUpdateCheck > DateUtil
                                     .toMillis(0, 30L, 0L);
                             if (check) {
                                 SettingsStore model = AppModels.appModel;
-                                model.updateCheckTime = System.currentTimeMillis();
+                                model.lastUpdateCheck = System.currentTimeMillis();
                                 model.save(null);
                             }
                             if (check) {

@@ -55,10 +55,10 @@ public abstract class CampaignHelper {
 	 */
 	public static ThreeButtonDialog showCampaign(final BaseActivity activity,
 			int iconRes, int titleRes, int messageRes, final int campaignType) {
-		CampaignStats cs = getCampaignState(campaignType);
+		RateInfo cs = getCampaignState(campaignType);
 		long now = System.currentTimeMillis();
 		cs.count++;
-		cs.lastTime = now;
+		cs.time = now;
 		// Saves right away so the count and time survive a process kill while the dialog is open.
 		AppModels.appModel.save(null);
 
@@ -107,7 +107,7 @@ public abstract class CampaignHelper {
 	 * Maps campaign type to its stored id (1 to 1, 2 to 3, 3 to 2) and creates the entry on first
 	 * use.
 	 */
-	public static CampaignStats getCampaignState(int campaignType) {
+	public static RateInfo getCampaignState(int campaignType) {
 		SettingsStore as = AppModels.appModel;
 		int id;
 		switch (campaignType) {
@@ -124,10 +124,10 @@ public abstract class CampaignHelper {
 			// Types other than 1 to 3 raise a NullPointerException.
 			throw null;
 		}
-		CampaignStats campaign = (CampaignStats) as.campaigns.get(id);
+		RateInfo campaign = (RateInfo) as.marketingStates.get(id);
 		if (campaign == null) {
-			campaign = new CampaignStats(id);
-			as.campaigns.put(id, campaign);
+			campaign = new RateInfo(id);
+			as.marketingStates.put(id, campaign);
 		}
 		return campaign;
 	}
@@ -152,9 +152,9 @@ public abstract class CampaignHelper {
 			successType = momentType;
 			SettingsStore as = AppModels.appModel;
 
-			as.mailScore++;
+			as.marketingShowCount++;
 			as.save(null);
-			int marketingScore = as.mailScore;
+			int marketingScore = as.marketingShowCount;
 			String strType;
 			switch (momentType) {
 			case 1:
@@ -184,7 +184,7 @@ public abstract class CampaignHelper {
 	 * Only types 1 to 3 are accepted, as getCampaignState enforces.
 	 */
 	public static void markDismissed(int type) {
-		getCampaignState(type).dismissed = true;
+		getCampaignState(type).done = true;
 		AppModels.appModel.save(null);
 	}
 }

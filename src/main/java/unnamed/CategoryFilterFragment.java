@@ -137,7 +137,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 ArrayList<MenuEntry> arrayList = new ArrayList<>();
                 ActionPlacement placement = ActionPlacement.BOTTOM;
                 arrayList.add(new MenuEntry(2131298410, Integer.valueOf(2131821258), Integer.valueOf(2131231183), placement));
-                if (AppModels.appModel.sstCatEnabled) {
+                if (AppModels.appModel.showStartCategories) {
                     arrayList.add(new MenuEntry(2131298421, Integer.valueOf(2131821521), Integer.valueOf(2131231327), placement));
                 } else {
                     arrayList.add(new MenuEntry(2131298421, Integer.valueOf(2131821197), Integer.valueOf(2131231328), placement));
@@ -174,7 +174,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 return true;
             case 2131298421:
                 SettingsStore appModel = AppModels.appModel;
-                appModel.sstCatEnabled = !appModel.sstCatEnabled;
+                appModel.showStartCategories = !appModel.showStartCategories;
                 appModel.save(null);
                 abstractStoreItemListActivity.refreshListAndScroll();
                 return true;

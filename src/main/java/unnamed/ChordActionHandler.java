@@ -445,7 +445,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
             int i2 = AppModels.getPiano().index;
             songLinePresenter.getClass();
             SettingsStore settingsStore = AppModels.appModel;
-            songLinePresenter.show( chordInstance, i2, settingsStore.dictionarySize, settingsStore.iconSize );
+            songLinePresenter.show( chordInstance, i2, settingsStore.swipeDelay, settingsStore.iconSize );
         } else {
             SongLinePresenter songLinePresenter2 = App.metronome;
             int i3 = SongActivity.getInstrumentForSong( songActivity ).instrumentId;
@@ -454,7 +454,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
             songLinePresenter2.show(
                     chordInstance,
                     i3,
-                    settingsStore2.dictionarySize,
+                    settingsStore2.swipeDelay,
                     settingsStore2.iconSize );
         }
     }

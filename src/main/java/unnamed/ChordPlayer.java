@@ -165,7 +165,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
      * @param channel  to play on
      */
     public void playChordDef(final ChordDef chordDef, final int channel) {
-        playChordTones(chordDef, 4, channel, AppModels.appModel.dictionarySize, AppModels.appModel.iconSize);
+        playChordTones(chordDef, 4, channel, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
      */
     public void playChordInstance(final ChordInstance chordInstance) {
         final Instrument3 instrument3 = AppContext.getInstrument();
-        playChordAt(chordInstance, instrument3.octave, AppModels.appModel.dictionarySize, AppModels.appModel.iconSize);
+        playChordAt(chordInstance, instrument3.octave, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
     }
 
     /**

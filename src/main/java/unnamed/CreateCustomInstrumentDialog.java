@@ -119,7 +119,7 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
         customInstruments.add(createCustomInstrumentModel);
         AppModels.appModel.putString("a_custinsts", JsonUtil.customInstrumentsToJson(customInstruments));
         AppModels.addCustomInstruments(CollectionUtil.listOf(new CustomInstrumentModel[] {createCustomInstrumentModel}));
-        AppModels.appModel.setLastInstrument(instrumentKey);
+        AppModels.setInstrument(instrumentKey);
         // Registering the name here is what makes the duplicate check at the top reject it next
         // time.
         App.instrumentManager.getCustomInstrumentNames().put(createCustomInstrumentModel.getCustomName(), instrumentKey);

@@ -22,11 +22,11 @@ public final class DeferredAction3 implements Runnable {
                 state.count++;
 
                 if (state.count > 2) {
-                    state.dismissed = true;
+                    state.done = true;
                 }
 
                 // The app model is updated every time so the new count is kept.
-                AppModels.appModel.update(null);
+                AppModels.appModel.save(null);
 
                 return;
 

@@ -84,7 +84,7 @@ public final class EnharmonicPreferences extends PromptDialog implements Compoun
 
         // tuningNames must be non-null. A switch starts on when its flat name occurs anywhere in
         // the stored string.
-        final String tuningNames = AppModels.appModel.tuningNames;
+        final String tuningNames = AppModels.appModel.accidentalNames;
         this.cSharpSwitch = (SwitchCC) this.switchLayout.findViewById(2131297337);
         this.cSharpSwitch.setOffText(NoteNames2.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[0][0]));
         this.cSharpSwitch.setOnText(NoteNames2.toDisplayName(EnharmonicPreferences.ENHARMONIC_NAMES[0][1]));

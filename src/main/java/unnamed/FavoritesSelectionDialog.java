@@ -360,7 +360,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		}
 		case INSTRUMENT: {
 			// choices
-			String[] favorites = ArrayUtil.toArray(AppModels.appModel.getFavoriteInstruments());
+			String[] favorites = ArrayUtil.toArray(AppModels.appModel.getFavorites());
 
 			// save pristine values
 			String[] additionalInstruments = App.instrumentManager.filterValid(favorites);

@@ -386,7 +386,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	// query is read but not used below.
 	String query = searchField.getText().toString();
 	saveState();
-	AppModels.appModel.setInt(dataSource, createPrefKey("dataSource"));
+	AppModels.appModel.putInt(dataSource, createPrefKey("dataSource"));
 	String directory;
 	if (isLimitToDeviceSearch()) {
 	    directory = getFileSource().folderPath;
@@ -395,7 +395,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	    directory = getDirectoryModel().directory;
 	}
 	// Saved under the same dataSource-scoped key that createDirectoryKey reads.
-	AppModels.appModel.setString(createPrefKey("directory") + "#" + dataSource, directory);
+	AppModels.appModel.putString(createPrefKey("directory") + "#" + dataSource, directory);
 	AppModels.appModel.setBoolean(createPrefKey("recursive"), recursive);
 	super.onPause();
     }

@@ -285,7 +285,7 @@ public class FretboardQuizBase extends NumberPreference
                 break;
             case 3:
                 // Sizes 100 to 5000 in steps of 100 map to 0 to 49, e.g. 300 gives 2.
-                i = (AppModels.appModel.dictionarySize - 100) / 100;
+                i = (AppModels.appModel.swipeDelay - 100) / 100;
                 break;
             case 4:
                 // Inverse of index * 20 on selection, e.g. 60 gives 3.
@@ -650,7 +650,7 @@ public class FretboardQuizBase extends NumberPreference
         {
             case 3:
                 SettingsStore appModel3 = AppModels.appModel;
-                appModel3.dictionarySize = Integer.parseInt(text);
+                appModel3.swipeDelay = Integer.parseInt(text);
                 appModel3.save(null);
                 break;
             case 10:

@@ -48,7 +48,7 @@ public final class HandlebarResizer
                 int instanceCount = Handlebar.instanceCount;
                 // Stored under "hdlBr" plus the anchor tag, so each handlebar keeps its own
                 // height.
-                AppModels.appModel.setValue(height, "hdlBr"+delegate.anchorTag);
+                AppModels.appModel.putInt(height, "hdlBr"+delegate.anchorTag);
             }
         }
     }

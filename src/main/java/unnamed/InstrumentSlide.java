@@ -54,8 +54,8 @@ public class InstrumentSlide extends ListSlide {
             SettingsStore appModel = AppModels.appModel;
             // Favorites are cleared and saved first, so the chosen instrument ends up as the only
             // favorite.
-            if (null != appModel.favorites) {
-                appModel.favorites.clear();
+            if (null != appModel.favoriteInstruments) {
+                appModel.favoriteInstruments.clear();
                 appModel.save(null);
             }
             AppModels.appModel.addFavorite(key);

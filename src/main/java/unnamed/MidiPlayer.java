@@ -256,7 +256,7 @@ public final class MidiPlayer {
      * ms of delay.
      */
     public final void playTimed(ToneSource tones) {
-        int delay = AppModels.appModel.playDuration;
+        int delay = AppModels.appModel.swipeDelay;
         updateNote(tones, true, 63);
 
         Integer key = currentProgram;

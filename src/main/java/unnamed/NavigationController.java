@@ -568,7 +568,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 SettingsStore appModel = AppModels.appModel;
                 // XOR with true flips the stored hint flag. The model is saved and the activity is
                 // refreshed so the change shows at once.
-                appModel.showHints ^= true;
+                appModel.showHelp ^= true;
                 appModel.save(null);
                 activity.refresh();
                 return true;
@@ -1181,11 +1181,11 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 }
                 SettingsStore appModel = AppModels.appModel;
                 if (CollectionUtils2.isNotEmpty(tipIds)) {
-                    appModel.hiddenTipIds.removeAll(tipIds);
+                    appModel.tipsSeen.removeAll(tipIds);
                     appModel.save(null);
                 }
                 tipManager.index = 0;
-                AppModels.appModel.setTipsEnabled(true);
+                AppModels.appModel.setShowTips(true);
                 tipManager.showTip();
                 return true;
             }

@@ -21,12 +21,12 @@ public final class PianoButtonListener implements View.OnClickListener {
       switch(this.action) {
       case 0:
          // When apsEnabled is false, the click does nothing.
-         if(AppModels.appModel.apsEnabled) {
+         if(AppModels.appModel.playSound) {
             int instrument = AppModels.getPiano().instrument;
             // Priority is chord instance, then chord, then scale. Only the first non-null one is
             // played, and with none nothing plays.
             if(this.fragment.pianoView.getChordInstance() != null) {
-               App.metronome.playChordAt(this.fragment.pianoView.getChordInstance(), instrument, AppModels.appModel.dictionarySize, AppModels.appModel.iconSize);
+               App.metronome.playChordAt(this.fragment.pianoView.getChordInstance(), instrument, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                return;
             }
 

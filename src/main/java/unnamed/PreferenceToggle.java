@@ -127,7 +127,7 @@ public final class PreferenceToggle extends ToggleSetting
       case 2:
         return AppModels.appModel.aaBeta;
       case 3:
-        return AppModels.appModel.solmizationMode;
+        return AppModels.appModel.showMoreOptions;
       case 4:
         return AppModels.appModel.showChordTips;
       case 5:
@@ -135,12 +135,12 @@ public final class PreferenceToggle extends ToggleSetting
       case 6:
         return AppModels.appModel.proSemanticSml;
       case 7:
-        return AppModels.appModel.semanticSml;
+        return AppModels.appModel.simpleMessages;
       // Reports the HQ font only if it is active or its file exists with a nonzero length;
       // otherwise the normal font is shown as selected.
       case 8: {
         Context ctx = context;
-        int which = AppModels.appModel.hqSoundFont ? 2 : 1;
+        int which = AppModels.appModel.highQualitySound ? 2 : 1;
         // fall back to the normal font if the HQ font is neither active nor downloaded
         if(!CommonUtil.isActiveState(which)) {
           File hqs = new File(ctx.getFilesDir(), CommonUtil.soundFontFile(which));
@@ -151,9 +151,9 @@ public final class PreferenceToggle extends ToggleSetting
         return which == 2;
       }
       case 9:
-        return AppModels.appModel.apsEnabled;
+        return AppModels.appModel.playSound;
       case 10:
-        return AppModels.appModel.harmony;
+        return AppModels.appModel.useHNote;
       case 11:
         return AppModels.appModel.autoNotesPro;
       case 12:
@@ -163,7 +163,7 @@ public final class PreferenceToggle extends ToggleSetting
       case 14:
         return AppModels.getArpeggio().showPositions;
       case 15:
-        return AppModels.appModel.hintsEnabled;
+        return AppModels.appModel.showHelp;
       case 16:
         return AppContext.getInstrumentSettings().showFiveStrings;
       case 17:
@@ -230,10 +230,10 @@ public final class PreferenceToggle extends ToggleSetting
       }
       case 3: {
         SettingsStore model = AppModels.appModel;
-        model.solmizationMode = cb;
+        model.showMoreOptions = cb;
         // Saved through the setting code, which matches settingCode for type 3, instead of a full
         // model save.
-        model.saveSetting(50045, cb);
+        model.fireEvent(50045, cb);
         break;
       }
       case 4: {
@@ -260,7 +260,7 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       case 7: {
         SettingsStore model = AppModels.appModel;
-        model.semanticSml = cb;
+        model.simpleMessages = cb;
         model.save(null);
         // Switches the mode controller to match the new value, 5 when on and 4 when off.
         if(cb) {
@@ -286,19 +286,19 @@ public final class PreferenceToggle extends ToggleSetting
           }
         }
         SettingsStore model = AppModels.appModel;
-        model.hqSoundFont = which == 2;
+        model.highQualitySound = which == 2;
         model.save(null);
         SoundFontHelper.reloadSoundFont(ctx, update);
         break;
       }
       case 9: {
         SettingsStore model = AppModels.appModel;
-        model.apsEnabled = cb;
+        model.playSound = cb;
         model.save(null);
         break;
       }
       case 10:
-        AppModels.appModel.setHarmony(cb);
+        AppModels.appModel.setUseHNote(cb);
         break;
       case 11: {
         SettingsStore model = AppModels.appModel;
@@ -326,7 +326,7 @@ public final class PreferenceToggle extends ToggleSetting
       }
       case 15: {
         SettingsStore model = AppModels.appModel;
-        model.hintsEnabled = cb;
+        model.showHelp = cb;
         model.save(null);
         break;
       }

@@ -60,12 +60,12 @@ public final class ScreenHelper {
 		try {
 			// The same 13091 threshold guards two steps, so both the offline state reset and the
 			// color migration run together.
-			if (AppModels.appModel.avcMode < 13091) {
-				OfflineState offlineStats = new OfflineState();
+			if (AppModels.appModel.versionCode < 13091) {
+				OfflineStats offlineStats = new OfflineStats();
 				AppModels.appModel.offlineStats = offlineStats;
 				AppModels.appModel.save(null);
 			}
-			if(AppModels.appModel.avcMode < 13091) {
+			if(AppModels.appModel.versionCode < 13091) {
 				// migrate legacy colors of the song color set
 				SongbookSettings songbook = AppModels.getSongbook();
 				if(songbook.songColorSet != null
@@ -77,7 +77,7 @@ public final class ScreenHelper {
 					songbook.save(null);
 				}
 			}
-			if (AppModels.appModel.avcMode < 13081) {
+			if (AppModels.appModel.versionCode < 13081) {
 				if(!AppModels.appStore.entries.isEmpty()) {
 					EditorSettings editor = AppModels.appStore;
 					editor.enabled = false;
@@ -87,7 +87,7 @@ public final class ScreenHelper {
 					App.settingsStore.setRequestCode(47);
 				}
 			}
-			if (AppModels.appModel.avcMode < 13070) {
+			if (AppModels.appModel.versionCode < 13070) {
 				// reset the language if it is English but the system language is not
 				EditorSettings editor = AppModels.appStore;
 				String languageId = LanguageUtils.getSupportedDefault(Locale.getDefault());
@@ -98,20 +98,20 @@ public final class ScreenHelper {
 					editor.save(null);
 				}
 			}
-			if (AppModels.appModel.avcMode < 13050 && AppModels.getAaprc().requestCode == 36) {
+			if (AppModels.appModel.versionCode < 13050 && AppModels.getAaprc().requestCode == 36) {
 				App.settingsStore.setRequestCode(47);
 			}
-			if (AppModels.appModel.avcMode < 13040) {
+			if (AppModels.appModel.versionCode < 13040) {
 				SongbookSettings songbook = AppModels.getSongbook();
 				songbook.enabled = false;
 				songbook.save(null);
 			}
-			if (AppModels.appModel.avcMode < 12040) {
+			if (AppModels.appModel.versionCode < 12040) {
 				SetListState setList = AppModels.getSetList();
 				setList.enabled = false;
 				setList.save(null);
 			}
-			if (AppModels.appModel.avcMode < 12030) {
+			if (AppModels.appModel.versionCode < 12030) {
 				// add new text status
 				App.favoriteStore.getState();
 				TextSettings.putText("Status",
@@ -120,7 +120,7 @@ public final class ScreenHelper {
 				pia.enabled = false;
 				pia.save(null);
 			}
-			if (AppModels.appModel.avcMode < 11282) {
+			if (AppModels.appModel.versionCode < 11282) {
 				SetListKeyMapper.execute(activity,
 						new TaskRunnable(3,this));
 			}

@@ -451,7 +451,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 		// check passes if it has one, and its number is not yet in tipSet. tipSet keys on the tip
 		// number, so a tip added for several screens counts as shown on all of them once shown on
 		// one.
-		return isUnlocked(menuItemId, tabEntry) && (tabEntry.style == null || tabEntry.style.get()) && !AppModels.appModel.tipSet.contains(tabEntry.width);
+		return isUnlocked(menuItemId, tabEntry) && (tabEntry.style == null || tabEntry.style.get()) && !AppModels.appModel.tipsSeen.contains(tabEntry.width);
 	}
 
 	/**
@@ -628,7 +628,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 
 			// The model is changed and saved only after the copy succeeded. On failure the
 			// preference is reverted and the model is left unchanged.
-			AppModels.appModel.hqsEnabled = 2 == width;
+			AppModels.appModel.highQualitySound = 2 == width;
 			AppModels.appModel.save(null);
 
 			// Reload sound font
@@ -864,7 +864,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 				// item.
 				if (filter.isValid()) {
 					// Recompile the query when the case setting changed
-					boolean caseSensitive = AppModels.appModel.csSeparate;
+					boolean caseSensitive = AppModels.appModel.soundEffectCustom;
 					if (filter.caseSensitive != caseSensitive) {
 						filter.caseSensitive = caseSensitive;
 						filter.setQuery((String)filter.data);
@@ -891,7 +891,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 			}
 
 			// Sort with the same comparator
-			int assigned = AppModels.appModel.assigned;
+			int assigned = AppModels.appModel.sortMode;
 			EntryComparator entryComparator = new EntryComparator(assigned, AppModels.getSave().sortKey);
 			Collections.sort(storeEntries, entryComparator);
 
@@ -1225,7 +1225,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 		// the dialog is dismissed at once.
 		if (item != null) {
 			// Mark tip to be applied
-			AppModels.appModel.tipSet.add(item.width);
+			AppModels.appModel.tipsSeen.add(item.width);
 
 			// Save settings
 			AppModels.appModel.save(null);

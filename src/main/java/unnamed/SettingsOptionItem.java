@@ -88,7 +88,7 @@ public class SettingsOptionItem extends OptionItem
                 return index;
             case 4:
                 SettingsStore appModel = AppModels.appModel;
-                int mountSort = appModel.mountSort;
+                int mountSort = appModel.maintenanceSort;
                 // Stored sort values 0..3 map straight to positions; 8, 9 and 10 map to 4, 5 and
                 // 6, matching the seven labels in getOptions; any other value shows as 0.
                 switch (mountSort)
@@ -275,7 +275,7 @@ public class SettingsOptionItem extends OptionItem
                         mountSort = 0;
                         break;
                 }
-                appModel.mountSort = mountSort;
+                appModel.maintenanceSort = mountSort;
                 appModel.commit(null);
                 break;
                 default:

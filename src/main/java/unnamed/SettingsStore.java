@@ -39,8 +39,8 @@ public final class SettingsStore extends PreferenceBase2 {
     public int backupCount;
     public int maintenanceSort;
     public int startScreen;
-    public TimingInfo offsetStats;
-    public TimingInfo offsetStatsAll;
+    public OfflineStats offlineStats;
+    public OfflineStats offlineStatsArchive;
     public boolean showTips;
     public HashSet tipsSeen;
     public HashSet shownHints;
@@ -73,6 +73,36 @@ public final class SettingsStore extends PreferenceBase2 {
     public String evaluationState;
     public String currentInstrument;
     public ArrayList favoriteInstruments;
+    public boolean guitarTabLines;
+    public boolean autoChordEnabled;
+    public boolean storeSyncSettings;
+    public boolean renderingOption;
+    public boolean aaBeta;
+    public boolean showChordTips;
+    public boolean autoNotes;
+    public boolean proSemanticSml;
+    public boolean autoNotesPro;
+    public boolean featureEnabled;
+    public boolean multiTasking;
+    public boolean contentDirectoryInfoShown;
+    public boolean rememberLastView;
+    public boolean mirrorFretboard;
+    public boolean reverseStrings;
+    public boolean useFlats;
+    public boolean shiftBlackLabels;
+    public boolean showDetails;
+    public boolean ignoreCase;
+    public boolean syncSettings;
+    public boolean drumMachineSettings;
+    public boolean showInfo;
+    public boolean useAltNames;
+    public boolean helmholtzNotation;
+    public int minVersion;
+    public int orientation;
+    public int assemblyMode;
+    public int mode;
+    public int labelMode;
+    public String cloudExportFolder;
 
     public SettingsStore(String str, Document document) {
         super(str, document);
@@ -150,13 +180,26 @@ public final class SettingsStore extends PreferenceBase2 {
                 while (it.hasNext()) {
                     String str = (String) it.next();
                     if (!this.favoriteInstruments.contains(str)) {
-                        AppModels.setCurrentInstrument(str);
+                        AppModels.setInstrument(str);
                         break;
                     }
                 }
             }
             this.favoriteInstruments = arrayList;
         }
+        notifyChanged(null);
+    }
+
+    /**
+     * Switches between H and B for the note B (German names) and drops the cached note names when
+     * the choice changes.
+     */
+    public final void setUseHNote(boolean useHNote) {
+        this.useHNote = useHNote;
+        if (NoteNames.germanNames != useHNote) {
+            NoteNames.cachedNames = null;
+        }
+        NoteNames.germanNames = useHNote;
         notifyChanged(null);
     }
 
@@ -233,8 +276,8 @@ public final class SettingsStore extends PreferenceBase2 {
         putInt(this.maintenanceSort, "aMntSrt");
         putBoolean("amos", this.showMoreOptions);
         putBoolean("anos", this.noScreenOff);
-        putString("aoffstat", SerializationUtil.timingToString(this.offsetStats));
-        putString("aoffstatA", SerializationUtil.timingToString(this.offsetStatsAll));
+        putString("aoffstat", OfflineStats.serialize(this.offlineStats));
+        putString("aoffstatA", OfflineStats.serialize(this.offlineStatsArchive));
         putBoolean("aps", this.playSound);
         putString("a_quests", CollectionUtils2.joinSet(this.quests));
         putString("a_mktg", serializeMarketing());
@@ -258,6 +301,36 @@ public final class SettingsStore extends PreferenceBase2 {
         putInt(this.tunerVisualization, "atavis");
         putString("atipps", CollectionUtils2.joinSet(this.tipsSeen));
         putInt(this.noteNameType, "atnt");
+        putBoolean("a_guitarTabLines", this.guitarTabLines);
+        putBoolean("a_autoChordEnabled", this.autoChordEnabled);
+        putBoolean("a_storeSyncSettings", this.storeSyncSettings);
+        putBoolean("a_renderingOption", this.renderingOption);
+        putBoolean("a_aaBeta", this.aaBeta);
+        putBoolean("a_showChordTips", this.showChordTips);
+        putBoolean("a_autoNotes", this.autoNotes);
+        putBoolean("a_proSemanticSml", this.proSemanticSml);
+        putBoolean("a_autoNotesPro", this.autoNotesPro);
+        putBoolean("a_featureEnabled", this.featureEnabled);
+        putBoolean("a_multiTasking", this.multiTasking);
+        putBoolean("a_contentDirectoryInfoShown", this.contentDirectoryInfoShown);
+        putBoolean("a_rememberLastView", this.rememberLastView);
+        putBoolean("a_mirrorFretboard", this.mirrorFretboard);
+        putBoolean("a_reverseStrings", this.reverseStrings);
+        putBoolean("a_useFlats", this.useFlats);
+        putBoolean("a_shiftBlackLabels", this.shiftBlackLabels);
+        putBoolean("a_showDetails", this.showDetails);
+        putBoolean("a_ignoreCase", this.ignoreCase);
+        putBoolean("a_syncSettings", this.syncSettings);
+        putBoolean("a_drumMachineSettings", this.drumMachineSettings);
+        putBoolean("a_showInfo", this.showInfo);
+        putBoolean("a_useAltNames", this.useAltNames);
+        putBoolean("a_helmholtzNotation", this.helmholtzNotation);
+        putInt(this.minVersion, "a_minVersion");
+        putInt(this.orientation, "a_orientation");
+        putInt(this.assemblyMode, "a_assemblyMode");
+        putInt(this.mode, "a_mode");
+        putInt(this.labelMode, "a_labelMode");
+        putString("a_cloudExportFolder", this.cloudExportFolder);
         putString("atnsy", this.accidentalNames);
         commit();
     }
@@ -294,8 +367,8 @@ public final class SettingsStore extends PreferenceBase2 {
         this.maintenanceProperty = ChordSheetItemType.UNKNOWN;
         this.showMoreOptions = false;
         this.noScreenOff = false;
-        this.offsetStats = new TimingInfo();
-        this.offsetStatsAll = new TimingInfo();
+        this.offlineStats = new OfflineStats();
+        this.offlineStatsArchive = new OfflineStats();
         this.playSound = true;
         this.quests.clear();
         this.marketingStates.clear();
@@ -317,6 +390,36 @@ public final class SettingsStore extends PreferenceBase2 {
         this.noteNameType = 1;
         // Same default that readSettings applies when no names are stored.
         this.accidentalNames = "Db;Eb;F#;Ab;Bb";
+        this.guitarTabLines = false;
+        this.autoChordEnabled = false;
+        this.storeSyncSettings = false;
+        this.renderingOption = false;
+        this.aaBeta = false;
+        this.showChordTips = false;
+        this.autoNotes = false;
+        this.proSemanticSml = false;
+        this.autoNotesPro = false;
+        this.featureEnabled = false;
+        this.multiTasking = false;
+        this.contentDirectoryInfoShown = false;
+        this.rememberLastView = false;
+        this.mirrorFretboard = false;
+        this.reverseStrings = false;
+        this.useFlats = false;
+        this.shiftBlackLabels = false;
+        this.showDetails = false;
+        this.ignoreCase = false;
+        this.syncSettings = false;
+        this.drumMachineSettings = false;
+        this.showInfo = false;
+        this.useAltNames = false;
+        this.helmholtzNotation = false;
+        this.minVersion = 0;
+        this.orientation = -1;
+        this.assemblyMode = 0;
+        this.mode = 0;
+        this.labelMode = 1;
+        this.cloudExportFolder = null;
     }
 
     @Override
@@ -362,9 +465,9 @@ public final class SettingsStore extends PreferenceBase2 {
         NotationStyle style = NotationStyle.fromId(getInt(this.notationStyle.id, "aeducm"));
         this.notationStyle = style;
         // Name caches depend on the notation style, so they are dropped whenever it is reloaded.
-        NoteNames2.noteNameCache = null;
-        NoteNames2.chordNameCache = null;
-        NoteNames2.scaleNameCache = null;
+        NoteNames2.localizedNoteNames = null;
+        NoteNames2.spareNames = null;
+        NoteNames2.altNames = null;
         fireEvent(50017, style);
         this.fretIndex = getInt(this.fretIndex, "app_FrtI");
         notifyChanged(null);
@@ -381,17 +484,17 @@ public final class SettingsStore extends PreferenceBase2 {
         boolean hNote = getBoolean("ahon", this.useHNote);
         this.useHNote = hNote;
         // The formatter cache is cleared only when the H-note flag actually changes.
-        if (NoteFormatter.useHNote != hNote) {
-            NoteFormatter.cache = null;
+        if (NoteNames.germanNames != hNote) {
+            NoteNames.cachedNames = null;
         }
-        NoteFormatter.useHNote = hNote;
+        NoteNames.germanNames = hNote;
         notifyChanged(null);
         String hints = getString("a_hints", CollectionUtils2.joinSet(shownHints));
         shownHints.clear();
         CollectionUtils2.fillSet(shownHints, hints);
         // Goes through setFavorites so that an empty stored list still yields the current
         // instrument as favorite.
-        setFavorites(SerializationUtil.parseList(getString("aifav", "")));
+        setFavorites(SerializationUtil.parseStringList(getString("aifav", "")));
         int storedListStyle = getInt(this.listStyle, "als");
         // A stored -1 is ignored and the current list style is kept.
         if (storedListStyle != -1) {
@@ -413,9 +516,9 @@ public final class SettingsStore extends PreferenceBase2 {
         fireEvent(50045, Boolean.valueOf(moreOptions));
         this.noScreenOff = getBoolean("anos", this.noScreenOff);
         notifyChanged(null);
-        this.offsetStats = SerializationUtil.parseTimingInfo(getString("aoffstat", null));
+        this.offlineStats = OfflineStats.parse(getString("aoffstat", null));
         notifyChanged(null);
-        this.offsetStatsAll = SerializationUtil.parseTimingInfo(getString("aoffstatA", null));
+        this.offlineStatsArchive = OfflineStats.parse(getString("aoffstatA", null));
         notifyChanged(null);
         String questsValue = getString("a_quests", CollectionUtils2.joinSet(quests));
         quests.clear();
@@ -485,6 +588,36 @@ public final class SettingsStore extends PreferenceBase2 {
         String tips = getString("atipps", CollectionUtils2.joinSet(tipsSeen));
         tipsSeen.clear();
         CollectionUtils2.fillSet(tipsSeen, tips);
+        this.guitarTabLines = getBoolean("a_guitarTabLines", this.guitarTabLines);
+        this.autoChordEnabled = getBoolean("a_autoChordEnabled", this.autoChordEnabled);
+        this.storeSyncSettings = getBoolean("a_storeSyncSettings", this.storeSyncSettings);
+        this.renderingOption = getBoolean("a_renderingOption", this.renderingOption);
+        this.aaBeta = getBoolean("a_aaBeta", this.aaBeta);
+        this.showChordTips = getBoolean("a_showChordTips", this.showChordTips);
+        this.autoNotes = getBoolean("a_autoNotes", this.autoNotes);
+        this.proSemanticSml = getBoolean("a_proSemanticSml", this.proSemanticSml);
+        this.autoNotesPro = getBoolean("a_autoNotesPro", this.autoNotesPro);
+        this.featureEnabled = getBoolean("a_featureEnabled", this.featureEnabled);
+        this.multiTasking = getBoolean("a_multiTasking", this.multiTasking);
+        this.contentDirectoryInfoShown = getBoolean("a_contentDirectoryInfoShown", this.contentDirectoryInfoShown);
+        this.rememberLastView = getBoolean("a_rememberLastView", this.rememberLastView);
+        this.mirrorFretboard = getBoolean("a_mirrorFretboard", this.mirrorFretboard);
+        this.reverseStrings = getBoolean("a_reverseStrings", this.reverseStrings);
+        this.useFlats = getBoolean("a_useFlats", this.useFlats);
+        this.shiftBlackLabels = getBoolean("a_shiftBlackLabels", this.shiftBlackLabels);
+        this.showDetails = getBoolean("a_showDetails", this.showDetails);
+        this.ignoreCase = getBoolean("a_ignoreCase", this.ignoreCase);
+        this.syncSettings = getBoolean("a_syncSettings", this.syncSettings);
+        this.drumMachineSettings = getBoolean("a_drumMachineSettings", this.drumMachineSettings);
+        this.showInfo = getBoolean("a_showInfo", this.showInfo);
+        this.useAltNames = getBoolean("a_useAltNames", this.useAltNames);
+        this.helmholtzNotation = getBoolean("a_helmholtzNotation", this.helmholtzNotation);
+        this.minVersion = getInt(this.minVersion, "a_minVersion");
+        this.orientation = getInt(this.orientation, "a_orientation");
+        this.assemblyMode = getInt(this.assemblyMode, "a_assemblyMode");
+        this.mode = getInt(this.mode, "a_mode");
+        this.labelMode = getInt(this.labelMode, "a_labelMode");
+        this.cloudExportFolder = getString("a_cloudExportFolder", this.cloudExportFolder);
         String names = getString("atnsy", null);
         // Without stored names, defaults for the stored type are loaded and then replaced by the
         // fixed default names. The note name type is always forced to 3.

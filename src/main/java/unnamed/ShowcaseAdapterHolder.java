@@ -101,10 +101,10 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
             return 6;
         }
         if (isMainActivity) {
-            SettingsStore settings = AppModels.settings;
+            SettingsStore settings = AppModels.appModel;
             // Step 5 is offered only when more than 300000 ms, or 5 minutes, have passed since
-            // settings.updateSong.
-            if (System.currentTimeMillis() - settings.updateSong > 300000L && !isShowcaseShown(5)) {
+            // settings.installDate.
+            if (System.currentTimeMillis() - settings.installDate > 300000L && !isShowcaseShown(5)) {
                 return 5;
             }
         }

@@ -1066,7 +1066,7 @@ public class SongHtmlRenderer {
       return StringUtils.substringRange(_actualPosition.text, 1, null);
     }
 
-    if (AppModels.settings.notationStyle == NotationStyle.NASHVILLE) {
+    if (AppModels.appModel.notationStyle == NotationStyle.NASHVILLE) {
 
       Song song = _pageSettings.song;
       if (song == null)

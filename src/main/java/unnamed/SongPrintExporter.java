@@ -142,7 +142,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                         value = "";
                     }
                 } else if (songInfo == ChordSheetItemType.TUNING) {
-                    Integer songKeyIndex = AppModels.appModel.notation == Notation.NASHVILLE ? song.getKeyIndex() : null;
+                    Integer songKeyIndex = AppModels.appModel.notationStyle == NotationStyle.NASHVILLE ? song.getKeyIndex() : null;
                     Tuning tuning = song.tuning;
                     if (songKeyIndex == null) {
                         value = TuningFormatter.format(tuning);

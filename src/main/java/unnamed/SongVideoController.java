@@ -110,7 +110,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
             sb.append("");
             Object obj = handlebar.anchorTag;
             sb.append(obj);
-            AppModels.appModel.setInt(savedHeight, sb.toString());
+            AppModels.appModel.putInt(savedHeight, sb.toString());
         }
     }
 
@@ -142,7 +142,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
             sb2.append("");
             Object anchorTag = handlebar.anchorTag;
             sb2.append(anchorTag);
-            AppModels.appModel.setInt(savedHeight, sb2.toString());
+            AppModels.appModel.putInt(savedHeight, sb2.toString());
         }
         this.visibleRequested = visible;
         refresh();

@@ -84,8 +84,8 @@ public final class SoundFontHelper {
             midiDriver = midiPlayer.midiDriver;
             if (midiDriver == null || !midiDriver.loaded) {
                 SettingsStore appModel = AppModels.appModel;
-                appModel.hqsEnabled = false;
-                appModel.setSoundFontPath(null);
+                appModel.highQualitySound = false;
+                appModel.save(null);
 
                 midiDriver = midiPlayer.midiDriver;
                 if (midiDriver != null) {
@@ -126,7 +126,7 @@ public final class SoundFontHelper {
     public static String getSoundFontPath(Context context) throws IOException {
         SettingsStore appModel = AppModels.appModel;
         
-        int state = appModel.hqsEnabled ? 2 : 1;
+        int state = appModel.highQualitySound ? 2 : 1;
         
         if (!CommonUtil.isActiveState(state)) {
             File file = new File(context.getFilesDir(), CommonUtil.soundFontFile(state));

@@ -60,11 +60,11 @@ public final class SwitchPreferenceItem extends ToggleSetting {
             case 6:
                 return AppModels.appModel.tocCompact;
             case 7:
-                return AppModels.appModel.csSeparate;
+                return AppModels.appModel.soundEffectCustom;
             case 8:
-                return AppModels.appModel.sstCatEnabled;
+                return AppModels.appModel.showStartCategories;
             case 9:
-                return AppModels.appModel.tocSmallTips;
+                return AppModels.appModel.tocShowTips;
             case 10:
                 return AppModels.getDrumKit().enabled;
             case 11:
@@ -151,23 +151,23 @@ public final class SwitchPreferenceItem extends ToggleSetting {
             }
             case 7: {
                 SettingsStore settingsStore2 = AppModels.appModel;
-                settingsStore2.csSeparate = checked;
+                settingsStore2.soundEffectCustom = checked;
                 // This setting notifies with its own id 50120 and the new value rather than a
                 // general change.
-                settingsStore2.notifySettingChanged(
+                settingsStore2.fireEvent(
                     50120,
                     checked);
                 return;
             }
             case 8: {
                 SettingsStore settingsStore3 = AppModels.appModel;
-                settingsStore3.sstCatEnabled = checked;
+                settingsStore3.showStartCategories = checked;
                 settingsStore3.notifyChanged(null);
                 return;
             }
             case 9: {
                 SettingsStore settingsStore4 = AppModels.appModel;
-                settingsStore4.tocSmallTips = checked;
+                settingsStore4.tocShowTips = checked;
                 settingsStore4.notifyChanged(null);
                 return;
             }

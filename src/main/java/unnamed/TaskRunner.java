@@ -88,7 +88,7 @@ public final class TaskRunner implements Runnable {
                             MidiPlayer player = App.metronome;
                             int i11 = i9 % 12;
                             int i12 = i9 / 12;
-                            int i13 = AppModels.appModel.instrument;
+                            int i13 = AppModels.appModel.midiInstrument;
                             player.playNote(false, MidiPlayer.noteFor((i12 * 12) + i11, i13), i13, 200, i10);
                             ActivityHelper.runOnUiThreadSafely(baseActivity, new TaskRunner3(2, baseDialog, valueOf));
                             Thread.sleep(i4);

@@ -283,10 +283,10 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
             }
 
             // save switch
-            SettingsStore settings = AppModels.settings;
+            SettingsStore settings = AppModels.appModel;
             // Persisted so the next dialog opens with the same quality choice (read in
             // setupExtra).
-            settings.rhaqEnabled = recordSwitch.switchButton.isChecked();
+            settings.rateHintAsked = recordSwitch.switchButton.isChecked();
             settings.save(null);
 
             super.handlePositiveClick(view);
@@ -342,7 +342,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         recordSwitch.setOffText(activity.getString(R.string.standard));
         recordSwitch.setOnText(activity.getString(R.string.highQuality));
         recordSwitch.setTextSize(SizeMode.Medium);
-        recordSwitch.setChecked(AppModels.settings.rhaqEnabled);
+        recordSwitch.setChecked(AppModels.appModel.rateHintAsked);
 
         visualizer = recordLayout.findViewById(R.id.visualizer);
         visualizer.setColor(ThemeSettings.resolveColor(App.settingsStore.context, R.attr.colorAccent));

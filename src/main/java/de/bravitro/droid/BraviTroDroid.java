@@ -734,10 +734,10 @@ public class BraviTroDroid extends BaseActivity {
                 startup.onUpdate();
             } else {
                 SettingsStore settingsStore = AppModels.appModel;
-                settingsStore.avisMode++;
+                settingsStore.tunerVisualization++;
                 settingsStore.save(null);
                 SettingsStore settingsStore2 = AppModels.appModel;
-                settingsStore2.aiStyle++;
+                settingsStore2.tunerInputSource++;
                 settingsStore2.save(null);
                 success = false;
             }
@@ -858,7 +858,7 @@ public class BraviTroDroid extends BaseActivity {
             if (System.currentTimeMillis() - settingsStore2.installDate > 604800000L) {
                 long lastShown = 0L;
                 for (int campaign : Strings2.enumValues(3)) {
-                    lastShown = Math.max(lastShown, CampaignHelper.getCampaignState(campaign).lastShownTime);
+                    lastShown = Math.max(lastShown, CampaignHelper.getCampaignState(campaign).time);
                 }
                 if (System.currentTimeMillis() - lastShown > 1209600000L) {
                     boolean restricted = App.playerService.featureStore.isRestricted();
@@ -883,7 +883,7 @@ public class BraviTroDroid extends BaseActivity {
                         }
                         if (score >= required) {
                             RateInfo campaignState = CampaignHelper.getCampaignState(campaign);
-                            if (!campaignState.completed) {
+                            if (!campaignState.done) {
                                 boolean contains;
                                 if (Strings2.ordinalOf(campaign) != 1) {
                                     SettingsStore settingsStore3 = AppModels.appModel;
@@ -892,11 +892,11 @@ public class BraviTroDroid extends BaseActivity {
                                     SettingsStore settingsStore4 = AppModels.appModel;
                                     contains = settingsStore4.quests.contains(Utils.normalize(2));
                                 }
-                                if (!contains && campaignState.shownCount < 3) {
-                                    int laterCount = campaignState.laterCount;
+                                if (!contains && campaignState.count < 3) {
+                                    int laterCount = campaignState.step;
                                     if (laterCount != 0) {
                                         long interval = CampaignHelper.thresholds[Math.min(laterCount, 2) - 1] * 86400000L;
-                                        if (System.currentTimeMillis() - campaignState.lastShownTime <= interval) {
+                                        if (System.currentTimeMillis() - campaignState.time <= interval) {
                                             continue;
                                         }
                                     }

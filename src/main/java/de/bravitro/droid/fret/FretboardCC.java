@@ -78,7 +78,7 @@ public class FretboardCC extends LinearLayout implements Refreshable {
     if (fretboardSound != null) {
       if (playSound) {
         fretboardSound.setInstrument(Preferences.get().instrument);
-        fretboardSound.sustainDelay = AppModels.appModel.sustainDelay;
+        fretboardSound.sustainDelay = AppModels.appModel.swipeDelay;
         // The listener is added again even if creation just added it, so it may be registered
         // twice, depending on how addTouchListener handles duplicates.
         fretboardView.addTouchListener(fretboardSound);

@@ -121,7 +121,7 @@ public class WebViewActivity extends BaseActivity implements LinkClickListener {
     public final void onPause() {
         // The scroll offset is stored under a key derived from the URL, so each page keeps its own
         // position.
-        AppModels.appModel.saveScroll(webView.getScrollY(), buildScrollKey());
+        AppModels.appModel.putInt(webView.getScrollY(), buildScrollKey());
         super.onPause();
     }
 

@@ -151,7 +151,7 @@ public class IntroActivity extends AppCompatActivity {
 		try {
 
 			// Give the settings time to become available
-			if (AppModels.settingsStore == null) {
+			if (AppModels.appModel == null) {
 				try {
 					// Waits only when the store is still null. If it is still null afterwards, the
 					// next access throws, the catch below logs it and no pages are added.
@@ -161,7 +161,7 @@ public class IntroActivity extends AppCompatActivity {
 				}
 			}
 
-			SettingsStore settingsStore = AppModels.settingsStore;
+			SettingsStore settingsStore = AppModels.appModel;
 			// Saved right away so the flag is persisted before the pages show.
 			settingsStore.autoChordEnabled = true;
 			settingsStore.save(null);

@@ -650,7 +650,7 @@ public class PianoView extends BaseView {
     }
 
     public int getFretboardInfo() {
-        int result = AppModels.appModel.fretboardInfo;
+        int result = AppModels.appModel.labelMode;
         // Values 0 and 5 are shown as mode 1.
         if (result == 0 || result == 5) {
             result = 1;

@@ -276,7 +276,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
     @Override
     public final void updateUI() {
         super.updateUI();
-        if (AppModels.appModel.showHints) {
+        if (AppModels.appModel.showHelp) {
             this.hintView.setVisibility(0);
         } else {
             this.hintView.setVisibility(8);

@@ -227,7 +227,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
     public final boolean isFavorite() {
         // Returns false before the adapter exists, such as when updateUI runs before
         // loadInstruments.
-        return this.instrumentAdapter != null && AppModels.appModel.favorites.contains(this.instrumentAdapter.getSelectedName());
+        return this.instrumentAdapter != null && AppModels.appModel.favoriteInstruments.contains(this.instrumentAdapter.getSelectedName());
     }
 
     public final void loadInstruments() {

@@ -264,7 +264,7 @@ public class MIDISoundActivity extends BaseActivity implements AdapterView.OnIte
         this.noteAdapter.setSelectedPosition(max);
         this.noteGrid.setSelection(max);
         this.noteGrid.invalidate();
-        if (AppModels.appModel.showHints) {
+        if (AppModels.appModel.showHelp) {
             this.hintView.setVisibility(0);
         } else {
             this.hintView.setVisibility(8);

@@ -67,7 +67,7 @@ public class QuizView extends View {
 			ChordDef chordDef = new ChordDef(quiz.notes[current]);
 			int channel = quiz.channel;
 			SettingsStore appModel = AppModels.appModel;
-			metronome.playChord(chordDef, quiz.octave, channel, appModel.dictionarySize, appModel.iconSize);
+			metronome.playChord(chordDef, quiz.octave, channel, appModel.swipeDelay, appModel.iconSize);
 		}
 	}
 
