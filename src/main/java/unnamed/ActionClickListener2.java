@@ -478,7 +478,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 24: {
                 SongSearchWebClient client = (SongSearchWebClient) this.target;
-                BaseDialog2.show(client.activity, PreferenceKey.value);
+                BaseDialog2.show(client.activity, PreferenceKey.SONG_SEARCH_HINT);
                 return;
             }
             case 25: {

@@ -642,7 +642,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         NavigationController controller = new NavigationController();
         controller.activity = this;
-        controller.titleNeedsUpdate = setTitle;
+        controller.titleBarEnabled = setTitle;
         navigationController = controller;
 
         MarkTimer.mark("PrepareWindow");
@@ -654,27 +654,27 @@ public abstract class BaseActivity extends AppCompatActivity
         // Feature 1 is Window.FEATURE_NO_TITLE, and flag 1024 is FLAG_FULLSCREEN. The app draws
         // its own title bar.
         activity.requestWindowFeature(1);
-        if (!nav.titleNeedsUpdate) {
+        if (!nav.titleBarEnabled) {
             activity.getWindow().setFlags(1024, 1024);
         }
         MenuBuilder2 toolbarConfig = new MenuBuilder2(2, false);
-        toolbarConfig.items = new ArrayList<>();
+        toolbarConfig.data = new ArrayList<>();
         nav.toolbarConfig = toolbarConfig;
         activity.populateActionMenu(toolbarConfig);
-        if (nav.topItemCount <= 0) {
+        if (nav.iconSize <= 0) {
             // Room for one top action per 40 dp after a 200 dp reserve. For example, a width of
             // 400 dp gives 5 items. The result can be 0 or negative on narrow screens.
-            nav.topItemCount = (App.sensorHelper.getWidthDp() - 200) / 40;
+            nav.iconSize = (App.sensorHelper.getScreenWidthDp() - 200) / 40;
         }
         App.settingsStore.getDimension(2131165279);
         App.settingsStore.dpToPx(5.0F);
         nav.itemSize = App.settingsStore.getDimension(2131165275);
-        nav.bottomItemCount = App.sensorHelper.getBottomItemCount();
+        nav.bottomItemCount = App.sensorHelper.getColumnCount();
         int itemSize = App.settingsStore.getDimensionPixelSize(2131165275);
         // The height minus one and a half item sizes, divided into item slots. A header takes one
         // item of space plus one more slot. For example, a height of 1000 px with 100 px items and
         // a header gives (1000-150-100)/100 - 1 = 6.
-        int available = App.sensorHelper.getHeight() - itemSize / 2 - itemSize;
+        int available = App.sensorHelper.getScreenHeightPx() - itemSize / 2 - itemSize;
         nav.sideItemCount = (nav.hasHeader() ? available - itemSize : available) / itemSize;
         if (nav.hasHeader()) {
             nav.sideItemCount--;
@@ -729,7 +729,7 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     public void onSettingChanged(int currentModifier) {
         if (App.logger.isDebugEnabled()) {
-            App.logger.debug(StringFormat.format(currentModifier, "BA.onSettingChanged: "));
+            App.logger.debug("BA.onSettingChanged: " + currentModifier);
         }
 
         // Pause and resume are called directly, not through the system, so listeners and resume
@@ -739,7 +739,7 @@ public abstract class BaseActivity extends AppCompatActivity
             onResume();
             return;
         }
-        App.logger.warn(StringFormat.format(currentModifier, "BA.onSettingChanged called, but not active: "));
+        App.logger.warn("BA.onSettingChanged called, but not active: " + currentModifier);
     }
 
     @Override
@@ -916,7 +916,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (!handlers.containsKey(key)) {
             return (ActivityResultHandler) handlers.put(requestCode, handler);
         }
-        App.logger.error(StringFormat.format(requestCode, "ActivityResultHandler already added for requestCode "));
+        App.logger.error("ActivityResultHandler already added for requestCode " + requestCode);
         return null;
     }
 
@@ -1005,7 +1005,7 @@ public abstract class BaseActivity extends AppCompatActivity
             getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 
         } else {
-            App.logger.error(StringFormat.format(requestCode, "Unexpected requestCode: "));
+            App.logger.error("Unexpected requestCode: " + requestCode);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -1036,7 +1036,7 @@ public abstract class BaseActivity extends AppCompatActivity
         MarkTimer.mark("ActionBar prepareWidgets");
 
         NavigationController nav = navigationController;
-        boolean showTitleBar = nav.titleNeedsUpdate;
+        boolean showTitleBar = nav.titleBarEnabled;
         AppCompatActivity activity = nav.activity;
         MenuBuilder2 toolbarConfig = nav.toolbarConfig;
         ActionPlacement navigation = ActionPlacement.NAVIGATION;
@@ -1047,26 +1047,26 @@ public abstract class BaseActivity extends AppCompatActivity
             nav.drawerLayout = drawerLayout;
             NavigationDrawerListener drawerListener = new NavigationDrawerListener(nav);
             drawerLayout.addDrawerListener(drawerListener);
-            (nav.drawerList = (RecyclerView) activity.findViewById(2131297016)).setHasFixedSize(true);
+            (nav.navigationList = (RecyclerView) activity.findViewById(2131297016)).setHasFixedSize(true);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
             manager.setOrientation(1);
-            nav.drawerList.setLayoutManager(manager);
+            nav.navigationList.setLayoutManager(manager);
         }
         // This also resets the drawer adapter when the drawer was set up just above.
         if (nav.toolbarConfig.containsSection(navigation)) {
-            nav.drawerAdapter = null;
-            nav.drawerList.setAdapter(null);
+            nav.toolbarAdapter = null;
+            nav.navigationList.setAdapter(null);
         }
 
         // bottom bars
-        nav.bottomBar = (LinearLayout) activity.findViewById(2131296610);
-        nav.bottomBar2 = (LinearLayout) activity.findViewById(2131296611);
-        nav.bottomDivider = activity.findViewById(2131296614);
+        nav.bottomBar3 = (LinearLayout) activity.findViewById(2131296610);
+        nav.bottomBar4 = (LinearLayout) activity.findViewById(2131296611);
+        nav.footerView = activity.findViewById(2131296614);
         // All bottom bars start hidden and are only shown when items are placed there. 8 is
         // View.GONE and 0 is VISIBLE.
-        nav.bottomBar2.setVisibility(8);
-        nav.bottomBar.setVisibility(8);
-        nav.bottomDivider.setVisibility(8);
+        nav.bottomBar4.setVisibility(8);
+        nav.bottomBar3.setVisibility(8);
+        nav.footerView.setVisibility(8);
         MenuBuilder2 config = nav.toolbarConfig;
         ActionPlacement bottom = ActionPlacement.BOTTOM;
         boolean hasBottom = config.containsSection(bottom);
@@ -1075,7 +1075,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (hasBottom && !nav.isBottomHidden()) {
             ArrayList items = nav.toolbarConfig.filterBySection(bottom);
             nav.toolbarConfig.filterBySection(bottom2);
-            if (!nav.toolbarConfig.keepAll) {
+            if (!nav.toolbarConfig.enabled) {
                 int size = items.size();
                 int max = nav.bottomItemCount;
                 // Fixed items always stay. The remaining free slots are taken in list order, and
@@ -1118,21 +1118,21 @@ public abstract class BaseActivity extends AppCompatActivity
                     remaining = next;
                 }
             }
-            nav.bottomBar.setVisibility(0);
+            nav.bottomBar3.setVisibility(0);
             for (MenuItemInfo item : (ArrayList<MenuItemInfo>) bottomItems) {
-                nav.addBottomItem(item, nav.bottomBar);
+                nav.addButton(item, nav.bottomBar3);
             }
             if (nav.toolbarConfig.containsSection(bottom2) && !nav.isBottomHidden()) {
-                nav.bottomBar2.setVisibility(0);
+                nav.bottomBar4.setVisibility(0);
                 for (MenuItemInfo item : (ArrayList<MenuItemInfo>) nav.toolbarConfig.filterBySection(bottom2)) {
-                    nav.addBottomItem(item, nav.bottomBar2);
+                    nav.addButton(item, nav.bottomBar4);
                 }
             }
         }
 
         // side bars
-        nav.sideBar = (LinearLayout) activity.findViewById(2131297981);
-        nav.sideBar2 = (LinearLayout) activity.findViewById(2131297982);
+        nav.bottomBar = (LinearLayout) activity.findViewById(2131297981);
+        nav.bottomBar2 = (LinearLayout) activity.findViewById(2131297982);
         if (nav.isSideBarEnabled()) {
             // The side bars reuse the BOTTOM and BOTTOM2 placements but fill from the end: the
             // list is reversed, so the first unfixed items move to the second bar.
@@ -1180,36 +1180,36 @@ public abstract class BaseActivity extends AppCompatActivity
                 }
             }
             boolean noSideItems = CollectionUtils2.isEmpty(sideItems);
-            LinearLayout sideBar = nav.sideBar;
+            LinearLayout sideBar = nav.bottomBar;
             if (noSideItems) {
                 sideBar.setVisibility(8);
             } else {
-                nav.fillSideBar(sideBar, sideItems);
+                nav.fillBottomBar(sideBar, sideItems);
             }
             boolean noSide2Items = CollectionUtils2.isEmpty(side2Items);
-            LinearLayout sideBar2 = nav.sideBar2;
+            LinearLayout sideBar2 = nav.bottomBar2;
             if (noSide2Items) {
                 sideBar2.setVisibility(8);
             } else {
-                nav.fillSideBar(sideBar2, side2Items);
+                nav.fillBottomBar(sideBar2, side2Items);
             }
         } else {
-            nav.sideBar.setVisibility(8);
+            nav.bottomBar.setVisibility(8);
         }
 
         // horizontal toolbar
         RecyclerView toolbarView = (RecyclerView) activity.findViewById(2131298622);
-        nav.toolbarList = toolbarView;
+        nav.bottomRecyclerView = toolbarView;
         // API 24 is the same threshold as in populateActionMenu.
         if (Build.VERSION.SDK_INT >= 24) {
             toolbarView.setVisibility(0);
-            nav.toolbarList.setLayoutManager(new LinearLayoutManager(activity, 0, false));
-            nav.toolbarList.setAdapter(nav.getToolbarAdapter());
-            nav.getToolbarAdapter().clickListener = new NavigationClickListener(nav, 2);
+            nav.bottomRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+            nav.bottomRecyclerView.setAdapter(nav.getToolbarModel());
+            nav.getToolbarModel().clickListener = new NavigationClickListener(nav, 2);
         } else {
             toolbarView.setVisibility(8);
         }
-        nav.initViews();
+        nav.initNavigation();
 
         // title bar
         nav.actionBarShadow = activity.findViewById(2131296315);
@@ -1221,24 +1221,24 @@ public abstract class BaseActivity extends AppCompatActivity
             if (systemTitle != null) {
                 systemTitle.setVisibility(8);
             }
-            nav.homeIcon = (ImageView) activity.findViewById(2131296311);
-            nav.drawerIcon = (ImageView) activity.findViewById(2131296312);
-            nav.appIcon = (ImageView) activity.findViewById(2131296310);
+            nav.icon1 = (ImageView) activity.findViewById(2131296311);
+            nav.icon2 = (ImageView) activity.findViewById(2131296312);
+            nav.titleIcon = (ImageView) activity.findViewById(2131296310);
             nav.titleView = (TextView) activity.findViewById(2131296317);
-            nav.actionContainer = (ViewGroup) activity.findViewById(2131296314);
-            nav.homeIcon.setClickable(true);
-            nav.drawerIcon.setClickable(true);
-            nav.appIcon.setClickable(true);
+            nav.toolbarContainer = (ViewGroup) activity.findViewById(2131296314);
+            nav.icon1.setClickable(true);
+            nav.icon2.setClickable(true);
+            nav.titleIcon.setClickable(true);
             nav.titleView.setClickable(true);
             nav.titleView.setOnClickListener(new NavigationClickListener(nav, 0));
             NavigationClickListener homeListener = new NavigationClickListener(nav, 1);
-            nav.appIcon.setOnClickListener(homeListener);
+            nav.titleIcon.setOnClickListener(homeListener);
             if (nav.toolbarConfig.containsSection(navigation)) {
-                nav.homeIcon.setVisibility(8);
-                nav.drawerIcon.setOnClickListener(homeListener);
+                nav.icon1.setVisibility(8);
+                nav.icon2.setOnClickListener(homeListener);
             } else {
-                nav.drawerIcon.setVisibility(8);
-                nav.homeIcon.setOnClickListener(homeListener);
+                nav.icon2.setVisibility(8);
+                nav.icon1.setOnClickListener(homeListener);
             }
         }
 
@@ -1250,8 +1250,8 @@ public abstract class BaseActivity extends AppCompatActivity
                 ArrayList topItems = nav.toolbarConfig.filterBySection(top);
                 // One slot is kept for the overflow button whenever there are hidden items or too
                 // many top items.
-                boolean overflow = nav.toolbarConfig.containsSection(hidden) || topItems.size() > nav.topItemCount;
-                int visibleCount = nav.topItemCount;
+                boolean overflow = nav.toolbarConfig.containsSection(hidden) || topItems.size() > nav.iconSize;
+                int visibleCount = nav.iconSize;
                 if (overflow) {
                     visibleCount--;
                 }
@@ -1260,8 +1260,8 @@ public abstract class BaseActivity extends AppCompatActivity
                 for (MenuItemInfo item : (ArrayList<MenuItemInfo>) topItems) {
                     if (shown < visibleCount) {
                         shown++;
-                        View actionView = nav.createActionView(item, item.subItems);
-                        nav.actionContainer.addView(actionView);
+                        View actionView = nav.createSubButton(item, item.subItems);
+                        nav.toolbarContainer.addView(actionView);
                         continue;
                     }
                     overflowItems.add(item);
@@ -1270,9 +1270,9 @@ public abstract class BaseActivity extends AppCompatActivity
                     overflowItems.addAll(nav.toolbarConfig.filterBySection(hidden));
                 }
                 if (CollectionUtils2.isNotEmpty(overflowItems)) {
-                    View overflowView = nav.createActionView(new MenuItemInfo(2131297569, Integer.valueOf(2131821943),
+                    View overflowView = nav.createSubButton(new MenuItemInfo(2131297569, Integer.valueOf(2131821943),
                             Integer.valueOf(2131231240), top), overflowItems);
-                    nav.actionContainer.addView(overflowView);
+                    nav.toolbarContainer.addView(overflowView);
                 }
             }
         }
@@ -2296,7 +2296,7 @@ public abstract class BaseActivity extends AppCompatActivity
             App.logger.error("No Button for: " + StringUtils.getResourceName(this, viewId));
             return;
         } catch (Exception e) {
-            App.logger.error(StringFormat.format(viewId, "Unknown ResourceEntryName: "));
+            App.logger.error("Unknown ResourceEntryName: " + viewId);
             return;
         }
     }
@@ -2336,7 +2336,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (view != null && view.getWidth() != 0 || navigationController == null) {
             return contentView.getWidth();
         }
-        return App.sensorHelper.getScreenWidth() - navigationController.layoutWidth;
+        return App.sensorHelper.getScreenWidthDp() - navigationController.layoutWidth;
     }
 
     /**

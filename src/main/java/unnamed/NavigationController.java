@@ -117,6 +117,13 @@ public final class NavigationController implements Refreshable2, PositionFilter 
     public boolean drawerLocked;
     public long startTimeMillis;
     public long lastActionMillis;
+    /** How many items fit in a bottom bar and in a side bar. */
+    public int bottomItemCount;
+    public int sideItemCount;
+    /** When set, surplus bar items stay in their bar instead of moving on. */
+    public boolean noOverflow;
+    public View actionBarShadow;
+    public RelativeLayout actionBar;
 
     /**
      * Hides the whole group when none of its children would show a button, or while the drawer is
@@ -238,7 +245,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
      * BOTTOM placement.
      */
     public final boolean isSmallBottomBar() {
-        return !toolbarConfig.empty && toolbarConfig.containsSection(ActionPlacement.BOTTOM) && App.sensorHelper.isPhone() && App.sensorHelper.getWidthDp() < 480;
+        return CollectionUtils2.isNotEmpty((ArrayList) toolbarConfig.data) && toolbarConfig.containsSection(ActionPlacement.BOTTOM) && !App.sensorHelper.isLargeScreen() && App.sensorHelper.getScreenWidthDp() < 480;
     }
 
     /**
@@ -1300,7 +1307,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // else is logged and reported as unhandled. A lookup failure while resolving the
             // resource name falls back to logging the raw id.
             default: {
-                MenuItemInfo item = MenuBuilder2.findItemById(resId, (ArrayList) toolbarConfig.allItems);
+                MenuItemInfo item = MenuBuilder2.findItemById(resId, (ArrayList) toolbarConfig.data);
                 if (item != null) {
                     Checkable2 toggleModel = item.toggleModel;
                     if (toggleModel != null) {
@@ -1312,7 +1319,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                     App.logger.info("Unsupported command: " + StringUtils.getResourceName(activity, resId));
                     return false;
                 } catch (Exception ex) {
-                    App.logger.info(StringFormat.format(resId, "Unknown ResourceEntryName: "));
+                    App.logger.info("Unknown ResourceEntryName: " + resId);
                     return false;
                 }
             }
@@ -1345,7 +1352,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
         layoutParams.width = layoutWidth;
         toolbar.setLayoutParams(layoutParams);
 
-        ArrayList<MenuItemInfo> rightbarFillItems = toolbarConfig.getPlacementItems(ActionPlacement.RIGHTBAR_FILL);
+        ArrayList<MenuItemInfo> rightbarFillItems = toolbarConfig.filterBySection(ActionPlacement.RIGHTBAR_FILL);
         MenuItemInfo rightbarFillItem = CollectionUtils2.isEmpty(rightbarFillItems) ? null : rightbarFillItems.get(0);
 
         // When the configuration has no RIGHTBAR_FILL item, the filler is the space item, which
@@ -1541,7 +1548,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
         if (toolbarAdapter == null && navigationList != null) {
             if (toolbarConfig.containsSection(ActionPlacement.NAVIGATION)) {
                 RecyclerView recyclerView = navigationList;
-                ArrayList<MenuItemInfo> items = toolbarConfig.getPlacementItems(ActionPlacement.NAVIGATION);
+                ArrayList<MenuItemInfo> items = toolbarConfig.filterBySection(ActionPlacement.NAVIGATION);
                 // The items are copied so the default entries added below do not change the list
                 // held by the configuration.
                 items = new ArrayList<MenuItemInfo>(items);
@@ -1571,7 +1578,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
     }
 
     public final MenuItemInfo findMenuItem(int viewId) {
-        return toolbarConfig != null ? MenuBuilder2.findItemById(viewId, (ArrayList) toolbarConfig.allItems) : null;
+        return toolbarConfig != null ? MenuBuilder2.findItemById(viewId, (ArrayList) toolbarConfig.data) : null;
     }
 
     /**
@@ -1687,6 +1694,28 @@ public final class NavigationController implements Refreshable2, PositionFilter 
      *
      * @param hide {@code true} to hide, {@code false} otherwise.
      */
+    /**
+     * Whether the header takes room above the side bars; it shows while headerVisible is false
+     * (see updateHeader).
+     */
+    public final boolean hasHeader() {
+        return !headerVisible;
+    }
+
+    /**
+     * The horizontal bottom bars are used only on small screens (see showBars).
+     */
+    public final boolean isBottomHidden() {
+        return !isBottomVisible();
+    }
+
+    /**
+     * Wide screens show the BOTTOM items in the side bars instead (see showBars).
+     */
+    public final boolean isSideBarEnabled() {
+        return toolbarConfig.containsSection(ActionPlacement.BOTTOM) && !isSmallBottomBar();
+    }
+
     public final void setBottomHidden(boolean hide) {
         bottomHidden = hide;
         updateBottomVisibility();

@@ -100,7 +100,6 @@ import unnamed.SettingsStore;
 import unnamed.BraviTroPurchaseManager;
 import unnamed.StartupLog;
 import unnamed.StoreGroup;
-import unnamed.StringFormat;
 import unnamed.StringUtils;
 import unnamed.Strings2;
 import org.greenrobot.eventbus.Subscribe;
@@ -354,7 +353,7 @@ public class BraviTroDroid extends BaseActivity {
         exitPending = false;
         if (intent.hasExtra("EXTRA_TOOL_ID")) {
             int intExtra = intent.getIntExtra("EXTRA_TOOL_ID", -1);
-            App.logger.info(StringFormat.join(intExtra, "Intent received to open tool with key: "));
+            App.logger.info("Intent received to open tool with key: " + intExtra);
             intent.removeExtra("EXTRA_TOOL_ID");
             HelpEntry toolInfo = ToolCatalog.findToolById(intExtra);
             if (toolInfo != null) {
@@ -765,7 +764,7 @@ public class BraviTroDroid extends BaseActivity {
         menuBuilder2.add(2131297006, null, 2131231167, ActionPlacement.TOP, null);
         NavigationController navigationController = this.navigationController;
         if (navigationController.iconSize <= 0) {
-            navigationController.iconSize = (App.sensorHelper.getScreenWidth() - 200) / 40;
+            navigationController.iconSize = (App.sensorHelper.getScreenWidthDp() - 200) / 40;
         }
         if (navigationController.iconSize > 2) {
             menuBuilder2.add(2131297012, null, 2131231146, ActionPlacement.TOP, null);
