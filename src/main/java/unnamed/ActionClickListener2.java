@@ -97,7 +97,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (SystemClock.elapsedRealtime() - timed.timestamp < 500L) {
                         App.logger.info(StringFormat.format(index, "onCreateAfter: onItemDoubleClick: "));
                         SongListController songListHelper = (SongListController) timed.target;
-                        ItemMenuInfo info = songListHelper.getMenuInfo();
+                        ItemMenuInfo info = songListHelper.getSelectedEntry();
                         if (info != null) {
                             App.dialogs.showSelectionDialog(songListHelper.activity, info, false)
                                     .setOnDismissListener(new SongListDismissListener(songListHelper,
@@ -458,7 +458,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 20: {
                 SongActivity songActivity = ((SongActivityHolder) this.target).activity;
                 int defaultIndex = SongActivity.DEFAULT_INDEX;
-                songActivity.showScaleNamesDialog(true);
+                songActivity.showScaleNames(true);
                 return;
             }
             case 21: {

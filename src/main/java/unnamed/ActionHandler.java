@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.ResultReceiver;
@@ -185,7 +187,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         switch (this.kind) {
             case 26: {
                 RemoteClientBase moduleInstallClient = (ModuleInstallClient) obj;
-                Listener3 listener3 = (Listener3) obj2;
+                TaskCompletionSource listener3 = (TaskCompletionSource) obj2;
                 ModuleInstallCallbacksStub moduleInstallCallbacksStub = new ModuleInstallCallbacksStub(listener3);
                 BinderProxyBase binderConnection = (BinderConnection) moduleInstallClient.getService();
                 ParcelableRequest parcelableRequest = (ParcelableRequest) this.target;
@@ -207,7 +209,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             default: {
                 ProtoSchema2 protoSchema2 = (ProtoSchema2) this.target;
                 RemoteClientBase remoteClient = (RemoteClient) obj;
-                Listener3 listener32 = (Listener3) obj2;
+                TaskCompletionSource listener32 = (TaskCompletionSource) obj2;
                 BinderProxyBase remoteBinderHandle = (RemoteBinderHandle) remoteClient.getService();
                 CallbackStub callbackStub = new CallbackStub(listener32);
                 Parcel obtain2 = Parcel.obtain();
@@ -221,7 +223,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     @Override
-    public void applySongProperty(Property2 property2) {
+    public void applyProperty(Property2 property2) {
         SongActivity songActivity = (SongActivity) this.target;
         String str = property2.name;
         // Property types other than audio, Spotify, video and YouTube leave lastPlayerType
@@ -248,7 +250,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             if (songActivity.getContentDelegate().hasStoreItem()) {
                 StoreItem k10 = songActivity.getContentDelegate().getStoreItem();
                 if (StringUtils.isNotBlank(k10.title)) {
-                    App.favoriteStore.update(k10, k10.createdDate);
+                    App.favoriteStore.updateStoreItemDate(k10, k10.createdDate);
                 }
             }
             songActivity.updateUI();
@@ -300,12 +302,12 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
      * Scans all children, including hidden ones, and skips removed holders. A visible match ends
      * the scan at once. A hidden match is only remembered while scanning continues.
      */
-    public ViewWrapper findViewHolderForPosition(int i10) {
+    public RecyclerView.ViewHolder findViewHolderForPosition(int i10) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         int i11 = recyclerView.mChildHelper.getUnfilteredChildCount();
-        ViewWrapper viewWrapper = null;
+        RecyclerView.ViewHolder viewWrapper = null;
         for (int i12 = 0; i12 < i11; i12++) {
-            ViewWrapper holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i12));
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i12));
             if (holder != null && !holder.isRemoved() && holder.position == i10) {
                 ChildHelper childHelper = recyclerView.mChildHelper;
                 View itemView = holder.itemView;
@@ -525,7 +527,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
 
     @Override
     public void putString(String str, String str2) {
-        ((StoreItem) this.target).setProperty(str, str2);
+        ((StoreItem) this.target).putString(str, str2);
     }
 
     /**
@@ -536,7 +538,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     @Override
     public void onValueChanged(int i10) {
         float f10 = ((float) i10) * 0.01f;
-        TunerSettings tuner = AppModels.getTuner();
+        TuningSettings tuner = AppModels.getTuner();
         tuner.inputGain = f10;
         tuner.save(null);
         AudioRecorder audioRecorder = ((TunerActivity) this.target).microphoneListener;
@@ -551,12 +553,12 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
 
     @Override
     public void putBoolean(String str, boolean z10) {
-        ((StoreItem) this.target).setProperty(str, Boolean.toString(z10));
+        ((StoreItem) this.target).putString(str, Boolean.toString(z10));
     }
 
     @Override
     public void putInt(int i10, String str) {
-        ((StoreItem) this.target).setProperty(str, Integer.toString(i10));
+        ((StoreItem) this.target).putString(str, Integer.toString(i10));
     }
 
     /**
@@ -564,7 +566,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
      * modified or not, is still applied one by one afterwards.
      */
     @Override
-    public void applySongProperties(ArrayList arrayList) {
+    public void updateProperties(ArrayList arrayList) {
         SongActivity songActivity = (SongActivity) this.target;
         Song song = songActivity.song;
         ArrayList arrayList2 = new ArrayList(arrayList.size());
@@ -726,7 +728,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         }
         Iterator it6 = arrayList.iterator();
         while (it6.hasNext()) {
-            applySongProperty((Property2) it6.next());
+            applyProperty((Property2) it6.next());
         }
         songActivity.updateUI();
     }
@@ -845,7 +847,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         int i12 = i11 + i10;
         for (int i13 = 0; i13 < l10; i13++) {
             View view = recyclerView.mChildHelper.getUnfilteredChildAt(i13);
-            ViewWrapper holder = RecyclerView.getChildViewHolderInt(view);
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
             if (holder != null && !holder.shouldIgnore()) {
                 int i14 = holder.position;
                 if (i14 >= i10 && i14 < i12) {
@@ -871,7 +873,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         // Walks from the end, so the indices of entries not yet visited stay valid if recycling
         // removes the entry.
         for (int size = arrayList.size() - 1; size >= 0; size--) {
-            ViewWrapper viewWrapper = (ViewWrapper) arrayList.get(size);
+            RecyclerView.ViewHolder viewWrapper = (RecyclerView.ViewHolder) arrayList.get(size);
             if (viewWrapper != null) {
                 int i15 = viewWrapper.position;
                 if (i15 >= i10 && i15 < i12) {
@@ -891,7 +893,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         RecyclerView recyclerView = (RecyclerView) this.target;
         int i12 = recyclerView.mChildHelper.getUnfilteredChildCount();
         for (int i13 = 0; i13 < i12; i13++) {
-            ViewWrapper holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i13));
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i13));
             if (holder != null && !holder.shouldIgnore() && holder.position >= i10) {
                 if (RecyclerView.sVerboseLoggingEnabled) {
                     Log.d("RecyclerView", "offsetPositionRecordsForInsert attached child " + i13 + " holder " + holder + " now at position " + (holder.position + i11));
@@ -904,7 +906,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         ArrayList arrayList = recyclerView.mRecycler.cachedViews;
         int size = arrayList.size();
         for (int i15 = 0; i15 < size; i15++) {
-            ViewWrapper viewWrapper = (ViewWrapper) arrayList.get(i15);
+            RecyclerView.ViewHolder viewWrapper = (RecyclerView.ViewHolder) arrayList.get(i15);
             if (viewWrapper != null && viewWrapper.position >= i10) {
                 if (RecyclerView.sVerboseLoggingEnabled) {
                     Log.d("RecyclerView", "offsetPositionRecordsForInsert cached " + i15 + " holder " + viewWrapper + " now at position " + (viewWrapper.position + i11));
@@ -939,7 +941,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             inBetweenOffset = 1;
         }
         for (int i16 = 0; i16 < l10; i16++) {
-            ViewWrapper holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i16));
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i16));
             if (holder != null) {
                 int i17 = holder.position;
                 if (i17 >= start && i17 <= end) {
@@ -972,7 +974,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         }
         int size = arrayList.size();
         for (int i20 = 0; i20 < size; i20++) {
-            ViewWrapper viewWrapper = (ViewWrapper) arrayList.get(i20);
+            RecyclerView.ViewHolder viewWrapper = (RecyclerView.ViewHolder) arrayList.get(i20);
             if (viewWrapper != null) {
                 int i21 = viewWrapper.position;
                 if (i21 >= cacheStart && i21 <= cacheEnd) {
@@ -1041,12 +1043,12 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
 
     @Override
     public void putLong(String str, long j10) {
-        ((StoreItem) this.target).setProperty(str, Long.toString(j10));
+        ((StoreItem) this.target).putString(str, Long.toString(j10));
     }
 
     @Override
     public void putFloat(String str, float f10) {
-        ((StoreItem) this.target).setProperty(str, Float.toString(f10));
+        ((StoreItem) this.target).putString(str, Float.toString(f10));
     }
 
     @Override

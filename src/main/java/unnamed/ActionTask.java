@@ -64,7 +64,7 @@ public final class ActionTask implements Runnable {
 			final StoreDatabase store = App.favoriteStore;
 			BaseActivity activity = handler.activity;
 			StoreGroup storeGroup = activity.getStoreGroup();
-			ArrayList<Schedulable> visibleFiles = store.storeHelper.listItems(storeGroup);
+			ArrayList<Schedulable> visibleFiles = store.storeHelper.getItems(storeGroup);
 			// Names are collected after sorting, so the dialog labels line up index for index with
 			// visibleFiles.
 			Collections.sort(visibleFiles, new EntryComparator(4, false, false));
@@ -97,7 +97,7 @@ public final class ActionTask implements Runnable {
 					}
 				}
 
-				subtitle = CommonUtil.newBuilder2(subtitle, "#googtrans(").append(AppModels.appStore.getTargetLanguage()).append(")")
+				subtitle = FormatUtils.builderOf(subtitle, "#googtrans(").append(AppModels.appStore.getTargetLanguage()).append(")")
 						.toString();
 				String title = translateTab.getString(translateTab.getTitleResId()) + " " + translateTab.getString(2131823389);
 				AppNavigator dialogs = App.dialogs;

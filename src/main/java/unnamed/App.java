@@ -69,7 +69,7 @@ public abstract class App {
     /**
      * Single instance of the settings.
      */
-    public static MidiDriver settingsPrefs;
+    public static Settings3 settingsPrefs;
 
     /**
      * Single instance of the secure settings.
@@ -116,13 +116,13 @@ public abstract class App {
     /**
      * Registry of the custom instruments.
      */
-    public static ObjectContainer instrumentManager;
+    public static InstrumentRegistry instrumentManager;
 
     public static ScreenHelper sensorHelper;
 
     public static AudioHelper audioHelper;
 
-    public static Metronome metronome;
+    public static ChordPlayer metronome;
 
     public static TimerNotifier vibrator;
 
@@ -161,7 +161,7 @@ public abstract class App {
         SongLiveController.endSession(myActivity);
 
         SongEditOnlineController.closeOnServer(myActivity);
-        SongImportController.cancelImport(myActivity);
+        SongImportOnlineController.finishSession(myActivity);
 
         // commit settings
         commitSettings();
@@ -220,7 +220,7 @@ public abstract class App {
         // Any failure while committing is swallowed, so shutdown still goes on.
         try {
             if (settingsPrefs != null) {
-                ((SharedPreferences.Editor) settingsPrefs.editor).commit();
+                ((SharedPreferences.Editor) settingsPrefs.secondary).commit();
             }
         } catch (Exception e) {
             // IGNORE
@@ -290,7 +290,7 @@ public abstract class App {
                     // fall back to the plain preferences
                     SharedPreferences usedPreferences = preferences == null
                             ? ((BaseActivity) manager.context).getSharedPreferences("secShrdPrefs", 0) : preferences;
-                    manager.settings = new MidiDriver(usedPreferences, false);
+                    manager.settings = new Settings3(usedPreferences, false);
                     // Published only once fully built, so callers outside the lock never see a
                     // half-built manager.
                     secureSettings = manager;
@@ -456,7 +456,7 @@ public abstract class App {
         StartupLog.logStep("StoreService");
         StoreDatabase db = new StoreDatabase();
         db.context = activity;
-        ActionArgs storeHelper = new ActionArgs(23, false);
+        StoreHelper storeHelper = new StoreHelper();
         storeHelper.activity = activity;
         db.storeHelper = storeHelper;
         favoriteStore = db;
@@ -493,14 +493,14 @@ public abstract class App {
         // Kept from an earlier initialization when already present.
         if (settingsPrefs == null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("BraviTroDroid", 0);
-            settingsPrefs = new MidiDriver(sharedPreferences, true);
+            settingsPrefs = new Settings3(sharedPreferences, true);
         }
         // Models need the settings, so this runs before the instruments are read from
         // "a_custinsts".
         AppModels.init(settingsPrefs);
 
         StartupLog.logStep("Managers");
-        ObjectContainer container = new ObjectContainer(17, false);
+        InstrumentRegistry container = new InstrumentRegistry();
         container.context = context;
         String json = AppModels.appModel.getString("a_custinsts", null);
         CustomInstrumentsModel model;
@@ -529,7 +529,7 @@ public abstract class App {
         settingsStore = new ThemeDrawables(context);
         storeManager = new AppUtils();
         audioHelper = new AudioHelper(context);
-        metronome = new Metronome(context);
+        metronome = new ChordPlayer(context);
         TimerNotifier notifier = new TimerNotifier();
         notifier.context = context;
         // The values alternate pause and vibrate in ms, starting with a 100 ms delay.
@@ -638,7 +638,7 @@ public abstract class App {
         if (httpClient == null) {
             CloudBrowser client = new CloudBrowser();
             client.context = activity;
-            client.rootPath = "/";
+            client.folderPath = "/";
 
             try {
                 // Logging TLS protocols is diagnostic only, and a failure never stops the client
@@ -664,7 +664,7 @@ public abstract class App {
 
         CloudBrowser client = httpClient;
         client.context = activity;
-        client.handler.setCallback(activity);
+        client.currentCloud.setCallback(activity);
         // A non-listener activity leaves the previous listener in place.
         if (activity instanceof FileListener) {
             // set the new activity as listener

@@ -394,7 +394,7 @@ public final class BackupManager2 implements BackupProvider {
          BaseActivity b = this.activity;
          ShareHelper.share(b, backupFile, "application/zip", b.getString(2131822705), name);
          StringBuilder builder = new StringBuilder();
-         stage = Strings2.appendFile(backupFile, builder.append("braviTro backup file: "));
+         stage = StringFormat2.appendFile(backupFile, builder.append("braviTro backup file: "));
       }
 
       return stage;
@@ -695,7 +695,7 @@ public final class BackupManager2 implements BackupProvider {
    public final void checkDestinationUpdate() {
       // Uploads a backup that was deferred for lack of network, once the network is available. The
       // reference is then cleared so that it is sent only once.
-      if(this.pendingBackupFile != null && App.getHttpClient(this.activity).network.isAvailable()) {
+      if(this.pendingBackupFile != null && App.getHttpClient(this.activity).currentCloud.isAvailable()) {
          this.uploadToCloud(this.pendingBackupFile);
          this.pendingBackupFile = null;
       }
@@ -722,7 +722,7 @@ public final class BackupManager2 implements BackupProvider {
       FileUtils.copyFile(settingsFile, backupSettingsFile);
       this.createZipFromBackupFiles(backupFile);
       File backupZipFile = this.getBackupZipFile(backupFile);
-      App.logger.info(Strings2.appendFile(backupZipFile, new StringBuilder("backup created: ")));
+      App.logger.info(StringFormat2.appendFile(backupZipFile, new StringBuilder("backup created: ")));
       String backupFolder = AppModels.appModel.backupFolderLocal;
       if(StringUtils.isNotBlank(backupFolder)) {
          try {
@@ -764,7 +764,7 @@ public final class BackupManager2 implements BackupProvider {
 
          if(isTimeForBackupToCloud || !backupFileName.startsWith("AUTOMATIC_BACKUP_BRAVITRO")) {
             if(App.sensorHelper.isReady(false)) {
-               if(App.getHttpClient(this.activity).network.isAvailable()) {
+               if(App.getHttpClient(this.activity).currentCloud.isAvailable()) {
                   this.uploadToCloud(backupZipFile);
                } else {
                   // Without network the user is asked to confirm before going on; the zip is
@@ -872,10 +872,10 @@ public final class BackupManager2 implements BackupProvider {
 
    public static void restoreDatabase(File backupFile) {
       // The store is closed before its file is overwritten. The helper then reopens it.
-      App.favoriteStore.database.close();
+      App.favoriteStore.storeHelper.close();
       File sc3File = ZipUtil.getStoreGroupDbFile();
       FileUtils.copyFile(backupFile, sc3File);
-      DatabaseHelper db = App.favoriteStore.database.getHelper();
+      DatabaseHelper db = App.favoriteStore.storeHelper.getDatabaseHelper();
       SQLiteDatabase sqldb = db.getWritableDatabase();
       int oldVersion = sqldb.getVersion();
       short newVersion = 8;
@@ -892,7 +892,7 @@ public final class BackupManager2 implements BackupProvider {
    }
 
    public static void restoreSettings(File backupSettingsFile) throws IOException, ParserConfigurationException, SAXException {
-      SharedPreferences.Editor editor = (SharedPreferences.Editor)App.settingsPrefs.editor;
+      SharedPreferences.Editor editor = (SharedPreferences.Editor)App.settingsPrefs.secondary;
       // Clears and commits first, so that keys missing from the file do not survive the restore.
       editor.clear();
       editor.commit();

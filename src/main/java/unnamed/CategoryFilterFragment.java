@@ -134,25 +134,25 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 reloadAll();
                 return true;
             case 2131298417:
-                ArrayList<MenuEntry> arrayList = new ArrayList<>();
+                ArrayList<MenuItemInfo> arrayList = new ArrayList<>();
                 ActionPlacement placement = ActionPlacement.BOTTOM;
-                arrayList.add(new MenuEntry(2131298410, Integer.valueOf(2131821258), Integer.valueOf(2131231183), placement));
+                arrayList.add(new MenuItemInfo(2131298410, Integer.valueOf(2131821258), Integer.valueOf(2131231183), placement));
                 if (AppModels.appModel.showStartCategories) {
-                    arrayList.add(new MenuEntry(2131298421, Integer.valueOf(2131821521), Integer.valueOf(2131231327), placement));
+                    arrayList.add(new MenuItemInfo(2131298421, Integer.valueOf(2131821521), Integer.valueOf(2131231327), placement));
                 } else {
-                    arrayList.add(new MenuEntry(2131298421, Integer.valueOf(2131821197), Integer.valueOf(2131231328), placement));
+                    arrayList.add(new MenuItemInfo(2131298421, Integer.valueOf(2131821197), Integer.valueOf(2131231328), placement));
                 }
                 // Actions that change categories are offered only while items are selected.
                 if (abstractStoreItemListActivity.listAdapter.hasSelection()) {
-                    arrayList.add(new MenuEntry(2131298420, Integer.valueOf(2131822510), Integer.valueOf(2131231292), placement));
-                    arrayList.add(new MenuEntry(2131298402, Integer.valueOf(2131820737), Integer.valueOf(2131231128), placement));
+                    arrayList.add(new MenuItemInfo(2131298420, Integer.valueOf(2131822510), Integer.valueOf(2131231292), placement));
+                    arrayList.add(new MenuItemInfo(2131298402, Integer.valueOf(2131820737), Integer.valueOf(2131231128), placement));
                 }
-                arrayList.add(new MenuEntry(2131298409, Integer.valueOf(2131820890), Integer.valueOf(2131231295), placement));
+                arrayList.add(new MenuItemInfo(2131298409, Integer.valueOf(2131820890), Integer.valueOf(2131231295), placement));
                 // The menu shows the toggle opposite to the current flag state.
                 if (AppModels.storeRegistry.getBoolean(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
-                    arrayList.add(new MenuEntry(2131298412, Integer.valueOf(2131821373), Integer.valueOf(2131231196), placement));
+                    arrayList.add(new MenuItemInfo(2131298412, Integer.valueOf(2131821373), Integer.valueOf(2131231196), placement));
                 } else {
-                    arrayList.add(new MenuEntry(2131298413, Integer.valueOf(2131821374), Integer.valueOf(2131231195), placement));
+                    arrayList.add(new MenuItemInfo(2131298413, Integer.valueOf(2131821374), Integer.valueOf(2131231195), placement));
                 }
                 new ListPopupMenu(abstractStoreItemListActivity, categoryButton, arrayList, false).show();
                 return true;
@@ -169,7 +169,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                         }
                     }
                     // Offers the union of category names over all selected items.
-                    DialogHelper.showListDialog(context, Integer.valueOf(2131231144), context.getString(2131822510), StringHelper.toStringArray(hashSet), false, false, new DialogCallback(5, this)).show();
+                    AppNavigator.showListDialog(context, Integer.valueOf(2131231144), context.getString(2131822510), StringHelper.toStringArray(hashSet), false, false, new DialogCallback(5, this)).show();
                 }
                 return true;
             case 2131298421:
@@ -220,7 +220,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 if (storeItem != null) {
                     if (storeItem instanceof SongStoreItem) {
                         String name = ((SongStoreItem) storeItem).getName();
-                        DatabaseHolder databaseHolder = App.favoriteStore;
+                        StoreDatabase databaseHolder = App.favoriteStore;
                         // Song items are changed both on the selected item and on the stored
                         // record found by name in the group; that stored record is what gets
                         // saved.
@@ -230,7 +230,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                         App.favoriteStore.updateStoreItem(storedItem);
                     } else {
                         storeItem.updateCategory(categories);
-                        DatabaseHolder databaseHolder2 = App.favoriteStore;
+                        StoreDatabase databaseHolder2 = App.favoriteStore;
                         // The change counter is raised before the item is written to the store.
                         databaseHolder2.incrementChangeCount();
                         DatabaseHelper helper = databaseHolder2.storeHelper.getDatabaseHelper();

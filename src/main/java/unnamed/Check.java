@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+
+import androidx.core.view.WindowInsetsCompat;
+
 import android.content.res.Configuration;
 import android.view.View;
 
@@ -287,8 +291,8 @@ public final class Check implements PrimitiveCreator, CipherFactory, IndexListen
      * are not consumed here.
      */
     @Override
-    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets) {
-        WindowInsetValues values = insets.impl.getInsets(527);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets values = insets.getInsets(527);
         view.setPadding(values.left, values.top, values.right, values.bottom);
         return insets;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.HandlerThread;
@@ -80,15 +83,15 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
      * Returns the listener's task handle at once; the callable runs later on TaskExecutor, so the
      * caller must not expect a result on return.
      */
-    public static PendingTask submit(final Callable callable) {
-        final Listener3 listener3 = new Listener3();
+    public static Task submit(final Callable callable) {
+        final TaskCompletionSource listener3 = new TaskCompletionSource();
         final TaskRunnable taskRunnable = new TaskRunnable(23, callable, listener3);
         TaskExecutor.INSTANCE.execute(taskRunnable);
-        return listener3.task;
+        return listener3.getTask();
     }
 
     @Override
-    public void setProperty(final Property2 property) {
+    public void applyProperty(final Property2 property) {
         final DrumMachineCC drumMachineCC = (DrumMachineCC) this.target;
         // Only the tempo property is applied; any other name is logged and ignored, but the view
         // is refreshed in both cases.
@@ -549,7 +552,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
     }
 
     @Override
-    public void onPropertiesChanged(final ArrayList list) {
+    public void updateProperties(final ArrayList list) {
         Log2.getInstance().warn("Unsupported onPropertiesChanged");
     }
 

@@ -81,14 +81,14 @@ public class CircleOfFifthPanel extends FragmentBase implements
             String[] arrayOfString1 = new String[1];
             String name = paramScale.type.name;
             arrayOfString1[0] = name;
-            ItemStore store = localStore.store;
+            StoreHelper store = localStore.storeHelper;
             if (!ArrayUtil.isEmpty(StringArrays.removeEmpty(arrayOfString1))) {
-                StoreItem item = store.find("HistoryScaleCircleScales", 10L);
+                StoreItem item = store.findByName("HistoryScaleCircleScales", 10L);
                 if (item == null) {
                     item = new StoreItem("HistoryScaleCircleScales", 10L);
-                    item.value = "major";
+                    item.sourceName = "major";
                 }
-                String[] values = StringUtil.split(item.value, '\u00a2');
+                String[] values = StringUtil.split(item.sourceName, '\u00a2');
                 boolean contains = ArrayUtil.contains(values, name);
                 int i = 0;
                 if (contains) {
@@ -123,11 +123,11 @@ public class CircleOfFifthPanel extends FragmentBase implements
                     }
                     values[0] = name;
                 }
-                item.value = StringUtil.join(values, '\u00a2');
+                item.sourceName = StringUtil.join(values, '\u00a2');
                 // The store is opened before saving, because the item may have been created
                 // without reading the store.
                 localStore.ensureOpen();
-                store.save(item);
+                store.saveItem(item);
             }
         }
     }

@@ -24,13 +24,13 @@ public final class CloudExplorerClickListener implements View.OnClickListener {
       switch (index) {
          case 0:
             int defaultValue = CloudExplorerActivity.defaultValue;
-            activity.cloudController.refresh();
+            activity.cloudController.connect();
 
             break;
          default:
             defaultValue = CloudExplorerActivity.defaultValue;
             App.dialogs.getClass();
-            DialogHelper.openCloudLogin(activity, null);
+            AppNavigator.openCloudLogin(activity, null);
 
             break;
       }

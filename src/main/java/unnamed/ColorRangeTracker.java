@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -245,7 +248,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
      * The view is made non-recyclable while it animates. With no previous marker, or an unchanged
      * one, the view is faded in as an addition rather than moved.
      */
-    public void animateAppearance(ViewWrapper viewWrapper, CircleMarker circleMarker, CircleMarker circleMarker2) {
+    public void animateAppearance(RecyclerView.ViewHolder viewWrapper, CircleMarker circleMarker, CircleMarker circleMarker2) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         viewWrapper.setRecyclable(false);
         ItemMoveAnimator animator = (ItemMoveAnimator) recyclerView.R;
@@ -265,7 +268,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
         }
     }
 
-    public void animatePersistence(ViewWrapper viewWrapper, CircleMarker circleMarker, CircleMarker circleMarker2) {
+    public void animatePersistence(RecyclerView.ViewHolder viewWrapper, CircleMarker circleMarker, CircleMarker circleMarker2) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         recyclerView.i.m(viewWrapper);
         recyclerView.h(viewWrapper);
@@ -599,7 +602,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
 
     @Override
     public void accept(Object obj, Object obj2) {
-        Listener3 listener = (Listener3) obj2;
+        TaskCompletionSource listener = (TaskCompletionSource) obj2;
         IdentityRequest request = (IdentityRequest) this.target;
         RemoteClient client = (BaseServiceClient) obj;
         CallbackBinder callback = new CallbackBinder(listener, 0);
@@ -622,7 +625,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
     @Override
     public Boolean isVisible() {
         SyncFileActivity syncFileActivity = (SyncFileActivity) this.target;
-        int mode = SyncFileActivity.defaultMode;
+        int mode = SyncFileActivity.defaultValue;
         return syncFileActivity.canSync();
     }
 

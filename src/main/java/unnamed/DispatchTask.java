@@ -337,7 +337,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                 }
 
                 // Update in adapter
-                StoreItemAdapter adapter = self.adapter;
+                StoreItemAdapter adapter = self.listAdapter;
                 adapter.remove(currentItem);
                 // The selection is cleared only when the old item was selected.
                 if (adapter.selectedItems.remove(currentItem)) {
@@ -353,12 +353,12 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                     updatedItem = backup.find(AnimatorUtils.normalize(input));
                 }
                 if (updatedItem != null) {
-                    self.adapter.selectItem(updatedItem);
+                    self.listAdapter.selectItem(updatedItem);
                 }
                 else {
                     Logger.logger.error(StringFormat2.concat("Error rename: renamed item not found: ", input));
                 }
-                self.adapter.notifyDataSetChanged();
+                self.listAdapter.notifyDataSetChanged();
                 self.listView.invalidateViews();
                 return;
             }
@@ -372,22 +372,22 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                     // created inside the named folder.
                     Schedulable newItem = collection != null ? backup.createInFolder(collection, input) : backup.createItem(input);
                     if (newItem != null) {
-                        self.adapter.addItem(newItem);
-                        int pos = self.adapter.getPosition(newItem);
-                        ListViewUtils.scrollTo(self.listView, pos, false);
+                        self.listAdapter.addItem(newItem);
+                        int pos = self.listAdapter.getPosition(newItem);
+                        ListViewUtils.scrollToPosition(self.listView, pos, false);
                     }
                     else {
                         Logger.logger.error("Could not save '%s'", input);
                     }
                 }
                 catch (PermissionDeniedException e) {
-                    DialogUtil.showMessage(self, e.reason);
+                    DialogUtil.show(self, e.reason);
                 }
                 catch (ChordException2 e) {
                     Logger.dialogs.showError(self, e);
                 }
                 // The list is refreshed in every case, including after a failed create.
-                self.refresh();
+                self.refreshListAndScroll();
                 return;
             }
 
@@ -457,16 +457,16 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
     @Override
     public boolean get() {
         AbstractStoreItemListActivity self = (AbstractStoreItemListActivity)target;
-        MenuEntry entry = (MenuEntry)argument;
+        MenuItemInfo entry = (MenuItemInfo)argument;
 
-        StoreItemAdapter adapter = self.adapter;
-        List<MenuEntry> children = entry.children;
+        StoreItemAdapter adapter = self.listAdapter;
+        List<MenuItemInfo> children = entry.subItems;
         // This is true only when an adapter exists and at least one child entry is visible. A null
         // or empty child list gives false.
         if (adapter == null || CollectionUtils2.isNotEmpty(children) == false)
             return false;
 
-        for (MenuEntry child : children) {
+        for (MenuItemInfo child : children) {
             if (child.isVisible()) {
                 return true;
             }

@@ -70,9 +70,9 @@ public final class DrumMachineController implements PlayerController {
          }
 
          if (!found) {
-            ActionArgs store = App.favoriteStore.items;
+            StoreHelper store = App.favoriteStore.storeHelper;
             StoreGroup group = StoreGroup.NO_STORE_GROUP;
-            StoreItem item = store.find(name, 340L);
+            StoreItem item = store.findByName(name, 340L);
             if (item != null) {
                machine = ((DrumMachineItem) item).toDrumMachine();
             }
@@ -86,7 +86,7 @@ public final class DrumMachineController implements PlayerController {
             String message = activity.getStringWithArg(2131821201, name);
             dialogs.getClass();
             // An unknown name shows an error and the machine is cleared.
-            DialogUtil.showMessage(activity, message, false, MessageType.Error);
+            DialogUtil.show(activity, message, false, MessageType.Error);
          }
       }
 

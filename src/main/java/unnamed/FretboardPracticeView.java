@@ -22,7 +22,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	/**
 	 * The practice model
 	 */
-	public MultiNotePracticeModel practiceModel;
+	public PracticeModel practiceModel;
 
 	/**
 	 * The animator for the hint of the next note
@@ -50,7 +50,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	 * @see BaseFretboardPlug#onDraw(Canvas)
 	 */
 	@Override
-	public final void onDraw(Canvas canvas) {
+	public final void drawForeground(Canvas canvas) {
 		if (practiceModel != null && !practiceModel.multiNotes.isEmpty()) {
 
 			// we display all notes
@@ -160,9 +160,9 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 						String text = null;
 						int index = -1;
 						if (AppModels.getPractice().showNoteNames) {
-							String noteName = NoteNameUtil.getNoteName(midi);
+							String noteName = NoteNames2.getNoteName(midi);
 							text = noteName;
-							index = NoteNameUtil.getWesternIndex(noteName);
+							index = NoteNames2.getWesternIndex(noteName);
 						}
 						fretboardView.drawNoteLabel(fretX,
 								fretY,
@@ -202,9 +202,9 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 						String text = null;
 						int index = -1;
 						if (AppModels.getPractice().showNoteNames) {
-							String noteName = NoteNameUtil.getNoteName(midi);
+							String noteName = NoteNames2.getNoteName(midi);
 							text = noteName;
-							index = NoteNameUtil.getWesternIndex(noteName);
+							index = NoteNames2.getWesternIndex(noteName);
 						}
 						fretboardView.drawNoteLabel(fretX,
 								fretY,

@@ -10,13 +10,13 @@ public abstract class FretboardText {
                 case 0:
                 case 1:
                     if (AppContext2.getPreferences().useWesternIndex) {
-                        return NoteNameUtil.getWesternIndex(name);
+                        return NoteNames2.getWesternIndex(name);
                     }
 
                     return Settings2.getInterval(root, tone);
                 case 2:
                     if (AppContext2.getPreferences().useWesternIndex) {
-                        return NoteNameUtil.getWesternIndex(name);
+                        return NoteNames2.getWesternIndex(name);
                     } else {
                         number = Settings2.getIntervalName(root, tone).substring(1);
 
@@ -50,7 +50,7 @@ public abstract class FretboardText {
                     }
                 case 5:
                     if (AppContext2.getPreferences().useWesternIndex) {
-                        return NoteNameUtil.getWesternIndex(name);
+                        return NoteNames2.getWesternIndex(name);
                     }
 
                     return Settings2.getInterval(root, tone);
@@ -69,10 +69,10 @@ public abstract class FretboardText {
                 switch(labelType) {
                     case 0:
                     case 1:
-                        tone = AppContext2.getPreferences().useWesternIndex ? NoteNameUtil.getWesternIndex(Settings2.getToneName(tone)) : Settings2.getInterval(chord.baseTone, tone);
+                        tone = AppContext2.getPreferences().useWesternIndex ? NoteNames2.getWesternIndex(Settings2.getToneName(tone)) : Settings2.getInterval(chord.baseTone, tone);
                         return tone;
                     case 2:
-                        return AppContext2.getPreferences().useWesternIndex ? NoteNameUtil.getWesternIndex(chord.getToneName(tone)) : Settings2.getIntervalBetween(chord.getToneName(chord.baseTone), chord.getToneName(tone));
+                        return AppContext2.getPreferences().useWesternIndex ? NoteNames2.getWesternIndex(chord.getToneName(tone)) : Settings2.getIntervalBetween(chord.getToneName(chord.baseTone), chord.getToneName(tone));
                     case 3:
                         number = chord.getIntervalName(tone).substring(1);
 
@@ -99,7 +99,7 @@ public abstract class FretboardText {
 
                         return -1;
                     case 5:
-                        tone = AppContext2.getPreferences().useWesternIndex ? NoteNameUtil.getWesternIndex(Settings2.getToneName(tone)) : Settings2.getInterval(chord.baseTone, tone);
+                        tone = AppContext2.getPreferences().useWesternIndex ? NoteNames2.getWesternIndex(Settings2.getToneName(tone)) : Settings2.getInterval(chord.baseTone, tone);
                         return tone;
                     default:
                         return -1;
@@ -112,20 +112,20 @@ public abstract class FretboardText {
         }
     }
 
-    public static int getDegreeNumber(int labelType, ItemKey key, int tone, String name) {
+    public static int getDegreeNumber(int labelType, Scale key, int tone, String name) {
         if (StringUtils.isNotBlank(name) && !App.settingsStore.options.isDisabled()) {
             String number;
             switch(labelType) {
                 case 0:
                 case 1:
                     if (AppContext2.getPreferences().useWesternIndex) {
-                        return NoteNameUtil.getWesternIndex(name);
+                        return NoteNames2.getWesternIndex(name);
                     }
 
                     return Settings2.getInterval(key.root, tone);
                 case 2:
                     if (AppContext2.getPreferences().useWesternIndex) {
-                        return NoteNameUtil.getWesternIndex(name);
+                        return NoteNames2.getWesternIndex(name);
                     } else {
                         return key.getDegree(tone);
                     }
@@ -151,7 +151,7 @@ public abstract class FretboardText {
                     }
                 case 5:
                     if (AppContext2.getPreferences().useWesternIndex) {
-                        return NoteNameUtil.getWesternIndex(name);
+                        return NoteNames2.getWesternIndex(name);
                     }
 
                     return Settings2.getInterval(key.root, tone);
@@ -167,7 +167,7 @@ public abstract class FretboardText {
         switch(labelType) {
             case 0:
             case 1:
-                return NoteNameUtil.getNoteName(tone);
+                return NoteNames2.getNoteName(tone);
             case 2:
                 return spellNote(name, root, tone);
             case 3:
@@ -193,9 +193,9 @@ public abstract class FretboardText {
             switch(labelType) {
                 case 0:
                 case 1:
-                    return NoteNameUtil.getNoteName(tone);
+                    return NoteNames2.getNoteName(tone);
                 case 2:
-                    return NoteNameUtil.toDisplayName(chord.getToneName(tone));
+                    return NoteNames2.toDisplayName(chord.getToneName(tone));
                 case 3:
                     return chord.getIntervalName(tone);
                 case 4:
@@ -208,21 +208,26 @@ public abstract class FretboardText {
         return null;
     }
 
-    public static String getDotText(int labelType, PickingPattern pattern, int tone, int stringIndex) {
+    public static String getDotText(int labelType, Grip pattern, int tone, int stringIndex) {
         switch(labelType) {
             case 0:
             case 1:
-                return NoteNameUtil.getNoteName(tone);
+                return NoteNames2.getNoteName(tone);
             case 2:
-                return NoteNameUtil.toDisplayName(pattern.tuning.chord.getToneName(tone));
+                return NoteNames2.toDisplayName(pattern.tuning.chord.getToneName(tone));
             case 3:
                 return pattern.tuning.chord.getIntervalName(tone);
             case 4:
                 return pattern.tuning.chord.getDegreeName(tone);
             case 5:
+                // The finger numbers are kept in the grip's fingering until its frets change.
+                if (pattern.fingeringCache == null) {
+                    pattern.fingeringCache = new GripFingering(pattern);
+                }
+                GripFingering fingering = pattern.fingeringCache;
                 // Assign finger numbers once, fret by fret, leaving spare fingers for skipped frets
-                if (pattern.fingerNumbers == null) {
-                    pattern.fingerNumbers = new int[pattern.frets.length];
+                if (fingering.fingers == null) {
+                    fingering.fingers = new int[pattern.frets.length];
                     int fingerCount = pattern.getFingerCount();
                     boolean barre = pattern.hasBarre();
                     int spareFingers = 4 - fingerCount;
@@ -230,10 +235,10 @@ public abstract class FretboardText {
                     int lastFret = -1;
 
                     fretLoop:
-                    for(int fret = pattern.firstFret; fret <= pattern.lastFret; ++fret) {
+                    for(int fret = pattern.baseFret; fret <= pattern.maxFret; ++fret) {
                         for(int string = 0; string < pattern.frets.length; ++string) {
                             if (pattern.frets[string] == fret) {
-                                if (finger == 1 && pattern.firstFret == 2 && fret == 2 && fingerCount == 2) {
+                                if (finger == 1 && pattern.baseFret == 2 && fret == 2 && fingerCount == 2) {
                                     ++finger;
                                     --spareFingers;
                                 } else if (lastFret > 0 && fret > lastFret + 1) {
@@ -245,10 +250,10 @@ public abstract class FretboardText {
                                     }
                                 }
 
-                                if (barre && fret == pattern.firstFret) {
-                                    pattern.fingerNumbers[string] = finger;
+                                if (barre && fret == pattern.baseFret) {
+                                    fingering.fingers[string] = finger;
                                 } else {
-                                    pattern.fingerNumbers[string] = finger++;
+                                    fingering.fingers[string] = finger++;
                                 }
 
                                 if (finger > 4) {
@@ -258,16 +263,16 @@ public abstract class FretboardText {
                                 lastFret = fret;
                             }
 
-                            if (barre && fret == pattern.firstFret && string == pattern.frets.length - 1) {
+                            if (barre && fret == pattern.baseFret && string == pattern.frets.length - 1) {
                                 ++finger;
                             }
                         }
                     }
 
-                    pattern.fingerNumbers = pattern.fingerNumbers;
+                    fingering.fingers = fingering.fingers;
                 }
 
-                int fingerNumber = pattern.fingerNumbers[stringIndex];
+                int fingerNumber = fingering.fingers[stringIndex];
                 if (fingerNumber < 1) {
                     return null;
                 }
@@ -279,13 +284,13 @@ public abstract class FretboardText {
         }
     }
 
-    public static String getNoteName(int labelType, ItemKey key, int tone) {
+    public static String getNoteName(int labelType, Scale key, int tone) {
         switch(labelType) {
             case 0:
             case 1:
-                return NoteNameUtil.getNoteName(tone);
+                return NoteNames2.getNoteName(tone);
             case 2:
-                return NoteNameUtil.toDisplayName(key.getToneName(tone));
+                return NoteNames2.toDisplayName(key.getToneName(tone));
             case 3:
                 return Settings2.getIntervalName(key.root, tone);
             case 4:
@@ -324,13 +329,13 @@ public abstract class FretboardText {
         return placeholder;
     }
 
-    public static String getLongestLabel(int labelType, ItemKey key) {
+    public static String getLongestLabel(int labelType, Scale key) {
         if (labelType != 2 && labelType != 1) {
             return getPlaceholder(labelType);
         } else {
             String longest = "";
             if (key != null) {
-                String[] names = NoteNameUtil.toDisplayNames(key.toneNames);
+                String[] names = NoteNames2.toDisplayNames(key.toneNames);
 
                 for(int index = 0; index < names.length; ++index) {
                     if (longest.length() < names[index].length()) {
@@ -374,7 +379,7 @@ public abstract class FretboardText {
             longest = "";
 
             for(int index = 0; index < tones.length; ++index) {
-                String noteName = NoteNameUtil.getNoteName(tones[index]);
+                String noteName = NoteNames2.getNoteName(tones[index]);
                 if (longest.length() < noteName.length()) {
                     longest = noteName;
                 }
@@ -396,12 +401,12 @@ public abstract class FretboardText {
         } catch (NumberFormatException e) {
         }
 
-        name = NoteNameUtil.toWesternName(name);
+        name = NoteNames2.toWesternName(name);
         int distance = tone - root;
         String letter = name.substring(0, 1);
         String targetLetter = Settings2.shiftNoteLetter(interval - 1, letter);
         String spelled = ChordNames.transpose(distance, name, targetLetter);
-        return NoteNameUtil.toDisplayName(spelled);
+        return NoteNames2.toDisplayName(spelled);
     }
 
     public static float getScaleFactor(int total, int visible) {

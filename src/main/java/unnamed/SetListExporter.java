@@ -109,7 +109,7 @@ public class SetListExporter
 	 * or "-".
 	 */
 	public final void addEntryInformation(HtmlBuilder firstEntryMap, SetListEntry setListEntry) {
-		ChordSheetItemType[][] propertyMatrix = AppModels.getSetList().getPropertyMatrix();
+		ChordSheetItemType[][] propertyMatrix = AppModels.getSetList().getDisplayFields();
 		// Without a property matrix nothing is written, not even the leading new line.
 		if(propertyMatrix == null || propertyMatrix.length == 0) {
 				App.logger.warn("addEntryInformation: no propertyMatrix");
@@ -168,7 +168,7 @@ public class SetListExporter
 	public final void addItemNumber(HtmlBuilder itemNumber, Integer text, String htmlBuilder) {
 		if(text != null) {
 				String uniqueId = StringFormat.toId(text, "item");
-				itemNumber.appendHtml(CommonUtil.concatFive("<b id='",
+				itemNumber.appendHtml(FormatUtils.concat("<b id='",
 						uniqueId, "'>", Strings2.join(new StringBuilder(), (this.numbered == true) ? text + " " : "", htmlBuilder), "</b>"));
 		} else {
 				itemNumber.appendBold(htmlBuilder);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import de.bravitro.droid.R;
 
 import android.app.Activity;
@@ -224,7 +226,7 @@ public SongLine findPickingPattern(){
                 // successful send.
                 obtain.recycle();
             }
-            ((Listener3)o2).onComplete((Object)null);
+            ((TaskCompletionSource)o2).onComplete((Object)null);
         }
         catch(Throwable t){
             // Any throwable, including checked ones, is propagated unwrapped.
@@ -454,7 +456,7 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
         else{
             final StoreDatabase favoriteStore=App.favoriteStore;
             favoriteStore.incrementChangeCount();
-            StoreDao.updateStoreItem(favoriteStore.storeHelper.getWritableDatabase(),selectedItemOrNull,null);
+            StoreDao.updateStoreItem(favoriteStore.storeHelper.getDatabaseHelper(),selectedItemOrNull,null);
         }
         // Bumping the version invalidates the expanded state of category views.
         ++StoreItemCategoryView.expandedStateVersion;

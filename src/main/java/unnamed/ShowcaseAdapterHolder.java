@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+
+import androidx.core.view.WindowInsetsCompat;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -140,7 +144,7 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
      * recorded counts as not shown.
      */
     public static boolean isShowcaseShown(int step) {
-        String key = "showcase#shown#".concat(CommonUtil.toStepName(step));
+        String key = "showcase#shown#".concat(ShowcaseStep.keyOf(step));
         return AppModels.appStore.getBoolean(key, false);
     }
 
@@ -844,16 +848,15 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
      * the original padding as the base.
      */
     @Override
-    public InsetsCompat applyBottomSheetInsets(View v, InsetsCompat insets) {
+    public WindowInsetsCompat applyBottomSheetInsets(View v, WindowInsetsCompat insets) {
         FlagHolder holder = (FlagHolder) this.primary;
         IntTriplet initialPadding = (IntTriplet) this.secondary;
         int start = initialPadding.start;
         int end = initialPadding.end;
         int bottom = initialPadding.bottom;
-        InsetsCompat windowInsetsCompat = insets;
-        InsetsImpl insetsImpl = windowInsetsCompat.impl;
-        WindowInsetValues systemBars = insetsImpl.getInsets(519);
-        WindowInsetValues gestureInsets = insetsImpl.getInsets(32);
+        WindowInsetsCompat windowInsetsCompat = insets;
+        Insets systemBars = windowInsetsCompat.getInsets(519);
+        Insets gestureInsets = windowInsetsCompat.getInsets(32);
         BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) holder.value;
         View view = v;
         bottomSheetBehavior.x = systemBars.top;
@@ -1079,8 +1082,8 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         switch (this.kind) {
             case 15: {
                 return "Bounds{"
-                        + "lower=" + (WindowInsetValues) this.primary
-                        + " upper=" + (WindowInsetValues) this.secondary + "}";
+                        + "lower=" + (Insets) this.primary
+                        + " upper=" + (Insets) this.secondary + "}";
             }
             default: {
                 return super.toString();

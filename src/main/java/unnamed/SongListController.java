@@ -493,8 +493,8 @@ public final class SongListController extends FragmentBase implements SongListLi
 					}
 					row.duration += entry.duration;
 					// Durations are summed, but for value the last nonzero entry wins.
-					if(entry.getValue() != 0) {
-						row.value = entry.getValue();
+					if(entry.status != 0) {
+						row.value = entry.status;
 					}
 				}
 				for(final String category : rowMap.keySet()) {
@@ -516,7 +516,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 					cells[i][1] = row.name;
 					cells[i][2] = TimeUtils.formatDuration(row.duration);
 					// A zero value leaves the cell blank.
-					cells[i][3] = row.value != 0 ? CommonUtil.formatValue(row.value) : "";
+					cells[i][3] = row.value != 0 ? FormatUtils.statusSymbol(row.value) : "";
 					i++;
 				}
 				table.setTableData(headers, gravities, weights, cells);
@@ -659,12 +659,12 @@ public final class SongListController extends FragmentBase implements SongListLi
 				// Only prefixed categories map to a tool id. A stored item is applied only when
 				// the entry has a name and the tool has an action. The tool is then opened through
 				// the host.
-				if(selectedItem2 != null && ItemMenuInfo.hasPrefix(selectedItem2.category)) {
-					final int categoryId = ItemMenuInfo.stripPrefix(selectedItem2.category);
+				if(selectedItem2 != null && ItemMenuInfo.isNumber(selectedItem2.category)) {
+					final int categoryId = ItemMenuInfo.toInt(selectedItem2.category);
 					final HelpEntry entry2 = ToolCatalog.findToolById(categoryId);
 					if(entry2 != null) {
 						if(StringUtils.isNotBlank(selectedItem2.name) && entry2.action != null) {
-							final StoreItem item = App.favoriteStore.database.findItem(selectedItem2.name, entry2.action.typeId);
+							final StoreItem item = App.favoriteStore.storeHelper.findByName(selectedItem2.name, entry2.action.typeId);
 							if(item != null) {
 								AppModels.applyStoreItem(item);
 							}
@@ -839,8 +839,8 @@ public final class SongListController extends FragmentBase implements SongListLi
 	 * gives null.
 	 */
 	public String resolveName(final String category) {
-		if(ItemMenuInfo.hasPrefix(category)) {
-			final int id = ItemMenuInfo.stripPrefix(category);
+		if(ItemMenuInfo.isNumber(category)) {
+			final int id = ItemMenuInfo.toInt(category);
 			final HelpEntry entry = (HelpEntry) ((HashMap) nameMap).get(id);
 			return(entry != null ? entry.title : null);
 		} else
@@ -851,8 +851,8 @@ public final class SongListController extends FragmentBase implements SongListLi
 		final ItemMenuInfo selectedItem = getSelectedEntry();
 		// The add icon is used unless the selected entry maps to a known tool.
 		int iconId = R.drawable.ic_add;
-		if(selectedItem != null && ItemMenuInfo.hasPrefix(selectedItem.category)) {
-		    HelpEntry entry = ToolCatalog.findToolById(ItemMenuInfo.stripPrefix(selectedItem.category));
+		if(selectedItem != null && ItemMenuInfo.isNumber(selectedItem.category)) {
+		    HelpEntry entry = ToolCatalog.findToolById(ItemMenuInfo.toInt(selectedItem.category));
 			if(entry != null) {
 				iconId = entry.iconRes;
 			}
@@ -867,7 +867,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		final Date startDate = getDateFromField(true);
 		final Date endDate = getDateFromField(false);
 		
-		adapter = LogEntryQuery.load(App.favoriteStore.database.getLogbookDao(), startDate != null ? startDate.getTime() : null, endDate != null ? endDate.getTime() : null, false);
+		adapter = StoreDao.getLogEntries(App.favoriteStore.storeHelper.getDatabaseHelper(), startDate != null ? startDate.getTime() : null, endDate != null ? endDate.getTime() : null, false);
 		
 		filterState = new ArrayList<ItemMenuInfo>();
 		final HashSet<String> rawNames = new HashSet<String>();
@@ -1007,7 +1007,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		((ManagedSpinner) tableView).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).gripId != null ? String.valueOf(((FilterState) filterState).gripId) : null, 3));
 
 		((ManagedSpinner) filterSpinnerA).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).gripName, 4));
-		((ManagedSpinner) filterSpinnerB).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).techniqueType != 0 ? CommonUtil.patternTypeName(((FilterState) filterState).techniqueType) : null, 5));
+		((ManagedSpinner) filterSpinnerB).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).techniqueType != 0 ? FormatUtils.patternTypeName(((FilterState) filterState).techniqueType) : null, 5));
 		((ManagedSpinner) endDateView).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).technique != null ? ((FilterState) filterState).technique.symbol : null, 6));
 
 		// The list is filled before looking up the stored pattern, because indexOf needs the new

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-import de.bravitro.droid.midi.TsfSynth;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,16 +56,16 @@ public final class SoundFontHelper {
         
         MidiPlayer midiPlayer = baseActivity.getLifecycleHelper();
         if (midiPlayer != null) {
-            MidiDriver midiDriver = midiPlayer.midiDriver;
+            Settings3 midiDriver = midiPlayer.midiDriver;
             if (midiDriver != null) {
-                TsfSynth tsfSynth = (TsfSynth) midiDriver.synth;
+                TsfSynth tsfSynth = (TsfSynth) midiDriver.secondary;
                 // The old synth is destroyed before the driver is recreated so that two synths are
                 // never alive at once.
                 if (tsfSynth != null) {
                     tsfSynth.destroy();
-                    midiDriver.synth = null;
+                    midiDriver.secondary = null;
                 }
-                midiDriver.loaded = false;
+                midiDriver.flag = false;
             }
             midiPlayer.midiDriver = null;
             
@@ -74,7 +73,7 @@ public final class SoundFontHelper {
 
             midiDriver = midiPlayer.midiDriver;
             if (midiDriver != null) {
-                TsfSynth tsfSynth = (TsfSynth) midiDriver.synth;
+                TsfSynth tsfSynth = (TsfSynth) midiDriver.secondary;
                 if (tsfSynth != null) {
                     tsfSynth.start();
                 }
@@ -82,19 +81,19 @@ public final class SoundFontHelper {
 
             // soundfont loading failed?
             midiDriver = midiPlayer.midiDriver;
-            if (midiDriver == null || !midiDriver.loaded) {
+            if (midiDriver == null || !midiDriver.flag) {
                 SettingsStore appModel = AppModels.appModel;
                 appModel.highQualitySound = false;
                 appModel.save(null);
 
                 midiDriver = midiPlayer.midiDriver;
                 if (midiDriver != null) {
-                    TsfSynth tsfSynth = (TsfSynth) midiDriver.synth;
+                    TsfSynth tsfSynth = (TsfSynth) midiDriver.secondary;
                     if (tsfSynth != null) {
                         tsfSynth.destroy();
-                        midiDriver.synth = null;
+                        midiDriver.secondary = null;
                     }
-                    midiDriver.loaded = false;
+                    midiDriver.flag = false;
                 }
                 midiPlayer.midiDriver = null;
 
@@ -102,7 +101,7 @@ public final class SoundFontHelper {
 
                 midiDriver = midiPlayer.midiDriver;
                 if (midiDriver != null) {
-                    TsfSynth tsfSynth = (TsfSynth) midiDriver.synth;
+                    TsfSynth tsfSynth = (TsfSynth) midiDriver.secondary;
                     if (tsfSynth != null) {
                         tsfSynth.start();
                     }
@@ -128,16 +127,16 @@ public final class SoundFontHelper {
         
         int state = appModel.highQualitySound ? 2 : 1;
         
-        if (!CommonUtil.isActiveState(state)) {
-            File file = new File(context.getFilesDir(), CommonUtil.soundFontFile(state));
+        if (!FormatUtils.isPrimary(state)) {
+            File file = new File(context.getFilesDir(), FormatUtils.soundFontFileName(state));
             // A zero-length file counts as missing, so an interrupted download does not get used.
             if (!file.exists() || file.length() <= 0L) {
                 state = 1;
             }
         }
 
-        if (CommonUtil.isActiveState(state)) {
-            String fileName = CommonUtil.soundFontFile(state);
+        if (FormatUtils.isPrimary(state)) {
+            String fileName = FormatUtils.soundFontFileName(state);
             File file = new File(context.getFilesDir(), fileName);
             
             // An active-state soundfont is copied out of the assets on first use and reused on
@@ -155,7 +154,7 @@ public final class SoundFontHelper {
             
             return file.getAbsolutePath();
         } else {
-            File file = new File(context.getFilesDir(), CommonUtil.soundFontFile(state));
+            File file = new File(context.getFilesDir(), FormatUtils.soundFontFileName(state));
             return file.getAbsolutePath();
         }
     }

@@ -37,7 +37,9 @@ public final class StoreFileHandler implements
 
         VideoCallback,
 
-        ViewFader {
+        ViewFader,
+
+        WordFinderTypeSource {
 
     public static final StoreFileHandler PRIMARY = new StoreFileHandler(1);
     public static final StoreFileHandler SECONDARY  = new StoreFileHandler(2);
@@ -294,7 +296,7 @@ public final class StoreFileHandler implements
     }
 
 	@Override
-    public File writeToDirectory(File dataDirectory, StoreItem storeItem)
+    public File exportToFile(File dataDirectory, StoreItem storeItem)
     {
         switch (kind) {
             case 17: {
@@ -363,14 +365,14 @@ public final class StoreFileHandler implements
     }
 
 	@Override
-    public File export(StoreItem storeItem)
+    public File exportFile(StoreItem storeItem)
     {
         switch (kind) {
             case 17: {
-                return writeToDirectory(getDirectory(), storeItem);
+                return exportToFile(getDirectory(), storeItem);
             }
             default: {
-                return writeToDirectory(getDirectory(), storeItem);
+                return exportToFile(getDirectory(), storeItem);
             }
         }
     }
@@ -394,7 +396,7 @@ public final class StoreFileHandler implements
     }
 
 	@Override
-    public void writeToFile(File file, StoreItem storeItem)
+    public void exportItem(File file, StoreItem storeItem)
     {
         switch (kind) {
             case 17: {

@@ -30,7 +30,7 @@ public final class SyncDbController {
 
     public static TextView findValueView(LinearLayout linearLayout, Property2 property2) {
         int edittextId;
-        switch (Strings2.ordinalOf(property2.getTypeCode())) {
+        switch (StringFormat2.ordinalOf(property2.getTypeCode())) {
             case 0:
             case 1:
             case 2:
@@ -75,7 +75,7 @@ public final class SyncDbController {
     }
 
     public boolean cancelSync() {
-        if (((SyncState) container).state == Strings2.valuesOf(20)[Strings2.valuesOf(20).length - 1]) {
+        if (((SyncState) container).state == StringFormat2.valuesOf(20)[StringFormat2.valuesOf(20).length - 1]) {
             return false;
         }
         ((SyncState) container).moveTo(18);
@@ -85,7 +85,7 @@ public final class SyncDbController {
 
     public void zipAndUploadDatabase() {
         File cloudDbForZip = ZipUtil.getStoreGroupDbFile();
-        File dataDirectory = new File(FileHelper.getOrCreateSubdirectory(Environment.getDataDirectory(), "data") + "/de.bravitro.droid/databases/", "_braviTroSyncDB.db");
+        File dataDirectory = new File(FileUtils.getOrCreateSubdirectory(Environment.getDataDirectory(), "data") + "/de.bravitro.droid/databases/", "_braviTroSyncDB.db");
 
         SyncDBActivity syncDBActivity = (SyncDBActivity) activity;
         File tempSyncDbZip = new File(syncDBActivity.getFilesDir(), "_braviTroSyncDB.db.zip");
@@ -94,11 +94,11 @@ public final class SyncDbController {
         ZipOutputStream zipOutputStream = null;
         try {
             if (tempSyncDbZip.exists()) {
-                FileHelper.deleteRecursively(tempSyncDbZip.getAbsolutePath());
+                FileUtils.deleteRecursively(tempSyncDbZip.getAbsolutePath());
             }
             fileOutputStream = new FileOutputStream(tempSyncDbZip);
             zipOutputStream = new ZipOutputStream(fileOutputStream);
-            byte[] readFileBytes = FileHelper.readFileBytes(cloudDbForZip);
+            byte[] readFileBytes = FileUtils.readFileBytes(cloudDbForZip);
             zipOutputStream.putNextEntry(new ZipEntry(name));
             zipOutputStream.write(readFileBytes, 0, readFileBytes.length);
             zipOutputStream.closeEntry();
@@ -119,8 +119,8 @@ public final class SyncDbController {
         } finally {
             CloseUtil.closeQuietly(fileInputStream);
         }
-        FileHelper.deleteFile(tempSyncDbZip);
-        FileHelper.deleteFile(dataDirectory);
+        FileUtils.deleteFile(tempSyncDbZip);
+        FileUtils.deleteFile(dataDirectory);
     }
 
     public void startSync(boolean running) {
@@ -138,7 +138,7 @@ public final class SyncDbController {
     public void askUpload(boolean confirmed) {
         SyncState syncState = (SyncState) container;
         if (syncState.hasState(13) || syncState.hasState(15) || syncState.hasState(16)) {
-            if (confirmed && ((SyncData) this.syncState).uploadPending) {
+            if (confirmed && ((SyncData) this.syncState).logbookChanged) {
                 new SyncDialog(this, (SyncDBActivity) activity, Integer.valueOf(R.string.syncDBAskQuestion), "Upload syncDB", new SyncStepRunnable(this, 2)).show();
             }
         }
@@ -191,7 +191,7 @@ public final class SyncDbController {
 
     public boolean hasItemsToSync() {
         SyncData data = (SyncData) syncState;
-        if (!CollectionUtils2.isNotEmpty(data.changedItems.keySet())) {
+        if (!CollectionUtils2.isNotEmpty(data.logbookActions.keySet())) {
             if (!CollectionUtils2.isNotEmpty(data.deletedItems)) {
                 return false;
             }
@@ -253,7 +253,7 @@ public final class SyncDbController {
                         int lines = typeCode == 9 ? 5 : 1;
                         TextView editText3 = (EditText) linearLayout.findViewById(R.id.et_value);
                         TextView textView2 = (TextView) linearLayout.findViewById(R.id.pic_value);
-                        switch (Strings2.ordinalOf(property.getTypeCode())) {
+                        switch (StringFormat2.ordinalOf(property.getTypeCode())) {
                             case 0:
                             case 1:
                             case 2:
@@ -288,7 +288,7 @@ public final class SyncDbController {
                         editText3.setFocusable(true);
                         DrawableCache drawableCache = new DrawableCache(25, property, editText3);
                         ValueEditor valueEditor = null;
-                        switch (Strings2.ordinalOf(property.getTypeCode())) {
+                        switch (StringFormat2.ordinalOf(property.getTypeCode())) {
                             case 4:
                             case 5:
                             case 6:

@@ -111,7 +111,7 @@ public class LogActivity extends BaseActivity {
 
         // The player info text is escaped, then encoded, before being added to the log that is
         // mailed.
-        String html = HtmlEscape.encode(HtmlEscape.escape(App.playerService.toDebugString()));
+        String html = HtmlEscape.toHtml(HtmlEscape.escape(App.playerService.toDebugString()));
         App.logger.append(Utils.concatStrings(html, lineSeparator));
 
         String deviceInfo = AppUtils.getDeviceInfo();
@@ -138,7 +138,7 @@ public class LogActivity extends BaseActivity {
         String numbers = App.playerService.getOwnedFeaturesHtml();
         App.logger.append(StringFormat2.join(numbers, lineSeparator, lineSeparator));
 
-        String keys = App.settingsPrefs.getSummary();
+        String keys = App.settingsPrefs.dumpSettings();
         App.logger.append(StringFormat2.join(keys, lineSeparator, lineSeparator));
 
         // Restores the level saved before the status dump; an exception in the calls above would

@@ -139,14 +139,14 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
     ChordDef chordDef = AppModels.getArpeggio().getChord();
     FretboardPatternAdapter adapter = new FretboardPatternAdapter(this,
         2131822444);
-    adapter.patternState = patternState;
-    adapter.chordDef = chordDef;
+    adapter.patternModel = patternState;
+    adapter.textResolver = chordDef;
     adapter.labelResId = 2131822444;
     adapter.itemSize = (int) App.settingsStore.dpToPx(100.0F);
     patternAdapter = adapter;
     patternGrid.setAdapter(adapter);
     patternGrid.setSelection(
-        patternState.index);
+        patternState.selectedIndex);
   }
 
   /**
@@ -181,11 +181,11 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
     MenuHelper.addDefaultItems(
         pActionMenu,
         null);
-    MenuHelper.addExtraItems(
+    MenuHelper.addSettingsItems(
         pActionMenu);
-    PracticeHelper.addPracticeItems(
+    PracticeHelper.addPracticeMenuItems(
         pActionMenu);
-    PracticeHelper.addTrainingItems(
+    PracticeHelper.addHiddenMenuItem(
         pActionMenu);
     MenuItemInfo a = pActionMenu.addAction(
         2131297881,

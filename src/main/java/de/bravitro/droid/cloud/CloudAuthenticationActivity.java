@@ -1,5 +1,6 @@
 package de.bravitro.droid.cloud;
 
+import unnamed.StringFormat2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
@@ -84,12 +85,12 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
             App.logger.warn("cloudController or loginB == null or logoutB == null: " + cloudController + ", " + loginButton);
             return;
         }
-        // The list was filled in Strings2.valuesOf(4) order, so the ordinal of the sync type is
+        // The list was filled in StringFormat2.valuesOf(4) order, so the ordinal of the sync type is
         // also its row index.
-        cloudList.setItemChecked(Strings2.ordinalOf(AppModels.getCloud().getSyncType()), true);
+        cloudList.setItemChecked(StringFormat2.ordinalOf(AppModels.getCloud().getSyncType()), true);
 
         int iconResId;
-        switch (Strings2.ordinalOf(cloudController.cloudName)) {
+        switch (StringFormat2.ordinalOf(cloudController.cloudName)) {
             case 0:
                 iconResId = 2131230937;
                 break;
@@ -110,7 +111,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
         cloudIcon.setImageResource(iconResId);
 
         if (cloudController.isNoCloud()) {
-            String message = App.getStringWithPlaceholder(2131823043, cloudController.cloudService.getRootFolder());
+            String message = App.getStringWithPlaceholder(2131823043, cloudController.currentCloud.getRootDir());
             HtmlUtil.prepare(this, statusText);
             HtmlUtil.setHtml(statusText, message);
             statusText.setVisibility(0);
@@ -148,7 +149,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 finishSelf();
                 break;
             case 2131297157:
-                App.dialogs.openCloudExplorer(this, cloudController.cloudService.getRootFolder(), ExplorerMode.Explorer, null);
+                App.dialogs.openCloudExplorer(this, cloudController.currentCloud.getRootDir(), ExplorerMode.Explorer, null);
                 break;
             case 2131297493:
                 // The folder picker opens only for the no-cloud case, where the folder is local.
@@ -192,11 +193,11 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
         loginButton = findViewById(2131297502);
         logoutButton = findViewById(2131297505);
         // Names List
-        String[] rArray = new String[Strings2.valuesOf(4).length];
+        String[] rArray = new String[StringFormat2.valuesOf(4).length];
         int rArrayIndex = 0;
-        for (int cloudType : Strings2.valuesOf(4)) {
+        for (int cloudType : StringFormat2.valuesOf(4)) {
             String cloudName = null;
-            switch (Strings2.ordinalOf(cloudType)) {
+            switch (StringFormat2.ordinalOf(cloudType)) {
                 case 0:
                 case 1:
                 case 2:
@@ -257,7 +258,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
             if (cloudType != 0) {
                 String prefString = Strings2.nameOf(cloudType).concat("cld_WLI");
                 if (syncSettings.getBoolean(SettingsBase.prefixedKey(syncSettings.parentSettings, prefString), false) &&
-                        !cloudController.cloudService.isAuthenticated() &&
+                        !cloudController.currentCloud.isReady() &&
                         !loginTriggered) {
                     // Set before the connection check, so a failed check does not cause another
                     // attempt on the next resume.
@@ -278,7 +279,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 // Waits 2000 ms on the calling thread before reading the authentication state.
                 Thread.sleep(2000);
                 cloudBrowser = this.cloudController;
-                App.logger.info("onAuthenticationResponse: " + cloudBrowser.cloudService.isAuthenticated());
+                App.logger.info("onAuthenticationResponse: " + cloudBrowser.currentCloud.isReady());
                 updateUI();
             } catch (Exception e) {
                 App.logger.error(e);
@@ -340,7 +341,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 forwardPendingCommand();
                 break;
             case 8:
-                DialogUtil.showToast(this, getString(2131820751), false, MessageType.Info);
+                DialogUtil.show(this, getString(2131820751), false, MessageType.Info);
                 // With no pending command, the screen closes itself after showing the message.
                 if (Objects.nonNull(pendingCommandId)) {
                     forwardPendingCommand();
@@ -363,7 +364,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
             String resourceName = StringUtils.getResourceName(this, pendingCommandId);
             App.logger.info(Strings2.concat("handle forwarding to ", resourceName));
             if (Objects.nonNull(cloudController)) {
-                if (cloudController.cloudService.isPrepared()) {
+                if (cloudController.currentCloud.isReady()) {
                     int commandId = pendingCommandId;
                     pendingCommandId = null;
                     App.logger.info("handle forwarding: isPrepared");

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ActionMenu;
+import unnamed.MenuBuilder2;
 import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.ResourceConfig;
@@ -37,6 +37,7 @@ import unnamed.ClickListener;
 import unnamed.ClipboardHelper;
 import unnamed.DefaultItemActionHandler;
 import unnamed.DelayedRunnable;
+import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.DispatchTask;
 import unnamed.DragCallback;
@@ -53,7 +54,7 @@ import unnamed.ListItemClickListener;
 import unnamed.ListViewUtils;
 import unnamed.MenuItemInfo;
 import unnamed.MenuItemListener;
-import unnamed.MessageDialog;
+import unnamed.MessageDisplay;
 import unnamed.MessageType;
 import unnamed.NoteActionListener;
 import unnamed.NoteListAdapter;
@@ -274,7 +275,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 return true;
             }
             case R.id.imageIn:
-                DialogUtil.pickImage(this);
+                AppNavigator.pickImage(this);
                 return true;
             case R.id.audioIn:
                 requestPermissionWithRationale(205, "android.permission.RECORD_AUDIO", 2131822242, new DelayedRunnable(7, this), null);
@@ -377,7 +378,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(intent, title));
                 } else {
-                    DialogUtil.shareText(this, title, subject, item.getText());
+                    AppNavigator.shareText(this, title, subject, item.getText());
                 }
                 return true;
             }
@@ -395,25 +396,25 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
     }
 
     private void openFileExplorer() {
-        DialogUtil.openFileExplorer(this, FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "notepad").getAbsolutePath(), ExplorerMode.Explorer, null);
+        AppNavigator.openFileExplorer(this, FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "notepad").getAbsolutePath(), ExplorerMode.Explorer, null);
     }
 
     private void handleRename() {
         Note item = adapter.getSelectedNote();
         // only audio notes can be renamed
         if (item != null && item.hasAudio()) {
-            DialogUtil.showInputDialog(this, 2131822523, 2131820577, item.getText(), new InputFilter[]{new InputFilter.LengthFilter(30), new FolderNameInputFilter()}, new DispatchTask(6, this, item));
+            AppNavigator.showInputDialog(this, 2131822523, 2131820577, item.getText(), new InputFilter[]{new InputFilter.LengthFilter(30), new FolderNameInputFilter()}, new DispatchTask(6, this, item));
         } else {
             App.logger.warn("handleRename: No audio to rename");
         }
     }
 
     @Override
-    public final void populateActionMenu(ActionMenu menu) {
+    public final void populateActionMenu(MenuBuilder2 menu) {
         ActivityHelper.addToolbarButtons(this, menu);
-        menu.addItem(R.id.collapseAll, 2131821011, 2131231132, ActionPlacement.HIDDEN, null).markAsToolbar();
-        menu.addItem(R.id.expandAll, 2131821323, 2131231124, ActionPlacement.HIDDEN, null).markAsToolbar();
-        menu.addItem(R.id.importDirectory, 2131822749, 2131231199, ActionPlacement.HIDDEN, null).markAsToolbar();
+        menu.addItem(R.id.collapseAll, 2131821011, 2131231132, ActionPlacement.HIDDEN, null).setToolbar();
+        menu.addItem(R.id.expandAll, 2131821323, 2131231124, ActionPlacement.HIDDEN, null).setToolbar();
+        menu.addItem(R.id.importDirectory, 2131822749, 2131231199, ActionPlacement.HIDDEN, null).setToolbar();
 
         menu.addItem(R.id.view, null, 2131231167, ActionPlacement.BOTTOM, null);
         menu.addItemWithClick(R.id.select, null, 2131231178, ActionPlacement.BOTTOM, new ClickListener(4, this));
@@ -460,7 +461,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         // A sent name picks a stored notepad, or starts a new one with that name if none exists.
         // The name is cleared here so it is used only once.
         if (sentName != null) {
-            StoreItem storeItem = App.favoriteStore.repository.findByName(sentName, 1020L);
+            StoreItem storeItem = App.favoriteStore.storeHelper.findByName(sentName, 1020L);
             if (storeItem != null) {
                 fromFavStore = ((NotepadItem) storeItem).getNotepad();
             } else {
@@ -486,7 +487,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
             } else {
                 name = sentText;
             }
-            StoreItem storeItem = App.favoriteStore.findItem(StoreGroup.NOTEPAD, name);
+            StoreItem storeItem = App.favoriteStore.storeHelper.findByName(name, StoreGroup.NOTEPAD.id);
             if (storeItem != null) {
                 fromChordPro = ((NotepadItem) storeItem).getNotepad();
                 fromChordProIdx = Notepad.indexOf(fromChordPro, name);
@@ -551,7 +552,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                     note.setImage(imageUri.toString());
                     AppModels.getNotepad().addNote(note);
                 } else {
-                    MessageDialog.show(this, App.getStringWithPlaceholder(2131821099, name), false, MessageType.Error);
+                    MessageDisplay.show(this, App.getStringWithPlaceholder(2131821099, name), false, MessageType.Error);
                 }
             } else {
                 App.logger.error("Error addImage: Uri is null");
@@ -589,7 +590,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                     note.setVideo(video);
                     AppModels.getNotepad().addNote(note);
                 } else {
-                    MessageDialog.show(this, "Problems to add Video: " + videoYouTube, false, MessageType.Info);
+                    MessageDisplay.show(this, "Problems to add Video: " + videoYouTube, false, MessageType.Info);
                 }
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
@@ -675,7 +676,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
             adapter.dragHandler = selectionCallback;
             adapter.notifyDataSetChanged();
             notesList.setOnItemClickListener(null);
-            MessageDialog.show(this, getString(2131822299), false, MessageType.Info);
+            MessageDisplay.show(this, getString(2131822299), false, MessageType.Info);
         } else {
             adapter.dragHandler = null;
             adapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package de.bravitro.droid.sync;
 
+import unnamed.StringFormat2;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import unnamed.CloudBrowser;
 import unnamed.CollectionUtils2;
 import unnamed.ConfirmAction;
 import unnamed.ActivityHelper;
+import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.ExplorerMode;
 import unnamed.FileListener;
@@ -129,18 +131,18 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 		controller.cloud = dbInfo;
 		SyncData syncData = new SyncData();
 		syncData.activity = this;
-		syncData.differentFiles = new HashMap<>();
-		syncData.syncItems = new ArrayList<>();
+		syncData.logbookActions = new HashMap<>();
+		syncData.entries = new ArrayList<>();
 		controller.syncState = syncData;
 		SyncState container = new SyncState();
-		// The initial sync operation is element 0 of Strings2.values(20). accepts and updateUI
+		// The initial sync operation is element 0 of StringFormat2.values(20). accepts and updateUI
 		// branch on its ordinal.
-		container.state = Strings2.values(20)[0];
+		container.state = StringFormat2.values(20)[0];
 		controller.container = container;
 		syncController = controller;
 
 		adapter = new CategoryAdapter(this, StoreGroup.NO_STORE_GROUP,
-			((SyncData) syncController.syncState).syncItems);
+			((SyncData) syncController.syncState).entries);
 		adapter.emptyText = getString(R.string.noSelection);
 		adapter.useViewHolderPattern = true;
 		listView.setAdapter(adapter);
@@ -170,10 +172,10 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 				updateUI();
 				return true;
 			case R.id.cloudAccount:
-				DialogUtil.showAccountDialog(SyncDBActivity.this, null);
+				AppNavigator.openCloudLogin(SyncDBActivity.this, null);
 				return true;
 			case R.id.dropbox:
-				DialogUtil.showExplorer(SyncDBActivity.this, ExplorerMode.SelectFolder);
+				AppNavigator.openCloudExplorer(SyncDBActivity.this, ExplorerMode.SelectFolder);
 				return true;
 			case R.id.button3:
 				// Dispatch on the current operation ordinal. 8 reports a conflict and 16, 18 and
@@ -193,7 +195,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 						backupBeforeSync();
 						syncController.startSync(overwriteCheckBox.isChecked());
 					} else if (syncOp == 12 || syncOp == 14) {
-						if (((SyncData) syncController.syncState).uploadPossible) {
+						if (((SyncData) syncController.syncState).logbookChanged) {
 							syncController.askUpload(overwriteCheckBox.isChecked());
 						}
 					} else {
@@ -243,7 +245,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 		// A fresh client is fetched and pointed at the sync folder on every resume. The controller
 		// keeps the instance given in initContent.
 		dbInfo = App.getHttpClient(this);
-		dbInfo.configure("FolderSync", "/tuneKit/sync");
+		dbInfo.restoreFolder("FolderSync", "/tuneKit/sync");
 		syncController.postRefresh();
 		adapter.notifyDataSetChanged();
 	}
@@ -302,7 +304,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 				listView.setVisibility(View.GONE);
 
 				// Nothing to do
-				if (((SyncData) syncController.syncState).uploadPossible) {
+				if (((SyncData) syncController.syncState).logbookChanged) {
 					String postMsg = StringUtils.getLineSeparator() + "- ";
 					String msg = getString(R.string.noSynchronizationNecessary) + postMsg +
 						             getString(R.string.youCouldUpload);
@@ -314,7 +316,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 						secondaryButton.setText(Integer.valueOf(R.string.syncDelete));
 						primaryButton.setText(uploadText);
 					} else {
-						msg = FormatUtils.newBuilder2(msg, postMsg).append(
+						msg = FormatUtils.builderOf(msg, postMsg).append(
 							getString(R.string.allowDeletionsToSyncWithFolder)).toString();
 						secondaryButton.setVisibility(View.GONE);
 						primaryButton.setText(refreshText);
@@ -331,20 +333,20 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 				return;
 			}
 
-			if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).syncItems)) {
+			if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).entries)) {
 				listView.setVisibility(View.VISIBLE);
 				primaryButton.setText(uploadText);
 				secondaryButton.setVisibility(View.VISIBLE);
 				adapter.notifyDataSetChanged();
 			}
 
-			if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).differentFiles.keySet())) {
+			if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).logbookActions.keySet())) {
 				messageView.setText(R.string.differentFilesWarning);
 				messageView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.theme, R.attr.messageText));
 				messageView.setVisibility(View.VISIBLE);
 				secondaryButton.setVisibility(View.VISIBLE);
 
-				if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).syncItems)) {
+				if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).entries)) {
 					lp.height = App.settingsStore.getDimensionPixel(R.dimen.defaultItemHeight);
 					lp.weight = 0;
 				} else {

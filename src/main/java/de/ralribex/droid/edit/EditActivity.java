@@ -1,6 +1,8 @@
 package de.ralribex.droid.edit;
 
 import android.content.Intent;
+
+import de.bravitro.droid.R;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -38,24 +40,24 @@ import unnamed.BaseActivity;
 import unnamed.ChordFilter;
 import unnamed.ClickListener;
 import unnamed.CollectionUtil;
-import unnamed.CollectionUtil2;
+import unnamed.CollectionUtils2;
 import unnamed.ColorTable;
 import unnamed.ColorUtil;
-import unnamed.DialogManager;
+import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.EditActivityCallback;
 import unnamed.EditActivityClickListener;
 import unnamed.EditActivityTask;
-import unnamed.EditMenuAction;
-import unnamed.EditMenuController;
+import unnamed.TextEditHelper;
+import unnamed.CacheEntry;
 import unnamed.EditScaleListener;
-import unnamed.EditSelectionCallback;
+import unnamed.TextSelectionCallback;
 import unnamed.EditTextWatcher;
 import unnamed.EditorStyle;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
-import unnamed.MidiDriver;
+import unnamed.Settings3;
 import unnamed.ObjectUtil;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
@@ -119,7 +121,7 @@ public class EditActivity extends BaseActivity {
     /**
      * Controller for the action bar
      */
-    public EditMenuController actionBarController;
+    public CacheEntry actionBarController;
 
     /**
      * EditText
@@ -139,7 +141,7 @@ public class EditActivity extends BaseActivity {
     /**
      * Undo manager
      */
-    public MidiDriver undoManager;
+    public Settings3 undoManager;
 
     /**
      * EditorStyle to be used
@@ -287,16 +289,16 @@ public class EditActivity extends BaseActivity {
     /**
      * @return the selectionCallback
      */
-    public final EditSelectionCallback getSelectionCallback() {
+    public final TextSelectionCallback getSelectionCallback() {
         // This is created lazily and reused, so the same callback instance is handed to the
         // EditText every time.
         if (this.selectionCallback == null) {
-            this.selectionCallback = new EditSelectionCallback(this);
+            this.selectionCallback = new TextSelectionCallback(this);
         }
         return this.selectionCallback;
     }
 
-    public EditSelectionCallback selectionCallback;
+    public TextSelectionCallback selectionCallback;
 
     /**
      * @return end of selection
@@ -363,7 +365,7 @@ public class EditActivity extends BaseActivity {
             // returnResult sets exiting = true, cancels autoSaveRunnable, clears/deletes the draft
             returnResult();
         } else if (hasUnsavedChanges()) {
-            DialogManager.showYesNoDialog(this, 2131821076, getString(2131822436), new EditActivityClickListener(this, 3), new EditActivityClickListener(this, 4));
+            AppNavigator.showDialogWithTwoButtons(this, 2131821076, getString(2131822436), new EditActivityClickListener(this, 3), new EditActivityClickListener(this, 4));
             // While the dialog is open, the activity stays open and the draft is kept. The two
             // listeners handle the answer.
             return true;
@@ -580,7 +582,7 @@ public class EditActivity extends BaseActivity {
     public final void setMenuType(String menuType) {
         this.menuType = menuType;
         if (this.actionBarController != null) {
-            this.actionBarController.setMenuType(menuType);
+            this.actionBarController.setMenu(menuType);
         }
         // Only the exact value "menu_song" turns on song mode. A null menu type means normal mode.
         songMode = "menu_song".equals(menuType);
@@ -630,7 +632,7 @@ public class EditActivity extends BaseActivity {
             editText.removeCallbacks(this.updateRunnable);
         }
         reapplyHighlighting();
-        UndoHistory history = (UndoHistory) this.undoManager.history;
+        UndoHistory history = (UndoHistory) this.undoManager.secondary;
         // The undo history is cleared by resetting the position to 0 and emptying the list.
         // Loading text therefore cannot be undone.
         history.position = 0;
@@ -644,7 +646,7 @@ public class EditActivity extends BaseActivity {
     public final boolean accepts(int actionId) {
         // The action bar controller gets the first chance to handle the action, then the word
         // finder, then this switch.
-        if (this.actionBarController.handleAction(actionId)) {
+        if (this.actionBarController.accepts(actionId)) {
             return true;
         }
         // Delegate to the word finder
@@ -654,8 +656,8 @@ public class EditActivity extends BaseActivity {
         switch (actionId) {
             case 2131298681: {
                 // Undo
-                MidiDriver undo = this.undoManager;
-                UndoHistory history = (UndoHistory) undo.history;
+                Settings3 undo = this.undoManager;
+                UndoHistory history = (UndoHistory) undo.secondary;
                 LabeledItem change = null;
                 int position = history.position;
                 // history.position is the count of applied changes. At 0 there is nothing to undo.
@@ -667,16 +669,16 @@ public class EditActivity extends BaseActivity {
                     return true;
                 }
                 CharSequence before = change.label;
-                Editable editable = ((TextView) undo.textView).getEditableText();
+                Editable editable = ((TextView) undo.primary).getEditableText();
                 int start = change.key;
                 CharSequence after = change.description;
                 // The range that the change inserted is start..start + after.length(). Undo swaps
                 // that range back to before.
                 int end = (after != null ? after.length() : 0) + start;
                 // The flag stops the undo watcher from recording this replace as a new change.
-                undo.suppressed = true;
+                undo.flag = true;
                 editable.replace(start, end, before);
-                undo.suppressed = false;
+                undo.flag = false;
                 // Underline spans are removed from the whole text after the replace.
                 UnderlineSpan[] spans = editable.getSpans(0, editable.length(), UnderlineSpan.class);
                 for (UnderlineSpan span : spans) {
@@ -687,8 +689,8 @@ public class EditActivity extends BaseActivity {
             }
             case 2131297919: {
                 // Redo
-                MidiDriver undo = this.undoManager;
-                UndoHistory history = (UndoHistory) undo.history;
+                Settings3 undo = this.undoManager;
+                UndoHistory history = (UndoHistory) undo.secondary;
                 LabeledItem change = null;
                 LinkedList changes = history.entries;
                 // A redo is only possible when the position is below the list size, meaning
@@ -701,14 +703,14 @@ public class EditActivity extends BaseActivity {
                     return true;
                 }
                 CharSequence after = change.description;
-                Editable editable = ((TextView) undo.textView).getEditableText();
+                Editable editable = ((TextView) undo.primary).getEditableText();
                 int start = change.key;
                 CharSequence before = change.label;
                 // Redo replaces the restored range start..start + before.length() with after.
                 int end = (before != null ? before.length() : 0) + start;
-                undo.suppressed = true;
+                undo.flag = true;
                 editable.replace(start, end, after);
-                undo.suppressed = false;
+                undo.flag = false;
                 UnderlineSpan[] spans = editable.getSpans(0, editable.length(), UnderlineSpan.class);
                 for (UnderlineSpan span : spans) {
                     editable.removeSpan(span);
@@ -905,11 +907,11 @@ public class EditActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT < 29) {
             editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        MidiDriver undo = new MidiDriver(5);
-        undo.suppressed = false;
-        undo.textView = editText;
+        Settings3 undo = new Settings3(5);
+        undo.flag = false;
+        undo.primary = editText;
         // The undo history starts with position 0 and an empty change list.
-        undo.history = new UndoHistory();
+        undo.secondary = new UndoHistory();
         // The undo watcher is added after the edit watcher. Both see every change.
         editText.addTextChangedListener(new UndoTextWatcher(undo));
         undoManager = undo;
@@ -944,35 +946,35 @@ public class EditActivity extends BaseActivity {
         // Apply the typeface based on menu type
         applyTypeface(songMode);
         // create controller for the action bar
-        EditMenuController controller = new EditMenuController(5, false);
-        controller.activity = this;
-        controller.fab = this.fab;
-        controller.editText = this.editText;
+        CacheEntry controller = new CacheEntry(5, false);
+        controller.value = this;
+        controller.primary = this.fab;
+        controller.loadLatch = this.editText;
         this.actionBarController = controller;
-        controller.setMenuType(this.menuType);
-        EditMenuAction action = (EditMenuAction) this.actionBarController.action;
+        controller.setMenu(this.menuType);
+        TextEditHelper action = (TextEditHelper) this.actionBarController.tertiary;
         Drawable icon = action != null ? action.getIcon() : null;
         if (icon != null) {
-            EditMenuAction currentAction = (EditMenuAction) this.actionBarController.action;
+            TextEditHelper currentAction = (TextEditHelper) this.actionBarController.tertiary;
             this.fab.setImageDrawable(currentAction != null ? currentAction.getIcon() : null);
         }
         // Initialize word suggestion list
         this.wordSuggestionList = findViewById(2131298624);
         if (AppModels.appStore.editInTab) {
-            EditMenuController menuController = this.actionBarController;
+            CacheEntry menuController = this.actionBarController;
             // The returned value is not used here.
             getTextString();
             // The word list is built once and cached on the controller.
-            if (menuController.words == null) {
+            if (menuController.quaternary == null) {
                 ArrayList list = new ArrayList<>();
-                menuController.words = list;
-                ((EditMenuAction) menuController.action).addWords(list);
+                menuController.quaternary = list;
+                ((TextEditHelper) menuController.tertiary).addMainItems(list);
             }
-            ArrayList suggestions = (ArrayList) menuController.words;
-            if (CollectionUtil2.isNotEmpty(suggestions)) {
-                this.wordSuggestionList.setLayoutManager(new LinearLayoutManager(
-                        LinearLayoutManager.HORIZONTAL));
-                this.actionBarController.setMenuType(this.menuType);
+            ArrayList suggestions = (ArrayList) menuController.quaternary;
+            if (CollectionUtils2.isNotEmpty(suggestions)) {
+                this.wordSuggestionList.setLayoutManager(new LinearLayoutManager(this,
+                        LinearLayoutManager.HORIZONTAL, false));
+                this.actionBarController.setMenu(this.menuType);
                 SuggestionAdapter adapter = new SuggestionAdapter(this, suggestions);
                 adapter.listener = new EditActivityCallback(this, 3);
                 adapter.itemPadding = App.settingsStore.getDimensionPixelSize(2131165277);
@@ -987,7 +989,7 @@ public class EditActivity extends BaseActivity {
         findBar.firstButton = findBar.initButton(2131296315);
         findBar.secondButton = findBar.initButton(2131296316);
         if (this.darkTheme) {
-            Drawable background = ThemeDrawables.getThemeAttrDrawable(this, 2130969089);
+            Drawable background = ThemeDrawables.getThemeAttrDrawable(this, R.attr.footerLeftBackground);
             findBar.firstButton.setBackground(background);
             findBar.secondButton.setBackground(background);
         }
