@@ -760,7 +760,7 @@ public class ChordNameActivity extends BaseActivity
                     VariationItem chordItem = this.getSelectedChordItem();
                     if (chordItem != null) {
                         App.metronome.sendChord(chordItem.toItem(), 4, AppModels.getPiano().program,
-                                AppModels.globals.dictionarySize, AppModels.globals.iconSize);
+                                AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                         return true;
                     }
                     break;
@@ -776,7 +776,7 @@ public class ChordNameActivity extends BaseActivity
                 }
                 if (chordInstance != null) {
                     App.metronome.sendInstance(chordInstance, AppContext.getInstance().instrumentIndex,
-                            AppModels.globals.dictionarySize, AppModels.globals.iconSize);
+                            AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                     return true;
                 }
                 break;
