@@ -15,7 +15,7 @@ static
   public void accept(Object t, Object u)
   {
     // Every call fails with the error built from the first argument.
-    throw Strings2.error(t);
+    throw StringFormat2.unexpected(t);
   }
   
   

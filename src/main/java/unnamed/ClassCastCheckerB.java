@@ -12,7 +12,7 @@ static
   @Override
   public void accept(Object t, Object u)
   {
-    throw Strings2.error(t);
+    throw StringFormat2.unexpected(t);
   }
   
   

@@ -22,6 +22,6 @@ public final class ClassChainRegistrar implements ArgumentConsumer {
     @Override
     public final void accept(Object first, Object second) {
         // Every call ends in an exception built from the first argument; the second is ignored.
-        throw Strings2.error(first);
+        throw StringFormat2.unexpected(first);
     }
 }

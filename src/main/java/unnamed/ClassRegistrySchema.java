@@ -35,6 +35,6 @@ public final class ClassRegistrySchema implements ArgumentConsumer {
   @Override
   public void mergeFrom(Object message, Object other) {
     // Merging is not supported for this schema.
-    throw Strings2.unsupportedOperation(message);
+    throw StringFormat2.unsupported(message);
   }
 }

@@ -14,6 +14,6 @@ public final class ErrorThrower implements ArgumentConsumer {
 	public void accept(
 			final Object object0,
 			final Object object1) {
-		throw Strings2.createException(object0);
+		throw StringFormat2.unexpected(object0);
 	}
 }

@@ -20,7 +20,7 @@ public final class ErrorThrowingHandler implements ArgumentConsumer {
 	@Override
 	public final void reject(Object value, Object extra) {
 		// Every call throws, and extra is ignored.
-		throw Strings2.toException(value);
+		throw StringFormat2.unexpected(value);
 	}
 	
 } //Class end

@@ -126,7 +126,7 @@ public abstract class FontBase extends SettingsBase {
 	 * assignment only reaches listeners.
 	 */
 	public final void setTuning(Tuning tuning) {
-		if (!ObjectUtils.equal(this.tuning, tuning)) {
+		if (!ObjectUtil.equal(this.tuning, tuning)) {
 			boolean fireEvent = this.tuning != null;
 			this.tuning = tuning;
 			layout = null;
@@ -162,15 +162,15 @@ public abstract class FontBase extends SettingsBase {
 		// The time signature is built from three stored parts before being applied, so a missing
 		// part falls back to the current value.
 		ChordDef chord = new ChordDef(this.getString("icdvn", this.getTimeSignature().variationName),
-				this.getValue(this.getTimeSignature().baseTone, "icdbt"),
-				this.getValue(this.getTimeSignature().bassTone, "icdbst"));
-		this.setChordCountMode(this.getValue(this.chordCountMode, "iccm"));
+				this.getInt(this.getTimeSignature().baseTone, "icdbt"),
+				this.getInt(this.getTimeSignature().bassTone, "icdbst"));
+		this.setChordCountMode(this.getInt(this.chordCountMode, "iccm"));
 
 		this.setTimeSignature(chord);
 		this.favorites = this.getString("icf", this.favorites);
 		this.notifyChanged(null);
 		// An unknown stored difficulty value falls back to Professional.
-		int difficulty = this.getValue(this.getDifficulty().value, "ictf");
+		int difficulty = this.getInt(this.getDifficulty().value, "ictf");
 		ChordFilter2[] values = ChordFilter2.values();
 		int length = values.length;
 
@@ -199,27 +199,27 @@ public abstract class FontBase extends SettingsBase {
 
 		// Frets are reset to the full range and clamped before the stored begin and end are
 		// applied, so those are clamped against the new fret count.
-		this.fretCount = this.getValue(this.fretCount, "if");
+		this.fretCount = this.getInt(this.fretCount, "if");
 		this.fretBegin = 1;
 		this.fretEnd = this.fretCount;
 		this.clampFretRange();
 		this.layout = null;
 		this.notifyChanged(null);
 
-		this.fretMarkCount = this.getValue(this.fretMarkCount, "ifmc");
+		this.fretMarkCount = this.getInt(this.fretMarkCount, "ifmc");
 		this.notifyChanged(null);
 
 		this.fretMarkers = this.getString("ifmp", null);
 		this.dotFrets = null;
 
-		int value = this.getValue(this.fretBegin, "ifrb");
+		int value = this.getInt(this.fretBegin, "ifrb");
 		if (this.fretBegin != value) {
 			this.fretBegin = value;
 			this.clampFretRange();
 			this.layout = null;
 			this.fireChanged();
 		}
-		int value2 = this.getValue(this.fretEnd, "ifre");
+		int value2 = this.getInt(this.fretEnd, "ifre");
 
 		if (this.fretEnd != value2) {
 			this.fretEnd = value2;
@@ -228,9 +228,9 @@ public abstract class FontBase extends SettingsBase {
 			this.fireChanged();
 		}
 
-		this.setFretsPerChord(this.getValue(this.fretsPerChord, "imfpc"));
-		this.setMaxFingers(this.getValue(this.maxFingers, "imnof"));
-		this.instrument = this.getValue(this.instrument, "imi");
+		this.setFretsPerChord(this.getInt(this.fretsPerChord, "imfpc"));
+		this.setMaxFingers(this.getInt(this.maxFingers, "imnof"));
+		this.instrument = this.getInt(this.instrument, "imi");
 		this.notifyChanged(null);
 
 		boolean showFretMarks = this.getBoolean("isfm", this.showFretMarks);
@@ -288,13 +288,13 @@ public abstract class FontBase extends SettingsBase {
 			this.fireChanged();
 		}
 
-		int fromCode = ChordMerger.fromCode(this.getValue(StringFormat2.toStringValue(this.getStringCount()), "ismi"));
+		int fromCode = ChordMerger.fromCode(this.getString("ismi", StringFormat2.toStringValue(this.getStringCount())));
 		if (this.stringCount != fromCode) {
 			this.stringCount = fromCode;
 			this.layout = null;
 			this.notifyChanged(null);
 		}
-		this.displayMode = this.getValue(this.displayMode, "ium");
+		this.displayMode = this.getInt(this.displayMode, "ium");
 		this.notifyChanged(null);
 
 		// Blank or duplicate entries are skipped; the list is replaced only when something is
@@ -325,7 +325,7 @@ public abstract class FontBase extends SettingsBase {
 			this.tuning = t;
 		}
 
-		if (this.tuning == null && ListUtils.isNotEmpty(this.favoriteTunings)) {
+		if (this.tuning == null && CollectionUtils2.isNotEmpty(this.favoriteTunings)) {
 			this.tuning = (Tuning) this.favoriteTunings.get(0);
 		}
 
@@ -373,11 +373,11 @@ public abstract class FontBase extends SettingsBase {
 
 		String[] favoriteList = this.getFavoriteArray();
 		HashSet tunings = new HashSet();
-		ListUtils.addAll(tunings, tuningList);
-		ListUtils.addAll(tunings, favoriteList);
+		CollectionUtils2.addAll(tunings, tuningList);
+		CollectionUtils2.addAll(tunings, favoriteList);
 
 		ArrayList tunings2 = new ArrayList(tunings);
-		Collections.sort(tunings2, new SubjectComparator(true));
+		Collections.sort(tunings2, new AlphanumericComparator(true));
 		LinkedHashSet linkedHashSet = new LinkedHashSet(tunings2);
 
 		return linkedHashSet;
@@ -646,7 +646,7 @@ public abstract class FontBase extends SettingsBase {
 		} else {
 			ChordComposerSettings allChordVariations = AppModels.getChordComposer();
 			String[] list = StringUtils.splitByChar(allChordVariations.chords, ';');
-			if (!ArrayUtils.isEmpty(list)) {
+			if (!ArrayUtil.isEmpty(list)) {
 				for (String chordVariation : list) {
 					if (chordVariation.equals(newFavorite)) {
 						return true;
@@ -696,7 +696,7 @@ public abstract class FontBase extends SettingsBase {
 
 	public final boolean isFavorite(String chordSteps) {
 		String[] chordStepList = StringUtils.splitByChar(this.favorites, ';');
-		if (!ArrayUtils.isEmpty(chordStepList)) {
+		if (!ArrayUtil.isEmpty(chordStepList)) {
 			for (String chordStep : chordStepList) {
 				if (chordStep.equals(chordSteps)) {
 					return true;
@@ -750,22 +750,22 @@ public abstract class FontBase extends SettingsBase {
 		if (!this.loading) {
 			this.putBoolean("iao5", this.showFiveString);
 			this.putBoolean("iartls", this.tabLabels);
-			this.putValue(this.chordCountMode, "iccm");
-			this.putValue(this.getTimeSignature().baseTone, "icdbt");
-			this.putValue(this.getTimeSignature().bassTone, "icdbst");
+			this.putInt(this.chordCountMode, "iccm");
+			this.putInt(this.getTimeSignature().baseTone, "icdbt");
+			this.putInt(this.getTimeSignature().bassTone, "icdbst");
 			this.putString("icdvn", this.getTimeSignature().variationName);
 			this.putString("icf", this.favorites);
-			this.putValue(this.getDifficulty().value, "ictf");
+			this.putInt(this.getDifficulty().value, "ictf");
 			this.putBoolean("ifr", this.fretsRight);
-			this.putValue(this.fretCount, "if");
-			this.putValue(this.fretBegin, "ifrb");
-			this.putValue(this.fretEnd, "ifre");
+			this.putInt(this.fretCount, "if");
+			this.putInt(this.fretBegin, "ifrb");
+			this.putInt(this.fretEnd, "ifre");
 			this.putString("ii", this.key);
-			this.putValue(this.fretsPerChord, "imfpc");
-			this.putValue(this.maxFingers, "imnof");
-			this.putValue(this.instrument, "imi");
+			this.putInt(this.fretsPerChord, "imfpc");
+			this.putInt(this.maxFingers, "imnof");
+			this.putInt(this.instrument, "imi");
 			this.putBoolean("isfm", this.showFretMarks);
-			this.putValue(this.fretMarkCount, "ifmc");
+			this.putInt(this.fretMarkCount, "ifmc");
 			this.putString("ifmp", this.fretMarkers);
 			this.putBoolean("isfn", this.showFingerNumbers);
 			this.putBoolean("isbc", this.showBarChords);
@@ -773,7 +773,7 @@ public abstract class FontBase extends SettingsBase {
 			this.putBoolean("isic", this.showIncompleteChords);
 			this.putBoolean("ismc", this.showMutedChords);
 			this.putBoolean("isnosc", this.hideNoStrings);
-			this.putValue(StringFormat2.toStringValue(this.getStringCount()), "ismi");
+			this.putString("ismi", StringFormat2.toStringValue(this.getStringCount()));
 			this.putString("itun", this.getTuning().toSerialized());
 			List favoriteTunings = this.getFavoriteTunings();
 			StringBuilder builder = new StringBuilder();
@@ -786,7 +786,7 @@ public abstract class FontBase extends SettingsBase {
 				}
 			}
 			this.putString("itunFav", builder.toString());
-			this.putValue(this.displayMode, "ium");
+			this.putInt(this.displayMode, "ium");
 			this.commit();
 		}
 	}

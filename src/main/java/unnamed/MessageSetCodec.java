@@ -94,7 +94,7 @@ public final class MessageSetCodec implements Codec {
         if (lite.unknownFields == UnknownFieldStore.defaultInstance) {
             lite.unknownFields = UnknownFieldStore.mBlackItemCheckedHit();
         }
-        throw Strings2.unsupportedOperation(field);
+        throw StringFormat2.unsupported(field);
     }
 
     @Override

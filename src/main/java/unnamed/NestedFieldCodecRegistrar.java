@@ -20,6 +20,6 @@ public final class NestedFieldCodecRegistrar implements ArgumentConsumer {
     @Override
     public void accept(final Object t1, final Object t2) {
         // accepts nothing: every call fails
-        throw Strings2.createException(t1);
+        throw StringFormat2.unexpected(t1);
     }
 }

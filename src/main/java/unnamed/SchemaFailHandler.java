@@ -6,7 +6,7 @@ public final class SchemaFailHandler implements ArgumentConsumer {
 
    @Override
    public final void fail(Object value, Object other) {
-      throw Strings2.toException(value);
+      throw StringFormat2.unexpected(value);
    }
 
    static {

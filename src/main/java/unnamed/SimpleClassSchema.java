@@ -21,6 +21,6 @@ public final class SimpleClassSchema implements ArgumentConsumer {
   @Override
   public void mergeFrom(Object message, Object other) {
     // Merging is not supported for this schema.
-    throw Strings2.unsupportedOperation(message);
+    throw StringFormat2.unsupported(message);
   }
 }

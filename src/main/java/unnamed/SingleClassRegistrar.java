@@ -18,6 +18,6 @@ public final class SingleClassRegistrar implements ArgumentConsumer {
     @Override
     public final void accept(Object first, Object second) {
         // Every call throws an error built from the first argument; the second is unused.
-        throw Strings2.error(first);
+        throw StringFormat2.unexpected(first);
     }
 }

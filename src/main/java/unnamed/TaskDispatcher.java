@@ -444,7 +444,7 @@ public final class TaskDispatcher implements Runnable {
                         }
 
                         // The names are sorted before the media are loaded.
-                        Collections.sort(names, new SubjectComparator(true));
+                        Collections.sort(names, new AlphanumericComparator(true));
 
                         MediaBundle mediaBundle = new MediaBundle(0);
                         mediaBundle.names = names;

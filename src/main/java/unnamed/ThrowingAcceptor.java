@@ -27,6 +27,6 @@ public final class ThrowingAcceptor implements BinaryVisitor
 	public final void accept(Object obj, Object other)
 	{
 		// Never returns normally, whatever the arguments; other is not used.
-		throw Strings2.createException(obj);
+		throw StringFormat2.unexpected(obj);
 	}
 }

@@ -12,6 +12,6 @@ public final class ThrowingAcceptor2 implements ArgumentConsumer {
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        throw Strings2.exceptionFor(obj);
+        throw StringFormat2.unexpected(obj);
     }
 }

@@ -12,6 +12,6 @@ public final class ThrowingConsumer11 implements ArgumentConsumer {
     @Override
     public final void accept(Object obj, Object obj2) {
         // Never returns normally; it always throws.
-        throw Strings2.createException(obj);
+        throw StringFormat2.unexpected(obj);
     }
 }

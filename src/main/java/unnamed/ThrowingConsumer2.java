@@ -18,7 +18,7 @@ public final class ThrowingConsumer2
     @Override
     public final void failWith(Object index, Object key) {
         // Always throws; the key argument is not used.
-        throw Strings2.exceptionFor(index);
+        throw StringFormat2.unexpected(index);
     }
 
 }

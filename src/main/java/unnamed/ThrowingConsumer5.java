@@ -16,6 +16,6 @@ public final class ThrowingConsumer5 implements ArgumentConsumer {
     @Override
     public final void accept(Object obj, Object obj2) {
         // Never returns normally.
-        throw Strings2.toException(obj);
+        throw StringFormat2.unexpected(obj);
     }
 }

@@ -16,6 +16,6 @@ public final class ThrowingConsumer7 implements ArgumentConsumer {
 
 	@Override
 	public final void accept(final Object argument0, final Object argument1) {
-		throw Strings2.toException(argument0);
+		throw StringFormat2.unexpected(argument0);
 	}
 }

@@ -15,6 +15,6 @@ public final class ThrowingConsumerSingleton implements BinaryVisitor {
     @Override
     public final void accept(Object event, Object reg) {
         // Every call throws; this visitor is used where reaching it means an error.
-        throw Strings2.createException(event);
+        throw StringFormat2.unexpected(event);
     }
 }

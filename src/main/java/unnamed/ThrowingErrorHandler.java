@@ -5,7 +5,7 @@ public final class ThrowingErrorHandler implements ArgumentConsumer {
 
    @Override
    public final void fail(Object value, Object other) {
-      throw Strings2.toException(value);
+      throw StringFormat2.unexpected(value);
    }
 
    static {

@@ -13,6 +13,6 @@ public final class ThrowingFieldSetter1 implements ArgumentConsumer {
 
     @Override
     public final void set(Object obj, Object value) {
-        throw Strings2.createException(obj);
+        throw StringFormat2.unexpected(obj);
     }
 }

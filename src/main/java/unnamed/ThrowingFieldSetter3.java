@@ -12,6 +12,6 @@ public final class ThrowingFieldSetter3 implements ArgumentConsumer {
 
     @Override
     public final void set(Object obj, Object value) {
-        throw Strings2.createException(obj);
+        throw StringFormat2.unexpected(obj);
     }
 }

@@ -12,6 +12,6 @@ public final class ThrowingPairConsumer implements ArgumentConsumer {
 
     @Override
     public final void rejectPair(Object first, Object second) {
-        throw Strings2.createException(first);
+        throw StringFormat2.unexpected(first);
     }
 }

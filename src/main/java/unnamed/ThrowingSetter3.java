@@ -11,7 +11,7 @@ public final class ThrowingSetter3 implements ArgumentConsumer {
 
     @Override
     public void set(final Object builder, final Object value) {
-        throw Strings2.exceptionFor(builder);
+        throw StringFormat2.unexpected(builder);
     }
 
 }

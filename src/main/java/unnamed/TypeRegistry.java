@@ -34,6 +34,6 @@ public final class TypeRegistry implements ArgumentConsumer {
 	@Override
 	public final void fail(Object previous, Object current) {
 		// Always throws, built from the previous value; current is ignored.
-		throw Strings2.toException(previous);
+		throw StringFormat2.unexpected(previous);
 	}
 } // class

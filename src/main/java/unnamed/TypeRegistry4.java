@@ -13,6 +13,6 @@ public final class TypeRegistry4 implements ArgumentConsumer {
 	@Override
 	public final void accept(Object value, Object factory) {
 		// Every call throws.
-		throw Strings2.unsupportedOperation(value);
+		throw StringFormat2.unsupported(value);
 	}
 }

@@ -9,7 +9,7 @@ public final class UnsupportedSetter implements ArgumentConsumer
     public final void set(Object obj, Object obj1)
     {
         // Every call throws, built from the first argument; the second is ignored.
-        throw Strings2.exceptionFor(obj);
+        throw StringFormat2.unexpected(obj);
     }
 
     static

@@ -1,5 +1,6 @@
 package de.bravitro.droid.virtual;
 
+import unnamed.StringFormat2;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
@@ -254,7 +255,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		// group is used.
 		Fretboard activeModel = (Fretboard) AppModels.getVirtualInstrument().activeModel;
 		if ( activeModel != null ) {
-			switch ( Strings2.getModeIndex( activeModel.getCurrentIndex() ) ) {
+			switch ( StringFormat2.ordinalOf( activeModel.getCurrentIndex() ) ) {
 			case 0:
 			case 1:
 				return StoreGroup.CHORD_PROGRESSION_VI;
@@ -340,7 +341,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		// Both switches use the mode index from Strings2.getModeIndex, not the raw getCurrentIndex
 		// value, so the case numbers here differ from the raw values checked in isPlaygroundMode
 		// and updateUI.
-		switch ( Strings2.getModeIndex( playgroundState
+		switch ( StringFormat2.ordinalOf( playgroundState
 				.getCurrentIndex() ) ) {
 		case 0:
 		case 1:
@@ -387,7 +388,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 
 		// restore input handler
 
-		switch ( Strings2.getModeIndex( playgroundState
+		switch ( StringFormat2.ordinalOf( playgroundState
 				.getCurrentIndex() ) ) {
 		case 0:
 		case 1:
@@ -434,7 +435,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				.activeModel;
 		if ( playgroundState != null ) {
 
-			switch ( Strings2.getModeIndex( playgroundState
+			switch ( StringFormat2.ordinalOf( playgroundState
 					.getCurrentIndex() ) ) {
 			case 0:
 			case 1:
@@ -488,7 +489,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 			title = getString(2131822271) + " - " +
 					getStringArrayItem(
 							2130903080,
-							Strings2.getModeIndex( ((Fretboard) AppModels
+							StringFormat2.ordinalOf( ((Fretboard) AppModels
 									.getVirtualInstrument()
 									.activeModel).getCurrentIndex() ) );
 		}
@@ -564,7 +565,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		if ( inEditMode ) {
 			// In edit mode only mode index 1 routes touches to the editor plug; other modes
 			// receive no touches while editing.
-			if ( Strings2.getModeIndex( playgroundState
+			if ( StringFormat2.ordinalOf( playgroundState
 					.getCurrentIndex() ) == 1 ) {
 				// use our own touch handler
 				fretboardView
@@ -592,7 +593,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 	public final boolean accepts(int itemId) {
 		switch ( itemId ) {
 		case 2131297067:
-			switch ( Strings2.getModeIndex( playgroundState.getCurrentIndex() ) ) {
+			switch ( StringFormat2.ordinalOf( playgroundState.getCurrentIndex() ) ) {
 			case 0:
 			case 1:
 				inEditMode = true;
@@ -845,7 +846,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		ChordProgressionState chordProgressionInstanceState = AppModels
 				.getVirtualInstrument();
 		Fretboard state = playgroundState;
-		switch ( Strings2.getModeIndex( state.getCurrentIndex() ) ) {
+		switch ( StringFormat2.ordinalOf( state.getCurrentIndex() ) ) {
 		case 0:
 		case 1:
 			// The state is saved into the slot that matches its mode, then marked active and
