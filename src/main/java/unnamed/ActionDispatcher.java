@@ -29,7 +29,7 @@ public final class ActionDispatcher implements PairConsumer {
 
                 AudioPlayerCC audioPlayer = (AudioPlayerCC) ((ActionDispatcher2) target).target;
                 MediaPlayerWrapper player = audioPlayer.player;
-                player.speed = speedFactor;
+                player.speedFactor = speedFactor;
                 player.applySpeed(player.mediaPlayer, speedFactor);
                 audioPlayer.updateViews();
                 break;

@@ -39,7 +39,7 @@ public final class LocalFileAccess implements FileStorage, FileListener {
             try {
                 App.logger.info("Local access: Uploading file: " + path + ", Size: " + size);
                 File file = new File(path);
-                FileUtil.writeToFile(file, inputStream);
+                FileUtils.copyStreamToFile(file, inputStream);
                 // The caller's timestamp is copied onto the file so later listings show the source
                 // time.
                 file.setLastModified(lastModified);
@@ -92,10 +92,10 @@ public final class LocalFileAccess implements FileStorage, FileListener {
         }
         LocalDirectory storage = this.localStorage;
         String path = storage.fullPath(name);
-        if (!FileUtil.exists(path)) {
+        if (!FileUtils.fileExists(path)) {
             // Only the part after the root is passed, so directories are created under the root.
             String relativePath = path.substring(storage.rootPath.length());
-            FileUtil.createDirectories(storage.rootPath, relativePath);
+            FileUtils.createSubdirectory(storage.rootPath, relativePath);
         }
         return path;
     }
@@ -180,7 +180,7 @@ public final class LocalFileAccess implements FileStorage, FileListener {
     @Override
     public final List listFiles2(String str) {
         String folder = this.localStorage.fullPath(str);
-        if (FileUtil.exists(folder)) {
+        if (FileUtils.fileExists(folder)) {
             App.logger.info("Local access: Getting children for: " + folder);
             File[] files = new File(folder).listFiles();
             ArrayList list = new ArrayList<>();

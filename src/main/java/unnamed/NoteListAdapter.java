@@ -156,7 +156,7 @@ LinkClickListener {
         String dateText;
         if (bl) {
             if (note.hasAudio()) {
-                if (FileUtil.exists(note.getReference())) {
+                if (FileUtils.fileExists(note.getReference())) {
                     String reference = note.getReference();
                     boolean blank = StringUtils.isBlank(reference);
                     // If the reference is blank or the file is gone, the date falls back to 0, the

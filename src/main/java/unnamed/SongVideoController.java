@@ -155,7 +155,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
     @Override
     public final void loadVideo(String str) {
         if (!ObjectUtil.isEqual(this.videoSource, str)) {
-            ChordSheetItemType chordSheetTypeFromString = AudioSourceModel.isContent(str) ? ChordSheetItemType.VIDEO_CONTENT : ChordSheetItemType.VIDEO_FILE;
+            ChordSheetItemType chordSheetTypeFromString = AudioSourceModel.isContentUri(str) ? ChordSheetItemType.VIDEO_CONTENT : ChordSheetItemType.VIDEO_FILE;
             {
                 PropertySource propertySource = song.getPropertySource();
                 Boolean bool = Boolean.TRUE;

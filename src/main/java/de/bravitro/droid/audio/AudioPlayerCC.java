@@ -113,7 +113,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
         AudioSourceModel audioSourceModel = audioPlayer.audioSourceModel;
         audioSourceModel.contentUri = null;
         audioSourceModel.contentName = null;
-        String audioTitle = audioSourceModel.getTitle();
+        String audioTitle = audioSourceModel.getDisplayName();
         if (StringUtils.isNotBlank(audioTitle)) {
             audioPlayer.mediaStoreLookup = audioPlayer.getMediaStoreLookup();
             if (!audioTitle.equals(audioPlayer.mediaStoreLookup.lastName)) {
@@ -138,9 +138,9 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
 
     @Override
     public final void updateViews() {
-        boolean mediaSelected = audioSourceModel.hasSource();
+        boolean mediaSelected = audioSourceModel.exists();
         if (mediaSelected) {
-            titleText.setText(audioSourceModel.getTitle());
+            titleText.setText(audioSourceModel.getDisplayName());
         } else {
             titleText.setText("");
         }
@@ -189,7 +189,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
             // With a source loaded, clicking the title is consumed without any action; without a
             // source it behaves like the library button.
             case R.id.playerTitleText:
-                if (audioSourceModel.hasSource()) {
+                if (audioSourceModel.exists()) {
                     break;
                 }
                 // without a source the title opens the audio selection
@@ -267,7 +267,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
     public final void pauseIfPlaying() {
         // Although named as a pause, this prepares playback whenever a source is set; a source
         // that is already loaded is left as is.
-        if (audioSourceModel.hasSource()) {
+        if (audioSourceModel.exists()) {
             prepareAndPlay();
         }
     }
@@ -285,7 +285,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
     }
 
     public String getAudioSource() {
-        return audioSourceModel.getSourcePath();
+        return audioSourceModel.getPath();
     }
 
     public SpeedFactor getPlaybackSpeed() {
@@ -401,14 +401,14 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
                     String audioSource = audioFile != null ? audioFile.getAbsolutePath() : "";
                     skipSource = ObjectUtil.equals(audioSource, sourcePath);
                 } else {
-                    skipSource = ObjectUtil.equals(audioSourceModel.path, sourcePath);
+                    skipSource = ObjectUtil.equals(audioSourceModel.contentReference, sourcePath);
                 }
                 if (!skipSource) {
-                    audioSourceModel.setSource(sourcePath);
+                    audioSourceModel.setContentReference(sourcePath);
                     player.releasePlayer();
-                    if (audioSourceModel.isMissing()) {
-                        if (audioSourceModel.hasSource()) {
-                            audioPlayerController.onAudioSourceChanged(audioSourceModel.getSourcePath());
+                    if (audioSourceModel.isResolved()) {
+                        if (audioSourceModel.exists()) {
+                            audioPlayerController.onAudioSourceChanged(audioSourceModel.getPath());
                         }
                         onPlayClicked();
                     } else {
@@ -418,9 +418,9 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
                     App.logger.debug("playbackStateCompat.STATE_STOPPED");
                     prepareAndPlay();
                 }
-            } else if (audioSourceModel.isMissing()) {
+            } else if (audioSourceModel.isResolved()) {
                 audioSourceModel.file = null;
-                audioSourceModel.path = null;
+                audioSourceModel.contentReference = null;
                 audioSourceModel.contentUri = null;
                 audioSourceModel.contentName = null;
                 audioSourceModel.sourceType = 4;
@@ -458,11 +458,11 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
         if (audioSourceModel == null) {
             return;
         }
-        if (audioSourceModel.hasSource()) {
+        if (audioSourceModel.exists()) {
             prepareAndPlay();
-        } else if (audioSourceModel.isMissing()) {
+        } else if (audioSourceModel.isResolved()) {
             App.logger.debug("prepareAudio: not found");
-            String missingAudioSourcePath = audioSourceModel.getTitle();
+            String missingAudioSourcePath = audioSourceModel.getDisplayName();
             View.OnClickListener clickListener;
             if (Build.VERSION.SDK_INT >= 33) {
                 clickListener = new ActionClickListener3(0, this, missingAudioSourcePath);
@@ -479,7 +479,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
 
     public final void prepareAndPlay() {
         if (this.audioPlayerController != null) {
-            String sourcePath = audioSourceModel.getSourcePath();
+            String sourcePath = audioSourceModel.getPath();
             // Preparation runs only when the source differs from what the player already holds, so
             // repeated calls for the same path do nothing.
             boolean sameSource = ObjectUtil.equals(player.currentSource, sourcePath);
@@ -516,7 +516,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
                     // MediaStore content URIs have to be opened through the ContentResolver; any
                     // other value is opened as a file path.
                     if (sourcePath != null && sourcePath.startsWith("content://media/")) {
-                        Uri uri = AudioSourceModel.toUri(sourcePath);
+                        Uri uri = AudioSourceModel.parseUri(sourcePath);
                         fileDescriptor = player.context.getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor();
                     } else {
                         fileDescriptor = new FileInputStream(sourcePath).getFD();
@@ -533,7 +533,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
                     App.logger.error(e, "Exception playing song");
                     Adapter2 errorListener = player.errorListener;
                     if (errorListener != null) {
-                        errorListener.onError(e.getMessage());
+                        errorListener.playError(e.getMessage());
                     }
                 }
             }
@@ -541,7 +541,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
     }
 
     public final void start() {
-        if (!audioSourceModel.hasSource()) {
+        if (!audioSourceModel.exists()) {
             return;
         }
         try {

@@ -1849,14 +1849,14 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		if (asm.isAvailable()) {
 			String title = getString(2131822705);
 			String name = entry.getName();
-			Uri uri = AudioSourceModel.toUri(asm.source);
+			Uri uri = AudioSourceModel.parseUri(asm.source);
 			Intent intent = new Intent("android.intent.action.SEND");
 			intent.setType(mimeType);
 			intent.putExtra("android.intent.extra.SUBJECT", name);
 			intent.putExtra("android.intent.extra.STREAM", uri);
 			startActivity(Intent.createChooser(intent, title));
 		} else {
-			String message = App.getStringWithPlaceholder(2131821201, AudioSourceModel.toUri(asm.source).toString());
+			String message = App.getStringWithPlaceholder(2131821201, AudioSourceModel.parseUri(asm.source).toString());
 			DialogUtil.show(this, message, false, MessageType.Info);
 		}
 	}

@@ -159,7 +159,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
 
     @Override
     public final void updateControls() {
-        if (source.isAvailable()) {
+        if (source.exists()) {
             sourceText.setText(source.getDisplayName());
             videoView.setVisibility(View.VISIBLE);
             // A position of 0 means nothing has been shown yet; seeking to the range start, or to
@@ -182,7 +182,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
         loopButton.refresh();
         // Restart only makes sense once playback has moved past the 1 ms used as the start
         // position.
-        restartButton.setEnabled(!source.isAvailable() || videoView.getCurrentPosition() <= 1 ? false : true);
+        restartButton.setEnabled(!source.exists() || videoView.getCurrentPosition() <= 1 ? false : true);
         speedButton.refresh();
         if (markStart != null) {
             startMarkSeekBar.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
             return true;
         case R.id.source_text:
             // Tapping the source name opens the file picker only while no video is loaded.
-            if (!source.isAvailable())
+            if (!source.exists())
                 return accepts(R.id.menu_pick_file);
             return true;
         default:
@@ -278,15 +278,15 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
             this.videoView.setVideoURI(null);
             if (source != null) {
                 source.file = null;
-                source.uri = null;
+                source.contentReference = null;
                 source.resolvedMedia = null;
                 source.resolvedPath = null;
                 source.sourceType = 4;
             }
         } else {
-            if (source.isAvailable())
+            if (source.exists())
                 restorePlayback();
-            else if (source.hasSource()) {
+            else if (source.isResolved()) {
                 App.logger.debug("prepareVideo: not found");
                 String videoUri = source.getDisplayName();
                 // From API 33 the "select" action of the snackbar takes another path, as media
@@ -307,7 +307,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
     public final void pauseIfPlaying() {
         // Reloads the source instead of pausing, which stops playback while keeping the stored
         // speed.
-        if (source.isAvailable())
+        if (source.exists())
             restorePlayback();
     }
 
@@ -356,7 +356,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
     }
 
     public String getVideoSource() {
-        return source.getSource();
+        return source.getPath();
     }
 
     /**
@@ -367,10 +367,10 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
     public final void restorePlayback() {
         if (controller != null) {
             float speed;
-            if (source.isAvailable()) {
+            if (source.exists()) {
                 speed = videoView.getPlaybackSpeed();
                 if (source.sourceType == 3 || source.sourceType == 1)
-                    videoView.setVideoURI(AudioSourceModel.toUri(source.uri));
+                    videoView.setVideoURI(AudioSourceModel.parseUri(source.contentReference));
                 else if (source.sourceType == 2) {
                     VideoView videoView = this.videoView;
                     File file = source.file;
@@ -503,22 +503,22 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
             else
                 curPath = "";
         } else
-            curPath = source.uri;
+            curPath = source.contentReference;
             refresh = ObjectUtil.isEqual(curPath, path);
         if (!refresh) {
             if (StringUtils.isNotBlank(path)) {
-                source.setSource(path);
-                if (source.hasSource()) {
-                    if (source.isAvailable())
-                        controller.onSourceChanged(source.getSource());
+                source.setContentReference(path);
+                if (source.isResolved()) {
+                    if (source.exists())
+                        controller.onSourceChanged(source.getPath());
                     prepareVideo();
                 } else {
                     prepareVideo();
                     updateControls();
                 }
-            } else if (source.hasSource()) {
+            } else if (source.isResolved()) {
                 source.file = null;
-                source.uri = null;
+                source.contentReference = null;
                 source.resolvedMedia = null;
                 source.resolvedPath = null;
                 source.sourceType = 4;
@@ -528,7 +528,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
     }
 
     public final void start() {
-        if (source.isAvailable())
+        if (source.exists())
             try {
                 playbackController.onBeforeStart();
                 handler.removeCallbacks(progressUpdater);

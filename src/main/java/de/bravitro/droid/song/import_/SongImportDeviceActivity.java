@@ -45,7 +45,8 @@ import unnamed.Strings2;
 import unnamed.MenuBuilder2;
 import unnamed.UriFileEntry;
 import unnamed.App;
-import unnamed.EntryFilter;
+import unnamed.SongStoreHelper;
+import unnamed.StringFilter;
 import unnamed.ImportSource;
 import unnamed.LocalFileEntry;
 import unnamed.CloudMetaData;
@@ -395,7 +396,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 					App.logger.debug("import set list zip: " + path + " encoded: " + fileEncoding);
 					// unzip to temp
 					File destination = getCacheDir();
-					EntryFilter filter = new EntryFilter(16);
+					StringFilter filter = new SongStoreHelper(18);
 					files = ZipUtil.unzipAllFiltered(new File(path), destination, filter);
 				}
 
