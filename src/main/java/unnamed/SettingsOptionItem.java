@@ -88,7 +88,7 @@ public class SettingsOptionItem extends OptionItem
                 return index;
             case 4:
                 SettingsStore appModel = AppModels.appModel;
-                int mountSort = appModel.mountSort;
+                int mountSort = appModel.maintenanceSort;
                 // Stored sort values 0..3 map straight to positions; 8, 9 and 10 map to 4, 5 and
                 // 6, matching the seven labels in getOptions; any other value shows as 0.
                 switch (mountSort)
@@ -275,7 +275,7 @@ public class SettingsOptionItem extends OptionItem
                         mountSort = 0;
                         break;
                 }
-                appModel.mountSort = mountSort;
+                appModel.maintenanceSort = mountSort;
                 appModel.commit(null);
                 break;
                 default:
@@ -350,10 +350,10 @@ public class SettingsOptionItem extends OptionItem
                     newLabels[i] = labels[i];
                 }
 
-                String caption2 = FormatUtils.newBuilder2(categoryByName, " (").append(this.activity.getString(R.string.favorites).toLowerCase()).append(")").toString();
+                String caption2 = FormatUtils.builderOf(categoryByName, " (").append(this.activity.getString(R.string.favorites).toLowerCase()).append(")").toString();
                 newLabels[4] = caption2;
 
-                String caption3 = FormatUtils.newBuilder2(categoryByName, " (").append(this.activity.getString(R.string.tags_best).toLowerCase()).append(")").toString();
+                String caption3 = FormatUtils.builderOf(categoryByName, " (").append(this.activity.getString(R.string.tags_best).toLowerCase()).append(")").toString();
                 newLabels[5] = caption3;
 
                 newLabels[6] = this.activity.getString(R.string.random);
