@@ -156,7 +156,7 @@ LinkClickListener {
         String dateText;
         if (bl) {
             if (note.hasAudio()) {
-                if (FileUtil.exists(note.getReference())) {
+                if (FileUtils.fileExists(note.getReference())) {
                     String reference = note.getReference();
                     boolean blank = StringUtils.isBlank(reference);
                     // If the reference is blank or the file is gone, the date falls back to 0, the
@@ -357,7 +357,7 @@ LinkClickListener {
     }
 
     @Override
-    public final boolean onLinkClick(TextView textView, String string) {
+    public final boolean onLinkClicked(TextView textView, String string) {
         Globals.dialogs.handleUrl(this.activity, string);
         // Returning true marks the link as handled here.
         return true;

@@ -101,7 +101,6 @@ import unnamed.SettingsStore;
 import unnamed.BraviTroPurchaseManager;
 import unnamed.StartupLog;
 import unnamed.StoreGroup;
-import unnamed.StringFormat;
 import unnamed.StringUtils;
 import unnamed.Strings2;
 import org.greenrobot.eventbus.Subscribe;
@@ -355,7 +354,7 @@ public class BraviTroDroid extends BaseActivity {
         exitPending = false;
         if (intent.hasExtra("EXTRA_TOOL_ID")) {
             int intExtra = intent.getIntExtra("EXTRA_TOOL_ID", -1);
-            App.logger.info(StringFormat.join(intExtra, "Intent received to open tool with key: "));
+            App.logger.info("Intent received to open tool with key: " + intExtra);
             intent.removeExtra("EXTRA_TOOL_ID");
             HelpEntry toolInfo = ToolCatalog.findToolById(intExtra);
             if (toolInfo != null) {
@@ -735,10 +734,10 @@ public class BraviTroDroid extends BaseActivity {
                 startup.onUpdate();
             } else {
                 SettingsStore settingsStore = AppModels.appModel;
-                settingsStore.avisMode++;
+                settingsStore.tunerVisualization++;
                 settingsStore.save(null);
                 SettingsStore settingsStore2 = AppModels.appModel;
-                settingsStore2.aiStyle++;
+                settingsStore2.tunerInputSource++;
                 settingsStore2.save(null);
                 success = false;
             }
@@ -766,7 +765,7 @@ public class BraviTroDroid extends BaseActivity {
         menuBuilder2.add(2131297006, null, 2131231167, ActionPlacement.TOP, null);
         NavigationController navigationController = this.navigationController;
         if (navigationController.iconSize <= 0) {
-            navigationController.iconSize = (App.sensorHelper.getScreenWidth() - 200) / 40;
+            navigationController.iconSize = (App.sensorHelper.getScreenWidthDp() - 200) / 40;
         }
         if (navigationController.iconSize > 2) {
             menuBuilder2.add(2131297012, null, 2131231146, ActionPlacement.TOP, null);
@@ -859,7 +858,7 @@ public class BraviTroDroid extends BaseActivity {
             if (System.currentTimeMillis() - settingsStore2.installDate > 604800000L) {
                 long lastShown = 0L;
                 for (int campaign : Strings2.enumValues(3)) {
-                    lastShown = Math.max(lastShown, CampaignHelper.getCampaignState(campaign).lastShownTime);
+                    lastShown = Math.max(lastShown, CampaignHelper.getCampaignState(campaign).time);
                 }
                 if (System.currentTimeMillis() - lastShown > 1209600000L) {
                     boolean restricted = App.playerService.featureStore.isRestricted();
@@ -884,7 +883,7 @@ public class BraviTroDroid extends BaseActivity {
                         }
                         if (score >= required) {
                             RateInfo campaignState = CampaignHelper.getCampaignState(campaign);
-                            if (!campaignState.completed) {
+                            if (!campaignState.done) {
                                 boolean contains;
                                 if (StringFormat2.ordinalOf(campaign) != 1) {
                                     SettingsStore settingsStore3 = AppModels.appModel;
@@ -893,11 +892,11 @@ public class BraviTroDroid extends BaseActivity {
                                     SettingsStore settingsStore4 = AppModels.appModel;
                                     contains = settingsStore4.quests.contains(Utils.normalize(2));
                                 }
-                                if (!contains && campaignState.shownCount < 3) {
-                                    int laterCount = campaignState.laterCount;
+                                if (!contains && campaignState.count < 3) {
+                                    int laterCount = campaignState.step;
                                     if (laterCount != 0) {
                                         long interval = CampaignHelper.thresholds[Math.min(laterCount, 2) - 1] * 86400000L;
-                                        if (System.currentTimeMillis() - campaignState.lastShownTime <= interval) {
+                                        if (System.currentTimeMillis() - campaignState.time <= interval) {
                                             continue;
                                         }
                                     }
