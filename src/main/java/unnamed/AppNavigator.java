@@ -688,7 +688,7 @@ public final class AppNavigator
    * activities above the main one.
    */
   public static void restartApp(Activity activity) {
-    AppModels.appModel.startScreenId = 0;
+    AppModels.appModel.startScreen = 0;
     AppModels.appModel.save();
     Intent mStartActivity =
         new Intent(activity.getApplicationContext(), BraviTroDroid.class);
@@ -2258,7 +2258,7 @@ public final class AppNavigator
 
             String scaleName = ItemInfo.normalize(url);
             Scale scale =
-                new Scale(ChordNames.toIndex(noteName), ItemInfo.fromName(scaleName));
+                new Scale(ChordNames.toIndex(noteName), ItemInfo.findScale(scaleName));
             AppContext2.scaleModel().setScale(scale);
             startActivitySafely(context, ScaleActivity.class, null);
             return true;

@@ -125,7 +125,7 @@ public final class BackupManager2 implements BackupProvider {
     */
    public final void cleanupBackups() {
       SettingsStore model = AppModels.appModel;
-      if(model != null && model.automaticBackup) {
+      if(model != null && model.autoBackup) {
          this.doAutomaticBackupIfNeeded();
       }
 
@@ -158,7 +158,7 @@ public final class BackupManager2 implements BackupProvider {
       SettingsStore model = AppModels.appModel;
       // The automatic backup is not triggered from BraviTroDroid activities here; every other
       // activity triggers it when the setting is on.
-      if(model != null && model.automaticBackup && !(activity instanceof BraviTroDroid)) {
+      if(model != null && model.autoBackup && !(activity instanceof BraviTroDroid)) {
          App.logger.debug("Do AutomaticBackup with permission");
          this.doAutomaticBackupIfNeeded();
       }
@@ -310,7 +310,7 @@ public final class BackupManager2 implements BackupProvider {
    @Override
    public final EntryComparator getBackupInfo() {
       SettingsStore model = AppModels.appModel;
-      int songSize = model.backupSize;
+      int songSize = model.backupCount;
       int groupSize = AppModels.getSave().count;
       return new EntryComparator(songSize, groupSize);
    }
@@ -394,7 +394,7 @@ public final class BackupManager2 implements BackupProvider {
          BaseActivity b = this.activity;
          ShareHelper.share(b, backupFile, "application/zip", b.getString(2131822705), name);
          StringBuilder builder = new StringBuilder();
-         stage = Strings2.appendFile(backupFile, builder.append("braviTro backup file: "));
+         stage = StringFormat2.appendFile(backupFile, builder.append("braviTro backup file: "));
       }
 
       return stage;
@@ -722,7 +722,7 @@ public final class BackupManager2 implements BackupProvider {
       FileUtils.copyFile(settingsFile, backupSettingsFile);
       this.createZipFromBackupFiles(backupFile);
       File backupZipFile = this.getBackupZipFile(backupFile);
-      App.logger.info(Strings2.appendFile(backupZipFile, new StringBuilder("backup created: ")));
+      App.logger.info(StringFormat2.appendFile(backupZipFile, new StringBuilder("backup created: ")));
       String backupFolder = AppModels.appModel.backupFolderLocal;
       if(StringUtils.isNotBlank(backupFolder)) {
          try {

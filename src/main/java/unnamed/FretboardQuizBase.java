@@ -285,7 +285,7 @@ public class FretboardQuizBase extends NumberPreference
                 break;
             case 3:
                 // Sizes 100 to 5000 in steps of 100 map to 0 to 49, e.g. 300 gives 2.
-                i = (AppModels.appModel.dictionarySize - 100) / 100;
+                i = (AppModels.appModel.swipeDelay - 100) / 100;
                 break;
             case 4:
                 // Inverse of index * 20 on selection, e.g. 60 gives 3.
@@ -339,7 +339,7 @@ public class FretboardQuizBase extends NumberPreference
                 i = AppModels.getChordProgressionModel().getCurrent().delay / 20;
                 break;
             case 17:
-                i = Strings2.ordinalOf(getCurrentValue());
+                i = StringFormat2.ordinalOf(getCurrentValue());
                 break;
             case 18:
                 i = AppContext.getInstrument().getChordFilter().ordinal();
@@ -349,7 +349,7 @@ public class FretboardQuizBase extends NumberPreference
                 break;
             case 20:
                 if (AppModels.getCloud().mode != 0) {
-                    i = Strings2.ordinalOf(AppModels.getCloud().getMode());
+                    i = StringFormat2.ordinalOf(AppModels.getCloud().getMode());
                 } else {
                     // Mode 0 leaves nothing preselected.
                     i = null;
@@ -457,10 +457,10 @@ public class FretboardQuizBase extends NumberPreference
             case 19:
                 return activity.getResources().getStringArray(2130903046);
             case 20:
-                // Built from Strings2.valuesOf(4); onChoiceSelected maps a position back through
+                // Built from StringFormat2.valuesOf(4); onChoiceSelected maps a position back through
                 // Strings2.valueAt.
-                String[] names20 = new String[Strings2.valuesOf(4).length];
-                int[] values20 = Strings2.valuesOf(4);
+                String[] names20 = new String[StringFormat2.valuesOf(4).length];
+                int[] values20 = StringFormat2.valuesOf(4);
                 for (int j = 0; j < values20.length; j++)
                 {
                     names20[j] = Strings2.nameOf(values20[j]);
@@ -650,7 +650,7 @@ public class FretboardQuizBase extends NumberPreference
         {
             case 3:
                 SettingsStore appModel3 = AppModels.appModel;
-                appModel3.dictionarySize = Integer.parseInt(text);
+                appModel3.swipeDelay = Integer.parseInt(text);
                 appModel3.save(null);
                 break;
             case 10:

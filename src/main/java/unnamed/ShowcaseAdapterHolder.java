@@ -105,10 +105,10 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
             return 6;
         }
         if (isMainActivity) {
-            SettingsStore settings = AppModels.settings;
+            SettingsStore settings = AppModels.appModel;
             // Step 5 is offered only when more than 300000 ms, or 5 minutes, have passed since
-            // settings.updateSong.
-            if (System.currentTimeMillis() - settings.updateSong > 300000L && !isShowcaseShown(5)) {
+            // settings.installDate.
+            if (System.currentTimeMillis() - settings.installDate > 300000L && !isShowcaseShown(5)) {
                 return 5;
             }
         }
@@ -144,7 +144,7 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
      * recorded counts as not shown.
      */
     public static boolean isShowcaseShown(int step) {
-        String key = "showcase#shown#".concat(CommonUtil.toStepName(step));
+        String key = "showcase#shown#".concat(ShowcaseStep.keyOf(step));
         return AppModels.appStore.getBoolean(key, false);
     }
 

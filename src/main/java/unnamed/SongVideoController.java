@@ -110,7 +110,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
             sb.append("");
             Object obj = handlebar.anchorTag;
             sb.append(obj);
-            AppModels.appModel.setInt(savedHeight, sb.toString());
+            AppModels.appModel.putInt(savedHeight, sb.toString());
         }
     }
 
@@ -142,7 +142,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
             sb2.append("");
             Object anchorTag = handlebar.anchorTag;
             sb2.append(anchorTag);
-            AppModels.appModel.setInt(savedHeight, sb2.toString());
+            AppModels.appModel.putInt(savedHeight, sb2.toString());
         }
         this.visibleRequested = visible;
         refresh();
@@ -155,7 +155,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
     @Override
     public final void loadVideo(String str) {
         if (!ObjectUtil.isEqual(this.videoSource, str)) {
-            ChordSheetItemType chordSheetTypeFromString = AudioSourceModel.isContent(str) ? ChordSheetItemType.VIDEO_CONTENT : ChordSheetItemType.VIDEO_FILE;
+            ChordSheetItemType chordSheetTypeFromString = AudioSourceModel.isContentUri(str) ? ChordSheetItemType.VIDEO_CONTENT : ChordSheetItemType.VIDEO_FILE;
             {
                 PropertySource propertySource = song.getPropertySource();
                 Boolean bool = Boolean.TRUE;

@@ -83,8 +83,8 @@ public final class SoundFontHelper {
             midiDriver = midiPlayer.midiDriver;
             if (midiDriver == null || !midiDriver.flag) {
                 SettingsStore appModel = AppModels.appModel;
-                appModel.hqsEnabled = false;
-                appModel.setSoundFontPath(null);
+                appModel.highQualitySound = false;
+                appModel.save(null);
 
                 midiDriver = midiPlayer.midiDriver;
                 if (midiDriver != null) {
@@ -125,18 +125,18 @@ public final class SoundFontHelper {
     public static String getSoundFontPath(Context context) throws IOException {
         SettingsStore appModel = AppModels.appModel;
         
-        int state = appModel.hqsEnabled ? 2 : 1;
+        int state = appModel.highQualitySound ? 2 : 1;
         
-        if (!CommonUtil.isActiveState(state)) {
-            File file = new File(context.getFilesDir(), CommonUtil.soundFontFile(state));
+        if (!FormatUtils.isPrimary(state)) {
+            File file = new File(context.getFilesDir(), FormatUtils.soundFontFileName(state));
             // A zero-length file counts as missing, so an interrupted download does not get used.
             if (!file.exists() || file.length() <= 0L) {
                 state = 1;
             }
         }
 
-        if (CommonUtil.isActiveState(state)) {
-            String fileName = CommonUtil.soundFontFile(state);
+        if (FormatUtils.isPrimary(state)) {
+            String fileName = FormatUtils.soundFontFileName(state);
             File file = new File(context.getFilesDir(), fileName);
             
             // An active-state soundfont is copied out of the assets on first use and reused on
@@ -154,7 +154,7 @@ public final class SoundFontHelper {
             
             return file.getAbsolutePath();
         } else {
-            File file = new File(context.getFilesDir(), CommonUtil.soundFontFile(state));
+            File file = new File(context.getFilesDir(), FormatUtils.soundFontFileName(state));
             return file.getAbsolutePath();
         }
     }

@@ -48,7 +48,7 @@ import unnamed.ChordVariations;
 import unnamed.ChordVoicing;
 import unnamed.ClickHandler;
 import unnamed.CollectionUtils2;
-import unnamed.CommonUtil;
+import unnamed.FormatUtils;
 import unnamed.CustomChordStore;
 import unnamed.Dialogs;
 import unnamed.DoubleTapItemClickListener;
@@ -223,8 +223,8 @@ public class ChordNameActivity extends BaseActivity
                         tabContent += "<br><br>";
                     }
 
-                    tabContent = CommonUtil.newBuilder2(tabContent, "<a href='scact:customChord'>").append(getString(R.string.addCustomChord)).append("</a>  -  ").toString();
-                    tabContent = CommonUtil.newBuilder2(tabContent, "<a href='scact:chordRequest'>").append(getString(R.string.requestChord)).append("</a>").toString();
+                    tabContent = FormatUtils.builderOf(tabContent, "<a href='scact:customChord'>").append(getString(R.string.addCustomChord)).append("</a>  -  ").toString();
+                    tabContent = FormatUtils.builderOf(tabContent, "<a href='scact:chordRequest'>").append(getString(R.string.requestChord)).append("</a>").toString();
 
                     HtmlUtil.setHtml(descriptionView, tabContent);
                 }
@@ -760,7 +760,7 @@ public class ChordNameActivity extends BaseActivity
                     VariationItem chordItem = this.getSelectedChordItem();
                     if (chordItem != null) {
                         App.metronome.sendChord(chordItem.toItem(), 4, AppModels.getPiano().program,
-                                AppModels.globals.dictionarySize, AppModels.globals.iconSize);
+                                AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                         return true;
                     }
                     break;
@@ -776,7 +776,7 @@ public class ChordNameActivity extends BaseActivity
                 }
                 if (chordInstance != null) {
                     App.metronome.sendInstance(chordInstance, AppContext.getInstance().instrumentIndex,
-                            AppModels.globals.dictionarySize, AppModels.globals.iconSize);
+                            AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                     return true;
                 }
                 break;
