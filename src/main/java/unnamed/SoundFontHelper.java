@@ -83,8 +83,8 @@ public final class SoundFontHelper {
             midiDriver = midiPlayer.midiDriver;
             if (midiDriver == null || !midiDriver.flag) {
                 SettingsStore appModel = AppModels.appModel;
-                appModel.hqsEnabled = false;
-                appModel.setSoundFontPath(null);
+                appModel.highQualitySound = false;
+                appModel.save(null);
 
                 midiDriver = midiPlayer.midiDriver;
                 if (midiDriver != null) {
@@ -125,7 +125,7 @@ public final class SoundFontHelper {
     public static String getSoundFontPath(Context context) throws IOException {
         SettingsStore appModel = AppModels.appModel;
         
-        int state = appModel.hqsEnabled ? 2 : 1;
+        int state = appModel.highQualitySound ? 2 : 1;
         
         if (!FormatUtils.isPrimary(state)) {
             File file = new File(context.getFilesDir(), FormatUtils.soundFontFileName(state));
