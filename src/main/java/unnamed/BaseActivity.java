@@ -1341,7 +1341,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // A positive lastIndex replaces the whole info page with the resolved custom text.
         if (lastIndex > 0) {
             // custom text info
-            return HtmlEscape.escape(IconResolver.resolveText(this, lastIndex));
+            return HtmlEscape.escape(IconResolver.readRaw(this, lastIndex));
         }
 
         StringBuilder result = new StringBuilder();

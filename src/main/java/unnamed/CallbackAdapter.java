@@ -83,7 +83,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
 				// way.
 				if (categoryTreeBuilder != null) {
 					
-					categoryTreeBuilder.reset();
+					categoryTreeBuilder.invalidate();
 					
 					toolDashboardHandler.dashboardRefresher.refresh();
 					

@@ -86,7 +86,7 @@ public final class SongItem extends StoreItem {
 
     @Override
     public final void updateCategory(CategoryList categoryList) {
-        putString("txt", SongHtmlRenderer.setDirective(getProperty("txt"), "x_sccrd_cat", CategoryTreeBuilder.format(categoryList)));
+        putString("txt", SongHtmlRenderer.setDirective(getProperty("txt"), "x_sccrd_cat", CategoryTreeBuilder.build(categoryList)));
         super.updateCategory(categoryList);
     }
 

@@ -393,7 +393,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
                   this.spanCache = new AlphanumericComparator(true);
                }
 
-               subtitle = CategoryTreeBuilder.concat("   ", CategoryTreeBuilder.buildPath(category, this.spanCache));
+               subtitle = CategoryTreeBuilder.concat("   ", CategoryTreeBuilder.toSortedNames(category, this.spanCache));
             } else {
                subtitle = null;
             }

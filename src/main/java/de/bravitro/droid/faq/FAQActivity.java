@@ -76,7 +76,7 @@ public class FAQActivity extends BaseActivity {
         ThemeUtil.isLight() ? AppTheme.ThemeLight : AppTheme.ThemeDark, null);
     webView.setBackgroundColor(c.getColor(SongStyleElement.Background));
 
-    String json = IconResolver.resolve(this, 2131755013);
+    String json = IconResolver.readRaw(this, 2131755013);
     FaqList faqList = FaqLoader.load(json);
 
     StringBuilder html = new StringBuilder();

@@ -229,7 +229,7 @@ public class HelpSearchActivity extends BaseActivity {
         faqEntries = new ArrayList<HelpEntry>();
         // The same answer source may be listed under several questions or categories. Only the
         // first question for each source becomes an entry, keyed on the source object.
-        final FaqCategories faqCategories = FaqLoader.load(IconResolver.loadResource(this, 2131755013));
+        final FaqCategories faqCategories = FaqLoader.load(IconResolver.readRaw(this, 2131755013));
         final Set<BaseCategory> done = new HashSet<BaseCategory>();
         for (int index = 0, size = faqCategories.categories.size(); index < size; index++) {
             final FaqCategory faqGroup = faqCategories.get(index);
