@@ -61,7 +61,7 @@ public final class MultiModeArrayAdapter extends ResourceArrayAdapter {
                 NoteSetActivity noteSetActivity = (NoteSetActivity) obj;
                 // Note colouring applies only when noteColorMode is above 0; with 0 rows stay in
                 // the default colours, though recycled views may still carry earlier colours.
-                if (AppModels.getDisplaySettings().noteColorMode > 0) {
+                if (AppModels.getSongWriter().noteColorMode > 0) {
                     // Row i must line up with noteNames[i]; the note value picks both the text
                     // colour and the background.
                     int noteValue = NoteNames2.getNoteValue(0, noteSetActivity.noteNames[i]);

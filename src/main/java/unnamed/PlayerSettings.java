@@ -24,6 +24,8 @@ public final class PlayerSettings extends SettingsBase {
     public boolean showRange;
     public int rangeStart;
     public int rangeEnd = 12;
+    /** frets a pattern of the scale spans */
+    public int fretCount = 5;
 
     public boolean showCircle = true;
     public boolean showFretboard = true;
@@ -120,6 +122,7 @@ public final class PlayerSettings extends SettingsBase {
         putBoolean("showRange", showRange);
         putInt(rangeStart, "rangeStart");
         putInt(rangeEnd, "rangeEnd");
+        putInt(fretCount, "fretCount");
         putBoolean("showCircle", showCircle);
         putBoolean("showFretboard", showFretboard);
         putBoolean("showPiano", showPiano);
@@ -149,6 +152,7 @@ public final class PlayerSettings extends SettingsBase {
         showRange = getBoolean("showRange", showRange);
         rangeStart = getInt(rangeStart, "rangeStart");
         rangeEnd = getInt(rangeEnd, "rangeEnd");
+        fretCount = getInt(fretCount, "fretCount");
         showCircle = getBoolean("showCircle", showCircle);
         showFretboard = getBoolean("showFretboard", showFretboard);
         showPiano = getBoolean("showPiano", showPiano);

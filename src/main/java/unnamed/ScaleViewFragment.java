@@ -122,7 +122,7 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
         circleBase.refresh();
 
         this.scaleView.onPause();
-        this.scaleView.setScale(AppModels.getSongWriter().getCurrentEntry().getScale());
+        this.scaleView.setScale(AppModels.getSongWriter().getSongWriter().getScale());
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
         HashMap hashMap = this.loaderCache;
         ChordInstance instance = (ChordInstance) hashMap.get(s);
         if (instance == null) {
-            instance = Checks.createInstance(AppModels.getSongWriter().getCurrentEntry().getSong().tuning, new ChordVoicing(s), AppContext.get());
+            instance = Checks.createInstance(AppModels.getSongWriter().getSongWriter().getSong().tuning, new ChordVoicing(s), AppContext.get());
             hashMap.put(s, instance);
         }
         return instance;

@@ -16,7 +16,7 @@ public final class SongTextBinding implements BooleanSupplier, SongTextListener 
 
     public String getNoteNamesText() {
         ScaleViewFragment chordSelectionController = this.editor.chordSelectionController;
-        DisplaySettings settings = AppModels.getDisplaySettings();
+        DisplaySettings settings = AppModels.getSongWriter();
         // A missing circle mode is set to CircleOfFifth and stored back into the shared settings.
         if (settings.circleMode == null) {
             settings.circleMode = CircleMode.CircleOfFifth;

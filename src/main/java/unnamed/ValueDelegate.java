@@ -31,7 +31,7 @@ public final class ValueDelegate extends FretCountOption
 		switch( this.mode )
 		{
 			case 0 :
-				DisplaySettings scale = AppModels.getScale();
+				PlayerSettings scale = AppModels.getScale();
 
 				return scale.fretCount;
 

@@ -619,7 +619,7 @@ public class CircleOfFifthView extends BaseView {
         this.canvas = canvas;
 
         // use user set palette
-        paletteIndex = AppModels.getDisplaySettings().palette;
+        paletteIndex = AppModels.getSongWriter().palette;
         // Palette index 0 is bumped to 1 before any colour lookup.
         if (paletteIndex == 0) paletteIndex++;
 
@@ -867,7 +867,7 @@ public class CircleOfFifthView extends BaseView {
                 }
                 // With alternate names the legend colour comes from the scale note for that degree
                 // rather than the fixed degree value.
-                if (AppModels.getDisplaySettings().useAlternateNames) {
+                if (AppModels.getSongWriter().useAlternateNames) {
                     degreeValue--;
                     String[] rootNames = ((Scale) legendState.scale).names;
                     String rootName = rootNames[ArrayUtil.wrapIndex(degreeValue, rootNames)];
@@ -1355,7 +1355,7 @@ public class CircleOfFifthView extends BaseView {
     }
 
     public final int pickColor(int ring, int degree, int degreeValue) {
-        if (AppModels.getDisplaySettings().useAlternateNames) {
+        if (AppModels.getSongWriter().useAlternateNames) {
             // With alternate names the colour follows the western note of the label in that slot;
             // otherwise the given degree value is used.
             return NoteNames2.getWesternIndex(model.labelAt(ring, degree));

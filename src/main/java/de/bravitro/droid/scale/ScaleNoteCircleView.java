@@ -106,7 +106,7 @@ public class ScaleNoteCircleView extends BaseView {
             return;
         }
 
-        displayMode = AppModels.getDisplaySettings().displayMode;
+        displayMode = AppModels.getSongWriter().displayMode;
         // Mode 0 is bumped to 1 so the color lookups below always get a non-zero mode.
         if (displayMode == 0)
             displayMode++;
@@ -230,7 +230,7 @@ public class ScaleNoteCircleView extends BaseView {
 
             int index = i;
 
-            if (AppModels.getDisplaySettings().useWestern)
+            if (AppModels.getSongWriter().useWestern)
                 index = NoteNames2.getWesternIndex(noteName);
 
             // Notes with no positive degree or western index get the default fill and transparent

@@ -481,7 +481,7 @@ public class SongWriterActivity extends BaseActivity {
         }
         // The song writer is fetched again on every resume, so a change made on another screen is
         // shown here.
-        songWriter = AppModels.getSongWriter().getCurrentSongWriter();
+        songWriter = AppModels.getSongWriter().getSongWriter();
         songWriterController.setSongWriter(this.songWriter);
         songWriterController.onResume();
     }
