@@ -195,9 +195,9 @@ public final class AppModels implements AppLifecycle {
 			// unfilled item is still returned.
 			case 7:
 				final ChordPadSettings chordPadSettings = AppModels.getChordPad();
-				if (storeItem instanceof StoreItemChordPad) {
-					final StoreItemChordPad chordPadItem = (StoreItemChordPad) storeItem;
-					chordPadItem.setData(chordPadSettings.getChordPad());
+				if (storeItem instanceof ChordPadItem2) {
+					final ChordPadItem2 chordPadItem = (ChordPadItem2) storeItem;
+					chordPadItem.setChordPad(chordPadSettings.getChordPad());
 					chordPadItem.setName(chordPadSettings.getChordPad().getName());
 				}
 				else {
@@ -207,8 +207,8 @@ public final class AppModels implements AppLifecycle {
 
 			case 8:
 				final ChordProgressionSettings chordProgSettings = AppModels.getChordProgression();
-				if (storeItem instanceof StoreItemChordProgression) {
-					((StoreItemChordProgression)storeItem).setData(chordProgSettings.getProgression());
+				if (storeItem instanceof ChordProgressionStoreItem) {
+					((ChordProgressionStoreItem)storeItem).setChordProgression(chordProgSettings.getProgression());
 				}
 				else {
 					Log2.getLogger().warn("StoreItemChordProgression expected");
@@ -221,9 +221,9 @@ public final class AppModels implements AppLifecycle {
 				break;
 			case 12:
 				final DrumKitSettings drumKitSettings = AppModels.getDrumKit();
-				if (storeItem instanceof StoreItemDrumKit) {
-					final StoreItemDrumKit drumKitItem = (StoreItemDrumKit) storeItem;
-					drumKitItem.setData(drumKitSettings.getDrumKit());
+				if (storeItem instanceof DrumKitItem) {
+					final DrumKitItem drumKitItem = (DrumKitItem) storeItem;
+					drumKitItem.setDrumKit(drumKitSettings.getDrumKit());
 					drumKitItem.setName(drumKitSettings.getDrumKit().getName());
 				}
 				else {
@@ -233,9 +233,9 @@ public final class AppModels implements AppLifecycle {
 
 			case 13:
 				final DrumMachineSettings drumMachineSettings = AppModels.getDrumMachine();
-				if (storeItem instanceof StoreItemDrumMachine) {
-					final StoreItemDrumMachine drumMachineItem = (StoreItemDrumMachine) storeItem;
-					drumMachineItem.setData(drumMachineSettings.getDrumMachine());
+				if (storeItem instanceof DrumMachineItem) {
+					final DrumMachineItem drumMachineItem = (DrumMachineItem) storeItem;
+					drumMachineItem.setDrumMachine(drumMachineSettings.getDrumMachine());
 					drumMachineItem.setName(drumMachineSettings.getDrumMachine().getName());
 				}
 				else {
@@ -269,9 +269,9 @@ public final class AppModels implements AppLifecycle {
 
 			case 19:
 				final LyricsPadSettings lyricsPadSettings = AppModels.getLyricsPad();
-				if (storeItem instanceof StoreItemLyricsPad) {
-					final StoreItemLyricsPad lyricsPadItem = (StoreItemLyricsPad) storeItem;
-					lyricsPadItem.setData(lyricsPadSettings.getLyricsPad());
+				if (storeItem instanceof LyricsPadItem) {
+					final LyricsPadItem lyricsPadItem = (LyricsPadItem) storeItem;
+					lyricsPadItem.setLyricsPad(lyricsPadSettings.getLyricsPad());
 					lyricsPadItem.setName(lyricsPadSettings.getLyricsPad().getName());
 				}
 				else {
@@ -297,9 +297,9 @@ public final class AppModels implements AppLifecycle {
 
 			case 21:
 				final ScaleViewSettings notepadKeySettings = AppModels.getNotepad();
-				if (storeItem instanceof StoreItemNotepad) {
-					final StoreItemNotepad notepadItem = (StoreItemNotepad)storeItem;
-					notepadItem.setData(notepadKeySettings.getNotepad());
+				if (storeItem instanceof NotepadItem) {
+					final NotepadItem notepadItem = (NotepadItem)storeItem;
+					notepadItem.setNotepad(notepadKeySettings.getNotepad());
 					notepadItem.setName(notepadKeySettings.getNotepad().getName());
 				}
 				else {
@@ -941,12 +941,12 @@ public final class AppModels implements AppLifecycle {
 		switch (storeGroupId.ordinal()) {
 			case 7: {
 				ChordPadSettings chordPadSettings = getChordPad();
-				if (storeItem instanceof StoreItemChordPad) {
-					StoreItemChordPad chordPadItem = (StoreItemChordPad) storeItem;
+				if (storeItem instanceof ChordPadItem2) {
+					ChordPadItem2 chordPadItem = (ChordPadItem2) storeItem;
 					// Both persist calls run when data is present, so the settings are saved twice
 					// on this path; with null data the previous pad is kept and saved again.
-					if (chordPadItem.getData() != null) {
-						ChordPad pad = chordPadItem.getData();
+					if (chordPadItem.getChordPad() != null) {
+						ChordPad pad = chordPadItem.getChordPad();
 						chordPadSettings.chordPad = pad;
 						if (pad != null) {
 							chordPadSettings.itemName = pad.getName();
@@ -964,10 +964,10 @@ public final class AppModels implements AppLifecycle {
 			}
 			case 8: {
 				ChordProgressionSettings chordProgSettings = getChordProgression();
-				if (storeItem instanceof StoreItemChordProgression) {
-					StoreItemChordProgression progressionItem = (StoreItemChordProgression) storeItem;
-					if (progressionItem.getData() != null) {
-						chordProgSettings.progression = progressionItem.getData();
+				if (storeItem instanceof ChordProgressionStoreItem) {
+					ChordProgressionStoreItem progressionItem = (ChordProgressionStoreItem) storeItem;
+					if (progressionItem.getChordProgression() != null) {
+						chordProgSettings.progression = progressionItem.getChordProgression();
 						chordProgSettings.persist(null);
 					}
 					else {
@@ -994,10 +994,10 @@ public final class AppModels implements AppLifecycle {
 				return;
 			case 12: {
 				DrumKitSettings drumKitSettings = getDrumKit();
-				if (storeItem instanceof StoreItemDrumKit) {
-					StoreItemDrumKit drumKitItem = (StoreItemDrumKit) storeItem;
-					if (drumKitItem.getData() != null) {
-						DrumKit kit = drumKitItem.getData();
+				if (storeItem instanceof DrumKitItem) {
+					DrumKitItem drumKitItem = (DrumKitItem) storeItem;
+					if (drumKitItem.getDrumKit() != null) {
+						DrumKit kit = drumKitItem.getDrumKit();
 						drumKitSettings.drumKit = kit;
 						if (kit != null) {
 							drumKitSettings.itemName = kit.getName();
@@ -1015,10 +1015,10 @@ public final class AppModels implements AppLifecycle {
 			}
 			case 13: {
 				DrumMachineSettings drumMachineSettings = getDrumMachine();
-				if (storeItem instanceof StoreItemDrumMachine) {
-					StoreItemDrumMachine drumMachineItem = (StoreItemDrumMachine) storeItem;
-					if (drumMachineItem.getData() != null) {
-						drumMachineSettings.setDrumMachine(drumMachineItem.getData());
+				if (storeItem instanceof DrumMachineItem) {
+					DrumMachineItem drumMachineItem = (DrumMachineItem) storeItem;
+					if (drumMachineItem.getDrumMachine() != null) {
+						drumMachineSettings.setDrumMachine(drumMachineItem.getDrumMachine());
 					}
 					else {
 						Log2.getLogger().warn("StoreItemDrumMachine: It's DrumMachine was null");
@@ -1065,10 +1065,10 @@ public final class AppModels implements AppLifecycle {
 			}
 			case 19: {
 				LyricsPadSettings lyricsPadSettings = getLyricsPad();
-				if (storeItem instanceof StoreItemLyricsPad) {
-					StoreItemLyricsPad lyricsPadItem = (StoreItemLyricsPad) storeItem;
-					if (lyricsPadItem.getData() != null) {
-						lyricsPadSettings.setLyricsPad(lyricsPadItem.getData());
+				if (storeItem instanceof LyricsPadItem) {
+					LyricsPadItem lyricsPadItem = (LyricsPadItem) storeItem;
+					if (lyricsPadItem.getLyricsPad() != null) {
+						lyricsPadSettings.setLyricsPad(lyricsPadItem.getLyricsPad());
 					}
 					else {
 						Log2.getLogger().warn("StoreItemLyricsPad: It's LyricsPad was null");
@@ -1107,10 +1107,10 @@ public final class AppModels implements AppLifecycle {
 			}
 			case 21: {
 				ScaleViewSettings notepadKeySettings = getNotepad();
-				if (storeItem instanceof StoreItemNotepad) {
-					StoreItemNotepad notepadItem = (StoreItemNotepad) storeItem;
-					if (notepadItem.getData() != null) {
-						notepadKeySettings.setNotepad(notepadItem.getData());
+				if (storeItem instanceof NotepadItem) {
+					NotepadItem notepadItem = (NotepadItem) storeItem;
+					if (notepadItem.getNotepad() != null) {
+						notepadKeySettings.setNotepad(notepadItem.getNotepad());
 					}
 					else {
 						Log2.getLogger().warn("StoreItemNotepad: It's Notepad was null");

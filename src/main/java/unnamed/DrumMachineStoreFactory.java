@@ -241,8 +241,8 @@ public final class DrumMachineStoreFactory implements DrumMachineExporter, DrumM
      * Returns JSON built from a copy of the item's drum machine.
      */
     public static String serialize(StoreItem storeItem) {
-        if (storeItem instanceof StoreItemDrumMachine) {
-            DrumMachine drumMachine = ((StoreItemDrumMachine) storeItem).getDrumMachine();
+        if (storeItem instanceof DrumMachineItem) {
+            DrumMachine drumMachine = ((DrumMachineItem) storeItem).getDrumMachine();
 
             // copy
             DrumMachine copy = new DrumMachine(drumMachine);
