@@ -266,7 +266,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 drumKitActivity.drumKit.setName(name);
                 DrumKitSettings drumKitSettings = AppModels.getDrumKit();
                 DrumKit drumKit = drumKitActivity.drumKit;
-                drumKitSettings.kit = drumKit;
+                drumKitSettings.drumKit = drumKit;
                 if (drumKit != null) {
                     drumKitSettings.name = drumKit.getName();
                 }

@@ -1000,7 +1000,7 @@ public final class AppModels implements AppLifecycle {
 						DrumKit kit = drumKitItem.getDrumKit();
 						drumKitSettings.drumKit = kit;
 						if (kit != null) {
-							drumKitSettings.itemName = kit.getName();
+							drumKitSettings.name = kit.getName();
 						}
 						drumKitSettings.persist(null);
 					}

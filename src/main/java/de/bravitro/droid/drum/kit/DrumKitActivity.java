@@ -168,7 +168,7 @@ public class DrumKitActivity
     public final void onAfterResume() {
         // A kit set by an intent wins. Otherwise the current kit is loaded on every resume.
         if (drumKit == null) {
-            drumKit = AppModels.getDrumKit().getCurrent();
+            drumKit = AppModels.getDrumKit().getDrumKit();
         }
         drumController.setDrumKit(drumKit);
     }

@@ -173,7 +173,7 @@ public class DrumMachineActivity extends BaseActivity {
         ActivityLauncher.onActivityResumed(this);
 
         // restore drums
-        drumMachine = AppModels.getDrumMachine().getCurrentDrumMachine();
+        drumMachine = AppModels.getDrumMachine().getDrumMachine();
         drumMachineController.drumMachine = drumMachine;
         drumMachineController.view.setDrumMachine(drumMachine);
         drumMachineController.controller.setDrumMachine(drumMachine);

@@ -99,7 +99,7 @@ public class DrumMachineService extends Service {
         }
 
         // Get the drum machine
-        drumMachine = AppModels.getDrumMachine().getCurrentDrumMachine();
+        drumMachine = AppModels.getDrumMachine().getDrumMachine();
 
         // Init Player
         drumMachinePlayer = new DrumMachineController2(getApplicationContext());
