@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseActivity extends AppCompatActivity
-        implements TimeListener, View.OnClickListener, SwipeListener, ActionHandler {
+        implements TimeListener, View.OnClickListener, SwipeListener, ActionAcceptor {
 
     /**
      * we need to keep the pending entry, as the logbook observer will update it
@@ -184,7 +184,7 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * @return the cached {@link ResourceConfig}
      */
-    public ResourceConfig getActivityInfo() {
+    public ResourceConfig getResourceConfig() {
         // Built once on first access; selectedIndex is set to the current menu item id after
         // creation.
         if (activityInfo == null) {
@@ -239,7 +239,6 @@ public abstract class BaseActivity extends AppCompatActivity
         return getResources().getString(2131822686) + " " + getResources().getString(2131821346);
     }
 
-    @Override
     public void onMenuRequested() {
         // The settings screen does not react to the menu request, so it cannot open itself again.
         if (commandsEnabled && !(this instanceof SettingsGUIActivity)) {
@@ -263,7 +262,6 @@ public abstract class BaseActivity extends AppCompatActivity
         return getString(stringResId).replace("#PLACEHOLDER#", getString(resId));
     }
 
-    @Override
     public void updateUI() {
         if (App.logger.isDebugEnabled()) {
             App.logger.debug("BA.updateUI: ".concat(getClass().getSimpleName()));
@@ -580,9 +578,9 @@ public abstract class BaseActivity extends AppCompatActivity
                     && !(this instanceof ToolActivity)) {
                 // An info action is only added when the activity has a real message, not the
                 // generic no-info text.
-                if (getActivityInfo() != null
-                        && getActivityInfo().messageResId > 0
-                        && getActivityInfo().messageResId != 2131822077) {
+                if (getResourceConfig() != null
+                        && getResourceConfig().messageResId > 0
+                        && getResourceConfig().messageResId != 2131822077) {
 
                     toolbarConfig.addItem(2131297305, 2131821514, 2131231211, hidden, null)
                             .setToolbar();

@@ -194,7 +194,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	countLabel.setText("(" + StringUtils.joinArray(", ", getFilterNames()) + ")");
 	if (adapter == null || adapter.isEmpty()) {
 	    emptyView.setVisibility(View.VISIBLE);
-	    emptyView.setHtml(getString(getActivityInfo().descriptionResId), false, true);
+	    emptyView.setHtml(getString(getResourceConfig().descriptionResId), false, true);
 	    listView.setVisibility(View.GONE);
 
 	} else {

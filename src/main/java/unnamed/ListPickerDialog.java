@@ -21,7 +21,7 @@ public final class ListPickerDialog extends ChoiceListDialog {
     /* selects which switch case below handles the dialog callbacks; 2 -> tuningListener */
     public final int kind;
 
-    public ListPickerDialog(ActionHandler actionHandler, BaseActivity baseActivity, String title, String[] strings, int dialogId) {
+    public ListPickerDialog(Object actionHandler, BaseActivity baseActivity, String title, String[] strings, int dialogId) {
         super(baseActivity, title, strings, true, false, false);
         this.kind = dialogId;
         this.target = actionHandler;

@@ -52,7 +52,7 @@ public class HelpActivity extends BaseActivity {
     public Intent helpIntent;
 
     @Override
-    public final ResourceConfig getActivityInfo() {
+    public final ResourceConfig getResourceConfig() {
         ResourceConfig result = null;
         // Uses the ResourceConfig passed in the "helpParam" extra when one is present; otherwise
         // it falls back to the default activity info.
@@ -60,7 +60,7 @@ public class HelpActivity extends BaseActivity {
             result = (ResourceConfig) helpIntent.getExtras().get(INFO);
         }
         if (result == null) {
-            return super.getActivityInfo();
+            return super.getResourceConfig();
         }
         return result;
     }
@@ -88,7 +88,7 @@ public class HelpActivity extends BaseActivity {
     @Override
     public final void updateUI() {
         super.updateUI();
-        ResourceConfig info = getActivityInfo();
+        ResourceConfig info = getResourceConfig();
         // A titleResId of 0 or less means there is no title; a disabled info also falls back to
         // the generic help title.
         String title = info.titleResId > 0 ? getString(info.titleResId) : null;
@@ -371,7 +371,7 @@ public class HelpActivity extends BaseActivity {
     public final boolean accepts(int itemId) {
         switch (itemId) {
         case R.id.menuActionCopy:
-            LanguageUtils.copyToClipboard(this, HtmlEscape.toPlainText(getHelpText(getActivityInfo())));
+            LanguageUtils.copyToClipboard(this, HtmlEscape.toPlainText(getHelpText(getResourceConfig())));
             return true;
         }
         return super.accepts(itemId);

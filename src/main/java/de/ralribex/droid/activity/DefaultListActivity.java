@@ -265,7 +265,7 @@ public class DefaultListActivity extends BaseActivity implements AdapterView.OnI
 
       int helpId = extras.getInt("helpId");
       // A missing helpId extra reads as 0 (NO_VALUE) and falls back to the default usage message.
-      getActivityInfo().messageResId = helpId == NO_VALUE ? R.string.usage_influence : helpId;
+      getResourceConfig().messageResId = helpId == NO_VALUE ? R.string.usage_influence : helpId;
 
       // check for hints
       int hintId = extras.getInt("hintId");

@@ -980,7 +980,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 	}
 
 	@Override
-	public final ResourceConfig getResourceConfig() {
+	public final ResourceConfig createActivityInfo() {
 		return new ResourceConfig(R.string.nav_songSearch, R.string.title_song_search,
 				51707, null);
 	}
@@ -1070,7 +1070,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 
 				// show info page as long as no url is entered
 				if (!hasInputText()) {
-					String infoText = buildInfoHtml(getActivityInfo());
+					String infoText = buildInfoHtml(getResourceConfig());
 
 					AppTheme theme = ThemeUtil.isLightTheme() ? AppTheme.ThemeLight : AppTheme.ThemeDark;
 					String html = MultiBuffer.buildPage(infoText,
