@@ -177,7 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * @return the receiver to register for this activity, null for none
      */
-    public ReceiverInfo getReceiverInfo() {
+    public MidiDeviceSession getReceiverInfo() {
         return null;
     }
 
@@ -1280,16 +1280,16 @@ public abstract class BaseActivity extends AppCompatActivity
         findViewById(2131297498).setVisibility(8);
         MarkTimer.mark("onCreateBefore");
         onBeforeCreateContent();
-        // The receiver object is cached in ReceiverInfo, so onDestroy unregisters the same
+        // The receiver object is cached in MidiDeviceSession, so onDestroy unregisters the same
         // instance that is registered here.
         if (getReceiverInfo() != null) {
-            ReceiverInfo info = getReceiverInfo();
-            if ((InfoReceiver) info.receiver == null) {
-                info.receiver = new InfoReceiver(1, info);
+            MidiDeviceSession info = getReceiverInfo();
+            if ((InfoReceiver) info.state == null) {
+                info.state = new InfoReceiver(1, info);
             }
-            InfoReceiver receiver = (InfoReceiver) info.receiver;
-            ReceiverInfo filterInfo = getReceiverInfo();
-            ViewUtils.registerReceiver(this, receiver, new IntentFilter((String) filterInfo.action), false);
+            InfoReceiver receiver = (InfoReceiver) info.state;
+            MidiDeviceSession filterInfo = getReceiverInfo();
+            ViewUtils.registerReceiver(this, receiver, new IntentFilter((String) filterInfo.handle), false);
         }
         // Format 1 is PixelFormat.RGBA_8888; flag 4096 is WindowManager.LayoutParams.FLAG_DITHER.
         getWindow().setFormat(1);
@@ -1384,7 +1384,7 @@ public abstract class BaseActivity extends AppCompatActivity
             result.append("<br/><br/><b><center>");
             result.append(getString(2131821693));
             result.append("</center></b><br/><br/>");
-            for (ResourceSetting tutorial : (ArrayList<ResourceSetting>) tutorials) {
+            for (UserSetting tutorial : (ArrayList<UserSetting>) tutorials) {
                 result.append(App.getStringWithPlaceholders(2131821516, tutorial.label, tutorial.tag));
                 result.append("<br/><br/>");
             }
@@ -1665,23 +1665,23 @@ public abstract class BaseActivity extends AppCompatActivity
             // handle offer for app
             if (tipAvailable) {
                 OfferManager offerManager = App.offerManager;
-                for (Offer offer : (ArrayList<Offer>) offerManager.offers) {
-                    if (!OfferManager.isActive(offer)) {
+                for (PracticeOffer offer : (ArrayList<PracticeOffer>) offerManager.offers) {
+                    if (!OfferManager.isOfferDisplayable(offer)) {
                         continue;
                     }
                     SettingsStore appModel = AppModels.appModel;
                     // Offers are only considered once the app has run for more than twelve minutes
-                    // (720000 ms) since its start time, and not within OfferManager.MIN_INTERVAL
+                    // (720000 ms) since its start time, and not within OfferManager.DEFAULT_DELAY
                     // of the install time.
                     if (System.currentTimeMillis() - App.startTime > 720000L) {
                         Date now = new Date();
-                        if (now.getTime() - AppModels.appModel.installDate < OfferManager.MIN_INTERVAL) {
+                        if (now.getTime() - AppModels.appModel.installDate < OfferManager.DEFAULT_DELAY) {
                             continue;
                         }
                         Date startDate;
                         try {
                             String start = offer.startDate;
-                            startDate = DateUtil.FORMAT.parse(start);
+                            startDate = TimeUtils.DATE_FORMAT.parse(start);
                         } catch (ParseException e) {
                             Log2.getLogger().error(e);
                             startDate = null;
@@ -1693,7 +1693,7 @@ public abstract class BaseActivity extends AppCompatActivity
                             Date endDate;
                             try {
                                 String end = offer.endDate;
-                                endDate = DateUtil.FORMAT.parse(end);
+                                endDate = TimeUtils.DATE_FORMAT.parse(end);
                             } catch (ParseException e) {
                                 Log2.getLogger().error(e);
                                 endDate = null;
@@ -1734,7 +1734,7 @@ public abstract class BaseActivity extends AppCompatActivity
                             SettingsStore model = AppModels.appModel;
                             model.offlineStats = stats;
                             model.save(null);
-                            offerManager.markShown(offer);
+                            offerManager.showPracticeOffer(offer);
                             InterruptionBudget.claim("offer");
                             tipAvailable = false;
                             // At most one offer is made per resume, and the interruption budget is
@@ -1753,7 +1753,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     SettingsStore appModel = AppModels.appModel;
                     if (System.currentTimeMillis() - App.startTime > 600000L) {
                         if (this instanceof BraviTroDroid) {
-                            boolean check = System.currentTimeMillis() - AppModels.appModel.lastUpdateCheck > DateUtil
+                            boolean check = System.currentTimeMillis() - AppModels.appModel.lastUpdateCheck > TimeUtils
                                     .toMillis(0, 30L, 0L);
                             if (check) {
                                 SettingsStore model = AppModels.appModel;
@@ -2022,11 +2022,11 @@ public abstract class BaseActivity extends AppCompatActivity
             lifecycleList.clear();
 
             if (getReceiverInfo() != null) {
-                ReceiverInfo info = getReceiverInfo();
-                if ((InfoReceiver) info.receiver == null) {
-                    info.receiver = new InfoReceiver(1, info);
+                MidiDeviceSession info = getReceiverInfo();
+                if ((InfoReceiver) info.state == null) {
+                    info.state = new InfoReceiver(1, info);
                 }
-                unregisterReceiver((InfoReceiver) info.receiver);
+                unregisterReceiver((InfoReceiver) info.state);
             }
 
             super.onDestroy();

@@ -729,9 +729,9 @@ public class BraviTroDroid extends BaseActivity {
             App.mediaPlayer.state = 5;
             int i = AppModels.appModel.versionCode;
             if (i == 0) {
-                success = startup.onFirstStart();
+                success = startup.checkAutomaticBackup();
             } else if (i < 13131) {
-                startup.onUpdate();
+                startup.showWhatsNew();
             } else {
                 SettingsStore settingsStore = AppModels.appModel;
                 settingsStore.tunerVisualization++;
@@ -840,7 +840,7 @@ public class BraviTroDroid extends BaseActivity {
 
     @Override
     public final void prepareActivity() {
-        (Build.VERSION.SDK_INT >= 31 ? new PermissionHelper31(this) : new AppStartup(this)).start();
+        (Build.VERSION.SDK_INT >= 31 ? new PermissionHelper31(this) : new AppStartup(this)).applyThemeAttributes();
         super.prepareActivity();
     }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A view that shows a menu item (such as a toolbar button) and is told which item it shows.
+ */
+public interface MenuItemView {
+    void setMenuItemInfo(MenuItemInfo info);
+}
