@@ -554,7 +554,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // Inserted at index 0, so this hidden item comes first in the overflow list.
         toolbarConfig.insertItem(0, first);
         // 59999 marks an activity without settings; it is also checked in buildInfoHtml.
-        if (getSettingsId() != 59999) {
+        if (getHelpId() != 59999) {
             toolbarConfig.addItem(2131298127, 2131822696, 2131231312, hidden, null).setToolbar();
         }
 
@@ -1331,6 +1331,27 @@ public abstract class BaseActivity extends AppCompatActivity
     public abstract int getCurrentMenuItemId();
 
     /**
+     * The title of the screen; the screen info's title unless a screen has its own.
+     */
+    public int getTitleResId() {
+        return getResourceConfig().titleResId;
+    }
+
+    /**
+     * The icon shown in the title bar; none unless a screen has one.
+     */
+    public int getIconResId() {
+        return 0;
+    }
+
+    /**
+     * The help and settings page of the screen; 59999 for none.
+     */
+    public int getHelpId() {
+        return 59999;
+    }
+
+    /**
      * Resource text info
      */
     public final String buildInfoHtml(ResourceConfig info) {
@@ -2040,7 +2061,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventSettingChanged(SettingChangedEvent event) {
+    public void onEventSettingChanged(TaggedValue event) {
     }
 
     @Override

@@ -704,7 +704,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openPractice(activity, true);
                 return true;
             case 2131297910:
-                AppNavigator.openSettingsGui(activity, activity.getSettingId(), null, null, null, null, null);
+                AppNavigator.openSettingsGui(activity, activity.getHelpId(), null, null, null, null, null);
                 return true;
             case 2131297913: {
                 AppNavigator dialogs = App.dialogs;
@@ -793,7 +793,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openSetList(activity, true);
                 return true;
             case 2131298127:
-                AppNavigator.openSettingsGui(activity, activity.getSettingId(), null, null, null, null, null);
+                AppNavigator.openSettingsGui(activity, activity.getHelpId(), null, null, null, null, null);
                 return true;
             case 2131298128:
                 AppNavigator.showInstanceDialog(activity, new FileSettingsPage(activity, 1));

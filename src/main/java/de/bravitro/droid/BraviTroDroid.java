@@ -144,7 +144,7 @@ public class BraviTroDroid extends BaseActivity {
     }
 
     @Override
-    public final int getDialogId() {
+    public final int getHelpId() {
         return 59980;
     }
 
@@ -611,7 +611,7 @@ public class BraviTroDroid extends BaseActivity {
                 BaseActivity activity = toolDashboardHandler.activity;
                 ArrayList list = new ArrayList();
                 for (HelpEntry toolInfo : (List<HelpEntry>) toolDashboardHandler.toolInfos) {
-                    if (ToolDashboardHandler.isAvailable(toolInfo)) {
+                    if (ToolDashboardHandler.isToolVisible(toolInfo)) {
                         EditorSettings editorSettings = AppModels.appStore;
                         if (editorSettings.selectedLanguages.contains(toolInfo.resourceName)) {
                             list.add(new MenuItemInfo(toolInfo.toolId, toolInfo.titleRes, toolInfo.getThemedIconResId(activity), ActionPlacement.BOTTOM));
@@ -760,7 +760,7 @@ public class BraviTroDroid extends BaseActivity {
     }
 
     @Override
-    public final void populateMenu(MenuBuilder2 menuBuilder2) {
+    public final void populateActionMenu(MenuBuilder2 menuBuilder2) {
         menuBuilder2.add(2131296471, null, 2131231115, ActionPlacement.TOP, null);
         menuBuilder2.add(2131297006, null, 2131231167, ActionPlacement.TOP, null);
         NavigationController navigationController = this.navigationController;
@@ -835,7 +835,7 @@ public class BraviTroDroid extends BaseActivity {
         menuBuilder2.add(2131297156, 2131821363, 2131231194, ActionPlacement.NAVIGATION, null).setToolbar();
         menuBuilder2.add(2131297187, 2131821400, 2131231198, ActionPlacement.NAVIGATION, null).setToolbar();
         menuBuilder2.add(2131298199, 2131821475, 2131231314, ActionPlacement.NAVIGATION, null);
-        super.populateMenu(menuBuilder2);
+        super.populateActionMenu(menuBuilder2);
     }
 
     @Override
@@ -857,13 +857,13 @@ public class BraviTroDroid extends BaseActivity {
             SettingsStore settingsStore2 = AppModels.appModel;
             if (System.currentTimeMillis() - settingsStore2.installDate > 604800000L) {
                 long lastShown = 0L;
-                for (int campaign : Strings2.enumValues(3)) {
+                for (int campaign : StringFormat2.values(3)) {
                     lastShown = Math.max(lastShown, CampaignHelper.getCampaignState(campaign).time);
                 }
                 if (System.currentTimeMillis() - lastShown > 1209600000L) {
                     boolean restricted = App.playerService.featureStore.isRestricted();
                     // Show at most one campaign whose score threshold is reached
-                    for (int campaign : Strings2.enumValues(3)) {
+                    for (int campaign : StringFormat2.values(3)) {
                         int score = AppModels.appModel.marketingShowCount;
                         int required = 20;
                         if (restricted) {
@@ -887,10 +887,10 @@ public class BraviTroDroid extends BaseActivity {
                                 boolean contains;
                                 if (StringFormat2.ordinalOf(campaign) != 1) {
                                     SettingsStore settingsStore3 = AppModels.appModel;
-                                    contains = settingsStore3.quests.contains(Utils.normalize(1));
+                                    contains = settingsStore3.quests.contains(StringFormat2.toStringValue(1));
                                 } else {
                                     SettingsStore settingsStore4 = AppModels.appModel;
-                                    contains = settingsStore4.quests.contains(Utils.normalize(2));
+                                    contains = settingsStore4.quests.contains(StringFormat2.toStringValue(2));
                                 }
                                 if (!contains && campaignState.count < 3) {
                                     int laterCount = campaignState.step;
@@ -914,7 +914,6 @@ public class BraviTroDroid extends BaseActivity {
         postToMainDelayed(delayedTask, 2000L);
     }
 
-    @Override
     public final void openPendingTool() {
         if (pendingToolId > 0) {
             accepts(pendingToolId);
@@ -928,7 +927,7 @@ public class BraviTroDroid extends BaseActivity {
     }
 
     @Override
-    public final void onPrimaryAction() {
+    public final void onSwipeUp() {
         accepts(2131298615);
     }
 
@@ -1026,7 +1025,7 @@ public class BraviTroDroid extends BaseActivity {
         tabOrder.add(iIndexOf, strB);
         EditorSettings editorSettings = AppModels.appStore;
         editorSettings.tabOrder = tabOrder;
-        editorSettings.save(null);
+        editorSettings.persist(null);
         toolDashboardHandler.dashboardRefresher.refresh();
     }
 
