@@ -22,7 +22,6 @@ import unnamed.ActionPlacement;
 import unnamed.ActivityMenuHelper;
 import unnamed.ActivityResultRequest;
 import unnamed.App;
-import unnamed.AppServices;
 import unnamed.AppSettings;
 import unnamed.ArrayUtil;
 import unnamed.AudioPickerLauncher;
@@ -33,7 +32,7 @@ import unnamed.ChooserItem;
 import unnamed.ChordSheetItemType;
 import unnamed.ClickListener;
 import unnamed.SyncDialog;
-import unnamed.CollectionChecks;
+import unnamed.CollectionUtils2;
 import unnamed.CollectionUtil;
 import unnamed.ConfirmClickListener;
 import unnamed.DataHelper;
@@ -152,8 +151,8 @@ public class MaintenanceActivity extends BaseActivity {
                         dataSource.items = items;
                         dataSource.callback = this;
                         // An empty list is only logged; the popup is still built and shown.
-                        if (CollectionChecks.isEmpty(items)) {
-                            AppServices.logger.error("Error init: No storeItems");
+                        if (CollectionUtils2.isEmpty(items)) {
+                            App.logger.error("Error init: No storeItems");
                         }
 
                         ChordSheetItemType type = this.contentType;
@@ -194,7 +193,7 @@ public class MaintenanceActivity extends BaseActivity {
                         // Only selections whose first element is a StoreEntry are handled;
                         // otherwise the switch breaks and the method falls through to the final
                         // return true.
-                        if (CollectionChecks.isNotEmpty(items) && items.get(0) instanceof StoreEntry) {
+                        if (CollectionUtils2.isNotEmpty(items) && items.get(0) instanceof StoreEntry) {
                             if (type == ChordSheetItemType.SET_LISTS) {
                                 actionHelper.getSetListStore().load();
                                 // With no set lists to choose from, a warning is shown and the
@@ -294,7 +293,7 @@ public class MaintenanceActivity extends BaseActivity {
                 case 2131297991:
                     // The dialog is shown only when items exist; with no items the switch breaks
                     // and the method still returns true.
-                    if (CollectionChecks.isNotEmpty(storeItems)) {
+                    if (CollectionUtils2.isNotEmpty(storeItems)) {
                         SyncDialog task = new SyncDialog(this, this, 3);
                         task.cancelable = false;
                         task.show();
@@ -316,7 +315,7 @@ public class MaintenanceActivity extends BaseActivity {
                     AppNavigator.showOptions(this, new StoreOptionsProvider(this, 28));
                     return true;
                 case R.id.searchVoice:
-                    AppServices.dialogs.startVoiceSearch(this);
+                    App.dialogs.startVoiceSearch(this);
                     return true;
                 case 2131298091:
                     selectAll(true);
@@ -381,7 +380,7 @@ public class MaintenanceActivity extends BaseActivity {
 
             // A saved content type not offered by this group is replaced by the first one offered;
             // this assumes the group offers at least one type.
-            if (!CollectionChecks.contains(contentTypes, contentType)) {
+            if (!contentTypes.contains(contentType)) {
                 contentType = contentTypes.get(0);
             }
         }
@@ -508,7 +507,7 @@ public class MaintenanceActivity extends BaseActivity {
     public final void readStoreGroup(Intent intent) {
         if (intent != null) {
             storeGroup = (StoreGroup) intent.getSerializableExtra("storeGroupId");
-            AppServices.logger.debug("storeGroupId: " + storeGroup);
+            App.logger.debug("storeGroupId: " + storeGroup);
         }
     }
 
@@ -525,7 +524,7 @@ public class MaintenanceActivity extends BaseActivity {
             spinnerAdapter = new SpinnerModelFactory(6, this);
         }
         storeItemInfo.spinnerModel = spinnerAdapter;
-        storeItemInfo.width = AppServices.resources.getDimension(2131165282);
+        storeItemInfo.width = App.settingsStore.getDimension(2131165282);
 
         actionBar.addItem(2131296969, null, R.drawable.action_select_all, ActionPlacement.BOTTOM, null)
                 .setStateProvider(new ValueAccessor(this, 0));
@@ -616,10 +615,10 @@ public class MaintenanceActivity extends BaseActivity {
         if (ActivityMenuHelper.isValidResult(1320, requestCode, resultCode, data,
                 RecognizerIntent.EXTRA_RESULTS)) {
             ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            if (CollectionChecks.isNotEmpty(text)) {
+            if (CollectionUtils2.isNotEmpty(text)) {
                 // The first result is used as the search text.
                 String resultText = text.get(0);
-                AppServices.logger.debug(TextUtil.concat("onActivityResult: SPEECH_TO_TEXT", resultText));
+                App.logger.debug(TextUtil.concat("onActivityResult: SPEECH_TO_TEXT", resultText));
                 searchField.requestFocus();
                 searchField.setText(resultText);
                 // The flag is set without calling updateSearchBar, so the bar shows only after the
@@ -699,7 +698,7 @@ public class MaintenanceActivity extends BaseActivity {
     }
 
     public final void refreshContext() {
-        AppServices.logger.debug("onContextChanged: ");
+        App.logger.debug("onContextChanged: ");
         adapter.listConfig = createListConfig();
         // The list config is replaced before the selection is refreshed so the refresh uses the
         // new sort.
@@ -751,7 +750,7 @@ public class MaintenanceActivity extends BaseActivity {
      * Handles the StoreItemsChanged event.
      */
     public final void onStoreItemsChanged(ArrayList<StoreItem> storeItems) {
-        AppServices.logger.debug("onChanged: ");
+        App.logger.debug("onChanged: ");
 
         int sortingMode = App.settings.storeItemsSort;
         // Sort modes 10 and 11 need the selection refreshed at once; the list itself updates 100
@@ -791,7 +790,7 @@ public class MaintenanceActivity extends BaseActivity {
 
     public final boolean hasSelection() {
         // Only the selected flag of each item is checked, not the adapter selection.
-        if (CollectionChecks.isNotEmpty(storeItems)) {
+        if (CollectionUtils2.isNotEmpty(storeItems)) {
             for (StoreItem storeItem : storeItems) {
                 if (storeItem.selected) {
                     return true;
