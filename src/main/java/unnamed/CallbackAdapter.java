@@ -581,9 +581,9 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     			if (q != null) {
     				
-    				EditActivityHolder editActivityHolder = (EditActivityHolder) q;
+    				EditActivityCallback editActivityHolder = (EditActivityCallback) q;
     				
-    				EditActivity editActivity = editActivityHolder.activity;
+    				EditActivity editActivity = editActivityHolder.editActivity;
     				
     				int i3 = EditActivity.DEFAULT_POS;
     				

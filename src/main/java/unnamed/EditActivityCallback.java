@@ -1,0 +1,42 @@
+package unnamed;
+
+import de.bravitro.droid.R;
+import de.ralribex.droid.edit.EditActivity;
+
+/**
+ * The text editor's callbacks, by kind: 0 the word finder's search listener, 1 its word selection
+ * listener (the finder and its result links reach the editor through editActivity), 4 and 5 whether
+ * the undo and redo menu items are enabled, 6 and 7 the long clicks on the find and word finder
+ * menu items, which do what a click does.
+ */
+public final class EditActivityCallback implements WordSearchListener, WordSelectionListener, BooleanSupplier {
+    public final EditActivity editActivity;
+    public final int kind;
+
+    public EditActivityCallback(EditActivity editActivity, int kind) {
+        this.editActivity = editActivity;
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean get() {
+        switch (kind) {
+            case 4:
+                return getHistory().position > 0;
+            case 5: {
+                UndoHistory history = getHistory();
+                return history.position < history.entries.size();
+            }
+            case 6:
+                return editActivity.accepts(R.id.editFind);
+            case 7:
+                return editActivity.accepts(R.id.editWordFinder);
+            default:
+                return false;
+        }
+    }
+
+    private UndoHistory getHistory() {
+        return (UndoHistory) editActivity.undoManager.secondary;
+    }
+}
