@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Binds the seek bar to its range, labels and setter. A tap-tempo controller is wired only when a
  * tap view is given.
  */
-public final class ButtonBinder implements ViewLifecycle {
+public final class ButtonBinder implements Closeable2 {
 
     /// Optional tap view; may be null.
     public final View V;
@@ -51,7 +51,7 @@ public final class ButtonBinder implements ViewLifecycle {
     }
 
     @Override
-    public final void onAttach() {
+    public final void onResume() {
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ButtonBinder implements ViewLifecycle {
     }
 
     @Override
-    public final void onDetach() {
+    public final void onPause() {
         // clickHandler is set exactly when V is non-null, so this check keeps stop off a null
         // controller.
         if (V != null) {

@@ -23,6 +23,12 @@ public class MetronomeModel {
         return settings.barType;
     }
 
+    /** beats in a bar of its bar type (BarTypes), 4 for an unknown one */
+    public int getBeatsPerBar() {
+        int[] values = (int[]) BarTypes.barTypeMap.get(getTimeSignature());
+        return values != null && values.length > 0 ? values[0] : 4;
+    }
+
     /** the note value the tempo counts */
     public int getBeatUnit() {
         return settings.barValue;

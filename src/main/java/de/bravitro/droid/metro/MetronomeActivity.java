@@ -151,8 +151,8 @@ public class MetronomeActivity extends BaseActivity {
         // Only the text before the first space is shown, for example "4/4 Common" becomes "4/4".
         int index = barName.indexOf(" ");
         tempoButton.setText((index > 0 ? barName.substring(0, index) : barName));
-        if (seekBarHandler.seekBar != null) {
-            seekBarHandler.seekBar.refresh();
+        if (seekBarHandler.SM != null) {
+            seekBarHandler.SM.refresh();
         }
         // When the width is over 480 all six panels are shown and the simple panel is hidden;
         // otherwise the reverse.
@@ -207,16 +207,16 @@ public class MetronomeActivity extends BaseActivity {
                 return true;
             case R.id.action_speedDown:
                 // The speed buttons step the seek bar by 5 or 10 from its current progress.
-                seekBarHandler.seekBar.setProgress(seekBarHandler.seekBar.getProgress() - 5);
+                seekBarHandler.SM.setProgress(seekBarHandler.SM.getProgress() - 5);
                 return true;
             case R.id.action_speedDown10:
-                seekBarHandler.seekBar.setProgress(seekBarHandler.seekBar.getProgress() - 10);
+                seekBarHandler.SM.setProgress(seekBarHandler.SM.getProgress() - 10);
                 return true;
             case R.id.action_speedUp:
-                seekBarHandler.seekBar.setProgress(seekBarHandler.seekBar.getProgress() + 5);
+                seekBarHandler.SM.setProgress(seekBarHandler.SM.getProgress() + 5);
                 return true;
             case R.id.action_speedUp10:
-                seekBarHandler.seekBar.setProgress(seekBarHandler.seekBar.getProgress() + 10);
+                seekBarHandler.SM.setProgress(seekBarHandler.SM.getProgress() + 10);
                 return true;
             case R.id.nav_settings:
                 // Stopped before the settings sheet opens, so that settings changes never apply to
@@ -251,7 +251,7 @@ public class MetronomeActivity extends BaseActivity {
     @Override
     public final void initContent() {
         setContentView(R.layout.metronome);
-        wakeLock.setEnabled(true);
+        tracker.setEnabled(true);
         setGestureFlags(true, false, true, false);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         metronomeSound = new MetronomeSoundHelper(this, new BackoffPolicy(12), "metro", R.string.metronome, R.drawable.ic_metro);
@@ -311,7 +311,7 @@ public class MetronomeActivity extends BaseActivity {
 
     @Override
     public final void onPrepareWindow() {
-        wakeLock.keepOn = true;
+        tracker.keepOn = true;
     }
 
     @Override
@@ -412,7 +412,7 @@ public class MetronomeActivity extends BaseActivity {
      * service keeps running.
      */
     public final void stopMetronome() {
-        metronomeController.onTick();
+        metronomeController.stop();
         if (!serviceStarted) {
             try {
                 stopService(new Intent(this, MetronomeService.class));

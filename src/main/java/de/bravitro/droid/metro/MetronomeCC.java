@@ -128,7 +128,7 @@ public class MetronomeCC extends LinearLayout implements Refreshable,
      * Stopping is done through onTick, followed by a refresh that shows the stopped panel again.
      */
     public final void resetMetronome() {
-        metronomeController.onTick();
+        metronomeController.stop();
         refresh();
     }
 
@@ -192,7 +192,7 @@ public class MetronomeCC extends LinearLayout implements Refreshable,
      * Requires onFinishInflate to have run, since it uses the controller created there.
      */
     public void setDarkBackground(boolean darkBackground) {
-        metronomeController.view.setDarkBackground(darkBackground);
+        metronomeController.mView.setDarkBackground(darkBackground);
     }
 
     /**
@@ -212,13 +212,13 @@ public class MetronomeCC extends LinearLayout implements Refreshable,
      */
     public void setShow(boolean show) {
         this.showing = show;
-        metronomeController.showing = show;
+        metronomeController.visible = show;
         metronomeController.updateVisibility();
     }
 
     public void setSpeedVisibility(int visibility) {
-        if (metronomeController.speedView != null) {
-            metronomeController.speedView.setVisibility(visibility);
+        if (metronomeController.speedTextView != null) {
+            metronomeController.speedTextView.setVisibility(visibility);
         }
     }
 
