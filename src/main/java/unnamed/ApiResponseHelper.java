@@ -23,7 +23,7 @@ public abstract class ApiResponseHelper {
                 "snippet/publishedAt",
                 "snippet/thumbnails/medium/url"
         };
-        return Strings2.appendAll(builder, StringUtils.joinArray(String.valueOf(','), attributes), ")");
+        return StringFormat2.appendAll(builder, StringUtils.joinArray(String.valueOf(','), attributes), ")");
     }
 
     /**

@@ -533,7 +533,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
 
     @Override
     public StoreItem createFromFile(File file, String name, Date date) {
-        App.logger.debug(Strings2.appendTo(file, new StringBuilder("readPracticeModel: ")));
+        App.logger.debug(StringFormat2.appendFile(file, new StringBuilder("readPracticeModel: ")));
         String xml = FileUtils.readPathText(file.getAbsolutePath(), "UTF-8");
         // An unreadable file is parsed as an empty model instead of failing here.
         if (xml == null) {

@@ -18,11 +18,11 @@ public final class CartesianChartBuilder extends ChartBase {
 	public final void enableAnimation() {
 		// Locale.US keeps the formatted script stable across device locales, and Boolean.TRUE is
 		// rendered as "true".
-		AbstractModule.getInstance().runScript(String.format(Locale.US, Strings2.appendTo(new StringBuilder(), (String) chartName, ".animation(%s);"), Boolean.TRUE));
+		AbstractModule.getInstance().runScript(String.format(Locale.US, StringFormat2.appendAll(new StringBuilder(), (String) chartName, ".animation(%s);"), Boolean.TRUE));
 	}
 
 	public final ChartDataSet createCredits() {
-		String ref = Strings2.appendTo(new StringBuilder(), (String) chartName, ".credits()");
+		String ref = StringFormat2.appendAll(new StringBuilder(), (String) chartName, ".credits()");
 		ChartDataSet credits = new ChartDataSet();
 		credits.chartName = "chartCredits" + ++EventContext.instanceCounter;
 		AbstractModule.getInstance().runScript(Utils.appendAll(new StringBuilder(), (String) credits.chartName, " = ", ref, ";"));
@@ -30,7 +30,7 @@ public final class CartesianChartBuilder extends ChartBase {
 	}
 
 	public final TooltipScriptBuilder createLegend() {
-		String ref = Strings2.appendTo(new StringBuilder(), (String) chartName, ".legend()");
+		String ref = StringFormat2.appendAll(new StringBuilder(), (String) chartName, ".legend()");
 		TooltipScriptBuilder legend = new TooltipScriptBuilder();
 		legend.chartName = "legend" + ++EventContext.instanceCounter;
 		AbstractModule.getInstance().runScript(Utils.appendAll(new StringBuilder(), (String) legend.chartName, " = ", ref, ";"));
@@ -40,7 +40,7 @@ public final class CartesianChartBuilder extends ChartBase {
 	public final TooltipScriptBuilder createLinearYAxis() {
 		Integer yAxisIndex = 0;
 		// With index 0 the reference reads ".yAxis(0)" after the chart name.
-		String ref = String.format(Locale.US, Strings2.appendTo(new StringBuilder(), (String) chartName, ".yAxis(%s)"), yAxisIndex);
+		String ref = String.format(Locale.US, StringFormat2.appendAll(new StringBuilder(), (String) chartName, ".yAxis(%s)"), yAxisIndex);
 		TooltipScriptBuilder yAxis = new TooltipScriptBuilder();
 		yAxis.chartName = "linear" + ++EventContext.instanceCounter;
 		AbstractModule.getInstance().runScript(Utils.appendAll(new StringBuilder(), (String) yAxis.chartName, " = ", ref, ";"));

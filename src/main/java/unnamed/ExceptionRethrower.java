@@ -20,6 +20,6 @@ public final class ExceptionRethrower implements ArgumentConsumer
     @Override
     public final void accept(Object o, Object ob)
     {
-        throw Strings2.toThrowable(o);
+        throw StringFormat2.unexpected(o);
     }
 }

@@ -198,7 +198,7 @@ public abstract class GenericDataType extends AbstractMap implements Cloneable {
         StringBuilder stringBuilder = new StringBuilder()
                 .append("GenericData{classInfo=").append(classInfo.names)
                 .append(", ");
-        return Strings2.appendAndBuild(stringBuilder, super.toString(), "}");
+        return StringFormat2.appendAll(stringBuilder, super.toString(), "}");
     }
 
 }

@@ -35,6 +35,6 @@ public final class LibraryVersion {
 
     @Override
     public final String toString() {
-        return Strings2.appendAndBuild(new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version="), this.version, "}");
+        return StringFormat2.appendAll(new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version="), this.version, "}");
     }
 }

@@ -14,6 +14,6 @@ public final class NbSerializer implements ArgumentConsumer {
     @Override
     public final void encode(Object value, Object context) {
         // Always throws; any value reaching this encoder counts as having no encoder.
-        throw Strings2.missingEncoder(value);
+        throw StringFormat2.unexpected(value);
     }
 }

@@ -12,6 +12,6 @@ public final class NestedFieldConfigSetter implements ArgumentConsumer {
 
     @Override
     public final void set(Object target, Object value) {
-        throw Strings2.invalidTarget(target);
+        throw StringFormat2.unexpected(target);
     }
 }

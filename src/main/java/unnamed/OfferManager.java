@@ -103,7 +103,7 @@ public final class OfferManager {
         final String offerImageName = StringBuilders.newBuilder2(practiceOffer.imageName, "_").append(AppModels.appStore.getName()).toString();
         // Use the store specific image if such a drawable exists
         final int identifier = context.getResources().getIdentifier(offerImageName, "drawable", context.getPackageName());
-        Strings2.appendAll(htmlMessage, identifier != 0 ? offerImageName : practiceOffer.imageName,
+        StringFormat2.appendAll(htmlMessage, identifier != 0 ? offerImageName : practiceOffer.imageName,
                 "' style='width: 100%; height: auto; display: block;'/></center><br>", message, " ");
         alreadyBoughtDlg.message = htmlMessage.append(product.label).toString();
         alreadyBoughtDlg.cancelable = true;

@@ -415,7 +415,7 @@ public class OptionVariant extends OptionItem {
             case 28 -> {
                 // Looks for the string ordinal whose converted index matches; when nothing matches
                 // it stays 1.
-                var v = Strings2.getValues(4);
+                var v = StringFormat2.values(4);
                 int ordinal = 1;
                 for (int i : v) {
                     if (Strings2.convert(i) == index) {

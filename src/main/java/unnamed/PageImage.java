@@ -59,7 +59,7 @@ public final class PageImage implements Parcelable {
         String valueOf = String.valueOf(this.originalImageHash);
         int length = obj.length();
         StringBuilder sb = new StringBuilder(valueOf.length() + 34 + length + 1);
-        Strings2.appendAll(sb, "Page{imageUri=", obj, ", originalImageHash=", this.originalImageHash);
+        StringFormat2.appendAll(sb, "Page{imageUri=", obj, ", originalImageHash=", this.originalImageHash);
         return sb.append("}").toString();
     }
 

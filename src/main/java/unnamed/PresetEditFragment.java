@@ -147,7 +147,7 @@ public final class PresetEditFragment extends PromptDialog {
         this.dateView.setText(TimeUtils.formatDateTime(item.date));
         this.valueInput.setText(TimeUtils.formatMinutesSeconds(item.duration));
         this.noteInput.setText(item.notes);
-        final int length = Strings2.valuesFor(6).length;
+        final int length = StringFormat2.values(6).length;
         final DrawableLabel[] array = new DrawableLabel[length];
         for (int i = 0; i < length; ++i) {
             final int value = Utils.valueAt(i);
@@ -195,7 +195,7 @@ public final class PresetEditFragment extends PromptDialog {
             firstIndex = 1;
         }
         firstSpinner.setSelection(StringFormat2.toIndex(firstIndex));
-        final int length2 = Strings2.valuesFor(6).length;
+        final int length2 = StringFormat2.values(6).length;
         final DrawableLabel[] array2 = new DrawableLabel[length2];
         for (int j = 0; j < length2; ++j) {
             final int value2 = FormatUtils.sixValueAt(j);
@@ -241,7 +241,7 @@ public final class PresetEditFragment extends PromptDialog {
         }
         secondSpinner.setSelection(StringFormat2.toIndex(secondIndex));
         // This spinner has 7 entries, matched against item.mood below.
-        final int length3 = Strings2.valuesFor(7).length;
+        final int length3 = StringFormat2.values(7).length;
         final String[] array3 = new String[length3];
         for (int k = 0; k < length3; ++k) {
             final int value3 = FormatUtils.sevenValueAt(k);

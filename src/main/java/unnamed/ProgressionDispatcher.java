@@ -340,7 +340,7 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
       switch (mode) {
          // Mode 18 imports a chord pad; every other mode imports a song writer.
          case 18: {
-            App.logger.debug(Strings2.appendAndGet(file, new StringBuilder("open File ")));
+            App.logger.debug(StringFormat2.appendFile(file, new StringBuilder("open File ")));
             String content = FileUtils.readPathText(file.getAbsolutePath(), "UTF-8");
             // Unreadable file content is parsed as an empty string.
             if (content != null) {
@@ -369,7 +369,7 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
             return item;
          }
          default: {
-            App.logger.debug(Strings2.appendAndGet(file, new StringBuilder("open File ")));
+            App.logger.debug(StringFormat2.appendFile(file, new StringBuilder("open File ")));
             String content = FileUtils.readPathText(file.getAbsolutePath(), "UTF-8");
             if (content != null) {
                text = content;

@@ -6,7 +6,7 @@ public final class ProxyRethrowHandler implements ArgumentConsumer {
     @Override
     public final void handle(Object error, Object other) {
         // Any error passed in is rethrown; the second argument is ignored.
-        throw Strings2.asThrowable(error);
+        throw StringFormat2.unexpected(error);
     }
 
     static {

@@ -202,7 +202,7 @@ public final class QuizController2 {
 								Utils.appendResString(activity, 2131823477, builder, ": ");
 								builder.append(this.currentAnswer.getName());
 								builder.append(" <span style='color: green'>(");
-								feedbackText = Strings2.appendAll(builder,
+								feedbackText = StringFormat2.appendAll(builder,
 										((QuizAnswer) this.currentAnswer.getDocument()).solution,
 										")</span>");
 								feedbackState = FeedbackState.Wrong;

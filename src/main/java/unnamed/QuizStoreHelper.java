@@ -149,7 +149,7 @@ public class QuizStoreHelper implements ComponentCreator, SetFactory, SettingsSt
 
 	@Override
 	public StoreItem createFromFile(File quizFolder, String quizName, Date createdDate) {
-		App.logger.info(Strings2.appendTo(quizFolder, new StringBuilder("open File ")));
+		App.logger.info(StringFormat2.appendFile(quizFolder, new StringBuilder("open File ")));
 		String quizContent = FileUtils.readPathText(quizFolder.getAbsolutePath(), "UTF-8");
 		// An unreadable file is parsed as empty text.
 		if(quizContent == null) {

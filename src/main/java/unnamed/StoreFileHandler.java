@@ -453,7 +453,7 @@ public final class StoreFileHandler implements
 	@Override
     public StoreItem openFile(File file, String name, Date accessDate)
     {
-        App.logger.debug(Strings2.appendAndBuild(file, new StringBuilder().append("open File ")));
+        App.logger.debug(StringFormat2.appendFile(file, new StringBuilder().append("open File ")));
         String chordPro = FileUtils.readPathText(file.getAbsolutePath(), "UTF-8");
         if (chordPro == null) {
             chordPro = "";

@@ -31,7 +31,7 @@ public final class SyncModelItem {
         boolean isFirst = this.first;
 
         StringBuilder sb = Utils.buildString("SyncModelItem{storeGroupId='", storeGroup, "', name='", this.name, "', syncAction=");
-        Strings2.appendAll(sb, action, ", dateItem=", date, ", dateFile=");
+        StringFormat2.appendAll(sb, action, ", dateItem=", date, ", dateFile=");
         sb.append(file);
         sb.append(", isFirst=").append(isFirst).append("}");
         return sb.toString();

@@ -20,6 +20,6 @@ public final class ThrowingConsumer8 implements ArgumentConsumer {
 
    @Override
    public final void accept(Object from, Object to) {
-      throw Strings2.wrapError(from);
+      throw StringFormat2.unexpected(from);
    }
 }

@@ -5,7 +5,7 @@ public final class ThrowingErrorHandler3 implements ArgumentConsumer {
 
     @Override
     public final void handle(Object error, Object other) {
-        throw Strings2.asThrowable(error);
+        throw StringFormat2.unexpected(error);
     }
 
     static {

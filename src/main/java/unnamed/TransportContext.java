@@ -57,6 +57,6 @@ public final class TransportContext {
         sb.append(", ");
         sb.append(priority);
         sb.append(", ");
-        return Strings2.appendAndBuild(sb, appContext, ")");
+        return StringFormat2.appendAll(sb, appContext, ")");
     }
 }

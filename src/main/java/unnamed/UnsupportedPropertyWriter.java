@@ -12,7 +12,7 @@ public final class UnsupportedPropertyWriter implements BinaryVisitor {
     @Override
     public final void accept(Object value, Object context) {
         // Every value is rejected with an exception, and the context is ignored.
-        throw Strings2.unexpectedValue(value);
+        throw StringFormat2.unexpectedValue(value);
     }
 
 }

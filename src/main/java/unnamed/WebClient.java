@@ -93,7 +93,7 @@ public final class WebClient extends WebViewClient {
                             creditsBuilder.append("    apkName: \"");
                             creditsBuilder.append(anyChartView.getContext().getPackageName());
                             creditsBuilder.append("\"\n}));");
-                            credits = Strings2.appendToString(creditsBuilder, (String) ((CartesianChartBuilder) anyChartView.i).jsName, ".credits({\n         logoSrc: 'https://static.anychart.com/logo-for-android.png?data=' + btoa,\n         text: 'AnyChart Trial Version'\n       });\n");
+                            credits = StringFormat2.appendAll(creditsBuilder, (String) ((CartesianChartBuilder) anyChartView.i).jsName, ".credits({\n         logoSrc: 'https://static.anychart.com/logo-for-android.png?data=' + btoa,\n         text: 'AnyChart Trial Version'\n       });\n");
                         }
                     }
                     // This appends in place to the view's own builder. The credits call comes
@@ -104,7 +104,7 @@ public final class WebClient extends WebViewClient {
                     chartBuilder.append((String) ((CartesianChartBuilder) anyChartView.i).jsName);
                     // The chart is drawn into the page element whose id is "container".
                     chartBuilder.append(".container(\"container\");");
-                    script = Strings2.appendToString(chartBuilder, (String) ((CartesianChartBuilder) anyChartView.i).jsName, ".draw();");
+                    script = StringFormat2.appendAll(chartBuilder, (String) ((CartesianChartBuilder) anyChartView.i).jsName, ".draw();");
                 }
                 // The theme is set before the chart script runs, so charts created in that script
                 // pick up these credits defaults.

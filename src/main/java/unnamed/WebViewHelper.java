@@ -103,10 +103,10 @@ public abstract class WebViewHelper
         StringBuilder sb = new StringBuilder("<style>html,body{margin:0;padding:0;background:");
         sb.append(str2);
         sb.append(";color:");
-        Strings2.appendParts(sb, str3, ";}body{font-family:-apple-system,Roboto,'Segoe UI',sans-serif;font-size:16px;line-height:1.55;padding:4px 2px;text-align:", "center", ";}a{color:");
-        Strings2.appendParts(sb, str4, ";text-decoration:none;}b,strong{color:", str3, ";}img{max-width:100%;height:auto;border-radius:8px;margin:6px 0;}code,kbd{background:");
+        StringFormat2.appendAll(sb, str3, ";}body{font-family:-apple-system,Roboto,'Segoe UI',sans-serif;font-size:16px;line-height:1.55;padding:4px 2px;text-align:", "center", ";}a{color:");
+        StringFormat2.appendAll(sb, str4, ";text-decoration:none;}b,strong{color:", str3, ";}img{max-width:100%;height:auto;border-radius:8px;margin:6px 0;}code,kbd{background:");
         loadHtml(webView, FormatUtils.concat("<html><head><meta name='viewport' content='width=device-width,initial-scale=1'>",
-                Strings2.appendToString(sb, str5, ";padding:1px 5px;border-radius:4px;font-size:0.9em;}ul{text-align:left;padding-left:20px;}</style>"),
+                StringFormat2.appendAll(sb, str5, ";padding:1px 5px;border-radius:4px;font-size:0.9em;}ul{text-align:left;padding-left:20px;}</style>"),
                 "</head><body>", str, "</body></html>"));
     }
 }

@@ -858,13 +858,13 @@ public class BraviTroDroid extends BaseActivity {
             SettingsStore settingsStore2 = AppModels.appModel;
             if (System.currentTimeMillis() - settingsStore2.installDate > 604800000L) {
                 long lastShown = 0L;
-                for (int campaign : Strings2.enumValues(3)) {
+                for (int campaign : StringFormat2.values(3)) {
                     lastShown = Math.max(lastShown, CampaignHelper.getCampaignState(campaign).lastShownTime);
                 }
                 if (System.currentTimeMillis() - lastShown > 1209600000L) {
                     boolean restricted = App.playerService.featureStore.isRestricted();
                     // Show at most one campaign whose score threshold is reached
-                    for (int campaign : Strings2.enumValues(3)) {
+                    for (int campaign : StringFormat2.values(3)) {
                         int score = AppModels.appModel.marketingShowCount;
                         int required = 20;
                         if (restricted) {
