@@ -704,14 +704,14 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openPractice(activity, true);
                 return true;
             case 2131297910:
-                AppNavigator.openSettingsGui(activity, activity.getSettingId(), null, null, null, null, null);
+                AppNavigator.openSettingsGui(activity, activity.getHelpId(), null, null, null, null, null);
                 return true;
             case 2131297913: {
                 AppNavigator dialogs = App.dialogs;
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity, 2131231314, 2131821831, 2131821832);
                 NavigatorAction confirmAction = new NavigatorAction(dialogs, activity, 4);
-                confirmDialog.messageView.setText(Integer.valueOf(2131821830));
-                confirmDialog.onConfirm = confirmAction;
+                confirmDialog.infoView.setText(Integer.valueOf(2131821830));
+                confirmDialog.listener = confirmAction;
                 confirmDialog.show();
                 return true;
             }
@@ -793,7 +793,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openSetList(activity, true);
                 return true;
             case 2131298127:
-                AppNavigator.openSettingsGui(activity, activity.getSettingId(), null, null, null, null, null);
+                AppNavigator.openSettingsGui(activity, activity.getHelpId(), null, null, null, null, null);
                 return true;
             case 2131298128:
                 AppNavigator.showInstanceDialog(activity, new FileSettingsPage(activity, 1));
