@@ -755,7 +755,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
 
         } catch (Exception ex) {
-            AppLogger logger = App.logger;
+            LogSink logger = App.logger;
             if (logger != null) {
                 logger.error(ex);
             }
@@ -1921,7 +1921,7 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public void onPause() {
         try {
-            AppLogger logger = App.logger;
+            LogSink logger = App.logger;
             if (logger != null) {
                 if (logger.isDebugEnabled()) {
                     App.logger.debug("BA.onPause: ".concat(getClass().getSimpleName()));
@@ -1966,7 +1966,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
 
         } catch (Exception ex) {
-            AppLogger logger = App.logger;
+            LogSink logger = App.logger;
             if (logger != null) {
                 logger.error(ex, "Error in Android (onPause)");
             }
@@ -2025,7 +2025,7 @@ public abstract class BaseActivity extends AppCompatActivity
         LinkedList lifecycleList = this.lifecycleListeners;
 
         try {
-            AppLogger logger = App.logger;
+            LogSink logger = App.logger;
             if (logger != null && logger.isDebugEnabled()) {
                 App.logger.debug("BA.onDestroy: ".concat(getClass().getSimpleName()));
             }
@@ -2052,7 +2052,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
             super.onDestroy();
         } catch (Exception ex) {
-            AppLogger logger = App.logger;
+            LogSink logger = App.logger;
             if (logger != null) {
                 logger.logError(ex, "onDestroy");
             }
@@ -2124,7 +2124,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        AppLogger logger = App.logger;
+        LogSink logger = App.logger;
         if (logger != null && logger.isDebugEnabled()) {
             App.logger.debug("BA.onNewIntent: " + intent);
         }

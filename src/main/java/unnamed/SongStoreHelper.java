@@ -49,10 +49,10 @@ public final class SongStoreHelper implements MapFactory, ByteRangeCopier, Diges
       if (song != null) {
         return song.chordProText;
       }
-      AppLogger.instance.logError("song if StoreItemSong is null");
+      Log2.instance.logError("song if StoreItemSong is null");
       return "Error 1230495";
     }
-    AppLogger.instance.logError("storeItem NOT instanceof StoreItemSong");
+    Log2.instance.logError("storeItem NOT instanceof StoreItemSong");
     return "Error 1230494";
   }
 

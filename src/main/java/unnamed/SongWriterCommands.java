@@ -117,7 +117,7 @@ public final class SongWriterCommands implements PositionFilter {
 				}
 			} catch (Exception e) {
 				commandHistory.resetStacks("Error redo");
-				AppLogger.getInstance().error(e, "Error redo");
+				Log2.getInstance().error(e, "Error redo");
 				executedCommand = null;
 			}
 		}
@@ -332,7 +332,7 @@ public final class SongWriterCommands implements PositionFilter {
 			}
 		} catch (Exception e) {
 			commandHistory_f.resetStacks("Error execute");
-			AppLogger.getInstance().error(e, "Error execute");
+			Log2.getInstance().error(e, "Error execute");
 		}
 		// The command that was passed in is posted, even when it failed or was not recorded.
 		postModification(_command);
@@ -633,7 +633,7 @@ public final class SongWriterCommands implements PositionFilter {
 				}
 			} catch (Exception e) {
 				commandHistory.resetStacks("Error undo");
-				AppLogger.getInstance().error(e, "Error undo");
+				Log2.getInstance().error(e, "Error undo");
 				executedCommand = null;
 			}
 		}

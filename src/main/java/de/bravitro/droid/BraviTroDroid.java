@@ -76,7 +76,7 @@ import unnamed.ItemActionHandler;
 import unnamed.DelayedExecutor;
 import unnamed.DragListener;
 import unnamed.EditorSettings;
-import unnamed.ErrorReporter;
+import unnamed.BackupManager;
 import unnamed.FileUtils;
 import unnamed.HelpEntry;
 import unnamed.IntentRunnable;
@@ -746,10 +746,10 @@ public class BraviTroDroid extends BaseActivity {
             success = false;
         }
         startupRunning = success;
-        ErrorReporter errorReporter = App.uncaughtHandler;
+        BackupManager errorReporter = App.uncaughtHandler;
         File file = FileUtils.getExternalFilesDirectory();
-        if (new File(file, "error").isDirectory() && errorReporter.getErrorFile().exists()) {
-            String errorText = FileUtils.readFile(errorReporter.getErrorFile(), "UTF-8");
+        if (new File(file, "error").isDirectory() && errorReporter.getCrashInfoFile().exists()) {
+            String errorText = FileUtils.readFile(errorReporter.getCrashInfoFile(), "UTF-8");
             if (!StringUtils.isNullOrEmpty(errorText)) {
                 ActivityHelper.runOnUiThreadSafely(errorReporter.activity, new ActionRunnable2(27, errorReporter, errorText));
             }

@@ -73,7 +73,7 @@ import unnamed.DisplayParser;
 import unnamed.DrumMachineController;
 import unnamed.DrumPatternChooser;
 import unnamed.DurationUtil;
-import unnamed.ErrorReporter;
+import unnamed.Log2;
 import unnamed.Favorites;
 import unnamed.ProFeature;
 import unnamed.FileUtils;
@@ -438,7 +438,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 isText = false;
             }
         } catch (Exception e) {
-            ErrorReporter.get().report(e, "isText");
+            Log2.get().error(e, "isText");
             isText = false;
         }
         if (isText) {
@@ -1280,7 +1280,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         BaseSongRenderer.setSongText(current, builder.toString());
                         renderer.render(current, false);
                     } else {
-                        ErrorReporter.get().warn("Cannot convert to transposed song");
+                        Log2.get().warn("Cannot convert to transposed song");
                     }
                     updateUI();
                     return true;
@@ -2001,10 +2001,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         current.replaceChord(oldInstance, newInstance);
                         current.notifyChanged();
                     } else {
-                        ErrorReporter.get().info("chordInstance didn't change or null");
+                        Log2.get().info("chordInstance didn't change or null");
                     }
                 } else {
-                    ErrorReporter.get().info("chordInstance didn't change or null");
+                    Log2.get().info("chordInstance didn't change or null");
                 }
                 message = getString(2131820961);
             } else {
