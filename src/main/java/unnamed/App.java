@@ -173,7 +173,7 @@ public abstract class App {
         if (playerService != null) {
             if (playerService.billingManager != null) {
                 if (playerService.billingManager.billingClient != null) {
-                    playerService.billingManager.billingClient.disconnect();
+                    playerService.billingManager.billingClient.endConnection();
                     playerService.billingManager.billingClient = null;
                 }
                 playerService.billingManager = null;
@@ -440,7 +440,7 @@ public abstract class App {
 
         logger.crashReporter = new QuizMessageHelper(activity, 2);
         BackupManager handler = new BackupManager();
-        handler.context = activity;
+        handler.activity = activity;
         // Reads the default handler and does nothing with the result.
         Thread.getDefaultUncaughtExceptionHandler();
         uncaughtHandler = handler;
@@ -505,7 +505,7 @@ public abstract class App {
         String json = AppModels.appModel.getString("a_custinsts", null);
         CustomInstrumentsModel model;
         // A missing or empty JSON value gives an empty CustomInstrumentsModel.
-        if (TextUtil.hasText(json)) {
+        if (StringUtils.isNotBlank(json)) {
             model = JsonUtil.parseCustomInstruments(json);
         } else {
             model = new CustomInstrumentsModel();
@@ -650,11 +650,11 @@ public abstract class App {
 
             DriveStorage cloud = new DriveStorage();
             cloud.context = activity;
-            cloud.session = new DriveSession(activity, cloud);
+            cloud.authHelper = new GoogleAuthHelper(activity, cloud);
             AppContext2 cloudContext = new AppContext2(23);
             cloudContext.primary = activity;
             cloudContext.tertiary = cloud;
-            cloud.cloudContext = cloudContext;
+            cloud.authorizer = cloudContext;
             client.currentCloud = cloud;
             // The client is stored only after connect returns; if connect throws, the next call
             // tries again.
@@ -697,7 +697,7 @@ public abstract class App {
         if (fileServer == null) {
             DirectoryPreference server = new DirectoryPreference();
             server.context = activity;
-            server.rootPath = "/";
+            server.directory = "/";
             fileServer = server;
         }
 
@@ -720,7 +720,7 @@ public abstract class App {
         // Skipped until initOnce has built these objects.
         if (errorReporter != null && uncaughtHandler != null) {
             errorReporter.context = activity;
-            uncaughtHandler.context = activity;
+            uncaughtHandler.activity = activity;
         }
 
         // This group is skipped until getCache has created the scheduler.
@@ -741,7 +741,7 @@ public abstract class App {
             vibrator.context = activity;
 
             // Player
-            mediaPlayer.activity = activity;
+            mediaPlayer.target = activity;
 
             // PLAYER SERVICE
             playerService.context = activity;

@@ -600,8 +600,8 @@ public abstract class BaseActivity extends AppCompatActivity
         SettingsCache tabSource = App.mediaPlayer;
         int currentMenuItemId = getCurrentMenuItemId();
         // One visible tab is enough to add the tab item once.
-        for (Tab t : (ArrayList<Tab>) tabSource.tabs) {
-            if (SettingsCache.isTabVisible(currentMenuItemId, t)) {
+        for (TabEntry t : (ArrayList<TabEntry>) tabSource.extra) {
+            if (SettingsCache.isUnlocked(currentMenuItemId, t)) {
                 toolbarConfig.addItem(2131298595, 2131823307, 2131231351, hidden, null);
                 break;
             }
@@ -1412,7 +1412,7 @@ public abstract class BaseActivity extends AppCompatActivity
             result.append("<center>\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500</center>");
         }
 
-        String sectionInfo = App.mediaPlayer.getDescription(info.selectedIndex);
+        String sectionInfo = App.mediaPlayer.buildHelpText(info.selectedIndex);
         if (StringUtils.isNotBlank(sectionInfo)) {
             sectionInfo = "<br/><br/><b><center>" + App.getString(2131823307) + "</center></b><br/><br/>"
                     + sectionInfo + "<br/><br/><center>\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500</center>";
@@ -1796,7 +1796,7 @@ public abstract class BaseActivity extends AppCompatActivity
                                 break tips;
                             }
                         }
-                        if (App.mediaPlayer.isTipAvailable()) {
+                        if (App.mediaPlayer.showHelp()) {
                             InterruptionBudget.claim("tip");
                         }
                     } else {

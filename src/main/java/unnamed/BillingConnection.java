@@ -51,6 +51,17 @@ public class BillingConnection {
         this(pendingPurchases, context, null, builder);
     }
 
+    /**
+     * Ends the connection, as the store's client does when the app shuts down: the background
+     * thread stops and a later call starts a new one.
+     */
+    public void endConnection() {
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
+    }
+
     public boolean isReady() {
         return false;
     }
