@@ -55,7 +55,7 @@ public final class BackgroundTask implements Runnable {
                 OperationResult result = SongImportOnlineController.postSessionUpdate(SongImportOnlineController.localSessionId, SongImportOnlineController.localToken, baseUrl);
                 int attempts = 0;
                 // 403: the session id is already in use
-                while (attempts < 3 && result.statusCode == 403) {
+                while (attempts < 3 && result.code == 403) {
                     Logger4.getLogger().info("SongImportOnlineController: session id " + SongImportOnlineController.localSessionId + " already taken, drawing a new one");
                     SongImportOnlineController.localSessionId = MessageHelper.newSessionId();
                     SongImportOnlineController.localToken = MessageHelper.newSessionToken();

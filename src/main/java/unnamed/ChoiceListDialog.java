@@ -189,7 +189,7 @@ public class ChoiceListDialog extends PromptDialog implements OnItemClickListene
 	public void notifySelection(int position) {
 		TuningListener callback = listener;
 		if (callback != null) {
-			callback.onPositionSelected(position);
+			callback.onResult(position);
 		}
 	} // method
 

@@ -428,7 +428,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 				String instrument = ((String[]) data)[which];
 				TuningListener listener = (TuningListener) extra;
 				if (listener != null) {
-					listener.onSelected(instrument);
+					listener.onResult(instrument);
 				} else if (!InstrumentContext.current().key.equals(instrument)) {
 					UiEffects.perform(activity, UiEffect.SWITCH);
 					AppModels.selectInstrument(instrument);

@@ -34,7 +34,7 @@ public final class FilePickerResultHandler implements ActivityResultHandler {
                if (ActivityHelper.isValidResult(1075, requestCode, resultCode, data, "folder")) {
                   String dir = data.getStringExtra("folder");
                   App.logger.info("onActivityResult: " + dir);
-                  ((TuningListener)this.callback).onFolderSelected(dir);
+                  ((TuningListener)this.callback).onResult(dir);
                   return true;
                } else if (ActivityHelper.isResultOk(1075, requestCode, resultCode)) {
                   Uri folderUri = data.getData();
@@ -51,7 +51,7 @@ public final class FilePickerResultHandler implements ActivityResultHandler {
                         App.logger.info("onActivityResult: canWrite: " + pick);
                      }
 
-                     ((TuningListener)this.callback).onFolderSelected(folderUri.toString());
+                     ((TuningListener)this.callback).onResult(folderUri.toString());
                   }
 
                   // An OK result is consumed even when it carries no Uri.

@@ -112,7 +112,7 @@ public final class ListPickerDialog extends ChoiceListDialog {
                 return;
             case 2:
                 try {
-                    ((TuningListener) this.target).addSongToSetList(str);
+                    ((TuningListener) this.target).onResult(str);
                     return;
                 } catch (Exception ex) {
                     App.logger.error(ex, "Could not addSongToSetList");

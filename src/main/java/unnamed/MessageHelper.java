@@ -19,7 +19,7 @@ public abstract class MessageHelper
     public static boolean isSessionCreated(OperationResult result)
     {
         String body = result.body;
-        if (!result.isSuccessful() || StringUtils.isBlank(body)) {
+        if (!result.isSuccess() || StringUtils.isBlank(body)) {
             return false;
         }
         try {

@@ -62,7 +62,7 @@ public final class SetListActionHandler implements BooleanSupplier, SetListCallb
      * new order is shown.
      */
     @Override
-    public void applySort(Serializable serializable) {
+    public void onResult(Serializable serializable) {
         SetListActivity activity = this.activity;
         activity.setList.sort((Integer)serializable);
         activity.refreshAdapter();

@@ -137,7 +137,7 @@ public final class SongLiveController {
         OperationResult registerSession = registerSession(sessionId, sessionToken, str);
         // A 403 means the id is taken; at most three redraws follow, so four attempts in all, and
         // the last result is returned whatever it is.
-        for (int i = 0; i < 3 && registerSession.statusCode == 403; i++) {
+        for (int i = 0; i < 3 && registerSession.code == 403; i++) {
             Log2.getInstance().warn(Strings2.concatWith(new StringBuilder("SongLiveController: session id "), sessionId, " already taken, drawing a new one"));
             sessionId = MessageHelper.generateSessionId();
             sessionToken = MessageHelper.generateSessionToken();

@@ -87,7 +87,7 @@ public class TuningFavoritesSelector extends NumberPreference {
         // With a listener the change is left to it; otherwise the tuning is stored app-wide and
         // shown in a dialog.
         if (tuningListener != null) {
-            tuningListener.onTuningChanged(tuning);
+            tuningListener.onResult(tuning);
         } else {
             AppContext.get().setTuning(tuning);
             App.dialogs.show(context,
