@@ -19,7 +19,7 @@ public final class FileEntryWrapper implements FileItem {
     @Override // unnamed.FileItem
     public final String getParentPath() {
         // Derived from the path, so it reflects whatever metaData holds at call time.
-        return FileUtils.parentPath(this.metaData.path);
+        return FileUtils.getParentPath(this.metaData.path);
     }
 
     @Override // unnamed.FileItem

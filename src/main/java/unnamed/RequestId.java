@@ -45,6 +45,6 @@ public final class RequestId {
 	@Override
 	public final String toString() {
 		Locale locale = Locale.US;
-		return Utils.surround(requestId, "RequestId{", "}");
+		return "RequestId{" + requestId + "}";
 	}
 }

@@ -21,6 +21,6 @@ public final class SongBlockChangeLine {
 
     @Override
     public final String toString() {
-        return StringFormat2.finish(ChordMerger.buildString("SongBlockChangeLine{type=", String.valueOf(this.type), ", songBlockLine=", String.valueOf(this.songBlockLine), ", numSongLines=").append(this.numSongLines).append(", blockLinePosOld=").append(this.blockLinePosOld).append(", blockLinePosNew=").append(this.blockLinePosNew).append(", songLinePosOld=").append(this.songLinePosOld).append(", songLinePosNew="), this.songLinePosNew, "}");
+        return StringFormat2.concatNumber(Utils.concat("SongBlockChangeLine{type=", String.valueOf(this.type), ", songBlockLine=", String.valueOf(this.songBlockLine), ", numSongLines=").append(this.numSongLines).append(", blockLinePosOld=").append(this.blockLinePosOld).append(", blockLinePosNew=").append(this.blockLinePosNew).append(", songLinePosOld=").append(this.songLinePosOld).append(", songLinePosNew="), this.songLinePosNew, "}");
     }
 }

@@ -35,6 +35,6 @@ public final class SubscriptionId {
   public final String toString() {
     // This local value is never used by the string that is built.
     Locale US = Locale.US;
-    return Utils.concat(this.subscriptionId, "SubscriptionId{", "}");
+    return "SubscriptionId{" + this.subscriptionId + "}";
   }
 }

@@ -39,7 +39,7 @@ public final class TextSelectionCallback implements ActionMode.Callback {
             EditActivity activity = this.editActivity;
             activity.openWordFinder(true);
             activity.wordFinder.setText(this.selectedText);
-            activity.wordFinder.startSearch();
+            activity.wordFinder.search();
             // The mode is finished and cleared before the selection is re-applied to the editor.
             if (this.actionMode != null) {
                this.actionMode.finish();
