@@ -1,15 +1,19 @@
 package unnamed;
 
+import android.view.View;
+
 import de.bravitro.droid.R;
 import de.ralribex.droid.edit.EditActivity;
 
 /**
  * The text editor's callbacks, by kind: 0 the word finder's search listener, 1 its word selection
- * listener (the finder and its result links reach the editor through editActivity), 4 and 5 whether
+ * listener (the finder and its result links reach the editor through editActivity), 3 a click on a
+ * suggestion (runs its menu action), 4 and 5 whether
  * the undo and redo menu items are enabled, 6 and 7 the long clicks on the find and word finder
  * menu items, which do what a click does.
  */
-public final class EditActivityCallback implements WordSearchListener, WordSelectionListener, BooleanSupplier {
+public final class EditActivityCallback implements WordSearchListener, WordSelectionListener, BooleanSupplier,
+        View.OnClickListener {
     public final EditActivity editActivity;
     public final int kind;
 
@@ -33,6 +37,14 @@ public final class EditActivityCallback implements WordSearchListener, WordSelec
                 return editActivity.accepts(R.id.editWordFinder);
             default:
                 return false;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        Object tag = view.getTag();
+        if (tag instanceof MenuItemInfo) {
+            editActivity.accepts(((MenuItemInfo) tag).layoutResId);
         }
     }
 

@@ -53,7 +53,7 @@ import unnamed.CacheEntry;
 import unnamed.EditScaleListener;
 import unnamed.TextSelectionCallback;
 import unnamed.EditTextWatcher;
-import unnamed.EditorStyle;
+import unnamed.ColorTable;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
@@ -73,7 +73,7 @@ import unnamed.ThemeDrawables;
 import unnamed.ThemeUtil;
 import unnamed.TouchDispatcher;
 import unnamed.UndoTextWatcher;
-import unnamed.WebViewClientHandler;
+import unnamed.PrintPageClient;
 import unnamed.WebViewHelper;
 
 /**
@@ -146,7 +146,7 @@ public class EditActivity extends BaseActivity {
     /**
      * EditorStyle to be used
      */
-    public EditorStyle editorStyle;
+    public ColorTable editorStyle;
 
     /**
      * Menu type (may be null)
@@ -740,7 +740,7 @@ public class EditActivity extends BaseActivity {
                 int height = App.sensorHelper.getScreenHeight();
                 // The off-screen WebView is given the screen size before the HTML loads.
                 webView.layout(0, 0, width, height);
-                webView.setWebViewClient(new WebViewClientHandler(0, title));
+                webView.setWebViewClient(new PrintPageClient(0, title));
                 webView.getSettings().setDefaultFontSize((int) fontSize);
                 WebViewHelper.loadHtml(webView, text);
                 return true;
