@@ -269,7 +269,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
         int textColor = ThemeHelper.getTextColor(i == this.selectedPosition);
         int color = textColor;
         if (setListEntry.isTypeBreak() || setListEntry.isTypeNote()) {
-            color = ColorUtils.getThemeColor(App.settingsStore.context, R.attr.colorOnSurfaceVariant);
+            color = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorOnSurfaceVariant);
         }
         if (ThemeUtil.isNewIconStyle()) {
             holder.icon.setImageDrawable(App.settingsStore.getTintedDrawable(drawableResId, R.attr.newSetListIcon));
@@ -452,7 +452,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
         // Drag mode uses the flat list colour. Otherwise the selection background is used and the
         // drag listener cleared, so recycled views don't keep it.
         if (this.dragListener != null) {
-            viewNew.setBackgroundColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.colorList));
+            viewNew.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorList));
             viewNew.setOnDragListener(this.dragListener.getDragListener());
         } else {
             viewNew.setBackground(ThemeHelper.createSelectorBackground(i == this.selectedPosition));

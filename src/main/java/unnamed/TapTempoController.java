@@ -102,11 +102,11 @@ public final class TapTempoController implements View.OnClickListener, Closeable
   public final void setIndicatorActive(boolean active) {
     View view = indicatorView;
     if(active) {
-      int themeColor = ColorUtils.getThemeColor(App.settingsStore.context, R.attr.colorCompletion);
+      int themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorCompletion);
       view.setBackgroundColor(themeColor);
     }
     else {
-      int themeColor = ColorUtils.getThemeColor(App.settingsStore.context, R.attr.colorScroll);
+      int themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorScroll);
       view.setBackgroundColor(themeColor);
       Drawable drawable = App.settingsStore.getThemeDrawable(R.attr.editPadScrollbarThumb);
       view.setBackground(drawable);

@@ -17,9 +17,9 @@ import unnamed.ActivityLauncher;
 import unnamed.AppContext2;
 import unnamed.AppModels;
 import unnamed.App;
+import unnamed.StringFormat2;
+import unnamed.ThemeDrawables;
 import unnamed.BaseActivity;
-import unnamed.ChordMerger;
-import unnamed.ColorUtils;
 import unnamed.MenuBuilder2;
 import unnamed.ActionPlacement;
 import unnamed.PageNumberAdapter;
@@ -232,7 +232,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
     public final void startTimer() {
         final long currentTime = System.currentTimeMillis();
 
-        App.logger.debug(ChordMerger.concat("start: ", currentTime));
+        App.logger.debug(StringFormat2.prefix(currentTime, "start: "));
 
         // prepare starting countdown
         AppModels.getTimer().duration = 1L;
@@ -338,7 +338,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
             hourWheel.setEnabled(true);
             minuteWheel.setEnabled(true);
             secondWheel.setEnabled(true);
-            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
+            timeView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
 
             setTimeDisplay(AppModels.getTimer().hours, AppModels.getTimer().minutes,
                     AppModels.getTimer().seconds);
@@ -349,7 +349,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
             minuteWheel.setEnabled(false);
             secondWheel.setEnabled(false);
 
-            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateFeedbackView));
+            timeView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateFeedbackView));
 
             updateRemainingDisplay();
         }

@@ -16,15 +16,14 @@ import android.widget.TextView;
 import de.bravitro.droid.setlist.BreakActivity;
 
 import unnamed.AppModels;
+import unnamed.ActionDispatcher3;
 import unnamed.App;
+import unnamed.StringFormat2;
+import unnamed.ThemeDrawables;
 import unnamed.BaseActivity;
 import unnamed.BreakTracker;
-import unnamed.ChordMerger;
-import unnamed.ColorUtils;
 import unnamed.Refreshable;
-import unnamed.StartStopHandler;
-import unnamed.StartStopListener;
-import unnamed.StateNotifier;
+import unnamed.ChordLyricsAdapter;
 import unnamed.StringUtils;
 import unnamed.TaskRunner4;
 import unnamed.TimerChangeListener;
@@ -50,7 +49,7 @@ public class TimerCC extends RelativeLayout implements Refreshable {
 
     public Button startStopButton;
 
-    public StartStopListener startStopListener;
+    public ChordLyricsAdapter startStopListener;
 
     public TimerChangeListener changeListener;
 
@@ -72,7 +71,7 @@ public class TimerCC extends RelativeLayout implements Refreshable {
     }
 
     @Override
-    public final void onDeactivate() {
+    public final void onStop() {
         // currently nothing to do
     }
 
@@ -140,7 +139,7 @@ public class TimerCC extends RelativeLayout implements Refreshable {
 
     public final void startCountdown() {
         long currentTime = System.currentTimeMillis();
-        App.logger.debug(ChordMerger.concat("start: ", currentTime));
+        App.logger.debug(StringFormat2.prefix(currentTime, "start: "));
 
         // Less than one second is treated as already finished, with no tick scheduled.
         if (getCountdownTime() < 1000) {
@@ -159,16 +158,16 @@ public class TimerCC extends RelativeLayout implements Refreshable {
         handler.postDelayed(updateTask, lastTickTime - System.currentTimeMillis());
 
         if (startStopListener != null) {
-            // When a listener is set it is assumed to be a StartStopHandler whose target is a
+            // When a listener is set it is assumed to be a ChordLyricsAdapter whose target is a
             // BreakActivity; anything else fails these casts.
-            final StartStopHandler startStopHandler = (StartStopHandler) startStopListener;
+            final ChordLyricsAdapter startStopHandler = (ChordLyricsAdapter) startStopListener;
             final BreakTracker tracker = BreakTracker.getInstance();
             final BreakActivity breakActivity = (BreakActivity) startStopHandler.target;
             final TextView titleView = breakActivity.titleView;
             tracker.start(titleView != null ? titleView.getText().toString() : "Not initialized");
-            final StateNotifier stateNotifier = breakActivity.stateNotifier;
+            final ActionDispatcher3 stateNotifier = breakActivity.listener;
             if (stateNotifier != null) {
-                stateNotifier.notifyState(1, 1);
+                stateNotifier.onScroll(1, 1);
             }
         }
     }
@@ -180,14 +179,14 @@ public class TimerCC extends RelativeLayout implements Refreshable {
         endTime = ZERO;
 
         if (startStopListener != null && changed) {
-            final StartStopHandler startStopHandler = (StartStopHandler) startStopListener;
+            final ChordLyricsAdapter startStopHandler = (ChordLyricsAdapter) startStopListener;
             final BreakTracker tracker = BreakTracker.getInstance();
             final BreakActivity breakActivity = (BreakActivity) startStopHandler.target;
             final TextView titleView = breakActivity.titleView;
             tracker.stop(titleView != null ? titleView.getText().toString() : "Not initialized");
-            final StateNotifier stateNotifier = breakActivity.stateNotifier;
+            final ActionDispatcher3 stateNotifier = breakActivity.listener;
             if (stateNotifier != null) {
-                stateNotifier.notifyState(2, 1);
+                stateNotifier.onScroll(2, 1);
             }
         }
 
@@ -197,7 +196,7 @@ public class TimerCC extends RelativeLayout implements Refreshable {
     }
 
     @Override
-    public final void resumeCountdown() {
+    public final void onResume() {
         // if endTime is greater than ZERO then the timer is running...
         if (endTime <= ZERO) {
             return;
@@ -212,7 +211,7 @@ public class TimerCC extends RelativeLayout implements Refreshable {
     }
 
     @Override
-    public final void pauseCountdown() {
+    public final void onPause() {
         handler.removeCallbacks(updateTask);
     }
 
@@ -224,7 +223,7 @@ public class TimerCC extends RelativeLayout implements Refreshable {
         this.changeListener = listener;
     }
 
-    public void setStartStopListener(final StartStopListener startStopListener) {
+    public void setStartStopListener(final ChordLyricsAdapter startStopListener) {
         this.startStopListener = startStopListener;
     }
 
@@ -261,12 +260,12 @@ public class TimerCC extends RelativeLayout implements Refreshable {
             startStopButton.setText(2131822987);
             startStopButton.setCompoundDrawables(null, null, App.settingsStore
                     .getDrawableById(2131231274), null);
-            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
+            timeView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
         } else {
             startStopButton.setText(2131823005);
             startStopButton.setCompoundDrawables(null, null, App.settingsStore
                     .getDrawableById(2131231336), null);
-            timeView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateFeedbackView));
+            timeView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateFeedbackView));
         }
 
         updateTimeText();
