@@ -586,7 +586,7 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
                 return ((AudioPlayerCC) this.target).pendingUpdate;
             case 9:
                 int i = ChordNameActivity.FIRST_INDEX;
-                return AppModels.getChordName().artlessStyle;
+                return AppModels.getChordName().allowRootless;
             default:
                 return AppModels.getCircleOfFifths().enabled;
         }
@@ -770,7 +770,7 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
                 ChordNameActivity chordNameActivity = (ChordNameActivity) this.target;
                 int i = ChordNameActivity.FIRST_INDEX;
                 ChordNameSettings chordName = AppModels.getChordName();
-                chordName.artlessStyle = z;
+                chordName.allowRootless = z;
                 chordName.save(null);
                 // The chord names are recomputed with the changed style from the activity's
                 // current notes and positions.

@@ -4,39 +4,39 @@ import de.ralribex.chords.util.SerializationUtil;
 
 public final class ChordNameSettings extends SettingsBase {
 
-  public boolean       autoSelect;
-  public boolean       invertOrder;
-  public boolean incrementalChords;
-  public boolean       artlessStyle;
+  public boolean       allowSlash;
+  public boolean       allowInverse;
+  public boolean allowIncomplete;
+  public boolean       allowRootless;
   public boolean     showPositions;
   public boolean     showJoinedChords;
 
-  public int measureDisplay;
+  public int layoutMode;
 
-  public     int[] chordNoteSet;
-  public     int[] chordNoteBackup;
+  public     int[] savedNotes;
+  public     int[] savedOffsets;
   /**
    * Explicitly set value, or null to fall back to the instrument's default
    */
-  public Tuning theme;
+  public Tuning savedTuning;
   /**
-   * A null theme means the instrument's current tuning is used, so the result can change when the
+   * A null savedTuning means the instrument's current tuning is used, so the result can change when the
    * instrument changes.
    */
-  public Tuning getActiveTheme(){
-    return this.theme != null ? this.theme : AppContext.getInstrument().getTuning();
+  public Tuning getTuning(){
+    return this.savedTuning != null ? this.savedTuning : AppContext.getInstrument().getTuning();
   }
 
   @Override
   public void reset(){
-    this.chordNoteSet = null;
-    this.autoSelect = false;
-    this.invertOrder = true;
-    this.incrementalChords = false;
-    this.artlessStyle = false;
+    this.savedNotes = null;
+    this.allowSlash = false;
+    this.allowInverse = true;
+    this.allowIncomplete = false;
+    this.allowRootless = false;
     this.showPositions = false;
     this.showJoinedChords = true;
-    this.measureDisplay = 0;
+    this.layoutMode = 0;
   }
 
   @Override
@@ -47,28 +47,28 @@ public final class ChordNameSettings extends SettingsBase {
     this.loading = true;
 
     final String allNotes = getString("cnatns", null);
-    // A missing or empty stored string leaves chordNoteSet unchanged.
+    // A missing or empty stored string leaves savedNotes unchanged.
     if(StringHelper.isNotEmpty(allNotes)) {
-      this.chordNoteSet = SerializationUtil.parseIntArray(allNotes);
+      this.savedNotes = SerializationUtil.parseIntArray(allNotes);
       notifyChanged();
     }
 
     // Each read falls back to the current field value, so missing keys keep the reset defaults.
-    this.autoSelect = getBoolean("cnasl", this.autoSelect);
+    this.allowSlash = getBoolean("cnasl", this.allowSlash);
     notifyListeners(null);
 
-    this.invertOrder = getBoolean("cnainv", this.invertOrder);
+    this.allowInverse = getBoolean("cnainv", this.allowInverse);
     notifyListeners(null);
 
-    this.incrementalChords = getBoolean("cnainc", this.incrementalChords);
+    this.allowIncomplete = getBoolean("cnainc", this.allowIncomplete);
     notifyListeners(null);
 
-    this.artlessStyle = getBoolean("cnartls", this.artlessStyle);
+    this.allowRootless = getBoolean("cnartls", this.allowRootless);
     notifyListeners(null);
 
     // Unlike getBoolean, the int argument comes before the key here and in putInt.
-    this.measureDisplay = getInt(this.measureDisplay, "cnmd");
-    notifyValueChanged(51140, this.measureDisplay);
+    this.layoutMode = getInt(this.layoutMode, "cnmd");
+    notifyValueChanged(51140, this.layoutMode);
 
     this.showPositions = getBoolean("cnps", this.showPositions);
     notifyListeners(null);
@@ -91,13 +91,13 @@ public final class ChordNameSettings extends SettingsBase {
     }
 
     putString("cnatns",
-        SerializationUtil.intArrayToString(this.chordNoteSet));
+        SerializationUtil.intArrayToString(this.savedNotes));
 
-    putBoolean("cnasl", this.autoSelect);
-    putBoolean("cnainv", this.invertOrder);
-    putBoolean("cnainc", this.incrementalChords);
-    putBoolean("cnartls", this.artlessStyle);
-    putInt(this.measureDisplay, "cnmd");
+    putBoolean("cnasl", this.allowSlash);
+    putBoolean("cnainv", this.allowInverse);
+    putBoolean("cnainc", this.allowIncomplete);
+    putBoolean("cnartls", this.allowRootless);
+    putInt(this.layoutMode, "cnmd");
     putBoolean("cnps", this.showPositions);
     putBoolean("cnsjoc", this.showJoinedChords);
 

@@ -289,7 +289,7 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
         switch(this.type) {
             case 5: {
                 int firstIndex = ChordNameActivity.FIRST_INDEX;
-                return AppModels.getChordName().autoSelect;
+                return AppModels.getChordName().allowSlash;
             }
             case 7: {
                 return ((SelectionListDialog)this.target).hasCustomItems;
@@ -402,7 +402,7 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
                 ChordNameActivity activity = (ChordNameActivity)this.target;
                 int firstIndex = ChordNameActivity.FIRST_INDEX;
                 ChordNameSettings settings = AppModels.getChordName();
-                settings.autoSelect = checked;
+                settings.allowSlash = checked;
                 settings.notifyChanged(null);
                 activity.process(activity.notes, activity.chordOffsets, activity.chordPositions);
                 return;
