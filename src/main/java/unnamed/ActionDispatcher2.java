@@ -294,7 +294,7 @@ public final class ActionDispatcher2
                 ChordNameActivity that = (ChordNameActivity) target;
                 int mode = ChordNameActivity.MODE;
                 ChordNameSettings settings = AppModels.getChordName();
-                settings.incompleteAllowed = isChecked;
+                settings.allowIncomplete = isChecked;
                 settings.commit(null);
                 // Recomputes the chord names from the current notes so the new incomplete setting
                 // takes effect.

@@ -334,7 +334,7 @@ public class Adapter2 implements NoteChangeListener, InstanceSupplier, ContentQu
       // Type 9 is the chord name option, 18 quiz auto-continue; any other type reads the MIDI loop
       // flag.
       if (this.type == 9) {
-         return AppModels.getChordName().optionChecked;
+         return AppModels.getChordName().allowInverse;
       } else if (this.type == 18) {
          return AppModels.getQuiz().autoContinue;
       } else {
@@ -347,7 +347,7 @@ public class Adapter2 implements NoteChangeListener, InstanceSupplier, ContentQu
       if (this.type == 9) {
          ChordNameActivity chordNameActivity = (ChordNameActivity)target;
          ChordNameSettings chordName = AppModels.getChordName();
-         chordName.optionChecked = checked;
+         chordName.allowInverse = checked;
          chordName.notifyChanged(null);
          // The chord name is reprocessed at once so the toggled option shows.
          chordNameActivity.process(chordNameActivity.notes, chordNameActivity.chordOffsets, chordNameActivity.chordPositions);

@@ -8,8 +8,8 @@ public final class ChordNameSettings extends SettingsBase {
   public boolean       allowInverse;
   public boolean allowIncomplete;
   public boolean       allowRootless;
-  public boolean     showPositions;
-  public boolean     showJoinedChords;
+  public boolean     playSound;
+  public boolean     showSingleChord;
 
   public int layoutMode;
 
@@ -34,8 +34,8 @@ public final class ChordNameSettings extends SettingsBase {
     this.allowInverse = true;
     this.allowIncomplete = false;
     this.allowRootless = false;
-    this.showPositions = false;
-    this.showJoinedChords = true;
+    this.playSound = false;
+    this.showSingleChord = true;
     this.layoutMode = 0;
   }
 
@@ -70,10 +70,10 @@ public final class ChordNameSettings extends SettingsBase {
     this.layoutMode = getInt(this.layoutMode, "cnmd");
     notifyValueChanged(51140, this.layoutMode);
 
-    this.showPositions = getBoolean("cnps", this.showPositions);
+    this.playSound = getBoolean("cnps", this.playSound);
     notifyListeners(null);
 
-    this.showJoinedChords = getBoolean("cnsjoc", this.showJoinedChords);
+    this.showSingleChord = getBoolean("cnsjoc", this.showSingleChord);
     notifyListeners(null);
 
     this.loading = false;
@@ -98,8 +98,8 @@ public final class ChordNameSettings extends SettingsBase {
     putBoolean("cnainc", this.allowIncomplete);
     putBoolean("cnartls", this.allowRootless);
     putInt(this.layoutMode, "cnmd");
-    putBoolean("cnps", this.showPositions);
-    putBoolean("cnsjoc", this.showJoinedChords);
+    putBoolean("cnps", this.playSound);
+    putBoolean("cnsjoc", this.showSingleChord);
 
     commit();
   }

@@ -29,6 +29,10 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
+import unnamed.ChordFilter;
+import unnamed.ActionDispatcher2;
+import unnamed.Adapter2;
+import unnamed.MultiRoleHolder;
 import unnamed.App;
 import unnamed.AppContext;
 import unnamed.AppModels;
@@ -59,8 +63,6 @@ import unnamed.Grip;
 import unnamed.ResourceConfig;
 import unnamed.HtmlEscape;
 import unnamed.HtmlUtil;
-import unnamed.IncompleteActionListener;
-import unnamed.InverseActionListener;
 import unnamed.LifecycleHelper;
 import unnamed.LinkClickHelper;
 import unnamed.LinkClickListener;
@@ -80,9 +82,7 @@ import unnamed.PianoMode;
 import unnamed.PianoSize;
 import unnamed.PopupMenuBuilder;
 import unnamed.ProFeature;
-import unnamed.RootlessActionListener;
 import unnamed.SettingChangedEvent;
-import unnamed.SlashActionListener;
 import unnamed.StringUtils;
 import unnamed.Strings2;
 import org.greenrobot.eventbus.Subscribe;
@@ -640,16 +640,16 @@ public class ChordNameActivity extends BaseActivity
 
         menuBuilder.addTextItem(R.id.menu_chord_name_allowSlash,
                 R.string.slash_chords_, null, ActionPlacement.BOTTOM,
-                new SlashActionListener(5, this));
+                new MultiRoleHolder(5, this));
         menuBuilder.addTextItem(R.id.menu_chord_name_allowInverse,
                 R.string.inverse_chords_, null, ActionPlacement.BOTTOM,
-                new InverseActionListener(9, this));
+                new Adapter2(9, this));
         menuBuilder.addTextItem(R.id.menu_chord_name_allowIncomplete,
                 R.string.incomplete_chords_, null, ActionPlacement.BOTTOM,
-                new IncompleteActionListener(6, this));
+                new ActionDispatcher2(6, this));
         menuBuilder.addTextItem(R.id.menu_chord_name_allowRootless,
                 R.string.rootless_chords_, null, ActionPlacement.BOTTOM,
-                new RootlessActionListener(9, this));
+                new ChordFilter(9, this));
 
         final ChordActivator chordEnabler = new ChordActivator(this, 0);
 
