@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseActivity extends AppCompatActivity
-        implements TimeListener, View.OnClickListener, SwipeListener, ActionHandler {
+        implements TimeListener, View.OnClickListener, SwipeListener, ActionAcceptor {
 
     /**
      * we need to keep the pending entry, as the logbook observer will update it
@@ -177,14 +177,14 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * @return the receiver to register for this activity, null for none
      */
-    public ReceiverInfo getReceiverInfo() {
+    public MidiDeviceSession getReceiverInfo() {
         return null;
     }
 
     /**
      * @return the cached {@link ResourceConfig}
      */
-    public ResourceConfig getActivityInfo() {
+    public ResourceConfig getResourceConfig() {
         // Built once on first access; selectedIndex is set to the current menu item id after
         // creation.
         if (activityInfo == null) {
@@ -239,7 +239,6 @@ public abstract class BaseActivity extends AppCompatActivity
         return getResources().getString(2131822686) + " " + getResources().getString(2131821346);
     }
 
-    @Override
     public void onMenuRequested() {
         // The settings screen does not react to the menu request, so it cannot open itself again.
         if (commandsEnabled && !(this instanceof SettingsGUIActivity)) {
@@ -263,7 +262,6 @@ public abstract class BaseActivity extends AppCompatActivity
         return getString(stringResId).replace("#PLACEHOLDER#", getString(resId));
     }
 
-    @Override
     public void updateUI() {
         if (App.logger.isDebugEnabled()) {
             App.logger.debug("BA.updateUI: ".concat(getClass().getSimpleName()));
@@ -556,7 +554,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // Inserted at index 0, so this hidden item comes first in the overflow list.
         toolbarConfig.insertItem(0, first);
         // 59999 marks an activity without settings; it is also checked in buildInfoHtml.
-        if (getSettingsId() != 59999) {
+        if (getHelpId() != 59999) {
             toolbarConfig.addItem(2131298127, 2131822696, 2131231312, hidden, null).setToolbar();
         }
 
@@ -580,9 +578,9 @@ public abstract class BaseActivity extends AppCompatActivity
                     && !(this instanceof ToolActivity)) {
                 // An info action is only added when the activity has a real message, not the
                 // generic no-info text.
-                if (getActivityInfo() != null
-                        && getActivityInfo().messageResId > 0
-                        && getActivityInfo().messageResId != 2131822077) {
+                if (getResourceConfig() != null
+                        && getResourceConfig().messageResId > 0
+                        && getResourceConfig().messageResId != 2131822077) {
 
                     toolbarConfig.addItem(2131297305, 2131821514, 2131231211, hidden, null)
                             .setToolbar();
@@ -1282,16 +1280,16 @@ public abstract class BaseActivity extends AppCompatActivity
         findViewById(2131297498).setVisibility(8);
         MarkTimer.mark("onCreateBefore");
         onBeforeCreateContent();
-        // The receiver object is cached in ReceiverInfo, so onDestroy unregisters the same
+        // The receiver object is cached in MidiDeviceSession, so onDestroy unregisters the same
         // instance that is registered here.
         if (getReceiverInfo() != null) {
-            ReceiverInfo info = getReceiverInfo();
-            if ((InfoReceiver) info.receiver == null) {
-                info.receiver = new InfoReceiver(1, info);
+            MidiDeviceSession info = getReceiverInfo();
+            if ((InfoReceiver) info.state == null) {
+                info.state = new InfoReceiver(1, info);
             }
-            InfoReceiver receiver = (InfoReceiver) info.receiver;
-            ReceiverInfo filterInfo = getReceiverInfo();
-            ViewUtils.registerReceiver(this, receiver, new IntentFilter((String) filterInfo.action), false);
+            InfoReceiver receiver = (InfoReceiver) info.state;
+            MidiDeviceSession filterInfo = getReceiverInfo();
+            ViewUtils.registerReceiver(this, receiver, new IntentFilter((String) filterInfo.handle), false);
         }
         // Format 1 is PixelFormat.RGBA_8888; flag 4096 is WindowManager.LayoutParams.FLAG_DITHER.
         getWindow().setFormat(1);
@@ -1333,6 +1331,27 @@ public abstract class BaseActivity extends AppCompatActivity
     public abstract int getCurrentMenuItemId();
 
     /**
+     * The title of the screen; the screen info's title unless a screen has its own.
+     */
+    public int getTitleResId() {
+        return getResourceConfig().titleResId;
+    }
+
+    /**
+     * The icon shown in the title bar; none unless a screen has one.
+     */
+    public int getIconResId() {
+        return 0;
+    }
+
+    /**
+     * The help and settings page of the screen; 59999 for none.
+     */
+    public int getHelpId() {
+        return 59999;
+    }
+
+    /**
      * Resource text info
      */
     public final String buildInfoHtml(ResourceConfig info) {
@@ -1341,7 +1360,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // A positive lastIndex replaces the whole info page with the resolved custom text.
         if (lastIndex > 0) {
             // custom text info
-            return HtmlEscape.escape(IconResolver.resolveText(this, lastIndex));
+            return HtmlEscape.escape(IconResolver.readRaw(this, lastIndex));
         }
 
         StringBuilder result = new StringBuilder();
@@ -1386,7 +1405,7 @@ public abstract class BaseActivity extends AppCompatActivity
             result.append("<br/><br/><b><center>");
             result.append(getString(2131821693));
             result.append("</center></b><br/><br/>");
-            for (ResourceSetting tutorial : (ArrayList<ResourceSetting>) tutorials) {
+            for (UserSetting tutorial : (ArrayList<UserSetting>) tutorials) {
                 result.append(App.getStringWithPlaceholders(2131821516, tutorial.label, tutorial.tag));
                 result.append("<br/><br/>");
             }
@@ -1667,23 +1686,23 @@ public abstract class BaseActivity extends AppCompatActivity
             // handle offer for app
             if (tipAvailable) {
                 OfferManager offerManager = App.offerManager;
-                for (Offer offer : (ArrayList<Offer>) offerManager.offers) {
-                    if (!OfferManager.isActive(offer)) {
+                for (PracticeOffer offer : (ArrayList<PracticeOffer>) offerManager.offers) {
+                    if (!OfferManager.isOfferDisplayable(offer)) {
                         continue;
                     }
                     SettingsStore appModel = AppModels.appModel;
                     // Offers are only considered once the app has run for more than twelve minutes
-                    // (720000 ms) since its start time, and not within OfferManager.MIN_INTERVAL
+                    // (720000 ms) since its start time, and not within OfferManager.DEFAULT_DELAY
                     // of the install time.
                     if (System.currentTimeMillis() - App.startTime > 720000L) {
                         Date now = new Date();
-                        if (now.getTime() - AppModels.appModel.installDate < OfferManager.MIN_INTERVAL) {
+                        if (now.getTime() - AppModels.appModel.installDate < OfferManager.DEFAULT_DELAY) {
                             continue;
                         }
                         Date startDate;
                         try {
                             String start = offer.startDate;
-                            startDate = DateUtil.FORMAT.parse(start);
+                            startDate = TimeUtils.DATE_FORMAT.parse(start);
                         } catch (ParseException e) {
                             Log2.getLogger().error(e);
                             startDate = null;
@@ -1695,7 +1714,7 @@ public abstract class BaseActivity extends AppCompatActivity
                             Date endDate;
                             try {
                                 String end = offer.endDate;
-                                endDate = DateUtil.FORMAT.parse(end);
+                                endDate = TimeUtils.DATE_FORMAT.parse(end);
                             } catch (ParseException e) {
                                 Log2.getLogger().error(e);
                                 endDate = null;
@@ -1736,7 +1755,7 @@ public abstract class BaseActivity extends AppCompatActivity
                             SettingsStore model = AppModels.appModel;
                             model.offlineStats = stats;
                             model.save(null);
-                            offerManager.markShown(offer);
+                            offerManager.showPracticeOffer(offer);
                             InterruptionBudget.claim("offer");
                             tipAvailable = false;
                             // At most one offer is made per resume, and the interruption budget is
@@ -1755,7 +1774,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     SettingsStore appModel = AppModels.appModel;
                     if (System.currentTimeMillis() - App.startTime > 600000L) {
                         if (this instanceof BraviTroDroid) {
-                            boolean check = System.currentTimeMillis() - AppModels.appModel.lastUpdateCheck > DateUtil
+                            boolean check = System.currentTimeMillis() - AppModels.appModel.lastUpdateCheck > TimeUtils
                                     .toMillis(0, 30L, 0L);
                             if (check) {
                                 SettingsStore model = AppModels.appModel;
@@ -2024,11 +2043,11 @@ public abstract class BaseActivity extends AppCompatActivity
             lifecycleList.clear();
 
             if (getReceiverInfo() != null) {
-                ReceiverInfo info = getReceiverInfo();
-                if ((InfoReceiver) info.receiver == null) {
-                    info.receiver = new InfoReceiver(1, info);
+                MidiDeviceSession info = getReceiverInfo();
+                if ((InfoReceiver) info.state == null) {
+                    info.state = new InfoReceiver(1, info);
                 }
-                unregisterReceiver((InfoReceiver) info.receiver);
+                unregisterReceiver((InfoReceiver) info.state);
             }
 
             super.onDestroy();
@@ -2042,7 +2061,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventSettingChanged(SettingChangedEvent event) {
+    public void onEventSettingChanged(TaggedValue event) {
     }
 
     @Override
