@@ -101,7 +101,6 @@ import unnamed.SettingsStore;
 import unnamed.BraviTroPurchaseManager;
 import unnamed.StartupLog;
 import unnamed.StoreGroup;
-import unnamed.StringFormat;
 import unnamed.StringUtils;
 import unnamed.Strings2;
 import org.greenrobot.eventbus.Subscribe;
@@ -145,7 +144,7 @@ public class BraviTroDroid extends BaseActivity {
     }
 
     @Override
-    public final int getDialogId() {
+    public final int getHelpId() {
         return 59980;
     }
 
@@ -355,7 +354,7 @@ public class BraviTroDroid extends BaseActivity {
         exitPending = false;
         if (intent.hasExtra("EXTRA_TOOL_ID")) {
             int intExtra = intent.getIntExtra("EXTRA_TOOL_ID", -1);
-            App.logger.info(StringFormat.join(intExtra, "Intent received to open tool with key: "));
+            App.logger.info("Intent received to open tool with key: " + intExtra);
             intent.removeExtra("EXTRA_TOOL_ID");
             HelpEntry toolInfo = ToolCatalog.findToolById(intExtra);
             if (toolInfo != null) {
@@ -612,7 +611,7 @@ public class BraviTroDroid extends BaseActivity {
                 BaseActivity activity = toolDashboardHandler.activity;
                 ArrayList list = new ArrayList();
                 for (HelpEntry toolInfo : (List<HelpEntry>) toolDashboardHandler.toolInfos) {
-                    if (ToolDashboardHandler.isAvailable(toolInfo)) {
+                    if (ToolDashboardHandler.isToolVisible(toolInfo)) {
                         EditorSettings editorSettings = AppModels.appStore;
                         if (editorSettings.selectedLanguages.contains(toolInfo.resourceName)) {
                             list.add(new MenuItemInfo(toolInfo.toolId, toolInfo.titleRes, toolInfo.getThemedIconResId(activity), ActionPlacement.BOTTOM));
@@ -730,15 +729,15 @@ public class BraviTroDroid extends BaseActivity {
             App.mediaPlayer.state = 5;
             int i = AppModels.appModel.versionCode;
             if (i == 0) {
-                success = startup.onFirstStart();
+                success = startup.checkAutomaticBackup();
             } else if (i < 13131) {
-                startup.onUpdate();
+                startup.showWhatsNew();
             } else {
                 SettingsStore settingsStore = AppModels.appModel;
-                settingsStore.avisMode++;
+                settingsStore.tunerVisualization++;
                 settingsStore.save(null);
                 SettingsStore settingsStore2 = AppModels.appModel;
-                settingsStore2.aiStyle++;
+                settingsStore2.tunerInputSource++;
                 settingsStore2.save(null);
                 success = false;
             }
@@ -761,12 +760,12 @@ public class BraviTroDroid extends BaseActivity {
     }
 
     @Override
-    public final void populateMenu(MenuBuilder2 menuBuilder2) {
+    public final void populateActionMenu(MenuBuilder2 menuBuilder2) {
         menuBuilder2.add(2131296471, null, 2131231115, ActionPlacement.TOP, null);
         menuBuilder2.add(2131297006, null, 2131231167, ActionPlacement.TOP, null);
         NavigationController navigationController = this.navigationController;
         if (navigationController.iconSize <= 0) {
-            navigationController.iconSize = (App.sensorHelper.getScreenWidth() - 200) / 40;
+            navigationController.iconSize = (App.sensorHelper.getScreenWidthDp() - 200) / 40;
         }
         if (navigationController.iconSize > 2) {
             menuBuilder2.add(2131297012, null, 2131231146, ActionPlacement.TOP, null);
@@ -836,12 +835,12 @@ public class BraviTroDroid extends BaseActivity {
         menuBuilder2.add(2131297156, 2131821363, 2131231194, ActionPlacement.NAVIGATION, null).setToolbar();
         menuBuilder2.add(2131297187, 2131821400, 2131231198, ActionPlacement.NAVIGATION, null).setToolbar();
         menuBuilder2.add(2131298199, 2131821475, 2131231314, ActionPlacement.NAVIGATION, null);
-        super.populateMenu(menuBuilder2);
+        super.populateActionMenu(menuBuilder2);
     }
 
     @Override
     public final void prepareActivity() {
-        (Build.VERSION.SDK_INT >= 31 ? new PermissionHelper31(this) : new AppStartup(this)).start();
+        (Build.VERSION.SDK_INT >= 31 ? new PermissionHelper31(this) : new AppStartup(this)).applyThemeAttributes();
         super.prepareActivity();
     }
 
@@ -858,13 +857,13 @@ public class BraviTroDroid extends BaseActivity {
             SettingsStore settingsStore2 = AppModels.appModel;
             if (System.currentTimeMillis() - settingsStore2.installDate > 604800000L) {
                 long lastShown = 0L;
-                for (int campaign : Strings2.enumValues(3)) {
-                    lastShown = Math.max(lastShown, CampaignHelper.getCampaignState(campaign).lastShownTime);
+                for (int campaign : StringFormat2.values(3)) {
+                    lastShown = Math.max(lastShown, CampaignHelper.getCampaignState(campaign).time);
                 }
                 if (System.currentTimeMillis() - lastShown > 1209600000L) {
                     boolean restricted = App.playerService.featureStore.isRestricted();
                     // Show at most one campaign whose score threshold is reached
-                    for (int campaign : Strings2.enumValues(3)) {
+                    for (int campaign : StringFormat2.values(3)) {
                         int score = AppModels.appModel.marketingShowCount;
                         int required = 20;
                         if (restricted) {
@@ -884,20 +883,20 @@ public class BraviTroDroid extends BaseActivity {
                         }
                         if (score >= required) {
                             RateInfo campaignState = CampaignHelper.getCampaignState(campaign);
-                            if (!campaignState.completed) {
+                            if (!campaignState.done) {
                                 boolean contains;
                                 if (StringFormat2.ordinalOf(campaign) != 1) {
                                     SettingsStore settingsStore3 = AppModels.appModel;
-                                    contains = settingsStore3.quests.contains(Utils.normalize(1));
+                                    contains = settingsStore3.quests.contains(StringFormat2.toStringValue(1));
                                 } else {
                                     SettingsStore settingsStore4 = AppModels.appModel;
-                                    contains = settingsStore4.quests.contains(Utils.normalize(2));
+                                    contains = settingsStore4.quests.contains(StringFormat2.toStringValue(2));
                                 }
-                                if (!contains && campaignState.shownCount < 3) {
-                                    int laterCount = campaignState.laterCount;
+                                if (!contains && campaignState.count < 3) {
+                                    int laterCount = campaignState.step;
                                     if (laterCount != 0) {
                                         long interval = CampaignHelper.thresholds[Math.min(laterCount, 2) - 1] * 86400000L;
-                                        if (System.currentTimeMillis() - campaignState.lastShownTime <= interval) {
+                                        if (System.currentTimeMillis() - campaignState.time <= interval) {
                                             continue;
                                         }
                                     }
@@ -915,7 +914,6 @@ public class BraviTroDroid extends BaseActivity {
         postToMainDelayed(delayedTask, 2000L);
     }
 
-    @Override
     public final void openPendingTool() {
         if (pendingToolId > 0) {
             accepts(pendingToolId);
@@ -929,7 +927,7 @@ public class BraviTroDroid extends BaseActivity {
     }
 
     @Override
-    public final void onPrimaryAction() {
+    public final void onSwipeUp() {
         accepts(2131298615);
     }
 
@@ -1027,7 +1025,7 @@ public class BraviTroDroid extends BaseActivity {
         tabOrder.add(iIndexOf, strB);
         EditorSettings editorSettings = AppModels.appStore;
         editorSettings.tabOrder = tabOrder;
-        editorSettings.save(null);
+        editorSettings.persist(null);
         toolDashboardHandler.dashboardRefresher.refresh();
     }
 
