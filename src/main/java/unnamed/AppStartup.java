@@ -199,7 +199,7 @@ public class AppStartup {
         }
         App.favoriteStore.storeHelper.commit();
 
-        Service storageItem = App.getCache().getItem("AUTOMATIC_BACKUP_BRAVITRO");
+        Schedulable storageItem = App.getCache().findBackup("AUTOMATIC_BACKUP_BRAVITRO");
         // The cache item is cast to BackupEntry, so any other type stored under this key throws
         // ClassCastException.
         if (storageItem != null) {
