@@ -259,7 +259,7 @@ public final class ChordFragment extends FragmentBase
 		case R.id.findChord:
 			if (selectedChord != null) {
 				pianoChord.setChord(selectedChord);
-				AppModels.setCurrentInstrument(AppModels.getInstTrans().getOutputName());
+				AppModels.setInstrument(AppModels.getInstTrans().getOutputName());
 				AppContext.getCurrent().setCurrentChord(
 					selectedChord.chord);
 				App.dialogs.openChords(host);

@@ -431,7 +431,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 					listener.onResult(instrument);
 				} else if (!InstrumentContext.current().key.equals(instrument)) {
 					UiEffects.perform(activity, UiEffect.SWITCH);
-					AppModels.selectInstrument(instrument);
+					AppModels.setInstrument(instrument);
 				}
 			} else {
 				App.logger.error(StringFormat.concat(which, "selectedPosition not in range of InstrumentFavorites: "));

@@ -33,7 +33,7 @@ public final class TuningFavoriteClickListener implements View.OnClickListener {
                 // The player selection becomes the current instrument only if one exists; the cast
                 // expects its value to be a String.
                 if (App.playerService.isPluginLaunchable()) {
-                    AppModels.setCurrentInstrument((String) App.playerService.pluginStore.value);
+                    AppModels.setInstrument((String) App.playerService.pluginStore.value);
                 }
                 AppNavigator.startActivitySafely(host, TuningFavoriteActivity.class, null);
                 return;

@@ -475,7 +475,7 @@ public class BraviTroDroid extends BaseActivity {
                 String instrumentKey = AppContext2.toInstrumentKey(string);
                 pluginStore.key = instrumentKey;
                 pluginStore.value = string;
-                AppModels.selectInstrument(instrumentKey);
+                AppModels.setInstrument(instrumentKey);
                 playerService.registerProductState("bravitro_instrument_plug_1_0_0", PurchaseState.Installed);
                 return;
             }
@@ -563,7 +563,7 @@ public class BraviTroDroid extends BaseActivity {
             case "chord.name":
             case "de.bravitro.droid.chord.name.action.MAIN":
                 if (!App.playerService.hasFeature(ProFeature.CHORD_PIANO)) {
-                    ChordNameSettings chordNameSettings = AppModels.getChordNameSettings();
+                    ChordNameSettings chordNameSettings = AppModels.getChordName();
                     chordNameSettings.inputMode = 0;
                     chordNameSettings.save(null);
                 }
