@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.ClipData;
@@ -129,6 +131,9 @@ public abstract class App {
     public static BraviTroPurchaseManager playerService;
 
     public static SettingsCache mediaPlayer;
+
+    /** The time-limited product offers shown now and then (see BaseActivity's resume). */
+    public static OfferManager offerManager;
 
     public static AppNavigator serviceDialogs;
 
@@ -538,6 +543,7 @@ public abstract class App {
 
         // Player
         mediaPlayer = new SettingsCache(context);
+        offerManager = new OfferManager(context);
 
         // CARRIER
         AppNavigator carrier = new AppNavigator();
@@ -592,7 +598,7 @@ public abstract class App {
     /**
      * Handles a drop on the target: inserts the dragged clip at the drop position.
      */
-    public static void handleDrag(DragEvent dragevent, DragTarget target, Activity activity) {
+    public static void handleDrag(DragEvent dragevent, TextView target, Activity activity) {
         // The permissions must be requested before the drop's content URIs are read.
         activity.requestDragAndDropPermissions(dragevent);
         int offset = target.getOffsetForPosition(dragevent.getX(), dragevent.getY());
@@ -601,19 +607,11 @@ public abstract class App {
         target.beginBatchEdit();
         try {
             // Moves the caret to the drop point so that the content goes in there.
-            Selection.setSelection((Spannable) ((TextView) target).getText(), offset);
+            Selection.setSelection((Spannable) target.getText(), offset);
             final ClipData clipData = dragevent.getClipData();
-            ClipBuilder builder;
-            if (Build.VERSION.SDK_INT >= 31) {
-                // Source 3 is used on both API paths, so the result is the same.
-                builder = new PlatformClipBuilder(clipData, 3);
-            } else {
-                LegacyClipBuilder legacyBuilder = new LegacyClipBuilder();
-                builder = legacyBuilder;
-                legacyBuilder.clip = clipData;
-                legacyBuilder.source = 3;
-            }
-            ContentInserter.insertContent(target, builder.build());
+            // Source 3 is a drop (ContentInfoCompat.SOURCE_DRAG_AND_DROP).
+            ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 3);
+            ViewCompat.performReceiveContent(target, builder.build());
         } finally {
             target.endBatchEdit();
         }

@@ -1492,8 +1492,8 @@ public abstract class BaseActivity extends AppCompatActivity
             // Without the SCALE feature, the scale view mode and circle of fifths selection are
             // reset to their defaults on every resume.
             if (!((HashSet) productState.registeredFeatures).contains(scaleFeature)) {
-                ScaleCache sd = AppModels.getScale();
-                sd.setValue(50708, sd.viewMode = ViewMode2.All);
+                PlayerSettings sd = AppModels.getScale();
+                sd.notifyChanged(50708, sd.viewMode = ViewMode2.All);
                 AppModels.getCircleOfFifths().setSelection(0);
             }
 
@@ -1676,7 +1676,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     }
                     // The step is marked as shown when it is scheduled, not when it is displayed,
                     // so an activity left within the one second delay will not see it again.
-                    AppModels.preferences.putBoolean("showcase#shown#".concat(ShowcaseStep.keyOf(step)), true);
+                    AppModels.appModel.putBoolean("showcase#shown#".concat(ShowcaseStep.keyOf(step)), true);
                     UiScheduler.runDelayed(1000L, this, new DeferredTask(28, holder));
                 }
                 InterruptionBudget.claim("showcase");
@@ -1955,7 +1955,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 }
 
                 if (getContentDelegate() != null && getContentDelegate().hasPendingChanges()) {
-                    StoreRegistry registry = AppModels.storeRegistry;
+                    StoreItemRepository registry = AppModels.storeRegistry;
                     StoreGroup storeGroup = getContentDelegate().activity.getStoreGroup();
                     // Unsaved content is flagged per store group so it can be detected after the
                     // activity is killed.

@@ -155,10 +155,10 @@ public class BraviTroDroid extends BaseActivity {
         StartupLog.logStep("Firebase");
         AnalyticsInit.init(this);
 
-        postToMainDelayed(new ActivityTask(this, 4), 2000L);
+        runOnMainHandlerDelayed(new ActivityTask(this, 4), 2000L);
 
         StartupLog.logStep("ActivitySetTheme");
-        applyLocale();
+        applyLocaleSettings();
         ThemeUtil.applyTheme(this);
         StartupLog.logStep("Splash end");
     }
@@ -910,8 +910,8 @@ public class BraviTroDroid extends BaseActivity {
                 }
             }
         }
-        postToMainDelayed(new ActivityTask(this, 10), 400L);
-        postToMainDelayed(delayedTask, 2000L);
+        runOnMainHandlerDelayed(new ActivityTask(this, 10), 400L);
+        runOnMainHandlerDelayed(delayedTask, 2000L);
     }
 
     public final void openPendingTool() {
