@@ -72,7 +72,7 @@ public abstract class AbstractSearchActivity extends BaseActivity
   }
 
   @Override
-  public final int getHelpTopicId() {
+  public final int getHelpId() {
     return 0;
   }
 

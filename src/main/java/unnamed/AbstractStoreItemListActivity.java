@@ -106,7 +106,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	}
 
 	@Override
-	public int getHelpTopicId() {
+	public int getHelpId() {
 		return 50110;
 	}
 
@@ -1433,7 +1433,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 	@Override
 	public ResourceConfig createActivityInfo() {
-		return new ResourceConfig("https://help.example/docs/general/save-and-organize/", 2131821699, getHelpTopicId());
+		return new ResourceConfig("https://help.example/docs/general/save-and-organize/", 2131821699, getHelpId());
 	}
 
 	public int getExtraMenuCount() {

@@ -56,7 +56,7 @@ public final class ActivityResultHandler3 extends AbstractRequestCode {
                     CallbackAdapter2 resultHandler = (CallbackAdapter2) payload;
                     if (resultHandler != null && data != null) {
                         Bundle bundle = data.getExtras();
-                        ArrayList<Property2> propertiesResult = PlayerUtils.getProperties(bundle);
+                        ArrayList<Property2> propertiesResult = PlayerUtils.fromBundle(bundle);
                         // Kind 13 edits login data on a NextcloudProvider. Every other kind treats
                         // the delegate as a ChordSheetBase.
                         switch (resultHandler.kind) {
@@ -77,7 +77,7 @@ public final class ActivityResultHandler3 extends AbstractRequestCode {
                                 // stored at once; the password is held until the loop ends.
                                 for (Property2 property : propertiesResult) {
                                     // ordinals of the property type
-                                    switch (PlayerUtils.toPropertyType(property.name).ordinal()) {
+                                    switch (PlayerUtils.getType(property.name).ordinal()) {
                                         default:
                                             continue;
                                         case 26:

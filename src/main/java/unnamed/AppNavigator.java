@@ -242,7 +242,7 @@ public final class AppNavigator
       List propertyModels, CallbackAdapter2 callbackAdapter) {
     Intent intent = new Intent();
     intent.setClass(activity, EditPropertyActivity.class);
-    intent.putExtras(EventUtil.toBundle(propertyModels));
+    intent.putExtras(PlayerUtils.toBundle(propertyModels));
     intent.putExtra("iconId", iconId);
     intent.putExtra("titleId", titleId);
     intent.putExtra("captureAllValues", captureAllValues);

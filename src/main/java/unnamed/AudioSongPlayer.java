@@ -18,8 +18,8 @@ public final class AudioSongPlayer implements PositionFilter, AudioPlayerControl
 
     @Override
     public final void onItemChanged(Property2 itemRemoved) {
-        if (PlayerUtils.toItemType(itemRemoved.name) == ChordSheetItemType.AUDIO_CONTENT || PlayerUtils.toItemType(itemRemoved.name) == ChordSheetItemType.AUDIO_FILE) {
-            audioPlayer.setAudioSource(PlayerUtils.getAudioSource(itemRemoved));
+        if (PlayerUtils.getType(itemRemoved.name) == ChordSheetItemType.AUDIO_CONTENT || PlayerUtils.getType(itemRemoved.name) == ChordSheetItemType.AUDIO_FILE) {
+            audioPlayer.setAudioSource(PlayerUtils.getValue(itemRemoved));
         }
     }
 

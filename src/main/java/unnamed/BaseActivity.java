@@ -415,7 +415,7 @@ public abstract class BaseActivity extends AppCompatActivity
         for (Property2 element : (List<Property2>) properties) {
             // Only a name property that already has a non-blank value is replaced. This needs a
             // non-null content delegate.
-            if ("name".equalsIgnoreCase(element.name) && StringUtils.isNotBlank(PlayerUtils.getTextValue(element))) {
+            if ("name".equalsIgnoreCase(element.name) && StringUtils.isNotBlank(PlayerUtils.getValue(element))) {
                 element.value = getContentDelegate().getDisplayName();
             }
         }

@@ -55,13 +55,13 @@ public final class DataActionChooser extends MultiChoiceDialog {
                 }
                 String usString;
                 try {
-                    int ordinal = PlayerUtils.typeOf(property.name).ordinal();
+                    int ordinal = PlayerUtils.getType(property.name).ordinal();
                     // Types at ordinal 1 and 41 get their user string turned into a display name;
                     // null becomes "".
                     if (ordinal != 1 && ordinal != 41) {
-                        usString = PlayerUtils.getUserString(property);
+                        usString = PlayerUtils.getValue(property);
                     } else {
-                        usString = AudioSourceModel.toDisplayName(PlayerUtils.getUserString(property));
+                        usString = AudioSourceModel.toDisplayName(PlayerUtils.getValue(property));
                         if (usString == null) {
                             usString = "";
                         }

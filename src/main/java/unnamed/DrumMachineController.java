@@ -33,7 +33,7 @@ public final class DrumMachineController implements PlayerController {
    @Override
    public final void onPropertyChanged(Property2 property) {
       // Only drum pattern or tempo changes reload the machine.
-      if (PlayerUtils.getItemType(property.name) != ChordSheetItemType.DRUM_PATTERN && PlayerUtils.getItemType(property.name) != ChordSheetItemType.TEMPO) {
+      if (PlayerUtils.getType(property.name) != ChordSheetItemType.DRUM_PATTERN && PlayerUtils.getType(property.name) != ChordSheetItemType.TEMPO) {
          return;
       }
 

@@ -19,7 +19,7 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
 
     @Override
     public final void onEvent(Property2 property2) {
-        if (PlayerUtils.toItemType(property2.name) == ChordSheetItemType.TEMPO) {
+        if (PlayerUtils.getType(property2.name) == ChordSheetItemType.TEMPO) {
             invalidateView();
         }
     }

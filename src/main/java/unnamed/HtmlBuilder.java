@@ -11,7 +11,7 @@ public final class HtmlBuilder extends MultiBuffer {
      */
     public static void appendProperty(HtmlBuilder builder, Property2 property, int maxWidth) {
         property.getClass();
-        String str = StringUtils.isNotBlank(PlayerUtils.getPropertyValue(property)) ? PlayerUtils.getPropertyValue(property) : "-";
+        String str = StringUtils.isNotBlank(PlayerUtils.getValue(property)) ? PlayerUtils.getValue(property) : "-";
         if (maxWidth > 0 && str.length() > maxWidth) {
             str = str.substring(0, maxWidth) + "";
         }
@@ -88,7 +88,7 @@ public final class HtmlBuilder extends MultiBuffer {
             Property2 property = (Property2) it.next();
             property.getClass();
             String str = property.name;
-            if (StringUtils.isNotBlank(PlayerUtils.getPropertyValue(property))) {
+            if (StringUtils.isNotBlank(PlayerUtils.getValue(property))) {
                 i++;
                 htmlBuilder.openTag("");
                 if (9 == property.getTypeCode()) {
@@ -101,7 +101,7 @@ public final class HtmlBuilder extends MultiBuffer {
                     htmlBuilder.appendRaw(":");
                     htmlBuilder.appendBreak();
                     htmlBuilder.openTag("");
-                    htmlBuilder.appendRaw(HtmlEscape.escape(PlayerUtils.getPropertyValue(property)));
+                    htmlBuilder.appendRaw(HtmlEscape.escape(PlayerUtils.getValue(property)));
                     htmlBuilder.closeTag("");
                 } else {
                     htmlBuilder.openTag("");

@@ -40,7 +40,7 @@ public final class MetronomePlayer implements PlayerController {
     @Override
     public final void onPropertyChange(Property2 event) {
         // Only tempo changes matter here; other property changes are ignored.
-        if (PlayerUtils.itemTypeOf(event.name) == ChordSheetItemType.TEMPO) {
+        if (PlayerUtils.getType(event.name) == ChordSheetItemType.TEMPO) {
             metronome.metronomeController.loadSettings();
 
             metronome.context.runOnUiThread(new DelayedRunnable(3, metronome));

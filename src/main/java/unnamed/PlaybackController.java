@@ -77,19 +77,19 @@ public final class PlaybackController implements UIController, PositionFilter, I
     youTubePlayer.onItemChanged(item);
 
     // Item types outside the listed ones leave pt null, so nothing is started.
-    if (StringUtils.isNotBlank(PlayerUtils.getContentType(item))) {
+    if (StringUtils.isNotBlank(PlayerUtils.getValue(item))) {
       PlayerType pt = null;
-      if (PlayerUtils.getItemType(value) == ChordSheetItemType.AUDIO_CONTENT ||
-          PlayerUtils.getItemType(value) == ChordSheetItemType.AUDIO_FILE) {
+      if (PlayerUtils.getType(value) == ChordSheetItemType.AUDIO_CONTENT ||
+          PlayerUtils.getType(value) == ChordSheetItemType.AUDIO_FILE) {
         pt = PlayerType.Audio;
-      } else if (PlayerUtils.getItemType(value) == ChordSheetItemType.DRUM_PATTERN) {
+      } else if (PlayerUtils.getType(value) == ChordSheetItemType.DRUM_PATTERN) {
         pt = PlayerType.DrumMachine;
-      } else if (PlayerUtils.getItemType(value) == ChordSheetItemType.SPOTIFY_ID) {
+      } else if (PlayerUtils.getType(value) == ChordSheetItemType.SPOTIFY_ID) {
         pt = PlayerType.Spotify;
-      } else if (PlayerUtils.getItemType(value) == ChordSheetItemType.VIDEO_CONTENT ||
-          PlayerUtils.getItemType(value) == ChordSheetItemType.VIDEO_FILE) {
+      } else if (PlayerUtils.getType(value) == ChordSheetItemType.VIDEO_CONTENT ||
+          PlayerUtils.getType(value) == ChordSheetItemType.VIDEO_FILE) {
         pt = PlayerType.Video;
-      } else if (PlayerUtils.getItemType(value) == ChordSheetItemType.YOUTUBE) {
+      } else if (PlayerUtils.getType(value) == ChordSheetItemType.YOUTUBE) {
         pt = PlayerType.YouTube;
       }
 

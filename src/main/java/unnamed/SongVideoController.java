@@ -22,11 +22,11 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
 
     @Override
     public final void setMedia(Property2 property) {
-        if (PlayerUtils.getItemType(property.name) != ChordSheetItemType.VIDEO_CONTENT &&
-                PlayerUtils.getItemType(property.name) != ChordSheetItemType.VIDEO_FILE) {
+        if (PlayerUtils.getType(property.name) != ChordSheetItemType.VIDEO_CONTENT &&
+                PlayerUtils.getType(property.name) != ChordSheetItemType.VIDEO_FILE) {
             return;
         }
-        this.player.setVideoSource(PlayerUtils.getSource(property));
+        this.player.setVideoSource(PlayerUtils.getValue(property));
     }
 
     @Override

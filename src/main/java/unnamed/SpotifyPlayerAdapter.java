@@ -16,7 +16,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, PlayerListene
     public final void onTrackChanged(Property2 property2) {
         // Only properties that name a Spotify id change the track.
         if (PlayerUtils.getType(property2.name) == ChordSheetItemType.SPOTIFY_ID) {
-            this.player.setSpotifyTrackId(PlayerUtils.getTrackId(property2));
+            this.player.setSpotifyTrackId(PlayerUtils.getValue(property2));
         }
     }
 

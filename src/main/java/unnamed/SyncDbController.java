@@ -51,7 +51,7 @@ public final class SyncDbController {
 
     public static boolean applyText(TextView textView, Property2 property2) {
         String trim = textView.getText().toString();
-        String currentValue = PlayerUtils.valueText(property2);
+        String currentValue = PlayerUtils.getValue(property2);
         if (StringHelper.isNotBlank(currentValue) && StringHelper.isNotBlank(trim) && ObjectUtil.isEqual(currentValue, trim)) {
             return false;
         }
@@ -241,7 +241,7 @@ public final class SyncDbController {
                         TextView textView = (TextView) linearLayout.findViewById(R.id.tv_label);
                         String str2 = property.format;
                         if (str2 == null) {
-                            ChordSheetItemType itemType = PlayerUtils.itemTypeOf(str);
+                            ChordSheetItemType itemType = PlayerUtils.getType(str);
                             if (itemType != null) {
                                 String[] strArr = StringHelper.DIGITS;
                                 str2 = editPropertyActivity.getResources().getString(StringHelper.getStringResId(itemType));
@@ -283,7 +283,7 @@ public final class SyncDbController {
                                 textView2.setVisibility(8);
                                 break;
                         }
-                        editText3.setText(PlayerUtils.valueText(property));
+                        editText3.setText(PlayerUtils.getValue(property));
                         editText3.setTag(property.name);
                         editText3.setFocusable(true);
                         DrawableCache drawableCache = new DrawableCache(25, property, editText3);
@@ -326,7 +326,7 @@ public final class SyncDbController {
         for (Property2 property : (ArrayList<Property2>) items) {
             if (property.active) {
                 LinearLayout linearLayout = (LinearLayout) ((LinearLayout) container).findViewById(property.viewId);
-                findValueView(linearLayout, property).setText(PlayerUtils.valueText(property));
+                findValueView(linearLayout, property).setText(PlayerUtils.getValue(property));
             }
         }
     }

@@ -40,8 +40,8 @@ public final class TempoInfoAdapter extends MetronomeModel {
             case 0:
                 PropertySource rawSource = (PropertySource)source;
                 Property2 prop = rawSource.getProperty("TIME_SIGNATURE");
-                if (prop.hasValue() && BarTypes.parseBarType(PlayerUtils.getStringValue(prop)) >= 0) {
-                    int beat = BarTypes.parseBarType(PlayerUtils.getStringValue(prop));
+                if (prop.hasValue() && BarTypes.parseBarType(PlayerUtils.getValue(prop)) >= 0) {
+                    int beat = BarTypes.parseBarType(PlayerUtils.getValue(prop));
                     if (beat<0) {
                         beat = BarTypes.index40;
                     }

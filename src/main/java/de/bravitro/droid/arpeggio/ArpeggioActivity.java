@@ -122,7 +122,7 @@ public class ArpeggioActivity extends BaseActivity {
   }
 
   @Override
-  public final int getHelpTopicId() {
+  public final int getHelpId() {
     return 51200;
   }
 

@@ -91,7 +91,7 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
   }
 
   @Override
-  public final int getHelpTopicId() {
+  public final int getHelpId() {
     return 59999;
   }
 

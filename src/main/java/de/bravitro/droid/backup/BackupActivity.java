@@ -26,7 +26,7 @@ public class BackupActivity extends AbstractStoreItemListActivity {
 	public BackupManager2 backupHandler;
 
 	@Override
-	public final int getHelpTopicId() {
+	public final int getHelpId() {
 		return 50100;
 	}
 
@@ -121,7 +121,7 @@ public class BackupActivity extends AbstractStoreItemListActivity {
 	@Override
 	public final ResourceConfig createActivityInfo() {
 		return new ResourceConfig("https://app-docs.example/docs/general/backup-restore/",
-				2131820784, getHelpTopicId());
+				2131820784, getHelpId());
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class ChordDictionaryActivity extends BaseActivity {
 	public TreeMap variationMap;
 
 	@Override
-	public final int getHelpTopicId() {
+	public final int getHelpId() {
 		return 59999;
 	}
 
@@ -173,7 +173,7 @@ public class ChordDictionaryActivity extends BaseActivity {
 	@Override
 	public final ResourceConfig createActivityInfo() {
 		return new ResourceConfig("https://app-docs.example/docs/chords/chord-dictionary/",
-				2131820936, getHelpTopicId());
+				2131820936, getHelpId());
 	}
 
 	@Override

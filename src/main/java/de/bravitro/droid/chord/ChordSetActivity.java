@@ -28,7 +28,7 @@ public class ChordSetActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final int getHelpTopicId() {
+	public final int getHelpId() {
 		return 59999;
 	}
 
@@ -99,7 +99,7 @@ public class ChordSetActivity extends BaseActivity {
 
 	@Override
 	public final ResourceConfig createActivityInfo() {
-		return new ResourceConfig(2131821805, 2131821806, getHelpTopicId(), null);
+		return new ResourceConfig(2131821805, 2131821806, getHelpId(), null);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
     public boolean loginTriggered;
 
     @Override
-    public int getFeatureId() {
+    public int getHelpId() {
         return 51900;
     }
 
@@ -297,7 +297,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
 
     // Cloud listener
     @Override
-    public void onCloudChange(int i) {
+    public void onValueChanged(int i) {
         App.logger.info("onCloudChange: " + Strings2.changeNameOf(i));
 
         // Cases 6 and 5 clear and set the "cld_WLI" preference for the current cloud type, which

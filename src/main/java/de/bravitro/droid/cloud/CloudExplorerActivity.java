@@ -66,7 +66,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
     public CloudVideoAdapter pendingOperation;
 
     @Override
-    public int getFeatureId() {
+    public int getHelpId() {
         return 51900;
     }
 
@@ -237,7 +237,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
     }
 
     @Override
-    public void onCloudChange(int i) {
+    public void onValueChanged(int i) {
         // Cloud changes may arrive off the UI thread, so handling is posted to it.
         ActivityHelper.runOnUi(this, new TaskDispatcher(28, this));
     }

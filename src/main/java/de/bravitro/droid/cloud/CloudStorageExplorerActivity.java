@@ -257,7 +257,7 @@ public class CloudStorageExplorerActivity
 	}
 
 	@Override
-	public int getHelpTopicId() {
+	public int getHelpId() {
 		// Same help topic as in createInfo.
 		return 51900;
 	}

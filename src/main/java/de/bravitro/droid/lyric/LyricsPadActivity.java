@@ -67,7 +67,7 @@ public class LyricsPadActivity extends EditActivity {
     }
 
     @Override
-    public final int getHelpTopicId() {
+    public final int getHelpId() {
         return 53900;
     }
 

@@ -87,7 +87,7 @@ public class MetronomeActivity extends BaseActivity {
     }
 
     @Override
-    public final int getHelpTopicId() {
+    public final int getHelpId() {
         return 50500;
     }
 

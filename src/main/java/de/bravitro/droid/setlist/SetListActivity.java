@@ -316,7 +316,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	}
 
 	@Override
-	public final int getHelpTopicId() {
+	public final int getHelpId() {
 		return 51800;
 	}
 

@@ -250,7 +250,7 @@ public class EditActivity extends BaseActivity {
 
 
     @Override
-    public int getHelpTopicId() {
+    public int getHelpId() {
         return 50180;
     }
 
@@ -1115,7 +1115,7 @@ public class EditActivity extends BaseActivity {
     @Override
     public ResourceConfig createActivityInfo() {
         ResourceConfig info = new ResourceConfig(2131821257,
-                2131821263, this.getHelpTopicId(), null);
+                2131821263, this.getHelpId(), null);
         info.optionalValue = 2131823474;
         return info;
     }

@@ -17,7 +17,7 @@ public class StoreCategoryEditActivity
     public CategoryEditor categoryEditor;
 
     @Override
-    public final int getHelpTopicId() {
+    public final int getHelpId() {
         return 59999;
     }
 

@@ -23,7 +23,7 @@ public class ImportFileActivity
     public StoreGroup storeGroup;
 
     @Override
-    public final int getHelpTopicId() {
+    public final int getHelpId() {
         return 59999;
     }
 

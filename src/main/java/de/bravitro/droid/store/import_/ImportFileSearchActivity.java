@@ -29,7 +29,7 @@ public class ImportFileSearchActivity
 	}
 
 	@Override
-	public final int getHelpTopicId() {
+	public final int getHelpId() {
 		return 59999;
 	}
 

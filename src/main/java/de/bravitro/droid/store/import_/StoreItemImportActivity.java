@@ -84,7 +84,7 @@ public class StoreItemImportActivity
     }
 
     @Override
-    public final int getHelpTopicId() {
+    public final int getHelpId() {
         return 59999;
     }
 
