@@ -47,4 +47,11 @@ public final class SongBlockTag {
 		}
 		return lineItem != null ? lineItem.line : null;
 	}
+
+	/**
+	 * @return The name of the item shown (the chord to edit), null when no item is shown
+	 */
+	public String getText() {
+		return lineItem != null ? lineItem.name : null;
+	}
 }

@@ -37,11 +37,11 @@ public class SongHtmlRenderer {
   public static void appendText(MultiBuffer _mb, PageSettings _page, String _text,
       ColorRangeTracker _wordColor) {
 
-    if (_page.wrapEnabled) {
+    if (_page.lineBreak) {
 
       if (_wordColor != null) {
 
-        Integer width = _page.getWrapWidth();
+        Integer width = _page.getCharsPerLine();
         if (width.intValue() > 0) {
           // split into word chunks that fit into the wrap width
           StringBuilder result = new StringBuilder();
@@ -62,7 +62,7 @@ public class SongHtmlRenderer {
         _mb.appendLine(_text);
         return;
       }
-      _mb.appendWrapped(_page.getWrapWidth(), _text);
+      _mb.appendWrapped(_page.getCharsPerLine(), _text);
       _mb.appendBreak();
       return;
     }
@@ -82,7 +82,7 @@ public class SongHtmlRenderer {
   public static void appendLinkTag(MultiBuffer _mb, PageSettings _page, String _element, String _cssClass, String _color,
       String _text) {
 
-    if (_page.wrapEnabled) {
+    if (_page.lineBreak) {
       if (_cssClass != null || _color != null) {
 
         _mb.appendRaw(MultiBuffer.buildElement("", _element, _cssClass, _color, false));
@@ -92,7 +92,7 @@ public class SongHtmlRenderer {
         _mb.openTag(_element);
       }
 
-      _mb.appendWrapped(_page.getWrapWidth(), _text);
+      _mb.appendWrapped(_page.getCharsPerLine(), _text);
       _mb.closeTag(_element);
 
     }
@@ -127,7 +127,7 @@ public class SongHtmlRenderer {
   public static void appendChordsInRange(MultiBuffer _mb, PageSettings _page, SongLine _songLine, int _startIndex,
       int _endIndex) {
 
-    boolean chordPro = _page.mode == SongbookMode.ChordPro || _page.chordProLike;
+    boolean chordPro = _page.songbookMode == SongbookMode.ChordPro || _page.chordProLike;
     boolean boldChords = _page.boldChords;
 
     if (chordPro && _songLine.getLength() > _startIndex) {
@@ -142,7 +142,7 @@ public class SongHtmlRenderer {
           if (position < _startIndex || position >= _endIndex)
             continue;
 
-          if (_page.mode == SongbookMode.JustChords || !_page.showChordLines) {
+          if (_page.songbookMode == SongbookMode.JustChords || !_page.showChordLines) {
             String chord = formatChord(_page, chordPosition);
             String text2Add = boldChords ? MultiBuffer.wrapElement(chord, "b") : chord;
             _mb.appendFormatted("scrd:" + TextUtils2.encodeUrl(chordPosition.getChord().getName()), text2Add);
@@ -255,61 +255,61 @@ public class SongHtmlRenderer {
       break;
 
     case 29:
-      if (page.hasStyle(SongStyleElement.TextBridge))
+      if (page.hasColor(SongStyleElement.TextBridge))
         mb.openDiv(
             backgroundClass(page, SongStyleElement.BackgroundBridge), "border-radius: 7px; padding-left: 1px",
-            "background-color:".concat(page.colorOf(SongStyleElement.BackgroundBridge)),
-            "color:".concat(page.colorOf(SongStyleElement.TextBridge)));
+            "background-color:".concat(page.getColorString(SongStyleElement.BackgroundBridge)),
+            "color:".concat(page.getColorString(SongStyleElement.TextBridge)));
       else
         mb.openDiv(null);
       break;
 
     case 30:
-      if (page.hasStyle(SongStyleElement.TextChorus))
+      if (page.hasColor(SongStyleElement.TextChorus))
         mb.openDiv(
             backgroundClass(page, SongStyleElement.BackgroundChorus), "border-radius: 7px; padding-left: 1px",
-            "background-color:".concat(page.colorOf(SongStyleElement.BackgroundChorus)),
-            "color:".concat(page.colorOf(SongStyleElement.TextChorus)));
+            "background-color:".concat(page.getColorString(SongStyleElement.BackgroundChorus)),
+            "color:".concat(page.getColorString(SongStyleElement.TextChorus)));
       else
         mb.openDiv(null);
       break;
 
     case 31:
-      if (page.hasStyle(SongStyleElement.TextInterlude))
+      if (page.hasColor(SongStyleElement.TextInterlude))
         mb.openDiv(
             backgroundClass(page, SongStyleElement.BackgroundInterlude), "border-radius: 7px; padding-left: 1px",
-            "background-color:".concat(page.colorOf(SongStyleElement.BackgroundInterlude)),
-            "color:".concat(page.colorOf(SongStyleElement.TextInterlude)));
+            "background-color:".concat(page.getColorString(SongStyleElement.BackgroundInterlude)),
+            "color:".concat(page.getColorString(SongStyleElement.TextInterlude)));
       else
         mb.openDiv(null);
       break;
 
     case 32:
-      if (page.hasStyle(SongStyleElement.TextPreChorus))
+      if (page.hasColor(SongStyleElement.TextPreChorus))
         mb.openDiv(
             backgroundClass(page, SongStyleElement.BackgroundPreChorus), "border-radius: 7px; padding-left: 1px",
-            "background-color:".concat(page.colorOf(SongStyleElement.BackgroundPreChorus)),
-            "color:".concat(page.colorOf(SongStyleElement.TextPreChorus)));
+            "background-color:".concat(page.getColorString(SongStyleElement.BackgroundPreChorus)),
+            "color:".concat(page.getColorString(SongStyleElement.TextPreChorus)));
       else
         mb.openDiv(null);
       break;
 
     case 33:
-      if (page.hasStyle(SongStyleElement.TextTab))
+      if (page.hasColor(SongStyleElement.TextTab))
         mb.openDiv(
             backgroundClass(page, SongStyleElement.BackgroundTab), "border-radius: 7px; padding-left: 1px",
-            "background-color:".concat(page.colorOf(SongStyleElement.BackgroundTab)),
-            "color:".concat(page.colorOf(SongStyleElement.TextTab)));
+            "background-color:".concat(page.getColorString(SongStyleElement.BackgroundTab)),
+            "color:".concat(page.getColorString(SongStyleElement.TextTab)));
       else
         mb.openDiv(null);
       break;
 
     case 34:
-      if (page.hasStyle(SongStyleElement.TextVerse))
+      if (page.hasColor(SongStyleElement.TextVerse))
         mb.openDiv(
             backgroundClass(page, SongStyleElement.BackgroundVerse), "border-radius: 7px; padding-left: 1px",
-            "background-color:".concat(page.colorOf(SongStyleElement.BackgroundVerse)),
-            "color:".concat(page.colorOf(SongStyleElement.TextVerse)));
+            "background-color:".concat(page.getColorString(SongStyleElement.BackgroundVerse)),
+            "color:".concat(page.getColorString(SongStyleElement.TextVerse)));
       else
         mb.openDiv(null);
       break;
@@ -976,7 +976,7 @@ public class SongHtmlRenderer {
    */
   public static String applyFontSize(PageSettings _pageSettings, String _content) {
 
-    float chrWidth = 100f / _pageSettings.getWrapWidth().intValue();
+    float chrWidth = 100f / _pageSettings.getCharsPerLine().intValue();
     float anchor = 1.62f;
     float size = chrWidth * anchor * _pageSettings.fontScale / _pageSettings.referenceScale;
 
@@ -1240,7 +1240,7 @@ public class SongHtmlRenderer {
    * @return the section css class or null if the color equals the background
    */
   public static String backgroundClass(PageSettings _page, SongStyleElement _element) {
-    if (_page.colorOf(_element).equals(_page.colorOf(SongStyleElement.Background)))
+    if (_page.getColorString(_element).equals(_page.getColorString(SongStyleElement.Background)))
       return null;
     return "scSection";
   }
@@ -1468,8 +1468,8 @@ public class SongHtmlRenderer {
     if (StringUtils.isBlank(content)) {
       content = _nameDefault;
     }
-    else if (_page.hasStyle(_styleElement)) {
-      content = FormatUtils.concat("<div style='color: ", _page.colorOf(_styleElement), "'>", content, "</div>");
+    else if (_page.hasColor(_styleElement)) {
+      content = FormatUtils.concat("<div style='color: ", _page.getColorString(_styleElement), "'>", content, "</div>");
     }
 
     _mb.appendBold(content);
@@ -1614,14 +1614,14 @@ public class SongHtmlRenderer {
             if (size == 0)
               lines.add(songLineInfo);
 
-            if (page.wrapEnabled && maxLyricLength(lines) > page.getWrapWidth().intValue()) {
+            if (page.lineBreak && maxLyricLength(lines) > page.getCharsPerLine().intValue()) {
 
               mb.openTag("span");
               int substringOffset = 0;
               int lineCount = 0;
               boolean hasMore = true;
               while (hasMore) {
-                int endPos = page.getWrapWidth().intValue() + substringOffset;
+                int endPos = page.getCharsPerLine().intValue() + substringOffset;
                 hasMore = false;
                 for (SongLine songLineInfo2 : lines) {
                   // skip tab lines
@@ -1722,12 +1722,12 @@ public class SongHtmlRenderer {
               url = Strings2.concatTwo("scpdf:", text);
 
             String linkName = stripLinkPrefix(text);
-            String substringRange = StringUtils.substringRange(linkName, 0, page.getWrapWidth());
+            String substringRange = StringUtils.substringRange(linkName, 0, page.getCharsPerLine());
             if (substringRange == null)
               substringRange = "";
-            else if (substringRange.length() < linkName.length() && page.getWrapWidth().intValue() > 3)
+            else if (substringRange.length() < linkName.length() && page.getCharsPerLine().intValue() > 3)
               substringRange = substringRange
-                  .substring(0, Math.min(page.getWrapWidth().intValue() - 3, substringRange.length()))
+                  .substring(0, Math.min(page.getCharsPerLine().intValue() - 3, substringRange.length()))
                   .concat("...");
             mb.appendLine(FormatUtils.concat("<a href='", escapeHtml(url), "'>", escapeHtml(substringRange), "</a>"));
             singleStartLine = false;
@@ -1736,12 +1736,12 @@ public class SongHtmlRenderer {
           else if (type == 8) {
             appendBoldIf(page, mb, songName, singleStartLine);
             String text = songLineInfo.getValue();
-            String substringRange = StringUtils.substringRange(text, 0, page.getWrapWidth());
+            String substringRange = StringUtils.substringRange(text, 0, page.getCharsPerLine());
             if (substringRange == null)
               substringRange = "";
-            else if (substringRange.length() < text.length() && page.getWrapWidth().intValue() > 3)
+            else if (substringRange.length() < text.length() && page.getCharsPerLine().intValue() > 3)
               substringRange = substringRange
-                  .substring(0, Math.min(page.getWrapWidth().intValue() - 3, substringRange.length()))
+                  .substring(0, Math.min(page.getCharsPerLine().intValue() - 3, substringRange.length()))
                   .concat("...");
 
             String url = "";
@@ -1756,7 +1756,7 @@ public class SongHtmlRenderer {
           }
           else if (type == 11) {
             appendBoldIf(page, mb, songName, singleStartLine);
-            if (page.mode == SongbookMode.ChordPro || page.chordProLike) {
+            if (page.songbookMode == SongbookMode.ChordPro || page.chordProLike) {
 
               String text = songLineInfo.getValue();
               if (text == null)
@@ -1853,7 +1853,7 @@ public class SongHtmlRenderer {
             else {
               appendBoldIf(page, mb, songName, singleStartLine);
               int consumedLines;
-              if (page.mode == SongbookMode.ChordPro && CollectionUtils2.isNotEmpty(songLineInfo.mergedLines)
+              if (page.songbookMode == SongbookMode.ChordPro && CollectionUtils2.isNotEmpty(songLineInfo.mergedLines)
                   && CollectionUtils2.isNotEmpty(songLineInfo.chordPositions)) {
                 final SongLine chords = songLineInfo.mergedLines.get(0);
                 final SongLine text = songLineInfo.mergedLines.get(1);
@@ -1894,7 +1894,7 @@ public class SongHtmlRenderer {
 
                 String positions = chordProLine.toString();
 
-                if (page.wrapEnabled) {
+                if (page.lineBreak) {
                   Character chordLineEnd = ']';
                   Character chordLineStart = '[';
 
@@ -1906,7 +1906,7 @@ public class SongHtmlRenderer {
                     this.textSplitter.closeMark = chordLineEnd;
                   }
                   ObjectContainer splitter = this.textSplitter;
-                  int width = page.getWrapWidth();
+                  int width = page.getCharsPerLine();
                   List<String> strings = new ArrayList<>();
                   // split into chunks of the visible width, never inside a tag or a chord marker
                   if (StringUtils.isNotEmpty(positions) && width > 0) {
@@ -1996,13 +1996,13 @@ public class SongHtmlRenderer {
                 }
                 consumedLines = 2;
               }
-              else if (page.wrapEnabled &&
+              else if (page.lineBreak &&
                   (CollectionUtils2.isNotEmpty(songLineInfo.mergedLines) ?
-                      maxLyricLength(songLineInfo.mergedLines) > page.getWrapWidth().intValue() :
-                      StringUtils.lengthOrZero(songLineInfo.getValue()) > page.getWrapWidth().intValue())) {
+                      maxLyricLength(songLineInfo.mergedLines) > page.getCharsPerLine().intValue() :
+                      StringUtils.lengthOrZero(songLineInfo.getValue()) > page.getCharsPerLine().intValue())) {
 
                 mb.openTag("span");
-                int wrapWidth = page.getWrapWidth();
+                int wrapWidth = page.getCharsPerLine();
 
                 if (CollectionUtils2.isNotEmpty(songLineInfo.mergedLines)) {
 
@@ -2146,14 +2146,14 @@ public class SongHtmlRenderer {
                   appendCommentLink(mb, page, songLineInfo, "i", cssClass);
                 }
                 else if (style == 7) {
-                  String background = page.colorOf(SongStyleElement.BackgroundHighlight);
-                  String css = FormatUtils.concat("color:", page.colorOf(SongStyleElement.TextHighlight),
+                  String background = page.getColorString(SongStyleElement.BackgroundHighlight);
+                  String css = FormatUtils.concat("color:", page.getColorString(SongStyleElement.TextHighlight),
                       "; background-color: ", background,
                       "; line-height: 150%; display: block; padding-left: 1px; border-radius: 7px;");
 
-                  if (page.wrapEnabled) {
+                  if (page.lineBreak) {
                     mb.appendRaw("<b style='" + css + "'>");
-                    mb.appendWrapped(page.getWrapWidth(), popupText);
+                    mb.appendWrapped(page.getCharsPerLine(), popupText);
                     mb.closeTag("b");
                   }
                   else {
@@ -2326,7 +2326,7 @@ public class SongHtmlRenderer {
 
     String html = ((StringBuilder) mb.buffer).toString();
 
-    String fill = _rs.mode == SongbookMode.ChordPro ? "" : "  ";
+    String fill = _rs.songbookMode == SongbookMode.ChordPro ? "" : "  ";
     // italic rendering text
     Matcher matcher = italicPattern.matcher(html);
     html = matcher.replaceAll(fill + "<i>$1</i>" + fill);
@@ -2355,7 +2355,7 @@ public class SongHtmlRenderer {
     if (content == null)
       content = "";
 
-    if (_rs.wrapEnabled) {
+    if (_rs.lineBreak) {
       content = applyFontSize(_rs, content);
     }
     if (_rs.hasLineHeight())
@@ -2366,10 +2366,10 @@ public class SongHtmlRenderer {
       String columnSetting = _rs.columnRuleColor == null ? "#000000" : _rs.columnRuleColor;
       content = wrapInColumns(_rs.columns, content, columnSetting);
     }
-    else if (_rs.mode != SongbookMode.Lyrics || !AppModels.get().wrapLyrics) {
+    else if (_rs.songbookMode != SongbookMode.Lyrics || !AppModels.get().wrapLyrics) {
       content = Strings2.wrap("<div style='width: max-content; min-width: 100%;' >", content, "</div>");
     }
-    int type = _rs.mode != SongbookMode.Lyrics || !AppModels.get().wrapLyrics ? 3 : 1;
+    int type = _rs.songbookMode != SongbookMode.Lyrics || !AppModels.get().wrapLyrics ? 3 : 1;
     return MultiBuffer.buildPage(content, type, _rs.color, AppModels.get().pageTheme);
   }
 

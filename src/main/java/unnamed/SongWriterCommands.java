@@ -18,7 +18,7 @@ public final class SongWriterCommands implements PositionFilter {
 	
 	public BaseActivity activity;
 	
-	public PlaybackState selection;
+	public SongBlockTag selection;
 	
 	public SongLineEditor songEditor;
 	
@@ -131,7 +131,7 @@ public final class SongWriterCommands implements PositionFilter {
 		SongTextBinding chordPicker_f = chordPicker;
 		
 		try {
-			PlaybackState blockLineChord = selection;
+			SongBlockTag blockLineChord = selection;
 			if (blockLineChord==null) {
 				if (_id==R.id.song_writer_all_chords) {
 					handleShowSongChords();
@@ -381,7 +381,7 @@ public final class SongWriterCommands implements PositionFilter {
 	public void handleBarDuration() {
 		App.logger.debug("handleBarDuration: ");
 		
-		PlaybackState selection_f = selection;
+		SongBlockTag selection_f = selection;
 		ArrayList<SongBlockLineItem> barItems = new ArrayList<>();
 		SongBlockLine line = selection_f.getLine();
 		List<SongBlockLineItem> lineItems;
@@ -393,7 +393,7 @@ public final class SongWriterCommands implements PositionFilter {
 		// position of the selected chord in the line
 		Iterator<SongBlockLineItem> iterator = lineItems.iterator();
 		int index = 0;
-		while (iterator.hasNext() && iterator.next() != selection_f.chord) {
+		while (iterator.hasNext() && iterator.next() != selection_f.lineItem) {
 			index++;
 		}
 		// go back to the first item with a duration
@@ -641,7 +641,7 @@ public final class SongWriterCommands implements PositionFilter {
 	}
 
 	public void handleCopyChord() {
-		SongBlockLineItem chord = selection.chord;
+		SongBlockLineItem chord = selection.lineItem;
 		// The clipboard holds its own item, so later edits to the selected chord don't change it.
 		copiedChord = new SongBlockLineItem(chord.type, chord.name, chord.duration);
 		

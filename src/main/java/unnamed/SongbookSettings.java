@@ -153,7 +153,7 @@ extends PreferenceBase2
   putBoolean(PF_MDMUT, mediaMute);
   putBoolean(PF_MDVIB, mediaVibrate);
   putInt(songbookMode.getValue(), PF_MOD);
-  putString(PF_NM    , song.getName());
+  putString(PF_NM    , song.name);
 
   putInt(getPlayerSelection().getValue(), PF_PLYS);
   // A null type is replaced by Audio here because name() would otherwise throw.
@@ -201,7 +201,7 @@ extends PreferenceBase2
   putBoolean(PF_SS   , startScroll);
   putBoolean(PF_SWP,   swipePage);
   // Needs song to be non-null; initDefaults creates one, but setSong can replace it with null.
-  putString(PF_CHO,   song.text);
+  putString(PF_CHO,   song.chordProText);
   putString(PF_TXTE,  song.cachedKeyName);
   putBoolean(PF_VDAR,  videoAutoResume);
 
@@ -339,15 +339,15 @@ extends PreferenceBase2
   SongColor songColorCopy0 = songColorSet.getSongColor(theme, null);
   songColorCopy0.setColor(element, color);
   if (song != null)
-    song.invalidate();
+    song.clearCaches();
 
-  fireChanged(null);
+  fireChanged();
   }
 
   public final void setPlayerSelection(PlayerSelection s)
   {
   playerSelection = s;
-  settingChanged();
+  fireChanged();
   }
 
   public final void setSong(Song newSong)
@@ -359,7 +359,7 @@ extends PreferenceBase2
   public final void setAudioEnabled(boolean selected)
   {
   audioEnabled = selected;
-  settingChanged();
+  fireChanged();
   }
 
   public SongbookSettings(String fileName, AppContext2 appContext2)
@@ -435,20 +435,20 @@ extends PreferenceBase2
   {
   // Kept true until the end so setters called during loading do not save.
   loading = true;
-  beginRead();
+  startRead();
 
   // The stored value is validated again; an invalid one becomes -1, which getCPL reports as 50.
   int cpl = getInt(getCPL(), PF_CPL);
   chordsPerLine = !isValidChordLimit(cpl) ? -1 : cpl;
-  fireChanged(null);
+  fireChanged();
   chordFontScale = getFloat(PF_CPLF, chordFontScale);
-  fireChanged(null);
+  fireChanged();
   chordGridColumns = getInt(chordGridColumns, PF_CGDC);
-  fireChanged(null);
+  fireChanged();
   String pageSource = getString(PF_CPP, chordPageSource);
   // A stored source containing VAL_YOUR is replaced by "-"; null stays null.
   chordPageSource = pageSource != null && pageSource.contains(VAL_YOUR) ? "-" : pageSource;
-  fireChanged(null);
+  fireChanged();
 
   chordPageExtra =  getString(PF_CPPEX, "");
   String delimiter = getString(PF_CPDL, getCPDelimiter());
@@ -458,13 +458,13 @@ extends PreferenceBase2
   if (chordDelimiter != delimiter) {
     chordDelimiter = delimiter;
     if (song != null)
-      song.invalidate();
+      song.clearCaches();
 
-    fireChanged(null);
+    fireChanged();
     }
 
   chordColorMode  = getInt(chordColorMode, PF_CCM);
-  fireChanged(null);
+  fireChanged();
 
   String colorSetJson = getString(PF_CCS, null);
 
@@ -472,48 +472,48 @@ extends PreferenceBase2
   // resetColors.
   if (Strings2.isNotBlank(colorSetJson)) {
     songColorSet = JsonUtil.parseSongColorSet(colorSetJson);
-    fireChanged(null);
+    fireChanged();
     }
 
   countSongs = getBoolean(PF_CNT,  countSongs);
-  fireChanged(null);
+  fireChanged();
 
   chordBuild = getBoolean(PF_CBD,  chordBuild);
-  fireChanged(null);
+  fireChanged();
 
   boolean darkFlagNew = getBoolean(PF_DARK, darkMode);
 
   // Assumes song is non-null; the cache is dropped only when the theme actually changes.
   if (darkMode != darkFlagNew)
-    song.chordRelatedCache = null;
+    song.clearCaches();
 
   darkMode  = darkFlagNew;
-  fireChanged(null);
+  fireChanged();
 
   encoding = getString(PF_ENC, encoding);
   fireEvent(51730, encoding);
 
   fontName    = getString(PF_FONTN, null);
-  fireChanged(null);
+  fireChanged();
 
   fullscreenAutoInc = getBoolean(PF_FLSCA_INC,  fullscreenAutoInc);
-  fireChanged(null);
+  fireChanged();
   fullscreenAutoPlay = getBoolean(PF_FLSCA_PLAY, fullscreenAutoPlay);
-  fireChanged(null);
+  fireChanged();
 
   imageOverlay  = getBoolean(PF_IMOVR, imageOverlay);
-  fireChanged(null);
+  fireChanged();
   lineBreaks   = getBoolean(PF_LNBR, lineBreaks);
-  fireChanged(null);
+  fireChanged();
   lineHeight  = getInt(lineHeight, PF_LNHGT);
-  fireChanged(null);
+  fireChanged();
 
   mediaFlashVolume = getBoolean(PF_MDFLV, mediaFlashVolume);
-  fireChanged(null);
+  fireChanged();
   mediaMute = getBoolean(PF_MDMUT, mediaMute);
-  fireChanged(null);
+  fireChanged();
   mediaVibrate= getBoolean(PF_MDVIB, mediaVibrate);
-  fireChanged(null);
+  fireChanged();
   setPlayerSelection(
     PlayerSelection.fromValue(
       getInt(getPlayerSelection().getValue(), PF_PLYS)
@@ -525,74 +525,74 @@ extends PreferenceBase2
   if (playerType != loadedPlayerType)
   {
     playerType = loadedPlayerType;
-    fireChanged(null);
+    fireChanged();
   }
   playerPiano = getBoolean(PF_PNO, playerPiano);
-  fireChanged(null);
+  fireChanged();
   playerPin = getBoolean(PF_PIN, playerPin);
-  fireChanged(null);
+  fireChanged();
 
   printChords = getBoolean(PF_PRCR, printChords);
-  fireChanged(null);
+  fireChanged();
 
   playerFileLyrics= getBoolean(PF_PLYM, playerFileLyrics);
-  fireChanged(null);
+  fireChanged();
   scaleFactor = getFloat(PF_SCF, scaleFactor);
   fireEvent(51757, scaleFactor);
   scaleDevice = getFloat(PF_SCD, scaleDevice);
-  fireChanged(null);
+  fireChanged();
   scaleDynamic = getInt(scaleDynamic, PF_SCH2);
-  fireChanged(null);
+  fireChanged();
 
   scaleWhitePage = getBoolean(PF_SCWP, scaleWhitePage);
-  fireChanged(null);
+  fireChanged();
 
   searchEngine = getString(PF_SE, searchEngine);
-  fireChanged(null);
+  fireChanged();
 
   searchPreview = getBoolean(PF_SP, searchPreview);
-  fireChanged(null);
+  fireChanged();
   autoSearch = getBoolean(PF_AUTOSEA, autoSearch);
-  fireChanged(null);
+  fireChanged();
   showChords = getBoolean(PF_CHALL, showChords);
-  fireChanged(null);
+  fireChanged();
   showChordGuide = getBoolean(PF_CGD, showChordGuide);
-  fireChanged(null);
+  fireChanged();
   showComments = getBoolean(PF_CO, showComments);
-  fireChanged(null);
+  fireChanged();
   showGallery = getBoolean(PF_GAL, showGallery);
-  fireChanged(null);
+  fireChanged();
   showInfo = getBoolean(PF_INFO, showInfo);
-  fireChanged(null);
+  fireChanged();
   showIndexAds  = getBoolean(PF_SCIRC, showIndexAds);
-  fireChanged(null);
+  fireChanged();
   slideLyrics   = getBoolean(PF_SY, slideLyrics);
-  fireChanged(null);
+  fireChanged();
   showMetronome = getBoolean(PF_MTRO, showMetronome);
-  fireChanged(null);
+  fireChanged();
 
   setAudioEnabled(getBoolean(PF_SA, audioEnabled));
   showScrollSpeed = getBoolean(PF_SCM, showScrollSpeed);
-  fireChanged(null);
+  fireChanged();
 
   showTabs = getBoolean(PF_STA, showTabs);
-  fireChanged(null);
+  fireChanged();
   songbookContentType = getInt(songbookContentType, PF_STAT);
-  fireChanged(null);
+  fireChanged();
   // Clamped to 0 to 20; for example, a stored 35 loads as 20 and -4 as 0.
   textPadding = Math.min(Math.max (getInt(textPadding, PF_TXTP), 0), 20);
-  fireChanged(null);
+  fireChanged();
   sortCustomNames = getBoolean(PF_SRTCN, sortCustomNames);
-  fireChanged(null);
+  fireChanged();
   startupLoad = getBoolean(PF_STAT2, startupLoad);
 
   // startup load and start scroll are never both off
   if (! startupLoad)
     startScroll = true;
 
-  fireChanged(null);
+  fireChanged();
   startMetronome  = getBoolean(PF_STRO, startMetronome);
-  fireChanged(null);
+  fireChanged();
   // Read after the startupLoad fix-up, so that fix-up's effect is overwritten; the check below
   // restores the rule.
   startScroll     = getBoolean(PF_SS, startScroll);
@@ -600,18 +600,18 @@ extends PreferenceBase2
   if (! startScroll)
     startupLoad = true;
 
-  fireChanged(null);
+  fireChanged();
   swipePage       = getBoolean(PF_SWP, swipePage);
-  fireChanged(null);
+  fireChanged();
 
   videoAutoResume = getBoolean(PF_VDAR, videoAutoResume);
-  fireChanged(null);
+  fireChanged();
 
   String fileTypes = getString(PF_STAF, "");
   // A blank entry yields the full songExtensions list, otherwise the ';'-separated entries, for
   // example "cho;tab" gives two types.
   songbookFileTypes = Strings2.isBlank(fileTypes) ? songExtensions : fileTypes.split(SerializationUtil.SEMICOLON);
-  fireChanged(null);
+  fireChanged();
 
   songbookMode = SongbookMode.fromValue(getInt(songbookMode.getValue(), PF_MOD));
 
@@ -621,7 +621,7 @@ extends PreferenceBase2
   song.cachedKeyName=   getString(PF_TXTE, null);
   showOriginalChordNames= getBoolean(PF_OGCPN, showOriginalChordNames);
   song.reset();
-  fireChanged(null);
+  fireChanged();
 
   loading = false;
   }
