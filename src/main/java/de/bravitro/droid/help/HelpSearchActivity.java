@@ -43,7 +43,6 @@ import unnamed.StringIds;
 import unnamed.StringUtils;
 import unnamed.TabEntry;
 import unnamed.ThemeUtil;
-import unnamed.Token;
 import unnamed.Utils;
 import unnamed.WebClient;
 
@@ -135,10 +134,10 @@ public class HelpSearchActivity extends BaseActivity {
         // the term list stays empty and the HTML passes through unchanged.
         SearchQuery query = (SearchQuery) searchFilter.query;
         ArrayList<String> terms = new ArrayList<String>();
-        if (query != null && !query.isEmpty()) {
-            for (Token token : (LinkedList<Token>) query.tokens) {
-                if (StringUtils.isNotBlank(token.text)) {
-                    terms.add(token.text);
+        if (query != null && query.keywords != null) {
+            for (Object keyword : query.keywords) {
+                if (StringUtils.isNotBlank((String) keyword)) {
+                    terms.add((String) keyword);
                 }
             }
         }
