@@ -117,7 +117,7 @@ public abstract class ChordExportDialog extends PromptDialog {
         PrintSettings printSettings = AppModels.printSettings;
         // The theme is stored before export so the next dialog opens with it.
         printSettings.theme = printOption.themeValue;
-        printSettings.store(null);
+        printSettings.save(null);
         int checkedId = formatGroup.getCheckedRadioButtonId();
         OutputType format;
         if (checkedId == 2131297408) {

@@ -51,7 +51,7 @@ public class PrintOptionAppThemeCC extends LinearLayout implements Refreshable {
         layoutInflater.inflate(R.layout.printoption_appthemecc, this);
 
         // A null print theme falls back to Printout, so appTheme is never null after this step.
-        AppTheme theme = AppModels.printSettings.appTheme;
+        AppTheme theme = AppModels.printSettings.theme;
         if (theme == null) {
             appTheme = AppTheme.Printout;
         } else {
