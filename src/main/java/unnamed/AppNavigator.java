@@ -710,7 +710,7 @@ public final class AppNavigator
   }
 
   public static void showToast(Context context, MessageType type, int messageResId) {
-    MessageDisplay.show(context, context.getString(messageResId), false,
+    DialogUtil.show(context, context.getString(messageResId), false,
         type);
   }
 
@@ -746,7 +746,7 @@ public final class AppNavigator
   }
 
   public static void showLongToast(Context context, MessageType type, int messageResId) {
-    MessageDisplay.show(context, context.getString(messageResId), true,
+    DialogUtil.show(context, context.getString(messageResId), true,
         type);
   }
 
@@ -1408,7 +1408,7 @@ public final class AppNavigator
       Integer forwardActivityId, Boolean addCollapseMenu, Boolean refreshOnChange) {
     // This id has no settings screen, so only an info message is shown.
     if (settingGUIId == 59999) {
-      MessageDisplay.show(activity, activity.getString(
+      DialogUtil.show(activity, activity.getString(
           2131822087), false, MessageType.Info);
       return;
     }
@@ -2021,7 +2021,7 @@ public final class AppNavigator
 
         // This branch can never run, because the enclosing check already rejected blank urls.
         if (StringUtils.isBlank(url)) {
-          MessageDisplay.show(context, "URL is blank: " + url, false,
+          DialogUtil.show(context, "URL is blank: " + url, false,
               MessageType.Info);
           return true;
         }
@@ -2051,7 +2051,7 @@ public final class AppNavigator
         if (storeItem == null) {
           String error = context.getFormattedString(2131821101, storeItemName);
           App.logger.info(error);
-          MessageDisplay.show(context, error, false, MessageType.Info);
+          DialogUtil.show(context, error, false, MessageType.Info);
           return true;
         }
 
@@ -2673,7 +2673,7 @@ public final class AppNavigator
         } catch (ActivityNotFoundException e2) {
           App.logger.error(e,
               "No speech recognition installed (https)");
-          MessageDisplay.show(activity, "No speech recognition installed (https)",
+          DialogUtil.show(activity, "No speech recognition installed (https)",
               true, MessageType.Warning);
         }
       }

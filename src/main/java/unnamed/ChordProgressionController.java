@@ -276,7 +276,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 			s.progression = this.chordProgression;
 			s.save(null);
 			String msg = App.getStringWithPlaceholder(R.string.chordIdsInserted, chordIdsRepr);
-			MessageDisplay.show(host, msg, false, MessageType.Info);
+			DialogUtil.show(host, msg, false, MessageType.Info);
 		} catch (ChordException2 es) {
 			App.dialogs.showError(activity, es);
 		} catch (Exception e) {
@@ -310,7 +310,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 		if (chordInstance != null && this.chordProgression.chordInstances.contains(chordInstance)) {
 			String msg = App.getStringWithPlaceholder(R.string.gripExists, chordInstance
 					.getName());
-			MessageDisplay.show(activity, msg, false, MessageType.Warning);
+			DialogUtil.show(activity, msg, false, MessageType.Warning);
 			return false;
 		}
 		if (this.pendingChord != null) {

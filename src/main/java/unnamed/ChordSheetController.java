@@ -61,7 +61,7 @@ public abstract class ChordSheetController {
 			if(StringUtils.contains(ex.getMessage(), "closed")) {
 				ChordPlayerModel model = (ChordPlayerModel)currSession.target;
 				String serverClosedConnecton2text = model.settings.joinStrings(" ", 2131821307, 2131821195);
-				MessageDisplay.show(model.settings, serverClosedConnecton2text, true, MessageType.Error);
+				DialogUtil.show(model.settings, serverClosedConnecton2text, true, MessageType.Error);
 				model.stop();
 				return true;
 			} else {

@@ -137,14 +137,14 @@ public abstract class DataSourceBase
         Integer statusCode = responseMessage.statusCode;
         Level2 level = Level2.Info;
         if (statusCode != null && statusCode == 401) {
-            MessageDisplay.show(
+            DialogUtil.show(
                 context,
                 App
                     .getStringWithPlaceholder(2131822102, App.getString(2131822976)),
                 true,
                 level);
         } else if ((statusCode = responseMessage.statusCode) != null && statusCode == 403) {
-            MessageDisplay.show(
+            DialogUtil.show(
                 context,
                 App
                     .getStringWithPlaceholder(2131822553, App.getString(2131822976)),
@@ -155,7 +155,7 @@ public abstract class DataSourceBase
                 return;
             }
             App.logger.error(responseMessage.toString());
-            MessageDisplay.show(context, responseMessage.getDescription(), true, Level2.Warning);
+            DialogUtil.show(context, responseMessage.getDescription(), true, Level2.Warning);
         }
     }
 

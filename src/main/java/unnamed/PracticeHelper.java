@@ -81,7 +81,7 @@ public abstract class PracticeHelper {
 			MergeResult result = practiceModel.mergeWith(practiceRequest);
 			if (result == MergeResult.OK) {
 				AppModels.getPractice().setPracticeModel(practiceModel);
-				MessageDisplay.show(baseActivity, baseActivity.getString(2131820676) + " to '" + name + "'", false,
+				DialogUtil.show(baseActivity, baseActivity.getString(2131820676) + " to '" + name + "'", false,
 						MessageType.Success);
 				App.dialogs.openPracticeActivity(baseActivity, true);
 			} else {
@@ -130,7 +130,7 @@ public abstract class PracticeHelper {
 		AppModels.getPractice().lastName = setName;
 		String message = App.getString(2131821319) + " " + App.getString(2131821122).toLowerCase() + ": "
 				+ setName;
-		MessageDisplay.show(baseActivity, message, false, MessageType.Success);
+		DialogUtil.show(baseActivity, message, false, MessageType.Success);
 		App.dialogs.openPracticeActivity(baseActivity, true);
 	}
 

@@ -438,7 +438,7 @@ public final class PreferenceToggle extends ToggleSetting
           }
           String messageText = Helpers.concat("'", context.getString(2131821412), "' ",
               context.getString(2131821146).toLowerCase());
-          MessageDisplay.show(context, messageText, true, warning);
+          DialogUtil.show(context, messageText, true, warning);
         }
         break;
       }
@@ -459,7 +459,7 @@ public final class PreferenceToggle extends ToggleSetting
           }
           String messageText = Helpers.concat("'", context.getString(2131820696), "' ",
               context.getString(2131821146).toLowerCase());
-          MessageDisplay.show(context, messageText, true, warning);
+          DialogUtil.show(context, messageText, true, warning);
         }
         break;
       }

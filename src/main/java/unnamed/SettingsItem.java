@@ -325,7 +325,7 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
         }
         else{
             App.logger.error("TabModel has no notes");
-            MessageDisplay.show(songActivity,songActivity.getString(R.string.errorNoNotes),false,Severity.Warning);
+            DialogUtil.show(songActivity,songActivity.getString(R.string.errorNoNotes),false,Severity.Warning);
         }
     }
     
@@ -564,7 +564,7 @@ public boolean startsWithKnownPrefix(final String s){
     
 public void onLoginError(final LoginFailure loginFailure){
         App.logger.error("onLogin Error: "+loginFailure);
-        MessageDisplay.show((Activity)((ActionArgs)this.target).activity,loginFailure.getMessage(),false,Severity.Error);
+        DialogUtil.show((Activity)((ActionArgs)this.target).activity,loginFailure.getMessage(),false,Severity.Error);
     }
     
 public Object readCursorMap(){

@@ -297,7 +297,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
     public void onError(MediaRecorder mr, int what, int extra) {
         // Only the unknown error is shown and stops recording; other codes are just logged.
         if (what == MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN) {
-            MessageDisplay.show(activity, "MEDIA_RECORDER_ERROR_UNKNOWN", false, MessageType.Warning);
+            DialogUtil.show(activity, "MEDIA_RECORDER_ERROR_UNKNOWN", false, MessageType.Warning);
             stopRecording();
         } else {
             App.logger.debug(StringFormat.concat(what, "onInfo "));

@@ -27,7 +27,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DialogActionListener;
 import unnamed.LabelAdapter;
 import unnamed.MenuBuilder2;
-import unnamed.MessageDisplay;
+import unnamed.DialogUtil;
 import unnamed.MessageType;
 import unnamed.ResourceConfig;
 import unnamed.ThreeButtonDialog;
@@ -142,7 +142,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 						App.dialogs.startActivitySafely(this, LabActivity.class, null);
 					}
 				} else if (prediction.score > 2.5) {
-					MessageDisplay.show(this, prediction.score + " < 4.0", false, MessageType.Info);
+					DialogUtil.show(this, prediction.score + " < 4.0", false, MessageType.Info);
 				}
 			}
 		}

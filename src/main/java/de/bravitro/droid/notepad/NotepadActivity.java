@@ -54,7 +54,6 @@ import unnamed.ListItemClickListener;
 import unnamed.ListViewUtils;
 import unnamed.MenuItemInfo;
 import unnamed.MenuItemListener;
-import unnamed.MessageDisplay;
 import unnamed.MessageType;
 import unnamed.NoteActionListener;
 import unnamed.NoteListAdapter;
@@ -552,7 +551,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                     note.setImage(imageUri.toString());
                     AppModels.getNotepad().addNote(note);
                 } else {
-                    MessageDisplay.show(this, App.getStringWithPlaceholder(2131821099, name), false, MessageType.Error);
+                    DialogUtil.show(this, App.getStringWithPlaceholder(2131821099, name), false, MessageType.Error);
                 }
             } else {
                 App.logger.error("Error addImage: Uri is null");
@@ -590,7 +589,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                     note.setVideo(video);
                     AppModels.getNotepad().addNote(note);
                 } else {
-                    MessageDisplay.show(this, "Problems to add Video: " + videoYouTube, false, MessageType.Info);
+                    DialogUtil.show(this, "Problems to add Video: " + videoYouTube, false, MessageType.Info);
                 }
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
@@ -676,7 +675,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
             adapter.dragHandler = selectionCallback;
             adapter.notifyDataSetChanged();
             notesList.setOnItemClickListener(null);
-            MessageDisplay.show(this, getString(2131822299), false, MessageType.Info);
+            DialogUtil.show(this, getString(2131822299), false, MessageType.Info);
         } else {
             adapter.dragHandler = null;
             adapter.notifyDataSetChanged();

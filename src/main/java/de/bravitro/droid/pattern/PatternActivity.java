@@ -38,7 +38,7 @@ import unnamed.MenuBuilder2;
 import unnamed.MenuHelper;
 import unnamed.MenuItemDefinitions;
 import unnamed.MenuItemInfo;
-import unnamed.MessageDisplay;
+import unnamed.DialogUtil;
 import unnamed.MessageType;
 import unnamed.PatternActivityHelper;
 import unnamed.PatternActivityHolder;
@@ -197,7 +197,7 @@ public class PatternActivity extends BaseActivity {
                 .append(selectedPP.name).toString();
         String message = activity.getString(R.string.selectedPickingPattern2,
                 activity.getString(R.string.pickingPattern), patternName);
-        MessageDisplay.show(activity, message, false, MessageType.Info);
+        DialogUtil.show(activity, message, false, MessageType.Info);
 
         // The pattern view is rebuilt first because updateTabModel checks it for a pattern.
         activity.updatePickingPatternView();
@@ -251,7 +251,7 @@ public class PatternActivity extends BaseActivity {
                         break;
                     }
                 }
-                MessageDisplay.show(this, getStringWithPlaceholder(R.string.saveFirst, R.string.favoriteChords), false, MessageType.Info);
+                DialogUtil.show(this, getStringWithPlaceholder(R.string.saveFirst, R.string.favoriteChords), false, MessageType.Info);
                 break;
             default:
                 return super.accepts(id);
@@ -516,7 +516,7 @@ public class PatternActivity extends BaseActivity {
                     return;
                 }
                 App.logger.error("No tabModel selected");
-                MessageDisplay.show(this, getString(R.string.noTabModelSelected), false, MessageType.Error);
+                DialogUtil.show(this, getString(R.string.noTabModelSelected), false, MessageType.Error);
             } else {
                 TabModel tabModel = tabView.getTabModel();
                 if (tabModel != null) {
@@ -531,11 +531,11 @@ public class PatternActivity extends BaseActivity {
                     return;
                 }
                 App.logger.error("No tabModel selected");
-                MessageDisplay.show(this, getString(R.string.noTabModelSelected), false, MessageType.Error);
+                DialogUtil.show(this, getString(R.string.noTabModelSelected), false, MessageType.Error);
             }
         } else {
             App.logger.warn("TabModel has no notes");
-            MessageDisplay.show(this, getString(R.string.pleaseAddNotes), false, MessageType.Warning);
+            DialogUtil.show(this, getString(R.string.pleaseAddNotes), false, MessageType.Warning);
         }
     }
 }

@@ -162,7 +162,7 @@ import unnamed.SyncCallback;
 import unnamed.SyncClickListener;
 import unnamed.TextUtil;
 import unnamed.ThemeUtil;
-import unnamed.MessageDisplay;
+import unnamed.DialogUtil;
 import unnamed.ToneSelectionDialog;
 import unnamed.TransposeContext;
 import unnamed.Tuning;
@@ -275,7 +275,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public final void changeTuning(Tuning tuning) {
         if (song.changeTuning(tuning)) {
             String tuningText = ChordFormatter.describe(tuning);
-            MessageDisplay.show(this, tuningText, true, MessageType.Info);
+            DialogUtil.show(this, tuningText, true, MessageType.Info);
         }
         BaseSongRenderer renderer = this.songRenderer;
         if (renderer != null) {
@@ -445,7 +445,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             new SongFileLoader(this, this, path, encoding).start();
         } else {
             String message = formatString(2131821369, path);
-            MessageDisplay.show(this, message, false, MessageType.Warning);
+            DialogUtil.show(this, message, false, MessageType.Warning);
         }
     }
 
@@ -540,7 +540,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public final void showScaleNames(boolean open) {
         ArrayList instances = song.getChordInstances();
         if (CollectionUtil.isEmpty(instances)) {
-            MessageDisplay.show(this, getString(2131822085), false, MessageType.Warning);
+            DialogUtil.show(this, getString(2131822085), false, MessageType.Warning);
             return;
         }
         ArrayList names = new ArrayList<>();
@@ -690,7 +690,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         exporter.export(titles);
                         return true;
                     }
-                    MessageDisplay.show(this, getString(2131822081), false, MessageType.Warning);
+                    DialogUtil.show(this, getString(2131822081), false, MessageType.Warning);
                     return true;
                 }
             case 2131296467:
@@ -812,7 +812,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             names.add(chordName.getName());
                         }
                         if (CollectionUtil.isEmpty(names)) {
-                            MessageDisplay.show(this, getString(2131822121), false, info);
+                            DialogUtil.show(this, getString(2131822121), false, info);
                             return true;
                         }
                         Intent intent = new Intent();
@@ -852,7 +852,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         if (!AppContext.getInstrument().getTuning().equals(tuning)) {
                             AppContext.getInstrument().setTuning(tuning);
                             String tuningText = ChordFormatter.describe(tuning);
-                            MessageDisplay.show(activity, tuningText, true, info);
+                            DialogUtil.show(activity, tuningText, true, info);
                         }
                         AppContext.getInstrument().setFingering(fingering);
                         AppNavigator.openChordActivity(activity);
@@ -1174,7 +1174,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     SongActivity activity = (SongActivity) actions.activity;
                     if (App.getSettings().syncActive) {
                         String message = App.getStringWithPlaceholders(2131822695, activity.getString(2131822782), activity.getString(2131822783));
-                        MessageDisplay.show(activity, message, true, info);
+                        DialogUtil.show(activity, message, true, info);
                         return true;
                     }
                     ChordSyncCallback callback = new ChordSyncCallback(8, actions);
@@ -1512,7 +1512,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             TextUtil.appendString(dialog.context, 2131821621, builder, "' ");
             String message = builder.append(dialog.context.getString(2131820625).toLowerCase()).toString();
             BaseActivity context = dialog.context;
-            MessageDisplay.show(context, message, true, MessageType.Info);
+            DialogUtil.show(context, message, true, MessageType.Info);
         }
         dialog.show();
     }
@@ -1944,11 +1944,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     } catch (IOException e) {
                         App.logger.error("Error onResumeAfter: Couldn't get file for intent: " + this.handledIntent);
                         String message = "Error:" + e;
-                        MessageDisplay.show(this, message, false, error);
+                        DialogUtil.show(this, message, false, error);
                     } catch (RuntimeException e) {
                         App.logger.warn("onResumeAfter: no access to " + this.handledIntent.getData() + ": " + e);
                         String message = formatString(2131821099, String.valueOf(this.handledIntent.getData().getLastPathSegment()));
-                        MessageDisplay.show(this, message, false, error);
+                        DialogUtil.show(this, message, false, error);
                     }
                 } else if (intent.getData() != null && this.handledIntent.getData().getPath() != null) {
                     importFilePath = this.handledIntent.getData().getPath();
@@ -2013,7 +2013,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             }
             String text = Strings2.builder(message).append(ChordFormatter.format(((ChordInstance) chordActions.newInstance).getName(), App.chordSettings.chordNameStyle, false)).toString();
             App.getSettings().save(null);
-            MessageDisplay.show(this, text, false, success);
+            DialogUtil.show(this, text, false, success);
         }
 
         Song currentSong = song;
@@ -2059,7 +2059,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         }
                         App.getSettings().save(null);
                         String message = getString(2131821383) + fullMessage;
-                        MessageDisplay.show(this, message, false, success);
+                        DialogUtil.show(this, message, false, success);
                         song.refresh();
                         renderSong();
                     }

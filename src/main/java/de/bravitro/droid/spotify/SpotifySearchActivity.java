@@ -21,7 +21,7 @@ import unnamed.DefaultItems;
 import unnamed.EditorActionHandler;
 import unnamed.ListItemAdapter;
 import unnamed.MenuBuilder2;
-import unnamed.MessageDisplay;
+import unnamed.DialogUtil;
 import unnamed.MessageType;
 import unnamed.ResourceConfig;
 import unnamed.SearchResultCallback;
@@ -210,7 +210,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 		} else {
 			// A null entry shows an error, yet the activity still closes with no track result set
 			// here.
-			MessageDisplay.show(this, getString(2131822121), false, MessageType.Error);
+			DialogUtil.show(this, getString(2131822121), false, MessageType.Error);
 		}
 		finish();
 	}

@@ -47,7 +47,7 @@ import unnamed.ArrayUtil;
 import unnamed.TriadSettings;
 import unnamed.Log2;
 import unnamed.ChordVoicing;
-import unnamed.MessageDisplay;
+import unnamed.DialogUtil;
 import unnamed.Grip;
 import unnamed.Judgement;
 import unnamed.RangeControlBinder;
@@ -253,13 +253,13 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		case 2131297925:
 			String chordName = getChord().variationName;
 			if (Preferences.get().removeFavorite(chordName)) {
-				MessageDisplay.show(this, getString(2131822521) + ": " + chordName, false, Level2.Info);
+				DialogUtil.show(this, getString(2131822521) + ": " + chordName, false, Level2.Info);
 			}
 			break;
 		case 2131296370:
 			chordName = getChord().variationName;
 			if (Preferences.get().addFavorite(chordName)) {
-				MessageDisplay.show(this, getString(2131820679) + ": " + chordName, false, Level2.Info);
+				DialogUtil.show(this, getString(2131820679) + ": " + chordName, false, Level2.Info);
 			}
 			break;
 		case 2131296718:
@@ -394,7 +394,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 			Preferences.get().setTimeSignature(p);
 
 			typeAdapter.selectPosition(0);
-			MessageDisplay.show(this, getString(2131823090), true, Level2.Info);
+			DialogUtil.show(this, getString(2131823090), true, Level2.Info);
 		}
 
 		// This runs even after the branch above already applied the reduced chord; an unchanged
