@@ -473,7 +473,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             case 1:
                 return AppModels.getPractice().optionEnabled;
             case 7:
-                return AppModels.getScale().optionEnabled;
+                return AppModels.getScale().touchEnabled;
             case 8:
                 return ((WifiFollowerController) obj).wasConnected;
             case 22:
@@ -752,8 +752,8 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
                 return;
             }
             case 7: {
-                ScaleSettings scale = AppModels.getScale();
-                scale.optionEnabled = z10;
+                PlayerSettings scale = AppModels.getScale();
+                scale.touchEnabled = z10;
                 scale.save(null);
                 ((ScaleFretboardActivity) obj).updateUI();
                 return;

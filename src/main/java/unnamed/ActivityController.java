@@ -30,7 +30,7 @@ public final class ActivityController extends AbstractChordFragment {
 	}
 
 	@Override
-	public final ScaleNameSettings getChordModel() {
+	public final NotificationSettings getChordModel() {
 		return AppModels.getScaleName();
 	}
 
@@ -65,7 +65,7 @@ public final class ActivityController extends AbstractChordFragment {
 				this.updateScales();
 				return true;
 				case R.id.action_add_scale:
-				ScaleSettings scale = AppModels.getScale();
+				PlayerSettings scale = AppModels.getScale();
 				scale.getClass();
 				String name = info.internalName;
 				String[] savedNames = scale.getSavedNames();

@@ -5,7 +5,7 @@ package unnamed;
  * fretboard or as a tab, up, down or both ways) and which labels the fretboard shows. Stored
  * under the settings' name; the scale in its stored text form (TextFormatter.formatScale).
  */
-public final class PlayerSettings extends SettingsBase {
+public final class PlayerSettings extends PreferenceBase2 {
 
     /** direction: notes played up and down, up only, or down only */
     public static final int DIRECTION_UP = 0;
@@ -50,6 +50,8 @@ public final class PlayerSettings extends SettingsBase {
     public boolean favoritesOnly;
     public boolean preferFlats;
     public boolean rootSelected;
+    /** the names of the scales saved as favourites, sorted */
+    public String[] savedNames;
 
     public PlayerSettings(String name, Object context) {
         super(name, context);
@@ -86,6 +88,11 @@ public final class PlayerSettings extends SettingsBase {
 
     public Scale getSelectedScale() {
         return getCurrentScale();
+    }
+
+    /** The favourite scales' names; none while nothing is saved. */
+    public String[] getSavedNames() {
+        return savedNames != null ? savedNames : new String[0];
     }
 
     public boolean isPatternMode() {
@@ -138,6 +145,7 @@ public final class PlayerSettings extends SettingsBase {
         putBoolean("soundEnabled", soundEnabled);
         putBoolean("favoritesOnly", favoritesOnly);
         putBoolean("preferFlats", preferFlats);
+        putString("savedNames", savedNames != null ? String.join("\n", savedNames) : null);
     }
 
     @Override
@@ -168,5 +176,7 @@ public final class PlayerSettings extends SettingsBase {
         soundEnabled = getBoolean("soundEnabled", soundEnabled);
         favoritesOnly = getBoolean("favoritesOnly", favoritesOnly);
         preferFlats = getBoolean("preferFlats", preferFlats);
+        String names = getString("savedNames", null);
+        savedNames = names != null && !names.isEmpty() ? names.split("\n") : savedNames;
     }
 }

@@ -15,7 +15,7 @@ public final class SongListFragment extends AbstractChordFragment {
     }
 
     @Override
-    public final ChordModel getChordModel() {
+    public final NotificationSettings getChordModel() {
         return AppModels.getKeyIdent();
     }
 
@@ -36,7 +36,7 @@ public final class SongListFragment extends AbstractChordFragment {
     public final void fillScaleItems(ArrayList arrayList) {
         // Lists entries for the current key: by names when present, otherwise by indices.
         ModeSelector modeSelector = this.fileStore;
-        String[] names = AppModels.getKeyIdent().names;
+        String[] names = AppModels.getKeyIdent().values;
         if (ArrayChecks.isNotEmpty(names)) {
             // An exact name match adds just that entry and skips the index lookup.
             ItemEntry entry = modeSelector.findByNames(names);

@@ -50,11 +50,11 @@ public final class SwitchPreferenceItem extends ToggleSetting {
             case 1:
                 return AppModels.getInstTrans().aslEnabled;
             case 2:
-                return AppModels.getKeyIdent().markRoot;
+                return AppModels.getKeyIdent().ps;
             case 3:
-                return AppModels.getKeyIdent().markScale;
+                return AppModels.getKeyIdent().sfb;
             case 4:
-                return AppModels.getKeyIdent().markChords;
+                return AppModels.getKeyIdent().spn;
             case 5:
                 return AppModels.getSave().enabled;
             case 6:
@@ -125,16 +125,16 @@ public final class SwitchPreferenceItem extends ToggleSetting {
             }
             case 2: {
                 ChordSettings keyIdent = AppModels.getKeyIdent();
-                keyIdent.markRoot = checked;
+                keyIdent.ps = checked;
                 keyIdent.notifyChanged(null);
                 return;
             }
             case 3: {
-                AppModels.getKeyIdent().setMarkScale(checked);
+                AppModels.getKeyIdent().setSfb(checked);
                 return;
             }
             case 4: {
-                AppModels.getKeyIdent().setMarkChords(checked);
+                AppModels.getKeyIdent().setSpn(checked);
                 return;
             }
             case 5: {

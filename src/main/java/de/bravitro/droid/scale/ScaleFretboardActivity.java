@@ -39,7 +39,7 @@ import unnamed.NoteNames2;
 import unnamed.MenuBuilder2;
 import unnamed.Tracker;
 import unnamed.App;
-import unnamed.ScaleSettings;
+import unnamed.PlayerSettings;
 
 /**
  * Scale Fretboard Diagram
@@ -70,7 +70,7 @@ public class ScaleFretboardActivity extends BaseActivity {
             ScaleMenuBuilder.openPracticeScale(this, new ChooserTask(5, this, null, true));
             return true;
         case R.id.action_practicescale:
-            ScaleMenuBuilder.openPracticeScale(this, new ChooserTask(5, this, AppModels.getScale().getCurrentScale().index, true));
+            ScaleMenuBuilder.openPracticeScale(this, new ChooserTask(5, this, AppModels.getScale().getCurrentScale().root, true));
             return true;
         case R.id.action_practicerandom:
             // Practice opened from the random entry uses its own callback rather than a key or
@@ -99,7 +99,7 @@ public class ScaleFretboardActivity extends BaseActivity {
         case R.id.action_practicetabscale:
             // The tab variants pass false as the last flag, while the fretboard variants above
             // pass true; both pass the current scale index or null for a key choice.
-            ScaleMenuBuilder.openPracticeScale(this, new ChooserTask(5, this, AppModels.getScale().getCurrentScale().index, false));
+            ScaleMenuBuilder.openPracticeScale(this, new ChooserTask(5, this, AppModels.getScale().getCurrentScale().root, false));
             return true;
         default:
             return super.accepts(itemId);
@@ -268,7 +268,7 @@ public class ScaleFretboardActivity extends BaseActivity {
         // Any failure while saving is logged and swallowed, which also skips super.onPause for
         // that call.
         try {
-            ScaleSettings scale = AppModels.getScale();
+            PlayerSettings scale = AppModels.getScale();
             // Start and end of the range are each saved right after being set, reading the
             // settings object afresh.
             scale.rangeStart = fretboardView.getRangeStart();
