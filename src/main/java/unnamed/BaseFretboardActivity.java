@@ -352,7 +352,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
     public void onPause() {
         super.onPause();
         this.savePosition();
-        App.metronome.stop();
+        App.metronome.stopAll();
     }
 
     /**

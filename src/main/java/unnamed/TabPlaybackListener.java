@@ -161,7 +161,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
                 ((FretboardPracticeView) fretboardListener).showBeat(null);
                 ((FretboardView) tabView).invalidate();
                 ((TabPlaybackListener) delegate).onStop(playbackEvent);
-                App.metronome.stop();
+                App.metronome.stopAll();
                 break;
 
             default:

@@ -392,24 +392,24 @@ public final class TaskRunner3 implements Runnable {
                     if (obj1 instanceof ChordInstance) {
                         Object definition = obj1;
                         ChordInstance ci = (ChordInstance) definition;
-                        App.metronome.stop();
+                        App.metronome.stopAll();
                         App.metronome.playChordInstance(ci, i3, quizHandler.getVolume(), quizHandler.getTempo());
                     } else {
                         Object obj2 = source.getItem();
                         if (obj2 instanceof ChordDefinition) {
                             Object definition2 = obj2;
                             ChordDefinition cd = (ChordDefinition) definition2;
-                            App.metronome.stop();
+                            App.metronome.stopAll();
                             App.metronome.playChordDefinition(cd, i4, i3, quizHandler.getVolume(), quizHandler.getTempo());
                         } else {
                             Object obj3 = new ChordDefinition(noteDefinition.value);
-                            App.metronome.stop();
+                            App.metronome.stopAll();
                             App.metronome.playChordDefinition((ChordDefinition) obj3, i4, i3, quizHandler.getVolume(), quizHandler.getTempo());
                         }
                     }
                 } else if (quizSubject == QuizSubject.Scale) {
                     Scale itemKey = QuizItems.toScaleKey(source);
-                    App.metronome.stop();
+                    App.metronome.stopAll();
                     TonesPlayingDirection direction = quizHandler.getDirection();
                     // Repeat is on for every direction except Descending.
                     boolean repeat = direction != TonesPlayingDirection.Descending;
@@ -465,7 +465,7 @@ public final class TaskRunner3 implements Runnable {
 
                         if (melodic) {
                             int volume = quizHandler.getVolume();
-                            App.metronome.stop();
+                            App.metronome.stopAll();
                             int resIndex = 1000;
                             App.metronome.playTones(i3, volume, resIndex, false, tones);
                         }

@@ -194,7 +194,7 @@ public class ScaleActivity extends BaseActivity {
 	 */
 	public final void togglePlayback() {
 		if (App.metronome.isPlaying()) {
-			App.metronome.stop();
+			App.metronome.stopAll();
 		} else if (AppModels.getScale().playbackEnabled) {
 			App.metronome.play(AppModels.getScale().getCurrentScale(), 4,
 					this.scaleView.ascendantMode, this.scaleView.descendantMode,
@@ -594,7 +594,7 @@ public class ScaleActivity extends BaseActivity {
 	public final void onPause() {
 		// Playback and tracking stop before pausing so neither keeps running with the screen gone.
 		if (App.metronome.isPlaying()) {
-			App.metronome.stop();
+			App.metronome.stopAll();
 		}
 
 		scaleHelper.stop();

@@ -248,7 +248,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
         }
         // stop playing
         if (App.metronome.isRunning()) {
-            App.metronome.stop();
+            App.metronome.stopAll();
         }
 
         // The selection is written back so that other scale screens open on the same scale.
@@ -340,7 +340,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
         if (AppModels.getScale().soundEnabled) {
             // stop playing
             if (App.metronome.isRunning()) {
-                App.metronome.stop();
+                App.metronome.stopAll();
             } else {
                 String name = adapter.getSelectedName();
                 if (name != null) {

@@ -199,7 +199,7 @@ public class GuitarHeadView extends BaseView {
 
 	@Override
 	public final void onPause() {
-		App.metronome.stop();
+		App.metronome.stopAll();
 		selectedNote = 0;
 	}
 
