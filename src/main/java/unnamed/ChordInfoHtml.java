@@ -107,7 +107,7 @@ public abstract class ChordInfoHtml {
 			// In analyzer mode 1 a click plays the chord; otherwise it opens a dialog. A null
 			// chord is only logged.
 			if (AppModels.getSongAnalyzer().mode == 1) {
-				App.metronome.play(chordInstance);
+				App.metronome.playChordInstance(chordInstance);
 			} else {
 				final BaseDialog2 dlg = new BaseDialog2(app, chordInstance, false, null);
 				dlg.show();

@@ -196,7 +196,7 @@ public class ScaleActivity extends BaseActivity {
 		if (App.metronome.isPlaying()) {
 			App.metronome.stopAll();
 		} else if (AppModels.getScale().playbackEnabled) {
-			App.metronome.play(AppModels.getScale().getCurrentScale(), 4,
+			App.metronome.playScale(AppModels.getScale().getCurrentScale(), 4,
 					this.scaleView.ascendantMode, this.scaleView.descendantMode,
 					AppContext.getInstance().soundBank, 1000, 330);
 		}

@@ -247,7 +247,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
             toggleEditMode();
         }
         // stop playing
-        if (App.metronome.isRunning()) {
+        if (App.metronome.isPlaying()) {
             App.metronome.stopAll();
         }
 
@@ -339,7 +339,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
 
         if (AppModels.getScale().soundEnabled) {
             // stop playing
-            if (App.metronome.isRunning()) {
+            if (App.metronome.isPlaying()) {
                 App.metronome.stopAll();
             } else {
                 String name = adapter.getSelectedName();
