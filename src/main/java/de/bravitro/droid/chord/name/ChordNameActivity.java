@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
+import unnamed.AppNavigator;
 import unnamed.ChordFilter;
 import unnamed.ActionDispatcher2;
 import unnamed.Adapter2;
@@ -54,11 +55,10 @@ import unnamed.ClickHandler;
 import unnamed.CollectionUtils2;
 import unnamed.FormatUtils;
 import unnamed.CustomChordStore;
-import unnamed.Dialogs;
 import unnamed.DoubleTapItemClickListener;
 import unnamed.ExplorerCallback;
 import unnamed.FretboardPlug;
-import unnamed.FretboardTouchListener;
+import unnamed.FretboardGripController;
 import unnamed.Grip;
 import unnamed.ResourceConfig;
 import unnamed.HtmlEscape;
@@ -108,7 +108,7 @@ public class ChordNameActivity extends BaseActivity
 
     // only for piano
     public PianoView pianoView;
-    public FretboardTouchListener fretboardTouchListener;
+    public FretboardGripController fretboardTouchListener;
     public FretboardPlug fretboardPlug;
     public ExplorerCallback exCallback;
 
@@ -422,7 +422,7 @@ public class ChordNameActivity extends BaseActivity
                 tuningView.setVisibility(View.GONE);
             }
 
-            fretboardTouchListener = new FretboardTouchListener(fretboardView);
+            fretboardTouchListener = new FretboardGripController(fretboardView);
             exCallback = new ExplorerCallback(this, 0);
             fretboardView.addChangeListener(exCallback);
             fretboardView.setFretboardViewPlug(fretboardTouchListener);
@@ -829,7 +829,7 @@ public class ChordNameActivity extends BaseActivity
                                 DialogUtil.show(this, message, false, MessageType.Success);
                                 return true;
                             }
-                            Dialogs.showProFeatureDialog(this, ProFeature.CUSTOM_CHORD);
+                            AppNavigator.showShopDialog(this, ProFeature.CUSTOM_CHORD);
                             return true;
                         }
                         case R.id.menu_add_custom:
@@ -852,20 +852,20 @@ public class ChordNameActivity extends BaseActivity
                                 ChordInstance instance = createChordInstance(chordGrip);
                                 if (((ChordInstanceSet) AppModels.getVirtualInstrument().chordSet).chords.contains(instance)) {
                                     ((ChordInstanceSet) AppModels.getVirtualInstrument().chordSet).removeChord(instance);
-                                    Dialogs.openVirtualInstrument(this, null, null);
+                                    AppNavigator.openVirtualInstrument(this, null, null);
                                 }
                             }
                             return true;
                         case R.id.menu_arpeggio_helper:
                             AppModels.getArpeggio().setChord(chordDef);
-                            Dialogs.startActivitySafely(this, ArpeggioActivity.class, null);
+                            AppNavigator.startActivitySafely(this, ArpeggioActivity.class, null);
                             return true;
                         case R.id.content_favorites:
                             AppContext.getInstance().addToFavorites(chordDef);
                             if (chordGrip != null) {
                                 ((ChordCollection) AppContext.getInstance().getChordCollection()).addGrip(chordGrip);
                             }
-                            Dialogs.openChords(this);
+                            AppNavigator.openChords(this);
                             return true;
                         default:
                             break;

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Fretboard change listener of the screens that show a fretboard's range or tuning beside it
+ * (mode 0 chord name, 1 custom chord, 2 fretboard explorer): when the fretboard view has laid
+ * itself out again, the screen brings its labels and controls up to date.
+ */
+public final class ExplorerCallback implements ChangeListener {
+    public final BaseActivity activity;
+    public final int mode;
+
+    public ExplorerCallback(BaseActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void execute() {
+        activity.updateUI();
+    }
+}
