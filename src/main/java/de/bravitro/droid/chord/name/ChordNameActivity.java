@@ -29,6 +29,11 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
+import unnamed.AppNavigator;
+import unnamed.ChordFilter;
+import unnamed.ActionDispatcher2;
+import unnamed.Adapter2;
+import unnamed.MultiRoleHolder;
 import unnamed.App;
 import unnamed.AppContext;
 import unnamed.AppModels;
@@ -50,17 +55,14 @@ import unnamed.ClickHandler;
 import unnamed.CollectionUtils2;
 import unnamed.FormatUtils;
 import unnamed.CustomChordStore;
-import unnamed.Dialogs;
 import unnamed.DoubleTapItemClickListener;
 import unnamed.ExplorerCallback;
 import unnamed.FretboardPlug;
-import unnamed.FretboardTouchListener;
+import unnamed.FretboardGripController;
 import unnamed.Grip;
 import unnamed.ResourceConfig;
 import unnamed.HtmlEscape;
 import unnamed.HtmlUtil;
-import unnamed.IncompleteActionListener;
-import unnamed.InverseActionListener;
 import unnamed.LifecycleHelper;
 import unnamed.LinkClickHelper;
 import unnamed.LinkClickListener;
@@ -80,9 +82,7 @@ import unnamed.PianoMode;
 import unnamed.PianoSize;
 import unnamed.PopupMenuBuilder;
 import unnamed.ProFeature;
-import unnamed.RootlessActionListener;
 import unnamed.SettingChangedEvent;
-import unnamed.SlashActionListener;
 import unnamed.StringUtils;
 import unnamed.Strings2;
 import org.greenrobot.eventbus.Subscribe;
@@ -108,7 +108,7 @@ public class ChordNameActivity extends BaseActivity
 
     // only for piano
     public PianoView pianoView;
-    public FretboardTouchListener fretboardTouchListener;
+    public FretboardGripController fretboardTouchListener;
     public FretboardPlug fretboardPlug;
     public ExplorerCallback exCallback;
 
@@ -422,7 +422,7 @@ public class ChordNameActivity extends BaseActivity
                 tuningView.setVisibility(View.GONE);
             }
 
-            fretboardTouchListener = new FretboardTouchListener(fretboardView);
+            fretboardTouchListener = new FretboardGripController(fretboardView);
             exCallback = new ExplorerCallback(this, 0);
             fretboardView.addChangeListener(exCallback);
             fretboardView.setFretboardViewPlug(fretboardTouchListener);
@@ -640,16 +640,16 @@ public class ChordNameActivity extends BaseActivity
 
         menuBuilder.addTextItem(R.id.menu_chord_name_allowSlash,
                 R.string.slash_chords_, null, ActionPlacement.BOTTOM,
-                new SlashActionListener(5, this));
+                new MultiRoleHolder(5, this));
         menuBuilder.addTextItem(R.id.menu_chord_name_allowInverse,
                 R.string.inverse_chords_, null, ActionPlacement.BOTTOM,
-                new InverseActionListener(9, this));
+                new Adapter2(9, this));
         menuBuilder.addTextItem(R.id.menu_chord_name_allowIncomplete,
                 R.string.incomplete_chords_, null, ActionPlacement.BOTTOM,
-                new IncompleteActionListener(6, this));
+                new ActionDispatcher2(6, this));
         menuBuilder.addTextItem(R.id.menu_chord_name_allowRootless,
                 R.string.rootless_chords_, null, ActionPlacement.BOTTOM,
-                new RootlessActionListener(9, this));
+                new ChordFilter(9, this));
 
         final ChordActivator chordEnabler = new ChordActivator(this, 0);
 
@@ -829,7 +829,7 @@ public class ChordNameActivity extends BaseActivity
                                 DialogUtil.show(this, message, false, MessageType.Success);
                                 return true;
                             }
-                            Dialogs.showProFeatureDialog(this, ProFeature.CUSTOM_CHORD);
+                            AppNavigator.showShopDialog(this, ProFeature.CUSTOM_CHORD);
                             return true;
                         }
                         case R.id.menu_add_custom:
@@ -852,20 +852,20 @@ public class ChordNameActivity extends BaseActivity
                                 ChordInstance instance = createChordInstance(chordGrip);
                                 if (((ChordInstanceSet) AppModels.getVirtualInstrument().chordSet).chords.contains(instance)) {
                                     ((ChordInstanceSet) AppModels.getVirtualInstrument().chordSet).removeChord(instance);
-                                    Dialogs.openVirtualInstrument(this, null, null);
+                                    AppNavigator.openVirtualInstrument(this, null, null);
                                 }
                             }
                             return true;
                         case R.id.menu_arpeggio_helper:
                             AppModels.getArpeggio().setChord(chordDef);
-                            Dialogs.startActivitySafely(this, ArpeggioActivity.class, null);
+                            AppNavigator.startActivitySafely(this, ArpeggioActivity.class, null);
                             return true;
                         case R.id.content_favorites:
                             AppContext.getInstance().addToFavorites(chordDef);
                             if (chordGrip != null) {
                                 ((ChordCollection) AppContext.getInstance().getChordCollection()).addGrip(chordGrip);
                             }
-                            Dialogs.openChords(this);
+                            AppNavigator.openChords(this);
                             return true;
                         default:
                             break;
