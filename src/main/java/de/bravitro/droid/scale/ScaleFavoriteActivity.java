@@ -247,8 +247,8 @@ public class ScaleFavoriteActivity extends BaseActivity {
             toggleEditMode();
         }
         // stop playing
-        if (App.metronome.isRunning()) {
-            App.metronome.stop();
+        if (App.metronome.isPlaying()) {
+            App.metronome.stopAll();
         }
 
         // The selection is written back so that other scale screens open on the same scale.
@@ -339,8 +339,8 @@ public class ScaleFavoriteActivity extends BaseActivity {
 
         if (AppModels.getScale().soundEnabled) {
             // stop playing
-            if (App.metronome.isRunning()) {
-                App.metronome.stop();
+            if (App.metronome.isPlaying()) {
+                App.metronome.stopAll();
             } else {
                 String name = adapter.getSelectedName();
                 if (name != null) {
