@@ -1605,7 +1605,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     showcaseConfig.contentTextColor = Color.parseColor("#ffffff");
                     showcaseConfig.dismissTextColor = Color.parseColor("#ffffff");
                     showcaseConfig.maskColor = ColorUtil.withAlpha(App.settingsStore.context.getColor(2131100112), 220);
-                    DimensionHelper highlightSource;
+                    ThemeDrawables highlightSource;
                     int highlightColorId;
                     switch (ThemeUtil.getThemeResId()) {
                         case 2131887653:
@@ -1626,7 +1626,7 @@ public abstract class BaseActivity extends AppCompatActivity
                             220);
                     showcaseConfig.shapePadding = (int) App.settingsStore.dpToPx(4.0F);
                     showcaseConfig.contentTextColor = App.settingsStore.context.getColor(2131101395);
-                    DimensionHelper titleSource;
+                    ThemeDrawables titleSource;
                     int titleColorId;
                     if (ThemeUtil.isDarkTheme()) {
                         titleSource = App.settingsStore;

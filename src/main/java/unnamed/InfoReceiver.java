@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The receiver an activity registers for its session's broadcast (MidiDeviceSession.handle, for
+ * example "finishDimActivity"): on that broadcast the session closes, which finishes the
+ * activity.
+ */
+public final class InfoReceiver extends BroadcastReceiver {
+
+    public final int kind;
+    public final MidiDeviceSession session;
+
+    public InfoReceiver(int kind, MidiDeviceSession session) {
+        this.kind = kind;
+        this.session = session;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        session.onClose();
+    }
+}
