@@ -417,7 +417,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
             case 2131297221: {
                 final ChordDef chord3 = this.getChord();
                 if (App.playerService.hasFeature(ProFeature.CHORD_FRETBOARD_EXPLORER)) {
-                    AppModels.getFretboardExplorer().setChord(chord3);
+                    AppModels.getFretboardExplorer().setSelection(chord3);
                     // Re-enters accepts with a different id after the explorer chord has been set.
                     this.accepts(2131297220);
                     return true;

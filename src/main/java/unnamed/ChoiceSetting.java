@@ -55,7 +55,7 @@ public final class ChoiceSetting extends Setting
 			case 0:
 				return ChordNames.indexOf(ChordRootPanel.getChord().root);
 			case 1:
-				return AppModels.getScaleSettings().scale.baseTone;
+				return AppModels.getScale().getCurrentScale().baseTone;
 			case 2:
 				return ((CircleOfFifthFragment) target).circleView.getToneNamesCompletePos();
 			case 3:
@@ -65,25 +65,25 @@ public final class ChoiceSetting extends Setting
 			// Prefers the saved chord's root over the saved scale; returns null when neither is
 			// set, so callers must accept no selection.
 			case 5:
-				if (AppModels.getSavedChordState().chord != null)
+				if (AppModels.getFretboardExplorer().selection != null)
 				{
 					return ChordNames.indexOf(ChordNames2.getRoot(
-							AppModels.getSavedChordState().chord.getName()));
+							AppModels.getFretboardExplorer().selection.getName()));
 				}
-				return AppModels.getSavedChordState().scale != null
-						? AppModels.getSavedChordState().scale.baseTone
+				return AppModels.getFretboardExplorer().sharedScale != null
+						? AppModels.getFretboardExplorer().sharedScale.baseTone
 						: null;
 			// Same order as kind 5, but read from the editor's own chord and scale fields.
 			case 6:
 				PatternEditorActivity pea = (PatternEditorActivity) target;
-				if (pea.chord != null)
+				if (pea.chordDef != null)
 				{
 					return ChordNames.indexOf(ChordNames2
-							.getRoot(pea.chord.getName()));
+							.getRoot(pea.chordDef.getName()));
 				}
-				return pea.scale != null ? pea.scale.baseTone : null;
+				return pea.scaleDef != null ? pea.scaleDef.baseTone : null;
 			case 7:
-				return AppModels.getScaleSettings().scale.baseTone;
+				return AppModels.getScale().getCurrentScale().baseTone;
 			// A negative selected position means no favorite is selected, and the result is then
 			// null.
 			case 8:
@@ -96,7 +96,7 @@ public final class ChoiceSetting extends Setting
 								.baseTone)
 						: null;
 			case 9:
-				return AppModels.getScaleSettings().scale.baseTone;
+				return AppModels.getScale().getCurrentScale().baseTone;
 			case 10:
 				return ((Scale) ((ChordDisplayPanel) target).scale).baseTone;
 			case 11:
@@ -113,7 +113,7 @@ public final class ChoiceSetting extends Setting
 		switch (kind)
 		{
 			case 12:
-				return ((VirtualInstrumentSettings) AppModels.getVirtualInstrumentState().settings).value;
+				return ((VirtualInstrumentSettings) AppModels.getVirtualInstrument().settings).value;
 		}
 		return super.getValue();
 	}
@@ -145,7 +145,7 @@ public final class ChoiceSetting extends Setting
 			case 1:
 				super.setSelectedIndex(newValue);
 				ChordOverviewFragment chf = (ChordOverviewFragment) target;
-				AppModels.getScaleSettings()
+				AppModels.getScale()
 						.setBaseTone(
 								newValue);
 
@@ -178,22 +178,22 @@ public final class ChoiceSetting extends Setting
 				FretboardExplorerActivity fea = (FretboardExplorerActivity) target;
 				if (StringUtils.isNotEmpty(name))
 				{
-					if (AppModels.getSavedChordState().chord != null)
+					if (AppModels.getFretboardExplorer().selection != null)
 					{
-						ChordDef chord = AppModels.getSavedChordState().chord;
+						ChordDef chord = AppModels.getFretboardExplorer().selection;
 
-						AppModels.getSavedChordState()
-								.setChord(chord.withRoot(name));
+						AppModels.getFretboardExplorer()
+								.setSelection(chord.withRoot(name));
 					}
-					else if (AppModels.getSavedChordState().scale != null)
+					else if (AppModels.getFretboardExplorer().sharedScale != null)
 					{
 						Scale scale = new Scale(newValue,
-								AppModels.getSavedChordState().scale.scaleType);
-						AppModels.getSavedChordState().setScale(scale);
+								AppModels.getFretboardExplorer().sharedScale.scaleType);
+						AppModels.getFretboardExplorer().setScale(scale);
 					}
 					else
 					{
-						SavedChordState savedChordState = AppModels.getSavedChordState();
+						SavedChordState savedChordState = AppModels.getFretboardExplorer();
 						savedChordState.rootName = name;
 						savedChordState.update(null);
 					}
@@ -210,15 +210,15 @@ public final class ChoiceSetting extends Setting
 				PatternEditorActivity pea = (PatternEditorActivity) target;
 				if (StringUtils.isNotEmpty(name))
 				{
-					if (pea.chord != null)
+					if (pea.chordDef != null)
 					{
-						ChordDef chord = pea.chord;
+						ChordDef chord = pea.chordDef;
 
-						pea.chord = chord.withRoot(name);
+						pea.chordDef = chord.withRoot(name);
 					}
-					else if (pea.scale != null)
+					else if (pea.scaleDef != null)
 					{
-						pea.scale = new Scale(newValue, pea.scale.scaleType);
+						pea.scaleDef = new Scale(newValue, pea.scaleDef.scaleType);
 					}
 					else
 					{
@@ -231,7 +231,7 @@ public final class ChoiceSetting extends Setting
 			case 7:
 				super.setSelectedIndex(newValue);
 
-				AppModels.getScaleSettings().setBaseTone(
+				AppModels.getScale().setBaseTone(
 						newValue);
 				((ScaleActivity) target).updateUI();
 				break;
@@ -278,7 +278,7 @@ public final class ChoiceSetting extends Setting
 			case 9:
 				super.setSelectedIndex(newValue);
 
-				AppModels.getScaleSettings().setBaseTone(
+				AppModels.getScale().setBaseTone(
 						newValue);
 				ScaleFretboardActivity sfa2 = (ScaleFretboardActivity) target;
 				sfa2.fretboardView.refresh();
@@ -342,7 +342,7 @@ public final class ChoiceSetting extends Setting
 			case 12:
 				super.setValue(integer);
 				VirtualInstrumentSettings settings = (VirtualInstrumentSettings) AppModels
-						.getVirtualInstrumentState().settings;
+						.getVirtualInstrument().settings;
 				settings.value = integer;
 				settings.update();
 				AppModels.getVirtualInstrumentState().save(settings);

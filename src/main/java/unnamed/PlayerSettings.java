@@ -74,6 +74,11 @@ public final class PlayerSettings extends PreferenceBase2 {
         persist(null);
     }
 
+    /** Moves the current scale to another root, keeping its type. */
+    public void setBaseTone(int root) {
+        setCurrentScale(new Scale(root, getCurrentScale().scaleType));
+    }
+
     public void setScale(Scale newScale) {
         setCurrentScale(newScale);
     }
