@@ -87,10 +87,10 @@ public final class ActionTask implements Runnable {
 			if (handler.getSubtitle() != null) {
 				String subtitle = handler.getSubtitle();
 
-				if (StringUtil.endsWith(subtitle, '/')) {
+				if (StringUtils.endsWith(subtitle, '/')) {
 					// When lastIndex reports 1 or less, the subtitle becomes empty instead of
 					// being trimmed.
-					if (StringUtil.lastIndex(subtitle) <= 1) {
+					if (StringUtils.lastIndex(subtitle) <= 1) {
 						subtitle = "";
 					} else {
 						subtitle = Utils.trimRange(subtitle, 1, 0);

@@ -200,7 +200,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
       getChordAdapter();
       restoreSelection();
       
-      if(StringUtil.isNotBlank(initialText)) {
+      if(StringUtils.isNotBlank(initialText)) {
          searchEdit.setText(initialText);
          // Restore selection
          if(initialSelection>=0&&initialSelection<initialText.length()) {
@@ -262,16 +262,16 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
       String baseName=nameView.getText().toString();
       // The views hold display names, so they are turned back into western note names before the
       // chord name is parsed.
-      if(StringUtil.isNotEmpty(baseName)) {
+      if(StringUtils.isNotEmpty(baseName)) {
          baseName=NoteNames2.toWesternName(baseName);
       }
       String bassName=bassView.getText().toString();
-      if(StringUtil.isNotEmpty(bassName) && !"-".equals(bassName)) {
+      if(StringUtils.isNotEmpty(bassName) && !"-".equals(bassName)) {
          bassName=NoteNames2.toWesternName(bassName);
       }
       // A bass that is blank, "-" or equal to the root is left out. Root "C", variation "m" and
       // bass "E" give "Cm/E"; with bass "C" the result is "Cm".
-      if(StringUtil.isBlank(bassName) || "-".equals(bassName) || bassName.equals(baseName)) {
+      if(StringUtils.isBlank(bassName) || "-".equals(bassName) || bassName.equals(baseName)) {
          bassName="";   //$NON-NLS-1$
       }else {
          bassName="/".concat(bassName); //$NON-NLS-1$

@@ -88,7 +88,7 @@ public class CircleOfFifthPanel extends FragmentBase implements
                     item = new StoreItem("HistoryScaleCircleScales", 10L);
                     item.sourceName = "major";
                 }
-                String[] values = StringUtil.split(item.sourceName, '\u00a2');
+                String[] values = StringUtils.split(item.sourceName, '\u00a2');
                 boolean contains = ArrayUtil.contains(values, name);
                 int i = 0;
                 if (contains) {
@@ -123,7 +123,7 @@ public class CircleOfFifthPanel extends FragmentBase implements
                     }
                     values[0] = name;
                 }
-                item.sourceName = StringUtil.join(values, '\u00a2');
+                item.sourceName = StringUtils.join(values, '\u00a2');
                 // The store is opened before saving, because the item may have been created
                 // without reading the store.
                 localStore.ensureOpen();

@@ -89,7 +89,7 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
         custom.noteNames = base.getNoteNames();
         custom.lowestNote = base.lowestNote;
         custom.highestNote = base.highestNote;
-        custom.stringNotes = StringUtil.join(base.getStringNoteArray(), ';');
+        custom.stringNotes = StringUtils.join(base.getStringNoteArray(), ';');
         custom.stringNoteCache = null;
         // Settings are saved here, before the layout and playability fields below are copied, and
         // only applySettings follows those assignments.

@@ -272,7 +272,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
 
             case 3: {
                 Context context = (BaseActivity)argument;
-                if (StringUtil.isNotEmpty(input)) {
+                if (StringUtils.isNotEmpty(input)) {
                     int start = input.indexOf("https://music.example/share");
                     if (start >= 0) {
                         int end = input.length();

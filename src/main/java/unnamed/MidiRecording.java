@@ -255,6 +255,6 @@ public final class MidiRecording {
 
     @Override
     public final String toString() {
-        return StringUtil.concat(new StringBuilder("MidiRecording{ppq=").append(this.pulsesPerQuarter).append(" free=").append(this.free).append(" tracks="), String.valueOf(this.tracks), "}");
+        return StringUtils.concat(new StringBuilder("MidiRecording{ppq=").append(this.pulsesPerQuarter).append(" free=").append(this.free).append(" tracks="), String.valueOf(this.tracks), "}");
     }
 }

@@ -40,7 +40,7 @@ public final class OutputPrefixTypeProto implements MatchCallback, ItemFilter {
   @Override
   public boolean accepts(Object data) {
     final String fileName = (String) data;
-    return (StringUtil.isBlank(prefixValue) || StringUtil.contains(fileName, prefixValue));
+    return (StringUtils.isBlank(prefixValue) || StringUtils.contains(fileName, prefixValue));
   }
 
   @Override

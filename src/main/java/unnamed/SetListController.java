@@ -374,7 +374,7 @@ public final class SetListController extends MidiControllerBase implements View.
    
    public void sendMidiMessage(String midiMessage) {
       // MIDI is sent only when enabled and the message is not blank.
-      if(AppModels.getSetListSettings().midiEnabled&&StringUtil.isNotBlank(midiMessage)){
+      if(AppModels.getSetListSettings().midiEnabled&&StringUtils.isNotBlank(midiMessage)){
          List messages = MidiDeviceNames.parseHexMessages(CollectionUtil.toSet(new String[]{midiMessage}));
          getInputController().send(messages);
       }

@@ -109,7 +109,7 @@ public final class SongActionHandler extends ItemActionHandler {
       title = song.composeTitle();
     }
 
-    if (StringUtil.isNotBlank(title))
+    if (StringUtils.isNotBlank(title))
       return title;
 
     return group.getDefaultItemName();

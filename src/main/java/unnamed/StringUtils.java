@@ -297,6 +297,28 @@ public abstract class StringUtils {
 
     // ---- splitting and joining -------------------------------------------------------------
 
+    /** The index of the last character, -1 for an empty text */
+    public static int lastIndex(String s) {
+        return s.length() - 1;
+    }
+
+    /** The entry of the array that equals the text regardless of case; null if there is none */
+    public static String matchIgnoreCase(String s, String[] entries) {
+        if (s != null && entries != null) {
+            for (String entry : entries) {
+                if (s.equalsIgnoreCase(entry)) {
+                    return entry;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The builder's text followed by the two parts */
+    public static String concat(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
     public static String[] splitByChar(String s, char separator) {
         if (s == null) {
             return EMPTY_ARRAY;

@@ -156,7 +156,7 @@ import unnamed.SongViewHelper;
 import unnamed.SongWebViewController;
 import unnamed.SpotifyPlayerController;
 import unnamed.StoreGroup;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.StringUtils;
 import unnamed.SyncCallback;
 import unnamed.SyncClickListener;
@@ -897,7 +897,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     ListDialog listDialog = new ListDialog(this, this, string, entryValues, entryValues, 2);
                     String path = importFilePath;
                     listDialog.selectedIndex = ArrayUtil.positionOf(
-                            StringUtil.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding, entryValues),
+                            StringUtils.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding, entryValues),
                             entryValues);
                     listDialog.headerTextId = 2131821291;
                     listDialog.show();

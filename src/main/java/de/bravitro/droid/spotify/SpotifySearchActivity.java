@@ -27,7 +27,7 @@ import unnamed.ResourceConfig;
 import unnamed.SearchResultCallback;
 import unnamed.SpotifyMenuCheck;
 import unnamed.SpotifyRunnable;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.TrackInfo;
 
 /**
@@ -250,7 +250,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 			searchText = intent.getExtras().getString("searchText");
 		}
 
-		if (StringUtil.isBlank(searchText)) {
+		if (StringUtils.isBlank(searchText)) {
 			// Blank or missing text turns auto focus off; it is never turned back on here, even if
 			// later text arrives.
 			autoFocus = false;
