@@ -30,7 +30,8 @@ import java.util.function.Predicate;
  * <li>23: the store helper of {@link StoreDatabase}: finds, counts, adds and removes store items
  * through the store's {@link DatabaseHelper}.</li>
  * <li>20: the Spotify helper of {@code App.getDialogHelper}: login state and search.</li>
- * <li>17: the set-list index: the stored set lists, which set lists hold each song, and the tags
+ * <li>17: the set-list index: the stored set lists (primaryRef, and as a list in target), which set
+ * lists hold each song (first), and the tags
  * of each song (its x_sccrd_tags directive).</li>
  * <li>made with an activity: a picker that lets the user choose store items by name.</li>
  * <li>14, 18 and others: a few values handed from one action to the next (the public fields).</li>
@@ -234,6 +235,7 @@ public final class ActionArgs {
                 }
             }
         }
+        target = new ArrayList<Object>(primaryRef);
         for (Object item : store.loadStoreItems(StoreGroup.SONG)) {
             StoreItem song = (StoreItem) item;
             ArrayList<String> songTags = new ArrayList<>();
@@ -253,6 +255,39 @@ public final class ActionArgs {
     public String getTagText(String songName) {
         List<String> songTags = tagsByName == null ? null : ((HashMap<String, List<String>>) tagsByName).get(songName);
         return songTags == null || songTags.isEmpty() ? null : String.join(", ", songTags);
+    }
+
+    /** the position of the first song entry of that name in the set list; -1 if it has none */
+    public static int indexOfName(SetListItem item, String name) {
+        SetList setList = item.getSetList();
+        if (setList == null) {
+            return -1;
+        }
+        List<SetListEntry> entries = setList.getEntries();
+        for (int i = 0; i < entries.size(); i++) {
+            if (matches(entries.get(i), name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A change of the set-list checklist: type 1 adds the named song at the end of the set list,
+     * type 0 takes its song entries out; the set list is stored.
+     */
+    public void applyChange(SetListItem item, ChecklistChange change) {
+        SetList setList = item.getSetList();
+        if (setList == null) {
+            return;
+        }
+        if (change.type == 1) {
+            setList.addEntry(new SetListEntry(SetListEntryType.Song, change.name, null));
+        } else {
+            setList.getEntries().removeIf(entry -> matches(entry, change.name));
+        }
+        item.setList(setList);
+        App.favoriteStore.updateStoreItem(item);
     }
 
     /** removes the set list's entries that the filter accepts and stores the set list */
@@ -423,23 +458,29 @@ public final class ActionArgs {
         return getDatabaseHelper().getStoreItem(id);
     }
 
-    public ArrayList<StoreItem> getItems(StoreGroup group) {
+    /** the live items of the group, with their entries; the callers take them as store items or as schedulables */
+    @SuppressWarnings("rawtypes")
+    public ArrayList getItems(StoreGroup group) {
         return query("STORE_GROUP_ID = ? AND IS_DELETED = 0", new String[]{String.valueOf(group.id)});
     }
 
-    public ArrayList<StoreItem> loadItems(StoreGroup group) {
+    @SuppressWarnings("rawtypes")
+    public ArrayList loadItems(StoreGroup group) {
         return getItems(group);
     }
 
-    public ArrayList<StoreItem> listItemsInGroup(StoreGroup group) {
+    @SuppressWarnings("rawtypes")
+    public ArrayList listItemsInGroup(StoreGroup group) {
         return getItems(group);
     }
 
     /** the live items of the group together with the stored set lists */
     public ArrayList<Schedulable> getItemsAndSetLists(StoreGroup group) {
-        ArrayList<Schedulable> result = new ArrayList<Schedulable>(getItems(group));
+        ArrayList<Schedulable> result = new ArrayList<Schedulable>(query("STORE_GROUP_ID = ? AND IS_DELETED = 0",
+                new String[]{String.valueOf(group.id)}));
         if (group != StoreGroup.SET_LIST) {
-            result.addAll(getItems(StoreGroup.SET_LIST));
+            result.addAll(query("STORE_GROUP_ID = ? AND IS_DELETED = 0",
+                    new String[]{String.valueOf(StoreGroup.SET_LIST.id)}));
         }
         return result;
     }
