@@ -358,7 +358,7 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
             // An item with the same name is updated in place; otherwise a new one is added.
             if (item != null) {
                item.lastModified = lastModified;
-               item.setContent(pad);
+               item.setChordPad(pad);
                App.favoriteStore.update(item);
             } else {
                item = new ChordPadItem2(pad);
