@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
-import de.ralribex.droid.AppContext;
+import unnamed.App;
 import de.bravitro.droid.R;
 
 /**
@@ -40,9 +40,9 @@ public class DroidToggleButton extends ToggleButton implements CompoundButton.On
 	private void updateDrawable() {
 		Drawable d;
 		if (isChecked()) {
-			d = AppContext.themeResources.getDrawable(R.drawable.btn_toggle_on);
+			d = App.settingsStore.getDrawable(R.drawable.btn_toggle_on);
 		} else {
-			d = AppContext.themeResources.getDrawable(R.drawable.btn_toggle_off);
+			d = App.settingsStore.getDrawable(R.drawable.btn_toggle_off);
 		}
 		setCompoundDrawablesWithIntrinsicBounds(null, null, null, d);
 		invalidate();
