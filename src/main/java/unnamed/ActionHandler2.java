@@ -212,7 +212,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 StoreGroup playgroundGroup = StoreGroup.PLAYGROUND_PURE;
                 // The type is read from default, so every type not handled above, including 12, is
                 // treated as the virtual instrument.
-                VirtualInstrumentItem virtualInstrumentItem = (VirtualInstrumentItem) ItemFactory.create("", 1040L);
+                VirtualInstrumentItem virtualInstrumentItem = (VirtualInstrumentItem) StoreItemFactory.create("", 1040L);
                 Tuning tuning = virtualInstrumentActivity.playgroundState.getTuning();
                 // With no tuning the "tuning" property is stored as null.
                 if (tuning != null) {

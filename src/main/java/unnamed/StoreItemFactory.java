@@ -26,6 +26,8 @@ public final class StoreItemFactory {
                 return new NotepadItem(storeGroupId, id, name, created, modified);
             case 1025:
                 return new SmfSongInfo(storeGroupId, id, name, created, modified);
+            case 1040:
+                return new VirtualInstrumentItem(storeGroupId, id, name, created, modified);
             case 1500:
                 return new SongItem(storeGroupId, id, name, created, modified);
             default:
