@@ -155,10 +155,10 @@ public class BraviTroDroid extends BaseActivity {
         StartupLog.logStep("Firebase");
         AnalyticsInit.init(this);
 
-        postToMainDelayed(new ActivityTask(this, 4), 2000L);
+        runOnMainHandlerDelayed(new ActivityTask(this, 4), 2000L);
 
         StartupLog.logStep("ActivitySetTheme");
-        applyLocale();
+        applyLocaleSettings();
         ThemeUtil.applyTheme(this);
         StartupLog.logStep("Splash end");
     }
@@ -475,7 +475,7 @@ public class BraviTroDroid extends BaseActivity {
                 String instrumentKey = AppContext2.toInstrumentKey(string);
                 pluginStore.key = instrumentKey;
                 pluginStore.value = string;
-                AppModels.selectInstrument(instrumentKey);
+                AppModels.setInstrument(instrumentKey);
                 playerService.registerProductState("bravitro_instrument_plug_1_0_0", PurchaseState.Installed);
                 return;
             }
@@ -563,7 +563,7 @@ public class BraviTroDroid extends BaseActivity {
             case "chord.name":
             case "de.bravitro.droid.chord.name.action.MAIN":
                 if (!App.playerService.hasFeature(ProFeature.CHORD_PIANO)) {
-                    ChordNameSettings chordNameSettings = AppModels.getChordNameSettings();
+                    ChordNameSettings chordNameSettings = AppModels.getChordName();
                     chordNameSettings.inputMode = 0;
                     chordNameSettings.save(null);
                 }
@@ -910,8 +910,8 @@ public class BraviTroDroid extends BaseActivity {
                 }
             }
         }
-        postToMainDelayed(new ActivityTask(this, 10), 400L);
-        postToMainDelayed(delayedTask, 2000L);
+        runOnMainHandlerDelayed(new ActivityTask(this, 10), 400L);
+        runOnMainHandlerDelayed(delayedTask, 2000L);
     }
 
     public final void openPendingTool() {
