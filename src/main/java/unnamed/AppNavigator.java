@@ -1801,7 +1801,7 @@ public final class AppNavigator
 
   public static void showKeyChooser(BaseActivity activity, String title, Integer initValue,
       int[] colorSet,
-      KeyCallback callback) {
+      FretSetter callback) {
     ColorPickerDialog colorDialog =
         new ColorPickerDialog(activity, title, new int[] {4});
     colorDialog.callback = callback;
