@@ -189,14 +189,13 @@ public final class AppNavigator
     activity.startActivity(intent);
   }
 
-  public static ItemMenuDialog showSelectionDialog(BaseActivity activity, ItemMenuInfo info,
+  public static PresetEditFragment showSelectionDialog(BaseActivity activity, ItemMenuInfo info,
       boolean customTuning) {
-    ItemMenuDialog menuDialog = new ItemMenuDialog(activity,
+    PresetEditFragment menuDialog = new PresetEditFragment(activity,
         activity.getString(customTuning ? 2131822054 : 2131821266), new int[] {4});
-    menuDialog.menuInfo = info;
-    menuDialog.name = info.name;
-    menuDialog.showEntries = !ItemMenuInfo.isEmpty(info.notes);
-    menuDialog.closeOnItemClick = true;
+    menuDialog.item = info;
+    menuDialog.editable = customTuning;
+    menuDialog.originalDate = info.date;
     menuDialog.iconId = 2131231233;
     if (customTuning)
       menuDialog.hintId = 2131821739;

@@ -71,8 +71,4 @@ public class ItemMenuInfo {
             return -1;
         }
     }
-
-    public static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
-    }
 }

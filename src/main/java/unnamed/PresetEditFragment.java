@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.util.Date;
 
-public final class PresetEditFragment extends PromptDialog {
+public final class PresetEditFragment extends DialogFragmentBase {
     public ImageView iconView;
     public TextView titleView;
     public EditText nameInput;
