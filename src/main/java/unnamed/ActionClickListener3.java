@@ -448,9 +448,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         // group's current item.
                         if (nextStoreItem == null) {
                             Date date = new Date();
-                            AppModels.applyStoreItemToGroup(storeGroup, StoreItemFactory.create(groupId, -1, "", date, date));
+                            AppModels.applyStoreItem(storeGroup, StoreItemFactory.create(groupId, -1, "", date, date));
                         } else {
-                            AppModels.applyStoreItemToGroup(storeGroup, nextStoreItem);
+                            AppModels.applyStoreItem(storeGroup, nextStoreItem);
                             if (listActivity.indexOfItem(item.getName()) >= 0) {
                                 listActivity.selectItemByName(item.getName());
                             }

@@ -61,7 +61,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 ChordPad chordPad = new ChordPad();
                 // The store group is updated before the activity and fragment see the pad, so any
                 // refresh they trigger finds the new item already registered.
-                AppModels.applyStoreItemToGroup(StoreGroup.CHORD_PAD, new ChordPadItem2(chordPad));
+                AppModels.applyStoreItem(StoreGroup.CHORD_PAD, new ChordPadItem2(chordPad));
                 chordPadActivity.chordPad = chordPad;
                 ChordPadFragment chordPadFragment = chordPadActivity.padController;
                 chordPadFragment.chordPad = chordPad;
@@ -78,7 +78,7 @@ public final class ActionHandler2 extends ItemActionHandler {
             case 1:
                 DrumKitActivity drumKitActivity = (DrumKitActivity) owner;
                 DrumKit drumKit = new DrumKit();
-                AppModels.applyStoreItemToGroup(StoreGroup.DRUM_KIT, new DrumKitItem(drumKit));
+                AppModels.applyStoreItem(StoreGroup.DRUM_KIT, new DrumKitItem(drumKit));
                 drumKitActivity.drumKit = drumKit;
                 drumKitActivity.drumController.setDrumKit(drumKit);
                 refreshMenuVisibility();
@@ -86,7 +86,7 @@ public final class ActionHandler2 extends ItemActionHandler {
             case 2:
                 DrumMachineActivity drumMachineActivity = (DrumMachineActivity) owner;
                 DrumMachine drumMachine = new DrumMachine();
-                AppModels.applyStoreItemToGroup(StoreGroup.DRUM_MACHINE, new DrumMachineItem(drumMachine));
+                AppModels.applyStoreItem(StoreGroup.DRUM_MACHINE, new DrumMachineItem(drumMachine));
                 drumMachineActivity.drumMachine = drumMachine;
                 DrumMachineController drumMachineController = drumMachineActivity.drumMachineController;
                 drumMachineController.drumMachine = drumMachine;
@@ -102,7 +102,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 // The new pad is stored in the lyrics settings before it is grouped; set lists and
                 // song writers follow the same order.
                 AppModels.getLyricsPad().store(lyricsPad);
-                AppModels.applyStoreItemToGroup(StoreGroup.LYRICS_PAD, new LyricsPadItem(lyricsPad));
+                AppModels.applyStoreItem(StoreGroup.LYRICS_PAD, new LyricsPadItem(lyricsPad));
                 lyricsPadActivity.lyricsPad = lyricsPad;
                 lyricsPadActivity.lyricsPadHandler.lyricsPad = lyricsPad;
                 lyricsPadActivity.setEditorText(lyricsPad.getLyrics());
@@ -114,7 +114,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 // Playback stops before the metronome settings are reset, so the running beat does
                 // not keep the old values.
                 metronomeActivity.stopMetronome();
-                AppModels.applyStoreItemToGroup(StoreGroup.METRONOME, new MetronomeItem(1000L));
+                AppModels.applyStoreItem(StoreGroup.METRONOME, new MetronomeItem(1000L));
                 AppModels.getMetronome().reset();
                 refreshMenuVisibility();
                 return;
@@ -124,7 +124,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 StoreGroup notepadGroup = StoreGroup.NOTEPAD;
                 NotepadItem notepadItem = new NotepadItem(1020L);
                 notepadItem.setNotepad(notepad);
-                AppModels.applyStoreItemToGroup(notepadGroup, notepadItem);
+                AppModels.applyStoreItem(notepadGroup, notepadItem);
                 notepadActivity.notepad = notepad;
                 notepadActivity.refreshList();
                 refreshMenuVisibility();
@@ -137,7 +137,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 StoreGroup patternGroup = StoreGroup.PATTERN;
                 PatternItem patternItem = new PatternItem(1030L);
                 patternItem.setPattern(current);
-                AppModels.applyStoreItemToGroup(patternGroup, patternItem);
+                AppModels.applyStoreItem(patternGroup, patternItem);
                 PatternActivity patternActivity = (PatternActivity) owner;
                 int none = PatternActivity.NONE;
                 patternActivity.gripListView.setGripList(AppModels.getPattern().getCurrent().getGripList());
@@ -147,7 +147,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 return;
             case 7:
                 MidiRecording midiRecording = new MidiRecording();
-                AppModels.applyStoreItemToGroup(StoreGroup.MIDI_RECORDING, new SmfSongInfo(midiRecording));
+                AppModels.applyStoreItem(StoreGroup.MIDI_RECORDING, new SmfSongInfo(midiRecording));
                 PianoActivity pianoActivity = (PianoActivity) owner;
                 MidiRecorderCC midiRecorderCC = pianoActivity.midiRecorder;
                 // The recorder reloads only when it is ready, but the piano UI always refreshes.
@@ -171,7 +171,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 SetListActivity setListActivity = (SetListActivity) owner;
                 SetList setList = new SetList();
                 AppModels.getSetList().setSetList(setList);
-                AppModels.applyStoreItemToGroup(StoreGroup.SET_LIST, new SetListItem(setList));
+                AppModels.applyStoreItem(StoreGroup.SET_LIST, new SetListItem(setList));
                 setListActivity.setList = setList;
                 // originalSetList is a copy of the new list that serves as the baseline for
                 // hasPendingChanges and getItemState; it is refreshed again after every save.
@@ -185,7 +185,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 SongWriterActivity songWriterActivity = (SongWriterActivity) owner;
                 SongWriter songWriter = new SongWriter();
                 AppModels.getSongWriter().store(songWriter);
-                AppModels.applyStoreItemToGroup(StoreGroup.SONG_WRITER, new SongWriterItem(songWriter));
+                AppModels.applyStoreItem(StoreGroup.SONG_WRITER, new SongWriterItem(songWriter));
                 songWriterActivity.songWriter = songWriter;
                 songWriterActivity.songWriterController.setSongWriter(songWriter);
                 SongWriterSettings songWriterSettings = AppModels.getSongWriter();
@@ -201,7 +201,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 // under a playing tone.
                 toneGeneratorActivity.stopTone();
                 AppModels.getToneGenerator().name = "";
-                AppModels.applyStoreItemToGroup(StoreGroup.TONE_GENERATOR, new MetronomeItem(1900L));
+                AppModels.applyStoreItem(StoreGroup.TONE_GENERATOR, new MetronomeItem(1900L));
                 toneGeneratorActivity.frequencies.clear();
                 toneGeneratorActivity.frequency = 44000;
                 activity.updateUI();
@@ -220,7 +220,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                     serializedTuning = tuning.toSerialized();
                 }
                 virtualInstrumentItem.putString("tuning", serializedTuning);
-                AppModels.applyStoreItemToGroup(playgroundGroup, virtualInstrumentItem);
+                AppModels.applyStoreItem(playgroundGroup, virtualInstrumentItem);
                 virtualInstrumentActivity.onAfterResume();
                 activity.updateUI();
                 return;

@@ -324,19 +324,19 @@ public class FretboardQuizBase extends NumberPreference
                 i = AppModels.getChordName().choice;
                 break;
             case 13:
-                i = AppModels.getChordProgressionModel().getCurrent().playback.getCountIn();
+                i = AppModels.getChordProgression().getProgression().playback.getCountIn();
                 break;
             case 14:
                 // Choices run from -20 to 20, so 0 sits at index 20 and -20 at index 0.
-                i = AppModels.getChordProgressionModel().getCurrent().playback.getSTBPMPerLoop() + 20;
+                i = AppModels.getChordProgression().getProgression().playback.getSTBPMPerLoop() + 20;
                 break;
             case 15:
                 // Choices start at 1, so 1 loop gives index 0.
-                i = AppModels.getChordProgressionModel().getCurrent().playback.getSTLoops() - 1;
+                i = AppModels.getChordProgression().getProgression().playback.getSTLoops() - 1;
                 break;
             case 16:
                 // Delay steps of 20, e.g. 100 gives 5.
-                i = AppModels.getChordProgressionModel().getCurrent().delay / 20;
+                i = AppModels.getChordProgression().getProgression().delay / 20;
                 break;
             case 17:
                 i = StringFormat2.ordinalOf(getCurrentValue());
@@ -584,11 +584,11 @@ public class FretboardQuizBase extends NumberPreference
                 chordName.saveProperty(51140, index);
                 break;
             case 13:
-                AppModels.getChordProgressionModel().getCurrent().playback.setCountIn(index);
+                AppModels.getChordProgression().getProgression().playback.setCountIn(index);
                 break;
             case 16:
                 // Stored as index * 20 and not saved here.
-                AppModels.getChordProgressionModel().getCurrent().delay = index * 20;
+                AppModels.getChordProgression().getProgression().delay = index * 20;
                 break;
             case 17:
                 // When deferApply is set, applyValue runs later instead.
@@ -663,10 +663,10 @@ public class FretboardQuizBase extends NumberPreference
                     applyValue();
                 break;
             case 14:
-                AppModels.getChordProgressionModel().getCurrent().playback.setSTBPMPerLoop(Integer.parseInt(text));
+                AppModels.getChordProgression().getProgression().playback.setSTBPMPerLoop(Integer.parseInt(text));
                 break;
             case 15:
-                AppModels.getChordProgressionModel().getCurrent().playback.setSTLoops(Integer.parseInt(text));
+                AppModels.getChordProgression().getProgression().playback.setSTLoops(Integer.parseInt(text));
                 break;
             case 21:
                 Logger3 logger21 = App.logger;
@@ -720,17 +720,17 @@ public class FretboardQuizBase extends NumberPreference
         switch (kind)
         {
             case 24:
-                return AppModels.getFretboardQuizModel().getCurrentQuiz();
+                return AppModels.getFretboardQuiz().getQuiz();
             case 25:
-                return AppModels.getFretboardQuizModel().getCurrentQuiz();
+                return AppModels.getFretboardQuiz().getQuiz();
             case 26:
-                return AppModels.getFretboardQuizModel().getCurrentQuiz();
+                return AppModels.getFretboardQuiz().getQuiz();
             case 27:
-                return AppModels.getFretboardQuizModel().getCurrentQuiz();
+                return AppModels.getFretboardQuiz().getQuiz();
             case 28:
-                return AppModels.getFretboardQuizModel().getCurrentQuiz();
+                return AppModels.getFretboardQuiz().getQuiz();
             default:
-                return AppModels.getFretboardQuizModel().getCurrentQuiz();
+                return AppModels.getFretboardQuiz().getQuiz();
         }
     }
 

@@ -111,7 +111,7 @@ public abstract class ItemActionHandler {
         activity.onPause();
         App.favoriteStore.deleteStoreItem(selectedItem);
 
-        AppModels.applyStoreItemToGroup(activity.getStoreGroup(), selectedItem);
+        AppModels.applyStoreItem(activity.getStoreGroup(), selectedItem);
 
         activity.onResume();
     }

@@ -73,7 +73,7 @@ public abstract class NewItemHelper {
                     // A new empty song is set as current and registered with the song group before
                     // the song screen opens.
                     AppModels.getSongbook().setSong(song);
-                    AppModels.applyStoreItemToGroup(StoreGroup.SONG, new SongItem(song));
+                    AppModels.applyStoreItem(StoreGroup.SONG, new SongItem(song));
                     baseActivity.accepts(2131298295);
                     return true;
                 } else if (menuItemId == 2131297409) {
@@ -176,29 +176,29 @@ public abstract class NewItemHelper {
                 switch (storeGroup.ordinal()) {
                     case 7: {
                         ChordPad chordPad = new ChordPad();
-                        AppModels.applyStoreItemToGroup(StoreGroup.CHORD_PAD, new ChordPadItem2(chordPad));
+                        AppModels.applyStoreItem(StoreGroup.CHORD_PAD, new ChordPadItem2(chordPad));
                         break;
                     }
                     case 8: {
                         ChordProgressionStoreItem chordProgressionItem = new ChordProgressionStoreItem();
-                        AppModels.applyStoreItemToGroup(StoreGroup.CHORD_PROGRESSION, chordProgressionItem);
+                        AppModels.applyStoreItem(StoreGroup.CHORD_PROGRESSION, chordProgressionItem);
                         chordProgressionItem.getChordProgression();
                         break;
                     }
                     case 10: {
                         ChordProgressionStoreItem chordProgressionItem = new ChordProgressionStoreItem();
-                        AppModels.applyStoreItemToGroup(StoreGroup.CHORD_PROGRESSION_VI, chordProgressionItem);
+                        AppModels.applyStoreItem(StoreGroup.CHORD_PROGRESSION_VI, chordProgressionItem);
                         chordProgressionItem.getChordProgression();
                         break;
                     }
                     case 12: {
                         DrumKit drumKit = new DrumKit();
-                        AppModels.applyStoreItemToGroup(StoreGroup.DRUM_KIT, new DrumKitItem(drumKit));
+                        AppModels.applyStoreItem(StoreGroup.DRUM_KIT, new DrumKitItem(drumKit));
                         break;
                     }
                     case 13: {
                         DrumMachine drumMachine = new DrumMachine();
-                        AppModels.applyStoreItemToGroup(StoreGroup.DRUM_MACHINE, new DrumMachineItem(drumMachine));
+                        AppModels.applyStoreItem(StoreGroup.DRUM_MACHINE, new DrumMachineItem(drumMachine));
                         break;
                     }
                     case 17: {
@@ -209,7 +209,7 @@ public abstract class NewItemHelper {
                         quizEar.savedQuiz = quiz;
                         EarQuiz earQuizCopy = new EarQuiz(quiz);
                         quizEar.setQuiz(earQuizCopy);
-                        AppModels.applyStoreItemToGroup(StoreGroup.QUIZ_EAR, new EarQuizSnapshot(earQuizCopy));
+                        AppModels.applyStoreItem(StoreGroup.QUIZ_EAR, new EarQuizSnapshot(earQuizCopy));
                         break;
                     }
                     case 18: {
@@ -220,20 +220,20 @@ public abstract class NewItemHelper {
                         fretboardQuiz.defaultQuiz = quiz;
                         FretboardQuiz fretboardQuizCopy = new FretboardQuiz(quiz);
                         fretboardQuiz.setQuiz(fretboardQuizCopy);
-                        AppModels.applyStoreItemToGroup(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizSnapshot(fretboardQuizCopy));
+                        AppModels.applyStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizSnapshot(fretboardQuizCopy));
                         break;
                     }
                     case 19: {
                         LyricsPad lyricsPad = new LyricsPad();
                         AppModels.getLyricsPad().setLyricsPad(lyricsPad);
-                        AppModels.applyStoreItemToGroup(StoreGroup.LYRICS_PAD, new LyricsPadItem(lyricsPad));
+                        AppModels.applyStoreItem(StoreGroup.LYRICS_PAD, new LyricsPadItem(lyricsPad));
                         break;
                     }
                     case 20:
                         // Each item created without a model gets its own fixed numeric argument:
                         // 1000 here, 1020 notepad, 1030 pattern, 1050 practice, 1900 tone
                         // generator.
-                        AppModels.applyStoreItemToGroup(StoreGroup.METRONOME, new MetronomeItem(1000L));
+                        AppModels.applyStoreItem(StoreGroup.METRONOME, new MetronomeItem(1000L));
                         AppModels.getMetronome().reset();
                         break;
                     case 21: {
@@ -241,12 +241,12 @@ public abstract class NewItemHelper {
                         StoreGroup notepadGroup = StoreGroup.NOTEPAD;
                         NotepadItem notepadItem = new NotepadItem(1020L);
                         notepadItem.setNotepad(notepad);
-                        AppModels.applyStoreItemToGroup(notepadGroup, notepadItem);
+                        AppModels.applyStoreItem(notepadGroup, notepadItem);
                         break;
                     }
                     case 22: {
                         MidiRecording midiRecording = new MidiRecording();
-                        AppModels.applyStoreItemToGroup(StoreGroup.MIDI_RECORDING, new SmfSongInfo(midiRecording));
+                        AppModels.applyStoreItem(StoreGroup.MIDI_RECORDING, new SmfSongInfo(midiRecording));
                         break;
                     }
                     case 23: {
@@ -257,11 +257,11 @@ public abstract class NewItemHelper {
                         StoreGroup patternGroup = StoreGroup.PATTERN;
                         PatternItem patternItem = new PatternItem(1030L);
                         patternItem.setPattern(pattern);
-                        AppModels.applyStoreItemToGroup(patternGroup, patternItem);
+                        AppModels.applyStoreItem(patternGroup, patternItem);
                         break;
                     }
                     case 25: {
-                        AppModels.applyStoreItemToGroup(StoreGroup.PRACTICE, new MetronomeItem(1050L));
+                        AppModels.applyStoreItem(StoreGroup.PRACTICE, new MetronomeItem(1050L));
                         MultiNotePracticeModel model = PracticeModelFactory.create(PracticeModelType.MultiNote);
                         AppModels.getPractice().setModel(model);
                         break;
@@ -269,25 +269,25 @@ public abstract class NewItemHelper {
                     case 27: {
                         SetList setList = new SetList();
                         AppModels.getSetList().setSetList(setList);
-                        AppModels.applyStoreItemToGroup(StoreGroup.SET_LIST, new SetListItem(setList));
+                        AppModels.applyStoreItem(StoreGroup.SET_LIST, new SetListItem(setList));
                         break;
                     }
                     case 28: {
                         Song song = new Song();
                         AppModels.getSongbook().setSong(song);
-                        AppModels.applyStoreItemToGroup(StoreGroup.SONG, new SongItem(song));
+                        AppModels.applyStoreItem(StoreGroup.SONG, new SongItem(song));
                         break;
                     }
                     case 29: {
                         SongWriter songWriter = new SongWriter();
                         AppModels.getSongWriter().setSongWriter(songWriter);
-                        AppModels.applyStoreItemToGroup(StoreGroup.SONG_WRITER, new SongWriterItem(songWriter));
+                        AppModels.applyStoreItem(StoreGroup.SONG_WRITER, new SongWriterItem(songWriter));
                         break;
                     }
                     case 30:
                         // The tone generator value is cleared before its item is registered.
                         AppModels.getToneGenerator().value = "";
-                        AppModels.applyStoreItemToGroup(StoreGroup.TONE_GENERATOR, new MetronomeItem(1900L));
+                        AppModels.applyStoreItem(StoreGroup.TONE_GENERATOR, new MetronomeItem(1900L));
                         break;
                     default:
                         // Not reached for the ordinals listed in the outer switch, which all have

@@ -37,7 +37,7 @@ public class OptionVariant extends OptionItem {
     //---Get/Set-------------------------------------------------------------
 
     public FretboardQuiz getQuiz() {
-        return appModels.getFretboardQuiz().getCurrentQuiz();
+        return appModels.getFretboardQuiz().getQuiz();
     }
 
     //---Common Methods------------------------------------------------------

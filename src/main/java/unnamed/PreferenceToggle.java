@@ -121,7 +121,7 @@ public final class PreferenceToggle extends ToggleSetting
   public boolean getDefaultChecked() {
     switch(type) {
       case 0:
-        return AppModels.getThemeModel().themeOption;
+        return AppModels.getAaprc().themeOption;
       case 1:
         return AppModels.appModel.renderingOption;
       case 2:
@@ -203,7 +203,7 @@ public final class PreferenceToggle extends ToggleSetting
       case 0:
         // Pro-only setting; without the feature the shop dialog opens and nothing is saved.
         if(App.playerService.isAvailable(feature)) {
-          ThemeModel theme = AppModels.getThemeModel();
+          ThemeModel theme = AppModels.getAaprc();
           theme.themeOption = cb;
           theme.save(null);
         }

@@ -149,8 +149,8 @@ public class QuizOptionItem extends ToggleSetting {
             case 15: return AppModels.appStore.editInTab;
             case 16: return AppModels.appStore.editWordWrap;
             case 17: return AppModels.getFretboardExplorer().keyOn;
-            case 18: return AppModels.getFretboardQuiz().getCurrentQuiz().isAnyFingering();
-            case 19: return AppModels.getFretboardQuiz().getCurrentQuiz().isBassClef();
+            case 18: return AppModels.getFretboardQuiz().getQuiz().isAnyFingering();
+            case 19: return AppModels.getFretboardQuiz().getQuiz().isBassClef();
             case 20: return getQuiz().isCorrectOctave();
             case 21: return getQuiz().isHideFretNumbers();
             case 22: return getQuiz().isJustWholeNotes();
@@ -270,10 +270,10 @@ public class QuizOptionItem extends ToggleSetting {
             case 18: // anyFingeringPermitted
                 // Variants 18 to 22 go through the current fretboard quiz setters and are not
                 // saved from this class.
-                AppModels.getFretboardQuiz().getCurrentQuiz().setAnyFingering(isChecked);
+                AppModels.getFretboardQuiz().getQuiz().setAnyFingering(isChecked);
                 break;
             case 19: // bassClefEnabled
-                AppModels.getFretboardQuiz().getCurrentQuiz().setBassClef(isChecked);
+                AppModels.getFretboardQuiz().getQuiz().setBassClef(isChecked);
                 break;
             case 20: // oneCorrectOctave
                 getQuiz().setCorrectOctave(isChecked);
@@ -337,11 +337,11 @@ public class QuizOptionItem extends ToggleSetting {
     public FretboardQuiz getQuiz() {
         switch (variant) {
             case 20: // oneCorrectOctave
-                return AppModels.getFretboardQuiz().getCurrentQuiz();
+                return AppModels.getFretboardQuiz().getQuiz();
             case 21: // hideFretNumbers
-                return AppModels.getFretboardQuiz().getCurrentQuiz();
+                return AppModels.getFretboardQuiz().getQuiz();
             default:
-                return AppModels.getFretboardQuiz().getCurrentQuiz();
+                return AppModels.getFretboardQuiz().getQuiz();
         }
     }
 
@@ -397,7 +397,7 @@ public class QuizOptionItem extends ToggleSetting {
     public boolean isEnabled() {
         switch (variant) {
             case 18: // anyFingeringPermitted
-                return AppModels.getFretboardQuiz().getCurrentQuiz().isAnyFingeringAllowed();
+                return AppModels.getFretboardQuiz().getQuiz().isAnyFingeringAllowed();
             case 20: // oneCorrectOctave
                 return getQuiz().isCorrectOctaveAllowed();
             case 21: // hideFretNumbers

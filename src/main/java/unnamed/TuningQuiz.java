@@ -37,7 +37,7 @@ public class TuningQuiz extends TuningFavoritesSelector {
     }
 
     public FretboardQuiz getQuiz() {
-        return AppModels.getFretboardQuiz().getCurrentQuiz();
+        return AppModels.getFretboardQuiz().getQuiz();
     }
 
 }

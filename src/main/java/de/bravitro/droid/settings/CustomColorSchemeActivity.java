@@ -91,7 +91,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
                 ((HashMap) settingsStore.drawableCache.value).clear();
                 // put the unchanged colours back into the custom slot
                 ColorTableUtil.copy(original, ((int[][][]) settingsStore.colorTables.value)[47]);
-                ThemeModel themeModel = AppModels.getThemeModel();
+                ThemeModel themeModel = AppModels.getAaprc();
                 // The model takes the snapshot array itself, not a copy, so later changes to
                 // originalColorScheme would also reach the model.
                 themeModel.customColors = original;
@@ -116,7 +116,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         int[][] original = this.originalColorScheme;
         ((HashMap) settingsStore.drawableCache.value).clear();
         ColorTableUtil.copy(original, ((int[][][]) settingsStore.colorTables.value)[47]);
-        ThemeModel themeModel = AppModels.getThemeModel();
+        ThemeModel themeModel = AppModels.getAaprc();
         themeModel.customColors = original;
         themeModel.save(null);
         finishSelf();
@@ -171,7 +171,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         ColorTable colorTables = settingsStore.colorTables;
         // Seeding happens only when no custom colours were ever saved; otherwise slot 47 keeps
         // what the user saved before.
-        if (AppModels.getThemeModel().customColors == null) {
+        if (AppModels.getAaprc().customColors == null) {
             int[][][] tables = (int[][][]) colorTables.value;
             // seed the custom slot with the colours of the current theme
             ColorTableUtil.copy(tables[colorTables.selectedIndex], tables[47]);
@@ -179,7 +179,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         // This expression always gives 47, so the custom slot becomes the active theme while the
         // screen is open.
         colorTables.selectedIndex = Math.min(47, Math.max(0, 47));
-        ThemeModel themeModel = AppModels.getThemeModel();
+        ThemeModel themeModel = AppModels.getAaprc();
         themeModel.themeIndex = colorTables.selectedIndex;
         themeModel.save(null);
         settingsStore.themeIndex = colorTables.selectedIndex;

@@ -215,7 +215,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		// A null tuning is stored when the model has none, so a stale tuning from an earlier item
 		// is not kept.
 		ci.putString( "tuning", serializedTuning );
-		AppModels.applyStoreItemToGroup(
+		AppModels.applyStoreItem(
 				StoreGroup.PLAYGROUND_PURE,
 				ci );
 	}
@@ -244,7 +244,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 			serializedTuning = tuning.toSerialized();
 		}
 		ci.putString( "tuning", serializedTuning );
-		AppModels.applyStoreItemToGroup(
+		AppModels.applyStoreItem(
 				StoreGroup.PLAYGROUND_PURE,
 				ci );
 	}
@@ -731,7 +731,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 			// load the full item from the database.
 			if ( item != null &&
 					StringUtils.isNotBlank( item.title ) )
-				AppModels.applyStoreItemToGroup(
+				AppModels.applyStoreItem(
 						StoreGroup.CHORD_PROGRESSION_VI,
 						App.storeDatabase.dao
 								.getStoreItem(
@@ -744,7 +744,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 					.createStoreItem( StoreGroup.PLAYGROUND_PURE );
 			if ( item != null &&
 					StringUtils.isNotBlank( item.title ) )
-				AppModels.applyStoreItemToGroup(
+				AppModels.applyStoreItem(
 						StoreGroup.PLAYGROUND_PURE,
 						App.storeDatabase.dao.getStoreItem(
 								item.title,

@@ -300,7 +300,7 @@ public class ChordProgressionActivity extends BaseActivity {
 							"chordProgression");
 					StoreItem storeItem = new ChordProgressionStoreItem(currentProgression);
 					storeItem.title = name;
-					AppModels.applyStoreItemToGroup(StoreGroup.CHORD_PROGRESSION, storeItem);
+					AppModels.applyStoreItem(StoreGroup.CHORD_PROGRESSION, storeItem);
 					setChordProgression(currentProgression);
 				} else {
 					Serializable chordinstance = intent.getExtras()

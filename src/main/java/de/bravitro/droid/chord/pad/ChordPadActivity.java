@@ -148,7 +148,7 @@ public class ChordPadActivity extends BaseActivity {
         try {
             if (intent != null && intent.getExtras() != null && intent.hasExtra("chordPad")) {
                 ChordPad pad = chordPad = (ChordPad) intent.getExtras().getSerializable("chordPad");
-                AppModels.applyStoreItemToGroup(StoreGroup.CHORD_PAD, new ChordPadStoreItem(pad));
+                AppModels.applyStoreItem(StoreGroup.CHORD_PAD, new ChordPadStoreItem(pad));
             }
         } catch (Exception x) {
             App.logger.error(x, "Could not parse intent");

@@ -169,7 +169,7 @@ public class EarQuizActivity extends AbstractQuizActivity {
         EarQuiz copy = new EarQuiz(quiz);
         quizEar.setQuiz(copy);
 
-        AppModels.applyStoreItemToGroup(
+        AppModels.applyStoreItem(
                 StoreGroup.QUIZ_EAR,
                 new EarQuizSnapshot(copy));
 

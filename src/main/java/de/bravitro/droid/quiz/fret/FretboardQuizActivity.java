@@ -183,7 +183,7 @@ public class FretboardQuizActivity extends AbstractQuizActivity {
         FretboardQuiz copy = new FretboardQuiz(quiz);
         quizFretboard.setQuiz(copy);
 
-        AppModels.applyStoreItemToGroup(
+        AppModels.applyStoreItem(
                 StoreGroup.QUIZ_FRETBOARD,
                 new FretboardQuizSnapshot(copy));
 
