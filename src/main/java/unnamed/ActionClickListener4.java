@@ -291,7 +291,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             ImportTask storeImportTask = (ImportTask) this.target;
             StoreItem storeItem = (StoreItem) storeImportTask.extra;
             if (storeItem != null) {
-               AppModels.applyStoreItem(storeItem);
+               AppModels.applyStoreItem(StoreGroup.fromId(storeItem.uid), storeItem);
             }
 
             ((StoreItemImportActivity) storeImportTask.owner).finishSelf();

@@ -703,7 +703,7 @@ public final class DispatchRunnable implements Runnable {
                     if (storeItem.transientFlag) {
                         StoreItem selectedItem = AppModels.createStoreItem(maintenanceActivity.getStoreGroup());
                         if (selectedItem != null && ObjectUtil.isEqual(selectedItem.getName(), storeItem.getName())) {
-                            AppModels.applyStoreItem(storeItem);
+                            AppModels.applyStoreItem(StoreGroup.fromId(storeItem.uid), storeItem);
                         }
                         App.favoriteStore.updateStoreItemDate(storeItem, storeItem.createdDate);
                         storeItem.transientFlag = false;

@@ -248,7 +248,7 @@ public final class SetListController extends MidiControllerBase implements View.
                // A song missing from the store is reported with a toast and no activity is opened.
                if(fi!=null){
                   Song song=fi.getSong();
-                  AppModels.applyStoreItem(fi);
+                  AppModels.applyStoreItem(StoreGroup.fromId(fi.uid), fi);
                   AppModels.getSongbook().currentSong = song;
                   App.logger.debug("handleStartActivity startSongSetList");
                   App.dialogs.openSetListSong(context, AppModels.getSetListSettings().autoStart, false);

@@ -666,7 +666,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 						if(StringUtils.isNotBlank(selectedItem2.name) && entry2.action != null) {
 							final StoreItem item = App.favoriteStore.storeHelper.findByName(selectedItem2.name, entry2.action.typeId);
 							if(item != null) {
-								AppModels.applyStoreItem(item);
+								AppModels.applyStoreItem(StoreGroup.fromId(item.uid), item);
 							}
 						}
 						host.accepts(entry2.id);
