@@ -176,7 +176,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
 
     public void onError() {
         App.logger.error("Error onException: ");
-        ActivityMenuHelper.runOnUiThreadSafely(this.context, new RunnableTask(this, 1));
+        ActivityHelper.runOnUiThreadSafely(this.context, new RunnableTask(this, 1));
     }
 
     public void setFolder(String folder) {

@@ -372,7 +372,7 @@ public final class MediaFileScanTask implements Runnable
 								+ " " + fc.getCloudBrowser().location;
 							// A task built with mode 1 takes the message as its filter, so the
 							// not-logged-in text is shown on the UI thread.
-							ActivityMenuHelper.runOnUiThread(
+							ActivityHelper.runOnUiThreadSafely(
 									fc, 
 									new MediaFileScanTask(importTask, message, 1));
 						}

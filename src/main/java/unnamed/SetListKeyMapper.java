@@ -348,7 +348,7 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 		// A weak reference, so a finished activity is not kept alive by the background task and is
 		// updated only if still reachable.
 		WeakReference<BaseActivity> reference = (WeakReference) this.target;
-		if (ActivityMenuHelper.isReferenceAlive(reference))
+		if (ActivityHelper.isReferenceAlive(reference))
 		{
 			reference.get().updateUI();
 		}

@@ -15,7 +15,7 @@ public final class WeakRepeatingTask implements Runnable {
     public void run() {
         final WeakReference weakReference = targetRef;
         // Once the target is collected the task marks itself cancelled and stops rescheduling.
-        if (!ActivityMenuHelper.isReferenceAlive(weakReference)) {
+        if (!ActivityHelper.isReferenceAlive(weakReference)) {
             cancelled = true;
             return;
         }
@@ -23,7 +23,7 @@ public final class WeakRepeatingTask implements Runnable {
             // Reposts before running the action, so the interval is kept even if the action is
             // slow.
             handler.postDelayed(this, delay);
-            ActivityMenuHelper.runOnUiThreadIfAlive(weakReference, action);
+            ActivityHelper.runOnUiThreadIfAlive(weakReference, action);
         }
     }
 }

@@ -38,7 +38,6 @@ import unnamed.HtmlUtil;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
-import unnamed.Messages;
 import unnamed.ResourceConfig;
 import unnamed.SettingsItem;
 import unnamed.StoreGroup;
@@ -185,7 +184,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 				try {
 					int syncOp = Strings2.ordinal(((SyncState) syncController.container).state);
 					if (syncOp == 8) {
-						Messages.show(this, getString(R.string.syncConflict), false, MessageType.Info);
+						DialogUtil.show(this, getString(R.string.syncConflict), false, MessageType.Info);
 					} else if (syncOp == 16 || syncOp == 18 || syncOp == 19) {
 						finishSelf();
 						return true;
@@ -199,7 +198,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 							syncController.askUpload(overwriteCheckBox.isChecked());
 						}
 					} else {
-						Messages.show(this, getString(R.string.nothingToSync), false, MessageType.Info);
+						DialogUtil.show(this, getString(R.string.nothingToSync), false, MessageType.Info);
 					}
 					adapter.notifyDataSetChanged();
 					updateUI();
@@ -376,7 +375,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 			backupShown = true;
 			String message = Strings2.concat(backupVersions, "", " ") +
 				                 getString(R.string.backupCreated);
-			Messages.show(SyncDBActivity.this, message, false, MessageType.Info);
+			DialogUtil.show(SyncDBActivity.this, message, false, MessageType.Info);
 		}
 	}
 }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ActionPlacement;
-import unnamed.ActivityMenuHelper;
+import unnamed.ActivityHelper;
 import unnamed.ActivityResultRequest;
 import unnamed.App;
 import unnamed.AppSettings;
@@ -612,7 +612,7 @@ public class MaintenanceActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only speech results for request 1320 with a results extra are taken; every result is
         // still passed on to the base class.
-        if (ActivityMenuHelper.isValidResult(1320, requestCode, resultCode, data,
+        if (ActivityHelper.isValidResult(1320, requestCode, resultCode, data,
                 RecognizerIntent.EXTRA_RESULTS)) {
             ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if (CollectionUtils2.isNotEmpty(text)) {
