@@ -2189,7 +2189,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     }
                     // Without a denied action, the user is told the permission was rejected.
                     String msg = App.getString(2131820623) + " " + permission2 + " rejected";
-                    Notifier.show(activity, msg, false, MessageType.Info);
+                    DialogUtil.show(activity, msg, false, MessageType.Info);
                 }
             }
         }

@@ -949,7 +949,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
                     padding = " ";
                     if (length != 1) {
                         if (1 > Integer.MAX_VALUE / length) {
-                            throw new OutOfMemoryError(Messages.wrapInt(length, "Repeating 1 bytes String ",
+                            throw new OutOfMemoryError(ChordMerger.wrapInt(length, "Repeating 1 bytes String ",
                                     " times will produce a String exceeding maximum size."));
                         }
                         StringBuilder spaces = new StringBuilder(length);

@@ -248,9 +248,9 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                     // launching.
                     if ((info != null ? info.activityInfo : null) == null
                             || !ArrayUtils.areEqual(context.getPackageName(), info.activityInfo.packageName)) {
-                        Messages.report("There must be a ", AuthActivity.class.getName(),
-                                " within your app's package registered for your URI scheme (", scheme,
-                                "). However, it appears that an activity in a different package is registered for that scheme instead. If you have multiple apps that all want to use the same accesstoken pair, designate one of them to do authentication and have the other apps launch it and then retrieve the token pair from it.");
+                        App.logger.error("There must be a " + AuthActivity.class.getName()
+                                + " within your app's package registered for your URI scheme (" + scheme
+                                + "). However, it appears that an activity in a different package is registered for that scheme instead. If you have multiple apps that all want to use the same accesstoken pair, designate one of them to do authentication and have the other apps launch it and then retrieve the token pair from it.");
                         return;
                     }
                     TokenType tokenType = TokenType.STANDARD;

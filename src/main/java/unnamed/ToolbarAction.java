@@ -49,7 +49,7 @@ public final class ToolbarAction extends ItemActionHandler {
         switch (this.variant) {
             // Variant 1 ignores the action id and just tells the user the button is disabled.
             case 1:
-                Notifier.show(this.activity, MessageType.Info, R.string.pro_button_disabled);
+                AppNavigator.showToast(this.activity, MessageType.Info, R.string.pro_button_disabled);
                 return;
             default:
                 super.onMenuAction(i);
