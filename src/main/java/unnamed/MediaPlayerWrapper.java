@@ -96,6 +96,11 @@ public final class MediaPlayerWrapper implements AudioManager.OnAudioFocusChange
         notifyStateChanged();
     }
 
+    /** stops playback and lets go of the player */
+    public void stop() {
+        releasePlayer();
+    }
+
     /** stops, lets go of the player and the audio focus */
     public void releasePlayer() {
         state = 1;

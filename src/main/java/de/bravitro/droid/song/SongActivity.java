@@ -46,6 +46,7 @@ import unnamed.ActivityHelper;
 import unnamed.App;
 import unnamed.ArrayUtil;
 import unnamed.AudioPlayerController;
+import unnamed.AudioSongPlayer;
 import unnamed.BaseActivity;
 import unnamed.BaseSongRenderer;
 import unnamed.CapoDialog;
@@ -99,7 +100,7 @@ import unnamed.MenuHook;
 import unnamed.ActionPlacement;
 import unnamed.MenuUtil;
 import unnamed.MessageType;
-import unnamed.MetronomeController;
+import unnamed.MetronomePlayer;
 import unnamed.TempoInfoAdapter;
 import unnamed.MidiUtil;
 import unnamed.NightMode;
@@ -133,7 +134,7 @@ import unnamed.SongEditHelper;
 import unnamed.SongExporter;
 import unnamed.SongFileLoader;
 import unnamed.ChordSheetItemType;
-import unnamed.SongFooter;
+import unnamed.SongControlsOverlay;
 import unnamed.SongGestureController;
 import unnamed.SongHeader;
 import unnamed.SongKeyEventHandler;
@@ -141,7 +142,7 @@ import unnamed.SongLine;
 import unnamed.SongMenuCallback;
 import unnamed.SongOptionState;
 import unnamed.SongOptionsDialog;
-import unnamed.SongPlayers;
+import unnamed.PlaybackController;
 import unnamed.SongPrinter;
 import unnamed.SongProperties;
 import unnamed.Property2;
@@ -154,7 +155,7 @@ import unnamed.SongSyncBar;
 import unnamed.SongValueState;
 import unnamed.SongViewHelper;
 import unnamed.SongWebViewController;
-import unnamed.SpotifyPlayerController;
+import unnamed.SpotifyPlayerAdapter;
 import unnamed.StoreGroup;
 import unnamed.StringUtil;
 import unnamed.StringUtils;
@@ -168,11 +169,11 @@ import unnamed.TransposeContext;
 import unnamed.Tuning;
 import unnamed.AppNavigator;
 import unnamed.Strings2;
-import unnamed.VideoPlayerController;
+import unnamed.VideoPlayerAdapter;
 import unnamed.YouTubeOptions;
 import unnamed.YouTubePlayerBridge;
 import unnamed.YouTubePlayerCallback;
-import unnamed.YouTubePlayerController;
+import unnamed.YouTubePlayerAdapter;
 import unnamed.YouTubePlayerHandle;
 import unnamed.YouTubeWebView;
 import unnamed.ZoomButtonListener;
@@ -214,11 +215,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public SongHeader         header;
     public SongEditController editController;
     public SongDeviceController midiController;
-    public SongFooter         footer;
+    public SongControlsOverlay         songBottomBar;
     public SongWebViewController webViewController;
     public SongScroller       scroller;
     public KeyEventHandler    keyEventHandler;
-    public SongPlayers        players;
+    public PlaybackController        playbackController;
     public SongViewHelper     viewHelper;
     public SongEditHelper     editHelper;
     public RemoteControlListener remoteControlListener;
@@ -494,10 +495,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public void updateUI() {
         super.updateUI();
         renderSong();
-        players.update();
+        playbackController.updateVisibility();
         header.update();
         webViewController.refresh();
-        footer.update();
+        songBottomBar.update();
         editController.update();
         if (SongSyncBar.isConnected()) {
             SongSyncBar bar = syncBar;
@@ -525,7 +526,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         }
         webViewController.webView.requestFocus();
         ActionBarController actionBar = actionBarController;
-        Boolean tabsVisible = players.tabsVisible;
+        Boolean tabsVisible = playbackController.visibilityOverride;
         // A tabs setting made by the players takes precedence; when it is null the stored
         // showPlayerTabs setting is used.
         actionBar.tabsVisible = tabsVisible != null ? tabsVisible.booleanValue() : App.getSettings().showPlayerTabs;
@@ -664,7 +665,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public final boolean accepts(int id) {
         MessageType info = MessageType.Info;
 
-        if (players.accepts(id) || footer.accepts(id)) {
+        if (playbackController.accepts(id) || songBottomBar.accepts(id)) {
             return true;
         }
 
@@ -710,7 +711,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131296523:
             case 2131296524:
                 durationSource = MediaSource.AudioPlayer;
-                if (players.accepts(2131296538)) {
+                if (playbackController.accepts(2131296538)) {
                     return true;
                 }
                 break;
@@ -728,7 +729,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             // set to keep playing.
             case 2131296561:
                 {
-                    SongFooter songFooter = footer;
+                    SongControlsOverlay songFooter = songBottomBar;
                     SongActivity activity = songFooter.activity;
                     SongScroller songScroller = activity.scroller;
                     boolean scrolling = songScroller.scrolling;
@@ -756,32 +757,32 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         songScroller.paused = false;
                         songScroller.updateProgress();
                     }
-                    SongPlayers songPlayers = activity.players;
-                    AudioPlayerController audioPlayer = songPlayers.audioPlayer;
+                    PlaybackController songPlayers = activity.playbackController;
+                    AudioSongPlayer audioPlayer = songPlayers.audioPlayer;
                     audioPlayer.pause();
-                    audioPlayer.playerView.seekTo(0);
+                    audioPlayer.audioPlayer.seekTo(0);
                     audioPlayer.updateUI();
-                    DrumMachineController drumMachine = songPlayers.drumMachine;
-                    if (drumMachine.playerView.isPlaying()) {
-                        drumMachine.playerView.stop();
+                    DrumMachineController drumMachine = songPlayers.drumMachinePlayer;
+                    if (drumMachine.drumMachineView.isPlaying()) {
+                        drumMachine.drumMachineView.stop();
                         drumMachine.start();
                     }
-                    MetronomeController metronome = songPlayers.metronome;
-                    MetronomeCC metronomeView = metronome.playerView;
+                    MetronomePlayer metronome = songPlayers.metronomePlayer;
+                    MetronomeCC metronomeView = metronome.metronome;
                     if (metronomeView.state.running) {
                         metronomeView.reset();
                         metronome.start();
                     }
-                    SpotifyPlayerController spotifyPlayer = songPlayers.spotifyPlayer;
-                    SpotifyPlayerCC spotifyView = spotifyPlayer.playerView;
+                    SpotifyPlayerAdapter spotifyPlayer = songPlayers.spotifyPlayer;
+                    SpotifyPlayerCC spotifyView = spotifyPlayer.player;
                     spotifyView.player.seekTo(0L);
                     spotifyView.updateUI();
                     spotifyPlayer.updateUI();
-                    VideoPlayerController videoPlayer = songPlayers.videoPlayer;
+                    VideoPlayerAdapter videoPlayer = songPlayers.videoPlayer;
                     videoPlayer.pause();
-                    videoPlayer.playerView.seekTo(1);
+                    videoPlayer.player.seekTo(1);
                     videoPlayer.updateUI();
-                    YouTubePlayerController youTubePlayer = songPlayers.youTubePlayer;
+                    YouTubePlayerAdapter youTubePlayer = songPlayers.youTubePlayer;
                     if (youTubePlayer.player != null) {
                         youTubePlayer.setTracking(false);
                         YouTubePlayerBridge bridge = (YouTubePlayerBridge) youTubePlayer.player;
@@ -824,7 +825,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     return true;
                 }
             case 2131296830:
-                SongFooter.toggleSidePanel(footer);
+                SongControlsOverlay.toggleSidePanel(songBottomBar);
                 return true;
             case 2131296911:
                 App.dialogs.runIfPurchased(this, ProFeature.CHORD_PAD, new SongRunnable(this, 0));
@@ -918,7 +919,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     return true;
                 }
             case 2131297311:
-                footer.openPlayerPanel(false);
+                songBottomBar.openPlayerPanel(false);
                 return true;
             case 2131297434:
                 showScaleNames(true);
@@ -1087,22 +1088,22 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     return true;
                 }
             case 2131298211:
-                players.show(PlayerType.Audio);
+                playbackController.showPlayer(PlayerType.Audio);
                 return true;
             case 2131298218:
-                players.show(PlayerType.DrumMachine);
+                playbackController.showPlayer(PlayerType.DrumMachine);
                 return true;
             case 2131298230:
-                players.show(PlayerType.Metronome);
+                playbackController.showPlayer(PlayerType.Metronome);
                 return true;
             case 2131298244:
-                players.show(PlayerType.Spotify);
+                playbackController.showPlayer(PlayerType.Spotify);
                 return true;
             case 2131298250:
-                players.show(PlayerType.Video);
+                playbackController.showPlayer(PlayerType.Video);
                 return true;
             case 2131298252:
-                players.show(PlayerType.YouTube);
+                playbackController.showPlayer(PlayerType.YouTube);
                 return true;
             case 2131298276:
                 App.dialogs.sendMail(this, song.composeTitle(), song.filePath, null);
@@ -1147,7 +1148,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131298473:
                 {
-                    SongFooter songFooter = footer;
+                    SongControlsOverlay songFooter = songBottomBar;
                     songFooter.showMenuPopup(songFooter.activity.findViewById(2131298473));
                     return true;
                 }
@@ -1301,7 +1302,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298706:
             case 2131298707:
                 durationSource = MediaSource.VideoPlayer;
-                if (players.accepts(2131298724)) {
+                if (playbackController.accepts(2131298724)) {
                     return true;
                 }
                 break;
@@ -1433,9 +1434,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             if (newSong != null) {
                 renderSong();
             }
-            players.activePlayer = null;
+            playbackController.currentType = null;
         }
-        players.stop();
+        playbackController.stop();
         SongDeviceController midi = midiController;
         if (midi != null) {
             midi.song = newSong;
@@ -1459,7 +1460,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     public final void showZoomDialog() {
-        footer.closePanels(true);
+        songBottomBar.closePanels(true);
         ZoomDialog dialog = new ZoomDialog(this, 2131821714, null, new ZoomFormatter(6), null, new int[]{6, 4});
         dialog.activity = this;
         Song current = getCurrentSong();
@@ -1520,14 +1521,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     @Override
     public boolean handleBack() {
         if (actionBarController.fullScreen) {
-            footer.closePanels(false);
+            songBottomBar.closePanels(false);
             return true;
         }
         return super.handleBack();
     }
 
     public final void showDisplayDialog() {
-        footer.closePanels(true);
+        songBottomBar.closePanels(true);
         DisplayDialog dialog = new DisplayDialog(this, 2131822929, new DisplayFormatter(16), new DisplayParser(1), null, new int[]{6});
         dialog.songActivity = this;
         dialog.options = App.getSettings().displayOptions;
@@ -1563,12 +1564,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         songRenderer = new SongRenderer(this, tuning);
 
-        SongPlayers songPlayers = new SongPlayers();
+        PlaybackController songPlayers = new PlaybackController();
         songPlayers.activity = this;
         songPlayers.playerContainer = findViewById(2131297858);
-        songPlayers.playerBar = findViewById(2131297853);
+        songPlayers.backgroundView = findViewById(2131297853);
 
-        YouTubePlayerController youTubePlayer = new YouTubePlayerController();
+        YouTubePlayerAdapter youTubePlayer = new YouTubePlayerAdapter();
         youTubePlayer.activity = this;
         youTubePlayer.options = YouTubeOptions.DEFAULT;
         youTubePlayer.layout = findViewById(2131298839);
@@ -1606,10 +1607,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 getResources().getDisplayMetrics().heightPixels / 3);
         songPlayers.youTubePlayer = youTubePlayer;
 
-        VideoPlayerController videoPlayer = new VideoPlayerController();
+        VideoPlayerAdapter videoPlayer = new VideoPlayerAdapter();
         videoPlayer.activity = this;
         VideoPlayerCC videoPlayerController = (VideoPlayerCC) findViewById(2131298713);
-        videoPlayer.playerView = videoPlayerController;
+        videoPlayer.player = videoPlayerController;
         videoPlayerController.setVideoPlayerController(videoPlayer);
         videoPlayerController.setSyncWithScrollerVisible(true);
 
@@ -1621,10 +1622,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         songPlayers.videoPlayer = videoPlayer;
 
-        SpotifyPlayerController spotifyPlayer = new SpotifyPlayerController();
+        SpotifyPlayerAdapter spotifyPlayer = new SpotifyPlayerAdapter();
         spotifyPlayer.activity = this;
         SpotifyPlayerCC spotifyPlayerController = (SpotifyPlayerCC) findViewById(2131298331);
-        spotifyPlayer.playerView = spotifyPlayerController;
+        spotifyPlayer.player = spotifyPlayerController;
         spotifyPlayerController.setSpotifyPlayerController(spotifyPlayer);
         spotifyPlayerController.setSyncWithScrollerVisible(true);
 
@@ -1633,34 +1634,34 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         DrumMachineController drumMachinePlayer = new DrumMachineController();
         drumMachinePlayer.activity = this;
         DrumMachineCC drumMachine = (DrumMachineCC) findViewById(2131297028);
-        drumMachinePlayer.playerView = drumMachine;
+        drumMachinePlayer.drumMachineView = drumMachine;
         drumMachine.setDarkBackground(App.getSettings().darkBackground);
-        drumMachinePlayer.playerView.setPropertySource(getPropertySource());
-        songPlayers.drumMachine = drumMachinePlayer;
+        drumMachinePlayer.drumMachineView.setPropertySource(getPropertySource());
+        songPlayers.drumMachinePlayer = drumMachinePlayer;
 
-        MetronomeController metronomePlayer = new MetronomeController();
+        MetronomePlayer metronomePlayer = new MetronomePlayer();
         MetronomeCC metronome = (MetronomeCC) findViewById(2131297579);
-        metronomePlayer.playerView = metronome;
+        metronomePlayer.metronome = metronome;
         metronome.setDarkBackground(App.getSettings().darkBackground);
         PropertySource metronomeSource = getPropertySource();
         TempoInfoAdapter metronomeModel = new TempoInfoAdapter(0);
         metronomeModel.source = metronomeSource;
         metronomeModel.settings = App.getSettings();
         metronome.setMetronomeModel(metronomeModel);
-        metronomePlayer.playerView.setPropertySource(getPropertySource());
-        metronomePlayer.playerView.setSpeedVisibility(View.GONE);
+        metronomePlayer.metronome.setPropertySource(getPropertySource());
+        metronomePlayer.metronome.setSpeedVisibility(View.GONE);
 
-        songPlayers.metronome = metronomePlayer;
+        songPlayers.metronomePlayer = metronomePlayer;
 
-        AudioPlayerController audioPlayer = new AudioPlayerController();
+        AudioSongPlayer audioPlayer = new AudioSongPlayer();
         audioPlayer.activity = this;
         AudioPlayerCC audioPlayerController = (AudioPlayerCC) findViewById(2131296531);
-        audioPlayer.playerView = audioPlayerController;
+        audioPlayer.audioPlayer = audioPlayerController;
         audioPlayerController.setAudioPlayerController(audioPlayer);
         audioPlayerController.setSyncWithScrollerVisible(true);
 
         songPlayers.audioPlayer = audioPlayer;
-        players = songPlayers;
+        playbackController = songPlayers;
 
         SongCallback mainPlayerPositionChangeListener = new SongCallback(this, 18);
 
@@ -1712,7 +1713,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         syncBar = new SongSyncBar(this,
                 new SongCallback(this, 21));
 
-        footer = new SongFooter(this);
+        songBottomBar = new SongControlsOverlay(this);
 
         keyEventHandler = getKeyEventHandler();
 
@@ -2077,9 +2078,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         scroller.setScrolling(false);
 
-        players.resume();
+        playbackController.onResume();
 
-        SongFooter songFooter = footer;
+        SongControlsOverlay songFooter = songBottomBar;
         SongActivity songActivity = songFooter.activity;
         Drawable leftBackground;
         if (isDarkMode()) {
@@ -2152,7 +2153,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
     @Override
     public final boolean isRunning() {
-        return footer.startButton.isActive();
+        return songBottomBar.startButton.isActive();
     }
 
     @Override
@@ -2257,7 +2258,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             pausedFavorites = current != null && current.tuning != null && !App.getSettings().chordSequenceMode
                     ? new HashSet<>(Fingerings.getFavorites(song.tuning)) : null;
 
-            players.pause();
+            playbackController.pausePlayback();
 
             SongDeviceController midi = midiController;
             if (midi != null && midi.isConnected()) {
@@ -2276,7 +2277,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             // final one.
             webViewController.savedScrollY = scroller.scrollView.getScrollY();
 
-            footer.stop();
+            songBottomBar.stop();
 
             wakeController.onPause();
 
@@ -2318,7 +2319,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         if (targetOrdinal != 1) {
                             if (targetOrdinal != 2) {
                                 if (targetOrdinal == 3) {
-                                    SongFooter songFooter = footer;
+                                    SongControlsOverlay songFooter = songBottomBar;
                                     App.logger.debug("handleStartStopScroll");
                                     SongScroller songScroller = songFooter.activity.scroller;
                                     if (songScroller.scrolling) {
@@ -2328,22 +2329,22 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                     }
                                 }
                             } else {
-                                SongFooter songFooter = footer;
+                                SongControlsOverlay songFooter = songBottomBar;
                                 App.logger.debug("handleStartStopPlayer");
                                 SongActivity activity = songFooter.activity;
-                                boolean playing = activity.players.isPlaying();
-                                SongPlayers songPlayers = activity.players;
+                                boolean playing = activity.playbackController.isPlaying();
+                                PlaybackController songPlayers = activity.playbackController;
                                 if (playing) {
-                                    songPlayers.stop();
+                                    songPlayers.pausePlayback();
                                 } else {
-                                    songPlayers.start();
+                                    songPlayers.startPlayback();
                                 }
                             }
                         } else {
                             App.logger.warn("Stop Metronome not supported. It's a player");
                         }
                     } else {
-                        SongFooter songFooter = footer;
+                        SongControlsOverlay songFooter = songBottomBar;
                         songFooter.startButton.performClick();
                         songFooter.startButton.isActive();
                     }
@@ -2354,16 +2355,16 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     if (targetOrdinal != 1) {
                         if (targetOrdinal != 2) {
                             if (targetOrdinal == 3) {
-                                footer.changeScrollSpeed(false);
+                                songBottomBar.changeScrollSpeed(false);
                             }
                         } else {
-                            footer.changePlayerSpeed(false);
+                            songBottomBar.changePlayerSpeed(false);
                         }
                     } else {
                         App.logger.warn("Stop Metronome not supported. It's a player");
                     }
                 } else {
-                    SongFooter songFooter = footer;
+                    SongControlsOverlay songFooter = songBottomBar;
                     if (songFooter.startButton.isActive()) {
                         songFooter.startButton.performClick();
                     }
@@ -2375,16 +2376,16 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 if (targetOrdinal != 1) {
                     if (targetOrdinal != 2) {
                         if (targetOrdinal == 3) {
-                            footer.changeScrollSpeed(true);
+                            songBottomBar.changeScrollSpeed(true);
                         }
                     } else {
-                        footer.changePlayerSpeed(true);
+                        songBottomBar.changePlayerSpeed(true);
                     }
                 } else {
                     App.logger.warn("Start Metronome not supported. It's a player");
                 }
             } else {
-                SongFooter songFooter = footer;
+                SongControlsOverlay songFooter = songBottomBar;
                 if (songFooter.startButton.isActive()) {
                     songFooter.startButton.performClick();
                 }
@@ -2402,7 +2403,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      */
     @Override
     public final int getBottomOffset() {
-        SongFooter songFooter = footer;
+        SongControlsOverlay songFooter = songBottomBar;
         View panel = songFooter.panel;
         int top;
         if (panel != null && panel.getVisibility() == 0) {
