@@ -18,10 +18,11 @@ import de.bravitro.droid.R;
  * tints icons in a colour and gives the icon of a drum instrument;</li>
  * <li>4: the data helper of the store maintenance screen: which content types it can assign
  * (dataSource holds the items it works on);</li>
+ * <li>21: a menu item's activator: enabled by the flag in first, visible by the flag in second;</li>
  * <li>others: a pair of values handed on (first, second; gson and json for a parse).</li>
  * </ul>
  */
-public final class DrawableCache {
+public final class DrawableCache implements MenuActivator {
 
     public final int kind;
 
@@ -127,5 +128,17 @@ public final class DrawableCache {
             App.favoriteStore.updateStoreItem(item);
         }
         return true;
+    }
+
+    /** kind 21: the menu item is enabled while the first flag is set; other kinds are always enabled */
+    @Override
+    public boolean isEnabled() {
+        return kind != 21 || ((BooleanFlag) first).get();
+    }
+
+    /** kind 21: the menu item is shown while the second flag is set */
+    @Override
+    public Boolean isVisible() {
+        return kind != 21 || ((BooleanFlag) second).get();
     }
 }
