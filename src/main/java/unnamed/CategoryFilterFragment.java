@@ -154,7 +154,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 } else {
                     arrayList.add(new MenuItemInfo(2131298413, Integer.valueOf(2131821374), Integer.valueOf(2131231195), placement));
                 }
-                new ListPopupMenu(abstractStoreItemListActivity, categoryButton, arrayList, false).show();
+                new PopupMenuBuilder(abstractStoreItemListActivity, categoryButton, arrayList, false).show();
                 return true;
             case 2131298420:
                 if (abstractStoreItemListActivity.listAdapter.hasSelection()) {

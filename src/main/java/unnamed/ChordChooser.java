@@ -464,7 +464,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
             items.add(new MenuItemInfo(R.id.menu_song_analyze, R.string.open_song, R.drawable.ic_folder_24dp));
         }
         BaseActivity activity = this.activity;
-        ListPopupMenu listPopupMenu = new ListPopupMenu(activity, parent, items, false);
+        PopupMenuBuilder listPopupMenu = new PopupMenuBuilder(activity, parent, items, false);
         listPopupMenu.show();
     }
 }

@@ -52,8 +52,8 @@ public final class ChordSheetActivity extends FragmentBase {
         menuList.add(new MenuItemInfo(R.id.CHORDSHEET_SONGS, R.string.chord_search, R.drawable.ic_search, type));
         menuList.add(new MenuItemInfo(R.id.ADD_SCALE, R.string.metronome, R.drawable.ic_action_metronome, type));
 
-        final ListPopupMenu popupMenu = new ListPopupMenu(host, anchorView, menuList, false);
-        popupMenu.actionListener = this;
+        final PopupMenuBuilder popupMenu = new PopupMenuBuilder(host, anchorView, menuList, false);
+        popupMenu.listener = this;
         popupMenu.show();
     }
 

@@ -676,7 +676,7 @@ public final class TaskDispatcher implements Runnable {
                                 R.drawable.ic_more_horiz_white_24dp,
                                 ActionPlacement.BOTTOM));
 
-                ListPopupMenu popupMenu = new ListPopupMenu(fretboardActivity, anchorView, actions,
+                PopupMenuBuilder popupMenu = new PopupMenuBuilder(fretboardActivity, anchorView, actions,
                         false);
                 popupMenu.listener = fretboardActivity;
                 popupMenu.show();
