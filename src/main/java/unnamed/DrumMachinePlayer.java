@@ -25,7 +25,7 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
     }
 
     @Override
-    public final void onStart(BeatEvent beatEvent) {
+    public final void onBeatStarted(BeatEvent beatEvent) {
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
     }
 
     @Override
-    public final void onBeat(BeatEvent beatEvent) {
+    public final void onBeatChanged(BeatEvent beatEvent) {
         this.view.setBeatActive(beatEvent.beatIndex);
     }
 
     @Override
-    public final void onStop(BeatEvent beatEvent) {
+    public final void onBeatStopped(BeatEvent beatEvent) {
         refreshView();
     }
 
@@ -113,11 +113,11 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
     }
 
     @Override
-    public final void onBar(BeatEvent beatEvent) {
+    public final void onBeatNotice(BeatEvent beatEvent) {
     }
 
     @Override
-    public final void onTick(BeatEvent beatEvent) {
+    public final void onBeatTick(BeatEvent beatEvent) {
     }
 
     @Override
