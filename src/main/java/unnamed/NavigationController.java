@@ -386,7 +386,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.showShopDialog(activity, ProFeature.LYRICS_PAD);
                 return true;
             case 2131296651:
-                activity.nextTip();
+                App.mediaPlayer.showHelp();
                 return true;
             case 2131296699:
             case 2131296710:
@@ -434,7 +434,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openCircleOfFifths(activity);
                 return true;
             case 2131296794:
-                activity.nextTip();
+                App.mediaPlayer.showHelp();
                 return true;
             case 2131296796:
             case 2131296797:
@@ -561,7 +561,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131297305: {
-                HelpContext helpContext = activity.getHelpContext();
+                ResourceConfig helpContext = activity.getResourceConfig();
                 Intent intent = new Intent();
                 intent.setClass(activity, HelpActivity.class);
                 intent.putExtra("helpParam", helpContext);
@@ -577,7 +577,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 // refreshed so the change shows at once.
                 appModel.showHelp ^= true;
                 appModel.save(null);
-                activity.refresh();
+                activity.updateUI();
                 return true;
             }
             case 2131297383:
@@ -930,7 +930,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 tuning.setCapo(0);
                 instrumentSettings.setTuning(tuning);
                 activity.onSettingChanged(50218);
-                activity.refresh();
+                activity.updateUI();
                 return true;
             }
             case 2131298158:
@@ -1124,7 +1124,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // ".scstl".
             case 2131298483: {
                 AppNavigator dialogs = App.dialogs;
-                SyncSettings syncSettings = AppModels.getSyncSettings();
+                StoreSyncSettings syncSettings = AppModels.getStoreSync();
                 syncSettings.storeGroup = StoreGroup.SET_LIST;
                 syncSettings.fileExtension = ".scstl";
                 dialogs.runIfPurchased(activity, ProFeature.SYNC, new NavigatorAction(dialogs, activity, 3));
@@ -1134,7 +1134,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // ".sccrd".
             case 2131298484: {
                 AppNavigator dialogs = App.dialogs;
-                SyncSettings syncSettings = AppModels.getSyncSettings();
+                StoreSyncSettings syncSettings = AppModels.getStoreSync();
                 syncSettings.storeGroup = StoreGroup.SONG;
                 syncSettings.fileExtension = ".sccrd";
                 dialogs.runIfPurchased(activity, ProFeature.SYNC, new NavigatorAction(dialogs, activity, 3));
@@ -1309,7 +1309,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             default: {
                 MenuItemInfo item = MenuBuilder2.findItemById(resId, (ArrayList) toolbarConfig.data);
                 if (item != null) {
-                    Checkable2 toggleModel = item.toggleModel;
+                    Checkable2 toggleModel = item.checkable;
                     if (toggleModel != null) {
                         toggleModel.setChecked(!toggleModel.isChecked());
                         return true;
@@ -1371,7 +1371,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // and spinners handle their own input, so they get no click listener.
             if (subItems != null) {
                 new PopupMenuBuilder(activity, button, subItems, true);
-            } else if (item.toggleModel == null && !item.hasSubMenu()) {
+            } else if (item.checkable == null && !item.hasSubMenu()) {
                 button.setOnClickListener(activity);
             }
             toolbar.addView(button);
@@ -1399,7 +1399,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
         List subItems = item.subItems;
         if (subItems != null) {
             new PopupMenuBuilder(activity, button, subItems, true);
-        } else if (item.toggleModel == null && !item.hasSubMenu()) {
+        } else if (item.checkable == null && !item.hasSubMenu()) {
             button.setOnClickListener(activity);
         }
         toolbar.addView(button);
@@ -1451,7 +1451,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
         if (item.hasSubMenu()) {
             ManagedSpinner spinner = (ManagedSpinner) activity.getLayoutInflater().inflate(2131493054, null);
             spinner.setMenuItemInfo(item);
-            spinner.setId(item.id);
+            spinner.setId(item.layoutResId);
             spinner.setSpinnerModel(item.subMenu);
             spinner.setContentDescription(ChordInfoHtml.getLabel(activity, item));
             int padding = App.settingsStore.getDimensionPixels(2131166340);
@@ -1460,25 +1460,25 @@ public final class NavigationController implements Refreshable2, PositionFilter 
 
             return spinner;
         } else {
-            Checkable2 toggleModel = item.toggleModel;
+            Checkable2 toggleModel = item.checkable;
             boolean isToggleItem = toggleModel instanceof CheckableMenuItem || toggleModel instanceof IndexedItem || toggleModel instanceof DrawableProvider2;
 
             if (toggleModel == null || isToggleItem) {
                 ButtonCC button = vertical ? new ButtonCC(activity, 0) : new ButtonCC(activity, null);
                 button.setMenuItemInfo(item);
-                button.setId(item.id);
+                button.setId(item.layoutResId);
                 // Compact mode shows only the icon. Items whose visible flag is set are also left
                 // without a label.
                 if (!compact && !BooleanUtils.isTrue(item.visible)) {
                     button.setText(item.getTitleResId());
                 }
-                if (item.getIconResId() != null) {
-                    button.setIcon(item.getIconResId());
+                if (item.getIconColor() != null) {
+                    button.setIcon(item.getIconColor());
                 } else if (item.getIcon() != null) {
                     button.setIconDrawable(item.getIcon());
                 }
                 if (isToggleItem) {
-                    button.setToggleModel(item.toggleModel);
+                    button.setToggleModel(item.checkable);
                 }
                 button.setOnUpdateUIListener(item.clickHandler);
                 button.refresh();
@@ -1488,7 +1488,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             } else {
                 ManagedToggleButton button = vertical ? (ManagedToggleButton) activity.getLayoutInflater().inflate(2131493235, null) : (ManagedToggleButton) activity.getLayoutInflater().inflate(2131493234, null);
                 button.setMenuItemInfo(item);
-                button.setId(item.id);
+                button.setId(item.layoutResId);
 
                 // Toggle items need a title resource, because a null title fails here when it is
                 // unboxed.
@@ -1499,7 +1499,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                     button.setTextOn(toggleText);
                     button.setTextOff(toggleText);
                 }
-                button.setToggleModel(item.toggleModel);
+                button.setToggleModel(item.checkable);
 
                 button.setContentDescription(ChordInfoHtml.getLabel(activity, item));
                 ChordInfoHtml.showTooltip(activity, button, item);
@@ -1520,7 +1520,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
         if (button instanceof ButtonCC) {
             ButtonCC buttonCC = (ButtonCC) button;
             buttonCC.textResId = null;
-            buttonCC.text = null;
+            buttonCC.textValue = null;
             buttonCC.refresh();
         }
 
@@ -1528,7 +1528,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             new PopupMenuBuilder(activity, button, subMenu, true);
             return button;
         }
-        if (item.toggleModel != null) {
+        if (item.checkable != null) {
             return button;
         }
         if (!item.hasSubMenu()) {

@@ -222,7 +222,7 @@ public class ToolbarActivity extends BaseActivity {
 	}
 
 	public final void applyConfig(ToolbarConfig config) {
-		int resultOfActivity = config.id;
+		int resultOfActivity = config.menuItemId;
 		List toolbarItems = config.items;
 		toolbarId = resultOfActivity;
 		String toolbarTitle = config.title;
