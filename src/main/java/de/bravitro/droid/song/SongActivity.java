@@ -157,7 +157,7 @@ import unnamed.SongViewHelper;
 import unnamed.SongWebViewController;
 import unnamed.SpotifyPlayerAdapter;
 import unnamed.StoreGroup;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.StringUtils;
 import unnamed.SyncCallback;
 import unnamed.SyncClickListener;
@@ -898,7 +898,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     ListDialog listDialog = new ListDialog(this, this, string, entryValues, entryValues, 2);
                     String path = importFilePath;
                     listDialog.selectedIndex = ArrayUtil.positionOf(
-                            StringUtil.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding, entryValues),
+                            StringUtils.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding, entryValues),
                             entryValues);
                     listDialog.headerTextId = 2131821291;
                     listDialog.show();
