@@ -65,7 +65,7 @@ public final class ActionCallbacks implements ActionCallback, ResultCallback8, U
 				ObjectContainer objectContainer2 = (ObjectContainer) this.owner;
 				Song song = (Song) this.detail;
 				SongItem songItem2 = (SongItem) this.payload;
-				((BillingOverrideHelper) objectContainer2.third).applyProperty(song, property2);
+				((SongHtmlRenderer) objectContainer2.third).applyProperty(song, property2);
 				objectContainer2.updateSong(songItem2, song);
 				break;
 

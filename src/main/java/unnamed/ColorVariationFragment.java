@@ -33,7 +33,7 @@ public final class ColorVariationFragment
 
   public PageSettings settings;
 
-  public BillingOverrideHelper renderer;
+  public SongHtmlRenderer renderer;
 
   public Song song;
 

@@ -515,21 +515,21 @@ public final class DispatchRunnable implements Runnable {
                                         // reused for all songs. Each song sets the tuning first,
                                         // its own or the default when null.
                                         if (setListExporter.chordStyle == null) {
-                                            setListExporter.chordStyle = new BillingOverrideHelper(baseActivity, AppContext.getInstance().getDefaultTuning());
+                                            setListExporter.chordStyle = new SongHtmlRenderer(AppContext.getInstance().getDefaultTuning());
                                         }
-                                        BillingOverrideHelper billingOverrideHelper = setListExporter.chordStyle;
+                                        SongHtmlRenderer billingOverrideHelper = setListExporter.chordStyle;
                                         Tuning tuning = song.tuning;
                                         if (tuning == null) {
                                             tuning = AppContext.getInstance().getDefaultTuning();
                                         }
                                         billingOverrideHelper.tuning = tuning;
-                                        billingOverrideHelper.prepare(song, false);
+                                        billingOverrideHelper.ensureParsed(song, false);
                                         PageSettings songSettings;
                                         // The Songs section uses the song's own page settings. Any
                                         // other section uses fixed lyrics-only settings with size
                                         // 100.
                                         if (setListExporter.exportFile == SongSection.Songs) {
-                                            songSettings = billingOverrideHelper.createPageSettings(song);
+                                            songSettings = SongPrintExporter.createPageSettings(song);
                                             songSettings.theme = setListExporter.appTheme;
                                             songSettings.songColor = setListExporter.exportFormat;
                                         } else {
@@ -542,7 +542,7 @@ public final class DispatchRunnable implements Runnable {
                                         // drive the HTML font size and line height for the whole
                                         // export. With no songs, songColor may stay null.
                                         setListExporter.songColor = songSettings;
-                                        String songHtml = billingOverrideHelper.render(song, songSettings);
+                                        String songHtml = billingOverrideHelper.renderHtml(song, songSettings);
                                         if (setListExporter.exportFile == SongSection.Songs) {
                                             // In the Songs section the rendered text is kept in a
                                             // pre block and wrapped in a div coloured with the

@@ -23,7 +23,7 @@ public final class PrintWebPage extends PrintPageBase
     /**
      * renders the document.
      */
-    public BillingOverrideHelper builder;
+    public SongHtmlRenderer builder;
     
     /**
      * document to render.
@@ -61,8 +61,8 @@ public final class PrintWebPage extends PrintPageBase
         this.webView.setWebViewClient( printWebViewClient );
         
         // render a basic page
-        PageSettings page2Render = this.builder.getPageSettings( this.page );
-        String data = this.builder.renderBody( this.page, page2Render );
+        PageSettings page2Render = SongPrintExporter.createPageSettings( this.page );
+        String data = this.builder.renderHtml( this.page, page2Render );
         
         // Wraps the body as a full page using the page colour and the songbook theme.
         data = MultiBuffer.buildPage( data, 1, page2Render.color, AppModels.getSongbook().themeName );

@@ -24,7 +24,7 @@ import java.io.File;
  */
 public final class SetListFollower extends MidiDeviceSession
 {
-    public BillingOverrideHelper chordSheetView;
+    public SongHtmlRenderer chordSheetView;
 
     public WifiP2pConnectionController sessionHandler;
 
@@ -372,7 +372,7 @@ public final class SetListFollower extends MidiDeviceSession
                     // The chord sheet helper is reused across songs and only its tuning is
                     // updated; a song without a tuning uses the default tuning.
                     if (chordSheetView == null)
-                        chordSheetView = new BillingOverrideHelper(handle, tuning);
+                        chordSheetView = new SongHtmlRenderer(tuning);
                     else if (!ObjectUtil.equal(chordSheetView.tuning, tuning))
                         chordSheetView.tuning = tuning;
 

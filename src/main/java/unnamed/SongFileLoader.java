@@ -46,7 +46,7 @@ public final class SongFileLoader implements Runnable {
                             if (songSettings != null) {
                                 songSettings.tuning = tuning;
                             }
-                            Song parseSong = BillingOverrideHelper.parseSong(text);
+                            Song parseSong = new SongHtmlRenderer(tuning).parseSong(text);
                             if (parseSong != null) {
                                 songActivity.setSong(parseSong);
                                 if (!StringUtils.isNotBlank(songActivity.song.name)) {

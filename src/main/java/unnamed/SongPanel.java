@@ -118,11 +118,11 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 if (getSong().tuning.isModified()) {
                     getSong().tuning.reset(null);
                     Tuning tuning = getSong().tuning;
-                    BillingOverrideHelper r = renderer;
+                    SongHtmlRenderer r = renderer;
                     r.tuning = tuning;
                     Song song = getSong();
                     song.setTuning(r.tuning);
-                    r.update(song, false);
+                    r.ensureParsed(song, false);
                     loadSong(songWriter);
                     songChanged2 = false;
                     a.refreshViews();
@@ -196,7 +196,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     public final void loadSong(SongWriter songWriter) {
         ScaleViewFragment controller = chordSelectionController;
         this.songWriter = songWriter;
-        BillingOverrideHelper r = renderer;
+        SongHtmlRenderer r = renderer;
         // A blank text is replaced by a verse and chorus template before parsing, so the song
         // always has lines to build blocks from.
         if (StringHelper.isBlank(songWriter.getSongtext())) {
@@ -218,7 +218,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // lines yet.
         if (StringHelper.isChanged(songBlockView.songWriterCommands.songEditor.text,
                 this.songWriter.getSongtext()) || !CollectionUtils2.isNotEmpty(getSong().lines)) {
-            r.update(getSong(), true);
+            r.ensureParsed(getSong(), true);
             Song song = getSong();
             if (song != null && CollectionUtils2.isNotEmpty(song.lines)) {
                 boolean removedFace = false;
@@ -457,7 +457,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
 
     @Override
     public final void onPause() {
-        BillingOverrideHelper r = renderer;
+        SongHtmlRenderer r = renderer;
         // A changed tuning from the tuning dialog is applied only if it differs from the song's
         // tuning.
         if (selectionChanged) {
@@ -466,7 +466,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 r.tuning = tuning;
                 Song song = getSong();
                 song.setTuning(r.tuning);
-                r.update(song, false);
+                r.ensureParsed(song, false);
                 loadSong(songWriter);
             }
             selectionChanged = false;
@@ -477,7 +477,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             r.tuning = tuning;
             Song song = getSong();
             song.setTuning(r.tuning);
-            r.update(song, false);
+            r.ensureParsed(song, false);
             loadSong(songWriter);
             songChanged2 = false;
         }

@@ -28,7 +28,8 @@ import de.bravitro.droid.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.BillingOverrideHelper;
+import unnamed.SongHtmlRenderer;
+import unnamed.SongPrintExporter;
 import unnamed.SearchInternetListener;
 import unnamed.AppContext;
 import unnamed.SearchActionListener;
@@ -118,7 +119,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 
 	public String songUrl;
 
-	public BillingOverrideHelper songRepository;
+	public SongHtmlRenderer songRepository;
 
 	public View hintPanel;
 
@@ -183,7 +184,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 
 	public final Song buildSong() {
 		if (StringUtils.isNotBlank(songText)) {
-			Song song = BillingOverrideHelper.parseSongText(songText);
+			Song song = songRepository.parseSong(songText);
 			if (!StringUtils.isNotBlank(song.name)) {
 				// fallback: song name from parsed page
 				if (songName != null) {
@@ -660,7 +661,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		setContentView(R.layout.activity_song_search_internet);
 
 		Tuning tuning = AppContext.getInstance().getSongTuning();
-		songRepository = new BillingOverrideHelper(this, tuning);
+		songRepository = new SongHtmlRenderer(tuning);
 
 		displayOptions.setEnabled(true);
 
@@ -1026,7 +1027,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 					if (song != null) {
 						html = song.cachedCapoText;
 						if (html == null) {
-							PageSettings pageSettings = BillingOverrideHelper.createSettings(song);
+							PageSettings pageSettings = SongPrintExporter.createPageSettings(song);
 							// ensure default renderer
 							pageSettings.mode = SongbookMode.Default;
 							// ensure complete html page
