@@ -39,14 +39,14 @@ public class AppStartup {
             settings.offlineStats = offlineStats;
             // Each store is committed on its own, so a failure on the second leaves the first
             // already persisted.
-            settings.commit(null);
+            settings.persist(null);
         }
         OfflineStats offlineStatsArchive = AppModels.appModel.offlineStatsArchive;
         if (offlineStatsArchive != null) {
             offlineStatsArchive.installTime = delta + new Date().getTime();
             SettingsStore settings = AppModels.appModel;
             settings.offlineStatsArchive = offlineStatsArchive;
-            settings.commit(null);
+            settings.persist(null);
         }
     }
 
@@ -59,7 +59,7 @@ public class AppStartup {
 
         SyncSettings sync = AppModels.getCloud();
         sync.configured = true;
-        sync.commit(null);
+        sync.persist(null);
 
         TuningSettings tuner = AppModels.getTuner();
         tuner.fretMode = 2;
@@ -77,7 +77,7 @@ public class AppStartup {
         } else {
             tuner.fretScaleFretboard = true;
         }
-        tuner.commit(null);
+        tuner.persist(null);
 
         ItemType[] itemTypes = ItemTypes.ALL;
 
@@ -173,10 +173,10 @@ public class AppStartup {
         SettingsStore appModel = AppModels.appModel;
         App.storeManager.getClass();
         appModel.versionCode = 13131;
-        appModel.commit(null);
+        appModel.persist(null);
         SettingsStore appModel2 = AppModels.appModel;
         appModel2.installDate = TimeUtils.currentTimeMillis();
-        appModel2.commit(null);
+        appModel2.persist(null);
         int count = BaseDialog2.count;
         for (PreferenceKey prefKey : PreferenceKey.values()) {
             int kind = prefKey.kind;
@@ -195,7 +195,7 @@ public class AppStartup {
                 NoteNames.cachedNames = null;
             }
             NoteNames.germanNames = true;
-            appModel3.commit(null);
+            appModel3.persist(null);
         }
         App.favoriteStore.storeHelper.commit();
 
@@ -221,7 +221,7 @@ public class AppStartup {
     public void showWhatsNew() {
         SettingsStore appModel = AppModels.appModel;
         appModel.tunerVisualization = 1;
-        appModel.commit(null);
+        appModel.persist(null);
 
         App.dialogs.getClass();
         try {
@@ -235,7 +235,7 @@ public class AppStartup {
         SettingsStore appModel2 = AppModels.appModel;
         App.storeManager.getClass();
         appModel2.versionCode = 13131;
-        appModel2.commit(null);
+        appModel2.persist(null);
         updateTimestamps();
         ConfirmAction confirmAction = new ConfirmAction(8, this);
         // The confirm action runs on the background executor after a delay of 10000 ms, or 10

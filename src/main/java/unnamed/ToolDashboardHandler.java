@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import de.bravitro.droid.R;
 
 import android.content.ClipData;
@@ -27,7 +28,7 @@ import java.util.Set;
 public final class ToolDashboardHandler implements PositionFilter, View.OnClickListener, View.OnLongClickListener {
     public HelpEntry selectedTool;
     public CategoryTreeBuilder dashboardRefresher;
-    public ActivityHolder activityHolder;
+    public ActionDispatcher3 activityHolder;
     public final List toolInfos;
     public final BaseActivity activity;
     public final boolean isToolActivity;
@@ -106,7 +107,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
                 // Removing the key from selectedLanguages moves the tool back out of the
                 // ToolActivity set, so the dashboard is invalidated and rebuilt.
                 editorSettings.selectedLanguages.remove(str);
-                editorSettings.save(null);
+                editorSettings.persist(null);
                 CategoryTreeBuilder categoryTreeBuilder = this.dashboardRefresher;
                 if (categoryTreeBuilder != null) {
                     categoryTreeBuilder.invalidate();
@@ -151,7 +152,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
                 }
                 String storedColor = (String) AppModels.appStore.chordToCategory.get(key);
                 if (storedColor != null) {
-                    selectedColor = TextUtil.parseColor(storedColor);
+                    selectedColor = Color.parseColor(storedColor);
                 }
                 // A stored colour wins over the theme colour; either may stay null.
                 if (selectedColor == null) {
@@ -186,7 +187,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
                 if (!hashMap.isEmpty()) {
                     Iterator valueIterator = hashMap.values().iterator();
                     while (valueIterator.hasNext()) {
-                        hashSet.add(TextUtil.parseColor((String) valueIterator.next()));
+                        hashSet.add(Color.parseColor((String) valueIterator.next()));
                     }
                 }
                 // Adds every colour already assigned to some tool so it can be reused.
@@ -212,7 +213,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
      * Dropping onto itself does nothing.
      */
     public final void dropToolOn(int draggedId, int droppedOnId) {
-        App.logger.debug(Strings2.concatPair(draggedId, droppedOnId, "dropToolOn dragged: ", ", droppedOn: "));
+        App.logger.debug("dropToolOn dragged: " + draggedId + ", droppedOn: " + droppedOnId);
         if (draggedId == droppedOnId) {
             return;
         }
@@ -239,7 +240,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
         tabOrder.add(droppedOnIndex, (String) tabOrder.remove(draggedIndex));
         EditorSettings editorSettings = AppModels.appStore;
         editorSettings.tabOrder = tabOrder;
-        editorSettings.save(null);
+        editorSettings.persist(null);
         // Unlike other callers, this assumes dashboardRefresher is set.
         this.dashboardRefresher.refresh();
     }
@@ -296,7 +297,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
             copyToolKeys(arrayList, tabOrder);
             EditorSettings editorSettings = AppModels.appStore;
             editorSettings.tabOrder = tabOrder;
-            editorSettings.save(null);
+            editorSettings.persist(null);
         }
         return arrayList;
     }
@@ -311,7 +312,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
             return;
         }
         DashboardButton dashboardButton = (DashboardButton) view;
-        ActivityHolder holder = this.activityHolder;
+        ActionDispatcher3 holder = this.activityHolder;
         if (holder != null && ((BraviTroDroid) holder.target).editMode) {
             HelpEntry toolInfo = dashboardButton.getToolInfo();
             // The drag payload carries the tool id as text.
@@ -374,7 +375,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
             return;
         }
         Context context = activity;
-        DialogUtil.show(context, context.getString(2131822096), false, Level2.Info);
+        DialogUtil.show(context, context.getString(2131822096), false, MessageType.Info);
     }
 
     @Override
