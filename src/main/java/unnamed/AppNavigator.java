@@ -2048,7 +2048,7 @@ public final class AppNavigator
         StoreItem storeItem =
             App.favoriteStore.storeHelper.findByName(storeItemName, storeGroup.id);
         if (storeItem == null) {
-          String error = context.getFormattedString(2131821101, storeItemName);
+          String error = context.getStringWithArg(2131821101, storeItemName);
           App.logger.info(error);
           DialogUtil.show(context, error, false, MessageType.Info);
           return true;
@@ -2178,11 +2178,11 @@ public final class AppNavigator
     final TuningFavoritesSelector eBase =
         new TuningFavoritesSelector(activity, 50382, 2131823381,
             2131823382);
-    eBase.tuning = selectedModel;
-    eBase.listener = favoriteSelectionList;
+    eBase.selectedTuning = selectedModel;
+    eBase.tuningListener = favoriteSelectionList;
     final String tuningName =
         App.tuningStore.getDisplayName(AppModel.getInstance().tuning);
-    eBase.setTitle(
+    eBase.setTitleHtml(
         eBase.context.getString(2131823381) + " ("
             + tuningName + ")");
     eBase.refresh();
@@ -2286,7 +2286,7 @@ public final class AppNavigator
               context.startActivity(intent);
               return true;
             } else if (!ResultCallbacks.isSpotifyInstalled(context)) {
-              String question = context.getFormattedString(2131822280, 2131822976);
+              String question = context.getStringWithPlaceholder(2131822280, 2131822976);
               showConfirmWithText(context, question,
                   new ActionCallback(this, context));
             }
