@@ -59,7 +59,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 	public GestureLibrary gestureLibrary;
 
 	@Override
-	public final int getTitleId() {
+	public final int getTitleResId() {
 		return 59999;
 	}
 

@@ -19,7 +19,7 @@ public class LabActivity extends BaseActivity {
 	public TextView fontPreviewView;
 
 	@Override
-	public final int getTitleId() {
+	public final int getTitleResId() {
 		return 59999;
 	}
 

@@ -122,7 +122,7 @@ public class HelpSearchActivity extends BaseActivity {
     }
 
     @Override
-    public final int getActivityId() {
+    public final int getHelpId() {
         return 59999;
     }
 

@@ -41,7 +41,7 @@ public class HtmlTextActivity extends BaseActivity implements LinkClickListener 
     public int titleId;
 
     @Override
-    public final int getActivityId() {
+    public final int getHelpId() {
         return 59999;
     }
 

@@ -57,7 +57,7 @@ public class WebViewActivity extends BaseActivity implements LinkClickListener {
     public WebView webView;
 
     @Override
-    public final int getActivityId() {
+    public final int getHelpId() {
         return 59999;
     }
 

@@ -27,7 +27,7 @@ public class LogbookActivity extends BaseActivity {
 	public SongListController helper;
 
 	@Override
-	public final int getUniqueId() {
+	public final int getHelpId() {
 		return 54300;
 	}
 

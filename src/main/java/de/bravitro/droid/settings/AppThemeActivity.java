@@ -145,7 +145,7 @@ public class AppThemeActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getHelpId() {
         return 59999;
     }
 

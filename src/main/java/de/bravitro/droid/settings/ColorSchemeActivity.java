@@ -186,7 +186,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getHelpId() {
         return 50011;
     }
 

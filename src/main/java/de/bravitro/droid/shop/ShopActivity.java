@@ -84,12 +84,12 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public final int getIconResource() {
+	public final int getIconResId() {
 		return R.drawable.ic_bravitro_plus;
 	}
 
 	@Override
-	public final int getTitleResource() {
+	public final int getTitleResId() {
 		return R.string.shop;
 	}
 

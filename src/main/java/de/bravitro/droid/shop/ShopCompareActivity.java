@@ -98,12 +98,12 @@ public class ShopCompareActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getIconResource() {
+	public final int getIconResId() {
 		return R.drawable.ic_bravitro_plus;
 	}
 
 	@Override
-	public final int getTitleResource() {
+	public final int getTitleResId() {
 		return R.string.compare;
 	}
 

@@ -134,7 +134,7 @@ public class UiTestActivity extends BaseActivity {
     }
 
     @Override
-    public final int getIconId() {
+    public final int getIconResId() {
         return 2131231292;
     }
 

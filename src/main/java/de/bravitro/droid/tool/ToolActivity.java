@@ -45,7 +45,7 @@ public class ToolActivity extends BaseActivity {
   public ToolDashboardHandler toolListController;
 
   @Override
-  public final int getDialogId() {
+  public final int getHelpId() {
     return 59999;
   }
 

@@ -45,12 +45,12 @@ public class YouTubeActivity extends BaseActivity {
 	// Helper
 
 	@Override
-	public final int getRequestCode() {
+	public final int getHelpId() {
 		return 59999;
 	}
 
 	@Override
-	public final int getTitleId() {
+	public final int getTitleResId() {
 		return titleId;
 	}
 
@@ -79,7 +79,7 @@ public class YouTubeActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getIconId() {
+	public final int getIconResId() {
 		return iconId;
 	}
 

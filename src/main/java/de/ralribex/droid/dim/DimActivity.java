@@ -22,7 +22,7 @@ public class DimActivity extends BaseActivity implements View.OnClickListener
 	public AppContext2			intentHelper;
 
 	@Override
-	public final int getRequestCode()
+	public final int getHelpId()
 	{
 		return 59999;
 	}
