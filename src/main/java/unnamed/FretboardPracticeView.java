@@ -100,7 +100,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	public final void accept(float progress) {
 		// just force a redraw for every step  
 		animationProgress = progress;
-		View view = fretboardView;
+		View view = fretboard;
 		if (view != null) {
 			view.invalidate();
 		}
@@ -153,8 +153,8 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 				// Negative grip values mark strings that are not played and are skipped.
 				if (grips[i][j] >= 0) {
 					int fretX = getFretX(j);
-					int fretY = fretboardView.getFretY(i);
-					int midi = getMidi(i, j);
+					int fretY = fretboard.getFretY(i);
+					int midi = getTuning().getPitch(i, j);
 
 					if (focus) {
 						String text = null;
@@ -164,19 +164,19 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 							text = noteName;
 							index = NoteNames2.getWesternIndex(noteName);
 						}
-						fretboardView.drawNoteLabel(fretX,
+						fretboard.drawNoteLabel(fretX,
 								fretY,
 								100,
 								midi,
 								index,
-								text, fretboardView.markerSize);
+								text, fretboard.markerSize);
 					} else {
-						fretboardView.drawNoteLabel(fretX,
+						fretboard.drawNoteLabel(fretX,
 								fretY,
 								800,
 								midi,
 								-1,
-								null, fretboardView.markerSize / 2);
+								null, fretboard.markerSize / 2);
 					}
 				}
 			}
@@ -196,8 +196,8 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 				if (grips[i] >= 0) {
 					if (focus) {
 						int fretX = getFretX(grips[i]);
-						int fretY = fretboardView.getFretY(i);
-						int midi = getMidi(i, grips[i]);
+						int fretY = fretboard.getFretY(i);
+						int midi = getTuning().getPitch(i, grips[i]);
 
 						String text = null;
 						int index = -1;
@@ -206,28 +206,28 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 							text = noteName;
 							index = NoteNames2.getWesternIndex(noteName);
 						}
-						fretboardView.drawNoteLabel(fretX,
+						fretboard.drawNoteLabel(fretX,
 								fretY,
 								100,
 								midi,
 								index,
-								text, fretboardView.markerSize);
+								text, fretboard.markerSize);
 					} else {
 						int fretX = getFretX(grips[i]);
-						int fretY = fretboardView.getFretY(i);
+						int fretY = fretboard.getFretY(i);
 
 						int alpha;
 						int size;
 						if (animationProgress > 0f) {
 							// Progress runs up to 100, so the hint grows from half the marker size
 							// to the full marker size.
-							size = (int) (animationProgress / 200f * fretboardView.markerSize + fretboardView.markerSize / 2);
+							size = (int) (animationProgress / 200f * fretboard.markerSize + fretboard.markerSize / 2);
 							alpha = 700;
 						} else {
-							size = fretboardView.markerSize / 2;
+							size = fretboard.markerSize / 2;
 							alpha = 800;
 						}
-						fretboardView.drawNoteLabel(fretX,
+						fretboard.drawNoteLabel(fretX,
 								fretY,
 								alpha,
 								0,
@@ -249,22 +249,22 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	public final int getFretX(int fret) {
 		// Fret 0 or below is drawn at the nut rather than between frets.
 		if (fret > 0) {
-			int fretPosition = fret - fretboardView.firstFret + 1;
+			int fretPosition = fret - fretboard.firstFret + 1;
 			int markerX = -1;
-			if (fretPosition >= 0 && fretPosition <= fretboardView.lastFret)
-				markerX = fretboardView.mirrorX(fretboardView.originX + fretboardView.fretSpacing * fretPosition);
+			if (fretPosition >= 0 && fretPosition <= fretboard.lastFret)
+				markerX = fretboard.mirrorX(fretboard.originX + fretboard.fretSpacing * fretPosition);
 			// Shifts half a fret spacing back to the middle of the fret, toward the other side
 			// when mirrored.
-			return markerX - (fretboardView.mirrored ? (fretboardView.fretSpacing / 2) * -1 : (fretboardView.fretSpacing / 2));
+			return markerX - (fretboard.mirrored ? (fretboard.fretSpacing / 2) * -1 : (fretboard.fretSpacing / 2));
 		} else {
 			// otherwise we take the nut position
-			int x = fretboardView.markerSize / 2;
+			int x = fretboard.markerSize / 2;
 			// Places the marker left of the nut only when that gap is wider than a marker;
 			// otherwise it sits at the edge.
-			if (fretboardView.originX - fretboardView.nutWidth > fretboardView.markerSize) {
-				return fretboardView.mirrorX(fretboardView.originX - fretboardView.nutWidth - x);
+			if (fretboard.originX - fretboard.nutWidth > fretboard.markerSize) {
+				return fretboard.mirrorX(fretboard.originX - fretboard.nutWidth - x);
 			} else
-				return fretboardView.mirrorX(x);
+				return fretboard.mirrorX(x);
 		}
 	}
 
