@@ -16,6 +16,14 @@ public final class FretNote {
 
     public int technique;
 
+    public FretNote() {
+    }
+
+    /** A note fretted at the fret of the string. */
+    public FretNote(int string, int fret) {
+        this.position = new FretPosition(string, fret);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -103,7 +103,7 @@ public final class PracticeTabModel extends PracticeModel {
                                 tabCopy = new RepeatSectionBar(((RepeatSectionBar) item).type, 0);
                                 break;
                             case 13:
-                                tabCopy = new TabItemRest(((TabItemRest) item).getNoteValue());
+                                tabCopy = new TabItemRest(((TabItemRest) item).noteValue);
                                 break;
                             case 14:
                                 tabCopy = new TabItemSpacing(((TabItemSpacing) item).widthUnits);
@@ -113,7 +113,7 @@ public final class PracticeTabModel extends PracticeModel {
                                 TabItemNote noteCopy = new TabItemNote(itemNote.type);
                                 tabCopy = noteCopy;
                                 noteCopy.index = itemNote.index;
-                                noteCopy.noteValue = itemNote.getNoteValue();
+                                noteCopy.noteValue = itemNote.noteValue;
                                 // The note list is a fresh list, but the FretNote objects inside
                                 // it are shared with the source.
                                 noteCopy.tabNotes = new ArrayList<>(itemNote.getTabNotes());

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * A {@link Barline} which represents the start or end of a repeat section.
  */
-public final class RepeatSectionBar extends Barline {
+public final class RepeatSectionBar extends TabItemBase {
 	
     /**
      * @param _type for this line
      */
-    public RepeatSectionBar(LineKind _type) {
+    public RepeatSectionBar(RepeatType _type) {
         super(1.0F, _type);
         // Only the four repeat line kinds are accepted by this constructor.
-        checkType(_type, LineKind.RepeatStart,LineKind.RepeatStartLeft,LineKind.RepeatEnd,LineKind.RepeatEndRight);
+        checkType(_type, RepeatType.RepeatStart,RepeatType.RepeatStartLeft,RepeatType.RepeatEnd,RepeatType.RepeatEndRight);
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class RepeatSectionBar extends Barline {
         return getTypeName();
     }
 
-    public RepeatSectionBar(LineKind _type, int _count) {
+    public RepeatSectionBar(RepeatType _type, int _count) {
         // This constructor skips the type check and ignores _count.
         super(_type);
     }

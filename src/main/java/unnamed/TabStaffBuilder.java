@@ -27,8 +27,8 @@ public abstract class TabStaffBuilder {
      */
     public static TabModel createLinedStaff(Tuning tuning) {
         TabModel staff = new TabModel(tuning);
-        staff.addItem(new TabLineElement(RepeatType.LineLeft));
-        staff.addItem(new TabLineElement(RepeatType.LineRight));
+        staff.addItem(new LineBoundary(RepeatType.LineLeft));
+        staff.addItem(new LineBoundary(RepeatType.LineRight));
         // The staff created here allows up to two errors.
         staff.errorLimit = 2;
         return staff;
@@ -42,18 +42,18 @@ public abstract class TabStaffBuilder {
      * @param isDirectionUp switch for start to top
      * @return the created tab staff
      */
-    public static TabModel createGridStaff(FretGrid grid, Tuning tuning, boolean isArpeggio, boolean isDirectionUp) {
+    public static TabModel createGridStaff(FingeringTable grid, Tuning tuning, boolean isArpeggio, boolean isDirectionUp) {
         TabModel staff = new TabModel(tuning);
         // add tab text element
         staff.addItem(new TabTextElement(RepeatType.TextTAB));
 
         // first create list of grips
-        List<TabGrip> grips = new ArrayList<TabGrip>();
+        List<FretNote> grips = new ArrayList<FretNote>();
         for (int iRow = 0; iRow < grid.getRows(); iRow++) {
             for (int iColumn = 0; iColumn <= grid.getEnd(); iColumn++) {
                 int grip = grid.getValueAt(iRow, iColumn);
                 if (grip >= 0) {
-                    grips.add(new TabGrip(iRow, iColumn));
+                    grips.add(new FretNote(iRow, iColumn));
                 }
             }
         }
@@ -68,8 +68,8 @@ public abstract class TabStaffBuilder {
                 Collections.reverse(grips);
             }
         }
-        for (TabGrip grip : grips) {
-            TabNoteElement notes = new TabNoteElement(RepeatType.Note);
+        for (FretNote grip : grips) {
+            TabItemNote notes = new TabItemNote(RepeatType.Note);
             notes.addTabNote(grip);
             staff.addItem(notes);
         }
@@ -164,12 +164,12 @@ public abstract class TabStaffBuilder {
                     } catch (ChordException2 exception) {
                         Logger4.logger().logException(exception);
                         int[] castedFrets = ArrayHelper.toStringIndices(pickingPattern.frets);
-                        List<TabGrip> castingPositions = null;
+                        List<FretNote> castingPositions = null;
                         for (int stringNo : castedFrets) {
-                            TabGrip castingGrip = new TabGrip(stringNo, -1);
+                            FretNote castingGrip = new FretNote(stringNo, -1);
 
                             if (castingPositions == null) {
-                                castingPositions = new ArrayList<TabGrip>();
+                                castingPositions = new ArrayList<FretNote>();
                             }
                             castingPositions.add(castingGrip);
                         }
@@ -193,7 +193,7 @@ public abstract class TabStaffBuilder {
 
                     int lastString = -1;
 
-                    TabNoteElement currentEvent = null;
+                    TabItemNote currentEvent = null;
                     float xUnits = 0;
                     for (NoteEvent note : (List<NoteEvent>) currentPattern.getNotes()) {
                         int stringNumber = note.position;
@@ -203,13 +203,13 @@ public abstract class TabStaffBuilder {
                         // notes on the same string share one event.
                         boolean isNewLine = lastString != stringNumber;
                         if (isNewLine) {
-                            currentEvent = new TabNoteElement();
+                            currentEvent = new TabItemNote();
                             currentEvent.noteValue = noteLength;
 
                             if (lastString == -1) {
                                 // first note is placed right from the string name
                                 String stringName = TextFormatter.toDisplayName(pickingPattern.tuning.name);
-                                staff.addItem(new TabLabelElement(stringName));
+                                staff.addItem(new TabItemText(stringName));
                                 xUnits = 0;
                             } else {
                                 // Each later event moves one longest note unit to the right.
@@ -239,7 +239,7 @@ public abstract class TabStaffBuilder {
                                             count++;
                                         }
                                         if (count == position && !stringsUsedForPreviousNote.contains(k)) {
-                                            currentEvent.addTabNote(new TabGrip(k, frets[k]));
+                                            currentEvent.addTabNote(new FretNote(k, frets[k]));
                                             stringsUsedForPreviousNote.add(k);
                                             break findPosition;
                                         }
@@ -255,7 +255,7 @@ public abstract class TabStaffBuilder {
                                     // position is 0 and the last string is pressed.
                                     for (int k = fk + position; k >= 0; k--) {
                                         if (!stringsUsedForPreviousNote.contains(k) && frets[k] >= 0) {
-                                            currentEvent.addTabNote(new TabGrip(k, frets[k]));
+                                            currentEvent.addTabNote(new FretNote(k, frets[k]));
                                             stringsUsedForPreviousNote.add(k);
                                             break findPosition;
                                         }
@@ -268,14 +268,14 @@ public abstract class TabStaffBuilder {
                             if (idx >= 0 && idx < CollectionHelper.sizeOf(tabItems)) {
                                 tabItems.remove(idx);
                             }
-                            TabRestElement rest = new TabRestElement(noteLength);
+                            TabItemRest rest = new TabItemRest(noteLength);
                             staff.addItem(rest);
                         }
                     }
                     // Bar lines go only between pickings, not after the last one, which gets the
                     // bar end.
                     if (!isLast) {
-                        staff.addItem(new TabLineElement(RepeatType.Line, 0));
+                        staff.addItem(new LineBoundary(RepeatType.Line, 0));
                     }
                 }
                 // The preferred copy applies to one picking only.
@@ -305,7 +305,7 @@ public abstract class TabStaffBuilder {
 
         for (int i = 0; i < size; i++) {
             MultiNote practiceNote = model.getMultiNoteAt(i);
-            TabNoteElement noteEvent = new TabNoteElement();
+            TabItemNote noteEvent = new TabItemNote();
             if (practiceNote.hasGrips()) {
                 int[] grips = practiceNote.getGrips();
                 for (int k = 0; k < grips.length; k++) {
@@ -314,7 +314,7 @@ public abstract class TabStaffBuilder {
                     if (fret < 0) {
                         continue;
                     }
-                    noteEvent.addTabNote(new TabGrip(k, fret));
+                    noteEvent.addTabNote(new FretNote(k, fret));
                 }
             }
             result.addItem(noteEvent);
