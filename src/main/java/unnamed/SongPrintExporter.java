@@ -145,7 +145,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                     Integer songKeyIndex = AppModels.appModel.notationStyle == NotationStyle.NASHVILLE ? song.getKeyIndex() : null;
                     Tuning tuning = song.tuning;
                     if (songKeyIndex == null) {
-                        value = TuningFormatter.format(tuning);
+                        value = ChordFormatter.describe(tuning);
                     } else {
                         String tuningName = tuning.label;
                         StringBuilder builder = new StringBuilder(tuningName).append(" {");

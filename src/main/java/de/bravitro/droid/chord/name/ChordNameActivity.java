@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
+import unnamed.ChordNames2;
+import unnamed.MidiPlayer;
 import unnamed.AppNavigator;
 import unnamed.ChordFilter;
 import unnamed.ActionDispatcher2;
@@ -63,7 +65,6 @@ import unnamed.Grip;
 import unnamed.ResourceConfig;
 import unnamed.HtmlEscape;
 import unnamed.HtmlUtil;
-import unnamed.LifecycleHelper;
 import unnamed.LinkClickHelper;
 import unnamed.LinkClickListener;
 import unnamed.Log2;
@@ -90,7 +91,6 @@ import unnamed.TabJsonUtils;
 import unnamed.ThemeDrawables;
 import unnamed.ThreeArrayProcessor;
 import unnamed.Tuning;
-import unnamed.TuningFormatter;
 import unnamed.VariationItem;
 
 /**
@@ -434,7 +434,7 @@ public class ChordNameActivity extends BaseActivity
         if (compactLayout) {
 
             if (AppModels.getChordName().midiEnabled) {
-                LifecycleHelper lifecycleHelper = getLifecycleHelper();
+                MidiPlayer lifecycleHelper = getLifecycleHelper();
                 lifecycleHelper.releaseDelayMs = 200;
                 lifecycleHelper.setProgram(AppModels.getPiano().program);
             }
@@ -825,7 +825,7 @@ public class ChordNameActivity extends BaseActivity
                                 App.logger.debug("handleAddChordToFavorites: " + chordDef);
                                 CustomChordStore.saveCustomChord(new CustomChord(chordDef));
                                 AppContext.getInstance().addToFavorites(chordDef);
-                                String message = getString(R.string.addedToFavorites) + ": " + ChordFormatter.format(chordDef);
+                                String message = getString(R.string.addedToFavorites) + ": " + ChordNames2.toDisplayName(chordDef);
                                 DialogUtil.show(this, message, false, MessageType.Success);
                                 return true;
                             }
@@ -899,7 +899,7 @@ public class ChordNameActivity extends BaseActivity
             }
             noteNames = builder.toString();
         }
-        String tuningName = TuningFormatter.format(tuningView.getTuning());
+        String tuningName = ChordFormatter.describe(tuningView.getTuning());
         String offsets = SerializationUtil.intArrayToString(chordOffsets);
         App.dialogs.sendEmail(this, recipient, subject,
                 App.getStringWithPlaceholder(R.string.chordRequestText, noteNames, tuningName).replace("#PLACEHOLDER3#", offsets));
