@@ -80,7 +80,7 @@ public class ChordActivity extends BaseFretboardActivity  {
     }
 
     @Override
-    public final int getNavigationId() {
+    public final int getCurrentMenuItemId() {
         return 2131296699;
     }
 

@@ -58,7 +58,7 @@ public class ChordDictionaryActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getNavigationId() {
+	public final int getCurrentMenuItemId() {
 		return 2131296711;
 	}
 

@@ -47,7 +47,7 @@ public class ChordOverviewActivity extends BaseFretboardActivity {
     }
 
     @Override
-    public final int getNavigationId() {
+    public final int getCurrentMenuItemId() {
         return 2131296718;
     }
 

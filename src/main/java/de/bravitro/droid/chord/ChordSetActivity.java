@@ -39,7 +39,7 @@ public class ChordSetActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getNavigationId() {
+	public final int getCurrentMenuItemId() {
 		return 2131296737;
 	}
 

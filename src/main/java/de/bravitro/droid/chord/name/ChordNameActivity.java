@@ -344,7 +344,7 @@ public class ChordNameActivity extends BaseActivity
     }
 
     @Override
-    public final int getTrackingId() {
+    public final int getHelpId() {
         return 51100;
     }
 
@@ -775,7 +775,7 @@ public class ChordNameActivity extends BaseActivity
                     }
                 }
                 if (chordInstance != null) {
-                    App.metronome.sendInstance(chordInstance, AppContext.getInstance().instrumentIndex,
+                    App.metronome.sendInstance(chordInstance, AppContext.getInstance().instrument,
                             AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                     return true;
                 }
@@ -981,7 +981,7 @@ public class ChordNameActivity extends BaseActivity
             if (AppModels.getChordName().midiEnabled) {
                 fretboardTouchListener.addListener(fretboardPlug);
 
-                fretboardPlug.setInstrument(AppContext.getInstance().instrumentIndex);
+                fretboardPlug.setInstrument(AppContext.getInstance().instrument);
                 fretboardPlug.sustain = 1000;
                 fretboardTouchListener.chainedTouchListener = fretboardPlug;
             } else {
