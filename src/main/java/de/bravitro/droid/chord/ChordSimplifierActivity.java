@@ -138,12 +138,12 @@ public class ChordSimplifierActivity extends BaseActivity {
   }
 
   @Override
-  public final int getIconRes() {
+  public final int getIconResId() {
     return R.drawable.chordsimplifier;
   }
 
   @Override
-  public final int getTitleRes() {
+  public final int getTitleResId() {
     return R.string.simplify_chords;
   }
 

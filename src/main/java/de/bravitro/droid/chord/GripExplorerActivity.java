@@ -235,12 +235,12 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
   }
 
   @Override
-  public final int getIconRes() {
+  public final int getIconResId() {
     return R.drawable.action_switch_grip;
   }
 
   @Override
-  public final int getTitleRes() {
+  public final int getTitleResId() {
     return R.string.switch_grip;
   }
 

@@ -64,7 +64,7 @@ public class GripFavoritesActivity extends BaseFretboardActivity {
     }
 
     @Override
-    public final int getIconRes() {
+    public final int getIconResId() {
         return R.drawable.ic_menu_add;
     }
 

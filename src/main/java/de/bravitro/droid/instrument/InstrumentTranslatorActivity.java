@@ -34,7 +34,7 @@ public class InstrumentTranslatorActivity extends BaseActivity {
   public ChordFragment chordFragment;
 
   @Override
-  public final int getActivityId() {
+  public final int getHelpId() {
     return 54000;
   }
 

@@ -129,7 +129,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 	public FretboardStringProvider chordTouchHandler;
 
 	@Override
-	public final int getActivityId() {
+	public final int getHelpId() {
 		return 51000;
 	}
 

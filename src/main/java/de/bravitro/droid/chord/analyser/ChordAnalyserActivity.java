@@ -205,7 +205,7 @@ public class ChordAnalyserActivity extends BaseActivity implements CallbackHandl
 	}
 	
 	@Override
-	public final int getIconRes() {
+	public final int getIconResId() {
 		return 2131231361;
 	}
 	

@@ -200,7 +200,7 @@ public class ChordProgressionActivity extends BaseActivity {
 	// Attributes
 
 	@Override
-	public final int getNavigationItemId() {
+	public final int getCurrentMenuItemId() {
 		return R.id.menu_chord_prog_mediator;
 	}
 

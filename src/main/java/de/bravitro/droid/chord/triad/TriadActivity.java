@@ -182,7 +182,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	}
 
 	@Override
-	public final int getIconRes() {
+	public final int getIconResId() {
 		return 2131231359;
 	}
 
