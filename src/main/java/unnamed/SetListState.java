@@ -52,18 +52,18 @@ public final class SetListState extends PreferenceBase2
   public void saveSettings() {
     // No saving while loadSettings is running, so values being read are not written back
     // half-loaded.
-    if (suspended)
+    if (loading)
       return;
-    beginSave();
+    beginWrite();
     SetList setList = getSetList();
     FileSource store = this.store;
     // The set list JSON is written only when the store is not buffered; setName turns buffering on
     // to skip it.
     if (!store.buffered) {
       if (this instanceof PreferenceBase2) {
-        ((PreferenceBase2) this).setName(setList.getName());
+        ((SetListState) this).setName(setList.getName());
       }
-      String json = JsonUtil.toJson(setList);
+      String json = JsonUtil.setListToJson(setList);
       putString(store.resolve("sl_json"), json);
     }
     putBoolean("sl_aplay", autoPlay);
@@ -139,7 +139,6 @@ public final class SetListState extends PreferenceBase2
     }
   }
 
-  @Override
   public String getTitle() {
     // Throws if setList is null; the stored sl_name is only a fallback for a blank name.
     String setListName = this.setList.getName();
@@ -149,7 +148,6 @@ public final class SetListState extends PreferenceBase2
     return getString("sl_name", setListName);
   }
 
-  @Override
   public boolean hasTitle() {
     String title = getTitle();
     return StringUtils.isNotBlank(title);
@@ -159,7 +157,7 @@ public final class SetListState extends PreferenceBase2
   public void loadSettings() {
     // Blocks saveSettings for the whole load; it is cleared only at the end, so an exception
     // leaves saving suspended.
-    suspended = true;
+    loading = true;
     beginLoad();
     FileSource store = this.store;
     SetList setList = new SetList();
@@ -175,7 +173,7 @@ public final class SetListState extends PreferenceBase2
       setList.setNotes(getString(store.resolve("sl_notes"), null));
       String timestampKey = store.resolve("sl_tmstp");
       // the default value marks a missing timestamp
-      long timestamp = ParseUtil.toLong(PreferenceBase2.readValue(values, timestampKey), -345390348502345L);
+      long timestamp = getLong(timestampKey, -345390348502345L);
       // The sentinel default distinguishes a missing timestamp, which becomes null, from a stored
       // value.
       setList.setTimestamp(timestamp == -345390348502345L ? null : Long.valueOf(timestamp));
@@ -207,10 +205,10 @@ public final class SetListState extends PreferenceBase2
           }
         }
       }
-      onFieldSet(51817, displayFields = dFields);
+      notifyChanged(51817, displayFields = dFields);
     }
     lastFolder = getString("sl_lFdr", lastFolder);
-    flush();
+    commit();
     midiAccess = getBoolean("sl_midac", midiAccess);
     notifyChanged(null);
     midiReceiveName = getString("sl_midrn", midiReceiveName);
@@ -240,7 +238,7 @@ public final class SetListState extends PreferenceBase2
     setSongbookMode(mode);
     startMode = getBoolean("sl_StMd", startMode);
     notifyChanged(null);
-    suspended = false;
+    loading = false;
   }
 
   @Override
@@ -262,7 +260,6 @@ public final class SetListState extends PreferenceBase2
     startMode = false;
   }
 
-  @Override
   public void setName(String name) {
     SetList setList = this.setList;
     setList.setName(name);
@@ -271,7 +268,7 @@ public final class SetListState extends PreferenceBase2
     // if putString or flush throws.
     store.buffered = true;
     putString("sl_name", name);
-    flush();
+    commit();
     store.buffered = false;
   }
 }
