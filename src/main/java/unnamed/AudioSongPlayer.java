@@ -45,7 +45,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioPlayerControl
     public final String getDefaultAudioSource() {
         // The song's display name takes precedence; the songbook default is used only when that
         // name is null.
-        String name = activity.getCurrentSong().getDisplayName();
+        String name = activity.getDefaultSong().getDisplayName();
 
         if (name != null) {
             return name;

@@ -124,10 +124,10 @@ public final class SongActionHandler extends ItemActionHandler {
   public StoreItem getCurrentItem() {
     SongItem currentItem = (SongItem) super.getCurrentItem();
     if (currentItem == null) {
-      currentItem = new SongItem(activity2.getCurrentSong());
+      currentItem = new SongItem(activity2.getDefaultSong());
     }
 
-    currentItem.setSong(activity2.getCurrentSong());
+    currentItem.setSong(activity2.getDefaultSong());
 
     return currentItem;
   }

@@ -54,7 +54,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
 
     @Override
     public final String getVideoSource() {
-        String source = song.getCurrentSong().getMediaSource();
+        String source = song.getDefaultSong().getMediaSource();
         if (source != null) {
             return source;
         }

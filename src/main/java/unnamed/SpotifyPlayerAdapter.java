@@ -45,7 +45,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, PlayerListene
     public final String getTrackId() {
         // The default song's display name wins; the songbook track id is used only when it is
         // null.
-        String displayName = this.activity.getCurrentSong().getDisplayName();
+        String displayName = this.activity.getDefaultSong().getDisplayName();
         if (displayName != null) {
             return displayName;
         }

@@ -90,7 +90,7 @@ public final class VideoPlayerAdapter implements PositionFilter, VideoPlayerCont
     /** the song's name, else the text last searched for */
     @Override
     public final String getLastSearchText() {
-        final Song song = activity.getCurrentSong();
+        final Song song = activity.getDefaultSong();
         final String name = song != null ? song.getDisplayName() : null;
         return name != null ? name : lastSearchText;
     }

@@ -44,6 +44,7 @@ import unnamed.ActionCallback;
 import unnamed.ActionHandler;
 import unnamed.ActivityHelper;
 import unnamed.App;
+import unnamed.AppModels;
 import unnamed.ArrayUtil;
 import unnamed.AudioPlayerController;
 import unnamed.AudioSongPlayer;
@@ -325,7 +326,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     public Song getSong() {
-        return App.getSettings().song;
+        return AppModels.getSongbook().song;
+    }
+
+    /**
+     * The song this screen starts from: the songbook's song (a set list's song view gives its own).
+     */
+    public Song getDefaultSong() {
+        return AppModels.getSongbook().song;
     }
 
     @Override
