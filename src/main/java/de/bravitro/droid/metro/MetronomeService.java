@@ -21,7 +21,6 @@ import unnamed.EmptyBinder;
 import unnamed.Metronome;
 import unnamed.Settings3;
 import unnamed.MidiPlayer;
-import unnamed.NotificationHelper;
 import unnamed.TaskRunner4;
 import unnamed.TempoCalculator;
 import unnamed.TimerNotifier;
@@ -51,7 +50,7 @@ public class MetronomeService extends Service {
             // The flag pair is FLAG_IMMUTABLE (0x4000000) with FLAG_UPDATE_CURRENT (0x8000000);
             // newer Android versions reject a PendingIntent that declares no mutability flag.
             contentIntent = PendingIntent.getActivity(context, 0, intent, 67108864 | 134217728);
-            notification = NotificationHelper.createNotification(
+            notification = TimerNotifier.createNotification(
                     context, "braviTroChannelIdMetroService", contentIntent, notificationText, "", 2131231242, false, false, false);
         }
         return notification;

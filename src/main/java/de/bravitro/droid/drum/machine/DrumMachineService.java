@@ -111,7 +111,7 @@ public class DrumMachineService extends Service {
         // The manager is looked up only when it is still missing and the provider exists;
         // onStartCommand tries again later.
         if (notificationManager == null && App.vibrator != null) {
-            notificationManager = App.vibrator.getNotificationManager("braviTroChannelIdDrumMachineService",
+            notificationManager = App.vibrator.createChannel("braviTroChannelIdDrumMachineService",
                     "DrumMachine", false, false, false);
         }
     }
@@ -128,7 +128,7 @@ public class DrumMachineService extends Service {
             contentIntent = PendingIntent.getActivity(getApplicationContext(), NO_FLAGS, intentHandler.buildIntent(),
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notification = TimerNotifier.buildNotification(getApplicationContext(), "braviTroChannelIdDrumMachineService",
+            notification = TimerNotifier.createNotification(getApplicationContext(), "braviTroChannelIdDrumMachineService",
                     contentIntent, notificationText, "", 2131231181, false, false, false);
         }
         return notification;
@@ -173,7 +173,7 @@ public class DrumMachineService extends Service {
             try {
 
                 if (notificationManager == null && App.vibrator != null) {
-                    notificationManager = App.vibrator.getNotificationManager("braviTroChannelIdDrumMachineService",
+                    notificationManager = App.vibrator.createChannel("braviTroChannelIdDrumMachineService",
                             "DrumMachine", false, false, false);
                 }
                 // The old notification is cancelled and posted again, then the service goes
@@ -190,7 +190,7 @@ public class DrumMachineService extends Service {
             }
 
             // Start the synthesizer
-            MidiPlayer midiPlayer = App.midiService.getPlayer();
+            MidiPlayer midiPlayer = App.metronome.getSynth();
             if (midiPlayer != null) {
                 Settings3 driver = midiPlayer.midiDriver;
                 if (driver != null) {
