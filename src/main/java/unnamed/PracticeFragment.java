@@ -325,7 +325,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
     }
     
     @Override
-    public void onPracticeReset(PracticeEvent playbackEvent) {}
+    public void onPracticeStop(PracticeEvent playbackEvent) {}
 
     @Override
     public void onPracticeResume(PracticeEvent playbackEvent) {}
