@@ -206,7 +206,7 @@ public class DefaultListActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getHelpId() {
         return 59999;
     }
 

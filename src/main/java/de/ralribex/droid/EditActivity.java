@@ -412,7 +412,7 @@ public class EditActivity extends BaseActivity {
     }
 
     @Override
-    public int getMenuId() {
+    public int getCurrentMenuItemId() {
         return R.id.edit;
     }
 }

@@ -408,7 +408,7 @@ public class EditPropertyActivity extends BaseActivity {
     }
 
     @Override
-    public int getMenuId() {
+    public int getCurrentMenuItemId() {
         return R.id.editProperty;
     }
 }

@@ -241,7 +241,7 @@ public class HelpActivity extends BaseActivity {
     }
 
     @Override
-    public int getMenuId() {
+    public int getCurrentMenuItemId() {
         return R.id.help;
     }
 

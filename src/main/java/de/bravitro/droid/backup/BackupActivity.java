@@ -31,7 +31,7 @@ public class BackupActivity extends AbstractStoreItemListActivity {
 	}
 
 	@Override
-	public final int getNavigationId() {
+	public final int getCurrentMenuItemId() {
 		return 2131296563;
 	}
 

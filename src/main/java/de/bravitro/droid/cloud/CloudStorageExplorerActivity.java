@@ -119,7 +119,7 @@ public class CloudStorageExplorerActivity
 	}
 
 	@Override
-	public int getNavigationId() {
+	public int getCurrentMenuItemId() {
 		return R.id.cloudStorageExplorer;
 	}
 

@@ -108,7 +108,7 @@ public class ToolActivity extends BaseActivity {
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getHelpId() {
         return 59999;
     }
 

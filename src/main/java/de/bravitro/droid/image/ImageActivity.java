@@ -26,7 +26,7 @@ public class ImageActivity extends BaseActivity {
   public String contentSourceString;
 
   @Override
-  public final int getActivityId() {
+  public final int getHelpId() {
     return 59999;
   }
 

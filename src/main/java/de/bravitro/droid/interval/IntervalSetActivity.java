@@ -29,7 +29,7 @@ public class IntervalSetActivity extends BaseActivity {
   public SingleLineAdapter intervalAdapter;
 
   @Override
-  public final int getActivityId() {
+  public final int getHelpId() {
     return 59999;
   }
 

@@ -85,7 +85,7 @@ public class NoteSetActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getActivityId() {
+	public final int getHelpId() {
 		return 59999;
 	}
 

@@ -639,7 +639,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
     }
 
     @Override
-    public final int getIconId() {
+    public final int getIconResId() {
         return 2131231259;
     }
 
@@ -741,7 +741,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
     }
 
     @Override
-    public final int getHelpTitleId() {
+    public final int getTitleResId() {
         return 2131822113;
     }
 

@@ -29,7 +29,7 @@ public class PDFActivity extends BaseActivity {
     public boolean scaleApplied;
 
     @Override
-    public final int getActivityId() {
+    public final int getHelpId() {
         return 59999;
     }
 
@@ -119,7 +119,7 @@ public class PDFActivity extends BaseActivity {
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return R.string.refSource;
     }
 
@@ -146,7 +146,7 @@ public class PDFActivity extends BaseActivity {
     }
 
     @Override
-    public final int getIconRes() {
+    public final int getIconResId() {
         return R.drawable.ic_pdf;
     }
 

@@ -57,7 +57,7 @@ public class PianoActivity extends BaseActivity {
     public Scale pendingScale;
 
     @Override
-    public final int getActivityId() {
+    public final int getHelpId() {
         return 53100;
     }
 
@@ -67,7 +67,7 @@ public class PianoActivity extends BaseActivity {
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return R.string.title_piano;
     }
 
@@ -124,7 +124,7 @@ public class PianoActivity extends BaseActivity {
     }
 
     @Override
-    public final int getIconRes() {
+    public final int getIconResId() {
         return R.drawable.ic_piano;
     }
 

@@ -38,7 +38,7 @@ public class PitchPipeActivity extends BaseActivity {
 	 * @see BaseActivity#getMenuId()
 	 */
 	@Override
-	public int getMenuId() {
+	public int getCurrentMenuItemId() {
 		return R.id.pitchPipe;
 	}
 	
@@ -46,7 +46,7 @@ public class PitchPipeActivity extends BaseActivity {
 	 * @see BaseActivity#getTitleId()
 	 */
 	@Override
-	public int getTitleId() {
+	public int getTitleResId() {
 		return R.string.pitchPipe;
 	}
 
@@ -54,7 +54,7 @@ public class PitchPipeActivity extends BaseActivity {
 	 * @see BaseActivity#getIconId()
 	 */
 	@Override
-	public int getIconId() {
+	public int getIconResId() {
 		return R.drawable.im_pitch_pipe;
 	}
 
@@ -62,7 +62,7 @@ public class PitchPipeActivity extends BaseActivity {
 	 * @see BaseActivity#getInfoId()
 	 */
 	@Override
-	public int getInfoId() {
+	public int getHelpId() {
 		return 50200;
 	}
 

@@ -28,23 +28,23 @@ public class EarTrainingActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getIconRes() {
+	public int getIconResId() {
 		return R.drawable.im_ear;
 	}
 
 	@Override
-	public int getMenuItemId() {
+	public int getCurrentMenuItemId() {
 		return R.id.earTraining;
 	}
 
 	@Override
-	public int getRequestCode() {
+	public int getHelpId() {
 		// The mode-choice screen returns the same request code.
 		return 50610;
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getTitleResId() {
 		return R.string.earTraining;
 	}
 

@@ -62,7 +62,7 @@ public class EarTrainingChooseActivity extends BaseActivity {
     }
 
     @Override
-    public int getActivityCode() {
+    public int getHelpId() {
 	return 50610;
     }
 

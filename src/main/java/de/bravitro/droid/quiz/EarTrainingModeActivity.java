@@ -39,22 +39,22 @@ public class EarTrainingModeActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getIconRes() {
+	public int getIconResId() {
 		return R.drawable.im_ear;
 	}
 
 	@Override
-	public int getMenuItemId() {
+	public int getCurrentMenuItemId() {
 		return R.id.earTrainingChoose;
 	}
 
 	@Override
-	public int getRequestCode() {
+	public int getHelpId() {
 		return 50610;
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getTitleResId() {
 		return R.string.earTraining;
 	}
 

@@ -34,22 +34,22 @@ public class EarTrainingNewListActivity extends BaseActivity implements AdapterV
 	private QuizListAdapter		adapter;
 
 	@Override
-	public int getIconRes() {
+	public int getIconResId() {
 		return R.drawable.im_ear;
 	}
 
 	@Override
-	public int getMenuItemId() {
+	public int getCurrentMenuItemId() {
 		return R.id.earTrainingNewList;
 	}
 
 	@Override
-	public int getRequestCode() {
+	public int getHelpId() {
 		return 59999;
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getTitleResId() {
 		return R.string.new_;
 	}
 

@@ -16,22 +16,22 @@ public class EarTrainingStatisticActivity extends BaseActivity {
 	private StatisticView	statisticView;
 
 	@Override
-	public int getIconRes() {
+	public int getIconResId() {
 		return R.drawable.im_ear;
 	}
 
 	@Override
-	public int getMenuItemId() {
+	public int getCurrentMenuItemId() {
 		return R.id.earTrainingStatistic;
 	}
 
 	@Override
-	public int getRequestCode() {
+	public int getHelpId() {
 		return 59999;
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getTitleResId() {
 		return R.string.statistic;
 	}
 

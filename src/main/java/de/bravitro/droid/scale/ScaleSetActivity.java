@@ -36,7 +36,7 @@ public class ScaleSetActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getHelpRequestCode() {
+	public final int getHelpId() {
 		return 59999;
 	}
 

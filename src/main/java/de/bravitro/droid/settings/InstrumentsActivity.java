@@ -100,7 +100,7 @@ public class InstrumentsActivity extends BaseActivity implements CompoundButton.
     }
 
     @Override
-    public int getActivityCode() {
+    public int getHelpId() {
 	return 50202;
     }
 

@@ -212,17 +212,17 @@ public class StoreItemImportActivity extends BaseActivity {
 	 *************************************/
 
 	@Override
-	public int getTitleId() {
+	public int getTitleResId() {
 		return R.string.importItems;
 	}
 
 	@Override
-	public int getIconId() {
+	public int getIconResId() {
 		return R.drawable.im_import;
 	}
 
 	@Override
-	public int getActivityId() {
+	public int getCurrentMenuItemId() {
 		return R.id.storeItemImport;
 	}
 

@@ -276,17 +276,17 @@ public class SongSearchInternetActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getTitleId() {
+	public int getTitleResId() {
 		return R.string.songSearchInternet;
 	}
 
 	@Override
-	public int getIconId() {
+	public int getIconResId() {
 		return R.drawable.im_songbook;
 	}
 
 	@Override
-	public int getActivityId() {
+	public int getHelpId() {
 		return 51703;
 	}
 
@@ -410,7 +410,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getMenuId() {
+	public int getCurrentMenuItemId() {
 		return R.id.songSearchInternet;
 	}
 

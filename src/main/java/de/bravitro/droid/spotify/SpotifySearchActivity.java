@@ -44,7 +44,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 	public boolean autoFocus = true;
 
 	@Override
-	public final int getActivityId() {
+	public final int getHelpId() {
 		return 59999;
 	}
 

@@ -203,7 +203,7 @@ public class DefaultStoreActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public int getActivityCode() {
+    public int getHelpId() {
 	return 59999;
     }
 

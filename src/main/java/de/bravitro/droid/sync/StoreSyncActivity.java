@@ -61,7 +61,7 @@ public class StoreSyncActivity extends BaseActivity implements Storage.Listener,
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getTitleResId() {
 		return R.string.synchronize;
 	}
 
@@ -77,12 +77,12 @@ public class StoreSyncActivity extends BaseActivity implements Storage.Listener,
 	}
 
 	@Override
-	public int getMenuId() {
+	public int getCurrentMenuItemId() {
 		return R.id.storeSync;
 	}
 
 	@Override
-	public int getIconRes() {
+	public int getIconResId() {
 		return R.drawable.im_sync;
 	}
 

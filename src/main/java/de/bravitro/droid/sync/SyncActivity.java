@@ -53,7 +53,7 @@ public class SyncActivity extends BaseActivity implements Storage.Listener {
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getTitleResId() {
 		return R.string.synchronize;
 	}
 
@@ -69,12 +69,12 @@ public class SyncActivity extends BaseActivity implements Storage.Listener {
 	}
 
 	@Override
-	public int getMenuId() {
+	public int getCurrentMenuItemId() {
 		return R.id.sync;
 	}
 
 	@Override
-	public int getIconRes() {
+	public int getIconResId() {
 		return R.drawable.im_sync;
 	}
 

@@ -78,7 +78,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 	}
 	
 	@Override
-	public final int getTitleRes(){
+	public final int getTitleResId(){
 		return 2131823052;
 	}
 	
@@ -134,7 +134,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 	}
 	
 	@Override
-	public final int getIconRes(){
+	public final int getIconResId(){
 		return 2131231340;
 	}
 	

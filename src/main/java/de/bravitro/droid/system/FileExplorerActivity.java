@@ -197,7 +197,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 	}
 	
 	@Override
-	public final int getIconRes(){
+	public final int getIconResId(){
 		return 2131231194;
 	}
 	

@@ -103,7 +103,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public final int getIconId() {
+    public final int getIconResId() {
         return 2131231350;
     }
 

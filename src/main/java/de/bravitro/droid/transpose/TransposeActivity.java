@@ -12,7 +12,7 @@ import unnamed.TransposeViewListener;
 public class TransposeActivity extends BaseActivity implements TransposeViewListener {
 
   @Override
-  public final int getDialogId() {
+  public final int getHelpId() {
     return 59999;
   }
 

@@ -106,7 +106,7 @@ public class ChordAnalyserActivity extends BaseActivity implements SpectrumListe
 	}
 
 	@Override
-	public int getScreenId() {
+	public int getCurrentMenuItemId() {
 		return R.id.chordAnalyser;
 	}
 
@@ -120,12 +120,12 @@ public class ChordAnalyserActivity extends BaseActivity implements SpectrumListe
 	}
 
 	@Override
-	public int getTitleId() {
+	public int getTitleResId() {
 		return R.string.chordAnalyser;
 	}
 
 	@Override
-	public int getIconId() {
+	public int getIconResId() {
 		return R.drawable.im_tuner;
 	}
 

@@ -207,7 +207,7 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
     }
 
     @Override
-    public final int getInfoId() {
+    public final int getHelpId() {
         return 50900;
     }
 

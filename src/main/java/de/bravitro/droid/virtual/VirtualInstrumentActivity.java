@@ -585,7 +585,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getIconId() {
+	public final int getIconResId() {
 		return 2131231279;
 	}
 

@@ -58,12 +58,12 @@ public class YouTubeSearchActivity extends BaseActivity {
 	// Helper
 
 	@Override
-	public final int getRequestCode() {
+	public final int getHelpId() {
 		return 59999;
 	}
 
 	@Override
-	public final int getTitleId() {
+	public final int getTitleResId() {
 		return R.string.youtubeSearch;
 	}
 
@@ -73,7 +73,7 @@ public class YouTubeSearchActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getIconId() {
+	public final int getIconResId() {
 		return R.drawable.ic_youtube_icon;
 	}
 

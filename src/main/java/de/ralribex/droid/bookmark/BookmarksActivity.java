@@ -28,7 +28,7 @@ public class BookmarksActivity extends BaseActivity
 	}
 
 	@Override
-	public final int getRequestCode()
+	public final int getHelpId()
 	{
 		return 59999;
 	}

@@ -23,7 +23,7 @@ public class ChartActivity extends BaseActivity
 	}
 
 	@Override
-	public final int getRequestCode()
+	public final int getHelpId()
 	{
 		return 59999;
 	}

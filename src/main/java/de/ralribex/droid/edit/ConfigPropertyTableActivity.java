@@ -76,7 +76,7 @@ public class ConfigPropertyTableActivity extends BaseActivity {
      * @see BaseActivity#getActivityId()
      */
     @Override
-    public final int getActivityId() {
+    public final int getHelpId() {
         return 59999;
     }
 

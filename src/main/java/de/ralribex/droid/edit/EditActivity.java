@@ -311,7 +311,7 @@ public class EditActivity extends BaseActivity {
 
 
     @Override
-    public int getTitleResourceId() {
+    public int getTitleResId() {
         return 2131821273;
     }
 

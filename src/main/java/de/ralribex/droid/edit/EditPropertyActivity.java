@@ -186,7 +186,7 @@ public class EditPropertyActivity extends BaseActivity {
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getHelpId() {
         return 59999;
     }
 

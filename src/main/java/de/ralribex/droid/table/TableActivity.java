@@ -23,7 +23,7 @@ public class TableActivity extends BaseActivity {
     }
 
     @Override
-    public final int getIconId() {
+    public final int getIconResId() {
         return R.drawable.ic_table2;
     }
 
@@ -36,12 +36,12 @@ public class TableActivity extends BaseActivity {
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getHelpId() {
         return 59999;
     }
 
     @Override
-    public final int getTitleId() {
+    public final int getTitleResId() {
         return R.string.table;
     }
 

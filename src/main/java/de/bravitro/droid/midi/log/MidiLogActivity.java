@@ -54,7 +54,7 @@ public class MidiLogActivity extends BaseActivity implements MidiLogTarget {
   public OutputPortSelector portSpinner;
 
   @Override
-  public int getActivityId() {
+  public int getHelpId() {
     return 59999;
   }
 
@@ -64,12 +64,12 @@ public class MidiLogActivity extends BaseActivity implements MidiLogTarget {
   }
 
   @Override
-  public int getTitleId() {
+  public int getTitleResId() {
     return R.string.midiLogger;
   }
 
   @Override
-  public int getNavigationId() {
+  public int getCurrentMenuItemId() {
     return R.id.midiLogger;
   }
 
@@ -79,7 +79,7 @@ public class MidiLogActivity extends BaseActivity implements MidiLogTarget {
   }
 
   @Override
-  public int getIconId() {
+  public int getIconResId() {
     return R.drawable.im_midi;
   }
 

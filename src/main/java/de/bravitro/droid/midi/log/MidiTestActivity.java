@@ -43,7 +43,7 @@ public class MidiTestActivity extends BaseActivity {
     public TextView logView;
 
     @Override
-    public final int getRequestCode() {
+    public final int getHelpId() {
         return 59999;
     }
 

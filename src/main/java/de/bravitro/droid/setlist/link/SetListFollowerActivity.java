@@ -153,7 +153,7 @@ public class SetListFollowerActivity extends BaseActivity {
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getHelpId() {
         return 51820;
     }
 

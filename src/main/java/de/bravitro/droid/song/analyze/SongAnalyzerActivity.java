@@ -82,12 +82,12 @@ public class SongAnalyzerActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getIconResource() {
+	public final int getIconResId() {
 		return R.drawable.ic_ai;
 	}
 
 	@Override
-	public final int getTitleResource() {
+	public final int getTitleResId() {
 		return R.string.songAnalyzerTitle;
 	}
 

@@ -330,7 +330,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getNavigationIcon() {
+	public final int getIconResId() {
 		return 2131231324;
 	}
 

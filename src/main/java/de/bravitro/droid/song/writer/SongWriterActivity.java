@@ -100,7 +100,7 @@ public class SongWriterActivity extends BaseActivity {
     public SongWriter songWriter;
 
     @Override
-    public final int getActivityId() {
+    public final int getHelpId() {
         return 53800;
     }
 

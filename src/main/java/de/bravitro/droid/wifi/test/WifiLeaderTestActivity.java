@@ -32,7 +32,7 @@ public class WifiLeaderTestActivity extends BaseActivity {
 	public WifiP2pEntryView testController;
 
 	@Override
-	public final int getActivityId() {
+	public final int getHelpId() {
 		return 59999;
 	}
 
