@@ -304,7 +304,7 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 		mii = menuBuilder.addItem(R.id.action_quiz_actions, R.string.start, R.drawable.ic_play, ActionPlacement.BOTTOM,
 				null);
 		mii.setOnClick(new MenuClickListener(this, 0));
-		mii.alwaysShow = Boolean.TRUE;
+		mii.fixed = true;
 		mii.setToolbar();
 
 		mii = menuBuilder.addItem(R.id.expandCollapseButton, 2131820912, R.drawable.ic_more_vert,

@@ -295,11 +295,11 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
         this.addMenuItems(menuBuilder2);
         MenuHelper.addDefaultItems(menuBuilder2, null);
         MenuHelper.addSettingsItems(menuBuilder2);
-        menuBuilder2.addItem(2131298210, Integer.valueOf(2131822732), Integer.valueOf(2131231120), ActionPlacement.HIDDEN, null).markAsToolbar();
+        menuBuilder2.addItem(2131298210, Integer.valueOf(2131822732), Integer.valueOf(2131231120), ActionPlacement.HIDDEN, null).setToolbar();
         final MenuItemInfo menuItem = new MenuItemInfo(2131297221, Integer.valueOf(2131822761), Integer.valueOf(2131231201), ActionPlacement.HIDDEN);
-        menuItem.markAsToolbar();
+        menuItem.setToolbar();
         menuBuilder2.addMenuItem(menuItem);
-        menuBuilder2.addItem(2131298237, Integer.valueOf(2131822787), Integer.valueOf(2131231279), ActionPlacement.HIDDEN, null).markAsToolbar();
+        menuBuilder2.addItem(2131298237, Integer.valueOf(2131822787), Integer.valueOf(2131231279), ActionPlacement.HIDDEN, null).setToolbar();
         super.populateActionMenu(menuBuilder2);
     }
 

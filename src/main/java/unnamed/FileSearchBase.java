@@ -336,9 +336,9 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 
     @Override
     public void populateActionMenu(MenuBuilder2 menuBuilder) {
-	menuBuilder.add(2131296501, 2131820714, 2131231199, ActionPlacement.HIDDEN, null).build();
-	menuBuilder.add(2131297921, 2131822499, 2131231340, ActionPlacement.HIDDEN, null).build();
-	menuBuilder.add(2131298468, 2131823032, 2131231157, ActionPlacement.HIDDEN, null).build();
+	menuBuilder.add(2131296501, 2131820714, 2131231199, ActionPlacement.HIDDEN, null).setToolbar();
+	menuBuilder.add(2131297921, 2131822499, 2131231340, ActionPlacement.HIDDEN, null).setToolbar();
+	menuBuilder.add(2131298468, 2131823032, 2131231157, ActionPlacement.HIDDEN, null).setToolbar();
 	super.populateActionMenu(menuBuilder);
     }
 

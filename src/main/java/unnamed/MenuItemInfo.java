@@ -46,6 +46,9 @@ public final class MenuItemInfo {
   /** whether the menuItem is shown in the toolbar */
   public boolean toolbar;
 
+  /** stays in the bottom bar when the bar has more items than places */
+  public boolean fixed;
+
   public Integer order;
 
   public Integer colorResId;
@@ -120,7 +123,7 @@ public final class MenuItemInfo {
   }
 
   /** @return the icon resource id */
-  public final Integer getIconColor() {
+  public final Integer getIconResId() {
     // Dynamic info, when present, wins over the value given to the constructor.
     return dynamicInfo != null ? dynamicInfo.getIconResId() : iconColorResId;
   }

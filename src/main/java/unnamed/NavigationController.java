@@ -1472,8 +1472,8 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 if (!compact && !BooleanUtils.isTrue(item.visible)) {
                     button.setText(item.getTitleResId());
                 }
-                if (item.getIconColor() != null) {
-                    button.setIcon(item.getIconColor());
+                if (item.getIconResId() != null) {
+                    button.setIcon(item.getIconResId());
                 } else if (item.getIcon() != null) {
                     button.setIconDrawable(item.getIcon());
                 }

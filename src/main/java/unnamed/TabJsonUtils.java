@@ -13,17 +13,17 @@ public abstract class TabJsonUtils {
       builder.addInfo(menuItemInfo);
       // The default navigation info is added before and after the toolbar items, so they form one
       // group.
-      builder.addItem(R.id.action_search, 2131821544, 2131231319, ActionPlacement.NAVIGATION, null).markAsToolbar();
+      builder.addItem(R.id.action_search, 2131821544, 2131231319, ActionPlacement.NAVIGATION, null).setToolbar();
       builder.addInfo(menuItemInfo);
       builder.addItem(R.id.action_forward, 2131820971, 2131231147, ActionPlacement.NAVIGATION, null).markAsToolbar();
-      builder.addItem(R.id.action_forward2, 2131820942, 2131231151, ActionPlacement.NAVIGATION, null).markAsToolbar();
-      builder.addItem(R.id.action_back, 2131821178, 2131231147, ActionPlacement.NAVIGATION, null).markAsToolbar();
-      builder.addItem(R.id.action_back2, 2131822189, 2131231147, ActionPlacement.NAVIGATION, null).markAsToolbar();
-      builder.addItem(R.id.action_zoom_in, 2131821492, 2131231197, ActionPlacement.NAVIGATION, null).markAsToolbar();
-      builder.addItem(R.id.action_zoom_out, 2131821493, 2131231147, ActionPlacement.NAVIGATION, null).markAsToolbar();
-      builder.addItem(R.id.action_orientation, 2131820936, 2131231171, ActionPlacement.NAVIGATION, null).markAsToolbar();
-      builder.addItem(R.id.action_voice, 2131820950, 2131231152, ActionPlacement.NAVIGATION, null).markAsToolbar();
-      builder.addItem(R.id.action_move_down, 2131823368, 2131231359, ActionPlacement.NAVIGATION, null).markAsToolbar();
+      builder.addItem(R.id.action_forward2, 2131820942, 2131231151, ActionPlacement.NAVIGATION, null).setToolbar();
+      builder.addItem(R.id.action_back, 2131821178, 2131231147, ActionPlacement.NAVIGATION, null).setToolbar();
+      builder.addItem(R.id.action_back2, 2131822189, 2131231147, ActionPlacement.NAVIGATION, null).setToolbar();
+      builder.addItem(R.id.action_zoom_in, 2131821492, 2131231197, ActionPlacement.NAVIGATION, null).setToolbar();
+      builder.addItem(R.id.action_zoom_out, 2131821493, 2131231147, ActionPlacement.NAVIGATION, null).setToolbar();
+      builder.addItem(R.id.action_orientation, 2131820936, 2131231171, ActionPlacement.NAVIGATION, null).setToolbar();
+      builder.addItem(R.id.action_voice, 2131820950, 2131231152, ActionPlacement.NAVIGATION, null).setToolbar();
+      builder.addItem(R.id.action_move_down, 2131823368, 2131231359, ActionPlacement.NAVIGATION, null).setToolbar();
       builder.addInfo(menuItemInfo);
    }
 

@@ -42,7 +42,7 @@ public final class ToggleOrderComparator implements Comparator {
                 MenuItemInfo menuItemInfo2 = (MenuItemInfo) obj2;
                 // Compares the resolved strings, so the order follows the text of the current
                 // resources rather than the resource ids.
-                return StringUtils.compareNullable(context.getResources().getString(menuItemInfo.getTitleRes(), new Object[0]), context.getResources().getString(menuItemInfo2.getTitleRes(), new Object[0]));
+                return StringUtils.compareNullable(context.getResources().getString(menuItemInfo.getTitleResId(), new Object[0]), context.getResources().getString(menuItemInfo2.getTitleResId(), new Object[0]));
         }
     }
 }

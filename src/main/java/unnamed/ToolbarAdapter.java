@@ -71,7 +71,7 @@ public final class ToolbarAdapter extends RecyclerView.Adapter<ToolbarAdapter.Ro
         row.setId(item.layoutResId);
         Integer titleResId = item.getTitleResId();
         row.setText(titleResId != null ? activity.getString(titleResId) : "");
-        Integer iconResId = item.getIconColor();
+        Integer iconResId = item.getIconResId();
         row.setCompoundDrawablesRelativeWithIntrinsicBounds(iconResId != null ? iconResId : 0, 0, 0, 0);
         row.setEnabled(item.enabled == null || item.enabled);
         row.setOnClickListener(this);

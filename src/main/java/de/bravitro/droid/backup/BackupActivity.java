@@ -86,10 +86,10 @@ public class BackupActivity extends AbstractStoreItemListActivity {
 				null);
 		aMenuBuilder.addItem(2131297968     , 2131822552,
 				2131231193, ActionPlacement.HIDDEN,
-				null).markAsToolbar();
+				null).setToolbar();
 		aMenuBuilder.addItem(2131297156, 2131821363,
 				2131231194, ActionPlacement.HIDDEN,
-				null).markAsToolbar();
+				null).setToolbar();
 
 
 		super.populateActionMenu(aMenuBuilder);

@@ -215,7 +215,7 @@ public class ChordOverviewActivity extends BaseFretboardActivity {
 
         item = new MenuItemInfo(2131297881,
                 2131822307, 2131231284, ActionPlacement.HIDDEN);
-        item.markAsToolbar();
+        item.setToolbar();
         aMenuBuilder.insert(idx, item);
 
     }

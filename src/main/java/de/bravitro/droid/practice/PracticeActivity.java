@@ -118,12 +118,12 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 
 		MenuItemInfo modeItem = menu.addActionItem(2131298245, 2131820547,
 				2131231341, placement, new ActionHandler(29, controller));
-		modeItem.pinned = Boolean.TRUE;
+		modeItem.fixed = true;
 		modeItem.setOnLongClick(actionHandler);
 
 		MenuItemInfo optionItem = menu.addActionItem(2131298231, 2131822118,
 				null, placement, new ActionCallback(1, controller));
-		optionItem.pinned = Boolean.TRUE;
+		optionItem.fixed = true;
 		optionItem.setOnLongClick(actionHandler);
 
 		menu.addItem(2131297067, null, 2131231183, placement, null);

@@ -1354,7 +1354,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		menu.addItem(2131298299, 2131822934, 2131231324, ActionPlacement.NAVIGATION, null);
 
 		// Action Bar
-		menu.addItem(2131297077, 2131821264, 2131231310, ActionPlacement.HIDDEN, null).markAsToolbar();
+		menu.addItem(2131297077, 2131821264, 2131231310, ActionPlacement.HIDDEN, null).setToolbar();
 		menu.addAction(2131296809, 2131821011, 2131231132, ActionPlacement.HIDDEN, searchAction).markAsToolbar();
 		menu.addAction(2131297138, 2131821323, 2131231124, ActionPlacement.HIDDEN, searchAction).markAsToolbar();
 		menu.addAction(2131297881, 2131822307, 2131231284, ActionPlacement.HIDDEN, setListFilter).markAsToolbar();

@@ -350,7 +350,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 	
 	@Override
 	public final void populateActionMenu(MenuBuilder2 actionMenu){
-		actionMenu.addItem(2131298468, 2131823032, 2131231157, ActionPlacement.HIDDEN, null).markAsToolbar();
+		actionMenu.addItem(2131298468, 2131823032, 2131231157, ActionPlacement.HIDDEN, null).setToolbar();
 		
 		actionMenu.addItem(2131298685, null, 2131231340, ActionPlacement.BOTTOM, true);
 		

@@ -1014,23 +1014,23 @@ public class EditActivity extends BaseActivity {
         MenuItemInfo topItem = menu.addItem(2131298556, null, 2131231347, ActionPlacement.TOP, Boolean.TRUE);
         topItem.actionListener = new ClickListener(1, this);
         topItem.hintRes = 2131823100;
-        topItem.build();
+        topItem.setToolbar();
         MenuItemInfo undoItem = menu.addItem(2131298681, 2131823398, 2131231364, ActionPlacement.HIDDEN, null);
         undoItem.setOnClick(new EditActivityCallback(this, 4));
-        undoItem.build();
+        undoItem.setToolbar();
         MenuItemInfo redoItem = menu.addItem(2131297919, 2131822495, 2131231291, ActionPlacement.HIDDEN, null);
         redoItem.setOnClick(new EditActivityCallback(this, 5));
-        redoItem.build();
+        redoItem.setToolbar();
         MenuItemInfo pasteItem = menu.addItem(2131297807, 2131822213, 2131231264, ActionPlacement.HIDDEN, null);
         pasteItem.setOnClick(new SwitchDelegate(0));
-        pasteItem.build();
-        menu.addItem(2131298060, 2131822633, 2131231307, ActionPlacement.HIDDEN, null).build();
+        pasteItem.setToolbar();
+        menu.addItem(2131298060, 2131822633, 2131231307, ActionPlacement.HIDDEN, null).setToolbar();
         menu.addItem(2131297312, 2131821526, 2131231373, ActionPlacement.HIDDEN, null)
                 .setOnLongClick(new EditActivityCallback(this, 6));
         MenuItemInfo wordFinderItem = menu.addItem(2131298251, 2131822814, 2131231373, ActionPlacement.HIDDEN, null);
         wordFinderItem.setOnLongClick(new EditActivityCallback(this, 7));
-        wordFinderItem.build();
-        menu.addItem(2131297881, 2131822307, 2131231284, ActionPlacement.HIDDEN, null).build();
+        wordFinderItem.setToolbar();
+        menu.addItem(2131297881, 2131822307, 2131231284, ActionPlacement.HIDDEN, null).setToolbar();
         super.populateActionMenu(menu);
     }
 

@@ -287,9 +287,9 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		MenuItemInfo menuItem = new MenuItemInfo(2131296448,2131820636,2131231115,ActionPlacement.HIDDEN);
 		actionMenuBuilder.insert( indexOf, menuItem );
 		MenuItemInfo subItem;
-		subItem = new MenuItemInfo(2131297962,2131822539,2131231238,ActionPlacement.HIDDEN); menuItem.addSubItem(subItem); subItem.markAsToolbar();
-		subItem = new MenuItemInfo(2131296384,2131820643,2131231148,ActionPlacement.HIDDEN); menuItem.addSubItem(subItem); subItem.markAsToolbar();
-		subItem = new MenuItemInfo(2131296362,2131820637,2131231171,ActionPlacement.HIDDEN); menuItem.addSubItem(subItem); subItem.markAsToolbar();
+		subItem = new MenuItemInfo(2131297962,2131822539,2131231238,ActionPlacement.HIDDEN); menuItem.addSubItem(subItem); subItem.setToolbar();
+		subItem = new MenuItemInfo(2131296384,2131820643,2131231148,ActionPlacement.HIDDEN); menuItem.addSubItem(subItem); subItem.setToolbar();
+		subItem = new MenuItemInfo(2131296362,2131820637,2131231171,ActionPlacement.HIDDEN); menuItem.addSubItem(subItem); subItem.setToolbar();
 	}
 
 	

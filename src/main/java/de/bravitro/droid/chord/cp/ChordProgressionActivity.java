@@ -561,21 +561,21 @@ public class ChordProgressionActivity extends BaseActivity {
 		MenuHelper.addSettingsItems(menuBuilder);
 
 		menuBuilder.addItem(R.id.menu_show_comment, R.string.show_comment, R.drawable.ic_comment,
-				ActionPlacement.HIDDEN, null).commit();
+				ActionPlacement.HIDDEN, null).setToolbar();
 
 		MenuItemInfo clearCommentItem = menuBuilder.addItem(R.id.menu_clear_comment, R.string.clear_comment,
 				R.drawable.ic_record_voice_over_black_24dp, ActionPlacement.HIDDEN, null);
 		clearCommentItem.setOnClick(new ActivityAction(10, this));
-		clearCommentItem.commit();
+		clearCommentItem.setToolbar();
 
 		menuBuilder.addItem(R.id.menu_export_as_midi, R.string.export_as_midi, R.drawable.ic_midi,
-				ActionPlacement.HIDDEN, null).commit();
+				ActionPlacement.HIDDEN, null).setToolbar();
 
 		menuBuilder.addItem(R.id.menu_export_as_text, R.string.export_as_scale_name, R.drawable.ic_music,
-				ActionPlacement.HIDDEN, null).commit();
+				ActionPlacement.HIDDEN, null).setToolbar();
 
 		menuBuilder.addItem(R.id.menu_print, R.string.print, R.drawable.ic_printer,
-				ActionPlacement.HIDDEN, null).commit();
+				ActionPlacement.HIDDEN, null).setToolbar();
 
 		// fraChordProgression mediator
 		Integer gridIcon = 2131231167;

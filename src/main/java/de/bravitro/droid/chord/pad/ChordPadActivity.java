@@ -237,18 +237,18 @@ public class ChordPadActivity extends BaseActivity {
             // Resize
             MenuItemInfo rotate = menu.add(R.id.changeSize, R.string.baseSize, R.drawable.ic_expand, ActionPlacement.HIDDEN, null);
             rotate.setOnLongClick(listener);
-            rotate.markAsToolbar();
+            rotate.setToolbar();
 
             // Rotate
             MenuItemInfo rotateRow = menu.add(R.id.rotate, R.string.rotateRow, R.drawable.ic_rotate_right, ActionPlacement.HIDDEN,
                     null);
             rotateRow.setOnLongClick(listener);
-            rotateRow.markAsToolbar();
+            rotateRow.setToolbar();
 
             // Strumming Pattern Icon
             MenuItemInfo pattern = menu.add(R.id.autoStrum, R.string.autoStrum, R.drawable.ic_play_arrow, ActionPlacement.HIDDEN, null);
             pattern.setOnLongClick(listener);
-            pattern.markAsToolbar();
+            pattern.setToolbar();
         }
 
         MenuItemInfo drumKit = menu.addToggle(R.id.showDrumKit, null, R.drawable.ic_drums, ActionPlacement.BOTTOM, new ToggleOption(padController, 0));
