@@ -127,14 +127,14 @@ public final class CloudBrowser implements Closeable2, FileListener {
         // files on first use.
         if (this.localCloud == null) {
             LocalFileAccess localFileAccess = new LocalFileAccess();
-            LocalStorageConfig localStorageConfig = new LocalStorageConfig();
+            LocalDirectory localStorageConfig = new LocalDirectory();
             localStorageConfig.separator = System.getProperty("file.separator");
             File externalFilesDirectory = FileUtils.getExternalFilesDirectory();
             File file = new File(externalFilesDirectory, "localCloud");
             if (!file.exists()) {
                 FileUtils.createSubdirectory(externalFilesDirectory.getAbsolutePath(), "localCloud");
             }
-            localStorageConfig.path = file.getAbsolutePath();
+            localStorageConfig.rootPath = file.getAbsolutePath();
             localFileAccess.localStorage = localStorageConfig;
             this.localCloud = localFileAccess;
         }
@@ -192,7 +192,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
         } else if (this.folderPath.length() <= 1 || !StringUtils.endsWithChar(localPath, '/')) {
             this.folderPath = localPath;
         } else {
-            this.folderPath = ChordMerger.trimRange(localPath, 1, 0);
+            this.folderPath = Utils.trimRange(localPath, 1, 0);
         }
         // The untrimmed localPath is stored, keyed by cloud suffix plus key, so restoreFolder gets
         // it back per cloud.

@@ -47,7 +47,7 @@ public final class LocalFileAccess implements FileStorage, FileListener {
             } finally {
                 // The input stream is always closed once a write is attempted, even if writing
                 // fails.
-                StreamUtil.closeQuietly(inputStream);
+                CloseUtil.closeQuietly(inputStream);
             }
         } else {
             App.logger.info("Local access: Invalid parameters for upload (filename or inputStream is null/empty).");
