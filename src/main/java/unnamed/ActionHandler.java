@@ -581,7 +581,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         }
         // Line infos are built first so the rebuild below works on the song's current lines.
         if (song.needsLineInfos()) {
-            LineUtils.buildLineInfos(song);
+            SongHtmlRenderer.parseIfNeeded(song);
         }
         // With no modified properties or no line infos, only a warning is logged. The per-property
         // apply and updateUI below still run.

@@ -292,7 +292,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                                     Song sel = App.favoriteStore.getNoteTable().findSong(item);
                                     if (sel != null)
                                     {
-                                        LineUtils.parseIfNeeded(sel);
+                                        SongHtmlRenderer.parseIfNeeded(sel);
                                         // includeAll picks unique chords; otherwise chords follow
                                         // song order, repeats included.
                                         if (this.includeAll)
