@@ -56,7 +56,7 @@ public final class MultiCallback implements ViewCallback, BooleanSupplier, PeerL
 
 	@Override
 	public final void onPeersChanged(WifiP2pDeviceList wifiP2pDeviceList) {
-		App.logger.log(WifiP2pDebug.describe(wifiP2pDeviceList));
+		App.logger.log(WifiP2pDeviceUtils.describeDeviceList(wifiP2pDeviceList));
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
     this.deviceList = list;
 
     if (list != null && CollectionUtils2.isNotEmpty(list.getDeviceList())) {
-      App.logger.info("WifiS onDeviceList " + WifiP2pDebug.describeDeviceList(list));
+      App.logger.info("WifiS onDeviceList " + WifiP2pDeviceUtils.describeDeviceList(list));
     } else {
       App.logger.info("WifiS onDeviceList is empty");
     }
@@ -272,7 +272,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
 
   @Override
   public final void onThisDeviceChanged(WifiP2pDevice device) {
-    App.logger.info("WifiS onThisDeviceChanged " + WifiP2pDebug.describeDevice(device));
+    App.logger.info("WifiS onThisDeviceChanged " + WifiP2pDeviceUtils.describeDevice(device));
 
     boolean ready = isServerReady();
     boolean connected = isConnected();
@@ -283,7 +283,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
 
   @Override
   public final void onConnectionInfo(WifiP2pInfo info) {
-    App.logger.info("WifiS onConnectionInfo " + WifiP2pDebug.describeInfo(info));
+    App.logger.info("WifiS onConnectionInfo " + WifiP2pDeviceUtils.describeInfo(info));
 
     boolean ready = isServerReady();
     boolean connected = isConnected();
@@ -307,7 +307,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
 
   @Override
   public final void onGroupInfo(WifiP2pGroup group) {
-    App.logger.info("WifiS onGroupInfo " + WifiP2pDebug.describeGroup(group));
+    App.logger.info("WifiS onGroupInfo " + WifiP2pDeviceUtils.describeGroup(group));
 
     // An unchanged group is ignored, with no owner log and no listener update.
     if (!ObjectUtil.equal(this.group, group)) {
@@ -321,7 +321,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
         if (owner != null) {
           WifiP2pDevice owner2 = this.group.getOwner();
           App.logger.info(
-              "WifiS group owner: " + WifiP2pDebug.describeDevice(owner2)
+              "WifiS group owner: " + WifiP2pDeviceUtils.describeDevice(owner2)
           );
         }
       }
@@ -473,7 +473,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
       }
 
       Log2.getRegistry().info(
-          "WifiService startClient: ".concat(WifiP2pDebug.describePortMap(txtMap))
+          "WifiService startClient: ".concat(WifiP2pDeviceUtils.describePortMap(txtMap))
       );
       prepareServerAddress();
 

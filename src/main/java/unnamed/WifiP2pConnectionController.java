@@ -95,7 +95,7 @@ public final class WifiP2pConnectionController extends WifiP2pController {
             WifiP2pDevice device = state.targetDevice;
 
             if (device != null) {
-                WifiP2pAction connectAction = new WifiP2pAction(callback, callback, "Connecting to service: ".concat(state.getDescription()), new ServiceCallback(this, 2));
+                WifiP2pAction connectAction = new WifiP2pAction(callback, callback, "Connecting to service: ".concat(WifiP2pDeviceUtils.describeService(state)), new ServiceCallback(this, 2));
                 WifiP2pService p2p = this.p2p;
                 WifiP2pManager manager = p2p.manager;
 
@@ -135,9 +135,9 @@ public final class WifiP2pConnectionController extends WifiP2pController {
         state.setConnectionInfo(null);
         state.targetDevice = null;
         state.serverSocket = null;
-        state.stopClient(new WifiP2pAction(null, callback, "Stop client: ".concat(state.getDescription()),  null));
-        state.stopServer(new WifiP2pAction("Stop server: ".concat(state.getDescription())));
-        WifiP2pAction disconnectAction = new WifiP2pAction(callback, callback, "Disconnect from service: ".concat(state.getDescription()), new ServiceCallback(this, 0));
+        state.stopClient(new WifiP2pAction(null, callback, "Stop client: ".concat(WifiP2pDeviceUtils.describeService(state)),  null));
+        state.stopServer(new WifiP2pAction("Stop server: ".concat(WifiP2pDeviceUtils.describeService(state))));
+        WifiP2pAction disconnectAction = new WifiP2pAction(callback, callback, "Disconnect from service: ".concat(WifiP2pDeviceUtils.describeService(state)), new ServiceCallback(this, 0));
         WifiP2pService p2p = this.p2p;
         WifiP2pManager manager = p2p.manager;
 
@@ -180,12 +180,12 @@ public final class WifiP2pConnectionController extends WifiP2pController {
                 if (group != null && group.isGroupOwner()) {
                     if (!state.isServerRunning()) {
                         App.logger.debug("WifiCF follower is group owner - starting server, leader connects as client");
-                        WifiP2pAction serverAction = new WifiP2pAction("Start server (follower is group owner): ".concat(state.getDescription()), new ServiceCallback(this, 1));
+                        WifiP2pAction serverAction = new WifiP2pAction("Start server (follower is group owner): ".concat(WifiP2pDeviceUtils.describeService(state)), new ServiceCallback(this, 1));
                         state.startServer(serverAction);
                     }
                 } else if (!state.isClientRunning()) {
                     App.logger.debug("WifiCF startClient");
-                    WifiP2pAction clientAction = new WifiP2pAction("Start client : ".concat(state.getDescription()), new ServiceCallback(this, 1));
+                    WifiP2pAction clientAction = new WifiP2pAction("Start client : ".concat(WifiP2pDeviceUtils.describeService(state)), new ServiceCallback(this, 1));
                     state.startClient(clientAction);
                 }
             }

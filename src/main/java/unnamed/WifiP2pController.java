@@ -113,7 +113,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
             playerBase.addService(deviceInfo, device);
             refreshUi();
         } else {
-            App.logger.debug("Unknown service discovered: " + WifiP2pDebug.describe(deviceInfo));
+            App.logger.debug("Unknown service discovered: " + WifiP2pDeviceUtils.describeService(deviceInfo));
         }
     }
 

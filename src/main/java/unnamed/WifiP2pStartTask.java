@@ -34,7 +34,7 @@ public final class WifiP2pStartTask implements Runnable
                 playerBase.submit(new WifiP2pAction(
                         null,
                         action,
-                        "Start server : ".concat( playerBase.describe() ),
+                        "Start server : ".concat( WifiP2pDeviceUtils.describeService(playerBase) ),
                         new WifiP2pStartTask( host, action, 1 ) ) );
                 return;
             }
@@ -52,7 +52,7 @@ public final class WifiP2pStartTask implements Runnable
                         new WifiP2pAction(
                                 actionAfterDisconnect,
                                 actionAfterDisconnect,
-                                "Start service : ".concat( playerBase.describe() ),
+                                "Start service : ".concat( WifiP2pDeviceUtils.describeService(playerBase) ),
                                 new WifiServiceTask( host, 4 ) );
                 WifiP2pManager wifiP2pManager = service.manager;
                 // Without a WifiP2pManager there is no group to remove, so the chain is failed at
