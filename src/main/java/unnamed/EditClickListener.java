@@ -38,7 +38,7 @@ public final class EditClickListener implements View.OnClickListener
 	default:
 		if (App.clipboard.get().copyText(draft.getText(), null)) {
 			activity.draftPanel.close();
-			Toasts.show(activity, activity.getString(2131821080), false, MessageType.Success);
+			DialogUtil.show(activity, activity.getString(2131821080), false, MessageType.Success);
 		}
 		break;
 	}

@@ -156,7 +156,7 @@ public final class QuizValidator
 			if(fretLow > quizData.getLowestTone() && octaveLow != quizData.getOctaveBegin())
 			{
 				quizData.setOctaveBegin( octaveLow );
-				Toasts.show(context, context.getString(R.string.info_octave_range_optimized), false,
+				DialogUtil.show(context, context.getString(R.string.info_octave_range_optimized), false,
 						MessageType.Warning);
 			}
 
@@ -165,7 +165,7 @@ public final class QuizValidator
 			if(fretHigh < quizData.getHighestTone() && octaveHigh != quizData.getOctaveEnd())
 			{
 				quizData.setOctaveEnd( octaveHigh );
-				Toasts.show(context, context.getString(R.string.info_octave_range_optimized), false,
+				DialogUtil.show(context, context.getString(R.string.info_octave_range_optimized), false,
 						MessageType.Warning);
 				return null;
 			} 
@@ -197,7 +197,7 @@ public final class QuizValidator
 					return context.getString( R.string.hint_string_already_shown );
 				}
 
-				Toasts.show(context, context.getString(R.string.info_fret_range_optimized), false,
+				DialogUtil.show(context, context.getString(R.string.info_fret_range_optimized), false,
 						MessageType.Warning);
 				return null;
 			}
@@ -359,7 +359,7 @@ public final class QuizValidator
         		{
         			quizData.setFretStart(fretStart);
         			quizData.setFretEnd(fretEnd);
-        			Toasts.show(context, context.getString(R.string.info_fret_range_optimized), false,
+        			DialogUtil.show(context, context.getString(R.string.info_fret_range_optimized), false,
         					MessageType.Warning); 
 
         		}
@@ -380,7 +380,7 @@ public final class QuizValidator
 		if(quizData.getTuning().hasCapo() && quizData.getTuning().getFretCount() > quizData.getFretEnd())
 		{
 			quizData.getTuning().setUniformCapo(0);
-			Toasts.show(this.activity, this.activity.getString(R.string.info_offset_removed), false,
+			DialogUtil.show(this.activity, this.activity.getString(R.string.info_offset_removed), false,
 					MessageType.Warning); 
 
 		}
