@@ -74,7 +74,7 @@ public final class ActionCallbacks implements ActionCallback, ResultCallback8, U
 				SetListEntry setListEntry = (SetListEntry) this.detail;
 				ChordSheetItemType propertyType = (ChordSheetItemType) this.payload;
 				BillingOverrideHelper billingOverrideHelper = setListActivity.eventHandler;
-				Logger logger = App.logger;
+				LogSink logger = App.logger;
 				StringBuilder message = new StringBuilder("createNewAdapter: ");
 				message.append(setListEntry);
 				logger.debug(message.toString());

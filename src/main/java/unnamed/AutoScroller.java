@@ -253,7 +253,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                         // Invalid values are reported below
                     }
                     if (breakSeconds == null) {
-                        Logger.getInstance().error("Error in x_sccrd_sbr directive: " + s);
+                        Log2.getInstance().error("Error in x_sccrd_sbr directive: " + s);
                         // A malformed break becomes one second and a malformed time becomes zero;
                         // the zero is later dropped as not greater than the previous time.
                         breakSeconds = 1;
@@ -272,7 +272,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                         // Invalid values are reported below
                     }
                     if (timeSeconds == null) {
-                        Logger.getInstance().error("Error in x_sccrd_stm directive: " + s);
+                        Log2.getInstance().error("Error in x_sccrd_stm directive: " + s);
                         timeSeconds = 0;
                     }
                     sd.scrollTimes.put(sd.lineCount, timeSeconds);
@@ -389,8 +389,8 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
 
                 // Show log before processing starts
                 if (sd.scrollLog != null) {
-                    Logger.getInstance().info("Scroll results:");
-                    Logger.getInstance().info(StringFormat.withLabel(sd.getScrollDelay(), "Scroll delay: "));
+                    Log2.getInstance().info("Scroll results:");
+                    Log2.getInstance().info(StringFormat.withLabel(sd.getScrollDelay(), "Scroll delay: "));
 
                     int prevBreak = 0;
 
@@ -402,14 +402,14 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                             Integer linebr = b.getKey();
                             if (linebr > prevBreak) {
                                 if (linebr < currentTimeLine) {
-                                    Logger.getInstance().info("Line %d has scroll break %d", b.getKey(), b.getValue());
+                                    Log2.getInstance().info("Line %d has scroll break %d", b.getKey(), b.getValue());
                                 }
                             }
                         }
 
                         prevBreak = currentTimeLine;
 
-                        Logger.getInstance().info("Line %d has scroll time %d", t.getKey(), currentTimeSec);
+                        Log2.getInstance().info("Line %d has scroll time %d", t.getKey(), currentTimeSec);
                     }
                 }
 
@@ -464,7 +464,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                             int currentTimeSec = scrollTimesEntry.getValue();
                             int currentTimeLine = scrollTimesEntry.getKey();
                             if (currentTimeSec <= 0) {
-                                Logger.getInstance().debug("calcMillisWithTimes: Ignore invalid time (%s) at line %d", currentTimeSec, currentTimeLine);
+                                Log2.getInstance().debug("calcMillisWithTimes: Ignore invalid time (%s) at line %d", currentTimeSec, currentTimeLine);
                                 continue;
                             }
 
@@ -513,7 +513,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                             // Lines past the scroll end get no durations, so the remaining markers
                             // are ignored.
                             if (currentTimeLine >= sd.linesToScroll) {
-                                Logger.getInstance().debug("calcMillisWithTimes: linesToScroll (%s) reached at timeLine %d", sd.linesToScroll, currentTimeLine);
+                                Log2.getInstance().debug("calcMillisWithTimes: linesToScroll (%s) reached at timeLine %d", sd.linesToScroll, currentTimeLine);
                                 break;
                             }
                             startLine = currentTimeLine + 1;

@@ -211,7 +211,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                 AssignmentController controller = (AssignmentController)target;
                 String key = (String)argument;
                 String[] values = (String[])arg;
-                Logger.logger.debug("onSelection: ");
+                App.logger.debug("onSelection: ");
                 AssignmentStore assignments = controller.assignments;
                 // The key's old values are removed and saved before the new selection is added, so
                 // the selection replaces them rather than adding to them. An empty selection
@@ -356,7 +356,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                     self.listAdapter.selectItem(updatedItem);
                 }
                 else {
-                    Logger.logger.error(StringFormat2.concat("Error rename: renamed item not found: ", input));
+                    App.logger.error(StringFormat2.concat("Error rename: renamed item not found: ", input));
                 }
                 self.listAdapter.notifyDataSetChanged();
                 self.listView.invalidateViews();
@@ -377,14 +377,14 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                         ListViewUtils.scrollToPosition(self.listView, pos, false);
                     }
                     else {
-                        Logger.logger.error("Could not save '%s'", input);
+                        App.logger.error("Could not save '%s'", input);
                     }
                 }
                 catch (PermissionDeniedException e) {
                     DialogUtil.show(self, e.reason);
                 }
                 catch (ChordException2 e) {
-                    Logger.dialogs.showError(self, e);
+                    App.dialogs.showError(self, e);
                 }
                 // The list is refreshed in every case, including after a failed create.
                 self.refreshListAndScroll();
@@ -420,7 +420,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                     path = file.getAbsolutePath();
                 }
                 catch (Exception e) {
-                    Logger.logger.warn(e, "Couldn't copy scanned document");
+                    App.logger.warn(e, "Couldn't copy scanned document");
                 }
                 finally {
                     IoUtil.closeQuietly(out);
@@ -430,7 +430,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                     self.addEntry(path, SetListEntryType.PDF);
                 }
                 else {
-                    DialogUtil.show(self, Logger.getString(2131821307), false, MessageType.Error);
+                    DialogUtil.show(self, App.getString(2131821307), false, MessageType.Error);
                 }
                 return;
             }
@@ -574,7 +574,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                 // The index is a position into the captured scale names. The current tonic is kept
                 // and only the scale name changes.
                 String scaleName = scaleNames[position.intValue()];
-                Logger.logger.debug(StringFormat2.concat("Scale selected: ", scaleName));
+                App.logger.debug(StringFormat2.concat("Scale selected: ", scaleName));
                 controller.applyScale(new ScaleSpec(controller.circle.settings.getScale().tonic, scaleName));
                 return;
             }
@@ -584,7 +584,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                 String[] scaleNames = (String[])argument;
                 Integer position = (Integer)index;
                 String scaleName = scaleNames[position.intValue()];
-                Logger.logger.debug(StringFormat2.concat("Scale selected: ", scaleName));
+                App.logger.debug(StringFormat2.concat("Scale selected: ", scaleName));
                 ScaleSpec scale = new ScaleSpec(activity.circle.settings.getScale().tonic, scaleName);
                 activity.circle.setScale(scale);
                 return;
@@ -613,7 +613,7 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                 // saved before the confirmation dialog is shown, so the setting has changed
                 // whatever the user answers in that dialog.
                 if (newFolder != null && !newFolder.equals(oldFolder)) {
-                    Logger.logger.info("LocalFolder selected: ".concat(newFolder));
+                    App.logger.info("LocalFolder selected: ".concat(newFolder));
 
                     AppSettings settings = AppModels.getSettings();
                     settings.localFolder = newFolder;

@@ -126,29 +126,29 @@ public final class GoogleAuthHelper {
                         callback.onStateChanged(5);
                         return;
                     } else {
-                        Logger logger = App.logger;
+                        LogSink logger = App.logger;
                         logger.warn("GAuth Invalid ID token");
                     }
                 } catch (Exception e) {
-                    Logger logger = App.logger;
+                    LogSink logger = App.logger;
                     logger.error(e, "GAuth Error handling GoogleIdTokenCredential");
                 }
 
                 callback.onStateChanged(1);
             } else {
-                Logger logger = App.logger;
+                LogSink logger = App.logger;
                 logger.warn("GAuth Unexpected type of credential: " + credentialData);
                 callback.onStateChanged(1);
             }
         } else {
-            Logger logger = App.logger;
+            LogSink logger = App.logger;
             logger.warn("GAuth unrecognized credential type: " + credentialData);
             callback.onStateChanged(1);
         }
     }
 
     public final void logStatus() {
-        Logger logger = App.logger;
+        LogSink logger = App.logger;
         int status = PlayServicesChecker.INSTANCE.checkAvailability(this.context, PlayServicesInfo.VERSION_CODE);
         StringBuilder builder = new StringBuilder();
         String prefix = "GAuth Google Play Services available: ";
@@ -177,7 +177,7 @@ public final class GoogleAuthHelper {
     }
 
     public final void login(boolean autoSelect) {
-        Logger logger = App.logger;
+        LogSink logger = App.logger;
         String message = "GAuth login autoSelect: " + autoSelect;
         logger.info(message);
         AppNavigator navigator = App.dialogs;

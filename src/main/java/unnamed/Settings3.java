@@ -134,7 +134,7 @@ public final class Settings3 implements RequestHandler, SettingsAccess, Document
             // warning is logged.
             return (((SharedPreferences) this.primary)).getString(key, string);
         } catch (Exception unused) {
-            Logger logger = App.logger;
+            LogSink logger = App.logger;
             logger.warn("Problems to get value from settings. key: " + key);
             return string;
         }

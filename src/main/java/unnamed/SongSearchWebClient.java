@@ -1269,7 +1269,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
 
     @JavascriptInterface
     public void parseBody(final String html) {
-        Logger logger = App.logger;
+        LogSink logger = App.logger;
         int sectionCounter = 0;
         logger.debug("parseBody");
         if (resultDelivered || html == null) {
