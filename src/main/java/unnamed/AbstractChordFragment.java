@@ -113,7 +113,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
             }
 
             if (!found) {
-                Log2.getInstance().error(StringFormat.concat(relativeTone, "NoToneNamesCompletePos for relativeTone: "));
+                Log2.getInstance().error("NoToneNamesCompletePos for relativeTone: " + relativeTone);
             }
 
             return new Scale(position, pos.info);

@@ -95,7 +95,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Timed timed = clickState.timed;
                     // A second click within 500 ms counts as a double click
                     if (SystemClock.elapsedRealtime() - timed.timestamp < 500L) {
-                        App.logger.info(StringFormat.format(index, "onCreateAfter: onItemDoubleClick: "));
+                        App.logger.info("onCreateAfter: onItemDoubleClick: " + index);
                         SongListController songListHelper = (SongListController) timed.target;
                         ItemMenuInfo info = songListHelper.getSelectedEntry();
                         if (info != null) {
@@ -114,7 +114,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // measured from this one.
                     timed.timestamp = SystemClock.elapsedRealtime();
                     SongListController clickedController = ((SongListCallback) timed.callback).controller;
-                    App.logger.info(StringFormat.format(index, "onCreateAfter: OnItemClicked: "));
+                    App.logger.info("onCreateAfter: OnItemClicked: " + index);
                     clickedController.onItemClicked();
                 }
                 return;

@@ -429,7 +429,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
 
     @Override
     public void onAudioDuration(int i) {
-        App.logger.debug(StringFormat.concat(i, "onAudioDuration: "));
+        App.logger.debug("onAudioDuration: " + i);
     }
 
     @Override

@@ -883,7 +883,7 @@ public final class BackupManager2 implements BackupProvider {
       // version 5 runs onUpgrade(5, 8) and is then set to 8. Files at 8 or above are left as they
       // are.
       if(oldVersion >= newVersion) {
-         App.logger.debug(StringFormat.concat(oldVersion, "No database upgrade needed. Version: "));
+         App.logger.debug("No database upgrade needed. Version: " + oldVersion);
       } else {
          db.onUpgrade(sqldb, oldVersion, newVersion);
          sqldb.setVersion(newVersion);

@@ -46,7 +46,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
             // insertAt may equal the length, which appends; any other index has to be valid in the
             // chord array.
             if (insertAt != bar.beatSlots.length && !ArrayUtil.isValidIndex(insertAt, bar.chordSlots)) {
-                Log2.get().error(StringFormat.concat(insertAt, "pos is out of bounds: "));
+                Log2.get().error("pos is out of bounds: " + insertAt);
             } else {
                 int newLength = bar.beatSlots.length + 1;
                 BeatSlot[] beats = new BeatSlot[newLength];
@@ -242,7 +242,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
                             bar.chordSlots = chordSlots;
                             bar.name = Integer.toString(newLength);
                         } else {
-                            Log2.get().error(StringFormat.concat(position, "pos is out of bounds: "));
+                            Log2.get().error("pos is out of bounds: " + position);
                         }
 
                         this.beatAdapter.notifyDataSetChanged();

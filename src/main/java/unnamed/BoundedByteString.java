@@ -21,7 +21,7 @@ public final class BoundedByteString extends LiteralByteString {
             return this.bytes[this.offset + i];
         }
         if (i < 0) {
-            throw new ArrayIndexOutOfBoundsException(StringFormat.withPrefix(i, "Index < 0: "));
+            throw new ArrayIndexOutOfBoundsException("Index < 0: " + i);
         }
         throw new ArrayIndexOutOfBoundsException(Strings2.indexMessage(i, i2, "Index > length: ", ", "));
     }

@@ -21,7 +21,7 @@ public final class ByteArraySlice extends ByteView {
 		// One test covers both bounds. For example, with length 5 and n 5, 5 - 6 = -1 is negative.
 		if ((n3 - (n + 1) | n) < 0) {
 			if (n < 0) {
-				throw new ArrayIndexOutOfBoundsException(StringFormat.concat(n, "Index < 0: "));
+				throw new ArrayIndexOutOfBoundsException("Index < 0: " + n);
 			}
 			throw new ArrayIndexOutOfBoundsException(Strings2.concat(n, n3, "Index > length: ", ", "));
 		}

@@ -94,7 +94,7 @@ public final class Check implements PrimitiveCreator, CipherFactory, IndexListen
                         int tagSize = message.getParams().getTagSize();
                         // Tag size must lie in 10..16 inclusive, so 9 and 17 both fail.
                         if (tagSize < 10 || 16 < tagSize) {
-                            throw new GeneralSecurityException(StringFormat.concat(tagSize, "Invalid tag size for AesCmacParameters: "));
+                            throw new GeneralSecurityException("Invalid tag size for AesCmacParameters: " + tagSize);
                         }
                         parametersBuilder.primary = Integer.valueOf(tagSize);
                         parametersBuilder.secondary = CmacVariantMapper.fromPrefixType((PrefixType) entry.quaternary);

@@ -121,7 +121,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
         Preferences.getCurrent().chordInstanceResult = null;
         Preferences.getCurrent().chordDefResult = null;
 
-        App.logger.info(StringFormat.format(pos, "startChordChoose for pos: "));
+        App.logger.info("startChordChoose for pos: " + pos);
         // The handler has to be registered before the dialog opens, or the 1040 result would not
         // reach this object.
         this.activity.registerActivityResultHandler(this, 1040);
@@ -153,7 +153,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
         Preferences.getCurrent().chordInstanceResult = null;
         Preferences.getCurrent().chordDefResult = null;
 
-        App.logger.info(StringFormat.format(pos, "startChordChoose for pos: "));
+        App.logger.info("startChordChoose for pos: " + pos);
         this.activity.registerActivityResultHandler(this, 1040);
         App.dialogs.openChordChooserWith(this.activity, chordDefMode, true, false);
     }
@@ -352,7 +352,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
             }
             else
             {
-                App.logger.info(StringFormat.format(requestCode, "Canceled REQUEST_CODE: "));
+                App.logger.info("Canceled REQUEST_CODE: " + requestCode);
                 return true;
             }
         }

@@ -475,7 +475,7 @@ public final class ChordSheetParser {
       validatedLines.add(i, closingTag);
       i++;
     }
-    Log2.get().debug(StringFormat.withNumber(i, "addTransientSongLineInfos ends with line "));
+    Log2.get().debug("addTransientSongLineInfos ends with line " + i);
 
     // Assign color lines and merge tab lines
     SongLine followingSongLine = null;

@@ -9,7 +9,7 @@ public abstract class CollectionUtils4 {
         if (code == 1) {
             return Option.SECOND;
         }
-        Check.fail(StringFormat.concat(code, "Undefined value:"));
+        Check.fail("Undefined value:" + code);
         return null;
     }
 

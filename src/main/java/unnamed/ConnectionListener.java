@@ -50,7 +50,7 @@ public final class ConnectionListener extends Listener
 				connection.setTimeout(30000);
 
 				Logging logger = Log2.getInstance();
-				logger.info( StringFormat.format( connection.getID(), "connected: " ) );
+				logger.info( "connected: " + connection.getID() );
 			break;
 		}
 	}
@@ -61,7 +61,7 @@ public final class ConnectionListener extends Listener
 		{
 			default :
 				Logging logger = Log2.getInstance();
-				logger.info( StringFormat.format( connection.getID(), "disconnected: " ) );
+				logger.info( "disconnected: " + connection.getID() );
 			break;
 		}
 	}

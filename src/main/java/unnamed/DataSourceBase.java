@@ -67,7 +67,7 @@ public abstract class DataSourceBase
 
     @Override
     public void onPageSelected(int dimension) {
-        App.logger.debug(StringFormat.format(dimension, "onRestarted: "));
+        App.logger.debug("onRestarted: " + dimension);
         ActionDispatcher3 listener = ((AutoScrollController)target).stateListener;
         if (listener != null) {
             listener.onScroll(1, 4);
@@ -76,7 +76,7 @@ public abstract class DataSourceBase
 
     @Override
     public void onPageScrolled(int arg1) {
-        App.logger.debug(StringFormat.format(arg1, "onStarted: "));
+        App.logger.debug("onStarted: " + arg1);
         ActionDispatcher3 listener = ((AutoScrollController)target).stateListener;
         if (listener != null) {
             listener.onScroll(1, 4);

@@ -420,7 +420,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			if (which >= 0 && which <= ((String[]) data).length - 1) {
 				AppModels.getScale().setSelection(TextFormatter.parse(((String[]) data)[which]));
 			} else {
-				App.logger.error(StringFormat.concat(which, "selectedPosition not in range of ScaleFavorites: "));
+				App.logger.error("selectedPosition not in range of ScaleFavorites: " + which);
 			}
 			break;
 		case INSTRUMENT:
@@ -434,7 +434,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 					AppModels.setInstrument(instrument);
 				}
 			} else {
-				App.logger.error(StringFormat.concat(which, "selectedPosition not in range of InstrumentFavorites: "));
+				App.logger.error("selectedPosition not in range of InstrumentFavorites: " + which);
 			}
 			break;
 		case FRET_COUNT: {

@@ -32,7 +32,7 @@ public abstract class ImmutableList extends ImmutableCollection
 		int length = array.length;
 		for (int i = 0; i < length; i++) {
 			if (array[i] == null) {
-				MiscHelper.throwNullPointer(StringFormat.concat(i, "at index "));
+				MiscHelper.throwNullPointer("at index " + i);
 				return null;
 			}
 		}

@@ -70,7 +70,7 @@ public final class KryoServerHost extends ChordSheetController {
 
 		super.start2(settings);
 
-		Log2.getInstance().info(StringFormat.withPrefix(port, "Starting server on port: "));
+		Log2.getInstance().info("Starting server on port: " + port);
 		this.server = new Server(AppModels.getNetworkSettings().bufferSize, AppModels.getNetworkSettings().bufferSize,
 				new KryoSerializer());
 		final Thread serverRun = new Thread(this.server, "Server");
@@ -87,13 +87,13 @@ public final class KryoServerHost extends ChordSheetController {
 		}
 		s.addListener(this.connectionListener);
 
-		Log2.getInstance().info(StringFormat.withPrefix(port, "Server started on port: "));
+		Log2.getInstance().info("Server started on port: " + port);
 	}
 
 	@Override
 	public void stop(final Map map) {
 		if (this.server != null) {
-			Log2.getInstance().info(StringFormat.withPrefix(this.port, "Stop server on port: "));
+			Log2.getInstance().info("Stop server on port: " + this.port);
 
 			try {
 				// stop() runs only once: it closes the server and ends its update loop

@@ -58,7 +58,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 2:
                 CustomChordActivity customChordActivity = (CustomChordActivity) this.target;
                 int initialIndex = CustomChordActivity.initialIndex;
-                App.logger.debug(StringFormat.concat(position, "position: "));
+                App.logger.debug("position: " + position);
                 customChordActivity.hasSelection = true;
                 // Position 0 and below count as no selection, but the adapter still gets the raw
                 // position.
@@ -91,15 +91,15 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 // The model stores the raw position before it is checked or clamped.
                 AppModels.getNotepadModel().selectedPosition = position;
                 if (notepadActivity.adapter.isEmpty()) {
-                    App.logger.info(StringFormat.concat(position, "List is empty. No selection possible: "));
+                    App.logger.info("List is empty. No selection possible: " + position);
                     return;
                 }
                 // Out-of-range positions are clamped to the first or last item.
                 if (position < 0) {
-                    App.logger.debug(StringFormat.concat(position, "Position corrected to 0: "));
+                    App.logger.debug("Position corrected to 0: " + position);
                     position = 0;
                 } else if (position >= notepadActivity.adapter.items.size()) {
-                    App.logger.debug(StringFormat.concat(position, "Position corrected to max: "));
+                    App.logger.debug("Position corrected to max: " + position);
                     position = notepadActivity.adapter.items.size() - 1;
                 }
                 // Clicking the already selected row changes nothing.
@@ -141,7 +141,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 9:
                 ScaleSetActivity scaleSetActivity = (ScaleSetActivity) this.target;
                 int setNoIndex = ScaleSetActivity.NO_INDEX;
-                App.logger.debug(StringFormat.concat(position, "position clicked: "));
+                App.logger.debug("position clicked: " + position);
                 scaleSetActivity.adapter.setSelectedPosition(position);
                 scaleSetActivity.adapter.notifyDataSetChanged();
                 return;

@@ -367,7 +367,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
         if (this.question != null) {
             if (this.answerState != null) {
                 PianoView pianoView = this.piano;
-                App.logger.info(StringFormat.concat(note, "onAnswer: "));
+                App.logger.info("onAnswer: " + note);
                 if (this.question != null) {
                     if (this.quiz.isSubjectNote()) {
                         answerQuestion(note, getJudgement(note));

@@ -350,7 +350,7 @@ public final class PracticeTabModel extends PracticeModel {
                                                     technValue = ids[index];
                                                 } else {
                                                     Log2.getLogger().warn(
-                                                            StringFormat.format(technID, "Unknown PlayingTechnique value: "));
+                                                            "Unknown PlayingTechnique value: " + technID);
                                                     technValue = 1;
                                                 }
                                             }

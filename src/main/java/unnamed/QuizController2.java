@@ -181,7 +181,7 @@ public final class QuizController2 {
 				String feedbackText;
 				stateView.setState(quizLog.getAnswersCorrect() + " / " + quizLog.getQuestions());
 				stateView.setDuration(this.quiz.isDurationUnitMinutes() ?
-						TimeUtils.formatMinutesSeconds(this.questionsLeft) : StringFormat.concat(this.questionsLeft, ""));
+						TimeUtils.formatMinutesSeconds(this.questionsLeft) : "" + this.questionsLeft);
 
 				// Pending feedback text wins and is always shown as Wrong.
 				if (this.feedbackText != null) {

@@ -85,7 +85,7 @@ public final class SongLineEditor
             ((Song)songModel.target).setChordInstances(cp);
             return;
         }
-        Log2.getLogger().error(StringFormat.format(n, "Error addLines: Invalid parameters: "));
+        Log2.getLogger().error("Error addLines: Invalid parameters: " + n);
     }
 
     public final void addChord(TextLayoutInfo p, boolean undo) {
@@ -233,7 +233,7 @@ public final class SongLineEditor
                     ArrayList cp = TuneSongModel.matchChords(song.tuning, song.getChordInstances(), ((Song)songModel.target).getChordSet());
                     ((Song)songModel.target).setChordInstances(cp);
                 }
-                else Log2.getLogger().error(StringFormat.format(n, "Error addLine: Invalid parameters: "));
+                else Log2.getLogger().error("Error addLine: Invalid parameters: " + n);
 
                 // The block's song-line list is rebuilt from the song, because a line was just
                 // inserted inside the block's range.
@@ -942,7 +942,7 @@ public final class SongLineEditor
             int n1 = chordIndex + 1;
 
             if (!CollectionUtils2.isIndexInRange(chordIndex, songLine0.chordPositions))
-                Log2.getLogger().error(StringFormat.format(chordIndex, "Can't split chord for invalid chord pos: "));
+                Log2.getLogger().error("Can't split chord for invalid chord pos: " + chordIndex);
             else {
                 int lineType = ChordPosition.chordLineType(songLine0.chordPositions);
                 if (lineType == 1 || lineType == 2) {

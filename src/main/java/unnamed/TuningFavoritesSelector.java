@@ -75,8 +75,7 @@ public class TuningFavoritesSelector extends NumberPreference {
         // Rejects positions outside 0 to size minus 1; for example with 3 favorites, 3 is logged
         // and ignored.
         if (selectedPosition < 0 || selectedPosition > favorites.size() - 1) {
-            App.logger.error(StringFormat.concat(selectedPosition,
-                    "selectedPosition not in range of TuningFavorites: "));
+            App.logger.error("selectedPosition not in range of TuningFavorites: " + selectedPosition);
             return;
         }
         selectedTuning = favorites.get(selectedPosition);

@@ -300,7 +300,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
             DialogUtil.show(activity, "MEDIA_RECORDER_ERROR_UNKNOWN", false, MessageType.Warning);
             stopRecording();
         } else {
-            App.logger.debug(StringFormat.concat(what, "onInfo "));
+            App.logger.debug("onInfo " + what);
         }
     }
 
@@ -315,7 +315,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
             App.dialogs.showMessage(context, MessageType.Warning, R.string.maxFilesizeReached);
             stopRecording();
         } else {
-            App.logger.debug(StringFormat.concat(what, "onInfo "));
+            App.logger.debug("onInfo " + what);
         }
     }
 

@@ -74,7 +74,7 @@ public class WifiP2pAction implements WifiP2pManager.ActionListener {
             this.errorMessage = "'Wifi Direct' is busy";
         }
         else {
-            this.errorMessage = StringFormat.withNumber(errCode, "unknown error code: ");
+            this.errorMessage = "unknown error code: " + errCode;
         }
 
         App.logger.warn("Failed: " + label + " - " + this.errorMessage);

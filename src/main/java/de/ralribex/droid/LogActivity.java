@@ -160,12 +160,12 @@ public class LogActivity extends BaseActivity {
         // long buffer.
         int amount = 100;
         for (int i = 0; i < amount; i++) {
-          App.logger.info(StringFormat.withNumber(i, "test Eintrag: "));
-          App.logger.append(StringFormat.withNumber(i, "test Eintrag: "));
-          App.logger.warn(StringFormat.withNumber(i, "test Eintrag: "));
-          App.logger.debug(StringFormat.withNumber(i, "test Eintrag: "));
+          App.logger.info("test Eintrag: " + i);
+          App.logger.append("test Eintrag: " + i);
+          App.logger.warn("test Eintrag: " + i);
+          App.logger.debug("test Eintrag: " + i);
 
-          String msg = StringFormat.withNumber(i, "test Eintrag: ");
+          String msg = "test Eintrag: " + i;
           msg = App.logger.format(msg);
           App.logger.log(null, msg);
           // The message is formatted a second time on purpose, so the already formatted text

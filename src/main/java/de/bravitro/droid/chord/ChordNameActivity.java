@@ -207,7 +207,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 	}
 
 	@Override
-	public final int getIconResource() {
+	public final int getIconResId() {
 		return 2131231124;
 	}
 

@@ -356,7 +356,7 @@ public class ToneCircleView extends BaseView {
                                     this.toneSelectionHandler.onNameSelected(ChordNames.indexOf(NoteNames2.toWesternName(toneName)));
                                 }
                             } else if (ring == 4) {
-                                App.logger.info(StringFormat.concat(segment, "onToneSelected: "));
+                                App.logger.info("onToneSelected: " + segment);
                                 this.selectionMade = true;
                                 this.toneSelectionHandler.onToneSelected(segment);
                             }

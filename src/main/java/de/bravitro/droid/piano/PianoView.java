@@ -988,7 +988,7 @@ public class PianoView extends BaseView {
                 // does not jump under the finger.
                 case MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP -> {
                     if (rangeListener != null) {
-                        App.logger.info(StringFormat.format(touchX, "handleTouchEventRange: "));
+                        App.logger.info("handleTouchEventRange: " + touchX);
                         scrollTo(touchX - rangeDragOffset);
                     }
                     return true;

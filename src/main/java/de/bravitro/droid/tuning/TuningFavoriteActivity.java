@@ -187,7 +187,7 @@ public class TuningFavoriteActivity extends BaseActivity implements AdapterView.
                 }
             }
         } else
-            App.logger.info(StringFormat.format(requestCode, "Canceled REQUEST_CODE: "));
+            App.logger.info("Canceled REQUEST_CODE: " + requestCode);
         super.onActivityResult(requestCode, resultCode, intent);
     }
 

@@ -234,8 +234,7 @@ public class ChordPad implements Serializable {
         if (ArrayUtil.isValidIndex(bookmarkedAt, items)) {
             items[bookmarkedAt].setChord(newChord);
         } else {
-            Log2.getInstance().logError(StringFormat.concatIntAndString(bookmarkedAt,
-                    "Error replaceChord invalid pos: "));
+            Log2.getInstance().logError("Error replaceChord invalid pos: " + bookmarkedAt);
         }
     }
 

@@ -115,7 +115,7 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
               // The target height is the current height plus the finger offset times direction, so
               // with reverse set a drag of 30 px down on a 200 px view asks for 170 px.
               int delta = y - dragStartY;
-              App.logger.log(StringFormat.withPrefix(delta, "onDragEnd: "));
+              App.logger.log("onDragEnd: " + delta);
               int height = dragAnimator.view.getHeight();
               // On release the view always follows the final offset, even if the minimal interval
               // has not passed.
@@ -127,7 +127,7 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
           if (dragAnimator != null)
             {
               int delta = y - dragStartY;
-              App.logger.log(StringFormat.withPrefix(delta, "onDrag: "));
+              App.logger.log("onDrag: " + delta);
               // follow the drag only after the minimal interval since the drag began
               if (Clock.now() - dragAnimator.dragBeginTime > dragAnimator.minDragInterval)
                 {
