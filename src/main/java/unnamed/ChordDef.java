@@ -16,7 +16,8 @@ public final class ChordDef implements ToneSource, Serializable {
 
   public static final Character SLASH = '/';
 
-  public static ChordDef instance = null;
+  /** The shared "no chord" placeholder of a chord sheet, made on first use. */
+  public static ChordDef noChord = null;
 
   public int baseTone;
 

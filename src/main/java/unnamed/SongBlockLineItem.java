@@ -47,7 +47,7 @@ public final class SongBlockLineItem {
                     if (AppModels.getInstance().westernNotation) {
                         this.chordId = NoteNames2.getWesternIndex(ChordNames2.getRootName(chordName));
                     } else {
-                        this.chordId = NoteNames.getIndex(this.line.parent.settings.get(), this.chord.rootNote);
+                        this.chordId = NoteNames.getIndex(this.line.parent.settings.get(), this.chord.baseName);
                     }
                 }
 
