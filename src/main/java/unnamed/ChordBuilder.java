@@ -68,7 +68,7 @@ public class ChordBuilder {
 
     /** The builder for the chord with the instrument's settings */
     public ChordBuilder(ChordVoicing chord, ChordDisplayState state) {
-        this(chord, state.chord, state.baseFret, state.barreFret, state.startString, state.endString,
+        this(chord, state.tuning, state.baseFret, state.barreFret, state.startString, state.endString,
                 state.stringCount, Boolean.TRUE.equals(state.hammerOn), Boolean.TRUE.equals(state.pullOff),
                 Boolean.TRUE.equals(state.bend), Boolean.TRUE.equals(state.vibrato),
                 Boolean.TRUE.equals(state.palmMute), Boolean.TRUE.equals(state.tapping),

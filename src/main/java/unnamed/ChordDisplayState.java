@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class ChordDisplayState {
     public int capo;
-    public Tuning chord;
+    public Tuning tuning;
     public Integer stringCount;
     public int[][] fingers;
     public int maxFret;
@@ -47,11 +47,11 @@ public final class ChordDisplayState {
         this.harmonic = instrumentSettings.hideNoStrings;
         this.capo = instrumentSettings.getStringCount();
         Tuning tuning = instrumentSettings.getTuning();
-        this.chord = tuning;
+        this.tuning = tuning;
         // minFret and maxFret are computed from the tuning's string count; with no tuning both
         // start from 0.
         this.minFret = ArrayUtil.limit(tuning != null ? tuning.strings.length : 0, 0);
-        Tuning tuning2 = this.chord;
+        Tuning tuning2 = this.tuning;
         // The second argument is one less than the string count, for example 5 for six strings and
         // -1 for no tuning.
         this.maxFret = ArrayUtil.limit(tuning2 != null ? tuning2.strings.length : 0, (tuning2 != null ? tuning2.strings.length : 0) - 1);
@@ -68,7 +68,7 @@ public final class ChordDisplayState {
         ChordDisplayState other = (ChordDisplayState) obj;
         // Arrays.deepEquals compares the finger grid row by row; plain equals would compare array
         // identity only.
-        return this.minFret == other.minFret && this.maxFret == other.maxFret && Objects.equals(this.chord, other.chord) && Objects.equals(this.baseFret, other.baseFret) && Objects.equals(this.barreFret, other.barreFret) && Objects.equals(this.startString, other.startString) && Objects.equals(this.slide, other.slide) && Objects.equals(this.endString, other.endString) && Objects.equals(this.stringCount, other.stringCount) && Objects.equals(this.muted, other.muted) && Objects.equals(this.hammerOn, other.hammerOn) && Objects.equals(this.pullOff, other.pullOff) && Objects.equals(this.bend, other.bend) && Objects.equals(this.vibrato, other.vibrato) && Objects.equals(this.palmMute, other.palmMute) && Objects.equals(this.tapping, other.tapping) && Objects.equals(this.harmonic, other.harmonic) && this.capo == other.capo && Arrays.deepEquals(this.fingers, other.fingers);
+        return this.minFret == other.minFret && this.maxFret == other.maxFret && Objects.equals(this.tuning, other.tuning) && Objects.equals(this.baseFret, other.baseFret) && Objects.equals(this.barreFret, other.barreFret) && Objects.equals(this.startString, other.startString) && Objects.equals(this.slide, other.slide) && Objects.equals(this.endString, other.endString) && Objects.equals(this.stringCount, other.stringCount) && Objects.equals(this.muted, other.muted) && Objects.equals(this.hammerOn, other.hammerOn) && Objects.equals(this.pullOff, other.pullOff) && Objects.equals(this.bend, other.bend) && Objects.equals(this.vibrato, other.vibrato) && Objects.equals(this.palmMute, other.palmMute) && Objects.equals(this.tapping, other.tapping) && Objects.equals(this.harmonic, other.harmonic) && this.capo == other.capo && Arrays.deepEquals(this.fingers, other.fingers);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class ChordDisplayState {
     @Override
     public final int hashCode() {
         int hashCode;
-        Tuning tuning = this.chord;
+        Tuning tuning = this.tuning;
         int hashCode2 = (((((tuning != null ? tuning.hashCode() : 0) * 31) + this.minFret) * 31) + this.maxFret) * 31;
         Integer num = this.baseFret;
         int hashCode3 = (hashCode2 + (num != null ? num.hashCode() : 0)) * 31;

@@ -63,7 +63,7 @@ public final class FavoriteGripsStore extends SongToggleAction implements Regist
         FavoriteRecord fav = (FavoriteRecord) RecordFactory.createRecord(f.toSerializedString(), 
             351L);
         fav.sortKey = tuningString;
-        fav.sourceUrl = f.tuning.name.getName() + ", " + match.label;
+        fav.sourceUrl = f.tuning.chord.getName() + ", " + match.label;
         ((ActionArgs)target).storeItem(fav);
         return true;
     }
@@ -134,7 +134,7 @@ public final class FavoriteGripsStore extends SongToggleAction implements Regist
                 "SELECT * FROM STORE_ITEM WHERE STORE_GROUP_ID = '351'   AND FILTER" + filter + "   AND IS_DELETED = 0");
             for (StoreItem item : items) {
                 Grip f = Grip.fromSerializedString(item.getName());
-                if (f == null || f.tuning.name.builtIn) {
+                if (f == null || f.tuning.chord.builtIn) {
                     // Unparsable entries and those of built-in tunings are removed.
                     App.logger.warn("findStoreItemFavoriteGrips: invalid: " + item);
                     // Deletes the record from the store, not only from the cache.

@@ -63,6 +63,8 @@ public abstract class FontBase extends SettingsBase {
 	public abstract int[] getFretPositions();
 
 	public ChordInstance diagramSettings;
+	/** The chord a chord chooser returned, until its caller has taken it */
+	public ChordInstance chordInstanceResult;
 	public ChordDisplayState displayState;
 
 	public HashSet tuningCache;
@@ -827,9 +829,9 @@ public abstract class FontBase extends SettingsBase {
 	public final void setFingering(Grip newValue) {
 		if (newValue != null && !newValue.equals(this.fingering)) {
 			this.fingering = newValue;
-			ChordVoicing chord = newValue.chord;
+			ChordVoicing chord = newValue.tuning;
 			if (chord != null && !chord.chord.equals(this.timeSignature)) {
-				this.timeSignature = newValue.chord.chord;
+				this.timeSignature = newValue.tuning.chord;
 				this.layout = null;
 			}
 

@@ -57,6 +57,9 @@ public class Grip implements Serializable {
 
     public boolean fretsChecked;
 
+    /** Whether the grip is one of the user's favourite grips */
+    public boolean favorite;
+
     //------------------------------------------------------------------
 
     public Grip(ChordVoicing chordVoicing, int[] frets) {

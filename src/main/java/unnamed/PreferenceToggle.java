@@ -173,7 +173,7 @@ public final class PreferenceToggle extends ToggleSetting
       case 19:
         return AppModels.getChordComposer().showFretWarning;
       case 20:
-        return AppContext.getInstrumentSettings().fretsRightToLeft;
+        return AppContext.getInstrumentSettings().fretsRight;
       case 21:
         return AppModels.getChordName().showAlternative;
       case 22:
@@ -408,7 +408,7 @@ public final class PreferenceToggle extends ToggleSetting
         boolean checked = isChecked();
         if(settings.showFiveStrings != checked) {
           settings.showFiveStrings = checked;
-          settings.cache = null;
+          settings.layout = null;
           settings.save();
         }
         boolean recalc = isChecked();
@@ -424,16 +424,16 @@ public final class PreferenceToggle extends ToggleSetting
         boolean checked = isChecked();
         if(settings.tabLabels != checked) {
           settings.tabLabels = checked;
-          settings.cache = null;
+          settings.layout = null;
           settings.save();
         }
         // Tab labels and right-to-left frets exclude each other; enabling one turns the other off
         // and shows a warning.
-        if(isChecked() && AppContext.getInstrumentSettings().fretsRightToLeft) {
+        if(isChecked() && AppContext.getInstrumentSettings().fretsRight) {
           FontBase current = AppContext.getInstrumentSettings();
-          if(current.fretsRightToLeft) {
-            current.fretsRightToLeft = false;
-            current.cache = null;
+          if(current.fretsRight) {
+            current.fretsRight = false;
+            current.layout = null;
             current.save();
           }
           String messageText = Helpers.concat("'", context.getString(2131821412), "' ",
@@ -445,16 +445,16 @@ public final class PreferenceToggle extends ToggleSetting
       case 20: {
         FontBase settings = AppContext.getInstrumentSettings();
         boolean checked = isChecked();
-        if(settings.fretsRightToLeft != checked) {
-          settings.fretsRightToLeft = checked;
-          settings.cache = null;
+        if(settings.fretsRight != checked) {
+          settings.fretsRight = checked;
+          settings.layout = null;
           settings.save();
         }
         if(isChecked() && AppContext.getInstrumentSettings().tabLabels) {
           FontBase current = AppContext.getInstrumentSettings();
           if(current.tabLabels) {
             current.tabLabels = false;
-            current.cache = null;
+            current.layout = null;
             current.save();
           }
           String messageText = Helpers.concat("'", context.getString(2131820696), "' ",
@@ -472,7 +472,7 @@ public final class PreferenceToggle extends ToggleSetting
           if(!checked) {
             settings.barChordsOnly = false;
           }
-          settings.cache = null;
+          settings.layout = null;
           settings.save();
         }
         break;
@@ -482,7 +482,7 @@ public final class PreferenceToggle extends ToggleSetting
         boolean checked = isChecked();
         if(settings.showIncompleteChords != checked) {
           settings.showIncompleteChords = checked;
-          settings.cache = null;
+          settings.layout = null;
           settings.save();
         }
         break;

@@ -547,7 +547,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                     } else {
                         if (controller.galleryAdapter.selectedPosition(grip) == -1) {
                             GripAdapter adapter2 = controller.galleryAdapter;
-                            ChordMode mode2 = grip.chord;
+                            ChordMode mode2 = grip.tuning;
                             GripList list = adapter2.gripList;
                             if (list == null) {
                                 App.logger.warn("gripList is null. Can't select");
@@ -558,7 +558,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                                 if (mode2 != null) {
                                     int position = 0;
                                     for (Grip chordRow : (ArrayList<Grip>) list2.getItems()) {
-                                        if (chordRow.chord.equals(mode2)) {
+                                        if (chordRow.tuning.equals(mode2)) {
                                             index = position;
                                             break;
                                         }

@@ -211,7 +211,7 @@ public class ArpeggioActivity extends BaseActivity {
         AppContext.getInstance().chordInstanceResult = null;
         // Set new result
         AppModels.getArpeggio()
-            .setChord(result.chord.name);
+            .setChord(result.chord.chord);
       } else {
         App.logger.warn(
             "onResumeBefore: No ChordInstanceResult");

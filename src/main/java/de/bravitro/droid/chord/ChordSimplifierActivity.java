@@ -238,7 +238,7 @@ public class ChordSimplifierActivity extends BaseActivity {
         // change is picked up with the next intent.
         chordNames = new HashSet<String>();
         for (Grip grip : ChordFingeringUtils.getSetFor(AppContext.get().getTuning())) {
-          chordNames.add(grip.tuning.name.getName());
+          chordNames.add(grip.tuning.chord.getName());
         }
         knownChords = AppContext.get().getKnownChords();
 

@@ -49,7 +49,7 @@ public class GripFavoritesActivity extends BaseFretboardActivity {
             Grip grip = ((ChordCollection) getDataSource()).getSelectedGrip();
             if (grip != null) {
                 if (cachedChord == null || cachedChord.grip != grip) {
-                    cachedChord = new ChordInstance(grip.chord, AppContext.getInstance().getDefaultTuning(), grip);
+                    cachedChord = new ChordInstance(grip.tuning, AppContext.getInstance().getDefaultTuning(), grip);
                 }
                 return cachedChord;
             }

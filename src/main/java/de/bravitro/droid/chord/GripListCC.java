@@ -417,7 +417,7 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
             if (!defaultTuning.equals(resultTuning)) {
                 List chordNames = new ArrayList();
                 for (ChordInstance chord : chords) {
-                    chordNames.add(chord.chord.name);
+                    chordNames.add(chord.chord.chord);
                 }
 
                 chords = AppUtils.matchChords(defaultTuning, null, chordNames);

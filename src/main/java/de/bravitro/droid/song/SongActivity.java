@@ -478,7 +478,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 } else {
                     Grip fingering = songHeader.chordBar.getSelectedFingering();
                     if (fingering != null) {
-                        chord = fingering.chord;
+                        chord = fingering.tuning;
                     }
                 }
                 if (chord != null) {
@@ -995,7 +995,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         } else {
                             Grip fingering = songHeader.chordBar.getSelectedFingering();
                             if (fingering != null) {
-                                chord = fingering.chord;
+                                chord = fingering.tuning;
                             } else {
                                 chord = null;
                             }
@@ -1088,7 +1088,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         Tuning tuning = song.tuning;
                         ChordVoicing chord = fingering.tuning;
                         AppContext.getInstrument().setTuning(tuning);
-                        App.getArpeggioSettings().setChord(chord.chordName);
+                        App.getArpeggioSettings().setChord(chord.chord);
                         SongActivity activity = (SongActivity) actions.activity;
                         AppNavigator.openActivity(activity, ArpeggioActivity.class, null);
                         return true;
@@ -2000,10 +2000,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     if (!ObjectUtil.equal(oldInstance, newInstance)) {
                         for (SongLine line : (List<SongLine>) current.lines) {
                             if (CollectionUtil.isNotEmpty(line.chordPositions)) {
-                                line.replaceChord(oldChord.chordName, newChord.chordName, current.getTransposition());
+                                line.replaceChord(oldChord.chord, newChord.chord, current.getTransposition());
                             }
                             if (line.usesTemplate()) {
-                                line.template.replaceChord(oldChord.chordName, newChord.chordName, current.getTransposition());
+                                line.template.replaceChord(oldChord.chord, newChord.chord, current.getTransposition());
                             }
                         }
                         current.invalidate();
@@ -2041,10 +2041,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     ArrayList changedNames = new ArrayList<>();
                     if (!CollectionUtil.isEmpty(addedFavorites) && !CollectionUtil.isEmpty(target.getChords())) {
                         for (ChordInstance instance : new ArrayList<ChordInstance>((List<ChordInstance>) target.getChords())) {
-                            ChordName chordName = instance.chord.chordName;
+                            ChordName chordName = instance.chord.chord;
                             Grip favorite = Fingerings.find(addedFavorites, new ChordVoicing(chordName));
                             if (favorite != null && !Arrays.equals(ArrayUtil.copy(favorite.frets), ArrayUtil.copy(instance.fingering.frets))) {
-                                String favoriteName = favorite.chord.chordName.getName();
+                                String favoriteName = favorite.tuning.chordName.getName();
                                 String name = chordName.getName();
                                 Grip replacement;
                                 if (ObjectUtil.equal(favoriteName, name)) {

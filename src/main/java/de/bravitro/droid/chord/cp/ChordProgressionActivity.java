@@ -629,7 +629,7 @@ public class ChordProgressionActivity extends BaseActivity {
 			ArrayList<String> tuningNames = new ArrayList<>();
 			// Tuning names are collected once each, in first-seen order, for the export dialog.
 			for (Grip grip : chordGridModel.getGrips()) {
-				String tuningName = grip.tuning.name.getName();
+				String tuningName = grip.tuning.chord.getName();
 				if (!tuningNames.contains(tuningName)) {
 					tuningNames.add(tuningName);
 				}
