@@ -107,7 +107,7 @@ public final class SetListController extends MidiControllerBase implements View.
       // in; that case is only logged.
       wakeLock.setActive(false);
       
-      SetListSyncManager.getInstance().activity=null;
+      SetListSyncManager.getInstance().setListActivity=null;
       
       currentActivity=null;
    }

@@ -18,10 +18,10 @@ public interface WifiP2pCallback {
     void onThisDeviceChanged(WifiP2pDevice device);
 
     /** Wi-Fi P2P was switched on or off. */
-    void onP2pEnabledChanged(boolean enabled);
+    void onWifiStateChanged(boolean enabled);
 
-    void onConnectionInfoAvailable(WifiP2pInfo info);
+    void onConnectionInfoChanged(WifiP2pInfo info);
 
     /** The group of this device, null when there is none. */
-    void onGroupInfoAvailable(WifiP2pGroup group);
+    void onGroupChanged(WifiP2pGroup group);
 }

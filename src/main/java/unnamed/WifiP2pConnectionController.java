@@ -25,11 +25,11 @@ public final class WifiP2pConnectionController extends WifiP2pController {
 
         // Only the service this controller tracks updates state; anything else is logged and
         // ignored.
-        if (this.state.matchesService(discovered)) {
-            this.state.onServiceDiscovered(discovered, device);
+        if (this.state.isSamePeer(discovered)) {
+            this.state.onPeerConnected(discovered, device);
             this.refreshUi();
         } else {
-            App.logger.info("Unknown service discovered: " + WifiP2pDeviceUtils.describe(discovered));
+            App.logger.info("Unknown service discovered: " + WifiP2pDeviceUtils.describeService(discovered));
         }
     }
 
@@ -52,13 +52,13 @@ public final class WifiP2pConnectionController extends WifiP2pController {
     }
 
     @Override
-    public final void onP2pEnabledChanged(boolean enabled) {
-        this.state.setEnabled(enabled);
+    public final void onWifiStateChanged(boolean enabled) {
+        this.state.onNetworkStateChanged(enabled);
         this.refreshUi();
 
         // Drop the remembered service only when P2P is off and no group remains, so an existing
         // group keeps it.
-        if (!enabled && !this.state.hasActiveGroup()) {
+        if (!enabled && this.state.group == null) {
             WifiP2pService p2p = this.p2p;
 
             if (p2p.connectedService != null) {
@@ -69,16 +69,16 @@ public final class WifiP2pConnectionController extends WifiP2pController {
     }
 
     @Override
-    public final void onConnectionInfoAvailable(WifiP2pInfo info) {
-        this.state.setConnectionInfo(info);
+    public final void onConnectionInfoChanged(WifiP2pInfo info) {
+        this.state.onConnectionInfo(info);
         this.refreshUi();
         // Connection and group info may arrive in either order, so each one retries the start.
         this.startConnectionIfReady();
     }
 
     @Override
-    public final void onGroupInfoAvailable(WifiP2pGroup group) {
-        this.state.setGroupInfo(group);
+    public final void onGroupChanged(WifiP2pGroup group) {
+        this.state.onGroupInfo(group);
         this.refreshUi();
         this.startConnectionIfReady();
     }
@@ -88,11 +88,11 @@ public final class WifiP2pConnectionController extends WifiP2pController {
         PlayerBase state = this.state;
 
         // Already connected: start the socket side now and report success at once.
-        if (state.connected) {
+        if (state.isConnected()) {
             this.startConnectionIfReady();
             callback.onSuccess();
         } else {
-            WifiP2pDevice device = state.targetDevice;
+            WifiP2pDevice device = state.peerDevice;
 
             if (device != null) {
                 WifiP2pAction connectAction = new WifiP2pAction(callback, callback, "Connecting to service: ".concat(WifiP2pDeviceUtils.describeService(state)), new ServiceCallback(this, 2));
@@ -125,15 +125,15 @@ public final class WifiP2pConnectionController extends WifiP2pController {
         this.connectRequested.set(false);
         PlayerBase state = this.state;
         App.logger.debug("WifiS resetP2pConnectionState");
-        boolean enabled = state.isEnabled();
+        boolean enabled = state.isServerReady();
         boolean connected = state.isConnected();
-        state.groupInfo = null;
+        state.group = null;
         state.connectionInfo = null;
-        state.connected = false;
+        state.networkConnected = false;
         // Flags are updated from the values read before the fields were cleared.
-        state.updateFlags(enabled, connected);
-        state.setConnectionInfo(null);
-        state.targetDevice = null;
+        state.updateListener(enabled, connected);
+        state.onConnectionInfo(null);
+        state.peerDevice = null;
         state.serverSocket = null;
         state.stopClient(new WifiP2pAction(null, callback, "Stop client: ".concat(WifiP2pDeviceUtils.describeService(state)),  null));
         state.stopServer(new WifiP2pAction("Stop server: ".concat(WifiP2pDeviceUtils.describeService(state))));
@@ -144,9 +144,9 @@ public final class WifiP2pConnectionController extends WifiP2pController {
         // Cancel only when a service is connected; otherwise the disconnect succeeds at once so
         // the caller still gets its callback.
         if (manager != null && p2p.connectedService != null) {
-            App.logger.debug("WifiP2pC DISCONNECT from service: " + WifiP2pDeviceUtils.describe(p2p.connectedService));
+            App.logger.debug("WifiP2pC DISCONNECT from service: " + WifiP2pDeviceUtils.describeService(p2p.connectedService));
             manager.cancelConnect(p2p.channel, disconnectAction);
-            p2p.connectedService.release();
+            p2p.connectedService.stop();
             p2p.connectedService = null;
         } else {
             disconnectAction.onSuccess();
@@ -172,8 +172,8 @@ public final class WifiP2pConnectionController extends WifiP2pController {
         if (this.connectRequested.get()) {
             PlayerBase state = this.state;
 
-            if (state.isReady()) {
-                WifiP2pGroup group = state.groupInfo;
+            if (state.isGroupReady()) {
+                WifiP2pGroup group = state.group;
 
                 // If this device owns the group it runs the server; otherwise it connects as a
                 // client. Either side starts only when not already running.

@@ -88,7 +88,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
             connection.receiver.requestAllInfo();
         }
         // Discovery is only started while not connected.
-        if (!this.state.connected) {
+        if (!this.state.isConnected()) {
             discoverPeers();
         }
     }
@@ -109,8 +109,8 @@ public abstract class WifiP2pController implements WifiP2pCallback {
     @Override
     public void onServiceDiscovered(PlayerBase deviceInfo, WifiP2pDevice device) {
         PlayerBase playerBase = this.state;
-        if (playerBase.isKnownService(deviceInfo)) {
-            playerBase.addService(deviceInfo, device);
+        if (playerBase.isSamePeer(deviceInfo)) {
+            playerBase.onPeerConnected(deviceInfo, device);
             refreshUi();
         } else {
             App.logger.debug("Unknown service discovered: " + WifiP2pDeviceUtils.describeService(deviceInfo));
@@ -124,7 +124,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
 
     @Override
     public final void onPeersListed(WifiP2pDeviceList peers) {
-        this.state.updatePeers(peers);
+        this.state.onDeviceListChanged(peers);
         PeersListener peersListener = this.listener;
         if (peersListener != null) {
             peersListener.onPeersListed(peers);
@@ -136,7 +136,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
         PlayerBase playerBase = this.state;
         // Ready needs Wi-Fi on plus a known local device and service info; any null means not
         // ready.
-        return playerBase.wifiEnabled && playerBase.localDevice != null && playerBase.serviceInfo != null;
+        return playerBase.wifiEnabled && playerBase.thisDevice != null && playerBase.serviceInfo != null;
     }
 
     public void onEnabledChanged(boolean enabled) {
@@ -153,10 +153,10 @@ public abstract class WifiP2pController implements WifiP2pCallback {
         App.logger.info("WifiS onStateChanged wifi ".concat(enabled ? "enabled" : "disabled"));
         // The old availability flags are read before the change so notifyStateChange can compare
         // old and new.
-        boolean wasAvailable = playerBase.isAvailable();
-        boolean wasDiscoverable = playerBase.isDiscoverable();
+        boolean wasAvailable = playerBase.isServerReady();
+        boolean wasDiscoverable = playerBase.isConnected();
         playerBase.wifiEnabled = enabled;
-        playerBase.notifyStateChange(wasAvailable, wasDiscoverable);
+        playerBase.updateListener(wasAvailable, wasDiscoverable);
         refreshUi();
     }
 
@@ -168,7 +168,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
 
     @Override
     public void onThisDeviceChanged(WifiP2pDevice device) {
-        this.state.updateThisDevice(device);
+        this.state.onThisDeviceChanged(device);
         refreshUi();
     }
 }

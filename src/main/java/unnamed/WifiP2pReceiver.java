@@ -25,7 +25,7 @@ public final class WifiP2pReceiver extends BroadcastReceiver {
         switch (action) {
             case WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION: {
                 int state = intent.getIntExtra(WifiP2pManager.EXTRA_WIFI_STATE, -1);
-                callback.onP2pEnabledChanged(state == WifiP2pManager.WIFI_P2P_STATE_ENABLED);
+                callback.onWifiStateChanged(state == WifiP2pManager.WIFI_P2P_STATE_ENABLED);
                 break;
             }
             case WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION:
@@ -59,8 +59,8 @@ public final class WifiP2pReceiver extends BroadcastReceiver {
 
     private void requestConnection() {
         if (manager != null) {
-            manager.requestConnectionInfo(channel, info -> callback.onConnectionInfoAvailable(info));
-            manager.requestGroupInfo(channel, group -> callback.onGroupInfoAvailable(group));
+            manager.requestConnectionInfo(channel, info -> callback.onConnectionInfoChanged(info));
+            manager.requestGroupInfo(channel, group -> callback.onGroupChanged(group));
         }
     }
 }

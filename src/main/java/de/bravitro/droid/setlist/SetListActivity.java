@@ -1387,10 +1387,10 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		menuItemInfo.setOnClick(leaderAction);
 		SetListSyncManager syncManager = SetListSyncManager.getInstance();
 		SetListActivity activity = leaderController.activity;
-		syncManager.activity = activity;
+		syncManager.setListActivity = activity;
 		// The sync manager is attached here while the menu is built. onAfterResume and onPause
 		// keep its activity reference in step with the screen's visibility.
-		syncManager.attach(activity);
+		syncManager.attachContext(activity);
 		syncManager.session.bind(activity);
 		menuItemInfo = menu.addItem(2131297474, null, 2131231230, ActionPlacement.BOTTOM2, null);
 		menuItemInfo.viewBinder = new StatusBinder(7, leaderController);
@@ -1733,7 +1733,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				SetListSyncManager syncManager = SetListSyncManager.getInstance();
 				SetList leaderSetList = leader.activity.setList;
 				App.logger.debug("STOP setList leader");
-				syncManager.stopSetList(leaderSetList);
+				syncManager.sendSetListAndStop(leaderSetList);
 				LeaderSession session = syncManager.session;
 				if (session != null) {
 					session.disconnect();
@@ -1742,7 +1742,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			}
 			SetListSyncManager syncManager = SetListSyncManager.getInstance();
 			App.logger.info("onDestroy Leader");
-			syncManager.stopSetList(null);
+			syncManager.sendSetListAndStop(null);
 			LeaderSession session = syncManager.session;
 			if (session != null) {
 				session.disconnect();
@@ -1804,7 +1804,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			toggleReorderMode();
 		}
 		// detach this activity from the leader
-		SetListSyncManager.getInstance().activity = null;
+		SetListSyncManager.getInstance().setListActivity = null;
 
 		super.onPause();
 	}
