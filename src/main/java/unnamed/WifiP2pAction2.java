@@ -31,7 +31,7 @@ public final class WifiP2pAction2 implements Runnable {
 			WifiP2pManager manager = owner.manager;
 			WifiP2pManager.Channel channel = owner.channel;
 			WifiP2pServiceListener servListener = new WifiP2pServiceListener(owner, service);
-			DnsSdTxtListener txtListener = new DnsSdTxtListener(owner, service);
+			WifiP2pTxtRecordListener txtListener = new WifiP2pTxtRecordListener(owner, service);
 			manager.setDnsSdResponseListeners(channel, servListener, txtListener );
 			App.logger.log("WifiP2pC addServiceRequest");
 			WifiP2pDnsSdServiceRequest addServiceRequest = WifiP2pDnsSdServiceRequest.newInstance();
@@ -47,13 +47,13 @@ public final class WifiP2pAction2 implements Runnable {
 		case 2:
 			owner.connectedService = service;
 			App.logger.log("WifiP2pC Service CONNECTED: " + WifiP2pDeviceUtils.describeService(owner.connectedService));
-			owner.connectionListener.onServiceConnected();
+			((WifiP2pController) owner.callback).refreshUi();
 			break;
 		// Any other action value records the local service and refreshes the UI.
 		default:
 			owner.localService = service;
 			App.logger.log("WifiP2pC local service added " + WifiP2pDeviceUtils.describeService(service));
-			owner.uiHandler.refresh();
+			((WifiP2pController) owner.callback).refreshUi();
 			break;
 		}
 	}

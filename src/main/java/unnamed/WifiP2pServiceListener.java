@@ -18,8 +18,8 @@ public final class WifiP2pServiceListener implements WifiP2pManager.DnsSdService
 
         // Acts only while this service is still the pending one and no connection exists, so late
         // responses are ignored.
-        if (owner.pendingService == service && owner.activeConnection == null) {
-            if (service.getServiceName().equals(instanceName)
+        if (owner.state == service && owner.connectedService == null) {
+            if (service.getInstanceName().equals(instanceName)
                     && registrationType.contains("_braviTro_wifi._tcp")) {
                 App.logger.debug("Service discovered: " + service);
 

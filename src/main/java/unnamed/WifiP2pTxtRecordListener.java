@@ -22,16 +22,16 @@ public final class WifiP2pTxtRecordListener implements WifiP2pManager.DnsSdTxtRe
                 WifiP2pDeviceUtils.describePortMap(record) + " " +
                 WifiP2pDeviceUtils.describeDevice(device));
         // Records that arrive for a service that is no longer active are ignored.
-        if (owner.activeService != service) return;
-        PlayerBase current = owner.parent.currentService;
-        EventLog.getInstance().log("WifiService onTxtMap: " + WifiP2pDeviceUtils.describePortMap(record)
+        if (owner.state != service) return;
+        PlayerBase current = owner.state;
+        App.logger.debug("WifiService onTxtMap: " + WifiP2pDeviceUtils.describePortMap(record)
                 + " On service: " + WifiP2pDeviceUtils.describeService(service));
         App.logger.info("WifiS onTxtMap for device %s - %s",
                 WifiP2pDeviceUtils.describeDevice(device), WifiP2pDeviceUtils.describePortMap(record));
         // The state is read before the merge so that onStateChanged can compare old and new.
-        boolean wasResolved = current.isResolved();
-        boolean wasReachable = current.isReachable();
-        ((HashMap) current.getTxtRecord()).putAll(record);
-        current.onStateChanged(wasResolved, wasReachable);
+        boolean wasResolved = current.isServerReady();
+        boolean wasReachable = current.isConnected();
+        ((HashMap) current.getTxtMap()).putAll(record);
+        current.updateListener(wasResolved, wasReachable);
     }
 }
