@@ -93,7 +93,7 @@ public final class ActionTask implements Runnable {
 					if (StringUtils.lastIndex(subtitle) <= 1) {
 						subtitle = "";
 					} else {
-						subtitle = Utils.trimRange(subtitle, 1, 0);
+						subtitle = ChordMerger.cutEnds(subtitle, 1, 0);
 					}
 				}
 

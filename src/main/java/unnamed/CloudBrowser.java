@@ -192,7 +192,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
         } else if (this.folderPath.length() <= 1 || !StringUtils.endsWithChar(localPath, '/')) {
             this.folderPath = localPath;
         } else {
-            this.folderPath = Utils.trimRange(localPath, 1, 0);
+            this.folderPath = ChordMerger.cutEnds(localPath, 1, 0);
         }
         // The untrimmed localPath is stored, keyed by cloud suffix plus key, so restoreFolder gets
         // it back per cloud.
