@@ -40,7 +40,7 @@ import unnamed.SyncFileCondition;
 import unnamed.SyncFileTask;
 import unnamed.SyncLoginRunnable;
 import unnamed.SyncPreferences;
-import unnamed.SyncSettings2;
+import unnamed.StoreSyncSettings;
 import unnamed.SyncTaskRunnable;
 import unnamed.TimeListener;
 import unnamed.Tracker;
@@ -78,7 +78,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 	}
 	
 	@Override
-	public final int getTitleRes(){
+	public final int getTitleResId(){
 		return 2131823052;
 	}
 	
@@ -93,7 +93,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 	@Override
 	public final StoreGroup getStoreGroup(){
 		// A missing store group falls back to SONG with a warning, so callers never receive null.
-		StoreGroup sg = AppModels.getStoreSync().syncAccount;
+		StoreGroup sg = AppModels.getStoreSync().storeGroup;
 		if (sg == null){
 			
 			// fallback
@@ -134,7 +134,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 	}
 	
 	@Override
-	public final int getIconRes(){
+	public final int getIconResId(){
 		return 2131231340;
 	}
 	
@@ -298,11 +298,11 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		
 		// Checkbox states start from the saved sync preferences and are written back in onPause.
 		backupCheckBox.setChecked(AppModels.getSync().primaryEnabled);
-		overwriteCheckBox.setChecked(AppModels.getStoreSync().createItemFlag);
-		settingsCheckBox.setChecked(AppModels.getStoreSync().createFileFlag);
-		setlistCheckBox.setChecked(AppModels.getStoreSync().deleteFileFlag);
-		folderCheckBox.setChecked(AppModels.getStoreSync().overwriteItemFlag);
-		songsCheckBox.setChecked(AppModels.getStoreSync().overwriteFileFlag);
+		overwriteCheckBox.setChecked(AppModels.getStoreSync().overwrite);
+		settingsCheckBox.setChecked(AppModels.getStoreSync().syncSettings);
+		setlistCheckBox.setChecked(AppModels.getStoreSync().syncSetlists);
+		folderCheckBox.setChecked(AppModels.getStoreSync().syncFolders);
+		songsCheckBox.setChecked(AppModels.getStoreSync().syncSongs);
 	}
 	
 	@Override
@@ -373,20 +373,20 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		SyncPreferences sp = AppModels.getSync();
 		sp.primaryEnabled = backupCheckBox.isChecked();
 		sp.save(null);
-		SyncSettings2 ss = AppModels.getStoreSync();
-		ss.createFileFlag = settingsCheckBox.isChecked();
+		StoreSyncSettings ss = AppModels.getStoreSync();
+		ss.syncSettings = settingsCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();
-		ss.createItemFlag = overwriteCheckBox.isChecked();
+		ss.overwrite = overwriteCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();
-		ss.deleteFileFlag = setlistCheckBox.isChecked();
+		ss.syncSetlists = setlistCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();
-		ss.overwriteFileFlag = songsCheckBox.isChecked();
+		ss.syncSongs = songsCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();
-		ss.overwriteItemFlag = folderCheckBox.isChecked();
+		ss.syncFolders = folderCheckBox.isChecked();
 		ss.save(null);
 		
 		syncFileStore.flush();
@@ -400,7 +400,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 	}
 	
 	@Override
-	public final void onRequest(int requestId){
+	public final void onValueChanged(int requestId){
 		ActivityHelper.runOnUiThreadSafely(this, new SyncLoginRunnable(this, 0));
 	}
 	
