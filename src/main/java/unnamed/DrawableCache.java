@@ -133,12 +133,12 @@ public final class DrawableCache implements MenuActivator {
     /** kind 21: the menu item is enabled while the first flag is set; other kinds are always enabled */
     @Override
     public boolean isEnabled() {
-        return kind != 21 || ((BooleanFlag) first).get();
+        return kind != 21 || ((BooleanSupplier) first).get();
     }
 
     /** kind 21: the menu item is shown while the second flag is set */
     @Override
     public Boolean isVisible() {
-        return kind != 21 || ((BooleanFlag) second).get();
+        return kind != 21 || ((BooleanSupplier) second).get();
     }
 }

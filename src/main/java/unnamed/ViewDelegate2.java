@@ -679,7 +679,7 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
       // Kind 1 wraps a flag. Every other kind is expected to hold a SyncFileActivity.
       switch (this.kind) {
          case 1:
-            return ((BooleanFlag) target).get();
+            return ((BooleanSupplier) target).get();
       }
 
       SyncFileActivity activity = (SyncFileActivity) target;

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 import unnamed.ToggleFactoryAlt;
 import unnamed.ToggleOption;
-import unnamed.Transport;
+import unnamed.DrawableCache;
 
 /**
  * Activity hosting a chord pad. The pad model comes from AppModels on resume and is written back
@@ -259,14 +259,14 @@ public class ChordPadActivity extends BaseActivity {
         keyboard.setOnLongClick(new PadAction(padController, 8));
         menu.add(R.id.beatOnOff, null, R.drawable.ic_beat, ActionPlacement.BOTTOM, null).setOnLongClick(new PadAction(padController, 9));
 
-        // Each Transport pairs two pad actions for one button, apparently one per toggle state.
-        menu.add(R.id.startStop, null, R.drawable.ic_play_arrow, ActionPlacement.BOTTOM, true).setActivator(new Transport(21, new PadAction(padController,
+        // Each activator pairs two pad actions: the first enables the button, the second shows it.
+        menu.add(R.id.startStop, null, R.drawable.ic_play_arrow, ActionPlacement.BOTTOM, true).setActivator(new DrawableCache(21, new PadAction(padController,
                 10), new PadAction(padController, 11)));
-        menu.add(R.id.volumeUp, null, R.drawable.ic_volume_up, ActionPlacement.BOTTOM, true).setActivator(new Transport(21, new PadAction(
+        menu.add(R.id.volumeUp, null, R.drawable.ic_volume_up, ActionPlacement.BOTTOM, true).setActivator(new DrawableCache(21, new PadAction(
                 padController, 12), new PadAction(padController, 1)));
-        menu.add(R.id.clear, null, R.drawable.ic_clear, ActionPlacement.BOTTOM, true).setActivator(new Transport(21, new PadAction(padController,
+        menu.add(R.id.clear, null, R.drawable.ic_clear, ActionPlacement.BOTTOM, true).setActivator(new DrawableCache(21, new PadAction(padController,
                 2), new PadAction(padController, 3)));
-        menu.add(R.id.volume, null, R.drawable.ic_volume, ActionPlacement.BOTTOM, true).setActivator(new Transport(21, new PadAction(padController,
+        menu.add(R.id.volume, null, R.drawable.ic_volume, ActionPlacement.BOTTOM, true).setActivator(new DrawableCache(21, new PadAction(padController,
                 4), new PadAction(padController, 5)));
 
         MenuItemInfo a = menu.addToggle(R.id.lockOrder, null, R.drawable.ic_lock_outline, ActionPlacement.BOTTOM, new ToggleFactoryAlt(
