@@ -119,7 +119,7 @@ public final class MetronomeController implements Closeable2 {
             int seconds = Math.round(elapsed / 1000.0F);
             App.logger.debug("updateBarAndTime: " + elapsed);
 
-            String formatted = Clock.formatMinutesSeconds(seconds);
+            String formatted = TimeUtils.formatMinutesSeconds(seconds);
             this.timeTextView.setText(formatted);
         }
     }
@@ -167,7 +167,7 @@ public final class MetronomeController implements Closeable2 {
                     res += this.accentCount;
                     f += 60000.0F / res * tempoCalculator2.factor * this.beatsPerBar;
                 }
-                str = Clock.formatMinutesSeconds((int) (f / 1000.0f));
+                str = TimeUtils.formatMinutesSeconds((int) (f / 1000.0f));
             }
             this.speedTextView.setText(str);
             return str;

@@ -42,13 +42,13 @@ public abstract class MultiChoiceDialog extends CollapsibleHtmlItem implements A
     public void refresh2() {
         // A feature the player service does not offer opens the shop dialog instead of the list.
         if (feature != null && !App.playerService.isAvailable(feature)) {
-            DialogFactory.showShopDialog(baseActivity, feature);
+            AppNavigator.showShopDialog(baseActivity, feature);
         } else {
             if (useCustomDialog) {
                 new ListScreen(baseActivity, this).show();
             } else {
                 activity.startActivityForResult(
-                        DialogFactory.createListIntent(activity,
+                        AppNavigator.createListIntent(activity,
                                 titleId,
                                 itemId,
                                 itemNames,

@@ -170,7 +170,7 @@ LinkClickListener {
                     }
                     Date date = new Date(lastModified);
                     Locale locale = LocaleUtil.getLocale();
-                    SimpleDateFormat dateFormat = DateUtil.DATE_FORMAT;
+                    SimpleDateFormat dateFormat = TimeUtils.DATE_FORMAT;
                     dateText = DateFormat.getDateTimeInstance(3, 3, locale).format(date);
                 } else {
                     // A missing audio file marks the row with the error icon and shows a toast on

@@ -131,10 +131,10 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                         value = ChordDef.transpose(value, song.getTranspose());
                     }
                 } else if (songInfo == ChordSheetItemType.DURATION) {
-                    if (Clock.isDuration(value)) {
+                    if (TimeUtils.isValidTime(value)) {
                         try {
-                            value = Clock.formatDuration(Clock.parseDuration(value));
-                        } catch (ParseException ex) {
+                            value = TimeUtils.formatMinutesSeconds(TimeUtils.parseMinutesSeconds(value));
+                        } catch (NumberFormatException ex) {
                             Logger4.getLogger().warn(StringFormat2.concat("Couldn't format duration: ", value));
                             value = "";
                         }

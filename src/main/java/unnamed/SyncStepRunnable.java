@@ -239,7 +239,7 @@ public final class SyncStepRunnable implements Runnable {
             ByteArrayInputStream is = null;
             try {
                 is = new ByteArrayInputStream("lock".getBytes("ISO-8859-1"));
-                long now = Clock.currentTimeMillis();
+                long now = TimeUtils.currentTimeMillis();
                 currentCloud.upload(location.folderPath, "_braviTroSyncLock", is, 4L, now);
                 
                 status.setStatus(8);

@@ -15,7 +15,7 @@ import unnamed.App;
 import unnamed.AppModel;
 import unnamed.BaseActivity;
 import unnamed.CallbackAdapter;
-import unnamed.Clock;
+import unnamed.TimeUtils;
 import unnamed.ColorUtils;
 import unnamed.DragAnimator;
 import unnamed.StringFormat;
@@ -103,7 +103,7 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
           if (dragAnimator != null)
             {
               App.logger.log("onDragBegin: ");
-              dragAnimator.dragBeginTime = Clock.now();
+              dragAnimator.dragBeginTime = TimeUtils.now();
             }
         }
       else if (event.getAction() == MotionEvent.ACTION_UP)
@@ -129,7 +129,7 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
               int delta = y - dragStartY;
               App.logger.log("onDrag: " + delta);
               // follow the drag only after the minimal interval since the drag began
-              if (Clock.now() - dragAnimator.dragBeginTime > dragAnimator.minDragInterval)
+              if (TimeUtils.now() - dragAnimator.dragBeginTime > dragAnimator.minDragInterval)
                 {
                   int height = dragAnimator.view.getHeight();
                   dragAnimator.animateTo(delta * dragAnimator.direction + height);

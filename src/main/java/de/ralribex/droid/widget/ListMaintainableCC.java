@@ -16,7 +16,7 @@ import java.util.TreeMap;
 
 import unnamed.ActionHandler;
 import unnamed.BaseActivity;
-import unnamed.DialogFactory;
+import unnamed.AppNavigator;
 import unnamed.ItemClickListener;
 import unnamed.KeyedItemEditor;
 import unnamed.ListAdapterBase;
@@ -88,7 +88,7 @@ public class ListMaintainableCC extends LinearLayout implements ActionHandler, V
       if (actionKey == 2131296353)
         {
           // ask for a new item
-          DialogFactory.showInputDialog(activity, titleResId, 2131821299, "",
+          AppNavigator.showInputDialog(activity, titleResId, 2131821299, "",
               inputFilters, new ListItemCallback(0, this));
           return true;
         }
