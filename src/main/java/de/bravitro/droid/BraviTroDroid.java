@@ -774,15 +774,15 @@ public class BraviTroDroid extends BaseActivity {
         menuBuilder2.add(2131297942, 2131822524, 2131231178, ActionPlacement.HIDDEN, null).setToolbar();
         menuBuilder2.add(2131298302, 2131822951, 2131231325, ActionPlacement.HIDDEN, null).setToolbar();
         menuBuilder2.add(2131296502, 2131823105, 2131231348, ActionPlacement.HIDDEN, null).setToolbar();
-        menuBuilder2.add(2131298112, 2131822670, 2131231117, ActionPlacement.NAVIGATION, null).setOnLongClickListener(new Check(27));
+        menuBuilder2.add(2131298112, 2131822670, 2131231117, ActionPlacement.NAVIGATION, null).setOnLongClick(new Check(27));
         menuBuilder2.add(2131297383, 2131821598, 2131231220, ActionPlacement.NAVIGATION, null).setToolbar();
         menuBuilder2.add(2131297910, 2131822472, 2131231334, ActionPlacement.NAVIGATION, null);
         menuBuilder2.add(2131297913, 2131822479, 2131231320, ActionPlacement.NAVIGATION, null).setToolbar();
         menuBuilder2.add(2131296563, 2131820788, 2131231137, ActionPlacement.NAVIGATION, null).setToolbar();
         menuBuilder2.add(2131298486, 2131823052, 2131231340, ActionPlacement.NAVIGATION, null).setToolbar();
         menuBuilder2.add(2131298202, 2131822717, 2131231315, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131297754, 2131822151, 2131231282, ActionPlacement.NAVIGATION, null).setOnLongClickListener(new MultiCallback(19));
-        menuBuilder2.add(2131297755, 2131823087, 2131231170, ActionPlacement.NAVIGATION, null).setOnLongClickListener(new MultiCallback(20));
+        menuBuilder2.add(2131297754, 2131822151, 2131231282, ActionPlacement.NAVIGATION, null).setOnLongClick(new MultiCallback(19));
+        menuBuilder2.add(2131297755, 2131823087, 2131231170, ActionPlacement.NAVIGATION, null).setOnLongClick(new MultiCallback(20));
         MenuItemInfo separator = MenuItemInfo.DEFAULT_NAVIGATION;
         menuBuilder2.addItem(separator);
         menuBuilder2.add(2131297730, 2131822113, 2131231259, ActionPlacement.NAVIGATION, null).setToolbar();
