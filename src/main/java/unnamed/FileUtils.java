@@ -277,7 +277,7 @@ public abstract class FileUtils {
         } catch (Exception e) {
             // On failure the array is still returned, possibly allocated and unfilled, or null if
             // allocation failed.
-            Logger4.getInstance().exception(e);
+            Logger4.getLogger().exception(e);
         } finally {
             try {
                 if (fin != null) {
@@ -568,7 +568,7 @@ public abstract class FileUtils {
             fWriter.write(text);
             ok = true;
         } catch (IOException ex) {
-            Logger4.getInstance().exception(ex);
+            Logger4.getLogger().exception(ex);
         } finally {
             // Closing the writer flushes the buffered text; errors there are swallowed, so ok may
             // be true even when the final write failed.
@@ -584,7 +584,7 @@ public abstract class FileUtils {
             out = new FileOutputStream(f, false);
             out.write(bytes);
         } catch (IOException ex) {
-            Logger4.getInstance().exception(ex);
+            Logger4.getLogger().exception(ex);
             return false;
         } finally {
             IoUtils.closeSilently(out);
@@ -938,7 +938,7 @@ public abstract class FileUtils {
                 return file.exists();
             }
         } catch (Exception e) {
-            Logger4.getInstance().warn(StringFormat2.concat4("File does not exist: ", filePath, " - ", e.getMessage()));
+            Logger4.getLogger().warn(StringFormat2.concat4("File does not exist: ", filePath, " - ", e.getMessage()));
             return false;
         }
         return false;
@@ -1214,7 +1214,7 @@ public abstract class FileUtils {
             ret.mkdirs();
         }
         if (!ret.exists()) {
-            Logger4.getInstance().error("Error getOrCreateSubdirectory: " + ret);
+            Logger4.getLogger().error("Error getOrCreateSubdirectory: " + ret);
         }
         return ret;
     }

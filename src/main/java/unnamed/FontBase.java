@@ -482,7 +482,7 @@ public abstract class FontBase extends SettingsBase {
 
 			return layout.build();
 		} catch (Exception e) {
-			Logger4.getInstance().error(e);
+			Logger4.getLogger().error(e);
 			return null;
 		}
 	}
@@ -547,10 +547,10 @@ public abstract class FontBase extends SettingsBase {
 	public final Tuning getTuning() {
 		if (this.tuning == null) {
 			try {
-				Logger4.getInstance().info("No Tuning set. Default tuning is set");
+				Logger4.getLogger().info("No Tuning set. Default tuning is set");
 				this.tuning = Tuning.byName(this.getDefaultTuningName());
 			} catch (Exception e) {
-				Logger4.getInstance().warn("Exception constructing song. Choose TUNING_GUITAR_STD");
+				Logger4.getLogger().warn("Exception constructing song. Choose TUNING_GUITAR_STD");
 			}
 		}
 

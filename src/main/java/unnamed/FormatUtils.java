@@ -209,7 +209,7 @@ public abstract class FormatUtils {
                 return value;
             }
         }
-        Logger4.getInstance().log(StringFormat2.concat("Unknown PickingPattern Type: ", str));
+        Logger4.getLogger().log(StringFormat2.concat("Unknown PickingPattern Type: ", str));
         return PickingPattern.DEFAULT_STRINGS;
     }
 

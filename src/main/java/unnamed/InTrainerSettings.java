@@ -13,7 +13,7 @@ public final class InTrainerSettings extends PreferenceBase2 {
 
     public boolean autoRepeat;
 
-    public boolean inputPreview;
+    public boolean inputPlayed;
 
     public int inputFirstFret;
 
@@ -23,7 +23,7 @@ public final class InTrainerSettings extends PreferenceBase2 {
 
     public Tuning inputTuning;
 
-    public boolean outputPreview;
+    public boolean outputPlayed;
 
     public int outputFirstFret;
 
@@ -48,13 +48,13 @@ public final class InTrainerSettings extends PreferenceBase2 {
         putInt(this.inputFirstFret, "InTr_i_frb");
         putInt(this.inputLastFret, "InTr_i_fre");
         putString("InTr_i_i", getInputName());
-        putBoolean("InTr_i_p", this.inputPreview);
+        putBoolean("InTr_i_p", this.inputPlayed);
         // The getters fill in defaults, so a null tuning is never serialized.
         putString("InTr_i_t", getInputTuning().toSerialized());
         putInt(this.outputFirstFret, "InTr_o_frb");
         putInt(this.outputLastFret, "InTr_o_fre");
         putString("InTr_o_i", getOutputName());
-        putBoolean("InTr_o_p", this.outputPreview);
+        putBoolean("InTr_o_p", this.outputPlayed);
         putString("InTr_o_t", getOutputTuning().toSerialized());
         commit();
     }
@@ -96,13 +96,13 @@ public final class InTrainerSettings extends PreferenceBase2 {
         this.autoInvert = false;
         this.autoIncrement = false;
         this.autoRepeat = false;
-        this.inputPreview = true;
+        this.inputPlayed = true;
         this.inputFirstFret = 1;
         this.inputLastFret = 7;
         // Null names and tunings mean "use the app default", resolved by the getters.
         this.inputName = null;
         this.inputTuning = null;
-        this.outputPreview = false;
+        this.outputPlayed = false;
         this.outputFirstFret = 1;
         this.outputLastFret = 7;
         this.outputName = null;
@@ -144,7 +144,7 @@ public final class InTrainerSettings extends PreferenceBase2 {
             this.inputName = storedInputName;
             notifyChanged(null);
         }
-        this.inputPreview = getBoolean("InTr_i_p", this.inputPreview);
+        this.inputPlayed = getBoolean("InTr_i_p", this.inputPlayed);
         notifyChanged(null);
         // A blank stored tuning keeps the current one. Tuning changes send no notification.
         String storedInputTuning = getString("InTr_i_t", null);
@@ -172,7 +172,7 @@ public final class InTrainerSettings extends PreferenceBase2 {
             this.outputName = storedOutputName;
             notifyChanged(null);
         }
-        this.outputPreview = getBoolean("InTr_o_p", this.outputPreview);
+        this.outputPlayed = getBoolean("InTr_o_p", this.outputPlayed);
         notifyChanged(null);
         String storedOutputTuning = getString("InTr_o_t", null);
         if (StringHelper.isNotBlank(storedOutputTuning)) {

@@ -890,7 +890,7 @@ public final class TaskDispatcher implements Runnable {
 
                     client.dispose();
                 } catch (Exception e) {
-                    Logger4.getInstance().error(e, "Error dispose Client");
+                    Logger4.getLogger().error(e, "Error dispose Client");
                 }
             }
             break;

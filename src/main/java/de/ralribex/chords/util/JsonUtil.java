@@ -187,7 +187,7 @@ public abstract class JsonUtil {
             Gson g = createGson();
             return g.fromJson(serialized, Video.class);
         } catch (Exception e) {
-            Logger4.getInstance().error(e, "toVideo");
+            Logger4.getLogger().error(e, "toVideo");
             return null;
         }
     }
@@ -222,7 +222,7 @@ public abstract class JsonUtil {
         } 
 
         catch (Exception e) {
-            Logger4.getInstance().error(e, "toObject");
+            Logger4.getLogger().error(e, "toObject");
         }
 
         return null;

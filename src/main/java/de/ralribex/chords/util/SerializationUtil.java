@@ -162,7 +162,7 @@ public abstract class SerializationUtil {
             // Ids are applied only when the counts match one to one, e.g. three instances and
             // "1;2;3". Otherwise all instances keep their ids and only a warning is logged.
             if (ListUtils.isEmpty(chordInstances) || ArrayUtils.isEmpty(chordInstanceIds) || chordInstances.size() != chordInstanceIds.length) {
-                Logger4.getInstance().warn("Could not set ChordInstanceIds as count is different");
+                Logger4.getLogger().warn("Could not set ChordInstanceIds as count is different");
             } else {
                 int i = 0;
                 for (ChordInstance chordInstance : chordInstances) {
