@@ -253,7 +253,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		fileList = (ListView) findViewById(2131297478);
 		
 		// Set title
-		setTitle(getString(getTitleRes()) + " " + StoreTexts.getGroupText(this, getStoreGroup()));
+		setTitle(getString(getTitleResId()) + " " + StoreTexts.getGroupText(this, getStoreGroup()));
 		
 		// Connection
 		cache = App.getHttpClient(this);
