@@ -164,7 +164,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 	}
 
 	@Override
-	public final int getTitleRes(){
+	public final int getTitleResId(){
 		return titleRes;
 	}
 	
@@ -216,7 +216,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 					String title = getString(2131822705);
 					String subject = "braviTro " + getString(2131821362);
 					
-                    File fileToExport = new File(export.getAbsolutePath());
+                    File fileToExport = new File(export.getPath());
 					
 					// The file is shared through a content Uri instead of a plain file path.
 					Uri uri = FileProvider.getUriForFile(this, FileUtils.FILE_PROVIDER_AUTHORITY, fileToExport);
@@ -238,11 +238,11 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 				FileItem entryToOpen = entryAdapter.getSelectedItem();
 				if (entryToOpen != null){
 					// Open the file with an external app
-					File fileToOpen = new File(entryToOpen.getAbsolutePath());
+					File fileToOpen = new File(entryToOpen.getPath());
 					try{
-						Uri fileUri = FileUtils.getUriForPath(this, fileToOpen.getAbsolutePath());
+						Uri fileUri = FileUtils.getUriForFilename(this, fileToOpen.getAbsolutePath());
 						Intent viewIntent = new Intent(Intent.ACTION_VIEW);
-						viewIntent.setDataAndType(fileUri, FileUtils.getMimeType(fileToOpen.getAbsolutePath()));
+						viewIntent.setDataAndType(fileUri, FileUtils.getMimeTypeFromPath(fileToOpen.getAbsolutePath()));
 						// NO_HISTORY keeps the viewer out of the back stack; the read grant lets
 						// the other app open the Uri.
 						viewIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -262,7 +262,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 				String labelToCopy = null;
 				if (item != null){
 					labelToCopy = item.getName();
-					pathToCopy = item.getAbsolutePath();
+					pathToCopy = item.getPath();
 				} else {
 					labelToCopy = fileBrowser.directory;
 					pathToCopy = labelToCopy;
@@ -399,7 +399,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 	}
 	
 	@Override
-	public final void refresh(){
+	public final void reload(){
 		reloadList();
 		
 		// update all components
@@ -423,7 +423,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		List<FileItem> list = null;
 		if ("/".equals(fileBrowser.directory)){
 			// At "/" the storage roots are listed instead of the file system root.
-			list = FileSortUtils.toList(FileUtils.getStorageDirectories(fileBrowser.context));
+			list = FileSortUtils.toList(FileUtils.getStorageDirs(fileBrowser.context));
 		} else {
 			// load children
 			File[] children = new File(fileBrowser.directory).listFiles();
@@ -521,7 +521,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 				}
 				
 				// Put the selected file
-				intent.putExtra("filePath", entryAdapter.getSelectedItem().getAbsolutePath());
+				intent.putExtra("filePath", entryAdapter.getSelectedItem().getPath());
 				// "return" holds the folder the choice was made in, alongside the chosen file or
 				// folder.
 				intent.putExtra("return", fileBrowser.directory);
