@@ -198,8 +198,8 @@ public final class ActionArgs {
     }
 
     /** lets the user choose one stored drum pattern; selected is checked at the start */
-    public void execute(String selected, ValuesCallback callback) {
-        pick(StoreGroup.DRUM_MACHINE, true, selected, null, names -> callback.accept(names));
+    public void execute(String selected, ArrayConsumer callback) {
+        pick(StoreGroup.DRUM_MACHINE, true, selected, null, callback);
     }
 
     // ------------------------------------------------------------------ set-list index (17)
@@ -380,10 +380,6 @@ public final class ActionArgs {
     /** the store database this helper serves; it keeps the logbook */
     public StoreDatabase getLogbookTable() {
         return App.favoriteStore;
-    }
-
-    public StoreItemDao getItemDao() {
-        return new StoreItemDao(getDatabaseHelper());
     }
 
     public ActionArgs getDao() {

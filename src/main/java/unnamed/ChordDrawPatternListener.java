@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ChordDrawPatternListener implements ValuesCallback, TempoChangeListener {
+public final class ChordDrawPatternListener implements ArrayConsumer, TempoChangeListener {
     public final PlayerFragment fragment;
 
     public ChordDrawPatternListener(PlayerFragment playerFragment) {
