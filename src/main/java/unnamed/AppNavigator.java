@@ -1002,7 +1002,7 @@ public final class AppNavigator
   public static void openFileWith(BaseActivity activity, String title, String filename,
       String mimeType) {
     try {
-      Uri localUri = new ContentSource(activity, null, filename).getUri();
+      Uri localUri = new AudioSourceModel(activity, null, filename).getUri();
       Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setDataAndType(localUri, mimeType);
       intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

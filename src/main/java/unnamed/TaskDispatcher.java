@@ -533,8 +533,8 @@ public final class TaskDispatcher implements Runnable {
                                                 // The content reference is checked first. The file
                                                 // under the app's files directory is checked only
                                                 // when no missing reference was found.
-                                                hasContentFile = !new ContentSource(maintenanceActivity,
-                                                        null, ext).isAvailable();
+                                                hasContentFile = !new AudioSourceModel(maintenanceActivity,
+                                                        null, ext).exists();
                                             }
 
                                             if (!hasContentFile) {
@@ -555,8 +555,8 @@ public final class TaskDispatcher implements Runnable {
                                             if (StringUtils.isBlank(ext)) {
                                                 hasContentFile = false;
                                             } else {
-                                                hasContentFile = !new ContentSource(maintenanceActivity,
-                                                        null, ext).isAvailable();
+                                                hasContentFile = !new AudioSourceModel(maintenanceActivity,
+                                                        null, ext).exists();
                                             }
 
                                             if (!hasContentFile) {

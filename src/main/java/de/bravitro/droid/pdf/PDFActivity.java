@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 import unnamed.BaseActivity;
-import unnamed.ContentSource;
+import unnamed.AudioSourceModel;
 import unnamed.FileUtils;
 import unnamed.App;
 import unnamed.ImageEventListener;
@@ -21,7 +21,7 @@ import unnamed.StringUtils;
 
 public class PDFActivity extends BaseActivity {
     public PDFView pdfView;
-    public ContentSource contentSource;
+    public AudioSourceModel contentSource;
     public String contentSourceString;
     public File pdfFile;
     public int scaleCenterX;
@@ -57,14 +57,14 @@ public class PDFActivity extends BaseActivity {
             // A non-blank content source takes precedence, and the "fileName" extra is then
             // ignored.
             if (StringUtils.isNotBlank(contentSourceString)) {
-                contentSource = new ContentSource(this, null, resolvePath(contentSourceString));
-                if (contentSource.isValid()) {
+                contentSource = new AudioSourceModel(this, null, resolvePath(contentSourceString));
+                if (contentSource.exists()) {
                     try {
                         // The source is copied into a fresh cache file so the view always reads
                         // from a local file. If opening the stream fails, pdfFile still points at
                         // that temp file.
                         pdfFile = FileUtils.createCacheTempFile(this, "PDF_", ".pdf");
-                        FileUtils.copyStreamToFile(pdfFile, contentSource.openStream());
+                        FileUtils.copyStreamToFile(pdfFile, contentSource.openInputStream());
 
                         // hand the file to the view and render it
                         pdfView.fromFile(pdfFile);
@@ -75,7 +75,7 @@ public class PDFActivity extends BaseActivity {
                 } else {
                     // contentSource is non-null here, since it was just constructed in the branch
                     // above.
-                    String s = App.getStringWithPlaceholder(R.string.error_fileNotFound, contentSource.getName());
+                    String s = App.getStringWithPlaceholder(R.string.error_fileNotFound, contentSource.getDisplayName());
                     App.logger.error(s);
                     App.dialogs.showErrorMessage(this, s);
                 }

@@ -56,7 +56,7 @@ import unnamed.ChordFormatter;
 import unnamed.ChordInstance;
 import unnamed.ChordName;
 import unnamed.ChordPosition;
-import unnamed.ChordProgression;
+import unnamed.ChordChart;
 import unnamed.ChordSelection;
 import unnamed.ChordSimplifier;
 import unnamed.ChordSyncCallback;
@@ -128,7 +128,7 @@ import unnamed.SongChordActions;
 import unnamed.SongActionHandler;
 import unnamed.SongDeviceController;
 import unnamed.SongDialogProvider;
-import unnamed.SongDirective;
+import unnamed.ChordProTag;
 import unnamed.SongDismissListener;
 import unnamed.SongEditController;
 import unnamed.SongEditHelper;
@@ -253,7 +253,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         if (song == null) {
             return AppContext.getInstrument();
         }
-        String instrumentName = song.getDirective(SongDirective.CHORD_PRO_X_INSTRUMENT);
+        String instrumentName = song.getTagValue(ChordProTag.CHORD_PRO_X_INSTRUMENT);
         Tuning tuning = song.tuning;
         if (StringUtils.isNotEmpty(instrumentName) && ArrayUtil.indexOf(AppContext.allInstrumentNames, instrumentName) >= 0) {
             FontBase instrument = AppContext.createInstrument(instrumentName);
@@ -579,9 +579,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      */
     public final void onAudioDuration(MediaSource source, int durationMillis) {
         boolean expected = ObjectUtil.equal(durationSource, source);
-        SongDirective directive = SongDirective.CHORD_PRO_DURATION;
+        ChordProTag directive = ChordProTag.CHORD_PRO_DURATION;
         if (!expected) {
-            String duration = song.getDirective(directive);
+            String duration = song.getTagValue(directive);
             if (duration != null && DurationUtil.isValid(duration)) {
                 try {
                     if (DurationUtil.parse(duration) > 0) {
@@ -593,7 +593,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             }
         }
         durationSource = null;
-        String duration = song.getDirective(directive);
+        String duration = song.getTagValue(directive);
         if (duration != null && DurationUtil.isValid(duration)) {
             try {
                 if (DurationUtil.parseStrict(duration) != 0) {
@@ -843,7 +843,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     ArrayList instances = song.getChordInstances();
                     if (CollectionUtil.isNotEmpty(instances)) {
                         Tuning tuning = song.tuning;
-                        ChordProgression progression = new ChordProgression(tuning, instances);
+                        ChordChart progression = new ChordChart(tuning, instances);
                         String title = song.composeTitle();
                         AppNavigator.openChordProgression(this, progression, title);
                         return true;
@@ -1359,7 +1359,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         return true;
                     }
                     Tuning tuning = song.tuning;
-                    ChordProgression progression = new ChordProgression(tuning, instances);
+                    ChordChart progression = new ChordChart(tuning, instances);
                     ProgressionEntry entry = new ProgressionEntry();
                     entry.setProgression(progression);
                     if (song.composeTitle() != null) {
@@ -2114,7 +2114,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         if (midi != null && midi.isConnected()) {
             Song midiSong = (Song) midi.song;
             if (midiSong != null) {
-                midiMessages = MidiUtil.parse(midiSong.getDirectives(SongDirective.CHORD_PRO_X_MIDI_OPEN));
+                midiMessages = MidiUtil.parse(midiSong.getTagValues(ChordProTag.CHORD_PRO_X_MIDI_OPEN));
             }
             if (CollectionUtil.isNotEmpty(midiMessages)) {
                 midi.sendMessages(midiMessages);
@@ -2273,7 +2273,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 App.logger.debug("need MidiController");
                 Song midiSong = (Song) midi.song;
                 if (midiSong != null) {
-                    midiMessages = MidiUtil.parse(midiSong.getDirectives(SongDirective.CHORD_PRO_X_MIDI_CLOSE));
+                    midiMessages = MidiUtil.parse(midiSong.getTagValues(ChordProTag.CHORD_PRO_X_MIDI_CLOSE));
                 }
                 if (CollectionUtil.isNotEmpty(midiMessages)) {
                     midi.sendMessages(midiMessages);
