@@ -86,9 +86,9 @@ public class PianoGrid extends GridView implements GestureListener, AdapterView.
     }
 
     @Override
-    public final void dispatchGesture(int gesture) {
+    public final void onSwipe(int gesture) {
         if (gestureListener != null) {
-            gestureListener.dispatchGesture(gesture);
+            gestureListener.onSwipe(gesture);
         } else {
             AppModels.appStore.handleGesture(gesture);
         }

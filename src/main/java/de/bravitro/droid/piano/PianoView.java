@@ -323,7 +323,7 @@ public class PianoView extends BaseView {
             rangeStartWhiteKey = rangeStartWhiteKey2;
 
             if (rangeListener != null) {
-                rangeListener.onRangeChanged(rangeStartWhiteKey);
+                rangeListener.setRangeStart(rangeStartWhiteKey);
             }
             invalidate();
         }
