@@ -182,7 +182,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             ScaleFavoriteActivity scaleFavoriteActivity = (ScaleFavoriteActivity) target;
             ScaleAdapter scaleAdapter = scaleFavoriteActivity.adapter;
             int position = scaleAdapter.selectedPosition;
-            ArrayList scales = scaleAdapter.scales;
+            ArrayList scales = scaleAdapter.items;
             if (position >= 0 && position < scales.size()) {
                scales.remove(position);
                int currentPosition = scaleAdapter.selectedPosition;

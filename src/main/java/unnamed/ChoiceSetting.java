@@ -87,11 +87,11 @@ public final class ChoiceSetting extends Setting
 			// A negative selected position means no favorite is selected, and the result is then
 			// null.
 			case 8:
-				int index = ((ScaleFavoriteActivity) target).favoritesAdapter
+				int index = ((ScaleFavoriteActivity) target).adapter
 						.selectedPosition;
 				return index >= 0
 						? Integer.valueOf(TextFormatter.parse(
-								(String) ((ScaleFavoriteActivity) target).favoritesAdapter
+								(String) ((ScaleFavoriteActivity) target).adapter
 										.getItem(index))
 								.baseTone)
 						: null;
@@ -240,10 +240,10 @@ public final class ChoiceSetting extends Setting
 			case 8:
 				super.setSelectedIndex(newValue);
 				ScaleFavoriteActivity sfa = (ScaleFavoriteActivity) target;
-				int position = sfa.favoritesAdapter.selectedPosition;
+				int position = sfa.adapter.selectedPosition;
 				if (position >= 0)
 				{
-					String scaleStringRepresentation = (String) sfa.favoritesAdapter
+					String scaleStringRepresentation = (String) sfa.adapter
 							.getItem(position);
 
 					String baseTone = chordNames[newValue];
@@ -251,7 +251,7 @@ public final class ChoiceSetting extends Setting
 							.getScaleName(scaleStringRepresentation);
 					String newString = TextFormatter.prefix(baseTone, base);
 
-					ScaleFavoriteAdapter adapter = sfa.favoritesAdapter;
+					ScaleAdapter adapter = sfa.adapter;
 					ArrayList items = adapter.items;
 					// The size check covers an adapter list shorter than the selected position.
 					if (items.size() > position && position >= 0)

@@ -385,13 +385,13 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         int noteIndex = ChordNames.toNoteIndex(noteName);
         String scaleName = TextFormatter.toName(new Scale(noteIndex, scaleType));
         activity.selectedScale = scaleName;
-        ScaleFavoriteAdapter adapter = activity.adapter;
+        ScaleAdapter adapter = activity.adapter;
         if (!adapter.items.contains(scaleName)) {
             adapter.items.add(scaleName);
             adapter.notifyDataSetChanged();
         } else {
             AppNavigator navigator = App.dialogs;
-            ScaleFavoriteActivity owner = adapter.owner;
+            ScaleFavoriteActivity owner = (ScaleFavoriteActivity) adapter.context;
             navigator.getClass();
             AppNavigator.showToast(owner, MessageType.Info, 2131820700);
         }
@@ -402,7 +402,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
             selection = 0;
         }
         activity.gridView.setSelection(selection);
-        ScaleFavoriteAdapter selectionAdapter = activity.adapter;
+        ScaleAdapter selectionAdapter = activity.adapter;
         // The adapter is notified only when the selection actually moves.
         if (selectionAdapter.selectedPosition != selection) {
             selectionAdapter.selectedPosition = selection;

@@ -85,7 +85,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
             // Adding is blocked once the list reaches the free-tier limit for favorite scales and
             // the pro feature is absent; the shop dialog is shown instead and the item is not
             // added.
-            if (adapter.images.size() >= playerService.getMinimumVersion(storeGroup)
+            if (adapter.items.size() >= playerService.getMinimumVersion(storeGroup)
                     && !App.playerService.hasFeature(ProFeature.SCALE_FAVORITES)) {
                 App.dialogs.showShopDialog(this, ProFeature.SCALE_FAVORITES);
                 return true;
@@ -180,11 +180,11 @@ public class ScaleFavoriteActivity extends BaseActivity {
         adapter.itemHeight = itemHeight;
 
         adapter.inflater = LayoutInflater.from(this);
-        adapter.images = new ArrayList(App.favoriteStore.getStore().getFavoriteNames());
+        adapter.items = new ArrayList(App.favoriteStore.getStore().getFavoriteNames());
         // The highlighted item follows the current scale by name; when the name is not in the
         // list, the index signals no selection.
-        adapter.selectedIndex = TextFormatter.indexOf(
-            TextFormatter.getName(AppModels.getScale().getCurrentScale()), adapter.images);
+        adapter.selectedPosition = TextFormatter.indexOf(
+            TextFormatter.getName(AppModels.getScale().getCurrentScale()), adapter.items);
         adapter.reload();
         gridView.setAdapter(adapter);
         gridView.setNumColumns(numImages);
@@ -223,13 +223,13 @@ public class ScaleFavoriteActivity extends BaseActivity {
     @Override
     public final void onAfterResume() {
         selectedScale = TextFormatter.getName(AppModels.getScale().getCurrentScale());
-        int idx = TextFormatter.indexOf(selectedScale, adapter.images);
+        int idx = TextFormatter.indexOf(selectedScale, adapter.items);
         // Only a found index moves the highlight; otherwise the adapter keeps its previous
         // selection.
         if (idx >= NO_INDEX) {
             // Notifying only on change avoids redrawing the whole grid on every resume.
-            if (adapter.selectedIndex != idx) {
-                adapter.selectedIndex = idx;
+            if (adapter.selectedPosition != idx) {
+                adapter.selectedPosition = idx;
                 adapter.notifyDataSetChanged();
             }
             gridView.setSelection(idx);
@@ -260,7 +260,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
         // save current store items
         SongToggleAction songStore = App.favoriteStore.getStore();
         // A copy is iterated so the adapter list is not touched while the store is rewritten.
-        List<String> images = new ArrayList(adapter.images);
+        List<String> images = new ArrayList(adapter.items);
 
         ActionArgs storeTarget = (ActionArgs) songStore.target;
         List<StoreItem> imagesStored = storeTarget.getItems(StoreGroup.FAVORITE_SCALES);
@@ -332,8 +332,8 @@ public class ScaleFavoriteActivity extends BaseActivity {
     public final void selectScale(int index) {
         selectedScale = (String) adapter.getItem(index);
 
-        if (adapter.selectedIndex != index) {
-            adapter.selectedIndex = index;
+        if (adapter.selectedPosition != index) {
+            adapter.selectedPosition = index;
             adapter.notifyDataSetChanged();
         }
 
@@ -364,7 +364,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
         super.updateUI();
         gridView.invalidate();
         // Scale and clear buttons are usable only with a selection and outside edit mode.
-        boolean enable = adapter.selectedIndex >= NO_INDEX;
+        boolean enable = adapter.selectedPosition >= NO_INDEX;
         scaleButton.setEnabled(!editMode && enable);
         clearButton.setEnabled(!editMode && enable);
         if (enable) {
