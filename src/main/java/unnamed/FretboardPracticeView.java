@@ -73,7 +73,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 					if (direction != PracticeDirection.ForwardBackward) {
 						// Any other direction is reported, and the next beat stays the current
 						// one.
-						Log2.getInstance().error(StringFormat.concat(nextBeat, "Could not get next MultiNote for beat: "));
+						Log2.getInstance().error("Could not get next MultiNote for beat: " + nextBeat);
 					} else if (nextBeat < practiceModel.multiNotes.size() * 2 - 2) {
 						nextBeat++;
 					} else {
@@ -274,7 +274,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	 *
 	 * @param currentBeat the beat to display, or null to stop
 	 */
-	public final void showBeat(PracticeBeat currentBeat) {
+	public final void showBeat(PlaybackEvent currentBeat) {
 		if (currentBeat == null) {
 			// -1 makes onDraw show all notes instead of a current beat.
 			this.currentBeat = -1;

@@ -1354,7 +1354,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		menu.addItem(2131298299, 2131822934, 2131231324, ActionPlacement.NAVIGATION, null);
 
 		// Action Bar
-		menu.addItem(2131297077, 2131821264, 2131231310, ActionPlacement.HIDDEN, null).markAsToolbar();
+		menu.addItem(2131297077, 2131821264, 2131231310, ActionPlacement.HIDDEN, null).setToolbar();
 		menu.addAction(2131296809, 2131821011, 2131231132, ActionPlacement.HIDDEN, searchAction).markAsToolbar();
 		menu.addAction(2131297138, 2131821323, 2131231124, ActionPlacement.HIDDEN, searchAction).markAsToolbar();
 		menu.addAction(2131297881, 2131822307, 2131231284, ActionPlacement.HIDDEN, setListFilter).markAsToolbar();
@@ -1387,10 +1387,10 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		menuItemInfo.setOnClick(leaderAction);
 		SetListSyncManager syncManager = SetListSyncManager.getInstance();
 		SetListActivity activity = leaderController.activity;
-		syncManager.activity = activity;
+		syncManager.setListActivity = activity;
 		// The sync manager is attached here while the menu is built. onAfterResume and onPause
 		// keep its activity reference in step with the screen's visibility.
-		syncManager.attach(activity);
+		syncManager.attachContext(activity);
 		syncManager.session.bind(activity);
 		menuItemInfo = menu.addItem(2131297474, null, 2131231230, ActionPlacement.BOTTOM2, null);
 		menuItemInfo.viewBinder = new StatusBinder(7, leaderController);
@@ -1733,7 +1733,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				SetListSyncManager syncManager = SetListSyncManager.getInstance();
 				SetList leaderSetList = leader.activity.setList;
 				App.logger.debug("STOP setList leader");
-				syncManager.stopSetList(leaderSetList);
+				syncManager.sendSetListAndStop(leaderSetList);
 				LeaderSession session = syncManager.session;
 				if (session != null) {
 					session.disconnect();
@@ -1742,7 +1742,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			}
 			SetListSyncManager syncManager = SetListSyncManager.getInstance();
 			App.logger.info("onDestroy Leader");
-			syncManager.stopSetList(null);
+			syncManager.sendSetListAndStop(null);
 			LeaderSession session = syncManager.session;
 			if (session != null) {
 				session.disconnect();
@@ -1804,7 +1804,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			toggleReorderMode();
 		}
 		// detach this activity from the leader
-		SetListSyncManager.getInstance().activity = null;
+		SetListSyncManager.getInstance().setListActivity = null;
 
 		super.onPause();
 	}
