@@ -63,6 +63,8 @@ public abstract class FontBase extends SettingsBase {
 	public abstract int[] getFretPositions();
 
 	public ChordInstance diagramSettings;
+	/** The chord a chord chooser returned, until its caller has taken it */
+	public ChordInstance chordInstanceResult;
 	public ChordDisplayState displayState;
 
 	public HashSet tuningCache;
@@ -480,7 +482,7 @@ public abstract class FontBase extends SettingsBase {
 
 			return layout.build();
 		} catch (Exception e) {
-			Logger4.getInstance().error(e);
+			Logger4.getLogger().error(e);
 			return null;
 		}
 	}
@@ -545,10 +547,10 @@ public abstract class FontBase extends SettingsBase {
 	public final Tuning getTuning() {
 		if (this.tuning == null) {
 			try {
-				Logger4.getInstance().info("No Tuning set. Default tuning is set");
+				Logger4.getLogger().info("No Tuning set. Default tuning is set");
 				this.tuning = Tuning.byName(this.getDefaultTuningName());
 			} catch (Exception e) {
-				Logger4.getInstance().warn("Exception constructing song. Choose TUNING_GUITAR_STD");
+				Logger4.getLogger().warn("Exception constructing song. Choose TUNING_GUITAR_STD");
 			}
 		}
 
@@ -827,9 +829,9 @@ public abstract class FontBase extends SettingsBase {
 	public final void setFingering(Grip newValue) {
 		if (newValue != null && !newValue.equals(this.fingering)) {
 			this.fingering = newValue;
-			ChordVoicing chord = newValue.chord;
+			ChordVoicing chord = newValue.tuning;
 			if (chord != null && !chord.chord.equals(this.timeSignature)) {
-				this.timeSignature = newValue.chord.chord;
+				this.timeSignature = newValue.tuning.chord;
 				this.layout = null;
 			}
 

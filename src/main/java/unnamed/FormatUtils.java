@@ -182,7 +182,7 @@ public abstract class FormatUtils {
         if (visibility != 0) {
             if (visibility != 4) {
                 if (visibility != 8) {
-                    Logger3.fail(StringFormat.concat(visibility, "Unknown visibility "));
+                    Logger3.fail("Unknown visibility " + visibility);
                     return 0;
                 }
                 return 3;
@@ -209,7 +209,7 @@ public abstract class FormatUtils {
                 return value;
             }
         }
-        Logger4.getInstance().log(StringFormat2.concat("Unknown PickingPattern Type: ", str));
+        Logger4.getLogger().log(StringFormat2.concat("Unknown PickingPattern Type: ", str));
         return PickingPattern.DEFAULT_STRINGS;
     }
 
