@@ -339,7 +339,7 @@ public final class AppModels implements AppLifecycle {
 				final SetListState setListSettings = AppModels.getSetList();
 				if (storeItem instanceof SetListItem) {
 					final SetListItem setListItem = (SetListItem) storeItem;
-					setListItem.setData(setListSettings.getSetList());
+					setListItem.setList(setListSettings.getSetList());
 					setListItem.setName(setListSettings.getSetList().getName());
 				}
 				else {
@@ -1167,8 +1167,8 @@ public final class AppModels implements AppLifecycle {
 				SetListState setListSettings = getSetList();
 				if (storeItem instanceof SetListItem) {
 					SetListItem setListItem = (SetListItem) storeItem;
-					if (setListItem.getData() != null) {
-						setListSettings.setSetList(setListItem.getData());
+					if (setListItem.getSetList() != null) {
+						setListSettings.setSetList(setListItem.getSetList());
 					}
 					else {
 						Log2.getLogger().warn("StoreItemSetList: It's SetList was null");
