@@ -23,7 +23,7 @@ import java.util.Hashtable;
 /**
  * One class serving many callback interfaces; the mode picks which branch each method runs.
  */
-public final class MultiCallback implements ViewCallback, BooleanSupplier, PeerListCallback, ValueListener, LabelProvider,
+public final class MultiCallback implements ViewCallback, BooleanSupplier, PeersListener, ValueListener, LabelProvider,
 		ItemFilter, ResultCallback, TuningListener, LabelFormatter, DatabaseFunction {
 
 	public final int mode;
@@ -55,7 +55,7 @@ public final class MultiCallback implements ViewCallback, BooleanSupplier, PeerL
 	}
 
 	@Override
-	public final void onPeersChanged(WifiP2pDeviceList wifiP2pDeviceList) {
+	public final void onPeersListed(WifiP2pDeviceList wifiP2pDeviceList) {
 		App.logger.log(WifiP2pDeviceUtils.describeDeviceList(wifiP2pDeviceList));
 	}
 

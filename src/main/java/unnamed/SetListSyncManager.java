@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public final class SetListSyncManager extends MidiDeviceSession {
     public static SetListSyncManager instance;
 
-    public LeaderWifiP2pController leaderService;
+    public WifiP2pServiceController leaderService;
     public ConcurrentLinkedQueue pendingMessages;
     public SetListActivity setListActivity;
 
@@ -35,8 +35,8 @@ public final class SetListSyncManager extends MidiDeviceSession {
      */
     public final void attachContext(BaseActivity baseActivity) {
         if (leaderService == null) {
-            leaderService = new LeaderWifiP2pController(
-                baseActivity, (ChordPlayerModel) model, new MultiCallback(12));
+            leaderService = new WifiP2pServiceController(
+                baseActivity, (ChordPlayerModel) state, new MultiCallback(12));
 
             leaderService.listener = new SetListSyncCallback(this, 0);
         } else {
@@ -46,9 +46,9 @@ public final class SetListSyncManager extends MidiDeviceSession {
     
     public final boolean isConnected() {
         if (leaderService != null) {
-			P2pState state = leaderService.state;
+			PlayerBase state = leaderService.state;
             // Counts as connected only when group info exists and the group is formed.
-            if (state.groupInfo != null && state.isGroupFormed()) {
+            if (state.group != null && state.isGroupReady()) {
                 return true;
             }
         }
@@ -79,7 +79,7 @@ public final class SetListSyncManager extends MidiDeviceSession {
                 pendingMessages.add(message);
             }
         } else {
-            ((ChordPlayerModel) model).send(message);
+            ((ChordPlayerModel) state).sendToLink(message);
         }
     }
 
@@ -87,10 +87,10 @@ public final class SetListSyncManager extends MidiDeviceSession {
     public final void sendSetListAndStop(SetList setList) {
         if (leaderService != null) {
             // The stop message is sent only to a formed group; the service is stopped either way.
-            if (setList != null && leaderService.state.isGroupFormed()) {
+            if (setList != null && leaderService.state.isGroupReady()) {
                 sendMessage(SetListUtils.createStopMessage(setList));
             }
-            leaderService.execute(new WifiP2pAction("Stop leader service"));
+            leaderService.stopService(new WifiP2pAction("Stop leader service"));
         }
     }
 }

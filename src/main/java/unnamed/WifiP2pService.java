@@ -28,6 +28,19 @@ public final class WifiP2pService {
     /** the state that service discovery goes on with */
     public PlayerBase state;
 
+    /**
+     * Takes the registered service off the manager; the action hears how that went. With no
+     * service the action succeeds at once.
+     */
+    public void removeService(WifiP2pAction action) {
+        if (service != null && manager != null) {
+            manager.removeLocalService(channel, service.getServiceInfo(), action);
+            service = null;
+        } else {
+            action.onSuccess();
+        }
+    }
+
     /** Stops the broadcasts to the activity it was registered with. */
     public void unregister() {
         if (registered && activity != null && receiver != null) {

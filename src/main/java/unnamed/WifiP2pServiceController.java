@@ -17,7 +17,7 @@ public final class WifiP2pServiceController extends WifiP2pController {
     public final Handler serverHandler = new Handler(Looper.getMainLooper());
     public final TaskRunnable2 groupCheckRunnable = new TaskRunnable2(5, this);
 
-    public WifiP2pServiceController(BaseActivity baseActivity, PlayerBase playerBase, WifiP2pServiceManager serviceManager) {
+    public WifiP2pServiceController(BaseActivity baseActivity, PlayerBase playerBase, PeersListener serviceManager) {
         super(baseActivity, playerBase, serviceManager);
     }
 
@@ -136,11 +136,11 @@ public final class WifiP2pServiceController extends WifiP2pController {
         App.logger.info("WifiS resetP2pConnectionState");
         // Captured before the fields are cleared, so the notification receives the previous state.
         boolean connected = playerBase.isConnected();
-        boolean groupActive = playerBase.isGroupActive();
+        boolean groupActive = playerBase.isServerReady();
         playerBase.group = null;
-        playerBase.p2pInfo = null;
+        playerBase.connectionInfo = null;
         playerBase.networkConnected = false;
-        playerBase.notifyConnectionStateChanged(connected, groupActive);
+        playerBase.updateListener(groupActive, connected);
         PlayerBase playerBase2 = this.state;
         playerBase2.stopClient(new WifiP2pAction("Stop client: ".concat(playerBase2.getVisibleName())));
         PlayerBase playerBase3 = this.state;
