@@ -56,8 +56,8 @@ public final class FretboardGripMenu implements PositionFilter, AdapterView.OnIt
                     ChordInstance chordInstance = new ChordInstance(grip, ((ChordCollection) source).tuning);
                     // The chord is added only if the virtual instrument set allows it, yet the
                     // item counts as handled either way.
-                    if (((ChordInstanceSet) AppModels.getVirtualInstrument().chordSet).entries.isAllowed(chordInstance)) {
-                        ((ChordInstanceSet) AppModels.getVirtualInstrument().chordSet).add(chordInstance);
+                    if (((ChordInstanceSet) AppModels.getVirtualInstrument().stringModel).entries.isAllowed(chordInstance)) {
+                        ((ChordInstanceSet) AppModels.getVirtualInstrument().stringModel).add(chordInstance);
                         AppNavigator.openVirtualInstrument(this.activity, null, null);
                     }
                     return true;
@@ -131,7 +131,7 @@ public final class FretboardGripMenu implements PositionFilter, AdapterView.OnIt
             }
             if (this.chordActionsEnabled) {
                 arrayList.add(new MenuItemInfo(2131296467, Integer.valueOf(2131820667), Integer.valueOf(2131231153)));
-                ChordInstanceSet chordSet = (ChordInstanceSet) AppModels.getVirtualInstrument().chordSet;
+                ChordInstanceSet chordSet = (ChordInstanceSet) AppModels.getVirtualInstrument().stringModel;
                 Grip selected = gripList.getSelected();
                 // Same allowance check as in accepts, so the add item only appears when adding
                 // would succeed.

@@ -102,13 +102,13 @@ public class InstrumentTranslatorActivity extends BaseActivity {
     fragment.fretboardView = (FretboardView) fragment.findView(2131297246);
     // The grip controller is both the plug and the touch listener of the fretboard view, and it
     // reports to the fragment.
-    fragment.gripController = new FretboardGripController(fragment.fretboardView);
-    fragment.gripController.setInstrument(AppModels.getInstance().getInstrument());
-    fragment.gripController.editable = true;
-    fragment.gripController.showFingering = false;
-    fragment.gripController.setListener(fragment);
-    fragment.fretboardView.setFretboardViewPlug(fragment.gripController);
-    fragment.fretboardView.setOnTouchListener(fragment.gripController);
+    fragment.fretboardEditor = new FretboardGripController(fragment.fretboardView);
+    fragment.fretboardEditor.setInstrument(AppModels.getInstance().getInstrument());
+    fragment.fretboardEditor.editable = true;
+    fragment.fretboardEditor.showFingering = false;
+    fragment.fretboardEditor.setListener(fragment);
+    fragment.fretboardView.setFretboardViewPlug(fragment.fretboardEditor);
+    fragment.fretboardView.setOnTouchListener(fragment.fretboardEditor);
     fragment.container = new ObjectContainer(false);
 
     BaseActivity activity = fragment.activity;

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
+import unnamed.ChordChart;
 import unnamed.ChordNames2;
 import unnamed.MidiPlayer;
 import unnamed.AppNavigator;
@@ -697,7 +698,7 @@ public class ChordNameActivity extends BaseActivity
                     list.add(new MenuItemInfo(R.id.menu_alt_tunings, R.string.alt_tunings,
                             R.drawable.staff_music, placement));
 
-                    ChordInstanceSet chordSet = (ChordInstanceSet) AppModels.getVirtualInstrument().chordSet;
+                    ChordInstanceSet chordSet = (ChordInstanceSet) AppModels.getVirtualInstrument().stringModel;
                     final VariationItem chordItem = this.getSelectedChordItem();
                     if (chordItem != null) {
                         ChordDef chordDef = chordItem.toItem();
@@ -710,7 +711,7 @@ public class ChordNameActivity extends BaseActivity
 
                     // chordInstance stays null when nothing is selected, so the remove entry
                     // appears only if the set contains the instance built for the selection.
-                    if (chordSet.chords.contains(chordInstance)) {
+                    if (chordSet.chordSet.chordInstances.contains(chordInstance)) {
                         list.add(new MenuItemInfo(R.id.menu_remove_instrument, R.string.removeFromMyInstrument, R.drawable.instrument_remove, placement));
                     }
 
@@ -850,8 +851,9 @@ public class ChordNameActivity extends BaseActivity
                         case R.id.menu_remove_instrument:
                             if (chordGrip != null) {
                                 ChordInstance instance = createChordInstance(chordGrip);
-                                if (((ChordInstanceSet) AppModels.getVirtualInstrument().chordSet).chords.contains(instance)) {
-                                    ((ChordInstanceSet) AppModels.getVirtualInstrument().chordSet).removeChord(instance);
+                                if (((ChordInstanceSet) AppModels.getVirtualInstrument().stringModel).chordSet.chordInstances.contains(instance)) {
+                                    ChordChart chart = ((ChordInstanceSet) AppModels.getVirtualInstrument().stringModel).chordSet;
+                                    chart.removeChordInstance(chart.chordInstances.indexOf(instance));
                                     AppNavigator.openVirtualInstrument(this, null, null);
                                 }
                             }
