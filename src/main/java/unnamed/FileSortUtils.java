@@ -12,7 +12,7 @@ import java.util.List;
 public abstract class FileSortUtils {
 
     /** the files as explorer entries, in the same order */
-    public static List<FileItem> toList(final List<File> files) {
+    public static ArrayList<FileItem> toList(final List<File> files) {
         final ArrayList<FileItem> items = new ArrayList<>();
         if (files != null) {
             for (final File file : files) {

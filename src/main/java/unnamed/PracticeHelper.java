@@ -40,7 +40,7 @@ public abstract class PracticeHelper {
 		if (entries != null && entries.length > 1) {
 			DispatchTask handler = new DispatchTask(7, baseActivity, practiceRequest);
 			ListPickerDialog dialog = new ListPickerDialog(baseActivity,
-					StringUtils.getGroupActionText(baseActivity, StoreGroup.PRACTICE), entries, handler);
+					StoreTexts.getGroupText(baseActivity, StoreGroup.PRACTICE), entries, handler);
 			dialog.iconId = 2131231281;
 			dialog.show();
 		} else if (entries != null && entries.length == 1) {

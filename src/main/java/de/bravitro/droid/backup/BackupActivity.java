@@ -43,7 +43,7 @@ public class BackupActivity extends AbstractStoreItemListActivity {
 				// The controller is created here before the chooser opens, so the backup handler
 				// exists and old backups are cleaned up first.
 				createController();
-				showItemChooser(2131820784, null);
+				showInputDialog(2131820784, null);
 				return true;
 
 			case 2131297968:

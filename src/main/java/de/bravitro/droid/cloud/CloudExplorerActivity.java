@@ -239,7 +239,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
     @Override
     public void onValueChanged(int i) {
         // Cloud changes may arrive off the UI thread, so handling is posted to it.
-        ActivityHelper.runOnUi(this, new TaskDispatcher(28, this));
+        ActivityHelper.runOnUiThreadSafely(this, new TaskDispatcher(28, this));
     }
 
 

@@ -179,9 +179,9 @@ public class ShareActivity extends BaseActivity {
 
 	@Override
 	public final void populateActionMenu(final MenuBuilder2 builder) {
-		builder.addMenuItem(2131297376, R.string.shareImport, null, ActionPlacement.BOTTOM, null);
-		builder.addMenuItem(R.id.action_show, R.string.shareShow, null, ActionPlacement.BOTTOM, null);
-		builder.addMenuItem(R.id.action_cancel, R.string.general_cancel, null, ActionPlacement.BOTTOM, null);
+		builder.addItem(2131297376, R.string.shareImport, null, ActionPlacement.BOTTOM, null);
+		builder.addItem(R.id.action_show, R.string.shareShow, null, ActionPlacement.BOTTOM, null);
+		builder.addItem(R.id.action_cancel, R.string.general_cancel, null, ActionPlacement.BOTTOM, null);
 		super.populateActionMenu(builder);
 	}
 

@@ -289,7 +289,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		folderCheckBox = (CheckBox) findViewById(2131298492);
 		
 		// Adapt the strings
-		String contentString = StringUtils.getGroupActionText(this, getStoreGroup());
+		String contentString = StoreTexts.getGroupText(this, getStoreGroup());
 		settingsCheckBox.setText(App.getStringWithPlaceholder(2131823040, contentString));
 		overwriteCheckBox.setText(App.getStringWithPlaceholder(2131823041, contentString));
 		setlistCheckBox.setText(App.getStringWithPlaceholder(2131823042, contentString));

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.zip.ZipFile;
 
+import unnamed.StoreTexts;
 import unnamed.AgeSignalChecker;
 import unnamed.App;
 import unnamed.AppNavigator;
@@ -20,7 +21,7 @@ import unnamed.DialogUtil;
 import unnamed.EnumUtil;
 import unnamed.FileItem;
 import unnamed.FileItemFactory;
-import unnamed.FileItemUtils;
+import unnamed.FileSortUtils;
 import unnamed.FileWrapAdapter;
 import unnamed.ImportTask;
 import unnamed.MessageType;
@@ -96,7 +97,7 @@ public class StoreItemImportActivity
     @Override
     public final void updateUI() {
         super.updateUI();
-        setTitle(getString(2131821590) + " (" + StringUtils.getGroupActionText(this,
+        setTitle(getString(2131821590) + " (" + StoreTexts.getGroupText(this,
                 storeGroup) + ")");
     }
 
@@ -196,7 +197,7 @@ public class StoreItemImportActivity
         }
         if (checkAll) {
             // Shows the count, for example "3 file checked".
-            DialogUtil.show(this, Strings2.newBuilder(count, "", " ").append(getString(R.string.file)).append(" ").append(getString(R.string.checked).toLowerCase()).toString(),
+            DialogUtil.show(this, new StringBuilder().append(count).append(" ").append(getString(R.string.file)).append(" ").append(getString(R.string.checked).toLowerCase()).toString(),
                     false, MessageType.Info);
         }
         fwa.notifyDataSetChanged();
@@ -246,8 +247,8 @@ public class StoreItemImportActivity
                 }
 
                 // adapter
-                ArrayList<FileItem> importFileList = FileItemUtils.toFileItems(fileList);
-                FileItemUtils.sort(importFileList);
+                ArrayList<FileItem> importFileList = FileSortUtils.toList(fileList);
+                FileSortUtils.sort(importFileList);
 
                 // list
                 itemAdapter = new FileWrapAdapter(this, importFileList, true);
