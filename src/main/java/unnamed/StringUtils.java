@@ -755,4 +755,22 @@ public abstract class StringUtils {
     public static int getIdResIdByName(Context context, String name) {
         return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
+
+    /** The title of a classic ear-training quiz set by its type (1 to 5); the ear training's own for others. */
+    public static int getQuizTypeResId(int type) {
+        switch (type) {
+            case 1:
+                return de.bravitro.droid.R.string.me1;
+            case 2:
+                return de.bravitro.droid.R.string.me2;
+            case 3:
+                return de.bravitro.droid.R.string.me3;
+            case 4:
+                return de.bravitro.droid.R.string.me4;
+            case 5:
+                return de.bravitro.droid.R.string.me5;
+            default:
+                return de.bravitro.droid.R.string.mEarTraining;
+        }
+    }
 }

@@ -43,8 +43,8 @@ public class EarTrainingStatisticActivity extends BaseActivity {
         ViewGroup statisticLayout = (ViewGroup) findViewById(R.id.statisticLayout);
 
         StatisticView statisticView = new StatisticView(this);
-        statisticView.setIcon(App.settingsStore.getLabel(R.drawable.pyramid_tick));
-        statisticView.setSecondIcon(App.settingsStore.getLabel(R.drawable.pyramid_cross));
+        statisticView.setIcon(App.settingsStore.getDrawableById(R.drawable.pyramid_tick));
+        statisticView.setSecondIcon(App.settingsStore.getDrawableById(R.drawable.pyramid_cross));
         Paint paint = ColorUtils.createTextPaint(App.settingsStore.textColor);
         statisticView.setPaint(paint);
         statisticView.setColor(App.settingsStore.textColor);
