@@ -320,7 +320,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 
 	searchField = (EditText) findViewById(2131297096);
 	searchField.setHint(hintResId);
-	searchField.setOnEditorActionListener(new EditorActionListener(0, this));
+	searchField.setOnEditorActionListener(new EditorActionHandler(0, this));
 
 	emptyView = (HtmlTextView) findViewById(2131297307);
 	emptyView.setMovementMethod(new ScrollingMovementMethod());

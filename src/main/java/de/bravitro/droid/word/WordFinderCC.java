@@ -32,7 +32,7 @@ import unnamed.ConfirmAction;
 import unnamed.DialogCallback;
 import unnamed.DigestAlgorithm;
 import unnamed.EditActivityCallback;
-import unnamed.EditorActionAdapter;
+import unnamed.EditorActionHandler;
 import unnamed.EditorSettings;
 import unnamed.HtmlBuilder;
 import unnamed.HtmlTextBuilder;
@@ -362,11 +362,11 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 		// Both fields use the same confirm action, so pressing the editor action in either one
 		// runs the search.
 		searchField.setOnEditorActionListener(
-		    new EditorActionAdapter(1, new ConfirmAction(17, this)));
+		    new EditorActionHandler(1, new ConfirmAction(17, this)));
 
 		patternField = (EditText) findViewById(R.id.rhymePatternTextField);
 		patternField.setOnEditorActionListener(
-		    new EditorActionAdapter(1, new ConfirmAction(17, this)));
+		    new EditorActionHandler(1, new ConfirmAction(17, this)));
 
 		typeSpinner = (ManagedSpinner) findViewById(R.id.rhymeTypeSpinner);
 		typeSpinner.setSpinnerModel(new SpinnerModelFactory(11, this));

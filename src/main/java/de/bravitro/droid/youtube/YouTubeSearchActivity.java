@@ -21,7 +21,7 @@ import unnamed.BaseActivity;
 import unnamed.CloudVideoAdapter;
 import unnamed.CollectionUtils2;
 import unnamed.DialogUtil;
-import unnamed.EditorActionAdapter;
+import unnamed.EditorActionHandler;
 import unnamed.ListViewUtils;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
@@ -162,7 +162,7 @@ public class YouTubeSearchActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 
 		searchEditText = (HistoryEditText) findViewById(R.id.searchText);
-		searchEditText.setOnEditorActionListener(new EditorActionAdapter(1, new SearchCallback(20, this)));
+		searchEditText.setOnEditorActionListener(new EditorActionHandler(1, new SearchCallback(20, this)));
 
 		setupButton(R.id.menu_searchSpecial);
 		setupButton(R.id.menu_search);

@@ -38,7 +38,7 @@ import unnamed.PageSettings;
 import unnamed.CollectionUtils2;
 import unnamed.CallbackAdapter;
 import unnamed.ResourceConfig;
-import unnamed.EditorActionListener;
+import unnamed.EditorActionHandler;
 import unnamed.SongbookSettings;
 import unnamed.TextUtils2;
 import unnamed.FileUtils;
@@ -701,7 +701,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		toolPanel = findViewById(R.id.searchTool);
 		searchTextField = (HistoryEditText) findViewById(R.id.editSearchText);
 		searchTextField.addTextChangedListener(textWatcher);
-		searchTextField.setOnEditorActionListener(new EditorActionListener(1,
+		searchTextField.setOnEditorActionListener(new EditorActionHandler(1,
 				new SearchActionListener(this, 3)));
 
 		hintPanel = findViewById(R.id.panelHint);
