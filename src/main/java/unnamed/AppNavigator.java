@@ -207,7 +207,7 @@ public final class AppNavigator
     return menuDialog;
   }
 
-  public static void openTable(EditorHost activity, String title, String[] columns,
+  public static void openTable(BaseActivity activity, String title, String[] columns,
       String[][] rows,
       int[] widths, int[] gravities) {
     Intent tableIntent = new Intent();
@@ -1018,7 +1018,7 @@ public final class AppNavigator
 
   public static void openPatternEditor(BaseActivity activity, Tuning tuning, ChordDef chord,
       Scale scaleRepresentation,
-      FretGrid fretboardPattern) {
+      FingeringTable fretboardPattern) {
     Intent intent =
         AppNavigator.createActivityIntent(activity, PatternEditorActivity.class, null, null);
     if (tuning != null) {
@@ -1116,7 +1116,7 @@ public final class AppNavigator
    */
   public static ChoiceListDialog showListDialog(BaseActivity activity, Integer iconId, String name,
       String[] values,
-      boolean enableAdd, boolean enableDelete, ListCallback listCallback) {
+      boolean enableAdd, boolean enableDelete, SelectionCallback listCallback) {
     final ChoiceListDialog efd =
         new ChoiceListDialog(activity, name,
             values, enableAdd, false, enableDelete);
