@@ -405,7 +405,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				String documentName = FileUtils.getDocumentName(this, msUri);
 				App.logger.debug("repair: change name from '%s' to '%s'", oldName, documentName);
 				setListEntry.setName(documentName);
-				String msUriString = AudioSourceModel.createReference(msUri, documentName);
+				String msUriString = AudioSourceModel.buildReference(msUri, documentName);
 				setListEntry.setReference(msUriString);
 				setListEntry.setError(false);
 				return true;
@@ -1493,7 +1493,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 						String documentFile = FileUtils.getDocumentName(this, uri);
 						App.logger.debug("repair: change name from '%s' to '%s'", oldName, documentFile);
 						entry.setName(documentFile);
-						entry.setReference(AudioSourceModel.createReference(uri, documentFile));
+						entry.setReference(AudioSourceModel.buildReference(uri, documentFile));
 					} else {
 						repairMediaEntry(entry);
 					}
@@ -1559,7 +1559,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				String imageName = FileUtils.getDocumentName(this, imageUri);
 				if (FileUtils.isDirectoryUri(this, imageUri)) {
 					App.logger.debug(StringFormat2.prefix(imageUri, "addImage: "));
-					String imageReference = AudioSourceModel.createReference(imageUri, imageName);
+					String imageReference = AudioSourceModel.buildReference(imageUri, imageName);
 					// A pending image entry, set by openEntry, gets its file replaced in place.
 					// Otherwise the picked image becomes a new entry. The pending entry is cleared
 					// either way.
@@ -1595,7 +1595,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				String pdfName = FileUtils.getDocumentName(this, pdfUri);
 				App.logger.info(StringFormat2.concat("add pdfName: ", pdfName));
 				if (FileUtils.isDirectoryUri(this, pdfUri)) {
-					String pdfReference = AudioSourceModel.createReference(pdfUri, pdfName);
+					String pdfReference = AudioSourceModel.buildReference(pdfUri, pdfName);
 					App.logger.info(StringFormat2.concat("add reference: ", pdfReference));
 					if (pendingEntry != null && pendingEntry.getSetListEntryType() == SetListEntryType.PDF) {
 						// replace pdf of the pending entry
