@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
@@ -14,13 +18,13 @@ public abstract class ChordSheetUtils {
     public static final String NEWLINE = StringUtils.getLineSeparator();
 
     /**
-     * Returns null when obj is null, the key is absent, or the value is not a ListBackedValue.
+     * Returns null when obj is null, the key is absent, or the value is not a JsonArray.
      */
-    public static ListBackedValue getArray(JsonObject obj, String key) {
-        if (obj != null && obj.members.containsKey(key)) {
-            Primitive value = obj.get(key);
-            if (value != null && value instanceof ListBackedValue) {
-                return value.getAsArray();
+    public static JsonArray getArray(JsonObject obj, String key) {
+        if (obj != null && obj.has(key)) {
+            JsonElement value = obj.get(key);
+            if (value != null && value instanceof JsonArray) {
+                return value.getAsJsonArray();
             }
         }
         return null;
@@ -31,9 +35,9 @@ public abstract class ChordSheetUtils {
      * rather than for empty text.
      */
     public static String getString(JsonObject obj, String key) {
-        if (obj != null && obj.members.containsKey(key)) {
-            Primitive value = obj.get(key);
-            if (value != null && value instanceof PrimitiveValue) {
+        if (obj != null && obj.has(key)) {
+            JsonElement value = obj.get(key);
+            if (value != null && value instanceof JsonPrimitive) {
                 String string = value.getAsString();
                 return !StringUtils.isBlank(string) ? string : null;
             }
@@ -46,10 +50,10 @@ public abstract class ChordSheetUtils {
      * check.
      */
     public static JsonObject getObject(JsonObject obj, String key) {
-        if (obj.members.containsKey(key)) {
-            Primitive value = obj.get(key);
+        if (obj.has(key)) {
+            JsonElement value = obj.get(key);
             if (value != null && value instanceof JsonObject) {
-                return value.getAsObject();
+                return value.getAsJsonObject();
             }
         }
         return null;
@@ -140,7 +144,7 @@ public abstract class ChordSheetUtils {
                 unescaped = html.substring(quoteEnd, quoteIdx);
                 // Parsing the text wrapped in quotes as a JSON string undoes the escaping; the
                 // result is then parsed as an object.
-                return (JsonObject) JsonUtil.createGson().fromJson(JsonObject.class, (String) JsonUtil.createGson().fromJson(String.class, "\"" + unescaped + "\""));
+                return JsonUtil.createGson().fromJson(JsonUtil.createGson().fromJson("\"" + unescaped + "\"", String.class), JsonObject.class);
             }
         }
         return null;
@@ -150,18 +154,17 @@ public abstract class ChordSheetUtils {
      * Depth-first search that returns the first object carrying a "leadSheet" key, or null if none
      * is found.
      */
-    public static JsonObject findLeadSheet(Primitive value) {
+    public static JsonObject findLeadSheet(JsonElement value) {
         JsonObject leadSheet;
         if (value == null) {
             leadSheet = null;
         } else {
             leadSheet = null;
             if (value instanceof JsonObject) {
-                JsonObject obj = value.getAsObject();
-                JsonMap members = obj.members;
-                if (!members.containsKey("leadSheet")) {
-                    for (Map.Entry entry : (Iterable<Map.Entry>) (EntrySetView) members.entrySet()) {
-                        leadSheet = findLeadSheet((Primitive) entry.getValue());
+                JsonObject obj = value.getAsJsonObject();
+                if (!obj.has("leadSheet")) {
+                    for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
+                        leadSheet = findLeadSheet(entry.getValue());
                         if (leadSheet != null) {
                             return leadSheet;
                         }
@@ -171,8 +174,8 @@ public abstract class ChordSheetUtils {
                     return obj;
                 }
             } else {
-                if (value instanceof ListBackedValue) {
-                    for (Primitive element : (ArrayList<Primitive>) value.getAsArray().items) {
+                if (value instanceof JsonArray) {
+                    for (JsonElement element : value.getAsJsonArray()) {
                         leadSheet = findLeadSheet(element);
                         if (leadSheet != null) {
                             return leadSheet;
@@ -185,14 +188,14 @@ public abstract class ChordSheetUtils {
     }
 
     // renders the JSON sheet as a plain text chord/lyrics listing
-    public static String formatLyrics(ListBackedValue values) {
+    public static String formatLyrics(JsonArray values) {
         StringBuilder text = new StringBuilder();
         // Set to 0 after the first section, so every later section starts with a blank line.
         int song = 1;
-        for (Primitive next : (ArrayList<Primitive>) values.items) {
+        for (JsonElement next : values) {
             String newline;
             if (next instanceof JsonObject) {
-                JsonObject songSection = next.getAsObject();
+                JsonObject songSection = next.getAsJsonObject();
                 String title = getString(songSection, "title");
                 newline = NEWLINE;
                 // Skipped for the first section; after the final trim no blank line can lead the
@@ -201,16 +204,16 @@ public abstract class ChordSheetUtils {
                     text.append(newline);
                 }
                 if (StringUtils.isNotBlank(title)) {
-                    Strings2.appendBracketed(text, "[", title, "]", newline);
+                    text.append("[").append(title).append("]").append(newline);
                 }
                 // A section without a "content" array prints only its title.
-                ListBackedValue items = getArray(songSection, "content");
+                JsonArray items = getArray(songSection, "content");
 
                 // each content line holds either a chordsLine or a lyricLine
                 if (items != null) {
-                    for (Primitive innerNext : (ArrayList<Primitive>) items.items) {
+                    for (JsonElement innerNext : items) {
                         if (innerNext instanceof JsonObject) {
-                            JsonObject object = getObject(innerNext.getAsObject(), "line");
+                            JsonObject object = getObject(innerNext.getAsJsonObject(), "line");
                             if (object == null) {
                                 continue;
                             }
@@ -220,11 +223,11 @@ public abstract class ChordSheetUtils {
                             // printed.
                             if (chordsLine != null) {
                                 ArrayList<String> chords = new ArrayList<>();
-                                ListBackedValue array = getArray(chordsLine, "chords");
+                                JsonArray array = getArray(chordsLine, "chords");
                                 if (array != null) {
-                                    for (Primitive element : (ArrayList<Primitive>) array.items) {
+                                    for (JsonElement element : array) {
                                         String inner = null;
-                                        if (element != null && element instanceof PrimitiveValue) {
+                                        if (element != null && element instanceof JsonPrimitive) {
                                             String chordText = element.getAsString();
                                             if (!StringUtils.isBlank(chordText)) {
                                                 inner = chordText;
@@ -253,20 +256,19 @@ public abstract class ChordSheetUtils {
                                 if (lyricLine != null) {
                                     ArrayList<String> chords = new ArrayList<>();
                                     ArrayList<Integer> columns = new ArrayList<>();
-                                    ListBackedValue array = getArray(lyricLine, "chords");
+                                    JsonArray array = getArray(lyricLine, "chords");
                                     if (array != null) {
                                         // steps accumulate into the column; skipped chords still advance it
                                         double column = 0.0d;
-                                        for (Primitive element : (ArrayList<Primitive>) array.items) {
+                                        for (JsonElement element : array) {
                                             if (element instanceof JsonObject) {
-                                                JsonObject chordObject = element.getAsObject();
-                                                JsonMap currentJS = chordObject.members;
-                                                if (currentJS.containsKey("step")) {
+                                                JsonObject chordObject = element.getAsJsonObject();
+                                                if (chordObject.has("step")) {
                                                     // A step counts even when the chord is absent or
                                                     // blank, so later chords stay at their offsets.
                                                     column += chordObject.get("step").getAsDouble();
                                                 }
-                                                if (currentJS.containsKey("chord")) {
+                                                if (chordObject.has("chord")) {
                                                     String token = normalizeChord(getString(chordObject, "chord"));
                                                     if (StringUtils.isNotBlank(token)) {
                                                         chords.add(token);
