@@ -12,6 +12,9 @@ import java.util.Comparator;
  */
 public final class ActivityController extends AbstractChordFragment {
 
+	/** finds the scales matching the chosen notes */
+	public ActionHandler3 parentContext;
+
 	public ActivityController(BaseActivity activity) {
 		super(activity);
 	}
@@ -36,7 +39,7 @@ public final class ActivityController extends AbstractChordFragment {
 
 	@Override
 	public final NumberPreference getShareData() {
-		return new ChoiceSettingItem(this.activity, 2);
+		return new ChoiceSettingItem(this.host, 2);
 	}
 
 	/**
@@ -49,7 +52,7 @@ public final class ActivityController extends AbstractChordFragment {
 		if(selected != null) {
 			ItemInfo info = selected.info;
 			MessageType messageType = MessageType.Success;
-			BaseActivity activity = this.activity;
+			BaseActivity activity = this.host;
 			switch(itemId) {
 				case R.id.action_add_favorite:
 				SongToggleAction favorites = App.favoriteStore.getCache();

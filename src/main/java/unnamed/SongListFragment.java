@@ -21,7 +21,7 @@ public final class SongListFragment extends AbstractChordFragment {
 
     @Override
     public final NumberPreference getShareData() {
-        return new ItemShareData(this.activity, 1);
+        return new ItemShareData(this.host, 1);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class SongListFragment extends AbstractChordFragment {
     @Override
     public final void onSetup() {
         super.onSetup();
-        BaseActivity baseActivity = this.activity;
+        BaseActivity baseActivity = this.host;
         // The title is the activity title followed by the current key's mode label.
         baseActivity.setTitle(baseActivity.getString(baseActivity.getTitleResId()) + " - " + baseActivity.formatResource(2130903067, AppModels.getKeyIdent().mode.label));
     }

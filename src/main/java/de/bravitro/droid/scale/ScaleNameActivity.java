@@ -58,7 +58,7 @@ public class ScaleNameActivity extends BaseActivity {
     public final void initContent() {
         setContentView(2131493161);
 
-        controller.initContent();
+        controller.initViews();
         addLifecycleListener(controller);
 
         Intent intent;
@@ -76,7 +76,7 @@ public class ScaleNameActivity extends BaseActivity {
     public final void onPrepareWindow() {
         // The controller is created here, before initContent uses it.
         this.controller = new ActivityController(this);
-        controller.actionHandler = new ActionHandler3();
+        controller.parentContext = new ActionHandler3();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ScaleNameActivity extends BaseActivity {
         ScaleMenuBuilder.addNavigationItems(menuActions);
         MenuHelper.addDefaultItems(menuActions, null);
         MenuHelper.addSettingsItems(menuActions);
-        controller.populateMenu(menuActions);
+        controller.addMenuItems(menuActions);
         super.populateActionMenu(menuActions);
     }
 
@@ -95,6 +95,6 @@ public class ScaleNameActivity extends BaseActivity {
     @Override
     public final void updateUI() {
         super.updateUI();
-        controller.updateUI();
+        controller.onSetup();
     }
 }

@@ -35,7 +35,7 @@ public class KeyIdentifierActivity extends BaseActivity {
 
 		// keyIdentifier must already exist here, so onPrepareWindow has to run before initContent
 		// or this dereferences null.
-		keyIdentifier.initView();
+		keyIdentifier.initViews();
 		addLifecycleListener(keyIdentifier);
 
 		Intent intent = getIntent();
@@ -55,7 +55,7 @@ public class KeyIdentifierActivity extends BaseActivity {
 		keyIdentifier = new SongListFragment(this);
 		// The same ModeSelector instance serves as both model and modeSelector, so changes through
 		// one are seen through the other.
-		keyIdentifier.model = keyIdentifier.modeSelector = new ModeSelector();
+		keyIdentifier.fileStore = new ModeSelector();
 	}
 
 	@Override
@@ -66,12 +66,12 @@ public class KeyIdentifierActivity extends BaseActivity {
 	@Override
 	public final void updateUI() {
 		super.updateUI();
-		keyIdentifier.updateUI();
+		keyIdentifier.onSetup();
 	}
 	
 	@Override
 	public final void populateActionMenu(MenuBuilder2 menu) {
-		keyIdentifier.populateMenu(menu);
+		keyIdentifier.addMenuItems(menu);
 		super.populateActionMenu(menu);
 	}
 
