@@ -308,12 +308,12 @@ public class CustomTuningActivity extends BaseActivity implements AdapterView.On
 
         listPanel = findViewById(R.id.drawer_new);
 
-        addClickAction(R.id.drawer_shiftWheelsUpDuo);
-        addClickAction(R.id.drawer_shiftWheelsDownDuo);
-        addClickAction(R.id.drawer_shiftWheelUp);
-        addClickAction(R.id.drawer_shiftWheelDown);
-        addClickAction(R.id.drawer_decreaseWheels);
-        addClickAction(R.id.drawer_increaseWheels);
+        setupButton(R.id.drawer_shiftWheelsUpDuo);
+        setupButton(R.id.drawer_shiftWheelsDownDuo);
+        setupButton(R.id.drawer_shiftWheelUp);
+        setupButton(R.id.drawer_shiftWheelDown);
+        setupButton(R.id.drawer_decreaseWheels);
+        setupButton(R.id.drawer_increaseWheels);
 
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
