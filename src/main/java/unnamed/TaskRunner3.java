@@ -127,7 +127,7 @@ public final class TaskRunner3 implements Runnable {
                 FileItem fileItem = (FileItem) payload;
                 int i1 = ImportFileSearchActivity.NONE;
                 try {
-                    File dest = importFileSearchActivity.resolveFile(fileItem);
+                    File dest = importFileSearchActivity.toFile(fileItem);
 
                     AppNavigator navigator = App.dialogs;
                     StoreGroup storeGroup = importFileSearchActivity.storeGroup;
@@ -253,7 +253,7 @@ public final class TaskRunner3 implements Runnable {
                             PdfLoader.searchDocuments(abstractsearchactivity, bestScoreCollector, false);
                         }
                     } else {
-                        PdfLoader.searchFiltered(abstractsearchactivity, bestScoreCollector, abstractsearchactivity.getSearchFilter(), false);
+                        PdfLoader.searchFiltered(abstractsearchactivity, bestScoreCollector, abstractsearchactivity.getFileTypes(), false);
                     }
                 } else {
 
@@ -263,7 +263,7 @@ public final class TaskRunner3 implements Runnable {
 
 
                 // search the app's external files directories
-                BestMatchFileFilter bestmatchfilefilter = new BestMatchFileFilter(s2, abstractsearchactivity.getSearchFilter());
+                BestMatchFileFilter bestmatchfilefilter = new BestMatchFileFilter(s2, abstractsearchactivity.getFileTypes());
                 // Example: 940 media store results leave a count limit of 60 for the file scan.
                 bestmatchfilefilter.countLimit = 1000 - ((ArrayList) importTask.data).size();
 
