@@ -283,7 +283,7 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 			// onAfterResume() continues.
 			quizController.pause();
 		}
-		App.metronome.reset();
+		App.metronome.stopAll();
 
 		// Save the quiz.
 		saveQuiz(quiz);

@@ -735,7 +735,7 @@ public abstract class App {
             instrumentManager.context = activity;
             logger.context = activity;
             audioHelper.context = activity;
-            metronome.context = activity;
+            metronome.host = activity;
             vibrator.context = activity;
 
             // Player

@@ -428,9 +428,9 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         // When songbook mode is on, the chord is shown on the piano instead of the song's
         // instrument.
         if( AppModels.getSongbook().enabled ) {
-            App.metronome.showChord( chordVoicing.chord, AppModels.getPiano().index );
+            App.metronome.playChordDef( chordVoicing.chord, AppModels.getPiano().index );
         } else {
-            App.metronome.showChord(
+            App.metronome.playChordDef(
                     chordVoicing.chord,
                     SongActivity.getInstrumentForSong( songActivity).instrument );
         }

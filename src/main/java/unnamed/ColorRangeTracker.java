@@ -758,7 +758,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
                 PlayerSettings scale = AppModels.getScale();
                 scale.favoritesOnly = z;
                 scale.save(null);
-                App.metronome.refresh();
+                App.metronome.stopAll();
                 ((ScaleFavoriteActivity) this.target).updateUI();
                 return;
             case 8:

@@ -87,9 +87,9 @@ public final class DeferredAction2 implements Runnable {
             QuizHandler handler2 = (QuizHandler) target;
             int[] values = (int[]) argument;
             int current = handler2.currentIndex();
-            App.metronome.reset();
+            App.metronome.stopAll();
             // Uses the field index, which equals the local index.
-            App.metronome.update(this.index, current, 0, false, values);
+            App.metronome.playTones(this.index, current, 0, false, values);
             return;
         // Any kind other than 0 to 4 selects a triad type.
         default:

@@ -104,7 +104,7 @@ public final class DelayedRunnable
         // Only then, unless the service stopped itself, reopen the activity, and stopSelf comes
         // last.
         metronomeService.metronome.handler.removeCallbacks(metronomeService.metronome.tickRunnable);
-        ChordPlayer player=App.chordPlayer;
+        ChordPlayer player=App.metronome;
         player.stopActiveNote(player.getSynth());
         metronomeService.keepAlive.release();
         NotificationManager notificationManager=metronomeService.notificationManager;

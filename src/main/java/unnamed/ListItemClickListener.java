@@ -49,7 +49,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 if (AppModels.getCircleOfFifthModel().playOnClick && circleOfFifthActivity.controller.chordView.getGripList() != null) {
                     ChordInstance chordInstance = circleOfFifthActivity.controller.chordView.getChordInstance();
                     if (chordInstance != null) {
-                        App.metronome.play(chordInstance);
+                        App.metronome.playChordInstance(chordInstance);
                         return;
                     }
                     return;

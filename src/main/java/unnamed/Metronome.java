@@ -36,7 +36,8 @@ public final class Metronome {
 
     /**
      * Takes the settings and builds the bar from the tempo calculator: one beat per beat of the bar,
-     * accented where an accent group starts; the counters start again.
+     * accented where an accent group starts; the speed trainer from its keys msta (on), mstBapl
+     * (bars a step), mstbppl (bpm a step) and mstl (steps); the counters start again.
      */
     public void reset() {
         settings = AppModels.getMetronome();
@@ -53,6 +54,10 @@ public final class Metronome {
         bar.accentSound = settings.getInSchedule();
         bar.normalSound = settings.getOutSchedule();
         pattern = bar;
+        speedTrainer = settings.stateBlink;
+        barsPerStep = settings.stateBeepLevel;
+        bpmStep = settings.volumeStep;
+        maxSteps = settings.stateLevel;
         bpm = bar.bpm;
         beatInterval = 60000 / bpm;
         beat = -1;

@@ -26,8 +26,8 @@ public final class MetronomeControl implements LabelProvider, Checkable2 {
         MetronomeSettings settings = AppModels.getMetronome();
         settings.enabled = checked;
         if (checked) {
-            settings.countIn = false;
-            settings.muted = false;
+            settings.countInEnabled = false;
+            settings.muteEnabled = false;
         }
         // Saved before the activity redraws.
         settings.save(null);

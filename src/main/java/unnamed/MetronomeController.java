@@ -93,7 +93,7 @@ public final class MetronomeController implements Closeable2 {
             this.updateSpeedText();
         }
         this.handler.removeCallbacks(this.tickRunnable);
-        App.metronome.scheduleTick(App.metronome.currentTick());
+        App.metronome.stopActiveNote(App.metronome.getSynth());
         DialogManager.cancelCurrentToast();
 
         this.mView.setFlashView(this.model.isFlashEnabled());
@@ -188,12 +188,12 @@ public final class MetronomeController implements Closeable2 {
 
     @Override
     public void onPause() {
-        App.metronome.scheduleTick(App.metronome.currentTick());
+        App.metronome.stopActiveNote(App.metronome.getSynth());
     }
 
     public void loadSettings() {
         this.tempoCalculator.setBeatUnit(this.model.getBeatUnit());
-        this.tempoCalculator.timeSignature = this.model.settings.getTimeSignature();
+        this.tempoCalculator.setBarType(this.model.getTimeSignature());
         int modelBpm = this.model.getTempo();
         TempoCalculator tempoCalculator2 = this.tempoCalculator;
         // Non-positive model tempos become 60 bpm before they reach the calculator.
@@ -201,13 +201,13 @@ public final class MetronomeController implements Closeable2 {
             modelBpm = 60;
         }
         tempoCalculator2.bpm = modelBpm;
-        this.tempoCalculator.swing = this.model.settings.getSwing();
-        int numerator = this.model.settings.getTimeSignature().numerator;
+        this.tempoCalculator.swing = this.model.isSwingEnabled() ? 1 : 0;
+        int numerator = this.model.getBeatsPerBar();
         this.speedMode = this.model.isSpeedMode();
         MetronomeModel tempSource = this.model;
-        this.barCount = tempSource.settings.barCount;
-        this.beatsPerBar = tempSource.settings.beatsPerBar;
-        this.accentCount = tempSource.settings.accentCount;
+        this.barCount = tempSource.settings.stateLevel;
+        this.beatsPerBar = tempSource.settings.stateBeepLevel;
+        this.accentCount = tempSource.settings.volumeStep;
         this.mView.setFlashView(this.model.isFlashEnabled());
     }
 }

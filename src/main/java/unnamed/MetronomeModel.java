@@ -15,12 +15,12 @@ public class MetronomeModel {
 
     /** beats per minute */
     public int getTempo() {
-        return settings.tempo;
+        return settings.backlightTimeout;
     }
 
     /** the bar type (BarTypes) */
     public int getTimeSignature() {
-        return settings.barType;
+        return settings.backlightBrightness;
     }
 
     /** beats in a bar of its bar type (BarTypes), 4 for an unknown one */
@@ -29,13 +29,14 @@ public class MetronomeModel {
         return values != null && values.length > 0 ? values[0] : 4;
     }
 
-    /** the note value the tempo counts */
+    /** the note value the tempo counts: the note value of its bar type, 4 for an unknown one */
     public int getBeatUnit() {
-        return settings.barValue;
+        int[] values = (int[]) BarTypes.barTypeMap.get(getTimeSignature());
+        return values != null && values.length > 1 ? values[1] : 4;
     }
 
     public boolean isCountInEnabled() {
-        return settings.countIn;
+        return settings.countInEnabled;
     }
 
     /** the metronome screen always sounds the metronome */
@@ -43,8 +44,9 @@ public class MetronomeModel {
         return true;
     }
 
+    /** the metronome's own settings hold no swing: a song's (TempoInfoAdapter) do */
     public boolean isSwingEnabled() {
-        return settings.getSwing() != 0;
+        return false;
     }
 
     /** the metronome screen plays on its own */
@@ -54,7 +56,7 @@ public class MetronomeModel {
 
     /** speed training: the tempo rises bar by bar */
     public boolean isSpeedMode() {
-        return settings.automatic;
+        return settings.stateBlink;
     }
 
     public boolean isFlashEnabled() {

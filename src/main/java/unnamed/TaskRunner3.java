@@ -393,7 +393,7 @@ public final class TaskRunner3 implements Runnable {
                         Object definition = obj1;
                         ChordInstance ci = (ChordInstance) definition;
                         App.metronome.stopAll();
-                        App.metronome.playChordInstance(ci, i3, quizHandler.getVolume(), quizHandler.getTempo());
+                        App.metronome.playChordAt(ci, i3, quizHandler.getVolume(), quizHandler.getTempo());
                     } else {
                         Object obj2 = source.getItem();
                         if (obj2 instanceof ChordDefinition) {

@@ -33,7 +33,7 @@ public final class ToggleListener implements Checkable2, TempoChangeListener {
   @Override
   public void setTempo(final int tempo) {
     final MetronomeSettings settings = AppModels.getMetronome();
-    settings.tempo = tempo;
+    settings.backlightTimeout = tempo;
     // The tempo is stored and saved before the metronome is restarted.
     settings.save(null);
     final int id = MetronomeActivity.DEFAULT_ID;

@@ -138,7 +138,7 @@ public class MetronomeActivity extends BaseActivity {
         rootView.setVisibility(App.sensorHelper.getHeight() > 500 ? 0 : 8);
         metronomeController.loadSettings();
         metronomeController.updateVisibility();
-        int barType = AppModels.getMetronome().barType;
+        int barType = AppModels.getMetronome().backlightBrightness;
         String barName = "";
         // Finds the name of the stored bar type; if none matches, the name stays empty and the
         // tempo button shows an empty text.
@@ -463,15 +463,15 @@ public class MetronomeActivity extends BaseActivity {
      */
     public final void startOrCountIn() {
         DelayedRunnable startRunnable = new DelayedRunnable(2, this);
-        if (AppModels.getMetronome().countIn) {
+        if (AppModels.getMetronome().countInEnabled) {
             if (countInDialog == null) {
-                int barType = AppModels.getMetronome().barType;
+                int barType = AppModels.getMetronome().backlightBrightness;
                 TempoCalculator countInTempoCalculator = new TempoCalculator();
                 countInTempoCalculator.setBarType(barType);
                 int countInBeats = countInTempoCalculator.beats;
                 // The bpm is turned into milliseconds per beat, for example 120 bpm gives 60000 /
                 // 120 = 500 ms.
-                int countInBpm = (int) (60000.0F / AppModels.getMetronome().bpm);
+                int countInBpm = (int) (60000.0F / AppModels.getMetronome().backlightTimeout);
                 countInDialog = new MetronomeDialog(this, this, countInBeats, countInBpm, startRunnable);
                 countInDialog.show();
                 return;

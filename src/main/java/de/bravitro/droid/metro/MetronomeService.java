@@ -65,7 +65,7 @@ public class MetronomeService extends Service {
         Metronome metronome = new Metronome();
         metronome.playing = false;
         metronome.handler = new Handler(Looper.myLooper());
-        int tempo = AppModels.getMetronome().tempo;
+        int tempo = AppModels.getMetronome().backlightTimeout;
         TempoCalculator tempoCalculator = new TempoCalculator();
         tempoCalculator.setTempo(tempo);
         metronome.tempoCalculator = tempoCalculator;
@@ -143,8 +143,8 @@ public class MetronomeService extends Service {
             }
 
             startDelay = 0;
-            if (AppModels.getMetronome().delayEnabled) {
-                startDelay = AppModels.getMetronome().delaySeconds;
+            if (AppModels.getMetronome().tapAllowed) {
+                startDelay = AppModels.getMetronome().timeout;
                 // The delay is given in seconds; 3 seconds posts the runnable 3000 ms later on the
                 // main thread.
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(4, this), startDelay * 1000);

@@ -396,7 +396,7 @@ public class PatternActivity extends BaseActivity {
     @Override
     public final void onPause() {
         // Stop playing
-        App.metronome.pause();
+        App.metronome.stopAll();
 
         //Remove listener
         GripAdapter adapter = gripListView.adapter;
@@ -442,7 +442,7 @@ public class PatternActivity extends BaseActivity {
 
         TabModel tabModel;
         // The metronome is updated before the new tab is built.
-        App.metronome.update();
+        App.metronome.stopAll();
         ArrayList chords = ((ChordCollection) gripListView.getGripList()).getGrips();
         if (pickingPatternView.getPickingPattern() != null &&
                 CollectionUtils2.isNotEmpty(chords))

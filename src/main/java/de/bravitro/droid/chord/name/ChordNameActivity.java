@@ -760,7 +760,7 @@ public class ChordNameActivity extends BaseActivity
                 if (compactLayout) {
                     VariationItem chordItem = this.getSelectedChordItem();
                     if (chordItem != null) {
-                        App.metronome.sendChord(chordItem.toItem(), 4, AppModels.getPiano().program,
+                        App.metronome.playChordTones(chordItem.toItem(), 4, AppModels.getPiano().program,
                                 AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                         return true;
                     }
@@ -776,7 +776,7 @@ public class ChordNameActivity extends BaseActivity
                     }
                 }
                 if (chordInstance != null) {
-                    App.metronome.sendInstance(chordInstance, AppContext.getInstance().instrument,
+                    App.metronome.playChordAt(chordInstance, AppContext.getInstance().instrument,
                             AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                     return true;
                 }
