@@ -18,9 +18,9 @@ public abstract class FretboardAdapter extends BaseAdapter implements
 
 	public int count;
 
-	public int defaultHeight;
+	public int fretboardWidth;
 
-	public int defaultWidth;
+	public int fretboardHeight;
 
 	public Boolean darkBackground;
 	public boolean vertical;
@@ -29,9 +29,9 @@ public abstract class FretboardAdapter extends BaseAdapter implements
 		this.context = context;
 		this.count = count;
 
-		// Default item size: 80 wide, 100 high.
-		this.defaultWidth = 80;
-		this.defaultHeight = 100;
+		// Default item size: 100 wide, 80 high.
+		this.fretboardHeight = 80;
+		this.fretboardWidth = 100;
 	}
 
 	/**

@@ -165,12 +165,12 @@ public final class FretboardPatternAdapter extends FretboardAdapter {
 
             // set the real height possible, so that the view can display
             // everything
-            fretboardView.setMaxHeight(defaultWidth);
-            // Height is fixed to defaultWidth; only the width varies with the pattern.
-            fretboardView.setMinHeight(defaultWidth);
+            fretboardView.setMaxHeight(fretboardHeight);
+            // Height is fixed to fretboardHeight; only the width varies with the pattern.
+            fretboardView.setMinHeight(fretboardHeight);
 
             // set the correct width depending on fret count
-            int newFretboardWidth = (int) (defaultWidth * FretboardText.getScaleFactor(fretboardViewPlug.getTuning()
+            int newFretboardWidth = (int) (fretboardHeight * FretboardText.getScaleFactor(fretboardViewPlug.getTuning()
                     .strings.length, tempFP.getSize()));
             fretboardView.setMaxWidth(newFretboardWidth);
             fretboardView.setMinWidth(newFretboardWidth);

@@ -31,7 +31,7 @@ public final class FretboardPatternAdapter2
     this.displaySettings = displaySettings;
     // The message string id doubles as count; getView and getItem read it for the empty row.
     count = R.string.patternsEmpty;
-    defaultHeight = (int) App.settingsStore.dpToPx(100f);
+    fretboardHeight = (int) App.settingsStore.dpToPx(100f);
   }
 
   @Override
@@ -163,10 +163,10 @@ public final class FretboardPatternAdapter2
         plug.setFingering(fingeringTable);
       }
 
-      fretboardView.setMaxHeight(defaultHeight);
-      fretboardView.setMinHeight(defaultHeight);
+      fretboardView.setMaxHeight(fretboardHeight);
+      fretboardView.setMinHeight(fretboardHeight);
       // width follows the height, scaled by the pattern's proportions
-      int nswf = (int) (defaultHeight * FretboardText.getScaleFactor(getSelectedPosition(), fingeringTable.getSize()));
+      int nswf = (int) (fretboardHeight * FretboardText.getScaleFactor(getSelectedPosition(), fingeringTable.getSize()));
       fretboardView.setMaxWidth(nswf);
       fretboardView.setMinWidth(nswf);
       return fretboardView;

@@ -196,14 +196,14 @@ public final class GripAdapter
       // fretboard views below.
       imageView.setLayoutParams(
             parent instanceof Gallery ?
-                  new Gallery.LayoutParams(this.defaultHeight, this.defaultWidth) :
-                  (parent instanceof AbsListView ? new AbsListView.LayoutParams(this.defaultHeight,
-                    this.defaultWidth) : new ViewGroup.LayoutParams(this.defaultHeight, this.defaultWidth)));
+                  new Gallery.LayoutParams(this.fretboardWidth, this.fretboardHeight) :
+                  (parent instanceof AbsListView ? new AbsListView.LayoutParams(this.fretboardWidth,
+                    this.fretboardHeight) : new ViewGroup.LayoutParams(this.fretboardWidth, this.fretboardHeight)));
       int i = App.settingsStore.getDimensionPixelSize(2131165373);
       // Pads the add icon to stay centred; the padding never goes negative when the cell is
       // smaller than the icon.
-      int maxh = Math.max(0, (this.defaultHeight - i) / 2);
-      int maxw = Math.max(0, (this.defaultWidth - i) / 2);
+      int maxh = Math.max(0, (this.fretboardWidth - i) / 2);
+      int maxw = Math.max(0, (this.fretboardHeight - i) / 2);
       imageView.setPadding(maxh, maxw, maxh, maxw);
       return imageView;
     } else {
@@ -227,10 +227,10 @@ public final class GripAdapter
       fretboardView.setVertical(this.vertical);
       fretboardView.setSelected(position == ((ChordCollection) this.gripList).selectedIndex);
       fretboardView.setChecked(position == ((ChordCollection) this.gripList).selectedIndex);
-      fretboardView.setMaxHeight(this.defaultWidth);
-      fretboardView.setMinHeight(this.defaultWidth);
-      fretboardView.setMaxWidth(this.defaultHeight);
-      fretboardView.setMinWidth(this.defaultHeight);
+      fretboardView.setMaxHeight(this.fretboardHeight);
+      fretboardView.setMinHeight(this.fretboardHeight);
+      fretboardView.setMaxWidth(this.fretboardWidth);
+      fretboardView.setMinWidth(this.fretboardWidth);
       baseChordPainter.showFingering = this.showFingering;
       baseChordPainter.setTuning(((ChordCollection) this.gripList).tuning);
       baseChordPainter.setGrip((Grip) ((ChordCollection) this.gripList).grips.get(position), true);
