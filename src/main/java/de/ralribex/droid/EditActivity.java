@@ -1,5 +1,6 @@
 package de.ralribex.droid;
 
+import unnamed.BaseActivity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Editable;

@@ -1,5 +1,6 @@
 package de.ralribex.droid;
 
+import unnamed.BaseActivity;
 import android.content.Intent;
 import android.text.InputFilter;
 import android.view.View;

@@ -1,5 +1,6 @@
 package de.ralribex.droid;
 
+import unnamed.BaseActivity;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;

@@ -79,7 +79,7 @@ import de.bravitro.droid.fret.FretboardView;
 import de.bravitro.droid.piano.PianoView;
 import de.bravitro.droid.tuning.TuningCC;
 
-import e4.BaseActivity;
+import unnamed.BaseActivity;
 
 import ha.MenuUtil;
 

@@ -12,7 +12,7 @@ import i8.StoreGroup;
 import o9.DashboardAdapter;
 
 import s8.ActivityInfo;
-import s8.BaseActivity;
+import unnamed.BaseActivity;
 
 import ua.ToolInfo;
 

@@ -3,7 +3,7 @@ package de.bravitro.droid.pipe;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import de.ralribex.droid.BaseActivity;
+import unnamed.BaseActivity;
 import de.ralribex.droid.HelpInfo;
 import de.ralribex.droid.widget.TuningDisplay;
 import de.bravitro.droid.R;

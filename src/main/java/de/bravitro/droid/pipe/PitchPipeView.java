@@ -14,7 +14,7 @@ import android.view.View;
 import de.ralribex.core.Tuning;
 import de.ralribex.core.app.AppContext;
 import de.ralribex.droid.AppUtil;
-import de.ralribex.droid.BaseActivity;
+import unnamed.BaseActivity;
 import de.ralribex.droid.ui.DotDrawer;
 import de.bravitro.droid.R;
 import de.bravitro.droid.tuner.TunerInfo;

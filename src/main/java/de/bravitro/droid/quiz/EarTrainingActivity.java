@@ -7,7 +7,7 @@ import de.ralribex.chords.quiz.QuizModel;
 import de.ralribex.chords.manager.ChordsRegistry;
 import de.ralribex.droid.ActivityDescriptor;
 import de.ralribex.droid.AppContext;
-import de.ralribex.droid.BaseActivity;
+import unnamed.BaseActivity;
 import de.ralribex.droid.menu.ActionMenu;
 import de.ralribex.droid.menu.MenuAlignment;
 import de.ralribex.droid.util.StringUtils;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.ralribex.core.app.AppContext;
-import de.ralribex.droid.BaseActivity;
+import unnamed.BaseActivity;
 import de.ralribex.droid.HelpInfo;
 import de.bravitro.droid.R;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import de.ralribex.chords.manager.ChordsRegistry;
 import de.ralribex.droid.ActivityDescriptor;
-import de.ralribex.droid.BaseActivity;
+import unnamed.BaseActivity;
 import de.bravitro.droid.R;
 
 /**

@@ -12,7 +12,7 @@ import de.ralribex.chords.quiz.SelectableQuiz;
 import de.ralribex.chords.manager.ChordsRegistry;
 import de.ralribex.droid.ActivityDescriptor;
 import de.ralribex.droid.AppContext;
-import de.ralribex.droid.BaseActivity;
+import unnamed.BaseActivity;
 import de.ralribex.droid.util.StringUtils;
 import de.bravitro.droid.R;
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import de.ralribex.chords.manager.ChordsRegistry;
 import de.ralribex.droid.ActivityDescriptor;
-import de.ralribex.droid.BaseActivity;
+import unnamed.BaseActivity;
 import de.ralribex.droid.util.StringUtils;
 import de.bravitro.droid.R;
 

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import de.ralribex.core.app.AppContext;
 import de.ralribex.core.util.StringUtil;
 import de.ralribex.droid.AppUtil;
-import de.ralribex.droid.BaseActivity;
+import unnamed.BaseActivity;
 import de.ralribex.droid.DialogHost;
 import de.ralribex.droid.HelpInfo;
 import de.bravitro.droid.R;

@@ -13,7 +13,7 @@ import core.app.base.util.XFileUtil;
 import unnamed.ZipUtil;
 
 import de.ralribex.droid.ActivityConfig;
-import de.ralribex.droid.BaseActivity;
+import unnamed.BaseActivity;
 import de.ralribex.droid.Global;
 import de.ralribex.droid.helper.CheckListAdapter;
 import de.ralribex.droid.helper.FileHelper;

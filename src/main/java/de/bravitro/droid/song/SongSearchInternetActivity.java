@@ -23,7 +23,7 @@ import de.ralribex.chords.util.SiteParser;
 import de.ralribex.chords.util.TextUtil;
 import de.ralribex.droid.ActivityDescriptor;
 import de.ralribex.droid.AppContext;
-import de.ralribex.droid.BaseActivity;
+import unnamed.BaseActivity;
 import de.ralribex.droid.dialog.MessageDialog;
 import de.ralribex.droid.util.TimeoutTask;
 import de.bravitro.droid.R;

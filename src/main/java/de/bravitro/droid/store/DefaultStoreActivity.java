@@ -22,7 +22,7 @@ import unnamed.StoreGroup;
 import unnamed.StoreItem;
 import unnamed.StoreItemFactory;
 import de.ralribex.droid.AppUtil;
-import de.ralribex.droid.BaseActivity;
+import unnamed.BaseActivity;
 import unnamed.HelpInfo;
 import unnamed.TextUtil;
 import de.bravitro.droid.R;

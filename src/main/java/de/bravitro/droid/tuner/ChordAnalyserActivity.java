@@ -8,7 +8,7 @@ import de.ralribex.audio.AudioException;
 import de.ralribex.audio.SpectrumData;
 import de.ralribex.core.NoteNames;
 import de.ralribex.droid.AppUtil;
-import de.ralribex.droid.BaseActivity;
+import unnamed.BaseActivity;
 import de.ralribex.droid.HelpInfo;
 import de.ralribex.droid.util.Preferences;
 import de.ralribex.droid.util.TextUtil;

@@ -23,7 +23,7 @@ import app.droid.main.midi.log.MidiLogReceiver;
 import app.droid.main.midi.log.MidiLogRegistry;
 import app.droid.main.midi.log.MidiLogTarget;
 import app.shared.model.store.StoreGroup;
-import app.shared.ui.BaseActivity;
+import unnamed.BaseActivity;
 import app.shared.ui.HelpInfo;
 import app.shared.ui.menu.MenuBuilder;
 import app.shared.ui.menu.MenuPosition;
