@@ -21,7 +21,6 @@ import unnamed.AppModels;
 import unnamed.AppNavigator;
 import unnamed.BaseView;
 import unnamed.ChordDef;
-import unnamed.ChordSelection;
 import unnamed.FontProvider;
 import unnamed.NoteNames2;
 import unnamed.NumberParser2;
@@ -417,7 +416,7 @@ public class TransposeView extends BaseView {
                                     TransposeActivity l = (TransposeActivity) listener;
                                     String displayChord = NoteNames2.toDisplayChord(chord);
                                     ChordDef b = new ChordDef(displayChord);
-                                    ChordSelection.getInstance().setChord(b);
+                                    AppContext.getInstrument().setChord(b);
                                     AppNavigator.openChords(l);
                                 }
                             } else if (touchY >= bottomRow.top + padding
@@ -428,7 +427,7 @@ public class TransposeView extends BaseView {
                                     TransposeActivity l = (TransposeActivity) listener;
                                     String displayChord = NoteNames2.toDisplayChord(chord);
                                     ChordDef b = new ChordDef(displayChord);
-                                    ChordSelection.getInstance().setChord(b);
+                                    AppContext.getInstrument().setChord(b);
                                     AppNavigator.openChords(l);
                                 }
                             }

@@ -15,7 +15,7 @@ import unnamed.ResourceConfig;
 import unnamed.AppModels;
 import unnamed.App;
 import unnamed.BaseActivity;
-import unnamed.ChordSelection;
+import unnamed.AppContext;
 import unnamed.ColorUtils;
 import unnamed.NoteNames2;
 import unnamed.QuizListAdapter;
@@ -95,7 +95,7 @@ public class EarTrainingNewListActivity extends BaseActivity
         // 4 adds anything, but the flag is cleared for every type.
         if (pendingAdd) {
             if (quizSet.getType() == 4) {
-                String name = ChordSelection.getInstance().getSelectedChord().getName();
+                String name = AppContext.getInstrument().getChordDef().getName();
                 quizSet.addQuiz(pendingIndex, name);
                 quizSet.setChecked(pendingIndex, true);
                 quizSet.save();
