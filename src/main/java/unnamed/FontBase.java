@@ -65,6 +65,8 @@ public abstract class FontBase extends SettingsBase {
 	public ChordInstance diagramSettings;
 	/** The chord a chord chooser returned, until its caller has taken it */
 	public ChordInstance chordInstanceResult;
+	/** The chord name a chord chooser returned, until its caller has taken it */
+	public ChordDef chordDefResult;
 	public ChordDisplayState displayState;
 
 	public HashSet tuningCache;

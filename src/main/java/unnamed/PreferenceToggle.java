@@ -165,7 +165,7 @@ public final class PreferenceToggle extends ToggleSetting
       case 15:
         return AppModels.appModel.showHelp;
       case 16:
-        return AppContext.getInstrumentSettings().showFiveStrings;
+        return AppContext.getInstrumentSettings().showFiveString;
       case 17:
         return AppContext.getInstrumentSettings().tabLabels;
       case 18:
@@ -406,8 +406,8 @@ public final class PreferenceToggle extends ToggleSetting
       case 16: {
         FontBase settings = AppContext.getInstrumentSettings();
         boolean checked = isChecked();
-        if(settings.showFiveStrings != checked) {
-          settings.showFiveStrings = checked;
+        if(settings.showFiveString != checked) {
+          settings.showFiveString = checked;
           settings.layout = null;
           settings.save();
         }
