@@ -120,7 +120,7 @@ import unnamed.ScrollPositions;
 import unnamed.ScrollTask;
 import unnamed.ScrollerClickListener;
 import unnamed.ScrollerRunnable;
-import unnamed.Settings;
+import unnamed.SongbookSettings;
 import unnamed.Song;
 import unnamed.SongActionHelper;
 import unnamed.SongCallback;
@@ -239,8 +239,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      * false whenever exactly one of them is active.
      */
     public static boolean isDarkMode() {
-        return (App.getSettings().darkBackground && NightMode.isActive())
-                || (!App.getSettings().darkBackground && !NightMode.isActive());
+        return (AppModels.getSongbook().darkMode && NightMode.isActive())
+                || (!AppModels.getSongbook().darkMode && !NightMode.isActive());
     }
 
     /**
@@ -464,10 +464,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      */
     public final void playSelectedChord() {
         if (App.chordSettings.soundOnTap) {
-            boolean chordSequenceMode = App.getSettings().chordSequenceMode;
+            boolean chordSequenceMode = AppModels.getSongbook().chordSequenceMode;
             SongHeader songHeader = header;
             if (chordSequenceMode) {
-                boolean sequenceMode = App.getSettings().chordSequenceMode;
+                boolean sequenceMode = AppModels.getSongbook().chordSequenceMode;
                 ChordVoicing chord = null;
                 if (sequenceMode) {
                     ChordSelection selection = songHeader.chordList;
@@ -537,7 +537,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         Boolean tabsVisible = playbackController.visibilityOverride;
         // A tabs setting made by the players takes precedence; when it is null the stored
         // showPlayerTabs setting is used.
-        actionBar.tabsVisible = tabsVisible != null ? tabsVisible.booleanValue() : App.getSettings().showPlayerTabs;
+        actionBar.tabsVisible = tabsVisible != null ? tabsVisible.booleanValue() : AppModels.getSongbook().showPlayerTabs;
         actionBar.update();
     }
 
@@ -906,7 +906,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     ListDialog listDialog = new ListDialog(this, this, string, entryValues, entryValues, 2);
                     String path = importFilePath;
                     listDialog.selectedIndex = ArrayUtil.positionOf(
-                            StringUtils.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding, entryValues),
+                            StringUtils.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : AppModels.getSongbook().encoding, entryValues),
                             entryValues);
                     listDialog.headerTextId = 2131821291;
                     listDialog.show();
@@ -980,11 +980,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131297955:
                 {
-                    boolean chordSequenceMode = App.getSettings().chordSequenceMode;
+                    boolean chordSequenceMode = AppModels.getSongbook().chordSequenceMode;
                     SongHeader songHeader = header;
                     if (chordSequenceMode) {
                         ChordVoicing chord;
-                        if (App.getSettings().chordSequenceMode) {
+                        if (AppModels.getSongbook().chordSequenceMode) {
                             ChordSelection selection = songHeader.chordList;
                             ArrayList chords = selection.chords;
                             if (CollectionUtil.isValidIndex(selection.selectedIndex, chords)) {
@@ -1181,7 +1181,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     SongChordActions actions = chordActions;
                     SongActivity activity = (SongActivity) actions.activity;
-                    if (App.getSettings().syncActive) {
+                    if (AppModels.getSongbook().syncActive) {
                         String message = App.getStringWithPlaceholders(2131822695, activity.getString(2131822782), activity.getString(2131822783));
                         DialogUtil.show(activity, message, true, info);
                         return true;
@@ -1425,7 +1425,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     @Override
     public void onSwipeRight() {
         App.logger.debug("onSwipeRight");
-        if (App.getSettings().swipeNavigation) {
+        if (AppModels.getSongbook().swipeNavigation) {
             ItemActionHandler delegate = getContentDelegate();
             App.logger.debug("handleOpenPrevious");
             delegate.openAdjacent(false);
@@ -1473,7 +1473,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         dialog.activity = this;
         Song current = getCurrentSong();
         dialog.song = current;
-        int defaultZoom = dialog.defaultZoom = App.getSettings().zoom;
+        int defaultZoom = dialog.defaultZoom = AppModels.getSongbook().zoom;
         Integer songZoom = dialog.songZoom = current.getZoom();
         Integer zoomPercent = current.zoomPercent;
         // The song's own zoom is used only when its zoom percentage is set to a value other than
@@ -1498,7 +1498,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public final void showLineBreakDialog() {
         LineBreakDialog dialog = new LineBreakDialog(this, 2131822173, new LineBreakFormatter(15), new MenuHook(10), null, new int[]{6});
         dialog.songActivity = this;
-        dialog.mode = App.getSettings().lineBreakMode;
+        dialog.mode = AppModels.getSongbook().lineBreakMode;
         dialog.listener = dialog;
         dialog.headerTextId = 2131822944;
         dialog.iconId = 2131231228;
@@ -1513,10 +1513,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         dialog.positiveButtonListener = positiveListener;
         // The optimized-line-break notice is shown once, and the flag is saved before the dialog
         // opens.
-        if (!App.getSettings().lineBreakOptimized) {
-            Settings settings = App.getSettings();
+        if (!AppModels.getSongbook().lineBreakOptimized) {
+            SongbookSettings settings = AppModels.getSongbook();
             settings.lineBreakOptimized = true;
-            settings.save(null);
+            settings.save();
             StringBuilder builder = new StringBuilder("'");
             TextUtil.appendString(dialog.context, 2131821621, builder, "' ");
             String message = builder.append(dialog.context.getString(2131820625).toLowerCase()).toString();
@@ -1539,7 +1539,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         songBottomBar.closePanels(true);
         DisplayDialog dialog = new DisplayDialog(this, 2131822929, new DisplayFormatter(16), new DisplayParser(1), null, new int[]{6});
         dialog.songActivity = this;
-        dialog.options = App.getSettings().displayOptions;
+        dialog.options = AppModels.getSongbook().displayOptions;
         dialog.listener = dialog;
         dialog.headerTextId = 2131822930;
         dialog.iconId = 2131231160;
@@ -1643,18 +1643,18 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         drumMachinePlayer.activity = this;
         DrumMachineCC drumMachine = (DrumMachineCC) findViewById(2131297028);
         drumMachinePlayer.drumMachineView = drumMachine;
-        drumMachine.setDarkBackground(App.getSettings().darkBackground);
+        drumMachine.setDarkBackground(AppModels.getSongbook().darkMode);
         drumMachinePlayer.drumMachineView.setPropertySource(getPropertySource());
         songPlayers.drumMachinePlayer = drumMachinePlayer;
 
         MetronomePlayer metronomePlayer = new MetronomePlayer();
         MetronomeCC metronome = (MetronomeCC) findViewById(2131297579);
         metronomePlayer.metronome = metronome;
-        metronome.setDarkBackground(App.getSettings().darkBackground);
+        metronome.setDarkBackground(AppModels.getSongbook().darkMode);
         PropertySource metronomeSource = getPropertySource();
         TempoInfoAdapter metronomeModel = new TempoInfoAdapter(0);
         metronomeModel.source = metronomeSource;
-        metronomeModel.settings = App.getSettings();
+        metronomeModel.settings = AppModels.getSongbook();
         metronome.setMetronomeModel(metronomeModel);
         metronomePlayer.metronome.setPropertySource(getPropertySource());
         metronomePlayer.metronome.setSpeedVisibility(View.GONE);
@@ -1887,7 +1887,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         menu.addToggleItem(2131296902, 2131821102, 2131231164, toolbar, headerState);
         menu.addToggleItem(2131297251, 2131821452, 2131231205, toolbar, loadNormalState);
         menu.addToggleItem(2131297469, 2131821713, 2131231228, toolbar, chordTableState).setEnabledCondition(new MenuHook(23));
-        menu.addToggleItem(2131297835, 2131822254, 2131231269, toolbar, new SongOptionState(this, App.getSettings().chordSequenceMode, 9));
+        menu.addToggleItem(2131297835, 2131822254, 2131231269, toolbar, new SongOptionState(this, AppModels.getSongbook().chordSequenceMode, 9));
         menu.addItem(2131297471, 2131821714, 2131231229, toolbar, null);
         menu.addItem(2131298300, 2131821940, 2131231247, toolbar, null);
         menu.addToggleItem(2131298224, 2131822757, 2131231147, toolbar, lyricsState);
@@ -1903,21 +1903,21 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     public final void storeSong() {
-        App.getSettings().storeSong(song);
+        AppModels.getSongbook().storeSong(song);
     }
 
     @Override
     public void createMenuStates() {
-        headerState = new SongValueState(this, App.getSettings().headerMode);
-        chordDiagramState = new SongOptionState(this, App.getSettings().showChordDiagrams, 15);
-        annotationState = new SongOptionState(this, App.getSettings().showAnnotations, 0);
-        commentState = new SongOptionState(this, App.getSettings().showComments, 1);
+        headerState = new SongValueState(this, AppModels.getSongbook().headerMode);
+        chordDiagramState = new SongOptionState(this, AppModels.getSongbook().showChordDiagrams, 15);
+        annotationState = new SongOptionState(this, AppModels.getSongbook().showAnnotations, 0);
+        commentState = new SongOptionState(this, AppModels.getSongbook().showComments, 1);
         loadUrlState = new SongSelectionState(this, 0);
         scrollUpState = new SongOptionState(this, 2);
         volumeViewState = new SongOptionState(this, 3);
-        tablatureState = new SongOptionState(this, App.getSettings().showTablature, 4);
+        tablatureState = new SongOptionState(this, AppModels.getSongbook().showTablature, 4);
         scrollDownState = new SongOptionState(this, 5);
-        lyricsState = new SongOptionState(this, App.getSettings().showLyrics, 6);
+        lyricsState = new SongOptionState(this, AppModels.getSongbook().showLyrics, 6);
         chordEditState = new SongOptionState(this, 7);
         settingsState = new SongOptionState(this, 8);
         tonesTableState = new SongOptionState(this, 10);
@@ -1925,7 +1925,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         chordTableState = new SongOptionState(this, 12);
         chordStrumState = new SongOptionState(this, 13);
         loadNormalState = new SongSelectionState(this, 1);
-        scrollBarState = new SongOptionState(this, App.getSettings().showScrollBar, 14);
+        scrollBarState = new SongOptionState(this, AppModels.getSongbook().showScrollBar, 14);
     }
 
     @Override
@@ -1970,7 +1970,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         // can reopen them.
         if (StringUtils.isNotEmpty(importFilePath)) {
             String path = importFilePath;
-            String encoding = StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : App.getSettings().defaultEncoding;
+            String encoding = StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : AppModels.getSongbook().encoding;
             String filePath = importFilePath;
             if (filePath != null && !FileUtils.canReadPath(this, filePath)) {
                 AppNavigator.showMessage(this, MessageType.Info, 2131821097);
@@ -2021,7 +2021,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 message = getString(2131821383);
             }
             String text = Strings2.builder(message).append(ChordFormatter.format(((ChordInstance) chordActions.newInstance).getName(), App.chordSettings.chordNameStyle, false)).toString();
-            App.getSettings().save(null);
+            AppModels.getSongbook().save();
             DialogUtil.show(this, text, false, success);
         }
 
@@ -2066,7 +2066,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             }
                             fullMessage.append(ChordFormatter.format(changedName, App.chordSettings.chordNameStyle, false));
                         }
-                        App.getSettings().save(null);
+                        AppModels.getSongbook().save();
                         String message = getString(2131821383) + fullMessage;
                         DialogUtil.show(this, message, false, success);
                         song.refresh();
@@ -2124,23 +2124,23 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         // At most one pending dialog is opened per kind, and each open flag is cleared first. The
         // generic hint appears only when no dialog or hint was shown.
         boolean dialogShown = false;
-        if (App.getSettings().openZoomDialog) {
-            App.getSettings().openZoomDialog = false;
+        if (AppModels.getSongbook().openZoomDialog) {
+            AppModels.getSongbook().openZoomDialog = false;
             showZoomDialog();
             dialogShown = true;
         }
-        if (App.getSettings().openLineBreakDialog) {
-            App.getSettings().openLineBreakDialog = false;
+        if (AppModels.getSongbook().openLineBreakDialog) {
+            AppModels.getSongbook().openLineBreakDialog = false;
             showLineBreakDialog();
             dialogShown = true;
         } else {
-            if (App.getSettings().lineBreakOptimized) {
+            if (AppModels.getSongbook().lineBreakOptimized) {
                 Hints.show(this, Hint.SONGBOOK_OPTIMIZE_INTELLIGENT_LINE_BREAK);
                 dialogShown = true;
             }
         }
-        if (App.getSettings().openDisplayDialog) {
-            App.getSettings().openDisplayDialog = false;
+        if (AppModels.getSongbook().openDisplayDialog) {
+            AppModels.getSongbook().openDisplayDialog = false;
             showDisplayDialog();
             dialogShown = true;
         }
@@ -2152,7 +2152,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     @Override
     public void onSwipeLeft() {
         App.logger.debug("onSwipeLeft");
-        if (App.getSettings().swipeNavigation) {
+        if (AppModels.getSongbook().swipeNavigation) {
             ItemActionHandler delegate = getContentDelegate();
             App.logger.debug("handleOpenNext");
             delegate.openAdjacent(true);
@@ -2263,7 +2263,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             List midiMessages = null;
             // The favorites are captured so onResumeAfter can work out which ones were added while
             // paused; nothing is captured in chord sequence mode.
-            pausedFavorites = current != null && current.tuning != null && !App.getSettings().chordSequenceMode
+            pausedFavorites = current != null && current.tuning != null && !AppModels.getSongbook().chordSequenceMode
                     ? new HashSet<>(Fingerings.getFavorites(song.tuning)) : null;
 
             playbackController.pausePlayback();
@@ -2440,10 +2440,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     public final void showToolbarHint() {
-        if (!App.getSettings().toolbarHintShown) {
-            Settings settings = App.getSettings();
+        if (!AppModels.getSongbook().toolbarHintShown) {
+            SongbookSettings settings = AppModels.getSongbook();
             settings.toolbarHintShown = true;
-            settings.save(null);
+            settings.save();
             String message = getString(2131820625) + " '" + getString(2131822744) + "'";
             runDelayed(new DeferredAction(26, this, message), 500L);
         }
