@@ -1828,22 +1828,22 @@ public final class AppNavigator
     colorDialog.colors[0] = Color.BLACK;
     colorDialog.colors[1] = Color.WHITE;
     colorDialog.colors[2] =
-        ColorUtils.resolveColor(App.settingsStore.context,
+        ColorHelper.resolveColor(App.settingsStore.context,
             R.attr.themeAccent);
     colorDialog.colors[3] =
-        ColorUtils.resolveColor(App.settingsStore.context,
+        ColorHelper.resolveColor(App.settingsStore.context,
             R.attr.themePressed);
     colorDialog.colors[4] =
-        ColorUtils.resolveColor(App.settingsStore.context,
+        ColorHelper.resolveColor(App.settingsStore.context,
             R.attr.themeSelected);
     colorDialog.colors[5] =
-        ColorUtils.resolveColor(App.settingsStore.context,
+        ColorHelper.resolveColor(App.settingsStore.context,
             R.attr.quizStateCC_updateFeedbackView);
     colorDialog.colors[6] =
-        ColorUtils.resolveColor(App.settingsStore.context,
+        ColorHelper.resolveColor(App.settingsStore.context,
             R.attr.quizStateCC_updateDurationView);
     colorDialog.colors[7] =
-        ColorUtils.resolveColor(App.settingsStore.context,
+        ColorHelper.resolveColor(App.settingsStore.context,
             R.attr.colorAlert);
     List<String> cs = AppContext2.colorSettings().customColors;
     if (cs == null)
@@ -1864,7 +1864,7 @@ public final class AppNavigator
           colorDialog.colors[cs.size() - 1];
     } else
       colorDialog.selectedColor =
-          ColorUtils.resolveColor(App.settingsStore.context,
+          ColorHelper.resolveColor(App.settingsStore.context,
               R.attr.themeAccent);
 
     colorDialog.setPositiveButton(2131822155);

@@ -14,6 +14,7 @@ import unnamed.ActionPlacement;
 import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.ColorUtils;
+import unnamed.ColorHelper;
 import unnamed.HtmlEscape;
 import unnamed.LinkClickListener;
 import unnamed.LinkHandler;
@@ -61,7 +62,7 @@ public class NoteActivity extends BaseActivity implements LinkClickListener, Set
 		scrollView = (ScrollView) findViewById(R.id.notesScrollView);
 
 		titleView = (TextView) findViewById(R.id.titleView);
-		titleView.setTextColor(ColorUtils.resolveColor(App.settingsStore.context, R.attr.accentValueColor));
+		titleView.setTextColor(ColorHelper.resolveColor(App.settingsStore.context, R.attr.accentValueColor));
 
 		notesView = (HtmlTextViewTouchable) findViewById(R.id.notesView);
 		notesView.setLinkTextColor(App.settingsStore.getLinkTextColor());
