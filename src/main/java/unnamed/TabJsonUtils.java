@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import de.bravitro.droid.R;
 
 import de.ralribex.chords.util.JsonUtil;
@@ -32,9 +36,9 @@ public abstract class TabJsonUtils {
     * json, objects and blank strings all give null.
     */
    public static String getStringValue(JsonObject json, String key) {
-      if (json != null && json.values.containsKey(key)) {
-         Primitive member = json.get(key);
-         if (member != null && member instanceof PrimitiveValue) {
+      if (json != null && json.has(key)) {
+         JsonElement member = json.get(key);
+         if (member != null && member instanceof JsonPrimitive) {
             String memberValue = member.getAsString();
             if (!StringUtils.isBlank(memberValue)) {
                return memberValue;
@@ -45,10 +49,10 @@ public abstract class TabJsonUtils {
    }
 
    public static JsonObject getSubObject(JsonObject json, String key) {
-      if (json != null && json.values.containsKey(key)) {
-         Primitive member = json.get(key);
+      if (json != null && json.has(key)) {
+         JsonElement member = json.get(key);
          if (member != null && member instanceof JsonObject) {
-            return member.getAsObject();
+            return member.getAsJsonObject();
          }
       }
       return null;
@@ -91,7 +95,7 @@ public abstract class TabJsonUtils {
     * Returns null when no tab content exists. Capo from meta overrides capo from tab info;
     * unreadable values keep the earlier one, default 0.
     */
-   public static HttpRequest parseTab(JsonObject page) {
+   public static LyricLayout parseTab(JsonObject page) {
       String tabContent = getStringValue(getNested(page, "tab_view", "wiki_tab"), "content");
       if (StringUtils.isBlank(tabContent)) {
          return null;
@@ -102,11 +106,11 @@ public abstract class TabJsonUtils {
          String title = getStringValue(tabInfo, "song_name");
          int capo = 0;
 
-         if (tabInfo != null && tabInfo.values.containsKey("capo")) {
-            Primitive capoModel = tabInfo.get("capo");
+         if (tabInfo != null && tabInfo.has("capo")) {
+            JsonElement capoModel = tabInfo.get("capo");
             if (capoModel != null) {
                try {
-                  if (capoModel instanceof PrimitiveValue) {
+                  if (capoModel instanceof JsonPrimitive) {
                      capo = capoModel.getAsInt();
                   }
                } catch (Exception ignored) {
@@ -114,11 +118,11 @@ public abstract class TabJsonUtils {
             }
          }
 
-         if (tabMeta != null && tabMeta.values.containsKey("capo")) {
-            Primitive capoModel = tabMeta.get("capo");
+         if (tabMeta != null && tabMeta.has("capo")) {
+            JsonElement capoModel = tabMeta.get("capo");
             if (capoModel != null) {
                try {
-                  if (capoModel instanceof PrimitiveValue) {
+                  if (capoModel instanceof JsonPrimitive) {
                      capo = capoModel.getAsInt();
                   }
                } catch (Exception ignored) {
@@ -146,17 +150,17 @@ public abstract class TabJsonUtils {
             .replace("[/tab]", "")
             .replace("[ch]", "")
             .replace("[/ch]", "");
-         return new HttpRequest(capo, artist, title, tonality, cleaned);
+         return new LyricLayout(capo, artist, title, tonality, cleaned);
       }
    }
 
-   public static HttpRequest parseStoreJson(String json) {
+   public static LyricLayout parseStoreJson(String json) {
       try {
          if (StringUtils.isBlank(json)) {
             return null;
          }
 
-         JsonObject root = JsonUtil.createGson().toObject(JsonObject.class, json);
+         JsonObject root = JsonUtil.createGson().fromJson(json, JsonObject.class);
          // Falls back to the root when the store/page/data path is missing, so both wrapped and
          // bare page JSON are accepted.
          JsonObject page = getNested(root, "store", "page", "data");
