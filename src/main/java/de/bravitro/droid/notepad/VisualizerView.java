@@ -8,6 +8,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import de.bravitro.droid.R;
+
 import unnamed.App;
 import unnamed.ColorUtils;
 

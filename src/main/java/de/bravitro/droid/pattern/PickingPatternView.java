@@ -50,14 +50,14 @@ public class PickingPatternView extends TabView {
             pickingPattern = pPattern;
 
             boolean status = showDescription;
-            Tuning tuning = pPattern.getTuning();
+            Tuning tuning = pPattern.getTuningId();
             TabModel tm = new TabModel(tuning);
 
             // Create Header
             if (status) {
                 tm.addItem(new TabItemText(RepeatType.TextLeft,
                         Strings2.format(pPattern
-                                .name, " ", FormatUtils
+                                .nameOfficial, " ", FormatUtils
                                 .patternTypeName(pPattern.type))
                 ));
             }
@@ -66,7 +66,7 @@ public class PickingPatternView extends TabView {
             // Create staff
             int stringCount = Math.max(pPattern
                     .getStringCount(), pPattern
-                    .getTuning().strings.length);
+                    .getTuningId().strings.length);
             int currentString = 0;
             TabItemTextTab currentList = new TabItemTextTab();
             for (NoteEvent noteEvent : (List<NoteEvent>) pPattern.getNotes()) {
