@@ -350,7 +350,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Any exception from the action is logged and swallowed so the click handler never
                 // throws it on.
                 try {
-                    action.execute();
+                    action.start();
                     return;
                 } catch (Exception exc) {
                     App.logger.error(exc);

@@ -57,7 +57,7 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                 // wrapped handler can always read getData.
                 if (intent != null && intent.getData() == null) {
                     final String stringExtra = intent.getStringExtra("filePath");
-                    if (TextChecks.isNotBlank(stringExtra)) {
+                    if (StringUtils.isNotBlank(stringExtra)) {
                         intent.setData(Uri.fromFile(new File(stringExtra)));
                     }
                 }
@@ -138,7 +138,7 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                                 // list has no name yet.
                                 for (final GripListObserver observer : (ArrayList<GripListObserver>)group.pendingChords) {
                                     observer.getClass();
-                                    if (TextChecks.isBlank(AppModels.getPattern().getCurrentList().getName())) {
+                                    if (StringUtils.isBlank(AppModels.getPattern().getCurrentList().getName())) {
                                         AppModels.getPattern().getCurrentList().setName(s);
                                     }
                                 }

@@ -13,7 +13,7 @@ public final class BlankFilter extends SelectionFilter {
 
     @Override
     public final boolean accept(ClassRef ref) {
-        return TextChecks.isBlank(ref.getText());
+        return StringUtils.isBlank(ref.getText());
     }
 
     @Override

@@ -149,7 +149,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                     layerDrawable = (LayerDrawable) activity;
                 }
                 view.setBackground(layerDrawable);
-                tag2.titleText.setText(TextHelper.unescapeEntities(video.getTitle()));
+                tag2.titleText.setText(StringUtils.unescapeEntities(video.getTitle()));
                 tag2.subtitleText.setText(video.getChannelTitle());
                 tag2.detailText.setText(TimeUtils.formatDate(video.getPublishedAt(), LanguageUtils.getAppLocale()));
                 return view;

@@ -201,7 +201,7 @@ public final class ConfirmAction implements Runnable {
                     return;
                 }
             case 13:
-                ((PendingAction) target).perform();
+                ((PendingAction) target).start();
                 return;
             case 14:
                 ((TextInputLayout) target).k.requestLayout();

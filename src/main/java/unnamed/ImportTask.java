@@ -405,6 +405,6 @@ public final class ImportTask extends ProgressTask {
 		}
 
 		String path = syncModelItem.path;
-		return sb.append( !TextHelper.hasText( path ) ? syncModelItem.name : path ).toString();
+		return sb.append( !StringUtils.hasText( path ) ? syncModelItem.name : path ).toString();
 	}
 }

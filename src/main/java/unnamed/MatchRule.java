@@ -114,7 +114,7 @@ public final class MatchRule {
                 }
                 case 4:
                     // Blank text tokens are ignored.
-                    if (TextHelper.isNotBlank(text)) {
+                    if (StringUtils.isNotBlank(text)) {
                         // After an OR token, a text token starts its own sub-rule that joins the
                         // current OR group.
                         if (inOr) {
@@ -350,7 +350,7 @@ public final class MatchRule {
 
     @Override
     public String toString() {
-        return "Rule{" + startIndex + '-' + endIndex + ", valid=" + valid + ", ands=[" + TextHelper.joinList(
+        return "Rule{" + startIndex + '-' + endIndex + ", valid=" + valid + ", ands=[" + StringUtils.joinList(
                 " ", wildcards) + "], andRulesSize=" + CollectionHelper.size(andRules) + ", orRulesSize=" + CollectionHelper.size(
                 orRules) + ", errorMessage='null'}";
     }

@@ -20,7 +20,7 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.LinkClickListener;
 import unnamed.LinkHelper;
-import unnamed.TextChecks;
+import unnamed.StringUtils;
 
 public class HtmlTextActivity extends BaseActivity implements LinkClickListener {
 
@@ -88,7 +88,7 @@ public class HtmlTextActivity extends BaseActivity implements LinkClickListener 
         htmlTextView.setMovementMethod(new ScrollingMovementMethod());
         LinkHelper.of(htmlTextView).listener = this;
         // An explicit text extra takes priority over the text resource id.
-        final String textToShow = TextChecks.isNotBlank(text) ? text : getString(textId);
+        final String textToShow = StringUtils.isNotBlank(text) ? text : getString(textId);
         htmlTextView.setHtml(textToShow, false, true);
     }
 
