@@ -23,27 +23,27 @@ public final class SetListPdfTask implements Runnable
 			// Sets auto-scroll from the current entry's duration. With no positive duration, it is
 			// cleared by setting it up with null and 0.
 			case 0:
-				SetListController controller = pdfActivity.setListController;
+				SetListController controller = pdfActivity.noteSet;
 				if (controller != null)
 				{
 					SetListEntry setListEntry = controller.currentEntry;
 					if (setListEntry != null && setListEntry.getDuration() > 0)
 					{
-						pdfActivity.autoScroll.setup(pdfActivity.pdfView,
+						pdfActivity.player.initScroll(pdfActivity.pdfView,
 								setListEntry.getDuration());
-						if (AppModels.getSetListSettings().autoScroll
-								&& AppModels.getSetListSettings().autoStart)
+						if (AppModels.getSetList().autoScrollPi
+								&& AppModels.getSetList().autoPlay)
 						{
 							// Starts auto-scroll 100 ms later through a mode-1 task, and only when
 							// both auto-scroll and auto-start are set.
-							pdfActivity.postDelayed(
+							pdfActivity.runOnMainHandlerDelayed(
 								new SetListPdfTask(pdfActivity, 1),
 								100L);
 						}
 					}
 					else
 					{
-						pdfActivity.autoScroll.setup(null, 0);
+						pdfActivity.player.initScroll(null, 0);
 					}
 					return;
 				}
@@ -51,14 +51,14 @@ public final class SetListPdfTask implements Runnable
 			// Starts auto-scroll and then dispatches, and only if each one exists.
 			default:
 				int defaultValue = SetListPDFActivity.defaultValue;
-				AutoScrollController autoScrollController = pdfActivity.autoScroll;
+				AutoScrollController autoScrollController = pdfActivity.player;
 				if (autoScrollController != null)
 				{
 					autoScrollController.start();
-					ActionDispatcher3 dispatcher = pdfActivity.actionDispatcher;
+					ActionDispatcher3 dispatcher = pdfActivity.listener;
 					if (dispatcher != null)
 					{
-						dispatcher.dispatch(1, 4);
+						dispatcher.onScroll(1, 4);
 						return;
 					}
 					return;

@@ -116,7 +116,7 @@ public class NoteActivity extends BaseActivity implements LinkClickListener, Set
 		}
 
 		if (fullscreen) {
-			screenHelper.setFullscreen(true);
+			navigationController.setFullscreen(true);
 		}
 
 		ThemeUtil.register(this);

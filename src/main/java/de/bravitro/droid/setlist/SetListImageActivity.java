@@ -91,7 +91,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 		}
 		
 		if (AppModels.getSetList().fullScreen) {
-			screenHelper.setFullscreen(true);
+			navigationController.setFullscreen(true);
 		}
 	}
 	
@@ -219,7 +219,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 		super.applyScale();
 		
 		// Follow-up work after scaling is posted to the main thread rather than run inline.
-		postToMain(new SetListImageTask(this, 0));
+		runOnMainHandler(new SetListImageTask(this, 0));
 	}
 
 	@Override

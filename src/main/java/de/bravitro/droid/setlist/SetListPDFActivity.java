@@ -91,7 +91,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 		}
 		
 		if (AppModels.getSetList().fullScreen) {
-			screenHelper.setFullscreen(true);
+			navigationController.setFullscreen(true);
 		}
 	}
 	
@@ -218,7 +218,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 	public final void applyScale() {
 		super.applyScale();
 		
-		postToMain(new SetListPdfTask(this, 0));
+		runOnMainHandler(new SetListPdfTask(this, 0));
 	}
 
 	@Override
