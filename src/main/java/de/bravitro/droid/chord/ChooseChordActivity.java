@@ -19,7 +19,7 @@ import de.ralribex.core.NoteNames;
 import de.ralribex.core.app.AppContext;
 import de.ralribex.core.util.StringUtil;
 import de.ralribex.droid.AppUtil;
-import de.ralribex.droid.HelpInfo;
+import unnamed.HelpInfo;
 import de.ralribex.droid.ui.ChordAdapter;
 import de.bravitro.droid.R;
 

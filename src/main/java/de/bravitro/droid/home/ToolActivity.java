@@ -7,7 +7,7 @@ import ca.ToolClickListener;
 import de.ralribex.droid.widget.DashboardButton;
 import de.bravitro.droid.R;
 
-import i8.StoreGroup;
+import unnamed.StoreGroup;
 
 import o9.DashboardAdapter;
 

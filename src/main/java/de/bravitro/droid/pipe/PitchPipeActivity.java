@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import unnamed.BaseActivity;
-import de.ralribex.droid.HelpInfo;
+import unnamed.HelpInfo;
 import de.ralribex.droid.widget.TuningDisplay;
 import de.bravitro.droid.R;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import de.ralribex.core.app.AppContext;
 import unnamed.BaseActivity;
-import de.ralribex.droid.HelpInfo;
+import unnamed.HelpInfo;
 import de.bravitro.droid.R;
 
 public class EarTrainingChooseActivity extends BaseActivity {

@@ -11,7 +11,7 @@ import de.ralribex.core.util.StringUtil;
 import de.ralribex.droid.AppUtil;
 import unnamed.BaseActivity;
 import de.ralribex.droid.DialogHost;
-import de.ralribex.droid.HelpInfo;
+import unnamed.HelpInfo;
 import de.bravitro.droid.R;
 
 /**

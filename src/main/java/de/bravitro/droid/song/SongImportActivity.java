@@ -11,7 +11,7 @@ import core.app.base.song.Song;
 import core.app.base.song.SongFolder;
 import core.app.base.song.SongTextParser;
 import core.app.base.store.SongStoreItem;
-import core.app.base.store.StoreGroup;
+import unnamed.StoreGroup;
 import core.app.base.util.CollectionUtil;
 import core.app.base.util.FileNameUtil;
 import core.app.base.util.ImportLog;

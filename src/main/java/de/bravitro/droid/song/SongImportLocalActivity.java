@@ -13,7 +13,7 @@ import de.ralribex.chords.song.Song;
 import de.ralribex.chords.song.SongFactory;
 import de.ralribex.chords.song.SongTextParser;
 import de.ralribex.chords.store.SongbookEntry;
-import de.ralribex.chords.store.StoreGroup;
+import unnamed.StoreGroup;
 import de.ralribex.chords.util.CollectionUtils;
 import de.ralribex.chords.util.MessageList;
 import de.ralribex.chords.util.NameFilter;

@@ -17,7 +17,7 @@ import de.ralribex.chords.Store;
 import de.ralribex.chords.SongbookItem;
 import de.ralribex.chords.core.ChordsRegistry;
 import de.ralribex.chords.song.Song;
-import de.ralribex.chords.store.StoreGroup;
+import unnamed.StoreGroup;
 import de.ralribex.chords.util.CollectionUtils;
 import de.ralribex.chords.util.SiteParser;
 import de.ralribex.chords.util.TextUtil;

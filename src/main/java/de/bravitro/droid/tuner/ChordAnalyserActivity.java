@@ -9,7 +9,7 @@ import de.ralribex.audio.SpectrumData;
 import de.ralribex.core.NoteNames;
 import de.ralribex.droid.AppUtil;
 import unnamed.BaseActivity;
-import de.ralribex.droid.HelpInfo;
+import unnamed.HelpInfo;
 import de.ralribex.droid.util.Preferences;
 import de.ralribex.droid.util.TextUtil;
 import de.bravitro.droid.R;
