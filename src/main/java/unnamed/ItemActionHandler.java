@@ -351,7 +351,7 @@ public abstract class ItemActionHandler {
                 String optionName = StringUtils.getResourceName(app, app.getCurrentMenuItemId());
                 // Toggles the category view by storing the inverted flag under a key built from
                 // the current menu item's resource name.
-                boolean showCategories = !StoreItemCategoryView.isCategoryViewShown(app);
+                boolean showCategories = !StoreItemCategoryView.isScbShown(app);
                 appModel.setBoolean("app_scb_" + optionName, showCategories);
                 app.updateUI();
                 break;

@@ -654,7 +654,7 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
 
    @Override
    public int getIconResId() {
-      if (StoreItemCategoryView.isAvailable(((ItemActionHandler)this.target).activity)) {
+      if (StoreItemCategoryView.isScbShown(((ItemActionHandler)this.target).activity)) {
          return 2131821521;
       }
 

@@ -47,7 +47,7 @@ public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 	 * menu item, and defaults to false, so the block stays hidden until that flag is set.
 	 */
 	public static boolean isScbShown(BaseActivity activity) {
-		return AppModels.gui.getBoolean("app_scb_" + StringUtils.getResourceName(activity, activity.getCurrentMenuItemId()), false);
+		return AppModels.appModel.getBoolean("app_scb_" + StringUtils.getResourceName(activity, activity.getCurrentMenuItemId()), false);
 	}
 
 	public static void refreshExpanded(StoreItemCategoryView categoryView) {
@@ -94,11 +94,11 @@ public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 		textView.setText(category);
 		textView.setSingleLine(true);
 		textView.setEllipsize(TextUtils.TruncateAt.END);
-		textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.theme, R.attr.toolBarButtons));
+		textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toolBarButtons));
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSizeSmall));
 		textView.setBackgroundResource(R.drawable.button_rounded_corners_white);
-		int px10 = App.settingsStore.getDimensionPixel(R.dimen.smallPadding) * 2;
-		int px5 = App.settingsStore.getDimensionPixel(R.dimen.smallMargin);
+		int px10 = App.settingsStore.getDimensionPixelSize(R.dimen.smallPadding) * 2;
+		int px5 = App.settingsStore.getDimensionPixelSize(R.dimen.smallMargin);
 		textView.setPadding(px10, px5, px10, px5);
 		textView.setGravity(Gravity.CENTER_VERTICAL);
 		textView.setClickable(true);
@@ -135,7 +135,7 @@ public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 	private void setExpanded(boolean expand) {
 		// This key must match the one updateView reads, or the expanded state will not survive a
 		// refresh.
-		AppModels.gui.putBoolean("app_ecb_" + StringUtils.getResourceName(activity, activity.getCurrentMenuItemId()), expand);
+		AppModels.appModel.putBoolean("app_ecb_" + StringUtils.getResourceName(activity, activity.getCurrentMenuItemId()), expand);
 		updateView();
 	}
 
@@ -169,7 +169,7 @@ public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 				titleView = findViewById(R.id.storeItemCategoryViewName);
 				expandButton = findViewById(R.id.storeItemCategoryViewExpandButton);
 				// The saved expanded state defaults to collapsed.
-				expandButton.setExpanded(AppModels.gui.getBoolean("app_ecb_" + StringUtils.getResourceName(activity, activity.getCurrentMenuItemId()), false));
+				expandButton.setExpanded(AppModels.appModel.getBoolean("app_ecb_" + StringUtils.getResourceName(activity, activity.getCurrentMenuItemId()), false));
 				expandButton.setImageDrawable(App.settingsStore.getTintedDrawable(R.drawable.ic_arrow_drop_down,
 					R.attr.toolBarButtons));
 				expandButton.setOnClickListener(new IndexClickListener(this, 1));
@@ -205,7 +205,7 @@ public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 			}
 
 			// update the ui
-			boolean expanded = AppModels.gui.getBoolean("app_ecb_" + StringUtils.getResourceName(activity, activity.getCurrentMenuItemId()), false);
+			boolean expanded = AppModels.appModel.getBoolean("app_ecb_" + StringUtils.getResourceName(activity, activity.getCurrentMenuItemId()), false);
 			expandButton.setExpanded(expanded);
 			expandButton
 				.setContentDescription(getContext().getString(expanded ? R.string.collapse : R.string.expand));
@@ -229,7 +229,7 @@ public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 						text.setCompoundDrawablesWithIntrinsicBounds(
 							App.settingsStore.getTintedDrawable(R.drawable.ic_add, R.attr.toolBarButtons), null,
 							null, null);
-						text.setCompoundDrawablePadding(App.settingsStore.getDimensionPixel(R.dimen.smallPadding));
+						text.setCompoundDrawablePadding(App.settingsStore.getDimensionPixelSize(R.dimen.smallPadding));
 						categoryFlowLayout.addView(text);
 					} else {
 						for (String category : categories) {
