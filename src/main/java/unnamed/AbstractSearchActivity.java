@@ -196,7 +196,7 @@ public abstract class AbstractSearchActivity extends BaseActivity
   @Override
   public final void populateActionMenu(MenuBuilder2 builder) {
     builder
-        .addMenuItem(
+        .addItem(
             R.id.searchSettings,
             2131822499,
             2131231340,

@@ -48,7 +48,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 				 SyncSettings cloud = AppModels.getCloud();
 				// The cloud setting is saved before the controller refreshes, so the refresh sees
 				// the new value.
-				cloud.cloudEnabled = isChecked;
+				cloud.nGdaEnabled = isChecked;
 				 cloud.save(null);
 				 activity.cloudController.connect();
 				break;

@@ -72,12 +72,12 @@ public final class CloudBrowser implements Closeable2, FileListener {
         }
         // Any previous sync backend is stopped before the cloud type is re-read, so switching away
         // from it leaves it inactive.
-        this.cloudName = AppContext2.get().getCloudType();
+        this.cloudName = AppModels.getCloud().getSyncType();
         switch (StringFormat2.cloudIndex(this.cloudName)) {
             case 0:
                 // With sync disabled, case 0 breaks out and falls through to the local storage
                 // below.
-                if (AppContext2.get().cloudSyncEnabled) {
+                if (AppModels.getCloud().nGdaEnabled) {
                     this.currentCloud = driveStorage;
                     this.currentCloud.addListener(this);
                     this.currentCloud.onResume();
@@ -197,7 +197,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
         // The untrimmed localPath is stored, keyed by cloud suffix plus key, so restoreFolder gets
         // it back per cloud.
         if (this.cloudKey != null) {
-            AppContext2.get().putString("cloudKey" + StringFormat2.cloudSuffix(this.cloudName) + this.cloudKey, localPath);
+            AppModels.getCloud().putString("cloudKey" + StringFormat2.cloudSuffix(this.cloudName) + this.cloudKey, localPath);
         }
         notifyListener(9);
     }
@@ -217,11 +217,11 @@ public final class CloudBrowser implements Closeable2, FileListener {
         this.cloudKey = key;
         // A stored value that is missing or not absolute is replaced by defaultPath, which is also
         // created remotely and persisted.
-        this.folderPath = AppContext2.get().getString("cloudKey" + StringFormat2.cloudSuffix(this.cloudName) + key, null);
+        this.folderPath = AppModels.getCloud().getString("cloudKey" + StringFormat2.cloudSuffix(this.cloudName) + key, null);
         if (this.folderPath == null || !this.folderPath.startsWith("/")) {
             this.folderPath = defaultPath;
             createFolder(defaultPath);
-            AppContext2.get().putString("cloudKey" + StringFormat2.cloudSuffix(this.cloudName) + key, this.folderPath);
+            AppModels.getCloud().putString("cloudKey" + StringFormat2.cloudSuffix(this.cloudName) + key, this.folderPath);
         }
     }
 
