@@ -24,7 +24,7 @@ public abstract class CampaignHelper {
 					2131821829, 1);
 			action = new ActivityAction(activity, 5);
 			tbd.positiveButton.setText(Integer.valueOf(2131821827));
-			tbd.positiveListener = action;
+			tbd.positiveAction = action;
 			tbd.show();
 			break;
 		case 1:
@@ -34,7 +34,7 @@ public abstract class CampaignHelper {
 					2131821832, 2);
 			action = new ActivityAction(activity, 7);
 			tbd.positiveButton.setText(Integer.valueOf(2131821830));
-			tbd.positiveListener = action;
+			tbd.positiveAction = action;
 			tbd.show();
 			break;
 		case 2:
@@ -43,7 +43,7 @@ public abstract class CampaignHelper {
 					2131821826, 3);
 			action = new ActivityAction(activity, 6);
 			tbd.positiveButton.setText(Integer.valueOf(2131821824));
-			tbd.positiveListener = action;
+			tbd.positiveAction = action;
 			tbd.show();
 			break;
 		}
