@@ -263,7 +263,7 @@ public class PatternEditorActivity extends BaseActivity implements
 		}
 		if (scaleExplorerPending) {
 
-			scaleDef = AppModels.getScale().getSelected();
+			scaleDef = AppModels.getScale().getSelectedScale();
 			chordDef = null;
 			scaleExplorerPending = false;
 		}
@@ -272,7 +272,7 @@ public class PatternEditorActivity extends BaseActivity implements
 		// scale is non-null below.
 		if (chordDef == null && scaleDef == null) {
 			// By default we select the scale
-			scaleDef = AppModels.getScale().getSelected();
+			scaleDef = AppModels.getScale().getSelectedScale();
 		}
 
 		if (chordDef != null) {
@@ -303,7 +303,7 @@ public class PatternEditorActivity extends BaseActivity implements
 	 * Fretboard view changed
 	 */
 	@Override
-	public final void onChanged() {
+	public final void execute() {
 		int height = fretboardView.height;
 		// Resizing is skipped until the view has been measured and has a plug.
 		if (height > 0 && fretboardView.width > 0
