@@ -513,10 +513,10 @@ public class FretboardQuizBase extends NumberPreference
                 appModel1.notationStyle = value;
                 // Clears the note name caches so they are rebuilt in the new style. It is saved
                 // under kind 1's id.
-                NoteNames2.nameCache = null;
-                NoteNames2.labelCache = null;
-                NoteNames2.symbolCache = null;
-                appModel1.saveProperty(50017, value);
+                NoteNames2.localizedNoteNames = null;
+                NoteNames2.spareNames = null;
+                NoteNames2.altNames = null;
+                appModel1.fireEvent(50017, value);
                 break;
             case 2:
                 SettingsStore appModel2 = AppModels.appModel;
