@@ -117,16 +117,16 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		ArrayList<MenuItemInfo> enabledItems = new ArrayList<>();
 		for (MenuItemInfo item : items) {
 			boolean enabled = false;
-			int id = item.id;
+			int id = item.layoutResId;
 			// While recording, every menu item stays disabled. Redo and undo depend on their
 			// stacks, and the trim items need a recording.
-			if (!view.getRecorder().active) {
+			if (!view.getRecorder().pendingUpdate) {
 				if (id == 2131297614) {
 					enabled = !view.redoStack.isEmpty();
 				} else if (id == 2131297622) {
 					enabled = !view.undoStack.isEmpty();
 				} else {
-					enabled = view.getPlayer().hasRecording();
+					enabled = view.getPlayer().canPlay();
 				}
 			}
 			if (enabled) {
@@ -156,8 +156,8 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		PlaybackPosition2 player = view.getPlayer();
 		MidiRecording song = new MidiRecording();
 		player.stop();
-		player.sequence = song;
-		player.eventCache = null;
+		player.recording = song;
+		player.timed = null;
 		view.undoStack.clear();
 		view.redoStack.clear();
 		view.activity.updateUI();
@@ -200,10 +200,10 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	 * nothing but show a toast when there is nothing to play.
 	 */
 	public static void startPlayback(MidiRecorderCC view) {
-		if (view.getRecorder().active) {
+		if (view.getRecorder().pendingUpdate) {
 			view.stopRecording();
 		}
-		if (!view.getPlayer().hasRecording()) {
+		if (!view.getPlayer().canPlay()) {
 			App.dialogs.showToast(view.activity, MessageType.Info, 2131822486);
 			return;
 		}
@@ -211,13 +211,13 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		int instrument = view.midiInstrument;
 		PlaybackPosition2 player = view.getPlayer();
 		int[] usedChannels;
-		if (player.getChannelInfo() != null) {
-			usedChannels = (int[]) player.getChannelInfo().channels;
+		if (player.buildTimed() != null) {
+			usedChannels = (int[]) player.buildTimed().target;
 		} else {
 			usedChannels = new int[0];
 		}
-		LinkedHashMap channelMap = driver.channelMap;
-		int channel = driver.getChannel(instrument);
+		LinkedHashMap channelMap = driver.noteChannels;
+		int channel = driver.channelFor(instrument);
 		// Channel 9 is the percussion channel and is never moved. Any other instrument channel
 		// that the recording also uses is swapped for a free channel, so live playing and playback
 		// do not share a program.
@@ -225,8 +225,8 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 			for (int usedChannel : usedChannels) {
 				if (usedChannel == channel) {
 					// the recording plays on the instrument's channel: move the instrument to a free one
-					int[] candidates = MidiPlayer.CHANNELS;
-					// Only the first 15 entries of MidiPlayer.CHANNELS are tried. If every
+					int[] candidates = MidiPlayer.CHANNEL_NUMBERS;
+					// Only the first 15 entries of MidiPlayer.CHANNEL_NUMBERS are tried. If every
 					// candidate is taken, the instrument keeps its channel.
 					for (int index = 0; index < 15; index++) {
 						int candidate = candidates[index];
@@ -241,12 +241,12 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 						// instrument-to-channel map.
 						if (!used && !channelMap.containsValue(candidate)) {
 							channelMap.put(instrument, candidate);
-							driver.send(driver.getProgramChange(instrument));
+							driver.sendBytes(driver.buildProgramChange(instrument));
 							// Carries the volume of the old channel over to the instrument on its
 							// new channel.
 							Integer volume = (Integer) driver.channelVolumes.get(channel);
 							if (volume != null) {
-								driver.setVolume(instrument, volume);
+								driver.changeVolume(instrument, volume);
 							}
 							break;
 						}
@@ -272,7 +272,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	private PlaybackPosition2 getPlayer() {
 		if (player == null) {
 			player = new PlaybackPosition2(getMidiDriver());
-			player.view = this;
+			player.recorder = this;
 			player.loop = AppModels.getMidiRecording().getBoolean("loop", false);
 		}
 		return player;
@@ -294,7 +294,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	}
 
 	public final void highlightNote(int trackIndex, int pitch, boolean on) {
-		MidiRecording seq = getPlayer().sequence;
+		MidiRecording seq = getPlayer().recording;
 		if (seq == null || trackIndex >= seq.tracks.size()) {
 			return;
 		}
@@ -330,7 +330,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	 * when no sequence is loaded.
 	 */
 	private long getPositionTick() {
-		MidiRecording seq = getPlayer().sequence;
+		MidiRecording seq = getPlayer().recording;
 		if (seq == null) {
 			return 0;
 		}
@@ -352,7 +352,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 				break;
 			}
 			accUs += tempoUs;
-			currentTempo = tempo.microsecondsPerQuarter;
+			currentTempo = tempo.microsPerQuarter;
 			lastTick = tempo.tick;
 		}
 		// Converts the leftover microseconds back to ticks at the current tempo. Example: 250000
@@ -371,18 +371,18 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		MidiSequenceBuilder recorder = getRecorder();
 		TrackType part = this.part;
 		int instrument = this.midiInstrument;
-		recorder.baseRecording = existing;
-		recorder.channel = recorder.driver.getChannel(instrument);
-		MidiPlayer driver = recorder.driver;
+		recorder.sequence = existing;
+		recorder.selectedTrack = recorder.host.channelFor(instrument);
+		MidiPlayer driver = recorder.host;
 		HashMap volumes = driver.channelVolumes;
 		// channel -> {program, volume}
 		HashMap<Integer, int[]> channelSettings = new HashMap<>();
 		// Iterates over a copy of the entry set. Each channel stores its program (0 for percussion
 		// channel 9) and its volume, defaulting to 127 when none is set.
-		for (Object item : new ArrayList<Object>(driver.channelMap.entrySet())) {
+		for (Object item : new ArrayList<Object>(driver.noteChannels.entrySet())) {
 			Map.Entry entry = (Map.Entry) item;
 			Integer channel = (Integer) entry.getValue();
-			int program = channel.intValue() == 9 ? 0 : ResourceIds.getProgram(((Integer) entry.getKey()).intValue());
+			int program = channel.intValue() == 9 ? 0 : ResourceIds.normalizeId(((Integer) entry.getKey()).intValue());
 			int volume = 127;
 			Integer channelVolume = (Integer) volumes.get(channel);
 			if (channelVolume != null) {
@@ -392,17 +392,17 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		}
 		// Makes sure the channel of the driver's current instrument has settings too, even if it
 		// is missing from the channel map.
-		int currentChannel = driver.getChannel(driver.currentInstrument);
+		int currentChannel = driver.channelFor(driver.currentProgram);
 		if (!channelSettings.containsKey(currentChannel)) {
 			Integer channelVolume = (Integer) volumes.get(currentChannel);
-			channelSettings.put(currentChannel, new int[]{currentChannel != 9 ? ResourceIds.getProgram(driver.currentInstrument) : 0, channelVolume != null ? channelVolume.intValue() : 127});
+			channelSettings.put(currentChannel, new int[]{currentChannel != 9 ? ResourceIds.normalizeId(driver.currentProgram) : 0, channelVolume != null ? channelVolume.intValue() : 127});
 		}
-		recorder.buffer = new RecordBuffer(part, channelSettings);
+		recorder.recording = new RecordBuffer(part, channelSettings);
 		// The start time is taken before active is set and before the driver listener is attached,
 		// so elapsed time is measured from this point.
-		recorder.startNanos = System.nanoTime();
-		recorder.active = true;
-		recorder.driver.listener = recorder;
+		recorder.lastUpdateNanos = System.nanoTime();
+		recorder.pendingUpdate = true;
+		recorder.host.recorder = recorder;
 		handler.removeCallbacks(updateTask);
 		handler.post(updateTask);
 		refresh();
@@ -429,8 +429,8 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		songName = (String) AppModels.getMidiRecording().songPath;
 		PlaybackPosition2 player = getPlayer();
 		player.stop();
-		player.sequence = song;
-		player.eventCache = null;
+		player.recording = song;
+		player.timed = null;
 		if (persist && !song.hasNoNotes()) {
 			host.storeRecording(song);
 		}
@@ -443,15 +443,15 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		boolean songChanged = id != lastSongId;
 		// Reloads when forced, when the song id or path changed, or when no sequence is loaded
 		// yet. Undo and redo are cleared only when the id or path changed.
-		if (forceReload || songChanged || !ObjectUtil.equalsNullSafe(path, songName) || getPlayer().sequence == null) {
+		if (forceReload || songChanged || !ObjectUtil.equalsNullSafe(path, songName) || getPlayer().recording == null) {
 			boolean reset = songChanged || !ObjectUtil.equalsNullSafe(path, songName);
 			songName = path;
 			lastSongId = id;
 			MidiRecording song = AppModels.getMidiRecording().getCurrentRecording();
 			PlaybackPosition2 player = getPlayer();
 			player.stop();
-			player.sequence = song;
-			player.eventCache = null;
+			player.recording = song;
+			player.timed = null;
 			if (reset) {
 				undoStack.clear();
 				redoStack.clear();
@@ -463,14 +463,14 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	}
 
 	public final void stopPlayback() {
-		if (getRecorder().active) {
+		if (getRecorder().pendingUpdate) {
 			stopRecording();
 		}
 		if (getPlayer().playing) {
 			PlaybackPosition2 player = getPlayer();
-			if (player.halt()) {
-				player.releaseNotes();
-				MidiRecorderCC view = player.view;
+			if (player.stopThread()) {
+				player.silenceNotes();
+				MidiRecorderCC view = player.recorder;
 				if (view != null) {
 					player.handler.post(new MidiRecorderTask(view, false));
 				}
@@ -479,22 +479,22 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	}
 
 	public final void stopRecording() {
-		if (!getRecorder().active) {
+		if (!getRecorder().pendingUpdate) {
 			return;
 		}
-		RecordBuffer buffer = getRecorder().buffer;
+		RecordBuffer buffer = getRecorder().recording;
 		boolean hasEvents = false;
 		if (buffer != null) {
 			// firstEventTime is read under the buffer's lock. A negative value means no event
 			// arrived, and the recording is then discarded.
 			synchronized (buffer) {
-				hasEvents = buffer.firstEventTime >= 0L;
+				hasEvents = buffer.firstNoteTime >= 0L;
 			}
 		}
 		// The current recording is captured before finish(), so it can be pushed as the undo
 		// snapshot.
 		MidiRecording before = AppModels.getMidiRecording().getCurrentRecording();
-		MidiRecording recorded = getRecorder().finish();
+		MidiRecording recorded = getRecorder().buildSequence();
 		if (hasEvents && recorded != null) {
 			host.applyRecording(recorded);
 			pushUndo(before);
@@ -641,25 +641,25 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 			return;
 		}
 		setVisibility(AppModels.getMidiRecording().getBoolean("showBar_".concat(part.key), true) ? VISIBLE : GONE);
-		boolean isRecording = getRecorder().active;
+		boolean isRecording = getRecorder().pendingUpdate;
 		boolean isPlaying = getPlayer().playing;
 		rewindButton.refresh();
 		playButton.refresh();
 		stopButton.refresh();
 		rewindButton.setEnabled(!isRecording);
 		playButton.setEnabled(!isPlaying);
-		stopButton.setEnabled(!isRecording && getPlayer().hasRecording());
+		stopButton.setEnabled(!isRecording && getPlayer().canPlay());
 		recordButton.setEnabled(!isRecording && !isPlaying);
-		seekBar.setEnabled(!isRecording && getPlayer().hasRecording());
+		seekBar.setEnabled(!isRecording && getPlayer().canPlay());
 		updateProgress();
 	}
 
 	public final void updateProgress() {
-		if (getRecorder().active) {
+		if (getRecorder().pendingUpdate) {
 			MidiSequenceBuilder recorder = getRecorder();
 			// While recording, the label shows elapsed wall-clock time since startNanos, and the
 			// duration label is blank.
-			long elapsedMillis = recorder.active ? (System.nanoTime() - recorder.startNanos) / 1000000L : 0L;
+			long elapsedMillis = recorder.pendingUpdate ? (System.nanoTime() - recorder.lastUpdateNanos) / 1000000L : 0L;
 			positionLabel.setText("\u25cf ".concat(formatTime(elapsedMillis)));
 			durationLabel.setText("");
 			seekBar.setProgress(0);
@@ -688,14 +688,14 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		if (!isReady()) {
 			return;
 		}
-		if (getRecorder().active) {
+		if (getRecorder().pendingUpdate) {
 			stopRecording();
 		}
 		if (getPlayer().playing) {
 			PlaybackPosition2 player = getPlayer();
-			if (player.halt()) {
-				player.releaseNotes();
-				MidiRecorderCC view = player.view;
+			if (player.stopThread()) {
+				player.silenceNotes();
+				MidiRecorderCC view = player.recorder;
 				if (view != null) {
 					player.handler.post(new MidiRecorderTask(view, false));
 				}
@@ -770,8 +770,8 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	public void setMidiInstrument(int newMidiInstrument) {
 		this.midiInstrument = newMidiInstrument;
 		// A running recording follows an instrument change straight away.
-		if (recorder != null && recorder.active) {
-			recorder.channel = recorder.driver.getChannel(newMidiInstrument);
+		if (recorder != null && recorder.pendingUpdate) {
+			recorder.selectedTrack = recorder.host.channelFor(newMidiInstrument);
 		}
 	}
 
