@@ -158,7 +158,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 				final ViewMode2 viewMode = (ViewMode2) this.secondaryModel;
 				final String[] noteNames = ScaleNotes.names;
 				// pitch classes of the chord notes
-				final int[] notes = ArrayUtil.toIntArray(chordPattern.notes);
+				final int[] notes = ArrayUtil.toIntArray(chordPattern.getTones());
 				for (int i = 0; i < notes.length; i++) {
 					// Reduces each note modulo 12, e.g. 14 becomes 2, so patterns match on pitch
 					// class.
@@ -286,7 +286,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 	public final void setDefaults() {
 		switch (variant) {
 		default:
-			this.primaryModel = new ChordDef(0, ChordVariations.fromString(""));
+			this.primaryModel = new ChordDef(0, ChordVariations.getVariation(""));
 			this.secondaryModel = ViewMode2.All;
 			this.fretsPerPosition = 4;
 			this.minFret = 7;
