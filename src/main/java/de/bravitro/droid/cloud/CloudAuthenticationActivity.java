@@ -161,7 +161,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 // Login and logout both check the connection first; without one, the press does
                 // nothing.
                 if (App.sensorHelper.checkConnection(true)) {
-                    cloudController.cloudService.login();
+                    cloudController.currentCloud.clear();
                 }
                 break;
             case 2131297505:
@@ -264,7 +264,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                     // attempt on the next resume.
                     loginTriggered = true;
                     if (App.sensorHelper.checkConnection(true))
-                        cloudController.cloudService.login();
+                        cloudController.currentCloud.clear();
                 }
             }
         }
