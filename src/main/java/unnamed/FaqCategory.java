@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class FaqCategory extends BaseCategory
 {
 
-    public ArrayList items;
+    public ArrayList<FaqQuestion> items;
 
     public final String toString()
     {

@@ -96,16 +96,16 @@ public class FAQActivity extends BaseActivity {
       // The category title goes into the chip without escaping, while question and answer text
       // below are escaped.
       html.append("<a class='chip' href='#").append(anchor).append("'>")
-          .append(cat.title)
+          .append(cat.text)
           .append("<b>").append(questions.size()).append("</b></a>");
 
       sections.append("<section id='").append(anchor).append("'>");
-      sections.append(AssetHelper.headingHtml("", cat.title));
+      sections.append(AssetHelper.headingHtml("", cat.text));
       for (FaqQuestion q : questions) {
         sections.append("<details class='card'><summary><span class='q'>")
             .append(AssetHelper.escapeHtml(q.text)).append("</span></summary>")
             .append("<div class='text'>")
-            .append(AssetHelper.escapeHtml(q.answer.text))
+            .append(AssetHelper.escapeHtml(q.answerSource.text))
             .append("</div></details>");
       }
       sections.append("</section>");

@@ -28,7 +28,7 @@ import unnamed.App;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
 import unnamed.BaseCategory;
-import unnamed.FaqCategories;
+import unnamed.FaqList;
 import unnamed.FaqCategory;
 import unnamed.FaqLoader;
 import unnamed.FaqQuestion;
@@ -228,18 +228,18 @@ public class HelpSearchActivity extends BaseActivity {
         faqEntries = new ArrayList<HelpEntry>();
         // The same answer source may be listed under several questions or categories. Only the
         // first question for each source becomes an entry, keyed on the source object.
-        final FaqCategories faqCategories = FaqLoader.load(IconResolver.readRaw(this, 2131755013));
+        final FaqList faqCategories = FaqLoader.load(IconResolver.readRaw(this, 2131755013));
         final Set<BaseCategory> done = new HashSet<BaseCategory>();
         for (int index = 0, size = faqCategories.categories.size(); index < size; index++) {
             final FaqCategory faqGroup = faqCategories.get(index);
             for (final FaqQuestion faqItem : faqGroup.items) {
                 if (done.add(faqItem.answerSource)) {
                     final HelpEntry helpEntry = new HelpEntry();
-                    helpEntry.title = faqItem.question;
+                    helpEntry.title = faqItem.text;
                     // The entry text is the answer source's name, not a rendered answer. Both
                     // title and text are HTML-escaped so they display as plain text when inserted
                     // into the page.
-                    helpEntry.text = faqItem.answerSource.name;
+                    helpEntry.text = faqItem.answerSource.text;
                     helpEntry.titleHtml = HtmlUtil.escapeHtml(helpEntry.title);
                     helpEntry.textHtml = HtmlUtil.escapeHtml(helpEntry.text);
                     faqEntries.add(helpEntry);
