@@ -48,8 +48,8 @@ import unnamed.PianoSize;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
 import unnamed.Scale;
-import unnamed.ScaleHolder;
-import unnamed.ScaleSelectionModel;
+import unnamed.ModelState;
+import unnamed.CircleOfFifthsModel;
 import unnamed.SpinnerModelFactory;
 import unnamed.StoreDatabase;
 import unnamed.TaskDispatcher;
@@ -147,7 +147,7 @@ public class CircleOfFifthActivity
 
         if (AppModels.getCircleOfFifths().showScaleFretboard) {
             fretboardPlug.setChord(controller.circleView.getScale());
-            pianoView.showScale(controller.circleView.getScale());
+            pianoView.setScale(controller.circleView.getScale());
             fretboardView.setVisibility(View.VISIBLE);
         }
         else {
@@ -336,7 +336,7 @@ public class CircleOfFifthActivity
         pianoView.setPianoMode(PianoMode.Quiz);
         pianoView.setPrettyMode(false);
         pianoView.setAdditional13thKey(false);
-        pianoView.showScale(AppModels.getCircleOfFifths().scale);
+        pianoView.setScale(AppModels.getCircleOfFifths().scale);
         pianoView.setPianoListener(new ActionDispatcher2(8, this));
         PianoSize pianoSize = EnumUtil.fromIndex(
                 6,
@@ -494,16 +494,16 @@ public class CircleOfFifthActivity
 
         // In chord mode the current scale is recorded in the history.
         if (lastChordMode) {
-            controller.saveScaleToHistory(AppModels.getCircleOfFifths().scale);
+            controller.setScale(AppModels.getCircleOfFifths().scale);
         }
         else {
             // Outside chord mode the circle falls back to the major scale on the current root
-            ScaleSelectionModel scaleModel = controller.circleView.scaleModel;
-            ScaleHolder holder = (ScaleHolder) scaleModel.holder;
+            CircleOfFifthsModel scaleModel = controller.circleView.model;
+            ModelState holder = (ModelState) scaleModel.state;
             if (!((Scale) holder.scale).scaleType.internalName.equals("major")) {
                 Scale majorScale = new Scale(((Scale) holder.scale).root, ItemInfo.findScale("major"));
                 // Refresh when the scale actually changed or when no entries are built yet.
-                if (((ScaleHolder) scaleModel.holder).setScale(majorScale) || ((HashMap) scaleModel.entries).isEmpty()) {
+                if (((ModelState) scaleModel.state).applyScale(majorScale) || ((HashMap) scaleModel.instances).isEmpty()) {
                     scaleModel.refresh();
                 }
             }
