@@ -202,12 +202,12 @@ LinkClickListener {
         noteItemViewHolder.icon.setImageDrawable(icon);
         String text = note.getText();
         boolean bl2 = HtmlEscape.containsHtml(text);
-        LinkMovementHandler linkHandler;
+        LinkMovementHelper linkHandler;
         // Links are clickable only in the selected row and never while dragging. Otherwise the
         // movement method is cleared so a recycled row does not keep link handling.
         if (bl2 && n == this.selectedIndex && this.dragHandler == null) {
-            linkHandler = LinkMovementHandler.attach(noteItemViewHolder.htmlText);
-            linkHandler.listener = this;
+            linkHandler = LinkMovementHelper.attach(noteItemViewHolder.htmlText);
+            linkHandler.linkClickListener = this;
         } else {
             noteItemViewHolder.htmlText.setMovementMethod(null);
             linkHandler = null;

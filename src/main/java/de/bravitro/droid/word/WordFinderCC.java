@@ -345,7 +345,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 		resultContainer = findViewById(R.id.rhymeLayout);
 		resultView = (HtmlTextView) findViewById(R.id.rhymeResultView);
 		resultView.setMovementMethod(new ScrollingMovementMethod());
-		LinkMovementHelper.install(resultView).onLinkClickListener = new CallbackAdapter(16, this);
+		LinkMovementHelper.attach(resultView).linkClickListener = new CallbackAdapter(16, this);
 
 		// Handlebar limits scale with the display: with a height of 1200 px, the minimum is 300
 		// and the last value is 400.

@@ -111,7 +111,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 		(analyzer.htmlView = (HtmlTextView) activity.findViewById(2131298284))
 				.setMovementMethod(new ScrollingMovementMethod());
 		analyzer.htmlView.setLinkTextColor(App.settingsStore.getLinkColor());
-		LinkMovementHelper.attach(analyzer.htmlView).linkListener = new LinkClickHandler(analyzer);
+		LinkMovementHelper.attach(analyzer.htmlView).linkClickListener = new LinkClickHandler(analyzer);
 
 		Accessibility.setDescription(analyzer.modeButton = (ButtonCC) activity.findViewById(2131298076),
 				activity.getString(2131822653));

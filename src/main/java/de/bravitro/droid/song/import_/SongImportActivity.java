@@ -11,7 +11,7 @@ import de.bravitro.droid.R;
 
 import unnamed.CallbackAdapter;
 import unnamed.ResourceConfig;
-import unnamed.HtmlLinkHelper;
+import unnamed.LinkMovementHelper;
 import unnamed.SongImportOnlineController;
 import unnamed.BaseActivity;
 import unnamed.ActionPlacement;
@@ -105,7 +105,7 @@ public class SongImportActivity extends BaseActivity {
 		// Scrolling View
 		descriptionView = (HtmlTextView) findViewById(R.id.importDescription);
 		descriptionView.setMovementMethod(new ScrollingMovementMethod());
-		HtmlLinkHelper.attach(descriptionView).linkClickListener = new CallbackAdapter(0, this);
+		LinkMovementHelper.attach(descriptionView).linkClickListener = new CallbackAdapter(0, this);
 
 		setupButton(R.id.localDevice);
 	}
