@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     public int pendingTransition;
 
-    public ItemActionHandler itemHandler;
+    public ItemActionHandler contentDelegate;
 
     /**
      * flag to keep the theme registration on pause
@@ -431,11 +431,10 @@ public abstract class BaseActivity extends AppCompatActivity
         NavigationController controller = navigationController;
         if (controller != null) {
             DrawerLayout drawerLayout = controller.drawerLayout;
-            View drawerView;
             boolean open;
             // Gravity 3 is Gravity.LEFT, the drawer side used here.
-            if (drawerLayout != null && (drawerView = drawerLayout.findDrawerWithGravity(3)) != null) {
-                open = drawerLayout.isDrawerOpen(drawerView);
+            if (drawerLayout != null) {
+                open = drawerLayout.isDrawerOpen(3);
             } else {
                 open = false;
             }
@@ -2074,7 +2073,7 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public final void onStart() {
         super.onStart();
-        ItemActionHandler handler = itemHandler;
+        ItemActionHandler handler = contentDelegate;
         if (handler != null) {
             // Reset on every start so list elements are reloaded.
             handler.getListCache().cacheElements = null;
