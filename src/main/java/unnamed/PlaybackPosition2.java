@@ -22,6 +22,8 @@ public final class PlaybackPosition2 {
 	public final Handler handler = new Handler(Looper.getMainLooper());
 	public volatile long positionMicros;
 	public volatile boolean playing, seeking;
+	/** the recording starts over when it ends */
+	public volatile boolean loop;
 	public Thread thread;
 	public MidiRecorderCC recorder;
 
@@ -90,7 +92,7 @@ public final class PlaybackPosition2 {
 				events.add(new ByteSlice(new byte[]{(byte) (0xB0 | channel),
 						(byte) 0x0A, (byte) vSet}, 0, di, 0L));
 
-				for (MidiNoteEvent note : data.notes) {
+				for (MidiNoteEvent note : (ArrayList<MidiNoteEvent>) data.notes) {
 					long startTick = note.tick;
 					int pitchIndex = note.pitch;
 					long startMicros = recording.tickToMicros(startTick);
@@ -109,13 +111,13 @@ public final class PlaybackPosition2 {
 					events.add(noteOff);
 				}
 
-				for (MidiControllerEvent cc : data.controlChanges) {
-					long atMicros = recording.tickToMicros(cc.timestamp);
-					byte[] payload = MidiEventEncoder.encode(cc, channel);
+				for (MidiControllerEvent cc : (ArrayList<MidiControllerEvent>) data.controlChanges) {
+					long atMicros = recording.tickToMicros(cc.tick);
+					byte[] payload = Charsets.encodeChannelEvent(cc, channel);
 					events.add(new ByteSlice(payload, 2, di, atMicros));
 				}
 
-				for (NameVersionKey sys : data.sysEx) {
+				for (NameVersionKey sys : (ArrayList<NameVersionKey>) data.sysEx) {
 					long atMicros = recording.tickToMicros(sys.version);
 					events.add(new ByteSlice(null, 2, di, atMicros));
 				}
@@ -162,21 +164,9 @@ public final class PlaybackPosition2 {
 				// notes stop sounding.
 				byte status = (byte) (target | 0xB0);
 				byte[] sustainOff = {status, (byte) 64, (byte) 0};
-				SynthConnection connection = player.synthConnection;
-				if (connection != null && connection.open) {
-					TsfSynth synth = (TsfSynth) connection.engine;
-					if (synth != null) {
-						synth.write(sustainOff);
-					}
-				}
+				player.sendBytes(sustainOff);
 				byte[] allNotesOff = {status, (byte) 0x7B, (byte) 0};
-				SynthConnection connection2 = player.synthConnection;
-				if (connection2 != null && connection2.open) {
-					TsfSynth synth = (TsfSynth) connection2.engine;
-					if (synth != null) {
-						synth.write(allNotesOff);
-					}
-				}
+				player.sendBytes(allNotesOff);
 			}
 		}
 		if (recorder != null) handler.post(new MidiRecorderTask(recorder, 1));

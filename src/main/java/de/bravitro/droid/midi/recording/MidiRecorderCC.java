@@ -42,7 +42,7 @@ import unnamed.ActionPlacement;
 import unnamed.MidiRecorderSeekListener;
 import unnamed.Dismissable;
 import unnamed.ObjectUtil;
-import unnamed.RecorderHost;
+import unnamed.PianoController;
 import unnamed.MidiRecording;
 import unnamed.SmfSongInfo;
 import unnamed.DialogFragmentBase;
@@ -74,7 +74,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	public SeekBar  seekBar;
 	public String         songName;
 	public int            midiInstrument = -1;
-	public RecorderHost host;
+	public PianoController host;
 	public boolean        seeking;
 	public boolean toolbarColor;
 	public ButtonCC recordButton;
@@ -147,7 +147,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	 */
 	public static void newRecording(MidiRecorderCC view, boolean createEntry, MidiRecorderTask onDone) {
 		if (createEntry) {
-			AppModels.addItem(StoreGroup.MIDI_RECORDING, new SmfSongInfo(new MidiRecording()));
+			AppModels.applyStoreItem(StoreGroup.MIDI_RECORDING, new SmfSongInfo(new MidiRecording()));
 		} else {
 			AppModels.getMidiRecording().songName = null;
 			AppModels.getMidiRecording().setCurrentRecording(new MidiRecording());
@@ -568,7 +568,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 				name = activity.getString(2131822484);
 			}
 			File cacheFile = FileUtils.getCacheFile(activity, FileUtils.sanitizeFileNameWithExtension(name + ".mid"));
-			if (cacheFile != null && FileUtils.writeBytes(cacheFile, Charsets.toMidiBytes(rec))) {
+			if (cacheFile != null && FileUtils.writeBytes(cacheFile, Charsets.encodeSequence(rec))) {
 				App.dialogs.shareFile(activity, activity.getString(2131822705), name, null, cacheFile, "audio/midi", null);
 			} else {
 				App.dialogs.showToast(activity, MessageType.Warning, 2131820623);
