@@ -59,7 +59,7 @@ public final class Bass6Tuning extends FontBase {
         return "bassStandard6";
     }
 
-    public Bass6Tuning(AppContext appContext, String fontFile, String fontName) {
+    public Bass6Tuning(Document appContext, String fontFile, String fontName) {
         super(appContext, fontFile, fontName);
     }
 

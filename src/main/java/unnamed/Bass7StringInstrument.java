@@ -8,7 +8,7 @@ public final class Bass7StringInstrument extends FontBase {
     public static final int[] DEFAULT_STRING_TONES = {32, 33, 34, 35, 36, 37, 38, 39, 0, 1, 2, 19, 20, 18};
     public static final Tuning[] TUNINGS = {Tuning.byName("bassStandard7"), Tuning.byName("bassStandard7low"), Tuning.byName("bass7DropG")};
 
-    public Bass7StringInstrument(AppContext context, String instrumentAlias, String instrumentUri) {
+    public Bass7StringInstrument(Document context, String instrumentAlias, String instrumentUri) {
         super(context, instrumentAlias, instrumentUri);
     }
 

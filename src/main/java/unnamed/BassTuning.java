@@ -17,7 +17,7 @@ public final class BassTuning extends FontBase {
             Tuning.byName("bassTornado")
     };
 
-    public BassTuning(AppContext ctx, String prefKey, String accentPref) {
+    public BassTuning(Document ctx, String prefKey, String accentPref) {
         super(ctx, prefKey, accentPref);
     }
 

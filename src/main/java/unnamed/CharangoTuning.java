@@ -95,7 +95,7 @@ public final class CharangoTuning extends FontBase {
         return PRESETS;
     }
 
-    public CharangoTuning(AppContext appContext, String id, String ownerId) {
+    public CharangoTuning(Document appContext, String id, String ownerId) {
         super(appContext, id, ownerId);
     }
 }

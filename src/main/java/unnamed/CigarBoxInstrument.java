@@ -92,7 +92,7 @@ public final class CigarBoxInstrument extends FontBase {
     presets = tunings;
   }
 
-  public CigarBoxInstrument(AppContext context, String name, String label) {
+  public CigarBoxInstrument(Document context, String name, String label) {
     super(context, name, label);
   }
 }

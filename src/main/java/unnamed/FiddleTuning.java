@@ -67,7 +67,7 @@ public final class FiddleTuning extends FontBase {
       return true;
    }
 
-   public FiddleTuning(AppContext appContext, String first, String second) {
+   public FiddleTuning(Document appContext, String first, String second) {
       super(appContext, first, second);
    }
 

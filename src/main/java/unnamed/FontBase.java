@@ -76,7 +76,7 @@ public abstract class FontBase extends SettingsBase {
 	 * The settings name is "inst" plus the same key stored in key, e.g. font "A" with instrument
 	 * "b" gives "instA#b". favorites starts as ";" so every entry is enclosed by semicolons.
 	 */
-	public FontBase(AppContext context, String font, String instrumentKey) {
+	public FontBase(Document context, String font, String instrumentKey) {
 		super("inst" + buildKey(font, instrumentKey), context);
 		key = buildKey(font, instrumentKey);
 		favorites = ";";

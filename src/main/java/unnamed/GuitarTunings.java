@@ -293,7 +293,7 @@ public abstract class GuitarTunings extends FontBase {
    * Passes both names straight to FontBase unchanged; this class keeps no per-instance state of
    * its own.
    */
-  public GuitarTunings(AppContext appContext, String groupName, String name) {
+  public GuitarTunings(Document appContext, String groupName, String name) {
     super(appContext, groupName, name);
   }
 

@@ -85,7 +85,7 @@ public final class LuteInstrument extends FontBase {
      * @param instrumentClass the instrument class name
      * @param name            the instrument name
      */
-    public LuteInstrument(AppContext context, String instrumentClass, String name) {
+    public LuteInstrument(Document context, String instrumentClass, String name) {
         super(context, instrumentClass, name);
     }
 

@@ -42,7 +42,7 @@ public final class NineStringTuning extends FixedSizeRow {
 
 	}
 
-	public NineStringTuning(AppContext a, String s, String fileNameBase) {
+	public NineStringTuning(Document a, String s, String fileNameBase) {
 		super(a, s, fileNameBase);
 	}
 }

@@ -24,7 +24,7 @@ public final class OudNotationStyle extends FontBase {
         42, 1052, 15, 43, 110, 24, 25, 104, 50, 51, 41, 40, 0, 1, 2, 19, 20, 18
     };
 
-    public OudNotationStyle(AppContext ctx, String name, String filename) {
+    public OudNotationStyle(Document ctx, String name, String filename) {
         super(ctx, name, filename);
     }
 

@@ -103,7 +103,7 @@ public final class PipaTuning
    * CONSTRUCTION                                                                                                            *
    ***************************************************************************************************************************/
 
-  public PipaTuning(AppContext theApp, String theHeader, String theLabel)
+  public PipaTuning(Document theApp, String theHeader, String theLabel)
   {
     super(theApp, theHeader, theLabel);
   }

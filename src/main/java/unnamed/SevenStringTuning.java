@@ -88,7 +88,7 @@ public final class SevenStringTuning extends FixedSizeRow
    * CONSTRUCTION                                                                                                            *
    ***************************************************************************************************************************/
 
-  public SevenStringTuning (AppContext appContext, String theKey, String theNamespace)
+  public SevenStringTuning (Document appContext, String theKey, String theNamespace)
   {
     super(appContext, theKey, theNamespace);
   }

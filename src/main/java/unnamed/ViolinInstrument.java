@@ -11,7 +11,7 @@ public final class ViolinInstrument extends FontBase {
      */
     public static final Tuning[] VARIANTS = {Tuning.byName("violin"), Tuning.byName("violinCalico"), Tuning.byName("violinCajun"), Tuning.byName("violinCross"), Tuning.byName("violinD"), Tuning.byName("violinG"), Tuning.byName("violinGeedad"), Tuning.byName("violinHighbass"), Tuning.byName("violinItalian"), Tuning.byName("violinOpenA"), Tuning.byName("violinOpenD"), Tuning.byName("violinOpenG"), Tuning.byName("violinOldTimeyD"), Tuning.byName("violinSawmill"), Tuning.byName("violinSilverLake"), Tuning.byName("violinTenor"), Tuning.byName("violinTenor2")};
 
-    public ViolinInstrument(AppContext context, String str, String str2) {
+    public ViolinInstrument(Document context, String str, String str2) {
         super(context, str, str2);
     }
 

@@ -130,7 +130,7 @@ public final class VviolaTuning
    * CONSTRUCTION                                                                                                            *
    ***************************************************************************************************************************/
 
-  public VviolaTuning( AppContext theApp, String theHeader, String theLabel)
+  public VviolaTuning(Document theApp, String theHeader, String theLabel)
   {
     super(theApp, theHeader, theLabel);
   }
