@@ -136,7 +136,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			return selectedItem;
 
 		if (showWarning) {
-			MessageToast.show(this, getString(2131822079), false, MessageType.Warning);
+			DialogUtil.show(this, getString(2131822079), false, MessageType.Warning);
 		}
 
 		return null;
@@ -207,7 +207,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	public final ArrayList getSelectedItems(boolean isShowWarning) {
 		ArrayList items = listAdapter.getSelectedItems();
 		if (isShowWarning && CollectionUtils2.isEmpty(items)) {
-			MessageToast.show(this, getString(2131822079), false, MessageType.Warning);
+			DialogUtil.show(this, getString(2131822079), false, MessageType.Warning);
 		}
 
 		return items;
@@ -385,10 +385,10 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		}
 		if (select) {
 			// The toast starts with the item count, e.g. 12 followed by the two resource strings.
-			String message = Strings2.build(count,
-				"", " ").append(getString(2131821640)).append(" ").append(getString(2131822665))
+			String message = new StringBuilder().append(count)
+				.append(" ").append(getString(2131821640)).append(" ").append(getString(2131822665))
 				.toString();
-			MessageToast.show(this, message, false, MessageType.Info);
+			DialogUtil.show(this, message, false, MessageType.Info);
 		}
 		listAdapter.notifyDataSetChanged();
 	}
@@ -421,7 +421,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 			// Show the hint
 			hintShown = true;
-			MessageToast.show(this, controller.getHint(), true, MessageType.Info);
+			DialogUtil.show(this, controller.getHint(), true, MessageType.Info);
 		}
 
 		updateEmptyView();
@@ -752,7 +752,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 				SearchResultOptions options = controller.getSearchResultOptions();
 				AppNavigator.showSearchResultOptions(this, options, null);
 			} else {
-				MessageToast.show(this, getString(2131821289), false, MessageType.Warning);
+				DialogUtil.show(this, getString(2131821289), false, MessageType.Warning);
 			}
 			return true;
 		}
