@@ -170,7 +170,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                     }
 
-                    ChordModel model = ccc.getChordModel();
+                    NotificationSettings model = ccc.getChordModel();
                     model.values = names;
                     // Indices are cleared because they referred to the previous values.
                     model.indices = null;

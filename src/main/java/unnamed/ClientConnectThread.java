@@ -69,8 +69,8 @@ public final class ClientConnectThread extends Thread {
                     Log2.get().info("Connecting client with: " + serverDescription);
 
                     ((ClientSession) owner).client = new KryoUpdateConnection(this,
-                                                                             AppModels.getSetListLink().bufferSize,
-                                                                             AppModels.getSetListLink().bufferSize,
+                                                                             AppModels.getSetListLink().sizeLimit,
+                                                                             AppModels.getSetListLink().sizeLimit,
                                                                              new KryoSerializer(),
                                                                              (Map) payload);
 

@@ -56,7 +56,7 @@ public abstract class MidiDeviceSession {
      * Builds a set-list player on port 8271 and stores it as state.
      */
     public MidiDeviceSession() {
-        PlayerBase player = new ChordPlayerModel("Wifi service SetList", "WifiServiceSetList", AppModels.getSetListLink().serviceName);
+        PlayerBase player = new ChordPlayerModel("Wifi service SetList", "WifiServiceSetList", AppModels.getSetListLink().link);
 
         Map properties = player.getProperties();
 

@@ -181,7 +181,7 @@ public final class SetListFollower extends MidiDeviceSession
         this.handle = baseActivity;
         ChordPlayerModel model2 = (ChordPlayerModel) this.state;
         model2.activity = baseActivity;
-        AppModels.getSetListLink().setEnabled(false);
+        AppModels.getSetListLink().setServerMode(false);
         WifiP2pController controller = sessionHandler;
         if (controller == null)
             sessionHandler = new WifiP2pConnectionController(baseActivity, model2);

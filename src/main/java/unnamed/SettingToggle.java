@@ -427,7 +427,7 @@ public final class SettingToggle extends ToggleSetting
                 break;
 
             case 13:
-                final NoteSettings setListLink = AppModels.getSetListLink();
+                final SetListLinkSettings setListLink = AppModels.getSetListLink();
                 setListLink.autoLink = b;
                 setListLink.saveChanges(null);
                 break;

@@ -522,9 +522,9 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
       }
 
       String[] chordNames = fragment.chordsView.getChordNames();
-      ChordModel chordModel = fragment.getChordModel();
-      chordModel.chordNames = chordNames;
-      chordModel.notes = notesActive;
+      NotificationSettings chordModel = fragment.getChordModel();
+      chordModel.values = chordNames;
+      chordModel.indices = notesActive;
       fragment.updateScales();
       fragment.onSetup();
    }
@@ -555,9 +555,9 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
       }
 
       String[] chordNames = fragment.chordsView.getChordNames();
-      ChordModel chordModel = fragment.getChordModel();
-      chordModel.chordNames = chordNames;
-      chordModel.notes = notesActive;
+      NotificationSettings chordModel = fragment.getChordModel();
+      chordModel.values = chordNames;
+      chordModel.indices = notesActive;
       fragment.updateScales();
       fragment.onSetup();
    }

@@ -50,7 +50,7 @@ public final class WifiFollowerController extends FragmentBase {
 	public final int getFollowerState() {
 		SetListFollower follower = SetListFollower.getInstance();
 		if (follower.getConnectionInfo() != null && follower.getConnectionInfo().status.connected) {
-			if (TextUtil.isBlank(AppModels.getSetListLink().albumName))
+			if (TextUtil.isBlank(AppModels.getSetListLink().link))
 				return 1;
 			// creates the status listener on first use
 			getStatusListener();
@@ -115,7 +115,7 @@ public final class WifiFollowerController extends FragmentBase {
 		BaseActivity host = this.host;
 		ActivityLauncher.launch(host, new FollowerRunnable(this,1));
 		if (TextUtil.isBlank(AppModels
-				.getSetListLink().albumName)) {
+				.getSetListLink().link)) {
 			new InstructionDialog(host, 14).showDialog();
 		}
 	}
@@ -137,7 +137,7 @@ public final class WifiFollowerController extends FragmentBase {
 		SetListFollower follower = SetListFollower.getInstance();
 		App.logger.debug("Start setList follower");
 		// The set list link is disabled before the connection opens.
-		AppModels.getSetListLink().setEnabled(false);
+		AppModels.getSetListLink().setServerMode(false);
 		follower.connection.open(new ConnectTask(follower, new FollowerAction(follower, 1)));
 	}
 }

@@ -27,7 +27,7 @@ import unnamed.ArrayUtil;
 import unnamed.ChordAdapter;
 import unnamed.ModeLookup;
 import unnamed.AbstractChordFragment;
-import unnamed.ChordModel;
+import unnamed.NotificationSettings;
 import unnamed.App;
 
 /**
@@ -147,9 +147,9 @@ public class ScaleChordSetCC extends LinearLayout implements Refreshable,
 			for (final AbstractChordFragment scv : chordViewsCopy) {
 				final int[] positionFilter = normalizedTones;
 				final String[] newChords = scv.chordSet.getChordNames();
-				final ChordModel chordModel = scv.getChordModel();
-				chordModel.chordNames = newChords;
-				chordModel.positionFilter = positionFilter;
+				final NotificationSettings chordModel = scv.getChordModel();
+				chordModel.values = newChords;
+				chordModel.indices = positionFilter;
 				scv.updateScales();
 				scv.onSetup();
 			}
