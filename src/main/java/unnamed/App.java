@@ -538,7 +538,7 @@ public abstract class App {
         TimerNotifier notifier = new TimerNotifier();
         notifier.context = context;
         // The values alternate pause and vibrate in ms, starting with a 100 ms delay.
-        notifier.pattern = new long[]{100L, 100L, 300L, 100L, 900L};
+        notifier.vibrationPattern = new long[]{100L, 100L, 300L, 100L, 900L};
         vibrator = notifier;
 
         // Player

@@ -76,7 +76,7 @@ public final class AppModels implements AppLifecycle {
 	public static ExtraSettings extraSettings;
 	public static InTrainerSettings instTransSettings;
 	public static ChordSettings keyIdentSettings;
-	public static ScreenSettings logbookSettings;
+	public static LogbookSettings logbookSettings;
 	public static LyricsPadSettings lyricsPadSettings;
 	public static MetronomeSettings metronomeSettings;
 	public static ScaleViewSettings notepadSettings;
@@ -632,9 +632,9 @@ public final class AppModels implements AppLifecycle {
 		return keyIdentSettings;
 	}
 
-	public static ScreenSettings getLogbook() {
+	public static LogbookSettings getLogbook() {
 		if (logbookSettings == null) {
-			ScreenSettings settings = new ScreenSettings("logbook", AppModels.appContext);
+			LogbookSettings settings = new LogbookSettings("logbook", AppModels.appContext);
 			// The entry set is set before init so it is never null while init runs.
 			settings.entries = new HashSet<>();
 			settings.init();

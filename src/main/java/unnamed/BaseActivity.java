@@ -985,7 +985,7 @@ public abstract class BaseActivity extends AppCompatActivity
             App.logger.debug("RequestCode: REQUEST_CODE_CHOOSE_CHORD");
         } else if (requestCode == 1100) {
             App.logger.debug("RequestCode: REQUEST_CODE_CHOOSE_CHORD");
-        } else if (ActivityUtil.isResultOk(1070, requestCode, resultCode)) {
+        } else if (ActivityHelper.isResultOk(1070, requestCode, resultCode)) {
             // Codes 1070 and 1075 return tree URIs whose grant is persisted so access survives
             // restarts; only the read and write bits that were granted are kept.
             Uri treeUri = data.getData();
@@ -994,7 +994,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 
-        } else if (ActivityUtil.isResultOk(1075, requestCode, resultCode)) {
+        } else if (ActivityHelper.isResultOk(1075, requestCode, resultCode)) {
             Uri treeUri = data.getData();
             // Persist access permissions.
             final int takeFlags = data.getFlags()
@@ -1288,7 +1288,7 @@ public abstract class BaseActivity extends AppCompatActivity
             }
             InfoReceiver receiver = (InfoReceiver) info.state;
             MidiDeviceSession filterInfo = getReceiverInfo();
-            ViewUtils.registerReceiver(this, receiver, new IntentFilter((String) filterInfo.handle), false);
+            ViewUtils.registerReceiverCompat(this, receiver, new IntentFilter((String) filterInfo.handle), false);
         }
         // Format 1 is PixelFormat.RGBA_8888; flag 4096 is WindowManager.LayoutParams.FLAG_DITHER.
         getWindow().setFormat(1);
@@ -1451,7 +1451,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public final void applyLocaleSettings() {
         Locale l = LanguageUtils.getAppLocale();
         locale = l;
-        Log2.locale = l;
+        Logger4.overrideLocale = l;
 
         // The configuration is copied so the shared one is not changed in place.
         Configuration config = new Configuration(getResources().getConfiguration());
@@ -1523,7 +1523,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 } else {
                     SongEditOnlineController current = SongEditOnlineController.current;
                     if (current != null) {
-                        current.scheduleAutoClose();
+                        current.scheduleSync();
                     }
                 }
             }
@@ -1676,7 +1676,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     // The step is marked as shown when it is scheduled, not when it is displayed,
                     // so an activity left within the one second delay will not see it again.
                     AppModels.appModel.putBoolean("showcase#shown#".concat(ShowcaseStep.keyOf(step)), true);
-                    UiScheduler.runDelayed(1000L, this, new DeferredTask(28, holder));
+                    DelayedExecutor.runDelayed(1000L, this, new DeferredTask(28, holder));
                 }
                 InterruptionBudget.claim("showcase");
                 tipAvailable = false;
@@ -1894,7 +1894,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
             if (ti != null) {
                 int sectionId = ti.sectionId;
-                if (CollectionUtils2.containsValue(AppModels.getLogbook().sectionIds, sectionId)) {
+                if (ArrayUtil.contains(AppModels.getLogbook().sectionIds, sectionId)) {
                     String name = null;
                     if (getContentDelegate() != null) {
                         name = getContentDelegate().getCurrentItemName();
@@ -1958,10 +1958,10 @@ public abstract class BaseActivity extends AppCompatActivity
                     StoreGroup storeGroup = getContentDelegate().activity.getStoreGroup();
                     // Unsaved content is flagged per store group so it can be detected after the
                     // activity is killed.
-                    registry.putBoolean(StoreKeys.of(storeGroup, "ContentUnsaved"), true);
+                    registry.putBoolean(StoreItemRepository.storeGroupKey(storeGroup, "ContentUnsaved"), true);
                 }
 
-                App.getCache().onActivityPaused(this);
+                App.getCache().checkAutomaticBackup(this);
             }
 
         } catch (Exception ex) {
@@ -2076,7 +2076,7 @@ public abstract class BaseActivity extends AppCompatActivity
         ItemActionHandler handler = contentDelegate;
         if (handler != null) {
             // Reset on every start so list elements are reloaded.
-            handler.getListCache().cacheElements = null;
+            handler.getListCache().extra = null;
         }
     }
 
@@ -2166,7 +2166,7 @@ public abstract class BaseActivity extends AppCompatActivity
                         Runnable grantedAction = permissionCallback.grantedAction;
                         if (grantedAction != null) {
                             try {
-                                ActivityUtil.runSafely(permissionCallback.activity, grantedAction);
+                                ActivityHelper.runOnUiThreadSafely(permissionCallback.activity, grantedAction);
                             } catch (Exception e) {
                                 App.logger.error(e, "Problems to execute after "
                                         + permissionCallback.permission + " is granted");
@@ -2179,7 +2179,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     BaseActivity activity = permissionCallback.activity;
                     if (deniedAction != null) {
                         try {
-                            ActivityUtil.runSafely(activity, deniedAction);
+                            ActivityHelper.runOnUiThreadSafely(activity, deniedAction);
                             continue;
                         } catch (Exception e2) {
                             App.logger.error(e2, "Problems to execute after " + permission2 + " is not granted");
@@ -2307,7 +2307,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (button != null) {
             button.setClickable(true);
             button.setOnClickListener(this);
-            ViewUtils.setFocusable(button, false);
+            button.setFocusable(false);
             return;
         }
         try {

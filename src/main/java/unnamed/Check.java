@@ -15,7 +15,7 @@ import java.security.InvalidAlgorithmParameterException;
  * Each instance is fixed to one kind at construction, and create parses a different AES key type
  * for each kind value.
  */
-public final class Check implements PrimitiveCreator, CipherFactory, IndexListener, InsetsHandler, Condition {
+public final class Check implements PrimitiveCreator, CipherFactory, IndexListener, InsetsHandler, Condition, BooleanSupplier {
     public final int kind;
 
     public Check(int i) {

@@ -95,9 +95,9 @@ public final class ThrowHelper implements LabelProvider, BooleanSupplier {
 			// Types 10 and 11 report the logbook flag and its inverse, and every other type
 			// reports that MIDI recording is not active.
 			case 10:
-				return AppModels.getLogbook().active;
+				return AppModels.getLogbook().loggingEnabled;
 			case 11:
-				return !AppModels.getLogbook().active;
+				return !AppModels.getLogbook().loggingEnabled;
 			default: {
 				int i = MidiRecorderCC.NONE;
 				return !AppModels.getMidiRecording().getState().isActive();

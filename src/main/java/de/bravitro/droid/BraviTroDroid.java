@@ -685,7 +685,7 @@ public class BraviTroDroid extends BaseActivity {
             return true;
         } else if (exitPending) {
             if (lifecycleHelper != null) {
-                getLifecycleHelper().release();
+                getLifecycleHelper().destroy();
             }
             App.shutdown(this);
             Runtime.getRuntime().exit(0);
@@ -749,7 +749,7 @@ public class BraviTroDroid extends BaseActivity {
         BackupManager errorReporter = App.uncaughtHandler;
         File file = FileUtils.getExternalFilesDirectory();
         if (new File(file, "error").isDirectory() && errorReporter.getCrashInfoFile().exists()) {
-            String errorText = FileUtils.readFile(errorReporter.getCrashInfoFile(), "UTF-8");
+            String errorText = FileUtils.readFileText(errorReporter.getCrashInfoFile(), "UTF-8");
             if (!StringUtils.isNullOrEmpty(errorText)) {
                 ActivityHelper.runOnUiThreadSafely(errorReporter.activity, new ActionRunnable2(27, errorReporter, errorText));
             }
@@ -935,7 +935,7 @@ public class BraviTroDroid extends BaseActivity {
     public final void onDestroy() {
         try {
             if (lifecycleHelper != null) {
-                getLifecycleHelper().release();
+                getLifecycleHelper().destroy();
             }
             if (!isChangingConfigurations()) {
                 App.shutdown(this);
