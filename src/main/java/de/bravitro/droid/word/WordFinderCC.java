@@ -35,7 +35,6 @@ import unnamed.EditActivityCallback;
 import unnamed.EditorActionHandler;
 import unnamed.EditorSettings;
 import unnamed.HtmlBuilder;
-import unnamed.HtmlTextBuilder;
 import unnamed.HtmlUtil;
 import unnamed.LinkMovementHelper;
 import unnamed.LyricsPadSettings;
@@ -139,7 +138,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 		// Before the first search the result is null and the result area stays hidden.
 		boolean resultFound = searchResult != null;
 		if (resultFound) {
-			HtmlBuilder sb = new HtmlTextBuilder(5, (byte) 0);
+			HtmlBuilder sb = new HtmlBuilder(5, (byte) 0);
 			if (searchResult.wordsByKey.isEmpty()) {
 				sb.appendLine(activity.getString(R.string.word_finder_no_rhymes));
 				// The language hint appears once per empty result, not on each refresh of the same
