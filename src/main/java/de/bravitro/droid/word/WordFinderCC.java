@@ -35,7 +35,6 @@ import unnamed.EditActivityCallback;
 import unnamed.EditorActionHandler;
 import unnamed.EditorSettings;
 import unnamed.HtmlBuilder;
-import unnamed.HtmlTextBuilder;
 import unnamed.HtmlUtil;
 import unnamed.LinkMovementHelper;
 import unnamed.LyricsPadSettings;
@@ -139,7 +138,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 		// Before the first search the result is null and the result area stays hidden.
 		boolean resultFound = searchResult != null;
 		if (resultFound) {
-			HtmlBuilder sb = new HtmlTextBuilder(5, (byte) 0);
+			HtmlBuilder sb = new HtmlBuilder(5, (byte) 0);
 			if (searchResult.wordsByKey.isEmpty()) {
 				sb.appendLine(activity.getString(R.string.word_finder_no_rhymes));
 				// The language hint appears once per empty result, not on each refresh of the same
@@ -345,7 +344,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 		resultContainer = findViewById(R.id.rhymeLayout);
 		resultView = (HtmlTextView) findViewById(R.id.rhymeResultView);
 		resultView.setMovementMethod(new ScrollingMovementMethod());
-		LinkMovementHelper.install(resultView).onLinkClickListener = new CallbackAdapter(16, this);
+		LinkMovementHelper.attach(resultView).linkClickListener = new CallbackAdapter(16, this);
 
 		// Handlebar limits scale with the display: with a height of 1200 px, the minimum is 300
 		// and the last value is 400.
