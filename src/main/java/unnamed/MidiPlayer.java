@@ -423,10 +423,10 @@ public final class MidiPlayer {
             		if (data.length >= 1) {
                         int status = data[0] & 0xFF;
                         // The first audible note-on marks the start of the recording
-                        if ((status & 0xF0) == 0x90 && data.length >= 3 && data[2] != 0 && buf.firstNoteTime < 0) {
-                            buf.firstNoteTime = timestamp;
+                        if ((status & 0xF0) == 0x90 && data.length >= 3 && data[2] != 0 && buf.keepAliveDurationNs < 0) {
+                            buf.keepAliveDurationNs = timestamp;
                         }
-                        ((ArrayList) buf.events).add(new TimestampedData(timestamp, data.clone()));
+                        ((ArrayList) buf.connections).add(new TimestampedData(timestamp, data.clone()));
             		}
             	}
             }

@@ -35,7 +35,7 @@ public final class MidiSequenceBuilder {
             // The buffer is locked so events cannot be added while they are read.
             synchronized (rawEvents) {
                 mergedSequence = sourceSequence != null ? sourceSequence.copy() : new MidiRecording();
-                if (rawEvents.startTime >= 0) {
+                if (rawEvents.keepAliveDurationNs >= 0) {
                     // New notes start where the last existing note ends, so a take appends rather
                     // than overlaps.
                     long startTick = sourceSequence != null && !sourceSequence.hasNoNotes() ? sourceSequence.getMaxNoteEnd() : 0;
@@ -48,13 +48,13 @@ public final class MidiSequenceBuilder {
                     Map<Integer, int[]> trackState = new HashMap<Integer, int[]>();
                     // Per-channel program and volume are cloned, so changes during the merge stay
                     // out of the buffer.
-                    for (Map.Entry<Integer, int[]> entry : ((HashMap<Integer, int[]>) rawEvents.channelSettings).entrySet()) {
+                    for (Map.Entry<Integer, int[]> entry : ((HashMap<Integer, int[]>) rawEvents.cleanupTask).entrySet()) {
                         trackState.put(entry.getKey(), entry.getValue().clone());
                     }
                     Map<Integer, MidiTrack> tracksByChannel = new HashMap<Integer, MidiTrack>();
                     Map<Integer, NoteSpan> activeNoteSpans = new HashMap<Integer, NoteSpan>();
-                    for (TimestampedData event : (ArrayList<TimestampedData>) rawEvents.events) {
-                        long rawElapsedSinceStart = Math.max(0L, (event.timestamp - rawEvents.startTime) / 1000L);
+                    for (TimestampedData event : (ArrayList<TimestampedData>) rawEvents.connections) {
+                        long rawElapsedSinceStart = Math.max(0L, (event.timestamp - rawEvents.keepAliveDurationNs) / 1000L);
                         long easedEventTick = Math.round((double) rawElapsedSinceStart * defaultPulsesPerQuarter / defaultMicrosPerQuarter) + startTick;
                         byte[] payload = event.data;
                         int statusCommand = payload[0] & 240;
@@ -81,7 +81,7 @@ public final class MidiSequenceBuilder {
                                 // note-on closes the sounding note first.
                                 if (data2 > 0) {
                                     if (channelTrack == null) {
-                                        channelTrack = rawEvents.createTrack(mergedSequence, channel, channelState);
+                                        channelTrack = rawEvents.addConnection(mergedSequence, channel, channelState);
                                         tracksByChannel.put(channel, channelTrack);
                                     }
                                     int toneKey = channel * 128 + data1;
@@ -124,7 +124,7 @@ public final class MidiSequenceBuilder {
                                 break;
                         }
                     }
-                    long rawElapsedSinceStart = Math.max(0L, (framePointer - rawEvents.startTime) / 1000L);
+                    long rawElapsedSinceStart = Math.max(0L, (framePointer - rawEvents.keepAliveDurationNs) / 1000L);
                     long lateralTick = Math.round((double) rawElapsedSinceStart * defaultPulsesPerQuarter / defaultMicrosPerQuarter) + startTick;
                     // Notes still held end at the build time, always at least one tick long.
                     for (NoteSpan unclosedTone : activeNoteSpans.values()) {

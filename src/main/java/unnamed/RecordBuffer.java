@@ -31,16 +31,15 @@ public final class RecordBuffer {
    */
   public MidiTrack addConnection(MidiRecording recording, int pathSize, int[] interfaceIdx) {
     int count = 0;
-    TaskRunner taskRunner = (TaskRunner)this.address;
+    TrackType taskRunner = (TrackType)this.address;
     MidiTrack track = new MidiTrack(taskRunner, pathSize, interfaceIdx[0]);
-    track.extra = interfaceIdx[1];
+    track.volume = interfaceIdx[1];
     ArrayList tracks = recording.tracks;
     MidiTrack match = null;
     int i;
     for(i = tracks.size() - 1; i >= 0; --i) {
       MidiTrack candidate = (MidiTrack)tracks.get(i);
-      TaskRunner owner = candidate.owner;
-      if(owner == track.owner && candidate.type == track.type && candidate.number == track.number && candidate.variant == track.variant) {
+      if(candidate.type == track.type && candidate.channel == track.channel && candidate.program == track.program) {
         match = (MidiTrack)tracks.get(i);
         return match;
       }
@@ -52,7 +51,7 @@ public final class RecordBuffer {
 
     Iterator iterator = tracks.iterator();
     while(iterator.hasNext()) {
-      if(((MidiTrack)iterator.next()).owner == taskRunner) {
+      if(((MidiTrack)iterator.next()).type == taskRunner) {
         ++count;
       }
     }
@@ -98,7 +97,7 @@ public final class RecordBuffer {
     return calls.size();
   }
 
-  public RecordBuffer(TaskRunner taskRunner, HashMap map) {
+  public RecordBuffer(TrackType taskRunner, HashMap map) {
     this.connections = new ArrayList<>();
     // This constructor uses -1 for the keep-alive, a list instead of a queue, and a copy of the
     // given map.

@@ -308,14 +308,14 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 			Integer note = pitch;
 			// The key state changes only when the highlight set actually changed. Releasing keeps
 			// a key pressed while it is held by touch.
-			if (on ? pianoView.highlightedNotes.add(note) : pianoView.highlightedNotes.remove(note)) {
-				for (Object item : pianoView.keys) {
+			if (on ? pianoView.highlightedTones.add(note) : pianoView.highlightedTones.remove(note)) {
+				for (Object item : pianoView.allKeys) {
 					PianoKey key = (PianoKey) item;
-					if (key.pitch == pitch) {
+					if (key.position == pitch) {
 						if (on) {
-							key.setState(PianoView.PRESSED_STATE);
-						} else if (!key.held) {
-							key.setState(PianoView.RELEASED_STATE);
+							key.setDrawableState(PianoView.STATE_PRESSED);
+						} else if (!key.selected) {
+							key.setDrawableState(PianoView.STATE_NOT_PRESSED);
 						}
 						pianoView.invalidate();
 						break;
@@ -488,7 +488,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 			// firstEventTime is read under the buffer's lock. A negative value means no event
 			// arrived, and the recording is then discarded.
 			synchronized (buffer) {
-				hasEvents = buffer.firstNoteTime >= 0L;
+				hasEvents = buffer.keepAliveDurationNs >= 0L;
 			}
 		}
 		// The current recording is captured before finish(), so it can be pushed as the undo
