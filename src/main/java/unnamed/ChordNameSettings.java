@@ -48,7 +48,7 @@ public final class ChordNameSettings extends SettingsBase {
 
     final String allNotes = getString("cnatns", null);
     // A missing or empty stored string leaves savedNotes unchanged.
-    if(StringHelper.isNotEmpty(allNotes)) {
+    if(StringUtils.isNotEmpty(allNotes)) {
       this.savedNotes = SerializationUtil.parseIntArray(allNotes);
       notifyChanged();
     }

@@ -747,7 +747,7 @@ public final class Tuning implements Serializable
           {
           // check given description
           int[] presetStrings = ArrayUtil.copy(presetTuning.strings);
-          String[] noteNames = NoteNames2.NAMES;
+          String[] noteNames = NoteNames.NAMES;
           String[] presetTuningDescription;
           if (ArrayUtil.isEmpty(presetStrings))
             {
