@@ -32,27 +32,27 @@ public final class ShareListContent extends ShareContent {
             case 4:
                 EarQuiz quizEar = JsonUtil.parseEarQuiz(
                         FileUtils.readFileAsString(file));
-                AppState.getQuizEar().setData(quizEar);
-                AppServices.dialogs.openEarQuiz(activity, true);
+                AppModels.getQuizEar().setData(quizEar);
+                App.dialogs.openEarQuiz(activity, true);
                 break;
             case 5:
                 FretboardQuiz quizFretboard = JsonUtil.parseFretboardQuiz(
                         FileUtils.readFileAsString(file));
-                AppState.getFretboardQuiz().setData(quizFretboard);
-                AppServices.dialogs.openFretboardQuiz(activity, true);
+                AppModels.getFretboardQuiz().setData(quizFretboard);
+                App.dialogs.openFretboardQuiz(activity, true);
                 break;
 
             case 3:
                 DrumMachine drumMachine = JsonUtil.parseDrumMachine(
                         FileUtils.readFileAsString(file));
-                AppState.getDrumMachine().setData(drumMachine);
-                AppServices.dialogs.openDrumMachine(activity, true);
+                AppModels.getDrumMachine().setData(drumMachine);
+                App.dialogs.openDrumMachine(activity, true);
                 break;
 
             case 2:
                 DrumKit drumKit = JsonUtil.parseDrumKit(
                         FileUtils.readFileAsString(file));
-                DrumKitSettings dKit = AppState.getDrumKit();
+                DrumKitSettings dKit = AppModels.getDrumKit();
                 //JSON-data can be null
                 dKit.drumKit = drumKit;
                 // A null parse clears drumKit but keeps the previous name.
@@ -61,14 +61,14 @@ public final class ShareListContent extends ShareContent {
                 }
                 // Called only after both drumKit and name have been assigned.
                 dKit.update(null);
-                AppServices.dialogs.openDrumKit(activity, true);
+                App.dialogs.openDrumKit(activity, true);
                 break;
 
             case 8:
                 Song song = SongPrintExporter.parseSong(
                         FileUtils.readFileAsString(file));
-                AppState.getSongbook().setSong(song);
-                AppServices.dialogs.openSong(activity, true);
+                AppModels.getSongbook().setSong(song);
+                App.dialogs.openSong(activity, true);
                 break;
 
             // Any kind without its own case lands here, not just one value. The break keeps it
@@ -76,15 +76,15 @@ public final class ShareListContent extends ShareContent {
             default:
                 SongWriter songWriter = JsonUtil.parseSongWriter(
                         FileUtils.readFileAsString(file));
-                AppState.getSongWriter().setModel(songWriter);
-                AppServices.dialogs.openSongWriter(activity, true);
+                AppModels.getSongWriter().setModel(songWriter);
+                App.dialogs.openSongWriter(activity, true);
                 break;
 
             case 0:
                 //JSON-data can be null
                 ChordPad chordPad = JsonUtil.parseChordPad(
                         FileUtils.readFileAsString(file));
-                ChordPadSettings chordPadSettings = AppState.getChordPad();
+                ChordPadSettings chordPadSettings = AppModels.getChordPad();
                 chordPadSettings.chordPad = chordPad;
                 // As with the drum kit, a null pad clears chordPad but leaves the old name in
                 // place.
@@ -92,7 +92,7 @@ public final class ShareListContent extends ShareContent {
                     chordPadSettings.name = chordPad.getName();
                 }
                 chordPadSettings.update(null);
-                AppServices.dialogs.openChordPad(activity, true);
+                App.dialogs.openChordPad(activity, true);
                 break;
 
             case 1:
@@ -100,7 +100,7 @@ public final class ShareListContent extends ShareContent {
                         SerializationUtil.parseChordPadModel(FileUtils.readFileAsString(file));
                 // createStoreItem may return null. In that case a fresh item is built around the
                 // parsed chart, so item is never null below.
-                ChordProgressionStoreItem item = (ChordProgressionStoreItem) AppState.createStoreItem(StoreGroup.CHORD_PROGRESSION);
+                ChordProgressionStoreItem item = (ChordProgressionStoreItem) AppModels.createStoreItem(StoreGroup.CHORD_PROGRESSION);
                 if (item != null) {
                     item.setChordProgression(chordProg);
                 } else {
@@ -109,15 +109,15 @@ public final class ShareListContent extends ShareContent {
                 // The stored name comes from the constructor's fileName, not from the file that
                 // was read.
                 item.fileName = fileName;
-                AppState.applyStoreItemToGroup(StoreGroup.CHORD_PROGRESSION, item);
-                AppServices.dialogs.openChordProgressionWith(activity, true, null);
+                AppModels.applyStoreItemToGroup(StoreGroup.CHORD_PROGRESSION, item);
+                App.dialogs.openChordProgressionWith(activity, true, null);
                 break;
 
             case 7:
                 PracticeModel practiceModel =
                         SerializationUtil.parsePracticeModel(FileUtils.readFileAsString(file));
-                AppState.getPractice().setModel(practiceModel);
-                AppServices.dialogs.openPractice(activity, true);
+                AppModels.getPractice().setModel(practiceModel);
+                App.dialogs.openPractice(activity, true);
                 break;
 
             case 6:
@@ -127,10 +127,10 @@ public final class ShareListContent extends ShareContent {
                 if (lyricsPad != null) {
                     // An unreadable lyrics file is only logged. The current pad is kept and no
                     // dialog opens.
-                    AppState.getLyricsPad().setData(lyricsPad);
-                    AppServices.dialogs.openLyricsPad(activity, true);
+                    AppModels.getLyricsPad().setData(lyricsPad);
+                    App.dialogs.openLyricsPad(activity, true);
                 } else {
-                    AppServices.logger.error("Could not read LyricsPad from file: " + file);
+                    App.logger.error("Could not read LyricsPad from file: " + file);
                 }
                 break;
         }
@@ -145,14 +145,14 @@ public final class ShareListContent extends ShareContent {
                     File renamedFile = new File(file.getParent(), fileName);
                     //Check if it succeeded
                     if (!file.renameTo(renamedFile)) {
-                        AppServices.logger.error("Can't rename earQuiz file: " + file);
+                        App.logger.error("Can't rename earQuiz file: " + file);
                     } else {
                         // From here on the renamed file is the one imported.
                         file = renamedFile;
                     }
                 }
-                AppServices.dialogs.openEarQuiz(activity, true);
-                AppServices.dialogs.importStoreItem(activity, StoreGroup.QUIZ_EAR, file);
+                App.dialogs.openEarQuiz(activity, true);
+                App.dialogs.importStoreItem(activity, StoreGroup.QUIZ_EAR, file);
                 break;
             case 5:
                 if (InputActionKind.quizfretboard == actionKind) {
@@ -160,13 +160,13 @@ public final class ShareListContent extends ShareContent {
                     File renamedFile = new File(file.getParent(), fileName);
                     //Check if it succeeded
                     if (!file.renameTo(renamedFile)) {
-                        AppServices.logger.error("Can't rename fretboardQuiz file: " + file);
+                        App.logger.error("Can't rename fretboardQuiz file: " + file);
                     } else {
                         file = renamedFile;
                     }
                 }
-                AppServices.dialogs.openFretboardQuiz(activity, true);
-                AppServices.dialogs.importStoreItem(activity, StoreGroup.QUIZ_FRETBOARD, file);
+                App.dialogs.openFretboardQuiz(activity, true);
+                App.dialogs.importStoreItem(activity, StoreGroup.QUIZ_FRETBOARD, file);
                 break;
             case 3:
                 if (InputActionKind.drummachine == actionKind) {
@@ -174,13 +174,13 @@ public final class ShareListContent extends ShareContent {
                     File renamedFile = new File(file.getParent(), fileName);
                     //Check if it succeeded
                     if (!file.renameTo(renamedFile)) {
-                        AppServices.logger.error("Can't rename drumMachine file: " + file);
+                        App.logger.error("Can't rename drumMachine file: " + file);
                     } else {
                         file = renamedFile;
                     }
                 }
-                AppServices.dialogs.openDrumMachine(activity, true);
-                AppServices.dialogs.importStoreItem(activity, StoreGroup.DRUM_MACHINE, file);
+                App.dialogs.openDrumMachine(activity, true);
+                App.dialogs.importStoreItem(activity, StoreGroup.DRUM_MACHINE, file);
                 break;
             case 2:
                 if (InputActionKind.drumkit == actionKind) {
@@ -188,13 +188,13 @@ public final class ShareListContent extends ShareContent {
                     File renamedFile = new File(file.getParent(), fileName);
                     //Check if it succeeded
                     if (!file.renameTo(renamedFile)) {
-                        AppServices.logger.error("Can't rename drumKit file: " + file);
+                        App.logger.error("Can't rename drumKit file: " + file);
                     } else {
                         file = renamedFile;
                     }
                 }
-                AppServices.dialogs.openDrumKit(activity, true);
-                AppServices.dialogs.importStoreItem(activity, StoreGroup.DRUM_KIT, file);
+                App.dialogs.openDrumKit(activity, true);
+                App.dialogs.importStoreItem(activity, StoreGroup.DRUM_KIT, file);
                 break;
             case 8:
                 // Songs work differently from the other kinds. A single song is imported only if
@@ -202,18 +202,18 @@ public final class ShareListContent extends ShareContent {
                 // under "zipFilePath", and its dialog opens with false. Any other actionKind
                 // imports nothing.
                 if (InputActionKind.song == actionKind) {
-                    AppServices.dialogs.openSong(activity, true);
+                    App.dialogs.openSong(activity, true);
                     //Rename the file to fileName
                     File renamedFile = new File(file.getParent(), fileName);
                     //Check if it succeeded
                     if (!file.renameTo(renamedFile)) {
-                        AppServices.logger.error("Can't rename song file");
+                        App.logger.error("Can't rename song file");
                     } else {
-                        AppServices.dialogs.importSongFromDevice(activity, renamedFile, "filePath");
+                        App.dialogs.importSongFromDevice(activity, renamedFile, "filePath");
                     }
                 } else if (InputActionKind.songlist == actionKind) {
-                    AppServices.dialogs.openSong(activity, false);
-                    AppServices.dialogs.importSongFromDevice(activity, file, "zipFilePath");
+                    App.dialogs.openSong(activity, false);
+                    App.dialogs.importSongFromDevice(activity, file, "zipFilePath");
                 }
                 break;
             // Any kind without its own case lands here. For any other actionKind, the file is
@@ -224,13 +224,13 @@ public final class ShareListContent extends ShareContent {
                     File renamedFile = new File(file.getParent(), fileName);
                     //Check if it succeeded
                     if (!file.renameTo(renamedFile)) {
-                        AppServices.logger.error("Can't rename SongWriter file: " + file);
+                        App.logger.error("Can't rename SongWriter file: " + file);
                     } else {
                         file = renamedFile;
                     }
                 }
-                AppServices.dialogs.openSongWriter(activity, true);
-                AppServices.dialogs.importStoreItem(activity, StoreGroup.SONG_WRITER, file);
+                App.dialogs.openSongWriter(activity, true);
+                App.dialogs.importStoreItem(activity, StoreGroup.SONG_WRITER, file);
                 break;
             case 1:
                 if (InputActionKind.chordprogression == actionKind) {
@@ -238,13 +238,13 @@ public final class ShareListContent extends ShareContent {
                     File renamedFile = new File(file.getParent(), fileName);
                     //Check if it succeeded
                     if (!file.renameTo(renamedFile)) {
-                        AppServices.logger.error("Can't rename chordProgression file: " + file);
+                        App.logger.error("Can't rename chordProgression file: " + file);
                     } else {
                         file = renamedFile;
                     }
                 }
-                AppServices.dialogs.openChordProgressionWith(activity, true, null);
-                AppServices.dialogs.importStoreItem(activity, StoreGroup.CHORD_PROGRESSION, file);
+                App.dialogs.openChordProgressionWith(activity, true, null);
+                App.dialogs.importStoreItem(activity, StoreGroup.CHORD_PROGRESSION, file);
                 break;
             case 0:
                 if (InputActionKind.chordpad == actionKind) {
@@ -252,13 +252,13 @@ public final class ShareListContent extends ShareContent {
                     File renamedFile = new File(file.getParent(), fileName);
                     //Check if it succeeded
                     if (!file.renameTo(renamedFile)) {
-                        AppServices.logger.error("Can't rename chordPad file: " + file);
+                        App.logger.error("Can't rename chordPad file: " + file);
                     } else {
                         file = renamedFile;
                     }
                 }
-                AppServices.dialogs.openChordPad(activity, true);
-                AppServices.dialogs.importStoreItem(activity, StoreGroup.CHORD_PAD, file);
+                App.dialogs.openChordPad(activity, true);
+                App.dialogs.importStoreItem(activity, StoreGroup.CHORD_PAD, file);
                 break;
             case 7:
                 if (InputActionKind.practice == actionKind) {
@@ -266,13 +266,13 @@ public final class ShareListContent extends ShareContent {
                     File renamedFile = new File(file.getParent(), fileName);
                     //Check if it succeeded
                     if (!file.renameTo(renamedFile)) {
-                        AppServices.logger.error("Can't rename practice file: " + file);
+                        App.logger.error("Can't rename practice file: " + file);
                     } else {
                         file = renamedFile;
                     }
                 }
-                AppServices.dialogs.openPractice(activity, true);
-                AppServices.dialogs.importStoreItem(activity, StoreGroup.PRACTICE, file);
+                App.dialogs.openPractice(activity, true);
+                App.dialogs.importStoreItem(activity, StoreGroup.PRACTICE, file);
                 break;
             case 6:
                 if (InputActionKind.lyricspad == actionKind) {
@@ -280,13 +280,13 @@ public final class ShareListContent extends ShareContent {
                     File renamedFile = new File(file.getParent(), fileName);
                     //Check if it succeeded
                     if (!file.renameTo(renamedFile)) {
-                        AppServices.logger.error("Can't rename LyricsPad file: " + file);
+                        App.logger.error("Can't rename LyricsPad file: " + file);
                     } else {
                         file = renamedFile;
                     }
                 }
-                AppServices.dialogs.openLyricsPad(activity, true);
-                AppServices.dialogs.importStoreItem(activity, StoreGroup.LYRICS_PAD, file);
+                App.dialogs.openLyricsPad(activity, true);
+                App.dialogs.importStoreItem(activity, StoreGroup.LYRICS_PAD, file);
                 break;
         }
     }
