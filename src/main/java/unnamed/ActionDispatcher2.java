@@ -304,7 +304,7 @@ public final class ActionDispatcher2
             default: {
                 PatternPreferences settings = AppModels.getPattern();
                 settings.getPattern().setLowerTreble(isChecked);
-                settings.commit(null);
+                settings.persist(null);
                 PatternActivity that = (PatternActivity) target;
                 that.storeItemNameView.update();
                 that.updatePickingPatternView();

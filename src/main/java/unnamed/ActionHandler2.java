@@ -295,7 +295,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 AppModels.getNotepad().store(notepadActivity.notepad);
                 return;
             case 6:
-                AppModels.getPattern().name = name;
+                AppModels.getPattern().itemName = name;
                 AppModels.getPattern().getCurrent().setName(name);
                 return;
             case 7:

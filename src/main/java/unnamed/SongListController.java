@@ -965,7 +965,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		// Only mode 1 persists the filter, and other non-zero modes skip this.
 		if(mode != 1) return;
 
-		final PatternPreferences prefs = AppModels.getPatternPreferences();
+		final PatternPreferences prefs = AppModels.getPattern();
 		prefs.gripId = ((FilterState) filterState).gripId;
 		prefs.persist(null);
 		prefs.gripName = ((FilterState) filterState).gripName;
@@ -985,7 +985,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		
 		App.dialogs.hideKeyboard(host, (EditText) actionView);
 
-		final PatternPreferences prefs = AppModels.getPatternPreferences();
+		final PatternPreferences prefs = AppModels.getPattern();
 		((FilterState) filterState).gripId = prefs.gripId;
 		// A grip id of -1 stored in preferences means no grip filter.
 		if(((FilterState) filterState).gripId != null && ((FilterState) filterState).gripId.intValue() == -1) {
@@ -1013,7 +1013,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		// The list is filled before looking up the stored pattern, because indexOf needs the new
 		// items.
 		refreshAdapterSelection();
-		final PatternName value2 = prefs.getPattern().getPickingPatternNameInternal();
+		final PatternType value2 = prefs.getPattern().getPickingPatternNameInternal();
 		final PickingPattern pattern = PickingPatternsCatalog.getInstance().findPattern(value2);
 		final PickingPatternAdapter patternAdapter = (PickingPatternAdapter) adapter;
 		int cursor = -1;
