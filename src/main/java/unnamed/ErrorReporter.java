@@ -48,6 +48,11 @@ public final class ErrorReporter {
         throw new IllegalStateException(message);
     }
 
+    /** The exception for a write to a value that cannot change. */
+    public static UnsupportedOperationException immutableError(Object target) {
+        return new UnsupportedOperationException("Cannot set a value of an immutable " + target);
+    }
+
     public static void throwSecurityWithMessage(Object key, String message) {
         throw new SecurityException(message + key);
     }

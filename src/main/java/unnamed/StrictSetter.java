@@ -5,7 +5,7 @@ public final class StrictSetter implements ValueSetter {
 
    @Override
    public void set(Object target, Object value) {
-      throw CommonUtil.immutableError(target);
+      throw ErrorReporter.immutableError(target);
    }
 
    static {
