@@ -321,8 +321,8 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 SettingsStore appModel = AppModels.appModel;
                 appModel.contentDirectoryInfoShown = true;
                 appModel.save(null);
-                String message = App.getStringWithPlaceholder(2131820753, App.getCache().getDirectory().getAbsolutePath());
-                DialogUtil.show(activity, message, false, ToastType.Info);
+                String message = App.getStringWithPlaceholder(2131820753, App.getCache().getBackupFolder().getAbsolutePath());
+                DialogUtil.show(activity, message, false, MessageType.Info);
                 return true;
             }
             // These ids are handled outside this controller, so they are reported as unhandled.
@@ -408,9 +408,9 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 // Without the CHORD_PIANO purchase, the stored mode is reset to 0 before opening
                 // so a paid mode cannot remain selected.
                 if (!App.playerService.hasFeature(ProFeature.CHORD_PIANO)) {
-                    ChordPianoSettings chordPianoSettings = AppModels.getChordPianoSettings();
-                    chordPianoSettings.mode = 0;
-                    chordPianoSettings.save(null);
+                    ChordNameSettings chordPianoSettings = AppModels.getChordName();
+                    chordPianoSettings.layoutMode = 0;
+                    chordPianoSettings.save();
                 }
                 AppNavigator.startActivitySafely(activity, ChordNameActivity.class, null);
                 return true;
@@ -631,7 +631,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             case 2131297624:
                 // When MIDI is not supported, the command is only logged but still reported as
                 // handled.
-                if (MidiUtil.isSupported(activity)) {
+                if (MidiDeviceNames.isSupported(activity)) {
                     AppNavigator.startActivitySafely(activity, MidiTestActivity.class, null);
                     return true;
                 }
@@ -695,7 +695,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131297851:
-                DialogUtil.show(activity, "Not available in this version", false, ToastType.Error);
+                DialogUtil.show(activity, "Not available in this version", false, MessageType.Error);
                 return true;
             case 2131297870:
                 AppNavigator.openPractice(activity, false);
@@ -764,7 +764,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
 
                     if (files.isEmpty()) {
                         Context context = App.dialogs.activity;
-                        DialogUtil.show(context, context.getString(2131822671), false, ToastType.Info);
+                        DialogUtil.show(context, context.getString(2131822671), false, MessageType.Info);
                     } else {
                         // Make zip
                         File file = new File(activity.getCacheDir(), "app_error_log.zip");
@@ -831,9 +831,9 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                     AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 12));
                     return true;
                 }
-                ChordPianoSettings chordPianoSettings = AppModels.getChordPianoSettings();
-                chordPianoSettings.mode = 0;
-                chordPianoSettings.save(null);
+                ChordNameSettings chordPianoSettings = AppModels.getChordName();
+                chordPianoSettings.layoutMode = 0;
+                chordPianoSettings.save();
                 AppNavigator.showShopDialog(activity, ProFeature.CHORD_PIANO);
                 return true;
             }
@@ -977,7 +977,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                     new QuestionDialog(activity, accountAction, true, title, message, 2131231246, new int[]{4}).show();
                     return true;
                 }
-                DialogUtil.show(activity, activity.getString(2131821919), false, ToastType.Info);
+                DialogUtil.show(activity, activity.getString(2131821919), false, MessageType.Info);
                 return true;
             }
             case 2131298178: {
@@ -1102,7 +1102,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             case 2131298482:
                 // dispatch to content delegate
                 if (activity.getContentDelegate() != null) {
-                    activity.getContentDelegate().handleCommand(resId);
+                    activity.getContentDelegate().onMenuAction(resId);
                     return true;
                 }
                 break;
@@ -1656,24 +1656,24 @@ public final class NavigationController implements Refreshable2, PositionFilter 
         // and turned back on only after they are shown again, so content does not jump between the
         // two steps.
         if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM && fullscreen) {
-            WindowUtils.setFitsSystemWindows(activity.getWindow(), false);
+            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
         }
 
-        SystemBarsController controller = ViewInsets.getController(activity.getWindow().getDecorView());
+        androidx.core.view.WindowInsetsControllerCompat controller = androidx.core.view.WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView());
 
         if (controller != null) {
-            SystemBarsControllerImpl impl = controller.impl;
+            androidx.core.view.WindowInsetsControllerCompat impl = controller;
             if (fullscreen) {
-                impl.hideSystemBars();
+                impl.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
                 // Transient behaviour lets a swipe reveal the hidden system bars for a moment
                 // without leaving fullscreen.
-                impl.setTransientBehavior();
+                impl.setSystemBarsBehavior(androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             } else {
                 impl.show(519);
             }
         }
         if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM && !fullscreen) {
-            WindowUtils.setFitsSystemWindows(activity.getWindow(), true);
+            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), true);
         }
 
         // The header depends on bottomBarLayout, so its visibility must be set before updateHeader

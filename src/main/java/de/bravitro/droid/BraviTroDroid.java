@@ -564,8 +564,8 @@ public class BraviTroDroid extends BaseActivity {
             case "de.bravitro.droid.chord.name.action.MAIN":
                 if (!App.playerService.hasFeature(ProFeature.CHORD_PIANO)) {
                     ChordNameSettings chordNameSettings = AppModels.getChordName();
-                    chordNameSettings.inputMode = 0;
-                    chordNameSettings.save(null);
+                    chordNameSettings.layoutMode = 0;
+                    chordNameSettings.save();
                 }
                 AppNavigator.startActivitySafely(this, ChordNameActivity.class, null);
                 return;
