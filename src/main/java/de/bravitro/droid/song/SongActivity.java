@@ -123,7 +123,7 @@ import unnamed.ScrollerRunnable;
 import unnamed.SongbookSettings;
 import unnamed.Song;
 import unnamed.SongActionHelper;
-import unnamed.SongCallback;
+import unnamed.ActivityHolder;
 import unnamed.SongChordActions;
 import unnamed.SongActionHandler;
 import unnamed.SongDeviceController;
@@ -141,7 +141,7 @@ import unnamed.SongHeader;
 import unnamed.SongKeyEventHandler;
 import unnamed.SongLine;
 import unnamed.SongMenuCallback;
-import unnamed.SongOptionState;
+import unnamed.SongSettingToggle;
 import unnamed.SongOptionsDialog;
 import unnamed.PlaybackController;
 import unnamed.SongPrinter;
@@ -195,22 +195,22 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public PropertySource propertySource;
     public SongSelectionState loadNormalState;
     public SongSelectionState loadUrlState;
-    public SongOptionState    settingsState;
-    public SongOptionState    chordStrumState;
-    public SongOptionState    chordEditState;
+    public SongSettingToggle    settingsState;
+    public SongSettingToggle    chordStrumState;
+    public SongSettingToggle    chordEditState;
     public SongValueState     headerState;
-    public SongOptionState    chordTableState;
-    public SongOptionState    scrollBarState;
-    public SongOptionState    scrollUpState;
-    public SongOptionState    volumeViewState;
-    public SongOptionState    lyricsState;
-    public SongOptionState    chordDiagramState;
-    public SongOptionState    scrollDownState;
-    public SongOptionState    tablatureState;
-    public SongOptionState    annotationState;
-    public SongOptionState    commentState;
-    public SongOptionState    tonesTableState;
-    public SongOptionState    equalizerState;
+    public SongSettingToggle    chordTableState;
+    public SongSettingToggle    scrollBarState;
+    public SongSettingToggle    scrollUpState;
+    public SongSettingToggle    volumeViewState;
+    public SongSettingToggle    lyricsState;
+    public SongSettingToggle    chordDiagramState;
+    public SongSettingToggle    scrollDownState;
+    public SongSettingToggle    tablatureState;
+    public SongSettingToggle    annotationState;
+    public SongSettingToggle    commentState;
+    public SongSettingToggle    tonesTableState;
+    public SongSettingToggle    equalizerState;
     public HashSet            pausedFavorites;
     public SongChordActions   chordActions;
     public SongHeader         header;
@@ -464,10 +464,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      */
     public final void playSelectedChord() {
         if (App.chordSettings.soundOnTap) {
-            boolean chordSequenceMode = AppModels.getSongbook().chordSequenceMode;
+            boolean chordSequenceMode = AppModels.getSongbook().playerPiano;
             SongHeader songHeader = header;
             if (chordSequenceMode) {
-                boolean sequenceMode = AppModels.getSongbook().chordSequenceMode;
+                boolean sequenceMode = AppModels.getSongbook().playerPiano;
                 ChordVoicing chord = null;
                 if (sequenceMode) {
                     ChordSelection selection = songHeader.chordList;
@@ -874,7 +874,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131297042:
                 {
                     DrumPatternChooser chooser = new DrumPatternChooser(this);
-                    chooser.choose(song.getDrumPatternName(), new SongCallback(this, 22));
+                    chooser.choose(song.getDrumPatternName(), new ActivityHolder(this, 22));
                     return true;
                 }
             case 2131297043:
@@ -980,11 +980,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131297955:
                 {
-                    boolean chordSequenceMode = AppModels.getSongbook().chordSequenceMode;
+                    boolean chordSequenceMode = AppModels.getSongbook().playerPiano;
                     SongHeader songHeader = header;
                     if (chordSequenceMode) {
                         ChordVoicing chord;
-                        if (AppModels.getSongbook().chordSequenceMode) {
+                        if (AppModels.getSongbook().playerPiano) {
                             ChordSelection selection = songHeader.chordList;
                             ArrayList chords = selection.chords;
                             if (CollectionUtil.isValidIndex(selection.selectedIndex, chords)) {
@@ -1073,12 +1073,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     AppContext.getInstrument().selection = "no selection";
                     ToneSelectionDialog toneDialog = new ToneSelectionDialog(this, 0);
                     toneDialog.titleId = 2131823383;
-                    toneDialog.listener = new SongCallback(this, 24);
+                    toneDialog.listener = new ActivityHolder(this, 24);
                     AppNavigator.showDialog(this, toneDialog, null);
                     return true;
                 }
             case 2131298160:
-                App.dialogs.showCloudDialog(this, getCurrentSong().tuning, new SongCallback(this, 23));
+                App.dialogs.showCloudDialog(this, getCurrentSong().tuning, new ActivityHolder(this, 23));
                 return true;
             case 2131298210:
                 {
@@ -1671,7 +1671,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         songPlayers.audioPlayer = audioPlayer;
         playbackController = songPlayers;
 
-        SongCallback mainPlayerPositionChangeListener = new SongCallback(this, 18);
+        ActivityHolder mainPlayerPositionChangeListener = new ActivityHolder(this, 18);
 
         audioPlayerController.setPlayerPositionChangeListener(mainPlayerPositionChangeListener);
         spotifyPlayerController.setPlayerPositionChangeListener(mainPlayerPositionChangeListener);
@@ -1705,8 +1705,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         songScroller.scrollView = controller.webView;
         scroller = songScroller;
 
-        songScroller.onStartListener = new SongCallback(this, 19);
-        songScroller.onStopListener = new SongCallback(this, 20);
+        songScroller.onStartListener = new ActivityHolder(this, 19);
+        songScroller.onStopListener = new ActivityHolder(this, 20);
 
         controller.scroller = songScroller;
 
@@ -1717,9 +1717,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         }
 
         sessionBar = new SongSessionBar(this,
-                new SongCallback(this, 21));
+                new ActivityHolder(this, 21));
         syncBar = new SongSyncBar(this,
-                new SongCallback(this, 21));
+                new ActivityHolder(this, 21));
 
         songBottomBar = new SongControlsOverlay(this);
 
@@ -1757,8 +1757,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         Integer searchText = 2131820886;
         Integer openIcon = 2131231115;
         Integer openText = 2131820628;
-        MenuCondition chordsCondition = new MenuCondition(1, new SongCallback(this, 0));
-        MenuCondition editCondition = new MenuCondition(1, new SongCallback(this, 2));
+        MenuCondition chordsCondition = new MenuCondition(1, new ActivityHolder(this, 0));
+        MenuCondition editCondition = new MenuCondition(1, new ActivityHolder(this, 2));
         ActivityHelper.addDefaultMenu(this, menu);
         Integer navigationText = 2131821141;
         Integer navigationIcon = 2131231239;
@@ -1770,7 +1770,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         Integer encodingText = 2131821290;
         Integer encodingIcon = 2131231356;
         ActionPlacement hidden = ActionPlacement.HIDDEN;
-        menu.addItem(2131297111, encodingText, encodingIcon, hidden, null).setEnabledCondition(new SongCallback(this, 10));
+        menu.addItem(2131297111, encodingText, encodingIcon, hidden, null).setEnabledCondition(new ActivityHolder(this, 10));
         Integer editIcon;
         MenuItemInfo editGroup = new MenuItemInfo(2131297081, Integer.valueOf(2131821257), editIcon = Integer.valueOf(2131231183), hidden);
         menu.addGroup(editGroup);
@@ -1783,17 +1783,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         MenuItemInfo syncGroup = new MenuItemInfo(2131298648, syncText = Integer.valueOf(2131823362), syncIcon = Integer.valueOf(2131231358),
                 hidden);
         editGroup.addGroup(syncGroup);
-        syncGroup.setEnabledCondition(new SongCallback(this, 11));
+        syncGroup.setEnabledCondition(new ActivityHolder(this, 11));
         syncGroup.addChild(2131298645, syncText, syncIcon).pin();
         MenuItemInfo transposeEntry = syncGroup.addChild(2131298647, 2131821658, 2131231296);
-        transposeEntry.setEnabledCondition(new SongCallback(this, 12));
+        transposeEntry.setEnabledCondition(new ActivityHolder(this, 12));
         transposeEntry.pin();
-        editGroup.addChild(2131298645, syncText, syncIcon).setEnabledCondition(new SongCallback(this, 13));
+        editGroup.addChild(2131298645, syncText, syncIcon).setEnabledCondition(new ActivityHolder(this, 13));
         editGroup.addChild(2131296741, 2131822825, 2131231316).pin();
         Integer confirmText = 2131823406;
         Integer searchIcon = 2131231295;
         MenuItemInfo confirmEntry = editGroup.addChild(2131298686, confirmText, searchIcon);
-        confirmEntry.setEnabledCondition(new SongCallback(this, 14));
+        confirmEntry.setEnabledCondition(new ActivityHolder(this, 14));
         confirmEntry.pin();
         MenuCondition instrumentCondition = new MenuCondition(1, new MenuHook(this));
         if (App.instrumentManager.getKeys().length > 1) {
@@ -1801,7 +1801,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             toneEntry.setVisibleCondition(instrumentCondition);
             toneEntry.pin();
         }
-        MenuCondition capoCondition = new MenuCondition(1, new SongCallback(this, 15));
+        MenuCondition capoCondition = new MenuCondition(1, new ActivityHolder(this, 15));
         MenuItemInfo capoGroup = new MenuItemInfo(2131296683, Integer.valueOf(2131820899), Integer.valueOf(2131231208), hidden);
         capoGroup.setVisibleCondition(instrumentCondition);
         MenuUtil.addCondition(capoGroup, capoCondition);
@@ -1814,23 +1814,23 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         scaleGroup.addChild(2131298276, 2131822899, 2131231322).pin();
         MenuItemInfo playerGroup = new MenuItemInfo(2131297859, Integer.valueOf(2131822270), playerIcon, hidden);
         menu.addGroup(playerGroup);
-        playerGroup.addChild(2131297311, 2131821524, 2131231212).setEnabledCondition(new SongCallback(this, 17));
+        playerGroup.addChild(2131297311, 2131821524, 2131231212).setEnabledCondition(new ActivityHolder(this, 17));
         playerGroup.addChild(2131298093, 2131822657, playerSettingsIcon);
         MenuItemInfo audioGroup = new MenuItemInfo(2131296528, Integer.valueOf(2131820741), audioIcon, hidden);
         MenuItemInfo audioEntry = audioGroup.addChild(2131298092, 2131822733, 2131231134);
         audioEntry.checkedState = new PlayerMenuState(this, 2131298092, PlayerType.Audio);
         audioEntry.pin();
-        audioGroup.addChild(2131296523, openText, openIcon).setEnabledCondition(new SongCallback(this, 9));
-        audioGroup.addChild(2131296524, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 16));
-        audioGroup.addChild(2131296525, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 25));
+        audioGroup.addChild(2131296523, openText, openIcon).setEnabledCondition(new ActivityHolder(this, 9));
+        audioGroup.addChild(2131296524, searchText, searchIcon).setEnabledCondition(new ActivityHolder(this, 16));
+        audioGroup.addChild(2131296525, addPropertyText, addPropertyIcon).setEnabledCondition(new ActivityHolder(this, 25));
         playerGroup.addGroup(audioGroup);
         MenuItemInfo drumGroup = new MenuItemInfo(2131297031, Integer.valueOf(2131821219), drumIcon, hidden);
         MenuItemInfo drumEntry = drumGroup.addChild(2131298095, 2131822746, drumIcon);
         drumEntry.checkedState = new PlayerMenuState(this, 2131298095, PlayerType.DrumMachine);
         drumEntry.pin();
-        drumGroup.addChild(2131297041, openText, openIcon).setEnabledCondition(new SongCallback(this, 26));
-        drumGroup.addChild(2131297042, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 27));
-        drumGroup.addChild(2131297043, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 28));
+        drumGroup.addChild(2131297041, openText, openIcon).setEnabledCondition(new ActivityHolder(this, 26));
+        drumGroup.addChild(2131297042, searchText, searchIcon).setEnabledCondition(new ActivityHolder(this, 27));
+        drumGroup.addChild(2131297043, addPropertyText, addPropertyIcon).setEnabledCondition(new ActivityHolder(this, 28));
         playerGroup.addGroup(drumGroup);
         MenuItemInfo metronomeEntry = playerGroup.addChild(2131298097, 2131822771, 2131231242);
         metronomeEntry.checkedState = new PlayerMenuState(this, 2131298097, PlayerType.Metronome);
@@ -1839,7 +1839,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         MenuItemInfo spotifyEntry = spotifyGroup.addChild(2131298102, 2131822796, spotifyIcon);
         spotifyEntry.checkedState = new PlayerMenuState(this, 2131298102, PlayerType.Spotify);
         spotifyEntry.pin();
-        spotifyGroup.addChild(2131298322, openText, openIcon).setEnabledCondition(new SongCallback(this, 29));
+        spotifyGroup.addChild(2131298322, openText, openIcon).setEnabledCondition(new ActivityHolder(this, 29));
         spotifyGroup.addChild(2131298323, searchText, searchIcon).setEnabledCondition(new SongMenuCallback(this, 0));
         spotifyGroup.addChild(2131298324, addPropertyText, addPropertyIcon).setEnabledCondition(new SongMenuCallback(this, 1));
         playerGroup.addGroup(spotifyGroup);
@@ -1847,17 +1847,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         MenuItemInfo videoEntry = videoGroup.addChild(2131298103, 2131822813, videoIcon);
         videoEntry.checkedState = new PlayerMenuState(this, 2131298103, PlayerType.Video);
         videoEntry.pin();
-        videoGroup.addChild(2131298706, openText, openIcon).setEnabledCondition(new SongCallback(this, 1));
-        videoGroup.addChild(2131298707, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 3));
-        videoGroup.addChild(2131298708, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 4));
+        videoGroup.addChild(2131298706, openText, openIcon).setEnabledCondition(new ActivityHolder(this, 1));
+        videoGroup.addChild(2131298707, searchText, searchIcon).setEnabledCondition(new ActivityHolder(this, 3));
+        videoGroup.addChild(2131298708, addPropertyText, addPropertyIcon).setEnabledCondition(new ActivityHolder(this, 4));
         playerGroup.addGroup(videoGroup);
         MenuItemInfo youTubeGroup = new MenuItemInfo(2131298840, Integer.valueOf(2131823481), youTubeIcon, hidden);
         MenuItemInfo youTubeEntry = youTubeGroup.addChild(2131298104, 2131822815, youTubeIcon);
         youTubeEntry.checkedState = new PlayerMenuState(this, 2131298104, PlayerType.YouTube);
         youTubeEntry.pin();
-        youTubeGroup.addChild(2131298837, openText, openIcon).setEnabledCondition(new SongCallback(this, 5));
-        youTubeGroup.addChild(2131298838, searchText, searchIcon).setEnabledCondition(new SongCallback(this, 6));
-        youTubeGroup.addChild(2131298849, addPropertyText, addPropertyIcon).setEnabledCondition(new SongCallback(this, 7));
+        youTubeGroup.addChild(2131298837, openText, openIcon).setEnabledCondition(new ActivityHolder(this, 5));
+        youTubeGroup.addChild(2131298838, searchText, searchIcon).setEnabledCondition(new ActivityHolder(this, 6));
+        youTubeGroup.addChild(2131298849, addPropertyText, addPropertyIcon).setEnabledCondition(new ActivityHolder(this, 7));
         playerGroup.addGroup(youTubeGroup);
         MenuItemInfo syncBarGroup = new MenuItemInfo(2131298735, Integer.valueOf(2131823440), syncBarIcon, hidden);
         syncBarGroup.setVisibleCondition(editCondition);
@@ -1866,7 +1866,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         syncBarGroup.addConditionalItem(2131298737, 2131822898, syncBarIcon, editCondition);
         menu.addItem(2131298652, 2131823375, 2131231361, hidden, null).pin();
         MenuItemInfo exportEntry = menu.addItem(2131296463, 2131820660, storeIcon, hidden, null);
-        exportEntry.setEnabledCondition(new SongCallback(this, 8));
+        exportEntry.setEnabledCondition(new ActivityHolder(this, 8));
         exportEntry.pin();
         menu.addConditionalItem(2131296911, 2131821111, 2131231152, hidden, chordsCondition).pin();
         menu.addConditionalItem(2131296912, 2131821112, progressionIcon, hidden, chordsCondition).pin();
@@ -1877,7 +1877,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         menu.addItem(2131297881, 2131822307, 2131231284, hidden, null).pin();
         Integer settingsText = 2131822742;
         Integer settingsIcon = 2131231173;
-        SongOptionState settings = this.settingsState;
+        SongSettingToggle settings = this.settingsState;
         ActionPlacement toolbar = ActionPlacement.TOOLBAR;
         menu.addToggleItem(2131296715, settingsText, settingsIcon, toolbar, settings).setEnabledCondition(new MenuHook(21));
         if (Build.VERSION.SDK_INT >= 24) {
@@ -1887,7 +1887,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         menu.addToggleItem(2131296902, 2131821102, 2131231164, toolbar, headerState);
         menu.addToggleItem(2131297251, 2131821452, 2131231205, toolbar, loadNormalState);
         menu.addToggleItem(2131297469, 2131821713, 2131231228, toolbar, chordTableState).setEnabledCondition(new MenuHook(23));
-        menu.addToggleItem(2131297835, 2131822254, 2131231269, toolbar, new SongOptionState(this, AppModels.getSongbook().chordSequenceMode, 9));
+        menu.addToggleItem(2131297835, 2131822254, 2131231269, toolbar, new SongSettingToggle(this, AppModels.getSongbook().playerPiano, 9));
         menu.addItem(2131297471, 2131821714, 2131231229, toolbar, null);
         menu.addItem(2131298300, 2131821940, 2131231247, toolbar, null);
         menu.addToggleItem(2131298224, 2131822757, 2131231147, toolbar, lyricsState);
@@ -1909,23 +1909,23 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     @Override
     public void createMenuStates() {
         headerState = new SongValueState(this, AppModels.getSongbook().headerMode);
-        chordDiagramState = new SongOptionState(this, AppModels.getSongbook().showChordDiagrams, 15);
-        annotationState = new SongOptionState(this, AppModels.getSongbook().showAnnotations, 0);
-        commentState = new SongOptionState(this, AppModels.getSongbook().showComments, 1);
+        chordDiagramState = new SongSettingToggle(this, AppModels.getSongbook().showInfo, 15);
+        annotationState = new SongSettingToggle(this, AppModels.getSongbook().startupLoad, 0);
+        commentState = new SongSettingToggle(this, AppModels.getSongbook().startScroll, 1);
         loadUrlState = new SongSelectionState(this, 0);
-        scrollUpState = new SongOptionState(this, 2);
-        volumeViewState = new SongOptionState(this, 3);
-        tablatureState = new SongOptionState(this, AppModels.getSongbook().showTablature, 4);
-        scrollDownState = new SongOptionState(this, 5);
-        lyricsState = new SongOptionState(this, AppModels.getSongbook().showLyrics, 6);
-        chordEditState = new SongOptionState(this, 7);
-        settingsState = new SongOptionState(this, 8);
-        tonesTableState = new SongOptionState(this, 10);
-        equalizerState = new SongOptionState(this, 11);
-        chordTableState = new SongOptionState(this, 12);
-        chordStrumState = new SongOptionState(this, 13);
+        scrollUpState = new SongSettingToggle(this, 2);
+        volumeViewState = new SongSettingToggle(this, 3);
+        tablatureState = new SongSettingToggle(this, AppModels.getSongbook().showScrollSpeed, 4);
+        scrollDownState = new SongSettingToggle(this, 5);
+        lyricsState = new SongSettingToggle(this, AppModels.getSongbook().showGallery, 6);
+        chordEditState = new SongSettingToggle(this, 7);
+        settingsState = new SongSettingToggle(this, 8);
+        tonesTableState = new SongSettingToggle(this, 10);
+        equalizerState = new SongSettingToggle(this, 11);
+        chordTableState = new SongSettingToggle(this, 12);
+        chordStrumState = new SongSettingToggle(this, 13);
         loadNormalState = new SongSelectionState(this, 1);
-        scrollBarState = new SongOptionState(this, AppModels.getSongbook().showScrollBar, 14);
+        scrollBarState = new SongSettingToggle(this, AppModels.getSongbook().playerPin, 14);
     }
 
     @Override
@@ -2263,7 +2263,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             List midiMessages = null;
             // The favorites are captured so onResumeAfter can work out which ones were added while
             // paused; nothing is captured in chord sequence mode.
-            pausedFavorites = current != null && current.tuning != null && !AppModels.getSongbook().chordSequenceMode
+            pausedFavorites = current != null && current.tuning != null && !AppModels.getSongbook().playerPiano
                     ? new HashSet<>(Fingerings.getFavorites(song.tuning)) : null;
 
             playbackController.pausePlayback();
