@@ -123,6 +123,10 @@ public abstract class SettingsBase {
         persist(change);
     }
 
+    public void save(final Object change) {
+        persist(change);
+    }
+
     public void fireChanged() {
         persist(null);
     }

@@ -349,7 +349,7 @@ public class MetronomeActivity extends BaseActivity {
      */
     @SuppressWarnings("deprecation")
     public final void startMetronome() {
-        if (AppModels.getMetronome().runInBackground || AppModels.getMetronome().dimScreen) {
+        if (AppModels.getMetronome().backgroundFlag || AppModels.getMetronome().dimEnabled) {
             serviceStarted = true;
             TimerNotifier.showToast(this, R.string.metronome);
             // The sound state is read before the old service is stopped, and passed to the new
@@ -369,7 +369,7 @@ public class MetronomeActivity extends BaseActivity {
             } catch (Exception e2) {
                 App.logger.error(e2);
             }
-            if (AppModels.getMetronome().dimScreen) {
+            if (AppModels.getMetronome().dimEnabled) {
                 Intent dimIntent = new Intent(this, DimActivity.class);
                 dimIntent.putExtra("redirectActivitiy", "metro");
                 dimIntent.putExtra("redirectBundle", (String) null);
@@ -380,7 +380,7 @@ public class MetronomeActivity extends BaseActivity {
             return;
         }
         handleMenuClick(R.string.stop, R.drawable.ic_stop);
-        DisplayMode displayMode = AppModels.getMetronome().displayMode;
+        DisplayMode displayMode = AppModels.getMetronome().wakeLockMode;
         // A missing display mode falls back to Dim; only the first two ordinals have an effect.
         if (displayMode == null) {
             displayMode = DisplayMode.Dim;
