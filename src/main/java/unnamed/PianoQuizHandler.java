@@ -12,7 +12,7 @@ public final class PianoQuizHandler
    public PianoView piano;
 
    @Override
-   public final void clear() {
+   public final void clearView() {
       piano.reset();
    }
 
@@ -38,13 +38,13 @@ public final class PianoQuizHandler
 
    @Override
    public final void reset() {
-      answer = null;
+      currentValue = null;
       piano.reset();
    }
 
    @Override
-   public final void showAnswers(QuizAnswers answerIds) {
-      super.showAnswers(answerIds);
+   public final void applyQuiz(QuizAnswers answerIds) {
+      super.applyQuiz(answerIds);
       updateNotesVisibility(false);
       if (quiz.isSubjectChord() && quiz instanceof FretboardQuiz) {
          FretboardQuiz fb = (FretboardQuiz) quiz;
@@ -119,13 +119,13 @@ public final class PianoQuizHandler
    }
 
    @Override
-   public final void setNotesVisible(boolean visible) {
+   public final void showSolution(boolean visible) {
       updateNotesVisibility(visible);
    }
 
    @Override
-   public final void setValue(ValueSource2 valueSource, boolean delay) {
-      super.setValue(valueSource, delay);
+   public final void showQuestion(ValueSource2 valueSource, boolean delay) {
+      super.showQuestion(valueSource, delay);
       if (quiz.isSubjectChord()) {
          Object val = valueSource.getState();
          if (val instanceof ChordDef) {

@@ -16,12 +16,12 @@ public final class ScaleQuiz extends QuizHandler {
     }
 
     @Override
-    public final QuizOutput getQuizOutput() {
+    public final QuizOutput getOutput() {
         return QuizOutput.Scale;
     }
 
     @Override
-    public final void initView() {
+    public final void showQuiz() {
     }
 
     @Override
