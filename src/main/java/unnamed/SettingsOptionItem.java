@@ -80,10 +80,10 @@ public class SettingsOptionItem extends OptionItem
             case 3:
                 // Falls back to the preference instrument when the quiz instrument is not in the
                 // list; it can still return -1.
-                int index = ArrayUtils.indexOf((String[]) this.data, getQuiz().getInstrument());
+                int index = ArrayUtil.indexOf((String[]) this.data, getQuiz().getInstrument());
                 if (index < 0)
                 {
-                    index = ArrayUtils.indexOf((String[]) this.data, Preferences.getCurrent().instrument);
+                    index = ArrayUtil.indexOf((String[]) this.data, Preferences.getCurrent().instrument);
                 }
                 return index;
             case 4:

@@ -75,7 +75,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
      * Writes an edited property back into the song as a tag, and reapplies a changed tuning.
      */
     public static void applyProperty(Song song, Property2 property) {
-        ChordSheetItemType chordSheetItemType = EventUtil.itemTypeOf(property.name);
+        ChordSheetItemType chordSheetItemType = PlayerUtils.getType(property.name);
         if (chordSheetItemType != null) {
             String songKey;
             String value;
@@ -83,7 +83,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
             // negated transpose before storing. The copy keeps the caller's event unchanged, and
             // keyIndex is cleared so it is derived again.
             if (chordSheetItemType == ChordSheetItemType.KEY) {
-                songKey = EventUtil.getValueText(property);
+                songKey = PlayerUtils.getValue(property);
                 if (StringUtils.isNotBlank(songKey) && song.hasTranspose()) {
                     Property2 property2 = new Property2(property.name, property.value, property.format, Boolean.valueOf(property.active));
                     property2.value = ChordDef.transpose(songKey, song.getTranspose() * -1);
@@ -92,9 +92,9 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                 }
             }
             song.getClass();
-            ChordSheetItemType chordSheetItemType2 = EventUtil.itemTypeOf(property.name);
+            ChordSheetItemType chordSheetItemType2 = PlayerUtils.getType(property.name);
             if (chordSheetItemType2 != null) {
-                song.setTagValue(SongLine.toLineType(chordSheetItemType2), EventUtil.getValueText(property));
+                song.setTagValue(SongLine.toLineType(chordSheetItemType2), PlayerUtils.getValue(property));
             }
             if (chordSheetItemType == ChordSheetItemType.TUNING) {
                 Object propertyValue = property.value;
@@ -149,7 +149,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                     } else {
                         String tuningName = tuning.label;
                         StringBuilder builder = new StringBuilder(tuningName).append(" {");
-                        int[] integerValues = ArrayUtils.toIntArray(tuning.strings);
+                        int[] integerValues = ArrayUtil.toIntArray(tuning.strings);
                         for (int i2 = 0; i2 < integerValues.length; i2++) {
                             int nIndex = integerValues[i2];
                             // Adding 12 keeps the sum non-negative for key indexes 0 to 11. For
@@ -189,7 +189,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         }
         page = StringFormat2.surround("<pre>", page, "</pre><br/><br/>");
         MultiBuffer builder = new HtmlBuilder(5, (byte) 0);
-        if (settings.showFretboards && song != null && ListUtils.isNotEmpty(song.getChordInstances())) {
+        if (settings.showFretboards && song != null && CollectionUtils2.isNotEmpty(song.getChordInstances())) {
             Tuning tuning = this.tuning;
             BaseActivity context = activity;
             FretboardView fretboardView = new FretboardView(context);
@@ -275,10 +275,10 @@ public final class SongPrintExporter extends SongHtmlRenderer {
      * exportable flag, or false for unknown names.
      */
     public final Property2 getTagProperty(Song song, String name) {
-        if (!ListUtils.isNotEmpty(song.songLineInfos)) {
+        if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
             SongHtmlRenderer.parseIfNeeded(song);
         }
-        if (ListUtils.isNotEmpty(song.songLineInfos)) {
+        if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
             for (SongLine line : (List<SongLine>) song.songLineInfos) {
                 // This assumes getItemType is non-null for every tag line; a null result would
                 // throw here.
@@ -287,7 +287,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                 }
             }
         }
-        ChordSheetItemType item = EventUtil.itemTypeOf(name);
+        ChordSheetItemType item = PlayerUtils.getType(name);
         boolean exportable = false;
         if (item != null) {
             exportable = item.exportable;
@@ -304,10 +304,10 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         ArrayList tags = new ArrayList();
 
 
-        if (!ListUtils.isNotEmpty(song.songLineInfos)) {
+        if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
             SongHtmlRenderer.parseIfNeeded(song);
         }
-        if (ListUtils.isNotEmpty(song.songLineInfos)) {
+        if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
             HashMap tagMap = new HashMap();
             // Iterates over a copy, since createTagProperty may parse the song and modify the
             // list.
@@ -316,7 +316,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                     Property2 event = createTagProperty(song, line);
                     if (event != null) {
                         String name = event.name;
-                        if (event.hasValue() && (!noneEmpty || ArrayUtils.contains(PRINTED_TAG_NAMES, name))) {
+                        if (event.hasValue() && (!noneEmpty || ArrayUtil.contains(PRINTED_TAG_NAMES, name))) {
                             tagMap.put(name, event);
                         }
                     }
@@ -353,7 +353,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                     // For example, "3/4 waltz" becomes "3/4"; values starting with a space are
                     // left as they are.
                     if (event.hasValue() && event.name.equalsIgnoreCase("TIME_SIGNATURE")) {
-                        String value = EventUtil.getValueText(event);
+                        String value = PlayerUtils.getValue(event);
                         int idx = value.indexOf(" ");
                         if (idx > 0) {
                             event.value = value.substring(0, idx);
