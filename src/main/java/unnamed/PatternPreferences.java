@@ -88,7 +88,7 @@ public final class PatternPreferences extends PreferenceBase2 {
         pattern = p;
     }
 
-    private static String serialize(final Persistable value) {
+    static String serialize(final Persistable value) {
         if (value == null) {
             return null;
         }
@@ -99,12 +99,12 @@ public final class PatternPreferences extends PreferenceBase2 {
             }
             return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e) {
-            Log2.getLogger().error(e, "Pattern grips could not be stored");
+            Log2.getLogger().error(e, "Pattern could not be stored");
             return null;
         }
     }
 
-    private static Persistable deserialize(final String text) {
+    static Persistable deserialize(final String text) {
         if (text == null) {
             return null;
         }
@@ -112,7 +112,7 @@ public final class PatternPreferences extends PreferenceBase2 {
                 new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)))) {
             return (Persistable) in.readObject();
         } catch (IOException | ClassNotFoundException | ClassCastException | IllegalArgumentException e) {
-            Log2.getLogger().error(e, "Pattern grips could not be read");
+            Log2.getLogger().error(e, "Pattern could not be read");
             return null;
         }
     }

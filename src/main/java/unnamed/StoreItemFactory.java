@@ -24,6 +24,8 @@ public final class StoreItemFactory {
                 return new ChordProgressionStoreItem(storeGroupId, id, name, created, modified);
             case 1020:
                 return new NotepadItem(storeGroupId, id, name, created, modified);
+            case 1030:
+                return new PatternItem(storeGroupId, id, name, created, modified);
             case 1025:
                 return new SmfSongInfo(storeGroupId, id, name, created, modified);
             case 1040:
