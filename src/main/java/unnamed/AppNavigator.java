@@ -1328,7 +1328,7 @@ public final class AppNavigator
 
   public static void openChordChooserWith(Activity activity, boolean getChord, boolean getGrip,
       boolean showAsOverlay) {
-    AppModel.getInstance().setChooseMode(
+    AppContext.getInstance().setChooseMode(
         showAsOverlay ? 1 : 0);
     Intent intent = new Intent();
 
@@ -2181,7 +2181,7 @@ public final class AppNavigator
     eBase.selectedTuning = selectedModel;
     eBase.tuningListener = favoriteSelectionList;
     final String tuningName =
-        App.tuningStore.getDisplayName(AppModel.getInstance().tuning);
+        App.tuningStore.getDisplayName(AppContext.getInstance().tuning);
     eBase.setTitleHtml(
         eBase.context.getString(2131823381) + " ("
             + tuningName + ")");
@@ -2215,7 +2215,7 @@ public final class AppNavigator
             // screen then opens and shows that chord.
             String chord = url.substring("scrd:".length());
             chord = TextUtils2.decode(chord);
-            AppModel.getInstance().setChord(new ChordDef(chord));
+            AppContext.getInstance().setChord(new ChordDef(chord));
             openChords(context);
             return true;
           } else if ("scqer:".equals(type)) {
@@ -2542,12 +2542,12 @@ public final class AppNavigator
    * A grip reaching past the configured max fret is refused with a message and never added.
    */
   public void addChordInstance(BaseActivity activity, ChordInstance chordInstance) {
-    if (chordInstance.grip.maxFret > AppModel.getInstance().maxFret) {
+    if (chordInstance.grip.maxFret > AppContext.getInstance().maxFret) {
       StringBuilder sb = new StringBuilder();
       Utils.appendString(this.activity, 2131821381, sb, " ");
       sb.append(this.activity.getString(2131821867));
       sb.append(": ");
-      sb.append(AppModel.getInstance().maxFret);
+      sb.append(AppContext.getInstance().maxFret);
       showMessage(activity, sb.toString());
     } else {
       final Bundle bundle = new Bundle();
@@ -2568,12 +2568,12 @@ public final class AppNavigator
           new ArrayList<>(chordInstances.size());
       for (ChordInstance chordInstance : chordInstances)
         if (chordInstance != null)
-          if (chordInstance.grip.maxFret > AppModel.getInstance().maxFret) {
+          if (chordInstance.grip.maxFret > AppContext.getInstance().maxFret) {
             StringBuilder sb = new StringBuilder();
             Utils.appendString(this.activity, 2131821381, sb, " ");
             sb.append(this.activity.getString(2131821867));
             sb.append(": ");
-            sb.append(AppModel.getInstance().maxFret);
+            sb.append(AppContext.getInstance().maxFret);
             showMessage(activity, sb.toString());
             return;
           } else

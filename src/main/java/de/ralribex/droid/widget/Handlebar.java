@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import unnamed.App;
-import unnamed.AppModel;
 import unnamed.BaseActivity;
 import unnamed.CallbackAdapter;
 import unnamed.TimeUtils;
@@ -148,7 +147,7 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
       anchorView = anchor;
       reversed = reverse;
       // stored height, limited to the allowed range
-      int height = AppModel.instance.getInt(defaultValue, "hdlBr" + tag);
+      int height = App.settingsPrefs.getInt(defaultValue, "hdlBr" + tag);
       height = Math.min(Math.max(height, minValue), maxValue);
       DragAnimator newAnimator = new DragAnimator();
       newAnimator.view = anchor;
