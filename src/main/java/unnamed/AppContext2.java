@@ -31,6 +31,22 @@ public final class AppContext2 {
 
     private static AppContext2 instance;
 
+    /**
+     * The app's version name (the subject of the error log mail), empty when it cannot be read.
+     */
+    public static String getVersion() {
+        Context context = App.context;
+        if (context == null) {
+            return "";
+        }
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     public final int kind;
 
     /**

@@ -921,7 +921,7 @@ public abstract class BaseActivity extends AppCompatActivity
             Runnable successAction, Runnable errorAction) {
 
         // Already granted: stale callbacks are dropped and the success action runs synchronously.
-        if (ReceiverHelperBase.checkPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             removePermissionCallbacks(permission);
             if (successAction != null) {
                 successAction.run();

@@ -1046,7 +1046,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 App.dialogs.openSongAnalyzer(activity, null, null, null);
                 return true;
             case 2131298278: {
-                AppTheme theme = AppModels.getSongbook().getTheme();
+                AppTheme theme = AppModels.getSongbook().getAppTheme();
                 Intent intent = new Intent();
                 intent.setClass(activity, SongColorVariantActivity.class);
                 if (theme != null) {
