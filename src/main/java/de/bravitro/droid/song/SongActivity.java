@@ -60,7 +60,7 @@ import unnamed.ChordChart;
 import unnamed.ChordSelection;
 import unnamed.ChordSimplifier;
 import unnamed.ChordSyncCallback;
-import unnamed.ChordTapHandler;
+import unnamed.ChordChooser;
 import unnamed.Clipboard;
 import unnamed.CollectionUtil;
 import unnamed.ItemActionHandler;
@@ -124,7 +124,7 @@ import unnamed.SongbookSettings;
 import unnamed.Song;
 import unnamed.SongActionHelper;
 import unnamed.ActivityHolder;
-import unnamed.SongChordActions;
+import unnamed.ChordActionHandler;
 import unnamed.SongActionHandler;
 import unnamed.SongDeviceController;
 import unnamed.SongDialogProvider;
@@ -212,7 +212,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public SongSettingToggle    tonesTableState;
     public SongSettingToggle    equalizerState;
     public HashSet            pausedFavorites;
-    public SongChordActions   chordActions;
+    public ChordActionHandler   chordActions;
     public SongHeader         header;
     public SongEditController editController;
     public SongDeviceController midiController;
@@ -482,13 +482,13 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     }
                 }
                 if (chord != null) {
-                    chordActions.playChord(chord);
+                    chordActions.showSongDetails(chord);
                     return;
                 }
             } else {
                 Grip fingering = songHeader.chordBar.getSelectedFingering();
                 if (fingering != null) {
-                    chordActions.playChordInstance(new ChordInstance(fingering, song.tuning));
+                    chordActions.showChordInfo(new ChordInstance(fingering, song.tuning));
                 }
             }
         }
@@ -855,9 +855,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
-                        SongChordActions actions = chordActions;
+                        ChordActionHandler actions = chordActions;
                         Tuning tuning = song.tuning;
-                        SongActivity activity = (SongActivity) actions.activity;
+                        SongActivity activity = (SongActivity) actions.quaternary;
                         if (!AppContext.getInstrument().getTuning().equals(tuning)) {
                             AppContext.getInstrument().setTuning(tuning);
                             String tuningText = ChordFormatter.describe(tuning);
@@ -917,10 +917,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
-                        SongChordActions actions = chordActions;
+                        ChordActionHandler actions = chordActions;
                         Tuning tuning = song.tuning;
                         ChordInstance instance = new ChordInstance(fingering, tuning);
-                        SongActivity activity = (SongActivity) actions.activity;
+                        SongActivity activity = (SongActivity) actions.quaternary;
                         AppNavigator.openChordInstance(activity, instance);
                         return true;
                     }
@@ -1001,17 +1001,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             }
                         }
                         if (chord != null) {
-                            chordActions.editChord(chord);
+                            chordActions.onAccountChosen(chord);
                             return true;
                         }
                         return true;
                     }
                     Grip fingering = songHeader.chordBar.getSelectedFingering();
                     if (fingering != null) {
-                        SongChordActions actions = chordActions;
+                        ChordActionHandler actions = chordActions;
                         Tuning tuning = song.tuning;
-                        actions.oldInstance = new ChordInstance(fingering, tuning);
-                        ((ChordTapHandler) actions.chordTapHandler).startEdit(tuning, true, 0, fingering);
+                        actions.secondary = new ChordInstance(fingering, tuning);
+                        ((ChordChooser) actions.primary).startChooseForDef(tuning, true, 0, fingering);
                         return true;
                     }
                     return true;
@@ -1020,9 +1020,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
-                        SongChordActions actions = chordActions;
+                        ChordActionHandler actions = chordActions;
                         Tuning tuning = song.tuning;
-                        actions.openFingerings(new ChordInstance(fingering, tuning));
+                        actions.startFingeringEntry(new ChordInstance(fingering, tuning));
                         return true;
                     }
                     return true;
@@ -1031,9 +1031,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
-                        SongChordActions actions = chordActions;
+                        ChordActionHandler actions = chordActions;
                         Tuning tuning = song.tuning;
-                        actions.openChordTones(new ChordInstance(fingering, tuning));
+                        actions.showChordDialog(new ChordInstance(fingering, tuning));
                         return true;
                     }
                     return true;
@@ -1084,12 +1084,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
-                        SongChordActions actions = chordActions;
+                        ChordActionHandler actions = chordActions;
                         Tuning tuning = song.tuning;
                         ChordVoicing chord = fingering.tuning;
                         AppContext.getInstrument().setTuning(tuning);
                         App.getArpeggioSettings().setChord(chord.chord);
-                        SongActivity activity = (SongActivity) actions.activity;
+                        SongActivity activity = (SongActivity) actions.quaternary;
                         AppNavigator.openActivity(activity, ArpeggioActivity.class, null);
                         return true;
                     }
@@ -1179,8 +1179,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131298645:
                 {
-                    SongChordActions actions = chordActions;
-                    SongActivity activity = (SongActivity) actions.activity;
+                    ChordActionHandler actions = chordActions;
+                    SongActivity activity = (SongActivity) actions.quaternary;
                     if (AppModels.getSongbook().syncActive) {
                         String message = App.getStringWithPlaceholders(2131822695, activity.getString(2131822782), activity.getString(2131822783));
                         DialogUtil.show(activity, message, true, info);
@@ -1677,9 +1677,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         spotifyPlayerController.setPlayerPositionChangeListener(mainPlayerPositionChangeListener);
         videoPlayerController.setPlayerPositionChangeListener(mainPlayerPositionChangeListener);
 
-        SongChordActions actions = new SongChordActions();
-        actions.activity = this;
-        actions.chordTapHandler = new ChordTapHandler(this, actions);
+        ChordActionHandler actions = new ChordActionHandler();
+        actions.quaternary = this;
+        actions.primary = new ChordChooser(this, actions);
         chordActions = actions;
 
         header = new SongHeader(this);
@@ -1983,15 +1983,15 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         }
 
         // A chord edited or created in another activity is applied to the song
-        SongChordActions actions = chordActions;
-        ChordInstance newInstance = (ChordInstance) actions.newInstance;
+        ChordActionHandler actions = chordActions;
+        ChordInstance newInstance = (ChordInstance) actions.tertiary;
         MessageType success = MessageType.Success;
         if (newInstance != null) {
-            ChordTapHandler tapHandler = (ChordTapHandler) actions.chordTapHandler;
+            ChordChooser tapHandler = (ChordChooser) actions.primary;
             String message;
-            if (tapHandler != null && tapHandler.editMode) {
+            if (tapHandler != null && tapHandler.chordDefMode) {
                 Song current = song;
-                ChordInstance oldInstance = (ChordInstance) actions.oldInstance;
+                ChordInstance oldInstance = (ChordInstance) actions.secondary;
                 if (oldInstance != null) {
                     ChordVoicing oldChord = oldInstance.chord;
                     ChordVoicing newChord = newInstance.chord;
@@ -2017,10 +2017,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
                 message = getString(2131820961);
             } else {
-                song.replaceChord((ChordInstance) actions.oldInstance, newInstance);
+                song.replaceChord((ChordInstance) actions.secondary, newInstance);
                 message = getString(2131821383);
             }
-            String text = Strings2.builder(message).append(ChordFormatter.format(((ChordInstance) chordActions.newInstance).getName(), App.chordSettings.chordNameStyle, false)).toString();
+            String text = Strings2.builder(message).append(ChordFormatter.format(((ChordInstance) chordActions.tertiary).getName(), App.chordSettings.chordNameStyle, false)).toString();
             AppModels.getSongbook().save();
             DialogUtil.show(this, text, false, success);
         }
@@ -2078,9 +2078,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         pausedFavorites = null;
 
         attachKeyEventHandler();
-        SongChordActions playerActions = chordActions;
-        ((ChordTapHandler) playerActions.chordTapHandler).reset();
-        playerActions.newInstance = null;
+        ChordActionHandler playerActions = chordActions;
+        ((ChordChooser) playerActions.primary).reset();
+        playerActions.tertiary = null;
 
         header.chordView.setBackgroundColorInactive(App.settingsStore.getBackgroundColor());
 
