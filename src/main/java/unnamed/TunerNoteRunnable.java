@@ -28,8 +28,8 @@ public final class TunerNoteRunnable implements Runnable {
 
 			default:
 				int c2 = TunerNoteCC.NO_VALUE;
-				(note.recorder = new TunerRecorder(note)).start(AppModels.getTunerSettings().audioInput);
-				note.recording = true;
+				(note.audioListener = new AudioRecorder(note)).startRecording(AppModels.getTuner().measureGap);
+				note.listening = true;
 				break;
 		}
 	}

@@ -334,7 +334,7 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
         } else {
             // A new recorder is created on each resume; onPause stops it and drops the reference.
             microphoneListener = new AudioRecorder(this);
-            microphoneListener.startRecording(AppModels.getTuner().sensitivity);
+            microphoneListener.startRecording(AppModels.getTuner().measureGap);
         }
         updateDisplay();
     }
