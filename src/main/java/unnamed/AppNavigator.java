@@ -1848,7 +1848,7 @@ public final class AppNavigator
     List<String> cs = AppContext2.colorSettings().customColors;
     if (cs == null)
       cs = new ArrayList<>();
-    if (ListUtils.isNotEmpty(cs)) {
+    if (CollectionUtils2.isNotEmpty(cs)) {
       // Custom colors fill the last slots of the 8-color palette. For example, 3 custom colors go
       // into slots 5, 6 and 7. More than 8 custom colors give a negative start index and throw.
       int index = 8 - cs.size();

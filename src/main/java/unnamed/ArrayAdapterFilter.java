@@ -86,7 +86,7 @@ public class ArrayAdapterFilter
                 // event, not several.
                 storeAdapter.setNotifyOnChange(false);
                 storeAdapter.clear();
-                if (ListUtils.isNotEmpty(newList)) {
+                if (CollectionUtils2.isNotEmpty(newList)) {
                     storeAdapter.addAll(CollectionUtils.toCollection(newList));
                 }
                 storeAdapter.setSelectedItems(selected);
@@ -95,7 +95,7 @@ public class ArrayAdapterFilter
             }
             appendItems.setNotifyOnChange(false);
             appendItems.clear();
-            if (ListUtils.isNotEmpty(newList)) {
+            if (CollectionUtils2.isNotEmpty(newList)) {
                 appendItems.addAll(newList);
             }
             appendItems.notifyDataSetChanged();

@@ -232,7 +232,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                 // Only the first part of the cleaned content is scrolled; with no parts or no
                 // content, the scroll text becomes empty.
                 List parts = TextSplitter.split(TextSplitter.separator, TextSplitter.ignoredPattern.matcher(content).replaceAll(""));
-                if (ListUtils.isNotEmpty(parts)) {
+                if (CollectionUtils2.isNotEmpty(parts)) {
                     sd.scrollText = (String) parts.get(0);
                 }
             }

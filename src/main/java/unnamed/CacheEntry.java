@@ -312,7 +312,7 @@ public final class CacheEntry implements ActionHandler {
                 DriveFolder driveFolder = (DriveFolder) ((HashMap) this.quaternary).get(driveFile.getId());
                 // When the file is not a folder, its parents are tried in order and the first
                 // known one wins.
-                if (driveFolder == null && ListUtils.isNotEmpty(driveFile.getParents())) {
+                if (driveFolder == null && CollectionUtils2.isNotEmpty(driveFile.getParents())) {
                     Iterator var7 = driveFile.getParents().iterator();
 
                     while (var7.hasNext()) {
@@ -421,7 +421,7 @@ public final class CacheEntry implements ActionHandler {
         String path = folder.getPath();
         App.logger.debug("Folder: " + path);
         ((HashMap) this.quinary).put(path, folder);
-        if (ListUtils.isNotEmpty(folder.subFolders)) {
+        if (CollectionUtils2.isNotEmpty(folder.subFolders)) {
             Iterator var3 = folder.subFolders.iterator();
 
             while (var3.hasNext()) {
@@ -499,18 +499,18 @@ public final class CacheEntry implements ActionHandler {
      */
     public int getLineNumber() {
         Song song = (Song) this.primary;
-        if (ListUtils.isNotEmpty(song.songLineInfos) && this.hasLineNumber()) {
+        if (CollectionUtils2.isNotEmpty(song.songLineInfos) && this.hasLineNumber()) {
             SongLine start = this.getSongLine();
             int startIndex = song.indexOfSongLineInfo(start);
             SongLine end = null;
             if (this.loadLatch != null) {
                 SongLine endGroup = null;
-                if (ListUtils.isNotEmpty(song.songLineInfos)) {
+                if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
                     Integer endLineNumber = (Integer) this.loadLatch;
                     if (endLineNumber != null) {
                         endGroup = song.getSongLineInfoByLineNumber(endLineNumber);
                         if (endGroup != null) {
-                            if (ListUtils.isNotEmpty(endGroup.children)) {
+                            if (CollectionUtils2.isNotEmpty(endGroup.children)) {
                                 // An end group resolves to its last child, while a start group
                                 // resolves to its first child in getSongLine.
                                 endGroup = (SongLine) Lists.last(endGroup.children);
@@ -537,12 +537,12 @@ public final class CacheEntry implements ActionHandler {
 
     public SongLine getSongLine() {
         Song song = (Song) this.primary;
-        if (ListUtils.isNotEmpty(song.songLineInfos)) {
+        if (CollectionUtils2.isNotEmpty(song.songLineInfos)) {
             // Callers check hasLineNumber first; a group resolves to its first child, and an
             // unknown number gives null.
             SongLine info = song.getSongLineInfoByLineNumber((Integer) this.quinary);
             if (info != null) {
-                if (ListUtils.isNotEmpty(info.children)) {
+                if (CollectionUtils2.isNotEmpty(info.children)) {
                     return (SongLine) info.children.get(0);
                 }
 
@@ -555,7 +555,7 @@ public final class CacheEntry implements ActionHandler {
 
     public int getLineIndex() {
         Song song = (Song) this.primary;
-        if (ListUtils.isNotEmpty(song.songLineInfos) && this.hasLineNumber()) {
+        if (CollectionUtils2.isNotEmpty(song.songLineInfos) && this.hasLineNumber()) {
             SongLine info = this.getSongLine();
             return song.indexOfSongLineInfo(info);
         } else {

@@ -328,7 +328,7 @@ public final class ChordSheetParser {
           // check if real text than erase invalid recognized positions
           if (wordCount > songLine.chordPositions.size() && 1 == ChordPosition.countDistinctChords(songLine.chordPositions)) {
             List<ChordPosition> positions = songLine.chordPositions;
-            if (!ListUtils.isEmpty(positions)) {
+            if (!CollectionUtils2.isEmpty(positions)) {
               int chordLength = 0;
               for (ChordPosition chordPosition : positions) {
                 chordLength += chordPosition.getLength();

@@ -100,7 +100,7 @@ public abstract class ModeLookup
     public static TreeSet collectTags(ArrayList list)
     {
         TreeSet tags = new TreeSet();
-        if(ListUtils.isNotEmpty(list))
+        if(CollectionUtils2.isNotEmpty(list))
         {
             ArrayList<String> fonts = list;
             String fontName;

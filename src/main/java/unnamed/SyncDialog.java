@@ -197,7 +197,7 @@ public class SyncDialog extends ProgressTask {
                 // Null entries are skipped. Folders are always listed; files only in Explorer or
                 // SelectFile mode. A null or empty list gives an empty adapter.
                 ArrayList entries = new ArrayList();
-                if (ListUtils.isNotEmpty(list)) {
+                if (CollectionUtils2.isNotEmpty(list)) {
                     ArrayList files = new ArrayList();
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
@@ -247,7 +247,7 @@ public class SyncDialog extends ProgressTask {
                 // non-empty list, so an empty result leaves the old rows shown. The adapter gets a
                 // copy.
                 maintenanceActivity.storeItems = (ArrayList) this.payload;
-                if (ListUtils.isNotEmpty(maintenanceActivity.storeItems)) {
+                if (CollectionUtils2.isNotEmpty(maintenanceActivity.storeItems)) {
                     MaintenanceAdapter adapter = maintenanceActivity.adapter;
                     ArrayList items = maintenanceActivity.storeItems;
                     adapter.setItems(new ArrayList<>(items), maintenanceActivity.getListMode(), maintenanceActivity.filterText.getText());

@@ -334,7 +334,7 @@ public final class TaskDispatcher implements Runnable {
                 ExpertLevelTask expertLevelTask = (ExpertLevelTask) payload;
                 MaintenanceActivity maintenanceActivity = expertLevelTask.maintenance;
 
-                if (ListUtils.isNotEmpty(expertLevelTask.items)) {
+                if (CollectionUtils2.isNotEmpty(expertLevelTask.items)) {
 
                     if (expertLevelTask.contentType == PropertyResource.KEY) {
 
@@ -346,7 +346,7 @@ public final class TaskDispatcher implements Runnable {
                             Song song = si.getSong();
                             // Songs whose lines are not yet prepared are prepared before their
                             // chords are read.
-                            if (!ListUtils.isNotEmpty(song.songLineInfos)) {
+                            if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
                                 App.logger.debug("processSongKey: song not prepared");
                                 expertLevelTask.getContext().prepareSong(song, false);
                             }
@@ -488,7 +488,7 @@ public final class TaskDispatcher implements Runnable {
 
                             if (si != null) {
                                 Song song = si.getSong();
-                                if (!ListUtils.isNotEmpty(song.songLineInfos)) {
+                                if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
                                     App.logger
                                             .debug("processSongContent: song not prepared");
                                     expertLevelTask.getContext().prepareSong(song, false);
@@ -704,7 +704,7 @@ public final class TaskDispatcher implements Runnable {
 
                 // With no chords in the progression, only a warning is logged and no pad is
                 // opened.
-                if (!ListUtils.isNotEmpty(chordPadTask.progression.chords)) {
+                if (!CollectionUtils2.isNotEmpty(chordPadTask.progression.chords)) {
                     App.logger.warn("No chords to create ChordPad");
                 } else {
                     ChordPad chordPad = new ChordPad();
@@ -747,7 +747,7 @@ public final class TaskDispatcher implements Runnable {
                             .getAdapter();
                     if (adapter != null) {
                         List<String> items = adapter.getItems();
-                        if (ListUtils.isNotEmpty(items)) {
+                        if (CollectionUtils2.isNotEmpty(items)) {
                             itemList.addAll(items);
                         }
                         lastAdapter = adapter;
@@ -758,7 +758,7 @@ public final class TaskDispatcher implements Runnable {
                 // are updated.
                 int columns = 1;
                 if (lastAdapter != null) {
-                    if (ListUtils.isNotEmpty(itemList)) {
+                    if (CollectionUtils2.isNotEmpty(itemList)) {
                         columns = lastAdapter.computeColumnCount(columnsTask.activity
                                 .getContentWidth(), itemList);
                     }
@@ -855,7 +855,7 @@ public final class TaskDispatcher implements Runnable {
             case 21: {
                 CircleOfFifthActivity circleOfFifthActivity = (CircleOfFifthActivity) payload;
 
-                if (!ListUtils.isNotEmpty(circleOfFifthActivity.controller.song.getChordInstances())) {
+                if (!CollectionUtils2.isNotEmpty(circleOfFifthActivity.controller.song.getChordInstances())) {
                     App.logger.warn("No chords to create ChordPad");
                 } else {
                     ChordPad chordPad = new ChordPad();
@@ -980,7 +980,7 @@ public final class TaskDispatcher implements Runnable {
                 DriveFolder next2 = it2.next();
                 DriveFile file = next2.file;
                 // Folders without parents are left out of the tree entirely.
-                if (ListUtils.isNotEmpty(file.getParents())) {
+                if (CollectionUtils2.isNotEmpty(file.getParents())) {
                     Iterator<String> it3 = ((List<String>) file.getParents()).iterator();
                     while (it3.hasNext()) {
                         DriveFolder driveFolder2 = folderById.get(it3.next());
@@ -990,7 +990,7 @@ public final class TaskDispatcher implements Runnable {
                             App.logger.info("Must be top level folder as no parent folder was listed: " + next2);
                             // The root id is taken from the first parent of the first top-level
                             // folder found.
-                            if (root.getId() == null && ListUtils.isNotEmpty(file.getParents())) {
+                            if (root.getId() == null && CollectionUtils2.isNotEmpty(file.getParents())) {
                                 root.setId((String) file.getParents().get(0));
                                 if (file.getParents().size() > 1) {
                                     App.logger.warn("Top level folder with multiple parents");
