@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import de.ralribex.chords.util.StringUtil;
-import de.ralribex.droid.action.ActionMenu;
+import unnamed.MenuBuilder2;
 import de.ralribex.droid.action.MenuAlignment;
 import de.ralribex.droid.widget.MessageBox;
 import de.bravitro.droid.R;
@@ -275,13 +275,13 @@ public class EditActivity extends BaseActivity {
     }
 
     @Override
-    protected void addActions(ActionMenu actionMenu) {
+    public void populateActionMenu(MenuBuilder2 actionMenu) {
         // actions
         actionMenu.add(R.id.searchShow, R.string.searchAndReplace,
                 R.drawable.im_search, MenuAlignment.HIDDEN);
         actionMenu.add(R.id.settingsEditTextFontSize, R.string.fontSize, null,
                 MenuAlignment.HIDDEN);
-        super.addActions(actionMenu);
+        super.populateActionMenu(actionMenu);
     }
 
     @Override

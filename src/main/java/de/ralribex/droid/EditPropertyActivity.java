@@ -10,7 +10,7 @@ import android.widget.TextView;
 import de.ralribex.chords.util.StringUtil;
 import de.ralribex.core.Property;
 import de.ralribex.core.PropertyType;
-import de.ralribex.droid.action.ActionMenu;
+import unnamed.MenuBuilder2;
 import de.ralribex.droid.action.MenuAlignment;
 import de.bravitro.droid.R;
 
@@ -307,11 +307,11 @@ public class EditPropertyActivity extends BaseActivity {
     }
 
     @Override
-    protected void addActions(ActionMenu actionMenu) {
+    public void populateActionMenu(MenuBuilder2 actionMenu) {
         // actions
         actionMenu.add(R.id.cancel, R.string.cancel, null, MenuAlignment.BOTTOM);
         actionMenu.add(R.id.ok, R.string.ok, null, MenuAlignment.BOTTOM);
-        super.addActions(actionMenu);
+        super.populateActionMenu(actionMenu);
     }
 
     /**

@@ -42,7 +42,7 @@ import U2.IncompleteActionListener;
 import U4.ChordItemAdapter;
 import U4.FretboardCallback;
 
-import W3.ActionMenu;
+import unnamed.MenuBuilder2;
 
 import W9.ActionPopup;
 
@@ -517,7 +517,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 	}
 
 	@Override
-	public final void setupMenu(ActionMenu menu) {
+	public final void populateActionMenu(MenuBuilder2 menu) {
 		AppContext.addDefaultItems(menu);
 
 		// Input mode 1 means compact input; the same test sets compactMode in readSettings.
@@ -555,7 +555,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 		menu.addItem(2131297679, null, 2131231234, actionPlacement, !hideMenuActions);
 		menu.addItem(2131297603, null, 2131231119, actionPlacement, !hideMenuActions).setListener(listener);
 
-		super.setupMenu(menu);
+		super.populateActionMenu(menu);
 	}
 
 	@Override

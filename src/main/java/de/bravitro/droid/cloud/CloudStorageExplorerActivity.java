@@ -40,7 +40,7 @@ import de.bravitro.droid.R;
 
 import views.ViewClickListener;
 
-import menu.ActionMenu;
+import unnamed.MenuBuilder2;
 
 /**
  * Explorer for all kinds of OnlineStorage providers
@@ -70,8 +70,7 @@ public class CloudStorageExplorerActivity
 	public CloudManager cloudManager;
 
 	@Override
-	public void addActionItems(
-		ActionMenu toolbarMenu) {
+	public void populateActionMenu(MenuBuilder2 toolbarMenu) {
 		// The mode from the extras wins. Without a usable extra, explorerMode keeps its current
 		// value.
 		Intent intent = getIntent();
@@ -93,7 +92,7 @@ public class CloudStorageExplorerActivity
 		}
 		toolbarMenu.add(R.id.cancel, R.string.cancel, null, ActionPosition.BOTTOM, null);
 		toolbarMenu.add(R.id.save, R.string.save, null, ActionPosition.BOTTOM, null);
-		super.addActionItems(toolbarMenu);
+		super.populateActionMenu(toolbarMenu);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import de.ralribex.chords.manager.ChordsRegistry;
 import de.ralribex.droid.ActivityDescriptor;
 import de.ralribex.droid.AppContext;
 import unnamed.BaseActivity;
-import de.ralribex.droid.menu.ActionMenu;
+import unnamed.MenuBuilder2;
 import de.ralribex.droid.menu.MenuAlignment;
 import de.ralribex.droid.util.StringUtils;
 import de.bravitro.droid.R;
@@ -49,11 +49,11 @@ public class EarTrainingActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void addMenuItems(final ActionMenu menu) {
+	public void populateActionMenu(final MenuBuilder2 menu) {
 		menu.addItem(R.id.settingsEarTrainingMode, null, R.drawable.im_mode, MenuAlignment.BOTTOM, true);
 		menu.addItem(R.id.new_, null, R.drawable.im_new, MenuAlignment.BOTTOM);
 		menu.addItem(R.id.statistic, null, R.drawable.im_statistic, MenuAlignment.BOTTOM);
-		super.addMenuItems(menu);
+		super.populateActionMenu(menu);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import core.app.base.util.XFileUtil;
 import core.app.base.util.ZipUtil;
 
 import de.ralribex.droid.Global;
-import de.ralribex.droid.action.ActionMenu;
+import unnamed.MenuBuilder2;
 import de.ralribex.droid.action.ItemPosition;
 import de.ralribex.droid.helper.CheckListAdapter;
 import de.ralribex.droid.helper.FileHelper;
@@ -189,8 +189,8 @@ public class SongImportActivity extends SongFileListActivity {
 	}
 
 	 @Override
-	protected void initActionBar(ActionMenu actionBar) {
-		super.initActionBar(actionBar);
+	public void populateActionMenu(MenuBuilder2 actionBar) {
+		super.populateActionMenu(actionBar);
 
 		// settings options
 		actionBar.addItem(R.id.settingsSongbookImportLocal,

@@ -20,7 +20,7 @@ import de.ralribex.chords.util.NameFilter;
 import de.ralribex.chords.util.ZipUtils;
 import de.ralribex.droid.ActivityDescriptor;
 import de.ralribex.droid.AppContext;
-import de.ralribex.droid.menu.ActionMenu;
+import unnamed.MenuBuilder2;
 import de.ralribex.droid.menu.MenuAlignment;
 import de.ralribex.droid.util.FileListAdapter;
 import de.ralribex.droid.util.FileUtils;
@@ -230,8 +230,8 @@ public class SongImportLocalActivity extends SongListActivity {
 	}
 
 	@Override
-	protected void initActionMenu(ActionMenu actionMenu) {
-		super.initActionMenu(actionMenu);
+	public void populateActionMenu(MenuBuilder2 actionMenu) {
+		super.populateActionMenu(actionMenu);
 
 		// settings
 		actionMenu.add(R.id.settingsSongbookImportLocal, null,

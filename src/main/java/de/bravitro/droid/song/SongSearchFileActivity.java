@@ -7,7 +7,7 @@ import core.app.base.config.Settings;
 import core.app.base.util.XFile;
 
 import de.ralribex.droid.Global;
-import de.ralribex.droid.action.ActionMenu;
+import unnamed.MenuBuilder2;
 import de.ralribex.droid.action.ItemPosition;
 import de.bravitro.droid.R;
 import de.bravitro.droid.settings.gui.songbook.SearchFileSettingsDialog;
@@ -38,8 +38,8 @@ public class SongSearchFileActivity extends SongFileListActivity {
 	}
 
 	 @Override
-	protected void initActionBar(ActionMenu actionBar) {
-		super.initActionBar(actionBar);
+	public void populateActionMenu(MenuBuilder2 actionBar) {
+		super.populateActionMenu(actionBar);
 
 		// settings options
 		actionBar.addItem(R.id.settingsSongbookSearchFile, null,
