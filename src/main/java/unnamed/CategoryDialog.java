@@ -211,12 +211,12 @@ public final class CategoryDialog extends PromptDialog {
                     StoreGroup storeGroup = fragment.storeGroup;
                     // Filters are stored per store group, under separate keys for assignment and
                     // filter mode; ";Genre:;" is used when none is stored.
-                    String stored = preferences.getString(StoreKeys.keyFor(storeGroup, "CatAsM"), ";Genre:;");
+                    String stored = preferences.getString(StoreItemRepository.storeGroupKey(storeGroup, "CatAsM"), ";Genre:;");
                     filterState = new FilterState(stored);
                 } else {
                     PreferenceStore preferences = AppModels.preferences;
                     StoreGroup storeGroup = fragment.resolveStoreGroup();
-                    String stored = preferences.getString(StoreKeys.keyFor(storeGroup, "CatFiM"), ";Genre:;");
+                    String stored = preferences.getString(StoreItemRepository.storeGroupKey(storeGroup, "CatFiM"), ";Genre:;");
                     filterState = new FilterState(stored);
                 }
                 fragment.filter = filterState;

@@ -200,7 +200,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
     public final void updateBottomList() {
         if (!drawerLocked && isToolbarEnabled()) {
             if (toolbarEnabledCache == null || !toolbarEnabledCache) {
-                int[] items = ToolbarOrder.load(activity, activity.getCurrentMenuItemId());
+                int[] items = Equivalence.loadToolbarIds(activity, activity.getCurrentMenuItemId());
                 int size = items == null ? 0 : items.length;
                 // This loop only compares the stored order with the model's item ids. Its result
                 // is never used, and the model is rebuilt below in every case.
@@ -1412,7 +1412,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
     public final void updateToolbarItems() {
         if (isToolbarEnabled()) {
             BaseActivity activity = this.activity;
-            int[] orderSet = ToolbarOrder.load(activity, activity.getCurrentMenuItemId());
+            int[] orderSet = Equivalence.loadToolbarIds(activity, activity.getCurrentMenuItemId());
             if (ArrayUtil.hasItems(orderSet)) {
                 ArrayList<ToolbarItem> changedList = new ArrayList<>();
                 for (int firstId : orderSet) {
