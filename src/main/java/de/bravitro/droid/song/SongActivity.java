@@ -126,7 +126,7 @@ import unnamed.SongActionHelper;
 import unnamed.ActivityHolder;
 import unnamed.ChordActionHandler;
 import unnamed.SongActionHandler;
-import unnamed.SongDeviceController;
+import unnamed.ResultHolder;
 import unnamed.SongDialogProvider;
 import unnamed.ChordProTag;
 import unnamed.SongDismissListener;
@@ -215,7 +215,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public ChordActionHandler   chordActions;
     public SongHeader         header;
     public SongEditController editController;
-    public SongDeviceController midiController;
+    public ResultHolder midiController;
     public SongControlsOverlay         songBottomBar;
     public SongWebViewController webViewController;
     public SongScroller       scroller;
@@ -232,7 +232,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public String             importFilePath;
     public MediaSource        durationSource;
     public long               timestamp;
-    public final SongDeviceController wakeController = new SongDeviceController(12, "braviTroSong");
+    public final ResultHolder wakeController = new ResultHolder(12, "braviTroSong");
 
     /**
      * True when the dark-background setting agrees with night mode, or when both are off; it is
@@ -1445,9 +1445,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             playbackController.currentType = null;
         }
         playbackController.stop();
-        SongDeviceController midi = midiController;
+        ResultHolder midi = midiController;
         if (midi != null) {
-            midi.song = newSong;
+            midi.primary = newSong;
         }
         SongWebViewController controller = webViewController;
         if (controller.song != newSong) {
@@ -1713,7 +1713,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         editController = new SongEditController(this);
 
         if (MidiUtil.isAvailable(this)) {
-            midiController = new SongDeviceController(3, this);
+            midiController = new ResultHolder(3, this);
         }
 
         sessionBar = new SongSessionBar(this,
@@ -1931,7 +1931,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     @Override
     public void onResumeAfter() {
         MessageType error = MessageType.Error;
-        wakeController.onResume(this);
+        wakeController.acquireDefaultWakeLock(this);
         setSong(getSong());
         keyEventHandler = getKeyEventHandler();
 
@@ -2110,14 +2110,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             ((SongKeyEventHandler) handler).enable();
         }
 
-        SongDeviceController midi = midiController;
-        if (midi != null && midi.isConnected()) {
-            Song midiSong = (Song) midi.song;
+        ResultHolder midi = midiController;
+        if (midi != null && midi.isMidiReady()) {
+            Song midiSong = (Song) midi.primary;
             if (midiSong != null) {
                 midiMessages = MidiUtil.parse(midiSong.getTagValues(ChordProTag.CHORD_PRO_X_MIDI_OPEN));
             }
             if (CollectionUtil.isNotEmpty(midiMessages)) {
-                midi.sendMessages(midiMessages);
+                midi.sendMidiCommands(midiMessages);
             }
         }
 
@@ -2268,15 +2268,15 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
             playbackController.pausePlayback();
 
-            SongDeviceController midi = midiController;
-            if (midi != null && midi.isConnected()) {
+            ResultHolder midi = midiController;
+            if (midi != null && midi.isMidiReady()) {
                 App.logger.debug("need MidiController");
-                Song midiSong = (Song) midi.song;
+                Song midiSong = (Song) midi.primary;
                 if (midiSong != null) {
                     midiMessages = MidiUtil.parse(midiSong.getTagValues(ChordProTag.CHORD_PRO_X_MIDI_CLOSE));
                 }
                 if (CollectionUtil.isNotEmpty(midiMessages)) {
-                    midi.sendMessages(midiMessages);
+                    midi.sendMidiCommands(midiMessages);
                 }
             }
 
@@ -2287,7 +2287,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
             songBottomBar.stop();
 
-            wakeController.onPause();
+            wakeController.releaseWakeLock();
 
             App.metronome.stopAll();
 
