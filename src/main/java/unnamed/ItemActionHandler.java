@@ -24,36 +24,57 @@ public abstract class ItemActionHandler {
     public Drawable icon;
     public Drawable badge;
     public int selectedIndex = -1;
-    public boolean busy;
-    public boolean exportable;
-    public boolean reloadable;
+    public boolean showExport;
+    public boolean showNew;
+    public boolean showOpen;
     public boolean openable;
-    public boolean deleteAllowed;
-    public boolean sortable;
-    public boolean starable;
-    public boolean locked;
-    public boolean hidden;
+    public boolean showImport;
+    public boolean showRename;
+    public boolean showDelete;
+    public boolean showShare;
+    public boolean showPrint;
 
 
     /**
-     * Defaults allow export, reload, open, sort and starring but not deletion; busy, locked and
-     * hidden start false.
+     * Defaults show new, open, rename, delete and save-as in the item menu; export, import, share
+     * and print start hidden.
      */
     public ItemActionHandler(BaseActivity activity) {
         this.activity = activity;
-        busy = false;
-        exportable = true;
-        reloadable = true;
+        showExport = false;
+        showNew = true;
+        showOpen = true;
         openable = true;
-        deleteAllowed = false;
-        sortable = true;
-        starable = true;
-        locked = false;
-        hidden = false;
+        showImport = false;
+        showRename = true;
+        showDelete = true;
+        showShare = false;
+        showPrint = false;
     }
 
-    public boolean isOpenable() {
+    public boolean canSaveAs() {
         return openable;
+    }
+
+    /**
+     * File details for the file info entry; null hides it. Handlers of file-backed items override this.
+     */
+    public String getFileInfo() {
+        return null;
+    }
+
+    /**
+     * The base handles note actions for any named item (see onMenuAction).
+     */
+    public boolean hasNotes() {
+        return true;
+    }
+
+    /**
+     * The base has no duplicate command, so only handlers that implement one return true.
+     */
+    public boolean canDuplicate() {
+        return false;
     }
 
     public void onBeforeSave(String name) {
@@ -68,11 +89,11 @@ public abstract class ItemActionHandler {
     public void onNameChanged(String name) {
     }
 
-    public int getTitleResId() {
+    public int getOpenTitleResId() {
         return 2131821699;
     }
 
-    public int getDefaultTextResId() {
+    public int getSaveTitleResId() {
         return 2131822580;
     }
 
@@ -675,7 +696,7 @@ public abstract class ItemActionHandler {
         if (listCache == null) {
             StoreGroup storeGroup = activity.getStoreGroup();
             SettingsCache cache = new SettingsCache(11, false);
-            cache.storeGroup = storeGroup;
+            cache.target = storeGroup;
             listCache = cache;
         }
 

@@ -10,10 +10,10 @@ public final class SongActionHandler extends ItemActionHandler {
   public SongActionHandler(SongActivity activity, SongActivity activity1) {
     super(activity1);
     activity2 = activity;
-    busy = true;
-    deleteAllowed = true;
-    locked = true;
-    hidden = true;
+    showExport = true;
+    showImport = true;
+    showShare = true;
+    showPrint = true;
   }
 
   /**

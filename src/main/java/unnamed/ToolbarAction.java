@@ -3,7 +3,7 @@ package unnamed;
 import de.bravitro.droid.R;
 
 /**
- * Variant 0 turns the item into a non-openable menu entry with its own title and text; variant 1
+ * Variant 0 turns the item into a menu entry without save-as with its own title and text; variant 1
  * only changes what a menu action does.
  */
 public final class ToolbarAction extends ItemActionHandler {
@@ -15,32 +15,32 @@ public final class ToolbarAction extends ItemActionHandler {
     }
 
     @Override
-    public boolean isOpenable() {
+    public boolean canSaveAs() {
         switch (this.variant) {
             case 0:
                 return false;
             default:
-                return super.isOpenable();
+                return super.canSaveAs();
         }
     }
 
     @Override
-    public int getTitleResId() {
+    public int getOpenTitleResId() {
         switch (this.variant) {
             case 0:
                 return R.string.openMenu;
             default:
-                return super.getTitleResId();
+                return super.getOpenTitleResId();
         }
     }
 
     @Override
-    public int getDefaultTextResId() {
+    public int getSaveTitleResId() {
         switch (this.variant) {
             case 0:
                 return R.string.buyProDescription;
             default:
-                return super.getDefaultTextResId();
+                return super.getSaveTitleResId();
         }
     }
 

@@ -129,7 +129,7 @@ public class LyricsPadActivity extends EditActivity {
         // handler.
         if (contentDelegate == null) {
             contentDelegate = new ActionHandler2(this, this, 3);
-            contentDelegate.locked = true;
+            contentDelegate.showShare = true;
         }
         return contentDelegate;
     }

@@ -95,14 +95,14 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
         if (contentDelegate == null) {
             ItemActionHandler delegate = super.getContentDelegate();
             contentDelegate = delegate;
-            delegate.busy = false;
-            delegate.exportable = false;
-            delegate.reloadable = false;
+            delegate.showExport = false;
+            delegate.showNew = false;
+            delegate.showOpen = false;
             delegate.openable = false;
-            delegate.deleteAllowed = false;
-            delegate.sortable = false;
-            delegate.starable = false;
-            delegate.hidden = false;
+            delegate.showImport = false;
+            delegate.showRename = false;
+            delegate.showDelete = false;
+            delegate.showPrint = false;
         }
         return contentDelegate;
     }

@@ -145,7 +145,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		// Built lazily and locked once, so every later call returns the same delegate.
 		if (contentDelegate == null) {
 			contentDelegate = new ProgressionOrInstrumentAction(this, this, 0);
-			contentDelegate.locked = true;
+			contentDelegate.showShare = true;
 		}
 		return contentDelegate;
 	}
