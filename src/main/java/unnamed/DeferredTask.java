@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Work posted to run a moment later on the UI thread; the kind chooses what is done with the
+ * target. Kind 15: the toolbar's width changed, so its items are laid out again.
+ */
+public final class DeferredTask implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public DeferredTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /** Runs the task now. */
+    public final void execute() {
+        run();
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 15:
+                ((ToolbarModel) target).rebuild();
+                return;
+            default:
+                // Kinds 16 (ChordDefDialog) and 28 (the showcase sequence) wait on classes that
+                // do not exist yet; reaching one is reported, not hidden.
+                App.logger.error("DeferredTask: no action for kind " + kind);
+        }
+    }
+}
