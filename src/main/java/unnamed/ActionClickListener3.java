@@ -64,7 +64,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AppNavigator appNavigator = App.dialogs;
                 BaseActivity playerActivity = audioPlayerCC.activity;
                 appNavigator.getClass();
-                ActivityLauncher.launch(playerActivity, new ActivityIntentLauncher(playerActivity, audioSource, 1));
+                ActivityLauncher.runWithPermission(playerActivity, new ActivityIntentLauncher(playerActivity, audioSource, 1));
                 return;
             case 1:
                 BackupActivity backupActivity = (BackupActivity) target;
@@ -527,7 +527,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 24:
                 ItemActionHandler handler = (ItemActionHandler) target;
-                handler.apply(false, (Runnable) argument);
+                handler.saveThen(false, (Runnable) argument);
                 handler.activity.updateUI();
                 return;
             case 25:

@@ -531,7 +531,7 @@ public final class ActionHandler2 extends ItemActionHandler {
     }
 
     @Override
-    public String getDefaultName(ItemNameSource itemNameSource) {
+    public String getDefaultName(StoreModel itemNameSource) {
         int type = this.type;
         BaseActivity owner = this.owner;
         switch (type) {

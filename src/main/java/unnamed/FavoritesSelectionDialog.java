@@ -248,7 +248,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		switch (mode) {
 
 		case SCALE:
-			ActivityLauncher.launch(context, ScaleFavoriteActivity.class, null, new int[0]);
+			AppNavigator.startActivitySafely(context, ScaleFavoriteActivity.class, null, new int[0]);
 			break;
 		default:
 			super.openHelp();

@@ -137,8 +137,8 @@ public abstract class ItemActionHandler {
         activity.onResume();
     }
 
-    public String getDefaultName(SaveContext context) {
-        return context.suggestName();
+    public String getDefaultName(StoreModel context) {
+        return context.getDefaultName();
     }
 
     public final String getCurrentItemName() {
@@ -178,7 +178,7 @@ public abstract class ItemActionHandler {
     public void openDefault() {
         // Goes through runIfUnchanged so pending edits are saved or confirmed before switching
         // items.
-        runIfUnchanged(new ItemAction(this, 0));
+        runIfUnchanged(new ActionTask(this, 0));
     }
 
 
@@ -188,13 +188,27 @@ public abstract class ItemActionHandler {
     public final void handleOpen(final boolean noAd) {
         App.logger.info("handleOpen: " + noAd);
         if (hasCurrentName()) {
-            runIfUnchanged(new BooleanCommandRunnable(this, noAd, 2));
+            runIfUnchanged(new TaskRunner2(this, noAd, 2));
         } else {
             App.dialogs.showToast(activity, MessageType.Info, 2131822081);
         }
     }
 
     public void onClose() {
+    }
+
+    /**
+     * Reloads the stored version of the current item, dropping its unsaved changes.
+     */
+    public void restore() {
+        StoreItem storedItem = getSelectedItemOrNull();
+        if (storedItem == null) {
+            App.dialogs.showToast(activity, MessageType.Info, 2131822081);
+            return;
+        }
+        AppModels.applyStoreItem(activity.getStoreGroup(), storedItem);
+        onReloadItem(storedItem);
+        activity.updateUI();
     }
 
     /**
@@ -240,12 +254,12 @@ public abstract class ItemActionHandler {
                     for (ContinuableActivity continuable : ContinuableActivity.openInstances) {
                         if (!continuable.isFinishing() && continuable.isContinuable()
                                 && continuable.getActiveStoreGroup() == storeGroup) {
-                            runIfUnchanged(new ItemAction(this, 1));
+                            runIfUnchanged(new ActionTask(this, 1));
                             return;
                         }
                     }
                 }
-                runIfUnchanged(new ItemAction(this, 2));
+                runIfUnchanged(new ActionTask(this, 2));
                 break;
             }
             case R.id.favorite: {
@@ -259,7 +273,7 @@ public abstract class ItemActionHandler {
                     // shows even if no stored row exists.
                     storeDatabase.ensureOpen();
                     DatabaseHelper dao = storeDatabase.storeHelper.getDatabaseHelper();
-                    StoreItem storedItem = dao.findByNameAndGroup(name, storeGroup.id);
+                    StoreItem storedItem = dao.getStoreItemByName(name, storeGroup.id);
                     if (storedItem != null) {
                         storedItem.setFlags(value, true);
                         StoreDao.updateStoreItem(dao, storedItem, null);
@@ -280,16 +294,16 @@ public abstract class ItemActionHandler {
                 openDefault();
                 break;
             case 2131298433:
-                runIfUnchanged(new ItemAction(this, 5));
+                runIfUnchanged(new ActionTask(this, 5));
                 break;
             case 2131298448:
-                runIfUnchanged(new ItemAction(this, 7));
+                runIfUnchanged(new ActionTask(this, 7));
                 break;
             case 2131298449:
-                runIfUnchanged(new ItemAction(this, 3));
+                runIfUnchanged(new ActionTask(this, 3));
                 break;
             case 2131298482:
-                runIfUnchanged(new ItemAction(this, 8));
+                runIfUnchanged(new ActionTask(this, 8));
                 break;
             case R.id.mail:
             case R.id.share:
@@ -327,9 +341,9 @@ public abstract class ItemActionHandler {
             case R.id.mainStoreButton:
                 // Opening the store list only makes sense when the group has at least one item.
                 if (App.favoriteStore.storeHelper.countItems(app.getStoreGroup().id) > 0L)
-                    runIfUnchanged(new ItemAction(this, 6));
+                    runIfUnchanged(new ActionTask(this, 6));
                 else
-                    App.dialogs.showToast(app, MessageType.Info, app.getString(2131822122), false);
+                    DialogUtil.show(app, app.getString(2131822122), false, MessageType.Info);
                 break;
             case R.id.continueRandom: {
                 StoreDatabase storeDatabase = App.favoriteStore;
@@ -347,7 +361,7 @@ public abstract class ItemActionHandler {
                 if (item != null) {
                     openItemByName(item.getName());
                 } else {
-                    App.dialogs.showToast(app, MessageType.Info, app.getString(2131820623), false);
+                    DialogUtil.show(app, app.getString(2131820623), false, MessageType.Info);
                 }
                 app.updateUI();
                 break;
@@ -544,7 +558,7 @@ public abstract class ItemActionHandler {
     public final void saveItem(boolean allowReuse, boolean allowOverwrite, final Runnable onSaveFinishedListener) {
 
         StoreDatabase db = App.favoriteStore;
-        SaveContext context = new SaveContext(activity, db, activity.getStoreGroup());
+        StoreModel context = new StoreModel(activity, db, activity.getStoreGroup());
         StoreItem currentItem = getCurrentItem();
         // Only with overwrite allowed is the current name passed on as the target to replace.
         String currentItemName = allowOverwrite && currentItem != null && StringUtils.isNotBlank(currentItem.getName()) ? currentItem.getName() : null;
@@ -574,16 +588,16 @@ public abstract class ItemActionHandler {
             try {
                 onBeforeSave(options);
                 try {
-                    context.renameItem(options);
+                    context.store(options);
                 } catch (PermissionDeniedException | RuntimeException e) {
                     this.onSaveFailed();
                     throw e;
                 }
                 onAfterSave();
-                App.dialogs.showToast(activity, MessageType.Success, activity.getString(2131822586) + ": " + currentItem.getName(), false);
+                DialogUtil.show(activity, activity.getString(2131822586) + ": " + currentItem.getName(), false, MessageType.Success);
                 if (onSaveFinishedListener != null) onSaveFinishedListener.run();
             } catch (PermissionDeniedException e) {
-                App.errorReporter.report(e);
+                App.errorReporter.onError(e);
             }
         }
     }

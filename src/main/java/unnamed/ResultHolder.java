@@ -57,7 +57,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         switch (kind) {
             case 11:
                 primary = new Source(0);
-                secondary = new ObjectList();
+                secondary = new androidx.collection.LongSparseArray();
                 break;
             case 13:
                 // The 640 lags are the analysis window for detectPitch, so the sample array passed
@@ -826,17 +826,10 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * The view's record is then emptied and pooled.
      */
     public void removeCallback(RecyclerView.ViewHolder view) {
-        ObjectList callbacks = (ObjectList) this.secondary;
+        androidx.collection.LongSparseArray callbacks = (androidx.collection.LongSparseArray) this.secondary;
         for (int i = callbacks.size() - 1; i >= 0; i--) {
-            if (view == callbacks.get(i)) {
-                boolean changed;
-                if (callbacks.items[i] != ActivityLauncher.EMPTY) {
-                    callbacks.items[i] = ActivityLauncher.EMPTY;
-                    changed = true;
-                } else {
-                    changed = false;
-                }
-                callbacks.dirty |= changed;
+            if (view == callbacks.valueAt(i)) {
+                callbacks.removeAt(i);
                 break;
             }
         }

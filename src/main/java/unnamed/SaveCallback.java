@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class SaveCallback implements ResultListener {
+public final class SaveCallback implements InputCallback {
     public final ItemActionHandler store;
-    public final ItemStorage database;
+    public final StoreModel database;
     public final String key;
     public final boolean persist;
     public final Runnable onDone;
 
-    public SaveCallback(final ItemActionHandler itemActionHandler, final ItemStorage storage, final String key, final boolean persist, final Runnable runnable) {
+    public SaveCallback(final ItemActionHandler itemActionHandler, final StoreModel storage, final String key, final boolean persist, final Runnable runnable) {
         this.store = itemActionHandler;
         this.database = storage;
         this.key = key;
@@ -31,7 +31,7 @@ public final class SaveCallback implements ResultListener {
             }
             store.onAfterSave();
             // The key entry is replaced only when persist is set and the key is not blank.
-            if (persist && StringHelper.isNotBlank(key)) {
+            if (persist && StringUtils.isNotBlank(key)) {
                 database.remove(key);
                 database.put(key, taskResult);
             }
@@ -40,7 +40,7 @@ public final class SaveCallback implements ResultListener {
                 onDone.run();
             }
         } catch (final PermissionDeniedException throwable) {
-            App.errorReporter.report(throwable);
+            App.errorReporter.onError(throwable);
         }
     }
 }

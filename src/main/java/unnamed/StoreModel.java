@@ -117,6 +117,61 @@ public class StoreModel implements BackupProvider {
         }
     }
 
+    /**
+     * Saves the screen's current item of the group under the name: a stored item of that name is
+     * replaced and keeps its star; a new one must fit the free version's item count.
+     */
+    public final void store(final String name) throws PermissionDeniedException {
+        final StoreItem item = AppModels.createStoreItem(storeGroup);
+        if (item == null) {
+            App.logger.error("store: no current item for " + storeGroup);
+            return;
+        }
+        item.setName(name);
+        final StoreItem stored = database.storeHelper.findByName(name, storeGroup.id);
+        if (stored != null) {
+            item.enabled = stored.enabled;
+        } else {
+            App.playerService.checkFeatureLevel(storeGroup, database.storeHelper.countItems(storeGroup.id), false);
+        }
+        database.incrementChangeCount();
+        database.storeHelper.saveItem(item);
+        storedName = name;
+        AppModels.applyStoreItem(storeGroup, item);
+    }
+
+    /** the name the last store call saved under */
+    public String storedName;
+
+    /** the star of the last item removed, handed on by put */
+    public boolean removedStar;
+
+    /**
+     * Removes the stored item of that name, unless it is the one just saved; its star is kept for
+     * put.
+     */
+    public final void remove(final String name) {
+        if (name == null || name.equals(storedName)) {
+            return;
+        }
+        final StoreItem stored = database.storeHelper.findByName(name, storeGroup.id);
+        if (stored != null) {
+            removedStar = stored.enabled;
+            database.storeHelper.deleteStoreItem(stored);
+        }
+    }
+
+    /**
+     * The item saved as newName takes the place of oldName: it gets the star the removed item had.
+     */
+    public final void put(final String oldName, final String newName) {
+        if (oldName == null || oldName.equals(newName) || !removedStar) {
+            return;
+        }
+        setFavorite(newName, true);
+        removedStar = false;
+    }
+
     @Override
     public boolean isFavoriteSupported() {
         return true;

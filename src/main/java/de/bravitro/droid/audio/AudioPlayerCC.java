@@ -25,6 +25,7 @@ import java.io.IOException;
 
 import unnamed.ActionClickListener3;
 import unnamed.ActionDispatcher2;
+import unnamed.ActivityIntentLauncher;
 import unnamed.ActivityLauncher;
 import unnamed.Adapter2;
 import unnamed.App;
@@ -183,7 +184,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
             case R.id.fileViewLibraryButton:
                 if (audioPlayerController != null) {
                     String lastSearchText = audioPlayerController.getAudioSource();
-                    AppNavigator.launch(activity, new ActivityLauncher(activity, lastSearchText, 1));
+                    ActivityLauncher.runWithPermission(activity, new ActivityIntentLauncher(activity, lastSearchText, 1));
                 }
                 break;
             // With a source loaded, clicking the title is consumed without any action; without a

@@ -141,7 +141,7 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 
 	@Override
 	public final void onAfterResume() {
-		ActivityLauncher.onResume(this);
+		ActivityLauncher.finishOthers(this);
 	}
 
 	@Override

@@ -154,7 +154,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public final void onAfterResume() {
-        ActivityLauncher.init(this);
+        ActivityLauncher.finishOthers(this);
         // While the activity is visible it shows the countdown itself, so the background service
         // is stopped.
         TimerNotifier.stopTimerService(this);

@@ -436,7 +436,7 @@ public class ChordProgressionActivity extends BaseActivity {
 
 	@Override
 	public final void onAfterResume() {
-		ActivityLauncher.prepare(this);
+		ActivityLauncher.finishOthers(this);
 
 		// statistics
 		if (AppModels.get().statisticsEnabled) {

@@ -170,7 +170,7 @@ public class DrumMachineActivity extends BaseActivity {
 
     @Override
     public void onAfterResume() {
-        ActivityLauncher.onActivityResumed(this);
+        ActivityLauncher.finishOthers(this);
 
         // restore drums
         drumMachine = AppModels.getDrumMachine().getDrumMachine();
