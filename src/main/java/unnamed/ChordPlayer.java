@@ -51,7 +51,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
     /**
      * task that stops the active note
      */
-    public UiRunnable timeoutTask;
+    public DelayedRunnable timeoutTask;
 
     /**
      * active note
@@ -420,7 +420,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
             midiPlayer.sendNote(activeNote, velocity, instrument, true);
             // timeoutTask is not added to pendingTasks, so stopAll leaves it alone and only
             // stopActiveNote removes it. Durations below 1 ms are raised to 1.
-            timeoutTask = new UiRunnable(12, this);
+            timeoutTask = new DelayedRunnable(12, this);
             final long duration = Math.max(1, note.duration);
             handler.postDelayed(timeoutTask, duration);
         }

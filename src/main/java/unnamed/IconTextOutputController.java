@@ -114,7 +114,7 @@ public final class IconTextOutputController extends OutputController {
   @Override
   public final void refresh() {
     BaseActivity activity = this.activity;
-    UiRunnable run = new UiRunnable(10, this);
+    DelayedRunnable run = new DelayedRunnable(10, this);
     activity.runOnUiThread(run);
   }
 
@@ -144,7 +144,7 @@ public final class IconTextOutputController extends OutputController {
 
     showText(text);
 
-    UiRunnable run = new UiRunnable(10, this);
+    DelayedRunnable run = new DelayedRunnable(10, this);
     activity.runOnUiThread(run);
   }
 

@@ -154,7 +154,7 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
     @Override
     public final void showEditor() {
         if (this.sectionType == 0) {
-            App.dialogs.runIfPurchased(this.context, ProFeature.SCALE_CIRCLE, new UiRunnable(25, this));
+            App.dialogs.runIfPurchased(this.context, ProFeature.SCALE_CIRCLE, new DelayedRunnable(25, this));
             return;
         }
         if (this.sectionType == 1) {

@@ -50,7 +50,7 @@ public class SyncDialog extends ProgressTask {
         this.owner = fretboardActivity;
     }
 
-    public SyncDialog(OptionalField field, SyncDBActivity activity, UiRunnable runnable, DispatchTask dispatchTask) {
+    public SyncDialog(OptionalField field, SyncDBActivity activity, DelayedRunnable runnable, DispatchTask dispatchTask) {
         super(activity, null, 2131823112, runnable);
         this.mode = 5;
         this.owner = field;

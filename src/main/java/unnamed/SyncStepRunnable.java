@@ -132,7 +132,7 @@ public final class SyncStepRunnable implements Runnable {
 							if (task.handle == null) {
 								task.handle = new TaskHandle();
 								SyncDialog dialog = new SyncDialog(task, activity,
-										new UiRunnable(9, task), onPostExecute);
+										new DelayedRunnable(9, task), onPostExecute);
 								dialog.show();
 							}
 						}

@@ -662,7 +662,7 @@ public final class TaskDispatcher implements Runnable {
 
             case 12: {
                 ClickListener clickListener = (ClickListener) payload;
-                BaseFretboardActivity fretboardActivity = (BaseFretboardActivity) clickListener.activity;
+                BaseFretboardActivity fretboardActivity = (BaseFretboardActivity) clickListener.target;
                 final View anchorView = fretboardActivity.findViewById(R.id.moreMenu);
 
                 List<MenuItemInfo> actions = new ArrayList<MenuItemInfo>();

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 
 public final class WeakRepeatingTask implements Runnable {
     public WeakReference targetRef;
-    public UiRunnable action;
+    public DelayedRunnable action;
     public long delay;
     public Handler handler;
     public boolean cancelled;

@@ -1,0 +1,184 @@
+package unnamed;
+
+import de.bravitro.droid.arpeggio.ArpeggioFretboardCC;
+import de.bravitro.droid.scale.ScaleFretboardCC;
+import de.bravitro.droid.timing.TimingCC;
+import de.bravitro.droid.word.WordFinderCC;
+import de.ralribex.chords.practice.model.TimingModel;
+
+/**
+ * The choices of one spinner, picked by kind; holder is the view or dialog whose spinner it
+ * feeds. The spinner shows getItems(), marks getSelectedIndex() and hands a user's pick to
+ * select(int).
+ */
+public final class SpinnerModelFactory implements SpinnerModel {
+
+    /** The finest steps a timing can count, as notes per whole note. */
+    public static final int[] PRECISIONS = {1, 2, 4, 8, 16};
+
+    public final int kind;
+
+    public final Object holder;
+
+    public SpinnerModelFactory(int kind, Object holder) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public Object[] getItems() {
+        switch (kind) {
+            case 0:
+                return positionLabels(((ArpeggioFretboardCC) holder).patternState);
+            case 4: {
+                CreateCustomInstrumentDialog dialog = (CreateCustomInstrumentDialog) holder;
+                loadInstruments(dialog);
+                return dialog.instrumentNames;
+            }
+            case 8:
+                return positionLabels(((ScaleFretboardCC) holder).patternSelection);
+            case 10: {
+                String[] labels = new String[PRECISIONS.length];
+                for (int i = 0; i < PRECISIONS.length; i++) {
+                    labels[i] = "1/" + PRECISIONS[i];
+                }
+                return labels;
+            }
+            case 11: {
+                WordSearchType[] types = WordSearchType.values();
+                String[] names = new String[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    names[i] = types[i].name();
+                }
+                return names;
+            }
+            default:
+                throw new IllegalStateException("kind " + kind);
+        }
+    }
+
+    @Override
+    public int getSelectedIndex() {
+        switch (kind) {
+            case 0: {
+                ColorTable state = ((ArpeggioFretboardCC) holder).patternState;
+                return state == null ? -1 : state.selectedIndex;
+            }
+            case 4: {
+                CreateCustomInstrumentDialog dialog = (CreateCustomInstrumentDialog) holder;
+                loadInstruments(dialog);
+                String current = Preferences.getActive().key;
+                for (int i = 0; i < dialog.baseInstruments.length; i++) {
+                    if (dialog.baseInstruments[i].equals(current)) {
+                        return i;
+                    }
+                }
+                return 0;
+            }
+            case 8: {
+                ColorTable selection = ((ScaleFretboardCC) holder).patternSelection;
+                return selection == null ? -1 : selection.selectedIndex;
+            }
+            case 10: {
+                int precision = AppModels.getTimingModel().getPrecision();
+                for (int i = 0; i < PRECISIONS.length; i++) {
+                    if (PRECISIONS[i] == precision) {
+                        return i;
+                    }
+                }
+                return -1;
+            }
+            case 11: {
+                WordSearchType type = AppModels.getLyricsPad().lineWrap;
+                return (type == null ? WordSearchType.Rhymes : type).ordinal();
+            }
+            default:
+                throw new IllegalStateException("kind " + kind);
+        }
+    }
+
+    @Override
+    public String getSelectedText() {
+        int index = getSelectedIndex();
+        Object[] items = getItems();
+        return index >= 0 && index < items.length ? String.valueOf(items[index]) : null;
+    }
+
+    @Override
+    public void select(int index) {
+        switch (kind) {
+            case 0: {
+                ArpeggioFretboardCC view = (ArpeggioFretboardCC) holder;
+                if (selectPosition(view.patternState, index)) {
+                    view.notifyPatternListeners();
+                }
+                view.updateView();
+                return;
+            }
+            case 4: {
+                // The name suggestion follows the chosen base instrument.
+                CreateCustomInstrumentDialog dialog = (CreateCustomInstrumentDialog) holder;
+                loadInstruments(dialog);
+                if (dialog.nameEdit != null && index >= 0 && index < dialog.baseInstruments.length) {
+                    dialog.nameEdit.setText(App.instrumentManager.suggestCustomName(dialog.baseInstruments[index]));
+                }
+                return;
+            }
+            case 8: {
+                ScaleFretboardCC view = (ScaleFretboardCC) holder;
+                if (selectPosition(view.patternSelection, index)) {
+                    view.notifyListeners();
+                }
+                view.refreshViews();
+                return;
+            }
+            case 10: {
+                if (index >= 0 && index < PRECISIONS.length) {
+                    TimingModel model = AppModels.getTimingModel();
+                    model.setPrecision(PRECISIONS[index]);
+                }
+                ((TimingCC) holder).refresh();
+                return;
+            }
+            case 11: {
+                LyricsPadSettings settings = AppModels.getLyricsPad();
+                settings.lineWrap = WordSearchType.fromOrdinal(index);
+                settings.save(null);
+                ((WordFinderCC) holder).updateUI();
+                return;
+            }
+            default:
+                throw new IllegalStateException("kind " + kind);
+        }
+    }
+
+    /** One-based positions of the pattern list, "1" to its size; none before a list is loaded. */
+    private static String[] positionLabels(ColorTable state) {
+        if (state == null || state.items == null) {
+            return new String[0];
+        }
+        String[] labels = new String[state.items.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = String.valueOf(i + 1);
+        }
+        return labels;
+    }
+
+    /** Moves the selection to index; false when there is no such position or it is already set. */
+    private static boolean selectPosition(ColorTable state, int index) {
+        if (state == null || state.items == null || index < 0 || index >= state.items.size()
+                || index == state.selectedIndex) {
+            return false;
+        }
+        state.selectedIndex = index;
+        return true;
+    }
+
+    /** The built-in instruments a custom one can start from, with their names, read once. */
+    private static void loadInstruments(CreateCustomInstrumentDialog dialog) {
+        if (dialog.baseInstruments == null) {
+            dialog.baseInstruments = AppContext.allInstrumentNames.clone();
+            dialog.instrumentNames = App.instrumentManager.getNames(dialog.baseInstruments);
+        }
+    }
+}
