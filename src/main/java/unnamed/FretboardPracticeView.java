@@ -274,7 +274,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	 *
 	 * @param currentBeat the beat to display, or null to stop
 	 */
-	public final void showBeat(PlaybackEvent currentBeat) {
+	public final void showBeat(TickEvent currentBeat) {
 		if (currentBeat == null) {
 			// -1 makes onDraw show all notes instead of a current beat.
 			this.currentBeat = -1;

@@ -40,11 +40,11 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
         this.mode = mode;
     }
 
-    private void ignoreEvent(PlaybackEvent playbackEvent) {
+    private void ignoreEvent(TickEvent playbackEvent) {
     }
 
     @Override
-    public final void onPrepare(PlaybackEvent playbackEvent) {
+    public final void onPrepare(TickEvent playbackEvent) {
         switch (mode) {
             case 0:
                 ((TabPlaybackListener) delegate).onPrepare(playbackEvent);
@@ -61,7 +61,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
     }
 
     @Override
-    public final void onTime(PlaybackEvent playbackEvent) {
+    public final void onTime(TickEvent playbackEvent) {
         switch (mode) {
             case 0:
                 ((FretboardPracticeView) fretboardListener).
@@ -71,7 +71,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
                 ((TabPlaybackListener) delegate).onTime(playbackEvent);
 
                 // The event index picks the multi-note to sound on the fretboard.
-                final int b = playbackEvent.index;
+                final int b = playbackEvent.tickCount;
                 // play notes on fretboard
                 if (songModel != null) {
                     // - get the MultiNote
@@ -105,7 +105,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
                     // In this mode the delegate field holds the list of structure items built by
                     // rebuildTabModel.
                     ArrayList<TabItemInfo> list = (ArrayList<TabItemInfo>) delegate;
-                    TabItemInfo result = (TabItemInfo) CollectionUtil.getOrNull(playbackEvent.index, list);
+                    TabItemInfo result = (TabItemInfo) CollectionUtil.getOrNull(playbackEvent.tickCount, list);
                     if (result != null) {
                         startPos = result.index;
                     }
@@ -155,7 +155,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
     }
 
     @Override
-    public final void onStop(PlaybackEvent playbackEvent) {
+    public final void onStop(TickEvent playbackEvent) {
         switch (mode) {
             case 0:
                 ((FretboardPracticeView) fretboardListener).showBeat(null);
@@ -257,7 +257,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
     }
 
     @Override
-    public final void onNextLoop(PlaybackEvent playbackEvent) {
+    public final void onNextLoop(TickEvent playbackEvent) {
         switch (mode) {
             case 0:
                 break;
@@ -270,7 +270,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
     }
 
     @Override
-    public final void onStart(PlaybackEvent playbackEvent) {
+    public final void onStart(TickEvent playbackEvent) {
         switch (mode) {
             case 0:
                 ((FretboardPracticeView) fretboardListener).showBeat(playbackEvent);

@@ -18,7 +18,7 @@ import unnamed.ContentComponent;
 import unnamed.DrumMachineController2;
 import unnamed.DrumMachineItem;
 import unnamed.Closeable2;
-import unnamed.PlaybackEvent;
+import unnamed.TickEvent;
 import unnamed.PlaybackListener;
 import unnamed.PropertyEditor;
 import unnamed.PropertySource;
@@ -130,19 +130,19 @@ public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAc
     }
 
     @Override
-    public final void onEventStart(PlaybackEvent event) {
+    public final void onEventStart(TickEvent event) {
 
         // Nothing to do
     }
 
     @Override
-    public final void onBeat(PlaybackEvent event) {
+    public final void onBeat(TickEvent event) {
         // Highlights the beat currently playing in the mini view.
-        miniView.setBeatActive(event.beat);
+        miniView.setBeatActive(event.beatIndex);
     }
 
     @Override
-    public final void onPlaybackStopped(PlaybackEvent event) {
+    public final void onPlaybackStopped(TickEvent event) {
         stop();
     }
 
@@ -164,12 +164,12 @@ public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAc
     }
 
     @Override
-    public final void onTimingChange(PlaybackEvent event) {
+    public final void onTimingChange(TickEvent event) {
         // Nothing to do
     }
 
     @Override
-    public final void onTrackChange(PlaybackEvent event) {
+    public final void onTrackChange(TickEvent event) {
     }
 
     public void setDarkBackground(boolean darkBackground) {
