@@ -24,7 +24,7 @@ public final class ButtonBinder implements Closeable2 {
         this.SM = seekBar;
 
         // A null seek bar is rejected before bind is called on it.
-        ReceiverHelperBase.checkNotNull(seekBar, "seekBarCC must not be null");
+        java.util.Objects.requireNonNull(seekBar, "seekBarCC must not be null");
         seekBar.bind(TICKS_VALUES, providerCC, new ViewActionHandler(16, setter));
 
         if (v != null) {
@@ -63,7 +63,7 @@ public final class ButtonBinder implements Closeable2 {
         // clickHandler is set exactly when V is non-null, so this check keeps stop off a null
         // controller.
         if (V != null) {
-            clickHandler.stop();
+            clickHandler.onStop();
         }
     }
 

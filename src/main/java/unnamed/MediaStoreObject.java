@@ -17,7 +17,7 @@ public final class MediaStoreObject {
     }
 
     public final String getDisplayPath() {
-        return AudioSourceModel.toDisplayPath(this.contentUri, this.name);
+        return AudioSourceModel.buildReference(this.contentUri, this.name);
     }
 
     @Override

@@ -94,7 +94,7 @@ public final class MetronomeController implements Closeable2 {
         }
         this.handler.removeCallbacks(this.tickRunnable);
         App.metronome.stopActiveNote(App.metronome.getSynth());
-        DialogManager.cancelCurrentToast();
+        DialogUtil.cancelCurrentToast();
 
         this.mView.setFlashView(this.model.isFlashEnabled());
         this.mView.updateBeat(this.tempoCalculator, this.beatIndex, this.running);
@@ -141,7 +141,7 @@ public final class MetronomeController implements Closeable2 {
         if (this.speedTextView != null) {
             if (this.running) {
                 StringBuilder sb = new StringBuilder();
-                ChordMerger.appendResString(this.context, 2131821750, sb, " ");
+                ChordMerger.appendResourceString(this.context, 2131821750, sb, " ");
                 sb.append(this.barCounter);
                 sb.append("/");
                 sb.append(this.barCount);

@@ -21,7 +21,7 @@ public final class MidiRecorderTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                int n = MidiRecorderCC.NONE;
+                int n = MidiRecorderCC.NO_FLAGS;
                 this.recorder.startRecording(null);
                 return;
             }
@@ -30,7 +30,7 @@ public final class MidiRecorderTask implements Runnable {
                 return;
             default:
                 this.recorder.host.refresh();
-                this.recorder.updateState();
+                this.recorder.updateProgress();
                 return;
         }
     }

@@ -62,7 +62,7 @@ public final class MidiRecording {
             Iterator controllerIterator = ((MidiTrack)track).controlChanges.iterator();
             while(controllerIterator.hasNext()) {
                 Object controller = controllerIterator.next();
-                MidiControllerEvent controllerCopy = new MidiControllerEvent(((MidiControllerEvent)controller).timestamp, ((MidiControllerEvent)controller).kind, ((MidiControllerEvent)controller).controller, ((MidiControllerEvent)controller).value);
+                MidiControllerEvent controllerCopy = new MidiControllerEvent(((MidiControllerEvent)controller).tick, ((MidiControllerEvent)controller).kind, ((MidiControllerEvent)controller).controller, ((MidiControllerEvent)controller).value);
                 trackCopy.controlChanges.add(controllerCopy);
             }
 
@@ -101,7 +101,7 @@ public final class MidiRecording {
             Iterator controllerIterator = ((MidiTrack)track).controlChanges.iterator();
             while(controllerIterator.hasNext()) {
                 Object controller = controllerIterator.next();
-                trackLength = Math.max(trackLength, ((MidiControllerEvent)controller).timestamp);
+                trackLength = Math.max(trackLength, ((MidiControllerEvent)controller).tick);
             }
 
             Iterator sysExIterator = ((MidiTrack)track).sysEx.iterator();

@@ -30,7 +30,7 @@ public final class SetListAction implements Runnable {
                 break;
             default:
                 int defaultSelection2 = SetListActivity.DEFAULT_SELECTION;
-                setListActivity.menuHelper.performAction(2131298295);
+                setListActivity.accepts(2131298295);
                 break;
         }
     }

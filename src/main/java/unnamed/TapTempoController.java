@@ -39,7 +39,7 @@ public final class TapTempoController implements View.OnClickListener, Closeable
       if(!hintShown) {
         hintShown = true;
         App.dialogs.getClass();
-        ToastHelper.showToast(context, MessageType.Info, R.string.tap_tempo_detail);
+        AppNavigator.showToast(context, MessageType.Info, R.string.tap_tempo_detail);
       }
     }
     else {
@@ -108,7 +108,7 @@ public final class TapTempoController implements View.OnClickListener, Closeable
     else {
       int themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorScroll);
       view.setBackgroundColor(themeColor);
-      Drawable drawable = App.settingsStore.getThemeDrawable(R.attr.editPadScrollbarThumb);
+      Drawable drawable = App.settingsStore.getAttrDrawable(R.attr.editPadScrollbarThumb);
       view.setBackground(drawable);
     }
   }

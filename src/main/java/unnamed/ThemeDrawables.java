@@ -372,6 +372,15 @@ public final class ThemeDrawables {
     }
 
     /**
+     * An anti-aliased fill paint drawing with the typeface, at the app's text size.
+     */
+    public static Paint createTextPaint(Typeface typeface) {
+        Paint paint = createTextPaint(App.settingsStore.textSize);
+        paint.setTypeface(typeface);
+        return paint;
+    }
+
+    /**
      * The largest text size, at most maxSize, at which the text fits into the rectangle.
      */
     public static int fitTextSize(String text, Rect bounds, int maxSize) {

@@ -14,6 +14,7 @@ import android.view.View;
 
 import de.ralribex.chords.drum.model.DrumInstrument;
 
+import unnamed.ColorUtils;
 import unnamed.DrawableCache;
 import unnamed.ThemeUtil;
 import unnamed.TextUtil;
@@ -155,8 +156,8 @@ public class DrumInstrumentButton
             float alpha =
                     (animationSteps - animationFrame + 1) * 1f / animationSteps;
             int colorWithAlpha =
-                    TextUtil.applyAlpha(rippleColor,
-                            1f - alpha);
+                    ColorUtils.withAlpha(rippleColor,
+                            (int) ((1f - alpha) * 255));
             fillPaint.setColor(colorWithAlpha);
             canvas.drawOval(ovalRect, fillPaint);
         }
@@ -250,10 +251,10 @@ public class DrumInstrumentButton
             ThemeDrawables themeDrawables = App.settingsStore;
             int drawableId = DrawableCache.getInstrumentDrawableId(
                     instrument.getMidiInstrument());
-            DrawableCache cache = themeDrawables.cache;
+            BaseActivity cache = themeDrawables.activity;
             bitmap =
                     Bitmap.createScaledBitmap(ThemeDrawables.drawableToBitmap(
-                                    ((BaseActivity) cache.context).getResources()
+                                    cache.getResources()
                                             .getDrawableForDensity(drawableId,
                                                     DisplayMetrics.DENSITY_XHIGH,
                                                     null)),
@@ -270,7 +271,7 @@ public class DrumInstrumentButton
                     2130968906;
             ThemeDrawables tintDrawables = App.settingsStore;
             int color = ThemeDrawables.getThemeColor(tintDrawables.context, resId);
-            bitmap = DrawableCache.tintBitmap((BaseActivity) tintDrawables.cache.context, bitmap, color).getBitmap();
+            bitmap = DrawableCache.tintBitmap(tintDrawables.activity, bitmap, color).getBitmap();
         }
     }
 }
