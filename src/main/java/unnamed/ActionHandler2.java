@@ -200,7 +200,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 // The tone stops before the frequency list is cleared, so the list does not change
                 // under a playing tone.
                 toneGeneratorActivity.stopTone();
-                AppModels.getToneGenerator().name = "";
+                AppModels.getToneGenerator().itemName = "";
                 AppModels.applyStoreItem(StoreGroup.TONE_GENERATOR, new MetronomeItem(1900L));
                 toneGeneratorActivity.frequencies.clear();
                 toneGeneratorActivity.frequency = 44000;
@@ -301,17 +301,17 @@ public final class ActionHandler2 extends ItemActionHandler {
             case 7:
                 MidiRecorderCC midiRecorderCC = ((PianoActivity) owner).midiRecorder;
                 if (midiRecorderCC.isReady()) {
-                    MidiRecording current = AppModels.getMidiRecording().getCurrent();
+                    MidiRecording current = AppModels.getMidiRecording().getCurrentRecording();
                     // A recording with no notes is not handed to the recorder, but the name is
                     // saved in every case.
                     if (!current.hasNoNotes()) {
                         midiRecorderCC.host.setRecording(current);
-                        AppModels.getMidiRecording().setCurrent(current);
-                        midiRecorderCC.songName = (String) AppModels.getMidiRecording().currentName;
+                        AppModels.getMidiRecording().setCurrentRecording(current);
+                        midiRecorderCC.songName = (String) AppModels.getMidiRecording().itemName;
                     }
                 }
-                PreferenceBase2 midiRecordingSettings = AppModels.getMidiRecording();
-                midiRecordingSettings.name = name;
+                NoteSettings midiRecordingSettings = AppModels.getMidiRecording();
+                midiRecordingSettings.itemName = name;
                 midiRecordingSettings.save(null);
                 return;
             case 8:

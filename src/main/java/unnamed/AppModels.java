@@ -283,7 +283,7 @@ public final class AppModels implements AppLifecycle {
 				final NoteSettings midiRecordingSettings = AppModels.getMidiRecording();
 				if (storeItem instanceof SmfSongInfo) {
 					final SmfSongInfo midiRecordingItem = (SmfSongInfo) storeItem;
-					final String midiData = (String) midiRecordingSettings.midiData;
+					final String midiData = (String) midiRecordingSettings.value;
 					// The cached data is cleared before the new MIDI data is set so the item does
 					// not keep an older copy.
 					midiRecordingItem.cachedData = null;
@@ -892,13 +892,13 @@ public final class AppModels implements AppLifecycle {
 		// The stored instrument key is read before the registry is reset, falling back to "guitar"
 		// when nothing is stored.
 		String instrumentKey = midiDriver.getString(PreferenceBase2.buildKey("app", "aci"), "guitar");
-		InstrumentRegistry.document = midiDriver;
+		AppContext.instrumentContext = midiDriver;
 		// The id list is reset to the built-in ids, so custom instruments added through
 		// addCustomInstruments must be added again after each init.
-		InstrumentRegistry.allIds = InstrumentRegistry.builtInIds;
-		InstrumentRegistry.current = InstrumentRegistry.resolve(instrumentKey);
+		AppContext.instrumentNames = AppContext.allInstrumentNames;
+		AppContext.currentInstrument = AppContext.createInstrument(instrumentKey);
 		storeRegistry = new StoreItemRepository(midiDriver);
-		String instrumentId = InstrumentRegistry.getCurrent().id;
+		String instrumentId = AppContext.getInstrument().key;
 		// The app settings get empty collections and a default instrument id before init, so init
 		// starts from these values rather than from null fields.
 		SettingsStore settingsStore = new SettingsStore("app", midiDriver);
@@ -915,7 +915,7 @@ public final class AppModels implements AppLifecycle {
 		appModel = settingsStore;
 		// Selection runs again with the id left after init, which may differ from the one resolved
 		// from the stored key.
-		InstrumentRegistry.select(settingsStore.currentInstrument);
+		AppContext.setInstrument(settingsStore.currentInstrument);
 		modelBridge = new ModelBridge(midiDriver);
 		PrintSettings print = new PrintSettings("print", midiDriver);
 		print.init();
@@ -1125,7 +1125,7 @@ public final class AppModels implements AppLifecycle {
 			case 22: {
 				NoteSettings midiRecordingSettings = getMidiRecording();
 				if (storeItem instanceof SmfSongInfo) {
-					midiRecordingSettings.midiData = ((SmfSongInfo) storeItem).getAttachment("smf");
+					midiRecordingSettings.value = ((SmfSongInfo) storeItem).getAttachment("smf");
 					// Events are cleared and the change count is raised so users of this settings
 					// object notice that the MIDI data was replaced.
 					midiRecordingSettings.events = null;
@@ -1235,16 +1235,16 @@ public final class AppModels implements AppLifecycle {
 	 * Adds the ids of the given custom instruments to the known instrument ids.
 	 */
 	public static void addCustomInstruments(List list) {
-		Document document = InstrumentRegistry.document;
+		Document document = AppContext.instrumentContext;
 		if (CollectionHelper.isNotEmpty(list)) {
 			int size = list.size();
 			String[] customIds = new String[size];
 			int index = 0;
 			for (CustomInstrumentModel model : (List<CustomInstrumentModel>) list) {
-				customIds[index] = InstrumentType.customId(model.getInstrument(), model.getCustomNameId());
+				customIds[index] = FontBase.buildKey(model.getInstrument(), String.valueOf(model.getCustomNameId()));
 				index++;
 			}
-			String[] existingIds = InstrumentRegistry.allIds;
+			String[] existingIds = AppContext.instrumentNames;
 			Object[] merged;
 			if (existingIds == null) {
 				// With no existing ids, the merged array is just a copy of the custom ids.
@@ -1269,10 +1269,10 @@ public final class AppModels implements AppLifecycle {
 					throw e;
 				}
 			}
-			InstrumentRegistry.allIds = (String[]) merged;
+			AppContext.instrumentNames = (String[]) merged;
 			// The ids are sorted after merging, so their order does not follow the order in which
 			// they were added; duplicates are not removed.
-			Arrays.sort(InstrumentRegistry.allIds);
+			Arrays.sort(AppContext.instrumentNames);
 		}
 		appModel.dispatch(new SettingsEvent(50272, list));
 	}
@@ -1282,9 +1282,9 @@ public final class AppModels implements AppLifecycle {
 	 * passed in.
 	 */
 	public static void setInstrument(String instrument) {
-		InstrumentType type = InstrumentRegistry.select(instrument);
+		FontBase type = AppContext.setInstrument(instrument);
 		SettingsStore settingsStore = AppModels.appModel;
-		String id = type.id;
+		String id = type.key;
 		// Event 50008 is fired only when the instrument id actually changes, so selecting the
 		// current instrument again is silent.
 		if (StringHelper.notEqual(settingsStore.currentInstrument, id)) {

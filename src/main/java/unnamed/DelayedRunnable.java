@@ -116,8 +116,8 @@ public final class DelayedRunnable
             // extras.
             if(b!=null) b.putString("text",TextFormatter.formatDelay(metronomeService.getApplicationContext(),metronomeService.startDelay));
           }
-          AppContext metroCommand=metronomeService.metroCommand;
-          ((ContextWrapper)metroCommand.context).startActivity(metroCommand.createIntent());
+          AppContext2 metroCommand=metronomeService.metroCommand;
+          ((ContextWrapper)metroCommand.context).startActivity(metroCommand.buildIntent());
         }
         metronomeService.stopSelf();
         break; }

@@ -286,7 +286,7 @@ public abstract class NewItemHelper {
                     }
                     case 30:
                         // The tone generator value is cleared before its item is registered.
-                        AppModels.getToneGenerator().value = "";
+                        AppModels.getToneGenerator().itemName = "";
                         AppModels.applyStoreItem(StoreGroup.TONE_GENERATOR, new MetronomeItem(1900L));
                         break;
                     default:

@@ -126,23 +126,23 @@ public final class PickingPatternAdapter extends ArrayAdapter implements View.On
             ActionDispatcher2 dispatcher = listener;
             if (selectedItem.favorite) {
                 try {
-                    DeviceInfo info = DeviceInfo.getInstance();
+                    AppContext2 info = AppContext2.getInstance();
                     // The favorite store is created lazily on first use in both branches.
-                    if ((FavoritePatternStore) info.favoriteStore == null) {
-                        info.favoriteStore = new DefaultFavoriteStore(1);
+                    if ((FavoritePatternStore) info.primary == null) {
+                        info.primary = new FavoritePatternStore(App.favoriteStore.storeHelper, 1);
                     }
-                    ((FavoritePatternStore) info.favoriteStore).add(selectedItem.patternType, null);
+                    ((FavoritePatternStore) info.primary).add(selectedItem.patternType, null);
                 } catch (StoreException e) {
                     App.errorReporter.report(e);
                 } catch (Exception e) {
                     App.logger.error(e, "addFavoritePattern");
                 }
             } else {
-                DeviceInfo info = DeviceInfo.getInstance();
-                if ((FavoritePatternStore) info.favoriteStore == null) {
-                    info.favoriteStore = new DefaultFavoriteStore(1);
+                AppContext2 info = AppContext2.getInstance();
+                if ((FavoritePatternStore) info.primary == null) {
+                    info.primary = new FavoritePatternStore(App.favoriteStore.storeHelper, 1);
                 }
-                ((FavoritePatternStore) info.favoriteStore).remove(selectedItem.patternType, null);
+                ((FavoritePatternStore) info.primary).remove(selectedItem.patternType, null);
             }
             ((SongListController) dispatcher.target).reload();
             // Redraws rows so the icon matches the toggled flag.

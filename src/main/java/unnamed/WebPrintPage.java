@@ -10,7 +10,7 @@ public final class WebPrintPage extends PrintPage {
 
 	public int width;
 
-	public ScaleSettings settings;
+	public PageSettings settings;
 
 	public WebView webView;
 

@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 import unnamed.AppModels;
 import unnamed.App;
-import unnamed.DeviceInfo;
+import unnamed.AppContext2;
 import unnamed.EmptyBinder;
 import unnamed.TimerWorker;
 import unnamed.TimingStopwatch;
@@ -36,7 +36,7 @@ public class TimerService extends Service {
 
     public int durationSeconds;
 
-    public DeviceInfo intentHelper;
+    public AppContext2 intentHelper;
 
     /**
      * Builds the timer notification and sends it to the notification bar.
@@ -121,10 +121,10 @@ public class TimerService extends Service {
         // Absolute end time in milliseconds since the epoch, as sent by the timer activity.
         Long endTime = extras.getLong("endTime");
         durationSeconds = extras.getInt("durationInSeconds");
-        intentHelper = new DeviceInfo(this, intent);
+        intentHelper = new AppContext2(this, intent);
         // Immutable pending intent that reopens the screen built from the incoming intent when the
         // notification is tapped.
-        pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intentHelper.createIntent(),
+        pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intentHelper.buildIntent(),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         try {

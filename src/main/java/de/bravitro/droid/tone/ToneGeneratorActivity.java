@@ -365,7 +365,7 @@ public class ToneGeneratorActivity
         }
         listAdapter.notifyDataSetChanged();
         toneSettings = AppModels.getToneGenerator();
-        toneSettings.frequencies = frequencies;
+        toneSettings.events = frequencies;
         toneSettings.save(null);
         updateUI();
         return true;
@@ -382,7 +382,7 @@ public class ToneGeneratorActivity
         }
         listAdapter.notifyDataSetChanged();
         toneSettings = AppModels.getToneGenerator();
-        toneSettings.frequencies = frequencies;
+        toneSettings.events = frequencies;
         toneSettings.save(null);
         updateUI();
         return true;

@@ -149,10 +149,10 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 		if (createEntry) {
 			AppModels.applyStoreItem(StoreGroup.MIDI_RECORDING, new SmfSongInfo(new MidiRecording()));
 		} else {
-			AppModels.getMidiRecording().songName = null;
+			AppModels.getMidiRecording().itemName = null;
 			AppModels.getMidiRecording().setCurrentRecording(new MidiRecording());
 		}
-		view.songName = (String) AppModels.getMidiRecording().songPath;
+		view.songName = (String) AppModels.getMidiRecording().itemName;
 		PlaybackPosition2 player = view.getPlayer();
 		MidiRecording song = new MidiRecording();
 		player.stop();
@@ -426,7 +426,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	 */
 	public final void setSong(MidiRecording song, boolean persist) {
 		AppModels.getMidiRecording().setCurrentRecording(song);
-		songName = (String) AppModels.getMidiRecording().songPath;
+		songName = (String) AppModels.getMidiRecording().itemName;
 		PlaybackPosition2 player = getPlayer();
 		player.stop();
 		player.recording = song;
@@ -438,8 +438,8 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	}
 
 	public final void loadCurrentSong(boolean forceReload) {
-		String path = (String) AppModels.getMidiRecording().songPath;
-		int id = AppModels.getMidiRecording().songId;
+		String path = (String) AppModels.getMidiRecording().itemName;
+		int id = AppModels.getMidiRecording().changeCount;
 		boolean songChanged = id != lastSongId;
 		// Reloads when forced, when the song id or path changed, or when no sequence is loaded
 		// yet. Undo and redo are cleared only when the id or path changed.
@@ -563,7 +563,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 				App.dialogs.showToast(activity, MessageType.Info, 2131822486);
 				return true;
 			}
-			String name = AppModels.getMidiRecording().songName;
+			String name = AppModels.getMidiRecording().itemName;
 			if (StringUtils.isBlank(name)) {
 				name = activity.getString(2131822484);
 			}

@@ -4,15 +4,19 @@ import java.util.List;
 
 /**
  * Kind 0 stores a list of sample rates, the current rate and a quality; other kinds store one
- * encoded string under "smf".
+ * encoded string under "smf". Both keep the name of the store item they were loaded from.
  */
-public final class AudioPreference extends SettingsBase {
+public final class NoteSettings extends PreferenceBase2 {
     public final int kind;
-    public int qualityIndex;
-    public Object rawValue;
-    public Object cachedValue;
+    public int waveform;
+    public Object value;
+    public Object events;
+    /** the name of the store item the values came from; null for a new one */
+    public String itemName;
+    /** raised each time the values are replaced by another item's */
+    public int changeCount;
 
-    public AudioPreference(final String pref, final AppContext ctx, int kind) {
+    public NoteSettings(final String pref, final Object ctx, int kind) {
         super(pref, ctx);
         this.kind = kind;
     }
@@ -22,13 +26,13 @@ public final class AudioPreference extends SettingsBase {
         if (kind != 0) {
             // Saves are ignored while loadValue runs, so half-loaded values are not written.
             if (this.loading) return;
-            this.beginSave();
-            this.putString("smf", (String) this.rawValue);
+            this.beginEdit();
+            this.putString("smf", (String) this.value);
         } else {
             if (this.loading) return;
-            this.beginSave();
+            this.beginEdit();
             String result = "";
-            for (final Object v : this.getRateList()) {
+            for (final Object v : this.getFrequencies()) {
                 // Every rate gets a trailing ';', e.g. [44000, 48000] becomes "44000;48000;".
                 result = (new StringBuilder()).append(result).append((Integer) v).append(";").toString();
             }
@@ -36,51 +40,52 @@ public final class AudioPreference extends SettingsBase {
             this.putString("tgf", result);
             this.putInt(this.getSampleRate(), "tgfy");
             // A quality index of 0 means unset and is stored as 1.
-            if (this.qualityIndex == 0) {
-                this.qualityIndex = 1;
+            if (this.waveform == 0) {
+                this.waveform = 1;
             }
 
-            this.putInt(StringFormat2.qualityValue(this.qualityIndex), "tgst");
+            this.putInt(StringFormat2.qualityValue(this.waveform), "tgst");
         }
+        this.putString("itemName", this.itemName);
         this.commit();
     }
 
-    public List getRateList() {
-        // Never returns an empty list; for kind 0, cachedValue must already be a List.
-        if (((List) this.cachedValue).isEmpty()) {
-            ((List) this.cachedValue).add(this.getSampleRate());
+    public List getFrequencies() {
+        // Never returns an empty list; for kind 0, events must already be a List.
+        if (((List) this.events).isEmpty()) {
+            ((List) this.events).add(this.getSampleRate());
         }
 
-        return (List) this.cachedValue;
+        return (List) this.events;
     }
 
     public Integer getSampleRate() {
         // An unset rate defaults to 44000.
-        if ((Integer) this.rawValue == null) {
-            this.rawValue = 44000;
+        if ((Integer) this.value == null) {
+            this.value = 44000;
         }
 
-        return (Integer) this.rawValue;
+        return (Integer) this.value;
     }
 
     /**
      * Decodes lazily and returns a copy, so callers cannot change the cached recording.
      */
-    public MidiRecording getParsedValue() {
-        if ((MidiRecording) this.cachedValue == null) {
-            this.cachedValue = ArrayUtils.decodeMidi((String) this.rawValue);
+    public MidiRecording getCurrentRecording() {
+        if ((MidiRecording) this.events == null) {
+            this.events = ArrayUtils.decodeMidi((String) this.value);
         }
 
-        return ((MidiRecording) this.cachedValue).copy();
+        return ((MidiRecording) this.events).copy();
     }
 
-    public void setParsedValue(MidiRecording value) {
-        this.cachedValue = value != null ? value.copy() : null;
+    public void setCurrentRecording(MidiRecording value) {
+        this.events = value != null ? value.copy() : null;
         // A recording with no notes is stored as null.
         if (value != null && !value.hasNoNotes()) {
-            this.rawValue = Codec.encode(Charsets.encode(value));
+            this.value = Codec.encode(Charsets.encodeSequence(value));
         } else {
-            this.rawValue = null;
+            this.value = null;
         }
 
         this.notifyChanged((String) null);
@@ -98,37 +103,39 @@ public final class AudioPreference extends SettingsBase {
             }
         }
 
-        this.qualityIndex = chosen;
-        if (this.qualityIndex == 0) {
-            this.qualityIndex = 1;
+        this.waveform = chosen;
+        if (this.waveform == 0) {
+            this.waveform = 1;
         }
 
     }
 
     @Override
     public final void resetValue() {
+        itemName = null;
         if (kind != 0) {
-            rawValue = null;
-            cachedValue = null;
+            value = null;
+            events = null;
         } else {
-            rawValue = 44000;
-            ((List) cachedValue).clear();
-            ((List) cachedValue).add((Integer) rawValue);
+            value = 44000;
+            ((List) events).clear();
+            ((List) events).add((Integer) value);
         }
     }
 
     @Override
     public final void loadValue() {
+        this.itemName = this.getString("itemName", null);
         if (kind != 0) {
             this.loading = true;
             this.beginLoad();
-            this.rawValue = this.getString("smf", (String) null);
-            this.cachedValue = null;
+            this.value = this.getString("smf", (String) null);
+            this.events = null;
             this.loading = false;
         } else {
             this.loading = true;
             this.beginLoad();
-            final List rates = this.getRateList();
+            final List rates = this.getFrequencies();
             rates.clear();
             for (final String part : StringUtils.splitByChar(this.getString("tgf", ""), ';')) {
                 // Empty and non-positive parts are skipped, e.g. "8000;;-5;22050;" gives [8000,
@@ -138,15 +145,15 @@ public final class AudioPreference extends SettingsBase {
                 }
             }
 
-            this.cachedValue = rates;
+            this.events = rates;
             this.notifyChanged((String) null);
             // The stored rate is read with the current rate as the default.
-            this.rawValue = this.getInt(this.getSampleRate(), "tgfy");
-            if (this.qualityIndex == 0) {
-                this.qualityIndex = 1;
+            this.value = this.getInt(this.getSampleRate(), "tgfy");
+            if (this.waveform == 0) {
+                this.waveform = 1;
             }
 
-            this.setQualityFromValue(this.getInt(StringFormat2.qualityValue(this.qualityIndex), "tgst"));
+            this.setQualityFromValue(this.getInt(StringFormat2.qualityValue(this.waveform), "tgst"));
             this.loading = false;
         }
     }
