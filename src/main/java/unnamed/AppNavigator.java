@@ -461,7 +461,7 @@ public final class AppNavigator
 
     if (uri != null && Build.VERSION.SDK_INT >= 26) {
       // open the picker in the given folder
-      DocumentEntry documentEntry =
+      DocumentTreeFile documentEntry =
           DocumentHelper.getDocument(activity, uri);
       String fileType =
           ContentQueries.queryString(documentEntry.context, documentEntry.uri, "mime_type");

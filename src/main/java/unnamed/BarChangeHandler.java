@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,24 +11,24 @@ import android.widget.LinearLayout;
  */
 public final class BarChangeHandler extends CommandRunner {
 
-    public ShowcaseAdapterHolder barContainer;
+    public ShowcaseAdapterHolder showcaseHolder;
 
-    public ViewFactory viewFactory;
+    public SongLineViewFactory lineViewFactory;
 
     @Override
     public final void handleType0(SongBlockCommand songBlockCommand, boolean z) {
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         SongBlockChange songBlockChange = songBlockCommand.songBlockChange;
         int findSongBlockPos;
         if (z) {
             findSongBlockPos = showcaseAdapterHolder.findSongBlockPos((SongBlock) songBlockChange.block);
             // A negative position means the block has no view, so nothing is removed.
             if (findSongBlockPos >= 0) {
-                ((LinearLayout) showcaseAdapterHolder.container).removeViewAt(findSongBlockPos);
+                ((LinearLayout) showcaseAdapterHolder.secondary).removeViewAt(findSongBlockPos);
             }
             // Scrolling targets the block named by the command's tag, which may differ from the
             // one just removed.
-            BlockLayout view = showcaseAdapterHolder.findBlockLayout(songBlockCommand.songBlockTag.getBlock());
+            SongBlockLayout view = showcaseAdapterHolder.findBlockLayout(songBlockCommand.songBlockTag.getBlock());
             if (view != null) {
                 showcaseAdapterHolder.scheduleScrollTo(view);
             }
@@ -34,8 +36,8 @@ public final class BarChangeHandler extends CommandRunner {
         }
         SongBlock songBlock = (SongBlock) songBlockChange.block;
         findSongBlockPos = songBlockChange.blockPosNew;
-        BlockLayout createBlockView = this.viewFactory.createBlockView(songBlock);
-        ((LinearLayout) showcaseAdapterHolder.container).addView(createBlockView, findSongBlockPos);
+        SongBlockLayout createBlockView = this.lineViewFactory.createBlockView(songBlock);
+        ((LinearLayout) showcaseAdapterHolder.secondary).addView(createBlockView, findSongBlockPos);
         showcaseAdapterHolder.scheduleScrollTo(createBlockView);
         // The new view and its children are made visible after insertion.
         LayoutUtils.forEachView(createBlockView, new ViewVisibilityAction(true, 0));
@@ -43,12 +45,12 @@ public final class BarChangeHandler extends CommandRunner {
 
     @Override
     public final void handleType1(SongBlockCommand songBlockCommand, boolean z) {
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
         int findSongBlockLineItemPos;
         if (z) {
             SongBlockLineItem songBlockLineItem = textLayoutInfo.startPoint;
-            LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
+            SongBlockLineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
             if (findLineLayout != null) {
                 findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
                 if (findSongBlockLineItemPos >= 0) {
@@ -75,19 +77,19 @@ public final class BarChangeHandler extends CommandRunner {
 
     @Override
     public final void handleType2(SongBlockCommand songBlockCommand, boolean z) {
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         SongBlockChangeLine songBlockChangeLine = songBlockCommand.songBlockChangeLine;
         int findSongBlockLinePos;
         if (z) {
             SongBlockLine songBlockLine = songBlockChangeLine.songBlockLine;
-            BlockLayout findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.block);
+            SongBlockLayout findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.block);
             if (findBlockLayout != null) {
                 findSongBlockLinePos = ShowcaseAdapterHolder.findSongBlockLinePos(findBlockLayout, songBlockLine);
                 if (findSongBlockLinePos >= 0) {
                     findBlockLayout.removeViewAt(findSongBlockLinePos);
                 }
             }
-            LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockCommand.songBlockTag.getLine());
+            SongBlockLineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockCommand.songBlockTag.getLine());
             if (findLineLayout != null) {
                 showcaseAdapterHolder.scheduleScrollTo(findLineLayout);
             }
@@ -99,12 +101,12 @@ public final class BarChangeHandler extends CommandRunner {
     @Override
     public final void handleType3(SongBlockCommand songBlockCommand, boolean z) {
         App.logger.logEvent("changeBarDuration");
-        LayoutUtils.forEachView((LinearLayout) this.barContainer.container, new MultiCallback(29));
+        LayoutUtils.forEachView((LinearLayout) this.showcaseHolder.secondary, new MultiCallback(29));
     }
 
     @Override
     public final void handleType4(SongBlockCommand songBlockCommand, boolean z) {
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         if (z) {
             showcaseAdapterHolder.setSongBlockHeading(songBlockCommand.getSongBlock(), songBlockCommand.heading);
             return;
@@ -114,21 +116,21 @@ public final class BarChangeHandler extends CommandRunner {
 
     @Override
     public final void handleType5(SongBlockCommand songBlockCommand, boolean z) {
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         SongBlockChange songBlockChange = songBlockCommand.songBlockChange;
         int findSongBlockPos;
         if (z) {
             SongBlock songBlock = (SongBlock) songBlockChange.block;
             findSongBlockPos = songBlockChange.blockPosOld;
-            BlockLayout createBlockView = this.viewFactory.createBlockView(songBlock);
-            ((LinearLayout) showcaseAdapterHolder.container).addView(createBlockView, findSongBlockPos);
+            SongBlockLayout createBlockView = this.lineViewFactory.createBlockView(songBlock);
+            ((LinearLayout) showcaseAdapterHolder.secondary).addView(createBlockView, findSongBlockPos);
             showcaseAdapterHolder.scheduleScrollTo(createBlockView);
             LayoutUtils.forEachView(createBlockView, new ViewVisibilityAction(true, 0));
             return;
         }
         findSongBlockPos = showcaseAdapterHolder.findSongBlockPos(songBlockCommand.getSongBlock());
         if (findSongBlockPos >= 0) {
-            ((LinearLayout) showcaseAdapterHolder.container).removeViewAt(findSongBlockPos);
+            ((LinearLayout) showcaseAdapterHolder.secondary).removeViewAt(findSongBlockPos);
         }
     }
 
@@ -140,9 +142,9 @@ public final class BarChangeHandler extends CommandRunner {
             addChordBars(textLayoutInfo.startPoint, textLayoutInfo.endPoint, textLayoutInfo.width);
             return;
         }
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         SongBlockLineItem songBlockLineItem = textLayoutInfo.startPoint;
-        LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
+        SongBlockLineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
         if (findLineLayout != null) {
             findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
             if (findSongBlockLineItemPos >= 0) {
@@ -169,9 +171,9 @@ public final class BarChangeHandler extends CommandRunner {
             addSectionBar(songBlockChangeLine.songBlockLine, songBlockChangeLine.blockLinePosOld);
             return;
         }
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         SongBlockLine songBlockLine = songBlockCommand.getSongBlockLine();
-        BlockLayout findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.block);
+        SongBlockLayout findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.block);
         if (findBlockLayout != null) {
             findSongBlockLinePos = ShowcaseAdapterHolder.findSongBlockLinePos(findBlockLayout, songBlockLine);
             if (findSongBlockLinePos >= 0) {
@@ -183,7 +185,7 @@ public final class BarChangeHandler extends CommandRunner {
     @Override
     public final void handleType8(SongBlockCommand songBlockCommand, boolean z) {
         SongBlockChange lruCache2 = songBlockCommand.songBlockChange;
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         if (z) {
             showcaseAdapterHolder.moveSongBlock((SongBlock) lruCache2.block, lruCache2.blockPosNew, lruCache2.blockPosOld);
             return;
@@ -194,19 +196,19 @@ public final class BarChangeHandler extends CommandRunner {
     @Override
     public final void handleType10(SongBlockCommand songBlockCommand, boolean z) {
         TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         if (z) {
             showcaseAdapterHolder.moveSongBlockLineItem(textLayoutInfo.startPoint, textLayoutInfo.height, textLayoutInfo.width);
         } else {
             showcaseAdapterHolder.moveSongBlockLineItem(textLayoutInfo.startPoint, textLayoutInfo.width, textLayoutInfo.height);
         }
-        LayoutUtils.forEachView((LinearLayout) showcaseAdapterHolder.container, new MultiCallback(29));
+        LayoutUtils.forEachView((LinearLayout) showcaseAdapterHolder.secondary, new MultiCallback(29));
     }
 
     @Override
     public final void handleType12(SongBlockCommand songBlockCommand, boolean z) {
         SongBlockChangeLine songBlockChangeLine = songBlockCommand.songBlockChangeLine;
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         if (z) {
             showcaseAdapterHolder.moveSongBlockLine(songBlockChangeLine.songBlockLine, songBlockChangeLine.blockLinePosNew, songBlockChangeLine.blockLinePosOld);
             return;
@@ -217,7 +219,7 @@ public final class BarChangeHandler extends CommandRunner {
     @Override
     public final void handleType14(SongBlockCommand songBlockCommand, boolean z) {
         TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         if (z) {
             showcaseAdapterHolder.setSongBlockLineItemText(textLayoutInfo.startPoint, textLayoutInfo.title);
             return;
@@ -227,12 +229,12 @@ public final class BarChangeHandler extends CommandRunner {
 
     @Override
     public final void handleType15(SongBlockCommand songBlockCommand, boolean z) {
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         TextLayoutInfo textLayoutInfo = songBlockCommand.songBlockChangeChord;
         int findSongBlockLineItemPos;
         if (z) {
             SongBlockLineItem songBlockLineItem = textLayoutInfo.startPoint;
-            LineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
+            SongBlockLineLayout findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
             if (findLineLayout != null) {
                 findSongBlockLineItemPos = ShowcaseAdapterHolder.findSongBlockLineItemPos(findLineLayout, songBlockLineItem);
                 if (findSongBlockLineItemPos >= 0) {
@@ -254,8 +256,8 @@ public final class BarChangeHandler extends CommandRunner {
         }
         SongBlockLineItem songBlockLineItem2 = textLayoutInfo.startPoint;
         int i = textLayoutInfo.height;
-        LineItemView createLineItemView = this.viewFactory.createLineItemView(songBlockLineItem2);
-        ViewGroup findLineLayout2 = showcaseAdapterHolder.findLineLayout(songBlockLineItem2.type);
+        View createLineItemView = this.lineViewFactory.createLineItemView(songBlockLineItem2);
+        ViewGroup findLineLayout2 = showcaseAdapterHolder.findLineLayout(songBlockLineItem2.line);
         if (findLineLayout2 != null) {
             findLineLayout2.addView(createLineItemView, i);
             showcaseAdapterHolder.scheduleScrollTo(createLineItemView);
@@ -270,16 +272,16 @@ public final class BarChangeHandler extends CommandRunner {
      * before the bar, for example item at i and bar at i + 1.
      */
     public final void addChordBars(SongBlockLineItem songBlockLineItem, SongBlockLineItem songBlockLineItem2, int i) {
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
-        ViewFactory viewFactory = this.viewFactory;
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
+        SongLineViewFactory viewFactory = this.lineViewFactory;
         if (songBlockLineItem2 != null) {
             ImageView createChordBarView = viewFactory.createChordBarView(songBlockLineItem2);
-            ViewGroup findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem2.type);
+            ViewGroup findLineLayout = showcaseAdapterHolder.findLineLayout(songBlockLineItem2.line);
             if (findLineLayout != null) {
                 findLineLayout.addView(createChordBarView, i);
             }
         }
-        LineItemView createLineItemView = viewFactory.createLineItemView(songBlockLineItem);
+        View createLineItemView = viewFactory.createLineItemView(songBlockLineItem);
         ViewGroup findLineLayout2 = showcaseAdapterHolder.findLineLayout(songBlockLineItem.line);
         if (findLineLayout2 != null) {
             findLineLayout2.addView(createLineItemView, i);
@@ -292,8 +294,8 @@ public final class BarChangeHandler extends CommandRunner {
      * first child is never displaced.
      */
     public final void addSectionBar(SongBlockLine songBlockLine, int i) {
-        LineLayout createSectionBarView = this.viewFactory.createSectionBarView(songBlockLine);
-        ShowcaseAdapterHolder showcaseAdapterHolder = this.barContainer;
+        SongBlockLineLayout createSectionBarView = this.lineViewFactory.createSectionBarView(songBlockLine);
+        ShowcaseAdapterHolder showcaseAdapterHolder = this.showcaseHolder;
         ViewGroup findBlockLayout = showcaseAdapterHolder.findBlockLayout(songBlockLine.block);
         if (findBlockLayout != null) {
             findBlockLayout.addView(createSectionBarView, i + 1);

@@ -4,14 +4,13 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 public final class BarDurationDismissListener implements DialogInterface.OnDismissListener {
-    public final TonesController controller;
-    public final BarContainer barList;
+    public final SongWriterCommands controller;
+    public final BeatSplitter barList;
 
-    public BarDurationDismissListener(final TonesController tc, final BarContainer bl){
+    public BarDurationDismissListener(final SongWriterCommands tc, final BeatSplitter bl){
         controller = tc;
         barList = bl;
     }
@@ -20,9 +19,9 @@ public final class BarDurationDismissListener implements DialogInterface.OnDismi
     public final void onDismiss(DialogInterface dialog) {
         Set<Integer> input = new HashSet<>();
 
-        for(BarEntry e: barList.bars) input.add(e.duration);
+        for(BackgroundHolder e: barList.subdivisions) input.add(e.size);
 
-        int[] ns = ArrayUtils.toIntArray(input);
+        int[] ns = ArrayUtil.toIntArray(input);
         if(ns.length == 0){
             ErrorReporter.report("At least one number must be provided");
             return;
@@ -52,30 +51,28 @@ public final class BarDurationDismissListener implements DialogInterface.OnDismi
             }
         }// end gcd
 
-        AppLog.logger.debug((Kit.concat(k, "")));
+        App.logger.debug(String.valueOf(k));
 
-        final List<BarDurationChangeItem> items = new ArrayList<>();
-        for(BarEntry b: barList.bars){
-            LinePart p = b.part;
-            int newDuration = b.duration / k;
+        final ArrayList<BarDurationChangeItem> items = new ArrayList<>();
+        for(BackgroundHolder b: barList.subdivisions){
+            SongBlockLineItem p = b.item;
+            int newDuration = b.size / k;
             int oldDuration = p.duration;
 
             BarDurationChangeItem item = new BarDurationChangeItem();
-            item.part = p;
-            item.oldDuration = oldDuration;
-            item.newDuration = newDuration;
+            item.lineItem = p;
+            item.durationOld = oldDuration;
+            item.durationNew = newDuration;
 
             items.add(item);
         }
 
-        AppLog.logger.info( "onBarDuration change: " + items);
+        App.logger.info( "onBarDuration change: " + items);
 
-        Command command = new Command(EditType.ChangeBarDuration, controller.selection);
-        ActionArgs args = new ActionArgs(18, false);
-        args.items = items;
-        args.position = ChordPosition.fromCode(items.get(0).part.owner.block.position);
-        args.blockId = items.get(0).part.owner.block.id;
-        command.args = args;
+        SongBlockCommand command = new SongBlockCommand(EditType.ChangeBarDuration, controller.selection);
+        SongBlockChangeDuration change = new SongBlockChangeDuration();
+        change.items = items;
+        command.songBlockChangeDuration = change;
 
         controller.execute(command);
     }

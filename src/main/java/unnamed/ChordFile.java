@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * A file source backed by a DocumentFile; every instance reports itself as local.
  */
-public final class ChordFile implements FileSource {
+public final class ChordFile implements FileItem {
 
     public Context context;
-    public DocumentFile document;
+    public DocumentFile source;
 
     /**
      * Caches the document name after the first lookup; transient keeps it out of serialized state.
@@ -17,15 +17,25 @@ public final class ChordFile implements FileSource {
 
     @Override
     public boolean canRead() {
-        return this.document.canRead();
+        return this.source.canRead();
     }
 
     @Override
     public String getName() {
         if (this.cachedName == null) {
-            this.cachedName = this.document.getName();
+            this.cachedName = this.source.getName();
         }
         return this.cachedName;
+    }
+
+    @Override
+    public boolean canWrite() {
+        return this.source.canWrite();
+    }
+
+    @Override
+    public String getParentPath() {
+        return FileUtils.getParentPath(resolvePath());
     }
 
     @Override
@@ -35,7 +45,7 @@ public final class ChordFile implements FileSource {
 
     @Override
     public boolean isDirectory() {
-        return this.document.isDirectory();
+        return this.source.isDirectory();
     }
 
     @Override
@@ -43,8 +53,7 @@ public final class ChordFile implements FileSource {
         return true;
     }
 
-    @Override
     public String resolvePath() {
-        return StorageCompat.getPathFromUri(this.context, this.document.getUri());
+        return StorageCompat.getPathFromUri(this.context, this.source.getUri());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.ColorUtils;
+
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -21,19 +23,19 @@ public abstract class ColorUtils2 {
     public static TreeMap colorNames = null;
 
     /**
-     * Returns the foreground unchanged when vy.b on the vy.g results reaches 4.5. Otherwise it
+     * Returns the foreground unchanged when ColorUtils.calculateContrast on the ColorUtils.setAlphaComponent results reaches 4.5. Otherwise it
      * steps the foreground's HSL lightness by 0.02 toward the chosen end until that value reaches
-     * 4.5. The result is then passed to vy.g with the foreground's alpha.
+     * 4.5. The result is then passed to ColorUtils.setAlphaComponent with the foreground's alpha.
      */
     public static int findReadableColor(int foregroundColor, int backgroundColor) {
-        final int opaqueBackground = vy.g(backgroundColor, 0xff);
-        final int opaqueForeground = vy.g(foregroundColor, 0xff);
-        if (vy.b(opaqueForeground, opaqueBackground) >= 4.5) {
+        final int opaqueBackground = ColorUtils.setAlphaComponent(backgroundColor, 0xff);
+        final int opaqueForeground = ColorUtils.setAlphaComponent(foregroundColor, 0xff);
+        if (ColorUtils.calculateContrast(opaqueForeground, opaqueBackground) >= 4.5) {
             return foregroundColor;
         }
 
         // Lighten when white contrasts at least as well as black with the background, else darken
-        final boolean lighten = vy.b(Color.WHITE, opaqueBackground) >= vy.b(Color.BLACK, opaqueBackground);
+        final boolean lighten = ColorUtils.calculateContrast(Color.WHITE, opaqueBackground) >= ColorUtils.calculateContrast(Color.BLACK, opaqueBackground);
 
         // RGB to HSL of the opaque foreground
         float[] hsl = new float[3];
@@ -136,16 +138,16 @@ public abstract class ColorUtils2 {
                     break;
             }
 
-            final int hslCol = Color.rgb(vy.f(outRed), vy.f(outGreen), vy.f(outBlue));
+            final int hslCol = Color.rgb(Math.min(255, Math.max(0, outRed)), Math.min(255, Math.max(0, outGreen)), Math.min(255, Math.max(0, outBlue)));
 
             // Same 4.5 threshold as the early return.
-            if (vy.b(hslCol, opaqueBackground) >= 4.5) {
-                return vy.g(hslCol, Color.alpha(foregroundColor));
+            if (ColorUtils.calculateContrast(hslCol, opaqueBackground) >= 4.5) {
+                return ColorUtils.setAlphaComponent(hslCol, Color.alpha(foregroundColor));
             }
         }
 
         // Reached only when lightness hit 1 or 0 without meeting the threshold.
-        return vy.g(lighten ? Color.WHITE : Color.BLACK, Color.alpha(foregroundColor));
+        return ColorUtils.setAlphaComponent(lighten ? Color.WHITE : Color.BLACK, Color.alpha(foregroundColor));
     }
 
     /**
@@ -256,7 +258,7 @@ public abstract class ColorUtils2 {
             }
         } catch (Exception e) {
             isValid = false;
-            Logger4.registry().error("Is no Color: " + colorStr);
+            Logger4.getLogger().error("Is no Color: " + colorStr);
         }
         return isValid;
     }
@@ -278,13 +280,13 @@ public abstract class ColorUtils2 {
                     color = parseHexColor(hexStr);
 
                 } else {
-                    Logger4.registry().warn("COLOR STRING not supported: " + value);
+                    Logger4.getLogger().warn("COLOR STRING not supported: " + value);
                     // Fall back to grey
                     color = 0xFF888888;
                 }
             }
         } else {
-            Logger4.registry().warn("COLOR STRING not supported: " + value);
+            Logger4.getLogger().warn("COLOR STRING not supported: " + value);
             // Fall back to grey
             color = 0xFF888888;
         }
@@ -312,13 +314,13 @@ public abstract class ColorUtils2 {
                 val |= 0xFF000000L;
                 color = (int) val;
             } else if (colorStr.length() != 8) {
-                Logger3.log("Unknown color");
+                Logger4.getLogger().log("Unknown color");
                 color = 0;
             } else {
                 color = (int) val;
             }
         } else {
-            Logger3.log("Color must start with '#'");
+            Logger4.getLogger().log("Color must start with '#'");
             color = 0;
         }
         return color;

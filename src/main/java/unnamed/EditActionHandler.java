@@ -190,7 +190,7 @@ public final class EditActionHandler extends CommandRunner {
         SongBlockLineItem firstItem = items.get(0).lineItem;
         SongBlockLine songBlockLine = firstItem.line;
         int itemIndex = CollectionUtils2.indexOf(songBlockLine.items, firstItem);
-        int chordIndex = SongLineEditor.toChordIndex(songBlockLine.items, itemIndex);
+        int chordIndex = SongLineEditor.findLineIndex(songBlockLine.items, itemIndex);
         int size = items.size();
         int[] durations = new int[size];
         int k = 0;
@@ -215,7 +215,7 @@ public final class EditActionHandler extends CommandRunner {
                 // Shift holds how many characters the text has grown so far, and each later chord
                 // position moves by that amount.
                 position.shift(shift);
-                String segment = TextUtil.substring(line.text, textPos, chordStart);
+                String segment = StringUtils.substringRange(line.text, textPos, chordStart);
                 if (shift > 0 && segment != null) {
                     // Growth is taken back from the leading spaces of the gap before the next
                     // chord, so the layout stays as close to the old one as it can.
@@ -229,7 +229,7 @@ public final class EditActionHandler extends CommandRunner {
                 int duration = durations[n];
                 String dots;
                 if (duration > 1) {
-                    dots = RepeatUtil.repeat(duration, ".");
+                    dots = StringUtils.repeatString(duration, ".");
                 } else {
                     dots = "";
                 }
@@ -248,7 +248,7 @@ public final class EditActionHandler extends CommandRunner {
                     // padded with spaces.
                     shift = dots.length() - wordLength + shift;
                     if (shift < 0) {
-                        builder.append(TextUtil.repeat(Character.valueOf(' '), Math.abs(shift)));
+                        builder.append(StringUtils.repeat(Character.valueOf(' '), Math.abs(shift)));
                         shift = 0;
                     }
                 } else {
@@ -260,7 +260,7 @@ public final class EditActionHandler extends CommandRunner {
                     textPos = chordStart;
                 }
             }
-            String rest = TextUtil.substring(line.text, textPos, null);
+            String rest = StringUtils.substringRange(line.text, textPos, null);
             if (rest != null) {
                 builder.append(rest);
             }

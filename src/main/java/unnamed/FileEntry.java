@@ -13,6 +13,11 @@ public final class FileEntry implements FileItem {
     }
 
     @Override
+    public final boolean isLocal() {
+        return true;
+    }
+
+    @Override
     public final String getPath() {
         return file.getAbsolutePath();
     }

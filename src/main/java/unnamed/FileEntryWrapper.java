@@ -7,6 +7,11 @@ public final class FileEntryWrapper implements FileItem {
     public CloudMetaData metaData;
 
     @Override // unnamed.FileItem
+    public final boolean isLocal() {
+        return false;
+    }
+
+    @Override // unnamed.FileItem
     public final String getPath() {
         return this.metaData.path;
     }

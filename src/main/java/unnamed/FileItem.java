@@ -17,4 +17,6 @@ public interface FileItem {
 
 	String getPath();
 
+	boolean isLocal();
+
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -80,9 +82,9 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	    }
 	} else {
 	    // Non-local items must be FileEntryWrapper or this cast throws ClassCastException.
-	    CloudMetaData cmd = ((FileEntryWrapper) fileItemWrapper).meta;
+	    CloudMetaData cmd = ((FileEntryWrapper) fileItemWrapper).metaData;
 	    File localFile = FileUtils.createTempFile(this);
-	    FileUtils.copyStreamToFile(localFile, getFileSource().currentCloud.openStream(cmd));
+	    FileUtils.copyStreamToFile(localFile, getFileSource().currentCloud.openResource(cmd));
 	    return localFile;
 	}
     }
@@ -129,7 +131,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
      * A cloud search without a connection opens the login dialog instead of searching.
      */
     public final void startSearch() {
-	if (isLimitToDeviceSearch() && !getFileSource().currentCloud.isConnected()) {
+	if (isLimitToDeviceSearch() && !getFileSource().currentCloud.isReady()) {
 	    App.dialogs.openCloudLogin(this, null);
 	    return;
 	}
@@ -148,7 +150,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
     }
 
     public void showInfoMessage() {
-	App.dialogs.showMessageDialog(this, getString(2131820897), false, MessageType.Info);
+	DialogUtil.show(this, getString(2131820897), false, MessageType.Info);
     }
 
     /**
@@ -194,7 +196,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	countLabel.setText("(" + StringUtils.joinArray(", ", getFilterNames()) + ")");
 	if (adapter == null || adapter.isEmpty()) {
 	    emptyView.setVisibility(View.VISIBLE);
-	    emptyView.setHtml(getString(getResourceConfig().descriptionResId), false, true);
+	    emptyView.setHtml(getString(getResourceConfig().messageResId), false, true);
 	    listView.setVisibility(View.GONE);
 
 	} else {
@@ -248,7 +250,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 		// Below Android 13 reading shared storage needs READ_EXTERNAL_STORAGE; from 13 on the
 		// chooser runs without this runtime check.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-		    int check = Permissions.checkPermission(this,
+		    int check = ContextCompat.checkSelfPermission(this,
 			    android.Manifest.permission.READ_EXTERNAL_STORAGE);
 		    if (check == PackageManager.PERMISSION_GRANTED) {
 			onPermissionOK.run();
@@ -263,7 +265,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	    }
 	case 2131296501:
 	    if (isLimitToDeviceSearch()) {
-		App.dialogs.showMessageDialog(this, getString(2131823033), false, MessageType.Info);
+		DialogUtil.show(this, getString(2131823033), false, MessageType.Info);
 		return true;
 	    } else {
 		String directory = FileUtils.getExternalFilesDirectory().toString();
@@ -349,8 +351,8 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	// on dataSource.
 	dataSource = AppModels.appModel.getInt(0, createPrefKey("dataSource"));
 	recursive = AppModels.appModel.getBoolean(createPrefKey("recursive"), true);
-	if (isLimitToDeviceSearch() && !getFileSource().currentCloud.isConnected()) {
-	    App.dialogs.showMessageDialog(this, getString(2131822103), false, MessageType.Warning);
+	if (isLimitToDeviceSearch() && !getFileSource().currentCloud.isReady()) {
+	    DialogUtil.show(this, getString(2131822103), false, MessageType.Warning);
 	}
 
 	if (resetOnResume) {
@@ -367,7 +369,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 		// An unreadable saved path is reported and replaced by the app's external files directory.
 		if (directory != null && !FileUtils.canReadPath(this, directory)) {
 		    String message = App.getStringWithPlaceholder(2131821099, directory);
-		    App.dialogs.showMessageDialog(this, message, true, MessageType.Warning);
+		    DialogUtil.show(this, message, true, MessageType.Warning);
 		    directory = null;
 		}
 		if (directory == null) {
@@ -402,14 +404,14 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 
     @Override
     public final ResourceConfig createActivityInfo() {
-	return new ResourceConfig(2131821366, 2131821367, getHelpResource(), null);
+	return new ResourceConfig(2131821366, 2131821367, getHelpId(), null);
     }
 
     public final void resetAdapter(boolean force) {
 	// Clears when forced, or when the list holds entries of the type that belongs to the other
 	// source.
 	if (adapter != null
-		&& (force || (isLimitToDeviceSearch() && adapter.containsType(CloudEntryWrapper.class))
+		&& (force || (isLimitToDeviceSearch() && adapter.containsType(FileEntryWrapper.class))
 			|| (!isLimitToDeviceSearch() && adapter.containsType(FileEntryWrapper.class)))) {
 	    adapter.clear();
 	}

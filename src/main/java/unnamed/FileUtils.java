@@ -178,8 +178,8 @@ public abstract class FileUtils {
     }
 
     public static boolean isDirectoryUri(Context c, Uri uri) {
-        xf0 documentFile = xf0.e(c, uri);
-        return documentFile.k();
+        DocumentFile documentFile = DocumentFile.fromSingleUri(c, uri);
+        return documentFile.canRead();
     }
 
     public static boolean canReadPath(BaseActivity c, String path) {
@@ -189,8 +189,8 @@ public abstract class FileUtils {
             Uri uri = Uri.parse(path);
             // The directory check first; without it a grant persisted only on the parent tree
             // decides access.
-            xf0 df = xf0.f(c, uri);
-            if (df.k()) {
+            DocumentFile df = DocumentFile.fromTreeUri(c, uri);
+            if (df.canRead()) {
                 return true;
             } else {
                 return hasPersistedPermission(c, uri);
@@ -207,7 +207,7 @@ public abstract class FileUtils {
             try (InputStream stream = new FileInputStream(file)) {
                 return readStreamText(stream, encoding);
             } catch (IOException e) {
-                Logger2.error("IOException occurred. ", e);
+                App.logger.error(e, "IOException occurred. ");
             }
         }
         return null;
@@ -252,7 +252,7 @@ public abstract class FileUtils {
                     bReader.close();
                 }
             } catch (IOException e) {
-                Logger2.error("IOException occurred. ", e);
+                App.logger.error(e, "IOException occurred. ");
                 return null;
             }
         }
@@ -501,24 +501,24 @@ public abstract class FileUtils {
         }
     }
 
-    public static void collectDocuments(Context c, xf0 parent, FileFilterCallback fileFilter,
+    public static void collectDocuments(Context c, DocumentFile parent, MediaFileFilter fileFilter,
                                         boolean recursive) {
         // Nothing is visited unless the parent reports c() true; the callback sees every child,
         // and the recursion follows only those with i() true.
-        if (parent.c()) {
-            for (xf0 documentFile : parent.j()) {
-                DocumentEntry e = new DocumentEntry();
+        if (parent.exists()) {
+            for (DocumentFile documentFile : parent.listFiles()) {
+                ChordFile e = new ChordFile();
                 e.source = documentFile;
                 e.context = c;
-                fileFilter.acceptDocument(e);
-                if (documentFile.i() && recursive) {
+                fileFilter.accept2(e);
+                if (documentFile.isDirectory() && recursive) {
                     collectDocuments(c, documentFile, fileFilter, true);
                 }
             }
         }
     }
 
-    public static void listFilesRecursive(File folder, FileFilterCallback fileFilter,
+    public static void listFilesRecursive(File folder, MediaFileFilter fileFilter,
                                           boolean recursive) {
         if (folder == null || !folder.exists())
             return;
@@ -550,7 +550,7 @@ public abstract class FileUtils {
             osw.close();
             fOut.close();
         } catch (IOException e) {
-            Logger2.error("IOException occurred. ", e);
+            App.logger.error(e, "IOException occurred. ");
         }
     }
 
@@ -572,8 +572,8 @@ public abstract class FileUtils {
         } finally {
             // Closing the writer flushes the buffered text; errors there are swallowed, so ok may
             // be true even when the final write failed.
-            IoUtils.closeSilently(fWriter);
-            IoUtils.closeSilently(outputStream);
+            CloseUtil.closeQuietly(fWriter);
+            CloseUtil.closeQuietly(outputStream);
         }
         return ok;
     }
@@ -587,7 +587,7 @@ public abstract class FileUtils {
             Logger4.getLogger().exception(ex);
             return false;
         } finally {
-            IoUtils.closeSilently(out);
+            CloseUtil.closeQuietly(out);
         }
         return true;
     }
@@ -611,9 +611,9 @@ public abstract class FileUtils {
         } catch (IOException e) {
             throw new RuntimeException("IOException occurred. ", e);
         } finally {
-            IoUtils.closeSilently(out);
+            CloseUtil.closeQuietly(out);
             // The caller's stream is closed here too, so it must not be used after this call.
-            IoUtils.closeSilently(inputStream);
+            CloseUtil.closeQuietly(inputStream);
         }
     }
 
@@ -656,18 +656,18 @@ public abstract class FileUtils {
             App.logger.warn(ex, "Problems in createFile");
             return null;
         } finally {
-            IoUtils.closeSilently(fos);
+            CloseUtil.closeQuietly(fos);
         }
         return tempFile;
     }
 
-    public static String toEscapedString(ik4 byteString) {
+    public static String toEscapedString(ByteString2 byteString) {
         // Sized to the byte count as a lower bound; escaped bytes add up to three more characters
         // each.
-        StringBuilder builder = new StringBuilder(byteString.e());
+        StringBuilder builder = new StringBuilder(byteString.size());
 
-        for (int i = 0; i < byteString.e(); i++) {
-            byte b = byteString.b(i);
+        for (int i = 0; i < byteString.size(); i++) {
+            byte b = byteString.getByte(i);
             switch (b) {
                 case 0x07:
                     builder.append("\\a");
@@ -729,26 +729,26 @@ public abstract class FileUtils {
         }
     }
 
-    public static void copyDocumentTree(Context c, xf0 source, xf0 target) {
+    public static void copyDocumentTree(Context c, DocumentFile source, DocumentFile target) {
         // Copying a tree into itself would recurse forever as created folders get copied again, so
         // equal URIs return at once.
-        if (source.h().equals(target.h())) {
+        if (source.getUri().equals(target.getUri())) {
             return;
         }
 
         // Get all content from source
-        xf0[] sourceFiles = source.j();
+        DocumentFile[] sourceFiles = source.listFiles();
 
         // Iterate each
-        for (xf0 sourceFile : sourceFiles) {
+        for (DocumentFile sourceFile : sourceFiles) {
             try {
                 // Is folder?
-                if (sourceFile.i()) {
+                if (sourceFile.isDirectory()) {
                     // Does folder exist in target?
-                    xf0 targetDir = target.d(sourceFile.g());
+                    DocumentFile targetDir = target.findFile(sourceFile.getName());
                     if (targetDir == null) {
                         // No, so create new folder
-                        targetDir = target.a(sourceFile.g());
+                        targetDir = target.createDirectory(sourceFile.getName());
                     }
                     if (targetDir != null) {
                         // Copy source folder
@@ -757,13 +757,13 @@ public abstract class FileUtils {
                 } else {
                     // Is file, so copy it
                     // Only copy new files
-                    if (target.d(sourceFile.g()) == null) {
+                    if (target.findFile(sourceFile.getName()) == null) {
                         // Correct mime-type
-                        String mimeType = FileUtils.getValidMimeType(sourceFile.g());
-                        xf0 targetFile = target.b(mimeType, sourceFile.g());
+                        String mimeType = FileUtils.getValidMimeType(sourceFile.getName());
+                        DocumentFile targetFile = target.createFile(mimeType, sourceFile.getName());
                         if (targetFile != null) {
-                            try (InputStream in = c.getContentResolver().openInputStream(sourceFile.h());
-                                 OutputStream out = c.getContentResolver().openOutputStream(targetFile.h())) {
+                            try (InputStream in = c.getContentResolver().openInputStream(sourceFile.getUri());
+                                 OutputStream out = c.getContentResolver().openOutputStream(targetFile.getUri())) {
                                 if (in != null && out != null) {
                                     byte[] buffer = new byte[8192];
                                     int len;
@@ -777,7 +777,7 @@ public abstract class FileUtils {
                     }
                 }
             } catch (Exception e) {
-                App.logger.warn(e, "Error copying: " + sourceFile.g());
+                App.logger.warn(e, "Error copying: " + sourceFile.getName());
             }
         }
     }
@@ -1196,7 +1196,7 @@ public abstract class FileUtils {
 
     public static String getDocumentName(Context context, Uri selectedUri) {
         // Uri --> document --> Filename
-        return xf0.e(context, selectedUri).g();
+        return DocumentFile.fromSingleUri(context, selectedUri).getName();
     }
 
     public static String getFileName(String filePath) {

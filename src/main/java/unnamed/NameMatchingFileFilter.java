@@ -41,7 +41,7 @@ public final class NameMatchingFileFilter extends MediaFileFilter {
         } else if (file instanceof FileEntry) {
             matchedFile = ((FileEntry) file).file;
         } else if (file instanceof FileEntryWrapper) {
-            cloudEntry = ((FileEntryWrapper) file).info;
+            cloudEntry = ((FileEntryWrapper) file).metaData;
         }
 
         return this.documentEntry != null || this.cloudEntry != null || this.matchedFile != null;

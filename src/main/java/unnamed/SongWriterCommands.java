@@ -49,7 +49,7 @@ public final class SongWriterCommands implements PositionFilter {
 				while (iterator.hasNext()) {
 					for (SongBlockLine line : iterator.next().lines) {
 						List<SongBlockLineItem> items = line.items;
-						ItemType[] types = {ItemType.Chord, ItemType.Rest};
+						ScoreElementType[] types = {ScoreElementType.Chord, ScoreElementType.Rest};
 						int count;
 						if (CollectionUtils2.isNotEmpty(items)) {
 							count = 0;
@@ -413,7 +413,7 @@ public final class SongWriterCommands implements PositionFilter {
 		}
 		
 		String timeSignature = songEditor.song.getTimeSignature();
-		BarDuration barDuration = new BarDuration();
+		BeatSplitter barDuration = new BeatSplitter();
 		int[] beatValues = BeatTable.values;
 		int beats;
 		// 47 is the character '/', so the part before it is read as the number of beats. A
@@ -428,7 +428,7 @@ public final class SongWriterCommands implements PositionFilter {
 		} else {
 			beats = 4;
 		}
-		barDuration.beats = beats;
+		barDuration.beatCount = beats;
 		int subdivision;
 		// The beat count is doubled until it reaches 21 or more, and half of that multiple becomes
 		// the subdivision. For 4 beats: 4, 8, 16, 32, so the subdivision is 32/4/2 = 4 and the bar
@@ -440,31 +440,31 @@ public final class SongWriterCommands implements PositionFilter {
 		} else {
 			subdivision = 1;
 		}
-		barDuration.subdivision = subdivision;
-		barDuration.units = barDuration.beats * subdivision;
-		barDuration.items = new ArrayList<>();
-		barDuration.totalDuration = 0;
+		barDuration.position = subdivision;
+		barDuration.length = barDuration.beatCount * subdivision;
+		barDuration.subdivisions = new ArrayList<>();
+		barDuration.unit = 0;
 		for (SongBlockLineItem item : barItems) {
-			BarDurationItem durationItem = new BarDurationItem();
+			BackgroundHolder durationItem = new BackgroundHolder();
 			durationItem.item = item;
 			durationItem.label = TextFormatter.format(item.getLabel());
-			barDuration.items.add(durationItem);
-			barDuration.totalDuration += item.duration;
+			barDuration.subdivisions.add(durationItem);
+			barDuration.unit += item.duration;
 		}
 		// spread the units of the bar in proportion to the durations
 		int start = 0;
 		// Each item gets at least one unit, so when the durations don't divide the bar evenly the
 		// rounding can leave the sum short; the gap is added to the last item. With 4 units and
 		// durations 1,1,1 each item gets 1 and the last gets 2.
-		for (BarDurationItem durationItem : barDuration.items) {
+		for (BackgroundHolder durationItem : barDuration.subdivisions) {
 			durationItem.start = start;
-			start += durationItem.length = Math.max(1, (int) (durationItem.item.duration * 1.0F / barDuration.totalDuration * barDuration.units));
+			start += durationItem.size = Math.max(1, (int) (durationItem.item.duration * 1.0F / barDuration.unit * barDuration.length));
 		}
 		// The items can only add up to less than the bar when they round down; if the minimum of
 		// one unit per item pushes the sum past the bar, nothing is taken back.
-		if (start < barDuration.units) {
-			BarDurationItem lastItem = (BarDurationItem) CollectionUtil.getLast(barDuration.items);
-			lastItem.length = lastItem.length + barDuration.units - start;
+		if (start < barDuration.length) {
+			BackgroundHolder lastItem = (BackgroundHolder) CollectionUtil.getLast(barDuration.subdivisions);
+			lastItem.size = lastItem.size + barDuration.length - start;
 		}
 		
 		BaseActivity activity_f = activity;

@@ -161,8 +161,8 @@ public class BarDurationView extends BaseView {
 		for (BackgroundHolder s : controller.subdivisions) {
 			// Each block's width follows its span in beats; e.g. span 3 of 12 on a 240 px width
 			// gives 60 px.
-			float segWidth = usableWidth * s.span / segmentCount;
-			SongBlockLineItem block = s.block;
+			float segWidth = usableWidth * s.size / segmentCount;
+			SongBlockLineItem block = s.item;
 			String txt = block.name;
 			Drawable bg = s.background;
 
@@ -230,7 +230,7 @@ public class BarDurationView extends BaseView {
 			if (idx > 0) {
 				if (idx < ctrl.length) {
 					for (BackgroundHolder s : ctrl.subdivisions) {
-						if (s.startIndex == idx) {
+						if (s.start == idx) {
 							dragging = true;
 							dragStartIndex = xToIndex(touchX);
 							lastDragIndex = dragStartIndex;
