@@ -18,15 +18,13 @@ public final class MidiInputSelector extends MidiDeviceSelector {
     public final MidiTestActivity activity;
 
     public MidiInputSelector(MidiTestActivity activity, MidiManager midiManager, MidiTestActivity midiTestActivity) {
-        this.activity = activity;
-        // The first field is assigned before the super call, which Java only allows in newer
-        // language versions.
         super(midiManager, midiTestActivity, 2131298315, 1);
+        this.activity = activity;
     }
 
     @Override
     public final void connectSelected(final MidiPortItem item) {
-        Global.logger.info("connectPortToSynth: " + item);
+        App.logger.info("connectPortToSynth: " + item);
         // Closes any earlier device first so only one device and port stay open.
         closeDevices();
         final MidiDeviceInfo midiDeviceInfo = item.deviceInfo;
@@ -50,7 +48,7 @@ public final class MidiInputSelector extends MidiDeviceSelector {
     public final void closeDevices() {
         try {
             if (inputPort != null) {
-                Global.logger.info("MidiInputDeviceSelector.onClose() - close port");
+                App.logger.info("MidiInputDeviceSelector.onClose() - close port");
                 inputPort.close();
             }
             inputPort = null;
@@ -61,7 +59,7 @@ public final class MidiInputSelector extends MidiDeviceSelector {
             this.openDevice = null;
         }
         catch (IOException ex) {
-            Global.logger.error(ex, "cleanup failed");
+            App.logger.error(ex, "cleanup failed");
         }
     }
 }

@@ -41,13 +41,13 @@ public final class SetListActionHandler implements BooleanSupplier, SetListCallb
             case 3:
                 return !activity.searchMode;
             case 2:
-                return !activity.reorderMode && activity.hasSelection() && activity.adapter.getSelectedEntry().isShareable();
+                return !activity.reorderMode && activity.isSelectionValid() && activity.adapter.getSelectedEntry().isShareable();
             case 4:
-                return !activity.reorderMode && activity.hasSelection() && activity.adapter.getSelectedEntry().isReplaceable();
+                return !activity.reorderMode && activity.isSelectionValid() && activity.adapter.getSelectedEntry().isReplaceable();
             case 1:
-                return !activity.reorderMode && activity.hasSelection();
+                return !activity.reorderMode && activity.isSelectionValid();
             case 0:
-                return !activity.reorderMode && activity.hasSelection();
+                return !activity.reorderMode && activity.isSelectionValid();
             case 9:
                 return !activity.reorderMode;
             case 5:

@@ -19,7 +19,7 @@ import unnamed.ResourceConfig;
 import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.LinkClickListener;
-import unnamed.LinkHelper;
+import unnamed.LinkHandler;
 import unnamed.StringUtils;
 
 public class HtmlTextActivity extends BaseActivity implements LinkClickListener {
@@ -86,7 +86,7 @@ public class HtmlTextActivity extends BaseActivity implements LinkClickListener 
     @Override
     public final void onAfterResume() {
         htmlTextView.setMovementMethod(new ScrollingMovementMethod());
-        LinkHelper.of(htmlTextView).listener = this;
+        LinkHandler.attach(htmlTextView).listener = this;
         // An explicit text extra takes priority over the text resource id.
         final String textToShow = StringUtils.isNotBlank(text) ? text : getString(textId);
         htmlTextView.setHtml(textToShow, false, true);

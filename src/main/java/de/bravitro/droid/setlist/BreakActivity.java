@@ -11,6 +11,7 @@ import unnamed.ActionListener;
 import unnamed.App;
 import unnamed.CallbackAdapter2;
 import unnamed.ChordLyricsAdapter;
+import unnamed.DialogUtil;
 import unnamed.MessageRunnable;
 import unnamed.MessageType;
 import unnamed.StringFormat2;
@@ -39,14 +40,14 @@ public class BreakActivity extends NoteActivity implements ActionListener {
 		// repeats the message.
 		if (timer.endTime<=0) {
 			timer.startCountdown();
-			App.serviceDialogs.showMessage(MessageType.Info,getString(R.string.timer_started),true);
+			DialogUtil.show(this, getString(R.string.timer_started), true, MessageType.Info);
 		}
 	}
 	
 	public final void stopTimer() {
 		if (timer.endTime>0) {
 			timer.stopCountdown();
-			App.serviceDialogs.showMessage(MessageType.Info,getString(R.string.timer_stopped),true);
+			DialogUtil.show(this, getString(R.string.timer_stopped), true, MessageType.Info);
 		}
 	}
 	
