@@ -267,48 +267,48 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     AppContext.getByKey(AppContext.settingKeys[i]).reset();
                 }
 
-                AppSettings.getAds().reset();
-                AppSettings.appModel.reset();
-                AppSettings.getAaprc().reset();
-                AppSettings.getArpeggio().reset();
-                AppSettings.getChordComposer().reset();
-                AppSettings.getChordName().reset();
-                AppSettings.getChordProgression().reset();
-                AppSettings.getCircleOfFifths().reset();
-                AppSettings.getCloud().reset();
+                AppModels.getAds().reset();
+                AppModels.appModel.reset();
+                AppModels.getAaprc().reset();
+                AppModels.getArpeggio().reset();
+                AppModels.getChordComposer().reset();
+                AppModels.getChordName().reset();
+                AppModels.getChordProgression().reset();
+                AppModels.getCircleOfFifths().reset();
+                AppModels.getCloud().reset();
                 // Flash settings are created on first use
-                if (AppSettings.flashSettings == null) {
-                    StoredSettings flash = new StoredSettings("flash", AppSettings.context);
+                if (AppModels.soundSettings == null) {
+                    SoundSettings flash = new SoundSettings("flash", AppModels.appContext);
                     flash.init();
-                    AppSettings.flashSettings = flash;
+                    AppModels.soundSettings = flash;
                 }
-                AppSettings.flashSettings.reset();
-                AppSettings.getFretboardExplorer().reset();
-                AppSettings.getKeyIdent().reset();
-                AppSettings.getMetronome().reset();
-                AppSettings.getNotepad().reset();
-                AppSettings.getPractice().reset();
-                AppSettings.getPattern().reset();
-                AppSettings.getPiano().reset();
-                AppSettings.storeRegistry.reset();
-                AppSettings.getStoreSync().reset();
-                AppSettings.getSync().reset();
-                AppSettings.getScale().reset();
-                AppSettings.getScaleName().reset();
-                AppSettings.getSongbook().reset();
-                AppSettings.getSetList().reset();
-                AppSettings.getCloud().reset();
-                AppSettings.getTimer().reset();
-                AppSettings.getToneGenerator().reset();
-                AppSettings.getMixer().reset();
-                AppSettings.getTuner().reset();
-                AppSettings.getVirtualInstrument().reset();
-                EditorSettings editor = AppSettings.editor;
+                AppModels.soundSettings.reset();
+                AppModels.getFretboardExplorer().reset();
+                AppModels.getKeyIdent().reset();
+                AppModels.getMetronome().reset();
+                AppModels.getNotepad().reset();
+                AppModels.getPractice().reset();
+                AppModels.getPattern().reset();
+                AppModels.getPiano().reset();
+                AppModels.storeRegistry.reset();
+                AppModels.getStoreSync().reset();
+                AppModels.getSync().reset();
+                AppModels.getScale().reset();
+                AppModels.getScaleName().reset();
+                AppModels.getSongbook().reset();
+                AppModels.getSetList().reset();
+                AppModels.getCloud().reset();
+                AppModels.getTimer().reset();
+                AppModels.getToneGenerator().reset();
+                AppModels.getTransposer().reset();
+                AppModels.getTuner().reset();
+                AppModels.getVirtualInstrument().reset();
+                EditorSettings editor = AppModels.appStore;
                 editor.reset();
                 // Language entries are filled again after the reset, since the reset leaves the
                 // editor without them.
                 editor.populateLanguages(context);
-                AppSettings.printSettings.reset();
+                AppModels.printSettings.reset();
                 // Finishes the settings screen only after every reset has run.
                 dialog.appContext.finish();
                 dialog.context.accepts(2131297411);
@@ -366,7 +366,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 13: {
                 BaseSettingView settingView = (SettingDialog) this.target;
-                SongbookSettings settings = AppSettings.getSongbook();
+                SongbookSettings settings = AppModels.getSongbook();
                 settings.resetColors();
                 settings.setListener(null);
                 App.dialogs.showToast(settingView.context, MessageType.Info, 2131822540);
@@ -393,7 +393,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Only a valid song is marked unchanged and pushed to the bridge; otherwise only
                 // an info message is shown.
                 if (songActivity.songBridge.isValid(songActivity.song)) {
-                    AppSettings.getSongbook().setListener(null);
+                    AppModels.getSongbook().setListener(null);
                     DialogUtil.show(songActivity, songActivity.getString(2131821386), false,
                                     MessageType.Success);
                     songActivity.song.clearChanged();
@@ -436,7 +436,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 ChordCollection cs = holder.chordCollection;
                 PianoChordAdapter pcs = holder.pianoChordAdapter;
-                SongbookSettings settings = AppSettings.getSongbook();
+                SongbookSettings settings = AppModels.getSongbook();
                 // The guide flag follows the expand button, and the matching pair of lists gets
                 // the current selections.
                 settings.showChordGuide = holder.expandButton.expanded;
@@ -492,7 +492,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                AppSettings.getScale().setCurrent(value);
+                AppModels.getScale().setCurrent(value);
                 AppNavigator.startActivitySafely(activity, ScaleActivity.class, null);
                 return;
             }

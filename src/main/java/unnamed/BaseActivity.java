@@ -519,21 +519,20 @@ public abstract class BaseActivity extends AppCompatActivity
             ItemCondition condition = new ItemCondition(1, new ItemHandlerCommand(handler, 2));
             fileMenu.addChild(2131298442, handler.getSaveTitleResId(), saveIcon).setToolbar();
             if (handler.showExport) {
-                fileMenu.addConditionalItem(2131298443, 2131822581, saveIcon, condition);
+                fileMenu.addChildWithActivator(2131298443, 2131822581, saveIcon, condition);
             }
             if (handler.showImport) {
-                fileMenu.addConditionalItem(2131298441, 2131822523, 2131231293, condition).setToolbar();
+                fileMenu.addChildWithActivator(2131298441, 2131822523, 2131231293, condition).setToolbar();
             }
-            fileMenu.addConditionalItem(2131298429, 2131820669, 2131231334, condition).visibilityCheck =
-                    new HandlerCondition(17, handler);
+            fileMenu.addChildWithActivator(2131298429, 2131820669, 2131231334, new ItemCondition(17, handler));
             if (handler.showShare) {
-                MenuItemInfo shareMenu = fileMenu.addConditionalItem(2131298428, 2131821326, 2131231190, condition);
+                MenuItemInfo shareMenu = fileMenu.addChildWithActivator(2131298428, 2131821326, 2131231190, condition);
                 shareMenu.setToolbar();
                 shareMenu.addChild(2131298427, 2131821722, fileIcon);
                 shareMenu.addChild(2131298426, 2131821001, 2131231157);
             }
             if (handler.showPrint) {
-                fileMenu.addConditionalItem(2131298445, 2131822705, 2131231314, condition).setToolbar();
+                fileMenu.addChildWithActivator(2131298445, 2131822705, 2131231314, condition).setToolbar();
             }
             if (!(handlerActivity instanceof NotepadActivity) && handler.hasNotes()) {
                 fileMenu.addChild(2131298447, noteTitle, noteIcon).setOnClick(new ItemHandlerCommand(handler, 0));
@@ -541,7 +540,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 toolbarConfig.add(new MenuItemInfo(2131298425, noteTitle, noteIcon, ActionPlacement.TOOLBAR));
             }
             if (handler.canDuplicate()) {
-                fileMenu.addChild(2131298446, 2131821197, 2131231144).visibilityCheck = new ItemCondition(18, handler);
+                fileMenu.addChild(2131298446, 2131821197, 2131231144).setActivator(new ItemCondition(18, handler));
             }
             toolbarConfig.add(fileMenu);
         }
@@ -549,7 +548,7 @@ public abstract class BaseActivity extends AppCompatActivity
         ActionPlacement hidden;
         MenuItemInfo first = new MenuItemInfo(2131298112, Integer.valueOf(2131822670), Integer.valueOf(2131231117),
                 hidden = ActionPlacement.HIDDEN);
-        first.setOnClick(new BaseCallbacks(27));
+        first.setOnClick(new Check(27));
         // Inserted at index 0, so this hidden item comes first in the overflow list.
         toolbarConfig.insertItem(0, first);
         // 59999 marks an activity without settings; it is also checked in buildInfoHtml.
@@ -1312,8 +1311,8 @@ public abstract class BaseActivity extends AppCompatActivity
         }
         if (Build.VERSION.SDK_INT >= 35) {
             View root = findViewById(2131296347);
-            BaseCallbacks insetsListener = new BaseCallbacks(26);
-            ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
+            Check insetsListener = new Check(26);
+            ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener::onApplyWindowInsets);
         }
     }
 

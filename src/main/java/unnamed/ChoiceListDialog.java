@@ -137,7 +137,7 @@ public class ChoiceListDialog extends PromptDialog implements OnItemClickListene
 		listView2 = listView;
 
 		ArrayAdapter adapter = getAdapter();
-		AppSettings prefs = App.settingsStore;
+		ThemeDrawables prefs = App.settingsStore;
 		// style the list itself
 		listView.setDivider(new ColorDrawable(ThemeDrawables.getThemeColor(prefs.context,
 				R.attr.themeLine)));

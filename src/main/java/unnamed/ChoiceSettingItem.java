@@ -63,7 +63,7 @@ public final class ChoiceSettingItem extends OptionItem {
                 }
                 break;
             case 1:
-                AppSettings appSettings = AppModels.appStore;
+                EditorSettings appSettings = AppModels.appStore;
                 String oldLanguageCode = appSettings.getLanguageCode();
                 String newLanguageCode = "en";
                 // Any choice but 1 selects English.

@@ -172,7 +172,7 @@ public final class ChordSheetActivity extends FragmentBase {
 
     @Override
     public final void onPause() {
-        final SongAnalyzerSettings settings = AppSettings.getSongAnalyzer();
+        final SongAnalyzerSettings settings = AppModels.getSongAnalyzer();
         final SongTitleProvider state = settings.songState;
         songState = state;
         final ChordSheetAdapter adapter = chordSheetAdapter;
@@ -754,7 +754,7 @@ public final class ChordSheetActivity extends FragmentBase {
             state.modified = modified;
             songState = state;
             // The state also goes into the settings so that onPause() can restore it.
-            final SongAnalyzerSettings settings = AppSettings.getSongAnalyzer();
+            final SongAnalyzerSettings settings = AppModels.getSongAnalyzer();
             final SongTitleProvider current = songState;
             settings.songState = current;
 

@@ -78,7 +78,7 @@ public final class ConfirmAction implements Runnable {
                         String targetFolder = activity.targetFolder;
                         // Falls back to the songFolder setting when the activity has no target
                         // folder.
-                        String folder = targetFolder == null ? AppSettings.getInstance().songFolder : targetFolder;
+                        String folder = targetFolder == null ? AppModels.getSongbook().songFolder : targetFolder;
                         for (; i < size; i++) {
                             if (checkedItemPositions.valueAt(i)) {
                                 int keyAt = checkedItemPositions.keyAt(i);
@@ -86,7 +86,7 @@ public final class ConfirmAction implements Runnable {
                                 try {
                                     // job.result keeps only the last file's result. A failing file
                                     // is logged and the loop continues.
-                                    job.result = SongImportDeviceActivity.importFile(activity, importer, log, folder, entry, AppSettings.getInstance().importMode);
+                                    job.result = SongImportDeviceActivity.importFile(activity, importer, log, folder, entry, AppModels.getSongbook().importMode);
                                 } catch (Exception e) {
                                     log.appendMessage(activity.getString(2131821307) + ": Problems to import file: " + e.getMessage());
                                     // A blank line separates consecutive error entries.
@@ -110,7 +110,7 @@ public final class ConfirmAction implements Runnable {
                         String sessionToken = SongImportOnlineController.sessionToken;
                         LogManager.get().info(Strings2.concat("SongImportOnlineController: new session instead of ", sessionId));
                         UiThread.post(activity, new SessionUpdateTask(2, sessionId, sessionToken, sessionKey));
-                        AppSettings.getInstance().setLong("songImportSessionTime", 0L);
+                        AppModels.getSongbook().putLong("songImportSessionTime", 0L);
                         SongImportOnlineController.resetSession();
                         controller.close();
                     }

@@ -204,7 +204,7 @@ public final class MidiPlayer {
             // Open every attached device whose name matches the configured one
             MidiDeviceInfo[] devices = manager.getDevices();
             for (MidiDeviceInfo info : devices) {
-                AppSettings settings = AppModels.getSetList();
+                SetListState settings = AppModels.getSetList();
                 String name = MidiDeviceNames.nameOf(info);
                 String selected = settings.midiDeviceName;
                 String[] defaults = StringConstants.ARRAY;

@@ -1,6 +1,7 @@
 package de.bravitro.droid.chord;
 
 import A.ColorUtil;
+import unnamed.AppModels;
 
 import A3.Chord;
 import A3.ChordBuilder;
@@ -298,18 +299,18 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 				descriptionText.setText(2131821228);
 			} else {
 				textChange = "<h3>" + getString(2131821895) + "</h3>";
-				if (!AppSettings.getChordName().allowSlash
-						|| !AppSettings.getChordName().allowInverse
+				if (!AppModels.getChordName().allowSlash
+						|| !AppModels.getChordName().allowInverse
 						|| !isIncompleteAllowed()
-						|| !AppSettings.getChordName().allowRootless) {
+						|| !AppModels.getChordName().allowRootless) {
 					textChange = HtmlUtil.builder(textChange)
 							.append(getString(2131820681)).toString();
-					if (!AppSettings.getChordName().allowSlash) {
+					if (!AppModels.getChordName().allowSlash) {
 						textChange = HtmlUtil.builder(textChange)
 								.append(buildActionLink(2131822549,
 										"allowSlash")).toString();
 					}
-					if (!AppSettings.getChordName().allowInverse) {
+					if (!AppModels.getChordName().allowInverse) {
 						textChange = HtmlUtil.builder(textChange)
 								.append(buildActionLink(2131821527,
 										"allowInverse")).toString();
@@ -319,7 +320,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 								.append(buildActionLink(2131821488,
 										"allowIncomplete")).toString();
 					}
-					if (!AppSettings.getChordName().allowRootless) {
+					if (!AppModels.getChordName().allowRootless) {
 						textChange = HtmlUtil.builder(textChange)
 								.append(buildActionLink(2131822314,
 										"allowRootless")).toString();
@@ -461,7 +462,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 				pianoView.setVisibility(View.GONE);
 			}
 		} else {
-			if (AppSettings.getChordName().playTones) {
+			if (AppModels.getChordName().playTones) {
 				tonePlayer = new TonePlayer(this);
 				tonePlayer.duration = 200;
 				int midiInstrument = AppSettings.getMidi().instrument;
@@ -521,7 +522,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 		AppContext.addDefaultItems(menu);
 
 		// Input mode 1 means compact input; the same test sets compactMode in readSettings.
-		boolean compactSettings = AppSettings.getChordName().inputMode == 1;
+		boolean compactSettings = AppModels.getChordName().inputMode == 1;
 		if (!compactSettings) {
 			MenuUtil.addSettingsItems(menu, null);
 			MenuUtil.addHelpItem(menu);
@@ -679,7 +680,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 				return true;
 
 			case 2131296482:
-				AppSettings.getArpeggio().setChord(chord);
+				AppModels.getArpeggio().setChord(chord);
 				AppContext.navigator.open(this, ArpeggioActivity.class, null);
 				return true;
 
@@ -775,7 +776,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 	public final ChordInstance createChordInstance(ChordRequest chordRequest) {
 		// The tuning from the tuning view wins; without one, the tuning from the settings is used.
 		Tuning tuning = tuningView != null ? tuningView.getTuning()
-				: AppSettings.getChordName().getTuning();
+				: AppModels.getChordName().getTuning();
 		return new ChordInstance(chordRequest, tuning);
 	}
 
@@ -783,7 +784,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 	 * Incomplete chords are never offered in choose mode, whatever the setting says.
 	 */
 	public final boolean isIncompleteAllowed() {
-		return !chooseMode && AppSettings.getChordName().allowIncomplete;
+		return !chooseMode && AppModels.getChordName().allowIncomplete;
 	}
 
 	/**
@@ -793,7 +794,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 	public final ChordItem getSelectedItem() {
 		if (!ArrayUtil.isEmptyList(chordItems)) {
 			try {
-				boolean justSelectedOne = AppSettings.getChordName().hideChordList;
+				boolean justSelectedOne = AppModels.getChordName().hideChordList;
 
 				int location = adapter.selectedPosition;
 				if (justSelectedOne || location < 0) {
@@ -808,7 +809,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 	}
 
 	public final void updateListVisibility() {
-		boolean hideChordList = AppSettings.getChordName().hideChordList;
+		boolean hideChordList = AppModels.getChordName().hideChordList;
 		boolean noActionNeeded = false;
 
 		ArrayList<ChordItem> items = (ArrayList<ChordItem>) adapter.getItems();
@@ -863,7 +864,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 		} else {
 			if (chordNotes != null) {
 				try {
-					ChordNameSettings config = AppSettings.getChordName();
+					ChordNameSettings config = AppModels.getChordName();
 					chordItems = chordBuilder.findChords(
 							chordNotes, config.allowSlash,
 							config.allowInverse,
@@ -914,14 +915,14 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 			updateUi();
 		}
 
-		ChordNameSettings state = AppSettings.getChordName();
+		ChordNameSettings state = AppModels.getChordName();
 		state.notes = chordNotes;
 		state.save();
 
 		// Stored frets are only kept together with a tuning; without a tuning from the plug the
 		// frets are dropped, so they are never restored against the wrong strings.
 		if (fretboardPlug != null) {
-			state = AppSettings.getChordName();
+			state = AppModels.getChordName();
 			Tuning tuning = fretboardPlug.getTuning();
 			state.frets = chordFrets;
 			state.tuning = tuning;
@@ -949,7 +950,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 	public final void refreshState() {
 		chordBuilder.reset();
 		if (compactMode) {
-			int[] notes = AppSettings.getChordName().notes;
+			int[] notes = AppModels.getChordName().notes;
 			if (ArrayUtil.isNotEmpty(notes)) {
 				int[] visibleNotes = ArrayUtil.copy(notes);
 				ChordUtil.sort(visibleNotes);
@@ -969,20 +970,20 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 						: null;
 				pianoView.setChord(chordDef, visibleNotes);
 			}
-		} else if (chordInstance != null && AppSettings.getChordName().getTuning().equals(chordInstance.tuning)) {
+		} else if (chordInstance != null && AppModels.getChordName().getTuning().equals(chordInstance.tuning)) {
 			applyChordInstance(chordInstance);
-		} else if (lastTuning == null || lastTuning.equals(AppSettings.getChordName().getTuning())) {
+		} else if (lastTuning == null || lastTuning.equals(AppModels.getChordName().getTuning())) {
 			// restore the stored frets if they belong to the current tuning
 			if (!compactMode && fretboardPlug != null) {
-				if (AppSettings.getChordName().frets != null
-						&& AppSettings.getChordName().getTuning() != null
-						&& AppSettings.getChordName()
+				if (AppModels.getChordName().frets != null
+						&& AppModels.getChordName().getTuning() != null
+						&& AppModels.getChordName()
 								.getTuning()
 								.equals(
 										fretboardPlug
 												.getTuning())) {
 					fretboardPlug.setFrets(
-							AppSettings.getChordName().frets);
+							AppModels.getChordName().frets);
 				}
 			}
 		} else {
@@ -998,7 +999,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 
 		// plugs
 		if (!compactMode) {
-			if (AppSettings.getChordName().playTones) {
+			if (AppModels.getChordName().playTones) {
 				fretboardPlug.addListener(fretboardHelper);
 				fretboardHelper.setInstrument(ChordState.getInstance().midiInstrument);
 				FretboardAnimator animator = fretboardHelper;
@@ -1067,7 +1068,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 
 	@Override
 	public final void readSettings() {
-		compactMode = AppSettings.getChordName().inputMode == 1;
+		compactMode = AppModels.getChordName().inputMode == 1;
 	}
 
 	@Override
@@ -1114,7 +1115,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 			// Each "allow" link turns its option on for good, saves it and repeats the search with
 			// the current input.
 			case "allowSlash":
-				ChordNameSettings settings = AppSettings.getChordName();
+				ChordNameSettings settings = AppModels.getChordName();
 				settings.allowSlash = true;
 				settings.commit(null);
 				setChords(
@@ -1122,7 +1123,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 				break;
 
 			case "allowIncomplete":
-				settings = AppSettings.getChordName();
+				settings = AppModels.getChordName();
 				settings.allowIncomplete = true;
 				settings.commit(null);
 				setChords(chordNotes,
@@ -1130,7 +1131,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 				break;
 
 			case "allowInverse":
-				settings = AppSettings.getChordName();
+				settings = AppModels.getChordName();
 				settings.allowInverse = true;
 				settings.commit(null);
 				setChords(chordNotes,
@@ -1138,7 +1139,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 				break;
 
 			case "allowRootless":
-				settings = AppSettings.getChordName();
+				settings = AppModels.getChordName();
 				settings.allowRootless = true;
 				settings.commit(null);
 				setChords(chordNotes,
