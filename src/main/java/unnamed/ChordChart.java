@@ -95,8 +95,8 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
         this.timingModel = new TimingModel(AppModels.getTimingModel());
         this.timingModel.setSTBarsPerLoop(1);
         this.timingModel.setTimingModelSource(this);
-        this.startMarker = MetronomeSettings.DEFAULT_START_MARKER;
-        this.endMarker = MetronomeSettings.DEFAULT_END_MARKER;
+        this.startMarker = MetronomeSettings.DEFAULT_SCHEDULE;
+        this.endMarker = MetronomeSettings.ALT_SCHEDULE;
         this.loopCount = AppContext.get().loopCount;
         this.tempo = 40;
         this.chordInstances = arrayList;
@@ -509,9 +509,9 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
         TimingModel model = this.timingModel;
         result.append(model != null ? model.toSerializedString() : "");
         result.append('\u00a2');
-        result.append(LoopMarker.serialize(this.startMarker));
+        result.append(LoopMarker.toText(this.startMarker));
         result.append('\u00a2');
-        result.append(LoopMarker.serialize(this.endMarker));
+        result.append(LoopMarker.toText(this.endMarker));
         result.append('\u00a2');
         result.append(String.valueOf(this.loopCount));
         result.append('\u00a2');

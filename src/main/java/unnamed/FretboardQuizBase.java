@@ -212,16 +212,16 @@ public class FretboardQuizBase extends NumberPreference
                 switch (mode)
                 {
                     case 1:
-                        text = activity.getString(2131820817);
+                        text = context.getString(2131820817);
                         break;
                     case 2:
-                        text = activity.getString(2131820682);
+                        text = context.getString(2131820682);
                         break;
                     case 3:
-                        text = activity.getString(2131822423);
+                        text = context.getString(2131822423);
                         break;
                     default:
-                        text = activity.getString(2131821597);
+                        text = context.getString(2131821597);
                         break;
                 }
                 return text;
@@ -415,9 +415,9 @@ public class FretboardQuizBase extends NumberPreference
             case 0:
                 return SIZE_LABELS;
             case 1:
-                return activity.getResources().getStringArray(2130903052);
+                return context.getResources().getStringArray(2130903052);
             case 2:
-                return activity.getResources().getStringArray(2130903053);
+                return context.getResources().getStringArray(2130903053);
             case 3:
                 return StringUtils.intRangeStrings(100, 5000, 100);
             case 4:
@@ -425,15 +425,15 @@ public class FretboardQuizBase extends NumberPreference
             case 5:
                 return StringUtils.intRangeStrings(1, 3, 1);
             case 6:
-                return activity.getResources().getStringArray(2130903054);
+                return context.getResources().getStringArray(2130903054);
             case 7:
                 return StringUtils.intRangeStrings(3, 7, 1);
             case 8:
-                return activity.getResources().getStringArray(2130903041);
+                return context.getResources().getStringArray(2130903041);
             case 9:
                 // Position plus 1 is the instrument mode; keep the order in step with
                 // getTitleText.
-                return new String[]{ activity.getString(2131820817), activity.getString(2131820682), activity.getString(2131822423) };
+                return new String[]{ context.getString(2131820817), context.getString(2131820682), context.getString(2131822423) };
             case 10:
                 return StringUtils.intRangeStrings(1, 8, 1);
             case 11:
@@ -441,7 +441,7 @@ public class FretboardQuizBase extends NumberPreference
             case 12:
                 // Index 0 is the instrument's key note, index 1 a fixed label; the index is stored
                 // as chordName.choice.
-                return new String[]{ App.noteFormatter.format(AppContext.getInstrument().keyNote), activity.getString(2131822252) };
+                return new String[]{ App.noteFormatter.format(AppContext.getInstrument().keyNote), context.getString(2131822252) };
             case 13:
                 return StringUtils.intRangeStrings(0, 12, 1);
             case 14:
@@ -451,11 +451,11 @@ public class FretboardQuizBase extends NumberPreference
             case 16:
                 return StringUtils.intRangeStrings(0, 500, 20);
             case 17:
-                return activity.getResources().getStringArray(2130903055);
+                return context.getResources().getStringArray(2130903055);
             case 18:
-                return activity.getResources().getStringArray(2130903045);
+                return context.getResources().getStringArray(2130903045);
             case 19:
-                return activity.getResources().getStringArray(2130903046);
+                return context.getResources().getStringArray(2130903046);
             case 20:
                 // Built from StringFormat2.valuesOf(4); onChoiceSelected maps a position back through
                 // Strings2.valueAt.
@@ -473,22 +473,22 @@ public class FretboardQuizBase extends NumberPreference
                 // when chosen.
                 return new String[] { "10000", "50000", "100000", "200000", "500000", "1000000" };
             case 23:
-                return activity.getResources().getStringArray(2130903062);
+                return context.getResources().getStringArray(2130903062);
             case 24:
                 return StringUtils.intRangeStrings(1, 50, 1);
             case 25:
                 String[] array25 = StringUtils.intRangeStrings(0, 10, 1);
                 // Value 0 keeps index 0 but shows a text label instead of "0".
-                array25[0] = activity.getString(2131823402);
+                array25[0] = context.getString(2131823402);
                 return array25;
             case 26:
-                return activity.getResources().getStringArray(2130903061);
+                return context.getResources().getStringArray(2130903061);
             case 27:
-                return activity.getResources().getStringArray(2130903075);
+                return context.getResources().getStringArray(2130903075);
             case 28:
-                return activity.getResources().getStringArray(2130903076);
+                return context.getResources().getStringArray(2130903076);
             default:
-                return activity.getResources().getStringArray(2130903077);
+                return context.getResources().getStringArray(2130903077);
         }
     }
 
@@ -544,7 +544,7 @@ public class FretboardQuizBase extends NumberPreference
                     arpeggio.save(null);
                     break;
                 } else {
-                    App.dialogs.showProFeatureHint(activity, feature6);
+                    App.dialogs.showProFeatureHint(context, feature6);
                     break;
                 }
             case 7:
@@ -575,7 +575,7 @@ public class FretboardQuizBase extends NumberPreference
                 FontBase instrument9 = AppContext.getInstrument();
                 // Index 0 means mode 1.
                 instrument9.setMode(index + 1);
-                App.dialogs.showMessage(activity, MessageType.Success, 2131820900);
+                App.dialogs.showMessage(context, MessageType.Success, 2131820900);
                 break;
             case 12:
                 ChordNameState chordName = AppModels.getChordName();

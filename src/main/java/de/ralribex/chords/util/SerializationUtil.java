@@ -209,12 +209,12 @@ public abstract class SerializationUtil {
         // With no marker section, the start and end markers and the loop count fall back to
         // defaults. Seven or eight sections still read tokens[7] and tokens[8] and throw.
         if (tokens.length <= 6) {
-            model.startMarker = MetronomeSettings.DEFAULT_START_MARKER;
-            model.endMarker = MetronomeSettings.DEFAULT_END_MARKER;
+            model.startMarker = MetronomeSettings.DEFAULT_SCHEDULE;
+            model.endMarker = MetronomeSettings.ALT_SCHEDULE;
             model.loopCount = Preferences.getInstance().loopCount;
         } else {
-            model.startMarker = LoopMarker.parse(tokens[6]);
-            model.endMarker = LoopMarker.parse(tokens[7]);
+            model.startMarker = LoopMarker.fromText(tokens[6]);
+            model.endMarker = LoopMarker.fromText(tokens[7]);
             model.loopCount = Integer.parseInt(tokens[8]);
             // Tempo is optional; it is read only when a tenth section exists.
             if (tokens.length >= 10) {
