@@ -144,8 +144,8 @@ public final class MultiCallback implements ViewCallback, BooleanSupplier, Peers
 		if (z) {
 			String formatted = TextFormatter.normalize(str);
 			PlayerSettings current = AppModels.getScale();
-			if (StringUtils.isNotEmpty(formatted) && !current.scale.root.name.equals(formatted)) {
-				current.setScale(new Scale(current.scale.pattern, formatted));
+			if (StringUtils.isNotEmpty(formatted) && !current.getCurrentScale().info.internalName.equals(formatted)) {
+				current.setScale(new Scale(current.getCurrentScale().root, formatted));
 				return;
 			}
 			return;

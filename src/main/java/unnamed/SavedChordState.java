@@ -148,7 +148,7 @@ public final class SavedChordState extends PreferenceBase2 {
         Scale scale = sharedScale;
         // The format "v1;id;rootName" is what load splits on ';' into three parts; an empty string
         // means no scale.
-        putString("fbex_sc", scale != null ? "v1;" + scale.id + ";" + scale.root.name : "");
+        putString("fbex_sc", scale != null ? "v1;" + scale.root + ";" + scale.info.internalName : "");
         putBoolean("fbex_sr", showRecent);
         commit();
     }

@@ -51,6 +51,7 @@ public final class Scale {
     /** Spelled note names of the degrees, one letter a degree where the type allows it. */
     public final String[] names;
     public final String[] noteNames;
+    public final String[] toneNames;
 
     public Scale(int root, ItemInfo info) {
         int r = wrap(root);
@@ -86,6 +87,7 @@ public final class Scale {
         this.notes = this.tones;
         this.names = spell(r, info);
         this.noteNames = this.names;
+        this.toneNames = this.names;
     }
 
     /** A scale type given by its internal name ("major", "minorPentatonic"...); unknown names give major. */
@@ -182,6 +184,17 @@ public final class Scale {
 
     public int getOffset(int index) {
         return getTone(index);
+    }
+
+    /** The spelled name of a pitch of the scale; a pitch outside it gets the root-based name. */
+    public String getToneName(int tone) {
+        int pc = wrap(tone);
+        for (int i = 0; i < names.length; i++) {
+            if (wrap(root + intervals[i]) == pc) {
+                return names[i];
+            }
+        }
+        return ROOT_NAMES[pc];
     }
 
     /** Spelled name of the given 0-based degree. */
