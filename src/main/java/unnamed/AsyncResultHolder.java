@@ -40,7 +40,7 @@ public abstract class AsyncResultHolder {
     this.result = new Holder(0, exception);
     latch.countDown();
     if (null != listener) {
-      ((FailureListener) listener.delegate).connectFailure(result.getError());
+      ((FailureListener) listener.target).connectFailure(result.getError());
     }
   }
 

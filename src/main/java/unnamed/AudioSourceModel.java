@@ -9,6 +9,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import androidx.core.content.ContextCompat;
+
 import de.ralribex.chords.util.SerializationUtil;
 
 import java.io.File;
@@ -112,7 +114,7 @@ public final class AudioSourceModel {
                     }
                     switch (mediaKind) {
                         case 0: // audio
-                            dirResult = PermissionUtils.checkSelfPermission(context, android.Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                            dirResult = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
                             break;
                         case 1: // image
                         case 2: // video
@@ -130,7 +132,7 @@ public final class AudioSourceModel {
                             }
                             break;
                         default:
-                            dirResult = PermissionUtils.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                            dirResult = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                             break;
                     }
                 }

@@ -9,7 +9,7 @@ public final class CallbackTask extends AsyncResultHolder {
         // null callback.
         if (this.callback != null) {
             ResultCallback2 resultCallback2 = this.callback;
-            ResultState resultState = this.result;
+            Holder resultState = this.result;
             Object value;
             // Result kind 0 delivers null to the callback; any other kind delivers the stored
             // value.

@@ -14,7 +14,6 @@ public final class ChordDrawPatternListener implements ArrayConsumer, TempoChang
         Song song = playerFragment.song;
         String pattern = patterns[0];
         String currentPattern = song.drumPattern;
-        String[] tagValues = TextConstants.VALUES;
         // The song and its tag change only when the pattern differs, but the drum machine is
         // always prepared again with the current song.
         if(!ObjectUtil.equals(currentPattern, pattern)) {
@@ -35,7 +34,6 @@ public final class ChordDrawPatternListener implements ArrayConsumer, TempoChang
         if(song != null) {
             String tempoText = String.valueOf(tempo);
             String currentTempo = song.tempoText;
-            String[] tagValues = TextConstants.VALUES;
             if(!ObjectUtil.equals(currentTempo, tempoText)) {
                 song.tempoText = tempoText;
                 song.setTagValue("tempo", tempoText);

@@ -232,7 +232,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                 items = selectedVideo;
                 final YouTubeSearchActivity youTubeActivity = (YouTubeSearchActivity) fileIcon;
                 youTubeActivity.selectedVideo = selectedVideo;
-                youTubeActivity.refresh();
+                youTubeActivity.updateUI();
                 notifyDataSetChanged();
                 break;
             case 0:
@@ -261,7 +261,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                 if (BooleanHelper.isTrue(item.folder))
                 {
                     explorer.selectedFile = item;
-                    explorer.cloudController.openFolder(item);
+                    explorer.cloudController.setFolder(item.path);
                     if (explorer.explorerMode == ExplorerMode.SelectFile)
                     {
                         explorer.setSelectedItem(item);

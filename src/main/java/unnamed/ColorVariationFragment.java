@@ -75,7 +75,7 @@ public final class ColorVariationFragment
     // at position 2 only previous is enabled.
     previousButton.setEnabled(colorSpinner.getSelectedItemPosition() > 0);
     nextButton.setEnabled(colorSpinner.getSelectedItemPosition() < colorSpinner.getCount() - 1);
-    colorSpinner.refreshSpinner();
+    colorSpinner.refresh();
 
     final SongColorSet.Variant colorVariant = SongColorSet.Variant.getVariant(
             colorSpinner.getSpinnerModel().getSelectedKey());

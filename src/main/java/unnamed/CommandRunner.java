@@ -10,7 +10,7 @@ public abstract class CommandRunner {
         if (songBlockCommand != null) {
             try {
                 if (Logger4.getLogger().isDebugEnabled()) {
-                    Logger4.getLogger().logDebug("execute: %s command: %s", z ? "undo " : "", songBlockCommand);
+                    Logger4.getLogger().debug("execute: %s command: %s", z ? "undo " : "", songBlockCommand);
                 }
                 // Handlers are chosen by enum ordinal, so reordering the enum constants changes
                 // which handler runs. Ordinals 8/9, 10/11 and 12/13 share a handler, and unknown

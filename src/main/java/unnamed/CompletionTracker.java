@@ -37,7 +37,7 @@ public final class CompletionTracker{
 
   public Scale getDescriptor(){
     if (cachedKey == null && info != null) {
-      cachedKey = new Scale(NoteNames.nameOf(code), info);
+      cachedKey = new Scale(code, info);
     }
     return cachedKey;
   }
@@ -51,7 +51,7 @@ public final class CompletionTracker{
   @Override
   public String toString(){
     String symbol = NoteNames.nameOf(code);
-    String name = info.name;
+    String name = info.displayName;
     int status = getStatus();
     String value;
     switch (status) {
@@ -76,7 +76,7 @@ public final class CompletionTracker{
 
     int percent = getPercent();
 
-    return StringBuilders.create("", symbol, " ", name, ": ")
+    return new StringBuilder().append(symbol).append(" ").append(name).append(": ")
         .append(value).append(" ").append(percent).append("%}").toString();
   }
 }

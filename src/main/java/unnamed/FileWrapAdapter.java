@@ -69,7 +69,7 @@ public final class FileWrapAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
-        TextItemHolder tag;
+        TextViewHolder2 tag;
         // Views and holder are only configured when a view is first inflated; recycled views reuse
         // the holder stored in their tag.
         if (inflate == null) {
@@ -81,7 +81,7 @@ public final class FileWrapAdapter extends ArrayAdapter {
                 layoutId = 2131493027;
             }
             inflate = inflater.inflate(layoutId, null);
-            tag = new TextItemHolder();
+            tag = new TextViewHolder2();
             tag.titleView = (TextView)inflate.findViewById(android.R.id.text1);
             tag.titleView.setTextSize(2, 16.0f);
             tag.titleView.setTypeface(null, 1);
@@ -93,11 +93,11 @@ public final class FileWrapAdapter extends ArrayAdapter {
             inflate.setTag(tag);
         }
         else {
-            tag = (TextItemHolder)inflate.getTag();
+            tag = (TextViewHolder2)inflate.getTag();
         }
         final FileItem fileWrap = (FileItem)this.getItem(n);
         tag.titleView.setText(fileWrap.getName());
-        tag.subtitleView.setText(fileWrap.getSubtitle());
+        tag.subtitleView.setText(fileWrap.getParentPath());
         byte visibility;
         if (showSubtitle) {
             visibility = 0;

@@ -50,7 +50,7 @@ public final class HtmlBuilder extends MultiBuffer {
         // the remaining properties get one cell each, only if any of them has a value
         if (1 < properties.size()) {
             // values are cut to 12 characters on narrow screens
-            int maxWidth = App.sensorHelper.getScreenWidth() > 480 ? 0 : 12;
+            int maxWidth = App.sensorHelper.getScreenWidthDp() > 480 ? 0 : 12;
             for (int i4 = 1; i4 < properties.size(); i4++) {
                 z |= ((Property2) properties.get(i4)).hasValue();
             }

@@ -9,6 +9,8 @@ public final class LyricsPadSettings extends SettingsBase {
   public int fontSize;
   public WordSearchType lineWrap;
   public String keywords;
+  /** Name of the current pad; set with the pad and by renaming it. */
+  public String name;
 
   public LyricsPadSettings(String key, AppContext appContext) {
     super(key, appContext);

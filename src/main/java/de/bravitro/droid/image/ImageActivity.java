@@ -69,7 +69,7 @@ public class ImageActivity extends BaseActivity {
         }
         else {
           final String errorMessage =
-              App.getStringWithPlaceholder(R.string.imageFailed, contentSource.getName());
+              App.getStringWithPlaceholder(R.string.imageFailed, contentSource.getDisplayName());
           App.logger.error(errorMessage);
           DialogUtil.show(this, errorMessage, false, MessageType.Error);
         }

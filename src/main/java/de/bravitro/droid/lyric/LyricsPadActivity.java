@@ -139,7 +139,7 @@ public class LyricsPadActivity extends EditActivity {
         ActivityHelper.addToolbarButtons(this, menuBuilder);
         super.populateActionMenu(menuBuilder);
         // Printing is hidden even though getPrintTitle is implemented.
-        menuBuilder.hideItem(R.id.action_print);
+        menuBuilder.removeById(R.id.action_print);
     }
 
     /**
