@@ -35,6 +35,8 @@ public final class TunerInfo {
     public int state = STATE_IN_TUNE;
     public int colorIndex = STATE_IN_TUNE;
     public int practiceMode;
+    /** the open string the user picked to tune in MODE_SELECTED_STRING; -1 while none is picked */
+    public int selectedPitch = -1;
     public int tuningState;
 
     public Tuning tuning;
@@ -102,6 +104,10 @@ public final class TunerInfo {
      * nearest to the detected tone; otherwise the detected tone itself.
      */
     public int targetNote(int detectedPitch) {
+        if (mode == MODE_SELECTED_STRING && selectedPitch >= 0) {
+            noteCount = tuning != null && tuning.strings != null ? tuning.strings.length : 12;
+            return selectedPitch;
+        }
         if ((mode == MODE_STRINGS || mode == MODE_SELECTED_STRING) && tuning != null && tuning.strings != null) {
             noteCount = tuning.strings.length;
             int best = -1;

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import unnamed.App;
 import unnamed.AppContext;
+import unnamed.BaseActivity;
 import unnamed.BaseView;
 import unnamed.ChordPlayer;
 import unnamed.NoteNames2;
@@ -414,8 +415,8 @@ public class GuitarHeadView extends BaseView {
 							// In mode 2 the listener is cast to TunerActivity, so any other
 							// listener type throws here.
 							TunerActivity activity = (TunerActivity) onTunerSelectedListener;
-							activity.tuner.selectedPitch = n;
-							activity.refreshTuner();
+							activity.tunerInfo.selectedPitch = n;
+							activity.updateDisplay();
 						}
 					// Mode 2 falls through on purpose so the chosen pitch is also played.
 					default: {
@@ -447,7 +448,7 @@ public class GuitarHeadView extends BaseView {
 
 				return true;
 			} else {
-				if (this.baseActivity == null) {
+				if (!(getContext() instanceof BaseActivity)) {
 					return super.onTouchEvent(e);
 				}
 
@@ -459,7 +460,7 @@ public class GuitarHeadView extends BaseView {
 				if (x > tuningButtonLeft && x < tuningButtonRight
 						&& y > tuningButtonTop && y < tuningButtonBottom) {
 					// A tap on the fretboard that hits no peg opens the tuner menu.
-					this.baseActivity.accepts(R.id.intoTunerMenuAction);
+					((BaseActivity) getContext()).accepts(R.id.intoTunerMenuAction);
 				}
 			}
 		}

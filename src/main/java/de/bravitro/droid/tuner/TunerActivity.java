@@ -23,6 +23,7 @@ import unnamed.AppContext;
 import unnamed.App;
 import unnamed.AppModels;
 import unnamed.AppNavigator;
+import unnamed.MessageType;
 import unnamed.AudioBuffer;
 import unnamed.AudioRecorder;
 import unnamed.BaseActivity;
@@ -143,7 +144,7 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
             case R.id.tuner_reset:
                 // Resets sensitivity to 100 and redraws the seek bar at once.
                 seekBar.setProgress(100);
-                seekBar.refreshUi();
+                seekBar.updateUI();
                 return true;
             case R.id.tuning_reset:
                 // Falls through to the base handler, and the next resume loads the app-wide tuning
@@ -220,8 +221,8 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
         if (ret) {
             tunerInfo.setMode(4);
         } else {
-            tunerInfo.setMode(AppModels.getTuner().tuningMode);
-            ret = AppModels.getTuner().tuningMode == 4;
+            tunerInfo.setMode(AppModels.getTuner().timeMode);
+            ret = AppModels.getTuner().timeMode == 4;
         }
         return ret;
     }
@@ -306,7 +307,7 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
         // The microphone is not needed in pitch-pipe mode, so the permission hint is shown only
         // otherwise.
         if (!pitchPipeMode && !App.sensorHelper.canRecordAudio()) {
-            App.dialogs.showMessageById(this, R.string.microphone_permission_required);
+            AppNavigator.showToast(this, MessageType.Info, R.string.microphone_permission_required);
         }
         Intent intent = getIntent();
         // The intent tuning is used only when present and not suppressed by a tuning reset.
@@ -345,9 +346,9 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
             microphoneListener.stopRecording();
             microphoneListener = null;
         }
-        App.soundPlayer.stop();
+        App.metronome.stopAll();
         // Clears the active string and tuning state so the next resume starts fresh.
-        guitarHead.activeString = 0;
+        guitarHead.selectedNote = 0;
         screenTracker.stop();
         tunerInfo.tuningState = 0;
         super.onPause();
@@ -356,7 +357,7 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
     @Override
     public final void onUpdate() {
         // Posts to the main thread because the callback may arrive from another thread.
-        postToMain(new TunerTask(this, 1));
+        runOnMainHandler(new TunerTask(this, 1));
     }
 
     @Override
@@ -366,28 +367,28 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
         TunerMenuListener tunerMA = new TunerMenuListener(this, 0);
         TunerMenuListener genericTunerMA = new TunerMenuListener(this, 1);
         TunerMenuListener specificTunerMA = new TunerMenuListener(this, 2);
-        menu.addAction(R.id.tuner_reset, R.string.tuner_reset, R.drawable.cc_reload,
+        menu.addItem(R.id.tuner_reset, R.string.tuner_reset, R.drawable.cc_reload,
             ActionPlacement.BOTTOM, null)
-            .setClickListener(new TunerMenuListener(this, 3));
-        menu.addAction(R.id.tuner_sound, R.string.sound,
+            .setOnClick(new TunerMenuListener(this, 3));
+        menu.addItem(R.id.tuner_sound, R.string.sound,
             null, ActionPlacement.BOTTOM, null)
-            .setClickListener(new TunerMenuListener(this, 4));
-        menu.addAction(R.id.sensitivity, null, R.drawable.cc_cog,
+            .setOnClick(new TunerMenuListener(this, 4));
+        menu.addItem(R.id.sensitivity, null, R.drawable.cc_cog,
             ActionPlacement.BOTTOM, Boolean.TRUE)
-            .setClickListener(tunerMA);
-        menu.addToggleAction(R.id.tuning, R.string.tuning, null, ActionPlacement.BOTTOM,
-            new ViewActionHandler(19, this)).setClickListener(
+            .setOnClick(tunerMA);
+        menu.addItem(R.id.tuning, R.string.tuning, null, ActionPlacement.BOTTOM,
+            new ViewActionHandler(19, this)).setOnClick(
             specificTunerMA);
-        menu.addToggleAction(R.id.tuner_show_frequency, R.string.frequency, R.drawable.cc_hex_hz,
+        menu.addItem(R.id.tuner_show_frequency, R.string.frequency, R.drawable.cc_hex_hz,
             ActionPlacement.BOTTOM, new TunerToggle(this, 0))
-            .setClickListener(new TunerMenuListener(this, 5));
-        menu.addToggleAction(R.id.tuner_show_volume, R.string.volume, R.drawable.cc_square_bars,
+            .setOnClick(new TunerMenuListener(this, 5));
+        menu.addItem(R.id.tuner_show_volume, R.string.volume, R.drawable.cc_square_bars,
             ActionPlacement.BOTTOM, new TunerToggle(this, 1))
-            .setClickListener(genericTunerMA);
-        if (App.sensorHelper.isAvailable()) {
-            menu.addToggleAction(R.id.tuner_show_visualizer, R.string.visualizer, R.drawable.cc_visualizer_cc,
+            .setOnClick(genericTunerMA);
+        if (App.sensorHelper.canRecordAudio()) {
+            menu.addItem(R.id.tuner_show_visualizer, R.string.visualizer, R.drawable.cc_visualizer_cc,
                 ActionPlacement.BOTTOM, new TunerToggle(this, 2))
-                .setClickListener(genericTunerMA);
+                .setOnClick(genericTunerMA);
         }
         super.populateActionMenu(menu);
     }
@@ -415,14 +416,14 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
         if (updateTask == null) {
             updateTask = new TunerTask(this, 0);
         }
-        postToMain(updateTask);
+        runOnMainHandler(updateTask);
     }
 
     public final boolean shouldShowTuner() {
         // Practice flags 3 and 4 force the tuner visible, but edit mode always hides it.
-        return (AppModels.getTuner().showTuner ||
-            Strings2.hasFlag(tunerInfo.practiceMode, 4) ||
-            Strings2.hasFlag(tunerInfo.practiceMode, 3)) && !editMode;
+        return (AppModels.getTuner().visible ||
+            tunerInfo.practiceMode == 4 ||
+            tunerInfo.practiceMode == 3) && !editMode;
     }
 
     @Override
@@ -434,7 +435,7 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
             setTitle(R.string.pitch_pipe);
         } else {
             setTitle(getString(R.string.tuner) + " - " +
-                getStringArrayItem(R.array.tunings, Strings2.getModeName(AppModels.getTuner().tuningMode)));
+                getStringArrayItem(R.array.tunings, Strings2.getModeName(AppModels.getTuner().timeMode)));
         }
         if (selectedTuning.hasVariant() && !selectedTuning.isCharangoOrCumbus()) {
             // Label shows the doubled string count, e.g. 6 strings gives the text for 12.
@@ -443,14 +444,14 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
         }
         updateTuningView();
         if (modeContainer != null) {
-            if (Strings2.hasFlag(tunerInfo.practiceMode, 4) && !editMode) {
+            if (tunerInfo.practiceMode == 4 && !editMode) {
                 modeContainer.setVisibility(View.GONE);
             } else {
                 modeContainer.setVisibility(View.VISIBLE);
             }
         }
-        boolean showFrequencyValues = (AppModels.getTuner().showFrequencies &&
-            !Strings2.hasFlag(tunerInfo.practiceMode, 4)) ||
+        boolean showFrequencyValues = (AppModels.getTuner().showHeaders &&
+            tunerInfo.practiceMode != 4) ||
             editMode;
         if (showFrequencyValues) {
             centTextView.setVisibility(View.VISIBLE);
@@ -472,10 +473,10 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
             actionBarHelper.setUpEnabled(false);
         }
         seekBar.setVisibility(editMode ? View.VISIBLE : View.GONE);
-        hintText.setVisibility(Strings2.hasFlag(tunerInfo.practiceMode, 3) && !editMode
+        hintText.setVisibility(tunerInfo.practiceMode == 3 && !editMode
             ? View.VISIBLE : View.GONE);
-        boolean showVisualizer = AppModels.getTuner().showVisualizer &&
-            !Strings2.hasFlag(tunerInfo.practiceMode, 4) && !editMode;
+        boolean showVisualizer = AppModels.getTuner().showStrings &&
+            tunerInfo.practiceMode != 4 && !editMode;
         audioVisualizer.setVisibility(showVisualizer ? View.VISIBLE : View.GONE);
         spectrumView.setVisibility(View.GONE);
     }
@@ -490,8 +491,8 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
                 guitarHead.setTunerInfo(tunerInfo);
                 guitarHead.refresh();
             }
-            boolean showVisualizer = AppModels.getTuner().showVisualizer &&
-                !Strings2.hasFlag(tunerInfo.practiceMode, 4) &&
+            boolean showVisualizer = AppModels.getTuner().showStrings &&
+                tunerInfo.practiceMode != 4 &&
                 !editMode;
             if (showVisualizer && tunerInfo.audioBuffer != null) {
                 audioVisualizer.setAudioData(tunerInfo.audioBuffer.samples);
@@ -504,8 +505,8 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
     }
 
     public final void updateFrequencyTexts(int color) {
-        boolean showFrequencyValues = (AppModels.getTuner().showFrequencies &&
-            !Strings2.hasFlag(tunerInfo.practiceMode, 4)) ||
+        boolean showFrequencyValues = (AppModels.getTuner().showHeaders &&
+            tunerInfo.practiceMode != 4) ||
             editMode;
         if (showFrequencyValues) {
             // Restores one fraction digit, as the detected-frequency branch below may have set
@@ -513,7 +514,7 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
             hzFormat.setMaximumFractionDigits(1);
             hzFormat.setMinimumFractionDigits(1);
             // referencePitch is stored in tenths of a hertz, e.g. 4400 shows as 440.0 Hz.
-            double referencePitch = AppModels.getTuner().referencePitch * 1.0 / 10;
+            double referencePitch = AppModels.getTuner().concertPitch * 1.0 / 10;
             hzTextView.setText(formatHz(referencePitch));
             int centValue = NO_VALUE;
             double frequency = tunerInfo.frequency;
@@ -561,16 +562,16 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
 
     public final void updateTuningView() {
         tuningView.setTuning(tunerInfo.tuning);
-        tuningInfoView.setVisibility(Strings2.hasFlag(tunerInfo.practiceMode, 2) ||
-            Strings2.hasFlag(tunerInfo.practiceMode, 1) ||
-            (Strings2.hasFlag(tunerInfo.practiceMode, 3) &&
+        tuningInfoView.setVisibility(tunerInfo.practiceMode == 2 ||
+            tunerInfo.practiceMode == 1 ||
+            (tunerInfo.practiceMode == 3 &&
                 tunerInfo.tuningState != 0) || editMode ?
             View.VISIBLE : View.GONE);
     }
 
     public final void vibrateIfInTune() {
         if (AppModels.getTuner().vibrateOnTune) {
-            if (!Strings2.hasFlag(tunerInfo.practiceMode, 4)) {
+            if (tunerInfo.practiceMode != 4) {
                 long currentTime = System.currentTimeMillis();
                 // Throttles vibration to at most once every 500 ms.
                 if (currentTime - lastVibrationTime > 500) {
