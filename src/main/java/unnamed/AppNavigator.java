@@ -1328,7 +1328,7 @@ public final class AppNavigator
 
   public static void openChordChooserWith(Activity activity, boolean getChord, boolean getGrip,
       boolean showAsOverlay) {
-    AppContext.getInstance().setChooseMode(
+    AppContext.getInstance().setChordCountMode(
         showAsOverlay ? 1 : 0);
     Intent intent = new Intent();
 
@@ -2542,12 +2542,12 @@ public final class AppNavigator
    * A grip reaching past the configured max fret is refused with a message and never added.
    */
   public void addChordInstance(BaseActivity activity, ChordInstance chordInstance) {
-    if (chordInstance.grip.maxFret > AppContext.getInstance().maxFret) {
+    if (chordInstance.grip.maxFret > AppContext.getInstance().fretCount) {
       StringBuilder sb = new StringBuilder();
       Utils.appendString(this.activity, 2131821381, sb, " ");
       sb.append(this.activity.getString(2131821867));
       sb.append(": ");
-      sb.append(AppContext.getInstance().maxFret);
+      sb.append(AppContext.getInstance().fretCount);
       showMessage(activity, sb.toString());
     } else {
       final Bundle bundle = new Bundle();
@@ -2568,12 +2568,12 @@ public final class AppNavigator
           new ArrayList<>(chordInstances.size());
       for (ChordInstance chordInstance : chordInstances)
         if (chordInstance != null)
-          if (chordInstance.grip.maxFret > AppContext.getInstance().maxFret) {
+          if (chordInstance.grip.maxFret > AppContext.getInstance().fretCount) {
             StringBuilder sb = new StringBuilder();
             Utils.appendString(this.activity, 2131821381, sb, " ");
             sb.append(this.activity.getString(2131821867));
             sb.append(": ");
-            sb.append(AppContext.getInstance().maxFret);
+            sb.append(AppContext.getInstance().fretCount);
             showMessage(activity, sb.toString());
             return;
           } else

@@ -218,8 +218,8 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
             while (it.hasNext()) {
                 StoreItem storeItem = (StoreItem) it.next();
                 if (storeItem != null) {
-                    if (storeItem instanceof SongStoreItem) {
-                        String name = ((SongStoreItem) storeItem).getName();
+                    if (storeItem instanceof SongItem) {
+                        String name = ((SongItem) storeItem).getName();
                         StoreDatabase databaseHolder = App.favoriteStore;
                         // Song items are changed both on the selected item and on the stored
                         // record found by name in the group; that stored record is what gets

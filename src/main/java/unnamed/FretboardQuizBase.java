@@ -207,7 +207,7 @@ public class FretboardQuizBase extends NumberPreference
         switch (kind)
         {
             case 9:
-                int mode = AppContext.getInstrument().mode;
+                int mode = AppContext.getInstrument().displayMode;
                 String text;
                 switch (mode)
                 {
@@ -302,11 +302,11 @@ public class FretboardQuizBase extends NumberPreference
                 i = AppModels.getArpeggio().count - 3;
                 break;
             case 8:
-                i = AppContext.getInstrument().layoutIndex;
+                i = AppContext.getInstrument().chordCountMode;
                 break;
             case 9:
                 // Mode is 1-based: mode 1 gives index 0.
-                i = AppContext.getInstrument().mode - 1;
+                i = AppContext.getInstrument().displayMode - 1;
                 break;
             case 10:
                 if (selectedChoice != null) {
@@ -569,7 +569,7 @@ public class FretboardQuizBase extends NumberPreference
                 break;
             case 8:
                 FontBase instrument8 = AppContext.getInstrument();
-                instrument8.setLayoutIndex(index);
+                instrument8.setChordCountMode(index);
                 break;
             case 9:
                 FontBase instrument9 = AppContext.getInstrument();

@@ -341,7 +341,7 @@ public final class TaskDispatcher implements Runnable {
                         // SONG KEY
                         ModeSelector modeSelector = new ModeSelector();
                         for (StoreItem storeItem : (List<StoreItem>) expertLevelTask.items) {
-                            SongStoreItem si = (SongStoreItem) storeItem;
+                            SongItem si = (SongItem) storeItem;
 
                             Song song = si.getSong();
                             // Songs whose lines are not yet prepared are prepared before their
@@ -392,7 +392,7 @@ public final class TaskDispatcher implements Runnable {
                             if (expertLevelTask.getProgress().cancelled) {
                                 break;
                             }
-                            SongStoreItem si = (SongStoreItem) storeItem;
+                            SongItem si = (SongItem) storeItem;
                             String text = StringFormat2.of(message).append(si.getName()).toString();
                             ProgressController progress = expertLevelTask.getProgress();
                             if (progress.progressView != null) {
@@ -484,7 +484,7 @@ public final class TaskDispatcher implements Runnable {
                             if (found == null) {
                                 found = App.store.database.findByName(name, 1500L);
                             }
-                            SongStoreItem si = (SongStoreItem) found;
+                            SongItem si = (SongItem) found;
 
                             if (si != null) {
                                 Song song = si.getSong();

@@ -51,7 +51,7 @@ import unnamed.PracticeTabModel;
 import unnamed.Recorders;
 import unnamed.ResourceConfig;
 import unnamed.SimplePickingPatternRegistry;
-import unnamed.SongStoreItem;
+import unnamed.SongItem;
 import unnamed.StoreGroup;
 import unnamed.StoreItem;
 import unnamed.StringUtils;
@@ -246,8 +246,8 @@ public class PatternActivity extends BaseActivity {
                 if (getContentDelegate().isStoreItemLoaded()) {
                     String name = getContentDelegate().getStoreItemName();
                     StoreItem item = App.storeManager.database.find(name, 1500L);
-                    if (item instanceof SongStoreItem) {
-                        AppNavigator.importSong(this, ((SongStoreItem) item).getSong());
+                    if (item instanceof SongItem) {
+                        AppNavigator.importSong(this, ((SongItem) item).getSong());
                         break;
                     }
                 }

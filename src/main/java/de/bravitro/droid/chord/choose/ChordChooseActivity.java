@@ -383,7 +383,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		loadData();
 
 		// mode 1 shows the grip page
-		if( AppContext.getInstance().mode != 1 ) {
+		if( AppContext.getInstance().chordCountMode != 1 ) {
 			currentMode = chordSearchPage;
 			this.chordGripPage.deactivate();
 		}
@@ -402,7 +402,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		int key = event.tag;
 		switch( key ) {
 		case 50223:
-				int mode = AppContext.getInstance().mode;
+				int mode = AppContext.getInstance().chordCountMode;
 				if (mode != 1) {
 					// Returns early when the requested page is already active, so it is not
 					// activated twice.
