@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.View;
@@ -27,8 +26,6 @@ import java.util.function.Predicate;
  * Several small helpers that share this one name in the tree; the number given to the constructor
  * (kind) tells which one an instance is, the way the tree's other shared classes do it.
  * <ul>
- * <li>23: the store helper of {@link StoreDatabase}: finds, counts, adds and removes store items
- * through the store's {@link DatabaseHelper}.</li>
  * <li>20: the Spotify helper of {@code App.getDialogHelper}: login state and search.</li>
  * <li>17: the set-list index: the stored set lists (primaryRef, and as a list in target), which set
  * lists hold each song (first), and the tags
@@ -66,9 +63,6 @@ public final class ActionArgs {
     public StoreGroup storeGroup;
     /** kind 17: the stored set lists; otherwise a queue of actions run one by one. */
     public LinkedList<Object> primaryRef = new LinkedList<>();
-
-    /** the store's database, opened on first use */
-    public DatabaseHelper databaseHelper;
 
     public ActionArgs(int kind) {
         this.kind = kind;
@@ -360,166 +354,6 @@ public final class ActionArgs {
             BaseActivity a = (BaseActivity) activity;
             DialogUtil.show(a, a.getStringWithPlaceholder(R.string.spotifyNotInstalledOrOutdated, R.string.spotifyName),
                     false, MessageType.Warning);
-        }
-    }
-
-    // ------------------------------------------------------------------ store helper (23)
-
-    public DatabaseHelper getDatabaseHelper() {
-        if (databaseHelper == null) {
-            databaseHelper = new DatabaseHelper(((Context) activity).getApplicationContext());
-        }
-        return databaseHelper;
-    }
-
-    public DatabaseHelper getWritableDatabase() {
-        getDatabaseHelper().getWritableDatabase();
-        return databaseHelper;
-    }
-
-    /** the store database this helper serves; it keeps the logbook */
-    public StoreDatabase getLogbookTable() {
-        return App.favoriteStore;
-    }
-
-    public ActionArgs getDao() {
-        return this;
-    }
-
-    /** the live items of the group, with their entries */
-    public ArrayList<StoreItem> query(String selection, String[] args) {
-        DatabaseHelper db = getDatabaseHelper();
-        ArrayList<StoreItem> result = new ArrayList<>();
-        Cursor cursor = db.getReadableDatabase().query("STORE_ITEM", null, selection, args, null, null, null);
-        try {
-            while (cursor.moveToNext()) {
-                StoreItem item = StoreDao.readStoreItem(db, cursor);
-                if (item != null) {
-                    item.properties.putAll(StoreDao.getStoreEntries(db, item.serverId));
-                    result.add(item);
-                }
-            }
-        } finally {
-            cursor.close();
-        }
-        return result;
-    }
-
-    public int countItems(long storeGroupId) {
-        Cursor cursor = getDatabaseHelper().getReadableDatabase().rawQuery(
-                "SELECT COUNT(*) FROM STORE_ITEM WHERE STORE_GROUP_ID = ? AND IS_DELETED = 0",
-                new String[]{String.valueOf(storeGroupId)});
-        try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-        }
-    }
-
-    public int hasItems(long storeGroupId) {
-        return countItems(storeGroupId);
-    }
-
-    /** the live item of the group with this name; null if there is none */
-    public StoreItem findItem(String name, long storeGroupId) {
-        return getDatabaseHelper().getStoreItemByName(name, storeGroupId);
-    }
-
-    public StoreItem find(String name, long storeGroupId) {
-        return findItem(name, storeGroupId);
-    }
-
-    public StoreItem findByName(String name, long storeGroupId) {
-        return findItem(name, storeGroupId);
-    }
-
-    public StoreItem findByNameAndUid(String name, long storeGroupId) {
-        return findItem(name, storeGroupId);
-    }
-
-    public StoreItem findItemById(String name, long storeGroupId) {
-        return findItem(name, storeGroupId);
-    }
-
-    public StoreItem findStoreItemByName(String name, long storeGroupId) {
-        return findItem(name, storeGroupId);
-    }
-
-    public StoreItem getStoreItemByKey(String name, long storeGroupId) {
-        return findItem(name, storeGroupId);
-    }
-
-    /** the item with this row id, deleted or not; null if there is none */
-    public StoreItem findByServerId(long id) {
-        return getDatabaseHelper().getStoreItem(id);
-    }
-
-    /** the live items of the group, with their entries; the callers take them as store items or as schedulables */
-    @SuppressWarnings("rawtypes")
-    public ArrayList getItems(StoreGroup group) {
-        return query("STORE_GROUP_ID = ? AND IS_DELETED = 0", new String[]{String.valueOf(group.id)});
-    }
-
-    @SuppressWarnings("rawtypes")
-    public ArrayList loadItems(StoreGroup group) {
-        return getItems(group);
-    }
-
-    @SuppressWarnings("rawtypes")
-    public ArrayList listItemsInGroup(StoreGroup group) {
-        return getItems(group);
-    }
-
-    /** the live items of the group together with the stored set lists */
-    public ArrayList<Schedulable> getItemsAndSetLists(StoreGroup group) {
-        ArrayList<Schedulable> result = new ArrayList<Schedulable>(query("STORE_GROUP_ID = ? AND IS_DELETED = 0",
-                new String[]{String.valueOf(group.id)}));
-        if (group != StoreGroup.SET_LIST) {
-            result.addAll(query("STORE_GROUP_ID = ? AND IS_DELETED = 0",
-                    new String[]{String.valueOf(StoreGroup.SET_LIST.id)}));
-        }
-        return result;
-    }
-
-    public void addItem(StoreItem item) {
-        getDatabaseHelper().insertItem(item);
-    }
-
-    public void storeItem(StoreItem item) {
-        addItem(item);
-    }
-
-    /** stores the record, replacing a live one of the same name and group */
-    public void saveRecord(StoreItem record) {
-        StoreItem old = findItem(record.getName(), record.uid);
-        if (old != null) {
-            getDatabaseHelper().deleteItem(old);
-        }
-        addItem(record);
-    }
-
-    public void removeItem(StoreItem item) {
-        getDatabaseHelper().deleteItem(item);
-    }
-
-    public void deleteStoreItem(StoreItem item) {
-        removeItem(item);
-    }
-
-    /** removes the live items of the group with this name; the number removed */
-    public int deleteItemsByName(StoreGroup group, String name) {
-        int removed = 0;
-        for (StoreItem item : query("STORE_GROUP_ID = ? AND NAME = ? AND IS_DELETED = 0",
-                new String[]{String.valueOf(group.id), name})) {
-            removed += getDatabaseHelper().deleteItem(item);
-        }
-        return removed;
-    }
-
-    /** closes the connection so that what was written reaches the file; the next use opens it again */
-    public void commit() {
-        if (databaseHelper != null) {
-            databaseHelper.close();
         }
     }
 }

@@ -62,7 +62,7 @@ public final class ActivityController extends AbstractChordFragment {
 				// internal name before it is stored.
 				FavoriteRecord record = (FavoriteRecord) RecordFactory.create(selected.getId(), 365L);
 				record.sourceName = info.internalName;
-				((ActionArgs)favorites.target).storeItem(record);
+				((StoreHelper)favorites.target).saveItem(record);
 				App.dialogs.getClass();
 				AppNavigator.showToast(activity, messageType, R.string.act_storeItemDone);
 				this.updateScales();

@@ -481,7 +481,7 @@ public abstract class App {
         AppContext2 gripContext = AppContext2.getInstance();
         StoreDatabase gripDb = favoriteStore;
         if (gripDb.favoriteGripStore == null) {
-            gripDb.favoriteGripStore = new FavoriteGripStore(gripDb.storeHelper);
+            gripDb.favoriteGripStore = new FavoriteGripsStore(gripDb.storeHelper);
         }
         gripContext.secondary = gripDb.favoriteGripStore;
 

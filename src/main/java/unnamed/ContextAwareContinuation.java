@@ -56,7 +56,7 @@ public final class ContextAwareContinuation extends ScopedCoroutine {
         if (threadLocalIsSet) {
             ThreadContextPair pair = threadLocalContext.get();
             if (pair != null) {
-                ThreadContextUtils.restore((CoroutineContext) pair.context, pair.value);
+                ThreadContextUtils.restore((CoroutineContext) pair.first, pair.second);
             }
 
             threadLocalContext.remove();

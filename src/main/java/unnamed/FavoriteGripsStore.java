@@ -7,8 +7,8 @@ import java.util.Set;
 
 public final class FavoriteGripsStore extends SongToggleAction implements Registry {
 
-    public FavoriteGripsStore(ActionArgs actionArgs) {
-       super(actionArgs);
+    public FavoriteGripsStore(StoreHelper storeHelper) {
+       this.target = storeHelper;
     }
     
     /**
@@ -64,7 +64,7 @@ public final class FavoriteGripsStore extends SongToggleAction implements Regist
             351L);
         fav.sortKey = tuningString;
         fav.sourceUrl = f.tuning.chord.getName() + ", " + match.label;
-        ((ActionArgs)target).storeItem(fav);
+        ((StoreHelper)target).saveItem(fav);
         return true;
     }
     
@@ -82,7 +82,7 @@ public final class FavoriteGripsStore extends SongToggleAction implements Regist
             f.favorite = false;
             // Deletion matches by serialized name in the favorites group; the success message only
             // appears when at least one record was deleted.
-            result = ((ActionArgs)target).deleteItemsByName(StoreGroup.FAVORITE_GRIPS, serialized) > 0;
+            result = ((StoreHelper)target).delete(StoreGroup.FAVORITE_GRIPS, serialized);
             if(result) showDisabledMessage(MessageType.Success, 
                 2131822521);
         }
@@ -125,12 +125,12 @@ public final class FavoriteGripsStore extends SongToggleAction implements Regist
         // every call.
         if (check.isEmpty()) {
             HashSet<Object> favorites = new HashSet<>();
-            ActionArgs aa = (ActionArgs)target;
+            StoreHelper aa = (StoreHelper)target;
             String b = match.serializeParts();
-            StoreDatabaseHelper db = aa.getDatabaseHelper();
+            DatabaseHelper db = aa.getDatabaseHelper();
             // Quotes are doubled so the filter stays inside the SQL literal
             String filter = " = '" + String.valueOf(b).replace("'", "''") + "'";
-            ArrayList<StoreItem> items = (ArrayList<StoreItem>) DatabaseQueries.queryStoreItems(db,
+            ArrayList<StoreItem> items = (ArrayList<StoreItem>) StoreDao.queryStoreItems(db,
                 "SELECT * FROM STORE_ITEM WHERE STORE_GROUP_ID = '351'   AND FILTER" + filter + "   AND IS_DELETED = 0");
             for (StoreItem item : items) {
                 Grip f = Grip.fromSerializedString(item.getName());

@@ -243,7 +243,7 @@ public abstract class PromptDialog extends UrlHost implements
         // Button ids 1 to 4 go to the validator; a failing check shows its message and stops that
         // button's action.
         if (this.validator != null && !this.validator.isValid(id)) {
-            DialogUtils.showMessage(this.activity, this.validator.getMessage(id), false, MessageType.Info);
+            DialogUtil.show(this.activity, this.validator.getMessage(id), false, MessageType.Info);
             return false;
         }
         return true;
@@ -374,10 +374,10 @@ public abstract class PromptDialog extends UrlHost implements
         }
         final BaseActivity host = this.activity;
         // use inflater to create dialog
-        this.rootView = this.inflater.inflate(2131492984, null);
+        this.contentView = this.inflater.inflate(2131492984, null);
 
         // prepare title bar
-        this.titleBar = rootView.findViewById(R.id.titleBar);
+        this.titleBar = contentView.findViewById(R.id.titleBar);
         if (this.titleHidden) {
             this.titleBar.setVisibility(View.GONE);
         } else {
@@ -392,13 +392,13 @@ public abstract class PromptDialog extends UrlHost implements
             this.titleBar.setOnTouchListener(new WindowDragListener(this));
         }
         if (this.titleBackgroundColor != null) {
-            rootView.findViewById(R.id.titleLayout)
+            contentView.findViewById(R.id.titleLayout)
                     .setBackgroundColor(this.titleBackgroundColor);
         }
 
         // complete message view
-        this.messageView = rootView.findViewById(R.id.messageView);
-        this.imageButton = rootView.findViewById(R.id.imageButton);
+        this.messageView = contentView.findViewById(R.id.messageView);
+        this.imageButton = contentView.findViewById(R.id.imageButton);
         // An explicit message takes precedence over the message resource.
         if (this.messageResId != null && this.message == null) {
             this.message = host.getString(this.messageResId);
@@ -406,7 +406,7 @@ public abstract class PromptDialog extends UrlHost implements
         // The link host and image click are wired only when there is an image or a non-blank
         // message, the same rule that keeps the image button visible.
         if (this.imageEnabled || StringUtils.isNotBlank(this.message)) {
-            LinkMovement.forView(this.messageView).urlHost = this;
+            LinkMovementHelper.attach(this.messageView).linkClickListener = this;
             // set message
             this.messageView.setHtml(this.message, true, true);
             // enable onClick for image button
@@ -418,23 +418,23 @@ public abstract class PromptDialog extends UrlHost implements
         if (this.positiveTextRes == null && this.negativeTextRes == null
                 && this.neutral1TextRes == null
                 && this.neutral2TextRes == null) {
-            rootView.findViewById(R.id.buttonBar).setVisibility(View.GONE);
+            contentView.findViewById(R.id.buttonBar).setVisibility(View.GONE);
         } else {
-            this.positiveButton = rootView.findViewById(R.id.okButton);
+            this.positiveButton = contentView.findViewById(R.id.okButton);
             if (this.positiveTextRes != null) {
                 this.positiveButton.setText(this.positiveTextRes);
                 this.positiveButton.setOnClickListener(this);
             } else {
                 this.positiveButton.setVisibility(View.GONE);
             }
-            this.negativeButton = rootView.findViewById(R.id.cancelButton);
+            this.negativeButton = contentView.findViewById(R.id.cancelButton);
             if (this.negativeTextRes != null) {
                 this.negativeButton.setText(this.negativeTextRes);
                 this.negativeButton.setOnClickListener(this);
             } else {
                 this.negativeButton.setVisibility(View.GONE);
             }
-            this.neutralButton1 = rootView.findViewById(R.id.neutral1Button);
+            this.neutralButton1 = contentView.findViewById(R.id.neutral1Button);
             if (this.neutral1TextRes != null) {
                 this.neutralButton1.setText(this.neutral1TextRes);
                 this.neutralButton1.setOnClickListener(this);
@@ -449,7 +449,7 @@ public abstract class PromptDialog extends UrlHost implements
             if (this.neutral1IconRes != null) {
                 this.neutralButton1.setIcon(this.neutral1IconRes);
             }
-            this.neutralButton2 = rootView.findViewById(R.id.neutral2Button);
+            this.neutralButton2 = contentView.findViewById(R.id.neutral2Button);
             if (this.neutral2TextRes != null) {
                 this.neutralButton2.setText(this.neutral2TextRes);
                 this.neutralButton2.setOnClickListener(this);
@@ -465,20 +465,20 @@ public abstract class PromptDialog extends UrlHost implements
             }
         }
 
-        setContentView(rootView);
+        setContentView(contentView);
 
         // get views
-        this.secondaryImage = rootView.findViewById(R.id.secondaryImageView);
-        this.listContainer = rootView.findViewById(R.id.listContainer);
-        this.filterInput = rootView.findViewById(R.id.filterEdit);
-        this.listButton = rootView.findViewById(R.id.listButton);
-        this.listView = rootView.findViewById(R.id.listView);
-        this.checkBox = rootView.findViewById(R.id.checkBox);
-        this.secondaryText = rootView.findViewById(R.id.secondaryText);
-        this.inputContainer = rootView.findViewById(R.id.inputContainer);
-        this.textInput = rootView.findViewById(R.id.textInput);
-        this.extraLayout = rootView.findViewById(R.id.optionsLayout);
-        this.seekBar = rootView.findViewById(R.id.seekBar);
+        this.secondaryImage = contentView.findViewById(R.id.secondaryImageView);
+        this.listContainer = contentView.findViewById(R.id.listContainer);
+        this.filterInput = contentView.findViewById(R.id.filterEdit);
+        this.listButton = contentView.findViewById(R.id.listButton);
+        this.listView = contentView.findViewById(R.id.listView);
+        this.checkBox = contentView.findViewById(R.id.checkBox);
+        this.secondaryText = contentView.findViewById(R.id.secondaryText);
+        this.inputContainer = contentView.findViewById(R.id.inputContainer);
+        this.textInput = contentView.findViewById(R.id.textInput);
+        this.extraLayout = contentView.findViewById(R.id.optionsLayout);
+        this.seekBar = contentView.findViewById(R.id.seekBar);
 
         // do setup on views depending on features
         if (hasFeature(1)) {
@@ -494,7 +494,7 @@ public abstract class PromptDialog extends UrlHost implements
         // Only dialogs with feature 2 register for speech results; dismiss still removes the
         // handler either way.
         if (hasFeature(2)) {
-            rootView.findViewById(R.id.sttButton).setOnClickListener(new ClickHandler(20, this));
+            contentView.findViewById(R.id.sttButton).setOnClickListener(new ClickHandler(20, this));
             host.registerActivityResultHandler(this, 1325);
             setupInput(this.textInput);
         } else {
@@ -509,7 +509,7 @@ public abstract class PromptDialog extends UrlHost implements
         if (hasFeature(7)) {
             setupMessage(this.secondaryText);
         } else {
-            rootView.findViewById(R.id.secondaryTextService).setVisibility(View.GONE);
+            contentView.findViewById(R.id.secondaryTextService).setVisibility(View.GONE);
         }
         if (hasFeature(6)) {
             setupSeekBar(this.seekBar);

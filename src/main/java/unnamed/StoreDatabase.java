@@ -35,7 +35,7 @@ public final class StoreDatabase {
     public android.content.Context context;
     public ChordProgressionStore chordProgressionStore;
     public FavoritePatternStore favoritePatternStore;
-    public FavoriteGripStore favoriteGripStore;
+    public FavoriteGripsStore favoriteGripStore;
 
     /**
      * Reads the saved circle scales, separated by char 162, from a history item; a missing, blank

@@ -93,11 +93,13 @@ public final class StoreHelper {
         getDatabaseHelper().deleteItem(item);
     }
 
-    /** removes the live item of the group with that name, if there is one */
-    public void delete(final StoreGroup storeGroup, final String name) {
+    /** removes the live item of the group with that name, if there is one; whether one was removed */
+    public boolean delete(final StoreGroup storeGroup, final String name) {
         final StoreItem stored = findByName(name, storeGroup.id);
         if (stored != null) {
             deleteStoreItem(stored);
+            return true;
         }
+        return false;
     }
 }

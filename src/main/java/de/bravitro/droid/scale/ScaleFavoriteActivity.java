@@ -38,7 +38,7 @@ import unnamed.ScaleAdapter;
 import unnamed.ClickListener;
 import unnamed.StoreItem;
 import unnamed.NoteNames2;
-import unnamed.ActionArgs;
+import unnamed.StoreHelper;
 import unnamed.SongToggleAction;
 import unnamed.PurchaseManager;
 import unnamed.MenuBuilder2;
@@ -262,7 +262,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
         // A copy is iterated so the adapter list is not touched while the store is rewritten.
         List<String> images = new ArrayList(adapter.items);
 
-        ActionArgs storeTarget = (ActionArgs) songStore.target;
+        StoreHelper storeTarget = (StoreHelper) songStore.target;
         List<StoreItem> imagesStored = storeTarget.getItems(StoreGroup.FAVORITE_SCALES);
         StoreItem deleteItem;
         int i = 0;
@@ -289,11 +289,11 @@ public class ScaleFavoriteActivity extends BaseActivity {
             }
             // override with new index
             imageItem.sortKey = String.valueOf(i++);
-            storeTarget.addItem(imageItem);
+            storeTarget.saveItem(imageItem);
         }
         // remove the rest
         for (StoreItem deleteItem2 : imagesStored) {
-            storeTarget.getDao().removeItem(deleteItem2);
+            storeTarget.deleteStoreItem(deleteItem2);
         }
         super.onPause();
     }
