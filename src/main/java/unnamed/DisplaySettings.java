@@ -47,6 +47,15 @@ public final class DisplaySettings extends PreferenceBase2 {
     /** 0 notes in the plain colours, otherwise coloured by note */
     public int noteColorMode;
 
+    /** the piano below the song shows the selected chord */
+    public boolean pianoEnabled = true;
+    /** the play button plays the song's chords */
+    public boolean playEnabled = true;
+    /** the fretboard above the song shows the song's scale */
+    public boolean showFretboard = true;
+    /** tapping a chord plays it even while the song plays (practice) */
+    public boolean practiceMode;
+
     public DisplaySettings(String name, Object context) {
         super(name, context);
     }
@@ -98,6 +107,10 @@ public final class DisplaySettings extends PreferenceBase2 {
         displayMode = 0;
         useWestern = true;
         noteColorMode = 0;
+        pianoEnabled = true;
+        playEnabled = true;
+        showFretboard = true;
+        practiceMode = false;
     }
 
     @Override
@@ -128,6 +141,10 @@ public final class DisplaySettings extends PreferenceBase2 {
         putInt(displayMode, "displayMode");
         putBoolean("western", useWestern);
         putInt(noteColorMode, "noteColorMode");
+        putBoolean("piano", pianoEnabled);
+        putBoolean("play", playEnabled);
+        putBoolean("fretboard", showFretboard);
+        putBoolean("practice", practiceMode);
     }
 
     @Override
@@ -165,5 +182,9 @@ public final class DisplaySettings extends PreferenceBase2 {
         displayMode = getInt(displayMode, "displayMode");
         useWestern = getBoolean("western", useWestern);
         noteColorMode = getInt(noteColorMode, "noteColorMode");
+        pianoEnabled = getBoolean("piano", pianoEnabled);
+        playEnabled = getBoolean("play", playEnabled);
+        showFretboard = getBoolean("fretboard", showFretboard);
+        practiceMode = getBoolean("practice", practiceMode);
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.List;
 
 /**
  * The picking patterns the user marked as favourites, kept in one store item (the pattern names
@@ -27,9 +28,9 @@ public final class FavoritePatternStore {
         this.kind = kind;
     }
 
-    /** A copy of the favourites; the filter is not used, every favourite is returned. */
-    public Set<PatternType> getFavorites(Object filter) {
-        return new LinkedHashSet<>(load());
+    /** A copy of the favourites in the order they were added; the filter is not used. */
+    public List<PatternType> getFavorites(Object filter) {
+        return new ArrayList<>(load());
     }
 
     public boolean isFavorite(PatternType type) {

@@ -25,6 +25,8 @@ public final class PatternPreferences extends PreferenceBase2 {
     public Integer gripId;
     public String gripName;
     public int techniqueType;
+    /** the pattern screen steps through the favourite picking patterns only */
+    public boolean favoritesOnly;
 
     public PatternPreferences(final String name, final Object context) {
         super(name, context);
@@ -45,6 +47,12 @@ public final class PatternPreferences extends PreferenceBase2 {
         return getPattern();
     }
 
+    /** Makes the picking pattern the current one and stores it. */
+    public void setPickingPatternName(PatternType type) {
+        getPattern().setPickingPatternNameInternal(type);
+        persist(null);
+    }
+
     @Override
     public void resetValue() {
         pattern = new Pattern();
@@ -54,6 +62,7 @@ public final class PatternPreferences extends PreferenceBase2 {
         gripId = null;
         gripName = null;
         techniqueType = 0;
+        favoritesOnly = false;
     }
 
     @Override
@@ -66,6 +75,7 @@ public final class PatternPreferences extends PreferenceBase2 {
         putInt(gripId == null ? -1 : gripId, "gripId");
         putString("gripName", gripName);
         putInt(techniqueType, "techniqueType");
+        putBoolean("favoritesOnly", favoritesOnly);
         putString("name", p.getName());
         putEnum("pickingPattern", PatternType.class, p.getPickingPatternNameInternal());
         putBoolean("patternLowerTreble", p.isLowerTreble());
@@ -80,6 +90,7 @@ public final class PatternPreferences extends PreferenceBase2 {
         gripId = getInt(-1, "gripId");
         gripName = getString("gripName", gripName);
         techniqueType = getInt(techniqueType, "techniqueType");
+        favoritesOnly = getBoolean("favoritesOnly", favoritesOnly);
         final Pattern p = new Pattern();
         p.setName(getString("name", null));
         p.setPickingPatternNameInternal(getEnum("pickingPattern", PatternType.class, null));

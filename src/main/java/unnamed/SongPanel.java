@@ -106,7 +106,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             case R.id.menu_song_showInScaleFinder:
                 Scale scale = songWriter.getScale();
                 if (scale != null) {
-                    AppModels.getScaleModel().setScale(scale);
+                    AppModels.getScale().setScale(scale);
                     App.dialogs.openActivity(a, ScaleActivity.class, null);
                     return true;
                 }
@@ -161,7 +161,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     public final ChordInstance getSelectedChord() {
         ScaleViewFragment controller = chordSelectionController;
 
-        Settings settings = AppModels.getSettings();
+        DisplaySettings settings = AppModels.getSongWriter();
 
         // A missing circle mode is stored as CircleOfFifth, so this getter also changes the
         // settings.
@@ -438,7 +438,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     }
 
     public final void playChordOnPiano(ChordInstance chord) {
-        if (!AppModels.getSettings().pianoEnabled || pianoSuppressed) {
+        if (!AppModels.getSongWriter().pianoEnabled || pianoSuppressed) {
             pianoView.setVisibility(View.GONE);
         } else {
             pianoView.setScale(songWriter.getScale());
@@ -482,7 +482,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             songChanged2 = false;
         }
         BaseActivity activity = host;
-        activity.getLifecycleHelper().applySoundSettings(AppModels.getSettings().soundSettings);
+        activity.getLifecycleHelper().applySoundSettings(AppModels.getSongWriter().soundSettings);
         blockController.onPause();
         if (songChanged) {
             songChanged = false;
@@ -492,7 +492,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         pianoSuppressed = false;
         chordSelectionController.onPause();
         SongBlockView songBlockView = this.songBlockView;
-        boolean playEnabled = AppModels.getSettings().playEnabled;
+        boolean playEnabled = AppModels.getSongWriter().playEnabled;
         songBlockView.playEnabled = playEnabled;
         songBlockView.toolbar.playEnabled = playEnabled;
         LayoutUtils.forEachChild((LinearLayout) songBlockView.binding.blocksLayout,
@@ -511,9 +511,9 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         songBlockView.onSetup();
         chordGridController.onSetup();
         blockController.onSetup();
-        playButton.setEnabled(AppModels.getSettings().playEnabled);
+        playButton.setEnabled(AppModels.getSongWriter().playEnabled);
 
-        if (AppModels.getSettings().showFretboard) {
+        if (AppModels.getSongWriter().showFretboard) {
             scaleDisplay.setChord(songWriter.getScale());
             fretboardView.setVisibility(View.VISIBLE);
         } else {
@@ -534,7 +534,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 // scrolling.
                 if (!chord.equals(controller.selectedChord)) {
                     controller.selectedChord = chord;
-                    if (AppModels.getSettings().chordGalleryMode) {
+                    if (AppModels.getSongWriter().useChordGallery) {
                         PianoChordAdapter adapter = controller.carouselAdapter;
                         ChordMode mode = chord.chord;
                         if (mode != null) {
@@ -585,12 +585,12 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             App.logger.info("play: %s", chord.getName());
         }
         // With play enabled and practice mode off, no sound is played from here.
-        if (AppModels.getSettings().playEnabled && !AppModels.getSettings().practiceMode) {
+        if (AppModels.getSongWriter().playEnabled && !AppModels.getSongWriter().practiceMode) {
             return;
         }
         BaseActivity activity = host;
         if (play) {
-            SoundSettings st = AppModels.getSettings().soundSettings;
+            SoundSettings st = AppModels.getSongWriter().soundSettings;
             activity.getLifecycleHelper().applySoundSettings(st);
             // The same volume value is used for start and stop.
             activity.getLifecycleHelper().playChord(chord, true, 63);

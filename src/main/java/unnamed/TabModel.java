@@ -42,7 +42,7 @@ public final class TabModel {
 	public final NoteValue getLongestNote() {
 		ArrayList<TabItemBase> arrayList = new ArrayList<>();
 		for (TabItemBase tabItemBase : !isBelowLimit() ? items : arrayList) {
-			if (tabItemBase.type.hasDuration) {
+			if (tabItemBase.type.enabled) {
 				arrayList.add(tabItemBase);
 			}
 		}
@@ -73,11 +73,11 @@ public final class TabModel {
 	/**
 	 * True only when the item count exceeds errorLimit and at least one item has a duration.
 	 */
-	public final boolean hasWarnings() {
+	public final boolean hasNotes() {
 		if (!isBelowLimit()) {
 			Iterator<TabItemBase> it = items.iterator();
 			while (it.hasNext()) {
-				if (it.next().type.hasDuration) {
+				if (it.next().type.enabled) {
 					return true;
 				}
 			}
@@ -108,7 +108,7 @@ public final class TabModel {
 			if (str != null ? str.equals(obj2.name) : obj2.name == null) {
 				Tuning tuning = this.tuning;
 				if (tuning != null ? tuning.equals(obj2.tuning) : obj2.tuning == null) {
-					return CollectionUtil.isEqual(this.items, obj2.items);
+					return java.util.Objects.equals(this.items, obj2.items);
 				}
 			}
 		}

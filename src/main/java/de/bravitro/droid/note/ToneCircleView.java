@@ -135,7 +135,7 @@ public class ToneCircleView extends BaseView {
         if (!hasSize()) {
             return;
         }
-        this.colorScheme = AppModels.getSettings().colorScheme;
+        this.colorScheme = AppModels.getAaprc().colorScheme;
         // Scheme 0 is bumped to 1 so the note colours always come from a nonzero scheme.
         if (this.colorScheme == 0) {
             this.colorScheme++;

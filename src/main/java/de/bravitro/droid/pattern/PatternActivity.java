@@ -45,12 +45,11 @@ import unnamed.PatternActivityHolder;
 import unnamed.PatternTouchListener;
 import unnamed.PickingPattern;
 import unnamed.PatternType;
-import unnamed.PickingPatternRegistry;
-import unnamed.PracticeHelper;
+import unnamed.FavoritePatternStore;
+import unnamed.PracticeModelFactory;
 import unnamed.PracticeTabModel;
 import unnamed.Recorders;
 import unnamed.ResourceConfig;
-import unnamed.SimplePickingPatternRegistry;
 import unnamed.SongStoreItem;
 import unnamed.StoreGroup;
 import unnamed.StoreItem;
@@ -136,19 +135,19 @@ public class PatternActivity extends BaseActivity {
 
         // take the next pattern from the registry
         boolean fromRegistry = false;
-        boolean favoritesOnly = AppModels.getSettings().favoritesOnly;
+        boolean favoritesOnly = AppModels.getPattern().favoritesOnly;
         if (favoritesOnly) {
             AppContext2 appContext = AppContext2.getInstance();
-            if (appContext.pickingPatternRegistry == null) {
+            if (appContext.primary == null) {
                 // The registry is created on first use and kept on the app context for later
                 // calls.
-                appContext.pickingPatternRegistry = new SimplePickingPatternRegistry(1);
+                appContext.primary = new FavoritePatternStore(App.favoriteStore.storeHelper, 1);
             }
-            Collection names = ((PickingPatternRegistry) appContext.pickingPatternRegistry).getNames(null);
+            Collection names = ((FavoritePatternStore) appContext.primary).getFavorites(null);
             // The index of the current name may be -1 when it is not among the names. The range
             // check below then decides whether anything is taken from the registry.
             int index = CollectionUtils2.cycleIndex(CollectionUtils2.indexOf(names,
-                    AppModels.getSettings().getPattern().getPickingPatternNameInternal()), next ? 1 : -1, names);
+                    AppModels.getPattern().getPattern().getPickingPatternNameInternal()), next ? 1 : -1, names);
             Object found = null;
             // The names are a plain Collection with no index access, so the entry at the wrapped
             // index is found by walking the iterator.
@@ -166,20 +165,20 @@ public class PatternActivity extends BaseActivity {
             }
             PatternType ppi = (PatternType) found;
             if (ppi != null) {
-                selectedPP = LessonCatalog.getInstance().findPattern(ppi);
+                selectedPP = LessonCatalog.getPickingPatterns().findPattern(ppi);
                 fromRegistry = true;
             }
         }
         if (selectedPP == null) {
-            LessonCatalog catalog = LessonCatalog.getInstance();
-            PatternType ppi = AppModels.getSettings().getPattern().getPickingPatternNameInternal();
-            ArrayList patterns = catalog.patterns;
+            LessonCatalog catalog = LessonCatalog.getPickingPatterns();
+            PatternType ppi = AppModels.getPattern().getPattern().getPickingPatternNameInternal();
+            ArrayList patterns = catalog.entries;
             // The stored name is normalized before it is compared with the catalog entries'
             // internal names.
-            PatternType name = LessonCatalog.normalizeName(ppi);
+            PatternType name = LessonCatalog.normalizePatternName(ppi);
             int index = -1;
             for (int i = 0; i < patterns.size(); i++) {
-                if (((PickingPattern) patterns.get(i)).internalName.equals(name)) {
+                if (((PickingPattern) patterns.get(i)).patternType.equals(name)) {
                     index = i;
                     break;
                 }
@@ -190,11 +189,11 @@ public class PatternActivity extends BaseActivity {
         }
 
         // Success
-        AppModels.getSettings().setPickingPatternName(selectedPP.internalName);
+        AppModels.getPattern().setPickingPatternName(selectedPP.patternType);
         // Patterns taken from the registry get the favorite label in front of their name in the
         // message.
         String patternName = Strings2.builder(fromRegistry ? activity.getString(R.string.favorite) + " " : "")
-                .append(selectedPP.name).toString();
+                .append(selectedPP.nameOfficial).toString();
         String message = activity.getString(R.string.selectedPickingPattern2,
                 activity.getString(R.string.pickingPattern), patternName);
         DialogUtil.show(activity, message, false, MessageType.Info);
@@ -343,7 +342,7 @@ public class PatternActivity extends BaseActivity {
         // A grip list already set on the view is kept. Only when there is none is the saved list
         // from the settings used.
         if (gripListView.state.gripList == null)
-            gripListView.setGripList(AppModels.getSettings().getPattern().getGripList());
+            gripListView.setGripList(AppModels.getPattern().getPattern().getGripList());
 
         GripAdapter adapter = gripListView.adapter;
         if (adapter != null) {
@@ -411,11 +410,11 @@ public class PatternActivity extends BaseActivity {
         }
 
         // The current grip list is saved so the next resume can restore it.
-        AppModels.getSettings().getPattern().setGripList(gripListView.getGripList());
-        if (LessonCatalog.instance != null) {
+        AppModels.getPattern().getPattern().setGripList(gripListView.getGripList());
+        if (LessonCatalog.patternsInstance != null) {
             // The catalog singleton is dropped on pause, and getInstance is called again on the
             // next use.
-            LessonCatalog.instance = null;
+            LessonCatalog.patternsInstance = null;
         }
 
         super.onPause();
@@ -425,12 +424,12 @@ public class PatternActivity extends BaseActivity {
      * updates the view that shows the current picking pattern
      */
     public final void updatePickingPatternView() {
-        PickingPattern pattern = LessonCatalog.getInstance().findPattern(AppModels.getSettings().getPattern().getPickingPatternNameInternal());
+        PickingPattern pattern = LessonCatalog.getPickingPatterns().findPattern(AppModels.getPattern().getPattern().getPickingPatternNameInternal());
 
         // Use the lower treble variant if requested
-        if (AppModels.getSettings().getPattern().isLowerTreble()
+        if (AppModels.getPattern().getPattern().isLowerTreble()
                 && pattern.isValidFor(getTuning())) {
-            pickingPatternView.setPickingPattern(pattern.createLowerTreble());
+            pickingPatternView.setPickingPattern(pattern.copy());
         } else
             pickingPatternView.setPickingPattern(pattern);
     }
@@ -447,9 +446,9 @@ public class PatternActivity extends BaseActivity {
         if (pickingPatternView.getPickingPattern() != null &&
                 CollectionUtils2.isNotEmpty(chords))
             tabModel = TabStaffBuilder.createPatternStaff(
-                    LessonCatalog.getInstance().findPattern(AppModels.getSettings().getPattern().getPickingPatternNameInternal()),
+                    LessonCatalog.getPickingPatterns().findPattern(AppModels.getPattern().getPattern().getPickingPatternNameInternal()),
                     getTuning(), chords,
-                    AppModels.getSettings().getPattern().isLowerTreble());
+                    AppModels.getPattern().getPattern().isLowerTreble());
         else
             tabModel = TabStaffBuilder.createLinedStaff(getTuning());
 
@@ -489,14 +488,14 @@ public class PatternActivity extends BaseActivity {
         if (tabView.getTabModel().hasNotes()) {
 
             // get the name
-            String user = AppModels.getSettings().patternName;
+            String user = AppModels.getPattern().itemName;
             // The export name falls back in order: the saved pattern name, then a new store item's
             // name, then the pattern's name, then the share label.
             if (StringUtils.isBlank(user))
                 user = AppModels.createStoreItem(StoreGroup.PATTERN).getName();
             if (StringUtils.isBlank(user))
                 if (pickingPatternView.getPickingPattern() != null)
-                    user = pickingPatternView.getPickingPattern().name;
+                    user = pickingPatternView.getPickingPattern().nameOfficial;
                 else
                     user = getString(R.string.share);
 
@@ -505,9 +504,9 @@ public class PatternActivity extends BaseActivity {
                 if (tabModel != null) {
                     // The tab goes into a practice model for the image export. The tuning change
                     // is fired so listeners on that model see the tab's tuning.
-                    PracticeTabModel model = (PracticeTabModel) PracticeHelper.createModel(PracticeModelType.TabModel);
+                    PracticeTabModel model = (PracticeTabModel) PracticeModelFactory.create(PracticeModelType.TabModel);
                     model.setTabModel(tabModel);
-                    model.title = tabModel.title;
+                    model.name = tabModel.name;
                     Tuning tuning = tabModel.tuning;
                     Tuning oldTuning = model.tuning;
                     model.tuning = tuning;
@@ -520,9 +519,9 @@ public class PatternActivity extends BaseActivity {
             } else {
                 TabModel tabModel = tabView.getTabModel();
                 if (tabModel != null) {
-                    PracticeTabModel model = (PracticeTabModel) PracticeHelper.createModel(PracticeModelType.TabModel);
+                    PracticeTabModel model = (PracticeTabModel) PracticeModelFactory.create(PracticeModelType.TabModel);
                     model.setTabModel(tabModel);
-                    model.title = tabModel.title;
+                    model.name = tabModel.name;
                     Tuning tuning = tabModel.tuning;
                     Tuning oldTuning = model.tuning;
                     model.tuning = tuning;

@@ -68,10 +68,10 @@ public class PickingPatternsActivity extends BaseActivity {
                 if (item != null) {
 
                     //Prepare intent
-                    PatternType name = item.internalName;
+                    PatternType name = item.patternType;
                     // The choice is saved to the settings as well as returned, so it takes effect
                     // even if the caller ignores the result.
-                    AppModels.getSettings().setPickingPatternName(name);
+                    AppModels.getPattern().setPickingPatternName(name);
                     Intent intent = new Intent();
                     // The same name goes under two keys, for callers that read either one.
                     intent.putExtra("pickingPatternInternalName", name.toString());
