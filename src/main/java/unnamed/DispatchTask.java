@@ -585,8 +585,8 @@ public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer
                 Integer position = (Integer)index;
                 String scaleName = scaleNames[position.intValue()];
                 App.logger.debug(StringFormat2.concat("Scale selected: ", scaleName));
-                ScaleSpec scale = new ScaleSpec(activity.circle.settings.getScale().tonic, scaleName);
-                activity.circle.setScale(scale);
+                Scale scale = new Scale(AppModels.getCircleOfFifths().scale.root, scaleName);
+                activity.controller.setScale(scale);
                 return;
             }
 
