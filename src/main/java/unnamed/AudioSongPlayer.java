@@ -10,7 +10,7 @@ import de.bravitro.droid.song.SongActivity;
  * Bridges the song screen and its audio player view; the current source is kept in audioSource so
  * loadAudio can skip writes when nothing changed.
  */
-public final class AudioSongPlayer implements PositionFilter, AudioPlayerController, PlayerController {
+public final class AudioSongPlayer implements PositionFilter, AudioSearchCallback, PlayerController {
     public AudioPlayerCC audioPlayer;
     public SongActivity activity;
     public String audioSource;
@@ -42,7 +42,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioPlayerControl
     }
 
     @Override
-    public final String getDefaultAudioSource() {
+    public final String getSearchText() {
         // The song's display name takes precedence; the songbook default is used only when that
         // name is null.
         String name = activity.getDefaultSong().getDisplayName();
@@ -55,7 +55,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioPlayerControl
     }
 
     @Override
-    public final void setDefaultAudioSource(String defaultAudioSource) {
+    public final void onLastSearchText(String defaultAudioSource) {
         AppModels.getSongbook().defaultAudioSource = defaultAudioSource;
     }
 
@@ -82,12 +82,12 @@ public final class AudioSongPlayer implements PositionFilter, AudioPlayerControl
     }
 
     @Override
-    public final void release() {
+    public final void onCompletion() {
         activity.songBottomBar.update();
     }
 
     @Override
-    public final void showMenu(int sid) {
+    public final void onAudioDuration(int sid) {
         activity.onAudioDuration(PlayerType2.AudioPlayer, sid);
     }
 
@@ -143,7 +143,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioPlayerControl
     }
 
     @Override
-    public final void loadAudio(String audioSource) {
+    public final void onAudioSourceSelected(String audioSource) {
         // Nothing is written when the source is unchanged, which avoids a property update for the
         // same value.
         if (!ObjectUtil.equal(this.audioSource, audioSource)) {

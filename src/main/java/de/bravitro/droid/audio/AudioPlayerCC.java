@@ -31,7 +31,7 @@ import unnamed.Adapter2;
 import unnamed.App;
 import unnamed.AppNavigator;
 import unnamed.AudioBridge;
-import unnamed.AudioPlayerController;
+import unnamed.AudioSearchCallback;
 import unnamed.AudioSourceModel;
 import unnamed.BaseActivity;
 import unnamed.ChordFilter;
@@ -82,7 +82,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
     public Integer endMark;
     public boolean hideAudioSelect;
     public boolean hidePlaybackSpeed;
-    public AudioPlayerController audioPlayerController;
+    public AudioSearchCallback audioPlayerController;
     public TaskController mediaStoreLookup;
     public ChordLyricsAdapter mediaStoreLookupListener;
     public final AudioSourceModel audioSourceModel;
@@ -183,7 +183,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
                 return true;
             case R.id.fileViewLibraryButton:
                 if (audioPlayerController != null) {
-                    String lastSearchText = audioPlayerController.getAudioSource();
+                    String lastSearchText = audioPlayerController.getSearchText();
                     ActivityLauncher.runWithPermission(activity, new ActivityIntentLauncher(activity, lastSearchText, 1));
                 }
                 break;
@@ -381,7 +381,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
         }
     }
 
-    public void setAudioPlayerController(AudioPlayerController controller) {
+    public void setAudioPlayerController(AudioSearchCallback controller) {
         this.audioPlayerController = controller;
     }
 
@@ -409,7 +409,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
                     player.releasePlayer();
                     if (audioSourceModel.isResolved()) {
                         if (audioSourceModel.exists()) {
-                            audioPlayerController.onAudioSourceChanged(audioSourceModel.getPath());
+                            audioPlayerController.onAudioSourceSelected(audioSourceModel.getPath());
                         }
                         onPlayClicked();
                     } else {

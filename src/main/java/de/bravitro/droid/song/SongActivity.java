@@ -51,10 +51,11 @@ import unnamed.AudioSongPlayer;
 import unnamed.BaseActivity;
 import unnamed.BaseSongRenderer;
 import unnamed.CapoDialog;
+import unnamed.ActionArgs;
 import unnamed.ChordVoicing;
 import unnamed.ChordFormatter;
 import unnamed.ChordInstance;
-import unnamed.ChordName;
+import unnamed.ChordDef;
 import unnamed.ChordPosition;
 import unnamed.ChordChart;
 import unnamed.ChordSelection;
@@ -73,7 +74,6 @@ import unnamed.DisplayDialog;
 import unnamed.DisplayFormatter;
 import unnamed.DisplayParser;
 import unnamed.DrumMachineController;
-import unnamed.DrumPatternChooser;
 import unnamed.DurationUtil;
 import unnamed.Log2;
 import unnamed.Favorites;
@@ -817,7 +817,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     if (CollectionUtil.isNotEmpty(chordNames)) {
                         int size = chordNames.size();
                         ArrayList names = new ArrayList<>(size);
-                        for (ChordName chordName : (HashSet<ChordName>) chordNames) {
+                        for (ChordDef chordName : (HashSet<ChordDef>) chordNames) {
                             names.add(chordName.getName());
                         }
                         if (CollectionUtil.isEmpty(names)) {
@@ -873,8 +873,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131297041:
             case 2131297042:
                 {
-                    DrumPatternChooser chooser = new DrumPatternChooser(this);
-                    chooser.choose(song.getDrumPatternName(), new ActivityHolder(this, 22));
+                    ActionArgs chooser = new ActionArgs(this);
+                    chooser.execute(song.getDrumPatternName(), new ActivityHolder(this, 22));
                     return true;
                 }
             case 2131297043:
@@ -1277,7 +1277,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                     String key = line.getValue();
                                     if (StringUtils.isNotEmpty(key)) {
                                         if (current.isTransposed()) {
-                                            key = ChordName.transpose(key, current.getTransposition());
+                                            key = ChordDef.transposeChordName(key, current.getTransposition());
                                         }
                                         builder.append(SongLine.formatTag("key", key));
                                     }
@@ -2041,7 +2041,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     ArrayList changedNames = new ArrayList<>();
                     if (!CollectionUtil.isEmpty(addedFavorites) && !CollectionUtil.isEmpty(target.getChords())) {
                         for (ChordInstance instance : new ArrayList<ChordInstance>((List<ChordInstance>) target.getChords())) {
-                            ChordName chordName = instance.chord.chord;
+                            ChordDef chordName = instance.chord.chord;
                             Grip favorite = Fingerings.find(addedFavorites, new ChordVoicing(chordName));
                             if (favorite != null && !Arrays.equals(ArrayUtil.copy(favorite.frets), ArrayUtil.copy(instance.fingering.frets))) {
                                 String favoriteName = favorite.tuning.chordName.getName();
