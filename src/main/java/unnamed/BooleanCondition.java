@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A condition asked when it is needed, for example whether a menu item is enabled.
  */
-public interface BooleanCondition {
+public interface BooleanCondition extends BooleanSupplier {
     boolean get();
 }

@@ -34,7 +34,7 @@ public final class SongWebViewController implements Handler.Callback, WebViewSta
     public Float zoomLevel;
     public Integer pendingScrollPosition;
 
-    public AutoScroller sessionHelper;
+    public AutoScroller scroller;
 
     public SongWebViewController(SongActivity activity) {
         this.activity = activity;

@@ -48,6 +48,7 @@ import unnamed.AppModels;
 import unnamed.ArrayUtil;
 import unnamed.AudioPlayerController;
 import unnamed.AudioSongPlayer;
+import unnamed.AutoScroller;
 import unnamed.BaseActivity;
 import unnamed.BaseSongRenderer;
 import unnamed.CapoDialog;
@@ -97,7 +98,7 @@ import unnamed.MediaSource;
 import unnamed.MenuBuilder2;
 import unnamed.MenuCondition;
 import unnamed.MenuItemInfo;
-import unnamed.MenuHook;
+import unnamed.MultiCallback;
 import unnamed.ActionPlacement;
 import unnamed.MenuUtil;
 import unnamed.MessageType;
@@ -116,10 +117,10 @@ import unnamed.RemoteControlListener;
 import unnamed.RemoteControlTarget;
 import unnamed.ScaleAction;
 import unnamed.ScaleSource;
-import unnamed.ScrollPositions;
-import unnamed.ScrollTask;
-import unnamed.ScrollerClickListener;
-import unnamed.ScrollerRunnable;
+import unnamed.DelayedScrollRunnable;
+import unnamed.ScrollData;
+import unnamed.ScrollClickListener;
+import unnamed.ScrollRunnable;
 import unnamed.SongbookSettings;
 import unnamed.Song;
 import unnamed.SongActionHelper;
@@ -149,10 +150,9 @@ import unnamed.SongProperties;
 import unnamed.Property2;
 import unnamed.SongRenderer;
 import unnamed.SongRunnable;
-import unnamed.SongScroller;
 import unnamed.SongSelectionState;
-import unnamed.SongSessionBar;
-import unnamed.SongSyncBar;
+import unnamed.SongEditOnlineController;
+import unnamed.SongLiveController;
 import unnamed.SongValueState;
 import unnamed.SongViewHelper;
 import unnamed.SongWebViewController;
@@ -161,7 +161,7 @@ import unnamed.StoreGroup;
 import unnamed.StringUtils;
 import unnamed.StringUtils;
 import unnamed.SyncCallback;
-import unnamed.SyncClickListener;
+import unnamed.SongActionClickListener;
 import unnamed.TextUtil;
 import unnamed.ThemeUtil;
 import unnamed.DialogUtil;
@@ -218,14 +218,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public ResultHolder midiController;
     public SongControlsOverlay         songBottomBar;
     public SongWebViewController webViewController;
-    public SongScroller       scroller;
+    public AutoScroller       autoScroller;
     public KeyEventHandler    keyEventHandler;
     public PlaybackController        playbackController;
     public SongViewHelper     viewHelper;
     public SongEditHelper     editHelper;
     public RemoteControlListener remoteControlListener;
-    public SongSessionBar     sessionBar;
-    public SongSyncBar        syncBar;
+    public SongEditOnlineController sessionBar;
+    public SongLiveController syncBar;
     public SongActionHelper   actionHelper;
     public Song               song;
     public String             songText;
@@ -508,29 +508,29 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         webViewController.refresh();
         songBottomBar.update();
         editController.update();
-        if (SongSyncBar.isConnected()) {
-            SongSyncBar bar = syncBar;
+        if (SongLiveController.isLive()) {
+            SongLiveController bar = syncBar;
             View container = bar.container;
-            if (SongSyncBar.isConnected()) {
-                bar.titleView.setText(MessageFormat.format("{0} \u00b7 {1}", bar.activity.getString(2131822913), SongSyncBar.getSessionName()));
-                bar.stopButton.setVisibility(8);
-                bar.infoButton.setVisibility(8);
+            if (SongLiveController.isLive()) {
+                bar.titleView.setText(MessageFormat.format("{0} \u00b7 {1}", bar.activity.getString(2131822913), SongLiveController.sessionId));
+                bar.qrView.setVisibility(8);
+                bar.artistView.setVisibility(8);
                 container.setVisibility(0);
             } else {
                 container.setVisibility(8);
             }
-            syncBar.refresh();
+            syncBar.pushUpdate();
         } else {
-            SongSessionBar bar = sessionBar;
-            if (SongSessionBar.isActive()) {
-                bar.titleView.setText(MessageFormat.format("{0} \u00b7 {1}", bar.activity.getString(2131821271), SongSessionBar.sessionName));
-                bar.stopButton.setVisibility(0);
-                bar.infoButton.setVisibility(8);
-                bar.container.setVisibility(0);
+            SongEditOnlineController bar = sessionBar;
+            if (SongEditOnlineController.isSessionActive()) {
+                bar.urlView.setText(MessageFormat.format("{0} \u00b7 {1}", bar.activity.getString(2131821271), SongEditOnlineController.sessionId));
+                bar.closeView.setVisibility(0);
+                bar.copyView.setVisibility(8);
+                bar.panelView.setVisibility(0);
             } else {
-                bar.container.setVisibility(8);
+                bar.panelView.setVisibility(8);
             }
-            sessionBar.update(false);
+            sessionBar.syncTitle(false);
         }
         webViewController.webView.requestFocus();
         ActionBarController actionBar = actionBarController;
@@ -609,24 +609,22 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             // A YouTube duration restarts a running scroll from the top so the scroll speed is
             // recalculated from the new duration.
             if (source == MediaSource.YouTube) {
-                SongScroller songScroller = scroller;
+                AutoScroller songScroller = autoScroller;
                 if (songScroller.scrolling) {
-                    songScroller.scrollView.scrollTo(0, 0);
-                    songScroller.paused = false;
-                    songScroller.updateProgress();
+                    songScroller.webView.scrollTo(0, 0);
+                    songScroller.updateProgressView();
                     Handler handler = songScroller.handler;
                     handler.removeCallbacks(songScroller);
-                    if (songScroller.scrollTask == null) {
-                        songScroller.scrollTask = new ScrollTask(songScroller);
+                    if (songScroller.delayedScrollRunnable == null) {
+                        songScroller.delayedScrollRunnable = new DelayedScrollRunnable(songScroller);
                     }
-                    ScrollTask task = songScroller.scrollTask;
-                    task.lastTime = 0L;
+                    DelayedScrollRunnable task = songScroller.delayedScrollRunnable;
+                    task.delayMillis = 0L;
                     handler.removeCallbacks(task);
-                    handler.removeCallbacks(songScroller.pendingRunnable);
-                    songScroller.pendingRunnable = null;
+                    handler.removeCallbacks(songScroller.delayRunnable);
+                    songScroller.delayRunnable = null;
                     songScroller.scrolling = false;
-                    songScroller.delayed = false;
-                    songScroller.paused = false;
+                    songScroller.startPending = false;
                     songScroller.setScrolling(true);
                 }
             }
@@ -739,31 +737,28 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     SongControlsOverlay songFooter = songBottomBar;
                     SongActivity activity = songFooter.activity;
-                    SongScroller songScroller = activity.scroller;
+                    AutoScroller songScroller = activity.autoScroller;
                     boolean scrolling = songScroller.scrolling;
-                    View scrollView = songScroller.scrollView;
+                    View scrollView = songScroller.webView;
                     if (scrolling) {
                         scrollView.scrollTo(0, 0);
-                        songScroller.paused = false;
-                        songScroller.updateProgress();
+                        songScroller.updateProgressView();
                         Handler handler = songScroller.handler;
                         handler.removeCallbacks(songScroller);
-                        if (songScroller.scrollTask == null) {
-                            songScroller.scrollTask = new ScrollTask(songScroller);
+                        if (songScroller.delayedScrollRunnable == null) {
+                            songScroller.delayedScrollRunnable = new DelayedScrollRunnable(songScroller);
                         }
-                        ScrollTask task = songScroller.scrollTask;
-                        task.lastTime = 0L;
+                        DelayedScrollRunnable task = songScroller.delayedScrollRunnable;
+                        task.delayMillis = 0L;
                         handler.removeCallbacks(task);
-                        handler.removeCallbacks(songScroller.pendingRunnable);
-                        songScroller.pendingRunnable = null;
+                        handler.removeCallbacks(songScroller.delayRunnable);
+                        songScroller.delayRunnable = null;
                         songScroller.scrolling = false;
-                        songScroller.delayed = false;
-                        songScroller.paused = false;
+                        songScroller.startPending = false;
                         songScroller.setScrolling(true);
                     } else {
                         scrollView.scrollTo(0, 0);
-                        songScroller.paused = false;
-                        songScroller.updateProgress();
+                        songScroller.updateProgressView();
                     }
                     PlaybackController songPlayers = activity.playbackController;
                     AudioSongPlayer audioPlayer = songPlayers.audioPlayer;
@@ -893,7 +888,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 editSongFile();
                 return true;
             case 2131297091:
-                sessionBar.start();
+                sessionBar.resumeSession();
                 updateUI();
                 return true;
             // Lets the user pick an encoding to reopen the imported file, preselecting the same
@@ -1325,28 +1320,28 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131298734:
                 {
-                    SongSyncBar bar = syncBar;
-                    SongSyncBar.mode = 1;
-                    bar.actionButton.setOnClickListener(new SyncClickListener(bar, 0));
-                    bar.titleView.setOnClickListener(new SyncClickListener(bar, 1));
-                    if (SongSyncBar.isConnected()) {
-                        bar.refresh();
+                    SongLiveController bar = syncBar;
+                    SongLiveController.fontSize = 1;
+                    bar.liveButton.setOnClickListener(new SongActionClickListener(bar, 0));
+                    bar.titleView.setOnClickListener(new SongActionClickListener(bar, 1));
+                    if (SongLiveController.isLive()) {
+                        bar.pushUpdate();
                     } else {
-                        SongSyncBar.connect(bar.activity, new SyncCallback(5, bar));
+                        SongLiveController.resumeOrStart(bar.activity, new SyncCallback(5, bar));
                     }
                     updateUI();
                     return true;
                 }
             case 2131298737:
                 {
-                    SongSyncBar bar = syncBar;
-                    SongSyncBar.mode = 2;
-                    bar.actionButton.setOnClickListener(new SyncClickListener(bar, 0));
-                    bar.titleView.setOnClickListener(new SyncClickListener(bar, 1));
-                    if (SongSyncBar.isConnected()) {
-                        bar.refresh();
+                    SongLiveController bar = syncBar;
+                    SongLiveController.fontSize = 2;
+                    bar.liveButton.setOnClickListener(new SongActionClickListener(bar, 0));
+                    bar.titleView.setOnClickListener(new SongActionClickListener(bar, 1));
+                    if (SongLiveController.isLive()) {
+                        bar.pushUpdate();
                     } else {
-                        SongSyncBar.connect(bar.activity, new SyncCallback(5, bar));
+                        SongLiveController.resumeOrStart(bar.activity, new SyncCallback(5, bar));
                     }
                     updateUI();
                     return true;
@@ -1452,7 +1447,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         SongWebViewController controller = webViewController;
         if (controller.song != newSong) {
             controller.song = newSong;
-            controller.savedScrollY = null;
+            controller.pendingScrollPosition = null;
         }
         SongGestureController gestureController = controller.gestureController;
         if (gestureController == null) {
@@ -1460,10 +1455,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         } else {
             gestureController.song = newSong;
         }
-        SongScroller songScroller = scroller;
+        AutoScroller songScroller = autoScroller;
         if (!ObjectUtil.equal(songScroller.song, newSong)) {
             songScroller.song = newSong;
-            songScroller.reset();
+            songScroller.setScrolling(false);
         }
     }
 
@@ -1496,7 +1491,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     public final void showLineBreakDialog() {
-        LineBreakDialog dialog = new LineBreakDialog(this, 2131822173, new LineBreakFormatter(15), new MenuHook(10), null, new int[]{6});
+        LineBreakDialog dialog = new LineBreakDialog(this, 2131822173, new LineBreakFormatter(15), new MultiCallback(10), null, new int[]{6});
         dialog.songActivity = this;
         dialog.mode = AppModels.getSongbook().lineBreakMode;
         dialog.listener = dialog;
@@ -1686,27 +1681,22 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         webViewController = new SongWebViewController(this);
 
-        SongScroller songScroller = new SongScroller();
-        songScroller.activity = this;
-        ScrollPositions positions = new ScrollPositions();
-        positions.timesByLine = new TreeMap<>();
-        positions.linesByTime = new TreeMap<>();
-        positions.times = new ArrayList<>();
-        positions.lines = new ArrayList<>();
-        songScroller.positions = positions;
+        AutoScroller songScroller = new AutoScroller();
+        songScroller.songActivity = this;
+        songScroller.scrollData = new ScrollData();
         Looper mainLooper = Looper.getMainLooper();
         songScroller.handler = new Handler(mainLooper, songScroller);
-        songScroller.tickRunnable = new ScrollerRunnable(songScroller, 1);
+        songScroller.restartRunnable = new ScrollRunnable(songScroller, 1);
         songScroller.progressBar = (ProgressBar) findViewById(2131298032);
         TextView scrollTitle = (TextView) findViewById(2131298031);
-        songScroller.titleView = scrollTitle;
-        scrollTitle.setOnClickListener(new ScrollerClickListener(songScroller, 0));
+        songScroller.timeText = scrollTitle;
+        scrollTitle.setOnClickListener(new ScrollClickListener(songScroller, 0));
         SongWebViewController controller = webViewController;
-        songScroller.scrollView = controller.webView;
-        scroller = songScroller;
+        songScroller.webView = controller.webView;
+        autoScroller = songScroller;
 
-        songScroller.onStartListener = new ActivityHolder(this, 19);
-        songScroller.onStopListener = new ActivityHolder(this, 20);
+        songScroller.endOfSongListener = new ActivityHolder(this, 19);
+        songScroller.lineListener = new ActivityHolder(this, 20);
 
         controller.scroller = songScroller;
 
@@ -1716,9 +1706,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             midiController = new ResultHolder(3, this);
         }
 
-        sessionBar = new SongSessionBar(this,
+        sessionBar = new SongEditOnlineController(this,
                 new ActivityHolder(this, 21));
-        syncBar = new SongSyncBar(this,
+        syncBar = new SongLiveController(this,
                 new ActivityHolder(this, 21));
 
         songBottomBar = new SongControlsOverlay(this);
@@ -1770,135 +1760,135 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         Integer encodingText = 2131821290;
         Integer encodingIcon = 2131231356;
         ActionPlacement hidden = ActionPlacement.HIDDEN;
-        menu.addItem(2131297111, encodingText, encodingIcon, hidden, null).setEnabledCondition(new ActivityHolder(this, 10));
+        menu.addItem(2131297111, encodingText, encodingIcon, hidden, null).setOnClick(new ActivityHolder(this, 10));
         Integer editIcon;
         MenuItemInfo editGroup = new MenuItemInfo(2131297081, Integer.valueOf(2131821257), editIcon = Integer.valueOf(2131231183), hidden);
-        menu.addGroup(editGroup);
-        editGroup.setVisibleCondition(editCondition);
-        editGroup.addChild(2131297090, 2131821270, editIcon).pin();
-        editGroup.addChild(2131297091, 2131821271, 2131231184).pin();
-        editGroup.addChild(2131297088, 2131821269, 2131231185).pin();
+        menu.addItem(editGroup);
+        editGroup.setActivator(editCondition);
+        editGroup.addChild(2131297090, 2131821270, editIcon).fixed = true;
+        editGroup.addChild(2131297091, 2131821271, 2131231184).fixed = true;
+        editGroup.addChild(2131297088, 2131821269, 2131231185).fixed = true;
         Integer syncText;
         Integer syncIcon;
         MenuItemInfo syncGroup = new MenuItemInfo(2131298648, syncText = Integer.valueOf(2131823362), syncIcon = Integer.valueOf(2131231358),
                 hidden);
-        editGroup.addGroup(syncGroup);
-        syncGroup.setEnabledCondition(new ActivityHolder(this, 11));
-        syncGroup.addChild(2131298645, syncText, syncIcon).pin();
+        editGroup.addSubItem(syncGroup);
+        syncGroup.setOnClick(new ActivityHolder(this, 11));
+        syncGroup.addChild(2131298645, syncText, syncIcon).fixed = true;
         MenuItemInfo transposeEntry = syncGroup.addChild(2131298647, 2131821658, 2131231296);
-        transposeEntry.setEnabledCondition(new ActivityHolder(this, 12));
-        transposeEntry.pin();
-        editGroup.addChild(2131298645, syncText, syncIcon).setEnabledCondition(new ActivityHolder(this, 13));
-        editGroup.addChild(2131296741, 2131822825, 2131231316).pin();
+        transposeEntry.setOnClick(new ActivityHolder(this, 12));
+        transposeEntry.fixed = true;
+        editGroup.addChild(2131298645, syncText, syncIcon).setOnClick(new ActivityHolder(this, 13));
+        editGroup.addChild(2131296741, 2131822825, 2131231316).fixed = true;
         Integer confirmText = 2131823406;
         Integer searchIcon = 2131231295;
         MenuItemInfo confirmEntry = editGroup.addChild(2131298686, confirmText, searchIcon);
-        confirmEntry.setEnabledCondition(new ActivityHolder(this, 14));
-        confirmEntry.pin();
-        MenuCondition instrumentCondition = new MenuCondition(1, new MenuHook(this));
+        confirmEntry.setOnClick(new ActivityHolder(this, 14));
+        confirmEntry.fixed = true;
+        MenuCondition instrumentCondition = new MenuCondition(1, new MultiCallback(this));
         if (App.instrumentManager.getKeys().length > 1) {
             MenuItemInfo toneEntry = editGroup.addChild(2131298157, 2131820892, 2131231207);
-            toneEntry.setVisibleCondition(instrumentCondition);
-            toneEntry.pin();
+            toneEntry.setActivator(instrumentCondition);
+            toneEntry.fixed = true;
         }
         MenuCondition capoCondition = new MenuCondition(1, new ActivityHolder(this, 15));
         MenuItemInfo capoGroup = new MenuItemInfo(2131296683, Integer.valueOf(2131820899), Integer.valueOf(2131231208), hidden);
-        capoGroup.setVisibleCondition(instrumentCondition);
+        capoGroup.setActivator(instrumentCondition);
         MenuUtil.addCondition(capoGroup, capoCondition);
-        editGroup.addGroup(capoGroup);
+        editGroup.addSubItem(capoGroup);
         MenuItemInfo scaleGroup = new MenuItemInfo(2131296493, Integer.valueOf(2131820703), Integer.valueOf(2131231119), hidden);
-        menu.addGroup(scaleGroup);
-        scaleGroup.setVisibleCondition(chordsCondition);
-        scaleGroup.addChild(2131297434, 2131821661, 2131231223).pin();
-        scaleGroup.addChild(2131298017, 2131822600, 2131231303).pin();
-        scaleGroup.addChild(2131298276, 2131822899, 2131231322).pin();
+        menu.addItem(scaleGroup);
+        scaleGroup.setActivator(chordsCondition);
+        scaleGroup.addChild(2131297434, 2131821661, 2131231223).fixed = true;
+        scaleGroup.addChild(2131298017, 2131822600, 2131231303).fixed = true;
+        scaleGroup.addChild(2131298276, 2131822899, 2131231322).fixed = true;
         MenuItemInfo playerGroup = new MenuItemInfo(2131297859, Integer.valueOf(2131822270), playerIcon, hidden);
-        menu.addGroup(playerGroup);
-        playerGroup.addChild(2131297311, 2131821524, 2131231212).setEnabledCondition(new ActivityHolder(this, 17));
+        menu.addItem(playerGroup);
+        playerGroup.addChild(2131297311, 2131821524, 2131231212).setOnClick(new ActivityHolder(this, 17));
         playerGroup.addChild(2131298093, 2131822657, playerSettingsIcon);
         MenuItemInfo audioGroup = new MenuItemInfo(2131296528, Integer.valueOf(2131820741), audioIcon, hidden);
         MenuItemInfo audioEntry = audioGroup.addChild(2131298092, 2131822733, 2131231134);
-        audioEntry.checkedState = new PlayerMenuState(this, 2131298092, PlayerType.Audio);
-        audioEntry.pin();
-        audioGroup.addChild(2131296523, openText, openIcon).setEnabledCondition(new ActivityHolder(this, 9));
-        audioGroup.addChild(2131296524, searchText, searchIcon).setEnabledCondition(new ActivityHolder(this, 16));
-        audioGroup.addChild(2131296525, addPropertyText, addPropertyIcon).setEnabledCondition(new ActivityHolder(this, 25));
-        playerGroup.addGroup(audioGroup);
+        audioEntry.checkable = new PlayerMenuState(this, 2131298092, PlayerType.Audio);
+        audioEntry.fixed = true;
+        audioGroup.addChild(2131296523, openText, openIcon).setOnClick(new ActivityHolder(this, 9));
+        audioGroup.addChild(2131296524, searchText, searchIcon).setOnClick(new ActivityHolder(this, 16));
+        audioGroup.addChild(2131296525, addPropertyText, addPropertyIcon).setOnClick(new ActivityHolder(this, 25));
+        playerGroup.addSubItem(audioGroup);
         MenuItemInfo drumGroup = new MenuItemInfo(2131297031, Integer.valueOf(2131821219), drumIcon, hidden);
         MenuItemInfo drumEntry = drumGroup.addChild(2131298095, 2131822746, drumIcon);
-        drumEntry.checkedState = new PlayerMenuState(this, 2131298095, PlayerType.DrumMachine);
-        drumEntry.pin();
-        drumGroup.addChild(2131297041, openText, openIcon).setEnabledCondition(new ActivityHolder(this, 26));
-        drumGroup.addChild(2131297042, searchText, searchIcon).setEnabledCondition(new ActivityHolder(this, 27));
-        drumGroup.addChild(2131297043, addPropertyText, addPropertyIcon).setEnabledCondition(new ActivityHolder(this, 28));
-        playerGroup.addGroup(drumGroup);
+        drumEntry.checkable = new PlayerMenuState(this, 2131298095, PlayerType.DrumMachine);
+        drumEntry.fixed = true;
+        drumGroup.addChild(2131297041, openText, openIcon).setOnClick(new ActivityHolder(this, 26));
+        drumGroup.addChild(2131297042, searchText, searchIcon).setOnClick(new ActivityHolder(this, 27));
+        drumGroup.addChild(2131297043, addPropertyText, addPropertyIcon).setOnClick(new ActivityHolder(this, 28));
+        playerGroup.addSubItem(drumGroup);
         MenuItemInfo metronomeEntry = playerGroup.addChild(2131298097, 2131822771, 2131231242);
-        metronomeEntry.checkedState = new PlayerMenuState(this, 2131298097, PlayerType.Metronome);
-        metronomeEntry.pin();
+        metronomeEntry.checkable = new PlayerMenuState(this, 2131298097, PlayerType.Metronome);
+        metronomeEntry.fixed = true;
         MenuItemInfo spotifyGroup = new MenuItemInfo(2131298328, Integer.valueOf(2131822976), spotifyIcon, hidden);
         MenuItemInfo spotifyEntry = spotifyGroup.addChild(2131298102, 2131822796, spotifyIcon);
-        spotifyEntry.checkedState = new PlayerMenuState(this, 2131298102, PlayerType.Spotify);
-        spotifyEntry.pin();
-        spotifyGroup.addChild(2131298322, openText, openIcon).setEnabledCondition(new ActivityHolder(this, 29));
-        spotifyGroup.addChild(2131298323, searchText, searchIcon).setEnabledCondition(new SongMenuCallback(this, 0));
-        spotifyGroup.addChild(2131298324, addPropertyText, addPropertyIcon).setEnabledCondition(new SongMenuCallback(this, 1));
-        playerGroup.addGroup(spotifyGroup);
+        spotifyEntry.checkable = new PlayerMenuState(this, 2131298102, PlayerType.Spotify);
+        spotifyEntry.fixed = true;
+        spotifyGroup.addChild(2131298322, openText, openIcon).setOnClick(new ActivityHolder(this, 29));
+        spotifyGroup.addChild(2131298323, searchText, searchIcon).setOnClick(new SongMenuCallback(this, 0));
+        spotifyGroup.addChild(2131298324, addPropertyText, addPropertyIcon).setOnClick(new SongMenuCallback(this, 1));
+        playerGroup.addSubItem(spotifyGroup);
         MenuItemInfo videoGroup = new MenuItemInfo(2131298710, Integer.valueOf(2131823433), videoIcon, hidden);
         MenuItemInfo videoEntry = videoGroup.addChild(2131298103, 2131822813, videoIcon);
-        videoEntry.checkedState = new PlayerMenuState(this, 2131298103, PlayerType.Video);
-        videoEntry.pin();
-        videoGroup.addChild(2131298706, openText, openIcon).setEnabledCondition(new ActivityHolder(this, 1));
-        videoGroup.addChild(2131298707, searchText, searchIcon).setEnabledCondition(new ActivityHolder(this, 3));
-        videoGroup.addChild(2131298708, addPropertyText, addPropertyIcon).setEnabledCondition(new ActivityHolder(this, 4));
-        playerGroup.addGroup(videoGroup);
+        videoEntry.checkable = new PlayerMenuState(this, 2131298103, PlayerType.Video);
+        videoEntry.fixed = true;
+        videoGroup.addChild(2131298706, openText, openIcon).setOnClick(new ActivityHolder(this, 1));
+        videoGroup.addChild(2131298707, searchText, searchIcon).setOnClick(new ActivityHolder(this, 3));
+        videoGroup.addChild(2131298708, addPropertyText, addPropertyIcon).setOnClick(new ActivityHolder(this, 4));
+        playerGroup.addSubItem(videoGroup);
         MenuItemInfo youTubeGroup = new MenuItemInfo(2131298840, Integer.valueOf(2131823481), youTubeIcon, hidden);
         MenuItemInfo youTubeEntry = youTubeGroup.addChild(2131298104, 2131822815, youTubeIcon);
-        youTubeEntry.checkedState = new PlayerMenuState(this, 2131298104, PlayerType.YouTube);
-        youTubeEntry.pin();
-        youTubeGroup.addChild(2131298837, openText, openIcon).setEnabledCondition(new ActivityHolder(this, 5));
-        youTubeGroup.addChild(2131298838, searchText, searchIcon).setEnabledCondition(new ActivityHolder(this, 6));
-        youTubeGroup.addChild(2131298849, addPropertyText, addPropertyIcon).setEnabledCondition(new ActivityHolder(this, 7));
-        playerGroup.addGroup(youTubeGroup);
+        youTubeEntry.checkable = new PlayerMenuState(this, 2131298104, PlayerType.YouTube);
+        youTubeEntry.fixed = true;
+        youTubeGroup.addChild(2131298837, openText, openIcon).setOnClick(new ActivityHolder(this, 5));
+        youTubeGroup.addChild(2131298838, searchText, searchIcon).setOnClick(new ActivityHolder(this, 6));
+        youTubeGroup.addChild(2131298849, addPropertyText, addPropertyIcon).setOnClick(new ActivityHolder(this, 7));
+        playerGroup.addSubItem(youTubeGroup);
         MenuItemInfo syncBarGroup = new MenuItemInfo(2131298735, Integer.valueOf(2131823440), syncBarIcon, hidden);
-        syncBarGroup.setVisibleCondition(editCondition);
-        menu.addGroup(syncBarGroup);
-        syncBarGroup.addConditionalItem(2131298734, 2131821765, syncBarIcon, editCondition);
-        syncBarGroup.addConditionalItem(2131298737, 2131822898, syncBarIcon, editCondition);
-        menu.addItem(2131298652, 2131823375, 2131231361, hidden, null).pin();
+        syncBarGroup.setActivator(editCondition);
+        menu.addItem(syncBarGroup);
+        syncBarGroup.addChild(2131298734, 2131821765, syncBarIcon).setActivator(editCondition);
+        syncBarGroup.addChild(2131298737, 2131822898, syncBarIcon).setActivator(editCondition);
+        menu.addItem(2131298652, 2131823375, 2131231361, hidden, null).fixed = true;
         MenuItemInfo exportEntry = menu.addItem(2131296463, 2131820660, storeIcon, hidden, null);
-        exportEntry.setEnabledCondition(new ActivityHolder(this, 8));
-        exportEntry.pin();
-        menu.addConditionalItem(2131296911, 2131821111, 2131231152, hidden, chordsCondition).pin();
-        menu.addConditionalItem(2131296912, 2131821112, progressionIcon, hidden, chordsCondition).pin();
+        exportEntry.setOnClick(new ActivityHolder(this, 8));
+        exportEntry.fixed = true;
+        menu.addItem(2131296911, 2131821111, 2131231152, hidden, chordsCondition).fixed = true;
+        menu.addItem(2131296912, 2131821112, progressionIcon, hidden, chordsCondition).fixed = true;
         menu.addItem(2131296467, 2131820667, progressionIcon, hidden, null);
-        menu.addConditionalItem(2131298747, 2131822273, 2131231279, hidden, chordsCondition).pin();
+        menu.addItem(2131298747, 2131822273, 2131231279, hidden, chordsCondition).fixed = true;
         menu.addItem(2131298852, 2131822763, youTubeIcon, hidden, null);
         menu.addItem(2131298644, 2131823359, encodingIcon, hidden, null);
-        menu.addItem(2131297881, 2131822307, 2131231284, hidden, null).pin();
+        menu.addItem(2131297881, 2131822307, 2131231284, hidden, null).fixed = true;
         Integer settingsText = 2131822742;
         Integer settingsIcon = 2131231173;
         SongSettingToggle settings = this.settingsState;
         ActionPlacement toolbar = ActionPlacement.TOOLBAR;
-        menu.addToggleItem(2131296715, settingsText, settingsIcon, toolbar, settings).setEnabledCondition(new MenuHook(21));
+        menu.addItem(2131296715, settingsText, settingsIcon, toolbar, settings).setOnClick(new MultiCallback(21));
         if (Build.VERSION.SDK_INT >= 24) {
-            menu.addToggleItem(2131296830, 2131821026, 2131231160, toolbar, chordStrumState);
+            menu.addItem(2131296830, 2131821026, 2131231160, toolbar, chordStrumState);
         }
-        menu.addToggleItem(2131296870, 2131822744, 2131231327, toolbar, chordEditState).setEnabledCondition(new MenuHook(22));
-        menu.addToggleItem(2131296902, 2131821102, 2131231164, toolbar, headerState);
-        menu.addToggleItem(2131297251, 2131821452, 2131231205, toolbar, loadNormalState);
-        menu.addToggleItem(2131297469, 2131821713, 2131231228, toolbar, chordTableState).setEnabledCondition(new MenuHook(23));
-        menu.addToggleItem(2131297835, 2131822254, 2131231269, toolbar, new SongSettingToggle(this, AppModels.getSongbook().playerPiano, 9));
+        menu.addItem(2131296870, 2131822744, 2131231327, toolbar, chordEditState).setOnClick(new MultiCallback(22));
+        menu.addItem(2131296902, 2131821102, 2131231164, toolbar, headerState);
+        menu.addItem(2131297251, 2131821452, 2131231205, toolbar, loadNormalState);
+        menu.addItem(2131297469, 2131821713, 2131231228, toolbar, chordTableState).setOnClick(new MultiCallback(23));
+        menu.addItem(2131297835, 2131822254, 2131231269, toolbar, new SongSettingToggle(this, AppModels.getSongbook().playerPiano, 9));
         menu.addItem(2131297471, 2131821714, 2131231229, toolbar, null);
         menu.addItem(2131298300, 2131821940, 2131231247, toolbar, null);
-        menu.addToggleItem(2131298224, 2131822757, 2131231147, toolbar, lyricsState);
-        menu.addToggleItem(2131298228, 2131822764, 2131231220, toolbar, chordDiagramState);
-        menu.addToggleItem(2131298235, 2131822786, playerIcon, toolbar, scrollDownState);
-        menu.addToggleItem(2131298241, 2131822792, 2131231305, toolbar, tablatureState);
+        menu.addItem(2131298224, 2131822757, 2131231147, toolbar, lyricsState);
+        menu.addItem(2131298228, 2131822764, 2131231220, toolbar, chordDiagramState);
+        menu.addItem(2131298235, 2131822786, playerIcon, toolbar, scrollDownState);
+        menu.addItem(2131298241, 2131822792, 2131231305, toolbar, tablatureState);
         menu.addItem(2131296561, 2131821643, 2131231136, toolbar, null);
-        menu.addToggleItem(2131298367, 2131822993, audioIcon, toolbar, loadUrlState);
+        menu.addItem(2131298367, 2131822993, audioIcon, toolbar, loadUrlState);
         menu.addItem(2131298473, 2131823037, playerSettingsIcon, toolbar, null);
-        menu.addToggleItem(2131298501, 2131822799, 2131231341, toolbar, tonesTableState).setEnabledCondition(new MenuHook(24));
-        menu.addToggleItem(2131298543, 2131822770, 2131231236, toolbar, equalizerState).setEnabledCondition(new MenuHook(25));
+        menu.addItem(2131298501, 2131822799, 2131231341, toolbar, tonesTableState).setOnClick(new MultiCallback(24));
+        menu.addItem(2131298543, 2131822770, 2131231236, toolbar, equalizerState).setOnClick(new MultiCallback(25));
         super.populateActionMenu(menu);
     }
 
@@ -2084,7 +2074,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         header.chordView.setBackgroundColorInactive(App.settingsStore.getBackgroundColor());
 
-        scroller.setScrolling(false);
+        autoScroller.setScrolling(false);
 
         playbackController.onResume();
 
@@ -2280,10 +2270,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             }
 
-            scroller.setScrolling(false);
+            autoScroller.setScrolling(false);
             // The scroll position is saved after scrolling stops, so the value recorded is the
             // final one.
-            webViewController.savedScrollY = scroller.scrollView.getScrollY();
+            webViewController.pendingScrollPosition = autoScroller.webView.getScrollY();
 
             songBottomBar.stop();
 
@@ -2329,7 +2319,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                 if (targetOrdinal == 3) {
                                     SongControlsOverlay songFooter = songBottomBar;
                                     App.logger.debug("handleStartStopScroll");
-                                    SongScroller songScroller = songFooter.activity.scroller;
+                                    AutoScroller songScroller = songFooter.activity.autoScroller;
                                     if (songScroller.scrolling) {
                                         songScroller.setScrolling(false);
                                     } else {
