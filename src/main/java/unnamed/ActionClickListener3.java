@@ -218,7 +218,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 10:
                 ChoiceListDialog choiceListDialog = (ChoiceListDialog) target;
-                ((SelectionCallback) argument).onSelected(choiceListDialog.getSelectedItems());
+                ((ArrayConsumer) argument).accept(choiceListDialog.getSelectedItems());
                 return;
             case 11:
                 LogActivity logActivity = (LogActivity) target;

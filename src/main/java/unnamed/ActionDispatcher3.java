@@ -282,7 +282,7 @@ public final class ActionDispatcher3
     }
 
     @Override
-    public void onProgress(float f)
+    public void onProgress(int f)
     {
         SeekBarCC seekBar = (SeekBarCC)target;
         seekBar.setProgress((int)f);

@@ -149,7 +149,7 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                         }
                     }
                     else {
-                        App.logger.info(StringFormat.prefixed(n, "Canceled REQUEST_CODE: "));
+                        App.logger.info(StringFormat2.prefix(n, "Canceled REQUEST_CODE: "));
                     }
                 }
                 return false;

@@ -1116,7 +1116,7 @@ public final class AppNavigator
    */
   public static ChoiceListDialog showListDialog(BaseActivity activity, Integer iconId, String name,
       String[] values,
-      boolean enableAdd, boolean enableDelete, SelectionCallback listCallback) {
+      boolean enableAdd, boolean enableDelete, ArrayConsumer listCallback) {
     final ChoiceListDialog efd =
         new ChoiceListDialog(activity, name,
             values, enableAdd, false, enableDelete);
@@ -1257,7 +1257,7 @@ public final class AppNavigator
    * The preselected entry follows the model's current scale. A non-null callback replaces the
    * dialog's default one.
    */
-  public static void showChordPicker(BaseActivity activity, SelectionCallback callback) {
+  public static void showChordPicker(BaseActivity activity, ArrayConsumer callback) {
     ChordListDialog scaleDialog =
         new ChordListDialog(activity, activity.getString(2131822595),
             StringUtils.toArray(App.favoriteStore.getCatalog().getNames()),
@@ -2388,17 +2388,17 @@ public final class AppNavigator
    * between each part, and a fixed video.
    */
   public void openArpeggioPatternsOrUpgrade(BaseActivity activity) {
-    ValueEditor builder = new ValueEditor(5, (byte) 0);
-    builder.appendTagged(this.activity.getString(2131822888), "b");
-    builder.newLine();
-    builder.newLine();
+    MultiBuffer builder = new MultiBuffer(5, (byte) 0);
+    builder.appendElement(this.activity.getString(2131822888), "b");
+    builder.appendBreak();
+    builder.appendBreak();
     builder
-        .append(this.activity.getString(
+        .appendRaw(this.activity.getString(
             2131822889));
-    builder.newLine();
-    builder.newLine();
-    builder.append(this.activity.getString(2131822374));
-    String message = ((StringBuilder) builder.buffer).toString();
+    builder.appendBreak();
+    builder.appendBreak();
+    builder.appendRaw(this.activity.getString(2131822374));
+    String message = ((StringBuilder) builder.data).toString();
     String title = this.activity.getString(2131822220);
     Intent intent =
         AppNavigator.createActivityIntent(activity, YouTubeActivity.class, null, null);

@@ -390,7 +390,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                 // Show log before processing starts
                 if (sd.scrollLog != null) {
                     Log2.getInstance().info("Scroll results:");
-                    Log2.getInstance().info(StringFormat.withLabel(sd.getScrollDelay(), "Scroll delay: "));
+                    Log2.getInstance().info(StringFormat2.prefix(sd.getScrollDelay(), "Scroll delay: "));
 
                     int prevBreak = 0;
 

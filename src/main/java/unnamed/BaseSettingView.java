@@ -260,7 +260,7 @@ public abstract class BaseSettingView implements Refreshable2 {
     public final void notifyListeners() {
         if (listeners != null) {
             for (SettingListener listener : listeners) {
-                listener.onSettingChanged();
+                listener.onSettingChanged(settingId);
             }
         }
     }

@@ -53,14 +53,14 @@ public final class Check implements PrimitiveCreator, CipherFactory, IndexListen
     }
 
     /**
-     * Returns the CMAC primitive only when StringFormat.isFipsCompatible(1) holds. Otherwise the
+     * Returns the CMAC primitive only when StringFormat2.isFipsCompatible(1) holds. Otherwise the
      * request ends in ThrowHelper.throwSecurity.
      */
     @Override
     public Object createCmacPrimitive(Key key) {
         PairedSource cmacKey = (PairedSource) key;
         CmacPrimitive primitive = new CmacPrimitive();
-        if (StringFormat.isFipsCompatible(1)) {
+        if (StringFormat2.isFipsCompatible(1)) {
             return primitive;
         }
         ThrowHelper.throwSecurity("Can not use AES-CMAC in FIPS-mode.");

@@ -87,7 +87,7 @@ public abstract class ChordFormatter {
             sb.append(")");
             formatFrets = sb.toString();
         }
-        return StringFormat.concat(str, "<br/><small>", formatFrets, "</small><br/>");
+        return StringFormat2.concat(str, "<br/><small>", formatFrets, "</small><br/>");
     }
 
     /**

@@ -71,7 +71,7 @@ public final class ChordInstanceSet implements Fretboard {
             String[] parts = StringUtils.splitByChar(state, '£');
             // A short or malformed state throws and lands in the catch, which clears the set
             // again.
-            this.instrumentType = StringFormat.parseInt(parts[0]);
+            this.instrumentType = StringFormat2.parseInstrumentMode(parts[0]);
             this.setChordSet(SerializationUtil.parseChordPadModel(parts[2]));
         } catch (Exception e) {
             // Clears the current chart's list; if setChordSet already ran, that is the newly set
@@ -100,7 +100,7 @@ public final class ChordInstanceSet implements Fretboard {
     @Override
     public final String getName() {
         StringBuilder builder = new StringBuilder();
-        String text = StringFormat.formatInt(this.instrumentType);
+        String text = StringFormat2.modeName(this.instrumentType);
         builder.append(text);
         builder.append('£');
         builder.append("v1");

@@ -388,7 +388,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 			int mode;
 			final String modeName = getString("viam", null);
 			if (StringUtils.isNotBlank(modeName)) {
-				mode = StringFormat.parseInstrumentMode(modeName);
+				mode = StringFormat2.parseInstrumentMode(modeName);
 			} else {
 				// Without a stored mode the mode settings become active and mode 6 is applied,
 				// which is treated as mode 3.

@@ -50,7 +50,7 @@ public class ChordSet implements Fretboard {
     @Override
     public String getName() {
         StringBuilder value = new StringBuilder();
-        value.append(StringFormat.formatInt(this.variant)).append("\u00a3v2\u00a3");
+        value.append(StringFormat2.modeName(this.variant)).append("\u00a3v2\u00a3");
         value.append(this.label != null ? this.label.getName() : "");
         value.append('\u00a3').append(this.fretboard != null ? (Object)TextFormatter.formatScale(this.fretboard) : "");
         value.append('\u00a3').append(this.getTuning().toSerialized());
@@ -158,7 +158,7 @@ public class ChordSet implements Fretboard {
         if (!StringUtils.isBlank(name)) {
             try {
                 String[] items = StringUtils.splitByChar(name, '\u00a3');
-                this.variant = StringFormat.parseInt(items[0]);
+                this.variant = StringFormat2.parseInstrumentMode(items[0]);
                 // Without the "v2" marker the older form has no label or scale, and the tuning
                 // starts at items[2].
                 int offset = 2;

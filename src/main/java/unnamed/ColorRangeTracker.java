@@ -941,7 +941,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
                 // pad with spaces up to the marker position
                 int length = intValue - sb.length();
                 if (length < 0) {
-                    Failures.illegalArgument(StringFormat.withValue(length, "count is negative: "));
+                    Failures.illegalArgument(StringFormat2.prefix(length, "count is negative: "));
                     return null;
                 }
                 String padding;
@@ -998,7 +998,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
                 if (!z) {
                     str3 = "";
                 }
-                str3 = StringFormat.concat(str3, "<span style='color: ", (String) entry.getValue(), "'>");
+                str3 = StringFormat2.concat(str3, "<span style='color: ", (String) entry.getValue(), "'>");
                 z = true;
             } else if (z) {
                 z = false;
@@ -1070,7 +1070,7 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
                 if (!z) {
                     str4 = "";
                 }
-                str4 = StringFormat.concat(str4, "<span style='color: ", (String) entry.getValue(), "'>");
+                str4 = StringFormat2.concat(str4, "<span style='color: ", (String) entry.getValue(), "'>");
                 z = true;
             } else {
                 // an end marker at the start or without an open color adds nothing

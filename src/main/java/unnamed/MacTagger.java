@@ -27,7 +27,7 @@ public final class MacTagger implements TagComputer {
             holder = new MacThreadLocal(this);
             // FIPS check comes first so an unsupported mode fails before any key or algorithm is
             // accepted.
-            if (!StringFormat.isFipsCompatible(2)) {
+            if (!StringFormat2.isFipsCompatible(2)) {
                 ExceptionHelper.throwError(
                         "Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
             }

@@ -29,7 +29,7 @@ public final class ModeSettings extends ChordSet {
             return;
         }
         super.setStateName(str);
-        Log2.getInstance().warn("initFromString expects mode: ".concat(StringFormat.modeName(3)));
+        Log2.getInstance().warn("initFromString expects mode: ".concat(StringFormat2.modeName(3)));
     }
     
     @Override

@@ -215,77 +215,77 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
 
     private void createSection0(BaseActivity baseActivity) {
-        addItem(new ExtraItem(baseActivity, 1), false);
+        addChild(new ExtraItem(baseActivity, 1), false);
         
-        addItem(new HtmlInfoItem(baseActivity, 0), false);
+        addChild(new HtmlInfoItem(baseActivity, 0), false);
         
-        addItem(new ChordOptionItem(baseActivity, 0), false);
-        addItem(new ToolLinkItem(baseActivity, 2), false);
-        addItem(new ToolLinkItem(baseActivity, 50044, 2131822557, 2131822558, 5), false);
-        addItem(new HtmlInfoItem(baseActivity, 1), false);
+        addChild(new ChordOptionItem(baseActivity, 0), false);
+        addChild(new ToolLinkItem(baseActivity, 2), false);
+        addChild(new ToolLinkItem(baseActivity, 50044, 2131822557, 2131822558, 5), false);
+        addChild(new HtmlInfoItem(baseActivity, 1), false);
         
         CollapsibleHtmlItem bundleStartDocument = new HtmlInfoItem(baseActivity, 50019, 2131821329, 2131821330, 4);
         // prepare runs before highlighted is set and before the item is added.
         bundleStartDocument.prepare();
         bundleStartDocument.highlighted = true;
-        addItem(bundleStartDocument, false);
+        addChild(bundleStartDocument, false);
         
         CollapsibleHtmlItem activity1 = new FolderInfoItem(baseActivity, 50018, 2131821327, 2131821328);
         activity1.prepare();
         activity1.highlighted = true;
-        addItem(activity1, false);
+        addChild(activity1, false);
         
-        addItem(new ToolLinkItem(baseActivity, 50047, 2131822066, 2131822067, 4), false);
-        addItem(new ToolLinkItem(baseActivity, 50095, 2131823463, 2131823464, 12), false);
-        addItem(new ToolLinkItem(baseActivity, 50076, 2131822802, 2131822803, 10), false);
+        addChild(new ToolLinkItem(baseActivity, 50047, 2131822066, 2131822067, 4), false);
+        addChild(new ToolLinkItem(baseActivity, 50095, 2131823463, 2131823464, 12), false);
+        addChild(new ToolLinkItem(baseActivity, 50076, 2131822802, 2131822803, 10), false);
         
         Drawable drawable = App.settingsStore.tinted(2131231296, R.attr.themeHighlight);
-        addItem(new DrawableItem(baseActivity, 50075, 2131822544, 2131822545, drawable, 2), false);
+        addChild(new DrawableItem(baseActivity, 50075, 2131822544, 2131822545, drawable, 2), false);
         
         Drawable drawable1 = App.settingsStore.tinted(2131231296, R.attr.themeHighlight);
-        addItem(new DrawableItem(baseActivity, 50050, 2131822541, 2131822542, drawable1, 0), false);
+        addChild(new DrawableItem(baseActivity, 50050, 2131822541, 2131822542, drawable1, 0), false);
         
         Drawable drawable2 = App.settingsStore.get(2131230979);
-        addItem(new DrawableItem(baseActivity, 50071, 2131820715, 2131820716, drawable2, 1), false);
+        addChild(new DrawableItem(baseActivity, 50071, 2131820715, 2131820716, drawable2, 1), false);
         
-        addItem(new ToolLinkItem(baseActivity, 50058, 2131822747, 2131822748, 7), false);
+        addChild(new ToolLinkItem(baseActivity, 50058, 2131822747, 2131822748, 7), false);
     }
     
     private void createSection1(BaseActivity baseActivity) {
         CollapsibleHtmlItem lesson2Item = new HtmlInfoItem(baseActivity, 50015, 2131823105, 2131823106, 3);
         lesson2Item.prepare();
-        addItem(lesson2Item, false);
+        addChild(lesson2Item, false);
         
         CollapsibleHtmlItem interval1Item = new HtmlInfoItem(baseActivity, 50012, 2131821016, 2131821019, 2);
         interval1Item.prepare();
-        addItem(interval1Item, false);
+        addChild(interval1Item, false);
         
-        addItem(new ToolLinkItem(baseActivity, 0), false);
-        addItem(new ToolLinkItem(baseActivity, 6), false);
-        addItem(new ToolLinkItem(baseActivity, 3), false);
+        addChild(new ToolLinkItem(baseActivity, 0), false);
+        addChild(new ToolLinkItem(baseActivity, 6), false);
+        addChild(new ToolLinkItem(baseActivity, 3), false);
     }
     
     private void createSection3(BaseActivity baseActivity) {
-        addItem(new SettingLinkItem(baseActivity, 1), false);
-        addItem(new HtmlInfoItem(baseActivity, 5), false);
-        addItem(new SettingLinkItem(baseActivity, 2), false);
-        addItem(new ToolLinkItem(baseActivity, 50025, 2131821512, 2131821513, 1), false);
-        addItem(new ToolLinkItem(baseActivity, 50060, 2131822780, 2131822781, 11), false);
+        addChild(new SettingLinkItem(baseActivity, 1), false);
+        addChild(new HtmlInfoItem(baseActivity, 5), false);
+        addChild(new SettingLinkItem(baseActivity, 2), false);
+        addChild(new ToolLinkItem(baseActivity, 50025, 2131821512, 2131821513, 1), false);
+        addChild(new ToolLinkItem(baseActivity, 50060, 2131822780, 2131822781, 11), false);
     }
     
     private void createSection4(BaseActivity baseActivity) {
         LoopMarker loopMarker;
         MidiConfig midiConfig;
         
-        addItem(new ToolLinkItem(baseActivity, 50064, 2131821533, 2131821534, 8), false);
-        addItem(new ToolLinkItem(baseActivity, 50048, 2131822958, 2131820964, 9), false);
+        addChild(new ToolLinkItem(baseActivity, 50064, 2131821533, 2131821534, 8), false);
+        addChild(new ToolLinkItem(baseActivity, 50048, 2131822958, 2131820964, 9), false);
         
-        addItem(new SettingLinkItem(baseActivity, 50063, 2131821229, 2131822959, 3), false);
-        addItem(new SettingLinkItem(baseActivity, 50065, 2131821630, 2131822962, 4), false);
+        addChild(new SettingLinkItem(baseActivity, 50063, 2131821229, 2131822959, 3), false);
+        addChild(new SettingLinkItem(baseActivity, 50065, 2131821630, 2131822962, 4), false);
         
         NumberPreference ay = new SettingLinkItem(baseActivity, 50066, 2131821877, 2131821878, 5);
         ay.showValue = true;
-        addItem(ay, false);
+        addChild(ay, false);
         
         SoundSettingItem ev = new SoundSettingItem(baseActivity, 50062, 2131821105, 2131821106, 0);
         ev.prepareSound();
@@ -296,65 +296,65 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         midiConfig = new MidiConfig(loopMarker, MetronomeSettings.BEATS, false, false);
         ev.midiConfig = midiConfig;
         
-        addItem(ev, false);
+        addChild(ev, false);
     }
     
     private void createSection5(BaseActivity baseActivity) {
-        addItem(new SettingLinkItem(baseActivity, 6), false);
-        addItem(new SettingLinkItem(baseActivity, 7), false);
-        addItem(new ToolLinkItem(baseActivity, 51270, 2131822958, 2131821445, 14), false);
-        addItem(new ToolLinkItem(baseActivity, 51240, 2131821656, 2131821657, 13), false);
+        addChild(new SettingLinkItem(baseActivity, 6), false);
+        addChild(new SettingLinkItem(baseActivity, 7), false);
+        addChild(new ToolLinkItem(baseActivity, 51270, 2131822958, 2131821445, 14), false);
+        addChild(new ToolLinkItem(baseActivity, 51240, 2131821656, 2131821657, 13), false);
     }
     
     private void createSection6(BaseActivity baseActivity) {
         String title = App.text(2131820763);
         String folder = App.format(2131820753, App.storage().getBaseDir().getAbsolutePath());
-        addItem(new ToolLinkItem(baseActivity, 50102, title, folder), false);
-        addItem(new FolderInfoItem(baseActivity), false);
+        addChild(new ToolLinkItem(baseActivity, 50102, title, folder), false);
+        addChild(new FolderInfoItem(baseActivity), false);
         CollapsibleHtmlItem importFromWebComingSoonItem = new HtmlInfoItem(baseActivity, 50106, 2131821723, 2131821724, 6);
         importFromWebComingSoonItem.prepare();
         importFromWebComingSoonItem.highlighted = true;
-        addItem(importFromWebComingSoonItem, false);
+        addChild(importFromWebComingSoonItem, false);
     }
     
     private void createSection7(BaseActivity baseActivity) {
-        addItem(new SettingLinkItem(baseActivity, 9), false);
+        addChild(new SettingLinkItem(baseActivity, 9), false);
         
-        addItem(new SettingLinkItem(baseActivity, 18), false);
-        addItem(new SettingLinkItem(baseActivity, 17), false);
+        addChild(new SettingLinkItem(baseActivity, 18), false);
+        addChild(new SettingLinkItem(baseActivity, 17), false);
         // The second argument true is used here and for the chord options below; all other items
         // in this file pass false.
-        addItem(new SettingLinkItem(baseActivity, 10), true);
-        addItem(new SettingLinkItem(baseActivity, 11), false);
-        addItem(new ToolLinkItem(baseActivity, 28), false);
+        addChild(new SettingLinkItem(baseActivity, 10), true);
+        addChild(new SettingLinkItem(baseActivity, 11), false);
+        addChild(new ToolLinkItem(baseActivity, 28), false);
         
-        addItem(new ActionItem(baseActivity, 0), false);
-        addItem(new ActionItem(baseActivity, 1), false);
-        addItem(new ActionItem(baseActivity, 2), false);
+        addChild(new ActionItem(baseActivity, 0), false);
+        addChild(new ActionItem(baseActivity, 1), false);
+        addChild(new ActionItem(baseActivity, 2), false);
         
-        addItem(new ToolLinkItem(baseActivity, 29), false);
+        addChild(new ToolLinkItem(baseActivity, 29), false);
         
-        addItem(new ToolLinkItem(baseActivity, 20), false);
-        addItem(new ToolLinkItem(baseActivity, 17), false);
-        addItem(new ToolLinkItem(baseActivity, 16), false);
+        addChild(new ToolLinkItem(baseActivity, 20), false);
+        addChild(new ToolLinkItem(baseActivity, 17), false);
+        addChild(new ToolLinkItem(baseActivity, 16), false);
         OptionListItem chordOptions = new ChordOptionItem(baseActivity, 50230, 2131821354, 2131820967, 2);
         // The same name array serves as labels and as the source of the option values, so both
         // stay aligned.
         String[] chordNames = ChordSettings.current().getChordNames();
         chordOptions.setOptions(ChordVariations.fromNames(chordNames), chordNames);
-        addItem(chordOptions, true);
-        addItem(new SettingLinkItem(baseActivity, 8), false);
-        addItem(new SelectionItem(baseActivity, 0), false);
+        addChild(chordOptions, true);
+        addChild(new SettingLinkItem(baseActivity, 8), false);
+        addChild(new SelectionItem(baseActivity, 0), false);
     }
     
     private void createSection8(BaseActivity baseActivity) {
         BaseSettingView repository = new ToolLinkItem(baseActivity, 50213, 2131821351, 2131821352, 19);
         repository.proFeature = ProFeature.FAVOR_FINGERING_PATTERN;
-        addItem(repository, false);
+        addChild(repository, false);
         
         BaseSettingView views = new ToolLinkItem(baseActivity, 50211, 2131820862, 2131820863, 18);
         views.proFeature = ProFeature.CHORD_CAGED;
-        addItem(views, false);
+        addChild(views, false);
         
         ChordOptionItem bv = new ChordOptionItem(baseActivity, 50212, 2131821034, 2131821035, 1);
         bv.requiredFeature = ProFeature.CHORD_COMMON;
@@ -363,22 +363,22 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         // trailing separator; an empty string throws StringIndexOutOfBoundsException.
         String[] indexArrayStrings = StringUtils.split(displayChordSettings.substring(0, displayChordSettings.length() - 1), ';');
         bv.setOptions(ChordVariations.fromNames(indexArrayStrings), indexArrayStrings);
-        addItem(bv, false);
+        addChild(bv, false);
     }
     
     private void createSection9(BaseActivity baseActivity) {
-        addItem(new SettingLinkItem(baseActivity, 12), false);
-        addItem(new ToolLinkItem(baseActivity, 51120, 2131822830, 2131820945, 24), false);
-        addItem(new ToolLinkItem(baseActivity, 51125, 2131821635, 2131820944, 22), false);
-        addItem(new ToolLinkItem(baseActivity, 51130, 2131821593, 2131820943, 21), false);
-        addItem(new ToolLinkItem(baseActivity, 51135, 2131820696, 2131820697, 23), false);
-        addItem(new ToolLinkItem(baseActivity, 51150, 2131822958, 2131821440, 25), false);
-        addItem(new ToolLinkItem(baseActivity, 51180, 2131821648, 2131820948, 26), false);
+        addChild(new SettingLinkItem(baseActivity, 12), false);
+        addChild(new ToolLinkItem(baseActivity, 51120, 2131822830, 2131820945, 24), false);
+        addChild(new ToolLinkItem(baseActivity, 51125, 2131821635, 2131820944, 22), false);
+        addChild(new ToolLinkItem(baseActivity, 51130, 2131821593, 2131820943, 21), false);
+        addChild(new ToolLinkItem(baseActivity, 51135, 2131820696, 2131820697, 23), false);
+        addChild(new ToolLinkItem(baseActivity, 51150, 2131822958, 2131821440, 25), false);
+        addChild(new ToolLinkItem(baseActivity, 51180, 2131821648, 2131820948, 26), false);
     }
     
     private void createSection10(BaseActivity baseActivity) {
         StoreGroup group = StoreGroup.CHORD_PAD;
-        addItem(new StoreItem(baseActivity, group), false);
+        addChild(new StoreItem(baseActivity, group), false);
     }
     
     private void createSection11(BaseActivity baseActivity) {
@@ -389,9 +389,9 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         
         group = StoreGroup.CHORD_PROGRESSION;
         pv = new StoreItem(baseActivity, group);
-        addItem(pv, false);
+        addChild(pv, false);
         
-        addItem(new SettingLinkItem(baseActivity, 51620, 2131821102, 2131821103, 13), false);
+        addChild(new SettingLinkItem(baseActivity, 51620, 2131821102, 2131821103, 13), false);
         
         ProgressionSoundItem progressionItem = new ProgressionSoundItem(baseActivity, 51625, 2131820926, 2131821616);
         progressionItem.prepareItem();
@@ -402,7 +402,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         midiConfig = new MidiConfig(loopMarker, beats, false, true);
         progressionItem.progressionMidiConfig = midiConfig;
         
-        addItem(progressionItem, false);
+        addChild(progressionItem, false);
         
         SoundSettingItem ev = new SoundSettingItem(baseActivity, 50520, 2131820613, 2131821893, 1);
         ev.prepareSound();
@@ -414,7 +414,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         midiConfig = new MidiConfig(loopMarker, MetronomeSettings.BEATS, false, true);
         ev.midiConfig = midiConfig;
         
-        addItem(ev, false);
+        addChild(ev, false);
         
         SoundSettingItem ev11 = new SoundSettingItem(baseActivity, 51606, 2131823395, 2131821893, 2);
         ev11.prepareSound();
@@ -424,37 +424,37 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         midiConfig = new MidiConfig(loopMarker, MetronomeSettings.BEATS, false, true);
         ev11.midiConfig = midiConfig;
         
-        addItem(ev11, false);
+        addChild(ev11, false);
         
-        addItem(new SettingLinkItem(baseActivity, 51628, 2131821630, 2131822962, 16), false);
-        addItem(new ToolLinkItem(baseActivity, 51626, 2131821656, 2131821657, 27), false);
+        addChild(new SettingLinkItem(baseActivity, 51628, 2131821630, 2131822962, 16), false);
+        addChild(new ToolLinkItem(baseActivity, 51626, 2131821656, 2131821657, 27), false);
     }
     
     private void createSection12(BaseActivity baseActivity) {
-        addItem(new SettingLinkItem(baseActivity, 19), false);
+        addChild(new SettingLinkItem(baseActivity, 19), false);
         
-        addItem(new ActionItem(baseActivity, 5), false);
+        addChild(new ActionItem(baseActivity, 5), false);
         
         AudioBridge audioBridge = new AudioBridge(15);
-        addItem(new ExtraItem(baseActivity, audioBridge), false);
+        addChild(new ExtraItem(baseActivity, audioBridge), false);
         
         AppUtils audioUtils = new AppUtils();
-        addItem(new StoreItem(baseActivity, audioUtils), false);
+        addChild(new StoreItem(baseActivity, audioUtils), false);
         
-        addItem(new ActionItem(baseActivity, 6), false);
-        addItem(new ActionItem(baseActivity, 9), false);
-        addItem(new ActionItem(baseActivity, 7), false);
-        addItem(new ActionItem(baseActivity, 3), false);
-        addItem(new ActionItem(baseActivity, 8), false);
-        addItem(new ActionItem(baseActivity, 10), false);
-        addItem(new ActionItem(baseActivity, 11), false);
-        addItem(new ActionItem(baseActivity, 51338, 2131821656, 2131821657, 4), false);
+        addChild(new ActionItem(baseActivity, 6), false);
+        addChild(new ActionItem(baseActivity, 9), false);
+        addChild(new ActionItem(baseActivity, 7), false);
+        addChild(new ActionItem(baseActivity, 3), false);
+        addChild(new ActionItem(baseActivity, 8), false);
+        addChild(new ActionItem(baseActivity, 10), false);
+        addChild(new ActionItem(baseActivity, 11), false);
+        addChild(new ActionItem(baseActivity, 51338, 2131821656, 2131821657, 4), false);
     }
     
     private void createSection13(BaseActivity baseActivity) {
-        addItem(new ActionItem(baseActivity, 51904, 2131822051, 2131822052, 12), false);
+        addChild(new ActionItem(baseActivity, 51904, 2131822051, 2131822052, 12), false);
         
-        addItem(new SettingLinkItem(baseActivity, 51903, 2131821001, 2131821005, 20), false);
+        addChild(new SettingLinkItem(baseActivity, 51903, 2131821001, 2131821005, 20), false);
     }
     
     private void createSection15(BaseActivity baseActivity) {
@@ -463,7 +463,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         
         group = StoreGroup.DRUM_KIT;
         pv = new StoreItem(baseActivity, group);
-        addItem(pv, false);
+        addChild(pv, false);
     }
     
     private void createSection16(BaseActivity baseActivity) {
@@ -472,15 +472,15 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         
         group = StoreGroup.DRUM_MACHINE;
         pv = new StoreItem(baseActivity, group);
-        addItem(pv, false);
+        addChild(pv, false);
         
-        addItem(new DrumMachineItem(baseActivity, 53211, 2131823455, 2131821221), false);
+        addChild(new DrumMachineItem(baseActivity, 53211, 2131823455, 2131821221), false);
     }
     
     private void createSection18(BaseActivity baseActivity) {
         CollapsibleHtmlItem statsItem = new HtmlInfoItem(baseActivity, 50613, 2131821940, 2131821245, 8);
         statsItem.prepare();
-        addItem(statsItem, false);
+        addChild(statsItem, false);
         
         SoundSettingItem ev = new SoundSettingItem(baseActivity, 50612, 2131820926, 2131821254, 4);
         ev.prepareSound();
@@ -491,95 +491,95 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         MidiConfig i7 = new MidiConfig(l2, r,
                 false, true);
         ev.midiConfig = i7;
-        addItem(ev, false);
+        addChild(ev, false);
         
-        addItem(new SelectionItem(baseActivity, 50615, 2131822144, 2131822146, 2), false);
-        addItem(new SettingLinkItem(baseActivity, 50616, 2131823356, 2131823357, 23), false);
-        addItem(new ActionItem(baseActivity, 50611, 2131820764, 2131820765, 14), false);
+        addChild(new SelectionItem(baseActivity, 50615, 2131822144, 2131822146, 2), false);
+        addChild(new SettingLinkItem(baseActivity, 50616, 2131823356, 2131823357, 23), false);
+        addChild(new ActionItem(baseActivity, 50611, 2131820764, 2131820765, 14), false);
     }
     
     private void createSection19(BaseActivity baseActivity) {
-        addItem(new RecordingItem(baseActivity), false);
+        addChild(new RecordingItem(baseActivity), false);
         
-        addItem(new ActionItem(baseActivity, 50184, 2131823100, 2131823101, 16), false);
+        addChild(new ActionItem(baseActivity, 50184, 2131823100, 2131823101, 16), false);
         
-        addItem(new FeatureItem(baseActivity, 1), false);
+        addChild(new FeatureItem(baseActivity, 1), false);
         
-        addItem(new ActionItem(baseActivity, 50183, 2131821274, 2131821275, 15), false);
+        addChild(new ActionItem(baseActivity, 50183, 2131821274, 2131821275, 15), false);
     }
     
     private void createSection20(BaseActivity baseActivity) {
-        addItem(new ActionItem(baseActivity, 53420, 2131821656, 2131821657, 17), false);
+        addChild(new ActionItem(baseActivity, 53420, 2131821656, 2131821657, 17), false);
     }
     
     private void createSection23(BaseActivity baseActivity) {
         Drawable d = App.settingsStore.tinted(2131231355, R.attr.themeHighlight);
-        addItem(new DrawableItem(baseActivity, 59981, 2131823350, 2131822663, d, 3), false);
+        addChild(new DrawableItem(baseActivity, 59981, 2131823350, 2131822663, d, 3), false);
         
-        addItem(new ActionItem(baseActivity, 59982, 2131821481, 2131821482, 23), false);
-        addItem(new ActionItem(baseActivity, 50026, 2131821545, 2131821546, 24), false);
-        addItem(new ActionItem(baseActivity, 50028, 2131823345, 2131823346, 25), false);
+        addChild(new ActionItem(baseActivity, 59982, 2131821481, 2131821482, 23), false);
+        addChild(new ActionItem(baseActivity, 50026, 2131821545, 2131821546, 24), false);
+        addChild(new ActionItem(baseActivity, 50028, 2131823345, 2131823346, 25), false);
     }
     
     private void createSection24(BaseActivity baseActivity) {
-        addItem(new HtmlInfoItem(baseActivity, 11), false);
-        addItem(new SettingsActionItem(baseActivity, 1), false);
-        addItem(new ThemeItem(baseActivity, 50260, 2131822124, 2131822125), false);
-        addItem(new ActionItem(baseActivity, 50340, 2131822778, 2131822756, 27), false);
-        addItem(new ActionItem(baseActivity, 50335, 2131822751, 2131822752, 26), false);
+        addChild(new HtmlInfoItem(baseActivity, 11), false);
+        addChild(new SettingsActionItem(baseActivity, 1), false);
+        addChild(new ThemeItem(baseActivity, 50260, 2131822124, 2131822125), false);
+        addChild(new ActionItem(baseActivity, 50340, 2131822778, 2131822756, 27), false);
+        addChild(new ActionItem(baseActivity, 50335, 2131822751, 2131822752, 26), false);
         
         OptionListItem options = new ChordOptionItem(baseActivity, 50257, 2131821430, 2131821431, 3);
         // Values built from the option values with arguments 1 and 1; names are shown alongside in
         // the same order.
         options.setOptions(StringUtils.toValueArray(1, ChordSettings.current().getOptionValues(), 1), ChordSettings.current().getOptionNames());
-        addItem(options, false);
+        addChild(options, false);
         
         SwitchItem switchItem = new SwitchItem(baseActivity, 50255, 2131821429, 2131820577);
         switchItem.init();
         // Set after init so init cannot replace it.
         switchItem.defaultValue = Boolean.FALSE;
-        addItem(switchItem, false);
+        addChild(switchItem, false);
         
-        addItem(new ResetItem(baseActivity), false);
+        addChild(new ResetItem(baseActivity), false);
     }
     
     private void createSection26(BaseActivity activity) {
-        addItem(new WidgetItem(activity, 1), false);
+        addChild(new WidgetItem(activity, 1), false);
         
         ToggleSetting setting = new WidgetOptionItem(activity, 53640, 2131821434, 2131822754, 3);
         // Marked items are flagged before being added.
         setting.marked = true;
-        addItem(setting, false);
+        addChild(setting, false);
         
         ToggleSetting header = new WidgetOptionItem(activity, 53650, 2131822252, 2131822785, 4);
         header.marked = true;
-        addItem(header, false);
+        addChild(header, false);
         
-        addItem(new WidgetOptionItem(activity, 53630, 2131822958, 2131821445, 2), false);
+        addChild(new WidgetOptionItem(activity, 53630, 2131822958, 2131821445, 2), false);
     }
     
     private void createSection27(BaseActivity baseActivity) {
-        addItem(new WidgetItem(baseActivity, 4), false);
+        addChild(new WidgetItem(baseActivity, 4), false);
         
-        addItem(new WidgetOptionItem(baseActivity, 50115, 2131821349, 2131821350, 5), false);
-        addItem(new WidgetOptionItem(baseActivity, 50073, 2131821700, 2131821701, 6), false);
-        addItem(new WidgetOptionItem(baseActivity, 50059, 2131821197, 2131822737, 8), false);
+        addChild(new WidgetOptionItem(baseActivity, 50115, 2131821349, 2131821350, 5), false);
+        addChild(new WidgetOptionItem(baseActivity, 50073, 2131821700, 2131821701, 6), false);
+        addChild(new WidgetOptionItem(baseActivity, 50059, 2131821197, 2131822737, 8), false);
         
         Drawable bg = App.settingsStore.tinted(2131231144, R.attr.themeHighlight);
-        addItem(new DrawableItem(baseActivity, 50067, 2131821258, 2131820577, bg, 4), false);
+        addChild(new DrawableItem(baseActivity, 50067, 2131821258, 2131820577, bg, 4), false);
         
-        addItem(new WidgetOptionItem(baseActivity, 50127, 2131822804, 2131822805, 9), false);
+        addChild(new WidgetOptionItem(baseActivity, 50127, 2131822804, 2131822805, 9), false);
     }
     
     private void createSection28(BaseActivity baseActivity) {
-        addItem(new WidgetItem(baseActivity, 50125, 2131822644, 2131822584, 2), false);
-        addItem(new WidgetOptionItem(baseActivity, 50122, 2131820880, 2131820577, 7), false);
+        addChild(new WidgetItem(baseActivity, 50125, 2131822644, 2131822584, 2), false);
+        addChild(new WidgetOptionItem(baseActivity, 50122, 2131820880, 2131820577, 7), false);
     }
     
     private void createSection29(BaseActivity baseActivity) {
-        addItem(new SetListItem(baseActivity), false);
+        addChild(new SetListItem(baseActivity), false);
         
-        addItem(new WidgetOptionItem(baseActivity, 54310, 2131820733, 2131821736, 10), false);
+        addChild(new WidgetOptionItem(baseActivity, 54310, 2131820733, 2131821736, 10), false);
     }
 
 }

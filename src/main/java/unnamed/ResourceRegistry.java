@@ -21,7 +21,7 @@ public final class ResourceRegistry {
             return;
         }
         try {
-            StringFormat.close(resource);
+            resource.close();
         } catch (Exception e) {
             SwitchDelegate.throwRuntime(e);
         }

@@ -550,9 +550,9 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onProgress(int progress) {
         ((SeekBarCC) this.primary).setProgress(progress);
-        ((ProgressListener) this.secondary).onProgressChanged(progress);
+        ((ProgressListener) this.secondary).onProgress(progress);
     }
 
     /**

@@ -167,7 +167,7 @@ public class SetListExporter
 	 */
 	public final void addItemNumber(HtmlBuilder itemNumber, Integer text, String htmlBuilder) {
 		if(text != null) {
-				String uniqueId = StringFormat.toId(text, "item");
+				String uniqueId = StringFormat2.prefix(text, "item");
 				itemNumber.appendHtml(FormatUtils.concat("<b id='",
 						uniqueId, "'>", Strings2.join(new StringBuilder(), (this.numbered == true) ? text + " " : "", htmlBuilder), "</b>"));
 		} else {

@@ -137,7 +137,7 @@ public final class SetListHtmlWriter {
                                                     String str5 = strArr[index];
                                                     if (StringUtils.isNotBlank(str5)) {
                                                         sheetBuilder.appendRaw(MultiBuffer.buildElement(str5, "span",
-                                                                StringFormat.withNumber(index % 5 + 1, "entry-detail-"), null, true));
+                                                                StringFormat2.prefix(index % 5 + 1, "entry-detail-"), null, true));
                                                     }
                                                 }
                                             }

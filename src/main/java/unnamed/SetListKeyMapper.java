@@ -72,7 +72,7 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 		{
 			App.logger.error(e, "getKeycodeName");
 		}
-		return StringFormat.orDefault(keyCode, "");
+		return StringFormat2.prefix(keyCode, "");
 	}
 
 	public static void runInBackground(BaseActivity activity, final Runnable runnable)

@@ -27,18 +27,18 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
       background.theme = theme;
       // Items are added in display order: background, general colours, one pair per song part, key
       // highlight, then the two chord colours.
-      addItem(background, false);
+      addChild(background, false);
       // Each item pairs a background element with its matching text element.
-      addItem(new ThemeColorItem(baseActivity, theme, R.string.action_appearance, SongStyleElement.Background, SongStyleElement.Text), false);
-      addItem(new ThemeColorItem(baseActivity, theme, R.string.song_part_bridge, SongStyleElement.BackgroundBridge, SongStyleElement.TextBridge), false);
-      addItem(new ThemeColorItem(baseActivity, theme, R.string.song_part_chorus, SongStyleElement.BackgroundChorus, SongStyleElement.TextChorus), false);
-      addItem(new ThemeColorItem(baseActivity, theme, R.string.song_part_interlude, SongStyleElement.BackgroundInterlude, SongStyleElement.TextInterlude), false);
-      addItem(new ThemeColorItem(baseActivity, theme, R.string.song_part_pre_chorus, SongStyleElement.BackgroundPreChorus, SongStyleElement.TextPreChorus), false);
-      addItem(new ThemeColorItem(baseActivity, theme, R.string.song_part_tab, SongStyleElement.BackgroundTab, SongStyleElement.TextTab), false);
-      addItem(new ThemeColorItem(baseActivity, theme, R.string.song_part_verse, SongStyleElement.BackgroundVerse, SongStyleElement.TextVerse), false);
-      addItem(new ThemeColorItem(baseActivity, theme, R.string.key_of_song, SongStyleElement.BackgroundHighlight, SongStyleElement.TextHighlight), false);
-      addItem(new ThemeChordColorItem(baseActivity, theme, SongStyleElement.Chords), false);
-      addItem(new ThemeChordColorItem(baseActivity, theme, SongStyleElement.ChordsPage), false);
+      addChild(new ThemeColorItem(baseActivity, theme, R.string.action_appearance, SongStyleElement.Background, SongStyleElement.Text), false);
+      addChild(new ThemeColorItem(baseActivity, theme, R.string.song_part_bridge, SongStyleElement.BackgroundBridge, SongStyleElement.TextBridge), false);
+      addChild(new ThemeColorItem(baseActivity, theme, R.string.song_part_chorus, SongStyleElement.BackgroundChorus, SongStyleElement.TextChorus), false);
+      addChild(new ThemeColorItem(baseActivity, theme, R.string.song_part_interlude, SongStyleElement.BackgroundInterlude, SongStyleElement.TextInterlude), false);
+      addChild(new ThemeColorItem(baseActivity, theme, R.string.song_part_pre_chorus, SongStyleElement.BackgroundPreChorus, SongStyleElement.TextPreChorus), false);
+      addChild(new ThemeColorItem(baseActivity, theme, R.string.song_part_tab, SongStyleElement.BackgroundTab, SongStyleElement.TextTab), false);
+      addChild(new ThemeColorItem(baseActivity, theme, R.string.song_part_verse, SongStyleElement.BackgroundVerse, SongStyleElement.TextVerse), false);
+      addChild(new ThemeColorItem(baseActivity, theme, R.string.key_of_song, SongStyleElement.BackgroundHighlight, SongStyleElement.TextHighlight), false);
+      addChild(new ThemeChordColorItem(baseActivity, theme, SongStyleElement.Chords), false);
+      addChild(new ThemeChordColorItem(baseActivity, theme, SongStyleElement.ChordsPage), false);
    }
 
    private static String themeTitle(final BaseActivity baseActivity, final AppTheme theme) {
@@ -60,18 +60,18 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             groupId == 6 ? 2131231269 : 2131231246);
       switch (groupId) {
          case 6:
-            addItem(new SwitchPreferenceItem(baseActivity, 53121, 2131822985, 2131822986, 27), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 53121, 2131822985, 2131822986, 27), false);
             // The link info is added only when expand is set, and is marked advanced.
             if (expand) {
                CollapsibleHtmlItem htmlInfoPreference = new LinkInfoItem(baseActivity, 53105, 2131820926, 2131821616, 0);
                htmlInfoPreference.markAdvanced();
-               addItem(htmlInfoPreference, false);
+               addChild(htmlInfoPreference, false);
             }
-            addItem(new SwitchPreferenceItem(baseActivity, 53110, 2131822469, 2131822470, 23), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 53103, 2131821815, 2131821816, 22), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 53115, 2131822730, 2131822731, 26), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 53117, 2131822728, 2131822729, 25), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 53112, 2131822743, 2131820577, 24), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 53110, 2131822469, 2131822470, 23), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 53103, 2131821815, 2131821816, 22), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 53115, 2131822730, 2131822731, 26), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 53117, 2131822728, 2131822729, 25), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 53112, 2131822743, 2131820577, 24), false);
             break;
 
          default:
@@ -80,7 +80,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                // The songbook items are skipped when expand is set; the song directory item is
                // added either way.
                if (!expand) {
-                  addItem(new SwitchPreferenceItem(baseActivity, 51833, 2131820626, 2131820577, 19), false);
+                  addChild(new SwitchPreferenceItem(baseActivity, 51833, 2131820626, 2131820577, 19), false);
 
                   // local songbook
                   FavoritesSelectionDialog songbookDirectory = new FavoritesSelectionDialog(baseActivity, 51835, 2131821915, 2131821919, 4);
@@ -89,9 +89,9 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                   songbookDirectory.extra = baseActivity;
                   songbookDirectory.songbookSelection().load();
                   songbookDirectory.updateSummary();
-                  addItem(songbookDirectory, false);
+                  addChild(songbookDirectory, false);
 
-                  addItem(new IconActionItem(baseActivity, 51834, 2131821916, 2131821917,
+                  addChild(new IconActionItem(baseActivity, 51834, 2131821916, 2131821917,
                         App.settingsStore.getThemedDrawable(2131231246, R.attr.themeHighlight), 6), false);
                }
 
@@ -100,7 +100,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                songDirectory.extra = baseActivity;
                songDirectory.songSelection().load();
                songDirectory.updateSummary();
-               addItem(songDirectory, false);
+               addChild(songDirectory, false);
             }
             break;
       }
@@ -119,14 +119,14 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
       super(baseActivity, header[0], header[1], header[2], header[3]);
       switch (groupId) {
          case 1: {
-            addItem(new StoreGroupItem(baseActivity, StoreGroup.METRONOME), false);
-            addItem(new FretCountSetting(baseActivity), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 50535, 2131821645, 2131821646, 15), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 11), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 13), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 14), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 16), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 18), false);
+            addChild(new StoreGroupItem(baseActivity, StoreGroup.METRONOME), false);
+            addChild(new FretCountSetting(baseActivity), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 50535, 2131821645, 2131821646, 15), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 11), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 13), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 14), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 16), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 18), false);
 
             // midi
             MidiEventItem exchangePreference = new MidiEventItem(baseActivity, 50520, 2131820613, 2131821893, 5);
@@ -136,64 +136,64 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             // The start and stop items share the same value set and differ only in the event they
             // configure.
             exchangePreference.midiConfig = new MidiConfig(MetronomeSettings.MIDI_START, MetronomeSettings.MIDI_VALUES, false, true);
-            addItem(exchangePreference, false);
+            addChild(exchangePreference, false);
 
             MidiEventItem exchangePreference2 = new MidiEventItem(baseActivity, 50521, 2131823395, 2131821893, 6);
             exchangePreference2.markAdvanced();
             AppModels.getMetronome().getClass();
             AppModels.getMetronome().getClass();
             exchangePreference2.midiConfig = new MidiConfig(MetronomeSettings.MIDI_STOP, MetronomeSettings.MIDI_VALUES, false, true);
-            addItem(exchangePreference2, false);
+            addChild(exchangePreference2, false);
 
-            addItem(new SubMenuAction(baseActivity, 1), false);
-            addItem(new HtmlInfoItem(baseActivity, 13), false);
-            addItem(new ListPreferenceItem(baseActivity, 50526, 2131821656, 2131821657, 8), false);
+            addChild(new SubMenuAction(baseActivity, 1), false);
+            addChild(new HtmlInfoItem(baseActivity, 13), false);
+            addChild(new ListPreferenceItem(baseActivity, 50526, 2131821656, 2131821657, 8), false);
             break;
          }
 
          case 2:
-            addItem(new SwitchPreferenceItem(baseActivity, 17), false);
-            addItem(new ListPreferenceItem(baseActivity, 6), false);
-            addItem(new ListPreferenceItem(baseActivity, 7), false);
-            addItem(new ListPreferenceItem(baseActivity, 5), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 17), false);
+            addChild(new ListPreferenceItem(baseActivity, 6), false);
+            addChild(new ListPreferenceItem(baseActivity, 7), false);
+            addChild(new ListPreferenceItem(baseActivity, 5), false);
             break;
 
          case 4:
-            addItem(new StoreGroupItem(baseActivity, StoreGroup.NOTEPAD), false);
-            addItem(new RangeSettingPreference(baseActivity, 52060, 2131821410, 2131820577, 2), false);
+            addChild(new StoreGroupItem(baseActivity, StoreGroup.NOTEPAD), false);
+            addChild(new RangeSettingPreference(baseActivity, 52060, 2131821410, 2131820577, 2), false);
             break;
 
          case 5:
-            addItem(new StoreGroupItem(baseActivity, StoreGroup.PATTERN), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 52110, 2131822958, 2131823064, 20), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 52120, 2131823034, 2131823035, 21), false);
+            addChild(new StoreGroupItem(baseActivity, StoreGroup.PATTERN), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 52110, 2131822958, 2131823064, 20), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 52120, 2131823034, 2131823035, 21), false);
             break;
 
          case 7:
-            addItem(new StoreGroupItem(baseActivity, StoreGroup.PRACTICE), false);
+            addChild(new StoreGroupItem(baseActivity, StoreGroup.PRACTICE), false);
             break;
 
          case 8:
-            addItem(new SwitchPreferenceItem(baseActivity, 50602, 2131821452, 2131821454, 28), false);
-            addItem(new SwitchPreferenceItem(baseActivity, 50605, 2131822147, 2131822148, 29), false);
-            addItem(new SettingToggle(baseActivity, 50606, 2131822958, 2131822464, 0), false);
-            addItem(new SettingToggle(baseActivity, 50608, 2131821359, 2131821360, 1), false);
-            addItem(new SubMenuAction(baseActivity, 2), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 50602, 2131821452, 2131821454, 28), false);
+            addChild(new SwitchPreferenceItem(baseActivity, 50605, 2131822147, 2131822148, 29), false);
+            addChild(new SettingToggle(baseActivity, 50606, 2131822958, 2131822464, 0), false);
+            addChild(new SettingToggle(baseActivity, 50608, 2131821359, 2131821360, 1), false);
+            addChild(new SubMenuAction(baseActivity, 2), false);
             break;
 
          case 9:
-            addItem(new ListPreferenceItem(baseActivity, 12), false);
-            addItem(new SettingsOptionItem(baseActivity, new MultiCallback(8)), false);
-            addItem(new ListPreferenceItem(baseActivity, 10), false);
-            addItem(new ListPreferenceItem(baseActivity, 9), false);
-            addItem(new SettingToggle(baseActivity, 5), false);
-            addItem(new SettingToggle(baseActivity, 50715, 2131821656, 2131821657, 4), false);
-            addItem(new SettingToggle(baseActivity, 2), false);
-            addItem(new SettingToggle(baseActivity, 6), false);
-            addItem(new SettingToggle(baseActivity, 7), false);
-            addItem(new SettingToggle(baseActivity, 8), false);
-            addItem(new SettingToggle(baseActivity, 9), false);
-            addItem(new ListPreferenceItem(baseActivity, 11), false);
+            addChild(new ListPreferenceItem(baseActivity, 12), false);
+            addChild(new SettingsOptionItem(baseActivity, new MultiCallback(8)), false);
+            addChild(new ListPreferenceItem(baseActivity, 10), false);
+            addChild(new ListPreferenceItem(baseActivity, 9), false);
+            addChild(new SettingToggle(baseActivity, 5), false);
+            addChild(new SettingToggle(baseActivity, 50715, 2131821656, 2131821657, 4), false);
+            addChild(new SettingToggle(baseActivity, 2), false);
+            addChild(new SettingToggle(baseActivity, 6), false);
+            addChild(new SettingToggle(baseActivity, 7), false);
+            addChild(new SettingToggle(baseActivity, 8), false);
+            addChild(new SettingToggle(baseActivity, 9), false);
+            addChild(new ListPreferenceItem(baseActivity, 11), false);
             break;
 
          case 10:
@@ -222,7 +222,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                }
                groupPreference.setEntries(groups, AppModels.getScales().getSelectedGroups());
                groupPreference.entrySummaries = summaries;
-               addItem(groupPreference, false);
+               addChild(groupPreference, false);
 
                ChoiceItem scalePreference = new ValueChoiceItem(baseActivity, 50774, 2131820826, 2131820824, 4);
                String[] scaleNames = ScaleDefinition.names(ScaleDefinition.DEFAULT_SCALES, AppModels.getScales().getSelectedGroups(), null);
@@ -237,197 +237,197 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                   selected = displayNames;
                }
                scalePreference.setEntries(scaleNames, selected);
-               addItem(scalePreference, false);
+               addChild(scalePreference, false);
 
                FavoritesSelectionDialog favorites = new FavoritesSelectionDialog(baseActivity, 50772, 2131822595, 2131822596, 6);
                // Here the extra is a ", " separator, not the activity used by the other directory
                // dialogs.
                favorites.extra = ", ";
-               addItem(favorites, false);
+               addChild(favorites, false);
             }
             break;
 
          case 11:
-            addItem(new SettingToggle(baseActivity, 50751, 2131822799, 2131822800, 3), false);
+            addChild(new SettingToggle(baseActivity, 50751, 2131822799, 2131822800, 3), false);
             break;
 
          case 12: {
-            addItem(new StoreGroupItem(baseActivity, StoreGroup.SET_LIST), false);
-            addItem(new SettingToggle(baseActivity, 51804, 2131820761, 2131820762, 10), false);
-            addItem(new SettingToggle(baseActivity, 51805, 2131820757, 2131820758, 11), false);
-            addItem(new SettingToggle(baseActivity, 51815, 2131821452, 2131821453, 12), false);
+            addChild(new StoreGroupItem(baseActivity, StoreGroup.SET_LIST), false);
+            addChild(new SettingToggle(baseActivity, 51804, 2131820761, 2131820762, 10), false);
+            addChild(new SettingToggle(baseActivity, 51805, 2131820757, 2131820758, 11), false);
+            addChild(new SettingToggle(baseActivity, 51815, 2131821452, 2131821453, 12), false);
 
             Drawable drawable = App.settingsStore.getThemedDrawable(2131231220, R.attr.themeHighlight);
-            addItem(new IconActionItem(baseActivity, 51817, 2131821064, 2131821065, drawable, 7), false);
+            addChild(new IconActionItem(baseActivity, 51817, 2131821064, 2131821065, drawable, 7), false);
 
             Toggle toggle = new SettingToggle(baseActivity, 51836, 2131822040, 2131822041, 14);
             toggle.emphasized = true;
-            addItem(toggle, false);
+            addChild(toggle, false);
 
             toggle = new SettingToggle(baseActivity, 51837, 2131822043, 2131820577, 15);
             toggle.emphasized = true;
-            addItem(toggle, false);
+            addChild(toggle, false);
 
             toggle = new SettingToggle(baseActivity, 51838, 2131822797, 2131822798, 16);
             toggle.emphasized = true;
-            addItem(toggle, false);
+            addChild(toggle, false);
 
             drawable = App.settingsStore.getThemedDrawable(2131231268, R.attr.themeHighlight);
-            addItem(new IconActionItem(baseActivity, 51850, 2131822233, 2131822234, drawable, 5), false);
+            addChild(new IconActionItem(baseActivity, 51850, 2131822233, 2131822234, drawable, 5), false);
 
             // delay in seconds
             float max = AppModels.getSetList().scrollDuration * 1.0f / 1000.0f;
             // The value is offered from 0.1 to 5.0 seconds.
-            addItem(new NumberSettingItem(baseActivity, 51855, 2131822623, 2131822624, 1, max, 0.1f, 5.0f, 2), false);
+            addChild(new NumberSettingItem(baseActivity, 51855, 2131822623, 2131822624, 1, max, 0.1f, 5.0f, 2), false);
 
             CollapsibleHtmlItem htmlInfoPreference = new HtmlInfoItem(baseActivity, 51830, 2131821725, 2131821726, 15);
             htmlInfoPreference.markAdvanced();
             htmlInfoPreference.emphasized = true;
-            addItem(htmlInfoPreference, false);
+            addChild(htmlInfoPreference, false);
             break;
          }
 
          case 13:
-            addItem(new HtmlInfoItem(baseActivity, 14), false);
-            addItem(new SettingToggle(baseActivity, 13), false);
-            addItem(new NumberSettingItem(baseActivity, 0), false);
-            addItem(new NumberSettingItem(baseActivity, 1), false);
-            addItem(new FretboardQuizBase(baseActivity, 0), false);
+            addChild(new HtmlInfoItem(baseActivity, 14), false);
+            addChild(new SettingToggle(baseActivity, 13), false);
+            addChild(new NumberSettingItem(baseActivity, 0), false);
+            addChild(new NumberSettingItem(baseActivity, 1), false);
+            addChild(new FretboardQuizBase(baseActivity, 0), false);
             break;
 
          case 14:
-            addItem(new ListPreferenceItem(baseActivity, 53710, 2131820940, 2131820941, 13), false);
+            addChild(new ListPreferenceItem(baseActivity, 53710, 2131820940, 2131820941, 13), false);
             break;
 
          case 15: {
-            addItem(new StoreGroupItem(baseActivity, StoreGroup.SONG_WRITER), false);
-            addItem(new SettingToggle(baseActivity, 53837, 2131822254, 2131822255, 19), false);
-            addItem(new SettingToggle(baseActivity, 20), false);
-            addItem(new SettingToggle(baseActivity, 21), false);
-            addItem(new SettingToggle(baseActivity, 22), false);
-            addItem(new SettingToggle(baseActivity, 24), false);
+            addChild(new StoreGroupItem(baseActivity, StoreGroup.SONG_WRITER), false);
+            addChild(new SettingToggle(baseActivity, 53837, 2131822254, 2131822255, 19), false);
+            addChild(new SettingToggle(baseActivity, 20), false);
+            addChild(new SettingToggle(baseActivity, 21), false);
+            addChild(new SettingToggle(baseActivity, 22), false);
+            addChild(new SettingToggle(baseActivity, 24), false);
 
             CollapsibleHtmlItem htmlInfoPreference = new LinkInfoItem(baseActivity, 53830, 2131820926, 2131821616, 1);
             htmlInfoPreference.markAdvanced();
-            addItem(htmlInfoPreference, false);
+            addChild(htmlInfoPreference, false);
 
-            addItem(new SettingToggle(baseActivity, 17), false);
-            addItem(new SettingToggle(baseActivity, 53860, 2131822953, 2131822954, 23), false);
-            addItem(new SettingToggle(baseActivity, 53820, 2131821656, 2131821657, 18), false);
+            addChild(new SettingToggle(baseActivity, 17), false);
+            addChild(new SettingToggle(baseActivity, 53860, 2131822953, 2131822954, 23), false);
+            addChild(new SettingToggle(baseActivity, 53820, 2131821656, 2131821657, 18), false);
             break;
          }
 
          case 19: {
-            addItem(new StoreGroupItem(baseActivity, StoreGroup.SONG), false);
-            addItem(new SongSettingItem(baseActivity, 51754, 2131822254, 2131822255, 5), false);
-            addItem(new SongSettingItem(baseActivity, 51746, 2131821621, 2131821622, 1), false);
+            addChild(new StoreGroupItem(baseActivity, StoreGroup.SONG), false);
+            addChild(new SongSettingItem(baseActivity, 51754, 2131822254, 2131822255, 5), false);
+            addChild(new SongSettingItem(baseActivity, 51746, 2131821621, 2131821622, 1), false);
             Drawable drawable = App.settingsStore.getThemedDrawable(2131231228, R.attr.themeHighlight);
-            addItem(new IconActionItem(baseActivity, 51758, 2131822173, 2131822944, drawable, 11), false);
-            addItem(new ListPreferenceItem(baseActivity, 19), false);
-            addItem(new SongSettingItem(baseActivity, 51756, 2131822426, 2131822427, 6), false);
-            addItem(new ListPreferenceItem(baseActivity, 51715, 2131820940, 2131820941, 15), false);
-            addItem(new SongSettingItem(baseActivity, 51768, 2131822782, 2131822783, 12), false);
-            addItem(new SongSettingItem(baseActivity, 51764, 2131822742, 2131820577, 8), false);
-            addItem(new SongSettingItem(baseActivity, 51765, 2131822744, 2131820577, 9), false);
-            addItem(new SongSettingItem(baseActivity, 51767, 2131822770, 2131820577, 11), false);
-            addItem(new SongSettingItem(baseActivity, 51769, 2131822799, 2131820577, 13), false);
-            addItem(new SongSettingItem(baseActivity, 51771, 2131822953, 2131822954, 14), false);
-            addItem(new ListPreferenceItem(baseActivity, 51753, 2131821148, 2131821149, 20), false);
-            addItem(new SongSettingItem(baseActivity, 51777, 2131823030, 2131823031, 15), false);
-            addItem(new SongViewItem(baseActivity), false);
-            addItem(new SongSettingItem(baseActivity, 51761, 2131822629, 2131822630, 7), false);
+            addChild(new IconActionItem(baseActivity, 51758, 2131822173, 2131822944, drawable, 11), false);
+            addChild(new ListPreferenceItem(baseActivity, 19), false);
+            addChild(new SongSettingItem(baseActivity, 51756, 2131822426, 2131822427, 6), false);
+            addChild(new ListPreferenceItem(baseActivity, 51715, 2131820940, 2131820941, 15), false);
+            addChild(new SongSettingItem(baseActivity, 51768, 2131822782, 2131822783, 12), false);
+            addChild(new SongSettingItem(baseActivity, 51764, 2131822742, 2131820577, 8), false);
+            addChild(new SongSettingItem(baseActivity, 51765, 2131822744, 2131820577, 9), false);
+            addChild(new SongSettingItem(baseActivity, 51767, 2131822770, 2131820577, 11), false);
+            addChild(new SongSettingItem(baseActivity, 51769, 2131822799, 2131820577, 13), false);
+            addChild(new SongSettingItem(baseActivity, 51771, 2131822953, 2131822954, 14), false);
+            addChild(new ListPreferenceItem(baseActivity, 51753, 2131821148, 2131821149, 20), false);
+            addChild(new SongSettingItem(baseActivity, 51777, 2131823030, 2131823031, 15), false);
+            addChild(new SongViewItem(baseActivity), false);
+            addChild(new SongSettingItem(baseActivity, 51761, 2131822629, 2131822630, 7), false);
             break;
          }
 
          case 20: {
-            addItem(new SettingToggle(baseActivity, 51720, 2131821139, 2131821140, 27), false);
-            addItem(new SettingToggle(baseActivity, 51718, 2131820972, 2131820973, 26), false);
+            addChild(new SettingToggle(baseActivity, 51720, 2131821139, 2131821140, 27), false);
+            addChild(new SettingToggle(baseActivity, 51718, 2131820972, 2131820973, 26), false);
 
             float max = AppModels.getSongbook().getSearchLimit();
             // The search limit is offered from 20 to 990.
-            addItem(new NumberSettingItem(baseActivity, 51702, 2131820909, 2131820910, 0, max, 20.0f, 990.0f, 3), false);
+            addChild(new NumberSettingItem(baseActivity, 51702, 2131820909, 2131820910, 0, max, 20.0f, 990.0f, 3), false);
 
             CollapsibleHtmlItem titleFilterGroup = new OptionGroupItem(baseActivity, 51787, 2131821408, 2131821409);
             titleFilterGroup.markAdvanced();
-            addItem(titleFilterGroup, false);
-            addItem(new ListPreferenceItem(baseActivity, 51712, 2131820954, 2131820955, 17), false);
+            addChild(titleFilterGroup, false);
+            addChild(new ListPreferenceItem(baseActivity, 51712, 2131820954, 2131820955, 17), false);
 
-            addItem(new SettingToggle(baseActivity, 51783, 2131821455, 2131821456, 28), false);
-            addItem(new SettingToggle(baseActivity, 51784, 2131821457, 2131821458, 29), false);
+            addChild(new SettingToggle(baseActivity, 51783, 2131821455, 2131821456, 28), false);
+            addChild(new SettingToggle(baseActivity, 51784, 2131821457, 2131821458, 29), false);
 
-            addItem(new SongSettingItem(baseActivity, 51792, 2131820694, 2131820695, 16), false);
+            addChild(new SongSettingItem(baseActivity, 51792, 2131820694, 2131820695, 16), false);
             max = AppModels.getSongbook().autoAdvance;
             // The auto-advance value is offered from 0.1 to 9.99.
-            addItem(new NumberSettingItem(baseActivity, 51703, 2131820908, 2131822594, 2, max, 0.1f, 9.99f, 4), false);
+            addChild(new NumberSettingItem(baseActivity, 51703, 2131820908, 2131822594, 2, max, 0.1f, 9.99f, 4), false);
             max = AppModels.getSongbook().easinessFactor;
             // The easiness factor is offered from 0.25 to 4.0.
-            addItem(new NumberSettingItem(baseActivity, 51790, 2131822593, 2131822594, 2, max, 0.25f, 4.0f, 5), false);
+            addChild(new NumberSettingItem(baseActivity, 51790, 2131822593, 2131822594, 2, max, 0.25f, 4.0f, 5), false);
 
             Drawable drawable = App.settingsStore.getThemedDrawable(2131231229, R.attr.themeHighlight);
-            addItem(new IconActionItem(baseActivity, 51788, 2131821714, 2131821715, drawable, 9), false);
+            addChild(new IconActionItem(baseActivity, 51788, 2131821714, 2131821715, drawable, 9), false);
             drawable = App.settingsStore.getThemedDrawable(2131231263, R.attr.themeHighlight);
-            addItem(new IconActionItem(baseActivity, 51789, 2131822929, 2131822930, drawable, 10), false);
+            addChild(new IconActionItem(baseActivity, 51789, 2131822929, 2131822930, drawable, 10), false);
             drawable = App.settingsStore.getThemedDrawable(2131231296, R.attr.themeHighlight);
-            addItem(new IconActionItem(baseActivity, 51799, 2131822540, 2131822936, drawable, 8), false);
+            addChild(new IconActionItem(baseActivity, 51799, 2131822540, 2131822936, drawable, 8), false);
             break;
          }
 
          case 21:
-            addItem(new ValueChoiceItem(baseActivity, 6), false);
-            addItem(new ListPreferenceItem(baseActivity, 18), false);
-            addItem(new SongSettingItem(baseActivity, 0), false);
+            addChild(new ValueChoiceItem(baseActivity, 6), false);
+            addChild(new ListPreferenceItem(baseActivity, 18), false);
+            addChild(new SongSettingItem(baseActivity, 0), false);
             break;
 
          case 22:
-            addItem(new SongSettingItem(baseActivity, 2), false);
-            addItem(new SongSettingItem(baseActivity, 3), false);
-            addItem(new SongSettingItem(baseActivity, 4), false);
+            addChild(new SongSettingItem(baseActivity, 2), false);
+            addChild(new SongSettingItem(baseActivity, 3), false);
+            addChild(new SongSettingItem(baseActivity, 4), false);
             break;
 
          case 23:
-            addItem(new ListPreferenceItem(baseActivity, 22), false);
-            addItem(new ListPreferenceItem(baseActivity, 16), false);
-            addItem(new ValueChoiceItem(baseActivity, 5), false);
-            addItem(new ListPreferenceItem(baseActivity, 21), false);
-            addItem(new SongSettingItem(baseActivity, 10), false);
+            addChild(new ListPreferenceItem(baseActivity, 22), false);
+            addChild(new ListPreferenceItem(baseActivity, 16), false);
+            addChild(new ValueChoiceItem(baseActivity, 5), false);
+            addChild(new ListPreferenceItem(baseActivity, 21), false);
+            addChild(new SongSettingItem(baseActivity, 10), false);
             break;
 
          case 25:
-            addItem(new OptionGroupItem(baseActivity, "bridge"), false);
-            addItem(new OptionGroupItem(baseActivity, "chorus"), false);
-            addItem(new OptionGroupItem(baseActivity, "interlude"), false);
-            addItem(new OptionGroupItem(baseActivity, "pre_chorus"), false);
-            addItem(new OptionGroupItem(baseActivity, "verse"), false);
+            addChild(new OptionGroupItem(baseActivity, "bridge"), false);
+            addChild(new OptionGroupItem(baseActivity, "chorus"), false);
+            addChild(new OptionGroupItem(baseActivity, "interlude"), false);
+            addChild(new OptionGroupItem(baseActivity, "pre_chorus"), false);
+            addChild(new OptionGroupItem(baseActivity, "verse"), false);
             break;
 
          case 26:
-            addItem(new HtmlInfoItem(baseActivity, 1), false);
+            addChild(new HtmlInfoItem(baseActivity, 1), false);
             break;
 
          case 28:
-            addItem(new SongSettingItem(baseActivity, 50870, 2131823432, 2131823128, 19), false);
-            addItem(new SongSettingItem(baseActivity, 50820, 2131820544, 2131823124, 17), false);
-            addItem(new SongSettingItem(baseActivity, 50850, 2131822958, 2131823127, 18), false);
+            addChild(new SongSettingItem(baseActivity, 50870, 2131823432, 2131823128, 19), false);
+            addChild(new SongSettingItem(baseActivity, 50820, 2131820544, 2131823124, 17), false);
+            addChild(new SongSettingItem(baseActivity, 50850, 2131822958, 2131823127, 18), false);
             break;
 
          case 29:
-            addItem(new StoreGroupItem(baseActivity, StoreGroup.TONE_GENERATOR), false);
-            addItem(new ToneGeneratorItem(baseActivity), false);
-            addItem(new ListPreferenceItem(baseActivity, 27), false);
+            addChild(new StoreGroupItem(baseActivity, StoreGroup.TONE_GENERATOR), false);
+            addChild(new ToneGeneratorItem(baseActivity), false);
+            addChild(new ListPreferenceItem(baseActivity, 27), false);
             break;
 
          // Any type not listed above, including 6, builds the lyrics pad group, matching the
          // default in header().
          default: {
-            addItem(new StoreGroupItem(baseActivity, StoreGroup.LYRICS_PAD), false);
+            addChild(new StoreGroupItem(baseActivity, StoreGroup.LYRICS_PAD), false);
 
             CollapsibleHtmlItem htmlInfoPreference = new HtmlInfoItem(baseActivity, 53930, 2131821666, 2131821766, 12);
             htmlInfoPreference.markAdvanced();
-            addItem(htmlInfoPreference, false);
+            addChild(htmlInfoPreference, false);
 
-            addItem(new RangeSettingPreference(baseActivity, 53910, 2131821410, 2131820577, 1), false);
+            addChild(new RangeSettingPreference(baseActivity, 53910, 2131821410, 2131820577, 1), false);
 
-            addItem(new ChoiceSettingItem(baseActivity, 1), false);
+            addChild(new ChoiceSettingItem(baseActivity, 1), false);
             break;
          }
       }

@@ -201,7 +201,7 @@ public class SongHtmlRenderer {
    */
   public static void appendCommentLink(MultiBuffer r, PageSettings page, SongLine _line, String _element, String cssClass) {
     String text = _line.getValue();
-    String link = StringFormat.prefixed(_line.lineNumber, "sccmt:");
+    String link = StringFormat2.prefix(_line.lineNumber, "sccmt:");
     r.appendRaw("<a href='" + link + "'>");
 
     SongColor color = page.color;
@@ -568,7 +568,7 @@ public class SongHtmlRenderer {
         // complete replace
         return Strings2.concatThree(prefix2, _value, _chordProText.substring(end));
       // incomplete replace
-      return StringFormat.concatFour(prefix2, _value, "}", _chordProText.substring(valueStart));
+      return StringFormat2.concat(prefix2, _value, "}", _chordProText.substring(valueStart));
     }
     // append the tag
     return _chordProText + StringUtils.getLineBreak(_chordProText) + prefix + _value + "}";
@@ -1532,7 +1532,7 @@ public class SongHtmlRenderer {
               mb.appendRaw("x_sccrd_stm");
               mb.appendRaw(">");
 
-              url = StringFormat.prefixed(songLineInfo.lineNumber, "scsct:");
+              url = StringFormat2.prefix(songLineInfo.lineNumber, "scsct:");
               String text = Strings2.concatTwo("\u23f1 ", escapeHtml(songLineInfo.getValue()));
               if (page.highlightColor != null)
                 color = page.highlightColor;
@@ -1552,7 +1552,7 @@ public class SongHtmlRenderer {
               mb.appendRaw("x_sccrd_sbr");
               mb.appendRaw(">");
 
-              url = StringFormat.prefixed(songLineInfo.lineNumber, "scscb:");
+              url = StringFormat2.prefix(songLineInfo.lineNumber, "scscb:");
               String text = Strings2.concatTwo("\u23f8 ", escapeHtml(songLineInfo.getValue()));
               if (page.highlightColor != null)
                 color = page.highlightColor;
@@ -1582,7 +1582,7 @@ public class SongHtmlRenderer {
               mb.appendRaw("x_sccrd_midi");
               mb.appendRaw(">");
 
-              url = StringFormat.prefixed(songLineInfo.lineNumber, "scmid:");
+              url = StringFormat2.prefix(songLineInfo.lineNumber, "scmid:");
               if (page.highlightColor != null)
                 color = page.highlightColor;
               mb.appendFormatted(url, styledBadge(text, color));
@@ -1778,7 +1778,7 @@ public class SongHtmlRenderer {
                 String ltrName = "lowerTreble";
                 if (ltrMessages != null)
                   ltrName = StringUtils.lookup(ltrMessages.resources, "lowerTreble");
-                label = StringFormat.concatFour(label, " (", ltrName, ")");
+                label = StringFormat2.concat(label, " (", ltrName, ")");
               }
               mb.appendFormatted("scppt:" + id + ";" + text, label);
               mb.appendBreak();

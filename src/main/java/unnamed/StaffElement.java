@@ -9,7 +9,7 @@ public final class StaffElement {
   @Override
   public String toString() {
       // Kind 0 prints no kind name, only the note name.
-      return Strings2.concat("StaffElement: ", kind != 0 ? StringFormat.getKindName(kind) : "", NoteNames.getNoteName(number));
+      return Strings2.concat("StaffElement: ", kind != 0 ? StringFormat2.getKindName(kind) : "", NoteNames.getNoteName(number));
   }
 
 }

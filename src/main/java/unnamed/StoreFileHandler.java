@@ -415,7 +415,7 @@ public final class StoreFileHandler implements
 	@Override
 	public void onVideoDuration(int videoDuration)
 	{
-        App.logger.debug(StringFormat.append(videoDuration, "onVideoDuration: "));
+        App.logger.debug(StringFormat2.prefix(videoDuration, "onVideoDuration: "));
 	}
 
 

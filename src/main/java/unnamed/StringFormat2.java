@@ -225,6 +225,58 @@ public final class StringFormat2 {
         return values(count);
     }
 
+    // ======== names of a few enums kept as ints ========
+
+    /** the virtual instrument modes, from 1 on, under the names ChordProgressionState stores */
+    private static final String[] INSTRUMENT_MODES = {"CHORD_FREE", "CHORD_PER_FRET",
+            "CHORD_DIATONIC_FUNCTION", "GRAP_FRETBOARD", "PURE_FRETBOARD", "UNDEFINED"};
+
+    /** The name of a virtual instrument mode (1 to 6). */
+    public static String modeName(int mode) {
+        return INSTRUMENT_MODES[ordinal(mode)];
+    }
+
+    /** The virtual instrument mode (1 to 6) of a stored name; an unknown name throws. */
+    public static int parseInstrumentMode(String name) {
+        for (int i = 0; i < INSTRUMENT_MODES.length; i++) {
+            if (INSTRUMENT_MODES[i].equals(name)) {
+                return i + 1;
+            }
+        }
+        throw new IllegalArgumentException("No enum constant VirtualInstrumentMode." + name);
+    }
+
+    /** Staff elements without a kind (0) are the notes, the only symbols the staff draws. */
+    public static boolean isDisplayable(int kind) {
+        return kind == 0;
+    }
+
+    public static String getKindName(int kind) {
+        return "kind " + kind + " ";
+    }
+
+    /** whether only FIPS-validated algorithms may run; this build has no FIPS module */
+    private static final boolean ONLY_FIPS = false;
+
+    /**
+     * Whether an algorithm may run: 1 stands for one without FIPS validation, 2 for one that needs
+     * the BoringCrypto module in FIPS mode.
+     */
+    public static boolean isFipsCompatible(int compatibility) {
+        switch (compatibility) {
+            case 1:
+                return !ONLY_FIPS;
+            case 2:
+                return !ONLY_FIPS || isFipsModuleAvailable();
+            default:
+                throw new NullPointerException("compatibility is null");
+        }
+    }
+
+    private static boolean isFipsModuleAvailable() {
+        return false;
+    }
+
     // ======== maps ========
 
     public static Map toPropertyMap(HashMap properties) {

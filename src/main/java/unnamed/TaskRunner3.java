@@ -647,11 +647,11 @@ public final class TaskRunner3 implements Runnable {
                         if (!bestModePitchInserted.isComplete()) {
                             if (ArrayUtil.hasElements(bestModePitchInserted.tertiary)) {
                                 String s = ModeSelector.joinNoteNames(bestModePitchInserted);
-                                fixStr2 = StringFormat.join(fixStr2, "   -(", s, ")");
+                                fixStr2 = StringFormat2.concat(fixStr2, "   -(", s, ")");
                             }
                             if (ArrayUtil.hasElements(bestModePitchInserted.secondary)) {
                                 String s3x = ModeSelector.joinPitchNames(bestModePitchInserted);
-                                fixStr2 = StringFormat.join(fixStr2, "   +(", s3x, ")");
+                                fixStr2 = StringFormat2.concat(fixStr2, "   +(", s3x, ")");
                             }
                         }
 

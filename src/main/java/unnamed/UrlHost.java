@@ -172,7 +172,7 @@ public abstract class UrlHost extends Dialog implements View.OnClickListener,
                 App.logger.warn ("No Button for: "
                     + StringUtils.getResourceName (activity, id));
             } catch (Exception ex) {
-                App.logger.warn (StringFormat.format (
+                App.logger.warn (StringFormat2.prefix (
                     id, "Unknown ResourceEntryName: "));
             }
         }

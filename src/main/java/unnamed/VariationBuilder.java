@@ -521,7 +521,7 @@ public class VariationBuilder
 					builder.hasMajorSeventh = true; break;
 				default: MiscHelper.
 					throwRuntime(
-						StringFormat.prefixed(
+						StringFormat2.prefix(
 							builder.tones[i],
 							"Invalid variation tone: "));
 					return null;
@@ -543,7 +543,7 @@ public class VariationBuilder
 						break;
 					default: 
 						Log2.get().
-							warn(StringFormat.prefixed(
+							warn(StringFormat2.prefix(
 								degree, 
 								"evaluateSecondOctaveValues: unexpected degree: "));
 				}
@@ -834,7 +834,7 @@ public class VariationBuilder
 		
 		String name =
 			(!sevenForMajor.isEmpty()
-				? StringFormat.join(
+				? StringFormat2.concat(
 					sevenForMajor,
 					Character.isDigit(
 						sevenForMajor.charAt(

@@ -62,6 +62,6 @@ public final class VariationItem {
 
     @Override
     public final String toString() {
-	return StringFormat.concat(label, "  (", Strings2.getTypeName(type), ")");
+	return StringFormat2.concat(label, "  (", Strings2.getTypeName(type), ")");
     }
 }

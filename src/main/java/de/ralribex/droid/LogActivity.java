@@ -20,7 +20,6 @@ import unnamed.HtmlEscape;
 import unnamed.MenuBuilder2;
 import unnamed.MessageType;
 import unnamed.ResourceConfig;
-import unnamed.StringFormat;
 import unnamed.StringFormat2;
 import unnamed.StringUtils;
 import unnamed.Utils;

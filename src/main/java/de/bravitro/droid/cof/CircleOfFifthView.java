@@ -43,7 +43,6 @@ import unnamed.Grip;
 import unnamed.StaffRenderer;
 import unnamed.StaffElement;
 import unnamed.MessageType;
-import unnamed.StringFormat;
 import unnamed.StringUtils;
 import unnamed.NoteNames2;
 import unnamed.ChordDef;
@@ -703,7 +702,7 @@ public class CircleOfFifthView extends BaseView {
             // amount of displayable symbols
             int symbols = 0;
             for (StaffElement se : (ArrayList<StaffElement>) elements.entries) {
-                if (StringFormat.isDisplayable(se.kind)) {
+                if (StringFormat2.isDisplayable(se.kind)) {
                     symbols++;
                 }
             }

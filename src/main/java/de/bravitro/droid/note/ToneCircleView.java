@@ -21,7 +21,6 @@ import unnamed.ChordNames;
 import unnamed.MediaControlDialog;
 import unnamed.NoteNames;
 import unnamed.NoteNames2;
-import unnamed.StringFormat;
 import unnamed.StringUtils;
 import unnamed.ThemeDrawables;
 import unnamed.ToneSelectionHandler;

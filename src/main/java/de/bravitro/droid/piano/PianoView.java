@@ -41,7 +41,6 @@ import unnamed.PianoMode;
 import unnamed.PianoSize;
 import unnamed.RangeListener;
 import unnamed.Scale;
-import unnamed.StringFormat;
 import unnamed.StringUtils;
 import unnamed.ThemeDrawables;
 

@@ -25,7 +25,6 @@ import unnamed.ProFeature;
 import unnamed.ResourceConfig;
 import unnamed.ResponseAdapter;
 import unnamed.StoreGroup;
-import unnamed.StringFormat;
 import unnamed.StringUtils;
 import unnamed.Tuning;
 import unnamed.TuningFavoriteClickListener2;

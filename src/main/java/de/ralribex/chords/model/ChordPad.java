@@ -13,7 +13,6 @@ import unnamed.FormatUtils;
 import unnamed.Log2;
 import unnamed.ModeLookup;
 import unnamed.NoteNames;
-import unnamed.StringFormat;
 import unnamed.StringUtils;
 
 /**

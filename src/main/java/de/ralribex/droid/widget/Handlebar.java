@@ -17,7 +17,6 @@ import unnamed.CallbackAdapter;
 import unnamed.TimeUtils;
 import unnamed.ColorUtils;
 import unnamed.DragAnimator;
-import unnamed.StringFormat;
 import unnamed.ThemeUtil;
 
 /**

@@ -42,7 +42,7 @@ import unnamed.ResourceConfig;
 import unnamed.SearchTextWatcher;
 import unnamed.SettingsClickListener;
 import unnamed.SettingsHtml;
-import unnamed.SettingsListener;
+import unnamed.SettingListener;
 import unnamed.StringUtils;
 import unnamed.Validator;
 
@@ -51,7 +51,7 @@ import unnamed.Validator;
  * <p>
  * It is Intent based.
  */
-public class SettingsGUIActivity extends BaseActivity implements SettingsListener {
+public class SettingsGUIActivity extends BaseActivity implements SettingListener {
 
     public static final int NO_ID = 0;
 
@@ -66,7 +66,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingsListene
      * lookups in onActivityResult, expand/collapse and clearing. A request code that equals a
      * setting id overwrites or blocks the other entry.
      */
-    public final HashMap<Integer, BaseSettingView<?>> handlers = new HashMap<>();
+    public final HashMap<Integer, BaseSettingView> handlers = new HashMap<>();
 
     public boolean expanded;
 
@@ -108,7 +108,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingsListene
      * @param settingsView The parent view
      * @param text         the text to set
      */
-    public static void applyTextRecursive(BaseSettingView<?> settingsView, String text) {
+    public static void applyTextRecursive(BaseSettingView settingsView, String text) {
         // Only views whose highlight text actually changed are reset, so re-applying the same
         // search text leaves them untouched; children are still visited either way.
         if (StringUtils.notEquals(settingsView.highlightText, text)) {
@@ -125,7 +125,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingsListene
             for (Iterator<Integer> e = settingsView.getChildren().iterator(); e.hasNext(); ) {
 
                 Integer id = e.next();
-                BaseSettingView<?> child = settingsView.getChild(id);
+                BaseSettingView child = settingsView.getChild(id);
                 applyTextRecursive(child, text);
             }
         }
@@ -160,9 +160,9 @@ public class SettingsGUIActivity extends BaseActivity implements SettingsListene
     public final void onClearAll() {
         // One failing view is logged and skipped so the remaining views are still cleared and the
         // UI still refreshes.
-        for (Iterator<BaseSettingView<?>> e = handlers.values().iterator(); e.hasNext(); ) {
+        for (Iterator<BaseSettingView> e = handlers.values().iterator(); e.hasNext(); ) {
 
-            BaseSettingView<?> settingsView = e.next();
+            BaseSettingView settingsView = e.next();
             try {
                 settingsView.onClear();
             } catch (Exception e1) {
@@ -231,9 +231,9 @@ public class SettingsGUIActivity extends BaseActivity implements SettingsListene
         navigationController.updateHeader();
 
         // Refresh all ExpandableSettingsGroups
-        for (Iterator<BaseSettingView<?>> e = handlers.values().iterator(); e.hasNext(); ) {
+        for (Iterator<BaseSettingView> e = handlers.values().iterator(); e.hasNext(); ) {
 
-            BaseSettingView<?> settingsView = e.next();
+            BaseSettingView settingsView = e.next();
             if (settingsView instanceof ExpandableSettingsGroup) {
                 // A failing group refresh is logged so the others still refresh and the bars are
                 // still updated.
@@ -352,7 +352,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingsListene
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Request codes registered in buildContent route the result to the owning setting view;
         // anything else goes to the base handlers, with a warning when none is registered.
-        BaseSettingView<?> settingsView = handlers.get(requestCode);
+        BaseSettingView settingsView = handlers.get(requestCode);
         if (settingsView != null) {
             settingsView.onActivityResult(requestCode, resultCode, data);
         } else {
@@ -367,9 +367,9 @@ public class SettingsGUIActivity extends BaseActivity implements SettingsListene
     public final void onDestroy() {
         // Destroy all child activities
         if (handlers != null && !handlers.isEmpty()) {
-            for (Iterator<BaseSettingView<?>> e = handlers.values().iterator(); e.hasNext(); ) {
+            for (Iterator<BaseSettingView> e = handlers.values().iterator(); e.hasNext(); ) {
 
-                BaseSettingView<?> se = e.next();
+                BaseSettingView se = e.next();
                 try {
                     if (se instanceof ExpandableSettingsGroup) {
                         se.onDetach();
@@ -419,9 +419,9 @@ public class SettingsGUIActivity extends BaseActivity implements SettingsListene
         // Collected into a set so each setting id is stored once even when the same view is
         // registered under several keys.
         HashSet<Integer> settingIds = new HashSet<>();
-        for (Iterator<BaseSettingView<?>> e = handlers.values().iterator(); e.hasNext(); ) {
+        for (Iterator<BaseSettingView> e = handlers.values().iterator(); e.hasNext(); ) {
 
-            BaseSettingView<?> s = e.next();
+            BaseSettingView s = e.next();
             settingIds.add(s.settingId);
         }
 
@@ -471,10 +471,10 @@ public class SettingsGUIActivity extends BaseActivity implements SettingsListene
         }
 
         // Collect all settings ui elements in the list container for the GUI
-        List<BaseSettingView<?>> settingsViewList = SettingsHtml.createSettingsList(this, settingGuiId);
-        for (Iterator<BaseSettingView<?>> i = settingsViewList.iterator(); i.hasNext(); ) {
+        List<BaseSettingView> settingsViewList = SettingsHtml.createSettingsList(this, settingGuiId);
+        for (Iterator<BaseSettingView> i = settingsViewList.iterator(); i.hasNext(); ) {
 
-            BaseSettingView<?> settingsView = i.next();
+            BaseSettingView settingsView = i.next();
             // Disabled setting views are neither registered nor shown.
             if (settingsView.isEnabled()) {
                 // Should we refresh on each change of a setting?
@@ -487,7 +487,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingsListene
                 // Collect all settings view of the children
                 if (settingsView.getChildren() != null) {
                     for (Integer id : settingsView.getChildren()) {
-                        BaseSettingView<?> child = settingsView.getChild(id);
+                        BaseSettingView child = settingsView.getChild(id);
 
                         // Support of the activity result of the child?
                         if (child.createHelp() != null) {
