@@ -6,16 +6,16 @@ package unnamed;
 public final class GsonTaskHandler {
     public final Class type;
     public final RequestId key;
-    public final ResultSource taskSource;
+    public final AsyncResultHolder taskSource;
 
-    public GsonTaskHandler(RequestId requestId, ResultSource resultSource, Class cls) {
+    public GsonTaskHandler(RequestId requestId, AsyncResultHolder resultSource, Class cls) {
         this.type = cls;
         this.key = requestId;
         this.taskSource = resultSource;
     }
 
     public final void deliver(DrawableCache drawableCache) {
-        ResultSource source = this.taskSource;
+        AsyncResultHolder source = this.taskSource;
         try {
             Object parsed;
             try {
