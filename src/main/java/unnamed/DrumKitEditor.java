@@ -15,7 +15,7 @@ import de.bravitro.droid.drum.kit.DrumKitActivity;
 /**
  * Fragment for editing a {@link DrumKit}
  */
-public final class DrumKitEditor extends FragmentBase implements DrumKitListener, MidiListener, InstrumentTouchedListener
+public final class DrumKitEditor extends FragmentBase implements DrumKitListener, InstrumentEditListener, InstrumentTouchedListener
 {
     /**
      * Host activity; add and remove call its updateUI after changing the kit.

@@ -16,7 +16,7 @@ import de.bravitro.droid.timing.TimingCC;
 
 public final class DrumMachineFragment extends FragmentBase implements DrumMachineViewListener, InstrumentEditListener,
         CommandHandler, BeatListener {
-    public MenuHandler menuHandler;
+    public DrumPlayback menuHandler;
 
     /**
      * Activity holding the fragment.
@@ -268,7 +268,7 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
     }
 
     @Override
-    public final void setMidiInstrument2(int i) {
+    public final void onMidiInstrumentChanged(int i) {
         // Edits apply only when just an instrument is selected. Otherwise the call is ignored.
         if (view.isInstrumentOnly()) {
             Integer integer = view.getInstrumentSelection();
@@ -281,7 +281,7 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
     }
 
     @Override
-    public final void setVelocity2(int i) {
+    public final void onVelocityChanged(int i) {
         if (view.isInstrumentOnly()) {
             Integer integer = view.getInstrumentSelection();
             drumMachine.getDrumInstrument(integer).setVelocity(i);
@@ -293,7 +293,7 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
     }
 
     @Override
-    public final void setVolume2(int i) {
+    public final void onVolumeChanged(int i) {
         if (view.isInstrumentOnly()) {
             Integer integer = view.getInstrumentSelection();
             drumMachine.getDrumInstrument(integer).setVolume(i);

@@ -10,7 +10,7 @@ import unnamed.ActionHandler2;
 import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.ActivityLauncher;
-import unnamed.ActivityMenuHandler;
+import unnamed.DrumPlayback;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.DrumMachineController2;
@@ -157,7 +157,7 @@ public class DrumMachineActivity extends BaseActivity {
         addLifecycleListener(drumMachineController.controller);
 
         // Init MenuHandler
-        ActivityMenuHandler menuHandler = new ActivityMenuHandler(this, 3);
+        DrumPlayback menuHandler = new DrumPlayback(this, 3);
         drumMachineController.menuHandler = menuHandler;
         // The menu handler and the fragment reference each other, so menu actions reach the
         // fragment.

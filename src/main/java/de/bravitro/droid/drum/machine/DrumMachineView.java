@@ -25,7 +25,7 @@ import unnamed.DrumActionListener;
 import unnamed.DrumMachineFragment;
 import unnamed.MidiSoundInstrument;
 import unnamed.ObjectUtil;
-import unnamed.SoundSettings;
+import unnamed.DrumPlayback;
 import unnamed.ThemeDrawables;
 
 /**
@@ -459,15 +459,15 @@ public class DrumMachineView extends BaseView {
 		if( result==null ){
 			int instrumentId = aDrumInstrument.getMidiInstrument();
 			int size = pbActive ? activeIconSize : iconSize;
-			DrawableCache drawableCache = App.settingsStore.drawableCache;
+			BaseActivity drawableActivity = App.settingsStore.activity;
 			int drawableId = DrawableCache.getInstrumentDrawableId(instrumentId);
-			result = Bitmap.createScaledBitmap(ThemeDrawables.drawableToBitmap(((BaseActivity) drawableCache.activity).getResources()
+			result = Bitmap.createScaledBitmap(ThemeDrawables.drawableToBitmap(drawableActivity.getResources()
 					.getDrawableForDensity(drawableId, 320, null)), size, size, true);
 			result.setDensity(Bitmap.DENSITY_NONE);
 			if (!pbActive) {
-				DrawableCache tintCache = App.settingsStore.drawableCache;
+				BaseActivity tintActivity = App.settingsStore.activity;
 				int iconColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.circleOfFifthView_CircleOfFifthView);
-				result = DrawableCache.tintBitmap((BaseActivity) tintCache.activity, result, iconColor).getBitmap();
+				result = DrawableCache.tintBitmap(tintActivity, result, iconColor).getBitmap();
 			}
 			bitmapCache.put(id, result);
 		}
@@ -567,14 +567,14 @@ public class DrumMachineView extends BaseView {
 				
 				// if beat is on -> play the instrument
 				if (beat != null && beat.isOn()) {
-					handler.controller.instrumentPlayer.playInstrument(instrumentPlayer);
+					handler.menuHandler.playInstrument(instrumentPlayer);
 				}
 				
 			} else if( instrumentSelection!=null && beatSelection==null ){
 				
 				// config settings
 				MidiSoundInstrument instrument = handler.drumMachine.getDrumInstrument(instrumentSelection);
-				SoundSettings soundSettings = handler.menuHandler;
+				DrumPlayback soundSettings = handler.menuHandler;
 				int midiInstrument = instrument.getMidiInstrument();
 				int volume = instrument.getVolume();
 				int velocity = instrument.getVelocity();
@@ -582,7 +582,7 @@ public class DrumMachineView extends BaseView {
 				soundSettings.midiInstrument = midiInstrument;
 				soundSettings.velocity = velocity;
 				soundSettings.volume = volume;
-				soundSettings.update();
+				soundSettings.onSetup();
 			}
 
 			handler.activity.updateUI();
