@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Bridges MIDI in and out with set list actions; currentActivity may change while activity stays
  * the one it was built with.
  */
-public abstract class MidiControllerBase implements MidiMessageHandler, MidiEventListener, SetListActionHandler {
+public abstract class MidiControllerBase implements MidiEventListener, SetListActionHandler {
 
     public final BaseActivity activity;
 
@@ -40,7 +40,7 @@ public abstract class MidiControllerBase implements MidiMessageHandler, MidiEven
     }
 
     @Override
-    public final void handleMidiEvent(String midiMessage) {
+    public final void onMidiEvent(String midiMessage) {
 	// "SongSel(n)" messages select a song; anything else is handled as general MIDI input on the
 	// UI thread.
 	if (midiMessage.startsWith("SongSel(") && midiMessage.endsWith(")")) {
@@ -136,7 +136,7 @@ public abstract class MidiControllerBase implements MidiMessageHandler, MidiEven
 		    outputController = new MidiDeviceConnector3(usedActivity);
 		}
 		if (!outputController.isConnectedTo(outputController.lastDeviceName)) {
-		    CopyOnWriteArrayList<MidiMessageHandler> list = outputController.listeners;
+		    CopyOnWriteArrayList<MidiEventListener> list = outputController.listeners;
 		    // Guarded so repeated opens do not register this handler twice.
 		    if (!list.contains(this)) {
 			list.add(this);

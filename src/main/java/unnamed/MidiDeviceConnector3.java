@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class MidiDeviceConnector3 extends MidiDeviceConnector {
 
-    public MidiEventHandler eventHandler;
+    public MidiEventListener eventHandler;
 
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 

@@ -1112,7 +1112,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             case 2131298479: {
                 AppNavigator dialogs = App.dialogs;
-                dialogs.runIfPurchased(activity, ProFeature.SYNC, new NavigatorCallback(dialogs, activity, 0));
+                dialogs.runIfPurchased(activity, ProFeature.SYNC, new ActivityLauncher2(dialogs, activity, 0));
                 return true;
             }
             case 2131298481: {
@@ -1288,7 +1288,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             case 2131298808: {
                 AppNavigator dialogs = App.dialogs;
-                ActionGuard.run(activity, new NavigatorCallback(dialogs, activity, 1));
+                ActionGuard.run(activity, new ActivityLauncher2(dialogs, activity, 1));
                 return true;
             }
             case 2131298836: {

@@ -977,7 +977,7 @@ public enum PatternType {
 	public static PatternType fromDisplayName(String val) {
 		// Inverse of getDisplayName. Blank input returns null, as does text that matches no
 		// constant.
-		if (StringChecks.isNotBlank(val)) {
+		if (StringUtils.isNotBlank(val)) {
 			String localName = "";
 			// Input without a space is compared to the constant name as it stands, so an internal
 			// name such as "PP44_405_v" also works here.

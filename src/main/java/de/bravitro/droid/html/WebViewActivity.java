@@ -98,11 +98,11 @@ public class WebViewActivity extends BaseActivity implements LinkClickListener {
     @Override
     public final void onAfterResume() {
         if (fullscreen) {
-            navigation.setFullscreen(true);
+            navigationController.setFullscreen(true);
         }
         if (title != null) {
-            navigation.title = title;
-            navigation.updateTitle();
+            navigationController.titleText = title;
+            navigationController.updateTitle();
         }
         // The page is reloaded only when the target differs from the page already shown, so
         // resuming on the same URL keeps the loaded page.
