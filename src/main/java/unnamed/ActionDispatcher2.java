@@ -343,14 +343,14 @@ public final class ActionDispatcher2
         CloudBrowser cloud = ((CloudExplorerActivity) target).cloudController;
         cloud.getClass();
         String subFld = fld;
-        if (StringHelper.isBlank(subFld)) {
+        if (StringUtils.isBlank(subFld)) {
             App.logger.error("subFolderName is blank");
             return;
         }
         if (subFld.charAt(0) == '/') {
             subFld = subFld.substring(1);
         }
-        cloud.createFolder(StringHelper.endsWithChar(cloud.folderPath, '/') ?
+        cloud.createFolder(StringUtils.endsWithChar(cloud.folderPath, '/') ?
                 Utils.concatStrings(cloud.folderPath, subFld) :
                 cloud.folderPath + "/" + subFld);
     }

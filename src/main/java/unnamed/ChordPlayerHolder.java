@@ -64,7 +64,7 @@ public final class ChordPlayerHolder implements Closeable2 {
       String path = item.path;
       String label = path;
       // A blank path falls back to the item name.
-      if (!StringHelper.isNotBlank(path)) {
+      if (!StringUtils.isNotBlank(path)) {
          label = item.name;
       }
 
@@ -124,7 +124,7 @@ public final class ChordPlayerHolder implements Closeable2 {
             date = new Date();
          }
 
-         client.currentCloud.uploadFile(client.folderPath, fileName, fileInputStream, length, date.getTime());
+         client.currentCloud.writeStream(client.folderPath, fileName, fileInputStream, length, date.getTime());
          // The exported temp file is removed only after the upload call returns.
          outputFile.delete();
       } else {
@@ -139,7 +139,7 @@ public final class ChordPlayerHolder implements Closeable2 {
       StringBuilder builder = new StringBuilder();
       String path = item.path;
       String label = path;
-      if (!StringHelper.isNotBlank(path)) {
+      if (!StringUtils.isNotBlank(path)) {
          label = name;
       }
 

@@ -52,7 +52,7 @@ public final class SyncDbController {
     public static boolean applyText(TextView textView, Property2 property2) {
         String trim = textView.getText().toString();
         String currentValue = PlayerUtils.getValue(property2);
-        if (StringHelper.isNotBlank(currentValue) && StringHelper.isNotBlank(trim) && ObjectUtil.isEqual(currentValue, trim)) {
+        if (StringUtils.isNotBlank(currentValue) && StringUtils.isNotBlank(trim) && ObjectUtil.isEqual(currentValue, trim)) {
             return false;
         }
         property2.setValue(trim);
@@ -113,7 +113,7 @@ public final class SyncDbController {
         try {
             fileInputStream = new FileInputStream(tempSyncDbZip);
             CloudBrowser cloudBrowser = (CloudBrowser) items;
-            cloudBrowser.currentCloud.upload(cloudBrowser.folderPath, "_braviTroSyncDB.db.zip", fileInputStream, tempSyncDbZip.length(), TimeUtils.currentTimeMillis());
+            cloudBrowser.currentCloud.writeStream(cloudBrowser.folderPath, "_braviTroSyncDB.db.zip", fileInputStream, tempSyncDbZip.length(), TimeUtils.currentTimeMillis());
         } catch (Exception exception) {
             App.logger.error(exception, "Error createUploadCleanupSyncDB: ");
         } finally {
@@ -157,7 +157,7 @@ public final class SyncDbController {
 
         SyncDBActivity syncDBActivity = (SyncDBActivity) activity;
         int intValue = num;
-        String[] strArr = StringHelper.DIGITS;
+        String[] strArr = StringUtils.DIGITS;
         int resId;
         switch (intValue) {
             case 10750:
@@ -243,7 +243,7 @@ public final class SyncDbController {
                         if (str2 == null) {
                             ChordSheetItemType itemType = PlayerUtils.getType(str);
                             if (itemType != null) {
-                                String[] strArr = StringHelper.DIGITS;
+                                String[] strArr = StringUtils.DIGITS;
                                 str2 = editPropertyActivity.getResources().getString(StringHelper.getStringResId(itemType));
                             } else {
                                 str2 = str;

@@ -2,7 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.sync.SyncFileActivity;
 
-public final class SyncFileCondition implements Describable {
+public final class SyncFileCondition implements BooleanSupplier {
     public final SyncFileActivity activity;
     public final int mode;
 

@@ -41,7 +41,6 @@ import unnamed.SyncFileTask;
 import unnamed.SyncLoginRunnable;
 import unnamed.SyncPreferences;
 import unnamed.StoreSyncSettings;
-import unnamed.SyncTaskRunnable;
 import unnamed.TimeListener;
 import unnamed.Tracker;
 import unnamed.ViewActionHandler;
@@ -152,7 +151,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 				syncTask.allowUpdateItem = folderCheckBox.isChecked();
 				// The checkbox states are copied into the holder before the task starts, so the
 				// sync run uses what is ticked at the moment of the click.
-				new SyncFileTask(syncTask, syncTask.activity, new SyncTaskRunnable(syncTask, 0)).execute();
+				new ProgressTask(syncTask.activity, null, 2131821054, new SyncFileTask(syncTask, 0)).execute();
 				
 				// Refreshes the list and the empty/non-empty layout right after the task is
 				// started; the task's own results arrive later.
