@@ -240,7 +240,7 @@ public final class SyncStepRunnable implements Runnable {
             try {
                 is = new ByteArrayInputStream("lock".getBytes("ISO-8859-1"));
                 long now = TimeUtils.currentTimeMillis();
-                currentCloud.upload(location.folderPath, "_braviTroSyncLock", is, 4L, now);
+                currentCloud.writeStream(location.folderPath, "_braviTroSyncLock", is, 4L, now);
                 
                 status.setStatus(8);
                 App.logger.info("Get Lock for sync uploaded");
