@@ -50,7 +50,7 @@ import unnamed.AudioPlayerController;
 import unnamed.AudioSongPlayer;
 import unnamed.AutoScroller;
 import unnamed.BaseActivity;
-import unnamed.BaseSongRenderer;
+import unnamed.SongHtmlRenderer;
 import unnamed.CapoDialog;
 import unnamed.ChordVoicing;
 import unnamed.ChordFormatter;
@@ -104,8 +104,8 @@ import unnamed.MenuUtil;
 import unnamed.MessageType;
 import unnamed.MetronomePlayer;
 import unnamed.TempoInfoAdapter;
-import unnamed.MidiUtil;
-import unnamed.NightMode;
+import unnamed.MidiDeviceNames;
+import unnamed.ThemeUtil;
 import unnamed.NumberDialog;
 import unnamed.ObjectUtil;
 import unnamed.PlayerMenuState;
@@ -148,7 +148,7 @@ import unnamed.PlaybackController;
 import unnamed.SongPrinter;
 import unnamed.SongProperties;
 import unnamed.Property2;
-import unnamed.SongRenderer;
+import unnamed.SongPrintExporter;
 import unnamed.SongRunnable;
 import unnamed.SongSelectionState;
 import unnamed.SongEditOnlineController;
@@ -163,10 +163,9 @@ import unnamed.StringUtils;
 import unnamed.SyncCallback;
 import unnamed.SongActionClickListener;
 import unnamed.TextUtil;
-import unnamed.ThemeUtil;
 import unnamed.DialogUtil;
 import unnamed.ToneSelectionDialog;
-import unnamed.TransposeContext;
+import unnamed.PageSettings;
 import unnamed.Tuning;
 import unnamed.AppNavigator;
 import unnamed.Strings2;
@@ -191,7 +190,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public static final int   DEFAULT_INDEX = 0;
     public Intent             handledIntent;
     public Intent             currentIntent;
-    public SongRenderer       songRenderer;
+    public SongPrintExporter  songRenderer;
     public PropertySource propertySource;
     public SongSelectionState loadNormalState;
     public SongSelectionState loadUrlState;
@@ -239,8 +238,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      * false whenever exactly one of them is active.
      */
     public static boolean isDarkMode() {
-        return (AppModels.getSongbook().darkMode && NightMode.isActive())
-                || (!AppModels.getSongbook().darkMode && !NightMode.isActive());
+        return (AppModels.getSongbook().darkMode && ThemeUtil.isNightMode())
+                || (!AppModels.getSongbook().darkMode && !ThemeUtil.isNightMode());
     }
 
     /**
@@ -279,12 +278,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             String tuningText = ChordFormatter.describe(tuning);
             DialogUtil.show(this, tuningText, true, MessageType.Info);
         }
-        BaseSongRenderer renderer = this.songRenderer;
+        SongHtmlRenderer renderer = this.songRenderer;
         if (renderer != null) {
             renderer.tuning = tuning;
         }
         if (renderer != null) {
-            renderer.render(song, true);
+            renderer.ensureParsed(song, true);
         }
         updateUI();
     }
@@ -655,11 +654,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         if (!CollectionUtil.isNotEmpty(song.lines)) {
             Song current = song;
             Tuning tuning = current.tuning;
-            BaseSongRenderer renderer = this.songRenderer;
+            SongHtmlRenderer renderer = this.songRenderer;
             if (renderer != null) {
                 renderer.tuning = tuning;
             }
-            renderer.render(current, false);
+            renderer.ensureParsed(current, false);
         }
     }
 
@@ -945,7 +944,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131297881:
                 {
                     Song current = song;
-                    SongRenderer renderer = this.songRenderer;
+                    SongPrintExporter renderer = this.songRenderer;
                     int width = webViewController.webView.getWidth();
                     int height = webViewController.webView.getHeight();
                     String title = StringUtils.isNotEmpty(current.composeTitle()) ? current.composeTitle() : "braviTro song print";
@@ -1191,9 +1190,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             // the ordinal of another type is dropped.
             case 2131298647:
                 {
-                    BaseSongRenderer renderer = this.songRenderer;
+                    SongHtmlRenderer renderer = this.songRenderer;
                     Song current = song;
-                    TransposeContext context = SongRenderer.createTransposeContext(current);
+                    PageSettings context = SongPrintExporter.createPageSettings(current);
                     if (current != null && CollectionUtil.isNotEmpty(current.lines) && current.isTransposed()) {
                         StringBuilder builder = new StringBuilder();
                         String lineSeparator = StringUtils.getLineSeparator();
@@ -1220,7 +1219,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                             if (start > textPosition) {
                                                 mergedBuilder.append(text, textPosition, start);
                                             }
-                                            mergedBuilder.append(BaseSongRenderer.formatChord(context, (ChordPosition) lineChords.get(index)));
+                                            mergedBuilder.append(SongHtmlRenderer.formatChord(context, (ChordPosition) lineChords.get(index)));
                                             textPosition = position.getEnd();
                                         }
                                         if (textPosition < text.length()) {
@@ -1254,7 +1253,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                                     if (start > linePosition) {
                                                         chordBuilder.append(line.text.substring(linePosition, start));
                                                     }
-                                                    chordBuilder.append(BaseSongRenderer.formatChord(context, chord));
+                                                    chordBuilder.append(SongHtmlRenderer.formatChord(context, chord));
                                                     linePosition = chord.getEnd();
                                                 }
                                                 if (linePosition < line.text.length()) {
@@ -1281,8 +1280,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             }
                             textPosition = 0;
                         }
-                        BaseSongRenderer.setSongText(current, builder.toString());
-                        renderer.render(current, false);
+                        current.setChordProText(builder.toString());
+                        renderer.ensureParsed(current, true);
                     } else {
                         Log2.get().warn("Cannot convert to transposed song");
                     }
@@ -1565,7 +1564,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         song = getSong();
         Tuning tuning = AppContext.getInstrument().getTuning();
 
-        songRenderer = new SongRenderer(this, tuning);
+        songRenderer = new SongPrintExporter(this, tuning);
 
         PlaybackController songPlayers = new PlaybackController();
         songPlayers.activity = this;
@@ -1702,7 +1701,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         editController = new SongEditController(this);
 
-        if (MidiUtil.isAvailable(this)) {
+        if (MidiDeviceNames.isAvailable(this)) {
             midiController = new ResultHolder(3, this);
         }
 
@@ -2104,7 +2103,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         if (midi != null && midi.isMidiReady()) {
             Song midiSong = (Song) midi.primary;
             if (midiSong != null) {
-                midiMessages = MidiUtil.parse(midiSong.getTagValues(ChordProTag.CHORD_PRO_X_MIDI_OPEN));
+                midiMessages = MidiDeviceNames.parseCommands(midiSong.getTagValues(ChordProTag.CHORD_PRO_X_MIDI_OPEN));
             }
             if (CollectionUtil.isNotEmpty(midiMessages)) {
                 midi.sendMidiCommands(midiMessages);
@@ -2170,10 +2169,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             // Compares the returned text with the file path, not with the old text, before
             // replacing the song's content.
             if (!ObjectUtil.equal(filePath, songText)) {
-                BaseSongRenderer renderer = this.songRenderer;
+                SongHtmlRenderer renderer = this.songRenderer;
                 Song current = song;
-                BaseSongRenderer.setSongText(current, songText);
-                renderer.render(current, false);
+                current.setChordProText(songText);
+                renderer.ensureParsed(current, true);
                 storeSong();
                 updateUI();
                 return;
@@ -2263,7 +2262,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 App.logger.debug("need MidiController");
                 Song midiSong = (Song) midi.primary;
                 if (midiSong != null) {
-                    midiMessages = MidiUtil.parse(midiSong.getTagValues(ChordProTag.CHORD_PRO_X_MIDI_CLOSE));
+                    midiMessages = MidiDeviceNames.parseCommands(midiSong.getTagValues(ChordProTag.CHORD_PRO_X_MIDI_CLOSE));
                 }
                 if (CollectionUtil.isNotEmpty(midiMessages)) {
                     midi.sendMidiCommands(midiMessages);
