@@ -414,7 +414,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     }
     
     @Override
-    public boolean handleSchemeUrl(String str) {
+    public boolean accept(String str) {
     	
     	WhatsNewDialog whatsNewDialog = (WhatsNewDialog) obj;
     	
@@ -424,7 +424,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     		
     		whatsNewDialog.dismiss();
     		
-    		return App.dialogs.openLink(whatsNewDialog.context, str);
+    		return App.dialogs.openLink(whatsNewDialog.activity, str);
     		
     	}
     	return false;

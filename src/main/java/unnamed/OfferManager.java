@@ -138,7 +138,7 @@ public final class OfferManager {
                 .append(message).append(' ').append(product.label).append
                 (". <center><h1><a href='scact:test'>").append(context.getString(R.string.title_help))
                 .append("</a></h1></center>");
-        dialog.actionListener = new ActionCallbacks(this, product, dialog, 5);
+        dialog.urlFilter = new ActionCallbacks(this, product, dialog, 5);
         final WebView webView = (WebView) dialog.webView;
         WebViewHelper.loadHtml(webView, htmlMessage.toString());
         dialog.show();

@@ -68,7 +68,7 @@ public final class UrlOverrideClient extends WebViewClient {
                 UrlFilter filter = (UrlFilter) ((BaseDialog2) this.owner).urlFilter;
                 // A filter that intercepts the URL leaves handled true, so the dialog's WebView
                 // does not load it.
-                if (filter == null || !filter.intercept(url)) {
+                if (filter == null || !filter.accept(url)) {
                     // Case-insensitive, so "HTTP:" and "https:" also open externally.
                     if (StringUtils.startsWithIgnoreCase(url, "http")) {
                         this.launcher.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));

@@ -54,7 +54,7 @@ public final class WhatsNewDialog extends BaseDialog2 {
       this.title.setText(context.getString(2131822056) + " (V13.13)");
       this.icon.setImageResource(2131231253);
       this.fullWidth = true;
-      this.callback = new CallbackAdapter(14, this);
+      this.urlFilter = new CallbackAdapter(14, this);
       String heroSource = context.getString(2131820894);
       String slidesSource = context.getString(2131820895);
       String slideButtonText = context.getString(2131823372);

@@ -1,5 +1,6 @@
 package de.bravitro.droid;
 
+import unnamed.BaseDialog2;
 import unnamed.StringFormat2;
 import android.content.Intent;
 import android.os.Build;
@@ -195,7 +196,7 @@ public class BraviTroDroid extends BaseActivity {
         ArrayList<HelpEntry> toolInfos = toolManager.getSortedToolInfos();
         if (toolInfos.size() > 22) {
             SettingsStore settingsStore = AppModels.appModel;
-            if (System.currentTimeMillis() - settingsStore.lastUpdateCheck > 60000L && ProFeature.shouldShow(PreferenceKey.CONFIGURE_HOME_SCREEN)) {
+            if (System.currentTimeMillis() - settingsStore.lastUpdateCheck > 60000L && BaseDialog2.shouldShow(PreferenceKey.CONFIGURE_HOME_SCREEN)) {
                 DelayedExecutor.runDelayed(200L, this, new ActivityTask(this, 1));
             }
         }

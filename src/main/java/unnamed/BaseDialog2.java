@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import de.bravitro.droid.R;
+
+/**
+ * A dialog whose content is built by {@link #buildView()}; the default content is a WebView whose
+ * links go through {@link UrlOverrideClient}, so a {@link UrlFilter} may take them first. It also
+ * shows the app's hints: a hint is shown until the user turns it off, a note once.
+ */
+public class BaseDialog2 extends UrlHost {
+
+    /** how many hints were shown since the app started */
+    public static int count;
+
+    /** the WebView of the default content, null when a subclass builds other content */
+    public WebView webView;
+
+    /** takes the links of the WebView first; returns true when it handled one */
+    public UrlFilter urlFilter;
+
+    /** the text view of a message content set by the caller */
+    public TextView textView;
+
+    /** the owner's callback of a message content */
+    public Object listener;
+
+    /** whether a touch outside or the back key closes the dialog */
+    public boolean dismissable;
+
+    /** whether the dialog takes the full width and height of the screen */
+    public boolean fullWidth;
+
+    public BaseDialog2(BaseActivity activity) {
+        super(activity);
+        buildView();
+        if (contentView instanceof WebView) {
+            webView = (WebView) contentView;
+            webView.setWebViewClient(new UrlOverrideClient(this, activity, 1));
+        }
+    }
+
+    /**
+     * A dialog whose content the caller sets; kind 1 is a message that the user can cancel.
+     */
+    public BaseDialog2(BaseActivity activity, int kind) {
+        super(activity);
+        dismissable = kind == 1;
+    }
+
+    /**
+     * Sets the content; the default is a WebView.
+     */
+    public void buildView() {
+        setContentView(new WebView(activity));
+    }
+
+    /**
+     * Binds a button of the content to {@link #handleCommand(int)}.
+     */
+    public final void registerButton(int id) {
+        bindButton(id);
+    }
+
+    @Override
+    public void show() {
+        setCancelable(dismissable);
+        setCanceledOnTouchOutside(dismissable);
+        matchWidth = fullWidth;
+        super.show();
+    }
+
+    /**
+     * Shows the hint of the key unless the user has turned it off; the dialog offers to turn it
+     * off. A note (kind {@link PreferenceKey#KIND_ONCE}) is shown only once.
+     */
+    public static void show(BaseActivity activity, PreferenceKey key) {
+        if (key.kind == PreferenceKey.KIND_ONCE) {
+            showOnce(activity, key);
+            return;
+        }
+        if (!shouldShow(key)) {
+            return;
+        }
+        String text = hintText(activity, key);
+        if (text == null) {
+            return;
+        }
+        count++;
+        DialogFragmentBase dialog = new DialogFragmentBase(activity, activity.getString(R.string.hint_title));
+        dialog.iconId = 2131231117;
+        dialog.text = text;
+        dialog.negativeTextId = 2131820999;
+        dialog.positiveTextId = R.string.dontShowAgain;
+        dialog.positiveAction = view -> setShown(key);
+        dialog.show();
+    }
+
+    /**
+     * Shows the hint of the key unless the user has turned it off.
+     */
+    public static void showHint(BaseActivity activity, PreferenceKey key) {
+        show(activity, key);
+    }
+
+    /**
+     * Shows the note of the key the first time only.
+     */
+    public static void showOnce(BaseActivity activity, PreferenceKey key) {
+        if (!shouldShow(key)) {
+            return;
+        }
+        String text = hintText(activity, key);
+        if (text == null) {
+            return;
+        }
+        count++;
+        setShown(key);
+        AppNavigator.showMessageWithListener(activity, R.string.hint_title, text, null);
+    }
+
+    /**
+     * Whether the hint of the key is still to be shown.
+     */
+    public static boolean shouldShow(PreferenceKey key) {
+        return !AppModels.appModel.getBoolean(shownKey(key), false);
+    }
+
+    /**
+     * Earlier versions kept the shown flag of a note in the app's shared preferences under the
+     * key's own name; the flag is moved to the settings.
+     */
+    public static void migrate(PreferenceKey key) {
+        SharedPreferences preferences = SettingsBase.preferences;
+        if (preferences != null && preferences.contains(key.name)) {
+            if (preferences.getBoolean(key.name, false)) {
+                setShown(key);
+            }
+            preferences.edit().remove(key.name).apply();
+        }
+    }
+
+    private static void setShown(PreferenceKey key) {
+        AppModels.appModel.putBoolean(shownKey(key), true);
+    }
+
+    private static String shownKey(PreferenceKey key) {
+        return "hint#shown#" + key.name;
+    }
+
+    /** the hint's text is the string resource named like the key */
+    private static String hintText(BaseActivity activity, PreferenceKey key) {
+        int id = activity.getResources().getIdentifier(key.name, "string", activity.getPackageName());
+        return id == 0 ? null : activity.getString(id);
+    }
+}
