@@ -68,7 +68,7 @@ public final class PianoSelectionAdapter extends ValueSelector {
                         PianoController controller = chordActivity.pianoController;
 
                         PianoView pianoView;
-                        pianoView = (PianoView) controller.view;
+                        pianoView = (PianoView) controller.pianoView;
 
                         // Without a view, the change is logged and never applied, yet the UI is
                         // still refreshed.

@@ -214,7 +214,7 @@ public class PianoActivity extends BaseActivity {
         setContentView(R.layout.piano);
 
         midiRecorder =
-                (MidiRecorderCC) findViewById(de.bravitro.droid.midi.recording.R.id.midiRecorder);
+                (MidiRecorderCC) findViewById(R.id.midiRecorder);
         midiRecorder.part = TrackType.PIANO;
         midiRecorder.host = pianoController;
         pianoController.midiRecorder = midiRecorder;
