@@ -135,7 +135,7 @@ public class MetronomeActivity extends BaseActivity {
         super.updateUI();
         // Visibility values 0 and 8 are View.VISIBLE and View.GONE; the root is shown only when
         // the height is over 500.
-        rootView.setVisibility(App.sensorHelper.getHeight() > 500 ? 0 : 8);
+        rootView.setVisibility(App.sensorHelper.getScreenHeightDp() > 500 ? 0 : 8);
         metronomeController.loadSettings();
         metronomeController.updateVisibility();
         int barType = AppModels.getMetronome().backlightBrightness;
@@ -156,7 +156,7 @@ public class MetronomeActivity extends BaseActivity {
         }
         // When the width is over 480 all six panels are shown and the simple panel is hidden;
         // otherwise the reverse.
-        boolean horizontal = App.sensorHelper.getWidth() > 480;
+        boolean horizontal = App.sensorHelper.getScreenWidthDp() > 480;
         if (horizontal) {
             panelTop.setVisibility(0);
             panelSecond.setVisibility(0);
@@ -293,19 +293,19 @@ public class MetronomeActivity extends BaseActivity {
         ActivityHelper.addToolbarButtons(this, menuBuilder);
         menuBuilder.showText = true;
 
-        menuBuilder.addButton(R.id.nav_settings, null, R.drawable.ic_more_vert, ActionPlacement.BOTTOM, null);
-        menuBuilder.addMenuItem(R.id.panelTop, 2131820775, null, ActionPlacement.BOTTOM, new ToggleSwitchListener(this, 1));
-        menuBuilder.addMenuItem(R.id.panelSecond, R.string.countIn, null, ActionPlacement.BOTTOM, new MetronomeToggle(this, 1));
-        menuBuilder.addMenuItem(R.id.panelThird, R.string.volume, null, ActionPlacement.BOTTOM, new VolumeListener(this, 1));
-        menuBuilder.addMenuItem(R.id.panelFifth, R.string.bpm, null, ActionPlacement.BOTTOM, new MetronomeControl(this));
-        menuBuilder.addMenuItem(R.id.panelFourth, R.string.lightenBackground, null, ActionPlacement.BOTTOM, new ToggleListener(this));
-        menuBuilder.addMenuItem(R.id.panelSixth, R.string.dimScreen, null, ActionPlacement.BOTTOM, new ToggleSwitchListener(this, 0));
-        menuBuilder.addMenuItem(R.id.action_vibrate, R.string.vibrate, null, ActionPlacement.BOTTOM, new MetronomeToggle(this, 0));
-        menuBuilder.addMenuItem(R.id.action_toggleViews, R.string.hide, null, ActionPlacement.BOTTOM, new VolumeListener(this, 0));
+        menuBuilder.addItem(R.id.nav_settings, null, R.drawable.ic_more_vert, ActionPlacement.BOTTOM, null);
+        menuBuilder.addItem(R.id.panelTop, 2131820775, null, ActionPlacement.BOTTOM, new ToggleSwitchListener(this, 1));
+        menuBuilder.addItem(R.id.panelSecond, R.string.countIn, null, ActionPlacement.BOTTOM, new MetronomeToggle(this, 1));
+        menuBuilder.addItem(R.id.panelThird, R.string.volume, null, ActionPlacement.BOTTOM, new VolumeListener(this, 1));
+        menuBuilder.addItem(R.id.panelFifth, R.string.bpm, null, ActionPlacement.BOTTOM, new MetronomeControl(this));
+        menuBuilder.addItem(R.id.panelFourth, R.string.lightenBackground, null, ActionPlacement.BOTTOM, new ToggleListener(this));
+        menuBuilder.addItem(R.id.panelSixth, R.string.dimScreen, null, ActionPlacement.BOTTOM, new ToggleSwitchListener(this, 0));
+        menuBuilder.addItem(R.id.action_vibrate, R.string.vibrate, null, ActionPlacement.BOTTOM, new MetronomeToggle(this, 0));
+        menuBuilder.addItem(R.id.action_toggleViews, R.string.hide, null, ActionPlacement.BOTTOM, new VolumeListener(this, 0));
 
-        menuBuilder.addButton(R.id.action_tempo, R.string.tempo, null, ActionPlacement.BOTTOM2, null);
-        menuBuilder.addButton(R.id.bpmView, R.string.beatsPerBar, R.drawable.ic_metro_options, ActionPlacement.BOTTOM2, null);
-        menuBuilder.addButton(R.id.action_metro, R.string.start, R.drawable.ic_play, ActionPlacement.BOTTOM2, null);
+        menuBuilder.addItem(R.id.action_tempo, R.string.tempo, null, ActionPlacement.BOTTOM2, null);
+        menuBuilder.addItem(R.id.bpmView, R.string.beatsPerBar, R.drawable.ic_metro_options, ActionPlacement.BOTTOM2, null);
+        menuBuilder.addItem(R.id.action_metro, R.string.start, R.drawable.ic_play, ActionPlacement.BOTTOM2, null);
         super.populateActionMenu(menuBuilder);
     }
 

@@ -40,7 +40,6 @@ import unnamed.Callback2;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.NoteSettings;
-import unnamed.NoteLabels;
 import unnamed.Tuning;
 import unnamed.ActionPlacement;
 import unnamed.ArrayUtil;
@@ -116,7 +115,7 @@ public class ToneGeneratorActivity
   }
 
   @Override
-  public final int getActivityId(){
+  public final int getHelpId(){
     return 51400;
   }
 
@@ -268,7 +267,7 @@ public class ToneGeneratorActivity
     // it stays a single space.
     if(noteNum > 0 && freq > 0){
       double noteHz = NoteNames.getFrequency(noteNum);
-      String noteName = NoteLabels.getNoteName(noteNum);
+      String noteName = NoteNames.getNoteName(noteNum);
       noteNames =
           noteName + " - " + numberFormat.format(noteHz) + " Hz (A4 " +
           numberFormat.format(NoteNames.a4Frequency) + " Hz)";
@@ -277,7 +276,7 @@ public class ToneGeneratorActivity
   }
 
   @Override
-  public final int getMainLayoutId(){
+  public final int getCurrentMenuItemId(){
     return 2131298610;
   }
 
@@ -297,7 +296,7 @@ public class ToneGeneratorActivity
   }
 
   @Override
-  public final int getTitleId(){
+  public final int getTitleResId(){
     return 2131823314;
   }
 
@@ -351,7 +350,7 @@ public class ToneGeneratorActivity
   }
 
   @Override
-  public final int getIconId(){
+  public final int getIconResId(){
     return 2131231200;
   }
 
@@ -443,7 +442,7 @@ public class ToneGeneratorActivity
 
     listAdapter = new ToneListAdapter(this, this, frequencies);
     gridView.setAdapter(listAdapter);
-    if(App.sensorHelper.isLarge()){
+    if(App.sensorHelper.isLargeScreen()){
       int width = (int)App.settingsStore.dpToPixels(130.0F);
       gridView.setColumnWidth(width);
     }
@@ -465,7 +464,7 @@ public class ToneGeneratorActivity
     noteText = ((TextView)findViewById(R.id.noteText));
 
     View noteView = findViewById(R.id.noteView);
-    boolean compactScreen = App.sensorHelper.isCompact();
+    boolean compactScreen = App.sensorHelper.isSmallScreen();
     if(!compactScreen){
       // only on medium and large screens
       noteText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -515,11 +514,11 @@ public class ToneGeneratorActivity
     builder.addItem(R.id.notes, R.string.notes, R.drawable.ic_piano_black_24dp, ActionPlacement.HIDDEN, null);
     builder.addItem(R.id.tP, R.string.cST, R.drawable.ic_guitar_black_24dp, ActionPlacement.HIDDEN, null);
 
-    builder.addItem(R.id.triangle, null, R.drawable.ic_show_triangle_white_24dp, ActionPlacement.BOTTOM, Boolean.TRUE).optionalValue = new ToneMenuAction(this, 0);
-    builder.addItem(R.id.saw, null, R.drawable.ic_show_saw_white_24dp, ActionPlacement.BOTTOM, Boolean.TRUE).optionalValue = new ToneMenuAction(this, 1);
-    builder.addItem(R.id.square, null, R.drawable.ic_show_square_white_24dp, ActionPlacement.BOTTOM, Boolean.TRUE).optionalValue = new ToneMenuAction(this, 2);
-    builder.addItem(R.id.sine, null, R.drawable.ic_show_sine_white_24dp, ActionPlacement.BOTTOM, Boolean.TRUE).optionalValue = new ToneMenuAction(this, 3);
-    builder.addItem(R.id.noise, null, R.drawable.ic_show_noise_white_24dp, ActionPlacement.BOTTOM, Boolean.TRUE).optionalValue = new ToneMenuAction(this, 4);
+    builder.addItem(R.id.triangle, null, R.drawable.ic_show_triangle_white_24dp, ActionPlacement.BOTTOM, Boolean.TRUE).checkable = new ToneMenuAction(this, 0);
+    builder.addItem(R.id.saw, null, R.drawable.ic_show_saw_white_24dp, ActionPlacement.BOTTOM, Boolean.TRUE).checkable = new ToneMenuAction(this, 1);
+    builder.addItem(R.id.square, null, R.drawable.ic_show_square_white_24dp, ActionPlacement.BOTTOM, Boolean.TRUE).checkable = new ToneMenuAction(this, 2);
+    builder.addItem(R.id.sine, null, R.drawable.ic_show_sine_white_24dp, ActionPlacement.BOTTOM, Boolean.TRUE).checkable = new ToneMenuAction(this, 3);
+    builder.addItem(R.id.noise, null, R.drawable.ic_show_noise_white_24dp, ActionPlacement.BOTTOM, Boolean.TRUE).checkable = new ToneMenuAction(this, 4);
 
     builder.addItem(R.id.startStop, R.string.START, R.drawable.ic_play_arrow_white_24dp, ActionPlacement.BOTTOM, null);
 
