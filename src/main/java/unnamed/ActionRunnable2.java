@@ -54,7 +54,7 @@ public final class ActionRunnable2 implements Runnable {
         LazyProvider self = (LazyProvider) this.target;
         ValueSupplier value = (ValueSupplier) this.argument;
         if (self.delegate != LazyProvider.NULL_FACTORY) {
-            Check.illegalState("provide() can be called only once.");
+            Check.throwIllegalState("provide() can be called only once.");
             return;
         }
         ThrowHelper helper;
@@ -349,7 +349,7 @@ public final class ActionRunnable2 implements Runnable {
                             } else {
                                 // An unrecognised type string raises IllegalArgumentException,
                                 // handled below like any other parse failure.
-                                Check.illegalArgument("No enum constant com.google.firebase.appcheck.internal.StorageHelper.TokenType."
+                                Check.throwIllegalArgument("No enum constant com.google.firebase.appcheck.internal.StorageHelper.TokenType."
                                         .concat(tokenType));
                             }
                         } else {

@@ -192,7 +192,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
                 PreferenceValueProto.setBytes((PreferenceValueProto) sub.instance, byteString);
                 value = (PreferenceValueProto) sub.build();
             } else {
-                Check.illegalState("PreferencesSerializer does not support type: " + valueObj.getClass().getName());
+                Check.throwIllegalState("PreferencesSerializer does not support type: " + valueObj.getClass().getName());
                 // If the illegal-state check returns instead of throwing, nothing at all is
                 // written, not even the entries already converted.
                 return;
@@ -252,7 +252,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
         }
 
         // Any name other than SSLv3 and TLSv1 through TLSv1.3 ends up here.
-        Check.illegalArgument("Unexpected TLS version: " + tlsVersion);
+        Check.throwIllegalArgument("Unexpected TLS version: " + tlsVersion);
         return null;
     }
 

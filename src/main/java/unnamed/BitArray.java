@@ -35,7 +35,7 @@ public final class BitArray implements Cloneable {
             this.size = position;
             return;
         }
-        Check.fail("Num bits must be between 0 and 32");
+        Check.throwIllegalArgument("Num bits must be between 0 and 32");
     }
 
     public final void ensureCapacity(final int bits) {

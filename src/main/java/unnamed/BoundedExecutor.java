@@ -15,7 +15,7 @@ public final class BoundedExecutor implements Executor {
 
     public BoundedExecutor(Executor executor, int concurrency) {
         if (concurrency <= 0) {
-            Check.fail("concurrency must be positive.");
+            Check.throwIllegalArgument("concurrency must be positive.");
             throw null;
         }
         this.delegate = executor;

@@ -140,7 +140,7 @@ public final class CircularCursor implements ResultListener {
             olds = (Object[])data;
             olds[index++] = obj;
         } else {
-            Check.illegalArgument("cannot store more than Integer.MAX_VALUE elements");
+            Check.throwIllegalArgument("cannot store more than Integer.MAX_VALUE elements");
         }
     }
 	

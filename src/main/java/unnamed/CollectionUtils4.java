@@ -9,7 +9,7 @@ public abstract class CollectionUtils4 {
         if (code == 1) {
             return Option.SECOND;
         }
-        Check.fail("Undefined value:" + code);
+        Check.throwIllegalArgument("Undefined value:" + code);
         return null;
     }
 
@@ -18,7 +18,7 @@ public abstract class CollectionUtils4 {
      */
     public static int newCapacity(int oldCapacity, int minCapacity) {
         if (minCapacity < 0) {
-            Check.fail("cannot store more than Integer.MAX_VALUE elements");
+            Check.throwIllegalArgument("cannot store more than Integer.MAX_VALUE elements");
             return 0;
         }
         if (minCapacity <= oldCapacity) {

@@ -19,7 +19,7 @@ public final class DriveLibraryVersionCheck extends ApiUtils {
         if (!supported) {
             // Runs in the static initializer, so an older client library fails when this class is
             // first loaded.
-            Check.fail(TextFormat.format("You are currently running with version %s of google-api-client. "
+            Check.throwIllegalArgument(TextFormat.format("You are currently running with version %s of google-api-client. "
                     + "You need at least version 1.31.1 of google-api-client to run version "
                     + "2.0.0 of the Google Drive API library.", args));
         }

@@ -18,7 +18,7 @@ public final class EmptyParentHolder {
             List readOnlyList = Collections.unmodifiableList(emptyList);
             EMPTY_PARENT = new ParentNode(readOnlyList);
         } else {
-            Check.illegalArgument("Invalid size");
+            Check.throwIllegalArgument("Invalid size");
             EMPTY_PARENT = null;
         }
     }

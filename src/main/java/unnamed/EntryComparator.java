@@ -88,7 +88,7 @@ public class EntryComparator implements Comparator {
         if (schedulable2 == null) {
             return 1;
         }
-        if (Strings2.hasFlag(6, sortFlags)) {
+        if (Strings2.sameKind(6, sortFlags)) {
             int cResult = BooleanUtils.compareBooleans(schedulable1.isActive(), schedulable2.isActive());
             if (cResult != 0) {
                 return cResult;
@@ -97,12 +97,12 @@ public class EntryComparator implements Comparator {
             if (cResult2 != 0) {
                 return cResult2;
             }
-        } else if (Strings2.hasFlag(1, sortFlags)) {
+        } else if (Strings2.sameKind(1, sortFlags)) {
             int cResult3 = getCollator().compare(schedulable1.getName(), schedulable2.getName());
             if (cResult3 != 0) {
                 return cResult3;
             }
-        } else if (Strings2.hasFlag(2, sortFlags)) {
+        } else if (Strings2.sameKind(2, sortFlags)) {
             // Names are first compared with the part after a hyphen removed. The full names then
             // break the tie.
             int cResult4 = getCollator().compare(TextUtil.trimAfterHyphen(schedulable1.getName()), TextUtil.trimAfterHyphen(schedulable2.getName()));
@@ -113,7 +113,7 @@ public class EntryComparator implements Comparator {
             if (cResult5 != 0) {
                 return cResult5;
             }
-        } else if (Strings2.hasFlag(3, sortFlags)) {
+        } else if (Strings2.sameKind(3, sortFlags)) {
             int cResult6 = TimeUtils.compareDates(schedulable1.getEndTime(), schedulable2.getEndTime(), 0L);
             if (cResult6 != 0) {
                 return cResult6;

@@ -47,7 +47,7 @@ public abstract class Equivalence {
                 toolbarItem.setName(App.getString(toolbarItem.getDescResId()));
                 return;
             }
-            String name = StringUtils.getCurrentResourceName(toolbarItem.getId());
+            String name = StringUtils.getResourceName(App.settingsStore.context, toolbarItem.getId());
             int none = DiacriticPatterns.NONE;
             // capitalize the first letter of every word
             if (name != null && name.length() != 0) {

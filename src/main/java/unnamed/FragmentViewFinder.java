@@ -37,7 +37,7 @@ public final class FragmentViewFinder
       return v.findViewById(viewId);
 
     String message = Texts.concatFragment("Fragment ", f, " does not have a view");
-    Check.fail(message);
+    Check.throwIllegalArgument(message);
     return null;
   }
 

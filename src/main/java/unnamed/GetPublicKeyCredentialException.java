@@ -20,7 +20,7 @@ public final class GetPublicKeyCredentialException extends TextException {
         String sb = "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/".concat(
             type.typeName);
         if (sb.length() <= 0) {
-            Check.illegalArgument("type must not be empty");
+            Check.throwIllegalArgument("type must not be empty");
             throw null;
         }
         return sb;

@@ -5,7 +5,7 @@ public abstract class HexUtil {
 
     public static byte[] hexToBytes(String str) {
         if (str.length() % 2 != 0) {
-            Check.fail("Expected a string of even length");
+            Check.throwIllegalArgument("Expected a string of even length");
             return null;
         }
         int length = str.length() / 2;
@@ -15,7 +15,7 @@ public abstract class HexUtil {
             int digit = Character.digit(str.charAt(i2), 16);
             int digit2 = Character.digit(str.charAt(i2 + 1), 16);
             if (digit == -1 || digit2 == -1) {
-                Check.fail("input is not hexadecimal");
+                Check.throwIllegalArgument("input is not hexadecimal");
                 return null;
             }
             bytes[i] = (byte) ((digit * 16) + digit2);

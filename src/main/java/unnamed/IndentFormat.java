@@ -19,11 +19,11 @@ public final class IndentFormat {
         // NullPointerException.
         Objects.requireNonNull(newline, "newline == null");
         if (!newline.matches("[\\r\\n]*")) {
-            Check.fail("Only combinations of \\n and \\r are allowed in newline.");
+            Check.throwIllegalArgument("Only combinations of \\n and \\r are allowed in newline.");
             // Check.fail is expected to throw; this line only ends the path.
             throw null;
         } else if (!indent.matches("[ \\t]*")) {
-            Check.fail("Only combinations of spaces and tabs are allowed in indent.");
+            Check.throwIllegalArgument("Only combinations of spaces and tabs are allowed in indent.");
             throw null;
         } else {
             this.newline = newline;

@@ -20,7 +20,7 @@ public final class IndexedListIterator3 extends BaseIterator implements ListIter
             this.list = list;
             return;
         }
-        Check.fail(RangeChecks.outOfRangeMessage("index", i, size));
+        Check.throwIllegalArgument(RangeChecks.outOfRangeMessage("index", i, size));
         // Never reached because Check.fail throws; this line only ends the flow for the compiler.
         throw null;
     }

@@ -230,6 +230,6 @@ public final class JsonStreamWriter implements FieldWriter, ValueWriter {
             return;
         }
 
-        Check.fail("Parent context used since this context was created. Cannot use this context anymore.");
+        Check.throwIllegalArgument("Parent context used since this context was created. Cannot use this context anymore.");
     }
 }

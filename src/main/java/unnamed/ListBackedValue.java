@@ -49,7 +49,7 @@ public final class ListBackedValue extends Primitive implements Iterable {
     if (size == 1) {
       return (Primitive) arrayList.get(0);
     }
-    Check.fail(StringFormat2.prefix(size, "Array must have size 1, but has size "));
+    Check.throwIllegalArgument(StringFormat2.prefix(size, "Array must have size 1, but has size "));
     return null;
   }
 }

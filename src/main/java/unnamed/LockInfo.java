@@ -17,13 +17,13 @@ public final class LockInfo {
         this.token = token;
         if (lockholderAccountId != null) {
             if (lockholderAccountId.length() < 40) {
-                Check.fail("String 'lockholderAccountId' is shorter than 40");
+                Check.throwIllegalArgument("String 'lockholderAccountId' is shorter than 40");
                 // Reached only if Check.fail returns; throwing keeps an invalid id from being
                 // stored.
                 throw null;
             }
             if (lockholderAccountId.length() > 40) {
-                Check.fail("String 'lockholderAccountId' is longer than 40");
+                Check.throwIllegalArgument("String 'lockholderAccountId' is longer than 40");
                 throw null;
             }
         }

@@ -52,7 +52,7 @@ public final class MapEntryIterator implements Iterator {
                 this.getMapIterator().remove();
             }
         } else {
-            Check.fail("remove() was called before next()");
+            Check.throwIllegalArgument("remove() was called before next()");
         }
     }
 }

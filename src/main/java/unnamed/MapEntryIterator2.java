@@ -34,7 +34,7 @@ public final class MapEntryIterator2 implements Iterator, Map.Entry {
             }
             return false;
         } else {
-            Check.illegalState("This container does not support retaining Map.Entry objects");
+            Check.throwIllegalState("This container does not support retaining Map.Entry objects");
             return false;
         }
     }
@@ -44,7 +44,7 @@ public final class MapEntryIterator2 implements Iterator, Map.Entry {
         if (this.entryValid) {
             return this.container.keyAt(this.index);
         }
-        Check.illegalState("This container does not support retaining Map.Entry objects");
+        Check.throwIllegalState("This container does not support retaining Map.Entry objects");
         return null;
     }
 
@@ -53,7 +53,7 @@ public final class MapEntryIterator2 implements Iterator, Map.Entry {
         if (this.entryValid) {
             return this.container.valueAt(this.index);
         }
-        Check.illegalState("This container does not support retaining Map.Entry objects");
+        Check.throwIllegalState("This container does not support retaining Map.Entry objects");
         return null;
     }
 
@@ -74,7 +74,7 @@ public final class MapEntryIterator2 implements Iterator, Map.Entry {
             }
             return hashCode ^ i2;
         }
-        Check.illegalState("This container does not support retaining Map.Entry objects");
+        Check.throwIllegalState("This container does not support retaining Map.Entry objects");
         return 0;
     }
 
@@ -108,7 +108,7 @@ public final class MapEntryIterator2 implements Iterator, Map.Entry {
         if (this.entryValid) {
             return this.container.setValueAt(this.index, obj);
         }
-        Check.illegalState("This container does not support retaining Map.Entry objects");
+        Check.throwIllegalState("This container does not support retaining Map.Entry objects");
         return null;
     }
 

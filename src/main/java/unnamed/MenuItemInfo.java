@@ -219,7 +219,7 @@ public final class MenuItemInfo {
   public final String toString() {
     StringBuilder sb = new StringBuilder("MenuItemInfo: ");
     // Falls back to the layout resource name when there is no title.
-    sb.append(titleResId != null ? App.getString(titleResId) : StringUtils.getCurrentResourceName(layoutResId));
+    sb.append(titleResId != null ? App.getString(titleResId) : StringUtils.getResourceName(App.settingsStore.context, layoutResId));
     return sb.toString();
   }
 

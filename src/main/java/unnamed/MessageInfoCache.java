@@ -44,7 +44,7 @@ public final class MessageInfoCache {
                 return messageSchema != null ? messageSchema : schema;
             }
             // Classes that are not GeneratedMessageLite are reported and give null.
-            Check.fail("Unsupported message type: ".concat(type.getName()));
+            Check.throwIllegalArgument("Unsupported message type: ".concat(type.getName()));
             return null;
         }
         return schema;

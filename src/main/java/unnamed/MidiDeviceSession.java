@@ -251,10 +251,10 @@ public abstract class MidiDeviceSession {
                 output.put(mac);
                 return;
             }
-            Check.fail("Given ByteBuffer output is too small");
+            Check.throwIllegalArgument("Given ByteBuffer output is too small");
             return;
         }
-        Check.fail("Given ByteBuffer output is too small");
+        Check.throwIllegalArgument("Given ByteBuffer output is too small");
     }
 
     public void release() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.IInterface;

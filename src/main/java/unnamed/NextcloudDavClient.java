@@ -53,7 +53,7 @@ public final class NextcloudDavClient {
     public final w00 buildRequest(String path, String method, vk2 body) {
         if (baseUrl == null) {
             App.logger.error("Nextcloud (OkHttp): DAV base URL is not configured. Login first.");
-            Check.fail("Nextcloud DAV base URL is not configured. Login first.");
+            Check.throwIllegalArgument("Nextcloud DAV base URL is not configured. Login first.");
             return null;
         }
 

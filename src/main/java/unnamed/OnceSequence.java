@@ -14,7 +14,7 @@ public final class OnceSequence implements SequenceSource {
         if (sequence != null) {
             return sequence.iterator();
         }
-        Check.illegalState("This sequence can be consumed only once.");
+        Check.throwIllegalState("This sequence can be consumed only once.");
         return null;
     }
 

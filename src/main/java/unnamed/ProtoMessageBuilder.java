@@ -15,7 +15,7 @@ public final class ProtoMessageBuilder implements Cloneable
 		this.defaultInstance = defaultMessage;
 		if (defaultMessage.isMutable())
 		{
-			Check.illegalState("Default instance must be immutable.");
+			Check.throwIllegalState("Default instance must be immutable.");
 			throw null;
 		}
 		ProtoMessage n = defaultMessage.newMutableInstance();

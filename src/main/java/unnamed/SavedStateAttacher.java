@@ -31,7 +31,7 @@ public final class SavedStateAttacher {
 		if (ownerLifecycle.getLifecycle().state == LifecycleState.INITIALIZED) {
 			// A second attach fails, so the observer is added only once.
 			if (this.attached) {
-				Check.illegalState("SavedStateRegistry was already attached.");
+				Check.throwIllegalState("SavedStateRegistry was already attached.");
 				return;
 			}
 			this.registry.prepare();
@@ -39,7 +39,7 @@ public final class SavedStateAttacher {
 			// Marked attached only after the registry is prepared and the observer added.
 			attached = true;
 		} else {
-			Check.illegalState("Restarter must be created only during owner's initialization stage");
+			Check.throwIllegalState("Restarter must be created only during owner's initialization stage");
 		}
 	}
 }

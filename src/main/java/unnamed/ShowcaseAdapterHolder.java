@@ -1236,7 +1236,7 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
                         ? BundleReader.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", state) : null;
                 attacher.restored = true;
             } else {
-                Check.fail("SavedStateRegistry was already restored.");
+                Check.throwIllegalArgument("SavedStateRegistry was already restored.");
             }
         } else {
             StateErrors.failForState(owner.getLifecycle().currentState, "performRestore cannot be called when owner is ");

@@ -168,12 +168,12 @@ public final class StoreFileHandler implements
                             count = remaining;
                         }
                     }
-                    Check.illegalArgument("number of bits must be between 1 and 32");
+                    Check.throwIllegalArgument("number of bits must be between 1 and 32");
                 } else {
-                    Check.illegalArgument("cacheSize must be positive");
+                    Check.throwIllegalArgument("cacheSize must be positive");
                 }
             } else {
-                Check.illegalArgument(Utils.concat(count, "Requested random string length ", " is less than 0."));
+                Check.throwIllegalArgument(Utils.concat(count, "Requested random string length ", " is less than 0."));
             }
             result = null;
         }

@@ -67,7 +67,7 @@ public final class TextInputStartIconView extends LinearLayout {
         }
         int dimensionPixelSize = actionArgs.getWrappedTypeArray().getDimensionPixelSize(68, getResources().getDimensionPixelSize(2131166250));
         if (dimensionPixelSize < 0) {
-            Check.fail("startIconSize cannot be less than 0");
+            Check.throwIllegalArgument("startIconSize cannot be less than 0");
             throw null;
         }
         if (dimensionPixelSize != this.minIconSize) {

@@ -23,7 +23,7 @@ public abstract class ThemeHelper {
         if (n == 2) {
             return OperationResult.FINISH_ALL;
         }
-        Check.fail("Unknown finish behavior:" + n);
+        Check.throwIllegalArgument("Unknown finish behavior:" + n);
         return null;
     }
 

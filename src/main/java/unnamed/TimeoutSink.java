@@ -48,7 +48,7 @@ public final class TimeoutSink implements Resource {
 
         // Writing after close is an error, while flush after close is silently ignored.
         if (this.closed) {
-            Check.illegalState("closed");
+            Check.throwIllegalState("closed");
             return;
         }
         Closer2.checkOffsetAndCount(source.size, 0L, byteCount);

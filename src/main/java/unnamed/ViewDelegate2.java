@@ -106,7 +106,7 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
                      // a new rule of either kind resets the other tracked rules, so the divider
                      // always lands on the most recent one.
                      if (splitPairRule == null && placeholderRule == null) {
-                        Check.fail("Found orphaned DividerAttributes");
+                        Check.throwIllegalArgument("Found orphaned DividerAttributes");
                         return null;
                      }
                      TypedArray array = applicationContext.getTheme()
@@ -119,15 +119,15 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
                      // attributes are rejected on any other type.
                      if (dividerType != 1) {
                         if (hasMinRatio) {
-                           Check.fail("Fixed divider does not allow attribute dragRangeMinRatio!");
+                           Check.throwIllegalArgument("Fixed divider does not allow attribute dragRangeMinRatio!");
                            return null;
                         }
                         if (hasMaxRatio) {
-                           Check.fail("Fixed divider does not allow attribute dragRangeMaxRatio!");
+                           Check.throwIllegalArgument("Fixed divider does not allow attribute dragRangeMaxRatio!");
                            return null;
                         }
                         if (hasFullscreenFlag) {
-                           Check.fail("Fixed divider does not allow attribute isDraggingToFullscreenAllowed!");
+                           Check.throwIllegalArgument("Fixed divider does not allow attribute isDraggingToFullscreenAllowed!");
                            return null;
                         }
                      }
@@ -229,7 +229,7 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
                      // Filters attach to an ActivityRule or a SplitPlaceholderRule. A
                      // SplitPairRule takes SplitPairFilter elements instead.
                      if (activityRule == null && placeholderRule == null) {
-                        Check.fail("Found orphaned ActivityFilter");
+                        Check.throwIllegalArgument("Found orphaned ActivityFilter");
                         return null;
                      }
                      TypedArray array = applicationContext.getTheme()
@@ -323,7 +323,7 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
                      } else if (directionValue == 3) {
                         direction = topToBottom;
                      } else if (directionValue != 4) {
-                        Check.fail(MessageFormatter.format(directionValue, "Undefined value:"));
+                        Check.throwIllegalArgument(MessageFormatter.format(directionValue, "Undefined value:"));
                         return null;
                      }
                      SplitAttributes attributes = new SplitAttributes(splitType, direction, animationParams, noDivider);
@@ -375,7 +375,7 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
                         break;
                      }
                      // A SplitPairFilter is only valid while a SplitPairRule is the current rule.
-                     Check.fail("Found orphaned SplitPairFilter outside of SplitPairRule");
+                     Check.throwIllegalArgument("Found orphaned SplitPairFilter outside of SplitPairRule");
                      return null;
                   case 1793077963: {
                      if (!name.equals("ActivityRule")) {
@@ -440,7 +440,7 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
                         } else if (directionValue == 3) {
                            direction = topToBottom;
                         } else if (directionValue != 4) {
-                           Check.fail(MessageFormatter.format(directionValue, "Undefined value:"));
+                           Check.throwIllegalArgument(MessageFormatter.format(directionValue, "Undefined value:"));
                            return null;
                         }
                         SplitAttributes attributes = new SplitAttributes(splitType, direction, animationParams, noDivider);
@@ -458,7 +458,7 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
                            finishBehavior = FinishBehavior.ALWAYS;
                         } else {
                            if (finishValue != 2) {
-                              Check.fail(MessageFormatter.format(finishValue, "Unknown finish behavior:"));
+                              Check.throwIllegalArgument(MessageFormatter.format(finishValue, "Unknown finish behavior:"));
                               return null;
                            }
                            finishBehavior = FinishBehavior.ADJACENT;
@@ -469,7 +469,7 @@ public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectio
                         activityRule = null;
                         break;
                      }
-                     Check.fail("Never is not a valid configuration for Placeholder activities. Please use FINISH_ALWAYS or FINISH_ADJACENT instead or refer to the current API");
+                     Check.throwIllegalArgument("Never is not a valid configuration for Placeholder activities. Please use FINISH_ALWAYS or FINISH_ADJACENT instead or refer to the current API");
                      return null;
                   }
                   default:

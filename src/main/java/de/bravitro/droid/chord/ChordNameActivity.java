@@ -2,6 +2,7 @@ package de.bravitro.droid.chord;
 
 import A.ColorUtil;
 import unnamed.AppModels;
+import unnamed.ProFeature;
 
 import A3.Chord;
 import A3.ChordBuilder;
@@ -758,7 +759,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 			AppContext.navigator.showMessage(this,
 					getString(2131820671) + ": " + var.getName(),
 					false, MessageType.Info);
-		} else if (AppContext.featureManager.isAvailable(Feature.CUSTOM_CHORD)) {
+		} else if (AppContext.featureManager.isAvailable(ProFeature.CUSTOM_CHORD)) {
 			AppContext.logger.debug("handleAddChordToFavorites: " + chord);
 			AppSettings.addCustomChord(new CustomChord(chord));
 			ChordState.getInstance().setChord(chord);
@@ -769,7 +770,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 					MessageType.Success);
 		} else {
 			AppContext.navigator.showFeatureNotAvailable(this,
-					Feature.CUSTOM_CHORD);
+					ProFeature.CUSTOM_CHORD);
 		}
 	}
 
