@@ -142,31 +142,31 @@ public final class DriveFile extends GenericDataBase {
    }
 
    @Override
-   public final GenericDataType copyAsFile() {
+   public final GenericDataType copyGeneric() {
       // Copy overrides narrow the copy from the base class to this type, so callers need no cast.
-      return (DriveFile)super.copy();
+      return (DriveFile)super.copyBase();
    }
 
    @Override
-   public final void setPair(Object value, String fieldName) {
+   public final void put(Object value, String fieldName) {
       // Sets a field by its JSON name through the generic base.
-      super.setFieldValue(value, fieldName);
+      super.putAndReturn(value, fieldName);
    }
 
    @Override
    public final Object clone() {
-      return (DriveFile)super.copy();
+      return (DriveFile)super.copyBase();
    }
 
    @Override
-   public final GenericDataBase copy() {
-      return (DriveFile)super.copy();
+   public final GenericDataBase copyBase() {
+      return (DriveFile)super.copyBase();
    }
 
    @Override
-   public final GenericDataBase setFieldValue(Object value, String fieldName) {
-      // Same as setPair but returns this so calls can be chained.
-      super.setFieldValue(value, fieldName);
+   public final GenericDataBase putAndReturn(Object value, String fieldName) {
+      // Same as put but returns this so calls can be chained.
+      super.putAndReturn(value, fieldName);
       return this;
    }
 
@@ -237,28 +237,28 @@ public final class DriveFile extends GenericDataBase {
       private Integer width;
 
       @Override
-      public final GenericDataType copyAsFile() {
-         return (VideoMediaMetadata)super.copy();
+      public final GenericDataType copyGeneric() {
+         return (VideoMediaMetadata)super.copyBase();
       }
 
       @Override
-      public final void setPair(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final void put(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
       }
 
       @Override
       public final Object clone() {
-         return (VideoMediaMetadata)super.copy();
+         return (VideoMediaMetadata)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase copy() {
-         return (VideoMediaMetadata)super.copy();
+      public final GenericDataBase copyBase() {
+         return (VideoMediaMetadata)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase setFieldValue(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final GenericDataBase putAndReturn(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
          return this;
       }
    }
@@ -275,28 +275,28 @@ public final class DriveFile extends GenericDataBase {
       private String targetResourceKey;
 
       @Override
-      public final GenericDataType copyAsFile() {
-         return (ShortcutDetails)super.copy();
+      public final GenericDataType copyGeneric() {
+         return (ShortcutDetails)super.copyBase();
       }
 
       @Override
-      public final void setPair(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final void put(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
       }
 
       @Override
       public final Object clone() {
-         return (ShortcutDetails)super.copy();
+         return (ShortcutDetails)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase copy() {
-         return (ShortcutDetails)super.copy();
+      public final GenericDataBase copyBase() {
+         return (ShortcutDetails)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase setFieldValue(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final GenericDataBase putAndReturn(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
          return this;
       }
    }
@@ -311,28 +311,28 @@ public final class DriveFile extends GenericDataBase {
       private Boolean securityUpdateEnabled;
 
       @Override
-      public final GenericDataType copyAsFile() {
-         return (LinkShareMetadata)super.copy();
+      public final GenericDataType copyGeneric() {
+         return (LinkShareMetadata)super.copyBase();
       }
 
       @Override
-      public final void setPair(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final void put(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
       }
 
       @Override
       public final Object clone() {
-         return (LinkShareMetadata)super.copy();
+         return (LinkShareMetadata)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase copy() {
-         return (LinkShareMetadata)super.copy();
+      public final GenericDataBase copyBase() {
+         return (LinkShareMetadata)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase setFieldValue(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final GenericDataBase putAndReturn(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
          return this;
       }
    }
@@ -345,28 +345,28 @@ public final class DriveFile extends GenericDataBase {
       private List<Object> labels;
 
       @Override
-      public final GenericDataType copyAsFile() {
-         return (LabelInfo)super.copy();
+      public final GenericDataType copyGeneric() {
+         return (LabelInfo)super.copyBase();
       }
 
       @Override
-      public final void setPair(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final void put(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
       }
 
       @Override
       public final Object clone() {
-         return (LabelInfo)super.copy();
+         return (LabelInfo)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase copy() {
-         return (LabelInfo)super.copy();
+      public final GenericDataBase copyBase() {
+         return (LabelInfo)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase setFieldValue(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final GenericDataBase putAndReturn(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
          return this;
       }
    }
@@ -419,28 +419,28 @@ public final class DriveFile extends GenericDataBase {
       private Integer width;
 
       @Override
-      public final GenericDataType copyAsFile() {
-         return (ImageMediaMetadata)super.copy();
+      public final GenericDataType copyGeneric() {
+         return (ImageMediaMetadata)super.copyBase();
       }
 
       @Override
-      public final void setPair(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final void put(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
       }
 
       @Override
       public final Object clone() {
-         return (ImageMediaMetadata)super.copy();
+         return (ImageMediaMetadata)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase copy() {
-         return (ImageMediaMetadata)super.copy();
+      public final GenericDataBase copyBase() {
+         return (ImageMediaMetadata)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase setFieldValue(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final GenericDataBase putAndReturn(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
          return this;
       }
 
@@ -456,28 +456,28 @@ public final class DriveFile extends GenericDataBase {
          private Double longitude;
 
          @Override
-         public final GenericDataType copyAsFile() {
-            return (Location)super.copy();
+         public final GenericDataType copyGeneric() {
+            return (Location)super.copyBase();
          }
 
          @Override
-         public final void setPair(Object value, String fieldName) {
-            super.setFieldValue(value, fieldName);
+         public final void put(Object value, String fieldName) {
+            super.putAndReturn(value, fieldName);
          }
 
          @Override
          public final Object clone() {
-            return (Location)super.copy();
+            return (Location)super.copyBase();
          }
 
          @Override
-         public final GenericDataBase copy() {
-            return (Location)super.copy();
+         public final GenericDataBase copyBase() {
+            return (Location)super.copyBase();
          }
 
          @Override
-         public final GenericDataBase setFieldValue(Object value, String fieldName) {
-            super.setFieldValue(value, fieldName);
+         public final GenericDataBase putAndReturn(Object value, String fieldName) {
+            super.putAndReturn(value, fieldName);
             return this;
          }
       }
@@ -493,28 +493,28 @@ public final class DriveFile extends GenericDataBase {
       private Thumbnail thumbnail;
 
       @Override
-      public final GenericDataType copyAsFile() {
-         return (ContentHints)super.copy();
+      public final GenericDataType copyGeneric() {
+         return (ContentHints)super.copyBase();
       }
 
       @Override
-      public final void setPair(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final void put(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
       }
 
       @Override
       public final Object clone() {
-         return (ContentHints)super.copy();
+         return (ContentHints)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase copy() {
-         return (ContentHints)super.copy();
+      public final GenericDataBase copyBase() {
+         return (ContentHints)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase setFieldValue(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final GenericDataBase putAndReturn(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
          return this;
       }
 
@@ -528,28 +528,28 @@ public final class DriveFile extends GenericDataBase {
          private String mimeType;
 
          @Override
-         public final GenericDataType copyAsFile() {
-            return (Thumbnail)super.copy();
+         public final GenericDataType copyGeneric() {
+            return (Thumbnail)super.copyBase();
          }
 
          @Override
-         public final void setPair(Object value, String fieldName) {
-            super.setFieldValue(value, fieldName);
+         public final void put(Object value, String fieldName) {
+            super.putAndReturn(value, fieldName);
          }
 
          @Override
          public final Object clone() {
-            return (Thumbnail)super.copy();
+            return (Thumbnail)super.copyBase();
          }
 
          @Override
-         public final GenericDataBase copy() {
-            return (Thumbnail)super.copy();
+         public final GenericDataBase copyBase() {
+            return (Thumbnail)super.copyBase();
          }
 
          @Override
-         public final GenericDataBase setFieldValue(Object value, String fieldName) {
-            super.setFieldValue(value, fieldName);
+         public final GenericDataBase putAndReturn(Object value, String fieldName) {
+            super.putAndReturn(value, fieldName);
             return this;
          }
       }
@@ -643,28 +643,28 @@ public final class DriveFile extends GenericDataBase {
       private Boolean canUntrash;
 
       @Override
-      public final GenericDataType copyAsFile() {
-         return (Capabilities)super.copy();
+      public final GenericDataType copyGeneric() {
+         return (Capabilities)super.copyBase();
       }
 
       @Override
-      public final void setPair(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final void put(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
       }
 
       @Override
       public final Object clone() {
-         return (Capabilities)super.copy();
+         return (Capabilities)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase copy() {
-         return (Capabilities)super.copy();
+      public final GenericDataBase copyBase() {
+         return (Capabilities)super.copyBase();
       }
 
       @Override
-      public final GenericDataBase setFieldValue(Object value, String fieldName) {
-         super.setFieldValue(value, fieldName);
+      public final GenericDataBase putAndReturn(Object value, String fieldName) {
+         super.putAndReturn(value, fieldName);
          return this;
       }
    }
