@@ -55,7 +55,7 @@ import java.util.WeakHashMap;
  * on. Each method casts target to the class it expects, so calling it on another type throws
  * ClassCastException.
  */
-public final class ChordFilter implements SelectionListener, ActionCallback, Checkable2, ResultListener, ValueProvider3, InsetsHandler, OptionsProvider, Listener4, Releasable, BiConsumer2 {
+public final class ChordFilter implements SelectionListener, ActionCallback, Checkable2, ResultListener, ValueSupplier, InsetsHandler, OptionsProvider, Listener4, Releasable, BiConsumer2 {
 
     public static final MessageInfoFactories DEFAULT_PROVIDER = new MessageInfoFactories(1);
     public final int type;

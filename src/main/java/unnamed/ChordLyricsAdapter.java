@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  * kind of instance was built with, so calling a method on an instance made for another purpose
  * fails with ClassCastException.
  */
-public final class ChordLyricsAdapter implements ActionModeCallback, SelectionListener, MediaLookupCallback, ObjectSupplier, PianoListener, Checkable2, ChordStructureListener, NodeVisitor, OptionsProvider, PropertySource, ItemChangeListener, CipherFactoryPolicy, ResultCallback, InstanceConstructor, TextFormatter {
+public final class ChordLyricsAdapter implements ActionModeCallback, SelectionListener, MediaLookupCallback, ValueSupplier, PianoListener, Checkable2, ChordStructureListener, NodeVisitor, OptionsProvider, PropertySource, ItemChangeListener, CipherFactoryPolicy, ResultCallback, InstanceConstructor, TextFormatter {
     /**
      * Set once per constructor and picks the branch in methods that switch on it, such as
      * keyPressed and keyReleased.
@@ -139,7 +139,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
     }
 
     @Override
-    public void keyReleased(final int firstIndex) {
+    public void onKeyReleased(final int firstIndex) {
         switch (this.kind) {
             case 9: {
                 final ChordNameActivity chordNameActivity = (ChordNameActivity) this.target;
@@ -175,7 +175,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
     }
 
     @Override
-    public void keyPressed(final int firstIndex) {
+    public void onKeyPressed(final int firstIndex) {
         switch (this.kind) {
             case 9: {
                 final ChordNameActivity chordNameActivity = (ChordNameActivity) this.target;
