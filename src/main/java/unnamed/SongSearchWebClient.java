@@ -25,6 +25,16 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
+
 public final class SongSearchWebClient extends WebViewClient implements WebView.PictureListener {
     public static final String APP_HOME = "https://songapp.example/".toLowerCase();
     public boolean verificationNeeded;
@@ -736,13 +746,13 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         String versionUrl = null;
         try {
             if (!StringUtils.isBlank(html) && !StringUtils.isBlank(baseUrl)) {
-                HtmlElement document = ParserState.parse(html, baseUrl);
+                Element document = Jsoup.parse(html, baseUrl);
                 Iterator iterator = document.select("li[id^=liElm]").iterator();
                 String firstHref = null;
                 String ratedHref = null;
                 while (iterator.hasNext()) {
-                    HtmlElement item = (HtmlElement) iterator.next();
-                    HtmlNode link = item.selectFirst(".rtLabel a[href]");
+                    Element item = (Element) iterator.next();
+                    Node link = item.selectFirst(".rtLabel a[href]");
                     if (link != null) {
                         String href = link.attr("href");
                         if (firstHref == null) {
@@ -756,7 +766,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 // Items with an onclick are read only when no rated-list link was found. A rated
                 // item (.tiR) wins over the first item.
                 if (firstHref == null) {
-                    for (HtmlElement item : (Iterable<HtmlElement>) document.select("#mList li[onclick]")) {
+                    for (Element item : (Iterable<Element>) document.select("#mList li[onclick]")) {
                         Matcher matcher = LaCuerdaParser.ONCLICK_URL.matcher(item.attr("onclick"));
                         if (matcher.find()) {
                             String href = matcher.group(1);
@@ -902,7 +912,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             LyricLayout song = null;
             try {
                 if (!StringUtils.isBlank(html)) {
-                    HtmlNode store = ParserState.parse(html, "").selectFirst("div.js-store");
+                    Node store = Jsoup.parse(html, "").selectFirst("div.js-store");
                     if (store != null) {
                         song = TabJsonUtils.parseStoreJson(store.attr("data-content"));
                     }
@@ -1280,19 +1290,16 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         if (site == 7) {
             TextCollector collector = new TextCollector(7, false);
             collector.builder = new StringBuilder();
-            HtmlElement document = ParserState.parse(html, "");
-            HtmlElement artistElement = document.selectFirst(".pAmzArtiste");
+            Element document = Jsoup.parse(html, "");
+            Element artistElement = document.selectFirst(".pAmzArtiste");
             String artist = artistElement != null ? artistElement.text() : null;
-            HtmlElement titleElement = document.selectFirst(".pAmzTitre");
+            Element titleElement = document.selectFirst(".pAmzTitre");
             String title = titleElement != null ? titleElement.text() : null;
-            Checks.notEmpty("capo");
-            SelectorEvaluator capoEvaluator = new SelectorEvaluator("capo", 8, false);
-            HtmlElement capoElement = (HtmlElement) ElementStreams.of(document, HtmlElement.class)
-                    .filter(new EvaluatorPredicate(capoEvaluator, document, 1)).findFirst().orElse(null);
+            Element capoElement = document.getElementById("capo");
             int capo;
             if (capoElement != null) {
                 String value;
-                if (capoElement.nameIs("textarea")) {
+                if ("textarea".equals(capoElement.normalName())) {
                     value = capoElement.text();
                 } else {
                     value = capoElement.attr("value");
@@ -1356,23 +1363,17 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             } else {
                 capo = 0;
             }
-            Checks.notEmpty("tonalite");
-            SelectorEvaluator keyEvaluator = new SelectorEvaluator("tonalite", 8, false);
-            HtmlElement keyElement = (HtmlElement) ElementStreams.of(document, HtmlElement.class)
-                    .filter(new EvaluatorPredicate(keyEvaluator, document, 1)).findFirst().orElse(null);
-            String key = keyElement != null ? keyElement.nameIs("textarea") ? keyElement.text() : keyElement.attr("value") : null;
-            Checks.notEmpty("divPartition");
-            SelectorEvaluator partitionEvaluator = new SelectorEvaluator("divPartition", 8, false);
-            HtmlElement partition = (HtmlElement) ElementStreams.of(document, HtmlElement.class)
-                    .filter(new EvaluatorPredicate(partitionEvaluator, document, 1)).findFirst().orElse(null);
+            Element keyElement = document.getElementById("tonalite");
+            String key = keyElement != null ? "textarea".equals(keyElement.normalName()) ? keyElement.text() : keyElement.attr("value") : null;
+            Element partition = document.getElementById("divPartition");
             if (partition != null) {
                 // Replace chord spans by [chord]
                 Iterator iterator = partition.select("span.a[data-a]").iterator();
                 while (iterator.hasNext()) {
-                    HtmlNode chord = (HtmlElement) iterator.next();
+                    Node chord = (Element) iterator.next();
                     String name = chord.attr("data-a");
                     if (name != null && !name.isEmpty()) {
-                        chord.replaceWith(new HtmlTextNode("[" + name + "]"));
+                        chord.replaceWith(new TextNode("[" + name + "]"));
                     }
                 }
                 collector.traverse(partition);
@@ -1443,19 +1444,19 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         } else if (site == 24) {
             try {
                 if (!StringUtils.isBlank(html)) {
-                    HtmlDocument document = ParserState.parse(html, "");
-                    HtmlElement songElement = document.selectFirst("div[id^=song-]");
+                    Document document = Jsoup.parse(html, "");
+                    Element songElement = document.selectFirst("div[id^=song-]");
                     AbstractCollection lines = (songElement == null ? document : songElement).select("div.line-content");
                     if (!lines.isEmpty()) {
                         StringBuilder builder = new StringBuilder();
                         Iterator iterator = lines.iterator();
-                        HtmlElement currentSection = null;
+                        Element currentSection = null;
                         while (iterator.hasNext()) {
-                            HtmlElement line = (HtmlElement) iterator.next();
-                            HtmlElement parent = line.parent;
-                            HtmlElement section;
+                            Element line = (Element) iterator.next();
+                            Element parent = line.parent();
+                            Element section;
                             if (parent != null) {
-                                section = parent.parent;
+                                section = parent.parent();
                             } else {
                                 section = null;
                             }
@@ -1466,16 +1467,16 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                                 // Label of a section is the short text of the preceding element
                                 String label;
                                 if (section != null) {
-                                    HtmlNode node = section;
-                                    HtmlElement previous;
+                                    Node node = section;
+                                    Element previous;
                                     while (true) {
                                         node = node.previousSibling();
                                         if (node == null) {
                                             previous = null;
                                             break;
                                         }
-                                        if (node instanceof HtmlElement) {
-                                            previous = (HtmlElement) node;
+                                        if (node instanceof Element) {
+                                            previous = (Element) node;
                                             break;
                                         }
                                     }
@@ -1517,8 +1518,8 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         } else if (site == 23) {
             try {
                 if (!StringUtils.isBlank(html)) {
-                    HtmlDocument document = ParserState.parse(html, "");
-                    HtmlElement content = document.selectFirst("div#songcontent");
+                    Document document = Jsoup.parse(html, "");
+                    Element content = document.selectFirst("div#songcontent");
                     if (content == null) {
                         content = document.selectFirst("div.lyrics-root");
                     }
@@ -1526,7 +1527,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                         String text = GuitarTunaParser.extractText(content);
                         if (text != null) {
                             String[] artistTitle = GuitarTunaParser.artistAndTitle(document);
-                            HtmlElement capoSetting = document.selectFirst("[data-testid=song-capo-setting]");
+                            Element capoSetting = document.selectFirst("[data-testid=song-capo-setting]");
                             Matcher matcher;
                             int capo;
                             if (capoSetting != null && (matcher = GuitarTunaParser.CAPO_NUMBER.matcher(capoSetting.text())).find()) {
@@ -1553,15 +1554,15 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         } else if (site == 19) {
             try {
                 if (!StringUtils.isBlank(html)) {
-                    HtmlDocument document = ParserState.parse(html, "");
-                    HtmlElement scoreContent = document.selectFirst("[data-testid=score-content]");
+                    Document document = Jsoup.parse(html, "");
+                    Element scoreContent = document.selectFirst("[data-testid=score-content]");
                     if (scoreContent == null) {
                         scoreContent = document.selectFirst("div.sections-wrapper");
                     }
                     AbstractCollection sections = (scoreContent == null ? document : scoreContent).select("div.score-section");
                     if (!sections.isEmpty()) {
                         StringBuilder builder = new StringBuilder();
-                        for (HtmlElement section : (AbstractCollection<HtmlElement>) sections) {
+                        for (Element section : (AbstractCollection<Element>) sections) {
                             GuitariansParser.appendSection(builder, section);
                         }
                         String text = builder.toString().trim();
@@ -1569,14 +1570,14 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                             String[] artistTitle = GuitariansParser.artistAndTitle(document);
                             String artist = artistTitle[0];
                             String title = artistTitle[1];
-                            HtmlNode capoOption = document.selectFirst("[data-testid=capo-option][aria-pressed=true]");
+                            Node capoOption = document.selectFirst("[data-testid=capo-option][aria-pressed=true]");
                             int capo = capoOption != null ? StringUtils.toInt(0, capoOption.attr("data-capo")) : 0;
-                            HtmlNode keyOption = document.selectFirst("[data-testid=key-option][aria-pressed=true]");
+                            Node keyOption = document.selectFirst("[data-testid=key-option][aria-pressed=true]");
                             String key;
                             if (keyOption != null && StringUtils.isNotBlank(keyOption.attr("data-key"))) {
                                 key = keyOption.attr("data-key").trim();
                             } else {
-                                HtmlElement keyPill = document.selectFirst("[data-testid=app-score-key-pill]");
+                                Element keyPill = document.selectFirst("[data-testid=app-score-key-pill]");
                                 key = keyPill != null && StringUtils.isNotBlank(keyPill.text()) ? keyPill.text().trim() : null;
                             }
                             song = new LyricLayout(capo, artist, title, key, text);
@@ -1603,10 +1604,10 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         } else if (site == 9) {
             try {
                 if (!StringUtils.isBlank(html)) {
-                    JsonObjectNode root = ChordifyParser.parseObject(ChordifyParser.extractJson(html));
+                    JsonObject root = ChordifyParser.parseObject(ChordifyParser.extractJson(html));
                     if (root != null) {
                         String[] textPath = {"leadSheet", "data"};
-                        JsonObjectNode node = root;
+                        JsonObject node = root;
                         for (int k = 0; k < 2; k++) {
                             node = ChordifyParser.child(node, textPath[k]);
                             if (node == null) {
@@ -1614,7 +1615,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                                 break;
                             }
                         }
-                        JsonPrimitiveNode value = ChordifyParser.primitive(node, "value");
+                        JsonPrimitive value = ChordifyParser.primitive(node, "value");
                         if (value != null) {
                             String text = ChordifyParser.asString(value);
                             if (!StringUtils.isBlank(text)) {
@@ -1647,18 +1648,16 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         } else if (site == 27) {
             try {
                 if (!StringUtils.isBlank(html)) {
-                    HtmlElement state = ParserState.parse(html, "").selectFirst("script#state");
+                    Element state = Jsoup.parse(html, "").selectFirst("script#state");
                     if (state != null) {
                         com.google.gson.Gson gson = JsonUtil.createGson();
-                        StringBuilder builder = StringBuilderPool.acquire();
-                        NodeWalker.walk(new TextAppendVisitor(20, builder), state);
-                        JsonObjectNode root = (JsonObjectNode) gson.fromJson(StringBuilderPool.release(builder), JsonObjectNode.class);
-                        JsonObjectNode chordpro = SongsterrParser.path(root, "chordpro");
-                        JsonNode current;
-                        JsonPrimitiveNode chordproText;
-                        if (chordpro != null && chordpro.members.containsKey("current") && (current = chordpro.get("current")) != null
-                                && current instanceof JsonPrimitiveNode) {
-                            chordproText = current.asPrimitive();
+                        JsonObject root = (JsonObject) gson.fromJson(state.data(), JsonObject.class);
+                        JsonObject chordpro = SongsterrParser.path(root, "chordpro");
+                        JsonElement current;
+                        JsonPrimitive chordproText;
+                        if (chordpro != null && chordpro.has("current") && (current = chordpro.get("current")) != null
+                                && current instanceof JsonPrimitive) {
+                            chordproText = current.getAsJsonPrimitive();
                         } else {
                             chordproText = null;
                         }
@@ -1666,7 +1665,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                             int[] capo = {0};
                             String text = SongsterrParser.chordProText(chordproText, capo);
                             if (!StringUtils.isBlank(text)) {
-                                JsonObjectNode meta = SongsterrParser.path(root, "meta", "current");
+                                JsonObject meta = SongsterrParser.path(root, "meta", "current");
                                 String artist = SongsterrParser.string(meta, "artist");
                                 String title = SongsterrParser.string(meta, "title");
                                 int capoValue = capo[0];
