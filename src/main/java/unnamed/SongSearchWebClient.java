@@ -10,6 +10,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import de.ralribex.chords.util.JsonUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 import de.bravitro.droid.R;
 import de.bravitro.droid.song.search.SongSearchInternetActivity;
 
@@ -24,16 +33,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
-
-import org.jsoup.Jsoup;
-import org.jsoup.nodes.Document;
-import org.jsoup.nodes.Element;
-import org.jsoup.nodes.Node;
-import org.jsoup.nodes.TextNode;
 
 public final class SongSearchWebClient extends WebViewClient implements WebView.PictureListener {
     public static final String APP_HOME = "https://songapp.example/".toLowerCase();
@@ -1288,8 +1287,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         int site = siteId;
         LyricLayout song = null;
         if (site == 7) {
-            TextCollector collector = new TextCollector(7, false);
-            collector.builder = new StringBuilder();
+            StringBuilder collected = new StringBuilder();
             Element document = Jsoup.parse(html, "");
             Element artistElement = document.selectFirst(".pAmzArtiste");
             String artist = artistElement != null ? artistElement.text() : null;
@@ -1299,7 +1297,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             int capo;
             if (capoElement != null) {
                 String value;
-                if ("textarea".equals(capoElement.normalName())) {
+                if (capoElement.normalName().equals("textarea")) {
                     value = capoElement.text();
                 } else {
                     value = capoElement.attr("value");
@@ -1364,7 +1362,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 capo = 0;
             }
             Element keyElement = document.getElementById("tonalite");
-            String key = keyElement != null ? "textarea".equals(keyElement.normalName()) ? keyElement.text() : keyElement.attr("value") : null;
+            String key = keyElement != null ? keyElement.normalName().equals("textarea") ? keyElement.text() : keyElement.attr("value") : null;
             Element partition = document.getElementById("divPartition");
             if (partition != null) {
                 // Replace chord spans by [chord]
@@ -1376,11 +1374,11 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                         chord.replaceWith(new TextNode("[" + name + "]"));
                     }
                 }
-                collector.traverse(partition);
+                collected.append(partition.wholeText());
             }
             String[] texts = new String[1];
             // Non-breaking spaces are replaced by plain spaces before the text check.
-            String text = texts[0] = ((StringBuilder) collector.builder).toString().replace("\u00a0", " ");
+            String text = texts[0] = collected.toString().replace("\u00a0", " ");
             LyricLayout parsed = new LyricLayout(capo, artist, title, key, text);
             checkSongTexts(CollectionUtil.toArrayList(texts), html, parsed);
             return;
