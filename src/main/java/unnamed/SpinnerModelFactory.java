@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.util.List;
+
 import de.bravitro.droid.arpeggio.ArpeggioFretboardCC;
 import de.bravitro.droid.scale.ScaleFretboardCC;
+import de.bravitro.droid.store.maintenance.MaintenanceActivity;
 import de.bravitro.droid.timing.TimingCC;
 import de.bravitro.droid.word.WordFinderCC;
 import de.ralribex.chords.practice.model.TimingModel;
@@ -35,8 +38,24 @@ public final class SpinnerModelFactory implements SpinnerModel {
                 loadInstruments(dialog);
                 return dialog.instrumentNames;
             }
+            case 6: {
+                MaintenanceActivity activity = (MaintenanceActivity) holder;
+                List<ChordSheetItemType> types = activity.getContentTypes();
+                if (types == null) {
+                    return new String[0];
+                }
+                String[] labels = new String[types.size()];
+                for (int i = 0; i < labels.length; i++) {
+                    labels[i] = activity.getString(StoreTexts.getStringResId(types.get(i)));
+                }
+                return labels;
+            }
             case 8:
                 return positionLabels(((ScaleFretboardCC) holder).patternSelection);
+            case 9: {
+                String[] names = ((ColorVariationFragment) holder).colorNames;
+                return names != null ? names : new String[0];
+            }
             case 10: {
                 String[] labels = new String[PRECISIONS.length];
                 for (int i = 0; i < PRECISIONS.length; i++) {
@@ -75,9 +94,28 @@ public final class SpinnerModelFactory implements SpinnerModel {
                 }
                 return 0;
             }
+            case 6: {
+                MaintenanceActivity activity = (MaintenanceActivity) holder;
+                List<ChordSheetItemType> types = activity.getContentTypes();
+                return types == null ? -1 : types.indexOf(activity.contentType);
+            }
             case 8: {
                 ColorTable selection = ((ScaleFretboardCC) holder).patternSelection;
                 return selection == null ? -1 : selection.selectedIndex;
+            }
+            case 9: {
+                // The first variant while none is chosen.
+                ColorVariationFragment controller = (ColorVariationFragment) holder;
+                String[] names = controller.colorNames;
+                if (names == null || names.length == 0) {
+                    return -1;
+                }
+                for (int i = 0; i < names.length; i++) {
+                    if (names[i].equals(controller.colorVariation)) {
+                        return i;
+                    }
+                }
+                return 0;
             }
             case 10: {
                 int precision = AppModels.getTimingModel().getPrecision();
@@ -104,6 +142,11 @@ public final class SpinnerModelFactory implements SpinnerModel {
         return index >= 0 && index < items.length ? String.valueOf(items[index]) : null;
     }
 
+    /** The chosen item itself: the variant name of kind 9, the shown text of the others. */
+    public String getSelectedKey() {
+        return getSelectedText();
+    }
+
     @Override
     public void select(int index) {
         switch (kind) {
@@ -124,12 +167,37 @@ public final class SpinnerModelFactory implements SpinnerModel {
                 }
                 return;
             }
+            case 6: {
+                MaintenanceActivity activity = (MaintenanceActivity) holder;
+                List<ChordSheetItemType> types = activity.getContentTypes();
+                if (types == null || index < 0 || index >= types.size()
+                        || types.get(index) == activity.contentType) {
+                    return;
+                }
+                activity.contentType = types.get(index);
+                if (activity.adapter != null) {
+                    activity.adapter.notifyDataSetChanged();
+                }
+                activity.updateUI();
+                return;
+            }
             case 8: {
                 ScaleFretboardCC view = (ScaleFretboardCC) holder;
                 if (selectPosition(view.patternSelection, index)) {
                     view.notifyListeners();
                 }
                 view.refreshViews();
+                return;
+            }
+            case 9: {
+                ColorVariationFragment controller = (ColorVariationFragment) holder;
+                String[] names = controller.colorNames;
+                if (names == null || index < 0 || index >= names.length
+                        || names[index].equals(controller.colorVariation)) {
+                    return;
+                }
+                controller.colorVariation = names[index];
+                controller.onSetup();
                 return;
             }
             case 10: {
