@@ -10,6 +10,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import de.ralribex.chords.util.JsonUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -1598,10 +1602,10 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         } else if (site == 9) {
             try {
                 if (!StringUtils.isBlank(html)) {
-                    JsonObjectNode root = ChordifyParser.parseObject(ChordifyParser.extractJson(html));
+                    JsonObject root = ChordifyParser.parseObject(ChordifyParser.extractJson(html));
                     if (root != null) {
                         String[] textPath = {"leadSheet", "data"};
-                        JsonObjectNode node = root;
+                        JsonObject node = root;
                         for (int k = 0; k < 2; k++) {
                             node = ChordifyParser.child(node, textPath[k]);
                             if (node == null) {
@@ -1609,7 +1613,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                                 break;
                             }
                         }
-                        JsonPrimitiveNode value = ChordifyParser.primitive(node, "value");
+                        JsonPrimitive value = ChordifyParser.primitive(node, "value");
                         if (value != null) {
                             String text = ChordifyParser.asString(value);
                             if (!StringUtils.isBlank(text)) {
@@ -1645,15 +1649,13 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     Element state = Jsoup.parse(html, "").selectFirst("script#state");
                     if (state != null) {
                         com.google.gson.Gson gson = JsonUtil.createGson();
-                        StringBuilder builder = StringBuilderPool.acquire();
-                        NodeWalker.walk(new TextAppendVisitor(20, builder), state);
-                        JsonObjectNode root = (JsonObjectNode) gson.fromJson(StringBuilderPool.release(builder), JsonObjectNode.class);
-                        JsonObjectNode chordpro = SongsterrParser.path(root, "chordpro");
-                        JsonNode current;
-                        JsonPrimitiveNode chordproText;
-                        if (chordpro != null && chordpro.members.containsKey("current") && (current = chordpro.get("current")) != null
-                                && current instanceof JsonPrimitiveNode) {
-                            chordproText = current.asPrimitive();
+                        JsonObject root = (JsonObject) gson.fromJson(state.data(), JsonObject.class);
+                        JsonObject chordpro = SongsterrParser.path(root, "chordpro");
+                        JsonElement current;
+                        JsonPrimitive chordproText;
+                        if (chordpro != null && chordpro.has("current") && (current = chordpro.get("current")) != null
+                                && current instanceof JsonPrimitive) {
+                            chordproText = current.getAsJsonPrimitive();
                         } else {
                             chordproText = null;
                         }
@@ -1661,7 +1663,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                             int[] capo = {0};
                             String text = SongsterrParser.chordProText(chordproText, capo);
                             if (!StringUtils.isBlank(text)) {
-                                JsonObjectNode meta = SongsterrParser.path(root, "meta", "current");
+                                JsonObject meta = SongsterrParser.path(root, "meta", "current");
                                 String artist = SongsterrParser.string(meta, "artist");
                                 String title = SongsterrParser.string(meta, "title");
                                 int capoValue = capo[0];
