@@ -155,7 +155,7 @@ public final class ActionDispatcher3
                         SongbookPlayback.reset(activity);
                         MessageType type = MessageType.Info;
                         String message = AppModels.getSongbookState().songbook != null ? controller.getDisplayText() : controller.activity.getString(2131822923);
-                        MessageHelper.show(activity, message, false, type);
+                        DialogUtil.show(activity, message, false, type);
                         activity.updateUi();
                         break;
                     }
@@ -351,7 +351,7 @@ public final class ActionDispatcher3
                         {
                             BaseActivity activity = listMaintainable.activity;
                             String message = App.getString(2131820701, text);
-                            MessageHelper.show(activity, message, false, MessageType.Info);
+                            DialogUtil.show(activity, message, false, MessageType.Info);
                             return;
                         }
                     }

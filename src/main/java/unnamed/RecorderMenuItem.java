@@ -21,11 +21,11 @@ public final class RecorderMenuItem implements CheckableMenuItem {
       case 0:
         // Never checked before the recorder is ready.
         checked = recorder.isReady() &&
-            MidiRecorderCC.getRecorderFor(recorder).recording;
+            MidiRecorderCC.recorderOf(recorder).pendingUpdate;
         break;
       default:
         checked = recorder.isReady() &&
-            MidiRecorderCC.getPlayerFor(recorder).playing;
+            MidiRecorderCC.playerOf(recorder).playing;
         break;
     }
     return checked;
@@ -35,8 +35,8 @@ public final class RecorderMenuItem implements CheckableMenuItem {
   public final void setChecked(boolean z) {
     switch (kind) {
       case 0:
-        boolean i = MidiRecorderCC.getRecorderFor(recorder)
-            .recording;
+        boolean i = MidiRecorderCC.recorderOf(recorder)
+            .pendingUpdate;
         MidiRecorderCC midiRecorderCC = recorder;
         // Toggles recording: stops if running, otherwise asks about starting a new song.
         if (i) {
@@ -46,13 +46,13 @@ public final class RecorderMenuItem implements CheckableMenuItem {
         }
         break;
       default:
-        i = MidiRecorderCC.getPlayerFor(recorder).playing;
+        i = MidiRecorderCC.playerOf(recorder).playing;
         midiRecorderCC = recorder;
         if (i) {
-          PlaybackPosition2 player = MidiRecorderCC.getPlayerFor(midiRecorderCC);
+          PlaybackPosition2 player = MidiRecorderCC.playerOf(midiRecorderCC);
           // Playback is stopped only if the player still reports playing; the view update is
           // posted to the player's handler.
-          if (player.isPlaying()) {
+          if (player.playing) {
             player.stop();
             MidiRecorderCC midiRecorderCC2 = player.recorderView;
             if (midiRecorderCC2 != null) {

@@ -41,11 +41,11 @@ public final class TransposeDialog extends BeatPickerController {
 
 		// Item widths are fractions of the display width. For example, a 1080 px display gives
 		// itemWidth 135, minItemWidth max(45, 20) = 45 and maxItemWidth 270.
-		itemWidth = App.sensorHelper.getDisplayWidth() / 8;
+		itemWidth = App.sensorHelper.getScreenWidthPx() / 8;
 		// The floor of 20 keeps items usable on narrow displays. At 400 px, 400/8/3 = 16, which is
 		// raised to 20.
-		minItemWidth = Math.max(App.sensorHelper.getDisplayWidth() / 8 / 3, 20);
-		maxItemWidth = App.sensorHelper.getDisplayWidth() / 8 * 2;
+		minItemWidth = Math.max(App.sensorHelper.getScreenWidthPx() / 8 / 3, 20);
+		maxItemWidth = App.sensorHelper.getScreenWidthPx() / 8 * 2;
 
 		buttonListener = new ButtonListener(27, this);
 		titleResId = R.string.titleTranspose;

@@ -50,7 +50,7 @@ public final class WifiFollowerController extends FragmentBase {
 	public final int getFollowerState() {
 		SetListFollower follower = SetListFollower.getInstance();
 		if (follower.getConnectionInfo() != null && follower.getConnectionInfo().status.connected) {
-			if (TextUtil.isBlank(AppModels.getSetListLink().link))
+			if (StringUtils.isBlank(AppModels.getSetListLink().link))
 				return 1;
 			// creates the status listener on first use
 			getStatusListener();
@@ -114,7 +114,7 @@ public final class WifiFollowerController extends FragmentBase {
 	public final void onPause() {
 		BaseActivity host = this.host;
 		ActivityLauncher.launch(host, new FollowerRunnable(this,1));
-		if (TextUtil.isBlank(AppModels
+		if (StringUtils.isBlank(AppModels
 				.getSetListLink().link)) {
 			new InstructionDialog(host, 14).showDialog();
 		}
