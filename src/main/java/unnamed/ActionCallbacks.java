@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class ActionCallbacks implements ActionCallback, ResultCallback8, UrlFilter, ProgressCallback, Listener4, ActionCallback2, PositionFilter {
+public final class ActionCallbacks implements ResultCallback8, UrlFilter, ProgressCallback, Listener4, ActionCallback2, PositionFilter {
 	public final int kind;
 	public final Object owner;
 	public final Object detail;
@@ -171,7 +171,6 @@ public final class ActionCallbacks implements ActionCallback, ResultCallback8, U
 		}
 	}
 
-	@Override
 	public Object insertEvent() {
 		EventScheduler scheduler = (EventScheduler) this.owner;
 		TransportContext context = (TransportContext) this.detail;
