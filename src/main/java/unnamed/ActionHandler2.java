@@ -216,7 +216,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 Tuning tuning = virtualInstrumentActivity.playgroundState.getTuning();
                 // With no tuning the "tuning" property is stored as null.
                 if (tuning != null) {
-                    String defaultString = SerializationUtil.DEFAULT_STRING;
+                    String defaultString = SerializationUtil.SECTION_SIGN;
                     serializedTuning = tuning.toSerialized();
                 }
                 virtualInstrumentItem.putString("tuning", serializedTuning);
@@ -387,7 +387,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                             serializedTuning = null;
                         }
                         if (serializedTuning != null) {
-                            String defaultString = SerializationUtil.DEFAULT_STRING;
+                            String defaultString = SerializationUtil.SECTION_SIGN;
                             tuning = Tuning.parse(serializedTuning);
                         }
                         chordSet.tuning = tuning;

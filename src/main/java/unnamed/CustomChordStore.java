@@ -25,10 +25,10 @@ public abstract class CustomChordStore {
         BookmarkTable table = favoriteStore.customChordTable;
         long l = ((StoreGroup)table.group).id;
         StoreItem storeItem = StoreItemFactory.createStoreItem(customChord.getName(), l);
-        String separator = SerializationUtil.SEPARATOR;
+        String separator = SerializationUtil.EURO_SIGN;
         storeItem.data = customChord.toSerializedString();
         ((StoreDao)table.dao).insert(storeItem);
-        ChordVariations.loadCustomChord(customChord);
+        ChordVariations.addCustomChord(customChord);
         ThemeUtil.post(new TaggedValue(50242, customChord));
     }
 
@@ -52,7 +52,7 @@ public abstract class CustomChordStore {
             CustomChord chord;
             if (storeItem != null) {
                 String data = storeItem.data;
-                String separator = SerializationUtil.SEPARATOR;
+                String separator = SerializationUtil.EURO_SIGN;
                 chord = CustomChord.fromSerializedString(data);
             } else {
                 chord = null;
@@ -67,7 +67,7 @@ public abstract class CustomChordStore {
         String[] basicSuffixes = ChordVariations.basicSuffixes;
         if (CollectionUtils2.isNotEmpty(set)) {
             for (CustomChord chord : (HashSet<CustomChord>)set) {
-                ChordVariations.loadCustomChord(chord);
+                ChordVariations.addCustomChord(chord);
             }
         }
     }

@@ -209,7 +209,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		ci.putString( "chord", chordDef.getName() );
 		Tuning tuning = chordSet.getTuning();
 		if ( tuning != null ) {
-			String delimiter = SerializationUtil.DELIMITER;
+			String delimiter = SerializationUtil.SECTION_SIGN;
 			serializedTuning = tuning.toSerialized();
 		}
 		// A null tuning is stored when the model has none, so a stale tuning from an earlier item
@@ -240,7 +240,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				TextFormatter.formatScale(scale) );
 		Tuning tuning = chordSet.getTuning();
 		if ( tuning != null ) {
-			String delimiter = SerializationUtil.DELIMITER;
+			String delimiter = SerializationUtil.SECTION_SIGN;
 			serializedTuning = tuning.toSerialized();
 		}
 		ci.putString( "tuning", serializedTuning );
@@ -321,7 +321,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 								.getProperty( "tuning" );
 						Tuning parsedTuning;
 						if ( tuning != null ) {
-							String delimiter = SerializationUtil.DELIMITER;
+							String delimiter = SerializationUtil.SECTION_SIGN;
 							parsedTuning = Tuning.parse( tuning );
 						} else {
 							parsedTuning = null;

@@ -55,7 +55,7 @@ import unnamed.MenuHelper;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
 import unnamed.NameType;
-import unnamed.PerformanceTrace;
+import unnamed.TimingStopwatch;
 import unnamed.PlayBeatController;
 import unnamed.PreferenceStore;
 import unnamed.PrintDocumentProvider;
@@ -229,7 +229,7 @@ public class ChordProgressionActivity extends BaseActivity {
 
 	@Override
 	public final void updateUI() {
-		PerformanceTrace trace = new PerformanceTrace(" CAPUpdateUI");
+		TimingStopwatch trace = new TimingStopwatch(" CAPUpdateUI");
 
 		trace.mark("super");
 
@@ -270,7 +270,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		trace.mark("activeController.updateUI");
 		activeController.onSetup();
 
-		trace.finish();
+		trace.stop();
 	}
 
 	// -----------------------------------------------------------------------------------------------------------
