@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 public abstract class ActivityHelper {
   // Adds the navigation buttons (main menu, TOC, help) to the toolbar.
   public static void addToolbarButtons(final BaseActivity activity, final MenuBuilder2 builder) {
-    builder.setItemInfo(MenuItemInfo.DEFAULT_NAVIGATION);
+    builder.addItem(MenuItemInfo.DEFAULT_NAVIGATION);
     builder.addItem(
         R.id.menu_item_main_menu,
         R.string.activity_screen_activity_short_title_mainmenu, R.drawable.ic_mainmenu2,
@@ -22,7 +22,7 @@ public abstract class ActivityHelper {
     SettingsStore pref = AppModels.appModel;
     // The TOC button needs a loaded settings store with tocMode off; a null store skips it.
     if (pref != null && !pref.tocCompact) {
-      builder.setItemInfo(MenuItemInfo.DEFAULT_NAVIGATION);
+      builder.addItem(MenuItemInfo.DEFAULT_NAVIGATION);
       builder.addItem(
           R.id.menu_item_toc_activity,
           R.string.activity_screen_activity_short_title_toc,
@@ -30,17 +30,17 @@ public abstract class ActivityHelper {
       tocAdded = true;
     }
 
-    ScreenSettings settings = AppModels.getLogbook();
+    LogbookSettings settings = AppModels.getLogbook();
 
     final HelpEntry helpEntry =
-        ToolInfoFactory.createToolInfo(activity.getCurrentMenuItemId());
+        ToolCatalog.createToolInfo(activity.getCurrentMenuItemId());
 
     // -1 stands in for a missing help entry when checking the auto-popup ids.
-    if (Utils.any(settings.helpViewAutoPopupIds, helpEntry != null ? helpEntry.id : -1)) {
+    if (ArrayUtil.contains(settings.sectionIds, helpEntry != null ? helpEntry.sectionId : -1)) {
       // After the TOC button the item info is already set, so it is applied again only when TOC
       // was skipped.
       if (!tocAdded) {
-        builder.setItemInfo(MenuItemInfo.DEFAULT_NAVIGATION);
+        builder.addItem(MenuItemInfo.DEFAULT_NAVIGATION);
       }
       builder.addItem(
           R.id.menu_item_activity_help,

@@ -244,7 +244,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                     ChordProgressionDesc chordProgDesc = (ChordProgressionDesc) data.getExtras().getSerializable("chordProgressionDesc");
                     if (chordProgDesc != null)
                     {
-                        String[] chords = chordProgDesc.chordNames;
+                        String[] chords = chordProgDesc.chords;
                         if (chords != null)
                         {
                             List<ChordInstance> chordInsts = new ArrayList<ChordInstance>();

@@ -37,7 +37,7 @@ public final class SongWriterCommands implements PositionFilter {
 	public SongTextBinding chordPicker;
 
 	
-	public static void addChordProgression(SongWriterCommands _commands, ChordProgression _chordProgression) {
+	public static void addChordProgression(SongWriterCommands _commands, ChordProgressionDesc _chordProgression) {
 		SongLineEditor songEditor_f = _commands.songEditor;
 		App.logger.debug("onAddChordProgression: " + _chordProgression);
 		if (_commands.selection != null && _chordProgression != null) {
