@@ -28,12 +28,12 @@ public final class PianoEventHandler implements PianoListener, Closeable2 {
         this.kind = kind;
     }
 
-    /** The recorder's MIDI instrument; the piano (program 0) while none is set. */
+    /** The recorder's MIDI instrument; the piano settings' instrument while the recorder has none. */
     public int getProgram() {
         if (controller != null && controller.midiRecorder != null && controller.midiRecorder.midiInstrument >= 0) {
             return controller.midiRecorder.midiInstrument;
         }
-        return 0;
+        return AppModels.getPiano().minInst;
     }
 
     @Override

@@ -218,7 +218,7 @@ public class PianoActivity extends BaseActivity {
         midiRecorder.part = TrackType.PIANO;
         midiRecorder.host = pianoController;
         pianoController.midiRecorder = midiRecorder;
-        midiRecorder.setMidiInstrument(AppModels.getPiano().instrument);
+        midiRecorder.setMidiInstrument(AppModels.getPiano().minInst);
         midiRecorder.setBlack(true);
         activityOptions.keepScreenOn = true;
 

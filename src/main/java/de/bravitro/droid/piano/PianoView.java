@@ -264,7 +264,7 @@ public class PianoView extends BaseView {
     }
 
     public final boolean isToneActive(PianoKey key) {
-        return activeTones.containsKey(key.tone);
+        return activeTones.containsKey(key.position);
     }
 
     public final void clearSelection() {
@@ -276,7 +276,7 @@ public class PianoView extends BaseView {
         activeTones.clear();
         pressedKeys.clear();
         for (PianoKey key : allKeys) {
-            key.updatePressed(false);
+            key.updateSelected(false);
         }
         layoutValid = false;
         invalidate();
@@ -290,12 +290,12 @@ public class PianoView extends BaseView {
     public final boolean isKeyVisible(PianoKey key, int scrollX) {
         // in range mode every key is visible
         if (!isRangeMode()) {
-            int left = key.scrolledBounds.left;
+            int left = key.originalBounds.left;
             // A key counts as visible when its left edge or its right edge falls inside the window
             // [scrollX, scrollX + keysWidth); a key cut at both sides by a very narrow window is
             // treated as hidden.
             if (left < scrollX || left >= scrollX + keysWidth) {
-                int right = key.scrolledBounds.right;
+                int right = key.originalBounds.right;
                 if (right <= scrollX || right > scrollX + keysWidth) {
                     return false;
                 }
@@ -311,7 +311,7 @@ public class PianoView extends BaseView {
         int rangeStartWhiteKey2 = (int) (x / keyWidth);
         rangeStartWhiteKey2 = Math.min((size.ordinal() - rangeSize.ordinal()) * 7, rangeStartWhiteKey2);
         rangeStartWhiteKey2 = Math.max(0, rangeStartWhiteKey2);
-        if (rangeStartWithC != null ? rangeStartWithC : settings.startRangeWithC) {
+        if (rangeStartWithC != null ? rangeStartWithC : settings.signInStart) {
             // Snapping to a multiple of 7 makes the range start on a C, for example white key 16
             // becomes 14.
             rangeStartWhiteKey2 = rangeStartWhiteKey2 / 7 * 7;
@@ -336,7 +336,7 @@ public class PianoView extends BaseView {
             // Returns the index of the last white key whose tone is not above the given tone, so a
             // black key maps to the white key on its left; a tone below the first white key still
             // gives 0.
-            if (whiteKeys.get(i).tone > key) {
+            if (whiteKeys.get(i).position > key) {
                 int result = Math.max(0, i - 1);
                 return result;
             }
@@ -363,10 +363,10 @@ public class PianoView extends BaseView {
     }
 
     public final void toggleKey(PianoKey key) {
-        int tone = key.tone;
-        // key.active holds the pressed state set by updatePressed before this call, so it decides
+        int tone = key.position;
+        // key.selected holds the pressed state set by updatePressed before this call, so it decides
         // between the press branch and the release branch.
-        if (key.active) {
+        if (key.selected) {
             key.setDrawableState(STATE_PRESSED);
             // In Play mode a press adds the tone and the release removes it again; the input modes
             // instead flip the tone on each press and leave it on release.
@@ -393,7 +393,7 @@ public class PianoView extends BaseView {
         }
 
         if (listener != null) {
-            if (key.active) {
+            if (key.selected) {
                 listener.onKeyPressed(tone);
             } else {
                 listener.onKeyReleased(tone);
@@ -428,7 +428,7 @@ public class PianoView extends BaseView {
     }
 
     public final int getKeyNumber(PianoKey key) {
-        int tone = key.tone;
+        int tone = key.position;
 
         if (chord != null) {
             int result = FretboardText.getToneNumber(getFretboardInfo(), chord.chord, tone);
@@ -742,8 +742,8 @@ public class PianoView extends BaseView {
 
     public final void drawKey(Canvas canvas, PianoKey key) {
         Rect bounds = key.bounds;
-        int tone = key.tone;
-        boolean isBlack = key.black;
+        int tone = key.position;
+        boolean isBlack = key.clickable;
         Drawable keyDrawable = key.drawable;
 
         if (prettyMode) {
@@ -792,8 +792,8 @@ public class PianoView extends BaseView {
     }
 
     public final void drawKeyLabel(Canvas canvas, PianoKey key) {
-        int tone = key.tone;
-        boolean isBlack = key.black;
+        int tone = key.position;
+        boolean isBlack = key.clickable;
         if (isRangeMode()) {
             return;
         }
@@ -803,18 +803,18 @@ public class PianoView extends BaseView {
         boolean drawLabel = (showNotes == NoteDisplayMode.All || (showNotes == NoteDisplayMode.Active && isToneActive(key)));
         // Keys that are pressed or whose pitch class is marked get a label even when the display
         // mode would hide it.
-        if (!drawLabel && pitchClasses != null && (key.active || ArrayUtil.contains(pitchClasses, NoteNames.toPitchClass(tone)))) {
+        if (!drawLabel && pitchClasses != null && (key.selected || ArrayUtil.contains(pitchClasses, NoteNames.toPitchClass(tone)))) {
             drawLabel = true;
         }
-        if (!drawLabel && !settings.signInNoAll && !(settings.signInNoAccount && (isToneActive(key) || key.active))) {
+        if (!drawLabel && !settings.signInNoAll && !(settings.signInNoAccount && (isToneActive(key) || key.selected))) {
             return;
         }
-        int textSize = !isBlack && !key.active ? whiteLabelSize : blackLabelSize;
+        int textSize = !isBlack && !key.selected ? whiteLabelSize : blackLabelSize;
         int cx = key.bounds.left + key.bounds.width() / 2;
         float cy = isBlack ? blackLabelY : whiteLabelY;
         // A pressed key's label moves near the top edge so that the finger does not cover it.
-        if (key.active) {
-            int labelWidthDiff = !isBlack && !key.active ? whiteKeyWidth : blackKeyWidth;
+        if (key.selected) {
+            int labelWidthDiff = !isBlack && !key.selected ? whiteKeyWidth : blackKeyWidth;
             cy = keysTop + labelMargin;
             if (prettyMode) {
                 cy += labelMargin * 2;
@@ -822,7 +822,7 @@ public class PianoView extends BaseView {
             cy += Math.min(labelWidthDiff / 2, blackKeyHeight / 2);
         }
 
-        int labelWidthDiff = !isBlack && !key.active ? whiteKeyWidth : blackKeyWidth;
+        int labelWidthDiff = !isBlack && !key.selected ? whiteKeyWidth : blackKeyWidth;
         String label = getNoteLabel(tone);
         int color;
         if (settings.signInClearSchedule) {
@@ -837,7 +837,7 @@ public class PianoView extends BaseView {
             s -= 1;
             int h = s;
             // Shifted black labels get a flatter icon, two thirds of its width.
-            if (AppModels.appModel.shiftBlackLabels && NoteNames.isBlackKey(key.tone)) {
+            if (AppModels.appModel.shiftBlackLabels && NoteNames.isBlackKey(key.position)) {
                 h = s * 2 / 3;
             }
             color = App.settingsStore.getIconColor(100, k);
@@ -879,23 +879,23 @@ public class PianoView extends BaseView {
         // White keys are drawn first so that the black keys painted afterwards cover them.
         for (PianoKey key : whiteKeys) {
             if (isKeyVisible(key, scrollX)) {
-                key.visible = true;
+                key.hovered = true;
                 // Shifts each key's drawn bounds by the scroll amount.
                 key.offsetBounds(-(scrollX - keysLeft));
                 drawKey(canvas, key);
                 drawKeyLabel(canvas, key);
             } else {
-                key.visible = false;
+                key.hovered = false;
             }
         }
         for (PianoKey key : blackKeys) {
             if (isKeyVisible(key, scrollX)) {
-                key.visible = true;
+                key.hovered = true;
                 key.offsetBounds(-(scrollX - keysLeft));
                 drawKey(canvas, key);
                 drawKeyLabel(canvas, key);
             } else {
-                key.visible = false;
+                key.hovered = false;
             }
         }
         if (isRangeMode()) {
@@ -955,11 +955,11 @@ public class PianoView extends BaseView {
         int touchY = (int) ev.getY(index);
         // Black keys are hit-tested first because they lie on top of the white keys.
         for (PianoKey key : blackKeys) {
-            if (key.visible && key.bounds.contains(touchX, touchY)) {
-                key.pointerId = ev.getPointerId(index);
+            if (key.hovered && key.bounds.contains(touchX, touchY)) {
+                key.activeIndex = ev.getPointerId(index);
                 // toggleKey runs only when the pressed state really changes, so a finger held on a
                 // key does not toggle it again.
-                if (key.updatePressed(true)) {
+                if (key.updateSelected(true)) {
                     toggleKey(key);
                     invalidate();
                 }
@@ -967,9 +967,9 @@ public class PianoView extends BaseView {
             }
         }
         for (PianoKey key : whiteKeys) {
-            if (key.visible && key.bounds.contains(touchX, touchY)) {
-                key.pointerId = ev.getPointerId(index);
-                if (key.updatePressed(true)) {
+            if (key.hovered && key.bounds.contains(touchX, touchY)) {
+                key.activeIndex = ev.getPointerId(index);
+                if (key.updateSelected(true)) {
                     toggleKey(key);
                     invalidate();
                 }
@@ -999,13 +999,13 @@ public class PianoView extends BaseView {
                     // touch unless it snaps to C.
                     boolean active = touchX < rangeStartX || touchX > rangeStartX + rangeWidth;
                     if (active) {
-                        if (!(rangeStartWithC != null ? rangeStartWithC : settings.startRangeWithC)) {
+                        if (!(rangeStartWithC != null ? rangeStartWithC : settings.signInStart)) {
                             touchX = touchX - rangeWidth / 2;
                         }
                         scrollTo(touchX);
                         rangeStartX = (int) (rangeStartWhiteKey * keyWidth);
                     }
-                    if (rangeStartWithC != null ? rangeStartWithC : settings.startRangeWithC) {
+                    if (rangeStartWithC != null ? rangeStartWithC : settings.signInStart) {
                         rangeDragOffset = 0;
                     } else {
                         rangeDragOffset = (int) ev.getX() - rangeStartX;
@@ -1028,7 +1028,7 @@ public class PianoView extends BaseView {
                         // pressedKeys is a CopyOnWriteArrayList, so toggleKey can remove keys
                         // while this loop goes over them.
                         for (PianoKey key : pressedKeys) {
-                            if (key.updatePressed(false)) {
+                            if (key.updateSelected(false)) {
                                 toggleKey(key);
                             }
                         }
@@ -1039,8 +1039,8 @@ public class PianoView extends BaseView {
                 case MotionEvent.ACTION_POINTER_UP -> {
                     int pointerId = ev.getPointerId(ev.getActionIndex());
                     for (PianoKey key : pressedKeys) {
-                        if (key.pointerId == pointerId) {
-                            if (key.updatePressed(false)) {
+                        if (key.activeIndex == pointerId) {
+                            if (key.updateSelected(false)) {
                                 toggleKey(key);
                             }
                             // Only the first key held by the lifted pointer is released.
@@ -1054,13 +1054,13 @@ public class PianoView extends BaseView {
                         int touchX = (int) ev.getX(index) + getScrollX();
                         int touchY = (int) ev.getY(index);
                         for (PianoKey key : pressedKeys) {
-                            if (key.pointerId != ev.getPointerId(index)) {
+                            if (key.activeIndex != ev.getPointerId(index)) {
                                 continue;
                             }
-                            if (key.visible && key.bounds.contains(touchX, touchY)) {
+                            if (key.hovered && key.bounds.contains(touchX, touchY)) {
                                 continue;
                             }
-                            if (key.updatePressed(false)) {
+                            if (key.updateSelected(false)) {
                                 toggleKey(key);
                             }
                         }
