@@ -7,8 +7,10 @@ import de.bravitro.droid.sync.SyncDBActivity;
  */
 public final class RemoveLockSyncTask extends SyncDialog {
     public final SyncDbController group;
+    /** set when the user chose to remove a lock that another sync left */
+    public boolean force;
 
-    public RemoveLockSyncTask(SyncDbController controller, SyncDBActivity activity, SyncAction action) {
+    public RemoveLockSyncTask(SyncDbController controller, SyncDBActivity activity, Runnable action) {
         super(controller, activity, 2131822520,"Remove Lock for sync",action);
         group = controller;
     }

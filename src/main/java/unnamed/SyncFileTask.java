@@ -86,7 +86,7 @@ public final class SyncFileTask implements Runnable {
                                     if (cloudMetaData.folder) {
                                         continue;
                                     }
-                                    String baseName = FileUtils.removeExtension(cloudMetaData.name);
+                                    String baseName = FileUtils.getBaseNameWithoutExtension(cloudMetaData.name);
                                     if (StringUtils.isNotEmpty(cloudMetaData.name) && cloudMetaData.name.endsWith(suffix) && StringUtils.isEqual(storeItem.getName(), baseName)) {
                                         foundRemoteListItem = true;
                                         long timeDiff = storeItem.modifiedDate.getTime() - cloudMetaData.modifiedAt;
@@ -147,14 +147,14 @@ public final class SyncFileTask implements Runnable {
                                             CloudMetaData localIndexItem = null;
                                             while (it3.hasNext()) {
                                                 StoreItem storeItem3 = it3.next();
-                                                if (StringUtils.isEqual(storeItem3.getName(), FileUtils.removeExtension(cloudMetaData3.name))) {
+                                                if (StringUtils.isEqual(storeItem3.getName(), FileUtils.getBaseNameWithoutExtension(cloudMetaData3.name))) {
                                                     localIndexItem = cloudMetaData3;
                                                 }
                                             }
                                             // A cloud file matching no local item by base name,
                                             // ending in the suffix, becomes a new local item.
                                             if (localIndexItem == null && StringUtils.isNotEmpty(cloudMetaData3.name) && cloudMetaData3.name.endsWith(suffix) && chordPlayerHolder.allowCloudCreate) {
-                                                arrayList.add(new SyncModelItem(chordPlayerHolder.storeGroup, FileUtils.removeExtension(cloudMetaData3.name), null, null, ChordPlayerHolder.getDateFile(cloudMetaData3), SyncAction.CreateItem));
+                                                arrayList.add(new SyncModelItem(chordPlayerHolder.storeGroup, FileUtils.getBaseNameWithoutExtension(cloudMetaData3.name), null, null, ChordPlayerHolder.getDateFile(cloudMetaData3), SyncAction.CreateItem));
                                             }
                                         }
                                     }

@@ -16,6 +16,9 @@ public class SyncState {
     /** the message of an error, or null */
     public Object errorMessage;
 
+    /** set when a lock left by another sync stopped this one: the user may force its removal */
+    public boolean pendingPrompt;
+
     /** the bottom sheet whose state is applied, and whether an apply is posted */
     public Object behavior;
     public boolean posted;
@@ -39,6 +42,30 @@ public class SyncState {
     /** records a problem; the sync shows it and goes no further */
     public void setProblem(final int code) {
         errorCode = Integer.valueOf(code);
+    }
+
+    /** moves to the step of this index (steps counted from 0, the step number less one) */
+    public void setStatus(final int index) {
+        moveTo(index + 1);
+    }
+
+    /**
+     * Claims the step of this index for one run of its work: false if the sync already stands
+     * at it, so that a repeated refresh does not start the same work twice.
+     */
+    public boolean claimStep(final int index) {
+        if (state == index + 1) {
+            return false;
+        }
+        moveTo(index + 1);
+        return true;
+    }
+
+    /** forgets the problem and the error message, so that the sync can go on */
+    public void clearError() {
+        errorCode = null;
+        errorMessage = null;
+        pendingPrompt = false;
     }
 
     /** cancels the sync */

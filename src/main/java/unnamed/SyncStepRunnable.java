@@ -30,20 +30,20 @@ public final class SyncStepRunnable implements Runnable {
 	    // built in step 1, and any value without its own case runs the analysis.
 	    switch(step){
 	    case 0: {
-	        // Clears every store group locally and drops the cached deleted and item lists, moving
-	        // status from 14 to 15.
-	        SyncStatus status = (SyncStatus) context.container;
+	        // Brings each sync group of the local store up to date with the downloaded sync database
+	        // and drops the cached deleted and item lists, moving status from 14 to 15.
+	        SyncState status = (SyncState) context.container;
 	        status.setStatus(14);
 	        SyncData syncState = (SyncData) context.syncState;
 	            
 	        DatabaseSession db = null;
 	        try {
 	            db = new DatabaseSession(syncState.activity);
-	            // The session is closed in finally even if clearing a store throws, but then
+	            // The session is closed in finally even if synchronizing a group throws, but then
 	            // status stays at 14.
 	            db.begin();
 	            for (StoreGroup group : SyncData.SYNC_TYPES) {
-	                SyncDbState.clearStore(db, group);
+	                SyncData.synchronize(db, group);
 	            }
 	            syncState.reset();
 	            syncState.deleted.clear();
@@ -59,7 +59,7 @@ public final class SyncStepRunnable implements Runnable {
 	    }
 	    case 1: {
 	        SyncDBActivity activity = (SyncDBActivity) context.activity;
-	        SyncStatus status = (SyncStatus) context.container;
+	        SyncState status = (SyncState) context.container;
 	        // Either an error code or an error message counts as a failure, so step 6 setting only
 	        // errorMessage is enough to stop the flow.
 	        if (status.errorCode != null || status.errorMessage !=null) {
@@ -67,7 +67,7 @@ public final class SyncStepRunnable implements Runnable {
 
 				// In phases 15 to 18 an error ends the activity after the message; earlier phases
 				// keep it open so the optional retry prompt below can show.
-				switch (StringFormat2.toStepIndex(status.phase)) {
+				switch (StringFormat2.ordinal(status.state)) {
 					case 15:
 	                case 16:
 	                case 17:
@@ -94,18 +94,18 @@ public final class SyncStepRunnable implements Runnable {
 				// only states which are not handled below clear the error and refresh again
 				boolean resetSyncState = false;
 
-				switch (StringFormat2.toStepIndex(status.phase)) {
+				switch (StringFormat2.ordinal(status.state)) {
 					case 0:
 						// claimStep guards each even phase so a repeated refresh does not start
 						// the same stage twice.
 						if (status.claimStep(1)) {
 							App.logger.info("Prepare Check if online");
-							if (App.sensorHelper.isOnline(true)) {
+							if (App.sensorHelper.checkNetworkConnected(true)) {
 								App.logger.info("Device is online");
 								status.setStatus(2);
 							} else {
 								App.logger.info("Device is NOT online");
-								status.setError(13700);
+								status.setProblem(13700);
 							}
 
 							// Refresh again so the new status, online or error, is dispatched by
@@ -174,18 +174,18 @@ public final class SyncStepRunnable implements Runnable {
 						// Phase 12 is the end of analysis and waits here for user input.
 						break;
 					case 13:
-						context.startSync(context.wasPlayingBeforeSyncStart);
+						context.startSync(context.running);
 						break;
 					case 14:
 						// Phase 14 only resets for another pass when the machine was playing
 						// before the sync started.
-						if (context.wasPlayingBeforeSyncStart) {
+						if (context.running) {
 							resetSyncState = true;
 						}
 
 						break;
 					case 15:
-						context.askUpload(context.wasPlayingBeforeSyncStart);
+						context.askUpload(context.running);
 						break;
 					case 17:
 						if (status.claimStep(18)) {
@@ -215,7 +215,7 @@ public final class SyncStepRunnable implements Runnable {
 			break;
 	    }
 	    case 2: {
-	        SyncStatus status = (SyncStatus) context.container;
+	        SyncState status = (SyncState) context.container;
 	        status.setStatus(16);
 	        context.zipAndUploadDatabase();
 	        status.setStatus(17);
@@ -224,14 +224,14 @@ public final class SyncStepRunnable implements Runnable {
 		
 		// -- BEGIN get lock --        
         case 3: { // Check if lock exists and if not create lock
-            SyncStatus status = (SyncStatus) context.container;
-            SyncLocation location = (SyncLocation) context.items;
-            CloudServiceHelper currentCloud = location.currentCloud;
+            SyncState status = (SyncState) context.container;
+            CloudBrowser location = (CloudBrowser) context.items;
+            FileStorage currentCloud = location.currentCloud;
             // An existing lock file means another sync holds the folder; the error and prompt let
             // the user force its removal.
-            if (currentCloud.exists(location.folderPath, "_braviTroSyncLock")) {
+            if (currentCloud.exists(childPath(location.folderPath, "_braviTroSyncLock"))) {
                 App.logger.info("Get Lock for sync exists");
-                status.setError(14150);
+                status.setProblem(14150);
                 status.pendingPrompt=true;
                 break;
             }
@@ -248,7 +248,7 @@ public final class SyncStepRunnable implements Runnable {
                 // On failure the status is not advanced, so the flow does not move on to download.
                 App.logger.error(e, "Error prepareGetLock: upload");
             } finally {
-                IoUtils.closeQuietly(is);
+                CloseUtil.closeQuietly(is);
             }
             
             break;     
@@ -258,8 +258,8 @@ public final class SyncStepRunnable implements Runnable {
         // -- BEGIN check folder --
         case 6: {
             // Check if dir exists
-            SyncStatus status = (SyncStatus) context.container;
-            SyncLocation location = (SyncLocation) context.items;
+            SyncState status = (SyncState) context.container;
+            CloudBrowser location = (CloudBrowser) context.items;
             String message;
             if (location.isFolderValid()) {
                 App.logger.info("Check Folder exists: " + location.folderPath);
@@ -274,24 +274,24 @@ public final class SyncStepRunnable implements Runnable {
             
         // -- BEGIN remove lock --
         case 5: {
-            SyncLocation location = (SyncLocation) context.items;
-            CloudServiceHelper currentCloud3 = location.currentCloud;
+            CloudBrowser location = (CloudBrowser) context.items;
+            FileStorage currentCloud3 = location.currentCloud;
             // Deletes only when present, and phase 19 is set either way so the activity can
             // finish.
-            if (currentCloud3.exists(location.folderPath, "_braviTroSyncLock")) {                                
+            if (currentCloud3.exists(childPath(location.folderPath, "_braviTroSyncLock"))) {                                
                 currentCloud3.delete(location.folderPath, "_braviTroSyncLock");
             }
 
-            ((SyncStatus) context.container).setStatus(19);
+            ((SyncState) context.container).setStatus(19);
             break;
         }
             
         // -- BEGIN download --
         case 4: {
-            SyncStatus status = (SyncStatus) context.container;
-            SyncLocation location = (SyncLocation) context.items;
-            CloudServiceHelper currentCloud4 = location.currentCloud;
-            if (currentCloud4.exists(location.folderPath, "_braviTroSyncDB.db.zip")) {
+            SyncState status = (SyncState) context.container;
+            CloudBrowser location = (CloudBrowser) context.items;
+            FileStorage currentCloud4 = location.currentCloud;
+            if (currentCloud4.exists(childPath(location.folderPath, "_braviTroSyncDB.db.zip"))) {
                 App.logger.info("Download syncDB exists");
                 // download
                 InputStream isDownload=null;
@@ -302,7 +302,7 @@ public final class SyncStepRunnable implements Runnable {
                    App.logger.info("Download syncDB get File");
                    // Path is the app's databases folder under the data directory; the unzipped
                    // entry must have the same name as the target file.
-                   File targetFile = new File(FileUtils.getChildPath(Environment.getDataDirectory(), "data")
+                   File targetFile = new File(new File(Environment.getDataDirectory(), "data").getPath()
                            + "/de.bravitro.droid/databases/", "_braviTroSyncDB.db");
                    
                    App.logger.info("Download syncDB delete local files");
@@ -312,12 +312,12 @@ public final class SyncStepRunnable implements Runnable {
                    FileUtils.deleteFile(targetFile);
                     
                    App.logger.info("Download syncDB download");
-                   isDownload = currentCloud4.download(location.folderPath, "_braviTroSyncDB.db.zip");
+                   isDownload = currentCloud4.openInputStream(location.folderPath, "_braviTroSyncDB.db.zip");
                    App.logger.info("Download syncDB copyToFile");
                    FileUtils.writeStreamToFile(zipFile, isDownload);
                    // Closed before unzipping; the close in finally then runs on an already closed
                    // stream.
-                   IoUtils.closeQuietly(isDownload);
+                   CloseUtil.closeQuietly(isDownload);
                    
                    App.logger.info("Download syncDB unzip");
                    ZipUtils.unzipEntryByName(zipFile, targetFile.getName(), targetFile);
@@ -328,13 +328,13 @@ public final class SyncStepRunnable implements Runnable {
                 } catch (Exception e) {
                     App.logger.error(e, "Error Download syncDB");
                 } finally {
-                    IoUtils.closeQuietly(isDownload);
+                    CloseUtil.closeQuietly(isDownload);
                 }
             } else {
                 App.logger.info("Download syncDB does not exist");
                 // With no remote database yet, this device's database is uploaded to seed the
                 // folder.
-                status.setError(13600);
+                status.setProblem(13600);
                 context.zipAndUploadDatabase();
             }
             break;
@@ -345,7 +345,7 @@ public final class SyncStepRunnable implements Runnable {
 			ArrayList<SyncModelItem> items;
 			SyncModelItem previousItem;
 
-			SyncStatus status = (SyncStatus) context.container;
+			SyncState status = (SyncState) context.container;
 			status.setStatus(11);
 			SyncData syncState = (SyncData) context.syncState;
             // Both lists are cleared before analysis so items from an earlier run are not counted
@@ -374,15 +374,15 @@ public final class SyncStepRunnable implements Runnable {
 
 			// sort, then mark each item which starts a new action or store group
 			Collections
-					.sort(items, new SyncModelItemComparator(16));
+					.sort(items, new SyncModelComparator(16));
 
 			previousItem = null;
 			for (SyncModelItem item : items) {
 				// mark all for synchronization
 				item.pending = true;
 
-				SyncActionInfo previousActionInfo = previousItem == null ? null : previousItem.syncAction;
-				SyncActionInfo actionInfo = item.syncAction;
+				SyncAction previousActionInfo = previousItem == null ? null : previousItem.syncAction;
+				SyncAction actionInfo = item.syncAction;
 				StoreGroup previousStore = previousItem == null ? null : previousItem.storeGroup;
 				StoreGroup store = item.storeGroup;
 				boolean newAction = previousActionInfo != actionInfo;
@@ -398,5 +398,10 @@ public final class SyncStepRunnable implements Runnable {
             break;
 		}
 		}
+	}
+
+	/** the path of the named file in the cloud folder */
+	private static String childPath(final String folder, final String name) {
+		return folder.endsWith("/") ? folder + name : folder + "/" + name;
 	}
 }

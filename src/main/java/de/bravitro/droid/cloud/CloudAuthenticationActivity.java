@@ -149,7 +149,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 finishSelf();
                 break;
             case 2131297157:
-                App.dialogs.openCloudExplorer(this, cloudController.currentCloud.getRootDir(), ExplorerMode.Explorer, null);
+                App.dialogs.openCloudExplorer(this, ExplorerMode.Explorer);
                 break;
             case 2131297493:
                 // The folder picker opens only for the no-cloud case, where the folder is local.
@@ -160,12 +160,12 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
             case 2131297502:
                 // Login and logout both check the connection first; without one, the press does
                 // nothing.
-                if (App.sensorHelper.checkConnection(true)) {
+                if (App.sensorHelper.checkNetworkConnected(true)) {
                     cloudController.currentCloud.clear();
                 }
                 break;
             case 2131297505:
-                if (App.sensorHelper.checkConnection(true)) {
+                if (App.sensorHelper.checkNetworkConnected(true)) {
                     new LogoutTask(cloudController, cloudController.context, new RunnableTask(cloudController, 0)).execute();
                 }
                 break;
@@ -263,7 +263,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                     // Set before the connection check, so a failed check does not cause another
                     // attempt on the next resume.
                     loginTriggered = true;
-                    if (App.sensorHelper.checkConnection(true))
+                    if (App.sensorHelper.checkNetworkConnected(true))
                         cloudController.currentCloud.clear();
                 }
             }
