@@ -22,7 +22,6 @@ public final class Purchase {
         this.signature = signature;
         this.jsonObject = new JSONObject(originalJson);
         var sicImpl = ImmutableHashSet2.DEFAULT_SIZE;
-        var zImpl = SharedArrays.objects;
     }
 
     /**

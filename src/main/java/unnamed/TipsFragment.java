@@ -24,8 +24,8 @@ public class TipsFragment extends ConfirmationFragment {
         // on. The move is always allowed.
         if (!this.checkBox.isChecked()) {
             App.logger.log("Disable tips");
-            final IAppModel appModel = AppModels.appModel;
-            appModel.setTipsEnabled(false);
+            final SettingsStore appModel = AppModels.appModel;
+            appModel.setShowTips(false);
         }
 
         return true;

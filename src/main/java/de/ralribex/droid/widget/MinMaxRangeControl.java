@@ -122,7 +122,7 @@ public class MinMaxRangeControl extends View {
 		// Without attributes the light theme is used.
 		this.lightTheme = true;
 		if (attrs != null) {
-			try (TypedArray arrayContent = getContext().obtainStyledAttributes(attrs, AttrIds.COLOR_ATTRS)) {
+			try (TypedArray arrayContent = getContext().obtainStyledAttributes(attrs, R.styleable.MinMaxRangeControl)) {
 				this.lightTheme = arrayContent.getBoolean(0, this.lightTheme);
 			}
 		}
