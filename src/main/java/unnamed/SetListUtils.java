@@ -38,7 +38,7 @@ public abstract class SetListUtils {
      * @return the created file, null on errors
      */
     public static File createFileForEntry(BaseActivity activity, Message msg, SetListEntry entry) {
-        if (StringHelper.isBlank(msg.extra)) {
+        if (StringUtils.isBlank(msg.extra)) {
             App.logger.warn("createFileForEntry: no file content received for: " + entry.getName());
             return null;
         }
@@ -54,7 +54,7 @@ public abstract class SetListUtils {
                 App.logger.warn("createFileForEntry: invalid file name: " + entry.getName());
                 return null;
             }
-            byte[] content = Codec.decode(msg.extra);
+            byte[] content = android.util.Base64.decode(msg.extra, android.util.Base64.NO_WRAP);
             FileUtils.writeBytes(entryFile, content);
             return entryFile;
         } catch (Exception exception) {
@@ -80,7 +80,7 @@ public abstract class SetListUtils {
      */
     public static final String byteToHex(byte b0) {
         return new String(new char[]{
-            HexDigits.digits[(b0 >> 4) & 0xf], HexDigits.digits[b0 & 0xf]
+            Character.forDigit((b0 >> 4) & 0xf, 16), Character.forDigit(b0 & 0xf, 16)
         });
     }
 
@@ -93,14 +93,14 @@ public abstract class SetListUtils {
             return "0";
         }
         char ac[] = new char[8];
-        ac[0] = HexDigits.digits[i >> 28 & 0xf];
-        ac[1] = HexDigits.digits[i >> 24 & 0xf];
-        ac[2] = HexDigits.digits[i >> 20 & 0xf];
-        ac[3] = HexDigits.digits[i >> 16 & 0xf];
-        ac[4] = HexDigits.digits[i >> 12 & 0xf];
-        ac[5] = HexDigits.digits[i >> 8 & 0xf];
-        ac[6] = HexDigits.digits[i >> 4 & 0xf];
-        ac[7] = HexDigits.digits[i & 0xf];
+        ac[0] = Character.forDigit(i >> 28 & 0xf, 16);
+        ac[1] = Character.forDigit(i >> 24 & 0xf, 16);
+        ac[2] = Character.forDigit(i >> 20 & 0xf, 16);
+        ac[3] = Character.forDigit(i >> 16 & 0xf, 16);
+        ac[4] = Character.forDigit(i >> 12 & 0xf, 16);
+        ac[5] = Character.forDigit(i >> 8 & 0xf, 16);
+        ac[6] = Character.forDigit(i >> 4 & 0xf, 16);
+        ac[7] = Character.forDigit(i & 0xf, 16);
         int j = 0;
         do {
             int len = ac.length;
@@ -112,11 +112,9 @@ public abstract class SetListUtils {
                     if (j <= len) {
                         return new String(ac, j, len - j);
                     }
-                    Logger3.reportIllegalArgument(TextConcat.surround(j, "startIndex: ", " > endIndex: 8"));
-                    return null;
+                    throw new IllegalArgumentException("startIndex: " + j + " > endIndex: 8");
                 }
-                Logger3.reportIndexOutOfBounds(TextConcat.surround(j, "startIndex: ", ", endIndex: 8, size: 8"));
-                return null;
+                throw new IndexOutOfBoundsException("startIndex: " + j + ", endIndex: 8, size: 8");
             }
             j++;
         } while (true);
