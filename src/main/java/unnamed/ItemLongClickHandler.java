@@ -115,10 +115,10 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                     View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
                     view.startDrag(ClipData.newPlainText("data", dragLabel), shadowBuilder, selectedEntry, 0);
                 } else {
-                    if (selectedIndex >= 0 && activity3.adapter.selectedIndex != selectedIndex) {
-                        activity3.adapter.setSelectedIndex(selectedIndex);
+                    if (selectedIndex >= 0 && activity3.adapter.selectedPosition != selectedIndex) {
+                        activity3.adapter.setSelectedPosition(selectedIndex);
                         activity3.listView.invalidate();
-                    } else if (activity3.adapter.selectedIndex >= 0) {
+                    } else if (activity3.adapter.selectedPosition >= 0) {
                         ArrayList entries2 = new ArrayList();
                         if (activity3.adapter.getSelectedEntry().isShareable()) {
                             entries2.add(new MenuItemInfo(2131298196, Integer.valueOf(2131822705), Integer.valueOf(2131231314), ActionPlacement.BOTTOM));
@@ -126,10 +126,10 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                         entries2.add(new MenuItemInfo(2131296953, Integer.valueOf(2131821157), Integer.valueOf(2131231167), ActionPlacement.BOTTOM));
                         // This entry is left out for the first row, and the next one for the last
                         // row.
-                        if (activity3.adapter.selectedIndex > 0) {
+                        if (activity3.adapter.selectedPosition > 0) {
                             entries2.add(new MenuItemInfo(2131298684, Integer.valueOf(2131823403), Integer.valueOf(2131231365), ActionPlacement.BOTTOM));
                         }
-                        if (activity3.adapter.selectedIndex < activity3.adapter.getCount() - 1) {
+                        if (activity3.adapter.selectedPosition < activity3.adapter.getCount() - 1) {
                             entries2.add(new MenuItemInfo(2131297000, Integer.valueOf(2131821211), Integer.valueOf(2131231175), ActionPlacement.BOTTOM));
                         }
                         if (activity3.adapter.getSelectedEntry().isReplaceable()) {
