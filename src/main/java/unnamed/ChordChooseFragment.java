@@ -291,7 +291,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
    
    public SelectionArrayAdapter getChordAdapter() {
       if(chordAdapter==null) {
-         ChordFilter2 filter = AppContext.getInstance().getChordFilter();
+         ChordFilter2 filter = AppContext.getInstance().getDifficulty();
          String[] suffixes = ChordVariations.getFilteredVariationNames(filter, AppContext.getInstance().getTuning().notes.length);
 
          // Only these filters add favorite variations. A favorite is added only when the tuning

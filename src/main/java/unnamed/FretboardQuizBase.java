@@ -342,7 +342,7 @@ public class FretboardQuizBase extends NumberPreference
                 i = StringFormat2.ordinalOf(getCurrentValue());
                 break;
             case 18:
-                i = AppContext.getInstrument().getChordFilter().ordinal();
+                i = AppContext.getInstrument().getDifficulty().ordinal();
                 break;
             case 19:
                 i = AppModels.getCircleOfFifths().position;
@@ -597,10 +597,10 @@ public class FretboardQuizBase extends NumberPreference
                 }
                 break;
             case 18:
-                ChordFilter2 filter = ChordFilter2.fromIndex(index);
+                ChordFilter2 filter = ChordFilter2.fromOrdinal(index);
                 // Filters with a code above 99 are ignored, leaving the current filter.
-                if (filter.code <= 99) {
-                    AppContext.getInstrument().setChordFilter(filter);
+                if (filter.value <= 99) {
+                    AppContext.getInstrument().setDifficulty(filter);
                 }
                 break;
             case 19:

@@ -151,7 +151,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
           if (grip != null) {
             ChordInstance cc = new ChordInstance(
                 grip, getTuning());
-            AppContext.get().selectedChord = cc;
+            AppContext.get().chordInstanceResult = cc;
           }
           // Unsaved option changes get a save prompt first; otherwise the activity closes
           // directly.

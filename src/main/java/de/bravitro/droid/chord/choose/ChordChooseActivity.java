@@ -118,7 +118,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 	public final void updateUI() {
 		super.updateUI();
 
-		boolean customTypeSelected = AppContext.getInstance().getChordFilter() == ChordFilter2.Custom;
+		boolean customTypeSelected = AppContext.getInstance().getDifficulty() == ChordFilter2.Custom;
 		customTypeView.setVisibility( customTypeSelected ? View.VISIBLE : View.GONE );
 
 		// Without a chord state the dictionary button keeps its previous enabled state.
@@ -343,16 +343,16 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 				App.dialogs.sendEmail(this, getString(2131821792), getString(2131820928)+" "+getString(2131822538), App.getStringWithPlaceholders(2131821125, "", "").replace("#PLACEHOLDER3#", ""));
 				return true;
 			case 2131297757:
-				final ChordInstance chord = AppContext.getInstance().getCurrentChordInstance();
+				final ChordInstance chord = AppContext.getInstance().getCurrentChord();
 				App.logger.log("chord chosen: " + chord);
 				
 				// Without a current instance, the default chord is returned as the result.
 				if( chord != null ) {
-					AppContext.getInstance().selectedChordInstance = chord;
-					AppContext.getInstance().selectedChord = chord.chord.chord;
+					AppContext.getInstance().chordInstanceResult = chord;
+					AppContext.getInstance().chordDefResult = chord.chord.chord;
 				}
 				else {
-					AppContext.getInstance().selectedChord = AppContext.getInstance().getDefaultChord();
+					AppContext.getInstance().chordDefResult = AppContext.getInstance().getDefaultChord();
 				}
 				setResult(RESULT_OK);
 				finishSelf();
