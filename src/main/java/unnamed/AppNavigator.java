@@ -1562,19 +1562,19 @@ public final class AppNavigator
   public static void showPatternDialog(BaseActivity activity, OptionItem optionItem,
       OptionCallback optionCallback) {
     final OptionListDialog dialog =
-        new OptionListDialog(activity, optionItem.title, optionItem.getValues(),
+        new OptionListDialog(activity, optionItem.currentText, optionItem.loadOptions(),
             false, optionItem.isMultiSelect(),
-            optionItem.isEditable());
+            optionItem.isTextEntry());
 
     dialog.optionItem = optionItem;
-    dialog.selectedIndex = optionItem.getSelectedIndex();
+    dialog.selectedIndex = optionItem.getValue();
 
-    if (optionItem.hintId > 0)
-      dialog.hintId = optionItem.hintId;
+    if (optionItem.summaryRes > 0)
+      dialog.hintId = optionItem.summaryRes;
 
     dialog.callback = optionCallback;
-    if (optionItem.iconId != null)
-      dialog.iconId = optionItem.iconId;
+    if (optionItem.iconResId != null)
+      dialog.iconId = optionItem.iconResId;
     dialog.show();
   }
 

@@ -13,7 +13,7 @@ public final class ChoiceSettingItem extends OptionItem {
     }
 
     @Override
-    public final Integer getCurrentChoice() {
+    public final Integer getValue() {
         switch (mode) {
             case 0: {
                 Integer choice = 0;
@@ -37,7 +37,7 @@ public final class ChoiceSettingItem extends OptionItem {
     }
 
     @Override
-    public final String[] getChoiceLabels() {
+    public final String[] getOptions() {
         switch (mode) {
             case 0:
                 return activity.getResources().getStringArray(2130903080);
@@ -49,11 +49,11 @@ public final class ChoiceSettingItem extends OptionItem {
     }
 
     @Override
-    public final void applyChoice(int choice) {
+    public final void setValue(int choice) {
         switch (mode) {
             case 0:
                 // Choices 0, 1 and 2 map to display modes 3, 2 and 5, reversing the lookup in
-                // getCurrentChoice.
+                // getValue.
                 if (choice == 0) {
                     AppModels.getVirtualInstrument().setDisplayMode(3);
                 } else if (choice == 1) {

@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class FretCountOption extends OptionItem {
     /**
-     * Six entries; the last, "∞", is stored as 9 by applySelection.
+     * Six entries; the last, "∞", is stored as 9 by setValue.
      */
     public static final String[] fretLabels = {"2", "3", "4", "5", "6", "∞"};
     public final int mode;
@@ -38,7 +38,7 @@ public abstract class FretCountOption extends OptionItem {
     }
 
     @Override
-    public Integer getSelectionIndex() {
+    public Integer getValue() {
         switch (this.mode) {
             case 0:
                 // settings up to 2 share the first entry, everything above 6 is the last one
@@ -75,7 +75,7 @@ public abstract class FretCountOption extends OptionItem {
     }
 
     @Override
-    public final String[] getEntries() {
+    public final String[] getOptions() {
         int currentMode=mode;
         if (currentMode == 0) {
             return fretLabels;
@@ -96,7 +96,7 @@ public abstract class FretCountOption extends OptionItem {
      * ("∞") becomes 9. Other modes ignore the selection.
      */
     @Override
-    public void applySelection(int index) {
+    public void setValue(int index) {
         if (this.mode == 0) {
             if (index == 5) {
                 index = 9;

@@ -36,16 +36,16 @@ public final class OptionListDialog extends ChoiceListDialog {
     */
    public OptionListDialog(BaseActivity context, NumberPreference preference, boolean checked,
          TuningFavoriteClickListener listener) {
-      super(context, preference.title, preference.getEntries(), checked, preference
-            .isEnabled(), preference.hasFilter());
+      super(context, preference.currentText, preference.choices, checked, preference
+            .isEnabled(), false);
       this.mode=1;
       // In mode 1 the payload is the preference, and its selected index becomes the checked row.
       this.payload=preference;
       this.iconRes = R.drawable.go;
-      this.checkedIndex = preference.getSelectedIndex();
-      descriptionRes = preference.descriptionRes;
-      if (preference.iconRes != null) {
-         iconRes = preference.iconRes.intValue();
+      this.checkedIndex = preference.getDefaultIndex();
+      descriptionRes = preference.summaryRes;
+      if (preference instanceof OptionItem && ((OptionItem) preference).iconResId != null) {
+         iconRes = ((OptionItem) preference).iconResId.intValue();
       }
       if (checked) {
          setCancelText(R.string.cancel);
@@ -97,7 +97,7 @@ public final class OptionListDialog extends ChoiceListDialog {
                Intent data=new Intent();
                data.putExtra("return", i);
                preference.onActivityResult(1300, -1, data);
-               activity.onPreferenceChanged(preference.key);
+               activity.onSettingChanged(preference.settingId);
                
                // The target may be null in mode 1, so the listener is optional.
                IndexSelectionListener fp = (IndexSelectionListener)target;

@@ -72,17 +72,17 @@ public class QuizTypeChooser extends OptionItem {
         QuizInput input = quizInputs[i];
 
         String text;
-        switch (QuizEnumMaps.$SwitchMap$de$ralribex$chords$quiz$model$QuizInput[input.ordinal()]) {
-        case 1:
+        switch (input) {
+        case Fretboard:
           text = c.getString(2131821434);
           break;
-        case 2:
+        case List:
           text = c.getString(2131821897);
           break;
-        case 3:
+        case Microphone:
           text = c.getString(2131821717);
           break;
-        case 4:
+        case Piano:
           text = c.getString(2131822252);
           break;
         default:
@@ -101,23 +101,23 @@ public class QuizTypeChooser extends OptionItem {
       QuizOutput output = quizOutputs[i];
 
       String text;
-      switch (QuizEnumMaps.$SwitchMap$de$ralribex$chords$quiz$model$QuizOutput[output.ordinal()]) {
-      case 1:
+      switch (output) {
+      case Fretboard:
         text = c.getString(2131821434);
         break;
-      case 2:
+      case Piano:
         text = c.getString(2131822252);
         break;
-      case 3:
+      case Scale:
         text = c.getString(2131822588);
         break;
-      case 4:
+      case Staff:
         text = c.getString(2131822025);
         break;
-      case 5:
+      case Text:
         text = c.getString(2131823091);
         break;
-      case 6:
+      case Tone:
         text = c.getString(2131822958);
         break;
       default:
