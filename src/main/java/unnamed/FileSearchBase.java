@@ -412,7 +412,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	// source.
 	if (adapter != null
 		&& (force || (isLimitToDeviceSearch() && adapter.containsType(FileEntryWrapper.class))
-			|| (!isLimitToDeviceSearch() && adapter.containsType(FileEntryWrapper.class)))) {
+			|| (!isLimitToDeviceSearch() && adapter.containsType(FileEntry.class)))) {
 	    adapter.clear();
 	}
     }

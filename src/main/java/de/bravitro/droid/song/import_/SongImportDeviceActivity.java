@@ -26,7 +26,7 @@ import unnamed.SongbookSettings;
 import unnamed.FileUtils;
 import unnamed.CollectionUtil;
 import unnamed.ImportTask;
-import unnamed.FileItemHelper;
+import unnamed.FileSortUtils;
 import unnamed.MultiBuffer;
 import unnamed.FileSearchBase;
 import unnamed.Song;
@@ -48,7 +48,7 @@ import unnamed.App;
 import unnamed.SongStoreHelper;
 import unnamed.StringFilter;
 import unnamed.ImportSource;
-import unnamed.LocalFileEntry;
+import unnamed.FileEntry;
 import unnamed.CloudMetaData;
 import unnamed.FileItem;
 import unnamed.SongImportListener;
@@ -94,8 +94,8 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 		if (adapter != null && !adapter.isEmpty()) {
 			FileItem file = (FileItem) adapter.items.get(0);
 			if (longClick && adapter.containsType(FileEntryWrapper.class) || !longClick
-					&& adapter.containsType(LocalFileEntry.class)) {
-				return FileUtils.getDirectoryOfFile(file.getLocation());
+					&& adapter.containsType(FileEntry.class)) {
+				return FileUtils.getDirectoryOfFile(file.getPath());
 			}
 		}
 		return super.createDirectoryKey(longClick);
@@ -402,8 +402,8 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 
 				// An empty or null file list falls through and sets hasSongs to false.
 				if (CollectionUtils2.isNotEmpty(files)) {
-					ArrayList<FileItem> items = FileItemHelper.toFileItems(files);
-					FileItemHelper.sortFileItems(items);
+					ArrayList<FileItem> items = FileSortUtils.toList(files);
+					FileSortUtils.sort(items);
 					adapter = new FileWrapAdapter(this, items, true);
 					listView.setAdapter(adapter);
 
