@@ -47,7 +47,7 @@ public final class AppModels implements AppLifecycle {
 	public static NotificationSettings scaleNameSettings;
 	public static SetListState setListSettings;
 	public static SetListLinkSettings setListLinkSettings;
-	public static StoreSyncSettings storeSyncSettings;
+	public static SyncSettings2 storeSyncSettings;
 	public static SyncPreferences syncSettings;
 	public static TimerSettings timerSettings;
 	public static NoteSettings toneGeneratorSettings;
@@ -402,9 +402,9 @@ public final class AppModels implements AppLifecycle {
 		return syncSettings;
 	}
 
-	public static StoreSyncSettings getStoreSync() {
+	public static SyncSettings2 getStoreSync() {
 		if (storeSyncSettings == null) {
-			StoreSyncSettings settings = new StoreSyncSettings("storeSync", AppModels.appContext);
+			SyncSettings2 settings = new SyncSettings2("storeSync", AppModels.appContext);
 			settings.init();
 			storeSyncSettings = settings;
 		}

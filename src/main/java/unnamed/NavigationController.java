@@ -1124,7 +1124,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // ".scstl".
             case 2131298483: {
                 AppNavigator dialogs = App.dialogs;
-                StoreSyncSettings syncSettings = AppModels.getStoreSync();
+                SyncSettings2 syncSettings = AppModels.getStoreSync();
                 syncSettings.storeGroup = StoreGroup.SET_LIST;
                 syncSettings.fileExtension = ".scstl";
                 dialogs.runIfPurchased(activity, ProFeature.SYNC, new NavigatorAction(dialogs, activity, 3));
@@ -1134,7 +1134,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // ".sccrd".
             case 2131298484: {
                 AppNavigator dialogs = App.dialogs;
-                StoreSyncSettings syncSettings = AppModels.getStoreSync();
+                SyncSettings2 syncSettings = AppModels.getStoreSync();
                 syncSettings.storeGroup = StoreGroup.SONG;
                 syncSettings.fileExtension = ".sccrd";
                 dialogs.runIfPurchased(activity, ProFeature.SYNC, new NavigatorAction(dialogs, activity, 3));

@@ -1,5 +1,10 @@
 package unnamed;
 
+/**
+ * The settings of syncing a store group with files in a cloud folder: which of the sync's
+ * actions are allowed (create, delete and overwrite files; create and overwrite items), and the
+ * group synced with the extension of its files, chosen when the sync screen opens.
+ */
 public final class SyncSettings2 extends SettingsBase {
 
     public boolean createFileFlag;
@@ -9,9 +14,9 @@ public final class SyncSettings2 extends SettingsBase {
 
     public boolean overwriteItemFlag;
 
-    public StoreGroup syncAccount;
+    public StoreGroup storeGroup;
 
-    public String syncAccountName;
+    public String fileExtension;
 
     @Override
     public final void saveToPrefs() {
@@ -29,7 +34,7 @@ public final class SyncSettings2 extends SettingsBase {
     
     @Override
     public final void resetDefaults() {
-        syncAccount = null;
+        storeGroup = null;
 
         createFileFlag = true;
         createItemFlag = true;
@@ -57,7 +62,7 @@ public final class SyncSettings2 extends SettingsBase {
         loading = false;
     }
 
-    public SyncSettings2(String str, Document document) {
-        super(str, document);
+    public SyncSettings2(String str, Object context) {
+        super(str, context);
     }
 }

@@ -40,7 +40,7 @@ import unnamed.SyncFileCondition;
 import unnamed.SyncFileTask;
 import unnamed.SyncLoginRunnable;
 import unnamed.SyncPreferences;
-import unnamed.StoreSyncSettings;
+import unnamed.SyncSettings2;
 import unnamed.TimeListener;
 import unnamed.Tracker;
 import unnamed.ViewActionHandler;
@@ -263,13 +263,13 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		// Sync
 		CloudBrowser cloud = cache;
 		StoreGroup storeGroup = getStoreGroup();
-		String path = AppModels.getStoreSync().path;
+		String fileExtension = AppModels.getStoreSync().fileExtension;
 		ChordPlayerHolder holder = new ChordPlayerHolder();
 		holder.items = new ArrayList<>();
 		holder.activity = this;
 		holder.cloud = cloud;
 		holder.storeGroup = storeGroup;
-		holder.path = path;
+		holder.suffix = fileExtension;
 		holder.fileWriter = StoreGroupUtils.createProvider(this, storeGroup, false);
 		holder.fileNamer = StoreGroupUtils.createHandler(this, storeGroup, false);
 		syncTask = holder;
@@ -297,11 +297,11 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		
 		// Checkbox states start from the saved sync preferences and are written back in onPause.
 		backupCheckBox.setChecked(AppModels.getSync().primaryEnabled);
-		overwriteCheckBox.setChecked(AppModels.getStoreSync().overwrite);
-		settingsCheckBox.setChecked(AppModels.getStoreSync().syncSettings);
-		setlistCheckBox.setChecked(AppModels.getStoreSync().syncSetlists);
-		folderCheckBox.setChecked(AppModels.getStoreSync().syncFolders);
-		songsCheckBox.setChecked(AppModels.getStoreSync().syncSongs);
+		overwriteCheckBox.setChecked(AppModels.getStoreSync().createFileFlag);
+		settingsCheckBox.setChecked(AppModels.getStoreSync().createItemFlag);
+		setlistCheckBox.setChecked(AppModels.getStoreSync().deleteFileFlag);
+		folderCheckBox.setChecked(AppModels.getStoreSync().overwriteItemFlag);
+		songsCheckBox.setChecked(AppModels.getStoreSync().overwriteFileFlag);
 	}
 	
 	@Override
@@ -372,20 +372,20 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		SyncPreferences sp = AppModels.getSync();
 		sp.primaryEnabled = backupCheckBox.isChecked();
 		sp.save(null);
-		StoreSyncSettings ss = AppModels.getStoreSync();
-		ss.syncSettings = settingsCheckBox.isChecked();
+		SyncSettings2 ss = AppModels.getStoreSync();
+		ss.createItemFlag = settingsCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();
-		ss.overwrite = overwriteCheckBox.isChecked();
+		ss.createFileFlag = overwriteCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();
-		ss.syncSetlists = setlistCheckBox.isChecked();
+		ss.deleteFileFlag = setlistCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();
-		ss.syncSongs = songsCheckBox.isChecked();
+		ss.overwriteFileFlag = songsCheckBox.isChecked();
 		ss.save(null);
 		ss = AppModels.getStoreSync();
-		ss.syncFolders = folderCheckBox.isChecked();
+		ss.overwriteItemFlag = folderCheckBox.isChecked();
 		ss.save(null);
 		
 		syncFileStore.flush();
