@@ -546,7 +546,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      * fallback title.
      */
     public final void showScaleNames(boolean open) {
-        ArrayList instances = song.getChordInstances();
+        ArrayList instances = (ArrayList) song.getChordInstances();
         if (CollectionUtil.isEmpty(instances)) {
             DialogUtil.show(this, getString(2131822085), false, MessageType.Warning);
             return;
@@ -651,7 +651,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      * Renders only when the song has no lines yet; a song that already has lines is left as it is.
      */
     public final void renderSong() {
-        if (!CollectionUtil.isNotEmpty(song.lines)) {
+        if (!CollectionUtil.isNotEmpty(song.songLineInfos)) {
             Song current = song;
             Tuning tuning = current.tuning;
             SongHtmlRenderer renderer = this.songRenderer;
@@ -701,7 +701,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131296467:
                 {
-                    ArrayList instances = song.getChordInstances();
+                    ArrayList instances = (ArrayList) song.getChordInstances();
                     if (CollectionUtil.isEmpty(instances)) {
                         App.logger.error("No chordInstances to create ChordProgression");
                         break;
@@ -834,7 +834,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return true;
             case 2131296912:
                 {
-                    ArrayList instances = song.getChordInstances();
+                    ArrayList instances = (ArrayList) song.getChordInstances();
                     if (CollectionUtil.isNotEmpty(instances)) {
                         Tuning tuning = song.tuning;
                         ChordChart progression = new ChordChart(tuning, instances);
@@ -1158,7 +1158,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     Song current = song;
                     StringBuilder builder = new StringBuilder();
-                    for (SongLine line : (List<SongLine>) current.lines) {
+                    for (SongLine line : (List<SongLine>) current.songLineInfos) {
                         if (line.isLyricsLine()) {
                             builder.append(line.text);
                             builder.append(StringUtils.getLineSeparator());
@@ -1193,12 +1193,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     SongHtmlRenderer renderer = this.songRenderer;
                     Song current = song;
                     PageSettings context = SongPrintExporter.createPageSettings(current);
-                    if (current != null && CollectionUtil.isNotEmpty(current.lines) && current.isTransposed()) {
+                    if (current != null && CollectionUtil.isNotEmpty(current.songLineInfos) && current.hasTranspose()) {
                         StringBuilder builder = new StringBuilder();
                         String lineSeparator = StringUtils.getLineSeparator();
                         // Lines already written through their template are skipped by identity
                         Set writtenLines = Collections.newSetFromMap(new IdentityHashMap<>());
-                        for (SongLine line : (List<SongLine>) current.lines) {
+                        for (SongLine line : (List<SongLine>) current.songLineInfos) {
                             if (writtenLines.contains(line)) {
                                 continue;
                             }
@@ -1270,8 +1270,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                 } else {
                                     String key = line.getValue();
                                     if (StringUtils.isNotEmpty(key)) {
-                                        if (current.isTransposed()) {
-                                            key = ChordDef.transposeChordName(key, current.getTransposition());
+                                        if (current.hasTranspose()) {
+                                            key = ChordDef.transposeChordName(key, current.getTranspose());
                                         }
                                         builder.append(SongLine.formatTag("key", key));
                                     }
@@ -1347,7 +1347,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131298747:
                 {
-                    ArrayList instances = song.getChordInstances();
+                    ArrayList instances = (ArrayList) song.getChordInstances();
                     if (CollectionUtil.isEmpty(instances)) {
                         App.logger.error("No chordInstances to start VirtualInstrument");
                         return true;
@@ -1718,7 +1718,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     public final void refreshAndScrollTo(int position) {
-        song.invalidate();
+        song.clearCaches();
         song.notifyChanged();
         webViewController.refresh();
         webViewController.scrollTo(position, 300L);
@@ -1987,16 +1987,16 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     // In edit mode each chord is renamed in every line and in any template a line
                     // uses, and then the song's instance is replaced.
                     if (!ObjectUtil.equal(oldInstance, newInstance)) {
-                        for (SongLine line : (List<SongLine>) current.lines) {
+                        for (SongLine line : (List<SongLine>) current.songLineInfos) {
                             if (CollectionUtil.isNotEmpty(line.chordPositions)) {
-                                line.replaceChord(oldChord.chord, newChord.chord, current.getTransposition());
+                                line.replaceChord(oldChord.chord, newChord.chord, current.getTranspose());
                             }
                             if (line.usesTemplate()) {
-                                line.template.replaceChord(oldChord.chord, newChord.chord, current.getTransposition());
+                                line.template.replaceChord(oldChord.chord, newChord.chord, current.getTranspose());
                             }
                         }
-                        current.invalidate();
-                        current.replaceChord(oldInstance, newInstance);
+                        current.clearCaches();
+                        current.changeChordInstance(oldInstance, newInstance);
                         current.notifyChanged();
                     } else {
                         Log2.get().info("chordInstance didn't change or null");
@@ -2028,8 +2028,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 if (!addedFavorites.isEmpty()) {
                     Song target = song;
                     ArrayList changedNames = new ArrayList<>();
-                    if (!CollectionUtil.isEmpty(addedFavorites) && !CollectionUtil.isEmpty(target.getChords())) {
-                        for (ChordInstance instance : new ArrayList<ChordInstance>((List<ChordInstance>) target.getChords())) {
+                    if (!CollectionUtil.isEmpty(addedFavorites) && !CollectionUtil.isEmpty(target.getChordInstances())) {
+                        for (ChordInstance instance : new ArrayList<ChordInstance>((List<ChordInstance>) target.getChordInstances())) {
                             ChordDef chordName = instance.chord.chord;
                             Grip favorite = Fingerings.find(addedFavorites, new ChordVoicing(chordName));
                             if (favorite != null && !Arrays.equals(ArrayUtil.copy(favorite.frets), ArrayUtil.copy(instance.fingering.frets))) {
@@ -2042,7 +2042,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                     replacement = new Grip(new ChordVoicing(chordName), ArrayUtil.copy(favorite.frets));
                                 }
                                 replacement.favorite = favorite.favorite;
-                                target.replaceChord(instance, new ChordInstance(replacement, target.tuning));
+                                target.changeChordInstance(instance, new ChordInstance(replacement, target.tuning));
                                 changedNames.add(chordName.getName());
                             }
                         }
@@ -2219,18 +2219,18 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             if (resultList != null) {
                 App.logger.info("onSimplifyChords: " + resultList);
                 Song current = song;
-                if (current != null && CollectionUtil.isNotEmpty(current.lines) && !CollectionUtil.isEmpty(resultList)) {
-                    current.simplification = "";
+                if (current != null && CollectionUtil.isNotEmpty(current.songLineInfos) && !CollectionUtil.isEmpty(resultList)) {
+                    current.simplifiedChords = "";
                     if (CollectionUtil.isNotEmpty(resultList)) {
                         for (List chords : (List<List>) resultList) {
                             // Stores the first and the last chord of each simplification
                             if (chords != null && chords.size() > 1) {
-                                current.simplification = current.simplification + (String) chords.get(0) + ";" + (String) chords.get(chords.size() - 1)
+                                current.simplifiedChords = current.simplifiedChords + (String) chords.get(0) + ";" + (String) chords.get(chords.size() - 1)
                                         + "\u00a7";
                             }
                         }
                     }
-                    current.setMeta("x_sccrd_smplc", current.simplification);
+                    current.setMeta("x_sccrd_smplc", current.simplifiedChords);
                     HashSet simplified = current.simplify(resultList);
                     current.setChords(ChordSimplifier.apply(current.tuning, current.getChords(), simplified));
                     current.notifyChanged();
