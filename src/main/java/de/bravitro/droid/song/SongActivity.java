@@ -452,7 +452,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         if (isText) {
             new SongFileLoader(this, this, path, encoding).start();
         } else {
-            String message = formatString(2131821369, path);
+            String message = getStringWithArg(2131821369, path);
             DialogUtil.show(this, message, false, MessageType.Warning);
         }
     }
@@ -504,7 +504,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         renderSong();
         playbackController.updateVisibility();
         header.update();
-        webViewController.refresh();
+        webViewController.updateWebView();
         songBottomBar.update();
         editController.update();
         if (SongLiveController.isLive()) {
@@ -1438,7 +1438,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             }
             playbackController.currentType = null;
         }
-        playbackController.stop();
+        playbackController.pausePlayback();
         ResultHolder midi = midiController;
         if (midi != null) {
             midi.primary = newSong;
@@ -1521,12 +1521,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     @Override
-    public boolean handleBack() {
+    public void handleBack() {
         if (actionBarController.fullScreen) {
             songBottomBar.closePanels(false);
-            return true;
+            return;
         }
-        return super.handleBack();
+        super.handleBack();
     }
 
     public final void showDisplayDialog() {
@@ -1720,14 +1720,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public final void refreshAndScrollTo(int position) {
         song.clearCaches();
         song.notifyChanged();
-        webViewController.refresh();
-        webViewController.scrollTo(position, 300L);
+        webViewController.updateWebView();
+        webViewController.scheduleAction(position, 300L);
     }
 
     public final void refreshContent() {
         SongWebViewController controller = webViewController;
         controller.song.notifyChanged();
-        controller.refresh();
+        controller.updateWebView();
     }
 
     @Override
@@ -1918,7 +1918,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     @Override
-    public void onResumeAfter() {
+    public void onAfterResume() {
         MessageType error = MessageType.Error;
         wakeController.acquireDefaultWakeLock(this);
         setSong(getSong());
@@ -1945,7 +1945,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         DialogUtil.show(this, message, false, error);
                     } catch (RuntimeException e) {
                         App.logger.warn("onResumeAfter: no access to " + this.handledIntent.getData() + ": " + e);
-                        String message = formatString(2131821099, String.valueOf(this.handledIntent.getData().getLastPathSegment()));
+                        String message = getStringWithArg(2131821099, String.valueOf(this.handledIntent.getData().getLastPathSegment()));
                         DialogUtil.show(this, message, false, error);
                     }
                 } else if (intent.getData() != null && this.handledIntent.getData().getPath() != null) {
@@ -2016,7 +2016,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         Song currentSong = song;
         if (currentSong != null) {
-            currentSong.refresh();
+            currentSong.reset();
             renderSong();
             // Favorite fingerings added while paused replace the song's fingerings of the same chords
             if (pausedFavorites != null && song.tuning != null) {
@@ -2058,7 +2058,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         AppModels.getSongbook().save();
                         String message = getString(2131821383) + fullMessage;
                         DialogUtil.show(this, message, false, success);
-                        song.refresh();
+                        song.reset();
                         renderSong();
                     }
                 }
@@ -2399,7 +2399,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      * the display height below that point, or 0 when neither view is visible.
      */
     @Override
-    public final int getBottomOffset() {
+    public final int getBottomMarginOffset() {
         SongControlsOverlay songFooter = songBottomBar;
         View panel = songFooter.panel;
         int top;
