@@ -13,7 +13,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
  * Drag source for a note row: the text payload comes from data and the local state is the note
  * itself.
  */
-public final class NoteItemViewHolder implements DragDataSource {
+public final class NoteItemViewHolder implements DragSource {
 
     // region const...
 

@@ -131,20 +131,20 @@ LinkClickListener {
             NoteItemViewHolder noteItemViewHolder = new NoteItemViewHolder();
             itemView.setTag(noteItemViewHolder);
             noteItemViewHolder.container = (ViewGroup)itemView.findViewById(2131296884);
-            noteItemViewHolder.htmlText = (HtmlTextView)itemView.findViewById(2131297722);
-            noteItemViewHolder.htmlText.setLinkTextColor(Globals.settingsStore.getLinkColor());
-            noteItemViewHolder.title = (TextView)itemView.findViewById(2131297723);
-            noteItemViewHolder.arrowIcon = (ImageView)itemView.findViewById(2131297367);
-            noteItemViewHolder.arrowIcon.setOnClickListener(this);
+            noteItemViewHolder.contentView = (HtmlTextView)itemView.findViewById(2131297722);
+            noteItemViewHolder.contentView.setLinkTextColor(App.settingsStore.getLinkColor());
+            noteItemViewHolder.titleView = (TextView)itemView.findViewById(2131297723);
+            noteItemViewHolder.actionView = (ImageView)itemView.findViewById(2131297367);
+            noteItemViewHolder.actionView.setOnClickListener(this);
             // The holder is stored as the tag of each clickable child, so onClick can find the
             // row's note without a position lookup.
-            noteItemViewHolder.arrowIcon.setTag(noteItemViewHolder);
+            noteItemViewHolder.actionView.setTag(noteItemViewHolder);
             noteItemViewHolder.expandButton = (ExpandButton)itemView.findViewById(2131297137);
             noteItemViewHolder.expandButton.setOnClickListener(this);
             noteItemViewHolder.expandButton.setTag(noteItemViewHolder);
-            noteItemViewHolder.icon = (ImageView)itemView.findViewById(2131297334);
-            noteItemViewHolder.icon.setOnClickListener(this);
-            noteItemViewHolder.icon.setTag(noteItemViewHolder);
+            noteItemViewHolder.iconView = (ImageView)itemView.findViewById(2131297334);
+            noteItemViewHolder.iconView.setOnClickListener(this);
+            noteItemViewHolder.iconView.setTag(noteItemViewHolder);
         } else {
             itemView = view;
         }
@@ -169,53 +169,53 @@ LinkClickListener {
                         }
                     }
                     Date date = new Date(lastModified);
-                    Locale locale = LocaleUtil.getLocale();
+                    Locale locale = Locale.getDefault();
                     SimpleDateFormat dateFormat = TimeUtils.DATE_FORMAT;
                     dateText = DateFormat.getDateTimeInstance(3, 3, locale).format(date);
                 } else {
                     // A missing audio file marks the row with the error icon and shows a toast on
                     // every bind of the selected row.
-                    noteItemViewHolder.icon.setImageDrawable(this.errorIcon);
-                    String message = Globals.getString(2131821201, " \n" + note.getReference());
+                    noteItemViewHolder.iconView.setImageDrawable(this.errorIcon);
+                    String message = App.getString(2131821201) + " \n" + note.getReference();
                     Context context = this.getContext();
-                    ToastHelper.show(context, message, false, MessageType.Error);
+                    DialogUtil.show(context, message, false, MessageType.Error);
                     dateText = null;
                 }
             } else {
-                noteItemViewHolder.htmlText.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, R.attr.noteListAdapter_getView));
-                noteItemViewHolder.title.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, R.attr.noteListAdapter_getView));
+                noteItemViewHolder.contentView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.noteListAdapter_getView));
+                noteItemViewHolder.titleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.noteListAdapter_getView));
                 dateText = null;
             }
         } else {
-            noteItemViewHolder.htmlText.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
-            noteItemViewHolder.title.setTextColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
+            noteItemViewHolder.contentView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
+            noteItemViewHolder.titleView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
             dateText = null;
         }
-        noteItemViewHolder.htmlText.setTextSize(AppModels.getNotepad().fontSize);
-        noteItemViewHolder.title.setTextSize(AppModels.getNotepad().fontSize * 0.8f);
+        noteItemViewHolder.contentView.setTextSize(AppModels.getNotepad().fontSize);
+        noteItemViewHolder.titleView.setTextSize(AppModels.getNotepad().fontSize * 0.8f);
         itemView.setBackground(ThemeHelper.createSelectorBackground(n == this.selectedIndex));
         TtsHolder tts = this.tts;
         // When selected, the icon reflects the action a tap performs: image, video, or stop while
         // speaking, otherwise play. When not selected, it shows the note type, with audio taking
         // precedence.
         Drawable icon = bl ? (note.hasImage() ? this.imageIcon : (note.hasVideo() ? this.videoIcon : (tts != null && tts.isSpeaking() ? this.stopIcon : this.playIcon))) : (note.hasAudio() ? this.audioIcon : (note.hasImage() ? this.imageIcon : (note.hasVideo() ? this.videoIcon : this.textIcon)));
-        noteItemViewHolder.icon.setImageDrawable(icon);
+        noteItemViewHolder.iconView.setImageDrawable(icon);
         String text = note.getText();
         boolean bl2 = HtmlEscape.containsHtml(text);
         LinkMovementHelper linkHandler;
         // Links are clickable only in the selected row and never while dragging. Otherwise the
         // movement method is cleared so a recycled row does not keep link handling.
         if (bl2 && n == this.selectedIndex && this.dragHandler == null) {
-            linkHandler = LinkMovementHelper.attach(noteItemViewHolder.htmlText);
+            linkHandler = LinkMovementHelper.attach(noteItemViewHolder.contentView);
             linkHandler.linkClickListener = this;
         } else {
-            noteItemViewHolder.htmlText.setMovementMethod(null);
+            noteItemViewHolder.contentView.setMovementMethod(null);
             linkHandler = null;
         }
         if (bl2) {
-            noteItemViewHolder.htmlText.setHtml(HtmlEscape.prepareHtml(text), text.contains("img src="), linkHandler != null);
+            noteItemViewHolder.contentView.setHtml(HtmlEscape.prepareHtml(text), text.contains("img src="), linkHandler != null);
         } else {
-            noteItemViewHolder.htmlText.setText(text);
+            noteItemViewHolder.contentView.setText(text);
         }
         if (note.hasImage()) {
             noteItemViewHolder.expandButton.setVisibility(0);
@@ -226,7 +226,7 @@ LinkClickListener {
                 noteItemViewHolder.container.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
             } else {
                 noteItemViewHolder.expandButton.setExpanded(false);
-                noteItemViewHolder.container.setLayoutParams(new LinearLayout.LayoutParams(0, (int)Globals.settingsStore.dpToPx(100.0f), 1.0f));
+                noteItemViewHolder.container.setLayoutParams(new LinearLayout.LayoutParams(0, (int)App.settingsStore.dpToPx(100.0f), 1.0f));
             }
         } else {
             // count line breaks to decide whether the text needs an expand button
@@ -244,43 +244,43 @@ LinkClickListener {
             if (n2 != 0) {
                 if (this.dragHandler == null && note.isExpanded()) {
                     noteItemViewHolder.expandButton.setExpanded(true);
-                    noteItemViewHolder.htmlText.setMaxLines(Integer.MAX_VALUE);
+                    noteItemViewHolder.contentView.setMaxLines(Integer.MAX_VALUE);
                 } else {
                     noteItemViewHolder.expandButton.setExpanded(false);
-                    noteItemViewHolder.htmlText.setMaxLines(this.maxLines);
+                    noteItemViewHolder.contentView.setMaxLines(this.maxLines);
                 }
                 noteItemViewHolder.expandButton.setVisibility(0);
             } else {
                 noteItemViewHolder.expandButton.setVisibility(8);
-                noteItemViewHolder.htmlText.setMaxLines(this.maxLines);
+                noteItemViewHolder.contentView.setMaxLines(this.maxLines);
             }
         }
         if (dateText == null) {
-            noteItemViewHolder.title.setVisibility(8);
+            noteItemViewHolder.titleView.setVisibility(8);
         } else {
-            noteItemViewHolder.title.setVisibility(0);
+            noteItemViewHolder.titleView.setVisibility(0);
         }
         // Setting null clears text left over from a recycled row.
-        noteItemViewHolder.title.setText(dateText);
+        noteItemViewHolder.titleView.setText(dateText);
         if (note.hasVideo()) {
-            noteItemViewHolder.arrowIcon.setVisibility(0);
+            noteItemViewHolder.actionView.setVisibility(0);
             Video video = note.getVideo();
             if (video != null) {
                 ImageRequest request = ImageLoader.getInstance().load(video.getThumbnailUrl());
                 request.placeholder(2131231581);
-                request.into(noteItemViewHolder.arrowIcon);
+                request.into(noteItemViewHolder.actionView);
             }
         } else if (note.hasImage()) {
-            noteItemViewHolder.arrowIcon.setVisibility(0);
+            noteItemViewHolder.actionView.setVisibility(0);
             ImageRequest request = ImageLoader.getInstance().load(note.getImage());
             request.placeholder(2131231581);
-            request.into(noteItemViewHolder.arrowIcon);
+            request.into(noteItemViewHolder.actionView);
         } else {
-            noteItemViewHolder.arrowIcon.setVisibility(8);
+            noteItemViewHolder.actionView.setVisibility(8);
         }
         // Drag mode overrides the selector background set above with a flat colour.
         if (this.dragHandler != null) {
-            itemView.setBackgroundColor(ThemeDrawables.getThemeColor(Globals.settingsStore.context, 2130968935));
+            itemView.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968935));
             itemView.setOnDragListener(this.dragHandler.getDragListener());
         } else {
             itemView.setOnDragListener(null);
@@ -324,7 +324,7 @@ LinkClickListener {
                                 intent.setFlags(3);
                                 activity.startActivity(intent);
                             } catch (Exception e) {
-                                Globals.logger.error(e, "Error startImageApp");
+                                App.logger.error(e, "Error startImageApp");
                             }
                         }
                     } else {
@@ -358,7 +358,7 @@ LinkClickListener {
 
     @Override
     public final boolean onLinkClicked(TextView textView, String string) {
-        Globals.dialogs.handleUrl(this.activity, string);
+        App.dialogs.handleUrl(this.activity, string);
         // Returning true marks the link as handled here.
         return true;
     }

@@ -37,7 +37,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public void onInit(int status) {
         // Any status other than ERROR, including SUCCESS, goes on to configure the engine.
         if (status != TextToSpeech.ERROR) {
-            final TextToSpeech speech = owner.tts;
+            final TextToSpeech speech = owner.textToSpeech;
 
             // The holder may not have stored its engine yet or may have released it; without this
             // check the calls below would throw.
@@ -57,7 +57,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
             // Re-reads owner.tts rather than using the checked local, so it depends on the field
             // still being set.
-            owner.tts.setOnUtteranceProgressListener(owner);
+            owner.textToSpeech.setOnUtteranceProgressListener(owner);
         } else {
             App.logger.warn("TextToSpeech: Problems to init");
         }
