@@ -11,9 +11,9 @@ public final class WifiP2pStartTask implements Runnable
     public final int  mode;
 
     public final WifiP2pAction action;
-    public final WifiP2pHost    host;
+    public final WifiP2pServiceController    host;
 
-    public WifiP2pStartTask( WifiP2pHost host, WifiP2pAction action, int mode )
+    public WifiP2pStartTask( WifiP2pServiceController host, WifiP2pAction action, int mode )
     {
         this.mode = mode;
         this.host = host;
@@ -27,11 +27,11 @@ public final class WifiP2pStartTask implements Runnable
             // Mode 0 only queues work; the real start runs later as a mode-1 task wrapped in the
             // submitted action.
             case 0: {
-                WifiP2pHost host = this.host;
+                WifiP2pServiceController host = this.host;
                 WifiP2pAction action = this.action;
-                host.starting = true;
-                PlayerBase playerBase = host.playerBase;
-                playerBase.submit(new WifiP2pAction(
+                host.serviceRunning = true;
+                PlayerBase playerBase = host.state;
+                playerBase.startServer(new WifiP2pAction(
                         null,
                         action,
                         "Start server : ".concat( WifiP2pDeviceUtils.describeService(playerBase) ),
@@ -39,13 +39,13 @@ public final class WifiP2pStartTask implements Runnable
                 return;
             }
             default: {
-                WifiP2pHost host = this.host;
+                WifiP2pServiceController host = this.host;
                 WifiP2pAction actionAfterDisconnect = action;
                 // The host is prepared before the removeGroup call, so the service start always
                 // runs against prepared state.
-                host.prepare();
-                WifiP2pService service = host.service;
-                PlayerBase playerBase = host.playerBase;
+                host.activate(host.context);
+                WifiP2pService service = host.p2p;
+                PlayerBase playerBase = host.state;
                 // This action is handed to the remove callback and, on success or failure, leads
                 // on to the service task.
                 WifiP2pAction action2 =
