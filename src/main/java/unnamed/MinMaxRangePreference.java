@@ -45,7 +45,7 @@ public abstract class MinMaxRangePreference extends BaseSettingView implements
     rangeControl.setMinMaxRangeControlListener(this);
 
     // defaults
-    setTitle(context.getString(_idTitle));
+    setCurrentText(context.getString(_idTitle));
     setHighlightedText(context.getString(_idSummary));
   }
 
@@ -65,7 +65,7 @@ public abstract class MinMaxRangePreference extends BaseSettingView implements
   }
 
   @Override
-  public void onMinMaxRangeChanged(int oldValue, int newValue, int oldMaxValue, int newMaxValue) {
+  public void onLayout(int oldValue, int newValue, int oldMaxValue, int newMaxValue) {
     minValue = newValue;
     maxValue = newMaxValue;
 
@@ -74,7 +74,7 @@ public abstract class MinMaxRangePreference extends BaseSettingView implements
     
     // notify the listeners on this event
     notifyListeners();
-    context.refresh();
+    context.updateUI();
   }
   
   public void onRangeChanged(int oldValue, int newValue, int oldMaxValue, int newMaxValue) {

@@ -6,12 +6,10 @@ import java.util.LinkedHashSet;
 public final class ResourceRegistry {
     public volatile boolean closed;
 
-    /**
-     * A key type is used here as a queue, built with the argument 19.
-     */
-    public final ContinuationInterceptorKey queue = new ContinuationInterceptorKey(19);
-    public final LinkedHashMap entries = new LinkedHashMap<>();
-    public final LinkedHashSet keys = new LinkedHashSet<>();
+    /** guards the two collections while they are closed */
+    public final Object lock = new Object();
+    public final LinkedHashMap keyedResources = new LinkedHashMap<>();
+    public final LinkedHashSet resources = new LinkedHashSet<>();
 
     /**
      * A null resource is ignored; a failure on close is rethrown as a runtime exception.

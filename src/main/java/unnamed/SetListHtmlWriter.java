@@ -165,6 +165,6 @@ public final class SetListHtmlWriter {
     public String buildTitle() {
         String title = this.setList.getTitle();
         // A blank title falls back to the localized set list label.
-        return Strings2.withPrefix("🎸 ", StringUtils.isBlank(title) ? this.activity.getString(R.string.setList) : title);
+        return Strings2.concat("🎸 ", StringUtils.isBlank(title) ? this.activity.getString(R.string.setList) : title);
     }
 }

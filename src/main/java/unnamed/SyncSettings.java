@@ -14,7 +14,7 @@ public final class SyncSettings extends PreferenceBase2 {
         // Skipped while loading so values read in loadSettings are not written straight back.
         if (!this.loading) {
             if (getSyncType() != 0) {
-                putValue(Strings2.toStoredValue(getSyncType()), "sync_cldNm");
+                putInt(Strings2.ordinal(getSyncType()), "sync_cldNm");
                 putBoolean("sync_NGDA", this.nGdaEnabled);
             }
 
@@ -43,9 +43,9 @@ public final class SyncSettings extends PreferenceBase2 {
         // The loading flag stays set across notifyChanged so listeners cannot trigger a save.
         this.loading = true;
         int syncType = getInt(-1, "sync_cldNm");
-        // -1 marks a missing key; the stored value is mapped back through fromStoredValue.
+        // -1 marks a missing key; the stored ordinal is mapped back to the value (ordinal + 1).
         if (syncType > -1) {
-            this.cloudType = Strings2.fromStoredValue(syncType);
+            this.cloudType = syncType + 1;
         }
         this.nGdaEnabled = getBoolean("sync_NGDA", this.nGdaEnabled);
         notifyChanged(null);

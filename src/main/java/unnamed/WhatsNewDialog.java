@@ -61,7 +61,7 @@ public final class WhatsNewDialog extends BaseDialog2 {
       String whatsNewText = context.getString(2131820893);
       boolean light = ThemeUtil.isLightTheme();
       String slidesHtml = "";
-      if (!StringHelper.isBlank(slidesSource)) {
+      if (!StringUtils.isBlank(slidesSource)) {
          StringBuilder slides = new StringBuilder();
          // Each slide line is "icon|title|body|command|link"; a line missing the icon or the title
          // adds no slide.
@@ -88,7 +88,7 @@ public final class WhatsNewDialog extends BaseDialog2 {
                   slides.append("<div class='slide-actions'>");
                   // The button needs both a command and a non-blank label; with an empty label no
                   // button is drawn even when a command is given.
-                  if (!button.isEmpty() && StringHelper.isNotBlank(slideButtonText)) {
+                  if (!button.isEmpty() && StringUtils.isNotBlank(slideButtonText)) {
                      slides.append("<a class='slide-button' href='sccmd:")
                            .append(button).append("'>")
                            .append(HtmlUtil2.escapeHtml(slideButtonText))
@@ -306,7 +306,7 @@ public final class WhatsNewDialog extends BaseDialog2 {
               .append("</style>\n");
       html_whatsnew.append("<div class='whatsnew'>\n");
       // The hero image or video is only shown when there are no slides
-      if (slidesHtml.isEmpty() && StringHelper.isNotBlank(heroSource)) {
+      if (slidesHtml.isEmpty() && StringUtils.isNotBlank(heroSource)) {
          if (heroSource.startsWith("file:///")) {
             html_whatsnew.append("<a class='whatsnew-hero' href='https://www.tunebook.example/news'>" + "<img src='" + heroSource + "' style='width:100%;'/></a>");
          } else {
@@ -646,7 +646,7 @@ public final class WhatsNewDialog extends BaseDialog2 {
             case 2131298644:
                // Sends the plain-text form of the whole page, so the footer and slide text are
                // translated too.
-               LanguageUtils.processTextWithTranslator(activity, HtmlText.toPlainText(this.html));
+               LanguageUtils.processTextWithTranslator(activity, HtmlUtil.toPlainText(this.html));
                return true;
             case 2131298698:
                AppNavigator.showAbout(activity);
