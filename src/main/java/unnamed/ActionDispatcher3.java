@@ -26,7 +26,7 @@ import java.util.TreeMap;
  * target must have, so a mismatch fails with ClassCastException.
  */
 public final class ActionDispatcher3
-    implements BooleanSupplier, FloatCallback, InputHandler, 
+    implements BooleanSupplier, FloatCallback, InputCallback, 
                ArrayConsumer, ProgressListener, TextListener, ObjectFilter, ValueListener, 
                ItemFilter, ResultCallback, IndexListener, ViewSelector, PositionFilter
 {

@@ -38,7 +38,7 @@ import java.util.Set;
  * switch on it, and target and argument are cast to whatever that branch expects, so a kind that
  * does not match the captured objects fails with a ClassCastException.
  */
-public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer, NameValidator, SetListEditor, InputListener, ValueListener, ResultCallback, StateCheck, InfoProvider, OptionListener {
+public final class DispatchTask implements GuardedTask, Function2, ArrayConsumer, NameValidator, SetListEditor, InputCallback, ValueListener, ResultCallback, StateCheck, InfoProvider, OptionListener {
     public final int kind;
     public final Object target;
     public final Object argument;

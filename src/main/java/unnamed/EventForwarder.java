@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards events to the sink, derived from the parent event.
  */
-public final class EventForwarder implements ValueListener, MessageListener, BeatRateListener {
+public final class EventForwarder implements ValueListener, MessageListener, BeatRateListener, InputCallback {
 
    public final Property2 parent;
    public final EventSink sink;
@@ -24,6 +24,11 @@ public final class EventForwarder implements ValueListener, MessageListener, Bea
       if (f != null) {
          f.send(new Property2(parent, TimeUtils.formatMinutesSeconds(beatsPerSecond)));
       }
+   }
+
+   @Override
+   public void handleInput(String text) {
+      emitText(text);
    }
 
    @Override

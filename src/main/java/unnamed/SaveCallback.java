@@ -20,7 +20,7 @@ public final class SaveCallback implements InputCallback {
      * and the error is rethrown.
      */
     @Override
-    public void onResult(final String taskResult) {
+    public void handleInput(final String taskResult) {
         try {
             store.onBeforeSave(taskResult);
             try {

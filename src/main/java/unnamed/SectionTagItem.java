@@ -196,7 +196,7 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
         BaseActivity baseActivity = this.context;
         InputDialog dialog = new InputDialog(baseActivity, appendWith);
         dialog.titleRes = R.string.section_tag_add;
-        dialog.defaultText = getTitleText();
+        dialog.text = getTitleText();
         dialog.filters = inputFilterArr;
         dialog.callback = new ActionDispatcher3(23, this);
         dialog.show();

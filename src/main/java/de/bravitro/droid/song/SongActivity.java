@@ -357,7 +357,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             int scrollY = webViewController.webView.getScrollY();
             String value = line.getValue();
             DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
-            AppNavigator.showInputDialog(this, 2131821028, 2131820577, value, null, listener).selectAllText = true;
+            AppNavigator.showInputDialog(this, 2131821028, 2131820577, value, null, listener).selectAll = true;
         }
     }
 
