@@ -300,7 +300,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AppModels.getCloud().reset();
                 AppModels.getTimer().reset();
                 AppModels.getToneGenerator().reset();
-                AppModels.getTransposer().reset();
+                AppModels.getTranspose().reset();
                 AppModels.getTuner().reset();
                 AppModels.getVirtualInstrument().reset();
                 EditorSettings editor = AppModels.appStore;

@@ -308,7 +308,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AppModels.getCloud().reload();
                 AppModels.getTimer().reload();
                 AppModels.getToneGenerator().reload();
-                AppModels.getTransposer().reload();
+                AppModels.getTranspose().reload();
                 AppModels.getTuner().reload();
                 AppModels.getVirtualInstrument().reload();
                 // Config is applied after appModel has reloaded, so it uses the imported values.

@@ -11,12 +11,12 @@ public final class FretboardQuizSettingsPage extends ActionHandler {
 
     @Override
     public final FretboardQuiz getQuiz() {
-        return AppModels.getEarQuizState().getQuiz();
+        return AppModels.getQuizEar().getQuiz();
     }
 
     @Override 
     public final void endQuiz() {
-        EarQuizState fretboardQuizState = AppModels.getEarQuizState();
+        EarQuizState fretboardQuizState = AppModels.getQuizEar();
 
         fretboardQuizState.setQuiz(fretboardQuizState.savedQuiz);
         EarQuiz earQuiz = fretboardQuizState.savedQuiz;

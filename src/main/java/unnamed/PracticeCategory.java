@@ -290,7 +290,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         SoundSettingItem ev = new SoundSettingItem(baseActivity, 50062, 2131821105, 2131821106, 0);
         ev.prepareSound();
         loopMarker = ev.getLoopMarker();
-        AppModels.getMetronomeSettings().getClass();
+        AppModels.getMetronome().getClass();
         // Metronome beats with the item's own loop marker; the two flags are both false here
         // unlike in the other sections.
         midiConfig = new MidiConfig(loopMarker, MetronomeSettings.BEATS, false, false);
@@ -406,8 +406,8 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         
         SoundSettingItem ev = new SoundSettingItem(baseActivity, 50520, 2131820613, 2131821893, 1);
         ev.prepareSound();
-        AppModels.getMetronomeSettings().getClass();
-        AppModels.getMetronomeSettings().getClass();
+        AppModels.getMetronome().getClass();
+        AppModels.getMetronome().getClass();
         // Click and accent sounds differ only in marker and in the last constructor number, 1
         // versus 2.
         loopMarker = MetronomeSettings.CLICK_MARKER;
@@ -418,8 +418,8 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         
         SoundSettingItem ev11 = new SoundSettingItem(baseActivity, 51606, 2131823395, 2131821893, 2);
         ev11.prepareSound();
-        AppModels.getMetronomeSettings().getClass();
-        AppModels.getMetronomeSettings().getClass();
+        AppModels.getMetronome().getClass();
+        AppModels.getMetronome().getClass();
         loopMarker = MetronomeSettings.ACCENT_MARKER;
         midiConfig = new MidiConfig(loopMarker, MetronomeSettings.BEATS, false, true);
         ev11.midiConfig = midiConfig;

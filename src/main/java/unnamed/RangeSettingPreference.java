@@ -23,7 +23,7 @@ public final class RangeSettingPreference extends NumberPreference {
     switch(variant) {
       case 0: {
         // EDITOR
-        EditorSettings s = AppModels.editorSettings;
+        EditorSettings s = AppModels.appStore;
   
         int v = Integer.parseInt(_v);
         // The editor font size is clamped to the range 6 to 48. For example, "60" is stored as 48
@@ -36,7 +36,7 @@ public final class RangeSettingPreference extends NumberPreference {
       
       case 1: {
         // LYRICS
-        LyricsPadSettings s = AppModels.getLyricsPadSettings();
+        LyricsPadSettings s = AppModels.getLyricsPad();
         
         int v = Integer.parseInt(_v);
         // Unlike the editor variant, this value is stored without clamping.
@@ -48,7 +48,7 @@ public final class RangeSettingPreference extends NumberPreference {
       
       default: {
         // NOTE PAD
-        ScaleViewSettings s = AppModels.getNotepadSettings();
+        ScaleViewSettings s = AppModels.getNotepad();
         
         int v = Integer.parseInt(_v);
         s.fontSize = v;
@@ -63,7 +63,7 @@ public final class RangeSettingPreference extends NumberPreference {
   public Integer getMaxValue() {
     switch(variant) {
     case 0: {
-      int h = AppModels.editorSettings.editFontSize;
+      int h = AppModels.appStore.editFontSize;
       // The result is measured from minValue, which only getValueList sets. Calling this first
       // subtracts 0. A size of 0 or less gives 0.
       int max = h > 0 ? h - minValue : 0;
@@ -72,13 +72,13 @@ public final class RangeSettingPreference extends NumberPreference {
     
     case 1: {
       // LYRICS
-      int h = AppModels.getLyricsPadSettings().fontSize;
+      int h = AppModels.getLyricsPad().fontSize;
       int max = h > 0 ? h - minValue : 0;
       return max;
     }
     
     default: {
-      int h = AppModels.getNotepadSettings().fontSize;
+      int h = AppModels.getNotepad().fontSize;
       int max = h > 0 ? h - minValue : 0;
       return max;
     }

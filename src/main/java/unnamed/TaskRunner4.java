@@ -747,7 +747,7 @@ public final class TaskRunner4 implements Runnable {
                 int counter = TimerActivity.instanceCounter;
                 activity.updateDisplay();
                 long currentTimeMillis = System.currentTimeMillis();
-                long remaining = AppModels.timerSettings().endTime - currentTimeMillis;
+                long remaining = AppModels.getTimer().endTime - currentTimeMillis;
                 App.logger.debug(Texts.concat("RunRemain:       ", remaining));
                 long delay;
                 // In the last second, it waits the exact remainder. Otherwise it aligns to

@@ -19,9 +19,9 @@ public final class ToggleOption implements IndexedItem {
     public final boolean isChecked() {
         switch (this.mode) {
             case 0:
-                return AppModels.getChordPadSettings().alignCenter;
+                return AppModels.getChordPad().alignCenter;
             default:
-                return AppModels.getChordPadSettings().resize;
+                return AppModels.getChordPad().resize;
         }
     }
 
@@ -31,7 +31,7 @@ public final class ToggleOption implements IndexedItem {
         FragmentBase fragmentBase = this.owner;
         switch (i) {
             case 0:
-                ChordPadSettings alignSettings = AppModels.getChordPadSettings();
+                ChordPadSettings alignSettings = AppModels.getChordPad();
                 alignSettings.alignCenter = checked;
                 // Turning alignment on clears resize so both can never be on together. Turning it
                 // off leaves resize as it was.
@@ -44,7 +44,7 @@ public final class ToggleOption implements IndexedItem {
                 fragmentBase.host.refresh();
                 return;
             default:
-                ChordPadSettings resizeSettings = AppModels.getChordPadSettings();
+                ChordPadSettings resizeSettings = AppModels.getChordPad();
                 resizeSettings.resize = checked;
                 // Mirror of mode 0: enabling resize switches center alignment off.
                 if (checked) {
