@@ -63,7 +63,7 @@ public abstract class MidiCommandParser {
 			}
 		}
 		if (blank) {
-			Check.report("Eingabe ist leer.");
+			App.logger.warn("Eingabe ist leer.");
 			return null;
 		}
 
@@ -131,7 +131,7 @@ public abstract class MidiCommandParser {
 			return midiBytes;
 		}
 
-		Check.report("Unbekanntes Format: \"" + commandText + "\"\n" +
+		App.logger.warn("Unbekanntes Format: \"" + commandText + "\"\n" +
 				"Gültige Formate: CC#34, CC#34:64, CC2#34:64, PC#5, PC3#5, B0 22 40, F0 41 10 F7");
 		return null;
 	}
