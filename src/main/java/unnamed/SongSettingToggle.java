@@ -16,12 +16,12 @@ public final class SongSettingToggle extends SongToggleAction {
             case 2: {
                 Song song = this.activity.song;
                 if (song != null) {
-                    if (song.getDelay() == 0) {
+                    if (song.getScrollDelay() == 0) {
                         return false;
                     }
                 } else {
-                    Song scrolledSong = this.activity.autoScrollController.source.song;
-                    if (scrolledSong == null || scrolledSong.getDelay() == 0) {
+                    Song scrolledSong = this.activity.autoScroller.song;
+                    if (scrolledSong == null || scrolledSong.getScrollDelay() == 0) {
                         return false;
                     }
                 }
@@ -128,8 +128,8 @@ public final class SongSettingToggle extends SongToggleAction {
             case 2:
                 if (!z) {
                     Song currentSong = this.activity.song;
-                    if (currentSong == null || currentSong.getDelay() == 0) {
-                        this.activity.song.setDelay(0);
+                    if (currentSong == null || currentSong.getScrollDelay() == 0) {
+                        this.activity.song.setScrollDelay(0);
                         super.setChecked2(z);
                         return;
                     }

@@ -27,6 +27,10 @@ public final class SyncDbController {
     public Object items;
     public Object syncState;
     public Object container;
+    /** the property editor's properties that have no value yet */
+    public Object unknowns;
+    /** the property editor asks for every property, also those that have a value */
+    public boolean captureAll;
 
     public static TextView findValueView(LinearLayout linearLayout, Property2 property2) {
         int edittextId;

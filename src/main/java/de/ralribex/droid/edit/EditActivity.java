@@ -68,7 +68,7 @@ import unnamed.SuggestionAdapter;
 import unnamed.SwitchDelegate;
 import unnamed.LabeledItem;
 import unnamed.UndoHistory;
-import unnamed.TextChangeHandler;
+import unnamed.SearchTextWatcher;
 import unnamed.ThemeDrawables;
 import unnamed.ThemeUtil;
 import unnamed.TouchDispatcher;
@@ -377,7 +377,7 @@ public class EditActivity extends BaseActivity {
             }
             // Discard draft
             if (draftStore != null && draftSaved) {
-                draftStore.delete();
+                draftStore.deleteFile();
                 draftSaved = false;
             }
             finish();
@@ -530,7 +530,7 @@ public class EditActivity extends BaseActivity {
         }
         if (hasUnsavedChanges()) {
             // Changes detected → save draft
-            draftStore.save(new EditDraft(
+            draftStore.saveDraft(new EditDraft(
                     buildDraftKey(),
                     this.originalText,
                     getTextString(),
@@ -540,7 +540,7 @@ public class EditActivity extends BaseActivity {
             draftSaved = true;
         } else if (draftSaved) {
             // No changes but we previously saved a draft → discard it
-            draftStore.delete();
+            draftStore.deleteFile();
             draftSaved = false;
         }
     }
@@ -736,8 +736,8 @@ public class EditActivity extends BaseActivity {
                 float fontSize = (App.settingsStore.getDimension(2131165362) * 1.0F * getFontSize()) / 4.0F;
                 String title = getPrintTitle();
                 WebView webView = new WebView(this);
-                int width = App.sensorHelper.getScreenWidth();
-                int height = App.sensorHelper.getScreenHeight();
+                int width = App.sensorHelper.getScreenWidthPx();
+                int height = App.sensorHelper.getScreenHeightPx();
                 // The off-screen WebView is given the screen size before the HTML loads.
                 webView.layout(0, 0, width, height);
                 webView.setWebViewClient(new PrintPageClient(0, title));
@@ -919,7 +919,7 @@ public class EditActivity extends BaseActivity {
         editText.setOnTouchListener(new TouchDispatcher(1, this));
         // Initialize Find field
         this.findField = findViewById(2131298547);
-        this.findField.addTextChangedListener(new TextChangeHandler(6, this));
+        this.findField.addTextChangedListener(new SearchTextWatcher(6, this));
         // Initialize Find & Replace panel
         this.replacePanel = findViewById(2131298055);
         this.replaceField = findViewById(2131298546);
@@ -1155,7 +1155,7 @@ public class EditActivity extends BaseActivity {
         }
         // Discard draft
         if (draftStore != null && draftSaved) {
-            draftStore.delete();
+            draftStore.deleteFile();
             draftSaved = false;
         }
 

@@ -85,7 +85,7 @@ public class EditPropertyActivity extends BaseActivity {
                         continue;
                     }
                     // Inactive rows are skipped, so their loaded value is returned unchanged.
-                    SyncDbController.applyValue(SyncDbController.readValue(
+                    SyncDbController.applyText(SyncDbController.findValueView(
                             (LinearLayout) ((LinearLayout) this.editHelper.container).findViewById(property.viewId),
                             property), property);
                 }
@@ -106,10 +106,10 @@ public class EditPropertyActivity extends BaseActivity {
                             // reported as invalid address below
                         }
                         if (!validUrl) {
-                            this.editHelper.focus(property);
+                            this.editHelper.focusItem(property);
                             final String message = activity.getStringWithArg(R.string.invalidUrl,
                                     PlayerUtils.getValue(property));
-                            DialogUtil.show(App.dialogs.context, message, false,
+                            DialogUtil.show(activity, message, false,
                                     MessageType.Warning);
                             return Boolean.TRUE;
                         }
@@ -119,11 +119,11 @@ public class EditPropertyActivity extends BaseActivity {
                     if (!property.active || property.hasValue() || !this.editHelper.captureAll) {
                         continue;
                     }
-                    this.editHelper.focus(property);
+                    this.editHelper.focusItem(property);
                     final String label = property.format;
                     final String message = activity.getStringWithArg(R.string.editCaptureSelectAll,
                             label == null ? property.name : label);
-                    DialogUtil.show(App.dialogs.context, message, false,
+                    DialogUtil.show(activity, message, false,
                             MessageType.Warning);
                     return Boolean.TRUE;
                 }

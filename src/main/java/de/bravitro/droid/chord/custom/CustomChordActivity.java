@@ -46,7 +46,7 @@ import unnamed.Stopwatch;
 import unnamed.StringFormat2;
 import unnamed.StringUtils;
 import unnamed.TabJsonUtils;
-import unnamed.TextChangeHandler;
+import unnamed.SearchTextWatcher;
 import unnamed.ThemeDrawables;
 import unnamed.ThreeArrayProcessor;
 import unnamed.Tuning;
@@ -276,7 +276,7 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
         nameEdit = (EditText) findViewById(R.id.name);
         // Names are capped at 12 characters.
         nameEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
-        nameEdit.addTextChangedListener(new TextChangeHandler(4, this));
+        nameEdit.addTextChangedListener(new SearchTextWatcher(4, this));
         // Stays disabled until a grip exists. updateUI enables it once fretPositions is non-null.
         nameEdit.setEnabled(false);
         statusText = (TextView) findViewById(R.id.status);
