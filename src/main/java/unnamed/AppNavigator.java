@@ -280,7 +280,7 @@ public final class AppNavigator
     bundle.putSerializable("explorerMode", explorerMode);
     bundle.putString("folder", path);
 
-    if (path == null || FileUtils.canRead(activity, path))
+    if (path == null || FileUtils.canReadPath(activity, path))
       if (resultListener != null) {
         activity.registerActivityResultHandler(resultListener, resultListener.getRequestCode());
         startActivityForResultSafely(activity, FileExplorerActivity.class, bundle,
@@ -344,7 +344,7 @@ public final class AppNavigator
         App.settingsStore.getDimension(2131166343));
 
     // The adapter starts empty. setEntries below fills it.
-    List emptyList = CollectionUtils.EMPTY;
+    List emptyList = CollectionUtil.EMPTY;
     ToolAdapter adapter =
         new ToolAdapter(dlg.getContext(), Integer.valueOf(2131493031),
             emptyList, emptyList, emptyList, 0);
@@ -400,7 +400,7 @@ public final class AppNavigator
       ActivityResultHandler2 folderPickerCallback =
           new ActivityResultHandler2(1,
               resultListener);
-      String folder = FileUtils.getDefaultDirectory().getAbsolutePath();
+      String folder = FileUtils.getExternalFilesDirectory().getAbsolutePath();
       openFileExplorer(activity, folder, ExplorerMode.SelectFile,
           folderPickerCallback);
     }
@@ -452,7 +452,7 @@ public final class AppNavigator
         new FilePickerResultHandler(resultListener, activity);
 
     if (folder != null)
-      if (FileUtils.isUri(folder))
+      if (FileUtils.isContentUri(folder))
         uri = Uri.parse(folder);
       else
         uri = FileUtils.toUri(activity, folder);
@@ -481,8 +481,8 @@ public final class AppNavigator
           "No system folder picker available, fallback to the internal file explorer");
       // The internal explorer needs a file path, so a URI or a missing folder falls back to the
       // default directory.
-      if (folder == null || FileUtils.isUri(folder))
-        folder = FileUtils.getDefaultDirectory().getAbsolutePath();
+      if (folder == null || FileUtils.isContentUri(folder))
+        folder = FileUtils.getExternalFilesDirectory().getAbsolutePath();
 
       openFileExplorer(activity, folder, ExplorerMode.SelectFolder, folderPickerCallback);
     }
@@ -502,18 +502,18 @@ public final class AppNavigator
     String title = activity.getString(2131820623);
     String message;
     switch (mergeResult) {
-      case SUCCESS:
+      case OK:
         message = activity.getResources().getString(2131822155);
         break;
-      case SUCCESS_WITH_UUID_CHANGE:
+      case NothingToMerge:
         message =
             activity.getResources().getString(2131822121);
         break;
-      case NO_CHANGE:
+      case DifferentTypes:
         message =
             activity.getResources().getString(2131821186);
         break;
-      case SUCCESS_WITH_NAME_CHANGE:
+      case DifferentTunings:
         message =
             activity.getResources().getString(2131821185);
         break;
@@ -766,12 +766,12 @@ public final class AppNavigator
     String fileName = shareTitle != null ? shareTitle.trim() : null;
     if (fileName != null && fileName.length() > 50)
       fileName = fileName.substring(0, 50).trim();
-    fileName = FileUtils.toFileName(fileName);
+    fileName = FileUtils.sanitizeFileName(fileName);
 
     if (StringUtils.isBlank(fileName))
       fileName = "braviTro";
 
-    File tmpFile = FileUtils.createShareFile(activity, fileName + ".txt");
+    File tmpFile = FileUtils.getCacheFile(activity, fileName + ".txt");
     if (tmpFile == null || !FileUtils.writeText(tmpFile, shareContent)) {
       App.logger.warn("Could not write file to share content of length "
           + (shareContent != null ? shareContent.length() : 0));
@@ -1051,7 +1051,7 @@ public final class AppNavigator
     v.setDrawingCacheEnabled(false);
 
     File file =
-        FileUtils.createTempFile(activity, "screenshot", ".png");
+        FileUtils.getCacheFile(activity, "screenshot.png");
 
     try (OutputStream fout = new FileOutputStream(file)) {
       bmp.compress(Bitmap.CompressFormat.PNG, 90, fout);
@@ -1207,7 +1207,7 @@ public final class AppNavigator
             StringUtils.toArray(ChordNameList.getNames()), new int[] {5, 1});
     scaleDialog.iconId = 2131231302;
     scaleDialog.hintText =
-        App.joinTexts(". ", 2131820924,
+        activity.joinStrings(". ", 2131820924,
             2131822590);
 
     scaleDialog.entries = ChordNameList.getEntries();
@@ -1393,7 +1393,7 @@ public final class AppNavigator
   public static void openChordOverview(final BaseActivity activity, final String title,
       boolean showTitles,
       final ArrayList<ChordInstance> chordInstances) {
-    if (!CollectionUtils.isEmpty(chordInstances)) {
+    if (!CollectionUtil.isEmpty(chordInstances)) {
       Bundle bundle = new Bundle();
       bundle.putBoolean("showTitles", showTitles);
       bundle.putString("title", title);
@@ -1473,27 +1473,27 @@ public final class AppNavigator
    * icon set from the setting.
    */
   public static CategoryDialog showInstanceDialog(BaseActivity activity, BaseSettingView setting) {
-    CategoryDialog dialog = new CategoryDialog(activity, setting.title, new int[] {4});
-    dialog.settingView = setting;
-    dialog.fullWidth = true;
+    CategoryDialog dialog = new CategoryDialog(activity, setting.currentText, new int[] {4});
+    dialog.content = setting;
+    dialog.matchWidth = true;
     if (setting instanceof ExpandableSettingsGroup)
-      ((ExpandableSettingsGroup) setting).forceExpanded = Boolean.TRUE;
+      ((ExpandableSettingsGroup) setting).expandedOverride = Boolean.TRUE;
     if (setting.iconId != null)
-      dialog.iconId = setting.iconId;
+      dialog.iconResId = setting.iconId;
 
     if (setting instanceof ExpandableSettingsGroup) {
       ExpandableSettingsGroup esg = (ExpandableSettingsGroup) setting;
-      View divider = esg.view.findViewById(2131298151);
+      View divider = esg.viewGroup.findViewById(2131298151);
       if (divider != null) {
         divider.setVisibility(View.GONE);
       }
 
-      dialog.iconId = esg.groupIconId;
+      dialog.iconResId = esg.iconResId;
     } else {
-      dialog.iconId =
+      dialog.iconResId =
           2131231312;
     }
-    dialog.setPositiveButton(2131820999);
+    dialog.positiveTextRes = 2131820999;
     dialog.show();
     return dialog;
   }
@@ -1522,7 +1522,7 @@ public final class AppNavigator
           StringUtils.removeSuffix("de.bravitro.droid.plug.inst.guitar.action.MAIN",
               ".action.MAIN");
 
-    return FormatUtils.concat(
+    return Strings2.concat(
         "https://play.google.com/store/apps/details?id=", intentName);
   }
 
@@ -1597,7 +1597,7 @@ public final class AppNavigator
       String urlString =
           "https://play.google.com/store/apps/details?id=de.bravitro.droid";
       sharingIntent.putExtra(Intent.EXTRA_TEXT,
-          App.formatText(2131822716, urlString));
+          App.getStringWithPlaceholder(2131822716, urlString));
 
       activity.startActivity(Intent.createChooser(sharingIntent,
           activity.getString(2131822713)));
@@ -2122,7 +2122,7 @@ public final class AppNavigator
         return true;
       } catch (Exception e) {
         App.logger.warn(e,
-            FormatUtils.concat("Could not startStoreGroupActivity for url:", url));
+            Strings2.concat("Could not startStoreGroupActivity for url:", url));
       }
     }
     return false;
@@ -2544,7 +2544,7 @@ public final class AppNavigator
   public void addChordInstance(BaseActivity activity, ChordInstance chordInstance) {
     if (chordInstance.grip.maxFret > AppContext.getInstance().fretCount) {
       StringBuilder sb = new StringBuilder();
-      Utils.appendString(this.activity, 2131821381, sb, " ");
+      sb.append(this.activity.getString(2131821381)).append(" ");
       sb.append(this.activity.getString(2131821867));
       sb.append(": ");
       sb.append(AppContext.getInstance().fretCount);
@@ -2563,14 +2563,14 @@ public final class AppNavigator
   public void addChordInstances(final BaseActivity activity, final String name,
       final ArrayList<ChordInstance> chordInstances) {
     // An empty or null list does nothing.
-    if (!CollectionUtils.isEmpty(chordInstances)) {
+    if (!CollectionUtil.isEmpty(chordInstances)) {
       ArrayList<ChordInstance> instances =
           new ArrayList<>(chordInstances.size());
       for (ChordInstance chordInstance : chordInstances)
         if (chordInstance != null)
           if (chordInstance.grip.maxFret > AppContext.getInstance().fretCount) {
             StringBuilder sb = new StringBuilder();
-            Utils.appendString(this.activity, 2131821381, sb, " ");
+            sb.append(this.activity.getString(2131821381)).append(" ");
             sb.append(this.activity.getString(2131821867));
             sb.append(": ");
             sb.append(AppContext.getInstance().fretCount);
