@@ -29,8 +29,8 @@ public final class ScaleGalleryPanel extends PromptDialog implements
     // remapped whenever the item list is swapped.
     if (localAdapter.useSharps != checked) {
       localAdapter.useSharps = checked;
-      int selection = localAdapter.selection;
-      localAdapter.setItems(checked ? localAdapter.sharpItems : localAdapter.flatItems);
+      int selection = localAdapter.selectedPosition;
+      localAdapter.setItems(checked ? localAdapter.positiveOffsets : localAdapter.allOffsets);
       // Positions in flat mode are shifted by 11
       if (selection >= 0) {
         if (checked) {
@@ -44,7 +44,7 @@ public final class ScaleGalleryPanel extends PromptDialog implements
         } else {
           selection += 11;
         }
-        localAdapter.setSelection(selection);
+        localAdapter.setSelectedPosition(selection);
       }
       localAdapter.notifyDataSetChanged();
     }
@@ -52,7 +52,7 @@ public final class ScaleGalleryPanel extends PromptDialog implements
     PlaybackControls localPlaybackControls = this.playbackControls;
     boolean bool1 = this.sharpsSwitch.switchView.isChecked();
     boolean bool2 = this.optionSwitch.switchView.isChecked();
-    int i = this.adapter.selection;
+    int i = this.adapter.selectedPosition;
 
     // Converts the adapter index back to a tone: in flat mode index 14 gives tone 3, and no
     // selection gives tone 0.
@@ -83,7 +83,7 @@ public final class ScaleGalleryPanel extends PromptDialog implements
       i += this.playbackControls.getEndTone().intValue();
     }
     this.gallery.setSelection(i);
-    this.adapter.setSelection(i);
+    this.adapter.setSelectedPosition(i);
     this.adapter.notifyDataSetChanged();
   }
 
@@ -94,7 +94,7 @@ public final class ScaleGalleryPanel extends PromptDialog implements
     // Only tone cells carry an Integer tag; any other clicked view goes to the dialog's own click
     // handling.
     if ((localObject instanceof Integer)) {
-      int i = this.adapter.selection;
+      int i = this.adapter.selectedPosition;
       // The selected tone uses the same index-to-tone mapping as applySharpsSwitch, so the
       // comparison below matches tag values.
       if (i >= 0) {
@@ -145,8 +145,8 @@ public final class ScaleGalleryPanel extends PromptDialog implements
     this.sharpsSwitch.setOnCheckedChangeListener(new ScaleGalleryCheckedListener(this, 1));
 
     this.gallery = ((Gallery)linearLayout.findViewById(2131297255));
-    this.adapter = new TransposeAdapter(this, this.host);
-    this.adapter.itemWidth = 19;
+    this.adapter = new TransposeAdapter(this, this.activity);
+    this.adapter.gravity = 19;
     this.gallery.setAdapter(this.adapter);
     this.gallery.setSpacing(App.settingsStore.getDimensionPx(2131166339));
     this.gallery.setOnItemClickListener(this);

@@ -20,7 +20,7 @@ public final class TransposeAdapter extends ListAdapterBase
     {
         super(context, null, null);
         this.host = scaleGalleryPanel;
-        PlaybackControls playbackControls = this.host.model;
+        PlaybackControls playbackControls = this.host.playbackControls;
         this.useSharps = playbackControls.isPlaying();
         this.positiveOffsets = new ArrayList();
         this.allOffsets = new ArrayList();
@@ -59,7 +59,7 @@ public final class TransposeAdapter extends ListAdapterBase
     @Override
     public final TextView createTextView(ViewGroup viewGroup)
     {
-        TextView textView = new TextView(this.host.context);
+        TextView textView = new TextView(this.context);
         int dimensionPixels = App.settingsStore.getDimensionPixels(R.dimen.controlDimension);
 
         textView.setLayoutParams(new Gallery.LayoutParams(dimensionPixels, -1));

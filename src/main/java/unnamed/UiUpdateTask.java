@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class UiUpdateTask implements ActionHandler4 {
 
     @Override
-    public final void run() {
+    public final void onSelectionChanged() {
         // kind picks both the action and the type target is cast to; a mismatched pair throws
         // ClassCastException.
         switch (kind) {

@@ -27,6 +27,7 @@ import unnamed.BaseActivity;
 import unnamed.CollectionUtil;
 import unnamed.CollectionUtils2;
 import unnamed.ColorUtils;
+import unnamed.ThemeDrawables;
 import unnamed.DragListener;
 import unnamed.DragState;
 import unnamed.Equivalence;
@@ -172,7 +173,7 @@ public class ToolbarActivity extends BaseActivity {
 		listContainer.addView(activeList, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		emptyView = new TextView(this);
 		emptyView.setText(R.string.menu_toolbar_message_empty);
-		emptyView.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeText));
+		emptyView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText));
 		emptyView.setGravity(Gravity.CENTER);
 		emptyView.setContentDescription(getString(R.string.accessibility_hint_drag));
 		// The hint also accepts drops, so an item can be dragged into an empty active list.

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import unnamed.App;
 import unnamed.BaseView;
 import unnamed.ColorUtils;
+import unnamed.ThemeDrawables;
 import unnamed.IntPairList;
 import unnamed.StaffMode;
 import unnamed.StaffRenderer;
@@ -34,11 +35,11 @@ public class StaffView extends BaseView {
         super(context, attrs);
         // The paint takes its size and color from the settings when the view is built; later
         // changes to the settings do not reach it.
-        paint = ColorUtils.createTextPaint(App.settingsStore.textSize);
+        paint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(1.0f);
         paint.setAntiAlias(true);
-        paint.setColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
+        paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
         minStaffElements = 7;
         getContext();
         renderer = new StaffRenderer();

@@ -17,6 +17,7 @@ import de.ralribex.droid.R;
 import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.ColorUtils;
+import unnamed.ThemeDrawables;
 import unnamed.Refreshable;
 import unnamed.SizeMode;
 import unnamed.SwitchToggleListener;
@@ -140,13 +141,13 @@ public class SwitchCC extends LinearLayout implements Refreshable, OnCheckedChan
         boolean enabled = switchView.isEnabled();
         if (enabled) {
             offLabel.setTypeface(null, switchView.isChecked() ? Typeface.NORMAL : Typeface.BOLD);
-            offLabel.setTextColor(switchView.isChecked() ? ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeText)  : ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeHighlight));
+            offLabel.setTextColor(switchView.isChecked() ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText)  : ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeHighlight));
             onLabel.setTypeface(null, switchView.isChecked() ? Typeface.BOLD  : Typeface.NORMAL);
-            onLabel.setTextColor(switchView.isChecked() ? ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeHighlight)  : ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeText));
+            onLabel.setTextColor(switchView.isChecked() ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeHighlight)  : ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeText));
         }
         else {
-            offLabel.setTextColor(switchView.isChecked() ? ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive)  : ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeLabelActive));
-            onLabel.setTextColor(switchView.isChecked() ? ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeLabelActive)  : ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive));
+            offLabel.setTextColor(switchView.isChecked() ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive)  : ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelActive));
+            onLabel.setTextColor(switchView.isChecked() ? ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelActive)  : ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeLabelInactive));
         }
     }
     
