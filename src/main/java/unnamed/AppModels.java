@@ -351,10 +351,10 @@ public final class AppModels implements AppLifecycle {
 				final SongbookSettings songSettings = AppModels.getSongbook();
 				if (storeItem instanceof SongItem) {
 					final SongItem songItem = (SongItem) storeItem;
-					songItem.setData(songSettings.songModel);
+					songItem.setData(songSettings.song);
 					// The display name is used only when the song has a non-empty name; otherwise
 					// the item name is set to null.
-					songItem.setName(StringHelper.hasText(songSettings.songModel.name) ? songSettings.songModel.getDisplayName() : null);
+					songItem.setName(StringUtils.hasText(songSettings.song.name) ? songSettings.song.getDisplayName() : null);
 				}
 				else {
 					Log2.getLogger().warn("StoreItemSong expected");
@@ -935,7 +935,7 @@ public final class AppModels implements AppLifecycle {
 			return;
 		}
 		StoreItemRepository repository = AppModels.storeRegistry;
-		repository.items.put(storeGroupId, storeItem);
+		repository.storeItems.put(storeGroupId, storeItem);
 		repository.persist(null);
 		// cases are StoreGroup ordinals
 		switch (storeGroupId.ordinal()) {
@@ -1181,7 +1181,7 @@ public final class AppModels implements AppLifecycle {
 				return;
 			}
 			// Song items are not persisted here; a song without data is replaced by an empty
-			// SongModel.
+			// Song.
 			case 28: {
 				SongbookSettings songSettings = getSongbook();
 				if (storeItem instanceof SongItem) {
@@ -1191,7 +1191,7 @@ public final class AppModels implements AppLifecycle {
 						return;
 					}
 					Log2.getLogger().warn("StoreItemSong: It's Song was null");
-					songSettings.setSong(new SongModel());
+					songSettings.setSong(new Song());
 					return;
 				}
 				Log2.getLogger().warn("StoreItemSong expected");
@@ -1236,7 +1236,7 @@ public final class AppModels implements AppLifecycle {
 	 */
 	public static void addCustomInstruments(List list) {
 		Document document = AppContext.instrumentContext;
-		if (CollectionHelper.isNotEmpty(list)) {
+		if (CollectionUtils2.isNotEmpty(list)) {
 			int size = list.size();
 			String[] customIds = new String[size];
 			int index = 0;
@@ -1263,7 +1263,7 @@ public final class AppModels implements AppLifecycle {
 				catch (ArrayStoreException e) {
 					Class customComponentType = customIds.getClass().getComponentType();
 					if (!componentType.isAssignableFrom(customComponentType)) {
-						throw new IllegalArgumentException(TextJoiner.join("Cannot store ", customComponentType.getName(),
+						throw new IllegalArgumentException(StringFormat2.concat("Cannot store ", customComponentType.getName(),
 								" in an array of ", componentType.getName()), e);
 					}
 					throw e;
@@ -1274,7 +1274,7 @@ public final class AppModels implements AppLifecycle {
 			// they were added; duplicates are not removed.
 			Arrays.sort(AppContext.instrumentNames);
 		}
-		appModel.dispatch(new SettingsEvent(50272, list));
+		appModel.fireEvent(50272, list);
 	}
 
 	/**
@@ -1287,7 +1287,7 @@ public final class AppModels implements AppLifecycle {
 		String id = type.key;
 		// Event 50008 is fired only when the instrument id actually changes, so selecting the
 		// current instrument again is silent.
-		if (StringHelper.notEqual(settingsStore.currentInstrument, id)) {
+		if (StringUtils.notEquals(settingsStore.currentInstrument, id)) {
 			settingsStore.currentInstrument = id;
 			settingsStore.fireEvent(50008, id);
 		}

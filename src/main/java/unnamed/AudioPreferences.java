@@ -57,7 +57,7 @@ public final class AudioPreferences extends SettingsBase {
 		loading = false;
 	}
 
-    public AudioPreferences(String str, AppContext bloc){
+    public AudioPreferences(String str, Object bloc){
         super(str, bloc);
     }
 }

@@ -12,7 +12,7 @@ public final class LyricsPadSettings extends SettingsBase {
   /** Name of the current pad; set with the pad and by renaming it. */
   public String name;
 
-  public LyricsPadSettings(String key, AppContext appContext) {
+  public LyricsPadSettings(String key, Object appContext) {
     super(key, appContext);
   }
 

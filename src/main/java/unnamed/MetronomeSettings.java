@@ -48,7 +48,7 @@ public final class MetronomeSettings extends SettingsBase {
       return this.outSchedule;
    }
 
-   public MetronomeSettings(String spPrefix, AppContext appContext) {
+   public MetronomeSettings(String spPrefix, Object appContext) {
       super(spPrefix, appContext);
    }
 

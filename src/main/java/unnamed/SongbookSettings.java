@@ -362,7 +362,7 @@ extends PreferenceBase2
   fireChanged();
   }
 
-  public SongbookSettings(String fileName, AppContext2 appContext2)
+  public SongbookSettings(String fileName, Object appContext2)
   {
   super(fileName, appContext2);
   }

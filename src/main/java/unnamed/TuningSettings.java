@@ -12,7 +12,7 @@ public final class TuningSettings extends SettingsBase {
     public boolean visible;
     public boolean fretSpacing;
 
-    public TuningSettings(String name, AppContext context) {
+    public TuningSettings(String name, Object context) {
         super(name, context);
     }
 
