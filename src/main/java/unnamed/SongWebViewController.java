@@ -2,6 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
+import android.content.ClipboardManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -14,7 +15,7 @@ import de.bravitro.droid.song.SongActivity;
 /**
  * Renders the current song into the web view and turns web view messages into bottom bar actions.
  */
-public final class SongWebViewController implements Handler.Callback, WebViewStateListener {
+public final class SongWebViewController implements Handler.Callback, WebStateListener {
 
     public final SongActivity activity;
     public final DroidWebView webView;
@@ -98,15 +99,14 @@ public final class SongWebViewController implements Handler.Callback, WebViewSta
 
         final SongbookSettings songbook = AppModels.getSongbook();
         container.setBackgroundColor(
-                songbook.songColors.getSongColor(songbook.getColorSchemeName(), null)
-                        .getColor(SongStyleElement.Background));
+                songbook.getColor2(songbook.getAppTheme(), SongStyleElement.Background));
 
         String htmlPage;
         // Rendered HTML is only built for a song that has no name and text; otherwise a page of
         // action links is shown.
         if (song != null && !song.hasNameAndText()) {
-            final PageSettings pageSettings = activity.songBridge.getPageSettings(activity.song);
-            pageSettings.hideInfo = !AppModels.getSongbook().showInfo;
+            final PageSettings pageSettings = SongPrintExporter.createPageSettings(activity.song);
+            pageSettings.showSongInfo = AppModels.getSongbook().showInfo;
             WebViewScaler.applyInitialScale(webView, pageSettings);
 
             try {
@@ -114,13 +114,13 @@ public final class SongWebViewController implements Handler.Callback, WebViewSta
                 // is cleared.
                 htmlPage = song.cachedCapoText;
                 if (htmlPage == null) {
-                    htmlPage = activity.songBridge.createHtml(song, pageSettings);
+                    htmlPage = activity.songBridge.renderSongPage(song, pageSettings);
                     song.cachedCapoText = htmlPage;
                 }
             } catch (IllegalStateFailure e) {
                 // On a memory failure the error detail becomes the page, and the song's ChordPro
                 // text goes into the error report.
-                htmlPage = e.detail;
+                htmlPage = e.type;
                 String sb = "Memory limit exceeded:" + StringUtils.getLineSeparator() +
                         StringUtils.getLineSeparator() +
                         song.chordProText +
@@ -128,16 +128,17 @@ public final class SongWebViewController implements Handler.Callback, WebViewSta
                         StringUtils.getLineSeparator() +
                         StringUtils.getLineSeparator() +
                         StringUtils.getLineSeparator() +
-                        e.detail;
+                        e.type;
                 App.dialogs.showErrorReport(activity,
                         "An error occurred. Please help to fix the error by sending information by mail",
                         sb);
             }
         } else {
             String pasteLabel = null;
-            MessageDialog actionCommandUtil = App.vibrator.get();
+            // The paste link is offered only while the clipboard holds something.
+            TaggedHolder clipboardHelper = App.vibrator.getClipboardHelper();
 
-            if (actionCommandUtil.isAvailable()) {
+            if (((ClipboardManager) clipboardHelper.secondary).hasPrimaryClip()) {
                 pasteLabel = activity.getString(2131822215);
             }
 
@@ -150,17 +151,17 @@ public final class SongWebViewController implements Handler.Callback, WebViewSta
             } else {
                 MultiBuffer buffer = new MultiBuffer(5, (byte) 0);
                 if (editLabel != null) {
-                    buffer.appendTag(ActionLinks.create("scact:ACTION_EDIT", editLabel), "b");
-                    buffer.newLine();
-                    buffer.newLine();
+                    buffer.appendElement(HtmlEscape.link("scact:ACTION_EDIT", editLabel), "b");
+                    buffer.appendBreak();
+                    buffer.appendBreak();
                 }
                 if (pasteLabel != null) {
-                    buffer.appendTag(ActionLinks.create("scact:ACTION_PASTE_FROM_CLIPBOARD", pasteLabel), "b");
-                    buffer.newLine();
+                    buffer.appendElement(HtmlEscape.link("scact:ACTION_PASTE_FROM_CLIPBOARD", pasteLabel), "b");
+                    buffer.appendBreak();
                 }
-                actionLinks = ((StringBuilder) buffer.builder).toString();
+                actionLinks = ((StringBuilder) buffer.data).toString();
             }
-            htmlPage = MultiBuffer.buildPage(actionLinks, 3, AppModels.getSongbook().getHtmlStyle(), null);
+            htmlPage = MultiBuffer.buildPage(actionLinks, 3, AppModels.getSongbook().getSongColorCopy(), null);
         }
 
         // The page is only reloaded when its HTML changed, which keeps the current scroll and zoom
@@ -192,8 +193,8 @@ public final class SongWebViewController implements Handler.Callback, WebViewSta
             webViewTouched = true;
         } else if (msg.what == 3) {
             SongControlsOverlay songControlsOverlay = activity.songBottomBar;
-            songControlsOverlay.mainButton.performClick();
-            songControlsOverlay.mainButton.update();
+            songControlsOverlay.playButton.performClick();
+            songControlsOverlay.playButton.refresh();
         } else if (msg.what == 2) {
             // A tap toggles the bar only when no URL was touched and touch is not locked; a pinned
             // player is never hidden.

@@ -190,7 +190,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public static final int   DEFAULT_INDEX = 0;
     public Intent             handledIntent;
     public Intent             currentIntent;
-    public SongPrintExporter  songRenderer;
+    public SongPrintExporter  songBridge;
     public PropertySource propertySource;
     public SongSelectionState loadNormalState;
     public SongSelectionState loadUrlState;
@@ -278,7 +278,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             String tuningText = ChordFormatter.describe(tuning);
             DialogUtil.show(this, tuningText, true, MessageType.Info);
         }
-        SongHtmlRenderer renderer = this.songRenderer;
+        SongHtmlRenderer renderer = this.songBridge;
         if (renderer != null) {
             renderer.tuning = tuning;
         }
@@ -654,7 +654,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         if (!CollectionUtil.isNotEmpty(song.songLineInfos)) {
             Song current = song;
             Tuning tuning = current.tuning;
-            SongHtmlRenderer renderer = this.songRenderer;
+            SongHtmlRenderer renderer = this.songBridge;
             if (renderer != null) {
                 renderer.tuning = tuning;
             }
@@ -944,7 +944,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131297881:
                 {
                     Song current = song;
-                    SongPrintExporter renderer = this.songRenderer;
+                    SongPrintExporter renderer = this.songBridge;
                     int width = webViewController.webView.getWidth();
                     int height = webViewController.webView.getHeight();
                     String title = StringUtils.isNotEmpty(current.composeTitle()) ? current.composeTitle() : "braviTro song print";
@@ -1190,7 +1190,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             // the ordinal of another type is dropped.
             case 2131298647:
                 {
-                    SongHtmlRenderer renderer = this.songRenderer;
+                    SongHtmlRenderer renderer = this.songBridge;
                     Song current = song;
                     PageSettings context = SongPrintExporter.createPageSettings(current);
                     if (current != null && CollectionUtil.isNotEmpty(current.songLineInfos) && current.hasTranspose()) {
@@ -1564,7 +1564,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         song = getSong();
         Tuning tuning = AppContext.getInstrument().getTuning();
 
-        songRenderer = new SongPrintExporter(this, tuning);
+        songBridge = new SongPrintExporter(this, tuning);
 
         PlaybackController songPlayers = new PlaybackController();
         songPlayers.activity = this;
@@ -2169,7 +2169,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             // Compares the returned text with the file path, not with the old text, before
             // replacing the song's content.
             if (!ObjectUtil.equal(filePath, songText)) {
-                SongHtmlRenderer renderer = this.songRenderer;
+                SongHtmlRenderer renderer = this.songBridge;
                 Song current = song;
                 current.setChordProText(songText);
                 renderer.ensureParsed(current, true);
