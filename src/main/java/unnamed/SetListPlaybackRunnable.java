@@ -26,13 +26,13 @@ public final class SetListPlaybackRunnable implements Runnable {
 		case 0:
 			int mediaType = SetListSongActivity.DEFAULT_VALUE;
 			activity.controls.handleStartStop(true);
-			App.serviceDialogs.showMessage(MessageType.Info, activity.getString(2131822996), true);
+			App.serviceDialogs.onMessage(MessageType.Info, activity.getString(2131822996), true);
 			break;
 
 		case 1:
 			int mediaType_ = SetListSongActivity.DEFAULT_VALUE;
 			activity.controls.handleStartStop(false);
-			App.serviceDialogs.showMessage(MessageType.Info, activity.getString(2131823006), true);
+			App.serviceDialogs.onMessage(MessageType.Info, activity.getString(2131823006), true);
 			break;
 
 		default:

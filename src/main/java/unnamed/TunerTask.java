@@ -22,20 +22,20 @@ public final class TunerTask implements Runnable
 		switch(i)
 		{
 			case 0:
-				int defaultValue = TunerActivity.defaultValue;
-				tunerActivity.startListening();
+				int defaultValue = TunerActivity.NO_VALUE;
+				tunerActivity.updateDisplay();
 				return;
 			// Releases the audio input before showing the missing-microphone message, so it is not
 			// left running.
 			default:
-				int defaultValue2 = TunerActivity.defaultValue;
-				if (tunerActivity.audioInput != null)
+				int defaultValue2 = TunerActivity.NO_VALUE;
+				if (tunerActivity.microphoneListener != null)
 				{
-					tunerActivity.audioInput.stop();
-					tunerActivity.audioInput = null;
+					tunerActivity.microphoneListener.stopRecording();
+					tunerActivity.microphoneListener = null;
 				}
-				App.dialogs.showMessage(tunerActivity,
-						R.string.micNotGiven);
+				AppNavigator.showMessage(tunerActivity,
+						tunerActivity.getString(R.string.micNotGiven));
 				return;
 		}
 	}

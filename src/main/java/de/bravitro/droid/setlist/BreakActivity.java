@@ -11,7 +11,6 @@ import unnamed.ActionListener;
 import unnamed.App;
 import unnamed.CallbackAdapter2;
 import unnamed.ChordLyricsAdapter;
-import unnamed.DialogUtil;
 import unnamed.MessageRunnable;
 import unnamed.MessageType;
 import unnamed.StringFormat2;
@@ -40,14 +39,14 @@ public class BreakActivity extends NoteActivity implements ActionListener {
 		// repeats the message.
 		if (timer.endTime<=0) {
 			timer.startCountdown();
-			DialogUtil.show(this, getString(R.string.timer_started), true, MessageType.Info);
+			App.serviceDialogs.onMessage(MessageType.Info, getString(R.string.timer_started), true);
 		}
 	}
 	
 	public final void stopTimer() {
 		if (timer.endTime>0) {
 			timer.stopCountdown();
-			DialogUtil.show(this, getString(R.string.timer_stopped), true, MessageType.Info);
+			App.serviceDialogs.onMessage(MessageType.Info, getString(R.string.timer_stopped), true);
 		}
 	}
 	
