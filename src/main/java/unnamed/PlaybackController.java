@@ -209,7 +209,7 @@ public final class PlaybackController implements UIController, PositionFilter, I
     // In dark mode the drawable comes from the activity theme, otherwise from the settings store;
     // the attribute id is the same in both.
     if (SongActivity.isDarkMode()) {
-      dd = ThemeUtils.getThemeAttrDrawable(activity, R.attr.footerLeftBackground);
+      dd = ThemeDrawables.getThemeAttrDrawable(activity, R.attr.footerLeftBackground);
     } else {
       dd = App.settingsStore.getAttrDrawable(R.attr.footerLeftBackground);
     }
@@ -291,11 +291,11 @@ public final class PlaybackController implements UIController, PositionFilter, I
 
     // keep the current player as a first choice
     if (currentType != null) {
-      if (currentType == PlayerType.DrumMachine && activity.getSong().hasDrumMachine()) {
+      if (currentType == PlayerType.DrumMachine && activity.getSong().hasDrumPattern()) {
         showPlayer(PlayerType.DrumMachine);
         return;
       }
-      if (currentType == PlayerType.Metronome && activity.getSong().hasMetronome()) {
+      if (currentType == PlayerType.Metronome && activity.getSong().hasTempo()) {
         showPlayer(PlayerType.Metronome);
         return;
       }
@@ -303,7 +303,7 @@ public final class PlaybackController implements UIController, PositionFilter, I
         showPlayer(PlayerType.Video);
         return;
       }
-      if (currentType == PlayerType.YouTube && activity.getSong().hasYouTube()) {
+      if (currentType == PlayerType.YouTube && activity.getSong().hasYoutube()) {
         showPlayer(PlayerType.YouTube);
         return;
       }
@@ -311,7 +311,7 @@ public final class PlaybackController implements UIController, PositionFilter, I
         showPlayer(PlayerType.Audio);
         return;
       }
-      if (currentType == PlayerType.Spotify && activity.getSong().hasSpotify()) {
+      if (currentType == PlayerType.Spotify && activity.getSong().hasSpotifyId()) {
         showPlayer(PlayerType.Spotify);
         return;
       }
@@ -324,27 +324,27 @@ public final class PlaybackController implements UIController, PositionFilter, I
       return;
     }
 
-    if (activity.getSong().hasDrumMachine()) {
+    if (activity.getSong().hasDrumPattern()) {
       showPlayer(PlayerType.DrumMachine);
       return;
     }
 
-    if (StringUtils.isNotBlank(activity.getSong().getVideoUrl())) {
+    if (StringUtils.isNotBlank(activity.getSong().getVideoContent())) {
       showPlayer(PlayerType.Video);
       return;
     }
 
-    if (activity.getSong().hasYouTube()) {
+    if (activity.getSong().hasYoutube()) {
       showPlayer(PlayerType.YouTube);
       return;
     }
 
-    if (activity.getSong().hasSpotify()) {
+    if (activity.getSong().hasSpotifyId()) {
       showPlayer(PlayerType.Spotify);
       return;
     }
 
-    if (activity.getSong().hasMetronome()) {
+    if (activity.getSong().hasTempo()) {
       showPlayer(PlayerType.Metronome);
       return;
     }
@@ -446,29 +446,29 @@ public final class PlaybackController implements UIController, PositionFilter, I
         // keep the current player as a first choice
         if (currentType == PlayerType.Audio && activity.getSong().hasAudio()) {
           player = audioPlayer;
-        } else if (currentType == PlayerType.DrumMachine && activity.getSong().hasDrumMachine()) {
+        } else if (currentType == PlayerType.DrumMachine && activity.getSong().hasDrumPattern()) {
           player = drumMachinePlayer;
         } else if (currentType == PlayerType.Metronome) {
           player = metronomePlayer;
-        } else if (currentType == PlayerType.Spotify && activity.getSong().hasSpotify()) {
+        } else if (currentType == PlayerType.Spotify && activity.getSong().hasSpotifyId()) {
           player = spotifyPlayer;
         } else if (currentType == PlayerType.Video && activity.getSong().hasVideo()) {
           player = videoPlayer;
-        } else if (currentType == PlayerType.YouTube && activity.getSong().hasYouTube()) {
+        } else if (currentType == PlayerType.YouTube && activity.getSong().hasYoutube()) {
           player = youTubePlayer;
         }
         if (player == null) {
           if (activity.getSong().hasAudio()) {
             player = audioPlayer;
-          } else if (activity.getSong().hasDrumMachine()) {
+          } else if (activity.getSong().hasDrumPattern()) {
             player = drumMachinePlayer;
           } else if (activity.getSong().hasVideo()) {
             player = videoPlayer;
-          } else if (activity.getSong().hasYouTube()) {
+          } else if (activity.getSong().hasYoutube()) {
             player = youTubePlayer;
-          } else if (activity.getSong().hasSpotify()) {
+          } else if (activity.getSong().hasSpotifyId()) {
             player = spotifyPlayer;
-          } else if (activity.getSong().hasMetronome()) {
+          } else if (activity.getSong().hasTempo()) {
             player = metronomePlayer;
           }
         }

@@ -387,8 +387,8 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
                 // so the menu offers automatic, audio and video.
                 if( playerSelection == PlayerSelection.Automatic
                     && BoolUtil.countTrue( activity.getSong().hasAudio(),
-                                           activity.getSong().hasDrumMachine(),
-                                           activity.getSong().hasSpotify(),
+                                           activity.getSong().hasDrumPattern(),
+                                           activity.getSong().hasSpotifyId(),
                                            activity.getSong().hasVideo() ) > 1 ) {
                     List<MenuItemInfo> itemInfos = new ArrayList<>();
                     itemInfos.add( new MenuItemInfo( R.id.menu_select_auto, R.string.automatic, R.drawable.ic_fab_small_new,
@@ -397,15 +397,15 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
                         itemInfos.add( new MenuItemInfo( R.id.menu_select_audio, R.string.audio_file,
                                                          R.drawable.ic_media_audio_16, ActionPlacement.BOTTOM ) );
                     }
-                    if( activity.getSong().hasDrumMachine() ) {
+                    if( activity.getSong().hasDrumPattern() ) {
                         itemInfos.add( new MenuItemInfo( R.id.menu_select_drumMachine, R.string.drum_machine,
                                                          R.drawable.ic_drum_machine, ActionPlacement.BOTTOM ) );
                     }
-                    if( activity.getSong().hasMetronome() ) {
+                    if( activity.getSong().hasTempo() ) {
                         itemInfos.add( new MenuItemInfo( R.id.menu_select_metronome, R.string.metronome,
                                                          R.drawable.ic_metronome, ActionPlacement.BOTTOM ) );
                     }
-                    if( activity.getSong().hasSpotify() ) {
+                    if( activity.getSong().hasSpotifyId() ) {
                         itemInfos.add( new MenuItemInfo( R.id.menu_select_spotify, R.string.spotify, R.drawable.ic_spotify,
                                                          ActionPlacement.BOTTOM ) );
                     }
