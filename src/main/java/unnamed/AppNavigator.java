@@ -1120,22 +1120,22 @@ public final class AppNavigator
     final ChoiceListDialog efd =
         new ChoiceListDialog(activity, name,
             values, enableAdd, false, enableDelete);
-    efd.iconId = iconId;
+    efd.iconResId = iconId;
 
-    efd.positiveTextId = 2131822155;
+    efd.positiveTextRes = 2131822155;
     efd.positiveListener =
         new ActionClickListener3(10, efd,
             listCallback);
 
-    efd.neutralTextId = null;
-    efd.neutralListener = new ChoiceDialogListener(efd, 0);
+    efd.neutral1TextRes = null;
+    efd.neutral1Listener = new ChoiceDialogListener(efd, 0);
 
-    efd.neutralIconId = 2131231309;
+    efd.neutral1IconRes = 2131231309;
 
-    efd.extraTextId = null;
-    efd.extraListener = new ChoiceDialogListener(efd, 1);
+    efd.neutral2TextRes = null;
+    efd.neutral2Listener = new ChoiceDialogListener(efd, 1);
 
-    efd.extraIconId = 2131231168;
+    efd.neutral2IconRes = 2131231168;
 
     efd.editable = true;
 

@@ -219,7 +219,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
 
     public boolean isFiltering() {
         // A blank filter or "-" means no filtering.
-        if (!StringHelper.isNotBlank((String) folderFilter) || "-".equals((String) folderFilter)) {
+        if (!StringUtils.isNotBlank((String) folderFilter) || "-".equals((String) folderFilter)) {
             return false;
         }
         return true;

@@ -120,7 +120,7 @@ public class ChoiceListDialog extends PromptDialog implements OnItemClickListene
 		int checkedCount = positions.size();
 		// A list with no checks yet returns the shared empty array rather than a new one.
 		if (checkedCount == 0)
-			return StringHelper.EMPTY_ARRAY;
+			return StringUtils.EMPTY_ARRAY;
 		ArrayList<String> selectedItems = new ArrayList<>();
 		for (int i = 0; i < positions.size(); i++) {
 			// Entries can be present with false after an item is unchecked, so only true values
@@ -217,7 +217,7 @@ public class ChoiceListDialog extends PromptDialog implements OnItemClickListene
 		// Multi choice never dismisses on click; otherwise the dialog closes unless it is told to
 		// stay open and has at least one button.
 		if (!multiChoice && (!keepOpenWithButtons || positiveButton == null && negativeButton == null
-				&& neutralButton == null && extraButton == null))
+				&& neutralButton1 == null && neutralButton2 == null))
 			dismiss();
 	}
 
@@ -231,7 +231,7 @@ public class ChoiceListDialog extends PromptDialog implements OnItemClickListene
 		if (text != null) {
 			// Blank but non-null text still fills the field, but marks the initial text as not
 			// valid.
-			initialTextValid = StringHelper.isNotBlank(text);
+			initialTextValid = StringUtils.isNotBlank(text);
 			filterInput2.setText(text);
 			filterInput2.setSelectAllOnFocus(true);
 			filterInput2.requestFocus();

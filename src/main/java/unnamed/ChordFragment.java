@@ -92,7 +92,7 @@ public final class ChordFragment extends FragmentBase
 	public final void selectChord(String chordName) {
 		// Null clears the selection and the output view; a name equal to the current chord returns
 		// early so the voicing list is not rebuilt.
-		App.logger.info(StringHelper.concat("onChordSelected: ", chordName));
+		App.logger.info(StringUtils.concat("onChordSelected: ", chordName));
 		// no chord found
 		if (chordName == null) {
 			App.logger.info("onChordSelected: No chord selected");

@@ -111,7 +111,7 @@ public final class ChordPadSettings extends PreferenceBase2 {
 
 				// A blank or absent string leaves the current model in place.
 				String val = getString("prc_mdl", null);
-				if (StringHelper.isNotBlank(val)) {
+				if (StringUtils.isNotBlank(val)) {
 					setModel(SerializationUtil
 							.parsePracticeModel(val));
 				}

@@ -399,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
                                             // "12 ".
                                             indent = StringUtils.repeatString(String.valueOf(itemNumber).length() + 1, indent);
                                         }
-                                        textWriter.appendLine(StringHelper.builderOf(indent).append(SetListExporter.getDisplayName(noteEntry)).toString());
+                                        textWriter.appendLine(Strings2.newBuilder(indent).append(SetListExporter.getDisplayName(noteEntry)).toString());
                                     }
                                 }
                             } else {
@@ -408,7 +408,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (noteEntry.isTypeBreak() && itemNumber > 1) {
                                     textWriter.appendBreak();
                                 }
-                                String title = StringHelper.builderOf(setListExporter.numbered ? itemNumber + " " : "").append(SetListExporter.getDisplayName(noteEntry)).toString();
+                                String title = Strings2.newBuilder(setListExporter.numbered ? itemNumber + " " : "").append(SetListExporter.getDisplayName(noteEntry)).toString();
                                 textWriter.append(HtmlEscape.link("#".concat("item" + itemNumber), HtmlExportHelper.wrapInTag(title, "b")));
                                 textWriter.appendBreak();
                                 // itemNumber is compared with setList.size(), which counts all
@@ -507,7 +507,7 @@ public final class DispatchRunnable implements Runnable {
                                         // breaks.
                                         Song song = App.favoriteStore.getNoteTable().findByName(songName);
                                         if (song == null) {
-                                            App.logger.warn(StringHelper.concat("Can't export. Song does not exist: ", songName));
+                                            App.logger.warn(StringUtils.concat("Can't export. Song does not exist: ", songName));
                                             break;
                                         }
                                         textWriter.appendBreak();
@@ -547,7 +547,7 @@ public final class DispatchRunnable implements Runnable {
                                             // In the Songs section the rendered text is kept in a
                                             // pre block and wrapped in a div coloured with the
                                             // theme's text and background.
-                                            String preformatted = StringHelper.wrap("<div align='left'><pre>", songHtml, "</pre></div>");
+                                            String preformatted = Strings2.wrap("<div align='left'><pre>", songHtml, "</pre></div>");
                                             AppTheme appTheme = setListExporter.songColor.theme;
                                             songHtml = StringHelper.appendAll(Utils.concatToBuilder("<div style='color: ", HtmlEscape.getColorHex(appTheme, SongStyleElement.Text), ";background:", HtmlEscape.getColorHex(appTheme, SongStyleElement.Background), ";'>"), preformatted, "</div>");
                                         }

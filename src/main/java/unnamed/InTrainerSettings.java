@@ -140,7 +140,7 @@ public final class InTrainerSettings extends PreferenceBase2 {
         notifyChanged(null);
         // The name notifies only when it differs from the current value, unlike the other fields.
         String storedInputName = getString("InTr_i_i", getInputName());
-        if (StringHelper.notEquals(this.inputName, storedInputName)) {
+        if (StringUtils.notEquals(this.inputName, storedInputName)) {
             this.inputName = storedInputName;
             notifyChanged(null);
         }
@@ -148,7 +148,7 @@ public final class InTrainerSettings extends PreferenceBase2 {
         notifyChanged(null);
         // A blank stored tuning keeps the current one. Tuning changes send no notification.
         String storedInputTuning = getString("InTr_i_t", null);
-        if (StringHelper.isNotBlank(storedInputTuning)) {
+        if (StringUtils.isNotBlank(storedInputTuning)) {
             this.inputTuning = Tuning.parse(storedInputTuning);
         }
         int outputFirst = getInt(this.outputFirstFret, "InTr_o_frb");
@@ -168,14 +168,14 @@ public final class InTrainerSettings extends PreferenceBase2 {
         this.outputLastFret = outputLast;
         notifyChanged(null);
         String storedOutputName = getString("InTr_o_i", getOutputName());
-        if (StringHelper.notEquals(this.outputName, storedOutputName)) {
+        if (StringUtils.notEquals(this.outputName, storedOutputName)) {
             this.outputName = storedOutputName;
             notifyChanged(null);
         }
         this.outputPlayed = getBoolean("InTr_o_p", this.outputPlayed);
         notifyChanged(null);
         String storedOutputTuning = getString("InTr_o_t", null);
-        if (StringHelper.isNotBlank(storedOutputTuning)) {
+        if (StringUtils.isNotBlank(storedOutputTuning)) {
             this.outputTuning = Tuning.parse(storedOutputTuning);
         }
         this.loading = false;

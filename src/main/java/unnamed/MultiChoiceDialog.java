@@ -129,7 +129,7 @@ public abstract class MultiChoiceDialog extends CollapsibleHtmlItem implements A
         // flags.
         selectedFlags = new boolean[itemNames.length];
         for (int i = 0; i < itemNames.length; i++) {
-            selectedFlags[i] = StringHelper.containsInArray(itemNames[i], selectedNames);
+            selectedFlags[i] = StringUtils.containsInArray(itemNames[i], selectedNames);
         }
     }
 

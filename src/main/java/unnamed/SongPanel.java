@@ -199,10 +199,10 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         SongHtmlRenderer r = renderer;
         // A blank text is replaced by a verse and chorus template before parsing, so the song
         // always has lines to build blocks from.
-        if (StringHelper.isBlank(songWriter.getSongtext())) {
+        if (StringUtils.isBlank(songWriter.getSongtext())) {
             // Empty song text: fill in a verse and chorus skeleton
             SongWriter writer = this.songWriter;
-            String lineSeparator = StringHelper.getLineSeparator();
+            String lineSeparator = StringUtils.getLineSeparator();
             StringBuilder builder = new StringBuilder();
             builder.append(lineSeparator);
             builder.append("{start_of_verse}");

@@ -81,7 +81,7 @@ public final class SongWriterCommands implements PositionFilter {
 							lineChords.add(remaining.remove(first));
 						}
 					}
-					String lineText = StringHelper.join("   ", lineChords);
+					String lineText = StringUtils.join("   ", lineChords);
 					SongBlockCommand command = new SongBlockCommand(EditType.AddLine, _commands.selection);
 					SongLine songLine = songEditor_f.createSongLine(lineText);
 					command.songBlockLine = songEditor_f.parseLine(_commands.selection.getBlock(), songLine);
@@ -162,7 +162,7 @@ public final class SongWriterCommands implements PositionFilter {
 			case R.id.song_writer_line_chords:
 				SongBlockLine line = blockLineChord.getLine();
                 if(line != null && line.hasChords()) {
-                    String[] chordNames= StringHelper.toStringArray(line.getChordNames());
+                    String[] chordNames= StringUtils.toStringArray(line.getChordNames());
                     App.dialogs.runIfPurchased(activity_f, ProFeature.SONG_WRITER, new TaskRunner3(29, this, chordNames));
                 }
                 return true;
@@ -352,7 +352,7 @@ public final class SongWriterCommands implements PositionFilter {
 		
 		BaseActivity activity_f = activity;
 		
-		String[] items = StringHelper.DIGITS;
+		String[] items = StringUtils.DIGITS;
 		// The list has one entry fewer than there are song part types, and only the first five
 		// slots are filled here.
 		items = new String[SongPartType.values().length-1];
@@ -520,7 +520,7 @@ public final class SongWriterCommands implements PositionFilter {
 					}
 				}
 			}
-			String[] chordNames = StringHelper.toStringArray(chords);
+			String[] chordNames = StringUtils.toStringArray(chords);
 			AppNavigator dialogs = App.dialogs;
 			BaseActivity activity_f = activity;
 			dialogs.runIfPurchased(activity_f, ProFeature.SONG_WRITER, new TaskRunner3(29, this, chordNames));
@@ -542,7 +542,7 @@ public final class SongWriterCommands implements PositionFilter {
 				}
 			}
 		}
-		String[] chordNames = StringHelper.toStringArray(chords);
+		String[] chordNames = StringUtils.toStringArray(chords);
 		AppNavigator dialogs = App.dialogs;
 		BaseActivity activity_f = activity;
 		dialogs.runIfPurchased(activity_f, ProFeature.SONG_WRITER, new TaskRunner3(29, this, chordNames));
