@@ -82,6 +82,12 @@ public abstract class NumberPreference extends CollapsibleHtmlItem implements
         launchRequestCode);
   }
 
+  /** The action button opens the choices as the row does. */
+  @Override
+  public void onActionClick() {
+    refresh2();
+  }
+
   public void onChoiceSelected(int index) {
   }
 

@@ -85,12 +85,6 @@ public abstract class OptionItem extends NumberPreference {
         super.refresh2();
     }
 
-    /** The action button opens the options as the row does. */
-    @Override
-    public void onActionClick() {
-        refresh2();
-    }
-
     @Override
     public void onChoiceSelected(int index) {
         setValue(index);

@@ -28,13 +28,13 @@ public final class QuizTypeSetting extends NumberPreference
   }
 
   @Override
-  public void setSelectedIndex(final int newSetting)
+  public void onChoiceSelected(final int newSetting)
   {
     // Any kind other than 0 uses the fretboard quiz.
     switch (kind)
       {
         case 0:
-          // Relies on getItems() having filled quizTypes for the same kind first.
+          // Relies on createChoices() having filled quizTypes for the same kind first.
           AppModels.getQuizEar().getSettings().setType(quizTypes.get(newSetting));
           context.updateUI();
           break;
@@ -45,7 +45,7 @@ public final class QuizTypeSetting extends NumberPreference
   }
 
   @Override
-  public String[] getItems()
+  public String[] createChoices()
   {
     switch (kind)
       {
@@ -76,7 +76,7 @@ public final class QuizTypeSetting extends NumberPreference
   }
 
   @Override
-  public Integer getSelectedIndex()
+  public Integer getDefaultIndex()
   {
 
     switch (kind)

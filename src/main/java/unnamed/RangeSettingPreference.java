@@ -19,7 +19,7 @@ public final class RangeSettingPreference extends NumberPreference {
   }
 
   @Override
-  public void setValue(String _v) {
+  public void onChoiceSelectedText(String _v) {
     switch(variant) {
       case 0: {
         // EDITOR
@@ -60,11 +60,11 @@ public final class RangeSettingPreference extends NumberPreference {
   }
 
   @Override
-  public Integer getMaxValue() {
+  public Integer getDefaultIndex() {
     switch(variant) {
     case 0: {
       int h = AppModels.appStore.editFontSize;
-      // The result is measured from minValue, which only getValueList sets. Calling this first
+      // The result is measured from minValue, which only createChoices sets. Calling this first
       // subtracts 0. A size of 0 or less gives 0.
       int max = h > 0 ? h - minValue : 0;
       return max;
@@ -87,7 +87,7 @@ public final class RangeSettingPreference extends NumberPreference {
   }
   
   @Override
-  public String[] getValueList() {
+  public String[] createChoices() {
     switch(variant) {
     case 0: 
       // return the list [baseSize/2, baseSize*5]

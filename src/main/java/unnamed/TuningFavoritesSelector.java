@@ -21,19 +21,18 @@ public class TuningFavoritesSelector extends NumberPreference {
     @Override
     public final void refresh() {
         // The current value is reloaded only while attached, before the base refresh redraws.
-        if (isAttached()) {
-            refreshValue();
+        if (viewGroup != null && viewGroup.isAttachedToWindow()) {
+            loadChoices();
         }
         super.refresh();
     }
 
-    @Override
     public final boolean isSelectable() {
         return true;
     }
 
     @Override
-    public final Integer getSelectedIndex() {
+    public final Integer getDefaultIndex() {
         // Returns null when the selected tuning is not among the favorites, so nothing is marked
         // selected.
         int current = favorites.indexOf(selectedTuning);
@@ -44,7 +43,7 @@ public class TuningFavoritesSelector extends NumberPreference {
     }
 
     @Override
-    public final String[] getItems() {
+    public final String[] createChoices() {
         String[] favoritesStrings;
         // Getting the items also reloads selectedTuning and favorites, so later index lookups use
         // this same list.
@@ -71,7 +70,7 @@ public class TuningFavoritesSelector extends NumberPreference {
     }
 
     @Override
-    public final void onItemSelected(int selectedPosition) {
+    public final void onChoiceSelected(int selectedPosition) {
         // Rejects positions outside 0 to size minus 1; for example with 3 favorites, 3 is logged
         // and ignored.
         if (selectedPosition < 0 || selectedPosition > favorites.size() - 1) {
