@@ -76,7 +76,7 @@ public final class ChordFragment extends FragmentBase
 			else if (chordAdapter.isVerticalLayout()) {
 				// Uses the grip the adapter currently reports, with the output tuning, so the
 				// detail matches the output instrument.
-				Fingers fingers = ((ChordCollection) chordAdapter.gripList).getGrip();
+				Grip fingers = ((ChordCollection) chordAdapter.gripList).getGrip();
 				ChordInstance chord = new ChordInstance(fingers, AppModels.getInstTrans().getOutputTuning());
 				host.getLifecycleHelper().setSettings(AppContext.getInstrumentByName(AppModels.getInstTrans().getOutputName()).settings);
 				host.getLifecycleHelper().setChord(chord);
@@ -127,11 +127,11 @@ public final class ChordFragment extends FragmentBase
 			}
 			// mark the chord
 			else {
-				Fingers fingers = fretboardEditor.fingers;
+				Grip fingers = fretboardEditor.currentGrip;
 				// The voicing is reassigned only when it already equals the new chord, then the
 				// fretboard is redrawn.
-				if (fingers != null && ObjectUtil.isEqual(fingers.voicing, selectedChord)) {
-					fretboardEditor.fingers.voicing = selectedChord;
+				if (fingers != null && ObjectUtil.isEqual(fingers.tuning, selectedChord)) {
+					fretboardEditor.currentGrip.tuning = selectedChord;
 					fretboardEditor.fretboardView.invalidate();
 				}
 			}
@@ -150,9 +150,9 @@ public final class ChordFragment extends FragmentBase
 			}
 			// start background task to find fingers for the chord
 			else {
-				Fingers fingers = fretboardEditor.fingers;
-				if (fingers != null && ObjectUtil.isEqual(fingers.voicing, selectedChord)) {
-					fretboardEditor.fingers.voicing = selectedChord;
+				Grip fingers = fretboardEditor.currentGrip;
+				if (fingers != null && ObjectUtil.isEqual(fingers.tuning, selectedChord)) {
+					fretboardEditor.currentGrip.tuning = selectedChord;
 					fretboardEditor.fretboardView.invalidate();
 				}
 				// Starts or queues the voicing search; a running task leaves this chord as

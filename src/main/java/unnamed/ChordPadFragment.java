@@ -272,7 +272,7 @@ public final class ChordPadFragment extends FragmentBase
     fretboardView2.addTouchListener(new FretboardTouchListener(fretboardView2));
     PianoView pianoView = (PianoView) findView(R.id.pianoView);
     this.pianoView = pianoView;
-    pianoView.setPianoMode(QuizMode.Quiz);
+    pianoView.setPianoMode(PianoMode.Quiz);
     this.pianoView.setPrettyMode(true);
     PianoSize pianoSize = (PianoSize) EnumUtil.getEnumValue(6, PianoSize.class);
     PianoView pianoView2 = this.pianoView;

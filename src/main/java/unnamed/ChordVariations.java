@@ -662,8 +662,8 @@ public abstract class ChordVariations implements Serializable {
             // into this method, return the partly filled map instead of recursing.
             variationsBuilt = true;
 
-            Timing timer = new Timing(null);
-            timer.start("Add variations");
+            TimingStopwatch timer = new TimingStopwatch(null);
+            timer.mark("Add variations");
             // register the alternative names as hidden variations
             for (Iterator it = alternateNames.entrySet().iterator(); it.hasNext(); ) {
 
@@ -677,7 +677,7 @@ public abstract class ChordVariations implements Serializable {
                 addHiddenVariation(bassAlternateVariation, true);
             }
 
-            timer.next("Build variations");
+            timer.mark("Build variations");
 
             VariationBuilder builder = new VariationBuilder(2);
             // Built variations never replace visible ones or ones already hidden, such as the

@@ -59,7 +59,7 @@ public final class PianoChordAdapter extends BaseAdapter {
         if (view == null) {
 
             PianoView pianoView2 = new PianoView(this.context);
-            pianoView2.setPianoMode(QuizMode.Output);
+            pianoView2.setPianoMode(PianoMode.Output);
             pianoView2.setIcon(true);
             pianoView2.setPrettyMode(false);
             pianoView2.setShowTitle(true);

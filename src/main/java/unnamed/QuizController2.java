@@ -177,7 +177,7 @@ public final class QuizController2 {
 		if (this.questionsLeft > 0) {
 			QuizLog quizLog = this.quizLog;
 			if (quizLog != null) {
-				FeedbackState feedbackState;
+				AnswerResult feedbackState;
 				String feedbackText;
 				stateView.setState(quizLog.getAnswersCorrect() + " / " + quizLog.getQuestions());
 				stateView.setDuration(this.quiz.isDurationUnitMinutes() ?
@@ -186,7 +186,7 @@ public final class QuizController2 {
 				// Pending feedback text wins and is always shown as Wrong.
 				if (this.feedbackText != null) {
 					// got a new feedback
-					feedbackState = FeedbackState.Wrong;
+					feedbackState = AnswerResult.Wrong;
 					feedbackText = this.feedbackText;
 				} else {
 					ChordSource activeNote = this.currentAnswer;
@@ -196,7 +196,7 @@ public final class QuizController2 {
 						if (activeNote.isActive()) {
 							if (this.quiz.isSubjectChord() || this.quiz.isSubjectScale()) {
 								feedbackText = activity.getString(2131823477);
-								feedbackState = FeedbackState.Wrong;
+								feedbackState = AnswerResult.Wrong;
 							} else {
 								StringBuilder builder = new StringBuilder();
 								Utils.appendResString(activity, 2131823477, builder, ": ");
@@ -205,14 +205,14 @@ public final class QuizController2 {
 								feedbackText = StringFormat2.appendAll(builder,
 										((QuizAnswer) this.currentAnswer.getDocument()).solution,
 										")</span>");
-								feedbackState = FeedbackState.Wrong;
+								feedbackState = AnswerResult.Wrong;
 							}
 						} else {
 							StringBuilder builder = new StringBuilder();
 							Utils.appendResString(activity, 2131821089, builder, ": ");
 							builder.append(activeNote.getName());
 							feedbackText = builder.toString();
-							feedbackState = FeedbackState.Right;
+							feedbackState = AnswerResult.Right;
 						}
 					} else {
 						// Elapsed seconds plus one, so the first second reads 1; the countdown
@@ -224,7 +224,7 @@ public final class QuizController2 {
 						} else {
 							feedbackText = TimeUtils.formatMinutesSeconds(currentTimeMillis);
 						}
-						feedbackState = FeedbackState.Active;
+						feedbackState = AnswerResult.Active;
 					}
 				}
 				stateView.setFeedbackAndResult(feedbackText, feedbackState);
@@ -233,7 +233,7 @@ public final class QuizController2 {
 		}
 		stateView.setState("");
 		stateView.setDuration("");
-		stateView.setFeedbackAndResult(activity.getString(2131822994), FeedbackState.Inactive);
+		stateView.setFeedbackAndResult(activity.getString(2131822994), AnswerResult.Inactive);
 	}
 
 }

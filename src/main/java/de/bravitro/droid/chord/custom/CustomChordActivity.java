@@ -42,7 +42,7 @@ import unnamed.MinMaxRangeBinding;
 import unnamed.NoteNames;
 import unnamed.NoteNames2;
 import unnamed.ResourceConfig;
-import unnamed.Stopwatch;
+import unnamed.TimingStopwatch;
 import unnamed.StringFormat2;
 import unnamed.StringUtils;
 import unnamed.TabJsonUtils;
@@ -118,8 +118,8 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
                 // cannot reuse a stale one.
                 initialGrip = null;
                 if (initialName != null) {
-                    Stopwatch stopwatch = new Stopwatch(null);
-                    stopwatch.start("buildVariations");
+                    TimingStopwatch stopwatch = new TimingStopwatch(null);
+                    stopwatch.mark("buildVariations");
                     // Builds the full variation map only to look up the one name, so this runs
                     // only when no grip was passed.
                     TreeMap variations = new VariationsBuilder(2).build();

@@ -28,7 +28,7 @@ import unnamed.TriadMenuAction;
 import unnamed.PianoSize;
 import unnamed.ResourceConfig;
 import unnamed.ChordListAdapter;
-import unnamed.QuizMode;
+import unnamed.PianoMode;
 import unnamed.ChoiceSetting;
 import unnamed.NoteDisplayMode;
 import unnamed.Settings2;
@@ -51,7 +51,7 @@ import unnamed.DialogUtil;
 import unnamed.Grip;
 import unnamed.Judgement;
 import unnamed.RangeControlBinder;
-import unnamed.Level2;
+import unnamed.MessageType;
 import unnamed.StringUtils;
 import unnamed.NoteNames2;
 import unnamed.ChordDef;
@@ -235,7 +235,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	@Override
 	public final void setupPiano(String string) {
 		super.setupPiano("trdPiano");
-		pianoView.setPianoMode(QuizMode.Output);
+		pianoView.setPianoMode(PianoMode.Output);
 		pianoView.setShowNotes(NoteDisplayMode.Active);
 		pianoView.setSize(PianoSize.octave2);
 		pianoView.setRangeSize(PianoSize.octave2);
@@ -253,13 +253,13 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		case 2131297925:
 			String chordName = getChord().variationName;
 			if (Preferences.get().removeFavorite(chordName)) {
-				DialogUtil.show(this, getString(2131822521) + ": " + chordName, false, Level2.Info);
+				DialogUtil.show(this, getString(2131822521) + ": " + chordName, false, MessageType.Info);
 			}
 			break;
 		case 2131296370:
 			chordName = getChord().variationName;
 			if (Preferences.get().addFavorite(chordName)) {
-				DialogUtil.show(this, getString(2131820679) + ": " + chordName, false, Level2.Info);
+				DialogUtil.show(this, getString(2131820679) + ": " + chordName, false, MessageType.Info);
 			}
 			break;
 		case 2131296718:
@@ -394,7 +394,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 			Preferences.get().setTimeSignature(p);
 
 			typeAdapter.selectPosition(0);
-			DialogUtil.show(this, getString(2131823090), true, Level2.Info);
+			DialogUtil.show(this, getString(2131823090), true, MessageType.Info);
 		}
 
 		// This runs even after the branch above already applied the reduced chord; an unchanged
