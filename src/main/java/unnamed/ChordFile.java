@@ -54,6 +54,6 @@ public final class ChordFile implements FileItem {
     }
 
     public String resolvePath() {
-        return StorageCompat.getPathFromUri(this.context, this.source.getUri());
+        return StorageCompat.getFilePathFromUri(this.context, this.source.getUri());
     }
 }

@@ -432,7 +432,7 @@ public final class ChordSheetParser {
 
         SettingsItem instance = SettingsItem.getInstance();
         String tag = songLine.getHeaderText();
-        HashMap headlineTags = (HashMap) instance.headlineTags;
+        HashMap headlineTags = (HashMap) instance.target;
         ChordProTag matchingTag = null;
         if (tag != null) {
           String lowerTag = tag.trim().toLowerCase();

@@ -184,7 +184,7 @@ public abstract class FileSearchBase extends BaseActivity implements AdapterView
 	    String directory = directoryPreference.directory;
 	    if (test) {
 		Uri uri = Uri.parse(directory);
-		directory = DocumentPaths.getDisplayPath(directoryPreference.context, uri);
+		directory = StorageCompat.getFilePathFromUri(directoryPreference.context, uri);
 	    }
 	    view.setText(directory);
 	}
