@@ -14,14 +14,14 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
  */
 public final class IconTextOutputController extends OutputController {
 
-  public ValueAnimator animator;
+  public ValueAnimator shakeAnimator;
   public Drawable icon;
-  public HtmlTextView textView;
+  public HtmlTextView outputView;
 
   @Override
   public final void clearIcon() {
     // just remove the icon
-    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
+    outputView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
         null, null);
   }
 

@@ -197,6 +197,11 @@ public final class Scale {
         return ROOT_NAMES[pc];
     }
 
+    /** The degrees as numbers with their accidentals ("1", "2", "3b", ...), as the type names them. */
+    public String[] getDegreeNames() {
+        return info.noteNames();
+    }
+
     /** Spelled name of the given 0-based degree. */
     public String getNoteName(int index) {
         return names[Math.floorMod(index, size())];
