@@ -42,11 +42,11 @@ import unnamed.MinMaxRangeBinding;
 import unnamed.NoteNames;
 import unnamed.NoteNames2;
 import unnamed.ResourceConfig;
-import unnamed.Stopwatch;
+import unnamed.TimingStopwatch;
 import unnamed.StringFormat2;
 import unnamed.StringUtils;
 import unnamed.TabJsonUtils;
-import unnamed.TextChangeHandler;
+import unnamed.SearchTextWatcher;
 import unnamed.ThemeDrawables;
 import unnamed.ThreeArrayProcessor;
 import unnamed.Tuning;
@@ -118,8 +118,8 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
                 // cannot reuse a stale one.
                 initialGrip = null;
                 if (initialName != null) {
-                    Stopwatch stopwatch = new Stopwatch(null);
-                    stopwatch.start("buildVariations");
+                    TimingStopwatch stopwatch = new TimingStopwatch(null);
+                    stopwatch.mark("buildVariations");
                     // Builds the full variation map only to look up the one name, so this runs
                     // only when no grip was passed.
                     TreeMap variations = new VariationsBuilder(2).build();
@@ -276,7 +276,7 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
         nameEdit = (EditText) findViewById(R.id.name);
         // Names are capped at 12 characters.
         nameEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });
-        nameEdit.addTextChangedListener(new TextChangeHandler(4, this));
+        nameEdit.addTextChangedListener(new SearchTextWatcher(4, this));
         // Stays disabled until a grip exists. updateUI enables it once fretPositions is non-null.
         nameEdit.setEnabled(false);
         statusText = (TextView) findViewById(R.id.status);
