@@ -47,14 +47,13 @@ public final class TimerNotifier {
             channelId += sdcardPath;
         }
         int icon = smallIconId > 0 ? smallIconId : android.R.drawable.ic_notification_overlay;
-        NotificationBuilder builder = new NotificationBuilder(context, channelId);
-        builder.contentIntent = intent;
-        builder.channelId = channelId;
-        Notification notification = builder.notification;
-        notification.icon = icon;
-        builder.contentTitle = NotificationBuilder.limitLength(contentTitle);
-        builder.contentText = NotificationBuilder.limitLength(contentText);
-        notification.when = System.currentTimeMillis();
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, channelId);
+        builder.setContentIntent(intent);
+        builder.setChannelId(channelId);
+        builder.setSmallIcon(icon);
+        builder.setContentTitle(contentTitle);
+        builder.setContentText(contentText);
+        builder.setWhen(System.currentTimeMillis());
         Notification notification2 = builder.build();
         // Before API 26 the effects are set on the notification itself
         if (sdk < 26) {
