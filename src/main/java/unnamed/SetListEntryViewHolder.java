@@ -12,7 +12,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 /**
  * The entry serves as the drag's local state and text as its clip data.
  */
-public final class SetListEntryViewHolder implements DragPayload {
+public final class SetListEntryViewHolder implements DragSource {
 
     public SetListEntry entry;
 
