@@ -14,14 +14,14 @@ import de.bravitro.droid.settings.InstrumentActivity;
 import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.BitmapHelper;
-import unnamed.ColorToggleModel;
-import unnamed.DrawableHelper;
+import unnamed.PresetColorToggleModel;
+import unnamed.ThemeDrawables;
 import unnamed.InstrumentToggleModel;
 import unnamed.MenuItemAware;
 import unnamed.MenuItemInfo;
 import unnamed.ObjectUtil;
 import unnamed.ResourceToggleModel;
-import unnamed.ToggleModel;
+import unnamed.Checkable2;
 import unnamed.ViewUtil;
 import unnamed.VisibilityInfo;
 
@@ -100,7 +100,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
         if (checkedDrawable == null) {
             // Fills uncheckedDrawable first, so both caches are set once the checked image exists.
             getDrawableUnchecked();
-            DrawableHelper drawables = App.settingsStore;
+            ThemeDrawables drawables = App.settingsStore;
             Drawable drawableSrc = getDrawableSrc();
             int drawableColor = getDrawableColor();
             Drawable drawable;
@@ -108,12 +108,11 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
             // instance from their constant state, not on drawableSrc itself.
             if (drawableSrc instanceof BitmapDrawable) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawableSrc;
-                BitmapHelper bitmapHelper = drawables.bitmapHelper;
                 Bitmap bitmap = bitmapDrawable.getBitmap();
-                drawable = BitmapHelper.tintBitmap((BaseActivity) bitmapHelper.activity, bitmap, drawableColor);
+                drawable = BitmapHelper.tintBitmap(drawables.activity, bitmap, drawableColor);
             } else {
                 drawable = drawableSrc.getConstantState().newDrawable();
-                DrawableHelper.tint(drawable, drawableColor);
+                drawable.setTint(drawableColor);
             }
             checkedDrawable = drawable;
         }
@@ -123,10 +122,10 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
     public int getDrawableColor() {
         // Color models use a fixed color resource. All others resolve a theme attribute against
         // the context.
-        if (toggleModel instanceof ColorToggleModel) {
+        if (toggleModel instanceof PresetColorToggleModel) {
             return App.settingsStore.context.getColor(2131101272);
         }
-        return DrawableHelper.resolveColorAttr(App.settingsStore.context, R.attr.themeBackground);
+        return ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackground);
     }
 
     public Drawable getDrawableUnchecked() {
@@ -142,7 +141,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
         return uncheckedDrawable;
     }
 
-    public ToggleModel getToggleModel() {
+    public Checkable2 getToggleModel() {
         return toggleModel;
     }
 
@@ -190,23 +189,22 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
     }
 
     public void setToggleColor(int toggleColor) {
-        DrawableHelper drawables = App.settingsStore;
+        ThemeDrawables drawables = App.settingsStore;
         Drawable drawableSrc = getDrawableSrc();
         Drawable drawable;
         if (drawableSrc instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawableSrc;
-            BitmapHelper bitmapHelper = drawables.bitmapHelper;
             Bitmap bitmap = bitmapDrawable.getBitmap();
-            drawable = BitmapHelper.tintBitmap((BaseActivity) bitmapHelper.activity, bitmap, toggleColor);
+            drawable = BitmapHelper.tintBitmap(drawables.activity, bitmap, toggleColor);
         } else {
             drawable = drawableSrc.getConstantState().newDrawable();
-            DrawableHelper.tint(drawable, toggleColor);
+            drawable.setTint(toggleColor);
         }
         // Replaces only the checked image and does not redraw. It shows on the next updateImage.
         checkedDrawable = drawable;
     }
 
-    public void setToggleModel(ToggleModel toggleModel) {
+    public void setToggleModel(Checkable2 toggleModel) {
         this.toggleModel = toggleModel;
         // A null model leaves checked false, and updateImage then keeps the old image.
         this.checked = toggleModel != null ? toggleModel.isChecked() : false;
@@ -219,7 +217,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
     public Drawable checkedDrawable;
     public Drawable uncheckedDrawable;
 
-    public ToggleModel toggleModel;
+    public Checkable2 toggleModel;
 
     public VisibilityInfo visibilityInfo;
 
