@@ -74,7 +74,7 @@ public final class QuizController implements OnBackListener {
 		if (quizState.isActive()) {
 			QuizLog quizLog = quizState.quizLog;
 			if (quizLog.hasAnswers()) {
-				DialogService.showConfirmDialog(activity, 2131820873, activity.getString(2131821194), new QuizDialogListener(this, 0), new QuizDialogListener(this, 1));
+				AppNavigator.showDialogWithTwoButtons(activity, 2131820873, activity.getString(2131821194), new QuizDialogListener(this, 0), new QuizDialogListener(this, 1));
 				shown = true;
 			}
 		}
@@ -207,7 +207,7 @@ public final class QuizController implements OnBackListener {
 			if (quiz instanceof FretboardQuiz) {
 				String _errCode = validator.validate((FretboardQuiz)quiz);
 				if (_errCode!=null) {
-					MessageHelper.show(activity,_errCode,false,MessageType.Warning);
+					DialogUtil.show(activity,_errCode,false,MessageType.Warning);
 					// Refreshes the controls after a failed validation so they still show the
 					// stopped state.
 					activity.refreshControls();

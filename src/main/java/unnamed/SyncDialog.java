@@ -238,7 +238,7 @@ public class SyncDialog extends ProgressTask {
                 cloudExplorerActivity2.runningTask = null;
                 break;
             case 3:
-                MessageHelper.show((MaintenanceActivity) obj, ((StringBuilder) this.payload).toString(), false, MessageType.Info);
+                DialogUtil.show((MaintenanceActivity) obj, ((StringBuilder) this.payload).toString(), false, MessageType.Info);
                 super.onSuccess();
                 break;
             case 4:

@@ -147,7 +147,7 @@ public abstract class SerializationUtil {
             return null;
         }
 
-        Tuning tuning = Tuning.fromSerialized(tokens[1]);
+        Tuning tuning = Tuning.parse(tokens[1]);
         ChordChart model = new ChordChart(tuning);
         List<PickingPattern> notes = SerializationUtil.parseNoteList(tokens[2]);
         for (PickingPattern noteObj : notes) {
@@ -239,7 +239,7 @@ public abstract class SerializationUtil {
         String[] tokens = StringUtils.splitByChar(serialized, '¢');
 
         // tuning
-        Tuning tuning = Tuning.fromSerialized(tokens[0]);
+        Tuning tuning = Tuning.parse(tokens[0]);
 
         // maxFretSpan
         int maxFretSpan = Integer.parseInt(tokens[1]);
@@ -407,7 +407,7 @@ public abstract class SerializationUtil {
             // parsed model rather than the factory default.
             practiceModel.initTimingModel();
             practiceModel.firePropertyChange("timingModel", oldTimingModel, timingModel);
-            Tuning tuning = Tuning.fromSerialized(obj.getTuning());
+            Tuning tuning = Tuning.parse(obj.getTuning());
             Tuning oldTuning = practiceModel.tuning;
             practiceModel.tuning = tuning;
             practiceModel.firePropertyChange("tuning", oldTuning, tuning);
