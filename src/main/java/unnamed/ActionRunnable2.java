@@ -207,14 +207,14 @@ public final class ActionRunnable2 implements Runnable {
                 for (int index = path1.indexOf(47, 1); index >= 1; index = path1.indexOf(47, index + 1)) {
                     sep = path1.substring(0, index);
                     if (!browser.currentCloud.exists(sep)) {
-                        browser.currentCloud.mkdir(sep);
+                        browser.currentCloud.createFolder(sep);
                     }
                 }
                 String[] emptyStrings = StringUtils.EMPTY_STRINGS;
                 // sep holds the last prefix found; the full path is created unless it equals that
                 // prefix or already exists.
                 if (!ObjectUtil.equals(path1, sep) && !browser.currentCloud.exists(path1)) {
-                    browser.currentCloud.mkdir(path1);
+                    browser.currentCloud.createFolder(path1);
                     return;
                 }
                 return;

@@ -201,7 +201,7 @@ public final class BackgroundTask implements Runnable {
                             str2 = str2 + chordPlayerHolder3.fileSuffix;
                         }
                         CloudBrowser cloudBrowser = chordPlayerHolder3.browser;
-                        cloudBrowser.currentCloud.delete(cloudBrowser.folderPath, str2);
+                        cloudBrowser.currentCloud.deleteFile(cloudBrowser.folderPath, str2);
                         i3++;
                     }
                 } catch (Exception exception) {

@@ -171,7 +171,7 @@ public final class DriveStorage implements FileStorage, FileListener {
     }
 
     @Override
-    public final String getFilePath(final String absolutePath) {
+    public final String createFolder(final String absolutePath) {
         if (driveClient == null) {
             App.logger.error("Error createFolder: gDrive is null");
             return "";
@@ -343,7 +343,7 @@ public final class DriveStorage implements FileStorage, FileListener {
     }
 
     @Override
-    public final void moveFile(final String targetPath, final String targetFileName) {
+    public final void deleteFile(final String targetPath, final String targetFileName) {
         if (driveClient == null) {
             App.logger.error("Error delete: gDrive is null");
             return;
@@ -377,7 +377,7 @@ public final class DriveStorage implements FileStorage, FileListener {
     }
 
     @Override
-    public final void deleteFile(final String targetPath) {
+    public final void clearCache(final String targetPath) {
         if (driveClient == null) {
             App.logger.error("Error clearCache: gDrive is null");
             return;

@@ -290,7 +290,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
     }
 
     @Override
-    public final String getFilePath(final String parentFolder) {
+    public final String createFolder(final String parentFolder) {
         DropboxClient client = this.client;
         if (client.isLoggedIn()) {
             try {
@@ -323,8 +323,8 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
         this.listener = listener;
     }
 
-    @Override public
-    final void deleteFile(final String path) {
+    @Override
+    public final void clearCache(final String path) {
         App.logger.info("clearCache: No Dropbox data cached");
     }
 
@@ -398,12 +398,11 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
         App.logger.warn("Error getChildren: dropbox is not prepared");
         return Collections.EMPTY_LIST;
     }
-    @Override public final void moveFile(final String sourcePath, final String targetPath) {
+    @Override public final void deleteFile(final String sourcePath, final String targetPath) {
         DropboxClient client = this.client;
         if (client.isLoggedIn()) {
             try {
-                // Despite the name, this deletes sourcePath joined with targetPath; nothing is
-                // moved.
+                // Deletes sourcePath joined with targetPath.
                 client.delete(sourcePath, targetPath);
                 return;
             } catch (DeleteFailure e) {

@@ -36,7 +36,7 @@ public final class EditActivityTask implements Runnable {
 
                 if (!current.isFinishing() && current.draftStore != null) {
                     ChordFilter controller = current.draftStore;
-                    AtomicFile store = (AtomicFile)controller.file;
+                    AtomicFile store = (AtomicFile)controller.target;
 
                     EditDraft draft = null;
                     boolean exists = store.getBaseFile().exists();
@@ -46,13 +46,13 @@ public final class EditActivityTask implements Runnable {
                             draft = JsonUtil.parseEditDraft(new String(store.readFully(), StandardCharsets.UTF_8));
                         } catch (Exception ex) {
                             App.logger.warn(ex, "Can\'t read the edit draft, it is dropped");
-                            controller.clear();
+                            controller.deleteFile();
                         }
                     }
 
                     if (draft != null) {
                         if (draft.isExpired(System.currentTimeMillis()) || !draft.hasChanges()) {
-                            current.draftStore.clear();
+                            current.draftStore.deleteFile();
                         } else {
                             String time = DateUtils.formatDateTime(current, draft.getTimestamp(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE);
                             if (draft.belongsTo(current.buildDraftKey(), current.originalText)) {

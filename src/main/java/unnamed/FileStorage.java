@@ -21,13 +21,16 @@ public interface FileStorage extends Closeable2 {
 
     List listFiles2(String s);
 
-    void moveFile(String fileName, String fromDirName);
+    /** deletes the named file of the folder */
+    void deleteFile(String dirName, String fileName);
 
-    String getFilePath(String path);
+    /** creates the folder; its path, or null if it could not be made */
+    String createFolder(String path);
 
     InputStream openInputStream(String path, String name);
 
-    void deleteFile(String path);
+    /** forgets what is cached of the folder, so that it is listed again */
+    void clearCache(String path);
 
     void flush();
 

@@ -110,7 +110,7 @@ public final class LocalFileAccess implements FileStorage, FileListener {
     }
 
     @Override
-    public final String getRelativePath(String str) {
+    public final String getLocalPath(String str) {
         LocalDirectory storage = this.localStorage;
         // Paths outside the root, and null, are returned as they are.
         if (str != null && str.startsWith(storage.rootPath)) {
@@ -125,17 +125,16 @@ public final class LocalFileAccess implements FileStorage, FileListener {
     }
 
     @Override
-    public final void notifyProgress(int i) {
+    public final void onValueChanged(int i) {
         CloudBrowser cloudBrowser = this.cloudCache;
         if (cloudBrowser != null) {
             cloudBrowser.notifyListener(i);
         }
     }
 
-    @Override
     public final void refresh() {
         // Refresh is reported as progress value 5 to the registered browser.
-        notifyProgress(5);
+        onValueChanged(5);
     }
 
     @Override
@@ -164,11 +163,9 @@ public final class LocalFileAccess implements FileStorage, FileListener {
         App.logger.info("clearCache: No logout needed");
     }
 
-    @Override
     public final void onLogin() {
     }
 
-    @Override
     public final void onLogout() {
     }
 

@@ -244,7 +244,7 @@ public final class NextcloudProvider implements FileStorage, FileListener {
     }
 
     @Override
-    public void moveFile(String dirPath, String fileName) {
+    public void deleteFile(String dirPath, String fileName) {
         if (StringUtils.isNullOrEmpty(fileName)) {
             App.logger.info("Nextcloud (OkHttp): Name is null or empty for delete.");
             return;
@@ -290,7 +290,7 @@ public final class NextcloudProvider implements FileStorage, FileListener {
     }
 
     @Override
-    public String getFilePath(String path) {
+    public String createFolder(String path) {
         if (! client.isLoggedIn()) {
             App.logger.warn("createFolder: not logged in");
             return null;
@@ -343,7 +343,7 @@ public final class NextcloudProvider implements FileStorage, FileListener {
     }
 
     @Override
-    public void deleteFile(String path) {
+    public void clearCache(String path) {
         // this storage caches nothing
         App.logger.info("clearCache: No Nextcloud data cached");
     }

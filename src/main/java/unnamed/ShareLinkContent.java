@@ -258,9 +258,9 @@ public final class ShareLinkContent extends ShareContent {
                         b2 = true;
                     }
                 }
-                // finished stays false while a zip import is still running; on a load failure or
+                // finishAfterImport stays false while a zip import is still running; on a load failure or
                 // with no import it becomes true.
-                this.finished = !b2;
+                this.finishAfterImport = !b2;
                 break;
             }
         }

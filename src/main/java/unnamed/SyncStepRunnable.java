@@ -279,7 +279,7 @@ public final class SyncStepRunnable implements Runnable {
             // Deletes only when present, and phase 19 is set either way so the activity can
             // finish.
             if (currentCloud3.exists(childPath(location.folderPath, "_braviTroSyncLock"))) {                                
-                currentCloud3.delete(location.folderPath, "_braviTroSyncLock");
+                currentCloud3.deleteFile(location.folderPath, "_braviTroSyncLock");
             }
 
             ((SyncState) context.container).setStatus(19);

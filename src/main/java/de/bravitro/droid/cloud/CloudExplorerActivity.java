@@ -119,7 +119,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
             case 2131297921:
                 // The folder's cache is invalidated before listing, so refresh fetches the
                 // contents again.
-                this.cloudController.currentCloud.invalidateFolder(cloudController.folderPath);
+                this.cloudController.currentCloud.clearCache(cloudController.folderPath);
                 startListing();
                 break;
             case 2131297757:

@@ -15,7 +15,6 @@ import unnamed.InputActionKind;
 import unnamed.ResourceConfig;
 import unnamed.ShareLinkContent;
 import unnamed.StoreGroup;
-import unnamed.TextUtil;
 
 public class ImportFileActivity
         extends ShareActivity {
@@ -87,20 +86,20 @@ public class ImportFileActivity
 
                 // prepare the file import
                 try {
-                    shareHandler.name = TextUtil.of(null);
+                    shareHandler.fileName = null;
                     shareHandler.actionKind = null;
-                    shareHandler.content = null;
+                    shareHandler.description = null;
                     shareHandler.delegate = shareHandler;
                     shareHandler.file = file;
-                    shareHandler.name = TextUtil.of(name);
+                    shareHandler.fileName = name;
                     shareHandler.actionKind = resourceType;
                     shareHandler.delegate = shareHandler.createContent(resourceType);
                 } catch (Exception e) {
                     App.logger.warn("Could not prepareFileImport");
-                    shareHandler.name = TextUtil.of(null);
+                    shareHandler.fileName = null;
                     shareHandler.actionKind = null;
                     shareHandler.file = null;
-                    shareHandler.content = null;
+                    shareHandler.description = null;
                     shareHandler.delegate = shareHandler;
                 }
 
