@@ -68,7 +68,7 @@ public class WidgetConfigurationActivity extends AppCompatActivity {
     toolDescriptions = new ArrayList<>(tools.size());
     toolIcons = new ArrayList<>(tools.size());
     for (HelpEntry toolInfo : tools) {
-      toolNames.add(getString(toolInfo.titleResId));
+      toolNames.add(getString(toolInfo.titleRes));
       toolDescriptions.add(getString(toolInfo.descriptionRes));
       toolIcons.add(toolInfo.iconRes);
     }
