@@ -483,12 +483,12 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
                         s2 = ChordSource.Nothing;
                     }
                     if (s2 == ChordSource.ChordInstance) {
-                        this.pianoView.setRange(chordState.computeTones());
+                        this.pianoView.setSizeAndRange(chordState.computeTones());
                         this.pianoView.setChordInstance(chordState);
                     }
                     else {
                         if (chord != null) {
-                            this.pianoView.setRange(chord.tones);
+                            this.pianoView.setSizeAndRange(chord.tones);
                         }
                         else {
                             App.logger.error("Error setSizeAndRange: chord is null");
@@ -497,7 +497,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
                     }
                 }
                 else {
-                    this.pianoView.clearPiano();
+                    this.pianoView.clearSelection();
                 }
                 this.pianoView.invalidate();
             }

@@ -196,7 +196,7 @@ public final class CallbackAdapter2 implements FretSetter, v8,
 				circleOfFifths.setScale(new Scale(circleOfFifths.scale.root, s));
 			}
 			circleOfFifthActivity.controller.saveScaleToHistory(AppModels.getCircleOfFifths().scale);
-			circleOfFifthActivity.pianoView.showScale(circleOfFifthActivity.controller.circleView.getScale());
+			circleOfFifthActivity.pianoView.setScale(circleOfFifthActivity.controller.circleView.getScale());
 			circleOfFifthActivity.updateUI();
 			break;
 		default:

@@ -127,7 +127,7 @@ public final class ChordPadFragment extends FragmentBase
         if (AppModels.getChordPad().showFretboard) {
           this.fretboardPlug.setScale(chordDef);
         } else if (AppModels.getChordPad().showPiano) {
-          this.pianoView.setVoicing(new ChordVoicing(chordDef));
+          this.pianoView.setChord(new ChordVoicing(chordDef));
         }
       }
     }
@@ -136,7 +136,7 @@ public final class ChordPadFragment extends FragmentBase
       ScaleFretboardLayer scaleFretboardLayer = this.fretboardPlug;
       scaleFretboardLayer.scaleTones = null;
       scaleFretboardLayer.view.invalidate();
-      this.pianoView.setVoicing(null);
+      this.pianoView.setChord(null);
       updateFretboard();
       updatePiano();
     }
@@ -241,7 +241,7 @@ public final class ChordPadFragment extends FragmentBase
     PianoView pianoView = this.pianoView;
     if (showPiano) {
       int[] notes = this.chordPad.getNotes();
-      pianoView.clearKeys();
+      pianoView.clearTones();
       if (notes != null) {
         pianoView.highlights = NoteNames.fromTones(notes);
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.ralribex.chords.song.model.PlayerSelection;
+
 import de.ralribex.chords.song.model.SongWriter;
 import de.ralribex.chords.util.JsonUtil;
 
@@ -55,6 +57,8 @@ public final class DisplaySettings extends PreferenceBase2 {
     public boolean showFretboard = true;
     /** tapping a chord plays it even while the song plays (practice) */
     public boolean practiceMode;
+    /** what accompanies the song writer's playback (drum machine, metronome or nothing) */
+    public PlayerSelection playerSelection;
 
     public DisplaySettings(String name, Object context) {
         super(name, context);
@@ -66,6 +70,19 @@ public final class DisplaySettings extends PreferenceBase2 {
             songWriter = new SongWriter();
         }
         return songWriter;
+    }
+
+    /** The accompaniment of the playback; automatic until one is chosen. */
+    public PlayerSelection getPlayerSelection() {
+        if (playerSelection == null) {
+            playerSelection = PlayerSelection.Automatic;
+        }
+        return playerSelection;
+    }
+
+    public void setPlayerSelection(PlayerSelection selection) {
+        playerSelection = selection;
+        persist(null);
     }
 
     public void setSongWriter(SongWriter writer) {
@@ -111,6 +128,7 @@ public final class DisplaySettings extends PreferenceBase2 {
         playEnabled = true;
         showFretboard = true;
         practiceMode = false;
+        playerSelection = null;
     }
 
     @Override
@@ -145,6 +163,7 @@ public final class DisplaySettings extends PreferenceBase2 {
         putBoolean("play", playEnabled);
         putBoolean("fretboard", showFretboard);
         putBoolean("practice", practiceMode);
+        putInt(getPlayerSelection().getValue(), "player");
     }
 
     @Override
@@ -186,5 +205,6 @@ public final class DisplaySettings extends PreferenceBase2 {
         playEnabled = getBoolean("play", playEnabled);
         showFretboard = getBoolean("fretboard", showFretboard);
         practiceMode = getBoolean("practice", practiceMode);
+        playerSelection = PlayerSelection.fromValue(getInt(getPlayerSelection().getValue(), "player"));
     }
 }

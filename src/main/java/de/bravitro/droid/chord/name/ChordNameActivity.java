@@ -789,7 +789,7 @@ public class ChordNameActivity extends BaseActivity
                 // In compact mode, clearing the piano and calling process with its empty notes
                 // leaves the previous list unchanged, because process ignores empty input.
                 if (compactLayout) {
-                    pianoView.clearNotes();
+                    pianoView.clearTones();
                     process(pianoView.getNotesActive(), null, null);
                     return true;
                 }

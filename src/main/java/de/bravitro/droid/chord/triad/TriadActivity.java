@@ -332,16 +332,16 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 					// Marked notes are shifted by the first octave the piano shows, so tone 0
 					// lands on that octave's first key.
 					int offset = pianoView.getOctaveStart() * 12;
-					pianoView.clearNotes();
+					pianoView.clearTones();
 					if (ArrayUtil.isNotEmpty(inv)) {
 						pianoView.chordType = chordType;
 						for (int tone : inv) {
-							pianoView.markedNotes.put(tone + offset, Judgement.Right);
+							pianoView.activeTones.put(tone + offset, Judgement.Right);
 						}
 					}
 					pianoView.invalidate();
 				} else {
-					pianoView.clearNotes();
+					pianoView.clearTones();
 				}
 
 				pianoView.invalidate();
