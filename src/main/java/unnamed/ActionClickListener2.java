@@ -492,7 +492,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                AppModels.getScale().setCurrent(value);
+                AppModels.getScale().setCurrentScale(value);
                 AppNavigator.startActivitySafely(activity, ScaleActivity.class, null);
                 return;
             }

@@ -202,7 +202,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			result = null;
 			if (!ArrayUtil.isEmpty((String[]) data)) {
 				int i2 = TextFormatter.indexOf(TextFormatter.format(AppModels
-						.getScale().getSelection()), Arrays.asList((String[]) data));
+						.getScale().getSelectedScale()), Arrays.asList((String[]) data));
 				if (i2 >= 0) {
 					result = Integer.valueOf(i2);
 				} else {
@@ -418,7 +418,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		}
 		case SCALE:
 			if (which >= 0 && which <= ((String[]) data).length - 1) {
-				AppModels.getScale().setSelection(TextFormatter.parse(((String[]) data)[which]));
+				AppModels.getScale().setCurrentScale(TextFormatter.parse(((String[]) data)[which]));
 			} else {
 				App.logger.error("selectedPosition not in range of ScaleFavorites: " + which);
 			}

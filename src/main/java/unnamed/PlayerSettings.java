@@ -32,6 +32,8 @@ public final class PlayerSettings extends PreferenceBase2 {
     public boolean showPiano;
     public boolean showTab;
     public boolean tabVisible;
+    /** the instrument is a bass: the scale is drawn for it (AppContext sets it on each change) */
+    public boolean bass;
 
     public boolean showGrid = true;
     public boolean showFingering;
@@ -72,6 +74,10 @@ public final class PlayerSettings extends PreferenceBase2 {
         }
         scale = newScale;
         persist(null);
+    }
+
+    public void update(Object change) {
+        persist(change);
     }
 
     /** Moves the current scale to another root, keeping its type. */
@@ -139,6 +145,7 @@ public final class PlayerSettings extends PreferenceBase2 {
         putBoolean("showFretboard", showFretboard);
         putBoolean("showPiano", showPiano);
         putBoolean("showTab", showTab);
+        putBoolean("bass", bass);
         putBoolean("showGrid", showGrid);
         putBoolean("showFingering", showFingering);
         putBoolean("showOpenStrings", showOpenStrings);
@@ -170,6 +177,7 @@ public final class PlayerSettings extends PreferenceBase2 {
         showFretboard = getBoolean("showFretboard", showFretboard);
         showPiano = getBoolean("showPiano", showPiano);
         showTab = getBoolean("showTab", showTab);
+        bass = getBoolean("bass", bass);
         showGrid = getBoolean("showGrid", showGrid);
         showFingering = getBoolean("showFingering", showFingering);
         showOpenStrings = getBoolean("showOpenStrings", showOpenStrings);

@@ -444,7 +444,7 @@ public class ScaleActivity extends BaseActivity {
 		// fretboard-only views stay locked.
 		if (AppModels.getScale().isFretboardMode() && !App.playerService.hasFeature(ProFeature.SCALE_MODES)) {
 			AppModels.getScale().viewMode = ViewMode2.All;
-			AppModels.getScale().set(50708, ViewMode2.All);
+			AppModels.getScale().fireEvent(50708, ViewMode2.All);
 		}
 
 		this.scale = AppModels.getScale().getCurrentScale();

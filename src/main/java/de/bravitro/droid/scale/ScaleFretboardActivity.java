@@ -334,7 +334,7 @@ public class ScaleFretboardActivity extends BaseActivity {
 
         updateTabVisibility();
         setTitle(getString(R.string.scaleBoard) + " - "
-                + getArrayEntry(R.array.scaleNames, AppModels.getScale().currentScaleInfo.name));
+                + AppModels.getScale().getCurrentScale().info.displayName);
     }
 
     public final void updateTabVisibility() {
