@@ -158,21 +158,21 @@ public class EditMenu extends TextEditHelper {
 	@Override
 	public void addMainItems(ArrayList actionMenuItems) {
 		// Every item added here must also go into menuIds. Otherwise accepts refuses its clicks.
-		ActionMenuItem editBlockItem = new ActionMenuItem(R.id.edit_block_html, Integer.valueOf(2131821549), null);
+		MenuItemInfo editBlockItem = new MenuItemInfo(R.id.edit_block_html, Integer.valueOf(2131821549), null);
 		actionMenuItems.add(editBlockItem);
 		menuIds.add(Integer.valueOf(R.id.edit_block_html));
 		for(int i = 0; i < blockTagIds.length; i++) {
 			addTagItem(blockTagIds[i], editBlockItem);
 		}
 
-		ActionMenuItem editInlineItem = new ActionMenuItem(R.id.edit_inline_html, Integer.valueOf(2131821550), null);
+		MenuItemInfo editInlineItem = new MenuItemInfo(R.id.edit_inline_html, Integer.valueOf(2131821550), null);
 		actionMenuItems.add(editInlineItem);
 		menuIds.add(Integer.valueOf(R.id.edit_inline_html));
 		for(int i = 0; i < inlineTagIds.length; i++) {
 			addTagItem(inlineTagIds[i], editInlineItem);
 		}
 		
-		ActionMenuItem editInsert = new ActionMenuItem(R.id.edit_insert_html, Integer.valueOf(2131821716), null);
+		MenuItemInfo editInsert = new MenuItemInfo(R.id.edit_insert_html, Integer.valueOf(2131821716), null);
 		actionMenuItems.add(editInsert);
 		menuIds.add(Integer.valueOf(R.id.edit_insert_html));
 
@@ -183,25 +183,25 @@ public class EditMenu extends TextEditHelper {
 				menuIds.add(Integer.valueOf(methodId));
 				int entryListResId = StoreTexts.getGroupStringResId(sectionType);
 				Integer entryListIconResId = DrawableFactory.getStoreGroupIconResId(sectionType);
-				ActionMenuItem entryListItem = new ActionMenuItem(methodId, Integer.valueOf(entryListResId), entryListIconResId);
+				MenuItemInfo entryListItem = new MenuItemInfo(methodId, Integer.valueOf(entryListResId), entryListIconResId);
 				editInsert.addSubItem(entryListItem);
 			}
 		}
 
 		menuIds.add(Integer.valueOf(R.id.edit_menu_chord));
-		editInsert.addSubItem(new ActionMenuItem(R.id.edit_menu_chord, Integer.valueOf(2131820928), Integer.valueOf(2131231147)));
+		editInsert.addSubItem(new MenuItemInfo(R.id.edit_menu_chord, Integer.valueOf(2131820928), Integer.valueOf(2131231147)));
 
 		menuIds.add(Integer.valueOf(R.id.edit_menu_find_internal));
-		editInsert.addSubItem(new ActionMenuItem(R.id.edit_menu_find_internal, Integer.valueOf(2131822257), Integer.valueOf(2131231270)));
+		editInsert.addSubItem(new MenuItemInfo(R.id.edit_menu_find_internal, Integer.valueOf(2131822257), Integer.valueOf(2131231270)));
 
 		menuIds.add(Integer.valueOf(R.id.do_actionmenu));
-		editInsert.addSubItem(new ActionMenuItem(R.id.do_actionmenu, Integer.valueOf(2131822588), Integer.valueOf(2131231302)));
+		editInsert.addSubItem(new MenuItemInfo(R.id.do_actionmenu, Integer.valueOf(2131822588), Integer.valueOf(2131231302)));
 
 		menuIds.add(Integer.valueOf(90010));
-		editInsert.addSubItem(new ActionMenuItem(90010, Integer.valueOf(2131823481), Integer.valueOf(2131231374)));
+		editInsert.addSubItem(new MenuItemInfo(90010, Integer.valueOf(2131823481), Integer.valueOf(2131231374)));
 
 		menuIds.add(Integer.valueOf(90001));
-		editInsert.addSubItem(new ActionMenuItem(90001, Integer.valueOf(2131821627), Integer.valueOf(2131231216)));
+		editInsert.addSubItem(new MenuItemInfo(90001, Integer.valueOf(2131821627), Integer.valueOf(2131231216)));
 
 		// The insert entries are sorted only after all of them are added, so the order of the
 		// calls above does not set the display order.
@@ -215,7 +215,7 @@ public class EditMenu extends TextEditHelper {
 	 * Registers the tag's menu id and adds a labelled entry under tagItem. The label switch is
 	 * keyed by the derived menu id, and the warning switch by the raw tag id.
 	 */
-	public final void addTagItem(int htmlTagResId, ActionMenuItem tagItem) {
+	public final void addTagItem(int htmlTagResId, MenuItemInfo tagItem) {
 		Integer tagItemId = Strings2.toMenuId(htmlTagResId);
 		menuIds.add(tagItemId);
 		int nameResTagId;
@@ -380,7 +380,7 @@ public class EditMenu extends TextEditHelper {
 		}
 		}
 
-		ActionMenuItem tagActionMenuItem = new ActionMenuItem(Strings2.toMenuId(htmlTagResId), Integer.valueOf(nameResTagId), null);
+		MenuItemInfo tagActionMenuItem = new MenuItemInfo(Strings2.toMenuId(htmlTagResId), Integer.valueOf(nameResTagId), null);
 		tagItem.addSubItem(tagActionMenuItem);
 	}
 
