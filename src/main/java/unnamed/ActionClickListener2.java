@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -43,7 +44,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // above 28, falls to the default branch.
         switch (this.actionId) {
             case 0:
-                ((DismissableDialog) this.target).dismiss();
+                ((Dialog) this.target).dismiss();
                 return;
             case 1: {
                 ActionArgs actionArgs = (ActionArgs) this.target;

@@ -41,7 +41,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
         // shown.
         if (AppModels.storeRegistry.getBoolean(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
             syncCategoryViews();
-            statusText.setText(categoryFilter.matchAny ? 2131820704 : 2131822176);
+            statusText.setText(!categoryFilter.includeAll ? 2131820704 : 2131822176);
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -49,13 +49,13 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
     }
 
     public final void showStoreCategoryDialog(int i) {
-        ArrayList<Categories> arrayList = new ArrayList<>();
-        Categories categoryStore = new Categories();
+        ArrayList<CategoryList> arrayList = new ArrayList<>();
+        CategoryList categoryStore = new CategoryList();
         // A null category is added to arrayList too, so the shared-category pass below sees a null
         // entry and drops that name.
         Iterator iterator = activity.getSelectedItems(true).iterator();
         while (iterator.hasNext()) {
-            Categories category2 = ((StoreItem) iterator.next()).getCategory();
+            CategoryList category2 = ((StoreItem) iterator.next()).getCategory();
             arrayList.add(category2);
             if (category2 != null) {
                 categoryStore.addAll(category2, false);
@@ -63,23 +63,23 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
             }
         }
         // A null store means none of the selected items has a category.
-        if (categoryStore.entries.isEmpty()) {
+        if (categoryStore.categories.isEmpty()) {
             categoryStore = null;
         } else if (1 == i) {
             // Keeps only the categories that all selected items share with the same values
-            categoryStore = new Categories();
+            categoryStore = new CategoryList();
             if (!arrayList.isEmpty() && arrayList.get(0) != null) {
-                Categories first = arrayList.get(0);
-                for (String str : first.getNames()) {
+                CategoryList first = arrayList.get(0);
+                for (String str : first.names) {
                     // Values are compared as sets, so order and duplicates do not count; for
                     // example {A,B} matches {B,A}.
                     HashSet hashSet = new HashSet(Arrays.asList(first.getValues(str)));
                     if (!hashSet.isEmpty()) {
                         boolean sharedByAll = true;
-                        for (Categories other : arrayList) {
+                        for (CategoryList other : arrayList) {
                             // A name is kept only when every selected item has it with exactly the
                             // same set of values.
-                            if (other == null || !other.entries.containsKey(str) || !hashSet.equals(new HashSet(Arrays.asList(other.getValues(str))))) {
+                            if (other == null || !other.categories.containsKey(str) || !hashSet.equals(new HashSet(Arrays.asList(other.getValues(str))))) {
                                 sharedByAll = false;
                                 break;
                             }
@@ -129,7 +129,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 return true;
             case 2131298416:
                 // Flips between match-any and match-all.
-                categoryFilter.matchAny ^= true;
+                categoryFilter.includeAll ^= true;
                 refreshFilter();
                 reloadAll();
                 return true;
@@ -161,9 +161,9 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                     HashSet hashSet = new HashSet();
                     Iterator it = abstractStoreItemListActivity.getSelectedItems(true).iterator();
                     while (it.hasNext()) {
-                        Categories category = ((StoreItem) it.next()).getCategory();
+                        CategoryList category = ((StoreItem) it.next()).getCategory();
                         if (category != null) {
-                            for (String add : category.getNames()) {
+                            for (String add : category.names) {
                                 hashSet.add(add);
                             }
                         }
@@ -210,7 +210,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
     }
 
     @Override
-    public final void onAssign(Categories categories) {
+    public final void onAssign(CategoryList categories) {
         App.logger.info("onAssign: " + categories);
         AbstractStoreItemListActivity abstractStoreItemListActivity = activity;
         if (abstractStoreItemListActivity.listAdapter.hasSelection()) {
