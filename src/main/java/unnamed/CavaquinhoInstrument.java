@@ -20,7 +20,7 @@ public final class CavaquinhoInstrument extends FontBase {
 
     // constructors
 
-    public CavaquinhoInstrument(AApp app, final String key, final String device) {
+    public CavaquinhoInstrument(Document app, final String key, final String device) {
 	super(app, key, device);
     }
 

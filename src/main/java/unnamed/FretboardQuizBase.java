@@ -539,7 +539,7 @@ public class FretboardQuizBase extends NumberPreference
                 // Index 0 is always allowed; higher indices need CHORD_PROGRESSION. Without it a
                 // hint is shown and nothing changes.
                 if (index == 0 || index > 0 && App.playerService.isEnabled(feature6)) {
-                    ArpeggioState arpeggio = AppModels.getArpeggio();
+                    ChordProgressionState arpeggio = AppModels.getArpeggio();
                     arpeggio.viewMode = ViewMode2.fromIndex(index);
                     arpeggio.save(null);
                     break;
@@ -548,7 +548,7 @@ public class FretboardQuizBase extends NumberPreference
                     break;
                 }
             case 7:
-                ArpeggioState stateProgression2 = AppModels.getArpeggio();
+                ChordProgressionState stateProgression2 = AppModels.getArpeggio();
                 // Index 0 stores 3.
                 stateProgression2.count = index + 3;
                 ColorTable colorMap = (ColorTable) stateProgression2.colorTable;
@@ -578,7 +578,7 @@ public class FretboardQuizBase extends NumberPreference
                 App.dialogs.showMessage(context, MessageType.Success, 2131820900);
                 break;
             case 12:
-                ChordNameState chordName = AppModels.getChordName();
+                ChordNameSettings chordName = AppModels.getChordName();
                 chordName.choice = index;
                 // Saved under the same id kind 12 gets from idFor.
                 chordName.saveProperty(51140, index);

@@ -307,19 +307,19 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       }
       case 12: {
-        AppStore store = AppModels.appStore;
+        EditorSettings store = AppModels.appStore;
         store.wordCountEnabled = cb;
         store.save(null);
         break;
       }
       case 13: {
-        ArpeggioModel arpeggio = AppModels.getArpeggio();
+        ChordProgressionState arpeggio = AppModels.getArpeggio();
         arpeggio.showSingleNotes = cb;
         arpeggio.save(null);
         break;
       }
       case 14: {
-        ArpeggioModel arpeggio = AppModels.getArpeggio();
+        ChordProgressionState arpeggio = AppModels.getArpeggio();
         arpeggio.showPositions = cb;
         arpeggio.save(null);
         break;
@@ -331,7 +331,7 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       }
       case 18: {
-        ChordComposerModel composer = AppModels.getChordComposer();
+        ChordComposerSettings composer = AppModels.getChordComposer();
         composer.showFingerWarning = cb;
         composer.save(null);
         // A finger or fret-span limit below 4 prompts a confirmation after enabling the warning.
@@ -343,49 +343,49 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       }
       case 19: {
-        ChordComposerModel composer = AppModels.getChordComposer();
+        ChordComposerSettings composer = AppModels.getChordComposer();
         composer.showFretWarning = cb;
         composer.save(null);
         break;
       }
       case 21: {
-        ChordNameModel chordName = AppModels.getChordName();
+        ChordNameSettings chordName = AppModels.getChordName();
         chordName.showAlternative = cb;
         chordName.save(null);
         break;
       }
       case 22: {
-        ChordNameModel chordName = AppModels.getChordName();
+        ChordNameSettings chordName = AppModels.getChordName();
         chordName.showNotes = cb;
         chordName.save(null);
         break;
       }
       case 23: {
-        ChordNameModel chordName = AppModels.getChordName();
+        ChordNameSettings chordName = AppModels.getChordName();
         chordName.showRoot = cb;
         chordName.save(null);
         break;
       }
       case 24: {
-        ChordNameModel chordName = AppModels.getChordName();
+        ChordNameSettings chordName = AppModels.getChordName();
         chordName.showDegrees = cb;
         chordName.save(null);
         break;
       }
       case 25: {
-        ChordNameModel chordName = AppModels.getChordName();
+        ChordNameSettings chordName = AppModels.getChordName();
         chordName.showExtensions = cb;
         chordName.save(null);
         break;
       }
       case 26: {
-        ChordNameModel chordName = AppModels.getChordName();
+        ChordNameSettings chordName = AppModels.getChordName();
         chordName.showBass = cb;
         chordName.save(null);
         break;
       }
       case 27: {
-        ChordProgressionModel progression = AppModels.getChordProgression();
+        ChordProgressionSettings progression = AppModels.getChordProgression();
         progression.keepScreenOn = cb;
         progression.save(null);
         break;

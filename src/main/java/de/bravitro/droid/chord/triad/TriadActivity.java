@@ -58,7 +58,7 @@ import unnamed.ChordDef;
 import unnamed.ChordDisplayState;
 import unnamed.BooleanHelper;
 import unnamed.BaseFretboardActivity;
-import unnamed.ActionMenuBuilder;
+import unnamed.MenuBuilder2;
 import unnamed.ChordInstance;
 import unnamed.App;
 import unnamed.FontBase;
@@ -359,7 +359,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	}
 
 	@Override
-	public final void populateActionMenu(ActionMenuBuilder p_Bar) {
+	public final void populateActionMenu(MenuBuilder2 p_Bar) {
 		p_Bar.addItem(2131298233, null, 2131231269,
 				ActionPlacement.BOTTOM, false).action = new TriadMenuAction(this, 0);
 
