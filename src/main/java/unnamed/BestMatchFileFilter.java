@@ -32,7 +32,7 @@ public final class BestMatchFileFilter extends MediaFileFilter {
 
             // Non-positive scores never match; when no keywords were given, a score of 2 or more
             // is needed.
-            if (matchScore <= 0 || (matchScore < 2 && keywordsEmpty)) {
+            if (matchScore <= 0 || (matchScore < 2 && !hasKeywords)) {
                 return false;
             }
 
@@ -60,7 +60,7 @@ public final class BestMatchFileFilter extends MediaFileFilter {
             scannedCount++;
             int matchScore = matchScore(file.getName());
 
-            if (matchScore <= 0 || (matchScore < 2 && keywordsEmpty)) {
+            if (matchScore <= 0 || (matchScore < 2 && !hasKeywords)) {
                 return false;
             }
 

@@ -35,8 +35,8 @@ public final class BestScoreCollector extends SearchCollector {
 		int score = rate(name);
 
 		final String absolutePath = media.absolutePath;
-		if (TextUtil.isNotBlank(absolutePath)) {
-			int pathScore = rate(FileNameUtil.getFileNameWithoutExtension(absolutePath));
+		if (StringUtils.isNotBlank(absolutePath)) {
+			int pathScore = rate(FileUtils.getFileNameWithoutExtension(absolutePath));
 			score = Math.max(score, pathScore);
 		}
 		// A score of 0 or less rejects the candidate; a score of 1 is rejected in strict mode.

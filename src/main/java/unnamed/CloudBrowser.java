@@ -202,7 +202,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
         notifyListener(9);
     }
 
-    public void openItem(FileInfo entry) {
+    public void openItem(CloudMetaData entry) {
         if (entry.folder) {
             setFolder(entry.path);
             return;

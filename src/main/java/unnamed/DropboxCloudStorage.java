@@ -26,7 +26,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
     public boolean linked;
 
     @Override
-    public final InputStream openResource(FileInfo md) {
+    public final InputStream openResource(CloudMetaData md) {
         DropboxClient client = this.client;
         if (client.isLoggedIn()) {
             if (md != null) {
@@ -50,7 +50,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
             App.logger.warn("Error upload: dropbox is not prepared");
             return false;
         }
-        FileInfo uploaded = null;
+        CloudMetaData uploaded = null;
         // An empty name ends the upload early, leaving the stream open for the caller.
         if (TextUtil.isEmpty(fileName)) {
             App.logger.info("Dropbox: Invalid parameters for upload (filename or inputStream is null/empty).");
@@ -375,7 +375,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 FolderListing listing = ((FileRequests) client.getApi().files).listFolder(path);
                 while (true) {
                     for (EntryMetadata entry : (List<EntryMetadata>) listing.entries) {
-                        FileInfo info = DropboxClient.toFileInfo(entry);
+                        CloudMetaData info = DropboxClient.toFileInfo(entry);
                         if (info != null) {
                             list.add(info);
                             App.logger.info(new StringBuilder().append("Dropbox: Found item: ").append(info.isFolder ? "[] " : "")

@@ -253,7 +253,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
 
         // select the item in the controller
         if (selectedFile != null) {
-            this.cloudController.selectItem(selectedFile);
+            this.cloudController.openItem(selectedFile);
         }
 
         // The root folder "/" cannot be chosen as a target folder.
