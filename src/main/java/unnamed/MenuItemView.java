@@ -5,4 +5,7 @@ package unnamed;
  */
 public interface MenuItemView {
     void setMenuItemInfo(MenuItemInfo info);
+
+    /** false while the bound menu item is hidden */
+    boolean isVisible();
 }

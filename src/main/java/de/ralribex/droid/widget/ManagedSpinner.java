@@ -14,7 +14,7 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.CollectionUtils;
 import unnamed.ManagedSpinnerAdapter;
-import unnamed.MenuItemHost;
+import unnamed.MenuItemView;
 import unnamed.MenuItemInfo;
 import unnamed.Refreshable;
 import unnamed.SpinnerModel;
@@ -25,7 +25,7 @@ import unnamed.ThemedSpinner;
  * UI component for a model spinner
  */
 @SuppressWarnings("deprecation")
-public class ManagedSpinner extends ThemedSpinner implements AdapterView.OnItemSelectedListener, Refreshable, MenuItemHost
+public class ManagedSpinner extends ThemedSpinner implements AdapterView.OnItemSelectedListener, Refreshable, MenuItemView
 {
   public TaggedHolder menuItemInfo;
   
@@ -121,7 +121,7 @@ public class ManagedSpinner extends ThemedSpinner implements AdapterView.OnItemS
     {
       if (itemTextSize == null)
         {
-          itemTextSize = App.settingsStore.dimenToSp(2131165359);
+          itemTextSize = Math.round(App.settingsStore.dimenToSp(2131165359));
         }
       return itemTextSize;
     }

@@ -12,7 +12,7 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.BaseToggleButton;
 import unnamed.Checkable2;
-import unnamed.MenuBindable;
+import unnamed.MenuItemView;
 import unnamed.MenuItemInfo;
 import unnamed.Refreshable;
 import unnamed.StringUtils;
@@ -22,7 +22,7 @@ import unnamed.TaggedHolder;
  * Toggle button whose checked state can come from a Checkable2 model. With a model set, isChecked
  * and toggle read and write the model instead of the button's own state.
  */
-public class ManagedToggleButton extends BaseToggleButton implements CompoundButton.OnCheckedChangeListener, Refreshable, MenuBindable {
+public class ManagedToggleButton extends BaseToggleButton implements CompoundButton.OnCheckedChangeListener, Refreshable, MenuItemView {
 
 	/**
 	 * menu model
@@ -61,7 +61,7 @@ public class ManagedToggleButton extends BaseToggleButton implements CompoundBut
 	}
 
 	@Override
-	public final void onBind() {
+	public final void onResume() {
 	}
 
 	public Checkable2 getToggleModel() {
@@ -79,7 +79,7 @@ public class ManagedToggleButton extends BaseToggleButton implements CompoundBut
 	}
 
 	/**
-	 * @see unnamed.MenuBindable#isVisible()
+	 * @see unnamed.MenuItemView#isVisible()
 	 */
 	@Override
 	public final boolean isVisible() {
@@ -95,7 +95,7 @@ public class ManagedToggleButton extends BaseToggleButton implements CompoundBut
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onPause() {
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class ManagedToggleButton extends BaseToggleButton implements CompoundBut
 	}
 
 	@Override
-	public final void onUnbind() {
+	public final void onDestroy() {
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class ManagedToggleButton extends BaseToggleButton implements CompoundBut
 	}
 
 	/**
-	 * @see unnamed.MenuBindable#setMenuItemInfo(unnamed.MenuItemInfo)
+	 * @see unnamed.MenuItemView#setMenuItemInfo(unnamed.MenuItemInfo)
 	 */
 	@Override
 	public void setMenuItemInfo(final MenuItemInfo menuItemInfo) {

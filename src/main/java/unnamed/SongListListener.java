@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A song list that reloads itself when one of its filter spinners changes.
+ */
+public interface SongListListener extends ActionHandler4 {
+
+    void updateList();
+
+    @Override
+    default void onSelectionChanged() {
+        updateList();
+    }
+}
