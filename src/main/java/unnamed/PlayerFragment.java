@@ -76,8 +76,8 @@ public final class PlayerFragment extends FragmentBase {
     	} else {
 		    /* Without a line start with the first line of the block */
 		    SongBlockLine line = current.line;
-		    if ( line == null && CollectionUtils2.isNotEmpty(currentBlock.lines) ) {
-		       line = currentBlock.lines.get(0);
+		    if ( line == null && CollectionUtils2.isNotEmpty(currentBlock.blockLines) ) {
+		       line = currentBlock.blockLines.get(0);
 		    }
 		    /* Get first countable item */
 		    if ( line != null ) {

@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.view.View;
 
 import de.ralribex.model.Message;
+import org.greenrobot.eventbus.EventBus;
 import de.bravitro.droid.song.writer.duration.BarDurationView;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.Stack;
 
 public final class SongWriterCommands implements PositionFilter {
 	
@@ -47,14 +49,14 @@ public final class SongWriterCommands implements PositionFilter {
 				Iterator<SongBlock> iterator = songEditor_f.blocks.iterator();
 				int maxChords = 0;
 				while (iterator.hasNext()) {
-					for (SongBlockLine line : iterator.next().lines) {
+					for (SongBlockLine line : iterator.next().blockLines) {
 						List<SongBlockLineItem> items = line.items;
 						ScoreElementType[] types = {ScoreElementType.Chord, ScoreElementType.Rest};
 						int count;
 						if (CollectionUtils2.isNotEmpty(items)) {
 							count = 0;
 							for (SongBlockLineItem item : items) {
-								if (ArrayHelper.contains(types, SongBlockLineItem.typeOf(item.name))) {
+								if (ArrayUtil.contains(types, SongBlockLineItem.typeOf(item.name))) {
 									count++;
 								}
 							}
@@ -95,7 +97,7 @@ public final class SongWriterCommands implements PositionFilter {
 	public void postModification(SongBlockCommand _command) {
 		if (_command != null) {
 			Message message = new Message("songBlockModification", _command.toString());
-			MessageBus.getInstance().post(message);
+			EventBus.getDefault().post(message);
 		}
         activity.updateUI();
 	}
@@ -106,12 +108,12 @@ public final class SongWriterCommands implements PositionFilter {
 	 */
 	public void redo() {
 		SongBlockCommand executedCommand = null;
-		if (!commandHistory.reSet.isEmpty()) {
+		if (!((Stack<SongBlockCommand>) commandHistory.secondary).isEmpty()) {
 			try {
-				SongBlockCommand command = commandHistory.reSet.pop();
+				SongBlockCommand command = ((Stack<SongBlockCommand>) commandHistory.secondary).pop();
 				executedCommand = commandHistory.executeCommand(command, false);
 				if (executedCommand != null) {
-					commandHistory.unDo.push(command);
+					((Stack<SongBlockCommand>) commandHistory.primary).push(command);
 				} else {
 					commandHistory.resetStacks("Error redo: command is not executed: " + command);
 				}
@@ -250,7 +252,7 @@ public final class SongWriterCommands implements PositionFilter {
 				App.logger.info("handleAddChordRest");
 				SongBlockCommand add = new SongBlockCommand(EditType.AddChord, selection);
 				// The rest is entered as a chord whose name is this block character.
-				add.subHeading = String.valueOf('\u2584');
+				add.subheading = String.valueOf('\u2584');
         		execute(add);
 				return true;
 		
@@ -291,7 +293,7 @@ public final class SongWriterCommands implements PositionFilter {
 			case R.id.song_writer_replace_chord_rest:
 				App.logger.info("handleReplaceChordByRest");
 				SongBlockCommand replace = new SongBlockCommand(EditType.ReplaceChord, selection);
-				replace.subHeading = String.valueOf('\u2584');
+				replace.subheading = String.valueOf('\u2584');
         		execute(replace);
 				return true;
 			
@@ -319,12 +321,12 @@ public final class SongWriterCommands implements PositionFilter {
 	public void execute(SongBlockCommand _command) {
 		ChordActionHandler commandHistory_f = commandHistory;
 		
-		commandHistory_f.reSet.clear();
+		((Stack<SongBlockCommand>) commandHistory_f.secondary).clear();
 		try {
 			SongBlockCommand executedCommand = commandHistory_f.executeCommand(_command, false);
 			if (executedCommand != null) {
 				if (executedCommand.isComplete()) {
-					commandHistory_f.unDo.push(executedCommand);
+					((Stack<SongBlockCommand>) commandHistory_f.primary).push(executedCommand);
 				} else {
 					commandHistory_f.resetStacks(
 							"Error execute: executed command is not complete: " + executedCommand);
@@ -342,7 +344,7 @@ public final class SongWriterCommands implements PositionFilter {
 	public void executeAddReplaceChord(EditType _type, String _chord) {
 		App.logger.info("executeAddReplaceChord: %s %s", _type, _chord);		
 		SongBlockCommand addReplaceChord = new SongBlockCommand(_type, selection);
-		addReplaceChord.subHeading = _chord;
+		addReplaceChord.subheading = _chord;
 		execute(addReplaceChord);
 	}
 
@@ -503,8 +505,8 @@ public final class SongWriterCommands implements PositionFilter {
 	public void handleShowBlockChords() {
 		SongBlock block = selection!=null ? selection.getBlock() : null;
 		boolean showChords = false;
-		if (block!=null && block.lines!=null) {
-			for (SongBlockLine blockLine : block.lines) {
+		if (block!=null && block.blockLines!=null) {
+			for (SongBlockLine blockLine : block.blockLines) {
 				if (blockLine.hasChords()) {
 					showChords = true;
 					break;
@@ -513,8 +515,8 @@ public final class SongWriterCommands implements PositionFilter {
 		}
 		if (showChords) {
 			Set<String> chords = new HashSet<String>();
-			if (CollectionUtils2.isNotEmpty(block.lines)) {
-				for (SongBlockLine line : block.lines) {
+			if (CollectionUtils2.isNotEmpty(block.blockLines)) {
+				for (SongBlockLine line : block.blockLines) {
 					if (line.hasChords()) {
 						chords.addAll(line.getChordNames());
 					}
@@ -622,12 +624,12 @@ public final class SongWriterCommands implements PositionFilter {
 	 */
 	public void undo() {
 		SongBlockCommand executedCommand = null;
-		if (!commandHistory.unDo.isEmpty()) {
+		if (!((Stack<SongBlockCommand>) commandHistory.primary).isEmpty()) {
 			try {
-				SongBlockCommand command = commandHistory.unDo.pop();
+				SongBlockCommand command = ((Stack<SongBlockCommand>) commandHistory.primary).pop();
 				executedCommand = commandHistory.executeCommand(command, true);
 				if (executedCommand != null) {
-					commandHistory.reSet.push(command);
+					((Stack<SongBlockCommand>) commandHistory.secondary).push(command);
 				} else {
 					commandHistory.resetStacks("Error redo: command is not executed: " + command);
 				}
@@ -662,16 +664,16 @@ public final class SongWriterCommands implements PositionFilter {
 	 * Move up and move down are shown only when the selection is not already first or last. Paste
 	 * is shown only after something has been copied.
 	 */
-	public void showContextMenu(View _anchorView, PlaybackState _selection, boolean isLine) {
+	public void showContextMenu(View _anchorView, SongBlockTag _selection, boolean isLine) {
 		ArrayList<MenuItemInfo> menuItemInfos = new ArrayList<MenuItemInfo>();
 		if (isLine) {
 			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_delete_line, R.string.deleteLine, R.drawable.ic_clear, ActionPlacement.BOTTOM));
 			menuItemInfos.get(menuItemInfos.size()-1).setOnLongClick(new MenuLongClick(_selection, 0));
-			if (CollectionUtil.getFirst(_selection.getBlock().lines)!=_selection.getLine())
+			if (CollectionUtil.getFirst(_selection.getBlock().blockLines)!=_selection.getLine())
 				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_move_line_up, R.string.moveUp, R.drawable.ic_keyboard_arrow_up));
 			if (_selection.getLine().hasChords())
 				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_line_chords, R.string.chords, R.drawable.ic_library_music));
-			if (CollectionUtil.getLast(_selection.getBlock().lines)!=_selection.getLine())
+			if (CollectionUtil.getLast(_selection.getBlock().blockLines)!=_selection.getLine())
 				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_move_line_down, R.string.moveDown, R.drawable.ic_keyboard_arrow_down));
 			menuItemInfos.add(new MenuItemInfo(R.id.song_writer_copy_line, R.string.copyLine, R.drawable.ic_content_copy, ActionPlacement.BOTTOM));
 			if (copiedLine!=null)
@@ -684,8 +686,8 @@ public final class SongWriterCommands implements PositionFilter {
 			if (CollectionUtil.getFirst(new ArrayList<SongBlock>(blockList))!=_selection.getBlock())
 				menuItemInfos.add(new MenuItemInfo(R.id.song_writer_move_block_up, R.string.moveUp, R.drawable.ic_keyboard_arrow_up));
 			boolean chords = false;
-			if (_selection.getBlock().lines!=null) {
-				for (SongBlockLine blockLine: _selection.getBlock().lines) {
+			if (_selection.getBlock().blockLines!=null) {
+				for (SongBlockLine blockLine: _selection.getBlock().blockLines) {
 					if (blockLine.hasChords()) {
 						chords = true;
 						break;
@@ -705,7 +707,7 @@ public final class SongWriterCommands implements PositionFilter {
 		}
 		
 		PopupMenuBuilder popupMenuBuilder = new PopupMenuBuilder(activity, _anchorView, menuItemInfos, false);
-		popupMenuBuilder.positionFilter = this;
+		popupMenuBuilder.listener = this;
 		popupMenuBuilder.show();
 	}
 }

@@ -267,12 +267,12 @@ public class SongWriterActivity extends BaseActivity {
         ChordActionHandler commandHandler = new ChordActionHandler();
         // Undo and redo start empty for each screen instance, so history does not survive
         // recreation of the activity.
-        commandHandler.undoStack = new Stack<>();
-        commandHandler.redoStack = new Stack<>();
+        commandHandler.primary = new Stack<>();
+        commandHandler.secondary = new Stack<>();
         ArrayList handlers = new ArrayList<>();
-        commandHandler.handlers = handlers;
-        commands.commandHandler = commandHandler;
-        commandHandler.lineEditor = editor;
+        commandHandler.tertiary = handlers;
+        commands.commandHistory = commandHandler;
+        commandHandler.quaternary = editor;
         EditActionHandler editAction = new EditActionHandler();
         editAction.lineEditor = editor;
         // Handlers are added in order: the line edit first, then the bar change that refreshes the
