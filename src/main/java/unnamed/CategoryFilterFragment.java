@@ -169,7 +169,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                         }
                     }
                     // Offers the union of category names over all selected items.
-                    AppNavigator.showListDialog(context, Integer.valueOf(2131231144), context.getString(2131822510), StringHelper.toStringArray(hashSet), false, false, new DialogCallback(5, this)).show();
+                    AppNavigator.showListDialog(context, Integer.valueOf(2131231144), context.getString(2131822510), StringHelper.toStringArray(hashSet), false, false, new CallbackAdapter(5, this)).show();
                 }
                 return true;
             case 2131298421:
