@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * One class serving many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target is the object acted on.
  */
-public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, ToolbarListener, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, MessageForwarder, SyncListener, BiConsumer2, DiagnosticsCallback {
+public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, MessageForwarder, SyncListener, BiConsumer2, DiagnosticsCallback {
 
     // Selects which of the callbacks this instance serves.
     public final int kind;

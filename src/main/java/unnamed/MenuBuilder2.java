@@ -139,7 +139,7 @@ public final class MenuBuilder2 {
      *          the listener to execute on click
      * @return The MenuItem
      */
-    public MenuItemInfo addItemWithListener(int id, Integer text, Integer icon, ActionPlacement placement, ToolbarListener al) {
+    public MenuItemInfo addItemWithListener(int id, Integer text, Integer icon, ActionPlacement placement, MenuActivator al) {
         MenuItemInfo item = new MenuItemInfo(id, text, icon, placement);
         item.setActivator(al);
         addEntry(item); return item;

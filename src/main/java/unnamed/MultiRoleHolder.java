@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * the runtime class of target depends on the constructor used, so calling a role with the wrong
  * target fails on the cast.
  */
-public final class MultiRoleHolder implements SelectionListener, Checkable2, PlaybackControls, ResultCallback4, ViewPredicate, OptionSource, CursorProvider, ActivityResultHandler, Range, ToolbarListener {
+public final class MultiRoleHolder implements SelectionListener, Checkable2, PlaybackControls, ResultCallback4, ViewPredicate, OptionSource, CursorProvider, ActivityResultHandler, Range, MenuActivator {
     public final int type;
     public Object target;
 

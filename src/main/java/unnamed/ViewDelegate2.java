@@ -44,7 +44,7 @@ import kankan.wheel.widget.WheelView;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class ViewDelegate2 implements ItemSelectionListener, TriadSelectionListener, DropListener, PianoListener, ScaleChangeListener, BoundsCallback, IconProvider, Checkable2, RangeChangeListener, ResultCallback {
+public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener, TriadSelectionListener, DropListener, PianoListener, ScaleChangeListener, BoundsCallback, IconProvider, Checkable2, RangeChangeListener, ResultCallback {
    public final int kind;
    public Object target;
 
