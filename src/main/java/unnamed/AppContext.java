@@ -74,7 +74,7 @@ public abstract class AppContext {
                             stringLimit = 3;
                             break;
                     }
-                    ChordBuilder voicer = new ChordBuilder(voicing, gripTuning, fromFret, maxCapo, fromFret, stringLimit, 4, instrument.isRt2(), instrument.isNotRt2(), false, true, false, false, false, 5);
+                    ChordBuilder voicer = new ChordBuilder(voicing, gripTuning, fromFret, maxCapo, fromFret, stringLimit, 4, instrument.isDefaultTabLabels(), instrument.isDefaultFretsRight(), false, true, false, false, false, 5);
                     ChordCollection collection = voicer.build();
                     // prepare and getFirstGrip are only called on a non-empty collection. An empty
                     // one yields no grip and a warning.

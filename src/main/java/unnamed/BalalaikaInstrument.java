@@ -35,7 +35,7 @@ public final class BalalaikaInstrument extends FontBase {
   }
 
   @Override
-  public final String[] getFretMarkers() {
+  public final String[] getDefaultFretMarkers() {
     // Marker labels are fixed strings, independent of getFretMarkerInterval.
     return new String[] {"2", "5", "7", "10", "12", "15", "17"};
   }

@@ -60,7 +60,7 @@ public final class BanjoTuning extends FontBase {
     }
 
     @Override
-    public final boolean isRt2Mode() {
+    public final boolean isDefaultShowBarChords() {
         return false;
     }
 
@@ -96,12 +96,12 @@ public final class BanjoTuning extends FontBase {
     //region Properties
 
     @Override
-    public final boolean isNotSt2() {
+    public final boolean isDefaultShowMutedChords() {
         return false;
     }
 
     @Override
-    public final boolean isNotRt2() {
+    public final boolean isDefaultFretsRight() {
         return false;
     }
 
@@ -121,7 +121,7 @@ public final class BanjoTuning extends FontBase {
      * @return The fret board dot numbers as strings.
      */
     @Override
-    public final String[] getFretDots() {
+    public final String[] getDefaultFretMarkers() {
         // A new array on each call, so callers may change the result without affecting later
         // calls.
         return new String[] { "3", "5", "7", "10", "12", "15", "17", "19", "22" };

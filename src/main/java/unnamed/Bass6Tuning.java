@@ -15,12 +15,12 @@ public final class Bass6Tuning extends FontBase {
     }
 
     @Override
-    public final boolean isRt2() {
+    public final boolean isDefaultTabLabels() {
         return false;
     }
 
     @Override
-    public final boolean isRt2Mode() {
+    public final boolean isDefaultShowBarChords() {
         return false;
     }
 

@@ -27,7 +27,7 @@ public final class BassTuning extends FontBase {
     }
 
     @Override
-    public boolean isRt2Mode() {
+    public boolean isDefaultShowBarChords() {
 
         return false;
     }
@@ -40,7 +40,7 @@ public final class BassTuning extends FontBase {
     }
 
     @Override
-    public boolean isNotSt2() {
+    public boolean isDefaultShowMutedChords() {
 
         return false;
     }

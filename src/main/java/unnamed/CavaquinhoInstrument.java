@@ -35,7 +35,7 @@ public final class CavaquinhoInstrument extends FontBase {
     }
 
     @Override
-    public final String[] getFretMarkers() {
+    public final String[] getDefaultFretMarkers() {
 	return new String[] { "3", "5", "7", "10", "12", "15" };
     }
 

@@ -23,12 +23,12 @@ public final class CelloInstrument extends FontBase {
             };
 
     @Override
-    public final boolean isRt2() {
+    public final boolean isDefaultTabLabels() {
         return true;
     }
 
     @Override
-    public final boolean isNotRt2() {
+    public final boolean isDefaultFretsRight() {
         return false;
     }
 
@@ -43,12 +43,12 @@ public final class CelloInstrument extends FontBase {
     }
 
     @Override
-    public final boolean isNotSt2() {
+    public final boolean isDefaultShowMutedChords() {
         return true;
     }
 
     @Override
-    public final boolean isRt2Mode() {
+    public final boolean isDefaultShowBarChords() {
         return true;
     }
 

@@ -27,7 +27,7 @@ public final class CharangoTuning extends FontBase {
     };
 
     @Override
-    public final boolean isRt2Mode() {
+    public final boolean isDefaultShowBarChords() {
         return true;
     }
 
@@ -37,12 +37,12 @@ public final class CharangoTuning extends FontBase {
     }
 
     @Override
-    public final boolean isNotRt2() {
+    public final boolean isDefaultFretsRight() {
         return false;
     }
 
     @Override
-    public final boolean isNotSt2() {
+    public final boolean isDefaultShowMutedChords() {
         return true;
     }
 
@@ -63,7 +63,7 @@ public final class CharangoTuning extends FontBase {
     }
 
     @Override
-    public final String[] getFretMarkers() {
+    public final String[] getDefaultFretMarkers() {
         // A new array is built on each call, so callers may change it freely.
         return new String[]{"3", "5", "7", "10", "12", "15", "17"};
     }

@@ -10,12 +10,12 @@ public final class CigarBoxInstrument extends FontBase {
   public static final Tuning[] presets;
 
   @Override
-  public final boolean isRt2() {
+  public final boolean isDefaultTabLabels() {
     return true;
   }
 
   @Override
-  public final boolean isNotRt2() {
+  public final boolean isDefaultFretsRight() {
     return false;
   }
 
@@ -30,12 +30,12 @@ public final class CigarBoxInstrument extends FontBase {
   }
 
   @Override
-  public final boolean isNotSt2() {
+  public final boolean isDefaultShowMutedChords() {
     return true;
   }
 
   @Override
-  public final boolean isRt2Mode() {
+  public final boolean isDefaultShowBarChords() {
     return true;
   }
 

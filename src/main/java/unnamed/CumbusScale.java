@@ -72,12 +72,12 @@ public final class CumbusScale extends FontBase {
   }
 
   @Override
-  public final boolean isRt2Mode() {
+  public final boolean isDefaultShowBarChords() {
     return true;
   }
 
   @Override
-  public final boolean isNotRt2() {
+  public final boolean isDefaultFretsRight() {
     return false;
   }
 
@@ -94,7 +94,7 @@ public final class CumbusScale extends FontBase {
   }
 
   @Override
-  public final boolean isNotSt2() {
+  public final boolean isDefaultShowMutedChords() {
     return true;
   }
 

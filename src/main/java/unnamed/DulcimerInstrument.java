@@ -79,7 +79,7 @@ public final class DulcimerInstrument extends FontBase {
     }
 
     @Override // unnamed.FontBase
-    public final boolean isRt2() {
+    public final boolean isDefaultTabLabels() {
         return true;
     }
 }

@@ -48,22 +48,22 @@ public final class FiddleTuning extends FontBase {
    }
 
    @Override
-   public final boolean isRt2() {
+   public final boolean isDefaultTabLabels() {
       return true;
    }
 
    @Override
-   public final boolean isRt2Mode() {
+   public final boolean isDefaultShowBarChords() {
       return true;
    }
 
    @Override
-   public final boolean isNotRt2() {
+   public final boolean isDefaultFretsRight() {
       return false;
    }
 
    @Override
-   public final boolean isNotSt2() {
+   public final boolean isDefaultShowMutedChords() {
       return true;
    }
 

@@ -56,12 +56,12 @@ public final class GuitaleInstrument extends FontBase {
     }
 
     @Override
-    public final boolean isNotSt2() {
+    public final boolean isDefaultShowMutedChords() {
         return true;
     }
 
     @Override
-    public final boolean isNotRt2() {
+    public final boolean isDefaultFretsRight() {
         return true;
     }
 
@@ -70,7 +70,7 @@ public final class GuitaleInstrument extends FontBase {
     }
 
     @Override
-    public final boolean isRt2Mode() {
+    public final boolean isDefaultShowBarChords() {
         return true;
     }
 }

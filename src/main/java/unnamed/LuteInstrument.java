@@ -95,17 +95,17 @@ public final class LuteInstrument extends FontBase {
     }
 
     @Override
-    public final boolean isNotSt2() {
+    public final boolean isDefaultShowMutedChords() {
         return true;
     }
 
     @Override
-    public final boolean isNotRt2() {
+    public final boolean isDefaultFretsRight() {
         return true;
     }
 
     @Override
-    public final boolean isRt2Mode() {
+    public final boolean isDefaultShowBarChords() {
         return true;
     }
 

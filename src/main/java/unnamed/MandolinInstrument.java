@@ -10,22 +10,22 @@ public final class MandolinInstrument extends FontBase {
     }
 
     @Override
-    public final boolean isRt2() {
+    public final boolean isDefaultTabLabels() {
         return true;
     }
 
     @Override
-    public final boolean isNotRt2() {
+    public final boolean isDefaultFretsRight() {
         return false;
     }
 
     @Override
-    public final String[] getFretMarkers() {
+    public final String[] getDefaultFretMarkers() {
         return new String[]{"3", "5", "7", "10", "12", "15"};
     }
 
     @Override
-    public final boolean isRt2Mode() {
+    public final boolean isDefaultShowBarChords() {
         return true;
     }
 
@@ -35,7 +35,7 @@ public final class MandolinInstrument extends FontBase {
     }
 
     @Override
-    public final boolean isNotSt2() {
+    public final boolean isDefaultShowMutedChords() {
         return true;
     }
 

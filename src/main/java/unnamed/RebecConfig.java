@@ -19,11 +19,11 @@ public final class RebecConfig extends FontBase {
     super(doc, id, mainPart);
   }
 
-  @Override public boolean isRt2() {
+  @Override public boolean isDefaultTabLabels() {
     return true;
   }
 
-  @Override public boolean isNotRt2() {
+  @Override public boolean isDefaultFretsRight() {
     return false;
   }
 
@@ -43,11 +43,11 @@ public final class RebecConfig extends FontBase {
     return 5;
   }
 
-  @Override public boolean isNotSt2() {
+  @Override public boolean isDefaultShowMutedChords() {
     return true;
   }
 
-  @Override public boolean isRt2Mode() {
+  @Override public boolean isDefaultShowBarChords() {
     return true;
   }
 

@@ -33,13 +33,13 @@ public final class UkuleleInstrument extends FontBase {
     Tuning.byName("ukeSoprano")};
 
     @Override
-    public boolean isRt2() { return true; }
+    public boolean isDefaultTabLabels() { return true; }
     @Override
-    public boolean isNotRt2() { return false; }
+    public boolean isDefaultFretsRight() { return false; }
     @Override
-    public boolean isRt2Mode() { return true; }
+    public boolean isDefaultShowBarChords() { return true; }
     @Override
-    public boolean isNotSt2() { return true; }
+    public boolean isDefaultShowMutedChords() { return true; }
     @Override
     public int[] getFretPositions() { return tuningIds; }
     /**

@@ -65,20 +65,20 @@ public final class VeenaLayout extends FontBase
 	}
 
 	@Override
-	public final boolean isNotSt2()
+	public final boolean isDefaultShowMutedChords()
 	{
 		return true;
 	}
 	
 	@Override
-	public final boolean isNotRt2()
+	public final boolean isDefaultFretsRight()
 	{
 		return false;
 	}
 	
 	
 	@Override
-	public final boolean isRt2Mode()
+	public final boolean isDefaultShowBarChords()
 	{
 		return true;
 	}

@@ -27,22 +27,22 @@ public final class ViolinInstrument extends FontBase {
     }
 
     @Override // unnamed.FontBase
-    public final boolean isRt2Mode() {
+    public final boolean isDefaultShowBarChords() {
         return true;
     }
 
     @Override // unnamed.FontBase
-    public final boolean isNotSt2() {
+    public final boolean isDefaultShowMutedChords() {
         return true;
     }
 
     @Override // unnamed.FontBase
-    public final boolean isRt2() {
+    public final boolean isDefaultTabLabels() {
         return true;
     }
 
     @Override // unnamed.FontBase
-    public final boolean isNotRt2() {
+    public final boolean isDefaultFretsRight() {
         return false;
     }
 

@@ -51,25 +51,25 @@ public final class VviolaTuning
    ***************************************************************************************************************************/
 
   @Override
-  public boolean isNotRt2()
+  public boolean isDefaultFretsRight()
   {
     return false;
   }
 
   @Override
-  public boolean isNotSt2()
+  public boolean isDefaultShowMutedChords()
   {
     return true;
   }
 
   @Override
-  public boolean isRt2Mode()
+  public boolean isDefaultShowBarChords()
   {
     return true;
   }
   
   @Override
-  public boolean isRt2()
+  public boolean isDefaultTabLabels()
   {
     return true;
   }

@@ -18,19 +18,19 @@ public final class WaldzitherInstrument extends FontBase {
         return keyIndices;
     }
     @Override
-    public final boolean isRt2() {
+    public final boolean isDefaultTabLabels() {
         return true;
     }
     @Override
-    public final boolean isNotSt2() {
+    public final boolean isDefaultShowMutedChords() {
         return true;
     }
     @Override
-    public final boolean isNotRt2() {
+    public final boolean isDefaultFretsRight() {
         return false;
     }
     @Override
-    public final String[] getFretMarkers() {
+    public final String[] getDefaultFretMarkers() {
         // A new array is built on each call, so callers may modify it freely.
         return new String[]{"3", "5", "9", "12"};
     }
@@ -39,7 +39,7 @@ public final class WaldzitherInstrument extends FontBase {
         return 12;
     }
     @Override
-    public final boolean isRt2Mode() {
+    public final boolean isDefaultShowBarChords() {
         return true;
     }
 
