@@ -13,7 +13,7 @@ import de.bravitro.droid.settings.InstrumentActivity;
 
 import unnamed.App;
 import unnamed.BaseActivity;
-import unnamed.BitmapHelper;
+import unnamed.DrawableCache;
 import unnamed.PresetColorToggleModel;
 import unnamed.ThemeDrawables;
 import unnamed.InstrumentToggleModel;
@@ -104,12 +104,12 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
             Drawable drawableSrc = getDrawableSrc();
             int drawableColor = getDrawableColor();
             Drawable drawable;
-            // Bitmaps are tinted by BitmapHelper into a new drawable. Others get the tint on a new
+            // Bitmaps are tinted by DrawableCache.tintBitmap into a new drawable. Others get the tint on a new
             // instance from their constant state, not on drawableSrc itself.
             if (drawableSrc instanceof BitmapDrawable) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawableSrc;
                 Bitmap bitmap = bitmapDrawable.getBitmap();
-                drawable = BitmapHelper.tintBitmap(drawables.activity, bitmap, drawableColor);
+                drawable = DrawableCache.tintBitmap(drawables.activity, bitmap, drawableColor);
             } else {
                 drawable = drawableSrc.getConstantState().newDrawable();
                 drawable.setTint(drawableColor);
@@ -195,7 +195,7 @@ public class ImageToggleButton extends ImageButton implements View.OnClickListen
         if (drawableSrc instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawableSrc;
             Bitmap bitmap = bitmapDrawable.getBitmap();
-            drawable = BitmapHelper.tintBitmap(drawables.activity, bitmap, toggleColor);
+            drawable = DrawableCache.tintBitmap(drawables.activity, bitmap, toggleColor);
         } else {
             drawable = drawableSrc.getConstantState().newDrawable();
             drawable.setTint(toggleColor);
