@@ -157,15 +157,12 @@ public final class ChordPlayerHolder implements Closeable2 {
 
    }
 
-   @Override
    public void onSyncCancel() {
    }
 
-   @Override
    public void onSyncFinish() {
    }
 
-   @Override
    public void onSyncStart() {
    }
 

@@ -126,8 +126,8 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 		addLifecycleListener(dbInfo);
 
 		SyncDbController controller = new SyncDbController();
-		controller.listener = this;
-		controller.cloud = dbInfo;
+		controller.activity = this;
+		controller.items = dbInfo;
 		SyncData syncData = new SyncData();
 		syncData.activity = this;
 		syncData.logbookActions = new HashMap<>();
@@ -290,7 +290,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 		// Check for errors
 		if (errorMsg != null) {
 			messageView.setVisibility(View.VISIBLE);
-			messageView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.theme, R.attr.error));
+			messageView.setTextColor(ThemeDrawables.getThemeColor(this, R.attr.error));
 			HtmlUtil.prepare(this, messageView);
 			HtmlUtil.setHtml(messageView, errorMsg);
 			primaryButton.setText(refreshText);
@@ -307,7 +307,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 					String postMsg = StringUtils.getLineSeparator() + "- ";
 					String msg = getString(R.string.noSynchronizationNecessary) + postMsg +
 						             getString(R.string.youCouldUpload);
-					messageView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.theme, R.attr.messageText));
+					messageView.setTextColor(ThemeDrawables.getThemeColor(this, R.attr.messageText));
 
 					// add hint if deletions are not allowed
 					if (overwriteCheckBox.isChecked()) {
@@ -326,7 +326,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 				}
 
 				messageView.setText(R.string.noSynchronizationNecessary);
-				messageView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.theme, R.attr.messageOk));
+				messageView.setTextColor(ThemeDrawables.getThemeColor(this, R.attr.messageOk));
 				primaryButton.setText(refreshText);
 				secondaryButton.setVisibility(View.GONE);
 				return;
@@ -341,12 +341,12 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 
 			if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).logbookActions.keySet())) {
 				messageView.setText(R.string.differentFilesWarning);
-				messageView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.theme, R.attr.messageText));
+				messageView.setTextColor(ThemeDrawables.getThemeColor(this, R.attr.messageText));
 				messageView.setVisibility(View.VISIBLE);
 				secondaryButton.setVisibility(View.VISIBLE);
 
 				if (CollectionUtils2.isNotEmpty(((SyncData) syncController.syncState).entries)) {
-					lp.height = App.settingsStore.getDimensionPixel(R.dimen.defaultItemHeight);
+					lp.height = App.settingsStore.getDimensionPixelSize(R.dimen.defaultItemHeight);
 					lp.weight = 0;
 				} else {
 					listView.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 			}
 		} else if (Strings2.ordinal(((SyncState) syncController.container).state) >= 12) {
 			messageView.setText(R.string.syncNotSupported);
-			messageView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.theme, R.attr.messageOk));
+			messageView.setTextColor(ThemeDrawables.getThemeColor(this, R.attr.messageOk));
 			messageView.setVisibility(View.VISIBLE);
 			secondaryButton.setVisibility(View.GONE);
 			primaryButton.setText(refreshText);
@@ -362,7 +362,7 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 	}
 
 	@Override
-	public final void showConfirmDialog(int id) {
+	public final void onValueChanged(int id) {
 		ActivityHelper.runOnUiThreadSafely(SyncDBActivity.this,
 			new ConfirmAction(11, SyncDBActivity.this));
 	}
