@@ -213,6 +213,22 @@ public final class MenuBuilder2 {
         return addItem(id, text, icon, placement, extra);
     }
 
+    public MenuItemInfo addAction(int id, Integer text, Integer icon, ActionPlacement placement, Object extra) {
+        return addItem(id, text, icon, placement, extra);
+    }
+
+    public MenuItemInfo addActionItem(int id, Integer text, Integer icon, ActionPlacement placement, Object extra) {
+        return addItem(id, text, icon, placement, extra);
+    }
+
+    public MenuItemInfo addMenuItem(int id, Integer text, Integer icon, ActionPlacement placement, Object extra) {
+        return addItem(id, text, icon, placement, extra);
+    }
+
+    public void addMenuItem(MenuItemInfo mi) {
+        addItem(mi);
+    }
+
     public void addItem(MenuItemInfo mi) {
         addEntry(mi);
     }
