@@ -113,7 +113,7 @@ public class SongImportActivity extends BaseActivity {
 	@Override
 	public final void populateActionMenu(MenuBuilder2 m) {
 		m.add(R.id.localDevice, R.string.local_device, null, ActionPlacement.BOTTOM, null);
-		m.addWithHandler(R.id.cloudOnline, R.string.cloud_storage, null, ActionPlacement.BOTTOM,
+		m.addItemWithHandler(R.id.cloudOnline, R.string.cloud_storage, null, ActionPlacement.BOTTOM,
 				new ViewActionHandler(10, this));
 		super.populateActionMenu(m);
 	}

@@ -680,7 +680,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		// popup for selected content
 		SongSearchSelectionCallback selectionCallback = new SongSearchSelectionCallback();
 		selectionCallback.activity = this;
-		selectionCallback.webClient = webClient;
+		selectionCallback.helper = webClient;
 		selectionCallback.webView = webView;
 		webView.addJavascriptInterface(selectionCallback, "actionModeCallbackSongSearch");
 		webView.setActionModeCallback(selectionCallback);

@@ -421,11 +421,11 @@ public class SongWriterActivity extends BaseActivity {
 
         ActionPlacement hidden = ActionPlacement.HIDDEN;
         // Hidden optional items are kept out of view but stay reachable by id.
-        menu.addItem(2131296865, 2131821661, 2131231223, hidden, null).markOptional();
-        menu.addItem(2131296718, 2131822742, 2131231147, hidden, null).markOptional();
-        menu.addItem(2131298237, 2131822787, 2131231279, hidden, null).markOptional();
-        menu.addItem(2131298233, 2131822784, 2131231269, hidden, null).markOptional();
-        menu.addItem(2131298240, 2131822789, 2131231302, hidden, null).markOptional();
+        menu.addItem(2131296865, 2131821661, 2131231223, hidden, null).setToolbar();
+        menu.addItem(2131296718, 2131822742, 2131231147, hidden, null).setToolbar();
+        menu.addItem(2131298237, 2131822787, 2131231279, hidden, null).setToolbar();
+        menu.addItem(2131298233, 2131822784, 2131231269, hidden, null).setToolbar();
+        menu.addItem(2131298240, 2131822789, 2131231302, hidden, null).setToolbar();
 
         Boolean visible = Boolean.TRUE;
         ActionPlacement bottom = ActionPlacement.BOTTOM;
