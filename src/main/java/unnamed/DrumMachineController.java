@@ -25,7 +25,7 @@ public final class DrumMachineController implements PlayerController {
    public final void updateView() {
       // Visibility 0 is View.VISIBLE; a hidden view is not refreshed.
       if (this.drumMachineView.getVisibility() == 0) {
-         this.drumMachineView.setDarkBackground(AppModels.getInstance().darkMode);
+         this.drumMachineView.setDarkBackground(AppModels.getSongbook().darkMode);
          this.drumMachineView.updateView();
       }
    }
@@ -53,13 +53,13 @@ public final class DrumMachineController implements PlayerController {
     */
    public final void updateDrumMachine() {
       SongActivity activity = this.activity;
-      String name = activity.getSong().getDrumMachineName();
+      String name = activity.getSong().getDrumPattern();
       DrumMachine machine = null;
       // With no name the view's machine is cleared by setting null.
       if (name != null) {
          boolean found = false;
          DrumMachineCC view = this.drumMachineView;
-         DrumMachineController2 player = view.player;
+         DrumMachineController2 player = view.drumMachinePlayer;
          if (player != null && player.drumMachine != null) {
             String currentName = view.getDrumMachine().getName();
             String[] digits = StringUtils.DIGITS;
@@ -74,7 +74,7 @@ public final class DrumMachineController implements PlayerController {
             StoreGroup group = StoreGroup.NO_STORE_GROUP;
             StoreItem item = store.findByName(name, 340L);
             if (item != null) {
-               machine = ((DrumMachineItem) item).toDrumMachine();
+               machine = ((DrumMachineItem) item).getDrumMachine();
             }
          }
 

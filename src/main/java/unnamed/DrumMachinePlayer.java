@@ -147,6 +147,6 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
             invalidateView();
             return;
         }
-        AppNavigator.showMessage(this.baseActivity, MessageType.Info, R.string.noDrumPattern);
+        AppNavigator.showToast(this.baseActivity, MessageType.Info, R.string.noDrumPattern);
     }
 }

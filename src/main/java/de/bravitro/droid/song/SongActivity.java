@@ -868,7 +868,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131297042:
                 {
                     ActionArgs chooser = new ActionArgs(this);
-                    chooser.execute(song.getDrumPatternName(), new ActivityHolder(this, 22));
+                    chooser.execute(song.getDrumPattern(), new ActivityHolder(this, 22));
                     return true;
                 }
             case 2131297043:
