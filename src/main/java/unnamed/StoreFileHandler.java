@@ -345,7 +345,7 @@ public final class StoreFileHandler implements
     }
 
 	@Override
-    public byte[] copyFrom(byte[] data, int offset, int length) {
+    public byte[] copyRange(byte[] data, int offset, int length) {
         // The third parameter is a length, so the copy covers offset to offset+length.
         return Arrays.copyOfRange(data, offset, length + offset);
     }

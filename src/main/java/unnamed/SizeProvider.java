@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something with a size.
+ */
+public interface SizeProvider {
+    int getSize();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A value that can be read and replaced.
+ */
+public interface ValueProperty {
+    Object get();
+
+    void set(Object value);
+}
