@@ -30,7 +30,7 @@ public final class Bass6Tuning extends FontBase {
     }
 
     @Override
-    public final int getDefaultFretCount() {
+    public final int getDefaultStringCount() {
         return 22;
     }
 

@@ -24,12 +24,12 @@ public final class Bass7StringInstrument extends FontBase {
     }
 
     @Override
-    public boolean isDoubleCourse() {
+    public boolean isDefaultShowBarChords() {
         return false;
     }
 
     @Override
-    public boolean isReentrantTuning() {
+    public boolean isDefaultShowMutedChords() {
         return false;
     }
 

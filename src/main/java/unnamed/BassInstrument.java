@@ -30,7 +30,7 @@ public final class BassInstrument extends FontBase
             .byName("bassStandard7low"), Tuning
             .byName("bass7DropG")};
 
-    public BassInstrument(InstrumentGroup group, String id, String name) {
+    public BassInstrument(Document group, String id, String name) {
         super(group, id, name);
     }
 
@@ -71,13 +71,13 @@ public final class BassInstrument extends FontBase
     }
 
     @Override
-    public final boolean supportsChords() {
+    public final boolean isDefaultShowBarChords() {
         // A bass does not support chords or strumming, so callers can skip those features.
         return false;
     }
 
     @Override
-    public final boolean supportsStrumming() {
+    public final boolean isDefaultShowMutedChords() {
         return false;
     }
 }

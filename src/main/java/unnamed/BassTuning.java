@@ -61,7 +61,7 @@ public final class BassTuning extends FontBase {
      * Differs from the number of entries in STRING_OFFSETS.
      */
     @Override
-    public int getStringCount() {
+    public int getDefaultStringCount() {
 
         return 22;
     }

@@ -25,12 +25,12 @@ public final class CavaquinhoInstrument extends FontBase {
     }
 
     @Override
-    public final boolean isFretted() {
+    public final boolean isDefaultShowBarChords() {
 	return true;
     }
 
     @Override
-    public final boolean isBass() {
+    public final boolean isDefaultFretsRight() {
 	return false;
     }
 
@@ -54,12 +54,12 @@ public final class CavaquinhoInstrument extends FontBase {
     }
 
     @Override
-    public final boolean isTuningEditable() {
+    public final boolean isDefaultShowMutedChords() {
 	return true;
     }
 
     @Override
-    public final boolean isCapoSupported() {
+    public final boolean isDefaultTabLabels() {
 	return true;
     }
 

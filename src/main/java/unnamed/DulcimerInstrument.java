@@ -38,7 +38,7 @@ public final class DulcimerInstrument extends FontBase {
     }
 
     @Override // unnamed.FontBase
-    public final int getFretCount() {
+    public final int getDefaultStringCount() {
         // Reports 17 frets; stringIndices holds 9 entries, so the two counts are independent.
         return 17;
     }
@@ -49,7 +49,7 @@ public final class DulcimerInstrument extends FontBase {
     }
 
     @Override // unnamed.FontBase
-    public final Tuning[] getMyTunings() {
+    public final Tuning[] getDefaultTunings() {
         return tunings;
     }
 
@@ -64,17 +64,17 @@ public final class DulcimerInstrument extends FontBase {
     }
 
     @Override // unnamed.FontBase
-    public final boolean hasDiatonicFrets() {
+    public final boolean isDefaultShowBarChords() {
         return true;
     }
 
     @Override // unnamed.FontBase
-    public final boolean hasDroneStrings() {
+    public final boolean isDefaultShowMutedChords() {
         return true;
     }
 
     @Override // unnamed.FontBase
-    public final boolean isChromatic() {
+    public final boolean isDefaultFretsRight() {
         return false;
     }
 

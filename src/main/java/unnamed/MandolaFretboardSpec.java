@@ -20,17 +20,17 @@ public final class MandolaFretboardSpec extends FontBase {
     }
 
     @Override
-    public final boolean hasDoubleCourses() {
+    public final boolean isDefaultShowBarChords() {
         return true;
     }
 
     @Override
-    public final boolean isBassClef() {
+    public final boolean isDefaultFretsRight() {
         return false;
     }
 
     @Override
-    public final String[] getFretLabelOptions() {
+    public final String[] getDefaultFretMarkers() {
         return new String[]{"3", "5", "7", "10", "12", "15"};
     }
 
@@ -45,12 +45,12 @@ public final class MandolaFretboardSpec extends FontBase {
     }
 
     @Override
-    public final boolean supportsTablature() {
+    public final boolean isDefaultTabLabels() {
         return true;
     }
 
     @Override
-    public final boolean supportsChords() {
+    public final boolean isDefaultShowMutedChords() {
         return true;
     }
 

@@ -55,7 +55,7 @@ public final class UkuleleInstrument extends FontBase {
      * A new array on each call, so callers may change it.
      */
     @Override
-    public String[] getFretMarkerLabels() { return new String[] { "3", "5", "7", "10", "12", "15" }; }
+    public String[] getDefaultFretMarkers() { return new String[] { "3", "5", "7", "10", "12", "15" }; }
     @Override
     public int getStringLimit() { return 4; }
     @Override

@@ -49,7 +49,7 @@ public final class ViolaCaipiraTuning extends FontBase {
 	}
 
 	@Override
-	public final int getMaxStringCount() {
+	public final int getStringLimit() {
 		return 5;
 	}
 
