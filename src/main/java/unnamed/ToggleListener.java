@@ -31,7 +31,7 @@ public final class ToggleListener implements Checkable2, TempoChangeListener {
 
   /** {@inheritDoc} */
   @Override
-  public void setTempo(final int tempo) {
+  public void onTempoChanged(final int tempo) {
     final MetronomeSettings settings = AppModels.getMetronome();
     settings.backlightTimeout = tempo;
     // The tempo is stored and saved before the metronome is restarted.
