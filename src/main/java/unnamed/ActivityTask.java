@@ -109,7 +109,7 @@ public final class ActivityTask implements Runnable {
             case 8:
                 int defaultTool6 = BraviTroDroid.DEFAULT_TOOL;
                 ArrayList ids = new ArrayList();
-                Iterator<HelpEntry> it = droid.toolManager.getEntries().iterator();
+                Iterator<HelpEntry> it = droid.toolManager.getSortedToolInfos().iterator();
                 while (it.hasNext()) {
                     ids.add(Integer.valueOf(it.next().toolId));
                 }

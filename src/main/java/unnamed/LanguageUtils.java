@@ -202,7 +202,7 @@ public abstract class LanguageUtils {
             App.logger.error("Activity not found: " + e.getMessage());
         }
 
-        App.dialogs.stackConfirmDialog(activity, R.string.translator_not_found,
+        AppNavigator.showConfirmDialogById(activity, 2131822432, R.string.translator_not_found,
                 new ActionCallback(activity, 1));
     }
 }
