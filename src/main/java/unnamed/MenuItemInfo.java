@@ -205,6 +205,10 @@ public final class MenuItemInfo {
     }
   }
 
+  public final void markAsToolbar() {
+    setToolbar();
+  }
+
   /**
    * sets the longclick activator
    *

@@ -159,7 +159,7 @@ public class ChordActivity extends BaseFretboardActivity  {
                 null,
                 2131231269, ActionPlacement.BOTTOM,
                 Boolean.FALSE);
-        audioItem.viewBinder = new ClickListener(0, this);
+        audioItem.checkable = new ClickListener(0, this);
 
         super.populateActionMenu(aMenuBuilder);
     }

@@ -539,7 +539,7 @@ public class ScaleActivity extends BaseActivity {
 		final ActionPlacement bottom = ActionPlacement.BOTTOM;
 		menu.addItem(2131298025, titleResId, null, bottom, flag);
 		menu.addItem(2131298018, titleResId, null, bottom, null);
-		menu.addItem(2131298004, null, 2131231334, bottom, flag).viewBinder = new ViewBinder(this);
+		menu.addItem(2131298004, null, 2131231334, bottom, flag).checkable = new ViewBinder(this);
 		final Integer iconResId = 2131231247;
 		final ActionPlacement bottom2 = ActionPlacement.BOTTOM2;
 		menu.addItem(2131298172, null, iconResId, bottom2, flag).hintResId = 2131821940;

@@ -1369,7 +1369,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		menu.addItem(2131296353, null, 2131231115, ActionPlacement.BOTTOM, null).setOnClick(moreAction);
 		menu.addItem(2131297953, null, 2131231295, ActionPlacement.BOTTOM, null).setOnClick(new SetListActionHandler(this, 4));
 		menuItemInfo = menu.addItem(2131297383, null, 2131231220, ActionPlacement.BOTTOM, null);
-		menuItemInfo.viewBinder = new MenuItemAction(this, 2);
+		menuItemInfo.checkable = new MenuItemAction(this, 2);
 		menuItemInfo.setOnClick(moreAction);
 		menu.addItem(2131297067, null, 2131231183, ActionPlacement.BOTTOM, null).setOnClick(actionItemClick);
 
@@ -1378,12 +1378,12 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		menu.addItemInfo(menuItemInfo);
 		menuItemInfo.setOnClick(leaderAction);
 		menuItemInfo = menu.addItem(2131298044, null, 2131231307, ActionPlacement.BOTTOM2, null);
-		menuItemInfo.viewBinder = new MenuItemAction(this, 0);
+		menuItemInfo.checkable = new MenuItemAction(this, 0);
 		menuItemInfo.setOnClick(new SetListActionHandler(this, 5));
 
 		// Navbar Leader
 		menuItemInfo = menu.addItem(2131298735, null, 2131231216, ActionPlacement.BOTTOM2, null);
-		menuItemInfo.viewBinder = new StatusBinder(8, linkController);
+		menuItemInfo.checkable = new StatusBinder(8, linkController);
 		menuItemInfo.setOnClick(leaderAction);
 		SetListSyncManager syncManager = SetListSyncManager.getInstance();
 		SetListActivity activity = leaderController.activity;
@@ -1393,10 +1393,10 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		syncManager.attachContext(activity);
 		syncManager.session.bind(activity);
 		menuItemInfo = menu.addItem(2131297474, null, 2131231230, ActionPlacement.BOTTOM2, null);
-		menuItemInfo.viewBinder = new StatusBinder(7, leaderController);
+		menuItemInfo.checkable = new StatusBinder(7, leaderController);
 		menuItemInfo.setOnClick(moreAction);
 		menuItemInfo = menu.addItem(2131298353, null, 2131231332, ActionPlacement.BOTTOM2, null);
-		menuItemInfo.viewBinder = new EmptyAction();
+		menuItemInfo.checkable = new EmptyAction();
 		menuItemInfo.setOnClick(moreAction);
 		menu.addItem(2131298356, null, 2131231274, ActionPlacement.BOTTOM2, null).setOnClick(leaderAction);
 

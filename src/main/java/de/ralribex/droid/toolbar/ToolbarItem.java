@@ -41,7 +41,7 @@ public class ToolbarItem implements Serializable {
 		drawableId = menuItemInfo.getIconResId();
 		// -1 marks a missing title resource.
 		nameId = menuItemInfo.getTitleResId() != null ? menuItemInfo.getTitleResId() : -1;
-		descResId = menuItemInfo.textResId;
+		descResId = menuItemInfo.contentDescResId;
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class ToolbarItem implements Serializable {
 			return descResId;
 		}
 		if (menuItemInfo != null) {
-			return menuItemInfo.textResId;
+			return menuItemInfo.contentDescResId;
 		}
 		return null;
 	}
@@ -101,7 +101,7 @@ public class ToolbarItem implements Serializable {
 
 	public Checkable2 getToggleModel() {
 		if (menuItemInfo != null) {
-			return menuItemInfo.viewBinder;
+			return menuItemInfo.checkable;
 		}
 		return null;
 	}

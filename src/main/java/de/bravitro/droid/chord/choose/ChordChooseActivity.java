@@ -266,7 +266,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		MenuItemInfo contextMenu = createContextMenu();
 		contextMenu.addChild(2131298134,2131821154,2131231312);
 		actionMenuBuilder.addItem( contextMenu );
-		actionMenuBuilder.add(2131298233,null,2131231269,ActionPlacement.BOTTOM,false).viewBinder = new ClickListener(0,this);
+		actionMenuBuilder.add(2131298233,null,2131231269,ActionPlacement.BOTTOM,false).checkable = new ClickListener(0,this);
 		actionMenuBuilder.add(2131296710,null,	2131231169,ActionPlacement.BOTTOM,null).setOnLongClick(new ChordSelectionCallback(this,2));
 		actionMenuBuilder.add(2131297757,null,	2131231146,ActionPlacement.BOTTOM,null).setOnLongClick(new ChordSelectionCallback(this,3));
 		

@@ -533,7 +533,7 @@ public class MaintenanceActivity extends BaseActivity {
 
         MenuItemInfo searchToggleItemInfo = actionBar.addItem(2131298044, null,
                 R.drawable.action_search_domain, ActionPlacement.BOTTOM, null);
-        searchToggleItemInfo.viewBinder = new ClickListener(3, this);
+        searchToggleItemInfo.checkable = new ClickListener(3, this);
         searchToggleItemInfo.setStateProvider(new ValueAccessor(this, 2));
 
         actionBar.addItem(R.id.storeAssign, null, R.drawable.action_edit, ActionPlacement.BOTTOM2, null)
