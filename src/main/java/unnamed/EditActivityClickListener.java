@@ -84,7 +84,7 @@ public final class EditActivityClickListener implements View.OnClickListener
                         true,
                         System.currentTimeMillis());
 
-                activity.draftStore.save(draft);
+                activity.draftStore.saveDraft(draft);
                 activity.draftSaved = true;
 
             }
