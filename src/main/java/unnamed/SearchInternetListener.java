@@ -9,7 +9,7 @@ import java.io.Serializable;
  * text, 2 means there is text or a page URL, and any other value means there is text and more
  * candidates.
  */
-public final class SearchInternetListener implements Describable, TuningListener, EnabledProvider {
+public final class SearchInternetListener implements Describable, TuningListener, BooleanSupplier {
 
     public final SongSearchInternetActivity activity;
     public final int mode;

@@ -1122,7 +1122,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         if (started != null && StringUtils.containsSafe(url, started)) {
             App.logger.info("diff: " + TextUtils2.stripProtocolAndWww(startedUrl));
             if (siteId == 30 && TextUtils2.isBlankUrl(url)) {
-                activity.runDelayed(new ActivityAction(activity, 4), 50L);
+                DelayedExecutor.runDelayed(50L, activity, new ActivityAction(activity, 4));
             }
         }
         // startedUrl is cleared after every finish, so the diff check above matches at most once

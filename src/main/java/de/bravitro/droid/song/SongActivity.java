@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 
+import unnamed.DelayedExecutor;
 import unnamed.ActionBarController;
 import unnamed.ActionCallback;
 import unnamed.ActionHandler;
@@ -2434,7 +2435,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             settings.toolbarHintShown = true;
             settings.save();
             String message = getString(2131820625) + " '" + getString(2131822744) + "'";
-            runDelayed(new DeferredAction(26, this, message), 500L);
+            DelayedExecutor.runDelayed(500L, this, new DeferredAction(26, this, message));
         }
     }
 }

@@ -369,19 +369,19 @@ public class SongSearchInternetActivity extends BaseActivity {
 	public final void performSearch() {
 		// stop a running search and reset its state
 		webClient.clearTimers();
-		webClient.searching = false;
+		webClient.autoSearching = false;
 		DelayedExecutor retryTimer = webClient.retryTimer;
 		if (retryTimer != null) {
 			retryTimer.cancelled = true;
 			webClient.retryTimer = null;
 		}
-		DelayedExecutor loadTimer = webClient.loadTimer;
+		DelayedExecutor loadTimer = webClient.searchTimer;
 		if (loadTimer != null) {
 			loadTimer.cancelled = true;
-			webClient.loadTimer = null;
+			webClient.searchTimer = null;
 		}
 		webClient.currentUrl = null;
-		webClient.retryCount = 0;
+		webClient.tryCount = 0;
 		webClient.resultUrl = null;
 		webClient.resultText = null;
 		songUrl = null;
@@ -529,15 +529,15 @@ public class SongSearchInternetActivity extends BaseActivity {
 			case R.id.actionPrevious:
 				// load other url from search results
 				clearSongState();
-				if (webClient.hasNextCandidate()) {
-					webClient.searching = true;
+				if (webClient.hasMoreCandidates()) {
+					webClient.autoSearching = true;
 					webClient.candidateIndex = 0;
 					webClient.resultUrl = null;
 					webClient.resultText = null;
 					SongSearchInternetActivity activity = webClient.activity;
 					activity.songRendered = true;
 					activity.updateUI();
-					webClient.loadNextCandidate();
+					webClient.tryNextCandidate();
 				}
 				updateUI();
 				return true;
@@ -765,27 +765,27 @@ public class SongSearchInternetActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void createMenu(MenuBuilder2 menu) {
-		super.createMenu(menu);
+	public final void populateActionMenu(MenuBuilder2 menu) {
+		super.populateActionMenu(menu);
 		SearchInternetListener songTextCondition = new SearchInternetListener(this, 0);
 		SearchInternetListener searchCondition = new SearchInternetListener(this, 1);
 		menu.addItem(R.id.actionBookmarkSelect, null, 2131231142, ActionPlacement.TOP, Boolean.TRUE);
 		menu.addItem(R.id.actionRendererPreferences, null, 2131231313, ActionPlacement.BOTTOM, Boolean.TRUE)
-				.setCondition(searchCondition);
+				.setOnClick(searchCondition);
 		menu.addItem(R.id.actionClearSongText, null, 2131231156, ActionPlacement.BOTTOM, Boolean.TRUE)
-				.setCondition(songTextCondition);
+				.setOnClick(songTextCondition);
 		menu.addItem(2131297922, null, 2131231340, ActionPlacement.BOTTOM, Boolean.TRUE);
 		MenuItemInfo item = menu.addItem(2131297877, null, 2131231283, ActionPlacement.BOTTOM, Boolean.TRUE);
 		item.clickListener = new ClickListener(10, this);
-		item.setCondition(songTextCondition);
+		item.setOnClick(songTextCondition);
 		menu.addItem(R.id.actionSend, 2131822537, null, ActionPlacement.BOTTOM, null)
-				.setCondition(new SearchInternetListener(this, 2));
+				.setOnClick(new SearchInternetListener(this, 2));
 		menu.addItem(R.id.actionNavigateSongbook, R.string.version, 2131231308, ActionPlacement.BOTTOM, null)
-				.setCondition(searchCondition);
+				.setOnClick(searchCondition);
 		menu.addItem(R.id.actionPrevious, null, 2131231128, ActionPlacement.BOTTOM, null)
-				.setCondition(new SearchInternetListener(this, 3));
+				.setOnClick(new SearchInternetListener(this, 3));
 		menu.addItem(R.id.actionNavigateWorship, null, 2131231146, ActionPlacement.BOTTOM, null)
-				.setCondition(songTextCondition);
+				.setOnClick(songTextCondition);
 	}
 
 	public final void loadSearchUrl(String inputUrl) {
@@ -820,16 +820,16 @@ public class SongSearchInternetActivity extends BaseActivity {
 
 		// stop a running search
 		webClient.clearTimers();
-		webClient.searching = false;
+		webClient.autoSearching = false;
 		DelayedExecutor retryTimer = webClient.retryTimer;
 		if (retryTimer != null) {
 			retryTimer.cancelled = true;
 			webClient.retryTimer = null;
 		}
-		DelayedExecutor loadTimer = webClient.loadTimer;
+		DelayedExecutor loadTimer = webClient.searchTimer;
 		if (loadTimer != null) {
 			loadTimer.cancelled = true;
-			webClient.loadTimer = null;
+			webClient.searchTimer = null;
 		}
 
 		if (hasSongText()) {
@@ -886,14 +886,14 @@ public class SongSearchInternetActivity extends BaseActivity {
 				String url = pendingInputText;
 				pendingInputText = null;
 				// postpone and trigger load
-				runDelayed(new BackgroundTask(4, this, url), 500L);
+				DelayedExecutor.runDelayed(500L, this, new BackgroundTask(4, this, url));
 			}
 		}
 		ignoreResume = false;
 		focusSearchText = true;
 		if (searchOnResume) {
 			searchOnResume = false;
-			runDelayed(new SearchActionListener(this, 3), 500L);
+			DelayedExecutor.runDelayed(500L, this, new SearchActionListener(this, 3));
 		}
 	}
 
