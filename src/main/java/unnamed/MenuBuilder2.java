@@ -139,7 +139,7 @@ public final class MenuBuilder2 {
      *          the listener to execute on click
      * @return The MenuItem
      */
-    public MenuItemInfo addItemWithListener(int id, Integer text, Integer icon, ActionPlacement placement, ToolbarListener al) {
+    public MenuItemInfo addItemWithListener(int id, Integer text, Integer icon, ActionPlacement placement, MenuActivator al) {
         MenuItemInfo item = new MenuItemInfo(id, text, icon, placement);
         item.setActivator(al);
         addEntry(item); return item;
@@ -211,6 +211,22 @@ public final class MenuBuilder2 {
 
     public MenuItemInfo add(int id, Integer text, Integer icon, ActionPlacement placement, Object extra) {
         return addItem(id, text, icon, placement, extra);
+    }
+
+    public MenuItemInfo addAction(int id, Integer text, Integer icon, ActionPlacement placement, Object extra) {
+        return addItem(id, text, icon, placement, extra);
+    }
+
+    public MenuItemInfo addActionItem(int id, Integer text, Integer icon, ActionPlacement placement, Object extra) {
+        return addItem(id, text, icon, placement, extra);
+    }
+
+    public MenuItemInfo addMenuItem(int id, Integer text, Integer icon, ActionPlacement placement, Object extra) {
+        return addItem(id, text, icon, placement, extra);
+    }
+
+    public void addMenuItem(MenuItemInfo mi) {
+        addItem(mi);
     }
 
     public void addItem(MenuItemInfo mi) {
