@@ -69,16 +69,16 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
     }
 
     @Override
-    public final void onBeat(BeatEvent event) {
+    public final void onBeatChanged(BeatEvent event) {
         view.setBeatActive(event.beat);
     }
 
     @Override
-    public final void onNoteEvent(BeatEvent event) {
+    public final void onBeatTick(BeatEvent event) {
     }
 
     @Override
-    public final void onNoteStop(BeatEvent event) {
+    public final void onBeatNotice(BeatEvent event) {
     }
 
     @Override
@@ -247,7 +247,7 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
     }
 
     @Override
-    public final void onPlayNote(BeatEvent event) {
+    public final void onBeatStarted(BeatEvent event) {
     }
 
     @Override
@@ -263,7 +263,7 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
     }
 
     @Override
-    public final void onPlaybackStopped(BeatEvent event) {
+    public final void onBeatStopped(BeatEvent event) {
         resetPlayback();
     }
 
