@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marks an instrument whose chords are by default looked for without barre grips
+ * (FontBase.isDefaultShowBarChords).
+ */
+public interface SpecialInstrument {
+}
