@@ -51,16 +51,16 @@ public final class FretboardQuizController extends CountdownTask{
 	    Judgement[][] judgements = fretboardPlug.judgements;
 	    if(judgements != null) {
 	        ColorTableUtil.resetGrid(judgements);
-	        fretboardPlug.view.invalidate();
+	        fretboardPlug.fretboard.invalidate();
         }
 		fretboardPlug.fret0Answered = active;
-		fretboardPlug.view.invalidate();
+		fretboardPlug.fretboard.invalidate();
 		
         // Fret numbers are hidden only while not answering and only when the quiz asks for it;
         // answer mode always shows them.
         fretboardPlug.hideFretNumbers = !active && fretboardPlug.quiz.isHideFretNumbers();
 		fretboardPlug.answerMode = active;
-		fretboardPlug.view.invalidate();
+		fretboardPlug.fretboard.invalidate();
 		if (active) {
 			fretboardPlug.setAnsweredPositions(createAnswerPositions());
 		} else {
@@ -116,7 +116,7 @@ public final class FretboardQuizController extends CountdownTask{
         Judgement[][] judgements = fretboardPlug.judgements;
         if(judgements != null) {
             ColorTableUtil.resetGrid(judgements);
-            fretboardPlug.view.invalidate();
+            fretboardPlug.fretboard.invalidate();
         }
         // Both lists are cleared in place rather than replaced, because fretboardPlug may hold the
         // same list instances.
@@ -180,7 +180,7 @@ public final class FretboardQuizController extends CountdownTask{
         Judgement[][] judgements = fretboardPlug.judgements;
 		if(judgements != null) {
 		    ColorTableUtil.resetGrid(judgements);
-		    fretboardPlug.view.invalidate();
+		    fretboardPlug.fretboard.invalidate();
 		}
 		fretboardView.refresh();
 	}
