@@ -11,6 +11,9 @@ public class CategoryFilter extends CategoryList {
     /** the ticked categories, null until the first one is ticked */
     public HashSet<String> selectedCategories;
 
+    public CategoryFilter() {
+    }
+
     public CategoryFilter(String serialized) {
         super(serialized);
     }

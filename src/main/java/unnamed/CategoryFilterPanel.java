@@ -30,7 +30,7 @@ class CategoryFilterPanel
    /**
     * Replaced by syncCategoryViews' callers; the constructor starts with an empty model.
     */
-   public CategoryFilterModel            categoryFilterModel;
+   public CategoryFilter            categoryFilterModel;
 
    public final LayoutInflater inflater;
    public final HashMap        categorySpinnerModelMap;
@@ -56,7 +56,7 @@ class CategoryFilterPanel
       this.categoryStore = categoryStore;
       this.inflater                  = LayoutInflater.from(activity);
       this.categoryFilterModel    = new
-         CategoryFilterModel();
+         CategoryFilter();
       this.categorySpinnerModelMap = new
          HashMap();
       // Spinner width: columns of at least 160 scaled units across the free width, then minus 40
@@ -511,7 +511,7 @@ class CategoryFilterPanel
 
       int checkChildIndex;
       // add possible new category views
-      String[] categories = this.categoryFilterModel.getCategories();
+      String[] categories = this.categoryFilterModel.names.toArray(new String[0]);
       for(String category : categories)
       {
          boolean alreadyAdded = false;
@@ -654,14 +654,14 @@ class CategoryFilterPanel
    }
 
    public
-   void saveFilterState(CategoryFilterModel model)
+   void saveFilterState(CategoryFilter model)
    {
       PreferenceBase2 store = AppModels.storeRegistry
              ;
       StoreGroup categoryStore = getCategoryStore();
       // A null model is saved as an empty string.
       String modelString = model == null ? "" : model
-         .toPreferenceString();
+         .asString();
 
       store
          .putString(
@@ -721,12 +721,12 @@ class CategoryFilterPanel
 
             }
 
-            CategoryFilterModel filterModel = this.categoryFilterModel;
+            CategoryFilter filterModel = this.categoryFilterModel;
             filterModel.categories
                .remove(
                   categoryValue);
             // The model is marked changed before refreshing, which saves and reapplies the filter.
-            filterModel.markChanged();
+            filterModel.updateSerialized();
 
             // refresh filter
             refreshFilter();
@@ -747,7 +747,7 @@ class CategoryFilterPanel
 
       PreferenceBase2 preferences = AppModels.storeRegistry;
 
-      CategoryFilterModel pCategoryFilterModel = null;
+      CategoryFilter pCategoryFilterModel = null;
       // The category filter applies only when enabled for this store; otherwise the text filter
       // gets a null model.
       boolean enabled = preferences.getBoolean(

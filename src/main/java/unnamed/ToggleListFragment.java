@@ -65,14 +65,14 @@ public final class ToggleListFragment
 
 	@Override
 	public final void saveFilterState(
-		CategoryFilterState filterState) {
+		CategoryFilter filterState) {
 		// mode 1 stores the selection under its own key
 		if (1 == mode) {
 			AppModels.storeRegistry.putString(
 				StoreItemRepository.storeGroupKey(
 					storeGroup, 
 					"CatAsM"), 
-				filterState != null ? filterState.getName() : "");
+				filterState != null ? filterState.asString() : "");
 		}
 		else {
 			super.saveFilterState(filterState);
