@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Object whose four slots hold different types depending on the constructor used; each method
  * casts the slots to the types it expects, so a method fits only the matching setup.
  */
-public final class ChordActionHandler implements ChordPicker, PositionFilter, OptionsProvider, BinderConverter
+public final class ChordActionHandler implements ChordPicker, PositionFilter, OptionsProvider
 {
     public Object primary;
     public Object secondary;
@@ -144,58 +144,6 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
     public void onChordDefChosen( ChordDef chordDef, int i )
     {
         App.logger.warn( "onChordChosen: not expected" );
-    }
-
-    /**
-     * Binds to the auth service, sends one call with the account, string and bundle and turns the
-     * reply into a credential; a null reply throws IOException.
-     */
-    @Override
-    public Object toInterface( IBinder iBinder )
-            throws RemoteException
-    {
-        Account account = (Account) this.primary;
-        String str = (String) this.secondary;
-        Bundle bundle = (Bundle) this.tertiary;
-        Context applicationContext = (Context) this.quaternary;
-        int i = AuthVersions.VERSION;
-        IAuthManagerService iAuthManagerServiceAsInterface;
-        if( iBinder == null ) {
-            iAuthManagerServiceAsInterface = null;
-        } else {
-            IInterface iInterfaceQueryLocalInterface =
-                    iBinder.queryLocalInterface(
-                            "com.google.android.auth.IAuthManagerService" );
-            // A local binder is used as it is; a remote one is wrapped in a proxy.
-            if( iInterfaceQueryLocalInterface instanceof IAuthManagerService ) {
-                iAuthManagerServiceAsInterface =
-                        (IAuthManagerService) iInterfaceQueryLocalInterface;
-            } else {
-                iAuthManagerServiceAsInterface =
-                        new AuthManagerProxy(
-                                iBinder,
-                                "com.google.android.auth.IAuthManagerService",
-                                2 );
-            }
-        }
-        // This cast fails for a local service that is not an AuthManagerProxy, and a null binder
-        // fails at getClass().
-        AuthManagerProxy authManagerProxy = (AuthManagerProxy) iAuthManagerServiceAsInterface;
-        authManagerProxy.getClass();
-        Parcel parcelObtain = Parcel.obtain();
-        parcelObtain.writeInterfaceToken( authManagerProxy.descriptor );
-        ParcelUtils.write( parcelObtain, account );
-        parcelObtain.writeString( str );
-        ParcelUtils.write( parcelObtain, bundle );
-        Parcel parcelSendForReplyChecked = authManagerProxy.sendForReplyChecked( parcelObtain, 5 );
-        Bundle bundle2 = (Bundle) ParcelUtils.read( parcelSendForReplyChecked, Bundle.CREATOR );
-        // The reply parcel is recycled only after the Bundle has been read from it.
-        parcelSendForReplyChecked.recycle();
-        if( bundle2 != null ) {
-            return CredentialFactory.create( applicationContext, bundle2 );
-        }
-        SwitchDelegate.throwIoException( "Service call returned null" );
-        return null;
     }
 
     @Override

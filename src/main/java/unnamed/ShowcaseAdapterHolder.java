@@ -50,7 +50,7 @@ import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.Supplier;
 
-public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFactory, DrawableProvider, InsetsHandler, BiConsumer2, BillingBroadcastRegistry, BinderConverter, LazyProvider {
+public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFactory, DrawableProvider, InsetsHandler, BillingBroadcastRegistry, LazyProvider {
     // Selects which of the roles this holder plays; primary and secondary hold that role's state.
     public final int kind;
     public Object primary;
@@ -339,94 +339,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
             ResultFactory next = (ResultFactory) this.primary;
             return next.createForClass(modelClass, key);
         }
-    }
-
-    @Override
-    public void accept(Object t, Object u) {
-        // Kind 18 sends an authorization request, and every other kind sends an identity request.
-        // Apart from that, both paths write the same parcel.
-        switch (this.kind) {
-            case 18: {
-                AuthApiClient resolver = (AuthApiClient) this.primary;
-                TaskSource task = (TaskSource) u;
-                ServiceClient client = (AuthorizationServiceClient) t;
-                ResultCallbackStub resultBinder = new ResultCallbackStub(resolver, task);
-                ServiceProxy service = (AuthorizationServiceProxy) client.getService();
-                AuthorizationRequest request = (AuthorizationRequest) this.secondary;
-                ParcelSupplier supplier = new ParcelSupplier(-1, -1, 0, true);
-                BundleSupplier bundleSupplier = new BundleSupplier(supplier, false);
-                bundleSupplier.enabled = false;
-                Parcel parcel = service.obtainParcel();
-                int bridgeVersion = ParcelCodec.VERSION;
-                parcel.writeStrongBinder(resultBinder);
-                ParcelCodec.writeParcelable(parcel, request);
-                ParcelCodec.writeParcelable(parcel, bundleSupplier);
-                service.transact(parcel, 1);
-                return;
-            }
-            default: {
-                AuthApiClient resolver = (AuthApiClient) this.primary;
-                TaskSource task = (TaskSource) u;
-                ServiceClient client = (IdentityServiceClient) t;
-                ResultCallbackStub resultBinder = new ResultCallbackStub(resolver, task, 0);
-                ServiceProxy service = (IdentityServiceProxy) client.getService();
-                IdentityRequest request = (IdentityRequest) this.secondary;
-                ParcelSupplier supplier = new ParcelSupplier(-1, -1, 0, true);
-                BundleSupplier bundleSupplier = new BundleSupplier(supplier, false);
-                bundleSupplier.enabled = false;
-                Parcel parcel = service.obtainParcel();
-                int bridgeVersion = ParcelCodec.VERSION;
-                parcel.writeStrongBinder(resultBinder);
-                ParcelCodec.writeParcelable(parcel, request);
-                ParcelCodec.writeParcelable(parcel, bundleSupplier);
-                service.transact(parcel, 1);
-                return;
-            }
-        }
-    }
-
-    /**
-     * Returns null on success. It throws RemoteParseException when the reply's booleanResult is
-     * false, carrying the reply's "Error" text.
-     */
-    @Override
-    public Object toInterface(IBinder result) throws RemoteException, RemoteParseException {
-        int version = AuthServiceConstants.VERSION;
-        AuthManagerService service;
-        if (result == null) {
-            service = null;
-        } else {
-            // A binder in the same process gives its interface directly. Otherwise the call goes
-            // through a proxy.
-            IInterface localInterface = result.queryLocalInterface("com.google.android.auth.IAuthManagerService");
-            service = localInterface instanceof AuthManagerService
-                    ? (AuthManagerService) localInterface
-                    : new AuthManagerServiceProxy(result, "com.google.android.auth.IAuthManagerService", 2);
-        }
-
-        String argument = (String) this.primary;
-        Bundle extras = (Bundle) this.secondary;
-        ServiceProxy proxy = (AuthManagerServiceProxy) service;
-
-        Parcel request = Parcel.obtain();
-        request.writeInterfaceToken(proxy.descriptor);
-        request.writeString(argument);
-        ParcelHelper.writeParcelable(request, extras);
-        Parcel reply = proxy.transactForResult(request, 2);
-        Bundle response = (Bundle) ParcelHelper.readParcelable(reply, Bundle.CREATOR);
-        reply.recycle();
-
-        // A null reply is logged and reported as unavailable instead of being parsed.
-        if (response != null) {
-            String error = response.getString("Error");
-            if (!response.getBoolean("booleanResult")) {
-                throw new RemoteParseException(error);
-            }
-            return null;
-        }
-        AuthLogging.LOGGER.warn("Service call returned null.");
-        ServiceFailures.unavailable("Service unavailable.");
-        return null;
     }
 
     @Override
