@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ActionDispatcher2
         implements InsetsHandler, Checkable2, MenuPopupCallback, ChordStructureEditor, PianoListener, ObjectFactory,
-        ChangeObserver, FolderNameListener, BiConsumer2, ValueCallback, PositionFilter {
+        ChangeObserver, FolderNameListener, ValueCallback, PositionFilter {
 
     public final int kind;
     public Object target;
@@ -548,25 +548,6 @@ public final class ActionDispatcher2
         Objects.requireNonNull(proxy);
 
         return proxy;
-    }
-
-    @Override
-    public void accept(final Object o, final Object o1) {
-        CredentialRequest parcelableT = (CredentialRequest) this.target;
-        final RemoteClient client = (RestoreCredentialClient) o;
-        final CallbackBinder binder = new CallbackBinder((TaskCompletionSource) o1, 0);
-        RestoreCredentialProxy restoreCredentialService = (RestoreCredentialProxy) (RestoreCredentialService) client.getService();
-        // Order of writes: interface token, then 1 marking that a request follows, the request,
-        // and last the callback binder.
-        final Parcel parcelObtain = Parcel.obtain();
-        parcelObtain.writeInterfaceToken("com.google.android.gms.auth.blockstore.restorecredential.internal.IRestoreCredentialService");
-        int marker = ParcelHelper.marker;
-        parcelObtain.writeInt(1);
-        parcelableT.writeToParcel(parcelObtain, 0);
-        parcelObtain.writeStrongBinder(binder);
-
-        // Transaction code 4 is used on the credential service.
-        restoreCredentialService.transact(parcelObtain, 4);
     }
 
     /**

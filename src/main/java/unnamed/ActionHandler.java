@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * One class serving many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target is the object acted on.
  */
-public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, MessageForwarder, SyncListener, BiConsumer2, DiagnosticsCallback {
+public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, MessageForwarder, SyncListener, DiagnosticsCallback {
 
     // Selects which of the callbacks this instance serves.
     public final int kind;
@@ -107,46 +107,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         } else {
             Check.throwIllegalArgument("storeItem must not be null");
             throw null;
-        }
-    }
-
-    @Override
-    public void accept(Object obj, Object obj2) {
-        switch (this.kind) {
-            case 26: {
-                RemoteClientBase moduleInstallClient = (ModuleInstallClient) obj;
-                TaskCompletionSource listener3 = (TaskCompletionSource) obj2;
-                ModuleInstallCallbacksStub moduleInstallCallbacksStub = new ModuleInstallCallbacksStub(listener3);
-                BinderProxyBase binderConnection = (BinderConnection) moduleInstallClient.getService();
-                ParcelableRequest parcelableRequest = (ParcelableRequest) this.target;
-                // The parcel order must match what the receiving side reads: interface token,
-                // callback binder, presence flag, request, and a trailing binder slot. Transaction
-                // code 2 selects the remote method.
-                Parcel obtain = Parcel.obtain();
-                obtain.writeInterfaceToken(binderConnection.descriptor);
-                obtain.writeStrongBinder(moduleInstallCallbacksStub);
-                // The 1 marks the following parcelable as non-null, so the reader unparcels it
-                // instead of seeing null.
-                obtain.writeInt(1);
-                parcelableRequest.writeToParcel(obtain, 0);
-                // Fills the last binder argument with null.
-                obtain.writeStrongBinder(null);
-                binderConnection.sendVoid(obtain, 2);
-                return;
-            }
-            default: {
-                ProtoSchema2 protoSchema2 = (ProtoSchema2) this.target;
-                RemoteClientBase remoteClient = (RemoteClient) obj;
-                TaskCompletionSource listener32 = (TaskCompletionSource) obj2;
-                BinderProxyBase remoteBinderHandle = (RemoteBinderHandle) remoteClient.getService();
-                CallbackStub callbackStub = new CallbackStub(listener32);
-                Parcel obtain2 = Parcel.obtain();
-                obtain2.writeInterfaceToken(remoteBinderHandle.descriptor);
-                obtain2.writeStrongBinder(callbackStub);
-                ParcelUtils.writeParcelable(obtain2, protoSchema2);
-                remoteBinderHandle.sendVoidUnchecked(obtain2, 2);
-                return;
-            }
         }
     }
 

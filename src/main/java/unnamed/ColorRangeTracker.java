@@ -37,7 +37,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
 
-public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCall, Checkable2, ViewAction, DataSourceContract, Range, Bounds, IconProvider, ViewPredicate, SyncStatusSource, ResultCallback, BiConsumer2 {
+public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCall, Checkable2, ViewAction, DataSourceContract, Range, Bounds, IconProvider, ViewPredicate, SyncStatusSource, ResultCallback {
 
     public final int kind;
     public Object target;
@@ -598,28 +598,6 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
             return "'" + context.getString(2131821690) + "' " + context.getString(2131820626).toLowerCase();
         }
         return context.getString(2131821592);
-    }
-
-    @Override
-    public void accept(Object obj, Object obj2) {
-        TaskCompletionSource listener = (TaskCompletionSource) obj2;
-        IdentityRequest request = (IdentityRequest) this.target;
-        RemoteClient client = (BaseServiceClient) obj;
-        CallbackBinder callback = new CallbackBinder(listener, 0);
-        IdentityCredentialService service = (IdentityCredentialService) client.getService();
-        // The call context is sent with enabled set to false. The request is written after the
-        // callback binder, which is the order the service reads them in.
-        CallOptions options = new CallOptions(-1, -1, 0, true);
-        CallContext callContext = new CallContext(options, false);
-        callContext.enabled = false;
-        IdentityCredentialServiceProxy proxy = (IdentityCredentialServiceProxy) service;
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
-        int marker = ParcelHelper.marker;
-        obtain.writeStrongBinder(callback);
-        ParcelHelper.writeParcelable(obtain, request);
-        ParcelHelper.writeParcelable(obtain, callContext);
-        proxy.transact(obtain, 9);
     }
 
     @Override
