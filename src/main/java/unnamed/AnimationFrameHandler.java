@@ -11,7 +11,7 @@ public final class AnimationFrameHandler {
     public final Source frameCallbacks = new Source(0);
     public final ArrayList animationCallbacks = new ArrayList();
     public final Adapter2 frameCallback = new Adapter2(3, this);
-    public final TaskDispatcher vsyncCallback = new TaskDispatcher(1, this);
+    public final VsyncCallback vsyncCallback = new VsyncCallback(this);
 
     public boolean hasPendingFrame = false;
     public float durationScale = 1.0f;
