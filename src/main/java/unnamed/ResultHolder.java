@@ -46,7 +46,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * with ClassCastException.
  */
 public final class ResultHolder implements SongWriterListener, ChordStructureListener, Checkable2,
-        ProgressListener, CheckedStateProvider, BiConsumer2 {
+        ProgressListener, CheckedStateProvider {
 
     /**
      * Kind 11 tracks view records and callbacks, 13 sets up pitch detection, 14 holds pending
@@ -348,29 +348,6 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
             RequestBatch batch = new RequestBatch(0, Arrays.asList(record));
             client.submit(batch).addListener(new TimestampErrorCallback(this, now));
         }
-    }
-
-    /**
-     * A Parcel is read back in write order, so the callback binder, the account info and the
-     * request must stay in this order before transaction 3 is sent.
-     */
-    @Override
-    public void accept(Object client, Object source) {
-        TokenSource tokenSource = (TokenSource) this.primary;
-        TaskCompletionSource listener = (TaskCompletionSource) source;
-        BaseServiceClient serviceClient = (ServiceApi) client;
-        TokenCallback callback = new TokenCallback(tokenSource, listener, 1);
-        RemoteBinder binder = (AccountServiceProxy) serviceClient.getRemote();
-        AccountInfo accountInfo = (AccountInfo) this.secondary;
-        ComplianceOptions options = new ComplianceOptions(0xFFFFFFFF, 0xFFFFFFFF, 0, true);
-        AccountRequest request = new AccountRequest(options, false);
-        request.includeAll = false;
-        Parcel parcel = binder.obtainRequest();
-        int flags = ParcelUtils.FLAGS;
-        parcel.writeStrongBinder(callback);
-        ParcelUtils.write(parcel, accountInfo);
-        ParcelUtils.write(parcel, request);
-        binder.sendVoidChecked(parcel, 3);
     }
 
     /**
