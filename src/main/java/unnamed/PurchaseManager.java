@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import java.util.Collections;
@@ -98,7 +99,7 @@ public final class PurchaseManager implements BillingService {
 
         flowParams.updateParams = new AppUtils();
         flowParams.extras = new ArrayList<>();
-        flowParams.productParamsList = ListUtils.copyOf(detailsList);
+        flowParams.productParamsList = Collections.unmodifiableList(new ArrayList<>(detailsList));
 
         ResponseResult result = billingClient.launchBillingFlow(activity, flowParams);
         if (result.responseCode == 0) {
@@ -166,7 +167,6 @@ public final class PurchaseManager implements BillingService {
                 client.getMainHandler(), client.getExecutor()) == null) {
             ResponseResult result = client.connectionErrorResult();
             client.logResult(25, 9, result);
-            ListHolder emptyList = ListUtils.EMPTY;
             callback.onQueryResult(result, EmptyPurchaseList.INSTANCE);
         }
     }
@@ -185,17 +185,17 @@ public final class PurchaseManager implements BillingService {
         CallbackAdapter2 listener = new CallbackAdapter2(2, this);
 
         if (!client.isServiceConnected()) {
-            ErrorLogger.warn("BillingClient", "Service disconnected.");
+            Log.w("BillingClient", "Service disconnected.");
             result = BillingResults.SERVICE_DISCONNECTED;
         } else if (!client.supportsInAppMessages) {
-            ErrorLogger.warn("BillingClient", "Current client doesn't support showing in-app messages.");
+            Log.w("BillingClient", "Current client doesn't support showing in-app messages.");
             result = BillingResults.FEATURE_NOT_SUPPORTED;
         } else {
             View rootView = activity.findViewById(android.R.id.content);
             IBinder windowToken = rootView.getWindowToken();
 
             if (windowToken == null) {
-                ErrorLogger.warn("BillingClient", "Could not retrieve the window token from the activity instance.");
+                Log.w("BillingClient", "Could not retrieve the window token from the activity instance.");
             }
 
             Rect rect = new Rect();
