@@ -200,8 +200,8 @@ public final class TaskRunner3 implements Runnable {
             case 8: {
                 ObjectContainer objectContainer = (ObjectContainer) target;
                 ArrayList arraylist3 = (ArrayList) payload;
-                MaintenanceActivity maintenanceActivity1 = (MaintenanceActivity) objectContainer.owner;
-                // The items go to the activity held as the container's owner.
+                MaintenanceActivity maintenanceActivity1 = (MaintenanceActivity) objectContainer.activity;
+                // The items go to the maintenance screen the action helper works for.
                 maintenanceActivity1.onStoreItemsChanged(arraylist3);
                 break;
             }

@@ -37,14 +37,14 @@ import unnamed.CollectionUtil;
 import unnamed.ConfirmClickListener;
 import unnamed.DataHelper;
 import unnamed.StoreDatabase;
-import unnamed.DelegateTask;
+import unnamed.TaskRunner3;
 import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.DrawableCache;
 import unnamed.EditResultCallback;
 import unnamed.FeatureTags;
 import unnamed.ResourceConfig;
-import unnamed.ItemClickListener;
+import unnamed.ListItemClickListener;
 import unnamed.ListViewUtils;
 import unnamed.LocaleAwareComparator;
 import unnamed.MenuBuilder2;
@@ -207,7 +207,7 @@ public class MaintenanceActivity extends BaseActivity {
                                     names.add(item.getName());
                                 }
                                 new SetListChooserDialog(activity, actionHelper.getSetListStore(), names,
-                                        new DelegateTask(8, actionHelper, items)).show();
+                                        new TaskRunner3(8, actionHelper, items)).show();
                                 return true;
                             }
                             if (type == ChordSheetItemType.FINGERINGS) {
@@ -489,7 +489,7 @@ public class MaintenanceActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.storeItemsList);
         listView.setTextFilterEnabled(true);
         listView.setFastScrollEnabled(true);
-        listView.setOnItemClickListener(new ItemClickListener(4, this));
+        listView.setOnItemClickListener(new ListItemClickListener(4, this));
 
         // Actions
         popupAnchor = findViewById(R.id.storeAssign);
@@ -759,7 +759,7 @@ public class MaintenanceActivity extends BaseActivity {
             adapter.refreshSelection();
         }
 
-        postToMainDelayed(new DelegateTask(7, this, storeItems), 100L);
+        postToMainDelayed(new TaskRunner3(7, this, storeItems), 100L);
     }
 
     public final void selectAll(boolean set) {
