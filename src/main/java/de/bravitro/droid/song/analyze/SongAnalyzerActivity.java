@@ -41,7 +41,7 @@ import unnamed.SongAnalyzerListAdapter;
 import unnamed.SongHtmlRenderer;
 import unnamed.StringUtils;
 import unnamed.TextFormatter;
-import unnamed.ThemeAttributes;
+import unnamed.ThemeDrawables;
 import unnamed.ThemeUtil;
 import unnamed.ViewActionHandler;
 import unnamed.WordQuery;
@@ -103,7 +103,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 		analyzer.statusView = (TextView) activity.findViewById(2131298285);
 		int colorAttr = ThemeUtil.isDarkTheme() ? R.attr.circleOfFifthView_CircleOfFifthView : 2130968906;
 		analyzer.statusView.setTextColor(ColorUtil.mix(
-				ThemeAttributes.resolveColor(App.settingsStore.context, colorAttr),
+				ThemeDrawables.resolveColor(App.settingsStore.context, colorAttr),
 				App.settingsStore.getTextColor()));
 		analyzer.statusView.setOnClickListener(new ViewActionHandler(22, analyzer));
 
