@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * One class serving many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target is the object acted on.
  */
-public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, MessageForwarder, SyncListener, BiConsumer2, DiagnosticsCallback {
+public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, MessageForwarder, SyncListener, DiagnosticsCallback {
 
     // Selects which of the callbacks this instance serves.
     public final int kind;
@@ -97,67 +97,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     /**
-     * Builds a CacheEntry from storage metadata JSON. Each field starts as a non-user-provided
-     * default of "", or an empty map, and becomes user-provided only when the key is present and
-     * not JSON null. An explicit "" in the JSON counts as user-provided.
-     */
-    public ActionHandler(JSONObject jsonObject, StorageRef storageRef) throws JSONException {
-        this.kind = 15;
-        CacheEntry cacheEntry = new CacheEntry(10, false);
-        this.target = cacheEntry;
-        cacheEntry.contentType = OptionalField.withDefault("");
-        cacheEntry.cacheControl = OptionalField.withDefault("");
-        cacheEntry.contentDisposition = OptionalField.withDefault("");
-        cacheEntry.contentEncoding = OptionalField.withDefault("");
-        cacheEntry.contentLanguage = OptionalField.withDefault("");
-        cacheEntry.customMetadata = OptionalField.withDefault(Collections.emptyMap());
-        jsonObject.optString("generation");
-        jsonObject.optString("name");
-        jsonObject.optString("bucket");
-        jsonObject.optString("metageneration");
-        jsonObject.optString("timeCreated");
-        jsonObject.optString("updated");
-        jsonObject.optLong("size");
-        jsonObject.optString("md5Hash");
-        if (jsonObject.has("metadata") && !jsonObject.isNull("metadata")) {
-            JSONObject jsonObject2 = jsonObject.getJSONObject("metadata");
-            Iterator<String> keys = jsonObject2.keys();
-            while (keys.hasNext()) {
-                String next = keys.next();
-                String string = jsonObject2.getString(next);
-                CacheEntry cacheEntry2 = cacheEntry;
-                // The default empty map is immutable, so the first metadata key swaps in a fresh
-                // HashMap that later keys add to.
-                if (!((OptionalField) cacheEntry2.customMetadata).userProvided) {
-                    cacheEntry2.customMetadata = OptionalField.withValue(new HashMap<>());
-                }
-                ((Map) ((OptionalField) cacheEntry2.customMetadata).value).put(next, string);
-            }
-        }
-        CacheEntry cacheEntry3 = cacheEntry;
-        String optionalString = optionalString(jsonObject, "contentType");
-        if (optionalString != null) {
-            cacheEntry3.contentType = OptionalField.withValue(optionalString);
-        }
-        String optionalString2 = optionalString(jsonObject, "cacheControl");
-        if (optionalString2 != null) {
-            cacheEntry3.cacheControl = OptionalField.withValue(optionalString2);
-        }
-        String optionalString3 = optionalString(jsonObject, "contentDisposition");
-        if (optionalString3 != null) {
-            cacheEntry3.contentDisposition = OptionalField.withValue(optionalString3);
-        }
-        String optionalString4 = optionalString(jsonObject, "contentEncoding");
-        if (optionalString4 != null) {
-            cacheEntry3.contentEncoding = OptionalField.withValue(optionalString4);
-        }
-        String optionalString5 = optionalString(jsonObject, "contentLanguage");
-        if (optionalString5 != null) {
-            cacheEntry3.contentLanguage = OptionalField.withValue(optionalString5);
-        }
-    }
-
-    /**
      * A null storeItem never yields an instance. If the helper returns, `throw null` raises a
      * NullPointerException.
      */
@@ -168,57 +107,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         } else {
             Check.throwIllegalArgument("storeItem must not be null");
             throw null;
-        }
-    }
-
-    /**
-     * Returns null for a missing key and for JSON null alike, so callers can tell absence from an
-     * empty string.
-     */
-    public static String optionalString(JSONObject jSONObject, String str) throws JSONException {
-        if (!jSONObject.has(str) || jSONObject.isNull(str)) {
-            return null;
-        }
-        return jSONObject.getString(str);
-    }
-
-    @Override
-    public void accept(Object obj, Object obj2) {
-        switch (this.kind) {
-            case 26: {
-                RemoteClientBase moduleInstallClient = (ModuleInstallClient) obj;
-                TaskCompletionSource listener3 = (TaskCompletionSource) obj2;
-                ModuleInstallCallbacksStub moduleInstallCallbacksStub = new ModuleInstallCallbacksStub(listener3);
-                BinderProxyBase binderConnection = (BinderConnection) moduleInstallClient.getService();
-                ParcelableRequest parcelableRequest = (ParcelableRequest) this.target;
-                // The parcel order must match what the receiving side reads: interface token,
-                // callback binder, presence flag, request, and a trailing binder slot. Transaction
-                // code 2 selects the remote method.
-                Parcel obtain = Parcel.obtain();
-                obtain.writeInterfaceToken(binderConnection.descriptor);
-                obtain.writeStrongBinder(moduleInstallCallbacksStub);
-                // The 1 marks the following parcelable as non-null, so the reader unparcels it
-                // instead of seeing null.
-                obtain.writeInt(1);
-                parcelableRequest.writeToParcel(obtain, 0);
-                // Fills the last binder argument with null.
-                obtain.writeStrongBinder(null);
-                binderConnection.sendVoid(obtain, 2);
-                return;
-            }
-            default: {
-                ProtoSchema2 protoSchema2 = (ProtoSchema2) this.target;
-                RemoteClientBase remoteClient = (RemoteClient) obj;
-                TaskCompletionSource listener32 = (TaskCompletionSource) obj2;
-                BinderProxyBase remoteBinderHandle = (RemoteBinderHandle) remoteClient.getService();
-                CallbackStub callbackStub = new CallbackStub(listener32);
-                Parcel obtain2 = Parcel.obtain();
-                obtain2.writeInterfaceToken(remoteBinderHandle.descriptor);
-                obtain2.writeStrongBinder(callbackStub);
-                ParcelUtils.writeParcelable(obtain2, protoSchema2);
-                remoteBinderHandle.sendVoidUnchecked(obtain2, 2);
-                return;
-            }
         }
     }
 
@@ -263,31 +151,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     /**
-     * cmd is treated as a single value: 1, 2, 4 and 8 each go to their own layout callback with
-     * start and count. Any other value, including combined bits, is ignored.
-     */
-    public void dispatchUpdate(UpdateOp updateOp) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int i10 = updateOp.cmd;
-        if (i10 != 1) {
-            if (i10 != 2) {
-                if (i10 != 4) {
-                    if (i10 == 8) {
-                        recyclerView.mLayout.a0(updateOp.positionStart, updateOp.itemCount);
-                        return;
-                    }
-                    return;
-                }
-                recyclerView.mLayout.c0(updateOp.positionStart, updateOp.itemCount);
-                return;
-            }
-            recyclerView.mLayout.b0(updateOp.positionStart, updateOp.itemCount);
-            return;
-        }
-        recyclerView.mLayout.Y(updateOp.positionStart, updateOp.itemCount);
-    }
-
-    /**
      * The quiz is captured before currentQuiz is nulled, so the stored item still gets it.
      */
     public void endQuiz() {
@@ -296,40 +159,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         FretboardQuiz fretboardQuiz = practiceQuizSettings.currentQuiz;
         practiceQuizSettings.currentQuiz = null;
         AppModels.addStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizStoreItem(fretboardQuiz));
-    }
-
-    /**
-     * Scans all children, including hidden ones, and skips removed holders. A visible match ends
-     * the scan at once. A hidden match is only remembered while scanning continues.
-     */
-    public RecyclerView.ViewHolder findViewHolderForPosition(int i10) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int i11 = recyclerView.mChildHelper.getUnfilteredChildCount();
-        RecyclerView.ViewHolder viewWrapper = null;
-        for (int i12 = 0; i12 < i11; i12++) {
-            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i12));
-            if (holder != null && !holder.isRemoved() && holder.position == i10) {
-                ChildHelper childHelper = recyclerView.mChildHelper;
-                View itemView = holder.itemView;
-                if (!((ArrayList) childHelper.mHiddenViews).contains(itemView)) {
-                    viewWrapper = holder;
-                    break;
-                }
-                viewWrapper = holder;
-            }
-        }
-        // A hidden holder is never returned. When only hidden holders match, the result is null.
-        if (viewWrapper != null) {
-            ChildHelper childHelper = recyclerView.mChildHelper;
-            View itemView = viewWrapper.itemView;
-            if (!((ArrayList) childHelper.mHiddenViews).contains(itemView)) {
-                return viewWrapper;
-            }
-            if (RecyclerView.sVerboseLoggingEnabled) {
-                Log.d("RecyclerView", "assuming view holder cannot be find because it is hidden");
-            }
-        }
-        return null;
     }
 
     /**
@@ -417,29 +246,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     @Override
     public int getMin() {
         return 15;
-    }
-
-    /**
-     * Starts from defaults, then takes every field from the source. The OptionalField objects are
-     * shared, not copied, so both entries hold the same customMetadata map.
-     */
-    public CacheEntry copyState() {
-        CacheEntry cacheEntry = (CacheEntry) this.target;
-        CacheEntry cacheEntry2 = new CacheEntry(10, false);
-        cacheEntry2.contentType = OptionalField.withDefault("");
-        cacheEntry2.cacheControl = OptionalField.withDefault("");
-        cacheEntry2.contentDisposition = OptionalField.withDefault("");
-        cacheEntry2.contentEncoding = OptionalField.withDefault("");
-        cacheEntry2.contentLanguage = OptionalField.withDefault("");
-        cacheEntry2.customMetadata = OptionalField.withDefault(Collections.emptyMap());
-        MidiStatusNames.checkNotNull(cacheEntry);
-        cacheEntry2.contentType = (OptionalField) cacheEntry.contentType;
-        cacheEntry2.cacheControl = (OptionalField) cacheEntry.cacheControl;
-        cacheEntry2.contentDisposition = (OptionalField) cacheEntry.contentDisposition;
-        cacheEntry2.contentEncoding = (OptionalField) cacheEntry.contentEncoding;
-        cacheEntry2.contentLanguage = (OptionalField) cacheEntry.contentLanguage;
-        cacheEntry2.customMetadata = (OptionalField) cacheEntry.customMetadata;
-        return cacheEntry2;
     }
 
     /**
@@ -835,162 +641,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     @Override
     public void onIoError(IOException iOException) {
         ((SettingsItem) this.target).onLoginError(ModelLoader.createErrorModel(iOException, "onLogin"));
-    }
-
-    /**
-     * The affected range is [i10, i10 + i11). For example, start 3 with count 2 touches positions
-     * 3 and 4 only.
-     */
-    public void onItemRangeChanged(int i10, int i11, Object obj) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int l10 = recyclerView.mChildHelper.getUnfilteredChildCount();
-        int i12 = i11 + i10;
-        for (int i13 = 0; i13 < l10; i13++) {
-            View view = recyclerView.mChildHelper.getUnfilteredChildAt(i13);
-            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
-            if (holder != null && !holder.shouldIgnore()) {
-                int i14 = holder.position;
-                if (i14 >= i10 && i14 < i12) {
-                    holder.addFlags(2);
-                    // A null payload sets flag 1024. After that flag is set, later payloads for
-                    // the holder are no longer collected.
-                    if (obj == null) {
-                        holder.addFlags(1024);
-                    } else if ((holder.flags & 1024) == 0) {
-                        // The payload list is created on first use, together with an unmodifiable
-                        // view of it.
-                        if (holder.payloads == null) {
-                            holder.unmodifiedPayloads = Collections.unmodifiableList(holder.payloads = new ArrayList<>());
-                        }
-                        holder.payloads.add(obj);
-                    }
-                    ((OverlayLayoutParams) view.getLayoutParams()).insetsDirty = true;
-                }
-            }
-        }
-        RecycledPool pool = recyclerView.mRecycler;
-        ArrayList arrayList = pool.cachedViews;
-        // Walks from the end, so the indices of entries not yet visited stay valid if recycling
-        // removes the entry.
-        for (int size = arrayList.size() - 1; size >= 0; size--) {
-            RecyclerView.ViewHolder viewWrapper = (RecyclerView.ViewHolder) arrayList.get(size);
-            if (viewWrapper != null) {
-                int i15 = viewWrapper.position;
-                if (i15 >= i10 && i15 < i12) {
-                    viewWrapper.addFlags(2);
-                    pool.recycleCachedViewAt(size);
-                }
-            }
-        }
-        recyclerView.mItemsChanged = true;
-    }
-
-    /**
-     * Every holder at or after the insertion point shifts by the inserted count. For example,
-     * inserting 2 items at 5 moves a holder from 5 to 7, and a holder at 4 stays put.
-     */
-    public void onItemRangeInserted(int i10, int i11) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int i12 = recyclerView.mChildHelper.getUnfilteredChildCount();
-        for (int i13 = 0; i13 < i12; i13++) {
-            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i13));
-            if (holder != null && !holder.shouldIgnore() && holder.position >= i10) {
-                if (RecyclerView.sVerboseLoggingEnabled) {
-                    Log.d("RecyclerView", "offsetPositionRecordsForInsert attached child " + i13 + " holder " + holder + " now at position " + (holder.position + i11));
-                }
-                holder.offsetPosition(i11, false);
-                recyclerView.mState.mStructureChanged = true;
-            }
-        }
-        // Cached views must be shifted too, or they would later bind to stale positions.
-        ArrayList arrayList = recyclerView.mRecycler.cachedViews;
-        int size = arrayList.size();
-        for (int i15 = 0; i15 < size; i15++) {
-            RecyclerView.ViewHolder viewWrapper = (RecyclerView.ViewHolder) arrayList.get(i15);
-            if (viewWrapper != null && viewWrapper.position >= i10) {
-                if (RecyclerView.sVerboseLoggingEnabled) {
-                    Log.d("RecyclerView", "offsetPositionRecordsForInsert cached " + i15 + " holder " + viewWrapper + " now at position " + (viewWrapper.position + i11));
-                }
-                viewWrapper.offsetPosition(i11, false);
-            }
-        }
-        recyclerView.requestLayout();
-        recyclerView.mItemsAddedOrRemoved = true;
-    }
-
-    /**
-     * Moves the item at i10 to i11 and shifts everything in between by one step. For example,
-     * moving 2 to 5 gives the holder at 2 an offset of +3 (it lands on 5), and holders at 3, 4 and
-     * 5 get -1. Moving 5 to 2 gives the holder at 5 an offset of -3, and holders at 2, 3 and 4 get
-     * +1.
-     */
-    public void onItemMoved(int i10, int i11) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int l10 = recyclerView.mChildHelper.getUnfilteredChildCount();
-        int cacheOffset = -1;
-        int start;
-        int end;
-        int inBetweenOffset;
-        if (i10 < i11) {
-            start = i10;
-            end = i11;
-            inBetweenOffset = -1;
-        } else {
-            end = i10;
-            start = i11;
-            inBetweenOffset = 1;
-        }
-        for (int i16 = 0; i16 < l10; i16++) {
-            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i16));
-            if (holder != null) {
-                int i17 = holder.position;
-                if (i17 >= start && i17 <= end) {
-                    if (RecyclerView.sVerboseLoggingEnabled) {
-                        Log.d("RecyclerView", "offsetPositionRecordsForMove attached child " + i16 + " holder " + holder);
-                    }
-                    // Compares the position as it was before any offset in this pass, so the moved
-                    // holder is matched only once.
-                    if (holder.position == i10) {
-                        holder.offsetPosition(i11 - i10, false);
-                    } else {
-                        holder.offsetPosition(inBetweenOffset, false);
-                    }
-                    recyclerView.mState.mStructureChanged = true;
-                }
-            }
-        }
-        // The cached views follow the same rule as the attached ones. cacheOffset keeps its
-        // initial -1 when moving forward.
-        ArrayList arrayList = recyclerView.mRecycler.cachedViews;
-        int cacheStart;
-        int cacheEnd;
-        if (i10 < i11) {
-            cacheStart = i10;
-            cacheEnd = i11;
-        } else {
-            cacheEnd = i10;
-            cacheStart = i11;
-            cacheOffset = 1;
-        }
-        int size = arrayList.size();
-        for (int i20 = 0; i20 < size; i20++) {
-            RecyclerView.ViewHolder viewWrapper = (RecyclerView.ViewHolder) arrayList.get(i20);
-            if (viewWrapper != null) {
-                int i21 = viewWrapper.position;
-                if (i21 >= cacheStart && i21 <= cacheEnd) {
-                    if (i21 == i10) {
-                        viewWrapper.offsetPosition(i11 - i10, false);
-                    } else {
-                        viewWrapper.offsetPosition(cacheOffset, false);
-                    }
-                    if (RecyclerView.sVerboseLoggingEnabled) {
-                        Log.d("RecyclerView", "offsetPositionRecordsForMove cached child " + i20 + " holder " + viewWrapper);
-                    }
-                }
-            }
-        }
-        recyclerView.requestLayout();
-        recyclerView.mItemsAddedOrRemoved = true;
     }
 
     @Override
