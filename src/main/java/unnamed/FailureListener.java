@@ -2,13 +2,14 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity;
 
 /**
  * Failure callback with two kinds: 0 logs an upload error for the file name in payload, any other
  * kind treats payload as the document scanning delegate activity.
  */
-public final class FailureListener implements FailureCallback
+public final class FailureListener implements OnFailureListener
 {
     public final int kind;
     public final Object payload;
@@ -20,7 +21,7 @@ public final class FailureListener implements FailureCallback
     }
 
     @Override
-    public final void handleFailure(Exception exception)
+    public final void onFailure(Exception exception)
     {
         int i = kind;
         Object obj = payload;

@@ -4,13 +4,15 @@ import android.content.Intent;
 
 import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.List;
 
 /**
  * The kind picks the handler: 0 logs a finished upload using the payload as a file name; any other
  * kind treats the payload as the scanner delegate activity.
  */
-public final class TaskResultCallback implements SuccessCallback {
+public final class TaskResultCallback implements OnSuccessListener {
     public final int kind;
     public final Object payload;
 
@@ -19,7 +21,7 @@ public final class TaskResultCallback implements SuccessCallback {
         this.payload = payload;
     }
 
-    @Override // unnamed.SuccessCallback
+    @Override
     public final void onSuccess(Object result) {
         int intValue;
         switch (this.kind) {
