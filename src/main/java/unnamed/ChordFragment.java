@@ -296,9 +296,9 @@ public final class ChordFragment extends FragmentBase
 			boolean inputPlayed = 
 				settings.inputPlayed;
 			int inputFretBegin = 
-				settings.inputFretBegin;
+				settings.inputFirstFret;
 			int inputFretEnd = 
-				settings.inputFretEnd;
+				settings.inputLastFret;
 			String inputInstrumentName = 
 				settings.getInputName();
 			Tuning inputTuning = 
@@ -306,22 +306,22 @@ public final class ChordFragment extends FragmentBase
 			// 
 			settings.inputPlayed = 
 				settings.outputPlayed;
-			settings.inputFretBegin = 
-				settings.outputFretBegin;
-			settings.inputFretEnd = 
-				settings.outputFretEnd;
-			settings.inputInstrumentName = 
+			settings.inputFirstFret = 
+				settings.outputFirstFret;
+			settings.inputLastFret = 
+				settings.outputLastFret;
+			settings.inputName = 
 				settings.getOutputName();
 			settings.inputTuning = 
 				settings.getOutputTuning();
 			// 
 			settings.outputPlayed = 
 				inputPlayed;
-			settings.outputFretBegin = 
+			settings.outputFirstFret = 
 				inputFretBegin;
-			settings.outputFretEnd = 
+			settings.outputLastFret = 
 				inputFretEnd;
-			settings.outputInstrumentName = 
+			settings.outputName = 
 				inputInstrumentName;
 			settings.outputTuning = 
 				inputTuning;
@@ -372,9 +372,9 @@ public final class ChordFragment extends FragmentBase
 		// case fretboard
 		else {
 			fretboardEditor.fixedMaxFret = 
-				AppModels.getInstTrans().inputFretBegin;
+				AppModels.getInstTrans().inputFirstFret;
 			fretboardEditor.highestGripFret = 
-				AppModels.getInstTrans().inputFretEnd;
+				AppModels.getInstTrans().inputLastFret;
 			fretboardEditor.setTuning(
 				AppModels.getInstTrans().getInputTuning());
 			// clear the fretboard if 
@@ -557,10 +557,10 @@ public final class ChordFragment extends FragmentBase
 			try {
 				items = chordFinder.findChords(
 					notes, 
-					AppModels.getInstTrans().aslEnabled, 
-					AppModels.getInstTrans().inverted, 
-					AppModels.getInstTrans().inverseEnabled,
-					AppModels.getInstTrans().artificialLeads);
+					AppModels.getInstTrans().autoSelect, 
+					AppModels.getInstTrans().autoInvert, 
+					AppModels.getInstTrans().autoIncrement,
+					AppModels.getInstTrans().autoRepeat);
 			}
 			catch(Exception e) {
 				App.logger.error(e);

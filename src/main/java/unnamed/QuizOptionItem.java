@@ -159,9 +159,9 @@ public class QuizOptionItem extends ToggleSetting {
             case 25: return AppModels.appStore.chordTitleGroups;
             case 26: return AppContext.getInstrumentSettings().showFretMarks;
             case 27: return AppContext.getInstrumentSettings().showFingerNumbers;
-            case 28: return AppModels.getInstTrans().inverseEnabled;
+            case 28: return AppModels.getInstTrans().autoIncrement;
             case 29:
-            default: return AppModels.getInstTrans().inverted;
+            default: return AppModels.getInstTrans().autoInvert;
         }
     }
 
@@ -317,12 +317,12 @@ public class QuizOptionItem extends ToggleSetting {
                 break;
             case 28: // inverseEnabled
                 final InTrainerSettings settingsInTrainer = AppModels.getInstTrans();
-                settingsInTrainer.inverseEnabled = isChecked;
+                settingsInTrainer.autoIncrement = isChecked;
                 settingsInTrainer.save(null);
                 break;
             case 29: // inverted
                 final InTrainerSettings settingsInTrainerInv = AppModels.getInstTrans();
-                settingsInTrainerInv.inverted = isChecked;
+                settingsInTrainerInv.autoInvert = isChecked;
                 settingsInTrainerInv.save(null);
                 break;
             default:

@@ -46,9 +46,9 @@ public final class SwitchPreferenceItem extends ToggleSetting {
         // Any type above 28 reads autoScroll.
         switch (type) {
             case 0:
-                return AppModels.getInstTrans().artificialLeads;
+                return AppModels.getInstTrans().autoRepeat;
             case 1:
-                return AppModels.getInstTrans().aslEnabled;
+                return AppModels.getInstTrans().autoSelect;
             case 2:
                 return AppModels.getKeyIdent().ps;
             case 3:
@@ -113,13 +113,13 @@ public final class SwitchPreferenceItem extends ToggleSetting {
         switch (type) {
             case 0: {
                 InTrainerSettings inTrainer = AppModels.getInstTrans();
-                inTrainer.artificialLeads = checked;
+                inTrainer.autoRepeat = checked;
                 inTrainer.notifyChanged(null);
                 return;
             }
             case 1: {
                 InTrainerSettings inTrainer2 = AppModels.getInstTrans();
-                inTrainer2.aslEnabled = checked;
+                inTrainer2.autoSelect = checked;
                 inTrainer2.notifyChanged(null);
                 return;
             }
