@@ -57,58 +57,6 @@ public final class TaskDispatcher implements Runnable {
     @Override
     public void run() {
         switch (taskId) {
-            case 0: {
-                Activity activity = (Activity) payload;
-
-                if (!activity.isFinishing()) {
-                    Handler handler = ActivityRecreator.mainHandler;
-                    Method method = ActivityRecreator.recreateMethod;
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    // From API 28 the platform recreate is used directly. Older levels go through
-                    // the tracked activity records.
-                    if (sdkInt >= 28) {
-                        activity.recreate();
-                    } else {
-                        // On API 26 and 27 the reflective method is required. Every level also
-                        // needs at least one of the two fields, or else the plain recreate below
-                        // is used.
-                        if (((sdkInt != 26 && sdkInt != 27) || method != null) && (ActivityRecreator.primaryField != null || ActivityRecreator.fallbackField != null)) {
-                            try {
-                                Object obj = ActivityRecreator.activityRecords.get(activity);
-                                if (obj != null) {
-                                    Object record = ActivityRecreator.tokenRecords.get(activity);
-                                    if (record != null) {
-                                        Application application = activity.getApplication();
-                                        RecreateCallbacks callbacks = new RecreateCallbacks(activity);
-                                        // The callbacks are registered before the recreate so they
-                                        // see the lifecycle events it triggers.
-                                        application.registerActivityLifecycleCallbacks(callbacks);
-                                        handler.post(new ActionRunnable(2, callbacks, obj));
-                                        boolean z = sdkInt == 26 || sdkInt == 27;
-                                        try {
-                                            if (z) {
-                                                method.invoke(record, obj, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                                            } else {
-                                                activity.recreate();
-                                            }
-                                        } finally {
-                                            // Unregistering is posted in finally, so it happens
-                                            // even if the reflective call throws.
-                                            handler.post(new ActionRunnable(3, application, callbacks));
-                                        }
-                                        // Returning here skips the plain recreate. Any exception
-                                        // or missing record falls through to it instead.
-                                        return;
-                                    }
-                                }
-                            } catch (Throwable unused) {
-                            }
-                        }
-                        activity.recreate();
-                    }
-                }
-            }
-            break;
             case 2: {
                 ArpeggioActivity arpeggioActivity = (ArpeggioActivity) payload;
 
