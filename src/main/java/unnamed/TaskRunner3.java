@@ -73,26 +73,6 @@ public final class TaskRunner3 implements Runnable {
         Object payload = this.payload;
         Object target = this.target;
         switch (kind) {
-            case 0: {
-                Callable callable = (Callable) target;
-                Adapter2 adapter2 = (Adapter2) payload;
-                try {
-                    // A null result is swapped for Queue2.NULL_RESULT, because a null value in the
-                    // future still means "not yet set" to the compare-and-set.
-                    Object o = callable.call();
-                    ResultFuture future = (ResultFuture) adapter2.target;
-                    Object o2 = o == null ? Queue2.NULL_RESULT : o;
-                    // Completes only if no other path has already set a value, so a late result
-                    // never overwrites an earlier one or a failure.
-                    if (Queue2.helper.compareAndSetValue(future, null, o2)) {
-                        Queue2.complete(future);
-                    }
-                } catch (Exception throwable) {
-                    // Failures from call go to the adapter instead of escaping run.
-                    adapter2.fail(throwable);
-                }
-                break;
-            }
             case 1: {
                 Tuning tuning = (Tuning) target;
                 BaseActivity baseactivity = (BaseActivity) payload;
