@@ -227,20 +227,6 @@ public final class TaskRunner4 implements Runnable {
                 }
                 return;
             }
-            case 3: {
-                SyncState sync = (SyncState) this.target;
-                sync.posted = false;
-                BottomSheetBehavior behavior = (BottomSheetBehavior) sync.behavior;
-                DragHelper dragHelper = behavior.Q;
-                // Keeps reapplying the state while the drag helper is still settling; state 2 then
-                // falls to F once settling ends.
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    sync.apply(sync.state);
-                } else if (behavior.P == 2) {
-                    behavior.F(sync.state);
-                }
-                return;
-            }
             case 4: {
                 ChordDetector detector = (ChordDetector) this.target;
                 // Adding 1 to detectionRate avoids division by zero. For example, a rate of 3
@@ -490,49 +476,6 @@ public final class TaskRunner4 implements Runnable {
                 ToggleDrawable drawable = (ToggleDrawable) this.target;
                 drawable.update(true);
                 drawable.invalidateSelf();
-                return;
-            }
-            case 10: {
-                DrawerSlider slider = (DrawerSlider) this.target;
-                DrawerLayout drawer = slider.drawer;
-                int edgeSize = slider.dragHelper.edgeSize;
-                int gravity = slider.gravity;
-                // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT. The target pulls the drawer in
-                // by edgeSize from off-screen.
-                boolean leftEdge = gravity == 3;
-                View view;
-                int targetLeft;
-                if (leftEdge) {
-                    view = drawer.d(3);
-                    targetLeft = (view != null ? -view.getWidth() : 0) + edgeSize;
-                } else {
-                    view = drawer.d(5);
-                    targetLeft = drawer.getWidth() - edgeSize;
-                }
-                if (view != null && (leftEdge && view.getLeft() < targetLeft || !leftEdge && view.getLeft() > targetLeft)
-                        && drawer.f(view) == 0) {
-                    DrawerParams layoutParams = (DrawerParams) view.getLayoutParams();
-                    slider.dragHelper.settleViewAt(view, targetLeft, view.getTop());
-                    layoutParams.peeking = true;
-                    drawer.invalidate();
-                    View otherDrawer = drawer.d(gravity != 3 ? 3 : 5);
-                    if (otherDrawer != null) {
-                        drawer.b(otherDrawer, true);
-                    }
-                    // Cancels touches in all children once per peek, so content under the drawer
-                    // does not also react to the gesture.
-                    if (!drawer.w) {
-                        long uptimeMillis;
-                        MotionEvent event = MotionEvent.obtain(uptimeMillis = SystemClock.uptimeMillis(),
-                                uptimeMillis, 3, 0.0F, 0.0F, 0);
-                        int childCount = drawer.getChildCount();
-                        for (int child = 0; child < childCount; child++) {
-                            drawer.getChildAt(child).dispatchTouchEvent(event);
-                        }
-                        event.recycle();
-                        drawer.w = true;
-                    }
-                }
                 return;
             }
             case 11: {
