@@ -2151,7 +2151,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
     @Override
     public final boolean isRunning() {
-        return songBottomBar.startButton.isActive();
+        return songBottomBar.playButton.isToggleChecked();
     }
 
     @Override
@@ -2343,8 +2343,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         }
                     } else {
                         SongControlsOverlay songFooter = songBottomBar;
-                        songFooter.startButton.performClick();
-                        songFooter.startButton.isActive();
+                        songFooter.playButton.performClick();
+                        songFooter.playButton.isToggleChecked();
                     }
                 }
             } else {
@@ -2363,8 +2363,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     }
                 } else {
                     SongControlsOverlay songFooter = songBottomBar;
-                    if (songFooter.startButton.isActive()) {
-                        songFooter.startButton.performClick();
+                    if (songFooter.playButton.isToggleChecked()) {
+                        songFooter.playButton.performClick();
                     }
                 }
             }
@@ -2384,8 +2384,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             } else {
                 SongControlsOverlay songFooter = songBottomBar;
-                if (songFooter.startButton.isActive()) {
-                    songFooter.startButton.performClick();
+                if (songFooter.playButton.isToggleChecked()) {
+                    songFooter.playButton.performClick();
                 }
             }
         }
