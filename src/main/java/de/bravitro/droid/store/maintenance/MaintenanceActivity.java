@@ -27,8 +27,8 @@ import unnamed.ArrayUtil;
 import unnamed.AudioPickerLauncher;
 import unnamed.BaseActivity;
 import unnamed.ChooserCallback;
-import unnamed.ChooserDialog;
-import unnamed.ChooserItem;
+import unnamed.DataActionChooser;
+import unnamed.DataEntry;
 import unnamed.ChordSheetItemType;
 import unnamed.ClickListener;
 import unnamed.SyncDialog;
@@ -211,9 +211,9 @@ public class MaintenanceActivity extends BaseActivity {
                                 return true;
                             }
                             if (type == ChordSheetItemType.FINGERINGS) {
-                                ArrayList<ChooserItem> chooserItems = new ArrayList<>();
+                                ArrayList<DataEntry> chooserItems = new ArrayList<>();
                                 for (StoreItem item : items) {
-                                    ChooserItem chooserItem = DataHelper.createChooserItem(resolver, (StoreEntry) item);
+                                    DataEntry chooserItem = DataHelper.createChooserItem(resolver, (StoreEntry) item);
                                     // Entries for which no chooser item can be created are
                                     // skipped; if none remain an info message replaces the dialog.
                                     if (chooserItem != null) {
@@ -224,7 +224,7 @@ public class MaintenanceActivity extends BaseActivity {
                                     DialogUtil.show(activity, activity.getString(2131821385), false, MessageType.Info);
                                     return true;
                                 }
-                                new ChooserDialog(activity, ChordSheetItemType.FINGERINGS, chooserItems,
+                                new DataActionChooser(activity, ChordSheetItemType.FINGERINGS, chooserItems,
                                         new ChooserCallback(2, actionHelper)).show();
                                 return true;
                             }
