@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ActionDispatcher2
         implements InsetsHandler, Checkable2, MenuPopupCallback, ChordStructureEditor, PianoListener, ObjectFactory,
-        ChangeObserver, FolderNameListener, BiConsumer2, ValueCallback, PositionFilter {
+        ChangeObserver, FolderNameListener, ValueCallback, PositionFilter {
 
     public final int kind;
     public Object target;
@@ -550,25 +550,6 @@ public final class ActionDispatcher2
         return proxy;
     }
 
-    @Override
-    public void accept(final Object o, final Object o1) {
-        CredentialRequest parcelableT = (CredentialRequest) this.target;
-        final RemoteClient client = (RestoreCredentialClient) o;
-        final CallbackBinder binder = new CallbackBinder((TaskCompletionSource) o1, 0);
-        RestoreCredentialProxy restoreCredentialService = (RestoreCredentialProxy) (RestoreCredentialService) client.getService();
-        // Order of writes: interface token, then 1 marking that a request follows, the request,
-        // and last the callback binder.
-        final Parcel parcelObtain = Parcel.obtain();
-        parcelObtain.writeInterfaceToken("com.google.android.gms.auth.blockstore.restorecredential.internal.IRestoreCredentialService");
-        int marker = ParcelHelper.marker;
-        parcelObtain.writeInt(1);
-        parcelableT.writeToParcel(parcelObtain, 0);
-        parcelObtain.writeStrongBinder(binder);
-
-        // Transaction code 4 is used on the credential service.
-        restoreCredentialService.transact(parcelObtain, 4);
-    }
-
     /**
      * API errors from the revoke call are rethrown as I/O errors carrying the error value.
      */
@@ -597,72 +578,6 @@ public final class ActionDispatcher2
         } else {
             ErrorLog.report(_type, "Invalid EnumMap type: ");
             return null;
-        }
-    }
-
-    public ActionDispatcher2(KeyManagerWrapper keyManager, Class cls) {
-        kind = 20;
-
-        // Void is always accepted; any other primitive class must have a factory in the key
-        // manager.
-        if (!keyManager.primitiveFactories.keySet().contains(cls) && !Void.class.equals(cls)) {
-            Check.failArgument("Given internalKeyMananger " + keyManager.toString() + " does not support primitive class " + cls.getName());
-            throw null;
-        }
-        target = keyManager;
-    }
-
-    /**
-     * Parses and checks the key format, creates a key, and wraps its serialized bytes with the
-     * type URL and material kind.
-     */
-    public KeyDataProto buildKeyProto(ByteData byteString) throws GeneralSecurityException {
-        ByteArrayData oVarT;
-        KeyDataProto proto0;
-        KeyManagerWrapper t42 = (KeyManagerWrapper) this.target;
-
-        try {
-            KeyFormatFactory factory = t42.keyFactory();
-            MessageInfo format = factory.parseKeyFormat(byteString);
-            factory.validateKeyFormat(format);
-            MessageInfo o = factory.createKey(format);
-            AbstractReferenceHolder p = KeyDataProto.newBuilder();
-            String typeUrl = t42.getTypeUrl();
-            p.copyOnWrite();
-            KeyDataProto.setTypeUrl((KeyDataProto) p.instance, typeUrl);
-            try {
-                int size = ((ProtoMessage) o).serializedSize(null);
-                byte[] bytes = new byte[size];
-                ArrayEncoder encoder = new ArrayEncoder(size, bytes);
-                o.writeTo(encoder);
-                // The buffer is exactly the computed size, so any bytes left unwritten mean the
-                // size and the written data disagree.
-                if (encoder.limit - encoder.position != 0) {
-                    throw new IllegalStateException("Did not write as much data as expected.");
-                }
-                oVarT = new ByteArrayData(bytes);
-            } catch (IOException e) {
-                throw new RuntimeException(o.errorMessage("ByteString"), e);
-            }
-            p.copyOnWrite();
-            KeyDataProto.setValue((KeyDataProto) p.instance, oVarT);
-            KeyMaterialKind keyTypeT = KeyMaterialKind.SYMMETRIC;
-            // Kinds 8 and 9 are marked REMOTE; every other kind is SYMMETRIC.
-            switch (t42.keyKind) {
-                default:
-                    break;
-                case 8:
-                case 9: {
-                    keyTypeT = KeyMaterialKind.REMOTE;
-                    break;
-                }
-            }
-            p.copyOnWrite();
-            KeyDataProto.setKeyMaterialType((KeyDataProto) p.instance, keyTypeT);
-            proto0 = (KeyDataProto) p.build();
-            return proto0;
-        } catch (InvalidProtoException e) {
-            throw new GeneralSecurityException("Unexpected proto", e);
         }
     }
 
