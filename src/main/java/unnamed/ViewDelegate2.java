@@ -382,7 +382,7 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
             // and then selects that position.
             int dropPosition = activity.setList.dropOn((SetListEntry)dragEntry, (SetListEntry)dropEntry);
             activity.adapter.setEntries(activity.setList.getEntries());
-            activity.adapter.selectPosition(dropPosition);
+            activity.adapter.setSelectedPosition(dropPosition);
             ListViewUtils.scrollToPosition(activity.listView, dropPosition, true);
             activity.updateUI();
             return;
@@ -431,7 +431,7 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
             ((NestedScrollView)this.target).mScroller.abortAnimation();
             break;
          default:
-            ((RecyclerView)this.target).o0();
+            ((RecyclerView)this.target).stopScroll();
       }
    }
 
