@@ -14,7 +14,7 @@ import java.util.Set;
  * Opens the chord chooser and other pickers for a slot at position, then routes their results back
  * to picker; request codes 1040, 1055 and 1110 select the result path in onActivityResult.
  */
-public final class ChordChooser implements ActivityResultHandler, ActionHandler
+public final class ChordChooser implements ActivityResultHandler, ActionAcceptor
 {
     public final BaseActivity       activity;
     public final ChordPicker        picker;
@@ -50,7 +50,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
         {
             return this.chordOverride;
         }
-        return Preferences.getCurrent().getCurrentTuning();
+        return AppContext.getInstance().getCurrentTuning();
     }
 
     /**
@@ -61,22 +61,22 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
     {
         if (this.fromSetList)
         {
-            this.previousChord = AppModels.getChordName().getLastTuning();
+            this.previousChord = AppModels.getChordName().getTuning();
             ChordNameSettings chordName = AppModels.getChordName();
             // The tuning is written only when it already equals the chord name setting, so this
             // branch just clears chordSelection.
-            if (ObjectUtils.equal(chordName.chordTuning, fretting))
+            if (ObjectUtil.equal(chordName.savedTuning, fretting))
             {
-                chordName.chordTuning = fretting;
-                chordName.chordSelection = null;
+                chordName.savedTuning = fretting;
+                chordName.savedNotes = null;
             }
         }
-        else if (!Preferences.getCurrent().getCurrentTuning().equals(fretting))
+        else if (!AppContext.getInstance().getCurrentTuning().equals(fretting))
         {
             // do the selection directly
-            this.previousChord = Preferences.getCurrent().getCurrentTuning();
-            Preferences.getCurrent().setCurrentTuning(fretting);
-            ToastHelper.showInfoClosable(this.activity, StringUtils.getSongInfoText(this.activity, fretting), true, MessageType.Info);
+            this.previousChord = AppContext.getInstance().getCurrentTuning();
+            AppContext.getInstance().setTuning(fretting);
+            DialogUtil.show(this.activity, StringUtils.getSongInfoText(this.activity, fretting), true, MessageType.Info);
         }
     }
 
@@ -112,14 +112,14 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
         selectChord(current);
         if (chord != null)
         {
-            Preferences.getCurrent().setChordDef(chord);
+            AppContext.getInstance().setChordDef(chord);
         }
 
         // Both preference result slots are cleared before opening, so a stale result from an
         // earlier dialog cannot be read as this one's answer.
         this.chordResult = Boolean.FALSE;
-        Preferences.getCurrent().chordInstanceResult = null;
-        Preferences.getCurrent().chordDefResult = null;
+        AppContext.getInstance().chordInstanceResult = null;
+        AppContext.getInstance().chordDefResult = null;
 
         App.logger.info("startChordChoose for pos: " + pos);
         // The handler has to be registered before the dialog opens, or the 1040 result would not
@@ -146,12 +146,12 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
         selectChord(current);
         if (grip != null)
         {
-            Preferences.getCurrent().setFingering(grip);
+            AppContext.getInstance().setFingering(grip);
         }
 
         this.chordResult = Boolean.FALSE;
-        Preferences.getCurrent().chordInstanceResult = null;
-        Preferences.getCurrent().chordDefResult = null;
+        AppContext.getInstance().chordInstanceResult = null;
+        AppContext.getInstance().chordDefResult = null;
 
         App.logger.info("startChordChoose for pos: " + pos);
         this.activity.registerActivityResultHandler(this, 1040);
@@ -182,10 +182,10 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
             else
             {
                 // collect from user selection
-                ChordInstance chordInstance = Preferences.getCurrent().chordInstanceResult;
-                ChordDef chordDef = Preferences.getCurrent().chordDefResult;
-                Preferences.getCurrent().chordInstanceResult = null;
-                Preferences.getCurrent().chordDefResult = null;
+                ChordInstance chordInstance = AppContext.getInstance().chordInstanceResult;
+                ChordDef chordDef = AppContext.getInstance().chordDefResult;
+                AppContext.getInstance().chordInstanceResult = null;
+                AppContext.getInstance().chordDefResult = null;
 
                 // A chord instance takes priority; a chord definition counts only when no instance
                 // was set.
@@ -213,19 +213,19 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
             {
                 // restore the TuningSelection from set list
                 ChordNameSettings chordName = AppModels.getChordName();
-                if (ObjectUtils.equal(chordName.chordTuning, this.previousChord))
+                if (ObjectUtil.equal(chordName.savedTuning, this.previousChord))
                 {
-                    chordName.chordTuning = this.previousChord;
-                    chordName.chordSelection = null;
+                    chordName.savedTuning = this.previousChord;
+                    chordName.savedNotes = null;
                 }
             }
             else if (this.previousChord != null)
             {
                 // restore the Tuning from var
-                if (!Preferences.getCurrent().getCurrentTuning().equals(this.previousChord))
+                if (!AppContext.getInstance().getCurrentTuning().equals(this.previousChord))
                 {
-                    Preferences.getCurrent().setCurrentTuning(this.previousChord);
-                    ToastHelper.showInfoClosable(this.activity, StringUtils.getSongInfoText(this.activity, this.previousChord), true, MessageType.Info);
+                    AppContext.getInstance().setTuning(this.previousChord);
+                    DialogUtil.show(this.activity, StringUtils.getSongInfoText(this.activity, this.previousChord), true, MessageType.Info);
                 }
             }
             this.previousChord = null;
@@ -280,7 +280,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionHandler
                     if (data.getExtras() != null)
                     {
                         String[] paths = data.getExtras().getStringArray("return");
-                        if (ArrayUtils.isNotEmpty(paths))
+                        if (ArrayUtil.isNotEmpty(paths))
                         {
                             // Only the first returned path is used; further selections are
                             // ignored.
