@@ -66,4 +66,11 @@ public final class HtmlListAdapter extends ArrayAdapter {
         viewHolder.imageView.setImageResource(imageRes);
         return convertView;
     }
+
+    /** the views of one row */
+    static final class ViewHolder {
+        ImageView imageView;
+        TextView titleView;
+        HtmlTextView textView;
+    }
 }
