@@ -129,16 +129,6 @@ public final class CacheEntry implements ActionHandler {
         this.loadLatch = Collections.unmodifiableSet(allItems);
     }
 
-    public CacheEntry(String typeUrl, ByteString requirement, KeyMaterialType aead, OutputPrefixType outputPrefixType, Integer idRequirement) {
-        this.kind = 0;
-        this.value = typeUrl;
-        this.primary = AsciiBytes.of(typeUrl);
-        this.loadLatch = requirement;
-        this.tertiary = aead;
-        this.quaternary = outputPrefixType;
-        this.quinary = idRequirement;
-    }
-
     /**
      * Linear scan; an empty array gives false.
      */
@@ -149,22 +139,6 @@ public final class CacheEntry implements ActionHandler {
             }
         }
         return false;
-    }
-
-    public static CacheEntry create(String typeUrl, ByteString requirement, KeyMaterialType aead, OutputPrefixType outputPrefixType, Integer idRequirement) {
-        // Raw output prefix must have no id requirement, and every other prefix type must have
-        // one; a mismatch is reported and null is returned.
-        if (outputPrefixType == OutputPrefixType.RAW) {
-            if (idRequirement != null) {
-                ErrorReporter.report("Keys with output prefix type raw should not have an id requirement.");
-                return null;
-            }
-        } else if (idRequirement == null) {
-            ErrorReporter.report("Keys with output prefix type different from raw should have an id requirement.");
-            return null;
-        }
-
-        return new CacheEntry(typeUrl, requirement, aead, outputPrefixType, idRequirement);
     }
 
     /**
