@@ -461,17 +461,6 @@ public final class TaskRunner4 implements Runnable {
                 pager.scheduleNext();
                 return;
             }
-            case 7: {
-                ViewRemover remover = (ViewRemover) this.target;
-                remover.parent.endViewTransition(remover.child);
-                remover.holder.complete();
-                return;
-            }
-            case 8: {
-                DialogFragment dialog = (DialogFragment) this.target;
-                dialog.b0.onDismiss(dialog.j0);
-                return;
-            }
             case 9: {
                 ToggleDrawable drawable = (ToggleDrawable) this.target;
                 drawable.update(true);
@@ -503,31 +492,9 @@ public final class TaskRunner4 implements Runnable {
                 animator.start();
                 return;
             }
-            case 13: {
-                Fragment fragment = (Fragment) this.target;
-                if (fragment.O != null) {
-                    fragment.g();
-                }
-                return;
-            }
-            case 14:
-                ((FragmentManagerDebug) this.target).executePendingActions(true);
-                return;
             case 15:
                 ((View) this.target).requestLayout();
                 return;
-            case 16: {
-                LazyHolder holder = (LazyHolder) this.target;
-                Object pending;
-                // The pending value is swapped with NOT_SET under the lock, and setValue runs
-                // outside it, so no foreign code runs while the lock is held.
-                synchronized (holder.lock) {
-                    pending = holder.pendingValue;
-                    holder.pendingValue = LazyHolder.NOT_SET;
-                }
-                holder.setValue(pending);
-                return;
-            }
             case 17: {
                 ExpandableView view = (ExpandableView) this.target;
                 boolean attachedToWindow = view.isAttachedToWindow();
@@ -640,14 +607,6 @@ public final class TaskRunner4 implements Runnable {
                 }
                 return;
             }
-            case 23: {
-                SearchView.SearchAutoComplete textView = (SearchView.SearchAutoComplete) this.target;
-                if (textView.l) {
-                    ((InputMethodManager) textView.getContext().getSystemService("input_method")).showSoftInput(textView, 0);
-                    textView.l = false;
-                }
-                return;
-            }
             case 24: {
                 SpotifyPlayerCC player = (SpotifyPlayerCC) this.target;
                 SpotifyPlayback playerModel = player.playerModel;
@@ -673,18 +632,9 @@ public final class TaskRunner4 implements Runnable {
                 player.updateView();
                 return;
             }
-            case 25:
-                ((StaggeredGridLayoutManager) this.target).E0();
-                return;
             case 26:
                 drainTasks();
                 return;
-            case 27: {
-                View endIcon = ((TextInputLayout) this.target).i.m;
-                endIcon.performClick();
-                endIcon.jumpDrawablesToCurrentState();
-                return;
-            }
             case 28: {
                 TimerActivity activity = (TimerActivity) this.target;
                 int counter = TimerActivity.instanceCounter;
