@@ -245,57 +245,6 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
     }
 
     /**
-     * The view is made non-recyclable while it animates. With no previous marker, or an unchanged
-     * one, the view is faded in as an addition rather than moved.
-     */
-    public void animateAppearance(RecyclerView.ViewHolder viewWrapper, CircleMarker circleMarker, CircleMarker circleMarker2) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        viewWrapper.setRecyclable(false);
-        ItemMoveAnimator animator = (ItemMoveAnimator) recyclerView.R;
-        boolean started;
-        if (circleMarker != null
-                && (circleMarker.radius != circleMarker2.radius || circleMarker.padding != circleMarker2.padding)) {
-            started = animator.animateMove(viewWrapper, circleMarker.radius, circleMarker.padding,
-                    circleMarker2.radius, circleMarker2.padding);
-        } else {
-            animator.resetAnimation(viewWrapper);
-            viewWrapper.itemView.setAlpha(0.0f);
-            animator.pendingAdditions.add(viewWrapper);
-            started = true;
-        }
-        if (started) {
-            recyclerView.W();
-        }
-    }
-
-    public void animatePersistence(RecyclerView.ViewHolder viewWrapper, CircleMarker circleMarker, CircleMarker circleMarker2) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        recyclerView.i.m(viewWrapper);
-        recyclerView.h(viewWrapper);
-        viewWrapper.setRecyclable(false);
-        ItemMoveAnimator animator = (ItemMoveAnimator) recyclerView.R;
-        int left = circleMarker.radius;
-        int top = circleMarker.padding;
-        View view = viewWrapper.itemView;
-        int left2 = circleMarker2 == null ? view.getLeft() : circleMarker2.radius;
-        int top2 = circleMarker2 == null ? view.getTop() : circleMarker2.padding;
-        boolean started;
-        // Views that were removed, or that did not move, are queued as removals. Otherwise the
-        // view is laid out at its final spot and animated there from the old spot.
-        if (viewWrapper.isRemoved() || (left == left2 && top == top2)) {
-            animator.resetAnimation(viewWrapper);
-            animator.pendingRemovals.add(viewWrapper);
-            started = true;
-        } else {
-            view.layout(left2, top2, view.getWidth() + left2, view.getHeight() + top2);
-            started = animator.animateMove(viewWrapper, left, top, left2, top2);
-        }
-        if (started) {
-            recyclerView.W();
-        }
-    }
-
-    /**
      * Dispatches a WAMP message by its code to every session listener. Code 2 completes the join
      * call and code 3 fails it. Code 6 stops the transport on system shutdown. Code 8 carries
      * errors, code 33 registers a subscription, code 36 delivers an event, and code 50 completes a
