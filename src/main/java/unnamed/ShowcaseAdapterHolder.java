@@ -554,56 +554,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         return null;
     }
 
-    /**
-     * Walks children from start toward end, with end exclusive, in either direction. It returns
-     * the first child that matches the fullyVisible flags. Otherwise it returns the last child
-     * that matched the acceptable flags, or null. A flag set of 0 turns that test off.
-     */
-    public View findVisibleChild(int start, int end, int fullyVisible, int acceptable) {
-        BoundFlags snapPreferences = (BoundFlags) this.secondary;
-        LayoutBoundsHelper layoutManager = (LayoutBoundsHelper) this.primary;
-        int paddingStart = layoutManager.getParentStart();
-        int paddingEnd = layoutManager.getParentEnd();
-        int step = end > start ? 1 : -1;
-
-        View acceptableView = null;
-
-        // When start equals end the range is empty, so nothing is examined and null is returned.
-        boolean isNext = start != end;
-
-        while (isNext) {
-            View child = layoutManager.getChildAt(start);
-            int childStart = layoutManager.getChildStart(child);
-            int childEnd = layoutManager.getChildEnd(child);
-
-            snapPreferences.parentStart = paddingStart;
-            snapPreferences.parentEnd = paddingEnd;
-            snapPreferences.childStart = childStart;
-            snapPreferences.childEnd = childEnd;
-
-            if (fullyVisible != 0) {
-                snapPreferences.flags = fullyVisible;
-                if (snapPreferences.matches()) {
-                    return child;
-                }
-            }
-
-            if (acceptable != 0) {
-                snapPreferences.flags = acceptable;
-                if (snapPreferences.matches()) {
-                    // This does not return here. A later child that is also acceptable replaces
-                    // this one, while a fully visible match still wins right away.
-                    acceptableView = child;
-                }
-            }
-
-            start += step;
-            isNext = start != end;
-        }
-
-        return acceptableView;
-    }
-
     public int findSongBlockPos(SongBlock songBlock) {
         LinearLayout songBlockList = (LinearLayout) this.secondary;
         for (int i = 0; i < songBlockList.getChildCount(); ++i) {
@@ -617,25 +567,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
 
         App.logger.error("Error getSongBlockPos");
         return -1;
-    }
-
-    /**
-     * Checks the view against a fixed flag set using the same parent and child bounds that
-     * findVisibleChild uses.
-     */
-    public boolean isViewMovable(View view) {
-        BoundFlags snapPreferences = (BoundFlags) this.secondary;
-        LayoutBoundsHelper layoutManager = (LayoutBoundsHelper) this.primary;
-        int paddingStart = layoutManager.getParentStart();
-        int paddingEnd = layoutManager.getParentEnd();
-        int viewStart = layoutManager.getChildStart(view);
-        int viewEnd = layoutManager.getChildEnd(view);
-        snapPreferences.parentStart = paddingStart;
-        snapPreferences.parentEnd = paddingEnd;
-        snapPreferences.childStart = viewStart;
-        snapPreferences.childEnd = viewEnd;
-        snapPreferences.flags = 24579;
-        return snapPreferences.matches();
     }
 
     @Override
@@ -871,14 +802,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         kind = 10;
         primary = new ColorDrawable(evenColor);
         this.secondary = new ColorDrawable(oddColor);
-    }
-
-    public ShowcaseAdapterHolder(LayoutBoundsHelper layoutManager) {
-        kind = 13;
-        this.primary = layoutManager;
-        BoundFlags boundFlags = new BoundFlags();
-        boundFlags.flags = 0;
-        secondary = boundFlags;
     }
 
     public ShowcaseAdapterHolder(WindowInsetsAnimation.Bounds bounds) {
