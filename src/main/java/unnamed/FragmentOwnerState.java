@@ -17,7 +17,7 @@ public final class FragmentOwnerState implements TaskProvider, SavedStateRegistr
    public final Fragment fragment;
    public final CacheRegistry viewModelStore;
    public LifecycleRegistry lifecycleRegistry = null;
-   public ShowcaseAdapterHolder savedStateController = null;
+   public SavedStateRegistryController savedStateController = null;
 
    public FragmentOwnerState(Fragment fragment, CacheRegistry viewModelStore) {
       this.fragment = fragment;
@@ -56,7 +56,7 @@ public final class FragmentOwnerState implements TaskProvider, SavedStateRegistr
       if (this.lifecycleRegistry == null) {
          this.lifecycleRegistry = new LifecycleRegistry(this);
          SavedStateAttacher owner = new SavedStateAttacher(this, new ServiceFactory(13, this));
-         this.savedStateController = new ShowcaseAdapterHolder(owner);
+         this.savedStateController = new SavedStateRegistryController(owner);
          // attach runs only after savedStateController has been assigned.
          owner.attach();
       }

@@ -132,35 +132,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
     }
 
     /**
-     * Merges any restored state that has not been consumed yet with a fresh save from every
-     * registered provider. A provider's save overwrites a restored entry with the same key. The
-     * bundle is written only when there is something to store.
-     */
-    public void saveRegistryState(Bundle bundle) {
-        SavedStateAttacher attacher = (SavedStateAttacher) this.primary;
-        Bundle savedStates = BundleUtil.bundleOf(Arrays.copyOf(new ThreadContextPair[0], 0));
-        Bundle restored = attacher.restoredState;
-        if (restored != null) {
-            savedStates.putAll(restored);
-        }
-
-        // The provider map is read under the registry lock, so registrations made at the same time
-        // cannot change it mid-iteration.
-        synchronized (attacher.registry) {
-            for (Map.Entry entry : (Set<Map.Entry>) attacher.providerMap.entrySet()) {
-                String key = (String) entry.getKey();
-                Bundle saved = ((SavedStateProvider) entry.getValue()).saveState();
-                key.getClass();
-                savedStates.putBundle(key, saved);
-            }
-        }
-
-        if (!savedStates.isEmpty()) {
-            bundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", savedStates);
-        }
-    }
-
-    /**
      * Returns a new marker when any tracked entry is still not done, and null otherwise, including
      * when the list is empty.
      */
@@ -709,32 +680,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         }
     }
 
-    /**
-     * Attaches first if needed, then accepts state only once and only before the owner reaches
-     * STARTED. A second call or a late call fails.
-     */
-    public void restoreRegistryState(Bundle state) {
-        SavedStateAttacher attacher = (SavedStateAttacher) this.primary;
-        LifecycleHolder owner = attacher.owner;
-        if (!attacher.attached) {
-            attacher.performAttach();
-        }
-
-        if (owner.getLifecycle().currentState.compareTo(LifecycleState.STARTED) < 0) {
-            if (!attacher.restored) {
-                // A missing bundle or a bundle without the key leaves restoredState null, but it
-                // still counts as restored.
-                attacher.restoredState = state != null && state.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")
-                        ? BundleReader.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", state) : null;
-                attacher.restored = true;
-            } else {
-                Check.throwIllegalArgument("SavedStateRegistry was already restored.");
-            }
-        } else {
-            StateErrors.failForState(owner.getLifecycle().currentState, "performRestore cannot be called when owner is ");
-        }
-    }
-
     @Override
     public Object provide() {
         Context context = ((ContextHolder) ((ComponentHolder) this.primary).contextHolder).context;
@@ -776,12 +721,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
                 secondary = new ReferenceQueue<>();
                 return;
         }
-    }
-
-    public ShowcaseAdapterHolder(SavedStateAttacher attacher) {
-        kind = 1;
-        this.primary = attacher;
-        secondary = new RequestConfig(attacher);
     }
 
     public ShowcaseAdapterHolder(ResultFactory next) {
