@@ -72,7 +72,7 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
                         - 1
                         : f.firstFret;
                 for (int k = startFret; k <= f.lastFret; k++) {
-                    int tone = f.instrument.getTone(x,
+                    int tone = f.tuning.getPitch(x,
                             k);
                     if (tone >= 0 && k >= maxFret) {
                         int toneId = tone % 12;
@@ -82,24 +82,24 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
                             if (k == 0) {
                                 int halfMark = markerSize / 2;
 
-                                int left = f.boardLeft - f.nutWidth;
+                                int left = f.originX - f.nutWidth;
                                 if (left > markerSize) {
-                                    xPos = f.toViewX(left - halfMark);
+                                    xPos = f.mirrorX(left - halfMark);
                                 } else {
-                                    xPos = f.toViewX(halfMark);
+                                    xPos = f.mirrorX(halfMark);
                                 }
                             } else {
-                                xPos = f.toViewX(
-                                        f.boardLeft + (k - f.firstFret) * f.fretWidth
+                                xPos = f.mirrorX(
+                                        f.originX + (k - f.firstFret) * f.fretWidth
                                                 + f.fretWidth / 2);
                             }
 
                             String text = FretboardText.getToneText(tabType, chord, tone);
                             int number = FretboardText.getToneNumber(tabType, chord, tone);
-                            int transparency = f.highlighted
+                            int transparency = highlighted
                                     ? 900
-                                    : (NoteNames.isRootTone(tone, chord.root) ? 600 : 100);
-                            f.drawMarker(xPos, y, transparency, tone, number, text, markerSize);
+                                    : (toneId == NoteNames.pitchClass(chord.baseTone) ? 600 : 100);
+                            f.drawNoteLabel(xPos, y, transparency, tone, number, text, markerSize);
                         }
                     }
                 }
@@ -117,7 +117,7 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
     }
 
     @Override
-    public final void reset() {
+    public final void execute() {
         allocateTimestamps();
     }
 
@@ -150,16 +150,16 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
                             int normedX = x - f.firstFret + 1;
                             int xPos;
                             if (normedX >= 0 && normedX <= f.lastFret) {
-                                xPos = f.toViewX(
-                                        f.boardLeft + normedX * f.fretWidth);
+                                xPos = f.mirrorX(
+                                        f.originX + normedX * f.fretWidth);
                             } else {
                                 xPos = -1;
                             }
                             int markerSize = f.fretWidth / 2;
                             xPos -= f.mirrored ? -1 * markerSize : markerSize;
 
-                            int yPos = f.getStringPulseY(y);
-                            f.drawMarker(xPos, yPos, 200, 0, -1, null, f.markerSize);
+                            int yPos = f.getStringY(y);
+                            f.drawNoteLabel(xPos, yPos, 200, 0, -1, null, f.markerSize);
                         }
                     }
                 }

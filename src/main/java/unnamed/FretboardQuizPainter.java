@@ -42,18 +42,16 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
      */
     public boolean fret0Answered;
     public List answeredPositions;
+    /** Set by setQuiz: the quiz is answered on the fretboard. */
+    public boolean fretboardInput;
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public FretboardQuizPainter (FretboardView view ) {
         super(view);
         showLabels = false;
-        highlightNotes = false;
-        showNut = true;
-        showFretNumbers = false;
-        showMarkers = true;
-        showStrings = true;
-        showFretBars = true;
-        showCapo = false;
-        showOpenStrings = true;
+        hideNut = false;
+        hideFretNumbers = true;
+        hideCapo = true;
 
         dotColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.fretboardDotColor);
 
@@ -69,27 +67,27 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
     public void drawForeground (Canvas canvas ) {
         // Frames the quiz frets with a rectangle only when they differ from the visible range.
         if (quiz.isVisibleRangeDifferent()) {
-            int top = fretboardView.fretboardTop;
-            int bottom = top + fretboardView.fretboardHeight;
+            int top = fretboard.fretboardTop;
+            int bottom = top + fretboard.fretboardHeight;
             // Offset of the first quiz fret from the first visible one, minus one more when the
             // open position is shown. Example: start 3, visible start 0 gives 2.
             int actualStartFret = Math.max(0,
                     quiz.getFretStart() - quiz.getFretStartVisible()
                             - (quiz.getFretStartVisible() == 0 ? 1 : 0));
-            int left = fretboardView.originX + actualStartFret * fretboardView.fretSpacing;
+            int left = fretboard.originX + actualStartFret * fretboard.fretSpacing;
             // A range starting at the open string also covers the marker and nut space to the
             // left.
             if (quiz.getFretStart() == 0) {
-                left -= fretboardView.markerSize + fretboardView.nutWidth;
+                left -= fretboard.markerSize + fretboard.nutWidth;
             }
             // Example: visible 1 to 12, quiz end 10: 12 - 1 + 1 - 2 = 10.
             int actualEndFret = (quiz.getFretEndVisible() - quiz.getFretStartVisible() +
                             (quiz.getFretStartVisible() > 0 ? 1 : 0))
                             - (quiz.getFretEndVisible() - quiz.getFretEnd());
-            int right = fretboardView.originX + actualEndFret * fretboardView.fretSpacing;
+            int right = fretboard.originX + actualEndFret * fretboard.fretSpacing;
             // Mirrored after the fret math so a left-handed board frames the same frets.
-            left = fretboardView.mirrorX(left);
-            right = fretboardView.mirrorX(right);
+            left = fretboard.mirrorX(left);
+            right = fretboard.mirrorX(right);
             canvas.drawLine(left - strokeWidth / 2, top, right + strokeWidth / 2, top,
                     paint);
             canvas.drawLine(left - strokeWidth / 2, bottom, right + strokeWidth / 2,
@@ -98,31 +96,30 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
             canvas.drawLine(right, top - strokeWidth / 2, right, bottom + strokeWidth / 2, paint);
         }
 
-        int startFret = fretboardView.firstFret;
+        int startFret = fretboard.firstFret;
         // When the board begins at fret 1, fret 0 is drawn too.
         if (startFret == 1) startFret--;
         // With fret 0 reserved, open dots are drawn on every string, active or not.
-        if (isFret0Reserved()) {
-            for (int iString = fretboardView.stringCount - 1; iString >= 0; iString--) {
-                drawDot(iString, 0, fretboardView.getStringY(iString));
+        if (isShowMarkerColumn()) {
+            for (int iString = fretboard.stringCount - 1; iString >= 0; iString--) {
+                drawDot(iString, 0, fretboard.getStringY(iString));
             }
         }
-        for (int i = fretboardView.stringCount - 1; i >= 0; i--) {
+        for (int i = fretboard.stringCount - 1; i >= 0; i--) {
             // Inactive strings are redrawn in the dot color, and no dots are drawn on them below.
-            if (!quiz.isStringActive(i)) fretboardView.drawStringLine(fretboardView.getStringY(i), 0,
+            if (!quiz.isStringActive(i)) fretboard.drawStringLine(fretboard.getStringY(i), 0,
                     dotColor);
         }
-        for (int fret = startFret; fret <= fretboardView.lastFret; fret++) {
-            for (int iString = fretboardView.stringCount - 1; iString >= 0; iString--) {
+        for (int fret = startFret; fret <= fretboard.lastFret; fret++) {
+            for (int iString = fretboard.stringCount - 1; iString >= 0; iString--) {
                 if (!quiz.isStringActive(iString)) continue;
-                drawDot(iString, fret, fretboardView.getStringY(iString));
+                drawDot(iString, fret, fretboard.getStringY(iString));
             }
         }
     }
 
-    @Override
     public boolean isInputEnabled ( ) {
-        return fret0Answered || super.isInputEnabled();
+        return fret0Answered || fretboardInput;
     }
 
     @Override
@@ -131,13 +128,12 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         return quiz.getFretEndVisible() - quiz.getFretStartVisible() + 1;
     }
 
-    @Override
     public int getFretStep ( ) {
         return 1;
     }
 
     @Override
-    public boolean isFret0Reserved ( ) {
+    public boolean isShowMarkerColumn ( ) {
         return quiz != null && quiz.isReserveSpaceForFret0();
     }
 
@@ -165,12 +161,12 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
     }
 
     @Override
-    public Integer getFirstVisibleFret ( ) {
+    public int getVisibleMinFret ( ) {
         return quiz.getFretStartVisible();
     }
 
     @Override
-    public Integer getLastVisibleFret ( ) {
+    public int getVisibleMaxFret ( ) {
         return quiz.getFretEndVisible();
     }
 
@@ -230,7 +226,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
      */
     @Override
     public boolean onTouch (View v, MotionEvent event ) {
-        FretboardView fbv = fretboardView;
+        FretboardView fbv = fretboard;
 
         try {
             // Handles only presses, reading all pointers, so a second finger also rescans the
@@ -266,7 +262,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         String text = null;
         // A recorded entry wins, even a null one. Positions outside the grid fall back to the
         // answer state, where a matching answer in the quiz range counts as right.
-        if ((ArrayUtil.inRange(string, judgements)) && ArrayUtil.inRange(fret, judgements[string])) {
+        if ((ArrayUtil.hasIndex(string, judgements)) && ArrayUtil.hasIndex(fret, judgements[string])) {
             // already judged
             j = judgements[string][fret];
         } else {
@@ -289,21 +285,21 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         if (j != null) {
             // 1000 and 1200 are the drawNote color arguments for right and any other judgement.
             int color = (j == Judgement.Right ? 1000 : 1200);
-            int tone = getToneAt(string, fret);
+            int tone = getStringNote(string, fret);
             text = getDotText(string, fret, tone);
-            fretboardView.drawNote(getFretX(fret), location, color, tone, -1, text);
+            fretboard.drawNote(getStringX(fret), location, color, tone, -1, text);
         } else if (fret == 0 && (quiz.getFretStart() == 0 || quiz.getFretStartVisible() == 0 && fret0Answered
                 || quiz.isSubjectChord() || quiz.isSubjectScale() || quiz.isSubjectScaleDegree())) {
             // Before fret 0 is answered, the open dot shows tone 0 and no text.
-            int tone = fret0Answered ? getToneAt(string, fret) : 0;
+            int tone = fret0Answered ? getStringNote(string, fret) : 0;
             text = fret0Answered ? getDotText(string, fret, tone)
                     : null;
             // With fretboard input the open dot always shows; otherwise only once fret 0 is
             // answered.
             if (quiz.getInput() == QuizInput.Fretboard) {
-                fretboardView.drawNote(getFretX(fret), location, 300, tone, -1, text);
+                fretboard.drawNote(getStringX(fret), location, 300, tone, -1, text);
             } else if (fret0Answered) {
-                fretboardView.drawNote(getFretX(fret), location, 300, tone, -1, text);
+                fretboard.drawNote(getStringX(fret), location, 300, tone, -1, text);
             }
         }
     }
@@ -324,7 +320,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         if (this.quiz != null) {
             fretboardInput = this.quiz.getInput() == QuizInput.Fretboard;
         }
-        fretboardView.invalidate();
+        fretboard.invalidate();
     }
 
     public void setAnsweredPositions (ArrayList answeredPositions ) {
@@ -350,8 +346,8 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         int tone = -1;
         // A tone is found only at or beyond the string's fret count, or at exactly the last fret;
         // at any other fret the touch is ignored.
-        if (fret >= fretCount && fret >= fretboardView.firstFret) {
-            tone = fretboardView.tuning.getPitch(string, fret);
+        if (fret >= fretCount && fret >= fretboard.firstFret) {
+            tone = fretboard.tuning.getPitch(string, fret);
         } else if (fret == formula) {
             tone = getTuning().getMaxPitch(string);
         }
@@ -502,7 +498,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
             }
             // Stored even when null, so an earlier judgement at this fret is cleared.
             justify[fret] = j;
-            this.fretboardView.invalidate();
+            this.fretboard.invalidate();
         }
     }
 }
