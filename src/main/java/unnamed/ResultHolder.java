@@ -46,7 +46,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * with ClassCastException.
  */
 public final class ResultHolder implements SongWriterListener, ChordStructureListener, Checkable2,
-        ProgressListener, CheckedStateProvider, BiConsumer2 {
+        ProgressListener, CheckedStateProvider {
 
     /**
      * Kind 11 tracks view records and callbacks, 13 sets up pitch detection, 14 holds pending
@@ -351,29 +351,6 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
     }
 
     /**
-     * A Parcel is read back in write order, so the callback binder, the account info and the
-     * request must stay in this order before transaction 3 is sent.
-     */
-    @Override
-    public void accept(Object client, Object source) {
-        TokenSource tokenSource = (TokenSource) this.primary;
-        TaskCompletionSource listener = (TaskCompletionSource) source;
-        BaseServiceClient serviceClient = (ServiceApi) client;
-        TokenCallback callback = new TokenCallback(tokenSource, listener, 1);
-        RemoteBinder binder = (AccountServiceProxy) serviceClient.getRemote();
-        AccountInfo accountInfo = (AccountInfo) this.secondary;
-        ComplianceOptions options = new ComplianceOptions(0xFFFFFFFF, 0xFFFFFFFF, 0, true);
-        AccountRequest request = new AccountRequest(options, false);
-        request.includeAll = false;
-        Parcel parcel = binder.obtainRequest();
-        int flags = ParcelUtils.FLAGS;
-        parcel.writeStrongBinder(callback);
-        ParcelUtils.write(parcel, accountInfo);
-        ParcelUtils.write(parcel, request);
-        binder.sendVoidChecked(parcel, 3);
-    }
-
-    /**
      * Builds the scale from the selected type and the note on the scale button. It is added to the
      * favorites if missing; otherwise a toast is shown. Either way the scale is then selected.
      */
@@ -462,21 +439,6 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         SongBlockView blockView = panel.songBlockView;
         blockView.model.setScale(panel.songWriter.getScale());
         ((SongWriterActivity) this.primary).updateUI();
-    }
-
-    /**
-     * Reuses the view's record or takes one from the pool. The marker goes in the tail slot and
-     * flag 8 is set, the bit takeFlaggedCallback reads for that slot.
-     */
-    public void setPostListener(RecyclerView.ViewHolder view, CircleMarker marker) {
-        Source records = (Source) this.primary;
-        PooledHolder record = (PooledHolder) records.get(view);
-        if (record == null) {
-            record = PooledHolder.obtain();
-            records.put(view, record);
-        }
-        record.tail = marker;
-        record.count |= 8;
     }
 
     /**
@@ -761,40 +723,6 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
     }
 
     /**
-     * Flag 4 selects the head slot and flag 8 the tail. The flag is cleared, and when neither bit
-     * of mask 12 remains, the record is removed, emptied and returned to the pool. Returns null
-     * when the view has no record or the flag is not set.
-     */
-    public CircleMarker takeFlaggedCallback(RecyclerView.ViewHolder view, int flag) {
-        Source records = (Source) this.primary;
-        int index = records.indexOf(view);
-        if (index >= 0) {
-            PooledHolder record = (PooledHolder) records.valueAt(index);
-            if (record != null && (record.count & flag) != 0) {
-                record.count &= ~flag;
-                CircleMarker marker;
-                if (flag == 4) {
-                    marker = record.head;
-                } else if (flag == 8) {
-                    marker = record.tail;
-                } else {
-                    MiscHelper.throwIllegalArgument("Must provide flag PRE or POST");
-                    return null;
-                }
-                if ((record.count & 12) == 0) {
-                    records.removeAt(index);
-                    record.count = 0;
-                    record.head = null;
-                    record.tail = null;
-                    PooledHolder.pool.release(record);
-                }
-                return marker;
-            }
-        }
-        return null;
-    }
-
-    /**
      * Only a held lock is released, but the field is cleared either way, so a second call does
      * nothing.
      */
@@ -805,41 +733,6 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
                 ((PowerManager.WakeLock) this.primary).release();
             }
             this.primary = null;
-        }
-    }
-
-    /**
-     * Clears bit 1 only. The record stays mapped even if no bits remain.
-     */
-    public void clearPreFlag(RecyclerView.ViewHolder view) {
-        Source records = (Source) this.primary;
-        PooledHolder record = (PooledHolder) records.get(view);
-        if (record == null) {
-            return;
-        }
-        record.count &= -2;
-    }
-
-    /**
-     * Searches from the end and replaces the view's slot with the EMPTY placeholder instead of
-     * removing it, so other indices stay valid. dirty is set only when a slot actually changed.
-     * The view's record is then emptied and pooled.
-     */
-    public void removeCallback(RecyclerView.ViewHolder view) {
-        androidx.collection.LongSparseArray callbacks = (androidx.collection.LongSparseArray) this.secondary;
-        for (int i = callbacks.size() - 1; i >= 0; i--) {
-            if (view == callbacks.valueAt(i)) {
-                callbacks.removeAt(i);
-                break;
-            }
-        }
-        Source records = (Source) this.primary;
-        PooledHolder record = (PooledHolder) records.remove(view);
-        if (record != null) {
-            record.count = 0;
-            record.head = null;
-            record.tail = null;
-            PooledHolder.pool.release(record);
         }
     }
 

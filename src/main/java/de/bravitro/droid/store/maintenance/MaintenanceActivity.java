@@ -27,8 +27,8 @@ import unnamed.ArrayUtil;
 import unnamed.AudioPickerLauncher;
 import unnamed.BaseActivity;
 import unnamed.ChooserCallback;
-import unnamed.ChooserDialog;
-import unnamed.ChooserItem;
+import unnamed.DataActionChooser;
+import unnamed.DataEntry;
 import unnamed.ChordSheetItemType;
 import unnamed.ClickListener;
 import unnamed.SyncDialog;
@@ -37,14 +37,14 @@ import unnamed.CollectionUtil;
 import unnamed.ConfirmClickListener;
 import unnamed.DataHelper;
 import unnamed.StoreDatabase;
-import unnamed.DelegateTask;
+import unnamed.TaskRunner3;
 import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.DrawableCache;
 import unnamed.EditResultCallback;
 import unnamed.FeatureTags;
 import unnamed.ResourceConfig;
-import unnamed.ItemClickListener;
+import unnamed.ListItemClickListener;
 import unnamed.ListViewUtils;
 import unnamed.LocaleAwareComparator;
 import unnamed.MenuBuilder2;
@@ -207,13 +207,13 @@ public class MaintenanceActivity extends BaseActivity {
                                     names.add(item.getName());
                                 }
                                 new SetListChooserDialog(activity, actionHelper.getSetListStore(), names,
-                                        new DelegateTask(8, actionHelper, items)).show();
+                                        new TaskRunner3(8, actionHelper, items)).show();
                                 return true;
                             }
                             if (type == ChordSheetItemType.FINGERINGS) {
-                                ArrayList<ChooserItem> chooserItems = new ArrayList<>();
+                                ArrayList<DataEntry> chooserItems = new ArrayList<>();
                                 for (StoreItem item : items) {
-                                    ChooserItem chooserItem = DataHelper.createChooserItem(resolver, (StoreEntry) item);
+                                    DataEntry chooserItem = DataHelper.createChooserItem(resolver, (StoreEntry) item);
                                     // Entries for which no chooser item can be created are
                                     // skipped; if none remain an info message replaces the dialog.
                                     if (chooserItem != null) {
@@ -224,7 +224,7 @@ public class MaintenanceActivity extends BaseActivity {
                                     DialogUtil.show(activity, activity.getString(2131821385), false, MessageType.Info);
                                     return true;
                                 }
-                                new ChooserDialog(activity, ChordSheetItemType.FINGERINGS, chooserItems,
+                                new DataActionChooser(activity, ChordSheetItemType.FINGERINGS, chooserItems,
                                         new ChooserCallback(2, actionHelper)).show();
                                 return true;
                             }
@@ -489,7 +489,7 @@ public class MaintenanceActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.storeItemsList);
         listView.setTextFilterEnabled(true);
         listView.setFastScrollEnabled(true);
-        listView.setOnItemClickListener(new ItemClickListener(4, this));
+        listView.setOnItemClickListener(new ListItemClickListener(4, this));
 
         // Actions
         popupAnchor = findViewById(R.id.storeAssign);
@@ -759,7 +759,7 @@ public class MaintenanceActivity extends BaseActivity {
             adapter.refreshSelection();
         }
 
-        postToMainDelayed(new DelegateTask(7, this, storeItems), 100L);
+        postToMainDelayed(new TaskRunner3(7, this, storeItems), 100L);
     }
 
     public final void selectAll(boolean set) {
