@@ -10,7 +10,7 @@ public final class DataActionChooser extends MultiChoiceDialog {
     public DataActionChooser(MaintenanceActivity activity, ChordSheetItemType type, ArrayList<DataEntry> foundItems, ResultCallback<DataEntry> callback) {
         // Names, user strings and checked flags are all built from the same list, so each list
         // index lines up with the same dialog row.
-        super(activity, activity.getResources().getString(StringUtils.getStringResId(type)), namesOf(foundItems), userStringsOf(foundItems), checkedOf(foundItems));
+        super(activity, activity.getResources().getString(StoreTexts.getStringResId(type)), namesOf(foundItems), userStringsOf(foundItems), checkedOf(foundItems));
 
         this.iconResId = 2131231239;
         this.titleResId = 2131822155;

@@ -11,6 +11,107 @@ public final class StoreTexts {
     private StoreTexts() {
     }
 
+    /** the string resource of a content type's name (the label of a song property) */
+    public static int getStringResId(final ChordSheetItemType type) {
+        if (type == null) {
+            return R.string.itemType_unknown;
+        }
+        switch (type) {
+            case AUDIO_CONTENT:
+                return R.string.itemType_audio_content;
+            case AUDIO_FILE:
+                return R.string.itemType_audio_file;
+            case ALBUM:
+                return R.string.itemType_album;
+            case ARRANGER:
+                return R.string.itemType_arranger;
+            case ARTIST:
+                return R.string.itemType_artist;
+            case BAND_NAME:
+                return R.string.itemType_band_name;
+            case CAPO:
+                return R.string.itemType_capo;
+            case COMPOSER:
+                return R.string.itemType_composer;
+            case CONTACT:
+                return R.string.itemType_contact;
+            case COPYRIGHT:
+                return R.string.itemType_copyright;
+            case DANCE:
+                return R.string.itemType_dance;
+            case DURATION:
+                return R.string.itemType_duration;
+            case EQUIPMENT:
+                return R.string.itemType_equipment;
+            case FOLDER:
+                return R.string.itemType_folder;
+            case GENRE:
+                return R.string.itemType_genre;
+            case DRUM_PATTERN:
+                return R.string.itemType_drum_pattern;
+            case INTERNET_ADDRESS:
+                return R.string.itemType_internet_address;
+            case KEY:
+                return R.string.itemType_key;
+            case LOCATION:
+                return R.string.itemType_location;
+            case LYRICIST:
+                return R.string.itemType_lyricist;
+            case META:
+                return R.string.itemType_meta;
+            case MIDI_CLOSE:
+                return R.string.itemType_midi_close;
+            case MIDI_OPEN:
+                return R.string.itemType_midi_open;
+            case NAME:
+                return R.string.itemType_name;
+            case NOTES:
+                return R.string.itemType_notes;
+            case PASSWORD:
+                return R.string.itemType_password;
+            case PREPARATION:
+                return R.string.itemType_preparation;
+            case SET_LISTS:
+                return R.string.itemType_set_lists;
+            case SUBTITLE:
+                return R.string.itemType_subtitle;
+            case SPOTIFY_ID:
+                return R.string.itemType_spotify_id;
+            case TAGS:
+                return R.string.itemType_tags;
+            case TEMPO:
+                return R.string.itemType_tempo;
+            case TIME:
+                return R.string.itemType_time;
+            case TIME_SIGNATURE:
+                return R.string.itemType_time_signature;
+            case TIMESTAMP:
+                return R.string.itemType_timestamp;
+            case TITLE:
+                return R.string.itemType_title;
+            case TRANSPOSE:
+                return R.string.itemType_transpose;
+            case TUNING:
+                return R.string.itemType_tuning;
+            case URL:
+                return R.string.itemType_url;
+            case USER_NAME:
+                return R.string.itemType_user_name;
+            case VIDEO_CONTENT:
+                return R.string.itemType_video_content;
+            case VIDEO_FILE:
+                return R.string.itemType_video_file;
+            case YEAR:
+                return R.string.itemType_year;
+            case YOUTUBE:
+                return R.string.itemType_youtube;
+            case FINGERINGS:
+                return R.string.itemType_fingerings;
+            default:
+                return R.string.itemType_unknown;
+        }
+    }
+
     /** the string resource of the group's name */
     public static int getGroupStringResId(final StoreGroup storeGroup) {
         switch (storeGroup) {

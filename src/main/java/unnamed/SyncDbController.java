@@ -248,7 +248,7 @@ public final class SyncDbController {
                             ChordSheetItemType itemType = PlayerUtils.getType(str);
                             if (itemType != null) {
                                 String[] strArr = StringUtils.DIGITS;
-                                str2 = editPropertyActivity.getResources().getString(StringHelper.getStringResId(itemType));
+                                str2 = editPropertyActivity.getResources().getString(StoreTexts.getStringResId(itemType));
                             } else {
                                 str2 = str;
                             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import de.ralribex.droid.widget.ImageButton;
 import de.ralribex.droid.widget.ManagedSpinner;
 
+import unnamed.StoreTexts;
 import unnamed.ActionPlacement;
 import unnamed.ResourceConfig;
 import unnamed.AppModels;
@@ -287,7 +288,7 @@ public class ConfigPropertyTableActivity extends BaseActivity {
         tagNames[0] = "-";
         for (int i = 0; i < tagTypes.length; i++) {
             tagNames[i + 1] = getResources()
-                    .getString(StringUtils.getStringResId(tagTypes[i]));
+                    .getString(StoreTexts.getStringResId(tagTypes[i]));
         }
         buildTable();
     }
