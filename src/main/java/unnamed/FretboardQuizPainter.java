@@ -42,18 +42,16 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
      */
     public boolean fret0Answered;
     public List answeredPositions;
+    /** Set by setQuiz: the quiz is answered on the fretboard. */
+    public boolean fretboardInput;
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public FretboardQuizPainter (FretboardView view ) {
         super(view);
         showLabels = false;
-        highlightNotes = false;
-        showNut = true;
-        showFretNumbers = false;
-        showMarkers = true;
-        showStrings = true;
-        showFretBars = true;
-        showCapo = false;
-        showOpenStrings = true;
+        hideNut = false;
+        hideFretNumbers = true;
+        hideCapo = true;
 
         dotColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.fretboardDotColor);
 
@@ -102,7 +100,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         // When the board begins at fret 1, fret 0 is drawn too.
         if (startFret == 1) startFret--;
         // With fret 0 reserved, open dots are drawn on every string, active or not.
-        if (isFret0Reserved()) {
+        if (isShowMarkerColumn()) {
             for (int iString = fretboard.stringCount - 1; iString >= 0; iString--) {
                 drawDot(iString, 0, fretboard.getStringY(iString));
             }
@@ -120,9 +118,8 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         }
     }
 
-    @Override
     public boolean isInputEnabled ( ) {
-        return fret0Answered || super.isInputEnabled();
+        return fret0Answered || fretboardInput;
     }
 
     @Override
@@ -131,13 +128,12 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         return quiz.getFretEndVisible() - quiz.getFretStartVisible() + 1;
     }
 
-    @Override
     public int getFretStep ( ) {
         return 1;
     }
 
     @Override
-    public boolean isFret0Reserved ( ) {
+    public boolean isShowMarkerColumn ( ) {
         return quiz != null && quiz.isReserveSpaceForFret0();
     }
 
@@ -165,12 +161,12 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
     }
 
     @Override
-    public Integer getFirstVisibleFret ( ) {
+    public int getVisibleMinFret ( ) {
         return quiz.getFretStartVisible();
     }
 
     @Override
-    public Integer getLastVisibleFret ( ) {
+    public int getVisibleMaxFret ( ) {
         return quiz.getFretEndVisible();
     }
 
@@ -266,7 +262,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         String text = null;
         // A recorded entry wins, even a null one. Positions outside the grid fall back to the
         // answer state, where a matching answer in the quiz range counts as right.
-        if ((ArrayUtil.inRange(string, judgements)) && ArrayUtil.inRange(fret, judgements[string])) {
+        if ((ArrayUtil.hasIndex(string, judgements)) && ArrayUtil.hasIndex(fret, judgements[string])) {
             // already judged
             j = judgements[string][fret];
         } else {
@@ -289,21 +285,21 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
         if (j != null) {
             // 1000 and 1200 are the drawNote color arguments for right and any other judgement.
             int color = (j == Judgement.Right ? 1000 : 1200);
-            int tone = getToneAt(string, fret);
+            int tone = getStringNote(string, fret);
             text = getDotText(string, fret, tone);
-            fretboard.drawNote(getFretX(fret), location, color, tone, -1, text);
+            fretboard.drawNote(getStringX(fret), location, color, tone, -1, text);
         } else if (fret == 0 && (quiz.getFretStart() == 0 || quiz.getFretStartVisible() == 0 && fret0Answered
                 || quiz.isSubjectChord() || quiz.isSubjectScale() || quiz.isSubjectScaleDegree())) {
             // Before fret 0 is answered, the open dot shows tone 0 and no text.
-            int tone = fret0Answered ? getToneAt(string, fret) : 0;
+            int tone = fret0Answered ? getStringNote(string, fret) : 0;
             text = fret0Answered ? getDotText(string, fret, tone)
                     : null;
             // With fretboard input the open dot always shows; otherwise only once fret 0 is
             // answered.
             if (quiz.getInput() == QuizInput.Fretboard) {
-                fretboard.drawNote(getFretX(fret), location, 300, tone, -1, text);
+                fretboard.drawNote(getStringX(fret), location, 300, tone, -1, text);
             } else if (fret0Answered) {
-                fretboard.drawNote(getFretX(fret), location, 300, tone, -1, text);
+                fretboard.drawNote(getStringX(fret), location, 300, tone, -1, text);
             }
         }
     }
