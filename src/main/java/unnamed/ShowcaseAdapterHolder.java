@@ -132,35 +132,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
     }
 
     /**
-     * Merges any restored state that has not been consumed yet with a fresh save from every
-     * registered provider. A provider's save overwrites a restored entry with the same key. The
-     * bundle is written only when there is something to store.
-     */
-    public void saveRegistryState(Bundle bundle) {
-        SavedStateAttacher attacher = (SavedStateAttacher) this.primary;
-        Bundle savedStates = BundleUtil.bundleOf(Arrays.copyOf(new ThreadContextPair[0], 0));
-        Bundle restored = attacher.restoredState;
-        if (restored != null) {
-            savedStates.putAll(restored);
-        }
-
-        // The provider map is read under the registry lock, so registrations made at the same time
-        // cannot change it mid-iteration.
-        synchronized (attacher.registry) {
-            for (Map.Entry entry : (Set<Map.Entry>) attacher.providerMap.entrySet()) {
-                String key = (String) entry.getKey();
-                Bundle saved = ((SavedStateProvider) entry.getValue()).saveState();
-                key.getClass();
-                savedStates.putBundle(key, saved);
-            }
-        }
-
-        if (!savedStates.isEmpty()) {
-            bundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", savedStates);
-        }
-    }
-
-    /**
      * Returns a new marker when any tracked entry is still not done, and null otherwise, including
      * when the list is empty.
      */
@@ -484,85 +455,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
     }
 
     /**
-     * Applies the system bar insets as padding and margins according to the sheet's flags, keeping
-     * the original padding as the base.
-     */
-    @Override
-    public WindowInsetsCompat applyBottomSheetInsets(View v, WindowInsetsCompat insets) {
-        FlagHolder holder = (FlagHolder) this.primary;
-        IntTriplet initialPadding = (IntTriplet) this.secondary;
-        int start = initialPadding.start;
-        int end = initialPadding.end;
-        int bottom = initialPadding.bottom;
-        WindowInsetsCompat windowInsetsCompat = insets;
-        Insets systemBars = windowInsetsCompat.getInsets(519);
-        Insets gestureInsets = windowInsetsCompat.getInsets(32);
-        BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) holder.value;
-        View view = v;
-        bottomSheetBehavior.x = systemBars.top;
-        boolean isRtl = view.getLayoutDirection() == 1; // layout is right-to-left
-        boolean changed = false;
-        int paddingBottom = view.getPaddingBottom();
-        int paddingLeft = view.getPaddingLeft();
-        int paddingRight = view.getPaddingRight();
-        boolean padBottom = bottomSheetBehavior.p;
-        if (padBottom) {
-            paddingBottom = (bottomSheetBehavior.w = insets.getBottomInset()) + bottom;
-        }
-        int newPaddingLeft;
-        int newPaddingRight;
-        if (bottomSheetBehavior.q) {
-            // In right-to-left layouts the start and end paddings swap sides.
-            newPaddingLeft = (isRtl ? end : start) + systemBars.left;
-        } else {
-            newPaddingLeft = paddingLeft;
-        }
-
-        if (bottomSheetBehavior.r) {
-            newPaddingRight = (isRtl ? start : end) + systemBars.right;
-        } else {
-            newPaddingRight = paddingRight;
-        }
-
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-
-        if (bottomSheetBehavior.t && marginLayoutParams.leftMargin != systemBars.left) {
-            marginLayoutParams.leftMargin = systemBars.left;
-            changed = true;
-        }
-
-        if (bottomSheetBehavior.u && marginLayoutParams.rightMargin != systemBars.right) {
-            marginLayoutParams.rightMargin = systemBars.right;
-            changed = true;
-        }
-
-        if (bottomSheetBehavior.v && marginLayoutParams.topMargin != systemBars.top) {
-            marginLayoutParams.topMargin = systemBars.top;
-            changed = true;
-        }
-
-        // Layout params are reset only when a margin actually changed, which avoids an extra
-        // layout pass.
-        if (changed) {
-            view.setLayoutParams(marginLayoutParams);
-        }
-
-        // Update the sheet view's padding.
-        view.setPadding(newPaddingLeft, view.getPaddingTop(), newPaddingRight, paddingBottom);
-
-        boolean handleGestures = holder.flag;
-        if (handleGestures) {
-            bottomSheetBehavior.n = gestureInsets.bottom;
-        }
-
-        if (padBottom || handleGestures) {
-            bottomSheetBehavior.L();
-        }
-
-        return windowInsetsCompat;
-    }
-
-    /**
      * Resets every slot to -1 and drops the list of positioned items, while keeping the array at
      * its current size.
      */
@@ -633,56 +525,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         return null;
     }
 
-    /**
-     * Walks children from start toward end, with end exclusive, in either direction. It returns
-     * the first child that matches the fullyVisible flags. Otherwise it returns the last child
-     * that matched the acceptable flags, or null. A flag set of 0 turns that test off.
-     */
-    public View findVisibleChild(int start, int end, int fullyVisible, int acceptable) {
-        BoundFlags snapPreferences = (BoundFlags) this.secondary;
-        LayoutBoundsHelper layoutManager = (LayoutBoundsHelper) this.primary;
-        int paddingStart = layoutManager.getParentStart();
-        int paddingEnd = layoutManager.getParentEnd();
-        int step = end > start ? 1 : -1;
-
-        View acceptableView = null;
-
-        // When start equals end the range is empty, so nothing is examined and null is returned.
-        boolean isNext = start != end;
-
-        while (isNext) {
-            View child = layoutManager.getChildAt(start);
-            int childStart = layoutManager.getChildStart(child);
-            int childEnd = layoutManager.getChildEnd(child);
-
-            snapPreferences.parentStart = paddingStart;
-            snapPreferences.parentEnd = paddingEnd;
-            snapPreferences.childStart = childStart;
-            snapPreferences.childEnd = childEnd;
-
-            if (fullyVisible != 0) {
-                snapPreferences.flags = fullyVisible;
-                if (snapPreferences.matches()) {
-                    return child;
-                }
-            }
-
-            if (acceptable != 0) {
-                snapPreferences.flags = acceptable;
-                if (snapPreferences.matches()) {
-                    // This does not return here. A later child that is also acceptable replaces
-                    // this one, while a fully visible match still wins right away.
-                    acceptableView = child;
-                }
-            }
-
-            start += step;
-            isNext = start != end;
-        }
-
-        return acceptableView;
-    }
-
     public int findSongBlockPos(SongBlock songBlock) {
         LinearLayout songBlockList = (LinearLayout) this.secondary;
         for (int i = 0; i < songBlockList.getChildCount(); ++i) {
@@ -696,25 +538,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
 
         App.logger.error("Error getSongBlockPos");
         return -1;
-    }
-
-    /**
-     * Checks the view against a fixed flag set using the same parent and child bounds that
-     * findVisibleChild uses.
-     */
-    public boolean isViewMovable(View view) {
-        BoundFlags snapPreferences = (BoundFlags) this.secondary;
-        LayoutBoundsHelper layoutManager = (LayoutBoundsHelper) this.primary;
-        int paddingStart = layoutManager.getParentStart();
-        int paddingEnd = layoutManager.getParentEnd();
-        int viewStart = layoutManager.getChildStart(view);
-        int viewEnd = layoutManager.getChildEnd(view);
-        snapPreferences.parentStart = paddingStart;
-        snapPreferences.parentEnd = paddingEnd;
-        snapPreferences.childStart = viewStart;
-        snapPreferences.childEnd = viewEnd;
-        snapPreferences.flags = 24579;
-        return snapPreferences.matches();
     }
 
     @Override
@@ -857,32 +680,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         }
     }
 
-    /**
-     * Attaches first if needed, then accepts state only once and only before the owner reaches
-     * STARTED. A second call or a late call fails.
-     */
-    public void restoreRegistryState(Bundle state) {
-        SavedStateAttacher attacher = (SavedStateAttacher) this.primary;
-        LifecycleHolder owner = attacher.owner;
-        if (!attacher.attached) {
-            attacher.performAttach();
-        }
-
-        if (owner.getLifecycle().currentState.compareTo(LifecycleState.STARTED) < 0) {
-            if (!attacher.restored) {
-                // A missing bundle or a bundle without the key leaves restoredState null, but it
-                // still counts as restored.
-                attacher.restoredState = state != null && state.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")
-                        ? BundleReader.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", state) : null;
-                attacher.restored = true;
-            } else {
-                Check.throwIllegalArgument("SavedStateRegistry was already restored.");
-            }
-        } else {
-            StateErrors.failForState(owner.getLifecycle().currentState, "performRestore cannot be called when owner is ");
-        }
-    }
-
     @Override
     public Object provide() {
         Context context = ((ContextHolder) ((ComponentHolder) this.primary).contextHolder).context;
@@ -926,12 +723,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         }
     }
 
-    public ShowcaseAdapterHolder(SavedStateAttacher attacher) {
-        kind = 1;
-        this.primary = attacher;
-        secondary = new RequestConfig(attacher);
-    }
-
     public ShowcaseAdapterHolder(ResultFactory next) {
         kind = 9;
         secondary = new ArrayList<>(0);
@@ -950,14 +741,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         kind = 10;
         primary = new ColorDrawable(evenColor);
         this.secondary = new ColorDrawable(oddColor);
-    }
-
-    public ShowcaseAdapterHolder(LayoutBoundsHelper layoutManager) {
-        kind = 13;
-        this.primary = layoutManager;
-        BoundFlags boundFlags = new BoundFlags();
-        boundFlags.flags = 0;
-        secondary = boundFlags;
     }
 
     public ShowcaseAdapterHolder(WindowInsetsAnimation.Bounds bounds) {
