@@ -70,7 +70,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 if (chordPadFragment.chordPad.isEmpty()) {
                     chordPadFragment.refreshScheduled = true;
                     TaskDispatcher refreshTask = new TaskDispatcher(17, chordPadFragment);
-                    chordPadFragment.host.postToMainDelayed(refreshTask, 50L);
+                    chordPadFragment.host.runOnMainHandlerDelayed(refreshTask, 50L);
                 }
                 chordPadFragment.rebuildButtons();
                 refreshMenuVisibility();

@@ -284,7 +284,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
         // after a 2 second delay so the view can settle first.
         if (autoStart != null ? autoStart.booleanValue() : AppModels.getSetList().autoPlay) {
             App.logger.debug("Start delayed");
-            postToMainDelayed(new SetListPlaybackRunnable(this, 2), 2000L);
+            runOnMainHandlerDelayed(new SetListPlaybackRunnable(this, 2), 2000L);
         }
 
         if (AppModels.getSetList().songbookMode != null) {
