@@ -60,7 +60,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
          String variationName=chordDef.variationName;
          int count=chordAdapter.getCount();
          for(int i=0;i<count;i++) {
-            if(EqualsUtil.areEqual(chordAdapter.getItem(i), variationName)) {
+            if(ObjectUtil.areEqual(chordAdapter.getItem(i), variationName)) {
                chordAdapter.selectItem(chordDef.variationName);
                break;
             }
@@ -154,7 +154,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
             }
             if(AppContext.getInstance().removeFavorite(cName.toString())) {
                String msg=host.getString(R.string.deletedFromFavs)+": "+cName;
-               ToastHelper.show(bh, msg, false, mt);
+               DialogUtil.show(bh, msg, false, mt);
             }
             gridView.invalidateViews();
             return true;
@@ -171,7 +171,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
                gridView.setAdapter(adapter);
                gridView.invalidateViews();
                String msg=host.getString(R.string.addedToFavs)+": "+cName;
-               ToastHelper.show(bh, msg, false, mt);
+               DialogUtil.show(bh, msg, false, mt);
             }
             return true;
          case 2131298134:
@@ -292,14 +292,14 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
    public SelectionArrayAdapter getChordAdapter() {
       if(chordAdapter==null) {
          ChordFilter2 filter = AppContext.getInstance().getDifficulty();
-         String[] suffixes = ChordVariations.getFilteredVariationNames(filter, AppContext.getInstance().getTuning().notes.length);
+         String[] suffixes = ChordVariations.getFilteredVariationNames(filter, AppContext.getInstance().getTuning().strings.length);
 
          // Only these filters add favorite variations. A favorite is added only when the tuning
          // has more strings than the variation's mandatory tones, and only if it is not listed
          // already.
          if(filter==ChordFilter2.Beginner || filter == ChordFilter2.Advanced ||  filter==ChordFilter2.Professional) {
             // Now we need to add all extra ones
-            int tonesLength = AppContext.getInstance().getTuning().notes.length;
+            int tonesLength = AppContext.getInstance().getTuning().strings.length;
             List<String> suffiList = new ArrayList<>(Arrays.asList(suffixes));
             
             boolean customAdded=false;
