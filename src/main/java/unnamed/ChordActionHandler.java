@@ -225,26 +225,6 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         }
     }
 
-    /**
-     * Returns the cached wrapper for this action, or adds one; lookup is by reference and takes
-     * linear time.
-     */
-    public ActionModeWrapper getActionModeWrapper( SongToggleAction songToggleAction )
-    {
-        ArrayList arrayList = (ArrayList) this.tertiary;
-        int size = arrayList.size();
-        for( int i = 0; i < size; i++ ) {
-            ActionModeWrapper actionModeWrapper = (ActionModeWrapper) arrayList.get( i );
-            if( actionModeWrapper != null && actionModeWrapper.target == songToggleAction ) {
-                return actionModeWrapper;
-            }
-        }
-        ActionModeWrapper actionModeWrapper2 =
-                new ActionModeWrapper( (Context) this.secondary, songToggleAction );
-        arrayList.add( actionModeWrapper2 );
-        return actionModeWrapper2;
-    }
-
     @Override
     public void showChordList( String str, List list, int i )
     {
@@ -272,30 +252,6 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
                 ( (ValueProvider) this.secondary ).get(),
                 ( (ActionArgs) this.tertiary ).get(),
                 ( (ValueProvider) this.quaternary ).get() );
-    }
-
-    public boolean dispatchActionItemClicked( SongToggleAction songToggleAction, MenuItem menuItem )
-    {
-        return ( (ActionMode.Callback) this.primary )
-                .onActionItemClicked(
-                        getActionModeWrapper( songToggleAction ),
-                        new MenuItemWrapper(
-                                (Context) this.secondary,
-                                (MenuItemData2) menuItem ) );
-    }
-
-    public boolean dispatchCreateActionMode( SongToggleAction songToggleAction, Menu menu )
-    {
-        ActionMode.Callback callback = (ActionMode.Callback) this.primary;
-        ActionModeWrapper actionModeWrapper = getActionModeWrapper( songToggleAction );
-        Source sources = (Source) this.quaternary;
-        // Menu wrappers are cached per menu, so repeated calls reuse the same wrapper.
-        Menu menu2 = (Menu) sources.get( menu );
-        if( menu2 == null ) {
-            menu2 = new MenuWrapper( (Context) this.secondary, (MenuBuilder2) menu );
-            sources.put( menu, menu2 );
-        }
-        return callback.onCreateActionMode( actionModeWrapper, menu2 );
     }
 
     public void showSongDetails( ChordVoicing chordVoicing )

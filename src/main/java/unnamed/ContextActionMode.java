@@ -62,8 +62,8 @@ public final class ContextActionMode extends u2 implements av1 {
 
     @Override
     public boolean k(cv1 item, MenuItem action) {
-        // callback.h must be a ChordActionHandler; any other type throws ClassCastException.
-        return ((ChordActionHandler) callback.h).dispatchActionItemClicked(this, action);
+        // callback.h must be an ActionModeCallbackWrapper; any other type throws ClassCastException.
+        return ((ActionModeCallbackWrapper) callback.h).dispatchActionItemClicked(this, action);
     }
 
     @Override
