@@ -499,27 +499,6 @@ public final class ActionDispatcher2
         return true;
     }
 
-    @Override
-    public void onChanged(final Object o) {
-        LifecycleHolder owner = (LifecycleHolder) o;
-        DialogFragment dialogFragment = (DialogFragment) this.target;
-        // The content view is set only once the owner exists and the flag is set; a view that
-        // already has a parent counts as a state error.
-        if (owner != null && dialogFragment.f0) {
-            View view = dialogFragment.K();
-            if (view.getParent() == null) {
-                if (dialogFragment.j0 != null) {
-                    if (FragmentLogging.isLoggable(3)) {
-                        Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.j0);
-                    }
-                    dialogFragment.j0.setContentView(view);
-                }
-            } else {
-                Check.failState("DialogFragment can not be attached to a container view");
-            }
-        }
-    }
-
     /**
      * Predicate is loaded through the target class loader, and the proxy is made with that same
      * loader, so the interface matches the one callers see.
