@@ -81,16 +81,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), namedThreadFactory);
     }
 
-    /**
-     * Registers this instance as the writer's encoder. That way, nested messages written through
-     * encodeField come back to the same ProtoWriter.
-     */
-    public ActionHandler(ProtoWriter protoWriter) {
-        this.kind = 28;
-        this.target = protoWriter;
-        protoWriter.encoder = this;
-    }
-
     public ActionHandler(int i10, Object obj) {
         this.kind = i10;
         this.target = obj;
@@ -315,20 +305,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             return listAdapterBase != null && listAdapterBase.isLoaded();
         }
         return true;
-    }
-
-    /**
-     * Writes a length-delimited field: the tag with wire type 2, then the body's size as a varint,
-     * then the body. The size has to come before the body because the length prefix sits in front
-     * of the bytes, and getSerializedSize must give the same number of bytes that writeTo then
-     * writes with the same schema. For example, field 3 gives a tag byte of (3 << 3) | 2 = 26.
-     */
-    public void encodeField(int i10, Object obj, MessageSchema messageSchema) throws EncodeException {
-        ProtoWriter protoWriter = (ProtoWriter) this.target;
-        ProtoMessage3 protoMessage3 = (ProtoMessage3) obj;
-        protoWriter.writeTag(i10, 2);
-        protoWriter.writeVarint(protoMessage3.getSerializedSize(messageSchema));
-        messageSchema.writeTo(protoMessage3, this);
     }
 
     @Override
