@@ -65,7 +65,7 @@ public final class CloudBrowser implements Closeable2, FileListener {
         // This assignment refreshes the cached link state as a side effect, and the event fires
         // only when the client reports being linked.
         if (dropboxStorage != null && (dropboxStorage.linked = dropboxStorage.client.isLinked())) {
-            dropboxStorage.updateState(5);
+            dropboxStorage.onValueChanged(5);
         }
         if (driveStorage != null) {
             driveStorage.onPause();

@@ -160,7 +160,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 App.logger.error(e, StringFormat2.concat2("Error exists: ", path));
                 // State 1 is reported after a generic failure, then the method falls through and
                 // returns false.
-                updateState(1);
+                onValueChanged(1);
             }
         }
         App.logger.warn("Error exists: dropbox is not prepared");
@@ -168,7 +168,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
     }
 
     @Override
-    public final void updateState(int state) {
+    public final void onValueChanged(int state) {
         // The state is mapped to an ordinal, which sets linked; listeners are notified for every
         // state, including unmapped ones.
         switch (StringFormat2.ordinal(state)) {
@@ -277,10 +277,10 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 client.logout();
             } catch (DropboxException e) {
                 App.logger.error(e, "Error logout Dropbox");
-                updateState(1);
+                onValueChanged(1);
             }
             // State 6 is reported even after a failed logout, following state 1.
-            updateState(6);
+            onValueChanged(6);
         }
     }
 
@@ -304,7 +304,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 }
             } catch (DropboxException e) {
                 App.logger.error(e, "Error createFolder: ".concat(parentFolder));
-                updateState(1);
+                onValueChanged(1);
             }
         }
         App.logger.warn("Error createFolder: dropbox is not prepared");
@@ -319,7 +319,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
     }
 
     @Override
-    public final void setListener(BaseActivity listener) {
+    public final void setCallback(BaseActivity listener) {
         this.listener = listener;
     }
 
@@ -345,7 +345,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
         client.restoreSession();
         linked = client.isLoggedIn();
         if (linked) {
-            updateState(5);
+            onValueChanged(5);
         }
     }
 
@@ -353,7 +353,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
     public final void refreshLinkState() {
         linked = client.isLoggedIn();
         if (linked) {
-            updateState(5);
+            onValueChanged(5);
         }
     }
 
@@ -413,7 +413,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 }
             } catch (DropboxException e) {
                 App.logger.error(e, StringFormat2.concat4("Error exists: ", sourcePath, "/", targetPath));
-                updateState(1);
+                onValueChanged(1);
             }
             return;
         }

@@ -173,7 +173,7 @@ public abstract class FretboardText {
             case 3:
                 return Settings2.getIntervalName(root, tone);
             case 4:
-                String[] noteNames = Settings2.noteNames;
+                String[] noteNames = NoteNames.noteNames;
                 int distance = tone - root;
 
                 while(distance < 0) {
@@ -296,8 +296,8 @@ public abstract class FretboardText {
             case 4:
                 int pitchClass = tone % 12;
 
-                for(int index = 0; index < key.tones.length; ++index) {
-                    if (key.tones[index] % 12 == pitchClass) {
+                for(int index = 0; index < key.tones.size(); ++index) {
+                    if (key.tones.get(index) % 12 == pitchClass) {
                         return key.scale.getDegreeNames()[ArrayUtils.shiftIndex(index, key.scale.mode)];
                     }
                 }
@@ -352,7 +352,7 @@ public abstract class FretboardText {
         if (labelType != 1 && !StringUtils.isBlank(name)) {
             String longest;
             if (labelType == 2) {
-                int root = Settings2.parseTone(name, true);
+                int root = NoteNames.parseNote(name, true);
                 longest = name;
 
                 for(int offset = 1; offset < 12; ++offset) {
@@ -404,7 +404,7 @@ public abstract class FretboardText {
         name = NoteNames2.toWesternName(name);
         int distance = tone - root;
         String letter = name.substring(0, 1);
-        String targetLetter = Settings2.shiftNoteLetter(interval - 1, letter);
+        String targetLetter = NoteNames.shiftNoteLetter(interval - 1, letter);
         String spelled = ChordNames.transpose(distance, name, targetLetter);
         return NoteNames2.toDisplayName(spelled);
     }
@@ -453,7 +453,7 @@ public abstract class FretboardText {
                         extra += 2;
                         if (next >= '\ud800' && next <= '\udfff') {
                             if (Character.codePointAt(text, index) < 65536) {
-                                throw new UnpairedSurrogateException("Unpaired surrogate at index " + index + "" + fullLength);
+                                throw new UnpairedSurrogateException(index, fullLength);
                             }
 
                             ++index;

@@ -125,17 +125,19 @@ public final class NextcloudProvider implements FileStorage, FileListener {
 
         // Update the NextcloudDavClient instance directly
         App.logger.info("Nextcloud (OkHttp): Attempting to configure login.");
-        this.client.serverUrl = serverUrl != null ? serverUrl.replaceAll("/+$", "") : null;
-        this.client.userName = userId;
-        this.client.password = password;
+        this.client.basePath = serverUrl != null ? serverUrl.replaceAll("/+$", "") : null;
+        this.client.userId = userId;
+        // The client sends its credentials after "Basic " as they are, so they are kept encoded.
+        this.client.credentials = password != null ? android.util.Base64.encodeToString(
+                (userId + ":" + password).getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP) : null;
         if (! StringUtils.isNullOrEmpty(serverUrl) && ! StringUtils.isNullOrEmpty(userId)
                 && ! StringUtils.isNullOrEmpty(password)) {
-            this.client.davBaseUrl = this.client.serverUrl + "/remote.php/dav/files/" + this.client.userName;
+            this.client.baseUrl = this.client.basePath + "/remote.php/dav/files/" + this.client.userId;
             this.client.userAgent = "com.example.musicapp/13131 Nextcloud-OkHttp-Client/1.0";
-            App.logger.info("Nextcloud (OkHttp): Client configured. DAV Base URL: " + this.client.davBaseUrl);
+            App.logger.info("Nextcloud (OkHttp): Client configured. DAV Base URL: " + this.client.baseUrl);
         } else {
             App.logger.warn("Nextcloud (OkHttp): Server URL, username, or password is missing. Cannot login.");
-            this.client.davBaseUrl = null;
+            this.client.baseUrl = null;
         }
 
         if (! isAvailable() && loginInProgress.compareAndSet(false, true)) {
@@ -147,10 +149,10 @@ public final class NextcloudProvider implements FileStorage, FileListener {
     @Override
     public void refreshLogin() {
         if (isAvailable()) {
-            updateState(5);
+            onValueChanged(5);
         }
         else if (hasPassword()) {
-            updateState(7);
+            onValueChanged(7);
         }
     }
 
@@ -354,13 +356,13 @@ public final class NextcloudProvider implements FileStorage, FileListener {
         App.getSecureSettings().putString(null, 2,2);
 
         App.logger.info("Nextcloud (OkHttp): Logging out (clearing REST API credentials).");
-        client.serverUrl = null;
-        client.userName = null;
-        client.password = null;
-        client.davBaseUrl = null;
+        client.basePath = null;
+        client.userId = null;
+        client.credentials = null;
+        client.baseUrl = null;
         App.logger.info("Nextcloud (OkHttp): Local credentials and configuration cleared.");
 
-        updateState(6);
+        onValueChanged(6);
     }
 
     @Override
@@ -396,7 +398,7 @@ public final class NextcloudProvider implements FileStorage, FileListener {
     }
 
     @Override
-    public void updateState(int state) {
+    public void onValueChanged(int state) {
         int stateIndex = Strings2.ordinal(state);
 
         switch (stateIndex) {

@@ -684,7 +684,7 @@ public final class TaskDispatcher implements Runnable {
                 // The state is advanced only when the client reports a link. The linked flag is
                 // stored either way.
                 if (linked) {
-                    dropboxCloudStorage.updateState(5);
+                    dropboxCloudStorage.onValueChanged(5);
                 }
             }
             break;
