@@ -69,17 +69,6 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
     }
 
     /**
-     * The fourth slot is the lock object for getOrCreateInstance.
-     */
-    public ChordActionHandler( PatternStyle patternStyle, ResourceFactory resourceFactory, SettingsSource settingsSource )
-    {
-        this.primary = patternStyle;
-        this.secondary = resourceFactory;
-        this.tertiary = settingsSource;
-        this.quaternary = new ContinuationInterceptorKey( 19 );
-    }
-
-    /**
      * Handles menu ids for the pattern screen; unknown ids return false so other handlers can take
      * them.
      */
@@ -236,86 +225,6 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         }
     }
 
-    /**
-     * Returns the cached wrapper for this action, or adds one; lookup is by reference and takes
-     * linear time.
-     */
-    public ActionModeWrapper getActionModeWrapper( SongToggleAction songToggleAction )
-    {
-        ArrayList arrayList = (ArrayList) this.tertiary;
-        int size = arrayList.size();
-        for( int i = 0; i < size; i++ ) {
-            ActionModeWrapper actionModeWrapper = (ActionModeWrapper) arrayList.get( i );
-            if( actionModeWrapper != null && actionModeWrapper.target == songToggleAction ) {
-                return actionModeWrapper;
-            }
-        }
-        ActionModeWrapper actionModeWrapper2 =
-                new ActionModeWrapper( (Context) this.secondary, songToggleAction );
-        arrayList.add( actionModeWrapper2 );
-        return actionModeWrapper2;
-    }
-
-    /**
-     * Under the lock, returns the cached holder when the type matches; otherwise it creates one
-     * and replaces the entry.
-     */
-    public ResourceHolder getOrCreateInstance( ValueType valueType, String str )
-    {
-        ResourceHolder resourceHolder;
-        synchronized( (ContinuationInterceptorKey) this.quaternary ) {
-            PatternStyle ruleFactory = (PatternStyle) this.primary;
-            ruleFactory.getClass();
-            resourceHolder = (ResourceHolder) ruleFactory.entries.get( str );
-            boolean zMatches = valueType.matches( resourceHolder );
-            if( zMatches ) {
-                ResourceFactory resourceFactory = (ResourceFactory) this.secondary;
-                if( resourceFactory instanceof ViewModelFactory ) {
-                    ViewModelFactory viewModelFactory = (ViewModelFactory) resourceFactory;
-                    resourceHolder.getClass();
-                    Config config = viewModelFactory.config;
-                    if( config != null ) {
-                        DrawableCache drawableCache = viewModelFactory.cache;
-                        drawableCache.getClass();
-                        ResourceBinder.bind( resourceHolder, drawableCache, config );
-                    }
-                }
-                resourceHolder.getClass();
-            } else {
-                SettingsSource settingsSource = (SettingsSource) this.tertiary;
-                LinkedSettingsMap linkedSettingsMap = new LinkedSettingsMap( settingsSource );
-                linkedSettingsMap.map.put(
-                        ExceptionUtil2.POOL,
-                        str );
-                ResourceFactory resourceFactory2 = (ResourceFactory) this.secondary;
-                // Factories that lack the newer methods throw AbstractMethodError, so creation
-                // falls back from create to createWith to createDefault.
-                try {
-                    resourceHolder = resourceFactory2.create( valueType, linkedSettingsMap );
-                } catch( AbstractMethodError unused ) {
-                    try {
-                        resourceHolder =
-                                resourceFactory2.createWith(
-                                        TypeMapper.toClass( valueType ),
-                                        linkedSettingsMap );
-                    } catch( AbstractMethodError unused2 ) {
-                        resourceHolder =
-                                resourceFactory2.createDefault( TypeMapper.toClass( valueType ) );
-                    }
-                }
-                ruleFactory.getClass();
-                resourceHolder.getClass();
-                ResourceHolder resourceHolder2 =
-                        (ResourceHolder) ruleFactory.entries.put( str, resourceHolder );
-                // A replaced holder is closed so its resources are not leaked.
-                if( resourceHolder2 != null ) {
-                    resourceHolder2.closeAll();
-                }
-            }
-        }
-        return resourceHolder;
-    }
-
     @Override
     public void showChordList( String str, List list, int i )
     {
@@ -343,30 +252,6 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
                 ( (ValueProvider) this.secondary ).get(),
                 ( (ActionArgs) this.tertiary ).get(),
                 ( (ValueProvider) this.quaternary ).get() );
-    }
-
-    public boolean dispatchActionItemClicked( SongToggleAction songToggleAction, MenuItem menuItem )
-    {
-        return ( (ActionMode.Callback) this.primary )
-                .onActionItemClicked(
-                        getActionModeWrapper( songToggleAction ),
-                        new MenuItemWrapper(
-                                (Context) this.secondary,
-                                (MenuItemData2) menuItem ) );
-    }
-
-    public boolean dispatchCreateActionMode( SongToggleAction songToggleAction, Menu menu )
-    {
-        ActionMode.Callback callback = (ActionMode.Callback) this.primary;
-        ActionModeWrapper actionModeWrapper = getActionModeWrapper( songToggleAction );
-        Source sources = (Source) this.quaternary;
-        // Menu wrappers are cached per menu, so repeated calls reuse the same wrapper.
-        Menu menu2 = (Menu) sources.get( menu );
-        if( menu2 == null ) {
-            menu2 = new MenuWrapper( (Context) this.secondary, (MenuBuilder2) menu );
-            sources.put( menu, menu2 );
-        }
-        return callback.onCreateActionMode( actionModeWrapper, menu2 );
     }
 
     public void showSongDetails( ChordVoicing chordVoicing )
