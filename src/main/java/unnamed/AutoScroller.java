@@ -143,7 +143,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                 float fIdx = 0;
                 // Rewind only when a duration exists for that line; otherwise the time display
                 // restarts from zero.
-                if (ListUtils.hasIndex(sto, sd.lineDurations)) {
+                if (CollectionUtils2.hasIndex(sto, sd.lineDurations)) {
                     if (scrollY > 1) fIdx += (float) sd.introDelay;
                     for (int i = 0; i < sto; i++) {
                         fIdx += sd.lineDurations.get(i);
@@ -735,7 +735,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                     sd.lineStarts.add(sum);
                 }
                 float additionalMilliseconds = 0;
-                if (ListUtils.hasIndex(sto, sd.lineStarts)) {
+                if (CollectionUtils2.hasIndex(sto, sd.lineStarts)) {
                     additionalMilliseconds = sd.lineStarts.get(sto);
                 }
                 // After the end is reached, the time counts from the end-runnable start rather
