@@ -124,9 +124,9 @@ public final class ChordPadFragment extends FragmentBase
       // Only a press updates the display; the fretboard wins when both fretboard and piano are
       // enabled.
       if (pressed) {
-        if (AppModels.getChordPad().showFretboard) {
+        if (AppModels.getChordPad().firstFlag) {
           this.fretboardPlug.setScale(chordDef);
-        } else if (AppModels.getChordPad().showPiano) {
+        } else if (AppModels.getChordPad().secondFlag) {
           this.pianoView.setChord(new ChordVoicing(chordDef));
         }
       }
@@ -225,7 +225,7 @@ public final class ChordPadFragment extends FragmentBase
   }
 
   public final void updateFretboard() {
-    if (AppModels.getChordPad().showFretboard) {
+    if (AppModels.getChordPad().firstFlag) {
       ScaleFretboardLayer scaleFretboardLayer = this.fretboardPlug;
       scaleFretboardLayer.scaleTones = this.chordPad.getNotes();
       scaleFretboardLayer.view.invalidate();
@@ -237,7 +237,7 @@ public final class ChordPadFragment extends FragmentBase
   }
 
   public final void updatePiano() {
-    boolean showPiano = AppModels.getChordPad().showPiano;
+    boolean showPiano = AppModels.getChordPad().secondFlag;
     PianoView pianoView = this.pianoView;
     if (showPiano) {
       int[] notes = this.chordPad.getNotes();
@@ -321,7 +321,7 @@ public final class ChordPadFragment extends FragmentBase
     updatePiano();
     // The fretboard panel shows only outside play mode and when a fretboard or piano is enabled.
     this.fretboardPanel.setVisibility(
-        (!this.playMode && (AppModels.getChordPad().showFretboard || AppModels.getChordPad().showPiano))
+        (!this.playMode && (AppModels.getChordPad().firstFlag || AppModels.getChordPad().secondFlag))
             ? 0
             : 8);
     this.handlebar.updateVisibility();
@@ -330,7 +330,7 @@ public final class ChordPadFragment extends FragmentBase
     boolean z = this.playMode;
     setViewVisibility(
         R.id.keyboardPane,
-        (z || (!z && (AppModels.getChordPad().showFretboard || AppModels.getChordPad().showPiano)))
+        (z || (!z && (AppModels.getChordPad().firstFlag || AppModels.getChordPad().secondFlag)))
             ? 0
             : 8);
   }

@@ -114,7 +114,7 @@ public class ChordPadActivity extends BaseActivity {
 
     @Override
     public final void onBeforeResume() {
-        ChordPad pad = AppModels.getChordPad().getCurrentChordPad();
+        ChordPad pad = AppModels.getChordPad().getChordPad();
         chordPad = pad;
 
         // A missing current pad is replaced by a new empty one on the controller only. The
@@ -169,7 +169,7 @@ public class ChordPadActivity extends BaseActivity {
         // Persists the pad shown and its name. The name is left unchanged when no pad is held.
         super.onPause();
         ChordPadSettings c = AppModels.getChordPad();
-        c.chordPad = chordPad;
+        c.value = chordPad;
         if (chordPad != null) {
             c.chordPadName = chordPad.getName();
         }
