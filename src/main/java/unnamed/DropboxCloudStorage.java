@@ -32,7 +32,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
             if (md != null) {
                 String path = md.path;
                 // Folders and entries without a path cannot be downloaded and yield null.
-                if (path != null && !md.isFolder) {
+                if (path != null && !md.folder) {
                     return client.download(path);
                 }
             }
@@ -52,7 +52,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
         }
         CloudMetaData uploaded = null;
         // An empty name ends the upload early, leaving the stream open for the caller.
-        if (TextUtil.isEmpty(fileName)) {
+        if (StringUtils.isEmpty(fileName)) {
             App.logger.info("Dropbox: Invalid parameters for upload (filename or inputStream is null/empty).");
         } else if (!client.isLoggedIn()) {
             App.logger.info("Dropbox: Not logged in or client not initialized. Cannot upload.");
@@ -132,7 +132,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
     public final InputStream openInputStream(String targetPath, String fileName) {
         DropboxClient client = this.client;
         if (client.isLoggedIn()) {
-            if (TextUtil.isEmpty(fileName)) {
+            if (StringUtils.isEmpty(fileName)) {
                 App.logger.info("Dropbox: Filename is null or empty for download.");
                 return null;
             }
@@ -247,7 +247,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                     // The one handler must belong to this package, or the flow stops without
                     // launching.
                     if ((info != null ? info.activityInfo : null) == null
-                            || !ArrayUtils.areEqual(context.getPackageName(), info.activityInfo.packageName)) {
+                            || !ObjectUtil.isEqual(context.getPackageName(), info.activityInfo.packageName)) {
                         App.logger.error("There must be a " + AuthActivity.class.getName()
                                 + " within your app's package registered for your URI scheme (" + scheme
                                 + "). However, it appears that an activity in a different package is registered for that scheme instead. If you have multiple apps that all want to use the same accesstoken pair, designate one of them to do authentication and have the other apps launch it and then retrieve the token pair from it.");
@@ -264,7 +264,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
 
             // Checks the link state again one second later, after the login flow may have
             // finished.
-            listener.postToMainDelayed(new TaskDispatcher(25, this), 1000L);
+            listener.runOnMainHandlerDelayed(new TaskDispatcher(25, this), 1000L);
         }
     }
 
@@ -378,7 +378,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                         CloudMetaData info = DropboxClient.toFileInfo(entry);
                         if (info != null) {
                             list.add(info);
-                            App.logger.info(new StringBuilder().append("Dropbox: Found item: ").append(info.isFolder ? "[] " : "")
+                            App.logger.info(new StringBuilder().append("Dropbox: Found item: ").append(info.folder ? "[] " : "")
                                     .append(info.name).toString());
                         }
                     }
