@@ -538,13 +538,13 @@ public class FretboardQuizBase extends NumberPreference
                 ProFeature feature6 = ProFeature.CHORD_PROGRESSION;
                 // Index 0 is always allowed; higher indices need CHORD_PROGRESSION. Without it a
                 // hint is shown and nothing changes.
-                if (index == 0 || index > 0 && App.playerService.isEnabled(feature6)) {
+                if (index == 0 || index > 0 && App.playerService.hasFeature(feature6)) {
                     ChordProgressionState arpeggio = AppModels.getArpeggio();
                     arpeggio.viewMode = ViewMode2.fromIndex(index);
                     arpeggio.save(null);
                     break;
                 } else {
-                    App.dialogs.showProFeatureHint(context, feature6);
+                    AppNavigator.showShopDialog(context, feature6);
                     break;
                 }
             case 7:
