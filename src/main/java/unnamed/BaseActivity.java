@@ -1589,7 +1589,7 @@ public abstract class BaseActivity extends AppCompatActivity
             // holder has been built; a step of 0 means nothing to show.
             if (tipAvailable && AppModels.appModel.showTips && ShowcaseAdapterHolder.showcaseStepFor(this) != 0) {
                 ShowcaseAdapterHolder holder = new ShowcaseAdapterHolder(4, false);
-                holder.owner = this;
+                holder.primary = this;
                 showcaseHelper = holder;
                 int step = ShowcaseAdapterHolder.showcaseStepFor(this);
                 if (step != 0) {
@@ -1639,35 +1639,35 @@ public abstract class BaseActivity extends AppCompatActivity
                     ShowcaseSequence sequence = new ShowcaseSequence(2, false);
                     sequence.activity = this;
                     sequence.steps = new LinkedList<>();
-                    holder.sequence = sequence;
+                    holder.secondary = sequence;
                     sequence.config = showcaseConfig;
                     switch (Strings2.ordinal(step)) {
                         case 0:
-                            holder.addStep(sequence, 2131296610, 2131820830);
+                            holder.showTutorialOverlay(sequence, 2131296610, 2131820830);
                             break;
                         case 1:
-                            holder.addStep(sequence, 2131298133, 2131822697);
-                            holder.addStep(sequence, 2131297168, 2131821375);
-                            holder.addStep(sequence, 2131298005, 2131822701);
+                            holder.showTutorialOverlay(sequence, 2131298133, 2131822697);
+                            holder.showTutorialOverlay(sequence, 2131297168, 2131821375);
+                            holder.showTutorialOverlay(sequence, 2131298005, 2131822701);
                             break;
                         case 2:
-                            holder.addStep(sequence, 2131298133, 2131822698);
-                            holder.addStep(sequence, 2131296744, 2131820969);
-                            holder.addStep(sequence, 2131296751, 2131821372);
+                            holder.showTutorialOverlay(sequence, 2131298133, 2131822698);
+                            holder.showTutorialOverlay(sequence, 2131296744, 2131820969);
+                            holder.showTutorialOverlay(sequence, 2131296751, 2131821372);
                             break;
                         case 3:
-                            holder.addStep(sequence, 2131297569, 2131821945);
+                            holder.showTutorialOverlay(sequence, 2131297569, 2131821945);
                             break;
                         case 4:
-                            holder.addStep(sequence, 2131296312, 2131822042);
+                            holder.showTutorialOverlay(sequence, 2131296312, 2131822042);
                             break;
                         case 5:
-                            holder.addStep(sequence, 2131298437, 2131823014);
-                            holder.addStep(sequence, 2131298432, 2131823013);
+                            holder.showTutorialOverlay(sequence, 2131298437, 2131823014);
+                            holder.showTutorialOverlay(sequence, 2131298432, 2131823013);
                             break;
                         case 6:
-                            holder.addStep(sequence, 2131297709, 2131823067);
-                            holder.addStep(sequence, 2131297489, 2131823066);
+                            holder.showTutorialOverlay(sequence, 2131297709, 2131823067);
+                            holder.showTutorialOverlay(sequence, 2131297489, 2131823066);
                             break;
                         default:
                             break;

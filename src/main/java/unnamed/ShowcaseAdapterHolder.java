@@ -335,15 +335,16 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
     }
 
     /**
-     * Shows nothing unless the target view exists and is VISIBLE.
+     * Adds an overlay for the view with the text to the sequence's steps; nothing unless the
+     * target view exists and is VISIBLE.
      */
-    public void showTutorialOverlay(CompositeHolder sequence, int viewResId, int titleResId) {
+    public void showTutorialOverlay(ShowcaseSequence sequence, int viewResId, int titleResId) {
         BaseActivity activity = (BaseActivity) this.primary;
         View targetView = activity.findViewById(viewResId);
         if (targetView != null && targetView.getVisibility() == 0) {
             String content = activity.getString(titleResId);
             String dismissText = activity.getString(2131821490).toUpperCase();
-            BaseActivity owner = (BaseActivity) sequence.second;
+            BaseActivity owner = sequence.activity;
             ShowcaseView showcase = new ShowcaseView(owner);
             showcase.dismissOnTouch = false;
             showcase.dismissOnTargetTouch = false;
@@ -399,11 +400,11 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
                 }
             }
             showcase.shape.setPadding(showcase.shapePadding);
-            TutorialBuilder config = (TutorialBuilder) sequence.third;
+            ShowcaseConfig config = sequence.config;
             if (config != null) {
                 showcase.setConfig(config);
             }
-            ((LinkedList) sequence.first).add(showcase);
+            sequence.steps.add(showcase);
         }
     }
 

@@ -15,6 +15,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import java.util.HashMap;
+
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -59,6 +61,26 @@ public final class ThemeDrawables {
 
     public int textColor;
 
+    /**
+     * The tinted drawables made so far, by drawable and colour attribute, resolved in the theme of
+     * {@link TintCache#target}; {@link App#updateContext(BaseActivity)} points it at the new screen
+     * and clears it.
+     */
+    public final TintCache cache;
+
+    /**
+     * Tinted drawables of one screen's theme: the screen whose theme colours them and the drawables
+     * made so far (their constant states, so each caller gets its own instance).
+     */
+    public static final class TintCache {
+        public Context target;
+        public final HashMap<Long, Drawable.ConstantState> entries = new HashMap<>();
+
+        public TintCache(Context target) {
+            this.target = target;
+        }
+    }
+
     public ThemeDrawables(BaseActivity activity) {
         this.activity = activity;
         this.context = activity;
@@ -73,6 +95,7 @@ public final class ThemeDrawables {
         baseTextSize = textSize;
         lineHeight = (int) (textSize * 1.4f);
         textColor = getTextColor();
+        cache = new TintCache(activity);
     }
 
     // -------------------------------------------------------------------------
@@ -286,7 +309,16 @@ public final class ThemeDrawables {
      * A copy of the drawable, tinted with the colour of a theme attribute.
      */
     public Drawable getTintedDrawableFromAttr(int drawableResId, int attrResId) {
-        return getColoredDrawable(drawableResId, getThemeColor(context, attrResId));
+        long key = ((long) drawableResId << 32) | (attrResId & 0xffffffffL);
+        Drawable.ConstantState state = cache.entries.get(key);
+        if (state != null) {
+            return state.newDrawable(resources).mutate();
+        }
+        Drawable drawable = getColoredDrawable(drawableResId, getThemeColor(cache.target, attrResId));
+        if (drawable != null && drawable.getConstantState() != null) {
+            cache.entries.put(key, drawable.getConstantState());
+        }
+        return drawable;
     }
 
     public Drawable getTintedDrawable(int drawableResId, int attrResId) {

@@ -66,7 +66,7 @@ import unnamed.AppModels;
 import unnamed.AppNavigator;
 import unnamed.AppStartup;
 import unnamed.BaseActivity;
-import unnamed.CallbackAdapter;
+import unnamed.ViewDelegate2;
 import unnamed.CampaignHelper;
 import unnamed.CategoryTreeBuilder;
 import unnamed.Check;
@@ -331,7 +331,7 @@ public class BraviTroDroid extends BaseActivity {
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
             contentDelegate = new ToolbarAction(this, 0);
-            contentDelegate.enabled = false;
+            contentDelegate.showExport = false;
         }
         return contentDelegate;
     }
@@ -727,7 +727,7 @@ public class BraviTroDroid extends BaseActivity {
         startup.activity = this;
         try {
             AppModels.appModel.lastUpdateCheck = TimeUtils.now();
-            App.mediaPlayer.state = 5;
+            App.mediaPlayer.count = 5;
             int i = AppModels.appModel.versionCode;
             if (i == 0) {
                 success = startup.checkAutomaticBackup();
@@ -811,7 +811,7 @@ public class BraviTroDroid extends BaseActivity {
         menuBuilder2.add(2131298007, 2131822609, 2131231302, ActionPlacement.NAVIGATION, null);
         menuBuilder2.add(2131298004, 2131821354, 2131231302, ActionPlacement.NAVIGATION, null);
         menuBuilder2.add(2131298017, 2131822600, 2131231303, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298022, 2131822603, 2131231262, ActionPlacement.NAVIGATION, null).setStateCheck(new CallbackAdapter(1, new MultiCallback(9)));
+        menuBuilder2.add(2131298022, 2131822603, 2131231262, ActionPlacement.NAVIGATION, null).setActivator(new ViewDelegate2(1, new MultiCallback(9)));
         menuBuilder2.addItem(separator);
         menuBuilder2.add(2131298652, 2131823375, 2131231361, ActionPlacement.NAVIGATION, null).setToolbar();
         menuBuilder2.add(2131297870, 2131822290, 2131231281, ActionPlacement.NAVIGATION, null).setToolbar();
