@@ -1,18 +1,5 @@
 package unnamed;
 
-import de.bravitro.droid.R;
-
-import android.content.Context;
-import android.content.res.AssetManager;
-import android.content.res.ColorStateList;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.PorterDuff;
-import android.graphics.Shader;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.LayerDrawable;
-import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,14 +16,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds several unrelated roles picked by kind, and the same six fields mean different things in
- * each role. A method works only on an entry whose constructor filled the fields it casts: kind 2
- * loads an asset, kind 4 keeps item sets, kind 6 keeps finger rules, kind 8 is a request, kind 9
- * prints as a text selection, and other kinds keep arrays of drawable ids.
+ * each role. A method works only on an entry whose constructor filled the fields it casts: kind 4
+ * keeps item sets, kind 6 keeps finger rules, kind 8 is a request and kind 9 prints as a text
+ * selection.
  */
 public final class CacheEntry implements ActionHandler {
     public final int kind;
@@ -51,13 +36,6 @@ public final class CacheEntry implements ActionHandler {
     public CacheEntry(int kind) {
         this.kind = kind;
         switch (kind) {
-            case 2:
-                this.primary = new AtomicBoolean(false);
-                // Count of one, released only by load(), so waiters block until the first load
-                // attempt ends.
-                this.loadLatch = new CountDownLatch(1);
-                this.value = "PublicSuffixDatabase.list";
-                return;
             case 6:
                 this.value = new AppUtils();
                 this.primary = new FingerRule(3);
@@ -66,14 +44,6 @@ public final class CacheEntry implements ActionHandler {
                 this.tertiary = new FingerRule(2);
                 this.quaternary = new FingerRule(0);
                 this.quinary = new FingerRule(1);
-                return;
-            default:
-                this.value = new int[]{2131230836, 2131230834, 2131230760};
-                this.primary = new int[]{2131230784, 2131230819, 2131230791, 2131230786, 2131230787, 2131230790, 2131230789};
-                this.loadLatch = new int[]{2131230833, 2131230835, 2131230777, 2131230829, 2131230830, 2131230831, 2131230832};
-                this.tertiary = new int[]{2131230809, 2131230775, 2131230808};
-                this.quaternary = new int[]{2131230827, 2131230837};
-                this.quinary = new int[]{2131230763, 2131230769, 2131230764, 2131230770};
                 return;
         }
     }
@@ -127,90 +97,6 @@ public final class CacheEntry implements ActionHandler {
         }
 
         this.loadLatch = Collections.unmodifiableSet(allItems);
-    }
-
-    /**
-     * Linear scan; an empty array gives false.
-     */
-    public static boolean contains(int[] arr, int id) {
-        for (int i : arr) {
-            if (i == id) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * ColorStateList uses the first entry whose states match, so disabled comes before pressed and
-     * focused and the default entry is last. Pressed and focused share the same blend of the theme
-     * color and the action color.
-     */
-    public static ColorStateList buildColorStateList(Context ctx, int actionColor) {
-        int res[] = new int[4];
-        int baseColor = ThemeColors.getColor(ctx, R.attr.cacheEntry_buildColorStateList2);
-        res[0] = ThemeColors.getDisabledColor(ctx, R.attr.cacheEntry_buildColorStateList);
-        res[1] = ColorUtils.blend(baseColor, actionColor);
-        res[2] = ColorUtils.blend(baseColor, actionColor);
-        res[3] = actionColor;
-        int[][] states = {ThemeColors.STATE_DISABLED, ThemeColors.STATE_PRESSED, ThemeColors.STATE_FOCUSED, ThemeColors.STATE_DEFAULT};
-        return new ColorStateList(states, res);
-    }
-
-    public static LayerDrawable createProgressDrawable(DrawableManager registry, Context ctx, int dotsSize) {
-        int exKind = ctx.getResources().getDimensionPixelSize(dotsSize);
-        Drawable repeatable = registry.getDrawable(ctx, 2131230823);
-        Drawable thumb = registry.getDrawable(ctx, 2131230824);
-        BitmapDrawable background;
-        BitmapDrawable repeatableDrawable;
-        // An already fitting bitmap is reused; anything else is drawn into a new square ARGB_8888
-        // bitmap of the dimension's pixel size.
-        if (repeatable instanceof BitmapDrawable && repeatable.getIntrinsicWidth() == exKind && repeatable.getIntrinsicHeight() == exKind) {
-            background = (BitmapDrawable) repeatable;
-            // Background and progress layers share one bitmap but need separate drawables, so the
-            // repeat tile mode set below affects only the progress layer.
-            repeatableDrawable = new BitmapDrawable(background.getBitmap());
-        } else {
-            Bitmap bitmap2 = Bitmap.createBitmap(exKind, exKind, Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(bitmap2);
-            repeatable.setBounds(0, 0, exKind, exKind);
-            repeatable.draw(canvas2);
-            background = new BitmapDrawable(bitmap2);
-            repeatableDrawable = new BitmapDrawable(bitmap2);
-        }
-
-        // Repeats the image horizontally across the progress bounds instead of scaling one copy.
-        repeatableDrawable.setTileModeX(Shader.TileMode.REPEAT);
-        Object progressDrawable;
-        if (thumb instanceof BitmapDrawable && thumb.getIntrinsicWidth() == exKind && thumb.getIntrinsicHeight() == exKind) {
-            progressDrawable = (BitmapDrawable) thumb;
-        } else {
-            Bitmap bitmap = Bitmap.createBitmap(exKind, exKind, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            thumb.setBounds(0, 0, exKind, exKind);
-            thumb.draw(canvas);
-            progressDrawable = new BitmapDrawable(bitmap);
-        }
-
-        // Layer order must match the ids set below: background, secondary progress from the thumb
-        // image, then progress.
-        LayerDrawable drawable = new LayerDrawable(new Drawable[]{background, (Drawable) progressDrawable, repeatableDrawable});
-        drawable.setId(0, android.R.id.background);
-        drawable.setId(1, android.R.id.secondaryProgress);
-        drawable.setId(2, android.R.id.progress);
-        return drawable;
-    }
-
-    public static void applyTint(Drawable drawable, int color, PorterDuff.Mode tintMode) {
-        PorterDuff.Mode mode;
-        if (tintMode == null) {
-            mode = PorterDuffFilters.DEFAULT_MODE;
-        } else {
-            mode = tintMode;
-        }
-
-        // mutate() keeps the color filter off other drawables that share this one's state.
-        drawable.mutate().setColorFilter(PorterDuffFilters.getFilter(color, mode));
     }
 
     @Override
@@ -541,70 +427,6 @@ public final class CacheEntry implements ActionHandler {
         return this.quinary != null;
     }
 
-    /**
-     * Maps a drawable id to its tint list; ids matching no case return null.
-     */
-    public ColorStateList getIconTint(android.content.Context paramContext,
-                                      int paramInt) {
-        if (paramInt != 2131230780) {
-            int temp;
-            if (paramInt == 2131230826) {
-                return ReceiverHelperBase.loadColorStateList(paramContext, 2131099672);
-            }
-            if (paramInt == 2131230825) {
-                int[][] arr = new int[3][];
-                int[] intArr = new int[3];
-                android.content.res.ColorStateList tcsl = ThemeColors.getColorStateList(paramContext, R.attr.cacheEntry_getIconTint4);
-                // A stateful theme list supplies the disabled and default colors directly;
-                // otherwise they are derived from the theme color.
-                if (tcsl != null && tcsl.isStateful()) {
-                    arr[0] = ThemeColors.STATE_DISABLED;
-                    intArr[0] = tcsl.getColorForState(arr[0], 0);
-                    arr[1] = ThemeColors.STATE_CHECKED;
-                    intArr[1] = ThemeColors.getColor(paramContext, R.attr.cacheEntry_getIconTint2);
-                    arr[2] = ThemeColors.STATE_DEFAULT;
-                    intArr[2] = tcsl.getDefaultColor();
-                } else {
-                    arr[0] = ThemeColors.STATE_DISABLED;
-                    intArr[0] = ThemeColors.getDisabledColor(paramContext, R.attr.cacheEntry_getIconTint4);
-                    arr[1] = ThemeColors.STATE_CHECKED;
-                    intArr[1] = ThemeColors.getColor(paramContext, R.attr.cacheEntry_getIconTint2);
-                    arr[2] = ThemeColors.STATE_DEFAULT;
-                    intArr[2] = ThemeColors.getColor(paramContext, R.attr.cacheEntry_getIconTint4);
-                }
-
-                return (android.content.res.ColorStateList) (new android.content.res.ColorStateList(arr, intArr));
-            }
-            if (paramInt == 2131230768) {
-                temp = ThemeColors.getColor(paramContext, R.attr.cacheEntry_buildColorStateList);
-                return buildColorStateList(paramContext, temp);
-            }
-            if (paramInt == 2131230762) {
-                return buildColorStateList(paramContext, 0);
-            }
-            if (paramInt == 2131230767) {
-                temp = ThemeColors.getColor(paramContext, R.attr.cacheEntry_getIconTint);
-                return buildColorStateList(paramContext, temp);
-            }
-            if ((paramInt == 2131230821) || (paramInt == 2131230822)) {
-                return ReceiverHelperBase.loadColorStateList(paramContext, 2131099671);
-            }
-            if (contains((int[]) this.primary, paramInt)) {
-                return ThemeColors.getColorStateList(paramContext, R.attr.cacheEntry_getIconTint3);
-            } else if (contains((int[]) this.quaternary, paramInt)) {
-                return ReceiverHelperBase.loadColorStateList(paramContext, 2131099668);
-            } else if (contains((int[]) this.quinary, paramInt)) {
-                return ReceiverHelperBase.loadColorStateList(paramContext, 2131099667);
-            } else if (paramInt == 2131230818) {
-                return ReceiverHelperBase.loadColorStateList(paramContext, 2131099670);
-            }
-
-            return null;
-        }
-
-        return ReceiverHelperBase.loadColorStateList(paramContext, 2131099669);
-    }
-
     public ArrayList listFiles(String query, String fields) {
         DriveLibraryVersionCheck driveImpl = (DriveLibraryVersionCheck) this.primary;
         ArrayList list = new ArrayList();
@@ -635,63 +457,6 @@ public final class CacheEntry implements ActionHandler {
             App.logger.exception(var14, "Error listFiles");
             return list;
         }
-    }
-
-    public BufferedSource openAsset() throws IOException {
-        PlatformHolder consumers = PlatformHolder.current;
-        PlatformHolder registry = PlatformHolder.current;
-        Context ctx = registry != null ? ((ContextHolder) registry).getContext() : null;
-        AssetManager assets = ctx != null ? ctx.getAssets() : null;
-        if (assets == null) {
-            // A null build fingerprint is taken as a run outside a device, which only chooses the
-            // wording of the failure message.
-            if (Build.FINGERPRINT == null) {
-                Preconditions2.fail("Platform applicationContext not initialized. Possibly running Android unit test without Robolectric. Android tests should run with Robolectric and call OkHttp.initialize before test");
-            } else {
-                Preconditions2.fail("Platform applicationContext not initialized. Startup Initializer possibly disabled, call OkHttp.initialize before test.");
-            }
-
-            return null;
-        } else {
-            InputStream inputStream = assets.open((String) this.value);
-            return StreamReaders.buffer(inputStream);
-        }
-    }
-
-    /**
-     * Reads two length-prefixed blocks: an int byte count followed by that many bytes, once for
-     * the certificate and once for the hash. The latch is counted down in finally, so threads
-     * waiting on it wake even when opening or reading fails.
-     */
-    public void load() throws IOException {
-        try {
-            BodySource bd = new BodySource(this.openAsset());
-            DataBlock certificate;
-            DataBlock hash;
-
-            try {
-                int lengthOfCertificate = bd.readInt();
-                certificate = bd.readByteString(lengthOfCertificate);
-                int lengthOfHash = bd.readInt();
-                hash = bd.readByteString(lengthOfHash);
-            } catch (Throwable var54) {
-                // Closes the source with the original throwable attached, then rethrows it, so the
-                // read error is the one reported.
-                Closer.closeWith(bd, var54);
-                throw var54;
-            }
-
-            bd.close();
-            // Both blocks are published under the same lock, so a reader that synchronizes on this
-            // entry sees them together or not at all.
-            synchronized (this) {
-                this.tertiary = certificate;
-                this.quaternary = hash;
-            }
-        } finally {
-            ((CountDownLatch) this.loadLatch).countDown();
-        }
-
     }
 
     public void loadChildren(DriveFolder folder) {

@@ -12,7 +12,7 @@ public final class ConstantSizeInfo {
     public final ValueType valueType;
     public final int width;
 
-    public ConstantSizeInfo(ActionHandler3 handler, ValueType valueType, int start, int width, int length, ConstantSizeInfo parent, SizeContext sizeContext) {
+    public ConstantSizeInfo(MinimalEncoder handler, ValueType valueType, int start, int width, int length, ConstantSizeInfo parent, SizeContext sizeContext) {
         this.valueType = valueType;
         this.start = start;
         // Only BYTE segments keep their own width. Other child segments inherit the parent's
