@@ -107,8 +107,8 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
         if (this.dataSource == null) {
             this.loadData();
         }
-        else if (this.dataSource != Preferences.getInstance().getDataSource()) {
-            final Persistable dataSource2 = Preferences.getInstance().getDataSource();
+        else if (this.dataSource != Preferences.getInstance().getLayout()) {
+            final Persistable dataSource2 = Preferences.getInstance().getLayout();
             this.setDataSource(dataSource2);
         }
         return this.dataSource;
@@ -316,7 +316,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
      */
     public final void savePosition() {
         if (this.getDataSource() != null && ((ChordCollection) this.getDataSource()).hasSelection()) {
-            Preferences.getInstance().saveSelectedGrip(((ChordCollection) this.getDataSource()).getSelectedGrip());
+            Preferences.getInstance().setFingering(((ChordCollection) this.getDataSource()).getSelectedGrip());
         }
     }
 
@@ -404,7 +404,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
             // grip to the favorites.
             case 2131296397: {
                 final ChordInstance chordState = Preferences.getInstance().getChordInstance();
-                final Grip grip = ((ChordCollection) Preferences.getInstance().getDataSource()).getSelectedGrip();
+                final Grip grip = ((ChordCollection) Preferences.getInstance().getLayout()).getSelectedGrip();
                 if (grip != null) {
                     grip.locked = true;
                 }
@@ -513,8 +513,8 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
      * background load.
      */
     public void loadData() {
-        if (Preferences.getInstance().gripData != null) {
-            final Persistable dataSource = Preferences.getInstance().getDataSource();
+        if (Preferences.getInstance().layout != null) {
+            final Persistable dataSource = Preferences.getInstance().getLayout();
             this.setDataSource(dataSource);
         }
         else {

@@ -303,7 +303,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
             List<String> suffiList = new ArrayList<>(Arrays.asList(suffixes));
             
             boolean customAdded=false;
-            String[] favNames = ArrayUtil.toStringArray(AppContext.getInstance().getFavorites()); 
+            String[] favNames = AppContext.getInstance().getFavoriteArray(); 
             for(String sf : favNames) {
                Variation variation = ChordVariations.getVariation(sf);
                if(variation!=null) {

@@ -19,7 +19,7 @@ public final class ChordProgressionSettings extends PreferenceBase2 {
 
 	@Override
 	public final void createDefaults() {
-		this.progression = new ChordChart( AppContext.getInstance().getInstrument() );
+		this.progression = new ChordChart( AppContext.getInstance().getTuning() );
 		keepScreenOn = false;
 	}
 

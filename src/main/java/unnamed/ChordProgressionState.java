@@ -146,7 +146,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 			this.activeModel = new ColorTable(callback);
 		}
 		// Without a current instrument the table is returned unchanged, possibly still empty.
-		if (AppContext.getInstance().getCurrentInstrument() != null) {
+		if (AppContext.currentInstrument != null) {
 			final int activeIndex = AppContext.getInstance().activeIndex;
 			final Tuning tuning = AppContext.getInstance().getTuning();
 			final ChordVoicing chordPattern = new ChordVoicing(AppModels.getArpeggio().getChord());
@@ -203,7 +203,7 @@ public final class ChordProgressionState extends PreferenceBase2 {
 	public int getInstrument() {
 		final int result = this.minFret;
 		// -1 is the sentinel for "use the app-wide value"; variant 0 starts with it.
-		return result != -1 ? result : AppContext.getInstance().minFret;
+		return result != -1 ? result : AppContext.getInstance().fretBegin;
 	}
 
 	public boolean hasFrets() {

@@ -56,10 +56,10 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
         String str = this.baseInstruments[this.instrumentSpinner.getSelectedItemPosition()];
         App.logger.debug("handleCreateCustomInstrument: based %s, name %s", str, obj);
         CustomInstrumentsModel customInstruments = (CustomInstrumentsModel) App.instrumentManager.customInstruments;
-        String instrument = FontBase.toBaseInstrument(str);
+        String instrument = FontBase.getBaseKey(str);
         // toBaseInstrument is applied twice; ids are numbered per base instrument, so the result
         // must match what stored models return from getInstrument.
-        String baseInstrument = FontBase.toBaseInstrument(instrument);
+        String baseInstrument = FontBase.getBaseKey(instrument);
         // next free id among the custom instruments of the same base instrument
         int maxCustomNameId = 0;
         // Every custom id for this base must parse as an integer, or parseInt throws and nothing
@@ -74,7 +74,7 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
         ((TreeMap) App.instrumentManager.customInstrumentCache).clear();
         // The preferences key combines the instrument with the new id, so each custom instrument
         // gets its own FontBase settings.
-        String instrumentKey = FontBase.toCustomInstrumentKey(createCustomInstrumentModel.getInstrument(), createCustomInstrumentModel.getCustomNameId());
+        String instrumentKey = FontBase.buildKey(createCustomInstrumentModel.getInstrument(), createCustomInstrumentModel.getCustomNameId());
         FontBase base = Preferences.getFontBase(createCustomInstrumentModel.getInstrument());
         FontBase custom = Preferences.getFontBase(instrumentKey);
         // Copies the base instrument's settings so the new instrument starts as an exact clone of
@@ -93,7 +93,7 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
         custom.stringNoteCache = null;
         // Settings are saved here, before the layout and playability fields below are copied, and
         // only applySettings follows those assignments.
-        custom.saveSettings(null);
+        custom.save(null);
         custom.leftHanded = base.leftHanded;
         custom.showNut = base.showNut;
         custom.nutWidth = base.nutWidth;
@@ -123,7 +123,7 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
         // Registering the name here is what makes the duplicate check at the top reject it next
         // time.
         App.instrumentManager.getCustomInstrumentNames().put(createCustomInstrumentModel.getCustomName(), instrumentKey);
-        AppContext2.setCurrentInstrument(instrumentKey);
+        AppContext.setInstrument(instrumentKey);
         // Calling super last closes the dialog only after the instrument is stored and made
         // current.
         super.handlePositiveClick(view);

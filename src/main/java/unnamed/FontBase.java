@@ -60,6 +60,36 @@ public abstract class FontBase extends SettingsBase {
 	public String[] labels;
 	public String name;
 
+	// Shape and playability of the instrument; a custom instrument starts as a copy of its base's.
+	public String tuningName;
+	public int capo;
+	public String doubleFretMarkers;
+	public String[] noteNames;
+	public int lowestNote;
+	public int highestNote;
+	/** The open string notes separated by ';', null to take them from the tuning */
+	public String stringNotes;
+	public String[] stringNoteCache;
+	public boolean leftHanded;
+	public boolean showNut = true;
+	public int nutWidth;
+	public int octaveOffset;
+	/** Strings played together as one course: 1 for single strings, 2 for pairs */
+	public int courses = 1;
+	public int stringSpacing;
+	public int fretSpacing;
+	public int scaleLength;
+	public String family;
+	public boolean barreAllowed = true;
+	public int maxStretch;
+	public boolean openStringsAllowed = true;
+	public boolean mutedStringsAllowed = true;
+	public int minStrings;
+	public int maxStrings;
+	public int[] tuningOffsets;
+	public String displayName;
+	public String shortName;
+
 	public abstract int[] getFretPositions();
 
 	public ChordInstance diagramSettings;
@@ -928,5 +958,62 @@ public abstract class FontBase extends SettingsBase {
 	/** Adds the chord's type to the favourite chord types; false when it is one already */
 	public final boolean addToFavorites(ChordDef chord) {
 		return this.addFavorite(chord.variationName);
+	}
+
+	/** The note names in use: the instrument's own, else its labels */
+	public final String[] getNoteNames() {
+		return noteNames != null ? noteNames : labels;
+	}
+
+	/** The open string notes: those stored, else the names of the tuning's open strings */
+	public final String[] getStringNoteArray() {
+		if (stringNoteCache == null) {
+			if (StringUtils.isNotBlank(stringNotes)) {
+				stringNoteCache = StringUtils.splitByChar(stringNotes, ';');
+			} else {
+				int[] strings = getTuning().strings;
+				String[] notes = new String[strings.length];
+				for (int i = 0; i < strings.length; i++) {
+					notes[i] = NoteNames.getName(strings[i]);
+				}
+				stringNoteCache = notes;
+			}
+		}
+		return stringNoteCache;
+	}
+
+	public final int getCourses() {
+		return courses < 1 ? 1 : courses;
+	}
+
+	/** The offsets of the open strings from the lowest one: those stored, else the tuning's */
+	public final int[] getTuningOffsets() {
+		if (tuningOffsets != null) {
+			return tuningOffsets;
+		}
+		int[] strings = getTuning().strings;
+		int lowest = Integer.MAX_VALUE;
+		for (int pitch : strings) {
+			lowest = Math.min(lowest, pitch);
+		}
+		int[] offsets = new int[strings.length];
+		for (int i = 0; i < strings.length; i++) {
+			offsets[i] = strings[i] - lowest;
+		}
+		return offsets;
+	}
+
+	public final String getDisplayName() {
+		return StringUtils.isNotBlank(displayName) ? displayName : key;
+	}
+
+	public final String getShortName() {
+		return StringUtils.isNotBlank(shortName) ? shortName : getDisplayName();
+	}
+
+	/** Drops the grips built for the old settings, stores the settings and tells the listeners */
+	public final void applySettings() {
+		layout = null;
+		persist();
 	}
 }

@@ -478,8 +478,8 @@ public class Grip implements Serializable {
         String result = sb1.toString() + StringUtils.getLineSeparator();
 
         // Grips inside the visible frets are drawn from fret 1, others from baseFret.
-        int fretFirst = (this.maxFret <= AppContext.getInstance().visibleFrets)? 1 : baseFret;
-        int fretLast = Math.max(this.maxFret, AppContext.getInstance().visibleFrets + fretFirst - 1);
+        int fretFirst = (this.maxFret <= AppContext.getInstance().fretsPerChord)? 1 : baseFret;
+        int fretLast = Math.max(this.maxFret, AppContext.getInstance().fretsPerChord + fretFirst - 1);
 
         StringBuilder sb = new StringBuilder();
         if (fretFirst != 1) sb.append("  " + fretFirst + StringUtils.getLineSeparator());

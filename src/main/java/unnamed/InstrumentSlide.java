@@ -59,7 +59,7 @@ public class InstrumentSlide extends ListSlide {
                 appModel.save(null);
             }
             AppModels.appModel.addFavorite(key);
-            AppContext2.setCurrentInstrument(key);
+            AppContext.setInstrument(key);
         }
         return true;
     }

@@ -363,7 +363,7 @@ public class QuizOptionItem extends ToggleSetting {
                         settingsJumbo.showBarChords = true;
                     }
                     settingsJumbo.layout = null;
-                    settingsJumbo.update();
+                    settingsJumbo.fireChanged();
                 }
                 break;
             case 1: // showMutedChords
@@ -372,7 +372,7 @@ public class QuizOptionItem extends ToggleSetting {
                 if (settingsMuted.showMutedChords != newMuted) {
                     settingsMuted.showMutedChords = newMuted;
                     settingsMuted.layout = null;
-                    settingsMuted.update();
+                    settingsMuted.fireChanged();
                 }
                 break;
             case 2: // hideNoStrings
@@ -381,7 +381,7 @@ public class QuizOptionItem extends ToggleSetting {
                 if (settingsHide.hideNoStrings != newHide) {
                     settingsHide.hideNoStrings = newHide;
                     settingsHide.layout = null;
-                    settingsHide.update();
+                    settingsHide.fireChanged();
                 }
                 break;
             default:

@@ -168,7 +168,7 @@ public final class SongActionRunnable implements Runnable {
 					if (rootLength > 0 && str.length() > rootLength) {
 						String chordSuffix = str.substring(rootLength);
 						Integer rootNote = NoteNames2.getNoteNumberOf(str.substring(0, rootLength));
-						App.dialogs.openCustomChordWith(activity3, AppContext.getInstance().getInstrument(), null, rootNote, chordSuffix);
+						App.dialogs.openCustomChordWith(activity3, AppContext.getInstance().getTuning(), null, rootNote, chordSuffix);
 						return;
 					} else {
 						App.dialogs.getClass();

@@ -66,7 +66,7 @@ public class TuningFavoritesSelector extends NumberPreference {
     }
 
     public List<Tuning> loadFavorites() {
-        return AppContext.get().getTuningFavorites();
+        return AppContext.get().getFavoriteTunings();
     }
 
     @Override

@@ -404,7 +404,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     int minFret;
     String minFretStr = minFretField.committedValue;
     if (minFretStr == null) {
-      minFret = AppContext.get().minFretRange;
+      minFret = AppContext.get().fretBegin;
     } else {
       // A committed value that is not a number throws NumberFormatException; only null falls back
       // to the app range.
@@ -414,7 +414,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     int maxFret;
     String maxFretStr = maxFretField.committedValue;
     if (maxFretStr == null) {
-      maxFret = AppContext.get().maxFretRange;
+      maxFret = AppContext.get().fretEnd;
     } else {
       maxFret = Integer.parseInt(maxFretStr);
     }

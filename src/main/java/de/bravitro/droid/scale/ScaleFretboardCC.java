@@ -308,13 +308,13 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         fretboardModel = new FretboardTouchListener(fretboardView);
 
         // The zoom listener is created for its side effects; no reference is kept.
-        new FretboardZoomListener(activity, fretboardPlug, AppContext.getInstance().minFret, AppContext.getInstance().getMaxFret());
+        new FretboardZoomListener(activity, fretboardPlug, AppContext.getInstance().fretBegin, AppContext.getInstance().fretEnd);
 
         // Range
         rangeControl = (MinMaxRangeControl) findViewById(R.id.range_control);
         // Ties the range control to the layer between minFret and maxFret; registering it on the
         // host keeps the control in step with fretboard changes.
-        MinMaxRangeBinding rangeModel = new MinMaxRangeBinding(fretboardPlug, rangeControl, 1, AppContext.getInstance().minFret, AppContext.getInstance().getMaxFret());
+        MinMaxRangeBinding rangeModel = new MinMaxRangeBinding(fretboardPlug, rangeControl, 1, AppContext.getInstance().fretBegin, AppContext.getInstance().fretEnd);
         fretboardPlug.host.addChangeListener(rangeModel);
     }
 

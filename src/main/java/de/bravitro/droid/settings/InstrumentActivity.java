@@ -84,7 +84,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
 
     @Override
     public final int getIconResId() {
-        return SupportedFileTypes.iconFor(AppContext.get().instrumentName);
+        return SupportedFileTypes.iconFor(AppContext.get().key);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
         String[] instrumentNames = this.instrumentNames;
         // The index may be a not-found value if the current instrument is not in the list; the
         // adapter and setSelection receive it as it is.
-        int indexInArray = StringUtils.indexInArray(AppContext.get().instrumentName, instrumentNames);
+        int indexInArray = StringUtils.indexInArray(AppContext.get().key, instrumentNames);
         this.instrumentAdapter.selectedIndex = indexInArray;
         this.instrumentAdapter.notifyDataSetChanged();
         this.instrumentGrid.setSelection(indexInArray);
@@ -270,7 +270,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
                     return;
                 }
                 instrumentNames = this.instrumentNames;
-                indexInArray = StringUtils.indexInArray(AppContext.get().instrumentName, instrumentNames);
+                indexInArray = StringUtils.indexInArray(AppContext.get().key, instrumentNames);
                 this.instrumentAdapter.selectedIndex = indexInArray;
                 this.instrumentAdapter.notifyDataSetChanged();
                 this.instrumentGrid.setSelection(indexInArray);
@@ -286,7 +286,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
         super.updateUI();
         this.updatingChecks = true;
         String[] instrumentNames = this.instrumentNames;
-        int indexInArray = StringUtils.indexInArray(AppContext.get().instrumentName, instrumentNames);
+        int indexInArray = StringUtils.indexInArray(AppContext.get().key, instrumentNames);
         this.instrumentAdapter.selectedIndex = indexInArray;
         this.instrumentAdapter.notifyDataSetChanged();
         // All radio buttons are cleared first, so exactly one is checked for modes 0 to 3 and none
@@ -295,7 +295,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
         this.radioSecond.setChecked(false);
         this.radioThird.setChecked(false);
         this.radioNone.setChecked(false);
-        switch (AppContext.get().mode) {
+        switch (AppContext.get().displayMode) {
             case 1:
                 this.radioFirst.setChecked(true);
                 break;

@@ -245,7 +245,7 @@ public class TuningFavoriteActivity extends BaseActivity implements AdapterView.
             }
             FontBase settings = AppContext.getSettings();
             settings.favoriteTunings = tunings;
-            settings.firePropertyChange(50382, tunings);
+            settings.notifyChanged(50382, tunings);
         } else
             App.logger.warn("No tuning to set");
         finishSelf();

@@ -745,7 +745,7 @@ public class ChordNameActivity extends BaseActivity
                             DialogUtil.show(this, message, false, MessageType.Success);
                         }
                     }
-                    AppContext.getInstance().lastChordInstance = selected;
+                    AppContext.getInstance().chordInstanceResult = selected;
 
                     final Intent intent = new Intent();
                     intent.putExtra("chordInstance", selected);
@@ -817,7 +817,7 @@ public class ChordNameActivity extends BaseActivity
                             // dialog is shown.
                             Variation variation = ChordVariations.findByName(chordDef.name);
                             if (variation != null) {
-                                AppContext.getInstance().addVariationToFavorites(variation.getName());
+                                AppContext.getInstance().addFavorite(variation.getName());
                                 String message = getString(R.string.addedToFavorites) + ": " + variation.getName();
                                 DialogUtil.show(this, message, false, MessageType.Info);
                                 return true;
@@ -956,7 +956,7 @@ public class ChordNameActivity extends BaseActivity
                 setChordInstance(chordInstance);
             } else if (lastTuning != null && !lastTuning.equals(AppModels.getChordName().getTuning())) {
                 // tuning has changed from other activity, show last played chord instance
-                chordInstance = AppContext.getInstance().getLastChordInstance();
+                chordInstance = AppContext.getInstance().chordInstanceResult;
                 if (chordInstance != null) {
                     setChordInstance(chordInstance);
                 }

@@ -139,7 +139,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		// untouched.
 		if (ObjectHelper.notEquals(preferences.displayState, state)) {
 			preferences.displayState = state;
-			preferences.displayCache = null;
+			preferences.layout = null;
 		}
 	}
 
@@ -446,7 +446,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		// again.
 		if (ObjectHelper.notEquals(preferences.displayState, null)) {
 			preferences.displayState = null;
-			preferences.displayCache = null;
+			preferences.layout = null;
 		}
 	}
 

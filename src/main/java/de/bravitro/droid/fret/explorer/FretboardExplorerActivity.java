@@ -285,7 +285,7 @@ public class FretboardExplorerActivity extends BaseActivity {
 
         rangeControl = (MinMaxRangeControl) findViewById(R.id.rangeSeekBar);
         // Binds the seek bar to the plug with a range of 1..maxFret and a step of 1.
-        MinMaxRangeBinding b = new MinMaxRangeBinding(fretboardPlug, rangeControl, 1, AppContext.get().maxFret, 1);
+        MinMaxRangeBinding b = new MinMaxRangeBinding(fretboardPlug, rangeControl, 1, AppContext.get().fretCount, 1);
         ((BaseFretboardPlug) fretboardPlug).view.addRangeListener(b);
 
         Intent intent = getIntent();

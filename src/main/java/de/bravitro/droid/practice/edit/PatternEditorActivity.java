@@ -166,7 +166,7 @@ public class PatternEditorActivity extends BaseActivity implements
 		// visible frets starting at fret 0.
 		fretboardPlug.fingeringTable = new FingeringTable(
 				AppContext.getSettings().getTuning().strings.length, 0,
-				AppContext.getSettings().visibleFrets);
+				AppContext.getSettings().fretsPerChord);
 		fretboardView.setFretboardViewPlug(fretboardPlug);
 		fretboardView.setOnTouchListener(fretboardPlug);
 
@@ -292,7 +292,7 @@ public class PatternEditorActivity extends BaseActivity implements
 		}
 		rangeUpdater = new MinMaxRangeBinding(fretboardPlug, rangeControl,
 				1,
-				AppContext.getSettings().maxFret,
+				AppContext.getSettings().fretCount,
 				1);
 		// Registered on every resume and removed in onPause, keeping exactly one registration
 		// while visible.
@@ -415,7 +415,7 @@ public class PatternEditorActivity extends BaseActivity implements
 			if (fretboardPattern == null) {
 				fretboardPattern = new FingeringTable(
 						AppContext.getSettings().getTuning().strings.length, 0,
-						AppContext.getSettings().visibleFrets);
+						AppContext.getSettings().fretsPerChord);
 			}
 		}
 	}
