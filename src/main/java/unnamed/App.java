@@ -729,8 +729,8 @@ public abstract class App {
             dialogs.activity = activity;
             settingsStore.activity = activity;
             // update cache
-            settingsStore.cache.target = activity;
-            ((HashMap) settingsStore.cache.entries).clear();
+            settingsStore.cache.context = activity;
+            ((HashMap) settingsStore.cache.map).clear();
 
             instrumentManager.context = activity;
             logger.context = activity;

@@ -46,7 +46,7 @@ public abstract class BaseFretboardPlug implements FretboardController {
   public BaseFretboardPlug(FretboardView fretboard) {
     this.fretboard = fretboard;
     // The paint style is read once, at construction.
-    labelPaint = ThemeDrawables.createTextPaint(App.settingsStore.labelStyle);
+    labelPaint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
     enabled = true;
   }
 

@@ -128,7 +128,7 @@ public final class BillingCallback implements SyncCallable, ActionCallback
         // Row comes from colorAndMode.first, column from index.
         colorScheme[colorAndMode.first][index] = newColor;
 
-        ((HashMap) App.settingsStore.cache.value).clear();
+        ((HashMap) App.settingsStore.cache.map).clear();
         // The preview scheme goes into settings color table 47 after the settings cache is
         // cleared.
         ColorTableUtil.copy(colorScheme,

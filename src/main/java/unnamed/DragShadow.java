@@ -15,7 +15,7 @@ public final class DragShadow extends View.DragShadowBuilder {
     public DragShadow(View view, Drawable drawable, Integer num) {
         super(view);
         this.drawable = drawable;
-        Paint createTextPaint = ThemeDrawables.createTextPaint(App.settingsStore.paintConfig);
+        Paint createTextPaint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
         this.paint = createTextPaint;
         if (num != null) {
             createTextPaint.setColor(num.intValue());

@@ -239,13 +239,13 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addChild(new ToolLinkItem(baseActivity, 50095, 2131823463, 2131823464, 12), false);
         addChild(new ToolLinkItem(baseActivity, 50076, 2131822802, 2131822803, 10), false);
         
-        Drawable drawable = App.settingsStore.tinted(2131231296, R.attr.themeHighlight);
+        Drawable drawable = App.settingsStore.getTintedDrawableFromAttr(2131231296, R.attr.themeHighlight);
         addChild(new DrawableItem(baseActivity, 50075, 2131822544, 2131822545, drawable, 2), false);
         
-        Drawable drawable1 = App.settingsStore.tinted(2131231296, R.attr.themeHighlight);
+        Drawable drawable1 = App.settingsStore.getTintedDrawableFromAttr(2131231296, R.attr.themeHighlight);
         addChild(new DrawableItem(baseActivity, 50050, 2131822541, 2131822542, drawable1, 0), false);
         
-        Drawable drawable2 = App.settingsStore.get(2131230979);
+        Drawable drawable2 = App.settingsStore.getDrawable(2131230979);
         addChild(new DrawableItem(baseActivity, 50071, 2131820715, 2131820716, drawable2, 1), false);
         
         addChild(new ToolLinkItem(baseActivity, 50058, 2131822747, 2131822748, 7), false);
@@ -513,7 +513,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
     
     private void createSection23(BaseActivity baseActivity) {
-        Drawable d = App.settingsStore.tinted(2131231355, R.attr.themeHighlight);
+        Drawable d = App.settingsStore.getTintedDrawableFromAttr(2131231355, R.attr.themeHighlight);
         addChild(new DrawableItem(baseActivity, 59981, 2131823350, 2131822663, d, 3), false);
         
         addChild(new ActionItem(baseActivity, 59982, 2131821481, 2131821482, 23), false);
@@ -565,7 +565,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addChild(new WidgetOptionItem(baseActivity, 50073, 2131821700, 2131821701, 6), false);
         addChild(new WidgetOptionItem(baseActivity, 50059, 2131821197, 2131822737, 8), false);
         
-        Drawable bg = App.settingsStore.tinted(2131231144, R.attr.themeHighlight);
+        Drawable bg = App.settingsStore.getTintedDrawableFromAttr(2131231144, R.attr.themeHighlight);
         addChild(new DrawableItem(baseActivity, 50067, 2131821258, 2131820577, bg, 4), false);
         
         addChild(new WidgetOptionItem(baseActivity, 50127, 2131822804, 2131822805, 9), false);

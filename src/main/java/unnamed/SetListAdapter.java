@@ -230,7 +230,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                 for (int cellIndex = 0; cellIndex < rows; cellIndex++) {
                     TextView textView = new TextView(tableContext);
                     textView.setLayoutParams(new TableRow.LayoutParams(tableHolder.selectedColumn, rowHeight));
-                    textView.setTextSize(2, App.settingsStore.getTextSize(R.dimen.textsize_small));
+                    textView.setTextSize(2, App.settingsStore.dimenToSp(R.dimen.textsize_small));
                     textView.setSingleLine(true);
                     textView.setEllipsize(TextUtils.TruncateAt.END);
                     // 17 is Gravity.CENTER.
@@ -276,7 +276,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
         } else {
             holder.icon.setImageDrawable(App.settingsStore.getDrawable(drawableResId));
         }
-        holder.titleView.setTextSize(App.settingsStore.getTextSize(R.dimen.textsize_normal));
+        holder.titleView.setTextSize(App.settingsStore.dimenToSp(R.dimen.textsize_normal));
         StringBuilder title = new StringBuilder();
         title.append(setListEntry.getName());
         // The duration is appended only for breaks and notes with a positive duration.

@@ -59,6 +59,12 @@ public final class ThemeDrawables {
 
     public int textColor;
 
+    /**
+     * Drawables built for the current theme ({@code map}: key to drawable); cleared when the theme
+     * or its colours change. {@code context} is the screen they were built for.
+     */
+    public final DrawableCache cache;
+
     public ThemeDrawables(BaseActivity activity) {
         this.activity = activity;
         this.context = activity;
@@ -73,6 +79,9 @@ public final class ThemeDrawables {
         baseTextSize = textSize;
         lineHeight = (int) (textSize * 1.4f);
         textColor = getTextColor();
+        cache = new DrawableCache(11, false);
+        cache.context = activity;
+        cache.map = new java.util.HashMap<Object, Drawable>();
     }
 
     // -------------------------------------------------------------------------
@@ -240,6 +249,30 @@ public final class ThemeDrawables {
 
     public int getSecondaryColor() {
         return getThemeColor(context, android.R.attr.textColorSecondary);
+    }
+
+    /**
+     * The theme's text colour for a background: without a choice the primary text colour; the
+     * primary one when the flag is true on a light theme or false on a dark theme, else the
+     * secondary one.
+     */
+    public int getThemeColorFor(Boolean dark) {
+        if (dark == null) {
+            return getTextColor();
+        }
+        boolean primary = dark != ThemeUtil.isDarkTheme();
+        return getTextColor(!primary);
+    }
+
+    /**
+     * The opposite of {@link #getThemeColorFor(Boolean)}: without a choice the secondary colour.
+     */
+    public int getSecondaryColorFor(Boolean dark) {
+        if (dark == null) {
+            return getSecondaryColor();
+        }
+        boolean secondary = dark != ThemeUtil.isDarkTheme();
+        return getTextColor(secondary);
     }
 
     // -------------------------------------------------------------------------

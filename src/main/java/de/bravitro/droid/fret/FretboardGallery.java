@@ -114,7 +114,7 @@ public class FretboardGallery extends Gallery
     this.darkBackground = darkBackground;
     // Null leaves the background as it is, but is still passed on to the adapter.
     if (darkBackground != null) {
-      setBackgroundColor(App.settingsStore.colorFor(darkBackground));
+      setBackgroundColor(App.settingsStore.getThemeColorFor(darkBackground));
     }
     updateAdapter();
   }

@@ -225,7 +225,7 @@ public class FretboardGrid extends GridView
   public void setDarkBackground(Boolean value) {
     this.darkBackground = value;
     if (value != null) {
-      setBackgroundColor(App.settingsStore.colorFor(value));
+      setBackgroundColor(App.settingsStore.getThemeColorFor(value));
     }
     updateAdapter();
   }

@@ -1087,7 +1087,7 @@ public class FretboardView extends View implements Checkable {
         digitBounds = new Rect();
         labelBounds = new Rect();
 
-        minTextSize = 12 * App.settingsStore.metrics.scaledDensity;
+        minTextSize = 12 * App.settingsStore.displayMetrics.scaledDensity;
         minStrokeWidth = Math.round(App.settingsStore.dpToPx(2));
         updateTuning();
     }
@@ -1563,7 +1563,7 @@ public class FretboardView extends View implements Checkable {
             colorLabel = colorText;
         } else {
             if (this.darkBackground != null) {
-                colorBackground = App.settingsStore.getFillColor(this.darkBackground);
+                colorBackground = App.settingsStore.getThemeColorFor(this.darkBackground);
                 colorBackgroundInverse = App.settingsStore.getSecondaryColorFor(this.darkBackground);
                 colorForeground = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider);
                 colorText = colorBackgroundInverse;

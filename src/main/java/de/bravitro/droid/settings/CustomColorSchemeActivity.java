@@ -88,7 +88,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
                 // Restoring the snapshot clears the drawable cache first, so drawables built from
                 // edited colours are not reused.
                 int[][] original = this.originalColorScheme;
-                ((HashMap) settingsStore.drawableCache.value).clear();
+                ((HashMap) settingsStore.cache.map).clear();
                 // put the unchanged colours back into the custom slot
                 ColorTableUtil.copy(original, ((int[][][]) settingsStore.colorTables.value)[47]);
                 ThemeModel themeModel = AppModels.getAaprc();
@@ -114,7 +114,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
     public final boolean closeDrawerIfOpen() {
         ThemeDrawables settingsStore = App.settingsStore;
         int[][] original = this.originalColorScheme;
-        ((HashMap) settingsStore.drawableCache.value).clear();
+        ((HashMap) settingsStore.cache.map).clear();
         ColorTableUtil.copy(original, ((int[][][]) settingsStore.colorTables.value)[47]);
         ThemeModel themeModel = AppModels.getAaprc();
         themeModel.customColors = original;
@@ -167,7 +167,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
     public final void initContent() {
         setContentView(2131492938);
         ThemeDrawables settingsStore = App.settingsStore;
-        ((HashMap) settingsStore.drawableCache.value).clear();
+        ((HashMap) settingsStore.cache.map).clear();
         ColorTable colorTables = settingsStore.colorTables;
         // Seeding happens only when no custom colours were ever saved; otherwise slot 47 keeps
         // what the user saved before.

@@ -340,7 +340,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 			Drawable source = iconDrawable;
 			if (source instanceof BitmapDrawable) {
 				BitmapDrawable bitmapDrawable = (BitmapDrawable) source;
-				DrawableCache cache = settings.drawableCache;
+				DrawableCache cache = settings.cache;
 				Bitmap bitmap = bitmapDrawable.getBitmap();
 				drawable = DrawableCache.tintBitmap((BaseActivity) cache.activity,
 						bitmap,

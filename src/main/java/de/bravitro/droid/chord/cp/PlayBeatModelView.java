@@ -63,7 +63,7 @@ public class PlayBeatModelView extends BaseView implements BeatListener {
 		horizontalPadding = App.settingsStore
 				.getDimension(R.dimen.space_between_beats2);
 		fillPaint = ThemeDrawables.createTextPaint(
-				App.settingsStore.baseStyle);
+				App.settingsStore.textSize);
 
 		strokeWidth = (int) App.settingsStore.dpToPx(
 				2.0F);
@@ -72,7 +72,7 @@ public class PlayBeatModelView extends BaseView implements BeatListener {
 				: R.attr.gridColorLinePast;
 
 		gridPaint = ThemeDrawables.createTextPaint(
-				App.settingsStore.baseStyle);
+				App.settingsStore.textSize);
 		int gridColor = ThemeDrawables.getThemeColor(App.settingsStore.context,
 				attrColor);
 		// The theme grid color is kept but made partly transparent with alpha 98 of 255.
@@ -82,7 +82,7 @@ public class PlayBeatModelView extends BaseView implements BeatListener {
 		gridPaint.setStrokeWidth(strokeWidth);
 
 		accentPaint = ThemeDrawables.createTextPaint(
-				App.settingsStore.baseStyle);
+				App.settingsStore.textSize);
 		accentPaint.setColor(
 				ThemeDrawables.getThemeColor(App.settingsStore.context,
 						R.attr.gridColorLineAccent));
