@@ -15,8 +15,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import java.util.HashMap;
-
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -62,24 +60,10 @@ public final class ThemeDrawables {
     public int textColor;
 
     /**
-     * The tinted drawables made so far, by drawable and colour attribute, resolved in the theme of
-     * {@link TintCache#target}; {@link App#updateContext(BaseActivity)} points it at the new screen
-     * and clears it.
+     * Drawables built for the current theme ({@code map}: key to drawable); cleared when the theme
+     * or its colours change. {@code context} is the screen they were built for.
      */
-    public final TintCache cache;
-
-    /**
-     * Tinted drawables of one screen's theme: the screen whose theme colours them and the drawables
-     * made so far (their constant states, so each caller gets its own instance).
-     */
-    public static final class TintCache {
-        public Context target;
-        public final HashMap<Long, Drawable.ConstantState> entries = new HashMap<>();
-
-        public TintCache(Context target) {
-            this.target = target;
-        }
-    }
+    public final DrawableCache cache;
 
     public ThemeDrawables(BaseActivity activity) {
         this.activity = activity;
@@ -95,7 +79,9 @@ public final class ThemeDrawables {
         baseTextSize = textSize;
         lineHeight = (int) (textSize * 1.4f);
         textColor = getTextColor();
-        cache = new TintCache(activity);
+        cache = new DrawableCache(11, false);
+        cache.context = activity;
+        cache.map = new java.util.HashMap<Object, Drawable>();
     }
 
     // -------------------------------------------------------------------------
@@ -265,6 +251,30 @@ public final class ThemeDrawables {
         return getThemeColor(context, android.R.attr.textColorSecondary);
     }
 
+    /**
+     * The theme's text colour for a background: without a choice the primary text colour; the
+     * primary one when the flag is true on a light theme or false on a dark theme, else the
+     * secondary one.
+     */
+    public int getThemeColorFor(Boolean dark) {
+        if (dark == null) {
+            return getTextColor();
+        }
+        boolean primary = dark != ThemeUtil.isDarkTheme();
+        return getTextColor(!primary);
+    }
+
+    /**
+     * The opposite of {@link #getThemeColorFor(Boolean)}: without a choice the secondary colour.
+     */
+    public int getSecondaryColorFor(Boolean dark) {
+        if (dark == null) {
+            return getSecondaryColor();
+        }
+        boolean secondary = dark != ThemeUtil.isDarkTheme();
+        return getTextColor(secondary);
+    }
+
     // -------------------------------------------------------------------------
     // drawables
 
@@ -309,16 +319,7 @@ public final class ThemeDrawables {
      * A copy of the drawable, tinted with the colour of a theme attribute.
      */
     public Drawable getTintedDrawableFromAttr(int drawableResId, int attrResId) {
-        long key = ((long) drawableResId << 32) | (attrResId & 0xffffffffL);
-        Drawable.ConstantState state = cache.entries.get(key);
-        if (state != null) {
-            return state.newDrawable(resources).mutate();
-        }
-        Drawable drawable = getColoredDrawable(drawableResId, getThemeColor(cache.target, attrResId));
-        if (drawable != null && drawable.getConstantState() != null) {
-            cache.entries.put(key, drawable.getConstantState());
-        }
-        return drawable;
+        return getColoredDrawable(drawableResId, getThemeColor(context, attrResId));
     }
 
     public Drawable getTintedDrawable(int drawableResId, int attrResId) {
