@@ -47,6 +47,20 @@ public final class AppContext2 {
         }
     }
 
+    /**
+     * The app's name and version, as the title of mails such as the error report; empty when no
+     * context is set.
+     */
+    public static String getAppTitle() {
+        Context context = App.context;
+        if (context == null) {
+            return "";
+        }
+        String label = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+        String version = getVersion();
+        return version.isEmpty() ? label : label + " " + version;
+    }
+
     public final int kind;
 
     /**

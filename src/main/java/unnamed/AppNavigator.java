@@ -1268,7 +1268,7 @@ public final class AppNavigator
     scaleDialog.entries = App.favoriteStore.getCatalog().getEntries();
 
     scaleDialog.selectedIndex = TextFormatter.indexOf(TextFormatter.formatScale(
-        AppContext2.scaleModel().getScale()), scaleDialog.entries);
+        AppModels.getScale().scale), scaleDialog.entries);
 
     scaleDialog.positiveTextId = 2131821718;
     scaleDialog.positiveListener = new ActionCallback(activity, 2);
@@ -1619,7 +1619,7 @@ public final class AppNavigator
    */
   public static void importSong(BaseActivity context, final Song song) {
     if (song != null) {
-      AppContext2.songModel().setSong(song);
+      AppModels.getSongbook().setSong(song);
       openSong(context, true);
     }
   }
@@ -1845,7 +1845,7 @@ public final class AppNavigator
     colorDialog.colors[7] =
         ColorHelper.resolveColor(App.settingsStore.context,
             R.attr.colorAlert);
-    List<String> cs = AppContext2.colorSettings().customColors;
+    List<String> cs = AppModels.getAaprc().customColors;
     if (cs == null)
       cs = new ArrayList<>();
     if (CollectionUtils2.isNotEmpty(cs)) {
@@ -2057,7 +2057,7 @@ public final class AppNavigator
         // The item is selected in the store and recorded as the group's current item before the
         // screen opens, so the screen starts with it.
         App.favoriteStore.select(storeItem);
-        AppContext2.setStoreItem(storeGroup, storeItem);
+        AppModels.applyStoreItem(storeGroup, storeItem);
 
         // ordinals of the store groups that have their own screen
         switch (storeGroup.ordinal()) {
@@ -2258,7 +2258,7 @@ public final class AppNavigator
             String scaleName = ItemInfo.normalize(url);
             Scale scale =
                 new Scale(ChordNames.toIndex(noteName), ItemInfo.findScale(scaleName));
-            AppContext2.scaleModel().setScale(scale);
+            AppModels.getScale().setScale(scale);
             startActivitySafely(context, ScaleActivity.class, null);
             return true;
           } else if ("mailto:".equals(type)) {

@@ -58,7 +58,7 @@ public class SettingsOptionItem extends OptionItem
             case 0:
                 return ((FileSearchBase) this.data).dataSource;
             case 1:
-                String val = AppContext2.appStore.languageOverride;
+                String val = AppModels.appStore.languageOverride;
                 // For mode 1, data is the index map that getOptions built; without it, or when the
                 // language is not in it, entry 0 is selected.
                 int keyIndex = DateFormatHelper.languageIndex(val);
@@ -152,7 +152,7 @@ public class SettingsOptionItem extends OptionItem
                 }
                 break;
             case 1:
-                String prev = AppContext2.appStore.languageOverride;
+                String prev = AppModels.appStore.languageOverride;
                 String lang;
                 // Maps the visible row back to the language key through data; for example row 1
                 // holds the key of "en", which getOptions puts there.
@@ -208,9 +208,9 @@ public class SettingsOptionItem extends OptionItem
                 // restart if lang has changed
                 if (!lang.equals(prev))
                 {
-                    AppSettings appStore = AppContext2.appStore;
+                    EditorSettings appStore = AppModels.appStore;
                     appStore.languageOverride = lang;
-                    appStore.commit(null);
+                    appStore.persist(null);
                     BaseActivity activity = this.activity;
                     if (App.logger.isDebugEnabled())
                     {

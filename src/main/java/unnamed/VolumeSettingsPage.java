@@ -58,7 +58,7 @@ public final class VolumeSettingsPage extends BeatPickerController
         else
         {
             this.settings.setLineHeight(null);
-            SongbookSettings songbookSettings = AppContext2.getSongbookSettings();
+            SongbookSettings songbookSettings = AppModels.getSongbook();
             songbookSettings.lineHeight = this.sliderValue;
             songbookSettings.onChanged(null);
         }
