@@ -369,7 +369,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 BaseSettingView settingView = (SettingDialog) this.target;
                 SongbookSettings settings = AppModels.getSongbook();
                 settings.resetColors();
-                settings.setListener(null);
+                settings.save(null);
                 App.dialogs.showToast(settingView.context, MessageType.Info, 2131822540);
                 settingView.context.updateUI();
                 return;
@@ -394,7 +394,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Only a valid song is marked unchanged and pushed to the bridge; otherwise only
                 // an info message is shown.
                 if (songActivity.songBridge.isValid(songActivity.song)) {
-                    AppModels.getSongbook().setListener(null);
+                    AppModels.getSongbook().save(null);
                     DialogUtil.show(songActivity, songActivity.getString(2131821386), false,
                                     MessageType.Success);
                     songActivity.song.clearChanged();
@@ -441,7 +441,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The guide flag follows the expand button, and the matching pair of lists gets
                 // the current selections.
                 settings.showChordGuide = holder.expandButton.expanded;
-                settings.setListener(null);
+                settings.save(null);
 
                 if (holder.expandButton.expanded) {
                     holder.expandedTop.setSelection(cs.selectedIndex);

@@ -82,7 +82,7 @@ public class AppStartup {
         ItemType[] itemTypes = ItemTypes.ALL;
 
         // sample song
-        Song song = AppModels.getSongbook().newSong;
+        Song song = AppModels.getSongbook().song;
         // The help song is added only when the new song already has a name and text and the
         // favorite store reports fewer than one item for 1500.
         if (song.hasNameAndText()) {

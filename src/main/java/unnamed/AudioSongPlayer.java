@@ -27,7 +27,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
     public final void show() {
         AudioPlayerCC audioView = audioPlayer;
         // The view stays hidden unless songbook mode is enabled and this player is active.
-        if (AppModels.getSongbook().enabled && active) {
+        if (AppModels.getSongbook().audioEnabled && active) {
             updateAudioSource();
             audioView.updateViews();
             audioView.setVisibility(View.VISIBLE);

@@ -260,7 +260,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         int i = SongActivity.DEFAULT_INDEX;
         // When songbook mode is on, the chord is shown on the piano instead of the song's
         // instrument.
-        if( AppModels.getSongbook().enabled ) {
+        if( AppModels.getSongbook().playerPiano ) {
             App.metronome.playChordDef( chordVoicing.chord, AppModels.getPiano().index );
         } else {
             App.metronome.playChordDef(
@@ -273,7 +273,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
     {
         SongActivity songActivity = (SongActivity) this.quaternary;
         int i = SongActivity.DEFAULT_INDEX;
-        if( AppModels.getSongbook().enabled ) {
+        if( AppModels.getSongbook().playerPiano ) {
             SongLinePresenter songLinePresenter = App.metronome;
             int i2 = AppModels.getPiano().index;
             songLinePresenter.getClass();

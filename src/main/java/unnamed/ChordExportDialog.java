@@ -188,7 +188,7 @@ public abstract class ChordExportDialog extends PromptDialog {
         exporter.numbered = numbers;
         exporter.exportReady = playback;
         exporter.exportContext = target;
-        SongColor songColor = AppModels.getSongbook().songColors.getSongColor(appTheme, null);
+        SongColor songColor = AppModels.getSongbook().songColorSet.getSongColor(appTheme, null);
         // The exporter gets its own copy of the theme colours.
         this.exporter.exportFormat = new SongColor(songColor);
         // A null or empty set list skips the export but still closes through the superclass.

@@ -123,8 +123,8 @@ public final class FretboardGalleryFragment extends FragmentBase {
                         }
                     }
                     carouselAdapter.notifyDataSetChanged();
-                    carouselAdapter.textColor = Global.preferences.getForegroundColor(AppModels.getSongbook().chordTheme);
-                    chordGallery.setBackgroundColor(Global.preferences.getBackgroundColor(AppModels.getSongbook().chordTheme));
+                    carouselAdapter.textColor = Global.preferences.getForegroundColor(AppModels.getSongbook().getAppTheme());
+                    chordGallery.setBackgroundColor(Global.preferences.getBackgroundColor(AppModels.getSongbook().getAppTheme()));
                     chordGallery.setSelection(carouselAdapter.selectedIndex);
                     chordGallery.setVisibility(View.VISIBLE);
                 } else {

@@ -46,7 +46,7 @@ public final class ItemPickerDialog extends PromptDialog implements AdapterView.
             SongbookSettings fontSetting = AppModels.getSongbook();
             fontSetting.fontName = itemValue;
             // Stored before the refresh so the refreshed item reads the new font name.
-            fontSetting.store(null);
+            fontSetting.save(null);
             ((SectionTagItem) listener.target).refresh();
         }
         dismiss();

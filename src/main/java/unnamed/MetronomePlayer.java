@@ -56,7 +56,7 @@ public final class MetronomePlayer implements PlayerController {
         // Redrawing is skipped while the metronome is not visible.
         int visible = metronome.getVisibility();
         if (visible == View.VISIBLE) {
-            boolean darkTheme = AppModels.getSongbook().darkBackground;
+            boolean darkTheme = AppModels.getSongbook().darkMode;
             metronome.setDarkBackground(darkTheme);
             metronome.refresh();
         }

@@ -334,8 +334,8 @@ public class OptionVariant extends OptionItem {
                 String s4 = SongbookSettings.chordPlaceholders[index];
                 if (sbs5.chordDelimiter != s4) {
                     sbs5.chordDelimiter = s4;
-                    if (sbs5.songModel != null)
-                        sbs5.songModel.clearCaches();
+                    if (sbs5.song != null)
+                        sbs5.song.clearCaches();
                     sbs5.notifyChanged(null);
                 }
             }
@@ -400,8 +400,8 @@ public class OptionVariant extends OptionItem {
                             sbs6.showTabs = true;
                         }
                     }
-                    if (sbs6.songModel != null) {
-                        sbs6.songModel.clearCaches();
+                    if (sbs6.song != null) {
+                        sbs6.song.clearCaches();
                     }
                     sbs6.notifyChanged(null);
                 }

@@ -41,19 +41,19 @@ public final class PageSettings {
                 AppModels.getSongbook().showNumbers, //
                 AppModels.getSongbook().showPageNumbers, //
                 song != null ? song.getColumnCount() : 1, //
-                AppModels.getSongbook().lineBreak && fromCapo, //
+                AppModels.getSongbook().lineBreaks && fromCapo, //
                 AppModels.getSongbook().showChords, //
                 AppModels.getSongbook().showComments, //
-                AppModels.getSongbook().showLyric, //
+                AppModels.getSongbook().slideLyrics, //
                 AppModels.getSongbook().showSection, // 
-                AppModels.getSongbook().showTab, //
+                AppModels.getSongbook().showTabs, //
                 zoomPercentOf(song), //
                 song != null ? song.getCharsPerLine() : null, //
                 charsPerLineFactorOf(song), //
                 scaleFactorOf(song), //
                 AppModels.getSongbook().zoom, //
-                AppModels.getSongbook().getTheme(), //
-                AppModels.getSongbook().getSongColor());
+                AppModels.getSongbook().getAppTheme(), //
+                AppModels.getSongbook().getSongColorCopy());
 
     }
 
@@ -95,14 +95,14 @@ public final class PageSettings {
     private static int zoomPercentOf(final Song song) {
         // An unset line height, or exactly 100, falls back to the songbook zoom.
         if (song == null || song.lineHeight == null || song.lineHeight == 100) {
-            return AppModels.getSongbook().zoomPercent;
+            return AppModels.getSongbook().lineHeight;
         }
         return song.getLineHeight();
     }
 
     private static float charsPerLineFactorOf(final Song song) {
         if (song == null) {
-            return AppModels.getSongbook().spacingFactor;
+            return AppModels.getSongbook().chordFontScale;
         }
         if (song.spacingFactor == null) {
             // The parsed tag is cached on the song so it is parsed once. A missing or unparsable
@@ -112,12 +112,12 @@ public final class PageSettings {
         if (song.spacingFactor != null) {
             return song.spacingFactor;
         }
-        return AppModels.getSongbook().spacingFactor;
+        return AppModels.getSongbook().chordFontScale;
     }
 
     private static float scaleFactorOf(final Song song) {
         if (song == null) {
-            return AppModels.getSongbook().zoomFactor;
+            return AppModels.getSongbook().scaleFactor;
         }
         if (song.scrollMultiplier == null) {
             // Same caching as spacingFactor, using the zoom-factor tag.
@@ -126,7 +126,7 @@ public final class PageSettings {
         if (song.scrollMultiplier != null) {
             return song.scrollMultiplier;
         }
-        return AppModels.getSongbook().zoomFactor;
+        return AppModels.getSongbook().scaleFactor;
     }
 
     public final String getColorString(final SongStyleElement songStyleElement) {
@@ -142,7 +142,7 @@ public final class PageSettings {
     public final Integer getCharsPerLine() {
         // A factor other than 1 divides the limit and the compound assignment truncates. Example:
         // 60 chars with factor 1.5 gives 40, and 50 gives 33.
-        int maxCharsPerLine = this.maxCharsPerLine != null ? this.maxCharsPerLine : AppModels.getSongbook().getMaxCharsPerLine();
+        int maxCharsPerLine = this.maxCharsPerLine != null ? this.maxCharsPerLine : AppModels.getSongbook().getCPL();
         if (charsPerLineFactor != null && charsPerLineFactor != 1) {
             maxCharsPerLine /= charsPerLineFactor;
         }

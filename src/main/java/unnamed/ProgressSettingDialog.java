@@ -23,8 +23,8 @@ public final class ProgressSettingDialog extends BeatPickerController {
         progress = i;
 		SongbookSettings s = AppModels.getSongbook();
 		// Padding is clamped to 0..20; input 25 saves 20 and -3 saves 0.
-		s.padding = Math.min(Math.max(i, 0), 20);
-        s.saveSettings(null);
+		s.textPadding = Math.min(Math.max(i, 0), 20);
+        s.save(null);
         // Cached song resources are released so they are rebuilt with the new padding.
         songActivity.releaseSongResources();
     }

@@ -71,8 +71,8 @@ public final class ScreenHelper {
 				if(songbook.songColorSet != null
 						&& songbook.songColorSet.migrateLegacyColors()){
 					// reset color cache as well
-					if(songbook.songModel!=null) {
-						songbook.songModel.clearCaches();
+					if(songbook.song!=null) {
+						songbook.song.clearCaches();
 					}
 					songbook.save(null);
 				}

@@ -249,7 +249,7 @@ public final class SetListController extends MidiControllerBase implements View.
                if(fi!=null){
                   Song song=fi.getSong();
                   AppModels.applyStoreItem(StoreGroup.fromId(fi.uid), fi);
-                  AppModels.getSongbook().currentSong = song;
+                  AppModels.getSongbook().song = song;
                   App.logger.debug("handleStartActivity startSongSetList");
                   App.dialogs.openSetListSong(context, AppModels.getSetListSettings().autoStart, false);
                }else{

@@ -402,7 +402,7 @@ public final class SetListFollower extends MidiDeviceSession
                     }
 
                     // The song must be current before the set list song dialog opens.
-                    AppModels.getSongbook().currentSong = song;
+                    AppModels.getSongbook().song = song;
                     App.dialogs.openSetListSong(handle, autoPlayOpt, true);
                     break;
                 default:

@@ -527,7 +527,7 @@ public final class SettingToggle extends ToggleSetting
                 // rebuilt with the new colors.
                 if (songbook3.darkMode != b)
                 {
-                    songbook3.songModel.cachedStyle = null;
+                    songbook3.song.cachedStyle = null;
                 }
                 songbook3.darkMode = b;
                 songbook3.saveChanges(null);

@@ -343,7 +343,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new SettingToggle(baseActivity, 51720, 2131821139, 2131821140, 27), false);
             addChild(new SettingToggle(baseActivity, 51718, 2131820972, 2131820973, 26), false);
 
-            float max = AppModels.getSongbook().getSearchLimit();
+            float max = AppModels.getSongbook().getCPL();
             // The search limit is offered from 20 to 990.
             addChild(new NumberSettingItem(baseActivity, 51702, 2131820909, 2131820910, 0, max, 20.0f, 990.0f, 3), false);
 

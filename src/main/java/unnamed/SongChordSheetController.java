@@ -54,19 +54,19 @@ public final class SongChordSheetController extends ChordSheetBase {
 
         boolean t1 = expandButton != null && expandButton.expanded;
         if (!t1) {
-            SongColor color = AppModels.getSongbook().getSongColor();
+            SongColor color = AppModels.getSongbook().getSongColorCopy();
 
             String directLine = HtmlBuilder.buildMultiColumnTable(tableElements);
             int colorBlack = color.getColorRGB(SongStyleElement.Text);
 
-            return TableBuilderBase.buildPageWithColors(directLine, 1, color, AppModels.getSongbook().textSize, colorBlack);
+            return TableBuilderBase.buildPageWithColors(directLine, 1, color, AppModels.getSongbook().fontName, colorBlack);
         } else {
-            SongColor color = AppModels.getSongbook().getSongColor();
+            SongColor color = AppModels.getSongbook().getSongColorCopy();
 
             String propertyTabl = HtmlBuilder.buildPropertyTable(tableElements, true);
             int colorBlack = color.getColorRGB(SongStyleElement.Text);
 
-            return TableBuilderBase.buildPageWithColors(propertyTabl, 1, color, AppModels.getSongbook().textSize, colorBlack);
+            return TableBuilderBase.buildPageWithColors(propertyTabl, 1, color, AppModels.getSongbook().fontName, colorBlack);
 
         }
     }

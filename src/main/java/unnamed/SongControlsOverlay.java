@@ -107,7 +107,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             // The background box starts hidden together with the controls it sits behind.
             ViewUtils.setVisible( backgroundImage, false );
 
-            boolean dark = AppModels.getSongbook().darkTheme;
+            boolean dark = AppModels.getSongbook().darkMode;
             // The drawable's color attribute depends on the theme: backgroundColor for a dark
             // theme, foregroundColor otherwise.
             int darkColorAttributeId = dark ? R.attr.backgroundColor : R.attr.foregroundColor;
@@ -444,7 +444,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
                 if( AppModels.getSongbook().autoStartPlayer ) {
                     handleStartStopPlayer( true );
                 }
-                if( AppModels.getSongbook().autoStartScroll ) {
+                if( AppModels.getSongbook().startScroll ) {
                     handleStartStopScroll( true );
                 }
                 updateButtons();

@@ -283,7 +283,7 @@ public final class SongLiveController {
                 if (mode != SongbookMode.ChordPro) {
                     mode = SongbookMode.Default;
                 }
-                PageSettings pageSettings = new PageSettings(song, mode, "", AppModels.getSongbook().showChordNames, AppModels.getSongbook().showLyrics, 1, false, AppModels.getSongbook().showTabs, AppModels.getSongbook().showNotes, AppModels.getSongbook().showChordDiagrams, AppModels.getSongbook().showFretboard, AppModels.getSongbook().showSongTitle, 100, 999, null, null, null, AppModels.getSongbook().getAppTheme(), AppModels.getSongbook().getSongColor());
+                PageSettings pageSettings = new PageSettings(song, mode, "", AppModels.getSongbook().showChords, AppModels.getSongbook().slideLyrics, 1, false, AppModels.getSongbook().showTabs, AppModels.getSongbook().showNotes, AppModels.getSongbook().showChordGuide, AppModels.getSongbook().showFretboard, AppModels.getSongbook().showSongTitle, 100, 999, null, null, null, AppModels.getSongbook().getAppTheme(), AppModels.getSongbook().getSongColorCopy());
                 try {
                     pageSettings.showHeader = false;
                     pageSettings.showFooter = false;
@@ -302,7 +302,7 @@ public final class SongLiveController {
         } else {
             if (song.cachedSectionText == null) {
                 SongbookMode songbookMode = SongbookMode.Lyrics;
-                PageSettings pageSettings2 = new PageSettings(song, songbookMode, "", false, AppModels.getSongbook().showLyrics, 1, false, false, false, true, false, false, 100, 999, null, null, null, AppModels.getSongbook().getAppTheme(), AppModels.getSongbook().getSongColor());
+                PageSettings pageSettings2 = new PageSettings(song, songbookMode, "", false, AppModels.getSongbook().slideLyrics, 1, false, false, false, true, false, false, 100, 999, null, null, null, AppModels.getSongbook().getAppTheme(), AppModels.getSongbook().getSongColorCopy());
                 try {
                     pageSettings2.showHeader = false;
                     pageSettings2.showFooter = false;

@@ -42,7 +42,7 @@ public final class SongSettingToggle extends SongToggleAction {
             case 8:
                 return AppModels.getSongbook().showChords;
             case 10:
-                return AppModels.getSongbook().showLyrics;
+                return AppModels.getSongbook().slideLyrics;
             case 11:
                 return AppModels.getSongbook().slideLyrics;
             case 12:
@@ -197,7 +197,7 @@ public final class SongSettingToggle extends SongToggleAction {
                 return;
             case 10:
                 SongbookSettings songbook7 = AppModels.getSongbook();
-                songbook7.showLyrics = z;
+                songbook7.slideLyrics = z;
                 songbook7.save(null);
                 this.activity.songBottomBar.refreshAutoHide();
                 super.setChecked2(z);

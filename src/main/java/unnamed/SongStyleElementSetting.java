@@ -56,11 +56,11 @@ public final class SongStyleElementSetting extends IntValueSetting {
 
     @Override
     public final int getStyleValue() {
-        return AppModels.getSongbook().getStyle(theme, element);
+        return AppModels.getSongbook().getColor2(theme, element);
     }
 
     @Override
     public final void setStyleValue(final int v) {
-        AppModels.getSongbook().setStyle(theme, element, v);
+        AppModels.getSongbook().setColor0(theme, element, v);
     }
 }

@@ -87,6 +87,51 @@ extends PreferenceBase2
 
   private static final String PF_VDAR= "sb_VdAR";
 
+  private static final String PF_AUTO_START_PLAYER = "sb_autoPly";
+  private static final String PF_COMPACT_CHORD_DIALOG = "sb_cmpCrdDlg";
+  private static final String PF_ENABLED = "sb_enabled";
+  private static final String PF_FULL_HEIGHT = "sb_fullHgt";
+  private static final String PF_HANDLEBAR_VISIBLE = "sb_hndlbar";
+  private static final String PF_HIDE_CONTROLS = "sb_hideCtl";
+  private static final String PF_HIDE_MENU_FULL_SCREEN = "sb_flscrHM";
+  private static final String PF_HIDE_PLAYER_FULL_SCREEN = "sb_flscrHP";
+  private static final String PF_LINE_BREAK_OPTIMIZED = "sb_lnbrOpt";
+  private static final String PF_PLAYER_VISIBLE = "sb_plyVis";
+  private static final String PF_SHOW_CONTROL_BAR = "sb_sctlbar";
+  private static final String PF_SHOW_FRETBOARD = "sb_sfret";
+  private static final String PF_SHOW_INPUT_BAR = "sb_sinbar";
+  private static final String PF_SHOW_NOTES = "sb_snotes";
+  private static final String PF_SHOW_NUMBERS = "sb_snum";
+  private static final String PF_SHOW_PAGE_NUMBERS = "sb_spgnum";
+  private static final String PF_SHOW_PARSE_RESULT = "sb_sprsres";
+  private static final String PF_SHOW_PLAYER_TABS = "sb_splytab";
+  private static final String PF_SHOW_SECTION = "sb_ssect";
+  private static final String PF_SHOW_SIDE_VIEW = "sb_sside";
+  private static final String PF_SHOW_SONG_TITLE = "sb_sttl";
+  private static final String PF_SPOTIFY_ENABLED = "sb_spotify";
+  private static final String PF_TOOLBAR_HINT_SHOWN = "sb_tbHint";
+  private static final String PF_USE_CHORD_LIST = "sb_crdLst";
+  private static final String PF_USE_SONG_RENDERER = "sb_sngRnd";
+  private static final String PF_USE_SPACING = "sb_spacing";
+  private static final String PF_VIDEO_ENABLED = "sb_video";
+  private static final String PF_CHORD_CLICK_ACTION = "sb_crdClk";
+  private static final String PF_DEFAULT_SCROLL_DELAY = "sb_sclDly";
+  private static final String PF_DISPLAY_OPTIONS = "sb_dspOpt";
+  private static final String PF_HEADER_MODE = "sb_hdrMod";
+  private static final String PF_IMPORT_MODE = "sb_impMod";
+  private static final String PF_LINE_BREAK_MODE = "sb_lnbrMod";
+  private static final String PF_SEARCH_ENGINE_INDEX = "sb_searEngIx";
+  private static final String PF_ZOOM = "sb_zoom";
+  private static final String PF_AUTO_ADVANCE = "sb_autoAdv";
+  private static final String PF_EASINESS_FACTOR = "sb_easyF";
+  private static final String PF_DEFAULT_AUDIO_SOURCE = "sb_audSrc";
+  private static final String PF_EXCLUDED_SITES = "sb_searExcl";
+  private static final String PF_SEARCH_SITE = "sb_searSite";
+  private static final String PF_SEARCH_TEXT = "sb_searTxt";
+  private static final String PF_SONG_FOLDER = "sb_sngFldr";
+  private static final String PF_TRACK_ID = "sb_trackId";
+  private static final String PF_VIDEO_SOURCE = "sb_vidSrc";
+
   private static final String VAL_YOUR= "yourchords.com";
   private static final String VAL_00= "[]";
   private static final String VAL_01= "  ";
@@ -204,6 +249,50 @@ extends PreferenceBase2
   putString(PF_CHO,   song.chordProText);
   putString(PF_TXTE,  song.cachedKeyName);
   putBoolean(PF_VDAR,  videoAutoResume);
+  putBoolean(PF_AUTO_START_PLAYER, autoStartPlayer);
+  putBoolean(PF_COMPACT_CHORD_DIALOG, compactChordDialog);
+  putBoolean(PF_ENABLED, enabled);
+  putBoolean(PF_FULL_HEIGHT, fullHeight);
+  putBoolean(PF_HANDLEBAR_VISIBLE, handlebarVisible);
+  putBoolean(PF_HIDE_CONTROLS, hideControls);
+  putBoolean(PF_HIDE_MENU_FULL_SCREEN, hideMenuFullScreen);
+  putBoolean(PF_HIDE_PLAYER_FULL_SCREEN, hidePlayerFullScreen);
+  putBoolean(PF_LINE_BREAK_OPTIMIZED, lineBreakOptimized);
+  putBoolean(PF_PLAYER_VISIBLE, playerVisible);
+  putBoolean(PF_SHOW_CONTROL_BAR, showControlBar);
+  putBoolean(PF_SHOW_FRETBOARD, showFretboard);
+  putBoolean(PF_SHOW_INPUT_BAR, showInputBar);
+  putBoolean(PF_SHOW_NOTES, showNotes);
+  putBoolean(PF_SHOW_NUMBERS, showNumbers);
+  putBoolean(PF_SHOW_PAGE_NUMBERS, showPageNumbers);
+  putBoolean(PF_SHOW_PARSE_RESULT, showParseResult);
+  putBoolean(PF_SHOW_PLAYER_TABS, showPlayerTabs);
+  putBoolean(PF_SHOW_SECTION, showSection);
+  putBoolean(PF_SHOW_SIDE_VIEW, showSideView);
+  putBoolean(PF_SHOW_SONG_TITLE, showSongTitle);
+  putBoolean(PF_SPOTIFY_ENABLED, spotifyEnabled);
+  putBoolean(PF_TOOLBAR_HINT_SHOWN, toolbarHintShown);
+  putBoolean(PF_USE_CHORD_LIST, useChordList);
+  putBoolean(PF_USE_SONG_RENDERER, useSongRenderer);
+  putBoolean(PF_USE_SPACING, useSpacing);
+  putBoolean(PF_VIDEO_ENABLED, videoEnabled);
+  putInt(chordClickAction, PF_CHORD_CLICK_ACTION);
+  putInt(defaultScrollDelay, PF_DEFAULT_SCROLL_DELAY);
+  putInt(displayOptions, PF_DISPLAY_OPTIONS);
+  putInt(headerMode, PF_HEADER_MODE);
+  putInt(importMode, PF_IMPORT_MODE);
+  putInt(lineBreakMode, PF_LINE_BREAK_MODE);
+  putInt(searchEngineIndex, PF_SEARCH_ENGINE_INDEX);
+  putInt(zoom, PF_ZOOM);
+  putFloat(PF_AUTO_ADVANCE, autoAdvance);
+  putFloat(PF_EASINESS_FACTOR, easinessFactor);
+  putString(PF_DEFAULT_AUDIO_SOURCE, defaultAudioSource);
+  putString(PF_EXCLUDED_SITES, excludedSites);
+  putString(PF_SEARCH_SITE, searchSite);
+  putString(PF_SEARCH_TEXT, searchText);
+  putString(PF_SONG_FOLDER, songFolder);
+  putString(PF_TRACK_ID, trackId);
+  putString(PF_VIDEO_SOURCE, videoSource);
 
   commit();
   }
@@ -243,6 +332,15 @@ extends PreferenceBase2
 
   public int songbookContentType;
   public String[] songbookFileTypes;
+
+  public boolean autoStartPlayer, compactChordDialog, enabled, fullHeight, handlebarVisible, hideControls, hideMenuFullScreen, hidePlayerFullScreen, lineBreakOptimized, playerVisible, showControlBar, showFretboard, showInputBar, showNotes, showNumbers, showPageNumbers, showParseResult, showPlayerTabs, showSection, showSideView, showSongTitle, spotifyEnabled, toolbarHintShown, useChordList, useSongRenderer, useSpacing, videoEnabled;
+  public int chordClickAction, defaultScrollDelay, displayOptions, headerMode, importMode, lineBreakMode, searchEngineIndex, zoom;
+  public float autoAdvance, easinessFactor;
+  public String defaultAudioSource, excludedSites, searchSite, searchText, songFolder, trackId, videoSource;
+
+  // Runtime state of the song screens, not stored.
+  public String searchQuery, searchTerm;
+  public boolean openDisplayDialog, openLineBreakDialog, openZoomDialog, syncActive, useLongRead;
 
   public final AppTheme getAppTheme()
   {
@@ -356,6 +454,25 @@ extends PreferenceBase2
   fireEvent(51770, song);
   }
 
+  /** Makes the song the songbook's current song. */
+  public final void addSong(Song newSong)
+  {
+  setSong(newSong);
+  }
+
+  /** Drops the song when it is the current one, leaving an empty song in its place. */
+  public final void removeSong(Song oldSong)
+  {
+  if (oldSong != null && oldSong == song)
+    setSong(new Song());
+  }
+
+  public final void setPlayerVisible(boolean visible)
+  {
+  playerVisible = visible;
+  fireChanged();
+  }
+
   public final void setAudioEnabled(boolean selected)
   {
   audioEnabled = selected;
@@ -428,6 +545,50 @@ extends PreferenceBase2
   swipePage = false;
 
   videoAutoResume = true;
+  autoStartPlayer = false;
+  compactChordDialog = false;
+  enabled = true;
+  fullHeight = false;
+  handlebarVisible = true;
+  hideControls = false;
+  hideMenuFullScreen = false;
+  hidePlayerFullScreen = false;
+  lineBreakOptimized = false;
+  playerVisible = false;
+  showControlBar = true;
+  showFretboard = false;
+  showInputBar = true;
+  showNotes = true;
+  showNumbers = false;
+  showPageNumbers = false;
+  showParseResult = false;
+  showPlayerTabs = true;
+  showSection = true;
+  showSideView = false;
+  showSongTitle = true;
+  spotifyEnabled = false;
+  toolbarHintShown = false;
+  useChordList = false;
+  useSongRenderer = true;
+  useSpacing = true;
+  videoEnabled = false;
+  chordClickAction = 0;
+  defaultScrollDelay = 0;
+  displayOptions = 0;
+  headerMode = 0;
+  importMode = 0;
+  lineBreakMode = 0;
+  searchEngineIndex = 0;
+  zoom = 100;
+  autoAdvance = 1;
+  easinessFactor = 1;
+  defaultAudioSource = null;
+  excludedSites = null;
+  searchSite = null;
+  searchText = null;
+  songFolder = null;
+  trackId = null;
+  videoSource = null;
   }
 
   @Override
@@ -605,6 +766,51 @@ extends PreferenceBase2
   fireChanged();
 
   videoAutoResume = getBoolean(PF_VDAR, videoAutoResume);
+  fireChanged();
+  autoStartPlayer = getBoolean(PF_AUTO_START_PLAYER, autoStartPlayer);
+  compactChordDialog = getBoolean(PF_COMPACT_CHORD_DIALOG, compactChordDialog);
+  enabled = getBoolean(PF_ENABLED, enabled);
+  fullHeight = getBoolean(PF_FULL_HEIGHT, fullHeight);
+  handlebarVisible = getBoolean(PF_HANDLEBAR_VISIBLE, handlebarVisible);
+  hideControls = getBoolean(PF_HIDE_CONTROLS, hideControls);
+  hideMenuFullScreen = getBoolean(PF_HIDE_MENU_FULL_SCREEN, hideMenuFullScreen);
+  hidePlayerFullScreen = getBoolean(PF_HIDE_PLAYER_FULL_SCREEN, hidePlayerFullScreen);
+  lineBreakOptimized = getBoolean(PF_LINE_BREAK_OPTIMIZED, lineBreakOptimized);
+  playerVisible = getBoolean(PF_PLAYER_VISIBLE, playerVisible);
+  showControlBar = getBoolean(PF_SHOW_CONTROL_BAR, showControlBar);
+  showFretboard = getBoolean(PF_SHOW_FRETBOARD, showFretboard);
+  showInputBar = getBoolean(PF_SHOW_INPUT_BAR, showInputBar);
+  showNotes = getBoolean(PF_SHOW_NOTES, showNotes);
+  showNumbers = getBoolean(PF_SHOW_NUMBERS, showNumbers);
+  showPageNumbers = getBoolean(PF_SHOW_PAGE_NUMBERS, showPageNumbers);
+  showParseResult = getBoolean(PF_SHOW_PARSE_RESULT, showParseResult);
+  showPlayerTabs = getBoolean(PF_SHOW_PLAYER_TABS, showPlayerTabs);
+  showSection = getBoolean(PF_SHOW_SECTION, showSection);
+  showSideView = getBoolean(PF_SHOW_SIDE_VIEW, showSideView);
+  showSongTitle = getBoolean(PF_SHOW_SONG_TITLE, showSongTitle);
+  spotifyEnabled = getBoolean(PF_SPOTIFY_ENABLED, spotifyEnabled);
+  toolbarHintShown = getBoolean(PF_TOOLBAR_HINT_SHOWN, toolbarHintShown);
+  useChordList = getBoolean(PF_USE_CHORD_LIST, useChordList);
+  useSongRenderer = getBoolean(PF_USE_SONG_RENDERER, useSongRenderer);
+  useSpacing = getBoolean(PF_USE_SPACING, useSpacing);
+  videoEnabled = getBoolean(PF_VIDEO_ENABLED, videoEnabled);
+  chordClickAction = getInt(chordClickAction, PF_CHORD_CLICK_ACTION);
+  defaultScrollDelay = getInt(defaultScrollDelay, PF_DEFAULT_SCROLL_DELAY);
+  displayOptions = getInt(displayOptions, PF_DISPLAY_OPTIONS);
+  headerMode = getInt(headerMode, PF_HEADER_MODE);
+  importMode = getInt(importMode, PF_IMPORT_MODE);
+  lineBreakMode = getInt(lineBreakMode, PF_LINE_BREAK_MODE);
+  searchEngineIndex = getInt(searchEngineIndex, PF_SEARCH_ENGINE_INDEX);
+  zoom = getInt(zoom, PF_ZOOM);
+  autoAdvance = getFloat(PF_AUTO_ADVANCE, autoAdvance);
+  easinessFactor = getFloat(PF_EASINESS_FACTOR, easinessFactor);
+  defaultAudioSource = getString(PF_DEFAULT_AUDIO_SOURCE, defaultAudioSource);
+  excludedSites = getString(PF_EXCLUDED_SITES, excludedSites);
+  searchSite = getString(PF_SEARCH_SITE, searchSite);
+  searchText = getString(PF_SEARCH_TEXT, searchText);
+  songFolder = getString(PF_SONG_FOLDER, songFolder);
+  trackId = getString(PF_TRACK_ID, trackId);
+  videoSource = getString(PF_VIDEO_SOURCE, videoSource);
   fireChanged();
 
   String fileTypes = getString(PF_STAF, "");

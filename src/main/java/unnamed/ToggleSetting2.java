@@ -183,7 +183,7 @@ public final class ToggleSetting2 extends ToggleSetting {
             case 12: {
                 final SongbookSettings songbook = AppModels.getSongbook();
                 songbook.showOriginalChordNames = checked;
-                songbook.songModel.invalidate();
+                songbook.song.invalidate();
                 songbook.notifyChanged(null);
                 break;
             }

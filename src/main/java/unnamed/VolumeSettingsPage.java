@@ -60,7 +60,7 @@ public final class VolumeSettingsPage extends BeatPickerController
             this.settings.setLineHeight(null);
             SongbookSettings songbookSettings = AppContext2.getSongbookSettings();
             songbookSettings.lineHeight = this.sliderValue;
-            songbookSettings.onChanged(null);
+            songbookSettings.save(null);
         }
 
         // Resources are released before the base onOk so the new setting takes effect.

@@ -68,11 +68,11 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
 
     @Override
     public final Song getDefaultSong() {
-        Song song = AppModels.getSongbook().setListSong;
+        Song song = AppModels.getSongbook().song;
         if (song != null) {
             return song;
         }
-        return AppModels.getSongbook().currentSong;
+        return AppModels.getSongbook().song;
     }
 
     @Override

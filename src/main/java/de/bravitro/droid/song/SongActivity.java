@@ -1420,7 +1420,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     @Override
     public void onSwipeRight() {
         App.logger.debug("onSwipeRight");
-        if (AppModels.getSongbook().swipeNavigation) {
+        if (AppModels.getSongbook().swipePage) {
             ItemActionHandler delegate = getContentDelegate();
             App.logger.debug("handleOpenPrevious");
             delegate.openAdjacent(false);
@@ -1893,7 +1893,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     public final void storeSong() {
-        AppModels.getSongbook().storeSong(song);
+        AppModels.getSongbook().setSong(song);
     }
 
     @Override
@@ -2142,7 +2142,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     @Override
     public void onSwipeLeft() {
         App.logger.debug("onSwipeLeft");
-        if (AppModels.getSongbook().swipeNavigation) {
+        if (AppModels.getSongbook().swipePage) {
             ItemActionHandler delegate = getContentDelegate();
             App.logger.debug("handleOpenNext");
             delegate.openAdjacent(true);

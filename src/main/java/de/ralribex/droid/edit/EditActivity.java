@@ -592,7 +592,7 @@ public class EditActivity extends BaseActivity {
             // style.
             if (this.editorStyle == null) {
                 ColorTable myStyle = new ColorTable('\0', 10);
-                myStyle.data = AppModels.getSongbook().getStyleData();
+                myStyle.data = AppModels.getSongbook().getSongColorCopy();
                 // The theme colour is given an alpha of 200 out of 255, which makes it partly
                 // transparent.
                 myStyle.value = ColorUtil.withAlpha(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider), 200);
@@ -600,8 +600,8 @@ public class EditActivity extends BaseActivity {
             }
             // darkTheme is true when the app theme and the songbook background agree, either both
             // dark or both light. When they differ it is false.
-            this.darkTheme = !ThemeUtil.isDarkTheme() && !AppModels.getSongbook().darkBackground ||
-                    ThemeUtil.isDarkTheme() && AppModels.getSongbook().darkBackground;
+            this.darkTheme = !ThemeUtil.isDarkTheme() && !AppModels.getSongbook().darkMode ||
+                    ThemeUtil.isDarkTheme() && AppModels.getSongbook().darkMode;
             this.editText.setBackgroundColor(this.editorStyle.getBackgroundColor());
             this.editText.setTextColor(this.editorStyle.getTextColor());
         }

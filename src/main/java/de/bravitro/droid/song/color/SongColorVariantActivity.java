@@ -89,7 +89,7 @@ public class SongColorVariantActivity extends BaseActivity {
 			}
 			// The theme may be null when the intent carried no "appTheme" extra; it is passed to
 			// the color set unchanged.
-			songbook.notifyChange(51704, songColor);
+			songbook.fireEvent(51704, songColor);
 			finishWithResult(null, RESULT_OK);
 			return true;
 		}

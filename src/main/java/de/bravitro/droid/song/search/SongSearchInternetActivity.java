@@ -233,7 +233,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		StringBuilder hrefStr = new StringBuilder();
 
 		// use any search engine
-		String engineId = AppModels.getSongbook().searchEngineId;
+		String engineId = AppModels.getSongbook().searchEngine;
 		String baseUrl;
 		if (StringUtils.isNotBlank(engineId)) {
 			if (engineId.equalsIgnoreCase("ecosia")) {
