@@ -99,7 +99,7 @@ public final class ActionDispatcher3
                         // Leaving the leading role and disabling the link settings come before
                         // opening the follower screen.
                         controller.leading = false;
-                        AppModels.getLinkSettings().setActive(false);
+                        AppModels.getSetListLink().setActive(false);
                         SetListActivity activity = controller.activity;
                         AppNavigator.startActivity(activity, SetListFollowerActivity.class, null);
                     }
@@ -405,7 +405,7 @@ public final class ActionDispatcher3
         case 22: // '\026'
             {
                 CollapsibleHtmlItem item = (QuizHtmlItem)target;
-                AppModels.getLinkSettings().setCode(text);
+                AppModels.getSetListLink().setCode(text);
                 item.refresh();
                 return;
             }

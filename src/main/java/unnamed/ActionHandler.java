@@ -144,7 +144,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
      * The quiz is captured before currentQuiz is nulled, so the stored item still gets it.
      */
     public void endQuiz() {
-        FretboardQuizSettings practiceQuizSettings = AppModels.getFretboardQuizSettings();
+        FretboardQuizState practiceQuizSettings = AppModels.getFretboardQuiz();
         practiceQuizSettings.setQuiz(practiceQuizSettings.currentQuiz);
         FretboardQuiz fretboardQuiz = practiceQuizSettings.currentQuiz;
         practiceQuizSettings.currentQuiz = null;
@@ -225,7 +225,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     public FretboardQuiz getQuiz() {
-        return AppModels.getFretboardQuizSettings().getQuiz();
+        return AppModels.getFretboardQuiz().getQuiz();
     }
 
     @Override

@@ -135,7 +135,7 @@ public final class BillingCallback implements SyncCallable, ActionCallback
             ((int[][][]) App.settingsStore.colorTables.value)[47]);
 
         // store new colorTable into settings
-        final CustomColorSettings customColorSettings = AppModels.getCustomColorSettings();
+        final CustomColorSettings customColorSettings = AppModels.getAaprc();
         customColorSettings.colorShadeTable = colorScheme;
         customColorSettings.applyChanges(null);
 

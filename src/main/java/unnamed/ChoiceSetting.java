@@ -345,7 +345,7 @@ public final class ChoiceSetting extends Setting
 						.getVirtualInstrument().settings;
 				settings.value = integer;
 				settings.update();
-				AppModels.getVirtualInstrumentState().save(settings);
+				AppModels.getVirtualInstrument().save(settings);
 				VirtualInstrumentActivity via = (VirtualInstrumentActivity) target;
 				via.notifyChange(51080);
 				via.updateInstrument();

@@ -21,6 +21,6 @@ public final class FretboardQuizSettingsPage extends ActionHandler {
         fretboardQuizState.setQuiz(fretboardQuizState.savedQuiz);
         EarQuiz earQuiz = fretboardQuizState.savedQuiz;
         fretboardQuizState.savedQuiz = null;
-        AppModels.save(StoreGroup.QUIZ_EAR, new EarQuizSnapshot(earQuiz));
+        AppModels.applyStoreItem(StoreGroup.QUIZ_EAR, new EarQuizSnapshot(earQuiz));
     }
 }

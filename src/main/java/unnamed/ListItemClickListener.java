@@ -46,7 +46,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 int defaultIndex = CircleOfFifthActivity.defaultIndex;
                 // Plays only when play-on-click is enabled, grips are loaded and a chord instance
                 // exists.
-                if (AppModels.getCircleOfFifthModel().playOnClick && circleOfFifthActivity.controller.chordView.getGripList() != null) {
+                if (AppModels.getCircleOfFifths().playOnClick && circleOfFifthActivity.controller.chordView.getGripList() != null) {
                     ChordInstance chordInstance = circleOfFifthActivity.controller.chordView.getChordInstance();
                     if (chordInstance != null) {
                         App.metronome.playChordInstance(chordInstance);
@@ -89,7 +89,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 NotepadActivity notepadActivity = (NotepadActivity) this.target;
                 int noPosition = NotepadActivity.NO_POSITION;
                 // The model stores the raw position before it is checked or clamped.
-                AppModels.getNotepadModel().selectedPosition = position;
+                AppModels.getNotepad().selectedPosition = position;
                 if (notepadActivity.adapter.isEmpty()) {
                     App.logger.info("List is empty. No selection possible: " + position);
                     return;

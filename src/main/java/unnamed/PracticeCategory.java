@@ -12,7 +12,7 @@ import de.ralribex.chords.quiz.model.EarQuiz;
 public final class PracticeCategory extends ExpandableSettingsGroup {
 
     public static EarQuiz getEarQuiz() {
-        return AppModels.getEarQuizSettings().getQuiz();
+        return AppModels.getQuizEar().getQuiz();
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
             case 18:
                 super.refresh();
                 if (shouldShow()) {
-                    setSubtitle(activity.getString(StringUtils.nameRes(AppModels.getQuizSettings().quizSet.mode)));
+                    setSubtitle(activity.getString(StringUtils.nameRes(AppModels.getQuiz().quizSet.mode)));
                 }
                 break;
             case 22:
@@ -358,7 +358,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         
         ChordOptionItem bv = new ChordOptionItem(baseActivity, 50212, 2131821034, 2131821035, 1);
         bv.requiredFeature = ProFeature.CHORD_COMMON;
-        String displayChordSettings = AppModels.getChordPrefs().displaySettings;
+        String displayChordSettings = AppModels.getChordName().displaySettings;
         // Drops the last character of the stored string before splitting on ';', which assumes a
         // trailing separator; an empty string throws StringIndexOutOfBoundsException.
         String[] indexArrayStrings = StringUtils.split(displayChordSettings.substring(0, displayChordSettings.length() - 1), ';');
@@ -396,7 +396,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         ProgressionSoundItem progressionItem = new ProgressionSoundItem(baseActivity, 51625, 2131820926, 2131821616);
         progressionItem.prepareItem();
         // The progression is set before its marker is read, as the marker is taken from the item.
-        progressionItem.progression = AppModels.getProgressionSettings().getProgression();
+        progressionItem.progression = AppModels.getChordProgression().getProgression();
         loopMarker = progressionItem.getProgressionMarker();
         int[] beats = KeyLayoutMap.DEFAULTS;
         midiConfig = new MidiConfig(loopMarker, beats, false, true);
@@ -485,7 +485,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         SoundSettingItem ev = new SoundSettingItem(baseActivity, 50612, 2131820926, 2131821254, 4);
         ev.prepareSound();
         LoopMarker l2 = ev.getLoopMarker();
-        AppModels.getQuizSettings().quizSet.getClass();
+        AppModels.getQuiz().quizSet.getClass();
         // Quiz values stand in for the beats used in the other sound items.
         int[] r = QuizSet.VALUES;
         MidiConfig i7 = new MidiConfig(l2, r,

@@ -83,7 +83,7 @@ public final class ProgressionOrInstrumentAction extends ItemActionHandler {
                 ChordProgressionStoreItem localItem = new ChordProgressionStoreItem();
                 // Loads the default item from the progression store group; other modes use the
                 // virtual-instrument group.
-                AppModels.loadItem(StoreGroup.CHORD_PROGRESSION, localItem);
+                AppModels.applyStoreItem(StoreGroup.CHORD_PROGRESSION, localItem);
 
                 ChordChart cp = localItem.getChordProgression();
                 ((ChordProgressionActivity) this.host).setChordProgression(cp);
@@ -91,7 +91,7 @@ public final class ProgressionOrInstrumentAction extends ItemActionHandler {
                 break;
             default:
                 ChordProgressionStoreItem item = new ChordProgressionStoreItem();
-                AppModels.loadItem(StoreGroup.CHORD_PROGRESSION_VI, item);
+                AppModels.applyStoreItem(StoreGroup.CHORD_PROGRESSION_VI, item);
 
                 item.getChordProgression();
 

@@ -133,7 +133,7 @@ public final class SetListController extends MidiControllerBase implements View.
    public void finishOrStop(){
       // The set list stops at once when interstitials are skipped or cannot be shown; otherwise it
       // stops after the interstitial.
-      if(AppModels.getSetListSettings().skipInterstitial||!currentActivity.canShowInterstitial()){
+      if(AppModels.getSetList().skipInterstitial||!currentActivity.canShowInterstitial()){
          stopSetList();
       }else{
          currentActivity.showInterstitial(new SetListTask(this, 0));
@@ -157,7 +157,7 @@ public final class SetListController extends MidiControllerBase implements View.
       if(currentActivity==null){
          return;
       }
-      boolean showInterstitial=!AppModels.getSetListSettings().skipInterstitial&&currentActivity.canShowInterstitial();
+      boolean showInterstitial=!AppModels.getSetList().skipInterstitial&&currentActivity.canShowInterstitial();
       Runnable runnable = start ? new SetListTask(this, 1): new SetListTask(this, 2);
       
       if(showInterstitial){
@@ -196,7 +196,7 @@ public final class SetListController extends MidiControllerBase implements View.
          // the file as Base64, and songs carry their stored value.
          if(d != null && d.isActive() && be!=null){
             BaseActivity ohh=(BaseActivity)at.activity;
-            boolean pauseAllowed=AppModels.getSetListSettings().autoStart;
+            boolean pauseAllowed=AppModels.getSetList().autoStart;
             String setListEntryS=JsonUtil.setListEntryToJson(be);
             String fileContent=null;
             switch(be.getSetListEntryType()){
@@ -251,7 +251,7 @@ public final class SetListController extends MidiControllerBase implements View.
                   AppModels.applyStoreItem(StoreGroup.fromId(fi.uid), fi);
                   AppModels.getSongbook().song = song;
                   App.logger.debug("handleStartActivity startSongSetList");
-                  App.dialogs.openSetListSong(context, AppModels.getSetListSettings().autoStart, false);
+                  App.dialogs.openSetListSong(context, AppModels.getSetList().autoStart, false);
                }else{
                   String msg=App.getStringWithPlaceholder(R.string.noRepertoireEntry, currentEntry.getName());
                   ToastHelper.show(context, msg, false, MessageType.Error);
@@ -266,10 +266,10 @@ public final class SetListController extends MidiControllerBase implements View.
                      currentEntry.getScaleFactor(), currentEntry.getScaleCenterX());
                break;
             case Break:
-               App.dialogs.openBreak(setListActivity, AppModels.getSetListSettings().autoNext, AppModels.getSetListSettings().autoStart, currentEntry.getDuration(), currentEntry.getName(), currentEntry.getNote());
+               App.dialogs.openBreak(setListActivity, AppModels.getSetList().autoNext, AppModels.getSetList().autoStart, currentEntry.getDuration(), currentEntry.getName(), currentEntry.getNote());
                break;
             case Note:
-               App.dialogs.openNote(setListActivity, AppModels.getSetListSettings().autoNext, currentEntry.getName(), currentEntry.getNote());
+               App.dialogs.openNote(setListActivity, AppModels.getSetList().autoNext, currentEntry.getName(), currentEntry.getNote());
                break;
             default:
                App.logger.error("Unknown SetListEntryType"); //$NON-NLS-1$
@@ -329,7 +329,7 @@ public final class SetListController extends MidiControllerBase implements View.
       wakeLock.setActive(true);
       // The navigation buttons are added only when they are not already present, so starting again
       // in the same activity does not duplicate them.
-      if(AppModels.getSetListSettings().showNavigationButtons&&currentActivity.findViewById(R.id.setlistNextFab)==null){
+      if(AppModels.getSetList().showNavigationButtons&&currentActivity.findViewById(R.id.setlistNextFab)==null){
          ViewGroup parent=currentActivity.contentContainer;  
          inflater.inflate(R.layout.set_list_next_fab, parent, true);
          inflater.inflate(R.layout.set_list_prev_fab, parent, true);
@@ -343,7 +343,7 @@ public final class SetListController extends MidiControllerBase implements View.
          prevFab.setImageDrawable(App.settingsStore.getTintedDrawable(R.drawable.ic_prev_track_white_24dp, R.attr.toolderColor));
          prevFab.setOnClickListener(new ToggleClickListener(this, 1));
       }
-      if(AppModels.getSetListSettings().showRunButton){
+      if(AppModels.getSetList().showRunButton){
          // A run button is added only for playback activities, since its icon follows isRunning().
          if(currentActivity instanceof PlaybackActivity && currentActivity.findViewById(R.id.setlistRunFab)==null){
             ViewGroup parent=currentActivity.contentContainer;  
@@ -374,7 +374,7 @@ public final class SetListController extends MidiControllerBase implements View.
    
    public void sendMidiMessage(String midiMessage) {
       // MIDI is sent only when enabled and the message is not blank.
-      if(AppModels.getSetListSettings().midiEnabled&&StringUtils.isNotBlank(midiMessage)){
+      if(AppModels.getSetList().midiEnabled&&StringUtils.isNotBlank(midiMessage)){
          List messages = MidiDeviceNames.parseHexMessages(CollectionUtil.toSet(new String[]{midiMessage}));
          getInputController().send(messages);
       }

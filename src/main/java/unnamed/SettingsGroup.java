@@ -220,13 +220,13 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                   summaries[index] = StringUtils.join(", ", names);
                   index++;
                }
-               groupPreference.setEntries(groups, AppModels.getScales().getSelectedGroups());
+               groupPreference.setEntries(groups, AppModels.getScale().getSelectedGroups());
                groupPreference.entrySummaries = summaries;
                addChild(groupPreference, false);
 
                ChoiceItem scalePreference = new ValueChoiceItem(baseActivity, 50774, 2131820826, 2131820824, 4);
-               String[] scaleNames = ScaleDefinition.names(ScaleDefinition.DEFAULT_SCALES, AppModels.getScales().getSelectedGroups(), null);
-               String[] selected = AppModels.getScales().getSelectedScales();
+               String[] scaleNames = ScaleDefinition.names(ScaleDefinition.DEFAULT_SCALES, AppModels.getScale().getSelectedGroups(), null);
+               String[] selected = AppModels.getScale().getSelectedScales();
                // Stored selections are shown by display name; an empty or missing selection is
                // passed on unchanged.
                if (!ArrayUtils.isEmpty(selected)) {

@@ -109,7 +109,7 @@ public final class ShareListContent extends ShareContent {
                 // The stored name comes from the constructor's fileName, not from the file that
                 // was read.
                 item.fileName = fileName;
-                AppModels.applyStoreItemToGroup(StoreGroup.CHORD_PROGRESSION, item);
+                AppModels.applyStoreItem(StoreGroup.CHORD_PROGRESSION, item);
                 App.dialogs.openChordProgressionWith(activity, true, null);
                 break;
 

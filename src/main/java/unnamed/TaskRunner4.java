@@ -231,7 +231,7 @@ public final class TaskRunner4 implements Runnable {
                 ChordDetector detector = (ChordDetector) this.target;
                 // Adding 1 to detectionRate avoids division by zero. For example, a rate of 3
                 // gives 1000 / 4 = 250 ms per cycle.
-                int intervalMillis = 1000 / (AppModels.analyserSettings().detectionRate + 1);
+                int intervalMillis = 1000 / (AppModels.getSongAnalyzer().detectionRate + 1);
                 System.currentTimeMillis();
                 while (!Thread.interrupted()) {
                     long nextRun = System.currentTimeMillis() + intervalMillis;

@@ -48,12 +48,12 @@ public final class UploadTask implements Runnable {
                     }
                     else
                     {
-                        final CloudSettings settings = AppModels.getCloudSettings();
+                        final SyncSettings settings = AppModels.getCloud();
                         // Only cloud type 1, when enabled and with the flag under keyword + type
                         // key + "cld_WLI" set, defers the upload.
                         if ( settings.cloudType == 1 && settings.cloudEnabled )
                         {
-                            final CloudSettings settings2 = AppModels.getCloudSettings();
+                            final SyncSettings settings2 = AppModels.getCloud();
                             int cloudType = settings2.cloudType;
                             if (cloudType != 0)
                             {

@@ -273,7 +273,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
                 }
                 String outputFilePath = outputFile.getAbsolutePath();
                 NotepadActivity notepad = (NotepadActivity) roleHolder.target;
-                notepad.adapter.setEntries(AppModels.notepadModel().entries);
+                notepad.adapter.setEntries(AppModels.getNotepad().entries);
                 notepad.addNewNote();
                 Note note = notepad.adapter.getCurrentNote();
                 note.setText(name);
