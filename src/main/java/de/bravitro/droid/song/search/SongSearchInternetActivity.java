@@ -581,7 +581,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 						App.logger.warn("No Song could be created from song text");
 						return true;
 					}
-					AppModels.applyStoreItem(new SongItem(song));
+					AppModels.loadStoreItem(new SongItem(song));
 					finishSelf();
 					return true;
 				}
