@@ -47,6 +47,7 @@ public final class AppModels implements AppLifecycle {
 	public static NotificationSettings scaleNameSettings;
 	public static SetListState setListSettings;
 	public static SetListLinkSettings setListLinkSettings;
+	public static ScreenSettings screenSettings;
 	public static SyncSettings2 storeSyncSettings;
 	public static SyncPreferences syncSettings;
 	public static TimerSettings timerSettings;
@@ -810,6 +811,15 @@ public final class AppModels implements AppLifecycle {
 			setListSettings = settings;
 		}
 		return setListSettings;
+	}
+
+	public static ScreenSettings getScreenSettings() {
+		if (screenSettings == null) {
+			ScreenSettings settings = new ScreenSettings("screen", AppModels.appContext);
+			settings.init();
+			screenSettings = settings;
+		}
+		return screenSettings;
 	}
 
 	public static SetListLinkSettings getSetListLink() {

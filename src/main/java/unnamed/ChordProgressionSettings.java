@@ -39,7 +39,7 @@ public final class ChordProgressionSettings extends PreferenceBase2 {
 		// The loading flag makes saveSettings a no-op while notifyChanged fires during loading, so
 		// reading cannot write back half-loaded values.
 		loading = true;
-		beginRead();
+		startRead();
 		keepScreenOn = getBoolean( "chrdProg_kso", keepScreenOn );
 		notifyChanged(null);
 		playStyle = getBoolean("chrdProg_ps", playStyle);

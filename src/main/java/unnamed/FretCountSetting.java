@@ -10,16 +10,16 @@ public final class FretCountSetting extends FretCountOption {
    */
   @Override
   public final Integer getCurrentValue() {
-    return AppModels.getMetronome().barValue;
+    return AppModels.getMetronome().backlightBrightness;
   }
 
   @Override
   public final void applySelection(int position) {
     MetronomeSettings config = AppModels.getMetronome();
-    config.barValue = BarTypes.barValues[position];
+    config.backlightBrightness = BarTypes.barValues[position];
     // A negative table value is replaced with 40 before it is saved.
-    if (config.barValue < 0) {
-      config.barValue = 40;
+    if (config.backlightBrightness < 0) {
+      config.backlightBrightness = 40;
     }
     config.save(null);
   }

@@ -23,6 +23,23 @@ public final class MetronomeSettings extends SettingsBase {
    public int volumeStep;
    public boolean tapAllowed;
    public int timeout;
+   public boolean accentFirst;
+   public boolean autoStop;
+   public boolean automatic;
+   public boolean basicMode;
+   public boolean compact;
+   public boolean enabled;
+   public boolean extendedMode;
+   public boolean hidePanel;
+   public boolean keepScreenOn;
+   public boolean largeDisplay;
+   public boolean panelVisible;
+   public boolean soundFeedback;
+   public boolean speakCount;
+   public boolean visualFeedback;
+   public int barCount;
+   public int pitchShift;
+   public int repeatCount;
    public static final int[] KEY_CODES = new int[]{113, 1036, 1035, 123, 1069, 8, 1052, 1075, 1042, 1056, 1049, 1057, 15, 9, 127, 1039, 1067, 1060, 1065, 1050, 1048, 1076, 1074, 1072, 1068, 1061, 1064, 1066, 1043, 1041, 1077, 1070, 12, 117, 1047, 1045, 10, 1078, 1062, 1080, 1079, 1063, 1046, 1081, 1044, 1053, 1051, 1059, 1073, 1071, 1037, 1038, 1040, 1055, 114, 118, 116, 1054, 124, 112, 14, 11, 1058, 115, 13};
    public static final LoopMarker DEFAULT_SCHEDULE = new LoopMarker(1068, 53, 50);
    public static final LoopMarker ALT_SCHEDULE = new LoopMarker(1069, 45, 50);
@@ -117,6 +134,23 @@ public final class MetronomeSettings extends SettingsBase {
       this.putBoolean(key, flag);
       value = this.timeout;
       this.putInt(value, "mtt");
+      this.putBoolean("mAccF", this.accentFirst);
+      this.putBoolean("mAStp", this.autoStop);
+      this.putBoolean("mAuto", this.automatic);
+      this.putBoolean("mBsc", this.basicMode);
+      this.putBoolean("mCmpct", this.compact);
+      this.putBoolean("mEnbl", this.enabled);
+      this.putBoolean("mExt", this.extendedMode);
+      this.putBoolean("mHdPnl", this.hidePanel);
+      this.putBoolean("mKpScr", this.keepScreenOn);
+      this.putBoolean("mLrgD", this.largeDisplay);
+      this.putBoolean("mPnlV", this.panelVisible);
+      this.putBoolean("mSndFb", this.soundFeedback);
+      this.putBoolean("mSpkC", this.speakCount);
+      this.putBoolean("mVisFb", this.visualFeedback);
+      this.putInt(this.barCount, "mBarC");
+      this.putInt(this.pitchShift, "mPtch");
+      this.putInt(this.repeatCount, "mRptC");
       this.commit();
    }
 
@@ -142,6 +176,23 @@ public final class MetronomeSettings extends SettingsBase {
       this.volumeStep = 2;
       this.tapAllowed = false;
       this.timeout = 300;
+      this.accentFirst = true;
+      this.autoStop = false;
+      this.automatic = false;
+      this.basicMode = false;
+      this.compact = false;
+      this.enabled = true;
+      this.extendedMode = false;
+      this.hidePanel = false;
+      this.keepScreenOn = true;
+      this.largeDisplay = false;
+      this.panelVisible = true;
+      this.soundFeedback = false;
+      this.speakCount = false;
+      this.visualFeedback = false;
+      this.barCount = 0;
+      this.pitchShift = 0;
+      this.repeatCount = 0;
    }
 
    @Override
@@ -149,7 +200,7 @@ public final class MetronomeSettings extends SettingsBase {
       // loading is cleared only at the end, so writes stay suppressed until the whole read has
       // finished.
       this.loading = true;
-      this.beginRead();
+      this.startRead();
       String key = "mbackg";
       boolean flag = this.backgroundFlag;
       // Each read uses the current field as the default, so a missing key keeps the value already
@@ -303,6 +354,24 @@ public final class MetronomeSettings extends SettingsBase {
       value = this.timeout;
       value = this.getInt(value, key);
       this.timeout = value;
+      this.afterRead(null);
+      this.accentFirst = this.getBoolean("mAccF", this.accentFirst);
+      this.autoStop = this.getBoolean("mAStp", this.autoStop);
+      this.automatic = this.getBoolean("mAuto", this.automatic);
+      this.basicMode = this.getBoolean("mBsc", this.basicMode);
+      this.compact = this.getBoolean("mCmpct", this.compact);
+      this.enabled = this.getBoolean("mEnbl", this.enabled);
+      this.extendedMode = this.getBoolean("mExt", this.extendedMode);
+      this.hidePanel = this.getBoolean("mHdPnl", this.hidePanel);
+      this.keepScreenOn = this.getBoolean("mKpScr", this.keepScreenOn);
+      this.largeDisplay = this.getBoolean("mLrgD", this.largeDisplay);
+      this.panelVisible = this.getBoolean("mPnlV", this.panelVisible);
+      this.soundFeedback = this.getBoolean("mSndFb", this.soundFeedback);
+      this.speakCount = this.getBoolean("mSpkC", this.speakCount);
+      this.visualFeedback = this.getBoolean("mVisFb", this.visualFeedback);
+      this.barCount = this.getInt(this.barCount, "mBarC");
+      this.pitchShift = this.getInt(this.pitchShift, "mPtch");
+      this.repeatCount = this.getInt(this.repeatCount, "mRptC");
       this.afterRead(null);
       this.loading = false;
    }

@@ -317,7 +317,7 @@ public class OptionVariant extends OptionItem {
                 // The index must be a valid DisplayMode ordinal, or this throws.
                 DisplayMode dm3 = DisplayMode.values()[index];
                 MetronomeSettings ms3 = appModels.getMetronome();
-                ms3.displayMode = dm3;
+                ms3.wakeLockMode = dm3;
                 ms3.notifyChanged(null);
             }
             case 3 -> {

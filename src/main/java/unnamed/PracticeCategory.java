@@ -293,7 +293,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         AppModels.getMetronome().getClass();
         // Metronome beats with the item's own loop marker; the two flags are both false here
         // unlike in the other sections.
-        midiConfig = new MidiConfig(loopMarker, MetronomeSettings.BEATS, false, false);
+        midiConfig = new MidiConfig(loopMarker, MetronomeSettings.KEY_CODES, false, false);
         ev.midiConfig = midiConfig;
         
         addChild(ev, false);
@@ -410,8 +410,8 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         AppModels.getMetronome().getClass();
         // Click and accent sounds differ only in marker and in the last constructor number, 1
         // versus 2.
-        loopMarker = MetronomeSettings.CLICK_MARKER;
-        midiConfig = new MidiConfig(loopMarker, MetronomeSettings.BEATS, false, true);
+        loopMarker = MetronomeSettings.DEFAULT_SCHEDULE;
+        midiConfig = new MidiConfig(loopMarker, MetronomeSettings.KEY_CODES, false, true);
         ev.midiConfig = midiConfig;
         
         addChild(ev, false);
@@ -420,8 +420,8 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         ev11.prepareSound();
         AppModels.getMetronome().getClass();
         AppModels.getMetronome().getClass();
-        loopMarker = MetronomeSettings.ACCENT_MARKER;
-        midiConfig = new MidiConfig(loopMarker, MetronomeSettings.BEATS, false, true);
+        loopMarker = MetronomeSettings.ALT_SCHEDULE;
+        midiConfig = new MidiConfig(loopMarker, MetronomeSettings.KEY_CODES, false, true);
         ev11.midiConfig = midiConfig;
         
         addChild(ev11, false);

@@ -31,7 +31,7 @@ public final class ScreenSettings extends PreferenceBase2 {
     public final void restore() {
         HashSet tagSet = recentNames;
         restoring = true;
-        beginRead();
+        startRead();
         
         showChords = readBooleanParam("", showChords);
         onValueRead(null);

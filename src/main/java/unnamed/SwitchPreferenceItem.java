@@ -78,7 +78,7 @@ public final class SwitchPreferenceItem extends ToggleSetting {
             case 15:
                 return AppModels.getMetronome().keepScreenOn;
             case 16:
-                return AppModels.getMetronome().vibrator;
+                return AppModels.getMetronome().vibrateInput;
             case 17:
                 return AppModels.getMetronome().compact;
             case 18:
@@ -183,7 +183,7 @@ public final class SwitchPreferenceItem extends ToggleSetting {
                 MetronomeSettings metr = AppModels.getMetronome();
                 metr.speakCount = checked;
                 if (checked) {
-                    metr.vibrator = false;
+                    metr.vibrateInput = false;
                     metr.automatic = false;
                 }
                 metr.notifyChanged(null);
@@ -199,7 +199,7 @@ public final class SwitchPreferenceItem extends ToggleSetting {
                 MetronomeSettings metr3 = AppModels.getMetronome();
                 metr3.soundFeedback = checked;
                 if (checked) {
-                    metr3.vibrator = false;
+                    metr3.vibrateInput = false;
                     metr3.automatic = false;
                 }
                 metr3.notifyChanged(null);
@@ -219,7 +219,7 @@ public final class SwitchPreferenceItem extends ToggleSetting {
             }
             case 16: {
                 MetronomeSettings metr6 = AppModels.getMetronome();
-                metr6.vibrator = checked;
+                metr6.vibrateInput = checked;
                 if (checked) {
                     metr6.speakCount = false;
                     metr6.soundFeedback = false;

@@ -49,7 +49,7 @@ public final class ToggleSwitchListener implements Checkable2 {
                 // Speak count excludes vibration and automatic mode; the metronome is stopped so
                 // the change takes effect on restart.
                 if (checked) {
-                    metr.vibrator = false;
+                    metr.vibrateInput = false;
                     metr.automatic = false;
                 }
                 metr.notifyChanged(null);
