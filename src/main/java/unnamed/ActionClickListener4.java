@@ -225,18 +225,18 @@ public final class ActionClickListener4 implements View.OnClickListener {
                      String ultimateGuitarText;
                      boolean modified;
                      SongLine original;
-                     if (songLine.isReference()) {
-                        original = songLine.reference;
+                     if (songLine.hasSourceLine()) {
+                        original = songLine.sourceLine;
                      } else {
                         original = songLine;
                      }
 
                      ultimateGuitarText = original.text;
                      modified = false;
-                     if (CollectionUtils2.isNotEmpty(original.chords)) {
+                     if (CollectionUtils2.isNotEmpty(original.chordPositions)) {
                         // German "H" becomes "B" and German "B" becomes "Bb"; the offset shift tracks inserted characters
                         int count2 = 0;
-                        for (ChordPosition chordPosition : original.chords) {
+                        for (ChordPosition chordPosition : original.chordPositions) {
                            // Only chords whose base tone is 11 are rewritten; a symbol starting
                            // with neither letter is left alone.
                            if (chordPosition.getChord().baseTone == 11) {

@@ -448,7 +448,7 @@ public final class CacheEntry implements ActionHandler {
             StringBuilder sb = new StringBuilder();
 
             for (int i = 0; i < ((int[]) this.tertiary).length; ++i) {
-                if (songLine.lineType == ((int[]) this.tertiary)[i]) {
+                if (songLine.getType() == ((int[]) this.tertiary)[i]) {
                     // tertiary holds line types and quaternary the texts at the same index.
                     // Matching texts are joined in array order, with one space inserted only when
                     // neither side already has a space character.
@@ -484,10 +484,10 @@ public final class CacheEntry implements ActionHandler {
                     if (endLineNumber != null) {
                         endGroup = song.getSongLineInfoByLineNumber(endLineNumber);
                         if (endGroup != null) {
-                            if (CollectionUtils2.isNotEmpty(endGroup.children)) {
+                            if (CollectionUtils2.isNotEmpty(endGroup.mergedLines)) {
                                 // An end group resolves to its last child, while a start group
                                 // resolves to its first child in getSongLine.
-                                endGroup = (SongLine) Lists.last(endGroup.children);
+                                endGroup = (SongLine) Lists.last(endGroup.mergedLines);
                             }
                         } else {
                             // An end line number that is not found falls back to the last line of
@@ -516,8 +516,8 @@ public final class CacheEntry implements ActionHandler {
             // unknown number gives null.
             SongLine info = song.getSongLineInfoByLineNumber((Integer) this.quinary);
             if (info != null) {
-                if (CollectionUtils2.isNotEmpty(info.children)) {
-                    return (SongLine) info.children.get(0);
+                if (CollectionUtils2.isNotEmpty(info.mergedLines)) {
+                    return (SongLine) info.mergedLines.get(0);
                 }
 
                 return info;

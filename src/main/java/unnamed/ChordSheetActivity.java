@@ -215,8 +215,8 @@ public final class ChordSheetActivity extends FragmentBase {
             // G C D. No-chord marks are skipped.
             final HashSet<String> osSet = new HashSet<>();
             for (SongLine songLine : (List<SongLine>) song.songLineInfos) {
-                if (CollectionUtils2.isNotEmpty(songLine.chords)) {
-                    for (ChordMark chordMark : (List<ChordMark>) songLine.chords) {
+                if (CollectionUtils2.isNotEmpty(songLine.chordPositions)) {
+                    for (ChordPosition chordMark : (List<ChordPosition>) songLine.chordPositions) {
                         if (!chordMark.chord.isNoChord()) {
                             final String displayChord = chordMark.getChord().getName();
                             if (osSet.contains(displayChord)) continue;
@@ -254,7 +254,7 @@ public final class ChordSheetActivity extends FragmentBase {
                     }
 
                     // cases are ordinals of the line's section type
-                    switch (songLine.type.ordinal()) {
+                    switch (songLine.tag.ordinal()) {
                         case 7: { Clock2.collectSection(song.songLineInfos, LineType.CHORD_PRO_START_OF_CHORUS, LineType.CHORD_PRO_END_OF_CHORUS, i, section); break; }
                         case 42: { Clock2.collectSection(song.songLineInfos, LineType.CHORD_PRO_START_OF_VERSE, LineType.CHORD_PRO_END_OF_VERSE, i, section); break; }
                         case 4: { Clock2.collectSection(song.songLineInfos, LineType.CHORD_PRO_START_OF_BRIDGE, LineType.CHORD_PRO_END_OF_BRIDGE, i, section); break; }

@@ -310,15 +310,15 @@ public final class ImagePickerHost extends TextEditHelper
          {
          for ( SongLine songLine : song.songLineInfos )
             {
-            if ( CollectionUtils.isNotEmpty(songLine.chords) )
+            if ( CollectionUtils.isNotEmpty(songLine.chordPositions) )
                {
                // The emptiness check is on the line itself, but the chords are then taken from its
                // linked line when it has one.
                if ( songLine.hasLinkedLine() )
                   {
-                  songLine = songLine.linkedLine;
+                  songLine = songLine.getLinkedLine();
                   }
-               for ( final ChordPosition position : songLine.chords )
+               for ( final ChordPosition position : songLine.chordPositions )
                   {
                   if ( !position.chord.isUndefined() )
                      {
@@ -353,11 +353,11 @@ public final class ImagePickerHost extends TextEditHelper
          for(final SongLine songLine : song.songLineInfos)
             {
             String text = null;
-            if(songLine.isSection() && songLine.hasName())
+            if(songLine.isSection() && songLine.hasSectionName())
                {
-               text = songLine.getName();
+               text = songLine.getSectionName();
                }
-            else if(songLine.type == ChordProTag.HEADER && songLine.hasName())
+            else if(songLine.tag == ChordProTag.HEADER && songLine.hasSectionName())
                {
                text = songLine.text;
                }
@@ -507,10 +507,10 @@ public final class ImagePickerHost extends TextEditHelper
                   if(i >= 0)
                      {
                      // split lines with inline chords
-                     if(!CollectionUtils.isNotEmpty(line.chords) || CollectionUtils.isNotEmpty(line.markers) || !line.hasInlineChords())
+                     if(!CollectionUtils.isNotEmpty(line.chordPositions) || CollectionUtils.isNotEmpty(line.markers) || !line.hasInlineChords())
                         {
                         // no inline chord line
-                        switch(line.type.ordinal())
+                        switch(line.tag.ordinal())
                            {
                               // these tag lines are dropped
                               case 15:
@@ -529,7 +529,7 @@ public final class ImagePickerHost extends TextEditHelper
                                     }
                                  // Comment sections and start-of-tab lines are dropped without a
                                  // label.
-                                 if(line.isComment() || line.type == ChordProTag.CHORD_PRO_START_OF_TAB)
+                                 if(line.isComment() || line.tag == ChordProTag.CHORD_PRO_START_OF_TAB)
                                     {
                                     result = Integer.valueOf(i);
                                     }
@@ -537,10 +537,10 @@ public final class ImagePickerHost extends TextEditHelper
                                     {
                                     // it's a section
                                     String sectionName;
-                                    if(!line.hasName())
+                                    if(!line.hasSectionName())
                                        {
                                        // unnamed section: use the default name of its tag
-                                       switch(line.type.ordinal())
+                                       switch(line.tag.ordinal())
                                           {
                                              case 15:
                                              case 29:
@@ -573,7 +573,7 @@ public final class ImagePickerHost extends TextEditHelper
                                        }
                                     else
                                        {
-                                       sectionName = line.getName();
+                                       sectionName = line.getSectionName();
                                        }
                                     // The section tag is replaced by a plain line holding its name
                                     // followed by a colon.
@@ -602,7 +602,7 @@ public final class ImagePickerHost extends TextEditHelper
 
                   if(i >= 0)
                      {
-                     if(line.type == ChordProTag.HEADER)
+                     if(line.tag == ChordProTag.HEADER)
                         {
                         // remove header
                         result = Integer.valueOf(i);
@@ -615,17 +615,17 @@ public final class ImagePickerHost extends TextEditHelper
                            // take the name of a linked header
                            if(line.isSection())
                               {
-                              final SongLine sectionHeader = line.linkedLine;
-                              if(sectionHeader != null && sectionHeader.type == ChordProTag.HEADER)
+                              final SongLine sectionHeader = line.getLinkedLine();
+                              if(sectionHeader != null && sectionHeader.tag == ChordProTag.HEADER)
                                  {
-                                 line.setName(sectionHeader.getName());
+                                 line.setSectionName(sectionHeader.getSectionName());
                                  }
                               }
                            }
                         else if(line.hasLinkedLine())
                            {
                            // move linked part to the start
-                           convertedLines.add(0, line.linkedLine);
+                           convertedLines.add(0, line.getLinkedLine());
                            result = Integer.valueOf(i);
                            }
                         else
@@ -640,22 +640,22 @@ public final class ImagePickerHost extends TextEditHelper
                         // span of 2, lines 4 and 3 are skipped and processing resumes at 2.
                         convertedLines.add(0, line);
                         // skip the lines linked to this one
-                        result = Integer.valueOf(i - line.getLineSpan());
+                        result = Integer.valueOf(i - line.getLineCount());
                         }
-                     else if(i >= 1 && CollectionUtils.isNotEmpty(lines.get(i - 1).chords)
-                        && ((line.isLyrics() && line.getLineSpan() == 2 && !line.hasLinkedLine())
-                        || line.isBlank()))
+                     else if(i >= 1 && CollectionUtils.isNotEmpty(lines.get(i - 1).chordPositions)
+                        && ((line.isLyricsLine() && line.getLineCount() == 2 && !line.hasLinkedLine())
+                        || line.isEmptyLine()))
                         {
                         // merge chord line with the text line below
                         final SongLine topLine = lines.get(i - 1);
                         // A chord line above a lyric or blank line is merged into one bracketed
                         // line; any other top line is kept as it is. Both lines are consumed
                         // either way.
-                        if(topLine.isChordLine() && (line.isLyrics() || line.isBlank()))
+                        if(topLine.isChordLine() && (line.isLyricsLine() || line.isEmptyLine()))
                            {
                            // build merged line
                            final StringBuilder builder = new StringBuilder(line.text);
-                           final List<ChordPosition> positions = topLine.chords;
+                           final List<ChordPosition> positions = topLine.chordPositions;
                            final ChordPosition last = positions.get(positions.size()-1);
                            // For example, text "Hello" (length 5) with the last chord at 8 gets
                            // three spaces appended.
@@ -689,7 +689,7 @@ public final class ImagePickerHost extends TextEditHelper
                         // Consumes the chord line above as well.
                         result = Integer.valueOf(i-1);
                         }
-                     else if(CollectionUtils.isNotEmpty(line.chords) && ChordPosition.countLines(line.chords) == 1)
+                     else if(CollectionUtils.isNotEmpty(line.chordPositions) && ChordPosition.chordLineType(line.chordPositions) == ChordPosition.TYPE_PLAIN)
                         {
                         // Lines with markers, or with chords spread over more than one line, get
                         // no result and are copied unchanged.
@@ -700,7 +700,7 @@ public final class ImagePickerHost extends TextEditHelper
                               {
                               // put each chord of the line in brackets
                               final StringBuilder builder = new StringBuilder(line.text);
-                              final List<ChordPosition> positions = line.chords;
+                              final List<ChordPosition> positions = line.chordPositions;
                               // The closing bracket goes in first, at the chord's end, so
                               // inserting the opening bracket does not shift it.
                               for(int x = positions.size()-1; x >= 0; x--)

@@ -25,15 +25,15 @@ public final class LineBreaker {
         switch (mode) {
             case 0: {
                 ChordSheetParser chordSheetParser = (ChordSheetParser) layout.d;
-                if (CollectionUtils2.isNullOrEmpty(songLine.f)) {
+                if (CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
                     Log2.logger().info("breakLines group: ".concat(songLine.toString()));
-                    if (songLine.z()) {
-                        if (songLine.z()) {
+                    if (songLine.isTabGroup()) {
+                        if (songLine.isTabGroup()) {
                             Log2.logger().info("breakLines tab: ".concat(songLine.toString()));
                             // A tab group is cut into column slices of layout.b characters, taken
                             // from every child line at the same offsets. With width 40 and a
                             // longest line of 100, the slices are 0-40, 40-80 and 80-100.
-                            int maxLyricLength = SongHtmlRenderer.maxLyricLength(songLine.f);
+                            int maxLyricLength = SongHtmlRenderer.maxLyricLength(songLine.mergedLines);
                             int width = layout.b;
                             if (maxLyricLength > width) {
                                 int end = width;
@@ -41,17 +41,17 @@ public final class LineBreaker {
                                 int insertIndex = 0;
                                 while (start < maxLyricLength) {
                                     SongLine firstPiece = null;
-                                    for (SongLine child : (ArrayList<SongLine>) songLine.f) {
-                                        String str = child.a;
+                                    for (SongLine child : (ArrayList<SongLine>) songLine.mergedLines) {
+                                        String str = child.text;
                                         // A child shorter than the slice start still yields an
                                         // empty piece, so every slice keeps one line per child and
                                         // the rows stay aligned.
                                         SongLine parseLine = chordSheetParser.parseLine(str.length() > start ? str.substring(start, Math.min(end, str.length())) : "");
-                                        parseLine.c = songLine.c;
+                                        parseLine.tag = songLine.tag;
                                         if (firstPiece == null) {
                                             firstPiece = parseLine;
                                         } else {
-                                            firstPiece.c(parseLine);
+                                            firstPiece.merge(parseLine);
                                         }
                                         ((ArrayList) layout.e).add(insertIndex, parseLine);
                                         insertIndex++;
@@ -60,25 +60,25 @@ public final class LineBreaker {
                                     end += width;
                                 }
                             } else {
-                                ((ArrayList) layout.e).addAll(songLine.f);
+                                ((ArrayList) layout.e).addAll(songLine.mergedLines);
                             }
                             // The children are consumed along with the group, so the index moves
                             // back by the child count minus one.
-                            return Integer.valueOf((i - songLine.m()) + 1);
+                            return Integer.valueOf((i - songLine.getLineCount()) + 1);
                         }
                         Log2.logger().error("Error breakLinesTabGroup: no TAB group");
-                    } else if (songLine.y()) {
-                        if (songLine.y()) {
+                    } else if (songLine.isChordLyricGroup()) {
+                        if (songLine.isChordLyricGroup()) {
                             Log2.logger().info("breakLinesChordLyricGroup: ".concat(songLine.toString()));
-                            boolean tooLong = SongHtmlRenderer.maxLyricLength(songLine.f) > layout.b;
-                            SongLine chordLine = (SongLine) songLine.f.get(0);
+                            boolean tooLong = SongHtmlRenderer.maxLyricLength(songLine.mergedLines) > layout.b;
+                            SongLine chordLine = (SongLine) songLine.mergedLines.get(0);
                             if (!tooLong) {
                                 ((ArrayList) layout.e).add(0, songLine);
                                 ((ArrayList) layout.e).add(0, chordLine);
                             } else {
                                 int width = layout.b;
-                                String lyricText = songLine.a;
-                                String chordText = chordLine.a;
+                                String lyricText = songLine.text;
+                                String chordText = chordLine.text;
                                 int max = Math.max(lyricText.length(), chordText.length());
                                 int nextEnd = width;
                                 int insertIndex = 0;
@@ -120,7 +120,7 @@ public final class LineBreaker {
                                         chordPiece = null;
                                     }
                                     if (!(chordPiece == null || lyricPiece == null)) {
-                                        chordPiece.c(lyricPiece);
+                                        chordPiece.merge(lyricPiece);
                                     }
                                     if (chordPiece != null) {
                                         ((ArrayList) layout.e).add(insertIndex, chordPiece);
@@ -140,8 +140,8 @@ public final class LineBreaker {
                         // split.
                         return Integer.valueOf(i - 1);
                     }
-                } else if (!SongLine.isBlankText(songLine.a)) {
-                    switch (songLine.c.ordinal()) {
+                } else if (!StringUtils.isBlank(songLine.text)) {
+                    switch (songLine.tag.ordinal()) {
                         case 0:
                         case 1:
                         case 2:
@@ -209,13 +209,13 @@ public final class LineBreaker {
                         default:
                             if (songLine.G()) {
                                 Log2.logger().info("breakLines text: ".concat(songLine.toString()));
-                                int n = songLine.n();
+                                int n = songLine.getLength();
                                 int end = layout.b;
                                 if (n > end) {
                                     int insertIndex = 0;
                                     int start = 0;
                                     while (start < n) {
-                                        String str2 = songLine.a;
+                                        String str2 = songLine.text;
                                         int minEnd = start + 20;
                                         // Looks back from the width for a word start, but no
                                         // further back than 20 characters past the slice start. If
@@ -227,7 +227,7 @@ public final class LineBreaker {
                                             }
                                         }
                                         SongLine piece = chordSheetParser.parseLine(str2.length() > start ? str2.substring(start, Math.min(end, str2.length())) : "");
-                                        piece.c = songLine.c;
+                                        piece.tag = songLine.tag;
                                         ((ArrayList) layout.e).add(insertIndex, piece);
                                         int nextEnd = layout.b + end;
                                         start = end;
@@ -238,7 +238,7 @@ public final class LineBreaker {
                                 }
                                 break;
                             }
-                            Log2.logger().error("Error breakLines: lineType not handled: ".concat(String.valueOf(songLine.c)));
+                            Log2.logger().error("Error breakLines: lineType not handled: ".concat(String.valueOf(songLine.tag)));
                             break;
                     }
                 }
@@ -249,27 +249,27 @@ public final class LineBreaker {
                 Character ch = ' ';
                 // Merges a chord/lyric pair onto the previous pair when both fit within the width.
                 // This needs at least three earlier lines, at i-3, i-2 and i-1.
-                if (!(i < 3 || !songLine.H() || songLine.m() != 2 || songLine.C() || songLine.I() || !CollectionUtils2.isNullOrEmpty(((SongLine) songLine.f.get(0)).e))) {
+                if (!(i < 3 || !songLine.isLyricsLine() || songLine.getLineCount() != 2 || songLine.hasLinkedLine() || songLine.I() || !CollectionUtils2.isNullOrEmpty(((SongLine) songLine.mergedLines.get(0)).e))) {
                     SongLine chordLine = (SongLine) ((List) layout.f).get(i - 3);
                     SongLine lyricLine = (SongLine) ((List) layout.f).get(i - 2);
                     SongLine nextChordLine = (SongLine) ((List) layout.f).get(i - 1);
-                    if (CollectionUtils2.isNullOrEmpty(chordLine.e) && lyricLine.H()) {
+                    if (CollectionUtils2.isNullOrEmpty(chordLine.e) && lyricLine.isLyricsLine()) {
                         // A space separator is added only when neither side already provides one
                         // at the join.
-                        int lyricSeparator = !StringUtils.endsWithChar(lyricLine.a, ch) && !StringUtils.startsWithChar(songLine.a, ch) ? 1 : 0;
-                        int lyricWidth = lyricLine.a.length() + lyricSeparator;
-                        int chordSeparator = StringUtils.endsWithChar(chordLine.a, ch) || StringUtils.startsWithChar(nextChordLine.a, ch) ? 0 : 1;
-                        int max2 = Math.max(chordLine.a.length() + chordSeparator, lyricWidth);
+                        int lyricSeparator = !StringUtils.endsWithChar(lyricLine.text, ch) && !StringUtils.startsWithChar(songLine.text, ch) ? 1 : 0;
+                        int lyricWidth = lyricLine.text.length() + lyricSeparator;
+                        int chordSeparator = StringUtils.endsWithChar(chordLine.text, ch) || StringUtils.startsWithChar(nextChordLine.text, ch) ? 0 : 1;
+                        int max2 = Math.max(chordLine.text.length() + chordSeparator, lyricWidth);
                         // Both merged lines, the chords and the lyrics, must fit in layout.b.
                         // Otherwise nothing is merged.
-                        if (nextChordLine.n() + max2 <= layout.b && songLine.n() + max2 <= layout.b) {
-                            String concatThree = Strings2.concatThree(chordLine.a, StringUtils.repeatChar(ch, max2 - chordLine.a.length()), nextChordLine.a);
-                            String concatThree2 = Strings2.concatThree(lyricLine.a, StringUtils.repeatChar(ch, max2 - lyricLine.a.length()), songLine.a);
+                        if (nextChordLine.getLength() + max2 <= layout.b && songLine.getLength() + max2 <= layout.b) {
+                            String concatThree = Strings2.concatThree(chordLine.text, StringUtils.repeatChar(ch, max2 - chordLine.text.length()), nextChordLine.text);
+                            String concatThree2 = Strings2.concatThree(lyricLine.text, StringUtils.repeatChar(ch, max2 - lyricLine.text.length()), songLine.text);
                             Log2.logger().info("newChordLine: ".concat(concatThree));
                             Log2.logger().info("newLyricLine: ".concat(concatThree2));
                             SongLine parseLine3 = chordSheetParser.parseLine(concatThree);
                             SongLine parseLine4 = chordSheetParser.parseLine(concatThree2);
-                            parseLine3.c(parseLine4);
+                            parseLine3.merge(parseLine4);
                             ((ArrayList) layout.e).add(0, parseLine4);
                             ((ArrayList) layout.e).add(0, parseLine3);
                             // The merge consumes three earlier lines, so the index moves back by
@@ -281,20 +281,20 @@ public final class LineBreaker {
                 break;
             }
             case 2: {
-                if (i >= 2 && songLine.H() && !CollectionUtils2.isNullOrEmpty(songLine.f)) {
+                if (i >= 2 && songLine.isLyricsLine() && !CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
                     SongLine chordLine = (SongLine) ((List) layout.f).get(i - 2);
                     SongLine lyricLine = (SongLine) ((List) layout.f).get(i - 1);
-                    if (CollectionUtils2.isNullOrEmpty(chordLine.e) && lyricLine.H()) {
-                        int separator = !StringUtils.endsWithChar(lyricLine.a, ' ') && !StringUtils.startsWithChar(songLine.a, ' ') ? 1 : 0;
+                    if (CollectionUtils2.isNullOrEmpty(chordLine.e) && lyricLine.isLyricsLine()) {
+                        int separator = !StringUtils.endsWithChar(lyricLine.text, ' ') && !StringUtils.startsWithChar(songLine.text, ' ') ? 1 : 0;
                         // The lyric is padded to at least the chord width, so the copied chord
                         // line still lines up over the merged lyric.
-                        int max3 = Math.max(chordLine.a.length(), lyricLine.a.length() + separator);
-                        if (songLine.n() + max3 <= layout.b) {
-                            String concatThree3 = Strings2.concatThree(lyricLine.a, StringUtils.repeatChar(' ', max3 - lyricLine.a.length()), songLine.a);
+                        int max3 = Math.max(chordLine.text.length(), lyricLine.text.length() + separator);
+                        if (songLine.getLength() + max3 <= layout.b) {
+                            String concatThree3 = Strings2.concatThree(lyricLine.text, StringUtils.repeatChar(' ', max3 - lyricLine.text.length()), songLine.text);
                             Log2.logger().info("newLyricLine: ".concat(concatThree3));
                             SongLine parseLine5 = ((ChordSheetParser) layout.d).parseLine(concatThree3);
-                            SongLine copyLine = SongLine.copyLine(chordLine);
-                            copyLine.c(parseLine5);
+                            SongLine copyLine = SongLine.copy(chordLine);
+                            copyLine.merge(parseLine5);
                             ((ArrayList) layout.e).add(0, parseLine5);
                             ((ArrayList) layout.e).add(0, copyLine);
                             return Integer.valueOf(i - 2);
@@ -304,21 +304,21 @@ public final class LineBreaker {
                 break;
             }
             case 3: {
-                if (i >= 2 && songLine.x() && !CollectionUtils2.isNullOrEmpty(songLine.f)) {
+                if (i >= 2 && songLine.isChordLine() && !CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
                     SongLine chordLine = (SongLine) ((List) layout.f).get(i - 2);
                     SongLine lyricLine = (SongLine) ((List) layout.f).get(i - 1);
-                    if (CollectionUtils2.isNullOrEmpty(chordLine.e) && lyricLine.H()) {
-                        int length = lyricLine.a.length();
-                        int separator = !StringUtils.endsWithChar(chordLine.a, ' ') && !StringUtils.startsWithChar(songLine.a, ' ') ? 1 : 0;
+                    if (CollectionUtils2.isNullOrEmpty(chordLine.e) && lyricLine.isLyricsLine()) {
+                        int length = lyricLine.text.length();
+                        int separator = !StringUtils.endsWithChar(chordLine.text, ' ') && !StringUtils.startsWithChar(songLine.text, ' ') ? 1 : 0;
                         // Here the chord line gets the separator and the padding, and the lyric
                         // line is copied unchanged.
-                        int max4 = Math.max(chordLine.a.length() + separator, length);
-                        if (songLine.n() + max4 <= layout.b) {
-                            String concatThree4 = Strings2.concatThree(chordLine.a, StringUtils.repeatChar(' ', max4 - chordLine.a.length()), songLine.a);
+                        int max4 = Math.max(chordLine.text.length() + separator, length);
+                        if (songLine.getLength() + max4 <= layout.b) {
+                            String concatThree4 = Strings2.concatThree(chordLine.text, StringUtils.repeatChar(' ', max4 - chordLine.text.length()), songLine.text);
                             Log2.logger().info("newChordLine: ".concat(concatThree4));
                             SongLine parseLine6 = ((ChordSheetParser) layout.d).parseLine(concatThree4);
-                            SongLine copyLine2 = SongLine.copyLine(lyricLine);
-                            parseLine6.c(copyLine2);
+                            SongLine copyLine2 = SongLine.copy(lyricLine);
+                            parseLine6.merge(copyLine2);
                             ((ArrayList) layout.e).add(0, copyLine2);
                             ((ArrayList) layout.e).add(0, parseLine6);
                             return Integer.valueOf(i - 2);
@@ -328,16 +328,16 @@ public final class LineBreaker {
                 break;
             }
             case 4: {
-                if (i >= 2 && !CollectionUtils2.isNullOrEmpty(songLine.f) && (songLine.x() || songLine.H())) {
+                if (i >= 2 && !CollectionUtils2.isNullOrEmpty(songLine.mergedLines) && (songLine.isChordLine() || songLine.isLyricsLine())) {
                     SongLine previousLine = (SongLine) ((List) layout.f).get(i - 1);
                     // Only lines of the same kind are joined, chord to chord or lyric to lyric,
                     // and only when the previous line also has children.
-                    if (!CollectionUtils2.isNullOrEmpty(previousLine.f) && ((songLine.x() && previousLine.x()) || (songLine.H() && previousLine.H()))) {
-                        boolean hasSpace = StringUtils.endsWithChar(previousLine.a, ' ') || StringUtils.startsWithChar(songLine.a, ' ');
-                        int length2 = previousLine.a.length() + (hasSpace ? 0 : 1);
-                        if (songLine.n() + length2 <= layout.b) {
+                    if (!CollectionUtils2.isNullOrEmpty(previousLine.mergedLines) && ((songLine.isChordLine() && previousLine.isChordLine()) || (songLine.isLyricsLine() && previousLine.isLyricsLine()))) {
+                        boolean hasSpace = StringUtils.endsWithChar(previousLine.text, ' ') || StringUtils.startsWithChar(songLine.text, ' ');
+                        int length2 = previousLine.text.length() + (hasSpace ? 0 : 1);
+                        if (songLine.getLength() + length2 <= layout.b) {
                             String str3 = hasSpace ? "" : " ";
-                            String concatThree5 = Strings2.concatThree(previousLine.a, str3, songLine.a);
+                            String concatThree5 = Strings2.concatThree(previousLine.text, str3, songLine.text);
                             Log2.logger().info("newLine: ".concat(concatThree5));
                             ((ArrayList) layout.e).add(0, ((ChordSheetParser) layout.d).parseLine(concatThree5));
                             return Integer.valueOf(i - 1);
@@ -347,17 +347,17 @@ public final class LineBreaker {
                 break;
             }
             case 5: {
-                if (i >= 3 && CollectionUtils2.isNullOrEmpty(songLine.f) && songLine.I()) {
+                if (i >= 3 && CollectionUtils2.isNullOrEmpty(songLine.mergedLines) && songLine.I()) {
                     SongLine previousLine = (SongLine) ((List) layout.f).get(i - 1);
                     SongLine earlierLine = (SongLine) ((List) layout.f).get(i - 3);
-                    if (previousLine.C() && earlierLine.C()) {
+                    if (previousLine.hasLinkedLine() && earlierLine.hasLinkedLine()) {
                         // Joins the lines linked from the entries at i-3 and i-1, and skips the
                         // line in between.
-                        SongLine firstLinked = earlierLine.i;
-                        SongLine secondLinked = previousLine.i;
-                        int length3 = firstLinked.a.length();
-                        if (secondLinked.n() + length3 <= layout.b) {
-                            String concatStrings = Utils.concatStrings(firstLinked.a, secondLinked.a);
+                        SongLine firstLinked = earlierLine.getLinkedLine();
+                        SongLine secondLinked = previousLine.getLinkedLine();
+                        int length3 = firstLinked.text.length();
+                        if (secondLinked.getLength() + length3 <= layout.b) {
+                            String concatStrings = Utils.concatStrings(firstLinked.text, secondLinked.text);
                             Log2.logger().info("newLine: ".concat(concatStrings));
                             ((ArrayList) layout.e).add(0, ((ChordSheetParser) layout.d).parseLine(concatStrings));
                             return Integer.valueOf(i - 3);
@@ -368,15 +368,15 @@ public final class LineBreaker {
             }
             default: {
                 ChordSheetParser chordSheetParser = (ChordSheetParser) layout.d;
-                ChordProTag chordProTag = songLine.c;
+                ChordProTag chordProTag = songLine.tag;
                 ChordProTag tabTag = ChordProTag.TEXT_TAB;
                 ChordProTag headerTag = ChordProTag.TEXT_TAB_HEADER;
-                if ((chordProTag == tabTag || chordProTag == headerTag) && CollectionUtils2.isNullOrEmpty(songLine.f)) {
-                    ArrayList arrayList = songLine.f;
+                if ((chordProTag == tabTag || chordProTag == headerTag) && CollectionUtils2.isNullOrEmpty(songLine.mergedLines)) {
+                    ArrayList arrayList = songLine.mergedLines;
                     int tabLineCount = 0;
                     if (CollectionUtils2.isNullOrEmpty(arrayList)) {
                         for (SongLine child : (ArrayList<SongLine>) arrayList) {
-                            if (child.c != headerTag) {
+                            if (child.tag != headerTag) {
                                 tabLineCount++;
                             }
                         }
@@ -388,7 +388,7 @@ public final class LineBreaker {
                         if (CollectionUtils2.isNullOrEmpty(arrayList)) {
                             num = null;
                             for (SongLine child : (ArrayList<SongLine>) arrayList) {
-                                if (child.c == headerTag) {
+                                if (child.tag == headerTag) {
                                     if (num != null) {
                                         break firstBlock;
                                     }
@@ -406,7 +406,7 @@ public final class LineBreaker {
                     if (num == null) {
                         int count = 0;
                         for (SongLine child : (ArrayList<SongLine>) arrayList) {
-                            if (child.c != headerTag) {
+                            if (child.tag != headerTag) {
                                 count++;
                             }
                         }
@@ -430,12 +430,12 @@ public final class LineBreaker {
                     }
                     // Blocks are paired side by side only when there is more than one block.
                     if (num.intValue() < tabLineCount) {
-                        ArrayList arrayList2 = songLine.f;
+                        ArrayList arrayList2 = songLine.mergedLines;
                         ArrayList arrayList3 = new ArrayList();
                         int start = 0;
                         do {
                             int end = num.intValue() + start;
-                            boolean startsWithHeader = ((SongLine) arrayList2.get(start)).c == headerTag;
+                            boolean startsWithHeader = ((SongLine) arrayList2.get(start)).tag == headerTag;
                             if (!startsWithHeader) {
                                 end--;
                             }
@@ -445,61 +445,61 @@ public final class LineBreaker {
                             // When there is no full next block left, the rest of the lines are
                             // copied unchanged and the loop ends.
                             if (!CollectionUtils2.hasIndex(nextEnd, arrayList2)) {
-                                Iterator it4 = CollectionUtil.subList(songLine.f, start, songLine.m() - 1).iterator();
+                                Iterator it4 = CollectionUtil.subList(songLine.mergedLines, start, songLine.getLineCount() - 1).iterator();
                                 while (it4.hasNext()) {
-                                    arrayList3.add(SongLine.copyLine((SongLine) it4.next()));
+                                    arrayList3.add(SongLine.copy((SongLine) it4.next()));
                                 }
                                 break;
                             }
-                            boolean nextStartsWithHeader = ((SongLine) arrayList2.get(nextStart)).c == headerTag;
+                            boolean nextStartsWithHeader = ((SongLine) arrayList2.get(nextStart)).tag == headerTag;
                             if (nextStartsWithHeader) {
                                 nextEnd = nextLimit;
                             }
-                            int charsSum = HttpRequest.charsSum(songLine.f, start, end);
+                            int charsSum = HttpRequest.charsSum(songLine.mergedLines, start, end);
                             // Two blocks are placed side by side only when their combined
                             // character count is below the width. Otherwise the current block is
                             // kept as it is.
-                            if (HttpRequest.charsSum(songLine.f, nextStart, nextEnd) + charsSum < layout.b) {
+                            if (HttpRequest.charsSum(songLine.mergedLines, nextStart, nextEnd) + charsSum < layout.b) {
                                 if (startsWithHeader && nextStartsWithHeader) {
                                     SongLine header = (SongLine) arrayList2.get(start);
                                     end += 2;
                                     SongLine nextHeader = (SongLine) arrayList2.get(nextStart);
-                                    SongLine parseLine7 = chordSheetParser.parseLine(header.a + nextHeader.a);
-                                    parseLine7.c = header.c;
+                                    SongLine parseLine7 = chordSheetParser.parseLine(header.text + nextHeader.text);
+                                    parseLine7.tag = header.tag;
                                     arrayList3.add(parseLine7);
                                     start++;
                                     nextStart = end;
                                 } else if (startsWithHeader) {
-                                    arrayList3.add(SongLine.copyLine((SongLine) arrayList2.get(start)));
+                                    arrayList3.add(SongLine.copy((SongLine) arrayList2.get(start)));
                                     start++;
                                 } else if (nextStartsWithHeader) {
                                     end += 2;
                                     SongLine nextHeader = (SongLine) arrayList2.get(nextStart);
                                     // The next block's header is indented by the width of the
                                     // current block, so it stays above its own columns.
-                                    SongLine parseLine8 = chordSheetParser.parseLine(StringUtils.repeatChar(' ', charsSum) + nextHeader.a);
-                                    parseLine8.c = nextHeader.c;
+                                    SongLine parseLine8 = chordSheetParser.parseLine(StringUtils.repeatChar(' ', charsSum) + nextHeader.text);
+                                    parseLine8.tag = nextHeader.tag;
                                     arrayList3.add(parseLine8);
                                     nextStart = end;
                                 }
                                 for (int offset = 0; offset < num.intValue(); offset++) {
                                     SongLine line = (SongLine) arrayList2.get(start + offset);
                                     SongLine nextLine = (SongLine) arrayList2.get(nextStart + offset);
-                                    String concatStrings2 = Utils.concatStrings(line.a, nextLine.a);
+                                    String concatStrings2 = Utils.concatStrings(line.text, nextLine.text);
                                     Log2.logger().info("newChordLine: ".concat(concatStrings2));
                                     SongLine parseLine9 = chordSheetParser.parseLine(concatStrings2);
-                                    parseLine9.c = line.c;
+                                    parseLine9.tag = line.tag;
                                     arrayList3.add(parseLine9);
                                 }
                                 start = nextEnd + 1;
                             } else {
-                                Iterator it5 = CollectionUtil.subList(songLine.f, start, end).iterator();
+                                Iterator it5 = CollectionUtil.subList(songLine.mergedLines, start, end).iterator();
                                 while (it5.hasNext()) {
                                     arrayList3.add((SongLine) it5.next());
                                 }
                                 start = nextStart;
                             }
-                        } while (start < songLine.m() - 1);
+                        } while (start < songLine.getLineCount() - 1);
                         // The merged lines are chained one after another, in order, before being
                         // put at the front of the output.
                         if (!arrayList3.isEmpty()) {
@@ -507,11 +507,11 @@ public final class LineBreaker {
                             while (index < arrayList3.size() - 1) {
                                 SongLine current = (SongLine) arrayList3.get(index);
                                 index++;
-                                current.c((SongLine) arrayList3.get(index));
+                                current.merge((SongLine) arrayList3.get(index));
                             }
                             ((ArrayList) layout.e).addAll(0, arrayList3);
                         }
-                        return Integer.valueOf((i - songLine.m()) + 1);
+                        return Integer.valueOf((i - songLine.getLineCount()) + 1);
                     }
                 }
                 break;

@@ -132,7 +132,7 @@ public static String readSongStructureMapping(final String s){
         // Anything after the first ';' is dropped first, so repeated calls never stack suffixes.
         final SongLine pickingPattern=this.findPickingPattern();
         if(pickingPattern!=null){
-            String text=pickingPattern.getText();
+            String text=pickingPattern.text;
             if(text!=null){
                 final int index=text.indexOf(";");
                 if(index>=0){
@@ -142,7 +142,7 @@ public static String readSongStructureMapping(final String s){
             final String s=b?Utils.concatStrings(text,";lt"):text;
             // The id is cleared before the text changes. The song is then rebuilt and its caches
             // are cleared, so the UI shows the new text.
-            pickingPattern.id=null;
+            pickingPattern.patternId=null;
             pickingPattern.setText(s);
             final SongActivity songActivity=(SongActivity)this.target;
             songActivity.song.rebuildChordProText();
@@ -171,12 +171,12 @@ public SongLine findPickingPattern(){
                     break;
                 }
                 next=iterator.next();
-                if(ObjectUtil.equal(next.id,n)){
+                if(ObjectUtil.equal(next.patternId,n)){
                     break;
                 }
             }
         }
-        if(next!=null&&next.type==ChordProTag.CHORD_PRO_X_PICKING_PATTERN){
+        if(next!=null&&next.tag==ChordProTag.CHORD_PRO_X_PICKING_PATTERN){
             return next;
         }
         return null;
@@ -338,13 +338,13 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
     public void replaceChord(final PatternType pickingPattern2,final PatternType pickingPattern3){
         final SongLine pickingPattern4=this.findPickingPattern();
         if(pickingPattern4!=null){
-            final String text=pickingPattern4.getText();
+            final String text=pickingPattern4.text;
             String displayName=pickingPattern3.getDisplayName();
             // Keeps the ";lt" lyrics option when switching to another pattern.
             if(text!=null&&text.endsWith(";lt")){
                 displayName=displayName+";lt";
             }
-            pickingPattern4.id=null;
+            pickingPattern4.patternId=null;
             pickingPattern4.setText(displayName);
             final SongActivity songActivity=(SongActivity)this.target;
             songActivity.song.rebuildChordProText();

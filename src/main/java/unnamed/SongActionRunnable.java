@@ -87,7 +87,7 @@ public final class SongActionRunnable implements Runnable {
 						while (lineIndex <= endIndex) {
 							List sharedList = CollectionUtil.sharedList;
 							SongLine songLine2 = CollectionUtils2.isValidIndex(lineIndex, arrayList) ? (SongLine) arrayList.get(lineIndex) : null;
-							if (songLine2 != null && songLine2.hasText()) {
+							if (songLine2 != null && songLine2.canContainChords()) {
 								String lineText = cacheEntry2.getLineText(songLine2);
 								// fall back to the stored line texts
 								if (lineText == null) {
@@ -197,7 +197,7 @@ public final class SongActionRunnable implements Runnable {
 						while (lineIterator.hasNext()) {
 							SongLine songLine3 = (SongLine) lineIterator.next();
 							if (songLine3.tag == ChordProTag.COLOR) {
-								ColorRangeTracker colorRangeTracker = songLine3.getColorRanges();
+								ColorRangeTracker colorRangeTracker = songLine3.getColorTracker();
 								colorRangeTracker.getClass();
 								HashSet hashSet2 = new HashSet();
 								Iterator colorIterator = ((TreeMap) colorRangeTracker.target).values().iterator();

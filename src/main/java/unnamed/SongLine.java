@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -45,6 +46,13 @@ public final class SongLine {
 	public static final HashMap<String, ChordProTag> TAGS = new HashMap<>();
 
 	public static final HashMap<ChordProTag, String> TAG_NAMES = new HashMap<>();
+
+	/**
+	 * Song property of each directive that stores one, and back.
+	 */
+	private static final EnumMap<ChordProTag, ChordSheetItemType> ITEM_TYPES = new EnumMap<>(ChordProTag.class);
+
+	private static final EnumMap<ChordSheetItemType, ChordProTag> LINE_TYPES = new EnumMap<>(ChordSheetItemType.class);
 
 	static {
 		tag(ChordProTag.CHORD_PRO_ALBUM, "album");
@@ -122,6 +130,16 @@ public final class SongLine {
 		tag(ChordProTag.CHORD_PRO_X_VIDEO_CONTENT, "x_sccrd_vc");
 		tag(ChordProTag.CHORD_PRO_X_VIDEO_FILE, "x_sccrd_vf");
 		tag(ChordProTag.CHORD_PRO_X_YOUTUBE, "x_sccrd_yt");
+		// a property is stored by the directive of the same name, "{key}" or "{x_sccrd_...}"
+		for (ChordSheetItemType itemType : ChordSheetItemType.values()) {
+			for (ChordProTag lineType : ChordProTag.values()) {
+				String name = lineType.name();
+				if (name.equals("CHORD_PRO_" + itemType.name()) || name.equals("CHORD_PRO_X_" + itemType.name())) {
+					ITEM_TYPES.put(lineType, itemType);
+					LINE_TYPES.put(itemType, lineType);
+				}
+			}
+		}
 	}
 
 	/**
@@ -157,9 +175,9 @@ public final class SongLine {
 	public int lineNumber = -1;
 
 	/**
-	 * Id of the picking pattern shown for this line.
+	 * Id of the picking pattern shown for this line, null until the renderer shows it.
 	 */
-	public int patternId;
+	public Integer patternId;
 
 	/**
 	 * True for lines added by the parser that are not part of the text.
@@ -184,7 +202,7 @@ public final class SongLine {
 	/**
 	 * This line followed by the lines merged into it, such as the lyrics below a chord line.
 	 */
-	public List<SongLine> mergedLines;
+	public ArrayList<SongLine> mergedLines;
 
 	/**
 	 * Color line ('^' marks) that colors this text line.
@@ -267,6 +285,22 @@ public final class SongLine {
 			default:
 				return null;
 		}
+	}
+
+	/**
+	 * @return Song property a directive stores, null for directives that store none
+	 */
+	public static ChordSheetItemType getItemType(ChordProTag tag) {
+		return tag == null ? null : ITEM_TYPES.get(tag);
+	}
+
+	/**
+	 * @return Directive that stores a song property, CHORD_PRO_UNKNOWN for properties not
+	 *         stored in the text
+	 */
+	public static ChordProTag toLineType(ChordSheetItemType itemType) {
+		ChordProTag tag = itemType == null ? null : LINE_TYPES.get(itemType);
+		return tag != null ? tag : ChordProTag.CHORD_PRO_UNKNOWN;
 	}
 
 	/**
@@ -648,11 +682,14 @@ public final class SongLine {
 	}
 
 	/**
-	 * @return Colors of this text line from its color line, null without one
+	 * @return Colors of this text line from its color line, the marks of a color line itself,
+	 *         null for other lines without a color line
 	 */
 	public ColorRangeTracker getColorTracker() {
 		if (colorInfo == null && colorLine != null) {
 			colorInfo = new ColorRangeTracker(colorLine.text, this);
+		} else if (colorInfo == null && tag == ChordProTag.COLOR) {
+			colorInfo = new ColorRangeTracker(text, null);
 		}
 		return colorInfo;
 	}
@@ -662,6 +699,167 @@ public final class SongLine {
 	 */
 	public void setColorString(String colorString) {
 		setText(colorString);
+	}
+
+	/**
+	 * @return The line this one stands for: the text line a virtual line was taken from, or the
+	 *         header a transient section tag was added for; null for other lines
+	 */
+	public SongLine getLinkedLine() {
+		return sourceLine != null ? sourceLine : headerLine;
+	}
+
+	public boolean hasLinkedLine() {
+		return getLinkedLine() != null;
+	}
+
+	/**
+	 * @return True for a tab line holding the tab lines merged into it
+	 */
+	public boolean isTabGroup() {
+		return hasMergedLine() && (tag == ChordProTag.TEXT_TAB || tag == ChordProTag.TEXT_TAB_HEADER);
+	}
+
+	/**
+	 * @return True for a chord line holding the lyrics below it
+	 */
+	public boolean isChordLyricGroup() {
+		return hasMergedLine() && !isTabGroup() && mergedLines.size() == 2 && mergedLines.get(0).isChordLine();
+	}
+
+	/**
+	 * @return True for a line that starts a section: a start tag such as "{soc}" or a section
+	 *         directive such as "{chorus: Refrain}"
+	 */
+	public boolean isSection() {
+		return isBlockStart() || getType() == 12;
+	}
+
+	/**
+	 * @return True for lines that end a section or start a new one: start and end tags, section
+	 *         directives, new page and header lines
+	 */
+	public boolean isSectionBreak() {
+		int type = getType();
+		return type == 14 || type == 12 || tag == ChordProTag.HEADER;
+	}
+
+	/**
+	 * @return True for a blank line, which starts a new paragraph
+	 */
+	public boolean isNewParagraph() {
+		return isEmptyLine();
+	}
+
+	/**
+	 * @return Name of a section: the label of a section directive or the text of a header, null
+	 *         for other lines and directives without a value
+	 */
+	public String getSectionName() {
+		if (tag == ChordProTag.HEADER) {
+			return getHeaderText();
+		}
+		return isTag() ? getLabel() : null;
+	}
+
+	public boolean hasSectionName() {
+		String sectionName = getSectionName();
+		return sectionName != null && !sectionName.isEmpty();
+	}
+
+	/**
+	 * Names a section: the value of a directive, the text inside the brackets of a header.
+	 */
+	public void setSectionName(String sectionName) {
+		if (isTag()) {
+			setValue(sectionName);
+		} else if (tag == ChordProTag.HEADER) {
+			setText("[" + sectionName + "]");
+		}
+	}
+
+	/**
+	 * @return True if chords are written in brackets inside the lyrics, as in "[Am]Hello"
+	 */
+	public boolean hasInlineChords() {
+		return hasChords() && ChordPosition.chordLineType(chordPositions) != ChordPosition.TYPE_PLAIN;
+	}
+
+	/**
+	 * Splits a line with chords in brackets into a chord line above a lyrics line: each chord
+	 * stands above the syllable it was written before. "[Am]Hello [G]world" gives "Am    G" and
+	 * "Hello world". Lyrics without any text give the chord line only.
+	 */
+	public List<SongLine> splitChords() {
+		StringBuilder chords = new StringBuilder();
+		StringBuilder lyrics = new StringBuilder();
+		int copied = 0;
+		if (chordPositions != null) {
+			for (ChordPosition chordPosition : chordPositions) {
+				int start = chordPosition.getStart();
+				int end = chordPosition.getEnd();
+				boolean bracket = chordPosition.type == ChordPosition.TYPE_BRACKET && start > 0 && end < text.length();
+				if (bracket) {
+					start--;
+					end++;
+				}
+				if (start < copied) {
+					continue;
+				}
+				lyrics.append(text, copied, start);
+				copied = end;
+				// a chord that would touch the one before is moved one blank further
+				if (chords.length() > 0 && chords.length() >= lyrics.length()) {
+					chords.append(' ');
+				}
+				while (chords.length() < lyrics.length()) {
+					chords.append(' ');
+				}
+				chords.append(bracket ? text.substring(start + 1, end - 1) : text.substring(start, end));
+			}
+		}
+		lyrics.append(text.substring(Math.min(copied, text.length())));
+		List<SongLine> lines = new ArrayList<>();
+		lines.add(new SongLine(chords.toString()));
+		if (!lyrics.toString().trim().isEmpty()) {
+			lines.add(new SongLine(lyrics.toString()));
+		}
+		return lines;
+	}
+
+	/**
+	 * Replaces a chord in the line. The chords are compared as shown, moved by the transpose
+	 * steps of the song; the new chord is written back in the key of the text.
+	 *
+	 * @return True if the line changed
+	 */
+	public boolean replaceChord(ChordDef oldChord, ChordDef newChord, int transpose) {
+		if (!hasChords() || oldChord == null || newChord == null) {
+			return false;
+		}
+		boolean changed = false;
+		// from the last chord backwards, so earlier positions stay valid
+		for (int i = chordPositions.size() - 1; i >= 0; i--) {
+			ChordPosition chordPosition = chordPositions.get(i);
+			ChordDef shown = new ChordDef(chordPosition.getChord());
+			shown.transpose(transpose);
+			if (!shown.equals(oldChord)) {
+				continue;
+			}
+			ChordDef written = new ChordDef(newChord);
+			written.transpose(-transpose);
+			String name = written.getName();
+			int shift = name.length() - chordPosition.text.length();
+			text = text.substring(0, chordPosition.getStart()) + name + text.substring(Math.min(chordPosition.getEnd(), text.length()));
+			chordPosition.text = name;
+			chordPosition.chord = written;
+			chordPosition.override = null;
+			for (int j = i + 1; j < chordPositions.size(); j++) {
+				chordPositions.get(j).shift(shift);
+			}
+			changed = true;
+		}
+		return changed;
 	}
 
 	@Override

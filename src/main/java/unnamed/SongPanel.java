@@ -316,7 +316,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                             if (lineIndex >= 0) {
                                 // A block runs from its start tag to the matching end tag,
                                 // inclusive, or to the end of the song if none follows.
-                                ChordProTag lastTag = SongLine.getEndTag(startLine.tag);
+                                ChordProTag lastTag = SongLine.endTagOf(startLine.tag);
                                 int j2 = lineIndex + 1;
                                 while (j2 < song2Obj.lines.size()) {
                                     SongLine next = (SongLine) song2Obj.lines.get(j2);

@@ -66,8 +66,8 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
     * song.
     */
    public void setItemData(SongLine sLine, String section, ArrayList blocks) {
-      sLine.section = section;
-      sLine.blocks = blocks;
+      sLine.text = section;
+      sLine.chordPositions = blocks;
       this.refreshLines();
    }
 
