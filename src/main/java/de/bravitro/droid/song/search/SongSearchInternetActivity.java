@@ -233,7 +233,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		StringBuilder hrefStr = new StringBuilder();
 
 		// use any search engine
-		String engineId = AppModels.getSongbook().searchEngineId;
+		String engineId = AppModels.getSongbook().searchEngine;
 		String baseUrl;
 		if (StringUtils.isNotBlank(engineId)) {
 			if (engineId.equalsIgnoreCase("ecosia")) {
@@ -581,7 +581,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 						App.logger.warn("No Song could be created from song text");
 						return true;
 					}
-					AppModels.applyStoreItem(new SongItem(song));
+					AppModels.loadStoreItem(new SongItem(song));
 					finishSelf();
 					return true;
 				}
