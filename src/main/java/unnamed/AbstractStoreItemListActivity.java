@@ -716,7 +716,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 		// Speech to text
 		case 2131298061:
-			App.dialogs.startSpeechToText(this);
+			App.dialogs.startVoiceSearch(this);
 			return true;
 
 		// Select all items

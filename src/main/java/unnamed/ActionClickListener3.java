@@ -348,7 +348,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AppNavigator appNavigator4 = App.dialogs;
                 BaseActivity shopActivity = shopHint.activity;
                 appNavigator4.getClass();
-                AppNavigator.openActivity(shopActivity, ShopActivity.class, null);
+                AppNavigator.startActivitySafely(shopActivity, ShopActivity.class, null);
                 promptDialog4.dismiss();
                 return;
             case 15:
@@ -463,7 +463,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ScaleDialog scaleDialog = (ScaleDialog) target;
                 BaseActivity scaleActivity = (BaseActivity) argument;
                 App.dialogs.getClass();
-                AppNavigator.openActivity(scaleActivity, ScaleFavoriteActivity.class, null);
+                AppNavigator.startActivitySafely(scaleActivity, ScaleFavoriteActivity.class, null);
                 scaleDialog.dismiss();
                 return;
             case 19:

@@ -101,7 +101,7 @@ public final class ActionDispatcher3
                         controller.leading = false;
                         AppModels.getSetListLink().setActive(false);
                         SetListActivity activity = controller.activity;
-                        AppNavigator.startActivity(activity, SetListFollowerActivity.class, null);
+                        AppNavigator.startActivitySafely(activity, SetListFollowerActivity.class, null);
                     }
                 } else
                 {

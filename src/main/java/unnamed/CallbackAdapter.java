@@ -424,7 +424,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     		
     		whatsNewDialog.dismiss();
     		
-    		return App.dialogs.openLink(whatsNewDialog.activity, str);
+    		return App.dialogs.handleUrl(whatsNewDialog.activity, str);
     		
     	}
     	return false;
@@ -562,7 +562,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     			int i = SongImportActivity.indexValue;
     			
-    			App.dialogs.openLink(songImportActivity, link);
+    			App.dialogs.handleUrl(songImportActivity, link);
     			
     			return true;
     			
@@ -610,7 +610,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     			int i4 = YouTubeActivity.NONE;
     			
-    			App.dialogs.openLink(youTubeActivity, link);
+    			App.dialogs.handleUrl(youTubeActivity, link);
     			
     			return true;
     			

@@ -125,7 +125,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 		int selectedPosition;
 		switch (itemId) {
 		case R.id.menu_chord_pad:
-			App.dialogs.runWithFeature(host, ProFeature.CHORD_PAD,
+			App.dialogs.runIfPurchased(host, ProFeature.CHORD_PAD,
 					new TaskDispatcher(15,this));
 			return true;
 		case R.id.menu_add_chord:
@@ -344,7 +344,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 			chordInstance = Checks.adoptChord(this.chordProgression.tuning, chordInstance.chord, AppContext.getInstrument());
 			App.logger.warn("chordInstance adopted: " + chordInstance);
 			if (chordInstance == null) {
-				App.dialogs.showLongMessage(activity, MessageType.Warning, R.string.error_tuningIncompatible);
+				App.dialogs.showLongToast(activity, MessageType.Warning, R.string.error_tuningIncompatible);
 				return false;
 			}
 			App.dialogs.showMessage(activity, MessageType.Success, R.string.tuning_adopted);

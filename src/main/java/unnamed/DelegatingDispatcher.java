@@ -30,7 +30,7 @@ public final class DelegatingDispatcher implements DispatchTarget, ResultCallbac
         {
             AppModels.getPattern( ).setPattern( original );
         }
-        App.dialogs.openPickingPatterns( activity );
+        App.dialogs.openPickingPatternsIfPurchased( activity );
     }
 
     public final Object owner;

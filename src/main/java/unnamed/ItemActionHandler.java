@@ -318,7 +318,7 @@ public abstract class ItemActionHandler {
 
                     if (asNotePad) {
                         String subject = storeItem.getName();
-                        Intent intent = App.dialogs.createIntent(app, NotepadActivity.class, null, null);
+                        Intent intent = App.dialogs.createActivityIntent(app, NotepadActivity.class, null, null);
                         intent.setType("text/plain");
                         intent.setAction("android.intent.action.SEND");
                         intent.putExtra("name", subject);
@@ -328,7 +328,7 @@ public abstract class ItemActionHandler {
                     } else {
                         String subject = storeItem.getName();
                         note = Strings2.newStringBuilder(note).append(StringUtils.getLineSeparator()).toString();
-                        Intent intent = App.dialogs.createIntent(app, NotepadActivity.class, null, null);
+                        Intent intent = App.dialogs.createActivityIntent(app, NotepadActivity.class, null, null);
                         intent.setType("text/plain");
                         intent.setAction("android.intent.action.SEND");
                         intent.putExtra("name", subject);

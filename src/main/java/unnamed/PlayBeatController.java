@@ -129,7 +129,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
         String remark =
                 activity.getString(R.string.remark) + " " + _event.index + ": " +
                         _event.bar + " " + activity.getString(R.string.bars);
-        App.dialogs.showNotice(activity, remark, false, MessageType.Info);
+        DialogUtil.show(activity, remark, false, MessageType.Info);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                 // models only show a toast.
                 if ((practiceModel instanceof PracticeTabModel)) {
                     App.dialogs.getClass();
-                    AppNavigator.toast(host, MessageType.Info, R.string.unsupportedPracticeTab);
+                    AppNavigator.showToast(host, MessageType.Info, R.string.unsupportedPracticeTab);
                     break;
                 }
                 PracticeDirection direction = practiceModel.getPracticeDirection();
@@ -84,7 +84,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                 String[] practiceNames = PracticeHelper.getPracticeNames();
                 if (practiceNames == null || practiceNames.length <= 0) {
                     App.dialogs.getClass();
-                    AppNavigator.toast(host, MessageType.Warning, 
+                    AppNavigator.showToast(host, MessageType.Warning, 
                         R.string.noEntryToSelect);
                 } else {
                     Integer title =  R.string.selectPractice;

@@ -25,7 +25,7 @@ public abstract class PracticeHelper {
 			addToPractice(baseActivity, singleNoteRequest);
 		} else {
 			App.logger.warn("No fretboardPattern selected");
-			App.dialogs.displayToast(baseActivity, MessageType.Warning, 2131822069);
+			App.dialogs.showToast(baseActivity, MessageType.Warning, 2131822069);
 		}
 
 	}
@@ -59,8 +59,8 @@ public abstract class PracticeHelper {
 				// Marks the practice content unsaved only when the merge succeeded; other results
 				// leave no trace and show nothing.
 				AppModels.storeRegistry.setBoolean(StoreItemRepository.storeGroupKey(StoreGroup.PRACTICE, "ContentUnsaved"), true);
-				App.dialogs.displayToast(baseActivity, MessageType.Success, 2131820676);
-				App.dialogs.openPracticeActivity(baseActivity, true);
+				App.dialogs.showToast(baseActivity, MessageType.Success, 2131820676);
+				App.dialogs.openPractice(baseActivity, true);
 			}
 		}
 	}
@@ -83,7 +83,7 @@ public abstract class PracticeHelper {
 				AppModels.getPractice().setPracticeModel(practiceModel);
 				DialogUtil.show(baseActivity, baseActivity.getString(2131820676) + " to '" + name + "'", false,
 						MessageType.Success);
-				App.dialogs.openPracticeActivity(baseActivity, true);
+				App.dialogs.openPractice(baseActivity, true);
 			} else {
 				App.dialogs.showMergeResultDialog(baseActivity, result);
 			}
@@ -115,7 +115,7 @@ public abstract class PracticeHelper {
 			saveNamedPattern(baseActivity, singleNoteRequest, setName);
 		} else {
 			App.logger.warn("No fretboardPattern selected");
-			App.dialogs.displayToast(baseActivity, MessageType.Error, 2131822085);
+			App.dialogs.showToast(baseActivity, MessageType.Error, 2131822085);
 		}
 	}
 
@@ -131,7 +131,7 @@ public abstract class PracticeHelper {
 		String message = App.getString(2131821319) + " " + App.getString(2131821122).toLowerCase() + ": "
 				+ setName;
 		DialogUtil.show(baseActivity, message, false, MessageType.Success);
-		App.dialogs.openPracticeActivity(baseActivity, true);
+		App.dialogs.openPractice(baseActivity, true);
 	}
 
 	/**

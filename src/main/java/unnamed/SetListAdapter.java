@@ -518,7 +518,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
     @Override
     public final boolean onLinkClicked(TextView textView, String str) {
         // Returns true to mark the link as handled.
-        App.dialogs.openLink(this.activity, str);
+        App.dialogs.handleUrl(this.activity, str);
         return true;
     }
 }

@@ -300,7 +300,7 @@ public final class SetListFollower extends MidiDeviceSession
                         // No source found at all: a warning dialog with the entry name is shown
                         // instead of opening the viewer.
                         result = activity.getString(R.string.fileNotFound) + ": " + setListEntry.getName();
-                        App.serviceDialogs.show(messageType, result, true);
+                        App.serviceDialogs.onMessage(messageType, result, true);
                     }
                     break;
                 }
@@ -347,7 +347,7 @@ public final class SetListFollower extends MidiDeviceSession
                     else
                     {
                         result = activity.getString(R.string.fileNotFound) + ": " + setListEntry.getName();
-                        App.serviceDialogs.show(messageType, result, true);
+                        App.serviceDialogs.onMessage(messageType, result, true);
                     }
                     break;
                 }

@@ -98,7 +98,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 return true;
             case R.id.menu_song_plan:
                 String text = ScaleFormatter.format(songWriter.getScale());
-                App.dialogs.showText(a, text);
+                App.dialogs.showMessage(a, text);
                 return true;
             case R.id.menu_song_showScale:
                 App.dialogs.showScaleDialog(a, null, songWriter.getScale());
@@ -107,7 +107,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 Scale scale = songWriter.getScale();
                 if (scale != null) {
                     AppModels.getScale().setScale(scale);
-                    App.dialogs.openActivity(a, ScaleActivity.class, null);
+                    App.dialogs.startActivitySafely(a, ScaleActivity.class, null);
                     return true;
                 }
                 // Without a scale the item falls through and still reports true as handled.

@@ -85,7 +85,7 @@ public abstract class SongToggleAction implements CheckableItem {
         if (this.checked) {
             return;
         }
-        Context context = App.dialogs.context;
+        Context context = App.dialogs.activity;
         DialogUtil.show(context, context.getString(i), false, messageType);
     }
 }

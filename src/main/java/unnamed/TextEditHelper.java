@@ -45,7 +45,7 @@ public abstract class TextEditHelper implements ActivityResultHandler, PositionF
                 editActivity.openWordFinder(true);
                 return true;
             case R.id.ma_speech:
-                App.dialogs.prepareSpeechInput(editActivity);
+                App.dialogs.startVoiceSearch(editActivity);
                 // Request code 1320 must match getRequestCode and the check in
                 // handleActivityResult.
                 editActivity.findField(this, requestCode = 1320);

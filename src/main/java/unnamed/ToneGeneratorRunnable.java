@@ -24,12 +24,12 @@ public final class ToneGeneratorRunnable implements Runnable {
             // to run once the check allows it.
             case 0: {
                 int initialMode = ToneGeneratorActivity.INITIAL_MODE;
-                App.dialogs.checkFeature(toneGeneratorActivity, proFeature, new ToneGeneratorRunnable(toneGeneratorActivity, 2));
+                App.dialogs.runIfPurchased(toneGeneratorActivity, proFeature, new ToneGeneratorRunnable(toneGeneratorActivity, 2));
                 return;
             }
             case 1: {
                 int initialMode = ToneGeneratorActivity.INITIAL_MODE;
-                App.dialogs.checkFeature(toneGeneratorActivity, proFeature, new ToneGeneratorRunnable(toneGeneratorActivity, 3));
+                App.dialogs.runIfPurchased(toneGeneratorActivity, proFeature, new ToneGeneratorRunnable(toneGeneratorActivity, 3));
                 return;
             }
             // Kind 2 switches to the Notes preset; every other kind switches to Tuning. Each then

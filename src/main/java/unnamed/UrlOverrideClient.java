@@ -73,7 +73,7 @@ public final class UrlOverrideClient extends WebViewClient {
                     if (StringUtils.startsWithIgnoreCase(url, "http")) {
                         this.launcher.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     } else {
-                        handled = App.dialogs.openLink(this.launcher, url);
+                        handled = App.dialogs.handleUrl(this.launcher, url);
                     }
                 }
         }

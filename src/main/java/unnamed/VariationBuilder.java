@@ -171,7 +171,7 @@ public class VariationBuilder
 				((Fretboard)second).
 					getTuning().
 					name;
-			App.dialogs.show(screen, ch, true, MessageType.Warning);
+			DialogUtil.show(screen, ch, true, MessageType.Warning);
 		}
 		
 	}

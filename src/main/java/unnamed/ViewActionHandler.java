@@ -476,7 +476,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         App.logger.exception(e);
         AppNavigator appNavigator = App.dialogs;
         BaseActivity activity = ((ShareLinkContent) this.target).activity;
-        String errorMessage = appNavigator.context.getString(2131821307) + " 10232";
+        String errorMessage = appNavigator.activity.getString(2131821307) + " 10232";
         appNavigator.showError(activity, new ErrorInfo(19000, errorMessage, e));
     }
 

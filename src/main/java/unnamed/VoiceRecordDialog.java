@@ -369,7 +369,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         if (outDirPath != null) {
             boolean canWriteToFolder = FileUtils.canWrite(activity, outDirPath);
             if (!canWriteToFolder) {
-                App.dialogs.showMessageDialog(activity, MessageType.Info, R.string.errorAccessFile);
+                App.dialogs.showToast(activity, MessageType.Info, R.string.errorAccessFile);
                 return;
             }
         }

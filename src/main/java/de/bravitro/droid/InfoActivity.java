@@ -200,7 +200,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 			return;
 		case 2131821819:
 		case 2131823404:
-			App.dialogs.openExternal(this, FormatUtils.storeLinkUrl(1));
+			App.dialogs.openUrl(this, FormatUtils.storeLinkUrl(1));
 			return;
 		case 2131822058:
 			App.dialogs.openUrlIfValid(this, getString(2131821577));

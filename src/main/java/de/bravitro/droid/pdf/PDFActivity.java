@@ -77,7 +77,7 @@ public class PDFActivity extends BaseActivity {
                     // above.
                     String s = App.getStringWithPlaceholder(R.string.error_fileNotFound, contentSource.getDisplayName());
                     App.logger.error(s);
-                    App.dialogs.showErrorMessage(this, s);
+                    App.dialogs.showMessage(this, s);
                 }
             } else {
                 String fileName = intent.getStringExtra("fileName");
@@ -140,7 +140,7 @@ public class PDFActivity extends BaseActivity {
             if (!pdfFile.exists()) {
                 String msg = App.getStringWithPlaceholder(R.string.error_noFileGiven, " \n" + pdfFile.getAbsolutePath());
                 App.logger.error(msg);
-                App.dialogs.showErrorMessage(this, msg);
+                App.dialogs.showMessage(this, msg);
             }
         }
     }

@@ -85,7 +85,7 @@ public class ScaleFretboardActivity extends BaseActivity {
             return true;
         case R.id.action_scalelinearboard:
             String name = TextFormatter.getName(AppModels.getScale().getCurrentScale());
-            App.dialogs.openVirtualPiano(this, name);
+            App.dialogs.openPiano(this, name);
             return true;
         case R.id.action_touchdraw:
             App.dialogs.openVirtualInstrument(this, null, AppModels.getScale().getCurrentScale());

@@ -1166,7 +1166,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 					// An installed PDF viewer is preferred; the built-in viewer is used only when
 					// no app resolves the view intent.
 					if (packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
-						AppNavigator.openFileWith(this, App.dialogs.context.getString(2131822227), path, "application/pdf");
+						AppNavigator.openFileWith(this, App.dialogs.activity.getString(2131822227), path, "application/pdf");
 					} else {
 						Dialogs.launchActivity(this, PDFActivity.class, path, null, null);
 					}

@@ -1085,7 +1085,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         AppContext.getInstrument().setTuning(tuning);
                         App.getArpeggioSettings().setChord(chord.chord);
                         SongActivity activity = (SongActivity) actions.quaternary;
-                        AppNavigator.openActivity(activity, ArpeggioActivity.class, null);
+                        AppNavigator.startActivitySafely(activity, ArpeggioActivity.class, null);
                         return true;
                     }
                     return true;
@@ -1396,7 +1396,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     Song current = song;
                     if (hasArtist) {
                         String query = current.getArtistAndTitle();
-                        AppNavigator.searchYouTubeFor(this, query);
+                        AppNavigator.searchYouTube(this, query);
                         return true;
                     }
                     String title = current.composeTitle();
@@ -1963,7 +1963,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             String encoding = StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : AppModels.getSongbook().encoding;
             String filePath = importFilePath;
             if (filePath != null && !FileUtils.canReadPath(this, filePath)) {
-                AppNavigator.showMessage(this, MessageType.Info, 2131821097);
+                AppNavigator.showToast(this, MessageType.Info, 2131821097);
             } else {
                 openFile(filePath, encoding);
             }

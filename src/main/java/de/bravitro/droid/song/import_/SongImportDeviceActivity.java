@@ -451,7 +451,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 					App.logger.error(e);
 				}
 			} else {
-				AppNavigator.showShopWithCheck(this, App.playerService.toFeature(StoreGroup.SONG));
+				AppNavigator.showShopDialog(this, App.playerService.toFeature(StoreGroup.SONG));
 			}
 			return true;
 		case R.id.selectAllAction:
