@@ -114,6 +114,16 @@ public final class AppContext2 {
      */
     public Object extras;
 
+    /**
+     * Transport context builder ({@link TransportContext#builder()}): the backend name.
+     */
+    public String backendName;
+
+    /**
+     * Transport context builder: the priority of the events.
+     */
+    public Object priority;
+
     public AppContext2() {
         this(0);
         HashSet<ProFeature> features = new HashSet<>();
@@ -254,5 +264,26 @@ public final class AppContext2 {
             intent.putExtras((Bundle) extras);
         }
         return intent;
+    }
+
+    /**
+     * Favourites: the favourite grip store.
+     */
+    public FavoriteGripsStore getFavorites() {
+        return (FavoriteGripsStore) secondary;
+    }
+
+    // -------------------------------------------------------------------------
+    // transport context builder
+
+    public void setBackendName(String backendName) {
+        this.backendName = backendName;
+    }
+
+    /**
+     * The transport context of the backend name, extras and priority set so far.
+     */
+    public TransportContext build() {
+        return new TransportContext(backendName, (byte[]) extras, (Priority) priority);
     }
 }
