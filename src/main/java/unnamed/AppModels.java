@@ -48,6 +48,8 @@ public final class AppModels implements AppLifecycle {
 	public static SetListState setListSettings;
 	public static SetListLinkSettings setListLinkSettings;
 	public static ScreenSettings screenSettings;
+	/** The flash (sound) settings, created by their first user. */
+	public static SoundSettings soundSettings;
 	public static SyncSettings2 storeSyncSettings;
 	public static SyncPreferences syncSettings;
 	public static TimerSettings timerSettings;

@@ -12,6 +12,8 @@ public final class ChordProgressionSettings extends PreferenceBase2 {
 	public int savedCount;
 	public boolean playStyle;
 	public boolean keepScreenOn;
+	public int activeTab;
+	public boolean statisticsEnabled;
 
 	public ChordProgressionSettings( String prefsName, Document document ) {
 		super( prefsName, document );
@@ -44,6 +46,9 @@ public final class ChordProgressionSettings extends PreferenceBase2 {
 		notifyChanged(null);
 		playStyle = getBoolean("chrdProg_ps", playStyle);
 		notifyChanged(null);
+		activeTab = getInt( activeTab, "chrdProg_tab" );
+		statisticsEnabled = getBoolean( "chrdProg_stat", statisticsEnabled );
+		notifyChanged(null);
 		String progressionString = getString( "chrdProg_si", null );
 		ChordChart _progression = SerializationUtil.parseChordPadModel(progressionString);
 		// A missing or unparsable stored progression keeps the current one.
@@ -62,6 +67,8 @@ public final class ChordProgressionSettings extends PreferenceBase2 {
 		beginEdit();
 		putBoolean( "chrdProg_kso", keepScreenOn );
 		putBoolean( "chrdProg_ps", playStyle );
+		putInt( activeTab, "chrdProg_tab" );
+		putBoolean( "chrdProg_stat", statisticsEnabled );
 		putString( "chrdProg_si", getProgression().serialize() );
 		commit();
 	}

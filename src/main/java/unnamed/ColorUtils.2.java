@@ -56,7 +56,7 @@ public final class ColorUtils {
 
 		// -1 marks that no theme has been active yet.
 		lastThemeIndex = -1;
-		themeIndex = AppModels.getSettings().colorShade;
+		themeIndex = AppModels.getAaprc().colorShade;
 		// The cache map is replaced right after construction, and setThemeIndex later clears it.
 		cache = new DrawableCache(11, false);
 		cache.context = context;
@@ -458,7 +458,7 @@ public final class ColorUtils {
 			}
 		}
 		// Copy the custom color shade (or shade 1 if none is set) into the last row
-		int[][] customShade = AppModels.getSettings().colorShadeTable;
+		int[][] customShade = AppModels.getAaprc().colorShadeTable;
 		// The copy is done after resolution, so a stored custom shade table must already hold
 		// color values, not resource ids. Row 47's resolved defaults are overwritten here. When no
 		// custom table is set, row 47 takes shade 1's colors.
@@ -620,7 +620,7 @@ public final class ColorUtils {
 	 */
 	public final Drawable getThemeDrawable(int attr) {
 		int resourceId = ((BaseActivity) cache.context).getTheme()
-				.obtainStyledAttributes(AppModels.getSettings().themeStyle, new int[]{attr}).getResourceId(0, 0);
+				.obtainStyledAttributes(AppModels.getAaprc().themeStyle, new int[]{attr}).getResourceId(0, 0);
 		return ((BaseActivity) cache.context).getDrawable(resourceId);
 	}
 
@@ -689,7 +689,7 @@ public final class ColorUtils {
 		// The table index is clamped to 0..47, but the themeIndex field keeps the unclamped value.
 		// Because of this, the early-return check above compares unclamped values.
 		colorTable.index = Math.min(47, Math.max(0, themeIndex));
-		CustomColorSettings settings = AppModels.getSettings();
+		CustomColorSettings settings = AppModels.getAaprc();
 		// The clamped index, not the raw argument, is what gets saved to the settings.
 		settings.colorShade = colorTable.index;
 		settings.applyChanges(null);

@@ -88,7 +88,7 @@ public final class DispatchRunnable implements Runnable {
                 colorPickerDialog.hexEditText.setFocusableInTouchMode(true);
                 return;
             case 2:
-                ListViewUtils.scrollToPosition(((ColorSchemeActivity) this.target).schemeList, AppModels.getSettings().colorSchemeIndex, false);
+                ListViewUtils.scrollToPosition(((ColorSchemeActivity) this.target).schemeList, AppModels.getAaprc().colorSchemeIndex, false);
                 return;
             case 3:
                 ReportFullyDrawnExecutor reportFullyDrawnExecutor = (ReportFullyDrawnExecutor) this.target;

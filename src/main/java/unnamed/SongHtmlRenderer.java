@@ -333,7 +333,7 @@ public class SongHtmlRenderer {
 
     switch (StringFormat2.ordinalOf(_lineInfo.getType())) {
     case 1:
-      isNavigationLine = AppModels.get().scrollChordLines;
+      isNavigationLine = AppModels.getSongbook().scrollChordLines;
       break;
 
     case 2:
@@ -1864,7 +1864,7 @@ public class SongHtmlRenderer {
                 String lastLineString = text.text;
                 // replace line by ChordPro
                 StringBuilder chordProLine = new StringBuilder();
-                String chordDelimiterTags = AppModels.get().getChordDelimiters();
+                String chordDelimiterTags = AppModels.getSongbook().getCPDelimiter();
                 int nextPosition = 0;
                 for (ChordPosition chordPosition : chords.chordPositions) {
                   int position = chordPosition.position;
@@ -2366,11 +2366,11 @@ public class SongHtmlRenderer {
       String columnSetting = _rs.columnRuleColor == null ? "#000000" : _rs.columnRuleColor;
       content = wrapInColumns(_rs.columns, content, columnSetting);
     }
-    else if (_rs.songbookMode != SongbookMode.Lyrics || !AppModels.get().wrapLyrics) {
+    else if (_rs.songbookMode != SongbookMode.Lyrics || !AppModels.getSongbook().lineBreaks) {
       content = Strings2.wrap("<div style='width: max-content; min-width: 100%;' >", content, "</div>");
     }
-    int type = _rs.songbookMode != SongbookMode.Lyrics || !AppModels.get().wrapLyrics ? 3 : 1;
-    return MultiBuffer.buildPage(content, type, _rs.color, AppModels.get().pageTheme);
+    int type = _rs.songbookMode != SongbookMode.Lyrics || !AppModels.getSongbook().lineBreaks ? 3 : 1;
+    return MultiBuffer.buildPage(content, type, _rs.color, AppModels.getSongbook().fontName);
   }
 
   /**

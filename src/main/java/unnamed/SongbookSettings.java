@@ -114,6 +114,7 @@ extends PreferenceBase2
   private static final String PF_USE_SONG_RENDERER = "sb_sngRnd";
   private static final String PF_USE_SPACING = "sb_spacing";
   private static final String PF_VIDEO_ENABLED = "sb_video";
+  private static final String PF_SCROLL_CHORD_LINES = "sb_sclCrdLn";
   private static final String PF_CHORD_CLICK_ACTION = "sb_crdClk";
   private static final String PF_DEFAULT_SCROLL_DELAY = "sb_sclDly";
   private static final String PF_DISPLAY_OPTIONS = "sb_dspOpt";
@@ -276,6 +277,7 @@ extends PreferenceBase2
   putBoolean(PF_USE_SONG_RENDERER, useSongRenderer);
   putBoolean(PF_USE_SPACING, useSpacing);
   putBoolean(PF_VIDEO_ENABLED, videoEnabled);
+  putBoolean(PF_SCROLL_CHORD_LINES, scrollChordLines);
   putInt(chordClickAction, PF_CHORD_CLICK_ACTION);
   putInt(defaultScrollDelay, PF_DEFAULT_SCROLL_DELAY);
   putInt(displayOptions, PF_DISPLAY_OPTIONS);
@@ -333,7 +335,7 @@ extends PreferenceBase2
   public int songbookContentType;
   public String[] songbookFileTypes;
 
-  public boolean autoStartPlayer, compactChordDialog, enabled, fullHeight, handlebarVisible, hideControls, hideMenuFullScreen, hidePlayerFullScreen, lineBreakOptimized, playerVisible, showControlBar, showFretboard, showInputBar, showNotes, showNumbers, showPageNumbers, showParseResult, showPlayerTabs, showSection, showSideView, showSongTitle, spotifyEnabled, toolbarHintShown, useChordList, useSongRenderer, useSpacing, videoEnabled;
+  public boolean autoStartPlayer, compactChordDialog, enabled, fullHeight, handlebarVisible, hideControls, hideMenuFullScreen, hidePlayerFullScreen, lineBreakOptimized, playerVisible, showControlBar, showFretboard, showInputBar, showNotes, showNumbers, showPageNumbers, showParseResult, showPlayerTabs, showSection, showSideView, showSongTitle, spotifyEnabled, toolbarHintShown, useChordList, useSongRenderer, useSpacing, videoEnabled, scrollChordLines;
   public int chordClickAction, defaultScrollDelay, displayOptions, headerMode, importMode, lineBreakMode, searchEngineIndex, zoom;
   public float autoAdvance, easinessFactor;
   public String defaultAudioSource, excludedSites, searchSite, searchText, songFolder, trackId, videoSource;
@@ -572,6 +574,7 @@ extends PreferenceBase2
   useSongRenderer = true;
   useSpacing = true;
   videoEnabled = false;
+  scrollChordLines = false;
   chordClickAction = 0;
   defaultScrollDelay = 0;
   displayOptions = 0;
@@ -794,6 +797,7 @@ extends PreferenceBase2
   useSongRenderer = getBoolean(PF_USE_SONG_RENDERER, useSongRenderer);
   useSpacing = getBoolean(PF_USE_SPACING, useSpacing);
   videoEnabled = getBoolean(PF_VIDEO_ENABLED, videoEnabled);
+  scrollChordLines = getBoolean(PF_SCROLL_CHORD_LINES, scrollChordLines);
   chordClickAction = getInt(chordClickAction, PF_CHORD_CLICK_ACTION);
   defaultScrollDelay = getInt(defaultScrollDelay, PF_DEFAULT_SCROLL_DELAY);
   displayOptions = getInt(displayOptions, PF_DISPLAY_OPTIONS);

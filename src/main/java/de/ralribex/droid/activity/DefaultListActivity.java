@@ -64,7 +64,7 @@ public class DefaultListActivity extends BaseActivity implements AdapterView.OnI
   public final void updateUI() {
     super.updateUI();
 
-    if (AppModels.instance.storeSyncSettings) {
+    if (AppModels.appModel.storeSyncSettings) {
       hintView.setVisibility(View.VISIBLE);
 
     } else {

@@ -158,7 +158,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		// playback, anything else is the chord tab.
 		int activeIndex = activeController == fretboardController ? 1
 				: activeController == playbackController ? 2 : 0;
-		AppModels.get().activeTab = activeIndex;
+		AppModels.getChordProgression().activeTab = activeIndex;
 		activeController.onDeactivate();
 	}
 
@@ -282,7 +282,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		// getChordProgression creates the working copy from the stored model when none exists yet.
 		currentProgression = getChordProgression();
 
-		ChordChart storedProgression = AppModels.get().getChordProgression();
+		ChordChart storedProgression = AppModels.getChordProgression().getProgression();
 		// Assumes AppModels always returns a non-null progression; a null here would throw before
 		// the try block below.
 		if (!storedProgression.equals(currentProgression)) {
@@ -439,7 +439,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		ActivityLauncher.finishOthers(this);
 
 		// statistics
-		if (AppModels.get().statisticsEnabled) {
+		if (AppModels.getChordProgression().statisticsEnabled) {
 			// Statistics tracking runs only when enabled in settings; onPause stops it either way.
 			progressionStore.start(this);
 		}
@@ -449,7 +449,7 @@ public class ChordProgressionActivity extends BaseActivity {
 
 		progressionController.onPause();
 
-		int activeIndex = AppModels.get().activeTab;
+		int activeIndex = AppModels.getChordProgression().activeTab;
 		// Restores the tab saved by saveActiveControllerIndex; selecting it happens while the
 		// listener is still detached.
 		switch (activeIndex) {
@@ -479,7 +479,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		// have changed while this one was paused.
 		currentProgression = getChordProgression();
 
-		ChordChart storedProgression = AppModels.get().getChordProgression();
+		ChordChart storedProgression = AppModels.getChordProgression().getProgression();
 		if (!storedProgression.equals(currentProgression)) {
 			setChordProgression(storedProgression);
 		}
@@ -541,7 +541,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		if (currentProgression == null) {
 			// The copy is passed through setChordProgression so the controllers and bitmap cache
 			// are set up too; edits change the copy, not the stored object.
-			setChordProgression(new ChordChart(AppModels.get().getChordProgression()));
+			setChordProgression(new ChordChart(AppModels.getChordProgression().getProgression()));
 		}
 		return currentProgression;
 	}
