@@ -498,8 +498,8 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
                         // the song is transposed is shifted back by the negated step count. For
                         // example, with 2 steps it is shifted by -2. keyIndex is cleared so it is
                         // derived again from the new value.
-                        if (type == ChordSheetItemType.KEY && StringUtils.isNotBlank(value) && song.isTransposed()) {
-                            value = ChordDef.transpose(value, song.getTransposeSteps() * -1);
+                        if (type == ChordSheetItemType.KEY && StringUtils.isNotBlank(value) && song.hasTranspose()) {
+                            value = ChordDef.transposeChordName(value, song.getTranspose() * -1);
                             song.keyIndex = null;
                         }
                         arrayList3.add(new ChordProProperty(tag, value));

@@ -199,7 +199,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
         sd.song = song;
         // Initialize, check configuration
         if (h > 0 && scrollHeight > 0 && song != null
-                && (sd.songContent != song.content || sd.autoScroll != song.isAutoScroll()
+                && (sd.songContent != song.chordProText || sd.autoScroll != song.isAutoScroll()
                 || !Objects.equals(sd.scrollSpeed, song.getScrollSpeed()) || sd.playbackSpeed != playbackSpeed
                 || sd.viewHeight != h || sd.scrollHeight != scrollHeight)) {
             // Every derived value is reset first so nothing from an earlier layout or song leaks
@@ -226,7 +226,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
             sd.autoScroll = song.isAutoScroll();
             sd.scrollSpeed = song.getScrollSpeed();
 
-            final String content = sd.song.content;
+            final String content = sd.song.chordProText;
             sd.songContent = content;
             if (content != null) {
                 // Only the first part of the cleaned content is scrolled; with no parts or no

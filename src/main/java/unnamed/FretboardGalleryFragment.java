@@ -37,8 +37,8 @@ public final class FretboardGalleryFragment extends FragmentBase {
     public final void updateSongChords() {
         final ChordCollection fretboardSelectable = positionModel;
         // Rebuilds only when the chord list changed, but always refreshes the collection below.
-        if (!CollectionUtils.isEqual(lastItems, songModel.getChords())) {
-            lastItems = new ArrayList(songModel.getChords());
+        if (!CollectionUtils.isEqual(lastItems, songModel.getChordInstances())) {
+            lastItems = new ArrayList(songModel.getChordInstances());
             // Cleared before the tuning is set, so no old grips remain under the new tuning.
             fretboardSelectable.clear();
             fretboardSelectable.setTuning(songModel.tuning);
@@ -55,7 +55,7 @@ public final class FretboardGalleryFragment extends FragmentBase {
                     fretboardSelectable.comparator = sortComparator;
                     fretboardSelectable.sort();
                 } else {
-                    for (final ChordInstance chordInstance2 : (ArrayList<ChordInstance>) songModel.getChordSequence()) {
+                    for (final ChordInstance chordInstance2 : (ArrayList<ChordInstance>) songModel.getChordInstancesInOrder()) {
                         if (chordInstance2 != null) {
                             fretboardSelectable.add(chordInstance2.grip);
                         }
@@ -80,20 +80,20 @@ public final class FretboardGalleryFragment extends FragmentBase {
         chordGallery.setVisibility(View.GONE);
         if (AppModels.getSongWriter().showChords) {
             final Song songModel = this.songModel;
-            if (songModel != null && CollectionUtils.isNotEmpty(songModel.getChords())) {
+            if (songModel != null && CollectionUtils.isNotEmpty(songModel.getChordInstances())) {
                 emptyView.setVisibility(View.VISIBLE);
                 if (AppModels.getSongWriter().useChordGallery) {
                     // Also rebuilds when the adapter's count drifted from the cached list, even if
                     // the chords match.
-                    if (!CollectionUtils.isEqual(lastItems, songModel.getChords()) || CollectionUtils.size(lastItems) != carouselAdapter.getCount()) {
+                    if (!CollectionUtils.isEqual(lastItems, songModel.getChordInstances()) || CollectionUtils.size(lastItems) != carouselAdapter.getCount()) {
                         final ArrayList arrayList = new ArrayList();
-                        lastItems = new ArrayList(songModel.getChords());
+                        lastItems = new ArrayList(songModel.getChordInstances());
                         if (AppModels.getSongbook().useChordList) {
-                            for (final ChordInstance chordInstance : (List<ChordInstance>) songModel.getChords()) {
+                            for (final ChordInstance chordInstance : (List<ChordInstance>) songModel.getChordInstances()) {
                                 arrayList.add(chordInstance.chord);
                             }
                         } else {
-                            for (final ChordInstance chordInstance2 : (ArrayList<ChordInstance>) songModel.getChordSequence()) {
+                            for (final ChordInstance chordInstance2 : (ArrayList<ChordInstance>) songModel.getChordInstancesInOrder()) {
                                 if (chordInstance2 != null) {
                                     arrayList.add(chordInstance2.chord);
                                 }
@@ -171,7 +171,7 @@ public final class FretboardGalleryFragment extends FragmentBase {
             if (selected != null) {
                 // Matched by chord name, so the result can be null when the song has no such
                 // chord.
-                selectedChord = songModel.findChord(selected.chord.getName());
+                selectedChord = songModel.findChordInstance(selected.chord.getName());
             }
         } else if (fretboardSelectable != null && !fretboardSelectable.grips.isEmpty() && fretboardSelectable.getCurrentGrip() != null) {
             final Tuning tuning = fretboardSelectable.tuning;

@@ -428,6 +428,22 @@ public final class Song {
 		return zoomFactor;
 	}
 	
+	public boolean hasArtist() {
+		return StringUtils.isNotBlank(getTagValue(ChordProTag.CHORD_PRO_ARTIST));
+	}
+	
+	/**
+	 * @return "Artist - Title", or the title alone for songs without an artist
+	 */
+	public String getArtistAndTitle() {
+		String artist = getTagValue(ChordProTag.CHORD_PRO_ARTIST);
+		String title = composeTitle();
+		if (StringUtils.isBlank(artist)) {
+			return title;
+		}
+		return title == null ? artist.trim() : Strings2.joinWith(artist.trim(), " - ", title);
+	}
+	
 	public boolean hasAudio() {
 		return StringUtils.isNotBlank(getAudioContent()) || StringUtils.isNotBlank(getAudioFile());
 	}
@@ -800,6 +816,19 @@ public final class Song {
 			// without rebuilding, the following setTagValue rebuilds.
 			removeTag(ChordProTag.CHORD_PRO_X_AUDIO_FILE, false);
 			setTagValue("x_sccrd_ac", audioContent);
+			if (resetDuration) {
+				setDuration(0);
+			}
+		}
+	}
+	
+	public void setAudioFile(String audioFile, boolean resetDuration) {
+		if (!ObjectUtil.equal(this.audioFile, audioFile)) {
+			this.audioFile = audioFile;
+			// Audio file and audio content exclude each other: setting the file drops the content
+			// tag without rebuilding, the following setTagValue rebuilds.
+			removeTag(ChordProTag.CHORD_PRO_X_AUDIO_CONTENT, false);
+			setTagValue("x_sccrd_af", audioFile);
 			if (resetDuration) {
 				setDuration(0);
 			}

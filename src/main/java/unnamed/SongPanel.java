@@ -217,12 +217,12 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // Re-renders only when the editor text differs from the writer's text or the song has no
         // lines yet.
         if (StringHelper.isChanged(songBlockView.songWriterCommands.songEditor.text,
-                this.songWriter.getSongtext()) || !CollectionUtils2.isNotEmpty(getSong().lines)) {
+                this.songWriter.getSongtext()) || !CollectionUtils2.isNotEmpty(getSong().songLineInfos)) {
             r.ensureParsed(getSong(), true);
             Song song = getSong();
-            if (song != null && CollectionUtils2.isNotEmpty(song.lines)) {
+            if (song != null && CollectionUtils2.isNotEmpty(song.songLineInfos)) {
                 boolean removedFace = false;
-                for (SongLine line : (List<SongLine>) song.lines) {
+                for (SongLine line : (List<SongLine>) song.songLineInfos) {
                     if (line.group != null) {
                         if (CollectionUtils2.isNotEmpty(line.chordPositions)) {
                             int index = -1;
@@ -266,7 +266,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                     }
                 }
                 if (removedFace) {
-                    song.updateLines();
+                    song.rebuildChordProText();
                 }
             }
         }
@@ -283,7 +283,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // Blocks are rebuilt only for a different song object or changed text; an unprepared song
         // aborts the load before the controllers below are updated.
         if (editor.song != song || StringHelper.isChanged(editor.text, song.chordProText)) {
-            if (!CollectionUtils2.isNotEmpty(song.lines)) {
+            if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
                 SongBlockAction.reportError("Song is not prepared");
                 return;
             }
@@ -294,15 +294,15 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             }
             ViewDelegate2 eventListener = editor.eventListener;
             eventListener.song = song;
-            if (!CollectionUtils2.isNotEmpty(song.lines)) {
+            if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
                 SongBlockAction.reportError("Song is not prepared");
                 return;
             }
             editor.blocks.clear();
-            if (CollectionUtils2.isNotEmpty(editor.song.lines)) {
+            if (CollectionUtils2.isNotEmpty(editor.song.songLineInfos)) {
                 Song song2 = editor.song;
                 int idx = 0;
-                List lines = song2.lines;
+                List lines = song2.songLineInfos;
                 while (idx < lines.size()) {
                     SongLine songLine = (SongLine) lines.get(idx);
                     if (songLine.isBlockStart()) {
@@ -311,15 +311,15 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                         SongLine startLine = songLine;
                         ArrayList songLines = new ArrayList();
                         songLines.add(startLine);
-                        if (startLine.isBlockStart() && song2Obj.lines != null) {
-                            int lineIndex = song2Obj.indexOf(startLine);
+                        if (startLine.isBlockStart() && song2Obj.songLineInfos != null) {
+                            int lineIndex = song2Obj.indexOfSongLineInfo(startLine);
                             if (lineIndex >= 0) {
                                 // A block runs from its start tag to the matching end tag,
                                 // inclusive, or to the end of the song if none follows.
                                 ChordProTag lastTag = SongLine.endTagOf(startLine.tag);
                                 int j2 = lineIndex + 1;
-                                while (j2 < song2Obj.lines.size()) {
-                                    SongLine next = (SongLine) song2Obj.lines.get(j2);
+                                while (j2 < song2Obj.songLineInfos.size()) {
+                                    SongLine next = (SongLine) song2Obj.songLineInfos.get(j2);
                                     songLines.add(next);
                                     if (next.tag == lastTag) {
                                         break;

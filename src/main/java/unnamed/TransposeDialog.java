@@ -77,11 +77,11 @@ public final class TransposeDialog extends BeatPickerController {
 		SongHtmlRenderer renderer = (SongHtmlRenderer) transposer.renderer;
 		String transposedText;
 		if (song != null) {
-			if (!CollectionUtils2.isEmptyOrNull(song.lines)) {
+			if (!CollectionUtils2.isNullOrEmpty(song.songLineInfos)) {
 				renderer.ensureParsed(song, false);
 			}
 			transposedText = song.chordProText;
-			transposer.lines = song.lines;
+			transposer.lines = song.songLineInfos;
 			renderer.settings = song.settings;
 			// apply the width independent rules until nothing changes any more
 			transposer.lineWidth = 100000;
@@ -101,7 +101,7 @@ public final class TransposeDialog extends BeatPickerController {
 			changed = transposer.apply(new ChordProRule(transposer, 0)) | anyChanged;
 			if (changed) {
 				// Lines are written back only when some rule changed them.
-				song.setLines((List) transposer.lines);
+				song.replaceSongLineInfos((List) transposer.lines);
 			}
 		} else {
 			transposedText = null;

@@ -366,7 +366,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
 
     @Override
     public Integer getZoom() {
-        return ((SongActivity) ((ChordActionHandler) this.target).activity).song.getZoom();
+        return ((SongActivity) ((ChordActionHandler) this.target).activity).song.getZoomFactor();
     }
 
     @Override

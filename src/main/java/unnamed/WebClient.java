@@ -245,7 +245,7 @@ public final class WebClient extends WebViewClient {
                     if (url.startsWith("scrd:")) {
                         Pattern pattern = HtmlEscape.PATTERN;
                         String chordName = TextUtils2.decodeUrl(url.substring(5));
-                        ChordInstance chordInstance = songActivity.song.findChord(chordName);
+                        ChordInstance chordInstance = songActivity.song.findChordInstance(chordName);
                         if (chordInstance != null) {
                             // A setting of 1 selects the chord in place. Any other value opens a
                             // dialog, compact or full depending on the songbook setting.
@@ -437,7 +437,7 @@ public final class WebClient extends WebViewClient {
                             } else if (action.equals("ACTION_PASTE_FROM_CLIPBOARD")) {
                                 // Pasting happens only into an empty song and only when the
                                 // clipboard holds plain text. Otherwise a warning is logged.
-                                if (StringUtils.isNullOrEmpty(songActivity.song.text)) {
+                                if (StringUtils.isNullOrEmpty(songActivity.song.chordProText)) {
                                     if (App.vibrator.clipboard().hasPlainText()) {
                                         songActivity.song.setText(App.vibrator.clipboard().getText());
                                         songActivity.updateUI();

@@ -275,7 +275,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      * updated and the song is re-rendered either way.
      */
     public final void changeTuning(Tuning tuning) {
-        if (song.changeTuning(tuning)) {
+        if (song.setTuning(tuning)) {
             String tuningText = ChordFormatter.describe(tuning);
             DialogUtil.show(this, tuningText, true, MessageType.Info);
         }
@@ -808,7 +808,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     // Sends the song's distinct chord names to the simplifier. The result returns
                     // through onActivityResult with request 1310.
-                    HashSet chordNames = song.getChordNames();
+                    HashSet chordNames = song.getChordSet();
                     if (CollectionUtil.isNotEmpty(chordNames)) {
                         int size = chordNames.size();
                         ArrayList names = new ArrayList<>(size);
@@ -1469,8 +1469,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         Song current = getCurrentSong();
         dialog.song = current;
         int defaultZoom = dialog.defaultZoom = AppModels.getSongbook().zoom;
-        Integer songZoom = dialog.songZoom = current.getZoom();
-        Integer zoomPercent = current.zoomPercent;
+        Integer songZoom = dialog.songZoom = current.getZoomFactor();
+        Integer zoomPercent = current.zoomFactor;
         // The song's own zoom is used only when its zoom percentage is set to a value other than
         // 100; otherwise the global zoom is shown.
         dialog.value = zoomPercent != null && zoomPercent.intValue() != 100 ? songZoom.intValue() : defaultZoom;
@@ -1720,14 +1720,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
     public final void refreshAndScrollTo(int position) {
         song.clearCaches();
-        song.notifyChanged();
+        song.rebuildChordProText();
         webViewController.updateWebView();
         webViewController.scheduleAction(position, 300L);
     }
 
     public final void refreshContent() {
         SongWebViewController controller = webViewController;
-        controller.song.notifyChanged();
+        controller.song.rebuildChordProText();
         controller.updateWebView();
     }
 
@@ -1998,7 +1998,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         }
                         current.clearCaches();
                         current.changeChordInstance(oldInstance, newInstance);
-                        current.notifyChanged();
+                        current.rebuildChordProText();
                     } else {
                         Log2.get().info("chordInstance didn't change or null");
                     }
@@ -2007,7 +2007,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
                 message = getString(2131820961);
             } else {
-                song.replaceChord((ChordInstance) actions.secondary, newInstance);
+                song.changeChordInstance((ChordInstance) actions.secondary, newInstance);
                 message = getString(2131821383);
             }
             String text = Strings2.builder(message).append(ChordFormatter.format(((ChordInstance) chordActions.tertiary).getName(), App.chordSettings.chordNameStyle, false)).toString();
@@ -2231,10 +2231,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             }
                         }
                     }
-                    current.setMeta("x_sccrd_smplc", current.simplifiedChords);
-                    HashSet simplified = current.simplify(resultList);
-                    current.setChords(ChordSimplifier.apply(current.tuning, current.getChords(), simplified));
-                    current.notifyChanged();
+                    current.setTagValue("x_sccrd_smplc", current.simplifiedChords);
+                    HashSet simplified = current.applyChordAliases(resultList);
+                    current.setChordInstances(ChordSimplifier.apply(current.tuning, current.getChordInstances(), simplified));
+                    current.rebuildChordProText();
                 }
             }
         }

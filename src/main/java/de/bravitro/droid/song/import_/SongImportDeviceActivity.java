@@ -284,7 +284,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 						// names that point outside the temp dir get a generated file name
 						tempFile = new File(tempDir, "No name ".concat(StoreFileHandler.randomString(10)));
 					}
-					FileUtils.writeText(tempFile, song.text);
+					FileUtils.writeText(tempFile, song.chordProText);
 					result.add(tempFile);
 				}
 			}
