@@ -37,7 +37,7 @@ public final class AutoScrollListener implements View.OnTouchListener
 	public final MenuPopup3 scrollableView;
 	public final MenuPopup3 listView;
 
-	public TaskRunner4 scrollRunnable;
+	public ScrollAnimationRunnable scrollRunnable;
 
 	public boolean needsReset;
 	
@@ -172,7 +172,7 @@ public final class AutoScrollListener implements View.OnTouchListener
 			// needsReset stays true after a start, so later moves only update the target velocity.
 			if(!this.needsReset && this.canScrollMore()) {
 				if(this.scrollRunnable==null) {
-					this.scrollRunnable = new TaskRunner4(2, this);
+					this.scrollRunnable = new ScrollAnimationRunnable(this);
 				}
 				this.needsReset = true;
 				this.animating = true;
@@ -180,7 +180,7 @@ public final class AutoScrollListener implements View.OnTouchListener
 				// starts run at once.
 				if(!this.scrolling && this.delayMillis>0) {
 					View target = this.listView;
-					TaskRunner4 sr = this.scrollRunnable;
+					ScrollAnimationRunnable sr = this.scrollRunnable;
 					WeakHashMap map = ViewHelper.viewMap;
 					target.postOnAnimationDelayed(sr, this.delayMillis);
 				} else {

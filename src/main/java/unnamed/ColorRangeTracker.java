@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.ResultReceiver;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 
@@ -37,7 +36,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
 
-public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCall, Checkable2, ViewAction, DataSourceContract, Range, Bounds, IconProvider, ViewPredicate, SyncStatusSource, ResultCallback {
+public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCall, Checkable2, ViewAction, DataSourceContract, Range, IconProvider, ViewPredicate, SyncStatusSource, ResultCallback {
 
     public final int kind;
     public Object target;
@@ -598,12 +597,6 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
     }
 
     @Override
-    public int getHiddenWidth() {
-        LayoutManager layoutManager = (LayoutManager) this.target;
-        return layoutManager.width - layoutManager.getPaddingRight();
-    }
-
-    @Override
     public boolean isEnabled() {
         SyncFileActivity syncFileActivity = (SyncFileActivity) this.target;
         BaseAdapter baseAdapter = syncFileActivity.syncAdapter;
@@ -631,16 +624,6 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
     }
 
     @Override
-    public View getChildAt(int i) {
-        return ((LayoutManager) this.target).getChildAt(i);
-    }
-
-    @Override
-    public int getChildCount() {
-        return ((LayoutManager) this.target).getChildCount();
-    }
-
-    @Override
     public Drawable getIcon() {
         ItemActionHandler itemActionHandler = (ItemActionHandler) this.target;
         StoreItem currentItem = itemActionHandler.getCurrentItem();
@@ -657,15 +640,6 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
             }
             return itemActionHandler.badge;
         }
-    }
-
-    @Override
-    public int getDecoratedLeft(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (OverlayLayoutParams) view.getLayoutParams();
-        // The left inset bounds and the left margin are both subtracted, so the result is the
-        // outer left edge of the decorated view.
-        return view.getLeft() - ((OverlayLayoutParams) view.getLayoutParams()).bounds.left
-                - layoutParams.leftMargin;
     }
 
     @Override
@@ -716,13 +690,6 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
         return 1;
     }
 
-
-    @Override
-    public int getDecoratedRight(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (OverlayLayoutParams) view.getLayoutParams();
-        return view.getRight() + ((OverlayLayoutParams) view.getLayoutParams()).bounds.right
-                + layoutParams.rightMargin;
-    }
 
     @Override
     public int getStart() {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class FastScroller extends ItemDecorationBase {
     public static final int[] PRESSED_STATE_SET;
     public static final int[] EMPTY_STATE_SET;
-    public final TaskRunner4 hideRunnable;
+    public final FastScrollerHideRunnable hideRunnable;
     public int pendingScroll;
 
     static {
@@ -68,7 +68,7 @@ public final class FastScroller extends ItemDecorationBase {
         verticalRange = new int[2];
         showHideAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animationState = 0;
-        hideRunnable = new TaskRunner4(12, this);
+        hideRunnable = new FastScrollerHideRunnable(this);
         ScrollbarScrollListener scrollbarScrollListener = new ScrollbarScrollListener(this);
         this.verticalThumbDrawable = verticalThumbDrawable;
         this.verticalTrackDrawable = verticalTrackDrawable;
@@ -253,7 +253,7 @@ public final class FastScroller extends ItemDecorationBase {
      */
     public final void setState(int state) {
         View recyclerView = this.recyclerView;
-        TaskRunner4 hideRunnable = this.hideRunnable;
+        FastScrollerHideRunnable hideRunnable = this.hideRunnable;
         Drawable thumbDrawable = this.verticalThumbDrawable;
         // Entering pressed highlights only the vertical thumb and cancels any pending hide, so the
         // bar stays up while dragged.

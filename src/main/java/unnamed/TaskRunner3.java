@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.job.JobParameters;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.midi.MidiDevice;
@@ -16,9 +15,6 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController;
-
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.material.button.MaterialButton;
 
 import de.ralribex.chords.model.ChordPad;
 import de.ralribex.chords.model.ChordPadItem;
@@ -131,14 +127,6 @@ public final class TaskRunner3 implements Runnable {
                 }
                 break;
             }
-            case 5: {
-                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) target;
-                JobParameters jobParameters = (JobParameters) payload;
-                int i2 = JobInfoSchedulerService.g;
-                // Reports the job as done with no reschedule.
-                jobInfoSchedulerService.jobFinished(jobParameters, false);
-                break;
-            }
             case 6: {
                 BoundedExecutor boundedexecutor = (BoundedExecutor) target;
                 Runnable runnable = (Runnable) payload;
@@ -183,22 +171,6 @@ public final class TaskRunner3 implements Runnable {
                 MaintenanceActivity maintenanceActivity1 = (MaintenanceActivity) objectContainer.activity;
                 // The items go to the maintenance screen the action helper works for.
                 maintenanceActivity1.onStoreItemsChanged(arraylist3);
-                break;
-            }
-            case 9: {
-                MaterialButton materialButton = (MaterialButton) target;
-                Runnable runnable2 = (Runnable) payload;
-                int ai[] = MaterialButton.U;
-                // The action runs first; saved layout params are then put back once and cleared,
-                // and G is reset to the float value of Integer.MIN_VALUE.
-                runnable2.run();
-                android.widget.LinearLayout.LayoutParams layoutparams = materialButton.J;
-                if (layoutparams != null) {
-                    materialButton.setLayoutParams(layoutparams);
-                    materialButton.J = null;
-                    materialButton.G = -2147483648f;
-                }
-                materialButton.requestLayout();
                 break;
             }
             case 10: {

@@ -1,12 +1,9 @@
 package unnamed;
 
-import android.animation.ValueAnimator;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.os.Vibrator;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.SearchView;
@@ -32,7 +29,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -179,51 +175,6 @@ public final class TaskRunner4 implements Runnable {
                 } catch (Exception e) {
                     App.logger.logException(e);
                     runner.stop();
-                }
-                return;
-            }
-            case 2: {
-                AutoScroller scroller = (AutoScroller) this.target;
-                MenuPopup3 list = scroller.view;
-                ScrollAnimation animation = scroller.animation;
-                if (scroller.animating) {
-                    if (scroller.needsReset) {
-                        scroller.needsReset = false;
-                        long now = animation.startTime = AnimationUtils.currentAnimationTimeMillis();
-                        animation.stopTime = -1L;
-                        animation.deltaTime = now;
-                        animation.stopValue = 0.5F;
-                    }
-                    // Stops when the ramp-down after stopTime has elapsed or the scroller declines
-                    // to continue.
-                    if (animation.stopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > animation.stopTime + animation.rampDownDuration || !scroller.shouldAnimate()) {
-                        scroller.animating = false;
-                    } else {
-                        if (scroller.needsCancel) {
-                            scroller.needsCancel = false;
-                            long uptimeMillis;
-                            // Action 3 is ACTION_CANCEL, sent so the list drops its own touch
-                            // handling while auto-scrolling.
-                            MotionEvent event = MotionEvent.obtain(uptimeMillis = SystemClock.uptimeMillis(),
-                                    uptimeMillis, 3, 0.0F, 0.0F, 0);
-                            list.onTouchEvent(event);
-                            event.recycle();
-                        }
-                        if (animation.deltaTime != 0L) {
-                            long currentTime = AnimationUtils.currentAnimationTimeMillis();
-                            float value = animation.valueAt(currentTime);
-                            long elapsed = currentTime - animation.deltaTime;
-                            animation.deltaTime = currentTime;
-                            // The factor 4v - 4v² peaks at v = 0.5, so scroll speed is greatest
-                            // mid-ramp and zero at both ends.
-                            int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * animation.velocity);
-                            scroller.listView.scrollListBy(delta);
-                            WeakHashMap registry = ViewSupport.viewRegistry;
-                            list.postOnAnimation(this);
-                        } else {
-                            ErrorUtil.illegalState("Cannot compute scroll delta before calling start()");
-                        }
-                    }
                 }
                 return;
             }
@@ -465,31 +416,6 @@ public final class TaskRunner4 implements Runnable {
                 ToggleDrawable drawable = (ToggleDrawable) this.target;
                 drawable.update(true);
                 drawable.invalidateSelf();
-                return;
-            }
-            case 11: {
-                MenuPopup3 popup = (MenuPopup3) this.target;
-                popup.pressedView = null;
-                popup.drawableStateChanged();
-                return;
-            }
-            case 12: {
-                FadeAnimator fader = (FadeAnimator) this.target;
-                ValueAnimator animator = fader.animator;
-                int state = fader.animationState;
-                // Only states 1 and 2 start the fade-out, and only state 1 has a running animator
-                // to cancel; the fade runs from the current value down to 0 over 500 ms.
-                if (state != 1) {
-                    if (state != 2) {
-                        return;
-                    }
-                } else {
-                    animator.cancel();
-                }
-                fader.animationState = 3;
-                animator.setFloatValues((Float) animator.getAnimatedValue(), 0.0F);
-                animator.setDuration(500L);
-                animator.start();
                 return;
             }
             case 15:
