@@ -1206,7 +1206,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 			// Action
 			addMenu.setActivator(new ViewDelegate2(1, new DispatchTask(11, this, addMenu)));
-			menu.addGroup(addMenu);
+			menu.addItem(addMenu);
 		}
 
 		super.populateActionMenu(menu);

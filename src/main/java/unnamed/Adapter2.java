@@ -44,7 +44,7 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
-public class Adapter2 implements NoteChangeListener, InstanceSupplier, ContentQuery, CryptoEngine, PageChangeListener, ConnectionFailedCallback, Checkable2, ActionState, ChordStructureListener, DropListener, CredentialCallback {
+public class Adapter2 implements NoteChangeListener, InstanceSupplier, ContentQuery, CryptoEngine, PageChangeListener, ConnectionFailedCallback, Checkable2, MenuActivator, ChordStructureListener, DropListener, CredentialCallback {
    public static final SimpleMessageFactory EMPTY = new SimpleMessageFactory(1);
    public static volatile Adapter2 instance;
 

@@ -26,8 +26,11 @@ public final class MenuItemInfo {
 
   public AppModels clickHandler;
 
-  /** a sub menu attached to this MenuItemInfo */
-  public MenuGroup subMenu;
+  /** a sub menu attached to this MenuItemInfo, shown as a spinner */
+  public SpinnerModel subMenu;
+
+  /** the width of the item's button in a bar; null for the default width */
+  public Integer width;
 
   public List subItems;
 
@@ -216,7 +219,7 @@ public final class MenuItemInfo {
    */
   public final void setOnLongClick(BooleanSupplier handler) {
     setActivator(
-        new ActivatorAdapter(25, handler));
+        new MenuCondition(25, handler));
   }
 
   @Override

@@ -14,11 +14,11 @@ import java.util.Iterator;
 public abstract class TabJsonUtils {
    public static void addMenuItems(MenuBuilder2 builder) {
       MenuItemInfo menuItemInfo = MenuItemInfo.DEFAULT_NAVIGATION;
-      builder.addInfo(menuItemInfo);
+      builder.addItem(menuItemInfo);
       // The default navigation info is added before and after the toolbar items, so they form one
       // group.
       builder.addItem(R.id.action_search, 2131821544, 2131231319, ActionPlacement.NAVIGATION, null).setToolbar();
-      builder.addInfo(menuItemInfo);
+      builder.addItem(menuItemInfo);
       builder.addItem(R.id.action_forward, 2131820971, 2131231147, ActionPlacement.NAVIGATION, null).markAsToolbar();
       builder.addItem(R.id.action_forward2, 2131820942, 2131231151, ActionPlacement.NAVIGATION, null).setToolbar();
       builder.addItem(R.id.action_back, 2131821178, 2131231147, ActionPlacement.NAVIGATION, null).setToolbar();
@@ -28,7 +28,7 @@ public abstract class TabJsonUtils {
       builder.addItem(R.id.action_orientation, 2131820936, 2131231171, ActionPlacement.NAVIGATION, null).setToolbar();
       builder.addItem(R.id.action_voice, 2131820950, 2131231152, ActionPlacement.NAVIGATION, null).setToolbar();
       builder.addItem(R.id.action_move_down, 2131823368, 2131231359, ActionPlacement.NAVIGATION, null).setToolbar();
-      builder.addInfo(menuItemInfo);
+      builder.addItem(menuItemInfo);
    }
 
    /**

@@ -7,7 +7,7 @@ import de.bravitro.droid.store.maintenance.MaintenanceActivity;
  * shows as active) and, in mode 6, the value of the chosen content type of a listed item, by
  * which the list is sorted.
  */
-public final class ValueAccessor {
+public final class ValueAccessor implements BooleanSupplier {
     public final MaintenanceActivity activity;
     public final int mode;
 
@@ -17,7 +17,8 @@ public final class ValueAccessor {
     }
 
     /** whether the action of this mode shows as active */
-    public boolean isActive() {
+    @Override
+    public boolean get() {
         switch (mode) {
             case 2:
                 return activity.searchVisible;

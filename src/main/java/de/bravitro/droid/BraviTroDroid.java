@@ -114,6 +114,7 @@ import unnamed.ToolCatalog;
 import unnamed.ToolDashboardHandler;
 import unnamed.ToolbarAction;
 import unnamed.Utils;
+import unnamed.ViewDelegate2;
 
 public class BraviTroDroid extends BaseActivity {
 
@@ -811,7 +812,7 @@ public class BraviTroDroid extends BaseActivity {
         menuBuilder2.add(2131298007, 2131822609, 2131231302, ActionPlacement.NAVIGATION, null);
         menuBuilder2.add(2131298004, 2131821354, 2131231302, ActionPlacement.NAVIGATION, null);
         menuBuilder2.add(2131298017, 2131822600, 2131231303, ActionPlacement.NAVIGATION, null).setToolbar();
-        menuBuilder2.add(2131298022, 2131822603, 2131231262, ActionPlacement.NAVIGATION, null).setStateCheck(new CallbackAdapter(1, new MultiCallback(9)));
+        menuBuilder2.add(2131298022, 2131822603, 2131231262, ActionPlacement.NAVIGATION, null).setActivator(new ViewDelegate2(1, new MultiCallback(9)));
         menuBuilder2.addItem(separator);
         menuBuilder2.add(2131298652, 2131823375, 2131231361, ActionPlacement.NAVIGATION, null).setToolbar();
         menuBuilder2.add(2131297870, 2131822290, 2131231281, ActionPlacement.NAVIGATION, null).setToolbar();

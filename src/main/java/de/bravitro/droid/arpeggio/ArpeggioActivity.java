@@ -337,7 +337,7 @@ public class ArpeggioActivity extends BaseActivity {
     ActionDispatcher2 instrumentsClick = new ActionDispatcher2(
         1,
         this);
-    pActionMenu.addListenerAction(
+    pActionMenu.addItemWithHandler(
         2131297851,
         2131822958,
         2131231326,
@@ -348,7 +348,7 @@ public class ArpeggioActivity extends BaseActivity {
         4,
         this);
 
-    pActionMenu.addListenerAction(
+    pActionMenu.addItemWithHandler(
         2131298245,
         2131820547,
         2131231341,
@@ -400,7 +400,7 @@ public class ArpeggioActivity extends BaseActivity {
         2131231284,
         ActionPlacement.HIDDEN,
         null);
-    a.setSeparator();
+    a.setToolbar();
     
     // Fretboard Explorer
     a = new MenuItemInfo(
@@ -408,7 +408,7 @@ public class ArpeggioActivity extends BaseActivity {
         2131822761,
         2131231201,
         ActionPlacement.HIDDEN);
-    a.setSeparator();
+    a.setToolbar();
     pActionMenu.addItem(
         a);
 

@@ -193,7 +193,7 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
         2131231284,
         ActionPlacement.HIDDEN,
         null);
-    a.setSeparator();
+    a.setToolbar();
     super.populateActionMenu(pActionMenu);
   }
 

@@ -149,7 +149,7 @@ public class ChordActivity extends BaseFretboardActivity  {
         aMenuBuilder.addItem(2131296714,
                 null, 2131231150,
                 ActionPlacement.BOTTOM, null);
-        aMenuBuilder.addMenu(createContextMenu());
+        aMenuBuilder.addItem(createContextMenu());
 
         aMenuBuilder.addItem(2131298148,
                 null, 2131231202,

@@ -177,7 +177,7 @@ public class ChordOverviewActivity extends BaseFretboardActivity {
                 null, 2131231197,
                 ActionPlacement.BOTTOM, null);
 
-        aMenuBuilder.addMenu(createContextMenu());
+        aMenuBuilder.addItem(createContextMenu());
 
         aMenuBuilder.addItem(2131298148,
                 null, 2131231202,
@@ -198,25 +198,25 @@ public class ChordOverviewActivity extends BaseFretboardActivity {
 
         MenuItemInfo item =
                 MenuBuilder2
-                        .findItem(2131298157, aMenuBuilder.items);
+                        .findItemById(2131298157, aMenuBuilder.filterBySection());
         if (item != null) {
             item.setOnClick(cl);
         }
 
         item = MenuBuilder2
-                .findItem(2131296683, aMenuBuilder.items);
+                .findItemById(2131296683, aMenuBuilder.filterBySection());
         if (item != null) {
             item.setOnClick(cl);
         }
 
         // The new toolbar item is placed at the position of another item, which depends on what
         // the base class added.
-        int idx = aMenuBuilder.indexOf(2131298127);
+        int idx = aMenuBuilder.indexOfId(2131298127);
 
         item = new MenuItemInfo(2131297881,
                 2131822307, 2131231284, ActionPlacement.HIDDEN);
         item.setToolbar();
-        aMenuBuilder.insert(idx, item);
+        aMenuBuilder.insertItem(idx, item);
 
     }
 

@@ -149,7 +149,7 @@ public class ChordSimplifierActivity extends BaseActivity {
 
   @Override
   public final void populateActionMenu(MenuBuilder2 builder) {
-    builder.addWithListener(R.id.cmd_SAVE, Integer.valueOf(R.string.save),
+    builder.addItemWithHandler(R.id.cmd_SAVE, Integer.valueOf(R.string.save),
         null, ActionPlacement.BOTTOM, new ChordLyricsAdapter(11, this));
 
     builder.add(

@@ -492,7 +492,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
         R.id.cmd_CHOOSE_HAND,
         Integer.valueOf(R.string.choose_left_right_hand),
         R.drawable.hand, ActionPlacement.TOP);
-    handItem.listener = new AppModels(1);
+    handItem.clickHandler = new AppModels(1);
     builder.addItem(handItem);
 
     builder.add(
@@ -519,7 +519,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
         R.drawable.action_settings,
         ActionPlacement.HIDDEN, null);
 
-    builder.addWithListener(
+    builder.addItemWithHandler(
         R.id.cmd_EXPLORER_FAVORITE, null,
         R.drawable.ic_btn_toggle_on_check_24dp,
         ActionPlacement.BOTTOM,

@@ -40,6 +40,7 @@ import unnamed.MenuBuilder2;
 import unnamed.Strings2;
 import unnamed.ForwardCallback;
 import unnamed.App;
+import unnamed.MenuCondition;
 
 /**
  * Screen for choosing a cloud type, logging in and out, and forwarding a command passed in the
@@ -227,11 +228,11 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
 
     @Override
     public void populateActionMenu(MenuBuilder2 menuBuilder) {
-        menuBuilder.addItem(2131297502, 2131821744, null, ActionPlacement.BOTTOM, null).setVisibleWhen(new CloudAuthCallback(this, 1));
+        menuBuilder.addItem(2131297502, 2131821744, null, ActionPlacement.BOTTOM, null).setActivator(new MenuCondition(1, new CloudAuthCallback(this, 1)));
 
-        menuBuilder.addItem(2131297505, 2131821747, null, ActionPlacement.BOTTOM, null).setVisibleWhen(new CloudAuthCallback(this, 2));
+        menuBuilder.addItem(2131297505, 2131821747, null, ActionPlacement.BOTTOM, null).setActivator(new MenuCondition(1, new CloudAuthCallback(this, 2)));
 
-        menuBuilder.addItem(2131296800, null, 2131231157, ActionPlacement.BOTTOM, true).setEnabledWhen(new Adapter2(12, this));
+        menuBuilder.addItem(2131296800, null, 2131231157, ActionPlacement.BOTTOM, true).setActivator(new Adapter2(12, this));
 
         menuBuilder.addItem(2131296794, 2131820999, null, ActionPlacement.BOTTOM, null);
 

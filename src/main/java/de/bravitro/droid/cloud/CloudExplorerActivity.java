@@ -183,7 +183,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
         // stays SelectFolder from onPrepareWindow.
         readExplorerMode(getIntent());
 
-        menuBuilder.addItem(2131298468, 2131823032, 2131231157, ActionPlacement.HIDDEN, null).pin();
+        menuBuilder.addItem(2131298468, 2131823032, 2131231157, ActionPlacement.HIDDEN, null).setToolbar();
 
         menuBuilder.addItem(2131297921, null, 2131231340, ActionPlacement.BOTTOM, true);
 
@@ -191,7 +191,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
         if (explorerMode == ExplorerMode.Explorer || explorerMode == ExplorerMode.SelectFolder) {
             menuBuilder.addItem(2131297704, 2131822048, null, ActionPlacement.BOTTOM, null);
         }
-        menuBuilder.getDefaultItem().setEnabledWhen(new ExplorerMenuCallback(this, 0));
+        menuBuilder.createDefaultItems().setOnClick(new ExplorerMenuCallback(this, 0));
 
         super.populateActionMenu(menuBuilder);
     }

@@ -443,7 +443,7 @@ public class CircleOfFifthActivity
                 ActionPlacement.BOTTOM2,
                 persist);
 
-        menu.addCustomItem(2131297869,
+        menu.addItemWithHandler(2131297869,
                 2131822824,
                 null,
                 ActionPlacement.BOTTOM2,

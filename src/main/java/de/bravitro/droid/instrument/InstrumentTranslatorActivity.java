@@ -28,6 +28,7 @@ import unnamed.PianoSize;
 import unnamed.RangeStartController;
 import unnamed.ResourceConfig;
 import unnamed.StringUtils;
+import unnamed.ViewDelegate2;
 
 public class InstrumentTranslatorActivity extends BaseActivity {
 
@@ -179,9 +180,9 @@ public class InstrumentTranslatorActivity extends BaseActivity {
     menuBuilder.addItem(2131296718, null, 2131231262, ActionPlacement.BOTTOM, null);
     menuBuilder.addItem(2131298148, null, 2131231202, ActionPlacement.BOTTOM, null);
     menuBuilder.addItem(2131297851, null, 2131231274, ActionPlacement.BOTTOM, null)
-        .setActionListener(rangeListener);
+        .setActivator(new ViewDelegate2(1, rangeListener));
     menuBuilder.addItem(2131296710, null, 2131231169, ActionPlacement.BOTTOM, null)
-        .setActionListener(rangeListener);
+        .setActivator(new ViewDelegate2(1, rangeListener));
     super.populateActionMenu(menuBuilder);
   }
 

@@ -18,6 +18,7 @@ import unnamed.SongListController;
 import unnamed.ListSelectionListener;
 import unnamed.StoreGroup;
 import unnamed.MenuBuilder2;
+import unnamed.MenuCondition;
 
 /**
  * Logbook screen. List handling, actions and menu activation are delegated to helper.
@@ -99,7 +100,7 @@ public class LogbookActivity extends BaseActivity {
 
 		MenuItemInfo displayAction = menu.addItem(R.id.mi_display, textId, null, placement, null);
 		displayAction.subMenu = new SpinnerModelFactory(5, songListHelper);
-		displayAction.setHandler(new ThrowHelper(songListHelper, 10));
+		displayAction.setActivator(new MenuCondition(1, new ThrowHelper(songListHelper, 10)));
 
 		// One activator instance is shared by the tag, delete and change-tab items.
 		LogbookActivator actionActivator = new LogbookActivator(songListHelper, 1);
@@ -109,7 +110,7 @@ public class LogbookActivity extends BaseActivity {
 
 		MenuItemInfo localFileManagerAction = menu.addItem(R.id.mi_local_file_mng, null, R.drawable.ic_border_outside, placement,
 				null);
-		localFileManagerAction.setHandler(new ThrowHelper(songListHelper, 11));
+		localFileManagerAction.setActivator(new MenuCondition(1, new ThrowHelper(songListHelper, 11)));
 		localFileManagerAction.refresh();
 
 		MenuItemInfo deleteAction = menu.addItem(R.id.mi_delete, null, R.drawable.ic_delete, placement, null);

@@ -416,7 +416,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         menu.addItem(R.id.importDirectory, 2131822749, 2131231199, ActionPlacement.HIDDEN, null).setToolbar();
 
         menu.addItem(R.id.view, null, 2131231167, ActionPlacement.BOTTOM, null);
-        menu.addItemWithClick(R.id.select, null, 2131231178, ActionPlacement.BOTTOM, new ClickListener(4, this));
+        menu.addItemWithHandler(R.id.select, null, 2131231178, ActionPlacement.BOTTOM, new ClickListener(4, this));
         menu.addItem(R.id.submit, null, 2131231314, ActionPlacement.BOTTOM, null)
                 .setOnClick(new MenuItemListener(4, this));
         menu.addItem(R.id.addText, null, 2131231183, ActionPlacement.BOTTOM, null);

@@ -261,7 +261,7 @@ public class PianoActivity extends BaseActivity {
         super.populateActionMenu(menuBuilder);
 
         // Insert an extra item into the style submenu
-        MenuItemInfo parentToInsert = MenuBuilder2.findMenuItem(R.id.menuStyle, (ArrayList) menuBuilder.items);
+        MenuItemInfo parentToInsert = MenuBuilder2.findItemById(R.id.menuStyle, menuBuilder.filterBySection());
         if (parentToInsert == null) {
             return;
         }

@@ -65,6 +65,7 @@ import unnamed.MenuBuilder2;
 import unnamed.Tracker;
 import unnamed.EnumUtil;
 import unnamed.App;
+import unnamed.ViewDelegate2;
 
 public class ScaleActivity extends BaseActivity {
 
@@ -542,12 +543,12 @@ public class ScaleActivity extends BaseActivity {
 		menu.addItem(2131298004, null, 2131231334, bottom, flag).checkable = new ViewBinder(this);
 		final Integer iconResId = 2131231247;
 		final ActionPlacement bottom2 = ActionPlacement.BOTTOM2;
-		menu.addItem(2131298172, null, iconResId, bottom2, flag).hintResId = 2131821940;
+		menu.addItem(2131298172, null, iconResId, bottom2, flag).contentDescResId = 2131821940;
 		menu.addItem(2131298606, null, 2131231313, bottom2, null);
-		menu.addItem(2131297850, null, 2131231274, bottom2, null).setCallback(new MultiCallback(6));
+		menu.addItem(2131297850, null, 2131231274, bottom2, null).setActivator(new ViewDelegate2(1, new MultiCallback(6)));
 		menu.addItem(2131298022, null, 2131231262, bottom2, null).setActivator(new Activator(2));
 		menu.addItem(2131296708, null, 2131231147, bottom2, null);
-		menu.addItem(2131298002, null, 2131231154, bottom2, null).setDispatcher(new ActionDispatcher3(7, this));
+		menu.addItem(2131298002, null, 2131231154, bottom2, null).setActivator(new ViewDelegate2(1, new ActionDispatcher3(7, this)));
 		menu.addItem(2131298007, null, 2131231201, bottom2, flag);
 		super.populateActionMenu(menu);
 	}

@@ -1362,7 +1362,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		// Navbar Menu
 		menu.addItem(2131296953, null, 2131231167, ActionPlacement.BOTTOM, null).setOnClick(new SetListActionHandler(this, 1));
 		MenuItemInfo menuItemInfo = new MenuItemInfo(2131298196, null, 2131231314, ActionPlacement.BOTTOM);
-		menu.addItemInfo(menuItemInfo);
+		menu.addItem(menuItemInfo);
 		menuItemInfo.setOnClick(new SetListActionHandler(this, 2));
 		menu.addToolbarItem(2131297942, null, 2131231178, ActionPlacement.BOTTOM, new MenuItemAction(this, 1))
 				.setOnClick(new SetListActionHandler(this, 3));
@@ -1375,7 +1375,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 
 		// Navbar Repeat
 		menuItemInfo = new MenuItemInfo(2131298302, null, 2131231325, ActionPlacement.BOTTOM2);
-		menu.addItemInfo(menuItemInfo);
+		menu.addItem(menuItemInfo);
 		menuItemInfo.setOnClick(leaderAction);
 		menuItemInfo = menu.addItem(2131298044, null, 2131231307, ActionPlacement.BOTTOM2, null);
 		menuItemInfo.checkable = new MenuItemAction(this, 0);

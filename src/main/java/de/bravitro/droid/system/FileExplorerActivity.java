@@ -367,9 +367,9 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		actionMenu.addItem(2131298208, null, 2131231371, ActionPlacement.BOTTOM, true).setOnClick(new ExplorerCondition(this, 2));
 
 	
-		actionMenu.build();
+		actionMenu.createDefaultItems();
 		// Cancel only exists after build(), so its long-click handler is attached at this point.
-		MenuBuilder2.findItem(2131296651, (ArrayList) actionMenu.items).setOnLongClick(new ExplorerCondition(this, 3));
+		MenuBuilder2.findItemById(2131296651, actionMenu.filterBySection()).setOnLongClick(new ExplorerCondition(this, 3));
 
 		super.populateActionMenu(actionMenu);
 	}

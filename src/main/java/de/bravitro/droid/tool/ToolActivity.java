@@ -136,7 +136,7 @@ public class ToolActivity extends BaseActivity {
 
   @Override
   public final void populateActionMenu(MenuBuilder2 menu) {
-    menu.add(R.id.actionImportTools, R.string.tools, R.drawable.m_tools, ActionPlacement.HIDDEN, null).apply();
+    menu.add(R.id.actionImportTools, R.string.tools, R.drawable.m_tools, ActionPlacement.HIDDEN, null).setToolbar();
     super.populateActionMenu(menu);
   }
 

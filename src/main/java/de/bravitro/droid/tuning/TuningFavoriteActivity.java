@@ -30,6 +30,7 @@ import unnamed.Tuning;
 import unnamed.TuningFavoriteClickListener2;
 import unnamed.TuningFavoriteListAdapter;
 import unnamed.TuningFavoriteState;
+import unnamed.ViewDelegate2;
 
 /**
  * Screen that lists the favorite tunings of the current instrument key; the user picks one, edits
@@ -215,13 +216,13 @@ public class TuningFavoriteActivity extends BaseActivity implements AdapterView.
 
     @Override
     public final void populateActionMenu(MenuBuilder2 actionMenu) {
-        actionMenu.addItem(R.id.menu_info, null, R.drawable.info, ActionPlacement.BOTTOM, null).setStateModel(
-                new TuningFavoriteState(this, 0));
-        actionMenu.addItem(R.id.menu_delete, null, R.drawable.delete, ActionPlacement.BOTTOM, null).setStateModel(
-                new TuningFavoriteState(this, 1));
+        actionMenu.addItem(R.id.menu_info, null, R.drawable.info, ActionPlacement.BOTTOM, null).setActivator(new ViewDelegate2(1,
+                new TuningFavoriteState(this, 0)));
+        actionMenu.addItem(R.id.menu_delete, null, R.drawable.delete, ActionPlacement.BOTTOM, null).setActivator(new ViewDelegate2(1,
+                new TuningFavoriteState(this, 1)));
         actionMenu.addItem(R.id.menu_add, null, R.drawable.ic_menu_add, ActionPlacement.BOTTOM, null);
-        actionMenu.addItem(R.id.menu_save, null, R.drawable.ic_ok, ActionPlacement.BOTTOM, null).setStateModel(
-                new TuningFavoriteState(this, 2));
+        actionMenu.addItem(R.id.menu_save, null, R.drawable.ic_ok, ActionPlacement.BOTTOM, null).setActivator(new ViewDelegate2(1,
+                new TuningFavoriteState(this, 2)));
         super.populateActionMenu(actionMenu);
     }
 

@@ -34,6 +34,7 @@ import unnamed.ShowcaseAdapterHolder;
 import unnamed.StringUtils;
 import unnamed.VideoItemAction;
 import unnamed.YouTubeSearchActions;
+import unnamed.ViewDelegate2;
 
 /**
  * Searches YouTube videos and returns the selected one to the caller as an activity result. The
@@ -181,7 +182,7 @@ public class YouTubeSearchActivity extends BaseActivity {
 	public final void populateActionMenu(MenuBuilder2 menu) {
 		super.populateActionMenu(menu);
 		menu.addItem(2131296651, R.string.cancel, null, ActionPlacement.BOTTOM, null);
-		menu.addItem(R.id.menu_apply, R.string.apply, null, ActionPlacement.BOTTOM, null).setClickListener(new YouTubeSearchActions(this));
+		menu.addItem(R.id.menu_apply, R.string.apply, null, ActionPlacement.BOTTOM, null).setActivator(new ViewDelegate2(1, new YouTubeSearchActions(this)));
 	}
 
 	@Override

@@ -1012,8 +1012,8 @@ public class EditActivity extends BaseActivity {
     @Override
     public void populateActionMenu(MenuBuilder2 menu) {
         MenuItemInfo topItem = menu.addItem(2131298556, null, 2131231347, ActionPlacement.TOP, Boolean.TRUE);
-        topItem.actionListener = new ClickListener(1, this);
-        topItem.hintRes = 2131823100;
+        topItem.checkable = new ClickListener(1, this);
+        topItem.contentDescResId = 2131823100;
         topItem.setToolbar();
         MenuItemInfo undoItem = menu.addItem(2131298681, 2131823398, 2131231364, ActionPlacement.HIDDEN, null);
         undoItem.setOnClick(new EditActivityCallback(this, 4));

@@ -275,17 +275,17 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		// In choose mode the entries are removed after the superclass has added them; removing
 		// them earlier would have no effect.
 		if( chooseFromIntent ) {
-			actionMenuBuilder.remove( 2131298210 );
-			actionMenuBuilder.remove( 2131297221 );
-			actionMenuBuilder.remove( 2131298237 );
-			actionMenuBuilder.remove( 2131298622 );
+			actionMenuBuilder.removeById( 2131298210 );
+			actionMenuBuilder.removeById( 2131297221 );
+			actionMenuBuilder.removeById( 2131298237 );
+			actionMenuBuilder.removeById( 2131298622 );
 		}
 		
 		// The new item is placed right after 2131296683; if that id is missing, findIndex plus one
 		// is expected to put it first.
-		int indexOf = actionMenuBuilder.findIndex(2131296683) + 1;
+		int indexOf = actionMenuBuilder.indexOfId(2131296683) + 1;
 		MenuItemInfo menuItem = new MenuItemInfo(2131296448,2131820636,2131231115,ActionPlacement.HIDDEN);
-		actionMenuBuilder.insert( indexOf, menuItem );
+		actionMenuBuilder.insertItem( indexOf, menuItem );
 		MenuItemInfo subItem;
 		subItem = new MenuItemInfo(2131297962,2131822539,2131231238,ActionPlacement.HIDDEN); menuItem.addSubItem(subItem); subItem.setToolbar();
 		subItem = new MenuItemInfo(2131296384,2131820643,2131231148,ActionPlacement.HIDDEN); menuItem.addSubItem(subItem); subItem.setToolbar();

@@ -636,19 +636,19 @@ public class ChordNameActivity extends BaseActivity
         final boolean needsPopupMenu = App.sensorHelper.getSdkInt() < Build.VERSION_CODES.HONEYCOMB;
         ActionPlacement firstRecentMenuPlacement = needsPopupMenu ? ActionPlacement.BOTTOM2 : ActionPlacement.BOTTOM;
 
-        menuBuilder.addIconItem(R.id.menu_middle, null, R.drawable.middle, firstRecentMenuPlacement, !needsPopupMenu);
-        menuBuilder.addIconItem(R.id.menu_reset_fretboard, null, R.drawable.reset, firstRecentMenuPlacement, !needsPopupMenu);
+        menuBuilder.addItemWithFlag(R.id.menu_middle, null, R.drawable.middle, firstRecentMenuPlacement, !needsPopupMenu);
+        menuBuilder.addItemWithFlag(R.id.menu_reset_fretboard, null, R.drawable.reset, firstRecentMenuPlacement, !needsPopupMenu);
 
-        menuBuilder.addTextItem(R.id.menu_chord_name_allowSlash,
+        menuBuilder.addItemWithHandler(R.id.menu_chord_name_allowSlash,
                 R.string.slash_chords_, null, ActionPlacement.BOTTOM,
                 new MultiRoleHolder(5, this));
-        menuBuilder.addTextItem(R.id.menu_chord_name_allowInverse,
+        menuBuilder.addItemWithHandler(R.id.menu_chord_name_allowInverse,
                 R.string.inverse_chords_, null, ActionPlacement.BOTTOM,
                 new Adapter2(9, this));
-        menuBuilder.addTextItem(R.id.menu_chord_name_allowIncomplete,
+        menuBuilder.addItemWithHandler(R.id.menu_chord_name_allowIncomplete,
                 R.string.incomplete_chords_, null, ActionPlacement.BOTTOM,
                 new ActionDispatcher2(6, this));
-        menuBuilder.addTextItem(R.id.menu_chord_name_allowRootless,
+        menuBuilder.addItemWithHandler(R.id.menu_chord_name_allowRootless,
                 R.string.rootless_chords_, null, ActionPlacement.BOTTOM,
                 new ChordFilter(9, this));
 
@@ -668,10 +668,10 @@ public class ChordNameActivity extends BaseActivity
             menuItem.setActivator(chordEnabler);
         }
 
-        menuBuilder.addIconItem(R.id.menu_play,
+        menuBuilder.addItemWithFlag(R.id.menu_play,
                 null, R.drawable.play, firstRecentMenuPlacement, !needsPopupMenu);
 
-        menuBuilder.addIconItem(R.id.choose, null, R.drawable.ok, firstRecentMenuPlacement, !needsPopupMenu).setActivator(new ChordActivator(this, 1));
+        menuBuilder.addItemWithFlag(R.id.choose, null, R.drawable.ok, firstRecentMenuPlacement, !needsPopupMenu).setActivator(new ChordActivator(this, 1));
 
         super.populateActionMenu(menuBuilder);
     }

@@ -251,10 +251,10 @@ public class ChordPadActivity extends BaseActivity {
             pattern.setToolbar();
         }
 
-        MenuItemInfo drumKit = menu.addToggle(R.id.showDrumKit, null, R.drawable.ic_drums, ActionPlacement.BOTTOM, new ToggleOption(padController, 0));
+        MenuItemInfo drumKit = menu.addItemWithHandler(R.id.showDrumKit, null, R.drawable.ic_drums, ActionPlacement.BOTTOM, new ToggleOption(padController, 0));
         drumKit.visible = Boolean.TRUE;
         drumKit.setOnLongClick(new PadAction(padController, 7));
-        MenuItemInfo keyboard = menu.addToggle(R.id.showKeyboard, null, R.drawable.ic_keyboard, ActionPlacement.BOTTOM, new ToggleOption(padController, 1));
+        MenuItemInfo keyboard = menu.addItemWithHandler(R.id.showKeyboard, null, R.drawable.ic_keyboard, ActionPlacement.BOTTOM, new ToggleOption(padController, 1));
         keyboard.visible = Boolean.TRUE;
         keyboard.setOnLongClick(new PadAction(padController, 8));
         menu.add(R.id.beatOnOff, null, R.drawable.ic_beat, ActionPlacement.BOTTOM, null).setOnLongClick(new PadAction(padController, 9));
@@ -269,7 +269,7 @@ public class ChordPadActivity extends BaseActivity {
         menu.add(R.id.volume, null, R.drawable.ic_volume, ActionPlacement.BOTTOM, true).setActivator(new DrawableCache(21, new PadAction(padController,
                 4), new PadAction(padController, 5)));
 
-        MenuItemInfo a = menu.addToggle(R.id.lockOrder, null, R.drawable.ic_lock_outline, ActionPlacement.BOTTOM, new ToggleFactoryAlt(
+        MenuItemInfo a = menu.addItemWithHandler(R.id.lockOrder, null, R.drawable.ic_lock_outline, ActionPlacement.BOTTOM, new ToggleFactoryAlt(
                 padController, 1));
         a.setOnLongClick(new PadAction(padController, 6));
 

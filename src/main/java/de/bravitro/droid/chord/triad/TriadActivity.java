@@ -62,6 +62,7 @@ import unnamed.MenuBuilder2;
 import unnamed.ChordInstance;
 import unnamed.App;
 import unnamed.FontBase;
+import unnamed.MenuCondition;
 
 public class TriadActivity extends BaseFretboardActivity implements AdapterView.OnItemClickListener {
 	public static final int DEFAULT_VALUE = 0;
@@ -365,8 +366,8 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 		p_Bar.addItem(2131298221, null, 2131231201, ActionPlacement.BOTTOM, false).action = new TriadMenuAction(this, 1);
 
-		p_Bar.addItem(2131296718, null, 2131231262, ActionPlacement.BOTTOM, null).setProvider(
-				new TriadTuningAdapter(this));
+		p_Bar.addItem(2131296718, null, 2131231262, ActionPlacement.BOTTOM, null).setActivator(new MenuCondition(1,
+				new TriadTuningAdapter(this)));
 
 		p_Bar.addEntries(getStandardMenuEntries());
 

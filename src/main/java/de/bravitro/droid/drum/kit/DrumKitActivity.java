@@ -127,7 +127,7 @@ public class DrumKitActivity
                 ActionPlacement.BOTTOM,
                 Boolean.TRUE);
 
-        menu.addCustomItem(2131297067,
+        menu.addItemWithHandler(2131297067,
                 null,
                 2131231183,
                 ActionPlacement.BOTTOM,

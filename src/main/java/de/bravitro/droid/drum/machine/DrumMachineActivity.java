@@ -25,6 +25,7 @@ import unnamed.StoreGroup;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
 import unnamed.Tracker;
+import unnamed.ViewDelegate2;
 
 public class DrumMachineActivity extends BaseActivity {
 
@@ -114,24 +115,24 @@ public class DrumMachineActivity extends BaseActivity {
         MenuItemInfo item = builder.addItem(2131296356, 2131820631, firstIcon, ActionPlacement.HIDDEN, null);
         // Each hidden and bottom item is shown only while its predicate on the controller holds;
         // the number picks which check applies.
-        item.setCondition(new DrumMachinePredicate(controller, 0));
-        item.setSeparator();
+        item.setActivator(new ViewDelegate2(1, new DrumMachinePredicate(controller, 0)));
+        item.setToolbar();
         builder.addItem(2131296444, 2131820648, firstIcon, ActionPlacement.HIDDEN, null)
-                .setCondition(new DrumMachinePredicate(controller, 1));
+                .setActivator(new ViewDelegate2(1, new DrumMachinePredicate(controller, 1)));
         MenuItemInfo secondItem = builder.addItem(2131296956, 2131821159, secondIcon, ActionPlacement.HIDDEN, null);
-        secondItem.setCondition(new DrumMachinePredicate(controller, 2));
-        secondItem.setSeparator();
+        secondItem.setActivator(new ViewDelegate2(1, new DrumMachinePredicate(controller, 2)));
+        secondItem.setToolbar();
         builder.addItem(2131296962, 2131821164, secondIcon, ActionPlacement.HIDDEN, null)
-                .setCondition(new DrumMachinePredicate(controller, 3));
-        builder.addItem(2131298531, 2131823082, 2131231329, ActionPlacement.HIDDEN, null).setSeparator();
+                .setActivator(new ViewDelegate2(1, new DrumMachinePredicate(controller, 3)));
+        builder.addItem(2131298531, 2131823082, 2131231329, ActionPlacement.HIDDEN, null).setToolbar();
 
         // Bottom items
         MenuItemInfo bottomItem = builder.addItem(2131296953, null, secondIcon, ActionPlacement.BOTTOM, null);
-        bottomItem.setCondition(new DrumMachinePredicate(controller, 4));
+        bottomItem.setActivator(new ViewDelegate2(1, new DrumMachinePredicate(controller, 4)));
         // Marked as a toggle so the menu shows an on or off state instead of a plain action.
         bottomItem.toggle = Boolean.TRUE;
         MenuItemInfo otherBottomItem = builder.addItem(2131296353, null, firstIcon, ActionPlacement.BOTTOM, null);
-        otherBottomItem.setCondition(new DrumMachinePredicate(controller, 5));
+        otherBottomItem.setActivator(new ViewDelegate2(1, new DrumMachinePredicate(controller, 5)));
         otherBottomItem.toggle = Boolean.TRUE;
         builder.addItem(2131297023, null, 2131231180, ActionPlacement.BOTTOM, Boolean.TRUE);
         builder.addCallbackItem(2131296562, 2131820775, null, ActionPlacement.BOTTOM, new MenuCallback(15, controller));

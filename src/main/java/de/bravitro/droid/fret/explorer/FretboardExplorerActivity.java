@@ -210,7 +210,7 @@ public class FretboardExplorerActivity extends BaseActivity {
         menu.add(R.id.menuMenuChordFretboard, null, R.drawable.ic_action_att_diatonic, placement, null);
         menu.add(R.id.menuMenuScaleFretboard, null, R.drawable.ic_action_att_bookmark, placement, null);
 
-        menu.addWithListener(R.id.menuMenuCreateQuiz, null, R.drawable.ic_action_eq, placement, new ClickListener(2, this));
+        menu.addItemWithHandler(R.id.menuMenuCreateQuiz, null, R.drawable.ic_action_eq, placement, new ClickListener(2, this));
 
         menu.add(R.id.menuAppSettings, null, R.drawable.ic_action_settings, placement, null);
         super.populateActionMenu(menu);

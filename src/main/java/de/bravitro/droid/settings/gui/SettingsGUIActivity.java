@@ -333,12 +333,12 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
         if (addCollapseMenu) {
             // Both items use the same ids that accepts() handles for collapse and expand all.
             menuBuilder.addMenuItem(2131296809, 2131821011, R.drawable.collapse_all,
-                    ActionPlacement.HIDDEN, null).commit();
+                    ActionPlacement.HIDDEN, null).setToolbar();
             menuBuilder.addMenuItem(2131297138, R.string.settingGUI_expandAll, R.drawable.expand_all,
-                    ActionPlacement.HIDDEN, null).commit();
+                    ActionPlacement.HIDDEN, null).setToolbar();
         }
 
-        menuBuilder.addClickItem(2131298044, R.string.general_more, 2131231307,
+        menuBuilder.addItemWithHandler(2131298044, R.string.general_more, 2131231307,
                 ActionPlacement.TOP, new ClickListener(9, this));
 
         menuBuilder

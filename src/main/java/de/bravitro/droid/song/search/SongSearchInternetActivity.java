@@ -776,7 +776,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 				.setOnClick(songTextCondition);
 		menu.addItem(2131297922, null, 2131231340, ActionPlacement.BOTTOM, Boolean.TRUE);
 		MenuItemInfo item = menu.addItem(2131297877, null, 2131231283, ActionPlacement.BOTTOM, Boolean.TRUE);
-		item.clickListener = new ClickListener(10, this);
+		item.checkable = new ClickListener(10, this);
 		item.setOnClick(songTextCondition);
 		menu.addItem(R.id.actionSend, 2131822537, null, ActionPlacement.BOTTOM, null)
 				.setOnClick(new SearchInternetListener(this, 2));

@@ -436,7 +436,7 @@ public class SongWriterActivity extends BaseActivity {
         menu.addItem(2131296859, null, 2131231291, bottom, visible);
         // Unlike the other bottom items, this one has its own click listener on the panel and is
         // not dispatched by id.
-        menu.addClickItem(2131297085, null, 2131231183, bottom, new ClickListener(11, songPanel));
+        menu.addItemWithHandler(2131297085, null, 2131231183, bottom, new ClickListener(11, songPanel));
 
         // The base class adds its items after these, so they follow the screen's own entries.
         super.populateActionMenu(menu);

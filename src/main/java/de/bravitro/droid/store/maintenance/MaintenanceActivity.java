@@ -70,6 +70,7 @@ import unnamed.StoreValueResolver;
 import unnamed.TextUtil;
 import unnamed.ValueAccessor;
 import unnamed.ValueEditRequest;
+import unnamed.ViewDelegate2;
 
 /**
  * Maintains the stored items.
@@ -523,25 +524,25 @@ public class MaintenanceActivity extends BaseActivity {
         if (spinnerAdapter == null) {
             spinnerAdapter = new SpinnerModelFactory(6, this);
         }
-        storeItemInfo.spinnerModel = spinnerAdapter;
+        storeItemInfo.subMenu = spinnerAdapter;
         storeItemInfo.width = App.settingsStore.getDimension(2131165282);
 
         actionBar.addItem(2131296969, null, R.drawable.action_select_all, ActionPlacement.BOTTOM, null)
-                .setStateProvider(new ValueAccessor(this, 0));
+                .setActivator(new ViewDelegate2(1, new ValueAccessor(this, 0)));
         actionBar.addItem(2131298302, null, R.drawable.action_target, ActionPlacement.BOTTOM, null)
-                .setStateProvider(new ValueAccessor(this, 1));
+                .setActivator(new ViewDelegate2(1, new ValueAccessor(this, 1)));
 
         MenuItemInfo searchToggleItemInfo = actionBar.addItem(2131298044, null,
                 R.drawable.action_search_domain, ActionPlacement.BOTTOM, null);
         searchToggleItemInfo.checkable = new ClickListener(3, this);
-        searchToggleItemInfo.setStateProvider(new ValueAccessor(this, 2));
+        searchToggleItemInfo.setActivator(new ViewDelegate2(1, new ValueAccessor(this, 2)));
 
         actionBar.addItem(R.id.storeAssign, null, R.drawable.action_edit, ActionPlacement.BOTTOM2, null)
-                .setStateProvider(new ValueAccessor(this, 3));
+                .setActivator(new ViewDelegate2(1, new ValueAccessor(this, 3)));
         actionBar.addItem(2131297067, null, R.drawable.action_copy, ActionPlacement.BOTTOM2, null)
-                .setStateProvider(new ValueAccessor(this, 4));
+                .setActivator(new ViewDelegate2(1, new ValueAccessor(this, 4)));
         actionBar.addItem(2131297991, null, R.drawable.action_world, ActionPlacement.BOTTOM2, null)
-                .setStateProvider(new ValueAccessor(this, 5));
+                .setActivator(new ViewDelegate2(1, new ValueAccessor(this, 5)));
 
         super.populateActionMenu(actionBar);
     }
