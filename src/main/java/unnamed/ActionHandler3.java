@@ -131,7 +131,7 @@ public class ActionHandler3 {
     }
 
     public static Tones resolveLevel(final int n) {
-        switch (Strings2.rank(n)) {
+        switch (Strings2.ordinal(n)) {
             default: {
                 return Tones.of(40);
             }
@@ -385,7 +385,7 @@ public class ActionHandler3 {
                 }
                 else {
                     final int status = computedResult2.getStatus();
-                    if (Strings2.rank(bestStatus) > Strings2.rank(status)) {
+                    if (Strings2.ordinal(bestStatus) > Strings2.ordinal(status)) {
                         continue;
                     }
                     bestStatus = status;

@@ -67,7 +67,7 @@ public class AppStartup {
         // The fretboard flag follows the mode Strings2 returns for 2, not the fretMode field set
         // above; modes 0 and 2 turn it on, mode 1 turns it off, and any other mode leaves it
         // unchanged.
-        int fretMode = Strings2.toMode(2);
+        int fretMode = Strings2.ordinal(2);
         if (fretMode != 0) {
             if (fretMode == 1) {
                 tuner.fretScaleFretboard = false;

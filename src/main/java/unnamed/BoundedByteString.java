@@ -23,7 +23,7 @@ public final class BoundedByteString extends LiteralByteString {
         if (i < 0) {
             throw new ArrayIndexOutOfBoundsException("Index < 0: " + i);
         }
-        throw new ArrayIndexOutOfBoundsException(Strings2.indexMessage(i, i2, "Index > length: ", ", "));
+        throw new ArrayIndexOutOfBoundsException(Strings2.joinValues(i, i2, "Index > length: ", ", "));
     }
 
     @Override

@@ -16,7 +16,7 @@ public abstract class CampaignHelper {
 	public static void showCampaignDialog(BaseActivity activity, int type) {
 		ThreeButtonDialog tbd;
 		ActivityAction action;
-		switch (Strings2.classify(type)) {
+		switch (Strings2.ordinal(type)) {
 
 		case 0:
 			tbd = CampaignHelper.showCampaign(activity,

@@ -59,7 +59,7 @@ public final class CheckState {
 			
 			// Only classification 0 compares values; 1 and 2 count as equal once kinds match, any
 			// other classification never does.
-			switch (Strings2.classify(kind)) {
+			switch (Strings2.ordinal(kind)) {
 				
 				case 0:
 					
@@ -115,7 +115,7 @@ public final class CheckState {
 		
 		// Hashes the derived key with the value, so kinds with the same key and value collide but
 		// stay consistent with equals.
-		return Arrays.hashCode(new Object[]{Strings2.hashKey(kind), checkValue});
+		return Arrays.hashCode(new Object[]{Strings2.hashOf(kind), checkValue});
 		
 	}
 	

@@ -156,7 +156,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
                                             if(symbol == null) {
                                                 symbol = mPlayBar.beatSlots[k];
                                             }
-                                            if(Strings2.category(symbol.getType()) == 1) {
+                                            if(Strings2.ordinal(symbol.getType()) == 1) {
                                                 targetInstance = chart.findChordInstanceById(mPlayBar.chordSlots[k].chordId);
                                             }
                                             break outer;

@@ -47,7 +47,7 @@ public final class DriveStorage implements FileStorage, FileListener {
 
     @Override
     public final void onStateChanged(int n) {
-        switch (Strings2.getState(n)) {
+        switch (Strings2.ordinal(n)) {
             case 4 -> {
                 authorized = true;
                 if (!credentialsReady) {

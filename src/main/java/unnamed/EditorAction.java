@@ -36,7 +36,7 @@ public final class EditorAction implements Runnable {
         String token = this.token;
         // The action is mapped to a case index first, so the case numbers are not the raw action
         // values; unknown indexes do nothing.
-        switch (Strings2.indexOfAction(this.action)) {
+        switch (Strings2.ordinal(this.action)) {
             default: {
                 return;
             }
@@ -183,8 +183,8 @@ public final class EditorAction implements Runnable {
             case 0: {
                 // Wraps the selection in start and end tags, or with no selection fills the text
                 // with an empty tagged block.
-                String startTag = Strings2.wrapWithTags("{start_of_", token, "}");
-                String endTag = Strings2.wrapWithTags("{end_of_", token, "}");
+                String startTag = Strings2.concat("{start_of_", token, "}");
+                String endTag = Strings2.concat("{end_of_", token, "}");
                 String selectedText = host.getSelectedText();
                 String lineBreak = StringUtils.getLineBreak(selectedText);
                 int end;

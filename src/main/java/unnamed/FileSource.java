@@ -52,7 +52,7 @@ public abstract class FileSource implements MediaSource {
       return uri;
     }
     else
-      return Strings2.resolvePath(path, Constants.PATH_SEPARATOR, uri);
+      return Strings2.concat(path, Constants.PATH_SEPARATOR, uri);
   }
 
   public abstract InputStream openStream() throws FileNotFoundException;

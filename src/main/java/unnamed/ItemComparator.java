@@ -31,7 +31,7 @@ public final class ItemComparator implements Comparator {
 				result = Boolean.compare(meta2.folder, meta1.folder);
 				
 				if(result == 0) {
-					if (Strings2.isFlagSet(2, 1)) {
+					if (Strings2.sameKind(2, 1)) {
 						result = Long.compare(meta1.modifiedAt, meta2.modifiedAt);
 					}
 					if(result == 0) {

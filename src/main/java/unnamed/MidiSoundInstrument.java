@@ -176,7 +176,7 @@ public abstract class MidiSoundInstrument implements Serializable {
 		sb.append(", velocity=").append(this.velocity);
 		sb.append("").append(this.pan);
 		sb.append("");
-		return Strings2.finish(sb, this.id, "}");
+		return Strings2.appendAndClose(sb, this.id, "}");
 	}
 
 }

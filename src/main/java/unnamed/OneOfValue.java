@@ -53,7 +53,7 @@ public final class OneOfValue {
 
     // Kinds are compared by category. Categories 2 to 4 carry no payload, so an equal kind is
     // enough. A null payload on one side with a non-null one on the other throws.
-    switch (Strings2.kindCategory(kind)) {
+    switch (Strings2.ordinal(kind)) {
       case 0:
         if (this.messageValue != other.messageValue
             && !this.messageValue.equals(other.messageValue)) {
@@ -76,7 +76,7 @@ public final class OneOfValue {
 
   @Override
   public int hashCode() {
-    return Arrays.hashCode(new Object[] {Strings2.hashKind(kind), messageValue, bytesValue});
+    return Arrays.hashCode(new Object[] {Strings2.hashOf(kind), messageValue, bytesValue});
   }
   
   @Override

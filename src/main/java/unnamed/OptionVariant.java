@@ -140,9 +140,9 @@ public class OptionVariant extends OptionItem {
                 // Reading this option replaces a naming of 0 with 1 in the settings.
                 if (noteS.naming == 0)
                     noteS.naming = 1;
-                return Strings2.convert(noteS.naming);
+                return Strings2.ordinal(noteS.naming);
             case 28:
-                return Strings2.convert(appModels.getTuner().selectedString);
+                return Strings2.ordinal(appModels.getTuner().selectedString);
             // This default also covers variant 29: frets per position, shown from 1, so 1 is
             // position 0.
             default:
@@ -418,14 +418,14 @@ public class OptionVariant extends OptionItem {
                 var v = StringFormat2.values(4);
                 int ordinal = 1;
                 for (int i : v) {
-                    if (Strings2.convert(i) == index) {
+                    if (Strings2.ordinal(i) == index) {
                         ordinal = i;
                         break;
                     }
                 }
-                // Changing the tuner string needs a feature when Strings2.isValid(3, ordinal) is
+                // Changing the tuner string needs a feature when Strings2.sameKind(3, ordinal) is
                 // true; without it the shop dialog opens.
-                if (Strings2.isValid(3, ordinal)
+                if (Strings2.sameKind(3, ordinal)
                         && !App.playerService.hasFeature(ProFeature.TUNER_STRING_CHANGE)) {
                     App.dialogs.showShopDialog(activity, ProFeature.TUNER_STRING_CHANGE);
                     break;
@@ -435,7 +435,7 @@ public class OptionVariant extends OptionItem {
                 ts.active = true;
                 // Converted value 1 turns the tuner off and 0 or 2 turn it on; other values leave
                 // enabled as it is.
-                switch (Strings2.convert(ordinal)) {
+                switch (Strings2.ordinal(ordinal)) {
                     case 0 -> ts.enabled = true;
                     case 1 -> ts.enabled = false;
                     case 2 -> ts.enabled = true;

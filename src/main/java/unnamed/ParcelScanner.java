@@ -42,7 +42,7 @@ public final class ParcelScanner extends ParcelBase {
         // A scanner that has not advanced yet lets the child run to this scanner's end; otherwise
         // the child stops at the current block boundary.
         int endPosition = (this.position == this.startPosition) ? this.endPosition : this.position;
-        String prefix = Strings2.indent(new StringBuilder(), this.prefix, "  ");
+        String prefix = Strings2.appendAndToString(new StringBuilder(), this.prefix, "  ");
         return new ParcelScanner(parcel, startPosition, endPosition, prefix, this.writeCache, this.objectCache,
             this.wakeLockTags);
     }

@@ -222,7 +222,7 @@ public final class PickingPattern {
         int hashCode2 = (hashCode + str.hashCode()) * 961;
         int type = this.type;
         String str2 = this.instrument;
-        return this.notes.hashCode() + ((this.barType.hashCode() + ((((((Strings2.enumHash(type) + hashCode2) * 31) + (str2 != null ? str2.hashCode() : 0)) * 31) + this.barTypeBeats) * 31)) * 31);
+        return this.notes.hashCode() + ((this.barType.hashCode() + ((((((Strings2.hashOf(type) + hashCode2) * 31) + (str2 != null ? str2.hashCode() : 0)) * 31) + this.barTypeBeats) * 31)) * 31);
     }
 
     public final List getTechniques() {

@@ -7,7 +7,7 @@ public abstract class ResourceHelper {
         boolean isDark = ThemeUtil.isDark();
         int resId;
         // The index is mapped first; each case picks a dark or light colour by the current theme.
-        switch (Strings2.resolveIndex(i)) {
+        switch (Strings2.ordinal(i)) {
             case 0:
                 resId = isDark ? 2131101315 : 2131101314;
                 break;

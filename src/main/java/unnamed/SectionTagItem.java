@@ -189,7 +189,7 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
         }
         StringBuilder builder = new StringBuilder();
         Utils.appendResString(this.context, R.string.section_tag, builder, " '");
-        String appendWith = Strings2.appendWith(builder, (String) this.sectionValue, "'");
+        String appendWith = Strings2.appendAndToString(builder, (String) this.sectionValue, "'");
         InputFilter[] inputFilterArr = new InputFilter[1];
         // Limits the edited tag text to 512 characters.
         inputFilterArr[0] = new InputFilter.LengthFilter(512);

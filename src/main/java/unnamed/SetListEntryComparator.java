@@ -30,7 +30,7 @@ public final class SetListEntryComparator implements Comparator {
             int mode = sortMode;
             // Mode 2 compares only the part of each name before a hyphen; every other mode
             // compares the full name.
-            if (Strings2.isEqual(2, mode)) {
+            if (Strings2.sameKind(2, mode)) {
                 // The collator is created lazily on first use and then reused for later
                 // comparisons.
                 if (collator == null) {

@@ -719,7 +719,7 @@ public abstract class SettingsHtml {
         // the previous append and closed by the "'>" piece that follows.
         if (StringUtils.isNotBlank(value)) {
             stringBuilder.append("<span class='val");
-            Strings2.appendFour(stringBuilder, isOn ? " on" : "", "'>", value, "</span>");
+            Strings2.append4(stringBuilder, isOn ? " on" : "", "'>", value, "</span>");
         }
         String description = baseSettingView.defaultText;
         // A blank description leaves out the hint span entirely, so the row may hold just the

@@ -138,7 +138,7 @@ public final class SongLiveController {
         // A 403 means the id is taken; at most three redraws follow, so four attempts in all, and
         // the last result is returned whatever it is.
         for (int i = 0; i < 3 && registerSession.code == 403; i++) {
-            Log2.getInstance().warn(Strings2.concatWith(new StringBuilder("SongLiveController: session id "), sessionId, " already taken, drawing a new one"));
+            Log2.getInstance().warn(Strings2.appendAndToString(new StringBuilder("SongLiveController: session id "), sessionId, " already taken, drawing a new one"));
             sessionId = MessageHelper.generateSessionId();
             sessionToken = MessageHelper.generateSessionToken();
             registerSession = registerSession(sessionId, sessionToken, str);

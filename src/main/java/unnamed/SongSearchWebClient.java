@@ -93,7 +93,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
             activity.pageUrl = currentPageUrl;
             // Site 30 pages arrive here with one text. If that text lacks tab rows, the page is
             // reloaded once and nothing is shown; reloadTried stops a second reload.
-            if (Strings2.sameValue(30, siteId)) {
+            if (Strings2.sameKind(30, siteId)) {
                 if (texts.size() == 1) {
                     String text = texts.get(0);
                     if (!text.contains("<span class=\"js-tab-row\">") && !activity.reloadTried) {

@@ -110,6 +110,26 @@ public abstract class Strings2 {
         return sb.append(a).append(b).append(c).append(d);
     }
 
+    /** first + a + second + b, for instance "Index:" 3 ", Size:" 2 as "Index:3, Size:2" */
+    public static String joinValues(int a, int b, String first, String second) {
+        return first + a + second + b;
+    }
+
+    /** A builder holding before + value + after, for the caller to go on appending */
+    public static StringBuilder newBuilderWith(int value, String before, String after) {
+        return new StringBuilder(before).append(value).append(after);
+    }
+
+    /** Appends a and b to the builder and gives its text */
+    public static String appendAndToString(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    /** Appends the number and the closing text to the builder and gives its text */
+    public static String appendAndClose(StringBuilder sb, int value, String end) {
+        return sb.append(value).append(end).toString();
+    }
+
     public static boolean isBlank(String s) {
         return StringUtils.isBlank(s);
     }

@@ -21,7 +21,7 @@ public final class SubByteString extends LiteralBytes {
             if (index < 0) {
                 throw new ArrayIndexOutOfBoundsException(MessageUtil.withInt(index, "Index < 0: "));
             }
-            throw new ArrayIndexOutOfBoundsException(Strings2.concatInts(index, l, "Index > length: ", ", "));
+            throw new ArrayIndexOutOfBoundsException(Strings2.joinValues(index, l, "Index > length: ", ", "));
         }
         return bytes[index];
     }

@@ -51,7 +51,7 @@ public abstract class TableRowAdapter extends ArrayAdapter
         }
         catch (IndexOutOfBoundsException e) {
             String position =
-                    Strings2.startMessage(pos, "No row date available for row with index ", ". Caught Exception: ")
+                    Strings2.newBuilderWith(pos, "No row date available for row with index ", ". Caught Exception: ")
                             .append(e.getMessage()).toString();
             Log.w("", position);
         }

@@ -30,7 +30,7 @@ public final class TaggedValue2 {
         }
         // Only tags whose ordinal is 1 carry a value to compare; ordinal 0 tags are equal on tag
         // alone, and other ordinals never compare equal even to an identical instance.
-        int ordinal = Strings2.tagOrdinal(tag);
+        int ordinal = Strings2.ordinal(tag);
         return ordinal == 0 || (ordinal == 1 && (value == wt.value || value.equals(wt.value)));
     }
 
@@ -39,7 +39,7 @@ public final class TaggedValue2 {
         // Hashes the tag key together with value, so two equal ordinal 0 instances hash alike only
         // if their values hash alike too.
         return Arrays.hashCode(new Object[] {
-            Strings2.tagKey(tag), value
+            Strings2.hashOf(tag), value
         });
     }
 

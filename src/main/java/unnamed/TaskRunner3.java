@@ -218,7 +218,7 @@ public final class TaskRunner3 implements Runnable {
 
                 // Search mode 0 to 3 picks which media store query runs; any other value logs an
                 // error and leaves the media store results as the collector produced them.
-                int code = Strings2.indexOf(abstractsearchactivity.searchMode);
+                int code = Strings2.ordinal(abstractsearchactivity.searchMode);
                 if (code != 0) {
                     if (code != 1) {
                         if (code != 2) {

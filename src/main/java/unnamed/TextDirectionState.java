@@ -50,7 +50,7 @@ public final class TextDirectionState
     {
         int direction = this.direction;
         String label = this.label;
-        return Arrays.hashCode(new Object[] {Strings2.hashKeyOf(direction), label});
+        return Arrays.hashCode(new Object[] {Strings2.hashOf(direction), label});
     }
     
     @Override

@@ -36,7 +36,7 @@ public final class TypedValue2 {
 
     // Only class 5 compares extra as well; for that class extra must not be null unless both are
     // the same object.
-    switch (Strings2.classify(type)) {
+    switch (Strings2.ordinal(type)) {
     case 0: case 1: case 2: case 3: case 4: case 6: case 7:
       return true;
     case 5:
@@ -52,7 +52,7 @@ public final class TypedValue2 {
     int tp = type;
     ValueData e = extra;
     // Hashes the normalized type so that values which compare equal also hash alike.
-    return Arrays.hashCode(new Object[]{Strings2.normalize(tp), e});
+    return Arrays.hashCode(new Object[]{Strings2.hashOf(tp), e});
   }
 
   @Override

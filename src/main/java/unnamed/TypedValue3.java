@@ -35,7 +35,7 @@ public final class TypedValue3 {
 		}
 		// For kind 2 the text decides equality; a null text compared against a non-null text
 		// throws.
-		switch (Strings2.kindOf(state)) {
+		switch (Strings2.ordinal(state)) {
 		case 0:
 		case 1:
 			return true;
@@ -48,7 +48,7 @@ public final class TypedValue3 {
 	@Override
 	public final int hashCode() {
 		// Hashes the kind name and text.
-		return Arrays.hashCode(new Object[]{Strings2.kindName(state), text});
+		return Arrays.hashCode(new Object[]{Strings2.hashOf(state), text});
 	}
 
 	@Override

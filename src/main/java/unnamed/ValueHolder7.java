@@ -15,7 +15,7 @@ public final class ValueHolder7 {
 			return false;
 		}
 		ValueHolder7 other = (ValueHolder7) obj;
-		if (Strings2.compareKind(1) == 0) {
+		if (Strings2.ordinal(1) == 0) {
 			if (token == other.token || token.equals(other.token)) {
 				return true;
 			}
@@ -26,7 +26,7 @@ public final class ValueHolder7 {
 	@Override
 	public final int hashCode() {
 		return Arrays.hashCode(new Object[] {
-			Strings2.kindKey(1),
+			Strings2.hashOf(1),
 			token
 		});
 	}

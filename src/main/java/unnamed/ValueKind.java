@@ -33,7 +33,7 @@ public final class ValueKind {
 			if(this.code == other.code) {
 				// Equality depends on the category from kindOf. Category 0 compares labels
 				// null-safely, and 1–7 match on code alone.
-				switch(Strings2.kindOf(this.code)) {
+				switch(Strings2.ordinal(this.code)) {
 					case 0:
 					return this.label == other.label || this.label != null && this.label.equals(other.label);
 					case 1:
@@ -59,7 +59,7 @@ public final class ValueKind {
 		int hash = this.code;
 		Object obj = this.label;
 		// The hash combines the mapped code with the label.
-		return Arrays.hashCode(new Object[]{Strings2.codeOf(hash), obj});
+		return Arrays.hashCode(new Object[]{Strings2.hashOf(hash), obj});
 	}
 
 	@Override

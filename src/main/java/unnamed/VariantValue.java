@@ -65,7 +65,7 @@ public final class VariantValue {
     public final int hashCode() {
         // Hashes the kind together with both payload fields, which must stay consistent with
         // equals.
-        return Arrays.hashCode(new Object[] { Strings2.kindObject(this.kind), this.keyValue, this.objectValue });
+        return Arrays.hashCode(new Object[] { Strings2.hashOf(this.kind), this.keyValue, this.objectValue });
     }
     
     @Override

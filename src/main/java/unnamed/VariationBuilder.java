@@ -947,7 +947,7 @@ public class VariationBuilder
 					name.replace("(", ","));
 			}
 			else {
-				name = Strings2.enclose(
+				name = Strings2.concat(
 					"(", 
 					name, 
 					")");

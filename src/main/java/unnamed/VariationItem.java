@@ -34,7 +34,7 @@ public final class VariationItem {
      */
     public final ChordDef toItem() {
 	Variation variationItem = variation;
-	int nameType = Strings2.getTypeCode(type);
+	int nameType = Strings2.ordinal(type);
 	switch (nameType) {
 	case 1:
 	case 3:

@@ -29,7 +29,7 @@ public final class WrappedValue {
     @Override
     public final int hashCode() {
         // Equal kinds give equal hashes, which keeps hashCode consistent with equals.
-        return Arrays.hashCode(new Object[]{Strings2.box(1), this.kind});
+        return Arrays.hashCode(new Object[]{Strings2.hashOf(1), this.kind});
     }
 
     @Override

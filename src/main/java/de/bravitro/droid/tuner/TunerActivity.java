@@ -435,7 +435,7 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
             setTitle(R.string.pitch_pipe);
         } else {
             setTitle(getString(R.string.tuner) + " - " +
-                getStringArrayItem(R.array.tunings, Strings2.getModeName(AppModels.getTuner().timeMode)));
+                getStringArrayItem(R.array.tunings, Strings2.ordinal(AppModels.getTuner().timeMode)));
         }
         if (selectedTuning.hasVariant() && !selectedTuning.isCharangoOrCumbus()) {
             // Label shows the doubled string count, e.g. 6 strings gives the text for 12.

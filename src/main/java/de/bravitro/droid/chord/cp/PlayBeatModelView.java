@@ -235,7 +235,7 @@ public class PlayBeatModelView extends BaseView implements BeatListener {
 		bitmapCache = activity.bitmapCache;
 		// Beat height is the cache's item size; width depends on the mode chosen below.
 		beatHeight = bitmapCache.itemSize;
-		switch (Strings2.getMode(3)) {
+		switch (Strings2.ordinal(3)) {
 			case 0:
 				beatWidth = bitmapCache.getSmallSize().width;
 				break;

@@ -309,7 +309,7 @@ public class ChordNameActivity extends BaseActivity
     public final String buildActionLink(final int msgResId, final String name) {
         // The link target is "scact:" followed by the setting name, which onLinkClicked maps to
         // the matching option.
-        return Strings2.buildLinkStart(" <a href='scact:", name, "'>'").append(getString(msgResId)).append("'</a>")
+        return Strings2.concatBuilder(" <a href='scact:", name, "'>'").append(getString(msgResId)).append("'</a>")
                 .toString();
     }
 

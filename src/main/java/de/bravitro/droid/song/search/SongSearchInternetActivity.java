@@ -256,7 +256,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 			// google
 			baseUrl = "https://www.google.com/search?udm=14&q=";
 		}
-		Strings2.appendAll(hrefStr, baseUrl, searchEngine, " ");
+		Strings2.append3(hrefStr, baseUrl, searchEngine, " ");
 
 		// e.g. replace blanks with search engine delimiter
 		String searchInputEncoded = inputUrl.replace(" ", "+");
