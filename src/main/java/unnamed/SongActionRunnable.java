@@ -87,7 +87,7 @@ public final class SongActionRunnable implements Runnable {
 						while (lineIndex <= endIndex) {
 							List sharedList = CollectionUtil.sharedList;
 							SongLine songLine2 = CollectionUtils2.isValidIndex(lineIndex, arrayList) ? (SongLine) arrayList.get(lineIndex) : null;
-							if (songLine2 != null && songLine2.hasText()) {
+							if (songLine2 != null && songLine2.canContainChords()) {
 								String lineText = cacheEntry2.getLineText(songLine2);
 								// fall back to the stored line texts
 								if (lineText == null) {
@@ -168,7 +168,7 @@ public final class SongActionRunnable implements Runnable {
 					if (rootLength > 0 && str.length() > rootLength) {
 						String chordSuffix = str.substring(rootLength);
 						Integer rootNote = NoteNames2.getNoteNumberOf(str.substring(0, rootLength));
-						App.dialogs.openCustomChordWith(activity3, AppContext.getInstance().getInstrument(), null, rootNote, chordSuffix);
+						App.dialogs.openCustomChordWith(activity3, AppContext.getInstance().getTuning(), null, rootNote, chordSuffix);
 						return;
 					} else {
 						App.dialogs.getClass();
@@ -197,7 +197,7 @@ public final class SongActionRunnable implements Runnable {
 						while (lineIterator.hasNext()) {
 							SongLine songLine3 = (SongLine) lineIterator.next();
 							if (songLine3.tag == ChordProTag.COLOR) {
-								ColorRangeTracker colorRangeTracker = songLine3.getColorRanges();
+								ColorRangeTracker colorRangeTracker = songLine3.getColorTracker();
 								colorRangeTracker.getClass();
 								HashSet hashSet2 = new HashSet();
 								Iterator colorIterator = ((TreeMap) colorRangeTracker.target).values().iterator();
