@@ -58,9 +58,9 @@ public final class VolumeSettingsPage extends BeatPickerController
         else
         {
             this.settings.setLineHeight(null);
-            SongbookSettings songbookSettings = AppContext2.getSongbookSettings();
+            SongbookSettings songbookSettings = AppModels.getSongbook();
             songbookSettings.lineHeight = this.sliderValue;
-            songbookSettings.onChanged(null);
+            songbookSettings.save(null);
         }
 
         // Resources are released before the base onOk so the new setting takes effect.
