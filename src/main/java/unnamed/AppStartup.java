@@ -67,7 +67,7 @@ public class AppStartup {
         // The fretboard flag follows the mode Strings2 returns for 2, not the fretMode field set
         // above; modes 0 and 2 turn it on, mode 1 turns it off, and any other mode leaves it
         // unchanged.
-        int fretMode = Strings2.toMode(2);
+        int fretMode = Strings2.ordinal(2);
         if (fretMode != 0) {
             if (fretMode == 1) {
                 tuner.fretScaleFretboard = false;
@@ -82,7 +82,7 @@ public class AppStartup {
         ItemType[] itemTypes = ItemTypes.ALL;
 
         // sample song
-        Song song = AppModels.getSongbook().newSong;
+        Song song = AppModels.getSongbook().song;
         // The help song is added only when the new song already has a name and text and the
         // favorite store reports fewer than one item for 1500.
         if (song.hasNameAndText()) {

@@ -128,14 +128,14 @@ public final class BillingCallback implements SyncCallable, ActionCallback
         // Row comes from colorAndMode.first, column from index.
         colorScheme[colorAndMode.first][index] = newColor;
 
-        ((HashMap) App.settingsStore.cache.value).clear();
+        ((HashMap) App.settingsStore.cache.map).clear();
         // The preview scheme goes into settings color table 47 after the settings cache is
         // cleared.
         ColorTableUtil.copy(colorScheme,
             ((int[][][]) App.settingsStore.colorTables.value)[47]);
 
         // store new colorTable into settings
-        final CustomColorSettings customColorSettings = AppModels.getCustomColorSettings();
+        final CustomColorSettings customColorSettings = AppModels.getAaprc();
         customColorSettings.colorShadeTable = colorScheme;
         customColorSettings.applyChanges(null);
 

@@ -66,7 +66,7 @@ import unnamed.AppModels;
 import unnamed.AppNavigator;
 import unnamed.AppStartup;
 import unnamed.BaseActivity;
-import unnamed.CallbackAdapter;
+import unnamed.ViewDelegate2;
 import unnamed.CampaignHelper;
 import unnamed.CategoryTreeBuilder;
 import unnamed.Check;
@@ -332,7 +332,7 @@ public class BraviTroDroid extends BaseActivity {
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
             contentDelegate = new ToolbarAction(this, 0);
-            contentDelegate.enabled = false;
+            contentDelegate.showExport = false;
         }
         return contentDelegate;
     }
@@ -728,7 +728,7 @@ public class BraviTroDroid extends BaseActivity {
         startup.activity = this;
         try {
             AppModels.appModel.lastUpdateCheck = TimeUtils.now();
-            App.mediaPlayer.state = 5;
+            App.mediaPlayer.count = 5;
             int i = AppModels.appModel.versionCode;
             if (i == 0) {
                 success = startup.checkAutomaticBackup();

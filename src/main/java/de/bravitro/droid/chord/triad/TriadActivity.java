@@ -140,7 +140,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		// untouched.
 		if (ObjectHelper.notEquals(preferences.displayState, state)) {
 			preferences.displayState = state;
-			preferences.displayCache = null;
+			preferences.layout = null;
 		}
 	}
 
@@ -447,7 +447,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		// again.
 		if (ObjectHelper.notEquals(preferences.displayState, null)) {
 			preferences.displayState = null;
-			preferences.displayCache = null;
+			preferences.layout = null;
 		}
 	}
 

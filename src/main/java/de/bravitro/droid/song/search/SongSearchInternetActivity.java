@@ -233,7 +233,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		StringBuilder hrefStr = new StringBuilder();
 
 		// use any search engine
-		String engineId = AppModels.getSongbook().searchEngineId;
+		String engineId = AppModels.getSongbook().searchEngine;
 		String baseUrl;
 		if (StringUtils.isNotBlank(engineId)) {
 			if (engineId.equalsIgnoreCase("ecosia")) {
@@ -256,7 +256,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 			// google
 			baseUrl = "https://www.google.com/search?udm=14&q=";
 		}
-		Strings2.appendAll(hrefStr, baseUrl, searchEngine, " ");
+		Strings2.append3(hrefStr, baseUrl, searchEngine, " ");
 
 		// e.g. replace blanks with search engine delimiter
 		String searchInputEncoded = inputUrl.replace(" ", "+");
@@ -581,7 +581,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 						App.logger.warn("No Song could be created from song text");
 						return true;
 					}
-					AppModels.applyStoreItem(new SongItem(song));
+					AppModels.loadStoreItem(new SongItem(song));
 					finishSelf();
 					return true;
 				}
