@@ -220,13 +220,13 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                   summaries[index] = StringUtils.join(", ", names);
                   index++;
                }
-               groupPreference.setEntries(groups, AppModels.getScales().getSelectedGroups());
+               groupPreference.setEntries(groups, AppModels.getScale().getSelectedGroups());
                groupPreference.entrySummaries = summaries;
                addChild(groupPreference, false);
 
                ChoiceItem scalePreference = new ValueChoiceItem(baseActivity, 50774, 2131820826, 2131820824, 4);
-               String[] scaleNames = ScaleDefinition.names(ScaleDefinition.DEFAULT_SCALES, AppModels.getScales().getSelectedGroups(), null);
-               String[] selected = AppModels.getScales().getSelectedScales();
+               String[] scaleNames = ScaleDefinition.names(ScaleDefinition.DEFAULT_SCALES, AppModels.getScale().getSelectedGroups(), null);
+               String[] selected = AppModels.getScale().getSelectedScales();
                // Stored selections are shown by display name; an empty or missing selection is
                // passed on unchanged.
                if (!ArrayUtils.isEmpty(selected)) {
@@ -343,7 +343,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new SettingToggle(baseActivity, 51720, 2131821139, 2131821140, 27), false);
             addChild(new SettingToggle(baseActivity, 51718, 2131820972, 2131820973, 26), false);
 
-            float max = AppModels.getSongbook().getSearchLimit();
+            float max = AppModels.getSongbook().getCPL();
             // The search limit is offered from 20 to 990.
             addChild(new NumberSettingItem(baseActivity, 51702, 2131820909, 2131820910, 0, max, 20.0f, 990.0f, 3), false);
 
