@@ -34,6 +34,7 @@ import unnamed.ShowcaseAdapterHolder;
 import unnamed.StringUtils;
 import unnamed.VideoItemAction;
 import unnamed.YouTubeSearchActions;
+import unnamed.ViewDelegate2;
 
 /**
  * Searches YouTube videos and returns the selected one to the caller as an activity result. The
@@ -181,13 +182,13 @@ public class YouTubeSearchActivity extends BaseActivity {
 	public final void populateActionMenu(MenuBuilder2 menu) {
 		super.populateActionMenu(menu);
 		menu.addItem(2131296651, R.string.cancel, null, ActionPlacement.BOTTOM, null);
-		menu.addItem(R.id.menu_apply, R.string.apply, null, ActionPlacement.BOTTOM, null).setClickListener(new YouTubeSearchActions(this));
+		menu.addItem(R.id.menu_apply, R.string.apply, null, ActionPlacement.BOTTOM, null).setActivator(new ViewDelegate2(1, new YouTubeSearchActions(this)));
 	}
 
 	@Override
 	public final void onAfterResume() {
 		// With no search text given, the current song's name is used as the query.
-		String search = searchText != null ? searchText : AppModels.getSongbook().currentSong.getName();
+		String search = searchText != null ? searchText : AppModels.getSongbook().song.getName();
 		searchEditText.setText(search);
 		// Cached results are reused only when the query equals the one that produced them and the
 		// list is non-empty. Otherwise the list stays as it is and nothing is searched
