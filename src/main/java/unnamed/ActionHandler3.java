@@ -208,7 +208,7 @@ public class ActionHandler3 {
                 }
                 else {
                     final int status = computedResult2.getStatus();
-                    if (Strings2.rank(bestStatus) > Strings2.rank(status)) {
+                    if (Strings2.ordinal(bestStatus) > Strings2.ordinal(status)) {
                         continue;
                     }
                     bestStatus = status;

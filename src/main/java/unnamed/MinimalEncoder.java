@@ -67,7 +67,7 @@ public final class MinimalEncoder {
     }
 
     public static Tones resolveLevel(final int n) {
-        switch (Strings2.rank(n)) {
+        switch (Strings2.ordinal(n)) {
             default: {
                 return Tones.of(40);
             }
