@@ -114,6 +114,7 @@ import unnamed.ToolCatalog;
 import unnamed.ToolDashboardHandler;
 import unnamed.ToolbarAction;
 import unnamed.Utils;
+import unnamed.ViewDelegate2;
 
 public class BraviTroDroid extends BaseActivity {
 
