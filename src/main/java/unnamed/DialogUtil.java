@@ -47,13 +47,13 @@ public abstract class DialogUtil {
 			Activity activity = (Activity) context;
 			if (!ActivityHelper.isActivityAlive(activity)) {
 				App.logger.warn("Activity not alive. Toast not possible: " + text);
-				BaseActivity currentActivity = App.currentActivity;
+				BaseActivity currentActivity = App.foregroundActivity;
 				// If the dead activity is not the current one, retry with the current activity;
 				// otherwise use the application context.
 				if (context != currentActivity) {
 					context = currentActivity;
 				} else {
-					context = App.appContext;
+					context = App.settingsStore.appContext;
 				}
 			}
 		}

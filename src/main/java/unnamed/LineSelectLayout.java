@@ -40,7 +40,7 @@ public class LineSelectLayout extends LinearLayout implements Refreshable
         }
         // Unselected lines get a plain color. refresh() and setLineSelected must set the same two
         // backgrounds.
-        setBackgroundColor(App.appHolder.context.getColor(2131101375));
+        setBackgroundColor(App.settingsStore.context.getColor(2131101375));
     }
 
     /**
@@ -59,6 +59,6 @@ public class LineSelectLayout extends LinearLayout implements Refreshable
             setBackground(DrawableFactory.createGroupBackground(4));
             return;
         }
-        setBackgroundColor(App.appHolder.context.getColor(2131101375));
+        setBackgroundColor(App.settingsStore.context.getColor(2131101375));
     }
 }

@@ -96,7 +96,7 @@ public final class OfferManager {
     public void showPracticeOffer(final PracticeOffer practiceOffer) {
         final ProductInfo product = ProductInfo.findByProductId(practiceOffer.offerId);
         final DialogFragmentBase alreadyBoughtDlg = new
-                DialogFragmentBase(context, App.getResString(R.string.label_unLock));
+                DialogFragmentBase(context, App.getString(R.string.label_unLock));
         alreadyBoughtDlg.iconResId = R.drawable.lock_open;
         String message = product.getProductOverview();
         final StringBuilder htmlMessage = new StringBuilder("<center><img src='");

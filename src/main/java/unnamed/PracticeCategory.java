@@ -211,7 +211,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
 
     private static String headerText(int resId) {
         // Resource id 0 gives an empty text rather than a lookup, used by types 7 and 24.
-        return resId == 0 ? "" : App.text(resId);
+        return resId == 0 ? "" : App.getString(resId);
     }
 
     private void createSection0(BaseActivity baseActivity) {
@@ -307,7 +307,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
     
     private void createSection6(BaseActivity baseActivity) {
-        String title = App.text(2131820763);
+        String title = App.getString(2131820763);
         String folder = App.format(2131820753, App.storage().getBaseDir().getAbsolutePath());
         addChild(new ToolLinkItem(baseActivity, 50102, title, folder), false);
         addChild(new FolderInfoItem(baseActivity), false);

@@ -79,12 +79,12 @@ public abstract class ToggleSetting extends BaseSettingView implements CompoundB
             new int[]{}
         };
 
-        int checkedColor = ThemeDrawables.getThemeColor(App.instance.context, 2130968942);
+        int checkedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
 
         // thumb color
         int[] colors = new int[]{
             checkedColor,
-            ThemeDrawables.getThemeColor(App.instance.context, R.attr.colorDivider),
+            ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider),
         };
 
         ColorStateList thumbTint = new ColorStateList(states, colors);
@@ -93,7 +93,7 @@ public abstract class ToggleSetting extends BaseSettingView implements CompoundB
         // track color, half transparent when checked, 30% alpha otherwise
         colors = new int[]{
             checkedColor & 0xffffff | 0x80000000,
-            0xffffff & ThemeDrawables.getThemeColor(App.instance.context, R.attr.toneCircleView_ToneCircleView) | 0x4d000000,
+            0xffffff & ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView) | 0x4d000000,
         };
 
         sw.setTrackTintList(new ColorStateList(states, colors));

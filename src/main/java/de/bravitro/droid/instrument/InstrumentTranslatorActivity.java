@@ -85,7 +85,7 @@ public class InstrumentTranslatorActivity extends BaseActivity {
     fragment.inputPanel = fragment.findView(2131297393);
     fragment.inputHandlebar = (Handlebar) fragment.findView(2131297394);
     // Both panels can be resized between a third and a half of the screen height
-    int screenHeight = App.screen.getHeight();
+    int screenHeight = App.sensorHelper.getScreenHeightPx();
     // Each handlebar gets a third of the screen height as its minimum and half as its maximum; on
     // a 1800 px screen that is 600 to 900 px.
     int minHeight = screenHeight / 3;

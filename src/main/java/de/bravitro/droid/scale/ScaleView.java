@@ -70,7 +70,7 @@ public class ScaleView extends View {
 		accidentalPaint.setStrokeWidth(strokeWidth);
 		accidentalPaint.setAntiAlias(true);
 		if (App.symbolFont == null) {
-			App.symbolFont = new FontHolder(App.appContext);
+			App.symbolFont = new FontHolder(App.settingsStore.appContext);
 		}
 		accidentalPaint.setTypeface((Typeface) App.symbolFont.typeface);
 

@@ -642,7 +642,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 		EventDispatcher eventDispatcher = player.eventDispatcher;
 		eventDispatcher.pending = null;
 		eventDispatcher.reset();
-		App.setListController = player;
+		App.prefsHelper = player;
 		int startPos;
 		if (isSelectionValid()) {
 			SetListEntry selectedEntry = adapter.getSelectedEntry();

@@ -223,11 +223,11 @@ public class StoreSyncActivity extends BaseActivity implements Storage.Listener,
 		overwriteItemCB = (CheckBox) findViewById(R.id.syncOverwriteItem);
 
 		String itemTitle = StoreNames.shortName(this, getStoreGroup());
-		createFileCB.setText(App.formatString(R.string.syncCreateFile, itemTitle));
-		createItemCB.setText(App.formatString(R.string.syncCreateItem, itemTitle));
-		deleteFileCB.setText(App.formatString(R.string.syncDeleteFiles, itemTitle));
-		overwriteFileCB.setText(App.formatString(R.string.syncOverwriteFile, itemTitle));
-		overwriteItemCB.setText(App.formatString(R.string.syncOverwriteItem, itemTitle));
+		createFileCB.setText(App.getStringWithPlaceholder(R.string.syncCreateFile, itemTitle));
+		createItemCB.setText(App.getStringWithPlaceholder(R.string.syncCreateItem, itemTitle));
+		deleteFileCB.setText(App.getStringWithPlaceholder(R.string.syncDeleteFiles, itemTitle));
+		overwriteFileCB.setText(App.getStringWithPlaceholder(R.string.syncOverwriteFile, itemTitle));
+		overwriteItemCB.setText(App.getStringWithPlaceholder(R.string.syncOverwriteItem, itemTitle));
 
 		// The checkboxes start from the saved settings. onPause writes them back, so the choices
 		// persist across visits.

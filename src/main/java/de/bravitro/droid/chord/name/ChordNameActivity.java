@@ -741,7 +741,7 @@ public class ChordNameActivity extends BaseActivity
                         // only custom and class chords are stored as own chords
                         if (type == 2 || type == 8) {
                             CustomChordStore.saveCustomChord(new CustomChord(selected.chord.chord.variation));
-                            final String message = App.formatLabel(R.string.chordAddedToMyOwn, ": ", selected.getName());
+                            final String message = App.concatStrings(R.string.chordAddedToMyOwn, ": ", selected.getName());
                             DialogUtil.show(this, message, false, MessageType.Success);
                         }
                     }
@@ -904,7 +904,7 @@ public class ChordNameActivity extends BaseActivity
         String tuningName = ChordFormatter.describe(tuningView.getTuning());
         String offsets = SerializationUtil.intArrayToString(chordOffsets);
         App.dialogs.sendEmail(this, recipient, subject,
-                App.getStringWithPlaceholder(R.string.chordRequestText, noteNames, tuningName).replace("#PLACEHOLDER3#", offsets));
+                App.getStringWithPlaceholders(R.string.chordRequestText, noteNames, tuningName).replace("#PLACEHOLDER3#", offsets));
     }
 
     public final void openChordEditor(final ChordDef chordDef) {

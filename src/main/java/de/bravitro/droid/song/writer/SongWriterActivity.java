@@ -200,7 +200,7 @@ public class SongWriterActivity extends BaseActivity {
         ViewGroup chordLayout = (ViewGroup) songPanel.findView(2131296733);
         // The chord area starts at a third of the display height and can be resized between a
         // third of that and twice it; with a 1800 px display that is 600 px, from 200 to 1200.
-        int chordLayoutHeight = App.display.getHeight() / 3;
+        int chordLayoutHeight = App.sensorHelper.getScreenHeightPx() / 3;
         ((Handlebar) songPanel.findView(2131296734)).setup(chordLayout, "swCrdLyt", false,
                 chordLayoutHeight, chordLayoutHeight / 3, chordLayoutHeight * 2);
         StoreItemNameView nameView = (StoreItemNameView) songPanel.findView(2131298435);
@@ -315,7 +315,7 @@ public class SongWriterActivity extends BaseActivity {
         // The gallery height can be dragged between a third of its default and a third of the
         // display height.
         galleryFragment.handlebar.setup(galleryView, "swFrtGly", true, galleryHeight,
-                galleryHeight / 3, App.display.getHeight() / 3);
+                galleryHeight / 3, App.sensorHelper.getScreenHeightPx() / 3);
 
         // fretboard
         FretboardView fretboardView = songPanel.fretboardView = (FretboardView) songPanel.findView(2131297233);
@@ -328,7 +328,7 @@ public class SongWriterActivity extends BaseActivity {
         int fretboardHeight = App.settingsStore.getDimensionPixelSize(2131165363);
         songPanel.fretboardHandlebar = (Handlebar) songPanel.findView(2131297234);
         songPanel.fretboardHandlebar.setup(songPanel.fretboardView, "swFrtScl", true, fretboardHeight,
-                fretboardHeight / 3, App.display.getHeight() / 3);
+                fretboardHeight / 3, App.sensorHelper.getScreenHeightPx() / 3);
 
         // piano
         songPanel.pianoView = (PianoView) songPanel.findView(2131297836);
@@ -347,7 +347,7 @@ public class SongWriterActivity extends BaseActivity {
         int pianoHeight = App.settingsStore.getDimensionPixelSize(2131165363);
         songPanel.pianoHandlebar = (Handlebar) songPanel.findView(2131297834);
         songPanel.pianoHandlebar.setup(songPanel.pianoView, "swPiano", true, pianoHeight,
-                pianoHeight / 3, App.display.getHeight() / 4);
+                pianoHeight / 3, App.sensorHelper.getScreenHeightPx() / 4);
         // The panel is told when the editor scroll view changes layout, for example when a
         // handlebar resizes a neighbouring area.
         songPanel.findView(2131298041).addOnLayoutChangeListener(new LayoutChangeListener(2, songPanel));
