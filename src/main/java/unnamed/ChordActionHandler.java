@@ -324,8 +324,8 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
             AppContext.getSettings().setCurrentGrip( grip );
         }
         chordChooser.chordResult = Boolean.FALSE;
-        AppContext.getSettings().pendingChord = null;
-        AppContext.getSettings().pendingGrip = null;
+        AppContext.getSettings().chordDefResult = null;
+        AppContext.getSettings().chordInstanceResult = null;
         App.logger.info(
                 "chordChooseEnterFingering for pos: 0" );
         baseActivity.getClass();

@@ -441,7 +441,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
         isMute, isLeft, isSlide, firstFret)
             .build();
     Grip selectedGrip =
-        AppContext.get().selectedGrip;
+        AppContext.get().fingering;
     // The previously selected grip is selected again in the new list when it is present.
     if (selectedGrip != null) {
       ((ChordCollection) gripSet).select(selectedGrip);

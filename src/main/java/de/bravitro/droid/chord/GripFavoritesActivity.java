@@ -153,7 +153,7 @@ public class GripFavoritesActivity extends BaseFretboardActivity {
                 sendBroadcast(new Intent("finishChordChooseActivity"));
                 grip = ((ChordCollection) getDataSource()).getSelectedGrip();
                 if (grip != null) {
-                    AppContext.getInstance().currentChord = new ChordInstance(grip, getTuning());
+                    AppContext.getInstance().chordInstanceResult = new ChordInstance(grip, getTuning());
                 }
                 setResult(Activity.RESULT_OK);
                 finishSelf();

@@ -199,7 +199,7 @@ public class ScaleActivity extends BaseActivity {
 		} else if (AppModels.getScale().playbackEnabled) {
 			App.metronome.playScale(AppModels.getScale().getCurrentScale(), 4,
 					this.scaleView.ascendantMode, this.scaleView.descendantMode,
-					AppContext.getInstance().soundBank, 1000, 330);
+					AppContext.getInstance().instrument, 1000, 330);
 		}
 	}
 

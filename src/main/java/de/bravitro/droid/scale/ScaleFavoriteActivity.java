@@ -345,7 +345,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
                 String name = adapter.getSelectedName();
                 if (name != null) {
                     Scale scale = TextFormatter.parseScale(name);
-                    App.metronome.playScale(scale, 4, true, false, AppContext.getInstance().soundId, 1_000, 330);
+                    App.metronome.playScale(scale, 4, true, false, AppContext.getInstance().instrument, 1_000, 330);
                 }
             }
         }

@@ -817,9 +817,9 @@ public class VirtualInstrumentActivity extends BaseActivity {
 			pendingChordSelect = false;
 			// The pending chord and scale are cleared once read, so a later resume does not apply
 			// them again.
-			ChordDef chordDef = AppContext.getInstance().pendingChord;
+			ChordDef chordDef = AppContext.getInstance().chordDefResult;
 			if ( chordDef != null ) {
-				AppContext.getInstance().pendingChord = null;
+				AppContext.getInstance().chordDefResult = null;
 				AppContext.getInstance().pendingScale = null;
 
 				setChord( chordDef );

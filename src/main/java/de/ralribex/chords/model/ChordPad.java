@@ -328,6 +328,6 @@ public class ChordPad implements Serializable {
      * Default constructor
      */
     public ChordPad() {
-        this(AppContext.getInstance().defaultMidiInstrument);
+        this(AppContext.getInstance().instrument);
     }
 }

@@ -297,7 +297,7 @@ public class FretboardExplorerActivity extends BaseActivity {
     @Override
     public final void onAfterResume() {
         if (returnFromChordExplorer) {
-            ChordDef cd = AppContext.get().getSelectedChord();
+            ChordDef cd = AppContext.get().getChordDef();
             AppModels.getFretboardExplorer().setSelection(cd);
             returnFromChordExplorer = false;
         }
