@@ -65,7 +65,7 @@ public final class PrintWebPage extends PrintPageBase
         String data = this.builder.renderHtml( this.page, page2Render );
         
         // Wraps the body as a full page using the page colour and the songbook theme.
-        data = MultiBuffer.buildPage( data, 1, page2Render.color, AppModels.getSongbook().fontName );
+        data = MultiBuffer.buildPage( data, 1, page2Render.songColor, AppModels.getSongbook().fontName );
         
         WebViewHelper.loadHtml( this.webView, data );
         StorageLocation.attachPrint( this.webView, this.jobName );

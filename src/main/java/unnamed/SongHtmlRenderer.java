@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.ralribex.chords.song.model.AppTheme;
 import de.ralribex.chords.song.model.SongColor;
 import de.ralribex.chords.song.model.SongStyleElement;
 import de.ralribex.chords.song.model.SongbookMode;
@@ -204,7 +205,7 @@ public class SongHtmlRenderer {
     String link = StringFormat2.prefix(_line.lineNumber, "sccmt:");
     r.appendRaw("<a href='" + link + "'>");
 
-    SongColor color = page.color;
+    SongColor color = page.songColor;
     appendLinkTag(r, page, _element, cssClass,
         color != null ? Strings2.concatTwo("color:", color.getColorRGB(SongStyleElement.Text)) : null, text);
     r.appendRaw("</a>");
@@ -1001,9 +1002,9 @@ public class SongHtmlRenderer {
    */
   public static String applyLineHeight(PageSettings _pageSettings, String _content) {
 
-    if (_pageSettings.hasLineHeight()) {
+    if (_pageSettings.hasZoom()) {
       String style = "<div style='"
-          + "line-height: " + _pageSettings.lineHeight + "%;"
+          + "line-height: " + _pageSettings.zoomPercent + "%;"
           + "' >";
 
       _content = style + _content + "</div>";
@@ -2132,16 +2133,16 @@ public class SongHtmlRenderer {
               else {
                 String cssClass = "lightgrey-background";
                 if (style == 3) {
-                  if (page.darkMode)
+                  if (page.theme == AppTheme.Dark)
                     cssClass = "darkgrey-background";
                   appendCommentLink(mb, page, songLineInfo, "span", cssClass);
                 }
                 else if (style == 4) {
                   appendCommentLink(mb, page, songLineInfo, "span",
-                      page.darkMode ? "darkgrey-box-background" : "lightgrey-box-background");
+                      page.theme == AppTheme.Dark ? "darkgrey-box-background" : "lightgrey-box-background");
                 }
                 else if (style == 5) {
-                  if (page.darkMode)
+                  if (page.theme == AppTheme.Dark)
                     cssClass = "darkgrey-background";
                   appendCommentLink(mb, page, songLineInfo, "i", cssClass);
                 }
@@ -2358,7 +2359,7 @@ public class SongHtmlRenderer {
     if (_rs.lineBreak) {
       content = applyFontSize(_rs, content);
     }
-    if (_rs.hasLineHeight())
+    if (_rs.hasZoom())
       content = applyLineHeight(_rs, content);
 
     if (_rs.columns > 1) {
@@ -2370,7 +2371,7 @@ public class SongHtmlRenderer {
       content = Strings2.wrap("<div style='width: max-content; min-width: 100%;' >", content, "</div>");
     }
     int type = _rs.songbookMode != SongbookMode.Lyrics || !AppModels.getSongbook().lineBreaks ? 3 : 1;
-    return MultiBuffer.buildPage(content, type, _rs.color, AppModels.getSongbook().fontName);
+    return MultiBuffer.buildPage(content, type, _rs.songColor, AppModels.getSongbook().fontName);
   }
 
   /**

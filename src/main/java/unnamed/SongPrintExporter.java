@@ -232,7 +232,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         if (settings.systemFontScale) {
             page = SongHtmlRenderer.applyFontSize(settings, page);
         }
-        if (settings.isLineHeightEnabled()) {
+        if (settings.hasZoom()) {
             page = SongHtmlRenderer.applyLineHeight(settings, page);
         }
         return page;

@@ -34,7 +34,7 @@ public abstract class WebViewScaler {
             settings.setUseWideViewPort(false);
             settings.setSupportZoom(true);
             if (pageSetting != null) {
-                if (pageSetting.columnCount > 1) {
+                if (pageSetting.columns > 1) {
                     // Pages with more than one column always start at 100 percent, ignoring song
                     // and zoom settings.
                     view.setInitialScale(100);

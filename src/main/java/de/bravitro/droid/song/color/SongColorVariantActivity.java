@@ -124,7 +124,7 @@ public class SongColorVariantActivity extends BaseActivity {
 		controller.song = controller.renderer.parseSong(songText);
 		PageSettings settings = new PageSettings(controller.song, "", false);
 		controller.pageSettings = settings;
-		settings.mode = SongbookMode.Default;
+		settings.songbookMode = SongbookMode.Default;
 		settings.songColor = controller.songColor;
 		settings.showColors = true;
 		settings.showHeader = false;
@@ -213,7 +213,6 @@ public class SongColorVariantActivity extends BaseActivity {
 			if (theme != null) {
 				PageSettings settings = controller.pageSettings;
 				settings.theme = theme;
-				settings.darkMode = theme == AppTheme.Dark;
 				controller.variantNames = SongColorSet.Variant.getNames(theme);
 				controller.spinner.refresh();
 			}

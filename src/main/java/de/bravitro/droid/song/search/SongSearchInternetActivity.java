@@ -1029,7 +1029,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 						if (html == null) {
 							PageSettings pageSettings = SongPrintExporter.createPageSettings(song);
 							// ensure default renderer
-							pageSettings.mode = SongbookMode.Default;
+							pageSettings.songbookMode = SongbookMode.Default;
 							// ensure complete html page
 							pageSettings.fullPage = true;
 							html = songRepository.renderSongPage(song, pageSettings);
