@@ -428,6 +428,13 @@ public final class Song {
 		return zoomFactor;
 	}
 	
+	/**
+	 * @return True if the song has a text whose lines are not parsed yet
+	 */
+	public boolean needsLineInfos() {
+		return StringUtils.isNotBlank(chordProText) && !CollectionUtils2.isNotEmpty(songLineInfos);
+	}
+	
 	public boolean hasArtist() {
 		return StringUtils.isNotBlank(getTagValue(ChordProTag.CHORD_PRO_ARTIST));
 	}

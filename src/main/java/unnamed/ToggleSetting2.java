@@ -183,7 +183,7 @@ public final class ToggleSetting2 extends ToggleSetting {
             case 12: {
                 final SongbookSettings songbook = AppModels.getSongbook();
                 songbook.showOriginalChordNames = checked;
-                songbook.song.invalidate();
+                songbook.song.clearCaches();
                 songbook.notifyChanged(null);
                 break;
             }

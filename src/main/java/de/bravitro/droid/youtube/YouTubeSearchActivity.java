@@ -188,7 +188,7 @@ public class YouTubeSearchActivity extends BaseActivity {
 	@Override
 	public final void onAfterResume() {
 		// With no search text given, the current song's name is used as the query.
-		String search = searchText != null ? searchText : AppModels.getSongbook().song.getName();
+		String search = searchText != null ? searchText : AppModels.getSongbook().song.getDisplayName();
 		searchEditText.setText(search);
 		// Cached results are reused only when the query equals the one that produced them and the
 		// list is non-empty. Otherwise the list stays as it is and nothing is searched
