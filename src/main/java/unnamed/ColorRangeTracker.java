@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -18,7 +17,6 @@ import android.widget.BaseAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import de.bravitro.droid.pattern.PatternActivity;
 import de.bravitro.droid.scale.ScaleFavoriteActivity;
@@ -26,7 +24,6 @@ import de.bravitro.droid.sync.SyncFileActivity;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -34,9 +31,8 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.WeakHashMap;
 
-public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCall, Checkable2, ViewAction, DataSourceContract, Range, IconProvider, ViewPredicate, SyncStatusSource, ResultCallback {
+public class ColorRangeTracker implements Converter, RemoteCall, Checkable2, DataSourceContract, Range, IconProvider, ViewPredicate, SyncStatusSource, ResultCallback {
 
     public final int kind;
     public Object target;
@@ -438,55 +434,6 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
         }
     }
 
-    /**
-     * Tries connection plans until one succeeds or the call is canceled. IOExceptions are
-     * collected as suppressed exceptions, and the first one is thrown once retrying is no longer
-     * allowed.
-     */
-    @Override
-    public PooledConnection readNext() {
-        try {
-            IOException extra = null;
-            while (!((ConnectionFinder) this.target).call.canceled) {
-                try {
-                    ConnectPlan next = ((ConnectionFinder) this.target).planConnect();
-                    if (!next.isReady()) {
-                        ConnectResult g = next.connectTcp();
-                        // TLS is attempted only when the TCP step gave neither a follow-up plan
-                        // nor an error.
-                        boolean z = g.nextPlan == null && g.throwable == null;
-                        if (z) {
-                            g = next.connectTls();
-                        }
-                        ConnectPlan nextPlan = g.nextPlan;
-                        Throwable t = g.throwable;
-                        if (t != null) {
-                            throw t;
-                        }
-                        if (nextPlan != null) {
-                            ((ConnectionFinder) this.target).deferredPlans.addFirst(nextPlan);
-                            continue;
-                        }
-                    }
-                    return next.handleSuccess();
-                } catch (IOException e) {
-                    if (extra == null) {
-                        extra = e;
-                    } else {
-                        ExceptionUtil.addSuppressed(extra, e);
-                    }
-                    if (!((ConnectionFinder) this.target).canRetry(null)) {
-                        throw extra;
-                    }
-                }
-            }
-            SwitchDelegate.raise("Canceled");
-            return null;
-        } catch (Throwable thrown) {
-            throw sneakyRethrow(thrown);
-        }
-    }
-
     @Override
     public boolean isChecked() {
         switch (this.kind) {
@@ -500,27 +447,6 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
     }
 
     @Override
-    public boolean byteArrayCopyOfRange(View view) {
-        SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
-        if (!swipeDismissBehavior.r(view)) {
-            return false;
-        }
-        boolean z = view.getLayoutDirection() == 1;
-        int i = swipeDismissBehavior.e;
-        // The offset is -width when the swipe direction matches the layout direction (0 with
-        // right-to-left, or 1 with left-to-right). Otherwise it is +width.
-        int offset = ((i != 0 || !z) && (i != 1 || z)) ? view.getWidth() : -view.getWidth();
-        WeakHashMap tags = ViewCompatHelper.tags;
-        view.offsetLeftAndRight(offset);
-        view.setAlpha(0.0f);
-        ChordFilter chordFilter = swipeDismissBehavior.b;
-        if (chordFilter != null) {
-            chordFilter.onDismiss(view);
-        }
-        return true;
-    }
-
-    @Override
     public void refreshView() {
         ((PatternActivity) this.target).updateUI();
     }
@@ -529,11 +455,6 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
     public Object convert(BinaryFunction binaryFunction, Context2 context2) {
         return ((Converter) this.target).convert(
                 new Context2(binaryFunction, null, 5), context2);
-    }
-
-    @Override
-    public ConnectionFinder getFinder() {
-        return (ConnectionFinder) this.target;
     }
 
     @Override
@@ -985,11 +906,6 @@ public class ColorRangeTracker implements ConnectionSource, Converter, RemoteCal
 
     public synchronized void removeListener(ChangeListener listener) {
         ((LinkedHashSet) this.target).remove(listener);
-    }
-
-    // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
 }

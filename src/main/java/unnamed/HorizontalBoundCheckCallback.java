@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+
 /**
  * RecyclerView's horizontal bound-check callback of a layout manager: its children, the parent's
  * end edge inside the padding and each child's decorated left and right edges with their margins.
