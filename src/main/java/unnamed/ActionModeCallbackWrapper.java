@@ -59,7 +59,7 @@ public final class ActionModeCallbackWrapper {
         // Menu wrappers are cached per menu, so repeated calls reuse the same wrapper.
         Menu menu2 = (Menu) sources.get( menu );
         if( menu2 == null ) {
-            menu2 = new MenuWrapper( (Context) this.secondary, (MenuBuilder2) menu );
+            menu2 = new MenuWrapper( (Context) this.secondary, menu );
             sources.put( menu, menu2 );
         }
         return callback.onCreateActionMode( actionModeWrapper, menu2 );

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 
 /**
- * Wraps a {@link MenuBuilder2} so it can be decorated.
+ * Wraps a {@link Menu} so it can be decorated.
  */
 public class MenuWrapper extends MidiDeviceSession implements Menu {
 
@@ -17,9 +17,9 @@ public class MenuWrapper extends MidiDeviceSession implements Menu {
      * The wrapped menu that every call is forwarded to; item caches in the inherited state are
      * kept in step with it.
      */
-    public final MenuBuilder2 wrapped;
+    public final Menu wrapped;
 
-    public MenuWrapper(Context context, MenuBuilder2 toWrap) {
+    public MenuWrapper(Context context, Menu toWrap) {
         super(context);
         if (toWrap == null) {
             // The helper is expected to throw; the following throw only tells the compiler that
@@ -32,9 +32,9 @@ public class MenuWrapper extends MidiDeviceSession implements Menu {
 
     @Override
     public final MenuItem add(CharSequence title) {
-        // Goes through addInternal with group, id and order all 0, so the title-only add matches
+        // Goes through add with group, id and order all 0, so the title-only add matches
         // add(0, 0, 0, title).
-        return this.wrapMenuItem(wrapped.addInternal(0, 0, 0, title));
+        return this.wrapMenuItem(wrapped.add(0, 0, 0, title));
     }
 
     @Override
@@ -198,9 +198,9 @@ public class MenuWrapper extends MidiDeviceSession implements Menu {
 
     @Override
     public final MenuItem add(int group, int id, int order, CharSequence text) {
-        // Uses addInternal like add(CharSequence), so both CharSequence overloads take the same
+        // Uses add(int, int, int, CharSequence) like add(CharSequence), so both CharSequence overloads take the same
         // path.
-        return this.wrapMenuItem(wrapped.addInternal(group, id, order, text));
+        return this.wrapMenuItem(wrapped.add(group, id, order, text));
     }
 
     @Override

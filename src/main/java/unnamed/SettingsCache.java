@@ -865,8 +865,8 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 				if (filter.isValid()) {
 					// Recompile the query when the case setting changed
 					boolean caseSensitive = AppModels.appModel.soundEffectCustom;
-					if (filter.caseSensitive != caseSensitive) {
-						filter.caseSensitive = caseSensitive;
+					if (filter.ignoreCase != caseSensitive) {
+						filter.ignoreCase = caseSensitive;
 						filter.setQuery((String)filter.data);
 					}
 					srcFiFilter = filter;

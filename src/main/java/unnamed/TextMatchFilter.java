@@ -38,8 +38,8 @@ public class TextMatchFilter extends ArrayAdapterFilter {
 				// A null prefix is treated as empty.
 				charSequence = "";
 			}
-			matchStringEvaluator.setPattern(charSequence);
-			if (this.matcher.hasPattern()) {
+			matchStringEvaluator.setQuery(charSequence);
+			if (this.matcher.isValid()) {
 				List values = new ArrayList();
 				for (Object object : itemsToList) {
 					if (object != null && this.matcher.matches(toFilterText(object))) {

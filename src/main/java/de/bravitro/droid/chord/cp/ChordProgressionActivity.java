@@ -604,7 +604,7 @@ public class ChordProgressionActivity extends BaseActivity {
 
 		MenuItemInfo addItem = new MenuItemInfo(2131296355, null, addIcon, ActionPlacement.BOTTOM);
 		addItem.addSubItem(2131296556, 2131820763, addIcon, new FretboardMenuAction(fretboard, 2));
-		addItem.addSubLabel(2131296355, firstLabel, addIcon);
+		addItem.addChild(2131296355, firstLabel, addIcon);
 		addItem.addSubItem(2131296356, secondLabel, addIcon, new FretboardMenuAction(fretboard, 3));
 		addItem.addSubItem(2131296451, 2131822150, addIcon, new FretboardMenuAction(fretboard, 4));
 		menuBuilder.addMenuItem(addItem);
