@@ -62,20 +62,20 @@ public final class AccountInfo extends ParcelableBase {
   public final void writeToParcel(Parcel p, int parcelableFlags) {
     // Field numbers 1 to 7 form the wire layout the reading side expects; renumbering or
     // reordering them breaks existing parcels.
-    int i = ParcelWriter.beginHeader(p, 20293);
+    int i = ParcelWriter.beginObjectHeader(p, 20293);
     ParcelWriter.writeString(p, 1, this.packageName);
     ParcelWriter.writeString(p, 2, this.displayName);
     ParcelWriter.writeString(p, 3, this.avatarUrl);
     ParcelWriter.writeString(p, 4, this.accountId);
     // Fixed-size fields get an explicit 4-byte header because the value is written directly with
     // writeInt.
-    ParcelWriter.writeFieldHeader(p, 5, 4);
+    ParcelWriter.writeHeader(p, 5, 4);
     // The boolean goes on the wire as an int, 1 for true and 0 for false.
     p.writeInt((this.verified) ? 1 : 0);
-    ParcelWriter.writeFieldHeader(p, 6, 4);
+    ParcelWriter.writeHeader(p, 6, 4);
     p.writeInt(this.level);
-    ParcelWriter.writeList(p, 7, this.scopes);
-    ParcelWriter.endHeader(p, i);
+    ParcelWriter.writeParcelableList(p, 7, this.scopes);
+    ParcelWriter.finishObjectHeader(p, i);
   }
 
   public static final Parcelable.Creator<AccountInfo> CREATOR = new ParcelCreator(19);

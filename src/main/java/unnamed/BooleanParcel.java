@@ -29,10 +29,10 @@ public final class BooleanParcel
 
     // Header-wrapped layout: field 1 is written with size 4 as an int, 1 for true and 0 for false,
     // and endHeader closes the header with the token.
-    int token = ParcelWriter.beginHeader(out, 20293);
+    int token = ParcelWriter.beginObjectHeader(out, 20293);
     ParcelWriter.writeHeader(out, 1, 4);
     out.writeInt(value ? 1 : 0);
-    ParcelWriter.endHeader(out, token);
+    ParcelWriter.finishObjectHeader(out, token);
   }
 
 }

@@ -34,11 +34,11 @@ public final class BooleanParcelable extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // The object header is opened first and closed after the field, so the end call can fill
         // in the length.
-        int headerStart = ParcelWriter.beginObject(parcel, 20293);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
         // Field 1 is written with a 4-byte size because the boolean goes out as an int, 1 or 0.
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.enabled ? 1 : 0);
-        ParcelWriter.endObject(parcel, headerStart);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     public static final Parcelable.Creator<BooleanParcelable> CREATOR = new ParcelCreator(23);

@@ -38,10 +38,10 @@ public final class BooleanParcelable2 extends ParcelableBase
     {
         // Header sections are opened here, and finishHeader must be given this returned position
         // to close them.
-        int q = ParcelWriter.beginHeader(dest, 20293);
+        int q = ParcelWriter.beginObjectHeader(dest, 20293);
         // Field 1 occupies 4 bytes, the int written next: 1 for true, 0 for false.
         ParcelWriter.writeHeader(dest, 1, 4);
         dest.writeInt(value ? 1 : 0);
-        ParcelWriter.finishHeader(dest, q);
+        ParcelWriter.finishObjectHeader(dest, q);
     }
 }

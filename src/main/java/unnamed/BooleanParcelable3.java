@@ -37,13 +37,13 @@ public final class BooleanParcelable3 extends ParcelableBase {
 
    @Override
    public final void writeToParcel(Parcel parcel, int i) {
-      int start = ParcelWriter.beginObject(parcel, 20293);
+      int start = ParcelWriter.beginObjectHeader(parcel, 20293);
       // Field 1 is declared with a 4-byte size, so the boolean is written as an int, 1 for true
       // and 0 for false.
       ParcelWriter.writeHeader(parcel, 1, 4);
       parcel.writeInt(this.value ? 1 : 0);
       // Closes the object begun above with the start position it returned, so the object's size
       // can be recorded.
-      ParcelWriter.endObject(parcel, start);
+      ParcelWriter.finishObjectHeader(parcel, start);
    }
 }

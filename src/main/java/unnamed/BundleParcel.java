@@ -21,12 +21,12 @@ public final class BundleParcel extends ParcelableBase {
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int flags) {
-		int startPosition = ParcelWriter.beginObject(parcel, 20293);
+		int startPosition = ParcelWriter.beginObjectHeader(parcel, 20293);
 		ParcelWriter.writeHeader(parcel, 1, 4);
 		parcel.writeInt(this.major);
 		ParcelWriter.writeHeader(parcel, 2, 4);
 		parcel.writeInt(this.minor);
 		ParcelWriter.writeBundle(3, this.extras, parcel);
-		ParcelWriter.finishObject(parcel, startPosition);
+		ParcelWriter.finishObjectHeader(parcel, startPosition);
 	}
 }

@@ -34,9 +34,9 @@ public final class DevicePublicKeyExtension extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Writes field 1 as a 4-byte int with the value 0, framed by a header whose length is
         // filled in by finishHeader.
-        int start = ParcelWriter.beginHeader(parcel, 20293);
+        int start = ParcelWriter.beginObjectHeader(parcel, 20293);
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(0);
-        ParcelWriter.finishHeader(parcel, start);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

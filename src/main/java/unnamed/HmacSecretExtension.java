@@ -59,17 +59,17 @@ public final class HmacSecretExtension extends AbstractExtension {
     public final void writeToParcel(Parcel parcel, int i) {
         // Fields are written with ids 1 to 4 inside one object header; the reading creator must
         // use the same ids.
-        int headerStart = ParcelWriter.beginObject(parcel, 20293);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
         ByteSequence keyAgreement = this.coseKeyAgreement;
-        ParcelWriter.writeBytes(parcel, 1, keyAgreement == null ? null : keyAgreement.toBytes());
+        ParcelWriter.writeByteArray(parcel, 1, keyAgreement == null ? null : keyAgreement.toBytes());
         ByteSequence enc = this.saltEnc;
-        ParcelWriter.writeBytes(parcel, 2, enc == null ? null : enc.toBytes());
+        ParcelWriter.writeByteArray(parcel, 2, enc == null ? null : enc.toBytes());
         ByteSequence auth = this.saltAuth;
-        ParcelWriter.writeBytes(parcel, 3, auth != null ? auth.toBytes() : null);
+        ParcelWriter.writeByteArray(parcel, 3, auth != null ? auth.toBytes() : null);
         // The int field gets an explicit header of size 4 bytes before the raw int is written.
         ParcelWriter.writeHeader(parcel, 4, 4);
         parcel.writeInt(this.pinUvAuthProtocol);
         // Closing the header backfills the object length measured from headerStart.
-        ParcelWriter.finishObject(parcel, headerStart);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

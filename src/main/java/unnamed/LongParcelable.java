@@ -32,10 +32,10 @@ public final class LongParcelable extends ParcelableBase
     
     public final void writeToParcel(Parcel dest, int flags)
     {
-        int q = ParcelWriter.beginHeader(dest, 20293);
+        int q = ParcelWriter.beginObjectHeader(dest, 20293);
         // Field 1 occupies 8 bytes, the long written next.
         ParcelWriter.writeHeader(dest, 1, 8);
         dest.writeLong(value);
-        ParcelWriter.finishHeader(dest, q);
+        ParcelWriter.finishObjectHeader(dest, q);
     }
 }

@@ -36,14 +36,14 @@ public final class PairParcelable extends ParcelableBase {
     public void writeToParcel(Parcel parcel, int flags) {
         // Fields are written inside a header that endHeader closes; ids 1 and 2 must match what
         // CREATOR reads.
-        int start = ParcelWriter.beginHeader(parcel, 20293);
+        int start = ParcelWriter.beginObjectHeader(parcel, 20293);
         Payload value = this.first;
         // A null payload is written as a null parcelable and not skipped, so the field id stays
         // present.
         ParcelWriter.writeParcelable(parcel, 1, value == null ? null : value.toParcelData());
         value = this.second;
         ParcelWriter.writeParcelable(parcel, 2, value == null ? null : value.toParcelData());
-        ParcelWriter.endHeader(parcel, start);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public static final Parcelable.Creator<PairParcelable> CREATOR = new CreatorFactory(6);

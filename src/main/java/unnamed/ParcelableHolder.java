@@ -18,9 +18,9 @@ public final class ParcelableHolder extends ParcelableBase
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     // Single field 1 inside the outer header; the creator must read the same field number.
-    int beginHeader = ParcelWriter.beginHeader(parcel, 20293);
+    int beginHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
     ParcelWriter.writeParcelable(parcel, 1, payload, flags);
-    ParcelWriter.endHeader(parcel, beginHeader);
+    ParcelWriter.finishObjectHeader(parcel, beginHeader);
   }
 
   /**

@@ -34,11 +34,11 @@ public final class ParcelableKey extends ParcelableBase {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObject(parcel, 20293);
+        int start = ParcelWriter.beginObjectHeader(parcel, 20293);
         ParcelWriter.writeParcelable(parcel, 1, this.owner, flags);
         ParcelWriter.writeString(parcel, 2, this.label);
         ParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.version);
-        ParcelWriter.endObject(parcel, start);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

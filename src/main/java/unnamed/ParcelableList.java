@@ -18,8 +18,8 @@ public final class ParcelableList extends ParcelableBase {
     public final void writeToParcel(Parcel out, int flags) {
         // The contents are framed by a header and a matching end so the reader can find the length
         // of this object.
-        int beginHeader = ParcelWriter.beginHeader(out, 20293);
-        ParcelWriter.writeList(out, 1, this.items);
-        ParcelWriter.endHeader(out, beginHeader);
+        int beginHeader = ParcelWriter.beginObjectHeader(out, 20293);
+        ParcelWriter.writeParcelableList(out, 1, this.items);
+        ParcelWriter.finishObjectHeader(out, beginHeader);
     }
 }

@@ -38,32 +38,32 @@ public final class ParcelableSelection extends ParcelableBase
   public void writeToParcel(Parcel dest, int flags) {
     // Field numbers 1 to 6 and their order form the wire layout; the creator must read the same
     // numbers.
-    int header = ParcelWriter.beginHeader(dest, 20293);
+    int header = ParcelWriter.beginObjectHeader(dest, 20293);
     ParcelWriter.writeParcelable(dest, 1, this.selection, flags);
     // Booleans are written as 4-byte ints, 1 or 0.
-    ParcelWriter.writeFieldHeader(dest, 2, 4);
+    ParcelWriter.writeHeader(dest, 2, 4);
     dest.writeInt(this.enabled ? 1 : 0);
-    ParcelWriter.writeFieldHeader(dest, 3, 4);
+    ParcelWriter.writeHeader(dest, 3, 4);
     dest.writeInt(this.visible ? 1 : 0);
     int[] array = this.indexes;
     // Null arrays are left out entirely rather than written as empty, so the reader sees the field
     // as missing.
     if (array != null) {
-      int arrayHeader = ParcelWriter.beginHeader(dest, 4);
+      int arrayHeader = ParcelWriter.beginObjectHeader(dest, 4);
       dest.writeIntArray(array);
-      ParcelWriter.endHeader(dest, arrayHeader);
+      ParcelWriter.finishObjectHeader(dest, arrayHeader);
     }
 
-    ParcelWriter.writeFieldHeader(dest, 5, 4);
+    ParcelWriter.writeHeader(dest, 5, 4);
     dest.writeInt(this.count);
     array = this.ids;
     if (array != null) {
-      int arrayHeader = ParcelWriter.beginHeader(dest, 6);
+      int arrayHeader = ParcelWriter.beginObjectHeader(dest, 6);
       dest.writeIntArray(array);
-      ParcelWriter.endHeader(dest, arrayHeader);
+      ParcelWriter.finishObjectHeader(dest, arrayHeader);
     }
 
     // Closes the outer header so its length covers every field written above.
-    ParcelWriter.endHeader(dest, header);
+    ParcelWriter.finishObjectHeader(dest, header);
   }
 }

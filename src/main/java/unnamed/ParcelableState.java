@@ -19,7 +19,7 @@ public final class ParcelableState extends ParcelableBase {
     public final void writeToParcel(Parcel dest, int flags) {
         // The fields use ids 1 and 2, each with a 4-byte size, so the reading creator must use the
         // same ids.
-        int start = ParcelWriter.header(dest, 20293);
+        int start = ParcelWriter.beginObjectHeader(dest, 20293);
         ParcelWriter.writeHeader(dest, 1, 4);
         dest.writeInt(priority);
         ParcelWriter.writeHeader(dest, 2, 4);

@@ -31,9 +31,9 @@ public final class ParcelableString extends AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // The header opened here must be closed by endHeader after the fields are written.
-        int beginHeader = ParcelWriter.beginHeader(parcel, 20293);
+        int beginHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
         // The string is written as field 1.
         ParcelWriter.writeString(parcel, 1, this.value);
-        ParcelWriter.endHeader(parcel, beginHeader);
+        ParcelWriter.finishObjectHeader(parcel, beginHeader);
     }
 }

@@ -36,10 +36,10 @@ public final class ParcelableText extends ParcelableBase {
     public final void writeToParcel(Parcel dest, int flags) {
         // The header opened here is closed by finishHeader, which needs the position that
         // beginHeader returned.
-        final int header = ParcelWriter.beginHeader(dest, 20293);
+        final int header = ParcelWriter.beginObjectHeader(dest, 20293);
         // The string is written under field id 1.
         ParcelWriter.writeString(dest, 1, value);
-        ParcelWriter.finishHeader(dest, header);
+        ParcelWriter.finishObjectHeader(dest, header);
     }
 
     public static final Parcelable.Creator<ParcelableText> CREATOR =

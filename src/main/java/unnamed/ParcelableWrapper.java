@@ -21,10 +21,10 @@ public final class ParcelableWrapper extends ParcelableBase {
         // same ids.
         int beginObjectHeader = ParcelWriter.beginObjectHeader(out, 20293);
         // The header marks field 1 as a 4-byte int.
-        ParcelWriter.writeIntHeader(out, 1, 4);
+        ParcelWriter.writeHeader(out, 1, 4);
         out.writeInt(this.version);
         ParcelWriter.writeParcelable(out, 2, this.header, i);
         ParcelWriter.writeParcelable(out, 3, this.payload, i);
-        ParcelWriter.finishHeader(out, beginObjectHeader);
+        ParcelWriter.finishObjectHeader(out, beginObjectHeader);
     }
 }

@@ -9,7 +9,7 @@ public final class ParcelableWrapper2 extends ParcelableBase {
     @Override
     public final void writeToParcel(Parcel dest, int i) {
         // Writes only an empty header block, so the parcel carries no fields.
-        int header = ParcelWriter.beginHeader(dest, 20293);
-        ParcelWriter.finishHeader(dest, header);
+        int header = ParcelWriter.beginObjectHeader(dest, 20293);
+        ParcelWriter.finishObjectHeader(dest, header);
     }
 }

@@ -21,8 +21,8 @@ public final class PendingIntentParcelable extends ParcelableBase {
     dest = Objects.requireNonNull(dest);
     // The header position returned here must be passed to endHeader so the written length covers
     // exactly the fields in between.
-    int headerPosition = ParcelWriter.beginHeader(dest, 20293);
+    int headerPosition = ParcelWriter.beginObjectHeader(dest, 20293);
     ParcelWriter.writeParcelable(dest, 1, this.pendingIntent, flags);
-    ParcelWriter.endHeader(dest, headerPosition);
+    ParcelWriter.finishObjectHeader(dest, headerPosition);
   }
 }

@@ -13,7 +13,7 @@ public final class SafeParcelableItem extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int i) {
         // Fails fast with a NullPointerException when the parcel is null.
         parcel.getClass();
-        int start = ParcelWriter.beginHeader(parcel, 20293);
-        ParcelWriter.finishHeader(parcel, start);
+        int start = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

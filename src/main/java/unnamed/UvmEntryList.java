@@ -76,8 +76,8 @@ public final class UvmEntryList extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel out, int i) {
-        int j = ParcelWriter.begin(out, 20293);
-        ParcelWriter.writeList(out, 1, entries);
-        ParcelWriter.end(out, j);
+        int j = ParcelWriter.beginObjectHeader(out, 20293);
+        ParcelWriter.writeParcelableList(out, 1, entries);
+        ParcelWriter.finishObjectHeader(out, j);
     }
 }
