@@ -1178,12 +1178,12 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             // enables tips again. The model is saved only when some tip ids were removed.
             case 2131298595: {
                 // Show the tips of the current view again
-                TipManager tipManager = App.tipManager;
-                int menuItemId = ((BaseActivity) tipManager.activity).getCurrentMenuItemId();
+                SettingsCache tipManager = App.mediaPlayer;
+                int menuItemId = ((BaseActivity) tipManager.target).getCurrentMenuItemId();
                 ArrayList<Integer> tipIds = new ArrayList<>();
-                for (Tip tip : (ArrayList<Tip>) tipManager.tips) {
-                    if (TipManager.isTipFor(menuItemId, tip)) {
-                        tipIds.add(Integer.valueOf(tip.id));
+                for (TabEntry tip : (ArrayList<TabEntry>) tipManager.extra) {
+                    if (SettingsCache.isUnlocked(menuItemId, tip)) {
+                        tipIds.add(Integer.valueOf(tip.width));
                     }
                 }
                 SettingsStore appModel = AppModels.appModel;
@@ -1191,9 +1191,9 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                     appModel.tipsSeen.removeAll(tipIds);
                     appModel.save(null);
                 }
-                tipManager.index = 0;
+                tipManager.count = 0;
                 AppModels.appModel.setShowTips(true);
-                tipManager.showTip();
+                tipManager.showHelp();
                 return true;
             }
             case 2131298610:

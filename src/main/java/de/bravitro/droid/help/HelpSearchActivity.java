@@ -251,8 +251,8 @@ public class HelpSearchActivity extends BaseActivity {
         final Set<Integer> tipDone = new HashSet<Integer>();
         // The tip list is iterated over a copy. Tips that share a text resource produce only one
         // entry.
-        for (final TabEntry tappedTab : new ArrayList<TabEntry>(App.tipManager.tips)) {
-            final int textId = tappedTab.textId;
+        for (final TabEntry tappedTab : new ArrayList<TabEntry>((ArrayList<TabEntry>) App.mediaPlayer.extra)) {
+            final int textId = tappedTab.count;
             if (tipDone.add(Integer.valueOf(textId))) {
                 final HelpEntry helpEntry = new HelpEntry();
                 helpEntry.text = getString(textId);

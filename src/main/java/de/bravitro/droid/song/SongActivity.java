@@ -1083,7 +1083,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         Tuning tuning = song.tuning;
                         ChordVoicing chord = fingering.tuning;
                         AppContext.getInstrument().setTuning(tuning);
-                        App.getArpeggioSettings().setChord(chord.chord);
+                        AppModels.getArpeggio().setChord(chord.chord);
                         SongActivity activity = (SongActivity) actions.quaternary;
                         AppNavigator.startActivitySafely(activity, ArpeggioActivity.class, null);
                         return true;
