@@ -258,7 +258,7 @@ public final class CallbackAdapter2 implements FretSetter, v8,
 			final BaseActivity baseFretboardActivity = (BaseFretboardActivity) delegate;
 			final ChordDef chordDef = (ChordDef) serializable;
 			App.logger.info("ChordInversion selected: " + chordDef);
-			Preferences.getInstance().setChordInversion(chordDef);
+			Preferences.getInstance().setChordDef(chordDef);
 			baseFretboardActivity.restartActivity();
 			break;
 		default:

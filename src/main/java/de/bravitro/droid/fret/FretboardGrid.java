@@ -65,7 +65,7 @@ public class FretboardGrid extends GridView
       int gridWidth = (int) (activity.getContentWidth()
           / getNumColumns()
           / FretboardText.getScaleFactor(
-              Preferences.get().getFretboardOptions().strings.length,
+              Preferences.get().getTuning().strings.length,
               Preferences.get().minCount));
 
       int verticalSpacing = getVerticalSpacing();

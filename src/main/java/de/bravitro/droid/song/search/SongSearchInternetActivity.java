@@ -660,7 +660,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 	public final void initContent() {
 		setContentView(R.layout.activity_song_search_internet);
 
-		Tuning tuning = AppContext.getInstance().getSongTuning();
+		Tuning tuning = AppContext.getInstance().getTuning();
 		songRepository = new SongHtmlRenderer(tuning);
 
 		displayOptions.setEnabled(true);
