@@ -196,7 +196,7 @@ public final class SetListController extends MidiControllerBase implements View.
          // the file as Base64, and songs carry their stored value.
          if(d != null && d.isActive() && be!=null){
             BaseActivity ohh=(BaseActivity)at.activity;
-            boolean pauseAllowed=AppModels.getSetList().autoStart;
+            boolean pauseAllowed=AppModels.getSetList().autoPlay;
             String setListEntryS=JsonUtil.setListEntryToJson(be);
             String fileContent=null;
             switch(be.getSetListEntryType()){
@@ -251,7 +251,7 @@ public final class SetListController extends MidiControllerBase implements View.
                   AppModels.applyStoreItem(StoreGroup.fromId(fi.uid), fi);
                   AppModels.getSongbook().song = song;
                   App.logger.debug("handleStartActivity startSongSetList");
-                  App.dialogs.openSetListSong(context, AppModels.getSetList().autoStart, false);
+                  App.dialogs.openSetListSong(context, AppModels.getSetList().autoPlay, false);
                }else{
                   String msg=App.getStringWithPlaceholder(R.string.noRepertoireEntry, currentEntry.getName());
                   ToastHelper.show(context, msg, false, MessageType.Error);
@@ -266,7 +266,7 @@ public final class SetListController extends MidiControllerBase implements View.
                      currentEntry.getScaleFactor(), currentEntry.getScaleCenterX());
                break;
             case Break:
-               App.dialogs.openBreak(setListActivity, AppModels.getSetList().autoNext, AppModels.getSetList().autoStart, currentEntry.getDuration(), currentEntry.getName(), currentEntry.getNote());
+               App.dialogs.openBreak(setListActivity, AppModels.getSetList().autoNext, AppModels.getSetList().autoPlay, currentEntry.getDuration(), currentEntry.getName(), currentEntry.getNote());
                break;
             case Note:
                App.dialogs.openNote(setListActivity, AppModels.getSetList().autoNext, currentEntry.getName(), currentEntry.getNote());
@@ -329,7 +329,7 @@ public final class SetListController extends MidiControllerBase implements View.
       wakeLock.setActive(true);
       // The navigation buttons are added only when they are not already present, so starting again
       // in the same activity does not duplicate them.
-      if(AppModels.getSetList().showNavigationButtons&&currentActivity.findViewById(R.id.setlistNextFab)==null){
+      if(AppModels.getSetList().songNavBar&&currentActivity.findViewById(R.id.setlistNextFab)==null){
          ViewGroup parent=currentActivity.contentContainer;  
          inflater.inflate(R.layout.set_list_next_fab, parent, true);
          inflater.inflate(R.layout.set_list_prev_fab, parent, true);
@@ -374,7 +374,7 @@ public final class SetListController extends MidiControllerBase implements View.
    
    public void sendMidiMessage(String midiMessage) {
       // MIDI is sent only when enabled and the message is not blank.
-      if(AppModels.getSetList().midiEnabled&&StringUtils.isNotBlank(midiMessage)){
+      if(AppModels.getSetList().midiAccess&&StringUtils.isNotBlank(midiMessage)){
          List messages = MidiDeviceNames.parseHexMessages(CollectionUtil.toSet(new String[]{midiMessage}));
          getInputController().send(messages);
       }
