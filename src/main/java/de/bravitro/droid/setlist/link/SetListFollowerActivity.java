@@ -26,6 +26,7 @@ import unnamed.TaggedValue;
 import unnamed.Tracker;
 import unnamed.WifiP2pAction;
 import unnamed.WifiP2pConnectionController;
+import unnamed.ViewDelegate2;
 
 /**
  * Shows the options for following a set list.
@@ -85,8 +86,8 @@ public class SetListFollowerActivity extends BaseActivity {
     public final void populateActionMenu(MenuBuilder2 menu) {
         WifiFollowerController bluetoothFollowerController = this.followerController;
         ActionHandler dispatcher = new ActionHandler(8, bluetoothFollowerController);
-        menu.addItem(2131296880, 2131821069, 2131231353, ActionPlacement.BOTTOM, dispatcher)
-                .setCondition(new ActionDispatcher3(13, bluetoothFollowerController));
+        menu.addItemWithHandler(2131296880, 2131821069, 2131231353, ActionPlacement.BOTTOM, dispatcher)
+                .setActivator(new ViewDelegate2(1, new ActionDispatcher3(13, bluetoothFollowerController)));
         super.populateActionMenu(menu);
     }
 
