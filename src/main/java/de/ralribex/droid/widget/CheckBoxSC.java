@@ -11,14 +11,14 @@ import android.util.AttributeSet;
 
 import unnamed.App;
 import unnamed.AttrIds2;
-import unnamed.CheckBoxBase;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import unnamed.ThemeDrawables;
 
 /**
  * a checkbox with an optional button tint
  * 
  */
-public class CheckBoxSC extends CheckBoxBase {
+public class CheckBoxSC extends AppCompatCheckBox {
 
 	/**
 	 * the checked change listener, restored after silent changes
