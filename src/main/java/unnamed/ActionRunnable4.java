@@ -34,7 +34,7 @@ public final class ActionRunnable4 implements Runnable {
             }
             case 2 -> AppNavigator.startActivitySafely(activity, BackupActivity.class, null);
             case 3 -> AppNavigator.startActivitySafely(activity, SyncFileActivity.class, null);
-            case 4 -> AppNavigator.openStorePage(activity);
+            case 4 -> AppNavigator.openUrl(activity, FormatUtils.storeLinkUrl(1));
             case 5 -> {
                 CampaignHelper.recordChoice(1);
                 App.dialogs.showRatingDialog(activity);
@@ -45,7 +45,7 @@ public final class ActionRunnable4 implements Runnable {
             }
             case 7 -> {
                 CampaignHelper.recordChoice(2);
-                App.dialogs.openStorePage(activity);
+                AppNavigator.openUrl(activity, FormatUtils.storeLinkUrl(1));
             }
             // Opens a blocking TCP connection with a 1500 ms timeout, so this code must not run on
             // the UI thread. A successful connect ends silently.
