@@ -335,8 +335,8 @@ public final class PreferenceToggle extends ToggleSetting
         composer.showFingerWarning = cb;
         composer.save(null);
         // A finger or fret-span limit below 4 prompts a confirmation after enabling the warning.
-        if(cb && (AppContext.getInstrumentSettings().fingerLimit < 4
-            || AppContext.getInstrumentSettings().fretSpanLimit < 4))
+        if(cb && (AppContext.getInstrumentSettings().maxFingers < 4
+            || AppContext.getInstrumentSettings().fretsPerChord < 4))
         {
           Dialogs.showConfirm(context, 2131822433, new ActionClickListener2(10, this));
         }
@@ -470,7 +470,7 @@ public final class PreferenceToggle extends ToggleSetting
           settings.showBarChords = checked;
           // Turning bar chords off also clears barChordsOnly so it cannot stay set by itself.
           if(!checked) {
-            settings.barChordsOnly = false;
+            settings.showJumboBarChords = false;
           }
           settings.layout = null;
           settings.save();
