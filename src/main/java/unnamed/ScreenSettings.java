@@ -33,27 +33,27 @@ public final class ScreenSettings extends PreferenceBase2 {
         restoring = true;
         startRead();
         
-        showChords = readBooleanParam("", showChords);
-        onValueRead(null);
-        showLyrics = readBooleanParam("", showLyrics);
-        onValueRead(null);
-        String stringParam1 = readStringParam("", "");
+        showChords = getBoolean("", showChords);
+        afterRead(null);
+        showLyrics = getBoolean("", showLyrics);
+        afterRead(null);
+        String stringParam1 = getString("", "");
         String[] tagArray = StringUtils.isNotBlank(stringParam1) ? StringUtils.splitByChar(stringParam1, '§') : StringUtils.EMPTY_ARRAY;
         hiddenTags = tagArray;
-        onValueRead(null);
-        String stringParam2 = readStringParam("", "");
+        afterRead(null);
+        String stringParam2 = getString("", "");
         String[] tagArray2 = StringUtils.isNotBlank(stringParam2) ? StringUtils.splitByChar(stringParam2, '§') : StringUtils.EMPTY_ARRAY;
         visibleTags = tagArray2;
-        onValueRead(null);
-        autoScroll = readBooleanParam("", autoScroll);
-        onValueRead(null);
+        afterRead(null);
+        autoScroll = getBoolean("", autoScroll);
+        afterRead(null);
         ScreenTheme themeValue = theme;
         if (themeValue == null) {
             themeValue = ScreenTheme.values()[0];
         }
         theme = (ScreenTheme) readParam("", ScreenTheme.class, themeValue);
-        onValueRead(null);
-        String stringParam3 = readStringParam("", CollectionUtils2.toText(tagSet));
+        afterRead(null);
+        String stringParam3 = getString("", CollectionUtils2.toText(tagSet));
         tagSet.clear();
         CollectionUtils2.parseInto(tagSet, stringParam3);
         restoring = false;
@@ -65,20 +65,20 @@ public final class ScreenSettings extends PreferenceBase2 {
             return;
         }
         beginWrite();
-        writeBooleanParam("", showChords);
-        writeBooleanParam("", showLyrics);
+        putBoolean("", showChords);
+        putBoolean("", showLyrics);
         String[] hiddenTagsValue = hiddenTags;
-        writeStringParam("", StringUtils.joinArray(String.valueOf('§'), hiddenTagsValue));
+        putString("", StringUtils.joinArray(String.valueOf('§'), hiddenTagsValue));
         String[] visibleTagsValue = visibleTags;
-        writeStringParam("", StringUtils.joinArray(String.valueOf('§'), visibleTagsValue));
-        writeBooleanParam("", autoScroll);
+        putString("", StringUtils.joinArray(String.valueOf('§'), visibleTagsValue));
+        putBoolean("", autoScroll);
         ScreenTheme themeValue = theme;
         if (themeValue == null) {
             themeValue = ScreenTheme.values()[0];
         }
         writeParam("", ScreenTheme.class, themeValue);
         HashSet tagSet = recentNames;
-        writeStringParam("", CollectionUtils2.toText(tagSet));
+        putString("", CollectionUtils2.toText(tagSet));
         commit();
     }
 }
