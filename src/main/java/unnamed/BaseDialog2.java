@@ -82,14 +82,10 @@ public class BaseDialog2 extends UrlHost {
             showOnce(activity, key);
             return;
         }
-        if (!shouldShow(key)) {
-            return;
-        }
-        String text = hintText(activity, key);
+        String text = nextHintText(activity, key);
         if (text == null) {
             return;
         }
-        count++;
         DialogFragmentBase dialog = new DialogFragmentBase(activity, activity.getString(R.string.hint_title));
         dialog.iconId = 2131231117;
         dialog.text = text;
@@ -110,14 +106,10 @@ public class BaseDialog2 extends UrlHost {
      * Shows the note of the key the first time only.
      */
     public static void showOnce(BaseActivity activity, PreferenceKey key) {
-        if (!shouldShow(key)) {
-            return;
-        }
-        String text = hintText(activity, key);
+        String text = nextHintText(activity, key);
         if (text == null) {
             return;
         }
-        count++;
         setShown(key);
         AppNavigator.showMessageWithListener(activity, R.string.hint_title, text, null);
     }
@@ -151,9 +143,19 @@ public class BaseDialog2 extends UrlHost {
         return "hint#shown#" + key.name;
     }
 
-    /** the hint's text is the string resource named like the key */
-    private static String hintText(BaseActivity activity, PreferenceKey key) {
+    /**
+     * The hint's text, the string resource named like the key, counted as shown; null while the
+     * user has turned the hint off or no such string exists.
+     */
+    private static String nextHintText(BaseActivity activity, PreferenceKey key) {
+        if (!shouldShow(key)) {
+            return null;
+        }
         int id = activity.getResources().getIdentifier(key.name, "string", activity.getPackageName());
-        return id == 0 ? null : activity.getString(id);
+        if (id == 0) {
+            return null;
+        }
+        count++;
+        return activity.getString(id);
     }
 }
