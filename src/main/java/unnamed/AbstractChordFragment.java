@@ -97,7 +97,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
     public final Scale findSelectedChord() {
         // Returns null when there are no results; otherwise uses the item at chordIndex.
         if (CollectionUtils2.isNotEmpty(this.scaleItems)) {
-            CompletionTracker pos = (CompletionTracker) CollectionUtil.getAt(this.chordIndex, this.scaleItems);
+            CompletionTracker pos = (CompletionTracker) CollectionUtil.get(this.chordIndex, this.scaleItems);
             int relativeTone = pos.code;
             String[] toneNames = NoteNames.TONE_NAMES;
             // Position of the tone in the complete tone table; falls back to 0 when it is missing.

@@ -55,14 +55,14 @@ public final class ActivityController extends AbstractChordFragment {
 			BaseActivity activity = this.host;
 			switch(itemId) {
 				case R.id.action_add_favorite:
-				SongToggleAction favorites = App.favoriteStore.getCache();
+				SortedStoreTable favorites = App.favoriteStore.getScaleTable();
 				favorites.getClass();
 				StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
 				// The favorite record is keyed by the selected id and tagged with the item's
 				// internal name before it is stored.
 				FavoriteRecord record = (FavoriteRecord) RecordFactory.create(selected.getKey(), 365L);
 				record.sourceName = info.internalName;
-				((StoreHelper)favorites.target).saveItem(record);
+				((StoreHelper)favorites.storeHelper).saveItem(record);
 				App.dialogs.getClass();
 				AppNavigator.showToast(activity, messageType, R.string.act_storeItemDone);
 				this.updateScales();
@@ -125,7 +125,7 @@ public final class ActivityController extends AbstractChordFragment {
 			}
 		}
 
-		ArrayList favoriteNames = App.favoriteStore.getCache().getNames();
+		ArrayList favoriteNames = App.favoriteStore.getScaleTable().getNames();
 		if (!CollectionUtil.isEmpty(favoriteNames)) {
 			String[] formattedNames = new String[favoriteNames.size()];
 			int[] noteNumbers = new int[favoriteNames.size()];

@@ -1260,12 +1260,12 @@ public final class AppNavigator
   public static void showChordPicker(BaseActivity activity, ArrayConsumer callback) {
     ChordListDialog scaleDialog =
         new ChordListDialog(activity, activity.getString(2131822595),
-            StringUtils.toArray(App.favoriteStore.getCatalog().getNames()),
+            StringUtils.toArray(App.favoriteStore.getScaleTable().getNames()),
             new int[] {5, 1});
     scaleDialog.iconId = 2131231312;
     scaleDialog.hintId = 2131822596;
 
-    scaleDialog.entries = App.favoriteStore.getCatalog().getEntries();
+    scaleDialog.entries = App.favoriteStore.getScaleTable().getNames();
 
     scaleDialog.selectedIndex = TextFormatter.indexOf(TextFormatter.formatScale(
         AppModels.getScale().scale), scaleDialog.entries);

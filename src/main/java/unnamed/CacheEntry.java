@@ -60,7 +60,7 @@ public final class CacheEntry implements ActionHandler {
         RequestUrl url = (RequestUrl) builder.url;
         // The url is required; headers are built once, here.
         if (url == null) {
-            Logger3.illegalState("url == null");
+            Log2.fail("url == null");
             throw null;
         }
         this.primary = url;
@@ -115,7 +115,7 @@ public final class CacheEntry implements ActionHandler {
         if (metadata != null) {
             metadata.put(key, value);
         } else {
-            Logger3.illegalState("Property \"autoMetadata\" has not been set");
+            Log2.fail("Property \"autoMetadata\" has not been set");
         }
     }
 
@@ -151,7 +151,7 @@ public final class CacheEntry implements ActionHandler {
             return new EventMetadata((String) this.value, (Integer) this.quinary, (Body) this.primary, (Long) this.loadLatch, (Long) this.tertiary, (HashMap) this.quaternary);
         }
 
-        Logger3.illegalState("Missing required properties:" + missing);
+        Log2.fail("Missing required properties:" + missing);
         return null;
     }
 

@@ -66,11 +66,11 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     		
 			// Stops at the first matching id, so only one entry's language is removed even if ids
 			// repeat.
-			if (entry.id == i) {
+			if (entry.toolId == i) {
 				
 				EditorSettings settings = AppModels.appStore;
 				
-				String name = entry.key;
+				String name = entry.resourceName;
 				
 				settings.selectedLanguages.remove(name);
 				

@@ -171,4 +171,17 @@ public final class CollectionUtil {
 	public static boolean listsEqual(List a, List b) {
 		return a == null ? b == null : a.equals(b);
 	}
+
+	/**
+	 * @return The item after (next) or before the given one, wrapping around at the ends; null
+	 *         when the item is not in the list
+	 */
+	public static <T> T getNeighbour(List<T> list, T item, boolean next) {
+		int index = indexOf(list, item);
+		if (index < 0) {
+			return null;
+		}
+		int size = list.size();
+		return list.get((index + (next ? 1 : -1) + size) % size);
+	}
 }

@@ -14,7 +14,7 @@ public abstract class CustomChordStore {
     public static void saveCustomChord(CustomChord customChord) {
         StoreDatabase favoriteStore = Globals.favoriteStore;
         if (favoriteStore.customChordTable == null) {
-            StoreDao dao = favoriteStore.dao;
+            StoreHelper dao = favoriteStore.storeHelper;
             StoreGroup group = StoreGroup.CUSTOM_CHORD;
             BackoffPolicy backoffPolicy = new BackoffPolicy(19);
             BookmarkTable table = new BookmarkTable(dao);
@@ -26,8 +26,8 @@ public abstract class CustomChordStore {
         long l = ((StoreGroup)table.group).id;
         StoreItem storeItem = StoreItemFactory.createStoreItem(customChord.getName(), l);
         String separator = SerializationUtil.EURO_SIGN;
-        storeItem.data = customChord.toSerializedString();
-        ((StoreDao)table.dao).insert(storeItem);
+        storeItem.putString("data", customChord.toSerializedString());
+        ((StoreHelper)table.dao).saveItem(storeItem);
         ChordVariations.addCustomChord(customChord);
         ThemeUtil.post(new TaggedValue(50242, customChord));
     }
@@ -37,7 +37,7 @@ public abstract class CustomChordStore {
         // for deletion. The set drops duplicates before registering.
         StoreDatabase favoriteStore = Globals.favoriteStore;
         if (favoriteStore.customChordTable == null) {
-            StoreDao dao = favoriteStore.dao;
+            StoreHelper dao = favoriteStore.storeHelper;
             StoreGroup group = StoreGroup.CUSTOM_CHORD;
             BackoffPolicy backoffPolicy = new BackoffPolicy(19);
             BookmarkTable table = new BookmarkTable(dao);
@@ -47,11 +47,11 @@ public abstract class CustomChordStore {
         }
         BookmarkTable table = favoriteStore.customChordTable;
         HashSet set = new HashSet<>();
-        StoreDao dao = (StoreDao)table.dao;
-        for (StoreItem storeItem : (ArrayList<StoreItem>)dao.loadItems((StoreGroup)table.group)) {
+        StoreHelper dao = (StoreHelper)table.dao;
+        for (StoreItem storeItem : dao.<StoreItem>getItems((StoreGroup)table.group)) {
             CustomChord chord;
             if (storeItem != null) {
-                String data = storeItem.data;
+                String data = storeItem.getString("data", null);
                 String separator = SerializationUtil.EURO_SIGN;
                 chord = CustomChord.fromSerializedString(data);
             } else {
@@ -62,7 +62,7 @@ public abstract class CustomChordStore {
                 continue;
             }
             // entries that cannot be read back are removed from the store
-            dao.getDataMarker().markDataForDeletion(storeItem);
+            favoriteStore.insertDeletedItem(storeItem);
         }
         String[] basicSuffixes = ChordVariations.basicSuffixes;
         if (CollectionUtils2.isNotEmpty(set)) {

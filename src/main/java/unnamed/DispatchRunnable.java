@@ -549,7 +549,7 @@ public final class DispatchRunnable implements Runnable {
                                             // theme's text and background.
                                             String preformatted = Strings2.wrap("<div align='left'><pre>", songHtml, "</pre></div>");
                                             AppTheme appTheme = setListExporter.songColor.theme;
-                                            songHtml = StringHelper.appendAll(Utils.concatToBuilder("<div style='color: ", HtmlEscape.getColorHex(appTheme, SongStyleElement.Text), ";background:", HtmlEscape.getColorHex(appTheme, SongStyleElement.Background), ";'>"), preformatted, "</div>");
+                                            songHtml = StringHelper.appendAll(Utils.concat("<div style='color: ", HtmlEscape.getColorHex(appTheme, SongStyleElement.Text), ";background:", HtmlEscape.getColorHex(appTheme, SongStyleElement.Background), ";'>"), preformatted, "</div>");
                                         }
                                         textWriter.appendLine(songHtml);
                                         break;

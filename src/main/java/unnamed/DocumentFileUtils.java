@@ -54,7 +54,7 @@ public abstract class DocumentFileUtils {
     public static void closeQuietly(Cursor cursor) {
         try {
             if (cursor != null) {
-                Utils.closeQuietly(cursor);
+                cursor.close();
             }
         } catch (RuntimeException rethrown) {
             throw rethrown;

@@ -116,7 +116,7 @@ public final class DocumentTreeFile extends DocumentFile {
         } finally {
             if (cursor != null) {
                 try {
-                    Utils.closeQuietly(cursor);
+                    DocumentFileUtils.closeQuietly(cursor);
                 } catch (RuntimeException rethrown) {
                     throw rethrown;
                 } catch (Exception ignored) {

@@ -204,7 +204,7 @@ public final class DragListener implements View.OnDragListener {
 
                view.setBackgroundColor(0);
                if(view instanceof DashboardButton) {
-                  int targetId = ((DashboardButton)view).getToolInfo().id;
+                  int targetId = ((DashboardButton)view).getToolInfo().toolId;
                   droid.dashboard.moveTool(toolId, targetId);
                   return true;
                }
@@ -220,7 +220,7 @@ public final class DragListener implements View.OnDragListener {
                if(view instanceof DashboardButton) {
                   // Entering the button of the tool being dragged gives no highlight and ends as
                   // false after the switch.
-                  if(((DashboardButton)view).getToolInfo().id != toolId) {
+                  if(((DashboardButton)view).getToolInfo().toolId != toolId) {
                      view.setBackgroundColor(-3355444);
                      view.startAnimation(AnimationUtils.loadAnimation(droid, R.anim.drop_target_pulse));
                      return true;

@@ -159,7 +159,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 				int helpId = ItemMenuInfo.toInt(entry.category);
 				int i = 1;
 				for (HelpEntry he : (ArrayList<HelpEntry>) extra) {
-					if (he.id == helpId) {
+					if (he.toolId == helpId) {
 						result = i;
 						break;
 					}
@@ -340,8 +340,8 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		case SCALE:
 			// Ids are kept in data alongside the display names so a selected position maps back to
 			// a scale id.
-			data = StringUtils.toStringArray(App.favoriteStore.getScales().getIds());
-			return StringUtils.toStringArray(App.favoriteStore.getScales().getNames());
+			data = StringUtils.toStringArray(App.favoriteStore.getScaleTable().getIds());
+			return StringUtils.toStringArray(App.favoriteStore.getScaleTable().getNames());
 		case SHOW_HELP: {
 			// Load Tools
 			ArrayList helps = ToolCatalog.getPrimaryTools();
@@ -393,7 +393,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			// which 0 is the leading entry and stores help id 0; any other position maps to extra
 			// at which - 1.
 			if (which > 0) {
-				helpId = ((ArrayList<HelpEntry>) extra).get(which - 1).id;
+				helpId = ((ArrayList<HelpEntry>) extra).get(which - 1).toolId;
 			}
 
 			ItemMenuInfo itemMenuInfo = (ItemMenuInfo) data;

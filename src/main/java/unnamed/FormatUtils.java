@@ -182,7 +182,7 @@ public abstract class FormatUtils {
         if (visibility != 0) {
             if (visibility != 4) {
                 if (visibility != 8) {
-                    Logger3.fail("Unknown visibility " + visibility);
+                    Log2.fail("Unknown visibility " + visibility);
                     return 0;
                 }
                 return 3;

@@ -455,7 +455,7 @@ public final class ImagePickerHost extends TextEditHelper
    public final void addInstrumentAction ( final MenuItemInfo parent, final int id,
       final StoreGroup storeGroup )
       {
-      if ( App.favoriteStore.isEnabled(storeGroup.id) )
+      if ( App.favoriteStore.hasItems(storeGroup.id) )
          {
          final int resId = StoreTexts.getGroupStringResId(storeGroup);
          final Integer iconId = DrawableFactory.getStoreGroupIconResId(storeGroup);

@@ -684,11 +684,11 @@ public abstract class ItemActionHandler {
                 if (index >= 0) {
                     selectedIndex = index;
 
-                    selectedName = CollectionUtil.getAdjacent(names, names.get(index), !forward);
+                    selectedName = CollectionUtil.getNeighbour(names, names.get(index), !forward);
 
                 } else {
                     if (selectedIndex < 0) {
-                        selectedName = CollectionUtil.getDefaultElement(names);
+                        selectedName = CollectionUtil.getFirst(names);
                     } else {
                         selectedIndex = selectedIndex + (forward ? 0 : -1);
                         selectedIndex = Math.max(0, Math.min(selectedIndex, names.size() - 1));

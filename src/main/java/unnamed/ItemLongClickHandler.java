@@ -40,7 +40,7 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                 // opening a menu.
                 if (activity.selectionMode) {
                     activity.adapter.setSelectedIndex(selectedItemPosition);
-                    Note selectedNote = (Note) CollectionUtil.getItem(selectedItemPosition, activity.adapter.notes);
+                    Note selectedNote = (Note) CollectionUtil.get(selectedItemPosition, activity.adapter.notes);
                     // The drag handler is made once, on first use, and reused for later drags.
                     if (activity.selectionCallback == null) {
                         activity.selectionCallback = new DragHandler(activity, new Adapter2(29, activity));

@@ -904,7 +904,7 @@ public final class LessonCatalog {
          }
       }
 
-      Log2 log=Log2.getInstance();
+      Logger3 log=Log2.getInstance();
       log.warning("Unknown nameInternal for PickingPattern : " + pattern);
 
       // The fallback still gives callers a usable pattern for an unknown type. The warning above

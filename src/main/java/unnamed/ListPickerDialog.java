@@ -155,7 +155,7 @@ public final class ListPickerDialog extends ChoiceListDialog {
                 }
                 Iterator<HelpEntry> it = tools.iterator();
                 while (it.hasNext()) {
-                    tabOrder.add(it.next().id);
+                    tabOrder.add(it.next().toolId);
                 }
                 // Saves the new tab order before refreshing the dashboard so the refresh reads it.
                 EditorSettings settings = AppModels.appStore;

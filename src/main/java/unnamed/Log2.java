@@ -7,6 +7,9 @@ public abstract class Log2 {
 
     public static Logger3 instance;
 
+    /** the messenger for lost connections, made on first use */
+    public static AppUtils appUtils;
+
     public static Logger3 getLogger() {
         if (instance == null) {
             instance = new Logger3(0);
@@ -32,6 +35,10 @@ public abstract class Log2 {
 
     public static void fail(String message) {
         throw new IllegalStateException(message);
+    }
+
+    public static void failArgument(String message) {
+        throw new IllegalArgumentException(message);
     }
 
     public static void throwNullPointer(String message) {

@@ -114,7 +114,7 @@ class NumberParser2
       }
       catch(Exception ex)
       {
-         Log2 logger = Log2.getInstance();
+         Logger3 logger = Log2.getInstance();
          logger.warn(
             Strings2.concat(
                "Problems to parse int value. valueString: ",

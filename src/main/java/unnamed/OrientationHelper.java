@@ -58,7 +58,7 @@ public abstract class OrientationHelper implements Measurable
 			case 1: // vertical
 				return new OrientationHelperImpl(layoutManager, 1);
 			default:
-				Logger3.fail("invalid orientation");
+				Log2.fail("invalid orientation");
 				return null;
 		}
 	}

@@ -26,7 +26,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
                 // The subtitle is only rebuilt while the group is shown.
                 if (shouldShow()) {
                     StringBuilder command = new StringBuilder();
-                    Utils.appendString(activity, 2131820928, command, " (");
+                    Utils.appendResString(activity, 2131820928, command, " (");
                     setSubtitle(command.append(App.labels.nameOf(ChordSettings.current().mode)).append(")").toString());
                 }
                 break;
@@ -41,7 +41,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
                 super.refresh();
                 if (shouldShow()) {
                     StringBuilder command = new StringBuilder();
-                    Utils.appendString(activity, 2131820928, command, " (");
+                    Utils.appendResString(activity, 2131820928, command, " (");
                     setSubtitle(command.append(App.labels.nameOf(ChordSettings.current().mode)).append(")").toString());
                 }
                 break;

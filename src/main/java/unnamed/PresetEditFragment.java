@@ -95,7 +95,7 @@ public final class PresetEditFragment extends DialogFragmentBase {
         if (TimeUtils.isValidTime(string2)) {
             item.duration = TimeUtils.parseSecondsSilent(string2);
             item.name = this.detailInput.getEditableText().toString();
-            item.status = Utils.valueAt(this.firstSpinner.getSelectedItemPosition());
+            item.status = ChordMerger.valueAt(this.firstSpinner.getSelectedItemPosition());
             item.energy = FormatUtils.sixValueAt(this.secondSpinner.getSelectedItemPosition());
             item.mood = FormatUtils.sevenValueAt(this.thirdSpinner.getSelectedItemPosition());
             item.notes = this.noteInput.getEditableText().toString();
@@ -150,7 +150,7 @@ public final class PresetEditFragment extends DialogFragmentBase {
         final int length = StringFormat2.values(6).length;
         final DrawableLabel[] array = new DrawableLabel[length];
         for (int i = 0; i < length; ++i) {
-            final int value = Utils.valueAt(i);
+            final int value = ChordMerger.valueAt(i);
             final Drawable loadDrawable = DrawableCache.loadDrawable(value);
             final String[] digits = StringUtils.DIGITS;
             int n = 0;

@@ -357,14 +357,14 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
             ChordPadItem2 item = (ChordPadItem2) store.storeHelper.findByName(name, 290L);
             // An item with the same name is updated in place; otherwise a new one is added.
             if (item != null) {
-               item.lastModified = lastModified;
+               item.modifiedDate = lastModified;
                item.setChordPad(pad);
-               App.favoriteStore.update(item);
+               App.favoriteStore.updateStoreItem(item);
             } else {
                item = new ChordPadItem2(pad);
                item.setName(name);
-               item.lastModified = lastModified;
-               App.favoriteStore.add(item);
+               item.modifiedDate = lastModified;
+               App.favoriteStore.addStoreItem(item);
             }
             return item;
          }
@@ -384,14 +384,14 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
             SongWriterItem item = (SongWriterItem) store.storeHelper.findByName(name, 1600L);
             // Same update-or-add rule as for chord pads.
             if (item != null) {
-               item.lastModified = lastModified;
+               item.modifiedDate = lastModified;
                item.setContent(writer);
-               App.favoriteStore.update(item);
+               App.favoriteStore.updateStoreItem(item);
             } else {
                item = new SongWriterItem(writer);
                item.setName(name);
-               item.lastModified = lastModified;
-               App.favoriteStore.add(item);
+               item.modifiedDate = lastModified;
+               App.favoriteStore.addStoreItem(item);
             }
             return item;
          }

@@ -113,7 +113,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
      * source and the selection is reset.
      */
     public final void setEntries(List<SetListEntry> list) {
-        if (CollectionUtil.equalLists(this.entries, list)) {
+        if (CollectionUtil.listsEqual(this.entries, list)) {
             return;
         }
         this.entries = new ArrayList<>(list);

@@ -358,7 +358,7 @@ public final class SetListFollower extends MidiDeviceSession
                         // With file access, a song already in the favourites store wins over the
                         // song text in message.extra, and its own spacing and zoom values are left
                         // untouched.
-                        song = App.favoriteStore.getStore().findSongByName(setListEntry.getName());
+                        song = App.favoriteStore.getNoteTable().findByName(setListEntry.getName());
                         checkMediaStore = song != null;
                     }
 

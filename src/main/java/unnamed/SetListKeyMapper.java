@@ -247,7 +247,7 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 		method.getClass();
 		if (!(method.length() > 0))
 		{
-			Logger3.fail("method.isEmpty() == true");
+			Log2.fail("method.isEmpty() == true");
 			return;
 		}
 		else

@@ -85,7 +85,7 @@ public final class SongActionRunnable implements Runnable {
 						// textIndex advances with every line, including lines without text, so it
 						// stays aligned with the stored line texts by position.
 						while (lineIndex <= endIndex) {
-							List sharedList = CollectionUtil.sharedList;
+							List sharedList = CollectionUtil.EMPTY_LIST;
 							SongLine songLine2 = CollectionUtils2.isValidIndex(lineIndex, arrayList) ? (SongLine) arrayList.get(lineIndex) : null;
 							if (songLine2 != null && songLine2.canContainChords()) {
 								String lineText = cacheEntry2.getLineText(songLine2);

@@ -669,7 +669,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 								AppModels.applyStoreItem(StoreGroup.fromId(item.uid), item);
 							}
 						}
-						host.accepts(entry2.id);
+						host.accepts(entry2.toolId);
 					}
 				}
 				break;
@@ -828,7 +828,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 			ToolCatalog.loadAndSortTools(host, entries);
 			nameMap = new HashMap<>(entries.size());
 			for(final HelpEntry entry : (ArrayList<HelpEntry>) entries) {
-				((HashMap) nameMap).put(entry.titleResId, entry);
+				((HashMap) nameMap).put(entry.toolId, entry);
 			}
 		}
 		return(resolveName(item.category));

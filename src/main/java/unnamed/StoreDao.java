@@ -39,7 +39,7 @@ public abstract class StoreDao implements BaseColumns {
     // Raw stored codes are mapped to their in-memory values before the entry is built, and the
     // matching write path in buildLogEntryValues stores whatever it is given.
     status = FormatUtils.sixValueAt(status);
-    energy = Utils.valueAt(energy);
+    energy = ChordMerger.valueAt(energy);
     mood = FormatUtils.sevenValueAt(mood);
     return new ItemMenuInfo(date, millisModified, duration, tool, name, notes, status, energy, mood);
   }

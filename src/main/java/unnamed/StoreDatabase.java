@@ -36,6 +36,7 @@ public final class StoreDatabase {
     public ChordProgressionStore chordProgressionStore;
     public FavoritePatternStore favoritePatternStore;
     public FavoriteGripsStore favoriteGripStore;
+    public BookmarkTable customChordTable;
 
     /**
      * Reads the saved circle scales, separated by char 162, from a history item; a missing, blank
@@ -232,6 +233,34 @@ public final class StoreDatabase {
             this.indexedTable = storeGroupTable;
         }
         return this.indexedTable;
+    }
+
+    /** the favourite scales, in the order the user gave them */
+    public final SortedStoreTable getScaleTable() {
+        if (this.scaleTable == null) {
+            this.scaleTable = new SortedStoreTable(this.storeHelper, StoreGroup.FAVORITE_SCALES);
+        }
+        return this.scaleTable;
+    }
+
+    /**
+     * Whether the group may take one more item: always with the group's feature, else while it holds
+     * fewer items than the free version allows (the limit addStoreItem keeps).
+     */
+    public final boolean isWithinQuota(long storeGroupId) {
+        StoreGroup storeGroup = StoreGroup.fromId(storeGroupId);
+        return App.playerService.isFeatureAvailable(storeGroup)
+                || this.storeHelper.countItems(storeGroupId) < BraviTroPurchaseManager.getMinimumVersion(storeGroup);
+    }
+
+    /** records the item as just opened: its last-read date becomes now */
+    public final void select(StoreItem storeItem) {
+        Date now = new Date();
+        storeItem.modifiedDate = now;
+        ContentValues values = new ContentValues();
+        values.put("LAST_READ", DatabaseHelper.formatDate(now));
+        this.storeHelper.getDatabaseHelper().getWritableDatabase().update(
+                "STORE_ITEM", values, "_id = ?", new String[]{String.valueOf(storeItem.serverId)});
     }
 
     public final boolean hasItems(long storeGroupId) {

@@ -40,7 +40,7 @@ public final class TabItemNote extends TabItemBase {
                         return false;
                     }
                     if (!CollectionUtil.isEmpty(tabNotes) || !CollectionUtil.isEmpty(tabitemnote.tabNotes)) {
-                        return CollectionUtil.equalContents(tabNotes, tabitemnote.tabNotes);
+                        return CollectionUtil.listsEqual(tabNotes, tabitemnote.tabNotes);
 
                     }
                 } else {

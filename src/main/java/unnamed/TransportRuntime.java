@@ -48,7 +48,7 @@ public final class TransportRuntime {
         if (localRef != null) {
             return (TransportRuntime) localRef.runtimeProvider.get();
         }
-        Logger3.throwIllegalState("Not initialized!");
+        Log2.fail("Not initialized!");
         return null;
     }
 

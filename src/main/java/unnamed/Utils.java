@@ -1,11 +1,24 @@
 package unnamed;
 
+import android.content.Context;
+import android.net.Uri;
+
 import java.util.Objects;
 
 /**
  * String building helpers.
  */
 public abstract class Utils {
+
+    /** appends the string resource and then the separator to the builder */
+    public static StringBuilder appendResString(Context context, int resId, StringBuilder sb, String separator) {
+        return sb.append(context.getString(resId)).append(separator);
+    }
+
+    /** the prefix followed by the uri, for log lines */
+    public static String concatUri(Uri uri, String prefix) {
+        return prefix + uri;
+    }
 
     public static String concatStrings(String a, String b) {
         return a + b;

@@ -102,8 +102,8 @@ public class ScaleActivity extends BaseActivity {
 
 		App.logger.debug("switchScale: ");
 		// Get favorite scales
-		final ArrayList<String> favorites = App.favoriteStore.getStore()
-				.getItems();
+		final ArrayList<String> favorites = App.favoriteStore.getScaleTable()
+				.getNames();
 		// When the current scale's own name is not a favorite, the first favorite containing its
 		// reference scale name, with a leading space, becomes the starting point, so stepping
 		// still lands near related scales.

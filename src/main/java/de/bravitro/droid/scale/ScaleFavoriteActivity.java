@@ -12,6 +12,7 @@ import de.bravitro.droid.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.SortedStoreTable;
 import unnamed.AppContext;
 import unnamed.MultiCallback;
 import unnamed.ItemLongClickHandler;
@@ -180,7 +181,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
         adapter.itemHeight = itemHeight;
 
         adapter.inflater = LayoutInflater.from(this);
-        adapter.items = new ArrayList(App.favoriteStore.getStore().getFavoriteNames());
+        adapter.items = new ArrayList(App.favoriteStore.getScaleTable().getNames());
         // The highlighted item follows the current scale by name; when the name is not in the
         // list, the index signals no selection.
         adapter.selectedPosition = TextFormatter.indexOf(
@@ -258,11 +259,11 @@ public class ScaleFavoriteActivity extends BaseActivity {
         }
 
         // save current store items
-        SongToggleAction songStore = App.favoriteStore.getStore();
+        SortedStoreTable songStore = App.favoriteStore.getScaleTable();
         // A copy is iterated so the adapter list is not touched while the store is rewritten.
         List<String> images = new ArrayList(adapter.items);
 
-        StoreHelper storeTarget = (StoreHelper) songStore.target;
+        StoreHelper storeTarget = (StoreHelper) songStore.storeHelper;
         List<StoreItem> imagesStored = storeTarget.getItems(StoreGroup.FAVORITE_SCALES);
         StoreItem deleteItem;
         int i = 0;

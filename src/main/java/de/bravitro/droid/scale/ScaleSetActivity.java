@@ -162,7 +162,7 @@ public class ScaleSetActivity extends BaseActivity {
 	 */
 	public final void setScaleRepresentations(String[] scaleRepresentations) {
 		this.representations = CollectionUtil
-				.asArrayList(scaleRepresentations);
+				.toArrayList(scaleRepresentations);
 
 		ArrayList<String> list = new ArrayList<String>();
 		for (String scaleRepresentation : scaleRepresentations) {

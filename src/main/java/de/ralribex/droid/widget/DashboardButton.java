@@ -67,7 +67,7 @@ public class DashboardButton extends AppCompatButton
     {
         // toolInfo must be set before this is called. The listed tools keep their own icon colors
         // and get no theme tint.
-        switch (toolInfo.id)
+        switch (toolInfo.toolId)
         {
             case R.id.chordEditor:
             case R.id.exerciseConfig:
@@ -158,7 +158,7 @@ public class DashboardButton extends AppCompatButton
         
         // --- copy info ---
         setText(pInfo.text);
-        int resId = pInfo.id;
+        int resId = pInfo.resId;
         setId(resId);
 
         EditorSettings as = AppModels.appStore;
