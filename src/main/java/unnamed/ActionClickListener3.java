@@ -337,7 +337,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 boolean saveFirst = currentGroup == recordingGroup && recorderActivity.getContentDelegate() != null;
                 ChooserTask chooserTask = new ChooserTask(midiRecorderCC2, saveFirst, recorderTask, 2);
                 if (saveFirst) {
-                    recorderActivity.getContentDelegate().runAfterSave(chooserTask);
+                    recorderActivity.getContentDelegate().runIfUnchanged(chooserTask);
                 } else {
                     chooserTask.run();
                 }

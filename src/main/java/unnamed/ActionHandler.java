@@ -125,8 +125,8 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         } else {
             // Re-saves the favourite entry with its original createdDate, and only when it has a
             // non-blank title.
-            if (songActivity.getContentDelegate().hasStoreItem()) {
-                StoreItem k10 = songActivity.getContentDelegate().getStoreItem();
+            if (songActivity.getContentDelegate().hasCurrentName()) {
+                StoreItem k10 = songActivity.getContentDelegate().getCurrentItem();
                 if (StringUtils.isNotBlank(k10.title)) {
                     App.favoriteStore.updateStoreItemDate(k10, k10.createdDate);
                 }

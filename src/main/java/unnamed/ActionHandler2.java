@@ -576,7 +576,7 @@ public final class ActionHandler2 extends ItemActionHandler {
             case 3:
                 LyricsPadActivity lyricsPadActivity = (LyricsPadActivity) owner;
                 int noId = LyricsPadActivity.NO_ID;
-                String content = lyricsPadActivity.getContentDelegate().getContent();
+                String content = lyricsPadActivity.getContentDelegate().getCurrentItemName();
                 // The share title is "braviTro " followed by a string resource. When content is
                 // non-empty it is appended after ": " to form the subject.
                 StringBuilder titleBuilder = new StringBuilder("braviTro ");

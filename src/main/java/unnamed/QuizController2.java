@@ -153,7 +153,7 @@ public final class QuizController2 {
 		AbstractQuizActivity quizActivity = this.fragment;
 		if (quizActivity != null) {
 			// Content is saved only for named quizzes with unsaved changes.
-			if (quizActivity.quiz.hasName() && quizActivity.getContentDelegate().hasChanges()) {
+			if (quizActivity.quiz.hasName() && quizActivity.getContentDelegate().hasPendingChanges()) {
 				// name is set and content has changed => save
 				ItemActionHandler contentDelegate = quizActivity.getContentDelegate();
 				contentDelegate.saveThen(false, null);

@@ -488,8 +488,8 @@ public final class TaskDispatcher implements Runnable {
                     App.logger.warn("No chords to create ChordPad");
                 } else {
                     ChordPad chordPad = new ChordPad();
-                    if (chordProgressionActivity.getContentDelegate().hasName()) {
-                        chordPad.setName(chordProgressionActivity.getContentDelegate().getName());
+                    if (chordProgressionActivity.getContentDelegate().hasCurrentName()) {
+                        chordPad.setName(chordProgressionActivity.getContentDelegate().getCurrentItemName());
                     }
                     List<ChordInstance> chords = new ArrayList<ChordInstance>(
                             chordPadTask.progression.chords);

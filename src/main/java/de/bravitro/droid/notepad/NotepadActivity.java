@@ -441,7 +441,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         // When the "AtSv" notepad preference is on, the content is saved on every resume.
         if (AppModels.preferences.getBoolean(PreferenceKeys.toKey(StoreGroup.NOTEPAD, "AtSv"), false)) {
             ItemActionHandler handler = getContentDelegate();
-            handler.save(false, null);
+            handler.saveThen(false, null);
             handler.activity.updateUI();
         }
         // A new sentText has been arrived. If it's different to the last

@@ -242,8 +242,8 @@ public class PatternActivity extends BaseActivity {
             case R.id.insertMultiple:
                 // The import runs only when the loaded store item is a song. In every other case
                 // the "save first" message is shown.
-                if (getContentDelegate().isStoreItemLoaded()) {
-                    String name = getContentDelegate().getStoreItemName();
+                if (getContentDelegate().hasCurrentName()) {
+                    String name = getContentDelegate().getCurrentItemName();
                     StoreItem item = App.storeManager.database.find(name, 1500L);
                     if (item instanceof SongItem) {
                         AppNavigator.importSong(this, ((SongItem) item).getSong());

@@ -88,7 +88,7 @@ public class PianoActivity extends BaseActivity {
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
             contentDelegate = new ActionHandler2(this, this, 7);
-            contentDelegate.enabled = true;
+            contentDelegate.showShare = true;
         }
 
         return contentDelegate;

@@ -570,13 +570,13 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 
 	@Override
 	public final ItemActionHandler getContentDelegate() {
-		if (itemActions == null) {
+		if (contentDelegate == null) {
 			ItemActionHandler handler = new ActionHandler2(this, this, 9);
-			itemActions = handler;
-			handler.handleClicks = true;
-			handler.handleKeys = true;
+			contentDelegate = handler;
+			handler.showExport = true;
+			handler.showShare = true;
 		}
-		return itemActions;
+		return contentDelegate;
 	}
 
 	/**

@@ -398,9 +398,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         if (contentDelegate == null) {
             ItemActionHandler delegate = new SongActionHandler(this, this);
             contentDelegate = delegate;
-            delegate.singleTapClickEnabled = true;
-            delegate.zoomButtonControlsEnabled = true;
-            delegate.saveReferenceEnabled = true;
+            delegate.showExport = true;
+            delegate.showShare = true;
+            delegate.showPrint = true;
         }
         return contentDelegate;
     }
@@ -1423,7 +1423,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         if (AppModels.getSongbook().swipePage) {
             ItemActionHandler delegate = getContentDelegate();
             App.logger.debug("handleOpenPrevious");
-            delegate.openAdjacent(false);
+            delegate.handleOpen(false);
         }
     }
 
@@ -2145,7 +2145,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         if (AppModels.getSongbook().swipePage) {
             ItemActionHandler delegate = getContentDelegate();
             App.logger.debug("handleOpenNext");
-            delegate.openAdjacent(true);
+            delegate.handleOpen(true);
         }
     }
 

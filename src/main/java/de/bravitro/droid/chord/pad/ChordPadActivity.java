@@ -64,7 +64,7 @@ public class ChordPadActivity extends BaseActivity {
         if (contentDelegate == null) {
             // Created lazily once, with exception handling enabled on the delegate.
             contentDelegate = new ActionHandler2(this, this, 0);
-            contentDelegate.exceptionHandling = true;
+            contentDelegate.showShare = true;
         }
         return contentDelegate;
     }

@@ -135,7 +135,7 @@ public class EarQuizActivity extends AbstractQuizActivity {
                 String name = quiz.getName();
 
                 HasStore modelsStore = App.favoriteStore;
-                StoreGroup storeGroup = delegate.getActivity().getStoreGroup();
+                StoreGroup storeGroup = delegate.activity.getStoreGroup();
 
                 EarQuizSnapshot findItem = (EarQuizSnapshot) modelsStore.database.findItem(name, storeGroup.id);
                 if (findItem != null) {

@@ -149,7 +149,7 @@ public class FretboardQuizActivity extends AbstractQuizActivity {
                 String name = quiz.getName();
 
                 HasStore modelsStore = App.favoriteStore;
-                StoreGroup storeGroup = delegate.getActivity().getStoreGroup();
+                StoreGroup storeGroup = delegate.activity.getStoreGroup();
 
                 FretboardQuizSnapshot findItem = (FretboardQuizSnapshot) modelsStore.database.findItem(name, storeGroup.id);
                 if (findItem != null) {
