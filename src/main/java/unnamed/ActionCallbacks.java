@@ -92,7 +92,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 									billingOverrideHelper.applyProperty(song3, property2);
 									songItem3.setSong(song3);
 									App.favoriteStore.updateStoreItem(songItem3);
-									SetListActivity.refreshEntry(setListEntry);
+									SetListActivity.loadSongMetadata(setListEntry);
 									setListActivity.updateTotalDuration();
 									setListActivity.updateUI();
 									return;

@@ -67,13 +67,13 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                     // The key is cleared together with the new name, so the entry is resolved
                     // again from the name.
                     entry.setKey(null);
-                    SetListActivity.resetEntry(entry);
-                    activity.markModified();
-                    activity.refreshEntries();
+                    SetListActivity.loadSongMetadata(entry);
+                    activity.updateRepeatFlags();
+                    activity.updateTotalDuration();
                     activity.adapter.notifyDataSetChanged();
                     // The follow-up task runs 50 ms later instead of at once, after the adapter
                     // has been notified.
-                    activity.runDelayed(new SetListTask(activity, 0), 50L);
+                    activity.runOnMainHandlerDelayed(new SetListTask(activity, 0), 50L);
                 }
                 return;
             }

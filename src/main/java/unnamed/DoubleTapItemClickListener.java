@@ -133,7 +133,7 @@ public final class DoubleTapItemClickListener implements AdapterView.OnItemClick
                 if (doubleTap) {
                     SetListActivity setListActivity = (SetListActivity) this.target;
                     // Starting needs a selection and must not happen during reordering.
-                    if (!setListActivity.reorderMode && setListActivity.hasSelection()) {
+                    if (!setListActivity.reorderMode && setListActivity.isSelectionValid()) {
                         setListActivity.startSetList();
                     }
                     this.lastClickTime = 0;

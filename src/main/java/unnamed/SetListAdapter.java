@@ -216,7 +216,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
             // is the screen width divided by rows. For example, 1080 / 3 gives 360. Math.max
             // avoids dividing by zero.
             int rowHeight = tableHolder.selectedRow;
-            int sw = tableHolder.activity.getScreenWidth();
+            int sw = App.sensorHelper.getScreenWidthPx();
             int rows = tableHolder.rows;
             tableHolder.selectedColumn = sw / Math.max(1, rows);
             tableHolder.table = tableLayout;

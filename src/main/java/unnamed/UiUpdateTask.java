@@ -31,7 +31,7 @@ public final class UiUpdateTask implements ActionHandler4 {
                 break;
             }
             case 1:
-                ((SetListActivity) target).contentController.update();
+                ((SetListActivity) target).navigationController.refresh();
                 break;
             case 2:
                 ((ToolActivity) target).updateToolButtons();

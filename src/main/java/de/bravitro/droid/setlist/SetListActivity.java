@@ -219,6 +219,9 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	public OverflowMenu overflowMenu;
 	public SetListEntry pendingEntry;
 
+	/** Set once initContent has built the screen. */
+	public boolean contentShown;
+
 	{
 		// Both fields start out as the same instance. onAfterResume compares setList by identity
 		// with the app's current list, and only replaces it, and takes a separate copy into
@@ -333,6 +336,14 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			entry.setRepeat(seen.contains(entry.getName()));
 			seen.add(entry.getName());
 		}
+	}
+
+	/**
+	 * The first place searched for an entry's file: its own reference, taken from the set-list
+	 * folder when it is a bare name, counts when it can be read.
+	 */
+	public final boolean tryResolveReference(SetListEntry entry) {
+		return entry.getReference() != null && new AudioSourceModel(this, SetListUtils2.getRootPath(), entry.getReference()).canRead();
 	}
 
 	/**
@@ -499,7 +510,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			setListPlayer.inflater = LayoutInflater.from(this);
 			setListPlayer.touchHandler = new ActivityActionHandler(setListPlayer, this, 3);
 			SelectionGroup selectionGroup = setListPlayer.wakeLock = new SelectionGroup(3, setListPlayer);
-			getSelectionRegistry().register(selectionGroup, this);
+			getOnBackPressedDispatcher().addCallback(this, selectionGroup);
 			this.setListPlayer = setListPlayer;
 		}
 
@@ -633,7 +644,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 
 		listView.setSelection(newPos);
 		adapter.setSelectedPosition(newPos);
-		uiUpdater.updateUI();
+		navigationController.refresh();
 	}
 
 	public final void startSetList() {
@@ -1483,7 +1494,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				}
 
 				AudioSourceModel asm = new AudioSourceModel(this, dir, entry.getReference());
-				if (asm.isReadable()) {
+				if (asm.canRead()) {
 					// Names that contain a document marker are replaced with the provider's
 					// display name, and the reference is rebuilt from the same URI. This way the
 					// stored name and reference agree.
@@ -1847,17 +1858,17 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	public final void shareEntry(final SetListEntry entry, String mimeType) {
 		String dir = SetListUtils2.getRootPath();
 		AudioSourceModel asm = new AudioSourceModel(SetListActivity.this, dir, entry.getReference());
-		if (asm.isAvailable()) {
+		if (asm.exists()) {
 			String title = getString(2131822705);
 			String name = entry.getName();
-			Uri uri = AudioSourceModel.parseUri(asm.source);
+			Uri uri = AudioSourceModel.parseUri(asm.contentReference);
 			Intent intent = new Intent("android.intent.action.SEND");
 			intent.setType(mimeType);
 			intent.putExtra("android.intent.extra.SUBJECT", name);
 			intent.putExtra("android.intent.extra.STREAM", uri);
 			startActivity(Intent.createChooser(intent, title));
 		} else {
-			String message = App.getStringWithPlaceholder(2131821201, AudioSourceModel.parseUri(asm.source).toString());
+			String message = App.getStringWithPlaceholder(2131821201, AudioSourceModel.parseUri(asm.contentReference).toString());
 			DialogUtil.show(this, message, false, MessageType.Info);
 		}
 	}
@@ -1881,7 +1892,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			listView.setOnItemClickListener(itemClickListener);
 		}
 
-		uiUpdater.updateUI();
+		navigationController.refresh();
 		updateActionBar();
 	}
 
@@ -1889,7 +1900,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	public final void updateUI() {
 		super.updateUI();
 
-		uiUpdater.updateUI();
+		navigationController.refresh();
 		adapter.notifyDataSetChanged();
 
 		overflowMenu.refresh();
