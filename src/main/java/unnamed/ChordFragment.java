@@ -70,7 +70,7 @@ public final class ChordFragment extends FragmentBase
 			if (AppModels.getInstTrans().outputPlayed) {
 				ToneArray tones = new ToneArray(selectedChord.tones);
 				host.getLifecycleHelper().setSettings(AppModels.getPiano().pianoSettings);
-				host.getLifecycleHelper().setChord(tones);
+				host.getLifecycleHelper().playTimed(tones);
 			}
 			// case fretboard
 			else if (chordAdapter.isVerticalLayout()) {
@@ -79,7 +79,7 @@ public final class ChordFragment extends FragmentBase
 				Grip fingers = ((ChordCollection) chordAdapter.gripList).getGrip();
 				ChordInstance chord = new ChordInstance(fingers, AppModels.getInstTrans().getOutputTuning());
 				host.getLifecycleHelper().setSettings(AppContext.getInstrumentByName(AppModels.getInstTrans().getOutputName()).settings);
-				host.getLifecycleHelper().setChord(chord);
+				host.getLifecycleHelper().playTimed(chord);
 			}
 		}
 	}

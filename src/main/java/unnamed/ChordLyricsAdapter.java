@@ -160,8 +160,8 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
                 final BaseActivity host = fragmentBase.host;
                 // Instrument and volume are set again before every note so a change in the piano
                 // settings applies from the next key; 127 is the highest MIDI volume.
-                host.getLifecycleHelper().selectInstrument(instrument);
-                host.getLifecycleHelper().setVolume(instrument, 127);
+                host.getLifecycleHelper().selectProgram(instrument);
+                host.getLifecycleHelper().changeVolume(instrument, 127);
                 // Unlike the chord name branch, the raw key index is passed without the 48 offset.
                 fragmentBase.host.getLifecycleHelper().stopNote(firstIndex);
                 break;
@@ -192,8 +192,8 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
                 final int instrument = AppModels.getPiano().instrument;
                 final FragmentBase fragmentBase = (PianoFragment) this.target;
                 final BaseActivity host = fragmentBase.host;
-                host.getLifecycleHelper().selectInstrument(instrument);
-                host.getLifecycleHelper().setVolume(instrument, 127);
+                host.getLifecycleHelper().selectProgram(instrument);
+                host.getLifecycleHelper().changeVolume(instrument, 127);
                 fragmentBase.host.getLifecycleHelper().startNote(firstIndex);
                 break;
             }

@@ -116,11 +116,11 @@ public final class ChordPadFragment extends FragmentBase
     if (chordDef != null) {
       MidiSoundInstrument chordPadItem = button.getChordPadItem();
       BaseActivity host = this.host;
-      host.getLifecycleHelper().setMidiInstrument(chordPadItem.getMidiInstrument());
+      host.getLifecycleHelper().selectProgram(chordPadItem.getMidiInstrument());
       host.getLifecycleHelper()
-          .setVolume(chordPadItem.getMidiInstrument(), chordPadItem.getVolume());
+          .changeVolume(chordPadItem.getMidiInstrument(), chordPadItem.getVolume());
       ToneArray tones = new ToneArray(chordDef.getTones());
-      host.getLifecycleHelper().playTones(tones, pressed, chordPadItem.getVelocity());
+      host.getLifecycleHelper().updateNote(tones, pressed, chordPadItem.getVelocity());
       // Only a press updates the display; the fretboard wins when both fretboard and piano are
       // enabled.
       if (pressed) {

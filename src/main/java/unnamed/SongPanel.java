@@ -593,9 +593,9 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             SoundSettings st = AppModels.getSongWriter().soundSettings;
             activity.getLifecycleHelper().applySoundSettings(st);
             // The same volume value is used for start and stop.
-            activity.getLifecycleHelper().playChord(chord, true, 63);
+            activity.getLifecycleHelper().updateNote(chord, true, 63);
         } else {
-            activity.getLifecycleHelper().playChord(chord, false, 63);
+            activity.getLifecycleHelper().updateNote(chord, false, 63);
         }
     }
 

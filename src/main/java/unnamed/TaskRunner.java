@@ -25,7 +25,7 @@ public final class TaskRunner implements Runnable {
     /**
      * The caller sets the kind; 2 plays a chord and any other value above 2 plays a sequence.
      */
-    public TaskRunner(MidiPlayer midiPlayer, Object obj, int i, int i2, int i3, int i4) {
+    public TaskRunner(ChordPlayer midiPlayer, Object obj, int i, int i2, int i3, int i4) {
         this.kind = i4;
         this.target = midiPlayer;
         this.payload = obj;
@@ -85,11 +85,11 @@ public final class TaskRunner implements Runnable {
                             // velocity.
                             int i9 = (i8 != 0 ? 12 : 0) + 60;
                             int i10 = i8 != 0 ? 127 : 84;
-                            MidiPlayer player = App.metronome;
+                            ChordPlayer player = App.metronome;
                             int i11 = i9 % 12;
                             int i12 = i9 / 12;
                             int i13 = AppModels.appModel.midiInstrument;
-                            player.playNote(false, MidiPlayer.noteFor((i12 * 12) + i11, i13), i13, 200, i10);
+                            player.playNoteTimed(false, ChordPlayer.resolveNote((i12 * 12) + i11, i13), i13, 200, i10);
                             ActivityHelper.runOnUiThreadSafely(baseActivity, new TaskRunner3(2, baseDialog, valueOf));
                             Thread.sleep(i4);
                         }
@@ -110,10 +110,10 @@ public final class TaskRunner implements Runnable {
                 fretboardTouchListener.setNoteState(false, this.second, this.third, num.intValue(), 0);
                 return;
             case 2:
-                ((MidiPlayer) obj2).playChord(i3, this.second, this.third, true, (int[]) obj);
+                ((ChordPlayer) obj2).playTones(i3, this.second, this.third, true, (int[]) obj);
                 return;
             default:
-                ((MidiPlayer) obj2).playSequence((ArrayList) obj, i3, this.second, this.third, true);
+                ((ChordPlayer) obj2).playNoteList((ArrayList) obj, i3, this.second, this.third, true);
                 return;
         }
     }

@@ -12,6 +12,7 @@ import java.util.Arrays;
 
 import unnamed.ActionPlacement;
 import unnamed.App;
+import unnamed.ChordPlayer;
 import unnamed.AppModels;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
@@ -225,14 +226,14 @@ public class MIDISoundActivity extends BaseActivity implements AdapterView.OnIte
         // item is tapped.
         if (this.updatePreview) {
             updateSoundInfo();
-            MidiPlayer metronome = App.metronome;
+            ChordPlayer metronome = App.metronome;
             LoopMarker sound = this.currentSound;
             int note = sound.note;
             int program = sound.program;
             int channel = sound.channel;
             // For a non-negative note, note / 12 * 12 + note % 12 equals note itself. For example,
             // 50 gives 48 + 2 = 50.
-            metronome.playNote(false, MidiPlayer.toMidiNote(note / 12 * 12 + note % 12, program), program, channel, 127);
+            metronome.playNoteTimed(false, ChordPlayer.resolveNote(note / 12 * 12 + note % 12, program), program, channel, 127);
         }
     }
 

@@ -451,7 +451,7 @@ public class SongWriterActivity extends BaseActivity {
         songWriterController.advertisementController = new BillingOverrideHelper(
                 this);
         // Autosave period for this screen; the unit is whatever the lifecycle helper uses.
-        getLifecycleHelper().autosavePeriod = 1000;
+        getLifecycleHelper().releaseDelayMs = 1000;
         ResultHolder songWriterAssignment = new ResultHolder(5,
                 songWriterController, this);
         ScaleViewFragment scaleViewPlug = new ScaleViewFragment(this);
