@@ -57,8 +57,8 @@ public final class BackgroundTask implements Runnable {
                 // 403: the session id is already in use
                 while (attempts < 3 && result.code == 403) {
                     Logger4.getLogger().info("SongImportOnlineController: session id " + SongImportOnlineController.localSessionId + " already taken, drawing a new one");
-                    SongImportOnlineController.localSessionId = MessageHelper.newSessionId();
-                    SongImportOnlineController.localToken = MessageHelper.newSessionToken();
+                    SongImportOnlineController.localSessionId = MessageHelper.generatePairingCode();
+                    SongImportOnlineController.localToken = MessageHelper.generateSessionId();
                     result = SongImportOnlineController.postSessionUpdate(SongImportOnlineController.localSessionId, SongImportOnlineController.localToken, baseUrl);
                     attempts = attempts + 1;
                 }
@@ -66,7 +66,7 @@ public final class BackgroundTask implements Runnable {
                 // is still posted in either case.
                 if (!result.isSuccess()) {
                     SongImportOnlineController.resetSession();
-                    MessageHelper.showResultMessage(importController.activity, result, R.string.failedToImport);
+                    MessageHelper.showError(importController.activity, result, R.string.failedToImport);
                 }
                 BaseActivity baseActivity = importController.activity;
                 // The result is handed to the UI thread, since this case does network work.
@@ -90,7 +90,7 @@ public final class BackgroundTask implements Runnable {
                 if (result.isSuccess()) {
                     SongLiveController.showLiveUrl(baseActivity2);
                 } else {
-                    MessageHelper.showResultMessage(baseActivity2, result, R.string.failedToGoLive);
+                    MessageHelper.showError(baseActivity2, result, R.string.failedToGoLive);
                 }
                 baseActivity2.updateUI();
                 break;

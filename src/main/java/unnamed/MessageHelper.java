@@ -166,6 +166,6 @@ public abstract class MessageHelper
         }
         String finalMsg = msg;
         ActivityHelper.runOnUiThreadSafely(activity, () -> 
-            ActivityUtils.showToast(activity, finalMsg));
+            DialogUtil.show(activity, finalMsg, false, MessageType.Error));
     }
 }

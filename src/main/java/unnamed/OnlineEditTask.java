@@ -28,7 +28,7 @@ public final class OnlineEditTask implements Runnable {
 				message.append(" already taken, drawing a new one");
 				Log2.getLogger().warn(message.toString());
 				SongEditOnlineController.sessionId = MessageHelper.generateSessionId();
-				SongEditOnlineController.sessionToken = MessageHelper.generateSessionToken();
+				SongEditOnlineController.sessionToken = MessageHelper.generateSessionId();
 				result = SongEditOnlineController.startSession(SongEditOnlineController.sessionId, SongEditOnlineController.sessionToken, songId);
 			}
 

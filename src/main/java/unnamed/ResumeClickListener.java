@@ -20,7 +20,7 @@ public final class ResumeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SongLiveController.sessionId = MessageHelper.generateSessionId();
-        SongLiveController.sessionToken = MessageHelper.generateSessionToken();
+        SongLiveController.sessionToken = MessageHelper.generateSessionId();
         SongLiveController.live = true;
         SongLiveController.lastHtml = null;
         action.run();

@@ -66,7 +66,7 @@ public final class SongLiveController {
         // With no complete stored id and token, a fresh session always starts.
         if (StringUtils.isBlank(string) || StringUtils.isBlank(string2)) {
             String generateSessionId = MessageHelper.generateSessionId();
-            String generateSessionToken = MessageHelper.generateSessionToken();
+            String generateSessionToken = MessageHelper.generateSessionId();
             sessionId = generateSessionId;
             sessionToken = generateSessionToken;
             live = true;
@@ -87,7 +87,7 @@ public final class SongLiveController {
             // are drawn without asking.
             if (j2 >= 7200000L) {
                 String generateSessionId2 = MessageHelper.generateSessionId();
-                String generateSessionToken2 = MessageHelper.generateSessionToken();
+                String generateSessionToken2 = MessageHelper.generateSessionId();
                 sessionId = generateSessionId2;
                 sessionToken = generateSessionToken2;
                 live = true;
@@ -121,7 +121,7 @@ public final class SongLiveController {
         if (str == null || str2 == null) {
             return new OperationResult(0, "");
         }
-        OperationResult postForm = MessageHelper.postForm("https://songlive.example/song/live/live.php?session=".concat(str), str2, str3);
+        OperationResult postForm = MessageHelper.httpPostJson("https://songlive.example/song/live/live.php?session=".concat(str), str2, str3);
         // The id, token and time are stored only after the server accepts them, so a later resume
         // refers to a registered session.
         if (postForm.isSuccessful()) {
@@ -140,7 +140,7 @@ public final class SongLiveController {
         for (int i = 0; i < 3 && registerSession.code == 403; i++) {
             Log2.getInstance().warn(Strings2.appendAndToString(new StringBuilder("SongLiveController: session id "), sessionId, " already taken, drawing a new one"));
             sessionId = MessageHelper.generateSessionId();
-            sessionToken = MessageHelper.generateSessionToken();
+            sessionToken = MessageHelper.generateSessionId();
             registerSession = registerSession(sessionId, sessionToken, str);
         }
         return registerSession;

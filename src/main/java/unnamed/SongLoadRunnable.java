@@ -23,7 +23,7 @@ public final class SongLoadRunnable implements Runnable {
           // Reset happens before the failure message, so the live state is cleared even if showing
           // the message fails.
           SongLiveController.reset();
-          MessageHelper.showOperationFailureMessage(songActivity, selectOperationResult, R.string.message_liveCollaboration_failedToConnect);
+          MessageHelper.showError(songActivity, selectOperationResult, R.string.message_liveCollaboration_failedToConnect);
         }
         // The result task is posted on success and on failure alike, so the UI always sees the
         // outcome.
@@ -35,7 +35,7 @@ public final class SongLoadRunnable implements Runnable {
         String str = songName;
         final OperationResult sessionResult = SongLiveController.registerSession(SongLiveController.sessionId, SongLiveController.sessionToken, str);
         if (!sessionResult.isSuccess())
-          MessageHelper.showOperationFailureMessage(songLiveController.activity, sessionResult, R.string.message_liveCollaboration_failedToConnect);
+          MessageHelper.showError(songLiveController.activity, sessionResult, R.string.message_liveCollaboration_failedToConnect);
         return;
       }
     }
