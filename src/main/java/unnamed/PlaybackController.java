@@ -195,7 +195,7 @@ public final class PlaybackController implements UIController, PositionFilter, I
     // isPlaybackActive is the stricter test.
     MediaPlayerWrapper mp = audioPlayer.audioPlayer.player;
     return (mp != null && mp.getPosition() > 0) || drumMachinePlayer.drumMachineView.isPlaying()
-        || metronomePlayer.metronome.engine.running
+        || metronomePlayer.metronome.metronomeController.running
         || ((spotifyPlayer.player.playerModel != null && spotifyPlayer.player.playerModel.getPosition() > 0))
         || (videoPlayer.player.videoView != null && videoPlayer.player.videoView.getCurrentPosition() > 0)
         || (youTubePlayer.player != null && (youTubePlayer.state == VideoPlayerState.PLAYING
@@ -238,7 +238,7 @@ public final class PlaybackController implements UIController, PositionFilter, I
    */
   public boolean isPlaybackActive() {
     return audioPlayer.audioPlayer.isPrepared() || drumMachinePlayer.drumMachineView.isPlaying()
-        || metronomePlayer.metronome.engine.running
+        || metronomePlayer.metronome.metronomeController.running
         || ((spotifyPlayer.player.playerModel != null && spotifyPlayer.player.playerModel.playing))
         || (videoPlayer.player.videoView != null && videoPlayer.player.videoView.isPlaying())
         || (youTubePlayer.player != null && youTubePlayer.state == VideoPlayerState.PLAYING);
@@ -508,8 +508,8 @@ public final class PlaybackController implements UIController, PositionFilter, I
     }
 
     MetronomeCC metronome = metronomePlayer.metronome;
-    if (metronome.engine.running) {
-      metronome.stop();
+    if (metronome.metronomeController.running) {
+      metronome.resetMetronome();
       return;
     }
 

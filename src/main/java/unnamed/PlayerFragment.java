@@ -198,8 +198,8 @@ public final class PlayerFragment extends FragmentBase {
       drumMachinePlayer.stop();
     }
     MetronomePlayer metronomePlayer = this.metronomePlayer;
-    if (metronomePlayer.metronome.running) {
-      metronomePlayer.metronome.stop();
+    if (metronomePlayer.metronome.metronomeController.running) {
+      metronomePlayer.metronome.resetMetronome();
       metronomePlayer.onSetup();
     }
     playState.stop();
@@ -347,8 +347,8 @@ public final class PlayerFragment extends FragmentBase {
     DrumMachinePlayer drumMachinePlayer = drumPlayer;
     drumMachinePlayer.view.setVisibility(View.GONE);
     MetronomePlayer metronomePlayer = this.metronomePlayer;
-    metronomePlayer.metronome.visible = false;
-    metronomePlayer.metronome.update();
+    metronomePlayer.metronome.setShow(false);
+    metronomePlayer.metronome.refresh();
     optionsButton.setVisibility(View.GONE);
 	  
 	switch( AppModels.getSongWriter().getPlayerSelection() ) { 
@@ -358,8 +358,8 @@ public final class PlayerFragment extends FragmentBase {
       break;
       case Metronome:
     	/* Show metronome */
-        metronomePlayer.metronome.visible = true;
-        metronomePlayer.metronome.update();
+        metronomePlayer.metronome.setShow(true);
+        metronomePlayer.metronome.refresh();
       break;
       default:
   	  break;
@@ -390,14 +390,14 @@ public final class PlayerFragment extends FragmentBase {
     DrumMachinePlayer drumMachinePlayer = drumPlayer;
     drumMachinePlayer.resume();
     MetronomePlayer metronomePlayer = this.metronomePlayer;
-    metronomePlayer.metronome.stop();
+    metronomePlayer.metronome.resetMetronome();
     metronomePlayer.onSetup();
     switch( AppModels.getSongWriter().getPlayerSelection() ) {
       case DrumMachine:
         drumMachinePlayer.prepare();
         return;
       case Metronome:
-        metronomePlayer.metronome.prepare();
+        metronomePlayer.metronome.metronomeController.loadSettings();
         return;
       default:
         return;

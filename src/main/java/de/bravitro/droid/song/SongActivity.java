@@ -772,8 +772,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     }
                     MetronomePlayer metronome = songPlayers.metronomePlayer;
                     MetronomeCC metronomeView = metronome.metronome;
-                    if (metronomeView.state.running) {
-                        metronomeView.reset();
+                    if (metronomeView.metronomeController.running) {
+                        metronomeView.resetMetronome();
                         metronome.start();
                     }
                     SpotifyPlayerAdapter spotifyPlayer = songPlayers.spotifyPlayer;
