@@ -2,8 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import de.ralribex.chords.setlist.model.SetListAction;
+
 /**
- * Mode 0 moves back, mode 1 moves forward, and any other mode sets the toolbar state when the
+ * Mode 0 moves forward (the next button), mode 1 moves back, and any other mode sets the toolbar state when the
  * parent hosts a toolbar.
  */
 public final class ToggleClickListener implements View.OnClickListener
@@ -24,21 +26,21 @@ public final class ToggleClickListener implements View.OnClickListener
 		switch(i)
 		{
 			case 0:
-				panel.move(false);
+				panel.handleNext();
 				return;
 			case 1:
-				panel.move(true);
+				panel.onSetListAction(SetListAction.Previous);
 				return;
 			default:
 			{
 				SetListController controller = panel;
-				PanelHost toggleActivityIsParent = controller.parent;
+				BaseActivity toggleActivityIsParent = controller.currentActivity;
 				if (toggleActivityIsParent instanceof ToolbarHost)
 				{
 					ToolbarHost toolbarHost = (ToolbarHost) toggleActivityIsParent;
 					// The refresh happens only when the toolbar state changed.
 					toolbarHost.setToolbarState(3, 1);
-					controller.refresh();
+					controller.updateFabIcon();
 				}
 				return;
 			}
