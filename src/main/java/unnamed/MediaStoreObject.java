@@ -9,14 +9,14 @@ public final class MediaStoreObject {
     public final Uri contentUri;
     public final String name;
 
-    public MediaStoreObject(String name, Uri contentUri, String absolutePath, int mediaType) {
+    public MediaStoreObject(String name, Uri contentUri, String absolutePath, int duration) {
         this.name = name;
         this.contentUri = contentUri;
         this.absolutePath = absolutePath;
-        this.mediaType = mediaType;
+        this.duration = duration;
     }
 
-    public final String getDisplayPath() {
+    public final String resolveLocation() {
         return AudioSourceModel.buildReference(this.contentUri, this.name);
     }
 
@@ -26,6 +26,7 @@ public final class MediaStoreObject {
         return "MediaStoreObject{name='" + this.name + "', contentUri=" + this.contentUri + "', absolutePath='" + this.absolutePath + "}";
     }
 
-    public final int mediaType;
+    /** Length in whole seconds; -1 or 0 when unknown. */
+    public final int duration;
     public final String absolutePath;
 }

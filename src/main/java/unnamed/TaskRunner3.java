@@ -237,7 +237,7 @@ public final class TaskRunner3 implements Runnable {
                         boolean hasSamePath = false;
                         while (dup.hasNext()) {
                             MediaStoreObject mso = (MediaStoreObject) dup.next();
-                            if (ObjectUtil.equal(mso.path, best3.getPath())) {
+                            if (ObjectUtil.equal(mso.absolutePath, best3.getPath())) {
                                 hasSamePath = true;
                                 break;
                             }

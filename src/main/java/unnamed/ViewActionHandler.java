@@ -230,7 +230,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
     @Override
     public void onLookupSuccess(MediaStoreObject mediaStoreObject) {
         App.logger.info("Video lookup successful: " + mediaStoreObject);
-        ((VideoPlayerCC) this.target).setVideoSource(mediaStoreObject.getSource());
+        ((VideoPlayerCC) this.target).setVideoSource(mediaStoreObject.resolveLocation());
     }
 
     @Override
