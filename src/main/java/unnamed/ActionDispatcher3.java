@@ -435,7 +435,7 @@ public final class ActionDispatcher3
         {
             SongItem songitem = (SongItem)pair.item;
             songitem.setSong((Song)pair.song);
-            songitem.selected = true;
+            songitem.transientFlag = true;
             arraylist1.add(songitem);
         }
         ((MaintenanceActivity)container.activity).onStoreItemsChanged(arraylist1);

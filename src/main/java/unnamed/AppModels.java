@@ -289,9 +289,9 @@ public final class AppModels implements AppLifecycle {
 					final String midiData = (String) midiRecordingSettings.value;
 					// The cached data is cleared before the new MIDI data is set so the item does
 					// not keep an older copy.
-					midiRecordingItem.cachedData = null;
-					midiRecordingItem.setData(midiData, null);
-					midiRecordingItem.name = midiRecordingSettings.itemName;
+					midiRecordingItem.song = null;
+					midiRecordingItem.putSmfData(midiData, null);
+					midiRecordingItem.title = midiRecordingSettings.itemName;
 				}
 				else {
 					Log2.getLogger().warn("StoreItemMidiRecording expected");
@@ -354,7 +354,7 @@ public final class AppModels implements AppLifecycle {
 				final SongbookSettings songSettings = AppModels.getSongbook();
 				if (storeItem instanceof SongItem) {
 					final SongItem songItem = (SongItem) storeItem;
-					songItem.setData(songSettings.song);
+					songItem.setSong(songSettings.song);
 					// The display name is used only when the song has a non-empty name; otherwise
 					// the item name is set to null.
 					songItem.setName(StringUtils.hasText(songSettings.song.name) ? songSettings.song.getDisplayName() : null);
@@ -1137,7 +1137,7 @@ public final class AppModels implements AppLifecycle {
 			case 22: {
 				NoteSettings midiRecordingSettings = getMidiRecording();
 				if (storeItem instanceof SmfSongInfo) {
-					midiRecordingSettings.value = ((SmfSongInfo) storeItem).getAttachment("smf");
+					midiRecordingSettings.value = ((SmfSongInfo) storeItem).getProperty("smf");
 					// Events are cleared and the change count is raised so users of this settings
 					// object notice that the MIDI data was replaced.
 					midiRecordingSettings.events = null;
@@ -1198,8 +1198,8 @@ public final class AppModels implements AppLifecycle {
 				SongbookSettings songSettings = getSongbook();
 				if (storeItem instanceof SongItem) {
 					SongItem songItem = (SongItem) storeItem;
-					if (songItem.getData() != null) {
-						songSettings.setSong(songItem.getData());
+					if (songItem.getSong() != null) {
+						songSettings.setSong(songItem.getSong());
 						return;
 					}
 					Log2.getLogger().warn("StoreItemSong: It's Song was null");

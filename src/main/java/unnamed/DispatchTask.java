@@ -318,7 +318,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
             Song song = songItem.getSong();
             SongUpdater.applyProperty(song, property);
             songItem.setSong(song);
-            songItem.modified = true;
+            songItem.transientFlag = true;
             songItems.add(songItem);
         }
 

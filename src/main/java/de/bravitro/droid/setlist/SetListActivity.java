@@ -314,7 +314,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			}
 
 			// set Error if song not found
-			setListEntry.setError(songItem == null || songItem.unavailable);
+			setListEntry.setError(songItem == null || songItem.locked);
 		}
 	}
 

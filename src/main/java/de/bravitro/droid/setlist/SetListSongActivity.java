@@ -270,7 +270,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
                 }
                 // The text form is taken after any transposition, so it matches the key that is
                 // shown.
-                songText = new SongItem(song).format("txt");
+                songText = new SongItem(song).getProperty("txt");
             }
         }
 
