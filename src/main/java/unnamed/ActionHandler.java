@@ -267,7 +267,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         boolean z10 = false;
         switch (i10) {
             case 1:
-                return AppModels.getPractice().optionEnabled;
+                return AppModels.getPractice().firstFlag;
             case 7:
                 return AppModels.getScale().touchEnabled;
             case 8:
@@ -528,7 +528,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             // Each setting is saved before the UI refresh so the UI reads the stored value.
             case 1: {
                 ChordPadSettings practice = AppModels.getPractice();
-                practice.optionEnabled = z10;
+                practice.firstFlag = z10;
                 practice.save(null);
                 ((PracticeFragment) obj).host.updateUI();
                 return;

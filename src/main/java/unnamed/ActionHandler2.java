@@ -252,7 +252,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 chordPadActivity.chordPad.setName(name);
                 ChordPadSettings chordPadSettings = AppModels.getChordPad();
                 ChordPad chordPad = chordPadActivity.chordPad;
-                chordPadSettings.chordPad = chordPad;
+                chordPadSettings.value = chordPad;
                 // The null check implies chordPad may be null, yet line 221 has already
                 // dereferenced it.
                 if (chordPad != null) {
@@ -326,7 +326,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 if (practiceFragment.practiceModel == null) {
                     practiceFragment.practiceModel = PracticeModelFactory.create(PracticeModelType.MultiNote);
                 }
-                practiceSettings.store(practiceFragment.practiceModel);
+                practiceSettings.setModel((MultiNotePracticeModel) practiceFragment.practiceModel);
                 return;
             case 9:
                 AppModels.getSetList().setName(name);
@@ -710,7 +710,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 if (practiceFragment.modelChanged) {
                     modelChanged = true;
                 } else {
-                    MultiNotePracticeModel loadModel = AppModels.getPractice().getModelSettings().loadModel(otherItem);
+                    MultiNotePracticeModel loadModel = AppModels.getPractice().createModelStorage().readModel(otherItem);
                     modelChanged = !ObjectUtil.equal(practiceFragment.practiceModel, loadModel);
                 }
                 if (!modelChanged) {

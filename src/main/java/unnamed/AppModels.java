@@ -959,7 +959,7 @@ public final class AppModels implements AppLifecycle {
 					// on this path; with null data the previous pad is kept and saved again.
 					if (chordPadItem.getChordPad() != null) {
 						ChordPad pad = chordPadItem.getChordPad();
-						chordPadSettings.chordPad = pad;
+						chordPadSettings.value = pad;
 						if (pad != null) {
 							chordPadSettings.itemName = pad.getName();
 						}
@@ -1001,8 +1001,8 @@ public final class AppModels implements AppLifecycle {
 			// same settings in mode 5.
 			case 9:
 			case 10:
-				getVirtualInstrument().loadFromStoreItem(storeItem);
-				getVirtualInstrument().setMode(2);
+				getVirtualInstrument().setStoreItem(storeItem);
+				getVirtualInstrument().setInstrumentMode(2);
 				return;
 			case 12: {
 				DrumKitSettings drumKitSettings = getDrumKit();
@@ -1172,8 +1172,8 @@ public final class AppModels implements AppLifecycle {
 				return;
 			}
 			case 24:
-				getVirtualInstrument().loadFromStoreItem(storeItem);
-				getVirtualInstrument().setMode(5);
+				getVirtualInstrument().setStoreItem(storeItem);
+				getVirtualInstrument().setInstrumentMode(5);
 				return;
 			case 27: {
 				SetListState setListSettings = getSetList();

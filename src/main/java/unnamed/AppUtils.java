@@ -395,7 +395,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     public File exportToFile(File directory, StoreItem storeItem) {
 
         String fileName = storeItem.getName();
-        String model = SerializationUtil.practiceModelToString(AppModels.getPractice().getStorage().readModel(storeItem));
+        String model = SerializationUtil.practiceModelToString(AppModels.getPractice().createModelStorage().readModel(storeItem));
 
         // A null model is written as a single space, so the file is never empty.
         final String mStr = model == null ? " " : model;
@@ -487,7 +487,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
 
     @Override
     public void exportItem(File file, StoreItem storeItem) {
-        FileUtils.writeText(file, SerializationUtil.practiceModelToString(AppModels.getPractice().getStorage().readModel(storeItem)));
+        FileUtils.writeText(file, SerializationUtil.practiceModelToString(AppModels.getPractice().createModelStorage().readModel(storeItem)));
     }
 
     @Override
@@ -554,11 +554,11 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
 
         if (element != null) {
             element.createdDate = date;
-            AppModels.getPractice().getStorage().writeModel(element, model);
+            AppModels.getPractice().createModelStorage().writeModel(element, model);
             App.favoriteStore.updateStoreItem(element);
             return element;
         }
-        ProgressionModelStorage storage = AppModels.getPractice().getStorage();
+        ProgressionModelStorage storage = AppModels.getPractice().createModelStorage();
         element = new StoreItem(1050L);
         storage.writeModel(element, model);
         element.title = name;

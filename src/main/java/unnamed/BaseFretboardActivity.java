@@ -429,7 +429,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
             case 2131298210: {
                 if (this.getDataSource() != null && ((ChordCollection) this.getDataSource()).getSelectedGrip() != null && this.getTuning() != null) {
                     final Grip selectedGrip2 = ((ChordCollection) this.getDataSource()).getSelectedGrip();
-                    AppModels.getArpeggio().setTuningName(selectedGrip2.tuning.chord);
+                    AppModels.getArpeggio().setChord(selectedGrip2.tuning.chord);
                     App.dialogs.getClass();
                     AppNavigator.startActivitySafely(this, ArpeggioActivity.class, null);
                     return true;

@@ -62,7 +62,7 @@ public abstract class BaseFretboardPlug implements FretboardController {
 
   @Override
   public boolean isDisplayOptionEnabled() {
-    return AppContext.getInstrument().displayOption;
+    return AppContext.getInstrument().displayOption != 0;
   }
 
   @Override

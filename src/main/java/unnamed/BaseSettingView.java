@@ -100,7 +100,7 @@ public abstract class BaseSettingView implements Refreshable2 {
             // Settings that are not visible stay on screen but dimmed to 40% and disabled,
             // including all children.
             viewGroup.setAlpha(visibleSetting ? 1.0f : 0.4f);
-            ViewUtils.setEnabledRecursively(viewGroup, visibleSetting);
+            ViewUtils.setEnabledRecursive(viewGroup, visibleSetting);
         } else {
             viewGroup.setVisibility(View.GONE);
         }

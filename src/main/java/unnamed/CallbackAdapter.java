@@ -530,7 +530,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     	
     	CheckableImageButton startIconButton = iconView.startIconView;
     	
-    	ViewUtils.setup(startIconButton, iconView.longClickListener, startIconButton.getContentDescription());
+    	ViewUtils.setButtonTooltip(startIconButton, iconView.longClickListener, startIconButton.getContentDescription());
     	
     }
     

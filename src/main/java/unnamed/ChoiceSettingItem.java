@@ -17,7 +17,7 @@ public final class ChoiceSettingItem extends OptionItem {
         switch (mode) {
             case 0: {
                 Integer choice = 0;
-                int index = StringFormat2.toIndex(((Fretboard) AppModels.getVirtualInstrument().model).getCurrentIndex());
+                int index = StringFormat2.toIndex(((Fretboard) AppModels.getVirtualInstrument().activeModel).getCurrentIndex());
                 if (index != 1) {
                     // Index 4 maps to choice 2; index 2 and any other index keep choice 0.
                     if (index != 2 && index == 4) {
@@ -55,11 +55,11 @@ public final class ChoiceSettingItem extends OptionItem {
                 // Choices 0, 1 and 2 map to display modes 3, 2 and 5, reversing the lookup in
                 // getValue.
                 if (choice == 0) {
-                    AppModels.getVirtualInstrument().setDisplayMode(3);
+                    AppModels.getVirtualInstrument().setInstrumentMode(3);
                 } else if (choice == 1) {
-                    AppModels.getVirtualInstrument().setDisplayMode(2);
+                    AppModels.getVirtualInstrument().setInstrumentMode(2);
                 } else if (choice == 2) {
-                    AppModels.getVirtualInstrument().setDisplayMode(5);
+                    AppModels.getVirtualInstrument().setInstrumentMode(5);
                 }
                 break;
             case 1:

@@ -56,7 +56,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
           toneIndex = i;
         }
         if (toneIndex > -1 && chord.getTones()[toneIndex] > -1) {
-          if (AppModels.getVirtualInstrument().checked) {
+          if (AppModels.getVirtualInstrument().showSingleNotes) {
             view.drawLabel(NoteNames2.getNoteName(chord.getTones()[toneIndex]), x, y);
           }
         } else {

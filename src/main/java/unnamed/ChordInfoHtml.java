@@ -99,7 +99,7 @@ public abstract class ChordInfoHtml {
 			Accessibility.setTooltip(v, app.getString(i.getTitleResId()));
 			return;
 		}
-		ViewUtils.setTooltip(app, v, i.layoutResId);
+		ViewUtils.setTooltipFromResource(app, v, i.layoutResId);
 	}
 
 	public static void onChordClicked(final BaseActivity app, final ChordInstance chordInstance) {

@@ -17,6 +17,10 @@ public final class ChordProgressionState extends PreferenceBase2 {
 	public boolean showSingleNotes;
 	public boolean showPositions;
 	public boolean showTab;
+	/** Arpeggio positions may leave out chord tones */
+	public boolean incompleteAllowed;
+	/** The instrument bar shows beside the arpeggio */
+	public boolean showInstruments;
 
 	public ChordProgressionState(final String name, final Document document, final int variant) {
 		super(name, document);
@@ -38,6 +42,8 @@ public final class ChordProgressionState extends PreferenceBase2 {
 			putInt(fretsPerPosition, "ar_mfpp");
 			putBoolean("ar_ps", showPositions);
 			putBoolean("ar_sTab", showTab);
+			putBoolean("ar_ia", incompleteAllowed);
+			putBoolean("ar_si", showInstruments);
 			commit();
 			return;
 		case 0:
@@ -211,6 +217,17 @@ public final class ChordProgressionState extends PreferenceBase2 {
 		return ((ViewMode2) this.secondaryModel).value > 0;
 	}
 
+	/** A tab can be shown only for a view with frets */
+	public boolean isTabAvailable() {
+		return hasFrets();
+	}
+
+	/** Replaces the position table; null has getPositionList() build it anew */
+	public void setProgression(final ColorTable table) {
+		this.activeModel = table;
+		notifyChanged(null);
+	}
+
 	public void setInstrumentMode(final int vmode) {
 		// Mode 6 is handled like mode 3 before the index lookup; indices 3 and 4 pick the chord
 		// set, 2 the mode settings, and 0 and 1 the chord progression.
@@ -351,6 +368,8 @@ public final class ChordProgressionState extends PreferenceBase2 {
 			this.showPositions = getBoolean("ar_ps", this.showPositions);
 			notifyChanged(null);
 			this.showTab = getBoolean("ar_sTab", this.showTab);
+			this.incompleteAllowed = getBoolean("ar_ia", this.incompleteAllowed);
+			this.showInstruments = getBoolean("ar_si", this.showInstruments);
 			notifyChanged(null);
 			this.loading = false;
 			return;

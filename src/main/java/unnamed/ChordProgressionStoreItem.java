@@ -15,7 +15,7 @@ public final class ChordProgressionStoreItem extends StoreItem {
 
     public ChordProgressionStoreItem() {
         // Starts with an empty chart in the user's default key.
-        this(new ChordChart(Preferences.getInstance().getDefaultKey(), new ArrayList()));
+        this(new ChordChart(Preferences.getInstance().getTuning(), new ArrayList()));
     }
 
     @Override

@@ -826,4 +826,10 @@ public abstract class ChordVariations implements Serializable {
         }
         return toRet;
     }
+
+    /** Sorts the names in place, numbers by value, and returns them */
+    public static String[] sort(String[] names) {
+        Arrays.sort(names, new AlphanumericComparator(true));
+        return names;
+    }
 }

@@ -101,6 +101,46 @@ public abstract class FontBase extends SettingsBase {
 
 	public HashSet tuningCache;
 
+	// Settings the screens read through the current instrument (AppContext/Preferences)
+	public int activeIndex;
+	/** The MIDI port name an in-trainer uses when none is chosen */
+	public String defaultName = "default";
+	public String selectionHint;
+	public String selection;
+	public String selectionInfo;
+	/** Fret numbers under the fretboard */
+	public boolean showFretLabels = true;
+	/** 0: the theme's foreground colour */
+	public int dotColor;
+	public int chordChooserMode;
+	public int loopCount = 1;
+	public boolean quizFullscreen;
+	public boolean hammerOn;
+	/** The quiz display option (kind 17 of the quiz settings), stored as "ido" */
+	public int displayOption;
+	public Object cachedDisplay;
+	public boolean showNames = true;
+	public int chordMode;
+	public String selectedTuning;
+	public int minZoom = 4;
+	/** Frets the fretboard cells are shaped for at the least */
+	public int minCount = 4;
+	public int keyNote;
+	public int preferredMode;
+	public int rangeMax = 24;
+	public Scale pendingScale;
+	public int priority;
+	public int bookmarkOffset = 1;
+	/** Practice level 1 to 3 */
+	public int level = 1;
+	/** Dictionaries whose chords are listed, each enclosed by ';' */
+	public String dictionaries = ";default;";
+	/** Chord variations of the user's selection, separated by ';'; blank for the standard list */
+	public String selectedVariations = "";
+	public boolean syncEnabled;
+	/** Words a song search on the internet adds: the instrument's name */
+	public String searchSuffix;
+
 
 	/**
 	 * The settings name is "inst" plus the same key stored in key, e.g. font "A" with instrument
@@ -109,6 +149,7 @@ public abstract class FontBase extends SettingsBase {
 	public FontBase(Document context, String font, String instrumentKey) {
 		super("inst" + buildKey(font, instrumentKey), context);
 		key = buildKey(font, instrumentKey);
+		searchSuffix = font;
 		favorites = ";";
 		initialize();
 	}
@@ -329,6 +370,12 @@ public abstract class FontBase extends SettingsBase {
 			this.notifyChanged(null);
 		}
 		this.displayMode = this.getInt(this.displayMode, "ium");
+		this.displayOption = this.getInt(this.displayOption, "ido");
+		this.chordMode = this.getInt(this.chordMode, "icm");
+		this.bookmarkOffset = this.getInt(this.bookmarkOffset, "ibo");
+		this.dictionaries = this.getString("idict", this.dictionaries);
+		this.selectedVariations = this.getString("isv", this.selectedVariations);
+		this.syncEnabled = this.getBoolean("isync", this.syncEnabled);
 		this.notifyChanged(null);
 
 		// Blank or duplicate entries are skipped; the list is replaced only when something is
@@ -821,6 +868,12 @@ public abstract class FontBase extends SettingsBase {
 			}
 			this.putString("itunFav", builder.toString());
 			this.putInt(this.displayMode, "ium");
+			this.putInt(this.displayOption, "ido");
+			this.putInt(this.chordMode, "icm");
+			this.putInt(this.bookmarkOffset, "ibo");
+			this.putString("idict", this.dictionaries);
+			this.putString("isv", this.selectedVariations);
+			this.putBoolean("isync", this.syncEnabled);
 			this.commit();
 		}
 	}
@@ -1015,5 +1068,103 @@ public abstract class FontBase extends SettingsBase {
 	public final void applySettings() {
 		layout = null;
 		persist();
+	}
+
+	public final void setChordMode(int chordMode) {
+		if (this.chordMode != chordMode) {
+			this.chordMode = chordMode;
+			this.notifyChanged(null);
+		}
+	}
+
+	public final void setBookmarkOffset(int bookmarkOffset) {
+		if (this.bookmarkOffset != bookmarkOffset) {
+			this.bookmarkOffset = bookmarkOffset;
+			this.notifyChanged(null);
+		}
+	}
+
+	/** The instrument these settings belong to */
+	public final FontBase getInstrument() {
+		return this;
+	}
+
+	/** The settings grips are built with */
+	public final FontBase getGripSettings() {
+		return this;
+	}
+
+	public final int getDisplayOption() {
+		return displayOption;
+	}
+
+	/** The widest zoom shows every fret */
+	public final int getMaxZoom() {
+		return Math.max(minZoom, fretCount);
+	}
+
+	/** Fewest strings a custom tuning may have */
+	public final int getMinWheels() {
+		return minStrings > 0 ? minStrings : 1;
+	}
+
+	/** Most strings a custom tuning may have */
+	public final int getMaxWheels() {
+		return maxStrings > 0 ? maxStrings : getDefaultStringCount();
+	}
+
+	public final boolean isSyncEnabled() {
+		return syncEnabled;
+	}
+
+	public final boolean isDictionaryEnabled(String name) {
+		return dictionaries.contains(";" + name + ";");
+	}
+
+	public final void enableDictionary(String name) {
+		if (!isDictionaryEnabled(name)) {
+			dictionaries = dictionaries + name + ";";
+			notifyChanged(null);
+		}
+	}
+
+	public final void disableDictionary(String name) {
+		if (isDictionaryEnabled(name)) {
+			dictionaries = dictionaries.replace(";" + name + ";", ";");
+			notifyChanged(null);
+		}
+	}
+
+	/** True when a dictionary other than the given one is enabled too */
+	public final boolean hasOtherDictionaryEnabled(String name) {
+		return dictionaries.replace(";" + name + ";", ";").length() > 1;
+	}
+
+	/** The selected chord variations; the visible ones when the user chose none */
+	public final String[] getSelectedVariations() {
+		if (StringUtils.isBlank(selectedVariations)) {
+			return ChordVariations.getVisibleVariationNames();
+		}
+		return selectedVariations.split(";");
+	}
+
+	public final List<String> getVariationList() {
+		return Arrays.asList(getSelectedVariations());
+	}
+
+	/** Chord suffixes (variation names) a chord may be simplified to */
+	public final LinkedHashSet<String> getKnownChords() {
+		return new LinkedHashSet<>(getVariationList());
+	}
+
+	/** Every chord name: each root with each selected variation */
+	public final List<String> getChordNames() {
+		ArrayList<String> names = new ArrayList<>();
+		for (String root : ChordNames.names) {
+			for (String variation : getSelectedVariations()) {
+				names.add(root + variation);
+			}
+		}
+		return names;
 	}
 }

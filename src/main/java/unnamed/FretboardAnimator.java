@@ -130,7 +130,7 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
      * Update the status of the pulses.
      */
     public final void updatePulses() {
-        if (pulseTimes != null && AppModels.getVirtualInstrument().showPulses) {
+        if (pulseTimes != null && AppModels.getVirtualInstrument().showPositions) {
             long ts = SystemClock.uptimeMillis();
 
             FretboardView f = this.fretboard;
@@ -182,6 +182,6 @@ public class FretboardAnimator extends BaseFretboardPlug implements ChangeListen
 
     @Override
     public boolean isEnabled() {
-        return AppModels.getVirtualInstrument().showPlug;
+        return AppModels.getVirtualInstrument().showPositions;
     }
 }

@@ -88,7 +88,7 @@ public final class FretboardGripMenu implements PositionFilter, AdapterView.OnIt
                 }
                 case 2131298210:
                     AppContext.getInstance().setTuning(gripList.tuning);
-                    AppModels.getArpeggio().setTuningName(grip.tuning.chord);
+                    AppModels.getArpeggio().setChord(grip.tuning.chord);
                     AppNavigator.startActivitySafely(this.activity, ArpeggioActivity.class, null);
                     return true;
                 default:

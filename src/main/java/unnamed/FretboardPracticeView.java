@@ -159,7 +159,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 					if (focus) {
 						String text = null;
 						int index = -1;
-						if (AppModels.getPractice().showNoteNames) {
+						if (AppModels.getPractice().secondFlag) {
 							String noteName = NoteNames2.getNoteName(midi);
 							text = noteName;
 							index = NoteNames2.getWesternIndex(noteName);
@@ -201,7 +201,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 
 						String text = null;
 						int index = -1;
-						if (AppModels.getPractice().showNoteNames) {
+						if (AppModels.getPractice().secondFlag) {
 							String noteName = NoteNames2.getNoteName(midi);
 							text = noteName;
 							index = NoteNames2.getWesternIndex(noteName);

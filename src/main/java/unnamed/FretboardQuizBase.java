@@ -295,11 +295,11 @@ public class FretboardQuizBase extends NumberPreference
                 i = AppModels.appModel.minVersion;
                 break;
             case 6:
-                i = ((ViewMode2) AppModels.getArpeggio().viewMode).index;
+                i = ((ViewMode2) AppModels.getArpeggio().secondaryModel).index;
                 break;
             case 7:
                 // Choices start at 3, so a count of 5 gives 2.
-                i = AppModels.getArpeggio().count - 3;
+                i = AppModels.getArpeggio().fretsPerPosition - 3;
                 break;
             case 8:
                 i = AppContext.getInstrument().chordCountMode;
@@ -540,7 +540,7 @@ public class FretboardQuizBase extends NumberPreference
                 // hint is shown and nothing changes.
                 if (index == 0 || index > 0 && App.playerService.hasFeature(feature6)) {
                     ChordProgressionState arpeggio = AppModels.getArpeggio();
-                    arpeggio.viewMode = ViewMode2.fromIndex(index);
+                    arpeggio.secondaryModel = ViewMode2.fromIndex(index);
                     arpeggio.save(null);
                     break;
                 } else {
@@ -550,8 +550,8 @@ public class FretboardQuizBase extends NumberPreference
             case 7:
                 ChordProgressionState stateProgression2 = AppModels.getArpeggio();
                 // Index 0 stores 3.
-                stateProgression2.count = index + 3;
-                ColorTable colorMap = (ColorTable) stateProgression2.colorTable;
+                stateProgression2.fretsPerPosition = index + 3;
+                ColorTable colorMap = (ColorTable) stateProgression2.activeModel;
                 if (colorMap != null) {
                     Object selected = colorMap.getSelectedItem();
                     PatternList patternList = (PatternList) colorMap.items;

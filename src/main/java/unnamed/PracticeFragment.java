@@ -127,7 +127,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
         ChordPadSettings practiceData = AppModels.getPractice();
 
         // update tabs
-        if (practiceData.tabsVisible) {
+        if (practiceData.firstFlag) {
             this.tabContainer.setVisibility(View.VISIBLE);
             this.tabView.invalidate();
         } else {
@@ -190,10 +190,10 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
         }
         
         ChordPadSettings practiceSettings = AppModels.getPractice();
-        if (practiceSettings.practiceModel == null) {
-            practiceSettings.practiceModel = PracticeModelFactory.create(PracticeModelType.MultiNote);
+        if (practiceSettings.value == null) {
+            practiceSettings.value = PracticeModelFactory.create(PracticeModelType.MultiNote);
         }
-        PracticeModel newPracticeModel = (PracticeModel) practiceSettings.practiceModel;
+        PracticeModel newPracticeModel = (PracticeModel) practiceSettings.value;
         
         // detach old practice model
         if (this.practiceModel != null) {

@@ -51,10 +51,10 @@ public abstract class PracticeHelper {
 			ChordPadSettings chordPadPractice = AppModels.getPractice();
 			// Creates a MultiNote model on demand so the cast to MultiNotePracticeModel below
 			// holds.
-			if (chordPadPractice.practiceModel == null) {
-				chordPadPractice.practiceModel = PracticeModelFactory.create(PracticeModelType.MultiNote);
+			if (chordPadPractice.value == null) {
+				chordPadPractice.value = PracticeModelFactory.create(PracticeModelType.MultiNote);
 			}
-			MergeResult result = ((PracticeModel) chordPadPractice.practiceModel).mergeWith(practiceRequest);
+			MergeResult result = ((PracticeModel) chordPadPractice.value).mergeWith(practiceRequest);
 			if (result == MergeResult.OK) {
 				// Marks the practice content unsaved only when the merge succeeded; other results
 				// leave no trace and show nothing.
@@ -76,11 +76,11 @@ public abstract class PracticeHelper {
 			// from the favorite store.
 			App.favoriteStore.deleteStoreItem(favoriteItem);
 			// load selected practice
-			MultiNotePracticeModel practiceModel = AppModels.getPractice().getModelConverter().fromStoreItem(
+			MultiNotePracticeModel practiceModel = AppModels.getPractice().createModelStorage().readModel(
 					favoriteItem);
 			MergeResult result = practiceModel.mergeWith(practiceRequest);
 			if (result == MergeResult.OK) {
-				AppModels.getPractice().setPracticeModel(practiceModel);
+				AppModels.getPractice().setModel(practiceModel);
 				DialogUtil.show(baseActivity, baseActivity.getString(2131820676) + " to '" + name + "'", false,
 						MessageType.Success);
 				App.dialogs.openPractice(baseActivity, true);
@@ -126,7 +126,7 @@ public abstract class PracticeHelper {
 	public static void saveNamedPattern(BaseActivity baseActivity, MultiNotePracticeModel noteFingerRequest,
 			String setName) {
 		noteFingerRequest.name = setName;
-		AppModels.getPractice().setPracticeModel(noteFingerRequest);
+		AppModels.getPractice().setModel(noteFingerRequest);
 		AppModels.getPractice().lastName = setName;
 		String message = App.getString(2131821319) + " " + App.getString(2131821122).toLowerCase() + ": "
 				+ setName;

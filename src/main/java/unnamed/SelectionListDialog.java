@@ -35,7 +35,7 @@ public final class SelectionListDialog extends PromptDialog {
         // LinkedHashSet keeps the saved order and removes duplicates.
         this.selectedItems = new LinkedHashSet(Arrays.asList(Preferences.getInstance().getSelectedVariations()));
         for (String item : (LinkedHashSet<String>) this.selectedItems) {
-            if (!Arrays.asList(ChordVariations.getStandard()).contains(item)) {
+            if (!Arrays.asList(ChordVariations.getVisibleVariationNames()).contains(item)) {
                 this.hasCustomItems = true;
                 break;
             }
@@ -64,7 +64,7 @@ public final class SelectionListDialog extends PromptDialog {
         // Matching is case-insensitive with a root-locale lowercase. An empty query matches
         // everything.
         String query = this.searchField.getText().toString().trim().toLowerCase(Locale.ROOT);
-        String[] candidates = this.hasCustomItems ? ChordVariations.getAll() : ChordVariations.getStandard();
+        String[] candidates = this.hasCustomItems ? ChordVariations.getAllVariationNames() : ChordVariations.getVisibleVariationNames();
         ArrayList selectedMatches = new ArrayList();
         ArrayList otherMatches = new ArrayList();
         int i = 0;

@@ -85,13 +85,13 @@ public final class ShareListContent extends ShareContent {
                 ChordPad chordPad = JsonUtil.parseChordPad(
                         FileUtils.readFileAsString(file));
                 ChordPadSettings chordPadSettings = AppModels.getChordPad();
-                chordPadSettings.chordPad = chordPad;
+                chordPadSettings.value = chordPad;
                 // As with the drum kit, a null pad clears chordPad but leaves the old name in
                 // place.
                 if (chordPad != null) {
                     chordPadSettings.name = chordPad.getName();
                 }
-                chordPadSettings.update(null);
+                chordPadSettings.notifyChanged(null);
                 App.dialogs.openChordPad(activity, true);
                 break;
 

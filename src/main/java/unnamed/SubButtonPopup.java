@@ -72,7 +72,7 @@ public final class SubButtonPopup extends UrlHost {
                     break;
             }
             button.setImageDrawable(tabDrawable);
-            ViewUtils.setEnabled(button, true);
+            ViewUtils.setFeedbackEnabled(button, true);
         }
     }
 

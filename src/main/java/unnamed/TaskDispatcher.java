@@ -63,7 +63,7 @@ public final class TaskDispatcher implements Runnable {
                 App.dialogs.openPatternEditor(//
                         arpeggioActivity, //
                         arpeggioActivity.fretboardView.getTuning(), //
-                        AppModels.getArpeggio().getDefaultChord(), //
+                        AppModels.getArpeggio().getChord(), //
                         null, //
                         arpeggioActivity.fretboardView.getPattern());
             }
@@ -75,7 +75,7 @@ public final class TaskDispatcher implements Runnable {
                 App.dialogs.openPatternEditor(//
                         arpeggioActivity, //
                         Preferences.getInstance().getTuning(), //
-                        AppModels.getArpeggio().getDefaultChord(), //
+                        AppModels.getArpeggio().getChord(), //
                         null, //
                         (ArpeggioPattern) arpeggioActivity.patternAdapter.selection.getItem());
             }

@@ -48,10 +48,10 @@ public final class TextInputStartIconView extends LinearLayout {
         }
         View.OnLongClickListener onLongClickListener = this.longClickListener;
         checkableImageButton.setOnClickListener(null);
-        ViewUtils.applyLongClick(checkableImageButton, onLongClickListener);
+        ViewUtils.updateClickableState(checkableImageButton, onLongClickListener);
         this.longClickListener = null;
         checkableImageButton.setOnLongClickListener(null);
-        ViewUtils.applyLongClick(checkableImageButton, null);
+        ViewUtils.updateClickableState(checkableImageButton, null);
         if (actionArgs.getWrappedTypeArray().hasValue(70)) {
             this.iconTintList = MaterialResources.getColorStateList(getContext(), actionArgs, 70);
         }
@@ -76,7 +76,7 @@ public final class TextInputStartIconView extends LinearLayout {
             checkableImageButton.setMinimumHeight(dimensionPixelSize);
         }
         if (actionArgs.getWrappedTypeArray().hasValue(69)) {
-            ImageView.ScaleType scaleType = ViewUtils.toScaleType(actionArgs.getWrappedTypeArray().getInt(69, -1));
+            ImageView.ScaleType scaleType = ViewUtils.scaleTypeFromIndex(actionArgs.getWrappedTypeArray().getInt(69, -1));
             this.iconScaleType = scaleType;
             checkableImageButton.setScaleType(scaleType);
         }
@@ -119,18 +119,18 @@ public final class TextInputStartIconView extends LinearLayout {
     public final void setIconDrawable(Drawable drawable) {
         this.startIconView.setImageDrawable(drawable);
         if (drawable != null) {
-            ViewUtils.applyTint(this.textInputLayout, this.startIconView, this.iconTintList, this.iconTintMode);
+            ViewUtils.tintIconButton(this.textInputLayout, this.startIconView, this.iconTintList, this.iconTintMode);
             setIconVisible(true);
-            ViewUtils.refreshTint(this.textInputLayout, this.startIconView, this.iconTintList);
+            ViewUtils.tintDrawableForState(this.textInputLayout, this.startIconView, this.iconTintList);
             return;
         }
         setIconVisible(false);
         View.OnLongClickListener onLongClickListener = this.longClickListener;
         this.startIconView.setOnClickListener(null);
-        ViewUtils.applyLongClick(this.startIconView, onLongClickListener);
+        ViewUtils.updateClickableState(this.startIconView, onLongClickListener);
         this.longClickListener = null;
         this.startIconView.setOnLongClickListener(null);
-        ViewUtils.applyLongClick(this.startIconView, null);
+        ViewUtils.updateClickableState(this.startIconView, null);
         setIconContentDescription(null);
     }
 

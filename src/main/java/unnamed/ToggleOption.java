@@ -19,9 +19,9 @@ public final class ToggleOption implements IndexedItem {
     public final boolean isChecked() {
         switch (this.mode) {
             case 0:
-                return AppModels.getChordPad().alignCenter;
+                return AppModels.getChordPad().firstFlag;
             default:
-                return AppModels.getChordPad().resize;
+                return AppModels.getChordPad().secondFlag;
         }
     }
 
@@ -32,11 +32,11 @@ public final class ToggleOption implements IndexedItem {
         switch (i) {
             case 0:
                 ChordPadSettings alignSettings = AppModels.getChordPad();
-                alignSettings.alignCenter = checked;
+                alignSettings.firstFlag = checked;
                 // Turning alignment on clears resize so both can never be on together. Turning it
                 // off leaves resize as it was.
                 if (checked) {
-                    alignSettings.resize = false;
+                    alignSettings.secondFlag = false;
                 }
                 // Listeners are notified before the host refreshes, so the redraw sees the updated
                 // settings.
@@ -45,10 +45,10 @@ public final class ToggleOption implements IndexedItem {
                 return;
             default:
                 ChordPadSettings resizeSettings = AppModels.getChordPad();
-                resizeSettings.resize = checked;
+                resizeSettings.secondFlag = checked;
                 // Mirror of mode 0: enabling resize switches center alignment off.
                 if (checked) {
-                    resizeSettings.alignCenter = false;
+                    resizeSettings.firstFlag = false;
                 }
                 resizeSettings.notifyChanged(null);
                 fragmentBase.host.refresh();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Spinner;
+
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.content.BroadcastReceiver;
@@ -466,4 +468,18 @@ public abstract class ViewUtils {
   		item.setNumericShortcut(c, metaState);
 	}
 	
+
+	/** Haptic feedback on the view's clicks and long clicks */
+	public static void setFeedbackEnabled(View view, boolean enabled) {
+		view.setHapticFeedbackEnabled(enabled);
+	}
+
+	public static void setVisible(View view, boolean visible) {
+		view.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/** The title the spinner's choice dialog shows */
+	public static void setSpinnerTitle(Context context, Spinner spinner, int titleResId) {
+		spinner.setPrompt(context.getString(titleResId));
+	}
 }

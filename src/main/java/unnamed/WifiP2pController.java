@@ -78,7 +78,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
                 connection.activity = activity;
             }
             if (!connection.registered) {
-                ViewUtils.registerReceiver(activity, connection.receiver, connection.intentFilter, true);
+                ViewUtils.registerReceiverCompat(activity, connection.receiver, connection.intentFilter, true);
                 connection.registered = true;
             }
         }

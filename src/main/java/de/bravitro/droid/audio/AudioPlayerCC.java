@@ -330,14 +330,14 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
         titleText.setOnClickListener(this);
         // Title, restart and library views start disabled and receive clicks through onClick,
         // which routes them by view id to accepts.
-        ViewUtils.setEnabled(titleText, false);
+        ViewUtils.setFeedbackEnabled(titleText, false);
         restartButton.setOnClickListener(this);
-        ViewUtils.setEnabled(restartButton, false);
+        ViewUtils.setFeedbackEnabled(restartButton, false);
         markButton.setToggleModel(new PlayerToggle(this, 0));
         speedButton = findViewById(R.id.playerSpeedButton);
         speedButton.setToggleModel(new ActionDispatcher2(2, this));
         audioSelectView.setOnClickListener(this);
-        ViewUtils.setEnabled(audioSelectView, false);
+        ViewUtils.setFeedbackEnabled(audioSelectView, false);
         repeatButton.setToggleModel(new ToggleFactoryAlt(this, 0));
         loopButton.setToggleModel(new PlayerToggle(this, 1));
         syncButton.setToggleModel(new ChordFilter(5, this));

@@ -456,22 +456,22 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
         addButton = findViewById(R.id.addButton);
         addButton.setOnClickListener(activity);
         // All buttons start disabled until updateButtons runs with a grip list.
-        ViewUtils.setEnabled(addButton, false);
+        ViewUtils.setFeedbackEnabled(addButton, false);
         moveUpButton = findViewById(R.id.moveToBar1);
         moveUpButton.setOnClickListener(activity);
-        ViewUtils.setEnabled(moveUpButton, false);
+        ViewUtils.setFeedbackEnabled(moveUpButton, false);
         moveDownButton = findViewById(R.id.moveToBar2);
         moveDownButton.setOnClickListener(activity);
-        ViewUtils.setEnabled(moveDownButton, false);
+        ViewUtils.setFeedbackEnabled(moveDownButton, false);
         chordMenuButton = findViewById(R.id.chordMenuButton);
         chordMenuButton.setOnClickListener(activity);
-        ViewUtils.setEnabled(chordMenuButton, false);
+        ViewUtils.setFeedbackEnabled(chordMenuButton, false);
         replaceButton = findViewById(R.id.replaceButton);
         replaceButton.setOnClickListener(activity);
-        ViewUtils.setEnabled(replaceButton, false);
+        ViewUtils.setFeedbackEnabled(replaceButton, false);
         clearButton = findViewById(R.id.clearButton);
         clearButton.setOnClickListener(activity);
-        ViewUtils.setEnabled(clearButton, false);
+        ViewUtils.setFeedbackEnabled(clearButton, false);
     }
 
     /**

@@ -139,7 +139,7 @@ public class TimingCC extends LinearLayout implements Refreshable,TimingListener
       tapTempoController.tapTimes = new ArrayList<>(10);
       actionButton.setOnClickListener(tapTempoController);
       // The tap button starts disabled; something else has to enable it before taps count.
-      ViewUtils.setViewEnabled(actionButton, false);
+      ViewUtils.setFeedbackEnabled(actionButton, false);
     }
   }
   

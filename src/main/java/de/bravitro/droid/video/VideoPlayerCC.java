@@ -431,10 +431,10 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
         syncScrollButton = findViewById(R.id.menu_sync_scroll);
         setSyncWithScrollerVisible(false);
         restartButton.setOnClickListener(this);
-        ViewUtils.setActive(restartButton, false);
+        ViewUtils.setFeedbackEnabled(restartButton, false);
         markButton.setToggleModel(new VideoToggleModel(this, 0));
         infoButton.setOnClickListener(this);
-        ViewUtils.setActive(infoButton, false);
+        ViewUtils.setFeedbackEnabled(infoButton, false);
         speedButton.setToggleModel(new ToggleFactoryAlt(this, 5));
         optionButton.setToggleModel(new VideoToggleModel(this, 1));
         syncScrollButton.setToggleModel(new SettingsItem(20, this));

@@ -851,10 +851,10 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		case 1:
 			// The state is saved into the slot that matches its mode, then marked active and
 			// persisted.
-			chordProgressionInstanceState.chordInstanceModel = (ChordInstanceSet) state;
+			chordProgressionInstanceState.stringModel = (ChordInstanceSet) state;
 			break;
 		case 2:
-			chordProgressionInstanceState.modeModel = (ModeSettings) state;
+			chordProgressionInstanceState.secondaryModel = (ModeSettings) state;
 			break;
 		case 3:
 		case 4:

@@ -896,7 +896,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 			// Replaces any plain click listener while a toggle is set; the stored listener comes
 			// back when the model is cleared.
 			super.setOnClickListener(new ClickHandler(3, this));
-			ViewUtils.applyFlag(this, false);
+			ViewUtils.setFeedbackEnabled(this, false);
 
 		} else {
 			// Clearing the model resets the fallback checked state to unchecked.

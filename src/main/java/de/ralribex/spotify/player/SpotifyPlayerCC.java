@@ -257,16 +257,16 @@ public class SpotifyPlayerCC extends LinearLayout implements Refreshable, View.O
 
         titleView.setOnClickListener(this);
         // Listeners are attached but clicking stays disabled until something enables it.
-        ViewUtils.setClickable(titleView, false);
+        ViewUtils.setFeedbackEnabled(titleView, false);
 
         restartButton.setOnClickListener(this);
-        ViewUtils.setClickable(restartButton, false);
+        ViewUtils.setFeedbackEnabled(restartButton, false);
 
         coverImage.setOnClickListener(this);
-        ViewUtils.setClickable(coverImage, false);
+        ViewUtils.setFeedbackEnabled(coverImage, false);
 
         shareButton.setOnClickListener(this);
-        ViewUtils.setClickable(shareButton, false);
+        ViewUtils.setFeedbackEnabled(shareButton, false);
 
         repeatButton.setToggleModel(new SpotifyToggleListener(this, 0));
         shuffleButton.setToggleModel(new ToggleFactoryAlt(this, 4));

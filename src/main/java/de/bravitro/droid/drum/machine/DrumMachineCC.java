@@ -121,7 +121,7 @@ public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAc
         playButton = findViewById(2131297036);
         playButton.setOnClickListener(this);
         // Play starts disabled; nothing in this class enables it again.
-        ViewUtils.setEnabled(playButton, false);
+        ViewUtils.setFeedbackEnabled(playButton, false);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 		chordActionHandler.setSecondary(chordStatistics);
 		chordActionHandler.setTertiary(new BackoffPolicy(16));
 		chordActionHandler.setQuaternary(new SongHtmlRenderer(
-				AppContext.getInstance().getSettings()));
+				AppContext.getInstance().getTuning()));
 		// Statistics start cleared for each new controller.
 		chordStatistics.reset();
 		analyzer.setChordActionHandler(chordActionHandler);
