@@ -37,9 +37,9 @@ public final class KryoUpdateConnection extends com.esotericsoftware.kryonet.Cli
                     errorReported = true;
                     clientSession.onConnectionLost(extras);
 
-                    if (Log2.appUtils == null)
-                        Log2.appUtils = new AppUtils();
-                    Log2.appUtils.onConnectionBroken(MessageType.Info, "Connection broken", true);
+                    if (AppUtils.current == null)
+                        AppUtils.current = new AppUtils();
+                    AppUtils.current.onConnectionBroken(MessageType.Info, "Connection broken", true);
                 }
             }
         }

@@ -7,9 +7,6 @@ public abstract class Log2 {
 
     public static Logger3 instance;
 
-    /** the messenger for lost connections, made on first use */
-    public static AppUtils appUtils;
-
     public static Logger3 getLogger() {
         if (instance == null) {
             instance = new Logger3(0);
