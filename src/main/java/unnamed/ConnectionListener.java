@@ -15,8 +15,6 @@ import java.util.concurrent.Executor;
  */
 public final class ConnectionListener extends Listener
 {
-	static public ServiceFactory2 registry;
-
 	public final Object owner;
 	public final int kind;
 
@@ -30,17 +28,6 @@ public final class ConnectionListener extends Listener
 	{
 	}
 
-	/**
-	 * Synchronized so the shared registry is created at most once, lazily on first lookup.
-	 */
-	static public synchronized CacheEntry lookup( LoggingOptions options )
-	{
-		if( null == registry )
-			registry = new ServiceFactory2( 0 );
-
-		return (CacheEntry)registry.getOrCreate( options );
-	}
-
 	public final void connected( Connection connection )
 	{
 		switch( this.kind )
@@ -49,7 +36,7 @@ public final class ConnectionListener extends Listener
 				// Sets a 30000 ms timeout on the connection before logging.
 				connection.setTimeout(30000);
 
-				Logging logger = Log2.getInstance();
+				Logger3 logger = Log2.getInstance();
 				logger.info( "connected: " + connection.getID() );
 			break;
 		}
@@ -60,7 +47,7 @@ public final class ConnectionListener extends Listener
 		switch( this.kind )
 		{
 			default :
-				Logging logger = Log2.getInstance();
+				Logger3 logger = Log2.getInstance();
 				logger.info( "disconnected: " + connection.getID() );
 			break;
 		}
@@ -80,7 +67,7 @@ public final class ConnectionListener extends Listener
 		switch( this.kind )
 		{
 			default :
-				Logging logger = Log2.getInstance();
+				Logger3 logger = Log2.getInstance();
 				logger.debug( "received: " + message );
 
 				if( message instanceof Message )
@@ -90,15 +77,14 @@ public final class ConnectionListener extends Listener
 
 					// A null executor means not started; the message is logged and dropped instead
 					// of queued.
-					Executor connectionService = that.g;
+					Executor connectionService = that.readExecutor;
 					if( null == connectionService )
 						Log2.getInstance().warn( "Message received while not started, dropped: " + rawMessage );
 					else
 					{
 						try
 						{
-							DispatchTask dispatchParameters = new DispatchTask( that, connection, rawMessage, 8 );
-							connectionService.execute( dispatchParameters );
+							connectionService.execute( () -> that.onMessage( connection, rawMessage ) );
 						}
 						catch( Exception e )
 						{
