@@ -74,7 +74,7 @@ public final class BackupManager2 implements BackupProvider {
     */
    public final void rollingBackup() {
       ViewActionHandler owner = this.owner;
-      BackupManager2 provider = (BackupManager2)owner.provider;
+      BackupManager2 provider = (BackupManager2)owner.target;
       boolean doBackup = false;
 
       try {

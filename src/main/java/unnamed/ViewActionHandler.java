@@ -1,18 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.p2p.WifiP2pDevice;
-import android.os.Bundle;
-import android.os.Parcel;
-import android.os.ResultReceiver;
-import android.view.MenuItem;
-
-import androidx.appcompat.widget.Toolbar;
-
-import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.google.android.gms.identitycredentials.GetCredentialRequest;
-
 import de.bravitro.droid.scale.ScaleActivity;
 import de.bravitro.droid.song.SongActivity;
 import de.bravitro.droid.song.import_.SongImportActivity;
@@ -24,9 +13,7 @@ import de.bravitro.droid.video.VideoPlayerCC;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import net.protyposis.android.mediaplayer.VideoView;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +22,7 @@ import org.json.JSONObject;
  * One shared adapter for many callback interfaces; kind selects the branch in methods that switch
  * on it, and target must be the type each method casts to, or the cast throws.
  */
-public final class ViewActionHandler implements PianoListener, StatusCodeProvider, FileTaskCallback, PlaybackControls, Checkable2, EnabledState, ErrorListener2, ResultCallback, MenuItemState, ProgressListener, LabelProvider, ActionModeCallback, MediaLookupCallback, VideoInfoListener, BiConsumer2, ValueSource {
+public final class ViewActionHandler implements PianoListener, FileTaskCallback, Checkable2, MenuActivator, ErrorListener2, ProgressListener, LabelProvider, MediaLookupCallback {
     public final int kind;
     public Object target;
 
@@ -44,7 +31,6 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         this.target = target;
     }
 
-    @Override
     public String getDeviceName() {
         SetListFollower _this = SetListFollower.getInstance();
         if (_this.getSessionHandler() != null) {
@@ -56,7 +42,6 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         return "";
     }
 
-    @Override
     public int getStatusCode() {
         // The state ordinal is mapped to a status code: 0 and 2 give 4, 1, 3 and 4 give 2, 5 gives
         // 3, anything else gives 1.
@@ -78,23 +63,12 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         return 4;
     }
 
-    public JsonItem getItem(int index) {
-        JsonDocument document = (JsonDocument) this.target;
-        try {
-            // Any runtime failure, such as an index outside the array or a failed cast, yields
-            // null instead of propagating.
-            return new JsonItem(17, (com.google.gson.Gson) document.gson, (JsonNode) ((JsonArrayNode) document.array).items.get(index));
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    public ArrayList listNames() {
+    public List listFileNames() {
         ArrayList list = new ArrayList<>();
         PrefixFileFilter filter = new PrefixFileFilter();
         // listFiles returns null when the directory cannot be read, so the loop is guarded and the
         // result is then an empty list.
-        File[] files = ((FileStore) this.target).getDirectory().listFiles(filter);
+        File[] files = ((BackupManager2) this.target).getBackupFolder().listFiles(filter);
         if (files != null) {
             for (File file : files) {
                 // the name carries a 28-character prefix and an extension
@@ -105,15 +79,6 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
             }
         }
         return list;
-    }
-
-    public String getItemName(int index) {
-        JsonDocument document = (JsonDocument) this.target;
-        try {
-            return ((JsonNode) ((JsonArrayNode) document.array).items.get(index)).getAsText();
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     public void onConnectFailure(Throwable t) {
@@ -127,7 +92,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         }
         // Only the first failure triggers a reconnect; once retryCount is non-zero a warning
         // dialog is shown and no further attempt is made.
-        if (_this.retryCount != 0) {
+        if (_this.status != 0) {
             int i = SpotifyErrors.code;
             if (PoolSlot.isInstalled(context)) {
                 App.logger.info("Spotify is installed");
@@ -139,7 +104,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
             DialogUtil.show(context, wrongCredentials, false, MessageType.Warning);
             return;
         }
-        _this.retryCount++;
+        _this.status++;
         App.logger.info("Spotify app: 2. try to connect");
         // Disconnecting before connecting again drops the half-open connection left by the failed
         // attempt.
@@ -147,94 +112,36 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         _this.connect();
     }
 
-    public void propagateListener(VideoInfo videoInfo) {
-        // The call is forwarded to the listener stored on the view, which must itself be a
-        // ViewActionHandler.
-        VideoInfoListener listener = ((VideoView) this.target).t;
-        if (listener != null) {
-            ((ViewActionHandler) listener).propagateListener(videoInfo);
-        }
+    @Override
+    public void onKeyPressed(int tone) {
+        ((ScaleActivity) this.target).getLifecycleHelper().startNote(tone);
     }
 
     @Override
-    public void onItemSelected(int additionalMillis) {
-        ((ScaleActivity) this.target).getController().selectItem(additionalMillis);
-    }
-
-    @Override
-    public void onFinish() {
+    public void onStart() {
         ((ShareLinkContent) this.target).activity.finishSelf();
     }
 
     @Override
-    public void accept(Object t, Object u) {
-        TaskSource taskSource = (TaskSource) u;
-        Object obj = this.target;
-        // Kind 25 sends a session request; every other kind sends a credential request, so target
-        // must match the kind.
-        switch (this.kind) {
-            case 25:
-                SessionRequest sessionRequest = (SessionRequest) obj;
-                BaseServiceClient baseServiceClient = (SessionClient) t;
-                SessionCallback sessionCallback = new SessionCallback(sessionRequest, taskSource);
-                BaseBinderProxy sessionService = (SessionService) baseServiceClient.getService();
-                CallOptions callOptions = new CallOptions(-1, -1, 0, true);
-                CallMetadata callMetadata = new CallMetadata(callOptions, false);
-                // The metadata is built with enabled true and then cleared here, so it is always
-                // written with enabled false.
-                callMetadata.enabled = false;
-                String requestId = sessionRequest.requestId;
-                Parcel obtainAndWriteInterfaceToken = sessionService.obtainRequest();
-                int i = ParcelHelper.version;
-                // The callback binder, request id and metadata are written in this order, which
-                // the receiving side reads back in the same order.
-                obtainAndWriteInterfaceToken.writeStrongBinder(sessionCallback);
-                obtainAndWriteInterfaceToken.writeString(requestId);
-                ParcelHelper.writeParcelable(obtainAndWriteInterfaceToken, callMetadata);
-                sessionService.sendVoidChecked(obtainAndWriteInterfaceToken, 2);
-                return;
-            default:
-                GetCredentialRequest credentialRequest = (GetCredentialRequest) obj;
-                BaseServiceClient credentialClient = (CredentialClient) t;
-                CredentialCallback credentialCallback = new CredentialCallback(taskSource, 1);
-                CredentialService credentialService = (CredentialService) credentialClient.getService();
-                CallOptions callOptions2 = new CallOptions(-1, -1, 0, true);
-                CallMetadata callMetadata2 = new CallMetadata(callOptions2, false);
-                callMetadata2.enabled = false;
-                CredentialServiceProxy serviceProxy = (CredentialServiceProxy) credentialService;
-                Parcel data = Parcel.obtain();
-                // The interface token is written first so the service can check the caller's
-                // interface before reading the rest of the parcel.
-                data.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
-                int i2 = ParcelUtil.version;
-                data.writeStrongBinder(credentialCallback);
-                ParcelUtil.writeParcelable(data, credentialRequest);
-                ParcelUtil.writeParcelable(data, callMetadata2);
-                serviceProxy.transact(data, 1);
-                return;
-        }
+    public void onKeyReleased(int tone) {
+        ((ScaleActivity) this.target).getLifecycleHelper().stopNote(tone);
     }
 
     @Override
-    public void onItemChanged(int additionalMillis) {
-        ((ScaleActivity) this.target).getController().changeItem(additionalMillis);
-    }
-
-    @Override
-    public void onFileSelected(File file) {
+    public void onComplete(File file) {
         ShareLinkContent shareLinkContent = (ShareLinkContent) this.target;
         shareLinkContent.file = file;
         shareLinkContent.activity.refresh();
     }
 
     @Override
-    public void onLookupSuccess(MediaStoreObject mediaStoreObject) {
+    public void onLoaded(MediaStoreObject mediaStoreObject) {
         App.logger.info("Video lookup successful: " + mediaStoreObject);
         ((VideoPlayerCC) this.target).setVideoSource(mediaStoreObject.getSource());
     }
 
     @Override
-    public void onLookupError(String message) {
+    public void onFailed(String message) {
         BaseActivity activity = ((VideoPlayerCC) this.target).activity;
         String formattedMessage = App.getStringWithPlaceholders(2131822101, activity.getString(2131823433), message);
         // The message is built here, but showing it is posted to the UI thread because the lookup
@@ -242,7 +149,6 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         ActivityHelper.runOnUiThreadSafely(activity, new BackgroundTask(14, this, formattedMessage));
     }
 
-    @Override
     public String getStatusText() {
         StatusPanel statusPanel = (StatusPanel) this.target;
         BaseActivity activity = statusPanel.activity;
@@ -271,45 +177,12 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        ResultData resultData = (ResultData) obj;
-        Intent intent = resultData.data;
-        int resultCode = resultData.resultCode;
-        Bundle extras = intent == null ? null : intent.getExtras();
-        // -1 is the Activity result code for OK; any other result adds an error reason to the
-        // extras, creating a bundle if the intent had none.
-        if (resultCode != -1) {
-            if (extras == null) {
-                extras = new Bundle();
-            }
-            ErrorLogger.warn("ProxyBillingActivityV2", "External offer flow finished with resultCode: " + resultCode);
-            extras.putInt("INTERNAL_LOG_ERROR_REASON", 134);
-            extras.putString("INTERNAL_LOG_ERROR_ADDITIONAL_DETAILS", "External offer flow finished with error resultCode: " + resultCode);
-        }
-        // The billing response code is taken from the intent independently of the activity result
-        // code.
-        int responseCode = ErrorLogger.parseResult(intent, "ProxyBillingActivityV2").responseCode;
-        ResultReceiver resultReceiver = proxyBillingActivityV2.J;
-        if (resultReceiver != null) {
-            resultReceiver.send(responseCode, extras);
-        } else {
-            ErrorLogger.warn("ProxyBillingActivityV2", "External offer flow result receiver is null");
-        }
-        if (responseCode != 0) {
-            ErrorLogger.warn("ProxyBillingActivityV2", "External offer flow finished with billing responseCode: " + responseCode);
-        }
-        // The proxy activity is finished in every case, including when no receiver is registered.
-        proxyBillingActivityV2.finish();
-    }
-
-    @Override
-    public void onFailure(IOException e) {
+    public void onIoError(IOException e) {
         ((TokenHolder) this.target).fail(ModelLoader.createErrorModel(e, "refreshAccessToken"));
     }
 
     @Override
-    public void onResponse(HttpRequest2 response) {
+    public void onResult(HttpRequest2 response) {
         TokenHolder _this = (TokenHolder) this.target;
         if (response.successful) {
             try {
@@ -354,17 +227,10 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         return !syncFileActivity.isRunning();
     }
 
-    @Override
     public String getAccountName() {
         return AppContext2.getInstance().accountName;
     }
 
-    @Override
-    public boolean onMenuItemSelected(ActionMenuHost menu, MenuItem item) {
-        return false;
-    }
-
-    @Override
     public Integer getZoom() {
         return ((SongActivity) ((ChordActionHandler) this.target).activity).song.getZoomFactor();
     }
@@ -374,12 +240,10 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         ((ProgressListener) this.target).onProgress(progress);
     }
 
-    @Override
     public boolean hasFormatFontSize() {
         return ((SongActivity) ((ChordActionHandler) this.target).activity).song.format.hasFontSize();
     }
 
-    @Override
     public Integer getFontSize() {
         ChordActionHandler _this = (ChordActionHandler) this.target;
         SongActivity songActivity = (SongActivity) _this.activity;
@@ -393,7 +257,6 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         return size;
     }
 
-    @Override
     public boolean isAvailable() {
         if (!SetListFollower.getInstance().isSessionActive()) {
             return true;
@@ -477,15 +340,13 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         AppNavigator appNavigator = App.dialogs;
         BaseActivity activity = ((ShareLinkContent) this.target).activity;
         String errorMessage = appNavigator.activity.getString(2131821307) + " 10232";
-        appNavigator.showError(activity, new ErrorInfo(19000, errorMessage, e));
+        appNavigator.showError(activity, new ServiceException(19000, errorMessage, e));
     }
 
-    @Override
     public boolean shouldShow() {
         return true;
     }
 
-    @Override
     public void onFormatChanged(int size, boolean colored, boolean chord) {
         ChordActionHandler _this = (ChordActionHandler) this.target;
         SongActivity songActivity = (SongActivity) _this.activity;
@@ -496,22 +357,10 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         ((SongActivity) _this.activity).refresh();
     }
 
-    @Override
     public void onDrop(String dragged, Object draggedData, String droppedOn, Object droppedOnData) {
         App.dialogs.getClass();
         DialogUtil.show(((SongEditor) this.target).activity, "onDrop dragged: " + dragged + ", droppedOn: " + droppedOn, false, MessageType.Info);
         ((SongEditor) this.target).refresh();
-    }
-
-    @Override
-    public void onMenuModeChange(ActionMenuHost menu) {
-        OverflowPresenter presenter = ((Toolbar) this.target).g.z;
-        // Menus are re-prepared only while the overflow menu is not showing.
-        if (presenter == null || !presenter.isOverflowShowing()) {
-            for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) ((Toolbar) this.target).M.i) {
-                entry.owner.prepareMenu();
-            }
-        }
     }
 
     @Override
@@ -521,7 +370,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
     }
 
     @Override
-    public void onLookupCancelled(String filter) {
+    public void onStatus(String filter) {
         App.logger.info(Strings2.concat("Video lookup cancelled: ", filter));
     }
 
