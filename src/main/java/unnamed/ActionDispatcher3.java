@@ -227,10 +227,10 @@ public final class ActionDispatcher3
         {
             posY = 0;
         }
-        ScrollTarget scrollTarget = (ScrollTarget)holder.scrollTarget;
+        ViewScroller scrollTarget = (ViewScroller)holder.primary;
         if (scrollTarget != null)
         {
-            scrollTarget.scrollTo(posY);
+            scrollTarget.scrollToOffset(posY);
         }
     }
 

@@ -45,7 +45,7 @@ public final class BackgroundTask implements Runnable {
                 View targetView = (View)second;
                 // Applies the action to every child view of the holder's container, with the given
                 // view as argument.
-                LayoutUtils.forEachView((LinearLayout) showcaseAdapterHolder.container, new ActionDispatcher3(28, targetView));
+                LayoutUtils.forEachView((LinearLayout) showcaseAdapterHolder.secondary, new ActionDispatcher3(28, targetView));
                 break;
             }
             case 1: {

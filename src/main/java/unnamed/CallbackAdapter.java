@@ -498,7 +498,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     	
     	CacheControlResponse headers = request.headers;
     	
-    	String packageName = ( (YouTubeSearchActivity) adapterHolder.activity).getPackageName();
+    	String packageName = ( (YouTubeSearchActivity) adapterHolder.primary).getPackageName();
     	
     	String certFingerprint = "CERT_FINGERPRINT_PLACEHOLDER";
     	

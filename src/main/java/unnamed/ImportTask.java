@@ -294,7 +294,7 @@ public final class ImportTask extends ProgressTask {
 						if( !searchListResponse.isEmpty() ) {
 							App.logger.debug( ( (SearchResponse)this.data ).toJsonString() );
 							ArrayList<SearchResult> searchResults = SearchResults.toVideoList( (SearchResponse)this.data );
-							CloudVideoAdapter cloudVideoAdapter = (CloudVideoAdapter)showcaseAdapterHolder.adapter;
+							CloudVideoAdapter cloudVideoAdapter = (CloudVideoAdapter)showcaseAdapterHolder.secondary;
 							App.logger.info( "onVideos" );
 							cloudVideoAdapter.folderIcon = searchResults;
 							cloudVideoAdapter.notifyDataSetChanged();

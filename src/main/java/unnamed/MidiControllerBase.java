@@ -32,7 +32,7 @@ public abstract class MidiControllerBase implements MidiEventListener, SetListAc
 	eventDispatcher = new SetListKeyMapper(initialActivity);
 	eventDispatcher.fallbackHandler = this;
 	ShowcaseAdapterHolder navigator = new ShowcaseAdapterHolder(2, false);
-	navigator.animator = new Animator(new ActionDispatcher3(10, navigator));
+	navigator.secondary = new Animator(new ActionDispatcher3(10, navigator));
 	songNavigator = navigator;
 	if (initialActivity instanceof MidiSender) {
 	    this.midiSender = (MidiSender) initialActivity;
@@ -92,28 +92,28 @@ public abstract class MidiControllerBase implements MidiEventListener, SetListAc
 	// Case 3 scrolls up one visible page and case 2 down; cases 5 and 4 scroll by a fixed
 	// dimension, e.g. a 48px dimen gives -48 and +48.
 	case 3:
-	    if (songNavigator.scroller != null) {
-		int pageSize = songNavigator.scroller != null? (int) songNavigator.scroller.getVisibleHeight(): 0;
+	    if (songNavigator.primary != null) {
+		int pageSize = songNavigator.primary != null? (int) ((ViewScroller) songNavigator.primary).getVisibleHeight(): 0;
 		pageSize *= -1;
 		songNavigator.scrollByOffset(pageSize);
 		return true;
 	    }
 	    break;
 	case 2:
-	    if (songNavigator.scroller != null) {
-		int pageSize = songNavigator.scroller != null? (int) songNavigator.scroller.getVisibleHeight(): 0;
+	    if (songNavigator.primary != null) {
+		int pageSize = songNavigator.primary != null? (int) ((ViewScroller) songNavigator.primary).getVisibleHeight(): 0;
 		songNavigator.scrollByOffset(pageSize);
 		return true;
 	    }
 	    break;
 	case 5:
-	    if (songNavigator.scroller != null) {
+	    if (songNavigator.primary != null) {
 		songNavigator.scrollByOffset(App.settingsStore.getDimen(2131165275) * -1);
 		return true;
 	    }
 	    break;
 	case 4:
-	    if (songNavigator.scroller != null) {
+	    if (songNavigator.primary != null) {
 		songNavigator.scrollByOffset(App.settingsStore.getDimen(2131165275));
 		return true;
 	    }

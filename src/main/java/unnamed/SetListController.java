@@ -324,7 +324,7 @@ public final class SetListController extends MidiControllerBase implements View.
          midiSender.addListener(new ActionDispatcher3(12, SetListController.this));
       }
       
-      songNavigator.viewRef=ViewReference.of(angleContainer);
+      songNavigator.primary=ViewScroller.wrap(angleContainer);
       
       wakeLock.setActive(true);
       // The navigation buttons are added only when they are not already present, so starting again

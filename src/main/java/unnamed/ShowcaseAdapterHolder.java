@@ -23,7 +23,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.spotify.protocol.types.Item;
 
@@ -50,7 +50,7 @@ import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.Supplier;
 
-public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFactory, DrawableProvider, InsetsHandler, BillingBroadcastRegistry, LazyProvider {
+public final class ShowcaseAdapterHolder implements OptionsProvider, DrawableProvider, BillingBroadcastRegistry {
     // Selects which of the roles this holder plays; primary and secondary hold that role's state.
     public final int kind;
     public Object primary;
@@ -132,38 +132,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
     }
 
     /**
-     * Returns a new marker when any tracked entry is still not done, and null otherwise, including
-     * when the list is empty.
-     */
-    public PendingMarker pendingMarker() {
-        for (TrackedEntry entry : (ArrayList<TrackedEntry>) this.secondary) {
-            if (!entry.state.done) {
-                return new PendingMarker();
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Returns obj to this thread's pool. At most 12 objects are kept, and further ones are
-     * dropped.
-     */
-    public void recycle(Object obj) {
-        ThreadLocal pool = (PoolThreadLocal) this.primary;
-        // The pool is held by a soft reference, so the garbage collector may clear it. It is then
-        // recreated empty.
-        ArrayDeque arrayDeque = (ArrayDeque) ((SoftReference) pool.get()).get();
-        if (arrayDeque == null) {
-            arrayDeque = new ArrayDeque<>();
-            pool.set(new SoftReference<>(arrayDeque));
-        }
-
-        if (arrayDeque.size() < 12) {
-            arrayDeque.push(obj);
-        }
-    }
-
-    /**
      * Animates a scroll by offset, clamped so it never passes the scroller's maximum position. A
      * negative offset is not clamped at 0.
      */
@@ -178,11 +146,11 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
 
         // Stops any running animation first, so the new one starts from the current position.
         animator.stop();
-        int scrollY = ((ViewScroller) this.primary).getPosition();
-        int maxY = (int) ((ViewScroller) this.primary).getMaxPosition();
+        int scrollY = ((ViewScroller) this.primary).getScrollOffset();
+        int maxY = (int) ((ViewScroller) this.primary).getContentHeight();
         int newScrollY = Math.min(scrollY + offset, maxY);
-        int duration = AppModels.getPreferences().scrollDuration;
-        App.logger.debug(Strings2.format(scrollY, offset, "scrollBy posY=", ";diff="));
+        int duration = AppModels.getSetList().scrollDuration;
+        App.logger.debug("scrollBy posY=" + scrollY + ";diff=" + offset);
         animator.start(duration, scrollY, newScrollY);
     }
 
@@ -191,16 +159,16 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
      * Otherwise, for status codes 1, 2, 3 or 9, it shows the platform's error dialog with request
      * code 1002.
      */
-    public void checkPlayServicesAndSearch(String s) {
+    public void search(String s) {
         ScreenHelper screenHelper = App.sensorHelper;
         screenHelper.getClass();
-        PlayServicesChecker checker = PlayServicesChecker.INSTANCE;
+        GoogleApiAvailability checker = GoogleApiAvailability.getInstance();
         BaseActivity baseActivity = screenHelper.activity;
-        int minVersion = PlayServicesVersion.MIN_VERSION;
-        if (checker.checkAvailability(baseActivity, minVersion) == 0) {
+        int minVersion = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+        if (checker.isGooglePlayServicesAvailable(baseActivity, minVersion) == 0) {
             boolean available = App.sensorHelper.checkAvailable(true);
             if (available) {
-                new YouTubeSearchTask(this, (YouTubeSearchActivity) this.primary, s).execute();
+                new ImportTask(this, (YouTubeSearchActivity) this.primary, s).execute();
                 return;
             }
             return;
@@ -208,10 +176,9 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         App.logger.warn("GooglePlayServices not available");
         ScreenHelper currentHelper = App.sensorHelper;
         currentHelper.getClass();
-        int status = checker.checkAvailability(currentHelper.activity, minVersion);
-        int statusCode = PlayServicesStatus.CODE;
+        int status = checker.isGooglePlayServicesAvailable(currentHelper.activity, minVersion);
         if (status == 1 || status == 2 || status == 3 || status == 9) {
-            checker.createErrorDialog(currentHelper.activity, status, 1002, null).show();
+            checker.getErrorDialog(currentHelper.activity, status, 1002, null).show();
         }
     }
 
@@ -219,7 +186,7 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
      * Delays the scroll by 10 ms, presumably to let the layout change take effect first.
      */
     public void scheduleScrollTo(View view) {
-        ((BaseActivity) this.primary).runDelayed(new ScrollToViewRunnable(0, this, view), 10L);
+        ((BaseActivity) this.primary).runDelayed(new BackgroundTask(0, this, view), 10L);
     }
 
     /**
@@ -238,99 +205,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
                     ((TextView) childAt).setText(str);
                 }
             }
-        }
-    }
-
-    /**
-     * Uploads up to size bytes from inputStream as a single POST. IO failures are wrapped as
-     * NetworkFailure, and any other throwable is rethrown unchanged.
-     */
-    public Object uploadStream(InputStream inputStream, long size) {
-        try {
-            UploadRequestSpec spec = (UploadRequestSpec) this.secondary;
-            UploadCommitInfo commitInfo = new UploadCommitInfo((String) spec.path, (WriteModeValue) spec.mode, false, (Date) spec.modified, false, null, false, null);
-            DropboxClient client = (DropboxClient) ((ClientHolder) this.primary).client;
-            ResponseSerializer responseSerializer = ResponseSerializer.INSTANCE;
-            CommitInfoSerializer argSerializer = CommitInfoSerializer.INSTANCE;
-            RequestConfig config = client.config;
-            String url = RequestUtil.buildUrl("content.dropboxapi.com", "2/files/upload");
-            ArrayList headers = new ArrayList<>();
-            client.prepare();
-            client.addAuthHeaders(headers);
-            RequestUtil.addStandardHeaders(headers, config);
-            headers.add(new HttpHeader("Content-Type", "application/octet-stream"));
-            RequestUtil.addOptionalHeaders(headers, config);
-            headers.add(new HttpHeader("Dropbox-API-Arg", DropboxClient.serializeArg(argSerializer, commitInfo)));
-            CompositeHolder connectionHolder;
-            try {
-                HttpRequestor requestor = (HttpRequestor) config.requestor;
-                HttpURLConnection connection = requestor.openConnection(url, headers, true);
-                connection.setRequestMethod("POST");
-                connectionHolder = new CompositeHolder(requestor, connection);
-            } catch (IOException e) {
-                throw new NetworkFailure(e);
-            }
-            UploadSession session = new UploadSession(connectionHolder);
-            int streamDefault = StreamDefaults.DEFAULT;
-            // Limits the body to size bytes, whatever remains in the stream.
-            LimitedInputStream body = new LimitedInputStream(inputStream, size);
-            CompositeHolder uploader = session.uploader;
-            try {
-                try {
-                    uploader.writeBody(body);
-                } catch (WrappedIOException e) {
-                    // An IO error wrapped on the way out is unwrapped here, so the caller sees the
-                    // original exception.
-                    throw e.unwrap();
-                } catch (IOException e) {
-                    throw new NetworkFailure(e);
-                }
-                return session.finish();
-            } finally {
-                // The session is closed whether or not writing or finishing succeeds.
-                session.close();
-            }
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    /**
-     * While any tracked entry is pending, a handle tied to the marker is returned instead of
-     * delegating to the wrapped factory.
-     */
-    @Override
-    public ClassResult createForClass(Class modelClass, String key) {
-        PendingMarker marker = this.pendingMarker();
-        if (marker != null) {
-            ClassResult handle = new ClassResult();
-            handle.attach(marker);
-            return handle;
-        } else {
-            ResultFactory next = (ResultFactory) this.primary;
-            return next.createForClass(modelClass, key);
-        }
-    }
-
-    @Override
-    public void close() {
-        ResultFactory next = (ResultFactory) this.primary;
-        next.close();
-    }
-
-    /**
-     * Follows the same pending rule as createForClass, applied to item results.
-     */
-    @Override
-    public ItemResult createForItem(String key, Item modelClass) {
-        PendingMarker marker = this.pendingMarker();
-        if (marker != null) {
-            ItemResult result = new ItemResult();
-            result.attach(marker);
-            return result;
-        } else {
-            ResultFactory next = (ResultFactory) this.primary;
-            return next.createForItem(key, modelClass);
         }
     }
 
@@ -409,22 +283,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
     }
 
     /**
-     * Pops a pooled object for this thread, or creates a new one from the supplier when the pool
-     * is empty or has been cleared.
-     */
-    public Object obtain() {
-        ThreadLocal pool = (PoolThreadLocal) this.primary;
-        ArrayDeque arrayDeque = (ArrayDeque) ((SoftReference) pool.get()).get();
-
-        if (arrayDeque == null) {
-            arrayDeque = new ArrayDeque<>();
-            pool.set(new SoftReference<>(arrayDeque));
-        }
-
-        return arrayDeque.isEmpty() ? ((Supplier) this.secondary).get() : arrayDeque.pop();
-    }
-
-    /**
      * Changes every heading child tagged with this block. Nothing happens when the block is not
      * found.
      */
@@ -443,54 +301,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
                 }
             }
 
-        }
-    }
-
-    @Override
-    public Object get() {
-        ChainFactory chain = new ChainFactory(21);
-        MultiFactory iterator = new MultiFactory(20);
-        RequestHandler requestHandler = (RequestHandler) ((LazyValue) this.primary).get();
-        LazyValue loggerSupplier = (LazyValue) this.secondary;
-        return new RequestPipeline(chain, iterator, Defaults.INSTANCE, requestHandler, loggerSupplier);
-    }
-
-    /**
-     * Resets every slot to -1 and drops the list of positioned items, while keeping the array at
-     * its current size.
-     */
-    public void clearSelectionIndexes() {
-        if (primary != null) {
-            Arrays.fill((int[]) this.primary, -1);
-        }
-
-        this.secondary = null;
-    }
-
-    /**
-     * Makes sure newSize is a valid index into the selection array. New slots are always
-     * initialised to -1.
-     */
-    public void ensureSelectionCapacity(int newSize) {
-        if (primary == null) {
-            // The first allocation holds at least 11 slots, even for a small request, and always
-            // one more than the requested index. For example, newSize 3 gives 11 slots and newSize
-            // 20 gives 21.
-            primary = new int[Math.max(newSize, 10) + 1];
-            Arrays.fill((int[]) primary, 0, ((int[]) primary).length, -1);
-        } else if (newSize >= ((int[]) primary).length) {
-            int length;
-            // Doubles the current length until it exceeds newSize. For example, with a length of
-            // 11 and newSize 30, the length goes 22 and then 44.
-            for (length = ((int[]) primary).length; length <= newSize; length *= 2) {
-            }
-
-            int[] oldArray = (int[]) primary;
-            int[] newArray = new int[length];
-            System.arraycopy(oldArray, 0, newArray, 0, oldArray.length);
-            primary = newArray;
-            // Only the newly added tail is set to -1, so the copied indexes are preserved.
-            Arrays.fill((int[]) primary, oldArray.length, ((int[]) primary).length, -1);
         }
     }
 
@@ -613,81 +423,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         }
     }
 
-    /**
-     * Shifts the selection indexes and positioned items to make room for itemCount entries at
-     * positionStart. It does nothing when there is no array yet or when positionStart is past its
-     * end.
-     */
-    public void removeRange(int positionStart, int itemCount) {
-        int[] selectionIndexes = (int[]) this.primary;
-        if (selectionIndexes != null && positionStart < selectionIndexes.length) {
-            int newSize = positionStart + itemCount;
-            // Grows the array first, so an insertion that reaches past the current end has room.
-            ensureSelectionCapacity(newSize);
-            // Opens a gap for inserted entries: every index from positionStart moves itemCount
-            // slots right, and the entries pushed past the end are dropped. For example, with a
-            // length of 16, positionStart 4 and itemCount 3, slots 4..12 move to 7..15.
-            System.arraycopy((int[]) this.primary, positionStart, (int[]) this.primary, newSize, ((int[]) this.primary).length - positionStart - itemCount);
-            // Fills the opened gap with -1, the value that marks an unset slot everywhere in this
-            // array.
-            Arrays.fill((int[]) this.primary, positionStart, newSize, -1);
-
-            if (secondary != null) {
-                for (int i = ((ArrayList<PositionedItem>) this.secondary).size() - 1; i >= 0; --i) {
-                    PositionedItem session = (PositionedItem) ((ArrayList<PositionedItem>) this.secondary).get(i);
-                    // Positions at or after the insertion point move forward by itemCount so they
-                    // keep pointing at the same item. Positions before it stay as they are.
-                    if (session.position >= positionStart) {
-                        session.position += itemCount;
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * Removes itemCount entries at positionStart, shifting later indexes and positions back. The
-     * same guards as removeRange apply.
-     */
-    public void removeRangeAndShift(int positionStart, int itemCount) {
-        int[] selectionIndexes = (int[]) this.primary;
-        if (selectionIndexes != null && positionStart < selectionIndexes.length) {
-            int newSize = positionStart + itemCount;
-            // Grows the array first, so the shift copy does not read past the end when the removed
-            // range extends beyond the current length.
-            ensureSelectionCapacity(newSize);
-            // Closes the removed range by moving the tail left by itemCount. For example, with a
-            // length of 16, positionStart 4 and itemCount 3, slots 7..15 move to 4..12.
-            System.arraycopy((int[]) this.primary, newSize, (int[]) this.primary, positionStart, ((int[]) this.primary).length - positionStart - itemCount);
-            // The last itemCount slots are left holding stale copies after the shift, so they are
-            // reset to -1.
-            Arrays.fill((int[]) this.primary, ((int[]) this.primary).length - itemCount, ((int[]) this.primary).length, -1);
-
-            if (secondary != null) {
-                for (int i = ((ArrayList<PositionedItem>) this.secondary).size() - 1; i >= 0; --i) {
-                    PositionedItem session = (PositionedItem) ((ArrayList<PositionedItem>) this.secondary).get(i);
-                    if (session.position >= positionStart) {
-                        // Entries inside the removed range are deleted. Entries after it shift
-                        // back by itemCount. The loop walks backwards so that remove(i) does not
-                        // skip the next element.
-                        if (session.position < newSize) {
-                            ((ArrayList<PositionedItem>) this.secondary).remove(i);
-                        } else {
-                            session.position -= itemCount;
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    @Override
-    public Object provide() {
-        Context context = ((ContextHolder) ((ComponentHolder) this.primary).contextHolder).context;
-        Object dependency = ((LazyProvider) this.secondary).provide();
-        return new ServiceInstance(context, (ServiceDependency) dependency);
-    }
-
     public ShowcaseAdapterHolder(int kind, boolean flag) {
         this.kind = kind;
     }
@@ -711,7 +446,7 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         // concurrent map and a reference queue.
         switch (kind) {
             case 17: {
-                PlayServicesChecker checker = PlayServicesChecker.INSTANCE;
+                GoogleApiAvailability checker = GoogleApiAvailability.getInstance();
                 primary = new SparseIntArray();
                 secondary = checker;
                 return;
@@ -724,20 +459,6 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         }
     }
 
-    public ShowcaseAdapterHolder(ResultFactory next) {
-        kind = 9;
-        secondary = new ArrayList<>(0);
-        Checks.notNull(next);
-        this.primary = next;
-    }
-
-    public ShowcaseAdapterHolder(Supplier factory) {
-        kind = 5;
-        this.secondary = factory;
-        PoolFactory poolFactory = new PoolFactory(9);
-        primary = new PoolThreadLocal(poolFactory, 2);
-    }
-
     public ShowcaseAdapterHolder(int evenColor, int oddColor) {
         kind = 10;
         primary = new ColorDrawable(evenColor);
@@ -746,12 +467,8 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
 
     public ShowcaseAdapterHolder(WindowInsetsAnimation.Bounds bounds) {
         kind = 15;
-        primary = InsetsConverter.lowerBound(bounds);
-        secondary = InsetsConverter.upperBound(bounds);
+        primary = Insets.toCompatInsets(bounds.getLowerBound());
+        secondary = Insets.toCompatInsets(bounds.getUpperBound());
     }
 
-    // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

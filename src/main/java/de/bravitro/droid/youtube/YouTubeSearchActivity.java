@@ -155,9 +155,9 @@ public class YouTubeSearchActivity extends BaseActivity {
 		videoAdapter.activity = this;
 
 		ShowcaseAdapterHolder helper = new ShowcaseAdapterHolder(16, false);
-		helper.activity = this;
+		helper.primary = this;
 		searchHelper = helper;
-		helper.adapter = videoAdapter;
+		helper.secondary = videoAdapter;
 
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setAdapter(adapter);

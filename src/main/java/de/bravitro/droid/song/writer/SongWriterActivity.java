@@ -255,8 +255,8 @@ public class SongWriterActivity extends BaseActivity {
         }
         lineViewFactory.dragListener = editorPanel.dragListener;
         ShowcaseAdapterHolder showcaseHolder = new ShowcaseAdapterHolder(6, false);
-        showcaseHolder.activity = panelActivity;
-        showcaseHolder.layout = linesLayout;
+        showcaseHolder.primary = panelActivity;
+        showcaseHolder.secondary = linesLayout;
         editorPanel.showcaseHolder = showcaseHolder;
         SongLineEditor editor = editorPanel.lineEditor;
         SongWriterCommands commands = new SongWriterCommands();
