@@ -137,7 +137,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
     @Override
     public void onLoaded(MediaStoreObject mediaStoreObject) {
         App.logger.info("Video lookup successful: " + mediaStoreObject);
-        ((VideoPlayerCC) this.target).setVideoSource(mediaStoreObject.getSource());
+        ((VideoPlayerCC) this.target).setVideoSource(mediaStoreObject.resolveLocation());
     }
 
     @Override
