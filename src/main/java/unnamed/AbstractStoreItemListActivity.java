@@ -816,7 +816,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			} else if (NewItemHelper.isSearchGroup(currentGroup2) ||
 				NewItemHelper.isStoreGroup(currentGroup2)) {
 				String searchSentence = App
-					.formatString(2131821118, StringUtils.getStoreGroupName(this, currentGroup2));
+					.formatString(2131821118, StoreTexts.getGroupText(this, currentGroup2));
 				emptyTitle.setText(searchSentence);
 				emptyButton.setText(2131821110);
 				emptyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, App.settingsStore.getDrawable(2131231253), null);

@@ -1260,7 +1260,7 @@ public final class AppNavigator
   public static void showChordPicker(BaseActivity activity, ArrayConsumer callback) {
     ChordListDialog scaleDialog =
         new ChordListDialog(activity, activity.getString(2131822595),
-            StringUtils.toArray(App.favoriteStore.getScaleTable().getNames()),
+            StringUtils.toStringArray(App.favoriteStore.getScaleTable().getNames()),
             new int[] {5, 1});
     scaleDialog.iconId = 2131231312;
     scaleDialog.hintId = 2131822596;

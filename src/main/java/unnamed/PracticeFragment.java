@@ -90,7 +90,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                     Integer title =  R.string.selectPractice;
                     PracticeSelectListener selectListener = new PracticeSelectListener(this, 0);
                     ListPickerDialog dialog = new ListPickerDialog(host, 
-                        StringUtils.getGroupActionText(host, StoreGroup.PRACTICE), 
+                        StoreTexts.getGroupText(host, StoreGroup.PRACTICE), 
                         practiceNames, 
                         selectListener);
                     dialog.iconId = R.drawable.ic_play_to_pause_24dp;

@@ -61,7 +61,7 @@ public final class QuizValidator
 			StoreInputFilters filter = new StoreInputFilters(this.activity, App.favoriteStore, StoreGroup.SET_LIST);
 			// The proposed name is built from the set list group label and made usable as a file
 			// name.
-			String example = FileUtils.sanitizeFileNameWithExtension(StringUtils.getGroupLabel(activity, StoreGroup.SET_LIST));
+			String example = FileUtils.sanitizeFileNameWithExtension(StoreTexts.getGroupText(activity, StoreGroup.SET_LIST));
 			App.dialogs.showInputDialog(activity, R.string.hint_save_set_list, R.string.description_enter_set_list_name, 
 										example, filter.getInputFilters(),
 										new ActionCallbacks(this, filter, chords, 12));

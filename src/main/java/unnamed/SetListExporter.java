@@ -123,7 +123,7 @@ public class SetListExporter
 				for(int i = 0; i < row.length; i++) {
 						ChordSheetItemType propertyMDO = row[i];
 						if(propertyMDO != null) {
-								properties[i] = StringUtils.getStringResource(exportContext, propertyMDO);
+								properties[i] = StoreTexts.getText(exportContext, propertyMDO);
 
 								String value;
 								// Break entries show only duration and MIDI values and note

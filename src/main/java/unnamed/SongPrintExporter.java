@@ -123,7 +123,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         if (line.isTag()) {
             ChordSheetItemType songInfo = SongLine.getItemType(line.tag);
             if (songInfo != null) {
-                String label = StringUtils.getLabel(activity, songInfo);
+                String label = StoreTexts.getText(activity, songInfo);
                 String value = line.getValue();
                 if (songInfo == ChordSheetItemType.KEY) {
                     value = song.getTagValue(LineType.CHORD_PRO_KEY);
@@ -338,7 +338,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                     if (noneEmpty) {
                         continue;
                     }
-                    String label = StringUtils.getLabel(activity, chordSheetItemType);
+                    String label = StoreTexts.getText(activity, chordSheetItemType);
                     Boolean exportable = chordSheetItemType.exportable;
 
                     event = new Property2(exportable, name, null, label);

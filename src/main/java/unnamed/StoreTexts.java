@@ -180,6 +180,11 @@ public final class StoreTexts {
         }
     }
 
+    /** the name of a content type (the label of a song property) */
+    public static String getText(final Context context, final ChordSheetItemType type) {
+        return context.getString(getStringResId(type));
+    }
+
     public static String getGroupText(final Context context, final StoreGroup storeGroup) {
         return context.getString(getGroupStringResId(storeGroup));
     }

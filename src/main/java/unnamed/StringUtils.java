@@ -18,6 +18,22 @@ import java.util.regex.Pattern;
  */
 public abstract class StringUtils {
 
+    /** the resource name of the id (a tool's key among the favourites) */
+    public static String getKey(Context context, int resId) {
+        return context.getResources().getResourceEntryName(resId);
+    }
+
+    /**
+     * The index of the nearest bar separator '|' of the text at or after (forward) or at or before
+     * the index; -1 if there is none.
+     */
+    public static int indexOfSeparator(String text, int index, boolean forward) {
+        if (text == null) {
+            return -1;
+        }
+        return forward ? text.indexOf('|', Math.max(0, index)) : text.lastIndexOf('|', index);
+    }
+
     public static final String[] EMPTY_ARRAY = new String[0];
     public static final String[] EMPTY_STRINGS = EMPTY_ARRAY;
     public static final String[] EMPTY_STRING_ARRAY = EMPTY_ARRAY;
