@@ -98,6 +98,9 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 	public boolean searchActive;
 
+	/** set while an action of the navigation is under way; cleared on resume */
+	public boolean navigationPending;
+
 	// ===========================================================
 
 	public static void addSelectionMenuItems(MenuItemInfo menu) {
@@ -145,10 +148,9 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	/**
 	 * Returns the screen id belonging to the current store group
 	 */
-	@Override
 	public final int getScreenId() {
 		StoreGroup storeGroup = getStoreGroup2();
-		int defaultScreenId = getDefaultScreenId();
+		int defaultScreenId = getCurrentMenuItemId();
 		// Switches on the ordinal, so reordering or inserting StoreGroup constants silently
 		// changes the screen returned. Unlisted groups fall back to the default screen with a
 		// warning.
@@ -274,7 +276,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			Schedulable selectedItem = getSelectedItem(true);
 			if (selectedItem == null) {
 				if (hasForwardScreen()) {
-					navigator.openScreen(forwardScreenId);
+					accepts(forwardScreenId);
 				} else
 					App.logger.warn("Nothing selected to LoadItem");
 			} else {
@@ -508,7 +510,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 				// Finish ?
 				controller.load(selectedItem.getName());
 				if (hasForwardScreen()) {
-					navigator.openScreen(forwardScreenId);
+					accepts(forwardScreenId);
 				} else
 					finishSelf();
 			} catch (ChordException2 e1) {
@@ -791,7 +793,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		int itemPosition = listAdapter.setSelectedPosition(listAdapter.getPosition(
 			new DatedItem(name != null ? name : "", null, null)), false);
 		// The delay lets the list lay out before the selected position is used.
-		postToMainDelayed(new IntentRunnable(itemPosition, 3, this), 50L);
+		runOnMainHandlerDelayed(new IntentRunnable(itemPosition, 3, this), 50L);
 	}
 
 	/**
@@ -926,8 +928,8 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 				Schedulable selectedItem = getSelectedItem(true);
 				// The preview needs a single StoreItem. Otherwise it is cleared.
 				if (tunePreview != null && selectedItem instanceof StoreItem) {
-					tunePreview.setStoreItem(App.storeDatabase.store
-						.findById(((StoreItem) selectedItem).serverId));
+					tunePreview.setStoreItem(App.favoriteStore.storeHelper
+						.findByServerId(((StoreItem) selectedItem).serverId));
 				}
 			} else if (tunePreview != null)
 				tunePreview.setStoreItem(null);
@@ -937,7 +939,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	@Override
 	public void initContent() {
 		setContentView(2131493155);
-		gestureFlags(true, false, false,
+		setGestureFlags(true, false, false,
 			false);
 
 		// Bind the views of the filter panel
@@ -1248,9 +1250,9 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 				? (searchWatcher = new SearchTextWatcher(10, this))
 				: searchWatcher);
 
-			postToMainDelayed(new ListRunnable(this, 1), 200L);
+			runOnMainHandlerDelayed(new ListRunnable(this, 1), 200L);
 
-			postToMainDelayed(new ListRunnable(this, 2), 1000L);
+			runOnMainHandlerDelayed(new ListRunnable(this, 2), 1000L);
 
 			// Initialize stores:
 			listAdapter.setItems(controller.getItems(),
@@ -1260,7 +1262,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			// Add an observer to the adapter in order to detect content changes
 			listAdapter.registerDataSetObserver(adapterObserver);
 			if (forwardPending || (reloadPending && listAdapter.isEmpty())) {
-				navigator.openScreen(forwardScreenId);
+				accepts(forwardScreenId);
 			}
 
 			forwardPending = false;

@@ -8,7 +8,7 @@ public final class LocaleAwareComparator extends EntryComparator {
     // -------------------------------------------------------------------------------------------------------------------------------------
 
     @Override
-    public final int compare(final int sortField, final Schedulable o1, final Schedulable o2) {
+    public final int compareWithFlags(final int sortField, final Schedulable o1, final Schedulable o2) {
 
         // Handle reference equality
         if (o1 == o2)
@@ -22,7 +22,7 @@ public final class LocaleAwareComparator extends EntryComparator {
 
         // Only this sort field gets value and name ordering; every other field is left to the base
         // comparator.
-        if (Util.ordinal(sortField) == 4) {
+        if (Strings2.sameKind(4, sortField)) {
             final Object v1 = this.accessor.getValue(o1);
             final Object v2 = this.accessor.getValue(o2);
             // Identical values, including both null, skip the value comparison and fall through to
@@ -45,7 +45,7 @@ public final class LocaleAwareComparator extends EntryComparator {
             return this.getCollator().compareText(o1.getName(), o2.getName());
         }
 
-        return super.compare(sortField, o1, o2);
+        return super.compareWithFlags(sortField, o1, o2);
 
     }
 

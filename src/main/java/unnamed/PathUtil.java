@@ -130,7 +130,7 @@ public abstract class PathUtil {
                             if (absolute && parts.isEmpty()) {
                                 continue;
                             }
-                            if (normalize && (absolute || !parts.isEmpty() && !ArrayUtil.areEqual(ListUtil.last(parts), DOT_DOT))) {
+                            if (normalize && (absolute || !parts.isEmpty() && !ArrayUtil.areEqual(CollectionUtil.last(parts), DOT_DOT))) {
                                 if (windowsUnc && parts.size() == 1 || parts.isEmpty()) {
                                     continue;
                                 }

@@ -51,7 +51,7 @@ public final class PrintPageClient extends WebViewClient {
 			if (!printed) {
 				printed = true;
 
-				PrintDocumentAdapter pda = StorageLocation.createPrintAdapter(view, jobName);
+				PrintDocumentAdapter pda = view.createPrintDocumentAdapter(jobName);
 
 				PrintAttributes attr = new PrintAttributes.Builder().build();
 	            PrintManager printManager = (PrintManager) App.vibrator.context.getSystemService(Context.PRINT_SERVICE);
@@ -66,7 +66,7 @@ public final class PrintPageClient extends WebViewClient {
 			if (!printed) {
 				printed = true;
 
-				jimWrapper.print(StorageLocation.createPrintAdapter(view, jimWrapper.jobName));
+				jimWrapper.print(view.createPrintDocumentAdapter(jimWrapper.jobName));
 			}
 			break;
 		}

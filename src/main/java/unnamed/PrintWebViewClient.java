@@ -32,7 +32,7 @@ public final class PrintWebViewClient extends WebViewClient {
         // Page is done - print or save directly
         // Create an adapter to send the document to the print API
 
-        final PrintDocumentAdapter adapter = StorageLocation.createAdapter(view, printer.jobName);
+        final PrintDocumentAdapter adapter = view.createPrintDocumentAdapter(printer.jobName);
 
         if (useSave)
             printer.save(adapter);
