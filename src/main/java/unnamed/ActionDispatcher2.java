@@ -306,7 +306,7 @@ public final class ActionDispatcher2
                 settings.getPattern().setLowerTreble(isChecked);
                 settings.persist(null);
                 PatternActivity that = (PatternActivity) target;
-                that.storeItemNameView.update();
+                that.storeItemNameView.refresh();
                 that.updatePickingPatternView();
                 that.updateTabModel();
                 that.updateUI();

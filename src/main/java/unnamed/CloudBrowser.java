@@ -202,6 +202,13 @@ public final class CloudBrowser implements Closeable2, FileListener {
         notifyListener(9);
     }
 
+    /** keeps the current folder as the cloud's folder under the key restoreFolder reads */
+    public void saveFolder() {
+        if (this.cloudKey != null) {
+            AppModels.getCloud().putString("cloudKey" + StringFormat2.cloudSuffix(this.cloudName) + this.cloudKey, this.folderPath);
+        }
+    }
+
     public void openItem(CloudMetaData entry) {
         if (entry.folder) {
             setFolder(entry.path);

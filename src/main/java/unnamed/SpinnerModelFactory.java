@@ -14,7 +14,7 @@ import de.ralribex.chords.practice.model.TimingModel;
  * feeds. The spinner shows getItems(), marks getSelectedIndex() and hands a user's pick to
  * select(int).
  */
-public final class SpinnerModelFactory implements SpinnerModel {
+public final class SpinnerModelFactory extends SpinnerModel {
 
     /** The finest steps a timing can count, as notes per whole note. */
     public static final int[] PRECISIONS = {1, 2, 4, 8, 16};
@@ -29,7 +29,7 @@ public final class SpinnerModelFactory implements SpinnerModel {
     }
 
     @Override
-    public Object[] getItems() {
+    public String[] getItems() {
         switch (kind) {
             case 0:
                 return positionLabels(((ArpeggioFretboardCC) holder).patternState);

@@ -36,11 +36,11 @@ public final class WindowDragListener implements View.OnTouchListener {
                 originY = wndParams.y;
 
                 // Colour while pressed; ACTION_UP sets the other attribute again.
-                owner.titleBar.setBackgroundColor(ThemeColorHelper.getThemeColor(App.settingsStore.context, 2130968908));
+                owner.titleBar.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968908));
                 return true;
 
             case MotionEvent.ACTION_UP:
-                owner.titleBar.setBackgroundColor(ThemeColorHelper.getThemeColor(App.settingsStore.context, 2130968906));
+                owner.titleBar.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906));
                 return true;
 
             case MotionEvent.ACTION_MOVE:

@@ -34,6 +34,8 @@ import unnamed.ItemClickListener2;
 import unnamed.ActivityHelper;
 import unnamed.MenuBuilder2;
 import unnamed.App;
+import unnamed.AppNavigator;
+import unnamed.MessageType;
 
 /**
  * Browses cloud folders in Explorer, SelectFolder or SelectFile mode and returns the chosen path.
@@ -207,13 +209,13 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
         cloudController = App.getHttpClient(this);
         switch (explorerMode.ordinal()) {
             case 0:
-                infoBar.showMessage(2131821363);
+                AppNavigator.showToast(this, MessageType.Info, 2131821363);
                 break;
             case 1:
-                infoBar.showMessage(2131822659);
+                AppNavigator.showToast(this, MessageType.Info, 2131822659);
                 break;
             case 2:
-                infoBar.showMessage(2131822658);
+                AppNavigator.showToast(this, MessageType.Info, 2131822658);
                 break;
         }
         // Start listing files

@@ -371,9 +371,9 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 		if (backupCheckBox.isChecked() && !backupShown) {
 			// At most one backup per visit, and only when the backup box is checked. The returned
 			// count is prefixed to the confirmation message.
-			int backupVersions = App.getCache().createBackup("BEFORE_SYNC_BACKUP_");
+			int backupVersions = App.getCache().createTimestampedBackup("BEFORE_SYNC_BACKUP_");
 			backupShown = true;
-			String message = Strings2.concat(backupVersions, "", " ") +
+			String message = Strings2.concat(String.valueOf(backupVersions), "", " ") +
 				                 getString(R.string.backupCreated);
 			DialogUtil.show(SyncDBActivity.this, message, false, MessageType.Info);
 		}

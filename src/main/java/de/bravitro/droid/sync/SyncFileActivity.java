@@ -178,7 +178,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 				return true;
 			case 2131297921:
 				// SaveFolderPath
-				cache.folderStore.saveFolder(cache.folderPath);
+				cache.saveFolder();
 				DialogUtil.show(this, getString(2131823411), false, MessageType.Info);
 				return true;
 			case 2131298468:
@@ -194,7 +194,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 				try{
 					if (backupCheckBox.isChecked()){
 						// Show info
-						int backupIndex = App.getCache().nextBackupIndex("BEFORE_SYNC_BACKUP_");
+						int backupIndex = App.getCache().createTimestampedBackup("BEFORE_SYNC_BACKUP_");
 						DialogUtil.show(this, backupIndex + " " + getString(2131820789), false, MessageType.Info);
 					}
 					

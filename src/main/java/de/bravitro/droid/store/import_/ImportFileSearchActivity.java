@@ -75,7 +75,7 @@ public class ImportFileSearchActivity
 	}
 
 	@Override
-	public final int getHelpTextResId() {
+	public final int getSearchId() {
 		return R.string.help_importFileSearch;
 	}
 	

@@ -38,7 +38,7 @@ import unnamed.ThemeDrawables;
 public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 	/**
 	 * Bumping this counter forces every category view to reload its categories on the next
-	 * updateView, because updateView compares it with loadedVersion.
+	 * refresh, because refresh compares it with loadedVersion.
 	 */
 	public static int expandedStateVersion = 0;
 
@@ -52,7 +52,7 @@ public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 
 	public static void refreshExpanded(StoreItemCategoryView categoryView) {
 		// Writes the expand button's current state back under the same "app_ecb_" key that
-		// updateView reads, then refreshes the view.
+		// refresh reads, then refreshes the view.
 		categoryView.setExpanded(categoryView.expandButton.expanded);
 	}
 
@@ -73,11 +73,11 @@ public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 	public StoreItemCategoryView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(LinearLayout.VERTICAL);
-		// Starts hidden; only updateView makes the view visible, once an item with a store group
+		// Starts hidden; only refresh makes the view visible, once an item with a store group
 		// is shown.
 		setVisibility(GONE);
 
-		// Outside a BaseActivity, activity stays null and updateView returns at once, so the view
+		// Outside a BaseActivity, activity stays null and refresh returns at once, so the view
 		// never shows.
 		if (!(getContext() instanceof BaseActivity)) {
 			return;
@@ -111,18 +111,15 @@ public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 		return textView;
 	}
 
-	@Override
 	public final void invalidateCache() {
-		// Only clears the flag; the categories are reloaded on the next updateView.
+		// Only clears the flag; the categories are reloaded on the next refresh.
 		loaded = false;
 	}
 
-	@Override
 	public final void onStoreStart() {
 		/* */
 	}
 
-	@Override
 	public final void onStoreStop() {
 		/* */
 	}
@@ -133,14 +130,14 @@ public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 	 * @param expand whether the category block is expanded
 	 */
 	private void setExpanded(boolean expand) {
-		// This key must match the one updateView reads, or the expanded state will not survive a
+		// This key must match the one refresh reads, or the expanded state will not survive a
 		// refresh.
 		AppModels.appModel.putBoolean("app_ecb_" + StringUtils.getResourceName(activity, activity.getCurrentMenuItemId()), expand);
-		updateView();
+		refresh();
 	}
 
 	@Override
-	public final void updateView() {
+	public final void refresh() {
 		if (activity == null) {
 			return;
 		}

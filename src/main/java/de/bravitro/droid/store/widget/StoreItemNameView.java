@@ -33,17 +33,14 @@ public class StoreItemNameView extends TextView implements Refreshable, View.OnC
 		setGravity(Gravity.CENTER);
 	}
 
-	@Override
 	public final void invalidateCache() {
 		/* */
 	}
 
-	@Override
 	public final void onStoreStart() {
 		/* */
 	}
 
-	@Override
 	public final void onStoreStop() {
 		/* */
 	}
@@ -64,7 +61,7 @@ public class StoreItemNameView extends TextView implements Refreshable, View.OnC
 	}
 
 	@Override
-	public final void updateView() {
+	public final void refresh() {
 		ItemActionHandler itemHandler = activity.getContentDelegate();
 		String songName = null;
 		if (itemHandler != null) {
