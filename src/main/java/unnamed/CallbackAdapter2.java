@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.common.api.ApiException;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
@@ -40,8 +43,7 @@ import java.util.zip.GZIPOutputStream;
  * One adapter class serves many callback interfaces; kind picks which delegate type and branch a
  * call uses, so kind and delegate must be set as a matching pair.
  */
-public final class CallbackAdapter2 implements FretSetter, v8,
-		zl3, TuningListener, LinkClickListener, yj0, BooleanSupplier, TextListener, g00, SongTextListener, ItemChangeListener, j3 {
+public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkClickListener, BooleanSupplier, TextListener, SongTextListener, ItemChangeListener {
 	public final int kind;
 	public final Object delegate;
 
@@ -81,25 +83,6 @@ public final class CallbackAdapter2 implements FretSetter, v8,
 	}
 
 	@Override
-	public void insert(final int n, final ClassRef bndeBlockLeaf) {
-
-	}
-
-	@Override
-	public void remove(final int n, final ClassRef bndeBlockLeaf) {
-		// Delegate must be the StringBuilder that collects text; leaves of other types are skipped
-		// without appending anything.
-		final StringBuilder sb = (StringBuilder) delegate;
-		if (bndeBlockLeaf instanceof o80) {
-			sb.append(((o80) bndeBlockLeaf).L());
-		} else if (bndeBlockLeaf instanceof CommentNode) {
-			sb.append(((CommentNode) bndeBlockLeaf).L());
-		} else if (bndeBlockLeaf instanceof on) {
-			sb.append(((on) bndeBlockLeaf).L());
-		}
-	}
-
-	@Override
 	public void onValue(final String s) {
 		switch (kind) {
 		case 17:
@@ -133,31 +116,6 @@ public final class CallbackAdapter2 implements FretSetter, v8,
 				chordChooser.showChoices(activity.getString(2131821604), l);
 			}
 		}
-	}
-
-	@Override
-	public y75 e(final p05 previous) {
-		final FirebaseAppCheckClient firebaseAppCheckClient = (FirebaseAppCheckClient) delegate;
-		final TokenListener token = firebaseAppCheckClient.tokenRefresher;
-		if (token != null) {
-			final long expiresAt = token.b + token.c;
-			if (expiresAt - System.currentTimeMillis() > 300000L) {
-				final TokenListener tokenRefresher2 = firebaseAppCheckClient.tokenRefresher;
-				MidiStatusNames.g(tokenRefresher2);
-				return t05.e(new ya0(tokenRefresher2.a, null));
-			}
-		}
-		// When there is no token, or it expires too soon, the result carries a fixed error token
-		// together with an exception instead of throwing.
-		final ya0 result = new ya0("eyJlcnJvciI6IlVOS05PV05fRVJST1IifQ==", new MidiException("No AppCheckProvider installed."));
-		return t05.e(result);
-	}
-
-	@Override
-	public Object i(final pg1 container) {
-		final ue2 executorKey = (ue2) delegate;
-		return new ib0((Context) container.a(Context.class), ((nt0) container.a(nt0.class)).c(), container.u0(z41.class),
-				container.i(lc0.class), (Executor) container.l(executorKey));
 	}
 
 	@Override
@@ -207,49 +165,6 @@ public final class CallbackAdapter2 implements FretSetter, v8,
 		}
 		
 	}
-
-	@Override
-	public boolean commitContent(final ActionDispatcher2 ic, final int n, final Bundle bundle) {
-		final ga view = (ga) this.delegate;
-		final int sdkInt = Build.VERSION.SDK_INT;
-		Bundle bundle2 = bundle;
-		// On API 25 and above, with flag bit 1 set, permission is requested first; if that fails
-		// the content is refused. The caller's bundle is copied so it is never modified.
-		if (sdkInt >= 25 && (n & 0x1) != 0x0) {
-			try {
-				((rb1) ic.h).l();
-			} catch (Exception ex) {
-				Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", ex);
-				return false;
-			}
-			final Parcelable parcelable = (Parcelable) ((rb1) ic.h).i();
-			if (bundle == null) {
-				bundle2 = new Bundle();
-			} else {
-				bundle2 = new Bundle(bundle);
-			}
-			bundle2.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
-		}
-		final rb1 contentInfo = (rb1) ic.h;
-		final ClipData clipData = new ClipData(contentInfo.e(), new ClipData.Item(contentInfo.j()));
-		final f20 builder;
-		// API 31 and above use the platform builder; older releases fill the compat builder's
-		// fields directly. Both use the same source value, 2.
-		if (sdkInt >= 31) {
-			builder = new e20(clipData, 2);
-		} else {
-			final g20 compatBuilder = new g20();
-			builder = compatBuilder;
-			compatBuilder.b = clipData;
-			compatBuilder.c = 2;
-		}
-		builder.a(contentInfo.m());
-		builder.setExtras(bundle2);
-		// A null result from the dispatch means the view consumed all the content, so the commit
-		// reports success.
-		return yz3.k(view, builder.build()) == null;
-	}
-
 
 	@Override
 	public void onChoiceMade(final Serializable serializable) {
@@ -325,13 +240,11 @@ public final class CallbackAdapter2 implements FretSetter, v8,
 		if (activityResult.resultCode == -1) {
 			try {
 				final BaseActivity activity = (BaseActivity) appContext.target;
-				MidiStatusNames.g(activity);
-				new u84(activity, new t84());
-				appContext.onAuthorized(u84.c(activityResult.data));
-			} catch (StatusException authorizationResult2) {
+				appContext.onAuthorized(Identity.getAuthorizationClient(activity).getAuthorizationResultFromIntent(activityResult.data));
+			} catch (ApiException authorizationResult2) {
 				// Status 16 is treated as the user cancelling, so it is logged and not passed on
 				// as a failure.
-				if (authorizationResult2.status.getStatusCode() == 16) {
+				if (authorizationResult2.getStatusCode() == 16) {
 					App.logger.debug("GAutho User cancelled the authorization flow");
 				} else {
 					App.logger.exception(authorizationResult2,
