@@ -48,7 +48,7 @@ public final class FirebaseAppCheckClient implements AppCheckProvider {
         this.backgroundExecutor = backgroundExecutor;
         TaskCompletionSource listener3 = new TaskCompletionSource();
         // Setup runs on the background executor; initTask finishes when it is done.
-        backgroundExecutor.execute(new ActionRunnable2(29, this, listener3));
+        backgroundExecutor.execute(new AppCheckTokenRestore(29, this, listener3));
         this.initTask = listener3.task;
         this.backoff = new BackoffPolicy(6);
     }
