@@ -1,19 +1,9 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.ContextWrapper;
-import android.graphics.Typeface;
 import android.media.AudioRecord;
 import android.os.Bundle;
-import android.os.Trace;
 import android.widget.Toast;
-
-import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController;
-import androidx.credentials.playservices.controllers.identityauth.createpassword.CredentialProviderCreatePasswordController;
-import androidx.credentials.playservices.controllers.identityauth.getsigninintent.CredentialProviderGetSignInIntentController;
-import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.CreateDigitalCredentialController;
-
-import com.google.android.material.button.MaterialButton;
 
 import de.ralribex.chords.setlist.model.SetList;
 import de.ralribex.chords.setlist.model.SetListEntry;
@@ -32,7 +22,6 @@ import de.bravitro.droid.settings.ColorSchemeActivity;
 import de.bravitro.droid.store.maintenance.MaintenanceActivity;
 
 import java.lang.ref.WeakReference;
-import java.nio.MappedByteBuffer;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -106,18 +95,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 5:
                 ((CounterCC) this.target).refresh();
-                return;
-            case 6:
-                CreateDigitalCredentialController.$r8$lambda$vkKC_qUqVF9_wOBsyy__S1A6Hoo((CreateDigitalCredentialController) this.target);
-                return;
-            case 7:
-                CredentialProviderBeginSignInController.$r8$lambda$XT5K_AZvAW1ghUnM_MzUj7fBAsk((CredentialProviderBeginSignInController) this.target);
-                return;
-            case 8:
-                CredentialProviderCreatePasswordController.$r8$lambda$vcaMDUUzv8I9b2oK0q8enPFn_gQ((CredentialProviderCreatePasswordController) this.target);
-                return;
-            case 9:
-                CredentialProviderGetSignInIntentController.$r8$lambda$jARvyOoIjsftj6YUKJyjuXIVkpY((CredentialProviderGetSignInIntentController) this.target);
                 return;
             case 10:
                 ChordSheetView chordSheetView = (ChordSheetView) this.target;
@@ -670,9 +647,6 @@ public final class DispatchRunnable implements Runnable {
                     App.logger.error("Error init: No storeItems");
                     return;
                 }
-                return;
-            case 27:
-                MaterialButton.b((MaterialButton) this.target);
                 return;
             case 28:
                 IntroActivity introActivity = (IntroActivity) this.target;
