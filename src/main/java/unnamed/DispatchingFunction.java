@@ -1,12 +1,5 @@
 package unnamed;
 
-import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController;
-import androidx.credentials.playservices.controllers.identityauth.createpassword.CredentialProviderCreatePasswordController;
-import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
-import androidx.credentials.playservices.controllers.identityauth.getsigninintent.CredentialProviderGetSignInIntentController;
-import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.CreateDigitalCredentialController;
-import androidx.credentials.playservices.controllers.identitycredentials.createpasswordcredential.CreatePasswordCredentialController;
-import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -53,32 +46,6 @@ public final class DispatchingFunction implements Function1
 			case 0:
 				// A collection containing itself prints a placeholder instead of recursing.
 				return arg == ((CollectionView) target) ? "(this Collection)" : String.valueOf(arg);
-			case 1:
-				return CreateDigitalCredentialController.$r8$lambda$NdEOl_joMLAMc5d7oW9mmtxBZxM(
-					(CreateDigitalCredentialController) target, (CredentialResult) arg);
-			case 2:
-				return CreatePasswordCredentialController.$r8$lambda$WH6ECyYb6jc96HjwWqEpztpN57k(
-					(CreatePasswordCredentialController) target, (CredentialResult) arg);
-			case 3:
-				return CreatePublicKeyCredentialController.$r8$lambda$TIoKY2xikd5hwSIbqw_Kayv1nqw(
-					(CreatePublicKeyCredentialController) target, (CredentialResult) arg);
-			case 4:
-				return CredentialProviderBeginSignInController
-					.$r8$lambda$n7aSE3U_rjxKeAFoZqoUaZPIb7o(
-						(CredentialProviderBeginSignInController) target, (TextException) arg);
-			case 5:
-				return CredentialProviderCreatePasswordController
-					.$r8$lambda$ZDcjyBeBdr5__IwZB_yDEoQsuUU(
-						(CredentialProviderCreatePasswordController) target, (CredentialResult) arg);
-			case 6:
-				return CredentialProviderCreatePublicKeyCredentialController
-					.$r8$lambda$hFe_9y1VyKDgbIJEMfGGnLnEIuE(
-						(CredentialProviderCreatePublicKeyCredentialController) target,
-						(CredentialResult) arg);
-			case 7:
-				return CredentialProviderGetSignInIntentController
-					.$r8$lambda$jsxFV4hfKXuy2KU6J4DRhMGwtcM(
-						(CredentialProviderGetSignInIntentController) target, (TextException) arg);
 			case 8:
 				FlagHolder flagHolder = (FlagHolder) target;
 				TimeZone timeZone = Defaults.timeZone;
