@@ -220,7 +220,7 @@ public abstract class BaseFretboardPlug implements FretboardController {
 
   /** The fret count shown when no fret range is set. */
   public int getDefaultFretCount() {
-    return AppContext.getPreferences().defaultFretCount;
+    return AppContext.getInstance().fretCount;
   }
 
   @Override

@@ -64,7 +64,7 @@ public final class ChordSelectionItem extends PromptDialog {
         }
         this.availableNames.addAll(AppContext.getInstance().getChordNames());
         // Matches come from the full chord name list; the filter itself need not be among them.
-        this.matches = new ChordFilter(8).filterMatches(this.filter, AppContext.getInstance().getChordNames());
+        this.matches = new ChordFilter(8).simplifyVariationPath(this.filter, AppContext.getInstance().getKnownChords());
     }
 
     @Override

@@ -52,15 +52,14 @@ public final class FretboardPatternAdapter extends FretboardAdapter {
         if (patternModel == null || ((PatternList) patternModel.items).isEmpty()) {
 
             App.logger.warn("Pattern list is null/empty. Can't calc");
-            return AppContext.getPreferences().defaultFretCount;
+            return AppContext.getInstance().fretCount;
 
         }
         // Computed lazily: the largest pattern size, but never below the default fret count.
         // Example: default 12 with sizes 5 and 15 gives 15.
         if (maxFret == null){
 
-            int maxFret = AppContext.getPreferences()
-                    .defaultFretCount;
+            int maxFret = AppContext.getInstance().fretCount;
             // Iterates a copy of the items rather than the live list.
             ArrayList<FingeringTable> cl = new ArrayList<>(
                     ((PatternList) patternModel.items).items);

@@ -50,7 +50,7 @@ public final class FretboardPatternAdapter2
       // are not seen until maxFrets is reset to null.
       if (maxFrets == null)
       {
-        maxFrets = AppContext.getPreferences().defaultFrets;
+        maxFrets = AppContext.getInstance().fretCount;
         // Iterates a copy of the elements, so the loop never walks the live list; the result is at
         // least the preference default, e.g. default 5 and sizes 4 and 7 give 7.
         Iterator iterator = (new ArrayList(patterns.items.items)).iterator();
@@ -67,7 +67,7 @@ public final class FretboardPatternAdapter2
     else
     {
       App.logger.info("Pattern list is null/empty. Can't calc");
-      return AppContext.getPreferences().defaultFrets;
+      return AppContext.getInstance().fretCount;
     }
   }
 

@@ -93,7 +93,7 @@ public final class GoogleAuthHelper {
                         // Looks for an existing Google account on the device whose name matches
                         // the token's email.
                         if (accountName != null) {
-                            AccountManager manager = (AccountManager) accounts.accountManager;
+                            AccountManager manager = (AccountManager) accounts.target;
                             Account[] available = manager.getAccountsByType("com.google");
                             for (Account candidate : available) {
                                 if (accountName.equals(candidate.name)) {

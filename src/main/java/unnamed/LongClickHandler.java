@@ -50,12 +50,12 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
                         return false;
                     }
 
-                    if (AppContext.getPreferences().isFavorite(fragment.pendingName.toString())) {
+                    if (AppContext.getInstance().isFavorite(fragment.pendingName.toString())) {
                         // A favorite with a non-blank name offers removing it from favorites.
                         if (StringUtils.isNotEmptyOrBlank(fragment.pendingName) && fragment.chordAdapter.selectedPosition >= 0) {
                             items.add(new MenuItemInfo(2131297925, 2131822513, 2131231167, placement));
                         }
-                    } else if (AppContext.getPreferences().getChordFilter() != ChordFilter2.Favorites) {
+                    } else if (AppContext.getInstance().getDifficulty() != ChordFilter2.Favorites) {
                         items.add(new MenuItemInfo(2131296370, 2131820669, 2131231115, placement));
                     }
                 }

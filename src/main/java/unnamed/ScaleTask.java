@@ -25,7 +25,7 @@ public final class ScaleTask implements Runnable {
 			default:
 				int value = ScaleActivity.DEFAULT_VALUE;
 				App.dialogs.openPatternEditor(this.activity,
-					AppContext.getPreferences().getTuning(), null,
+					AppContext.getInstance().getTuning(), null,
 					this.activity.scale,
 					(FingeringTable) this.activity.galleryAdapter.source.get());
 				break;

@@ -41,7 +41,7 @@ public final class SongFileLoader implements Runnable {
                                 text = text.substring(0, 100000);
                             }
                             int defaultIndex = SongActivity.DEFAULT_INDEX;
-                            Tuning tuning = AppContext.getPreferences().getTuning();
+                            Tuning tuning = AppContext.getInstance().getTuning();
                             SongSettings songSettings = songActivity.songSettings;
                             if (songSettings != null) {
                                 songSettings.tuning = tuning;

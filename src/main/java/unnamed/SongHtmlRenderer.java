@@ -928,7 +928,7 @@ public class SongHtmlRenderer {
           String tuningTag = SongLine.formatTag("x_sccrd_t", _tuning.toSerialized());
           if (StringUtils.isBlank(getTagValue(_content, "x_sccrd_inst"))) {
             tuningTag = Strings2.concatThree(tuningTag, nl,
-                SongLine.formatTag("x_sccrd_inst", AppContext.instrumentOf(_tuning).name));
+                SongLine.formatTag("x_sccrd_inst", AppContext.findInstrumentFor(_tuning).name));
           }
           if (nl != null ? _content.endsWith(nl) : false) {
             return _content.concat(tuningTag);

@@ -260,7 +260,7 @@ public class ChordSimplifierActivity extends BaseActivity {
 
         // Each input chord gets one line and one list, in input order.
         for (String chordName : chordList) {
-          final ArrayList<String> chords = chordSimplifier.simplify(
+          final ArrayList<String> chords = chordSimplifier.simplifyVariationPath(
               chordName, knownChords);
           chordListList.add(chords);
           ChordLine chordLine = new ChordLine(this,

@@ -232,7 +232,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		gripPage.findButton.setOnClickListener(new GripClickListener(gripPage, 1));
 		gripPage.backButton = (Button) gripPage.findView(2131298005);
 		// The back button starts disabled.
-		ViewUtils.setEnabled(gripPage.backButton, false);
+		ViewUtils.setFeedbackEnabled(gripPage.backButton, false);
 		gripPage.backButton.setOnClickListener(new GripClickListener(gripPage, 2));
 		
 		popupAnchor = findViewById(2131296361);
