@@ -279,7 +279,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 					App.logger.warn("Nothing selected to LoadItem");
 			} else {
 				if (controller.requiresLoadConfirmation()) {
-					AppNavigator.confirm(this, controller.getLoadConfirmation(selectedItem.getName()),
+					AppNavigator.showConfirmWithText(this, controller.getLoadConfirmation(selectedItem.getName()),
 						new ActionClickListener(this, 2));
 				} else {
 					loadSelectedItem();
@@ -512,7 +512,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 				} else
 					finishSelf();
 			} catch (ChordException2 e1) {
-				App.dialogs.showException(this, e1);
+				App.dialogs.showError(this, e1);
 			} catch (Exception e) {
 				App.logger.exception(e);
 			}
@@ -634,7 +634,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 					new CheckBoxDialog(this, tagMap, itemNames,
 						((StringBuilder) messageBuffer.data).toString(), listener).show();
 				} else
-					AppNavigator.confirmWithTitle(this, 2131822432, ((StringBuilder) messageBuffer.data).toString(), listener, null);
+					AppNavigator.showDialogWithTwoButtons(this, 2131822432, ((StringBuilder) messageBuffer.data).toString(), listener, null);
 			}
 		}
 		return true;

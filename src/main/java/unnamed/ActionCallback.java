@@ -2,13 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import de.bravitro.droid.timer.TimerCC;
+
 /**
  * The answer to a small dialog or popup, chosen by kind: 1 (the translator question) opens the
  * store's search for translator apps, 2 (the scale choice) shows the chosen scale, 3 (the
- * Spotify question) opens Spotify's store page, 11 (the dashboard's tool popup) opens the picked
- * tool.
+ * Spotify question) opens Spotify's store page, 10 (the timer's duration dialog) sets the
+ * countdown in seconds, 11 (the dashboard's tool popup) opens the picked tool.
  */
-public final class ActionCallback implements View.OnClickListener, PositionFilter {
+public final class ActionCallback implements View.OnClickListener, PositionFilter, InputCallback {
     public final int kind;
     public final Object target;
 
@@ -39,6 +41,17 @@ public final class ActionCallback implements View.OnClickListener, PositionFilte
                 AppNavigator.openViewUri(activity, "https://play.google.com/store/apps/details?id=com.spotify.music");
                 break;
         }
+    }
+
+    /** Kind 10: the entered whole seconds become the timer's countdown; blank input keeps it. */
+    @Override
+    public void handleInput(String text) {
+        if (StringUtils.isBlank(text)) {
+            return;
+        }
+        TimerCC timer = (TimerCC) target;
+        timer.setCountdownTime(Long.parseLong(text.trim()) * 1000L);
+        timer.updateUI();
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 // Deletion is deferred to action 16 of the other listener, which runs only if the
                 // user confirms.
-                App.dialogs.confirmDelete(((StoreActivity) actionArgs.target), 2131822432, 2131821170,
+                AppNavigator.showConfirmDialogById(((StoreActivity) actionArgs.target), 2131822432, 2131821170,
                         new ActionClickListener(16, actionArgs, items));
                 return;
             }

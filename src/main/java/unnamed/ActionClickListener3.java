@@ -523,7 +523,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AppNavigator appNavigator5 = App.dialogs;
                 AutoScrollAction scrollAction = new AutoScrollAction(autoScroller, 2);
                 appNavigator5.getClass();
-                AppNavigator.showConfirmDialog(songActivity, 2131821307, message, R.string.apply, R.string.cancel, scrollAction, null);
+                AppNavigator.showDialogWithButtons(songActivity, 2131821307, message, R.string.apply, R.string.cancel, scrollAction, null);
                 return;
             case 24:
                 ItemActionHandler handler = (ItemActionHandler) target;
@@ -566,7 +566,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     AppNavigator appNavigator6 = App.dialogs;
                     String description = video.getDescription();
                     appNavigator6.getClass();
-                    AppNavigator.showInfo(17, activity, description);
+                    AppNavigator.showHtmlDialog(17, activity, description);
                     return;
                 }
                 return;

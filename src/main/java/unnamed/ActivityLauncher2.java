@@ -32,11 +32,11 @@ public final class ActivityLauncher2 implements java.lang.Runnable {
                 break;
             }
             case 2: {
-                AppNavigator.handleAction(ctxt, Integer.valueOf(2131298479));
+                AppNavigator.openCloudLogin(ctxt, Integer.valueOf(2131298479));
                 break;
             }
             default: {
-                AppNavigator.handleAction(ctxt, Integer.valueOf(2131298481));
+                AppNavigator.openCloudLogin(ctxt, Integer.valueOf(2131298481));
                 break;
             }
         }

@@ -35,6 +35,7 @@ import de.ralribex.chords.model.ChordPad;
 import de.ralribex.chords.model.MergeResult;
 import de.ralribex.chords.setlist.model.SetList;
 import de.ralribex.droid.activity.DefaultListActivity;
+import de.ralribex.droid.chart.ChartActivity;
 import de.ralribex.droid.edit.EditActivity;
 import de.ralribex.droid.edit.EditPropertyActivity;
 import de.ralribex.droid.table.TableActivity;
@@ -964,6 +965,25 @@ public final class AppNavigator
       startActivitySafely(activity, NotepadActivity.class, null);
   }
 
+  /** Opens the chart screen with a line chart of the rows of data, one column per header. */
+  public void showChart(BaseActivity activity, String title, String[] header, Float[][] data) {
+    Bundle bundle = new Bundle();
+    bundle.putString("title", title);
+    bundle.putString("type", ChartType.Line.name());
+    bundle.putSerializable("header", header);
+    bundle.putSerializable("data", data);
+    startActivitySafely(activity, ChartActivity.class, bundle);
+  }
+
+  /** Opens the chart screen with a stacked column chart. */
+  public void showChart(BaseActivity activity, String title, StackedChartData data) {
+    Bundle bundle = new Bundle();
+    bundle.putString("title", title);
+    bundle.putString("type", ChartType.Stack.name());
+    bundle.putSerializable("data", data);
+    startActivitySafely(activity, ChartActivity.class, bundle);
+  }
+
   public static void startActivitySafely(final Activity activity, final Class cls,
       final Bundle bundle,
       final int... flags) {
@@ -1533,7 +1553,7 @@ public final class AppNavigator
       startActivitySafely(activity, ChordPadActivity.class, null);
   }
 
-  public static void showEditDialog(BaseActivity activity, OptionItem editListItem,
+  public static void showEditDialog(BaseActivity activity, NumberPreference editListItem,
       EditCallback editCallback) {
     new OptionListDialog(activity, editListItem, false,
         editCallback).show();
@@ -1914,6 +1934,18 @@ public final class AppNavigator
     dialog.show();
   }
 
+  /** A dialog (not yet shown) to enter a whole number, starting with the given value. */
+  public static InputDialog createNumberDialog(BaseActivity activity, int titleId, int hintId,
+      int value, InputCallback callback) {
+    InputDialog dialog = new InputDialog(activity, activity.getString(titleId));
+    dialog.hintId = hintId;
+    dialog.text = String.valueOf(value);
+    dialog.numeric = true;
+    dialog.selectAll = true;
+    dialog.okCallback = callback;
+    return dialog;
+  }
+
   public static InputDialog showInputDialog(BaseActivity activity, int titleId, int hintId,
       String input,
       InputFilter[] filter, InputCallback callback) {
@@ -2135,7 +2167,7 @@ public final class AppNavigator
    */
   public void openEditor(BaseActivity activity, int requestCode, String title,
       String text, String menu,
-      TextResultCallback resultCallback) {
+      SongTextListener resultCallback) {
     final Intent intent = new Intent();
     intent.setClass(activity, EditActivity.class);
 
@@ -2708,7 +2740,7 @@ public final class AppNavigator
    * The error text combines the service code, the message and the cause. A null cause prints as
    * "null".
    */
-  public DialogFragmentBase showError(BaseActivity activity, final ServiceException exception) {
+  public DialogFragmentBase showError(BaseActivity activity, final ChordException2 exception) {
     return showErrorDialog(activity, "Error " + exception.code + ": "
         + exception.getMessage() + " : " + exception.getCause(), null);
   }

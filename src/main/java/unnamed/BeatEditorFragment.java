@@ -200,7 +200,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
                     AppNavigator dialogs = App.dialogs;
                     ActionClickListener4 listener = new ActionClickListener4(2, this);
                     dialogs.getClass();
-                    AppNavigator.confirm(activity, 2131821166, listener);
+                    AppNavigator.showConfirm(activity, 2131821166, listener);
                 }
                 break;
             case 2131296956: {

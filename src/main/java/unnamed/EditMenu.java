@@ -141,7 +141,7 @@ public class EditMenu extends TextEditHelper {
 			// The handler is registered before the picker opens, so it is in place when the result
 			// arrives.
 			activity.registerActivityResultHandler(new PickResultHandler(1100, "pickingPatternInternalName", new ResultCallback(18, callBack)), 1100);
-			pickCallBack.pickInternalPattern(activity);
+			pickCallBack.openPickingPatternsIfPurchased(activity);
 			return true;
 		} else if(itemId == R.id.do_actionmenu) {
 			MenuCallback actionMenuListener = new MenuCallback(this);

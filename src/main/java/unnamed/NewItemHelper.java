@@ -83,7 +83,7 @@ public abstract class NewItemHelper {
                     baseActivity.accepts(2131298293);
                     return true;
                 } else if (menuItemId == 2131297376) {
-                    App.dialogs.showSongDialog(baseActivity);
+                    App.dialogs.openSongImport(baseActivity);
                     return true;
                 } else if (menuItemId == 2131296463) {
                     if (baseActivity instanceof AbstractStoreItemListActivity) {
@@ -330,7 +330,7 @@ public abstract class NewItemHelper {
                         // The midi recording opens through the navigator rather than accepts; the
                         // getClass call only forces a null check on App.dialogs.
                         App.dialogs.getClass();
-                        AppNavigator.showMidiRecording(baseActivity, null);
+                        AppNavigator.openPiano(baseActivity, null);
                         return;
                     case 23:
                         baseActivity.accepts(2131297815);

@@ -64,11 +64,11 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 BuilderHelper.appendString(a, 2131820971, builder, ": ");
                 builder.append(songWriter.getName());
                 String name = builder.toString();
-                App.dialogs.showChordInstances(a, name, true, new ArrayList(getSong().getChordInstances()));
+                App.dialogs.openChordOverview(a, name, true, new ArrayList(getSong().getChordInstances()));
                 return true;
             case R.id.menu_song_planViewSettings:
                 selectionChanged = true;
-                App.dialogs.showTuningDialog(a, getSong().tuning, null);
+                App.dialogs.showCloudDialog(a, getSong().tuning, null);
                 return true;
             case R.id.menu_song_backToVoicing:
                 TuningModel.getInstance().selection = "no selection";
@@ -78,7 +78,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 return false;
             case R.id.menu_song_showMetronome:
                 songChanged2 = true;
-                App.dialogs.showDialog(a, new FavoritesSelectionDialog(a, getSong().tuning != null ? getSong().tuning : null), null);
+                App.dialogs.showEditDialog(a, new FavoritesSelectionDialog(a, getSong().tuning != null ? getSong().tuning : null), null);
                 return true;
             case R.id.menu_song_editSongText:
                 App.logger.info("handleEditSonghandleEditSongText");
@@ -86,14 +86,14 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 // registration must come before the editor opens.
                 ResultHandler handler = new ResultHandler(1200, "text", new SongTextBinding(this));
                 a.registerActivityResultHandler(handler, 1200);
-                App.dialogs.showTextEditor(a,
+                App.dialogs.openEditor(a,
                         1200, a
                                 .getString(2131821270), getSong().chordProText, "menu_song", null);
 
                 return true;
             case R.id.menu_song_showShowSong:
                 App.logger.info("handleShowSong");
-                App.dialogs.showSong(a,
+                App.dialogs.importSong(a,
                         getSong());
                 return true;
             case R.id.menu_song_plan:
@@ -101,7 +101,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 App.dialogs.showMessage(a, text);
                 return true;
             case R.id.menu_song_showScale:
-                App.dialogs.showScaleDialog(a, null, songWriter.getScale());
+                App.dialogs.openVirtualInstrument(a, null, songWriter.getScale());
                 return true;
             case R.id.menu_song_showInScaleFinder:
                 Scale scale = songWriter.getScale();

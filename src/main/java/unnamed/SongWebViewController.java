@@ -129,7 +129,7 @@ public final class SongWebViewController implements Handler.Callback, WebStateLi
                         StringUtils.getLineSeparator() +
                         StringUtils.getLineSeparator() +
                         e.type;
-                App.dialogs.showErrorReport(activity,
+                App.dialogs.showErrorDialog(activity,
                         "An error occurred. Please help to fix the error by sending information by mail",
                         sb);
             }

@@ -4,7 +4,7 @@ package unnamed;
  * The data of a stacked column chart: one row (column of the chart) per label, stacked from one
  * value per series; each series has a name for the legend and a colour (hex).
  */
-public class StackedChartData {
+public class StackedChartData implements java.io.Serializable {
     /** the name of each row */
     public String[] labels;
     /** the name of each series */

@@ -293,7 +293,7 @@ public class SyncDialog extends ProgressTask {
                 if (baseActivity != null && !baseActivity.isDestroyed()) {
                     baseActivity.updateUI();
                     BaseActivity dialogActivity = (BaseActivity) this.payload;
-                    AppNavigator.showConfirmDialog(dialogActivity, 2131823496, message, 2131822179, 2131820999, new ActionClickListener2(this, dialogActivity), null);
+                    AppNavigator.showDialogWithButtons(dialogActivity, 2131823496, message, 2131822179, 2131820999, new ActionClickListener2(this, dialogActivity), null);
                 }
                 break;
             case 7:

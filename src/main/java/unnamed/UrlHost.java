@@ -180,7 +180,7 @@ public abstract class UrlHost extends Dialog implements View.OnClickListener,
     
     @Override
     public final boolean onLinkClicked(TextView textView, String url) {
-        App.dialogs.handleLink (activity, url);
+        App.dialogs.handleUrl(activity, url);
         // Returning true marks the link as consumed.
         return true;
     }

@@ -430,7 +430,7 @@ public final class WebClient extends WebViewClient {
                                 navigator.getClass();
                                 // On confirmation, ActionRunnable kind 14 runs against this
                                 // activity.
-                                AppNavigator.showQuestion(songActivity, 2131822432, songActivity.getString(2131821474), onConfirm, null);
+                                AppNavigator.showDialogWithTwoButtons(songActivity, 2131822432, songActivity.getString(2131821474), v -> onConfirm.run(), null);
                             } else if (action.equals("ACTION_EDIT")) {
                                 int indexBeforeSuspend = SongActivity.DEFAULT_INDEX;
                                 songActivity.shareSong();

@@ -74,7 +74,7 @@ public class ChordDictionaryActivity extends BaseActivity {
 					.getSelectedItem());
 			if (cv2 != null) {
 				AppContext.getInstance().setChord(new ChordDef(0, cv2, cv2.getName()));
-				App.dialogs.selectDefaultActivity(this);
+				App.dialogs.openChords(this);
 				return true;
 			}
 

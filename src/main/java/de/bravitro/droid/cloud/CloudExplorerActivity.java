@@ -126,8 +126,8 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
                 confirmSelection();
                 break;
             case 2131297704:
-                App.dialogs.openStringEdit(this, 2131822048, 2131822049, "",
-                        new InputFilter[]{new InputFilter.LengthFilter(56), new FolderNameInputFilter()}, new ActionDispatcher2(9, this));
+                App.dialogs.showInputDialog(this, 2131822048, 2131822049, "",
+                        new InputFilter[]{new InputFilter.LengthFilter(56), new FolderNameInputFilter()}, new ActionDispatcher2(9, this)::openSubFolder);
                 break;
             default:
                 return super.accepts(i);

@@ -400,7 +400,7 @@ public class ScaleActivity extends BaseActivity {
 						new SettingToggle(this, 9),
 						false);
 
-				App.dialogs.showSettingsSheet(this, es);
+				App.dialogs.showInstanceDialog(this, es);
 				break;
 
 			case 2131297221:

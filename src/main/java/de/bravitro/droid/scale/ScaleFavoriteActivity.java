@@ -103,7 +103,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
                 new ActionClickListener4(13, this), null);
             return true;
         case R.id.action_scale:
-            App.dialogs.showScale(this, new ChoiceSetting(8, this));
+            App.dialogs.showToneCircle(this, new ChoiceSetting(8, this));
             return true;
         default:
             return super.accepts(itemId);

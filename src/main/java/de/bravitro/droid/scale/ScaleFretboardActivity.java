@@ -78,7 +78,7 @@ public class ScaleFretboardActivity extends BaseActivity {
             ScaleMenuBuilder.openPracticeScale(this, new DelayedRunnable(19, this));
             return true;
         case R.id.action_scale:
-            App.dialogs.showScale(this, new ChoiceSetting(9, this));
+            App.dialogs.showToneCircle(this, new ChoiceSetting(9, this));
             return true;
         case R.id.action_scalefieldboard:
             ScaleMenuBuilder.openScaleFretboard(this, AppModels.getScale().getCurrentScale());

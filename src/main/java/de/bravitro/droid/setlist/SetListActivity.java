@@ -817,7 +817,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			return true;
 
 		case 2131296462:
-			if (!App.dialogs.isBlocked(this)) {
+			if (!App.dialogs.showPurchaseDialog(this)) {
 				Dialogs.openStore(this, StoreGroup.SONG, true, null);
 			}
 			break;

@@ -859,7 +859,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             DialogUtil.show(activity, tuningText, true, info);
                         }
                         AppContext.getInstrument().setFingering(fingering);
-                        AppNavigator.openChordActivity(activity);
+                        AppNavigator.openChords(activity);
                         return true;
                     }
                     return true;
@@ -916,7 +916,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         Tuning tuning = song.tuning;
                         ChordInstance instance = new ChordInstance(fingering, tuning);
                         SongActivity activity = (SongActivity) actions.quaternary;
-                        AppNavigator.openChordInstance(activity, instance);
+                        AppNavigator.openFretboardExplorer(activity, instance);
                         return true;
                     }
                     return true;
@@ -1052,7 +1052,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     }
                     Tuning capoTuning = new Tuning(tuning);
                     CapoDialog capoDialog = new CapoDialog(this, this, capoTuning, capoTuning, 0);
-                    AppNavigator.showDialog(this, capoDialog, null);
+                    AppNavigator.showEditDialog(this, capoDialog, null);
                     return true;
                 }
             case 2131298156:
@@ -1069,7 +1069,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     ToneSelectionDialog toneDialog = new ToneSelectionDialog(this, 0);
                     toneDialog.titleId = 2131823383;
                     toneDialog.listener = new ActivityHolder(this, 24);
-                    AppNavigator.showDialog(this, toneDialog, null);
+                    AppNavigator.showEditDialog(this, toneDialog, null);
                     return true;
                 }
             case 2131298160:
@@ -1117,7 +1117,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298300:
                 {
                     SongOptionsDialog optionsDialog = new SongOptionsDialog(this, 19);
-                    AppNavigator.showDialog(this, optionsDialog, null);
+                    AppNavigator.showEditDialog(this, optionsDialog, null);
                     return true;
                 }
             case 2131298322:
@@ -1125,7 +1125,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     durationSource = MediaSource.SpotifyPlayer;
                     String title = getCurrentSong().composeTitle();
-                    AppNavigator.chooseSpotifyTrack(this, title);
+                    AppNavigator.openSpotifySearch(this, title);
                     return true;
                 }
             case 2131298324:
@@ -1138,7 +1138,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     return true;
                 }
             case 2131298436:
-                if (App.dialogs.openHome(this)) {
+                if (App.dialogs.showPurchaseDialog(this)) {
                     return true;
                 }
                 break;
@@ -1372,7 +1372,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     durationSource = MediaSource.YouTube;
                     String title = getCurrentSong().composeTitle();
-                    AppNavigator.chooseYouTubeVideo(this, title);
+                    AppNavigator.searchYouTube(this, title);
                     return true;
                 }
             case 2131298849:

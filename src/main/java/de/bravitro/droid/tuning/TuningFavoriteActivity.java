@@ -95,7 +95,7 @@ public class TuningFavoriteActivity extends BaseActivity implements AdapterView.
     public final boolean closeDrawerIfOpen() {
         // Leaving the screen asks whether to keep the changes instead of closing at once;
         // returning true consumes the back or drawer action.
-        App.dialogs.showQuestionDialog(this, R.string.warning, getString(R.string.keep_questions),
+        App.dialogs.showDialogWithTwoButtons(this, R.string.warning, getString(R.string.keep_questions),
                 new TuningFavoriteClickListener2(this, 0), new TuningFavoriteClickListener2(this, 1));
         return true;
     }

@@ -248,7 +248,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		switch (itemId) {
 		case 2131296702:
 		case 2131296703:
-			App.dialogs.showChoiceDialog(this, new ChoiceSetting(11, this));
+			App.dialogs.showToneCircle(this, new ChoiceSetting(11, this));
 			break;
 
 		case 2131297925:

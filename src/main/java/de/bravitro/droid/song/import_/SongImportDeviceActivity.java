@@ -458,7 +458,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 			setAllChecked(true);
 			return true;
 		case R.id.infoButton:
-			AppNavigator.showActionSheet(this, new ActionSheet(this, 7));
+			AppNavigator.showInstanceDialog(this, new ActionSheet(this, 7));
 			return true;
 		default:
 			return super.accepts(actionResId);

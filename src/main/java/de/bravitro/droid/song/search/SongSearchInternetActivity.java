@@ -601,8 +601,8 @@ public class SongSearchInternetActivity extends BaseActivity {
 				App.dialogs.startVoiceSearch(this);
 				return true;
 			case R.id.actionNavigateNote:
-				App.dialogs.showTextInput(this, 1399, getString(R.string.title_note_internet_search), "",
-						"menu_notepad", new SearchInternetListener(this, 5));
+				App.dialogs.openEditor(this, 1399, getString(R.string.title_note_internet_search), "",
+						"menu_notepad", new SearchInternetListener(this, 5)::onResult);
 				return true;
 			default:
 				return super.accepts(itemId);

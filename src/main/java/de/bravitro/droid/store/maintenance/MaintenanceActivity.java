@@ -249,7 +249,7 @@ public class MaintenanceActivity extends BaseActivity {
                                     activity.registerResultRequest(new ActivityResultRequest(1281, "spotifyId",
                                             new StoreItemCallback(actionHelper, entry, 0)), 1281);
                                     String name = entry.getName();
-                                    AppNavigator.searchSpotify(activity, name);
+                                    AppNavigator.openSpotifySearch(activity, name);
                                     return true;
                                 }
                                 if (type == ChordSheetItemType.VIDEO_CONTENT) {
