@@ -1825,10 +1825,10 @@ public final class AppNavigator
         new ColorPickerDialog(activity, title, new int[] {4});
     colorDialog.callback = callback;
 
-    TextUtil.load();
-    String[][] colorMap = new String[2][TextUtil.colorMap.size()];
+    ColorUtils2.initNamedColors();
+    String[][] colorMap = new String[2][ColorUtils2.colorNames.size()];
     int i = 0;
-    for (Map.Entry entry : (Set<Map.Entry>) TextUtil.colorMap.entrySet()) {
+    for (Map.Entry entry : (Set<Map.Entry>) ColorUtils2.colorNames.entrySet()) {
       colorMap[0][i] = (String) entry.getKey();
       colorMap[1][i] = (String) entry.getValue();
       i++;
@@ -1874,7 +1874,7 @@ public final class AppNavigator
       int index = 8 - cs.size();
       for (String colorName : cs) {
         colorDialog.colors[index++] =
-            TextUtil.parseColor(colorName);
+            ColorUtils2.parseColor(colorName);
         if (index >= 8)
           break;
       }

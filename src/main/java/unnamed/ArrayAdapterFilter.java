@@ -74,7 +74,7 @@ public class ArrayAdapterFilter
         ArrayList newList = filterResults != null && filterResults.values != null ? new ArrayList((Collection) filterResults.values) : new ArrayList();
         // The adapter is refilled only when the result differs from the last published one, which
         // avoids needless redraws.
-        if (!CollectionUtils.isEqual(lastResults, newList)) {
+        if (!CollectionUtil.listsEqual(lastResults, newList)) {
             lastResults = newList;
             ArrayAdapter appendItems = adapter;
             if (appendItems instanceof StoreItemAdapter) {
@@ -87,7 +87,7 @@ public class ArrayAdapterFilter
                 storeAdapter.setNotifyOnChange(false);
                 storeAdapter.clear();
                 if (CollectionUtils2.isNotEmpty(newList)) {
-                    storeAdapter.addAll(CollectionUtils.toCollection(newList));
+                    storeAdapter.addAll(CollectionUtil.copyOf(newList));
                 }
                 storeAdapter.setSelectedItems(selected);
                 storeAdapter.notifyDataSetChanged();

@@ -670,7 +670,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
                         String midiContent = line.getText();
                         midiLines[0] = midiContent;
                         App.logger.debug(Strings2.concat("onLineScrolled MIDI: ", midiContent));
-                        List midiMessages = MidiParser.parse(CollectionUtils.listOf(midiLines));
+                        List midiMessages = MidiParser.parse(CollectionUtil.listOf(midiLines));
                         MidiConnection midiConnection = activity.midiConnection;
                         if (midiConnection != null && midiConnection.send(midiMessages)) {
                             App.logger.info(Strings2.concat("Send midiContent: ", midiContent));

@@ -123,7 +123,7 @@ public abstract class BaseSettingView implements Refreshable2 {
         if (valueView instanceof HtmlTextView && html) {
             if (StringUtils.indexOfIgnoreCase(0, text, highlightText) >= 0) {
                 String search = highlightText;
-                String color = TextUtil.toHexColor(getAccentColor());
+                String color = ColorUtils2.toHexColor(getAccentColor());
                 if (StringUtils.isNotEmpty(text) && StringUtils.isNotEmpty(search)
                         && StringUtils.indexOfIgnoreCase(0, text, search) >= 0) {
                     // Wraps every match in a span with the accent color

@@ -280,9 +280,10 @@ public final class CallbackAdapter2 implements FretSetter, v8,
 		final SongColorHandler handler = (SongColorHandler) this.delegate;
 		final Context context = handler.context;
 		final SongWebViewController controller = handler.controller;
-		String color = TextUtil.colorToString(n);
+		String color = ColorUtils2.toHexColor(n);
+		ColorUtils2.initNamedColors();
 		// prefer the shortest known name that matches the color
-		for (final Map.Entry entry : (Set<Map.Entry>) TextUtil.colors.entrySet()) {
+		for (final Map.Entry entry : (Set<Map.Entry>) ColorUtils2.colorNames.entrySet()) {
 			final boolean b = TextMatcher.matches((String) entry.getValue(), color);
 			if (!b) {
 				continue;

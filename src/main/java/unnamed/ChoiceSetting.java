@@ -261,7 +261,7 @@ public final class ChoiceSetting extends Setting
 					}
 					else
 					{
-						App.logger.warn(TextUtil.appendInt(position,
+						App.logger.warn(StringFormat2.prefix(position,
 								"Can't set scaleStringRepresentation for position: "));
 					}
 					sfa.listView.setSelection(position);

@@ -247,7 +247,7 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
             ChordChart chordChart = (ChordChart) other;
             // loopCount and tempo are part of equals but not of hashCode; equal objects still get
             // the same hash.
-            if (this.tuning.equals(chordChart.tuning) && CollectionUtils.equalContents(this.chordInstances, chordChart.chordInstances) && CollectionUtils.equalContents(this.bars, chordChart.bars) && this.loopCount == chordChart.loopCount && this.tempo == chordChart.tempo)
+            if (this.tuning.equals(chordChart.tuning) && CollectionUtil.listsEqual(this.chordInstances, chordChart.chordInstances) && CollectionUtil.listsEqual(this.bars, chordChart.bars) && this.loopCount == chordChart.loopCount && this.tempo == chordChart.tempo)
             {
                 return this.timingModel.equals(chordChart.timingModel);
             }

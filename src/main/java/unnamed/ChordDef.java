@@ -709,7 +709,7 @@ public final class ChordDef implements ToneSource, Serializable {
       if (absoluteTones != null && index >= 0 && index < absoluteTones.length) {
         bass = absoluteTones[index];
       } else {
-        Log2.getLogger().warn(TextUtil.appendNumber(index, "isPosValid: Position out of range: "));
+        Log2.getLogger().warn(StringFormat2.prefix(index, "isPosValid: Position out of range: "));
         bass = -1;
       }
       if (bass >= 0) {

@@ -176,7 +176,7 @@ public abstract class ChordVariations implements Serializable {
                     // The first registration of an alternative name wins; a later one with the
                     // same text is only logged.
                     if (ChordVariations.alternateNames.containsKey(n)) {
-                        String msg = TextUtil.concat("Error addVariation: Duplicate invisible Variation name: ", n);
+                        String msg = StringFormat2.concat("Error addVariation: Duplicate invisible Variation name: ", n);
                         Log2.getInstance().warn(msg);
                     } else {
                         // Alternative names map to the visible name, not to a variation; the
@@ -184,7 +184,7 @@ public abstract class ChordVariations implements Serializable {
                         ChordVariations.alternateNames.put(n, variationName);
                     }
                 } else {
-                    Log2.getInstance().warn(TextUtil.concat("Error addVariationNameInvisible: blank alternative variation name: ", n));
+                    Log2.getInstance().warn(StringFormat2.concat("Error addVariationNameInvisible: blank alternative variation name: ", n));
                 }
             }
         }

@@ -26,4 +26,9 @@ public abstract class CollectionUtils extends BinarySearchUtil {
         }
         return al;
     }
+
+    /** The size of a collection; for other iterables, whose size is unknown, 10. */
+    public static int sizeOrDefault(Iterable iterable) {
+        return iterable instanceof java.util.Collection ? ((java.util.Collection) iterable).size() : 10;
+    }
 }

@@ -61,7 +61,7 @@ public final class ColorPickerBinding implements InstanceFactory, FretSetter {
             settings.save(null);
         } else {
             // Non-default colors are stored as formatted text under the key.
-            String colorString = TextUtil.formatColor(i);
+            String colorString = ColorUtils2.toHexColor(i);
             App.logger.debug("newColor: ".concat(colorString));
             EditorSettings settings2 = AppModels.appStore;
             settings2.chordToCategory.put(

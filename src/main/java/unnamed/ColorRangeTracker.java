@@ -112,7 +112,7 @@ public class ColorRangeTracker implements Converter, RemoteCall, Checkable2, Dat
                     if (StringUtils.isNotBlank(word)) {
                         // z2 records whether a color is currently open. A blank word adds an end
                         // marker only when a color is open.
-                        z2 = TextUtil.isColor(word);
+                        z2 = ColorUtils2.isValidColor(word);
                         if (z2) {
                             treeMap.put(i3, word);
                         } else {

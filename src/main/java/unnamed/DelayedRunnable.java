@@ -157,7 +157,7 @@ public final class DelayedRunnable
           gs.extra=(String) gs.extra+" '"+notepadActivity.notepad.getName()+"'" ;
         }
         String title=(String) gs.extra;
-        String lineSeparator=TextUtil.getLineSeparator();
+        String lineSeparator=StringUtils.getLineSeparator();
         StringBuilder sb=new StringBuilder();
         sb.append(title);
         sb.append(lineSeparator);

@@ -265,7 +265,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
             default: {
                 SetListActivity self = (SetListActivity)target;
                 Uri uri = (Uri)argument;
-                File file = new File(self.getFilesDir(), TextUtil.concat(input, ".pdf"));
+                File file = new File(self.getFilesDir(), StringFormat2.concat(input, ".pdf"));
                 String path = null;
                 InputStream in = null;
                 FileOutputStream out = null;

@@ -2,6 +2,7 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -151,7 +152,7 @@ public abstract class DrawableFactory {
     public static GradientDrawable createHalfShadedDrawable(final int centerColorIndex, final boolean abbreviated) {
         final int centerColor = App.settingsStore.getFillColor(centerColorIndex);
 
-        final int sideColor = TextUtil.adjustAlpha(centerColor, 0.5);
+        final int sideColor = ColorUtils.withAlpha(centerColor, Color.alpha(centerColor) / 2);
 
         final int fromColor = !abbreviated ? centerColor : sideColor;
         final int toColor = abbreviated ? centerColor : sideColor;

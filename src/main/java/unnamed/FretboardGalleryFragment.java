@@ -37,7 +37,7 @@ public final class FretboardGalleryFragment extends FragmentBase {
     public final void updateSongChords() {
         final ChordCollection fretboardSelectable = positionModel;
         // Rebuilds only when the chord list changed, but always refreshes the collection below.
-        if (!CollectionUtils.isEqual(lastItems, songModel.getChordInstances())) {
+        if (!CollectionUtil.listsEqual(lastItems, songModel.getChordInstances())) {
             lastItems = new ArrayList(songModel.getChordInstances());
             // Cleared before the tuning is set, so no old grips remain under the new tuning.
             fretboardSelectable.clear();
@@ -80,12 +80,12 @@ public final class FretboardGalleryFragment extends FragmentBase {
         chordGallery.setVisibility(View.GONE);
         if (AppModels.getSongWriter().showChords) {
             final Song songModel = this.songModel;
-            if (songModel != null && CollectionUtils.isNotEmpty(songModel.getChordInstances())) {
+            if (songModel != null && CollectionUtil.isNotEmpty(songModel.getChordInstances())) {
                 emptyView.setVisibility(View.VISIBLE);
                 if (AppModels.getSongWriter().useChordGallery) {
                     // Also rebuilds when the adapter's count drifted from the cached list, even if
                     // the chords match.
-                    if (!CollectionUtils.isEqual(lastItems, songModel.getChordInstances()) || CollectionUtils.size(lastItems) != carouselAdapter.getCount()) {
+                    if (!CollectionUtil.listsEqual(lastItems, songModel.getChordInstances()) || CollectionUtil.size(lastItems) != carouselAdapter.getCount()) {
                         final ArrayList arrayList = new ArrayList();
                         lastItems = new ArrayList(songModel.getChordInstances());
                         if (AppModels.getSongbook().useChordList) {
@@ -165,7 +165,7 @@ public final class FretboardGalleryFragment extends FragmentBase {
             final ArrayList itemList = carouselAdapter.items;
             ChordVoicing selected = null;
             // A selectedIndex of -1 or past the end leaves nothing selected, so nothing plays.
-            if (CollectionUtils.isValidIndex(carouselAdapter.selectedIndex, itemList)) {
+            if (CollectionUtil.isValidIndex(carouselAdapter.selectedIndex, itemList)) {
                 selected = (ChordVoicing) itemList.get(carouselAdapter.selectedIndex);
             }
             if (selected != null) {

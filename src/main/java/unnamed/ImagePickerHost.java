@@ -306,11 +306,11 @@ public final class ImagePickerHost extends TextEditHelper
 
       // collect the chord names of the song
       final TreeSet<String> songChords = new TreeSet<>();
-      if ( CollectionUtils.isNotEmpty(song.songLineInfos ) )
+      if ( CollectionUtil.isNotEmpty(song.songLineInfos ) )
          {
          for ( SongLine songLine : song.songLineInfos )
             {
-            if ( CollectionUtils.isNotEmpty(songLine.chordPositions) )
+            if ( CollectionUtil.isNotEmpty(songLine.chordPositions) )
                {
                // The emptiness check is on the line itself, but the chords are then taken from its
                // linked line when it has one.
@@ -348,7 +348,7 @@ public final class ImagePickerHost extends TextEditHelper
 
       // Keeps section names in order of first appearance, each once.
       final ArrayList<String> headers = new ArrayList<String>();
-      if ( CollectionUtils.isNotEmpty(song.songLineInfos ) )
+      if ( CollectionUtil.isNotEmpty(song.songLineInfos ) )
          {
          for(final SongLine songLine : song.songLineInfos)
             {
@@ -487,7 +487,7 @@ public final class ImagePickerHost extends TextEditHelper
       final String songText = getText();
       // The text is parsed only when constructing the song left it without lines.
       final Song song = new Song ( songText );
-      if(!CollectionUtils.isNotEmpty(song.songLineInfos))
+      if(!CollectionUtil.isNotEmpty(song.songLineInfos))
          {
          // parse if not done
          songReader.ensureParsed(song, false);
@@ -507,7 +507,7 @@ public final class ImagePickerHost extends TextEditHelper
                   if(i >= 0)
                      {
                      // split lines with inline chords
-                     if(!CollectionUtils.isNotEmpty(line.chordPositions) || CollectionUtils.isNotEmpty(line.markers) || !line.hasInlineChords())
+                     if(!CollectionUtil.isNotEmpty(line.chordPositions) || CollectionUtil.isNotEmpty(line.markers) || !line.hasInlineChords())
                         {
                         // no inline chord line
                         switch(line.tag.ordinal())
@@ -642,7 +642,7 @@ public final class ImagePickerHost extends TextEditHelper
                         // skip the lines linked to this one
                         result = Integer.valueOf(i - line.getLineCount());
                         }
-                     else if(i >= 1 && CollectionUtils.isNotEmpty(lines.get(i - 1).chordPositions)
+                     else if(i >= 1 && CollectionUtil.isNotEmpty(lines.get(i - 1).chordPositions)
                         && ((line.isLyricsLine() && line.getLineCount() == 2 && !line.hasLinkedLine())
                         || line.isEmptyLine()))
                         {
@@ -689,11 +689,11 @@ public final class ImagePickerHost extends TextEditHelper
                         // Consumes the chord line above as well.
                         result = Integer.valueOf(i-1);
                         }
-                     else if(CollectionUtils.isNotEmpty(line.chordPositions) && ChordPosition.chordLineType(line.chordPositions) == ChordPosition.TYPE_PLAIN)
+                     else if(CollectionUtil.isNotEmpty(line.chordPositions) && ChordPosition.chordLineType(line.chordPositions) == ChordPosition.TYPE_PLAIN)
                         {
                         // Lines with markers, or with chords spread over more than one line, get
                         // no result and are copied unchanged.
-                        if(!CollectionUtils.isNotEmpty(line.markers))
+                        if(!CollectionUtil.isNotEmpty(line.markers))
                            {
                            SongLine rawLine;
                            if(line.isChordLine())
@@ -740,7 +740,7 @@ public final class ImagePickerHost extends TextEditHelper
       // generate new song text
       final StringBuilder builder = new StringBuilder();
       // Every line, the last included, is followed by the line separator.
-      if(CollectionUtils.isNotEmpty(convertedLines))
+      if(CollectionUtil.isNotEmpty(convertedLines))
          {
          for(final SongLine songLine : convertedLines)
             {

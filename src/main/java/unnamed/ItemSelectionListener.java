@@ -47,7 +47,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
 				// Position 0 is skipped and out-of-range positions are ignored; other positions
 				// set the picker's initial color from the preset label.
 				if (i > 0 && ArrayUtil.isValidIndex(i, colorPickerDialog.presetLabels)) {
-					int c = TextUtil.parseColor(colorPickerDialog.presetLabels[i]);
+					int c = ColorUtils2.parseColor(colorPickerDialog.presetLabels[i]);
 					colorPickerDialog.colorPicker.setInitialColor(c);
 				}
 				return;

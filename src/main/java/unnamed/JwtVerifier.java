@@ -81,7 +81,7 @@ public final class JwtVerifier {
             byte[] signatureBytes = Base64Codec.decode(token.substring(signatureStart));
             // The signature covers the header and payload text as written, up to the second dot.
             String signedContent = token.substring(0, secondDot);
-            String lineSeparator = TextUtil.LINE_SEPARATOR;
+            String lineSeparator = StringUtils.getLineSeparator();
             Charset charset = StandardCharsets.UTF_8;
             byte[] signedContentBytes = signedContent.getBytes(charset);
 

@@ -25,7 +25,7 @@ public abstract class MediaFileFilter implements FileFilter {
 
 		// The pattern is a regex: it matches the whole sequence "(),.-_'´`", not each character,
 		// so single separators stay and the name mostly splits only on spaces.
-		if (TextUtil.isNotBlank(name2)) {
+		if (StringUtils.isNotBlank(name2)) {
 			name2 = name2.replaceAll("(),.-_'\u00b4`", " ");
 			keywords = CollectionUtil.createArrayList(name2.split(" "));
 

@@ -109,7 +109,7 @@ public final class MediaFileScanTask implements Runnable
 					{
 						App.logger.info(
 							"MediaStore didn't work, so we try to scan the storage");
-						Iterator it = CollectionUtils.asList(
+						Iterator it = CollectionUtil.asList(
 								fc.getExternalFilesDirs(
 										null)).iterator();
 						while (it.hasNext())
@@ -172,7 +172,7 @@ public final class MediaFileScanTask implements Runnable
 					{
 						App.logger.info(
 							"MediaStore didn't work, so we try to scan the storage");
-						Iterator it2 = CollectionUtils.asList(
+						Iterator it2 = CollectionUtil.asList(
 								fc.getExternalFilesDirs(
 										null)).iterator();
 						while (it2.hasNext())
@@ -246,7 +246,7 @@ public final class MediaFileScanTask implements Runnable
 					{
 						App.logger.info(
 							"MediaStore didn't work, so we try to scan the storage");
-						Iterator it3 = CollectionUtils.asList(
+						Iterator it3 = CollectionUtil.asList(
 								fc.getExternalFilesDirs(
 										null)).iterator();
 						while (it3.hasNext())
@@ -316,7 +316,7 @@ public final class MediaFileScanTask implements Runnable
 					{
 						App.logger.info(
 							"MediaStore didn't work, so we try to scan the storage");
-						Iterator it4 = CollectionUtils.asList(
+						Iterator it4 = CollectionUtil.asList(
 								fc.getExternalFilesDirs(
 										null)).iterator();
 						while (it4.hasNext())
@@ -390,7 +390,7 @@ public final class MediaFileScanTask implements Runnable
 							if ("/".equals(
 								fc.getDirectoryPreference().path))
 							{
-								Iterator it6 = CollectionUtils.asList(
+								Iterator it6 = CollectionUtil.asList(
 										fc.getExternalFilesDirs(
 												null)).iterator();
 								while (it6.hasNext())

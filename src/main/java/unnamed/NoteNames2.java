@@ -217,9 +217,9 @@ public abstract class NoteNames2 {
 	 * given.
 	 */
 	public static String toDisplayName(String n) {
-		String s = (App.notation.isSolfege()) ? (String) solfegeNames.get(n)
+		String s = (AppModels.appModel.isSolfege()) ? (String) solfegeNames.get(n)
 				: n;
-		s = (App.notation.style == NotationStyle.NASHVILLE) ? (String) nashvilleNumbers
+		s = (AppModels.appModel.notationStyle == NotationStyle.NASHVILLE) ? (String) nashvilleNumbers
 				.get(n)
 				: s;
 
@@ -232,7 +232,7 @@ public abstract class NoteNames2 {
 	public static String[] toDisplayNames(String[] notes) {
 		if (notes == null) {
 			return null;
-		} else if (App.notation.style == NotationStyle.WESTERN) {
+		} else if (AppModels.appModel.notationStyle == NotationStyle.WESTERN) {
 			return notes;
 		} else {
 			String[] names = new String[notes.length];
@@ -262,7 +262,7 @@ public abstract class NoteNames2 {
 		int idx;
 		if (!StringUtils.isBlank(notesep)) {
 			String t;
-			if (App.notation.style == NotationStyle.WESTERN) {
+			if (AppModels.appModel.notationStyle == NotationStyle.WESTERN) {
 				t = notesep;
 			} else {
 				t = toWesternName(notesep);
@@ -392,12 +392,12 @@ public abstract class NoteNames2 {
 		if (StringUtils.isBlank(chordName)) {
 			return chordName;
 		}
-		if (App.notation.isSolfege()) {
+		if (AppModels.appModel.isSolfege()) {
 			// Assumes a two-letter Solfege root; the first two characters pass through the Western
 			// lookup, and an unknown pair is kept as given.
 			return Utils.concatStrings(toWesternName(chordName.substring(0, 2)),
 					chordName.substring(2));
-		} else if (App.notation.style == NotationStyle.NASHVILLE) {
+		} else if (AppModels.appModel.notationStyle == NotationStyle.NASHVILLE) {
 			// A first character with no key gives null to the concatenation.
 			return Utils.concatStrings(
 					(String) westernNames.get(chordName.substring(0, 1)),
@@ -410,10 +410,10 @@ public abstract class NoteNames2 {
 		if (StringUtils.isBlank(note)) {
 			return note;
 		}
-		if (App.notation.isSolfege()) {
+		if (AppModels.appModel.isSolfege()) {
 			return Utils.concatStrings(toDisplayName(note.substring(0, 1)),
 					note.substring(1));
-		} else if (App.notation.style == NotationStyle.NASHVILLE) {
+		} else if (AppModels.appModel.notationStyle == NotationStyle.NASHVILLE) {
 			return Utils.concatStrings(
 					(String) nashvilleNumbers.get(note.substring(0, 1)),
 					note.substring(1));

@@ -84,7 +84,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
         ArrayList<Bar> bars = chordProgression.bars;
         CellGrid beatModel = new CellGrid();
         LinkedList<Chord[]> cells = new LinkedList<>();
-        if (CollectionUtils.isNotEmpty(bars)) {
+        if (CollectionUtil.isNotEmpty(bars)) {
             for (Bar bar : bars) {
                 // A bar with repeats of 0 is laid out once, so repeats counts extra passes.
                 int repeats = bar.repeats + 1;

@@ -13,7 +13,7 @@ public final class SelectorEvaluator extends SelectionFilter {
         super();
         this.kind = 0;
        StringBuilder sb =  TextUtil.borrowBuilder();
-        TextUtil.appendNormalisedWhitespace(sb, contextPattern, false);
+        TextUtil.appendNormalizedWhitespace(sb, contextPattern, false);
         this.value = TextNormalizer.normalize(TextUtil.releaseBuilder(sb));
     }
 

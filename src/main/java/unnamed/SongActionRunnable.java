@@ -203,7 +203,7 @@ public final class SongActionRunnable implements Runnable {
 								Iterator colorIterator = ((TreeMap) colorRangeTracker.target).values().iterator();
 								while (colorIterator.hasNext()) {
 									String color = (String) colorIterator.next();
-									if (TextUtil.isColor(color)) {
+									if (ColorUtils2.isValidColor(color)) {
 										hashSet2.add(color.toLowerCase());
 									}
 								}
@@ -218,7 +218,7 @@ public final class SongActionRunnable implements Runnable {
 						Iterator setIterator = hashSet.iterator();
 						int index = 0;
 						while (setIterator.hasNext()) {
-							parsedColors[index] = TextUtil.toColor((String) setIterator.next());
+							parsedColors[index] = ColorUtils2.parseColor((String) setIterator.next());
 							index++;
 						}
 						colors = parsedColors;

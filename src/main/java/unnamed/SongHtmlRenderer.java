@@ -1685,7 +1685,7 @@ public class SongHtmlRenderer {
                   cssColor = escapeHtml(colorValue);
                 }
                 else {
-                  cssColor = TextUtil.toCssColor(colorValue);
+                  cssColor = ColorUtils2.lookupNamedColor(colorValue);
                 }
                 if (cssColor != null) {
                   replacement = FormatUtils.concat("<span style='", attribute, ":", cssColor, "'>");

@@ -65,9 +65,9 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         }
         // A column separator colour is only needed when the song has more than one column.
         if (song != null && song.getColumnCount() > 1) {
-            settings.columnColor = TextUtil.toHtmlColor(AppResources.getThemeColor(App.settingsStore.context, 2130968908));
+            settings.columnColor = ColorUtils2.toHexColor(AppResources.getThemeColor(App.settingsStore.context, 2130968908));
         }
-        settings.textColor = TextUtil.toHtmlColor(AppModels.getSongbook().darkMode ? App.settingsStore.context.getColor(2131100114) : App.settingsStore.context.getColor(2131100107));
+        settings.textColor = ColorUtils2.toHexColor(AppModels.getSongbook().darkMode ? App.settingsStore.context.getColor(2131100114) : App.settingsStore.context.getColor(2131100107));
         return settings;
     }
 

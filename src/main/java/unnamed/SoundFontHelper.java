@@ -182,7 +182,7 @@ public final class SoundFontHelper {
                         ArrayList listAsList = ListUtils.asList(strArr);
                         Iterator itIterator = listAsList.iterator();
                         Iterator it2Iterator = arrayList.iterator();
-                        ArrayList arrayList2 = new ArrayList(Math.min(CollectionUtils.sizeOf(listAsList), CollectionUtils.sizeOf(arrayList)));
+                        ArrayList arrayList2 = new ArrayList(Math.min(CollectionUtil.sizeOf(listAsList), CollectionUtil.sizeOf(arrayList)));
                         // Pairs are zipped only up to the shorter array, so extra names or results
                         // are dropped.
                         while (itIterator.hasNext() && it2Iterator.hasNext()) {

@@ -78,7 +78,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 		// notified only when the value really changes.
 		default:
 			final String source = ((String[]) target)[position];
-			if (TextUtil.notEquals(source, AppModels.getSongbook().chordPageSource)) {
+			if (StringUtils.notEquals(source, AppModels.getSongbook().chordPageSource)) {
 				SongbookSettings stv = AppModels.getSongbook();
 				stv.chordPageSource = source;
 				stv.notifyChanged(null);

@@ -18,4 +18,48 @@ public abstract class TextUtil {
 		}
 		return string;
 	}
+
+	/**
+	 * Takes up to count leading spaces off the text, so that text that grew by count characters
+	 * gives the room back where it has spaces to spare.
+	 */
+	public static String trimStart(int count, String text) {
+		int i = 0;
+		while (i < count && i < text.length() && text.charAt(i) == ' ') {
+			i++;
+		}
+		return text.substring(i);
+	}
+
+	/** A builder for appendNormalizedWhitespace; releaseBuilder gives its text. */
+	public static StringBuilder borrowBuilder() {
+		return new StringBuilder();
+	}
+
+	public static String releaseBuilder(StringBuilder builder) {
+		return builder.toString();
+	}
+
+	/**
+	 * Appends the text with each run of whitespace collapsed into one space; with stripLeading,
+	 * whitespace at the start of the text (and of the builder) is dropped.
+	 */
+	public static void appendNormalizedWhitespace(StringBuilder accum, String text, boolean stripLeading) {
+		boolean lastWasWhite = false;
+		boolean reachedNonWhite = false;
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (Character.isWhitespace(c)) {
+				if ((stripLeading && !reachedNonWhite) || lastWasWhite) {
+					continue;
+				}
+				accum.append(' ');
+				lastWasWhite = true;
+			} else {
+				accum.append(c);
+				lastWasWhite = false;
+				reachedNonWhite = true;
+			}
+		}
+	}
 }

@@ -18,7 +18,7 @@ public abstract class WheelListFragment extends BaseListFragment implements Adap
 		if (adapter == null) {
 			WheelListAdapter listAdapter =
 			new WheelListAdapter(getActivity(), R.layout.pref_item_wheel,
-			                     CollectionUtils.toList(items), 0);
+			                     CollectionUtil.toList(items), 0);
 			listAdapter.gravity = 17;
 			adapter = listAdapter;
 		}

@@ -367,7 +367,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 // Notes with a file reference are shared as a stream through a FileProvider URI,
                 // typed by the file's MIME type. The note text goes in the subject.
                 if (item.hasReference()) {
-                    String text = TextUtil.builder(subject, ": ").append(item.getText()).toString();
+                    String text = new StringBuilder(subject).append(": ").append(item.getText()).toString();
                     File file = new File(item.getReference());
                     String mimeType = FileUtils.getMimeTypeFromPath(item.getReference());
                     Uri uri = FileProvider.getUriForFile(this, FileUtils.FILE_PROVIDER_AUTHORITY, file);
@@ -699,7 +699,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 // The preview shows at most the first 50 characters, with HTML stripped when
                 // possible and followed by an ellipsis.
                 int first = Math.min(50, noteText.length());
-                text = TextUtil.builder(text, ": \n\n\"").append(noteText.substring(0, first)).append("\u2026\"").toString();
+                text = new StringBuilder(text).append(": \n\n\"").append(noteText.substring(0, first)).append("\u2026\"").toString();
             }
             DialogUtil.showTwoButtonsDialog(this, 2131822432, text, new NoteActionListener(this, note, index), null);
         }

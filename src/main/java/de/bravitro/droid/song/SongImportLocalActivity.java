@@ -33,6 +33,7 @@ import de.bravitro.droid.settings.gui.songbook.SongbookSettings;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.CollectionUtil;
 
 public class SongImportLocalActivity extends SongListActivity {
 
@@ -316,7 +317,7 @@ public class SongImportLocalActivity extends SongListActivity {
 							nameFilter, true);
 				}
 
-				if (CollectionUtils.isNotEmpty(files)) {
+				if (CollectionUtil.isNotEmpty(files)) {
 					fileAdapter = new FileListAdapter(this, files, true);
 					listView.setAdapter(fileAdapter);
 					hasImportedList = true;

@@ -33,6 +33,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.a.b.a_2;
+import unnamed.StringUtils;
+import unnamed.CollectionUtil;
 
 public class SongSearchInternetActivity extends BaseActivity {
 
@@ -55,7 +57,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		}
 
 		private void parseSongs(List<String> preList, String htmlCode) {
-			if (CollectionUtils.isNotEmpty(preList)) {
+			if (CollectionUtil.isNotEmpty(preList)) {
 				parsed = true;
 				String title = a_2
 						.a(SiteParser.parseSite(site, htmlCode));
@@ -160,7 +162,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 	private void startSearch() {
 		try {
 			String query = getSearchText();
-			if (TextUtil.hasText(query)) {
+			if (StringUtils.hasText(query)) {
 				AppContext.dialogs.hideKeyboard(this, searchField);
 
 				String contentTypeStr = getResources().getStringArray(
@@ -191,7 +193,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 	}
 
 	private void reportProblem(String url, String songText) {
-		String newLine = TextUtil.newLine();
+		String newLine = StringUtils.newLine();
 
 		String mailBody = url + newLine + getSearchText() + newLine + newLine
 				+ getString(R.string.problemDescription) + ":" + newLine;

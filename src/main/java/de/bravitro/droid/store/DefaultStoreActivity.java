@@ -30,6 +30,7 @@ import de.bravitro.droid.settings.gui.SortDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.StringUtils;
 
 public class DefaultStoreActivity extends BaseActivity implements AdapterView.OnItemClickListener, SelectionListener {
 
@@ -78,7 +79,7 @@ public class DefaultStoreActivity extends BaseActivity implements AdapterView.On
     private void deleteSelected() {
 	StoreItem selectedItem = listAdapter.getSelectedItem();
 	if (selectedItem != null) {
-	    String msg = "'" + selectedItem.name + "'" + TextUtil.newLine() + TextUtil.newLine() + getString(R.string.deleteItemQuestion);
+	    String msg = "'" + selectedItem.name + "'" + StringUtils.newLine() + StringUtils.newLine() + getString(R.string.deleteItemQuestion);
 	    AppUtil.dialogs.confirm(this, msg, new DeleteConfirmListener(this, selectedItem), null);
 	} else {
 	    AppUtil.dialogs.showMessage((Context) this, R.string.noItemSelected);
@@ -95,7 +96,7 @@ public class DefaultStoreActivity extends BaseActivity implements AdapterView.On
 	    filterText.setVisibility(View.VISIBLE);
 
 	    String filterString = filterText.getText().toString();
-	    if (TextUtil.isNotEmpty(filterString)) {
+	    if (StringUtils.isNotEmpty(filterString)) {
 		listAdapter.getFilter().filter(filterString);
 	    }
 	} else {
@@ -323,7 +324,7 @@ public class DefaultStoreActivity extends BaseActivity implements AdapterView.On
 	    StoreItem storedItem = storage.getItem(selectedItem.id);
 	    if (storedItem != null) {
 		// Opening replaces the current settings, so confirmation is requested first.
-		String msg = "'" + storedItem.name + "'" + TextUtil.newLine() + TextUtil.newLine() + getString(R.string.overrideSettingsByOpen);
+		String msg = "'" + storedItem.name + "'" + StringUtils.newLine() + StringUtils.newLine() + getString(R.string.overrideSettingsByOpen);
 		AppUtil.dialogs.confirm(this, msg, new OverrideConfirmListener(this, storedItem), null);
 	    }
 	}

@@ -15,6 +15,7 @@ import de.ralribex.core.util.TimeUtil;
 import de.ralribex.droid.AppUtil;
 import de.ralribex.droid.util.TextUtil;
 import de.bravitro.droid.R;
+import unnamed.StringUtils;
 
 /**
  * Timer must continue counting down until timer has expired.
@@ -70,7 +71,7 @@ public class TimerPauseService extends Service {
 	 */
 	final void showRemainingTime(final int h, final int m, final int s) {
 		// Set the info for the views that show in the notification panel.
-		String cs = TextUtil.format(this, R.string.timerRemainingTime, h, m, s);
+		String cs = StringUtils.getFormattedString(this, R.string.timerRemainingTime, h, m, s);
 		getNotification().setLatestEventInfo(this, // Context context
 
 				getText(R.string.timer), // CharSequence contentTitle,

@@ -30,6 +30,7 @@ import unnamed.Settings3;
 import unnamed.StringUtils;
 import unnamed.TextUtil;
 import unnamed.ToolCatalog;
+import unnamed.ColorUtils2;
 
 /**
  * Home-screen widget that shows a single tool; the tool chosen for each widget is stored by widget
@@ -95,7 +96,7 @@ public class ToolWidgetProvider extends AppWidgetProvider {
       String colorValue = editorSettings.chordToCategory.get(drawableName);
       Integer c = null;
       if (colorValue != null) {
-        c = TextUtil.parseHexColor(colorValue);
+        c = ColorUtils2.parseHexColor(colorValue);
       }
       if (c != null) {
         color = c;

@@ -26,6 +26,7 @@ import unnamed.ThemeDrawables;
 import unnamed.TextUtil;
 import unnamed.TooltipScriptBuilder;
 import unnamed.App;
+import unnamed.ColorUtils2;
 
 public class ChartCC extends LinearLayout implements Refreshable
 {
@@ -152,7 +153,7 @@ public class ChartCC extends LinearLayout implements Refreshable
 							colorStrokeResId = R.attr.light08;
 							break;
 					}
-					final String lineColor = colorStrokeResId > 0 ? TextUtil.toHexString(ThemeDrawables.getThemeColor(App.settingsStore.context, colorStrokeResId)) : null;
+					final String lineColor = colorStrokeResId > 0 ? ColorUtils2.toHexColor(ThemeDrawables.getThemeColor(App.settingsStore.context, colorStrokeResId)) : null;
 					Adapter2.getInstance().runScript(String.format(Locale.US, lineSeries.name + ".color(%s);", DataSourceBase.formatJsonOrQuoted(lineColor)));
 
 					// configure the visuals of the series

@@ -37,6 +37,7 @@ import unnamed.TaggedHolder;
 import unnamed.TextUtil;
 import unnamed.ThemeDrawables;
 import unnamed.ViewUtils;
+import unnamed.ColorUtils2;
 
 /**
  * A custom button that uses a text field and a drawable
@@ -244,7 +245,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 	 * 
 	 */
 	private int getTextColor() {
-		return TextUtil.pickColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeAccent), App.settingsStore.getDefaultColor());
+		return ColorUtils2.findReadableColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeAccent), App.settingsStore.getDefaultColor());
 	}
 
 	/**

@@ -21,6 +21,7 @@ import unnamed.HelpEntry;
 import unnamed.StringUtils;
 import unnamed.TextUtil;
 import unnamed.ThemeDrawables;
+import unnamed.ColorUtils2;
 
 /**
  * Button of the dashboard showing the icon and the text of a tool.
@@ -167,7 +168,7 @@ public class DashboardButton extends AppCompatButton
         final String cornerId = StringUtils.getResourceName(this.host, resId);
         String colorString = as.shortcutColors.get(cornerId);
         // overrideColor stays null when no color is stored for this tool.
-        this.overrideColor = colorString != null ? TextUtil.parseColor(colorString) : null;
+        this.overrideColor = colorString != null ? ColorUtils2.parseColor(colorString) : null;
        
         // This resets any smaller icon size that DashboardLayout set earlier through setIconSize.
         this.iconSize = App.settingsStore.dimenToPx(2131165275);

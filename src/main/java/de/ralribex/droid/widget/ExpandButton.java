@@ -47,10 +47,10 @@ public class ExpandButton extends ImageButton implements View.OnClickListener
         super.applyAttributes();
         
         this.alternateIcon = false;
-        if (this.attributes != null)
+        if (this.attrs != null)
         {
             // try-with-resources recycles the TypedArray when the block ends.
-            try (TypedArray a = getContext().obtainStyledAttributes(this.attributes, AttrIds2.TEXT_ATTRS))
+            try (TypedArray a = getContext().obtainStyledAttributes(this.attrs, AttrIds2.TEXT_ATTRS))
             {
                 this.alternateIcon = a.getBoolean(0, this.alternateIcon);
             }

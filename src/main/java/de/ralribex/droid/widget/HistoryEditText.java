@@ -7,12 +7,13 @@ import android.util.AttributeSet;
 import java.util.ArrayList;
 
 import unnamed.App;
-import unnamed.AttrIds;
+import unnamed.AttrIds2;
 import unnamed.CollectionUtils;
 import unnamed.ResourceArrayAdapter;
 import unnamed.StoreItem;
 import unnamed.StringUtils;
 import unnamed.ThemedAutoCompleteTextView;
+import unnamed.CollectionUtils2;
 
 /**
  * class to provide editable item history combos
@@ -31,7 +32,7 @@ public class HistoryEditText extends ThemedAutoCompleteTextView
       super(context, attrs, 0);
       if (attrs != null)
         {
-          try (TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.TINT_ATTRS))
+          try (TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds2.TINT_ATTRS))
             {
               historyName = a.getString(0);
             }
@@ -91,7 +92,7 @@ public class HistoryEditText extends ThemedAutoCompleteTextView
                 }
             }
         }
-      else if (!CollectionUtils.contains(adapter.items, text))
+      else if (!CollectionUtils2.contains(adapter.items, text))
         {
           adapter.addItem(text);
         }

@@ -10,17 +10,18 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import unnamed.App;
-import unnamed.AttrIds;
+import unnamed.AttrIds2;
 import unnamed.BaseActivity;
-import unnamed.ColorUtils;
-import unnamed.ImageHelper;
+import unnamed.DrawableCache;
+import unnamed.ThemeDrawables;
 import unnamed.ThemeUtil;
-import unnamed.ThemedImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * The ImageButton provides a themed icon.
  */
-public class ImageButton extends ThemedImageView
+public class ImageButton extends AppCompatImageView
 {
   public boolean transparentMode;
   
@@ -44,7 +45,7 @@ public class ImageButton extends ThemedImageView
       // Attributes are only read when set through the two-argument constructor; an attribute
       // present overrides transparent mode, defaulting to false.
       try (TypedArray a = attrs != null
-          ? getContext().obtainStyledAttributes(attrs, AttrIds.SIZE_ATTRS) : null)
+          ? getContext().obtainStyledAttributes(attrs, AttrIds2.SIZE_ATTRS) : null)
         {
           if (a != null)
             {
@@ -104,18 +105,17 @@ public class ImageButton extends ThemedImageView
       int colorAttrId = ThemeUtil.isLightTheme() ? R.attr.circleOfFifthView_CircleOfFifthView : R.attr.themeAccent;
       if (transparentMode && drawable != null)
         {
-          ColorUtils colors = App.settingsStore;
+          ThemeDrawables colors = App.settingsStore;
           // bitmaps get a tinted copy, other drawables a tinted new instance
           if (drawable instanceof BitmapDrawable)
             {
-              ImageHelper imageHelper = colors.imageHelper;
-              int color = ColorUtils.getThemeColor(colors.context, colorAttrId);
+              int color = ThemeDrawables.getThemeColor(colors.context, colorAttrId);
               Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
-              return ImageHelper.tintBitmap((BaseActivity)imageHelper.activity, bitmap, color);
+              return DrawableCache.tintBitmap(colors.activity, bitmap, color);
             }
           // A new instance from the constant state keeps the tint off the source drawable.
           Drawable tinted = drawable.getConstantState().newDrawable();
-          ColorUtils.tintDrawable(tinted, ColorUtils.getThemeColor(colors.context, colorAttrId));
+          tinted.setTint(ThemeDrawables.getThemeColor(colors.context, colorAttrId));
           return tinted;
         }
       return drawable;

@@ -20,6 +20,7 @@ import unnamed.Refreshable;
 import unnamed.SpinnerModel;
 import unnamed.TaggedHolder;
 import unnamed.ThemedSpinner;
+import unnamed.CollectionUtil;
 
 /**
  * UI component for a model spinner
@@ -301,7 +302,7 @@ public class ManagedSpinner extends ThemedSpinner implements AdapterView.OnItemS
       // A new adapter is created on every call, using the item layout set at this moment.
       spinnerAdapter = new ManagedSpinnerAdapter(this, activity,
           getSpinnerItemResId(),
-          CollectionUtils.toList(this.spinnerModel.getItems()));
+          CollectionUtil.toList(this.spinnerModel.getItems()));
       setAdapter(spinnerAdapter);
     }
   

@@ -26,6 +26,7 @@ import unnamed.DrawableFactory;
 import unnamed.NoteNames2;
 import unnamed.TextUtil;
 import unnamed.ThemeDrawables;
+import unnamed.ColorUtils;
 
 /**
  * A square-ish pad button that draws a chord name with note-colored backgrounds and a shrinking
@@ -223,7 +224,7 @@ public class ChordPadItemButton extends View implements DragItem {
 
                 // The oval gets more opaque as it shrinks. Example: factor 1.0 gives alpha 0,
                 // factor 0.05 gives alpha 0.95.
-                int myColor = TextUtil.withAlpha(ovalColor, 1f - factor);
+                int myColor = ColorUtils.withAlpha(ovalColor, (int) ((1f - factor) * 255));
                 fillPaint.setColor(myColor);
 
                 caller.drawOval(ovalBounds, fillPaint);

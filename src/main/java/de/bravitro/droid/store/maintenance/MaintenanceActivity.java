@@ -71,6 +71,7 @@ import unnamed.TextUtil;
 import unnamed.ValueAccessor;
 import unnamed.ValueEditRequest;
 import unnamed.ViewDelegate2;
+import unnamed.StringFormat2;
 
 /**
  * Maintains the stored items.
@@ -619,7 +620,7 @@ public class MaintenanceActivity extends BaseActivity {
             if (CollectionUtils2.isNotEmpty(text)) {
                 // The first result is used as the search text.
                 String resultText = text.get(0);
-                App.logger.debug(TextUtil.concat("onActivityResult: SPEECH_TO_TEXT", resultText));
+                App.logger.debug(StringFormat2.concat("onActivityResult: SPEECH_TO_TEXT", resultText));
                 searchField.requestFocus();
                 searchField.setText(resultText);
                 // The flag is set without calling updateSearchBar, so the bar shows only after the

@@ -5,6 +5,7 @@ import java.util.Map;
 
 import unnamed.TextUtil;
 import unnamed.Logger4;
+import unnamed.ColorUtils2;
 
 /**
  * Holds per-element colors in a map; an element with no entry falls back to the default text or
@@ -111,7 +112,7 @@ public class SongColor {
 	 * @return color as rgb string
 	 */
 	public String getColorRGB(SongStyleElement element) {
-		return TextUtil.toRgbString(getColor(element));
+		return ColorUtils2.toHexColor(getColor(element));
 	}
 
 	/**

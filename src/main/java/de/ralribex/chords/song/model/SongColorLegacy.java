@@ -5,6 +5,7 @@ import static de.ralribex.chords.song.model.SongStyleElement.*;
 import de.ralribex.chords.song.model.SongColorSet.Variant;
 
 import unnamed.TextUtil;
+import unnamed.ColorUtils2;
 
 /**
  * Recognises stored color sets that equal a known legacy palette so they can be swapped for the
@@ -134,7 +135,7 @@ public class SongColorLegacy {
 
 				// Alpha is masked off on both sides, so for example 0xFFFFFFFF and 0x00FFFFFF both
 				// match "#FFFFFF".
-				if ((color.intValue() & 0xFFFFFF) != (TextUtil.parseColor(colors[i]) & 0xFFFFFF))
+				if ((color.intValue() & 0xFFFFFF) != (ColorUtils2.parseColor(colors[i]) & 0xFFFFFF))
 					return false;
 			}
 			return true;

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import unnamed.StringUtils;
 import unnamed.TextUtil;
+import unnamed.ColorUtils2;
 
 public class SongColorSet {
 
@@ -173,7 +174,7 @@ public class SongColorSet {
 	 * int overload, so both paths end in songColor.setColor.
 	 */
 	private static void setColor(SongColor songColor, SongStyleElement element, String hexColor) {
-		setColor(songColor, element, TextUtil.parseColor(hexColor));
+		setColor(songColor, element, ColorUtils2.parseColor(hexColor));
 	}
 
 	/**
