@@ -66,11 +66,11 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     		
 			// Stops at the first matching id, so only one entry's language is removed even if ids
 			// repeat.
-			if (entry.id == i) {
+			if (entry.toolId == i) {
 				
 				EditorSettings settings = AppModels.appStore;
 				
-				String name = entry.key;
+				String name = entry.resourceName;
 				
 				settings.selectedLanguages.remove(name);
 				
@@ -498,7 +498,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     	
     	CacheControlResponse headers = request.headers;
     	
-    	String packageName = ( (YouTubeSearchActivity) adapterHolder.activity).getPackageName();
+    	String packageName = ( (YouTubeSearchActivity) adapterHolder.primary).getPackageName();
     	
     	String certFingerprint = "CERT_FINGERPRINT_PLACEHOLDER";
     	
@@ -530,7 +530,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     	
     	CheckableImageButton startIconButton = iconView.startIconView;
     	
-    	ViewUtils.setup(startIconButton, iconView.longClickListener, startIconButton.getContentDescription());
+    	ViewUtils.setButtonTooltip(startIconButton, iconView.longClickListener, startIconButton.getContentDescription());
     	
     }
     
