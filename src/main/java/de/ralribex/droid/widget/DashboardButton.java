@@ -21,6 +21,7 @@ import unnamed.HelpEntry;
 import unnamed.StringUtils;
 import unnamed.TextUtil;
 import unnamed.ThemeDrawables;
+import unnamed.ColorUtils2;
 
 /**
  * Button of the dashboard showing the icon and the text of a tool.
@@ -67,7 +68,7 @@ public class DashboardButton extends AppCompatButton
     {
         // toolInfo must be set before this is called. The listed tools keep their own icon colors
         // and get no theme tint.
-        switch (toolInfo.id)
+        switch (toolInfo.toolId)
         {
             case R.id.chordEditor:
             case R.id.exerciseConfig:
@@ -158,7 +159,7 @@ public class DashboardButton extends AppCompatButton
         
         // --- copy info ---
         setText(pInfo.text);
-        int resId = pInfo.id;
+        int resId = pInfo.resId;
         setId(resId);
 
         EditorSettings as = AppModels.appStore;
@@ -167,7 +168,7 @@ public class DashboardButton extends AppCompatButton
         final String cornerId = StringUtils.getResourceName(this.host, resId);
         String colorString = as.shortcutColors.get(cornerId);
         // overrideColor stays null when no color is stored for this tool.
-        this.overrideColor = colorString != null ? TextUtil.parseColor(colorString) : null;
+        this.overrideColor = colorString != null ? ColorUtils2.parseColor(colorString) : null;
        
         // This resets any smaller icon size that DashboardLayout set earlier through setIconSize.
         this.iconSize = App.settingsStore.dimenToPx(2131165275);
