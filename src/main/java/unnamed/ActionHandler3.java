@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.TreeSet;
@@ -24,42 +21,6 @@ public class ActionHandler3 {
     public ActionHandler3(final int kind) {
     }
 
-    public ActionHandler3(final FlagHolder flagHolder, final Entry entry) {
-        this.pool = flagHolder;
-        this.holder = entry;
-        this.list = entry.readable ? null : new boolean[2];
-    }
-
-    public static IOException finishStream(final ActionHandler3 exchange, final boolean responseDone, IOException ioException, final int value) {
-        final boolean bit4Clear = (value & 0x4) == 0x0;
-        final boolean bit8Clear = (value & 0x8) == 0x0;
-        if (ioException != null) {
-            exchange.trackFailure(ioException);
-        }
-        if (bit8Clear) {
-            final Call call = (Call)exchange.holder;
-            final Shared shared = call.shared;
-            if (ioException != null) {
-                shared.getClass();
-            }
-            else {
-                shared.getClass();
-            }
-        }
-        if (bit4Clear) {
-            final Call call2 = (Call)exchange.holder;
-            final Shared shared2 = call2.shared;
-            if (ioException != null) {
-                shared2.getClass();
-            }
-            else {
-                shared2.getClass();
-            }
-        }
-        final Call call3 = (Call)exchange.holder;
-        return call3.finishExchange(exchange, bit8Clear && !responseDone, bit4Clear && !responseDone, bit4Clear && responseDone, bit8Clear && responseDone, ioException);
-    }
-
     /**
      * Returns the display name for the code of the given result, followed by
      * the name at its second position when it has one.
@@ -67,7 +28,7 @@ public class ActionHandler3 {
      * @param aCacheEntry The result whose code is named.
      * @return The name for display.
      */
-    public static String toDisplayName(final CompletionTracker aCacheEntry) {
+    public static String nameOf(final CompletionTracker aCacheEntry) {
         int n = aCacheEntry.code;
         final String[] sourceNames = NoteNames2.sourceNames;
         final String displayName = NoteNames2.toDisplayName(NoteNames.noteAt(n, 0));
@@ -77,49 +38,7 @@ public class ActionHandler3 {
         return displayName;
     }
 
-    public void abort() {
-        final FlagHolder flagHolder = (FlagHolder)pool;
-        synchronized (flagHolder) {
-            if (released) {
-                throw new IllegalStateException("Check failed.");
-            }
-            if (ArrayUtil.equal(((Entry)holder).currentEditor, this)) {
-                flagHolder.release(this, false);
-            }
-            released = true;
-        }
-    }
     
-    /**
-     * Completes this editor. This releases the edit lock so another editor may
-     * edit the same entry.
-     */
-    public void commit() {
-        final FlagHolder pool = (FlagHolder) this.pool;
-
-        synchronized (pool) {
-            if (released)
-                throw new IllegalStateException(
-                                                "Check failed.".toString());
-
-            if (ArrayUtil.equal(((Entry) holder).currentEditor, this)) {
-                pool.release(this, true);
-            }
-
-            this.released = true;
-        }
-    }
-
-    public Response2 getTunnelConnection() {
-        final Socket2 connection = ((Route) pool).getConnection();
-        final Response2 response = (Response2) ((connection instanceof Response2) ? connection : null);
-        if (response != null) {
-            return response;
-        }
-        Check.log("no connection for CONNECT tunnels");
-        return null;
-    }
-
     /**
      * Rebuilds the analyzers, one for each known scale.
      */
@@ -231,130 +150,9 @@ public class ActionHandler3 {
         return new ArrayList(computedResults);
     }
 
-    /**
-     * Detaches this editor from its entry; when the holder is closed it is
-     * released at once.
-     */
-    public void detach() {
-        final Entry entry = (Entry) this.holder;
-        if (ArrayUtil.equal(entry.currentEditor, this)) {
-            final FlagHolder flagHolder = (FlagHolder) this.pool;
-            if (flagHolder.closed) {
-                flagHolder.release(this, false);
-                return;
-            }
-            entry.detached = true;
-        }
-    }
     
-    public RequestBuilder readResponseHeaders(final boolean responseDone) throws IOException {
-        try {
-            final RequestBuilder headers = ((Route) pool).readHeaders(responseDone);
-            if (headers != null) {
-                headers.exchange = this;
-            }
-            return headers;
-        }
-        catch (IOException ex) {
-            ((Call) holder).shared.getClass();
-            this.trackFailure(ex);
-            throw ex;
-        }
-    }
     
-    public void trackFailure(final IOException failure) {
-        released = true;
-        ((Route) pool).getConnection().onFailure((Call) holder, failure);
-    }
     
-    /**
-     * Marks the call as upgraded, clears the socket timeout of the connection
-     * and returns a new object wrapping this instance.
-     */
-    public DrawableCache upgradeToWebSocket() throws SocketException {
-        final Call call = (Call) holder;
-        if (!call.started) {
-            call.started = true;
-            call.finder.begin();
-            synchronized (call) {
-                if (call.connection == null)
-                    throw new IllegalStateException(
-                                                    "Check failed.".toString());
-                if (call.closing || call.expectingBody)
-                    throw new IllegalStateException(
-                                                    "Check failed.".toString());
-                if (call.failed)
-                    throw new IllegalStateException(
-                                                    "Check failed.".toString());
-                if (call.awaitingHeaders != true) {
-                    throw new IllegalStateException(
-                                                    "Check failed.".toString());
-                }
-                call.awaitingHeaders = false;
-                call.closing = true;
-                call.expectingBody = true;
-            }
-            final Socket2 connection = ((Route) pool)
-                    .getConnection();
-            connection.getClass();
-            final Response2 socket = (Response2) connection;
-            socket.socket.setSoTimeout(0);
-            socket.markActive();
-            return new DrawableCache(this);
-        }
-        Check.log("Check failed.");
-        return null;
-    }
     
-    /**
-     * Returns a source for the value at {@code index}, or an empty source if
-     * this editor is not the entry's current editor or the file is missing.
-     *
-     * @param index which value within the entry to open
-     */
-    public Source2 newSource(final int index) {
-        final FlagHolder flagHolder = (FlagHolder)pool;
-        synchronized (flagHolder) {
-            if (released) {
-                throw new IllegalStateException("Check failed.");
-            }
-            if (!ArrayUtil.equal(((Entry) holder).currentEditor, this)) {
-                return new EmptySource();
-            }
-            if (!((Entry) holder).readable) {
-                final boolean[] written = (boolean[])list;
-                written.getClass();
-                written[index] = true;
-            }
-            final ContentFile file = ((Entry) holder).files.get(index);
-            final Source2 source2;
-            try {
-                final Cache cache = flagHolder.cache;
-                cache.getClass();
-                file.getClass();
-                source2 = cache.openSource(file);
-            }
-            catch (FileNotFoundException ex) {
-                return new EmptySource();
-            }
-            return new ForwardingSource3(source2, new TaskCallback(0, flagHolder, this));
-        }
-    }
     
-    public Response openResponseBody(final HttpRequest2 request) throws IOException {
-        try {
-            final String rawServerName = request.headers.get("Content-Type");
-            String contentType = null;
-            contentType = ((rawServerName == null) ? contentType : rawServerName);
-            final long contentLength = ((Route) pool).contentLength(request);
-            final ByteSource source = ((Route) pool).openBody(request);
-            final LengthCheckedSource source2 = new LengthCheckedSource(this, source, contentLength, false);
-            return new Response(contentType, contentLength, new BodySource(source2));
-        }
-        catch (IOException ex) {
-            ((Call) holder).shared.getClass();
-            this.trackFailure(ex);
-            throw ex;
-        }
-    }
 }
