@@ -1,19 +1,9 @@
 package unnamed;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
-import android.database.Cursor;
-import android.graphics.BitmapRegionDecoder;
-import android.net.Uri;
-import android.os.Parcel;
 import android.os.PowerManager;
-import android.os.SystemClock;
-
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import de.ralribex.chords.model.ChordStructure;
 import de.ralribex.droid.widget.SeekBarCC;
@@ -27,18 +17,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.io.File;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Semaphore;
-import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.AEADBadTagException;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds two untyped fields whose meaning depends on kind and on the constructor used. Each method
@@ -103,13 +87,6 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
     public ResultHolder(Context context, int kind) {
         this.kind = kind;
         switch (kind) {
-            case 21:
-                // -1 means no request has been sent yet, which lets the first call to sendRequest
-                // through.
-                this.secondary = new AtomicLong(-1L);
-                StringKey key = new StringKey("mlkit:vision");
-                this.primary = new DetectorClient(context, null, DetectorClient.OPTIONS, key, DetectorDefaults.DEFAULT);
-                break;
             default:
                 // The default kind looks up string resources by name in getStringByName, which
                 // needs these resources and this package name.
@@ -125,52 +102,6 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         this.kind = kind;
         this.primary = primary;
         this.secondary = secondary;
-    }
-
-    /**
-     * Locks the pool itself, the same monitor that acquireDecoder and releaseDecoder hold while
-     * scanning the map.
-     */
-    public static boolean isDecoderPoolEmpty(ResultHolder pool) {
-        synchronized (pool) {
-            return ((ConcurrentHashMap) pool.secondary).isEmpty();
-        }
-    }
-
-    /**
-     * Each pass takes a free decoder through acquireDecoder and so uses one permit. The map
-     * shrinks by one entry per pass until it is empty.
-     */
-    public static void recycleAll(ResultHolder pool) {
-        synchronized (pool) {
-            while (!((ConcurrentHashMap) pool.secondary).isEmpty()) {
-                BitmapRegionDecoder decoder = pool.acquireDecoder();
-                decoder.recycle();
-                ((ConcurrentHashMap) pool.secondary).remove(decoder);
-            }
-        }
-    }
-
-    /**
-     * Decoders are matched by identity, not by equals. A map value of true means the decoder is in
-     * use.
-     */
-    public static void releaseDecoder(ResultHolder pool, BitmapRegionDecoder decoder) {
-        synchronized (pool) {
-            Map.Entry<BitmapRegionDecoder, Boolean> match = null;
-            for (Map.Entry<BitmapRegionDecoder, Boolean> entry : ((ConcurrentHashMap<BitmapRegionDecoder, Boolean>) pool.secondary).entrySet()) {
-                if (decoder == entry.getKey()) {
-                    match = entry;
-                    break;
-                }
-            }
-            // Unknown or already free decoders do not give back a permit
-            if (match == null || !match.getValue()) {
-                return;
-            }
-            match.setValue(Boolean.FALSE);
-        }
-        ((Semaphore) pool.primary).release();
     }
 
     /**
@@ -241,116 +172,6 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
     }
 
     /**
-     * Each map is copied under its own lock and the copies are walked unlocked. Callbacks
-     * therefore run without holding the locks, and concurrent changes cannot break the iteration.
-     * With force false, only entries whose value is true are notified.
-     */
-    public void notifyPendingResults(boolean force, Status status) {
-        Map<Object, Boolean> pendingResults;
-        synchronized ((Map) this.primary) {
-            pendingResults = new HashMap<>((Map<Object, Boolean>) this.primary);
-        }
-        Map<Object, Boolean> listeners;
-        synchronized ((Map) this.secondary) {
-            listeners = new HashMap<>((Map<Object, Boolean>) this.secondary);
-        }
-        Iterator<Map.Entry<Object, Boolean>> iterator = pendingResults.entrySet().iterator();
-        while (iterator.hasNext()) {
-            Map.Entry<Object, Boolean> entry = iterator.next();
-            if (force || entry.getValue()) {
-                BasePendingResult pendingResult = (BasePendingResult) entry.getKey();
-                pendingResult.forceFailureUnlessReady(status);
-            }
-        }
-        iterator = listeners.entrySet().iterator();
-        while (iterator.hasNext()) {
-            Map.Entry<Object, Boolean> entry = iterator.next();
-            if (force || entry.getValue()) {
-                TaskCompletionSource listener = (TaskCompletionSource) entry.getKey();
-                listener.setException(new StatusException(status));
-            }
-        }
-    }
-
-    /**
-     * Returns the cached value for the key in secondary, or else queries the provider and caches
-     * the row. When no row exists, null is cached, so a missing key is not queried again until the
-     * next reset.
-     */
-    public Object queryContentSetting() {
-        DrawableCache drawableCache = (DrawableCache) this.primary;
-        String key = (String) this.secondary;
-        ContentResolver resolver = ((Context) drawableCache.context).getContentResolver();
-        Uri contentUri = SettingsProviderCache.CONTENT_URI;
-        Object token;
-        synchronized (SettingsProviderCache.class) {
-            // The first call creates the cache and registers an observer on the whole content URI,
-            // including descendants.
-            if (SettingsProviderCache.cache == null) {
-                SettingsProviderCache.dirty.set(false);
-                SettingsProviderCache.cache = new HashMap(16, 1.0f);
-                SettingsProviderCache.token = new Object();
-                resolver.registerContentObserver(SettingsProviderCache.CONTENT_URI, true, new ChangeObserver(null, 0));
-            } else if (SettingsProviderCache.dirty.getAndSet(false)) {
-                SettingsProviderCache.cache.clear();
-                SettingsProviderCache.fallbackCache.clear();
-                SettingsProviderCache.listCache.clear();
-                SettingsProviderCache.flagCache.clear();
-                SettingsProviderCache.rawCache.clear();
-                SettingsProviderCache.token = new Object();
-            }
-            token = SettingsProviderCache.token;
-            // containsKey is checked rather than get, so a cached null counts as a hit.
-            if (SettingsProviderCache.cache.containsKey(key)) {
-                String cached = (String) SettingsProviderCache.cache.get(key);
-                return (cached != null) ? cached : null;
-            }
-        }
-        int projectionLength = SettingsProviderCache.PROJECTION.length;
-        // The query runs outside the lock, so a reset can happen meanwhile. The token captured
-        // above goes with the result.
-        Cursor cursor = resolver.query(SettingsProviderCache.CONTENT_URI, null, null, new String[]{ key }, null);
-        if (cursor != null) {
-            String value;
-            try {
-                if (cursor.moveToFirst()) {
-                    value = cursor.getString(1);
-                } else {
-                    SettingsProviderCache.storeValue(token, key, null);
-                    return null;
-                }
-            } finally {
-                // The cursor is closed even when reading fails, and the early return above also
-                // passes through here.
-                cursor.close();
-            }
-            if (value != null && value.equals(null)) {
-                value = null;
-            }
-            SettingsProviderCache.storeValue(token, key, value);
-            return (value != null) ? value : null;
-        }
-        return null;
-    }
-
-    /**
-     * lastSent is not written here. The completion callback is given now.
-     */
-    public synchronized void sendRequest(int eventCode, long startTime, long endTime) {
-        AtomicLong lastSent = (AtomicLong) this.secondary;
-        // elapsedRealtime is monotonic and unaffected by wall-clock changes, so changing the clock
-        // cannot shorten the 1800000 ms (30 minute) window.
-        long now = SystemClock.elapsedRealtime();
-        // At most one request every 30 minutes
-        if (lastSent.get() == -1L || now - lastSent.get() > 1800000L) {
-            DetectorClient client = (DetectorClient) this.primary;
-            SampleRecord record = new SampleRecord(24335, eventCode, 0, startTime, endTime, null, null, 0, -1);
-            RequestBatch batch = new RequestBatch(0, Arrays.asList(record));
-            client.submit(batch).addListener(new TimestampErrorCallback(this, now));
-        }
-    }
-
-    /**
      * Builds the scale from the selected type and the note on the scale button. It is added to the
      * favorites if missing; otherwise a toast is shown. Either way the scale is then selected.
      */
@@ -387,23 +208,6 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         }
         activity.adapter.notifyDataSetInvalidated();
         activity.updateUI();
-    }
-
-    /**
-     * Blocks, ignoring interrupts, until a permit is free, then hands out the first entry marked
-     * free and marks it in use. Returns null when a permit was obtained but no entry is free.
-     */
-    public BitmapRegionDecoder acquireDecoder() {
-        ((Semaphore) this.primary).acquireUninterruptibly();
-        synchronized (this) {
-            for (Map.Entry<BitmapRegionDecoder, Boolean> entry : ((ConcurrentHashMap<BitmapRegionDecoder, Boolean>) this.secondary).entrySet()) {
-                if (!entry.getValue()) {
-                    entry.setValue(true);
-                    return entry.getKey();
-                }
-            }
-        }
-        return null;
     }
 
     /**
