@@ -170,7 +170,7 @@ public final class ActionRunnable2 implements Runnable {
                 // one does nothing.
                 ChordInstance chordInstance = Checks.resolve(new ChordDef(0, option, option.getName()));
                 if (chordInstance != null) {
-                    int[] indices = ArrayUtil.toIntArray(chordInstance.grip.positions);
+                    int[] indices = ArrayUtil.copyOf(chordInstance.grip.frets);
                     App.dialogs.showChordDialog(self, null, indices, null, option.getName());
                     return;
                 }

@@ -26,12 +26,12 @@ public abstract class ChordFingeringUtils {
    public static boolean applyWithFlag(Grip grip, Tuning tuning, boolean clearChords) throws PermissionDeniedException {
       try {
          if (clearChords) {
-            AppContext2.getSettings().getQuizSettings().setSuppressed(true);
+            AppContext2.getInstance().getFavorites().checked = true;
          }
-         return AppContext2.getSettings().getQuizSettings().isAllowed(grip, tuning);
+         return AppContext2.getInstance().getFavorites().add(grip, tuning);
       } finally {
          if (clearChords) {
-            AppContext2.getSettings().getQuizSettings().setSuppressed(false);
+            AppContext2.getInstance().getFavorites().checked = false;
          }
       }
    }
@@ -68,7 +68,7 @@ public abstract class ChordFingeringUtils {
    }
 
    public static Set<Grip> getSetFor(Tuning tuning) {
-      return AppContext2.getSettings().getQuizSettings().getGripsFor(tuning);
+      return (Set) AppContext2.getInstance().getFavorites().get(tuning);
    }
 
    /**
@@ -187,12 +187,12 @@ public abstract class ChordFingeringUtils {
             } catch (Exception e) {
                // This rebuilds the default Object.toString form without calling the toString that
                // just failed.
-               String objectToString = StringConcat.concat(arg.getClass().getName(), "@",
-                  Integer.toHexString(System.identityHashCode(arg)));
+               String objectToString = arg.getClass().getName() + "@"
+                  + Integer.toHexString(System.identityHashCode(arg));
                Logger.getLogger("com.google.common.base.Strings")
                   .logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString",
                      "Exception during lenientFormat for ".concat(objectToString), e);
-               text = StringJoin.join("<", objectToString, " threw ", e.getClass().getName(), ">");
+               text = "<" + objectToString + " threw " + e.getClass().getName() + ">";
             }
          }
          args[index] = text;

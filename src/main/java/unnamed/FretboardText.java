@@ -9,16 +9,16 @@ public abstract class FretboardText {
             switch(labelType) {
                 case 0:
                 case 1:
-                    if (AppContext2.getPreferences().useWesternIndex) {
+                    if (AppModels.appModel.notationStyle != NotationStyle.WESTERN) {
                         return NoteNames2.getWesternIndex(name);
                     }
 
-                    return Settings2.getInterval(root, tone);
+                    return NoteNames.toValue(tone, -root);
                 case 2:
-                    if (AppContext2.getPreferences().useWesternIndex) {
+                    if (AppModels.appModel.notationStyle != NotationStyle.WESTERN) {
                         return NoteNames2.getWesternIndex(name);
                     } else {
-                        number = Settings2.getIntervalName(root, tone).substring(1);
+                        number = NoteNames.degreeLabels[NoteNames.toValue(tone, -root)].substring(1);
 
                         try {
                             return Integer.parseInt(number);
@@ -49,11 +49,11 @@ public abstract class FretboardText {
                         return 1;
                     }
                 case 5:
-                    if (AppContext2.getPreferences().useWesternIndex) {
+                    if (AppModels.appModel.notationStyle != NotationStyle.WESTERN) {
                         return NoteNames2.getWesternIndex(name);
                     }
 
-                    return Settings2.getInterval(root, tone);
+                    return NoteNames.toValue(tone, -root);
                 default:
                     return -1;
             }
@@ -69,10 +69,10 @@ public abstract class FretboardText {
                 switch(labelType) {
                     case 0:
                     case 1:
-                        tone = AppContext2.getPreferences().useWesternIndex ? NoteNames2.getWesternIndex(Settings2.getToneName(tone)) : Settings2.getInterval(chord.baseTone, tone);
+                        tone = AppModels.appModel.notationStyle != NotationStyle.WESTERN ? NoteNames2.getWesternIndex(NoteNames2.getNoteName(tone)) : NoteNames.toValue(tone, -chord.baseTone);
                         return tone;
                     case 2:
-                        return AppContext2.getPreferences().useWesternIndex ? NoteNames2.getWesternIndex(chord.getToneName(tone)) : Settings2.getIntervalBetween(chord.getToneName(chord.baseTone), chord.getToneName(tone));
+                        return AppModels.appModel.notationStyle != NotationStyle.WESTERN ? NoteNames2.getWesternIndex(chord.getToneName(tone)) : NoteNames.getDistance(chord.getToneName(chord.baseTone), chord.getToneName(tone)) + 1;
                     case 3:
                         number = chord.getIntervalName(tone).substring(1);
 
@@ -99,13 +99,13 @@ public abstract class FretboardText {
 
                         return -1;
                     case 5:
-                        tone = AppContext2.getPreferences().useWesternIndex ? NoteNames2.getWesternIndex(Settings2.getToneName(tone)) : Settings2.getInterval(chord.baseTone, tone);
+                        tone = AppModels.appModel.notationStyle != NotationStyle.WESTERN ? NoteNames2.getWesternIndex(NoteNames2.getNoteName(tone)) : NoteNames.toValue(tone, -chord.baseTone);
                         return tone;
                     default:
                         return -1;
                 }
             } else {
-                return Settings2.getInterval(0, tone);
+                return NoteNames.toValue(tone, 0);
             }
         } else {
             return -1;
@@ -118,13 +118,13 @@ public abstract class FretboardText {
             switch(labelType) {
                 case 0:
                 case 1:
-                    if (AppContext2.getPreferences().useWesternIndex) {
+                    if (AppModels.appModel.notationStyle != NotationStyle.WESTERN) {
                         return NoteNames2.getWesternIndex(name);
                     }
 
-                    return Settings2.getInterval(key.root, tone);
+                    return NoteNames.toValue(tone, -key.root);
                 case 2:
-                    if (AppContext2.getPreferences().useWesternIndex) {
+                    if (AppModels.appModel.notationStyle != NotationStyle.WESTERN) {
                         return NoteNames2.getWesternIndex(name);
                     } else {
                         return key.getDegree(tone);
@@ -150,11 +150,11 @@ public abstract class FretboardText {
                         return 1;
                     }
                 case 5:
-                    if (AppContext2.getPreferences().useWesternIndex) {
+                    if (AppModels.appModel.notationStyle != NotationStyle.WESTERN) {
                         return NoteNames2.getWesternIndex(name);
                     }
 
-                    return Settings2.getInterval(key.root, tone);
+                    return NoteNames.toValue(tone, -key.root);
                 default:
                     return -1;
             }
@@ -171,7 +171,7 @@ public abstract class FretboardText {
             case 2:
                 return spellNote(name, root, tone);
             case 3:
-                return Settings2.getIntervalName(root, tone);
+                return NoteNames.degreeLabels[NoteNames.toValue(tone, -root)];
             case 4:
                 String[] noteNames = NoteNames.noteNames;
                 int distance = tone - root;
@@ -181,7 +181,7 @@ public abstract class FretboardText {
                 }
 
                 int degree = distance % 12;
-                return Settings2.degreeNames[degree];
+                return NoteNames.degreeLabels[degree];
             case 5:
             default:
                 return null;
@@ -292,7 +292,7 @@ public abstract class FretboardText {
             case 2:
                 return NoteNames2.toDisplayName(key.getToneName(tone));
             case 3:
-                return Settings2.getIntervalName(key.root, tone);
+                return NoteNames.degreeLabels[NoteNames.toValue(tone, -key.root)];
             case 4:
                 int pitchClass = tone % 12;
 
@@ -392,7 +392,7 @@ public abstract class FretboardText {
     }
 
     public static String spellNote(String name, int root, int tone) {
-        String number = Settings2.getIntervalName(root, tone).substring(1);
+        String number = NoteNames.degreeLabels[NoteNames.toValue(tone, -root)].substring(1);
         int interval = 1;
 
         try {

@@ -60,6 +60,20 @@ public class Grip implements Serializable {
     /** Whether the grip is one of the user's favourite grips */
     public boolean favorite;
 
+    // States of the grip in the lists that show it
+    /** Shown as the chosen grip of its chord */
+    public boolean selected;
+    /** Shown with a mark: one of the grips kept for its chord */
+    public boolean marked;
+    /** Among the grips kept for the current tuning */
+    public boolean inTuning;
+    /** Among the preferred grips of the chord chooser */
+    public boolean inSet;
+    /** Kept from being replaced while the tuning changes */
+    public boolean locked;
+    /** Built from a stored fingering rather than chosen by the user */
+    public boolean derived;
+
     //------------------------------------------------------------------
 
     public Grip(ChordVoicing chordVoicing, int[] frets) {

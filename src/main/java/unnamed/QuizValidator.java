@@ -288,7 +288,7 @@ public final class QuizValidator
 							Grip inRange = null;
 							for (Grip g : grip.getGrips()) {
 								// The first grip lying wholly inside the current range is taken.
-								if(g.minFret>=fretStart && g.maxFret<=fretEnd) {
+								if(g.baseFret>=fretStart && g.maxFret<=fretEnd) {
 									inRange = g;
 									break;
 								}
@@ -305,7 +305,7 @@ public final class QuizValidator
 							// end to 7. No grip fitted, so the new end is always past the old one.
 							int newEnd = Integer.MAX_VALUE;
 							for(Grip gr : grip.getGrips()) {
-								if(gr.minFret >= fretStart) {
+								if(gr.baseFret >= fretStart) {
 									int max = gr.maxFret;
 									if(newEnd > max) {
 										newEnd = max;
@@ -323,7 +323,7 @@ public final class QuizValidator
 							// else move the fret range to a grip outside of it
 							Grip movedGrip = null;
 							for(Grip gr : grip.getGrips()) {
-								int min = gr.minFret;
+								int min = gr.baseFret;
 								int max = gr.maxFret;
 								float distance = (min >= fretStart ? 0f : fretStart - min)
 										+ (min > fretEnd ? min - fretEnd : 0f)
