@@ -77,7 +77,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // a restore from another directory.
                 File file = backupManager.getBackupFolder();
                 try {
-                    String baseName = FileUtils.getBaseName(path);
+                    String baseName = FileUtils.getBaseNameWithoutExtension(path);
                     String parentPath = FileUtils.getParentPath(path);
                     // restore() looks the base name up in backupDir, so backupDir is pointed at
                     // the file's parent first.
@@ -109,7 +109,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // target is known, so later failures log that path.
                 String lastPathSegment = uri.getLastPathSegment();
                 try {
-                    String baseName = FileUtils.getBaseName(lastPathSegment);
+                    String baseName = FileUtils.getBaseNameWithoutExtension(lastPathSegment);
                     String fileName = FileUtils.getFileName(lastPathSegment);
                     File cacheFile = FileUtils.getCacheFile(uriBackupManager.activity, fileName);
                     lastPathSegment = cacheFile.getAbsolutePath();

@@ -116,7 +116,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             songActivity.lastPlayerType = PlayerType2.YouTube;
         }
         songActivity.songBridge.setProperty(songActivity.song, property2);
-        songActivity.playerControllers.applySongProperty(property2);
+        songActivity.playbackController.onItemChanged(property2);
         // The comparison sees the song as it stands after the bridge write above. The else branch
         // is taken only for audio/video content whose normalized value matches, or for audio/video
         // files whose file name alone matches. Directories are ignored.

@@ -25,7 +25,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
    * lineHeights [3, 3, 3] and time 7 count two lines, so scrollY is 2 * lineHeight.
    */
   public final void scrollToTime(int time) {
-    AutoScroller scroller = activity.autoScrollController;
+    AutoScroller scroller = activity.autoScroller;
 
     long timePos = time;
 
@@ -129,7 +129,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
       }
       case 10: {
         SongActivity a = activity;
-        return a.pendingFilePath != null;
+        return a.importFilePath != null;
       }
       case 11: {
         SongActivity a = activity;
@@ -167,7 +167,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
       }
       case 17: {
         SongActivity a = activity;
-        return a.playerControllers.isActive();
+        return a.playbackController.isPlaybackActive();
       }
       case 25: {
         SongActivity a = activity;

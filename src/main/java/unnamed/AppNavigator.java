@@ -455,7 +455,7 @@ public final class AppNavigator
       if (FileUtils.isContentUri(folder))
         uri = Uri.parse(folder);
       else
-        uri = FileUtils.toUri(activity, folder);
+        uri = FileUtils.getUriForFilename(activity, folder);
 
     Intent folderIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 

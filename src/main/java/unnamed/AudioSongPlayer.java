@@ -83,7 +83,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
 
     @Override
     public final void onCompletion() {
-        activity.songBottomBar.update();
+        activity.songBottomBar.updateButtons();
     }
 
     @Override

@@ -173,13 +173,13 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                 NotepadActivity self = (NotepadActivity)target;
                 Note note = (Note)argument;
 
-                if(FileUtils.isInvalidName(input)) {
+                if(!FileUtils.isValidFileName(input)) {
                     DialogUtil.show(self, self.getString(2131822033), false, MessageType.Info);
                 }
                 else {
                     // The renamed file is always placed in the notepad folder and keeps the
                     // extension of the current file.
-                    File folder = FileUtils.getSubFolder(FileUtils.getBaseFolder(),"notepad");
+                    File folder = FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(),"notepad");
                     File file = new File(note.getReference());
                     String ext = FileUtils.getExtension(file.getName());
                     File renamedFile = new File(folder, StringFormat2.concat(input, ".", ext));

@@ -201,6 +201,34 @@ public abstract class FileUtils {
         }
     }
 
+    /**
+     * Like canReadPath for writing: a content URI asks its document tree, a path its file.
+     */
+    public static boolean canWrite(BaseActivity c, String path) {
+        if (StringUtils.isBlank(path)) {
+            return false;
+        } else if (FileUtils.isContentUri(path)) {
+            DocumentFile df = DocumentFile.fromTreeUri(c, Uri.parse(path));
+            return df != null && df.canWrite();
+        }
+        return new File(path).canWrite();
+    }
+
+    /**
+     * A path on this device's file system: neither a content URI nor any other URL.
+     */
+    public static boolean isLocalPath(String path) {
+        return StringUtils.isNotBlank(path) && !isContentUri(path) && !path.contains("://");
+    }
+
+    /**
+     * True when the content resolver reports an image MIME type for the URI.
+     */
+    public static boolean isImageUri(Context c, Uri uri) {
+        String type = c.getContentResolver().getType(uri);
+        return type != null && type.startsWith("image/");
+    }
+
     public static String readFileText(File file, String encoding) {
 
         if (file != null && file.isFile()) {

@@ -110,8 +110,8 @@ public final class OptionListDialog extends ChoiceListDialog {
             String optionArray[]=(String[])payload;
             String optionS=optionArray[i];
             SongActivity songActivity=(SongActivity)target;
-            String filePath=songActivity.pendingFilePath;
-            songActivity.openTextFile(filePath, optionS);
+            String filePath=songActivity.importFilePath;
+            songActivity.openFile(filePath, optionS);
             break;
          default:
             try {

@@ -51,7 +51,7 @@ public final class PageSettings {
                 song != null ? song.getCharsPerLine() : null, //
                 charsPerLineFactorOf(song), //
                 scaleFactorOf(song), //
-                AppModels.getSongbook().zoom, //
+                AppModels.getSongbook().zoom / 100f, // percent as a factor
                 AppModels.getSongbook().getAppTheme(), //
                 AppModels.getSongbook().getSongColorCopy());
 
@@ -136,7 +136,7 @@ public final class PageSettings {
             Log2.getInstance().error("Error getColor: songColor is null or songStyleElement not defined");
             color = Color.GRAY;
         }
-        return ColorUtils2.toHexString(color);
+        return ColorUtils2.toHexColor(color);
     }
 
     public final Integer getCharsPerLine() {
@@ -165,6 +165,36 @@ public final class PageSettings {
     public AppTheme theme;
     public SongColor songColor;
     public float fontScale;
+    /** Render as ChordPro text (chords in brackets) even outside the ChordPro songbook mode. */
+    public boolean chordProLike;
+    public boolean boldChords;
+    /** Chord lines above the lyrics; off, only the lyrics are shown. */
+    public boolean showChordLines = true;
+    /** Chord names as written, without the songbook's nomenclature. */
+    public boolean rawChords;
+    public boolean pageBreaks;
+    /** Leaves out empty lines at the start of the page. */
+    public boolean skipLeading;
+    public boolean showSpecialTags;
+    public boolean showImages = true;
+    public boolean systemFontScale;
+    public boolean showFretboards;
+    public boolean blackAndWhite;
+    public boolean printMode;
+    public boolean useBackgroundColor;
+    public boolean fontSizeSet;
+    public boolean showColors;
+    public boolean fullWidth;
+    /** A complete HTML page (head and body) rather than a fragment. */
+    public boolean fullPage;
+    /** The font scale the character widths were measured at. */
+    public float referenceScale = 1;
+    public String highlightColor;
+    /** Link text of the hint on the German B/H nomenclature. */
+    public String nomenclature;
+    public String columnRuleColor;
+    public String columnColor;
+    public String textColor;
 
     @Override
     public final String toString() {

@@ -195,7 +195,7 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
       String name = item.getName();
       String text = serializeItem(item);
       File file = FileUtils.createFileWithExtension(targetDir, name, ".scprg");
-      FileUtils.writePathText(file.getAbsolutePath(), text);
+      FileUtils.writeTextFile(file.getAbsolutePath(), text);
       return file;
    }
 

@@ -270,7 +270,7 @@ public class QuizStoreHelper implements ComponentCreator, SetFactory, SettingsSt
 
 	@Override
 	public File getDirectory() {
-		return FileUtils.getFolder(FileUtils.getDataFolder(), "quizfretboard");
+		return FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(), "quizfretboard");
 	}
 
 	/**

@@ -45,7 +45,7 @@ public final class ReferenceResolver implements Runnable {
                     } else if (FileUtils.isLocalPath(str)) {
                         NameMatchingFileFilter nameMatchingFileFilter2 = new NameMatchingFileFilter(this.entry.getName());
                         File file = new File(str);
-                        FileUtils.searchFiles(file, nameMatchingFileFilter2, true);
+                        FileUtils.listFilesRecursive(file, nameMatchingFileFilter2, true);
                         File file2 = nameMatchingFileFilter2.matchedFile;
                         if (file2 != null) {
                             this.entry.setReference(file2.getAbsolutePath());
@@ -59,7 +59,7 @@ public final class ReferenceResolver implements Runnable {
                     // One filter is shared across all directories, so matchedFile holds whatever
                     // match it kept after the loop.
                     for (File file3 : this.activity.getExternalFilesDirs(null)) {
-                        FileUtils.searchFiles(file3, nameMatchingFileFilter3, true);
+                        FileUtils.listFilesRecursive(file3, nameMatchingFileFilter3, true);
                     }
                     File file4 = nameMatchingFileFilter3.matchedFile;
                     if (file4 != null) {

@@ -781,7 +781,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 	@Override
 	public boolean isChecked() {
 		// Checked when the song's current player type is the type this entry holds.
-		PlayerType playerType = ((SongActivity)extra).playerControllers.getPlayerType();
+		PlayerType playerType = ((SongActivity)extra).playbackController.getVisiblePlayerType();
 		return playerType == (PlayerType)target;
 	}
 

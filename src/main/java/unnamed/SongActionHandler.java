@@ -18,7 +18,7 @@ public final class SongActionHandler extends ItemActionHandler {
 
   /**
    * Creates a new empty song, sets it as the current song in the {@link SongActivity}, saves it and then calls
-   * {@code shareSong}.
+   * {@code editSongFile}.
    */
   @Override
   public void newItem() {
@@ -26,7 +26,7 @@ public final class SongActionHandler extends ItemActionHandler {
     activity2.setSong(newSong);
     activity2.saveSong();
 
-    activity2.shareSong();
+    activity2.editSongFile();
   }
 
   /**

@@ -151,7 +151,7 @@ public final class SongSettingToggle extends SongToggleAction {
                     scrolledSong.setProperty("", String.valueOf(z));
                 }
                 this.activity.songBottomBar.progressSeekBar.setEnabled(!z);
-                this.activity.autoScrollController.update();
+                this.activity.autoScroller.update();
                 this.activity.updateUI();
                 return;
             case 4:
@@ -162,7 +162,7 @@ public final class SongSettingToggle extends SongToggleAction {
                 this.activity.updateUI();
                 return;
             case 5:
-                this.activity.songBottomBar.setPlayerVisible(z);
+                this.activity.songBottomBar.handlePlayerToggle(z);
                 super.setChecked2(z);
                 return;
             case 6:

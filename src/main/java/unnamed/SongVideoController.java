@@ -74,7 +74,7 @@ public final class SongVideoController implements PositionFilter, VideoControl, 
 
     @Override
     public final void onStop() {
-        song.songBottomBar.update();
+        song.songBottomBar.updateButtons();
     }
 
     public final boolean isVideoVisible() {

@@ -78,7 +78,7 @@ public abstract class StorageCompat
                 throw new IOException("Error write: cannot open " + targetFileUri);
 
               // The whole source is read into memory before writing.
-              outputStream.write(FileUtils.readBytes(source));
+              outputStream.write(FileUtils.readFileBytes(source));
             }
           }
           catch (IOException exception)
@@ -104,10 +104,10 @@ public abstract class StorageCompat
         IoErrors.throwIoException("Error copy: cannot create file " + targetFileName + " in folder " + targetPath);
 
     }
-    else if (FileUtils.isFolder(targetPath))
+    else if (FileUtils.isDirectoryPath(targetPath))
     {
       File targetFile = new File(targetPath, source.getName());
-      FileUtils.copy(source, targetFile);
+      FileUtils.copyFile(source, targetFile);
       return targetFile.getName();
     }
     else
@@ -280,7 +280,7 @@ public abstract class StorageCompat
   String newPath = copyFileToFolder(context, targetPath, source);
   // The source is deleted even if the copy result is null, but a failed copy normally throws
   // before this point.
-  if (! FileUtils.delete(source))
+  if (! FileUtils.deleteFile(source))
     App.logger.warn("move: file copied, but source could not be deleted: " + source);
 
   return newPath;

@@ -267,7 +267,7 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
          song.setTagValue("x_sccrd_ss", speed > 0.0F ? String.valueOf(speedValue) : null);
       }
 
-      activity.autoScrollController.update();
+      activity.autoScroller.update();
       overlay.autoHideController.refreshAutoHide();
    }
 

@@ -111,7 +111,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
             nameOrBlank = App.getString(R.string.blank);
         }
 
-        FileUtils.createDirs(absolutePath);
+        FileUtils.ensureDirectory(absolutePath);
         String filePath = nameOrBlank + extension;
         File tmpFile;
 

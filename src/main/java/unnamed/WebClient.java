@@ -132,7 +132,7 @@ public final class WebClient extends WebViewClient {
                 anyChartView.k = true;
                 return;
             case 6:
-                ((SongWebViewController) this.target).activity.autoScrollController.onPageLoaded();
+                ((SongWebViewController) this.target).activity.autoScroller.onPageLoaded();
                 return;
             case 7:
                 PreferenceStore preferences = AppModels.preferences;
@@ -433,7 +433,7 @@ public final class WebClient extends WebViewClient {
                                 AppNavigator.showQuestion(songActivity, 2131822432, songActivity.getString(2131821474), onConfirm, null);
                             } else if (action.equals("ACTION_EDIT")) {
                                 int indexBeforeSuspend = SongActivity.DEFAULT_INDEX;
-                                songActivity.shareSong();
+                                songActivity.editSongFile();
                             } else if (action.equals("ACTION_PASTE_FROM_CLIPBOARD")) {
                                 // Pasting happens only into an empty song and only when the
                                 // clipboard holds plain text. Otherwise a warning is logged.

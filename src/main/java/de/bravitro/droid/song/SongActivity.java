@@ -94,8 +94,8 @@ import unnamed.KeyHandlerState;
 import unnamed.LineBreakButtonListener;
 import unnamed.LineBreakDialog;
 import unnamed.LineBreakFormatter;
-import unnamed.ListDialog;
-import unnamed.MediaSource;
+import unnamed.OptionListDialog;
+import unnamed.PlayerType2;
 import unnamed.MenuBuilder2;
 import unnamed.MenuCondition;
 import unnamed.MenuItemInfo;
@@ -228,9 +228,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public SongLiveController syncBar;
     public SongActionHelper   actionHelper;
     public Song               song;
-    public String             songText;
+    public String             unusedText;
     public String             importFilePath;
-    public MediaSource        durationSource;
+    public PlayerType2        lastPlayerType;
     public long               timestamp;
     public final ResultHolder wakeController = new ResultHolder(12, "braviTroSong");
 
@@ -420,7 +420,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     public final void editSongFile() {
-        App.dialogs.openEditor(this, 1200, getString(2131821270), song.filePath, "menu_song", null);
+        App.dialogs.openEditor(this, 1200, getString(2131821270), song.chordProText, "menu_song", null);
     }
 
     /**
@@ -506,7 +506,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         playbackController.updateVisibility();
         header.update();
         webViewController.updateWebView();
-        songBottomBar.update();
+        songBottomBar.updateButtons();
         editController.update();
         if (SongLiveController.isLive()) {
             SongLiveController bar = syncBar;
@@ -577,8 +577,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      * the song is kept. The incoming value is used only when the song has no strict non-zero
      * duration. Milliseconds are truncated to seconds, so 125900 becomes 125.
      */
-    public final void onAudioDuration(MediaSource source, int durationMillis) {
-        boolean expected = ObjectUtil.equal(durationSource, source);
+    public final void onAudioDuration(PlayerType2 source, int durationMillis) {
+        boolean expected = ObjectUtil.equal(lastPlayerType, source);
         ChordProTag directive = ChordProTag.CHORD_PRO_DURATION;
         if (!expected) {
             String duration = song.getTagValue(directive);
@@ -592,7 +592,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             }
         }
-        durationSource = null;
+        lastPlayerType = null;
         String duration = song.getTagValue(directive);
         if (duration != null && DurationUtil.isValid(duration)) {
             try {
@@ -608,7 +608,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             song.setDuration(durationMillis / 1000);
             // A YouTube duration restarts a running scroll from the top so the scroll speed is
             // recalculated from the new duration.
-            if (source == MediaSource.YouTube) {
+            if (source == PlayerType2.YouTube) {
                 AutoScroller songScroller = autoScroller;
                 if (songScroller.scrolling) {
                     songScroller.webView.scrollTo(0, 0);
@@ -632,14 +632,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         }
     }
 
-    public void onSongOpened(Song song) {}
+    public void onBeforeSongSet(Song song) {}
 
     @Override
     public int getIconResId() {
         return 2131231324;
     }
 
-    public void onSongClosed(Song song) {}
+    public void onAfterSongSet(Song song) {}
 
     public void onFullScreenChanged(boolean fullScreen) {}
 
@@ -716,7 +716,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             // before the players handle the request.
             case 2131296523:
             case 2131296524:
-                durationSource = MediaSource.AudioPlayer;
+                lastPlayerType = PlayerType2.AudioPlayer;
                 if (playbackController.accepts(2131296538)) {
                     return true;
                 }
@@ -898,12 +898,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     Set charsets = Charset.availableCharsets().keySet();
                     String[] entryValues = (String[]) charsets.toArray(new String[charsets.size()]);
                     String string = getString(2131821290);
-                    ListDialog listDialog = new ListDialog(this, this, string, entryValues, entryValues, 2);
+                    OptionListDialog listDialog = new OptionListDialog(this, this, string, entryValues, entryValues, 2);
                     String path = importFilePath;
-                    listDialog.selectedIndex = ArrayUtil.positionOf(
+                    listDialog.checkedIndex = ArrayUtil.positionOf(
                             StringUtils.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : AppModels.getSongbook().encoding, entryValues),
                             entryValues);
-                    listDialog.headerTextId = 2131821291;
+                    listDialog.messageResId = 2131821291;
                     listDialog.show();
                     return true;
                 }
@@ -1109,7 +1109,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 playbackController.showPlayer(PlayerType.YouTube);
                 return true;
             case 2131298276:
-                App.dialogs.sendMail(this, song.composeTitle(), song.filePath, null);
+                App.dialogs.sendMail(this, song.composeTitle(), song.chordProText, null);
                 return true;
             case 2131298294:
                 showDisplayDialog();
@@ -1123,7 +1123,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298322:
             case 2131298323:
                 {
-                    durationSource = MediaSource.SpotifyPlayer;
+                    lastPlayerType = PlayerType2.SpotifyPlayer;
                     String title = getCurrentSong().composeTitle();
                     AppNavigator.chooseSpotifyTrack(this, title);
                     return true;
@@ -1304,7 +1304,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131298706:
             case 2131298707:
-                durationSource = MediaSource.VideoPlayer;
+                lastPlayerType = PlayerType2.VideoPlayer;
                 if (playbackController.accepts(2131298724)) {
                     return true;
                 }
@@ -1370,7 +1370,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298837:
             case 2131298838:
                 {
-                    durationSource = MediaSource.YouTube;
+                    lastPlayerType = PlayerType2.YouTube;
                     String title = getCurrentSong().composeTitle();
                     AppNavigator.chooseYouTubeVideo(this, title);
                     return true;
@@ -1892,7 +1892,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         super.populateActionMenu(menu);
     }
 
-    public final void storeSong() {
+    public final void saveSong() {
         AppModels.getSongbook().setSong(song);
     }
 
@@ -2166,7 +2166,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return;
             }
             String songText = data.getExtras().getString("return");
-            String filePath = song.filePath;
+            String filePath = song.chordProText;
             // Compares the returned text with the file path, not with the old text, before
             // replacing the song's content.
             if (!ObjectUtil.equal(filePath, songText)) {
@@ -2174,7 +2174,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 Song current = song;
                 current.setChordProText(songText);
                 renderer.ensureParsed(current, true);
-                storeSong();
+                saveSong();
                 updateUI();
                 return;
             }
@@ -2275,7 +2275,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             // final one.
             webViewController.pendingScrollPosition = autoScroller.webView.getScrollY();
 
-            songBottomBar.stop();
+            songBottomBar.handleStartStop(false);
 
             wakeController.releaseWakeLock();
 

@@ -112,7 +112,7 @@ public class SongImportLocalActivity extends SongListActivity {
 		AppContext.log.debug("open File " + file.getAbsolutePath() + " with encoding "
 				+ encoding);
 
-		StringBuilder content = FileUtils.readFile(file.getAbsolutePath(),
+		String content = FileUtils.readPathText(file.getAbsolutePath(),
 				encoding);
 
 		if (content == null) {

@@ -333,17 +333,17 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 			if (file instanceof UriFileEntry) {
 				Uri uri = ((UriFileEntry) file).source.getUri();
 				try (InputStream stream = getContentResolver().openInputStream(uri)) {
-					content = FileUtils.readStream(stream, encoding);
+					content = FileUtils.readStreamText(stream, encoding);
 				} catch (Exception e) {
 					App.logger.error(e, "Error getFileContent");
 					content = "";
 				}
 			} else {
-				content = FileUtils.readFile(file.getPath(), encoding);
+				content = FileUtils.readPathText(file.getPath(), encoding);
 			}
 		} else {
 			CloudMetaData metaData = ((FileEntryWrapper) file).metaData;
-			content = FileUtils.readStream(getCloudSession().client.openStream(metaData), encoding);
+			content = FileUtils.readStreamText(getCloudSession().client.openStream(metaData), encoding);
 		}
 		if (content == null) {
 			logBuffer.appendErrorLine(getString(2131821307) + ": Could not open: " + file.getPath());
