@@ -415,7 +415,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         this.host.updateActionBar();
         BaseActivity host = this.host;
         // The title adds the mode label, taken from a string array indexed by the mode's value.
-        String title = host.getString(host.getTitleRes()) + " - " + host.getStringArrayItem(2130903067, this.getChordModel().mode.value);
+        String title = host.getString(host.getTitleResId()) + " - " + host.getStringArrayItem(2130903067, this.getChordModel().mode.value);
         host.setTitle(title);
     }
 

@@ -82,7 +82,7 @@ public final class ActionDispatcher3
                     break;
 
                 default:
-                    result = activity.handleMenuItem(i);
+                    result = activity.accepts(i);
                     break;
                 }
                 return result;
@@ -145,7 +145,7 @@ public final class ActionDispatcher3
                         {
                             SongbookPlayback.start(activity, new ActivityRunnable(activity, 10));
                         }
-                        controller.activity.updateUi();
+                        controller.activity.updateUI();
                         break;
                     }
 
@@ -156,7 +156,7 @@ public final class ActionDispatcher3
                         MessageType type = MessageType.Info;
                         String message = AppModels.getSongbookState().songbook != null ? controller.getDisplayText() : controller.activity.getString(2131822923);
                         DialogUtil.show(activity, message, false, type);
-                        activity.updateUi();
+                        activity.updateUI();
                         break;
                     }
 
@@ -172,7 +172,7 @@ public final class ActionDispatcher3
                         {
                             SongbookPlayback.start(activity, new ActivityRunnable(activity, 10));
                         }
-                        controller.activity.updateUi();
+                        controller.activity.updateUI();
                         break;
                     }
 
@@ -286,7 +286,7 @@ public final class ActionDispatcher3
     {
         SeekBarCC seekBar = (SeekBarCC)target;
         seekBar.setProgress((int)f);
-        seekBar.activity.updateUi();
+        seekBar.activity.updateUI();
     }
 
     @Override

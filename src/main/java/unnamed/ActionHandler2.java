@@ -759,7 +759,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 resultHandler.callback = callback;
                 // The handler is registered under request code 1070 before the picker opens, so
                 // the result can be routed back to it.
-                activity.registerResultHandler(resultHandler, 1070);
+                activity.registerActivityResultHandler(resultHandler, 1070);
                 Navigator.openZipPicker(activity, resultHandler);
                 return;
             default:

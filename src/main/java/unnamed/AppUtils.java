@@ -290,7 +290,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
                         .append("SDK       : ").append(Build.VERSION.SDK_INT).append(nl)
                         .append("Device    : ").append(Build.MANUFACTURER).append(": ").append(Build.BRAND)
                         .append(" ").append(Build.MODEL).append(nl)
-                        .append("Resolution: ").append(App.sensorHelper.getDisplayWidth()).append("x").append(App.sensorHelper.getDisplayHeight()).append(nl).toString(),
+                        .append("Resolution: ").append(App.sensorHelper.getScreenWidthPx()).append("x").append(App.sensorHelper.getScreenHeightPx()).append(nl).toString(),
 
                 "braviTro: ", "V13.13 (13131)");
     }

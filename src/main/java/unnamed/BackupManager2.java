@@ -733,12 +733,12 @@ public final class BackupManager2 implements BackupProvider {
             if(StorageCompat.canWrite(this.activity, e)) {
                StorageCompat.copyToFolder(this.activity, backupFolder, backupZipFile);
             } else {
-               String message = this.activity.getStringWithRes(2131821347, 2131820784) + StringUtils.getLineSeparator() + StringUtils.getLineSeparator() + this.activity.getStringWithText(2131821099, backupFolder);
+               String message = this.activity.getStringWithPlaceholder(2131821347, 2131820784) + StringUtils.getLineSeparator() + StringUtils.getLineSeparator() + this.activity.getStringWithArg(2131821099, backupFolder);
                DialogUtil.show(this.activity, message, false, MessageType.Warning);
             }
          } catch (Exception ex) {
             String pathName = this.activity.getString(2131821723);
-            String message1 = StringBuilderUtil.create(this.activity.getStringWithText(2131821099, pathName), ". ").append(this.activity.getString(2131822274)).toString();
+            String message1 = StringBuilderUtil.create(this.activity.getStringWithArg(2131821099, pathName), ". ").append(this.activity.getString(2131822274)).toString();
             DialogUtil.show(this.activity, message1, true, MessageType.Warning);
          }
       }
@@ -764,7 +764,7 @@ public final class BackupManager2 implements BackupProvider {
          }
 
          if(isTimeForBackupToCloud || !backupFileName.startsWith("AUTOMATIC_BACKUP_BRAVITRO")) {
-            if(App.sensorHelper.isReady(false)) {
+            if(App.sensorHelper.checkNetworkConnected(false)) {
                if(App.getHttpClient(this.activity).currentCloud.isAvailable()) {
                   this.uploadToCloud(backupZipFile);
                } else {

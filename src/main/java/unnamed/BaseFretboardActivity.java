@@ -150,7 +150,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
      */
     public final void showHandlebar(final View view, final String s) {
         final int dimenToPx = App.settingsStore.dimenToPx(2131165363);
-        (this.handlebar = this.findViewById(2131297224)).prepareDragAnimation(view, s, true, dimenToPx, dimenToPx / 3, App.sensorHelper.getScreenHeight() / 2);
+        (this.handlebar = this.findViewById(2131297224)).prepareDragAnimation(view, s, true, dimenToPx, dimenToPx / 3, App.sensorHelper.getScreenHeightPx() / 2);
     }
 
     /**
@@ -203,7 +203,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
         this.pianoView.setAdditional13thKey(false);
         this.pianoView.setOnClickListener(new ActivityClickListener(this, 0));
         final int dimenToPx = App.settingsStore.dimenToPx(2131165363);
-        (this.pianoHandlebar = this.findViewById(2131297834)).prepareDragAnimation(this.pianoView, s, true, dimenToPx, dimenToPx / 3, App.sensorHelper.getScreenHeight() / 5);
+        (this.pianoHandlebar = this.findViewById(2131297834)).prepareDragAnimation(this.pianoView, s, true, dimenToPx, dimenToPx / 3, App.sensorHelper.getScreenHeightPx() / 5);
     }
 
     /**

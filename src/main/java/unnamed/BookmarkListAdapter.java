@@ -75,7 +75,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                     buttonCC.setToggleModel(new ThemeToggleModel(this, buttonCC));
                     FretboardChordLayer fretboardChordLayer = new FretboardChordLayer(newHolder.fretboard);
                     fretboardChordLayer.previewMode = Boolean.TRUE;
-                    fretboardChordLayer.compact = !(App.sensorHelper.getScreenSize() > 480);
+                    fretboardChordLayer.compact = !(App.sensorHelper.getScreenWidthDp() > 480);
                     fretboardChordLayer.setChord(AppModels.getScale().getChord());
                     fretboardChordLayer.readOnly = true;
                     fretboardChordLayer.label = App.getString(2131822301);

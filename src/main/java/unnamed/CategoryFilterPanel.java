@@ -64,7 +64,7 @@ class CategoryFilterPanel
       final int minSpinnerWidth = (int) App
          .settingsStore
          .scale(160f);
-      int totalWidth = App.sensorHelper.getDisplayWidth();
+      int totalWidth = App.sensorHelper.getScreenWidthPx();
       int spinnerColumnAvailable = totalWidth - getReservedWidth();
       // Integer division; if the free width is below one minimum spinner, columnCount is 0 and the
       // next division throws.

@@ -211,7 +211,7 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
          // delay on the main thread.
          initialText = null;
          final ActionRunnable2 rf=new ActionRunnable2(5, this, t);
-         host.postToMainDelayed(rf, 50);
+         host.runOnMainHandlerDelayed(rf, 50);
       }
    }
    

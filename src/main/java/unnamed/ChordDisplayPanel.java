@@ -158,7 +158,7 @@ public final class ChordDisplayPanel extends PromptDialog {
 	// Drag range runs from fretboardHeight to 60% of the screen, starting at twice the height;
 	// e.g. 100px gives 200px start.
 	handlebar1.prepareDragAnimation(fretboardGallery, "fngChsDlg", false, Math.round(2.0f * fretboardHeight),
-		fretboardHeight, Math.round(App.sensorHelper.getScreenHeight() * 0.6f));
+		fretboardHeight, Math.round(App.sensorHelper.getScreenHeightPx() * 0.6f));
 	handlebar1.updateVisibility();
 	// Clamped so an unset selection (-1) shows the first grip.
 	fretboardGallery.setSelection(Math.max(0,((ChordCollection) (Persistable)chordGroup).selectedIndex), false);

@@ -218,7 +218,7 @@ public final class ChordFragment extends FragmentBase
 		// input via piano
 		if (AppModels.getInstTrans().inputPlayed) {
 			// small piano only on narrow screens
-			boolean twoOctaves = App.sensorHelper.getWidthDp() < 512;
+			boolean twoOctaves = App.sensorHelper.getScreenWidthDp() < 512;
 			// Screens narrower than 512 dp show the extra small piano as well.
 			if (twoOctaves) {
 				pianoSmall.setVisibility(View.VISIBLE);
@@ -359,7 +359,7 @@ public final class ChordFragment extends FragmentBase
 		if (AppModels.getInstTrans().inputPlayed) {
 			// Narrow screens get a one-octave main piano, wider ones two octaves, matching the
 			// small-piano rule in onSetup().
-			boolean twoOctaves = App.sensorHelper.getWidthDp() < 512;
+			boolean twoOctaves = App.sensorHelper.getScreenWidthDp() < 512;
 			if (twoOctaves) {
 				pianoMain.setRangeSize(PianoSize.octave1);
 			}

@@ -150,7 +150,7 @@ public final class ChordPadFragment extends FragmentBase
       TaskDispatcher task =
           new TaskDispatcher(
               17, this);
-      this.host.postToMainDelayed(task, 50L);
+      this.host.runOnMainHandlerDelayed(task, 50L);
     }
   }
 
@@ -293,7 +293,7 @@ public final class ChordPadFragment extends FragmentBase
         true,
         dimension,
         dimension / 3,
-        App.sensorHelper.getScreenHeight() / 2);
+        App.sensorHelper.getScreenHeightPx() / 2);
     this.anchorView = findView(R.id.computeChord);
     this.chordButton = (ButtonCC) findView(R.id.chordMode);
   }

@@ -352,8 +352,8 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
         // The wrapped listener is told first, and the activity is notified and refreshed
         // afterwards.
         self.onValueChanged(prefKey, newValue);
-        activity.notifyChange(50700);
-        activity.refresh();
+        activity.onSettingChanged(50700);
+        activity.updateUI();
     }
 
     @Override

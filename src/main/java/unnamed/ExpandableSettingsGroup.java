@@ -262,7 +262,7 @@ public abstract class ExpandableSettingsGroup extends BaseSettingView
     } else if (summaryRes != 0 && summaryRes
         != 2131820577) {
       setHighlightedText(context.getString(summaryRes));
-    } else if (App.sensorHelper.getScreenWidth() < 301) {
+    } else if (App.sensorHelper.getScreenWidthDp() < 301) {
       // on small screens a long title is shown as highlight
       String displayedText = currentText;
       if (displayedText == null) {

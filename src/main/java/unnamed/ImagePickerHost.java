@@ -95,7 +95,7 @@ public final class ImagePickerHost extends TextEditHelper
                // once they are passed back through setAttributes.
                final int pHeight = dialog.getWindow().getDecorView().getHeight();
                final WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-               params.y = App.sensorHelper.getDisplayHeight()-pHeight;
+               params.y = App.sensorHelper.getScreenHeightPx()-pHeight;
                dialog.getWindow().setAttributes(params);
                return true;
          }

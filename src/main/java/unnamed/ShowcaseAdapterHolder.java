@@ -198,7 +198,7 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
         BaseActivity baseActivity = screenHelper.activity;
         int minVersion = PlayServicesVersion.MIN_VERSION;
         if (checker.checkAvailability(baseActivity, minVersion) == 0) {
-            boolean available = App.sensorHelper.checkAvailable(true);
+            boolean available = App.sensorHelper.checkNetworkConnected(true);
             if (available) {
                 new YouTubeSearchTask(this, (YouTubeSearchActivity) this.primary, s).execute();
                 return;

@@ -154,12 +154,12 @@ public final class SongListController extends FragmentBase implements SongListLi
 			endDateView = (TextView) findView(R.id.songList_dateEnd);
 			actionView = (ButtonCC) findView(R.id.songListStyleButton);
 
-			findButton(R.id.songList_dateStart);
-			findButton(R.id.songList_dateEnd);
-			findButton(R.id.leftButton);
-			findButton(R.id.rightButton);
-			findButton(R.id.relativeBtn);
-			findButton(R.id.songListResetBtn);
+			setTitleResource(R.id.songList_dateStart);
+			setTitleResource(R.id.songList_dateEnd);
+			setTitleResource(R.id.leftButton);
+			setTitleResource(R.id.rightButton);
+			setTitleResource(R.id.relativeBtn);
+			setTitleResource(R.id.songListResetBtn);
 			// updateList reads the date fields and binds both filter spinners, so it has to run
 			// after every view above is looked up.
 			updateList();
@@ -198,7 +198,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 
 			startDateView = (TextView) findView(R.id.difficultyDashTW2);
 
-			host.findButton(R.id.songListResetBtn);
+			host.setupButton(R.id.songListResetBtn);
 			
 			// Starting expanded makes onSetup show both filter panels.
 			nameMap = (ExpandButton) findView(R.id.filterPanelBtn);		
@@ -207,13 +207,13 @@ public final class SongListController extends FragmentBase implements SongListLi
 			// search text of articulation letters
 			actionView = (EditText) findView(2131297814);
 			
-			host.findButton(R.id.filterPanelBtn);
-			host.findButton(R.id.amountBtn0);
-			host.findButton(R.id.amountBtn1);
-			host.findButton(R.id.amountBtn2);
-			host.findButton(R.id.amountBtn3);
-			host.findButton(R.id.difficultyDashTW2);
-			host.findButton(2131296961);
+			host.setupButton(R.id.filterPanelBtn);
+			host.setupButton(R.id.amountBtn0);
+			host.setupButton(R.id.amountBtn1);
+			host.setupButton(R.id.amountBtn2);
+			host.setupButton(R.id.amountBtn3);
+			host.setupButton(R.id.difficultyDashTW2);
+			host.setupButton(2131296961);
 
 			// The empty selector drops the list's own highlight, and the adapter marks the
 			// selection with its own drawables instead.

@@ -125,7 +125,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                     r.ensureParsed(song, false);
                     loadSong(songWriter);
                     songChanged2 = false;
-                    a.refreshViews();
+                    a.updateUI();
 
                 }
                 break;

@@ -425,7 +425,7 @@ public final class TaskRunner3 implements Runnable {
                             // the harmonic part follows once the melodic tones have played
                             long delay = melodic ? (tones.length * 1000) : 0;
                             quizHandler.pendingAction = new DeferredAction2(quizHandler, tones, i3, 4);
-                            baseactivity1.postToMainDelayed(quizHandler.pendingAction, delay);
+                            baseactivity1.runOnMainHandlerDelayed(quizHandler.pendingAction, delay);
                         }
                     }
                 } else if (quizSubject == QuizSubject.Note) {

@@ -96,7 +96,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 			ChordPadFragment chordPadCC = (ChordPadFragment) target1;
 			chordPadCC.togglePlayMode();
 			// Host setup runs after the toggle so it sees the new play mode.
-			chordPadCC.host.onSetup();
+			chordPadCC.onSetup();
 			break;
 		}
 		case 2:

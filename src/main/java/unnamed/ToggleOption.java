@@ -41,7 +41,7 @@ public final class ToggleOption implements IndexedItem {
                 // Listeners are notified before the host refreshes, so the redraw sees the updated
                 // settings.
                 alignSettings.notifyChanged(null);
-                fragmentBase.host.refresh();
+                fragmentBase.host.updateUI();
                 return;
             default:
                 ChordPadSettings resizeSettings = AppModels.getChordPad();
@@ -51,7 +51,7 @@ public final class ToggleOption implements IndexedItem {
                     resizeSettings.alignCenter = false;
                 }
                 resizeSettings.notifyChanged(null);
-                fragmentBase.host.refresh();
+                fragmentBase.host.updateUI();
                 return;
         }
     }

@@ -211,7 +211,7 @@ public abstract class UrlHost extends Dialog implements View.OnClickListener,
                 super.show();
                 int screenSize = App.settingsStore.getDimenPxSized (
                     2131165348);
-                if (App.sensorHelper.getSdkVersion() < screenSize) {
+                if (App.sensorHelper.getScreenWidthPx() < screenSize) {
                     screenSize = WindowManager.LayoutParams.MATCH_PARENT;
                 }
                 // matchWidth wins when both flags are set. With neither flag set, the window

@@ -224,7 +224,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
     public void onFileSelected(File file) {
         ShareLinkContent shareLinkContent = (ShareLinkContent) this.target;
         shareLinkContent.file = file;
-        shareLinkContent.activity.refresh();
+        shareLinkContent.activity.updateUI();
     }
 
     @Override

@@ -254,7 +254,7 @@ public class ArpeggioActivity extends BaseActivity {
    */
   @Override
   public final void onPrepareWindow() {
-    if (App.sensorHelper.isScreenSmallerThan(360)) {
+    if (App.sensorHelper.isScreenNarrowerThan(360)) {
       lockOrientation = true;
       setRequestedOrientation(
           ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -298,7 +298,7 @@ public class ChordActivity extends BaseFretboardActivity  {
                 }
 
                 // show the tuning only on tall screens
-                int heightDp = App.sensorHelper.getHeightDp();
+                int heightDp = App.sensorHelper.getScreenHeightDp();
                 // The tuning view is shown only when the screen is taller than 480 dp.
                 boolean showTuning = heightDp > 480;
 

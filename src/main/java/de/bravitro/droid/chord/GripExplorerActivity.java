@@ -276,7 +276,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
       // height and two thirds of the display height.
       handlebar2.prepareDragAnimation(fretboardGrid,
           "grdGrpEx", true, defaultY,
-          defaultY / 3, App.sensorHelper.getDisplayHeight() * 2 / 3);
+          defaultY / 3, App.sensorHelper.getScreenHeightPx() * 2 / 3);
     }
 
     gripContainer = (ViewGroup) findViewById(R.id.lytGripOptions);

@@ -312,7 +312,7 @@ public class CircleOfFifthActivity
                 true,
                 dragStillDelay,
                 dragStillDelay / 3,
-                App.sensorHelper.getScreenSize() / 3);
+                App.sensorHelper.getScreenHeightPx() / 3);
 
         fretboardView = (FretboardView) findViewById(2131297233);
         fretboardPlug = new FretboardChordLayer(fretboardView);
@@ -328,7 +328,7 @@ public class CircleOfFifthActivity
                 true,
                 dragStillDelay,
                 dragStillDelay / 3,
-                App.sensorHelper.getScreenSize() / 3);
+                App.sensorHelper.getScreenHeightPx() / 3);
 
         pianoView = (PianoView) findViewById(2131297836);
         // The piano shows the settings' scale immediately and covers a two-octave range starting
@@ -353,7 +353,7 @@ public class CircleOfFifthActivity
                 true,
                 dragStillDelay,
                 dragStillDelay / 3,
-                App.sensorHelper.getScreenSize() / 3);
+                App.sensorHelper.getScreenHeightPx() / 3);
     }
 
     /**

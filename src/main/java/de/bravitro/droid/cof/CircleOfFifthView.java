@@ -987,7 +987,7 @@ public class CircleOfFifthView extends BaseView {
                                     if (songPanel != null) {
                                         songPanel.playChord(touched, true);
                                     }
-                                    activity.invalidateUi();
+                                    activity.updateUI();
                                 }
                             }
                         }

@@ -83,7 +83,7 @@ public class FretboardGrid extends GridView
 
   private int getPreferredWidth() {
     int width;
-    width = App.sensorHelper.getScreenWidth();
+    width = App.sensorHelper.getScreenWidthPx();
     return width;
   }
 

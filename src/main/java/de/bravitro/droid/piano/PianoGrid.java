@@ -64,7 +64,7 @@ public class PianoGrid extends GridView implements GestureListener, AdapterView.
     }
 
     private int getPreferredWidth() {
-        return App.sensorHelper.getScreenWidth();
+        return App.sensorHelper.getScreenWidthPx();
     }
 
     public final void updateCellSize() {

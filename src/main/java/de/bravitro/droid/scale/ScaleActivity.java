@@ -473,7 +473,7 @@ public class ScaleActivity extends BaseActivity {
 		fretboardView = (FretboardView) findViewById(2131297235);
 		fretboardPlug = new FretboardChordLayer(fretboardView);
 		// Labels are compacted on screens 299 dp wide or narrower.
-		fretboardPlug.compactLabels = !(App.sensorHelper.getWidthDp() > 299);
+		fretboardPlug.compactLabels = !(App.sensorHelper.getScreenWidthDp() > 299);
 		fretboardContainer = findViewById(2131297256);
 		fretboardView.setFretboardViewPlug(fretboardPlug);
 		fretboardView.addTouchListener(new TouchDispatcher3(3, this));
@@ -489,13 +489,13 @@ public class ScaleActivity extends BaseActivity {
 		galleryCC.setOnItemSelectedListener(new SpinnerSelectionListener(3, this));
 
 		// Example: a 800 dp tall screen gives a drag size of 200, a peek of 66 and a limit of 400.
-		final int verticalDragSize = App.sensorHelper.getHeightDp() / 4;
+		final int verticalDragSize = App.sensorHelper.getScreenHeightDp() / 4;
 		final int verticalDragItemPeekSize = verticalDragSize / 3;
 		fretboardHandlebar = (Handlebar) findViewById(2131297258);
 		fretboardHandlebar.prepareDragAnimation(fretboardContainer,
 				"glryScl", true,
 				verticalDragSize, verticalDragItemPeekSize,
-				App.sensorHelper.getHeightDp() / 2);
+				App.sensorHelper.getScreenHeightDp() / 2);
 
 		this.pianoView = (PianoView) findViewById(2131297836);
 		pianoView.setPianoMode(PianoMode.Quiz);
@@ -520,7 +520,7 @@ public class ScaleActivity extends BaseActivity {
 		pianoHandlebar.prepareDragAnimation(pianoView,
 				"sclPiano", true,
 				verticalDragSizePiano, verticalDragItemPeekSizePiano,
-				App.sensorHelper.getHeightDp() / 4);
+				App.sensorHelper.getScreenHeightDp() / 4);
 
 		// Button
 		setupButton(2131298160);

@@ -203,7 +203,7 @@ public class ScaleFretboardActivity extends BaseActivity {
     public final void onPrepareWindow() {
         // On screens at least 360 high outside tab mode, the orientation is locked to landscape
         // and the method returns early, skipping the large-screen check.
-        if (App.sensorHelper.hasHeightAtLeast(360)) {
+        if (!App.sensorHelper.isScreenNarrowerThan(360)) {
             if (!AppModels.getScale().isTabMode()) {
                 // force landscape
                 lockOrientation = true;

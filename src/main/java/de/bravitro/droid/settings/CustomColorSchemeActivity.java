@@ -190,7 +190,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         // Half of the screen height, minus two dimension insets, is split into seven rows after
         // twelve margins. For example, with a height of 1920, an inset of 56 and a margin of 4:
         // ((1920 - 112) / 2 - 48) / 7 = 122.
-        this.buttonHeight = ((App.sensorHelper.getScreenHeight() - App.settingsStore.dimenToPx(2131165275) * 2) / 2 - this.buttonMargin * 12) / 7;
+        this.buttonHeight = ((App.sensorHelper.getScreenHeightPx() - App.settingsStore.dimenToPx(2131165275) * 2) / 2 - this.buttonMargin * 12) / 7;
         // Three buttons per row, each with a margin on both sides: (width - 6 * margin) / 3.
         this.buttonWidth = (getContentWidth() - this.buttonMargin * 6) / 3;
         this.hintView = (TextView) findViewById(2131297317);

@@ -194,7 +194,7 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
     public final void onAfterResume() {
         // The column count is the screen width divided by the item dimension, rounded. For
         // example, 1080 / 160 = 6.75 gives 7 columns.
-        this.instrumentGrid.setNumColumns(Math.round(App.sensorHelper.getScreenWidth() / App.settingsStore.getDimension(2131165374)));
+        this.instrumentGrid.setNumColumns(Math.round(App.sensorHelper.getScreenWidthPx() / App.settingsStore.getDimension(2131165374)));
         String[] instrumentNames = this.instrumentNames;
         // The index may be a not-found value if the current instrument is not in the list; the
         // adapter and setSelection receive it as it is.

@@ -546,8 +546,8 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		// On narrow phones only the icon of the fullscreen button is toggled, while elsewhere the
 		// whole view is hidden.
 		if ( fullscreenView instanceof ButtonCC &&
-				App.sensorHelper.isPhone() &&
-				App.sensorHelper.getScreenWidth() < 480 ) {
+				!App.sensorHelper.isLargeScreen() &&
+				App.sensorHelper.getScreenWidthDp() < 480 ) {
 			((ButtonCC) fullscreenView).setIconVisibility(inEditMode ? View.GONE
 					: View.VISIBLE);
 		} else {
@@ -702,7 +702,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		tuningView = (TuningCC) findViewById(2131298660);
 		tuningView.setSupportChangeTuning(false);
 		tuningView.setNoDescription(App.sensorHelper
-				.getScreenHeight() < 640);
+				.getScreenHeightDp() < 640);
 
 		fretboardView = (FretboardView) findViewById(2131297235);
 
@@ -757,7 +757,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 	@Override
 	public final void onBeforeCreateContent() {
 		// forced orientation
-		if ( App.sensorHelper.isMinWidth( 360 ) ) {
+		if ( App.sensorHelper.getScreenWidthDp() >= 360 ) {
 			lockOrientation = true;
 			this.setRequestedOrientation(
 					ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -799,8 +799,8 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		menu.addAction(
 				2131297251,
 				null, 2131231205,
-				App.sensorHelper.isPhone() &&
-						App.sensorHelper.getScreenWidth() < 480 ?
+				!App.sensorHelper.isLargeScreen() &&
+						App.sensorHelper.getScreenWidthDp() < 480 ?
 						ActionPlacement.RIGHTBAR_FILL : ActionPlacement.BOTTOM, null );
 		menu.addAction(
 				2131298191,

@@ -218,7 +218,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 
 	public final void search() {
 		// Proceed only if available
-		if (!App.sensorHelper.checkAvailable(true)) {
+		if (!App.sensorHelper.checkNetworkConnected(true)) {
 			return;
 		}
 
@@ -348,11 +348,11 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 
 		// Handlebar limits scale with the display: with a height of 1200 px, the minimum is 300
 		// and the last value is 400.
-		int min = App.sensorHelper.getDisplayHeight() / 4;
+		int min = App.sensorHelper.getScreenHeightPx() / 4;
 		handlebar = (Handlebar) findViewById(R.id.rhymeHandlebar);
 		handlebar.setup(resultContainer, "rymCC", true, min,
 		    App.settingsStore.getDimensionPixelSize(R.dimen.bottomToolbarHeight),
-		    App.sensorHelper.getDisplayHeight() / 3);
+		    App.sensorHelper.getScreenHeightPx() / 3);
 
 		View closeButton = findViewById(R.id.rhymeCloseButton);
 		closeButton.setOnClickListener(activity);

@@ -3,13 +3,13 @@ package de.ralribex.droid.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.AutoCompleteTextViewBase;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import unnamed.ResourceArrayAdapter;
 
 /**
  * This text edit view does support autocompletion
  */
-public class AutoCompleteEditText extends AutoCompleteTextViewBase {
+public class AutoCompleteEditText extends AppCompatAutoCompleteTextView {
 
 	public AutoCompleteEditText(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);

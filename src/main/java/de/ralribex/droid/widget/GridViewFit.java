@@ -124,7 +124,7 @@ public class GridViewFit extends GridView
                     }
 
                     numOfColumns =
-                        Math.min(App.sensorHelper.getDisplayWidth() / (maximumTextLength * 12),
+                        Math.min(App.sensorHelper.getScreenWidthPx() / (maximumTextLength * 12),
                             listItems.size());
                     // Columns grow until rows are taller than 20 dp or only one row is left. The
                     // row count reaches 1 once columns reach the item count, so the loop ends.

@@ -12,12 +12,12 @@ import unnamed.CollectionUtils;
 import unnamed.ResourceArrayAdapter;
 import unnamed.StoreItem;
 import unnamed.StringUtils;
-import unnamed.ThemedAutoCompleteTextView;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 /**
  * class to provide editable item history combos
  */
-public class HistoryEditText extends ThemedAutoCompleteTextView
+public class HistoryEditText extends AppCompatAutoCompleteTextView
 {
   public boolean justLongestText;
   

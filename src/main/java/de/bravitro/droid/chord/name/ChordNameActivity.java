@@ -378,7 +378,7 @@ public class ChordNameActivity extends BaseActivity
     public final void initContent() {
         // The tablet layout is used only for wide screens and never in compact mode, because
         // compact mode has no fretboard to place beside the list.
-        setContentView(App.sensorHelper.isWideEnough(500) && !compactLayout ? R.layout.chord_name_tablet : R.layout.chord_name);
+        setContentView(App.sensorHelper.getScreenWidthDp() >= 500 && !compactLayout ? R.layout.chord_name_tablet : R.layout.chord_name);
         keepRegistered = true;
 
         this.chordFinder = new ObjectContainer(false);
@@ -419,7 +419,7 @@ public class ChordNameActivity extends BaseActivity
             fretboardView.setVisibility(View.GONE);
             rangeControl.setVisibility(View.GONE);
         } else {
-            if (App.sensorHelper.isTablet()) {
+            if (App.sensorHelper.isLargeScreen()) {
                 tuningView.setVisibility(View.GONE);
             }
 
@@ -633,7 +633,7 @@ public class ChordNameActivity extends BaseActivity
 
         // Before Honeycomb the action items go into the second bottom placement and are not shown
         // as actions, because older devices rely on the popup menu.
-        final boolean needsPopupMenu = App.sensorHelper.getSdkInt() < Build.VERSION_CODES.HONEYCOMB;
+        final boolean needsPopupMenu = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
         ActionPlacement firstRecentMenuPlacement = needsPopupMenu ? ActionPlacement.BOTTOM2 : ActionPlacement.BOTTOM;
 
         menuBuilder.addItemWithFlag(R.id.menu_middle, null, R.drawable.middle, firstRecentMenuPlacement, !needsPopupMenu);

@@ -506,7 +506,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		int pixel = App.settingsStore.getPixelSize(2131165363);
 
 		han3 = (Handlebar) findViewById(2131297245);
-		han3.prepareDragAnimation(fretboardView3, "trdFb", true, pixel, pixel / 3, App.sensorHelper.getDisplayHeight() / 2);
+		han3.prepareDragAnimation(fretboardView3, "trdFb", true, pixel, pixel / 3, App.sensorHelper.getScreenHeightPx() / 2);
 
 		gridContainer = (ViewGroup) findViewById(2131297256);
 		expandButton = (ExpandButton) findViewById(2131297257);

@@ -319,7 +319,7 @@ public class FretboardExplorerActivity extends BaseActivity {
     public final void onBeforeCreateContent() {
         // On screens smaller than 360 the orientation is locked to landscape before the content is
         // created.
-        if (App.sensorHelper.isSmallerThan(360)) {
+        if (App.sensorHelper.isScreenNarrowerThan(360)) {
             lockOrientation = true;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
