@@ -115,6 +115,6 @@ public abstract class AccessibilityTagIterator {
 			this.modCount = buffer.modCount;
 			return;
 		}
-		Check.error("Call next() before removing element from the iterator.");
+		Check.throwIllegalState("Call next() before removing element from the iterator.");
 	}
 }

@@ -116,7 +116,7 @@ public class ActionHandler3 {
         if (response != null) {
             return response;
         }
-        Check.log("no connection for CONNECT tunnels");
+        Check.throwIllegalState("no connection for CONNECT tunnels");
         return null;
     }
 
@@ -302,7 +302,7 @@ public class ActionHandler3 {
             socket.markActive();
             return new DrawableCache(this);
         }
-        Check.log("Check failed.");
+        Check.throwIllegalState("Check failed.");
         return null;
     }
     

@@ -97,7 +97,7 @@ public final class ActionTask implements Runnable {
 					}
 				}
 
-				subtitle = FormatUtils.builderOf(subtitle, "#googtrans(").append(AppModels.appStore.getTargetLanguage()).append(")")
+				subtitle = FormatUtils.builderOf(subtitle, "#googtrans(").append(AppModels.appStore.getLanguage()).append(")")
 						.toString();
 				String title = translateTab.getString(translateTab.getTitleResId()) + " " + translateTab.getString(2131823389);
 				AppNavigator dialogs = App.dialogs;

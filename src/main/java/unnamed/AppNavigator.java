@@ -2649,7 +2649,7 @@ public final class AppNavigator
         RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LanguageUtils.getLanguage());
+    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LanguageUtils.getAppLocale().toLanguageTag());
     intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
         this.activity.getString(2131822964));
 

@@ -65,12 +65,12 @@ public final class ArrayBackedList extends GuardedList implements RandomAccess {
             modCount++;
             return;
         }
-        Check.indexOutOfBounds(Strings2.joinValues(index, this.size, "Index:", ", Size:"));
+        Check.throwIndexOutOfBounds(Strings2.joinValues(index, this.size, "Index:", ", Size:"));
     }
 
     public final void checkIndex(int index) {
         if (index < 0 || index >= this.size) {
-            Check.indexOutOfBounds(Strings2.joinValues(index, this.size, "Index:", ", Size:"));
+            Check.throwIndexOutOfBounds(Strings2.joinValues(index, this.size, "Index:", ", Size:"));
         }
     }
 

@@ -182,7 +182,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
         }
         GridView gridView = ((this.getFretboardView() instanceof GridView) ? ((GridView) this.getFretboardView()) : null);
         if (gridView != null) {
-            ((this.getFretboardView() instanceof GridView) ? ((GridView)this.getFretboardView()) : gridView).setNumColumns(AppModels.appStore.gridColumns);
+            ((this.getFretboardView() instanceof GridView) ? ((GridView)this.getFretboardView()) : gridView).setNumColumns(AppModels.appStore.repeatCount);
         }
         this.updatePianoView();
         final String titleText = this.getTitleText();

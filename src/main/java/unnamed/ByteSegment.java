@@ -141,7 +141,7 @@ public final class ByteSegment {
             sink.limit += byteCount;
             this.pos += byteCount;
         } else {
-            Check.error("only owner can write");
+            Check.throwIllegalState("only owner can write");
         }
     }
 

@@ -75,7 +75,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
 				settings.selectedLanguages.remove(name);
 				
 				// Language code is cleared after removal, whichever entry matched.
-				settings.setLanguageCode(null);
+				settings.notifyChanged(null);
 				
 				CategoryTreeBuilder categoryTreeBuilder = toolDashboardHandler.dashboardRefresher;
 				

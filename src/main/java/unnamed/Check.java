@@ -304,7 +304,7 @@ public final class Check implements PrimitiveCreator, CipherFactory, IndexListen
     @Override
     public void onValueChanged(int i) {
         EditorSettings settings = AppModels.appStore;
-        settings.count = Math.max(1, i);
+        settings.nextAppendOffset = Math.max(1, i);
         settings.notifyChanged(null);
     }
 }

@@ -97,7 +97,7 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
 
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.multi_select_spinner_item, null);
-            view.setBackgroundColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.backgroundPlayButton));
+            view.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.backgroundPlayButton));
             ItemViewHolder2 itemView = new ItemViewHolder2();
             itemView.container = (RelativeLayout) view.findViewById(R.id.container);
             itemView.checkBox = (CheckBox) view.findViewById(R.id.checkBox);
@@ -105,7 +105,7 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
             holder.value = itemView;
 
             view.setTag(itemView);
-            ((ItemViewHolder2) holder.value).label.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.textSpinnerDropdown));
+            ((ItemViewHolder2) holder.value).label.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.textSpinnerDropdown));
         } else {
             holder.value = (ItemViewHolder2) view.getTag();
         }

@@ -94,7 +94,7 @@ public final class ChordDisplayPanel extends PromptDialog {
      */
     public void updateButtons() {
 	((ButtonCC)primaryView).setText(((Scale) chordGroup).getName());
-	((TextView)secondaryView).setText(((Scale)chordGroup).info.name);
+	((TextView)secondaryView).setText(((Scale)chordGroup).info.displayName);
     }
     
     

@@ -59,12 +59,12 @@ public abstract class ChordInfoHtml {
 		// German locales with a major or minor scale get names like "C-Dur" or "A-Moll"; every
 		// other case uses the display note plus the scale name.
 		if (Locale.GERMAN.getLanguage().equals(ql.getLanguage()) && ModeClassifier.isMajorOrMinor(info)) {
-			scaleName = "minor".equals(info.type) ? Utils.concatStrings(note, "-Moll") : Utils.concatStrings(note, "-Dur");
+			scaleName = "minor".equals(info.internalName) ? Utils.concatStrings(note, "-Moll") : Utils.concatStrings(note, "-Dur");
 		} else {
-			scaleName = NoteNames2.toDisplayName(note) + " " + info.name;
+			scaleName = NoteNames2.toDisplayName(note) + " " + info.displayName;
 		}
 
-		final String titleKey = TextFormatter.scaleKey(note, info.type);
+		final String titleKey = TextFormatter.scaleKey(note, info.internalName);
 		buffer.appendBold(app.getString(R._IB_CHORDS));
 		buffer.appendRaw(": ");
 		buffer.appendRaw(HtmlEscape.link("scscl:" + titleKey, scaleName));

@@ -79,7 +79,7 @@ public class CircleOfFifthPanel extends FragmentBase implements
         if (paramScale != null) {
             StoreDatabase localStore = App.favoriteStore;
             String[] arrayOfString1 = new String[1];
-            String name = paramScale.type.name;
+            String name = paramScale.type.internalName;
             arrayOfString1[0] = name;
             StoreHelper store = localStore.storeHelper;
             if (!ArrayUtil.isEmpty(StringArrays.removeEmpty(arrayOfString1))) {

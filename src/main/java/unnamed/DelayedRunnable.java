@@ -343,7 +343,7 @@ public final class DelayedRunnable
       case 25: {
         SectionTagItem sectionTagItem=(SectionTagItem)target;
         BaseActivity activity=sectionTagItem.activity;
-        String scaleName=((Scale) ((ChordFilter)sectionTagItem.sectionValue).get()).info.name;
+        String scaleName=((Scale) ((ChordFilter)sectionTagItem.sectionValue).get()).info.displayName;
         ActionDispatcher3 listener=new ActionDispatcher3(19,sectionTagItem);
         Dialogs.showScalePicker(activity, scaleName, listener);
         break; }

@@ -39,7 +39,7 @@ public final class EnumValueList extends AbstractIndexedList implements EnumEntr
 		} else {
 			// Out-of-range access reports index and size; the null return only follows if that
 			// call returns.
-			Check.indexOutOfBounds(Strings2.concat(index, length, "index: ", ", size: "));
+			Check.throwIndexOutOfBounds(Strings2.concat(index, length, "index: ", ", size: "));
 			return null;
 		}
 	}

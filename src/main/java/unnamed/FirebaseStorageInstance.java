@@ -48,7 +48,7 @@ public final class FirebaseStorageInstance {
         String bucketName = url != null ? url.getHost() : null;
         // A URI with any path is rejected with a warning and a null result.
         if (url != null && !TextUtils.isEmpty(url.getPath())) {
-            Check.warn("The storage Uri cannot contain a path element.");
+            Check.throwIllegalState("The storage Uri cannot contain a path element.");
             return null;
         }
 

@@ -27,7 +27,7 @@ public final class FixedLengthSource extends AbstractStreamSource {
       return 0;
     }
     if (closed) {
-      Check.warn("closed");
+      Check.throwIllegalState("closed");
       return 0;
     }
     // Returns -1 only after exactly the declared length has been read. Reads are capped so they

@@ -212,7 +212,7 @@ public final class GoogleAuthHelper {
             CoroutineLauncher.launch(WifiP2pDebug.createScope(AppDispatchers.DEFAULT),
                     new LoginCallbackImpl(this, autoSelect, holder, null));
         } else {
-            Check.error("serverClientId should not be empty");
+            Check.throwIllegalState("serverClientId should not be empty");
         }
     }
 

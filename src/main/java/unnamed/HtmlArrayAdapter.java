@@ -59,9 +59,9 @@ public abstract class HtmlArrayAdapter extends ArrayAdapter {
 		// Item text is parsed as HTML, so markup in an item is rendered rather than shown
 		// literally.
 		tv.setText(Html.fromHtml(itemString));
-		tv.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.colorTextHeader));
+		tv.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorTextHeader));
 		// theme attribute holding the background color
-		tv.setBackgroundColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968917));
+		tv.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917));
 
 		return tv;
 	}

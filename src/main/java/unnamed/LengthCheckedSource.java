@@ -106,7 +106,7 @@ public final class LengthCheckedSource extends ForwardingSource2 {
         sink.getClass();
 
         if (this.closed) {
-            Check.error("closed");
+            Check.throwIllegalState("closed");
             return 0L;
         }
 

@@ -99,7 +99,7 @@ public class LevelSelectDialog extends MultiSelectDialog {
 
 		// remove everything
 		AppModels.appStore.selectedLanguages.clear();
-		AppModels.appStore.setLanguage(null);
+		AppModels.appStore.notifyChanged(null);
 		AppModels.appStore.populateLanguages(getContext());
 
 		// apply the changed
@@ -109,7 +109,7 @@ public class LevelSelectDialog extends MultiSelectDialog {
 			// So checked means excluded relative to the freshly populated default set.
 			if (checkedChanged[i]) {
 				AppModels.appStore.selectedLanguages.remove(menuName);
-				AppModels.appStore.setLanguage(null);
+				AppModels.appStore.notifyChanged(null);
 			} else {
 				AppModels.appStore.addLanguage(menuName);
 			}
@@ -137,7 +137,7 @@ public class LevelSelectDialog extends MultiSelectDialog {
 				choiceKind = ChoiceKind.Professional;
 				break;
 			default:
-				Check.error("Unexpected value: " + level);
+				Check.throwIllegalState("Unexpected value: " + level);
 				return false;
 		}
 

@@ -11,7 +11,7 @@ public final class ListenerBinder extends LoaderBase {
     public ListenerBinder(LoaderState target) {
         this.target = target;
         if (target.binder != null) {
-            Check.error("There is already a listener registered");
+            Check.throwIllegalState("There is already a listener registered");
             throw null;
         }
         target.binder = this;

@@ -12,7 +12,7 @@ public final class ModeSelector extends ActionHandler3 {
         String pattern = "";
         if (mode != null) {
             pattern = NoteNames2.getNoteName(candidate.code);
-            if ("minor".equalsIgnoreCase(mode.quality)) {
+            if ("minor".equalsIgnoreCase(mode.internalName)) {
                 pattern = Utils.concatStrings(pattern, "");
             }
         }
@@ -33,15 +33,15 @@ public final class ModeSelector extends ActionHandler3 {
         if (locale != null) {
             String base = ActionHandler3.nameOf(entry);
             if (Locale.GERMAN.getLanguage().equals(locale.getLanguage())) {
-                if ("major".equals(mode.quality)) {
+                if ("major".equals(mode.internalName)) {
                     return Utils.concatStrings(base, "");
                 }
-                if ("minor".equals(mode.quality)) {
+                if ("minor".equals(mode.internalName)) {
                     return Utils.concatStrings(base, "-Moll");
                 }
             }
         }
-        return Strings2.concat3(ActionHandler3.nameOf(entry), " ", mode.suffix);
+        return Strings2.concat3(ActionHandler3.nameOf(entry), " ", mode.displayName);
     }
 
     public static String joinNoteNames(CompletionTracker match) {
@@ -86,7 +86,7 @@ public final class ModeSelector extends ActionHandler3 {
         CompletionTracker entry = findBestMatch(tokens);
         if (entry != null) {
             String note = NoteNames2.getNoteName(entry.code);
-            if ("minor".equals(entry.info.quality)) {
+            if ("minor".equals(entry.info.internalName)) {
                 return Utils.concatStrings(note, "");
             }
             return note;

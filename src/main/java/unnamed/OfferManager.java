@@ -100,7 +100,7 @@ public final class OfferManager {
         alreadyBoughtDlg.iconResId = R.drawable.lock_open;
         String message = product.getProductOverview();
         final StringBuilder htmlMessage = new StringBuilder("<center><img src='");
-        final String offerImageName = StringBuilders.newBuilder2(practiceOffer.imageName, "_").append(AppModels.appStore.getName()).toString();
+        final String offerImageName = StringBuilders.newBuilder2(practiceOffer.imageName, "_").append(AppModels.appStore.getLanguageCode()).toString();
         // Use the store specific image if such a drawable exists
         final int identifier = context.getResources().getIdentifier(offerImageName, "drawable", context.getPackageName());
         StringFormat2.appendAll(htmlMessage, identifier != 0 ? offerImageName : practiceOffer.imageName,
@@ -126,7 +126,7 @@ public final class OfferManager {
         dialog.dismissable = true;
         final String message = context.getString(R.string.offer_test);
         final StringBuilder htmlMessage = new StringBuilder();
-        final String offerImageName = "offer_test_30_days_940" + '_' + AppModels.appStore.getName();
+        final String offerImageName = "offer_test_30_days_940" + '_' + AppModels.appStore.getLanguageCode();
         // Use the store specific image if such a drawable exists
         final int identifier = context.getResources().getIdentifier(offerImageName, "drawable", context.getPackageName());
         // The image and the heading both link to scact:test; the image is loaded from the app's

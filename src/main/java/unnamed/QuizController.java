@@ -170,7 +170,7 @@ public final class QuizController implements OnBackListener {
 				break;
 			default:
 				// On an unknown type, answerOptions and quizState.quiz keep their old values.
-				Check.reportError("Unknown QuizType");
+				Check.throwIllegalState("Unknown QuizType");
 				return;
 		}
 		answerOptions = qav;

@@ -58,7 +58,7 @@ public final class QuizTypeSetting extends NumberPreference
             {
               return stringArray;
             }
-          Check.warn("quizTypes and stringArray does not match");
+          Check.throwIllegalState("quizTypes and stringArray does not match");
           return null;
           
         default:
@@ -70,7 +70,7 @@ public final class QuizTypeSetting extends NumberPreference
             {
               return fretboardArray;
             }
-          Check.warn("quizTypes and stringArray does not match");
+          Check.throwIllegalState("quizTypes and stringArray does not match");
           return null;
       }
   }

@@ -28,10 +28,10 @@ public final class ScaleTypeSelector extends SettingsOptionItem {
     public String[] getOptions() {
         switch (mode) {
             case 0:
-                String[] result = ItemInfo.getNames(ItemInfo.getAll());
+                String[] result = ItemInfo.displayNamesOf(ItemInfo.sortedInternalNames);
                 return result;
             case 1:
-                String[] scaleTypes = ItemInfo.getNames(
+                String[] scaleTypes = ItemInfo.displayNamesOf(
                         "aoelian",
                         "bluesMajor",
                         "bluesMinor",

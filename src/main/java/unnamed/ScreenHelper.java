@@ -78,9 +78,9 @@ public final class ScreenHelper {
 				}
 			}
 			if (AppModels.appModel.versionCode < 13081) {
-				if(!AppModels.appStore.entries.isEmpty()) {
+				if(!AppModels.appStore.chordToCategory.isEmpty()) {
 					EditorSettings editor = AppModels.appStore;
-					editor.enabled = false;
+					editor.chordTitleGroups = false;
 					editor.save(null);
 				}
 				if (AppModels.getAaprc().requestCode == 46) {
@@ -90,11 +90,11 @@ public final class ScreenHelper {
 			if (AppModels.appModel.versionCode < 13070) {
 				// reset the language if it is English but the system language is not
 				EditorSettings editor = AppModels.appStore;
-				String languageId = LanguageUtils.getSupportedDefault(Locale.getDefault());
-				if("en".equals(editor.language) && languageId != null
+				String languageId = LanguageUtils.toSupportedLanguage(Locale.getDefault());
+				if("en".equals(editor.languageOverride) && languageId != null
 						&& !"en".equals(languageId)){
 					// An empty language lets the system language apply.
-					editor.language = "";
+					editor.languageOverride = "";
 					editor.save(null);
 				}
 			}

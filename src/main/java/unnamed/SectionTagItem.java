@@ -123,7 +123,7 @@ public final class SectionTagItem extends CollapsibleHtmlItem {
             ChordFilter chordFilter = (ChordFilter) this.sectionValue;
             if (chordFilter != null) {
                 Scale scale = (Scale) chordFilter.get();
-                return scale.info.name;
+                return scale.info.displayName;
             }
         } else if (i == 1) {
             ChoiceSetting choiceSetting = (ChoiceSetting) this.sectionValue;

@@ -18,7 +18,7 @@ public abstract class StatusUtils {
      */
     public static String interleave(String model, String callback) {
         if (model.length() - callback.length() < 0 || model.length() - callback.length() > 1) {
-            Check.log("Invalid input received");
+            Check.throwIllegalState("Invalid input received");
             return null;
         }
 

@@ -57,8 +57,8 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       this.items = new ArrayList();
       this.checkedItems = new SparseBooleanArray();
       this.inflater = LayoutInflater.from(activity);
-      this.textColor = ColorUtils.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
-      ColorUtils colors = App.settingsStore;
+      this.textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
+      ThemeDrawables colors = App.settingsStore;
       this.checkIcon = colors.getTintedDrawable(2131231334, colors.context.getColor(2131101410));
       this.dateFormat = new SimpleDateFormat("MMM yyyy", LanguageUtils.getAppLocale());
       this.sectionIndexer = new LabelFormatter2(this);
@@ -302,7 +302,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
                if (drawables != null && drawables[2] == null) {
                   Drawable indicator = drawables[0];
                   if (indicator == null) {
-                     ColorUtils colors = App.settingsStore;
+                     ThemeDrawables colors = App.settingsStore;
                      colors.getClass();
                      TypedValue value = new TypedValue();
                      colors.context.getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, value, true);
@@ -314,7 +314,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
             } else if (drawables != null && drawables[0] == null) {
                Drawable indicator = drawables[2];
                if (indicator == null) {
-                  ColorUtils colors = App.settingsStore;
+                  ThemeDrawables colors = App.settingsStore;
                   colors.getClass();
                   TypedValue value = new TypedValue();
                   colors.context.getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, value, true);
@@ -346,7 +346,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
 
          // The accent border marks the selection only in single-choice mode.
          view.setBackground(this.selectedPosition == position && this.choiceMode == 1
-               ? DrawableFactory.createBorderedAccentDrawable(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd))
+               ? DrawableFactory.createBorderedAccentDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorGradientEnd))
                : DrawableFactory.createGroupBackground(2));
          int color = ThemeHelper.getDefaultTextColor();
          holder.title.setTextColor(color);

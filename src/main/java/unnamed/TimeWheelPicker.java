@@ -94,7 +94,7 @@ extends PromptDialog implements Callback2 {
         this.wheels[3] = (WheelView)this.wheelLayout.findViewById(2131298771);
         this.wheels[4] = (WheelView)this.wheelLayout.findViewById(2131298772);
         this.wheels[5] = (WheelView)this.wheelLayout.findViewById(2131298773);
-        if (AppModels.appStore.cyclicWheels) {
+        if (AppModels.appStore.wordCountEnabled) {
             int n = 0;
             while (n < this.wheels.length) {
                 this.wheels[n].setCyclic(true);

@@ -141,7 +141,7 @@ public final class WheelPickerController extends PromptDialog implements Callbac
 			wheels[i] = new WheelView(activity);
 			wheels[i].setViewAdapter(new PageNumberAdapter(9, activity, null));
 			wheels[i].addChangingListener(this);
-			if (AppModels.appStore.cyclicWheels) wheels[i].setCyclic(true);
+			if (AppModels.appStore.wordCountEnabled) wheels[i].setCyclic(true);
 			wheels[i].setLayoutParams(new LinearLayout.LayoutParams(width, -1));
 			paramLinearLayout.addView(wheels[i]);
 		}

@@ -631,7 +631,7 @@ public class BraviTroDroid extends BaseActivity {
                 return true;
             case 2131297910:
             case 2131297913:
-                AppModels.appStore.setSortOrder(StringUtils.getResourceName(this, i));
+                AppModels.appStore.addLanguage(StringUtils.getResourceName(this, i));
                 break;
             case 2131298302: {
                 ListPickerDialog listPickerDialog = new ListPickerDialog(this, this, getString(2131822951), new String[]{"A-Z", "Z-A"}, 3);

@@ -115,7 +115,7 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
         2131297225);
     patternGrid.setSelector(new StateListDrawable());
     patternGrid.setNumColumns(
-        AppModels.appStore.gridColumns);
+        AppModels.appStore.nextAppendOffset);
     patternGrid.setOnItemClickListener(
         new ItemClickListener2(
             1,
@@ -206,7 +206,7 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
     super.updateUI();
     if (patternGrid != null) {
       patternGrid.setNumColumns(
-          AppModels.appStore.gridColumns);
+          AppModels.appStore.nextAppendOffset);
       patternGrid.invalidate();
     }
 

@@ -31,6 +31,7 @@ import unnamed.MenuBuilder2;
 import unnamed.ResourceConfig;
 import unnamed.StringUtils;
 
+import unnamed.ThemeDrawables;
 public class ChordSimplifierActivity extends BaseActivity {
 
   public static final int defaultValue = 0;
@@ -249,7 +250,7 @@ public class ChordSimplifierActivity extends BaseActivity {
 
         TextView tv = new TextView(this);
         tv.setText(R.string.simplified_chords);
-        tv.setTextColor(ColorUtils.getThemeColor(
+        tv.setTextColor(ThemeDrawables.getThemeColor(
             App.settingsStore.context, R.attr.colorListItemText));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
             App.settingsStore.dimenToPx(R.dimen.dialog_text_size));

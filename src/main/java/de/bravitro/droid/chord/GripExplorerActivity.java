@@ -251,7 +251,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     fretboardGrid = (FretboardGrid) getFretboardView();
 
     // compute the column count once if none is stored yet
-    int numColumns = AppModels.appStore.fretboardColumns;
+    int numColumns = AppModels.appStore.repeatCount;
     // A stored value of 0 means no column count yet, so it is computed from the content width and
     // saved.
     if (numColumns == 0) {
@@ -261,7 +261,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
       // A content width of 1000 px with a 300 px minimum gives 3 columns; a narrow screen can give
       // 0.
       numColumns = ncWidth / width;
-      AppModels.appStore.setFretboardColumns(
+      AppModels.appStore.setRepeatCount(
           numColumns);
     }
     fretboardGrid.setNumColumns(numColumns);

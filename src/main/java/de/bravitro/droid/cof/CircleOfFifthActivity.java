@@ -249,7 +249,7 @@ public class CircleOfFifthActivity
                 return true;
 
             case 2131298017:
-                String title1 = AppModels.getCircleOfFifths().scale.scaleType.key;
+                String title1 = AppModels.getCircleOfFifths().scale.scaleType.internalName;
                 CallbackAdapter2 callback = new CallbackAdapter2(11, this);
                 AppNavigator.showScalePicker(this, title1, callback);
                 return true;
@@ -524,7 +524,7 @@ public class CircleOfFifthActivity
         CircleOfFifthsSettings settings = AppModels.getCircleOfFifths();
         int tone =
                 controller.circleView.getToneNamesCompletePos();
-        settings.setScale(new Scale(tone, settings.scale.scaleType.key));
+        settings.setScale(new Scale(tone, settings.scale.scaleType.internalName));
 
         lifecycleHelper2.stop();
 

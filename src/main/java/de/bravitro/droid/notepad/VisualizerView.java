@@ -13,6 +13,7 @@ import de.bravitro.droid.R;
 import unnamed.App;
 import unnamed.ColorUtils;
 
+import unnamed.ThemeDrawables;
 /**
  * Draws the amplitudes as vertical bars centred on the middle line of the view.
  */
@@ -34,7 +35,7 @@ public class VisualizerView extends View {
         super(context, attrs);
         amplitudes = new ArrayList<>(App.sensorHelper.getSampleCount());
         paint = new Paint();
-        paint.setColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.colorAlert));
+        paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert));
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ScalePatternOverviewActivity extends BaseActivity {
 
         grid = (FretboardGrid) findViewById(R.id.pattern_grid);
         grid.setSelector(new StateListDrawable());
-        grid.setNumColumns(AppModels.appStore.columnCount);
+        grid.setNumColumns(AppModels.appStore.spacingOffset);
         grid
             .setOnItemClickListener(new ItemClickListener2(15, this));
         grid.setGestureOnChangeListener(new MultiCallback(7));
@@ -161,7 +161,7 @@ public class ScalePatternOverviewActivity extends BaseActivity {
         if (grid != null) {
             // The column count is reapplied so a changed setting takes effect without recreating
             // the grid.
-            grid.setNumColumns(AppModels.appStore.columnCount);
+            grid.setNumColumns(AppModels.appStore.spacingOffset);
             grid.invalidate();
         }
         subtitleView.setText(ScaleMenuBuilder.buildTitle());

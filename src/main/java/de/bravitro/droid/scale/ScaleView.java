@@ -23,6 +23,7 @@ import unnamed.Scale;
 import unnamed.StringUtils;
 import unnamed.TextFormatter;
 
+import unnamed.ThemeDrawables;
 public class ScaleView extends View {
 	public final Rect textBounds = new Rect();
 	public Scale scale;
@@ -62,11 +63,11 @@ public class ScaleView extends View {
 
 		strokeWidth = (int) App.settingsStore.dpToPx(1f);
 
-		paint = ColorUtils.createTextPaint(App.settingsStore.textColor);
+		paint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
 		paint.setStrokeWidth(strokeWidth);
 		paint.setAntiAlias(true);
 
-		accidentalPaint = ColorUtils.createTextPaint(App.settingsStore.textColor);
+		accidentalPaint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
 		accidentalPaint.setStrokeWidth(strokeWidth);
 		accidentalPaint.setAntiAlias(true);
 		if (App.symbolFont == null) {
@@ -302,7 +303,7 @@ public class ScaleView extends View {
 
 			// select the scale
 			if (selected) {
-				paint.setColor(ColorUtils.getThemeColor(App.settingsStore.context, 2130968942));
+				paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942));
 				float tempStroke = paint.getStrokeWidth();
 				paint.setStrokeWidth(strokeWidth * 3);
 				paint.setStyle(Paint.Style.STROKE);
@@ -312,7 +313,7 @@ public class ScaleView extends View {
 			}
 
 			// draw scale header
-			int textColor = ColorUtils.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
+			int textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);
 			paint.setColor(textColor);
 			accidentalPaint.setColor(textColor);
 
@@ -647,7 +648,7 @@ public class ScaleView extends View {
 				paint.getTextBounds(title, 0, title.length(), textBounds);
 
 				paint.setTextAlign(Paint.Align.CENTER);
-				paint.setColor(ColorUtils.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
+				paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView));
 				paint.setTextSize(textSize * 1.3f);
 				canvas.drawText(title, getWidth() / 2, getHeight() / 2, paint);
 				paint.setTextSize(textSize);

@@ -286,7 +286,7 @@ public class CustomTuningActivity extends BaseActivity implements AdapterView.On
         int padding = (int) App.settingsStore.dpToPx(4.0f);
         // Cyclic wheels and horizontal padding are set only when the stored preference asks for
         // it.
-        if (AppModels.appStore.cyclic) {
+        if (AppModels.appStore.wordCountEnabled) {
             for (int i = 0; i < wheels.length; i++) {
                 wheels[i].setCyclic(true);
                 wheels[i].setHorizontalPadding(padding);

@@ -807,7 +807,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 		if (toggleModel != null) {
 			// Toggle buttons get their click handling from setToggleModel, so a plain listener is
 			// rejected and not stored.
-			Check.invalid("setOnClickListener not allowed on a toggle, use the ToggleModel");
+			Check.throwIllegalState("setOnClickListener not allowed on a toggle, use the ToggleModel");
 			return;
 		}
 

@@ -165,7 +165,7 @@ public class DashboardButton extends AppCompatButton
         // Shortcut colors are stored under the resource name of the tool id, not under its numeric
         // value.
         final String cornerId = StringUtils.getResourceName(this.host, resId);
-        String colorString = as.shortcutColors.get(cornerId);
+        String colorString = as.chordToCategory.get(cornerId);
         // overrideColor stays null when no color is stored for this tool.
         this.overrideColor = colorString != null ? TextUtil.parseColor(colorString) : null;
        
@@ -192,7 +192,7 @@ public class DashboardButton extends AppCompatButton
                     Integer customColor;
                     // An iconColor of zero means the tool has none. It is used only while the
                     // useIconColors setting is on.
-                    if (iconColor != 0 && AppModels.appStore.useIconColors)
+                    if (iconColor != 0 && AppModels.appStore.chordTitleGroups)
                     {
                         customColor = ColorHelper.resolveColor(this.host, iconColor);
                     }

@@ -19,6 +19,7 @@ import unnamed.ColorUtils;
 import unnamed.DragAnimator;
 import unnamed.ThemeUtil;
 
+import unnamed.ThemeDrawables;
 /**
  * Bar with a touchable handle that resizes an anchor view by dragging; prepareDragAnimation must
  * run before touches reach it, since the drag and height animators are set only there.
@@ -66,8 +67,8 @@ public class Handlebar extends RelativeLayout implements View.OnTouchListener
       LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, (int)App.settingsStore
           .dpToPx(10));
       view.setLayoutParams(params);
-      activeColor = ColorUtils.getThemeColor(App.settingsStore.context, R.attr.themeHighlight);
-      inactiveColor = ColorUtils.getThemeColor(App.settingsStore.context,
+      activeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeHighlight);
+      inactiveColor = ThemeDrawables.getThemeColor(App.settingsStore.context,
           R.attr.themeBackgroundRounded);
       if (ThemeUtil.isDarkTheme())
         {

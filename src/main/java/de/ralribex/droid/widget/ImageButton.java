@@ -17,6 +17,7 @@ import unnamed.ImageHelper;
 import unnamed.ThemeUtil;
 import unnamed.ThemedImageView;
 
+import unnamed.ThemeDrawables;
 /**
  * The ImageButton provides a themed icon.
  */
@@ -104,18 +105,18 @@ public class ImageButton extends ThemedImageView
       int colorAttrId = ThemeUtil.isLightTheme() ? R.attr.circleOfFifthView_CircleOfFifthView : R.attr.themeAccent;
       if (transparentMode && drawable != null)
         {
-          ColorUtils colors = App.settingsStore;
+          ThemeDrawables colors = App.settingsStore;
           // bitmaps get a tinted copy, other drawables a tinted new instance
           if (drawable instanceof BitmapDrawable)
             {
               ImageHelper imageHelper = colors.imageHelper;
-              int color = ColorUtils.getThemeColor(colors.context, colorAttrId);
+              int color = ThemeDrawables.getThemeColor(colors.context, colorAttrId);
               Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
               return ImageHelper.tintBitmap((BaseActivity)imageHelper.activity, bitmap, color);
             }
           // A new instance from the constant state keeps the tint off the source drawable.
           Drawable tinted = drawable.getConstantState().newDrawable();
-          ColorUtils.tintDrawable(tinted, ColorUtils.getThemeColor(colors.context, colorAttrId));
+          ColorUtils.tintDrawable(tinted, ThemeDrawables.getThemeColor(colors.context, colorAttrId));
           return tinted;
         }
       return drawable;

@@ -23,6 +23,7 @@ import unnamed.QuizSet;
 import unnamed.QuizSetSelectable;
 import unnamed.StringUtils;
 
+import unnamed.ThemeDrawables;
 public class EarTrainingNewListActivity extends BaseActivity
         implements AdapterView.OnItemClickListener {
 
@@ -125,9 +126,9 @@ public class EarTrainingNewListActivity extends BaseActivity
                 listAdapter.setRemoveIcon(BitmapFactory.decodeResource(getResources(),
                         R.drawable.note_remove));
             }
-            listAdapter.setTextColor(ColorUtils.getThemeColor(App.settingsStore.context,
+            listAdapter.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context,
                     R.attr.toneCircleView_ToneCircleView));
-            listAdapter.setSecondaryTextColor(ColorUtils.getThemeColor(App.settingsStore.context,
+            listAdapter.setSecondaryTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context,
                     R.attr.colorDivider));
             this.adapter = listAdapter;
         } else {

@@ -13,6 +13,7 @@ import unnamed.ColorUtils;
 import unnamed.StatisticView;
 import unnamed.StringUtils;
 
+import unnamed.ThemeDrawables;
 /**
  * Shows results for the current quiz set as a single statistics view.
  */
@@ -45,7 +46,7 @@ public class EarTrainingStatisticActivity extends BaseActivity {
         StatisticView statisticView = new StatisticView(this);
         statisticView.setIcon(App.settingsStore.getDrawableById(R.drawable.pyramid_tick));
         statisticView.setSecondIcon(App.settingsStore.getDrawableById(R.drawable.pyramid_cross));
-        Paint paint = ColorUtils.createTextPaint(App.settingsStore.textColor);
+        Paint paint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
         statisticView.setPaint(paint);
         statisticView.setColor(App.settingsStore.textColor);
         // Measures the width of one "D" to give the view its text width.

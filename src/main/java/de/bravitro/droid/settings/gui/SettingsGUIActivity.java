@@ -430,7 +430,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
         // regardless.
         if (CollectionUtils2.isNotEmpty(settingIds)) {
             for (Integer id : settingIds) {
-                store.expandedStates.put(id, expand);
+                store.visibleTabs.put(id, expand);
             }
             store.save(null);
         }
