@@ -100,7 +100,7 @@ public abstract class BaseSettingView implements Refreshable2 {
             // Settings that are not visible stay on screen but dimmed to 40% and disabled,
             // including all children.
             viewGroup.setAlpha(visibleSetting ? 1.0f : 0.4f);
-            ViewUtils.setEnabledRecursively(viewGroup, visibleSetting);
+            ViewUtils.setEnabledRecursive(viewGroup, visibleSetting);
         } else {
             viewGroup.setVisibility(View.GONE);
         }
@@ -123,7 +123,7 @@ public abstract class BaseSettingView implements Refreshable2 {
         if (valueView instanceof HtmlTextView && html) {
             if (StringUtils.indexOfIgnoreCase(0, text, highlightText) >= 0) {
                 String search = highlightText;
-                String color = TextUtil.toHexColor(getAccentColor());
+                String color = ColorUtils2.toHexColor(getAccentColor());
                 if (StringUtils.isNotEmpty(text) && StringUtils.isNotEmpty(search)
                         && StringUtils.indexOfIgnoreCase(0, text, search) >= 0) {
                     // Wraps every match in a span with the accent color

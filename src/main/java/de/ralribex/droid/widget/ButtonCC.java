@@ -37,6 +37,7 @@ import unnamed.TaggedHolder;
 import unnamed.TextUtil;
 import unnamed.ThemeDrawables;
 import unnamed.ViewUtils;
+import unnamed.ColorUtils2;
 
 /**
  * A custom button that uses a text field and a drawable
@@ -244,7 +245,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 	 * 
 	 */
 	private int getTextColor() {
-		return TextUtil.pickColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeAccent), App.settingsStore.getDefaultColor());
+		return ColorUtils2.findReadableColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeAccent), App.settingsStore.getDefaultColor());
 	}
 
 	/**
@@ -896,7 +897,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 			// Replaces any plain click listener while a toggle is set; the stored listener comes
 			// back when the model is cleared.
 			super.setOnClickListener(new ClickHandler(3, this));
-			ViewUtils.applyFlag(this, false);
+			ViewUtils.setFeedbackEnabled(this, false);
 
 		} else {
 			// Clearing the model resets the fallback checked state to unchecked.
