@@ -321,13 +321,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 12:
                 MidiRecorderCC midiRecorderCC = (MidiRecorderCC) target;
                 MidiRecording recording = (MidiRecording) argument;
-                int recorderState = MidiRecorderCC.NONE;
+                int recorderState = MidiRecorderCC.NO_FLAGS;
                 midiRecorderCC.startRecording(recording);
                 return;
             case 13:
                 MidiRecorderCC midiRecorderCC2 = (MidiRecorderCC) target;
                 PromptDialog promptDialog3 = (PromptDialog) argument;
-                int recorderState2 = MidiRecorderCC.NONE;
+                int recorderState2 = MidiRecorderCC.NO_FLAGS;
                 promptDialog3.dismiss();
                 MidiRecorderTask recorderTask = new MidiRecorderTask(midiRecorderCC2, 0);
                 BaseActivity recorderActivity = midiRecorderCC2.activity;

@@ -490,7 +490,7 @@ public final class CacheEntry implements ActionHandler {
             } else if ("menu_song".equalsIgnoreCase(id) && !((TextEditHelper) this.tertiary instanceof ImagePickerHost)) {
                 this.quaternary = null;
                 ImagePickerHost editMenu = new ImagePickerHost(activity, editText, anchor);
-                editMenu.items = new HashMap();
+                editMenu.actions = new HashMap();
                 this.tertiary = editMenu;
             } else if ((TextEditHelper) this.tertiary == null) {
                 App.logger.error(Texts.join("Error setMenu: editMenuHandler is null - ", id));

@@ -402,7 +402,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     		}
     		
     	}
-    	cc.updateViews();
+    	cc.updateTimeText();
     	
     }
     

@@ -102,7 +102,7 @@ public class EditMenu extends TextEditHelper {
 				// Entries must be Schedulable. choices[k] is the name of itemList[k] after the
 				// sort, and the dialog receives both arrays.
 				ArrayList itemList = App.favoriteStore.storeHelper.getItems(sectionType);
-				EntryComparator entryComparatorInstance = new EntryComparator(4, false, AppModels.getSave().sortOrder);
+				EntryComparator entryComparatorInstance = new EntryComparator(4, false, AppModels.getSave().enabled);
 				Collections.sort(itemList, entryComparatorInstance);
 				String[] choices = new String[itemList.size()];
 				int k = 0;

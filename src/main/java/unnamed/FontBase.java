@@ -363,7 +363,7 @@ public abstract class FontBase extends SettingsBase {
 			this.fireChanged();
 		}
 
-		int fromCode = ChordMerger.fromCode(this.getString("ismi", StringFormat2.toStringValue(this.getStringCount())));
+		int fromCode = ChordMerger.fromIndex(Integer.parseInt(this.getString("ismi", StringFormat2.toStringValue(this.getStringCount()))));
 		if (this.stringCount != fromCode) {
 			this.stringCount = fromCode;
 			this.layout = null;

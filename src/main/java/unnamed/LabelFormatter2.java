@@ -95,7 +95,7 @@ public final class LabelFormatter2
 
     // LOCK AND RETURN
     String locked = (!item.isLocked()) ? ""
-            : (AppModels.getSave().markLocked) ? String.valueOf ('\u2b50') : "";
+            : (AppModels.getSave().enabled) ? String.valueOf ('\u2b50') : "";
     result = Utils.concatStrings (result, locked);
     return result;
   }

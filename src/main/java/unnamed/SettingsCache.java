@@ -892,7 +892,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 
 			// Sort with the same comparator
 			int assigned = AppModels.appModel.sortMode;
-			EntryComparator entryComparator = new EntryComparator(assigned, AppModels.getSave().sortKey);
+			EntryComparator entryComparator = new EntryComparator(assigned, AppModels.getSave().enabled);
 			Collections.sort(storeEntries, entryComparator);
 
 			// Copy to name list

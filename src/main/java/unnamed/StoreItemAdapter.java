@@ -658,7 +658,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
          // getSortBy returns 1 here, because the comparator is still null.
          int sortBy = this.getSortBy();
          AppModels.appModel.getClass();
-         boolean flag = AppModels.getSave().comparatorFlag;
+         boolean flag = AppModels.getSave().enabled;
          this.sortComparator = new EntryComparator(sortBy, true, flag);
       }
 

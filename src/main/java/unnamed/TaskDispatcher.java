@@ -242,7 +242,7 @@ public final class TaskDispatcher implements Runnable {
                             if (expertLevelTask.getProgress().cancelled) {
                                 break;
                             }
-                            String text = ChordMerger.concatStrings(message, mediaObject.name);
+                            String text = Utils.concatStrings(message, mediaObject.name);
                             ProgressController progress = expertLevelTask.getProgress();
                             if (progress.progressView != null) {
                                 WeakUiRunner.runOnUi((WeakReference) progress.activityRef,

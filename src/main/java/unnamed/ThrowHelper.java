@@ -99,7 +99,7 @@ public final class ThrowHelper implements LabelProvider, BooleanSupplier {
 			case 11:
 				return !AppModels.getLogbook().loggingEnabled;
 			default: {
-				int i = MidiRecorderCC.NONE;
+				int i = MidiRecorderCC.NO_FLAGS;
 				return !AppModels.getMidiRecording().getState().isActive();
 			}
 		}

@@ -255,7 +255,7 @@ public class PianoActivity extends BaseActivity {
         menuBuilder.addItem(R.id.menuScale, R.string.addScale, R.drawable.ic_scale,
                 ActionPlacement.HIDDEN, null);
 
-        int recorderNone = MidiRecorderCC.NONE;
+        int recorderNone = MidiRecorderCC.NO_FLAGS;
         menuBuilder.addItem(R.id.set_midi_instrument, R.string.instruments, R.drawable.ic_instrument,
                 ActionPlacement.HIDDEN, null).dynamicInfo = new ContinuationInterceptorKey(12);
         super.populateActionMenu(menuBuilder);

@@ -37,6 +37,7 @@ import unnamed.GripAdapter;
 import unnamed.AppContext2;
 import unnamed.AppModels;
 import unnamed.ChordMerger;
+import unnamed.Utils;
 import unnamed.Refreshable;
 import unnamed.SongModel;
 import unnamed.Tuning;
@@ -221,7 +222,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		if (StringUtils.hasText(baseTone)) {
 			baseTone = NoteNames2.toWesternName(baseTone);
 		}
-		ChordDef chord = new ChordDef(ChordMerger.concatStrings(baseTone, chordSuffix));
+		ChordDef chord = new ChordDef(Utils.concatStrings(baseTone, chordSuffix));
 		// Only a single first or second inversion sets the bass position; root and mixed
 		// selections keep the chord in root position.
 		if (inversion > 0) {
