@@ -12,15 +12,15 @@ public final class MidiRecording {
     public final ArrayList tracks;
     public int pulsesPerQuarter;
     public boolean free;
-    public int m;
-    public int n;
+    public int timeSigNumerator;
+    public int timeSigDenominator;
 
     public MidiRecording() {
-        // Defaults are 480 pulses per quarter, free set to true, and m and n both set to 4.
+        // Defaults are 480 pulses per quarter, free set to true, and a 4/4 time signature.
         this.pulsesPerQuarter = 480;
         this.free = true;
-        this.m = 4;
-        this.n = 4;
+        this.timeSigNumerator = 4;
+        this.timeSigDenominator = 4;
         this.tempos = new ArrayList();
         this.tracks = new ArrayList();
         this.properties = new TreeMap();
@@ -35,8 +35,8 @@ public final class MidiRecording {
         MidiRecording result = new MidiRecording();
         result.pulsesPerQuarter = this.pulsesPerQuarter;
         result.free = this.free;
-        result.m = this.m;
-        result.n = this.n;
+        result.timeSigNumerator = this.timeSigNumerator;
+        result.timeSigDenominator = this.timeSigDenominator;
         Iterator tempoIterator = this.tempos.iterator();
         while(tempoIterator.hasNext()) {
             Object tempo = tempoIterator.next();
@@ -172,7 +172,7 @@ public final class MidiRecording {
         }
         // Both sides' getTempos() may insert a default tempo at tick 0, so comparing two
         // recordings can modify them.
-        return this.pulsesPerQuarter != ((MidiRecording)other).pulsesPerQuarter || this.free != ((MidiRecording)other).free || this.m != ((MidiRecording)other).m ? false : this.n == ((MidiRecording)other).n && this.getTempos().equals(((MidiRecording)other).getTempos()) && this.tracks.equals(((MidiRecording)other).tracks) && this.properties.equals(((MidiRecording)other).properties);
+        return this.pulsesPerQuarter != ((MidiRecording)other).pulsesPerQuarter || this.free != ((MidiRecording)other).free || this.timeSigNumerator != ((MidiRecording)other).timeSigNumerator ? false : this.timeSigDenominator == ((MidiRecording)other).timeSigDenominator && this.getTempos().equals(((MidiRecording)other).getTempos()) && this.tracks.equals(((MidiRecording)other).tracks) && this.properties.equals(((MidiRecording)other).properties);
     }
 
     public final boolean hasNoNotes() {

@@ -19,6 +19,8 @@ public final class MidiTrack {
     public final ArrayList notes = new ArrayList();
     public final ArrayList controlChanges = new ArrayList();
     public final ArrayList sysEx = new ArrayList();
+    /** Marker meta events read from the file (name and tick), in file order. */
+    public final ArrayList markers = new ArrayList();
 
     public MidiTrack(TrackType trackType, int channel, int program) {
         // A null type defaults to IMPORT. The name starts as the type's label.

@@ -367,7 +367,7 @@ public class MultiBuffer {
                     String value = sub.substring(5);
                     TrackType matched = TrackType.IMPORT;
                     for (TrackType trackType : TrackType.values()) {
-                      if (trackType.toolId.equals(value)) {
+                      if (trackType.key.equals(value)) {
                         matched = trackType;
                         break;
                       }
@@ -535,7 +535,7 @@ public class MultiBuffer {
 
         for (MidiTrack track : (ArrayList<MidiTrack>) allChannels) {
           track.type = ((TrackType) noteTracker.trackType);
-          String baseName = (noteTracker.name == null) || (noteTracker.name.isEmpty()) ? ((TrackType) noteTracker.trackType).displayName : noteTracker.name;
+          String baseName = (noteTracker.name == null) || (noteTracker.name.isEmpty()) ? ((TrackType) noteTracker.trackType).label : noteTracker.name;
           // Channel numbers are shown 1-based, for example channel 0 becomes "Name 1". The suffix
           // is added when a track chunk spans several channels or has no name.
           if ((numChannels > 1) || (noteTracker.name == null) || (noteTracker.name.isEmpty())) {

@@ -18,7 +18,7 @@ public final class SmfSongInfo
 		this.song = song;
 		String smfData;
 		// An empty recording stores no smf data, which also removes tools and durationMs.
-		if (song.isEmpty()) {
+		if (song.hasNoNotes()) {
 			smfData = null;
 		}
 		else {

@@ -43,7 +43,7 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 		if (contentDelegate == null) {
 			ActionHandler2 result = new ActionHandler2(this, this, 8);
 			// Restricts the handler to marked items.
-			result.markedOnly = true;
+			result.showShare = true;
 			contentDelegate = result;
 		}
 		return contentDelegate;

@@ -64,7 +64,7 @@ public class DrumKitActivity
                     this,
                     1);
             contentDelegate = handler;
-            handler.enabled = true;
+            handler.showShare = true;
         }
         return contentDelegate;
     }

@@ -60,7 +60,7 @@ public class DrumMachineActivity extends BaseActivity {
             // with the enabled flag already set.
             ActionHandler2 handler = new ActionHandler2(this, this, 2);
             contentDelegate = handler;
-            handler.enabled = true;
+            handler.showShare = true;
         }
         return contentDelegate;
     }

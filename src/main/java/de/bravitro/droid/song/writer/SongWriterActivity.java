@@ -129,7 +129,7 @@ public class SongWriterActivity extends BaseActivity {
         // Created lazily once and cached; later calls return the same handler.
         if (contentDelegate == null) {
             ActionHandler2 handler = new ActionHandler2(this, this, 10);
-            handler.enabled = true;
+            handler.showShare = true;
             contentDelegate = handler;
         }
         return contentDelegate;
