@@ -25,7 +25,7 @@ public record ActionRunnable3(SongSearchSelectionCallback instance, int action) 
             // Action 3 and any other unknown value copy the selection to the clipboard.
             default/*Copy to clipboard*/ -> {
                 if (StringUtils.isNotBlank(instance.selectedText)) {
-                    App.vibrator.clipboard().copyText(instance.selectedText, instance.activity.getString(2131822831));
+                    App.vibrator.getClipboardHelper().copyText(instance.selectedText, instance.activity.getString(2131822831));
                 } else {
                     App.logger.warn("handleCopyToClipboard: selectedText was empty");
                 }

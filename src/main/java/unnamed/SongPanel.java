@@ -293,7 +293,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 editor.eventListener = new ViewDelegate2(17);
             }
             ViewDelegate2 eventListener = editor.eventListener;
-            eventListener.song = song;
+            eventListener.target = song;
             if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
                 SongBlockAction.reportError("Song is not prepared");
                 return;

@@ -438,8 +438,8 @@ public final class WebClient extends WebViewClient {
                                 // Pasting happens only into an empty song and only when the
                                 // clipboard holds plain text. Otherwise a warning is logged.
                                 if (StringUtils.isNullOrEmpty(songActivity.song.chordProText)) {
-                                    if (App.vibrator.clipboard().hasPlainText()) {
-                                        songActivity.song.setText(App.vibrator.clipboard().getText());
+                                    if (App.vibrator.getClipboardHelper().hasPlainText()) {
+                                        songActivity.song.setText(App.vibrator.getClipboardHelper().getText());
                                         songActivity.updateUI();
                                     } else {
                                         App.logger.warn("Can't paste from clipboard, as clipboard has no PlainText");

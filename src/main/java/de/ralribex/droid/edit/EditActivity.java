@@ -719,8 +719,8 @@ public class EditActivity extends BaseActivity {
                 return true;
             }
             case 2131297807:
-                if (App.vibrator.getClipboard().getPrimaryClip() != null) {
-                    String clipText = App.vibrator.getClipboard().getText();
+                if (App.vibrator.getClipboardHelper().getPrimaryClip() != null) {
+                    String clipText = App.vibrator.getClipboardHelper().getText();
                     // The clipboard text is inserted at the raw selection end. Any selected text
                     // is kept, not replaced.
                     editText.getText().insert(editText.getSelectionEnd(), clipText);
