@@ -313,7 +313,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			if (previewPanel.getVisibility() == View.VISIBLE) {
 				if (tunePreview != null) {
 					tunePreview.setPreviewMode(false);
-					tunePreview.pause();
+					tunePreview.onPause();
 				}
 
 				previewPanel.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 				if (tunePreview != null) {
 					tunePreview.setPreviewMode(true);
-					tunePreview.resume();
+					tunePreview.onResume();
 				}
 
 				updatePreview();
@@ -1266,7 +1266,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			forwardPending = false;
 			reloadPending = false;
 			if (tunePreview != null) {
-				tunePreview.resume();
+				tunePreview.onResume();
 			}
 		} catch (Exception e) {
 			App.logger.exception(e);
@@ -1383,7 +1383,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		// set it again.
 		initialSelectionName = null;
 		if (tunePreview != null) {
-			tunePreview.pause();
+			tunePreview.onPause();
 		}
 
 		reloadPending = false;

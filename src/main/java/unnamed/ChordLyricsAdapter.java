@@ -257,7 +257,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
             // Reports 60 BPM when no player or drum machine exists yet, so a tempo property is
             // always returned.
             int bpm = 60;
-            if (drumMachineCC.player != null && drumMachineCC.player.drumMachine != null) {
+            if (drumMachineCC.drumMachinePlayer != null && drumMachineCC.drumMachinePlayer.drumMachine != null) {
                 bpm = drumMachineCC.getDrumMachine().getTimingModel().getBpm();
             }
             final Property2 property2 = new Property2("TEMPO", bpm, null, Boolean.TRUE);

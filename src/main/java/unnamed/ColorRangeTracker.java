@@ -205,7 +205,7 @@ public class ColorRangeTracker implements Converter, RemoteCall, Checkable2, Dat
     public String getDeviceName() {
         SetListSyncManager instance = SetListSyncManager.getInstance();
         if (instance.getLeaderService() != null) {
-            WifiP2pDevice device = instance.getLeaderService().state.device;
+            WifiP2pDevice device = instance.getLeaderService().state.peerDevice;
             if (device != null) {
                 return device.deviceName;
             }

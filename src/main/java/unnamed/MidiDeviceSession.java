@@ -58,7 +58,7 @@ public abstract class MidiDeviceSession {
     public MidiDeviceSession() {
         PlayerBase player = new ChordPlayerModel("Wifi service SetList", "WifiServiceSetList", AppModels.getSetListLink().link);
 
-        Map properties = player.getProperties();
+        Map properties = player.getTxtMap();
 
         if (properties != null) {
             String port = String.valueOf(8271);

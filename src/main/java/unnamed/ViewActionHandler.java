@@ -48,7 +48,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
     public String getDeviceName() {
         SetListFollower _this = SetListFollower.getInstance();
         if (_this.getSessionHandler() != null) {
-            WifiP2pDevice wifiP2pDevice = _this.getSessionHandler().target.device;
+            WifiP2pDevice wifiP2pDevice = _this.getSessionHandler().state.peerDevice;
             if (wifiP2pDevice != null) {
                 return wifiP2pDevice.deviceName;
             }
@@ -403,7 +403,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
         // this device is not the session follower.
         if (statusPanel.enabled) {
             ((ViewActionHandler) statusPanel.getControls()).getClass();
-            if (!SetListFollower.getInstance().isSessionFollower()) {
+            if (!SetListFollower.getInstance().isSessionReady()) {
                 return true;
             }
         }
