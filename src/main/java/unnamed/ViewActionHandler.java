@@ -335,7 +335,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
             case 10:
                 return SongImportOnlineController.isSessionActive();
             case 19:
-                return ((TunerActivity) this.target).autoMode;
+                return ((TunerActivity) this.target).useDerivedTuning;
             default:
                 // Every kind other than 9, 10 and 19 treats target as a LeaderPanel.
                 return ((LeaderService) ((LeaderPanel) this.target).service).isActive();
@@ -437,8 +437,8 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
                 if (!tunerActivity.getTuning().isChromatic() && !z) {
                     z2 = false;
                 }
-                tunerActivity.autoMode = z2;
-                tunerActivity.updateView();
+                tunerActivity.useDerivedTuning = z2;
+                tunerActivity.toggleTuningMode();
                 return;
             default:
                 LeaderPanel leaderPanel = (LeaderPanel) this.target;
@@ -517,7 +517,7 @@ public final class ViewActionHandler implements PianoListener, StatusCodeProvide
     @Override
     public String getLabel(int item) {
         // For 3 the label reads "3 <unit text> (" followed by StringUtils.format(3) and ")".
-        return item + " " + ((TimingCC) this.target).context.getString(2131820844) + " (" + StringUtils.format(item) + ")";
+        return item + " " + ((TimingCC) this.target).getContext().getString(2131820844) + " (" + StringUtils.format(item) + ")";
     }
 
     @Override
