@@ -28,6 +28,20 @@ public abstract class LayoutUtils {
     }
 
     /**
+     * Moves the child at oldPos to newPos, where newPos may be the child count to append it;
+     * invalid positions are only logged.
+     */
+    public static void moveChild(ViewGroup parent, int oldPos, int newPos) {
+        if (CollectionUtils2.isValidIndex(parent.getChildCount(), oldPos) && newPos >= 0 && newPos <= parent.getChildCount()) {
+            View child = parent.getChildAt(oldPos);
+            parent.removeViewAt(oldPos);
+            parent.addView(child, Math.min(newPos, parent.getChildCount()));
+        } else {
+            App.logger.error("Error moveChild: invalid pos");
+        }
+    }
+
+    /**
      * Depth-first, parent before its children; a null group is a no-op.
      */
     public static void forEachView(ViewGroup viewGroup, ViewVisitor callback) {

@@ -178,8 +178,8 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, ResultFacto
 
         // Stops any running animation first, so the new one starts from the current position.
         animator.stop();
-        int scrollY = ((ViewScroller) this.primary).getPosition();
-        int maxY = (int) ((ViewScroller) this.primary).getMaxPosition();
+        int scrollY = ((ViewScroller) this.primary).getScrollOffset();
+        int maxY = (int) (scrollView.getContentHeight() - scrollView.view.getHeight());
         int newScrollY = Math.min(scrollY + offset, maxY);
         int duration = AppModels.getPreferences().scrollDuration;
         App.logger.debug(Strings2.format(scrollY, offset, "scrollBy posY=", ";diff="));
