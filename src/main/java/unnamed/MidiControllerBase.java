@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Bridges MIDI in and out with set list actions; currentActivity may change while activity stays
  * the one it was built with.
  */
-public abstract class MidiControllerBase implements MidiEventListener, SetListActionHandler {
+public abstract class MidiControllerBase implements MidiEventListener, SetListActionListener {
 
     public final BaseActivity activity;
 

@@ -168,8 +168,8 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 		// The mapping is consumed on both key down and key up, but the action runs only on
 		// ACTION_UP so each press fires once.
 		if (event.getAction() == KeyEvent.ACTION_UP &&
-				((MidiControllerBase) this.fallbackHandler != null || setListActivity instanceof SetListActionHandler ||
-						(BaseActivity) this.target instanceof SetListActionHandler))
+				((MidiControllerBase) this.fallbackHandler != null || setListActivity instanceof SetListActionListener ||
+						(BaseActivity) this.target instanceof SetListActionListener))
 		{
 			KeyMapping mapping = (KeyMapping) keyCodes.get(event.getKeyCode());
 			App.logger.debug("handleKeyEvent: " + mapping.action + "; keyCode: " + getKeycodeName(mapping.getKeyCode()));
@@ -293,17 +293,17 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 	 */
 	public boolean dispatchAction(BaseActivity setListActivity, SetListAction action)
 	{
-		boolean actionPerformed = setListActivity instanceof SetListActionHandler &&
-										  ((SetListActionHandler) setListActivity)
-												  .handleAction(
+		boolean actionPerformed = setListActivity instanceof SetListActionListener &&
+										  ((SetListActionListener) setListActivity)
+												  .onSetListAction(
 												  action);
 		// ActionHandler activity handles action first
 		if (!actionPerformed)
 		{
-			SetListActionHandler aah = (MidiControllerBase) this.fallbackHandler;
+			SetListActionListener aah = (MidiControllerBase) this.fallbackHandler;
 			if (aah != null)
 			{
-				actionPerformed = aah.handleAction(action);
+				actionPerformed = aah.onSetListAction(action);
 			}
 			// else the activity handles the action
 		}
@@ -312,10 +312,10 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 		{
 			BaseActivity targetActivity = (BaseActivity) this.target;
 
-			if (targetActivity instanceof SetListActionHandler)
+			if (targetActivity instanceof SetListActionListener)
 			{
-				actionPerformed = ((SetListActionHandler) targetActivity)
-										  .handleAction(action);
+				actionPerformed = ((SetListActionListener) targetActivity)
+										  .onSetListAction(action);
 			}
 		}
 		return actionPerformed;

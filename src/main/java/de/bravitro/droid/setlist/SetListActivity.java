@@ -152,6 +152,7 @@ import unnamed.ScannerCallbacks;
 import unnamed.SearchTextWatcher;
 import unnamed.SelectionGroup;
 import unnamed.SetListActionHandler;
+import unnamed.SetListActionListener;
 import unnamed.SetListAdapter;
 import unnamed.SetListController;
 import unnamed.SetListUtils2;
@@ -175,7 +176,7 @@ import unnamed.ValueEditor;
 import unnamed.ValueHolder;
 import unnamed.ViewDelegate2;
 
-public class SetListActivity extends BaseActivity implements MenuActionListener {
+public class SetListActivity extends BaseActivity implements MenuActionListener, SetListActionListener {
 	public static final int DEFAULT_SELECTION = 0;
 
 	public final EventHandler eventHandler = new EventHandler(this);
