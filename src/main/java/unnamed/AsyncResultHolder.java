@@ -40,7 +40,7 @@ public abstract class AsyncResultHolder {
     this.result = new Holder(0, exception);
     latch.countDown();
     if (null != listener) {
-      ((FailureListener) listener.target).connectFailure(result.getError());
+      ((FailureListener) listener.target).onFailure(result.getError());
     }
   }
 

@@ -110,6 +110,17 @@ public final class AutoScrollController extends FragmentBase implements Runnable
   }
  }
 
+ /**
+  * Tells the state listener, when one is set, that scrolling changed state (1 started, 2
+  * stopped); source 4 is the auto scroll.
+  */
+ public final void notifyState(int state, int source) {
+  ActionDispatcher3 autoScrollStateListener = stateListener;
+  if (autoScrollStateListener != null) {
+   autoScrollStateListener.onScroll(state, source);
+  }
+ }
+
  @Override
  public final void onPause() {
   applyScroll(false);

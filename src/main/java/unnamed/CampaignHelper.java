@@ -62,7 +62,7 @@ public abstract class CampaignHelper {
 		// Saves right away so the count and time survive a process kill while the dialog is open.
 		AppModels.appModel.save(null);
 
-		NotificationHelper.information("campaign "
+		App.logger.info("campaign "
 				+ (campaignType != 1 ? campaignType != 2 ? campaignType != 3 ? "null"
 						: "FEEDBACK" : "RECOMMEND" : "RATE"));
 		ThreeButtonDialog tbd = new ThreeButtonDialog(activity, iconRes,

@@ -124,7 +124,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
     public static int resolveNote(int note, int channel) {
         // Only channels strictly above 1000 replace the note; channel 1000 and below keep the note
         // as given.
-        return channel > 1000 ? ChannelNotes.getNote(channel) : note;
+        return channel > 1000 ? ResourceIds.normalizeId(channel) : note;
     }
 
     /**

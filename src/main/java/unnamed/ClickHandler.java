@@ -205,7 +205,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 25:
                 if (o instanceof MidiRecorderCC) {
                     MidiRecorderCC recorder = (MidiRecorderCC) o;
-                    if (MidiRecorderCC.recorderOf(recorder).active) {
+                    if (MidiRecorderCC.recorderOf(recorder).pendingUpdate) {
                         recorder.stopRecording();
                     } else {
                         MidiRecorderCC.confirmNewSong(recorder);

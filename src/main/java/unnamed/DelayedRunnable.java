@@ -92,7 +92,7 @@ public final class DelayedRunnable
         break; }
       case 2: {
         MetronomeActivity metronomeActivity=(MetronomeActivity)target;
-        metronomeActivity.refreshDisplay();
+        metronomeActivity.startMetronome();
         break; }
       case 3: {
         MetronomeCC metronomeCC = (MetronomeCC)target;
@@ -109,7 +109,7 @@ public final class DelayedRunnable
         metronomeService.keepAlive.release();
         NotificationManager notificationManager=metronomeService.notificationManager;
         if(notificationManager!=null) notificationManager.cancel(R.id.metronome);
-        if(!metronomeService.destroyedByUs){
+        if(!metronomeService.destroyed){
           if(metronomeService.startDelay>0){
             Bundle b=(Bundle) metronomeService.metroCommand.extras;
             // The delay text is added only when a start delay is set and the command carries

@@ -368,12 +368,12 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			return entries = App.instrumentManager.getDisplayNames(additionalInstruments);
 		}
 		default: {
-			int[] codes = BarTypes.CODES;
+			int[] codes = BarTypes.barValues;
 			UniqueList names = new UniqueList();
 			ArrayList<BarType> barTypes = new ArrayList<BarType>();
-			for (int i = 0; i < BarTypes.CODES.length; i++) {
+			for (int i = 0; i < BarTypes.barValues.length; i++) {
 				BarType barType = new BarType();
-				barType.setCode(BarTypes.CODES[i]);
+				barType.setCode(BarTypes.barValues[i]);
 				barTypes.add(barType);
 			}
 			Collections.sort(barTypes, new SortComparator(0));

@@ -532,7 +532,7 @@ public class FretboardQuizBase extends NumberPreference
                 SettingsStore appModel5 = AppModels.appModel;
                 appModel5.minVersion = index;
                 appModel5.save(null);
-                App.notifier.post(false, ResourceIds.get(1069), 1069, 300, 127);
+                App.notifier.post(false, ResourceIds.normalizeId(1069), 1069, 300, 127);
                 break;
             case 6:
                 ProFeature feature6 = ProFeature.CHORD_PROGRESSION;

@@ -33,8 +33,8 @@ public final class SessionCallback extends CasHelper {
                 ((CompatManager) current.owner).factory,
                 ((CompatManager) current.owner).checker,
                 (Build.VERSION.SDK_INT >= 34)
-                        ? SetFactory.create()
-                        : EmojiConsistencySets.load()
+                        ? SetFactory.newIntArraySet()
+                        : EmojiConsistencySets.loadEmojiConsistencySet()
         );
 
         final CompatHolder current2 = holder;
