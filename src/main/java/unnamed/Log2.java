@@ -34,6 +34,10 @@ public abstract class Log2 {
         throw new IllegalStateException(message);
     }
 
+    public static void failArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
     public static void throwNullPointer(String message) {
         throw new NullPointerException(message);
     }
