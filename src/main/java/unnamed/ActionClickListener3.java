@@ -321,13 +321,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 12:
                 MidiRecorderCC midiRecorderCC = (MidiRecorderCC) target;
                 MidiRecording recording = (MidiRecording) argument;
-                int recorderState = MidiRecorderCC.NONE;
+                int recorderState = MidiRecorderCC.NO_FLAGS;
                 midiRecorderCC.startRecording(recording);
                 return;
             case 13:
                 MidiRecorderCC midiRecorderCC2 = (MidiRecorderCC) target;
                 PromptDialog promptDialog3 = (PromptDialog) argument;
-                int recorderState2 = MidiRecorderCC.NONE;
+                int recorderState2 = MidiRecorderCC.NO_FLAGS;
                 promptDialog3.dismiss();
                 MidiRecorderTask recorderTask = new MidiRecorderTask(midiRecorderCC2, 0);
                 BaseActivity recorderActivity = midiRecorderCC2.activity;
@@ -337,7 +337,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 boolean saveFirst = currentGroup == recordingGroup && recorderActivity.getContentDelegate() != null;
                 ChooserTask chooserTask = new ChooserTask(midiRecorderCC2, saveFirst, recorderTask, 2);
                 if (saveFirst) {
-                    recorderActivity.getContentDelegate().runAfterSave(chooserTask);
+                    recorderActivity.getContentDelegate().runIfUnchanged(chooserTask);
                 } else {
                     chooserTask.run();
                 }
@@ -523,7 +523,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AppNavigator appNavigator5 = App.dialogs;
                 AutoScrollAction scrollAction = new AutoScrollAction(autoScroller, 2);
                 appNavigator5.getClass();
-                AppNavigator.showConfirmDialog(songActivity, 2131821307, message, R.string.apply, R.string.cancel, scrollAction, null);
+                AppNavigator.showDialogWithButtons(songActivity, 2131821307, message, R.string.apply, R.string.cancel, scrollAction, null);
                 return;
             case 24:
                 ItemActionHandler handler = (ItemActionHandler) target;
@@ -566,7 +566,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     AppNavigator appNavigator6 = App.dialogs;
                     String description = video.getDescription();
                     appNavigator6.getClass();
-                    AppNavigator.showInfo(17, activity, description);
+                    AppNavigator.showHtmlDialog(17, activity, description);
                     return;
                 }
                 return;

@@ -125,8 +125,8 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         } else {
             // Re-saves the favourite entry with its original createdDate, and only when it has a
             // non-blank title.
-            if (songActivity.getContentDelegate().hasStoreItem()) {
-                StoreItem k10 = songActivity.getContentDelegate().getStoreItem();
+            if (songActivity.getContentDelegate().hasCurrentName()) {
+                StoreItem k10 = songActivity.getContentDelegate().getCurrentItem();
                 if (StringUtils.isNotBlank(k10.title)) {
                     App.favoriteStore.updateStoreItemDate(k10, k10.createdDate);
                 }
@@ -267,7 +267,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         boolean z10 = false;
         switch (i10) {
             case 1:
-                return AppModels.getPractice().optionEnabled;
+                return AppModels.getPractice().firstFlag;
             case 7:
                 return AppModels.getScale().touchEnabled;
             case 8:
@@ -528,7 +528,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             // Each setting is saved before the UI refresh so the UI reads the stored value.
             case 1: {
                 ChordPadSettings practice = AppModels.getPractice();
-                practice.optionEnabled = z10;
+                practice.firstFlag = z10;
                 practice.save(null);
                 ((PracticeFragment) obj).host.updateUI();
                 return;

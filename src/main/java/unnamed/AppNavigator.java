@@ -35,6 +35,7 @@ import de.ralribex.chords.model.ChordPad;
 import de.ralribex.chords.model.MergeResult;
 import de.ralribex.chords.setlist.model.SetList;
 import de.ralribex.droid.activity.DefaultListActivity;
+import de.ralribex.droid.chart.ChartActivity;
 import de.ralribex.droid.edit.EditActivity;
 import de.ralribex.droid.edit.EditPropertyActivity;
 import de.ralribex.droid.table.TableActivity;
@@ -964,6 +965,25 @@ public final class AppNavigator
       startActivitySafely(activity, NotepadActivity.class, null);
   }
 
+  /** Opens the chart screen with a line chart of the rows of data, one column per header. */
+  public void showChart(BaseActivity activity, String title, String[] header, Float[][] data) {
+    Bundle bundle = new Bundle();
+    bundle.putString("title", title);
+    bundle.putString("type", ChartType.Line.name());
+    bundle.putSerializable("header", header);
+    bundle.putSerializable("data", data);
+    startActivitySafely(activity, ChartActivity.class, bundle);
+  }
+
+  /** Opens the chart screen with a stacked column chart. */
+  public void showChart(BaseActivity activity, String title, StackedChartData data) {
+    Bundle bundle = new Bundle();
+    bundle.putString("title", title);
+    bundle.putString("type", ChartType.Stack.name());
+    bundle.putSerializable("data", data);
+    startActivitySafely(activity, ChartActivity.class, bundle);
+  }
+
   public static void startActivitySafely(final Activity activity, final Class cls,
       final Bundle bundle,
       final int... flags) {
@@ -1260,12 +1280,12 @@ public final class AppNavigator
   public static void showChordPicker(BaseActivity activity, ArrayConsumer callback) {
     ChordListDialog scaleDialog =
         new ChordListDialog(activity, activity.getString(2131822595),
-            StringUtils.toArray(App.favoriteStore.getCatalog().getNames()),
+            StringUtils.toArray(App.favoriteStore.getScaleTable().getNames()),
             new int[] {5, 1});
     scaleDialog.iconId = 2131231312;
     scaleDialog.hintId = 2131822596;
 
-    scaleDialog.entries = App.favoriteStore.getCatalog().getEntries();
+    scaleDialog.entries = App.favoriteStore.getScaleTable().getNames();
 
     scaleDialog.selectedIndex = TextFormatter.indexOf(TextFormatter.formatScale(
         AppModels.getScale().scale), scaleDialog.entries);
@@ -1533,7 +1553,7 @@ public final class AppNavigator
       startActivitySafely(activity, ChordPadActivity.class, null);
   }
 
-  public static void showEditDialog(BaseActivity activity, OptionItem editListItem,
+  public static void showEditDialog(BaseActivity activity, NumberPreference editListItem,
       EditCallback editCallback) {
     new OptionListDialog(activity, editListItem, false,
         editCallback).show();
@@ -1805,10 +1825,10 @@ public final class AppNavigator
         new ColorPickerDialog(activity, title, new int[] {4});
     colorDialog.callback = callback;
 
-    TextUtil.load();
-    String[][] colorMap = new String[2][TextUtil.colorMap.size()];
+    ColorUtils2.initNamedColors();
+    String[][] colorMap = new String[2][ColorUtils2.colorNames.size()];
     int i = 0;
-    for (Map.Entry entry : (Set<Map.Entry>) TextUtil.colorMap.entrySet()) {
+    for (Map.Entry entry : (Set<Map.Entry>) ColorUtils2.colorNames.entrySet()) {
       colorMap[0][i] = (String) entry.getKey();
       colorMap[1][i] = (String) entry.getValue();
       i++;
@@ -1854,7 +1874,7 @@ public final class AppNavigator
       int index = 8 - cs.size();
       for (String colorName : cs) {
         colorDialog.colors[index++] =
-            TextUtil.parseColor(colorName);
+            ColorUtils2.parseColor(colorName);
         if (index >= 8)
           break;
       }
@@ -1912,6 +1932,18 @@ public final class AppNavigator
     dialog.okCallback =
         new EventForwarder(playerEvent, actionExecutor);
     dialog.show();
+  }
+
+  /** A dialog (not yet shown) to enter a whole number, starting with the given value. */
+  public static InputDialog createNumberDialog(BaseActivity activity, int titleId, int hintId,
+      int value, InputCallback callback) {
+    InputDialog dialog = new InputDialog(activity, activity.getString(titleId));
+    dialog.hintId = hintId;
+    dialog.text = String.valueOf(value);
+    dialog.numeric = true;
+    dialog.selectAll = true;
+    dialog.okCallback = callback;
+    return dialog;
   }
 
   public static InputDialog showInputDialog(BaseActivity activity, int titleId, int hintId,
@@ -2135,7 +2167,7 @@ public final class AppNavigator
    */
   public void openEditor(BaseActivity activity, int requestCode, String title,
       String text, String menu,
-      TextResultCallback resultCallback) {
+      SongTextListener resultCallback) {
     final Intent intent = new Intent();
     intent.setClass(activity, EditActivity.class);
 
@@ -2649,7 +2681,7 @@ public final class AppNavigator
         RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LanguageUtils.getLanguage());
+    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LanguageUtils.getAppLocale().toLanguageTag());
     intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
         this.activity.getString(2131822964));
 
@@ -2708,7 +2740,7 @@ public final class AppNavigator
    * The error text combines the service code, the message and the cause. A null cause prints as
    * "null".
    */
-  public DialogFragmentBase showError(BaseActivity activity, final ServiceException exception) {
+  public DialogFragmentBase showError(BaseActivity activity, final ChordException2 exception) {
     return showErrorDialog(activity, "Error " + exception.code + ": "
         + exception.getMessage() + " : " + exception.getCause(), null);
   }

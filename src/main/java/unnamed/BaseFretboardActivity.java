@@ -150,7 +150,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
      */
     public final void showHandlebar(final View view, final String s) {
         final int dimenToPx = App.settingsStore.dimenToPx(2131165363);
-        (this.handlebar = this.findViewById(2131297224)).prepareDragAnimation(view, s, true, dimenToPx, dimenToPx / 3, App.sensorHelper.getScreenHeight() / 2);
+        (this.handlebar = this.findViewById(2131297224)).prepareDragAnimation(view, s, true, dimenToPx, dimenToPx / 3, App.sensorHelper.getScreenHeightPx() / 2);
     }
 
     /**
@@ -182,7 +182,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
         }
         GridView gridView = ((this.getFretboardView() instanceof GridView) ? ((GridView) this.getFretboardView()) : null);
         if (gridView != null) {
-            ((this.getFretboardView() instanceof GridView) ? ((GridView)this.getFretboardView()) : gridView).setNumColumns(AppModels.appStore.gridColumns);
+            ((this.getFretboardView() instanceof GridView) ? ((GridView)this.getFretboardView()) : gridView).setNumColumns(AppModels.appStore.repeatCount);
         }
         this.updatePianoView();
         final String titleText = this.getTitleText();
@@ -203,7 +203,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
         this.pianoView.setAdditional13thKey(false);
         this.pianoView.setOnClickListener(new ActivityClickListener(this, 0));
         final int dimenToPx = App.settingsStore.dimenToPx(2131165363);
-        (this.pianoHandlebar = this.findViewById(2131297834)).prepareDragAnimation(this.pianoView, s, true, dimenToPx, dimenToPx / 3, App.sensorHelper.getScreenHeight() / 5);
+        (this.pianoHandlebar = this.findViewById(2131297834)).prepareDragAnimation(this.pianoView, s, true, dimenToPx, dimenToPx / 3, App.sensorHelper.getScreenHeightPx() / 5);
     }
 
     /**
@@ -429,7 +429,7 @@ public abstract class BaseFretboardActivity extends BaseActivity implements Acti
             case 2131298210: {
                 if (this.getDataSource() != null && ((ChordCollection) this.getDataSource()).getSelectedGrip() != null && this.getTuning() != null) {
                     final Grip selectedGrip2 = ((ChordCollection) this.getDataSource()).getSelectedGrip();
-                    AppModels.getArpeggio().setTuningName(selectedGrip2.tuning.chord);
+                    AppModels.getArpeggio().setChord(selectedGrip2.tuning.chord);
                     App.dialogs.getClass();
                     AppNavigator.startActivitySafely(this, ArpeggioActivity.class, null);
                     return true;

@@ -63,7 +63,7 @@ public final class TaskDispatcher implements Runnable {
                 App.dialogs.openPatternEditor(//
                         arpeggioActivity, //
                         arpeggioActivity.fretboardView.getTuning(), //
-                        AppModels.getArpeggio().getDefaultChord(), //
+                        AppModels.getArpeggio().getChord(), //
                         null, //
                         arpeggioActivity.fretboardView.getPattern());
             }
@@ -75,7 +75,7 @@ public final class TaskDispatcher implements Runnable {
                 App.dialogs.openPatternEditor(//
                         arpeggioActivity, //
                         Preferences.getInstance().getTuning(), //
-                        AppModels.getArpeggio().getDefaultChord(), //
+                        AppModels.getArpeggio().getChord(), //
                         null, //
                         (ArpeggioPattern) arpeggioActivity.patternAdapter.selection.getItem());
             }
@@ -242,7 +242,7 @@ public final class TaskDispatcher implements Runnable {
                             if (expertLevelTask.getProgress().cancelled) {
                                 break;
                             }
-                            String text = ChordMerger.concatStrings(message, mediaObject.name);
+                            String text = Utils.concatStrings(message, mediaObject.name);
                             ProgressController progress = expertLevelTask.getProgress();
                             if (progress.progressView != null) {
                                 WeakUiRunner.runOnUi((WeakReference) progress.activityRef,
@@ -488,8 +488,8 @@ public final class TaskDispatcher implements Runnable {
                     App.logger.warn("No chords to create ChordPad");
                 } else {
                     ChordPad chordPad = new ChordPad();
-                    if (chordProgressionActivity.getContentDelegate().hasName()) {
-                        chordPad.setName(chordProgressionActivity.getContentDelegate().getName());
+                    if (chordProgressionActivity.getContentDelegate().hasCurrentName()) {
+                        chordPad.setName(chordProgressionActivity.getContentDelegate().getCurrentItemName());
                     }
                     List<ChordInstance> chords = new ArrayList<ChordInstance>(
                             chordPadTask.progression.chords);

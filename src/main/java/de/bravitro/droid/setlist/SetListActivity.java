@@ -152,6 +152,7 @@ import unnamed.ScannerCallbacks;
 import unnamed.SearchTextWatcher;
 import unnamed.SelectionGroup;
 import unnamed.SetListActionHandler;
+import unnamed.SetListActionListener;
 import unnamed.SetListAdapter;
 import unnamed.SetListController;
 import unnamed.SetListUtils2;
@@ -175,7 +176,7 @@ import unnamed.ValueEditor;
 import unnamed.ValueHolder;
 import unnamed.ViewDelegate2;
 
-public class SetListActivity extends BaseActivity implements MenuActionListener {
+public class SetListActivity extends BaseActivity implements MenuActionListener, SetListActionListener {
 	public static final int DEFAULT_SELECTION = 0;
 
 	public final EventHandler eventHandler = new EventHandler(this);
@@ -218,6 +219,9 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 
 	public OverflowMenu overflowMenu;
 	public SetListEntry pendingEntry;
+
+	/** Set once initContent has built the screen. */
+	public boolean contentShown;
 
 	{
 		// Both fields start out as the same instance. onAfterResume compares setList by identity
@@ -311,7 +315,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			}
 
 			// set Error if song not found
-			setListEntry.setError(songItem == null || songItem.unavailable);
+			setListEntry.setError(songItem == null || songItem.locked);
 		}
 	}
 
@@ -333,6 +337,14 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			entry.setRepeat(seen.contains(entry.getName()));
 			seen.add(entry.getName());
 		}
+	}
+
+	/**
+	 * The first place searched for an entry's file: its own reference, taken from the set-list
+	 * folder when it is a bare name, counts when it can be read.
+	 */
+	public final boolean tryResolveReference(SetListEntry entry) {
+		return entry.getReference() != null && new AudioSourceModel(this, SetListUtils2.getRootPath(), entry.getReference()).canRead();
 	}
 
 	/**
@@ -499,7 +511,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			setListPlayer.inflater = LayoutInflater.from(this);
 			setListPlayer.touchHandler = new ActivityActionHandler(setListPlayer, this, 3);
 			SelectionGroup selectionGroup = setListPlayer.wakeLock = new SelectionGroup(3, setListPlayer);
-			getSelectionRegistry().register(selectionGroup, this);
+			getOnBackPressedDispatcher().addCallback(this, selectionGroup);
 			this.setListPlayer = setListPlayer;
 		}
 
@@ -570,13 +582,13 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 
 	@Override
 	public final ItemActionHandler getContentDelegate() {
-		if (itemActions == null) {
+		if (contentDelegate == null) {
 			ItemActionHandler handler = new ActionHandler2(this, this, 9);
-			itemActions = handler;
-			handler.handleClicks = true;
-			handler.handleKeys = true;
+			contentDelegate = handler;
+			handler.showExport = true;
+			handler.showShare = true;
 		}
-		return itemActions;
+		return contentDelegate;
 	}
 
 	/**
@@ -633,7 +645,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 
 		listView.setSelection(newPos);
 		adapter.setSelectedPosition(newPos);
-		uiUpdater.updateUI();
+		navigationController.refresh();
 	}
 
 	public final void startSetList() {
@@ -817,7 +829,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			return true;
 
 		case 2131296462:
-			if (!App.dialogs.isBlocked(this)) {
+			if (!App.dialogs.showPurchaseDialog(this)) {
 				Dialogs.openStore(this, StoreGroup.SONG, true, null);
 			}
 			break;
@@ -1483,7 +1495,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 				}
 
 				AudioSourceModel asm = new AudioSourceModel(this, dir, entry.getReference());
-				if (asm.isReadable()) {
+				if (asm.canRead()) {
 					// Names that contain a document marker are replaced with the provider's
 					// display name, and the reference is rebuilt from the same URI. This way the
 					// stored name and reference agree.
@@ -1847,17 +1859,17 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	public final void shareEntry(final SetListEntry entry, String mimeType) {
 		String dir = SetListUtils2.getRootPath();
 		AudioSourceModel asm = new AudioSourceModel(SetListActivity.this, dir, entry.getReference());
-		if (asm.isAvailable()) {
+		if (asm.exists()) {
 			String title = getString(2131822705);
 			String name = entry.getName();
-			Uri uri = AudioSourceModel.parseUri(asm.source);
+			Uri uri = AudioSourceModel.parseUri(asm.contentReference);
 			Intent intent = new Intent("android.intent.action.SEND");
 			intent.setType(mimeType);
 			intent.putExtra("android.intent.extra.SUBJECT", name);
 			intent.putExtra("android.intent.extra.STREAM", uri);
 			startActivity(Intent.createChooser(intent, title));
 		} else {
-			String message = App.getStringWithPlaceholder(2131821201, AudioSourceModel.parseUri(asm.source).toString());
+			String message = App.getStringWithPlaceholder(2131821201, AudioSourceModel.parseUri(asm.contentReference).toString());
 			DialogUtil.show(this, message, false, MessageType.Info);
 		}
 	}
@@ -1881,7 +1893,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 			listView.setOnItemClickListener(itemClickListener);
 		}
 
-		uiUpdater.updateUI();
+		navigationController.refresh();
 		updateActionBar();
 	}
 
@@ -1889,7 +1901,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener 
 	public final void updateUI() {
 		super.updateUI();
 
-		uiUpdater.updateUI();
+		navigationController.refresh();
 		adapter.notifyDataSetChanged();
 
 		overflowMenu.refresh();

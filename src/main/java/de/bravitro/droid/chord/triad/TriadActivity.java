@@ -37,6 +37,7 @@ import unnamed.GripAdapter;
 import unnamed.AppContext2;
 import unnamed.AppModels;
 import unnamed.ChordMerger;
+import unnamed.Utils;
 import unnamed.Refreshable;
 import unnamed.SongModel;
 import unnamed.Tuning;
@@ -221,7 +222,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		if (StringUtils.hasText(baseTone)) {
 			baseTone = NoteNames2.toWesternName(baseTone);
 		}
-		ChordDef chord = new ChordDef(ChordMerger.concatStrings(baseTone, chordSuffix));
+		ChordDef chord = new ChordDef(Utils.concatStrings(baseTone, chordSuffix));
 		// Only a single first or second inversion sets the bass position; root and mixed
 		// selections keep the chord in root position.
 		if (inversion > 0) {
@@ -248,7 +249,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		switch (itemId) {
 		case 2131296702:
 		case 2131296703:
-			App.dialogs.showChoiceDialog(this, new ChoiceSetting(11, this));
+			App.dialogs.showToneCircle(this, new ChoiceSetting(11, this));
 			break;
 
 		case 2131297925:
@@ -506,7 +507,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		int pixel = App.settingsStore.getPixelSize(2131165363);
 
 		han3 = (Handlebar) findViewById(2131297245);
-		han3.prepareDragAnimation(fretboardView3, "trdFb", true, pixel, pixel / 3, App.sensorHelper.getDisplayHeight() / 2);
+		han3.prepareDragAnimation(fretboardView3, "trdFb", true, pixel, pixel / 3, App.sensorHelper.getScreenHeightPx() / 2);
 
 		gridContainer = (ViewGroup) findViewById(2131297256);
 		expandButton = (ExpandButton) findViewById(2131297257);
@@ -516,7 +517,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		fretboardGrid = (FretboardGrid) findViewById(2131297225);
 		fretboardGrid.setSelector(new StateListDrawable());
 		fretboardGrid.setOnItemClickListener(view.getOnItemClickListener());
-		int colCount = AppContext2.appStore.gridColumns;
+		int colCount = AppContext2.appStore.repeatCount;
 		fretboardGrid.setNumColumns(colCount);
 		fretboardGrid.setGestureOnChangeListener(new Log2(16));
 
