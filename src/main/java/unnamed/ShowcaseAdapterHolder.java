@@ -166,7 +166,7 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, DrawablePro
         BaseActivity baseActivity = screenHelper.activity;
         int minVersion = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         if (checker.isGooglePlayServicesAvailable(baseActivity, minVersion) == 0) {
-            boolean available = App.sensorHelper.checkAvailable(true);
+            boolean available = App.sensorHelper.checkNetworkConnected(true);
             if (available) {
                 new ImportTask(this, (YouTubeSearchActivity) this.primary, s).execute();
                 return;
