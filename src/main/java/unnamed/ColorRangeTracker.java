@@ -205,7 +205,7 @@ public class ColorRangeTracker implements Converter, Checkable2, MenuActivator, 
     public String getDeviceName() {
         SetListSyncManager instance = SetListSyncManager.getInstance();
         if (instance.getLeaderService() != null) {
-            WifiP2pDevice device = instance.getLeaderService().state.device;
+            WifiP2pDevice device = instance.getLeaderService().state.peerDevice;
             if (device != null) {
                 return device.deviceName;
             }

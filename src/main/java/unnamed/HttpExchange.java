@@ -52,7 +52,7 @@ public final class HttpExchange {
         if (response != null) {
             return response;
         }
-        Check.log("no connection for CONNECT tunnels");
+        Check.throwIllegalState("no connection for CONNECT tunnels");
         return null;
     }
 
@@ -111,7 +111,7 @@ public final class HttpExchange {
             socket.markActive();
             return new DrawableCache(this);
         }
-        Check.log("Check failed.");
+        Check.throwIllegalState("Check failed.");
         return null;
     }
 
