@@ -1586,15 +1586,15 @@ public final class AppNavigator
             false, optionItem.isMultiSelect(),
             optionItem.isTextEntry());
 
-    dialog.optionItem = optionItem;
-    dialog.selectedIndex = optionItem.getValue();
+    dialog.payload = optionItem;
+    dialog.checkedIndex = optionItem.getValue();
 
     if (optionItem.summaryRes > 0)
-      dialog.hintId = optionItem.summaryRes;
+      dialog.messageResId = optionItem.summaryRes;
 
     dialog.callback = optionCallback;
     if (optionItem.iconResId != null)
-      dialog.iconId = optionItem.iconResId;
+      dialog.iconResId = optionItem.iconResId;
     dialog.show();
   }
 

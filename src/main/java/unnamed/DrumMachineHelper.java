@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * One helper serving several callback interfaces; mode selects the store group in accepts().
  */
-public final class DrumMachineHelper implements BooleanSupplier, ValueListener, PositionFilter, NameValidator {
+public final class DrumMachineHelper implements BooleanSupplier, ValueListener, PositionFilter, NameValidator, OptionCallback {
 
     public final int mode;
 

@@ -294,7 +294,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		}
 		case INPUT_DEVICE:
 			if (getInputDevice() != null) {
-				ArrayList<String> list = getInputDevice().getDeviceNames(false, true);
+				ArrayList<String> list = getInputDevice().listDeviceNames(false, true);
 				// Position 0 is the "-" choice; when it is the only entry the hint reports that no
 				// devices are available.
 				list.add(0, "-");
@@ -311,7 +311,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			return null;
 		case OUTPUT_DEVICE:
 			if (getOutputDevice() != null) {
-				ArrayList<String> list = getOutputDevice().getDeviceNames(true, false);
+				ArrayList<String> list = getOutputDevice().listDeviceNames(true, false);
 				list.add(0, "-");
 
 				String hint;

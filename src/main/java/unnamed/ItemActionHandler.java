@@ -675,7 +675,7 @@ public abstract class ItemActionHandler {
         StoreItem selectedItem = null;
         if (StringUtils.isNotBlank(selectedName)) {
             SettingsCache listCache = getListCache();
-            ArrayList<String> names = listCache.getNames();
+            ArrayList<String> names = listCache.loadFilterList();
 
             if (CollectionUtils2.sizeOf(names) > 1) {
 

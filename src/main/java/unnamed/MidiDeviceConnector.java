@@ -4,6 +4,7 @@ import de.bravitro.droid.R;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 import android.media.midi.MidiDeviceInfo;
 import android.media.midi.MidiDeviceStatus;
 import android.media.midi.MidiManager;
@@ -269,5 +270,32 @@ public abstract class MidiDeviceConnector extends MidiManager.DeviceCallback {
          callback = this;
       }
       midiManager.unregisterDeviceCallback(callback);
+   }
+
+   /**
+    * Drops the current connection; the next use creates a new one.
+    */
+   public final void releaseConnection() {
+      if (connection != null) {
+         connection.close2();
+         connection = null;
+      }
+   }
+
+   /**
+    * Disconnects the current device, drops the connection and stops listening for devices.
+    */
+   public final void close() {
+      disconnectDevice(lastDeviceName);
+      releaseConnection();
+      unregisterCallback();
+   }
+
+   /**
+    * Logs a failure to open or use a device and shows its message to the user.
+    */
+   public final void reportError(final String message) {
+      App.logger.error(message);
+      activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_LONG).show());
    }
 }

@@ -94,7 +94,7 @@ public final class MidiDeviceController extends MidiDeviceConnector
             catch (Exception e)
             {
               String message = App.getStringWithPlaceholders(R.string.midiError, new Object[]{e.getMessage(), "https://music-app.example/help/#midi-control"});
-              connectDevice("MIDI: " + HtmlEscape.escape(message));
+              reportError("MIDI: " + HtmlEscape.escape(message));
             }
           }
         }

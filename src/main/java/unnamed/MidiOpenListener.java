@@ -44,7 +44,7 @@ public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListene
                     // returns before anything is sent or queued.
                     midiPortConnection.inputPort = midiDevice.openInputPort(portInfo.getPortNumber());
                     if (midiPortConnection.inputPort == null) {
-                        midiPortConnection.owner.connectDevice("Could not open input port for " + (String)midiPortConnection.deviceName);
+                        midiPortConnection.owner.reportError("Could not open input port for " + (String)midiPortConnection.deviceName);
                         return;
                     }
                     App.logger.debug("Got input port" + (String)midiPortConnection.deviceName);
@@ -69,7 +69,7 @@ public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListene
                     return;
                 }
                 // A null device means the open failed; the owner is told and no fields are set.
-                midiPortConnection.owner.connectDevice("Could not open " + this.deviceInfo);
+                midiPortConnection.owner.reportError("Could not open " + this.deviceInfo);
                 return;
             default:
                 MidiDeviceInfo midiDeviceInfo = deviceInfo;
@@ -89,7 +89,7 @@ public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListene
                     }
                     midiDeviceConnector2.outputPort = midiDevice.openOutputPort(portInfo.getPortNumber());
                     if (midiDeviceConnector2.outputPort == null) {
-                        midiDeviceConnector.connectDevice("Could not open output port for " + (String)midiDeviceConnector2.deviceName);
+                        midiDeviceConnector.reportError("Could not open output port for " + (String)midiDeviceConnector2.deviceName);
                         return;
                     }
                     App.logger.debug("Connect to OutputPort " + (String)midiDeviceConnector2.deviceName);
@@ -98,7 +98,7 @@ public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListene
                     App.logger.debug("MIDI device connected " + (String)midiDeviceConnector2.deviceName);
                     return;
                 }
-                midiDeviceConnector.connectDevice("Could not open " + midiDeviceInfo);
+                midiDeviceConnector.reportError("Could not open " + midiDeviceInfo);
                 return;
         }
     }

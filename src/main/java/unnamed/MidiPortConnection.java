@@ -44,7 +44,7 @@ public final class MidiPortConnection extends MidiDeviceSession {
   public final void close2() {
     // The pending command queue is dropped before the port closes, so queued commands are never
     // sent after a disconnect.
-    if (connected || state == null || inputPort != null || owner.currentDevice != null) {
+    if (connected || state == null || inputPort != null || handle != null) {
       try {
         synchronized (owner.pendingCommands) {
           if (!owner.pendingCommands.isEmpty()) {

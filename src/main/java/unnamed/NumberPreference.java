@@ -66,7 +66,7 @@ public abstract class NumberPreference extends CollapsibleHtmlItem implements
       App.dialogs.showToast(baseActivity, MessageType.Info, 2131822099);
       return;
     }
-    if (shopItem != null && !App.playerService.isUnlocked(shopItem)) {
+    if (shopItem != null && !App.playerService.hasFeature(shopItem)) {
       App.dialogs.showShopDialog(baseActivity, shopItem);
       return;
     }

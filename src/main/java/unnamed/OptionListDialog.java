@@ -21,6 +21,8 @@ public final class OptionListDialog extends ChoiceListDialog {
    public final int mode;
    public Object target;
    public Object payload;
+   /** told after the dialog closed (mode 1) */
+   public OptionCallback callback;
    
    /**
     * Constructs a selection list.
@@ -41,18 +43,20 @@ public final class OptionListDialog extends ChoiceListDialog {
       this.mode=1;
       // In mode 1 the payload is the preference, and its selected index becomes the checked row.
       this.payload=preference;
-      this.iconRes = R.drawable.go;
+      this.iconResId = R.drawable.go;
       this.checkedIndex = preference.getDefaultIndex();
-      descriptionRes = preference.summaryRes;
+      if (preference.summaryRes > 0) {
+         messageResId = preference.summaryRes;
+      }
       if (preference instanceof OptionItem && ((OptionItem) preference).iconResId != null) {
-         iconRes = ((OptionItem) preference).iconResId.intValue();
+         iconResId = ((OptionItem) preference).iconResId.intValue();
       }
       if (checked) {
-         setCancelText(R.string.cancel);
+         negativeTextRes = R.string.cancel;
       }
       if (listener != null) {
-         extraButtonText = R.string.addFavorite;
-         extraButtonListener = listener;
+         neutral1TextRes = R.string.addFavorite;
+         neutral1Listener = listener;
       }
    }
    
@@ -127,6 +131,13 @@ public final class OptionListDialog extends ChoiceListDialog {
       }
    }
    
+   /** Tells the callback, if any, which row is checked now. */
+   public void afterDismiss() {
+      if (callback != null) {
+         callback.refresh(checkedIndex != null ? checkedIndex : -1);
+      }
+   }
+
    @Override
    public void dismiss() {
       switch(mode){

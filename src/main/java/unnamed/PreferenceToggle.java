@@ -202,7 +202,7 @@ public final class PreferenceToggle extends ToggleSetting
     switch(type) {
       case 0:
         // Pro-only setting; without the feature the shop dialog opens and nothing is saved.
-        if(App.playerService.isAvailable(feature)) {
+        if(App.playerService.hasFeature(feature)) {
           ThemeModel theme = AppModels.getAaprc();
           theme.themeOption = cb;
           theme.save(null);
@@ -249,7 +249,7 @@ public final class PreferenceToggle extends ToggleSetting
         break;
       }
       case 6:
-        if(App.playerService.isAvailable(feature)) {
+        if(App.playerService.hasFeature(feature)) {
           SettingsStore model = AppModels.appModel;
           model.proSemanticSml = cb;
           model.save(null);

@@ -376,7 +376,7 @@ public final class SetListController extends MidiControllerBase implements View.
       // MIDI is sent only when enabled and the message is not blank.
       if(AppModels.getSetList().midiAccess&&StringUtils.isNotBlank(midiMessage)){
          List messages = MidiDeviceNames.parseHexMessages(CollectionUtil.toSet(new String[]{midiMessage}));
-         getInputController().send(messages);
+         getInputController().sendCommands(messages);
       }
    }
    

@@ -74,7 +74,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 				if (!listeners.contains(this)) {
 					listeners.add(this);
 				}
-				midiManager.connect(AppModels.getSetList().midiSendName);
+				midiManager.setDevice(AppModels.getSetList().midiSendName);
 			}
 		}
 
@@ -260,7 +260,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 	public final void dismiss() {
 		// Disconnects and unregisters so the connector stops calling into a dismissed dialog.
 		if (midiManager != null) {
-			midiManager.disconnect(midiManager.lastDeviceName);
+			midiManager.disconnectDevice(midiManager.lastDeviceName);
 			midiManager.listeners.remove(this);
 			midiManager = null;
 		}
@@ -277,7 +277,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 				if (midiManager == null) {
 					midiManager = new MidiDeviceConnector3(activity);
 				}
-				if (!midiManager.isConnected(midiManager.lastDeviceName)) {
+				if (!midiManager.isConnectedTo(midiManager.lastDeviceName)) {
 					App.dialogs.showToast(activity, MessageType.Info, 2131821906);
 					return;
 				}

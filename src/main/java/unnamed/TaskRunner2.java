@@ -63,8 +63,8 @@ public final class TaskRunner2 implements Runnable {
                 StoreItem std = itemActionHandler.findAdjacentItem(str2, z2);
                 // With no neighbour found and more than one item listed, clearing the selection
                 // lets the second search start over, so browsing wraps around.
-                if (std == null && CollectionUtils2.sizeOf(itemActionHandler.getListCache().getCurrentList()) > 1) {
-                    itemActionHandler.getListCache().selected = null;
+                if (std == null && CollectionUtils2.sizeOf(itemActionHandler.getListCache().loadFilterList()) > 1) {
+                    itemActionHandler.getListCache().extra = null;
                     std = itemActionHandler.findAdjacentItem(str2, z2);
                 }
                 if (std != null) {

@@ -484,7 +484,7 @@ public final class WebClient extends WebViewClient {
                     preferences.putInt(activity.webView.getScrollY(), scrollKey);
                     activity.url = url;
                     handled = false;
-                } else if (activity.feature != null && !StringUtils.startsWithIgnoreCase(HtmlEscape.unescape(url), "http") && !App.playerService.isUnlocked(activity.feature)) {
+                } else if (activity.feature != null && !StringUtils.startsWithIgnoreCase(HtmlEscape.unescape(url), "http") && !App.playerService.hasFeature(activity.feature)) {
                     AppNavigator navigator = App.dialogs;
                     ProFeature feature = activity.feature;
                     navigator.getClass();

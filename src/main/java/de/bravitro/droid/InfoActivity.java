@@ -160,7 +160,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 		info.titleResId = titleId;
 		switch (titleId) {
 		case 2131820611:
-			App.dialogs.showInfoDialog(this, App.getStringWithPlaceholder(2131820612, "V13.13 (13131)"));
+			App.dialogs.showInfoDialog(this, getString(titleId), App.getStringWithPlaceholder(2131820612, "V13.13 (13131)"), null);
 			return;
 		case 2131820907:
 		case 2131821072:
@@ -175,7 +175,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 		case 2131823103:
 		case 2131823354:
 			info.messageResId = item[1];
-			App.dialogs.showInfoDialog(this, getString(info.messageResId));
+			App.dialogs.showInfoDialog(this, getString(titleId), getString(info.messageResId), null);
 			return;
 		case 2131821200:
 			App.dialogs.openUrlIfValid(this, getString(2131821575));
@@ -184,7 +184,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 			App.dialogs.openUrlIfValid(this, getString(2131822833));
 			return;
 		case 2131821358:
-			App.dialogs.showInfoDialog(this, App.getStringWithPlaceholder(2131821073, "V13.13"));
+			App.dialogs.showInfoDialog(this, getString(titleId), App.getStringWithPlaceholder(2131821073, "V13.13"), null);
 			return;
 		case 2131821415:
 			App.dialogs.openUrlIfValid(this, getString(2131821576));
@@ -193,7 +193,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 			App.dialogs.startActivitySafely(this, FAQActivity.class, null);
 			return;
 		case 2131821514:
-			App.dialogs.showInfoDialog(this, App.getStringWithPlaceholder(2131821464, "V13.13"));
+			App.dialogs.showInfoDialog(this, getString(titleId), App.getStringWithPlaceholder(2131821464, "V13.13"), null);
 			return;
 		case 2131821607:
 			App.dialogs.openUrlIfValid(this, getString(2131822839));
@@ -249,7 +249,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 			App.dialogs.openUrlIfValid(this, getString(2131822877));
 			return;
 		case 2131823307:
-			App.dialogs.showInfoDialog(this, App.mediaPlayer.getInfo(null));
+			App.dialogs.showInfoDialog(this, getString(titleId), App.mediaPlayer.buildHelpText(null), null);
 			return;
 		case 2131823426:
 			// This row passes its second id to HelpActivity as a raw resource instead of a
@@ -267,7 +267,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 			}
 			return;
 		case 2131823495:
-			App.dialogs.showInfoDialog(this, App.playerService.getLink());
+			App.dialogs.showInfoDialog(this, getString(titleId), App.playerService.getLink(), null);
 			return;
 		case 2131823496:
 			App.playerService.showPlayer(this);

@@ -51,7 +51,7 @@ public class LabActivity extends BaseActivity {
 			App.dialogs.sendEmail(this, getString(R.string.debugShare), "Settings", sh);
 			return true;
 		case R.id.shareTips:
-			String info = App.mediaPlayer.getInfo(null);
+			String info = App.mediaPlayer.buildHelpText(null);
 			App.dialogs.sendEmail(this, getString(R.string.debugShare), "Tipps", info);
 			return true;
 		}

@@ -295,13 +295,13 @@ public class HelpActivity extends BaseActivity {
 
         ArrayList<String> tips = new ArrayList<String>();
         SettingsCache memCache = App.mediaPlayer;
-        ArrayList<TabEntry> instructs = new ArrayList<TabEntry>((ArrayList<TabEntry>) memCache.entries);
+        ArrayList<TabEntry> instructs = new ArrayList<TabEntry>((ArrayList<TabEntry>) memCache.extra);
         Collections.reverse(instructs);
         for (TabEntry linkInstrument : instructs) {
-            int linkHelpId = linkInstrument.helpId;
-            int linkValueId = linkInstrument.textResId;
+            int linkHelpId = linkInstrument.height;
+            int linkValueId = linkInstrument.count;
             if (shownHelpId == linkHelpId) {
-                tips.add(((BaseActivity) memCache.activity).getString(linkValueId));
+                tips.add(((BaseActivity) memCache.target).getString(linkValueId));
             }
         }
         LessonCatalog lessons = LessonCatalog.getTutorials();
@@ -311,7 +311,7 @@ public class HelpActivity extends BaseActivity {
     }
 
     private String collectSettingsHtml(ResourceConfig info) {
-        LinkedList<BaseSettingView> views = SettingsHtml.createSettings(this, info.requestCode);
+        LinkedList<BaseSettingView> views = SettingsHtml.createSettingsList(this, info.requestCode);
         StringBuilder groups = new StringBuilder();
         StringBuilder loose = new StringBuilder();
         // Only the first expandable group is rendered open; all later groups start collapsed.
@@ -322,15 +322,15 @@ public class HelpActivity extends BaseActivity {
             if (view instanceof ExpandableSettingsGroup) {
                 ExpandableSettingsGroup group = (ExpandableSettingsGroup) view;
                 groups.append("<details class='card'").append(firstOpen ? " open" : "").append(">");
-                groups.append("<summary>").append(group.title).append("</summary>");
+                groups.append("<summary>").append(group.currentText).append("</summary>");
                 groups.append("<div class='set-list'>");
                 for (Iterator<Integer> childIter = group.childOrder.iterator(); childIter.hasNext();) {
-                    SettingsHtml.appendSetting(groups, group.getChild(childIter.next()));
+                    SettingsHtml.appendSettingRow(groups, group.getChild(childIter.next()));
                 }
                 groups.append("</div></details>");
                 firstOpen = false;
             } else {
-                SettingsHtml.appendSetting(loose, view);
+                SettingsHtml.appendSettingRow(loose, view);
             }
         }
         // Settings that are not in any group are collected into one card, placed ahead of all the
@@ -340,7 +340,7 @@ public class HelpActivity extends BaseActivity {
         }
 
         // The setting views are disposed once their HTML has been produced.
-        SettingsHtml.dispose(views);
+        SettingsHtml.destroyAll(views);
         return groups.toString();
     }
 

@@ -92,7 +92,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
                 return true;
             }
             ScaleTypeSelector selector = new ScaleTypeSelector(this, new MultiCallback(8), 2);
-            App.dialogs.showSongFavoritePatternDialog(this, selector, new Tracker(0, this, selector));
+            App.dialogs.showPatternDialog(this, selector, new Tracker(0, this, selector));
 
             return true;
         case R.id.action_close:

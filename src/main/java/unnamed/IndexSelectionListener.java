@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Told which row of an option list was picked. */
+public interface IndexSelectionListener {
+
+    void onIndexSelected(int index);
+}
