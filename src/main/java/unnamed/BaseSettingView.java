@@ -31,7 +31,7 @@ public abstract class BaseSettingView implements Refreshable2 {
 
     public Boolean visibleOverride;
 
-    public ProFeature colorScheme;
+    public ProFeature proFeature;
 
     public TextView titleView;
 

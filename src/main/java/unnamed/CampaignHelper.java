@@ -90,7 +90,7 @@ public abstract class CampaignHelper {
 				throw null;
 			}
 			String preTitle = activity.getString(strRes);
-			TextView preTitleView = tbd.preTitleView;
+			TextView preTitleView = tbd.titleView;
 			preTitleView.setText(preTitle);
 			preTitleView.setVisibility(preTitle != null && !preTitle.isEmpty() ? 0 : 8);
 		}

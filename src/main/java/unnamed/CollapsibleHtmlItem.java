@@ -39,6 +39,16 @@ public abstract class CollapsibleHtmlItem extends BaseSettingView {
 
     public abstract void onActionClick();
 
+    /** Shows the action button beside the title; without this call refresh hides it. */
+    public final void prepare() {
+        this.showButton = true;
+    }
+
+    /** A touch on the row opens what the action button opens. */
+    public void refresh2() {
+        onActionClick();
+    }
+
     /**
      * Created lazily and added to viewGroup once. Later calls return the same layout.
      */

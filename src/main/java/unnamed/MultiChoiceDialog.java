@@ -41,22 +41,22 @@ public abstract class MultiChoiceDialog extends CollapsibleHtmlItem implements A
     @Override
     public void refresh2() {
         // A feature the player service does not offer opens the shop dialog instead of the list.
-        if (feature != null && !App.playerService.isAvailable(feature)) {
-            AppNavigator.showShopDialog(baseActivity, feature);
+        if (proFeature != null && !App.playerService.hasFeature(proFeature)) {
+            AppNavigator.showShopDialog(context, proFeature);
         } else {
             if (useCustomDialog) {
-                new ListScreen(baseActivity, this).show();
+                new ListScreen(context, this).show();
             } else {
-                activity.startActivityForResult(
-                        AppNavigator.createListIntent(activity,
-                                titleId,
-                                itemId,
+                context.startActivityForResult(
+                        AppNavigator.createListIntent(context,
+                                titleRes,
+                                settingId,
                                 itemNames,
                                 null,
                                 selectedFlags,
                                 -1,
-                                itemId),
-                        requestId);
+                                settingId),
+                        getRequestCode());
             }
         }
     }

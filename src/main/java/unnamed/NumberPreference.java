@@ -63,23 +63,23 @@ public abstract class NumberPreference extends CollapsibleHtmlItem implements
     // The checks run in a fixed order. Empty choices show a toast, a locked shop item opens the
     // shop, and only then does a dialog open.
     if (ArrayUtil.isEmpty(choices)) {
-      App.dialogs.showToast(baseActivity, MessageType.Info, 2131822099);
+      App.dialogs.showToast(context, MessageType.Info, 2131822099);
       return;
     }
-    if (shopItem != null && !App.playerService.hasFeature(shopItem)) {
-      App.dialogs.showShopDialog(baseActivity, shopItem);
+    if (proFeature != null && !App.playerService.hasFeature(proFeature)) {
+      App.dialogs.showShopDialog(context, proFeature);
       return;
     }
     if (useSimpleDialog) {
-      new OptionListDialog(baseActivity, this, multiChoice, null).show();
+      new OptionListDialog(context, this, multiChoice, null).show();
       return;
     }
     Integer defaultIndex = getDefaultIndex();
-    ComponentActivity activity = hostActivity;
+    ComponentActivity activity = context;
     activity.startActivityForResult(
-        App.dialogs.createListIntent(activity, titleId, itemId, choices, null, null,
-            defaultIndex, itemId),
-        launchRequestCode);
+        App.dialogs.createListIntent(activity, titleRes, settingId, choices, null, null,
+            defaultIndex, settingId),
+        getRequestCode());
   }
 
   /** The action button opens the choices as the row does. */
@@ -106,11 +106,11 @@ public abstract class NumberPreference extends CollapsibleHtmlItem implements
           selectedIndex = bundle
               .getInt("return");
           selectedChoice = choices[selectedIndex];
-          setValueText(selectedChoice);
+          setTitleHtml(selectedChoice);
           onChoiceSelected(selectedIndex);
           onChoiceSelectedText(selectedChoice);
-          notifyChanged();
-          baseActivity.updateUI();
+          notifyListeners();
+          context.updateUI();
         } else {
           App.logger.warn("No EXTRA returned by intent");
         }

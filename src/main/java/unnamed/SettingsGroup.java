@@ -64,7 +64,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             // The link info is added only when expand is set, and is marked advanced.
             if (expand) {
                CollapsibleHtmlItem htmlInfoPreference = new LinkInfoItem(baseActivity, 53105, 2131820926, 2131821616, 0);
-               htmlInfoPreference.markAdvanced();
+               htmlInfoPreference.prepare();
                addChild(htmlInfoPreference, false);
             }
             addChild(new SwitchPreferenceItem(baseActivity, 53110, 2131822469, 2131822470, 23), false);
@@ -130,7 +130,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
 
             // midi
             MidiEventItem exchangePreference = new MidiEventItem(baseActivity, 50520, 2131820613, 2131821893, 5);
-            exchangePreference.markAdvanced();
+            exchangePreference.prepare();
             AppModels.getMetronome().getClass();
             AppModels.getMetronome().getClass();
             // The start and stop items share the same value set and differ only in the event they
@@ -139,7 +139,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(exchangePreference, false);
 
             MidiEventItem exchangePreference2 = new MidiEventItem(baseActivity, 50521, 2131823395, 2131821893, 6);
-            exchangePreference2.markAdvanced();
+            exchangePreference2.prepare();
             AppModels.getMetronome().getClass();
             AppModels.getMetronome().getClass();
             exchangePreference2.midiConfig = new MidiConfig(MetronomeSettings.MIDI_STOP, MetronomeSettings.MIDI_VALUES, false, true);
@@ -281,7 +281,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new NumberSettingItem(baseActivity, 51855, 2131822623, 2131822624, 1, max, 0.1f, 5.0f, 2), false);
 
             CollapsibleHtmlItem htmlInfoPreference = new HtmlInfoItem(baseActivity, 51830, 2131821725, 2131821726, 15);
-            htmlInfoPreference.markAdvanced();
+            htmlInfoPreference.prepare();
             htmlInfoPreference.emphasized = true;
             addChild(htmlInfoPreference, false);
             break;
@@ -308,7 +308,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new SettingToggle(baseActivity, 24), false);
 
             CollapsibleHtmlItem htmlInfoPreference = new LinkInfoItem(baseActivity, 53830, 2131820926, 2131821616, 1);
-            htmlInfoPreference.markAdvanced();
+            htmlInfoPreference.prepare();
             addChild(htmlInfoPreference, false);
 
             addChild(new SettingToggle(baseActivity, 17), false);
@@ -348,7 +348,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new NumberSettingItem(baseActivity, 51702, 2131820909, 2131820910, 0, max, 20.0f, 990.0f, 3), false);
 
             CollapsibleHtmlItem titleFilterGroup = new OptionGroupItem(baseActivity, 51787, 2131821408, 2131821409);
-            titleFilterGroup.markAdvanced();
+            titleFilterGroup.prepare();
             addChild(titleFilterGroup, false);
             addChild(new ListPreferenceItem(baseActivity, 51712, 2131820954, 2131820955, 17), false);
 
@@ -422,7 +422,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new StoreGroupItem(baseActivity, StoreGroup.LYRICS_PAD), false);
 
             CollapsibleHtmlItem htmlInfoPreference = new HtmlInfoItem(baseActivity, 53930, 2131821666, 2131821766, 12);
-            htmlInfoPreference.markAdvanced();
+            htmlInfoPreference.prepare();
             addChild(htmlInfoPreference, false);
 
             addChild(new RangeSettingPreference(baseActivity, 53910, 2131821410, 2131820577, 1), false);

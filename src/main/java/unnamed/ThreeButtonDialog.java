@@ -41,10 +41,8 @@ public final class ThreeButtonDialog extends UrlHost {
         ((TextView) contentView.findViewById(R.id.mainTitle)).setText(titleId);
 
         titleView = (TextView) contentView.findViewById(R.id.title);
-        ColorThemeStore store = App.settingsStore;
-        int themeIndex = store.getThemeIndex();
-        ColorStateList titleColor = TextUtil.toColorStateList(ThemeDrawables.getThemeColor(store.context, R.attr.mainColor), themeIndex);
-        titleView.setTextColor(titleColor);
+        ThemeDrawables store = App.settingsStore;
+        titleView.setTextColor(ThemeDrawables.getThemeColor(store.context, R.attr.mainColor));
 
         TextView messageView = (TextView) contentView.findViewById(R.id.message);
         messageView.setText(messageId);
@@ -63,16 +61,15 @@ public final class ThreeButtonDialog extends UrlHost {
         this.linkView = linkView;
 
         // Lets the dialog be cancelled without a button, which is handled by onCancelled.
-        cancelable = true;
+        setCancelable(true);
     }
 
-    @Override
     public final void onViewAttached(View view) {
         // Nothing to do;
     }
 
     @Override
-    public final boolean onButtonClicked(int buttonId) {
+    public final boolean handleCommand(int buttonId) {
         Runnable action;
         boolean result = true;
         // Each branch marks the dialog handled and dismisses it before running the action, so the
@@ -100,15 +97,15 @@ public final class ThreeButtonDialog extends UrlHost {
             }
         } else {
             // Unknown ids go to the base class and report the click as not consumed.
-            super.onButtonClicked(buttonId);
+            super.handleCommand(buttonId);
             result = false;
         }
         return result;
     }
 
     @Override
-    public final void onCancelled() {
-        super.onCancelled();
+    public final void cancel() {
+        super.cancel();
         // Cancelling without any button pressed runs the negative action once.
         if (!handled) {
             handled = true;
@@ -118,7 +115,7 @@ public final class ThreeButtonDialog extends UrlHost {
                     negativeAction.run();
                 }
             } catch (Exception e) {
-                App.logger.logError(e);
+                App.logger.error(e);
             }
         }
     }
