@@ -77,7 +77,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // a restore from another directory.
                 File file = backupManager.getBackupFolder();
                 try {
-                    String baseName = FileUtils.getBaseName(path);
+                    String baseName = FileUtils.getBaseNameWithoutExtension(path);
                     String parentPath = FileUtils.getParentPath(path);
                     // restore() looks the base name up in backupDir, so backupDir is pointed at
                     // the file's parent first.
@@ -109,7 +109,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // target is known, so later failures log that path.
                 String lastPathSegment = uri.getLastPathSegment();
                 try {
-                    String baseName = FileUtils.getBaseName(lastPathSegment);
+                    String baseName = FileUtils.getBaseNameWithoutExtension(lastPathSegment);
                     String fileName = FileUtils.getFileName(lastPathSegment);
                     File cacheFile = FileUtils.getCacheFile(uriBackupManager.activity, fileName);
                     lastPathSegment = cacheFile.getAbsolutePath();
@@ -321,13 +321,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 12:
                 MidiRecorderCC midiRecorderCC = (MidiRecorderCC) target;
                 MidiRecording recording = (MidiRecording) argument;
-                int recorderState = MidiRecorderCC.NONE;
+                int recorderState = MidiRecorderCC.NO_FLAGS;
                 midiRecorderCC.startRecording(recording);
                 return;
             case 13:
                 MidiRecorderCC midiRecorderCC2 = (MidiRecorderCC) target;
                 PromptDialog promptDialog3 = (PromptDialog) argument;
-                int recorderState2 = MidiRecorderCC.NONE;
+                int recorderState2 = MidiRecorderCC.NO_FLAGS;
                 promptDialog3.dismiss();
                 MidiRecorderTask recorderTask = new MidiRecorderTask(midiRecorderCC2, 0);
                 BaseActivity recorderActivity = midiRecorderCC2.activity;

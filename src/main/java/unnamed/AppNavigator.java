@@ -456,7 +456,7 @@ public final class AppNavigator
       if (FileUtils.isContentUri(folder))
         uri = Uri.parse(folder);
       else
-        uri = FileUtils.toUri(activity, folder);
+        uri = FileUtils.getUriForFilename(activity, folder);
 
     Intent folderIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 
@@ -2681,7 +2681,7 @@ public final class AppNavigator
         RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LanguageUtils.getLanguage());
+    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LanguageUtils.getAppLocale().toLanguageTag());
     intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
         this.activity.getString(2131822964));
 

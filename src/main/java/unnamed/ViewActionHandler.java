@@ -34,7 +34,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
     public String getDeviceName() {
         SetListFollower _this = SetListFollower.getInstance();
         if (_this.getSessionHandler() != null) {
-            WifiP2pDevice wifiP2pDevice = _this.getSessionHandler().target.device;
+            WifiP2pDevice wifiP2pDevice = _this.getSessionHandler().state.peerDevice;
             if (wifiP2pDevice != null) {
                 return wifiP2pDevice.deviceName;
             }
@@ -131,7 +131,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
     public void onComplete(File file) {
         ShareLinkContent shareLinkContent = (ShareLinkContent) this.target;
         shareLinkContent.file = file;
-        shareLinkContent.activity.refresh();
+        shareLinkContent.activity.updateUI();
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
             case 10:
                 return SongImportOnlineController.isSessionActive();
             case 19:
-                return ((TunerActivity) this.target).autoMode;
+                return ((TunerActivity) this.target).useDerivedTuning;
             default:
                 // Every kind other than 9, 10 and 19 treats target as a LeaderPanel.
                 return ((LeaderService) ((LeaderPanel) this.target).service).isActive();
@@ -266,7 +266,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
         // this device is not the session follower.
         if (statusPanel.enabled) {
             ((ViewActionHandler) statusPanel.getControls()).getClass();
-            if (!SetListFollower.getInstance().isSessionFollower()) {
+            if (!SetListFollower.getInstance().isSessionReady()) {
                 return true;
             }
         }
@@ -300,8 +300,8 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
                 if (!tunerActivity.getTuning().isChromatic() && !z) {
                     z2 = false;
                 }
-                tunerActivity.autoMode = z2;
-                tunerActivity.updateView();
+                tunerActivity.useDerivedTuning = z2;
+                tunerActivity.toggleTuningMode();
                 return;
             default:
                 LeaderPanel leaderPanel = (LeaderPanel) this.target;
@@ -366,7 +366,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
     @Override
     public String getLabel(int item) {
         // For 3 the label reads "3 <unit text> (" followed by StringUtils.format(3) and ")".
-        return item + " " + ((TimingCC) this.target).context.getString(2131820844) + " (" + StringUtils.format(item) + ")";
+        return item + " " + ((TimingCC) this.target).getContext().getString(2131820844) + " (" + StringUtils.format(item) + ")";
     }
 
     @Override

@@ -132,7 +132,7 @@ public final class WebClient extends WebViewClient {
                 anyChartView.k = true;
                 return;
             case 6:
-                ((SongWebViewController) this.target).activity.autoScrollController.onPageLoaded();
+                ((SongWebViewController) this.target).activity.autoScroller.onPageLoaded();
                 return;
             case 7:
                 PreferenceStore preferences = AppModels.preferences;
@@ -433,13 +433,13 @@ public final class WebClient extends WebViewClient {
                                 AppNavigator.showDialogWithTwoButtons(songActivity, 2131822432, songActivity.getString(2131821474), v -> onConfirm.run(), null);
                             } else if (action.equals("ACTION_EDIT")) {
                                 int indexBeforeSuspend = SongActivity.DEFAULT_INDEX;
-                                songActivity.shareSong();
+                                songActivity.editSongFile();
                             } else if (action.equals("ACTION_PASTE_FROM_CLIPBOARD")) {
                                 // Pasting happens only into an empty song and only when the
                                 // clipboard holds plain text. Otherwise a warning is logged.
                                 if (StringUtils.isNullOrEmpty(songActivity.song.chordProText)) {
-                                    if (App.vibrator.clipboard().hasPlainText()) {
-                                        songActivity.song.setText(App.vibrator.clipboard().getText());
+                                    if (App.vibrator.getClipboardHelper().hasPlainText()) {
+                                        songActivity.song.setText(App.vibrator.getClipboardHelper().getText());
                                         songActivity.updateUI();
                                     } else {
                                         App.logger.warn("Can't paste from clipboard, as clipboard has no PlainText");
