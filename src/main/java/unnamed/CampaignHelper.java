@@ -62,7 +62,7 @@ public abstract class CampaignHelper {
 		// Saves right away so the count and time survive a process kill while the dialog is open.
 		AppModels.appModel.save(null);
 
-		NotificationHelper.information("campaign "
+		App.logger.info("campaign "
 				+ (campaignType != 1 ? campaignType != 2 ? campaignType != 3 ? "null"
 						: "FEEDBACK" : "RECOMMEND" : "RATE"));
 		ThreeButtonDialog tbd = new ThreeButtonDialog(activity, iconRes,
@@ -90,7 +90,7 @@ public abstract class CampaignHelper {
 				throw null;
 			}
 			String preTitle = activity.getString(strRes);
-			TextView preTitleView = tbd.preTitleView;
+			TextView preTitleView = tbd.titleView;
 			preTitleView.setText(preTitle);
 			preTitleView.setVisibility(preTitle != null && !preTitle.isEmpty() ? 0 : 8);
 		}

@@ -102,7 +102,7 @@ public class EditMenu extends TextEditHelper {
 				// Entries must be Schedulable. choices[k] is the name of itemList[k] after the
 				// sort, and the dialog receives both arrays.
 				ArrayList itemList = App.favoriteStore.storeHelper.getItems(sectionType);
-				EntryComparator entryComparatorInstance = new EntryComparator(4, false, AppModels.getSave().sortOrder);
+				EntryComparator entryComparatorInstance = new EntryComparator(4, false, AppModels.getSave().enabled);
 				Collections.sort(itemList, entryComparatorInstance);
 				String[] choices = new String[itemList.size()];
 				int k = 0;
@@ -141,7 +141,7 @@ public class EditMenu extends TextEditHelper {
 			// The handler is registered before the picker opens, so it is in place when the result
 			// arrives.
 			activity.registerActivityResultHandler(new PickResultHandler(1100, "pickingPatternInternalName", new ResultCallback(18, callBack)), 1100);
-			pickCallBack.pickInternalPattern(activity);
+			pickCallBack.openPickingPatternsIfPurchased(activity);
 			return true;
 		} else if(itemId == R.id.do_actionmenu) {
 			MenuCallback actionMenuListener = new MenuCallback(this);

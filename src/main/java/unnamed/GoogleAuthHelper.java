@@ -93,7 +93,7 @@ public final class GoogleAuthHelper {
                         // Looks for an existing Google account on the device whose name matches
                         // the token's email.
                         if (accountName != null) {
-                            AccountManager manager = (AccountManager) accounts.accountManager;
+                            AccountManager manager = (AccountManager) accounts.target;
                             Account[] available = manager.getAccountsByType("com.google");
                             for (Account candidate : available) {
                                 if (accountName.equals(candidate.name)) {
@@ -212,7 +212,7 @@ public final class GoogleAuthHelper {
             CoroutineLauncher.launch(WifiP2pDebug.createScope(AppDispatchers.DEFAULT),
                     new LoginCallbackImpl(this, autoSelect, holder, null));
         } else {
-            Check.error("serverClientId should not be empty");
+            Check.throwIllegalState("serverClientId should not be empty");
         }
     }
 

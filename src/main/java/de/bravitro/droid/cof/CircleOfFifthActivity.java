@@ -249,7 +249,7 @@ public class CircleOfFifthActivity
                 return true;
 
             case 2131298017:
-                String title1 = AppModels.getCircleOfFifths().scale.scaleType.key;
+                String title1 = AppModels.getCircleOfFifths().scale.scaleType.internalName;
                 CallbackAdapter2 callback = new CallbackAdapter2(11, this);
                 AppNavigator.showScalePicker(this, title1, callback);
                 return true;
@@ -312,7 +312,7 @@ public class CircleOfFifthActivity
                 true,
                 dragStillDelay,
                 dragStillDelay / 3,
-                App.sensorHelper.getScreenSize() / 3);
+                App.sensorHelper.getScreenHeightPx() / 3);
 
         fretboardView = (FretboardView) findViewById(2131297233);
         fretboardPlug = new FretboardChordLayer(fretboardView);
@@ -328,7 +328,7 @@ public class CircleOfFifthActivity
                 true,
                 dragStillDelay,
                 dragStillDelay / 3,
-                App.sensorHelper.getScreenSize() / 3);
+                App.sensorHelper.getScreenHeightPx() / 3);
 
         pianoView = (PianoView) findViewById(2131297836);
         // The piano shows the settings' scale immediately and covers a two-octave range starting
@@ -353,7 +353,7 @@ public class CircleOfFifthActivity
                 true,
                 dragStillDelay,
                 dragStillDelay / 3,
-                App.sensorHelper.getScreenSize() / 3);
+                App.sensorHelper.getScreenHeightPx() / 3);
     }
 
     /**
@@ -524,7 +524,7 @@ public class CircleOfFifthActivity
         CircleOfFifthsSettings settings = AppModels.getCircleOfFifths();
         int tone =
                 controller.circleView.getToneNamesCompletePos();
-        settings.setScale(new Scale(tone, settings.scale.scaleType.key));
+        settings.setScale(new Scale(tone, settings.scale.scaleType.internalName));
 
         lifecycleHelper2.stop();
 

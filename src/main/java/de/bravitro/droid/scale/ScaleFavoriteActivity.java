@@ -92,7 +92,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
                 return true;
             }
             ScaleTypeSelector selector = new ScaleTypeSelector(this, new MultiCallback(8), 2);
-            App.dialogs.showSongFavoritePatternDialog(this, selector, new Tracker(0, this, selector));
+            App.dialogs.showPatternDialog(this, selector, new Tracker(0, this, selector));
 
             return true;
         case R.id.action_close:
@@ -104,7 +104,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
                 new ActionClickListener4(13, this), null);
             return true;
         case R.id.action_scale:
-            App.dialogs.showScale(this, new ChoiceSetting(8, this));
+            App.dialogs.showToneCircle(this, new ChoiceSetting(8, this));
             return true;
         default:
             return super.accepts(itemId);

@@ -78,7 +78,7 @@ public class ScaleFretboardActivity extends BaseActivity {
             ScaleMenuBuilder.openPracticeScale(this, new DelayedRunnable(19, this));
             return true;
         case R.id.action_scale:
-            App.dialogs.showScale(this, new ChoiceSetting(9, this));
+            App.dialogs.showToneCircle(this, new ChoiceSetting(9, this));
             return true;
         case R.id.action_scalefieldboard:
             ScaleMenuBuilder.openScaleFretboard(this, AppModels.getScale().getCurrentScale());
@@ -203,7 +203,7 @@ public class ScaleFretboardActivity extends BaseActivity {
     public final void onPrepareWindow() {
         // On screens at least 360 high outside tab mode, the orientation is locked to landscape
         // and the method returns early, skipping the large-screen check.
-        if (App.sensorHelper.hasHeightAtLeast(360)) {
+        if (!App.sensorHelper.isScreenNarrowerThan(360)) {
             if (!AppModels.getScale().isTabMode()) {
                 // force landscape
                 lockOrientation = true;

@@ -37,6 +37,7 @@ import unnamed.TaggedHolder;
 import unnamed.TextUtil;
 import unnamed.ThemeDrawables;
 import unnamed.ViewUtils;
+import unnamed.ColorUtils2;
 
 /**
  * A custom button that uses a text field and a drawable
@@ -244,7 +245,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 	 * 
 	 */
 	private int getTextColor() {
-		return TextUtil.pickColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeAccent), App.settingsStore.getDefaultColor());
+		return ColorUtils2.findReadableColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeAccent), App.settingsStore.getDefaultColor());
 	}
 
 	/**
@@ -807,7 +808,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 		if (toggleModel != null) {
 			// Toggle buttons get their click handling from setToggleModel, so a plain listener is
 			// rejected and not stored.
-			Check.invalid("setOnClickListener not allowed on a toggle, use the ToggleModel");
+			Check.throwIllegalState("setOnClickListener not allowed on a toggle, use the ToggleModel");
 			return;
 		}
 
