@@ -115,7 +115,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         } else if (PlayerUtils.getType(str) == ChordSheetItemType.YOUTUBE) {
             songActivity.lastPlayerType = PlayerType2.YouTube;
         }
-        songActivity.songBridge.setProperty(songActivity.song, property2);
+        SongPrintExporter.applyProperty(songActivity.song, property2);
         songActivity.playbackController.onItemChanged(property2);
         // The comparison sees the song as it stands after the bridge write above. The else branch
         // is taken only for audio/video content whose normalized value matches, or for audio/video
@@ -596,16 +596,16 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     @Override
     public List getProperties() {
         SongActivity songActivity = (SongActivity) this.target;
-        ArrayList properties = songActivity.songBridge.getProperties(songActivity.song, false);
-        PlayerUtils.resolveProperties(songActivity, properties);
+        ArrayList properties = songActivity.songBridge.collectTags(songActivity.song, false);
+        PlayerUtils.prepareProperties(songActivity, properties);
         return properties;
     }
 
     @Override
     public Property2 getProperty(String str) {
         SongActivity songActivity = (SongActivity) this.target;
-        Property2 property = songActivity.songBridge.findProperty(songActivity.song, str);
-        PlayerUtils.resolveProperty(songActivity, property);
+        Property2 property = songActivity.songBridge.getTagProperty(songActivity.song, str);
+        PlayerUtils.prepareProperty(songActivity, property);
         return property;
     }
 

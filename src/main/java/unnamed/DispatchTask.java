@@ -411,8 +411,8 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                 if (newFolder != null && !newFolder.equals(oldFolder)) {
                     App.logger.info("LocalFolder selected: ".concat(newFolder));
 
-                    AppSettings settings = AppModels.getSettings();
-                    settings.localFolder = newFolder;
+                    SettingsStore settings = AppModels.appModel;
+                    settings.backupFolderLocal = newFolder;
                     settings.save();
 
                     Context context = helper.activity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -83,5 +84,24 @@ public abstract class PlayerUtils {
                     Boolean.valueOf(active != null && i < active.length && active[i])));
         }
         return properties;
+    }
+
+    /**
+     * Gives the property its label for an editor or a list: the name of its item type, unless it
+     * has a label already or its name is no type.
+     */
+    public static void prepareProperty(final Context context, final Property2 property) {
+        if (property != null && property.format == null && property.getType() != ChordSheetItemType.UNKNOWN) {
+            property.format = StoreTexts.getText(context, property.getType());
+        }
+    }
+
+    /** prepareProperty for each property of the list (Property2 items) */
+    public static void prepareProperties(final Context context, final List properties) {
+        if (properties != null) {
+            for (final Object property : properties) {
+                prepareProperty(context, (Property2) property);
+            }
+        }
     }
 }

@@ -238,7 +238,7 @@ public SongLine findPickingPattern(){
     public Property2 getProperty(final String s){
         final SetListActivity activity=((SetListHolder)this.target).activity;
         final Property2 property=activity.setList.getProperty(s);
-        PlayerUtils.applyTo(activity,property);
+        PlayerUtils.prepareProperty(activity,property);
         return property;
     }
     
@@ -246,7 +246,7 @@ public SongLine findPickingPattern(){
     public List getProperties(){
         final SetListActivity activity=((SetListHolder)this.target).activity;
         final List<Property2>properties=activity.setList.getProperties(false);
-        PlayerUtils.applyToAll(activity,properties);
+        PlayerUtils.prepareProperties(activity,properties);
         return properties;
     }
     

@@ -292,7 +292,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         if (item != null) {
             exportable = item.exportable;
         }
-        return new Property2(Boolean.valueOf(exportable), name, null, null);
+        return new Property2(name, null, null, Boolean.valueOf(exportable));
     }
     
     /**

@@ -22,7 +22,8 @@ import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.ActivityResultRequest;
 import unnamed.App;
-import unnamed.AppSettings;
+import unnamed.AppModels;
+import unnamed.SettingsStore;
 import unnamed.ArrayUtil;
 import unnamed.AudioPickerLauncher;
 import unnamed.BaseActivity;
@@ -53,23 +54,24 @@ import unnamed.MessageType;
 import unnamed.ObjectContainer;
 import unnamed.PermissionRequester;
 import unnamed.PopupMenuBuilder;
+import unnamed.PlayerUtils;
 import unnamed.PropertyDialogs;
 import unnamed.SearchTextWatcher;
 import unnamed.SelectableStoreAdapter;
 import unnamed.SetListChooserDialog;
 import unnamed.SettingsOptionItem;
 import unnamed.SpinnerModelFactory;
-import unnamed.StoreEntry;
+import unnamed.SongItem;
 import unnamed.StoreGroup;
 import unnamed.StoreItem;
 import unnamed.StoreItemCallback;
-import unnamed.StoreItemData;
+import unnamed.Song;
 import unnamed.StoreOptionsProvider;
 import unnamed.StoreTexts;
-import unnamed.StoreValueResolver;
+import unnamed.SongPrintExporter;
 import unnamed.TextUtil;
 import unnamed.ValueAccessor;
-import unnamed.ValueEditRequest;
+import unnamed.Property2;
 import unnamed.ViewDelegate2;
 import unnamed.StringFormat2;
 
@@ -190,12 +192,12 @@ public class MaintenanceActivity extends BaseActivity {
                         ObjectContainer actionHelper = getActionHelper();
                         ArrayList<StoreItem> items = CollectionUtil.copyOf(selectedItems);
                         ChordSheetItemType type = this.contentType;
-                        StoreValueResolver resolver = (StoreValueResolver) actionHelper.valueResolver;
+                        SongPrintExporter resolver = (SongPrintExporter) actionHelper.valueResolver;
                         MaintenanceActivity activity = (MaintenanceActivity) actionHelper.activity;
-                        // Only selections whose first element is a StoreEntry are handled;
+                        // Only selections whose first element is a song item are handled;
                         // otherwise the switch breaks and the method falls through to the final
                         // return true.
-                        if (CollectionUtils2.isNotEmpty(items) && items.get(0) instanceof StoreEntry) {
+                        if (CollectionUtils2.isNotEmpty(items) && items.get(0) instanceof SongItem) {
                             if (type == ChordSheetItemType.SET_LISTS) {
                                 actionHelper.getSetListStore().load();
                                 // With no set lists to choose from, a warning is shown and the
@@ -215,7 +217,7 @@ public class MaintenanceActivity extends BaseActivity {
                             if (type == ChordSheetItemType.FINGERINGS) {
                                 ArrayList<DataEntry> chooserItems = new ArrayList<>();
                                 for (StoreItem item : items) {
-                                    DataEntry chooserItem = DataHelper.createChooserItem(resolver, (StoreEntry) item);
+                                    DataEntry chooserItem = DataHelper.createChooserItem(resolver, (SongItem) item);
                                     // Entries for which no chooser item can be created are
                                     // skipped; if none remain an info message replaces the dialog.
                                     if (chooserItem != null) {
@@ -234,7 +236,7 @@ public class MaintenanceActivity extends BaseActivity {
                             // the picker or search, so the returned result can be routed back to
                             // this entry.
                             if (items.size() == 1) {
-                                StoreEntry entry = (StoreEntry) items.get(0);
+                                SongItem entry = (SongItem) items.get(0);
                                 if (type == ChordSheetItemType.AUDIO_CONTENT) {
                                     // Each registered request code is passed twice, once inside
                                     // the request and once as the key, and the two must match for
@@ -267,9 +269,9 @@ public class MaintenanceActivity extends BaseActivity {
                                     AppNavigator.searchYouTube(activity, name);
                                     return true;
                                 }
-                                StoreItemData data = entry.getData();
-                                ValueEditRequest request = resolver.createEditRequest(data, type.name());
-                                PropertyDialogs.prepare(activity, request);
+                                Song data = entry.getSong();
+                                Property2 request = resolver.getTagProperty(data, type.name());
+                                PlayerUtils.prepareProperty(activity, request);
                                 PropertyDialogs.show(activity, request,
                                         new EditResultCallback(actionHelper, data, entry, 3));
                                 return true;
@@ -277,8 +279,8 @@ public class MaintenanceActivity extends BaseActivity {
                             // Several items can only be edited together for types that allow multi
                             // edit; other types show an info message instead.
                             if (ObjectContainer.supportsMultiEdit(type)) {
-                                ValueEditRequest request = new ValueEditRequest(type, null);
-                                PropertyDialogs.prepare(activity, request);
+                                Property2 request = new Property2(type, null);
+                                PlayerUtils.prepareProperty(activity, request);
                                 PropertyDialogs.show(activity, request,
                                         new EditResultCallback(actionHelper, items, type, 4));
                                 return true;
@@ -403,7 +405,7 @@ public class MaintenanceActivity extends BaseActivity {
                 } else {
                     helper = new ObjectContainer(19, false);
                     helper.activity = this;
-                    helper.valueResolver = new StoreValueResolver(this);
+                    helper.valueResolver = new SongPrintExporter(this);
                 }
                 actionHelper = helper;
             }
@@ -470,7 +472,7 @@ public class MaintenanceActivity extends BaseActivity {
         setGestureFlags(true, false, false, false);
 
         // Type control
-        contentType = App.settings.storeContentType;
+        contentType = AppModels.appModel.maintenanceProperty;
 
         // StoreGroup control
         groupSpinner = (ManagedSpinner) findViewById(R.id.groupSpinner);
@@ -582,9 +584,9 @@ public class MaintenanceActivity extends BaseActivity {
     @Override
     public final void onPause() {
         // Save the content type for the next time
-        AppSettings settings = App.settings;
+        SettingsStore settings = AppModels.appModel;
         // The content type is saved before the search bar is hidden so the next start restores it.
-        settings.storeContentType = contentType;
+        settings.maintenanceProperty = contentType;
         settings.save(null);
 
         // Hide the search bar
@@ -713,7 +715,7 @@ public class MaintenanceActivity extends BaseActivity {
     }
 
     public final LocaleAwareComparator createListConfig() {
-        AppSettings store = App.settings;
+        SettingsStore store = AppModels.appModel;
 
         // The filter callback is created once and shared by every new config.
         if (filterCallback == null) {
@@ -721,7 +723,7 @@ public class MaintenanceActivity extends BaseActivity {
         }
         ValueAccessor callback = filterCallback;
 
-        LocaleAwareComparator config = new LocaleAwareComparator(store.storeItemsSort,
+        LocaleAwareComparator config = new LocaleAwareComparator(store.maintenanceSort,
                 App.getLocaleSettings().english);
         config.accessor = callback;
         return config;
@@ -754,14 +756,14 @@ public class MaintenanceActivity extends BaseActivity {
     public final void onStoreItemsChanged(ArrayList<StoreItem> storeItems) {
         App.logger.debug("onChanged: ");
 
-        int sortingMode = App.settings.storeItemsSort;
+        int sortingMode = AppModels.appModel.maintenanceSort;
         // Sort modes 10 and 11 need the selection refreshed at once; the list itself updates 100
         // ms later on the main thread.
         if (sortingMode == 10 || sortingMode == 11) {
             adapter.refreshSelection();
         }
 
-        postToMainDelayed(new TaskRunner3(7, this, storeItems), 100L);
+        runOnMainHandlerDelayed(new TaskRunner3(7, this, storeItems), 100L);
     }
 
     public final void selectAll(boolean set) {
