@@ -25,7 +25,7 @@ import unnamed.App;
 import unnamed.AppModels;
 import unnamed.SettingsStore;
 import unnamed.ArrayUtil;
-import unnamed.AudioPickerLauncher;
+import unnamed.ActivityIntentLauncher;
 import unnamed.BaseActivity;
 import unnamed.ChooserCallback;
 import unnamed.DataActionChooser;
@@ -52,7 +52,7 @@ import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
 import unnamed.ObjectContainer;
-import unnamed.PermissionRequester;
+import unnamed.ActivityLauncher;
 import unnamed.PopupMenuBuilder;
 import unnamed.PlayerUtils;
 import unnamed.PropertyDialogs;
@@ -241,29 +241,29 @@ public class MaintenanceActivity extends BaseActivity {
                                     // Each registered request code is passed twice, once inside
                                     // the request and once as the key, and the two must match for
                                     // the result to reach its callback.
-                                    activity.registerResultRequest(new ActivityResultRequest(1030, "selectedMedia",
+                                    activity.registerActivityResultHandler(new ActivityResultRequest(1030, "selectedMedia",
                                             new StoreItemCallback(actionHelper, entry, 2)), 1030);
                                     String name = entry.getName();
-                                    PermissionRequester.runWithPermission(activity,
-                                            new AudioPickerLauncher(activity, name, 1));
+                                    ActivityLauncher.runWithPermission(activity,
+                                            new ActivityIntentLauncher(activity, name, 1));
                                     return true;
                                 }
                                 if (type == ChordSheetItemType.SPOTIFY_ID) {
-                                    activity.registerResultRequest(new ActivityResultRequest(1281, "spotifyId",
+                                    activity.registerActivityResultHandler(new ActivityResultRequest(1281, "spotifyId",
                                             new StoreItemCallback(actionHelper, entry, 0)), 1281);
                                     String name = entry.getName();
                                     AppNavigator.openSpotifySearch(activity, name);
                                     return true;
                                 }
                                 if (type == ChordSheetItemType.VIDEO_CONTENT) {
-                                    activity.registerResultRequest(new ActivityResultRequest(1120, "selectedMedia",
+                                    activity.registerActivityResultHandler(new ActivityResultRequest(1120, "selectedMedia",
                                             new StoreItemCallback(actionHelper, entry, 3)), 1120);
                                     String name = entry.getName();
                                     AppNavigator.pickVideo(activity, name);
                                     return true;
                                 }
                                 if (type == ChordSheetItemType.YOUTUBE) {
-                                    activity.registerResultRequest(new ActivityResultRequest(1282, "youTubeVideoId",
+                                    activity.registerActivityResultHandler(new ActivityResultRequest(1282, "youTubeVideoId",
                                             new StoreItemCallback(actionHelper, entry, 1)), 1282);
                                     String name = entry.getName();
                                     AppNavigator.searchYouTube(activity, name);
@@ -368,7 +368,7 @@ public class MaintenanceActivity extends BaseActivity {
         // With selected items back asks before discarding rather than leaving at once.
         if (hasSelection()) {
             String message = getString(R.string.pressBack2AgainToDiscard);
-            AppNavigator.showDecisionDialog(this, R.string.doYouWantToDiscard, message,
+            AppNavigator.showDialogWithTwoButtons(this, R.string.doYouWantToDiscard, message,
                     new ConfirmClickListener(this, 0), new ConfirmClickListener(this, 1));
             return true;
         }
