@@ -2,32 +2,28 @@ package de.bravitro.droid.setlist;
 
 import de.bravitro.droid.R;
 
-import android.app.ActivityManager;
-import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity;
+import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions;
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanning;
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult;
 
 import de.ralribex.chords.setlist.model.SetList;
 import de.ralribex.chords.setlist.model.SetListAction;
@@ -41,13 +37,10 @@ import java.io.File;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.TreeSet;
 import java.util.regex.Matcher;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -58,35 +51,26 @@ import unnamed.ActionPlacement;
 import unnamed.ActivityActionHandler;
 import unnamed.ActivityHelper;
 import unnamed.AdapterObserver;
-import unnamed.ApiClient;
-import unnamed.ApiFeature;
-import unnamed.ApiOptions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.android.gms.tasks.Tasks;
 
 import unnamed.App;
 import unnamed.DialogUtil;
 import unnamed.StringFormat2;
 import unnamed.AppNavigator;
 import unnamed.AppModels;
-import unnamed.ArgumentChecks;
 import unnamed.AudioSourceModel;
 import unnamed.BaseActivity;
 import unnamed.ChoiceListDialog;
 import unnamed.ChordProTag;
 import unnamed.ChordSheetItemType;
 import unnamed.ClickDispatcher;
-import unnamed.ClientSettings;
 import unnamed.CloseUtil;
 import unnamed.CollectionUtil;
 import unnamed.CollectionUtils2;
-import unnamed.Conditions;
 import unnamed.ControllerRegistry;
 import unnamed.Dialogs;
 import unnamed.DispatchTask;
-import unnamed.DocumentScanner;
-import unnamed.DocumentScannerClient;
 import unnamed.DoubleTapItemClickListener;
 import unnamed.DragHandler;
 import unnamed.EmptyAction;
@@ -96,15 +80,9 @@ import unnamed.EntryFilter;
 import unnamed.EventDispatcher;
 import unnamed.EventHandler;
 import unnamed.ExtraValuesMap;
-import unnamed.FeatureArray;
-import unnamed.FeatureComparator;
-import unnamed.FeatureProvider;
 import unnamed.FolderNameInputFilter;
 import unnamed.FileUtils;
 import unnamed.GestureHelper;
-import unnamed.InstallCall;
-import unnamed.InstallRequest;
-import unnamed.InstallResponse;
 import unnamed.ItemActionHandler;
 import unnamed.ItemLongClickHandler;
 import unnamed.LeaderConnection;
@@ -125,7 +103,6 @@ import unnamed.MenuItemInfo;
 import unnamed.MessageType;
 import unnamed.ObjectUtil;
 import unnamed.OverflowMenu;
-import unnamed.PendingIntentFlags;
 import unnamed.PlayServicesChecker;
 import unnamed.PlayServicesVersion;
 import unnamed.PopupMenuBuilder;
@@ -137,18 +114,7 @@ import unnamed.PropertyEditor;
 import unnamed.ReferenceResolver;
 import unnamed.ResourceConfig;
 import unnamed.ScanErrorCallback;
-import unnamed.ScanErrorCode;
-import unnamed.ScanEventDetails;
-import unnamed.ScanEventPayload;
-import unnamed.ScanException;
-import unnamed.ScanFailureHandler;
-import unnamed.ScanFeatures;
-import unnamed.ScanOptions;
-import unnamed.ScanOptionsBuilder;
-import unnamed.ScanResult;
 import unnamed.ScanResultCallback;
-import unnamed.ScanStage;
-import unnamed.ScannerCallbacks;
 import unnamed.SearchTextWatcher;
 import unnamed.SelectionGroup;
 import unnamed.SetListActionHandler;
@@ -168,7 +134,6 @@ import unnamed.StoreGroup;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
-import unnamed.TaskRequestBuilder;
 import unnamed.TimeUtils;
 import unnamed.UiThread;
 import unnamed.UiUpdateTask;
@@ -839,202 +804,14 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 			return true;
 
 		case 2131296456: {
-			ScanOptionsBuilder builder = new ScanOptionsBuilder();
-			builder.pageLimit = 20;
-			(builder.resultFormats = Arrays.copyOf(new int[0], 1))[0] = 102;
-			builder.allNewFeaturesEnabled = true;
-			builder.filterAllowed = true;
-			builder.shadowRemovalAllowed = true;
-			builder.stainRemovalAllowed = true;
-			ScanOptions scanOptions = new ScanOptions(builder);
-			DocumentScanner scanner = new DocumentScanner(scanOptions);
-			long elapsedRealtime = SystemClock.elapsedRealtime();
-			long currentTimeMillis = System.currentTimeMillis();
-			Context applicationContext = getApplicationContext();
-			EventDispatcher createEvent = new EventDispatcher(0);
-			ScanEventDetails eventDetails = new ScanEventDetails();
-			eventDetails.options = scanner.clientOptions;
-			createEvent.payload = new ScanEventPayload(eventDetails);
-			ValueHolder eventHolder = new ValueHolder(createEvent);
-			scanner.eventLogger.log(eventHolder, ScanStage.ON_DEVICE_DOCUMENT_SCANNER_UI_CREATE);
-			ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService("activity");
-			Task scanTask;
-			checkAvailability: {
-				if (activityManager != null) {
-					ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-					activityManager.getMemoryInfo(memoryInfo);
-					float totalRamGb = memoryInfo.totalMem / 1024.0F / 1024.0F / 1024.0F;
-					int ramCapacity = String.valueOf(totalRamGb).length() + 17;
-					String ramMessage = new StringBuilder(ramCapacity).append("total RAM (GB) = ").append(totalRamGb).toString();
-					if (Log.isLoggable("GmsDocumentScannerImpl", 3)) {
-						Log.d("GmsDocumentScannerImpl", ramMessage);
-					}
-					// Devices below 1.7 GB of total RAM get a failed task instead of the scanner
-					// UI. The failure listener then reports this to the user.
-					if (totalRamGb < 1.7F) {
-						scanner.logError(ScanErrorCode.LOW_MEMORY, elapsedRealtime, currentTimeMillis);
-						int lowMemoryCapacity = String.valueOf(1.7F).length() + 65;
-						String lowMemoryMessage = new StringBuilder(lowMemoryCapacity)
-								.append("Device RAM is below the minimal requirement for this feature: 1.7 GB")
-								.toString();
-						scanTask = Tasks.forException(new ScanException(lowMemoryMessage));
-						break checkAvailability;
-					}
-				}
-				// request the scanner module once
-				if (!DocumentScanner.initialized) {
-					ArrayList<FeatureProvider> providers = new ArrayList<>();
-					ApiFeature[] features = scanner.features;
-					providers.add(new FeatureArray(features));
-					Conditions.check("APIs must not be empty.", !providers.isEmpty());
-					ApiClient client = new DocumentScannerClient(applicationContext, null, DocumentScannerClient.API, ApiOptions.NONE,
-							ClientSettings.DEFAULT);
-					TreeSet<ApiFeature> featureSet = new TreeSet<>(FeatureComparator.INSTANCE);
-					for (FeatureProvider provider : providers) {
-						Collections.addAll(featureSet, provider.getFeatures());
-					}
-					ArrayList<ApiFeature> featureList = new ArrayList<>(featureSet);
-					InstallRequest installRequest = new InstallRequest(featureList, true, null, null);
-					Task installTask;
-					if (installRequest.features.isEmpty()) {
-						installTask = Tasks.forResult(new InstallResponse(0, false));
-					} else {
-						TaskRequestBuilder requestBuilder = TaskRequestBuilder.builder();
-						requestBuilder.features = new ApiFeature[] { ScanFeatures.DOCUMENT_SCANNER };
-						requestBuilder.autoResolveMissingFeatures = true;
-						requestBuilder.methodKey = 27304;
-						requestBuilder.call = new InstallCall(client, installRequest, 26);
-						installTask = client.execute(0, requestBuilder.build());
-					}
-					installTask.addOnFailureListener(new ScanFailureHandler());
-					DocumentScanner.initialized = true;
-				}
-				int gmsVersion;
-				// A missing Play services package is treated as version 0, so it takes the
-				// "version too old" failure path instead of throwing.
-				readVersion: {
-					PackageInfo packageInfo;
-					try {
-						packageInfo = applicationContext.getPackageManager().getPackageInfo("com.google.android.gms", 0);
-					} catch (PackageManager.NameNotFoundException e) {
-						Log.w("GooglePlayServicesUtil", "Google Play services is missing.");
-						gmsVersion = 0;
-						break readVersion;
-					}
-					gmsVersion = packageInfo.versionCode;
-				}
-				int versionCapacity = String.valueOf(gmsVersion).length() + 11;
-				String versionMessage = new StringBuilder(versionCapacity).append("gmsVersion=").append(gmsVersion).toString();
-				if (Log.isLoggable("GmsDocumentScannerImpl", 3)) {
-					Log.d("GmsDocumentScannerImpl", versionMessage);
-				}
-				// Both conditions must hold to launch the scanner: a new enough Play services
-				// version and a resolvable scan activity. Failing either one logs the version
-				// error.
-				if (gmsVersion >= 233900000) {
-					PackageManager packageManager = applicationContext.getPackageManager();
-					boolean scanActivityAvailable;
-					if (new Intent().setPackage("com.google.android.gms")
-							.setAction("com.google.android.gms.mlkit.ACTION_SCAN_DOCUMENT")
-							.resolveActivity(packageManager) != null) {
-						scanActivityAvailable = true;
-					} else {
-						scanActivityAvailable = false;
-					}
-					int availableCapacity = String.valueOf(scanActivityAvailable).length() + 27;
-					String availableMessage = new StringBuilder(availableCapacity).append("isDocScanActivityAvailable=")
-							.append(scanActivityAvailable).toString();
-					if (Log.isLoggable("GmsDocumentScannerImpl", 3)) {
-						Log.d("GmsDocumentScannerImpl", availableMessage);
-					}
-					if (scanActivityAvailable) {
-						// A null task means the scanner can run, and the intent sender is built
-						// below.
-						scanTask = null;
-						break checkAvailability;
-					}
-				}
-				scanner.logError(ScanErrorCode.GOOGLE_PLAY_SERVICES_VERSION_TOO_OLD, elapsedRealtime, currentTimeMillis);
-				scanTask = Tasks.forException(new ScanException("Feature not available in the current version of the Google Play services"));
-			}
-			if (scanTask == null) {
-				ScannerCallbacks callbacks = new ScannerCallbacks(4);
-				callbacks.attachInterface(callbacks, "com.google.mlkit.vision.docscan.ui.aidls.IDocumentScannerCallbacks");
-				Bundle bundle = new Bundle();
-				bundle.putBinder("bundle_binder_extra_callbacks", callbacks);
-				Intent delegateIntent = new Intent(this, GmsDocumentScanningDelegateActivity.class)
-						.putExtra("boolean_extra_request_uris_in_result_intent", true);
-				Intent extrasIntent = new Intent()
-						.putParcelableArrayListExtra("uri_array_extra_initial_image_uris", null)
-						.putExtra("int_extra_default_capture_mode", 1)
-						.putExtra("boolean_extra_flash_mode_change_allowed", true);
-				ScanOptions options = scanner.options;
-				Intent scanIntent = delegateIntent.putExtras(extrasIntent.putExtra("boolean_extra_gallery_import_allowed", true)
-						.putExtra("boolean_extra_enable_gallery_import_auto_transform", true)
-						.putExtra("int_extra_page_limit_max", options.pageLimit)
-						.putExtra("boolean_extra_page_edit_listener_enabled", false)
-						.putExtra("int_array_extra_result_formats", options.resultFormats)
-						.putExtra("boolean_extra_enable_all_new_features_by_default", options.allNewFeaturesEnabled)
-						.putExtra("boolean_extra_filter_allowed", options.filterAllowed)
-						.putExtra("boolean_extra_shadow_removal_allowed", options.shadowRemovalAllowed)
-						.putExtra("boolean_extra_stain_removal_allowed", options.stainRemovalAllowed)
-						.putExtra("boolean_extra_enable_compute_hash_for_gallery_image", false)
-						.putExtra("boolean_extra_enable_auto_enhancements", options.autoEnhancementsEnabled)
-						.putExtra("string_extra_camera_id", "")).setFlags(1)
-						.putExtra("bundle_binder_extra_callbacks", bundle);
-				if (applicationContext.getPackageName().equals("com.google.android.gms")) {
-					scanIntent = GmsDocumentScanningDelegateActivity.scannerIntent(applicationContext, scanIntent)
-							.setComponent(new ComponentName("com.google.android.gms",
-									"com.google.android.gms.mlkit.docscan.ui.DocumentScanningActivity"));
-				}
-				// Each scan gets a fresh request code. Without this, a PendingIntent with the same
-				// request code and an equal intent would be reused instead of created anew.
-				int requestCode = DocumentScanner.nextRequestCode++;
-				boolean immutable = PendingIntentFlags.hasFlag(67108864, 67108864);
-				if (scanIntent.getComponent() == null) {
-					ArgumentChecks.fail("Must set component on Intent.");
-					return false;
-				}
-				if (PendingIntentFlags.hasFlag(0, 1)) {
-					if (immutable) {
-						ArgumentChecks.fail("Cannot set mutability flags if PendingIntent.FLAG_IMMUTABLE is set.");
-						return false;
-					}
-				} else if (!immutable) {
-					ArgumentChecks.fail("Must set PendingIntent.FLAG_IMMUTABLE for SDK >= 23 if no parts of intent are mutable.");
-					return false;
-				}
-				Intent pendingIntentBase = new Intent(scanIntent);
-				// These fillers apply only to mutable intents; the immutable path leaves the copy
-				// as it is.
-				if (!immutable) {
-					if (pendingIntentBase.getPackage() == null) {
-						pendingIntentBase.setPackage(pendingIntentBase.getComponent().getPackageName());
-					}
-					if (!PendingIntentFlags.hasFlag(0, 3) && pendingIntentBase.getAction() == null) {
-						pendingIntentBase.setAction("");
-					}
-					if (!PendingIntentFlags.hasFlag(0, 9) && pendingIntentBase.getCategories() == null) {
-						pendingIntentBase.addCategory("");
-					}
-					if (!PendingIntentFlags.hasFlag(0, 5) && pendingIntentBase.getData() == null) {
-						pendingIntentBase.setDataAndType(Uri.EMPTY, "*/*");
-					}
-					if (!PendingIntentFlags.hasFlag(0, 17) && pendingIntentBase.getClipData() == null) {
-						pendingIntentBase.setClipData(PendingIntentFlags.emptyClipData);
-					}
-				}
-				// The scan task succeeds with an IntentSender, and the success callback starts it.
-				// A null PendingIntent becomes a failed task, so both listeners below always have
-				// a task to attach to.
-				PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, pendingIntentBase, 67108864);
-				if (pendingIntent == null) {
-					scanner.logError(ScanErrorCode.UNKNOWN_ERROR, elapsedRealtime, currentTimeMillis);
-					scanTask = Tasks.forException(new ScanException("Failed to create IntentSender"));
-				} else {
-					scanTask = Tasks.forResult(pendingIntent.getIntentSender());
-				}
-			}
+			// scan up to 20 pages into one PDF, with the scanner's filters and cleaning
+			GmsDocumentScannerOptions scanOptions = new GmsDocumentScannerOptions.Builder()
+					.setPageLimit(20)
+					.setResultFormats(GmsDocumentScannerOptions.RESULT_FORMAT_PDF)
+					.setGalleryImportAllowed(true)
+					.setScannerMode(GmsDocumentScannerOptions.SCANNER_MODE_FULL)
+					.build();
+			Task scanTask = GmsDocumentScanning.getClient(scanOptions).getStartScanIntent(this);
 			ScanResultCallback successListener = new ScanResultCallback(7, this);
 			scanTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
 			scanTask.addOnFailureListener(new ScanErrorCallback(2, App.dialogs, this));
@@ -1640,10 +1417,10 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 
 			// A scan result needs a PDF. The user is asked for a file name, defaulting to "Scan_"
 			// plus the current time in milliseconds.
-			ScanResult result = data == null ? null : (ScanResult) data.getParcelableExtra("extra_scanning_result");
-			if (result != null && result.pdf != null) {
+			GmsDocumentScanningResult result = GmsDocumentScanningResult.fromActivityResultIntent(data);
+			if (result != null && result.getPdf() != null) {
 				// ask for the output file name
-				Uri pdfUri = result.pdf.uri;
+				Uri pdfUri = result.getPdf().getUri();
 				InputFilter[] filters = new InputFilter[] { new InputFilter.LengthFilter(56), new FolderNameInputFilter() };
 
 				final int resId = 2131822032;
