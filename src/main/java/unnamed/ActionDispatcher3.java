@@ -28,7 +28,7 @@ import java.util.TreeMap;
 public final class ActionDispatcher3
     implements BooleanSupplier, FloatCallback, InputCallback, 
                ArrayConsumer, ProgressListener, TextListener, ObjectFilter, ValueListener, 
-               ItemFilter, ResultCallback, IndexListener, ViewSelector, PositionFilter
+               ItemFilter, ResultCallback, IndexListener, ViewSelector, PositionFilter, RemoteControlListener
 {
 
     public ActionDispatcher3(int i, Object obj)
@@ -505,7 +505,8 @@ public final class ActionDispatcher3
         }
     }
 
-    public void onScroll(int i, int j)
+    @Override
+    public void onRemoteControl(int i, int j)
     {
         int mode = this.mode;
         Object target = this.target;
@@ -518,20 +519,20 @@ public final class ActionDispatcher3
 
         case 14: // '\016'
             {
-                ActionDispatcher3 listener = ((SetListImageActivity)target).listener;
+                RemoteControlListener listener = ((SetListImageActivity)target).listener;
                 if (listener != null)
                 {
-                    listener.onScroll(i, j);
+                    listener.onRemoteControl(i, j);
                 }
                 return;
             }
 
         default:
             {
-                ActionDispatcher3 listener = ((SetListPDFActivity)target).listener;
+                RemoteControlListener listener = ((SetListPDFActivity)target).listener;
                 if (listener != null)
                 {
-                    listener.onScroll(i, j);
+                    listener.onRemoteControl(i, j);
                 }
                 return;
             }

@@ -106,7 +106,7 @@ public final class AutoScrollController extends FragmentBase implements Runnable
   }
   ActionDispatcher3 autoScrollStateListener = stateListener;
   if (autoScrollStateListener != null) {
-   autoScrollStateListener.onScroll(z ? 1 : 2, 4);
+   autoScrollStateListener.onRemoteControl(z ? 1 : 2, 4);
   }
  }
 
@@ -117,7 +117,7 @@ public final class AutoScrollController extends FragmentBase implements Runnable
  public final void notifyState(int state, int source) {
   ActionDispatcher3 autoScrollStateListener = stateListener;
   if (autoScrollStateListener != null) {
-   autoScrollStateListener.onScroll(state, source);
+   autoScrollStateListener.onRemoteControl(state, source);
   }
  }
 

@@ -70,7 +70,7 @@ public abstract class DataSourceBase
         App.logger.debug("onRestarted: " + dimension);
         ActionDispatcher3 listener = ((AutoScrollController)target).stateListener;
         if (listener != null) {
-            listener.onScroll(1, 4);
+            listener.onRemoteControl(1, 4);
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class DataSourceBase
         App.logger.debug("onStarted: " + arg1);
         ActionDispatcher3 listener = ((AutoScrollController)target).stateListener;
         if (listener != null) {
-            listener.onScroll(1, 4);
+            listener.onRemoteControl(1, 4);
         }
     }
 

@@ -16,7 +16,7 @@ public abstract class MidiControllerBase implements MidiEventListener, SetListAc
 
     public BaseActivity currentActivity;
 
-    public MidiSender midiSender;
+    public RemoteControlTarget midiSender;
 
     public MidiDeviceConnector3 outputController;
 
@@ -34,8 +34,8 @@ public abstract class MidiControllerBase implements MidiEventListener, SetListAc
 	ShowcaseAdapterHolder navigator = new ShowcaseAdapterHolder(2, false);
 	navigator.secondary = new Animator(new ActionDispatcher3(10, navigator));
 	songNavigator = navigator;
-	if (initialActivity instanceof MidiSender) {
-	    this.midiSender = (MidiSender) initialActivity;
+	if (initialActivity instanceof RemoteControlTarget) {
+	    this.midiSender = (RemoteControlTarget) initialActivity;
 	}
     }
 
@@ -67,25 +67,25 @@ public abstract class MidiControllerBase implements MidiEventListener, SetListAc
 	// so others can handle the action.
 	case 6:
 	    if (midiSender != null) {
-		midiSender.sendCommand(3, 1);
+		midiSender.onRemoteControl(3, 1);
 		return true;
 	    }
 	    break;
 	case 7:
 	    if (midiSender != null) {
-		midiSender.sendCommand(3, 2);
+		midiSender.onRemoteControl(3, 2);
 		return true;
 	    }
 	    break;
 	case 8:
 	    if (midiSender != null) {
-		midiSender.sendCommand(3, 3);
+		midiSender.onRemoteControl(3, 3);
 		return true;
 	    }
 	    break;
 	case 9:
 	    if (midiSender != null) {
-		midiSender.sendCommand(3, 4);
+		midiSender.onRemoteControl(3, 4);
 		return true;
 	    }
 	    break;

@@ -9,4 +9,7 @@ public interface RemoteControlTarget {
     void setRemoteControlListener(RemoteControlListener listener);
 
     void onRemoteControl(int action, int target);
+
+    /** whether its player (song playback, break countdown, image or PDF autoscroll) runs */
+    boolean isRunning();
 }

@@ -319,9 +319,9 @@ public final class SetListController extends MidiControllerBase implements View.
       at.activity=context;
       ((P2pConnection)at.connection).activity=context;
       
-      midiSender=context instanceof PlaybackActivity ? (PlaybackActivity)context : null;
+      midiSender=context instanceof RemoteControlTarget ? (RemoteControlTarget)context : null;
       if(midiSender!=null){
-         midiSender.addListener(new ActionDispatcher3(12, SetListController.this));
+         midiSender.setRemoteControlListener(new ActionDispatcher3(12, SetListController.this));
       }
       
       songNavigator.primary=ViewScroller.wrap(angleContainer);
@@ -345,7 +345,7 @@ public final class SetListController extends MidiControllerBase implements View.
       }
       if(AppModels.getSetList().showRunButton){
          // A run button is added only for playback activities, since its icon follows isRunning().
-         if(currentActivity instanceof PlaybackActivity && currentActivity.findViewById(R.id.setlistRunFab)==null){
+         if(currentActivity instanceof RemoteControlTarget && currentActivity.findViewById(R.id.setlistRunFab)==null){
             ViewGroup parent=currentActivity.contentContainer;  
             inflater.inflate(R.layout.set_list_run_fab, parent, true);
             final FloatingActionButton runFab=(FloatingActionButton)currentActivity.findViewById(R.id.setlistRunFab);
@@ -406,8 +406,8 @@ public final class SetListController extends MidiControllerBase implements View.
    }
    
    public void updateFabIcon() {
-      if(currentActivity instanceof PlaybackActivity){
-         final PlaybackActivity sa=(PlaybackActivity)currentActivity;
+      if(currentActivity instanceof RemoteControlTarget){
+         final RemoteControlTarget sa=(RemoteControlTarget)currentActivity;
          FloatingActionButton runFab=(FloatingActionButton)currentActivity.findViewById(R.id.setlistRunFab);
          if(runFab!=null){
             boolean running=sa.isRunning();   

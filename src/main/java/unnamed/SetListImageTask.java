@@ -60,10 +60,10 @@ public final class SetListImageTask implements Runnable
 				if (autoScrollController != null)
 				{
 					autoScrollController.start();
-					ActionDispatcher3 dispatcher = imageActivity.listener;
+					RemoteControlListener dispatcher = imageActivity.listener;
 					if (dispatcher != null)
 					{
-						dispatcher.onScroll(1, 4);
+						dispatcher.onRemoteControl(1, 4);
 						return;
 					}
 					return;

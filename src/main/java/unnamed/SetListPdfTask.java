@@ -55,10 +55,10 @@ public final class SetListPdfTask implements Runnable
 				if (autoScrollController != null)
 				{
 					autoScrollController.start();
-					ActionDispatcher3 dispatcher = pdfActivity.listener;
+					RemoteControlListener dispatcher = pdfActivity.listener;
 					if (dispatcher != null)
 					{
-						dispatcher.onScroll(1, 4);
+						dispatcher.onRemoteControl(1, 4);
 						return;
 					}
 					return;

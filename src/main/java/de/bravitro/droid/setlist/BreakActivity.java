@@ -7,7 +7,8 @@ import de.bravitro.droid.R;
 import de.bravitro.droid.timer.TimerCC;
 
 import unnamed.ActionDispatcher3;
-import unnamed.ActionListener;
+import unnamed.RemoteControlListener;
+import unnamed.RemoteControlTarget;
 import unnamed.App;
 import unnamed.CallbackAdapter2;
 import unnamed.ChordLyricsAdapter;
@@ -20,14 +21,14 @@ import org.greenrobot.eventbus.Subscribe;
  * Countdown screen for a break within a set list, showing the note layout plus a timer that can
  * start itself when launched with a duration.
  */
-public class BreakActivity extends NoteActivity implements ActionListener {
+public class BreakActivity extends NoteActivity implements RemoteControlTarget {
 
 	public static final int defaultValue = 0;
 	
 	public TimerCC timer;
 	public boolean autoStart;
 	public int durationInSec;
-	public ActionDispatcher3 listener;
+	public RemoteControlListener listener;
 
 	@Override
 	public final int getCurrentMenuItemId() {
@@ -94,12 +95,12 @@ public class BreakActivity extends NoteActivity implements ActionListener {
 	}
 
 	@Override
-	public final void setListener(ActionDispatcher3 listenerA) {
+	public final void setRemoteControlListener(RemoteControlListener listenerA) {
 		this.listener = listenerA;
 	}
 
 	@Override
-	public final void onAction(int actionAndButton, int source) {
+	public final void onRemoteControl(int actionAndButton, int source) {
 		// Only source 1 is handled; action 0 starts, 1 stops and any other index toggles on the
 		// running state.
 		if (source == 1) {

@@ -74,7 +74,6 @@ import unnamed.DispatchTask;
 import unnamed.DoubleTapItemClickListener;
 import unnamed.DragHandler;
 import unnamed.EmptyAction;
-import unnamed.EntryAction;
 import unnamed.EntryCallback;
 import unnamed.EntryFilter;
 import unnamed.EventDispatcher;
@@ -124,6 +123,7 @@ import unnamed.SetListController;
 import unnamed.SetListUtils2;
 import unnamed.SetListSyncManager;
 import unnamed.SetListTableHolder;
+import unnamed.SetListTask;
 import unnamed.SetListTableDialog;
 import unnamed.ShareLinkContent;
 import unnamed.Song;
@@ -500,7 +500,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 		return 2131822679;
 	}
 
-	public final void editEntryName(final int resId, final SetListEntry entry, EntryAction action) {
+	public final void editEntryName(final int resId, final SetListEntry entry, SetListTask action) {
 		InputFilter[] filters = new InputFilter[] { new InputFilter.LengthFilter(56) };
 
 		AppNavigator.showInputDialog(this, resId, 2131821299, entry.getName(), filters, new EntryCallback(this, entry, action, 10));
@@ -782,7 +782,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 		case 2131296449: {
 			SetListEntry entry = new SetListEntry(SetListEntryType.Note, getString(2131822116), null);
 			addEntry(entry);
-			editEntryName(2131822116, entry, new EntryAction(this, 1));
+			editEntryName(2131822116, entry, new SetListTask(this, 1));
 			return true;
 		}
 		case 2131296450:
@@ -800,7 +800,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 			break;
 
 		case 2131298299:
-			runAction(new EntryAction(this, 2));
+			runOrDeferOnUnsaved(new SetListTask(this, 2));
 			return true;
 
 		case 2131296456: {
@@ -1359,7 +1359,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 						pendingEntry = null;
 						updateRepeatFlags();
 						adapter.notifyDataSetChanged();
-						runDelayed(new EntryAction(this, 0), 50L);
+						runOnMainHandlerDelayed(new SetListTask(this, 0), 50L);
 					} else {
 						// add new entry
 						addEntry(new SetListEntry(SetListEntryType.Image, imageName, imageReference));
@@ -1395,7 +1395,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 						pendingEntry = null;
 						updateRepeatFlags();
 						adapter.notifyDataSetChanged();
-						runDelayed(new EntryAction(this, 0), 50L);
+						runOnMainHandlerDelayed(new SetListTask(this, 0), 50L);
 					} else {
 						// add new entry
 						SetListEntry entry = new SetListEntry(SetListEntryType.PDF, pdfName, pdfReference);

@@ -9,7 +9,8 @@ import de.bravitro.droid.R;
 import de.bravitro.droid.image.ImageActivity;
 
 import unnamed.ActionDispatcher3;
-import unnamed.ActionListener;
+import unnamed.RemoteControlListener;
+import unnamed.RemoteControlTarget;
 import unnamed.App;
 import unnamed.Tracker;
 import unnamed.AppModels;
@@ -28,13 +29,13 @@ import unnamed.TouchDispatcher2;
  * Image view of a set list entry that adds auto-scrolling through a slider and hands touch and key
  * input to the shared SetListController.
  */
-public class SetListImageActivity extends ImageActivity implements ActionListener, SetListHost  {
+public class SetListImageActivity extends ImageActivity implements RemoteControlTarget, SetListHost  {
 
 	public static final int defaultValue = 0;
 	
 	public final Tracker logger = new Tracker(12, "braviTroSLImage");
 
-	public ActionDispatcher3 listener;
+	public RemoteControlListener listener;
 
 	public SetListController noteSet;
 
@@ -143,7 +144,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 			// stop branch of onAction.
 			player.applyScroll(false);
 			if (listener!=null) {
-				listener.onScroll(2, 4);
+				listener.onRemoteControl(2, 4);
 			}
 		}
 		
@@ -164,7 +165,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 	 * @param listenerA the controlling listener 
 	 */
 	@Override
-	public final void setListener(ActionDispatcher3 listenerA) {
+	public final void setRemoteControlListener(RemoteControlListener listenerA) {
 		this.listener = listenerA;
 	}
 	
@@ -174,7 +175,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 	}
 
 	@Override
-	public final void onAction(int actionAndButton, int source) {
+	public final void onRemoteControl(int actionAndButton, int source) {
 		// Sources 1 and 4 are accepted; after a start or stop the listener gets state 1 for
 		// scrolling and 2 for stopped.
 		if (source==1 || source==4) {
@@ -184,7 +185,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 					if (player!=null) {
 						player.start();
 						if (listener!=null) {
-							listener.onScroll(1, 4);
+							listener.onRemoteControl(1, 4);
 						}
 					}
 					break;
@@ -192,7 +193,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 					if (player!=null) {
 						player.applyScroll(false);
 						if (listener!=null) {
-							listener.onScroll(2, 4);
+							listener.onRemoteControl(2, 4);
 						}
 					}
 					break;
@@ -202,7 +203,7 @@ public class SetListImageActivity extends ImageActivity implements ActionListene
 						// player is in after the call.
 						player.applyScroll(!player.isActive());
 						if (listener!=null) {
-							listener.onScroll(!player.isActive()?2:1, 4);
+							listener.onRemoteControl(!player.isActive()?2:1, 4);
 						}
 					}
 			}

@@ -9,7 +9,8 @@ import de.bravitro.droid.R;
 import de.bravitro.droid.pdf.PDFActivity;
 
 import unnamed.ActionDispatcher3;
-import unnamed.ActionListener;
+import unnamed.RemoteControlListener;
+import unnamed.RemoteControlTarget;
 import unnamed.App;
 import unnamed.Tracker;
 import unnamed.AppModels;
@@ -28,13 +29,13 @@ import unnamed.TouchDispatcher2;
  * PDF view of a set list entry, mirroring SetListImageActivity but with pdfView as the touch and
  * scroll target.
  */
-public class SetListPDFActivity extends PDFActivity implements ActionListener, SetListHost {
+public class SetListPDFActivity extends PDFActivity implements RemoteControlTarget, SetListHost {
 
 	public static final int defaultValue = 0;
 	
 	public final Tracker logger = new Tracker(12, "braviTroSLPDF");
 
-	public ActionDispatcher3 listener;
+	public RemoteControlListener listener;
 
 	public SetListController noteSet;
 
@@ -144,7 +145,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 		if (player != null) {
 			player.applyScroll(false);
 			if (listener != null) {
-				listener.onScroll(2, 4);
+				listener.onRemoteControl(2, 4);
 			}
 		}
 
@@ -165,7 +166,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 	 * @param listenerA the controlling listener 
 	 */
 	@Override
-	public final void setListener(ActionDispatcher3 listenerA) {
+	public final void setRemoteControlListener(RemoteControlListener listenerA) {
 		this.listener = listenerA;
 	}
 	
@@ -175,7 +176,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 	}
 
 	@Override
-	public final void onAction(int actionAndButton, int source) {
+	public final void onRemoteControl(int actionAndButton, int source) {
 		// Only sources 1 and 4 act; other sources are ignored without effect.
 		if (source==1 || source==4) {
 			int action = StringFormat2.toActionIndex(actionAndButton);
@@ -184,7 +185,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 					if (player!=null) {
 						player.start();
 						if (listener!=null) {
-							listener.onScroll(1, 4);
+							listener.onRemoteControl(1, 4);
 						}
 					}
 					break;
@@ -192,7 +193,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 					if (player!=null) {
 						player.applyScroll(false);
 						if (listener!=null) {
-							listener.onScroll(2, 4);
+							listener.onRemoteControl(2, 4);
 						}
 					}
 					break;
@@ -202,7 +203,7 @@ public class SetListPDFActivity extends PDFActivity implements ActionListener, S
 						// listener then gets the state that results.
 						player.applyScroll(!player.isActive());
 						if (listener!=null) {
-							listener.onScroll(!player.isActive()?2:1, 4);
+							listener.onRemoteControl(!player.isActive()?2:1, 4);
 						}
 					}
 			}

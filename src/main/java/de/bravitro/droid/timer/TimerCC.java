@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import de.bravitro.droid.setlist.BreakActivity;
 
+import unnamed.RemoteControlListener;
 import unnamed.AppModels;
 import unnamed.ActionDispatcher3;
 import unnamed.App;
@@ -165,9 +166,9 @@ public class TimerCC extends RelativeLayout implements Refreshable {
             final BreakActivity breakActivity = (BreakActivity) startStopHandler.target;
             final TextView titleView = breakActivity.titleView;
             tracker.start(titleView != null ? titleView.getText().toString() : "Not initialized");
-            final ActionDispatcher3 stateNotifier = breakActivity.listener;
+            final RemoteControlListener stateNotifier = breakActivity.listener;
             if (stateNotifier != null) {
-                stateNotifier.onScroll(1, 1);
+                stateNotifier.onRemoteControl(1, 1);
             }
         }
     }
@@ -184,9 +185,9 @@ public class TimerCC extends RelativeLayout implements Refreshable {
             final BreakActivity breakActivity = (BreakActivity) startStopHandler.target;
             final TextView titleView = breakActivity.titleView;
             tracker.stop(titleView != null ? titleView.getText().toString() : "Not initialized");
-            final ActionDispatcher3 stateNotifier = breakActivity.listener;
+            final RemoteControlListener stateNotifier = breakActivity.listener;
             if (stateNotifier != null) {
-                stateNotifier.onScroll(2, 1);
+                stateNotifier.onRemoteControl(2, 1);
             }
         }
 
