@@ -1277,7 +1277,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 1320 is the request code for speech to text. The first recognized phrase becomes the
 		// search text.
-		if (ActivityHelper.isResult(1320,
+		if (ActivityHelper.isValidResult(1320,
 			requestCode, resultCode, data, "android.speech.extra.RESULTS")) {
 			ArrayList<String> result = data.getStringArrayListExtra("android.speech.extra.RESULTS");
 			if (CollectionUtils2.isNotEmpty(result)) {

@@ -91,7 +91,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
         SongActivity a = activity;
         int defaultIndex = SongActivity.DEFAULT_INDEX;
         return !SongEditOnlineController.isSessionActive()
-            && (a.bottomPlayerBar == null || !SongLiveController.isLive());
+            && (a.syncBar == null || !SongLiveController.isLive());
       }
       case 3: {
         SongActivity a = activity;
@@ -204,13 +204,13 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
       case 23: {
         Tuning tuning = (Tuning) serializable;
         int defaultIndex = SongActivity.DEFAULT_INDEX;
-        a.applySongSelection(tuning);
+        a.changeTuning(tuning);
         return;
       }
       default: {
         String instrument = (String) serializable;
         int defaultIndex = SongActivity.DEFAULT_INDEX;
-        a.applySongSelection(AppContext.createInstrument(instrument).getTuning());
+        a.changeTuning(AppContext.createInstrument(instrument).getTuning());
         a.song.setTagValue("x_sccrd_inst", instrument);
         return;
       }

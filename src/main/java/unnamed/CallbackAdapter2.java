@@ -228,8 +228,8 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 				App.logger.error("Error handleAddColor: Unhandled BusinessException");
 			}
 		}
-		controller.refresh();
-		controller.scrollTo(scrollY, 300L);
+		controller.updateWebView();
+		controller.scheduleAction(scrollY, 300L);
 	}
 
 

@@ -435,7 +435,7 @@ public final class DispatchRunnable implements Runnable {
                                         }
                                         textWriter.appendBreak();
                                         setListExporter.addNote(textWriter, exportEntry, true);
-                                        textWriter.appendLine("<center><img src='" + new AudioSourceModel(baseActivity, null, exportEntry.getReference()).getUrl() + "' style='max-width: 100% !important; max-height: 90vh !important; width: auto !important; height: auto !important; object-fit: contain; page-break-inside: avoid !important; break-inside: avoid-page !important; page-break-before: avoid !important; break-before: avoid-page !important; ' /></center>");
+                                        textWriter.appendLine("<center><img src='" + new AudioSourceModel(baseActivity, null, exportEntry.getReference()).getUri() + "' style='max-width: 100% !important; max-height: 90vh !important; width: auto !important; height: auto !important; object-fit: contain; page-break-inside: avoid !important; break-inside: avoid-page !important; page-break-before: avoid !important; break-before: avoid-page !important; ' /></center>");
                                         break;
                                     case Note:
                                         if (setListExporter.exportReady) {

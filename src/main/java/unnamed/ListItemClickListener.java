@@ -163,7 +163,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     return;
                 }
                 int songDefaultIndex = SongActivity.DEFAULT_INDEX;
-                song.playSelectedChordInstance();
+                song.playSelectedChord();
                 return;
             default:
                 WidgetConfigurationActivity widgetConfigurationActivity = (WidgetConfigurationActivity) this.target;

@@ -86,7 +86,7 @@ public abstract class PdfLoader {
                 String string3 = query.getString(columnIndex5);
                 String string4 = query.getString(columnIndex2);
                 // buildName gets artist, title and file path, in that order.
-                String name = AudioSourceModel.buildName(string, string3, string4);
+                String name = AudioSourceModel.describeTrack(string, string3, string4);
                 if (App.logger.isDebugEnabled()) {
                     String format = String.format("Artist '%s' Title '%s' URI: %s", new Object[]{string, string3, withAppendedId});
                     App.logger.debug(format);
@@ -156,7 +156,7 @@ public abstract class PdfLoader {
                 String string4 = query.getString(columnIndex5);
                 // The locals are ordered differently than in queryAudio; buildName still gets
                 // artist, title and path.
-                String name = AudioSourceModel.buildName(string, string4, string3);
+                String name = AudioSourceModel.describeTrack(string, string4, string3);
                 if (App.logger.isDebugEnabled()) {
                     String format = String.format("Artist '%s' Title '%s' URI: %s", new Object[]{string, string4, withAppendedId});
                     App.logger.debug(format);

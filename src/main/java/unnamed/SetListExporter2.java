@@ -89,7 +89,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
 
       for (SetListEntry entry : setList.getEntries()) {
          if (entry.isTypeImage() || entry.isTypePdf()) {
-            if (AudioSourceModel.isUri(entry.getReference())) {
+            if (AudioSourceModel.isContentUri(entry.getReference())) {
                entry.setReference(AudioSourceModel.toPath(entry.getReference()));
             } else {
                entry.setReference(entry.getName());
@@ -376,7 +376,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
                            InputStream inputStream = null;
                            try {
                               AudioSourceModel audioSource = new AudioSourceModel(this.activity, null, uri);
-                              inputStream = audioSource.openStream();
+                              inputStream = audioSource.openInputStream();
                               importFile = FileUtils.createTempFileFromStream(this.activity, inputStream);
 
                            } catch (SecurityException | FileNotFoundException ex) {
@@ -442,7 +442,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
       // remove references from json
       for (SetListEntry setListEntry : setList2.getEntries()) {
          if (setListEntry.isTypeImage() || setListEntry.isTypePdf()) {
-            if (AudioSourceModel.isUri(setListEntry.getReference())) {
+            if (AudioSourceModel.isContentUri(setListEntry.getReference())) {
                String ref = AudioSourceModel.toPath(setListEntry.getReference());
                setListEntry.setReference(ref);
             } else {

@@ -241,8 +241,8 @@ public final class SongSettingToggle extends SongToggleAction {
                 SongbookSettings songbook11 = AppModels.getSongbook();
                 songbook11.showInfo = z;
                 songbook11.save(null);
-                this.activity.songWebViewController.state.reset();
-                this.activity.songWebViewController.refresh();
+                this.activity.webViewController.state.reset();
+                this.activity.webViewController.updateWebView();
                 this.activity.songMenuController.infoVisible = z;
                 this.activity.songMenuController.refresh();
                 super.setChecked2(z);

@@ -83,7 +83,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 				player.updateProgress();
 				player.updateViews();
 			} else {
-				if (player.audioSourceModel.isPrepared()) {
+				if (player.audioSourceModel.isResolved()) {
 					player.start();
 				} else {
 					// When the source is not prepared, the play id goes to accepts instead of
@@ -146,7 +146,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 				videoPlayerCC.updateProgress();
 				videoPlayerCC.updateViews();
 			} else {
-				if (videoPlayerCC.source.isPrepared()) {
+				if (videoPlayerCC.source.isResolved()) {
 					videoPlayerCC.start();
 				} else {
 					videoPlayerCC.accepts(2131298724);

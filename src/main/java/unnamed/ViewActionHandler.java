@@ -354,7 +354,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
         Song song = songActivity.song;
         songWriter.getClass();
         SongHtmlRenderer.render(song, colored, chord, size);
-        ((SongActivity) _this.activity).refresh();
+        ((SongActivity) _this.activity).refreshContent();
     }
 
     public void onDrop(String dragged, Object draggedData, String droppedOn, Object droppedOnData) {

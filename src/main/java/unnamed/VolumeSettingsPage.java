@@ -44,7 +44,7 @@ public final class VolumeSettingsPage extends BeatPickerController
         this.value = progress;
         this.sliderValue = progress;
         this.settings.setLineHeight(progress);
-        this.songActivity.releaseSongResources();
+        this.songActivity.refreshContent();
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class VolumeSettingsPage extends BeatPickerController
         }
 
         // Resources are released before the base onOk so the new setting takes effect.
-        this.songActivity.releaseSongResources();
+        this.songActivity.refreshContent();
         super.onOk(view);
     }
 

@@ -281,7 +281,7 @@ public final class WebClient extends WebViewClient {
                             // Receives the full text after the prefix, not just the part before
                             // the marker.
                             String prefixedPath = SongHtmlRenderer.stripLinkPrefix(extended);
-                            String source = AudioSourceModel.resolve(Uri.parse(link), prefixedPath);
+                            String source = AudioSourceModel.buildReference(Uri.parse(link), prefixedPath);
                             App.dialogs.getClass();
                             AppNavigator.startScaledActivity(songActivity, ImageActivity.class, source, null, null);
                         } else if (url.startsWith("scpdf:")) {
@@ -297,7 +297,7 @@ public final class WebClient extends WebViewClient {
                                 }
                             }
                             String prefixedPath = SongHtmlRenderer.stripLinkPrefix(extended);
-                            String source = AudioSourceModel.resolve(Uri.parse(link), prefixedPath);
+                            String source = AudioSourceModel.buildReference(Uri.parse(link), prefixedPath);
                             App.dialogs.getClass();
                             AppNavigator.launchScaledActivity(songActivity, PDFActivity.class, source, null, null);
                         } else if (url.startsWith("scmid:")) {

@@ -112,8 +112,8 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
      */
     public static void lookupMediaStore(AudioPlayerCC audioPlayer) {
         AudioSourceModel audioSourceModel = audioPlayer.audioSourceModel;
-        audioSourceModel.contentUri = null;
-        audioSourceModel.contentName = null;
+        audioSourceModel.cachedReadable = null;
+        audioSourceModel.cachedExists = null;
         String audioTitle = audioSourceModel.getDisplayName();
         if (StringUtils.isNotBlank(audioTitle)) {
             audioPlayer.mediaStoreLookup = audioPlayer.getMediaStoreLookup();
@@ -422,8 +422,8 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
             } else if (audioSourceModel.isResolved()) {
                 audioSourceModel.file = null;
                 audioSourceModel.contentReference = null;
-                audioSourceModel.contentUri = null;
-                audioSourceModel.contentName = null;
+                audioSourceModel.cachedReadable = null;
+                audioSourceModel.cachedExists = null;
                 audioSourceModel.sourceType = 4;
                 updateViews();
             }

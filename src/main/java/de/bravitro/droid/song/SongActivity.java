@@ -1749,7 +1749,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         Integer openText = 2131820628;
         MenuCondition chordsCondition = new MenuCondition(1, new ActivityHolder(this, 0));
         MenuCondition editCondition = new MenuCondition(1, new ActivityHolder(this, 2));
-        ActivityHelper.addDefaultMenu(this, menu);
+        ActivityHelper.addToolbarButtons(this, menu);
         Integer navigationText = 2131821141;
         Integer navigationIcon = 2131231239;
         ActionPlacement navigation = ActionPlacement.NAVIGATION;
@@ -2214,7 +2214,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 super.onActivityResult(requestCode, resultCode, data);
                 return;
             }
-            if (ActivityHelper.checkResult(1310, requestCode, resultCode, data, null)) {
+            if (ActivityHelper.isValidResult(1310, requestCode, resultCode, data, null)) {
                 resultList = (List) data.getExtras().getSerializable("stringListList");
             }
             if (resultList != null) {

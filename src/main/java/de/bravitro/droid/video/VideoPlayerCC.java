@@ -137,8 +137,8 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
      * the query.
      */
     public static void loadSource(VideoPlayerCC videoPlayerCC) {
-        videoPlayerCC.source.resolvedMedia = null;
-        videoPlayerCC.source.resolvedPath = null;
+        videoPlayerCC.source.cachedReadable = null;
+        videoPlayerCC.source.cachedExists = null;
         String name = videoPlayerCC.source.getDisplayName();
         if (StringUtils.isNotBlank(name)
                 && !name.equals((videoPlayerCC.mediaStoreLookup = videoPlayerCC.getMediaStoreLookup()).lastName))
@@ -279,8 +279,8 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
             if (source != null) {
                 source.file = null;
                 source.contentReference = null;
-                source.resolvedMedia = null;
-                source.resolvedPath = null;
+                source.cachedReadable = null;
+                source.cachedExists = null;
                 source.sourceType = 4;
             }
         } else {
@@ -519,8 +519,8 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
             } else if (source.isResolved()) {
                 source.file = null;
                 source.contentReference = null;
-                source.resolvedMedia = null;
-                source.resolvedPath = null;
+                source.cachedReadable = null;
+                source.cachedExists = null;
                 source.sourceType = 4;
                 updateControls();
             }

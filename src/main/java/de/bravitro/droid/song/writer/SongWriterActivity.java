@@ -410,7 +410,7 @@ public class SongWriterActivity extends BaseActivity {
 
     @Override
     public final void populateActionMenu(final MenuBuilder2 menu) {
-        ActivityHelper.populateMenu(this, menu);
+        ActivityHelper.addToolbarButtons(this, menu);
 
         SongPanel songPanel = songWriterController;
         ViewDelegate2 delegate = new ViewDelegate2(1, new MiscHelper(songPanel));
