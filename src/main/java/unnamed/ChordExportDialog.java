@@ -116,7 +116,7 @@ public abstract class ChordExportDialog extends PromptDialog {
         PrintOptionAppThemeCC printOption = printOpt;
         PrintSettings printSettings = AppModels.printSettings;
         // The theme is stored before export so the next dialog opens with it.
-        printSettings.theme = printOption.themeValue;
+        printSettings.theme = printOption.appTheme;
         printSettings.save(null);
         int checkedId = formatGroup.getCheckedRadioButtonId();
         OutputType format;

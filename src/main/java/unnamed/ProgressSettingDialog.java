@@ -26,6 +26,6 @@ public final class ProgressSettingDialog extends BeatPickerController {
 		s.textPadding = Math.min(Math.max(i, 0), 20);
         s.save(null);
         // Cached song resources are released so they are rebuilt with the new padding.
-        songActivity.releaseSongResources();
+        songActivity.refreshContent();
     }
 }

@@ -22,7 +22,7 @@ public final class RadioGroupCheckListener implements RadioGroup.OnCheckedChange
             case 0:
                 Object optionTarget = this.target;
                 PrintOptionAppThemeCC printOptionAppThemeCC = (PrintOptionAppThemeCC) optionTarget;
-                int optionId = PrintOptionAppThemeCC.OPTION_ID;
+                int optionId = PrintOptionAppThemeCC.DEFAULT_POSITION;
                 // Ids not matched as printout or dark fall back to the light theme.
                 printOptionAppThemeCC.appTheme = checkedId == 2131296506 ? AppTheme.Printout : checkedId == 2131296503 ? AppTheme.Dark : AppTheme.Light;
                 return;

@@ -36,6 +36,11 @@ public final class Song {
 	 * Observer to be notified on changes of the ChordPro text
 	 */
 	public ChangeListener changeListener;
+
+	/** Told the old and the new ChordPro text when it changes. */
+	public interface ChangeListener {
+		void onChanged(String oldChordProText, String newChordProText);
+	}
 	
 	public String simplifiedChords;
 	

@@ -20,6 +20,6 @@ public final class SongImportListener implements ActionCallback {
 
         boolean refreshAll = true;
         SongImportDeviceActivity target = this.activity;
-        target.refresh(refreshAll);
+        target.resetAdapter(refreshAll);
     }
 }

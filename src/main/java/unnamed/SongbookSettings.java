@@ -91,6 +91,7 @@ extends PreferenceBase2
   private static final String PF_COMPACT_CHORD_DIALOG = "sb_cmpCrdDlg";
   private static final String PF_ENABLED = "sb_enabled";
   private static final String PF_FULL_HEIGHT = "sb_fullHgt";
+  private static final String PF_FIT_WIDTH = "sb_fitWdt";
   private static final String PF_HANDLEBAR_VISIBLE = "sb_hndlbar";
   private static final String PF_HIDE_CONTROLS = "sb_hideCtl";
   private static final String PF_HIDE_MENU_FULL_SCREEN = "sb_flscrHM";
@@ -254,6 +255,7 @@ extends PreferenceBase2
   putBoolean(PF_COMPACT_CHORD_DIALOG, compactChordDialog);
   putBoolean(PF_ENABLED, enabled);
   putBoolean(PF_FULL_HEIGHT, fullHeight);
+  putBoolean(PF_FIT_WIDTH, fitWidth);
   putBoolean(PF_HANDLEBAR_VISIBLE, handlebarVisible);
   putBoolean(PF_HIDE_CONTROLS, hideControls);
   putBoolean(PF_HIDE_MENU_FULL_SCREEN, hideMenuFullScreen);
@@ -335,7 +337,7 @@ extends PreferenceBase2
   public int songbookContentType;
   public String[] songbookFileTypes;
 
-  public boolean autoStartPlayer, compactChordDialog, enabled, fullHeight, handlebarVisible, hideControls, hideMenuFullScreen, hidePlayerFullScreen, lineBreakOptimized, playerVisible, showControlBar, showFretboard, showInputBar, showNotes, showNumbers, showPageNumbers, showParseResult, showPlayerTabs, showSection, showSideView, showSongTitle, spotifyEnabled, toolbarHintShown, useChordList, useSongRenderer, useSpacing, videoEnabled, scrollChordLines;
+  public boolean autoStartPlayer, compactChordDialog, enabled, fitWidth, fullHeight, handlebarVisible, hideControls, hideMenuFullScreen, hidePlayerFullScreen, lineBreakOptimized, playerVisible, showControlBar, showFretboard, showInputBar, showNotes, showNumbers, showPageNumbers, showParseResult, showPlayerTabs, showSection, showSideView, showSongTitle, spotifyEnabled, toolbarHintShown, useChordList, useSongRenderer, useSpacing, videoEnabled, scrollChordLines;
   public int chordClickAction, defaultScrollDelay, displayOptions, headerMode, importMode, lineBreakMode, searchEngineIndex, zoom;
   public float autoAdvance, easinessFactor;
   public String defaultAudioSource, excludedSites, searchSite, searchText, songFolder, trackId, videoSource;
@@ -551,6 +553,7 @@ extends PreferenceBase2
   compactChordDialog = false;
   enabled = true;
   fullHeight = false;
+  fitWidth = false;
   handlebarVisible = true;
   hideControls = false;
   hideMenuFullScreen = false;
@@ -774,6 +777,7 @@ extends PreferenceBase2
   compactChordDialog = getBoolean(PF_COMPACT_CHORD_DIALOG, compactChordDialog);
   enabled = getBoolean(PF_ENABLED, enabled);
   fullHeight = getBoolean(PF_FULL_HEIGHT, fullHeight);
+  fitWidth = getBoolean(PF_FIT_WIDTH, fitWidth);
   handlebarVisible = getBoolean(PF_HANDLEBAR_VISIBLE, handlebarVisible);
   hideControls = getBoolean(PF_HIDE_CONTROLS, hideControls);
   hideMenuFullScreen = getBoolean(PF_HIDE_MENU_FULL_SCREEN, hideMenuFullScreen);

@@ -20,7 +20,7 @@ public final class TrackerSettings extends PreferenceBase2 {
     @Override
     public final void save() {
         if (loading) return;
-        openEditor();
+        beginEdit();
         putInt(firstTrack, "Trd_ftst");
         putInt(lastTrack, "Trd_ltst");
         putBoolean("Trd_iv1", inverseVolume1);
@@ -62,7 +62,7 @@ public final class TrackerSettings extends PreferenceBase2 {
     @Override
     public final void load() {
         loading = true;
-        prepareLoad();
+        startRead();
         // Each read falls back to the field's current value, so the fields must already hold their
         // defaults before load runs.
         firstTrack = getInt(firstTrack, "Trd_ftst");

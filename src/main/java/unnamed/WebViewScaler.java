@@ -15,7 +15,7 @@ public abstract class WebViewScaler {
      */
     public static void applyInitialScale(final WebView view, final PageSettings pageSetting) {
 
-        final Songbook songbook = AppModels.getSongbook();
+        final SongbookSettings songbook = AppModels.getSongbook();
         // In fit-width mode zoom is disabled, and wide viewport plus overview mode stay on only
         // while the initial scale is set to 0, which lets the WebView choose the scale.
         if (songbook.fitWidth) {
