@@ -856,7 +856,7 @@ public final class Song {
 			if (sanitize && name != null) {
 				// Removes braces, which would otherwise end or open a ChordPro tag in the name
 				// line, then trims to at most 250 characters.
-				name = TextCleaner.clean(name.trim()).replaceAll("[{}]*", "");
+				name = StringUtils.normalizeWhitespace(name.trim()).replaceAll("[{}]*", "");
 				if (name.length() > 250) {
 					name = name.substring(0, 250);
 				}

@@ -27,7 +27,7 @@ import unnamed.MetronomeSettings;
 import unnamed.PracticeModel;
 import unnamed.ArrayUtils;
 import unnamed.Bar;
-import unnamed.PickingPattern;
+import unnamed.Grip;
 import unnamed.StringUtils;
 import unnamed.ChordDef;
 import unnamed.LoopMarker;
@@ -149,8 +149,8 @@ public abstract class SerializationUtil {
 
         Tuning tuning = Tuning.parse(tokens[1]);
         ChordChart model = new ChordChart(tuning);
-        List<PickingPattern> notes = SerializationUtil.parseNoteList(tokens[2]);
-        for (PickingPattern noteObj : notes) {
+        List<Grip> notes = SerializationUtil.parseNoteList(tokens[2]);
+        for (Grip noteObj : notes) {
             model.addChordInstance(new ChordInstance(noteObj, tuning));
         }
         // Once four sections are present, tokens[4] and tokens[5] are read unchecked, so four or
@@ -255,17 +255,17 @@ public abstract class SerializationUtil {
      * @param notesPart notes
      * @return the notes contained in the given notes part
      */
-    public static ArrayList<PickingPattern> parseNoteList(final String notesPart) {
-        // Blank entries, and entries that PickingPattern.fromSerializedString turns into null, are
+    public static ArrayList<Grip> parseNoteList(final String notesPart) {
+        // Blank entries, and entries that Grip.fromSerializedString turns into null, are
         // dropped. The result can therefore be shorter than the token count.
         String[] notesTokens = StringUtils.splitByChar(notesPart, '€');
-        ArrayList<PickingPattern> noteList = new ArrayList<PickingPattern>(notesTokens.length);
+        ArrayList<Grip> noteList = new ArrayList<Grip>(notesTokens.length);
 
         // the notes are parsed twice, only the second list is returned
         for (int i = 0; i < notesTokens.length; i++) {
             String noteSerial = notesTokens[i];
             if (StringUtils.isNotBlank(noteSerial)) {
-                PickingPattern melodyModel = PickingPattern.fromSerializedString(noteSerial);
+                Grip melodyModel = Grip.fromSerializedString(noteSerial);
                 if (melodyModel != null) {
                     noteList.add(melodyModel);
                 }
@@ -273,11 +273,11 @@ public abstract class SerializationUtil {
         }
 
         String[] melodicTokens = StringUtils.splitByChar(notesPart, '€');
-        ArrayList<PickingPattern> melodicNotes = new ArrayList<PickingPattern>(melodicTokens.length);
+        ArrayList<Grip> melodicNotes = new ArrayList<Grip>(melodicTokens.length);
         for (int i = 0; i < melodicTokens.length; i++) {
             String noteSerial = melodicTokens[i];
             if (StringUtils.isNotBlank(noteSerial)) {
-                PickingPattern melodyModel = PickingPattern.fromSerializedString(noteSerial);
+                Grip melodyModel = Grip.fromSerializedString(noteSerial);
                 if (melodyModel != null) {
                     melodicNotes.add(melodyModel);
                 }
@@ -290,7 +290,7 @@ public abstract class SerializationUtil {
      * @param collection
      * @return the formatted serialization of the notes list
      */
-    public static String joinNotes(final List<PickingPattern> collection) {
+    public static String joinNotes(final List<Grip> collection) {
         // Entries are joined with '€' and no trailing separator, the form parseNoteList reads
         // back. Null or empty input gives "".
         StringBuilder sb = new StringBuilder();
