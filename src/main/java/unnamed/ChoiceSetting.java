@@ -183,7 +183,7 @@ public final class ChoiceSetting extends Setting
 						ChordDef chord = AppModels.getFretboardExplorer().selection;
 
 						AppModels.getFretboardExplorer()
-								.setSelection(chord.withRoot(name));
+								.setSelection(chord.withName(name));
 					}
 					else if (AppModels.getFretboardExplorer().sharedScale != null)
 					{
@@ -214,7 +214,7 @@ public final class ChoiceSetting extends Setting
 					{
 						ChordDef chord = pea.chordDef;
 
-						pea.chordDef = chord.withRoot(name);
+						pea.chordDef = chord.withName(name);
 					}
 					else if (pea.scaleDef != null)
 					{

@@ -202,7 +202,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
         int x = (int) motionEvent.getX(i);
         int y = (int) motionEvent.getY(i);
         FretboardView fretboard = this.view;
-        int column = fretboard.getColumnAt(x);
+        int column = fretboard.getFretAt(x);
         if (column > -1) {
           int top = fretboard.fretboardTop;
           int spacing = fretboard.stringSpacing;
@@ -262,7 +262,7 @@ public final class ChordEditorView extends FretboardAnimator implements View.OnT
       int top = (int) this.chordBounds.top - view.stringSpacing / 10;
       drawable.setBounds(x - halfWidth - stroke, top, halfWidth + x + stroke, halfSpacing / 2 + view.fretboardTop);
       drawable.draw(canvas);
-      paint.setColor(view.colorLabelSelected);
+      paint.setColor(view.colorSelected);
     } else {
       paint.setColor(view.colorLabel);
     }

@@ -196,7 +196,7 @@ public final class ChordFragment extends FragmentBase
 			// found chord voicings
 			if (selectedChord != null) {
 				// show chord name and degrees
-				StringBuilder sb = new StringBuilder(selectedChord.chord.getHtmlNames(notes));
+				StringBuilder sb = new StringBuilder(selectedChord.chord.getFormattedHtmlNames(notes));
 				sb.append("&nbsp;&nbsp;&nbsp;(");
 				sb.append(selectedChord.chord.getHtmlDegrees(notes));
 				sb.append(')');
@@ -402,7 +402,7 @@ public final class ChordFragment extends FragmentBase
 							Tuning tuning = editor.getTuning();
 							// Every string starts empty (-1) so each note can claim the first free
 							// string.
-							ArrayUtil.fillEmpty(editor.frets = new int[tuning.stringPitches.length]);
+							ArrayUtil.fillEmpty(editor.frets = new int[tuning.strings.length]);
 							// Notes are deduplicated and taken lowest first.
 							TreeSet<Integer> sortedNotes = new TreeSet<>();
 							if (ArrayUtil.isNotEmpty(notes)) {
@@ -425,7 +425,7 @@ public final class ChordFragment extends FragmentBase
 										FretboardView view = editor.fretboardView;
 										int firstFret = view.firstFret;
 										int lastFret = view.lastFret;
-										int[] stringPitches = tuning.stringPitches;
+										int[] stringPitches = tuning.strings;
 										if (stringPitches != null && string >= 0 && string < stringPitches.length) {
 											int basePitch = tuning.getPitch(string);
 											int startFret = tuning.getStartFret(string);

@@ -41,7 +41,7 @@ public final class FretboardPatternAdapter extends FretboardAdapter {
 
             // Uses the string count of the first pattern only, so all patterns are taken to share
             // one tuning.
-            pos  = ((FingeringTable) ((PatternList) patternModel.items).get(0)).getStringCount();
+            pos  = ((FingeringTable) ((PatternList) patternModel.items).get(0)).getRows();
 
         }
         return pos;

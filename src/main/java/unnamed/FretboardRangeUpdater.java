@@ -18,7 +18,7 @@ public final class FretboardRangeUpdater implements RangeChangeListener
     public final void updateRange()
     {
         // Tuning
-        final int size = model.getTuning().size();
+        final int size = model.getTuning().strings.length;
 
         // Range
         int n;

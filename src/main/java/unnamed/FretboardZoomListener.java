@@ -32,8 +32,8 @@ public final class FretboardZoomListener implements TouchHandler,
         scaleDetector = new ScaleGestureDetector(context, this);
 
         BaseFretboardPlug bf = (BaseFretboardPlug) fretboardHost;
-        bf.view.addChangeListener(this);
-        bf.view.addTouchListener(this);
+        bf.fretboard.addChangeListener(this);
+        bf.fretboard.addTouchListener(this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class FretboardZoomListener implements TouchHandler,
                 BaseFretboardPlug bfp = (BaseFretboardPlug) fretboardHost;
                 // Dragging left (positive moveX) shifts toward higher frets by whole fret
                 // spacings, limited to upperFretLimit.
-                int f = moveX / bfp.view.fretSpacing;
+                int f = moveX / bfp.fretboard.fretSpacing;
 
                 App.logger.info(Strings2.joinValues(moveX, f, "moveX: ", "   fretDiff")); //$NON-NLS-1$ //$NON-NLS-2$
 

@@ -339,7 +339,7 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
     public Integer getStartTone() {
         ChordPadItem selectedItem = ((ChordPadFragment)this.target).selectedItem;
         // With nothing selected, the start tone is 0.
-        return selectedItem == null ? 0 : selectedItem.getChordDef().i;
+        return selectedItem == null ? 0 : selectedItem.getChordDef().baseTone;
     }
 
     public void onBillingDisconnected() {

@@ -63,7 +63,7 @@ public final class PianoSelectionAdapter extends ValueSelector {
                     cond = name.startsWith(rootName);
 
                     if (!cond) {
-                        ChordDef newChord = new ChordDef(rootName, currentChord.quality);
+                        ChordDef newChord = new ChordDef(rootName, currentChord.variation);
                         ChordVoicing newVoicing = new ChordVoicing(newChord);
                         PianoController controller = chordActivity.pianoController;
 

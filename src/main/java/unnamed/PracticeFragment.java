@@ -123,7 +123,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
 
     @Override
     public void onSetup() {
-        fretboardView.redraw();
+        fretboardView.refresh();
         ChordPadSettings practiceData = AppModels.getPractice();
 
         // update tabs

@@ -20,7 +20,7 @@ public final class ToggleAction extends DataSourceBase {
                 if (((GripDataSource) activity.getDataSource()).size() > 0) {
                     Grip grip = ((GripDataSource) activity.getDataSource()).getSelectedGrip();
                     if (grip != null && ChordVariations.getVariation(
-                            grip.tuning.chord.key) != null && grip.marked) {
+                            grip.tuning.chord.variationName) != null && grip.marked) {
                         return true;
                     }
                 }
@@ -29,7 +29,7 @@ public final class ToggleAction extends DataSourceBase {
                 if (((GripDataSource) activity.getDataSource()).size() > 0) {
                     Grip grip = ((GripDataSource) activity.getDataSource()).getSelectedGrip();
                     if (grip != null && ChordVariations.getVariation(
-                            grip.tuning.chord.key) != null && !grip.marked) {
+                            grip.tuning.chord.variationName) != null && !grip.marked) {
                         return true;
                     }
                 }

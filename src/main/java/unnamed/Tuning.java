@@ -1184,6 +1184,16 @@ public final class Tuning implements Serializable
     return -1;
     }
 
+  /** The first fret played on the string: its base fret, 0 for a string without one */
+  public final int getStartFret(int string)
+    {
+    if ((this.baseFrets == null) || (string < 0) || (string >= this.baseFrets.length))
+      {
+      return 0;
+      }
+    return this.baseFrets[string];
+    }
+
   public final int getMaxCapo()
     {
     if (this.capo == null)

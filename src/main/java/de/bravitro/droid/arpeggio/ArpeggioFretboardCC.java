@@ -247,8 +247,8 @@ public class ArpeggioFretboardCC extends RelativeLayout
   @Override
   public final void onDestroy() {
     BaseFretboardPlug spf = (BaseFretboardPlug) patternPresenter.fretboardHost;
-    spf.fretboardView.removeZoomListener(patternPresenter);
-    spf.fretboardView.removeTouchListener(patternPresenter);
+    spf.fretboard.removeZoomListener(patternPresenter);
+    spf.fretboard.removeTouchListener(patternPresenter);
   }
 
   /**

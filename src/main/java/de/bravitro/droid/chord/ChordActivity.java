@@ -223,7 +223,7 @@ public class ChordActivity extends BaseFretboardActivity  {
 
         if (cd != null) {
             sb.append("<br/>");
-            sb.append(cd.getHtmlNames(tones));
+            sb.append(cd.getFormattedHtmlNames(tones));
             sb.append("<br/>");
             sb.append(cd.getHtmlDegrees(tones));
         }

@@ -1608,7 +1608,7 @@ public class FretboardView extends View implements Checkable {
             List exclusionRects = (hasExcludeRect) ? Collections.singletonList(new Rect(0, 0, getWidth(), getHeight())) : Collections
                     .emptyList();
             if (Build.VERSION.SDK_INT >= 29) {
-                GestureExclusion.setExclusionRects(this, exclusionRects);
+                setSystemGestureExclusionRects(exclusionRects);
             }
         }
     }

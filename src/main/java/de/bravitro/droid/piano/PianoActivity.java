@@ -107,7 +107,7 @@ public class PianoActivity extends BaseActivity {
         chordInfoPanel.setVisibility(View.VISIBLE);
         // A chord takes priority over a scale when both are set on the piano view.
         if (getActiveChord() != null) {
-            subtitleText.setText(NoteNames2.getNoteName(getActiveChord().chord.root));
+            subtitleText.setText(NoteNames2.getNoteName(getActiveChord().chord.baseTone));
 
             String ts = ChordNames2.toDisplayName(getActiveChord().chord);
             titleText.setText(ts);

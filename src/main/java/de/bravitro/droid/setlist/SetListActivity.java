@@ -282,7 +282,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 				// An explicit capo tag wins. Otherwise the tuning's capo fret is used, but only
 				// when it is above zero, so "no capo" stays null rather than becoming "0".
 				if (StringUtils.isBlank(capo)) {
-					int capoFret = song.tuning.getCapo();
+					int capoFret = song.tuning.getMaxCapo();
 					if (capoFret > 0) {
 						capo = String.valueOf(capoFret);
 					}

@@ -258,7 +258,7 @@ public class ChordNameActivity extends BaseActivity
                     // In the compact layout the played notes are used directly. The fretboard
                     // layout derives the tones from the instance's grip and tuning.
                     int[] tones = compactLayout ? notes : chordInstance.computeTones();
-                    String chordDefName = chordDef.getHtmlNames(tones) + "&nbsp;&nbsp;&nbsp;(" + chordDef.getHtmlDegrees(tones) + ")";
+                    String chordDefName = chordDef.getFormattedHtmlNames(tones) + "&nbsp;&nbsp;&nbsp;(" + chordDef.getHtmlDegrees(tones) + ")";
 
                     titleView.setText(Html.fromHtml(chordDefName));
                 } else {

@@ -77,7 +77,7 @@ public class FretboardExplorerActivity extends BaseActivity {
             // The number of visible toggles equals the tuning's pitch count. With 6 pitches,
             // children 1..6 are shown and children 7..9 are set to GONE, since initContent always
             // creates 9 toggles.
-            int validFrets = AppContext.get().getTuning().pitches.length;
+            int validFrets = AppContext.get().getTuning().strings.length;
             for (int i = 1; i < fea.toggleContainer.getChildCount(); i++) {
                 ManagedToggleButton mtb = (ManagedToggleButton) fea.toggleContainer.getChildAt(i);
                 if (i <= validFrets) {
@@ -168,7 +168,7 @@ public class FretboardExplorerActivity extends BaseActivity {
                 fretboardPlug.allowedPitchClasses = NoteNames.normalize(fretboardPlug.allowedPitchClasses);
                 fretboardPlug.refreshPitchClasses();
                 fretboardPlug.updateChordViews();
-                fretboardPlug.view.invalidate();
+                fretboardPlug.fretboard.invalidate();
                 // updateChordViews runs again after the invalidate; keep both calls in this order.
                 fretboardPlug.updateChordViews();
 
@@ -286,7 +286,7 @@ public class FretboardExplorerActivity extends BaseActivity {
         rangeControl = (MinMaxRangeControl) findViewById(R.id.rangeSeekBar);
         // Binds the seek bar to the plug with a range of 1..maxFret and a step of 1.
         MinMaxRangeBinding b = new MinMaxRangeBinding(fretboardPlug, rangeControl, 1, AppContext.get().fretCount, 1);
-        ((BaseFretboardPlug) fretboardPlug).view.addRangeListener(b);
+        ((BaseFretboardPlug) fretboardPlug).fretboard.addRangeListener(b);
 
         Intent intent = getIntent();
         // Applies a chordInstance passed in the launch intent. onNewIntent handles the same extra
@@ -408,22 +408,22 @@ public class FretboardExplorerActivity extends BaseActivity {
     private void updateChord(String note) {
         fretboardPlug.chordType = NoteNames2.getPitch(note);
         fretboardPlug.chordName = note;
-        fretboardPlug.view.invalidate();
+        fretboardPlug.fretboard.invalidate();
     }
 
     private void updateChord(ChordDef cd) {
         // Compares by identity, so assigning the same ChordDef object again skips the rebuild.
         if (fretboardPlug.chordTemplate != cd) {
             fretboardPlug.chordTemplate = cd;
-            fretboardPlug.chordType = cd.root;
+            fretboardPlug.chordType = cd.baseTone;
             fretboardPlug.chordName = ChordNames2.formatName(cd.getName());
             // Clears the scale, so chord and scale are never both active at the same time.
             fretboardPlug.chordDefinition = null;
             fretboardPlug.allowedPitchClasses = NoteNames.normalize(cd.getTones());
             fretboardPlug.refreshPitchClasses();
             fretboardPlug.updateChordViews();
-            fretboardPlug.view.invalidate();
-            fretboardPlug.view.invalidate();
+            fretboardPlug.fretboard.invalidate();
+            fretboardPlug.fretboard.invalidate();
         }
     }
 
@@ -437,8 +437,8 @@ public class FretboardExplorerActivity extends BaseActivity {
             fretboardPlug.allowedPitchClasses = NoteNames.normalize(ArrayUtil.toIntArray(sd.tones));
             fretboardPlug.refreshPitchClasses();
             fretboardPlug.updateChordViews();
-            fretboardPlug.view.invalidate();
-            fretboardPlug.view.invalidate();
+            fretboardPlug.fretboard.invalidate();
+            fretboardPlug.fretboard.invalidate();
         }
     }
 }

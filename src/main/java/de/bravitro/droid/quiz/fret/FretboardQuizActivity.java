@@ -124,7 +124,7 @@ public class FretboardQuizActivity extends AbstractQuizActivity {
             quizGuitar.setInstrument(((FretboardQuiz) objectContainer.getTarget()).getInstrument());
             quizGuitar.save(null);
             FretboardQuizState quizTuning = AppModels.getFretboardQuiz();
-            quizTuning.setTitle(((FretboardQuiz) objectContainer.getTarget()).getTuning().getName());
+            quizTuning.setTitle(((FretboardQuiz) objectContainer.getTarget()).getTuning().name);
             quizTuning.save(null);
             FretboardQuizState quizInput = AppModels.getFretboardQuiz();
             quizInput.setInputPosition(objectContainer.getParameter("input"));
