@@ -1280,7 +1280,7 @@ public final class AppNavigator
   public static void showChordPicker(BaseActivity activity, ArrayConsumer callback) {
     ChordListDialog scaleDialog =
         new ChordListDialog(activity, activity.getString(2131822595),
-            StringUtils.toArray(App.favoriteStore.getScaleTable().getNames()),
+            StringUtils.toStringArray(App.favoriteStore.getScaleTable().getNames()),
             new int[] {5, 1});
     scaleDialog.iconId = 2131231312;
     scaleDialog.hintId = 2131822596;
@@ -1586,15 +1586,15 @@ public final class AppNavigator
             false, optionItem.isMultiSelect(),
             optionItem.isTextEntry());
 
-    dialog.optionItem = optionItem;
-    dialog.selectedIndex = optionItem.getValue();
+    dialog.payload = optionItem;
+    dialog.checkedIndex = optionItem.getValue();
 
     if (optionItem.summaryRes > 0)
-      dialog.hintId = optionItem.summaryRes;
+      dialog.messageResId = optionItem.summaryRes;
 
     dialog.callback = optionCallback;
     if (optionItem.iconResId != null)
-      dialog.iconId = optionItem.iconResId;
+      dialog.iconResId = optionItem.iconResId;
     dialog.show();
   }
 
