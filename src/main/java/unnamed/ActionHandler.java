@@ -116,11 +116,11 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             songActivity.lastPlayerType = PlayerType2.YouTube;
         }
         songActivity.songBridge.setProperty(songActivity.song, property2);
-        songActivity.playerControllers.applySongProperty(property2);
+        songActivity.playbackController.onItemChanged(property2);
         // The comparison sees the song as it stands after the bridge write above. The else branch
         // is taken only for audio/video content whose normalized value matches, or for audio/video
         // files whose file name alone matches. Directories are ignored.
-        if ((PlayerUtils.getType(str) != ChordSheetItemType.AUDIO_CONTENT || !ObjectUtil.isEqual(AudioSourceModel.normalize(songActivity.song.getAudioContent()), AudioSourceModel.normalize(PlayerUtils.getValue(property2)))) && ((PlayerUtils.getType(str) != ChordSheetItemType.VIDEO_CONTENT || !ObjectUtil.isEqual(AudioSourceModel.normalize(songActivity.song.getVideoContent()), AudioSourceModel.normalize(PlayerUtils.getValue(property2)))) && ((PlayerUtils.getType(str) != ChordSheetItemType.AUDIO_FILE || !ObjectUtil.isEqual(FileUtils.getFileName(songActivity.song.getAudioFile()), FileUtils.getFileName(PlayerUtils.getValue(property2)))) && (PlayerUtils.getType(str) != ChordSheetItemType.VIDEO_FILE || !ObjectUtil.isEqual(FileUtils.getFileName(songActivity.song.getVideoFile()), FileUtils.getFileName(PlayerUtils.getValue(property2))))))) {
+        if ((PlayerUtils.getType(str) != ChordSheetItemType.AUDIO_CONTENT || !ObjectUtil.isEqual(AudioSourceModel.parseUri(songActivity.song.getAudioContent()), AudioSourceModel.parseUri(PlayerUtils.getValue(property2)))) && ((PlayerUtils.getType(str) != ChordSheetItemType.VIDEO_CONTENT || !ObjectUtil.isEqual(AudioSourceModel.parseUri(songActivity.song.getVideoContent()), AudioSourceModel.parseUri(PlayerUtils.getValue(property2)))) && ((PlayerUtils.getType(str) != ChordSheetItemType.AUDIO_FILE || !ObjectUtil.isEqual(FileUtils.getFileName(songActivity.song.getAudioFile()), FileUtils.getFileName(PlayerUtils.getValue(property2)))) && (PlayerUtils.getType(str) != ChordSheetItemType.VIDEO_FILE || !ObjectUtil.isEqual(FileUtils.getFileName(songActivity.song.getVideoFile()), FileUtils.getFileName(PlayerUtils.getValue(property2))))))) {
             songActivity.updateUI();
         } else {
             // Re-saves the favourite entry with its original createdDate, and only when it has a

@@ -196,7 +196,7 @@ public final class ChordFragment extends FragmentBase
 			// found chord voicings
 			if (selectedChord != null) {
 				// show chord name and degrees
-				StringBuilder sb = new StringBuilder(selectedChord.chord.getHtmlNames(notes));
+				StringBuilder sb = new StringBuilder(selectedChord.chord.getFormattedHtmlNames(notes));
 				sb.append("&nbsp;&nbsp;&nbsp;(");
 				sb.append(selectedChord.chord.getHtmlDegrees(notes));
 				sb.append(')');
@@ -218,7 +218,7 @@ public final class ChordFragment extends FragmentBase
 		// input via piano
 		if (AppModels.getInstTrans().inputPlayed) {
 			// small piano only on narrow screens
-			boolean twoOctaves = App.sensorHelper.getWidthDp() < 512;
+			boolean twoOctaves = App.sensorHelper.getScreenWidthDp() < 512;
 			// Screens narrower than 512 dp show the extra small piano as well.
 			if (twoOctaves) {
 				pianoSmall.setVisibility(View.VISIBLE);
@@ -359,7 +359,7 @@ public final class ChordFragment extends FragmentBase
 		if (AppModels.getInstTrans().inputPlayed) {
 			// Narrow screens get a one-octave main piano, wider ones two octaves, matching the
 			// small-piano rule in onSetup().
-			boolean twoOctaves = App.sensorHelper.getWidthDp() < 512;
+			boolean twoOctaves = App.sensorHelper.getScreenWidthDp() < 512;
 			if (twoOctaves) {
 				pianoMain.setRangeSize(PianoSize.octave1);
 			}
@@ -402,7 +402,7 @@ public final class ChordFragment extends FragmentBase
 							Tuning tuning = editor.getTuning();
 							// Every string starts empty (-1) so each note can claim the first free
 							// string.
-							ArrayUtil.fillEmpty(editor.frets = new int[tuning.stringPitches.length]);
+							ArrayUtil.fillEmpty(editor.frets = new int[tuning.strings.length]);
 							// Notes are deduplicated and taken lowest first.
 							TreeSet<Integer> sortedNotes = new TreeSet<>();
 							if (ArrayUtil.isNotEmpty(notes)) {
@@ -425,7 +425,7 @@ public final class ChordFragment extends FragmentBase
 										FretboardView view = editor.fretboardView;
 										int firstFret = view.firstFret;
 										int lastFret = view.lastFret;
-										int[] stringPitches = tuning.stringPitches;
+										int[] stringPitches = tuning.strings;
 										if (stringPitches != null && string >= 0 && string < stringPitches.length) {
 											int basePitch = tuning.getPitch(string);
 											int startFret = tuning.getStartFret(string);

@@ -135,7 +135,7 @@ public final class ChordPadFragment extends FragmentBase
     if (!pressed) {
       ScaleFretboardLayer scaleFretboardLayer = this.fretboardPlug;
       scaleFretboardLayer.scaleTones = null;
-      scaleFretboardLayer.view.invalidate();
+      scaleFretboardLayer.fretboard.invalidate();
       this.pianoView.setChord(null);
       updateFretboard();
       updatePiano();
@@ -150,7 +150,7 @@ public final class ChordPadFragment extends FragmentBase
       TaskDispatcher task =
           new TaskDispatcher(
               17, this);
-      this.host.postToMainDelayed(task, 50L);
+      this.host.runOnMainHandlerDelayed(task, 50L);
     }
   }
 
@@ -228,7 +228,7 @@ public final class ChordPadFragment extends FragmentBase
     if (AppModels.getChordPad().firstFlag) {
       ScaleFretboardLayer scaleFretboardLayer = this.fretboardPlug;
       scaleFretboardLayer.scaleTones = this.chordPad.getNotes();
-      scaleFretboardLayer.view.invalidate();
+      scaleFretboardLayer.fretboard.invalidate();
       this.fretboardView.setVisibility(0);
     } else {
       this.fretboardView.setVisibility(8);
@@ -293,7 +293,7 @@ public final class ChordPadFragment extends FragmentBase
         true,
         dimension,
         dimension / 3,
-        App.sensorHelper.getScreenHeight() / 2);
+        App.sensorHelper.getScreenHeightPx() / 2);
     this.anchorView = findView(R.id.computeChord);
     this.chordButton = (ButtonCC) findView(R.id.chordMode);
   }

@@ -507,7 +507,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		int pixel = App.settingsStore.getPixelSize(2131165363);
 
 		han3 = (Handlebar) findViewById(2131297245);
-		han3.prepareDragAnimation(fretboardView3, "trdFb", true, pixel, pixel / 3, App.sensorHelper.getDisplayHeight() / 2);
+		han3.prepareDragAnimation(fretboardView3, "trdFb", true, pixel, pixel / 3, App.sensorHelper.getScreenHeightPx() / 2);
 
 		gridContainer = (ViewGroup) findViewById(2131297256);
 		expandButton = (ExpandButton) findViewById(2131297257);
@@ -517,7 +517,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		fretboardGrid = (FretboardGrid) findViewById(2131297225);
 		fretboardGrid.setSelector(new StateListDrawable());
 		fretboardGrid.setOnItemClickListener(view.getOnItemClickListener());
-		int colCount = AppContext2.appStore.gridColumns;
+		int colCount = AppContext2.appStore.repeatCount;
 		fretboardGrid.setNumColumns(colCount);
 		fretboardGrid.setGestureOnChangeListener(new Log2(16));
 
