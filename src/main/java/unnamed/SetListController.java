@@ -315,9 +315,7 @@ public final class SetListController extends MidiControllerBase implements View.
       
       currentActivity=context;
       
-      SetListSyncManager at = SetListSyncManager.getInstance();
-      at.activity=context;
-      ((P2pConnection)at.connection).activity=context;
+      SetListSyncManager.getInstance().attachContext(context);
       
       midiSender=context instanceof RemoteControlTarget ? (RemoteControlTarget)context : null;
       if(midiSender!=null){

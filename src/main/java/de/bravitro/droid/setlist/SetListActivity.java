@@ -84,10 +84,7 @@ import unnamed.FileUtils;
 import unnamed.GestureHelper;
 import unnamed.ItemActionHandler;
 import unnamed.ItemLongClickHandler;
-import unnamed.LeaderConnection;
 import unnamed.LeaderController;
-import unnamed.LeaderManager;
-import unnamed.LeaderSession;
 import unnamed.LeaderSource;
 import unnamed.LinkController;
 import unnamed.Tracker;
@@ -140,6 +137,7 @@ import unnamed.UiUpdateTask;
 import unnamed.ValueEditor;
 import unnamed.ValueHolder;
 import unnamed.ViewDelegate2;
+import unnamed.WifiP2pController;
 
 public class SetListActivity extends BaseActivity implements MenuActionListener, SetListActionListener {
 	public static final int DEFAULT_SELECTION = 0;
@@ -648,10 +646,9 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 		// notify followers
 		SetListSyncManager syncManager = SetListSyncManager.getInstance();
 		SetList playerSetList = player.setList;
-		LeaderSession session = syncManager.session;
 		// Followers are told about the start only while a session is connected. An unnamed set
 		// list is sent as an empty name.
-		if (session != null && session.isConnected()) {
+		if (syncManager.isConnected()) {
 			Message message = new Message("setListStart", playerSetList != null ? playerSetList.getName() : "");
 			App.logger.info("createStartMessage: " + message);
 			syncManager.sendMessage(message);
@@ -1180,7 +1177,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 		// The sync manager is attached here while the menu is built. onAfterResume and onPause
 		// keep its activity reference in step with the screen's visibility.
 		syncManager.attachContext(activity);
-		syncManager.session.bind(activity);
+		syncManager.getLeaderService().activate(activity);
 		menuItemInfo = menu.addItem(2131297474, null, 2131231230, ActionPlacement.BOTTOM2, null);
 		menuItemInfo.checkable = new StatusBinder(7, leaderController);
 		menuItemInfo.setOnClick(moreAction);
@@ -1320,10 +1317,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 		setSearchMode(searchMode);
 
 		// attach this activity to the leader
-		LeaderManager leaderManager = SetListSyncManager.getInstance();
-		SetListActivity activity = leaderController.activity;
-		leaderManager.activity = activity;
-		((LeaderConnection) leaderManager.connection).activity = activity;
+		SetListSyncManager.getInstance().attachContext(leaderController.activity);
 		LinkController.updateStatus();
 	}
 
@@ -1523,18 +1517,18 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 				SetList leaderSetList = leader.activity.setList;
 				App.logger.debug("STOP setList leader");
 				syncManager.sendSetListAndStop(leaderSetList);
-				LeaderSession session = syncManager.session;
+				WifiP2pController session = syncManager.getLeaderService();
 				if (session != null) {
-					session.disconnect();
+					session.deactivate();
 				}
 				leader.linkServer.stop();
 			}
 			SetListSyncManager syncManager = SetListSyncManager.getInstance();
 			App.logger.info("onDestroy Leader");
 			syncManager.sendSetListAndStop(null);
-			LeaderSession session = syncManager.session;
+			WifiP2pController session = syncManager.getLeaderService();
 			if (session != null) {
-				session.disconnect();
+				session.deactivate();
 			}
 			super.onDestroy();
 		} catch (Exception e) {
@@ -1562,9 +1556,9 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 		case 51823: {
 			SetListSyncManager syncManager = SetListSyncManager.getInstance();
 			String link = AppModels.getSetListLink().link;
-			LeaderSession session = syncManager.session;
+			WifiP2pController session = syncManager.getLeaderService();
 			if (session != null) {
-				session.channel.setName(link);
+				session.state.deviceName = link;
 			}
 			updateUI();
 			break;
