@@ -87,7 +87,7 @@ public final class Charsets {
          // Falls back to the type label when the track has no name.
          String toolName = track.name != null ? track.name : track.type.label;
          trackTimeline.add(new ByteRecord(0, 0L, writeMetaEvent(3, toolName.getBytes(UTF_8))));
-         trackTimeline.add(new ByteRecord(0, 0L, writeSequencerText("tool=".concat(track.type.name))));
+         trackTimeline.add(new ByteRecord(0, 0L, writeSequencerText("tool=".concat(track.type.key))));
          // Negative values mean unset, and no event is written for them.
          if (track.bankMsb >= 0) {
             byte[] bankMsb = new byte[]{(byte)(0xB0 | channel), 0, (byte)track.bankMsb};
@@ -119,7 +119,7 @@ public final class Charsets {
          eventIterator = track.controlChanges.iterator();
          while (eventIterator.hasNext()) {
             MidiControllerEvent event = (MidiControllerEvent)eventIterator.next();
-            trackTimeline.add(new ByteRecord(3, event.timestamp, encodeChannelEvent(event, channel)));
+            trackTimeline.add(new ByteRecord(3, event.tick, encodeChannelEvent(event, channel)));
          }
          eventIterator = track.sysEx.iterator();
          while (eventIterator.hasNext()) {
@@ -148,10 +148,10 @@ public final class Charsets {
       ByteArrayOutputStream trackData = new ByteArrayOutputStream();
       long lastTick = 0L;
       for (ByteRecord timed : (ArrayList<ByteRecord>)timeline) {
-         long delta = timed.longValue - lastTick;
+         long delta = timed.position - lastTick;
          writeVariableLength(trackData, delta);
-         trackData.write(timed.bytes, 0, timed.bytes.length);
-         lastTick = timed.longValue;
+         trackData.write(timed.data, 0, timed.data.length);
+         lastTick = timed.position;
       }
       // End-of-track meta event
       writeVariableLength(trackData, 0L);

@@ -33,7 +33,7 @@ public abstract class MediaTrimmer
     /*
      * remove notes outside of trim range
      */
-    for (MidiTrack track : recording.tracks)
+    for (MidiTrack track : (List<MidiTrack>) recording.tracks)
       {
         for (Iterator<MidiNoteEvent> i = track.notes.iterator(); i.hasNext();)
           {
@@ -54,7 +54,7 @@ public abstract class MediaTrimmer
             MidiControllerEvent e = i.next();
             // Controller and sysex events exactly at the cut are kept, unlike notes, which are
             // dropped at the same tick.
-            if (e.timestamp > index)
+            if (e.tick > index)
               {
                 i.remove();
               }
@@ -102,7 +102,7 @@ public abstract class MediaTrimmer
     /*
      * remove events before index and shift ticks of the remaining events
      */
-    for (MidiTrack track : recording.tracks)
+    for (MidiTrack track : (List<MidiTrack>) recording.tracks)
       {
         ArrayList<MidiNoteEvent> notes = track.notes;
         ArrayList<NameVersionKey> sysex = track.sysEx;
@@ -119,7 +119,7 @@ public abstract class MediaTrimmer
         List<MidiControllerEvent> remaining = new ArrayList<MidiControllerEvent>();
         for (MidiControllerEvent e : c)
           {
-            long ts = e.timestamp;
+            long ts = e.tick;
             int controller = e.controller;
             int kind = e.kind;
             if (ts < index)
@@ -127,7 +127,7 @@ public abstract class MediaTrimmer
                 // remember only the most recent message for this controller
                 MidiControllerEvent prev = recentControllers.get(kind == 1 ? -1 : controller);
                 // With equal timestamps the later event in list order wins.
-                if (prev == null || prev.timestamp <= e.timestamp)
+                if (prev == null || prev.tick <= e.tick)
                   {
                     recentControllers.put(kind == 1 ? -1 : controller, e);
                   }
@@ -143,7 +143,7 @@ public abstract class MediaTrimmer
           {
             // These events are set to index here and then shifted to 0 below, so the controller
             // state at the cut is kept at the new start.
-            e.timestamp = index;
+            e.tick = index;
             c.add(e);
           }
         c.addAll(remaining);
@@ -157,13 +157,13 @@ public abstract class MediaTrimmer
           }
 
         long offset = -index;
-        for (MidiNoteEvent e : track.notes)
+        for (MidiNoteEvent e : (List<MidiNoteEvent>) track.notes)
           {
             e.tick = Math.max(0, e.tick + offset);
           }
         for (MidiControllerEvent e : c)
           {
-            e.timestamp = Math.max(0, e.timestamp + offset);
+            e.tick = Math.max(0, e.tick + offset);
           }
         for (NameVersionKey e : sysex)
           {
