@@ -276,7 +276,7 @@ public final class ActionDispatcher3
             }
 
         default:
-            ((ImagePickerHost)target).setString("x_sccrd_drpat", ((String[])aobj)[0]);
+            ((ImagePickerHost)target).replaceTagValue("x_sccrd_drpat", ((String[])aobj)[0]);
             return;
         }
     }

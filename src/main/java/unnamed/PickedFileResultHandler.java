@@ -38,7 +38,7 @@ public final class PickedFileResultHandler implements ActivityResultHandler {
         switch (kind) {
             case 0: {
                 boolean isHandled = false;
-                Context context = host.context;
+                Context context = host.activity;
                 // Only a matching request code with an OK result is handled; anything else returns
                 // false so other handlers may claim it.
                 if (ActivityHelper.isResultOk(1080, requestCode, resultCode)) {
@@ -61,7 +61,7 @@ public final class PickedFileResultHandler implements ActivityResultHandler {
                                 // "----" when a name is known.
                                 base = Strings2.join(base, "----", imageUriName);
                             }
-                            host.putResult("x_sccrd_img", base);
+                            host.replaceTagValue("x_sccrd_img", base);
                         } else {
                             DialogUtil.show(context,
                                     App.getStringWithPlaceholder(R.string.title_not_a_directory_warning, imageUriName),
@@ -79,7 +79,7 @@ public final class PickedFileResultHandler implements ActivityResultHandler {
             }
             default: {
                 boolean isHandled = false;
-                Context context = host.context;
+                Context context = host.activity;
                 // Same flow as the image branch, but for request code 1090 and the PDF result key.
                 if (ActivityHelper.isResultOk(1090, requestCode, resultCode)) {
                     Uri pdfUri = data.getData();
@@ -93,7 +93,7 @@ public final class PickedFileResultHandler implements ActivityResultHandler {
                             if (pdfUriName != null) {
                                 base = Strings2.join(base, "----", pdfUriName);
                             }
-                            host.putResult("x_sccrd_pdf", base);
+                            host.replaceTagValue("x_sccrd_pdf", base);
                         } else {
                             DialogUtil.show(context,
                                     App.getStringWithPlaceholder(R.string.title_not_a_directory_warning, pdfUriName),

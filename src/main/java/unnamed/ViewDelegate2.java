@@ -182,7 +182,7 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
 
    @Override
    public void onItemChanged(PatternType oldItem, PatternType newItem) {
-      ((ImagePickerHost)this.target).putSetting("x_sccrd_ppat", newItem.getDisplayName());
+      ((ImagePickerHost)this.target).replaceTagValue("x_sccrd_ppat", newItem.getDisplayName());
    }
 
    @Override
