@@ -34,10 +34,10 @@ public final class ReferenceResolver implements Runnable {
                     // The folder may be a content URI, searched as documents, or a plain path,
                     // searched as files.
                     if (FileUtils.isContentUri(str)) {
-                        StorageDocument documentFileOrRoot = StorageCompat.getDocumentFileOrRoot(this.activity, Uri.parse(str));
+                        DocumentItem documentFileOrRoot = StorageCompat.getDocumentFileOrRoot(this.activity, Uri.parse(str));
                         NameMatchingFileFilter nameMatchingFileFilter = new NameMatchingFileFilter(this.entry.getName());
                         FileUtils.searchDocuments(this.activity, documentFileOrRoot, nameMatchingFileFilter, true);
-                        StorageDocument document = nameMatchingFileFilter.matchedDocument;
+                        DocumentFile document = nameMatchingFileFilter.documentEntry;
                         if (document != null) {
                             this.entry.setReference(AudioSourceModel.buildReference(document.getUri(), this.entry.getName()));
                             resolved = true;
@@ -71,14 +71,14 @@ public final class ReferenceResolver implements Runnable {
                 // the UI thread.
                 this.entry.setError(!resolved);
                 if (resolved) {
-                    this.activity.runOnUiThread(new SetListUpdateTask(this.activity, 0));
+                    this.activity.runOnUiThread(new SetListTask(this.activity, 0));
                 }
                 break;
             default:
                 SetListAdapter adapter = this.activity.adapter;
                 int position = adapter.getPosition(this.entry);
                 if (position >= 0) {
-                    adapter.select(position);
+                    adapter.setSelectedPosition(position);
                 }
                 // Scrolls even when the entry is absent and position is negative.
                 ListViewUtils.scrollToPosition(this.activity.listView, position, false);
