@@ -68,10 +68,10 @@ public class WifiLeaderCC extends AbstractWifiCC {
 		if (expandButton.expanded) {
 			WifiPeerListAdapter adapter = getFollowerAdapter();
 			SetListSyncManager syncManager = SetListSyncManager.getInstance();
-			if (syncManager.controller == null) {
+			if (syncManager.getLeaderService() == null) {
 				adapter.setItems(CollectionUtil.EMPTY_LIST);
 			} else {
-				WifiP2pDeviceList wifiDeviceList = syncManager.controller.p2pState.peers;
+				WifiP2pDeviceList wifiDeviceList = syncManager.getLeaderService().state.deviceList;
 				// Copies the peers into a new list so the adapter does not hold the collection
 				// owned by the peer list; a missing peer list gives an empty list.
 				List<WifiP2pDevice> devices = new ArrayList<>(
