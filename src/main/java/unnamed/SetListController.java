@@ -42,6 +42,8 @@ public final class SetListController extends MidiControllerBase implements View.
    public ActivityActionHandler touchHandler;
    public LayoutInflater  inflater;
    public SelectionGroup  wakeLock;
+   /** the set-list screen that started this player, told of set-list actions */
+   public SetListActionListener actionListener;
    
    @Override
    public boolean onSetListAction(SetListAction setListAction) {

@@ -92,7 +92,6 @@ import unnamed.ListActionHandler;
 import unnamed.ListKeyListener;
 import unnamed.ListViewUtils;
 import unnamed.MediaStoreObject;
-import unnamed.MenuActionListener;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemAction;
 import unnamed.MenuItemInfo;
@@ -139,7 +138,7 @@ import unnamed.ValueHolder;
 import unnamed.ViewDelegate2;
 import unnamed.WifiP2pController;
 
-public class SetListActivity extends BaseActivity implements MenuActionListener, SetListActionListener {
+public class SetListActivity extends BaseActivity implements SetListActionListener {
 	public static final int DEFAULT_SELECTION = 0;
 
 	public final EventHandler eventHandler = new EventHandler(this);
