@@ -24,7 +24,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
     }
 
     @Override
-    public final void show() {
+    public final void refresh() {
         AudioPlayerCC audioView = audioPlayer;
         // The view stays hidden unless songbook mode is enabled and this player is active.
         if (AppModels.getSongbook().audioEnabled && active) {
@@ -57,6 +57,11 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
     @Override
     public final void onLastSearchText(String defaultAudioSource) {
         AppModels.getSongbook().defaultAudioSource = defaultAudioSource;
+    }
+
+    /** Pauses the audio view when it is playing. */
+    public final void pause() {
+        audioPlayer.pauseIfPlaying();
     }
 
     @Override

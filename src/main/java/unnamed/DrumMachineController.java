@@ -22,7 +22,7 @@ public final class DrumMachineController implements PlayerController {
    }
 
    @Override
-   public final void updateView() {
+   public final void refresh() {
       // Visibility 0 is View.VISIBLE; a hidden view is not refreshed.
       if (this.drumMachineView.getVisibility() == 0) {
          this.drumMachineView.setDarkBackground(AppModels.getSongbook().darkMode);
@@ -31,7 +31,7 @@ public final class DrumMachineController implements PlayerController {
    }
 
    @Override
-   public final void onPropertyChanged(Property2 property) {
+   public final void onItemChanged(Property2 property) {
       // Only drum pattern or tempo changes reload the machine.
       if (PlayerUtils.getType(property.name) != ChordSheetItemType.DRUM_PATTERN && PlayerUtils.getType(property.name) != ChordSheetItemType.TEMPO) {
          return;

@@ -159,8 +159,8 @@ public final class PlaybackController implements UIController, PositionFilter, I
   public void hideOtherPlayers(PlayerType type) {
     // A null type hides every player, which updateVisibility relies on.
     if (type != PlayerType.Audio) {
-      audioPlayer.visible = false;
-      audioPlayer.updateUI();
+      audioPlayer.active = false;
+      audioPlayer.refresh();
     }
 
     if (type != PlayerType.DrumMachine) {
@@ -172,8 +172,8 @@ public final class PlaybackController implements UIController, PositionFilter, I
     }
 
     if (type != PlayerType.Spotify) {
-      spotifyPlayer.visible = false;
-      spotifyPlayer.updateUI();
+      spotifyPlayer.enabled = false;
+      spotifyPlayer.refresh();
     }
 
     if (type != PlayerType.Video) {
@@ -214,10 +214,10 @@ public final class PlaybackController implements UIController, PositionFilter, I
       dd = App.settingsStore.getAttrDrawable(R.attr.footerLeftBackground);
     }
     backgroundView.setBackground(dd);
-    audioPlayer.updateTheme();
-    drumMachinePlayer.updateTheme();
-    metronomePlayer.updateTheme();
-    spotifyPlayer.updateTheme();
+    audioPlayer.refresh();
+    drumMachinePlayer.refresh();
+    metronomePlayer.refresh();
+    spotifyPlayer.refresh();
     videoPlayer.updateTheme();
     youTubePlayer.updateTheme();
   }
@@ -382,17 +382,17 @@ public final class PlaybackController implements UIController, PositionFilter, I
     } else if (playerType == PlayerType.Video) {
       videoPlayer.setVisible(true);
     } else if (playerType == PlayerType.Spotify) {
-      spotifyPlayer.visible = true;
-      spotifyPlayer.updateUI();
+      spotifyPlayer.enabled = true;
+      spotifyPlayer.refresh();
     } else if (playerType == PlayerType.Metronome) {
       metronomePlayer.metronome.setShow(true);
     } else if (playerType == PlayerType.DrumMachine) {
       // The drum machine is prepared before its view becomes visible.
-      drumMachinePlayer.prepare();
+      drumMachinePlayer.updateDrumMachine();
       drumMachinePlayer.drumMachineView.setVisibility(View.VISIBLE);
     } else if (playerType == PlayerType.Audio) {
-      audioPlayer.visible = true;
-      audioPlayer.updateUI();
+      audioPlayer.active = true;
+      audioPlayer.refresh();
     }
   }
 
@@ -496,7 +496,7 @@ public final class PlaybackController implements UIController, PositionFilter, I
         mp.pause();
       }
       // Stops the progress callbacks so the shown position freezes at the pause point.
-      audioPlayerCC.handler.removeCallbacks(audioPlayerCC.progressUpdater);
+      audioPlayerCC.handler.removeCallbacks(audioPlayerCC.updateRunnable);
       audioPlayerCC.updateProgress();
       audioPlayerCC.updateUI();
       return;
@@ -519,7 +519,7 @@ public final class PlaybackController implements UIController, PositionFilter, I
       if (spotifyPlayerCC.playerModel.playing) {
         spotifyPlayerCC.playerModel.pause();
       }
-      spotifyPlayerCC.handler.removeCallbacks(spotifyPlayerCC.progressUpdater);
+      spotifyPlayerCC.handler.removeCallbacks(spotifyPlayerCC.progressRunnable);
       spotifyPlayerCC.updateProgress();
       spotifyPlayerCC.updateUI();
       return;

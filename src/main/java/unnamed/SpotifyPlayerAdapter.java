@@ -13,7 +13,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, PlayerListene
     public SpotifyPlayerCC player;
 
     @Override
-    public final void onTrackChanged(Property2 property2) {
+    public final void onItemChanged(Property2 property2) {
         // Only properties that name a Spotify id change the track.
         if (PlayerUtils.getType(property2.name) == ChordSheetItemType.SPOTIFY_ID) {
             this.player.setSpotifyTrackId(PlayerUtils.getValue(property2));
@@ -21,7 +21,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, PlayerListene
     }
 
     @Override
-    public final void updateVisibility() {
+    public final void refresh() {
         SpotifyPlayerCC spotifyPlayerCC = this.player;
         boolean z = AppModels.getSongbook().spotifyEnabled;
         // Shown only when the songbook allows Spotify and this adapter is enabled; otherwise GONE.

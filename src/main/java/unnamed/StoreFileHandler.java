@@ -35,7 +35,7 @@ public final class StoreFileHandler implements
 
         FileItemFactory,
 
-        VideoCallback,
+        VideoPlayerController,
 
         ViewFader,
 

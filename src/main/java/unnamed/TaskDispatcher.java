@@ -90,9 +90,9 @@ public final class TaskDispatcher implements Runnable {
             case 5: {
                 Adapter2 adapter2 = (Adapter2) payload;
                 AudioPlayerCC audio = (AudioPlayerCC) adapter2.target;
-                audio.handler.removeCallbacks(audio.progressRunnable);
-                audio.refreshPosition();
-                audio.updateUi();
+                audio.handler.removeCallbacks(audio.updateRunnable);
+                audio.updateProgress();
+                audio.updateViews();
             }
             break;
 

@@ -125,7 +125,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 				}
 				playerFragment.handler.removeCallbacks(playerFragment.progressRunnable);
 				playerFragment.updateProgress();
-				playerFragment.updateViews();
+				playerFragment.updateView();
 			} else {
 				// Without a current track, the track list button id goes to accepts instead of
 				// starting playback.
@@ -144,7 +144,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 				}
 				videoPlayerCC.handler.removeCallbacks(videoPlayerCC.progressUpdater);
 				videoPlayerCC.updateProgress();
-				videoPlayerCC.updateViews();
+				videoPlayerCC.updateControls();
 			} else {
 				if (videoPlayerCC.source.isResolved()) {
 					videoPlayerCC.start();

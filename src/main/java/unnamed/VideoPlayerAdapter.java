@@ -87,22 +87,34 @@ public final class VideoPlayerAdapter implements PositionFilter, VideoPlayerCont
         return PlayerType.Video;
     }
 
+    /** the footer's buttons show that playback ended, as for the audio player */
+    @Override
+    public final void onCompletion() {
+        activity.songBottomBar.updateButtons();
+    }
+
+    /** the video's length may become the song's duration */
+    @Override
+    public final void onVideoDuration(final int duration) {
+        activity.onAudioDuration(PlayerType2.VideoPlayer, duration);
+    }
+
     /** the song's name, else the text last searched for */
     @Override
-    public final String getLastSearchText() {
+    public final String getSearchText() {
         final Song song = activity.getDefaultSong();
         final String name = song != null ? song.getDisplayName() : null;
         return name != null ? name : lastSearchText;
     }
 
     @Override
-    public final void setLastSearchText(final String text) {
+    public final void onLastSearchText(final String text) {
         lastSearchText = text;
     }
 
     /** keeps the chosen video in the song: media store references as content, others as a file */
     @Override
-    public final void onSourceChanged(final String path) {
+    public final void onVideoSourceSelected(final String path) {
         final ChordSheetItemType type = AudioSourceModel.isContentUri(path)
                 ? ChordSheetItemType.VIDEO_CONTENT : ChordSheetItemType.VIDEO_FILE;
         activity.getPropertySource().updateProperties(CollectionUtil.toArrayList(

@@ -1,17 +1,25 @@
 package unnamed;
 
 /**
- * What the video player view (VideoPlayerCC) asks of the screen that hosts it: the text the video
- * picker starts from, and where a newly chosen video is kept.
+ * What the video player view (VideoPlayerCC) asks of the screen that hosts it, in the form the
+ * audio player's {@link AudioSearchCallback} has: the text the video picker starts from, where a
+ * newly chosen video is kept, and the end and length of playback. StoreFileHandler (kind 21) is
+ * the view's default, which only logs.
  */
 public interface VideoPlayerController {
 
     /** the text the video picker searches for first */
-    String getLastSearchText();
+    String getSearchText();
 
     /** the text the user last searched for in the video picker */
-    void setLastSearchText(String text);
+    void onLastSearchText(String text);
+
+    /** playback reached the end */
+    void onCompletion();
+
+    /** the prepared video's length in milliseconds */
+    void onVideoDuration(int duration);
 
     /** a video was chosen and exists (path or content reference) */
-    void onSourceChanged(String path);
+    void onVideoSourceSelected(String path);
 }

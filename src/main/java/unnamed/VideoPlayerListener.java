@@ -15,9 +15,9 @@ public final class VideoPlayerListener implements Callback, PlayerReadyListener 
     @Override
     public void onCompletion(VideoMediaPlayer mediaPlayer) {
         VideoPlayerCC player = this.player;
-        PlaybackController mediaController = player.controller;
+        VideoPlayerController mediaController = player.controller;
         if (mediaController != null) {
-            mediaController.reset();
+            mediaController.onCompletion();
         }
         // On completion the player rewinds to the marked start if set, else to position 1. Then
         // progress polling stops.
@@ -40,10 +40,10 @@ public final class VideoPlayerListener implements Callback, PlayerReadyListener 
         videoPlayerCC.mediaPlayer = mediaPlayer;
         mediaPlayer.playbackOption = videoPlayerCC.optionButton.getSelection();
         int duration = mediaPlayer.getDuration();
-        PlaybackController mediaController = videoPlayerCC.controller;
+        VideoPlayerController mediaController = videoPlayerCC.controller;
         // Without a controller the duration is read but unused.
         if (mediaController != null) {
-            mediaController.setDuration(duration);
+            mediaController.onVideoDuration(duration);
             videoPlayerCC.updateDuration();
         }
     }

@@ -74,6 +74,8 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
     public View restartButton;
     public View audioSelectView;
     public ButtonCC syncButton;
+    /** The sync toggle's state: a loop jump back to the start mark is reported to the position listener. */
+    public boolean pendingUpdate;
     public ButtonCC repeatButton;
     public ButtonCC speedButton;
     public ButtonCC loopButton;

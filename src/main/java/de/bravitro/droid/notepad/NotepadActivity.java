@@ -194,7 +194,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         AudioPlayerCC player = this.audioPlayer;
         player.player.stop();
         player.handler.removeCallbacks(player.updateRunnable);
-        player.resetProgress();
+        player.updateProgress();
         player.updateViews();
         updateUI();
     }
@@ -612,7 +612,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         AudioPlayerCC player = this.audioPlayer;
         player.player.stop();
         player.handler.removeCallbacks(player.updateRunnable);
-        player.resetProgress();
+        player.updateProgress();
         player.updateViews();
         if (selectionMode) {
             toggleSelectionMode();

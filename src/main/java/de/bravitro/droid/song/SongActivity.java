@@ -764,7 +764,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     AudioSongPlayer audioPlayer = songPlayers.audioPlayer;
                     audioPlayer.pause();
                     audioPlayer.audioPlayer.seekTo(0);
-                    audioPlayer.updateUI();
+                    audioPlayer.refresh();
                     DrumMachineController drumMachine = songPlayers.drumMachinePlayer;
                     if (drumMachine.drumMachineView.isPlaying()) {
                         drumMachine.drumMachineView.stop();
@@ -778,9 +778,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     }
                     SpotifyPlayerAdapter spotifyPlayer = songPlayers.spotifyPlayer;
                     SpotifyPlayerCC spotifyView = spotifyPlayer.player;
-                    spotifyView.player.seekTo(0L);
-                    spotifyView.updateUI();
-                    spotifyPlayer.updateUI();
+                    spotifyView.playerModel.seekTo(0L);
+                    spotifyView.updateView();
+                    spotifyPlayer.refresh();
                     VideoPlayerAdapter videoPlayer = songPlayers.videoPlayer;
                     videoPlayer.pause();
                     videoPlayer.player.seekTo(1);

@@ -209,7 +209,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
             return true;
         case R.id.menu_pick_file:
             if (controller != null)
-                App.dialogs.pickVideo(activity, controller.getLastSearchText());
+                App.dialogs.pickVideo(activity, controller.getSearchText());
             return true;
         case R.id.source_text:
             // Tapping the source name opens the file picker only while no video is loaded.
@@ -231,7 +231,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
                 String lastSearchText = data.getExtras().getString("lastSearchText");
                 if (lastSearchText != null) {
                     if (controller != null)
-                        controller.setLastSearchText(lastSearchText);
+                        controller.onLastSearchText(lastSearchText);
                 }
                 String selectedMedia = data.getExtras().getString("selectedMedia");
                 if (selectedMedia != null)
@@ -510,7 +510,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
                 source.setContentReference(path);
                 if (source.isResolved()) {
                     if (source.exists())
-                        controller.onSourceChanged(source.getPath());
+                        controller.onVideoSourceSelected(source.getPath());
                     prepareVideo();
                 } else {
                     prepareVideo();
