@@ -4,16 +4,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-
-import androidx.appcompat.widget.SearchView;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 
 import de.ralribex.spotify.player.SpotifyPlayerCC;
 import de.bravitro.droid.audio.AudioPlayerCC;
@@ -25,12 +15,9 @@ import de.bravitro.droid.timer.TimerActivity;
 import de.bravitro.droid.timer.TimerCC;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Runnable that performs one of several small tasks, selected by {@code kind}, on {@code target}.
@@ -42,84 +29,6 @@ public final class TaskRunner4 implements Runnable {
     public TaskRunner4(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * Runs queued tasks on this thread until the queue returns none. Each task runs under its own
-     * thread name, which is restored at the end, and every task taken is paired with finishTask,
-     * even on failure.
-     */
-    private final void drainTasks() {
-        try {
-            TaskQueue queue = (TaskQueue) this.target;
-            Task task;
-            synchronized (queue) {
-                // activeCount is raised under the queue lock before taking a task; finishTask is
-                // relied on to balance it.
-                queue.activeCount++;
-                task = queue.nextTask();
-            }
-            if (task == null) {
-                return;
-            }
-            Thread thread = Thread.currentThread();
-            String originalName = thread.getName();
-            try {
-                while (true) {
-                    thread.setName(task.name);
-                    Logger logger = ((TaskQueue) this.target).logger;
-                    TaskInfo info = task.info;
-                    boolean loggable = logger.isLoggable(Level.FINE);
-                    long startNanos;
-                    if (loggable) {
-                        startNanos = System.nanoTime();
-                        LogFormatter.log(logger, task, info, "starting");
-                    } else {
-                        startNanos = -1L;
-                    }
-                    long delayNanos;
-                    try {
-                        delayNanos = task.runOnce();
-                    } catch (Throwable failure) {
-                        if (loggable) {
-                            LogFormatter.log(logger, task, info, "failed a run in " + LogFormatter.formatDuration(System.nanoTime() - startNanos));
-                        }
-                        throw failure;
-                    }
-                    if (loggable) {
-                        LogFormatter.log(logger, task, info, "finished run in " + LogFormatter.formatDuration(System.nanoTime() - startNanos));
-                    }
-                    Task next;
-                    TaskQueue current = (TaskQueue) this.target;
-                    synchronized (current) {
-                        // finishTask and nextTask share one lock hold, so no other runner sees the
-                        // gap between finishing one task and claiming the next.
-                        TaskQueue.finishTask(current, task, delayNanos, true);
-                        next = current.nextTask();
-                    }
-                    if (next == null) {
-                        return;
-                    }
-                    task = next;
-                }
-            } catch (Throwable failure) {
-                TaskQueue current = (TaskQueue) this.target;
-                synchronized (current) {
-                    TaskQueue.finishTask(current, task, -1L, false);
-                }
-                // An interrupt ends the drain quietly but re-sets the interrupt flag for the
-                // caller; any other failure is rethrown after the task is marked as failed.
-                if (!(failure instanceof InterruptedException)) {
-                    throw failure;
-                }
-                Thread.currentThread().interrupt();
-            } finally {
-                thread.setName(originalName);
-            }
-        } catch (Throwable undeclared) {
-            // Rethrows checked throwables unchanged, since run cannot declare them.
-            throw sneakyThrow(undeclared);
-        }
     }
 
     @Override
@@ -421,24 +330,6 @@ public final class TaskRunner4 implements Runnable {
             case 15:
                 ((View) this.target).requestLayout();
                 return;
-            case 17: {
-                ExpandableView view = (ExpandableView) this.target;
-                boolean attachedToWindow = view.isAttachedToWindow();
-                if (view.animateIn && attachedToWindow) {
-                    view.setVisibility(4);
-                    view.animator.animateShow(view, ((ViewScroller) view.scroller).getOffset(), view.animationSpec, new ChordFilter(28, view));
-                } else {
-                    view.setVisibility(0);
-                    ArrayList listeners = view.pendingListeners;
-                    if (listeners != null) {
-                        Iterator iterator = listeners.iterator();
-                        if (iterator.hasNext()) {
-                            throw CollectionErrors.unexpectedElement(iterator);
-                        }
-                    }
-                }
-                return;
-            }
             case 18: {
                 Metronome ticker = (Metronome) this.target;
                 Handler handler = ticker.handler;
@@ -558,9 +449,6 @@ public final class TaskRunner4 implements Runnable {
                 player.updateView();
                 return;
             }
-            case 26:
-                drainTasks();
-                return;
             case 28: {
                 TimerActivity activity = (TimerActivity) this.target;
                 int counter = TimerActivity.instanceCounter;
@@ -613,11 +501,4 @@ public final class TaskRunner4 implements Runnable {
         }
     }
 
-    /**
-     * Unchecked cast of T lets a checked exception escape without being wrapped; the return type
-     * exists only so callers can write throw.
-     */
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }
