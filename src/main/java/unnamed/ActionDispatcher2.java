@@ -1,34 +1,20 @@
 package unnamed;
 
-import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
 
-import androidx.appcompat.view.menu.MenuItemImpl;
 
 import de.bravitro.droid.R;
 
 import android.app.ActivityManager;
-import android.content.ClipDescription;
 import android.content.Context;
-import android.graphics.Rect;
-import android.net.Uri;
 import android.opengl.GLES10;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Parcel;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.GestureDetector;
-import android.view.MenuItem;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EdgeEffect;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-
-import androidx.appcompat.widget.ActionBarContextView;
-import androidx.fragment.app.DialogFragment;
 
 import de.ralribex.chords.model.ChordStructure;
 import de.ralribex.droid.edit.EditPropertyActivity;
@@ -40,14 +26,7 @@ import de.bravitro.droid.cloud.CloudExplorerActivity;
 import de.bravitro.droid.cof.CircleOfFifthActivity;
 import de.bravitro.droid.pattern.PatternActivity;
 
-import java.io.IOException;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Proxy;
-import java.lang.reflect.Type;
-import java.security.GeneralSecurityException;
 import java.util.ArrayList;
-import java.util.EnumMap;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -55,8 +34,7 @@ import java.util.concurrent.TimeUnit;
  * each kind works on, so every method casts target to the type its kind stored.
  */
 public final class ActionDispatcher2
-        implements InsetsHandler, Checkable2, MenuPopupCallback, ChordStructureEditor, PianoListener, ObjectFactory,
-        ChangeObserver, FolderNameListener, ValueCallback, PositionFilter {
+        implements Checkable2, ChordStructureEditor, PianoListener, PositionFilter {
 
     public final int kind;
     public Object target;
@@ -67,20 +45,6 @@ public final class ActionDispatcher2
     public ActionDispatcher2(BaseActivity activity, GestureDetector.OnGestureListener gestureListener) {
         kind = 17;
         target = new GestureDetector(activity, gestureListener, null);
-    }
-
-    /**
-     * Kind 18 picks the content-info holder by SDK level, with the API 25 variant from 25 up.
-     */
-    public ActionDispatcher2(Uri uri, ClipDescription clipDescription, Uri uri2) {
-        Object obj;
-        kind = 18;
-        if (Build.VERSION.SDK_INT >= 25) {
-            obj = new ContentInfoImpl25(uri, clipDescription, uri2);
-        } else {
-            obj = new AppContext2(uri, clipDescription, uri2, 26);
-        }
-        target = obj;
     }
 
     public static ActionDispatcher2 instance;
@@ -210,38 +174,6 @@ public final class ActionDispatcher2
     }
 
     @Override
-    public void onMenuItemAction(final MenuModel menuBuilderI, final MenuItem menuItemI) {
-        final ScrollHolder scrHolder = (ScrollHolder) target;
-        // Only the callbacks posted with this menu as token are dropped.
-        scrHolder.handler.removeCallbacksAndMessages(menuBuilderI);
-    }
-
-    @Override
-    public void postNext(final MenuModel menuBuilderI, final MenuItemImpl bgMenuHoverIt) {
-        ScrollHolder scr = (ScrollHolder) target;
-        Handler handler = scr.handler;
-        // Every pending hover callback is cancelled before a new one is scheduled.
-        handler.removeCallbacksAndMessages(null);
-        ArrayList openMenusList = scr.openMenus;
-        int size = openMenusList.size();
-        int idx = -1;
-        for (int k = 0; k < size; k++) {
-            if (menuBuilderI == ((OpenMenuInfo) openMenusList.get(k)).menu) {
-                idx = k;
-                break;
-            }
-        }
-        // A menu not in the open list gets no hover callback.
-        if (idx == -1)
-            return;
-        final int nextIdx = idx + 1;
-        final OpenMenuInfo ipNext = nextIdx < openMenusList.size() ? (OpenMenuInfo) openMenusList.get(nextIdx) : null;
-        // The menu is the token, so onMenuItemAction can cancel this callback; it runs 200 ms from
-        // now.
-        handler.postAtTime(new HoverRunnable(this, ipNext, bgMenuHoverIt, menuBuilderI), menuBuilderI, SystemClock.uptimeMillis() + 200L);
-    }
-
-    @Override
     public boolean isChecked() {
         switch (kind) {
             case 1:
@@ -325,12 +257,12 @@ public final class ActionDispatcher2
     }
 
     @Override
-    public void selectItem(final int idx) {
+    public void onKeyPressed(final int idx) {
         ((CircleOfFifthActivity) target).getCircleView().select(idx);
     }
 
     @Override
-    public void unselectItem(final int idx) {
+    public void onKeyReleased(final int idx) {
         ((CircleOfFifthActivity) target).getCircleView().unselect(idx);
     }
 
@@ -338,7 +270,6 @@ public final class ActionDispatcher2
      * Blank names are rejected and logged; one leading slash is stripped so the joined path has
      * exactly one separator.
      */
-    @Override
     public void openSubFolder(final String fld) {
         CloudBrowser cloud = ((CloudExplorerActivity) target).cloudController;
         cloud.getClass();
@@ -353,115 +284,6 @@ public final class ActionDispatcher2
         cloud.createFolder(StringUtils.endsWithChar(cloud.folderPath, '/') ?
                 Utils.concatStrings(cloud.folderPath, subFld) :
                 cloud.folderPath + "/" + subFld);
-    }
-
-    /**
-     * Kind 0 adjusts the action mode bar for the window insets and may consume the top inset;
-     * other kinds only store left, right and bottom insets as padding.
-     */
-    @Override
-    public WindowInsetsCompat origHandler(final View v, final WindowInsetsCompat origInsets) {
-        switch (kind) {
-            default: {
-                InsetPaddingLayout ijT = (InsetPaddingLayout) this.target;
-                ijT.bottomInset = origInsets.getSystemWindowInsetBottom();
-                ijT.leftInset = origInsets.getSystemWindowInsetLeft();
-                ijT.rightInset = origInsets.getSystemWindowInsetRight();
-                ijT.applyInsets();
-                return origInsets;
-            }
-            case 0: {
-                final int originalTop = origInsets.getSystemWindowInsetTop();
-                final CompatDelegate aaT = (CompatDelegate) this.target;
-                int systemWindowInsetTop = origInsets.getSystemWindowInsetTop();
-                if (aaT.actionModeView != null
-                        && aaT.actionModeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                    ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) aaT.actionModeView.getLayoutParams();
-                    boolean recalculateMargins = false;
-                    if (aaT.actionModeView.isShown()) {
-                        if (aaT.tempRect1 == null) {
-                            aaT.tempRect1 = new Rect();
-                            aaT.tempRect2 = new Rect();
-                        }
-                        Rect contentInsets = aaT.tempRect1;
-                        Rect localInsets = aaT.tempRect2;
-                        contentInsets.set(origInsets.getSystemWindowInsetLeft(), origInsets.getSystemWindowInsetTop(),
-                                origInsets.getSystemWindowInsetRight(),
-                                origInsets.getSystemWindowInsetBottom());
-                        // The added margins are the mandatory system insets minus what the content
-                        // parent already takes, never below zero.
-                        InsetValues mandatorySystemInsets = origInsets.impl.getInsets(2);
-                        ViewGroup contentParent = aaT.subDecor;
-                        recalculateMargins = true;
-                        if (Build.VERSION.SDK_INT >= 29) {
-                            ViewApi29.computeSystemWindowInsets(contentParent, contentInsets, localInsets);
-                        } else {
-                            // looks up the hidden View.computeFitSystemWindows once
-                            if (!ViewHelper.methodFetched) {
-                                ViewHelper.methodFetched = true;
-                                try {
-                                    ViewHelper.computeFitSystemWindowsMethod = View.class.getDeclaredMethod("computeFitSystemWindows",
-                                            Rect.class, Rect.class);
-                                    if (!ViewHelper.computeFitSystemWindowsMethod.isAccessible()) {
-                                        ViewHelper.computeFitSystemWindowsMethod.setAccessible(true);
-                                    }
-                                } catch (NoSuchMethodException e) {
-                                    Log.d("ViewUtils", "Could not find method computeFitSystemWindows. Oh well.");
-                                }
-                            }
-                            // Without the method the local insets stay as they were, and the
-                            // margins are computed from them.
-                            if (ViewHelper.computeFitSystemWindowsMethod != null) {
-                                try {
-                                    ViewHelper.computeFitSystemWindowsMethod.invoke(contentParent, contentInsets, localInsets);
-                                } catch (Exception e) {
-                                    Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e);
-                                }
-                            }
-                        }
-                        final int leftInset = localInsets.left;
-                        final int topInset = localInsets.top;
-                        final int rightInset = localInsets.right;
-                        final int bottomInset = localInsets.bottom;
-                        InsetValues addedInsets = InsetValues.of(Math.max(0, mandatorySystemInsets.left - leftInset),
-                                Math.max(0, mandatorySystemInsets.top - topInset),
-                                Math.max(0, mandatorySystemInsets.right - rightInset),
-                                Math.max(0, mandatorySystemInsets.bottom - bottomInset));
-                        final int right = addedInsets.right;
-                        // Layout params are set again only when a margin really changed, which
-                        // avoids needless layout passes.
-                        if (mlp.leftMargin == addedInsets.left && mlp.rightMargin == right) {
-                            recalculateMargins = false;
-                        } else {
-                            mlp.leftMargin = addedInsets.left;
-                            mlp.rightMargin = right;
-                        }
-                        final ActionBarContextView abcv = aaT.actionModeView;
-                        final int leftMpWithInsets = contentInsets.left - addedInsets.left;
-                        final int topMpWithInsets = contentInsets.top;
-                        final int rightMpWithInsets = contentInsets.right - right;
-                        abcv.A = leftMpWithInsets;
-                        abcv.B = topMpWithInsets;
-                        abcv.C = rightMpWithInsets;
-                        abcv.k();
-                        // When the action bar is not overlaid and already takes the top inset, the
-                        // top inset is cleared for the content.
-                        if (!aaT.overlayActionMode && contentInsets.top > 0) {
-                            systemWindowInsetTop = 0;
-                        }
-                    }
-                    if (recalculateMargins) {
-                        aaT.actionModeView.setLayoutParams(mlp);
-                    }
-                }
-                // The insets are copied only when the top value changed.
-                WindowInsetsCompat insets = (originalTop == systemWindowInsetTop) ?
-                        origInsets :
-                        origInsets.replaceSystemWindowInsets(origInsets.getSystemWindowInsetLeft(), systemWindowInsetTop,
-                                origInsets.getSystemWindowInsetRight(), origInsets.getSystemWindowInsetBottom());
-                return ViewInsets.onApplyWindowInsets(v, insets);
-            }
-        }
     }
 
     @Override
@@ -497,67 +319,6 @@ public final class ActionDispatcher2
             }
         }
         return true;
-    }
-
-    /**
-     * Predicate is loaded through the target class loader, and the proxy is made with that same
-     * loader, so the interface matches the one callers see.
-     */
-    public Object newPredicateProxy(ValueType valueType0, ValueType valueType1, BinaryFunction function) throws ClassNotFoundException {
-        PairPredicate pairPredicate = new PairPredicate(valueType0, valueType1, function);
-        ClassLoader rfxT = (ClassLoader) this.target;
-        final Class<?> classWild = rfxT.loadClass("java.util.function.Predicate");
-        Objects.requireNonNull(classWild);
-        final ClassLoader lCl = rfxT;
-        final Class<?>[] lIf = new Class<?>[]{classWild};
-        Object proxy = Proxy.newProxyInstance(lCl, lIf, pairPredicate);
-        Objects.requireNonNull(proxy);
-
-        return proxy;
-    }
-
-    public Object newFilteredPredicateProxy(ValueType valueType, UnaryFunction function) throws ClassNotFoundException {
-        ValuePredicate valuePredicate = new ValuePredicate(valueType, function);
-        ClassLoader rfxT0 = (ClassLoader) this.target;
-        final Class<?> classWild0 = rfxT0.loadClass("java.util.function.Predicate");
-        Objects.requireNonNull(classWild0);
-        final ClassLoader lCl = rfxT0;
-        final Class<?>[] lIf = new Class<?>[]{classWild0};
-        Object proxy = Proxy.newProxyInstance(lCl, lIf, valuePredicate);
-        Objects.requireNonNull(proxy);
-
-        return proxy;
-    }
-
-    /**
-     * API errors from the revoke call are rethrown as I/O errors carrying the error value.
-     */
-    public void revokeToken() throws SslAwareIOException {
-        try {
-            Host host = Host.DEFAULT;
-            ((RawApiClient) this.target).rpcStyle("api.dropboxapi.com", "2/auth/token/revoke", null, NoValueSerializer.INSTANCE, NoValueSerializer.INSTANCE, NoValueSerializer.INSTANCE);
-        } catch (ApiErrorException e) {
-            throw new SslAwareIOException("Unexpected error response for \"token/revoke\":" + e.errorValue, 1);
-        }
-    }
-
-    @Override
-    public Object createEnumMap() {
-        // Only a parameterized type whose first argument is a class can give the enum key type;
-        // anything else is reported and yields null.
-        Type _type = (Type) this.target;
-        if (_type instanceof ParameterizedType) {
-            Type aType = ((ParameterizedType) _type).getActualTypeArguments()[0];
-            if (aType instanceof Class) {
-                return new EnumMap((Class<Enum>) aType);
-            } else {
-                ErrorLog.report(_type, "Invalid EnumMap type: ");
-                return null;
-            }
-        } else {
-            ErrorLog.report(_type, "Invalid EnumMap type: ");
-            return null;
-        }
     }
 
     /**
