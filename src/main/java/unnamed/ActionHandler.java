@@ -1,18 +1,8 @@
 package unnamed;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
 
-import android.content.Intent;
-import android.os.Parcel;
-import android.os.ResultReceiver;
 import android.util.Log;
-import android.view.View;
 import android.widget.BaseAdapter;
-
-import androidx.profileinstaller.ProfileInstallReceiver;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.android.billingclient.api.ProxyBillingActivityV2;
 
 import de.ralribex.chords.quiz.model.FretboardQuiz;
 import de.bravitro.droid.scale.ScaleFretboardActivity;
@@ -24,15 +14,11 @@ import de.bravitro.droid.timing.TimingCC;
 import de.bravitro.droid.tuner.TunerActivity;
 import de.bravitro.droid.video.VideoPlayerCC;
 
-
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +32,7 @@ import org.json.JSONObject;
  * One class serving many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target is the object acted on.
  */
-public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, MessageForwarder, SyncListener, DiagnosticsCallback {
+public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, MessageForwarder, SyncListener {
 
     // Selects which of the callbacks this instance serves.
     public final int kind;
@@ -620,54 +606,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     @Override
-    public void setProfileInstallResult(int i10, Object obj) {
-        String str;
-        switch (i10) {
-            case 1:
-                str = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                str = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                str = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                str = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                str = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-            default:
-                str = "";
-                break;
-        }
-        // Codes 6, 7 and 8 are logged as errors, with obj used as the Throwable. Unlisted codes
-        // log an empty message. The code always reaches the receiver.
-        if (i10 != 6 && i10 != 7 && i10 != 8) {
-            Log.d("ProfileInstaller", str);
-        } else {
-            Log.e("ProfileInstaller", str, (Throwable) obj);
-        }
-        ((ProfileInstallReceiver) this.target).setResultCode(i10);
-    }
-
-    @Override
     public void putLong(String str, long j10) {
         ((StoreItem) this.target).putString(str, Long.toString(j10));
     }
@@ -705,23 +643,4 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         }
     }
 
-    @Override
-    public void onActivityResult(Object obj) {
-        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        ActivityResult activityResult = (ActivityResult) obj;
-        Intent intent = activityResult.mData;
-        // The billing response code reaches the result receiver before anything is logged. A
-        // warning is logged unless the activity result is RESULT_OK (-1) and the response code is
-        // 0. The activity finishes on every path.
-        int i10 = BillingLogger.getBillingResultFromIntent(intent, "ProxyBillingActivityV2").responseCode;
-        ResultReceiver resultReceiver = proxyBillingActivityV2.I;
-        if (resultReceiver != null) {
-            resultReceiver.send(i10, intent == null ? null : intent.getExtras());
-        }
-        int i11 = activityResult.mResultCode;
-        if (i11 != -1 || i10 != 0) {
-            BillingLogger.logWarn("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + i11 + " and billing's responseCode: " + i10);
-        }
-        proxyBillingActivityV2.finish();
-    }
 }
