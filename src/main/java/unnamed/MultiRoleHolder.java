@@ -1,50 +1,34 @@
 package unnamed;
 
-import android.content.ContentProviderClient;
 import android.content.Context;
-import android.database.Cursor;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
-import android.net.Uri;
-import android.os.RemoteException;
-import android.util.Log;
 import android.view.View;
-import android.view.Window;
-
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 
 import de.ralribex.chords.model.ChordPadItem;
 import de.bravitro.droid.chord.name.ChordNameActivity;
 import de.bravitro.droid.chord.pad.ChordPadItemButton;
 import de.bravitro.droid.settings.MIDISoundActivity;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Executor;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * A single class serving many callback roles. type picks the branch in switch-based methods, and
  * the runtime class of target depends on the constructor used, so calling a role with the wrong
  * target fails on the cast.
  */
-public final class MultiRoleHolder implements SelectionListener, Checkable2, PlaybackControls, ResultCallback4, ViewPredicate, OptionSource, CursorProvider, ActivityResultHandler, Range, MenuActivator {
+public final class MultiRoleHolder implements Checkable2, PlaybackControls, ResultCallback4, Range, MenuActivator {
     public final int type;
     public Object target;
 
     public static MultiRoleHolder instance = null;
 
-    public static final StateConfig DEFAULT_CONFIG;
-    public static final SimpleInfoFactory DEFAULT_FACTORY;
 
     /**
      * Lazily creates one shared instance with type 0 and no target. The method is synchronized so
@@ -116,47 +100,6 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
         Check.throwIllegalArgument("Product list cannot be empty.");
     }
 
-    /**
-     * Merges newState into the shared state with a compare-and-set loop. An error or unset state
-     * takes the new state, a ranked state keeps the higher code, and a final state never changes.
-     * Any other state throws. Calling getClass makes a null newState fail at once.
-     */
-    public void accumulate(CodeHolder newState) {
-        newState.getClass();
-        StateHolder stateHolder = (StateHolder)this.target;
-        // Retries until the state swap succeeds.
-        while(true) {
-            Object currentEntry = stateHolder.getState();
-            CodeHolder currentState = (CodeHolder)currentEntry;
-            Object nextState;
-            if(currentState instanceof ErrorResult || ArrayUtil.areEqual(currentState, UnsetValue.NONE)) {
-                nextState = newState;
-            }
-            else if(currentState instanceof RankedState) {
-                // With a current code of 3, a new code of 5 wins; equal codes keep the current
-                // state.
-                nextState = newState.code > currentState.code ? newState : currentState;
-            }
-            else if(currentState instanceof FinalState) {
-                nextState = currentState;
-            }
-            else {
-                throw new UnknownStateException();
-            }
-            // Null is replaced by the NULL sentinel on both sides before the compare-and-set.
-            ErrorValue nullValue = NullValues.NULL;
-            if(currentEntry == null) {
-                currentEntry = nullValue;
-            }
-            if(nextState == null) {
-                nextState = nullValue;
-            }
-            if(stateHolder.compareAndSetState(currentEntry, nextState)) {
-                return;
-            }
-        }
-    }
-
     @Override
     public int getSize() {
         // Type 21 has a fixed size of 200; other types take the dialog's maximum item width.
@@ -168,120 +111,6 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
                 return ((TransposeDialog)this.target).maxItemWidth;
             }
         }
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String[] arguments) {
-        ContentProviderClient client = (ContentProviderClient)this.target;
-        if(client == null) {
-            return null;
-        }
-        try {
-            return client.query(uri, projection, "query = ?", arguments, null, null);
-        }
-        catch(RemoteException e) {
-            Log.w("FontsProvider", "Unable to query the content provider", e);
-            return null;
-        }
-    }
-
-    @Override
-    public boolean test(View view) {
-        DrawerLayout drawerLayout = (DrawerLayout)this.target;
-        if(DrawerLayout.j(view) && drawerLayout.f(view) != 2) {
-            drawerLayout.b(view, true);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public void onSelectionChanged(MenuBuilder2 menu, boolean selected) {
-        WindowDelegate delegate = (WindowDelegate)this.target;
-        MenuBuilder2 rootMenu = menu.getRootMenu();
-        boolean isSubMenu = rootMenu == menu ? false : true;
-        if(!isSubMenu) {
-            rootMenu = menu;
-        }
-        PanelState[] panels = delegate.panels;
-        PanelState panel = null;
-        int count = panels == null ? 0 : panels.length;
-        for(int index = 0; true; ++index) {
-            if(index >= count) {
-                break;
-            }
-            PanelState candidate = panels[index];
-            if(candidate != null && candidate.menu == rootMenu) {
-                panel = candidate;
-                break;
-            }
-        }
-        if(panel != null) {
-            if(isSubMenu) {
-                delegate.onPanelClosed(panel.featureId, panel, rootMenu);
-                delegate.closePanel(panel, true);
-                return;
-            }
-            delegate.closePanel(panel, selected);
-        }
-    }
-
-    @Override
-    public void close() {
-        ContentProviderClient client = (ContentProviderClient)this.target;
-        if(client != null) {
-            client.release();
-        }
-    }
-
-    @Override
-    public void onFailure(Object object) {
-        TaskFailure failure = (TaskFailure)object;
-        failure.getClass();
-        PendingCall call = (PendingCall)this.target;
-        if(call.getState() instanceof ActiveState) {
-            call.resume(new FailedResult(failure));
-        }
-    }
-
-    /**
-     * Wraps the checked JSONException in an unchecked exception that names the key and value.
-     */
-    public void putOption(int option, String name) {
-        try {
-            ((JSONObject)this.target).put(name, option);
-        }
-        catch(JSONException e) {
-            throw new RuntimeException("Illegal JSON value " + name + ": " + option);
-        }
-    }
-
-    public CodeHolder getCurrentState() {
-        return (CodeHolder)((StateHolder)this.target).getState();
-    }
-
-    @Override
-    public void onActivityResult(Object result) {
-        FragmentResultHandler resultHandler = (FragmentResultHandler)result;
-        FragmentManagerDebug fragmentManager = (FragmentManagerDebug)this.target;
-        LaunchedFragmentInfo info = (LaunchedFragmentInfo)fragmentManager.launchedIntentSenders.pollFirst();
-        if(info == null) {
-            Log.w("FragmentManager", "No IntentSenders were started for " + this);
-            return;
-        }
-        String who = info.who;
-        int requestCode = info.requestCode;
-        Fragment fragment = fragmentManager.fragmentStore.findActiveFragment(who);
-        if(fragment != null) {
-            fragment.u(requestCode, resultHandler.resultCode, resultHandler.data);
-            return;
-        }
-        Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
-    }
-
-    @Override
-    public Object getOption(String option) {
-        return ((ProviderFactory)this.target).create(option, null);
     }
 
     @Override
@@ -355,16 +184,6 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
     @Override
     public Integer getEndTone() {
         return null;
-    }
-
-    @Override
-    public void onResult(Object object) {
-        // Resumes with Unit only while the call is still active.
-        Void unused = (Void)object;
-        PendingCall call = (PendingCall)this.target;
-        if(call.getState() instanceof ActiveState) {
-            call.resume(Unit.INSTANCE);
-        }
     }
 
     /**
@@ -660,18 +479,6 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
     }
 
     @Override
-    public boolean isSelected(MenuBuilder2 menu) {
-        WindowDelegate delegate = (WindowDelegate)this.target;
-        if(menu == menu.getRootMenu() && delegate.hasActionBar) {
-            Window.Callback callback = delegate.window.getCallback();
-            if(callback != null && !delegate.destroyed) {
-                callback.onMenuOpened(108, menu);
-            }
-        }
-        return true;
-    }
-
-    @Override
     public int getEnd() {
         switch(this.type) {
             case 21: {
@@ -681,32 +488,6 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
                 return ((TransposeDialog)this.target).minItemWidth;
             }
         }
-    }
-
-    /**
-     * Type 20: target is a JSON object of player options, with the origin built from the app
-     * package name.
-     */
-    public MultiRoleHolder(Context context) {
-        this.type = 20;
-        JSONObject object = new JSONObject();
-        this.target = object;
-        this.putOption(0, "autoplay");
-        this.putOption(0, "mute");
-        this.putOption(0, "controls");
-        this.putOption(1, "enablejsapi");
-        this.putOption(0, "fs");
-        String origin = "https://" + context.getPackageName();
-        try {
-            object.put("origin", origin);
-        }
-        catch(JSONException e) {
-            MiscHelper.fail("Illegal JSON value origin: ".concat(origin));
-            throw null;
-        }
-        this.putOption(0, "rel");
-        this.putOption(3, "iv_load_policy");
-        this.putOption(0, "cc_load_policy");
     }
 
     /**
@@ -722,14 +503,6 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
     }
 
     /**
-     * Type 13 keeps only the blocking executor as its target.
-     */
-    public MultiRoleHolder(FirebaseAppCheckClient appCheckClient, Executor blockingExecutor, ScheduledExecutorService lightweightExecutor) {
-        this.type = 13;
-        this.target = blockingExecutor;
-    }
-
-    /**
      * Type 3 uses a counter starting at 0. Type 12 starts unset, which accumulate treats as
      * replaceable. Other types build a composite factory that tries the simple factory first, then
      * the descriptor factory loaded by reflection, or DEFAULT_FACTORY if loading fails.
@@ -741,37 +514,7 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
                 this.target = new AtomicInteger(0);
                 return;
             }
-            case 12: {
-                this.target = new StateHolder(UnsetValue.NONE);
-                return;
-            }
-            default: {
-                InfoFactory descriptorFactory;
-                try {
-                    descriptorFactory = (InfoFactory)Class.forName("com.google.crypto.tink.shaded.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance").invoke(null);
-                }
-                catch(Exception e) {
-                    descriptorFactory = MultiRoleHolder.DEFAULT_FACTORY;
-                }
-                InfoFactory[] factories = {SimpleInfoFactory.INSTANCE, descriptorFactory};
-                CompositeInfoFactory compositeFactory = new CompositeInfoFactory();
-                compositeFactory.factories = factories;
-                Charset charset = TextEncoding.CHARSET;
-                this.target = compositeFactory;
-            }
         }
     }
 
-    /**
-     * Type 18: the acquired client may be null, which query and close allow for.
-     */
-    public MultiRoleHolder(Context context, Uri uri) {
-        this.type = 18;
-        this.target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
-    }
-
-    static {
-        DEFAULT_CONFIG = new StateConfig(0, false, false, 0, 0);
-        DEFAULT_FACTORY = new SimpleInfoFactory(1);
-    }
 }
