@@ -14,7 +14,6 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.credentials.playservices.controllers.identitycredentials.signalcredentialstate.SignalCredentialStateController;
 
 import de.ralribex.chords.model.ChordPad;
 import de.ralribex.chords.model.ChordPadItem;
@@ -36,7 +35,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 import java.util.concurrent.Semaphore;
 
 /**
@@ -513,10 +511,6 @@ public final class TaskRunner3 implements Runnable {
                 DialogUtil.show(host2, message5, false, mt2);
                 break;
             }
-            case 24:
-                // Passes the result on to the credential controller's callback.
-                SignalCredentialStateController.$r8$lambda$KrTtx6vXoS47G4MDU3Ul3ZfTkJ4((ResultCallback4) target, (SignalResult) payload);
-                break;
             case 25: {
                 ChordSheetController chordSheetController = (ChordSheetController) target;
                 Runnable runnable3 = (Runnable) payload;
