@@ -10,16 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-
 import de.ralribex.droid.widget.ChordTextView;
 import de.bravitro.droid.video.VideoPlayerCC;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.Delayed;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Runs one of several jobs picked by taskId. The payload type must match the taskId, because each
@@ -298,15 +293,6 @@ public final class TaskRunnable2 implements Runnable {
 				}
 				return;
 			}
-			case 2: {
-				// Opens the toolbar's overflow menu only if both the menu view and its host exist.
-				ActionMenuView actionMenuView = ((Toolbar) this.payload).g;
-				if (actionMenuView == null) return;
-				ActionMenuHost actionMenuHost = actionMenuView.z;
-				if (actionMenuHost == null) return;
-				actionMenuHost.showOverflowMenu();
-				return;
-			}
 			case 3: {
 				VideoPlayerCC videoPlayerCC = (VideoPlayerCC)this.payload;
 				// Reposted first, every 1000 ms, so polling continues whichever path below
@@ -359,40 +345,6 @@ public final class TaskRunnable2 implements Runnable {
 					}
 				}
 				return;
-			}
-			case 6: {
-				((ConnectionCallbacks)this.payload).processPending();
-				return;
-			}
-			case 7: {
-				ServiceClient serviceClient = ((ConnectionCallbacks)((ViewActionHandler)this.payload).target).client;
-				serviceClient.disconnect(serviceClient.getClass().getName().concat(" disconnecting because it was signed out."));
-				return;
-			}
-			case 8: {
-				((ClientConnection)this.payload).resultListener.onConnectionFailed(new ConnectionStatus(4, null, null));
-				return;
-			}
-			case 9: {
-				BillingServiceConnection connection = (BillingServiceConnection)this.payload;
-				BillingClientCore billingClient = connection.client;
-				billingClient.setConnectionState(0);
-				ResponseResult responseResult = BillingStrings.TIMEOUT_RESULT;
-				billingClient.logResult(24, responseResult);
-				connection.deliverResult(responseResult);
-				return;
-			}
-			default: {
-				CallbackDispatcher callbackDispatcher = (CallbackDispatcher)this.payload;
-				Object object = callbackDispatcher.lock;
-				// The listener is read and called while holding the dispatcher lock.
-				synchronized (object) {
-					CompletionCallback completionCallback = (CompletionCallback)callbackDispatcher.listener;
-					if (completionCallback != null) {
-						completionCallback.onComplete();
-					}
-					return;
-				}
 			}
 		}
 	}
