@@ -1,18 +1,14 @@
 package unnamed;
 
-import androidx.core.view.WindowInsetsCompat;
 
 import de.bravitro.droid.R;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.wifi.p2p.WifiP2pDeviceList;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.internal.CheckableImageButton;
-import com.google.firebase.storage.StorageRegistrar;
 import com.spotify.protocol.types.PlayerState;
 import com.spotify.protocol.types.Track;
 
@@ -37,8 +33,8 @@ import java.util.Iterator;
  * One adapter for many callback interfaces; kind picks the branch in shared methods and obj must
  * be of the type that branch casts to.
  */
-public final class CallbackAdapter implements LinkClickListener, SearchListener, ResultCallback2, Action, ComponentFactory,
-						      ServiceCallback, ArrayConsumer, InsetsHandler, BeatRateListener, PositionFilter,
+public final class CallbackAdapter implements LinkClickListener, SearchListener, ResultCallback2, Action,
+						      ServiceCallback, ArrayConsumer, BeatRateListener, PositionFilter,
 	                                VersionInfoProvider, ValueListener, UrlFilter, ActionListener, ResultCallback5{
 	
 	public final int kind;
@@ -97,62 +93,6 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     	
     	// Returns true even when no entry matched.
     	return true;
-    	
-    }
-    
-    @Override
-    public Object execute2() {
-    	
-    	int switchValue = kind;
-    	
-    	Object obj2 = obj;
-    	
-    	switch (switchValue) {
-    		
-    		case 12:
-    			
-    			// Kind 12: drops all logged drop records and stamps the upload time inside one
-    			// transaction, so both happen or neither does.
-    			EventRepository eventRepository = ((Owner) obj2).repository;
-    			
-    			SQLiteDatabase database = eventRepository.getDatabase();
-    			
-    			database.beginTransaction();
-    			
-    			try {
-    				
-    				database.compileStatement("DELETE FROM log_event_dropped").execute();
-    				
-    				database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventRepository.clock.getTime())
-    						.execute();
-    				
-    				// Without this mark endTransaction rolls back, so any exception above undoes
-    				// both statements.
-    				database.setTransactionSuccessful();
-    				
-    			} finally {
-    				
-    				database.endTransaction();
-    				
-    			}
-    			
-    			return null;
-    			
-    		default:
-    			
-    			// Every kind other than 12 expects a ChordActionHandler and reprocesses each
-    			// queried context.
-    			ChordActionHandler musicTheoryOverlay = (ChordActionHandler) obj2;
-    			
-    			for (TransportContext transportContext : ((EventRepository) musicTheoryOverlay.secondary).query(new MultiCallback(4))) {
-    				
-    				((AppContext2) musicTheoryOverlay.tertiary).process(transportContext, 1, false);
-    				
-    			}
-    			
-    			return null;
-    			
-    	}
     	
     }
     
@@ -428,66 +368,6 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     		
     	}
     	return false;
-    	
-    }
-    
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
-    	
-    	ColorModel colorModel = (ColorModel) this.obj;
-    	
-    	ArrayList<ColorListener> arrayList = colorModel.listeners;
-    	
-    	// Inset type masks 519 and 64 as given; the second pair ignores visibility.
-    	WindowInsetValues insetValues = WindowInsetValues.of(
-    			insetsCompat.impl.getInsets(519),
-    			insetsCompat.impl.getInsets(64));
-    	
-    	WindowInsetValues insetValues2 = WindowInsetValues.of(
-    			insetsCompat.impl.getInsetsIgnoringVisibility(519),
-    			insetsCompat.impl.getInsetsIgnoringVisibility(64));
-    	
-    	// Listeners are updated only when either inset set changed, so repeated equal insets cost
-    	// nothing.
-    	if (!insetValues.equals(colorModel.model) || !insetValues2.equals(colorModel.systemModel)) {
-    		
-    		colorModel.model = insetValues;
-    		
-    		colorModel.systemModel = insetValues2;
-    		
-    		int size = arrayList.size();
-    		
-    		// Walks listeners from last to first.
-    		while (true) {
-    			
-    			size--;
-    			
-    			if (size < 0) {
-    				
-    				break;
-    				
-    			}
-    			
-    			ColorListener colorListener = (ColorListener) arrayList.get(size);
-    			
-    			colorListener.model = insetValues;
-    			
-    			colorListener.systemModel = insetValues2;
-    			
-    			colorListener.apply();
-    			
-    		}
-    		
-    	}
-    	
-    	// Insets are passed on unchanged.
-    	return insetsCompat;
-    }
-    
-    @Override
-    public Object onFetch(ObjectContainer container) {
-    	
-    	return StorageRegistrar.a((StorageRegistrar) this.obj, container);
     	
     }
     

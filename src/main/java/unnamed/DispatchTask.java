@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Trace;
 
-import com.google.firebase.FirebaseCommonRegistrar;
 
 import de.ralribex.chords.notepad.model.Note;
 import de.ralribex.chords.setlist.model.SetList;
