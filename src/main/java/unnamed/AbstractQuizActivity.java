@@ -65,7 +65,7 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 			case R.id.action_category: {
 				String quizTitle = quiz.hasName() ? quiz.getName() : getString(getTitleId());
 				CategoryDialog categoryDialog = new CategoryDialog(this, this, quizTitle, new int[] { 4 });
-				categoryDialog.setShowAll(true);
+				categoryDialog.matchWidth = true;
 				categoryDialog.setTitle(2131820999);
 				categoryDialog.show();
 				return true;

@@ -558,7 +558,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	public boolean accepts(int action) {
 
 		// Filter panel ?
-		if (filterPanel != null && filterPanel.accepts(action))
+		if (filterPanel != null && filterPanel.handleAction(action))
 			return true;
 
 		// The filter panel, then the new-item helper, get the first chance at an action before the
@@ -942,12 +942,12 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 		// Bind the views of the filter panel
 		if (filterPanel != null) {
-			filterPanel.filterButton = (ButtonCC) filterPanel.findView(2131298417);
-			(filterPanel.loadingView = filterPanel.findView(2131297167)).setVisibility(View.GONE);
-			filterPanel.categoryLayout = (FlowLayout) filterPanel.findView(2131298415);
-			filterPanel.categoryText = (TextView) filterPanel.findView(2131298416);
-			filterPanel.registerClickable(2131298401);
-			filterPanel.registerClickable(2131298416);
+			filterPanel.categoryButton = (ButtonCC) filterPanel.findView(2131298417);
+			(filterPanel.emptyView = filterPanel.findView(2131297167)).setVisibility(View.GONE);
+			filterPanel.categoryContainerView = (FlowLayout) filterPanel.findView(2131298415);
+			filterPanel.statusText = (TextView) filterPanel.findView(2131298416);
+			filterPanel.setTitleResource(2131298401);
+			filterPanel.setTitleResource(2131298416);
 		}
 
 		iconNormal = App.settingsStore.getTintedDrawable(2131231334, App.settingsStore.context.getColor(2131101395));
@@ -1012,7 +1012,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		// null.
 		CategoryFilterFragment categoryFilter = filterPanel;
 		if (categoryFilter != null) {
-			categoryFilter.categoryAdapter = listAdapter;
+			categoryFilter.store2StoreItemAdapter = listAdapter;
 		}
 	}
 

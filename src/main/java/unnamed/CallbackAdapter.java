@@ -172,7 +172,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     			String[] strArr = (String[]) objArr;
     			
-    			AbstractStoreItemListActivity abstractStoreItemListActivity = filterFragment.listFragment;
+    			AbstractStoreItemListActivity abstractStoreItemListActivity = filterFragment.activity;
     			
     			// An empty or null selection skips all work, including the fragment setup.
     			if (ArrayUtil.notEmpty(strArr)) {
@@ -246,7 +246,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     			String catName = result[0];
     			
-    			Context context = filterPanel.context;
+    			Context context = filterPanel.host;
     			
     			// The localized "none" label maps to an internal marker so it never clashes with a
     			// real category name.
@@ -260,13 +260,13 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     			// Non-null only for a duplicate name; the warning path then leaves the filter
     			// unchanged.
-    			String string = filterPanel.categoryFilter.categories.containsKey(catName) ? context.getString(R.string.category_already_exists) : null;
+    			String string = filterPanel.categoryFilterModel.categories.containsKey(catName) ? context.getString(R.string.category_already_exists) : null;
     			
     			if (string == null) {
     				
     				boolean equals = "__NO_CATEGORY__".equals(catName);
     				
-    				CategoryList cl = filterPanel.categoryFilter;
+    				CategoryList cl = filterPanel.categoryFilterModel;
     				
     				if (equals) {
     					
@@ -285,7 +285,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     				ViewGroup addCategoryView = filterPanel.createCategoryView(catName, null);
     				
     				// Inserts before the last child, keeping the final child view at the end.
-    				filterPanel.categoryContainer.addView(addCategoryView, filterPanel.categoryContainer.getChildCount() - 1);
+    				filterPanel.categoryContainerView.addView(addCategoryView, filterPanel.categoryContainerView.getChildCount() - 1);
     				
     				filterPanel.reloadAll();
     				

@@ -29,16 +29,16 @@ public final class CategoryDialog extends PromptDialog {
      * Mode 2: category assignment or filter dialog over a ToggleListFragment. List mode 1 selects
      * the assignment texts and list mode 2 the tag icon.
      */
-    public CategoryDialog(BaseActivity activity, StoreGroup storeGroup, int listMode, CategoryAdapter adapter) {
+    public CategoryDialog(BaseActivity activity, StoreGroup storeGroup, int listMode, CategoryListener adapter) {
         super(activity, App.getString(2131820881), 4);
         mode = 2;
         iconResId = (2 == listMode) ? R.drawable.ic_local_offer_black_24dp : R.drawable.ic_category_black_24dp;
         int titleResId = (1 == listMode) ? 2131820736 : 2131820722;
         int messageResId = (1 == listMode) ? 2131823009 : 2131823011;
-        positiveTextResId = messageResId;
-        setMessageResId(titleResId);
-        setNegativeText(2131820873);
-        keepKeyboard = true;
+        positiveTextRes = messageResId;
+        this.messageResId = titleResId;
+        setNegativeTextRes(2131820873);
+        matchWidth = true;
         ToggleListFragment fragment = new ToggleListFragment(activity, storeGroup);
         fragment.mode = listMode;
         fragment.adapter = adapter;
@@ -86,26 +86,25 @@ public final class CategoryDialog extends PromptDialog {
         switch (mode) {
             case 1:
                 super.handlePositiveClick(view);
-                closeDialog();
+                dismiss();
                 break;
             case 2:
                 ToggleListFragment fragment = (ToggleListFragment) content;
-                CategoryAdapter categoryAdapter = fragment.adapter;
+                CategoryListener categoryAdapter = fragment.adapter;
                 // Assignment mode applies the chosen categories; filter mode also records the
                 // include-all switch and finishes the state before applying it.
                 if (1 == fragment.mode) {
                     CategoryList categoryList = new CategoryList();
                     fragment.collectSelections(categoryList);
-                    categoryAdapter.applySelection(categoryList);
-                    FilterState state = new FilterState(0);
-                    state.setNames(categoryList.serialized);
+                    categoryAdapter.assignCategory(categoryList);
+                    CategoryFilter state = new CategoryFilter(categoryList.serialized);
                     fragment.saveFilterState(state);
                 } else {
-                    FilterState state = new FilterState();
+                    CategoryFilter state = new CategoryFilter();
                     state.includeAll = fragment.sideSwitch.switchView.isChecked();
                     fragment.collectSelections(state);
-                    state.finish();
-                    categoryAdapter.applyFilter(state);
+                    state.updateSerialized();
+                    categoryAdapter.onFilter(state);
                     fragment.saveFilterState(state);
                 }
 
@@ -203,54 +202,54 @@ public final class CategoryDialog extends PromptDialog {
                 ViewGroup flowLayout = (ViewGroup) inflater.inflate(R.layout.category_select, null);
                 ToggleListFragment fragment = (ToggleListFragment) content;
                 fragment.container = flowLayout;
-                Context context = fragment.context;
-                FilterState filterState;
+                Context context = fragment.host;
+                CategoryFilter filterState;
                 // the stored filter is kept per store group, separately for assignment and filter mode
                 if (1 == fragment.mode) {
-                    PreferenceStore preferences = AppModels.preferences;
-                    StoreGroup storeGroup = fragment.storeGroup;
+                    PreferenceBase2 preferences = AppModels.storeRegistry;
+                    StoreGroup storeGroup = fragment.getCategoryStore();
                     // Filters are stored per store group, under separate keys for assignment and
                     // filter mode; ";Genre:;" is used when none is stored.
                     String stored = preferences.getString(StoreItemRepository.storeGroupKey(storeGroup, "CatAsM"), ";Genre:;");
-                    filterState = new FilterState(stored);
+                    filterState = new CategoryFilter(stored);
                 } else {
-                    PreferenceStore preferences = AppModels.preferences;
-                    StoreGroup storeGroup = fragment.resolveStoreGroup();
+                    PreferenceBase2 preferences = AppModels.storeRegistry;
+                    StoreGroup storeGroup = fragment.getCategoryStore();
                     String stored = preferences.getString(StoreItemRepository.storeGroupKey(storeGroup, "CatFiM"), ";Genre:;");
-                    filterState = new FilterState(stored);
+                    filterState = new CategoryFilter(stored);
                 }
-                fragment.filter = filterState;
+                fragment.categoryFilterModel = filterState;
                 // A preselection replaces the stored filter entirely rather than merging with it.
-                if (fragment.preselected != null) {
+                if (fragment.dataHolder != null) {
                     filterState.serialized = String.valueOf(';');
                     filterState.names.clear();
                     filterState.includeAll = false;
-                    HashSet selected = filterState.selected;
+                    HashSet selected = filterState.selectedCategories;
                     if (selected != null) {
                         selected.clear();
                     }
-                    fragment.filter.addAll(fragment.preselected, true);
+                    fragment.categoryFilterModel.addAll(fragment.dataHolder, true);
                 }
                 // The no-category pseudo entry is dropped and the serialized form rebuilt when it
                 // must not be shown.
-                if (!fragment.showNoCategory()) {
-                    CategoryList filter = fragment.filter;
+                if (!fragment.showNoCategoryOption()) {
+                    CategoryList filter = fragment.categoryFilterModel;
                     filter.names.remove("__NO_CATEGORY__");
                     filter.updateSerialized();
                 }
-                fragment.filter = fragment.filter;
+                fragment.categoryFilterModel = fragment.categoryFilterModel;
                 SwitchCC sideSwitch = (SwitchCC) fragment.findView(2131298467);
                 fragment.sideSwitch = sideSwitch;
                 // The include-all switch exists only in list mode 2 and is hidden otherwise.
                 if (2 == fragment.mode) {
                     sideSwitch.setOffText(context.getString(2131822176));
                     fragment.sideSwitch.setOnText(context.getString(2131820704));
-                    fragment.sideSwitch.setChecked(fragment.filter.includeAll);
+                    fragment.sideSwitch.setChecked(fragment.categoryFilterModel.includeAll);
                 } else {
                     sideSwitch.setVisibility(8);
                 }
-                fragment.flowLayout = (FlowLayout) fragment.findView(2131298415);
-                fragment.refreshCategories();
+                fragment.categoryContainerView = (FlowLayout) fragment.findView(2131298415);
+                fragment.syncCategoryViews();
                 fragment.findView(2131298401).setOnClickListener(new ClickHandler(27, fragment));
                 flowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 linearLayout.addView(flowLayout);

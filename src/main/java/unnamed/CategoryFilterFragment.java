@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Handles the category filter on a store item list: its on/off flag, match-any mode, popup menu
  * and assigning categories to selected items.
  */
-public final class CategoryFilterFragment extends SelectionHandler implements CategoryListener {
+public final class CategoryFilterFragment extends CategoryFilterPanel implements CategoryListener {
 
     public final AbstractStoreItemListActivity activity;
     public TextView statusText;
@@ -39,9 +39,9 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
     public final void onSetup() {
         // The "CatFiA" flag kept for each store group decides whether the filter status row is
         // shown.
-        if (AppModels.storeRegistry.getBoolean(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
+        if (AppModels.storeRegistry.getBoolean(StoreItemRepository.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
             syncCategoryViews();
-            statusText.setText(!categoryFilter.includeAll ? 2131820704 : 2131822176);
+            statusText.setText(!categoryFilterModel.includeAll ? 2131820704 : 2131822176);
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -94,8 +94,8 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 }
             }
         }
-        NameDialog nameDialog = new NameDialog(activity, activity.getStoreGroup2(), i, this);
-        ((CategoryPanel) nameDialog.content).categories = categoryStore;
+        CategoryDialog nameDialog = new CategoryDialog(activity, activity.getStoreGroup2(), i, this);
+        ((ToggleListFragment) nameDialog.content).dataHolder = categoryStore;
         nameDialog.show();
     }
 
@@ -104,12 +104,11 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
         activity = abstractStoreItemListActivity;
     }
 
-    @Override
     public final boolean handleAction(int i) {
         AbstractStoreItemListActivity abstractStoreItemListActivity = activity;
         switch (i) {
             case 2131298401:
-                openFilterDialog();
+                showCategoryMenu();
                 return true;
             case 2131298402:
                 showStoreCategoryDialog(1);
@@ -122,14 +121,14 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 // Both actions write the flag: one turns it on, the other turns it off.
                 boolean z = 2131298413 == i;
                 SettingsBase settingsBase = AppModels.storeRegistry;
-                String key = StoreRegistry.storeGroupKey(abstractStoreItemListActivity.getStoreGroup2(), "CatFiA");
+                String key = StoreItemRepository.storeGroupKey(abstractStoreItemListActivity.getStoreGroup2(), "CatFiA");
                 settingsBase.putBoolean(key, z);
                 refreshFilter();
                 reloadAll();
                 return true;
             case 2131298416:
                 // Flips between match-any and match-all.
-                categoryFilter.includeAll ^= true;
+                categoryFilterModel.includeAll ^= true;
                 refreshFilter();
                 reloadAll();
                 return true;
@@ -149,7 +148,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                 }
                 arrayList.add(new MenuItemInfo(2131298409, Integer.valueOf(2131820890), Integer.valueOf(2131231295), placement));
                 // The menu shows the toggle opposite to the current flag state.
-                if (AppModels.storeRegistry.getBoolean(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
+                if (AppModels.storeRegistry.getBoolean(StoreItemRepository.storeGroupKey(getCategoryStore(), "CatFiA"), false)) {
                     arrayList.add(new MenuItemInfo(2131298412, Integer.valueOf(2131821373), Integer.valueOf(2131231196), placement));
                 } else {
                     arrayList.add(new MenuItemInfo(2131298413, Integer.valueOf(2131821374), Integer.valueOf(2131231195), placement));
@@ -169,7 +168,7 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
                         }
                     }
                     // Offers the union of category names over all selected items.
-                    AppNavigator.showListDialog(context, Integer.valueOf(2131231144), context.getString(2131822510), StringUtils.toStringArray(hashSet), false, false, new CallbackAdapter(5, this)).show();
+                    AppNavigator.showListDialog(host, Integer.valueOf(2131231144), host.getString(2131822510), StringUtils.toStringArray(hashSet), false, false, new CallbackAdapter(5, this)).show();
                 }
                 return true;
             case 2131298421:
@@ -187,10 +186,10 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
     public final void onFilter(CategoryFilter filter) {
         App.logger.info("onFilter: " + filter);
         SettingsBase settingsBase = AppModels.storeRegistry;
-        String key = StoreRegistry.storeGroupKey(activity.getStoreGroup2(), "CatFiA");
+        String key = StoreItemRepository.storeGroupKey(activity.getStoreGroup2(), "CatFiA");
         // Choosing a filter always turns filtering on for this store group.
         settingsBase.putBoolean(key, true);
-        categoryFilter = filter;
+        categoryFilterModel = filter;
         refreshFilter();
         reloadAll();
     }
@@ -198,19 +197,19 @@ public final class CategoryFilterFragment extends SelectionHandler implements Ca
     @Override
     public final void onPause() {
         // Falls back to the stored default filter string when no filter was saved for the group.
-        String stored = AppModels.storeRegistry.getString(StoreRegistry.storeGroupKey(getCategoryStore(), "CatFiM"), ";Genre:;");
-        categoryFilter = new CategoryFilter(stored);
+        String stored = AppModels.storeRegistry.getString(StoreItemRepository.storeGroupKey(getCategoryStore(), "CatFiM"), ";Genre:;");
+        categoryFilterModel = new CategoryFilter(stored);
         applyCategoryFilter();
         syncCategoryViews();
     }
 
     @Override
     public final void onStop() {
-        saveFilterState(categoryFilter);
+        saveFilterState(categoryFilterModel);
     }
 
     @Override
-    public final void onAssign(CategoryList categories) {
+    public final void assignCategory(CategoryList categories) {
         App.logger.info("onAssign: " + categories);
         AbstractStoreItemListActivity abstractStoreItemListActivity = activity;
         if (abstractStoreItemListActivity.listAdapter.hasSelection()) {

@@ -116,7 +116,7 @@ class CategoryFilterPanel
       // The no-category marker is shown with a localized label instead of its raw name.
       String categoryDisplayName = "__NO_CATEGORY__".equals(
          pCategory) ? this
-         .context
+         .host
          .getString(
             2131822065) :
          pCategory;
@@ -202,7 +202,7 @@ class CategoryFilterPanel
             {
                categoryStrings.add(
                   this
-                     .context
+                     .host
                      .getString(
                         2131822097));
             }
@@ -317,7 +317,7 @@ class CategoryFilterPanel
 
             String categoryString = stringValues[k];
             // The localized "no assignment" label is stored back as its internal value.
-            if(this.context
+            if(this.host
                   .getString(
                      2131822097)
                   .equals(
@@ -362,7 +362,7 @@ class CategoryFilterPanel
       if(this.addCategoryMenu == null)
       {
          this.addCategoryMenu = new ActionArgs(
-            this.context);
+            this.host);
       }
 
       String[] existingCategories = null;
@@ -372,7 +372,7 @@ class CategoryFilterPanel
          // add a no_category
          existingCategories = new
             String[] {
-               this.context.getString(2131822065)
+               this.host.getString(2131822065)
             };
       }
 
@@ -491,7 +491,7 @@ class CategoryFilterPanel
          if("__NO_ASSIGNMENT__".equals(
             catString))
          {
-            catString = this.context.getString(
+            catString = this.host.getString(
                2131822097);
          }
          displayStrings[i] = catString;
@@ -580,7 +580,7 @@ class CategoryFilterPanel
                   }
                }
 
-               BaseAdapter spinnerAdapter = optionsView.spinnerAdapter;
+               BaseAdapter spinnerAdapter = optionsView.adapter;
                spinnerAdapter.notifyDataSetChanged();
             }
 
@@ -650,7 +650,7 @@ class CategoryFilterPanel
    public
    void reloadAll()
    {
-      this.context.updateUI();
+      this.host.updateUI();
    }
 
    public

@@ -455,7 +455,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
         final LazyProvider registryProvider = holder.registryProvider;
         final SetListKeyMapper keyMapper = new SetListKeyMapper(0);
         keyMapper.target = executorProvider;
-        keyMapper.actions = registryProvider;
+        keyMapper.setListActionConfig = registryProvider;
         keyMapper.keyCodeMap = actionArgs;
         keyMapper.midiMap = storeProvider;
         keyMapper.fallbackHandler = storeProvider;

@@ -123,12 +123,12 @@ public final class DispatchRunnable implements Runnable {
                 // The main action is fetched fresh through getRunnable() and kept in actions, so
                 // onError gets the same instance that failed.
                 Runnable mainAction = setListKeyMapper.getRunnable();
-                setListKeyMapper.actions = mainAction;
+                setListKeyMapper.setListActionConfig = mainAction;
                 if (mainAction != null) {
                     try {
                         mainAction.run();
                     } catch (Exception e) {
-                        setListKeyMapper.onError(e, (Runnable) setListKeyMapper.actions);
+                        setListKeyMapper.onError(e, (Runnable) setListKeyMapper.setListActionConfig);
                     }
                 }
                 Runnable lastAction = (Runnable) setListKeyMapper.midiMap;

@@ -111,7 +111,7 @@ public final class GoogleAuthHelper {
                             selectedName = accountName;
                         }
 
-                        accountCredential.actions = selectedName;
+                        accountCredential.setListActionConfig = selectedName;
                         Account current = (Account) accountCredential.fallbackHandler;
                         // With no matching device account, one is built from the token email, so
                         // the credential always gets an account.
@@ -119,7 +119,7 @@ public final class GoogleAuthHelper {
                             String name = idToken.getPayload().getEmail();
                             Account created = new Account(name, "com.google");
                             accountCredential.fallbackHandler = created;
-                            accountCredential.actions = created.name;
+                            accountCredential.setListActionConfig = created.name;
                         }
 
                         App.logger.info("GAuth googleAccountCredential created");

@@ -607,11 +607,11 @@ public abstract class ItemActionHandler {
         BaseActivity app = activity;
 
         CategoryDialog categoryDialog = new CategoryDialog(app, app.getStoreGroup(), 1, new SettingsItem(14, this));
-        categoryDialog.titleResId = 2131823010;
+        categoryDialog.positiveTextRes = 2131823010;
         StoreItem item = getSelectedItemOrNull();
         CategoryList category = item != null ? item.getCategory() : null;
         if (category != null && !category.names.isEmpty()) {
-            ((CategoryListAdapter) categoryDialog.listAdapter).categories = category;
+            ((ToggleListFragment) categoryDialog.content).dataHolder = category;
         }
         categoryDialog.show();
     }

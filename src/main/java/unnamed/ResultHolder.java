@@ -447,7 +447,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
     @Override
     public boolean isChecked() {
         CategoryFilterPanel panel = (CategoryFilterPanel) this.secondary;
-        CategoryFilter filter = panel.categoryFilter;
+        CategoryFilter filter = panel.categoryFilterModel;
         String category = (String) this.primary;
         if (null == filter.selectedCategories) {
             filter.selectedCategories = new HashSet<>();
@@ -643,7 +643,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
     @Override
     public void setChecked(boolean checked) {
         CategoryFilterPanel panel = (CategoryFilterPanel) this.secondary;
-        CategoryFilter filter = panel.categoryFilter;
+        CategoryFilter filter = panel.categoryFilterModel;
         String category = (String) this.primary;
         HashSet selected = filter.selectedCategories;
         if (checked) {
@@ -657,7 +657,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
             }
             filter.selectedCategories.remove(category);
         }
-        panel.updateFilter();
+        panel.refreshFilter();
     }
 
     /**

@@ -141,6 +141,15 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 		return (KeyMapping[]) this.setListActionConfig;
 	}
 
+	/**
+	 * Drops the built mappings and builds them again, so changed overrides in the settings apply.
+	 */
+	public void reload()
+	{
+		this.setListActionConfig = null;
+		getActions();
+	}
+
 	public String readCache()
 	{
 		try

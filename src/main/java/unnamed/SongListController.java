@@ -65,13 +65,13 @@ public final class SongListController extends FragmentBase implements SongListLi
 	 * Mode 0 holds a MultiSelectSpinner bound to entry names, and other modes hold a
 	 * ManagedSpinner.
 	 */
-	public BaseSpinner filterSpinnerA;
+	public ThemedSpinner filterSpinnerA;
 	
 	/**
 	 * Mode 0 holds a MultiSelectSpinner bound to categories, and other modes hold a
 	 * ManagedSpinner.
 	 */
-	public BaseSpinner filterSpinnerB;
+	public ThemedSpinner filterSpinnerB;
 
     /**
      * Mode 0 shows the start date here, and other modes show the filtered pattern count.

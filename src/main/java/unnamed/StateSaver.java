@@ -69,7 +69,7 @@ public final class StateSaver implements SavedStateOwner {
                     setListKeyMapper.putAndNotify(((StateHolder) entry.getValue()).getState(), key);
                 }
 
-                for (Map.Entry entry : (Set<Map.Entry>) MapUtil.copy((LinkedHashMap) setListKeyMapper.actions).entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) MapUtil.copy((LinkedHashMap) setListKeyMapper.setListActionConfig).entrySet()) {
                     String key = (String) entry.getKey();
                     setListKeyMapper.putAndNotify(((SavedStateOwner) entry.getValue()).saveState(), key);
                 }

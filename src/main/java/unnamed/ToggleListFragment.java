@@ -14,7 +14,7 @@ public final class ToggleListFragment
 	extends CategoryFilterPanel {
 	
 	
-	public ToggleListAdapter adapter;
+	public CategoryListener adapter;
 	public CategoryList dataHolder;
 	public int mode;
 	public SwitchCC sideSwitch;
@@ -70,7 +70,7 @@ public final class ToggleListFragment
 		if (1 == mode) {
 			AppModels.storeRegistry.putString(
 				StoreItemRepository.storeGroupKey(
-					storeGroup, 
+					getCategoryStore(), 
 					"CatAsM"), 
 				filterState != null ? filterState.asString() : "");
 		}

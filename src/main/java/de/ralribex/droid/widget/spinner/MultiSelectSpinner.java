@@ -8,9 +8,9 @@ import java.util.List;
 
 import unnamed.App;
 import unnamed.ArrayConsumer;
-import unnamed.ArrayMultiSelectSpinnerModel;
+import unnamed.ArrayMultiSelectModel;
 import unnamed.ArrayUtil;
-import unnamed.BaseSpinner;
+import unnamed.ThemedSpinner;
 import unnamed.BooleanUtils;
 import unnamed.CheckableSpinnerAdapter;
 import unnamed.MultiSelectSpinnerItem;
@@ -22,7 +22,7 @@ import unnamed.OnChangeListener;
  * List selection with checkboxes
  * 
  */
-public final class MultiSelectSpinner extends BaseSpinner {
+public final class MultiSelectSpinner extends ThemedSpinner {
 
     public static final int                  NONE = 0;
 
@@ -56,7 +56,7 @@ public final class MultiSelectSpinner extends BaseSpinner {
         ObjectHolder stringsHolder = new ObjectHolder();
         // Only the array model is supported; any other MultiSelectSpinnerModel makes the cast
         // fail.
-        ArrayMultiSelectSpinnerModel arrayModel = (ArrayMultiSelectSpinnerModel) model;
+        ArrayMultiSelectModel arrayModel = (ArrayMultiSelectModel) model;
         stringsHolder.value = arrayModel.strings;
         Boolean[] selections = arrayModel.selections;
         List<MultiSelectSpinnerItem> items = new ArrayList<MultiSelectSpinnerItem>();
@@ -71,7 +71,7 @@ public final class MultiSelectSpinner extends BaseSpinner {
                 // Missing or null selection entries count as not selected, so the selection array
                 // may be shorter than the strings.
                 boolean selection = ArrayUtil.hasIndex(i, selections) ? BooleanUtils.isTrue(selections[i]) : false;
-                Boolean[] disabledArray = arrayModel.disabled;
+                Boolean[] disabledArray = arrayModel.fixedSelections;
                 // A null or short disabled array leaves the remaining items enabled.
                 boolean disabled = disabledArray != null && i >= 0 && i < disabledArray.length && disabledArray[i];
                 items.add(new MultiSelectSpinnerItem(text, selection, disabled));
