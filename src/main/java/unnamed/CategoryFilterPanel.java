@@ -773,7 +773,7 @@ class CategoryFilterPanel
          adapter.getFilter();
       }
 
-      TextMatchFilter itemFilter = adapter.textFilter;
+      TextMatchFilter itemFilter = adapter.listFilter;
       if (itemFilter != null)
       {
          // The filter cache is dropped only when the model object changes.
@@ -792,19 +792,19 @@ class CategoryFilterPanel
       {
          int resetIndex = adapter.getPosition(
             selectedItem);
-         adapter.select(
+         adapter.setSelectedPosition(
             resetIndex,
             false);
       }
 
-      AbstractStoreItemListActivity currentSelectCallback = adapter.listActivity;
+      AbstractStoreItemListActivity currentSelectCallback = adapter.selectionListener;
       if (currentSelectCallback != null)
       {
          App.logger.debug(
             "onChange categoryFilterModel: " +
                pCategoryFilterModel);
          // The list refresh runs after 200 ms.
-         currentSelectCallback.runDelayed(
+         currentSelectCallback.runOnMainHandlerDelayed(
             new RefreshListRunnable(
                currentSelectCallback,
                0),

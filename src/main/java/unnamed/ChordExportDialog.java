@@ -176,24 +176,24 @@ public abstract class ChordExportDialog extends PromptDialog {
         boolean playback = playbackCheckBox.isChecked();
         SetList list = setList;
         exporter.setList = list;
-        exporter.appTheme = appTheme;
-        exporter.exportFormat2 = outputType;
-        exporter.exportFile = songSection;
-        // Fields are assigned positionally: toc goes to showNotes, notes to showTypeNote, info to
-        // showNumbers, numbers to numbered and playback to exportReady; keep this order in line
+        exporter.theme = appTheme;
+        exporter.exportFormat = outputType;
+        exporter.userInput = songSection;
+        // Fields are assigned positionally: toc goes to showTranspose, notes to showTypeNote, info
+        // to showDetails, numbers to numbered and playback to exportReady; keep this order in line
         // with the exporter.
-        exporter.showNotes = toc;
+        exporter.showTranspose = toc;
         exporter.showTypeNote = notes;
-        exporter.showNumbers = info;
+        exporter.showDetails = info;
         exporter.numbered = numbers;
         exporter.exportReady = playback;
         exporter.exportContext = target;
         SongColor songColor = AppModels.getSongbook().songColorSet.getSongColor(appTheme, null);
         // The exporter gets its own copy of the theme colours.
-        this.exporter.exportFormat = new SongColor(songColor);
+        this.exporter.type = new SongColor(songColor);
         // A null or empty set list skips the export but still closes through the superclass.
         if (list != null && !list.isEmpty()) {
-            (new FileActionTask(exporter, this.exporter.separator, new DispatchRunnable(17, exporter))).execute();
+            (new FileActionTask(exporter, this.exporter.exportContext, new DispatchRunnable(17, exporter))).execute();
         } else {
             App.logger.info("setList is empty, nothing to export");
         }

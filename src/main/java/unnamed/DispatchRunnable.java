@@ -190,29 +190,29 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 17:
                 SetListExporter setListExporter = (SetListExporter) this.target;
-                BaseActivity baseActivity = setListExporter.separator;
-                OutputType outputType = setListExporter.exportFormat2;
+                BaseActivity baseActivity = setListExporter.exportContext;
+                OutputType outputType = setListExporter.exportFormat;
                 // Internal export writes a file through a lazily created SetListExporter2 and
                 // returns early. The text and HTML post-processing at the end of this case is
                 // skipped.
                 if (outputType == OutputType.Internal) {
-                    if (setListExporter.pages == null) {
-                        setListExporter.pages = new SetListExporter2(baseActivity, true);
+                    if (setListExporter.exporter == null) {
+                        setListExporter.exporter = new SetListExporter2(baseActivity, true);
                     }
-                    SetListExporter2 internalExporter = setListExporter.pages;
+                    SetListExporter2 internalExporter = setListExporter.exporter;
                     SetList setList = setListExporter.setList;
-                    setListExporter.outputFile = internalExporter.exportFile(new SetListItem(setList));
+                    setListExporter.file = internalExporter.exportFile(new SetListItem(setList));
                     return;
                 }
                 String exported;
                 // The full HTML template path is taken only for HTML output of the SetList
                 // section. Every other combination builds the body with textWriter below.
-                if (outputType == OutputType.HTML && setListExporter.exportFile == SongSection.SetList) {
+                if (outputType == OutputType.HTML && setListExporter.userInput == SongSection.SetList) {
                     SetList htmlSetList = setListExporter.setList;
                     // The flags are copied as they stand: showTypeNote feeds includeNotes,
-                    // showNumbers feeds showDetails and numbered feeds showNumbers.
+                    // showDetails feeds showDetails and numbered feeds showNumbers.
                     boolean includeNotes = setListExporter.showTypeNote;
-                    boolean showDetails = setListExporter.showNumbers;
+                    boolean showDetails = setListExporter.showDetails;
                     boolean showNumbers = setListExporter.numbered;
                     SetListHtmlWriter setListHtmlWriter = new SetListHtmlWriter();
                     setListHtmlWriter.activity = baseActivity;
@@ -341,7 +341,7 @@ public final class DispatchRunnable implements Runnable {
                     HtmlWriter textWriter = new HtmlWriter(5, (byte) 0);
                     // In this path showNumbers controls the property block. Only properties with a
                     // non-blank value are written, after their labels are resolved.
-                    if (setListExporter.showNumbers) {
+                    if (setListExporter.showDetails) {
                         textWriter.appendBreak();
                         textWriter.appendBreak();
                         List<SetListProperty> properties = setListExporter.setList.getProperties(false);
@@ -355,7 +355,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                     }
-                    if (setListExporter.showNotes) {
+                    if (setListExporter.showTranspose) {
                         textWriter.appendBreak();
                         textWriter.appendBreak();
                         // itemNumber counts only non-note entries, so notes take no number and do
@@ -368,7 +368,7 @@ public final class DispatchRunnable implements Runnable {
                                     // A note whose name matches the string in resource 2131822116,
                                     // ignoring case, is left out of the overview.
                                     if (!StringUtils.getFormattedString(baseActivity, 2131822116).equalsIgnoreCase(noteName)) {
-                                        String indent = setListExporter.exportFormat2 == OutputType.HTML ? "&nbsp;" : " ";
+                                        String indent = setListExporter.exportFormat == OutputType.HTML ? "&nbsp;" : " ";
                                         if (setListExporter.numbered) {
                                             // With numbering on, the indent is repeated one more
                                             // time than the digits of itemNumber. For example,
@@ -399,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Full entry content is written for every section other than SetList. Entries
                     // that are null or have no name are skipped completely and take no index.
-                    if (setListExporter.exportFile != SongSection.SetList) {
+                    if (setListExporter.userInput != SongSection.SetList) {
                         int entryIndex = 1;
                         for (SetListEntry exportEntry : setListExporter.setList.getEntries()) {
                             if (exportEntry != null && exportEntry.hasName()) {
@@ -413,7 +413,7 @@ public final class DispatchRunnable implements Runnable {
                                             setListExporter.addSeparator(textWriter, false);
                                         }
                                         setListExporter.addItemNumber(textWriter, entryIndex, exportEntry.getName());
-                                        if (setListExporter.showNumbers) {
+                                        if (setListExporter.showDetails) {
                                             setListExporter.addEntryInformation(textWriter, exportEntry);
                                         }
                                         textWriter.appendBreak();
@@ -430,7 +430,7 @@ public final class DispatchRunnable implements Runnable {
                                             textWriter.appendBreak();
                                         }
                                         setListExporter.addItemNumber(textWriter, entryIndex, SetListExporter.getDisplayName(exportEntry));
-                                        if (setListExporter.showNumbers) {
+                                        if (setListExporter.showDetails) {
                                             setListExporter.addEntryInformation(textWriter, exportEntry);
                                         }
                                         textWriter.appendBreak();
@@ -459,7 +459,7 @@ public final class DispatchRunnable implements Runnable {
                                             textWriter.appendBreak();
                                         }
                                         setListExporter.addItemNumber(textWriter, entryIndex, SetListExporter.getDisplayName(exportEntry));
-                                        if (setListExporter.showNumbers) {
+                                        if (setListExporter.showDetails) {
                                             setListExporter.addEntryInformation(textWriter, exportEntry);
                                         }
                                         textWriter.appendBreak();
@@ -473,7 +473,7 @@ public final class DispatchRunnable implements Runnable {
                                             textWriter.appendBreak();
                                         }
                                         setListExporter.addItemNumber(textWriter, entryIndex, exportEntry.getName());
-                                        if (setListExporter.showNumbers) {
+                                        if (setListExporter.showDetails) {
                                             setListExporter.addEntryInformation(textWriter, exportEntry);
                                         }
                                         textWriter.appendBreak();
@@ -505,12 +505,12 @@ public final class DispatchRunnable implements Runnable {
                                         // The Songs section uses the song's own page settings. Any
                                         // other section uses fixed lyrics-only settings with size
                                         // 100.
-                                        if (setListExporter.exportFile == SongSection.Songs) {
+                                        if (setListExporter.userInput == SongSection.Songs) {
                                             songSettings = SongPrintExporter.createPageSettings(song);
-                                            songSettings.theme = setListExporter.appTheme;
-                                            songSettings.songColor = setListExporter.exportFormat;
+                                            songSettings.theme = setListExporter.theme;
+                                            songSettings.songColor = setListExporter.type;
                                         } else {
-                                            songSettings = new PageSettings(song, SongbookMode.Lyrics, null, false, false, 1, false, false, false, true, false, false, 100, null, null, null, null, setListExporter.appTheme, setListExporter.exportFormat);
+                                            songSettings = new PageSettings(song, SongbookMode.Lyrics, null, false, false, 1, false, false, false, true, false, false, 100, null, null, null, null, setListExporter.theme, setListExporter.type);
                                         }
                                         // Chords are always hidden, whichever settings were chosen
                                         // above.
@@ -518,14 +518,14 @@ public final class DispatchRunnable implements Runnable {
                                         // The last song's settings are kept in songColor and later
                                         // drive the HTML font size and line height for the whole
                                         // export. With no songs, songColor may stay null.
-                                        setListExporter.songColor = songSettings;
+                                        setListExporter.pageSettings = songSettings;
                                         String songHtml = billingOverrideHelper.renderHtml(song, songSettings);
-                                        if (setListExporter.exportFile == SongSection.Songs) {
+                                        if (setListExporter.userInput == SongSection.Songs) {
                                             // In the Songs section the rendered text is kept in a
                                             // pre block and wrapped in a div coloured with the
                                             // theme's text and background.
                                             String preformatted = Strings2.wrap("<div align='left'><pre>", songHtml, "</pre></div>");
-                                            AppTheme appTheme = setListExporter.songColor.theme;
+                                            AppTheme appTheme = setListExporter.pageSettings.theme;
                                             songHtml = StringHelper.appendAll(Utils.concat("<div style='color: ", HtmlEscape.getColorHex(appTheme, SongStyleElement.Text), ";background:", HtmlEscape.getColorHex(appTheme, SongStyleElement.Background), ";'>"), preformatted, "</div>");
                                         }
                                         textWriter.appendLine(songHtml);
@@ -548,22 +548,22 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // TEXT output strips the markup. HTML output applies the kept settings and wraps
                 // the page. Any other type leaves title unchanged.
-                if (setListExporter.exportFormat2 == OutputType.TEXT) {
+                if (setListExporter.exportFormat == OutputType.TEXT) {
                     setListExporter.title = HtmlEscape.toPlainText(exported);
-                } else if (setListExporter.exportFormat2 == OutputType.HTML) {
-                    PageSettings pageSettings = setListExporter.songColor;
+                } else if (setListExporter.exportFormat == OutputType.HTML) {
+                    PageSettings pageSettings = setListExporter.pageSettings;
                     if (pageSettings != null) {
                         if (pageSettings.fontSizeSet) {
                             // These calls throw NullPointerException if chordStyle is null.
                             setListExporter.chordStyle.getClass();
                             exported = PageStyleHelper.applyFontSize(pageSettings, exported);
                         }
-                        if (setListExporter.songColor.hasLineHeight()) {
+                        if (setListExporter.pageSettings.hasLineHeight()) {
                             setListExporter.chordStyle.getClass();
-                            exported = PageStyleHelper.applyLineHeight(setListExporter.songColor, exported);
+                            exported = PageStyleHelper.applyLineHeight(setListExporter.pageSettings, exported);
                         }
                     }
-                    setListExporter.title = HtmlExportHelper.wrapHtml(exported, 1, setListExporter.exportFormat, null);
+                    setListExporter.title = HtmlExportHelper.wrapHtml(exported, 1, setListExporter.type, null);
                 }
                 return;
             case 18:

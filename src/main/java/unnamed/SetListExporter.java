@@ -10,11 +10,11 @@ import java.io.File;
 public class SetListExporter
 {
 
-	public ChordStyle chordStyle;
+	public SongHtmlRenderer chordStyle;
 
-	public ExportTarget exporter;
+	public SetListExporter2 exporter;
 
-	public final BaseActivity exportContext;
+	public BaseActivity exportContext;
 
 	public OutputType exportFormat;
 
