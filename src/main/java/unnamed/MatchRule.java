@@ -60,8 +60,8 @@ public final class MatchRule {
         // The loop cursor may jump forward to a sub-rule's endIndex, so tokens are not always
         // visited one by one.
         while (i < tokens.size()) {
-            final RuleToken ruleToken = (RuleToken) tokens.get(i);
-            final int tokenType = RuntimeUtils.tokenKind(ruleToken.type);
+            final SearchToken ruleToken = (SearchToken) tokens.get(i);
+            final int tokenType = ruleToken.type - 1;
             final String text = ruleToken.text;
             switch (tokenType) {
                 case 0:
@@ -134,7 +134,7 @@ public final class MatchRule {
                     }
                     break;
                 default:
-                    LogProvider.getLogger().error("Unhandled TokenType");
+                    Log2.getLogger().error("Unhandled TokenType");
                     break;
             }
             ++i;
@@ -144,8 +144,8 @@ public final class MatchRule {
             endIndex = i - 1;
         }
         valid = true;
-        if (LogProvider.getLogger().isLoggable()) {
-            LogProvider.getLogger().debug(toString());
+        if (Log2.getLogger().isDebugEnabled()) {
+            Log2.getLogger().debug(toString());
         }
     }
 
@@ -242,11 +242,11 @@ public final class MatchRule {
 
                     while (wildcardIterator.hasNext()) {
                         String wildcard = (String) wildcardIterator.next();
-                        final ChordLyricsAdapter rules = RuleSource.rules;
+                        final HashSet rules = RuleSource.rules;
                         if (wildcard != null) {
                             if (rules != null) {
                                 final LinkedList ruleMatchDataList = new LinkedList();
-                                Iterator entryIterator = ((HashSet) rules.target).iterator();
+                                Iterator entryIterator = rules.iterator();
 
                                 while (entryIterator.hasNext()) {
                                     final TokenEntry ruleDatum = (TokenEntry) entryIterator.next();
@@ -351,7 +351,7 @@ public final class MatchRule {
     @Override
     public String toString() {
         return "Rule{" + startIndex + '-' + endIndex + ", valid=" + valid + ", ands=[" + StringUtils.joinList(
-                " ", wildcards) + "], andRulesSize=" + CollectionHelper.size(andRules) + ", orRulesSize=" + CollectionHelper.size(
+                " ", wildcards) + "], andRulesSize=" + CollectionUtils2.size(andRules) + ", orRulesSize=" + CollectionUtils2.size(
                 orRules) + ", errorMessage='null'}";
     }
 

@@ -26,7 +26,7 @@ public final class MenuBuilder2 {
     public MenuBuilder2(int type) {
         this.type = type;
         // Type 3 starts with no query, so setQuery(null) leaves result null and enabled false.
-        // Type 5 starts with an empty 50-character buffer. Every other type starts enabled.
+        // Every other type starts enabled.
         switch (type) {
             case 3:
                 this.data = null;
@@ -36,10 +36,6 @@ public final class MenuBuilder2 {
                     Log2.getInstance().log("query: " + null);
                 }
                 setQuery(null);
-                break;
-            case 5:
-                this.data = TokenType.INVALID;
-                this.result = new StringBuilder(50);
                 break;
             default:
                 this.enabled = true;
@@ -272,57 +268,6 @@ public final class MenuBuilder2 {
     }
 
     /**
-     * data and result must be String or null here; any other type fails the cast.
-     */
-    public Config buildConfig() {
-        return new Config(enabled,
-                (String) data,
-                (String) result,
-                ignoreCase,
-                null,
-                null,
-                false,
-                null,
-                null);
-    }
-
-    /**
-     * data and result must be String arrays or null, as setCipherSuites and setTlsVersions store
-     * them.
-     */
-    public ConnectionConfig buildConnectionSpec() {
-        return new ConnectionConfig(enabled, ignoreCase, (String[]) data, (String[]) result);
-    }
-
-    /*
-     * Sets the enabled cipher suites by their Java names.
-     */
-    public void setCipherSuites(CipherSuiteInfo... suites) {
-        // A cleartext spec (enabled false) takes no suites; the return stops here even if
-        // Fail.argument returns normally.
-        if (!enabled) {
-            Fail.argument("no cipher suites for cleartext connections");
-            return;
-        }
-
-        List<String> suitesArray = new ArrayList<>(suites.length);
-        for (CipherSuiteInfo suite: suites) {
-            suitesArray.add(suite.javaName);
-        }
-        String[] cipherSuites = (String[]) suitesArray.toArray(new String[0]);
-
-        // Zero suites fail. Otherwise data holds the Java names in argument order.
-        final String[] copyOrNull = Arrays.copyOf(cipherSuites, cipherSuites.length);
-        if (!enabled) {
-            Fail.argument("no cipher suites for cleartext connections");
-        } else if (copyOrNull.length == 0) {
-            Fail.argument("At least one cipher suite is required");
-        } else {
-            this.data = (String[]) Arrays.copyOf(copyOrNull, copyOrNull.length);
-        }
-    }
-
-    /**
      * filter actions by section
      *
      * @param placement
@@ -507,40 +452,5 @@ public final class MenuBuilder2 {
         }
     }
 
-    /*
-     * Sets the enabled TLS versions by their Java names.
-     */
-    public void setTlsVersions(TlsVersionInfo... versions) {
-        // Same rules as setCipherSuites, but the names go to result instead of data.
-        if (!enabled) {
-            Fail.argument("no TLS versions for cleartext connections");
-            return;
-        }
 
-        List<String> versionsArray = new ArrayList<>(versions.length);
-        for (TlsVersionInfo version: versions) {
-            versionsArray.add(version.javaName);
-        }
-        String[] tlsVersions = (String[]) versionsArray.toArray(new String[0]);
-
-        final String[] copyOrNull = Arrays.copyOf(tlsVersions, tlsVersions.length);
-        if (!enabled) {
-            Fail.argument("no TLS versions for cleartext connections");
-        } else if (copyOrNull.length == 0) {
-            Fail.argument("At least one TLS version is required");
-        } else {
-            this.result = (String[]) Arrays.copyOf(copyOrNull, copyOrNull.length);
-        }
-    }
-
-    @Override
-    public String toString() {
-        // Only type 5 has its own form: the token type followed by the buffered text in brackets.
-        switch (type) {
-            case 5:
-                return data + " [" + ((StringBuilder) result).toString() + "]";
-            default:
-                return super.toString();
-        }
-    }
 }

@@ -46,6 +46,8 @@ import unnamed.ThemeUtil;
 import unnamed.Utils;
 import unnamed.WebClient;
 
+import unnamed.MatchRule;
+import unnamed.SearchToken;
 /**
  * Search the complete help: FAQ questions and answers, tips, help pages and settings hints.
  */
@@ -132,12 +134,13 @@ public class HelpSearchActivity extends BaseActivity {
     public final String highlightSearchInHtml(String html) {
         // Terms come from the tokens of the current filter query. With no query or an empty one,
         // the term list stays empty and the HTML passes through unchanged.
-        SearchQuery query = (SearchQuery) searchFilter.query;
+        MatchRule query = (MatchRule) searchFilter.result;
         ArrayList<String> terms = new ArrayList<String>();
-        if (query != null && query.keywords != null) {
-            for (Object keyword : query.keywords) {
-                if (StringUtils.isNotBlank((String) keyword)) {
-                    terms.add((String) keyword);
+        if (query != null && query.tokens != null) {
+            for (Object token : query.tokens) {
+                String keyword = ((SearchToken) token).type == 5 ? ((SearchToken) token).text : null;
+                if (StringUtils.isNotBlank(keyword)) {
+                    terms.add(keyword);
                 }
             }
         }

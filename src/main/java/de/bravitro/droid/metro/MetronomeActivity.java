@@ -291,7 +291,7 @@ public class MetronomeActivity extends BaseActivity {
     @Override
     public final void populateActionMenu(MenuBuilder2 menuBuilder) {
         ActivityHelper.addToolbarButtons(this, menuBuilder);
-        menuBuilder.showText = true;
+        menuBuilder.ignoreCase = true;
 
         menuBuilder.addItem(R.id.nav_settings, null, R.drawable.ic_more_vert, ActionPlacement.BOTTOM, null);
         menuBuilder.addItem(R.id.panelTop, 2131820775, null, ActionPlacement.BOTTOM, new ToggleSwitchListener(this, 1));

@@ -306,7 +306,7 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 	
 	@Override
 	public final void populateActionMenu(MenuBuilder2 actionMenu){
-		actionMenu.overflow = true;
+		actionMenu.enabled = true;
 		
 		// Items
 		actionMenu.addItem(2131296800, 2131821363, 2131231157, ActionPlacement.HIDDEN, null);
