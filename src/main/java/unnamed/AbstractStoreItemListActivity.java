@@ -906,7 +906,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	@Override
 	public final boolean closeDrawerIfOpen() {
 		// In selection mode 2, back confirms through the play button instead of leaving.
-		if (listAdapter.selectionMode == 2) {
+		if (listAdapter.choiceMode == 2) {
 			playButton.performClick();
 			return true;
 		}

@@ -407,7 +407,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     listActivity.controller.deleteBackup(schedulable.getName());
                     StoreItemAdapter adapter = listActivity.listAdapter;
                     adapter.remove(schedulable);
-                    if (adapter.allItems.remove(schedulable)) {
+                    if (adapter.items.remove(schedulable)) {
                         adapter.setSelectedPosition(-1, true);
                         adapter.notifyDataSetChanged();
                     }
@@ -432,7 +432,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             item = (Schedulable) itemAdapter.getItem(min);
                         } else {
                             itemAdapter.getClass();
-                            List list = new ArrayList(itemAdapter.allItems);
+                            List list = new ArrayList(itemAdapter.items);
                             if (CollectionUtils2.isNotEmpty(list)) {
                                 item = (Schedulable) list.get(0);
                             } else {

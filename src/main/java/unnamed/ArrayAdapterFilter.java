@@ -89,7 +89,7 @@ public class ArrayAdapterFilter
                 if (CollectionUtils2.isNotEmpty(newList)) {
                     storeAdapter.addAll(CollectionUtil.copyOf(newList));
                 }
-                storeAdapter.setSelectedItems(selected);
+                storeAdapter.restoreSelection(selected);
                 storeAdapter.notifyDataSetChanged();
                 return;
             }

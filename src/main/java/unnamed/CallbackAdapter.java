@@ -179,7 +179,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     				
     				App.logger.info("Categories to remove: ".concat(StringUtils.joinArray(" - ", strArr)));
     				
-    				if (abstractStoreItemListActivity.listAdapter.hasItems()) {
+    				if (!abstractStoreItemListActivity.listAdapter.isEmpty()) {
     					
     					Iterator it = abstractStoreItemListActivity.getSelectedItems(true).iterator();
     					

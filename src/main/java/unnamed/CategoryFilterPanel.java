@@ -773,7 +773,7 @@ class CategoryFilterPanel
          adapter.getFilter();
       }
 
-      TextMatchFilter itemFilter = adapter.textFilter;
+      TextMatchFilter itemFilter = adapter.listFilter;
       if (itemFilter != null)
       {
          // The filter cache is dropped only when the model object changes.
@@ -792,12 +792,12 @@ class CategoryFilterPanel
       {
          int resetIndex = adapter.getPosition(
             selectedItem);
-         adapter.select(
+         adapter.setSelectedPosition(
             resetIndex,
             false);
       }
 
-      AbstractStoreItemListActivity currentSelectCallback = adapter.listActivity;
+      AbstractStoreItemListActivity currentSelectCallback = adapter.selectionListener;
       if (currentSelectCallback != null)
       {
          App.logger.debug(

@@ -92,7 +92,7 @@ public final class ChordFragment extends FragmentBase
 	public final void selectChord(String chordName) {
 		// Null clears the selection and the output view; a name equal to the current chord returns
 		// early so the voicing list is not rebuilt.
-		App.logger.info(StringUtils.concat("onChordSelected: ", chordName));
+		App.logger.info("onChordSelected: " + chordName);
 		// no chord found
 		if (chordName == null) {
 			App.logger.info("onChordSelected: No chord selected");
@@ -132,7 +132,7 @@ public final class ChordFragment extends FragmentBase
 				// fretboard is redrawn.
 				if (fingers != null && ObjectUtil.isEqual(fingers.tuning, selectedChord)) {
 					fretboardEditor.currentGrip.tuning = selectedChord;
-					fretboardEditor.fretboardView.invalidate();
+					fretboardEditor.fretboard.invalidate();
 				}
 			}
 			// redraw the piano with the new chord
@@ -153,7 +153,7 @@ public final class ChordFragment extends FragmentBase
 				Grip fingers = fretboardEditor.currentGrip;
 				if (fingers != null && ObjectUtil.isEqual(fingers.tuning, selectedChord)) {
 					fretboardEditor.currentGrip.tuning = selectedChord;
-					fretboardEditor.fretboardView.invalidate();
+					fretboardEditor.fretboard.invalidate();
 				}
 				// Starts or queues the voicing search; a running task leaves this chord as
 				// pending.
@@ -402,7 +402,7 @@ public final class ChordFragment extends FragmentBase
 							Tuning tuning = editor.getTuning();
 							// Every string starts empty (-1) so each note can claim the first free
 							// string.
-							ArrayUtil.fillEmpty(editor.frets = new int[tuning.strings.length]);
+							ArrayUtil.fillEmpty(editor.grip = new int[tuning.strings.length]);
 							// Notes are deduplicated and taken lowest first.
 							TreeSet<Integer> sortedNotes = new TreeSet<>();
 							if (ArrayUtil.isNotEmpty(notes)) {
@@ -414,7 +414,7 @@ public final class ChordFragment extends FragmentBase
 							for (Integer note : sortedNotes) {
 								int string = 0;
 								while (true) {
-									int[] frets = editor.frets;
+									int[] frets = editor.grip;
 									if (string >= frets.length) {
 										break;
 									}
@@ -422,14 +422,14 @@ public final class ChordFragment extends FragmentBase
 									int fret = -1;
 									if (current == -1) {
 										int pitch = note;
-										FretboardView view = editor.fretboardView;
+										FretboardView view = editor.fretboard;
 										int firstFret = view.firstFret;
 										int lastFret = view.lastFret;
 										int[] stringPitches = tuning.strings;
 										if (stringPitches != null && string >= 0 && string < stringPitches.length) {
-											int basePitch = tuning.getPitch(string);
+											int basePitch = tuning.getPitch(string, 0);
 											int startFret = tuning.getStartFret(string);
-											if (NoteUtil.isSameNote(basePitch, pitch)) {
+											if (NoteNames.isSameNote(basePitch, pitch)) {
 												fret = startFret;
 											}
 											else {
@@ -461,7 +461,7 @@ public final class ChordFragment extends FragmentBase
 											}
 										}
 										if (fret >= 0) {
-											editor.frets[string] = fret;
+											editor.grip[string] = fret;
 											break;
 										}
 									}
@@ -475,7 +475,7 @@ public final class ChordFragment extends FragmentBase
 							App.logger.error(e);
 							editor.resetGrip();
 						}
-						editor.updateFretboard();
+						editor.refresh();
 					}
 				}
 		        // Restores the chord list; process() calls onSetup() itself.

@@ -212,7 +212,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                 adapter.remove(currentItem);
                 // The selection is cleared only when the old item was selected.
                 if (adapter.selectedItems.remove(currentItem)) {
-                    adapter.setSelection(-1, true);
+                    adapter.setSelectedPosition(-1, true);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -224,7 +224,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                     updatedItem = backup.find(AnimatorUtils.normalize(input));
                 }
                 if (updatedItem != null) {
-                    self.listAdapter.selectItem(updatedItem);
+                    self.listAdapter.replaceItem(updatedItem);
                 }
                 else {
                     App.logger.error(StringFormat2.concat("Error rename: renamed item not found: ", input));
@@ -243,7 +243,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                     // created inside the named folder.
                     Schedulable newItem = collection != null ? backup.createInFolder(collection, input) : backup.createItem(input);
                     if (newItem != null) {
-                        self.listAdapter.addItem(newItem);
+                        self.listAdapter.addAndSelect(newItem);
                         int pos = self.listAdapter.getPosition(newItem);
                         ListViewUtils.scrollToPosition(self.listView, pos, false);
                     }

@@ -42,7 +42,7 @@ public final class LabelFormatter2
     // FORMAT
     DateFormat format = this.formatter.dateFormat;
     String result = null;
-    int typeVisualization = this.formatter.getLabelMode();
+    int typeVisualization = this.formatter.getSortBy();
     // The label mode is mapped to a case; unknown values fall through to the default of the name's
     // initial.
     switch (Strings2.ordinal (typeVisualization))
@@ -81,7 +81,7 @@ public final class LabelFormatter2
       }
       case 4:
       {
-        result = this.formatter.formatItem (item);
+        result = this.formatter.getSubtitle (item);
         break;
       }
 

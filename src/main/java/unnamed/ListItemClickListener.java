@@ -113,7 +113,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 return;
             case 6:
                 AbstractStoreItemListActivity abstractStoreItemListActivity = (AbstractStoreItemListActivity) this.target;
-                abstractStoreItemListActivity.listAdapter.setSelected(position, true);
+                abstractStoreItemListActivity.listAdapter.setSelectedPosition(position, true);
                 // Notifying the adapter redraws the rows with the new selection.
                 abstractStoreItemListActivity.listAdapter.notifyDataSetChanged();
                 return;

@@ -78,12 +78,12 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
                 // On the first long press of a row it is only selected; the menu needs a second
                 // press on the selected row.
                 if (position >= 0 && activity.listAdapter.selectedPosition != position) {
-                    activity.listAdapter.select(position, true);
+                    activity.listAdapter.setSelectedPosition(position, true);
                     activity.listView.invalidate();
                     return false;
                 }
 
-                if (activity.listAdapter.selectionMode == 1) {
+                if (activity.listAdapter.choiceMode == 1) {
                     Integer favoriteIcon = 2131231334;
                     if (activity.listAdapter.selectedPosition >= 0) {
                         ArrayList<MenuItemInfo> items = new ArrayList<MenuItemInfo>();

@@ -12,6 +12,7 @@ import de.bravitro.droid.piano.PianoView;
 
 import unnamed.ActionPlacement;
 import unnamed.App;
+import unnamed.AppContext;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ChordCollection;
@@ -82,8 +83,8 @@ public class InstrumentTranslatorActivity extends BaseActivity {
     // chordFragment is created in onPrepareWindow, which has to run before initContent, or this
     // will be null.
     ChordFragment fragment = chordFragment;
-    fragment.inputPanel = fragment.findView(2131297393);
-    fragment.inputHandlebar = (Handlebar) fragment.findView(2131297394);
+    fragment.chordPanel = fragment.findView(2131297393);
+    fragment.leftHandlebar = (Handlebar) fragment.findView(2131297394);
     // Both panels can be resized between a third and a half of the screen height
     int screenHeight = App.sensorHelper.getScreenHeightPx();
     // Each handlebar gets a third of the screen height as its minimum and half as its maximum; on
@@ -93,62 +94,62 @@ public class InstrumentTranslatorActivity extends BaseActivity {
     int maxHeight = screenHeight / 2;
     // The two handlebars use different string keys, "InstTransIp" and "InstTransOp", and opposite
     // boolean flags, so each panel is set up on its own.
-    fragment.inputHandlebar.setup(fragment.inputPanel, "InstTransIp", false, minHeight, handlebarHeight,
+    fragment.leftHandlebar.prepareDragAnimation(fragment.chordPanel, "InstTransIp", false, minHeight, handlebarHeight,
         maxHeight);
-    fragment.outputPanel = fragment.findView(2131297791);
-    fragment.outputHandlebar = (Handlebar) fragment.findView(2131297792);
-    fragment.outputHandlebar.setup(fragment.outputPanel, "InstTransOp", true, minHeight,
+    fragment.fretboardPanel = fragment.findView(2131297791);
+    fragment.rightHandlebar = (Handlebar) fragment.findView(2131297792);
+    fragment.rightHandlebar.prepareDragAnimation(fragment.fretboardPanel, "InstTransOp", true, minHeight,
         App.settingsStore.getDimensionPixelSize(2131165277), maxHeight);
 
     fragment.fretboardView = (FretboardView) fragment.findView(2131297246);
     // The grip controller is both the plug and the touch listener of the fretboard view, and it
     // reports to the fragment.
     fragment.fretboardEditor = new FretboardGripController(fragment.fretboardView);
-    fragment.fretboardEditor.setInstrument(AppModels.getInstance().getInstrument());
-    fragment.fretboardEditor.editable = true;
+    fragment.fretboardEditor.setTuning(AppContext.getInstance().getTuning());
+    fragment.fretboardEditor.interactive = true;
     fragment.fretboardEditor.showFingering = false;
-    fragment.fretboardEditor.setListener(fragment);
+    fragment.fretboardEditor.addListener(fragment);
     fragment.fretboardView.setFretboardViewPlug(fragment.fretboardEditor);
     fragment.fretboardView.setOnTouchListener(fragment.fretboardEditor);
     fragment.container = new ObjectContainer(false);
 
-    BaseActivity activity = fragment.activity;
-    fragment.gridAdapter = new GridItemAdapter(2131493017, -1, activity, StringUtils.DEFAULT_ITEMS);
-    fragment.gridView = (GridView) fragment.findView(2131296758);
-    fragment.gridView.setAdapter(fragment.gridAdapter);
-    fragment.gridView.setOnItemClickListener(fragment);
-    fragment.gridView.setAdapter(fragment.gridAdapter);
-    fragment.infoText = (TextView) fragment.findView(2131297734);
+    BaseActivity activity = fragment.host;
+    fragment.chordListAdapter = new GridItemAdapter(2131493017, -1, activity, StringUtils.DEFAULT_ITEMS);
+    fragment.chordGrid = (GridView) fragment.findView(2131296758);
+    fragment.chordGrid.setAdapter(fragment.chordListAdapter);
+    fragment.chordGrid.setOnItemClickListener(fragment);
+    fragment.chordGrid.setAdapter(fragment.chordListAdapter);
+    fragment.chordNameText = (TextView) fragment.findView(2131297734);
 
-    fragment.gripAdapter = new GripAdapter(fragment.activity, new ChordCollection(), false, false, 2131821295);
-    fragment.gripAdapter.hintTextResId = 2131821382;
+    fragment.chordAdapter = new GripAdapter(fragment.host, new ChordCollection(), false, false, 2131821295);
+    fragment.chordAdapter.hintTextResId = 2131821382;
     fragment.fretboardGallery = (FretboardGallery) fragment.findView(2131297222);
-    fragment.fretboardGallery.setAdapter(fragment.gripAdapter);
+    fragment.fretboardGallery.setAdapter(fragment.chordAdapter);
     fragment.fretboardGallery.setOnItemClickListener(fragment);
-    fragment.fretboardGallery.setOnItemLongClickListener(new FretboardGripMenu(activity, fragment.gripAdapter));
+    fragment.fretboardGallery.setOnItemLongClickListener(new FretboardGripMenu(activity, fragment.chordAdapter));
 
-    fragment.rangePianoView = (PianoView) fragment.findView(2131297838);
+    fragment.pianoSmall = (PianoView) fragment.findView(2131297838);
     // This piano picks a one-octave range inside a two-octave keyboard, and RangeStartController
     // passes the chosen start to the fragment.
-    fragment.rangePianoView.setPianoMode(PianoMode.Range);
-    fragment.rangePianoView.setColorBackground(App.settingsStore.context.getColor(2131099694));
-    fragment.rangePianoView.setSize(PianoSize.octave2);
-    fragment.rangePianoView.setRangeSize(PianoSize.octave1);
-    fragment.rangePianoView.setRangeStartWithC(Boolean.FALSE);
-    fragment.rangePianoView.setRangeListener(new RangeStartController(fragment));
+    fragment.pianoSmall.setPianoMode(PianoMode.Range);
+    fragment.pianoSmall.setColorBackground(App.settingsStore.context.getColor(2131099694));
+    fragment.pianoSmall.setSize(PianoSize.octave2);
+    fragment.pianoSmall.setRangeSize(PianoSize.octave1);
+    fragment.pianoSmall.setRangeStartWithC(Boolean.FALSE);
+    fragment.pianoSmall.setRangeListener(new RangeStartController(fragment));
 
-    fragment.inputPianoView = (PianoView) fragment.findView(2131297837);
-    fragment.inputPianoView.setPianoMode(PianoMode.InputTones);
-    fragment.inputPianoView.setSize(PianoSize.octave2);
-    fragment.inputPianoView.setAdditional13thKey(false);
+    fragment.pianoMain = (PianoView) fragment.findView(2131297837);
+    fragment.pianoMain.setPianoMode(PianoMode.InputTones);
+    fragment.pianoMain.setSize(PianoSize.octave2);
+    fragment.pianoMain.setAdditional13thKey(false);
     // Key presses on the input piano go to the fragment through PianoInputListener, which gets 24
     // as its first argument.
-    fragment.inputPianoView.setPianoListener(new PianoInputListener(24, fragment));
+    fragment.pianoMain.setPianoListener(new PianoInputListener(24, fragment));
 
-    fragment.outputPianoView = (PianoView) fragment.findView(2131297841);
-    fragment.outputPianoView.setPianoMode(PianoMode.Output);
-    fragment.outputPianoView.setSize(PianoSize.octave2);
-    fragment.outputPianoView.setAdditional13thKey(false);
+    fragment.pianoChord = (PianoView) fragment.findView(2131297841);
+    fragment.pianoChord.setPianoMode(PianoMode.Output);
+    fragment.pianoChord.setSize(PianoSize.octave2);
+    fragment.pianoChord.setAdditional13thKey(false);
 
     // The fragment is registered only after all its views are bound, so its lifecycle callbacks
     // find them set.

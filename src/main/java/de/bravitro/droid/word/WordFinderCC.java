@@ -350,7 +350,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 		// and the last value is 400.
 		int min = App.sensorHelper.getScreenHeightPx() / 4;
 		handlebar = (Handlebar) findViewById(R.id.rhymeHandlebar);
-		handlebar.setup(resultContainer, "rymCC", true, min,
+		handlebar.prepareDragAnimation(resultContainer, "rymCC", true, min,
 		    App.settingsStore.getDimensionPixelSize(R.dimen.bottomToolbarHeight),
 		    App.sensorHelper.getScreenHeightPx() / 3);
 

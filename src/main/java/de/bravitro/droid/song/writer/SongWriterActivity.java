@@ -201,7 +201,7 @@ public class SongWriterActivity extends BaseActivity {
         // The chord area starts at a third of the display height and can be resized between a
         // third of that and twice it; with a 1800 px display that is 600 px, from 200 to 1200.
         int chordLayoutHeight = App.sensorHelper.getScreenHeightPx() / 3;
-        ((Handlebar) songPanel.findView(2131296734)).setup(chordLayout, "swCrdLyt", false,
+        ((Handlebar) songPanel.findView(2131296734)).prepareDragAnimation(chordLayout, "swCrdLyt", false,
                 chordLayoutHeight, chordLayoutHeight / 3, chordLayoutHeight * 2);
         StoreItemNameView nameView = (StoreItemNameView) songPanel.findView(2131298435);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the dimension is applied as scaled pixels.
@@ -314,7 +314,7 @@ public class SongWriterActivity extends BaseActivity {
         int galleryHeight = App.settingsStore.getDimensionPixelSize(2131165363);
         // The gallery height can be dragged between a third of its default and a third of the
         // display height.
-        galleryFragment.handlebar.setup(galleryView, "swFrtGly", true, galleryHeight,
+        galleryFragment.handlebar.prepareDragAnimation(galleryView, "swFrtGly", true, galleryHeight,
                 galleryHeight / 3, App.sensorHelper.getScreenHeightPx() / 3);
 
         // fretboard
@@ -327,7 +327,7 @@ public class SongWriterActivity extends BaseActivity {
         songPanel.fretboardView.setOnClickListener(new ActionClickListener2(25, songPanel));
         int fretboardHeight = App.settingsStore.getDimensionPixelSize(2131165363);
         songPanel.fretboardHandlebar = (Handlebar) songPanel.findView(2131297234);
-        songPanel.fretboardHandlebar.setup(songPanel.fretboardView, "swFrtScl", true, fretboardHeight,
+        songPanel.fretboardHandlebar.prepareDragAnimation(songPanel.fretboardView, "swFrtScl", true, fretboardHeight,
                 fretboardHeight / 3, App.sensorHelper.getScreenHeightPx() / 3);
 
         // piano
@@ -346,7 +346,7 @@ public class SongWriterActivity extends BaseActivity {
         songPanel.updatePianoView();
         int pianoHeight = App.settingsStore.getDimensionPixelSize(2131165363);
         songPanel.pianoHandlebar = (Handlebar) songPanel.findView(2131297834);
-        songPanel.pianoHandlebar.setup(songPanel.pianoView, "swPiano", true, pianoHeight,
+        songPanel.pianoHandlebar.prepareDragAnimation(songPanel.pianoView, "swPiano", true, pianoHeight,
                 pianoHeight / 3, App.sensorHelper.getScreenHeightPx() / 4);
         // The panel is told when the editor scroll view changes layout, for example when a
         // handlebar resizes a neighbouring area.
