@@ -36,6 +36,11 @@ public final class Song {
 	 * Observer to be notified on changes of the ChordPro text
 	 */
 	public ChangeListener changeListener;
+
+	/** Told the old and the new ChordPro text when it changes. */
+	public interface ChangeListener {
+		void onChanged(String oldChordProText, String newChordProText);
+	}
 	
 	public String simplifiedChords;
 	
@@ -851,7 +856,7 @@ public final class Song {
 			if (sanitize && name != null) {
 				// Removes braces, which would otherwise end or open a ChordPro tag in the name
 				// line, then trims to at most 250 characters.
-				name = TextCleaner.clean(name.trim()).replaceAll("[{}]*", "");
+				name = StringUtils.normalizeWhitespace(name.trim()).replaceAll("[{}]*", "");
 				if (name.length() > 250) {
 					name = name.substring(0, 250);
 				}
