@@ -173,13 +173,13 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                 NotepadActivity self = (NotepadActivity)target;
                 Note note = (Note)argument;
 
-                if(FileUtils.isInvalidName(input)) {
+                if(!FileUtils.isValidFileName(input)) {
                     DialogUtil.show(self, self.getString(2131822033), false, MessageType.Info);
                 }
                 else {
                     // The renamed file is always placed in the notepad folder and keeps the
                     // extension of the current file.
-                    File folder = FileUtils.getSubFolder(FileUtils.getBaseFolder(),"notepad");
+                    File folder = FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(),"notepad");
                     File file = new File(note.getReference());
                     String ext = FileUtils.getExtension(file.getName());
                     File renamedFile = new File(folder, StringFormat2.concat(input, ".", ext));
@@ -212,7 +212,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                 adapter.remove(currentItem);
                 // The selection is cleared only when the old item was selected.
                 if (adapter.selectedItems.remove(currentItem)) {
-                    adapter.setSelection(-1, true);
+                    adapter.setSelectedPosition(-1, true);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -224,7 +224,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                     updatedItem = backup.find(AnimatorUtils.normalize(input));
                 }
                 if (updatedItem != null) {
-                    self.listAdapter.selectItem(updatedItem);
+                    self.listAdapter.replaceItem(updatedItem);
                 }
                 else {
                     App.logger.error(StringFormat2.concat("Error rename: renamed item not found: ", input));
@@ -243,7 +243,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                     // created inside the named folder.
                     Schedulable newItem = collection != null ? backup.createInFolder(collection, input) : backup.createItem(input);
                     if (newItem != null) {
-                        self.listAdapter.addItem(newItem);
+                        self.listAdapter.addAndSelect(newItem);
                         int pos = self.listAdapter.getPosition(newItem);
                         ListViewUtils.scrollToPosition(self.listView, pos, false);
                     }
