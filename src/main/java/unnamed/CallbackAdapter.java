@@ -1,18 +1,14 @@
 package unnamed;
 
-import androidx.core.view.WindowInsetsCompat;
 
 import de.bravitro.droid.R;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.wifi.p2p.WifiP2pDeviceList;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.internal.CheckableImageButton;
-import com.google.firebase.storage.StorageRegistrar;
 import com.spotify.protocol.types.PlayerState;
 import com.spotify.protocol.types.Track;
 
@@ -37,8 +33,8 @@ import java.util.Iterator;
  * One adapter for many callback interfaces; kind picks the branch in shared methods and obj must
  * be of the type that branch casts to.
  */
-public final class CallbackAdapter implements LinkClickListener, SearchListener, ResultCallback2, Action, ComponentFactory,
-						      ServiceCallback, ArrayConsumer, InsetsHandler, BeatRateListener, PositionFilter,
+public final class CallbackAdapter implements LinkClickListener, SearchListener, ResultCallback2, Action,
+						      ServiceCallback, ArrayConsumer, BeatRateListener, PositionFilter,
 	                                VersionInfoProvider, ValueListener, UrlFilter, ActionListener, ResultCallback5{
 	
 	public final int kind;
@@ -101,62 +97,6 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     }
     
     @Override
-    public Object execute2() {
-    	
-    	int switchValue = kind;
-    	
-    	Object obj2 = obj;
-    	
-    	switch (switchValue) {
-    		
-    		case 12:
-    			
-    			// Kind 12: drops all logged drop records and stamps the upload time inside one
-    			// transaction, so both happen or neither does.
-    			EventRepository eventRepository = ((Owner) obj2).repository;
-    			
-    			SQLiteDatabase database = eventRepository.getDatabase();
-    			
-    			database.beginTransaction();
-    			
-    			try {
-    				
-    				database.compileStatement("DELETE FROM log_event_dropped").execute();
-    				
-    				database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventRepository.clock.getTime())
-    						.execute();
-    				
-    				// Without this mark endTransaction rolls back, so any exception above undoes
-    				// both statements.
-    				database.setTransactionSuccessful();
-    				
-    			} finally {
-    				
-    				database.endTransaction();
-    				
-    			}
-    			
-    			return null;
-    			
-    		default:
-    			
-    			// Every kind other than 12 expects a ChordActionHandler and reprocesses each
-    			// queried context.
-    			ChordActionHandler musicTheoryOverlay = (ChordActionHandler) obj2;
-    			
-    			for (TransportContext transportContext : ((EventRepository) musicTheoryOverlay.secondary).query(new MultiCallback(4))) {
-    				
-    				((AppContext2) musicTheoryOverlay.tertiary).process(transportContext, 1, false);
-    				
-    			}
-    			
-    			return null;
-    			
-    	}
-    	
-    }
-    
-    @Override
     public void accept(Object[] objArr) {
     	
     	int switchValue = kind;
@@ -172,14 +112,14 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     			String[] strArr = (String[]) objArr;
     			
-    			AbstractStoreItemListActivity abstractStoreItemListActivity = filterFragment.listFragment;
+    			AbstractStoreItemListActivity abstractStoreItemListActivity = filterFragment.activity;
     			
     			// An empty or null selection skips all work, including the fragment setup.
     			if (ArrayUtil.notEmpty(strArr)) {
     				
     				App.logger.info("Categories to remove: ".concat(StringUtils.joinArray(" - ", strArr)));
     				
-    				if (abstractStoreItemListActivity.listAdapter.hasItems()) {
+    				if (!abstractStoreItemListActivity.listAdapter.isEmpty()) {
     					
     					Iterator it = abstractStoreItemListActivity.getSelectedItems(true).iterator();
     					
@@ -246,7 +186,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     			String catName = result[0];
     			
-    			Context context = filterPanel.context;
+    			Context context = filterPanel.host;
     			
     			// The localized "none" label maps to an internal marker so it never clashes with a
     			// real category name.
@@ -260,13 +200,13 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     			// Non-null only for a duplicate name; the warning path then leaves the filter
     			// unchanged.
-    			String string = filterPanel.categoryFilter.categories.containsKey(catName) ? context.getString(R.string.category_already_exists) : null;
+    			String string = filterPanel.categoryFilterModel.categories.containsKey(catName) ? context.getString(R.string.category_already_exists) : null;
     			
     			if (string == null) {
     				
     				boolean equals = "__NO_CATEGORY__".equals(catName);
     				
-    				CategoryList cl = filterPanel.categoryFilter;
+    				CategoryList cl = filterPanel.categoryFilterModel;
     				
     				if (equals) {
     					
@@ -285,7 +225,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     				ViewGroup addCategoryView = filterPanel.createCategoryView(catName, null);
     				
     				// Inserts before the last child, keeping the final child view at the end.
-    				filterPanel.categoryContainer.addView(addCategoryView, filterPanel.categoryContainer.getChildCount() - 1);
+    				filterPanel.categoryContainerView.addView(addCategoryView, filterPanel.categoryContainerView.getChildCount() - 1);
     				
     				filterPanel.reloadAll();
     				
@@ -428,66 +368,6 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     		
     	}
     	return false;
-    	
-    }
-    
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
-    	
-    	ColorModel colorModel = (ColorModel) this.obj;
-    	
-    	ArrayList<ColorListener> arrayList = colorModel.listeners;
-    	
-    	// Inset type masks 519 and 64 as given; the second pair ignores visibility.
-    	WindowInsetValues insetValues = WindowInsetValues.of(
-    			insetsCompat.impl.getInsets(519),
-    			insetsCompat.impl.getInsets(64));
-    	
-    	WindowInsetValues insetValues2 = WindowInsetValues.of(
-    			insetsCompat.impl.getInsetsIgnoringVisibility(519),
-    			insetsCompat.impl.getInsetsIgnoringVisibility(64));
-    	
-    	// Listeners are updated only when either inset set changed, so repeated equal insets cost
-    	// nothing.
-    	if (!insetValues.equals(colorModel.model) || !insetValues2.equals(colorModel.systemModel)) {
-    		
-    		colorModel.model = insetValues;
-    		
-    		colorModel.systemModel = insetValues2;
-    		
-    		int size = arrayList.size();
-    		
-    		// Walks listeners from last to first.
-    		while (true) {
-    			
-    			size--;
-    			
-    			if (size < 0) {
-    				
-    				break;
-    				
-    			}
-    			
-    			ColorListener colorListener = (ColorListener) arrayList.get(size);
-    			
-    			colorListener.model = insetValues;
-    			
-    			colorListener.systemModel = insetValues2;
-    			
-    			colorListener.apply();
-    			
-    		}
-    		
-    	}
-    	
-    	// Insets are passed on unchanged.
-    	return insetsCompat;
-    }
-    
-    @Override
-    public Object onFetch(ObjectContainer container) {
-    	
-    	return StorageRegistrar.a((StorageRegistrar) this.obj, container);
     	
     }
     

@@ -74,6 +74,8 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
     public View restartButton;
     public View audioSelectView;
     public ButtonCC syncButton;
+    /** The sync toggle's state: a loop jump back to the start mark is reported to the position listener. */
+    public boolean pendingUpdate;
     public ButtonCC repeatButton;
     public ButtonCC speedButton;
     public ButtonCC loopButton;
@@ -112,8 +114,8 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
      */
     public static void lookupMediaStore(AudioPlayerCC audioPlayer) {
         AudioSourceModel audioSourceModel = audioPlayer.audioSourceModel;
-        audioSourceModel.contentUri = null;
-        audioSourceModel.contentName = null;
+        audioSourceModel.cachedReadable = null;
+        audioSourceModel.cachedExists = null;
         String audioTitle = audioSourceModel.getDisplayName();
         if (StringUtils.isNotBlank(audioTitle)) {
             audioPlayer.mediaStoreLookup = audioPlayer.getMediaStoreLookup();
@@ -422,8 +424,8 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
             } else if (audioSourceModel.isResolved()) {
                 audioSourceModel.file = null;
                 audioSourceModel.contentReference = null;
-                audioSourceModel.contentUri = null;
-                audioSourceModel.contentName = null;
+                audioSourceModel.cachedReadable = null;
+                audioSourceModel.cachedExists = null;
                 audioSourceModel.sourceType = 4;
                 updateViews();
             }

@@ -764,7 +764,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     AudioSongPlayer audioPlayer = songPlayers.audioPlayer;
                     audioPlayer.pause();
                     audioPlayer.audioPlayer.seekTo(0);
-                    audioPlayer.updateUI();
+                    audioPlayer.refresh();
                     DrumMachineController drumMachine = songPlayers.drumMachinePlayer;
                     if (drumMachine.drumMachineView.isPlaying()) {
                         drumMachine.drumMachineView.stop();
@@ -778,9 +778,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     }
                     SpotifyPlayerAdapter spotifyPlayer = songPlayers.spotifyPlayer;
                     SpotifyPlayerCC spotifyView = spotifyPlayer.player;
-                    spotifyView.player.seekTo(0L);
-                    spotifyView.updateUI();
-                    spotifyPlayer.updateUI();
+                    spotifyView.playerModel.seekTo(0L);
+                    spotifyView.updateView();
+                    spotifyPlayer.refresh();
                     VideoPlayerAdapter videoPlayer = songPlayers.videoPlayer;
                     videoPlayer.pause();
                     videoPlayer.player.seekTo(1);
@@ -1749,7 +1749,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         Integer openText = 2131820628;
         MenuCondition chordsCondition = new MenuCondition(1, new ActivityHolder(this, 0));
         MenuCondition editCondition = new MenuCondition(1, new ActivityHolder(this, 2));
-        ActivityHelper.addDefaultMenu(this, menu);
+        ActivityHelper.addToolbarButtons(this, menu);
         Integer navigationText = 2131821141;
         Integer navigationIcon = 2131231239;
         ActionPlacement navigation = ActionPlacement.NAVIGATION;
@@ -2214,7 +2214,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 super.onActivityResult(requestCode, resultCode, data);
                 return;
             }
-            if (ActivityHelper.checkResult(1310, requestCode, resultCode, data, null)) {
+            if (ActivityHelper.isValidResult(1310, requestCode, resultCode, data, null)) {
                 resultList = (List) data.getExtras().getSerializable("stringListList");
             }
             if (resultList != null) {

@@ -137,8 +137,8 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
      * the query.
      */
     public static void loadSource(VideoPlayerCC videoPlayerCC) {
-        videoPlayerCC.source.resolvedMedia = null;
-        videoPlayerCC.source.resolvedPath = null;
+        videoPlayerCC.source.cachedReadable = null;
+        videoPlayerCC.source.cachedExists = null;
         String name = videoPlayerCC.source.getDisplayName();
         if (StringUtils.isNotBlank(name)
                 && !name.equals((videoPlayerCC.mediaStoreLookup = videoPlayerCC.getMediaStoreLookup()).lastName))
@@ -209,7 +209,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
             return true;
         case R.id.menu_pick_file:
             if (controller != null)
-                App.dialogs.pickVideo(activity, controller.getLastSearchText());
+                App.dialogs.pickVideo(activity, controller.getSearchText());
             return true;
         case R.id.source_text:
             // Tapping the source name opens the file picker only while no video is loaded.
@@ -231,7 +231,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
                 String lastSearchText = data.getExtras().getString("lastSearchText");
                 if (lastSearchText != null) {
                     if (controller != null)
-                        controller.setLastSearchText(lastSearchText);
+                        controller.onLastSearchText(lastSearchText);
                 }
                 String selectedMedia = data.getExtras().getString("selectedMedia");
                 if (selectedMedia != null)
@@ -279,8 +279,8 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
             if (source != null) {
                 source.file = null;
                 source.contentReference = null;
-                source.resolvedMedia = null;
-                source.resolvedPath = null;
+                source.cachedReadable = null;
+                source.cachedExists = null;
                 source.sourceType = 4;
             }
         } else {
@@ -510,7 +510,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
                 source.setContentReference(path);
                 if (source.isResolved()) {
                     if (source.exists())
-                        controller.onSourceChanged(source.getPath());
+                        controller.onVideoSourceSelected(source.getPath());
                     prepareVideo();
                 } else {
                     prepareVideo();
@@ -519,8 +519,8 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
             } else if (source.isResolved()) {
                 source.file = null;
                 source.contentReference = null;
-                source.resolvedMedia = null;
-                source.resolvedPath = null;
+                source.cachedReadable = null;
+                source.cachedExists = null;
                 source.sourceType = 4;
                 updateControls();
             }
