@@ -78,7 +78,7 @@ public final class ActivityTask implements Runnable {
                         }
                     }
                 }
-                AgeSignalChecker.instance.check(droid);
+                AgeSignalChecker.instance.startAgeSignalCheck(droid);
                 return;
 
             case 5:

@@ -27,7 +27,7 @@ import de.ralribex.droid.widget.CounterCC;
  * 5 ChordNameActivity (list or single chord), 6 ChordPadFragment (delete all pads),
  * 7 SelectionListDialog (add all shown variations), 8 CircleOfFifthActivity (scale screen),
  * 10 CloudAuthenticationActivity (log out), 12 CounterCC (start or stop),
- * 13 CustomChordActivity (hand the chord back to the calling app), 15 the dropdown end icon,
+ * 13 CustomChordActivity (hand the chord back to the calling app),
  * 16 DrumMachinePlayer (start or pause), 18 FileExplorerActivity (folder up),
  * 19 ChordDisplayPanel (open the chord), 20 PromptDialog (speech input),
  * 22 InstrumentActivity (delete the selected custom instrument),
@@ -136,12 +136,6 @@ public final class ClickHandler implements View.OnClickListener {
                     result.putExtra("name", activity.chordName);
                     activity.setResult(Activity.RESULT_OK, result);
                     activity.finish();
-                    return;
-                }
-                break;
-            case 15:
-                if (o instanceof ExposedDropdownEndIconDelegate) {
-                    ((ExposedDropdownEndIconDelegate) o).toggleDropdown();
                     return;
                 }
                 break;

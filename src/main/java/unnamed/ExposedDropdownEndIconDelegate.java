@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * accessibility event marks a pending touch, so a second toggle within 300 ms is skipped.
  */
 public final class ExposedDropdownEndIconDelegate extends EndIconBehavior {
-   public final ClickHandler endIconClickListener = new ClickHandler(15, this);
+   public final View.OnClickListener endIconClickListener = view -> toggleDropdown();
    public boolean dropDownDismissed;
    public final FocusChangeListener focusChangeListener = new FocusChangeListener(this, 1);
    public boolean dropdownPopupShowing;

@@ -28,6 +28,9 @@ public final class ImportTask extends ProgressTask {
 
 	public Object extra;
 
+	/** set once onError has reported an error of the run (kinds 3 and 7) */
+	public boolean errorHandled;
+
 	/**
 	 * Sync import variant (kind 7): data holds the items to apply and extra holds the buffer whose
 	 * builder text is shown once the run ends.
@@ -48,23 +51,23 @@ public final class ImportTask extends ProgressTask {
 		// up by the matching constructor.
 		switch( kind ) {
 			case 0:
-				return new FileSearchRunnable( this, (String)extra, 0 );
+				return new MediaFileScanTask( this, (String)extra, 0 );
 			case 1:
 				return new ChordLoadRunnable( this, (ChordVoicing)extra, 0 );
 			case 2:
 				return new TaskRunner3( 10, this, (String)extra );
 			case 3:
-				return new TaskActionRunnable( 0, this );
+				return new DelayedRunnable( 0, this );
 			case 4:
-				return new TaskActionRunnable( 8, this );
+				return new DelayedRunnable( 8, this );
 			case 5:
-				return new ImportRunnable( 3, this );
+				return new ConfirmAction( 3, this );
 			case 6:
-				return new ImportRunnable( 10, this );
+				return new ConfirmAction( 10, this );
 			case 7:
-				return new BackgroundRunnable( 11, this, (ArrayList)data );
+				return new BackgroundTask( 11, this, (ArrayList)data );
 			default:
-				return new BackgroundRunnable( 17, this, (String)extra );
+				return new BackgroundTask( 17, this, (String)extra );
 		}
 	}
 
@@ -220,7 +223,7 @@ public final class ImportTask extends ProgressTask {
 				super.onPostExecute();
 				break;
 			case 2:
-				AbstractSearchDeviceActivity searchDeviceActivity = (AbstractSearchDeviceActivity)this.owner;
+				AbstractSearchActivity searchDeviceActivity = (AbstractSearchActivity)this.owner;
 				ArrayList _items = (ArrayList)this.data;
 				// A null list skips sorting but is still passed to the adapter, and counts as
 				// empty for the dialog below.
@@ -230,7 +233,7 @@ public final class ImportTask extends ProgressTask {
 					Collections.sort( _items, comparator );
 				}
 				searchDeviceActivity.adapter.setItems( _items );
-				WeakReference<BaseActivity> weakReference = (WeakReference<BaseActivity>)this.activityRef;
+				WeakReference<BaseActivity> weakReference = (WeakReference)this.activityRef;
 				// Dialogs are shown only while the activity reference is still alive, so nothing
 				// opens on a finished activity.
 				if( ActivityHelper.isReferenceAlive(weakReference) ) {
