@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 
 import de.ralribex.chords.model.ChordPad;
 import de.ralribex.chords.model.MergeResult;
@@ -100,6 +100,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -583,13 +584,13 @@ public final class AppNavigator
     }
   }
 
-  public static MessageBar showSnackbar(View view, String message, String actionLabel,
+  public static Snackbar showSnackbar(View view, String message, String actionLabel,
       View.OnClickListener onClickListener) {
     App.logger.debug("Snackbar: " + message);
 
     // The message bar stays visible for 5000 ms and wraps its text to at most 3 lines.
-    MessageBar snackbar = MessageBar.make(view, message, 5000);
-    SnackbarLayout messageBarLayout = snackbar.view;
+    Snackbar snackbar = Snackbar.make(view, message, 5000);
+    View messageBarLayout = snackbar.getView();
 
     messageBarLayout
         .setBackgroundColor(App.settingsStore.context.getColor(2131101379));
@@ -602,22 +603,9 @@ public final class AppNavigator
 
     // A null label leaves the action button untouched. An empty label hides it and removes its
     // listener.
+    // The action runs the listener and then dismisses the bar.
     if (actionLabel != null) {
-      Button actionButton = ((SnackbarContentLayout) messageBarLayout.getChildAt(0))
-          .getActionView();
-      if (!TextUtils.isEmpty(actionLabel)) {
-        snackbar.actionShown = true;
-        actionButton.setVisibility(View.VISIBLE);
-        actionButton.setText(actionLabel);
-        actionButton
-            .setOnClickListener(
-                new ActionClickListener3(21,
-                    snackbar, onClickListener));
-      } else {
-        actionButton.setVisibility(View.GONE);
-        actionButton.setOnClickListener(null);
-        snackbar.actionShown = false;
-      }
+      snackbar.setAction(actionLabel, onClickListener);
     }
 
     snackbar.show();
@@ -783,7 +771,7 @@ public final class AppNavigator
   }
 
   public static ToneListenerDialog showToneCircle(BaseActivity activity,
-      ToneListener toneListener) {
+      Setting toneListener) {
     ToneListenerDialog listenerDialog = new ToneListenerDialog(activity);
     listenerDialog.toneListener = toneListener;
     listenerDialog.setContentView(
@@ -1157,7 +1145,7 @@ public final class AppNavigator
 
     efd.neutral2IconRes = 2131231168;
 
-    efd.editable = true;
+    efd.keepOpenWithButtons = true;
 
     return efd;
   }
@@ -1221,20 +1209,20 @@ public final class AppNavigator
    * A given value preselects its entry by representation. Without one, nothing is preselected.
    */
   public static void showScalePicker(BaseActivity activity, String value,
-      OnValueSelected callback) {
+      TextListener callback) {
     ScaleDialog scaleDialog =
         new ScaleDialog(activity, activity.getString(2131822607),
-            StringUtils.toArray(ChordNameList.getNames()), new int[] {5, 1});
-    scaleDialog.iconId = 2131231302;
-    scaleDialog.hintText =
+            ItemInfo.sortedDisplayNames, new int[] {5, 1});
+    scaleDialog.iconResId = 2131231302;
+    scaleDialog.message =
         activity.joinStrings(". ", 2131820924,
             2131822590);
 
-    scaleDialog.entries = ChordNameList.getEntries();
+    scaleDialog.entries = Arrays.asList(ItemInfo.sortedInternalNames);
     if (value != null)
-      scaleDialog.selectedIndex = TextFormatter.indexOf(value, scaleDialog.entries);
+      scaleDialog.checkedIndex = TextFormatter.indexOf(value, scaleDialog.entries);
 
-    scaleDialog.showIcons = true;
+    scaleDialog.customAdapter = true;
     scaleDialog.callback = callback;
 
     scaleDialog.show();
@@ -1245,17 +1233,17 @@ public final class AppNavigator
    * being shown.
    */
   public static NumberSliderDialog showSlider(BaseActivity activity, int titleId,
-      Integer hintId, float minValue, float maxValue,
-      float factorValue, int decimalPlaces, SliderListener listener,
+      Integer hintId, float value, float minValue,
+      float maxValue, int decimalPlaces, ProgressListener listener,
       ActionClickListener2 clickListener) {
     NumberSliderDialog dlg =
         new NumberSliderDialog(activity, activity.getString(titleId), new int[] {4});
     dlg.setPositiveButton(2131822155);
     dlg.setNegativeButton(2131820873);
     dlg.hintId = hintId;
+    dlg.value = value;
     dlg.minValue = minValue;
     dlg.maxValue = maxValue;
-    dlg.factor = factorValue;
     dlg.decimalPlaces = decimalPlaces;
     dlg.sliderListener = listener;
     if (clickListener != null) {
@@ -1278,27 +1266,27 @@ public final class AppNavigator
    * dialog's default one.
    */
   public static void showChordPicker(BaseActivity activity, ArrayConsumer callback) {
-    ChordListDialog scaleDialog =
-        new ChordListDialog(activity, activity.getString(2131822595),
-            StringUtils.toArray(App.favoriteStore.getScaleTable().getNames()),
+    ScaleDialog scaleDialog =
+        new ScaleDialog(activity, activity.getString(2131822595),
+            ArrayUtil.toArray(App.favoriteStore.getScaleTable().getNames()),
             new int[] {5, 1});
-    scaleDialog.iconId = 2131231312;
-    scaleDialog.hintId = 2131822596;
+    scaleDialog.iconResId = 2131231312;
+    scaleDialog.messageResId = 2131822596;
 
     scaleDialog.entries = App.favoriteStore.getScaleTable().getNames();
 
-    scaleDialog.selectedIndex = TextFormatter.indexOf(TextFormatter.formatScale(
+    scaleDialog.checkedIndex = TextFormatter.indexOf(TextFormatter.formatScale(
         AppModels.getScale().scale), scaleDialog.entries);
 
-    scaleDialog.positiveTextId = 2131821718;
+    scaleDialog.positiveTextRes = 2131821718;
     scaleDialog.positiveListener = new ActionCallback(activity, 2);
 
-    scaleDialog.neutralTextId = 2131821265;
-    scaleDialog.neutralListener = new ActionClickListener3(18,
+    scaleDialog.neutral1TextRes = 2131821265;
+    scaleDialog.neutral1Listener = new ActionClickListener3(18,
         scaleDialog, activity);
 
     if (callback != null)
-      scaleDialog.callback = callback;
+      scaleDialog.callback = text -> callback.accept(new Object[] {text});
 
     scaleDialog.show();
   }
@@ -1554,7 +1542,7 @@ public final class AppNavigator
   }
 
   public static void showEditDialog(BaseActivity activity, NumberPreference editListItem,
-      EditCallback editCallback) {
+      TuningFavoriteClickListener editCallback) {
     new OptionListDialog(activity, editListItem, false,
         editCallback).show();
   }
@@ -2218,7 +2206,7 @@ public final class AppNavigator
         eBase.context.getString(2131823381) + " ("
             + tuningName + ")");
     eBase.refresh();
-    showEditDialog(activity, eBase, new EditCallback(
+    showEditDialog(activity, eBase, new TuningFavoriteClickListener(
         this, activity));
   }
 

@@ -183,7 +183,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 	      // A null folder means nothing was chosen and leaves the model unchanged.
 	      if (s != null) {
 	        App.logger.debug("onFolderChosen: " + s);
-	        fileSearchBase.directoryModel.setFolder(s);
+	        fileSearchBase.directoryModel.setDirectory(s);
 	        fileSearchBase.updateUI();
 	      }
 		}

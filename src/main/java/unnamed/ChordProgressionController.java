@@ -185,7 +185,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 					this,
 					activity, host.getString(R.string.transpose_instruction), items, 0);
 			d.iconResId = R.drawable.ic_navigation_expand_all;
-			d.titleResId = R.string.transpose;
+			d.messageResId = R.string.transpose;
 			d.show();
 			return true;
 

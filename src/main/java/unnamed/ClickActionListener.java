@@ -17,9 +17,9 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 ExpandableSettingsGroup group = owner;
-                boolean expanded = group.expandButton.checked;
+                boolean expanded = group.expandButton.expanded;
                 group.setExpanded(expanded);
-                group.onSetup();
+                group.refresh();
                 break;
             default:
                 ExpandableSettingsGroup clicked = owner;

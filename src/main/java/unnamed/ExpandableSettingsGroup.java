@@ -232,7 +232,7 @@ public abstract class ExpandableSettingsGroup extends BaseSettingView
    * @param open true if the setting should be shown open
    */
   public void setExpanded(boolean open) {
-    AppStore store = AppModels.appStore;
+    EditorSettings store = AppModels.appStore;
     store.visibleTabs.put(settingId, open);
     // Each toggle saves the store at once.
     store.save(null);
@@ -247,7 +247,7 @@ public abstract class ExpandableSettingsGroup extends BaseSettingView
     final ViewGroup mainView = (ViewGroup) inflater.inflate(2131493179, null, false);
     setViewGroup(mainView);
     // The title is set between the two setViewGroup calls on the same view.
-    setTitleText(currentText);
+    setCurrentText(currentText);
     setViewGroup(mainView);
 
     iconView = (ImageView) viewGroup.findViewById(R.id.icon);

@@ -25,7 +25,7 @@ public final class MinMaxRangeBinding implements RangeChangeListener, ChangeList
 		final int start = model.getRangeStart();
 		final int end = model.getRangeEnd();
 		final int currentValue = model.getRangeValue();
-		panel.d(min, max, value,start, end, currentValue);
+		panel.updateRange(min, max, value,start, end, currentValue);
 		panel.setMinMaxRangeControlListener(this);
 	}
 
@@ -48,7 +48,7 @@ public final class MinMaxRangeBinding implements RangeChangeListener, ChangeList
 
 		final int rangeStart = model.getRangeStart(), rangeEnd = model.getRangeEnd(), rangeValue=model.getRangeValue();
 
-		control.d(min, max, value, rangeStart, rangeEnd, rangeValue);
+		control.updateRange(min, max, value, rangeStart, rangeEnd, rangeValue);
 		control.setMinMaxRangeControlListener(this);
 	}
 }

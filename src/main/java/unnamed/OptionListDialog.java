@@ -89,7 +89,7 @@ public final class OptionListDialog extends ChoiceListDialog {
             String[] optionS2=(String[])payload;
             String fileName=optionS2[i];
             FileSearchBase fileSearch=(FileSearchBase)target;
-            fileSearch.directoryModel.select(fileName);
+            fileSearch.directoryModel.setDirectory(fileName);
             fileSearch.updateUI();
             break;
          case 1:

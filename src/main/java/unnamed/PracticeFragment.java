@@ -93,8 +93,8 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                         StringUtils.getGroupActionText(host, StoreGroup.PRACTICE), 
                         practiceNames, 
                         selectListener);
-                    dialog.iconId = R.drawable.ic_play_to_pause_24dp;
-                    dialog.titleId = title;
+                    dialog.iconResId = R.drawable.ic_play_to_pause_24dp;
+                    dialog.messageResId = title;
                     dialog.show();
                 }
                 break;

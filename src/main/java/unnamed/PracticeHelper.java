@@ -41,7 +41,7 @@ public abstract class PracticeHelper {
 			DispatchTask handler = new DispatchTask(7, baseActivity, practiceRequest);
 			ListPickerDialog dialog = new ListPickerDialog(baseActivity,
 					StoreTexts.getGroupText(baseActivity, StoreGroup.PRACTICE), entries, handler);
-			dialog.iconId = 2131231281;
+			dialog.iconResId = 2131231281;
 			dialog.show();
 		} else if (entries != null && entries.length == 1) {
 			// merge into the only existing set

@@ -90,6 +90,6 @@ public final class RangeSettingItem extends MinMaxRangePreference {
         } catch (NumberFormatException | NullPointerException unused2) {
         }
         // The control range is fixed at 1 to 12 whatever values were stored.
-        minMaxRangeControl.setRange(1, 12, 3, 12, min, i);
+        minMaxRangeControl.updateRange(1, 12, 3, 12, min, i);
     }
 }

@@ -211,7 +211,7 @@ public class CircleOfFifthActivity
                         false
                 );
                 dialog.iconResId = 2131231214;
-                dialog.selectionListener = new DispatchTask(1, this, data);
+                dialog.listener = new DispatchTask(1, this, data)::onOptionSelected;
                 dialog.show();
                 return true;
 

@@ -42,6 +42,7 @@ import unnamed.NoteNames2;
 import unnamed.StoreHelper;
 import unnamed.SongToggleAction;
 import unnamed.PurchaseManager;
+import unnamed.BraviTroPurchaseManager;
 import unnamed.MenuBuilder2;
 import unnamed.Tracker;
 import unnamed.App;
@@ -81,7 +82,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
         switch (itemId) {
 
         case R.id.action_additem:
-            PurchaseManager playerService = App.playerService;
+            BraviTroPurchaseManager playerService = App.playerService;
             StoreGroup storeGroup = StoreGroup.FAVORITE_SCALES;
             // Adding is blocked once the list reaches the free-tier limit for favorite scales and
             // the pro feature is absent; the shop dialog is shown instead and the item is not

@@ -141,7 +141,7 @@ public class ScaleFretboardActivity extends BaseActivity {
         int stringMax = AppModels.getScale().rangeStart;
         int stringMin = AppModels.getScale().rangeEnd;
 
-        fretboardView.rangeControl.setRange(1, j, 1, l, stringMax, stringMin);
+        fretboardView.rangeControl.updateRange(1, j, 1, l, stringMax, stringMin);
 
         fretboardView.listeners.add(new ActionDispatcher(2, this));
         tabPanel = findViewById(R.id.scaleTabPanel);

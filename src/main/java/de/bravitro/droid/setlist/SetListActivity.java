@@ -1294,7 +1294,7 @@ public class SetListActivity extends BaseActivity implements MenuActionListener,
 				String[] items = getResources().getStringArray(2130903060);
 				ChoiceListDialog choiceDialog = new ChoiceListDialog(this, getString(2131822951), items, false, false, false);
 				choiceDialog.iconResId = 2131231325;
-				choiceDialog.onItemSelected = new SetListActionHandler(this, 8);
+				choiceDialog.listener = new SetListActionHandler(this, 8);
 				choiceDialog.show();
 				return true;
 			}

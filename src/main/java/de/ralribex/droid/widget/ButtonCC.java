@@ -294,7 +294,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 
 		// generic drawable provider
 		else if (currentToggle instanceof DrawableProvider2) {
-			return ((DrawableProvider2) currentToggle).getDrawable();
+			return ((DrawableProvider2) currentToggle).getIcon();
 		}
 
 		// check for a resource id
