@@ -1268,7 +1268,7 @@ public final class AppNavigator
   public static void showChordPicker(BaseActivity activity, ArrayConsumer callback) {
     ScaleDialog scaleDialog =
         new ScaleDialog(activity, activity.getString(2131822595),
-            ArrayUtil.toArray(App.favoriteStore.getScaleTable().getNames()),
+            StringUtils.toStringArray(App.favoriteStore.getScaleTable().getNames()),
             new int[] {5, 1});
     scaleDialog.iconResId = 2131231312;
     scaleDialog.messageResId = 2131822596;

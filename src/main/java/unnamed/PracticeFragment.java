@@ -90,7 +90,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                     Integer title =  R.string.selectPractice;
                     PracticeSelectListener selectListener = new PracticeSelectListener(this, 0);
                     ListPickerDialog dialog = new ListPickerDialog(host, 
-                        StringUtils.getGroupActionText(host, StoreGroup.PRACTICE), 
+                        StoreTexts.getGroupText(host, StoreGroup.PRACTICE), 
                         practiceNames, 
                         selectListener);
                     dialog.iconResId = R.drawable.ic_play_to_pause_24dp;
@@ -123,7 +123,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
 
     @Override
     public void onSetup() {
-        fretboardView.redraw();
+        fretboardView.refresh();
         ChordPadSettings practiceData = AppModels.getPractice();
 
         // update tabs

@@ -10,11 +10,11 @@ import java.io.File;
 public class SetListExporter
 {
 
-	public ChordStyle chordStyle;
+	public SongHtmlRenderer chordStyle;
 
-	public ExportTarget exporter;
+	public SetListExporter2 exporter;
 
-	public final BaseActivity exportContext;
+	public BaseActivity exportContext;
 
 	public OutputType exportFormat;
 
@@ -123,7 +123,7 @@ public class SetListExporter
 				for(int i = 0; i < row.length; i++) {
 						ChordSheetItemType propertyMDO = row[i];
 						if(propertyMDO != null) {
-								properties[i] = StringUtils.getStringResource(exportContext, propertyMDO);
+								properties[i] = StoreTexts.getText(exportContext, propertyMDO);
 
 								String value;
 								// Break entries show only duration and MIDI values and note
