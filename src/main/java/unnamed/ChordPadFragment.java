@@ -21,7 +21,7 @@ import de.bravitro.droid.piano.PianoView;
  * piano display and per-item instrument settings.
  */
 public final class ChordPadFragment extends FragmentBase
-    implements VolumeListener, InstrumentListener, TouchedListener {
+    implements VolumeChangeListener, InstrumentListener, TouchedListener {
   public ButtonCC chordButton;
   public DragHandler gestureHelper;
   public ViewGroup fretboardPanel;

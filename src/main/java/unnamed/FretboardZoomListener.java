@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-public final class FretboardZoomListener implements TouchHandler,
+public final class FretboardZoomListener implements View.OnTouchListener,
         ScaleGestureDetector.OnScaleGestureListener, GestureDetector.OnGestureListener,
         ChangeListener {
     public final ScaleGestureDetector scaleDetector;
@@ -58,7 +58,7 @@ public final class FretboardZoomListener implements TouchHandler,
 
     /**
      * Clamps to fret 1 and upperFretLimit and pushes changes to the host only when they differ
-     * from the saved range. minFret and maxFret themselves are updated only by saveCurrentRange.
+     * from the saved range. minFret and maxFret themselves are updated only by execute.
      */
     public void setFretRange(int _minFret, int _maxFret) {
         if (_minFret < 1) {
@@ -87,7 +87,7 @@ public final class FretboardZoomListener implements TouchHandler,
     }
 
     @Override
-    public void saveCurrentRange() {
+    public void execute() {
         minFret = fretboardHost.getFretOffset();
         maxFret = fretboardHost.getMaxFretCount();
     }
@@ -133,7 +133,7 @@ public final class FretboardZoomListener implements TouchHandler,
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
         // The current range must be read before saveScaleStart copies it into the start values.
-        saveCurrentRange();
+        execute();
         saveScaleStart();
         gestureStartTime = System.currentTimeMillis();
         scaling = true;
@@ -192,7 +192,7 @@ public final class FretboardZoomListener implements TouchHandler,
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ((GestureDetector) gestureWrapper.ref).onTouchEvent(event);
+        ((GestureDetector) gestureWrapper.target).onTouchEvent(event);
         scaleDetector.onTouchEvent(event);
 
         return true;
