@@ -42,6 +42,8 @@ public final class SetListController extends MidiControllerBase implements View.
    public ActivityActionHandler touchHandler;
    public LayoutInflater  inflater;
    public SelectionGroup  wakeLock;
+   /** the set-list screen that started this player, told of set-list actions */
+   public SetListActionListener actionListener;
    
    @Override
    public boolean onSetListAction(SetListAction setListAction) {
@@ -315,9 +317,7 @@ public final class SetListController extends MidiControllerBase implements View.
       
       currentActivity=context;
       
-      SetListSyncManager at = SetListSyncManager.getInstance();
-      at.activity=context;
-      ((P2pConnection)at.connection).activity=context;
+      SetListSyncManager.getInstance().attachContext(context);
       
       midiSender=context instanceof RemoteControlTarget ? (RemoteControlTarget)context : null;
       if(midiSender!=null){
