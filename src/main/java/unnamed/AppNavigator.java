@@ -2652,7 +2652,7 @@ public final class AppNavigator
   }
 
   public void syncCloud(BaseActivity activity) {
-    final SyncRunnable syncRunnable = new SyncRunnable(this, activity, 2);
+    final NavigatorAction syncRunnable = new NavigatorAction(this, activity, 2);
     runIfPurchased(activity, ProFeature.SYNC, syncRunnable);
   }
 
