@@ -83,7 +83,7 @@ public final class ActivityTask implements Runnable {
 
             case 5:
                 droid.resumed = true;
-                PendingScreen pendingTask = droid.pendingTask;
+                IntentRunnable pendingTask = droid.pendingTask;
                 // Cleared before running, so a later step 5 cannot reopen the same screen.
                 droid.pendingTask = null;
                 long uptime = SystemClock.uptimeMillis();

@@ -197,7 +197,7 @@ public final class DragListener implements View.OnDragListener {
             case 3:
                // Drop zones are checked first and handle the drop themselves, so their background
                // is left as it is.
-               if(droid.isDropZone(view)) {
+               if(droid.isDashboardView(view)) {
                   droid.handleDropZoneDrop(view, event, toolId);
                   return true;
                }
@@ -205,14 +205,14 @@ public final class DragListener implements View.OnDragListener {
                view.setBackgroundColor(0);
                if(view instanceof DashboardButton) {
                   int targetId = ((DashboardButton)view).getToolInfo().toolId;
-                  droid.dashboard.moveTool(toolId, targetId);
+                  droid.toolManager.dropToolOn(toolId, targetId);
                   return true;
                }
 
                // Dropping on the plain drop target adds the whole entry; dropping on a button only
                // passes ids to moveTool.
-               if(view == droid.dropTargetView) {
-                  droid.dashboard.dropTool(entry);
+               if(view == droid.bottomView) {
+                  droid.toolManager.hideTool(entry);
                }
 
                return true;
@@ -226,7 +226,7 @@ public final class DragListener implements View.OnDragListener {
                      return true;
                   }
                } else {
-                  if(droid.isDropZone(view)) {
+                  if(droid.isDashboardView(view)) {
                      return true;
                   }
 
@@ -235,7 +235,7 @@ public final class DragListener implements View.OnDragListener {
                break;
             case 6:
                // Drop zones keep their background when the drag leaves them.
-               if(!droid.isDropZone(view)) {
+               if(!droid.isDashboardView(view)) {
                   view.setBackgroundColor(0);
                }
 

@@ -3,6 +3,7 @@ package de.bravitro.droid;
 import unnamed.BaseDialog2;
 import unnamed.StringFormat2;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -133,6 +134,11 @@ public class BraviTroDroid extends BaseActivity {
     public final long startTime;
     public int pendingToolId;
     public boolean resumed;
+
+    /** Runs the task once the screen has drawn its first frame (after the current layout pass). */
+    public final void runOnFirstFrame(Runnable task) {
+        getWindow().getDecorView().post(task);
+    }
     public IntentRunnable pendingTask;
     public ArrayList toolIds;
     public DragListener dragListener;
@@ -167,6 +173,29 @@ public class BraviTroDroid extends BaseActivity {
 
     public final boolean isDashboardView(View view) {
         return view == dashboardLayout || view == fixedDashboardLayout || view == scrollView;
+    }
+
+    /**
+     * A tool dropped on the dashboard itself (not on a tile) takes the place of the tile under
+     * the drop point; a drop beside every tile changes nothing.
+     */
+    public final void handleDropZoneDrop(View zone, DragEvent event, int toolId) {
+        int x = (int) event.getX();
+        int y = (int) event.getY();
+        if (zone == scrollView) {
+            // the layout scrolls inside the scroll view
+            x += scrollView.getScrollX();
+            y += scrollView.getScrollY();
+        }
+        Rect bounds = new Rect();
+        for (int i = 0; i < activeLayout.getChildCount(); i++) {
+            View child = activeLayout.getChildAt(i);
+            child.getHitRect(bounds);
+            if (child instanceof DashboardButton && bounds.contains(x, y)) {
+                toolManager.dropToolOn(toolId, ((DashboardButton) child).getToolInfo().toolId);
+                return;
+            }
+        }
     }
 
     public final void setDashboardDragListener(View.OnDragListener onDragListener) {

@@ -11,9 +11,10 @@ import de.bravitro.droid.R;
 
 import java.util.ArrayList;
 
-import unnamed.AssetHelper;
+import unnamed.HtmlUtil;
+import unnamed.TaggedHolder;
 import unnamed.BaseActivity;
-import unnamed.DisplayConfig;
+import unnamed.ResourceConfig;
 import unnamed.FaqCategory;
 import unnamed.FaqList;
 import unnamed.FaqLoader;
@@ -37,8 +38,8 @@ public class FAQActivity extends BaseActivity {
   }
 
   @Override
-  public final DisplayConfig createActivityInfo() {
-    return new DisplayConfig();
+  public final ResourceConfig createActivityInfo() {
+    return new ResourceConfig();
   }
 
   @Override
@@ -100,12 +101,12 @@ public class FAQActivity extends BaseActivity {
           .append("<b>").append(questions.size()).append("</b></a>");
 
       sections.append("<section id='").append(anchor).append("'>");
-      sections.append(AssetHelper.headingHtml("", cat.text));
+      sections.append(HtmlUtil.headingHtml("", cat.text));
       for (FaqQuestion q : questions) {
         sections.append("<details class='card'><summary><span class='q'>")
-            .append(AssetHelper.escapeHtml(q.text)).append("</span></summary>")
+            .append(HtmlUtil.escapeHtml(q.text)).append("</span></summary>")
             .append("<div class='text'>")
-            .append(AssetHelper.escapeHtml(q.answerSource.text))
+            .append(HtmlUtil.escapeHtml(q.answerSource.text))
             .append("</div></details>");
       }
       sections.append("</section>");
@@ -124,6 +125,6 @@ public class FAQActivity extends BaseActivity {
     body.append(html).append(sections);
 
     // An empty FAQ list still yields a page holding the header and an empty nav.
-    WebViewHelper.loadHtml(webView, AssetHelper.buildHelpHtml(body.toString(), c));
+    WebViewHelper.loadHtml(webView, TaggedHolder.buildHelpHtml(body.toString(), c));
   }
 }
