@@ -6,6 +6,7 @@ import android.view.View;
 
 import de.ralribex.chords.quiz.model.Quiz;
 import de.ralribex.chords.song.model.SongbookMode;
+import de.ralribex.droid.widget.ChordTextView;
 import de.ralribex.droid.widget.ListMaintainableCC;
 import de.ralribex.droid.widget.SeekBarCC;
 import de.bravitro.droid.notepad.NotepadActivity;
@@ -310,8 +311,8 @@ public final class ActionDispatcher3
             flag = true;
         else
             flag = false;
-        if (view instanceof ChordView)
-            ((ChordView)view).setChordSelected(flag);
+        if (view instanceof ChordTextView)
+            ((ChordTextView)view).setChordSelected(flag);
         else
         if (view instanceof SongBlockView)
             ((SongBlockView)view).setBlockSelected(flag);
@@ -319,8 +320,8 @@ public final class ActionDispatcher3
         if (view instanceof EditableView)
             ((EditableView)view).setEdit(flag);
         else
-        if (view instanceof SongBlockLineView)
-            ((SongBlockLineView)view).setLineSelected(flag);
+        if (view instanceof LineSelectLayout)
+            ((LineSelectLayout)view).setLineSelected(flag);
         else
         if (flag)
         {
