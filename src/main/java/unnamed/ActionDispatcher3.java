@@ -54,7 +54,7 @@ public final class ActionDispatcher3
             {
                 ActionArgs args = (ActionArgs)target;
                 ScaleState scaleState = (ScaleState)args.payload;
-                FeatureKey feature = FeatureKey.SCALE_MODES;
+                ProFeature feature = ProFeature.SCALE_MODES;
                 BaseActivity activity = (BaseActivity)args.host;
                 switch (i)
                 {
@@ -67,11 +67,11 @@ public final class ActionDispatcher3
                     }
 
                 case 2131298001:
-                    App.dialogHelper.runWithFeature(activity, feature, new ScaleMenuCommand(args, 0));
+                    App.dialogs.runIfPurchased(activity, feature, new ScaleMenuCommand(args, 0));
                     break;
 
                 case 2131298003:
-                    App.dialogHelper.runWithFeature(activity, feature, new ScaleMenuCommand(args, 1));
+                    App.dialogs.runIfPurchased(activity, feature, new ScaleMenuCommand(args, 1));
                     break;
 
                 case 2131298005:
@@ -79,7 +79,7 @@ public final class ActionDispatcher3
                     break;
 
                 case 2131298016:
-                    App.dialogHelper.runWithFeature(activity, feature, new ScaleMenuCommand(args, 2));
+                    App.dialogs.runIfPurchased(activity, feature, new ScaleMenuCommand(args, 2));
                     break;
 
                 default:
