@@ -120,7 +120,7 @@ public final class ChordDisplayPanel extends PromptDialog {
 	    ActionDispatcher3 adapter1=(ActionDispatcher3) fretboardAdapter;
 	    if (adapter1 !=null){
 		String text= TextFormatter.format(((Scale) chordGroup));
-		adapter1.setItem(text, false);
+		adapter1.onValueChanged(text, false);
 	    }
 	    super.handlePositiveClick(v);
 	   break; 

@@ -212,7 +212,7 @@ public final class ConfirmAction implements Runnable {
             case 16:
                 {
                     ColorRangeTracker tracker = (ColorRangeTracker) target;
-                    ConnectionPanel panel = (ConnectionPanel) tracker.owner;
+                    ConnectionPanel panel = (ConnectionPanel) tracker.target;
                     Context context = panel.activity;
                     MessageType type = MessageType.Error;
                     String string = context.getString(2131821312);

@@ -192,7 +192,7 @@ public final class FretboardZoomListener implements TouchHandler,
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ((GestureDetector) gestureWrapper.ref).onTouchEvent(event);
+        ((GestureDetector) gestureWrapper.target).onTouchEvent(event);
         scaleDetector.onTouchEvent(event);
 
         return true;

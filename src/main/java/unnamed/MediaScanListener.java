@@ -58,7 +58,7 @@ public final class MediaScanListener implements MediaScannerConnection.MediaScan
 			App.logger.info(Strings2.concat("Scanned: ", path));
 			final String update = String.format("%d/%d<br><br>%s", actualLine,
 					countOfLines, path);
-			final ActivityHolder holder = (ScanReceiver) callback.receiver;
+			final ActivityHolder holder = (ScanReceiver) callback.target;
 			final CallbackRunnable runnable = new CallbackRunnable(callback, update, 1);
 			UiThreads.runOnUiThreadSafely(holder.activity, runnable);
 		}
@@ -69,7 +69,7 @@ public final class MediaScanListener implements MediaScannerConnection.MediaScan
 		if (((HashSet<?>) state.key).isEmpty()) {
 			if (callback != null) {
 				paths.size();
-				final BaseActivity a = ((ScanReceiver) callback.receiver).activity;
+				final BaseActivity a = ((ScanReceiver) callback.target).activity;
 				final String update = Strings2.wrap("<center>", a.getString(R.string.informationSync), "</center>");
 				UiThreads.runOnUiThreadSafely(a, new CallbackRunnable(callback, update, 2));
 			}

@@ -21,7 +21,7 @@ public final class MusicFileFilter extends MediaFileFilter {
             String directoryPath = file.getAbsolutePath();
             App.logger.debug(Strings2.concat("onPathDetected: ", directoryPath));
             ActionDispatcher2 listener = this.listener;
-            BaseActivity activity = ((FolderScanTask) listener.owner).activity;
+            BaseActivity activity = ((FolderScanTask) listener.target).activity;
             String message = Strings2.concat3(activity.getString(2131821881), ":<br><br>", directoryPath);
             UiThread.post(activity, new ScanNoticeAction(listener, message, 0));
         }

@@ -57,7 +57,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
             if (player.isActive()) {
                 stopPlayback();
             } else {
-                sequencer.attach(activity);
+                sequencer.acquireDefaultWakeLock(activity);
                 int tempoBpm = (int) chordProgression.timingModel.getDurationPerBeat();
                 playbackHelper.prepare(cellGrid, tempoBpm);
                 player.start();
@@ -173,7 +173,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
         }
 
         player.recorder.release();
-        sequencer.clear();
+        sequencer.releaseWakeLock();
         activity.updateUI();
     }
 

@@ -51,7 +51,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
       File exportFile;
       for (File unzipFile : unzipFiles) {
          fileName = unzipFile.getName();
-         ProgressTask progressTask = (ProgressTask) cb.progressTask;
+         ProgressTask progressTask = (ProgressTask) cb.obj;
          if (progressTask.progressListener != null) {
             UiThreadUtil.runOnUiThread((WeakReference) progressTask.activityRef,
                new ProgressUpdate(3, progressTask, fileName));

@@ -1167,10 +1167,10 @@ public class VariationBuilder
 						(String)first);
 					sb.append(
 						(char)'{');
-					ShowcaseAdapterHolder anElementNode = ((ShowcaseAdapterHolder)((ShowcaseAdapterHolder)second).next);
+					ShowcaseAdapterHolder anElementNode = ((ShowcaseAdapterHolder)((ShowcaseAdapterHolder)second).secondary);
 					while(anElementNode != null) {
 						final Object aCurrentElement = 
-							anElementNode.value;
+							anElementNode.primary;
 						
 						sb.append(
 							value);
@@ -1193,7 +1193,7 @@ public class VariationBuilder
 							sb.append(
 								aCurrentElement);
 						}
-						anElementNode = ((ShowcaseAdapterHolder)anElementNode.next);
+						anElementNode = ((ShowcaseAdapterHolder)anElementNode.secondary);
 						value = ", ";
 					}
 						

@@ -477,7 +477,7 @@ public class SongWriterActivity extends BaseActivity {
         // When the song writer model reports it is dirty, the helper is started before the current
         // song writer is loaded; onPause stops it again.
         if (AppModels.getSongWriter().dirty) {
-            songWriterHelper.start(this);
+            songWriterHelper.acquireDefaultWakeLock(this);
         }
         // The song writer is fetched again on every resume, so a change made on another screen is
         // shown here.
@@ -525,7 +525,7 @@ public class SongWriterActivity extends BaseActivity {
         // The panel is paused first, then the helper stopped, then the base class paused,
         // reversing the order used in onAfterResume.
         songWriterController.onPause();
-        songWriterHelper.stop();
+        songWriterHelper.releaseWakeLock();
         super.onPause();
     }
 
