@@ -53,7 +53,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
          fileName = unzipFile.getName();
          ProgressTask progressTask = (ProgressTask) cb.obj;
          if (progressTask.progressListener != null) {
-            UiThreadUtil.runOnUiThread((WeakReference) progressTask.activityRef,
+            WeakUiRunner.runOnUi((WeakReference) progressTask.activityRef,
                new ProgressUpdate(3, progressTask, fileName));
          }
 

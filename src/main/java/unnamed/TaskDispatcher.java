@@ -2,20 +2,12 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
-import android.app.Activity;
-import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Build;
-import android.os.Handler;
-import android.os.SystemClock;
-import android.view.Choreographer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-
-import com.google.android.material.carousel.CarouselLayoutManager;
 
 import de.ralribex.chords.model.ChordPad;
 import de.ralribex.chords.model.ChordPadItem;
@@ -33,7 +25,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -77,7 +68,7 @@ public final class TaskDispatcher implements Runnable {
                         Preferences.getInstance().getTuning(), //
                         AppModels.getArpeggio().getChord(), //
                         null, //
-                        (ArpeggioPattern) arpeggioActivity.patternAdapter.selection.getItem());
+                        (FingeringTable) arpeggioActivity.patternAdapter.selection.getItem());
             }
             break;
 
@@ -116,7 +107,7 @@ public final class TaskDispatcher implements Runnable {
 
                 if (CollectionUtils2.isNotEmpty(expertLevelTask.items)) {
 
-                    if (expertLevelTask.contentType == PropertyResource.KEY) {
+                    if (expertLevelTask.contentType == ChordSheetItemType.KEY) {
 
                         // SONG KEY
                         ModeSelector modeSelector = new ModeSelector();
@@ -141,8 +132,8 @@ public final class TaskDispatcher implements Runnable {
                                         .getChordSet()));
 
                                 if (expertLevelTask.mode == 2) {
-                                    if (!ObjectUtils.equals(key,
-                                            song.getTagValue(LineType.CHORD_PRO_KEY))) {
+                                    if (!ObjectUtil.equals(key,
+                                            song.getTagValue(ChordProTag.CHORD_PRO_KEY))) {
                                         newTagValue = key;
                                     }
                                 } else if (expertLevelTask.mode == 1) {
@@ -161,7 +152,7 @@ public final class TaskDispatcher implements Runnable {
                             }
                         }
 
-                    } else if (expertLevelTask.contentType == PropertyResource.FINGERINGS) {
+                    } else if (expertLevelTask.contentType == ChordSheetItemType.FINGERINGS) {
                         // FINGERINGS
 
                         String message = maintenanceActivity.getString(R.string.fingering) + ": ";
@@ -231,9 +222,9 @@ public final class TaskDispatcher implements Runnable {
 
                         List<MediaStoreObject> mediaStore = new ArrayList<MediaStoreObject>();
                         mediaBundle.items = mediaStore;
-                        if (expertLevelTask.contentType == PropertyResource.AUDIO_CONTENT) {
+                        if (expertLevelTask.contentType == ChordSheetItemType.AUDIO_CONTENT) {
                             PdfLoader.loadAudio(maintenanceActivity, mediaBundle, false);
-                        } else if (expertLevelTask.contentType == PropertyResource.VIDEO_CONTENT) {
+                        } else if (expertLevelTask.contentType == ChordSheetItemType.VIDEO_CONTENT) {
                             PdfLoader.loadVideo(maintenanceActivity, mediaBundle, false);
                         }
 
@@ -280,9 +271,9 @@ public final class TaskDispatcher implements Runnable {
                                 // In mode 2, it is attached only to songs whose content is
                                 // missing.
                                 if (expertLevelTask.mode == 1) {
-                                    if (expertLevelTask.contentType == PropertyResource.AUDIO_CONTENT) {
+                                    if (expertLevelTask.contentType == ChordSheetItemType.AUDIO_CONTENT) {
                                         hasContent = song.hasAudio();
-                                    } else if (expertLevelTask.contentType == PropertyResource.VIDEO_CONTENT) {
+                                    } else if (expertLevelTask.contentType == ChordSheetItemType.VIDEO_CONTENT) {
                                         hasContent = song.hasVideo();
                                     } else {
                                         App.logger.warn("Error hasContent: not supported");
@@ -304,7 +295,7 @@ public final class TaskDispatcher implements Runnable {
                                                 .get(songName);
                                     } else {
                                         String ext;
-                                        if (expertLevelTask.contentType == PropertyResource.AUDIO_CONTENT) {
+                                        if (expertLevelTask.contentType == ChordSheetItemType.AUDIO_CONTENT) {
                                             hasContentFile = true;
                                             ext = song.getAudioContent();
                                             if (StringUtils.isBlank(ext)) {
@@ -328,7 +319,7 @@ public final class TaskDispatcher implements Runnable {
                                                 }
                                             }
 
-                                        } else if (expertLevelTask.contentType == PropertyResource.VIDEO_CONTENT) {
+                                        } else if (expertLevelTask.contentType == ChordSheetItemType.VIDEO_CONTENT) {
 
                                             hasContentFile = true;
                                             ext = song.getVideoContent();
@@ -372,21 +363,21 @@ public final class TaskDispatcher implements Runnable {
                                     expertLevelTask.getContext().prepareSong(song, false);
 
                                     String contentValue = mediaObject.resolveLocation();
-                                    if (expertLevelTask.contentType == PropertyResource.AUDIO_CONTENT) {
+                                    if (expertLevelTask.contentType == ChordSheetItemType.AUDIO_CONTENT) {
                                         song.setAudioContent(contentValue, false);
-                                        if (!ObjectUtils.equals(song.audioFile, null)) {
+                                        if (!ObjectUtil.equals(song.audioFile, null)) {
                                             song.audioFile = null;
                                             song.setTagValue("x_sccrd_af", null);
                                             song.setDuration(0);
                                         }
                                     }
 
-                                    if (expertLevelTask.contentType == PropertyResource.VIDEO_CONTENT) {
-                                        if (!ObjectUtils.equals(song.videoContent, contentValue)) {
+                                    if (expertLevelTask.contentType == ChordSheetItemType.VIDEO_CONTENT) {
+                                        if (!ObjectUtil.equals(song.videoContent, contentValue)) {
                                             song.videoContent = contentValue;
                                             song.setTagValue("x_sccrd_vc", contentValue);
                                         }
-                                        if (!ObjectUtils.equals(song.videoFile, null)) {
+                                        if (!ObjectUtil.equals(song.videoFile, null)) {
                                             song.videoFile = null;
                                             song.setTagValue("x_sccrd_vf", null);
                                             song.setDuration(0);
@@ -435,10 +426,6 @@ public final class TaskDispatcher implements Runnable {
                 ListViewUtils.scrollToPosition((ListView) listHolder.listView, position, true);
             }
             break;
-
-            case 11:
-                ((CarouselLayoutManager) payload).p0();
-                break;
 
             case 12: {
                 ClickListener clickListener = (ClickListener) payload;
@@ -565,7 +552,7 @@ public final class TaskDispatcher implements Runnable {
                 CircleMode currentMode = settings.circleMode;
                 CircleMode[] modes = CircleMode.values();
                 // Cycle to the mode after the current one, wrapping around
-                if (!ArrayUtils.isEmpty(modes)) {
+                if (!ArrayUtil.isEmpty(modes)) {
                     int index = 0;
                     while (true) {
                         // A linear search finds the current mode. The index becomes -1 when the
@@ -574,7 +561,7 @@ public final class TaskDispatcher implements Runnable {
                             index = -1;
                             break;
                         }
-                        if (ObjectUtils.equals(currentMode, modes[index])) {
+                        if (ObjectUtil.equals(currentMode, modes[index])) {
                             break;
                         }
                         index++;
