@@ -47,7 +47,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener
                 {
                     // Posted rather than run inline so the work happens after the current layout
                     // pass.
-                    v.post( new TaskDispatcher( 11,
+                    v.post( new CarouselRunnable( 11,
                         carouselLayoutManager ) );
                 }
                 break;

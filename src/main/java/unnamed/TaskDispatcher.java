@@ -466,12 +466,12 @@ public final class TaskDispatcher implements Runnable {
             break;
 
             case 15: {
-                ChordPadTask chordPadTask = (ChordPadTask) payload;
+                ChordProgressionController chordPadTask = (ChordProgressionController) payload;
                 ChordProgressionActivity chordProgressionActivity = chordPadTask.activity;
 
                 // With no chords in the progression, only a warning is logged and no pad is
                 // opened.
-                if (!CollectionUtils2.isNotEmpty(chordPadTask.progression.chords)) {
+                if (!CollectionUtils2.isNotEmpty(chordPadTask.chordProgression.chordInstances)) {
                     App.logger.warn("No chords to create ChordPad");
                 } else {
                     ChordPad chordPad = new ChordPad();
@@ -479,7 +479,7 @@ public final class TaskDispatcher implements Runnable {
                         chordPad.setName(chordProgressionActivity.getContentDelegate().getCurrentItemName());
                     }
                     List<ChordInstance> chords = new ArrayList<ChordInstance>(
-                            chordPadTask.progression.chords);
+                            chordPadTask.chordProgression.chordInstances);
                     // Chords are sorted on a copy, so the order of the progression itself is kept.
                     Collections.sort(chords, new ChordComparator(3));
                     for (ChordInstance chordInstance : chords) {
@@ -690,7 +690,7 @@ public final class TaskDispatcher implements Runnable {
                 CloudExplorerActivity cloudExplorerActivity = (CloudExplorerActivity) syncDialog.explorer;
                 InputStream inputStream = null;
                 try {
-                    CloudResource resourceInfo = cloudExplorerActivity.selectedFile;
+                    CloudMetaData resourceInfo = cloudExplorerActivity.selectedFile;
                     if (resourceInfo != null) {
                         // The cache file is chosen from the resource name before opening the
                         // stream. A null stream only logs a warning.
