@@ -66,6 +66,11 @@ public final class MediaPlayerWrapper implements AudioManager.OnAudioFocusChange
         return mediaPlayer != null && state != 6 ? mediaPlayer.getCurrentPosition() : seekPosition;
     }
 
+    /** a track is prepared (paused or playing), so its position can be read and set */
+    public boolean isReady() {
+        return mediaPlayer != null && (state == 2 || state == 3);
+    }
+
     /** the length of the prepared track (ms), -1 while nothing is prepared */
     public int getDuration() {
         if (mediaPlayer == null || (state != 2 && state != 3)) {

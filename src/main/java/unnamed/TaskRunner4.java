@@ -40,7 +40,7 @@ public final class TaskRunner4 implements Runnable {
                 // 1-second polling.
                 player.handler.postAtTime(this, SystemClock.uptimeMillis() + 1000L);
                 if (player.startMark != null || player.endMark != null) {
-                    AudioPlayback playback = player.player;
+                    MediaPlayerWrapper playback = player.player;
                     if (playback.isReady()) {
                         int position = playback.getPosition();
                         if (player.startMark != null) {
@@ -51,9 +51,9 @@ public final class TaskRunner4 implements Runnable {
                                 player.seekTo(player.startMark);
                                 int startMark = player.startMark;
                                 if (player.pendingUpdate) {
-                                    PositionListener listener = player.playerPositionListener;
+                                    PlayerPositionListener listener = player.playerPositionListener;
                                     if (listener != null) {
-                                        ((ActivityHolder) listener).onPosition(startMark);
+                                        listener.scrollToTime(startMark);
                                     }
                                 }
                             }
@@ -426,7 +426,7 @@ public final class TaskRunner4 implements Runnable {
             }
             case 24: {
                 SpotifyPlayerCC player = (SpotifyPlayerCC) this.target;
-                SpotifyPlayback playerModel = player.playerModel;
+                SpotifyController playerModel = player.playerModel;
                 player.handler.postAtTime(this, SystemClock.uptimeMillis() + 1000L);
                 // Seeking happens only while playing, unlike the audio player, which checks
                 // readiness instead.
@@ -438,9 +438,9 @@ public final class TaskRunner4 implements Runnable {
                             playerModel.seekTo(player.startMarker.intValue());
                             int startMarker = player.startMarker;
                             if (player.seeking) {
-                                PositionListener listener = player.positionListener;
+                                PlayerPositionListener listener = player.positionListener;
                                 if (listener != null) {
-                                    ((ActivityHolder) listener).onPosition(startMarker);
+                                    listener.scrollToTime(startMarker);
                                 }
                             }
                         }
