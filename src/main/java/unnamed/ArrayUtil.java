@@ -307,6 +307,15 @@ public abstract class ArrayUtil {
         return result;
     }
 
+    /** The numbers written in the strings; a string that is no number throws NumberFormatException */
+    public static int[] toIntArray(String[] a) {
+        int[] result = new int[a.length];
+        for (int i = 0; i < a.length; i++) {
+            result[i] = Integer.parseInt(a[i].trim());
+        }
+        return result;
+    }
+
     public static int[] toIntArray(int[] a) {
         return copy(a);
     }

@@ -25,8 +25,8 @@ public class ChordCollection implements Persistable {
     /** The fret the grips' fret distance is measured from */
     public int fret;
 
-    /** Notes set on the fretboard, when the list was made from notes */
-    public List<Integer> notes = new ArrayList<>();
+    /** Grips stored with the list (its serialized form keeps them) */
+    public List<Grip> notes = new ArrayList<>();
 
     /** What the list was built with: tuning settings, a chord set, a grid layout */
     public Object chordSet;
@@ -125,7 +125,7 @@ public class ChordCollection implements Persistable {
         return getSelectedGrip();
     }
 
-    public final List<Integer> getNotes() {
+    public final List<Grip> getNotes() {
         return notes;
     }
 

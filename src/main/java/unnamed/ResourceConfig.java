@@ -12,6 +12,14 @@ public final class ResourceConfig implements Serializable {
     public boolean enabled;
     public Integer optionalValue;
     public int lastIndex;
+    /** The screen shows a video */
+    public boolean hasVideo;
+    /** A raw resource the screen shows instead of its message */
+    public int rawResId;
+    /** The text shown while a search screen has no results yet */
+    public int introResId;
+    /** The screen stays on while it is shown */
+    public boolean keepScreenOn;
 
     public ResourceConfig() {
         this(2131821514, 2131822077,

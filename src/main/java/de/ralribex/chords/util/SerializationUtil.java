@@ -1,5 +1,6 @@
 package de.ralribex.chords.util;
 
+import unnamed.ArrayUtil;
 import unnamed.CollectionUtils2;
 import com.google.gson.Gson;
 
@@ -14,18 +15,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import unnamed.NoteNames;
 import unnamed.Persistable;
 import unnamed.Preferences;
 import unnamed.ChordCollection;
 import unnamed.ChordVariations;
-import unnamed.ListUtils;
 import unnamed.Settings2;
 import unnamed.TimingInfo;
 import unnamed.PracticeModelFactory;
 import unnamed.Tuning;
 import unnamed.MetronomeSettings;
 import unnamed.PracticeModel;
-import unnamed.ArrayUtils;
 import unnamed.Bar;
 import unnamed.Grip;
 import unnamed.StringUtils;
@@ -104,7 +104,7 @@ public abstract class SerializationUtil {
                 if (tokens.length > 5) {
                     String[] toneTokens = new String[tokens.length - 5];
                     System.arraycopy(tokens, 5, toneTokens, 0, tokens.length - 5);
-                    int[] variationTones = ArrayUtils.toIntArray(toneTokens);
+                    int[] variationTones = ArrayUtil.toIntArray(toneTokens);
                     Variation variation = new Variation(tokens[2], variationTones);
                     instance = new ChordDef(Integer.valueOf(tokens[1]),
                             variation, tokens[2], Integer.valueOf(tokens[3]));
@@ -123,7 +123,7 @@ public abstract class SerializationUtil {
                 if (tokens.length > 3) {
                     String[] toneTokens = new String[tokens.length - 3];
                     System.arraycopy(tokens, 3, toneTokens, 0, tokens.length - 3);
-                    int[] variationTones = ArrayUtils.toIntArray(toneTokens);
+                    int[] variationTones = ArrayUtil.toIntArray(toneTokens);
                     Variation variation = new Variation(tokens[1], variationTones);
                     instance = new ChordDef(Integer.valueOf(tokens[0]),
                             variation, tokens[1], Integer.valueOf(tokens[2]));
@@ -162,7 +162,7 @@ public abstract class SerializationUtil {
             List<ChordInstance> chordInstances = model.chordInstances;
             // Ids are applied only when the counts match one to one, e.g. three instances and
             // "1;2;3". Otherwise all instances keep their ids and only a warning is logged.
-            if (CollectionUtils2.isEmpty(chordInstances) || ArrayUtils.isEmpty(chordInstanceIds) || chordInstances.size() != chordInstanceIds.length) {
+            if (CollectionUtils2.isEmpty(chordInstances) || ArrayUtil.isEmpty(chordInstanceIds) || chordInstances.size() != chordInstanceIds.length) {
                 Logger4.getLogger().warn("Could not set ChordInstanceIds as count is different");
             } else {
                 int i = 0;
@@ -311,7 +311,7 @@ public abstract class SerializationUtil {
      */
     public static int[] parseIntArray(final String serialized) {
         if (StringUtils.isBlank(serialized)) {
-            return ArrayUtils.EMPTY_INT_ARRAY;
+            return ArrayUtil.EMPTY_INT_ARRAY;
         }
 
         // Any token that is not a number, including one left empty by ";;", throws
@@ -540,7 +540,7 @@ public abstract class SerializationUtil {
      */
     public static int[] parseNotes(final String stringText) {
         if (StringUtils.isBlank(stringText)) {
-            return ArrayUtils.EMPTY_INT_ARRAY;
+            return ArrayUtil.EMPTY_INT_ARRAY;
         }
         // note names are only parsed if the text contains a letter
         for (int c = 0; c < stringText.length(); c++) {
@@ -564,13 +564,13 @@ public abstract class SerializationUtil {
                     // A second char of #, ♯, b or ♭ makes a two-char note name. Any other second
                     // char is ignored and only the first letter is parsed.
                     if (noteStr.length() == 1) {
-                        newNote = Settings2.parseTone(noteStr, true);
+                        newNote = NoteNames.parseNote(noteStr, true);
                     } else if ('#' == noteStr.charAt(1) || '♯' == noteStr.charAt(1)
                             || 'b' == noteStr.charAt(1) || '♭' == noteStr.charAt(1)) {
-                        newNote = Settings2.parseTone(noteStr.substring(0, 2), true);
+                        newNote = NoteNames.parseNote(noteStr.substring(0, 2), true);
                         noteStr.substring(2);
                     } else {
-                        newNote = Settings2.parseTone(noteStr.substring(0, 1), true);
+                        newNote = NoteNames.parseNote(noteStr.substring(0, 1), true);
                         noteStr.substring(1);
                     }
                     if (octaveInt != Integer.MIN_VALUE) {

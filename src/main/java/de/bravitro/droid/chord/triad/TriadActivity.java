@@ -54,6 +54,7 @@ import unnamed.Judgement;
 import unnamed.RangeControlBinder;
 import unnamed.MessageType;
 import unnamed.StringUtils;
+import unnamed.NoteNames;
 import unnamed.NoteNames2;
 import unnamed.ChordDef;
 import unnamed.ChordDisplayState;
@@ -129,7 +130,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 			int[] fingers = state.fingers[fnr++];
 			if (!ArrayUtil.isEmpty(fingers)) {
 				for (int _j = 0; _j < fingers.length; _j++) {
-					fingers[_j] = Settings2.normalizeTone(fingers[_j]);
+					fingers[_j] = NoteNames.normalizeTone(fingers[_j]);
 				}
 			}
 		}
@@ -329,7 +330,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 					} else {
 						inv = p.getInversion(getInversionIndex());
 					}
-					Settings2.normalizeTones(inv);
+					inv = NoteNames.normalize(inv);
 					ChordVoicing chordType = new ChordVoicing(p);
 					// Marked notes are shifted by the first octave the piano shows, so tone 0
 					// lands on that octave's first key.
@@ -363,9 +364,9 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	@Override
 	public final void populateActionMenu(MenuBuilder2 p_Bar) {
 		p_Bar.addItem(2131298233, null, 2131231269,
-				ActionPlacement.BOTTOM, false).action = new TriadMenuAction(this, 0);
+				ActionPlacement.BOTTOM, false).checkable = new TriadMenuAction(this, 0);
 
-		p_Bar.addItem(2131298221, null, 2131231201, ActionPlacement.BOTTOM, false).action = new TriadMenuAction(this, 1);
+		p_Bar.addItem(2131298221, null, 2131231201, ActionPlacement.BOTTOM, false).checkable = new TriadMenuAction(this, 1);
 
 		p_Bar.addItem(2131296718, null, 2131231262, ActionPlacement.BOTTOM, null).setActivator(new MenuCondition(1,
 				new TriadTuningAdapter(this)));
@@ -500,8 +501,8 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		fretboardPlug = new FretboardChordPainter(fretboardView3, false, false, true);
 		fretboardPlug.colorRange = AppModels.appModel.fretColors;
 		fretboardPlug.firstFret = 1;
-		fretboardPlug.firstVisibleFret = 1;
-		fretboardPlug.lastVisibleFret = (fretboardPlug.lastFret = Preferences.get().fretCount);
+		fretboardPlug.startFret = 1;
+		fretboardPlug.maxFret = (fretboardPlug.lastFret = Preferences.get().fretCount);
 		fretboardView3.setFretboardViewPlug(fretboardPlug);
 
 		int pixel = App.settingsStore.getPixelSize(2131165363);
@@ -552,20 +553,20 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		if (AppModels.getTriad().showFretboard) {
 			Grip cg = getDataSource() != null ? ((ChordCollection) getDataSource()).getSelected() : null;
 			if (cg != null) {
-				FretboardView view = fretboardPlug.fretboardView;
+				FretboardView view = fretboardPlug.fretboard;
 				// A pattern with as many frets as the view has strings is assigned directly and
 				// the view refreshed; otherwise setPattern is used with its flag set.
 				if (cg.frets.length == view.tuning.strings.length) {
-					fretboardPlug.pattern = cg;
+					fretboardPlug.grip = cg;
 					view.refresh();
 				} else {
-					fretboardPlug.setPattern(cg, true);
+					fretboardPlug.setGrip(cg, true);
 				}
 			} else {
-				fretboardPlug.setPattern(null, true);
+				fretboardPlug.setGrip(null, true);
 			}
 			fretboardPlug.chordSet = getDataSource();
-			fretboardPlug.fretboardView.refresh();
+			fretboardPlug.fretboard.refresh();
 			fretboardView3.setVisibility(View.VISIBLE);
 		} else {
 			fretboardView3.setVisibility(View.GONE);
