@@ -74,11 +74,11 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                     newHolder.toggleButton = buttonCC;
                     buttonCC.setToggleModel(new ThemeToggleModel(this, buttonCC));
                     FretboardChordLayer fretboardChordLayer = new FretboardChordLayer(newHolder.fretboard);
-                    fretboardChordLayer.previewMode = Boolean.TRUE;
-                    fretboardChordLayer.compact = !(App.sensorHelper.getScreenSize() > 480);
+                    fretboardChordLayer.labelEnabledOverride = Boolean.TRUE;
+                    fretboardChordLayer.forceCompact = !(App.sensorHelper.getScreenSize() > 480);
                     fretboardChordLayer.setChord(AppModels.getScale().getChord());
-                    fretboardChordLayer.readOnly = true;
-                    fretboardChordLayer.label = App.getString(2131822301);
+                    fretboardChordLayer.selectable = false;
+                    fretboardChordLayer.title = App.getString(2131822301);
                     newHolder.fretboard.setFretboardViewPlug(fretboardChordLayer);
                     view = newHolder.root;
                     holder = newHolder;

@@ -135,7 +135,7 @@ public final class ChordPadFragment extends FragmentBase
     if (!pressed) {
       ScaleFretboardLayer scaleFretboardLayer = this.fretboardPlug;
       scaleFretboardLayer.scaleTones = null;
-      scaleFretboardLayer.view.invalidate();
+      scaleFretboardLayer.fretboard.invalidate();
       this.pianoView.setChord(null);
       updateFretboard();
       updatePiano();
@@ -228,7 +228,7 @@ public final class ChordPadFragment extends FragmentBase
     if (AppModels.getChordPad().firstFlag) {
       ScaleFretboardLayer scaleFretboardLayer = this.fretboardPlug;
       scaleFretboardLayer.scaleTones = this.chordPad.getNotes();
-      scaleFretboardLayer.view.invalidate();
+      scaleFretboardLayer.fretboard.invalidate();
       this.fretboardView.setVisibility(0);
     } else {
       this.fretboardView.setVisibility(8);

@@ -15,10 +15,10 @@ public final class FretboardChordLayer extends FretboardLayer
     public FretboardChordLayer(final FretboardView fretboardView)
     {
         super(fretboardView);
-        showNotes = true;
-        showOpenStrings = true;
-        interactive = true;
-        dimInactive = false;
+        clipToBounds = true;
+        fullWidth = true;
+        drawLabels = true;
+        selectable = false;
 
     }
 
@@ -28,14 +28,14 @@ public final class FretboardChordLayer extends FretboardLayer
         {
             return;
         }
-        final int s = view.noteSize;
+        final int s = view.markerSize;
         // Frets below the capo are skipped; a capo of 3 gives 2 as the first drawn fret.
-        final int minFret = view.fretModel.getCapo() - 1;
+        final int minFret = view.getTuning().getMaxCapo() - 1;
         for (int i = view.stringCount - 1; i >= 0; --i)
         {
             final int stringY = view.getStringY(i);
             // When the view starts at fret 1, the open string, fret 0, is drawn too.
-            for (int j = (view.startFret == 1) ? 0 : view.startFret, n2 = view.endFret; j <= n2; ++j)
+            for (int j = (view.firstFret == 1) ? 0 : view.firstFret, n2 = view.lastFret; j <= n2; ++j)
             {
                 int n3;
                 // With a fingering table only fingered positions are drawn; without one, every
@@ -50,7 +50,7 @@ public final class FretboardChordLayer extends FretboardLayer
                 }
                 else
                 {
-                    n3 = view.fretModel.getNote(i, j);
+                    n3 = view.getTuning().getPitch(i, j);
                     if (!scale.contains(n3))
                     {
                         n3 = -1;
@@ -62,23 +62,23 @@ public final class FretboardChordLayer extends FretboardLayer
                     if (j == 0)
                     {
                         final int n4 = s / 2;
-                        final int n5 = view.fretAreaX - view.nutOffset;
+                        final int n5 = view.originX - view.nutWidth;
                         // An open string label sits left of the nut; if the area is narrower than
                         // one note it is drawn at half the note size instead.
                         if (n5 > s)
                         {
-                            x = view.toViewX(n5 - n4);
+                            x = view.mirrorX(n5 - n4);
                         }
                         else
                         {
-                            x = view.toViewX(n4);
+                            x = view.mirrorX(n4);
                         }
                     }
                     else
                     {
                         // Centered in the fret cell, for example fret 3 from start 1 with width 40
                         // is fretAreaX plus 100.
-                        x = view.toViewX(view.fretAreaX + (j - view.startFret) * view.fretWidth + view.fretWidth / 2);
+                        x = view.mirrorX(view.originX + (j - view.firstFret) * view.fretSpacing + view.fretSpacing / 2);
                     }
                     String s2;
                     if (labelMode == 5 && fingering != null)
@@ -103,7 +103,7 @@ public final class FretboardChordLayer extends FretboardLayer
                     final int degreeNumber = FretboardText.getDegreeNumber(labelMode, scale, n3, str);
                     int n6;
                     // Monochrome draws all notes alike; otherwise the root gets its own style.
-                    if (view.monochrome)
+                    if (view.blackAndWhite)
                     {
                         n6 = 900;
                     }
@@ -118,16 +118,16 @@ public final class FretboardChordLayer extends FretboardLayer
                             n6 = 100;
                         }
                     }
-                    view.drawNote(x, stringY, n6, n3, degreeNumber, s2, s);
+                    view.drawNoteLabel(x, stringY, n6, n3, degreeNumber, s2, s);
                 }
             }
         }
     }
 
     @Override
-    public final void drawOn(final Canvas canvas)
+    public final void drawNotes(final Canvas canvas)
     {
-        drawLabels(fretboardView, chord, fingering, getLabelMode());
+        drawLabels(fretboard, chord, fingering, getLabelMode());
     }
 
     @Override
@@ -157,10 +157,10 @@ public final class FretboardChordLayer extends FretboardLayer
     }
 
     @Override
-    public final String getWidestLabel()
+    public final String getSharpLabel()
     {
         String longestLabel;
-        if (isLabelVisible())
+        if (isLabelEnabled())
         {
             longestLabel = FretboardText.getLongestLabel(getLabelMode(), chord);
         }
@@ -184,7 +184,7 @@ public final class FretboardChordLayer extends FretboardLayer
         if (ObjectUtil.isChanged(this.chord, chord))
         {
             this.chord = chord;
-            fretboardView.invalidate();
+            fretboard.invalidate();
         }
     }
 

@@ -158,9 +158,9 @@ public final class FretboardPatternAdapter extends FretboardAdapter {
             // setPattern accepts null.
             tempFP = (FingeringTable) ((PatternList) patternModel.items).get(position);
             if (tempFP == null) {
-                fretboardViewPlug.setPattern(null);
+                fretboardViewPlug.setFingering(null);
             } else {
-                fretboardViewPlug.setPattern(tempFP);
+                fretboardViewPlug.setFingering(tempFP);
             }
 
             // set the real height possible, so that the view can display

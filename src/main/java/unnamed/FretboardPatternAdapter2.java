@@ -138,11 +138,11 @@ public final class FretboardPatternAdapter2
       {
         fretboardView = this.createFretboardView();
         plug = new FretboardChordLayer(fretboardView);
-        plug.interactive = false;
-        plug.showFretNumbers = false;
-        plug.fitToSize = true;
-        plug.compact = true;
-        plug.showNoteNames = false;
+        plug.selectable = false;
+        plug.hideFretNumbers = true;
+        plug.fullWidth = true;
+        plug.forceCompact = true;
+        plug.drawLabels = false;
         fretboardView.setFretboardViewPlug(plug);
       }
 

@@ -25,7 +25,7 @@ public final class ScaleFretboardLayer extends FretboardLayer {
     @Override
     public final void drawNotes(Canvas canvas) {
         if (this.scaleTones != null) {
-            FretboardView fretboard = this.view;
+            FretboardView fretboard = this.fretboard;
             if (fretboard.tuning != null) {
                 int markerSize = fretboard.markerSize;
                 // Strings are visited from the last index down to 0.
@@ -53,21 +53,21 @@ public final class ScaleFretboardLayer extends FretboardLayer {
                                 // spacing 40 give originX + 80 + 20.
                                 x = fretboard.mirrorX(fretboard.originX + ((fret - fretboard.firstFret) * fretboard.fretSpacing) + (fretboard.fretSpacing / 2));
                             }
-                            int toneNumber = FretboardText.getToneNumber(getMode(), this.scale, note);
+                            int toneNumber = FretboardText.getToneNumber(getLabelMode(), this.scale, note);
                             String label;
                             // Mode 5 labels with finger numbers 1 to 4. Any other finger value
                             // leaves the label null.
-                            if (getMode() == 5 && this.fingering != null) {
+                            if (getLabelMode() == 5 && this.fingering != null) {
                                 int finger = this.fingering.getValue(stringIndex, fret);
                                 label = finger > 0 && finger <= 4 ? String.valueOf(finger) : null;
                             } else {
-                                label = FretboardText.getToneText(getMode(), this.scale, note);
+                                label = FretboardText.getToneText(getLabelMode(), this.scale, note);
                             }
                             // The base tone is drawn with 600 and every other tone with 100.
                             if (this.scale != null && NoteNames.isSameTone(note, this.scale.baseTone)) {
-                                this.view.drawNoteLabel(x, stringY, 600, note, toneNumber, label, markerSize);
+                                this.fretboard.drawNoteLabel(x, stringY, 600, note, toneNumber, label, markerSize);
                             } else {
-                                this.view.drawNoteLabel(x, stringY, 100, note, toneNumber, label, markerSize);
+                                this.fretboard.drawNoteLabel(x, stringY, 100, note, toneNumber, label, markerSize);
                             }
                         }
                         fret++;
@@ -87,7 +87,7 @@ public final class ScaleFretboardLayer extends FretboardLayer {
                 return value;
             }
         } else {
-            int pitch = this.view.tuning.getPitch(stringIndex, fret);
+            int pitch = this.fretboard.tuning.getPitch(stringIndex, fret);
             // scaleTones holds pitch classes 0 to 11 (see setScale), so the pitch is reduced mod
             // 12 before the lookup.
             if (ArrayUtil.indexOf(this.scaleTones, pitch % 12) >= 0) {
@@ -103,9 +103,9 @@ public final class ScaleFretboardLayer extends FretboardLayer {
     }
 
     @Override
-    public final String getLabel() {
-        if (this.isLabelShown()) {
-            int fretLabelMode = this.getMode();
+    public final String getSharpLabel() {
+        if (this.isLabelEnabled()) {
+            int fretLabelMode = this.getLabelMode();
             return FretboardText.getLongestToneLabel(this.scale, fretLabelMode);
         }
         return "#";
@@ -132,6 +132,6 @@ public final class ScaleFretboardLayer extends FretboardLayer {
         } else {
             this.scaleTones = null;
         }
-        this.view.invalidate();
+        this.fretboard.invalidate();
     }
 }

@@ -147,7 +147,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
 
     // Update the fretboard
     fretboardPlug.setScale(f.getChord());
-    fretboardPlug.setPattern(getPattern());
+    fretboardPlug.setFingering(getPattern());
 
     // The drawer gets touch input only while positions are shown.
     if (f.showPositions) {

@@ -316,7 +316,7 @@ public class CircleOfFifthActivity
 
         fretboardView = (FretboardView) findViewById(2131297233);
         fretboardPlug = new FretboardChordLayer(fretboardView);
-        fretboardPlug.interactive = false;
+        fretboardPlug.selectable = false;
         fretboardView.setFretboardViewPlug(fretboardPlug);
         fretboardView.setOnClickListener(new ClickHandler(8, this));
 

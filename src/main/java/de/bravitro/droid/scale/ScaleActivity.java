@@ -473,7 +473,7 @@ public class ScaleActivity extends BaseActivity {
 		fretboardView = (FretboardView) findViewById(2131297235);
 		fretboardPlug = new FretboardChordLayer(fretboardView);
 		// Labels are compacted on screens 299 dp wide or narrower.
-		fretboardPlug.compactLabels = !(App.sensorHelper.getWidthDp() > 299);
+		fretboardPlug.forceCompact = !(App.sensorHelper.getWidthDp() > 299);
 		fretboardContainer = findViewById(2131297256);
 		fretboardView.setFretboardViewPlug(fretboardPlug);
 		fretboardView.addTouchListener(new TouchDispatcher3(3, this));

@@ -147,7 +147,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         // The scale and the current pattern are pushed to the layer on every refresh, so callers
         // only need to change the models and call refreshViews.
         fretboardPlug.setChord(getScale());
-        fretboardPlug.setPattern(getPattern());
+        fretboardPlug.setFingering(getPattern());
 
         // Touch input is attached or detached on each refresh to follow the touchEnabled setting.
         if (settings.touchEnabled) {
@@ -301,8 +301,8 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         // The chord layer wraps the fretboard and is installed as its plug before the touch, zoom
         // and range helpers that depend on it.
         fretboardPlug = new FretboardChordLayer(fretboardView);
-        fretboardPlug.showNotes = false;
-        fretboardPlug.active = true;
+        fretboardPlug.drawLabels = false;
+        fretboardPlug.enabled = true;
         fretboardView.setFretboardViewPlug(fretboardPlug);
 
         fretboardModel = new FretboardTouchListener(fretboardView);
@@ -315,7 +315,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         // Ties the range control to the layer between minFret and maxFret; registering it on the
         // host keeps the control in step with fretboard changes.
         MinMaxRangeBinding rangeModel = new MinMaxRangeBinding(fretboardPlug, rangeControl, 1, AppContext.getInstance().fretBegin, AppContext.getInstance().fretEnd);
-        fretboardPlug.host.addChangeListener(rangeModel);
+        fretboardPlug.fretboard.addChangeListener(rangeModel);
     }
 
     public FingeringTable getPattern() {

@@ -116,12 +116,12 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
 
         this.fretboardView = findViewById(2131298026);
         this.fretboardPlug = new FretboardChordLayer(this.fretboardView);
-        this.fretboardPlug.displayMode = 2;
-        this.fretboardPlug.showNotes = Boolean.TRUE;
-        this.fretboardPlug.flipLeftHanded = false;
-        this.fretboardPlug.chordAnalyserVisible = true;
-        this.fretboardPlug.noteDescription = info;
-        this.fretboardPlug.setScale(scale);
+        this.fretboardPlug.defaultLabelMode = 2;
+        this.fretboardPlug.labelEnabledOverride = Boolean.TRUE;
+        this.fretboardPlug.showNames = false;
+        this.fretboardPlug.markedScale = true;
+        this.fretboardPlug.title = info;
+        this.fretboardPlug.setChord(scale);
         this.fretboardView.setFretboardViewPlug(this.fretboardPlug);
     }
 

@@ -199,11 +199,11 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         String str = getString(2131822301) + " " + getString(2131822588) + " " + TextFormatter.getName(scale);
         this.fretboardView = (FretboardView) findViewById(2131298026);
         this.fretboardPlug = new FretboardChordLayer(this.fretboardView);
-        this.fretboardPlug.displayMode = 2;
+        this.fretboardPlug.defaultLabelMode = 2;
         FretboardChordLayer fretboardChordLayer = this.fretboardPlug;
-        fretboardChordLayer.visible = Boolean.TRUE;
-        fretboardChordLayer.showText = false;
-        fretboardChordLayer.showMarkers = true;
+        fretboardChordLayer.labelEnabledOverride = Boolean.TRUE;
+        fretboardChordLayer.showNames = false;
+        fretboardChordLayer.markedScale = true;
         fretboardChordLayer.title = str;
         fretboardChordLayer.setChord(scale);
         this.fretboardView.setFretboardViewPlug(this.fretboardPlug);

@@ -322,7 +322,7 @@ public class SongWriterActivity extends BaseActivity {
         FretboardChordLayer chordLayer = new FretboardChordLayer(fretboardView);
         songPanel.fretboardChordLayer = chordLayer;
         // The fretboard only displays chords here; editing on it is turned off.
-        chordLayer.editable = false;
+        chordLayer.selectable = false;
         songPanel.fretboardView.setFretboardViewPlug(chordLayer);
         songPanel.fretboardView.setOnClickListener(new ActionClickListener2(25, songPanel));
         int fretboardHeight = App.settingsStore.getDimensionPixelSize(2131165363);
