@@ -122,7 +122,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 ScaleActivity scaleActivity = (ScaleActivity) this.target;
-                int defaultValue = ScaleActivity.DEFAULT_VALUE;
+                int defaultValue = ScaleActivity.DEFAULT_ID;
                 scaleActivity.togglePlayback();
                 return;
             }
@@ -176,7 +176,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // Indices are cleared because they referred to the previous values.
                     model.indices = null;
                     ccc.applyChordNames();
-                    App.dialogs.hideKeyboard(ccc.parentContext, ccc.chordEditText);
+                    App.dialogs.hideKeyboard(ccc.host, ccc.chordEditText);
                     return;
                 }
                 App.logger.warning("No chordAction defined for mode: " + ((AbstractChordFragment) this.target)
@@ -485,7 +485,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 25: {
                 SongPanel panel = (SongPanel) this.target;
                 AppNavigator navigator = App.dialogs;
-                BaseActivity activity = panel.activity;
+                BaseActivity activity = panel.host;
                 Scale value = panel.songWriter.getScale();
                 navigator.getClass();
                 // Without a scale nothing is stored and the scale screen is not opened.

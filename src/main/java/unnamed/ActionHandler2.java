@@ -139,7 +139,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 patternItem.setPattern(current);
                 AppModels.applyStoreItem(patternGroup, patternItem);
                 PatternActivity patternActivity = (PatternActivity) owner;
-                int none = PatternActivity.NONE;
+                int none = PatternActivity.DEFAULT_MODE;
                 patternActivity.gripListView.setGripList(AppModels.getPattern().getCurrent().getGripList());
                 patternActivity.updatePickingPatternView();
                 patternActivity.updateTabModel();
@@ -187,7 +187,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 AppModels.getSongWriter().store(songWriter);
                 AppModels.applyStoreItem(StoreGroup.SONG_WRITER, new SongWriterItem(songWriter));
                 songWriterActivity.songWriter = songWriter;
-                songWriterActivity.songWriterController.setSongWriter(songWriter);
+                songWriterActivity.songWriterController.loadSong(songWriter);
                 SongWriterSettings songWriterSettings = AppModels.getSongWriter();
                 // The settings are marked dirty so that save persists the empty song writer.
                 songWriterSettings.dirty = true;

@@ -273,7 +273,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
     @Override
     public void onIndexChanged(final int indexChanged) {
         final CircleOfFifthPanel circleOfFifthPanel = (CircleOfFifthPanel) this.target;
-        final ChordStructureListener scaleAdapter = circleOfFifthPanel.scaleAdapter;
+        final ChordStructureListener scaleAdapter = circleOfFifthPanel.chordStructureListener;
         if (scaleAdapter != null) {
             scaleAdapter.onIndexChanged(indexChanged);
         }
@@ -320,7 +320,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
     @Override
     public void onChordStructureChanged(final Scale scale, final ChordStructure chordStructure) {
         final CircleOfFifthPanel circleOfFifthPanel = (CircleOfFifthPanel) this.target;
-        final ChordStructureListener scaleAdapter = circleOfFifthPanel.scaleAdapter;
+        final ChordStructureListener scaleAdapter = circleOfFifthPanel.chordStructureListener;
         if (scaleAdapter != null) {
             scaleAdapter.onChordStructureChanged(scale, chordStructure);
         }

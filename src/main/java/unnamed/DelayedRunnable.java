@@ -308,7 +308,7 @@ public final class DelayedRunnable
       case 20: {
         ScalePatternOverviewActivity scalePatternOverviewActivity=(ScalePatternOverviewActivity)target;
         Tuning tuning=Instruments.getInstrument().getTuning();
-        Scale scale=scalePatternOverviewActivity.adapter.scale;
+        Scale scale=scalePatternOverviewActivity.adapter.displaySettings;
         FingeringTable pattern=(FingeringTable)scalePatternOverviewActivity.adapter.patterns.getSelectedItem();
         Dialogs.openPatternEditor(scalePatternOverviewActivity,tuning,null,scale,pattern);
         break; }

@@ -65,7 +65,7 @@ public final class MultiCallback implements ViewCallback, BooleanSupplier, Peers
 		boolean z = false;
 		switch (mode) {
 			case 6:
-				int defaultValue = ScaleActivity.DEFAULT_VALUE;
+				int defaultValue = ScaleActivity.DEFAULT_ID;
 				return AppModels.getScale().enabled;
 			case 9:
 				return AppModels.getScale().isActive();

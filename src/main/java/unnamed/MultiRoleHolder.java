@@ -443,7 +443,7 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
                 ChordPadEditor practice = AppModels.getPractice();
                 practice.enabled = checked;
                 practice.notifyChanged(null);
-                ((PracticeFragment)this.target).owner.refresh();
+                ((PracticeFragment)this.target).host.refresh();
             }
         }
     }
@@ -521,7 +521,7 @@ public final class MultiRoleHolder implements SelectionListener, Checkable2, Pla
                 child.invalidate();
             }
         }
-        fragment.owner.refresh();
+        fragment.host.refresh();
     }
 
     /**

@@ -19,7 +19,7 @@ public final class PickingSelectionListener implements ActionHandler4 {
         PickingPatternAdapter pickingPatternAdapter = (PickingPatternAdapter) pickingPatternsActivity.pickingPatternAdapter.adapter;
         boolean z = true;
         // The two views are enabled only when the selection is a valid index into the items.
-        if (pickingPatternAdapter.selectedPosition >= 0 && pickingPatternAdapter.selectedPosition < pickingPatternAdapter.items.size()) {
+        if (pickingPatternAdapter.selectedPosition >= 0 && pickingPatternAdapter.selectedPosition < pickingPatternAdapter.patterns.size()) {
         } else {
             z = false;
         }

@@ -23,7 +23,7 @@ public final class ScaleTask implements Runnable {
 				this.activity.performAction(2131296777);
 				break;
 			default:
-				int value = ScaleActivity.DEFAULT_VALUE;
+				int value = ScaleActivity.DEFAULT_ID;
 				App.dialogs.openPatternEditor(this.activity,
 					AppContext.getPreferences().getTuning(), null,
 					this.activity.scale,

@@ -222,11 +222,11 @@ public final class SongListController extends FragmentBase implements SongListLi
 			((ListView) dataSet).setOnItemClickListener(new ItemClickListener2(13, this));
 			final PickingPatternAdapter patternAdapter = new PickingPatternAdapter(host, R.layout.item_picking_pattern);
 			// The list stays empty until refreshAdapterSelection assigns the filtered patterns.
-			patternAdapter.items = new ArrayList<>();
+			patternAdapter.patterns = new ArrayList<>();
 			patternAdapter.inflater = LayoutInflater.from(host);
 			patternAdapter.selectedPosition = 0;
-			patternAdapter.selectedDrawable = App.settingsStore.getTintedDrawable(2131231334, host.getResources().getColor(2131101410));
-			patternAdapter.normalDrawable = App.settingsStore.getTintedDrawable(2131231334, host.getResources().getColor(2131101395));
+			patternAdapter.favoriteIcon = App.settingsStore.getTintedDrawable(2131231334, host.getResources().getColor(2131101410));
+			patternAdapter.regularIcon = App.settingsStore.getTintedDrawable(2131231334, host.getResources().getColor(2131101395));
 			adapter = patternAdapter;
             ((ListView) dataSet).setAdapter((PickingPatternAdapter) adapter);
             ((PickingPatternAdapter) adapter).listener = new ActionDispatcher2(27, this);
@@ -1018,7 +1018,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		final PickingPatternAdapter patternAdapter = (PickingPatternAdapter) adapter;
 		int cursor = -1;
 		if(pattern != null) {
-			cursor = patternAdapter.items.indexOf(pattern);
+			cursor = patternAdapter.patterns.indexOf(pattern);
 			if(cursor >= 0 && patternAdapter.selectedPosition != cursor) {
 				patternAdapter.selectedPosition = cursor;
 				patternAdapter.notifyDataSetChanged();
@@ -1040,7 +1040,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		final List items = ((FilterState) filterState).buildCache();
 		// keep the previously selected pattern selected in the new list
 		final PickingPattern previous = patternAdapter.getSelectedItem();
-		patternAdapter.items = items;
+		patternAdapter.patterns = items;
 		if(previous != null) {
 			final int index = items.indexOf(previous);
 			if(index >= 0 && patternAdapter.selectedPosition != index) {
@@ -1051,7 +1051,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		patternAdapter.notifyDataSetChanged();
 		if(pattern != null) {
 			final PickingPatternAdapter currentAdapter = (PickingPatternAdapter) adapter;
-		    final int cursor = currentAdapter.items.indexOf(pattern);
+		    final int cursor = currentAdapter.patterns.indexOf(pattern);
 			if(cursor >= 0 && currentAdapter.selectedPosition != cursor) {
 				currentAdapter.selectedPosition = cursor;
 				currentAdapter.notifyDataSetChanged();

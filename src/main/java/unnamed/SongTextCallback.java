@@ -21,13 +21,13 @@ public final class SongTextCallback implements SongTextListener {
         SongWriterActivity writerActivity = (SongWriterActivity) writerContext.owner;
         // The text is set before applyTo so the controller works on the new text.
         writerActivity.songWriter.setSongtext(songText);
-        writerActivity.songWriterController.applyTo(writerActivity.songWriter);
+        writerActivity.songWriterController.loadSong(writerActivity.songWriter);
         writerActivity.updateUI();
         return;
       default:
         SongWriterActivity songWriterActivity = (SongWriterActivity) writerContext.owner;
         songWriterActivity.songWriter.setSongtext(songText);
-        songWriterActivity.songWriterController.applyTo(songWriterActivity.songWriter);
+        songWriterActivity.songWriterController.loadSong(songWriterActivity.songWriter);
         songWriterActivity.updateUI();
         return;
     }

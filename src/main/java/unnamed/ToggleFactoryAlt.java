@@ -104,7 +104,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 			break;
 		case 3: {
 			final PatternActivity activity = (PatternActivity) target1;
-			int metronomeSpeed = PatternActivity.NONE;
+			int metronomeSpeed = PatternActivity.DEFAULT_MODE;
 			if (App.metronome.isPlaying()) {
 				App.metronome.stopAll();
 			} else {

@@ -286,7 +286,7 @@ public class CircleOfFifthActivity
         Persistable persistable = controller.circleView.getGripList();
         ((ChordCollection) persistable).addListener(new UiUpdateTask(0, this));
 
-        controller.scaleAdapter = new Adapter2(11, this);
+        controller.chordStructureListener = new Adapter2(11, this);
 
         gripAdapter = new GripAdapter(this,
                 controller.circleView.getGripList(),

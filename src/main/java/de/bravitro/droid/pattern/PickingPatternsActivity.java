@@ -132,10 +132,10 @@ public class PickingPatternsActivity extends BaseActivity {
 
         // Play and select are only active when a pattern is selected
         PickingPatternAdapter adapter = (PickingPatternAdapter) pickingPatternAdapter.adapter;
-        int selectedIndex = adapter.selectedIndex;
+        int selectedIndex = adapter.selectedPosition;
         // A selection counts only when its index lies within the current items. After the list
         // shrinks, an old index disables the buttons.
-        boolean selectionAvailable = selectedIndex >= 0 && selectedIndex < adapter.items.size();
+        boolean selectionAvailable = selectedIndex >= 0 && selectedIndex < adapter.patterns.size();
         View view = findViewById(R.id.playStaff);
         if (view != null)
             view.setEnabled(selectionAvailable);

@@ -185,7 +185,7 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 		activator.addListener(controller);
 		// The owner is cast to PracticeListener, so it must implement it; here it is this
 		// activity, which receives start and pause events.
-		activator.addListener((PracticeListener) controller.owner);
+		activator.addListener((PracticeListener) controller.host);
 		activator.addListener(controller.timingControl);
 		// Extras are handled last, once all views and listeners are wired.
 		handleIntentExtras(getIntent());

@@ -217,7 +217,7 @@ public class ScaleActivity extends BaseActivity {
 			this.fretboardModel = AppModels.getScale().getFretboardModel();
 		}
 		galleryAdapter.fretboardModel = this.fretboardModel;
-		galleryAdapter.scale = scale;
+		galleryAdapter.displaySettings = scale;
 		galleryAdapter.notifyDataSetChanged();
 
 		// Scale

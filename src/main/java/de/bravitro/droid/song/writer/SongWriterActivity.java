@@ -210,7 +210,7 @@ public class SongWriterActivity extends BaseActivity {
         nameView.setGravity(19);
 
         // song editor
-        BaseActivity panelActivity = songPanel.activity;
+        BaseActivity panelActivity = songPanel.host;
         SongTextBinding textBinding = songPanel.modifiedListener;
         SongEditorPanel editorPanel = new SongEditorPanel(panelActivity);
         editorPanel.songPanel = songPanel;
@@ -285,7 +285,7 @@ public class SongWriterActivity extends BaseActivity {
         editorPanel.commands = commands;
 
         // fretboard gallery
-        BaseActivity galleryActivity = songPanel.activity;
+        BaseActivity galleryActivity = songPanel.host;
         FretboardGalleryFragment galleryFragment = new FretboardGalleryFragment(galleryActivity);
         galleryFragment.options = new GalleryOptions(0);
         // The grip adapter is given this same collection, so chords added to the fragment appear
@@ -482,7 +482,7 @@ public class SongWriterActivity extends BaseActivity {
         // The song writer is fetched again on every resume, so a change made on another screen is
         // shown here.
         songWriter = AppModels.getSongWriter().getSongWriter();
-        songWriterController.setSongWriter(this.songWriter);
+        songWriterController.loadSong(this.songWriter);
         songWriterController.onResume();
     }
 
