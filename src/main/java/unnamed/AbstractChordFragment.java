@@ -97,7 +97,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
     public final Scale findSelectedChord() {
         // Returns null when there are no results; otherwise uses the item at chordIndex.
         if (CollectionUtils2.isNotEmpty(this.scaleItems)) {
-            CompletionTracker pos = (CompletionTracker) CollectionUtil.getAt(this.chordIndex, this.scaleItems);
+            CompletionTracker pos = (CompletionTracker) CollectionUtil.get(this.chordIndex, this.scaleItems);
             int relativeTone = pos.code;
             String[] toneNames = NoteNames.TONE_NAMES;
             // Position of the tone in the complete tone table; falls back to 0 when it is missing.
@@ -415,7 +415,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         this.host.updateActionBar();
         BaseActivity host = this.host;
         // The title adds the mode label, taken from a string array indexed by the mode's value.
-        String title = host.getString(host.getTitleRes()) + " - " + host.getStringArrayItem(2130903067, this.getChordModel().mode.value);
+        String title = host.getString(host.getTitleResId()) + " - " + host.getStringArrayItem(2130903067, this.getChordModel().mode.value);
         host.setTitle(title);
     }
 

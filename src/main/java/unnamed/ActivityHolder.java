@@ -25,7 +25,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
    * lineHeights [3, 3, 3] and time 7 count two lines, so scrollY is 2 * lineHeight.
    */
   public final void scrollToTime(int time) {
-    AutoScroller scroller = activity.autoScrollController;
+    AutoScroller scroller = activity.autoScroller;
 
     long timePos = time;
 
@@ -91,7 +91,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
         SongActivity a = activity;
         int defaultIndex = SongActivity.DEFAULT_INDEX;
         return !SongEditOnlineController.isSessionActive()
-            && (a.bottomPlayerBar == null || !SongLiveController.isLive());
+            && (a.syncBar == null || !SongLiveController.isLive());
       }
       case 3: {
         SongActivity a = activity;
@@ -129,7 +129,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
       }
       case 10: {
         SongActivity a = activity;
-        return a.pendingFilePath != null;
+        return a.importFilePath != null;
       }
       case 11: {
         SongActivity a = activity;
@@ -167,7 +167,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
       }
       case 17: {
         SongActivity a = activity;
-        return a.playerControllers.isActive();
+        return a.playbackController.isPlaybackActive();
       }
       case 25: {
         SongActivity a = activity;
@@ -204,13 +204,13 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
       case 23: {
         Tuning tuning = (Tuning) serializable;
         int defaultIndex = SongActivity.DEFAULT_INDEX;
-        a.applySongSelection(tuning);
+        a.changeTuning(tuning);
         return;
       }
       default: {
         String instrument = (String) serializable;
         int defaultIndex = SongActivity.DEFAULT_INDEX;
-        a.applySongSelection(AppContext.createInstrument(instrument).getTuning());
+        a.changeTuning(AppContext.createInstrument(instrument).getTuning());
         a.song.setTagValue("x_sccrd_inst", instrument);
         return;
       }

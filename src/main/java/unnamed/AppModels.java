@@ -289,9 +289,9 @@ public final class AppModels implements AppLifecycle {
 					final String midiData = (String) midiRecordingSettings.value;
 					// The cached data is cleared before the new MIDI data is set so the item does
 					// not keep an older copy.
-					midiRecordingItem.cachedData = null;
-					midiRecordingItem.setData(midiData, null);
-					midiRecordingItem.name = midiRecordingSettings.itemName;
+					midiRecordingItem.song = null;
+					midiRecordingItem.putSmfData(midiData, null);
+					midiRecordingItem.title = midiRecordingSettings.itemName;
 				}
 				else {
 					Log2.getLogger().warn("StoreItemMidiRecording expected");
@@ -354,7 +354,7 @@ public final class AppModels implements AppLifecycle {
 				final SongbookSettings songSettings = AppModels.getSongbook();
 				if (storeItem instanceof SongItem) {
 					final SongItem songItem = (SongItem) storeItem;
-					songItem.setData(songSettings.song);
+					songItem.setSong(songSettings.song);
 					// The display name is used only when the song has a non-empty name; otherwise
 					// the item name is set to null.
 					songItem.setName(StringUtils.hasText(songSettings.song.name) ? songSettings.song.getDisplayName() : null);
@@ -959,7 +959,7 @@ public final class AppModels implements AppLifecycle {
 					// on this path; with null data the previous pad is kept and saved again.
 					if (chordPadItem.getChordPad() != null) {
 						ChordPad pad = chordPadItem.getChordPad();
-						chordPadSettings.chordPad = pad;
+						chordPadSettings.value = pad;
 						if (pad != null) {
 							chordPadSettings.itemName = pad.getName();
 						}
@@ -1001,8 +1001,8 @@ public final class AppModels implements AppLifecycle {
 			// same settings in mode 5.
 			case 9:
 			case 10:
-				getVirtualInstrument().loadFromStoreItem(storeItem);
-				getVirtualInstrument().setMode(2);
+				getVirtualInstrument().setStoreItem(storeItem);
+				getVirtualInstrument().setInstrumentMode(2);
 				return;
 			case 12: {
 				DrumKitSettings drumKitSettings = getDrumKit();
@@ -1137,7 +1137,7 @@ public final class AppModels implements AppLifecycle {
 			case 22: {
 				NoteSettings midiRecordingSettings = getMidiRecording();
 				if (storeItem instanceof SmfSongInfo) {
-					midiRecordingSettings.value = ((SmfSongInfo) storeItem).getAttachment("smf");
+					midiRecordingSettings.value = ((SmfSongInfo) storeItem).getProperty("smf");
 					// Events are cleared and the change count is raised so users of this settings
 					// object notice that the MIDI data was replaced.
 					midiRecordingSettings.events = null;
@@ -1172,8 +1172,8 @@ public final class AppModels implements AppLifecycle {
 				return;
 			}
 			case 24:
-				getVirtualInstrument().loadFromStoreItem(storeItem);
-				getVirtualInstrument().setMode(5);
+				getVirtualInstrument().setStoreItem(storeItem);
+				getVirtualInstrument().setInstrumentMode(5);
 				return;
 			case 27: {
 				SetListState setListSettings = getSetList();
@@ -1198,8 +1198,8 @@ public final class AppModels implements AppLifecycle {
 				SongbookSettings songSettings = getSongbook();
 				if (storeItem instanceof SongItem) {
 					SongItem songItem = (SongItem) storeItem;
-					if (songItem.getData() != null) {
-						songSettings.setSong(songItem.getData());
+					if (songItem.getSong() != null) {
+						songSettings.setSong(songItem.getSong());
 						return;
 					}
 					Log2.getLogger().warn("StoreItemSong: It's Song was null");

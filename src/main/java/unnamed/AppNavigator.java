@@ -29,12 +29,13 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 
 import de.ralribex.chords.model.ChordPad;
 import de.ralribex.chords.model.MergeResult;
 import de.ralribex.chords.setlist.model.SetList;
 import de.ralribex.droid.activity.DefaultListActivity;
+import de.ralribex.droid.chart.ChartActivity;
 import de.ralribex.droid.edit.EditActivity;
 import de.ralribex.droid.edit.EditPropertyActivity;
 import de.ralribex.droid.table.TableActivity;
@@ -99,6 +100,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -455,7 +457,7 @@ public final class AppNavigator
       if (FileUtils.isContentUri(folder))
         uri = Uri.parse(folder);
       else
-        uri = FileUtils.toUri(activity, folder);
+        uri = FileUtils.getUriForFilename(activity, folder);
 
     Intent folderIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 
@@ -582,13 +584,13 @@ public final class AppNavigator
     }
   }
 
-  public static MessageBar showSnackbar(View view, String message, String actionLabel,
+  public static Snackbar showSnackbar(View view, String message, String actionLabel,
       View.OnClickListener onClickListener) {
     App.logger.debug("Snackbar: " + message);
 
     // The message bar stays visible for 5000 ms and wraps its text to at most 3 lines.
-    MessageBar snackbar = MessageBar.make(view, message, 5000);
-    SnackbarLayout messageBarLayout = snackbar.view;
+    Snackbar snackbar = Snackbar.make(view, message, 5000);
+    View messageBarLayout = snackbar.getView();
 
     messageBarLayout
         .setBackgroundColor(App.settingsStore.context.getColor(2131101379));
@@ -601,22 +603,9 @@ public final class AppNavigator
 
     // A null label leaves the action button untouched. An empty label hides it and removes its
     // listener.
+    // The action runs the listener and then dismisses the bar.
     if (actionLabel != null) {
-      Button actionButton = ((SnackbarContentLayout) messageBarLayout.getChildAt(0))
-          .getActionView();
-      if (!TextUtils.isEmpty(actionLabel)) {
-        snackbar.actionShown = true;
-        actionButton.setVisibility(View.VISIBLE);
-        actionButton.setText(actionLabel);
-        actionButton
-            .setOnClickListener(
-                new ActionClickListener3(21,
-                    snackbar, onClickListener));
-      } else {
-        actionButton.setVisibility(View.GONE);
-        actionButton.setOnClickListener(null);
-        snackbar.actionShown = false;
-      }
+      snackbar.setAction(actionLabel, onClickListener);
     }
 
     snackbar.show();
@@ -782,7 +771,7 @@ public final class AppNavigator
   }
 
   public static ToneListenerDialog showToneCircle(BaseActivity activity,
-      ToneListener toneListener) {
+      Setting toneListener) {
     ToneListenerDialog listenerDialog = new ToneListenerDialog(activity);
     listenerDialog.toneListener = toneListener;
     listenerDialog.setContentView(
@@ -964,6 +953,25 @@ public final class AppNavigator
       startActivitySafely(activity, NotepadActivity.class, null);
   }
 
+  /** Opens the chart screen with a line chart of the rows of data, one column per header. */
+  public void showChart(BaseActivity activity, String title, String[] header, Float[][] data) {
+    Bundle bundle = new Bundle();
+    bundle.putString("title", title);
+    bundle.putString("type", ChartType.Line.name());
+    bundle.putSerializable("header", header);
+    bundle.putSerializable("data", data);
+    startActivitySafely(activity, ChartActivity.class, bundle);
+  }
+
+  /** Opens the chart screen with a stacked column chart. */
+  public void showChart(BaseActivity activity, String title, StackedChartData data) {
+    Bundle bundle = new Bundle();
+    bundle.putString("title", title);
+    bundle.putString("type", ChartType.Stack.name());
+    bundle.putSerializable("data", data);
+    startActivitySafely(activity, ChartActivity.class, bundle);
+  }
+
   public static void startActivitySafely(final Activity activity, final Class cls,
       final Bundle bundle,
       final int... flags) {
@@ -1137,7 +1145,7 @@ public final class AppNavigator
 
     efd.neutral2IconRes = 2131231168;
 
-    efd.editable = true;
+    efd.keepOpenWithButtons = true;
 
     return efd;
   }
@@ -1201,20 +1209,20 @@ public final class AppNavigator
    * A given value preselects its entry by representation. Without one, nothing is preselected.
    */
   public static void showScalePicker(BaseActivity activity, String value,
-      OnValueSelected callback) {
+      TextListener callback) {
     ScaleDialog scaleDialog =
         new ScaleDialog(activity, activity.getString(2131822607),
-            StringUtils.toArray(ChordNameList.getNames()), new int[] {5, 1});
-    scaleDialog.iconId = 2131231302;
-    scaleDialog.hintText =
+            ItemInfo.sortedDisplayNames, new int[] {5, 1});
+    scaleDialog.iconResId = 2131231302;
+    scaleDialog.message =
         activity.joinStrings(". ", 2131820924,
             2131822590);
 
-    scaleDialog.entries = ChordNameList.getEntries();
+    scaleDialog.entries = Arrays.asList(ItemInfo.sortedInternalNames);
     if (value != null)
-      scaleDialog.selectedIndex = TextFormatter.indexOf(value, scaleDialog.entries);
+      scaleDialog.checkedIndex = TextFormatter.indexOf(value, scaleDialog.entries);
 
-    scaleDialog.showIcons = true;
+    scaleDialog.customAdapter = true;
     scaleDialog.callback = callback;
 
     scaleDialog.show();
@@ -1225,17 +1233,17 @@ public final class AppNavigator
    * being shown.
    */
   public static NumberSliderDialog showSlider(BaseActivity activity, int titleId,
-      Integer hintId, float minValue, float maxValue,
-      float factorValue, int decimalPlaces, SliderListener listener,
+      Integer hintId, float value, float minValue,
+      float maxValue, int decimalPlaces, ProgressListener listener,
       ActionClickListener2 clickListener) {
     NumberSliderDialog dlg =
         new NumberSliderDialog(activity, activity.getString(titleId), new int[] {4});
     dlg.setPositiveButton(2131822155);
     dlg.setNegativeButton(2131820873);
     dlg.hintId = hintId;
+    dlg.value = value;
     dlg.minValue = minValue;
     dlg.maxValue = maxValue;
-    dlg.factor = factorValue;
     dlg.decimalPlaces = decimalPlaces;
     dlg.sliderListener = listener;
     if (clickListener != null) {
@@ -1258,27 +1266,27 @@ public final class AppNavigator
    * dialog's default one.
    */
   public static void showChordPicker(BaseActivity activity, ArrayConsumer callback) {
-    ChordListDialog scaleDialog =
-        new ChordListDialog(activity, activity.getString(2131822595),
-            StringUtils.toArray(App.favoriteStore.getCatalog().getNames()),
+    ScaleDialog scaleDialog =
+        new ScaleDialog(activity, activity.getString(2131822595),
+            StringUtils.toStringArray(App.favoriteStore.getScaleTable().getNames()),
             new int[] {5, 1});
-    scaleDialog.iconId = 2131231312;
-    scaleDialog.hintId = 2131822596;
+    scaleDialog.iconResId = 2131231312;
+    scaleDialog.messageResId = 2131822596;
 
-    scaleDialog.entries = App.favoriteStore.getCatalog().getEntries();
+    scaleDialog.entries = App.favoriteStore.getScaleTable().getNames();
 
-    scaleDialog.selectedIndex = TextFormatter.indexOf(TextFormatter.formatScale(
+    scaleDialog.checkedIndex = TextFormatter.indexOf(TextFormatter.formatScale(
         AppModels.getScale().scale), scaleDialog.entries);
 
-    scaleDialog.positiveTextId = 2131821718;
+    scaleDialog.positiveTextRes = 2131821718;
     scaleDialog.positiveListener = new ActionCallback(activity, 2);
 
-    scaleDialog.neutralTextId = 2131821265;
-    scaleDialog.neutralListener = new ActionClickListener3(18,
+    scaleDialog.neutral1TextRes = 2131821265;
+    scaleDialog.neutral1Listener = new ActionClickListener3(18,
         scaleDialog, activity);
 
     if (callback != null)
-      scaleDialog.callback = callback;
+      scaleDialog.callback = text -> callback.accept(new Object[] {text});
 
     scaleDialog.show();
   }
@@ -1533,8 +1541,8 @@ public final class AppNavigator
       startActivitySafely(activity, ChordPadActivity.class, null);
   }
 
-  public static void showEditDialog(BaseActivity activity, OptionItem editListItem,
-      EditCallback editCallback) {
+  public static void showEditDialog(BaseActivity activity, NumberPreference editListItem,
+      TuningFavoriteClickListener editCallback) {
     new OptionListDialog(activity, editListItem, false,
         editCallback).show();
   }
@@ -1566,15 +1574,15 @@ public final class AppNavigator
             false, optionItem.isMultiSelect(),
             optionItem.isTextEntry());
 
-    dialog.optionItem = optionItem;
-    dialog.selectedIndex = optionItem.getValue();
+    dialog.payload = optionItem;
+    dialog.checkedIndex = optionItem.getValue();
 
     if (optionItem.summaryRes > 0)
-      dialog.hintId = optionItem.summaryRes;
+      dialog.messageResId = optionItem.summaryRes;
 
     dialog.callback = optionCallback;
     if (optionItem.iconResId != null)
-      dialog.iconId = optionItem.iconResId;
+      dialog.iconResId = optionItem.iconResId;
     dialog.show();
   }
 
@@ -1805,10 +1813,10 @@ public final class AppNavigator
         new ColorPickerDialog(activity, title, new int[] {4});
     colorDialog.callback = callback;
 
-    TextUtil.load();
-    String[][] colorMap = new String[2][TextUtil.colorMap.size()];
+    ColorUtils2.initNamedColors();
+    String[][] colorMap = new String[2][ColorUtils2.colorNames.size()];
     int i = 0;
-    for (Map.Entry entry : (Set<Map.Entry>) TextUtil.colorMap.entrySet()) {
+    for (Map.Entry entry : (Set<Map.Entry>) ColorUtils2.colorNames.entrySet()) {
       colorMap[0][i] = (String) entry.getKey();
       colorMap[1][i] = (String) entry.getValue();
       i++;
@@ -1854,7 +1862,7 @@ public final class AppNavigator
       int index = 8 - cs.size();
       for (String colorName : cs) {
         colorDialog.colors[index++] =
-            TextUtil.parseColor(colorName);
+            ColorUtils2.parseColor(colorName);
         if (index >= 8)
           break;
       }
@@ -1912,6 +1920,18 @@ public final class AppNavigator
     dialog.okCallback =
         new EventForwarder(playerEvent, actionExecutor);
     dialog.show();
+  }
+
+  /** A dialog (not yet shown) to enter a whole number, starting with the given value. */
+  public static InputDialog createNumberDialog(BaseActivity activity, int titleId, int hintId,
+      int value, InputCallback callback) {
+    InputDialog dialog = new InputDialog(activity, activity.getString(titleId));
+    dialog.hintId = hintId;
+    dialog.text = String.valueOf(value);
+    dialog.numeric = true;
+    dialog.selectAll = true;
+    dialog.okCallback = callback;
+    return dialog;
   }
 
   public static InputDialog showInputDialog(BaseActivity activity, int titleId, int hintId,
@@ -2135,7 +2155,7 @@ public final class AppNavigator
    */
   public void openEditor(BaseActivity activity, int requestCode, String title,
       String text, String menu,
-      TextResultCallback resultCallback) {
+      SongTextListener resultCallback) {
     final Intent intent = new Intent();
     intent.setClass(activity, EditActivity.class);
 
@@ -2186,7 +2206,7 @@ public final class AppNavigator
         eBase.context.getString(2131823381) + " ("
             + tuningName + ")");
     eBase.refresh();
-    showEditDialog(activity, eBase, new EditCallback(
+    showEditDialog(activity, eBase, new TuningFavoriteClickListener(
         this, activity));
   }
 
@@ -2649,7 +2669,7 @@ public final class AppNavigator
         RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LanguageUtils.getLanguage());
+    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LanguageUtils.getAppLocale().toLanguageTag());
     intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
         this.activity.getString(2131822964));
 
@@ -2708,7 +2728,7 @@ public final class AppNavigator
    * The error text combines the service code, the message and the cause. A null cause prints as
    * "null".
    */
-  public DialogFragmentBase showError(BaseActivity activity, final ServiceException exception) {
+  public DialogFragmentBase showError(BaseActivity activity, final ChordException2 exception) {
     return showErrorDialog(activity, "Error " + exception.code + ": "
         + exception.getMessage() + " : " + exception.getCause(), null);
   }

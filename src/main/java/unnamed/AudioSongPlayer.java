@@ -24,7 +24,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
     }
 
     @Override
-    public final void show() {
+    public final void refresh() {
         AudioPlayerCC audioView = audioPlayer;
         // The view stays hidden unless songbook mode is enabled and this player is active.
         if (AppModels.getSongbook().audioEnabled && active) {
@@ -59,6 +59,11 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
         AppModels.getSongbook().defaultAudioSource = defaultAudioSource;
     }
 
+    /** Pauses the audio view when it is playing. */
+    public final void pause() {
+        audioPlayer.pauseIfPlaying();
+    }
+
     @Override
     public final void onStop() {
 
@@ -83,7 +88,7 @@ public final class AudioSongPlayer implements PositionFilter, AudioSearchCallbac
 
     @Override
     public final void onCompletion() {
-        activity.songBottomBar.update();
+        activity.songBottomBar.updateButtons();
     }
 
     @Override

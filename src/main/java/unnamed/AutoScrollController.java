@@ -106,7 +106,18 @@ public final class AutoScrollController extends FragmentBase implements Runnable
   }
   ActionDispatcher3 autoScrollStateListener = stateListener;
   if (autoScrollStateListener != null) {
-   autoScrollStateListener.onScroll(z ? 1 : 2, 4);
+   autoScrollStateListener.onRemoteControl(z ? 1 : 2, 4);
+  }
+ }
+
+ /**
+  * Tells the state listener, when one is set, that scrolling changed state (1 started, 2
+  * stopped); source 4 is the auto scroll.
+  */
+ public final void notifyState(int state, int source) {
+  ActionDispatcher3 autoScrollStateListener = stateListener;
+  if (autoScrollStateListener != null) {
+   autoScrollStateListener.onRemoteControl(state, source);
   }
  }
 

@@ -75,7 +75,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                     buttonCC.setToggleModel(new ThemeToggleModel(this, buttonCC));
                     FretboardChordLayer fretboardChordLayer = new FretboardChordLayer(newHolder.fretboard);
                     fretboardChordLayer.labelEnabledOverride = Boolean.TRUE;
-                    fretboardChordLayer.forceCompact = !(App.sensorHelper.getScreenSize() > 480);
+                    fretboardChordLayer.forceCompact = !(App.sensorHelper.getScreenWidthDp() > 480);
                     fretboardChordLayer.setChord(AppModels.getScale().getChord());
                     fretboardChordLayer.selectable = false;
                     fretboardChordLayer.title = App.getString(2131822301);

@@ -183,7 +183,7 @@ public final class ChoiceSetting extends Setting
 						ChordDef chord = AppModels.getFretboardExplorer().selection;
 
 						AppModels.getFretboardExplorer()
-								.setSelection(chord.withRoot(name));
+								.setSelection(chord.withName(name));
 					}
 					else if (AppModels.getFretboardExplorer().sharedScale != null)
 					{
@@ -214,7 +214,7 @@ public final class ChoiceSetting extends Setting
 					{
 						ChordDef chord = pea.chordDef;
 
-						pea.chordDef = chord.withRoot(name);
+						pea.chordDef = chord.withName(name);
 					}
 					else if (pea.scaleDef != null)
 					{
@@ -261,7 +261,7 @@ public final class ChoiceSetting extends Setting
 					}
 					else
 					{
-						App.logger.warn(TextUtil.appendInt(position,
+						App.logger.warn(StringFormat2.prefix(position,
 								"Can't set scaleStringRepresentation for position: "));
 					}
 					sfa.listView.setSelection(position);

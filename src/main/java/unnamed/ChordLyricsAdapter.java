@@ -160,8 +160,8 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
                 final BaseActivity host = fragmentBase.host;
                 // Instrument and volume are set again before every note so a change in the piano
                 // settings applies from the next key; 127 is the highest MIDI volume.
-                host.getLifecycleHelper().selectInstrument(instrument);
-                host.getLifecycleHelper().setVolume(instrument, 127);
+                host.getLifecycleHelper().selectProgram(instrument);
+                host.getLifecycleHelper().changeVolume(instrument, 127);
                 // Unlike the chord name branch, the raw key index is passed without the 48 offset.
                 fragmentBase.host.getLifecycleHelper().stopNote(firstIndex);
                 break;
@@ -192,8 +192,8 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
                 final int instrument = AppModels.getPiano().instrument;
                 final FragmentBase fragmentBase = (PianoFragment) this.target;
                 final BaseActivity host = fragmentBase.host;
-                host.getLifecycleHelper().selectInstrument(instrument);
-                host.getLifecycleHelper().setVolume(instrument, 127);
+                host.getLifecycleHelper().selectProgram(instrument);
+                host.getLifecycleHelper().changeVolume(instrument, 127);
                 fragmentBase.host.getLifecycleHelper().startNote(firstIndex);
                 break;
             }
@@ -257,7 +257,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
             // Reports 60 BPM when no player or drum machine exists yet, so a tempo property is
             // always returned.
             int bpm = 60;
-            if (drumMachineCC.player != null && drumMachineCC.player.drumMachine != null) {
+            if (drumMachineCC.drumMachinePlayer != null && drumMachineCC.drumMachinePlayer.drumMachine != null) {
                 bpm = drumMachineCC.getDrumMachine().getTimingModel().getBpm();
             }
             final Property2 property2 = new Property2("TEMPO", bpm, null, Boolean.TRUE);
@@ -455,7 +455,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
         final LazyProvider registryProvider = holder.registryProvider;
         final SetListKeyMapper keyMapper = new SetListKeyMapper(0);
         keyMapper.target = executorProvider;
-        keyMapper.actions = registryProvider;
+        keyMapper.setListActionConfig = registryProvider;
         keyMapper.keyCodeMap = actionArgs;
         keyMapper.midiMap = storeProvider;
         keyMapper.fallbackHandler = storeProvider;

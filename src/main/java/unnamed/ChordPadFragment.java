@@ -21,7 +21,7 @@ import de.bravitro.droid.piano.PianoView;
  * piano display and per-item instrument settings.
  */
 public final class ChordPadFragment extends FragmentBase
-    implements VolumeListener, InstrumentListener, TouchedListener {
+    implements VolumeChangeListener, InstrumentListener, TouchedListener {
   public ButtonCC chordButton;
   public DragHandler gestureHelper;
   public ViewGroup fretboardPanel;
@@ -116,11 +116,11 @@ public final class ChordPadFragment extends FragmentBase
     if (chordDef != null) {
       MidiSoundInstrument chordPadItem = button.getChordPadItem();
       BaseActivity host = this.host;
-      host.getLifecycleHelper().setMidiInstrument(chordPadItem.getMidiInstrument());
+      host.getLifecycleHelper().selectProgram(chordPadItem.getMidiInstrument());
       host.getLifecycleHelper()
-          .setVolume(chordPadItem.getMidiInstrument(), chordPadItem.getVolume());
+          .changeVolume(chordPadItem.getMidiInstrument(), chordPadItem.getVolume());
       ToneArray tones = new ToneArray(chordDef.getTones());
-      host.getLifecycleHelper().playTones(tones, pressed, chordPadItem.getVelocity());
+      host.getLifecycleHelper().updateNote(tones, pressed, chordPadItem.getVelocity());
       // Only a press updates the display; the fretboard wins when both fretboard and piano are
       // enabled.
       if (pressed) {
@@ -150,7 +150,7 @@ public final class ChordPadFragment extends FragmentBase
       TaskDispatcher task =
           new TaskDispatcher(
               17, this);
-      this.host.postToMainDelayed(task, 50L);
+      this.host.runOnMainHandlerDelayed(task, 50L);
     }
   }
 
@@ -293,7 +293,7 @@ public final class ChordPadFragment extends FragmentBase
         true,
         dimension,
         dimension / 3,
-        App.sensorHelper.getScreenHeight() / 2);
+        App.sensorHelper.getScreenHeightPx() / 2);
     this.anchorView = findView(R.id.computeChord);
     this.chordButton = (ButtonCC) findView(R.id.chordMode);
   }

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Trace;
 
-import com.google.firebase.FirebaseCommonRegistrar;
 
 import de.ralribex.chords.notepad.model.Note;
 import de.ralribex.chords.setlist.model.SetList;
@@ -67,13 +66,13 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                     // The key is cleared together with the new name, so the entry is resolved
                     // again from the name.
                     entry.setKey(null);
-                    SetListActivity.resetEntry(entry);
-                    activity.markModified();
-                    activity.refreshEntries();
+                    SetListActivity.loadSongMetadata(entry);
+                    activity.updateRepeatFlags();
+                    activity.updateTotalDuration();
                     activity.adapter.notifyDataSetChanged();
                     // The follow-up task runs 50 ms later instead of at once, after the adapter
                     // has been notified.
-                    activity.runDelayed(new SetListTask(activity, 0), 50L);
+                    activity.runOnMainHandlerDelayed(new SetListTask(activity, 0), 50L);
                 }
                 return;
             }
@@ -173,13 +172,13 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                 NotepadActivity self = (NotepadActivity)target;
                 Note note = (Note)argument;
 
-                if(FileUtils.isInvalidName(input)) {
+                if(!FileUtils.isValidFileName(input)) {
                     DialogUtil.show(self, self.getString(2131822033), false, MessageType.Info);
                 }
                 else {
                     // The renamed file is always placed in the notepad folder and keeps the
                     // extension of the current file.
-                    File folder = FileUtils.getSubFolder(FileUtils.getBaseFolder(),"notepad");
+                    File folder = FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(),"notepad");
                     File file = new File(note.getReference());
                     String ext = FileUtils.getExtension(file.getName());
                     File renamedFile = new File(folder, StringFormat2.concat(input, ".", ext));
@@ -212,7 +211,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                 adapter.remove(currentItem);
                 // The selection is cleared only when the old item was selected.
                 if (adapter.selectedItems.remove(currentItem)) {
-                    adapter.setSelection(-1, true);
+                    adapter.setSelectedPosition(-1, true);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -224,7 +223,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                     updatedItem = backup.find(AnimatorUtils.normalize(input));
                 }
                 if (updatedItem != null) {
-                    self.listAdapter.selectItem(updatedItem);
+                    self.listAdapter.replaceItem(updatedItem);
                 }
                 else {
                     App.logger.error(StringFormat2.concat("Error rename: renamed item not found: ", input));
@@ -243,7 +242,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                     // created inside the named folder.
                     Schedulable newItem = collection != null ? backup.createInFolder(collection, input) : backup.createItem(input);
                     if (newItem != null) {
-                        self.listAdapter.addItem(newItem);
+                        self.listAdapter.addAndSelect(newItem);
                         int pos = self.listAdapter.getPosition(newItem);
                         ListViewUtils.scrollToPosition(self.listView, pos, false);
                     }
@@ -265,7 +264,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
             default: {
                 SetListActivity self = (SetListActivity)target;
                 Uri uri = (Uri)argument;
-                File file = new File(self.getFilesDir(), TextUtil.concat(input, ".pdf"));
+                File file = new File(self.getFilesDir(), StringFormat2.concat(input, ".pdf"));
                 String path = null;
                 InputStream in = null;
                 FileOutputStream out = null;
@@ -318,7 +317,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
             Song song = songItem.getSong();
             SongUpdater.applyProperty(song, property);
             songItem.setSong(song);
-            songItem.modified = true;
+            songItem.transientFlag = true;
             songItems.add(songItem);
         }
 
@@ -352,8 +351,8 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
         // The wrapped listener is told first, and the activity is notified and refreshed
         // afterwards.
         self.onValueChanged(prefKey, newValue);
-        activity.notifyChange(50700);
-        activity.refresh();
+        activity.onSettingChanged(50700);
+        activity.updateUI();
     }
 
     @Override
@@ -411,8 +410,8 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                 if (newFolder != null && !newFolder.equals(oldFolder)) {
                     App.logger.info("LocalFolder selected: ".concat(newFolder));
 
-                    AppSettings settings = AppModels.getSettings();
-                    settings.localFolder = newFolder;
+                    SettingsStore settings = AppModels.appModel;
+                    settings.backupFolderLocal = newFolder;
                     settings.save();
 
                     Context context = helper.activity;

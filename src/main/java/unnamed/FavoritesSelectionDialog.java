@@ -159,7 +159,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 				int helpId = ItemMenuInfo.toInt(entry.category);
 				int i = 1;
 				for (HelpEntry he : (ArrayList<HelpEntry>) extra) {
-					if (he.id == helpId) {
+					if (he.toolId == helpId) {
 						result = i;
 						break;
 					}
@@ -294,7 +294,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		}
 		case INPUT_DEVICE:
 			if (getInputDevice() != null) {
-				ArrayList<String> list = getInputDevice().getDeviceNames(false, true);
+				ArrayList<String> list = getInputDevice().listDeviceNames(false, true);
 				// Position 0 is the "-" choice; when it is the only entry the hint reports that no
 				// devices are available.
 				list.add(0, "-");
@@ -311,7 +311,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			return null;
 		case OUTPUT_DEVICE:
 			if (getOutputDevice() != null) {
-				ArrayList<String> list = getOutputDevice().getDeviceNames(true, false);
+				ArrayList<String> list = getOutputDevice().listDeviceNames(true, false);
 				list.add(0, "-");
 
 				String hint;
@@ -340,8 +340,8 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		case SCALE:
 			// Ids are kept in data alongside the display names so a selected position maps back to
 			// a scale id.
-			data = StringUtils.toStringArray(App.favoriteStore.getScales().getIds());
-			return StringUtils.toStringArray(App.favoriteStore.getScales().getNames());
+			data = StringUtils.toStringArray(App.favoriteStore.getScaleTable().getIds());
+			return StringUtils.toStringArray(App.favoriteStore.getScaleTable().getNames());
 		case SHOW_HELP: {
 			// Load Tools
 			ArrayList helps = ToolCatalog.getPrimaryTools();
@@ -368,12 +368,12 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			return entries = App.instrumentManager.getDisplayNames(additionalInstruments);
 		}
 		default: {
-			int[] codes = BarTypes.CODES;
+			int[] codes = BarTypes.barValues;
 			UniqueList names = new UniqueList();
 			ArrayList<BarType> barTypes = new ArrayList<BarType>();
-			for (int i = 0; i < BarTypes.CODES.length; i++) {
+			for (int i = 0; i < BarTypes.barValues.length; i++) {
 				BarType barType = new BarType();
-				barType.setCode(BarTypes.CODES[i]);
+				barType.setCode(BarTypes.barValues[i]);
 				barTypes.add(barType);
 			}
 			Collections.sort(barTypes, new SortComparator(0));
@@ -393,7 +393,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			// which 0 is the leading entry and stores help id 0; any other position maps to extra
 			// at which - 1.
 			if (which > 0) {
-				helpId = ((ArrayList<HelpEntry>) extra).get(which - 1).id;
+				helpId = ((ArrayList<HelpEntry>) extra).get(which - 1).toolId;
 			}
 
 			ItemMenuInfo itemMenuInfo = (ItemMenuInfo) data;

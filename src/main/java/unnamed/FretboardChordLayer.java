@@ -15,10 +15,10 @@ public final class FretboardChordLayer extends FretboardLayer
     public FretboardChordLayer(final FretboardView fretboardView)
     {
         super(fretboardView);
-        clipToBounds = true;
-        fullWidth = true;
-        drawLabels = true;
-        selectable = false;
+        showNotes = true;
+        showOpenStrings = true;
+        interactive = true;
+        dimInactive = false;
 
     }
 
@@ -30,7 +30,7 @@ public final class FretboardChordLayer extends FretboardLayer
         }
         final int s = view.markerSize;
         // Frets below the capo are skipped; a capo of 3 gives 2 as the first drawn fret.
-        final int minFret = view.getTuning().getMaxCapo() - 1;
+        final int minFret = Math.max(0, view.tuning.getMaxCapo()) - 1;
         for (int i = view.stringCount - 1; i >= 0; --i)
         {
             final int stringY = view.getStringY(i);
@@ -50,7 +50,7 @@ public final class FretboardChordLayer extends FretboardLayer
                 }
                 else
                 {
-                    n3 = view.getTuning().getPitch(i, j);
+                    n3 = view.tuning.getPitch(i, j);
                     if (!scale.contains(n3))
                     {
                         n3 = -1;
@@ -78,7 +78,7 @@ public final class FretboardChordLayer extends FretboardLayer
                     {
                         // Centered in the fret cell, for example fret 3 from start 1 with width 40
                         // is fretAreaX plus 100.
-                        x = view.mirrorX(view.originX + (j - view.firstFret) * view.fretSpacing + view.fretSpacing / 2);
+                        x = view.mirrorX(view.originX + (j - view.firstFret) * view.fretWidth + view.fretWidth / 2);
                     }
                     String s2;
                     if (labelMode == 5 && fingering != null)
@@ -127,7 +127,7 @@ public final class FretboardChordLayer extends FretboardLayer
     @Override
     public final void drawNotes(final Canvas canvas)
     {
-        drawLabels(fretboard, chord, fingering, getLabelMode());
+        drawLabels(fretboard, chord, fingering, getDefaultLabelMode());
     }
 
     @Override
@@ -157,12 +157,12 @@ public final class FretboardChordLayer extends FretboardLayer
     }
 
     @Override
-    public final String getSharpLabel()
+    public final String getWidestLabel()
     {
         String longestLabel;
         if (isLabelEnabled())
         {
-            longestLabel = FretboardText.getLongestLabel(getLabelMode(), chord);
+            longestLabel = FretboardText.getLongestLabel(getDefaultLabelMode(), chord);
         }
         else
         {
@@ -189,17 +189,18 @@ public final class FretboardChordLayer extends FretboardLayer
     }
 
     @Override
-    public final int getEffectiveLabelMode()
+    public final int getDefaultLabelMode()
     {
         int mode;
         // Finger labels are used only when this layer has a table and the model has fingering.
         if (fingering != null && AppModels.getScale().hasFingering())
         {
-            mode = this.getFingerLabelMode();
+            // label mode 5: finger numbers
+            mode = 5;
         }
         else
         {
-            mode = super.getEffectiveLabelMode();
+            mode = super.getDefaultLabelMode();
         }
         return mode;
     }

@@ -93,7 +93,7 @@ public final class GoogleAuthHelper {
                         // Looks for an existing Google account on the device whose name matches
                         // the token's email.
                         if (accountName != null) {
-                            AccountManager manager = (AccountManager) accounts.accountManager;
+                            AccountManager manager = (AccountManager) accounts.target;
                             Account[] available = manager.getAccountsByType("com.google");
                             for (Account candidate : available) {
                                 if (accountName.equals(candidate.name)) {
@@ -111,7 +111,7 @@ public final class GoogleAuthHelper {
                             selectedName = accountName;
                         }
 
-                        accountCredential.actions = selectedName;
+                        accountCredential.setListActionConfig = selectedName;
                         Account current = (Account) accountCredential.fallbackHandler;
                         // With no matching device account, one is built from the token email, so
                         // the credential always gets an account.
@@ -119,7 +119,7 @@ public final class GoogleAuthHelper {
                             String name = idToken.getPayload().getEmail();
                             Account created = new Account(name, "com.google");
                             accountCredential.fallbackHandler = created;
-                            accountCredential.actions = created.name;
+                            accountCredential.setListActionConfig = created.name;
                         }
 
                         App.logger.info("GAuth googleAccountCredential created");
@@ -212,7 +212,7 @@ public final class GoogleAuthHelper {
             CoroutineLauncher.launch(WifiP2pDebug.createScope(AppDispatchers.DEFAULT),
                     new LoginCallbackImpl(this, autoSelect, holder, null));
         } else {
-            Check.error("serverClientId should not be empty");
+            Check.throwIllegalState("serverClientId should not be empty");
         }
     }
 

@@ -607,11 +607,11 @@ public abstract class ItemActionHandler {
         BaseActivity app = activity;
 
         CategoryDialog categoryDialog = new CategoryDialog(app, app.getStoreGroup(), 1, new SettingsItem(14, this));
-        categoryDialog.titleResId = 2131823010;
+        categoryDialog.positiveTextRes = 2131823010;
         StoreItem item = getSelectedItemOrNull();
         CategoryList category = item != null ? item.getCategory() : null;
         if (category != null && !category.names.isEmpty()) {
-            ((CategoryListAdapter) categoryDialog.listAdapter).categories = category;
+            ((ToggleListFragment) categoryDialog.content).dataHolder = category;
         }
         categoryDialog.show();
     }
@@ -675,7 +675,7 @@ public abstract class ItemActionHandler {
         StoreItem selectedItem = null;
         if (StringUtils.isNotBlank(selectedName)) {
             SettingsCache listCache = getListCache();
-            ArrayList<String> names = listCache.getNames();
+            ArrayList<String> names = listCache.loadFilterList();
 
             if (CollectionUtils2.sizeOf(names) > 1) {
 
@@ -684,11 +684,11 @@ public abstract class ItemActionHandler {
                 if (index >= 0) {
                     selectedIndex = index;
 
-                    selectedName = CollectionUtil.getAdjacent(names, names.get(index), !forward);
+                    selectedName = CollectionUtil.getNeighbour(names, names.get(index), !forward);
 
                 } else {
                     if (selectedIndex < 0) {
-                        selectedName = CollectionUtil.getDefaultElement(names);
+                        selectedName = CollectionUtil.getFirst(names);
                     } else {
                         selectedIndex = selectedIndex + (forward ? 0 : -1);
                         selectedIndex = Math.max(0, Math.min(selectedIndex, names.size() - 1));

@@ -50,12 +50,12 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
                         return false;
                     }
 
-                    if (AppContext.getPreferences().isFavorite(fragment.pendingName.toString())) {
+                    if (AppContext.getInstance().isFavorite(fragment.pendingName.toString())) {
                         // A favorite with a non-blank name offers removing it from favorites.
                         if (StringUtils.isNotEmptyOrBlank(fragment.pendingName) && fragment.chordAdapter.selectedPosition >= 0) {
                             items.add(new MenuItemInfo(2131297925, 2131822513, 2131231167, placement));
                         }
-                    } else if (AppContext.getPreferences().getChordFilter() != ChordFilter2.Favorites) {
+                    } else if (AppContext.getInstance().getDifficulty() != ChordFilter2.Favorites) {
                         items.add(new MenuItemInfo(2131296370, 2131820669, 2131231115, placement));
                     }
                 }
@@ -78,12 +78,12 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
                 // On the first long press of a row it is only selected; the menu needs a second
                 // press on the selected row.
                 if (position >= 0 && activity.listAdapter.selectedPosition != position) {
-                    activity.listAdapter.select(position, true);
+                    activity.listAdapter.setSelectedPosition(position, true);
                     activity.listView.invalidate();
                     return false;
                 }
 
-                if (activity.listAdapter.selectionMode == 1) {
+                if (activity.listAdapter.choiceMode == 1) {
                     Integer favoriteIcon = 2131231334;
                     if (activity.listAdapter.selectedPosition >= 0) {
                         ArrayList<MenuItemInfo> items = new ArrayList<MenuItemInfo>();

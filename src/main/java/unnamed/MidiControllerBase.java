@@ -10,13 +10,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Bridges MIDI in and out with set list actions; currentActivity may change while activity stays
  * the one it was built with.
  */
-public abstract class MidiControllerBase implements MidiEventListener, SetListActionHandler {
+public abstract class MidiControllerBase implements MidiEventListener, SetListActionListener {
 
     public final BaseActivity activity;
 
     public BaseActivity currentActivity;
 
-    public MidiSender midiSender;
+    public RemoteControlTarget midiSender;
 
     public MidiDeviceConnector3 outputController;
 
@@ -32,10 +32,10 @@ public abstract class MidiControllerBase implements MidiEventListener, SetListAc
 	eventDispatcher = new SetListKeyMapper(initialActivity);
 	eventDispatcher.fallbackHandler = this;
 	ShowcaseAdapterHolder navigator = new ShowcaseAdapterHolder(2, false);
-	navigator.animator = new Animator(new ActionDispatcher3(10, navigator));
+	navigator.secondary = new Animator(new ActionDispatcher3(10, navigator));
 	songNavigator = navigator;
-	if (initialActivity instanceof MidiSender) {
-	    this.midiSender = (MidiSender) initialActivity;
+	if (initialActivity instanceof RemoteControlTarget) {
+	    this.midiSender = (RemoteControlTarget) initialActivity;
 	}
     }
 
@@ -67,53 +67,53 @@ public abstract class MidiControllerBase implements MidiEventListener, SetListAc
 	// so others can handle the action.
 	case 6:
 	    if (midiSender != null) {
-		midiSender.sendCommand(3, 1);
+		midiSender.onRemoteControl(3, 1);
 		return true;
 	    }
 	    break;
 	case 7:
 	    if (midiSender != null) {
-		midiSender.sendCommand(3, 2);
+		midiSender.onRemoteControl(3, 2);
 		return true;
 	    }
 	    break;
 	case 8:
 	    if (midiSender != null) {
-		midiSender.sendCommand(3, 3);
+		midiSender.onRemoteControl(3, 3);
 		return true;
 	    }
 	    break;
 	case 9:
 	    if (midiSender != null) {
-		midiSender.sendCommand(3, 4);
+		midiSender.onRemoteControl(3, 4);
 		return true;
 	    }
 	    break;
 	// Case 3 scrolls up one visible page and case 2 down; cases 5 and 4 scroll by a fixed
 	// dimension, e.g. a 48px dimen gives -48 and +48.
 	case 3:
-	    if (songNavigator.scroller != null) {
-		int pageSize = songNavigator.scroller != null? (int) songNavigator.scroller.getVisibleHeight(): 0;
+	    if (songNavigator.primary != null) {
+		int pageSize = songNavigator.primary != null? (int) ((ViewScroller) songNavigator.primary).getVisibleHeight(): 0;
 		pageSize *= -1;
 		songNavigator.scrollByOffset(pageSize);
 		return true;
 	    }
 	    break;
 	case 2:
-	    if (songNavigator.scroller != null) {
-		int pageSize = songNavigator.scroller != null? (int) songNavigator.scroller.getVisibleHeight(): 0;
+	    if (songNavigator.primary != null) {
+		int pageSize = songNavigator.primary != null? (int) ((ViewScroller) songNavigator.primary).getVisibleHeight(): 0;
 		songNavigator.scrollByOffset(pageSize);
 		return true;
 	    }
 	    break;
 	case 5:
-	    if (songNavigator.scroller != null) {
+	    if (songNavigator.primary != null) {
 		songNavigator.scrollByOffset(App.settingsStore.getDimen(2131165275) * -1);
 		return true;
 	    }
 	    break;
 	case 4:
-	    if (songNavigator.scroller != null) {
+	    if (songNavigator.primary != null) {
 		songNavigator.scrollByOffset(App.settingsStore.getDimen(2131165275));
 		return true;
 	    }

@@ -90,11 +90,11 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                     Integer title =  R.string.selectPractice;
                     PracticeSelectListener selectListener = new PracticeSelectListener(this, 0);
                     ListPickerDialog dialog = new ListPickerDialog(host, 
-                        StringUtils.getGroupActionText(host, StoreGroup.PRACTICE), 
+                        StoreTexts.getGroupText(host, StoreGroup.PRACTICE), 
                         practiceNames, 
                         selectListener);
-                    dialog.iconId = R.drawable.ic_play_to_pause_24dp;
-                    dialog.titleId = title;
+                    dialog.iconResId = R.drawable.ic_play_to_pause_24dp;
+                    dialog.messageResId = title;
                     dialog.show();
                 }
                 break;
@@ -123,11 +123,11 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
 
     @Override
     public void onSetup() {
-        fretboardView.redraw();
+        fretboardView.refresh();
         ChordPadSettings practiceData = AppModels.getPractice();
 
         // update tabs
-        if (practiceData.tabsVisible) {
+        if (practiceData.firstFlag) {
             this.tabContainer.setVisibility(View.VISIBLE);
             this.tabView.invalidate();
         } else {
@@ -190,10 +190,10 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
         }
         
         ChordPadSettings practiceSettings = AppModels.getPractice();
-        if (practiceSettings.practiceModel == null) {
-            practiceSettings.practiceModel = PracticeModelFactory.create(PracticeModelType.MultiNote);
+        if (practiceSettings.value == null) {
+            practiceSettings.value = PracticeModelFactory.create(PracticeModelType.MultiNote);
         }
-        PracticeModel newPracticeModel = (PracticeModel) practiceSettings.practiceModel;
+        PracticeModel newPracticeModel = (PracticeModel) practiceSettings.value;
         
         // detach old practice model
         if (this.practiceModel != null) {

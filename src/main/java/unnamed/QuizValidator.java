@@ -61,7 +61,7 @@ public final class QuizValidator
 			StoreInputFilters filter = new StoreInputFilters(this.activity, App.favoriteStore, StoreGroup.SET_LIST);
 			// The proposed name is built from the set list group label and made usable as a file
 			// name.
-			String example = FileUtils.sanitizeFileNameWithExtension(StringUtils.getGroupLabel(activity, StoreGroup.SET_LIST));
+			String example = FileUtils.sanitizeFileNameWithExtension(StoreTexts.getGroupText(activity, StoreGroup.SET_LIST));
 			App.dialogs.showInputDialog(activity, R.string.hint_save_set_list, R.string.description_enter_set_list_name, 
 										example, filter.getInputFilters(),
 										new ActionCallbacks(this, filter, chords, 12));
@@ -288,7 +288,7 @@ public final class QuizValidator
 							Grip inRange = null;
 							for (Grip g : grip.getGrips()) {
 								// The first grip lying wholly inside the current range is taken.
-								if(g.minFret>=fretStart && g.maxFret<=fretEnd) {
+								if(g.baseFret>=fretStart && g.maxFret<=fretEnd) {
 									inRange = g;
 									break;
 								}
@@ -305,7 +305,7 @@ public final class QuizValidator
 							// end to 7. No grip fitted, so the new end is always past the old one.
 							int newEnd = Integer.MAX_VALUE;
 							for(Grip gr : grip.getGrips()) {
-								if(gr.minFret >= fretStart) {
+								if(gr.baseFret >= fretStart) {
 									int max = gr.maxFret;
 									if(newEnd > max) {
 										newEnd = max;
@@ -323,7 +323,7 @@ public final class QuizValidator
 							// else move the fret range to a grip outside of it
 							Grip movedGrip = null;
 							for(Grip gr : grip.getGrips()) {
-								int min = gr.minFret;
+								int min = gr.baseFret;
 								int max = gr.maxFret;
 								float distance = (min >= fretStart ? 0f : fretStart - min)
 										+ (min > fretEnd ? min - fretEnd : 0f)

@@ -34,10 +34,10 @@ public final class ReferenceResolver implements Runnable {
                     // The folder may be a content URI, searched as documents, or a plain path,
                     // searched as files.
                     if (FileUtils.isContentUri(str)) {
-                        StorageDocument documentFileOrRoot = StorageCompat.getDocumentFileOrRoot(this.activity, Uri.parse(str));
+                        DocumentItem documentFileOrRoot = StorageCompat.getDocumentFileOrRoot(this.activity, Uri.parse(str));
                         NameMatchingFileFilter nameMatchingFileFilter = new NameMatchingFileFilter(this.entry.getName());
                         FileUtils.searchDocuments(this.activity, documentFileOrRoot, nameMatchingFileFilter, true);
-                        StorageDocument document = nameMatchingFileFilter.matchedDocument;
+                        DocumentFile document = nameMatchingFileFilter.documentEntry;
                         if (document != null) {
                             this.entry.setReference(AudioSourceModel.buildReference(document.getUri(), this.entry.getName()));
                             resolved = true;
@@ -45,7 +45,7 @@ public final class ReferenceResolver implements Runnable {
                     } else if (FileUtils.isLocalPath(str)) {
                         NameMatchingFileFilter nameMatchingFileFilter2 = new NameMatchingFileFilter(this.entry.getName());
                         File file = new File(str);
-                        FileUtils.searchFiles(file, nameMatchingFileFilter2, true);
+                        FileUtils.listFilesRecursive(file, nameMatchingFileFilter2, true);
                         File file2 = nameMatchingFileFilter2.matchedFile;
                         if (file2 != null) {
                             this.entry.setReference(file2.getAbsolutePath());
@@ -59,7 +59,7 @@ public final class ReferenceResolver implements Runnable {
                     // One filter is shared across all directories, so matchedFile holds whatever
                     // match it kept after the loop.
                     for (File file3 : this.activity.getExternalFilesDirs(null)) {
-                        FileUtils.searchFiles(file3, nameMatchingFileFilter3, true);
+                        FileUtils.listFilesRecursive(file3, nameMatchingFileFilter3, true);
                     }
                     File file4 = nameMatchingFileFilter3.matchedFile;
                     if (file4 != null) {
@@ -71,14 +71,14 @@ public final class ReferenceResolver implements Runnable {
                 // the UI thread.
                 this.entry.setError(!resolved);
                 if (resolved) {
-                    this.activity.runOnUiThread(new SetListUpdateTask(this.activity, 0));
+                    this.activity.runOnUiThread(new SetListTask(this.activity, 0));
                 }
                 break;
             default:
                 SetListAdapter adapter = this.activity.adapter;
                 int position = adapter.getPosition(this.entry);
                 if (position >= 0) {
-                    adapter.select(position);
+                    adapter.setSelectedPosition(position);
                 }
                 // Scrolls even when the entry is absent and position is negative.
                 ListViewUtils.scrollToPosition(this.activity.listView, position, false);

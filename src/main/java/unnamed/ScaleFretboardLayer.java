@@ -39,7 +39,7 @@ public final class ScaleFretboardLayer extends FretboardLayer {
                         fret = 0;
                     }
                     while (fret <= fretboard.lastFret) {
-                        int note = getNoteAt(stringIndex, fret);
+                        int note = getStringNote(stringIndex, fret);
                         if (note >= 0) {
                             int x;
                             if (fret == 0) {
@@ -53,15 +53,15 @@ public final class ScaleFretboardLayer extends FretboardLayer {
                                 // spacing 40 give originX + 80 + 20.
                                 x = fretboard.mirrorX(fretboard.originX + ((fret - fretboard.firstFret) * fretboard.fretSpacing) + (fretboard.fretSpacing / 2));
                             }
-                            int toneNumber = FretboardText.getToneNumber(getLabelMode(), this.scale, note);
+                            int toneNumber = FretboardText.getToneNumber(getDefaultLabelMode(), this.scale, note);
                             String label;
                             // Mode 5 labels with finger numbers 1 to 4. Any other finger value
                             // leaves the label null.
-                            if (getLabelMode() == 5 && this.fingering != null) {
+                            if (getDefaultLabelMode() == 5 && this.fingering != null) {
                                 int finger = this.fingering.getValue(stringIndex, fret);
                                 label = finger > 0 && finger <= 4 ? String.valueOf(finger) : null;
                             } else {
-                                label = FretboardText.getToneText(getLabelMode(), this.scale, note);
+                                label = FretboardText.getToneText(getDefaultLabelMode(), this.scale, note);
                             }
                             // The base tone is drawn with 600 and every other tone with 100.
                             if (this.scale != null && NoteNames.isSameTone(note, this.scale.baseTone)) {
@@ -79,7 +79,7 @@ public final class ScaleFretboardLayer extends FretboardLayer {
     }
 
     @Override
-    public final int getNoteAt(int stringIndex, int fret) {
+    public final int getStringNote(int stringIndex, int fret) {
         // With a fingering, only its values count and scaleTones is ignored.
         if (this.fingering != null) {
             int value = this.fingering.getValueAt(stringIndex, fret);
@@ -99,13 +99,13 @@ public final class ScaleFretboardLayer extends FretboardLayer {
 
     @Override
     public final boolean isAvailable() {
-        return !AppModels.getArpeggio().isActive();
+        return !AppModels.getArpeggio().hasFrets();
     }
 
     @Override
-    public final String getSharpLabel() {
+    public final String getWidestLabel() {
         if (this.isLabelEnabled()) {
-            int fretLabelMode = this.getLabelMode();
+            int fretLabelMode = this.getDefaultLabelMode();
             return FretboardText.getLongestToneLabel(this.scale, fretLabelMode);
         }
         return "#";

@@ -78,9 +78,9 @@ public final class ScreenHelper {
 				}
 			}
 			if (AppModels.appModel.versionCode < 13081) {
-				if(!AppModels.appStore.entries.isEmpty()) {
+				if(!AppModels.appStore.chordToCategory.isEmpty()) {
 					EditorSettings editor = AppModels.appStore;
-					editor.enabled = false;
+					editor.chordTitleGroups = false;
 					editor.save(null);
 				}
 				if (AppModels.getAaprc().requestCode == 46) {
@@ -90,11 +90,11 @@ public final class ScreenHelper {
 			if (AppModels.appModel.versionCode < 13070) {
 				// reset the language if it is English but the system language is not
 				EditorSettings editor = AppModels.appStore;
-				String languageId = LanguageUtils.getSupportedDefault(Locale.getDefault());
-				if("en".equals(editor.language) && languageId != null
+				String languageId = LanguageUtils.toSupportedLanguage(Locale.getDefault());
+				if("en".equals(editor.languageOverride) && languageId != null
 						&& !"en".equals(languageId)){
 					// An empty language lets the system language apply.
-					editor.language = "";
+					editor.languageOverride = "";
 					editor.save(null);
 				}
 			}
@@ -113,7 +113,7 @@ public final class ScreenHelper {
 			}
 			if (AppModels.appModel.versionCode < 12030) {
 				// add new text status
-				App.favoriteStore.getState();
+				App.favoriteStore.ensureOpen();
 				TextSettings.putText("Status",
 						"\u25ef Not started\u00a7\u274c Abandoned\u00a7\ud83c\udf31 Started\u00a7\ud83d\udd28 Basic\u00a7\ud83d\udc4d Solid\u00a7\u2705 Mastered\u00a7\u2b50 Stage ready");
 				PiaSettings pia = AppModels.getPiano();

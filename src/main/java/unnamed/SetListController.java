@@ -42,6 +42,8 @@ public final class SetListController extends MidiControllerBase implements View.
    public ActivityActionHandler touchHandler;
    public LayoutInflater  inflater;
    public SelectionGroup  wakeLock;
+   /** the set-list screen that started this player, told of set-list actions */
+   public SetListActionListener actionListener;
    
    @Override
    public boolean onSetListAction(SetListAction setListAction) {
@@ -315,16 +317,14 @@ public final class SetListController extends MidiControllerBase implements View.
       
       currentActivity=context;
       
-      SetListSyncManager at = SetListSyncManager.getInstance();
-      at.activity=context;
-      ((P2pConnection)at.connection).activity=context;
+      SetListSyncManager.getInstance().attachContext(context);
       
-      midiSender=context instanceof PlaybackActivity ? (PlaybackActivity)context : null;
+      midiSender=context instanceof RemoteControlTarget ? (RemoteControlTarget)context : null;
       if(midiSender!=null){
-         midiSender.addListener(new ActionDispatcher3(12, SetListController.this));
+         midiSender.setRemoteControlListener(new ActionDispatcher3(12, SetListController.this));
       }
       
-      songNavigator.viewRef=ViewReference.of(angleContainer);
+      songNavigator.primary=ViewScroller.wrap(angleContainer);
       
       wakeLock.setActive(true);
       // The navigation buttons are added only when they are not already present, so starting again
@@ -345,7 +345,7 @@ public final class SetListController extends MidiControllerBase implements View.
       }
       if(AppModels.getSetList().showRunButton){
          // A run button is added only for playback activities, since its icon follows isRunning().
-         if(currentActivity instanceof PlaybackActivity && currentActivity.findViewById(R.id.setlistRunFab)==null){
+         if(currentActivity instanceof RemoteControlTarget && currentActivity.findViewById(R.id.setlistRunFab)==null){
             ViewGroup parent=currentActivity.contentContainer;  
             inflater.inflate(R.layout.set_list_run_fab, parent, true);
             final FloatingActionButton runFab=(FloatingActionButton)currentActivity.findViewById(R.id.setlistRunFab);
@@ -376,7 +376,7 @@ public final class SetListController extends MidiControllerBase implements View.
       // MIDI is sent only when enabled and the message is not blank.
       if(AppModels.getSetList().midiAccess&&StringUtils.isNotBlank(midiMessage)){
          List messages = MidiDeviceNames.parseHexMessages(CollectionUtil.toSet(new String[]{midiMessage}));
-         getInputController().send(messages);
+         getInputController().sendCommands(messages);
       }
    }
    
@@ -406,8 +406,8 @@ public final class SetListController extends MidiControllerBase implements View.
    }
    
    public void updateFabIcon() {
-      if(currentActivity instanceof PlaybackActivity){
-         final PlaybackActivity sa=(PlaybackActivity)currentActivity;
+      if(currentActivity instanceof RemoteControlTarget){
+         final RemoteControlTarget sa=(RemoteControlTarget)currentActivity;
          FloatingActionButton runFab=(FloatingActionButton)currentActivity.findViewById(R.id.setlistRunFab);
          if(runFab!=null){
             boolean running=sa.isRunning();   

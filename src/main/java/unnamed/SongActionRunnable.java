@@ -85,7 +85,7 @@ public final class SongActionRunnable implements Runnable {
 						// textIndex advances with every line, including lines without text, so it
 						// stays aligned with the stored line texts by position.
 						while (lineIndex <= endIndex) {
-							List sharedList = CollectionUtil.sharedList;
+							List sharedList = CollectionUtil.EMPTY_LIST;
 							SongLine songLine2 = CollectionUtils2.isValidIndex(lineIndex, arrayList) ? (SongLine) arrayList.get(lineIndex) : null;
 							if (songLine2 != null && songLine2.canContainChords()) {
 								String lineText = cacheEntry2.getLineText(songLine2);
@@ -203,7 +203,7 @@ public final class SongActionRunnable implements Runnable {
 								Iterator colorIterator = ((TreeMap) colorRangeTracker.target).values().iterator();
 								while (colorIterator.hasNext()) {
 									String color = (String) colorIterator.next();
-									if (TextUtil.isColor(color)) {
+									if (ColorUtils2.isValidColor(color)) {
 										hashSet2.add(color.toLowerCase());
 									}
 								}
@@ -218,7 +218,7 @@ public final class SongActionRunnable implements Runnable {
 						Iterator setIterator = hashSet.iterator();
 						int index = 0;
 						while (setIterator.hasNext()) {
-							parsedColors[index] = TextUtil.toColor((String) setIterator.next());
+							parsedColors[index] = ColorUtils2.parseColor((String) setIterator.next());
 							index++;
 						}
 						colors = parsedColors;

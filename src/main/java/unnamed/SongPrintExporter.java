@@ -65,9 +65,9 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         }
         // A column separator colour is only needed when the song has more than one column.
         if (song != null && song.getColumnCount() > 1) {
-            settings.columnColor = TextUtil.toHtmlColor(AppResources.getThemeColor(App.settingsStore.context, 2130968908));
+            settings.columnColor = ColorUtils2.toHexColor(AppResources.getThemeColor(App.settingsStore.context, 2130968908));
         }
-        settings.textColor = TextUtil.toHtmlColor(AppModels.getSongbook().darkMode ? App.settingsStore.context.getColor(2131100114) : App.settingsStore.context.getColor(2131100107));
+        settings.textColor = ColorUtils2.toHexColor(AppModels.getSongbook().darkMode ? App.settingsStore.context.getColor(2131100114) : App.settingsStore.context.getColor(2131100107));
         return settings;
     }
 
@@ -123,7 +123,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         if (line.isTag()) {
             ChordSheetItemType songInfo = SongLine.getItemType(line.tag);
             if (songInfo != null) {
-                String label = StringUtils.getLabel(activity, songInfo);
+                String label = StoreTexts.getText(activity, songInfo);
                 String value = line.getValue();
                 if (songInfo == ChordSheetItemType.KEY) {
                     value = song.getTagValue(LineType.CHORD_PRO_KEY);
@@ -292,7 +292,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         if (item != null) {
             exportable = item.exportable;
         }
-        return new Property2(Boolean.valueOf(exportable), name, null, null);
+        return new Property2(name, null, null, Boolean.valueOf(exportable));
     }
     
     /**
@@ -338,7 +338,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                     if (noneEmpty) {
                         continue;
                     }
-                    String label = StringUtils.getLabel(activity, chordSheetItemType);
+                    String label = StoreTexts.getText(activity, chordSheetItemType);
                     Boolean exportable = chordSheetItemType.exportable;
 
                     event = new Property2(exportable, name, null, label);

@@ -83,7 +83,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 				player.updateProgress();
 				player.updateViews();
 			} else {
-				if (player.audioSourceModel.isPrepared()) {
+				if (player.audioSourceModel.isResolved()) {
 					player.start();
 				} else {
 					// When the source is not prepared, the play id goes to accepts instead of
@@ -96,7 +96,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 			ChordPadFragment chordPadCC = (ChordPadFragment) target1;
 			chordPadCC.togglePlayMode();
 			// Host setup runs after the toggle so it sees the new play mode.
-			chordPadCC.host.onSetup();
+			chordPadCC.onSetup();
 			break;
 		}
 		case 2:
@@ -125,7 +125,7 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 				}
 				playerFragment.handler.removeCallbacks(playerFragment.progressRunnable);
 				playerFragment.updateProgress();
-				playerFragment.updateViews();
+				playerFragment.updateView();
 			} else {
 				// Without a current track, the track list button id goes to accepts instead of
 				// starting playback.
@@ -144,9 +144,9 @@ public final class ToggleFactoryAlt implements CheckableMenuItem {
 				}
 				videoPlayerCC.handler.removeCallbacks(videoPlayerCC.progressUpdater);
 				videoPlayerCC.updateProgress();
-				videoPlayerCC.updateViews();
+				videoPlayerCC.updateControls();
 			} else {
-				if (videoPlayerCC.source.isPrepared()) {
+				if (videoPlayerCC.source.isResolved()) {
 					videoPlayerCC.start();
 				} else {
 					videoPlayerCC.accepts(2131298724);

@@ -132,7 +132,7 @@ public final class WebClient extends WebViewClient {
                 anyChartView.k = true;
                 return;
             case 6:
-                ((SongWebViewController) this.target).activity.autoScrollController.onPageLoaded();
+                ((SongWebViewController) this.target).activity.autoScroller.onPageLoaded();
                 return;
             case 7:
                 PreferenceStore preferences = AppModels.preferences;
@@ -281,7 +281,7 @@ public final class WebClient extends WebViewClient {
                             // Receives the full text after the prefix, not just the part before
                             // the marker.
                             String prefixedPath = SongHtmlRenderer.stripLinkPrefix(extended);
-                            String source = AudioSourceModel.resolve(Uri.parse(link), prefixedPath);
+                            String source = AudioSourceModel.buildReference(Uri.parse(link), prefixedPath);
                             App.dialogs.getClass();
                             AppNavigator.startScaledActivity(songActivity, ImageActivity.class, source, null, null);
                         } else if (url.startsWith("scpdf:")) {
@@ -297,7 +297,7 @@ public final class WebClient extends WebViewClient {
                                 }
                             }
                             String prefixedPath = SongHtmlRenderer.stripLinkPrefix(extended);
-                            String source = AudioSourceModel.resolve(Uri.parse(link), prefixedPath);
+                            String source = AudioSourceModel.buildReference(Uri.parse(link), prefixedPath);
                             App.dialogs.getClass();
                             AppNavigator.launchScaledActivity(songActivity, PDFActivity.class, source, null, null);
                         } else if (url.startsWith("scmid:")) {
@@ -430,16 +430,16 @@ public final class WebClient extends WebViewClient {
                                 navigator.getClass();
                                 // On confirmation, ActionRunnable kind 14 runs against this
                                 // activity.
-                                AppNavigator.showQuestion(songActivity, 2131822432, songActivity.getString(2131821474), onConfirm, null);
+                                AppNavigator.showDialogWithTwoButtons(songActivity, 2131822432, songActivity.getString(2131821474), v -> onConfirm.run(), null);
                             } else if (action.equals("ACTION_EDIT")) {
                                 int indexBeforeSuspend = SongActivity.DEFAULT_INDEX;
-                                songActivity.shareSong();
+                                songActivity.editSongFile();
                             } else if (action.equals("ACTION_PASTE_FROM_CLIPBOARD")) {
                                 // Pasting happens only into an empty song and only when the
                                 // clipboard holds plain text. Otherwise a warning is logged.
                                 if (StringUtils.isNullOrEmpty(songActivity.song.chordProText)) {
-                                    if (App.vibrator.clipboard().hasPlainText()) {
-                                        songActivity.song.setText(App.vibrator.clipboard().getText());
+                                    if (App.vibrator.getClipboardHelper().hasPlainText()) {
+                                        songActivity.song.setText(App.vibrator.getClipboardHelper().getText());
                                         songActivity.updateUI();
                                     } else {
                                         App.logger.warn("Can't paste from clipboard, as clipboard has no PlainText");
@@ -484,7 +484,7 @@ public final class WebClient extends WebViewClient {
                     preferences.putInt(activity.webView.getScrollY(), scrollKey);
                     activity.url = url;
                     handled = false;
-                } else if (activity.feature != null && !StringUtils.startsWithIgnoreCase(HtmlEscape.unescape(url), "http") && !App.playerService.isUnlocked(activity.feature)) {
+                } else if (activity.feature != null && !StringUtils.startsWithIgnoreCase(HtmlEscape.unescape(url), "http") && !App.playerService.hasFeature(activity.feature)) {
                     AppNavigator navigator = App.dialogs;
                     ProFeature feature = activity.feature;
                     navigator.getClass();

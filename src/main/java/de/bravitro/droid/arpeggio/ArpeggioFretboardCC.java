@@ -147,7 +147,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
 
     // Update the fretboard
     fretboardPlug.setScale(f.getChord());
-    fretboardPlug.setFingering(getPattern());
+    fretboardPlug.setPattern(getPattern());
 
     // The drawer gets touch input only while positions are shown.
     if (f.showPositions) {
@@ -247,8 +247,8 @@ public class ArpeggioFretboardCC extends RelativeLayout
   @Override
   public final void onDestroy() {
     BaseFretboardPlug spf = (BaseFretboardPlug) patternPresenter.fretboardHost;
-    spf.fretboardView.removeZoomListener(patternPresenter);
-    spf.fretboardView.removeTouchListener(patternPresenter);
+    spf.fretboard.removeZoomListener(patternPresenter);
+    spf.fretboard.removeTouchListener(patternPresenter);
   }
 
   /**

@@ -74,6 +74,8 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
     public View restartButton;
     public View audioSelectView;
     public ButtonCC syncButton;
+    /** The sync toggle's state: a loop jump back to the start mark is reported to the position listener. */
+    public boolean pendingUpdate;
     public ButtonCC repeatButton;
     public ButtonCC speedButton;
     public ButtonCC loopButton;
@@ -112,8 +114,8 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
      */
     public static void lookupMediaStore(AudioPlayerCC audioPlayer) {
         AudioSourceModel audioSourceModel = audioPlayer.audioSourceModel;
-        audioSourceModel.contentUri = null;
-        audioSourceModel.contentName = null;
+        audioSourceModel.cachedReadable = null;
+        audioSourceModel.cachedExists = null;
         String audioTitle = audioSourceModel.getDisplayName();
         if (StringUtils.isNotBlank(audioTitle)) {
             audioPlayer.mediaStoreLookup = audioPlayer.getMediaStoreLookup();
@@ -330,14 +332,14 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
         titleText.setOnClickListener(this);
         // Title, restart and library views start disabled and receive clicks through onClick,
         // which routes them by view id to accepts.
-        ViewUtils.setEnabled(titleText, false);
+        ViewUtils.setFeedbackEnabled(titleText, false);
         restartButton.setOnClickListener(this);
-        ViewUtils.setEnabled(restartButton, false);
+        ViewUtils.setFeedbackEnabled(restartButton, false);
         markButton.setToggleModel(new PlayerToggle(this, 0));
         speedButton = findViewById(R.id.playerSpeedButton);
         speedButton.setToggleModel(new ActionDispatcher2(2, this));
         audioSelectView.setOnClickListener(this);
-        ViewUtils.setEnabled(audioSelectView, false);
+        ViewUtils.setFeedbackEnabled(audioSelectView, false);
         repeatButton.setToggleModel(new ToggleFactoryAlt(this, 0));
         loopButton.setToggleModel(new PlayerToggle(this, 1));
         syncButton.setToggleModel(new ChordFilter(5, this));
@@ -422,8 +424,8 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
             } else if (audioSourceModel.isResolved()) {
                 audioSourceModel.file = null;
                 audioSourceModel.contentReference = null;
-                audioSourceModel.contentUri = null;
-                audioSourceModel.contentName = null;
+                audioSourceModel.cachedReadable = null;
+                audioSourceModel.cachedExists = null;
                 audioSourceModel.sourceType = 4;
                 updateViews();
             }

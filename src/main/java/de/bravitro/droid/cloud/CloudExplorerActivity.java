@@ -34,6 +34,8 @@ import unnamed.ItemClickListener2;
 import unnamed.ActivityHelper;
 import unnamed.MenuBuilder2;
 import unnamed.App;
+import unnamed.AppNavigator;
+import unnamed.MessageType;
 
 /**
  * Browses cloud folders in Explorer, SelectFolder or SelectFile mode and returns the chosen path.
@@ -126,8 +128,8 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
                 confirmSelection();
                 break;
             case 2131297704:
-                App.dialogs.openStringEdit(this, 2131822048, 2131822049, "",
-                        new InputFilter[]{new InputFilter.LengthFilter(56), new FolderNameInputFilter()}, new ActionDispatcher2(9, this));
+                App.dialogs.showInputDialog(this, 2131822048, 2131822049, "",
+                        new InputFilter[]{new InputFilter.LengthFilter(56), new FolderNameInputFilter()}, new ActionDispatcher2(9, this)::openSubFolder);
                 break;
             default:
                 return super.accepts(i);
@@ -207,13 +209,13 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
         cloudController = App.getHttpClient(this);
         switch (explorerMode.ordinal()) {
             case 0:
-                infoBar.showMessage(2131821363);
+                AppNavigator.showToast(this, MessageType.Info, 2131821363);
                 break;
             case 1:
-                infoBar.showMessage(2131822659);
+                AppNavigator.showToast(this, MessageType.Info, 2131822659);
                 break;
             case 2:
-                infoBar.showMessage(2131822658);
+                AppNavigator.showToast(this, MessageType.Info, 2131822658);
                 break;
         }
         // Start listing files

@@ -12,6 +12,7 @@ import de.bravitro.droid.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.SortedStoreTable;
 import unnamed.AppContext;
 import unnamed.MultiCallback;
 import unnamed.ItemLongClickHandler;
@@ -41,6 +42,7 @@ import unnamed.NoteNames2;
 import unnamed.StoreHelper;
 import unnamed.SongToggleAction;
 import unnamed.PurchaseManager;
+import unnamed.BraviTroPurchaseManager;
 import unnamed.MenuBuilder2;
 import unnamed.Tracker;
 import unnamed.App;
@@ -80,7 +82,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
         switch (itemId) {
 
         case R.id.action_additem:
-            PurchaseManager playerService = App.playerService;
+            BraviTroPurchaseManager playerService = App.playerService;
             StoreGroup storeGroup = StoreGroup.FAVORITE_SCALES;
             // Adding is blocked once the list reaches the free-tier limit for favorite scales and
             // the pro feature is absent; the shop dialog is shown instead and the item is not
@@ -91,7 +93,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
                 return true;
             }
             ScaleTypeSelector selector = new ScaleTypeSelector(this, new MultiCallback(8), 2);
-            App.dialogs.showSongFavoritePatternDialog(this, selector, new Tracker(0, this, selector));
+            App.dialogs.showPatternDialog(this, selector, new Tracker(0, this, selector));
 
             return true;
         case R.id.action_close:
@@ -103,7 +105,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
                 new ActionClickListener4(13, this), null);
             return true;
         case R.id.action_scale:
-            App.dialogs.showScale(this, new ChoiceSetting(8, this));
+            App.dialogs.showToneCircle(this, new ChoiceSetting(8, this));
             return true;
         default:
             return super.accepts(itemId);
@@ -180,7 +182,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
         adapter.itemHeight = itemHeight;
 
         adapter.inflater = LayoutInflater.from(this);
-        adapter.items = new ArrayList(App.favoriteStore.getStore().getFavoriteNames());
+        adapter.items = new ArrayList(App.favoriteStore.getScaleTable().getNames());
         // The highlighted item follows the current scale by name; when the name is not in the
         // list, the index signals no selection.
         adapter.selectedPosition = TextFormatter.indexOf(
@@ -258,11 +260,11 @@ public class ScaleFavoriteActivity extends BaseActivity {
         }
 
         // save current store items
-        SongToggleAction songStore = App.favoriteStore.getStore();
+        SortedStoreTable songStore = App.favoriteStore.getScaleTable();
         // A copy is iterated so the adapter list is not touched while the store is rewritten.
         List<String> images = new ArrayList(adapter.items);
 
-        StoreHelper storeTarget = (StoreHelper) songStore.target;
+        StoreHelper storeTarget = (StoreHelper) songStore.storeHelper;
         List<StoreItem> imagesStored = storeTarget.getItems(StoreGroup.FAVORITE_SCALES);
         StoreItem deleteItem;
         int i = 0;

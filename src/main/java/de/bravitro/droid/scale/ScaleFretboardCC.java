@@ -147,7 +147,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         // The scale and the current pattern are pushed to the layer on every refresh, so callers
         // only need to change the models and call refreshViews.
         fretboardPlug.setChord(getScale());
-        fretboardPlug.setFingering(getPattern());
+        fretboardPlug.setPattern(getPattern());
 
         // Touch input is attached or detached on each refresh to follow the touchEnabled setting.
         if (settings.touchEnabled) {
@@ -301,7 +301,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         // The chord layer wraps the fretboard and is installed as its plug before the touch, zoom
         // and range helpers that depend on it.
         fretboardPlug = new FretboardChordLayer(fretboardView);
-        fretboardPlug.drawLabels = false;
+        fretboardPlug.showNotes = false;
         fretboardPlug.enabled = true;
         fretboardView.setFretboardViewPlug(fretboardPlug);
 

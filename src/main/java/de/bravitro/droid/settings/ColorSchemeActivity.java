@@ -117,7 +117,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
         this.fretboardView = findViewById(2131298026);
         this.fretboardPlug = new FretboardChordLayer(this.fretboardView);
         this.fretboardPlug.defaultLabelMode = 2;
-        this.fretboardPlug.labelEnabledOverride = Boolean.TRUE;
+        this.fretboardPlug.showNotes = Boolean.TRUE;
         this.fretboardPlug.showNames = false;
         this.fretboardPlug.markedScale = true;
         this.fretboardPlug.title = info;

@@ -124,7 +124,7 @@ public class FretboardQuizActivity extends AbstractQuizActivity {
             quizGuitar.setInstrument(((FretboardQuiz) objectContainer.getTarget()).getInstrument());
             quizGuitar.save(null);
             FretboardQuizState quizTuning = AppModels.getFretboardQuiz();
-            quizTuning.setTitle(((FretboardQuiz) objectContainer.getTarget()).getTuning().getName());
+            quizTuning.setTitle(((FretboardQuiz) objectContainer.getTarget()).getTuning().name);
             quizTuning.save(null);
             FretboardQuizState quizInput = AppModels.getFretboardQuiz();
             quizInput.setInputPosition(objectContainer.getParameter("input"));
@@ -149,7 +149,7 @@ public class FretboardQuizActivity extends AbstractQuizActivity {
                 String name = quiz.getName();
 
                 HasStore modelsStore = App.favoriteStore;
-                StoreGroup storeGroup = delegate.getActivity().getStoreGroup();
+                StoreGroup storeGroup = delegate.activity.getStoreGroup();
 
                 FretboardQuizSnapshot findItem = (FretboardQuizSnapshot) modelsStore.database.findItem(name, storeGroup.id);
                 if (findItem != null) {
