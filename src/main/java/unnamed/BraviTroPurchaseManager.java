@@ -362,7 +362,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
 
         b.appendRaw("</ul>");
 
-        return ((StringBuilder) b.buffer).toString();
+        return ((StringBuilder) b.data).toString();
     }
 
     // -------------------------------------------------------------------------
@@ -505,7 +505,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
                 b.appendRaw("<b>");
             }
 
-            b.appendLink("scshop:" + feature, App.getString(info.titleRes));
+            b.appendRaw(HtmlEscape.link("scshop:" + feature, App.getString(info.titleRes)));
             if (extended) {
                 b.appendRaw("</b>");
             }
@@ -538,7 +538,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
         b.appendRaw("</table></div>");
         SongColor colorSet = SongColorSet.createSongColor(AppTheme.Default, null);
 
-        String s = MultiBuffer.buildPage(((StringBuilder) b.buffer).toString(), 1, colorSet, null);
+        String s = MultiBuffer.buildPage(((StringBuilder) b.data).toString(), 1, colorSet, null);
         return s;
     }
 
@@ -637,9 +637,9 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
                     itemBuffer.appendRaw(packageUse.label);
                     itemBuffer.appendRaw(". ");
                 }
-                itemBuffer.appendLink(Strings2.concat("scshop:", itemId), App.getString(R.string.show));
+                itemBuffer.appendRaw(HtmlEscape.link(Strings2.concat("scshop:", itemId), App.getString(R.string.show)));
                 itemBuffer.appendLine("<br/>");
-                s = ((StringBuilder) itemBuffer.buffer).toString();
+                s = ((StringBuilder) itemBuffer.data).toString();
             } else {
                 s = Strings2.concat("Unknown Product: ", itemId);
             }
@@ -670,7 +670,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
 
         SongColor colorSet = SongColorSet.createSongColor(AppTheme.Default, null);
 
-        String s = MultiBuffer.buildPage(((StringBuilder) b.buffer).toString(), 1, colorSet, null);
+        String s = MultiBuffer.buildPage(((StringBuilder) b.data).toString(), 1, colorSet, null);
         return s;
     }
 
@@ -724,7 +724,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
 
             SongColor colorSet = SongColorSet.createSongColor(AppTheme.Default, null);
 
-            String s = MultiBuffer.buildPage(((StringBuilder) b.buffer).toString(), 1, colorSet, null);
+            String s = MultiBuffer.buildPage(((StringBuilder) b.data).toString(), 1, colorSet, null);
             return s;
         }
         return "Unknown Product: ".concat(productId);

@@ -275,14 +275,14 @@ public final class ImportTask extends ProgressTask {
 				// Kind 7 reads its report from extra, while kinds 5 and 6 read theirs from data.
 				super.onPostExecute();
 				ChordPlayerHolder chordPlayerHolder = (ChordPlayerHolder)this.owner;
-				App.dialogs.showMessageWithListener( chordPlayerHolder.activity, 2131821598, ( (StringBuilder)( (MultiBuffer)extra ).builder ).toString(), new ActionClickListener2( 29, this ) );
+				App.dialogs.showMessageWithListener( chordPlayerHolder.activity, 2131821598, ( (StringBuilder)( (MultiBuffer)extra ).data ).toString(), new ActionClickListener2( 29, this ) );
 				break;
 			case 6:
-				App.dialogs.showMessageWithListener( (StoreItemImportActivity)owner, 2131821598, ( (StringBuilder)( (MultiBuffer)data ).builder ).toString(), new ActionClickListener4( 16, this ) );
+				App.dialogs.showMessageWithListener( (StoreItemImportActivity)owner, 2131821598, ( (StringBuilder)( (MultiBuffer)data ).data ).toString(), new ActionClickListener4( 16, this ) );
 				super.onPostExecute();
 				break;
 			case 5:
-				App.dialogs.showMessageWithListener( (SongImportDeviceActivity)owner, 2131821598, ( (StringBuilder)( (MultiBuffer)data ).builder ).toString(), new ActionClickListener4( 15, this ) );
+				App.dialogs.showMessageWithListener( (SongImportDeviceActivity)owner, 2131821598, ( (StringBuilder)( (MultiBuffer)data ).data ).toString(), new ActionClickListener4( 15, this ) );
 				super.onPostExecute();
 				break;
 			default:

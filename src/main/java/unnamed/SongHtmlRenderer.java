@@ -228,7 +228,7 @@ public class SongHtmlRenderer {
     case 19:
     case 20: {
       // Remove trailing line breaks
-      StringBuilder sb = (StringBuilder) mb.buffer;
+      StringBuilder sb = (StringBuilder) mb.data;
       if (StringUtils.endsWithBuilder(sb, "<br/>")) {
         sb.setLength(sb.length() - 5);
         if (StringUtils.endsWithBuilder(sb, "<br/>"))
@@ -363,9 +363,9 @@ public class SongHtmlRenderer {
         _lineInfo.lineNumber = _mb.offset++;
       }
       _mb.appendRaw("<scrln id=");
-      _mb.append(quote);
-      _mb.append(_lineInfo.lineNumber);
-      _mb.append(quote);
+      _mb.append2(quote);
+      _mb.append2(_lineInfo.lineNumber);
+      _mb.append2(quote);
       _mb.appendRaw("></scrln>");
     }
   }
@@ -715,7 +715,7 @@ public class SongHtmlRenderer {
     if (_useCapo && _keepFingerings) {
       uniqueChords = new ArrayList<>();
 
-      List<ChordDef> failed = new ArrayList<>();
+      ArrayList<ChordDef> failed = new ArrayList<>();
 
       for (ChordInstance chordInstance : chordInstanceCopy) {
 
@@ -837,7 +837,7 @@ public class SongHtmlRenderer {
             }
           }
 
-          int substringStart = StringUtils.indexOf(songLine.text, lineText);
+          int substringStart = StringUtils.indexOf(0, songLine.text, lineText);
           int substringEnd;
           if (substringStart < 0) {
             // whole line
@@ -1491,7 +1491,7 @@ public class SongHtmlRenderer {
     int songLineListSize = list != null ? list.size() : 0;
 
     for (int lineIndex = 0; lineIndex < songLineListSize; lineIndex++) {
-      boolean singleStartLine = ((StringBuilder) mb.buffer).length() == 0 && page.skipLeading;
+      boolean singleStartLine = ((StringBuilder) mb.data).length() == 0 && page.skipLeading;
 
       SongLine songLineInfo = list.get(lineIndex);
       int type = songLineInfo.getType();
@@ -2325,7 +2325,7 @@ public class SongHtmlRenderer {
       }
     }
 
-    String html = ((StringBuilder) mb.buffer).toString();
+    String html = ((StringBuilder) mb.data).toString();
 
     String fill = _rs.songbookMode == SongbookMode.ChordPro ? "" : "  ";
     // italic rendering text

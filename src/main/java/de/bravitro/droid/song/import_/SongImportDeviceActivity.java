@@ -346,15 +346,15 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 			content = FileUtils.readStreamText(getCloudSession().client.openStream(metaData), encoding);
 		}
 		if (content == null) {
-			logBuffer.appendErrorLine(getString(2131821307) + ": Could not open: " + file.getPath());
-			logBuffer.appendErrorLine("");
+			logBuffer.appendLine(getString(2131821307) + ": Could not open: " + file.getPath());
+			logBuffer.appendLine("");
 			return null;
 		}
 		// Texts longer than 100000 characters are rejected. Both failures log the reason followed
 		// by a blank line and return null.
 		if (content.length() > 100000) {
-			logBuffer.appendErrorLine(getString(2131821307) + ": Song too big: " + file.getPath());
-			logBuffer.appendErrorLine("");
+			logBuffer.appendLine(getString(2131821307) + ": Song too big: " + file.getPath());
+			logBuffer.appendLine("");
 			return null;
 		}
 		return content;
