@@ -52,9 +52,9 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     @Override
     public final boolean onActionItemClicked(int itemId) {
         // Child controllers get the menu item first; the first that handles it wins.
-        if (chordSelectionController.onActionItemClicked(itemId)
+        if (chordSelectionController.accepts(itemId)
                 || songBlockView.onActionItemClicked(itemId)
-                || blockController.onActionItemClicked(itemId)) {
+                || blockController.accepts(itemId)) {
             return true;
         }
         BaseActivity a = host;
@@ -149,7 +149,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         }
         if (song == null) {
             App.logger.debug("getChordInstance: not found in song");
-            song = chordSelectionController.getChordInstance(chord);
+            song = chordSelectionController.getCachedLoader(chord);
         }
         if (song == null) {
             App.logger.debug("getChordInstance: not found in chordSelectionController");
@@ -173,7 +173,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         if (settings.circleMode == CircleMode.ChordScale) {
             String selectedChord = controller.songScale.getScaleName();
             if (selectedChord != null) {
-                return controller.getChordInstance(selectedChord);
+                return controller.getCachedLoader(selectedChord);
             }
             return null;
         }

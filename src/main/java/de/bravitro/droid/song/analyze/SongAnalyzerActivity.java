@@ -162,11 +162,11 @@ public class SongAnalyzerActivity extends BaseActivity {
 		ChordActionHandler chordActionHandler = new ChordActionHandler();
 		ModeSelector modeSelector = new ModeSelector();
 		modeSelector.setExtended(true);
-		chordActionHandler.setPrimary(modeSelector);
+		chordActionHandler.primary = modeSelector;
 		ChordStatistics chordStatistics = new ChordStatistics();
-		chordActionHandler.setSecondary(chordStatistics);
-		chordActionHandler.setTertiary(new BackoffPolicy(16));
-		chordActionHandler.setQuaternary(new SongHtmlRenderer(
+		chordActionHandler.secondary = chordStatistics;
+		chordActionHandler.tertiary = new BackoffPolicy(16);
+		chordActionHandler.quaternary = (new SongHtmlRenderer(
 				AppContext.getInstance().getTuning()));
 		// Statistics start cleared for each new controller.
 		chordStatistics.reset();
