@@ -52,8 +52,8 @@ public class SetListExporter
 
 
 	public static void addPageBreak(HtmlBuilder htmlBuilder) {
-		htmlBuilder.startDiv("page-break");
-		htmlBuilder.endDiv();
+		htmlBuilder.openDiv("page-break");
+		htmlBuilder.closeDiv();
 	}
 	
 	/**
@@ -99,9 +99,9 @@ public class SetListExporter
 	}
 
 	public final void addSeparator(HtmlBuilder htmlBuilder, boolean text) {
-		htmlBuilder.newLine();
-		htmlBuilder.append((text) ? separatorLine : "-----------------------------------------------------------");
-		htmlBuilder.newLine();
+		htmlBuilder.appendBreak();
+		htmlBuilder.appendRaw((text) ? separatorLine : "-----------------------------------------------------------");
+		htmlBuilder.appendBreak();
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class SetListExporter
 				App.logger.warn("addEntryInformation: no propertyMatrix");
 				return;
 		}
-		firstEntryMap.newLine();
+		firstEntryMap.appendBreak();
 		for(ChordSheetItemType[] row : propertyMatrix) {
 				String[] properties = new String[row.length];
 				String[] values = new String[row.length];
@@ -153,10 +153,10 @@ public class SetListExporter
 						}
 				}
 				if(containValues) {
-						firstEntryMap.appendHtml("<table style='width:100%;border:none;'>");
-						firstEntryMap.appendTableRow(properties, true, true);
-						firstEntryMap.appendTableRow(values, false, false);
-						firstEntryMap.appendHtml("</table>");
+						firstEntryMap.appendRaw("<table style='width:100%;border:none;'>");
+						firstEntryMap.appendRow(properties, true, true);
+						firstEntryMap.appendRow(values, false, false);
+						firstEntryMap.appendRaw("</table>");
 				}
 		}
 	}
@@ -168,22 +168,22 @@ public class SetListExporter
 	public final void addItemNumber(HtmlBuilder itemNumber, Integer text, String htmlBuilder) {
 		if(text != null) {
 				String uniqueId = StringFormat2.prefix(text, "item");
-				itemNumber.appendHtml(FormatUtils.concat("<b id='",
+				itemNumber.appendRaw(FormatUtils.concat("<b id='",
 						uniqueId, "'>", Strings2.join(new StringBuilder(), (this.numbered == true) ? text + " " : "", htmlBuilder), "</b>"));
 		} else {
 				itemNumber.appendBold(htmlBuilder);
 		}
-		itemNumber.newLine();
+		itemNumber.appendBreak();
 	}
 
 	public final void addNote(HtmlBuilder note, SetListEntry setListEntry, boolean _break) {
 		if(showTypeNote && StringUtils.isNotBlank(setListEntry.getNote())) {
-				note.newLine();
+				note.appendBreak();
 				if(_break) {
 						note.appendBold(App.getString(2131822117));
-						note.append(": ");
+						note.appendRaw(": ");
 				}
-				note.append(setListEntry.getNote());
+				note.appendRaw(setListEntry.getNote());
 		}
 	}
 

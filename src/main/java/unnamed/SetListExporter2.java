@@ -271,7 +271,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
          sb.appendLine(this.activity.getString(R.string.fileExported) + ": " + file.getAbsolutePath());
       }
 
-      String message = ((StringBuilder) sb.text).toString();
+      String message = ((StringBuilder) sb.data).toString();
       App.dialogs.getClass();
       AppNavigator.showDialogWithListener(this.activity, R.string.export, message,
          R.string.btnShare, new FailedExportListener(this, files2, moreFile, 1));
@@ -296,7 +296,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
          sb.appendBreak();
          sb.appendLine(this.activity.getString(titleResId) + ": " + folderName);
 
-         String message = ((StringBuilder) sb.text).toString();
+         String message = ((StringBuilder) sb.data).toString();
          App.dialogs.getClass();
          AppNavigator.showMessageWithListener(this.activity, R.string.fileExported, message, null);
       }
@@ -304,7 +304,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
 
    public void showExportMessage(final int msgResId, final HtmlBuilder sb, final File moreFile) {
 
-      StringBuilder text = (StringBuilder) sb.text;
+      StringBuilder text = (StringBuilder) sb.data;
       if (moreFile != null) {
          App.dialogs.getClass();
          AppNavigator.showDialogWithListener(this.activity, msgResId, text.toString(), R.string.btnMoreFiles,

@@ -181,7 +181,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
      * tags, and then font size and line height, which are applied to the whole page.
      */
     public final String renderPage(Song song, PageSettings settings) {
-        StringBuilder pageBuilder = StringFormat2.newBuilder(AppModels.printSettings.showHeaderTags ? HtmlBuilder.renderHeaderTags(collectTags(song, true)).concat("<br/><br/>") : "");
+        StringBuilder pageBuilder = StringFormat2.newBuilder(AppModels.printSettings.showHeaderTags ? HtmlBuilder.buildMultiColumnTable(collectTags(song, true)).concat("<br/><br/>") : "");
         pageBuilder.append(renderHtml(song, settings));
         String page = pageBuilder.toString();
         if (settings.columns > 1) {
@@ -227,7 +227,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
             page = page.concat(((StringBuilder) builder.data).toString());
         }
         if (AppModels.printSettings.showTags) {
-            page = page.concat(HtmlBuilder.renderTags(collectTags(song, false), false));
+            page = page.concat(HtmlBuilder.buildPropertyTable(collectTags(song, false), false));
         }
         if (settings.systemFontScale) {
             page = SongHtmlRenderer.applyFontSize(settings, page);

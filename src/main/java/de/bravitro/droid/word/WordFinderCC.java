@@ -158,7 +158,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 					    .get(Integer.valueOf(hits));
 					if (CollectionUtils2.isNotEmpty(list)) {
 						// Two breaks separate groups, but none comes before the first group.
-						if (((StringBuilder) sb.buffer).length() > 0) {
+						if (((StringBuilder) sb.data).length() > 0) {
 							sb.appendBreak();
 							sb.appendBreak();
 						}
@@ -187,7 +187,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 			}
 			// Remembered so later refreshes of this result do not show the hint again.
 			lastResult = searchResult;
-			String text = ((StringBuilder) sb.buffer).toString();
+			String text = ((StringBuilder) sb.data).toString();
 			HtmlUtil.setHtml(resultView, text);
 		}
 
