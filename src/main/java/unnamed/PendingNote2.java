@@ -1,15 +1,16 @@
 package unnamed;
 
 /**
- * Immutable record of a timestamp, a fret and a tone. The tone is held by reference.
+ * A MIDI note that has started and not yet ended while a track is read: its start tick, its
+ * velocity and the track that receives it once its end is known.
  */
 public final class PendingNote2 {
-    public final long timestamp;
-    public final int fret;
-    public final MidiTrack tone;
-    public PendingNote2(long timestamp, int fret, MidiTrack tone) {
-        this.timestamp = timestamp;
-        this.fret = fret;
-        this.tone = tone;
+    public final long startTick;
+    public final int velocity;
+    public final MidiTrack track;
+    public PendingNote2(long startTick, int velocity, MidiTrack track) {
+        this.startTick = startTick;
+        this.velocity = velocity;
+        this.track = track;
     }
 }
