@@ -12,7 +12,7 @@ import java.util.Map;
 public final class NoteTracker {
 
 	/** The {@link TrackType} of created tracks. */
-	public Object type;
+	public Object trackType;
 
 	/** Tracks by channel. */
 	public Serializable channels;
@@ -54,7 +54,7 @@ public final class NoteTracker {
 		final MidiTrack existing = (MidiTrack) ((HashMap) channels).get(channelId);
 		if(existing == null){
 			final Integer program = (Integer) ((HashMap) defaults).get(channelId);
-			final MidiTrack newTrack = new MidiTrack((TrackType) type, channelId, program != null ? program.intValue() : 0);
+			final MidiTrack newTrack = new MidiTrack((TrackType) trackType, channelId, program != null ? program.intValue() : 0);
 			final Integer firstValue=(Integer) ((HashMap) firstValues).get(channelId);
 			if(firstValue != null) newTrack.bankMsb = firstValue;
 			final Integer secondValue=(Integer) ((HashMap) secondValues).get(channelId);

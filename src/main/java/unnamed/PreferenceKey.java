@@ -25,6 +25,8 @@ public final class PreferenceKey {
     public static final PreferenceKey LANGUAGE_WORD_FINDER_SUPPORT = define("hint_word_finder_language", KIND_HINT);
     public static final PreferenceKey SONG_SEARCH_HINT = define("hint_song_search", KIND_HINT);
     public static final PreferenceKey CONFIRM_SONG_EDIT = define("confirm_song_edit", KIND_CONFIRM);
+    public static final PreferenceKey SONGBOOK_OPTIMIZE_INTELLIGENT_LINE_BREAK = define("hint_songbook_line_break", KIND_HINT);
+    public static final PreferenceKey ONLINE_EDIT_AND_VIEW_EASIER = define("hint_song_online_edit", KIND_HINT);
 
     public final String name;
     public final int kind;

@@ -61,7 +61,7 @@ import unnamed.ChordDef;
 import unnamed.ChordPosition;
 import unnamed.ChordChart;
 import unnamed.ChordSelection;
-import unnamed.ChordSimplifier;
+import unnamed.AppUtils;
 import unnamed.ChordSyncCallback;
 import unnamed.ChordChooser;
 import unnamed.Clipboard;
@@ -78,14 +78,14 @@ import unnamed.DisplayParser;
 import unnamed.DrumMachineController;
 import unnamed.DurationUtil;
 import unnamed.Log2;
-import unnamed.Favorites;
+import unnamed.ChordFingeringUtils;
+import unnamed.PermissionDeniedException;
 import unnamed.ProFeature;
 import unnamed.FileUtils;
 import unnamed.Grip;
-import unnamed.Fingerings;
 import unnamed.ResourceConfig;
-import unnamed.Hint;
-import unnamed.Hints;
+import unnamed.BaseDialog2;
+import unnamed.PreferenceKey;
 import unnamed.FontBase;
 import unnamed.AppContext;
 import unnamed.KeyEventHandler;
@@ -682,7 +682,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     Grip fingering = header.chordBar.getSelectedFingering();
                     if (fingering != null) {
                         fingering.favorite = true;
-                        Favorites.add(fingering, song.tuning);
+                        try {
+                            ChordFingeringUtils.applyWithFlag(fingering, song.tuning, false);
+                        } catch (PermissionDeniedException e) {
+                            App.errorReporter.report(e);
+                        }
                         header.update();
                     }
                     return true;
@@ -1560,7 +1564,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public void initContent() {
         setContentView(2131493197);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        setupActivity(true, true, false, false);
+        setGestureFlags(true, true, false, false);
 
         song = getSong();
         Tuning tuning = AppContext.getInstrument().getTuning();
@@ -1578,7 +1582,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         youTubePlayer.layout = findViewById(2131298839);
 
         youTubePlayer.view = findViewById(2131298837);
-        registerClickView(2131298837);
+        setupButton(2131298837);
         youTubePlayer.urlView = findViewById(2131298845);
 
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(2131298847);
@@ -2024,7 +2028,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 // Only favorites added since onPause are considered. A song chord is replaced when
                 // a new favorite with the same chord has different frets; if the names differ, the
                 // chord keeps its own name and takes the favorite's frets.
-                HashSet addedFavorites = new HashSet<>(Fingerings.getFavorites(song.tuning));
+                HashSet addedFavorites = new HashSet<>(ChordFingeringUtils.getSetFor(song.tuning));
                 addedFavorites.removeAll(pausedFavorites);
                 if (!addedFavorites.isEmpty()) {
                     Song target = song;
@@ -2032,7 +2036,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     if (!CollectionUtil.isEmpty(addedFavorites) && !CollectionUtil.isEmpty(target.getChordInstances())) {
                         for (ChordInstance instance : new ArrayList<ChordInstance>((List<ChordInstance>) target.getChordInstances())) {
                             ChordDef chordName = instance.chord.chord;
-                            Grip favorite = Fingerings.find(addedFavorites, new ChordVoicing(chordName));
+                            Grip favorite = ChordFingeringUtils.findByKey(addedFavorites, new ChordVoicing(chordName));
                             if (favorite != null && !Arrays.equals(ArrayUtil.copy(favorite.frets), ArrayUtil.copy(instance.fingering.frets))) {
                                 String favoriteName = favorite.tuning.chordName.getName();
                                 String name = chordName.getName();
@@ -2125,7 +2129,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             dialogShown = true;
         } else {
             if (AppModels.getSongbook().lineBreakOptimized) {
-                Hints.show(this, Hint.SONGBOOK_OPTIMIZE_INTELLIGENT_LINE_BREAK);
+                BaseDialog2.showHint(this, PreferenceKey.SONGBOOK_OPTIMIZE_INTELLIGENT_LINE_BREAK);
                 dialogShown = true;
             }
         }
@@ -2135,7 +2139,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             dialogShown = true;
         }
         if (!dialogShown) {
-            Hints.show(this, Hint.ONLINE_EDIT_AND_VIEW_EASIER);
+            BaseDialog2.showHint(this, PreferenceKey.ONLINE_EDIT_AND_VIEW_EASIER);
         }
     }
 
@@ -2233,7 +2237,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     }
                     current.setTagValue("x_sccrd_smplc", current.simplifiedChords);
                     HashSet simplified = current.applyChordAliases(resultList);
-                    current.setChordInstances(ChordSimplifier.apply(current.tuning, current.getChordInstances(), simplified));
+                    current.setChordInstances(AppUtils.matchChords(current.tuning, current.getChordInstances(), simplified));
                     current.rebuildChordProText();
                 }
             }
@@ -2254,7 +2258,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             // The favorites are captured so onResumeAfter can work out which ones were added while
             // paused; nothing is captured in chord sequence mode.
             pausedFavorites = current != null && current.tuning != null && !AppModels.getSongbook().playerPiano
-                    ? new HashSet<>(Fingerings.getFavorites(song.tuning)) : null;
+                    ? new HashSet<>(ChordFingeringUtils.getSetFor(song.tuning)) : null;
 
             playbackController.pausePlayback();
 
