@@ -220,7 +220,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 			dataSet = (ListView) findView(R.id.picking_pattern_list);
 			((ListView) dataSet).setSelector(new StateListDrawable());
 			((ListView) dataSet).setOnItemClickListener(new ItemClickListener2(13, this));
-			final PickingPatternAdapter patternAdapter = new PickingPatternAdapter(host, R.layout.item_picking_pattern);
+			final PickingPatternAdapter patternAdapter = new PickingPatternAdapter(host, R.layout.picking_pattern_adapter);
 			// The list stays empty until refreshAdapterSelection assigns the filtered patterns.
 			patternAdapter.items = new ArrayList<>();
 			patternAdapter.inflater = LayoutInflater.from(host);
