@@ -11,7 +11,7 @@ public final class AccessToken {
 	 */
 	public AccessToken(String tkn, long expiresIn) {
 		if (tkn == null) {
-			Check.checkNotNull("access token can't be null.");
+			Check.throwNullPointer("access token can't be null.");
 			// A null token never yields an instance; construction always throws.
 			throw null;
 		}

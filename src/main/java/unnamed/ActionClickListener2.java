@@ -100,7 +100,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         SongListController songListHelper = (SongListController) timed.target;
                         ItemMenuInfo info = songListHelper.getSelectedEntry();
                         if (info != null) {
-                            App.dialogs.showSelectionDialog(songListHelper.activity, info, false)
+                            App.dialogs.showSelectionDialog(songListHelper.host, info, false)
                                     .setOnDismissListener(new SongListDismissListener(songListHelper,
                                             1));
                         }
@@ -116,7 +116,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     timed.timestamp = SystemClock.elapsedRealtime();
                     SongListController clickedController = ((SongListCallback) timed.callback).controller;
                     App.logger.info("onCreateAfter: OnItemClicked: " + index);
-                    clickedController.onItemClicked();
+                    clickedController.updateIcon();
                 }
                 return;
             }

@@ -52,6 +52,10 @@ public final class Check implements PrimitiveCreator, CipherFactory, IndexListen
         throw new IllegalStateException(str);
     }
 
+    public static void throwNullPointer(String str) {
+        throw new NullPointerException(str);
+    }
+
     /**
      * Returns the CMAC primitive only when StringFormat2.isFipsCompatible(1) holds. Otherwise the
      * request ends in ThrowHelper.throwSecurity.

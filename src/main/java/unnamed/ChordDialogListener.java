@@ -26,12 +26,12 @@ public final class ChordDialogListener implements TimeListener, ChordNameListene
         String dateStr = TimeUtils.formatDate(TimeUtils.startOfDay(new Date(time)), LanguageUtils.getAppLocale());
         // addMode picks which date field receives the value.
         if (this.addMode) {
-            owner.firstDateView.setText(dateStr);
+            owner.startDateView.setText(dateStr);
         }
         else {
-            ((TextView) owner.secondDateView).setText(dateStr);
+            ((TextView) owner.endDateView).setText(dateStr);
         }
-        owner.updateDates();
+        owner.updateList();
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class DialogViewObserver {
                     dialogFragment.j0.setContentView(view);
                 }
             } else {
-                Check.failState("DialogFragment can not be attached to a container view");
+                Check.throwIllegalState("DialogFragment can not be attached to a container view");
             }
         }
     }

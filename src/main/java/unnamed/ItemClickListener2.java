@@ -98,6 +98,9 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
                 PickingPatternAdapter adapter = (PickingPatternAdapter) ((SongListController) target).adapter;
                 adapter.selectedPosition = position;
                 adapter.notifyDataSetChanged();
+                if (((SongListController) target).onSelectionListener != null) {
+                    ((SongListController) target).onSelectionListener.onSelectionChanged();
+                }
                 return;
             }
             case 14: {

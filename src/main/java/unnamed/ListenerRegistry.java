@@ -46,13 +46,13 @@ public class ListenerRegistry
                 }
                 else
                 {
-                    Check.failArgument("Attempting to unregister the wrong listener");
+                    Check.throwIllegalArgument("Attempting to unregister the wrong listener");
                     return;
                 }
             }
             else
             {
-                Check.failState("No listener register");
+                Check.throwIllegalState("No listener register");
                 return;
             }
         }

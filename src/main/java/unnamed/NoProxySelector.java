@@ -23,7 +23,7 @@ public final class NoProxySelector extends ProxySelector {
         boolean uriNullable = uri != null;
         // A null uri is reported and null is returned instead of a list.
         if (!uriNullable) {
-            Check.report("uri must not be null");
+            Check.throwIllegalArgument("uri must not be null");
             return null;
         }
         // Return a list containing only NO_PROXY

@@ -144,7 +144,7 @@ public final class PickingPatternAdapter extends ArrayAdapter implements View.On
                 }
                 ((FavoritePatternStore) info.primary).remove(selectedItem.patternType, null);
             }
-            ((SongListController) dispatcher.target).reload();
+            ((SongListController) dispatcher.target).refreshAdapterSelection();
             // Redraws rows so the icon matches the toggled flag.
             notifyDataSetChanged();
         }

@@ -87,7 +87,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 			case 0:
 			{
 				
-			PatternFilter filter = (PatternFilter) host.filter;
+			PatternFilter filter = (PatternFilter) host.filterState;
 			
 			// Any nonzero index enables the favorites filter; the only other option here is "*".
 			boolean favorite = i != 0;
@@ -104,7 +104,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 			
 			String alias = i == 0 ? null : options[i];
 			
-			PatternFilter filter = (PatternFilter) host.filter;
+			PatternFilter filter = (PatternFilter) host.filterState;
 			filter.alias = alias;
 			
 			filter.filteredPatterns = null; // invalidate
@@ -118,7 +118,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 			
 			String type = i == 0 ? null : options[i];
 			
-			PatternFilter filter = (PatternFilter) host.filter;
+			PatternFilter filter = (PatternFilter) host.filterState;
 			filter.description = type;
 			
 			filter.filteredPatterns = null; // invalidate
@@ -134,7 +134,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 			// collectValues.
 			Integer stringCount = i == 0 ? null : Integer.parseInt(options[i]);
 			
-			PatternFilter filter = (PatternFilter) host.filter;
+			PatternFilter filter = (PatternFilter) host.filterState;
 			filter.stringCount = stringCount;
 			
 			// A string count of -1 is treated like no filter.
@@ -152,7 +152,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 			
 			String barType = i == 0 ? null : options[i];
 			
-			PatternFilter filter = (PatternFilter) host.filter;
+			PatternFilter filter = (PatternFilter) host.filterState;
 			filter.barType = barType;
 			
 			filter.filteredPatterns = null; // invalidate
@@ -167,7 +167,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 			// Index 0 maps to pattern type 0, not null, because the field is an int.
 			int patternType = i == 0 ? 0 : FormatUtils.patternTypeOf(options[i]);
 			
-			PatternFilter filter = (PatternFilter) host.filter;
+			PatternFilter filter = (PatternFilter) host.filterState;
 			filter.patternType = patternType;
 			
 			filter.filteredPatterns = null; // invalidate
@@ -196,7 +196,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 				}
 			}
 			
-			PatternFilter filter = (PatternFilter) host.filter;
+			PatternFilter filter = (PatternFilter) host.filterState;
 			filter.technique = filterTech;
 			
 			filter.filteredPatterns = null; // invalidate
@@ -218,13 +218,13 @@ public final class PickingPatternsFilterController implements FilterOptions
 			// The listener is notified only after both the filter and selected have been updated,
 			// so the views read the new state.
 			App.logger.trace("PickingPatternsFilterController.onSelection");
-			listener.updateFilterViews();
-			listener.updateTitle();
-			listener.updatePatternList();
-			listener.invalidateMenu();
-			listener.updateInfoView();
+			listener.resetSpinnerModels();
+			listener.host.updateActionBar();
+			listener.refreshAdapterSelection();
+			listener.host.invalidateOptionsMenu();
+			listener.onSetup();
 			
-			PatternListView view = (PatternListView) listener.patternListView;
+			PatternListView view = (PatternListView) listener.dataSet;
 			if (view != null)
 				view.refresh();
 		}

@@ -4,9 +4,9 @@ import java.util.HashSet;
 
 public final class ScreenSettings extends PreferenceBase2 {
     
-    public boolean showChords;
+    public boolean filterEnabled;
     
-    public boolean showLyrics;
+    public boolean showStatistics;
     
     public String[]     hiddenTags;
     
@@ -14,7 +14,7 @@ public final class ScreenSettings extends PreferenceBase2 {
     
     public boolean      autoScroll;
     
-    public ScreenTheme theme;
+    public ScreenTheme displayMode;
     
     public HashSet     recentNames;
     
@@ -22,6 +22,21 @@ public final class ScreenSettings extends PreferenceBase2 {
         super(str, document);
     }
     
+    /**
+     * With no name ticked in the name filter every entry shows; otherwise only the ticked names.
+     */
+    public final boolean isVisibleItem(String name) {
+        return ArrayUtil.isEmpty(hiddenTags) || StringUtils.containsInArray(name, hiddenTags);
+    }
+
+    /**
+     * With no category ticked in the category filter every entry shows; otherwise only the ticked
+     * categories.
+     */
+    public final boolean isVisibleCategory(String category) {
+        return ArrayUtil.isEmpty(visibleTags) || StringUtils.containsInArray(category, visibleTags);
+    }
+
     @Override
     public final void resetValues() {
         recentNames.clear();
@@ -33,9 +48,9 @@ public final class ScreenSettings extends PreferenceBase2 {
         restoring = true;
         startRead();
         
-        showChords = getBoolean("", showChords);
+        filterEnabled = getBoolean("", filterEnabled);
         afterRead(null);
-        showLyrics = getBoolean("", showLyrics);
+        showStatistics = getBoolean("", showStatistics);
         afterRead(null);
         String stringParam1 = getString("", "");
         String[] tagArray = StringUtils.isNotBlank(stringParam1) ? StringUtils.splitByChar(stringParam1, '§') : StringUtils.EMPTY_ARRAY;
@@ -47,11 +62,11 @@ public final class ScreenSettings extends PreferenceBase2 {
         afterRead(null);
         autoScroll = getBoolean("", autoScroll);
         afterRead(null);
-        ScreenTheme themeValue = theme;
+        ScreenTheme themeValue = displayMode;
         if (themeValue == null) {
             themeValue = ScreenTheme.values()[0];
         }
-        theme = (ScreenTheme) readParam("", ScreenTheme.class, themeValue);
+        displayMode = (ScreenTheme) readParam("", ScreenTheme.class, themeValue);
         afterRead(null);
         String stringParam3 = getString("", CollectionUtils2.toText(tagSet));
         tagSet.clear();
@@ -65,14 +80,14 @@ public final class ScreenSettings extends PreferenceBase2 {
             return;
         }
         beginWrite();
-        putBoolean("", showChords);
-        putBoolean("", showLyrics);
+        putBoolean("", filterEnabled);
+        putBoolean("", showStatistics);
         String[] hiddenTagsValue = hiddenTags;
         putString("", StringUtils.joinArray(String.valueOf('§'), hiddenTagsValue));
         String[] visibleTagsValue = visibleTags;
         putString("", StringUtils.joinArray(String.valueOf('§'), visibleTagsValue));
         putBoolean("", autoScroll);
-        ScreenTheme themeValue = theme;
+        ScreenTheme themeValue = displayMode;
         if (themeValue == null) {
             themeValue = ScreenTheme.values()[0];
         }

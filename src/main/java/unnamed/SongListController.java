@@ -98,7 +98,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 
 	/**
 	 * Mode 0 holds the visible entries as an ArrayList of ItemMenuInfo here, and other modes hold
-	 * a FilterState.
+	 * a PatternFilter.
 	 */
 	public Object filterState;
 
@@ -119,6 +119,11 @@ public final class SongListController extends FragmentBase implements SongListLi
 	 */
 	public Object comparator;
 	
+	/**
+	 * Told when the picked pattern changes (modes other than 0).
+	 */
+	public ActionHandler4 onSelectionListener;
+
 	public SongListController(BaseActivity host, int mode) {
 		super(host);
 		this.mode = mode;
@@ -184,7 +189,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 				// Favorites are matched by pattern id and recomputed on every onCreate.
 				pattern.favorite = favorites.contains(pattern.id);
 			}
-			final FilterState state = new FilterState();
+			final PatternFilter state = new PatternFilter();
 			state.songs = patterns;
 			filterState = state;
 			
@@ -329,18 +334,18 @@ public final class SongListController extends FragmentBase implements SongListLi
 		
         // A set favoritesOnly counts as a filter even when it is FALSE, because only null means
         // unset.
-        final boolean isFiltered = ((FilterState) filterState).styleName != null ||
-			((FilterState) filterState).groupName != null ||
-			((FilterState) filterState).gripName != null ||
-			((FilterState) filterState).techniqueType != 0 ||
-			((FilterState) filterState).technique != null ||
-			((FilterState) filterState).gripId != null ||
-			((FilterState) filterState).favoritesOnly != null ||
-			CollectionUtils2.isNotEmpty(((FilterState) filterState).articulations);
-        final List cached = ((FilterState) filterState).cache;
+        final boolean isFiltered = ((PatternFilter) filterState).alias != null ||
+			((PatternFilter) filterState).description != null ||
+			((PatternFilter) filterState).barType != null ||
+			((PatternFilter) filterState).patternType != 0 ||
+			((PatternFilter) filterState).technique != null ||
+			((PatternFilter) filterState).stringCount != null ||
+			((PatternFilter) filterState).favorite != null ||
+			CollectionUtils2.isNotEmpty(((PatternFilter) filterState).articulations);
+        final List cached = ((PatternFilter) filterState).filteredPatterns;
         // When a filter is set this shows the matches and the total, e.g. "12/40"; otherwise it
         // shows just "40". The cache is reused if present and rebuilt if not.
-        final String amountText = isFiltered ? (cached != null ? cached : ((FilterState) filterState).buildCache()).size() + "/" + ((FilterState) filterState).songs.size() : String.valueOf(((FilterState) filterState).songs.size());
+        final String amountText = isFiltered ? (cached != null ? cached : ((PatternFilter) filterState).buildCache()).size() + "/" + ((PatternFilter) filterState).songs.size() : String.valueOf(((PatternFilter) filterState).songs.size());
 		
 		startDateView.setText(amountText);
 		
@@ -354,7 +359,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		
 		// show related songs
 		final TextView songsTV = (TextView) findView(R.id.pickingPatternRelatedTW);
-		Technique technique = ((FilterState) filterState).technique;
+		Technique technique = ((PatternFilter) filterState).technique;
 		List<String> relatedSongs = technique != null ? (List<String>) TechniqueHelper.styleSongs.get(technique) : null;
 		// A technique with no mapped songs becomes an empty list, so the view is hidden just as it
 		// is when no technique is set.
@@ -375,9 +380,9 @@ public final class SongListController extends FragmentBase implements SongListLi
 		((TableCC) tableView).setVisibility(View.GONE);
 			
 		if(AppModels.getScreenSettings().showStatistics) {
-			final DisplayMode displayMode = AppModels.getScreenSettings().displayMode;
+			final ScreenTheme displayMode = AppModels.getScreenSettings().displayMode;
 			// A null displayMode is treated as the first enum constant.
-			final int ordinal = (displayMode == null ? DisplayMode.values()[0] : displayMode).ordinal();
+			final int ordinal = (displayMode == null ? ScreenTheme.values()[0] : displayMode).ordinal();
 			switch(ordinal) {
 			case 1: {
 				// one stack per category, one series per name
@@ -729,8 +734,8 @@ public final class SongListController extends FragmentBase implements SongListLi
 				if(StringUtils.isNotBlank(text)) {
 					final String shortened = StringHelper.truncate(text, 1, 0);
 					((EditText) actionView).setText(shortened);
-					((FilterState) filterState).articulations = toTypeList(shortened);
-					((FilterState) filterState).cache = null;
+					((PatternFilter) filterState).articulations = toTypeList(shortened);
+					((PatternFilter) filterState).filteredPatterns = null;
 					refreshAdapterSelection();
 					resetSpinnerModels();
 					onSetup();
@@ -759,14 +764,14 @@ public final class SongListController extends FragmentBase implements SongListLi
 				// callbacks. They are enabled again at the end.
 				silenceSpinners();
 		
-				((FilterState) filterState).styleName = null;
-				((FilterState) filterState).groupName = null;
-				((FilterState) filterState).gripName = null;
-				((FilterState) filterState).techniqueType = 0;
-				((FilterState) filterState).technique = null;
-				((FilterState) filterState).gripId = null;
-				((FilterState) filterState).favoritesOnly = null;
-				((FilterState) filterState).articulations = null;
+				((PatternFilter) filterState).alias = null;
+				((PatternFilter) filterState).description = null;
+				((PatternFilter) filterState).barType = null;
+				((PatternFilter) filterState).patternType = 0;
+				((PatternFilter) filterState).technique = null;
+				((PatternFilter) filterState).stringCount = null;
+				((PatternFilter) filterState).favorite = null;
+				((PatternFilter) filterState).articulations = null;
 				((EditText) actionView).setText("");
 			    ((ManagedSpinner) categorySpinner).getSpinnerModel().clearSelection();
 			    ((ManagedSpinner) typeSpinner).getSpinnerModel().clearSelection();
@@ -916,15 +921,15 @@ public final class SongListController extends FragmentBase implements SongListLi
 		if(AppModels.getScreenSettings().filterEnabled) {
 			final String[] nameValues = ArrayUtil.toStringArray(names);
 			final Boolean[] checkedValues = ArrayUtil.toCheckedArray(nameValues, AppModels.getScreenSettings().hiddenTags);
-			final SelectionOptions model = new SelectionOptions();
-			model.values = nameValues;
-			model.checked = checkedValues;
+			final ArrayMultiSelectModel model = new ArrayMultiSelectModel();
+			model.strings = nameValues;
+			model.selections = checkedValues;
 			((MultiSelectSpinner) filterSpinnerA).bind(model, new Target(this, 2));
 			final String[] catValues = ArrayUtil.toStringArray(categories);
 			final Boolean[] filterValues = ArrayUtil.toCheckedArray(catValues, AppModels.getScreenSettings().visibleTags);
-			final SelectionOptions model2 = new SelectionOptions();
-			model2.values = catValues;
-			model2.checked = filterValues;
+			final ArrayMultiSelectModel model2 = new ArrayMultiSelectModel();
+			model2.strings = catValues;
+			model2.selections = filterValues;
 			((MultiSelectSpinner) filterSpinnerB).bind(model2, new Target(this, 1));
 		}
 		
@@ -966,11 +971,11 @@ public final class SongListController extends FragmentBase implements SongListLi
 		if(mode != 1) return;
 
 		final PatternPreferences prefs = AppModels.getPattern();
-		prefs.gripId = ((FilterState) filterState).gripId;
+		prefs.gripId = ((PatternFilter) filterState).stringCount;
 		prefs.persist(null);
-		prefs.gripName = ((FilterState) filterState).gripName;
+		prefs.gripName = ((PatternFilter) filterState).barType;
 		prefs.persist(null);
-		prefs.techniqueType = ((FilterState) filterState).techniqueType;
+		prefs.techniqueType = ((PatternFilter) filterState).patternType;
 		prefs.persist(null);
 
 		if(PickingPatternsCatalog.instance != null) {
@@ -986,29 +991,29 @@ public final class SongListController extends FragmentBase implements SongListLi
 		App.dialogs.hideKeyboard(host, (EditText) actionView);
 
 		final PatternPreferences prefs = AppModels.getPattern();
-		((FilterState) filterState).gripId = prefs.gripId;
+		((PatternFilter) filterState).stringCount = prefs.gripId;
 		// A grip id of -1 stored in preferences means no grip filter.
-		if(((FilterState) filterState).gripId != null && ((FilterState) filterState).gripId.intValue() == -1) {
-			((FilterState) filterState).gripId = null;
+		if(((PatternFilter) filterState).stringCount != null && ((PatternFilter) filterState).stringCount.intValue() == -1) {
+			((PatternFilter) filterState).stringCount = null;
 		}
-		((FilterState) filterState).cache = null;
-		((FilterState) filterState).gripName = prefs.gripName;
-		((FilterState) filterState).cache = null;
-		((FilterState) filterState).techniqueType = prefs.techniqueType;
-		((FilterState) filterState).cache = null;
+		((PatternFilter) filterState).filteredPatterns = null;
+		((PatternFilter) filterState).barType = prefs.gripName;
+		((PatternFilter) filterState).filteredPatterns = null;
+		((PatternFilter) filterState).patternType = prefs.techniqueType;
+		((PatternFilter) filterState).filteredPatterns = null;
 		// Articulations are rebuilt from the text field, so the field and the filter stay in step.
 		final String value1 = ((EditText) actionView).getText().toString();
-		((FilterState) filterState).articulations = toTypeList(value1);
-		((FilterState) filterState).cache = null;
+		((PatternFilter) filterState).articulations = toTypeList(value1);
+		((PatternFilter) filterState).filteredPatterns = null;
 
-		((ManagedSpinner) categorySpinner).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).favoritesOnly != null && ((FilterState) filterState).favoritesOnly ? "*" : null, 0));
-		((ManagedSpinner) typeSpinner).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).styleName != null ? ((FilterState) filterState).styleName : null, 1));
-		((ManagedSpinner) chartView).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).groupName, 2));
-		((ManagedSpinner) tableView).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).gripId != null ? String.valueOf(((FilterState) filterState).gripId) : null, 3));
+		((ManagedSpinner) categorySpinner).setSpinnerModel(new PickingPatternsFilterController(this, ((PatternFilter) filterState).favorite != null && ((PatternFilter) filterState).favorite ? "*" : null, 0));
+		((ManagedSpinner) typeSpinner).setSpinnerModel(new PickingPatternsFilterController(this, ((PatternFilter) filterState).alias != null ? ((PatternFilter) filterState).alias : null, 1));
+		((ManagedSpinner) chartView).setSpinnerModel(new PickingPatternsFilterController(this, ((PatternFilter) filterState).description, 2));
+		((ManagedSpinner) tableView).setSpinnerModel(new PickingPatternsFilterController(this, ((PatternFilter) filterState).stringCount != null ? String.valueOf(((PatternFilter) filterState).stringCount) : null, 3));
 
-		((ManagedSpinner) filterSpinnerA).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).gripName, 4));
-		((ManagedSpinner) filterSpinnerB).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).techniqueType != 0 ? FormatUtils.patternTypeName(((FilterState) filterState).techniqueType) : null, 5));
-		((ManagedSpinner) endDateView).setSpinnerModel(new PickingPatternsFilterController(this, ((FilterState) filterState).technique != null ? ((FilterState) filterState).technique.symbol : null, 6));
+		((ManagedSpinner) filterSpinnerA).setSpinnerModel(new PickingPatternsFilterController(this, ((PatternFilter) filterState).barType, 4));
+		((ManagedSpinner) filterSpinnerB).setSpinnerModel(new PickingPatternsFilterController(this, ((PatternFilter) filterState).patternType != 0 ? FormatUtils.patternTypeName(((PatternFilter) filterState).patternType) : null, 5));
+		((ManagedSpinner) endDateView).setSpinnerModel(new PickingPatternsFilterController(this, ((PatternFilter) filterState).technique != null ? ((PatternFilter) filterState).technique.symbol : null, 6));
 
 		// The list is filled before looking up the stored pattern, because indexOf needs the new
 		// items.
@@ -1037,7 +1042,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 	public void refreshAdapterSelection() {
 		final PickingPattern pattern = ((PickingPatternAdapter) adapter).getSelectedItem();
 		final PickingPatternAdapter patternAdapter = (PickingPatternAdapter) adapter;
-		final List items = ((FilterState) filterState).buildCache();
+		final List items = ((PatternFilter) filterState).buildCache();
 		// keep the previously selected pattern selected in the new list
 		final PickingPattern previous = patternAdapter.getSelectedItem();
 		patternAdapter.items = items;
@@ -1066,8 +1071,8 @@ public final class SongListController extends FragmentBase implements SongListLi
 	public void appendFilterChar(final String text) {
 		String currentFilter = ((EditText) actionView).getText() + text;
 		((EditText) actionView).setText(currentFilter);
-		((FilterState) filterState).articulations = toTypeList(currentFilter);
-		((FilterState) filterState).cache = null;
+		((PatternFilter) filterState).articulations = toTypeList(currentFilter);
+		((PatternFilter) filterState).filteredPatterns = null;
 		refreshAdapterSelection();
 		resetSpinnerModels();
 		onSetup();

@@ -55,7 +55,7 @@ public class LogbookActivity extends BaseActivity {
 	@Override
 	public final void updateUI() {
 		// Helper is refreshed before the base class.
-		helper.updateUI();
+		helper.onSetup();
 		super.updateUI();
 	}
 

@@ -142,7 +142,7 @@ public class PickingPatternsActivity extends BaseActivity {
         view = findViewById(R.id.select);
         if (view != null)
             view.setEnabled(selectionAvailable);
-        pickingPatternAdapter.updateUI();
+        pickingPatternAdapter.onSetup();
     }
 
 }
