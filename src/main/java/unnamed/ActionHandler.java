@@ -307,7 +307,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     public void onValueChanged(int i10) {
         float f10 = ((float) i10) * 0.01f;
         TuningSettings tuner = AppModels.getTuner();
-        tuner.inputGain = f10;
+        tuner.measureGap = f10;
         tuner.save(null);
         AudioRecorder audioRecorder = ((TunerActivity) this.target).microphoneListener;
         if (audioRecorder != null) {

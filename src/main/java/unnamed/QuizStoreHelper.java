@@ -218,7 +218,7 @@ public class QuizStoreHelper implements ComponentCreator, SetFactory, SettingsSt
 	@Override
 	public int getStart() {
 		// Maps the tuner ratio to a 0-100 scale, e.g. 0.42 gives 42.
-		return (int)(AppModels.getTuner().ratio * 100.0f);
+		return (int)(AppModels.getTuner().measureGap * 100.0f);
 	}
 
 	@Override

@@ -299,8 +299,8 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
         screenTracker.start(this);
         boolean pitchPipeMode = applyTuningMode();
         // One-shot flag: cleared here so the editor opens only on this resume.
-        if (AppModels.getTuner().openEditorOnStart) {
-            AppModels.getTuner().openEditorOnStart = false;
+        if (AppModels.getTuner().showTitles) {
+            AppModels.getTuner().showTitles = false;
             editMode = true;
             tunerInfo.setMode(1);
         }

@@ -98,7 +98,7 @@ public class TunerNoteCC extends RelativeLayout implements Refreshable, Callback
         if (thresholdSource != null) {
             int amp = detectedInfo.getAmplitude();
             // ignore input below the configured microphone threshold
-            if (amp < AppModels.getTuner().minAmplitude) {
+            if (amp < AppModels.getTuner().repeatRate) {
                 return;
             }
         }
