@@ -98,7 +98,7 @@ public abstract class NewItemHelper {
                             for (Schedulable item : (ArrayList<Schedulable>) selectedItems) {
                                 arrayList.add(item.getName());
                             }
-                            quizValidator.validate(arrayList);
+                            quizValidator.offerAddSongs(arrayList);
                         }
                     }
                     // This id counts as handled even when the activity or selection does not

@@ -205,7 +205,7 @@ public final class QuizController implements OnBackListener {
 			confirmFinish();
 		} else {
 			if (quiz instanceof FretboardQuiz) {
-				String _errCode = validator.validate((FretboardQuiz)quiz);
+				String _errCode = validator.getScopeWarning((FretboardQuiz)quiz);
 				if (_errCode!=null) {
 					DialogUtil.show(activity,_errCode,false,MessageType.Warning);
 					// Refreshes the controls after a failed validation so they still show the
