@@ -5,7 +5,7 @@ import android.view.View;
 import de.bravitro.droid.setlist.SetListActivity;
 
 /**
- * Confirm button of a question about one set-list position: kind 2 removes the entry there.
+ * Confirm button of the question whether to remove the set-list entry at a position (kind 2).
  */
 public final class PositionAction implements View.OnClickListener {
     public final int position;
@@ -20,10 +20,6 @@ public final class PositionAction implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (kind == 2) {
-            activity.removeEntry(position);
-        } else {
-            App.logger.warn("PositionAction: no action for kind " + kind);
-        }
+        activity.removeEntry(position);
     }
 }
