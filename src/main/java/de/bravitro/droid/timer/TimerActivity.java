@@ -130,7 +130,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
         secondWheel = (WheelView) findViewById(2131298074);
 
         // Setting the cyclical factor of wheel
-        if (AppContext2.appStore.wordCountEnabled) {
+        if (AppModels.appStore.wordCountEnabled) {
             hourWheel.setCyclic(true);
             minuteWheel.setCyclic(true);
             secondWheel.setCyclic(true);

@@ -301,7 +301,7 @@ public class ToneGeneratorActivity
   }
 
   @Override
-  public final int getRootLayoutId(){
+  public final int getDrawerItemId(){
     return 2131298610;
   }
 
@@ -484,7 +484,7 @@ public class ToneGeneratorActivity
     this.wheelViews[4] = ((WheelView)findViewById(R.id.wheel5));
     this.wheelViews[5] = ((WheelView)findViewById(R.id.wheel6));
     this.wheelViews[6] = ((WheelView)findViewById(R.id.wheel7));
-    if(AppModels.appSettings.wheelsCyclic){
+    if(AppModels.appStore.wordCountEnabled){
       for(int i = 0; i < wheelViews.length; i++){
         this.wheelViews[i].setCyclic(true);
       }
