@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.DrumPlayback;
 import unnamed.ResourceConfig;
 import unnamed.DrumKitEditor;
-import unnamed.DrumInstrumentHistory;
+import unnamed.EditHistory;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ActionPlacement;
@@ -158,7 +158,7 @@ public class DrumKitActivity
         addLifecycleListener(playback);
 
         // The history is built with 6, and generated ids start at 1000.
-        activityUiProvider.history = new DrumInstrumentHistory(6);
+        activityUiProvider.history = new EditHistory(6);
         activityUiProvider.idCounter = 1000;
         drumController = activityUiProvider;
         addLifecycleListener(activityUiProvider);
