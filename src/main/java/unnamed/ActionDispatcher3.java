@@ -6,6 +6,7 @@ import android.view.View;
 
 import de.ralribex.chords.quiz.model.Quiz;
 import de.ralribex.chords.song.model.SongbookMode;
+import de.ralribex.droid.widget.ChordTextView;
 import de.ralribex.droid.widget.ListMaintainableCC;
 import de.ralribex.droid.widget.SeekBarCC;
 import de.bravitro.droid.notepad.NotepadActivity;
@@ -53,7 +54,7 @@ public final class ActionDispatcher3
             {
                 ActionArgs args = (ActionArgs)target;
                 ScaleState scaleState = (ScaleState)args.payload;
-                FeatureKey feature = FeatureKey.SCALE_MODES;
+                ProFeature feature = ProFeature.SCALE_MODES;
                 BaseActivity activity = (BaseActivity)args.host;
                 switch (i)
                 {
@@ -66,11 +67,11 @@ public final class ActionDispatcher3
                     }
 
                 case 2131298001:
-                    App.dialogHelper.runWithFeature(activity, feature, new ScaleMenuCommand(args, 0));
+                    App.dialogs.runIfPurchased(activity, feature, new ScaleMenuCommand(args, 0));
                     break;
 
                 case 2131298003:
-                    App.dialogHelper.runWithFeature(activity, feature, new ScaleMenuCommand(args, 1));
+                    App.dialogs.runIfPurchased(activity, feature, new ScaleMenuCommand(args, 1));
                     break;
 
                 case 2131298005:
@@ -78,7 +79,7 @@ public final class ActionDispatcher3
                     break;
 
                 case 2131298016:
-                    App.dialogHelper.runWithFeature(activity, feature, new ScaleMenuCommand(args, 2));
+                    App.dialogs.runIfPurchased(activity, feature, new ScaleMenuCommand(args, 2));
                     break;
 
                 default:
@@ -276,7 +277,7 @@ public final class ActionDispatcher3
             }
 
         default:
-            ((ImagePickerHost)target).setString("x_sccrd_drpat", ((String[])aobj)[0]);
+            ((ImagePickerHost)target).replaceTagValue("x_sccrd_drpat", ((String[])aobj)[0]);
             return;
         }
     }
@@ -310,8 +311,8 @@ public final class ActionDispatcher3
             flag = true;
         else
             flag = false;
-        if (view instanceof ChordView)
-            ((ChordView)view).setChordSelected(flag);
+        if (view instanceof ChordTextView)
+            ((ChordTextView)view).setChordSelected(flag);
         else
         if (view instanceof SongBlockView)
             ((SongBlockView)view).setBlockSelected(flag);
@@ -319,8 +320,8 @@ public final class ActionDispatcher3
         if (view instanceof EditableView)
             ((EditableView)view).setEdit(flag);
         else
-        if (view instanceof SongBlockLineView)
-            ((SongBlockLineView)view).setLineSelected(flag);
+        if (view instanceof LineSelectLayout)
+            ((LineSelectLayout)view).setLineSelected(flag);
         else
         if (flag)
         {

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Trace;
 
-import com.google.firebase.FirebaseCommonRegistrar;
 
 import de.ralribex.chords.notepad.model.Note;
 import de.ralribex.chords.setlist.model.SetList;
@@ -411,8 +410,8 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
                 if (newFolder != null && !newFolder.equals(oldFolder)) {
                     App.logger.info("LocalFolder selected: ".concat(newFolder));
 
-                    AppSettings settings = AppModels.getSettings();
-                    settings.localFolder = newFolder;
+                    SettingsStore settings = AppModels.appModel;
+                    settings.backupFolderLocal = newFolder;
                     settings.save();
 
                     Context context = helper.activity;
