@@ -211,7 +211,7 @@ public class CircleOfFifthActivity
                         false
                 );
                 dialog.iconResId = 2131231214;
-                dialog.selectionListener = new DispatchTask(1, this, data);
+                dialog.listener = new DispatchTask(1, this, data)::onOptionSelected;
                 dialog.show();
                 return true;
 
@@ -286,7 +286,7 @@ public class CircleOfFifthActivity
         Persistable persistable = controller.circleView.getGripList();
         ((ChordCollection) persistable).addListener(new UiUpdateTask(0, this));
 
-        controller.scaleAdapter = new Adapter2(11, this);
+        controller.chordStructureListener = new Adapter2(11, this);
 
         gripAdapter = new GripAdapter(this,
                 controller.circleView.getGripList(),
