@@ -100,7 +100,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         SongListController songListHelper = (SongListController) timed.target;
                         ItemMenuInfo info = songListHelper.getSelectedEntry();
                         if (info != null) {
-                            App.dialogs.showSelectionDialog(songListHelper.activity, info, false)
+                            App.dialogs.showSelectionDialog(songListHelper.host, info, false)
                                     .setOnDismissListener(new SongListDismissListener(songListHelper,
                                             1));
                         }
@@ -116,13 +116,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     timed.timestamp = SystemClock.elapsedRealtime();
                     SongListController clickedController = ((SongListCallback) timed.callback).controller;
                     App.logger.info("onCreateAfter: OnItemClicked: " + index);
-                    clickedController.onItemClicked();
+                    clickedController.updateIcon();
                 }
                 return;
             }
             case 3: {
                 ScaleActivity scaleActivity = (ScaleActivity) this.target;
-                int defaultValue = ScaleActivity.DEFAULT_VALUE;
+                int defaultValue = ScaleActivity.DEFAULT_ID;
                 scaleActivity.togglePlayback();
                 return;
             }
@@ -176,7 +176,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // Indices are cleared because they referred to the previous values.
                     model.indices = null;
                     ccc.applyChordNames();
-                    App.dialogs.hideKeyboard(ccc.parentContext, ccc.chordEditText);
+                    App.dialogs.hideKeyboard(ccc.host, ccc.chordEditText);
                     return;
                 }
                 App.logger.warning("No chordAction defined for mode: " + ((AbstractChordFragment) this.target)
@@ -485,7 +485,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 25: {
                 SongPanel panel = (SongPanel) this.target;
                 AppNavigator navigator = App.dialogs;
-                BaseActivity activity = panel.activity;
+                BaseActivity activity = panel.host;
                 Scale value = panel.songWriter.getScale();
                 navigator.getClass();
                 // Without a scale nothing is stored and the scale screen is not opened.

@@ -217,7 +217,7 @@ public class ScaleActivity extends BaseActivity {
 			this.fretboardModel = AppModels.getScale().getFretboardModel();
 		}
 		galleryAdapter.fretboardModel = this.fretboardModel;
-		galleryAdapter.scale = scale;
+		galleryAdapter.displaySettings = scale;
 		galleryAdapter.notifyDataSetChanged();
 
 		// Scale
@@ -473,7 +473,7 @@ public class ScaleActivity extends BaseActivity {
 		fretboardView = (FretboardView) findViewById(2131297235);
 		fretboardPlug = new FretboardChordLayer(fretboardView);
 		// Labels are compacted on screens 299 dp wide or narrower.
-		fretboardPlug.compactLabels = !(App.sensorHelper.getScreenWidthDp() > 299);
+		fretboardPlug.forceCompact = !(App.sensorHelper.getScreenWidthDp() > 299);
 		fretboardContainer = findViewById(2131297256);
 		fretboardView.setFretboardViewPlug(fretboardPlug);
 		fretboardView.addTouchListener(new TouchDispatcher3(3, this));
