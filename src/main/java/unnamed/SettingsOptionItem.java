@@ -61,7 +61,7 @@ public class SettingsOptionItem extends OptionItem
                 String val = AppModels.appStore.languageOverride;
                 // For mode 1, data is the index map that getOptions built; without it, or when the
                 // language is not in it, entry 0 is selected.
-                int keyIndex = DateFormatHelper.languageIndex(val);
+                int keyIndex = LanguageUtils.languageIndex(val);
                 if ((int[]) this.data != null)
                 {
                     for (int i = 0; i < ((int[]) this.data).length; i++)
@@ -227,7 +227,7 @@ public class SettingsOptionItem extends OptionItem
                         {
                             activity.getServiceConnector().disconnect();
                         }
-                        App.shutdown();
+                        App.shutdown(activity);
                         Runtime.getRuntime().exit(0);
                     }
                 }
@@ -242,7 +242,7 @@ public class SettingsOptionItem extends OptionItem
                 String oldInstr = getQuiz().getInstrument();
                 // When the instrument changes, the quiz tuning is reset to that instrument's
                 // current tuning so the two stay consistent.
-                if (!ObjectUtils.equalSafe(newInstr, oldInstr))
+                if (!ObjectUtil.equalsNullable(newInstr, oldInstr))
                 {
                     getQuiz().setInstrument(newInstr);
                     FontBase instrumentSettings = Preferences.forInstrument(newInstr);
@@ -276,7 +276,7 @@ public class SettingsOptionItem extends OptionItem
                         break;
                 }
                 appModel.maintenanceSort = mountSort;
-                appModel.commit(null);
+                appModel.save(null);
                 break;
                 default:
         }
@@ -299,7 +299,7 @@ public class SettingsOptionItem extends OptionItem
                 // sorted by the app locale's collator. data records the original index for each
                 // row.
                 String[] items = this.activity.getResources().getStringArray(R.array.language);
-                int currentLangIdx = DateFormatHelper.languageIndex("en");
+                int currentLangIdx = LanguageUtils.languageIndex("en");
                 Integer[] keys = new Integer[items.length];
                 keys[0] = 0;
                 keys[1] = currentLangIdx;
@@ -311,7 +311,7 @@ public class SettingsOptionItem extends OptionItem
                         keys[insertIndex++] = i;
                     }
                 }
-                Collator collator = Collator.getInstance(DateFormatHelper.getAppLocale());
+                Collator collator = Collator.getInstance(LanguageUtils.getAppLocale());
                 // Sorting starts at 2 so the two pinned rows stay put.
                 Arrays.sort(keys, 2, keys.length, new LanguageComparator(collator, items));
 

@@ -38,9 +38,9 @@ public final class SongActionHandler extends ItemActionHandler {
   public void onNameChanged(String name) {
     Song song = activity2.song;
     if (song != null) {
-      song.parseChordPro(ChordProUtil.setDirective(song.chordProText, "", name));
+      song.parseChordPro(SongHtmlRenderer.setDirective(song.chordProText, "", name));
       if (activity2.unusedText != null) {
-        activity2.unusedText = ChordProUtil.setDirective(activity2.unusedText, "", name);
+        activity2.unusedText = SongHtmlRenderer.setDirective(activity2.unusedText, "", name);
       }
       activity2.saveSong();
     }
@@ -96,13 +96,13 @@ public final class SongActionHandler extends ItemActionHandler {
   }
 
   /**
-   * Retrieves the default name for the song based on its title or uses the default name from the {@link StoreContext}.
+   * Retrieves the default name for the song based on its title or uses the default name from the {@link StoreModel}.
    *
-   * @param group The {@link StoreContext} from which to retrieve the default name if the song title is not available.
+   * @param group The {@link StoreModel} from which to retrieve the default name if the song title is not available.
    * @return The default name for the song.
    */
   @Override
-  public String getDefaultName(StoreContext group) {
+  public String getDefaultName(StoreModel group) {
     String title = null;
     Song song = activity2.song;
     if (song != null) {
@@ -112,7 +112,7 @@ public final class SongActionHandler extends ItemActionHandler {
     if (StringUtils.isNotBlank(title))
       return title;
 
-    return group.getDefaultItemName();
+    return group.getDefaultName();
   }
 
   /**
@@ -150,9 +150,9 @@ public final class SongActionHandler extends ItemActionHandler {
       SongItem songItem2 = (SongItem) item2;
       boolean temp = false;
       if (activity2.unusedText != null) {
-        temp = !EqualityUtil.areEqual(songItem1.getProperty("txt"), activity2.unusedText);
+        temp = !ObjectUtil.areEqual(songItem1.getProperty("txt"), activity2.unusedText);
       } else {
-        temp = !EqualityUtil.areEqual(songItem1.getProperty("txt"), songItem2.getProperty("txt"));
+        temp = !ObjectUtil.areEqual(songItem1.getProperty("txt"), songItem2.getProperty("txt"));
       }
 
       lastResult = temp;
