@@ -4,7 +4,9 @@ import de.ralribex.chords.song.model.AppTheme;
 
 /**
  * The print settings: the colour theme of printed pages (Printout while none is chosen), black and
- * white printing, and which tags of a song are printed (its header tags, its other tags).
+ * white printing, which tags of a song are printed (its header tags, its other tags), how many
+ * chord diagrams a printed row holds, and what the printed chords show (octave, accidentals,
+ * inversion, and root, third, fifth and seventh marks).
  */
 public final class PrintSettings extends PreferenceBase2 {
 
@@ -13,6 +15,14 @@ public final class PrintSettings extends PreferenceBase2 {
     public boolean blackAndWhite;
     public boolean showHeaderTags = true;
     public boolean showTags;
+    public int diagramsPerRow = 5;
+    public boolean showOctave;
+    public boolean showAccidental;
+    public boolean showInversion;
+    public boolean showRoot;
+    public boolean showThird;
+    public boolean showFifth;
+    public boolean showSeventh;
 
     public PrintSettings(String name, Object context) {
         super(name, context);
@@ -24,6 +34,14 @@ public final class PrintSettings extends PreferenceBase2 {
         blackAndWhite = false;
         showHeaderTags = true;
         showTags = false;
+        diagramsPerRow = 5;
+        showOctave = false;
+        showAccidental = false;
+        showInversion = false;
+        showRoot = false;
+        showThird = false;
+        showFifth = false;
+        showSeventh = false;
     }
 
     @Override
@@ -32,6 +50,14 @@ public final class PrintSettings extends PreferenceBase2 {
         putBoolean("blackAndWhite", blackAndWhite);
         putBoolean("headerTags", showHeaderTags);
         putBoolean("tags", showTags);
+        putInt(diagramsPerRow, "diagramsPerRow");
+        putBoolean("octave", showOctave);
+        putBoolean("accidental", showAccidental);
+        putBoolean("inversion", showInversion);
+        putBoolean("root", showRoot);
+        putBoolean("third", showThird);
+        putBoolean("fifth", showFifth);
+        putBoolean("seventh", showSeventh);
     }
 
     @Override
@@ -40,5 +66,13 @@ public final class PrintSettings extends PreferenceBase2 {
         blackAndWhite = getBoolean("blackAndWhite", blackAndWhite);
         showHeaderTags = getBoolean("headerTags", showHeaderTags);
         showTags = getBoolean("tags", showTags);
+        diagramsPerRow = getInt(diagramsPerRow, "diagramsPerRow");
+        showOctave = getBoolean("octave", showOctave);
+        showAccidental = getBoolean("accidental", showAccidental);
+        showInversion = getBoolean("inversion", showInversion);
+        showRoot = getBoolean("root", showRoot);
+        showThird = getBoolean("third", showThird);
+        showFifth = getBoolean("fifth", showFifth);
+        showSeventh = getBoolean("seventh", showSeventh);
     }
 }

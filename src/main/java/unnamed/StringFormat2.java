@@ -231,6 +231,14 @@ public final class StringFormat2 {
     private static final String[] INSTRUMENT_MODES = {"CHORD_FREE", "CHORD_PER_FRET",
             "CHORD_DIATONIC_FUNCTION", "GRAP_FRETBOARD", "PURE_FRETBOARD", "UNDEFINED"};
 
+    /** the cloud storages, from 1 on: Google Drive, Dropbox, Nextcloud and this device */
+    private static final String[] CLOUD_NAMES = {"GoogleDrive", "Dropbox", "Nextcloud", "Local"};
+
+    /** The name of a cloud storage type (1 to 4), as lists show it and its settings keys begin. */
+    public static String cloudName(int cloudType) {
+        return CLOUD_NAMES[ordinal(cloudType)];
+    }
+
     /** The name of a virtual instrument mode (1 to 6). */
     public static String modeName(int mode) {
         return INSTRUMENT_MODES[ordinal(mode)];

@@ -1,6 +1,7 @@
 package de.bravitro.droid.cloud;
 
 import unnamed.StringFormat2;
+import unnamed.PreferenceBase2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
@@ -202,7 +203,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 case 0:
                 case 1:
                 case 2:
-                    cloudName = Strings2.nameOf(cloudType);
+                    cloudName = StringFormat2.cloudName(cloudType);
                     break;
                 // Ordinal 3 uses a string resource for its label instead of the type name.
                 case 3:
@@ -257,8 +258,8 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
             // Cloud type 0 has no name prefix to build the preference key from, so it never
             // auto-logs in.
             if (cloudType != 0) {
-                String prefString = Strings2.nameOf(cloudType).concat("cld_WLI");
-                if (syncSettings.getBoolean(SettingsBase.prefixedKey(syncSettings.parentSettings, prefString), false) &&
+                String prefString = StringFormat2.cloudName(cloudType).concat("cld_WLI");
+                if (syncSettings.getBoolean(PreferenceBase2.prefixedKey(syncSettings.prefix, prefString), false) &&
                         !cloudController.currentCloud.isReady() &&
                         !loginTriggered) {
                     // Set before the connection check, so a failed check does not cause another
@@ -299,7 +300,7 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
     // Cloud listener
     @Override
     public void onValueChanged(int i) {
-        App.logger.info("onCloudChange: " + Strings2.changeNameOf(i));
+        App.logger.info("onCloudChange: " + i);
 
         // Cases 6 and 5 clear and set the "cld_WLI" preference for the current cloud type, which
         // onAfterResume uses for auto-login.
@@ -315,14 +316,14 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 int cloudType = syncSettings.cloudType;
                 String prefString;
                 if (cloudType != 0) {
-                    prefString = Strings2.nameOf(cloudType);
+                    prefString = StringFormat2.cloudName(cloudType);
                 } else {
                     // With cloud type 0 the key is just "cld_WLI" with no name prefix.
                     prefString = "";
                 }
                 prefString = prefString.concat("cld_WLI");
-                SettingsBase settingsBase = syncSettings.parentSettings;
-                syncSettings.putBoolean(SettingsBase.prefixedKey(settingsBase, prefString), false);
+                String settingsBase = syncSettings.prefix;
+                syncSettings.putBoolean(PreferenceBase2.prefixedKey(settingsBase, prefString), false);
 
                 break;
             case 5:
@@ -330,14 +331,14 @@ public class CloudAuthenticationActivity extends BaseActivity implements FileLis
                 int cloudType2 = syncSettings2.cloudType;
                 String prefString2;
                 if (cloudType2 != 0) {
-                    prefString2 = Strings2.nameOf(cloudType2);
+                    prefString2 = StringFormat2.cloudName(cloudType2);
                 } else {
                     prefString2 = "";
                 }
 
                 prefString2 = prefString2.concat("cld_WLI");
-                SettingsBase settingsBase2 = syncSettings2.parentSettings;
-                syncSettings2.putBoolean(SettingsBase.prefixedKey(settingsBase2, prefString2), true);
+                String settingsBase2 = syncSettings2.prefix;
+                syncSettings2.putBoolean(PreferenceBase2.prefixedKey(settingsBase2, prefString2), true);
                 // Once the preference is stored, a pending command may now be forwardable.
                 forwardPendingCommand();
                 break;
