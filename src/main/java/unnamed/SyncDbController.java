@@ -196,7 +196,7 @@ public final class SyncDbController {
     public boolean hasItemsToSync() {
         SyncData data = (SyncData) syncState;
         if (!CollectionUtils2.isNotEmpty(data.logbookActions.keySet())) {
-            if (!CollectionUtils2.isNotEmpty(data.deletedItems)) {
+            if (!CollectionUtils2.isNotEmpty(data.entries)) {
                 return false;
             }
         }

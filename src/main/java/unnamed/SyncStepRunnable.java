@@ -45,8 +45,8 @@ public final class SyncStepRunnable implements Runnable {
 	            for (StoreGroup group : SyncData.SYNC_TYPES) {
 	                SyncData.synchronize(db, group);
 	            }
-	            syncState.reset();
-	            syncState.deleted.clear();
+	            syncState.logbookChanged = false;
+	            syncState.logbookActions.clear();
 	            syncState.entries.clear();
 	        } finally {
 	            if (db != null) {
@@ -350,7 +350,7 @@ public final class SyncStepRunnable implements Runnable {
 			SyncData syncState = (SyncData) context.syncState;
             // Both lists are cleared before analysis so items from an earlier run are not counted
             // twice.
-            syncState.deleted.clear();
+            syncState.logbookActions.clear();
             items=syncState.entries;
             items.clear();
 
@@ -360,7 +360,7 @@ public final class SyncStepRunnable implements Runnable {
 				session.begin();
                 // The flag is reset before the store groups are walked, and the session is closed
                 // even if analysis throws.
-                syncState.analyzed = false;
+                syncState.logbookChanged = false;
                 for (StoreGroup group : SyncData.SYNC_TYPES) {
                     syncState.collectSyncActions(session, group);
                 }
