@@ -23,8 +23,8 @@ import unnamed.SetListPlaybackRunnable;
 import unnamed.SetListSyncManager;
 import unnamed.Song;
 import unnamed.SongActionClickListener;
+import unnamed.SongHtmlRenderer;
 import unnamed.SongItem;
-import unnamed.SongTransposer;
 import unnamed.StoreGroup;
 import unnamed.StoreItem;
 import unnamed.Strings2;
@@ -43,6 +43,8 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
     public Integer transposeOffset;
     public Song transposedSong;
     public boolean keyPrepared;
+    /** the set-list player while this screen is resumed, null while paused */
+    public SetListController activeController;
 
     @Override
     public final MidiControllerBase getKeyEventHandler() {
@@ -126,13 +128,13 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
 
         updateTitle();
 
-        songWebViewController.webView.requestFocus();
+        webViewController.webView.requestFocus();
     }
 
     @Override
     public final void onBeforeSongSet(Song song) {
         if (song != null && transposeOffset != null) {
-            SongTransposer.transpose(song, false, false,
+            SongHtmlRenderer.transposeSong(song, false, false,
                     transposeOffset.intValue() + song.getTranspose());
         }
     }
@@ -141,7 +143,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
     public final void onAfterSongSet(Song song) {
         if (song != null && transposeOffset != null) {
             int transpose = song.getTranspose() - transposeOffset.intValue();
-            SongTransposer.transpose(song, false, false, transpose);
+            SongHtmlRenderer.transposeSong(song, false, false, transpose);
             if (transpose == 0) {
                 song.removeTag(ChordProTag.CHORD_PRO_X_TRANSPOSE, true);
             }
@@ -160,7 +162,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
     @Override
     public final void applyKeyHandler() {
         if (this.keyEventHandler != null) {
-            songWebViewController.webView.setKeyEventHandler(this.keyEventHandler);
+            webViewController.webView.setKeyEventHandler(this.keyEventHandler);
         }
     }
 
@@ -224,7 +226,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
         // applyKeyHandler, which needs keyEventHandler to be set.
         if (keyEventHandler instanceof SetListController) {
             SetListController setListController = (SetListController) keyEventHandler;
-            setListController.start(this, songWebViewController.webView, true);
+            setListController.start(this, webViewController.webView, true);
             activeController = setListController;
             applyKeyHandler();
         }
@@ -265,7 +267,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener {
                         transposeOffset = i != 0 ? Integer.valueOf(i) : null;
                         // The song is remembered so onDestroy can revert the transposition.
                         this.transposedSong = song;
-                        SongTransposer.transpose(song, false, false, keyShift);
+                        SongHtmlRenderer.transposeSong(song, false, false, keyShift);
                     }
                 }
                 // The text form is taken after any transposition, so it matches the key that is
