@@ -47,7 +47,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
                 // The 640 lags are the analysis window for detectPitch, so the sample array passed
                 // there needs at least 1279 values.
                 primary = new float[640];
-                secondary = new PitchDetector();
+                secondary = new PitchResult();
                 break;
             case 14:
                 // Weak keys let results and listeners be collected without being unregistered. The
@@ -335,8 +335,8 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * shifted by each lag. Not thread-safe: the buffer and the returned object are shared and
      * overwritten on every call.
      */
-    public PitchDetector detectPitch(float[] samples) {
-        PitchDetector result = (PitchDetector) this.secondary;
+    public PitchResult detectPitch(float[] samples) {
+        PitchResult result = (PitchResult) this.secondary;
         float[] difference = (float[]) this.primary;
         for (int i = 0; i < difference.length; i++) {
             difference[i] = 0.0f;
@@ -366,7 +366,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
                 while (index + 1 < difference.length && difference[index + 1] < difference[index]) {
                     index++;
                 }
-                result.probability = 1.0f - difference[index];
+                result.clarity = 1.0f - difference[index];
                 break;
             }
             index++;
@@ -374,10 +374,10 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         // Unvoiced frames report probability 0 and frequency -1.
         if (index == difference.length || difference[index] >= 0.2) {
             index = -1;
-            result.probability = 0.0f;
-            result.voiced = false;
+            result.clarity = 0.0f;
+            result.detected = false;
         } else {
-            result.voiced = true;
+            result.detected = true;
         }
         float freq;
         if (index != -1) {
@@ -403,7 +403,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         } else {
             freq = -1.0f;
         }
-        result.frequency = freq;
+        result.pitch = freq;
         return result;
     }
 
