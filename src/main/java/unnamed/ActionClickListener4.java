@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.appcompat.view.menu.MenuItemImpl;
 
 import de.bravitro.droid.R;
 
@@ -304,11 +303,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
          case 18:
             // Collapses the expanded action view, if the toolbar has a presenter and an expanded
             // item.
-            ToolbarMenuPresenter toolbarMenuPresenter = ((Toolbar) this.target).R;
-            MenuItemImpl actionView = toolbarMenuPresenter != null ? toolbarMenuPresenter.expandedItem : null;
-            if (actionView != null) {
-               actionView.collapseActionView();
-            }
+            ((Toolbar) this.target).collapseActionView();
             break;
 
          default:

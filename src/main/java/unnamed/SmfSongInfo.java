@@ -77,7 +77,7 @@ public final class SmfSongInfo
 		StringBuilder sb = new StringBuilder();
 		// distinct track types in track order
 		ArrayList<TrackType> trackTypes = new ArrayList<>();
-		for (MidiTrack track : smfX.tracks) {
+		for (MidiTrack track : (ArrayList<MidiTrack>) smfX.tracks) {
 			if (!trackTypes.contains(track.type)) {
 				trackTypes.add(track.type);
 			}
