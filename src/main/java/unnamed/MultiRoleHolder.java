@@ -262,7 +262,7 @@ public final class MultiRoleHolder implements Checkable2, PlaybackControls, Resu
                 ChordPadEditor practice = AppModels.getPractice();
                 practice.enabled = checked;
                 practice.notifyChanged(null);
-                ((PracticeFragment)this.target).owner.refresh();
+                ((PracticeFragment)this.target).host.refresh();
             }
         }
     }
@@ -340,7 +340,7 @@ public final class MultiRoleHolder implements Checkable2, PlaybackControls, Resu
                 child.invalidate();
             }
         }
-        fragment.owner.refresh();
+        fragment.host.refresh();
     }
 
     /**

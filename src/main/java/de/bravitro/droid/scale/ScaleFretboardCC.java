@@ -302,7 +302,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         // and range helpers that depend on it.
         fretboardPlug = new FretboardChordLayer(fretboardView);
         fretboardPlug.showNotes = false;
-        fretboardPlug.active = true;
+        fretboardPlug.enabled = true;
         fretboardView.setFretboardViewPlug(fretboardPlug);
 
         fretboardModel = new FretboardTouchListener(fretboardView);
@@ -315,7 +315,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         // Ties the range control to the layer between minFret and maxFret; registering it on the
         // host keeps the control in step with fretboard changes.
         MinMaxRangeBinding rangeModel = new MinMaxRangeBinding(fretboardPlug, rangeControl, 1, AppContext.getInstance().fretBegin, AppContext.getInstance().fretEnd);
-        fretboardPlug.host.addChangeListener(rangeModel);
+        fretboardPlug.fretboard.addChangeListener(rangeModel);
     }
 
     public FingeringTable getPattern() {
