@@ -123,6 +123,14 @@ public final class SetListController extends MidiControllerBase implements View.
       }      
    }
    
+   /** Starts over before a run: no entry open, moving forward, no start time, first position. */
+   public void reset(){
+      currentEntry=null;
+      goingBack=false;
+      startTime=0;
+      index=0;
+   }
+   
    public void closeEntry(){
       if(currentEntry!=null&&currentEntry.getMidiClose()!=null){
          sendMidiMessage(currentEntry.getMidiClose());
@@ -197,7 +205,7 @@ public final class SetListController extends MidiControllerBase implements View.
          // As active leader, the entry is sent to followers as JSON. Image and PDF entries carry
          // the file as Base64, and songs carry their stored value.
          if(d != null && d.isActive() && be!=null){
-            BaseActivity ohh=(BaseActivity)at.activity;
+            BaseActivity ohh=d.context;
             boolean pauseAllowed=AppModels.getSetList().autoPlay;
             String setListEntryS=JsonUtil.setListEntryToJson(be);
             String fileContent=null;

@@ -613,9 +613,8 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 	public final void startSetList() {
 		App.logger.info("handleStart SetList");
 		SetListController player = getSetListPlayer();
-		EventDispatcher eventDispatcher = player.eventDispatcher;
-		eventDispatcher.pending = null;
-		eventDispatcher.reset();
+		// the key mapping is built again, so changed key settings apply to this run
+		player.eventDispatcher.reload();
 		App.prefsHelper = player;
 		int startPos;
 		if (isSelectionValid()) {
