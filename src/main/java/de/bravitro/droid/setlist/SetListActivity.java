@@ -68,7 +68,6 @@ import unnamed.ClickDispatcher;
 import unnamed.CloseUtil;
 import unnamed.CollectionUtil;
 import unnamed.CollectionUtils2;
-import unnamed.ControllerRegistry;
 import unnamed.Dialogs;
 import unnamed.DispatchTask;
 import unnamed.DoubleTapItemClickListener;
@@ -130,6 +129,7 @@ import unnamed.StoreGroup;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
+import unnamed.ThemeUtil;
 import unnamed.TimeUtils;
 import unnamed.UiThread;
 import unnamed.UiUpdateTask;
@@ -631,7 +631,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 			startPos = 0;
 		}
 		App.logger.info(StringFormat2.prefix(startPos, "startSetList pos="));
-		ControllerRegistry.register(player);
+		ThemeUtil.register(player);
 		player.reset();
 		// The start position is moved back by one because next() advances it before playing. A
 		// selected entry at index 3 becomes position 2, and next() then lands on 3. With no valid
