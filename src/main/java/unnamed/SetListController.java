@@ -19,6 +19,9 @@ import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.util.JsonUtil;
 import de.ralribex.model.Message;
 import de.ralribex.model.MessageUI;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import de.bravitro.droid.setlist.SetListActivity;
 import de.bravitro.droid.setlist.SetListImageActivity;
 import de.bravitro.droid.setlist.SetListPDFActivity;
@@ -264,7 +267,7 @@ public final class SetListController extends MidiControllerBase implements View.
                   App.dialogs.openSetListSong(context, AppModels.getSetList().autoPlay, false);
                }else{
                   String msg=App.getStringWithPlaceholder(R.string.noRepertoireEntry, currentEntry.getName());
-                  ToastHelper.show(context, msg, false, MessageType.Error);
+                  DialogUtil.show(context, msg, false, MessageType.Error);
                }
                break;
             case Image:
@@ -288,7 +291,7 @@ public final class SetListController extends MidiControllerBase implements View.
       }
    }
    
-   @MessageSubscriber
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public void onMessage(MessageUI messageUI) {
       if(MessageUI.isType(messageUI, "LayoutChanged")) {
          AppCompatActivity currentActivity2 = currentActivity;
