@@ -75,7 +75,7 @@ import unnamed.DragHandler;
 import unnamed.EmptyAction;
 import unnamed.EntryCallback;
 import unnamed.EntryFilter;
-import unnamed.EventDispatcher;
+import unnamed.SetListKeyMapper;
 import unnamed.EventHandler;
 import unnamed.ExtraValuesMap;
 import unnamed.FolderNameInputFilter;
@@ -1296,7 +1296,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 				for (SetListEntry entry : setList.getEntries()) {
 					if (entry.isError() && (entry.isTypeImage() || entry.isTypePdf())) {
 						ReferenceResolver runner = new ReferenceResolver(this, entry, 0);
-						EventDispatcher.schedule(this, runner);
+						SetListKeyMapper.runInBackground(this, runner);
 					}
 				}
 			}
