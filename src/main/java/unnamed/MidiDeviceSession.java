@@ -52,25 +52,6 @@ public abstract class MidiDeviceSession {
         this.handle = handle;
     }
 
-    /**
-     * Builds a set-list player on port 8271 and stores it as state.
-     */
-    public MidiDeviceSession() {
-        PlayerBase player = new ChordPlayerModel("Wifi service SetList", "WifiServiceSetList", AppModels.getSetListLink().link);
-
-        Map properties = player.getTxtMap();
-
-        if (properties != null) {
-            String port = String.valueOf(8271);
-
-            properties.put("port", port);
-        }
-
-        ColorRangeTracker tracker = new ColorRangeTracker(23, player);
-        player.listener = tracker;
-        this.state = player;
-    }
-
     public MidiDeviceSession(String name, Bundle extras) {
         this.handle = name;
         this.state = extras;

@@ -22,7 +22,7 @@ import java.io.File;
  * Singleton follower for a set list: receives set list messages, opens the matching entry (break,
  * image, note, PDF or song) and owns the Wi-Fi P2P session used to follow another device.
  */
-public final class SetListFollower extends MidiDeviceSession
+public final class SetListFollower extends LinkSession
 {
     public SongHtmlRenderer chordSheetView;
 

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Lazily created singleton for set list syncing; getInstance is not synchronized, so it assumes
  * one calling thread.
  */
-public final class SetListSyncManager extends MidiDeviceSession {
+public final class SetListSyncManager extends LinkSession {
     public static SetListSyncManager instance;
 
     public WifiP2pServiceController leaderService;
