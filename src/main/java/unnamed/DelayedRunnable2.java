@@ -10,7 +10,7 @@ public final class DelayedRunnable2 implements Runnable {
 
   @Override
   public final void run() {
-    ActivityHolder follower = this.owner;
+    SetListFollower follower = this.owner;
     SetListDismissHandler handler = new SetListDismissHandler(follower, 0);
     BaseActivity activity = (BaseActivity) follower.handle;
     // Skips the call when the activity is gone, avoiding a post to a finished screen.

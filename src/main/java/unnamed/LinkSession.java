@@ -25,7 +25,7 @@ public abstract class LinkSession {
         }
 
         ColorRangeTracker tracker = new ColorRangeTracker(23, player);
-        player.listener = tracker;
+        player.serverFactory = tracker;
         this.state = player;
     }
 }
