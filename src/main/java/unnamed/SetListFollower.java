@@ -38,15 +38,15 @@ public final class SetListFollower extends LinkSession
         if (SetListFollower.instance == null)
         {
             SetListFollower follower = new SetListFollower();
-            ChordPlayerModel state = (ChordPlayerModel) follower.state;
-            state.follower = follower;
-            if (state.chordSheetController != null)
-                state.chordSheetController.follower = follower;
-            if (state.kryoHost != null)
-                state.kryoHost.follower = follower;
-            state.followerActive = true;
-            if (state.kryoHost != null)
-                state.kryoHost.running = true;
+            ChordPlayerModel state = follower.state;
+            state.serverListener = follower;
+            if (state.client != null)
+                state.client.listener = follower;
+            if (state.server != null)
+                state.server.listener = follower;
+            state.serverEnabled = true;
+            if (state.server != null)
+                state.server.running = true;
             // Assigned only after all wiring is done, so a returned instance always has
             // followerActive set.
             SetListFollower.instance = follower;
@@ -83,7 +83,7 @@ public final class SetListFollower extends LinkSession
 
     /**
      * Ready when Wi-Fi is up and either this side is the server, or it is a connected client whose
-     * Kryo client session holds a non-empty array m.
+     * Kryo server holds at least one connection.
      */
     public final boolean isSessionReady()
     {
@@ -92,10 +92,10 @@ public final class SetListFollower extends LinkSession
         if (sessionHandler != null && sessionHandler.isWifiReady())
         {
             PlayerBase state = sessionHandler.state;
-            if (state.isServerMode())
+            if (state.isServerRunning())
                 ready = true;
-            else if (state.isClientConnected() && state.kryoHost.kryoClientSessionHandler != null)
-                ready = state.kryoHost.kryoClientSessionHandler.m.length > 0;
+            else if (state.isClientRunning() && state.server.server != null)
+                ready = state.server.server.getConnections().length > 0;
 
         }
 
