@@ -118,7 +118,7 @@ public final class SetListFollower extends LinkSession
         {
             case "setListStartSong":
             case "setListStopSong":
-                MessageBus.getInstance().publish(message);
+                ThemeUtil.post(message);
                 break;
             case "setListOpen":
                 openEntry(message, null);
@@ -180,7 +180,7 @@ public final class SetListFollower extends LinkSession
     {
         this.handle = baseActivity;
         ChordPlayerModel model2 = (ChordPlayerModel) this.state;
-        model2.activity = baseActivity;
+        model2.settings = baseActivity;
         AppModels.getSetListLink().setServerMode(false);
         WifiP2pController controller = sessionHandler;
         if (controller == null)
@@ -258,7 +258,7 @@ public final class SetListFollower extends LinkSession
                                 {
                                     App.logger.info(String.format("Name '%s' URI: %s", displayName, imageUri));
                                 }
-                                StreamUtil.close(cursor);
+                                CloseUtil.closeQuietly(cursor);
                                 // Only the first matching row is used. Any query exception counts
                                 // the same as no match.
                                 store = new MediaStoreObject(displayName, imageUri, idString, -1);
@@ -317,7 +317,7 @@ public final class SetListFollower extends LinkSession
                         MediaStoreObject store2;
                         try
                         {
-                            store2 = PdfLoader.load((BaseActivity) handle, setListEntry.getName(), StorageLocation.LOCAL);
+                            store2 = PdfLoader.findFileByName(handle, setListEntry.getName(), new String[]{"pdf"});
                         }
                         catch (Exception e)
                         {
@@ -426,7 +426,7 @@ public final class SetListFollower extends LinkSession
         this.sessionHandler.discoverService();
         Context context = handle;
         String text = context.getString(R.string.setListSlaveMessage);
-        MessageNotifier.show(context, text, true, MessageType.Info);
+        DialogUtil.show(context, text, true, MessageType.Info);
     }
 
     public static SetListFollower instance;
