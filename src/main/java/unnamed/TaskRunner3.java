@@ -503,10 +503,10 @@ public final class TaskRunner3 implements Runnable {
                 break;
             }
             case 23: {
-                MidiDeviceSession midiDeviceSession = (MidiDeviceSession) target;
+                SetListFollower follower = (SetListFollower) target;
                 String message5 = (String) payload;
                 AppNavigator appnavigator4 = App.dialogs;
-                BaseActivity host2 = (BaseActivity) midiDeviceSession.activity;
+                BaseActivity host2 = follower.handle;
                 appnavigator4.getClass();
                 DialogUtil.show(host2, message5, false, mt2);
                 break;
