@@ -132,12 +132,12 @@ public class SetListFollowerActivity extends BaseActivity {
                 if (SetListFollower.getInstance().isSessionReady()) {
                     SetListFollower runningFollower = SetListFollower.getInstance();
                     App.logger.debug("Stop setList follower");
-                    WifiP2pConnectionController connection = runningFollower.connectionController;
+                    WifiP2pConnectionController connection = runningFollower.sessionHandler;
                     if (connection != null) {
-                        connection.execute(new WifiP2pAction("disconnect", new DelayedRunnable2(runningFollower, 0)));
-                        runningFollower.connectionController.close();
+                        connection.disconnectFromService(new WifiP2pAction("disconnect", new DelayedRunnable2(runningFollower, 0)));
+                        runningFollower.sessionHandler.deactivate();
                     }
-                    AppNavigator.startActivitySafely((BaseActivity) runningFollower.context, SetListFollowerActivity.class, null);
+                    AppNavigator.startActivitySafely(runningFollower.handle, SetListFollowerActivity.class, null);
                 }
                 SetListFollower.getInstance().startFollower();
             }
