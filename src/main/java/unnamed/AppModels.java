@@ -986,7 +986,7 @@ public final class AppModels implements AppLifecycle {
 						Log2.getLogger().error("StoreItemChordProgression: It's ChordProgression was null");
 						// A progression item without data empties the current progression instead
 						// of keeping it.
-						chordProgSettings.getProgression().chords.clear();
+						chordProgSettings.getProgression().chordInstances.clear();
 					}
 					// The item name is cleared in both branches, so a loaded progression is never
 					// linked to a stored name.

@@ -60,7 +60,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 		case 14:
 			return ((CustomChordActivity) delegate).validName;
 		case 10:
-			return !((ChordProgressionActivity) delegate).currentProgression.chords.isEmpty();
+			return !((ChordProgressionActivity) delegate).currentProgression.chordInstances.isEmpty();
 		case 9:
 			return ((ChordOverviewActivity) delegate).gripInstances == null;
 		case 8:

@@ -60,7 +60,7 @@ public final class ChordSelectionItem extends PromptDialog {
         // Names of chords that already have a fingering in the selected tuning; a match in this
         // list always gets a star.
         for (Grip grip : (Set<Grip>) ChordFingeringUtils.getSetFor(AppContext.getInstance().getSelectedTuning())) {
-            this.existingNames.add(grip.tuning.info.getName());
+            this.existingNames.add(grip.tuning.chord.getName());
         }
         this.availableNames.addAll(AppContext.getInstance().getChordNames());
         // Matches come from the full chord name list; the filter itself need not be among them.

@@ -62,12 +62,12 @@ public final class ChordTask implements Runnable {
                     tuningSession.chart = new ChordChart(chordChart);
                     tuningSession.chart.chords.clear();
                     ChordChart chordChart2 = tuningSession.chart;
-                    if (!chordChart2.chords.isEmpty()) {
+                    if (!chordChart2.chordInstances.isEmpty()) {
                         throw new ChordException2(14500, "setTuning is unexpected. There are already chords. Use change tuning.");
                     }
                     chordChart2.tuning = tuning;
                     Set<Grip> setFor = ChordFingeringUtils.getSetFor(tuning);
-                    for (ChordInstance chordInstance : (List<ChordInstance>) chordChart.chords) {
+                    for (ChordInstance chordInstance : (List<ChordInstance>) chordChart.chordInstances) {
                         ChordInstance chordInstance2 = (ChordInstance) hashMap.get(chordInstance.chord.chord.getName());
                         if (chordInstance2 == null) {
                             // Lookup order is the tuning's grip set, then an existing instance,

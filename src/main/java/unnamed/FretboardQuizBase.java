@@ -324,15 +324,15 @@ public class FretboardQuizBase extends NumberPreference
                 i = AppModels.getChordName().choice;
                 break;
             case 13:
-                i = AppModels.getChordProgression().getProgression().playback.getCountIn();
+                i = AppModels.getChordProgression().getProgression().timingModel.getCountIn();
                 break;
             case 14:
                 // Choices run from -20 to 20, so 0 sits at index 20 and -20 at index 0.
-                i = AppModels.getChordProgression().getProgression().playback.getSTBPMPerLoop() + 20;
+                i = AppModels.getChordProgression().getProgression().timingModel.getSTBPMPerLoop() + 20;
                 break;
             case 15:
                 // Choices start at 1, so 1 loop gives index 0.
-                i = AppModels.getChordProgression().getProgression().playback.getSTLoops() - 1;
+                i = AppModels.getChordProgression().getProgression().timingModel.getSTLoops() - 1;
                 break;
             case 16:
                 // Delay steps of 20, e.g. 100 gives 5.
@@ -584,7 +584,7 @@ public class FretboardQuizBase extends NumberPreference
                 chordName.saveProperty(51140, index);
                 break;
             case 13:
-                AppModels.getChordProgression().getProgression().playback.setCountIn(index);
+                AppModels.getChordProgression().getProgression().timingModel.setCountIn(index);
                 break;
             case 16:
                 // Stored as index * 20 and not saved here.
@@ -663,10 +663,10 @@ public class FretboardQuizBase extends NumberPreference
                     applyValue();
                 break;
             case 14:
-                AppModels.getChordProgression().getProgression().playback.setSTBPMPerLoop(Integer.parseInt(text));
+                AppModels.getChordProgression().getProgression().timingModel.setSTBPMPerLoop(Integer.parseInt(text));
                 break;
             case 15:
-                AppModels.getChordProgression().getProgression().playback.setSTLoops(Integer.parseInt(text));
+                AppModels.getChordProgression().getProgression().timingModel.setSTLoops(Integer.parseInt(text));
                 break;
             case 21:
                 Logger3 logger21 = App.logger;

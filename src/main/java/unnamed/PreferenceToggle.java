@@ -175,17 +175,17 @@ public final class PreferenceToggle extends ToggleSetting
       case 20:
         return AppContext.getInstrumentSettings().fretsRight;
       case 21:
-        return AppModels.getChordName().showAlternative;
+        return AppModels.getChordName().allowSlash;
       case 22:
-        return AppModels.getChordName().showNotes;
+        return AppModels.getChordName().allowInverse;
       case 23:
-        return AppModels.getChordName().showRoot;
+        return AppModels.getChordName().allowIncomplete;
       case 24:
-        return AppModels.getChordName().showDegrees;
+        return AppModels.getChordName().allowRootless;
       case 25:
-        return AppModels.getChordName().showExtensions;
+        return AppModels.getChordName().playSound;
       case 26:
-        return AppModels.getChordName().showBass;
+        return AppModels.getChordName().showSingleChord;
       case 27:
         return AppModels.getChordProgression().keepScreenOn;
       case 28:
@@ -350,37 +350,37 @@ public final class PreferenceToggle extends ToggleSetting
       }
       case 21: {
         ChordNameSettings chordName = AppModels.getChordName();
-        chordName.showAlternative = cb;
+        chordName.allowSlash = cb;
         chordName.save(null);
         break;
       }
       case 22: {
         ChordNameSettings chordName = AppModels.getChordName();
-        chordName.showNotes = cb;
+        chordName.allowInverse = cb;
         chordName.save(null);
         break;
       }
       case 23: {
         ChordNameSettings chordName = AppModels.getChordName();
-        chordName.showRoot = cb;
+        chordName.allowIncomplete = cb;
         chordName.save(null);
         break;
       }
       case 24: {
         ChordNameSettings chordName = AppModels.getChordName();
-        chordName.showDegrees = cb;
+        chordName.allowRootless = cb;
         chordName.save(null);
         break;
       }
       case 25: {
         ChordNameSettings chordName = AppModels.getChordName();
-        chordName.showExtensions = cb;
+        chordName.playSound = cb;
         chordName.save(null);
         break;
       }
       case 26: {
         ChordNameSettings chordName = AppModels.getChordName();
-        chordName.showBass = cb;
+        chordName.showSingleChord = cb;
         chordName.save(null);
         break;
       }

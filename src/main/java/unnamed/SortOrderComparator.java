@@ -18,7 +18,7 @@ public final class SortOrderComparator extends ChainedComparator {
             case 0:
                 Grip grip = (Grip) obj;
                 Grip grip2 = (Grip) obj2;
-                return grip.tuning.instrument.getName().compareTo(grip2.tuning.instrument.getName());
+                return grip.tuning.chord.getName().compareTo(grip2.tuning.chord.getName());
             case 1:
                 Grip grip3 = (Grip) obj;
                 Grip grip4 = (Grip) obj2;

@@ -2038,7 +2038,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             ChordDef chordName = instance.chord.chord;
                             Grip favorite = ChordFingeringUtils.findByKey(addedFavorites, new ChordVoicing(chordName));
                             if (favorite != null && !Arrays.equals(ArrayUtil.copy(favorite.frets), ArrayUtil.copy(instance.fingering.frets))) {
-                                String favoriteName = favorite.tuning.chordName.getName();
+                                String favoriteName = favorite.tuning.chord.getName();
                                 String name = chordName.getName();
                                 Grip replacement;
                                 if (ObjectUtil.equal(favoriteName, name)) {

@@ -434,7 +434,7 @@ public class ChordNameActivity extends BaseActivity
         pianoView = (PianoView) findViewById(R.id.pianoview);
         if (compactLayout) {
 
-            if (AppModels.getChordName().midiEnabled) {
+            if (AppModels.getChordName().playSound) {
                 MidiPlayer lifecycleHelper = getLifecycleHelper();
                 lifecycleHelper.releaseDelayMs = 200;
                 lifecycleHelper.setProgram(AppModels.getPiano().program);
@@ -980,7 +980,7 @@ public class ChordNameActivity extends BaseActivity
         }
 
         if (!compactLayout) {
-            if (AppModels.getChordName().midiEnabled) {
+            if (AppModels.getChordName().playSound) {
                 fretboardTouchListener.addListener(fretboardPlug);
 
                 fretboardPlug.setInstrument(AppContext.getInstance().instrument);
