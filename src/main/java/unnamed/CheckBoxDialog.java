@@ -29,12 +29,12 @@ public final class CheckBoxDialog extends DialogFragmentBase {
     ActionClickListener3 l =
         new ActionClickListener3(20, this, listener);
     iconResId = icon;
-    okListener = l;
-    setMessage(2131822063);
+    positiveListener = l;
+    messageResId = 2131822063;
   }
 
   @Override
-  public final void initCheckBox(CheckBoxSC checkBox) {
+  public final void setupCheckBox(CheckBoxSC checkBox) {
     this.checkBox = checkBox;
     checkBox.setText(2131822515);
     checkBox.setChecked(true);

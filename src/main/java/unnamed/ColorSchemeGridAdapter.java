@@ -67,7 +67,7 @@ public final class ColorSchemeGridAdapter extends BaseAdapter {
             // colour.
             row.setSelected(true);
             // children never take focus
-            row.setDescendantFocusability(393216);
+            ((LinearLayout) row).setDescendantFocusability(393216);
             ((LinearLayout) row).setPadding(i/2, i, i/2, i);
             // For each color create an image that is drawn with
             // the color.

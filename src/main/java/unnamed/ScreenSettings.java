@@ -38,12 +38,12 @@ public final class ScreenSettings extends PreferenceBase2 {
     }
 
     @Override
-    public final void resetValues() {
+    public final void resetDefaults() {
         recentNames.clear();
     }
     
     @Override
-    public final void restore() {
+    public final void loadSettings() {
         HashSet tagSet = recentNames;
         restoring = true;
         startRead();
@@ -66,7 +66,7 @@ public final class ScreenSettings extends PreferenceBase2 {
         if (themeValue == null) {
             themeValue = ScreenTheme.values()[0];
         }
-        displayMode = (ScreenTheme) readParam("", ScreenTheme.class, themeValue);
+        displayMode = getEnum("", ScreenTheme.class, themeValue);
         afterRead(null);
         String stringParam3 = getString("", CollectionUtils2.toText(tagSet));
         tagSet.clear();
@@ -75,7 +75,7 @@ public final class ScreenSettings extends PreferenceBase2 {
     }
     
     @Override
-    public final void saveValues() {
+    public final void saveSettings() {
         if (restoring) {
             return;
         }
@@ -91,7 +91,7 @@ public final class ScreenSettings extends PreferenceBase2 {
         if (themeValue == null) {
             themeValue = ScreenTheme.values()[0];
         }
-        writeParam("", ScreenTheme.class, themeValue);
+        putEnum("", ScreenTheme.class, themeValue);
         HashSet tagSet = recentNames;
         putString("", CollectionUtils2.toText(tagSet));
         commit();

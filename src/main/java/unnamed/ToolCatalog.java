@@ -292,23 +292,6 @@ public abstract class ToolCatalog {
         return toolInfo;
     }
 
-    // Reuses the handler held by a SessionWrapper when it can be reset, otherwise creates a new one
-    public static final SessionHandler resolveWrapper(SessionSource sessionSource) {
-        if (!(sessionSource instanceof SessionWrapper)) {
-            return new SessionHandler(1, sessionSource);
-        }
-        SessionHandler session = ((SessionWrapper) sessionSource).getSession();
-        if (session != null) {
-            if (!session.isValid()) {
-                session = null;
-            }
-            if (session != null) {
-                return session;
-            }
-        }
-        return new SessionHandler(2, sessionSource);
-    }
-
     /**
      * Matches on toolId, the id that opens the tool. If two entries share a toolId, the
      * first in catalog order wins. Returns null when nothing matches.

@@ -73,7 +73,7 @@ public final class ToolDashboardHandler implements PositionFilter, View.OnClickL
             return !App.playerService.featureStore.isRestricted();
         }
         if (ordinal == 2) {
-            return App.dataStore.getAll().length > 1;
+            return App.instrumentManager.getKeys().length > 1;
         }
         // Type ordinal 7 is shown only when billing works and no license is active.
         return ordinal != 7 || !App.playerService.isBillingUnavailable() && App.playerService.featureStore.isRestricted();

@@ -29,7 +29,7 @@ public class LabActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getHelpTitleId() {
+	public final int getTitleResId() {
 		return R.string.labsTitle;
 	}
 
@@ -85,7 +85,7 @@ public class LabActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onCreatePrepareWindow() {
+	public final void onPrepareWindow() {
 		App.logger.info("onCreatePrepareWindow: just a change new change I");
 	}
 
