@@ -730,8 +730,8 @@ public final class BackupManager2 implements BackupProvider {
             Uri e = Uri.parse(backupFolder);
             // Copying to the chosen local folder needs write permission on its URI. Without it the
             // user is warned, but the backup itself still counts as written.
-            if(StorageCompat.canWrite(this.activity, e)) {
-               StorageCompat.copyToFolder(this.activity, backupFolder, backupZipFile);
+            if(StorageCompat.isFolderAccessible(this.activity, e)) {
+               StorageCompat.copyFileToFolder(this.activity, backupFolder, backupZipFile);
             } else {
                String message = this.activity.getStringWithPlaceholder(2131821347, 2131820784) + StringUtils.getLineSeparator() + StringUtils.getLineSeparator() + this.activity.getStringWithArg(2131821099, backupFolder);
                DialogUtil.show(this.activity, message, false, MessageType.Warning);

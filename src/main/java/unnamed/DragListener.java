@@ -312,28 +312,28 @@ public final class DragListener implements View.OnDragListener {
                   App.logger.info("move %s to %s ", draggedName, targetName);
                   // The item is removed from both lists before it is reinserted, so it ends up in
                   // exactly one. The target index is looked up after the removal.
-                  toolbarActivity.visibleItems.remove(draggedItem);
-                  toolbarActivity.hiddenItems.remove(draggedItem);
+                  toolbarActivity.activeItems.remove(draggedItem);
+                  toolbarActivity.availableItems.remove(draggedItem);
                   if(targetItem != null) {
                      if(draggedItem.getId() != targetItem.getId()) {
-                        int index = toolbarActivity.visibleItems.indexOf(targetItem);
+                        int index = toolbarActivity.activeItems.indexOf(targetItem);
                         if(index >= 0) {
                            // Inserting at the target's index places the dragged item just before
                            // the target.
-                           toolbarActivity.visibleItems.add(index, draggedItem);
+                           toolbarActivity.activeItems.add(index, draggedItem);
                         } else {
-                           index = toolbarActivity.hiddenItems.indexOf(targetItem);
-                           toolbarActivity.hiddenItems.add(index, draggedItem);
+                           index = toolbarActivity.availableItems.indexOf(targetItem);
+                           toolbarActivity.availableItems.add(index, draggedItem);
                         }
                      }
-                  } else if(view != toolbarActivity.hiddenItemsView && view != toolbarActivity.hiddenItemsContainer) {
-                     toolbarActivity.visibleItems.add(draggedItem);
+                  } else if(view != toolbarActivity.availableList && view != toolbarActivity.availableList.getParent()) {
+                     toolbarActivity.activeItems.add(draggedItem);
                   } else {
-                     toolbarActivity.hiddenItems.add(draggedItem);
+                     toolbarActivity.availableItems.add(draggedItem);
                   }
 
-                  toolbarActivity.visibleItemsAdapter.refresh();
-                  toolbarActivity.hiddenItemsAdapter.refresh();
+                  toolbarActivity.activeAdapter.refresh();
+                  toolbarActivity.availableAdapter.refresh();
                } catch (Exception e) {
                   // Any failure during the move is logged, and the adapters are not refreshed.
                   App.logger.error(e, "Error move");

@@ -417,7 +417,7 @@ public final class MediaFileScanTask implements Runnable
 								Uri uri5 = Uri.parse(
 										directoryPreference2.path);
 
-								isValidUri = StorageCompat.isAccessible(
+								isValidUri = StorageCompat.isFolderAccessible(
 										directoryPreference2.context,
 										uri5);
 							}

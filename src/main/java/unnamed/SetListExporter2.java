@@ -143,7 +143,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
             if (!FileUtils.isContentUri(exportFolder)) {
                accessible = new File(exportFolder).isDirectory();
             } else if (StringUtils.isNotBlank(exportFolder)) {
-               accessible = StorageCompat.isDirectory(this.activity, Uri.parse(exportFolder));
+               accessible = StorageCompat.isFolderAccessible(this.activity, Uri.parse(exportFolder));
             } else {
                accessible = false;
             }

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 
+import android.media.midi.MidiDeviceInfo;
 public abstract class StorageCompat
 {
   /**
@@ -132,6 +133,22 @@ public abstract class StorageCompat
     return false;
 
   return getDocumentFileOrRoot(context, folder).isAccessible();
+  }
+
+  /**
+   * @return the name the MIDI device reports, null when it reports none
+   */
+  public static String getMidiDeviceName(MidiDeviceInfo device)
+  {
+  return device.getProperties().getString(MidiDeviceInfo.PROPERTY_NAME);
+  }
+
+  /**
+   * @return the manufacturer the MIDI device reports, null when it reports none
+   */
+  public static String getMidiManufacturer(MidiDeviceInfo device)
+  {
+  return device.getProperties().getString(MidiDeviceInfo.PROPERTY_MANUFACTURER);
   }
 
   public static Rect getWindowBounds(WindowMetrics windowMetrics)

@@ -38,7 +38,6 @@ import unnamed.Preferences;
 import unnamed.ResourceConfig;
 import unnamed.StringUtils;
 import unnamed.ToolbarConfig;
-import unnamed.ToolbarItemAdapter;
 import unnamed.ToolbarModel;
 
 public class ToolbarActivity extends BaseActivity {
@@ -51,7 +50,7 @@ public class ToolbarActivity extends BaseActivity {
 
 	public RecyclerView availableList;
 
-	public ToolbarItemAdapter availableAdapter;
+	public ToolbarModel availableAdapter;
 
 	public CheckBox toggleCheckBox;
 
@@ -183,7 +182,7 @@ public class ToolbarActivity extends BaseActivity {
 		listContainer.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		availableList = (RecyclerView) findViewById(R.id.toolbarHiddenList);
-		availableAdapter = new ToolbarItemAdapter(this, null);
+		availableAdapter = new ToolbarModel(this, null);
 		// Both lists share one drag state and listener, which lets items move between them.
 		availableAdapter.dragState = dragState;
 		availableAdapter.dragListener = dragListener;
