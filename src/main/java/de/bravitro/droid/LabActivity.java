@@ -19,7 +19,7 @@ public class LabActivity extends BaseActivity {
 	public TextView fontPreviewView;
 
 	@Override
-	public final int getTitleResId() {
+	public final int getHelpId() {
 		return 59999;
 	}
 
