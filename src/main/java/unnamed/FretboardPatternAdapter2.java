@@ -140,9 +140,9 @@ public final class FretboardPatternAdapter2
         plug = new FretboardChordLayer(fretboardView);
         plug.interactive = false;
         plug.showFretNumbers = false;
-        plug.fitToSize = true;
-        plug.compact = true;
-        plug.showNoteNames = false;
+        plug.fullWidth = true;
+        plug.forceCompact = true;
+        plug.drawLabels = false;
         fretboardView.setFretboardViewPlug(plug);
       }
 
@@ -156,11 +156,11 @@ public final class FretboardPatternAdapter2
       FingeringTable fingeringTable = patterns.items.get(position);
       if (fingeringTable == null)
       {
-        plug.setFingering(null);
+        plug.setPattern(null);
       }
       else
       {
-        plug.setFingering(fingeringTable);
+        plug.setPattern(fingeringTable);
       }
 
       fretboardView.setMaxHeight(fretboardHeight);

@@ -227,11 +227,11 @@ public final class SongListController extends FragmentBase implements SongListLi
 			((ListView) dataSet).setOnItemClickListener(new ItemClickListener2(13, this));
 			final PickingPatternAdapter patternAdapter = new PickingPatternAdapter(host, R.layout.picking_pattern_adapter);
 			// The list stays empty until refreshAdapterSelection assigns the filtered patterns.
-			patternAdapter.items = new ArrayList<>();
+			patternAdapter.patterns = new ArrayList<>();
 			patternAdapter.inflater = LayoutInflater.from(host);
 			patternAdapter.selectedPosition = 0;
-			patternAdapter.selectedDrawable = App.settingsStore.getTintedDrawable(2131231334, host.getResources().getColor(2131101410));
-			patternAdapter.normalDrawable = App.settingsStore.getTintedDrawable(2131231334, host.getResources().getColor(2131101395));
+			patternAdapter.favoriteIcon = App.settingsStore.getTintedDrawable(2131231334, host.getResources().getColor(2131101410));
+			patternAdapter.regularIcon = App.settingsStore.getTintedDrawable(2131231334, host.getResources().getColor(2131101395));
 			adapter = patternAdapter;
             ((ListView) dataSet).setAdapter((PickingPatternAdapter) adapter);
             ((PickingPatternAdapter) adapter).listener = new ActionDispatcher2(27, this);
@@ -1023,7 +1023,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		final PickingPatternAdapter patternAdapter = (PickingPatternAdapter) adapter;
 		int cursor = -1;
 		if(pattern != null) {
-			cursor = patternAdapter.items.indexOf(pattern);
+			cursor = patternAdapter.patterns.indexOf(pattern);
 			if(cursor >= 0 && patternAdapter.selectedPosition != cursor) {
 				patternAdapter.selectedPosition = cursor;
 				patternAdapter.notifyDataSetChanged();
@@ -1045,7 +1045,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		final List items = ((PatternFilter) filterState).buildCache();
 		// keep the previously selected pattern selected in the new list
 		final PickingPattern previous = patternAdapter.getSelectedItem();
-		patternAdapter.items = items;
+		patternAdapter.patterns = items;
 		if(previous != null) {
 			final int index = items.indexOf(previous);
 			if(index >= 0 && patternAdapter.selectedPosition != index) {
@@ -1056,7 +1056,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		patternAdapter.notifyDataSetChanged();
 		if(pattern != null) {
 			final PickingPatternAdapter currentAdapter = (PickingPatternAdapter) adapter;
-		    final int cursor = currentAdapter.items.indexOf(pattern);
+		    final int cursor = currentAdapter.patterns.indexOf(pattern);
 			if(cursor >= 0 && currentAdapter.selectedPosition != cursor) {
 				currentAdapter.selectedPosition = cursor;
 				currentAdapter.notifyDataSetChanged();
