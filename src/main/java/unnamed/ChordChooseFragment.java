@@ -40,6 +40,8 @@ public final class ChordChooseFragment extends FragmentBase implements AdapterVi
    public ChordChooseHelper                  sharedHelper;
    public CharSequence                       pendingName;
    public boolean                            pendingRefresh;
+   /** Filters the chord list while the search text changes */
+   public SearchTextWatcher                  searchWatcher;
    
    public static ChordDef getCurrentChord() {
       return AppContext.getInstance().getChordDef();

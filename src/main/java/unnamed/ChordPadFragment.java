@@ -41,6 +41,20 @@ public final class ChordPadFragment extends FragmentBase
   public View anchorView;
   public boolean hidePanels;
   public boolean playMode;
+  /** Plays the pad's chords */
+  public ChordPlayer player;
+  /** Milliseconds between repeats of a held pad button */
+  public int repeatDelay;
+  /** The beat bar is shown */
+  public boolean beatVisible;
+  /** A chord is playing */
+  public boolean playing;
+  /** Long presses on the pad buttons open their menu */
+  public boolean longPressEnabled = true;
+  /** The next chord chosen replaces the selected button's chord */
+  public boolean replaceSelected;
+  /** A refresh of the empty pad is queued */
+  public boolean refreshScheduled;
 
   public ChordPadFragment(BaseActivity baseActivity) {
     super(baseActivity);

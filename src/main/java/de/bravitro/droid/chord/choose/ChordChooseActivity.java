@@ -125,7 +125,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		if( customTypeSelected && getChordState() != null )
 			dictionaryButton.setEnabled( ChordVariations.customChords.containsKey( getChord().name ) );
 
-		currentMode.updateUI();
+		currentMode.onSetup();
 
 		handlebar.refresh();
 	}
@@ -177,32 +177,32 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 
 		// set up the chord search page
 		ChordChooseFragment searchPage = chordSearchPage;
-		searchPage.chordNameView = (TextView) searchPage.findView(2131296702);
-		searchPage.setupButton(2131296702);
-		searchPage.setupButton(2131296703);
-		searchPage.chordTypeView = (TextView) searchPage.findView(2131296704);
-		searchPage.setupButton(2131296704);
-		searchPage.setupButton(2131296705);
-		searchPage.setupButton(2131296706);
+		searchPage.nameView = (TextView) searchPage.findView(2131296702);
+		searchPage.setTitleResource(2131296702);
+		searchPage.setTitleResource(2131296703);
+		searchPage.bassView = (TextView) searchPage.findView(2131296704);
+		searchPage.setTitleResource(2131296704);
+		searchPage.setTitleResource(2131296705);
+		searchPage.setTitleResource(2131296706);
 		searchPage.searchWatcher = new SearchTextWatcher(0, searchPage);
 		searchPage.searchEdit = (EditText) searchPage.findView(2131296751);
 		searchPage.searchEdit.addTextChangedListener(searchPage.searchWatcher);
-		searchPage.infoView = (TextView) searchPage.findView(2131296746);
+		searchPage.titleView = (TextView) searchPage.findView(2131296746);
 		ImageView imageView = (ImageView) searchPage.findView(2131296958);
 		imageView.setImageDrawable(App.settingsStore.getTintedDrawable(2131231155, 2130968908));
 		imageView.setOnClickListener(new ClickHandler(searchPage, 0));
-		searchPage.typeSpinner = (ManagedSpinner) searchPage.findView(2131296748);
-		searchPage.typeSpinner.setItemPaddingHorizontal(App.settingsStore.getDimension(2131166339));
-		searchPage.typeSpinner.setSpinnerModel(new SearchSpinnerModel(2, searchPage));
-		searchPage.typeSpinner.setSilent(false);
+		searchPage.spinner = (ManagedSpinner) searchPage.findView(2131296748);
+		searchPage.spinner.setItemPaddingHorizontal(App.settingsStore.getDimension(2131166339));
+		searchPage.spinner.setSpinnerModel(new SearchSpinnerModel(2, searchPage));
+		searchPage.spinner.setSilent(false);
 		searchPage.findView(2131296744).setOnClickListener(new ClickHandler(searchPage, 1));
 		searchPage.gridView = (GridView) searchPage.findView(2131298695);
 		searchPage.gridView.setTextFilterEnabled(true);
 		searchPage.gridView.setOnItemClickListener(searchPage);
 		searchPage.gridView.setOnItemLongClickListener(new LongClickHandler(0, searchPage));
-		searchPage.htmlView = (HtmlTextView) searchPage.findView(2131297333);
-		searchPage.htmlView.setLinkTextColor(App.settingsStore.getLinkColor());
-		searchPage.setupButton(2131296714);
+		searchPage.descriptionView = (HtmlTextView) searchPage.findView(2131297333);
+		searchPage.descriptionView.setLinkTextColor(App.settingsStore.getLinkColor());
+		searchPage.setTitleResource(2131296714);
 
 		// set up the grip page
 		ChordGripFragment gripPage = chordGripPage;

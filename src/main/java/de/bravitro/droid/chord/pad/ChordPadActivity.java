@@ -77,7 +77,7 @@ public class ChordPadActivity extends BaseActivity {
     @Override
     public final void updateUI() {
         // The pad controller refreshes before the base class.
-        padController.updateUI();
+        padController.onSetup();
         super.updateUI();
     }
 
@@ -97,10 +97,10 @@ public class ChordPadActivity extends BaseActivity {
     @Override
     public final void initControllers() {
         ChordPadFragment controller = new ChordPadFragment(this);
-        controller.host = this;
+        controller.activity = this;
         controller.player = new ChordPlayer(this, new PadCallback(controller, 0));
         ChordChooser chooser = new ChordChooser(this, 2);
-        controller.chordChooser = chooser;
+        controller.keyHandler = chooser;
         chooser.listener = controller;
         chooser.showTitle = false;
         chooser.initialChord = null;
@@ -126,7 +126,7 @@ public class ChordPadActivity extends BaseActivity {
         }
         // an empty pad starts in edit mode
         if (controller.chordPad.isEmpty()) {
-            controller.editMode = true;
+            controller.playMode = true;
             // A delayed 50 ms task on the controller, queued only for an empty pad that starts in
             // edit mode.
             controller.activity.runDelayed(new PadRunnable(17, controller), 50L);
@@ -210,10 +210,10 @@ public class ChordPadActivity extends BaseActivity {
         if (beatVisible) {
             boolean visible = controller.beatVisible = !beatVisible;
             if (!beatVisible) {
-                controller.editMode = false;
+                controller.playMode = false;
             }
             controller.activity.navigation.setHighlighted(visible);
-            controller.updateUI();
+            controller.onSetup();
             return true;
         }
         return super.closeDrawerIfOpen();
