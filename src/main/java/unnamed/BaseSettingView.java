@@ -285,7 +285,8 @@ public abstract class BaseSettingView implements Refreshable2 {
         return this;
     }
 
-    public List<BaseSettingView> getChildren() {
+    /** the ids of the child settings (getChild gives each), or null for a setting without children */
+    public List<Integer> getChildren() {
         return null;
     }
 

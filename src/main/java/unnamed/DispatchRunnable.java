@@ -77,7 +77,7 @@ public final class DispatchRunnable implements Runnable {
                 colorPickerDialog.hexEditText.setFocusableInTouchMode(true);
                 return;
             case 2:
-                ListViewUtils.scrollToPosition(((ColorSchemeActivity) this.target).schemeList, AppModels.getAaprc().colorSchemeIndex, false);
+                ListViewUtils.scrollToPosition(((ColorSchemeActivity) this.target).schemeList, AppModels.getAaprc().colorShade, false);
                 return;
             case 3:
                 ReportFullyDrawnExecutor reportFullyDrawnExecutor = (ReportFullyDrawnExecutor) this.target;

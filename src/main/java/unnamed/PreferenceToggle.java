@@ -121,7 +121,7 @@ public final class PreferenceToggle extends ToggleSetting
   public boolean getDefaultChecked() {
     switch(type) {
       case 0:
-        return AppModels.getAaprc().themeOption;
+        return AppModels.getAaprc().colorShadeBorder;
       case 1:
         return AppModels.appModel.renderingOption;
       case 2:
@@ -203,8 +203,8 @@ public final class PreferenceToggle extends ToggleSetting
       case 0:
         // Pro-only setting; without the feature the shop dialog opens and nothing is saved.
         if(App.playerService.hasFeature(feature)) {
-          ThemeModel theme = AppModels.getAaprc();
-          theme.themeOption = cb;
+          CustomColorSettings theme = AppModels.getAaprc();
+          theme.colorShadeBorder = cb;
           theme.save(null);
         }
         else {

@@ -83,7 +83,7 @@ public final class ScreenHelper {
 					editor.chordTitleGroups = false;
 					editor.save(null);
 				}
-				if (AppModels.getAaprc().requestCode == 46) {
+				if (AppModels.getAaprc().themeId == 46) {
 					App.settingsStore.setRequestCode(47);
 				}
 			}
@@ -98,7 +98,7 @@ public final class ScreenHelper {
 					editor.save(null);
 				}
 			}
-			if (AppModels.appModel.versionCode < 13050 && AppModels.getAaprc().requestCode == 36) {
+			if (AppModels.appModel.versionCode < 13050 && AppModels.getAaprc().themeId == 36) {
 				App.settingsStore.setRequestCode(47);
 			}
 			if (AppModels.appModel.versionCode < 13040) {

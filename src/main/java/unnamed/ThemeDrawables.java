@@ -87,6 +87,13 @@ public final class ThemeDrawables {
     // -------------------------------------------------------------------------
     // sizes
 
+    /** Makes the scheme of that index the colour scheme of the notes, and stores it. */
+    public void setColorScheme(int scheme) {
+        CustomColorSettings colors = AppModels.getAaprc();
+        colors.colorShade = scheme;
+        colors.save(null);
+    }
+
     public int dpToPx(float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics));
     }

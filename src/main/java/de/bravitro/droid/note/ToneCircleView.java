@@ -134,7 +134,7 @@ public class ToneCircleView extends BaseView {
         if (!hasSize()) {
             return;
         }
-        this.colorScheme = AppModels.getAaprc().colorScheme;
+        this.colorScheme = AppModels.getAaprc().colorShade;
         // Scheme 0 is bumped to 1 so the note colours always come from a nonzero scheme.
         if (this.colorScheme == 0) {
             this.colorScheme++;

@@ -77,7 +77,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public final void updateUI() {
         super.updateUI();
-        if (AppContext2.appSettings.showHints) {
+        if (AppModels.appModel.showHelp) {
             hintView.setVisibility(View.VISIBLE);
         } else {
             hintView.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
         fretboardView.refresh();
 
         // A short delayed refresh runs after the fretboard has redrawn.
-        postToMainDelayed(new DispatchRunnable(2, this), 50L);
+        runOnMainHandlerDelayed(new DispatchRunnable(2, this), 50L);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
         // This centres the cell in the row. For example, a row of 48 and a cell of 32 give padding
         // of 8.
         schemeAdapter.cellPadding = (schemeAdapter.rowHeight - schemeAdapter.cellSize) / 2;
-        schemeAdapter.cache = new HashMap<>();
-        schemeAdapter.selectedScheme = AppModels.getAaprc().colorScheme;
+        schemeAdapter.cachedViews = new HashMap<>();
+        schemeAdapter.selectedIndex = AppModels.getAaprc().colorShade;
         schemeAdapter.notifyDataSetInvalidated();
         schemeList.setAdapter(schemeAdapter);
         schemeList.setOnItemClickListener(this);
@@ -134,7 +134,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public final void onAfterResume() {
         // The selection is reread on resume because the custom scheme screen may have changed it.
-        schemeAdapter.selectedScheme = AppModels.getAaprc().colorScheme;
+        schemeAdapter.selectedIndex = AppModels.getAaprc().colorShade;
         schemeAdapter.notifyDataSetInvalidated();
     }
 
@@ -147,7 +147,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
         }
         // The scheme is applied at once as a preview, even when it is locked.
         App.settingsStore.setColorScheme(position);
-        this.schemeAdapter.selectedScheme = position;
+        this.schemeAdapter.selectedIndex = position;
         this.schemeAdapter.notifyDataSetInvalidated();
         updateUI();
         // Scheme 0 is free. Other schemes need the feature to be unlocked, otherwise the purchase

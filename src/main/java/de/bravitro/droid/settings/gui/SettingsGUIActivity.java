@@ -116,7 +116,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
             settingsView.highlightText = text;
             // Setting the current value again redraws the label against the new highlight text
             // before the default text is highlighted.
-            settingsView.setCurrentValue(settingsView.currentText);
+            settingsView.setCurrentText(settingsView.currentText);
             settingsView.setHighlightedText(settingsView.defaultText);
         }
         // Recursion goes through every level of children; a view with no children list stops the
@@ -151,7 +151,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
         }
         // Forward to intended Activity?
         if (forwardActivityId != null && forwardActivityId > NO_ID) {
-            navigationController.openActivity(forwardActivityId);
+            accepts(forwardActivityId);
         }
         finishSelf();
     }
@@ -164,7 +164,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
 
             BaseSettingView settingsView = e.next();
             try {
-                settingsView.onClear();
+                settingsView.reset();
             } catch (Exception e1) {
                 App.logger.logException(e1);
             }
@@ -296,7 +296,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
     public final void initContent() {
         setContentView(R.layout.settinggui);
 
-        displayMode = 3;
+        pendingTransition = 3;
 
         // Disable gestures
         setGestureFlags(false, false, false, false);
