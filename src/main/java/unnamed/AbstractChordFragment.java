@@ -353,7 +353,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
                     this.pianoView.clearSelection();
 
                     for (int tone : tones) {
-                        this.pianoView.selectKey(tone);
+                        this.pianoView.addTone(tone);
                     }
                 } else {
                     this.pianoView.reset();

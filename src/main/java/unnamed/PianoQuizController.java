@@ -169,7 +169,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                 if (this.quiz.isSubjectChord()) {
                     int rangeStartTone = pianoView.getRangeStartTone();
                     for (int tone : this.chord.tones) {
-                        pianoView.markNote(tone + rangeStartTone, judgement);
+                        pianoView.addTone(tone + rangeStartTone, judgement);
                     }
                 } else {
                     if (this.quiz.isSubjectInterval()) {
@@ -179,17 +179,17 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                             // Shows the interval from the held key upward when it fits, otherwise
                             // downward, and falls back to the start of the range when neither
                             // fits.
-                            if ((this.savedNotes != null ? this.savedNotes.length : 0) == 1 && pianoView.isInRange(this.savedNotes[0]) && pianoView.isInRange(this.savedNotes[0] + semitones)) {
-                                pianoView.markNote(this.savedNotes[0], judgement);
-                                pianoView.markNote(this.savedNotes[0] + semitones, judgement);
+                            if ((this.savedNotes != null ? this.savedNotes.length : 0) == 1 && pianoView.isToneInRange(this.savedNotes[0]) && pianoView.isToneInRange(this.savedNotes[0] + semitones)) {
+                                pianoView.addTone(this.savedNotes[0], judgement);
+                                pianoView.addTone(this.savedNotes[0] + semitones, judgement);
                                 return;
-                            } else if ((this.savedNotes != null ? this.savedNotes.length : 0) == 1 && pianoView.isInRange(this.savedNotes[0]) && pianoView.isInRange(this.savedNotes[0] - semitones)) {
-                                pianoView.markNote(this.savedNotes[0], judgement);
-                                pianoView.markNote(this.savedNotes[0] - semitones, judgement);
+                            } else if ((this.savedNotes != null ? this.savedNotes.length : 0) == 1 && pianoView.isToneInRange(this.savedNotes[0]) && pianoView.isToneInRange(this.savedNotes[0] - semitones)) {
+                                pianoView.addTone(this.savedNotes[0], judgement);
+                                pianoView.addTone(this.savedNotes[0] - semitones, judgement);
                                 return;
                             } else {
-                                pianoView.markNote(pianoView.getRangeStartTone(), judgement);
-                                pianoView.markNote(pianoView.getRangeStartTone() + semitones, judgement);
+                                pianoView.addTone(pianoView.getRangeStartTone(), judgement);
+                                pianoView.addTone(pianoView.getRangeStartTone() + semitones, judgement);
                                 return;
                             }
                         }
@@ -199,9 +199,9 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                         if (question3 instanceof QuestionNote) {
                             QuestionNote questionNote = (QuestionNote) question3;
                             if (this.quiz.isCorrectOctave()) {
-                                pianoView.markNote(questionNote.getNote(), judgement);
+                                pianoView.addTone(questionNote.getNote(), judgement);
                             } else {
-                                pianoView.markNote(pianoView.getRangeStartTone() + questionNote.noteIndex, judgement);
+                                pianoView.addTone(pianoView.getRangeStartTone() + questionNote.noteIndex, judgement);
                             }
                         } else {
                             App.logger.error("Error cheat: QuestionNote expected");
@@ -209,19 +209,19 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                     } else if (this.quiz.isSubjectScale()) {
                         int rangeStartTone = pianoView.getRangeStartTone();
                         for (int scaleNote : ArrayUtil.toIntArray(this.tonic.notes)) {
-                            pianoView.markNote(scaleNote + rangeStartTone, judgement);
+                            pianoView.addTone(scaleNote + rangeStartTone, judgement);
                         }
                     } else if (this.quiz.isSubjectScaleDegree()) {
                         if (ArrayUtil.isEmpty(this.savedNotes)) {
                             // With no key held, the root and degree note are shown relative to the
                             // range start.
                             int rangeStartTone = pianoView.getRangeStartTone() + ((Scale) ((QuestionScaleDegree) this.question).value).root;
-                            pianoView.markNote(rangeStartTone, judgement);
-                            pianoView.markNote(rangeStartTone + ((QuestionScaleDegree) this.question).interval, judgement);
+                            pianoView.addTone(rangeStartTone, judgement);
+                            pianoView.addTone(rangeStartTone + ((QuestionScaleDegree) this.question).interval, judgement);
                             return;
                         } else if (this.savedNotes.length == 1) {
-                            pianoView.markNote(this.savedNotes[0], judgement);
-                            pianoView.markNote(this.savedNotes[0] + ((QuestionScaleDegree) this.question).interval, judgement);
+                            pianoView.addTone(this.savedNotes[0], judgement);
+                            pianoView.addTone(this.savedNotes[0] + ((QuestionScaleDegree) this.question).interval, judgement);
                             return;
                         } else {
                             App.logger.error("Error cheat: to much active notes");
@@ -230,10 +230,10 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                 }
             } else {
                 // Hiding the cheat clears every mark and redraws only the saved keys as Right.
-                pianoView.resetNotes();
+                pianoView.clearTones();
                 if (ArrayUtil.isNotEmpty(this.savedNotes)) {
                     for (int savedNote : this.savedNotes) {
-                        pianoView.markNote(savedNote, judgement);
+                        pianoView.addTone(savedNote, judgement);
                     }
                 }
             }
@@ -248,7 +248,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
     @Override
     public final void reset() {
         this.question = null;
-        this.piano.resetNotes();
+        this.piano.clearTones();
     }
 
     /**
@@ -266,11 +266,11 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
         if (this.quiz.isSubjectChord()) {
             if (judgement == Judgement.Wrong) {
                 for (int tone : this.chord.tones) {
-                    pianoView.markNote(tone, Judgement.Right);
+                    pianoView.addTone(tone, Judgement.Right);
                 }
-                pianoView.markNote(note, Judgement.Wrong);
+                pianoView.addTone(note, Judgement.Wrong);
             } else {
-                pianoView.markNote(note, Judgement.Right);
+                pianoView.addTone(note, Judgement.Right);
             }
             label = null;
         } else if (this.quiz.isSubjectInterval()) {
@@ -281,12 +281,12 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                 intervalLabel = Interval.between(notesActive[0], notesActive[1]).shortName;
             }
             if (judgement == Judgement.Wrong) {
-                pianoView.markNote(note, Judgement.Wrong);
+                pianoView.addTone(note, Judgement.Wrong);
                 // The question lock is used directly as the correct key to mark.
-                pianoView.markNote((Integer) this.question.getLock(), Judgement.Right);
+                pianoView.addTone((Integer) this.question.getLock(), Judgement.Right);
                 label = intervalLabel;
             } else {
-                pianoView.markNote(note, Judgement.Right);
+                pianoView.addTone(note, Judgement.Right);
                 label = intervalLabel;
             }
         } else if (this.quiz.isSubjectNote()) {
@@ -294,13 +294,13 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                 QuestionNote questionNote = (QuestionNote) this.question;
                 if (judgement == Judgement.Wrong) {
                     if (this.quiz.isCorrectOctave()) {
-                        pianoView.markNote(questionNote.getNote(), Judgement.Right);
+                        pianoView.addTone(questionNote.getNote(), Judgement.Right);
                     } else {
-                        pianoView.markNote(pianoView.getRangeStartTone() + questionNote.noteIndex, Judgement.Right);
+                        pianoView.addTone(pianoView.getRangeStartTone() + questionNote.noteIndex, Judgement.Right);
                     }
-                    pianoView.markNote(note, Judgement.Wrong);
+                    pianoView.addTone(note, Judgement.Wrong);
                 } else {
-                    pianoView.markNote(note, Judgement.Right);
+                    pianoView.addTone(note, Judgement.Right);
                 }
             } else {
                 App.logger.error("Error answerQuestion: QuestionNote expected");
@@ -309,11 +309,11 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
         } else if (this.quiz.isSubjectScale()) {
             if (judgement == Judgement.Wrong) {
                 for (int scaleNote : ArrayUtil.toIntArray(this.tonic.notes)) {
-                    pianoView.markNote(scaleNote, Judgement.Right);
+                    pianoView.addTone(scaleNote, Judgement.Right);
                 }
-                pianoView.markNote(note, Judgement.Wrong);
+                pianoView.addTone(note, Judgement.Wrong);
             } else {
-                pianoView.markNote(note, Judgement.Right);
+                pianoView.addTone(note, Judgement.Right);
             }
             label = null;
         } else if (this.quiz.isSubjectScaleDegree()) {
@@ -342,11 +342,11 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                 }
             }
             if (judgement == Judgement.Wrong) {
-                pianoView.markNote(((QuestionScaleDegree) this.question).targetNote, Judgement.Right);
-                pianoView.markNote(note, Judgement.Wrong);
+                pianoView.addTone(((QuestionScaleDegree) this.question).targetNote, Judgement.Right);
+                pianoView.addTone(note, Judgement.Wrong);
                 label = intervalLabel;
             } else {
-                pianoView.markNote(note, Judgement.Right);
+                pianoView.addTone(note, Judgement.Right);
                 label = intervalLabel;
             }
         } else {
@@ -377,7 +377,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                         // subject's completeness check passes.
                         switch (judgement.ordinal()) {
                             case 0:
-                                pianoView.markNote(note, Judgement.Right);
+                                pianoView.addTone(note, Judgement.Right);
                                 if (this.quiz.isSubjectChord()) {
                                     int[] notesActive = pianoView.getNotesActive();
                                     if (!ArrayUtil.isNotEmpty(notesActive)) {
@@ -442,7 +442,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                             case 2:
                                 // The final key of a completed answer is marked Right and
                                 // submitted.
-                                pianoView.markNote(note, Judgement.Right);
+                                pianoView.addTone(note, Judgement.Right);
                                 answerQuestion(note, Judgement.Right);
                                 return;
                             default:
@@ -465,7 +465,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
     @Override
     public final void showHints() {
         PianoView pianoView = this.piano;
-        pianoView.clearMarkers();
+        pianoView.clearTones();
         if (this.quiz.isSubjectNote()) {
             if (this.quiz.isCorrectOctave()) {
                 for (int possibleNote : this.quiz.getNotesPossible()) {
@@ -473,14 +473,14 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                     Notes.checkNote(possibleNote);
                     // Integer division by 12 gives the octave; checkNote comes first so an invalid
                     // note fails before a marker is added.
-                    pianoView.addMarker(NoteNames.toNote(NoteNames.pitchClass(possibleNote), possibleNote / 12));
+                    pianoView.addTone(NoteNames.toNote(NoteNames.pitchClass(possibleNote), possibleNote / 12));
                 }
             } else {
                 int octaveStart = pianoView.getOctaveStart();
                 for (int possibleNote : this.quiz.getNotesPossible()) {
                     QuizSubject quizSubject2 = QuizSubject.Interval;
                     Notes.checkNote(possibleNote);
-                    pianoView.addMarker(NoteNames.toNote(NoteNames.pitchClass(possibleNote), octaveStart));
+                    pianoView.addTone(NoteNames.toNote(NoteNames.pitchClass(possibleNote), octaveStart));
                 }
             }
         }
@@ -517,6 +517,6 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
             this.tonic = (Scale) ((QuestionScaleDegree) valueSource2).value;
         }
         // A new question always starts on a cleared piano.
-        this.piano.resetNotes();
+        this.piano.clearTones();
     }
 }

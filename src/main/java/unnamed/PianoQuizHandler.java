@@ -23,14 +23,14 @@ public final class PianoQuizHandler
 
    @Override
    public final void showQuiz() {
-      piano.unmarkKeys();
+      piano.clearTones();
       if (quiz.isSubjectNote()) {
          // Divides by 12 to get the octave for each possible note. The subject and name lookups
          // inside the loop have no effect on the piano.
          for (int value : quiz.getNotesPossible()) {
             QuizSubject subject = QuizSubject.Interval;
             NoteNames2.getNoteName(value);
-            piano.markKey(NoteNames.pianoKey(NoteNames.toTone(value), value / 12));
+            piano.addTone(NoteNames.pianoKey(NoteNames.toTone(value), value / 12));
          }
       }
       piano.invalidate();
@@ -150,9 +150,9 @@ public final class PianoQuizHandler
                // For example, with 25 keys and an interval of 7, the start is a random key from 0
                // to 17, so the upper key at most 24 is still on the piano.
                int begin = dif == 0 ? 0 : random.nextInt(dif);
-               piano.unmarkKeys();
-               piano.markKey(begin);
-               piano.markKey(begin + interval);
+               piano.clearTones();
+               piano.addTone(begin);
+               piano.addTone(begin + interval);
             } else
                if (valueSource instanceof ToneValueSource) {
                   piano.setTone(((ToneValueSource) valueSource).getTone());
@@ -169,9 +169,9 @@ public final class PianoQuizHandler
                   if (valueSource instanceof ScaleDegreeValueSource) {
                      ScaleDegreeValueSource sds = (ScaleDegreeValueSource) valueSource;
                      int dif = ((ScaleDegree) sds.source).degree;
-                     piano.unmarkKeys();
-                     piano.markKey(dif);
-                     piano.markKey(dif + sds.offset);
+                     piano.clearTones();
+                     piano.addTone(dif);
+                     piano.addTone(dif + sds.offset);
                   } else
                      if (valueSource instanceof ToneValueSource) {
                         piano.setTone(((ToneValueSource) valueSource).tone);

@@ -447,7 +447,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             if (chord != null) {
                 // The chord is played from the first tone of the piano's start octave.
                 int octaveTone = piano.getOctaveStart() * 12;
-                pianoView.playChord(octaveTone, chord.chord);
+                pianoView.setChordAtOffset(octaveTone, chord.chord);
             } else {
                 piano.reset();
             }

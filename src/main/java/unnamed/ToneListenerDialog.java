@@ -13,6 +13,22 @@ public final class ToneListenerDialog extends UrlHost implements ToneSelectionHa
         super(activity);
     }
 
+    /** A setting with a list of names picks by name. */
+    @Override
+    public boolean isAlternateNameMode() {
+        return toneListener.isSelectable();
+    }
+
+    @Override
+    public Integer getSelectedNameIndex() {
+        return toneListener.getSelectedIndex();
+    }
+
+    @Override
+    public Integer getSelectedTone() {
+        return toneListener.getValue();
+    }
+
     @Override
     public boolean hasSelection() {
         return toneListener.isSelectable() ? toneListener.getSelectedIndex() != null

@@ -625,7 +625,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 
 		case 2131297786:
 			if (compactMode) {
-				pianoView.activeNotes.clear();
+				pianoView.activeTones.clear();
 				pianoView.invalidate();
 				setChords(pianoView.getNotesActive(), null, null);
 			} else {

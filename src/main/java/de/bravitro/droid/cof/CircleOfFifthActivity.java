@@ -548,7 +548,7 @@ public class CircleOfFifthActivity
                 pianoView.setChord(chord.chord);
             }
             else {
-                pianoView.clearChord();
+                pianoView.clearSelection();
             }
             pianoView.invalidate();
         }

@@ -131,7 +131,7 @@ public class ToneCircleView extends BaseView {
     }
     @Override
     public final void updateLayout() {
-        if (!hasSize()) {
+        if (!isReady()) {
             return;
         }
         this.colorScheme = AppModels.getAaprc().colorScheme;
@@ -139,7 +139,7 @@ public class ToneCircleView extends BaseView {
         if (this.colorScheme == 0) {
             this.colorScheme++;
         }
-        if (hasSize()) {
+        if (isReady()) {
             Point point = this.center;
             point.x = getWidth() / 2;
             point.y = getHeight() / 2;
@@ -209,7 +209,7 @@ public class ToneCircleView extends BaseView {
     public final void onDraw(Canvas canvas) {
         int themeColor;
         int themeColor2;
-        if (!hasSize()) {
+        if (!isReady()) {
             return;
         }
         this.canvas = canvas;
@@ -365,7 +365,7 @@ public class ToneCircleView extends BaseView {
                     } else if (this.touchState == 2) {
                         App.logger.debug("handleCenterTouched");
                         // The listener must be a MediaControlDialog, or this cast fails.
-                        MediaControlDialog mediaControlDialog = (MediaControlDialog) this.touchRegionListener;
+                        TouchRegionListener mediaControlDialog = this.touchRegionListener;
                         if (mediaControlDialog != null) {
                             mediaControlDialog.handleAction(2);
                         }
@@ -381,7 +381,7 @@ public class ToneCircleView extends BaseView {
                         }
                     } else if (this.touchState == 1) {
                         App.logger.debug("handleNothingTouched");
-                        MediaControlDialog mediaControlDialog2 = (MediaControlDialog) this.touchRegionListener;
+                        TouchRegionListener mediaControlDialog2 = this.touchRegionListener;
                         if (mediaControlDialog2 != null) {
                             mediaControlDialog2.handleAction(1);
                         }
