@@ -114,7 +114,7 @@ public final class FretboardPracticeView extends BaseFretboardPlug implements Fl
 	@Override
 	public final int getBeatCount() {
 		// Both range ends count, e.g. start 3 and end 5 give 3 beats.
-		return rangeEnd - rangeStart + 1;
+		return lastFret - firstFret + 1;
 	}
 
 	/**

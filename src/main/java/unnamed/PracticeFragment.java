@@ -178,9 +178,9 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
     public void onPause() {
         // attach the listener of the current controller to its model
         if (this.practiceModelController != null) {
-            PracticeModel controllerModel = (PracticeModel) this.practiceModelController.model;
+            PracticeModel controllerModel = (PracticeModel) this.practiceModelController.songModel;
             if (controllerModel != null) {
-                PracticeModelListener listener = (PracticeModelListener) this.practiceModelController.listener;
+                PracticeModelListener listener = (PracticeModelListener) this.practiceModelController.animator;
                 controllerModel.listeners.add(listener);
                 TimingModel timingModel = controllerModel.timingModel;
                 if (timingModel != null) {
@@ -232,9 +232,9 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
             this.practiceModelController.setModel(newPracticeModel);
         } else {
             if (this.practiceModelController != null) {
-                PracticeModel controllerModel = (PracticeModel) this.practiceModelController.model;
+                PracticeModel controllerModel = (PracticeModel) this.practiceModelController.songModel;
                 if (controllerModel != null) {
-                    PracticeModelListener listener = (PracticeModelListener) this.practiceModelController.listener;
+                    PracticeModelListener listener = (PracticeModelListener) this.practiceModelController.animator;
                     controllerModel.listeners.remove(listener);
                     TimingModel timingModel = controllerModel.timingModel;
                     if (timingModel != null) {
@@ -249,29 +249,29 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                 case MultiNote:
                 case TabModel:
                     TabPlaybackListener tabControllerMulti = new TabPlaybackListener(0);
-                    tabControllerMulti.listener = new PracticeModelListener(tabControllerMulti);
+                    tabControllerMulti.animator = new PracticeModelListener(tabControllerMulti);
                     this.practiceModelController = tabControllerMulti;
                     FretboardView fretboard = this.fretboardView;
-                    tabControllerMulti.view = fretboard;
+                    tabControllerMulti.tabView = fretboard;
                     FretboardPracticeView controller = new FretboardPracticeView(fretboard);
                     Integer one = 1;
                     controller.showDiagram = true;
                     controller.showLabels = true;
                     controller.animator = new Animator(controller);
                     // The start and end markers are both 1, and -1 means no selection.
-                    controller.markerStart = one;
-                    controller.markerEnd = one;
+                    controller.firstFret = one;
+                    controller.lastFret = one;
                     controller.selectedIndex = -1;
-                    tabControllerMulti.fretboardPlug = controller;
+                    tabControllerMulti.fretboardListener = controller;
                     
                     // set fretboard controller
                     fretboard.setFretboardViewPlug(controller);
 
                     TabView openedTabView = this.tabView;
                     TabPlaybackListener innerController = new TabPlaybackListener(1);
-                    innerController.listener = new Animator(innerController);
-                    this.practiceModelController.tabController = innerController;
-                    innerController.view = openedTabView;
+                    innerController.animator = new Animator(innerController);
+                    this.practiceModelController.delegate = innerController;
+                    innerController.tabView = openedTabView;
                     openedTabView.setShowTuning(false);
                     openedTabView.setCenterItems(true);
                     this.practiceModelController.setModel(newPracticeModel);
@@ -283,9 +283,9 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
 
             // attach new controller
             TabPlaybackListener newController = this.practiceModelController;
-            PracticeModel controllerModel = (PracticeModel) newController.model;
+            PracticeModel controllerModel = (PracticeModel) newController.songModel;
             if (controllerModel != null) {
-                PracticeModelListener listener = (PracticeModelListener) newController.listener;
+                PracticeModelListener listener = (PracticeModelListener) newController.animator;
                 controllerModel.listeners.add(listener);
                 TimingModel timingModel = controllerModel.timingModel;
                 if (timingModel != null) {
@@ -346,9 +346,9 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
 
         // detach controller listener
         if (this.practiceModelController != null) {
-            PracticeModel controllerModel = (PracticeModel) this.practiceModelController.model;
+            PracticeModel controllerModel = (PracticeModel) this.practiceModelController.songModel;
             if (controllerModel != null) {
-                PracticeModelListener listener = (PracticeModelListener) this.practiceModelController.listener;
+                PracticeModelListener listener = (PracticeModelListener) this.practiceModelController.animator;
                 controllerModel.listeners.remove(listener);
                 TimingModel timingModel = controllerModel.timingModel;
                 if (timingModel != null) {

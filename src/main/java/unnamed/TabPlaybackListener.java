@@ -207,12 +207,12 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
             // Without a grip matrix, start fret and fret count fall back to 1; fret count is read
             // from the first row of the matrix.
             fretboardView.startFret = ((PracticeModel) practiceModel).gripMatrix() == null ? null : ((PracticeModel) practiceModel).minGrip;
-            fretboardView.fretCount = ((PracticeModel) practiceModel).gripMatrix() == null ? null : ((PracticeModel) practiceModel).gripMatrix()[0].length;
+            fretboardView.maxFret = ((PracticeModel) practiceModel).gripMatrix() == null ? null : ((PracticeModel) practiceModel).gripMatrix()[0].length;
             if (fretboardView.startFret == null) {
                 fretboardView.startFret = 1;
             }
-            if (fretboardView.fretCount == null) {
-                fretboardView.fretCount = 1;
+            if (fretboardView.maxFret == null) {
+                fretboardView.maxFret = 1;
             }
         }
         // The tab model is rebuilt before registering, so events from the new model find a current
