@@ -65,7 +65,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 				ObjectContainer objectContainer2 = (ObjectContainer) this.owner;
 				Song song = (Song) this.detail;
 				SongItem songItem2 = (SongItem) this.payload;
-				((SongHtmlRenderer) objectContainer2.third).applyProperty(song, property2);
+				SongPrintExporter.applyProperty(song, property2);
 				objectContainer2.updateSong(songItem2, song);
 				break;
 

@@ -265,7 +265,7 @@ public final class WebClient extends WebViewClient {
                         if (url.startsWith("scimg:")) {
                             String extended = url.substring(6);
                             String link = "emptyLink";
-                            Pattern linkPattern = SongHtmlRenderer.LINK_PATTERN;
+                            Pattern linkPattern = SongHtmlRenderer.boldPattern;
                             if (!StringUtils.isBlank(extended)) {
                                 // The link is the text before the first "----". If the marker is
                                 // absent or at index 0, the whole text is kept. For example,
@@ -287,7 +287,7 @@ public final class WebClient extends WebViewClient {
                         } else if (url.startsWith("scpdf:")) {
                             String extended = url.substring(6);
                             String link = "emptyLink";
-                            Pattern linkPattern = SongHtmlRenderer.LINK_PATTERN;
+                            Pattern linkPattern = SongHtmlRenderer.boldPattern;
                             if (!StringUtils.isBlank(extended)) {
                                 int endMarkerIndex = extended.indexOf("----");
                                 if (endMarkerIndex <= 0) {

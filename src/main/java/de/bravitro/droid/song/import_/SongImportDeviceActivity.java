@@ -187,7 +187,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 			}
 		}
 		if (title == null) {
-			Pattern namePattern = SongHtmlRenderer.namePattern;
+			Pattern namePattern = SongHtmlRenderer.boldPattern;
 			title = FileUtils.stripKnownExtension(file.getName());
 			// remove all extensions
 			int pos = title.lastIndexOf('.');
