@@ -76,7 +76,8 @@ import unnamed.BookmarkRecord;
 import unnamed.SongItem;
 import unnamed.WebViewHelper;
 import unnamed.FormatUtils;
-import unnamed.ChromeClient;
+import unnamed.SilentWebChromeClient;
+import de.ralribex.droid.widget.DroidWebView;
 import unnamed.CallbackAdapter2;
 import unnamed.ActivityHelper;
 import unnamed.RadioGroupCheckListener;
@@ -107,7 +108,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 
 	public HistoryEditText searchTextField;
 
-	public SongSearchWebView webView;
+	public DroidWebView webView;
 
 	public SongSearchWebClient webClient;
 
@@ -163,7 +164,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 
 	public boolean songRendered;
 
-	public ChromeClient chromeClient;
+	public SilentWebChromeClient chromeClient;
 
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent resultData) {
@@ -665,9 +666,9 @@ public class SongSearchInternetActivity extends BaseActivity {
 
 		displayOptions.setEnabled(true);
 
-		webView = (SongSearchWebView) findViewById(R.id.webView);
+		webView = (DroidWebView) findViewById(R.id.webView);
 		if (chromeClient == null) {
-			chromeClient = new ChromeClient();
+			chromeClient = new SilentWebChromeClient();
 		}
 		webView.setWebChromeClient(chromeClient);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -687,7 +688,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 
 		songWebView = (WebView) findViewById(R.id.songWebView);
 		if (chromeClient == null) {
-			chromeClient = new ChromeClient();
+			chromeClient = new SilentWebChromeClient();
 		}
 		songWebView.setWebChromeClient(chromeClient);
 		songWebView.setWebViewClient(new BlockingWebViewClient(1));
