@@ -12,7 +12,7 @@ import de.ralribex.chords.song.model.SongbookMode;
 import de.ralribex.droid.widget.ManagedSpinner;
 import de.bravitro.droid.R;
 
-import unnamed.SongPageRenderer;
+import unnamed.SongHtmlRenderer;
 import unnamed.AppContext;
 import unnamed.PageSettings;
 import unnamed.ResourceConfig;
@@ -21,11 +21,11 @@ import unnamed.SpinnerModelFactory;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ActionPlacement;
-import unnamed.ResourceReader;
+import unnamed.IconResolver;
 import unnamed.BlockingWebViewClient;
 import unnamed.ColorVariationFragment;
 import unnamed.StringUtils;
-import unnamed.WebChromeHandler;
+import unnamed.SilentWebChromeClient;
 import unnamed.MenuBuilder2;
 
 /**
@@ -57,7 +57,7 @@ public class SongColorVariantActivity extends BaseActivity {
 	@Override
 	public final void updateUI() {
 		super.updateUI();
-		controller.updateUI();
+		controller.onSetup();
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class SongColorVariantActivity extends BaseActivity {
 
 	@Override
 	public final void onSwipeRight() {
-		AdapterView<?> spinner = controller.spinner;
+		AdapterView<?> spinner = controller.colorSpinner;
 		// Swiping right steps back one variant and stops at the first entry.
 		if (spinner.getSelectedItemPosition() > 0) {
 			spinner.setSelection(spinner.getSelectedItemPosition() - 1);
@@ -114,16 +114,16 @@ public class SongColorVariantActivity extends BaseActivity {
 		setGestureFlags(true, true, false, false);
 
 		// controller starts with no variants and a new color
-		controller.variantNames = StringUtils.EMPTY_ARRAY;
+		controller.colorNames = StringUtils.EMPTY_ARRAY;
 		// The same SongColor instance is placed in the page settings below, so edits made through
 		// the controller show up in the rendered page.
 		controller.songColor = new SongColor();
-		controller.renderer = new SongPageRenderer(controller.activity, AppContext.getInstance().getRenderSettings());
+		controller.renderer = new SongHtmlRenderer(AppContext.getInstance().getTuning());
 		// sample song from the raw resources
-		String songText = ResourceReader.readRaw(controller.activity, 2131755021);
+		String songText = IconResolver.readRaw(controller.host, 2131755021);
 		controller.song = controller.renderer.parseSong(songText);
 		PageSettings settings = new PageSettings(controller.song, "", false);
-		controller.pageSettings = settings;
+		controller.settings = settings;
 		settings.songbookMode = SongbookMode.Default;
 		settings.songColor = controller.songColor;
 		settings.showColors = true;
@@ -131,17 +131,17 @@ public class SongColorVariantActivity extends BaseActivity {
 		settings.fullWidth = true;
 
 		// views
-		controller.previousButton = controller.findViewById(R.id.previousButton);
-		controller.nextButton = controller.findViewById(R.id.nextButton);
+		controller.previousButton = controller.host.findViewById(R.id.previousButton);
+		controller.nextButton = controller.host.findViewById(R.id.nextButton);
 		// The spinner must be looked up before applyIntentTheme runs, because that call refreshes
 		// it.
-		controller.spinner = (ManagedSpinner) controller.findViewById(2131296829);
-		controller.spinner.setBackgroundUse(true);
-		controller.spinner.setSpinnerModel(new SpinnerModelFactory(9, controller));
-		controller.spinner.setSilent(false);
-		controller.webView = (WebView) controller.findViewById(2131298763);
+		controller.colorSpinner = (ManagedSpinner) controller.host.findViewById(2131296829);
+		controller.colorSpinner.setBackgroundUse(true);
+		controller.colorSpinner.setSpinnerModel(new SpinnerModelFactory(9, controller));
+		controller.colorSpinner.setSilent(false);
+		controller.webView = (WebView) controller.host.findViewById(2131298763);
 		controller.webView.setInitialScale(400);
-		controller.webView.setWebChromeClient(new WebChromeHandler());
+		controller.webView.setWebChromeClient(new SilentWebChromeClient());
 		controller.webView.setWebViewClient(new BlockingWebViewClient(0));
 
 		// listeners
@@ -172,12 +172,12 @@ public class SongColorVariantActivity extends BaseActivity {
 		AppTheme theme = controller.theme;
 		// With no theme from the intent, the title names the Light theme.
 		setTitle(getString(R.string.songColors) + " " + getString(R.string.tap_swipe_hint) + " - "
-				+ StringUtils.getThemeName(this, theme == null ? AppTheme.Light : theme));
+				+ StringUtils.themeName(this, theme == null ? AppTheme.Light : theme));
 	}
 
 	@Override
 	public final void onSwipeLeft() {
-		AdapterView<?> spinner = controller.spinner;
+		AdapterView<?> spinner = controller.colorSpinner;
 		// Swiping left steps forward one variant and stops at the last one; with an empty spinner
 		// the bound is -1, so nothing moves.
 		if (spinner.getSelectedItemPosition() < spinner.getCount() - 1) {
@@ -211,10 +211,10 @@ public class SongColorVariantActivity extends BaseActivity {
 			AppTheme theme = (AppTheme) i.getExtras().getSerializable("appTheme");
 			controller.theme = theme;
 			if (theme != null) {
-				PageSettings settings = controller.pageSettings;
+				PageSettings settings = controller.settings;
 				settings.theme = theme;
-				controller.variantNames = SongColorSet.Variant.getNames(theme);
-				controller.spinner.refresh();
+				controller.colorNames = SongColorSet.Variant.getNames(theme);
+				controller.colorSpinner.refresh();
 			}
 		}
 	}
