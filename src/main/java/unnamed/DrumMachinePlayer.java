@@ -18,9 +18,9 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
     public DrumMachineViewMini view;
 
     @Override
-    public final void onEvent(Property2 property2) {
+    public final void onItemChanged(Property2 property2) {
         if (PlayerUtils.getType(property2.name) == ChordSheetItemType.TEMPO) {
-            invalidateView();
+            refresh();
         }
     }
 
@@ -29,7 +29,7 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
     }
 
     @Override
-    public final void invalidateView() {
+    public final void refresh() {
         this.view.invalidate();
     }
 
@@ -95,7 +95,7 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
     public final void refreshView() {
         getPlayer().release();
         this.view.updateLayout();
-        invalidateView();
+        refresh();
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class DrumMachinePlayer implements PlayerController, BeatListener {
             }
             // Starts even when preparation failed, since the player is obtained anyway.
             getPlayer().start();
-            invalidateView();
+            refresh();
             return;
         }
         AppNavigator.showToast(this.baseActivity, MessageType.Info, R.string.noDrumPattern);

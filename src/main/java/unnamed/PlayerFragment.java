@@ -200,7 +200,7 @@ public final class PlayerFragment extends FragmentBase {
     MetronomePlayer metronomePlayer = this.metronomePlayer;
     if (metronomePlayer.metronome.metronomeController.running) {
       metronomePlayer.metronome.resetMetronome();
-      metronomePlayer.onSetup();
+      metronomePlayer.refresh();
     }
     playState.stop();
   }
@@ -388,13 +388,13 @@ public final class PlayerFragment extends FragmentBase {
   @Override
   public final void resume() {
     DrumMachinePlayer drumMachinePlayer = drumPlayer;
-    drumMachinePlayer.resume();
+    drumMachinePlayer.refreshView();
     MetronomePlayer metronomePlayer = this.metronomePlayer;
     metronomePlayer.metronome.resetMetronome();
-    metronomePlayer.onSetup();
+    metronomePlayer.refresh();
     switch( AppModels.getSongWriter().getPlayerSelection() ) {
       case DrumMachine:
-        drumMachinePlayer.prepare();
+        drumMachinePlayer.prepareMachine();
         return;
       case Metronome:
         metronomePlayer.metronome.metronomeController.loadSettings();

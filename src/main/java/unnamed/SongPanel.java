@@ -402,7 +402,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         pf.song = s2;
         DrumMachinePlayer player = pf.drumPlayer;
         player.song = s2;
-        player.update();
+        player.refreshView();
         pf.metronomePlayer.timeline.song = s2;
         updateRangeStart();
     }
