@@ -37,7 +37,7 @@ import java.util.Set;
  * switch on it, and target and argument are cast to whatever that branch expects, so a kind that
  * does not match the captured objects fails with a ClassCastException.
  */
-public final class DispatchTask implements ArrayConsumer, NameValidator, SetListEditor, InputCallback, ValueListener, ResultCallback, StateCheck, OptionListener {
+public final class DispatchTask implements ArrayConsumer, InputCallback, ValueListener, ResultCallback, BooleanSupplier {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -106,7 +106,6 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
         }
     }
 
-    @Override
     public String checkNameConflict(String name, Boolean isValidFile) {
         RenameHelper helper = (RenameHelper)target;
         NameRegistry registry = (NameRegistry)argument;
@@ -116,7 +115,6 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
         return null;
     }
 
-    @Override
     public boolean renameEntries(SetList setList) {
         final Object target = this.target;
         final Object argument = this.argument;
@@ -355,7 +353,6 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, SetList
         activity.updateUI();
     }
 
-    @Override
     public void onOptionSelected(Serializable index) {
         final int kind = this.kind;
         final Object argument = this.argument;
