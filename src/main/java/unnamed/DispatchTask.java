@@ -37,7 +37,7 @@ import java.util.Set;
  * switch on it, and target and argument are cast to whatever that branch expects, so a kind that
  * does not match the captured objects fails with a ClassCastException.
  */
-public final class DispatchTask implements ArrayConsumer, InputCallback, ValueListener, ResultCallback, BooleanSupplier {
+public final class DispatchTask implements ArrayConsumer, NameValidator, InputCallback, ValueListener, ResultCallback, BooleanSupplier {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -106,6 +106,7 @@ public final class DispatchTask implements ArrayConsumer, InputCallback, ValueLi
         }
     }
 
+    @Override
     public String checkNameConflict(String name, Boolean isValidFile) {
         RenameHelper helper = (RenameHelper)target;
         NameRegistry registry = (NameRegistry)argument;
