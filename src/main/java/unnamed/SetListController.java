@@ -19,6 +19,9 @@ import de.ralribex.chords.setlist.model.SetListEntry;
 import de.ralribex.chords.util.JsonUtil;
 import de.ralribex.model.Message;
 import de.ralribex.model.MessageUI;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import de.bravitro.droid.setlist.SetListActivity;
 import de.bravitro.droid.setlist.SetListImageActivity;
 import de.bravitro.droid.setlist.SetListPDFActivity;
@@ -123,6 +126,14 @@ public final class SetListController extends MidiControllerBase implements View.
       }      
    }
    
+   /** Starts over before a run: no entry open, moving forward, no start time, first position. */
+   public void reset(){
+      currentEntry=null;
+      goingBack=false;
+      startTime=0;
+      index=0;
+   }
+   
    public void closeEntry(){
       if(currentEntry!=null&&currentEntry.getMidiClose()!=null){
          sendMidiMessage(currentEntry.getMidiClose());
@@ -197,7 +208,7 @@ public final class SetListController extends MidiControllerBase implements View.
          // As active leader, the entry is sent to followers as JSON. Image and PDF entries carry
          // the file as Base64, and songs carry their stored value.
          if(d != null && d.isActive() && be!=null){
-            BaseActivity ohh=(BaseActivity)at.activity;
+            BaseActivity ohh=d.context;
             boolean pauseAllowed=AppModels.getSetList().autoPlay;
             String setListEntryS=JsonUtil.setListEntryToJson(be);
             String fileContent=null;
@@ -256,7 +267,7 @@ public final class SetListController extends MidiControllerBase implements View.
                   App.dialogs.openSetListSong(context, AppModels.getSetList().autoPlay, false);
                }else{
                   String msg=App.getStringWithPlaceholder(R.string.noRepertoireEntry, currentEntry.getName());
-                  ToastHelper.show(context, msg, false, MessageType.Error);
+                  DialogUtil.show(context, msg, false, MessageType.Error);
                }
                break;
             case Image:
@@ -280,7 +291,7 @@ public final class SetListController extends MidiControllerBase implements View.
       }
    }
    
-   @MessageSubscriber
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public void onMessage(MessageUI messageUI) {
       if(MessageUI.isType(messageUI, "LayoutChanged")) {
          AppCompatActivity currentActivity2 = currentActivity;

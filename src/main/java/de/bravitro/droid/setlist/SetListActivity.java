@@ -68,7 +68,6 @@ import unnamed.ClickDispatcher;
 import unnamed.CloseUtil;
 import unnamed.CollectionUtil;
 import unnamed.CollectionUtils2;
-import unnamed.ControllerRegistry;
 import unnamed.Dialogs;
 import unnamed.DispatchTask;
 import unnamed.DoubleTapItemClickListener;
@@ -76,7 +75,7 @@ import unnamed.DragHandler;
 import unnamed.EmptyAction;
 import unnamed.EntryCallback;
 import unnamed.EntryFilter;
-import unnamed.EventDispatcher;
+import unnamed.SetListKeyMapper;
 import unnamed.EventHandler;
 import unnamed.ExtraValuesMap;
 import unnamed.FolderNameInputFilter;
@@ -130,6 +129,7 @@ import unnamed.StoreGroup;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedValue;
+import unnamed.ThemeUtil;
 import unnamed.TimeUtils;
 import unnamed.UiThread;
 import unnamed.UiUpdateTask;
@@ -613,9 +613,8 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 	public final void startSetList() {
 		App.logger.info("handleStart SetList");
 		SetListController player = getSetListPlayer();
-		EventDispatcher eventDispatcher = player.eventDispatcher;
-		eventDispatcher.pending = null;
-		eventDispatcher.reset();
+		// the key mapping is built again, so changed key settings apply to this run
+		player.eventDispatcher.reload();
 		App.prefsHelper = player;
 		int startPos;
 		if (isSelectionValid()) {
@@ -632,7 +631,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 			startPos = 0;
 		}
 		App.logger.info(StringFormat2.prefix(startPos, "startSetList pos="));
-		ControllerRegistry.register(player);
+		ThemeUtil.register(player);
 		player.reset();
 		// The start position is moved back by one because next() advances it before playing. A
 		// selected entry at index 3 becomes position 2, and next() then lands on 3. With no valid
@@ -1297,7 +1296,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 				for (SetListEntry entry : setList.getEntries()) {
 					if (entry.isError() && (entry.isTypeImage() || entry.isTypePdf())) {
 						ReferenceResolver runner = new ReferenceResolver(this, entry, 0);
-						EventDispatcher.schedule(this, runner);
+						SetListKeyMapper.runInBackground(this, runner);
 					}
 				}
 			}
