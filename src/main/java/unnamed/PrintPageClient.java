@@ -17,8 +17,9 @@ public final class PrintPageClient extends WebViewClient {
 	public final Object payload;
 	
 	/**
-	 * @param mode 0 to print directly with the payload as job name, otherwise the payload is a {@link WebPrintPage}
-	 * @param payload the job name or the print page
+	 * @param mode 0 to print directly with the payload as job name (WebPrintPage prints through its
+	 *             own client)
+	 * @param payload the job name
 	 */
 	public PrintPageClient(int mode, Object payload) {
 		this.printed = false;
@@ -41,8 +42,7 @@ public final class PrintPageClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		switch (mode) {
 		case 0: {
-			// Mode 0 expects a String payload, and every other mode casts it to WebPrintPage, so a
-			// payload of the wrong type throws ClassCastException.
+			// Mode 0 expects a String payload; a payload of another type throws ClassCastException.
 			String jobName = (String) payload;
 			super.onPageFinished(view, url);
 
@@ -59,17 +59,9 @@ public final class PrintPageClient extends WebViewClient {
 			}
 			break;
 		}
-		default: {
-			WebPrintPage jimWrapper = (WebPrintPage) payload;
+		default:
 			super.onPageFinished(view, url);
-
-			if (!printed) {
-				printed = true;
-
-				jimWrapper.print(view.createPrintDocumentAdapter(jimWrapper.jobName));
-			}
 			break;
-		}
 		}
 	}
 }

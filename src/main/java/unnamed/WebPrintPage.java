@@ -3,6 +3,7 @@ package unnamed;
 import android.print.PrintDocumentAdapter;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 public final class WebPrintPage extends PrintPage {
 
@@ -34,11 +35,32 @@ public final class WebPrintPage extends PrintPage {
 		// Width is fixed from the field and height wraps content, so width must be set before
 		// loadPage.
 		webView.setLayoutParams( new ViewGroup.LayoutParams( width, ViewGroup.LayoutParams.WRAP_CONTENT ) );
-		PrintWebViewClient webViewClient = new PrintWebViewClient( 1, this );
+		PageClient webViewClient = new PageClient( this );
 		webView.setWebViewClient( webViewClient );
 		WebViewHelper.loadHtml( webView, html );
 
 		// Printing starts right after loading is requested.
 		WebViewPrinter.print( webView, title );
+	}
+
+	/**
+	 * Prints the page once its content has loaded, the first time only.
+	 */
+	public static final class PageClient extends WebViewClient {
+		public final WebPrintPage page;
+		public boolean printed;
+
+		public PageClient( WebPrintPage page ) {
+			this.page = page;
+		}
+
+		@Override
+		public void onPageFinished( WebView view, String url ) {
+			super.onPageFinished( view, url );
+			if( !printed ) {
+				printed = true;
+				page.print( view.createPrintDocumentAdapter( page.jobName ) );
+			}
+		}
 	}
 }
