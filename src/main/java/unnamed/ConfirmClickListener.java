@@ -5,8 +5,8 @@ import android.view.View;
 import de.bravitro.droid.store.maintenance.MaintenanceActivity;
 
 /**
- * The buttons of the maintenance screen's question whether to discard the selection on back:
- * kind 0 discards it and leaves the screen, kind 1 stays with the selection kept (the dialog
+ * The buttons of the maintenance screen's question whether to discard its unsaved changes on
+ * back: kind 0 discards them and leaves the screen, kind 1 stays with the changes kept (the dialog
  * closes itself).
  */
 public final class ConfirmClickListener implements View.OnClickListener {

@@ -320,7 +320,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
             songItems.add(songItem);
         }
 
-        ((MaintenanceActivity)self.owner).showItems(songItems);
+        ((MaintenanceActivity)self.owner).onStoreItemsChanged((ArrayList) songItems);
     }
 
     @Override

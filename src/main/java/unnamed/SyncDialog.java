@@ -248,9 +248,9 @@ public class SyncDialog extends ProgressTask {
                 // copy.
                 maintenanceActivity.storeItems = (ArrayList) this.payload;
                 if (CollectionUtils2.isNotEmpty(maintenanceActivity.storeItems)) {
-                    MaintenanceAdapter adapter = maintenanceActivity.adapter;
+                    StoreItemAdapter adapter = maintenanceActivity.adapter;
                     ArrayList items = maintenanceActivity.storeItems;
-                    adapter.setItems(new ArrayList<>(items), maintenanceActivity.getListMode(), maintenanceActivity.filterText.getText());
+                    adapter.update(new ArrayList<>(items), maintenanceActivity.createListConfig(), maintenanceActivity.searchField.getText());
                     maintenanceActivity.listView.setAdapter(maintenanceActivity.adapter);
                 }
                 super.onSuccess();

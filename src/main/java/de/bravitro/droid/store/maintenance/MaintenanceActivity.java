@@ -57,7 +57,7 @@ import unnamed.PopupMenuBuilder;
 import unnamed.PlayerUtils;
 import unnamed.PropertyDialogs;
 import unnamed.SearchTextWatcher;
-import unnamed.SelectableStoreAdapter;
+import unnamed.StoreItemAdapter;
 import unnamed.SetListChooserDialog;
 import unnamed.SettingsOptionItem;
 import unnamed.SpinnerModelFactory;
@@ -108,7 +108,7 @@ public class MaintenanceActivity extends BaseActivity {
 
     public Editable savedSearchText;
 
-    public SelectableStoreAdapter adapter;
+    public StoreItemAdapter adapter;
 
     public SpinnerModelFactory spinnerAdapter;
 
@@ -138,9 +138,9 @@ public class MaintenanceActivity extends BaseActivity {
                     // ensures the helper exists
                     getDataHelper();
                     if (DrawableCache.supportsContentType(contentType)) {
-                        SelectableStoreAdapter adapter = this.adapter;
+                        StoreItemAdapter adapter = this.adapter;
                         ArrayList<StoreItem> items;
-                        if (adapter != null && adapter.hasSelectedItems()) {
+                        if (adapter != null && adapter.hasSelection()) {
                             // The selection is copied so later selection changes in the adapter do
                             // not alter the list handed to the data source.
                             items = CollectionUtil.copyOf(this.adapter.getSelectedItems());
@@ -187,7 +187,7 @@ public class MaintenanceActivity extends BaseActivity {
                 case 2131297067: {
                     // Without a selection the copy action does nothing but show the selection
                     // error text below.
-                    if (adapter.hasSelectedItems()) {
+                    if (adapter.hasSelection()) {
                         ArrayList<StoreItem> selectedItems = adapter.getSelectedItems();
                         ObjectContainer actionHelper = getActionHelper();
                         ArrayList<StoreItem> items = CollectionUtil.copyOf(selectedItems);
@@ -309,7 +309,7 @@ public class MaintenanceActivity extends BaseActivity {
                     // redrawn for the new visibility.
                     searchVisible ^= true;
                     // Always show all items
-                    adapter.setChecked(-1, true);
+                    adapter.setSelectedPosition(-1, true);
                     updateSearchBar();
                     return true;
                 case R.id.searchClear:
@@ -360,12 +360,12 @@ public class MaintenanceActivity extends BaseActivity {
         if (visible) {
             this.searchVisible = !visible;
             // Always show all items
-            adapter.setChecked(-1, true);
+            adapter.setSelectedPosition(-1, true);
             updateSearchBar();
             return true;
         }
 
-        // With selected items back asks before discarding rather than leaving at once.
+        // With unsaved changes back asks before discarding rather than leaving at once.
         if (hasSelection()) {
             String message = getString(R.string.pressBack2AgainToDiscard);
             AppNavigator.showDialogWithTwoButtons(this, R.string.doYouWantToDiscard, message,
@@ -557,11 +557,11 @@ public class MaintenanceActivity extends BaseActivity {
         // The adapter is created only when a store group exists; without one, the isEmpty call
         // below runs on a null adapter.
         if (adapter == null && storeGroup != null) {
-            SelectableStoreAdapter newAdapter = new SelectableStoreAdapter(this, this, storeGroup);
+            StoreItemAdapter newAdapter = new StoreItemAdapter(this, storeGroup);
             adapter = newAdapter;
-            newAdapter.cancelable = false;
-            newAdapter.setSelectionMode(2);
-            adapter.autoSelect = Boolean.TRUE;
+            newAdapter.showSubtitle = false;
+            newAdapter.setChoiceMode(2);
+            adapter.showDetails = Boolean.TRUE;
         }
 
         // An empty store triggers a non-cancelable hint dialog on every resume.
@@ -592,7 +592,7 @@ public class MaintenanceActivity extends BaseActivity {
         // Hide the search bar
         if (searchVisible) {
             searchVisible = false;
-            adapter.setChecked(-1, true);
+            adapter.setSelectedPosition(-1, true);
             updateSearchBar();
         }
 
@@ -703,10 +703,10 @@ public class MaintenanceActivity extends BaseActivity {
 
     public final void refreshContext() {
         App.logger.debug("onContextChanged: ");
-        adapter.listConfig = createListConfig();
+        adapter.sortComparator = createListConfig();
         // The list config is replaced before the selection is refreshed so the refresh uses the
         // new sort.
-        adapter.refreshSelection();
+        adapter.resort();
 
         // Back to top
         ListViewUtils.scrollToPosition(listView, 0, false);
@@ -760,7 +760,7 @@ public class MaintenanceActivity extends BaseActivity {
         // Sort modes 10 and 11 need the selection refreshed at once; the list itself updates 100
         // ms later on the main thread.
         if (sortingMode == 10 || sortingMode == 11) {
-            adapter.refreshSelection();
+            adapter.resort();
         }
 
         runOnMainHandlerDelayed(new TaskRunner3(7, this, storeItems), 100L);
@@ -773,9 +773,9 @@ public class MaintenanceActivity extends BaseActivity {
             if (set) {
                 // The selection is kept by position, so it covers only the rows the adapter
                 // currently shows.
-                adapter.selectedItems.put(i, set);
+                adapter.checkedItems.put(i, set);
             } else {
-                adapter.selectedItems.delete(i);
+                adapter.checkedItems.delete(i);
             }
 
             listView.setItemChecked(i, set);
@@ -793,10 +793,10 @@ public class MaintenanceActivity extends BaseActivity {
     }
 
     public final boolean hasSelection() {
-        // Only the selected flag of each item is checked, not the adapter selection.
+        // Only the unsaved-change flag of each item is checked, not the adapter selection.
         if (CollectionUtils2.isNotEmpty(storeItems)) {
             for (StoreItem storeItem : storeItems) {
-                if (storeItem.selected) {
+                if (storeItem.transientFlag) {
                     return true;
                 }
             }
