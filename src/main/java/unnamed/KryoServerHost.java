@@ -22,7 +22,7 @@ public final class KryoServerHost extends ChordSheetController {
 	public boolean running;
 
 	@Override
-	public void relayMessage(final Connection fromClient, final Message message) {
+	public void onMessage(final Connection fromClient, final Message message) {
 		if (this.running && this.server != null) {
 			try {
 				final int fromID = fromClient.getID();
@@ -33,28 +33,28 @@ public final class KryoServerHost extends ChordSheetController {
 					}
 				}
 			} catch (Exception e) {
-				logException(e, "relay");
+				handleError(e, "relay");
 			}
 		}
-		super.relayMessage(fromClient, message);
+		super.onMessage(fromClient, message);
 	}
 
 	@Override
-	public void sendMessage(final Message message) {
+	public void write(final Message message) {
 		if (this.server != null) {
-			dispatch(new DeliveryTask(this, message, null, 6), message);
+			executeSend(new DeliveryTask(this, message, null, 6), message);
 		} else {
 			Log2.getInstance().warn("No server. Message undeliverable: " + message);
 		}
 	}
 
 	@Override
-	public void start2(final Map settings) throws IOException {
-		stop(this.defaults);
+	public void start(final Map settings) throws IOException {
+		stop(this.properties);
 
 		int port = 0;
-		if (PortHelper.readPort(settings) > 0) {
-			port = PortHelper.readPort(settings);
+		if (readPort(settings) > 0) {
+			port = readPort(settings);
 		} else {
 			try (ServerSocket socket = new ServerSocket(0)) {
 				port = socket.getLocalPort();
@@ -68,10 +68,10 @@ public final class KryoServerHost extends ChordSheetController {
 			}
 		}
 
-		super.start2(settings);
+		super.start(settings);
 
 		Log2.getInstance().info("Starting server on port: " + port);
-		this.server = new Server(AppModels.getNetworkSettings().bufferSize, AppModels.getNetworkSettings().bufferSize,
+		this.server = new Server(AppModels.getSetListLink().sizeLimit, AppModels.getSetListLink().sizeLimit,
 				new KryoSerializer());
 		final Thread serverRun = new Thread(this.server, "Server");
 		serverRun.start();
@@ -82,10 +82,10 @@ public final class KryoServerHost extends ChordSheetController {
 		s.bind(localAddress, null);
 
 		s = this.server;
-		if (this.connectionListener == null) {
-			this.connectionListener = new ConnectionListener(1, this);
+		if (this.codec == null) {
+			this.codec = new ConnectionListener(1, this);
 		}
-		s.addListener(this.connectionListener);
+		s.addListener(this.codec);
 
 		Log2.getInstance().info("Server started on port: " + port);
 	}
@@ -93,7 +93,7 @@ public final class KryoServerHost extends ChordSheetController {
 	@Override
 	public void stop(final Map map) {
 		if (this.server != null) {
-			Log2.getInstance().info("Stop server on port: " + this.port);
+			Log2.getInstance().info("Stop server on port: " + readPort(this.properties));
 
 			try {
 				// stop() runs only once: it closes the server and ends its update loop
@@ -105,9 +105,22 @@ public final class KryoServerHost extends ChordSheetController {
 				Thread thread = new Thread(task);
 				thread.start();
 			} catch (final Exception e) {
-				logException(e, "Error stop Server");
+				handleError(e, "Error stop Server");
 			}
 		}
 		super.stop(map);
+	}
+
+	/** The "port" setting as a number; 0 when it is missing or no number. */
+	public static int readPort(final Map settings) {
+		Object port = settings != null ? settings.get("port") : null;
+		if (port != null) {
+			try {
+				return Integer.parseInt(port.toString().trim());
+			} catch (NumberFormatException e) {
+				// no port given
+			}
+		}
+		return 0;
 	}
 }
