@@ -210,7 +210,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
         group != null &&
         wifiEnabled &&
         networkConnected &&
-        MapUtil.size(txtMap) > 0) {
+        txtMap != null && !txtMap.isEmpty()) {
       if (txtMap != null) {
         address = (String) txtMap.get("serverAddress");
       }
@@ -349,7 +349,7 @@ public abstract class PlayerBase implements WifiP2pStateListener {
   public final boolean isGroupReady() {
     if (group != null && wifiEnabled && networkConnected) {
       if (group == null || !group.isGroupOwner()) {
-        if (MapUtil.size(txtMap) <= 0) {
+        if (txtMap == null || txtMap.isEmpty()) {
           return false;
         }
 
