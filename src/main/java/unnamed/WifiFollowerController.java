@@ -29,10 +29,10 @@ public final class WifiFollowerController extends FragmentBase {
 		connectionHelper.stop();
 		SetListFollower follower = SetListFollower.getInstance();
 		App.logger.debug("onDestroy setList follower");
-		FollowerConnection connection = follower.connection;
+		WifiP2pConnectionController connection = follower.sessionHandler;
 		if (connection != null) {
-			connection.post(new LabeledAction("disconnect", new FollowerAction(follower, 0)));
-			follower.connection.close();
+			connection.disconnectFromService(new WifiP2pAction("disconnect", new DelayedRunnable2(follower, 0)));
+			follower.sessionHandler.deactivate();
 		}
 	}
 
@@ -40,7 +40,7 @@ public final class WifiFollowerController extends FragmentBase {
 		lastTime = System.currentTimeMillis();
 		SetListFollower.getInstance().attachActivity(host);
 		SetListFollower.getInstance()
-				.update();
+				.startFollower();
 	}
 
 	/**
@@ -49,15 +49,15 @@ public final class WifiFollowerController extends FragmentBase {
 	 */
 	public final int getFollowerState() {
 		SetListFollower follower = SetListFollower.getInstance();
-		if (follower.getConnectionInfo() != null && follower.getConnectionInfo().status.connected) {
+		if (follower.getSessionHandler() != null && follower.getSessionHandler().state.isConnected()) {
 			if (StringUtils.isBlank(AppModels.getSetListLink().link))
 				return 1;
 			// creates the status listener on first use
 			getStatusListener();
-			if (!SetListFollower.getInstance().isStarted())
+			if (!SetListFollower.getInstance().isSessionActive())
 				return 2;
 			getStatusListener();
-			if (!SetListFollower.getInstance().isActive()) {
+			if (!SetListFollower.getInstance().isSessionReady()) {
 				if (wasConnected)
 					return 4;
 				return 5;
