@@ -19,7 +19,7 @@ import java.util.TreeMap;
 /**
  * Creation of new custom instrument by specifying a name.
  */
-public final class CreateCustomInstrumentDialog extends BaseDialog {
+public final class CreateCustomInstrumentDialog extends PromptDialog {
     public ManagedSpinner instrumentSpinner;
 
     public EditText nameEdit;
@@ -31,6 +31,13 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
     public String[] instrumentNames;
 
     public LinearLayout contentLayout;
+
+    /** Hint of the name field */
+    public String hint;
+
+    /** Names and keys of the instruments there are */
+    public String[] existingNames;
+    public String[] existingKeys;
 
     public CreateCustomInstrumentDialog(BaseActivity baseActivity, String str, int... iArr) {
         super(baseActivity, str, iArr);
@@ -131,7 +138,7 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
 
     @Override
     public final void setupExtra(LinearLayout linearLayout) {
-        LinearLayout linearLayout2 = (LinearLayout) this.layoutInflater.inflate(R.layout.instrument_add, null);
+        LinearLayout linearLayout2 = (LinearLayout) this.inflater.inflate(R.layout.instrument_add, null);
         this.contentLayout = linearLayout2;
         linearLayout2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         linearLayout.addView(this.contentLayout);
@@ -141,8 +148,9 @@ public final class CreateCustomInstrumentDialog extends BaseDialog {
         this.instrumentSpinner.setSpinnerModel(new SpinnerModelFactory(4, this));
         this.instrumentSpinner.setSilent(false);
         this.nameEdit = (EditText) this.contentLayout.findViewById(R.id.nameEdit);
-        // Names are capped at 36 characters and also pass NameInputFilter.
-        this.nameEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(36), new NameInputFilter()});
+        // Names are capped at 36 characters and also pass FolderNameInputFilter.
+        this.nameEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(36), new FolderNameInputFilter()});
+        this.nameEdit.setHint(this.hint);
         this.nameEdit.setText(App.instrumentManager.suggestCustomName(Preferences.getActive().key));
         EditText editText = this.nameEdit;
         // Places the cursor after the suggested name; the suggestion is computed a second time for

@@ -87,7 +87,7 @@ public class ChordActivity extends BaseFretboardActivity  {
     @Override
     public final FretboardGripMenu getMenuListener(GripAdapter aGripAdapter) {
         FretboardGripMenu fglc = super.getMenuListener(aGripAdapter);
-        fglc.showAdjustEntry = false;
+        fglc.defaultActionEnabled = false;
         return fglc;
     }
 

@@ -310,10 +310,10 @@ public class GripListCC extends LinearLayout implements PositionFilter, Refresha
             fbsc2.init();
             fretboardAdapter = new GripAdapter(activity, fbsc2, false, true, R.string.grip_item);
             FretboardGripMenu menu = new FretboardGripMenu(activity, fretboardAdapter);
-            menu.chordPicker = this;
-            menu.selectable = true;
-            menu.removable = true;
-            menu.editable = true;
+            menu.delegate = this;
+            menu.extraItem1Enabled = true;
+            menu.extraItem2Enabled = true;
+            menu.extraItem3Enabled = true;
             gallery.setOnItemLongClickListener(menu);
             gallery.setAdapter(fretboardAdapter);
             gallery.setSelection(fbsc2.selectedIndex);

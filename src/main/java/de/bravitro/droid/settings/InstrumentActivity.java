@@ -99,8 +99,8 @@ public class InstrumentActivity extends BaseActivity implements CompoundButton.O
                     CreateCustomInstrumentDialog createCustomInstrumentDialog = new CreateCustomInstrumentDialog(this, App.getString(2131821129), new int[]{4});
                     createCustomInstrumentDialog.iconResId = 2131231207;
                     createCustomInstrumentDialog.hint = App.getString(2131821114);
-                    createCustomInstrumentDialog.setPositiveText(2131821110);
-                    createCustomInstrumentDialog.setNegativeText(2131820873);
+                    createCustomInstrumentDialog.setPositiveTextRes(2131821110);
+                    createCustomInstrumentDialog.setNegativeTextRes(2131820873);
                     View okButton = createCustomInstrumentDialog.findViewById(2131297757);
                     if (okButton != null) {
                         okButton.setEnabled(false);

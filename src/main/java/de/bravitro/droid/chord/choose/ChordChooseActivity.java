@@ -94,7 +94,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		final FretboardGripMenu menuHandler = super.getMenuListener(gripAdapter);
 
 		// The menu title and header are hidden when the screen was opened to pick a chord.
-		menuHandler.titleVisible = menuHandler.headerVisible = !chooseFromIntent;
+		menuHandler.defaultActionEnabled = menuHandler.chordActionsEnabled = !chooseFromIntent;
 
 		return menuHandler;
 	}
