@@ -425,7 +425,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 					DialogUtil.show(context, context.getString(2131820680) + ": " + str, false, MessageType.Success);
 
 				} catch (PermissionDeniedException e) {
-					App.errorReporter.report(e);
+					App.errorReporter.onError(e);
 				} catch (Exception e) {
 					App.logger.error(e, "Could not create set list");
 				}

@@ -437,8 +437,7 @@ public final class AppNavigator
     HtmlUtil.setHtml(htmlTextView, html);
 
     final Dialog dlg = new AlertDialog.Builder(context).setView(dialogView).create();
-    htmlTextView.setOnClickListener(
-        new ActionRunnable2(14, dlg));
+    htmlTextView.setOnClickListener(v -> dlg.dismiss());
     dlg.show();
   }
 
@@ -1486,8 +1485,8 @@ public final class AppNavigator
     dialog.matchWidth = true;
     if (setting instanceof ExpandableSettingsGroup)
       ((ExpandableSettingsGroup) setting).expandedOverride = Boolean.TRUE;
-    if (setting.iconId != null)
-      dialog.iconResId = setting.iconId;
+    if (setting instanceof OptionItem && ((OptionItem) setting).iconResId != null)
+      dialog.iconResId = ((OptionItem) setting).iconResId;
 
     if (setting instanceof ExpandableSettingsGroup) {
       ExpandableSettingsGroup esg = (ExpandableSettingsGroup) setting;
@@ -2201,7 +2200,7 @@ public final class AppNavigator
     eBase.selectedTuning = selectedModel;
     eBase.tuningListener = favoriteSelectionList;
     final String tuningName =
-        App.tuningStore.getDisplayName(AppContext.getInstance().tuning);
+        ChordFormatter.describe(AppContext.getInstance().tuning);
     eBase.setTitleHtml(
         eBase.context.getString(2131823381) + " ("
             + tuningName + ")");
@@ -2234,7 +2233,7 @@ public final class AppNavigator
             // The chord text is decoded before it becomes the model's current chord. The chord
             // screen then opens and shows that chord.
             String chord = url.substring("scrd:".length());
-            chord = TextUtils2.decode(chord);
+            chord = TextUtils2.decodeUrl(chord);
             AppContext.getInstance().setChord(new ChordDef(chord));
             openChords(context);
             return true;
@@ -2250,8 +2249,8 @@ public final class AppNavigator
             return true;
           } else if ("scppt:".equals(type)) {
             url = url.substring("scppt:".length());
-            url = TextUtils2.decode(url);
-            PatternType p = PatternType.parse(url);
+            url = TextUtils2.decodeUrl(url);
+            PatternType p = PatternType.fromDisplayName(url);
             AppContext2.patternModel().setPatternType(p);
             openPickingPatternsIfPurchased(context);
             return true;
@@ -2262,20 +2261,20 @@ public final class AppNavigator
             return true;
           } else if ("scscl:".equals(type)) {
             url = url.substring("scscl:".length());
-            url = TextUtils2.decode(url);
+            url = TextUtils2.decodeUrl(url);
 
             // The root defaults to "C". A leading note name is taken only when it is followed by a
             // space and more text. For example, "F# major" gives the root "F#" and the scale
             // "major", while "major" alone keeps the root "C".
             String noteName = "C";
-            int index = NoteNameUtil.getNoteLength(url);
+            int index = NoteNames2.getRootLength(url);
             if (index > 0 && url.length() > index + 1
                 && Character.isSpaceChar(url.charAt(index))) {
               noteName = url.substring(0, index);
               url = url.substring(index + 1);
             }
 
-            String scaleName = ItemInfo.normalize(url);
+            String scaleName = TextFormatter.normalize(url);
             Scale scale =
                 new Scale(ChordNames.toIndex(noteName), ItemInfo.findScale(scaleName));
             AppModels.getScale().setScale(scale);
@@ -2295,7 +2294,7 @@ public final class AppNavigator
           } else if ("spfyepi:".equals(type)) {
             final String id =
                 url.substring("spfyepi:".length());
-            boolean player = ResultCallbacks.isSpotifyInstalled(context);
+            boolean player = ActionArgs.isSpotifyAvailable();
             if (player) {
               // A bare id gets the "spotify:episode:" prefix, and a full episode URI is used as
               // is.
@@ -2305,7 +2304,7 @@ public final class AppNavigator
               Intent intent = new Intent(Intent.ACTION_VIEW, uri);
               context.startActivity(intent);
               return true;
-            } else if (!ResultCallbacks.isSpotifyInstalled(context)) {
+            } else if (!ActionArgs.isSpotifyAvailable()) {
               String question = context.getStringWithPlaceholder(2131822280, 2131822976);
               showConfirmWithText(context, question,
                   new ActionCallback(this, context));
@@ -2545,7 +2544,7 @@ public final class AppNavigator
       // attachment. That retry has an attachment, so a second failure cannot recurse again.
       if (attachment == null)
         try {
-          attachment = FileUtils.createTempFile(activity, "LogFile", ".txt");
+          attachment = FileUtils.createTempFile(activity);
 
           FileUtils.writeText(attachment, content);
           sendEmailWithAttachment(activity, to, subject, this.activity

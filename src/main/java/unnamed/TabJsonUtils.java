@@ -85,7 +85,7 @@ public abstract class TabJsonUtils {
       try {
          ChordFingeringUtils.applyWithFlag(grip, tuning, false);
       } catch (PermissionDeniedException permissionDenied) {
-         App.errorReporter.report(permissionDenied);
+         App.errorReporter.onError(permissionDenied);
       } catch (Exception e) {
          App.logger.error(e, "handleAddGripToFavorites");
       }

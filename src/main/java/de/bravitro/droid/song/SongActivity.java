@@ -685,7 +685,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         try {
                             ChordFingeringUtils.applyWithFlag(fingering, song.tuning, false);
                         } catch (PermissionDeniedException e) {
-                            App.errorReporter.report(e);
+                            App.errorReporter.onError(e);
                         }
                         header.update();
                     }
