@@ -131,9 +131,9 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
      */
     public void endQuiz() {
         FretboardQuizState practiceQuizSettings = AppModels.getFretboardQuiz();
-        practiceQuizSettings.setQuiz(practiceQuizSettings.currentQuiz);
-        FretboardQuiz fretboardQuiz = practiceQuizSettings.currentQuiz;
-        practiceQuizSettings.currentQuiz = null;
+        practiceQuizSettings.setQuiz(practiceQuizSettings.defaultQuiz);
+        FretboardQuiz fretboardQuiz = practiceQuizSettings.defaultQuiz;
+        practiceQuizSettings.defaultQuiz = null;
         AppModels.addStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizStoreItem(fretboardQuiz));
     }
 

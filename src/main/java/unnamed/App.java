@@ -93,6 +93,9 @@ public abstract class App {
      */
     public static LogSink logger;
 
+    /** The music symbol typeface, loaded by the first view that draws note signs. */
+    public static FontHolder symbolFont;
+
     public static QuizMessageHelper errorReporter;
 
     /**

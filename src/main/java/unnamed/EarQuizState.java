@@ -7,6 +7,9 @@ public final class EarQuizState extends PreferenceBase2 {
 	public EarQuiz quiz;
 	public EarQuiz savedQuiz;
 	public String quizLabel;
+	public String message;
+	/** The name of the quiz item the state holds. */
+	public String itemName;
 
 	public EarQuizState(final String name, final Document document) {
 		super(name, document);
@@ -17,7 +20,7 @@ public final class EarQuizState extends PreferenceBase2 {
 		// While load() is running, save() returns at once, so the notifications load() sends do
 		// not write the values it is still reading.
 		if (loading) return;
-		edit();
+		beginEdit();
 		putString("qEJson", JsonUtil.earQuizToJson(getQuiz()));
 		putString("qELI", quizLabel);
 		commit();
@@ -41,6 +44,22 @@ public final class EarQuizState extends PreferenceBase2 {
 		notifyChanged(null);
 		}
 
+	public final void setSavedQuiz(final EarQuiz value) {
+		this.savedQuiz = value;
+		notifyChanged(null);
+		}
+
+	public final void setQuizLabel(final String label) {
+		this.quizLabel = label;
+		notifyChanged(null);
+		}
+
+	/** A message for the quiz screen; not stored. */
+	public final void setMessage(final String message) {
+		this.message = message;
+		notifyChanged(null);
+		}
+
 	@Override
 	public final void setDefaults() {
 		this.quiz = new EarQuiz();
@@ -50,7 +69,7 @@ public final class EarQuizState extends PreferenceBase2 {
 	@Override
 	public final void load() {
 		loading = true;
-		prepareLoad();
+		beginLoad();
 		this.quiz = JsonUtil.parseEarQuiz(getString("qEJson", null));
 		// The current label is the fallback when no stored value exists.
 		this.quizLabel = getString("qELI", this.quizLabel);

@@ -15,7 +15,7 @@ public final class FretboardQuizState extends SettingsBase {
 
     public int durationUnit;
 
-    public String inputNote;
+    public String instrument;
 
     public String inputPosition;
 
@@ -24,6 +24,12 @@ public final class FretboardQuizState extends SettingsBase {
     public String title;
 
     public boolean useMuted;
+
+    /** A message for the quiz screen; not stored. */
+    public String message;
+
+    /** The name of the quiz item the state holds. */
+    public String itemName;
 
     public FretboardQuizState(String defaultTitle, Document parent) {
         super(defaultTitle, parent);
@@ -48,8 +54,43 @@ public final class FretboardQuizState extends SettingsBase {
         if (quiz != null) {
             // Keeps the state name in step with the quiz name; a null quiz leaves the name
             // unchanged.
-            this.name = quiz.getName();
+            this.itemName = quiz.getName();
         }
+        notifyUpdated(null);
+    }
+
+    public final void setDefaultQuiz(final FretboardQuiz quiz) {
+        this.defaultQuiz = quiz;
+        notifyUpdated(null);
+    }
+
+    public final void setInstrument(final String instrument) {
+        this.instrument = instrument;
+        notifyUpdated(null);
+    }
+
+    public final void setTitle(final String title) {
+        this.title = title;
+        notifyUpdated(null);
+    }
+
+    public final void setInputPosition(final String inputPosition) {
+        this.inputPosition = inputPosition;
+        notifyUpdated(null);
+    }
+
+    public final void setOutputPosition(final String outputPosition) {
+        this.outputPosition = outputPosition;
+        notifyUpdated(null);
+    }
+
+    public final void setUseMuted(final boolean useMuted) {
+        this.useMuted = useMuted;
+        notifyUpdated(null);
+    }
+
+    public final void setMessage(final String message) {
+        this.message = message;
         notifyUpdated(null);
     }
 
@@ -57,7 +98,7 @@ public final class FretboardQuizState extends SettingsBase {
     public void reset() {
         quiz = new FretboardQuiz();
         durationUnit = QuizDurationUnit.getDefaultDuration();
-        inputNote = null;
+        instrument = null;
         title = null;
         useMuted = false;
         inputPosition = null;
@@ -75,7 +116,7 @@ public final class FretboardQuizState extends SettingsBase {
 
         putString("qFJson", JsonUtil.fretboardQuizToJson(getQuiz()));
         putInt(durationUnit, "qFDu");
-        putString("qFI", inputNote);
+        putString("qFI", instrument);
         putString("qFIp", inputPosition);
         putString("qFOp", outputPosition);
         putString("qFT", title);
@@ -94,7 +135,7 @@ public final class FretboardQuizState extends SettingsBase {
         quiz = JsonUtil.parseFretboardQuiz(getString("qFJson", null));
         durationUnit = getInt(durationUnit, "qFDu");
         notifyUpdated(null);
-        inputNote = getString("qFI", inputNote);
+        instrument = getString("qFI", instrument);
         notifyUpdated(null);
         inputPosition = getString("qFIp", inputPosition);
         notifyUpdated(null);

@@ -35,11 +35,11 @@ public final class QuizTypeSetting extends NumberPreference
       {
         case 0:
           // Relies on createChoices() having filled quizTypes for the same kind first.
-          AppModels.getQuizEar().getSettings().setType(quizTypes.get(newSetting));
+          AppModels.getQuizEar().getQuiz().setType(quizTypes.get(newSetting));
           context.updateUI();
           break;
         default:
-          AppModels.getFretboardQuiz().getSettings().setType(quizTypes.get(newSetting));
+          AppModels.getFretboardQuiz().getQuiz().setType(quizTypes.get(newSetting));
           context.updateUI();
       }
   }
@@ -84,11 +84,11 @@ public final class QuizTypeSetting extends NumberPreference
         case 0:
           // An ear type that is not found falls back to index 0; the fretboard branch below can
           // return -1.
-          return Integer.valueOf(Math.max(CollectionUtil.indexOf(quizTypes, AppModels.getQuizEar().getSettings().getType()), 0));
+          return Integer.valueOf(Math.max(CollectionUtil.indexOf(quizTypes, AppModels.getQuizEar().getQuiz().getType()), 0));
           
         default:
 
-          return Integer.valueOf(CollectionUtil.indexOf(quizTypes, AppModels.getFretboardQuiz().getSettings().getType()));
+          return Integer.valueOf(CollectionUtil.indexOf(quizTypes, AppModels.getFretboardQuiz().getQuiz().getType()));
       }
   }
 }

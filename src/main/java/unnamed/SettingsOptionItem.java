@@ -369,7 +369,7 @@ public class SettingsOptionItem extends OptionItem
 
     public FretboardQuiz getQuiz()
     {
-        return AppModels.getFretboardQuiz().getQuizModel();
+        return AppModels.getFretboardQuiz().getQuiz();
     }
 
     @Override

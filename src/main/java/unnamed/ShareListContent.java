@@ -32,13 +32,13 @@ public final class ShareListContent extends ShareContent {
             case 4:
                 EarQuiz quizEar = JsonUtil.parseEarQuiz(
                         FileUtils.readFileAsString(file));
-                AppModels.getQuizEar().setData(quizEar);
+                AppModels.getQuizEar().setQuiz(quizEar);
                 App.dialogs.openEarQuiz(activity, true);
                 break;
             case 5:
                 FretboardQuiz quizFretboard = JsonUtil.parseFretboardQuiz(
                         FileUtils.readFileAsString(file));
-                AppModels.getFretboardQuiz().setData(quizFretboard);
+                AppModels.getFretboardQuiz().setQuiz(quizFretboard);
                 App.dialogs.openFretboardQuiz(activity, true);
                 break;
 

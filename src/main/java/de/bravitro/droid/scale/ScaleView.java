@@ -241,7 +241,7 @@ public class ScaleView extends View {
 			int maxToneCount = scale.intervals.length * 2 - 1;
 
 			// switch between ascendant, descendant or both
-			if (App.settingsStore.getToneSpace(width) / maxToneCount > 20f
+			if (App.settingsStore.pxToDp(width) / (float) maxToneCount > 20f
 					&& (tonesPreset == 0 || maxToneCount <= tonesPreset)) {
 				ascendantMode = ascendant;
 				descendantMode = descendant;
@@ -269,7 +269,7 @@ public class ScaleView extends View {
 			// left edge.
 			this.toneCount = tonesPreset + 1;
 
-			textSize = fitTextSize(App.settingsStore.baseTextSize);
+			textSize = fitTextSize((int) App.settingsStore.baseTextSize);
 
 			if (textBounds.width() * 5 * this.toneCount < width) {
 

@@ -21,7 +21,7 @@ import unnamed.AppModels;
 import unnamed.AppNavigator;
 import unnamed.BaseView;
 import unnamed.ChordDef;
-import unnamed.FontProvider;
+import unnamed.FontHolder;
 import unnamed.NoteNames2;
 import unnamed.NumberParser2;
 import unnamed.StringUtils;
@@ -115,10 +115,10 @@ public class TransposeView extends BaseView {
         textPaint.setStrokeWidth(1);
 
         labelPaint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
-        if (AppContext.fontProvider == null) {
-            AppContext.fontProvider = new FontProvider(App.context);
+        if (App.symbolFont == null) {
+            App.symbolFont = new FontHolder(App.context);
         }
-        labelPaint.setTypeface((Typeface) AppContext.fontProvider.typeface);
+        labelPaint.setTypeface((Typeface) App.symbolFont.typeface);
         labelPaint.setAntiAlias(true);
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setStrokeWidth(1);
