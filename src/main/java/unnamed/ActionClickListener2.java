@@ -65,17 +65,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2: {
                 SetListViewHolder vh = (SetListViewHolder) this.target;
                 // Position of the holder in its own adapter, or -1 when it is not bound
-                int index;
-                RecyclerView recyclerView;
-                Object adapter;
-                // The index is kept only when the holder's adapter is the one currently attached
-                // to the view; a stale or detached holder gets -1 and the click is ignored.
-                if (vh.itemAdapter == null || (recyclerView = vh.recyclerView) == null
-                        || (adapter = recyclerView.getAdapter()) == null || (index = vh.recyclerView.J(vh)) == -1
-                        || vh.itemAdapter != adapter) {
-                    index = -1;
-                }
-                DoubleClickState clickState = vh.clickState;
+                // A stale or detached holder gets -1 (RecyclerView.NO_POSITION) and the click is
+                // ignored.
+                int index = vh.getBindingAdapterPosition();
+                DoubleClickState clickState = vh.sentry;
                 if (clickState != null && index != -1) {
                     View parentView = vh.itemView;
                     // Without a timing record there is nothing to compare against, so no click or

@@ -305,18 +305,18 @@ public final class AppNavigator
     dlg.setContentView(dlg.contentView = dlg.inflater.inflate(2131493242, null));
 
     ArrayList<HelpEntry> entries =
-        ToolCatalog.create(MenuItem2.Tool, MenuItem2.PracticeExercise,
+        ToolCatalog.getToolsByType(MenuItem2.Tool, MenuItem2.PracticeExercise,
             MenuItem2.Instruments, MenuItem2.Info, MenuItem2.InfoNewUser, MenuItem2.Offer,
             MenuItem2.Shop);
 
     dlg.entries = entries;
 
-    ToolCatalog.prepare(activity, entries);
+    ToolCatalog.loadAndSortTools(activity, entries);
 
     // drop entries that are not available
     Iterator<HelpEntry> iterator = entries.iterator();
     while (iterator.hasNext()) {
-      if (!ToolDashboardHandler.isAvailable(iterator.next()))
+      if (!ToolDashboardHandler.isToolVisible(iterator.next()))
         iterator.remove();
     }
 
@@ -2218,7 +2218,7 @@ public final class AppNavigator
    */
   public boolean handleUrl(BaseActivity context, String url) {
     if (StringUtils.isNotBlank(url)) {
-      boolean ignored = TextUtils2.isIgnoredUrl(url);
+      boolean ignored = TextUtils2.isBlankUrl(url);
       try {
         if (!ignored) {
           String type = HtmlEscape.getScheme(url);
@@ -2234,7 +2234,7 @@ public final class AppNavigator
             // The chord text is decoded before it becomes the model's current chord. The chord
             // screen then opens and shows that chord.
             String chord = url.substring("scrd:".length());
-            chord = TextUtils2.decode(chord);
+            chord = TextUtils2.decodeUrl(chord);
             AppContext.getInstance().setChord(new ChordDef(chord));
             openChords(context);
             return true;

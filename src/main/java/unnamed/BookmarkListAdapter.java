@@ -171,7 +171,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                 int textColor = ThemeHelper.getSelectionTextColor(highlighted);
                 bookmarkHolder.name.setText(bookmark.getName());
                 bookmarkHolder.name.setTextColor(textColor);
-                bookmarkHolder.url.setText(TextUtils2.formatUrl(bookmark.getUrl()));
+                bookmarkHolder.url.setText(TextUtils2.stripProtocolAndWww(bookmark.getUrl()));
                 bookmarkHolder.url.setTextColor(textColor);
                 // The folder label is hidden while filtering, since every row shares the same
                 // folder.

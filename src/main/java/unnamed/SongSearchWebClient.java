@@ -791,7 +791,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         }
         if (versionUrl != null) {
             App.logger.info("Auto search loads the best version: ".concat(versionUrl));
-            String versionHtml = TextUtils2.fetchHtml(versionUrl);
+            String versionHtml = TextUtils2.fetchPageWithRedirects(versionUrl);
             LyricLayout song = LaCuerdaParser.parse(versionHtml);
             // The version is fetched in the background, so a result delivered during the fetch
             // wins. currentUrl must still match the base URL, so a later navigation is not

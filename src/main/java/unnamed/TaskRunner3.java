@@ -470,7 +470,7 @@ public final class TaskRunner3 implements Runnable {
                 SetListKeyAssignDialog dialog = (SetListKeyAssignDialog) target;
                 String s = (String) payload;
                 BaseActivity hostActivity = dialog.activity;
-                if (dialog.assignOnReceive) {
+                if (dialog.listening) {
                     int add = 1;      //default:true
                     int exists = add;
                     // Asks for confirmation before reassigning a command that is already bound to
@@ -491,8 +491,8 @@ public final class TaskRunner3 implements Runnable {
                         navigator.getClass();
                         AppNavigator.showConfirmWithText(hostActivity, s1, listener);
                     }
-                } else if (dialog.showOnReceive) {
-                    dialog.commandButton.setText(s);
+                } else if (dialog.midiEnabled) {
+                    dialog.statusText.setText(s);
                 }
                 break;
             }
