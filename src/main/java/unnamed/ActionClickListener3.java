@@ -82,7 +82,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // restore() looks the base name up in backupDir, so backupDir is pointed at
                     // the file's parent first.
                     backupManager.backupDir = new File(parentPath);
-                    backupManager.restore(baseName);
+                    backupManager.restoreBackup(baseName);
                 } catch (ChordException2 e) {
                     App.dialogs.showError(backupManager.activity, e);
                     App.logger.error(e, "Problems to restore Backup: " + path);

@@ -40,7 +40,7 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                         final int defaultIndex = BackupActivity.defaultIndex;
                         App.logger.debug(Utils.concatUri(data, "restoreFromFileUri: "));
                         final Dialogs dialogs = App.dialogs;
-                        final String displayName = App.getCache().getDisplayName(data.getLastPathSegment());
+                        final String displayName = App.getCache().getMessage(data.getLastPathSegment());
                         final ActionClickListener3 listener = new ActionClickListener3(2, restoreFromFileUri, data);
                         dialogs.getClass();
                         Dialogs.showConfirmation(restoreFromFileUri, displayName, listener);

@@ -105,9 +105,9 @@ public final class ConfirmAction implements Runnable {
                     // key go to the UI thread, the stored session time is zeroed, then the session
                     // is reset and closed.
                     if (SongImportOnlineController.isSessionActive() && controller != null) {
-                        String sessionKey = SongImportOnlineController.createSessionKey(true);
-                        String sessionId = SongImportOnlineController.sessionId;
-                        String sessionToken = SongImportOnlineController.sessionToken;
+                        String sessionKey = SongImportOnlineController.buildEndJson(true);
+                        String sessionId = SongImportOnlineController.localSessionId;
+                        String sessionToken = SongImportOnlineController.localToken;
                         LogManager.get().info(Strings2.concat("SongImportOnlineController: new session instead of ", sessionId));
                         UiThread.post(activity, new SessionUpdateTask(2, sessionId, sessionToken, sessionKey));
                         AppModels.getSongbook().putLong("songImportSessionTime", 0L);
