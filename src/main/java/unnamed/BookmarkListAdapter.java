@@ -65,7 +65,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                     holder = (ThemeItemHolder) view.getTag();
                 } else {
                     ThemeItemHolder newHolder = new ThemeItemHolder();
-                    newHolder.root = layoutInflater.inflate(2131493012, null);
+                    newHolder.root = super.inflater.inflate(2131493012, null);
                     newHolder.root.setTag(newHolder);
                     newHolder.title = (TextView) newHolder.root.findViewById(2131298596);
                     newHolder.fretboard = (FretboardView) newHolder.root.findViewById(2131297235);
@@ -87,7 +87,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                 // indexed by position.
                 int[] themeIds = (int[]) inflater;
                 int themeId = themeIds[i];
-                boolean selected = isSelected(i);
+                boolean selected = i == getSelectedPosition();
                 int colorAttr = selected ? R.attr.themeHighlight : R.attr.themeBackgroundRounded;
                 Context context = this.context;
                 int backgroundColor = ThemeUtil.getColor(context, themeId, colorAttr);
@@ -159,7 +159,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                         }
                     }
                 } else {
-                    bookmark = (Bookmark) getItemAt(i);
+                    bookmark = (Bookmark) getItem(i);
                 }
                 boolean highlighted = true;
                 // Background and text colour both follow whether this row is the selected
@@ -206,7 +206,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
             for (Object item : new ArrayList(items)) {
                 Bookmark bookmark = (Bookmark) item;
                 if (matchesFolder(bookmark)) {
-                    if (isSelected(i)) {
+                    if (i == getSelectedPosition()) {
                         return bookmark;
                     }
                     i++;

@@ -51,7 +51,7 @@ public final class ItemClickListener4 implements View.OnClickListener {
                 Bookmark bookmark = (Bookmark) targetObj2;
                 final BookmarkList mlS = (BookmarkList) target;
                 ((Bookmarks) mlS.bookmarks).remove(bookmark);
-                ((BookmarkListAdapter) mlS.adapter).onItemRemoved(position);
+                ((BookmarkListAdapter) mlS.adapter).removeItem(bookmark);
                 // Refreshes only after both the model and the adapter have dropped the item.
                 mlS.refresh();
                 return;

@@ -421,7 +421,7 @@ public final class TaskDispatcher implements Runnable {
                 SpinnerModelFactory spinnerModelFactory = (SpinnerModelFactory) payload;
                 ListHolder listHolder = (ListHolder) spinnerModelFactory.holder;
 
-                int position = ((BookmarkListAdapter) listHolder.adapter).position;
+                int position = ((BookmarkListAdapter) listHolder.adapter).selectedPosition;
 
                 ListViewUtils.scrollToPosition((ListView) listHolder.listView, position, true);
             }

@@ -115,13 +115,13 @@ public class AppThemeActivity extends BaseActivity implements AdapterView.OnItem
 
         int selectedTheme = AppModels.getAaprc().themeId;
         themeAdapter = new BookmarkListAdapter(this, null, CollectionUtil.EMPTY_LIST, 0);
-        themeAdapter.styles = ThemeUtil.getThemeStyles();
+        themeAdapter.inflater = ThemeUtil.getThemeStyles();
         // The labels join two string arrays, and the position in the combined list is the theme
         // id.
         String[] themeColors = StringUtils.concatArrays(getResources().getStringArray(2130903073), getResources().getStringArray(2130903074));
-        themeAdapter.labels = themeColors;
+        themeAdapter.folderFilter = themeColors;
         themeAdapter.setItems(CollectionUtil.toList(themeColors));
-        themeAdapter.setSelected(selectedTheme);
+        themeAdapter.setSelectedPosition(selectedTheme);
 
         themeList.setAdapter(themeAdapter);
         // The saved theme is selected and scrolled into view when the screen opens.
@@ -151,7 +151,7 @@ public class AppThemeActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        themeAdapter.setSelected(position);
+        themeAdapter.setSelectedPosition(position);
         themeAdapter.notifyDataSetChanged();
 
         // A free or unlocked choice closes any open purchase popup. A paid choice only previews
