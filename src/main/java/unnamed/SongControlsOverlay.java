@@ -508,14 +508,14 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             BaseActivity activity = this.activity;
             // The first entry is the player popup action. The remaining entries are the selectable
             // players, in fixed order.
-            itemInfos.add( activity.navigationController.createMenuItemInfo( R.id.menu_playerPopup_bottom ) );
+            itemInfos.add( activity.navigationController.findMenuItem( R.id.menu_playerPopup_bottom ) );
             itemInfos.add( new MenuItemInfo( R.id.menu_play_auto, R.string.player_automatic, null, ActionPlacement.BOTTOM ) );
-            itemInfos.add( activity.navigationController.createMenuItemInfo( R.id.menu_play_audio ) );
-            itemInfos.add( activity.navigationController.createMenuItemInfo( R.id.menu_play_drumMachine ) );
-            itemInfos.add( activity.navigationController.createMenuItemInfo( R.id.menu_play_metronome ) );
-            itemInfos.add( activity.navigationController.createMenuItemInfo( R.id.menu_play_spotify ) );
-            itemInfos.add( activity.navigationController.createMenuItemInfo( R.id.menu_play_video ) );
-            itemInfos.add( activity.navigationController.createMenuItemInfo( R.id.menu_play_youtube ) );
+            itemInfos.add( activity.navigationController.findMenuItem( R.id.menu_play_audio ) );
+            itemInfos.add( activity.navigationController.findMenuItem( R.id.menu_play_drumMachine ) );
+            itemInfos.add( activity.navigationController.findMenuItem( R.id.menu_play_metronome ) );
+            itemInfos.add( activity.navigationController.findMenuItem( R.id.menu_play_spotify ) );
+            itemInfos.add( activity.navigationController.findMenuItem( R.id.menu_play_video ) );
+            itemInfos.add( activity.navigationController.findMenuItem( R.id.menu_play_youtube ) );
             PopupMenuBuilder popupMenuBuilder = new PopupMenuBuilder( activity, v, itemInfos, false );
             // The checked entry reflects the stored player selection, not the player that is
             // currently visible.

@@ -497,7 +497,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		tuningView.setTuning(playgroundState.getTuning());
 
 		// Tuning and item name are hidden in fullscreen and shown only for raw indices 1, 2 and 5.
-		boolean supportTuning = !navigationController.fullscreen
+		boolean supportTuning = !navigationController.fullscreenMode
 				&& playgroundState != null &&
 				(playgroundState.getCurrentIndex() == 1 ||
 						playgroundState.getCurrentIndex() == 2 ||
@@ -507,7 +507,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		itemNameView.setVisibility(supportTuning ?
 				View.VISIBLE : View.GONE );
 
-		if (navigationController.fullscreen) {
+		if (navigationController.fullscreenMode) {
 			panelView.setVisibility(View.VISIBLE);
 		} else {
 
@@ -638,7 +638,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		case 2131298208:
 			// The first press enters fullscreen; any later press, or a press while editing, leaves
 			// it.
-			if ( !inEditMode && !navigationController.fullscreen ) {
+			if ( !inEditMode && !navigationController.fullscreenMode ) {
 				panelView.setVisibility(View.VISIBLE);
 				navigationController.setFullscreen(true);
 			} else {
@@ -684,7 +684,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 			closeEditor();
 			return true;
 		}
-		if ( navigationController.fullscreen ) {
+		if ( navigationController.fullscreenMode ) {
 			navigationController.setFullscreen(false);
 			return true;
 		}

@@ -151,7 +151,7 @@ public class SettingsGUIActivity extends BaseActivity implements SettingListener
         }
         // Forward to intended Activity?
         if (forwardActivityId != null && forwardActivityId > NO_ID) {
-            navigationController.openActivity(forwardActivityId);
+            navigationController.accepts(forwardActivityId);
         }
         finishSelf();
     }
