@@ -98,7 +98,7 @@ public final class ClientConnectThread extends Thread {
                 } catch (IOException e) {
 
                     ((ClientSession) owner).handleError(e, "Cannot connect ClientSocketHandler");
-                    ((ClientSession) owner).onConnectFailed((Map) payload);
+                    ((ClientSession) owner).stop((Map) payload);
                 }
 
                 break;

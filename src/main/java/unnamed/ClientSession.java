@@ -10,10 +10,10 @@ public final class ClientSession extends ChordSheetController {
   public KryoUpdateConnection client;
 
   @Override
-  public final void sendMessage(Message message) {
+  public final void write(Message message) {
     // Without a client the message is logged and dropped.
     if (client != null) {
-      dispatch(
+      executeSend(
           new ActionRunnable2(8, this, message),
           message);
     } else {
@@ -23,16 +23,16 @@ public final class ClientSession extends ChordSheetController {
   }
 
   @Override
-  public final void connect(Map remote) throws IOException {
+  public final void start(Map remote) throws IOException {
     // Any earlier connection is closed with the old attributes before the new ones are stored.
-    disconnect(remoteAttributes);
-    super.connect(remote);
+    stop(properties);
+    super.start(remote);
     // create the client connection
     new ClientConnectThread(this, remote).start();
   }
 
   @Override
-  public final void disconnect(Map attr) {
+  public final void stop(Map attr) {
     if (client != null) {
       Log2.getInstance().info(
           Strings2.join(
@@ -51,6 +51,6 @@ public final class ClientSession extends ChordSheetController {
         Log2.getInstance().logError(e, "Error stop Client");
       }
     }
-    super.disconnect(attr);
+    super.stop(attr);
   }
 }

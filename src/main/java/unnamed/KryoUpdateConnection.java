@@ -30,12 +30,12 @@ public final class KryoUpdateConnection extends com.esotericsoftware.kryonet.Cli
         } catch (Exception e) {
             // After the first failure later exceptions are swallowed silently.
             if (!errorReported) {
-                errorReported = clientSession.reportError(e, "Error kryonet update");
+                errorReported = clientSession.handleError(e, "Error kryonet update");
                 // When reportError does not handle it, the session is told the connection is lost
                 // and the user is notified.
                 if (!errorReported) {
                     errorReported = true;
-                    clientSession.onConnectionLost(extras);
+                    clientSession.stop(extras);
 
                     if (AppUtils.current == null)
                         AppUtils.current = new AppUtils();

@@ -187,8 +187,8 @@ public abstract class PlayerBase implements WifiP2pStateListener {
       Log2.getRegistry().info("WifiService createWifiServer");
 
       KryoServerHost server = new KryoServerHost();
-      server.colorRangeTracker = serverFactory;
-      server.setListFollower = serverListener;
+      server.session = serverFactory;
+      server.listener = serverListener;
       boolean running = serverEnabled;
 
       server.running = running;
@@ -481,8 +481,8 @@ public abstract class PlayerBase implements WifiP2pStateListener {
         Log2.getRegistry().info("WifiService createWifiClient");
 
         ClientSession client = new ClientSession();
-        client.colorRangeTracker = serverFactory;
-        client.setListFollower = serverListener;
+        client.session = serverFactory;
+        client.listener = serverListener;
 
         this.client = client;
       }
