@@ -42,7 +42,7 @@ public final class SongFileLoader implements Runnable {
                             }
                             int defaultIndex = SongActivity.DEFAULT_INDEX;
                             Tuning tuning = AppContext.getInstance().getTuning();
-                            SongSettings songSettings = songActivity.songSettings;
+                            SongPrintExporter songSettings = songActivity.songBridge;
                             if (songSettings != null) {
                                 songSettings.tuning = tuning;
                             }

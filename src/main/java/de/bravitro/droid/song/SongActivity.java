@@ -135,7 +135,7 @@ import unnamed.SongDismissListener;
 import unnamed.SongEditController;
 import unnamed.SongEditHelper;
 import unnamed.SongExporter;
-import unnamed.SongFileLoader;
+import unnamed.SongLoadTask;
 import unnamed.ChordSheetItemType;
 import unnamed.SongControlsOverlay;
 import unnamed.SongGestureController;
@@ -451,7 +451,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             isText = false;
         }
         if (isText) {
-            new SongFileLoader(this, this, path, encoding).start();
+            new SongLoadTask(this, this, path, encoding).start();
         } else {
             String message = getStringWithArg(2131821369, path);
             DialogUtil.show(this, message, false, MessageType.Warning);
