@@ -101,7 +101,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 LyricsPad lyricsPad = new LyricsPad();
                 // The new pad is stored in the lyrics settings before it is grouped; set lists and
                 // song writers follow the same order.
-                AppModels.getLyricsPad().store(lyricsPad);
+                AppModels.getLyricsPad().setLyricsPad(lyricsPad);
                 AppModels.applyStoreItem(StoreGroup.LYRICS_PAD, new LyricsPadItem(lyricsPad));
                 lyricsPadActivity.lyricsPad = lyricsPad;
                 lyricsPadActivity.lyricsPadHandler.lyricsPad = lyricsPad;
@@ -282,7 +282,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 AppModels.getLyricsPad().name = name;
                 LyricsPadActivity lyricsPadActivity = (LyricsPadActivity) owner;
                 lyricsPadActivity.lyricsPad.setName(name);
-                AppModels.getLyricsPad().store(lyricsPadActivity.lyricsPad);
+                AppModels.getLyricsPad().setLyricsPad(lyricsPadActivity.lyricsPad);
                 lyricsPadActivity.setEditorText(lyricsPadActivity.lyricsPad.getLyrics());
                 return;
             case 4:
@@ -436,9 +436,9 @@ public final class ActionHandler2 extends ItemActionHandler {
         switch (type) {
             case 3:
                 LyricsPadActivity lyricsPadActivity = (LyricsPadActivity) owner;
-                int noId = LyricsPadActivity.NO_ID;
+                int noId = LyricsPadActivity.DEFAULT_VALUE;
                 lyricsPadActivity.lyricsPad.setLyrics(lyricsPadActivity.getTextString());
-                AppModels.getLyricsPad().store(lyricsPadActivity.lyricsPad);
+                AppModels.getLyricsPad().setLyricsPad(lyricsPadActivity.lyricsPad);
                 return;
             default:
                 super.beforeCommand();
@@ -575,7 +575,7 @@ public final class ActionHandler2 extends ItemActionHandler {
         switch (type) {
             case 3:
                 LyricsPadActivity lyricsPadActivity = (LyricsPadActivity) owner;
-                int noId = LyricsPadActivity.NO_ID;
+                int noId = LyricsPadActivity.DEFAULT_VALUE;
                 String content = lyricsPadActivity.getContentDelegate().getCurrentItemName();
                 // The share title is "braviTro " followed by a string resource. When content is
                 // non-empty it is appended after ": " to form the subject.
@@ -666,7 +666,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 return true;
             case 3:
                 EditActivity editActivity = (LyricsPadActivity) owner;
-                int noId = LyricsPadActivity.NO_ID;
+                int noId = LyricsPadActivity.DEFAULT_VALUE;
                 return editActivity.hasUnsavedChanges();
             case 4:
             default:

@@ -85,7 +85,7 @@ public final class ImportTask extends ProgressTask {
 				TaskController taskController = (TaskController)this.owner;
 
 				fretboardGallery.onNotFound(taskController.currentName);
-				taskController.currentRequest = null;
+				taskController.currentTask = null;
 				taskController.currentName = null;
 				taskController.pendingTask = null;
 				BaseActivity baseActivity = taskController.host;
@@ -113,7 +113,7 @@ public final class ImportTask extends ProgressTask {
 				FretboardGallery2 fretboardGallery2 = (FretboardGallery2)this.data;
 				TaskController taskController = (TaskController)this.owner;
 				fretboardGallery2.onStart(taskController.currentName);
-				taskController.currentRequest = null;
+				taskController.currentTask = null;
 				taskController.currentName = null;
 				taskController.pendingTask = null;
 				super.onPreExecute();
@@ -257,7 +257,7 @@ public final class ImportTask extends ProgressTask {
 				if( taskResult != null ) {
 					if( !taskResult.items.isEmpty() ) {
 						fretboardGallery2.onFound((MediaStoreObject)taskController.pendingTask.items.get( 0 ) );
-						taskController.currentRequest = null;
+						taskController.currentTask = null;
 						taskController.currentName = null;
 						taskController.pendingTask = null;
 						super.onPostExecute();
@@ -265,7 +265,7 @@ public final class ImportTask extends ProgressTask {
 					}
 				}
 				fretboardGallery2.onNotFound(taskController.currentName);
-				taskController.currentRequest = null;
+				taskController.currentTask = null;
 				taskController.currentName = null;
 				taskController.pendingTask = null;
 				super.onPostExecute();

@@ -127,7 +127,7 @@ public final class ShareListContent extends ShareContent {
                 if (lyricsPad != null) {
                     // An unreadable lyrics file is only logged. The current pad is kept and no
                     // dialog opens.
-                    AppModels.getLyricsPad().setData(lyricsPad);
+                    AppModels.getLyricsPad().setLyricsPad(lyricsPad);
                     App.dialogs.openLyricsPad(activity, true);
                 } else {
                     App.logger.error("Could not read LyricsPad from file: " + file);

@@ -207,7 +207,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             builder.append(lineSeparator);
             builder.append("{start_of_verse}");
             builder.append(lineSeparator);
-            builder.append(songTextEditor.getPlaceholderText());
+            builder.append(songTextEditor.getNoteNamesText());
             builder.append(" \u2584 \u2584 \u2584");
             builder.append(lineSeparator);
             builder.append("{end_of_verse}");
