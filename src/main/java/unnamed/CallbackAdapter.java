@@ -440,7 +440,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     			
     			SongImportActivity songImportActivity = (SongImportActivity) obj2;
     			
-    			int i = SongImportActivity.indexValue;
+    			int i = SongImportActivity.TITLE_PART_ARTIST_INDEX;
     			
     			App.dialogs.handleUrl(songImportActivity, link);
     			

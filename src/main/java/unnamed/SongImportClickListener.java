@@ -26,7 +26,7 @@ public final class SongImportClickListener implements View.OnClickListener {
             case 0:
                 final SongImportActivity songImportActivity = owner.activity;
                 SongImportOnlineController.finishSession(songImportActivity);
-                songImportActivity.refresh();
+                songImportActivity.updateUI();
                 return;
             case 1:
                 owner.restoreSession();

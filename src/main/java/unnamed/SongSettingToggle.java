@@ -226,7 +226,7 @@ public final class SongSettingToggle extends SongToggleAction {
                 songbook10.playerPin = z;
                 songbook10.save(null);
                 super.setChecked2(z);
-                this.activity.songBottomBar.autoHideController.autoHideEnabled = z ^ true;
+                this.activity.songBottomBar.autoHideController.enabled = z ^ true;
                 if (z) {
                     this.activity.songBottomBar.autoHideController.show();
                 }

@@ -28,10 +28,10 @@ public final class VideoControlClickListener implements View.OnClickListener {
 			return;
 		default: {
 			// toggles the controls overlay
-			ControlsOverlay controls = player.controls;
+			AutoHideController controls = player.playbackController;
 			// A visible panel that is not hideable stays shown.
-			if (controls.panel.getVisibility() == View.VISIBLE) {
-				if (controls.hideable) {
+			if (controls.view.getVisibility() == View.VISIBLE) {
+				if (controls.enabled) {
 					controls.hide();
 				}
 			} else {

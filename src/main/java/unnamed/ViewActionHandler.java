@@ -291,7 +291,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
                 } else {
                     SongImportOnlineController.finishSession(songImportController.activity);
                 }
-                songImportActivity.refresh();
+                songImportActivity.updateUI();
                 return;
             case 19:
                 TunerActivity tunerActivity = (TunerActivity) this.target;

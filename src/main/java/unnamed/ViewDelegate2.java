@@ -268,7 +268,7 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
       }
 
       activity.autoScroller.update();
-      overlay.autoHideController.refreshAutoHide();
+      overlay.refreshAutoHide();
    }
 
    @Override

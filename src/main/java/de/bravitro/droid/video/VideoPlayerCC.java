@@ -30,7 +30,7 @@ import unnamed.Dismissable;
 import unnamed.MediaLookupCallback;
 import unnamed.MediaPlayer2;
 import unnamed.ObjectUtil;
-import unnamed.PlaybackController;
+import unnamed.AutoHideController;
 import unnamed.PlayerPositionListener;
 import unnamed.PositionFilter;
 import unnamed.Refreshable;
@@ -109,7 +109,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
 
     public PlayerPositionListener positionListener;
 
-    public PlaybackController playbackController;
+    public AutoHideController playbackController;
 
     public final RepeatingTask progressUpdater;
 
@@ -530,7 +530,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
     public final void start() {
         if (source.exists())
             try {
-                playbackController.onBeforeStart();
+                playbackController.show();
                 handler.removeCallbacks(progressUpdater);
                 updateProgress();
                 int currentPos = videoView.getCurrentPosition();
