@@ -80,7 +80,7 @@ public final class ActionDispatcher2
      */
     public static float onPullDistance(EdgeEffect edgeEffect, float f, float f2) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.onPullDistance(edgeEffect, f, f2);
+            return edgeEffect.onPullDistance(f, f2);
         }
         edgeEffect.onPull(f, f2);
         return f;
@@ -91,7 +91,7 @@ public final class ActionDispatcher2
      */
     public static float getDistance(EdgeEffect edgeEffect) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.getDistance(edgeEffect);
+            return edgeEffect.getDistance();
         }
         return 0.0f;
     }
@@ -184,7 +184,7 @@ public final class ActionDispatcher2
                 return !(spf == null || spf == SpeedFactor.x1);
             case 6:
                 ChordNameActivity that = (ChordNameActivity) target;
-                int mode = ChordNameActivity.MODE;
+                int mode = ChordNameActivity.FIRST_INDEX;
                 return that.isIncompleteAllowed();
             default:
                 return AppModels.getPattern().getPattern().isLowerTreble();
@@ -198,7 +198,7 @@ public final class ActionDispatcher2
                 ArpeggioActivity that = (ArpeggioActivity) target;
                 ChordProgressionState settings = AppModels.getArpeggio();
                 settings.incompleteAllowed = isChecked;
-                settings.commit(null);
+                settings.save(null);
                 if (isChecked) {
                     ArpeggioFretboardCC fbc = that.fretboardView;
                     fbc.getClass();
@@ -224,10 +224,10 @@ public final class ActionDispatcher2
             }
             case 6: {
                 ChordNameActivity that = (ChordNameActivity) target;
-                int mode = ChordNameActivity.MODE;
+                int mode = ChordNameActivity.FIRST_INDEX;
                 ChordNameSettings settings = AppModels.getChordName();
                 settings.allowIncomplete = isChecked;
-                settings.commit(null);
+                settings.save(null);
                 // Recomputes the chord names from the current notes so the new incomplete setting
                 // takes effect.
                 that.process(that.notes, that.chordOffsets, that.chordPositions);
