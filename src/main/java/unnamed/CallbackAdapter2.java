@@ -43,7 +43,7 @@ import java.util.zip.GZIPOutputStream;
  * One adapter class serves many callback interfaces; kind picks which delegate type and branch a
  * call uses, so kind and delegate must be set as a matching pair.
  */
-public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkClickListener, BooleanSupplier, TextListener, SongTextListener, ItemChangeListener {
+public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkClickListener, BooleanSupplier, TextListener, SongTextListener {
 	public final int kind;
 	public final Object delegate;
 
@@ -119,7 +119,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 	}
 
 	@Override
-	public void onLinkClicked(final TextView textView, final String s) {
+	public boolean onLinkClicked(final TextView textView, final String s) {
 		switch (kind) {
 		case 6:
 			final ChordChooseFragment chordChooseFragment = (ChordChooseFragment) delegate;
@@ -139,7 +139,8 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 			}
 			break;
 		}
-		
+		// The link is handled here in every case.
+		return true;
 	}
 
 	@Override
@@ -167,7 +168,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 	}
 
 	@Override
-	public void onChoiceMade(final Serializable serializable) {
+	public void onResult(final Serializable serializable) {
 		switch (kind) {
 		case 5:
 			final BaseActivity baseFretboardActivity = (BaseFretboardActivity) delegate;
