@@ -549,7 +549,7 @@ public final class ActionDispatcher3
         settings.notifyChanged(null);
         // Refresh is posted with a 20 ms delay, after the new column count has been saved and
         // announced.
-        holder.host.runDelayed(new DelayedRefresh(0, holder), 20L);
+        holder.host.runOnMainHandlerDelayed(new DelayedRefresh(0, holder), 20L);
     }
 
     @Override

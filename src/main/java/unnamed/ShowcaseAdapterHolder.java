@@ -186,7 +186,7 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, DrawablePro
      * Delays the scroll by 10 ms, presumably to let the layout change take effect first.
      */
     public void scheduleScrollTo(View view) {
-        ((BaseActivity) this.primary).runDelayed(new BackgroundTask(0, this, view), 10L);
+        ((BaseActivity) this.primary).runOnMainHandlerDelayed(new BackgroundTask(0, this, view), 10L);
     }
 
     /**
