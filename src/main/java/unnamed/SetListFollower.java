@@ -22,7 +22,7 @@ import java.io.File;
  * Singleton follower for a set list: receives set list messages, opens the matching entry (break,
  * image, note, PDF or song) and owns the Wi-Fi P2P session used to follow another device.
  */
-public final class SetListFollower extends MidiDeviceSession
+public final class SetListFollower extends LinkSession
 {
     public SongHtmlRenderer chordSheetView;
 
@@ -38,15 +38,15 @@ public final class SetListFollower extends MidiDeviceSession
         if (SetListFollower.instance == null)
         {
             SetListFollower follower = new SetListFollower();
-            ChordPlayerModel state = (ChordPlayerModel) follower.state;
-            state.follower = follower;
-            if (state.chordSheetController != null)
-                state.chordSheetController.follower = follower;
-            if (state.kryoHost != null)
-                state.kryoHost.follower = follower;
-            state.followerActive = true;
-            if (state.kryoHost != null)
-                state.kryoHost.running = true;
+            ChordPlayerModel state = follower.state;
+            state.serverListener = follower;
+            if (state.client != null)
+                state.client.listener = follower;
+            if (state.server != null)
+                state.server.listener = follower;
+            state.serverEnabled = true;
+            if (state.server != null)
+                state.server.running = true;
             // Assigned only after all wiring is done, so a returned instance always has
             // followerActive set.
             SetListFollower.instance = follower;
@@ -83,7 +83,7 @@ public final class SetListFollower extends MidiDeviceSession
 
     /**
      * Ready when Wi-Fi is up and either this side is the server, or it is a connected client whose
-     * Kryo client session holds a non-empty array m.
+     * Kryo server holds at least one connection.
      */
     public final boolean isSessionReady()
     {
@@ -92,10 +92,10 @@ public final class SetListFollower extends MidiDeviceSession
         if (sessionHandler != null && sessionHandler.isWifiReady())
         {
             PlayerBase state = sessionHandler.state;
-            if (state.isServerMode())
+            if (state.isServerRunning())
                 ready = true;
-            else if (state.isClientConnected() && state.kryoHost.kryoClientSessionHandler != null)
-                ready = state.kryoHost.kryoClientSessionHandler.m.length > 0;
+            else if (state.isClientRunning() && state.server.server != null)
+                ready = state.server.server.getConnections().length > 0;
 
         }
 
@@ -118,7 +118,7 @@ public final class SetListFollower extends MidiDeviceSession
         {
             case "setListStartSong":
             case "setListStopSong":
-                MessageBus.getInstance().publish(message);
+                ThemeUtil.post(message);
                 break;
             case "setListOpen":
                 openEntry(message, null);
@@ -180,7 +180,7 @@ public final class SetListFollower extends MidiDeviceSession
     {
         this.handle = baseActivity;
         ChordPlayerModel model2 = (ChordPlayerModel) this.state;
-        model2.activity = baseActivity;
+        model2.settings = baseActivity;
         AppModels.getSetListLink().setServerMode(false);
         WifiP2pController controller = sessionHandler;
         if (controller == null)
@@ -258,7 +258,7 @@ public final class SetListFollower extends MidiDeviceSession
                                 {
                                     App.logger.info(String.format("Name '%s' URI: %s", displayName, imageUri));
                                 }
-                                StreamUtil.close(cursor);
+                                CloseUtil.closeQuietly(cursor);
                                 // Only the first matching row is used. Any query exception counts
                                 // the same as no match.
                                 store = new MediaStoreObject(displayName, imageUri, idString, -1);
@@ -317,7 +317,7 @@ public final class SetListFollower extends MidiDeviceSession
                         MediaStoreObject store2;
                         try
                         {
-                            store2 = PdfLoader.load((BaseActivity) handle, setListEntry.getName(), StorageLocation.LOCAL);
+                            store2 = PdfLoader.findFileByName(handle, setListEntry.getName(), new String[]{"pdf"});
                         }
                         catch (Exception e)
                         {
@@ -426,7 +426,7 @@ public final class SetListFollower extends MidiDeviceSession
         this.sessionHandler.discoverService();
         Context context = handle;
         String text = context.getString(R.string.setListSlaveMessage);
-        MessageNotifier.show(context, text, true, MessageType.Info);
+        DialogUtil.show(context, text, true, MessageType.Info);
     }
 
     public static SetListFollower instance;
