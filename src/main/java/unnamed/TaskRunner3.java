@@ -470,7 +470,7 @@ public final class TaskRunner3 implements Runnable {
                 SetListKeyAssignDialog dialog = (SetListKeyAssignDialog) target;
                 String s = (String) payload;
                 BaseActivity hostActivity = dialog.activity;
-                if (dialog.assignOnReceive) {
+                if (dialog.listening) {
                     int add = 1;      //default:true
                     int exists = add;
                     // Asks for confirmation before reassigning a command that is already bound to
@@ -491,8 +491,8 @@ public final class TaskRunner3 implements Runnable {
                         navigator.getClass();
                         AppNavigator.showConfirmWithText(hostActivity, s1, listener);
                     }
-                } else if (dialog.showOnReceive) {
-                    dialog.commandButton.setText(s);
+                } else if (dialog.midiEnabled) {
+                    dialog.statusText.setText(s);
                 }
                 break;
             }
@@ -503,10 +503,10 @@ public final class TaskRunner3 implements Runnable {
                 break;
             }
             case 23: {
-                MidiDeviceSession midiDeviceSession = (MidiDeviceSession) target;
+                SetListFollower follower = (SetListFollower) target;
                 String message5 = (String) payload;
                 AppNavigator appnavigator4 = App.dialogs;
-                BaseActivity host2 = (BaseActivity) midiDeviceSession.activity;
+                BaseActivity host2 = follower.handle;
                 appnavigator4.getClass();
                 DialogUtil.show(host2, message5, false, mt2);
                 break;
