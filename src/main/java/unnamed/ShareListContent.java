@@ -32,13 +32,13 @@ public final class ShareListContent extends ShareContent {
             case 4:
                 EarQuiz quizEar = JsonUtil.parseEarQuiz(
                         FileUtils.readFileAsString(file));
-                AppModels.getQuizEar().setData(quizEar);
+                AppModels.getQuizEar().setQuiz(quizEar);
                 App.dialogs.openEarQuiz(activity, true);
                 break;
             case 5:
                 FretboardQuiz quizFretboard = JsonUtil.parseFretboardQuiz(
                         FileUtils.readFileAsString(file));
-                AppModels.getFretboardQuiz().setData(quizFretboard);
+                AppModels.getFretboardQuiz().setQuiz(quizFretboard);
                 App.dialogs.openFretboardQuiz(activity, true);
                 break;
 
@@ -127,7 +127,7 @@ public final class ShareListContent extends ShareContent {
                 if (lyricsPad != null) {
                     // An unreadable lyrics file is only logged. The current pad is kept and no
                     // dialog opens.
-                    AppModels.getLyricsPad().setData(lyricsPad);
+                    AppModels.getLyricsPad().setLyricsPad(lyricsPad);
                     App.dialogs.openLyricsPad(activity, true);
                 } else {
                     App.logger.error("Could not read LyricsPad from file: " + file);
