@@ -18,7 +18,7 @@ public final class ChoiceTextAdapter extends ColumnLayoutAdapter {
     public final int[] gravities;
 
     public ChoiceTextAdapter(Context context, String[] strArr, int[] iArr) {
-        super(context, new ThemeBoldDrawable(0));
+        super(context, new WeightedColumnConfig());
         this.labels = strArr;
         this.paddingLeft = 20;
         this.paddingTop = 30;

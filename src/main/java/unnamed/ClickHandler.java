@@ -155,7 +155,7 @@ public final class ClickHandler implements View.OnClickListener {
                     FileExplorerActivity explorer = (FileExplorerActivity) o;
                     if (explorer.fileBrowser.hasParent()) {
                         explorer.fileBrowser.goToParent();
-                        explorer.refresh();
+                        explorer.reload();
                     }
                     return;
                 }

@@ -40,7 +40,7 @@ public abstract class DialogUtil {
 	 */
 	public static void show(Context context, CharSequence text,
 			boolean longDuration, MessageType messageType) {
-		App.logger.infoi("%s Toast: %s", messageType, text);
+		App.logger.infoFormat("%s Toast: %s", messageType, text);
 		
 		// init context: fall back to the current activity or the application context
 		if (context instanceof Activity) {

@@ -22,7 +22,7 @@ import de.bravitro.droid.R;
  * <li>others: a pair of values handed on (first, second; gson and json for a parse).</li>
  * </ul>
  */
-public final class DrawableCache implements MenuActivator {
+public final class DrawableCache implements MenuActivator, PositionFilter {
 
     public final int kind;
 

@@ -12,10 +12,11 @@ public final class RunnableTask implements Runnable {
 
     @Override
     public final void run() {
-        // Code 0 refreshes the current cloud; any other value shows an error toast instead.
+        // Code 0 connects the cloud again (after a logout it shows as logged out); any other value
+        // shows an error toast instead.
         switch (code) {
             case 0:
-            	host.currentCloud.refresh();
+            	host.connect();
                 break;
             default:
                 // The toast text comes from a resource id, so the message lives in the app

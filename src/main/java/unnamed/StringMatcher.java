@@ -49,7 +49,7 @@ public abstract class StringMatcher extends NumberParser {
     */
    public static String replaceAll(String text, String oldValue, String newValue) {
       text.getClass();
-      int index = StringSearch.indexOf(text, oldValue, 0, false);
+      int index = text.indexOf(oldValue, 0);
       if (index < 0) {
          return text;
       } else {
@@ -76,7 +76,7 @@ public abstract class StringMatcher extends NumberParser {
             // The next copy starts after the matched text, so the replaced part is skipped.
             start = index + oldLength;
             if (index < text.length()) {
-               index = StringSearch.indexOf(text, oldValue, index + step, false);
+               index = text.indexOf(oldValue, index + step);
                if (index > 0) {
                   continue;
                }

@@ -176,7 +176,7 @@ public class MaintenanceActivity extends BaseActivity {
                             menuItems.add(new MenuItemInfo(2131296594, 2131822529, 2131231370, ActionPlacement.BOTTOM));
                         }
                         PopupMenuBuilder popup = new PopupMenuBuilder(this, popupAnchor, menuItems, false);
-                        popup.handler = getDataHelper();
+                        popup.listener = getDataHelper();
                         popup.show();
                     }
                     break;
