@@ -215,7 +215,7 @@ public abstract class AbstractSearchActivity extends BaseActivity
     searchEdit.setText(lastSearchText);
     if (autoSearch) {
       // The delay lets the layout settle before the search starts.
-      postToMainDelayed(
+      runOnMainHandlerDelayed(
           new DispatchRunnable(29, this), 50L);
     }
   }

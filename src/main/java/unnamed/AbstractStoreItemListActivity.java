@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * This activity will display all items from the user's store for a specific entity type.
  * It provides the ability to organize items, e.g. by filtering them or renaming them.
  */
-public abstract class AbstractStoreItemListActivity extends BaseActivity implements ActionHandler4 {
+public abstract class AbstractStoreItemListActivity extends BaseActivity implements ActionHandler4, PositionFilter {
 
 	/**
 	 * Live instances keyed weakly, so an activity the system drops without onDestroy is not kept
@@ -1006,7 +1006,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		// controller must already exist, since onPrepareWindow creates it.
 		listAdapter = new StoreItemAdapter(this, controller.getStoreGroup());
 		listAdapter.selectionListener = this;
-		listAdapter.actionHandler = this;
+		listAdapter.selectionListener = this;
 
 		listView.setAdapter(listAdapter);
 		listView.setFastScrollEnabled(true);
@@ -1425,7 +1425,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		super.onSaveInstanceState(outState);
 
 		// Save the current selection
-		if (listAdapter.selectionMode == 1) {
+		if (listAdapter.choiceMode == 1) {
 			final int position = listAdapter.selectedPosition;
 			if (position >= 0) {
 				outState.putString("initialSelectionName", listAdapter.getSelectedItem().getName());

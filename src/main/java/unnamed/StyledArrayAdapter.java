@@ -41,7 +41,7 @@ public final class StyledArrayAdapter extends TextListAdapter {
         case 0:
             TypedValue tv = (TypedValue) payload;
             TextView tw = (TextView) super.getView(position, convertView, parent);
-            tw.setTextColor(ColorCompat.getColor(getContext(), 2131100146));
+            tw.setTextColor(getContext().getColor(2131100146));
             // The background comes from the resource id held in the TypedValue passed at
             // construction.
             tw.setBackgroundResource(tv.resourceId);

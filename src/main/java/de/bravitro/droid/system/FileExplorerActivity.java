@@ -193,7 +193,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		} else {
 			pathText.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert));
 		}
-		titleBar.setTitleRes(titleRes);
+		navigationController.setTitleResource(titleRes);
 	}
 	
 	@Override
@@ -438,7 +438,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		}
 		
 		// Filter the list to contain allowed types only
-		List<FileItem> listToShow = new ArrayList<FileItem>();
+		ArrayList<FileItem> listToShow = new ArrayList<FileItem>();
 		List<FileItem> files = new ArrayList<FileItem>();
 		if (CollectionUtils2.isNotEmpty(list)){
 			for (FileItem child : list){
@@ -466,7 +466,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		// Generate new entry adapter
 		entryAdapter = new FileListAdapter(this, 2131492976, listToShow);
 		entryAdapter.items = listToShow;
-		entryAdapter.listener = this;
+		entryAdapter.activity = this;
 		
 		// tint the icons for the current theme
 		if (ThemeUtil.isDarkTheme()){
