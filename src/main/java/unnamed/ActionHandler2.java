@@ -292,7 +292,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 AppModels.getNotepad().name = name;
                 NotepadActivity notepadActivity = (NotepadActivity) owner;
                 notepadActivity.notepad.setName(name);
-                AppModels.getNotepad().store(notepadActivity.notepad);
+                AppModels.getNotepad().setNotepad(notepadActivity.notepad);
                 return;
             case 6:
                 AppModels.getPattern().itemName = name;

@@ -32,12 +32,12 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
 				BaseFretboardActivity baseFretboardActivity = (BaseFretboardActivity) target;
 				// Ignores selections while the data source is missing or empty.
 				if (baseFretboardActivity.getDataSource() != null && ((ChordCollection) baseFretboardActivity.getDataSource()).size() > 0) {
-					AppGlobals.logger.log("onItemSelected: " + i);
+					App.logger.debug("onItemSelected: " + i);
 					// Only a fretboard view updates the grip adapter's selection.
 					if (view instanceof FretboardView) {
 						view.setSelected(true);
 						((GripAdapter) baseFretboardActivity.fretboardView.getAdapter()).setSelectedPosition(i);
-						AppGlobals.logger.log("onGripSelected: " + i);
+						App.logger.debug("onGripSelected: " + i);
 					}
 				}
 				return;

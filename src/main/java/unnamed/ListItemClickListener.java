@@ -89,7 +89,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 NotepadActivity notepadActivity = (NotepadActivity) this.target;
                 int noPosition = NotepadActivity.NO_POSITION;
                 // The model stores the raw position before it is checked or clamped.
-                AppModels.getNotepad().selectedPosition = position;
+                AppModels.getNotepad().selectedIndex = position;
                 if (notepadActivity.adapter.isEmpty()) {
                     App.logger.info("List is empty. No selection possible: " + position);
                     return;
@@ -98,9 +98,9 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 if (position < 0) {
                     App.logger.debug("Position corrected to 0: " + position);
                     position = 0;
-                } else if (position >= notepadActivity.adapter.items.size()) {
+                } else if (position >= notepadActivity.adapter.notes.size()) {
                     App.logger.debug("Position corrected to max: " + position);
-                    position = notepadActivity.adapter.items.size() - 1;
+                    position = notepadActivity.adapter.notes.size() - 1;
                 }
                 // Clicking the already selected row changes nothing.
                 if (notepadActivity.adapter.selectedIndex == position) {
@@ -108,7 +108,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     return;
                 }
                 notepadActivity.controller.setSelection(position);
-                notepadActivity.adapter.setSelectedPosition(position);
+                notepadActivity.adapter.setSelectedIndex(position);
                 notepadActivity.updateButtons();
                 return;
             case 6:

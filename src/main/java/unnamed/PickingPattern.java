@@ -399,7 +399,7 @@ public final class PickingPattern {
             countInGroup++;
             Articulation articulation = noteEvent.articulation;
             if (articulation != null) {
-                str = Utils.concat(articulation.name(), str);
+                str = Utils.concatStrings(articulation.name(), str);
             }
             sb.append(str);
         }

@@ -16,7 +16,7 @@ public final class ScaleViewSettings extends PreferenceBase2 {
     public final void save() {
         // Does nothing while load() has the loading flag set.
         if (loading) return;
-        openEditor();
+        beginEdit();
         putInt(fontSize, "NotPd_fntsz");
         putString("NotPd_json", JsonUtil.notepadToJson(getNotepad()));
         commit();
@@ -65,7 +65,7 @@ public final class ScaleViewSettings extends PreferenceBase2 {
     @Override
     public final void load() {
         loading = true;
-        prepareLoad();
+        beginLoad();
         fontSize = getInt(16, "NotPd_fntsz");
         notifyChanged(null);
         notepad = JsonUtil.parseNotepad(getString("NotPd_json", null));

@@ -31,7 +31,7 @@ public final class ToggleOrderComparator implements Comparator {
                 MaterialButton materialButton2 = (MaterialButton) obj2;
                 // false sorts before true, so unchecked buttons come first, then unpressed ones.
                 // Remaining ties fall back to child position in the group.
-                int compare = Boolean.compare(materialButton.checked, materialButton2.checked);
+                int compare = Boolean.compare(materialButton.isChecked(), materialButton2.isChecked());
                 if (compare == 0) {
                     compare = Boolean.compare(materialButton.isPressed(), materialButton2.isPressed());
                 }

@@ -273,9 +273,9 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
                 }
                 String outputFilePath = outputFile.getAbsolutePath();
                 NotepadActivity notepad = (NotepadActivity) roleHolder.target;
-                notepad.adapter.setEntries(AppModels.getNotepad().entries);
+                notepad.adapter.notes = AppModels.getNotepad().getNotepad().getNotes();
                 notepad.addNewNote();
-                Note note = notepad.adapter.getCurrentNote();
+                Note note = notepad.adapter.getSelectedNote();
                 note.setText(name);
                 note.setAudio(outputFilePath);
                 PdfLoader.scanFiles(notepad, CollectionUtil.asList(new String[]{outputFilePath}), null);

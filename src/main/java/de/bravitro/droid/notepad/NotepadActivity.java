@@ -145,7 +145,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         noteListAdapter.imageIcon = App.settingsStore.getTintedDrawable(2131231218, R.attr.circleOfFifthView_CircleOfFifthView);
         noteListAdapter.audioIcon = App.settingsStore.getTintedDrawable(2131231288, R.attr.circleOfFifthView_CircleOfFifthView);
         noteListAdapter.textIcon = App.settingsStore.getTintedDrawable(2131231345, R.attr.circleOfFifthView_CircleOfFifthView);
-        noteListAdapter.selectedIcon = App.settingsStore.getTintedDrawable(2131231374, R.attr.circleOfFifthView_CircleOfFifthView);
+        noteListAdapter.videoIcon = App.settingsStore.getTintedDrawable(2131231374, R.attr.circleOfFifthView_CircleOfFifthView);
         noteListAdapter.errorIcon = App.settingsStore.getTintedDrawable(2131231186, R.attr.colorAlert);
         noteListAdapter.stopIcon = App.settingsStore.getTintedDrawable(2131231266, 2130968906);
         noteListAdapter.playIcon = App.settingsStore.getTintedDrawable(2131231274, 2130968906);
@@ -155,7 +155,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         }
         noteListAdapter.notes = notes;
         adapter = noteListAdapter;
-        noteListAdapter.listener = this;
+        noteListAdapter.notepadActivity = this;
         notesList.setAdapter(noteListAdapter);
 
         TtsHolder tts = new TtsHolder();

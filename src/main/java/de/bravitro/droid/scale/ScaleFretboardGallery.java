@@ -22,9 +22,9 @@ public class ScaleFretboardGallery extends Gallery {
             // ignored to avoid sizing cells to nothing.
             int height = getHeight() - getPaddingTop() - getPaddingBottom();
             if (height > 0) {
-                adapter.defaultHeight = height;
+                adapter.fretboardHeight = height;
                 adapter.notifyDataSetChanged();
-                adapter.defaultHeight = height;
+                adapter.fretboardHeight = height;
                 adapter.notifyDataSetChanged();
             }
         }
