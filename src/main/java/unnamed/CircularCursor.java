@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.appcompat.widget.ActionBarContextView;
-
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.MessageDigest;
@@ -9,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class CircularCursor implements ResultListener {
+public final class CircularCursor {
 
     public Object data;
     public int index;
@@ -33,27 +31,6 @@ public final class CircularCursor implements ResultListener {
 	public CircularCursor() {
 	}
 
-	@Override
-	public void onComplete() {
-		if (wrapAround) {
-			return;
-		}
-		ActionBarContextView actionBarContextView = ((ActionBarContextView) data);
-		actionBarContextView.l = null;
-		ActionBarContextView.b(actionBarContextView, index);
-	}
-	
-	@Override
-	public void onError() {
-		wrapAround = true;
-	}
-	
-	
-	@Override
-	public void onCancel() {
-		ActionBarContextView.a((ActionBarContextView) data);
-		wrapAround = false;
-	}
 
 	/**
 	 * Moves one step through the list and wraps at both ends. When wrapAround is set the step goes

@@ -180,8 +180,8 @@ public final class PlayerFragment extends FragmentBase {
     }
     
     CircularCursor cursor = new CircularCursor();
-    cursor.items = timingModelItems;
-    cursor.countIn = useCountIn;
+    cursor.data = timingModelItems;
+    cursor.wrapAround = useCountIn;
     cursor.index = currentIndex - 1;
     timingModel = cursor;
 

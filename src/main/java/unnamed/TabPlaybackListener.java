@@ -129,8 +129,8 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
                     // Walks forward while the loop index is inside the item list, skipping items
                     // not shown while playing and stopping at the next structure item. The widths
                     // of the items up to there are added up.
-                    while (((CircularCursor) fretboardListener).loopIndex >= 0
-                            && ((CircularCursor) fretboardListener).loopIndex < ((List) ((CircularCursor) fretboardListener).data).size()) {
+                    while (((CircularCursor) fretboardListener).index >= 0
+                            && ((CircularCursor) fretboardListener).index < ((List) ((CircularCursor) fretboardListener).data).size()) {
                         TabItemBase tabItem = (TabItemBase) ((CircularCursor) fretboardListener).takeNext();
                         // only use playing items
                         if (!tabItem.isAvailable(ViewMode.Playing)) {

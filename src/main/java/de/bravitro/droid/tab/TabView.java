@@ -525,7 +525,7 @@ public class TabView extends View implements Refreshable {
 				float curX = cursorX + xPosPlayOffset;
 				// Stops once the next item would begin left of lineLeft; anything drawn partly
 				// outside is later covered by the clearing rectangles.
-				while (it.index >= 0 && it.index < ((List<?>) it.items).size() && curX > lineLeft) {
+				while (it.index >= 0 && it.index < ((List<?>) it.data).size() && curX > lineLeft) {
 					final TabItemBase prev = (TabItemBase) it.takeNext();
 					if (prev.isAvailable(viewMode)) {
 						curX -= prev.getWeight() * xUnit;
@@ -548,7 +548,7 @@ public class TabView extends View implements Refreshable {
 				curX = curX + weight * xUnit;
 
 				// draw rest
-				while (it.index >= 0 && it.index < ((List<?>) it.items).size() && curX < lineRight) {
+				while (it.index >= 0 && it.index < ((List<?>) it.data).size() && curX < lineRight) {
 					TabItemBase note = (TabItemBase) it.takeNext();
 					curX = curX + xUnit * drawItem(curX, note);
 				}
