@@ -55,7 +55,7 @@ public final class FragmentOwnerState implements TaskProvider, SavedStateRegistr
       // lifecycleRegistry marks both fields, so repeated calls build nothing new.
       if (this.lifecycleRegistry == null) {
          this.lifecycleRegistry = new LifecycleRegistry(this);
-         SavedStateAttacher owner = new SavedStateAttacher(this, new ServiceFactory(13, this));
+         SavedStateAttacher owner = new SavedStateAttacher(this, new SavedStateCallables(13, this));
          this.savedStateController = new SavedStateRegistryController(owner);
          // attach runs only after savedStateController has been assigned.
          owner.attach();

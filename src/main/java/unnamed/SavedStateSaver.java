@@ -23,7 +23,7 @@ public final class SavedStateSaver implements SavedStateOwner {
         Objects.requireNonNull(registry);
         this.registry = registry;
         // Handles are created lazily on first use of handles.get(), not in the constructor.
-        ServiceFactory factory = new ServiceFactory(12, source);
+        SavedStateCallables factory = new SavedStateCallables(12, source);
         this.handles = new LazyValue(factory);
     }
 

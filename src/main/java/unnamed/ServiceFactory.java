@@ -5,17 +5,13 @@ import android.webkit.WebChromeClient;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
-import java.util.List;
 
-import javax.net.ssl.SSLPeerUnverifiedException;
 
 /**
  * Runs one of several small deferred tasks, chosen by kind, on the given payload.
@@ -51,41 +47,6 @@ public final Object invoke() {
         }
       }
 
-      case 6: {
-        Callable2 block = (Callable2) payload;
-
-        List result;
-
-        try {
-          // Lets the catch below compile: invoke() may throw it without declaring it.
-          if (false) {
-            throw (SSLPeerUnverifiedException) null;
-          }
-          // Only an SSLPeerUnverifiedException from the block becomes EmptyListHolder.INSTANCE.
-          // Any other failure propagates.
-          result = (List) block.invoke();
-        } catch (SSLPeerUnverifiedException e) {
-          result = EmptyListHolder.INSTANCE;
-        }
-
-        return result;
-      }
-
-      case 7:
-        return (List) payload;
-
-      case 8: {
-        Http2Connection connection = (Http2Connection) payload;
-        try {
-          // A failed ping write closes the connection with PROTOCOL_ERROR as both codes and the
-          // IOException as cause. UnitResult is still returned.
-          connection.writer.ping(2, 0, false);
-        } catch (IOException e) {
-          ErrorCode errorCode = ErrorCode.PROTOCOL_ERROR;
-          connection.close(errorCode, errorCode, e);
-        }
-        return UnitResult.INSTANCE;
-      }
       case 9:
         return new SubscriptionHolder((Deferred) payload);
       case 10: {
@@ -275,35 +236,6 @@ public final Object invoke() {
           jarRoots.add(new ValuePair(zipFileSystem, ResourceFileSystem.ROOT));
         }
         return ListOps.plus(directoryRoots, jarRoots);
-      }
-      case 11: {
-        ActionHandler self = (ActionHandler) payload;
-
-        // A missing class or method propagates as an exception through sneakyThrow rather than
-        // giving false.
-        Class<?> providerClass = ((ClassLoader)self.target).loadClass("androidx.window.extensions.WindowExtensionsProvider");
-
-        Method method = providerClass.getDeclaredMethod("getWindowExtensions");
-
-        Class<?> expectedReturnType = ((ClassLoader)self.target).loadClass("androidx.window.extensions.WindowExtensions");
-
-        // True only if the method returns exactly WindowExtensions and is public.
-        if (method.getReturnType().equals(expectedReturnType)) {
-          int mods = method.getModifiers();
-
-          return Boolean.valueOf(Modifier.isPublic(mods));
-        }
-
-        return Boolean.valueOf(false);
-      }
-
-      case 12:
-        return QuizShareHelper.buildShare((PatternSource) payload);
-      case 13: {
-        SavedStateRegistryOwner self = (SavedStateRegistryOwner) payload;
-
-        self.getLifecycle().addObserver(new SavedStateObserver(0, self));
-        return UnitResult.INSTANCE;
       }
       // Any kind outside 0 to 13 treats the payload as a CustomViewCallback.
       default:
