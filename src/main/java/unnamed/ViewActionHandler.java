@@ -232,7 +232,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
     }
 
     public Integer getZoom() {
-        return ((SongActivity) ((ChordActionHandler) this.target).activity).song.getZoomFactor();
+        return ((SongActivity) ((ChordActionHandler) this.target).quaternary).song.getZoomFactor();
     }
 
     @Override
@@ -241,13 +241,13 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
     }
 
     public boolean hasFormatFontSize() {
-        return ((SongActivity) ((ChordActionHandler) this.target).activity).song.format.hasFontSize();
+        return ((SongActivity) ((ChordActionHandler) this.target).quaternary).song.format.hasFontSize();
     }
 
     public Integer getFontSize() {
         ChordActionHandler _this = (ChordActionHandler) this.target;
-        SongActivity songActivity = (SongActivity) _this.activity;
-        SongActivity songActivity2 = (SongActivity) _this.activity;
+        SongActivity songActivity = (SongActivity) _this.quaternary;
+        SongActivity songActivity2 = (SongActivity) _this.quaternary;
         int size = songActivity.song.getFontSize();
         // A song font size of 0 means unset and falls back to the format's size when one is
         // defined.
@@ -349,12 +349,12 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
 
     public void onFormatChanged(int size, boolean colored, boolean chord) {
         ChordActionHandler _this = (ChordActionHandler) this.target;
-        SongActivity songActivity = (SongActivity) _this.activity;
+        SongActivity songActivity = (SongActivity) _this.quaternary;
         SongWriter songWriter = songActivity.writer;
         Song song = songActivity.song;
         songWriter.getClass();
         SongHtmlRenderer.render(song, colored, chord, size);
-        ((SongActivity) _this.activity).refreshContent();
+        ((SongActivity) _this.quaternary).refreshContent();
     }
 
     public void onDrop(String dragged, Object draggedData, String droppedOn, Object droppedOnData) {
