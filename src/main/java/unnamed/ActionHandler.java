@@ -463,12 +463,12 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
                 hashSet2.add(chordProTag);
             }
             ArrayList arrayList3 = new ArrayList();
-            Iterator<ChordProProperty> it4 = ((List<ChordProProperty>) song.songLineInfos).iterator();
+            Iterator<SongLine> it4 = song.songLineInfos.iterator();
             while (it4.hasNext()) {
-                ChordProProperty next = it4.next();
+                SongLine next = it4.next();
                 // Drops every existing line whose tag is being replaced. A modified property
                 // without a value therefore removes its line and adds none back.
-                if (!hashSet2.contains(next.lineType)) {
+                if (!hashSet2.contains(next.tag)) {
                     arrayList3.add(next);
                 }
             }
@@ -478,7 +478,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
                 if (property22.hasValue()) {
                     ChordSheetItemType type = PlayerUtils.getType(property22.name);
                     if (type != null) {
-                        String tag = ChordProProperty.getTag(type);
+                        ChordProTag tag = SongLine.toLineType(type);
                         String value = PlayerUtils.getValue(property22);
                         // The song's key line holds the untransposed key, so a key entered while
                         // the song is transposed is shifted back by the negated step count. For
@@ -488,11 +488,11 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
                             value = ChordDef.transposeChordName(value, song.getTranspose() * -1);
                             song.keyIndex = null;
                         }
-                        arrayList3.add(new ChordProProperty(tag, value));
+                        arrayList3.add(new SongLine(tag, value));
                     }
                 }
             }
-            song.replaceSongLineInfos((List<ChordProProperty>) arrayList3);
+            song.replaceSongLineInfos((List<SongLine>) arrayList3);
         }
         Iterator it6 = arrayList.iterator();
         while (it6.hasNext()) {
@@ -626,7 +626,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
      * stored before the refresh token.
      */
     @Override
-    public void onResult(HttpResult httpResult) {
+    public void onResult(HttpRequest2 httpResult) {
         SettingsItem settingsItem = (SettingsItem) this.target;
         if (httpResult.successful) {
             try {

@@ -283,7 +283,7 @@ public final class MultiRoleHolder implements Checkable2, PlaybackControls, Resu
                     if(currentSong != null && currentSong.songLineInfos != null) {
                         ArrayList lengths = new ArrayList();
                         for(Object item: (List)currentSong.songLineInfos) {
-                            ChordProProperty property = (ChordProProperty)item;
+                            SongLine property = (SongLine)item;
                             if(property.tag == ChordProTag.TEXT) {
                                 lengths.add(property.getLength());
                             }

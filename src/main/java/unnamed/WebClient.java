@@ -313,7 +313,7 @@ public final class WebClient extends WebViewClient {
 
                             int indexBeforeSuspend = SongActivity.DEFAULT_INDEX;
                             App.logger.debug("handleEditMidiLine: ");
-                            ChordProProperty line = SongHtmlRenderer.getLineOfType(songActivity.song, lineNumber, ChordProProperty2.CHORD_PRO_X_MIDI);
+                            SongLine line = SongHtmlRenderer.getLineOfType(songActivity.song, lineNumber, ChordProTag.CHORD_PRO_X_MIDI);
                             if (line != null) {
                                 String value = line.getValue();
                                 if (value != null) {
@@ -384,7 +384,7 @@ public final class WebClient extends WebViewClient {
                             } catch (NullPointerException e) {
                             }
 
-                            ChordProProperty line = SongHtmlRenderer.getLineOfType(songActivity.song, lineNumber, ChordProProperty2.COMMENT, ChordProProperty2.CHORD_PRO_COMMENT, ChordProProperty2.CHORD_PRO_COMMENT_BOX, ChordProProperty2.CHORD_PRO_COMMENT_ITALIC);
+                            SongLine line = SongHtmlRenderer.getLineOfType(songActivity.song, lineNumber, ChordProTag.COMMENT, ChordProTag.CHORD_PRO_COMMENT, ChordProTag.CHORD_PRO_COMMENT_BOX, ChordProTag.CHORD_PRO_COMMENT_ITALIC);
                             if (line != null) {
                                 songActivity.showRenameDialog(line);
                             } else {
@@ -400,7 +400,7 @@ public final class WebClient extends WebViewClient {
                             } catch (NullPointerException e) {
                             }
 
-                            ChordProProperty line = SongHtmlRenderer.getLineOfType(songActivity.song, lineNumber, ChordProProperty2.CHORD_PRO_X_SCROLL_BREAK);
+                            SongLine line = SongHtmlRenderer.getLineOfType(songActivity.song, lineNumber, ChordProTag.CHORD_PRO_X_SCROLL_BREAK);
                             if (line != null) {
                                 songActivity.showTempoDialog(line);
                             } else {
@@ -416,7 +416,7 @@ public final class WebClient extends WebViewClient {
                             } catch (NullPointerException e) {
                             }
 
-                            ChordProProperty line = SongHtmlRenderer.getLineOfType(songActivity.song, lineNumber, ChordProProperty2.CHORD_PRO_X_SCROLL_TIME);
+                            SongLine line = SongHtmlRenderer.getLineOfType(songActivity.song, lineNumber, ChordProTag.CHORD_PRO_X_SCROLL_TIME);
                             if (line != null) {
                                 songActivity.showTransposeDialog(line);
                             } else {
