@@ -87,7 +87,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 return;
             case 5:
                 NotepadActivity notepadActivity = (NotepadActivity) this.target;
-                int noPosition = NotepadActivity.NO_POSITION;
+                int noPosition = NotepadActivity.tabIndex;
                 // The model stores the raw position before it is checked or clamped.
                 AppModels.getNotepad().selectedIndex = position;
                 if (notepadActivity.adapter.isEmpty()) {
@@ -107,7 +107,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     App.logger.debug(Texts.surround(position, "Already selected: ", " -> deselect"));
                     return;
                 }
-                notepadActivity.controller.setSelection(position);
+                notepadActivity.notesList.setSelection(position);
                 notepadActivity.adapter.setSelectedIndex(position);
                 notepadActivity.updateButtons();
                 return;
@@ -131,16 +131,16 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 // -1.
                 if (scale != null) {
                     App.logger.info("Scale clicked: " + scale);
-                    new PopupMenuBuilder(abstractChordFragment.activity, view, abstractChordFragment.createMenuItems(), false).show();
-                    abstractChordFragment.selectedPosition = position;
+                    new PopupMenuBuilder(abstractChordFragment.host, view, abstractChordFragment.createMenuItems(), false).show();
+                    abstractChordFragment.chordIndex = position;
                     return;
                 }
                 App.logger.info("No scale clicked: " + scale);
-                abstractChordFragment.selectedPosition = -1;
+                abstractChordFragment.chordIndex = -1;
                 return;
             case 9:
                 ScaleSetActivity scaleSetActivity = (ScaleSetActivity) this.target;
-                int setNoIndex = ScaleSetActivity.NO_INDEX;
+                int setNoIndex = ScaleSetActivity.DEFAULT_VALUE;
                 App.logger.debug("position clicked: " + position);
                 scaleSetActivity.adapter.setSelectedPosition(position);
                 scaleSetActivity.adapter.notifyDataSetChanged();

@@ -35,7 +35,7 @@ import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
 import unnamed.ClipboardHelper;
-import unnamed.DefaultItemActionHandler;
+import unnamed.ActionHandler2;
 import unnamed.DelayedRunnable;
 import unnamed.AppNavigator;
 import unnamed.DialogUtil;
@@ -182,8 +182,8 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
     @Override
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
-            DefaultItemActionHandler handler = new DefaultItemActionHandler(this, this, 5);
-            handler.multiSelect = true;
+            ActionHandler2 handler = new ActionHandler2(this, this, 5);
+            handler.showShare = true;
             contentDelegate = handler;
         }
         return contentDelegate;

@@ -40,7 +40,7 @@ import unnamed.MenuItemDefinitions;
 import unnamed.MenuItemInfo;
 import unnamed.DialogUtil;
 import unnamed.MessageType;
-import unnamed.PatternActivityHelper;
+import unnamed.ActionHandler2;
 import unnamed.PatternActivityHolder;
 import unnamed.PatternTouchListener;
 import unnamed.PickingPattern;
@@ -479,7 +479,7 @@ public class PatternActivity extends BaseActivity {
     @Override
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null)
-            contentDelegate = new PatternActivityHelper(this, this, 6);
+            contentDelegate = new ActionHandler2(this, this, 6);
         return contentDelegate;
     }
 
