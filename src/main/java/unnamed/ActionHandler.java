@@ -134,7 +134,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         practiceQuizSettings.setQuiz(practiceQuizSettings.defaultQuiz);
         FretboardQuiz fretboardQuiz = practiceQuizSettings.defaultQuiz;
         practiceQuizSettings.defaultQuiz = null;
-        AppModels.addStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizStoreItem(fretboardQuiz));
+        AppModels.addStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizSnapshot(fretboardQuiz));
     }
 
     /**

@@ -15,7 +15,7 @@ import unnamed.App;
 import unnamed.AppModels;
 import unnamed.EarQuizSnapshot;
 import unnamed.EarQuizState;
-import unnamed.HasStore;
+import unnamed.StoreDatabase;
 import unnamed.ItemActionHandler;
 import unnamed.Log2;
 import unnamed.MenuBuilder2;
@@ -134,7 +134,7 @@ public class EarQuizActivity extends AbstractQuizActivity {
 
                 String name = quiz.getName();
 
-                HasStore modelsStore = App.favoriteStore;
+                StoreDatabase modelsStore = App.favoriteStore;
                 StoreGroup storeGroup = delegate.activity.getStoreGroup();
 
                 EarQuizSnapshot findItem = (EarQuizSnapshot) modelsStore.database.findItem(name, storeGroup.id);

@@ -16,7 +16,7 @@ import unnamed.AppModels;
 import unnamed.BooleanUtils;
 import unnamed.FretboardQuizSnapshot;
 import unnamed.FretboardQuizState;
-import unnamed.HasStore;
+import unnamed.StoreDatabase;
 import unnamed.ItemActionHandler;
 import unnamed.Log2;
 import unnamed.ObjectContainer;
@@ -148,7 +148,7 @@ public class FretboardQuizActivity extends AbstractQuizActivity {
 
                 String name = quiz.getName();
 
-                HasStore modelsStore = App.favoriteStore;
+                StoreDatabase modelsStore = App.favoriteStore;
                 StoreGroup storeGroup = delegate.activity.getStoreGroup();
 
                 FretboardQuizSnapshot findItem = (FretboardQuizSnapshot) modelsStore.database.findItem(name, storeGroup.id);
