@@ -118,7 +118,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // dir and restored from there.
                     FileUtils.copyStreamToFile(cacheFile, inputStream);
                     uriBackupManager.backupDir = uriBackupManager.activity.getCacheDir();
-                    uriBackupManager.restore(baseName);
+                    uriBackupManager.restoreBackup(baseName);
                 } catch (ChordException2 e) {
                     App.dialogs.showError(uriBackupManager.activity, e);
                     App.logger.error(e, "Problems to restore Backup: " + lastPathSegment);

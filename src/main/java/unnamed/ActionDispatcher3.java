@@ -287,7 +287,7 @@ public final class ActionDispatcher3
     {
         SeekBarCC seekBar = (SeekBarCC)target;
         seekBar.setProgress((int)f);
-        seekBar.activity.updateUI();
+        seekBar.host.updateUI();
     }
 
     @Override
@@ -380,7 +380,7 @@ public final class ActionDispatcher3
                     model.selected = selected;
                     model.endChange();
                 }
-                listMaintainable.updateState();
+                listMaintainable.updateView();
                 return;
             }
 

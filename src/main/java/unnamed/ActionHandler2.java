@@ -755,7 +755,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 SongTextCallback callback = new SongTextCallback(this, 0);
                 FilePickerResultHandler resultHandler = new FilePickerResultHandler();
                 BaseActivity activity = this.activity;
-                resultHandler.activity = activity;
+                resultHandler.context = activity;
                 resultHandler.callback = callback;
                 // The handler is registered under request code 1070 before the picker opens, so
                 // the result can be routed back to it.

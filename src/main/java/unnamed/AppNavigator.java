@@ -2250,7 +2250,7 @@ public final class AppNavigator
             return true;
           } else if ("scppt:".equals(type)) {
             url = url.substring("scppt:".length());
-            url = TextUtils2.decode(url);
+            url = TextUtils2.decodeUrl(url);
             PatternType p = PatternType.parse(url);
             AppContext2.patternModel().setPatternType(p);
             openPickingPatternsIfPurchased(context);
@@ -2262,7 +2262,7 @@ public final class AppNavigator
             return true;
           } else if ("scscl:".equals(type)) {
             url = url.substring("scscl:".length());
-            url = TextUtils2.decode(url);
+            url = TextUtils2.decodeUrl(url);
 
             // The root defaults to "C". A leading note name is taken only when it is followed by a
             // space and more text. For example, "F# major" gives the root "F#" and the scale

@@ -51,7 +51,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.classId) {
             case 0:
                 SyncDialog syncDialog = (SyncDialog) this.target;
-                CloudExplorerActivity cloudExplorerActivity = (CloudExplorerActivity) syncDialog.activity;
+                CloudExplorerActivity cloudExplorerActivity = (CloudExplorerActivity) syncDialog.owner;
                 // Walk up until a valid folder is reached, falling back to the root folder
                 while (true) {
                     // The loop only ends through the valid-folder branch. After resetting to "/"
@@ -599,8 +599,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 25:
                 SyncDialog reportDialog = (SyncDialog) this.target;
-                StringBuilder sb = (StringBuilder) reportDialog.result;
-                MaintenanceActivity maintenanceActivity = (MaintenanceActivity) reportDialog.activity;
+                StringBuilder sb = (StringBuilder) reportDialog.payload;
+                MaintenanceActivity maintenanceActivity = (MaintenanceActivity) reportDialog.owner;
                 sb.append(maintenanceActivity.getString(2131822586));
                 sb.append(":");
                 sb.append(StringUtils.getLineSeparator());
@@ -621,12 +621,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 26:
                 SyncDialog loadDialog = (SyncDialog) this.target;
-                MaintenanceActivity loadActivity = (MaintenanceActivity) loadDialog.activity;
+                MaintenanceActivity loadActivity = (MaintenanceActivity) loadDialog.owner;
                 // The same list becomes both the dialog result and the activity's storeItems.
-                loadDialog.result = loadActivity.storeItems = App.favoriteStore.loadStoreItems(loadActivity.getStoreGroup());
+                loadDialog.payload = loadActivity.storeItems = App.favoriteStore.loadStoreItems(loadActivity.getStoreGroup());
                 loadActivity.getActionHelper().owner = loadActivity;
                 ObjectContainer actionHelper = loadActivity.getActionHelper();
-                ArrayList loadedItems = (ArrayList) loadDialog.result;
+                ArrayList loadedItems = (ArrayList) loadDialog.payload;
                 actionHelper.getClass();
                 // The type of the list is judged from its first element only. If that is a
                 // SongItem, every element is cast to SongItem.
@@ -637,7 +637,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 actionHelper.action = new ActionArgs(17);
                 DrawableCache dataHelper = loadActivity.getDataHelper();
-                ArrayList listItems = (ArrayList) loadDialog.result;
+                ArrayList listItems = (ArrayList) loadDialog.payload;
                 StoreListModel storeListModel = (StoreListModel) dataHelper.holder;
                 storeListModel.items = listItems;
                 storeListModel.owner = loadActivity;

@@ -452,7 +452,7 @@ public final class TaskDispatcher implements Runnable {
 
             case 13: {
                 SyncDialog syncDialog = (SyncDialog) payload;
-                syncDialog.syncEnabled = Preferences.getInstance().isSyncEnabled();
+                syncDialog.payload = Preferences.getInstance().isSyncEnabled();
             }
             break;
 
@@ -687,18 +687,18 @@ public final class TaskDispatcher implements Runnable {
             // Every task id not handled above runs this download.
             default: {
                 SyncDialog syncDialog = (SyncDialog) payload;
-                CloudExplorerActivity cloudExplorerActivity = (CloudExplorerActivity) syncDialog.explorer;
+                CloudExplorerActivity cloudExplorerActivity = (CloudExplorerActivity) syncDialog.owner;
                 InputStream inputStream = null;
                 try {
                     CloudMetaData resourceInfo = cloudExplorerActivity.selectedFile;
                     if (resourceInfo != null) {
                         // The cache file is chosen from the resource name before opening the
                         // stream. A null stream only logs a warning.
-                        syncDialog.syncEnabled = FileUtils.getCacheFile(cloudExplorerActivity, resourceInfo.name);
+                        syncDialog.payload = FileUtils.getCacheFile(cloudExplorerActivity, resourceInfo.name);
                         inputStream = cloudExplorerActivity.cloudController.currentCloud.openResource(cloudExplorerActivity.selectedFile);
                         if (inputStream != null) {
-                            FileUtils.copyStreamToFile((File) syncDialog.syncEnabled, inputStream);
-                            App.logger.debug("fileDownloaded %s with size %d", ((File) syncDialog.syncEnabled).getAbsoluteFile(), ((File) syncDialog.syncEnabled).length());
+                            FileUtils.copyStreamToFile((File) syncDialog.payload, inputStream);
+                            App.logger.debug("fileDownloaded %s with size %d", ((File) syncDialog.payload).getAbsoluteFile(), ((File) syncDialog.payload).length());
                         } else {
                             App.logger.warn("Could not download file: " + cloudExplorerActivity.selectedFile);
                         }
