@@ -10,7 +10,7 @@ public final class TaskController {
     public final BaseActivity host;
     public ImportTask currentTask;
     public String lastName;
-    public TaskHandle pendingTask;
+    public LookupResult pendingTask;
     public final int taskType;
 
     public TaskController(BaseActivity baseActivity, int i) {
