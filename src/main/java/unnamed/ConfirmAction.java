@@ -238,7 +238,7 @@ public final class ConfirmAction implements Runnable {
             default:
                 {
                     YouTubeSearchActivity activity = (YouTubeSearchActivity) target;
-                    activity.performSearch();
+                    activity.search();
                     return;
                 }
         }

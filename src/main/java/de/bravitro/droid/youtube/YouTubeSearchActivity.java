@@ -29,10 +29,10 @@ import unnamed.MessageType;
 import unnamed.ObjectUtil;
 import unnamed.PopupMenuBuilder;
 import unnamed.ResourceConfig;
-import unnamed.SearchCallback;
+import unnamed.ConfirmAction;
 import unnamed.ShowcaseAdapterHolder;
 import unnamed.StringUtils;
-import unnamed.VideoItemAction;
+import unnamed.ActionClickListener3;
 import unnamed.YouTubeSearchActions;
 import unnamed.ViewDelegate2;
 
@@ -148,11 +148,11 @@ public class YouTubeSearchActivity extends BaseActivity {
 		CloudVideoAdapter videoAdapter = new CloudVideoAdapter(this, R.layout.listitem_youtube);
 		// Starts with an empty list, so the adapter never holds null before the first search or
 		// restore.
-		videoAdapter.data = new ArrayList<>();
+		videoAdapter.folderIcon = new ArrayList<>();
 		videoAdapter.inflater = LayoutInflater.from(this);
-		videoAdapter.itemAction = new VideoItemAction(26, videoAdapter, this);
+		videoAdapter.selectedIndex = new ActionClickListener3(26, videoAdapter, this);
 		adapter = videoAdapter;
-		videoAdapter.activity = this;
+		videoAdapter.fileIcon = this;
 
 		ShowcaseAdapterHolder helper = new ShowcaseAdapterHolder(16, false);
 		helper.primary = this;
@@ -163,7 +163,7 @@ public class YouTubeSearchActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 
 		searchEditText = (HistoryEditText) findViewById(R.id.searchText);
-		searchEditText.setOnEditorActionListener(new EditorActionHandler(1, new SearchCallback(20, this)));
+		searchEditText.setOnEditorActionListener(new EditorActionHandler(1, new ConfirmAction(20, this)));
 
 		setupButton(R.id.menu_searchSpecial);
 		setupButton(R.id.menu_search);
@@ -194,7 +194,7 @@ public class YouTubeSearchActivity extends BaseActivity {
 		// list is non-empty. Otherwise the list stays as it is and nothing is searched
 		// automatically.
 		if (ObjectUtil.equals(search, lastSearchText) && CollectionUtils2.isNotEmpty(lastVideos)) {
-			adapter.data = lastVideos;
+			adapter.folderIcon = lastVideos;
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -232,7 +232,7 @@ public class YouTubeSearchActivity extends BaseActivity {
 		// searchText holds the last submitted or preset query, not whatever is currently typed.
 		// The cache pairs that query with the adapter's current data.
 		lastSearchText = searchText;
-		lastVideos = adapter.data;
+		lastVideos = (List) adapter.folderIcon;
 		searchEditText.saveHistory();
 		super.onPause();
 	}
