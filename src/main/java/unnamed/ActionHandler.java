@@ -191,7 +191,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     @Override
-    public int getBpm() {
+    public int getStart() {
         return ((TimingCC) this.target).getTimingModel().getBpm();
     }
 
@@ -220,7 +220,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     @Override
-    public int getMin() {
+    public int getEnd() {
         return 15;
     }
 
