@@ -23,8 +23,6 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import net.protyposis.android.mediaplayer.VideoView;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,7 +30,7 @@ import org.json.JSONObject;
  * One class serving many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target is the object acted on.
  */
-public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, MessageForwarder, SyncListener {
+public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, SyncListener {
 
     // Selects which of the callbacks this instance serves.
     public final int kind;
@@ -135,16 +133,6 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         FretboardQuiz fretboardQuiz = practiceQuizSettings.defaultQuiz;
         practiceQuizSettings.defaultQuiz = null;
         AppModels.addStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizStoreItem(fretboardQuiz));
-    }
-
-    /**
-     * The forwarder must itself be an ActionHandler, or the cast throws.
-     */
-    public void forwardMessage(PlayerMessage playerMessage) {
-        MessageForwarder forwarder = ((VideoView) this.target).s;
-        if (forwarder != null) {
-            ((ActionHandler) forwarder).forwardMessage(playerMessage);
-        }
     }
 
     @Override
