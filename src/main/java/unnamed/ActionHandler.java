@@ -560,8 +560,8 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     @Override
-    public void setSpeed(int i10) {
-        ((SongPanel) this.target).host.getLifecycleHelper().onSpeedChanged(i10);
+    public void onKeyPressed(int i10) {
+        ((SongPanel) this.target).host.getLifecycleHelper().startNote(i10);
     }
 
     /**
@@ -604,8 +604,8 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     @Override
-    public void onSeek(int i10) {
-        ((SongPanel) this.target).host.getLifecycleHelper().onSeekTo(i10);
+    public void onKeyReleased(int i10) {
+        ((SongPanel) this.target).host.getLifecycleHelper().stopNote(i10);
     }
 
     /**
