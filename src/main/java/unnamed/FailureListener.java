@@ -38,7 +38,7 @@ public final class FailureListener implements OnFailureListener
                 }
                 // Called after the error log for every failure, including when logging at that
                 // level is off.
-                gmsDocumentScanningDelegateActivity.m0();
+                gmsDocumentScanningDelegateActivity.finish();
                 return;
         }
     }

@@ -61,7 +61,7 @@ public final class MidiControllerEvent {
         sb.append("MidiControllerEvent{").append(tick);
         // A pitch bend prints as "bend" without the controller number; any other kind prints the
         // controller with a " cc" suffix.
-        String type = (kind == 1) ? " bend" : StringFormat.formatWithSuffix(controller, " cc");
+        String type = (kind == 1) ? " bend" : " " + controller + " cc";
         sb.append(type).append("=");
         sb.append(value).append("}");
         return sb.toString();

@@ -30,7 +30,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 // The timer is stopped before the dialog opens, and the dialog is given the
                 // duration in whole seconds; for example, 90500 ms becomes 90.
                 App.dialogs.createNumberDialog(timer.activity, 2131821229, 2131821230,
-                        (int) (timer.duration / 1000L), new ActionCallback(10, timer)).show();
+                        (int) (timer.getCountdownTime() / 1000L), new ActionCallback(10, timer)).show();
             }
             case 1 -> handleOnStartClick();
             default -> handleStopClick();
