@@ -19,7 +19,7 @@ public final class ButtonBinder implements Closeable2 {
 
     public final SeekBarCC SM;
 
-    public ButtonBinder(final BaseActivity activity, final SeekBarCC seekBar, final View v, final Range TICKS_VALUES, final LabelProvider providerCC, final ValueSetter setter) {
+    public ButtonBinder(final BaseActivity activity, final SeekBarCC seekBar, final View v, final Range TICKS_VALUES, final LabelProvider providerCC, final ProgressListener setter) {
         this.V = v;
         this.SM = seekBar;
 

@@ -7,7 +7,7 @@ import de.bravitro.droid.metro.MetronomeActivity;
  * to the metronome settings.
  * 
  */
-public final class ToggleListener implements Checkable2, TempoChangeListener {
+public final class ToggleListener implements Checkable2, ProgressListener {
 
   /** The owner. */
   public final MetronomeActivity activity;
@@ -31,7 +31,7 @@ public final class ToggleListener implements Checkable2, TempoChangeListener {
 
   /** {@inheritDoc} */
   @Override
-  public void onTempoChanged(final int tempo) {
+  public void onProgress(final int tempo) {
     final MetronomeSettings settings = AppModels.getMetronome();
     settings.backlightTimeout = tempo;
     // The tempo is stored and saved before the metronome is restarted.
