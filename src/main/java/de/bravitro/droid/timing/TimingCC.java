@@ -133,10 +133,10 @@ public class TimingCC extends LinearLayout implements Refreshable,TimingListener
       // Taps are collected into a list sized for ten entries and reported to the tracker, which
       // drives the seek bar.
       TapTempoController tapTempoController = new TapTempoController();
-      tapTempoController.activity = activity;
-      tapTempoController.button = actionButton;
-      tapTempoController.listener = tracker;
-      tapTempoController.tapTimes = new ArrayList<>(10);
+      tapTempoController.context = activity;
+      tapTempoController.indicatorView = actionButton;
+      tapTempoController.tempoView = tracker;
+      tapTempoController.tapIntervals = new ArrayList<>(10);
       actionButton.setOnClickListener(tapTempoController);
       // The tap button starts disabled; something else has to enable it before taps count.
       ViewUtils.setFeedbackEnabled(actionButton, false);
