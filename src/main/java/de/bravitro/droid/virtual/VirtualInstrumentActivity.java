@@ -352,8 +352,8 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				ChordEditorView plug = new ChordEditorView(fretboardView);
 				// default drawing setup
 				plug.markerStyle = 3;
-				plug.rect = new Rect();
-				plug.rectF = new RectF();
+				plug.addButtonBounds = new Rect();
+				plug.chordBounds = new RectF();
 				plug.fretOffset = plug.stringOffset = 1;
 				plug.showLabels = Boolean.FALSE;
 				plug.drawFrets = true;
@@ -365,7 +365,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				fretboardListener = new ChordChooserListener(this);
 				chordPlug.listener = fretboardListener;
 			}
-			chordPlug.model = playgroundState;
+			chordPlug.chords = playgroundState;
 			activePlug = chordPlug;
 			fretboardView.setFretboardViewPlug(chordPlug);
 			break;

@@ -175,7 +175,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		bitmapCache.clear();
 		progressionController.setChordProgression(chordProgression);
 		fretboardController.setChordProgression(chordProgression);
-		playbackController.song = chordProgression;
+		playbackController.chordProgression = chordProgression;
 
 		updateUI();
 	}
@@ -398,22 +398,22 @@ public class ChordProgressionActivity extends BaseActivity {
 		// The fretboard gallery shares the chord collection of the progression grid, so both show
 		// the same chords and start at the same selected index.
 		ChordCollection fretboardChords = fretboardActivity.progressionController.chords;
-		fretboard.gripAdapter = new GripAdapter(fretboardActivity, fretboardChords, true, true, 2131820577);
+		fretboard.fretboardAdapter = new GripAdapter(fretboardActivity, fretboardChords, true, true, 2131820577);
 		fretboard.gallery = (FretboardGallery) fretboard.findView(2131297222);
-		fretboard.gallery.setAdapter(fretboard.gripAdapter);
+		fretboard.gallery.setAdapter(fretboard.fretboardAdapter);
 		fretboard.gallery.setSelection(fretboardActivity.progressionController.chords.selectedIndex);
 		fretboard.gallery.setOnItemSelectedListener(new GallerySelectionListener(0, fretboard));
-		fretboard.chordList = (ListView) fretboardActivity.findViewById(2131296577);
-		fretboard.chordList.setOnItemClickListener(new GridItemClickListener(2, fretboard));
+		fretboard.listView = (ListView) fretboardActivity.findViewById(2131296577);
+		fretboard.listView.setOnItemClickListener(new GridItemClickListener(2, fretboard));
 
 		// playback
 		PlayBeatController playback = playbackController;
-		playback.playButton = (ButtonCC) playback.findView(2131297087);
-		playback.countInButton = (ButtonCC) playback.findView(2131298371);
-		playback.timingView = (TimingCC) playback.findView(2131298582);
-		playback.beatView = (PlayBeatModelView) playback.findView(2131296576);
-		playback.beatView.setClickable(true);
-		playback.beatView.setOnClickListener(new ViewClickAction(11, playback));
+		playback.buttonPlay = (ButtonCC) playback.findView(2131297087);
+		playback.buttonCount = (ButtonCC) playback.findView(2131298371);
+		playback.timingControl = (TimingCC) playback.findView(2131298582);
+		playback.beatModelView = (PlayBeatModelView) playback.findView(2131296576);
+		playback.beatModelView.setClickable(true);
+		playback.beatModelView.setOnClickListener(new ViewClickAction(11, playback));
 		// A tick every 1000 ms.
 		BeatTicker ticker = new BeatTicker();
 		ticker.activity = playback.activity;
@@ -423,8 +423,8 @@ public class ChordProgressionActivity extends BaseActivity {
 		// event reaches every part of the playback display.
 		PreferenceStore player = playback.player;
 		player.addListener(playback);
-		player.addListener(playback.timingView);
-		player.addListener(playback.beatView);
+		player.addListener(playback.timingControl);
+		player.addListener(playback.beatModelView);
 		player.addListener(playback.ticker);
 
 		// default view
@@ -524,7 +524,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		BeatEditorFragment fretboard = new BeatEditorFragment(this);
 		// -1 means no gallery position is selected yet.
 		fretboard.selectedPosition = -1;
-		fretboard.previousPosition = -1;
+		fretboard.cursorIndex = -1;
 		fretboard.activity = this;
 		fretboardController = fretboard;
 
