@@ -135,7 +135,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 
 	public final Scale getScale() {
 		if ( playgroundState instanceof ChordSet )
-			return ((ChordSet) playgroundState).scale;
+			return ((ChordSet) playgroundState).fretboard;
 		return null;
 	}
 
@@ -201,8 +201,8 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		ChordSet chordSet = (ChordSet) AppModels.getVirtualInstrument()
 				.primaryModel;
 		String serializedTuning = null;
-		chordSet.scale = null;
-		chordSet.chordDef = chordDef;
+		chordSet.fretboard = null;
+		chordSet.label = chordDef;
 		AppModels.getVirtualInstrument().setModel(chordSet);
 		StoreItem ci = (VirtualInstrumentItem) StoreItemFactory
 				.create(this.getChordTitle(chordDef), 1040L);
@@ -230,8 +230,8 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		ChordSet chordSet = (ChordSet) AppModels.getVirtualInstrument()
 				.primaryModel;
 		String serializedTuning = null;
-		chordSet.chordDef = null;
-		chordSet.scale = scale;
+		chordSet.label = null;
+		chordSet.fretboard = scale;
 		AppModels.getVirtualInstrument().setModel(chordSet);
 		StoreItem ci = (VirtualInstrumentItem) StoreItemFactory
 				.create( this.getScaleTitle( scale ), 1040L );
@@ -314,9 +314,9 @@ public class VirtualInstrumentActivity extends BaseActivity {
 					if ( (storedScale != null ? TextFormatter.parseScale( storedScale ) : null) != null ||
 							(storedChord != null ? new ChordDef( storedChord ) : null) != null ) {
 						String chord = chordProgressionItem.getProperty( "chord" );
-						state.chordDef = chord != null ? new ChordDef( chord ) : null;
+						state.label = chord != null ? new ChordDef( chord ) : null;
 						String scale = chordProgressionItem.getProperty( "scale" );
-						state.scale = scale != null ? TextFormatter.parseScale( scale ) : null;
+						state.fretboard = scale != null ? TextFormatter.parseScale( scale ) : null;
 						String tuning = chordProgressionItem
 								.getProperty( "tuning" );
 						Tuning parsedTuning;
@@ -881,7 +881,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 
 	public final ChordDef getChord() {
 		if ( playgroundState instanceof ChordSet )
-			return ((ChordSet) playgroundState).chordDef;
+			return ((ChordSet) playgroundState).label;
 		return null;
 	}
 
