@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Moves on only when the page is completed; otherwise the user is shown why the
                 // page blocks.
                 if (introPage.isCompleted()) {
-                    PagerView pagerView = ((IntroActivity) obj).pager;
+                    OverScrollView pagerView = ((IntroActivity) obj).viewPager;
                     i = pagerView.getCurrentItem() + 1;
                     pagerView.populatePending = false;
                     pagerView.setCurrentItemInternal(i, 0, true, false);
@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     i++;
                 }
-                multiChoiceDialog.onItemsSelected((String[]) arrayList.toArray(new String[arrayList.size()]), boolArr);
+                multiChoiceDialog.applySelection((String[]) arrayList.toArray(new String[arrayList.size()]), boolArr);
                 return;
             default:
                 WindowMenuState windowMenuState = (WindowMenuState) obj;

@@ -652,13 +652,13 @@ public final class DispatchRunnable implements Runnable {
                 IntroActivity introActivity = (IntroActivity) this.target;
                 // With no intro pages the activity finishes at once. Otherwise the current page
                 // drives the permission handling and the navigation state.
-                if (introActivity.adapter.items.size() == 0) {
+                if (introActivity.pageStore.items.size() == 0) {
                     introActivity.finish();
                     return;
                 }
-                int currentItem = introActivity.pager.getCurrentItem();
+                int currentItem = introActivity.viewPager.getCurrentItem();
                 introActivity.permissionHandler.onPageSelected(currentItem);
-                introActivity.updateNavigation(currentItem, introActivity.adapter.getPage(currentItem));
+                introActivity.updateNavigation(currentItem, introActivity.pageStore.getPage(currentItem));
                 return;
             default:
                 ((AbstractSearchActivity) this.target).performSearch();

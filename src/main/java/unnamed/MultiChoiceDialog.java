@@ -116,7 +116,14 @@ public abstract class MultiChoiceDialog extends CollapsibleHtmlItem implements A
 
     public void applySelection(String[] selectedNames, Boolean[] selectedFlags) {
         this.selectedNames = selectedNames;
-        this.selectedFlags = BooleanArrays.toPrimitive(selectedFlags);
+        if (selectedFlags == null) {
+            this.selectedFlags = null;
+        } else {
+            this.selectedFlags = new boolean[selectedFlags.length];
+            for (int i = 0; i < selectedFlags.length; i++) {
+                this.selectedFlags[i] = Boolean.TRUE.equals(selectedFlags[i]);
+            }
+        }
         notifyListeners();
         refresh();
     }

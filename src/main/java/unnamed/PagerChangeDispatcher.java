@@ -55,26 +55,26 @@ public final class PagerChangeDispatcher implements ValueListener2 {
             // the intro screen, and anything else shifts slide offsets.
             switch (ftVar.kind) {
                 case 0:
-                    ((IntroActivity) ftVar.activity).pager.post(new IntArgRunnable(i, 3, ftVar));
+                    ((IntroActivity) ftVar.activity).viewPager.post(new IntArgRunnable(i, 3, ftVar));
                     break;
                 case 1:
                     IntroActivity introActivity = (IntroActivity) ftVar.activity;
                     ArgbEvaluator argbEvaluator = introActivity.argbEvaluator;
                     // Colours blend only while a next page exists. For example, at i=2 with f=0.25
                     // the result is a quarter of the way from page 2's colour to page 3's.
-                    if (i < introActivity.adapter.pages.size() - 1) {
-                        Integer valueOf = Integer.valueOf(introActivity.getColor(introActivity.adapter.getPage(i).getBackgroundColorRes()));
-                        PageStore pageStore = introActivity.adapter;
+                    if (i < introActivity.pageStore.pages.size() - 1) {
+                        Integer valueOf = Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getBackgroundColorRes()));
+                        PageStore pageStore = introActivity.pageStore;
                         int i4 = i + 1;
                         Object evaluate = argbEvaluator.evaluate(f, valueOf, Integer.valueOf(introActivity.getColor(pageStore.getPage(i4).getBackgroundColorRes())));
-                        introActivity.pager.setBackgroundColor(((Integer) evaluate).intValue());
+                        introActivity.viewPager.setBackgroundColor(((Integer) evaluate).intValue());
                         introActivity.doneButton.setTextColor(((Integer) evaluate).intValue());
-                        Integer valueOf2 = Integer.valueOf(introActivity.getColor(introActivity.adapter.getPage(i).getAccentColorRes()));
-                        PageStore pageStore2 = introActivity.adapter;
+                        Integer valueOf2 = Integer.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getAccentColorRes()));
+                        PageStore pageStore2 = introActivity.pageStore;
                         Object evaluate2 = argbEvaluator.evaluate(f, valueOf2, Integer.valueOf(introActivity.getColor(pageStore2.getPage(i4).getAccentColorRes())));
-                        introActivity.indicator.setPageIndicatorColor(((Integer) evaluate2).intValue());
+                        introActivity.pageIndicator.setPageIndicatorColor(((Integer) evaluate2).intValue());
                         ColorStateList p2 = ColorStateList.valueOf(((Integer) evaluate2).intValue());
-                        View view2 = introActivity.nextButton;
+                        View view2 = introActivity.forwardButton;
                         WeakHashMap weakHashMap2 = yz3.a;
                         view2.setBackgroundTintList(p2);
                         introActivity.backButton.setBackgroundTintList(p2);
@@ -83,11 +83,11 @@ public final class PagerChangeDispatcher implements ValueListener2 {
                     }
                     // On the last page there is nothing to blend towards, and this branch sets
                     // colours directly only when there is a single page.
-                    if (introActivity.adapter.pages.size() == 1) {
-                        introActivity.pager.setBackgroundColor(introActivity.getColor(introActivity.adapter.getPage(i).getBackgroundColorRes()));
-                        introActivity.doneButton.setTextColor(introActivity.getColor(introActivity.adapter.getPage(i).getBackgroundColorRes()));
-                        ColorStateList p = ColorStateList.valueOf(introActivity.getColor(introActivity.adapter.getPage(i).getAccentColorRes()));
-                        View view = introActivity.nextButton;
+                    if (introActivity.pageStore.pages.size() == 1) {
+                        introActivity.viewPager.setBackgroundColor(introActivity.getColor(introActivity.pageStore.getPage(i).getBackgroundColorRes()));
+                        introActivity.doneButton.setTextColor(introActivity.getColor(introActivity.pageStore.getPage(i).getBackgroundColorRes()));
+                        ColorStateList p = ColorStateList.valueOf(introActivity.getColor(introActivity.pageStore.getPage(i).getAccentColorRes()));
+                        View view = introActivity.forwardButton;
                         WeakHashMap weakHashMap = yz3.a;
                         view.setBackgroundTintList(p);
                         introActivity.backButton.setBackgroundTintList(p);

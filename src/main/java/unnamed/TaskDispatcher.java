@@ -190,7 +190,7 @@ public final class TaskDispatcher implements Runnable {
                                 names.add(storeItem.getName());
                             }
                         } else {
-                            SQLiteOpenHelper helper = App.store.database.getOpenHelper();
+                            SQLiteOpenHelper helper = App.favoriteStore.storeHelper.getDatabaseHelper();
                             names = new ArrayList<String>();
                             Cursor cursor = null;
                             try {
@@ -253,7 +253,7 @@ public final class TaskDispatcher implements Runnable {
                             // Items not in the selection are looked up by name in store group
                             // 1500.
                             if (found == null) {
-                                found = App.store.database.findByName(name, 1500L);
+                                found = App.favoriteStore.storeHelper.findByName(name, 1500L);
                             }
                             SongItem si = (SongItem) found;
 

@@ -733,8 +733,8 @@ public class VirtualInstrumentActivity extends BaseActivity {
 					StringUtils.isNotBlank( item.title ) )
 				AppModels.applyStoreItem(
 						StoreGroup.CHORD_PROGRESSION_VI,
-						App.storeDatabase.dao
-								.getStoreItem(
+						App.favoriteStore.storeHelper
+								.findByName(
 										item.title,
 										300L ) );
 
@@ -746,7 +746,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 					StringUtils.isNotBlank( item.title ) )
 				AppModels.applyStoreItem(
 						StoreGroup.PLAYGROUND_PURE,
-						App.storeDatabase.dao.getStoreItem(
+						App.favoriteStore.storeHelper.findByName(
 								item.title,
 								1040L ) );
 		}

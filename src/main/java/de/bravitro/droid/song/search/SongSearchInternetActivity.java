@@ -465,7 +465,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		}
 		switch (itemId) {
 			case R.id.actionBookmark: {
-				BookmarkRecord record = (BookmarkRecord) App.storeDatabase.store.load("SongSearch", 30L);
+				BookmarkRecord record = (BookmarkRecord) App.favoriteStore.storeHelper.findByName("SongSearch", 30L);
 				Bookmarks bookmarks;
 				if (record != null) {
 					bookmarks = record.getBookmarks();
