@@ -23,8 +23,6 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import net.protyposis.android.mediaplayer.VideoView;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,7 +30,7 @@ import org.json.JSONObject;
  * One class serving many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target is the object acted on.
  */
-public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, MessageForwarder, SyncListener {
+public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, SyncListener {
 
     // Selects which of the callbacks this instance serves.
     public final int kind;
@@ -134,17 +132,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         practiceQuizSettings.setQuiz(practiceQuizSettings.defaultQuiz);
         FretboardQuiz fretboardQuiz = practiceQuizSettings.defaultQuiz;
         practiceQuizSettings.defaultQuiz = null;
-        AppModels.addStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizStoreItem(fretboardQuiz));
-    }
-
-    /**
-     * The forwarder must itself be an ActionHandler, or the cast throws.
-     */
-    public void forwardMessage(PlayerMessage playerMessage) {
-        MessageForwarder forwarder = ((VideoView) this.target).s;
-        if (forwarder != null) {
-            ((ActionHandler) forwarder).forwardMessage(playerMessage);
-        }
+        AppModels.addStoreItem(StoreGroup.QUIZ_FRETBOARD, new FretboardQuizSnapshot(fretboardQuiz));
     }
 
     @Override
@@ -191,7 +179,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     @Override
-    public int getBpm() {
+    public int getStart() {
         return ((TimingCC) this.target).getTimingModel().getBpm();
     }
 
@@ -220,7 +208,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     @Override
-    public int getMin() {
+    public int getEnd() {
         return 15;
     }
 
@@ -463,12 +451,12 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
                 hashSet2.add(chordProTag);
             }
             ArrayList arrayList3 = new ArrayList();
-            Iterator<ChordProProperty> it4 = ((List<ChordProProperty>) song.songLineInfos).iterator();
+            Iterator<SongLine> it4 = song.songLineInfos.iterator();
             while (it4.hasNext()) {
-                ChordProProperty next = it4.next();
+                SongLine next = it4.next();
                 // Drops every existing line whose tag is being replaced. A modified property
                 // without a value therefore removes its line and adds none back.
-                if (!hashSet2.contains(next.lineType)) {
+                if (!hashSet2.contains(next.tag)) {
                     arrayList3.add(next);
                 }
             }
@@ -478,7 +466,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
                 if (property22.hasValue()) {
                     ChordSheetItemType type = PlayerUtils.getType(property22.name);
                     if (type != null) {
-                        String tag = ChordProProperty.getTag(type);
+                        ChordProTag tag = SongLine.toLineType(type);
                         String value = PlayerUtils.getValue(property22);
                         // The song's key line holds the untransposed key, so a key entered while
                         // the song is transposed is shifted back by the negated step count. For
@@ -488,11 +476,11 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
                             value = ChordDef.transposeChordName(value, song.getTranspose() * -1);
                             song.keyIndex = null;
                         }
-                        arrayList3.add(new ChordProProperty(tag, value));
+                        arrayList3.add(new SongLine(tag, value));
                     }
                 }
             }
-            song.replaceSongLineInfos((List<ChordProProperty>) arrayList3);
+            song.replaceSongLineInfos((List<SongLine>) arrayList3);
         }
         Iterator it6 = arrayList.iterator();
         while (it6.hasNext()) {
@@ -572,8 +560,8 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     @Override
-    public void setSpeed(int i10) {
-        ((SongPanel) this.target).host.getLifecycleHelper().onSpeedChanged(i10);
+    public void onKeyPressed(int i10) {
+        ((SongPanel) this.target).host.getLifecycleHelper().startNote(i10);
     }
 
     /**
@@ -616,8 +604,8 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
     }
 
     @Override
-    public void onSeek(int i10) {
-        ((SongPanel) this.target).host.getLifecycleHelper().onSeekTo(i10);
+    public void onKeyReleased(int i10) {
+        ((SongPanel) this.target).host.getLifecycleHelper().stopNote(i10);
     }
 
     /**
@@ -626,7 +614,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
      * stored before the refresh token.
      */
     @Override
-    public void onResult(HttpResult httpResult) {
+    public void onResult(HttpRequest2 httpResult) {
         SettingsItem settingsItem = (SettingsItem) this.target;
         if (httpResult.successful) {
             try {

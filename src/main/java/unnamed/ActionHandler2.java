@@ -292,7 +292,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 AppModels.getNotepad().name = name;
                 NotepadActivity notepadActivity = (NotepadActivity) owner;
                 notepadActivity.notepad.setName(name);
-                AppModels.getNotepad().store(notepadActivity.notepad);
+                AppModels.getNotepad().setNotepad(notepadActivity.notepad);
                 return;
             case 6:
                 AppModels.getPattern().itemName = name;
@@ -755,7 +755,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 SongTextCallback callback = new SongTextCallback(this, 0);
                 FilePickerResultHandler resultHandler = new FilePickerResultHandler();
                 BaseActivity activity = this.activity;
-                resultHandler.activity = activity;
+                resultHandler.context = activity;
                 resultHandler.callback = callback;
                 // The handler is registered under request code 1070 before the picker opens, so
                 // the result can be routed back to it.

@@ -87,9 +87,9 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 return;
             case 5:
                 NotepadActivity notepadActivity = (NotepadActivity) this.target;
-                int noPosition = NotepadActivity.NO_POSITION;
+                int noPosition = NotepadActivity.tabIndex;
                 // The model stores the raw position before it is checked or clamped.
-                AppModels.getNotepad().selectedPosition = position;
+                AppModels.getNotepad().selectedIndex = position;
                 if (notepadActivity.adapter.isEmpty()) {
                     App.logger.info("List is empty. No selection possible: " + position);
                     return;
@@ -98,17 +98,17 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 if (position < 0) {
                     App.logger.debug("Position corrected to 0: " + position);
                     position = 0;
-                } else if (position >= notepadActivity.adapter.items.size()) {
+                } else if (position >= notepadActivity.adapter.notes.size()) {
                     App.logger.debug("Position corrected to max: " + position);
-                    position = notepadActivity.adapter.items.size() - 1;
+                    position = notepadActivity.adapter.notes.size() - 1;
                 }
                 // Clicking the already selected row changes nothing.
                 if (notepadActivity.adapter.selectedIndex == position) {
                     App.logger.debug(Texts.surround(position, "Already selected: ", " -> deselect"));
                     return;
                 }
-                notepadActivity.controller.setSelection(position);
-                notepadActivity.adapter.setSelectedPosition(position);
+                notepadActivity.notesList.setSelection(position);
+                notepadActivity.adapter.setSelectedIndex(position);
                 notepadActivity.updateButtons();
                 return;
             case 6:
@@ -131,16 +131,16 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 // -1.
                 if (scale != null) {
                     App.logger.info("Scale clicked: " + scale);
-                    new PopupMenuBuilder(abstractChordFragment.activity, view, abstractChordFragment.createMenuItems(), false).show();
-                    abstractChordFragment.selectedPosition = position;
+                    new PopupMenuBuilder(abstractChordFragment.host, view, abstractChordFragment.createMenuItems(), false).show();
+                    abstractChordFragment.chordIndex = position;
                     return;
                 }
                 App.logger.info("No scale clicked: " + scale);
-                abstractChordFragment.selectedPosition = -1;
+                abstractChordFragment.chordIndex = -1;
                 return;
             case 9:
                 ScaleSetActivity scaleSetActivity = (ScaleSetActivity) this.target;
-                int setNoIndex = ScaleSetActivity.NO_INDEX;
+                int setNoIndex = ScaleSetActivity.DEFAULT_VALUE;
                 App.logger.debug("position clicked: " + position);
                 scaleSetActivity.adapter.setSelectedPosition(position);
                 scaleSetActivity.adapter.notifyDataSetChanged();
