@@ -65,7 +65,7 @@ public final class ShareListContent extends ShareContent {
                 break;
 
             case 8:
-                Song song = SongPrintExporter.parseSong(
+                Song song = SongPrintExporter.createSong(
                         FileUtils.readFileAsString(file));
                 AppModels.getSongbook().setSong(song);
                 App.dialogs.openSong(activity, true);
@@ -108,7 +108,7 @@ public final class ShareListContent extends ShareContent {
                 }
                 // The stored name comes from the constructor's fileName, not from the file that
                 // was read.
-                item.fileName = fileName;
+                item.setName(fileName);
                 AppModels.applyStoreItem(StoreGroup.CHORD_PROGRESSION, item);
                 App.dialogs.openChordProgressionWith(activity, true, null);
                 break;

@@ -86,7 +86,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                 songKey = PlayerUtils.getValue(property);
                 if (StringUtils.isNotBlank(songKey) && song.hasTranspose()) {
                     Property2 property2 = new Property2(property.name, property.value, property.format, Boolean.valueOf(property.active));
-                    property2.value = ChordDef.transpose(songKey, song.getTranspose() * -1);
+                    property2.value = ChordDef.transposeChordName(songKey, song.getTranspose() * -1);
                     property = property2;
                     song.keyIndex = null;
                 }
@@ -128,7 +128,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                 if (songInfo == ChordSheetItemType.KEY) {
                     value = song.getTagValue(LineType.CHORD_PRO_KEY);
                     if (StringUtils.isNotBlank(value) && song.hasTranspose()) {
-                        value = ChordDef.transpose(value, song.getTranspose());
+                        value = ChordDef.transposeChordName(value, song.getTranspose());
                     }
                 } else if (songInfo == ChordSheetItemType.DURATION) {
                     if (TimeUtils.isValidTime(value)) {
@@ -326,7 +326,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
             if (noneEmpty) {
                 for (String name : PRINTED_TAG_NAMES) {
                     if (!tagMap.containsKey(name)) {
-                        tagMap.put(name, new Property2(Boolean.TRUE, name, null, null));
+                        tagMap.put(name, new Property2(name, null, null, Boolean.TRUE));
                     }
                 }
             }
@@ -341,7 +341,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                     String label = StoreTexts.getText(activity, chordSheetItemType);
                     Boolean exportable = chordSheetItemType.exportable;
 
-                    event = new Property2(exportable, name, null, label);
+                    event = new Property2(name, null, label, exportable);
                 }
                 tags.add(event);
             }

@@ -186,7 +186,7 @@ public final class SyncDbController {
                 resId = R.string.businessExceptionErrorTooManyLogbookEntries;
                 break;
             default:
-                App.logger.warn(Texts.join(intValue, "businessExceptionErrorCode is not defined: "));
+                App.logger.warn("businessExceptionErrorCode is not defined: " + intValue);
                 resId = R.string.businessExceptionErrorCodeDefault;
                 break;
         }

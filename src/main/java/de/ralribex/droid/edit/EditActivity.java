@@ -1143,7 +1143,7 @@ public class EditActivity extends BaseActivity {
             editText.postDelayed(autoSaveRunnable, 2000L);
         }
         // Update the title view
-        this.titleView.updateView();
+        this.titleView.refresh();
         this.toolbar.refresh();
     }
 
