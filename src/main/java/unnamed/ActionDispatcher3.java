@@ -100,7 +100,7 @@ public final class ActionDispatcher3
                         // Leaving the leading role and disabling the link settings come before
                         // opening the follower screen.
                         controller.leading = false;
-                        AppModels.getSetListLink().setActive(false);
+                        AppModels.getSetListLink().setServerMode(false);
                         SetListActivity activity = controller.activity;
                         AppNavigator.startActivitySafely(activity, SetListFollowerActivity.class, null);
                     }

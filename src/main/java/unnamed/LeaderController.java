@@ -22,7 +22,7 @@ public class LeaderController {
     /** Starts leading: the link is switched on and the followers' view shown. */
     public void start() {
         leading = true;
-        AppModels.getSetListLink().setActive(true);
+        AppModels.getSetListLink().setServerMode(true);
         if (linkServer != null && activity != null) {
             linkServer.start(activity);
         }

@@ -65,7 +65,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
         }
         // A column separator colour is only needed when the song has more than one column.
         if (song != null && song.getColumnCount() > 1) {
-            settings.columnColor = ColorUtils2.toHexColor(AppResources.getThemeColor(App.settingsStore.context, 2130968908));
+            settings.columnColor = ColorUtils2.toHexColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968908));
         }
         settings.textColor = ColorUtils2.toHexColor(AppModels.getSongbook().darkMode ? App.settingsStore.context.getColor(2131100114) : App.settingsStore.context.getColor(2131100107));
         return settings;
@@ -126,7 +126,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                 String label = StoreTexts.getText(activity, songInfo);
                 String value = line.getValue();
                 if (songInfo == ChordSheetItemType.KEY) {
-                    value = song.getTagValue(LineType.CHORD_PRO_KEY);
+                    value = song.getTagValue(ChordProTag.CHORD_PRO_KEY);
                     if (StringUtils.isNotBlank(value) && song.hasTranspose()) {
                         value = ChordDef.transposeChordName(value, song.getTranspose());
                     }

@@ -217,7 +217,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
 
     @Override
     public boolean isEnabled() {
-        return !((SyncFileActivity) this.target).busy;
+        return !((SyncFileActivity) this.target).isRunning();
     }
 
     @Override

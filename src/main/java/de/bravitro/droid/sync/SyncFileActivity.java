@@ -403,6 +403,11 @@ public class SyncFileActivity extends BaseActivity implements FileListener,TimeL
 		ActivityHelper.runOnUiThreadSafely(this, new SyncLoginRunnable(this, 0));
 	}
 	
+	/** whether the sync task is running */
+	public final boolean isRunning(){
+		return syncTask != null && syncTask.running;
+	}
+
 	public final boolean hasFiles(){
 		// False before initContent has created the holder, as well as when the list is empty.
 		return (syncTask != null && CollectionUtils2.isNotEmpty(syncTask.items));
