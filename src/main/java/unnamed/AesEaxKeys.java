@@ -13,8 +13,8 @@ public abstract class AesEaxKeys {
       keyManagerParser = new KeyTypeInfo(AesEaxKeyManager.class);
       keyTemplateHolder = new KeyTemplateHolder(typeUrl);
       keyTemplate = new KeyManagerParser(AesEaxKeyProto.class);
-      // The number 18 only picks a Check behaviour and is kept as given.
-      Check check = new Check(18);
+      // The number 18 picks the AES-EAX key parser.
+      AesKeyParser check = new AesKeyParser(18);
       keyManagerValidator = new ResultPair(typeUrl, check);
    }
 }
