@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 public final class DragHandler {
 
-    public final DragCallbacks callbacks;
+    public final DropListener callbacks;
 
     public final Context context;
 
@@ -21,7 +21,7 @@ public final class DragHandler {
 
     public boolean dragging;
 
-    public DragHandler(Context context, DragCallbacks callbacks) {
+    public DragHandler(Context context, DropListener callbacks) {
         this.context = context;
         this.callbacks = callbacks;
         dragging = false;

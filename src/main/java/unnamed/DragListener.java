@@ -26,11 +26,11 @@ public final class DragListener implements View.OnDragListener {
    public final boolean onDrag(View view, DragEvent event) {
       int type = this.type;
       Object target = this.target;
-      // The type picks the target's class: 0 for PresentationDragAndDrop, 1 for BraviTroDroid, 2
+      // The type picks the target's class: 0 for DragHandler, 1 for BraviTroDroid, 2
       // for SongWriterController, and any other value for ToolbarActivity.
       switch(type) {
       case 0:
-         PresentationDragAndDrop dragAndDrop = (PresentationDragAndDrop)target;
+         DragHandler dragAndDrop = (DragHandler)target;
          DragSource source;
          // The drag source is either the view itself or its tag. A view with neither declines the
          // event.
@@ -49,33 +49,33 @@ public final class DragListener implements View.OnDragListener {
          case 1:
             // The start position is taken from the primary view when it is set, and from the
             // secondary view otherwise.
-            adapterView = dragAndDrop.primaryView;
+            adapterView = dragAndDrop.listView;
             if(adapterView != null) {
-               dragAndDrop.dragStartPosition = adapterView.getPositionForView(view);
+               dragAndDrop.position = adapterView.getPositionForView(view);
             } else {
-               AdapterView secondaryView = dragAndDrop.secondaryView;
+               AdapterView secondaryView = dragAndDrop.gridView;
                if(secondaryView != null) {
-                  dragAndDrop.dragStartPosition = secondaryView.getPositionForView(view);
+                  dragAndDrop.position = secondaryView.getPositionForView(view);
                }
             }
 
             return true;
          case 2:
-            if(dragAndDrop.primaryView != null) {
-               int position = dragAndDrop.primaryView.getPositionForView(view);
-               int firstVisible = dragAndDrop.primaryView.getFirstVisiblePosition();
-               int lastVisible = dragAndDrop.primaryView.getLastVisiblePosition();
-               int visibleCount = dragAndDrop.primaryView.getLastVisiblePosition() - dragAndDrop.primaryView.getFirstVisiblePosition() + 1;
+            if(dragAndDrop.listView != null) {
+               int position = dragAndDrop.listView.getPositionForView(view);
+               int firstVisible = dragAndDrop.listView.getFirstVisiblePosition();
+               int lastVisible = dragAndDrop.listView.getLastVisiblePosition();
+               int visibleCount = dragAndDrop.listView.getLastVisiblePosition() - dragAndDrop.listView.getFirstVisiblePosition() + 1;
 
                // With fewer than five rows visible, the list scrolls by one row height over 1000
                // ms. For example, a measured height of 400 with 4 visible rows gives ±100 px.
                if(visibleCount < 5) {
-                  int itemHeight = dragAndDrop.primaryView.getMeasuredHeight() / visibleCount;
+                  int itemHeight = dragAndDrop.listView.getMeasuredHeight() / visibleCount;
                   App.logger.debug("y: " + event.getY() + ", itemHeight: " + itemHeight);
                   if(position == firstVisible) {
-                     dragAndDrop.primaryView.smoothScrollBy(-itemHeight, 1000);
+                     dragAndDrop.listView.smoothScrollBy(-itemHeight, 1000);
                   } else if(position == lastVisible) {
-                     dragAndDrop.primaryView.smoothScrollBy(itemHeight, 1000);
+                     dragAndDrop.listView.smoothScrollBy(itemHeight, 1000);
                   }
 
                   return true;
@@ -83,14 +83,14 @@ public final class DragListener implements View.OnDragListener {
 
                // Position -1 means the view is not in the list. No scroll happens over an unplaced
                // row or over the row the drag started from.
-               if(position == -1 || position == dragAndDrop.dragStartPosition) {
+               if(position == -1 || position == dragAndDrop.position) {
                   return true;
                }
 
                // Hovering within one row of the last visible row scrolls down by one. The top edge
                // is checked after this, so the bottom edge wins.
                if(position == lastVisible || position == lastVisible - 1 || position == lastVisible + 1) {
-                  dragAndDrop.primaryView.smoothScrollToPosition(lastVisible + 1);
+                  dragAndDrop.listView.smoothScrollToPosition(lastVisible + 1);
                   return true;
                }
 
@@ -98,30 +98,30 @@ public final class DragListener implements View.OnDragListener {
                   return true;
                }
 
-               dragAndDrop.primaryView.smoothScrollToPosition(firstVisible - 1);
+               dragAndDrop.listView.smoothScrollToPosition(firstVisible - 1);
                return true;
             } else {
-               if(dragAndDrop.secondaryView != null) {
-                  int position = dragAndDrop.secondaryView.getPositionForView(view);
-                  int firstVisible = dragAndDrop.secondaryView.getFirstVisiblePosition();
-                  int lastVisible = dragAndDrop.secondaryView.getLastVisiblePosition();
-                  int visibleCount = dragAndDrop.secondaryView.getLastVisiblePosition() - dragAndDrop.secondaryView.getFirstVisiblePosition() + 1;
+               if(dragAndDrop.gridView != null) {
+                  int position = dragAndDrop.gridView.getPositionForView(view);
+                  int firstVisible = dragAndDrop.gridView.getFirstVisiblePosition();
+                  int lastVisible = dragAndDrop.gridView.getLastVisiblePosition();
+                  int visibleCount = dragAndDrop.gridView.getLastVisiblePosition() - dragAndDrop.gridView.getFirstVisiblePosition() + 1;
 
                   // This is the same autoscroll rule as the primary branch, applied to the
                   // secondary list.
                   if(visibleCount < 5) {
-                     int itemHeight = dragAndDrop.secondaryView.getMeasuredHeight() / visibleCount;
+                     int itemHeight = dragAndDrop.gridView.getMeasuredHeight() / visibleCount;
                      App.logger.debug("y: " + event.getY() + ", itemHeight: " + itemHeight);
                      if(position == firstVisible) {
-                        dragAndDrop.secondaryView.smoothScrollBy(-itemHeight, 1000);
+                        dragAndDrop.gridView.smoothScrollBy(-itemHeight, 1000);
                      } else if(position == lastVisible) {
-                        dragAndDrop.secondaryView.smoothScrollBy(itemHeight, 1000);
+                        dragAndDrop.gridView.smoothScrollBy(itemHeight, 1000);
                      }
 
                      return true;
                   }
 
-                  if(position == -1 || position == dragAndDrop.dragStartPosition) {
+                  if(position == -1 || position == dragAndDrop.position) {
                      return true;
                   }
 
@@ -132,11 +132,11 @@ public final class DragListener implements View.OnDragListener {
                         return true;
                      }
 
-                     dragAndDrop.secondaryView.smoothScrollToPosition(firstVisible - 1);
+                     dragAndDrop.gridView.smoothScrollToPosition(firstVisible - 1);
                      return true;
                   }
 
-                  dragAndDrop.secondaryView.smoothScrollToPosition(lastVisible + 1);
+                  dragAndDrop.gridView.smoothScrollToPosition(lastVisible + 1);
                   return true;
                }
 
@@ -158,7 +158,7 @@ public final class DragListener implements View.OnDragListener {
                text = text.toString();
             }
 
-            dragAndDrop.dropListener.onDrop((String)text, draggedState, data, targetState);
+            dragAndDrop.callbacks.onDrop((String)text, draggedState, data, targetState);
             return true;
          case 4:
             return true;
@@ -167,7 +167,7 @@ public final class DragListener implements View.OnDragListener {
             // view is never highlighted as a target for itself.
             if(!ObjectUtil.areEqual(source.getLocalState(), event.getLocalState())) {
                view.setBackgroundColor(-3355444);
-               if(dragAndDrop.animateOnEnter) {
+               if(dragAndDrop.dragging) {
                   view.startAnimation(AnimationUtils.loadAnimation(dragAndDrop.context, R.anim.drop_target_pulse));
                }
 

@@ -40,7 +40,7 @@ import unnamed.DelayedRunnable;
 import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.DispatchTask;
-import unnamed.DragCallback;
+import unnamed.Adapter2;
 import unnamed.DragHandler;
 import unnamed.ExplorerMode;
 import unnamed.FolderNameInputFilter;
@@ -669,7 +669,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         selectionMode = !selectionMode;
         if (selectionMode) {
             if (selectionCallback == null) {
-                selectionCallback = new DragHandler(this, new DragCallback(29, this));
+                selectionCallback = new DragHandler(this, new Adapter2(29, this));
                 selectionCallback.listView = notesList;
             }
             adapter.dragHandler = selectionCallback;
