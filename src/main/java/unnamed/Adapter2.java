@@ -90,7 +90,7 @@ public class Adapter2 implements NoteChangeListener, PageChangeListener, Checkab
       CloudAuthenticationActivity cloudAuthenticationActivity = (CloudAuthenticationActivity) target;
       // Enabled when the current cloud is authenticated or no cloud is chosen; a null controller
       // disables it.
-      if (cloudAuthenticationActivity.cloudController != null && cloudAuthenticationActivity.cloudController.currentCloud.isAuthenticated()) {
+      if (cloudAuthenticationActivity.cloudController != null && cloudAuthenticationActivity.cloudController.currentCloud.isAvailable()) {
          return true;
       }
 

@@ -15,7 +15,7 @@ public final class RunnableTask implements Runnable {
         // Code 0 refreshes the current cloud; any other value shows an error toast instead.
         switch (code) {
             case 0:
-            	host.currentCloud.refresh();
+            	host.currentCloud.onResume();
                 break;
             default:
                 // The toast text comes from a resource id, so the message lives in the app

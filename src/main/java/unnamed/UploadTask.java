@@ -42,7 +42,7 @@ public final class UploadTask implements Runnable {
                 if ( cloudBrowser != null )
                 {
                     // already initialized
-                    if ( cloudBrowser.currentCloud.isInitialized() )
+                    if ( cloudBrowser.currentCloud.isAvailable() )
                     {
                         owner20.upload( cloudBrowser );
                     }

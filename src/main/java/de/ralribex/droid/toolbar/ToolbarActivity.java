@@ -156,7 +156,7 @@ public class ToolbarActivity extends BaseActivity {
 		activeAdapter = toolbarHelper.createToolbarModel();
 		activeAdapter.dragListener = dragListener;
 		activeAdapter.dragState = dragState;
-		activeList.setLayoutManager(new LinearLayoutManager(0));
+		activeList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 		activeList.setAdapter(activeAdapter);
 		activeList.setOnDragListener(dragListener);
 
@@ -186,7 +186,7 @@ public class ToolbarActivity extends BaseActivity {
 		// Both lists share one drag state and listener, which lets items move between them.
 		availableAdapter.dragState = dragState;
 		availableAdapter.dragListener = dragListener;
-		availableList.setLayoutManager(new LinearLayoutManager(1));
+		availableList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 		availableList.setAdapter(availableAdapter);
 		availableList.setOnDragListener(dragListener);
 
@@ -230,7 +230,7 @@ public class ToolbarActivity extends BaseActivity {
 
 		// Active items keep the stored id order; an id with no matching item is dropped, and a
 		// duplicated id adds the item twice.
-		int[] activeIds = Equivalence.loadIds(this, resultOfActivity);
+		int[] activeIds = Equivalence.loadToolbarIds(this, resultOfActivity);
 		this.activeItems = new ArrayList<>();
 		if (ArrayUtil.isNotEmpty(activeIds)) {
 			this.availableItems = new ArrayList<ToolbarItem>();
