@@ -518,10 +518,10 @@ public final class ChordFingering {
 
                 if (selectedVarient == null) {
                     // Build a variation from the intervals
-                    if (actionHandler.builder == null) {
-                        actionHandler.builder = new VariationBuilder(1, false);
+                    if (actionHandler.target == null) {
+                        actionHandler.target = new VariationBuilder(1, false);
                     }
-                    selectedVarient = ((VariationBuilder) actionHandler.builder).createVariation(intervals);
+                    selectedVarient = ((VariationBuilder) actionHandler.target).createVariation(intervals);
                 }
             }
             String[] variations = (String[]) degreeVariations;
