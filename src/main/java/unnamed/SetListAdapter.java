@@ -290,14 +290,14 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
         // again only when there is something to show.
         holder.table.setVisibility(8);
         if (AppModels.getSetList().showInfo) {
-            cellValues.entry = setListEntry;
+            cellValues.primary = setListEntry;
             // the table is shown if the entry has type information or any cell has a value
             boolean hasValues = setListEntry.hasTypeInformation();
             if (!hasValues) {
                 for (int tableColSize = 0; tableColSize < tableHolder.columns; tableColSize++) {
                     for (int row = 0; row < tableHolder.rows; row++) {
                         ChordSheetItemType songField = tableHolder.cells[tableColSize][row];
-                        if (songField != null && ((SetListEntry) cellValues.entry).getValue(songField) != null) {
+                        if (songField != null && ((SetListEntry) cellValues.primary).getValue(songField) != null) {
                             hasValues = true;
                             break;
                         }
@@ -324,14 +324,14 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                             // Breaks show only duration and MIDI fields, and notes only duration.
                             // Other cells stay empty, while allowed fields with a blank value show
                             // emptyText.
-                            if (!((SetListEntry) cellValues.entry).isTypeBreak() || songFieldType2 == ChordSheetItemType.DURATION || songFieldType2 == ChordSheetItemType.MIDI_CLOSE || songFieldType2 == ChordSheetItemType.MIDI_OPEN) {
-                                if (!((SetListEntry) cellValues.entry).isTypeNote() || songFieldType2 == ChordSheetItemType.DURATION) {
-                                    Object value = ((SetListEntry) cellValues.entry).getValue(songFieldType2);
+                            if (!((SetListEntry) cellValues.primary).isTypeBreak() || songFieldType2 == ChordSheetItemType.DURATION || songFieldType2 == ChordSheetItemType.MIDI_CLOSE || songFieldType2 == ChordSheetItemType.MIDI_OPEN) {
+                                if (!((SetListEntry) cellValues.primary).isTypeNote() || songFieldType2 == ChordSheetItemType.DURATION) {
+                                    Object value = ((SetListEntry) cellValues.primary).getValue(songFieldType2);
                                     if (value != null) {
                                         str = PlayerUtils.formatValue(songFieldType2, value);
                                     }
                                     if (!StringUtils.isNotBlank(str)) {
-                                        str = (String) cellValues.emptyText;
+                                        str = (String) cellValues.secondary;
                                     }
                                 }
                             }
