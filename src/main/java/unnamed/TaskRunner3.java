@@ -128,14 +128,14 @@ public final class TaskRunner3 implements Runnable {
             case 6: {
                 BoundedExecutor boundedexecutor = (BoundedExecutor) target;
                 Runnable runnable = (Runnable) payload;
-                Semaphore semaphore = boundedexecutor.semaphore;
+                Semaphore semaphore = boundedexecutor.permits;
                 // The permit and the hand-off to the next queued task happen in finally, so a
                 // throwing task cannot leave the executor short of a permit or stalled.
                 try {
                     runnable.run();
                 } finally {
                     semaphore.release();
-                    boundedexecutor.scheduleNext();
+                    boundedexecutor.drainQueue();
                 }
                 break;
             }
@@ -518,7 +518,7 @@ public final class TaskRunner3 implements Runnable {
                     runnable3.run();
                 } catch (Exception exception) {
                     // A failing send is reported, not thrown.
-                    chordSheetController.onError(exception, "send");
+                    chordSheetController.handleError(exception, "send");
                 }
                 break;
             }
@@ -538,7 +538,7 @@ public final class TaskRunner3 implements Runnable {
                 break;
             }
             case 28: {
-                ChordPadTask chordPadTask = (ChordPadTask) target;
+                SongContext chordPadTask = (SongContext) target;
                 String[] xList1_i1 = (String[]) payload;
                 if (chordPadTask.source != null && ArrayUtil.isNotEmpty(xList1_i1)) {
                     ChordPad chordPad = new ChordPad();
