@@ -454,7 +454,7 @@ public final class TaskRunner3 implements Runnable {
                 break;
             }
             case 20: {
-                ChordSheetServer server = (ChordSheetServer) target;
+                KryoServerHost server = (KryoServerHost) target;
                 com.esotericsoftware.kryonet.Server c = (com.esotericsoftware.kryonet.Server) payload;
                 try {
                     // Short pause before closing the connection; any failure is reported to the
@@ -462,7 +462,7 @@ public final class TaskRunner3 implements Runnable {
                     Thread.sleep(300L);
                     c.dispose();
                 } catch (Exception localException) {
-                    server.onError(localException, "Error dispose Server");
+                    server.handleError(localException, "Error dispose Server");
                 }
                 break;
             }
@@ -484,7 +484,7 @@ public final class TaskRunner3 implements Runnable {
                     if (exists != 0) {
                         dialog.assignMidiCommand(s);
                     } else {
-                        String s1 = MessageFlag.concat(s, " - ").append(hostActivity.getString(2131822435)).toString();
+                        String s1 = Strings2.concatBuilder(s, " - ", hostActivity.getString(2131822435)).toString();
 
                         AppNavigator navigator = App.dialogs;
                         ActionClickListener listener = new ActionClickListener(5, dialog, s);
