@@ -944,7 +944,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 				} else if (selEntry.isTypePdf()) {
 					String path = SetListUtils2.resolvePath(this, selEntry.getReference());
 					// use an installed pdf viewer if there is one
-					PackageManager packageManager = App.environment.context.getPackageManager();
+					PackageManager packageManager = App.settingsStore.context.getPackageManager();
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setType("application/pdf");
 					// An installed PDF viewer is preferred; the built-in viewer is used only when
@@ -952,7 +952,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 					if (packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
 						AppNavigator.openFileWith(this, App.dialogs.activity.getString(2131822227), path, "application/pdf");
 					} else {
-						Dialogs.launchActivity(this, PDFActivity.class, path, null, null);
+						AppNavigator.startScaledActivity(this, PDFActivity.class, path, null, null);
 					}
 				}
 			}
