@@ -26,7 +26,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
         this.state = playerBase;
         // Back-link so the state object can reach this controller; set before anything below can
         // call back.
-        playerBase.controller = this;
+        playerBase.listener = this;
         this.listener = listener;
         this.dispatcher = new ContextTask(activity, 11);
 
@@ -119,7 +119,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
 
     public final boolean isActive() {
         // True only when Wi-Fi is ready and a session is running.
-        return isWifiReady() && this.state.isSessionActive();
+        return isWifiReady() && this.state.isTransportRunning();
     }
 
     @Override
