@@ -5,6 +5,7 @@ import de.bravitro.droid.R;
 
 import android.content.Context;
 import android.net.wifi.p2p.WifiP2pDeviceList;
+import android.net.wifi.p2p.WifiP2pManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ import java.util.Iterator;
  */
 public final class CallbackAdapter implements LinkClickListener, SearchListener, ResultCallback2, Action,
 						      ServiceCallback, ArrayConsumer, BeatRateListener, PositionFilter,
-	                                VersionInfoProvider, ValueListener, UrlFilter, ActionListener, ResultCallback5{
+	                                VersionInfoProvider, ValueListener, UrlFilter, WifiP2pManager.PeerListListener, ResultCallback5{
 	
 	public final int kind;
     

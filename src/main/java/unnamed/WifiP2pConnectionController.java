@@ -134,7 +134,7 @@ public final class WifiP2pConnectionController extends WifiP2pController {
         state.updateListener(enabled, connected);
         state.onConnectionInfo(null);
         state.peerDevice = null;
-        state.serverSocket = null;
+        state.peer = null;
         state.stopClient(new WifiP2pAction(null, callback, "Stop client: ".concat(WifiP2pDeviceUtils.describeService(state)),  null));
         state.stopServer(new WifiP2pAction("Stop server: ".concat(WifiP2pDeviceUtils.describeService(state))));
         WifiP2pAction disconnectAction = new WifiP2pAction(callback, callback, "Disconnect from service: ".concat(WifiP2pDeviceUtils.describeService(state)), new ServiceCallback(this, 0));
