@@ -25,23 +25,23 @@ public final class SetListPlaybackRunnable implements Runnable {
 		switch (mode) {
 		case 0:
 			int mediaType = SetListSongActivity.DEFAULT_VALUE;
-			activity.controls.handleStartStop(true);
+			activity.songBottomBar.handleStartStop(true);
 			App.serviceDialogs.onMessage(MessageType.Info, activity.getString(2131822996), true);
 			break;
 
 		case 1:
 			int mediaType_ = SetListSongActivity.DEFAULT_VALUE;
-			activity.controls.handleStartStop(false);
+			activity.songBottomBar.handleStartStop(false);
 			App.serviceDialogs.onMessage(MessageType.Info, activity.getString(2131823006), true);
 			break;
 
 		default:
 			int m = SetListSongActivity.DEFAULT_VALUE;
-			PlaybackControls controls = activity.controls;
+			SongControlsOverlay controls = activity.songBottomBar;
 			App.logger.debug("startPlaying:");
-			if (!controls.startButton.isActive()) {
+			if (!controls.playButton.isToggleChecked()) {
 				App.logger.debug("perform start click");
-				controls.startButton.performClick();
+				controls.playButton.performClick();
 			}
 			break;
 		}
