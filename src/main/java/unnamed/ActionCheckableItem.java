@@ -53,11 +53,11 @@ public final class ActionCheckableItem implements DrawableProvider2 {
             case 1: {
                 var activity2 = (InstrumentActivity) host;
                 int zeroValue = InstrumentActivity.zeroValue;
-                return activity2.isFavorite() ? activity2.favoriteIcon : activity2.nonFavoriteIcon;
+                return activity2.isFavorite() ? activity2.favoriteIcon : activity2.plainIcon;
             }
             default: {
                 boolean isChecked2 = isChecked();
-                AbstractStoreItemListActivity<?> listActivity = (AbstractStoreItemListActivity<?>) host;
+                AbstractStoreItemListActivity listActivity = (AbstractStoreItemListActivity) host;
                 return isChecked2 ? listActivity.checkedIcon : listActivity.uncheckedIcon;
             }
         }
@@ -68,13 +68,13 @@ public final class ActionCheckableItem implements DrawableProvider2 {
         switch (kind) {
             case 0:
                 var gripExplorerActivity = (GripExplorerActivity) host;
-                if (gripExplorerActivity.gripView != null) {
+                if (gripExplorerActivity.gripContainer != null) {
                     ChordCollection chordCollection = (ChordCollection) gripExplorerActivity.getDataSource();
                     if (!chordCollection.grips.isEmpty()) {
                         Grip grip = ((ChordCollection) gripExplorerActivity.getDataSource()).getSelectedGrip();
                         // Favorite only if a grip is selected, its instrument key is known to
                         // ChordVariations and the grip is marked favorite.
-                        if (grip != null && ChordVariations.find(grip.tuning.instrument.key) != null && grip.favorite) {
+                        if (grip != null && ChordVariations.getVariation(grip.tuning.chord.variationName) != null && grip.favorite) {
                             return true;
                         }
                     }
@@ -87,7 +87,7 @@ public final class ActionCheckableItem implements DrawableProvider2 {
             default:
                 // False until the list adapter exists, so this can be called before the list is
                 // set up.
-                return ((AbstractStoreItemListActivity<?>) host).listAdapter != null && ((AbstractStoreItemListActivity<?>) host).hasItemWithFlag(true);
+                return ((AbstractStoreItemListActivity) host).listAdapter != null && ((AbstractStoreItemListActivity) host).hasItemWithFlag(true);
         }
     }
 
@@ -97,7 +97,7 @@ public final class ActionCheckableItem implements DrawableProvider2 {
             case 0:
                 // Grip and instrument variants toggle and ignore z7; only the list variant applies
                 // the value it is given.
-                int defaultMode = GripExplorerActivity.defaultMode;
+                int defaultMode = GripExplorerActivity.defaultFlag;
                 ((GripExplorerActivity) host).toggleFavorite();
                 ((GripExplorerActivity) host).updateUI();
                 return;
@@ -106,7 +106,7 @@ public final class ActionCheckableItem implements DrawableProvider2 {
                 ((InstrumentActivity) host).toggleFavorite();
                 return;
             default:
-                ((AbstractStoreItemListActivity<?>) host).setItemsFavorite(z7);
+                ((AbstractStoreItemListActivity) host).setItemsFavorite(z7);
                 return;
         }
     }

@@ -79,6 +79,11 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
 
   public Drawable inactiveDrawable;
 
+  /** The favourite menu item's icons, built on first use */
+  public Drawable checkedIcon;
+
+  public Drawable uncheckedIcon;
+
   public FretboardGrid fretboardGrid;
 
   public Handlebar handlebar2;
