@@ -116,7 +116,7 @@ import unnamed.PropertiesDialog;
 import unnamed.PropertySource;
 import unnamed.RemoteControlListener;
 import unnamed.RemoteControlTarget;
-import unnamed.ScaleAction;
+import unnamed.ScaleNameAction;
 import unnamed.ScaleSource;
 import unnamed.DelayedScrollRunnable;
 import unnamed.ScrollData;
@@ -568,7 +568,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         }
         AppNavigator ui = App.dialogs;
         String[] nameArray = ArrayUtil.toStringArray(names);
-        ScaleAction action = new ScaleAction(this, nameArray, source, dialogTitle, 0);
+        ScaleNameAction action = new ScaleNameAction(this, nameArray, source, dialogTitle, 0);
         ui.runIfPurchased(this, ProFeature.SCALE_NAME, action);
     }
 
