@@ -766,7 +766,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 // item (.tiR) wins over the first item.
                 if (firstHref == null) {
                     for (Element item : (Iterable<Element>) document.select("#mList li[onclick]")) {
-                        Matcher matcher = LaCuerdaParser.ONCLICK_URL.matcher(item.attr("onclick"));
+                        Matcher matcher = LaCuerdaParser.OVERVIEW_LINK_PATTERN.matcher(item.attr("onclick"));
                         if (matcher.find()) {
                             String href = matcher.group(1);
                             if (firstHref == null) {
@@ -1039,7 +1039,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 webView = view;
                 lastLoadedUrl = url;
                 String q = null;
-                for (String key : MatchType.QUERY_KEYS) {
+                for (String key : MatchType.queryParams) {
                     // Each query key is looked up after "?" or "&". The value starts right after
                     // the key text, so each key in QUERY_KEYS must include its "=", and the value
                     // ends at the next "&" or at the end of the URL.
