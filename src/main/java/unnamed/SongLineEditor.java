@@ -16,6 +16,10 @@ public final class SongLineEditor
     public Song song; // the song containing all the blocks and lines
     public ChordSheetParser lineParser; // the parser for a single line of chords
     public String name;
+    /** the ChordPro text the blocks were built from */
+    public String text;
+    /** told of changes of the song's blocks; its target is the song */
+    public ViewDelegate2 eventListener;
 
     public static final String emptyLineText = SongLine.EMPTY_LINE_TEXT;
     public static final String defaultBlockText = SongLine.DEFAULT_BLOCK_TEXT;

@@ -274,7 +274,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         SongWriterCommands commands = view.songWriterCommands;
         Scale scale = songWriter.getScale();
         // A changed scale refreshes all existing block views.
-        if (commands.songEditor.setScale(scale)) {
+        if (commands.songEditor.setKey(scale)) {
             LayoutUtils.forEachChild((LinearLayout) view.binding.blocksLayout, new ChildViewAction(29));
             LayoutUtils.forEachChild((LinearLayout) view.binding.blocksLayout, new SongBlockAction(0));
         }
@@ -328,7 +328,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                                 }
                             }
                         }
-                        editor.blocks.add(editor.createBlock(editor.context, songLines));
+                        editor.blocks.add(editor.buildBlock(editor.key, songLines));
                         // Skips the lines the block consumed; together with the increment below
                         // the scan continues after the end tag.
                         idx += songLines.size() - 1;

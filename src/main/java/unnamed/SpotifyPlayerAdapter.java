@@ -84,7 +84,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, PlayerListene
     public final void release() {
         SpotifyPlayerCC spotifyPlayerCC = this.player;
         App.logger.info("stop Spotify player");
-        spotifyPlayerCC.playerModel.release();
+        spotifyPlayerCC.playerModel.disconnect();
         spotifyPlayerCC.handler.removeCallbacks(spotifyPlayerCC.progressRunnable);
         spotifyPlayerCC.updateProgress();
         spotifyPlayerCC.updateView();
