@@ -35,12 +35,12 @@ import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
 import unnamed.ClipboardHelper;
-import unnamed.DefaultItemActionHandler;
+import unnamed.ActionHandler2;
 import unnamed.DelayedRunnable;
 import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.DispatchTask;
-import unnamed.DragCallback;
+import unnamed.Adapter2;
 import unnamed.DragHandler;
 import unnamed.ExplorerMode;
 import unnamed.FolderNameInputFilter;
@@ -182,8 +182,8 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
     @Override
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
-            DefaultItemActionHandler handler = new DefaultItemActionHandler(this, this, 5);
-            handler.multiSelect = true;
+            ActionHandler2 handler = new ActionHandler2(this, this, 5);
+            handler.showShare = true;
             contentDelegate = handler;
         }
         return contentDelegate;
@@ -669,7 +669,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         selectionMode = !selectionMode;
         if (selectionMode) {
             if (selectionCallback == null) {
-                selectionCallback = new DragHandler(this, new DragCallback(29, this));
+                selectionCallback = new DragHandler(this, new Adapter2(29, this));
                 selectionCallback.listView = notesList;
             }
             adapter.dragHandler = selectionCallback;
