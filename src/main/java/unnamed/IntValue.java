@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Immutable holder for one int.
  */
-public final class IntValue {
+public class IntValue {
     public final int value;
 
     public IntValue(int value) {

@@ -34,7 +34,7 @@ public final class MutablePreferences {
             else {
                 pair = new Pair2(((Map.Entry)next).getKey(), ((Map.Entry)next).getValue());
             }
-            map.put(pair.key, pair.value);
+            map.put(pair.first, pair.second);
         }
         final Map unmodifiableMap = Collections.unmodifiableMap(map);
         return unmodifiableMap;

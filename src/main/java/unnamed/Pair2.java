@@ -4,14 +4,14 @@ import java.util.Objects;
 
 public final class Pair2 {
    public static final int DEFAULT_INDEX;
-   public final RangePair first;
-   public final RangePair second;
+   public final Object first;
+   public final Object second;
 
    static {
       DEFAULT_INDEX = 0;
    }
 
-   public Pair2(RangePair first, RangePair second) {
+   public Pair2(Object first, Object second) {
       this.first = first;
       this.second = second;
    }
@@ -35,12 +35,10 @@ public final class Pair2 {
 
    @Override
    public final String toString() {
-      // The builder goes back to the pool in toStringAndRelease. It must not be used after that
-      // call.
-      StringBuilder builder = StringBuilderPool.acquire();
+      StringBuilder builder = new StringBuilder();
       builder.append(this.first);
       builder.append('=');
       builder.append(this.second);
-      return StringBuilderPool.toStringAndRelease(builder);
+      return builder.toString();
    }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Gives the pattern style of its source.
+ * Gives the store of its source's view models (a ViewModelStoreOwner).
  */
 public interface PatternSource {
-    PatternStyle getStyle();
+    CacheRegistry getStyle();
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class UnsetValue extends IntWrapper {
+public final class UnsetValue extends IntValue {
     /**
      * Shared instance holding -1, used when no value is set.
      */
