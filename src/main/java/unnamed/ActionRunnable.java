@@ -145,7 +145,7 @@ public final class ActionRunnable implements Runnable {
                 DispatchTask listener2 = (DispatchTask)arg.task;
                 ScaleTypeSelector selector = new ScaleTypeSelector(activity, listener2, 0);
                 String title3 = App.concatResourceString(": ", 2131820923, 2131820982);
-                selector.setTitle(title3);
+                selector.currentText = title3;
                 DrumMachineHelper onDismiss2 = new DrumMachineHelper(activity, 9);
                 dlgs3.getClass();
                 AppNavigator.showPatternDialog(activity, selector, onDismiss2);
@@ -157,7 +157,7 @@ public final class ActionRunnable implements Runnable {
                 listener2 = (DispatchTask)arg.task;
                 selector = new ScaleTypeSelector(activity, listener2, 1);
                 title3 = App.concatResourceString(": ", 2131820923, 2131821031);
-                selector.setTitle(title3);
+                selector.currentText = title3;
                 onDismiss2 = new DrumMachineHelper(activity, 6);
                 dlgs3.getClass();
                 AppNavigator.showPatternDialog(activity, selector, onDismiss2);

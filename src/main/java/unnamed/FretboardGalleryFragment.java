@@ -100,7 +100,7 @@ public final class FretboardGalleryFragment extends FragmentBase {
                             }
                         }
                         final PianoChordAdapter adapter = this.carouselAdapter;
-                        final ArrayList items = adapter.items;
+                        final ArrayList items = adapter.chords;
                         items.clear();
                         items.addAll(arrayList);
                         // Selection is cleared before the new items are shown, so an old index
@@ -111,7 +111,7 @@ public final class FretboardGalleryFragment extends FragmentBase {
                         if (value != null) {
                             final ChordVoicing voicing = value.tuning;
                             if (voicing != null) {
-                                adapter.select(ListHelper.indexOf(adapter.items, voicing));
+                                adapter.setSelectedIndex(ListHelper.indexOf(adapter.chords, voicing));
                             } else {
                                 adapter.selectedIndex = -1;
                             }
@@ -119,11 +119,11 @@ public final class FretboardGalleryFragment extends FragmentBase {
                         } else {
                             // With no current grip, the middle item is chosen; five items give
                             // index 2.
-                            adapter.select((int) Math.floor(arrayList.size() * 1.0F / 2.0F));
+                            adapter.setSelectedIndex((int) Math.floor(arrayList.size() * 1.0F / 2.0F));
                         }
                     }
                     carouselAdapter.notifyDataSetChanged();
-                    carouselAdapter.textColor = Global.preferences.getForegroundColor(AppModels.getSongbook().getAppTheme());
+                    carouselAdapter.titleColor = Global.preferences.getForegroundColor(AppModels.getSongbook().getAppTheme());
                     chordGallery.setBackgroundColor(Global.preferences.getBackgroundColor(AppModels.getSongbook().getAppTheme()));
                     chordGallery.setSelection(carouselAdapter.selectedIndex);
                     chordGallery.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public final class FretboardGalleryFragment extends FragmentBase {
         selectedChord = null;
         if (AppModels.getSongWriter().useChordGallery) {
             final PianoChordAdapter carouselAdapter = this.carouselAdapter;
-            final ArrayList itemList = carouselAdapter.items;
+            final ArrayList itemList = carouselAdapter.chords;
             ChordVoicing selected = null;
             // A selectedIndex of -1 or past the end leaves nothing selected, so nothing plays.
             if (CollectionUtil.isValidIndex(carouselAdapter.selectedIndex, itemList)) {

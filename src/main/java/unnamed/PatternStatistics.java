@@ -56,9 +56,9 @@ public final class PatternStatistics
 	public PatternStatistics(final FingeringTable fingeringTable, final int t)
 	{
 		depth = t;
-		int itemCount = fingeringTable.getItemCount();
-		levelCount = fingeringTable.getLastLevel() + 1;
-		startLevel = fingeringTable.getStartLevel();
+		int itemCount = fingeringTable.getRows();
+		levelCount = fingeringTable.getEnd() + 1;
+		startLevel = fingeringTable.getStart();
 		countPerItem = new int[itemCount];
 		int openStrings = fingeringTable.getOpenStrings();
 		firstNonZero = new int[itemCount];
@@ -75,7 +75,7 @@ public final class PatternStatistics
 
 			for (int j = 0; j < levelCount; j++)
 			{
-				if (fingeringTable.getValue(0, i, j) >= 0)
+				if (fingeringTable.getCell(0, i, j) >= 0)
 				{
 					// level 0 only counts when openStrings is set
 					if (openStrings != 0 || j != 0)

@@ -177,7 +177,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      */
     @Override
     public void onSongWriterUpdated(int position) {
-        String scaleType = ItemInfo.internalNameFromDisplay(((ScaleTypeSelector) this.primary).getScaleTypes()[position]);
+        String scaleType = ItemInfo.internalNameFromDisplay(((ScaleTypeSelector) this.primary).getOptions()[position]);
         ScaleFavoriteActivity activity = (ScaleFavoriteActivity) this.secondary;
         String noteName = NoteNames2.toWesternName(activity.scaleButton.getText());
         int noteIndex = ChordNames.toNoteIndex(noteName);

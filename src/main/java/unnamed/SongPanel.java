@@ -538,12 +538,12 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                         PianoChordAdapter adapter = controller.carouselAdapter;
                         ChordMode mode = chord.chord;
                         if (mode != null) {
-                            adapter.setSelection(CollectionHelper.indexOf(adapter.items, mode));
+                            adapter.setSelectedIndex(CollectionHelper.indexOf(adapter.chords, mode));
                         } else {
-                            adapter.selectedPosition = -1;
+                            adapter.selectedIndex = -1;
                         }
-                        int pos = adapter.selectedPosition;
-                        controller.carouselGallery.setSelection(pos);
+                        int pos = adapter.selectedIndex;
+                        controller.chordGallery.setSelection(pos);
                     } else {
                         if (controller.galleryAdapter.selectedPosition(grip) == -1) {
                             GripAdapter adapter2 = controller.galleryAdapter;
