@@ -78,34 +78,34 @@ public class FavoritesSelectionDialog extends NumberPreference {
 	}
 
 	@Override
-	public void show() {
+	public void refresh2() {
 		switch (mode) {
 		case SCALE:
 			if (needsReload()) {
-				reloadEntries();
+				loadChoices();
 			}
-			super.show();
+			super.refresh2();
 			break;
 		case INSTRUMENT:
 			if (needsReload()) {
-				reloadEntries();
+				loadChoices();
 			}
-			super.show();
+			super.refresh2();
 			break;
 		case FRET_COUNT:
 			if (needsReload()) {
-				reloadEntries();
+				loadChoices();
 			}
-			super.show();
+			super.refresh2();
 			break;
 		default:
-			super.show();
+			super.refresh2();
 			break;
 		}
 	}
 
 	@Override
-	public String getSummary() {
+	public String getTitleText() {
 		String result;
 		StringBuilder sb;
 		switch (mode) {
@@ -129,16 +129,16 @@ public class FavoritesSelectionDialog extends NumberPreference {
 
 			// Entries are joined with the separator held in extra, so in SCALE mode extra must be
 			// a String.
-			for (int i = 0; i < entries.length; i++) {
-				sb.append(entries[i]);
-				if (i < entries.length - 1) {
+			for (int i = 0; i < choices.length; i++) {
+				sb.append(choices[i]);
+				if (i < choices.length - 1) {
 					sb.append((String) extra);
 				}
 			}
 			result = sb.toString();
 			break;
 		default:
-			result = super.getSummary();
+			result = super.getTitleText();
 			break;
 		}
 
@@ -146,7 +146,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 	}
 
 	@Override
-	public final Integer getSelectedIndex() {
+	public final Integer getDefaultIndex() {
 		Integer result;
 
 		switch (mode) {
@@ -168,7 +168,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			}
 			break;
 		case OUTPUT_DEVICE:
-			result = ArrayUtil.indexOf(entries, AppModels.getSetList().midiSendName);
+			result = ArrayUtil.indexOf(choices, AppModels.getSetList().midiSendName);
 
 			if (result >= 0) {
 				result = Integer.valueOf(result);
@@ -177,7 +177,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			}
 			break;
 		case INPUT_DEVICE:
-			int position = ArrayUtil.indexOf(entries, AppModels.getSetList().midiReceiveName);
+			int position = ArrayUtil.indexOf(choices, AppModels.getSetList().midiReceiveName);
 
 			if (position >= 0) {
 				result = Integer.valueOf(position);
@@ -229,14 +229,14 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			// An instrument that is not among the favorites gives a null selection and logs a
 			// warning instead of failing.
 			if (result < 0) {
-				Diagnostics.get().warn("Instrument not in InstrumentFavorites");
+				Log2.get().warn("Instrument not in InstrumentFavorites");
 				result = null;
 			}
 
 			break;
 
 		default:
-			result = StringUtils.indexOf((String) data, entries);
+			result = ArrayUtil.indexOfString(choices, (String) data);
 			break;
 		}
 
@@ -276,7 +276,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 	}
 
 	@Override
-	public final String[] loadEntries() {
+	public final String[] createChoices() {
 		switch (mode) {
 		case FRET_COUNT: {
 			FontBase settings = InstrumentContext.current();
@@ -301,9 +301,9 @@ public class FavoritesSelectionDialog extends NumberPreference {
 
 				String hint;
 				if (CollectionUtils2.hasSingleEntry(list)) {
-					hint = activity.getString(2131821911);
+					hint = context.getString(2131821911);
 				} else {
-					hint = activity.getString(2131822099);
+					hint = context.getString(2131822099);
 				}
 				setHint(hint);
 				return list.toArray(new String[list.size()]);
@@ -316,9 +316,9 @@ public class FavoritesSelectionDialog extends NumberPreference {
 
 				String hint;
 				if (CollectionUtils2.hasSingleEntry(list)) {
-					hint = activity.getString(2131821919);
+					hint = context.getString(2131821919);
 				} else {
-					hint = activity.getString(2131822099);
+					hint = context.getString(2131822099);
 				}
 				setHint(hint);
 				return list.toArray(new String[list.size()]);
@@ -345,17 +345,17 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		case SHOW_HELP: {
 			// Load Tools
 			ArrayList helps = ToolCatalog.getPrimaryTools();
-			// extra must hold the list before sorting, because getSelectedIndex and onItemSelected
+			// extra must hold the list before sorting, because getDefaultIndex and onChoiceSelected
 			// read the same sorted list.
 			extra = helps;
-			ToolCatalog.loadAndSortTools(activity, helps);
+			ToolCatalog.loadAndSortTools(context, helps);
 			ArrayList<String> tools = new ArrayList<String>();
 			for (HelpEntry he : (ArrayList<HelpEntry>) extra) {
 				tools.add(he.name);
 			}
 			// The inserted first entry shifts every tool by one, which is why lookups add or
 			// subtract 1.
-			tools.add(0, activity.getString(2131821130));
+			tools.add(0, context.getString(2131821130));
 			return StringUtils.toStringArray(tools);
 		}
 		case INSTRUMENT: {
@@ -365,7 +365,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			// save pristine values
 			String[] additionalInstruments = App.instrumentManager.filterValid(favorites);
 			data = additionalInstruments;
-			return entries = App.instrumentManager.getDisplayNames(additionalInstruments);
+			return choices = App.instrumentManager.getDisplayNames(additionalInstruments);
 		}
 		default: {
 			int[] codes = BarTypes.barValues;
@@ -386,7 +386,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 	}
 
 	@Override
-	public void onItemSelected(int which) {
+	public void onChoiceSelected(int which) {
 		switch (mode) {
 		case SHOW_HELP: {
 			int helpId = 0;
@@ -424,13 +424,13 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			}
 			break;
 		case INSTRUMENT:
-			if (which >= 0 && which <= entries.length - 1) {
+			if (which >= 0 && which <= choices.length - 1) {
 				String instrument = ((String[]) data)[which];
 				TuningListener listener = (TuningListener) extra;
 				if (listener != null) {
 					listener.onResult(instrument);
 				} else if (!InstrumentContext.current().key.equals(instrument)) {
-					UiEffects.perform(activity, UiEffect.SWITCH);
+					UiEffects.perform(context, UiEffect.SWITCH);
 					AppModels.setInstrument(instrument);
 				}
 			} else {
@@ -450,7 +450,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 				tm.setUniformCapo(which);
 				is.setTuning(tm);
 			}
-			activity.onSettingChanged(50218);
+			context.onSettingChanged(50218);
 			break;
 		}
 		default:
@@ -472,7 +472,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			MidiDeviceCallback callback = new MidiDeviceCallback(1, this);
 			// Returns null instead of replacing an already attached callback.
 			if (inputDevice.deviceCallback != null) {
-				logger.warn("deviceCallback already set. Not prepared to have more than one DeviceCallback");
+				Log2.get().warn("deviceCallback already set. Not prepared to have more than one DeviceCallback");
 				return null;
 			}
 			inputDevice.deviceCallback = callback;
@@ -491,7 +491,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 			data = deviceConnector;
 			MidiDeviceCallback callback = new MidiDeviceCallback(2, this);
 			if (deviceConnector.deviceCallback != null) {
-				logger.warn("deviceCallback already set. Not prepared to have more than one DeviceCallback");
+				Log2.get().warn("deviceCallback already set. Not prepared to have more than one DeviceCallback");
 				return null;
 			}
 			deviceConnector.deviceCallback = callback;
