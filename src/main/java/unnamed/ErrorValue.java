@@ -14,7 +14,7 @@ public final class ErrorValue implements ResultCallback5, ValueProvider {
 	}
 
 	@Override
-	public final Object getValue() {
+	public final Object get() {
 		throw new ValueException(this.message);
 	}
 
