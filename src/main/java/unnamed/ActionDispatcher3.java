@@ -221,7 +221,7 @@ public final class ActionDispatcher3
     {
         ShowcaseAdapterHolder holder = (ShowcaseAdapterHolder)target;
         int posY = (int)f;
-        App.logger.debug(NumberText.append(posY, "scroll Animator posY: "));
+        App.logger.debug("scroll Animator posY: " + posY);
         // Negative positions from the animator are clamped to 0; the logged value is the unclamped
         // one.
         if (posY < 0)
@@ -351,7 +351,7 @@ public final class ActionDispatcher3
                         if (item != null && name.equalsIgnoreCase(item.toString()))
                         {
                             BaseActivity activity = listMaintainable.activity;
-                            String message = App.getString(2131820701, text);
+                            String message = App.getStringWithPlaceholder(2131820701, text);
                             DialogUtil.show(activity, message, false, MessageType.Info);
                             return;
                         }
@@ -460,10 +460,10 @@ public final class ActionDispatcher3
         case 7: // '\007'
             {
                 ScaleActivity activity = (ScaleActivity)target;
-                Scale scale = activity.chordGroup;
+                Scale scale = activity.scale;
                 // True only when a scale is chosen and its interval steps are among the activity's
                 // tones.
-                return scale == null || !CollectionUtil.contains(activity.allTones, scale.intervals.steps) ? false : result;
+                return scale == null || !CollectionUtil.contains(activity.allTones, scale.steps) ? false : result;
             }
 
         default:
