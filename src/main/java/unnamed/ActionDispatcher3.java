@@ -565,7 +565,7 @@ public final class ActionDispatcher3
                 Scale scale = TextFormatter.parseScale(s);
                 // keepRoot keeps the current root and takes only the parsed intervals, e.g.
                 // current root with the new scale's steps.
-                chooser.scale = keepRoot ? new Scale(((Scale)chooser.scale).root, scale.intervals) : scale;
+                chooser.scale = keepRoot ? new Scale(((Scale)chooser.scale).root, scale.info) : scale;
                 chooser.update();
                 return;
             }
