@@ -207,7 +207,6 @@ public final class MidiPlayer {
                 SetListState settings = AppModels.getSetList();
                 String name = MidiDeviceNames.nameOf(info);
                 String selected = settings.midiDeviceName;
-                String[] defaults = StringConstants.ARRAY;
                 if (TextCompare.equal(selected, name)) {
                     ((MidiManager) sender.midiManager).openDevice(info, new MidiDeviceOpenListener(sender, info), mainHandler);
                 }
