@@ -44,12 +44,12 @@ public final class MidiRecorderSeekListener implements SeekBar.OnSeekBarChangeLi
         // The player is paused around the position change and resumed only if it was playing
         // before.
         if (playing) {
-            player.pause();
+            player.stopThread();
         }
         // The position is clamped into 0 to duration.
-        player.position = Math.max(0, Math.min(position, player.getDuration()));
+        player.positionMicros = Math.max(0, Math.min(position, player.getDuration()));
         if (playing) {
-            player.resume();
+            player.play();
         }
         recorder.refresh();
     }
