@@ -54,13 +54,13 @@ public final class RecorderMenuItem implements CheckableMenuItem {
           // posted to the player's handler.
           if (player.playing) {
             player.stop();
-            MidiRecorderCC midiRecorderCC2 = player.recorderView;
+            MidiRecorderCC midiRecorderCC2 = player.recorder;
             if (midiRecorderCC2 != null) {
               player.handler.post(new MidiRecorderTask(midiRecorderCC2, false));
             }
           }
         } else {
-          MidiRecorderCC.assignInstrument(midiRecorderCC);
+          MidiRecorderCC.startPlayback(midiRecorderCC);
         }
         // Only the playback branch refreshes the recorder here.
         recorder.refresh();

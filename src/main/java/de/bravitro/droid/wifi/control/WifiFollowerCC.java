@@ -38,9 +38,9 @@ public class WifiFollowerCC extends AbstractWifiCC {
 		String deviceName = "";
 		// The controller and its device may not exist yet, so each level is checked before reading
 		// the name.
-		WifiP2pController controller = SetListFollower.getInstance().controller;
+		WifiP2pController controller = SetListFollower.getInstance().getSessionHandler();
 		if (controller != null) {
-			WifiP2pDevice thisDevice = controller.p2pState.thisDevice;
+			WifiP2pDevice thisDevice = controller.state.thisDevice;
 			if (thisDevice != null) {
 				deviceName = thisDevice.deviceName;
 			}
