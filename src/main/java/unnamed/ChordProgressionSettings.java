@@ -20,7 +20,7 @@ public final class ChordProgressionSettings extends PreferenceBase2 {
 	}
 
 	@Override
-	public final void createDefaults() {
+	public final void setDefaults() {
 		this.progression = new ChordChart( AppContext.getInstance().getTuning() );
 		keepScreenOn = false;
 	}
@@ -31,7 +31,7 @@ public final class ChordProgressionSettings extends PreferenceBase2 {
 	public final ChordChart getProgression() {
 		// Lazily builds a default progression, which also resets keepScreenOn to false.
 		if( progression == null ) {
-			createDefaults();
+			setDefaults();
 		}
 		return progression;
 	}

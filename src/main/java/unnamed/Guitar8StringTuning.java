@@ -40,7 +40,7 @@ public final class Guitar8StringTuning extends FixedSizeRow {
 	}
 
 	@Override
-	public final int getMaxStringCount() {
+	public final int getStringLimit() {
 		return 8;
 	}
 

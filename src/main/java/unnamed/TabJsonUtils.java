@@ -59,7 +59,7 @@ public abstract class TabJsonUtils {
    }
 
    /**
-    * Every element must be Namable; an empty or null set gives the shared empty array.
+    * Every element must be a ChordDef; an empty or null set gives the shared empty array.
     */
    public static String[] getNames(HashSet those) {
       String[] names;
@@ -68,7 +68,7 @@ public abstract class TabJsonUtils {
          int i = 0;
          Iterator iterator = those.iterator();
          while (iterator.hasNext()) {
-            names[i] = ((Namable) iterator.next()).getName();
+            names[i] = ((ChordDef) iterator.next()).getName();
             i++;
          }
       } else {

@@ -30,7 +30,7 @@ public class TextMatchFilter extends ArrayAdapterFilter {
 		String charSequence;
 		Filter.FilterResults results = new Filter.FilterResults();
 		try {
-			List<?> itemsToList = filterItems(items);
+			List<?> itemsToList = addItems(items);
 			MenuBuilder2 matchStringEvaluator = this.matcher;
 			if (prefix != null) {
 				charSequence = prefix.toString();

@@ -61,7 +61,7 @@ public abstract class ToggleSetting extends BaseSettingView implements CompoundB
     setViewGroup((ViewGroup) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.setting_value_and_toggle, null, false));
 
     toggle = (CompoundButton) viewGroup.findViewById(R.id.settingToggleButton);
-    setTitleText(title);
+    setCurrentText(title);
 
     setHighlightedText(descriptionId);
     // Clicking the row or the value view both run the same action 9 listener.

@@ -77,7 +77,7 @@ public class FretboardCC extends LinearLayout implements Refreshable {
     }
     if (fretboardSound != null) {
       if (playSound) {
-        fretboardSound.setInstrument(Preferences.get().instrument);
+        fretboardSound.setInstrument(Preferences.get());
         fretboardSound.sustainDelay = AppModels.appModel.swipeDelay;
         // The listener is added again even if creation just added it, so it may be registered
         // twice, depending on how addTouchListener handles duplicates.
