@@ -128,14 +128,14 @@ public final class TaskRunner3 implements Runnable {
             case 6: {
                 BoundedExecutor boundedexecutor = (BoundedExecutor) target;
                 Runnable runnable = (Runnable) payload;
-                Semaphore semaphore = boundedexecutor.semaphore;
+                Semaphore semaphore = boundedexecutor.permits;
                 // The permit and the hand-off to the next queued task happen in finally, so a
                 // throwing task cannot leave the executor short of a permit or stalled.
                 try {
                     runnable.run();
                 } finally {
                     semaphore.release();
-                    boundedexecutor.scheduleNext();
+                    boundedexecutor.drainQueue();
                 }
                 break;
             }
@@ -454,7 +454,7 @@ public final class TaskRunner3 implements Runnable {
                 break;
             }
             case 20: {
-                ChordSheetServer server = (ChordSheetServer) target;
+                KryoServerHost server = (KryoServerHost) target;
                 com.esotericsoftware.kryonet.Server c = (com.esotericsoftware.kryonet.Server) payload;
                 try {
                     // Short pause before closing the connection; any failure is reported to the
@@ -462,7 +462,7 @@ public final class TaskRunner3 implements Runnable {
                     Thread.sleep(300L);
                     c.dispose();
                 } catch (Exception localException) {
-                    server.onError(localException, "Error dispose Server");
+                    server.handleError(localException, "Error dispose Server");
                 }
                 break;
             }
@@ -484,7 +484,7 @@ public final class TaskRunner3 implements Runnable {
                     if (exists != 0) {
                         dialog.assignMidiCommand(s);
                     } else {
-                        String s1 = MessageFlag.concat(s, " - ").append(hostActivity.getString(2131822435)).toString();
+                        String s1 = Strings2.concatBuilder(s, " - ", hostActivity.getString(2131822435)).toString();
 
                         AppNavigator navigator = App.dialogs;
                         ActionClickListener listener = new ActionClickListener(5, dialog, s);
@@ -518,7 +518,7 @@ public final class TaskRunner3 implements Runnable {
                     runnable3.run();
                 } catch (Exception exception) {
                     // A failing send is reported, not thrown.
-                    chordSheetController.onError(exception, "send");
+                    chordSheetController.handleError(exception, "send");
                 }
                 break;
             }
@@ -538,7 +538,7 @@ public final class TaskRunner3 implements Runnable {
                 break;
             }
             case 28: {
-                ChordPadTask chordPadTask = (ChordPadTask) target;
+                SongContext chordPadTask = (SongContext) target;
                 String[] xList1_i1 = (String[]) payload;
                 if (chordPadTask.source != null && ArrayUtil.isNotEmpty(xList1_i1)) {
                     ChordPad chordPad = new ChordPad();
