@@ -60,7 +60,7 @@ public final class ActivityController extends AbstractChordFragment {
 				StoreGroup storeGroup = StoreGroup.NO_STORE_GROUP;
 				// The favorite record is keyed by the selected id and tagged with the item's
 				// internal name before it is stored.
-				FavoriteRecord record = (FavoriteRecord) RecordFactory.create(selected.getKey(), 365L);
+				StoreItem record = StoreItemFactory.create(selected.getKey(), 365L);
 				record.sourceName = info.internalName;
 				((StoreHelper)favorites.storeHelper).saveItem(record);
 				App.dialogs.getClass();

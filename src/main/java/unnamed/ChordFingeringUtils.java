@@ -68,7 +68,7 @@ public abstract class ChordFingeringUtils {
    }
 
    public static Set<Grip> getSetFor(Tuning tuning) {
-      return (Set) AppContext2.getInstance().getFavorites().get(tuning);
+      return (Set) AppContext2.getInstance().getFavorites().getAll(tuning);
    }
 
    /**

@@ -24,7 +24,7 @@ public abstract class CustomChordStore {
         }
         BookmarkTable table = favoriteStore.customChordTable;
         long l = ((StoreGroup)table.group).id;
-        StoreItem storeItem = StoreItemFactory.createStoreItem(customChord.getName(), l);
+        StoreItem storeItem = StoreItemFactory.create(customChord.getName(), l);
         String separator = SerializationUtil.EURO_SIGN;
         storeItem.putString("data", customChord.toSerializedString());
         ((StoreHelper)table.dao).saveItem(storeItem);

@@ -1,14 +1,37 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class FavoriteGripsStore extends SongToggleAction implements Registry {
+public final class FavoriteGripsStore implements Registry {
+
+    /** the store helper the favourites are kept with */
+    public Object target;
+
+    /** set while messages are off (a caller adds quietly) */
+    public boolean checked;
 
     public FavoriteGripsStore(StoreHelper storeHelper) {
        this.target = storeHelper;
+    }
+
+    /** Shows the message unless messages are off. */
+    public void showDisabledMessage(MessageType messageType, int resId) {
+        if (this.checked) {
+            return;
+        }
+        Context context = App.dialogs.activity;
+        DialogUtil.show(context, context.getString(resId), false, messageType);
+    }
+
+    /** messages on or off */
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.checked = !enabled;
     }
     
     /**
@@ -44,7 +67,7 @@ public final class FavoriteGripsStore extends SongToggleAction implements Regist
         }
         
         // Permission denied
-        if(!App.playerService.canAdd(
+        if(!App.playerService.checkFeatureLevel(
             StoreGroup.FAVORITE_GRIPS, favorites.size(), checked)) {
             return false;
         }
@@ -60,7 +83,7 @@ public final class FavoriteGripsStore extends SongToggleAction implements Regist
         
         // Stored in group 351, the same group loadFavorites queries, with the tuning's
         // serializeParts string that loadFavorites filters on.
-        FavoriteRecord fav = (FavoriteRecord) RecordFactory.createRecord(f.toSerializedString(), 
+        StoreItem fav = StoreItemFactory.create(f.toSerializedString(), 
             351L);
         fav.sortKey = tuningString;
         fav.sourceUrl = f.tuning.chord.getName() + ", " + match.label;
@@ -90,7 +113,7 @@ public final class FavoriteGripsStore extends SongToggleAction implements Regist
     }
     
     @Override
-    public Set<Object> get(Tuning tuning) {
+    public Set<Object> getAll(Tuning tuning) {
         return loadFavorites(tuning);
     }
     

@@ -3,47 +3,72 @@ package unnamed;
 import java.util.Date;
 
 /**
- * Makes the store item of the class that belongs to its group, so that a row read from the
- * database comes back as the item type its screen expects; groups without an own class get a
- * plain StoreItem.
+ * Makes the store item of a group: the item class that knows the group's content (a song, a set
+ * list, a chord pad...), or a plain store item for groups whose content lives in its entries.
  */
 public final class StoreItemFactory {
     private StoreItemFactory() {
     }
 
     /**
-     * @param storeGroupId the group id (StoreGroup.id)
-     * @param id           the row id, -1 for an item not stored yet
+     * The item of the group with its row id (0 or less for a new item), name and dates, as they
+     * are read from the store.
      */
     public static StoreItem create(final long storeGroupId, final long id, final String name, final Date created,
             final Date modified) {
+        final StoreItem item;
         switch ((int) storeGroupId) {
-            case 30:
-                return new BookmarkRecord(storeGroupId, id, name, created, modified);
+            case 1500:
+                return new SongItem(storeGroupId, id, name, created, modified);
             case 300:
                 return new ChordProgressionStoreItem(storeGroupId, id, name, created, modified);
+            case 310:
+            case 320:
+            case 1040:
+                return new VirtualInstrumentItem(storeGroupId, id, name, created, modified);
             case 1020:
                 return new NotepadItem(storeGroupId, id, name, created, modified);
             case 1030:
                 return new PatternItem(storeGroupId, id, name, created, modified);
             case 1025:
                 return new SmfSongInfo(storeGroupId, id, name, created, modified);
-            case 1040:
-                return new VirtualInstrumentItem(storeGroupId, id, name, created, modified);
-            case 1500:
-                return new SongItem(storeGroupId, id, name, created, modified);
+            case 30:
+                return new BookmarkRecord(storeGroupId, id, name, created, modified);
+            case 1401:
+                item = new SetListItem(storeGroupId);
+                break;
+            case 338:
+                item = new DrumKitItem(storeGroupId);
+                break;
+            case 340:
+                item = new DrumMachineItem(storeGroupId);
+                break;
+            case 1000:
+                item = new MetronomeItem(storeGroupId);
+                break;
+            case 900:
+                item = new LyricsPadItem();
+                break;
+            case 290:
+                item = new ChordPadItem2();
+                break;
+            case 1600:
+                item = new SongWriterItem(null);
+                break;
             default:
                 return new StoreItem(storeGroupId, id, name, created, modified);
         }
+        item.uid = storeGroupId;
+        item.serverId = id;
+        item.title = name;
+        item.createdDate = created;
+        item.modifiedDate = modified;
+        return item;
     }
 
-    /** a new item of the group, not stored yet */
+    /** a new item of the group with that name, made now */
     public static StoreItem create(final String name, final long storeGroupId) {
         final Date now = new Date();
-        return create(storeGroupId, -1, name, now, now);
-    }
-
-    public static StoreItem createStoreItem(final String name, final long storeGroupId) {
-        return create(name, storeGroupId);
+        return create(storeGroupId, 0L, name, now, now);
     }
 }
