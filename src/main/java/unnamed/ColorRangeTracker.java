@@ -547,7 +547,7 @@ public class ColorRangeTracker implements Converter, Checkable2, MenuActivator, 
                 // pad with spaces up to the marker position
                 int length = intValue - sb.length();
                 if (length < 0) {
-                    Failures.illegalArgument(StringFormat2.prefix(length, "count is negative: "));
+                    Check.throwIllegalArgument(StringFormat2.prefix(length, "count is negative: "));
                     return null;
                 }
                 String padding;
