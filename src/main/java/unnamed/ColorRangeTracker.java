@@ -255,7 +255,7 @@ public class ColorRangeTracker implements Converter, Checkable2, MenuActivator, 
                 findFocus = view.getRootView().findViewById(android.R.id.content);
             }
             if (findFocus != null && findFocus.hasWindowFocus()) {
-                findFocus.post(new ViewRunnable(findFocus, 0));
+                findFocus.post(new ShowKeyboardRunnable(findFocus, 0));
             }
         }
     }
