@@ -107,7 +107,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
     }
 
     @Override
-    public String checkNameConflict(String name, Boolean isValidFile) {
+    public String getErrorMessage(String name, Boolean isValidFile) {
         RenameHelper helper = (RenameHelper)target;
         NameRegistry registry = (NameRegistry)argument;
         if (!Boolean.TRUE.equals(isValidFile) && registry.contains(name)) {

@@ -6,7 +6,7 @@ package unnamed;
  * merged it; nothing in the app calls it. It needs the library's call and state classes, so this
  * file stays out of the build (README).
  */
-public final class PendingCallCallback {
+public final class PendingCallCallback implements ResultCallback4 {
     public final int type;
     public Object target;
 
@@ -15,6 +15,7 @@ public final class PendingCallCallback {
         this.target = target;
     }
 
+    @Override
     public void onFailure(Object object) {
         TaskFailure failure = (TaskFailure)object;
         failure.getClass();
@@ -24,6 +25,7 @@ public final class PendingCallCallback {
         }
     }
 
+    @Override
     public void onResult(Object object) {
         // Resumes with Unit only while the call is still active.
         Void unused = (Void)object;
