@@ -43,7 +43,7 @@ import java.util.zip.GZIPOutputStream;
  * One adapter class serves many callback interfaces; kind picks which delegate type and branch a
  * call uses, so kind and delegate must be set as a matching pair.
  */
-public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkClickListener, BooleanSupplier, TextListener, SongTextListener {
+public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkClickListener, BooleanSupplier, TextListener, SongTextListener, InputCallback {
 	public final int kind;
 	public final Object delegate;
 
@@ -83,7 +83,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 	}
 
 	@Override
-	public void onValue(final String s) {
+	public void onResult(final String s) {
 		switch (kind) {
 		case 17:
 			((SearchInternetListener) delegate).searchInternet(s);
@@ -95,7 +95,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 	}
 
 	@Override
-	public void onSearchChanged(final String s) {
+	public void handleInput(final String s) {
 		final ChordChooser chordChooser = (ChordChooser) this.delegate;
 		final BaseActivity activity = chordChooser.activity;
 		// An empty query shows nothing, not even an empty choice list.
