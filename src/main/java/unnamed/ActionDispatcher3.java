@@ -28,8 +28,8 @@ import java.util.TreeMap;
  */
 public final class ActionDispatcher3
     implements BooleanSupplier, FloatCallback, InputCallback, 
-               ArrayConsumer, ProgressListener, TextListener, ObjectFilter, ValueListener, 
-               ItemFilter, ResultCallback, IndexListener, ViewSelector, PositionFilter, RemoteControlListener
+               ArrayConsumer, ProgressListener, TextListener, ValueListener, 
+               ItemFilter, ResultCallback, IndexListener, ViewVisitor, PositionFilter, RemoteControlListener
 {
 
     public ActionDispatcher3(int i, Object obj)
@@ -302,7 +302,7 @@ public final class ActionDispatcher3
     }
 
     @Override
-    public void selectView(View view)
+    public void visit(View view)
     {
         boolean flag;
         // Target is compared by identity: the target view becomes selected and every other view of
@@ -541,7 +541,7 @@ public final class ActionDispatcher3
     }
 
     @Override
-    public void onIndexChanged(int columns)
+    public void onValueChanged(int columns)
     {
         ExpandableListHolder holder = (ExpandableListHolder)target;
         SongbookSettings settings = AppModels.getSongbook();
