@@ -401,14 +401,14 @@ public final class SongWriterCommands implements PositionFilter {
 		// go back to the first item with a duration
 		while (true) {
 			int previous = index - 1;
-			if (previous < 0 || !SongBlockLineItem.typeOf(lineItems.get(previous).name).hasDuration()) {
+			if (previous < 0 || !SongBlockLineItem.typeOf(lineItems.get(previous).name).isChordOrRest()) {
 				break;
 			}
 			index--;
 		}
 		for (; index < lineItems.size(); index++) {
 			SongBlockLineItem item = lineItems.get(index);
-			if (!SongBlockLineItem.typeOf(item.name).hasDuration()) {
+			if (!SongBlockLineItem.typeOf(item.name).isChordOrRest()) {
 				break;
 			}
 			barItems.add(item);
@@ -416,7 +416,6 @@ public final class SongWriterCommands implements PositionFilter {
 		
 		String timeSignature = songEditor.song.getTimeSignature();
 		BeatSplitter barDuration = new BeatSplitter();
-		int[] beatValues = BeatTable.values;
 		int beats;
 		// 47 is the character '/', so the part before it is read as the number of beats. A
 		// missing, leading or unparsable numerator falls back to 4.
@@ -449,7 +448,7 @@ public final class SongWriterCommands implements PositionFilter {
 		for (SongBlockLineItem item : barItems) {
 			BackgroundHolder durationItem = new BackgroundHolder();
 			durationItem.item = item;
-			durationItem.label = TextFormatter.format(item.getLabel());
+			durationItem.label = TextFormatter.format(item.name);
 			barDuration.subdivisions.add(durationItem);
 			barDuration.unit += item.duration;
 		}
@@ -645,7 +644,7 @@ public final class SongWriterCommands implements PositionFilter {
 	public void handleCopyChord() {
 		SongBlockLineItem chord = selection.lineItem;
 		// The clipboard holds its own item, so later edits to the selected chord don't change it.
-		copiedChord = new SongBlockLineItem(chord.type, chord.name, chord.duration);
+		copiedChord = new SongBlockLineItem(chord.line, chord.name, chord.duration);
 		
 		App.logger.info("handleCopyChord: copied: " + copiedChord);
 	}

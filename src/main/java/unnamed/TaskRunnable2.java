@@ -216,7 +216,7 @@ public final class TaskRunnable2 implements Runnable {
 						TimingHolder timingHolder = playerFragment.timingView;
 						timingHolder.getClass();
 						SongBlockLineItem lineItem = ((TimingModelItem) viewDelegate2.value).lineItem;
-						ViewGroup viewGroup = timingHolder.songView.findBlockView(lineItem.block);
+						ViewGroup viewGroup = timingHolder.songView.findBlockView(lineItem.line.block);
 						View view = null;
 						if (viewGroup != null) {
 							// The row is matched by identity of its tag's lineItem, not by equals.
