@@ -212,31 +212,31 @@ public final class ToggleSetting2 extends ToggleSetting {
                 break;
             }
             case 17: {
-                final TimerPreference timer = AppModels.getTimer();
+                final TimerSettings timer = AppModels.getTimer();
                 timer.lightEnabled = checked;
                 timer.notifyChanged(null);
                 break;
             }
             case 18: {
-                final TimerPreference timer = AppModels.getTimer();
+                final TimerSettings timer = AppModels.getTimer();
                 timer.soundEnabled = checked;
                 timer.notifyChanged(null);
                 break;
             }
             case 19: {
-                final TimerPreference timer = AppModels.getTimer();
+                final TimerSettings timer = AppModels.getTimer();
                 timer.vibrationEnabled = checked;
                 timer.notifyChanged(null);
                 break;
             }
             case 20: {
-                final TrackerSettings triad = AppModels.getTriad();
+                final TriadSettings triad = AppModels.getTriad();
                 triad.lastTrackAtStart = checked;
                 triad.notifyChanged(null);
                 break;
             }
             case 21: {
-                final TrackerSettings triad = AppModels.getTriad();
+                final TriadSettings triad = AppModels.getTriad();
                 triad.lastTrackOnly = checked;
                 triad.notifyChanged(null);
                 break;
