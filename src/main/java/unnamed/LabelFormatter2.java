@@ -6,7 +6,7 @@ import java.text.DateFormat;
  * Formats the label of an item.
  */
 public final class LabelFormatter2
-  extends LabelFormatter
+  extends SectionIndexCache
 {
   /***************************************************************************************************************************
    * PUBLIC                                                                                                                  *

@@ -51,6 +51,8 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
 
     public SetListAdapter(Context context, int i, List list) {
         super(context, i, list);
+        // notifyDataSetChanged hands the entries to it, so it exists from the start
+        sectionIndexer = new SetListSectionIndexer();
     }
 
     /**
@@ -476,8 +478,8 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
             entries.add(entry);
         }
 
-        sectionIndexCache.items = entries;
-        sectionIndexCache.sections = null;
+        sectionIndexCache.itemList = entries;
+        sectionIndexCache.sectionCache = null;
     }
 
     @Override // android.view.View.OnClickListener
