@@ -32,7 +32,7 @@ public final class DirectoryPreference implements Closeable2 {
 	}
 
 	@Override
-	public void onStart() {
+	public void onResume() {
 	}
 
 	@Override

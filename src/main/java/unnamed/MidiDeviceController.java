@@ -79,7 +79,7 @@ public final class MidiDeviceController extends MidiDeviceConnector
               if (cmd != null)
               {
                 LogSink logger = App.logger;
-                String infoString = "Send command: " + ByteFormatter.formatBytes(cmd, 0, cmd.length) + ": " + ByteFormatter.formatBytesAt(0, cmd);
+                String infoString = "Send command: " + MidiStatusNames.formatBytes(cmd, 0, cmd.length) + ": " + MidiStatusNames.describe(0, cmd);
                 logger.error(infoString);
                 // Recreates the connection lazily if it has been released; a new connection may
                 // have no receiver yet.
@@ -93,7 +93,7 @@ public final class MidiDeviceController extends MidiDeviceConnector
             }
             catch (Exception e)
             {
-              String message = App.getStringWithPlaceholders(R.string.midiError, new Object[]{e.getMessage(), "https://music-app.example/help/#midi-control"});
+              String message = App.getStringWithPlaceholders(R.string.midiError, e.getMessage(), "https://music-app.example/help/#midi-control");
               reportError("MIDI: " + HtmlEscape.escape(message));
             }
           }

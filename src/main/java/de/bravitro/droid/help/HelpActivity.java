@@ -132,7 +132,7 @@ public class HelpActivity extends BaseActivity {
                         // to the inline question-mark SVG.
                         String path = (s != null) ? s.toString().toLowerCase() : "";
                         if (path.endsWith(".png") || path.endsWith(".webp") || path.endsWith(".jpg")) {
-                            heroIcon = "file:///android_res/drawable/" + StringUtils.resourceFileName(iconRes);
+                            heroIcon = "file:///android_res/drawable/" + path.substring(path.lastIndexOf('/') + 1);
                         }
                     } catch (Resources.NotFoundException ex) {
                         App.logger.warn(ex, "Help icon not found");
