@@ -38,7 +38,7 @@ public final class ChordChooseListener implements BooleanSupplier, TuningListene
         // Stores the chosen chord before refreshing, so the mode and view read the new value.
         AppContext.get().setChordDef(chordDef);
         ChordChooseActivity chordChooseActivity = this.activity;
-        chordChooseActivity.currentMode.refresh();
-        chordChooseActivity.updateView();
+        chordChooseActivity.currentMode.onSetup();
+        chordChooseActivity.updateUI();
     }
 }

@@ -19,12 +19,12 @@ public final class ChordClickListener implements View.OnClickListener {
         switch (taskID) {
             case 0: {
                 int index = ChordActivity.defaultIndex;
-                target.performAction(2131296559);
+                target.accepts(2131296559);
                 return;
             }
             default: {
                 int index = ChordActivity.defaultIndex;
-                target.performAction(2131298138);
+                target.accepts(2131298138);
                 return;
             }
         }

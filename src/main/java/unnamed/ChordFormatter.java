@@ -8,7 +8,7 @@ public abstract class ChordFormatter {
         if (2 <= radix && radix < 37) {
             return;
         }
-        ErrorLog.raise(Strings2.concat(radix, "radix ", " was not in valid range "), new NumberRange(2, 36, 1));
+        throw new IllegalArgumentException("radix " + radix + " was not in valid range 2..36");
     }
 
     /**

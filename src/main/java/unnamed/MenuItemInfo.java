@@ -122,7 +122,7 @@ public final class MenuItemInfo {
   /** @return the icon drawable, can be null */
   public final Drawable getIcon() {
     // The drawable exists only with dynamic info; static items return null.
-    return dynamicInfo != null ? dynamicInfo.getDrawable() : null;
+    return dynamicInfo != null ? dynamicInfo.getIcon() : null;
   }
 
   /** @return the icon resource id */

@@ -22,7 +22,7 @@ public final class TriadTuningAdapter implements LabelFormatter, BooleanSupplier
 		TriadActivity triadActivity = this.activity;
 
 		return CollectionUtils2.isValidIndex(triadActivity.fretboardView3.getTuning().strings.length, index) ? NoteNames2
-				.getNoteName(triadActivity.fretboardView3.getTuning().getPitch(index)) : "";
+				.getNoteName(triadActivity.fretboardView3.getTuning().getPitch(index, 0)) : "";
 	}
 
 	@Override
