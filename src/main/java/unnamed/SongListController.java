@@ -1130,9 +1130,9 @@ public final class SongListController extends FragmentBase implements SongListLi
 		Long timestamp = date != null ? (Long) date.getTime() : null;
 		// An empty or unparsable field opens the picker at the current time.
 		timestamp = timestamp == null ? new Date().getTime() : timestamp;
-		final DateSelectDialog dialog = new DateSelectDialog(host, Integer.valueOf(2131821144));
-		dialog.withTime = false;
-		dialog.initialTime = timestamp;
+		final DateTimeDialog dialog = new DateTimeDialog(host, Integer.valueOf(2131821144));
+		dialog.timeEnabled = false;
+		dialog.timeMillis = timestamp;
 		dialog.listener = new ChordDialogListener(this, isStart);
 		dialog.show();
 	}
