@@ -412,9 +412,9 @@ public final class ChordFingering {
             key = alignment;
             ItemInfo fromScale = alignment.scale;
             /* Only scales other than standard, major and ionian are flagged. */
-            enabled = !"standard".equals(fromScale.name)
-                && !"major".equals(fromScale.name)
-                && !"ionian".equals(fromScale.name);
+            enabled = !"standard".equals(fromScale.internalName)
+                && !"major".equals(fromScale.internalName)
+                && !"ionian".equals(fromScale.internalName);
             // Rebuilds the variations, then the chord names, then the string names, in that order.
             updateVariations();
             return true;

@@ -641,7 +641,7 @@ public final class TaskDispatcher implements Runnable {
 
             case 22: {
                 CircleOfFifthPanel circleOfFifthPanel = (CircleOfFifthPanel) payload;
-                App.dialogs.showScalePicker(circleOfFifthPanel.context, circleOfFifthPanel.circleView.getScale().scaleType.name,
+                App.dialogs.showScalePicker(circleOfFifthPanel.context, circleOfFifthPanel.circleView.getScale().scaleType.displayName,
                         new CallbackAdapter2(12, circleOfFifthPanel));
             }
             break;

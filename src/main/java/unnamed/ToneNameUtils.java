@@ -88,7 +88,7 @@ public abstract class ToneNameUtils
 
       for (ItemInfo name : shortNames)
       {
-         result.add(name.name);
+         result.add(name.displayName);
       }
 
       Collections.sort(result);
