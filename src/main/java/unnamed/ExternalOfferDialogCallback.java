@@ -23,7 +23,7 @@ public final class ExternalOfferDialogCallback {
     public void onActivityResult(Object obj) {
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        Intent intent = activityResult.mData;
+        Intent intent = activityResult.data;
         // The billing response code reaches the result receiver before anything is logged. A
         // warning is logged unless the activity result is RESULT_OK (-1) and the response code is
         // 0. The activity finishes on every path.
@@ -32,7 +32,7 @@ public final class ExternalOfferDialogCallback {
         if (resultReceiver != null) {
             resultReceiver.send(i10, intent == null ? null : intent.getExtras());
         }
-        int i11 = activityResult.mResultCode;
+        int i11 = activityResult.resultCode;
         if (i11 != -1 || i10 != 0) {
             BillingLogger.logWarn("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + i11 + " and billing's responseCode: " + i10);
         }
