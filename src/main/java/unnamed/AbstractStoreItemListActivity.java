@@ -804,7 +804,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		// The empty panel is only offered for group 28 or for groups with search or new-item
 		// actions. Other empty lists just show nothing.
 		boolean isListEmpty = listAdapter.isEmpty() && (currentGroup2.ordinal() == 28
-			|| NewItemHelper.isSearchGroup(currentGroup2) || NewItemHelper.isStoreGroup(currentGroup2));
+			|| NewItemHelper.isCreatableGroup(currentGroup2) || NewItemHelper.isStoreGroup(currentGroup2));
 
 		if (isListEmpty) {
 
@@ -815,10 +815,10 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 				emptyButton.setText(2131821628);
 				emptyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, App.settingsStore.getDrawable(2131231307), null);
 				navigationListener = new ActionClickListener(this, 0);
-			} else if (NewItemHelper.isSearchGroup(currentGroup2) ||
+			} else if (NewItemHelper.isCreatableGroup(currentGroup2) ||
 				NewItemHelper.isStoreGroup(currentGroup2)) {
 				String searchSentence = App
-					.formatString(2131821118, StoreTexts.getGroupText(this, currentGroup2));
+					.getStringWithPlaceholder(2131821118, StoreTexts.getGroupText(this, currentGroup2));
 				emptyTitle.setText(searchSentence);
 				emptyButton.setText(2131821110);
 				emptyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, App.settingsStore.getDrawable(2131231253), null);

@@ -12,7 +12,7 @@ public abstract class CustomChordStore {
      * The table is created on first use here and in the loader.
      */
     public static void saveCustomChord(CustomChord customChord) {
-        StoreDatabase favoriteStore = Globals.favoriteStore;
+        StoreDatabase favoriteStore = App.favoriteStore;
         if (favoriteStore.customChordTable == null) {
             StoreHelper dao = favoriteStore.storeHelper;
             StoreGroup group = StoreGroup.CUSTOM_CHORD;
@@ -35,7 +35,7 @@ public abstract class CustomChordStore {
     public static void loadAndCleanCustomChords() {
         // Loads every stored custom chord. Entries that are null or cannot be parsed are marked
         // for deletion. The set drops duplicates before registering.
-        StoreDatabase favoriteStore = Globals.favoriteStore;
+        StoreDatabase favoriteStore = App.favoriteStore;
         if (favoriteStore.customChordTable == null) {
             StoreHelper dao = favoriteStore.storeHelper;
             StoreGroup group = StoreGroup.CUSTOM_CHORD;

@@ -320,7 +320,7 @@ public final class SyncStepRunnable implements Runnable {
                    CloseUtil.closeQuietly(isDownload);
                    
                    App.logger.info("Download syncDB unzip");
-                   ZipUtils.unzipEntryByName(zipFile, targetFile.getName(), targetFile);
+                   ZipUtil.unzipEntryByName(zipFile, targetFile.getName(), targetFile);
                    App.logger.info("Download syncDB delete zip");
                    FileUtils.deleteFile(zipFile);
                    App.logger.info("Download syncDB zip deleted");
