@@ -707,7 +707,7 @@ public final class TaskDispatcher implements Runnable {
                     App.logger.error(e, "Error file downloaded");
                 } finally {
                     // The stream is closed even when the copy fails.
-                    IoUtils.closeQuietly(inputStream);
+                    CloseUtil.closeQuietly(inputStream);
                 }
             }
             break;
@@ -841,7 +841,7 @@ public final class TaskDispatcher implements Runnable {
             ncProvider.updateState(5);
         } else {
             ncProvider.connected = false;
-            App.dialogs.showMessage(ncProvider.context, App.getStringWithPlaceholder(R.string.noServerFound, App.getSecureSettings().getValue(2, 4)), false, MessageType.Warning);
+            DialogUtil.show(ncProvider.context, App.getStringWithPlaceholder(R.string.noServerFound, App.getSecureSettings().getValue(2, 4)), false, MessageType.Warning);
             ncProvider.flush();
         }
         // The login flag is cleared on every outcome, so a new login can start.
