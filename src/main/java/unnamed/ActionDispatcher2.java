@@ -258,12 +258,12 @@ public final class ActionDispatcher2
 
     @Override
     public void onKeyPressed(final int idx) {
-        ((CircleOfFifthActivity) target).getCircleView().select(idx);
+        ((CircleOfFifthActivity) target).controller.circleView.select(idx);
     }
 
     @Override
     public void onKeyReleased(final int idx) {
-        ((CircleOfFifthActivity) target).getCircleView().unselect(idx);
+        ((CircleOfFifthActivity) target).controller.circleView.unselect(idx);
     }
 
     /**

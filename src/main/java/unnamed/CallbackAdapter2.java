@@ -154,13 +154,13 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 			if (StringUtils.hasText(s) && !circleOfFifths.scale.intervals.name.equals(s)) {
 				circleOfFifths.setScale(new Scale(circleOfFifths.scale.root, s));
 			}
-			circleOfFifthActivity.controller.saveScaleToHistory(AppModels.getCircleOfFifths().scale);
+			circleOfFifthActivity.controller.setScale(AppModels.getCircleOfFifths().scale);
 			circleOfFifthActivity.pianoView.setScale(circleOfFifthActivity.controller.circleView.getScale());
 			circleOfFifthActivity.updateUI();
 			break;
 		default:
 			final CircleOfFifthPanel circleOfFifthPanel = (CircleOfFifthPanel) delegate;
-			circleOfFifthPanel.saveScaleToHistory(new Scale(circleOfFifthPanel.circleView.getScale().root, ItemInfo.findScale(s)));
+			circleOfFifthPanel.setScale(new Scale(circleOfFifthPanel.circleView.getScale().root, ItemInfo.findScale(s)));
 			circleOfFifthPanel.onSetup();
 			break;
 		}

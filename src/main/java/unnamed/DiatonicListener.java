@@ -40,8 +40,8 @@ public final class DiatonicListener extends DiatonicListenerBase {
 		SongPanel songPanel = viewFragment.songPresenter;
 		if( chordInstance != null ) {
 			// Requested twice with true then false, in that order.
-			songPanel.requestPlayer( chordInstance, true );
-			songPanel.requestPlayer( chordInstance, false );
+			songPanel.playChord( chordInstance, true );
+			songPanel.playChord( chordInstance, false );
 		}
 	}
 

@@ -622,13 +622,13 @@ public final class TaskDispatcher implements Runnable {
             case 21: {
                 CircleOfFifthActivity circleOfFifthActivity = (CircleOfFifthActivity) payload;
 
-                if (!CollectionUtils2.isNotEmpty(circleOfFifthActivity.controller.song.getChordInstances())) {
+                if (!CollectionUtils2.isNotEmpty(circleOfFifthActivity.controller.circleView.getChordInstances())) {
                     App.logger.warn("No chords to create ChordPad");
                 } else {
                     ChordPad chordPad = new ChordPad();
-                    chordPad.setName(circleOfFifthActivity.controller.song.getScale().getName());
+                    chordPad.setName(circleOfFifthActivity.controller.circleView.getScale().getName());
                     List<ChordInstance> chords = new ArrayList<ChordInstance>(
-                            circleOfFifthActivity.controller.song.getChordInstances());
+                            circleOfFifthActivity.controller.circleView.getChordInstances());
                     Collections.sort(chords, new ChordComparator(3));
                     for (ChordInstance chordInstance : chords) {
                         String name = chordInstance.chord.chord.name;
@@ -641,7 +641,7 @@ public final class TaskDispatcher implements Runnable {
 
             case 22: {
                 CircleOfFifthPanel circleOfFifthPanel = (CircleOfFifthPanel) payload;
-                App.dialogs.showScalePicker(circleOfFifthPanel.context, circleOfFifthPanel.circleView.getScale().scaleType.name,
+                App.dialogs.showScalePicker(circleOfFifthPanel.host, circleOfFifthPanel.circleView.getScale().scaleType.name,
                         new CallbackAdapter2(12, circleOfFifthPanel));
             }
             break;

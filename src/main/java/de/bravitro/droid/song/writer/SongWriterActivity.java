@@ -174,7 +174,7 @@ public class SongWriterActivity extends BaseActivity {
         songPanel.contentView = songPanel.findView(2131297093);
 
         // chord bar
-        ScaleViewFragment scaleViewPlug = songPanel.songSelectionMenuItemHelper;
+        ScaleViewFragment scaleViewPlug = songPanel.chordSelectionController;
         BaseActivity activity = scaleViewPlug.activity;
         // The chord bar finds its views through the activity, not the panel, so they must be in
         // the activity's own layout.
@@ -211,7 +211,7 @@ public class SongWriterActivity extends BaseActivity {
 
         // song editor
         BaseActivity panelActivity = songPanel.host;
-        SongTextBinding textBinding = songPanel.modifiedListener;
+        SongTextBinding textBinding = songPanel.songTextEditor;
         SongEditorPanel editorPanel = new SongEditorPanel(panelActivity);
         editorPanel.songPanel = songPanel;
         editorPanel.scaleViewFragment = scaleViewPlug;
@@ -291,7 +291,7 @@ public class SongWriterActivity extends BaseActivity {
         // The grip adapter is given this same collection, so chords added to the fragment appear
         // in the gallery without copying.
         ChordCollection chords = galleryFragment.chords = new ChordCollection();
-        songPanel.fretboardGalleryFragment = galleryFragment;
+        songPanel.chordGridController = galleryFragment;
         galleryFragment.galleryContainer = galleryFragment.findView(2131297256);
         galleryFragment.fretboardGallery = (FretboardGallery) galleryFragment.findView(2131297222);
         GripAdapter gripAdapter = galleryFragment.gripAdapter = new GripAdapter(galleryActivity, chords,
@@ -320,14 +320,14 @@ public class SongWriterActivity extends BaseActivity {
         // fretboard
         FretboardView fretboardView = songPanel.fretboardView = (FretboardView) songPanel.findView(2131297233);
         FretboardChordLayer chordLayer = new FretboardChordLayer(fretboardView);
-        songPanel.fretboardChordLayer = chordLayer;
+        songPanel.scaleDisplay = chordLayer;
         // The fretboard only displays chords here; editing on it is turned off.
         chordLayer.selectable = false;
         songPanel.fretboardView.setFretboardViewPlug(chordLayer);
         songPanel.fretboardView.setOnClickListener(new ActionClickListener2(25, songPanel));
         int fretboardHeight = App.settingsStore.getDimensionPixelSize(2131165363);
-        songPanel.fretboardHandlebar = (Handlebar) songPanel.findView(2131297234);
-        songPanel.fretboardHandlebar.prepareDragAnimation(songPanel.fretboardView, "swFrtScl", true, fretboardHeight,
+        songPanel.handlebarTop = (Handlebar) songPanel.findView(2131297234);
+        songPanel.handlebarTop.prepareDragAnimation(songPanel.fretboardView, "swFrtScl", true, fretboardHeight,
                 fretboardHeight / 3, App.sensorHelper.getScreenHeightPx() / 3);
 
         // piano
@@ -345,8 +345,8 @@ public class SongWriterActivity extends BaseActivity {
         // Called after mode, size and range are set, so the first draw uses the final settings.
         songPanel.updatePianoView();
         int pianoHeight = App.settingsStore.getDimensionPixelSize(2131165363);
-        songPanel.pianoHandlebar = (Handlebar) songPanel.findView(2131297834);
-        songPanel.pianoHandlebar.prepareDragAnimation(songPanel.pianoView, "swPiano", true, pianoHeight,
+        songPanel.handlebarBottom = (Handlebar) songPanel.findView(2131297834);
+        songPanel.handlebarBottom.prepareDragAnimation(songPanel.pianoView, "swPiano", true, pianoHeight,
                 pianoHeight / 3, App.sensorHelper.getScreenHeightPx() / 4);
         // The panel is told when the editor scroll view changes layout, for example when a
         // handlebar resizes a neighbouring area.
@@ -356,7 +356,7 @@ public class SongWriterActivity extends BaseActivity {
         // Editor changes and gallery chord picks both report back to the panel, which coordinates
         // the other views.
         songEditorPanel.changeListener = songPanel;
-        songPanel.fretboardGalleryFragment.chordListener = songPanel;
+        songPanel.chordGridController.chordListener = songPanel;
 
         // player
         PlayerFragment playerFragment = new PlayerFragment(panelActivity);
@@ -393,7 +393,7 @@ public class SongWriterActivity extends BaseActivity {
         metronomePanel.controller = new MetronomeController(panelActivity, metronomeView, tempoAdapter,
                 tempoView, null);
         playerFragment.metronomePanel = metronomePanel;
-        songPanel.playerFragment = playerFragment;
+        songPanel.blockController = playerFragment;
         playerFragment.menuButton = (ImageButton) playerFragment.findView(2131298473);
         // Menu, options, tempo and extra buttons all route clicks to the activity, which
         // dispatches them by view id.
@@ -458,8 +458,8 @@ public class SongWriterActivity extends BaseActivity {
         scaleViewPlug.assignment = songWriterAssignment;
         scaleViewPlug.songPanel = songWriterController;
         scaleViewPlug.itemMap = new HashMap<>();
-        songWriterController.songSelectionMenuItemHelper = scaleViewPlug;
-        songWriterController.modifiedListener = new SongTextBinding(songWriterController);
+        songWriterController.chordSelectionController = scaleViewPlug;
+        songWriterController.songTextEditor = new SongTextBinding(songWriterController);
         // Guarded so an existing drag handler is kept; the chord bar below must share the same
         // instance as the panel.
         if (songWriterController.dragHandler == null) {
