@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 /**
  * Scrolls the web view automatically.
  */
-public final class AutoScroller implements Runnable, AppCloseable, Handler.Callback {
+public final class AutoScroller implements Runnable, Closeable2, Handler.Callback {
 
     /**
      * State management
@@ -77,7 +77,7 @@ public final class AutoScroller implements Runnable, AppCloseable, Handler.Callb
 
     public final void updateProgressView() {
         final TextView progressText = timeText;
-        boolean darkTheme = SongbookContext.getSongbook().darkTheme;
+        boolean darkTheme = AppModels.getSongbook().darkMode;
         // Progress bar / Time text
         if (progressVisible) {
             progressBar.setBackground(DrawableFactory.createOutlinedDrawable(1, darkTheme));
