@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * One class serving many callback interfaces. kind picks the branch in the methods that switch on
  * it, and target is the object acted on.
  */
-public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, SyncListener {
+public class ActionHandler implements ItemCallback, Checkable2, EntryListener, PropertySource, MenuActivator, PianoListener, ErrorListener2, Document, Range, ResultCallback, LoginCallback, SyncListener, ProgressListener {
 
     // Selects which of the callbacks this instance serves.
     public final int kind;
@@ -292,7 +292,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
      * recorder.
      */
     @Override
-    public void onValueChanged(int i10) {
+    public void onProgress(int i10) {
         float f10 = ((float) i10) * 0.01f;
         TuningSettings tuner = AppModels.getTuner();
         tuner.measureGap = f10;
