@@ -789,4 +789,42 @@ public abstract class StringUtils {
                 return de.bravitro.droid.R.string.mEarTraining;
         }
     }
+
+    /** The label of a tool kind (the toolbox filter), or with description its one-line description. */
+    public static int getOptionResId(ChoiceKind kind, boolean description) {
+        switch (kind) {
+            case Learning:
+                return description ? de.bravitro.droid.R.string.choice_kind_learning_info : de.bravitro.droid.R.string.choice_kind_learning;
+            case Practice:
+                return description ? de.bravitro.droid.R.string.choice_kind_practice_info : de.bravitro.droid.R.string.choice_kind_practice;
+            case Theory:
+                return description ? de.bravitro.droid.R.string.choice_kind_theory_info : de.bravitro.droid.R.string.choice_kind_theory;
+            case Dictionary:
+                return description ? de.bravitro.droid.R.string.choice_kind_dictionary_info : de.bravitro.droid.R.string.choice_kind_dictionary;
+            case Composing:
+                return description ? de.bravitro.droid.R.string.choice_kind_composing_info : de.bravitro.droid.R.string.choice_kind_composing;
+            case Songwriting:
+                return description ? de.bravitro.droid.R.string.choice_kind_songwriting_info : de.bravitro.droid.R.string.choice_kind_songwriting;
+            case Stage:
+                return description ? de.bravitro.droid.R.string.choice_kind_stage_info : de.bravitro.droid.R.string.choice_kind_stage;
+            case Utility:
+                return description ? de.bravitro.droid.R.string.choice_kind_utility_info : de.bravitro.droid.R.string.choice_kind_utility;
+            case Fun:
+                return description ? de.bravitro.droid.R.string.choice_kind_fun_info : de.bravitro.droid.R.string.choice_kind_fun;
+            case Strings:
+                return description ? de.bravitro.droid.R.string.choice_kind_strings_info : de.bravitro.droid.R.string.choice_kind_strings;
+            case Keys:
+                return description ? de.bravitro.droid.R.string.choice_kind_keys_info : de.bravitro.droid.R.string.choice_kind_keys;
+            case MultiInstrument:
+                return description ? de.bravitro.droid.R.string.choice_kind_multiinstrument_info : de.bravitro.droid.R.string.choice_kind_multiinstrument;
+            case Beginner:
+                return description ? de.bravitro.droid.R.string.choice_kind_beginner_info : de.bravitro.droid.R.string.choice_kind_beginner;
+            case Advanced:
+                return description ? de.bravitro.droid.R.string.choice_kind_advanced_info : de.bravitro.droid.R.string.choice_kind_advanced;
+            case Professional:
+                return description ? de.bravitro.droid.R.string.choice_kind_professional_info : de.bravitro.droid.R.string.choice_kind_professional;
+            default:
+                throw new IllegalArgumentException("unknown tool kind " + kind);
+        }
+    }
 }
