@@ -164,11 +164,11 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                 boolean highlighted = true;
                 // Background and text colour both follow whether this row is the selected
                 // position.
-                view.setBackground(ThemeHelper.getSelectionBackground(i == selectedPosition));
+                view.setBackground(ThemeHelper.createSelectorBackground(i == selectedPosition));
                 if (i != selectedPosition) {
                     highlighted = false;
                 }
-                int textColor = ThemeHelper.getSelectionTextColor(highlighted);
+                int textColor = ThemeHelper.getTextColor(highlighted);
                 bookmarkHolder.name.setText(bookmark.getName());
                 bookmarkHolder.name.setTextColor(textColor);
                 bookmarkHolder.url.setText(TextUtils2.stripProtocolAndWww(bookmark.getUrl()));

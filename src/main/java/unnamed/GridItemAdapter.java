@@ -129,8 +129,8 @@ public class GridItemAdapter extends ArrayAdapter {
 
    public void applyItemStyle(TextView view, int position) {
       boolean isSelected = position == this.selectedPosition;
-      view.setBackground(DrawableFactory.create(isSelected ? 3 : 6));
-      view.setTextColor(ThemeHelper.textColor(isSelected));
+      view.setBackground(DrawableFactory.createGroupBackground(isSelected ? 3 : 6));
+      view.setTextColor(ThemeHelper.getTextColor(isSelected));
    }
 
    public final void selectItem(Object item) {

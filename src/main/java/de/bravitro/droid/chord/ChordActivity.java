@@ -210,7 +210,7 @@ public class ChordActivity extends BaseFretboardActivity  {
             sb.append(cc1.size());
 
             final ChordInstance cs = getChordState();
-            cd = cs.assignment.chord;
+            cd = cs.chord.chord;
             tones = cs.computeTones();
         } else {
             cd = getChord();

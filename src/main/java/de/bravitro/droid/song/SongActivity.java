@@ -2037,7 +2037,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         for (ChordInstance instance : new ArrayList<ChordInstance>((List<ChordInstance>) target.getChordInstances())) {
                             ChordDef chordName = instance.chord.chord;
                             Grip favorite = ChordFingeringUtils.findByKey(addedFavorites, new ChordVoicing(chordName));
-                            if (favorite != null && !Arrays.equals(ArrayUtil.copy(favorite.frets), ArrayUtil.copy(instance.fingering.frets))) {
+                            if (favorite != null && !Arrays.equals(ArrayUtil.copy(favorite.frets), ArrayUtil.copy(instance.grip.frets))) {
                                 String favoriteName = favorite.tuning.chord.getName();
                                 String name = chordName.getName();
                                 Grip replacement;

@@ -90,7 +90,7 @@ public class ChordTextView extends HtmlTextView implements Refreshable2 {
 
 			// custom drawable for selected mode
 			if (chordSelected) {
-				setBackground(DrawableFactory.roundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded)));
+				setBackground(DrawableFactory.createRoundedDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded), App.settingsStore.dimenToPx(2131165273)));
 			} else {
 				setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeBackgroundRounded));
 			}
@@ -102,7 +102,7 @@ public class ChordTextView extends HtmlTextView implements Refreshable2 {
 
 			// custom drawable for selected mode
 			if (chordSelected) {
-				setBackground(DrawableFactory.roundedDrawable(App.settingsStore.getFillColor(color)));
+				setBackground(DrawableFactory.createSolidRoundedDrawable(color));
 				setTextColor(App.settingsStore.getBorderColor(color));
 			} else {
 				setBackground(DrawableFactory.degreeDrawable(color));

@@ -317,14 +317,14 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 				if( getChordState() != null ) {
 					// The frets are copied so the dialog cannot change the current grip.
 					frets = ArrayUtil.copyOf(getChordState().grip.frets);
-					tuning = getChordState().instance.chord.name;
+					tuning = getChordState().chord.chord.name;
 				}
 				App.dialogs.openCustomChordWith(this,null,frets,null,tuning);
 				return true;
 			case 2131296959:
 				String message;
 				if( getChordState() != null ) {
-					message = getChordState().instance.chord.name;
+					message = getChordState().chord.chord.name;
 				}
 				else {
 					message = (String) chordSearchPage.chordAdapter.getSelectedItem();
