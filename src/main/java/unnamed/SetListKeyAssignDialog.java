@@ -44,8 +44,8 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 
 	public ButtonCC toggleButton;
 
-	public final SetListEntry[]   items;
-	public SetListEntry currentItem;
+	public final KeyMapping[]   items;
+	public KeyMapping currentItem;
 
 	public SetListKeyAssignDialog(BaseActivity activity, SetListKeyMapper setList, boolean midiEnabled, String title, String message, Integer icon,
 			int... buttons) {
@@ -91,13 +91,13 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 	public final void assignKeyCode(int keyCode) {
 
 		// unset the key code before
-		for (SetListEntry item : items) {
-			Integer otherCode = item.keyCode;
+		for (KeyMapping item : items) {
+			Integer otherCode = item.keyCodeOverride;
 			if (otherCode != null && otherCode.intValue() == keyCode) {
-				item.keyCode = null;
+				item.keyCodeOverride = null;
 			}
 		}
-		currentItem.keyCode = Integer.valueOf(keyCode);
+		currentItem.keyCodeOverride = Integer.valueOf(keyCode);
 
 		listening = false;
 		refreshItems();
@@ -111,13 +111,13 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 	public final void assignMidiCommand(String midiCommand) {
 
 		// to avoid double use
-		for (SetListEntry item : items) {
-			String otherCommand = item.midiCommand;
+		for (KeyMapping item : items) {
+			String otherCommand = item.midiKey;
 			if (otherCommand != null && otherCommand.equals(midiCommand)) {
-				item.midiCommand = null;
+				item.midiKey = null;
 			}
 		}
-		currentItem.midiCommand = midiCommand;
+		currentItem.midiKey = midiCommand;
 
 		listening = false;
 		refreshItems();
@@ -130,7 +130,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 	 */
 	public final void refreshItems() {
 		adapter.clear();
-		for (SetListEntry setListEntry : items) {
+		for (KeyMapping setListEntry : items) {
 			String actionName;
 			SetListAction setListAction = setListEntry.action;
 			int defaultKeyCodeInt = setListEntry.defaultKeyCode;
@@ -172,11 +172,11 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 			}
 
 			if (midiEnabled) {
-				if (setListEntry.midiCommand != null) {
-					actionName = actionName + " - " + setListEntry.midiCommand;
+				if (setListEntry.midiKey != null) {
+					actionName = actionName + " - " + setListEntry.midiKey;
 				}
 			} else {
-				Integer keyCodeInt = setListEntry.keyCode;
+				Integer keyCodeInt = setListEntry.keyCodeOverride;
 				String keycodeName;
 				// No key code, or one equal to the default, means the entry relies on its default
 				// key. This is flagged only if another entry explicitly took that key; a default
@@ -185,8 +185,8 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 
 					// check whether another entry took the default key code
 					boolean defaultKeyCodeExist = false;
-					for (SetListEntry item : items) {
-						Integer otherCode = item.keyCode;
+					for (KeyMapping item : items) {
+						Integer otherCode = item.keyCodeOverride;
 						// Entries that still use their own default are skipped, so only explicit
 						// reassignments count as conflicts.
 						if (otherCode != null && otherCode.intValue() != item.defaultKeyCode) {
@@ -219,7 +219,7 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 
 		// status text
 		this.statusText.setText(
-				midiEnabled ? (listening ? App.getString(2131822297) : currentItem.midiCommand) : (listening ? App.getString(2131822300)
+				midiEnabled ? (listening ? App.getString(2131822297) : currentItem.midiKey) : (listening ? App.getString(2131822300)
 						: SetListKeyMapper.getKeycodeName(currentItem.effectiveKeyCode())));
 		// Colors swap while listening so the waiting state stands out.
 		statusText.setTextColor(
@@ -241,8 +241,8 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 		// thread because they touch the adapter and views.
 		ActivityHelper.runOnUiThreadSafely(activity, () -> {
 			if (listening) {
-				for (SetListEntry item : items) {
-					String otherCommand = item.midiCommand;
+				for (KeyMapping item : items) {
+					String otherCommand = item.midiKey;
 					// A command already in use asks for confirmation first; confirming moves it to
 					// the current item.
 					if (otherCommand != null && otherCommand.equals(midiCommand)) {
@@ -288,9 +288,9 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 		} else if (view == clearButton) {
 			listening = false;
 			if (midiEnabled) {
-				currentItem.midiCommand = null;
+				currentItem.midiKey = null;
 			} else {
-				currentItem.keyCode = null;
+				currentItem.keyCodeOverride = null;
 			}
 			refreshItems();
 			updateControls();
@@ -305,8 +305,8 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 		// While listening every key release is consumed, so keys such as back do not reach the
 		// dialog's default handling.
 		if (listening) {
-			for (SetListEntry item : items) {
-				Integer otherCode = item.keyCode;
+			for (KeyMapping item : items) {
+				Integer otherCode = item.keyCodeOverride;
 				if (otherCode != null && otherCode.intValue() == keyCode) {
 					String msg = SetListKeyMapper.getKeycodeName(keyCode) + " - " + activity.getString(2131822435);
 					// Kind 1 makes the ClickDispatcher call assignKeyCode with this key code when
@@ -327,13 +327,13 @@ public class SetListKeyAssignDialog extends PromptDialog implements MidiEventLis
 	@Override
 	public final void handlePositiveClick(View view) {
 		// save on OK press
-		SetListSettings settings = AppModels.getSetList();
-		for (SetListEntry item : items) {
-			Integer keyCode = item.keyCode;
+		SetListState settings = AppModels.getSetList();
+		for (KeyMapping item : items) {
+			Integer keyCode = item.keyCodeOverride;
 			// A null key code or command is saved as null, so a cleared entry does not keep its
 			// old stored value.
-			settings.setValue("sl_cc_fk" + item.action, keyCode != null ? String.valueOf(keyCode) : null);
-			settings.setValue("sl_cc_fmid" + item.action, item.midiCommand);
+			settings.putString("sl_cc_fk" + item.action, keyCode != null ? String.valueOf(keyCode) : null);
+			settings.putString("sl_cc_fmid" + item.action, item.midiKey);
 		}
 		settings.notifyChanged(51802, items);
 		// The mapper reloads only after all values are written, so it sees the complete new
