@@ -5,9 +5,6 @@ import android.view.ViewTreeObserver;
 
 import de.ralribex.droid.chart.ChartCC;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-
 public final class LayoutCallback implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final int kind;
@@ -20,48 +17,9 @@ public final class LayoutCallback implements ViewTreeObserver.OnGlobalLayoutList
 
     @Override
     public void onGlobalLayout() {
-        // Kind picks both how target is cast and what happens; a target of the wrong type throws
-        // ClassCastException.
+        // Kind 3 (the chart view laid out) is the app's; the other kinds were the AppCompat popups'
+        // layout listeners, now in PopupLayoutListener.
         switch (kind) {
-            case 0:
-                DropDownSpinner spinner = (DropDownSpinner) target;
-                if (!spinner.getInternalPopup().isShowing()) {
-                    spinner.popupLayout.updateLayout(spinner.getTextDirection(), spinner.getTextAlignment());
-                }
-
-                final ViewTreeObserver vto = spinner.getViewTreeObserver();
-                    if (vto != null) {
-                        // Removed after the first layout, so the popup layout update runs once.
-                        vto.removeOnGlobalLayoutListener(this);
-                    }
-                break;
-            case 1:
-                AnchoredPopup anchoredPopup = (AnchoredPopup) target;
-                View anchorView = anchoredPopup.anchorView;
-                if (!anchorView.isAttachedToWindow() || !anchorView.getGlobalVisibleRect(anchoredPopup.visibleRect)) {
-                    // The anchor was detached from the window or is not visible.
-                    anchoredPopup.dismiss();
-                } else {
-                    anchoredPopup.updatePosition();
-                    anchoredPopup.show();
-                }
-                break;
-            case 2:
-                ScrollHolder scrollHolder = (ScrollHolder) target;
-                ArrayList scrollHolderItems = scrollHolder.items;
-                // Popups are reshown only while the holder is showing, has entries, and its first
-                // popup is not hidden.
-                if (scrollHolder.isShowing() && scrollHolderItems.size() > 0 && !((PopupEntry) scrollHolderItems.get(0)).popup.hidden) {
-                    if (scrollHolder.anchorView != null && scrollHolder.anchorView.isShown()) {
-                        Iterator pIt = scrollHolderItems.iterator();
-                        while (pIt.hasNext()) {
-                            ((PopupEntry) pIt.next()).popup.show();
-                        }
-                    } else {
-                        scrollHolder.dismiss();
-                    }
-                }
-                break;
             case 3:
                 ChartCC chartCC = (ChartCC) target;
                 // Removed before updating the chart so the update's own layout pass does not call
@@ -69,22 +27,6 @@ public final class LayoutCallback implements ViewTreeObserver.OnGlobalLayoutList
                 chartCC.chartView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 ChartCC.updateChart(chartCC);
                 break;
-            case 4:
-                TargetAnimator targetAnimator = (TargetAnimator) target;
-                targetAnimator.setTarget(targetAnimator.animatedView);
-                break;
-            // Every kind above 4 is treated as a LayoutObserver.
-            default: {
-                LayoutObserver layoutObserver = (LayoutObserver) target;
-                MenuPopupBase menuPopupBase = layoutObserver.menuPopup;
-                if (layoutObserver.isShowing() && !menuPopupBase.hidden) {
-                    if (layoutObserver.anchorView != null && layoutObserver.anchorView.isShown()) {
-                        menuPopupBase.show();
-                        return;
-                    }
-                    layoutObserver.dismiss();
-                }
-            }
         }
     }
 }
