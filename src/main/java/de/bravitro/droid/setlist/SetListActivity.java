@@ -134,7 +134,7 @@ import unnamed.TimeUtils;
 import unnamed.UiThread;
 import unnamed.UiUpdateTask;
 import unnamed.ValueEditor;
-import unnamed.ValueHolder;
+import unnamed.ShowcaseAdapterHolder;
 import unnamed.ViewDelegate2;
 import unnamed.WifiP2pController;
 
@@ -417,7 +417,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 		setListTable.selectedRow = App.settingsStore.getDimension(2131165378);
 		setListAdapter.columnLayout = setListTable;
 		setListTable.label = "-";
-		(setListAdapter.valueHolder = new ValueHolder(3, false)).placeholder = "-";
+		(setListAdapter.cellValues = new ShowcaseAdapterHolder(3, false)).secondary = "-";
 		adapter = setListAdapter;
 		setListAdapter.clickListener = new SetListActionHandler(this, 7);
 		// The observer exists only after initContent has created it. Re-creating the adapter on a
