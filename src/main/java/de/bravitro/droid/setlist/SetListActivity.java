@@ -76,7 +76,7 @@ import unnamed.EmptyAction;
 import unnamed.EntryCallback;
 import unnamed.EntryFilter;
 import unnamed.SetListKeyMapper;
-import unnamed.EventHandler;
+import unnamed.BillingOverrideHelper;
 import unnamed.ExtraValuesMap;
 import unnamed.FolderNameInputFilter;
 import unnamed.FileUtils;
@@ -141,7 +141,7 @@ import unnamed.WifiP2pController;
 public class SetListActivity extends BaseActivity implements SetListActionListener {
 	public static final int DEFAULT_SELECTION = 0;
 
-	public final EventHandler eventHandler = new EventHandler(this);
+	public final BillingOverrideHelper eventHandler = new BillingOverrideHelper(this);
 
 	public int lastSelection;
 
