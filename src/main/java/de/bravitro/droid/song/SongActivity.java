@@ -110,7 +110,7 @@ import unnamed.ThemeUtil;
 import unnamed.NumberDialog;
 import unnamed.ObjectUtil;
 import unnamed.PlayerMenuState;
-import unnamed.ProgressionEntry;
+import unnamed.ChordProgressionStoreItem;
 import unnamed.ProgressionState;
 import unnamed.PropertiesDialog;
 import unnamed.PropertySource;
@@ -1359,10 +1359,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     }
                     Tuning tuning = song.tuning;
                     ChordChart progression = new ChordChart(tuning, instances);
-                    ProgressionEntry entry = new ProgressionEntry();
-                    entry.setProgression(progression);
+                    ChordProgressionStoreItem entry = new ChordProgressionStoreItem();
+                    entry.setChordProgression(progression);
                     if (song.composeTitle() != null) {
-                        entry.name = song.composeTitle();
+                        entry.setName(song.composeTitle());
                     }
                     ProgressionState state = (ProgressionState) App.getVirtualInstrumentSettings().state;
                     state.progression = progression;
@@ -1901,7 +1901,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     @Override
-    public void createMenuStates() {
+    public void onPrepareWindow() {
         headerState = new SongValueState(this, AppModels.getSongbook().headerMode);
         chordDiagramState = new SongSettingToggle(this, AppModels.getSongbook().showInfo, 15);
         annotationState = new SongSettingToggle(this, AppModels.getSongbook().startupLoad, 0);
