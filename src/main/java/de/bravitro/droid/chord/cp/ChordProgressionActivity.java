@@ -159,7 +159,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		int activeIndex = activeController == fretboardController ? 1
 				: activeController == playbackController ? 2 : 0;
 		AppModels.getChordProgression().activeTab = activeIndex;
-		activeController.onDeactivate();
+		activeController.deactivate();
 	}
 
 	public final void setChordProgression(ChordChart chordProgression) {
