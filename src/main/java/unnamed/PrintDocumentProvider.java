@@ -5,11 +5,15 @@ import android.print.PrintDocumentAdapter;
 /**
  * Document provider for printing a chord collection.
  */
-public final class PrintDocumentProvider extends BasePrintProvider {
+public final class PrintDocumentProvider extends PrintTask {
 	
 	//region Fields
 
 	public final Persistable printModel;
+
+	/** The pages show a header and a footer */
+	public boolean showHeader;
+	public boolean showFooter;
 
 	//endregion
 
@@ -29,7 +33,7 @@ public final class PrintDocumentProvider extends BasePrintProvider {
 	@Override
     public final PrintDocumentAdapter createPrintAdapter() {
 	  // Each call builds a new adapter carrying this provider's model.
-	  ChordPrintAdapter printAdapter = new ChordPrintAdapter(activity, fileName);
+	  ChordPrintAdapter printAdapter = new ChordPrintAdapter(activity, jobName);
 	  printAdapter.printModel = printModel;
 	  // The model must be a ChordCollection; any other Persistable fails this cast.
 	  Tuning tuning = ((ChordCollection) printAdapter.printModel).tuning;
