@@ -622,13 +622,13 @@ public final class TaskDispatcher implements Runnable {
             case 21: {
                 CircleOfFifthActivity circleOfFifthActivity = (CircleOfFifthActivity) payload;
 
-                if (!CollectionUtils2.isNotEmpty(circleOfFifthActivity.controller.song.getChordInstances())) {
+                if (!CollectionUtils2.isNotEmpty(circleOfFifthActivity.controller.circleView.getChordInstances())) {
                     App.logger.warn("No chords to create ChordPad");
                 } else {
                     ChordPad chordPad = new ChordPad();
-                    chordPad.setName(circleOfFifthActivity.controller.song.getScale().getName());
+                    chordPad.setName(circleOfFifthActivity.controller.circleView.getScale().getName());
                     List<ChordInstance> chords = new ArrayList<ChordInstance>(
-                            circleOfFifthActivity.controller.song.getChordInstances());
+                            circleOfFifthActivity.controller.circleView.getChordInstances());
                     Collections.sort(chords, new ChordComparator(3));
                     for (ChordInstance chordInstance : chords) {
                         String name = chordInstance.chord.chord.name;
@@ -641,7 +641,7 @@ public final class TaskDispatcher implements Runnable {
 
             case 22: {
                 CircleOfFifthPanel circleOfFifthPanel = (CircleOfFifthPanel) payload;
-                App.dialogs.showScalePicker(circleOfFifthPanel.context, circleOfFifthPanel.circleView.getScale().scaleType.displayName,
+                App.dialogs.showScalePicker(circleOfFifthPanel.host, circleOfFifthPanel.circleView.getScale().scaleType.displayName,
                         new CallbackAdapter2(12, circleOfFifthPanel));
             }
             break;
@@ -707,7 +707,7 @@ public final class TaskDispatcher implements Runnable {
                     App.logger.error(e, "Error file downloaded");
                 } finally {
                     // The stream is closed even when the copy fails.
-                    IoUtils.closeQuietly(inputStream);
+                    CloseUtil.closeQuietly(inputStream);
                 }
             }
             break;
@@ -841,7 +841,7 @@ public final class TaskDispatcher implements Runnable {
             ncProvider.updateState(5);
         } else {
             ncProvider.connected = false;
-            App.dialogs.showMessage(ncProvider.context, App.getStringWithPlaceholder(R.string.noServerFound, App.getSecureSettings().getValue(2, 4)), false, MessageType.Warning);
+            DialogUtil.show(ncProvider.context, App.getStringWithPlaceholder(R.string.noServerFound, App.getSecureSettings().getValue(2, 4)), false, MessageType.Warning);
             ncProvider.flush();
         }
         // The login flag is cleared on every outcome, so a new login can start.
