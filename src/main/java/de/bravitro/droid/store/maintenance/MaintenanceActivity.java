@@ -672,8 +672,8 @@ public class MaintenanceActivity extends BaseActivity {
             view.setHint(searchHint);
         }
 
-        toolbarHelper.setSearchVisible(searchVisible);
-        toolbarHelper.refresh();
+        // The search toggle reads searchVisible; the action bar shows its new state.
+        updateActionBar();
     }
 
     @Override
@@ -696,8 +696,7 @@ public class MaintenanceActivity extends BaseActivity {
 
         updateSearchBar();
 
-        // Update the main menu
-        toolbarHelper.setSearchVisible(searchVisible);
+        // Update the main menu (its search toggle reads searchVisible)
         updateActionBar();
     }
 
