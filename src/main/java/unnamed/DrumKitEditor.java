@@ -101,7 +101,7 @@ public final class DrumKitEditor extends FragmentBase implements DrumKitListener
         {
             this.playMode = false;
         }
-        this.baseActivity.fullScreenController.setEnabled(this.expanded);
+        this.host.navigationController.setFullscreen(this.expanded);
         onSetup();
     }
 
