@@ -486,7 +486,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.setClass(this, BookmarksActivity.class);
 				intent.putExtra("name", "SongSearch");
-				registerResultRequest(new ResultRequest(1025, "url", new CallbackAdapter2(17, callback)), 1025);
+				registerActivityResultHandler(new ResultRequest(1025, "url", new CallbackAdapter2(17, callback)), 1025);
 				startActivityForResult(intent, 1025);
 				return true;
 			}
