@@ -172,10 +172,10 @@ public final class SongListController extends FragmentBase implements SongListLi
 		}
 		default: {
 			BaseActivity host = this.host;
-			final PickingPatternsCatalog catalog = PickingPatternsCatalog.getInstance();
+			final LessonCatalog catalog = LessonCatalog.getPickingPatterns();
 			// The list is a new copy, but the patterns in it are shared with the catalog, so
 			// displayName and favorite are written on the catalog's objects.
-			final ArrayList<PickingPattern> patterns = new ArrayList<>(catalog.patterns);
+			final ArrayList<PickingPattern> patterns = new ArrayList<>(catalog.entries);
 			for(final PickingPattern pattern : patterns) {
 				pattern.displayName = App.labels.getLabel(pattern.getNameKey());
 			}
@@ -187,7 +187,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 			final Set favorites = userData.patternFavorites.getFavorites(null);
 			for(final PickingPattern pattern : patterns) {
 				// Favorites are matched by pattern id and recomputed on every onCreate.
-				pattern.favorite = favorites.contains(pattern.id);
+				pattern.favorite = favorites.contains(pattern.patternType);
 			}
 			final PatternFilter state = new PatternFilter();
 			state.songs = patterns;
@@ -978,9 +978,9 @@ public final class SongListController extends FragmentBase implements SongListLi
 		prefs.techniqueType = ((PatternFilter) filterState).patternType;
 		prefs.persist(null);
 
-		if(PickingPatternsCatalog.instance != null) {
+		if(LessonCatalog.patternsInstance != null) {
 			// Clears the shared catalog instance.
-			PickingPatternsCatalog.instance = null;
+			LessonCatalog.patternsInstance = null;
 		}
 	}
 	
@@ -1019,7 +1019,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		// items.
 		refreshAdapterSelection();
 		final PatternType value2 = prefs.getPattern().getPickingPatternNameInternal();
-		final PickingPattern pattern = PickingPatternsCatalog.getInstance().findPattern(value2);
+		final PickingPattern pattern = LessonCatalog.getPickingPatterns().findPattern(value2);
 		final PickingPatternAdapter patternAdapter = (PickingPatternAdapter) adapter;
 		int cursor = -1;
 		if(pattern != null) {

@@ -354,7 +354,7 @@ public final class WebClient extends WebViewClient {
                             // part is not a number.
                             String[] parts = url.substring(6).split(";");
                             songActivity.getSongExporter().sheetColumnCount = Integer.valueOf(parts[0]);
-                            PickingPattern pickingPattern = parts.length >= 2 ? PickingPattern.getEnumByName(parts[1]) : null;
+                            PatternType pickingPattern = parts.length >= 2 ? PatternType.fromInternalName(parts[1]) : null;
                             if (pickingPattern != null) {
                                 boolean lt = parts.length > 2 && "lt".equals(parts[2]);
                                 SongExporter songExporter = songActivity.getSongExporter();
