@@ -9,7 +9,7 @@ import java.util.TreeSet;
 /**
  * Options handler for the filter UI
  */
-public final class PickingPatternsFilterController implements FilterOptions
+public final class PickingPatternsFilterController extends SpinnerModel
 {
 	public final SongListController host;
 	public SongListController listener;
@@ -26,7 +26,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 	}
 	
 	@Override
-	public String[] getOptions()
+	public String[] getItems()
 	{
 		// Options are built once and cached; refreshOptions must be called after the pattern set
 		// changes.
@@ -58,7 +58,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 			{
 			out.addAll(values);
 			// Kind 2 sorts with a custom comparator; the other kinds use natural string order.
-			Collections.sort(out, new TypedComparator(11));
+			Collections.sort(out, new AlphanumericComparator(true));
 			out.add(0, "-");
 			
 			return (String[]) out.toArray(new String[out.size()]);
@@ -210,7 +210,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 	public void notifySelection(int index)
 	{
 		// Clamps the index so that an out-of-range index still picks a real option.
-		selected = getOptions()[ArrayUtil.clampIndex(index, getOptions())];
+		selected = getItems()[ArrayUtil.clampIndex(index, getItems())];
 		
 		SongListController listener = this.listener;
 		if (listener != null)
@@ -224,9 +224,9 @@ public final class PickingPatternsFilterController implements FilterOptions
 			listener.host.invalidateOptionsMenu();
 			listener.onSetup();
 			
-			PatternListView view = (PatternListView) listener.dataSet;
+			android.widget.ListView view = (android.widget.ListView) listener.dataSet;
 			if (view != null)
-				view.refresh();
+				view.invalidateViews();
 		}
 	}
 	
@@ -247,7 +247,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 		{
 			case 0:
 			{
-			patterns = ((PatternFilter)host.filter).getPatternsExcept(7);
+			patterns = ((PatternFilter)host.filterState).getPatternsExcept(7);
 			equal = new HashSet();
 			
 			for (PickingPattern pattern : (ArrayList<PickingPattern>) patterns)
@@ -262,7 +262,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 
 			case 1:
 			{
-			patterns = ((PatternFilter)host.filter).getPatternsExcept(1);
+			patterns = ((PatternFilter)host.filterState).getPatternsExcept(1);
 			equal = new TreeSet(); // sorted set
 
 			for (PickingPattern pattern : (ArrayList<PickingPattern>) patterns)
@@ -277,7 +277,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 
 			case 2:
 			{
-			patterns = ((PatternFilter)host.filter).getPatternsExcept(2);
+			patterns = ((PatternFilter)host.filterState).getPatternsExcept(2);
 			equal = new HashSet();
 
 			for (PickingPattern pattern : (ArrayList<PickingPattern>) patterns)
@@ -295,7 +295,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 
 			case 3:
 			{
-			patterns = ((PatternFilter)host.filter).getPatternsExcept(6);
+			patterns = ((PatternFilter)host.filterState).getPatternsExcept(6);
 			equal = new HashSet();
 
 			for (PickingPattern pattern : (ArrayList<PickingPattern>) patterns)
@@ -306,7 +306,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 
 			case 4:
 			{
-			patterns = ((PatternFilter)host.filter).getPatternsExcept(3);
+			patterns = ((PatternFilter)host.filterState).getPatternsExcept(3);
 			equal = new HashSet();
 
 			for (PickingPattern pattern : (ArrayList<PickingPattern>) patterns)
@@ -317,7 +317,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 
 			case 5:
 			{
-			patterns = ((PatternFilter)host.filter).getPatternsExcept(4);
+			patterns = ((PatternFilter)host.filterState).getPatternsExcept(4);
 			equal = new HashSet();
 
 			for (PickingPattern pattern : (ArrayList<PickingPattern>) patterns)
@@ -328,7 +328,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 
 			default:
 			{
-			patterns = ((PatternFilter)host.filter).getPatternsExcept(5);
+			patterns = ((PatternFilter)host.filterState).getPatternsExcept(5);
 			equal = new HashSet();
 
 			for (PickingPattern pattern : (ArrayList<PickingPattern>) patterns)
@@ -345,9 +345,9 @@ public final class PickingPatternsFilterController implements FilterOptions
 	}
 	
 	@Override
-	public void setListener(SongListController listener)
+	public void setListener(ActionHandler4 listener)
 	{
-		this.listener = listener;
+		this.listener = (SongListController) listener;
 	}
 	
 	/**
@@ -356,7 +356,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 	@Override
 	public int getSelectedIndex()
 	{
-		String[] options = getOptions();
+		String[] options = getItems();
 		int index = StringUtils.indexInArray(selected, options);
 		// An unknown or cleared selection falls back to index 0, the "-" entry.
 		return index < 0 ? 0 : index;
@@ -369,7 +369,7 @@ public final class PickingPatternsFilterController implements FilterOptions
 	}
 	
 	@Override
-	public String getSelectedValue()
+	public String getSelectedText()
 	{
 		if (options != null)
 		{
@@ -380,12 +380,12 @@ public final class PickingPatternsFilterController implements FilterOptions
 		}
 		else
 		{
-			String[] opts = getOptions(); // build options
+			String[] opts = getItems(); // build options
 			
 			if (!ArrayUtil.isValidIndex(getSelectedIndex(), opts))
 				return null;
 			
-			return getOptions()[getSelectedIndex()]; 
+			return getItems()[getSelectedIndex()]; 
 		}
 	}
 }
