@@ -21,9 +21,6 @@ import unnamed.ColorTable;
 import unnamed.ColorTableUtil;
 import unnamed.FormatUtils;
 import unnamed.FretboardChordLayer;
-import unnamed.GridAlignment;
-import unnamed.GridCellParams;
-import unnamed.GridSpec;
 import unnamed.IntPair;
 import unnamed.MenuBuilder2;
 import unnamed.NoteNames2;
@@ -33,7 +30,7 @@ import unnamed.Scale;
 import unnamed.TextFormatter;
 import unnamed.ScaleTypes;
 import unnamed.ThemeDrawables;
-import unnamed.ThemeModel;
+import unnamed.CustomColorSettings;
 
 /**
  * Screen for editing the custom colour scheme: each grid row holds one colour slot, with a
@@ -91,10 +88,10 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
                 ((HashMap) settingsStore.cache.map).clear();
                 // put the unchanged colours back into the custom slot
                 ColorTableUtil.copy(original, ((int[][][]) settingsStore.colorTables.value)[47]);
-                ThemeModel themeModel = AppModels.getAaprc();
+                CustomColorSettings themeModel = AppModels.getAaprc();
                 // The model takes the snapshot array itself, not a copy, so later changes to
                 // originalColorScheme would also reach the model.
-                themeModel.customColors = original;
+                themeModel.colorShadeTable = original;
                 themeModel.save(null);
                 finishSelf();
                 return true;
@@ -116,8 +113,8 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         int[][] original = this.originalColorScheme;
         ((HashMap) settingsStore.cache.map).clear();
         ColorTableUtil.copy(original, ((int[][][]) settingsStore.colorTables.value)[47]);
-        ThemeModel themeModel = AppModels.getAaprc();
-        themeModel.customColors = original;
+        CustomColorSettings themeModel = AppModels.getAaprc();
+        themeModel.colorShadeTable = original;
         themeModel.save(null);
         finishSelf();
         return true;
@@ -134,22 +131,15 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
      */
     public final ButtonCC createButton(String caption, int intValue, int intValue2) {
         ButtonCC buttonCC = new ButtonCC(this, null);
-        GridCellParams layoutParams = new GridCellParams();
+        GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
         layoutParams.height = this.buttonHeight;
         layoutParams.width = this.buttonWidth;
         layoutParams.topMargin = this.buttonMargin;
         layoutParams.leftMargin = this.buttonMargin;
         layoutParams.rightMargin = this.buttonMargin;
         layoutParams.bottomMargin = this.buttonMargin;
-        // center the button inside its grid cell
-        GridSpec rowSpec = layoutParams.rowSpec;
-        // GridLayout specs cannot be changed in place, so each one is rebuilt with the new
-        // alignment and its other fields kept.
-        GridAlignment rowAlignment = GridLayout.getAlignment(17, false);
-        layoutParams.rowSpec = new GridSpec(rowSpec.startDefined, rowSpec.span, rowAlignment, rowSpec.weight);
-        GridSpec columnSpec = layoutParams.columnSpec;
-        GridAlignment columnAlignment = GridLayout.getAlignment(17, true);
-        layoutParams.columnSpec = new GridSpec(columnSpec.startDefined, columnSpec.span, columnAlignment, columnSpec.weight);
+        // center the button inside its grid cell (17 is Gravity.CENTER)
+        layoutParams.setGravity(17);
         buttonCC.setLayoutParams(layoutParams);
         buttonCC.setText(caption);
         buttonCC.setGravity(17);
@@ -171,7 +161,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         ColorTable colorTables = settingsStore.colorTables;
         // Seeding happens only when no custom colours were ever saved; otherwise slot 47 keeps
         // what the user saved before.
-        if (AppModels.getAaprc().customColors == null) {
+        if (AppModels.getAaprc().colorShadeTable == null) {
             int[][][] tables = (int[][][]) colorTables.value;
             // seed the custom slot with the colours of the current theme
             ColorTableUtil.copy(tables[colorTables.selectedIndex], tables[47]);
@@ -179,8 +169,8 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         // This expression always gives 47, so the custom slot becomes the active theme while the
         // screen is open.
         colorTables.selectedIndex = Math.min(47, Math.max(0, 47));
-        ThemeModel themeModel = AppModels.getAaprc();
-        themeModel.themeIndex = colorTables.selectedIndex;
+        CustomColorSettings themeModel = AppModels.getAaprc();
+        themeModel.colorShade = colorTables.selectedIndex;
         themeModel.save(null);
         settingsStore.themeIndex = colorTables.selectedIndex;
         // Two separate copies are taken, so edits to colorScheme never change originalColorScheme.
