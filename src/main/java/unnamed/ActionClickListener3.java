@@ -94,7 +94,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     backupManager.backupDir = file;
                 }
                 // Restarts even after a failed restore, so the screen always reloads.
-                backupActivity.restart();
+                backupActivity.restartActivity();
                 return;
             case 2:
                 BackupActivity backupActivity2 = (BackupActivity) target;
@@ -130,7 +130,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     CloseUtil.closeQuietly(inputStream);
                     uriBackupManager.backupDir = previousFolder;
                 }
-                backupActivity2.restart();
+                backupActivity2.restartActivity();
                 return;
             case 3:
                 BackupManager2 cloudBackupManager = (BackupManager2) target;
@@ -158,7 +158,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     ChordVariations.visibleVariationNames = null;
                 }
                 AppContext.getChordRegistry().removeChord(chordName);
-                chordChooseActivity.fireEvent(50243);
+                chordChooseActivity.onSettingChanged(50243);
                 chordChooseActivity.updateUI();
                 return;
             case 5:
