@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class SectionDividerDecoration
-    extends ItemDecorationBase {
+    extends RecyclerView.ItemDecoration {
 
     public final Drawable divider;
     public final int dividerHeight;
@@ -19,15 +19,9 @@ public final class SectionDividerDecoration
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView) {
-        ListItemHolder holder = RecyclerView.M(view);
-        int itemPosition = -1;
-        if (holder != null) {
-            RecyclerView owner = holder.ownerRecyclerView;
-            if (owner != null) {
-                itemPosition = owner.J(holder);
-            }
-        }
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        // -1 (RecyclerView.NO_POSITION) when the view is not bound to an adapter position
+        int itemPosition = recyclerView.getChildAdapterPosition(view);
         // no divider above the first item
         if (itemPosition == 0) {
             return;
@@ -37,7 +31,7 @@ public final class SectionDividerDecoration
 
 
     @Override
-    public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         // The divider spans the width inside the padding, but children are not clipped to it.
         int left = recyclerView.getPaddingLeft();
         int right = recyclerView.getWidth() - recyclerView.getPaddingRight();
@@ -45,20 +39,13 @@ public final class SectionDividerDecoration
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = recyclerView.getChildAt(i);
-            ListItemHolder holder = RecyclerView.M(child);
-            int itemPosition = -1;
-            if (holder != null) {
-                RecyclerView owner = holder.ownerRecyclerView;
-                if (owner != null) {
-                    itemPosition = owner.J(holder);
-                }
-            }
+            int itemPosition = recyclerView.getChildAdapterPosition(child);
             if (itemPosition == 0) {
                 continue;
             }
             // The divider fills the space just above the child's top margin, from
             // top-dividerHeight to top. This matches the offset reserved in getItemOffsets.
-            int top = child.getTop() - ((OverlayLayoutParams) child.getLayoutParams()).topMargin;
+            int top = child.getTop() - ((RecyclerView.LayoutParams) child.getLayoutParams()).topMargin;
             int bottom = top - dividerHeight;
 
             Drawable drawable = this.divider;

@@ -38,7 +38,7 @@ import java.util.TreeMap;
  * any other mode shows the picking pattern filter. The view fields are
  * shared by both modes and hold different widgets.
  */
-public final class SongListController extends FragmentBase implements SongListListener {
+public final class SongListController extends FragmentBase implements SongListListener, ContentCreatedListener {
 	
 	/**
 	 * Mode 0 holds a RecyclerView here and other modes hold a ManagedSpinner, so every cast must
@@ -130,7 +130,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 	}
 	
     @Override
-	public final void onCreate() {
+	public final void onContentCreated() {
 		switch(mode) {
 		case 0: {
 			BaseActivity host = this.host;
@@ -148,7 +148,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 			categorySpinner = filterListAdapter;
 	        ((RecyclerView) typeSpinner).setAdapter(filterListAdapter);
 	        ((RecyclerView) typeSpinner).addItemDecoration(new SectionDividerDecoration(App.settingsStore.getDrawable(R.drawable.spinner_item_divider), App.settingsStore.getDimension(R.dimen.spinner_item_divider_height)));
-	        ((RecyclerView) typeSpinner).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+	        ((RecyclerView) typeSpinner).setLayoutManager(new LinearLayoutManager(host, RecyclerView.VERTICAL, false));
 	        filterListAdapter.listener = new ChangeListener(this, new Target(this, 0));
 
 			chartView = (ChartCC) findView(R.id.songListChartView);
