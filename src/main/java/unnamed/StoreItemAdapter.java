@@ -62,7 +62,7 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       this.checkIcon = colors.getTintedDrawable(2131231334, colors.context.getColor(2131101410));
       this.dateFormat = new SimpleDateFormat("MMM yyyy", LanguageUtils.getAppLocale());
       this.sectionIndexer = new LabelFormatter2(this);
-      this.sectionIndexer.itemList = this.items;
+      this.sectionIndexer.itemList = (ArrayList) this.items;
       this.groupBy = groupBy;
       // Whether subtitles are shown is decided once here. createViewHolder relies on it to hide
       // the subtitle view for good.
@@ -222,9 +222,9 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
 
       TextMatchFilter filter = this.listFilter;
       List source = this.items;
-      if (filter.sourceList != source) {
-         filter.sourceList = source;
-         filter.cachedList = null;
+      if (filter.items != source) {
+         filter.items = source;
+         filter.lastResults = null;
       }
 
       boolean ignoreCase = AppModels.appModel.ignoreCase;
@@ -529,9 +529,9 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
             TextMatchFilter filter = this.listFilter;
             if (filter != null) {
                List source = this.items;
-               if (filter.sourceList != source) {
-                  filter.sourceList = source;
-                  filter.cachedList = null;
+               if (filter.items != source) {
+                  filter.items = source;
+                  filter.lastResults = null;
                }
 
                filter.filter((String) filter.matcher.data);
