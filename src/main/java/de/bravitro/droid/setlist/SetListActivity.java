@@ -76,7 +76,7 @@ import unnamed.EmptyAction;
 import unnamed.EntryCallback;
 import unnamed.EntryFilter;
 import unnamed.SetListKeyMapper;
-import unnamed.EventHandler;
+import unnamed.BillingOverrideHelper;
 import unnamed.ExtraValuesMap;
 import unnamed.FolderNameInputFilter;
 import unnamed.FileUtils;
@@ -134,14 +134,14 @@ import unnamed.TimeUtils;
 import unnamed.UiThread;
 import unnamed.UiUpdateTask;
 import unnamed.ValueEditor;
-import unnamed.ValueHolder;
+import unnamed.ShowcaseAdapterHolder;
 import unnamed.ViewDelegate2;
 import unnamed.WifiP2pController;
 
 public class SetListActivity extends BaseActivity implements SetListActionListener {
 	public static final int DEFAULT_SELECTION = 0;
 
-	public final EventHandler eventHandler = new EventHandler(this);
+	public final BillingOverrideHelper eventHandler = new BillingOverrideHelper(this);
 
 	public int lastSelection;
 
@@ -417,7 +417,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 		setListTable.selectedRow = App.settingsStore.getDimension(2131165378);
 		setListAdapter.columnLayout = setListTable;
 		setListTable.label = "-";
-		(setListAdapter.valueHolder = new ValueHolder(3, false)).placeholder = "-";
+		(setListAdapter.cellValues = new ShowcaseAdapterHolder(3, false)).secondary = "-";
 		adapter = setListAdapter;
 		setListAdapter.clickListener = new SetListActionHandler(this, 7);
 		// The observer exists only after initContent has created it. Re-creating the adapter on a
