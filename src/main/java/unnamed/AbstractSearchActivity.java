@@ -120,7 +120,7 @@ public abstract class AbstractSearchActivity extends BaseActivity
         // Resetting clears the results by giving the adapter an empty, sorted list.
         final ArrayList items = new ArrayList<>();
         final ItemComparator comparator = new ItemComparator(2);
-        comparator.sorter = new NameSorter(true);
+        comparator.stringComparator = new AlphanumericComparator(true);
         Collections.sort(items, comparator);
         adapter.setItems(items);
         // Only checks that the dialogs holder is set; it fails early when it is null.
