@@ -614,11 +614,11 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
      * stored before the refresh token.
      */
     @Override
-    public void onResult(HttpRequest2 httpResult) {
+    public void onResult(okhttp3.Response httpResult) {
         SettingsItem settingsItem = (SettingsItem) this.target;
-        if (httpResult.successful) {
+        if (httpResult.isSuccessful()) {
             try {
-                JSONObject jSONObject = new JSONObject(httpResult.body.asString());
+                JSONObject jSONObject = new JSONObject(httpResult.body().string());
                 String string = jSONObject.getString("access_token");
                 String optString = jSONObject.optString("refresh_token");
                 App.getSecureSettings().store(string, 3, 1);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import java.io.IOException;
 
 /**
@@ -19,6 +21,6 @@ public interface ErrorListener2 {
      *
      * @param request the result
      */
-    void onResult(HttpRequest2 request);
+    void onResult(Response request);
 
 }

@@ -14,19 +14,11 @@ public abstract class IoUtils {
       try {
         closeable.close();
       } catch (Throwable closeError) {
-        ExceptionUtil.addSuppressed(th, closeError);
+        th.addSuppressed(closeError);
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
-  }
-
-  public static final HttpRequest2 copyWithHeaders(HttpRequest2 request) {
-    RequestBuilder builder = request.newBuilder();
-    RequestHeaders headers = request.headers;
-    // The request gets a new HeaderSet built from the current header names and values.
-    builder.headerSet = new HeaderSet(headers.names(), headers.values());
-    return builder.build();
   }
 
   // Rethrows a checked exception without declaring it.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import java.io.IOException;
 
 import de.ralribex.chords.util.JsonUtil;
@@ -10,12 +12,12 @@ public abstract class ModelLoader {
      * This always returns a non-null result whose source and path come from the request and url,
      * even after a failure.
      */
-    public static LoadResult loadModel(HttpRequest2 request, String url) {
+    public static LoadResult loadModel(Response request, String url) {
         LoadResult model = null;
         String text = null;
 
         try {
-            text = request.reader.readText();
+            text = request.body().string();
             model = (LoadResult) JsonUtil.toObject(LoadResult.class, text);
         } catch (ModelParseException e) {
             // the response may hold an error record instead of a result
@@ -44,7 +46,7 @@ public abstract class ModelLoader {
         }
 
         // This overwrites any source taken from an error record.
-        model.source = request.source;
+        model.source = request.code();
 
         model.path = url;
 

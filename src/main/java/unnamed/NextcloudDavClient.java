@@ -11,23 +11,30 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class NextcloudDavClient {
-    public static final xu1 MEDIA_TYPE_XML;
+    public static final MediaType MEDIA_TYPE_XML;
     public String baseUrl;
     public String basePath;
     public String userId;
     public String credentials;
     public String userAgent;
-    public final n42 httpClient;
+    public final OkHttpClient httpClient;
 
     static {
-        xu1 mediaType = null;
+        MediaType mediaType = null;
         try {
-            mediaType = b70.b("application/xml; charset=utf-8");
+            mediaType = MediaType.get("application/xml; charset=utf-8");
         } catch (IllegalArgumentException e) {
             // an unparsable media type leaves the constant null
         }
@@ -36,21 +43,18 @@ public final class NextcloudDavClient {
 
     public NextcloudDavClient() {
         // 30 second timeouts, in milliseconds
-        m42 builder = new m42();
-        b74.b();
-        builder.t = 30000;
-        b74.b();
-        builder.u = 30000;
-        b74.b();
-        builder.v = 30000;
-        httpClient = new n42(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000, TimeUnit.MILLISECONDS);
+        httpClient = builder.build();
     }
 
     /**
      * Returns null when baseUrl is unset, after logging and failing the check; callers must be
      * logged in first.
      */
-    public final w00 buildRequest(String path, String method, vk2 body) {
+    public final Request.Builder buildRequest(String path, String method, RequestBody body) {
         if (baseUrl == null) {
             App.logger.error("Nextcloud (OkHttp): DAV base URL is not configured. Login first.");
             Check.throwIllegalArgument("Nextcloud DAV base URL is not configured. Login first.");
@@ -62,18 +66,18 @@ public final class NextcloudDavClient {
         String fullUrl = baseUrl + (path.startsWith("/") ? path : "/" + path);
         fullUrl = fullUrl.replaceAll("(?<!:)/{2,}", "/");
 
-        w00 requestBuilder = new w00();
-        requestBuilder.q(fullUrl);
-        requestBuilder.i(method, body);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(fullUrl);
+        requestBuilder.method(method, body);
 
         // Credentials are sent as given after "Basic ", so they must already be in encoded form.
-        requestBuilder.g("Authorization", "Basic " + credentials);
+        requestBuilder.header("Authorization", "Basic " + credentials);
 
         String effectiveUserAgent = "Nextcloud-OkHttp-Client/1.0";
         if (userAgent != null) {
             effectiveUserAgent = userAgent;
         }
-        requestBuilder.g("User-Agent", effectiveUserAgent);
+        requestBuilder.header("User-Agent", effectiveUserAgent);
 
         return requestBuilder;
     }
@@ -101,10 +105,10 @@ public final class NextcloudDavClient {
         return loggedIn;
     }
 
-    public static void logErrorResponse(tl2 r) {
-        if (r.m != null) {
+    public static void logErrorResponse(Response r) {
+        if (r.body() != null) {
             try {
-                String errorBody = r.m.g();
+                String errorBody = r.body().string();
                 ErrorDetails details = parseErrorResponse(errorBody);
                 if (details != null && details.message != null) {
                     App.logger.warn("Nextcloud (OkHttp): Parsed error details from server: " + details);
@@ -116,7 +120,7 @@ public final class NextcloudDavClient {
                 App.logger.exception(e, "Nextcloud (OkHttp): IOException while reading error body.");
             }
         } else {
-            App.logger.error("Nextcloud (OkHttp): Error response has no body. Code: " + r.j + " Msg: " + r.i);
+            App.logger.error("Nextcloud (OkHttp): Error response has no body. Code: " + r.code() + " Msg: " + r.message());
         }
     }
 
@@ -145,7 +149,7 @@ public final class NextcloudDavClient {
                     if (NS_DAV_SABRE.equals(namespace)) {
                         if ("exception".equals(tagName)) {
                             // We need the text *inside* the <sabre:exception> tag
-                            details.exception = parser.nextText();
+                            details.detail = parser.nextText();
                         } else if ("message".equals(tagName)) {
                             // We need the text *inside* the <sabre:message> tag
                             details.message = parser.nextText();
@@ -187,19 +191,19 @@ public final class NextcloudDavClient {
                         "  </D:prop>\n" +
                         "</D:propfind>";
 
-        vk2 okHttpRequestBody = wk2.c(propfindBodyXml, MEDIA_TYPE_XML);
-        w00 requestBuilder = buildRequest(normalizedPath, "PROPFIND", okHttpRequestBody);
+        RequestBody okHttpRequestBody = RequestBody.create(propfindBodyXml, MEDIA_TYPE_XML);
+        Request.Builder requestBuilder = buildRequest(normalizedPath, "PROPFIND", okHttpRequestBody);
         // Depth 0 asks only for the resource itself, not its children.
-        requestBuilder.a("Depth", "0");
+        requestBuilder.addHeader("Depth", "0");
 
-        od2 request = new od2(requestBuilder);
+        Request request = requestBuilder.build();
 
         try {
-            yh2 call = new yh2(httpClient, request);
-            try (tl2 response = call.e()) {
-                if (response.j == 207) {
-                    if (response.m != null) {
-                        String xmlResponse = response.m.g();
+            okhttp3.Call call = httpClient.newCall(request);
+            try (Response response = call.execute()) {
+                if (response.code() == 207) {
+                    if (response.body() != null) {
+                        String xmlResponse = response.body().string();
 
                         ArrayList<CloudMetaData> results = parsePropfindResponse(xmlResponse, normalizedPath);
 
@@ -222,7 +226,7 @@ public final class NextcloudDavClient {
 
                     }
                 } else {
-                    App.logger.error("Nextcloud (OkHttp): Error getting metadata for " + normalizedPath + ". HTTP " + response.j + ": " + response.i);
+                    App.logger.error("Nextcloud (OkHttp): Error getting metadata for " + normalizedPath + ". HTTP " + response.code() + ": " + response.message());
                     logErrorResponse(response);
                 }
             }
@@ -437,28 +441,28 @@ public final class NextcloudDavClient {
         final String normalizedPath = normalizePath(path);
         App.logger.debug("Nextcloud (OkHttp): Attempting to download (GET) file: " + normalizedPath);
 
-        w00 requestBuilder = buildRequest(normalizedPath, "GET", null);
+        Request.Builder requestBuilder = buildRequest(normalizedPath, "GET", null);
 
-        od2 request = new od2(requestBuilder);
+        Request request = requestBuilder.build();
 
         try {
-            yh2 call = new yh2(httpClient, request);
-            tl2 response = call.e();
-            int m = response.j;
+            okhttp3.Call call = httpClient.newCall(request);
+            Response response = call.execute();
+            int m = response.code();
             App.logger.debug("Nextcloud (OkHttp): GET response code for " + normalizedPath + ": " + m);
 
             // Any 2xx status counts as success here, not just 200.
-            if (response.w) {
-                if (response.m != null) {
+            if (response.isSuccessful()) {
+                if (response.body() != null) {
                     App.logger.debug("Nextcloud (OkHttp): File download stream obtained for: " + normalizedPath);
-                    return response.m.f().t();
+                    return response.body().byteStream();
                 } else {
                     App.logger.error("Nextcloud (OkHttp): GET response body was null for " + normalizedPath);
                     response.close();
                     return null;
                 }
             } else {
-                App.logger.error("Nextcloud (OkHttp): Failed to download file " + normalizedPath + ". HTTP " + m + ": " + response.i);
+                App.logger.error("Nextcloud (OkHttp): Failed to download file " + normalizedPath + ". HTTP " + m + ": " + response.message());
                 logErrorResponse(response);
                 response.close();
                 return null;

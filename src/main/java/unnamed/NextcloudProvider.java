@@ -10,6 +10,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class NextcloudProvider implements FileStorage, FileListener {
@@ -51,7 +55,7 @@ public final class NextcloudProvider implements FileStorage, FileListener {
 
         App.logger.info("Nextcloud (OkHttp): Uploading (PUT) file to " + fullFilePath + ", Size: " + cl);
 
-        HttpRequest2 response = null;
+        Response response = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -62,23 +66,22 @@ public final class NextcloudProvider implements FileStorage, FileListener {
             CloseUtil.closeQuietly(input); // Close the input stream
 
             byte[] binaryData = baos.toByteArray();
-            ContentType inputMediaType;
+            MediaType inputMediaType;
             try {
-                inputMediaType = ContentTypes.parse("application/octet-stream"); // Generic type
+                inputMediaType = MediaType.get("application/octet-stream"); // Generic type
             } catch (IllegalArgumentException e) {
                 inputMediaType = null;
             }
             int length = binaryData.length;
-            RangeChecks.checkOffsetAndCount(binaryData.length, 0L, length);
-            SetListKeyMapper requestBuilder = client.buildRequest(fullFilePath, "PUT",
-                    new ByteArrayRequestBody(inputMediaType, length, binaryData));
-            requestBuilder.setPreference("X-OC-Mtime", String.valueOf(lastModified / 1000));
+            Request.Builder requestBuilder = client.buildRequest(fullFilePath, "PUT",
+                    RequestBody.create(binaryData, inputMediaType, 0, length));
+            requestBuilder.header("X-OC-Mtime", String.valueOf(lastModified / 1000));
 
-            response = new HttpCall(client.httpClient, new PreparedRequest(requestBuilder)).execute();
-            int responseCode = response.code;
+            response = client.httpClient.newCall(requestBuilder.build()).execute();
+            int responseCode = response.code();
             App.logger.info("Nextcloud (OkHttp): PUT response code for " + fullFilePath + ": " + responseCode);
 
-            if (response.successful) {
+            if (response.isSuccessful()) {
                 App.logger.info("Nextcloud (OkHttp): File uploaded successfully: " + fullFilePath);
                 // After successful upload, get metadata for the new file
                 String checkPathForMetaData = (dirPath.equals("/") || dirPath.isEmpty() ? "/" : dirPath) +
@@ -89,7 +92,7 @@ public final class NextcloudProvider implements FileStorage, FileListener {
                 resourceData = client.getFileMetaData(checkPathForMetaData);
             } else {
                 App.logger.error("Nextcloud (OkHttp): Failed to upload file " + fileName + "" + fullFilePath +
-                        ". HTTP " + responseCode + ": " + response.message);
+                        ". HTTP " + responseCode + ": " + response.message());
                 NextcloudDavClient.logErrorResponse(response);
             }
         } catch (IOException e) {
@@ -182,12 +185,12 @@ public final class NextcloudProvider implements FileStorage, FileListener {
         }
 
         App.logger.info("Nextcloud (OkHttp): Checking existence (HEAD) of: " + normalizedPath);
-        SetListKeyMapper requestBuilder = client.buildRequest(normalizedPath, "HEAD", null);
-        PreparedRequest request = new PreparedRequest(requestBuilder);
-        try (HttpRequest2 response = new HttpCall(client.httpClient, request).execute()) {
-            int responseCode = response.code;
+        Request.Builder requestBuilder = client.buildRequest(normalizedPath, "HEAD", null);
+        Request request = requestBuilder.build();
+        try (Response response = client.httpClient.newCall(request).execute()) {
+            int responseCode = response.code();
             App.logger.info("Nextcloud (OkHttp): HEAD response code for " + normalizedPath + ": " + responseCode);
-            return response.successful;
+            return response.isSuccessful();
         } catch (IOException e) {
             App.logger.info("Nextcloud (OkHttp): IOException during exists (HEAD) for " + normalizedPath + ", assuming not exists. Msg: " + e.getMessage());
             return false;
@@ -219,24 +222,24 @@ public final class NextcloudProvider implements FileStorage, FileListener {
                   </D:prop>
                 </D:propfind>""";
 
-        SetListKeyMapper requestBuilder = client.buildRequest(normalizedPath, "PROPFIND", RequestBody2.create(propfindBody, NextcloudDavClient.MEDIA_TYPE_XML));
-        requestBuilder.setPreference("Depth", "1");
-        PreparedRequest request = new PreparedRequest(requestBuilder);
+        Request.Builder requestBuilder = client.buildRequest(normalizedPath, "PROPFIND", RequestBody.create(propfindBody, NextcloudDavClient.MEDIA_TYPE_XML));
+        requestBuilder.header("Depth", "1");
+        Request request = requestBuilder.build();
 
-        try (HttpRequest2 response = new HttpCall(client.httpClient, request).execute()) {
-            int responseCode = response.code;
+        try (Response response = client.httpClient.newCall(request).execute()) {
+            int responseCode = response.code();
             App.logger.info("Nextcloud (OkHttp): PROPFIND response code for " + normalizedPath + ": " + responseCode);
 
             if (responseCode == 207) { // 207 Multi-Status
-                if (response.body != null) {
-                    String xmlResponse = response.body.readString();
+                if (response.body() != null) {
+                    String xmlResponse = response.body().string();
                     App.logger.info("Nextcloud (OkHttp): PROPFIND response XML: " + xmlResponse);
                     List<CloudMetaData> nextcloudResources = client.parsePropfindResponse(xmlResponse, normalizedPath);
                     return nextcloudResources;
                 }
                 App.logger.error("Nextcloud (OkHttp): PROPFIND response body was null for " + normalizedPath);
             } else {
-                App.logger.error("Nextcloud (OkHttp): Error getting children for " + normalizedPath + ". HTTP " + responseCode + ": " + response.message);
+                App.logger.error("Nextcloud (OkHttp): Error getting children for " + normalizedPath + ". HTTP " + responseCode + ": " + response.message());
                 NextcloudDavClient.logErrorResponse(response);
             }
         } catch (IOException | XmlPullParserException e) {
@@ -274,16 +277,16 @@ public final class NextcloudProvider implements FileStorage, FileListener {
         }
 
         App.logger.info("Nextcloud (OkHttp): Deleting (DELETE): " + normalizedPath);
-        SetListKeyMapper requestBuilder = client.buildRequest(normalizedPath, "DELETE", null);
-        PreparedRequest request = new PreparedRequest(requestBuilder);
-        try (HttpRequest2 response = new HttpCall(client.httpClient, request).execute()) {
-            int responseCode = response.code;
+        Request.Builder requestBuilder = client.buildRequest(normalizedPath, "DELETE", null);
+        Request request = requestBuilder.build();
+        try (Response response = client.httpClient.newCall(request).execute()) {
+            int responseCode = response.code();
             App.logger.info("Nextcloud (OkHttp): DELETE response code for " + normalizedPath + ": " + responseCode);
 
-            if (response.successful || responseCode == 404) { // 404 is also ok, means it's already gone
+            if (response.isSuccessful() || responseCode == 404) { // 404 is also ok, means it's already gone
                 App.logger.info("Nextcloud (OkHttp): Successfully deleted or file not found: " + normalizedPath);
             } else {
-                App.logger.error("Nextcloud (OkHttp): Failed to delete " + normalizedPath + ". HTTP " + responseCode + ": " + response.message);
+                App.logger.error("Nextcloud (OkHttp): Failed to delete " + normalizedPath + ". HTTP " + responseCode + ": " + response.message());
                 NextcloudDavClient.logErrorResponse(response);
             }
         } catch (IOException e) {
@@ -306,17 +309,17 @@ public final class NextcloudProvider implements FileStorage, FileListener {
 
         App.logger.info("Nextcloud (OkHttp): Creating folder (MKCOL): " + normalizedPath);
         // WebDAV MKCOL request doesn't require Content-Type or a body.
-        SetListKeyMapper requestBuilder = client.buildRequest(normalizedPath, "", null);
-        PreparedRequest request = new PreparedRequest(requestBuilder);
-        try (HttpRequest2 response = new HttpCall(client.httpClient, request).execute()) {
-            int responseCode = response.code;
+        Request.Builder requestBuilder = client.buildRequest(normalizedPath, "", null);
+        Request request = requestBuilder.build();
+        try (Response response = client.httpClient.newCall(request).execute()) {
+            int responseCode = response.code();
             App.logger.info("Nextcloud (OkHttp): MKCOL response code for " + normalizedPath + ": " + responseCode);
 
             if (responseCode == 201) { // Created
                 App.logger.info("Nextcloud (OkHttp): Folder created successfully at " + path);
                 return path; // Return original path
             } else {
-                App.logger.error("Nextcloud (OkHttp): Failed to create folder " + normalizedPath + ". HTTP " + responseCode + ": " + response.message);
+                App.logger.error("Nextcloud (OkHttp): Failed to create folder " + normalizedPath + ". HTTP " + responseCode + ": " + response.message());
                 NextcloudDavClient.logErrorResponse(response);
             }
         } catch (IOException e) {

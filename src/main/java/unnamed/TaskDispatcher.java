@@ -798,10 +798,10 @@ public final class TaskDispatcher implements Runnable {
             reachable = false;
         } else {
             // PROPFIND on the root of the user's dav space, asking only for the resource type
-            final DavRequest request = client.buildRequest(
+            final okhttp3.Request.Builder request = client.buildRequest(
                     NextcloudDavClient.normalizePath(""),
                     "PROPFIND",
-                    RequestBodies.create(
+                    okhttp3.RequestBody.create(
                             "<?xml version=\"1.0\"?>\n" +
                                     "<d:propfind xmlns:d=\"DAV:\">\n" +
                                     "  <d:prop>\n" +
@@ -811,15 +811,15 @@ public final class TaskDispatcher implements Runnable {
                             NextcloudDavClient.MEDIA_TYPE_XML
                     )
             );
-            request.setPreference("Depth", "0"); // Only the root folder itself, not its contents.
+            request.addHeader("Depth", "0"); // Only the root folder itself, not its contents.
 
             try {
-                HttpRequest2 response = new HttpCall(client.httpClient, new CacheEntry(request)).execute();
+                okhttp3.Response response = client.httpClient.newCall(request.build()).execute();
                 // The response is closed on both the normal and the failing path. A failure while
                 // closing is attached to the original error.
                 try {
-                    App.logger.debug("Nextcloud (OkHttp): checkServerConnection PROPFIND on root got response code: " + response.code);
-                    reachable = response.successful;
+                    App.logger.debug("Nextcloud (OkHttp): checkServerConnection PROPFIND on root got response code: " + response.code());
+                    reachable = response.isSuccessful();
                 } catch (Throwable th) {
                     try {
                         response.close();

@@ -182,13 +182,13 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
     }
 
     @Override
-    public void onResult(HttpRequest2 response) {
+    public void onResult(okhttp3.Response response) {
         TokenHolder _this = (TokenHolder) this.target;
-        if (response.successful) {
+        if (response.isSuccessful()) {
             try {
                 // Only a successful response is parsed; a body without access_token throws
                 // JSONException and is reported as a failure.
-                _this.setAccessToken(new JSONObject(response.body.string()).getString("access_token"));
+                _this.setAccessToken(new JSONObject(response.body().string()).getString("access_token"));
                 App.logger.info("refreshAccessToken success");
                 return;
             } catch (JSONException e) {
