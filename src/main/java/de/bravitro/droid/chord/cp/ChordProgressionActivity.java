@@ -46,7 +46,6 @@ import unnamed.FragmentBase;
 import unnamed.FretboardMenuAction;
 import unnamed.GallerySelectionListener;
 import unnamed.GridItemClickListener;
-import unnamed.GridLayoutSettings;
 import unnamed.Grip;
 import unnamed.GripAdapter;
 import unnamed.GripLongClickListener;
@@ -68,6 +67,7 @@ import unnamed.StoreItem;
 import unnamed.StringUtils;
 import unnamed.Tracker;
 import unnamed.TuningChangeAction;
+import unnamed.Tuning;
 import unnamed.ViewClickAction;
 
 /**
@@ -368,8 +368,8 @@ public class ChordProgressionActivity extends BaseActivity {
 
 		// progression grid
 		ProgressionController progression = progressionController;
-		GridLayoutSettings gridSettings = AppContext.getInstance().getGridSettings();
-		int gridSize = AppContext.getInstance().getGridSize();
+		Tuning gridSettings = AppContext.getInstance().getTuning();
+		int gridSize = AppContext.getInstance().fretsPerChord;
 		progression.chords = new ChordCollection(gridSettings, gridSize);
 		// Controllers were created in onPrepareWindow; here only their views and adapters are
 		// wired, which needs the content view set above.
