@@ -38,7 +38,7 @@ import java.util.TreeMap;
  * any other mode shows the picking pattern filter. The view fields are
  * shared by both modes and hold different widgets.
  */
-public final class SongListController extends FragmentBase implements SongListListener {
+public final class SongListController extends FragmentBase implements SongListListener, ContentCreatedListener {
 	
 	/**
 	 * Mode 0 holds a RecyclerView here and other modes hold a ManagedSpinner, so every cast must
@@ -130,7 +130,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 	}
 	
     @Override
-	public final void onCreate() {
+	public final void onContentCreated() {
 		switch(mode) {
 		case 0: {
 			BaseActivity host = this.host;
@@ -148,7 +148,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 			categorySpinner = filterListAdapter;
 	        ((RecyclerView) typeSpinner).setAdapter(filterListAdapter);
 	        ((RecyclerView) typeSpinner).addItemDecoration(new SectionDividerDecoration(App.settingsStore.getDrawable(R.drawable.spinner_item_divider), App.settingsStore.getDimension(R.dimen.spinner_item_divider_height)));
-	        ((RecyclerView) typeSpinner).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+	        ((RecyclerView) typeSpinner).setLayoutManager(new LinearLayoutManager(host, RecyclerView.VERTICAL, false));
 	        filterListAdapter.listener = new ChangeListener(this, new Target(this, 0));
 
 			chartView = (ChartCC) findView(R.id.songListChartView);
@@ -172,10 +172,10 @@ public final class SongListController extends FragmentBase implements SongListLi
 		}
 		default: {
 			BaseActivity host = this.host;
-			final PickingPatternsCatalog catalog = PickingPatternsCatalog.getInstance();
+			final LessonCatalog catalog = LessonCatalog.getPickingPatterns();
 			// The list is a new copy, but the patterns in it are shared with the catalog, so
 			// displayName and favorite are written on the catalog's objects.
-			final ArrayList<PickingPattern> patterns = new ArrayList<>(catalog.patterns);
+			final ArrayList<PickingPattern> patterns = new ArrayList<>(catalog.entries);
 			for(final PickingPattern pattern : patterns) {
 				pattern.displayName = App.labels.getLabel(pattern.getNameKey());
 			}
@@ -187,7 +187,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 			final Set favorites = userData.patternFavorites.getFavorites(null);
 			for(final PickingPattern pattern : patterns) {
 				// Favorites are matched by pattern id and recomputed on every onCreate.
-				pattern.favorite = favorites.contains(pattern.id);
+				pattern.favorite = favorites.contains(pattern.patternType);
 			}
 			final PatternFilter state = new PatternFilter();
 			state.songs = patterns;
@@ -978,9 +978,9 @@ public final class SongListController extends FragmentBase implements SongListLi
 		prefs.techniqueType = ((PatternFilter) filterState).patternType;
 		prefs.persist(null);
 
-		if(PickingPatternsCatalog.instance != null) {
+		if(LessonCatalog.patternsInstance != null) {
 			// Clears the shared catalog instance.
-			PickingPatternsCatalog.instance = null;
+			LessonCatalog.patternsInstance = null;
 		}
 	}
 	
@@ -1019,7 +1019,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 		// items.
 		refreshAdapterSelection();
 		final PatternType value2 = prefs.getPattern().getPickingPatternNameInternal();
-		final PickingPattern pattern = PickingPatternsCatalog.getInstance().findPattern(value2);
+		final PickingPattern pattern = LessonCatalog.getPickingPatterns().findPattern(value2);
 		final PickingPatternAdapter patternAdapter = (PickingPatternAdapter) adapter;
 		int cursor = -1;
 		if(pattern != null) {
