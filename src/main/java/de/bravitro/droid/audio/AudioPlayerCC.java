@@ -58,7 +58,7 @@ import unnamed.ToggleFactoryAlt;
 import unnamed.ViewUtils;
 import unnamed.ActivityResultHandler;
 
-public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnClickListener, PositionFilter, ActivityResultHandler, Dismissable {
+public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnClickListener, PositionFilter, Dismissable {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -98,7 +98,19 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
         // The context must be a BaseActivity; it registers this view for activity results under
         // request code 1030.
         activity = (BaseActivity) context;
-        activity.registerActivityResultHandler(this, getRequestCode());
+        // A view cannot be an ActivityResultHandler itself (View has a hidden onActivityResult), so a
+        // small handler hands the results on.
+        activity.registerActivityResultHandler(new ActivityResultHandler() {
+            @Override
+            public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                return onSearchResult(requestCode, resultCode, data);
+            }
+
+            @Override
+            public int getRequestCode() {
+                return AudioPlayerCC.this.getRequestCode();
+            }
+        }, getRequestCode());
         audioSourceModel = new AudioSourceModel(activity);
         // The handler is tied to the main looper so updates touch views on the UI thread.
         handler = new Handler(Looper.getMainLooper());
@@ -203,8 +215,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
         return true;
     }
 
-    @Override
-    public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public final boolean onSearchResult(int requestCode, int resultCode, Intent data) {
         // Only results for this view's request code that carry data are handled. Returning false
         // leaves the result available to other handlers.
         if (requestCode == getRequestCode() && data != null) {
@@ -387,7 +398,6 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
         this.audioPlayerController = controller;
     }
 
-    @Override
     public int getRequestCode() {
         return 1030;
     }

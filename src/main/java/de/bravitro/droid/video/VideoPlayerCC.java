@@ -55,7 +55,7 @@ import unnamed.ViewUtils;
  */
 public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.OnClickListener,
         PositionFilter,
-        ActivityResultHandler, Dismissable {
+        Dismissable {
 
     public static final int defaultPosition = 0;
 
@@ -120,9 +120,21 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
     public VideoPlayerCC(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The cast fails for any other host; registering here lets file-pick results reach
-        // onActivityResult through getRequestCode.
+        // onSearchResult through getRequestCode.
         activity = (BaseActivity) context;
-        activity.registerActivityResultHandler(this, getRequestCode());
+        // A view cannot be an ActivityResultHandler itself (View has a hidden onActivityResult), so a
+        // small handler hands the results on.
+        activity.registerActivityResultHandler(new ActivityResultHandler() {
+            @Override
+            public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                return onSearchResult(requestCode, resultCode, data);
+            }
+
+            @Override
+            public int getRequestCode() {
+                return VideoPlayerCC.this.getRequestCode();
+            }
+        }, getRequestCode());
         source = new AudioSourceModel(activity);
         // Bound to the main looper so progress updates and the delayed init run on the UI thread.
         handler = new Handler(
@@ -222,8 +234,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
         return false;
     }
 
-    @Override
-    public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public final boolean onSearchResult(int requestCode, int resultCode, Intent data) {
         if (getRequestCode() == requestCode) {
             // -1 is Activity.RESULT_OK; the search text is kept even when no media was chosen, so
             // the next pick starts from it.
@@ -340,7 +351,6 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
         return ret;
     }
 
-    @Override
     public int getRequestCode() {
         return 1120;
     }

@@ -54,7 +54,7 @@ import unnamed.ViewUtils;
  * Compound player view that inflates its own layout in onFinishInflate. Every view field stays
  * null until then, so updateView and updateProgress must not run before inflation.
  */
-public class SpotifyPlayerCC extends LinearLayout implements Refreshable, View.OnClickListener, PositionFilter, ActivityResultHandler, Dismissable {
+public class SpotifyPlayerCC extends LinearLayout implements Refreshable, View.OnClickListener, PositionFilter, Dismissable {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -93,7 +93,19 @@ public class SpotifyPlayerCC extends LinearLayout implements Refreshable, View.O
         // The context must be a BaseActivity or this cast throws. The view registers itself for
         // activity results under the same code that onSearchResult checks.
         activity = (BaseActivity) context;
-        activity.registerActivityResultHandler(this, getRequestCode());
+        // A view cannot be an ActivityResultHandler itself (View has a hidden onActivityResult), so a
+        // small handler hands the results on.
+        activity.registerActivityResultHandler(new ActivityResultHandler() {
+            @Override
+            public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                return onSearchResult(requestCode, resultCode, data);
+            }
+
+            @Override
+            public int getRequestCode() {
+                return SpotifyPlayerCC.this.getRequestCode();
+            }
+        }, getRequestCode());
         // Bound to the main looper so the progress task and view updates always run on the UI
         // thread.
         handler = new Handler(Looper.getMainLooper());
@@ -191,7 +203,6 @@ public class SpotifyPlayerCC extends LinearLayout implements Refreshable, View.O
         positionSeekBar.setProgress(playerModel.getPosition());
     }
 
-    @Override
     public final boolean onSearchResult(int requestCode, int resultCode, Intent data) {
         if (ActivityHelper.isValidResult(getRequestCode(), requestCode, resultCode, data, null)) {
             String lastSearchText = data.getExtras().getString("lastSearchText");
@@ -409,7 +420,6 @@ public class SpotifyPlayerCC extends LinearLayout implements Refreshable, View.O
         }
     }
 
-    @Override
     public int getRequestCode() {
         // Must stay equal to the code passed at registration and checked in onSearchResult.
         return 1281;
