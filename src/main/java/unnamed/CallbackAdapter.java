@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import de.ralribex.droid.widget.Handlebar;
 import de.bravitro.droid.R;
 
 import android.content.Context;
@@ -246,6 +247,14 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     
     @Override
     public void onResult(Object result) {
+    	
+    	if (kind == 24) {
+    		// A handlebar's new height is kept under its anchor's tag for the next start.
+    		Handlebar handlebar = (Handlebar) this.obj;
+    		App.settingsPrefs.putInt((Integer) result, "hdlBr" + handlebar.anchorTag);
+    		App.settingsPrefs.commit();
+    		return;
+    	}
     	
     	SpotifyController spotifyController = (SpotifyController) this.obj;
     	

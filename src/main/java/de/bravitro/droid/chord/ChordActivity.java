@@ -308,7 +308,7 @@ public class ChordActivity extends BaseFretboardActivity  {
                     tuningView.setVisibility(View.GONE);
                 }
 
-                handlebar.update();
+                handlebar.updateVisibility();
             }
         }
     }

@@ -260,7 +260,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 			pianoView.invalidate();
 		}
 		if (handlebar != null) {
-			handlebar.update();
+			handlebar.updateVisibility();
 		}
 
 		String textChange = null;
@@ -420,7 +420,7 @@ public class ChordNameActivity extends BaseActivity implements FretboardListener
 		handlebar = (Handlebar) findViewById(
 				2131297293);
 		if (handlebar != null) {
-			handlebar.init(parentView, "chdNm557", false, defaultSize,
+			handlebar.prepareDragAnimation(parentView, "chdNm557", false, defaultSize,
 					screenHeight, screenWidth);
 		}
 

@@ -1608,7 +1608,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         youTubePlayer.handlebar = youTubeHandlebar;
         // The handlebar range runs from a quarter to a third of the display height; for example, a
         // 2000 px display gives 500 to 666.
-        youTubeHandlebar.init(youTubePlayer.layout, "sngVd", false,
+        youTubeHandlebar.prepareDragAnimation(youTubePlayer.layout, "sngVd", false,
                 getResources().getDisplayMetrics().heightPixels / 4,
                 App.settingsStore.getDimension(2131165275),
                 getResources().getDisplayMetrics().heightPixels / 3);
@@ -1623,7 +1623,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         Handlebar videoHandlebar = (Handlebar) findViewById(2131298716);
         videoPlayer.handlebar = videoHandlebar;
-        videoHandlebar.init(videoPlayerController, "sngVd", false,
+        videoHandlebar.prepareDragAnimation(videoPlayerController, "sngVd", false,
                 getResources().getDisplayMetrics().heightPixels / 4, videoPlayerController.getVideoPlayerControlsHeight(),
                 getResources().getDisplayMetrics().heightPixels / 3);
 

@@ -127,7 +127,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 
 		currentMode.onSetup();
 
-		handlebar.refresh();
+		handlebar.updateVisibility();
 	}
 
 	@Override
