@@ -30,7 +30,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 // The fragment is only notified when it still holds a dialog, so a null dialog
                 // makes dismissal a no-op.
                 DialogFragment dialogFragment = (DialogFragment) obj;
-                Dialog dialog = dialogFragment.j0;
+                Dialog dialog = dialogFragment.getDialog();
                 if (dialog != null) {
                     dialogFragment.onDismiss(dialog);
                     break;

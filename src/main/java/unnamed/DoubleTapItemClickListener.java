@@ -15,14 +15,14 @@ public final class DoubleTapItemClickListener implements AdapterView.OnItemClick
     public final AdapterView.OnItemClickListener delegate;
     public long lastClickTime;
     public int lastPosition;
-    public final PositionFilter target;
+    public final BaseActivity target;
     /**
      * Selects both the action and the cast applied to target: 0 theme, 1 list double tap, 2 chord
      * name, 3 custom tuning, 4 store item list, 5 set list, any other value tuning favorite.
      */
     public final int type;
 
-    public DoubleTapItemClickListener(PositionFilter target, AdapterView.OnItemClickListener onItemClickListener, int type) {
+    public DoubleTapItemClickListener(BaseActivity target, AdapterView.OnItemClickListener onItemClickListener, int type) {
         this.type = type;
         this.target = target;
         // Starts at -1 so the very first click can never match a list position and always goes to
@@ -44,7 +44,7 @@ public final class DoubleTapItemClickListener implements AdapterView.OnItemClick
                     doubleTap = false;
                 }
                 if (doubleTap) {
-                    ((AppThemeActivity) this.target).onCommand(2131297757);
+                    ((AppThemeActivity) this.target).accepts(2131297757);
                     // Resetting the time makes a third quick click start a new pair instead of
                     // firing again.
                     this.lastClickTime = 0;
@@ -78,7 +78,7 @@ public final class DoubleTapItemClickListener implements AdapterView.OnItemClick
                     // The double tap only acts while the activity is in choose-chord mode, yet the
                     // click timer is reset either way.
                     if (chordNameActivity.chooseChord) {
-                        chordNameActivity.onCommand(2131297757);
+                        chordNameActivity.accepts(2131297757);
                     }
                     this.lastClickTime = 0;
                     return;
@@ -95,7 +95,7 @@ public final class DoubleTapItemClickListener implements AdapterView.OnItemClick
                     CustomTuningActivity customTuningActivity = (CustomTuningActivity) this.target;
                     // Ignored while editing, so a double tap there cannot trigger the command.
                     if (!customTuningActivity.editMode) {
-                        customTuningActivity.onCommand(2131297757);
+                        customTuningActivity.accepts(2131297757);
                     }
                     this.lastClickTime = 0;
                     return;
@@ -148,7 +148,7 @@ public final class DoubleTapItemClickListener implements AdapterView.OnItemClick
                     doubleTap = false;
                 }
                 if (doubleTap) {
-                    ((TuningFavoriteActivity) this.target).onCommand(2131297757);
+                    ((TuningFavoriteActivity) this.target).accepts(2131297757);
                     this.lastClickTime = 0;
                     return;
                 }

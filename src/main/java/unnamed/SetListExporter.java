@@ -169,7 +169,7 @@ public class SetListExporter
 		if(text != null) {
 				String uniqueId = StringFormat2.prefix(text, "item");
 				itemNumber.appendRaw(FormatUtils.concat("<b id='",
-						uniqueId, "'>", Strings2.join(new StringBuilder(), (this.numbered == true) ? text + " " : "", htmlBuilder), "</b>"));
+						uniqueId, "'>", Strings2.join((this.numbered == true) ? text + " " : "", htmlBuilder), "</b>"));
 		} else {
 				itemNumber.appendBold(htmlBuilder);
 		}
@@ -221,7 +221,7 @@ public class SetListExporter
 		String extension = (this.exportFormat == OutputType.HTML) ? ".html" : ".txt";
 		String name = this.setList.getName();
 		// characters not allowed in file names are replaced by '_'
-		File exportFile = new File(exportDir, Strings2.join(new StringBuilder(),
+		File exportFile = new File(exportDir, Strings2.join(
 				(name == null) ? null
 				: name.replaceAll("[\"\\\\~<>\\^.:|$?%*+!/=@\\[\\]\u00fe\u00a7\u20ac\u00a2\u00a3\u00a5\u00a4\u2421\u00af\u00ac]",
 				"_"), extension));

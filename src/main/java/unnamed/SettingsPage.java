@@ -100,7 +100,7 @@ public class SettingsPage extends PromptDialog {
     public SettingsPage(BaseActivity context) {
         // The final argument is passed to PromptDialog unchanged.
         super(context, App.getString(2131822303), 4);
-        iconResource = 2131231284;
+        iconResId = 2131231284;
         setPositiveTextRes(2131822155);
         setNegativeTextRes(2131820873);
     }
