@@ -59,7 +59,7 @@ public final class ChoiceSetting extends Setting
 			case 2:
 				return ((CircleOfFifthFragment) target).circleView.getToneNamesCompletePos();
 			case 3:
-				return ((CircleOfFifthActivity) target).circlePanel.circleView.getToneNamesCompletePos();
+				return ((CircleOfFifthActivity) target).controller.circleView.getToneNamesCompletePos();
 			case 4:
 				return ((CircleOfFifthPanel) target).circleView.getToneNamesCompletePos();
 			// Prefers the saved chord's root over the saved scale; returns null when neither is
@@ -160,14 +160,14 @@ public final class ChoiceSetting extends Setting
 			case 3:
 				super.setSelectedIndex(newValue);
 				CircleOfFifthActivity cof = ((CircleOfFifthActivity) target);
-				cof.circlePanel.circleView.setToneNamesCompletePos(newValue);
+				cof.controller.circleView.setToneNamesCompletePos(newValue);
 				cof.updateUI();
 				break;
 			case 4:
 				super.setSelectedIndex(newValue);
 				CircleOfFifthPanel cofp = ((CircleOfFifthPanel) target);
 				cofp.circleView.setToneNamesCompletePos(newValue);
-				cofp.updateUI();
+				cofp.host.updateUI();
 				break;
 			// Changes the saved chord's root if there is a chord, else the scale's base tone, else
 			// only the root name. The UI is updated even when the name is empty.
@@ -264,8 +264,8 @@ public final class ChoiceSetting extends Setting
 						App.logger.warn(StringFormat2.prefix(position,
 								"Can't set scaleStringRepresentation for position: "));
 					}
-					sfa.listView.setSelection(position);
-					sfa.listView.invalidateViews();
+					sfa.gridView.setSelection(position);
+					sfa.gridView.invalidateViews();
 					sfa.updateUI();
 				}
 				else
