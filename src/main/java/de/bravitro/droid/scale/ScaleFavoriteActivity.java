@@ -147,15 +147,15 @@ public class ScaleFavoriteActivity extends BaseActivity {
         gridView = (GridView) findViewById(R.id.gridView);
 
         // calculate itemWidth
-        int padding = App.display.getDimensionPixelSize(R.dimen.imageGridPadding);
+        int padding = App.settingsStore.getDimensionPixelSize(R.dimen.imageGridPadding);
         int availableWidth = getContentWidth() - 2 * padding;
-        if (deviceInfo.isTablet()) {
-            int sideView = App.display.getDimensionPixelSize(R.dimen.songStaffContentWidth);
-            int drawerWidht = App.display.getDimensionPixelSize(R.dimen.nextViewWidth);
+        if (App.sensorHelper.isLargeScreen()) {
+            int sideView = App.settingsStore.getDimensionPixelSize(R.dimen.songStaffContentWidth);
+            int drawerWidht = App.settingsStore.getDimensionPixelSize(R.dimen.nextViewWidth);
             availableWidth -= drawerWidht + sideView;
         }
         // force minimum item size
-        int itemWidth = (int) App.display.dpToPx(360);
+        int itemWidth = (int) App.settingsStore.dpToPx(360);
         // Integer division gives the number of 360 dp columns that fit; a narrow screen can yield
         // zero, corrected just below.
         int numImages = availableWidth / itemWidth;
@@ -164,14 +164,14 @@ public class ScaleFavoriteActivity extends BaseActivity {
         if (numImages < 1) {
             numImages = 1;
         }
-        int space = App.display.getDimensionPixelSize(R.dimen.halfpadding);
+        int space = App.settingsStore.getDimensionPixelSize(R.dimen.halfpadding);
         // Only the gaps between columns take space: with 3 columns and two gaps of 8 px, 16 px is
         // removed before the width is split.
         availableWidth -= ((numImages - 1) * space);
         // Each column gets an equal share of what remains, so items may grow beyond the 360 dp
         // minimum but never shrink below it unless only one column fits.
         itemWidth = availableWidth / numImages;
-        int itemHeight = (int) App.display.dpToPx(180);
+        int itemHeight = (int) App.settingsStore.dpToPx(180);
 
         adapter = new ScaleAdapter();
 

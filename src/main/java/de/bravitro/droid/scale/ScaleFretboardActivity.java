@@ -229,12 +229,12 @@ public class ScaleFretboardActivity extends BaseActivity {
             ScaleFretboardCC fretboard = this.fretboardView;
             if (AppModels.getScale().isTabMode()) {
                 // move to the next tab position
-                ColorTable tabPosition = fretboard.tabPosition;
+                ColorTable tabPosition = fretboard.patternSelection;
                 // Moving forward requires a non-empty position list and a current position that is
                 // not the last one, so the index never runs past the end.
                 if (tabPosition != null && !((PatternList) tabPosition.items).isEmpty() && !tabPosition.isLast()) {
                     tabPosition.selectedIndex++;
-                    fretboard.applyPosition();
+                    fretboard.notifyListeners();
                 }
                 // The views refresh even when the position did not change.
                 fretboard.refreshViews();
@@ -280,7 +280,7 @@ public class ScaleFretboardActivity extends BaseActivity {
             soundPlayer.stop();
             super.onPause();
         } catch (Exception e) {
-            App.logger.logError(e);
+            App.logger.error(e, "onPause");
         }
     }
 
@@ -290,14 +290,14 @@ public class ScaleFretboardActivity extends BaseActivity {
             ScaleFretboardCC fretboard = this.fretboardView;
             if (AppModels.getScale().isTabMode()) {
                 // move to the previous tab position
-                ColorTable tabPosition = fretboard.tabPosition;
+                ColorTable tabPosition = fretboard.patternSelection;
                 if (tabPosition != null) {
                     PatternList items = (PatternList) tabPosition.items;
                     // Moving back requires a non-empty list and an index above zero, so the index
                     // never becomes negative.
                     if (!items.isEmpty() && (items.isEmpty() || tabPosition.selectedIndex != 0)) {
                         tabPosition.selectedIndex--;
-                        fretboard.applyPosition();
+                        fretboard.notifyListeners();
                     }
                 }
                 fretboard.refreshViews();
