@@ -222,7 +222,7 @@ public final class Tracker implements Checkable2 {
 
     public void putString(String value, int provider, int credential) {
         if (settings != null) {
-            settings.put(key(provider, credential), value);
+            settings.putString(key(provider, credential), value);
         }
     }
 
