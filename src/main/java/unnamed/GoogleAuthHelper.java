@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.os.Bundle;
 import android.util.Base64;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.security.SecureRandom;
@@ -149,7 +150,7 @@ public final class GoogleAuthHelper {
 
     public final void logStatus() {
         LogSink logger = App.logger;
-        int status = PlayServicesChecker.INSTANCE.checkAvailability(this.context, PlayServicesInfo.VERSION_CODE);
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         StringBuilder builder = new StringBuilder();
         String prefix = "GAuth Google Play Services available: ";
         builder.append(prefix);

@@ -51,6 +51,7 @@ import unnamed.ActionPlacement;
 import unnamed.ActivityActionHandler;
 import unnamed.ActivityHelper;
 import unnamed.AdapterObserver;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -64,7 +65,7 @@ import unnamed.BaseActivity;
 import unnamed.ChoiceListDialog;
 import unnamed.ChordProTag;
 import unnamed.ChordSheetItemType;
-import unnamed.ClickDispatcher;
+import unnamed.PositionFilter;
 import unnamed.CloseUtil;
 import unnamed.CollectionUtil;
 import unnamed.CollectionUtils2;
@@ -84,6 +85,7 @@ import unnamed.GestureHelper;
 import unnamed.ItemActionHandler;
 import unnamed.ItemLongClickHandler;
 import unnamed.LeaderController;
+import unnamed.LeaderManager;
 import unnamed.LeaderSource;
 import unnamed.LinkController;
 import unnamed.Tracker;
@@ -97,8 +99,6 @@ import unnamed.MenuItemInfo;
 import unnamed.MessageType;
 import unnamed.ObjectUtil;
 import unnamed.OverflowMenu;
-import unnamed.PlayServicesChecker;
-import unnamed.PlayServicesVersion;
 import unnamed.PopupMenuBuilder;
 import unnamed.PositionAction;
 import unnamed.PreferenceKey;
@@ -138,7 +138,7 @@ import unnamed.ShowcaseAdapterHolder;
 import unnamed.ViewDelegate2;
 import unnamed.WifiP2pController;
 
-public class SetListActivity extends BaseActivity implements SetListActionListener {
+public class SetListActivity extends BaseActivity implements SetListActionListener, PositionFilter {
 	public static final int DEFAULT_SELECTION = 0;
 
 	public final BillingOverrideHelper eventHandler = new BillingOverrideHelper(this);
@@ -753,7 +753,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 			menuItems.add(new MenuItemInfo(2131296452, 2131820656, 2131231267, ActionPlacement.BOTTOM));
 			// The scan entry is offered only when Play services meet the minimum version; a result
 			// of 0 means available.
-			if (PlayServicesChecker.INSTANCE.checkAvailability(this, PlayServicesVersion.MINIMUM_VERSION) == 0) {
+			if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
 				menuItems.add(new MenuItemInfo(2131296456, 2131822611, 2131231304, ActionPlacement.BOTTOM));
 			}
 			menuItems.add(new MenuItemInfo(2131296462, 2131820659, 2131231324, ActionPlacement.BOTTOM));
@@ -1125,8 +1125,8 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 
 	@Override
 	public final void populateActionMenu(final MenuBuilder2 menu) {
-		ClickDispatcher setListFilter = new ClickDispatcher(this, 0);
-		ClickDispatcher searchAction = new ClickDispatcher(this, 1);
+		ViewDelegate2 setListFilter = new ViewDelegate2(1, new SetListActionHandler(this, 10));
+		ViewDelegate2 searchAction = new ViewDelegate2(1, new SetListActionHandler(this, 10));
 		SetListActionHandler moreAction = new SetListActionHandler(this, 9);
 		SetListActionHandler leaderAction = new SetListActionHandler(this, 10);
 		SetListActionHandler actionItemClick = new SetListActionHandler(this, 0);
@@ -1148,7 +1148,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 		MenuItemInfo menuItemInfo = new MenuItemInfo(2131298196, null, 2131231314, ActionPlacement.BOTTOM);
 		menu.addItem(menuItemInfo);
 		menuItemInfo.setOnClick(new SetListActionHandler(this, 2));
-		menu.addToolbarItem(2131297942, null, 2131231178, ActionPlacement.BOTTOM, new MenuItemAction(this, 1))
+		menu.addItem(2131297942, null, 2131231178, ActionPlacement.BOTTOM, new MenuItemAction(this, 1))
 				.setOnClick(new SetListActionHandler(this, 3));
 		menu.addItem(2131296353, null, 2131231115, ActionPlacement.BOTTOM, null).setOnClick(moreAction);
 		menu.addItem(2131297953, null, 2131231295, ActionPlacement.BOTTOM, null).setOnClick(new SetListActionHandler(this, 4));

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A toggle with no action of its own: it only keeps the checked state its button shows.
+ */
+public final class EmptyAction implements Checkable2 {
+
+    public boolean checked;
+
+    @Override
+    public boolean isChecked() {
+        return checked;
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}
