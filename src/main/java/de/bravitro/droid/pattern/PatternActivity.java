@@ -263,9 +263,9 @@ public class PatternActivity extends BaseActivity {
         ActivityHelper.addToolbarButtons(this, menu);
 
         // Content-Menu
-        MenuItemDefinitions definitions = (MenuItemDefinitions) menuHelper.menuItemDefinitions;
+        MenuItemDefinitions definitions = (MenuItemDefinitions) menuHelper.tertiary;
         MenuHelper.addDefaultItems(menu, definitions);
-        MenuHelper.addGripMenuItems(menu, definitions, (GripMenuProvider) menuHelper.menuProvider);
+        MenuHelper.addGripMenuItems(menu, definitions, (GripMenuProvider) menuHelper.quaternary);
 
         menu.addItem(R.id.insertMultiple, R.string.insertMultiple, R.drawable.arrow_down, ActionPlacement.HIDDEN, null)
                 .setOnLongClick(new ForwardPerform(this, 0));
@@ -297,11 +297,10 @@ public class PatternActivity extends BaseActivity {
     public final void onPrepareWindow() {
         // The menu handler is set up here because populateActionMenu reads its definitions and
         // menu provider.
-        ChordActionHandler handler = new ChordActionHandler();
-        handler.activity = this;
-        handler.callback = this;
-        handler.menuItemDefinitions = new MenuItemDefinitions(4);
-        handler.menuProvider = new GripMenuProvider(this, 3);
+        // The handler's parts: the screen (twice, as host and as the tuning owner), the menu
+        // definitions and the grip menu provider.
+        ChordActionHandler handler = new ChordActionHandler(this, this, new MenuItemDefinitions(4),
+                new GripMenuProvider(this, 3));
         menuHelper = handler;
     }
 
