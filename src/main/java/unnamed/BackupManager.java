@@ -45,9 +45,9 @@ public final class BackupManager implements Thread.UncaughtExceptionHandler {
 
     public final void writeCrashReport(Throwable th) {
         // lastSelection is stored as 0 before the report is written.
-        if (Settings2.appModel != null) {
-            Settings2.appModel.lastSelection = 0;
-            Settings2.appModel.save();
+        if (AppModels.appModel != null) {
+            AppModels.appModel.startScreen = 0;
+            AppModels.appModel.save(null);
         }
 
         Exception e = null;
@@ -61,7 +61,7 @@ public final class BackupManager implements Thread.UncaughtExceptionHandler {
         } else {
             e = new RuntimeException(th);
         }
-        String errDesc2 = AppContext2.describe(e, "Uncaught Exception");
+        String errDesc2 = "Uncaught Exception" + StringUtils.newLine() + android.util.Log.getStackTraceString(e);
         FileUtils.writeText(getCrashInfoFile(), errDesc2);
         if (activity != null && !activity.isDestroyed()) {
             activity.finishSelf();

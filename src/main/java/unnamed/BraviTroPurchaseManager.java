@@ -146,7 +146,7 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
 
 		if (!testOnly && requiredVersion < 100) {
 			String featureName = App.getStringWithPlaceholder(R.string.featureNeedsVersionXOrHigherAvailable, String.valueOf(requiredVersion));
-			AppNavigator.showMessage(context, featureName, false, MessageType.Info);
+			DialogUtil.show(context, featureName, false, MessageType.Info);
 		}
 
 		if (version < requiredVersion) {

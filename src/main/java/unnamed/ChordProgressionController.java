@@ -327,7 +327,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 			if (ok) {
 				this.chordAdapter.setSelectedPosition(selectedIndex);
 			} else {
-				App.dialogs.showMessage(activity, MessageType.Warning, R.string.gripErrorReplace);
+				App.dialogs.showToast(activity, MessageType.Warning, R.string.gripErrorReplace);
 			}
 
 			// Replace mode ends whether or not the replacement succeeded.
@@ -347,7 +347,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 				App.dialogs.showLongToast(activity, MessageType.Warning, R.string.error_tuningIncompatible);
 				return false;
 			}
-			App.dialogs.showMessage(activity, MessageType.Success, R.string.tuning_adopted);
+			App.dialogs.showToast(activity, MessageType.Success, R.string.tuning_adopted);
 		}
 		Grip grip = chordInstance.grip;
 		// An in-range index inserts at that position. Otherwise the chord is appended and the last

@@ -575,7 +575,7 @@ public class FretboardQuizBase extends NumberPreference
                 FontBase instrument9 = AppContext.getInstrument();
                 // Index 0 means mode 1.
                 instrument9.setMode(index + 1);
-                App.dialogs.showMessage(context, MessageType.Success, 2131820900);
+                App.dialogs.showToast(context, MessageType.Success, 2131820900);
                 break;
             case 12:
                 ChordNameSettings chordName = AppModels.getChordName();

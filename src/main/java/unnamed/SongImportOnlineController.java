@@ -158,7 +158,7 @@ public final class SongImportOnlineController {
 	public static void showSessionClosed(BaseActivity activity) {
 		if (activity != null) {
 			String message = activity.getString(R.string.onlineImport) + ": " + activity.getString(R.string.lOnlineSessionClosed);
-			App.dialogs.showMessage(activity, message, false, MessageType.Info);
+			DialogUtil.show(activity, message, false, MessageType.Info);
 			activity.updateUI();
 		}
 	}

@@ -1143,7 +1143,7 @@ public class CircleOfFifthView extends BaseView {
                             settings.showChordAccidentals = showChordAccidentals;
                             settings.save(null);
                             int messageId = !wasShown ? 2131820929 : 2131821664;
-                            AppNavigator.showMessage(panel.host, MessageType.Info, messageId);
+                            AppNavigator.showToast(panel.host, MessageType.Info, messageId);
                         }
                     } else if (touchRegion == 5) { // toggle legend
                         // The legend toggle calls reset, which recomputes the layout because the

@@ -11,6 +11,7 @@ import de.bravitro.droid.R;
 import lib.base.common.settings.GeneralSettings;
 import lib.base.common.settings.Settings;
 import lib.base.common.settings.StoreSettings;
+import unnamed.DialogUtil;
 import unnamed.StoreGroup;
 import unnamed.CollectionUtil;
 import lib.base.common.util.Log;
@@ -137,8 +138,8 @@ public class StoreSyncActivity extends BaseActivity implements Storage.Listener,
 				// a backup or blocks the sync.
 				if (backupCB.isChecked()) {
 					int nBackups = App.get().backupCount();
-					App.dialogs.showMessage(this, MessageType.Info, nBackups + " " + getString(R.string.backupsAvailable),
-							false);
+					DialogUtil.show(this, nBackups + " " + getString(R.string.backupsAvailable),
+							false, MessageType.Info);
 				}
 
 				// Only the items marked selected are passed on. An empty selection still calls

@@ -11,6 +11,7 @@ import de.bravitro.droid.R;
 
 import lib.base.common.settings.GeneralSettings;
 import lib.base.common.settings.Settings;
+import unnamed.DialogUtil;
 import unnamed.StoreGroup;
 import unnamed.CollectionUtil;
 import unnamed.MessageType;
@@ -106,8 +107,8 @@ public class SyncActivity extends BaseActivity implements Storage.Listener {
 			try {
 				if (backupCB.isChecked()) {
 					int nBackups = App.get().backupCount();
-					App.dialogs.showMessage(this, MessageType.Info, nBackups + " " + getString(R.string.backupsAvailable),
-							false);
+					DialogUtil.show(this, nBackups + " " + getString(R.string.backupsAvailable),
+							false, MessageType.Info);
 				}
 
 				manager.sync();
