@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
  * The scale tool's settings: the current scale, how it is shown (all notes or one pattern, on a
  * fretboard or as a tab, up, down or both ways) and which labels the fretboard shows. Stored
@@ -54,6 +56,10 @@ public final class PlayerSettings extends PreferenceBase2 {
     public boolean rootSelected;
     /** the names of the scales saved as favourites, sorted */
     public String[] savedNames;
+
+    /** The current scale's fingering patterns and the builder that made them; not stored. */
+    public ColorTable patternSelection;
+    public PatternBuilder patternBuilder;
 
     public PlayerSettings(String name, Object context) {
         super(name, context);
@@ -116,6 +122,34 @@ public final class PlayerSettings extends PreferenceBase2 {
 
     public boolean isFretboardMode() {
         return showFretboard && !isTabMode();
+    }
+
+    /**
+     * The fingering patterns of the current scale on the current instrument's tuning within
+     * fretCount frets, as a list with a selection. The patterns are rebuilt only when the scale,
+     * the tuning, the fret count or the view mode changed; then the first one is selected.
+     */
+    public ColorTable getPatternSelection() {
+        if (patternSelection == null) {
+            patternSelection = new ColorTable((ItemFilter) null);
+        }
+        Tuning tuning = AppContext.getInstance().getTuning();
+        Scale current = getCurrentScale();
+        if (patternBuilder == null) {
+            patternBuilder = new PatternBuilder();
+        }
+        if (!patternBuilder.matchesSettings(tuning, fretCount, current, null, viewMode)) {
+            int[] notes = new int[current.tones.size()];
+            for (int i = 0; i < notes.length; i++) {
+                notes[i] = current.tones.get(i);
+            }
+            ArrayList patterns = patternBuilder.buildPatternList(tuning, null, current, notes, viewMode, fretCount);
+            PatternList items = (PatternList) patternSelection.items;
+            items.clear();
+            items.addAll(patterns);
+            patternSelection.select(0);
+        }
+        return patternSelection;
     }
 
     /** Fingerings exist for the patterns of a scale, not for all its notes at once. */

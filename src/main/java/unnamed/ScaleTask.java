@@ -19,15 +19,15 @@ public final class ScaleTask implements Runnable {
 		switch (taskID){
 			case 0:
 				AppModels.getInstance().setMode(1);
-				AppModels.getInstance().setItemKey(this.activity.scale);
-				this.activity.performAction(2131296777);
+				AppModels.getCircleOfFifths().setScale(this.activity.scale);
+				this.activity.accepts(2131296777);
 				break;
 			default:
 				int value = ScaleActivity.DEFAULT_ID;
 				App.dialogs.openPatternEditor(this.activity,
 					AppContext.getInstance().getTuning(), null,
 					this.activity.scale,
-					(FingeringTable) this.activity.galleryAdapter.source.get());
+					this.activity.galleryAdapter.patterns.getSelectedItem());
 				break;
 		}
 

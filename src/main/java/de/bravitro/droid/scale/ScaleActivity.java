@@ -214,9 +214,9 @@ public class ScaleActivity extends BaseActivity {
 		if (AppModels.getScale().viewMode == ViewMode2.All) {
 			this.fretboardModel = new ColorTable((PatternSource) null);
 		} else {
-			this.fretboardModel = AppModels.getScale().getFretboardModel();
+			this.fretboardModel = AppModels.getScale().getPatternSelection();
 		}
-		galleryAdapter.fretboardModel = this.fretboardModel;
+		galleryAdapter.patterns = this.fretboardModel;
 		galleryAdapter.displaySettings = scale;
 		galleryAdapter.notifyDataSetChanged();
 
@@ -302,7 +302,7 @@ public class ScaleActivity extends BaseActivity {
 		if (display && fretboardModel != null && !((PatternList) fretboardModel.items).isEmpty()) {
 
 			final FingeringTable fretboard = (FingeringTable) galleryAdapter
-					.fretboardModel.getSelectedItem();
+					.patterns.getSelectedItem();
 
 			final Tuning tuning = AppContext.getInstance().getTuning();
 			final int direction = AppModels.getScale().direction;

@@ -204,7 +204,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
         }
         // setting fretboard Instrument
         if (AppModels.getScale().touchEnabled) {
-            fretboardModel.setInstrument(AppContext.getInstance().instrument);
+            fretboardModel.setInstrument(AppContext.getInstance());
         }
     }
 
