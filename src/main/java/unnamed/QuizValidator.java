@@ -225,7 +225,7 @@ public final class QuizValidator
 
 					// voicings within the fret range of the quiz
 					ChordDisplayState data = new ChordDisplayState();
-					data.load(AppContext.createInstrument(quizData.getInstrument())); 
+					data.copyFrom(AppContext.createInstrument(quizData.getInstrument())); 
 					data.muted = false; 
 					data.tuning = quizData.getTuning(); 
 					// With no tuning, both arrays are empty. Otherwise, with 6 strings, maxFret is
@@ -262,7 +262,7 @@ public final class QuizValidator
 					{
 						// voicings over a wider fret range
 						ChordDisplayState tempData = new ChordDisplayState();
-						tempData.load(AppContext.createInstrument(quizData.getInstrument()));
+						tempData.copyFrom(AppContext.createInstrument(quizData.getInstrument()));
 						tempData.muted = false; 
 						tempData.tuning = quizData.getTuning(); 
 						tempData.minFret = ArrayUtil.filledArray(tempData.tuning != null ? tempData.tuning.strings.length : 0, 0);

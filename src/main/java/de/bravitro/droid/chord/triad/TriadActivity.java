@@ -84,7 +84,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		}
 
 		ChordDisplayState state = new ChordDisplayState();
-		state.load(Preferences.get());
+		state.copyFrom(Preferences.get());
 		state.muted = Boolean.FALSE;
 		state.hammerOn = Boolean.FALSE;
 		// Both bounds are clamped against the tuning held in the loaded state, not the preference
