@@ -981,17 +981,17 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298178: {
-                SettingsGroup settingsGroup = new ToolSettingsGroup(activity, 53800, 2131822932, 2131820577, 2131231323);
-                settingsGroup.addItem(new SongSettingsSection(activity, 20), false);
-                settingsGroup.addItem(new SongSettingsSection(activity, 21), false);
-                settingsGroup.addItem(new SongSettingsSection(activity, 22), false);
-                settingsGroup.addItem(new SongSettingsSection(activity, 24), false);
-                settingsGroup.addItem(new SongSettingsSection(activity, 17), false);
+                SettingsGroup settingsGroup = new SettingsGroup(activity, 53800, 2131822932, 2131820577, 2131231323);
+                settingsGroup.addChild(new SettingToggle(activity, 20), false);
+                settingsGroup.addChild(new SettingToggle(activity, 21), false);
+                settingsGroup.addChild(new SettingToggle(activity, 22), false);
+                settingsGroup.addChild(new SettingToggle(activity, 24), false);
+                settingsGroup.addChild(new SettingToggle(activity, 17), false);
                 AppNavigator.showInstanceDialog(activity, settingsGroup);
                 return true;
             }
             case 2131298179:
-                AppNavigator.showInstanceDialog(activity, new SongSettingsSection(activity, 25));
+                AppNavigator.showInstanceDialog(activity, new SettingToggle(activity, 25));
                 return true;
             case 2131298181:
                 AppNavigator.showInstanceDialog(activity, new StorageSettingsPage(activity));
