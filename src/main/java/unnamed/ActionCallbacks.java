@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class ActionCallbacks implements ResultCallback8, UrlFilter, ProgressCallback, Listener4, ActionCallback2, PositionFilter {
+public final class ActionCallbacks implements ResultCallback8, UrlFilter, ProgressCallback, Listener4, TuningListener, PositionFilter {
 	public final int kind;
 	public final Object owner;
 	public final Object detail;
@@ -447,7 +447,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 	}
 
 	@Override
-	public void onFolderPicked(Serializable serializable) {
+	public void onResult(Serializable serializable) {
 		SetListExporter2 setListExporter = (SetListExporter2) this.owner;
 		ArrayList arrayList = (ArrayList) this.detail;
 		File file = (File) this.payload;

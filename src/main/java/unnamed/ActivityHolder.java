@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Callbacks and conditions for {@link SongActivity}, selected by index.
  */
-public final class ActivityHolder implements BooleanCondition, PlayerPositionListener, ArrayConsumer, ActionCallback2 {
+public final class ActivityHolder implements BooleanCondition, PlayerPositionListener, ArrayConsumer, TuningListener {
 
   public final SongActivity activity;
 
@@ -197,7 +197,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
    * instrument's tuning and stores the name in the song tag "x_sccrd_inst".
    */
   @Override
-  public final void onValue(Serializable serializable) {
+  public final void onResult(Serializable serializable) {
     int index = this.index;
     SongActivity a = activity;
     switch (index) {

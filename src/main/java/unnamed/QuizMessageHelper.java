@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class QuizMessageHelper
-    implements ValueFormatter, Translator {
+    implements LabelProvider, Translator {
 
     public BaseActivity context;
     public final int mode;

@@ -25,7 +25,7 @@ public final class ToneSelectionItem extends TuningFavoritesSelector {
      * Tuning selection is disabled while the matching side is being played.
      */
     @Override
-    public final boolean isEnabled2() {
+    public final boolean isEnabled() {
         InTrainerSettings settings = AppModels.getInstTrans();
         return !(this.primary ? settings.inputPlayed : settings.outputPlayed);
     }
