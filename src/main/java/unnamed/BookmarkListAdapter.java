@@ -76,7 +76,7 @@ public final class BookmarkListAdapter extends ListAdapterBase {
                     FretboardChordLayer fretboardChordLayer = new FretboardChordLayer(newHolder.fretboard);
                     fretboardChordLayer.labelEnabledOverride = Boolean.TRUE;
                     fretboardChordLayer.forceCompact = !(App.sensorHelper.getScreenWidthDp() > 480);
-                    fretboardChordLayer.setChord(AppModels.getScale().getChord());
+                    fretboardChordLayer.setChord(AppModels.getScale().getCurrentScale());
                     fretboardChordLayer.selectable = false;
                     fretboardChordLayer.title = App.getString(2131822301);
                     newHolder.fretboard.setFretboardViewPlug(fretboardChordLayer);
