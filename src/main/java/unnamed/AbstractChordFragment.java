@@ -63,6 +63,11 @@ public abstract class AbstractChordFragment extends FragmentBase {
 
     public abstract NotificationSettings getChordModel();
 
+    /** Whether the fretboard, not the piano, shows the chord (the model's sfb switch). */
+    public final boolean isFretboardVisible() {
+        return getChordModel().sfb;
+    }
+
     public final void registerListeners() {
         // The contains checks stop this fragment from being added twice when registerListeners
         // runs again, for example on every onPause.

@@ -195,7 +195,7 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 		catalog.getClass();
 		HeaderChecks.checkName(key);
 		HeaderChecks.checkValue(value, key);
-		catalog.removeAll(key);
+		catalog.removeKey(key);
 		HeaderChecks.add(catalog, key, value);
 	}
 

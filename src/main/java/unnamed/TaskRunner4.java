@@ -415,7 +415,7 @@ public final class TaskRunner4 implements Runnable {
                     ArrayList amplitudes = visualizer.amplitudes;
                     // Keeps at most maxPoints amplitudes by dropping the oldest; this re-posts
                     // every 32 ms only while recording is exactly Boolean.TRUE.
-                    if (amplitudes.size() >= visualizer.maxPoints) {
+                    if (amplitudes.size() >= visualizer.barSpacing) {
                         amplitudes.remove(0);
                     }
                     amplitudes.add(Float.valueOf(amplitude));

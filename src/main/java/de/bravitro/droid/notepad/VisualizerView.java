@@ -33,7 +33,7 @@ public class VisualizerView extends View {
 
     public VisualizerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        amplitudes = new ArrayList<>(App.sensorHelper.getSampleCount());
+        amplitudes = new ArrayList<>(App.sensorHelper.getScreenWidthDp());
         paint = new Paint();
         paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert));
     }
