@@ -219,61 +219,13 @@ public final class ShowcaseAdapterHolder implements OptionsProvider, DrawablePro
             String content = activity.getString(titleResId);
             String dismissText = activity.getString(2131821490).toUpperCase();
             BaseActivity owner = sequence.activity;
-            ShowcaseView showcase = new ShowcaseView(owner);
-            showcase.dismissOnTouch = false;
-            showcase.dismissOnTargetTouch = false;
-            showcase.shapePadding = 10;
-            showcase.renderOverNav = false;
-            showcase.singleUse = false;
-            showcase.shouldRender = true;
-            showcase.fadeEnabled = true;
-            showcase.alternateAnimation = false;
-            showcase.fadeDuration = 300L;
-            showcase.delayMillis = 0L;
-            showcase.bottomMargin = 0;
-            showcase.layoutCompleted = false;
-            showcase.firstLayout = true;
-            showcase.setWillNotDraw(false);
-            showcase.listeners = new ArrayList<>();
-            showcase.layoutListener = new GlobalLayoutHandler(4, showcase);
-            showcase.getViewTreeObserver().addOnGlobalLayoutListener(showcase.layoutListener);
-            showcase.setOnTouchListener(showcase);
-            showcase.maskColor = Color.parseColor("#dd335075");
-            showcase.targetColor = Color.parseColor("#EEFF0000");
-            showcase.strokeWidth = 2;
-            showcase.setVisibility(4);
-            View layout = LayoutInflater.from(showcase.getContext()).inflate(2131493194, showcase, true);
-            showcase.contentBox = layout.findViewById(2131296886);
-            showcase.titleView = (TextView) layout.findViewById(2131298670);
-            showcase.contentView = (TextView) layout.findViewById(2131298667);
-            (showcase.dismissButton = (TextView) layout.findViewById(2131298668)).setOnClickListener(showcase);
-            (showcase.skipButton = (TextView) layout.findViewById(2131298669)).setOnClickListener(showcase);
-            showcase.setTarget(new ViewScroller(targetView));
-            ShowcaseView.beginSetup(showcase);
-            ShowcaseView.setDismissText(showcase, dismissText);
-            ShowcaseView.setContentText(showcase, content);
-            ShowcaseView.endSetup(showcase);
-            // With no shape set, it uses a circle whose radius is half of the target's larger
-            // side. For example, bounds of 120×80 give a radius of 60.
-            if (showcase.shape == null) {
-                Rect bounds = ((ViewScroller) showcase.target).getBounds();
-                int radius = Math.max(bounds.width(), bounds.height()) / 2;
-                CircleShape circle = new CircleShape();
-                circle.radius = radius;
-                showcase.setShape(circle);
-            }
-            if (showcase.animationFactory == null) {
-                if (!showcase.alternateAnimation) {
-                    StandardAnimationFactory standardFactory = new StandardAnimationFactory(6);
-                    new AccelerateDecelerateInterpolator();
-                    showcase.setAnimationFactory(standardFactory);
-                } else {
-                    MultiFactory alternateFactory = new MultiFactory(9);
-                    new AccelerateDecelerateInterpolator();
-                    showcase.setAnimationFactory(alternateFactory);
-                }
-            }
-            showcase.shape.setPadding(showcase.shapePadding);
+            ShowcaseView showcase = new ShowcaseView.Builder(owner)
+                    .setTarget(targetView)
+                    .setDismissText(dismissText)
+                    .setContentText(content)
+                    .setDismissOnTouch(false)
+                    .setShapePadding(10)
+                    .build();
             ShowcaseConfig config = sequence.config;
             if (config != null) {
                 showcase.setConfig(config);

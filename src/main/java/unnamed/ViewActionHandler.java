@@ -94,7 +94,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
         // dialog is shown and no further attempt is made.
         if (_this.status != 0) {
             int i = SpotifyErrors.code;
-            if (PoolSlot.isInstalled(context)) {
+            if (ResultCallbacks.isSpotifyInstalled(context)) {
                 App.logger.info("Spotify is installed");
             } else {
                 App.logger.info("Spotify is NOT installed");
