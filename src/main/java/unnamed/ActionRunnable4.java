@@ -36,15 +36,15 @@ public final class ActionRunnable4 implements Runnable {
             case 3 -> AppNavigator.startActivitySafely(activity, SyncFileActivity.class, null);
             case 4 -> AppNavigator.openUrl(activity, FormatUtils.storeLinkUrl(1));
             case 5 -> {
-                CampaignHelper.recordChoice(1);
+                CampaignHelper.markDismissed(1);
                 App.dialogs.showRatingDialog(activity);
             }
             case 6 -> {
-                CampaignHelper.recordChoice(3);
+                CampaignHelper.markDismissed(3);
                 App.dialogs.sendEmail(activity, activity.getString(R.string.contact_email), "User feedback braviTro V13.13 (13131)", "");
             }
             case 7 -> {
-                CampaignHelper.recordChoice(2);
+                CampaignHelper.markDismissed(2);
                 AppNavigator.openUrl(activity, FormatUtils.storeLinkUrl(1));
             }
             // Opens a blocking TCP connection with a 1500 ms timeout, so this code must not run on

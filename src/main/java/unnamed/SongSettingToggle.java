@@ -86,7 +86,7 @@ public final class SongSettingToggle extends SongToggleAction {
                     }
                 }
                 super.setChecked2(z);
-                if (this.activity.songBottomBar.playerMenuButton.isOpen()) {
+                if (this.activity.songBottomBar.playerMenuButton.isToggleChecked()) {
                     this.activity.songBottomBar.playerMenuButton.performClick();
                 }
                 this.activity.updateUI();
@@ -120,7 +120,7 @@ public final class SongSettingToggle extends SongToggleAction {
                     }
                 }
                 super.setChecked2(z);
-                if (this.activity.songBottomBar.playerMenuButton.isOpen()) {
+                if (this.activity.songBottomBar.playerMenuButton.isToggleChecked()) {
                     this.activity.songBottomBar.playerMenuButton.performClick();
                 }
                 this.activity.updateUI();
