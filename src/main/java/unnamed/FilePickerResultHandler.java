@@ -101,7 +101,7 @@ public final class FilePickerResultHandler implements ActivityResultHandler {
          // The callback must be a SongTextCallback whenever this mode gets a valid result.
          SongTextCallback textCallback = (SongTextCallback)this.callback;
          if (text != null) {
-            textCallback.onText(text);
+            textCallback.onResult(text);
             result = true;
          }
       } else {
