@@ -111,7 +111,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 	}
 
 	@Override
-	public final void onShown() {
+	public final void onSelectionChanged() {
 		updateMenuState();
 	}
 
@@ -158,7 +158,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 				this.chordProgression.moveChordInstance(selectedPosition, -1);
 				this.chordModel.moveGrip(selectedPosition, -1);
 				this.chordAdapter.notifyDataSetChanged();
-				activity.refresh();
+				activity.updateUI();
 			}
 			return true;
 		case R.id.menu_move_next:
@@ -169,7 +169,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 			this.chordProgression.moveChordInstance(selectedPosition, 1);
 			this.chordModel.moveGrip(selectedPosition, 1);
 			this.chordAdapter.notifyDataSetChanged();
-			activity.refresh();
+			activity.updateUI();
 			return true;
 		case R.id.menu_trans_down:
 			// Holds -11..-1 and 1..11. Zero is skipped, which is why the array has 22 slots.
@@ -219,7 +219,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 	}
 
 	@Override
-	public final void onChosenChord(int selectedIndex, ChordInstance chordInstance) {
+	public final void onChordChosen(int selectedIndex, ChordInstance chordInstance) {
 		ChordProgressionActivity activity = this.activity;
 		try {
 			// An early return skips the adapter refresh that follows the try block.
@@ -238,7 +238,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 			App.logger.logException( e);
 		}
 		this.chordAdapter.notifyDataSetChanged();
-		activity.refresh();
+		activity.updateUI();
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 			App.logger.logException( e);
 		}
 		this.chordAdapter.notifyDataSetChanged();
-		activity.refresh();
+		activity.updateUI();
 	}
 
 	@Override
@@ -398,6 +398,6 @@ public final class ChordProgressionController extends FragmentBase implements Ch
 		}
 	}
 
-	@Override public final void onHide() {
+	public final void onHide() {
 }
 }
