@@ -45,7 +45,7 @@ public final class ActivityStackManager {
             throw null;
         }
         embeddingComponent.setActivityStackAttributesCalculator(new WindowFunction());
-        MapFunction callback = new MapFunction(new DispatchingFunction(12, this));
+        MapFunction callback = new MapFunction(new ActivityStackUpdateFunction(this));
         // Callbacks run on the calling thread through InlineExecutor, so updateStacks takes the
         // lock itself.
         embeddingComponent.registerActivityStackCallback(new InlineExecutor(), (Consumer) callback);

@@ -12,8 +12,6 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
-
 import de.ralribex.chords.notepad.model.Note;
 import de.bravitro.droid.metro.MetronomeActivity;
 import de.bravitro.droid.metro.MetronomeCC;
@@ -359,18 +357,6 @@ public final class DelayedRunnable
         // The next queued action runs only when the queue is non-empty.
         if(((LinkedList)gs.primaryRef).size() > 0){
           gs.runNextQueued();
-        }
-        break; }
-      default: {
-        ChordSheetView cv = (ChordSheetView)target;
-        // pendingShow is cleared even when neither branch below runs.
-        cv.pendingShow=false;
-        SideSheetBehavior sideSheet=(SideSheetBehavior)cv.sideSheet;
-        ViewDragHelper dragHelper=sideSheet.i;
-        if(dragHelper !=null && dragHelper.g()){
-          cv.showInSheet(cv.targetView);
-        }else if(sideSheet.h==2){
-          sideSheet.r(cv.targetView);
         }
         break; }
     }

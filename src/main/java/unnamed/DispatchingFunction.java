@@ -1,7 +1,6 @@
 package unnamed;
 
 
-import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -64,9 +63,6 @@ public final class DispatchingFunction implements Function1
 				Promise promise = (Promise) target;
 				// Completes with null and ignores arg.
 				promise.complete(null);
-				return unit;
-			case 12:
-				ActivityStackManager.updateStacks((ActivityStackManager) target, (List) arg);
 				return unit;
 			default:
 				ValueProvider2 valueProvider = (ValueProvider2) target;

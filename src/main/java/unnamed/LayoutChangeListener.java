@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
-
 import de.bravitro.droid.html.WebViewActivity;
 import de.bravitro.droid.pdf.PDFActivity;
 
@@ -38,20 +36,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener
     {
         switch ( mode )
         {
-            case 0:
-
-                final CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) target;
-                // Reacts only when the width or height changed, not on a mere move.
-                if ( ( right - left != oldRight - oldLeft )
-                        || ( bottom - top != oldBottom - oldTop ) )
-                {
-                    // Posted rather than run inline so the work happens after the current layout
-                    // pass.
-                    v.post( new CarouselRunnable( 11,
-                        carouselLayoutManager ) );
-                }
-                break;
-
             case 1:
 
                 final PDFActivity pdfActivity = (PDFActivity) target;

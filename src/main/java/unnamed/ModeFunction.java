@@ -1,20 +1,8 @@
 package unnamed;
 
-import android.os.CancellationSignal;
-
-import androidx.credentials.playservices.controllers.ResponseUtils;
-import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController;
-import androidx.credentials.playservices.controllers.identityauth.createpassword.CredentialProviderCreatePasswordController;
-import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
-import androidx.credentials.playservices.controllers.identityauth.getsigninintent.CredentialProviderGetSignInIntentController;
-import androidx.credentials.playservices.controllers.identitycredentials.createdigitalcredential.CreateDigitalCredentialController;
-import androidx.credentials.playservices.controllers.identitycredentials.createpasswordcredential.CreatePasswordCredentialController;
-import androidx.credentials.playservices.controllers.identitycredentials.createpublickeycredential.CreatePublicKeyCredentialController;
-
 /**
- * Two-argument function chosen by mode. Modes 0 to 3 combine coroutine contexts, and 5 to 12 hand
- * a cancellation signal and an activity provider to credential controllers. 4, 13 and any other
- * value return the first argument.
+ * Two-argument function chosen by mode. Modes 0 to 3 combine coroutine contexts; 4, 13 and any
+ * other value return the first argument.
  */
 public final class ModeFunction implements BinaryFunction {
     public final int mode;
@@ -64,22 +52,6 @@ public final class ModeFunction implements BinaryFunction {
                 return ((CoroutineContext)p1).plus((ContextElement)p2);
             case 4:
                 return p1;
-            case 5:
-                return CreateDigitalCredentialController.$r8$lambda$J1htrB2uNdrJnHrX43CVgGEgs7o((CancellationSignal)p1, (ActivityProvider)p2);
-            case 6:
-                return CreatePasswordCredentialController.$r8$lambda$mA34QPzQkqAxxlL7Ec_C_PwO0jA((CancellationSignal)p1, (ActivityProvider)p2);
-            case 7:
-                return CreatePublicKeyCredentialController.$r8$lambda$tYbf8Lmz5Gwdn2OkpxSCygD_a34((CancellationSignal)p1, (ActivityProvider)p2);
-            case 8:
-                return CredentialProviderBeginSignInController.$r8$lambda$yDFkb80k0YyfTzmOhBbyapDaNhs((CancellationSignal)p1, (ActivityProvider)p2);
-            case 9:
-                return CredentialProviderCreatePasswordController.$r8$lambda$DM2uT7CPAdg4UQqSfNuODAhystY((CancellationSignal)p1, (ActivityProvider)p2);
-            case 10:
-                return CredentialProviderCreatePublicKeyCredentialController.$r8$lambda$99zoIljkziZQzqdKcgsI2u3UXZA((CancellationSignal)p1, (ActivityProvider)p2);
-            case 11:
-                return CredentialProviderGetSignInIntentController.$r8$lambda$QAXEu4vtBxNBX57LzdN07tc4wAE((CancellationSignal)p1, (ActivityProvider)p2);
-            case 12:
-                return ResponseUtils.Companion.$r8$lambda$4xDG5tuFzF9vPvJ3Fz0XD1ZPNoc((CancellationSignal)p1, (ActivityProvider)p2);
             case 13:
                 return p1;
             case 14:
