@@ -82,7 +82,7 @@ public class EarTrainingActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         // Stops playback when leaving so audio does not continue in the background.
-        App.player.stop();
+        App.metronome.stopAll();
         // save quizset
         AppModels.getQuiz().setQuizType(quizSet);
     }
