@@ -45,9 +45,9 @@ public final class BackupManager implements Thread.UncaughtExceptionHandler {
 
     public final void writeCrashReport(Throwable th) {
         // lastSelection is stored as 0 before the report is written.
-        if (Settings2.appModel != null) {
-            Settings2.appModel.lastSelection = 0;
-            Settings2.appModel.save();
+        if (AppModels.appModel != null) {
+            AppModels.appModel.lastSelection = 0;
+            AppModels.appModel.save();
         }
 
         Exception e = null;

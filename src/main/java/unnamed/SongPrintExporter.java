@@ -160,7 +160,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                                 builder.append("-");
                             }
                         }
-                        builder.append("} (").append(Settings2.getKeyName(songKeyIndex)).append(")");
+                        builder.append("} (").append(NoteNames2.getNoteName(songKeyIndex)).append(")");
                         if (tuning.hasCapo()) {
                             String capo = Logger4.getTranslator().translate("capo");
                             builder.append(" ").append(capo).append(": ").append(tuning.getMaxCapo());

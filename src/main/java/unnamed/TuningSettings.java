@@ -45,7 +45,7 @@ public final class TuningSettings extends SettingsBase {
      */
     public void setConcertPitch(int tunePitch) {
         this.concertPitch = tunePitch;
-        Settings2.concertPitchHz = tunePitch * 1.0 / 10.;
+        NoteNames.a4Frequency = tunePitch * 1.0 / 10.;
         notifyChanged(null);
     }
 
