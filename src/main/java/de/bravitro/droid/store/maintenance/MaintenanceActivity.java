@@ -55,7 +55,6 @@ import unnamed.ObjectContainer;
 import unnamed.ActivityLauncher;
 import unnamed.PopupMenuBuilder;
 import unnamed.PlayerUtils;
-import unnamed.PropertyDialogs;
 import unnamed.SearchTextWatcher;
 import unnamed.StoreItemAdapter;
 import unnamed.SetListChooserDialog;
@@ -272,7 +271,7 @@ public class MaintenanceActivity extends BaseActivity {
                                 Song data = entry.getSong();
                                 Property2 request = resolver.getTagProperty(data, type.name());
                                 PlayerUtils.prepareProperty(activity, request);
-                                PropertyDialogs.show(activity, request,
+                                AppNavigator.showChordDialog(activity, request,
                                         new EditResultCallback(actionHelper, data, entry, 3));
                                 return true;
                             }
@@ -281,7 +280,7 @@ public class MaintenanceActivity extends BaseActivity {
                             if (ObjectContainer.supportsMultiEdit(type)) {
                                 Property2 request = new Property2(type, null);
                                 PlayerUtils.prepareProperty(activity, request);
-                                PropertyDialogs.show(activity, request,
+                                AppNavigator.showChordDialog(activity, request,
                                         new EditResultCallback(actionHelper, items, type, 4));
                                 return true;
                             }
