@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.ActionArgs;
 import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.ActivityResultRequest;
@@ -28,6 +29,7 @@ import unnamed.ArrayUtil;
 import unnamed.ActivityIntentLauncher;
 import unnamed.BaseActivity;
 import unnamed.ChooserCallback;
+import unnamed.ChordSelectionTask;
 import unnamed.DataActionChooser;
 import unnamed.DataEntry;
 import unnamed.ChordSheetItemType;
@@ -57,7 +59,6 @@ import unnamed.PopupMenuBuilder;
 import unnamed.PlayerUtils;
 import unnamed.SearchTextWatcher;
 import unnamed.StoreItemAdapter;
-import unnamed.SetListChooserDialog;
 import unnamed.SettingsOptionItem;
 import unnamed.SpinnerModelFactory;
 import unnamed.SongItem;
@@ -198,10 +199,10 @@ public class MaintenanceActivity extends BaseActivity {
                         // return true.
                         if (CollectionUtils2.isNotEmpty(items) && items.get(0) instanceof SongItem) {
                             if (type == ChordSheetItemType.SET_LISTS) {
-                                actionHelper.getSetListStore().load();
+                                ActionArgs setLists = new ActionArgs(17);
                                 // With no set lists to choose from, a warning is shown and the
                                 // chooser is never opened.
-                                if (((ArrayList) actionHelper.getSetListStore().items).isEmpty()) {
+                                if (((ArrayList) setLists.target).isEmpty()) {
                                     DialogUtil.show(activity, activity.getString(2131822086), false, MessageType.Warning);
                                     return true;
                                 }
@@ -209,7 +210,7 @@ public class MaintenanceActivity extends BaseActivity {
                                 for (StoreItem item : items) {
                                     names.add(item.getName());
                                 }
-                                new SetListChooserDialog(activity, actionHelper.getSetListStore(), names,
+                                new ChordSelectionTask(activity, setLists, names,
                                         new TaskRunner3(8, actionHelper, items)).show();
                                 return true;
                             }
