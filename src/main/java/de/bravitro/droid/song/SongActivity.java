@@ -88,9 +88,7 @@ import unnamed.BaseDialog2;
 import unnamed.PreferenceKey;
 import unnamed.FontBase;
 import unnamed.AppContext;
-import unnamed.KeyEventHandler;
-import unnamed.KeyEventSource;
-import unnamed.KeyHandlerState;
+import unnamed.MidiControllerBase;
 import unnamed.LineBreakButtonListener;
 import unnamed.LineBreakDialog;
 import unnamed.LineBreakFormatter;
@@ -141,6 +139,8 @@ import unnamed.SongControlsOverlay;
 import unnamed.SongGestureController;
 import unnamed.SongHeader;
 import unnamed.SongKeyEventHandler;
+import unnamed.ShowcaseAdapterHolder;
+import unnamed.ViewScroller;
 import unnamed.SongLine;
 import unnamed.SongMenuCallback;
 import unnamed.SongSettingToggle;
@@ -219,7 +219,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public SongControlsOverlay         songBottomBar;
     public SongWebViewController webViewController;
     public AutoScroller       autoScroller;
-    public KeyEventHandler    keyEventHandler;
+    public MidiControllerBase keyEventHandler;
     public PlaybackController        playbackController;
     public SongViewHelper     viewHelper;
     public SongEditHelper     editHelper;
@@ -300,18 +300,18 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      * Creates the key handler once and, on every call, points its source at the current web view
      * so keys keep reaching the view that is shown.
      */
-    public KeyEventHandler getKeyEventHandler() {
+    public MidiControllerBase getKeyEventHandler() {
         if (keyEventHandler == null) {
             SongKeyEventHandler handler = new SongKeyEventHandler(this);
-            handler.listener = this;
+            handler.midiSender = this;
             keyEventHandler = handler;
         }
         SongWebViewController controller = webViewController;
         if (controller != null) {
-            KeyEventHandler handler = keyEventHandler;
+            MidiControllerBase handler = keyEventHandler;
             DroidWebView webView = controller.webView;
-            KeyHandlerState state = handler.state;
-            state.source = KeyEventSource.of(webView);
+            ShowcaseAdapterHolder state = handler.songNavigator;
+            state.primary = ViewScroller.wrap(webView);
         }
         return keyEventHandler;
     }
@@ -1414,8 +1414,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         return super.accepts(id);
     }
 
-    public void attachKeyEventHandler() {
-        KeyEventHandler handler = keyEventHandler;
+    public void applyKeyHandler() {
+        MidiControllerBase handler = keyEventHandler;
         if (handler != null) {
             webViewController.webView.setKeyEventHandler(handler);
         }
@@ -2071,7 +2071,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         }
         pausedFavorites = null;
 
-        attachKeyEventHandler();
+        applyKeyHandler();
         ChordActionHandler playerActions = chordActions;
         ((ChordChooser) playerActions.primary).reset();
         playerActions.tertiary = null;
@@ -2099,7 +2099,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         }
         songFooter.rightView.setBackground(rightBackground);
 
-        KeyEventHandler handler = keyEventHandler;
+        MidiControllerBase handler = keyEventHandler;
         if (handler instanceof SongKeyEventHandler) {
             ((SongKeyEventHandler) handler).enable();
         }
@@ -2285,9 +2285,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
             App.metronome.stopAll();
 
-            KeyEventHandler handler = keyEventHandler;
+            MidiControllerBase handler = keyEventHandler;
             if (handler != null) {
-                handler.onPause(this);
+                handler.setActivity(this);
             }
         } catch (Exception e) {
             App.logger.handleException(e);

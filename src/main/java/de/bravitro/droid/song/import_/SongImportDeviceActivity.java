@@ -43,7 +43,7 @@ import unnamed.SongItem;
 import unnamed.ArrayUtil;
 import unnamed.Strings2;
 import unnamed.MenuBuilder2;
-import unnamed.UriFileEntry;
+import unnamed.ChordFile;
 import unnamed.App;
 import unnamed.SongStoreHelper;
 import unnamed.StringFilter;
@@ -330,8 +330,8 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 		// Content comes from a content URI, a local path, or the cloud session. Any non-local item
 		// must be a FileEntryWrapper.
 		if (file.isLocal()) {
-			if (file instanceof UriFileEntry) {
-				Uri uri = ((UriFileEntry) file).source.getUri();
+			if (file instanceof ChordFile) {
+				Uri uri = ((ChordFile) file).source.getUri();
 				try (InputStream stream = getContentResolver().openInputStream(uri)) {
 					content = FileUtils.readStreamText(stream, encoding);
 				} catch (Exception e) {
