@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Adds nothing to its base type.
  */
-public final class FallbackSupport extends FallbackSupportBase {}
+public final class FallbackSupport extends SpotifyAppException {}
