@@ -425,7 +425,7 @@ public class MetronomeActivity extends BaseActivity {
             MetronomeSoundHelper sound = metronomeSound;
             if (sound.active) {
                 sound.active = false;
-                TimerNotifier.cancel(sound.context);
+                TimerNotifier.cancelNotification(sound.context);
             }
         }
         handleMenuClick(R.string.start, R.drawable.ic_play);
