@@ -183,7 +183,7 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
         final PlaybackControls controls = songActivity.playbackControls;
 
         // Playback speed of the active player
-        PlaybackSpeed playbackSpeed;
+        SpeedFactor playbackSpeed;
         if (controls.audioPanel.playerView.getVisibility() == View.VISIBLE) {
             playbackSpeed = controls.audioPanel.playerView.getPlaybackSpeed();
         } else if (controls.videoPanel.isActive()) {
@@ -191,7 +191,7 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
         } else if (controls.trackPlayer.isActive()) {
             playbackSpeed = controls.trackPlayer.playbackSpeed;
         } else {
-            playbackSpeed = PlaybackSpeed.NORMAL;
+            playbackSpeed = SpeedFactor.x1;
         }
 
         final int h = anchor.getHeight();
@@ -239,7 +239,7 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
             if (sd.scrollText == null) sd.scrollText = "";
 
             // Calculate to scroll pixel of full song
-            final String[] songLines = ChordProUtils.splitLines(sd.scrollText);
+            final String[] songLines = SongHtmlRenderer.splitLines(sd.scrollText);
             for (String s : songLines) {
                 // <x_sccrd_sbr> scroll break
                 if (s.contains("<x_sccrd_sbr")) {
@@ -664,15 +664,15 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
 
                     // Send MIDI content of the reached line
                     SongActivity activity = lineListener.activity;
-                    ChordProLine line = ChordProUtils.getLine(activity.chordProSong, sto);
-                    if (line != null && line.type == ChordProLineType.CHORD_PRO_X_MIDI) {
+                    SongLine line = CollectionUtils2.hasIndex(sto, activity.song.songLineInfos) ? (SongLine) activity.song.songLineInfos.get(sto) : null;
+                    if (line != null && line.tag == ChordProTag.CHORD_PRO_X_MIDI) {
                         String[] midiLines = new String[1];
-                        String midiContent = line.getText();
+                        String midiContent = line.text;
                         midiLines[0] = midiContent;
                         App.logger.debug(Strings2.concat("onLineScrolled MIDI: ", midiContent));
-                        List midiMessages = MidiParser.parse(CollectionUtil.listOf(midiLines));
-                        MidiConnection midiConnection = activity.midiConnection;
-                        if (midiConnection != null && midiConnection.send(midiMessages)) {
+                        List midiMessages = MidiDeviceNames.parseCommands(CollectionUtil.listOf(midiLines));
+                        ResultHolder midiConnection = activity.midiController;
+                        if (midiConnection != null && midiConnection.sendMidiCommands(midiMessages)) {
                             App.logger.info(Strings2.concat("Send midiContent: ", midiContent));
                         }
                     }

@@ -26,7 +26,7 @@ public final class ScrollData {
     public String scrollText;
     public boolean autoScroll = true;
     public Float scrollSpeed;
-    public PlaybackSpeed playbackSpeed;
+    public SpeedFactor playbackSpeed;
 
     /** height of the visible area and of the whole song view, in pixels */
     public int viewHeight;
