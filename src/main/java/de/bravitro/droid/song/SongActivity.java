@@ -60,7 +60,7 @@ import unnamed.ChordInstance;
 import unnamed.ChordDef;
 import unnamed.ChordPosition;
 import unnamed.ChordChart;
-import unnamed.ChordSelection;
+import unnamed.PianoChordAdapter;
 import unnamed.AppUtils;
 import unnamed.ChordSyncCallback;
 import unnamed.ChordChooser;
@@ -470,7 +470,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 boolean sequenceMode = AppModels.getSongbook().playerPiano;
                 ChordVoicing chord = null;
                 if (sequenceMode) {
-                    ChordSelection selection = songHeader.chordList;
+                    PianoChordAdapter selection = songHeader.chordList;
                     ArrayList chords = selection.chords;
                     if (CollectionUtil.isValidIndex(selection.selectedIndex, chords)) {
                         chord = (ChordVoicing) chords.get(selection.selectedIndex);
@@ -984,7 +984,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     if (chordSequenceMode) {
                         ChordVoicing chord;
                         if (AppModels.getSongbook().playerPiano) {
-                            ChordSelection selection = songHeader.chordList;
+                            PianoChordAdapter selection = songHeader.chordList;
                             ArrayList chords = selection.chords;
                             if (CollectionUtil.isValidIndex(selection.selectedIndex, chords)) {
                                 chord = (ChordVoicing) chords.get(selection.selectedIndex);
@@ -1156,7 +1156,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298473:
                 {
                     SongControlsOverlay songFooter = songBottomBar;
-                    songFooter.showMenuPopup(songFooter.activity.findViewById(2131298473));
+                    songFooter.showPlayerMenu(songFooter.activity.findViewById(2131298473));
                     return true;
                 }
             case 2131298644:
