@@ -175,7 +175,7 @@ public class SongWriterActivity extends BaseActivity {
 
         // chord bar
         ScaleViewFragment scaleViewPlug = songPanel.chordSelectionController;
-        BaseActivity activity = scaleViewPlug.activity;
+        BaseActivity activity = scaleViewPlug.host;
         // The chord bar finds its views through the activity, not the panel, so they must be in
         // the activity's own layout.
         scaleViewPlug.container = (ViewGroup) activity.findViewById(2131296729);
@@ -187,7 +187,7 @@ public class SongWriterActivity extends BaseActivity {
         scaleViewPlug.secondButton.setOnClickListener(new ChordBarClickListener(scaleViewPlug, 1));
         scaleViewPlug.thirdButton = (ImageButton) activity.findViewById(2131296735);
         scaleViewPlug.thirdButton.setOnClickListener(new ChordBarClickListener(scaleViewPlug, 2));
-        scaleViewPlug.diatonicListener = new DiatonicListener(scaleViewPlug, activity);
+        scaleViewPlug.circleFifthView = new DiatonicListener(scaleViewPlug, activity);
         ChordPickerPanel chordPickerPanel = new ChordPickerPanel(scaleViewPlug, activity);
         scaleViewPlug.chordPickerPanel = chordPickerPanel;
         // The picker is given the same assignment set in onPrepareWindow before initView, which
@@ -195,7 +195,7 @@ public class SongWriterActivity extends BaseActivity {
         chordPickerPanel.assignment = scaleViewPlug.assignment;
         chordPickerPanel.initView();
         scaleViewPlug.chordPickerPanel.barView.setUseWholeWidth(true);
-        scaleViewPlug.chordPickerPanel.songPanel = scaleViewPlug.songPanel;
+        scaleViewPlug.chordPickerPanel.songPanel = scaleViewPlug.songPresenter;
 
         ViewGroup chordLayout = (ViewGroup) songPanel.findView(2131296733);
         // The chord area starts at a third of the display height and can be resized between a
@@ -226,7 +226,7 @@ public class SongWriterActivity extends BaseActivity {
         }
         SongLineCallback lineCallback = new SongLineCallback(0, editorPanel);
         SongLineEditor lineEditor = new SongLineEditor();
-        lineEditor.lines = new ArrayList<>();
+        lineEditor.blocks = new ArrayList<>();
         editorPanel.lineEditor = lineEditor;
         // The editor listener and drag listener are created only if not already present, so any
         // instance set earlier is reused by the line factory.
@@ -261,9 +261,9 @@ public class SongWriterActivity extends BaseActivity {
         SongLineEditor editor = editorPanel.lineEditor;
         SongWriterCommands commands = new SongWriterCommands();
         commands.activity = panelActivity;
-        commands.textBinding = textBinding;
-        commands.scaleViewFragment = scaleViewPlug;
-        commands.lineEditor = editor;
+        commands.chordPicker = textBinding;
+        commands.editor = scaleViewPlug;
+        commands.songEditor = editor;
         ChordActionHandler commandHandler = new ChordActionHandler();
         // Undo and redo start empty for each screen instance, so history does not survive
         // recreation of the activity.
@@ -274,7 +274,7 @@ public class SongWriterActivity extends BaseActivity {
         commands.commandHistory = commandHandler;
         commandHandler.quaternary = editor;
         EditActionHandler editAction = new EditActionHandler();
-        editAction.lineEditor = editor;
+        editAction.editor = editor;
         // Handlers are added in order: the line edit first, then the bar change that refreshes the
         // views built by the line factory.
         handlers.add(editAction);
@@ -290,25 +290,25 @@ public class SongWriterActivity extends BaseActivity {
         galleryFragment.options = new GalleryOptions(0);
         // The grip adapter is given this same collection, so chords added to the fragment appear
         // in the gallery without copying.
-        ChordCollection chords = galleryFragment.chords = new ChordCollection();
+        ChordCollection chords = galleryFragment.positionModel = new ChordCollection();
         songPanel.chordGridController = galleryFragment;
-        galleryFragment.galleryContainer = galleryFragment.findView(2131297256);
+        galleryFragment.emptyView = galleryFragment.findView(2131297256);
         galleryFragment.fretboardGallery = (FretboardGallery) galleryFragment.findView(2131297222);
-        GripAdapter gripAdapter = galleryFragment.gripAdapter = new GripAdapter(galleryActivity, chords,
+        GripAdapter gripAdapter = galleryFragment.galleryAdapter = new GripAdapter(galleryActivity, chords,
                 false, true, 2131822444);
         ItemClickListener2 itemClickListener = new ItemClickListener2(9, galleryFragment);
         FretboardGripMenu gripMenu = new FretboardGripMenu(galleryActivity, gripAdapter);
-        gripMenu.fragment = galleryFragment;
+        gripMenu.delegate = galleryFragment;
         gripMenu.longClickEnabled = true;
-        galleryFragment.fretboardGallery.setAdapter(galleryFragment.gripAdapter);
+        galleryFragment.fretboardGallery.setAdapter(galleryFragment.galleryAdapter);
         // Fretboard and piano galleries share one click listener, so a tap in either selects a
         // chord the same way.
         galleryFragment.fretboardGallery.setOnItemClickListener(itemClickListener);
         galleryFragment.fretboardGallery.setOnItemLongClickListener(gripMenu);
-        galleryFragment.pianoChordAdapter = new PianoChordAdapter(galleryActivity);
-        galleryFragment.pianoGallery = (Gallery) galleryFragment.findView(2131297831);
-        galleryFragment.pianoGallery.setAdapter(galleryFragment.pianoChordAdapter);
-        galleryFragment.pianoGallery.setOnItemClickListener(itemClickListener);
+        galleryFragment.carouselAdapter = new PianoChordAdapter(galleryActivity);
+        galleryFragment.chordGallery = (Gallery) galleryFragment.findView(2131297831);
+        galleryFragment.chordGallery.setAdapter(galleryFragment.carouselAdapter);
+        galleryFragment.chordGallery.setOnItemClickListener(itemClickListener);
         galleryFragment.handlebar = (Handlebar) galleryFragment.findView(2131297258);
         View galleryView = galleryFragment.findView(2131297256);
         int galleryHeight = App.settingsStore.getDimensionPixelSize(2131165363);
@@ -356,7 +356,7 @@ public class SongWriterActivity extends BaseActivity {
         // Editor changes and gallery chord picks both report back to the panel, which coordinates
         // the other views.
         songEditorPanel.changeListener = songPanel;
-        songPanel.chordGridController.chordListener = songPanel;
+        songPanel.chordGridController.listener = songPanel;
 
         // player
         PlayerFragment playerFragment = new PlayerFragment(panelActivity);
@@ -372,12 +372,12 @@ public class SongWriterActivity extends BaseActivity {
         playerFragment.scheduler = scheduler;
         scheduler.player = playerFragment;
         DrumMachinePlayer drumMachinePlayer = new DrumMachinePlayer();
-        drumMachinePlayer.activity = panelActivity;
-        drumMachinePlayer.drumMachineView = (DrumMachineViewMini) panelActivity.findViewById(2131297039);
-        drumMachinePlayer.drumMachineView.setClickable(true);
-        drumMachinePlayer.drumMachineView.setShowNoPattern(true);
-        drumMachinePlayer.drumMachineView.setOnClickListener(new ClickHandler(16, drumMachinePlayer));
-        playerFragment.drumMachinePlayer = drumMachinePlayer;
+        drumMachinePlayer.baseActivity = panelActivity;
+        drumMachinePlayer.view = (DrumMachineViewMini) panelActivity.findViewById(2131297039);
+        drumMachinePlayer.view.setClickable(true);
+        drumMachinePlayer.view.setShowNoPattern(true);
+        drumMachinePlayer.view.setOnClickListener(new ClickHandler(16, drumMachinePlayer));
+        playerFragment.drumPlayer = drumMachinePlayer;
         MetronomePanel metronomePanel = new MetronomePanel();
         metronomePanel.activity = panelActivity;
         metronomePanel.metronomeView = (MetronomeView) panelActivity.findViewById(2131297576);
@@ -394,18 +394,18 @@ public class SongWriterActivity extends BaseActivity {
                 tempoView, null);
         playerFragment.metronomePanel = metronomePanel;
         songPanel.blockController = playerFragment;
-        playerFragment.menuButton = (ImageButton) playerFragment.findView(2131298473);
+        playerFragment.optionsButton = (ImageButton) playerFragment.findView(2131298473);
         // Menu, options, tempo and extra buttons all route clicks to the activity, which
         // dispatches them by view id.
-        playerFragment.menuButton.setOnClickListener(panelActivity);
-        playerFragment.optionsButton = (Button) playerFragment.findView(2131296578);
         playerFragment.optionsButton.setOnClickListener(panelActivity);
+        playerFragment.timeSignatureButton = (Button) playerFragment.findView(2131296578);
+        playerFragment.timeSignatureButton.setOnClickListener(panelActivity);
         playerFragment.tempoButton = (Button) playerFragment.findView(2131296622);
         playerFragment.tempoButton.setOnClickListener(panelActivity);
-        playerFragment.toggleButton = (ButtonCC) playerFragment.findView(2131298297);
-        playerFragment.toggleButton.setToggleModel(new ColorRangeTracker(13, playerFragment));
-        playerFragment.extraButton = (ImageButton) playerFragment.findView(2131298371);
-        playerFragment.extraButton.setOnClickListener(panelActivity);
+        playerFragment.playButton = (ButtonCC) playerFragment.findView(2131298297);
+        playerFragment.playButton.setToggleModel(new ColorRangeTracker(13, playerFragment));
+        playerFragment.playPauseButton = (ImageButton) playerFragment.findView(2131298371);
+        playerFragment.playPauseButton.setOnClickListener(panelActivity);
     }
 
     @Override
@@ -456,8 +456,8 @@ public class SongWriterActivity extends BaseActivity {
                 songWriterController, this);
         ScaleViewFragment scaleViewPlug = new ScaleViewFragment(this);
         scaleViewPlug.assignment = songWriterAssignment;
-        scaleViewPlug.songPanel = songWriterController;
-        scaleViewPlug.itemMap = new HashMap<>();
+        scaleViewPlug.songPresenter = songWriterController;
+        scaleViewPlug.loaderCache = new HashMap<>();
         songWriterController.chordSelectionController = scaleViewPlug;
         songWriterController.songTextEditor = new SongTextBinding(songWriterController);
         // Guarded so an existing drag handler is kept; the chord bar below must share the same
@@ -469,7 +469,7 @@ public class SongWriterActivity extends BaseActivity {
         }
         // Chord bar and panel share one drag handler, so a drag started in one is seen by the
         // other.
-        scaleViewPlug.dragHandler = songWriterController.dragHandler;
+        scaleViewPlug.dragHelper = songWriterController.dragHandler;
     }
 
     @Override
