@@ -179,7 +179,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 6: {
                 BeatPickerController picker = (BeatPickerController) this.target;
                 if (picker.listener != null && picker.currentBeat != picker.previousBeat) {
-                    picker.listener.onBeatChanged(picker.currentBeat);
+                    picker.listener.onTempoChanged(picker.currentBeat);
                 }
                 return;
             }
