@@ -1,15 +1,20 @@
 package unnamed;
 
 /**
- * Posts a dismiss handler to the UI thread of the owner's activity; mode is stored but not read
- * here.
+ * Mode 21 ticks a screen of the running set list; any other mode posts a dismiss handler to the
+ * UI thread of the follower's activity.
  */
 public final class DelayedRunnable2 implements Runnable {
   public final int mode;
   public final SetListFollower owner;
+  public final TickReceiver receiver;
 
   @Override
   public final void run() {
+    if (mode == 21) {
+      receiver.onTick();
+      return;
+    }
     SetListFollower follower = this.owner;
     SetListDismissHandler handler = new SetListDismissHandler(follower, 0);
     BaseActivity activity = (BaseActivity) follower.handle;
@@ -21,6 +26,12 @@ public final class DelayedRunnable2 implements Runnable {
   public DelayedRunnable2(SetListFollower owner, int mode) {
     this.mode = mode;
     this.owner = owner;
-    
+    this.receiver = null;
+  }
+
+  public DelayedRunnable2(int mode, TickReceiver receiver) {
+    this.mode = mode;
+    this.owner = null;
+    this.receiver = receiver;
   }
 }
