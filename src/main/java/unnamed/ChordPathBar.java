@@ -110,7 +110,7 @@ public final class ChordPathBar {
 	
 	//-[ METHODS ]----------------------------------------------------------------------
 	public final void updateStyles() {
-		int selectedBg = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
+		int selectedBg = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
 		int selectedText = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
 		int borderColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968933);
 		int normalText = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_ToneCircleView);

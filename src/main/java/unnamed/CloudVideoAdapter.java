@@ -136,7 +136,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                     // the mode and activity fields.
                     if (((LayerDrawable) mode) == null)
                     {
-                        mode = DrawableFactory.createTwoLayerShape(new RectShape(), ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942), ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906));
+                        mode = DrawableFactory.createTwoLayerShape(new RectShape(), ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected), ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906));
                     }
                     layerDrawable = (LayerDrawable) mode;
                 }

@@ -2,11 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import de.bravitro.droid.R;
 public final class ColorArrayAdapter extends TwoLineArrayAdapter {
     @Override
     public final int getTextColor(boolean flag) {
         if (flag) {
-            return ThemeDrawables.getThemeColor(App.settingsStore.context, 0x7f04016e);
+            return ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
         } else {
             return App.settingsStore.context.getColor(0x7f06002e);
         }

@@ -100,7 +100,7 @@ public abstract class DrawableFactory {
     public static GradientDrawable createBorderedAccentDrawable(final int fillColor) {
         final int radius = App.settingsStore.dimenToPx(2131165273);
 
-        return createBorderedRoundedDrawable(fillColor, ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942), radius);
+        return createBorderedRoundedDrawable(fillColor, ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected), radius);
     }
 
     /**

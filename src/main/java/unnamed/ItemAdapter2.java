@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import de.bravitro.droid.R;
 //-[ ITEM ADAPTER 2 ]-------------------------------------------------------------------
 public final class ItemAdapter2 extends ListAdapterBase {
 	
@@ -65,7 +66,7 @@ public final class ItemAdapter2 extends ListAdapterBase {
 		ThemeDrawables theme = App.settingsStore;
 		int color;
 		if (selected != 0) {
-			color = ThemeDrawables.getThemeColor(theme.context, 2130968942);
+			color = ThemeDrawables.getThemeColor(theme.context, R.attr.themeSelected);
 		} else {
 			color = theme.getDefaultTextColor();
 		}

@@ -81,7 +81,7 @@ public final class PickingPatternAdapter extends ArrayAdapter implements View.On
 
         PatternViewHolder h = holder;
         PickingPattern selectedItem = (PickingPattern) patterns.get(position);
-        int themeColor = ThemeColorHelper.getThemeColor(App.settingsStore.context, (isSelected ? 2130968942 : R.attr.toneCircleView_ToneCircleView));
+        int themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, (isSelected ? R.attr.themeSelected : R.attr.toneCircleView_ToneCircleView));
         h.titleView.setTextColor(themeColor);
         h.keyView.setTextColor(themeColor);
         h.artistView.setTextColor(themeColor);

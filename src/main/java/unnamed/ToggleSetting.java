@@ -79,7 +79,7 @@ public abstract class ToggleSetting extends BaseSettingView implements CompoundB
             new int[]{}
         };
 
-        int checkedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
+        int checkedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
 
         // thumb color
         int[] colors = new int[]{

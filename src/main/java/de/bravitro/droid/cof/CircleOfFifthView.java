@@ -143,7 +143,7 @@ public class CircleOfFifthView extends BaseView {
         model = newModel;
 
         labelColor = App.settingsStore.context.getColor(2131099694);
-        accentColor = ThemeDrawables.resolveColor(App.settingsStore.context, 2130968942);
+        accentColor = ThemeDrawables.resolveColor(App.settingsStore.context, R.attr.themeSelected);
         outlineColor = ThemeDrawables.resolveColor(App.settingsStore.context, 2130968917);
         legendLineColor = ThemeDrawables.resolveColor(App.settingsStore.context, R.attr.circleOfFifthView_CircleOfFifthView);
 

@@ -1549,7 +1549,7 @@ public class FretboardView extends View implements Checkable {
     public final void updateColors() {
         colorLine = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider);
         colorPrint = App.settingsStore.context.getColor(2131099694);
-        colorSelected = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
+        colorSelected = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
         colorMarker = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert);
         dotDrawable = App.settingsStore.getTintedDrawableFromAttr(2131231584, R.attr.colorAlert);
         // A print without an explicit background uses fixed print colors and ignores the theme. An

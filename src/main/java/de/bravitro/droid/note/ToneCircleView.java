@@ -224,7 +224,7 @@ public class ToneCircleView extends BaseView {
             // A segment is highlighted when it is being touched in the outer ring or matches the
             // preselected name.
             if ((i == this.selectedSegment && this.selectedRing == 4) || (this.preselectedToneName != null && this.preselectedToneName.equals(toneName))) {
-                themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
+                themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
                 themeColor2 = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
             } else {
                 // A western index of 0 or below gets the neutral colour and text colour 0.
@@ -245,7 +245,7 @@ public class ToneCircleView extends BaseView {
                 if (StringUtils.isNotBlank(toneName2)) {
                     int westernIndex2 = NoteNames2.getWesternIndex(toneName2);
                     if ((i == this.selectedSegment && this.selectedRing == 3) || (this.preselectedToneName != null && this.preselectedToneName.equals(toneName2))) {
-                        themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
+                        themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
                         themeColor2 = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
                     } else {
                         themeColor = westernIndex2 <= 0 ? App.settingsStore.getNeutralNoteColor() : App.settingsStore.getNoteColor(this.colorScheme, westernIndex2);

@@ -27,6 +27,7 @@ import unnamed.ResourceConfig;
 import unnamed.StoreGroup;
 import unnamed.Tracker;
 
+import de.bravitro.droid.R;
 /**
  * Practice
  * 
@@ -152,9 +153,9 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 		registerController(practiceFragment.activator = new ControllerActivator(this, "practice"));
 		// Controllers are enabled before the fragment itself is registered.
 		activityState.controllersEnabled = true;
-		practiceFragment.backwardIcon = App.settingsStore.getThemedDrawable(2131231121, 2130968942);
-		practiceFragment.forwardBackwardIcon = App.settingsStore.getThemedDrawable(2131231122, 2130968942);
-		practiceFragment.forwardIcon = App.settingsStore.getThemedDrawable(2131231126, 2130968942);
+		practiceFragment.backwardIcon = App.settingsStore.getThemedDrawable(2131231121, R.attr.themeSelected);
+		practiceFragment.forwardBackwardIcon = App.settingsStore.getThemedDrawable(2131231122, R.attr.themeSelected);
+		practiceFragment.forwardIcon = App.settingsStore.getThemedDrawable(2131231126, R.attr.themeSelected);
 		// The field is set before registration so accepts and updateUI see the fragment.
 		controller = practiceFragment;
 		registerController(practiceFragment);

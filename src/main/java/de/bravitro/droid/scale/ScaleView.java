@@ -303,7 +303,7 @@ public class ScaleView extends View {
 
 			// select the scale
 			if (selected) {
-				paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942));
+				paint.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected));
 				float tempStroke = paint.getStrokeWidth();
 				paint.setStrokeWidth(strokeWidth * 3);
 				paint.setStyle(Paint.Style.STROKE);

@@ -900,7 +900,7 @@ public class EditActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         titleView = findViewById(2131298435);
         editText = findViewById(2131297096);
-        editText.setHighlightColor(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942));
+        editText.setHighlightColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected));
         editText.setCustomSelectionActionModeCallback(getSelectionCallback());
         editText.addTextChangedListener(getTextWatcher());
         // On SDK versions below 29, the editor is drawn with software layering.

@@ -52,7 +52,7 @@ public class ChordPadItemButton extends View implements DragItem {
 
     public int unselectedColor;
 
-    public final int selectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942),
+    public final int selectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected),
             selectedTextColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
 
     public ChordPadItem chordPadItem;

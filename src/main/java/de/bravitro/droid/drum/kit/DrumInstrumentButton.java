@@ -87,7 +87,7 @@ public class DrumInstrumentButton
                         R.attr.padUnselectedColor);
         selectedFillColor =
                 ThemeDrawables.getThemeColor(App.settingsStore.context,
-                        2130968942);
+                        R.attr.themeSelected);
 
         fillPaint =
                 ThemeDrawables.createTextPaint(App.settingsStore.textSize);

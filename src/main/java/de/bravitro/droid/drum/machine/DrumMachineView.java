@@ -94,7 +94,7 @@ public class DrumMachineView extends BaseView {
 		instrumentColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968906);
 		textColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968907);
 		precisionColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968908);
-		selectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
+		selectedColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
 		
 		fillPaint = ThemeDrawables.createTextPaint(App.settingsStore.typeface);
 		fillPaint.setStyle(Paint.Style.FILL);

@@ -16,6 +16,7 @@ import unnamed.BeatSplitter;
 import unnamed.SongBlockLineItem;
 import unnamed.ThemeDrawables;
 
+import de.bravitro.droid.R;
 /**
  * Ruler of bars split into beats, with labelled blocks drawn over it; dragging the line where a
  * block starts moves that boundary through the controller.
@@ -53,7 +54,7 @@ public class BarDurationView extends BaseView {
 		inset = App.settingsStore.dimenToPx(2131166343);
 		strokeWidth = App.settingsStore.dpToPx(1.0F);
 		labelHeight = App.settingsStore.dimenToPx(2131165279) + padding;
-		highlightColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968942);
+		highlightColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
 		lineColor = ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968937);
 
 		textPaint = ThemeDrawables.createTextPaint(App.settingsStore.textSize);
