@@ -194,8 +194,8 @@ public final class ChoiceSetting extends Setting
 					else
 					{
 						SavedChordState savedChordState = AppModels.getFretboardExplorer();
-						savedChordState.rootName = name;
-						savedChordState.update(null);
+						savedChordState.rootNote = name;
+						savedChordState.notifyChanged(null);
 					}
 					fea.updateUI();
 				}

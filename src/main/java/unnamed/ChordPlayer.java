@@ -333,7 +333,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
                 // Process each note in the tab note (notes that have the same timing)
                 for (final FretNote tabNote : pos.getTabNotes()) {
                     // fall back to the position's note value
-                    final NoteValue noteValue = tabNote.noteValue != null ? tabNote.noteValue : pos.getWeightValue();
+                    final NoteValue noteValue = tabNote.noteValue != null ? tabNote.noteValue : pos.getExtra();
                     final int fret = tabNote.position.fret;
                     final int string = tabNote.position.string;
                     final int pitch = tuning.getPitch(string, fret);

@@ -203,7 +203,7 @@ public final class TaskRunnable2 implements Runnable {
 						PlayHelper playHelper = baseActivity.getPlayHelper();
 						// Any sounding chord is turned off before the next one is looked up.
 						playHelper.chordOff();
-						String string2 = ((TimingModelItem) viewDelegate2.value).lineItem.chordName;
+						String string2 = ((TimingModelItem) viewDelegate2.value).item.chordName;
 						ChordInstance chordInstance = playerFragment.chordSource.findChord(string2);
 						if (chordInstance != null) {
 							App.logger.debug("play: %s", chordInstance.getName());
@@ -215,7 +215,7 @@ public final class TaskRunnable2 implements Runnable {
 						}
 						TimingHolder timingHolder = playerFragment.timingView;
 						timingHolder.getClass();
-						SongBlockLineItem lineItem = ((TimingModelItem) viewDelegate2.value).lineItem;
+						SongBlockLineItem lineItem = ((TimingModelItem) viewDelegate2.value).item;
 						ViewGroup viewGroup = timingHolder.songView.findBlockView(lineItem.line.block);
 						View view = null;
 						if (viewGroup != null) {

@@ -84,7 +84,7 @@ public class ArpeggioActivity extends BaseActivity {
       if (App.playerService.hasFeature(
           ProFeature.CHORD_FRETBOARD_EXPLORER)) {
         AppModels.getFretboardExplorer()
-            .setChordDef(chordDefFBE);
+            .setSelection(chordDefFBE);
         // Re-enters this method with another action id, so that id must be handled here or by the
         // base class.
         accepts(2131297220);
@@ -453,7 +453,7 @@ public class ArpeggioActivity extends BaseActivity {
       FingeringTable pattern = fretboardView
           .getPattern();
       if (pattern != null) {
-        TabModel tabModel = TabStaffBuilder.build(
+        TabModel tabModel = TabStaffBuilder.createGridStaff(
             pattern,
             fretboardView.getTuning(),
             true,
