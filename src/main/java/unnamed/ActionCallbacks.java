@@ -421,7 +421,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 					uiFactory.onSetListCreated(str);
 					SettingsBase settings = AppModels.storeRegistry;
 					StoreGroup group = StoreGroup.SET_LIST;
-					settings.setBoolean(StoreItemRepository.createProperty(group, "ContentUnsaved"), false);
+					settings.setBoolean(StoreItemRepository.storeGroupKey(group, "ContentUnsaved"), false);
 					DialogUtil.show(context, context.getString(2131820680) + ": " + str, false, MessageType.Success);
 
 				} catch (PermissionDeniedException e) {

@@ -67,7 +67,7 @@ public final class ChoiceSetting extends Setting
 			case 5:
 				if (AppModels.getFretboardExplorer().selection != null)
 				{
-					return ChordNames.indexOf(ChordNames2.getRoot(
+					return ChordNames.indexOf(ChordNames2.getRootName(
 							AppModels.getFretboardExplorer().selection.getName()));
 				}
 				return AppModels.getFretboardExplorer().sharedScale != null

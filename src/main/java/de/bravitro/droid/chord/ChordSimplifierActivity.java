@@ -284,7 +284,7 @@ public class ChordSimplifierActivity extends BaseActivity {
       return false;
     }
     // known under its normalized name
-    if (knownChords.contains(ChordNames2.normalize(chord))) {
+    if (knownChords.contains(ChordNames2.normalizeNotation(chord))) {
       return true;
     }
 

@@ -450,7 +450,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				// In this mode the current scale and chord are written into the store item, so
 				// saving it captures what is shown. A missing chord or scale is stored as null,
 				// which clears the old value.
-				StoreItem item = AppModels.storeRegistry.findItem( getStoreGroup() );
+				StoreItem item = AppModels.storeRegistry.getStoreItem( getStoreGroup() );
 				if ( item instanceof VirtualInstrumentItem ) {
 					StoreItem vii = (VirtualInstrumentItem) item;
 					Scale scale = getScale();

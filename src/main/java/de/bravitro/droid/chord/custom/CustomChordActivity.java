@@ -165,7 +165,7 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
                     String noteNameUsedInName = null;
                     // This check is always true after the isBlank test above, but it does no harm.
                     if (StringUtils.isNotBlank(name)) {
-                        Iterator iterator = NoteNames2.noteNames.iterator();
+                        Iterator iterator = NoteNames2.validNoteNames.iterator();
                         while (iterator.hasNext()) {
                             String noteName = (String) iterator.next();
                             // The first matching note name wins, so the reported note depends on

@@ -383,7 +383,7 @@ public class FretboardExplorerActivity extends BaseActivity {
         Scale sd = AppModels.getFretboardExplorer().sharedScale;
         if (cd != null) {
             updateChord(cd);
-            title = FormatUtils.builderOf(title, ": ").append(ChordNames2.getDisplayName(cd)).toString();
+            title = FormatUtils.builderOf(title, ": ").append(ChordNames2.toDisplayName(cd)).toString();
         } else if (sd != null) {
             updateScale(sd);
             title = FormatUtils.builderOf(title, ": ").append(sd.getDisplayName()).toString();
