@@ -24,25 +24,25 @@ public final void run() {
 		activity = (MaintenanceActivity) holder.first;
 		msg = activity.getString(R.string.action_backup,
 				activity.getString(R.string.maintenance).toLowerCase());
-		App.dialogs.showAskText(activity, msg, new ConfirmAction(6,holder));
+		App.dialogs.showConfirmWithText(activity, msg, v -> new ConfirmAction(6,holder).run());
 		break;
 	case 1:
 		activity = (MaintenanceActivity) holder.first;
 		msg = activity.getString(R.string.action_backup, activity
 				.getString(R.string.chords).toLowerCase());
-		App.dialogs.showAskText(activity, msg, new ConfirmAction(5,holder));
+		App.dialogs.showConfirmWithText(activity, msg, v -> new ConfirmAction(5,holder).run());
 		break;
 	case 2:
 		activity = (MaintenanceActivity) holder.first;
 		msg = activity.getString(R.string.action_restore,
 				activity.getString(R.string.maintenance).toLowerCase());
-		App.dialogs.showAskText(activity, msg, new ConfirmAction(4, holder));
+		App.dialogs.showConfirmWithText(activity, msg, v -> new ConfirmAction(4, holder).run());
 		break;
 	default:
 		activity = (MaintenanceActivity) holder.first;
 		msg = activity.getString(R.string.action_restore, activity
 				.getString(R.string.chords).toLowerCase());
-		App.dialogs.showAskText(activity, msg, new ConfirmAction(1, holder));
+		App.dialogs.showConfirmWithText(activity, msg, v -> new ConfirmAction(1, holder).run());
 		break;
 	}
 }

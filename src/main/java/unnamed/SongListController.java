@@ -645,7 +645,7 @@ public final class SongListController extends FragmentBase implements SongListLi
 					dialog.show();
 					break;
 				}
-				App.dialogs.showConfirmDialog(host, 2131821158, new DeleteClickListener(this, 2));
+				App.dialogs.showConfirm(host, 2131821158, new DeleteClickListener(this, 2));
 				break;
 			}
 			case R.id.songsCopyButton: {

@@ -161,7 +161,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
           // Unsaved option changes get a save prompt first; otherwise the activity closes
           // directly.
           if (hasUnsavedChanges()) {
-            App.dialogs.showConfirmDialog(
+            App.dialogs.showDialogWithTwoButtons(
                 this,
                 R.string.save_grip,
                 getString(R.string.want_to_save_changes),
@@ -213,7 +213,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     // Open unsaved changes take priority: the save prompt is shown and the back action counts as
     // handled.
     if (hasUnsavedChanges()) {
-      App.dialogs.showConfirmDialog(
+      App.dialogs.showDialogWithTwoButtons(
           this,
           R.string.save_grip,
           getString(R.string.want_to_save_changes),
