@@ -34,7 +34,7 @@ public final class AppComponentHolder {
             source.register(receiver);
         }
         cache = new TaggedHolder(12);
-        ServiceFactory factory = new ServiceFactory(5, this);
+        WindowAvailabilityCheck factory = new WindowAvailabilityCheck(this);
         // The factory is wrapped so the service is created on first use, not here.
         loader = new LazyValue(factory);
     }

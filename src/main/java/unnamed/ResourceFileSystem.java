@@ -36,7 +36,7 @@ public final class ResourceFileSystem extends AbstractFileSystem {
         this.classLoader = classLoader;
         this.delegate = fileSystem;
 
-        this.roots = new LazyValue(new ServiceFactory(10, this));
+        this.roots = new LazyValue(new ClasspathRootsLoader(this));
     }
 
     @Override
