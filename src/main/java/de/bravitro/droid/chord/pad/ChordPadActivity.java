@@ -17,7 +17,7 @@ import unnamed.BaseActivity;
 import unnamed.ChordChooser;
 import unnamed.ChordPadFragment;
 import unnamed.ChordPadSettings;
-import unnamed.ChordPadStoreItem;
+import unnamed.ChordPadItem2;
 import unnamed.ChordPlayer;
 import unnamed.ItemActionHandler;
 import unnamed.MenuBuilder2;
@@ -25,7 +25,7 @@ import unnamed.MenuItemInfo;
 import unnamed.NavigationController;
 import unnamed.PadAction;
 import unnamed.PadCallback;
-import unnamed.PadRunnable;
+import unnamed.TaskDispatcher;
 import unnamed.ResourceConfig;
 import unnamed.StoreGroup;
 import org.greenrobot.eventbus.Subscribe;
@@ -129,7 +129,7 @@ public class ChordPadActivity extends BaseActivity {
             controller.playMode = true;
             // A delayed 50 ms task on the controller, queued only for an empty pad that starts in
             // edit mode.
-            controller.activity.runDelayed(new PadRunnable(17, controller), 50L);
+            controller.activity.runOnMainHandlerDelayed(new TaskDispatcher(17, controller), 50L);
         }
 
         controller.onSetup();
@@ -148,7 +148,7 @@ public class ChordPadActivity extends BaseActivity {
         try {
             if (intent != null && intent.getExtras() != null && intent.hasExtra("chordPad")) {
                 ChordPad pad = chordPad = (ChordPad) intent.getExtras().getSerializable("chordPad");
-                AppModels.applyStoreItem(StoreGroup.CHORD_PAD, new ChordPadStoreItem(pad));
+                AppModels.applyStoreItem(StoreGroup.CHORD_PAD, new ChordPadItem2(pad));
             }
         } catch (Exception x) {
             App.logger.error(x, "Could not parse intent");

@@ -25,6 +25,7 @@ import unnamed.TriadAction;
 import unnamed.ProFeature;
 import unnamed.DeferredAction2;
 import unnamed.TriadMenuAction;
+import unnamed.ClickListener;
 import unnamed.PianoSize;
 import unnamed.ResourceConfig;
 import unnamed.ChordListAdapter;
@@ -364,7 +365,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	@Override
 	public final void populateActionMenu(MenuBuilder2 p_Bar) {
 		p_Bar.addItem(2131298233, null, 2131231269,
-				ActionPlacement.BOTTOM, false).checkable = new TriadMenuAction(this, 0);
+				ActionPlacement.BOTTOM, false).checkable = new ClickListener(0, this);
 
 		p_Bar.addItem(2131298221, null, 2131231201, ActionPlacement.BOTTOM, false).checkable = new TriadMenuAction(this, 1);
 
@@ -606,7 +607,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 	@Override
 	public final void showConfirmDialog() {
-		App.dialogs.confirmGo(this, 2131822432, getString(2131822073),
+		App.dialogs.showDialogWithTwoButtons(this, 2131822432, getString(2131822073),
 				new TriadAction(this, 1), null);
 	}
 
