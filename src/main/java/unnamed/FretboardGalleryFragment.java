@@ -10,6 +10,7 @@ import de.bravitro.droid.fret.FretboardGallery;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Shows the current song's chords as a piano carousel or as a fretboard gallery, following the
@@ -51,7 +52,7 @@ public final class FretboardGalleryFragment extends FragmentBase {
                     }
                     final GripComparator sortComparator = this.sortComparator;
                     // Fails early when no comparator was given, rather than inside sort.
-                    ReceiverHelperBase.checkNotNull(sortComparator, "comparator");
+                    Objects.requireNonNull(sortComparator, "comparator");
                     fretboardSelectable.comparator = sortComparator;
                     fretboardSelectable.sort();
                 } else {
@@ -111,7 +112,7 @@ public final class FretboardGalleryFragment extends FragmentBase {
                         if (value != null) {
                             final ChordVoicing voicing = value.tuning;
                             if (voicing != null) {
-                                adapter.setSelectedIndex(ListHelper.indexOf(adapter.chords, voicing));
+                                adapter.setSelectedIndex(adapter.chords.indexOf(voicing));
                             } else {
                                 adapter.selectedIndex = -1;
                             }

@@ -144,7 +144,7 @@ import unnamed.ViewScroller;
 import unnamed.SongLine;
 import unnamed.SongMenuCallback;
 import unnamed.SongSettingToggle;
-import unnamed.SongOptionsDialog;
+import unnamed.OptionVariant;
 import unnamed.PlaybackController;
 import unnamed.SongPrinter;
 import unnamed.SongProperties;
@@ -1120,7 +1120,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return true;
             case 2131298300:
                 {
-                    SongOptionsDialog optionsDialog = new SongOptionsDialog(this, 19);
+                    OptionVariant optionsDialog = new OptionVariant(this, 19);
                     AppNavigator.showEditDialog(this, optionsDialog, null);
                     return true;
                 }

@@ -35,7 +35,7 @@ import unnamed.ActionPlacement;
 import unnamed.ActionSheet;
 import unnamed.AppNavigator;
 import unnamed.StoreFileHandler;
-import unnamed.QuizOptions;
+import unnamed.OptionVariant;
 import unnamed.StoreGroup;
 import unnamed.FileEntryWrapper;
 import unnamed.StringUtils;
@@ -440,7 +440,7 @@ public class SongImportDeviceActivity extends FileSearchBase implements ImportSo
 			setAllChecked(false);
 			return true;
 		case R.id.settingsButton:
-			AppNavigator.showEditDialog(this, new QuizOptions(this, 18), null);
+			AppNavigator.showEditDialog(this, new OptionVariant(this, 18), null);
 			return true;
 		case R.id.importButton:
 			// Importing requires the SONG feature; otherwise the shop opens for it.
