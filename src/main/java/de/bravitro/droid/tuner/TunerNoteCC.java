@@ -30,7 +30,7 @@ import unnamed.ThemeUtil;
 import unnamed.ThresholdSource;
 import unnamed.ToggleClickListener;
 import unnamed.TunerInfo;
-import unnamed.TunerListener;
+import unnamed.NoteAnswerListener;
 import unnamed.TunerNoteRunnable;
 
 /**
@@ -66,7 +66,7 @@ public class TunerNoteCC extends RelativeLayout implements Refreshable, Callback
 
     public ImageView microphoneIcon;
 
-    public TunerListener tunerListener;
+    public NoteAnswerListener tunerListener;
 
     public ThresholdSource thresholdSource;
 
@@ -183,7 +183,7 @@ public class TunerNoteCC extends RelativeLayout implements Refreshable, Callback
         thresholdSource = _thresholdSource;
     }
 
-    public void setTunerListener(TunerListener _tunerListener) {
+    public void setTunerListener(NoteAnswerListener _tunerListener) {
         tunerListener = _tunerListener;
     }
 
