@@ -494,7 +494,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 App.dialogs.openSpotifyLogin(((SpotifyPlayerCC) this.target).activity, true);
                 return;
             case 27:
-                ((ToggleListFragment) this.target).showMenu();
+                ((ToggleListFragment) this.target).showCategoryMenu();
                 return;
             case 28: {
                 SyncDbController controller = (SyncDbController) this.target;

@@ -250,7 +250,7 @@ public final class CategoryDialog extends PromptDialog {
                 }
                 fragment.categoryContainerView = (FlowLayout) fragment.findView(2131298415);
                 fragment.syncCategoryViews();
-                fragment.findView(2131298401).setOnClickListener(new ClickHandler(27, fragment));
+                fragment.findView(2131298401).setOnClickListener(new ActionClickListener2(27, fragment));
                 flowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 linearLayout.addView(flowLayout);
                 break;
