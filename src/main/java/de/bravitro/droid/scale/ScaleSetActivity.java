@@ -17,7 +17,7 @@ import unnamed.BaseActivity;
 import unnamed.CollectionUtil;
 import unnamed.CollectionUtils2;
 import unnamed.App;
-import unnamed.ItemClickListener;
+import unnamed.ListItemClickListener;
 import unnamed.ListAdapterBase;
 import unnamed.MenuBuilder2;
 import unnamed.ResourceConfig;
@@ -174,7 +174,7 @@ public class ScaleSetActivity extends BaseActivity {
 				2131493025, list);
 		adapter.itemHeight = 19;
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new ItemClickListener(9, this));
+		listView.setOnItemClickListener(new ListItemClickListener(9, this));
 	}
 
 	@Override
