@@ -33,6 +33,15 @@ public final class SpinnerModelFactory extends SpinnerModel {
         switch (kind) {
             case 0:
                 return positionLabels(((ArpeggioFretboardCC) holder).patternState);
+            case 2: {
+                // the chord chooser's search page: the chord filters by name
+                ChordFilter2[] filters = ChordFilter2.values();
+                String[] names = new String[filters.length];
+                for (int i = 0; i < filters.length; i++) {
+                    names[i] = filters[i].name();
+                }
+                return names;
+            }
             case 4: {
                 CreateCustomInstrumentDialog dialog = (CreateCustomInstrumentDialog) holder;
                 loadInstruments(dialog);
@@ -83,6 +92,8 @@ public final class SpinnerModelFactory extends SpinnerModel {
                 ColorTable state = ((ArpeggioFretboardCC) holder).patternState;
                 return state == null ? -1 : state.selectedIndex;
             }
+            case 2:
+                return AppContext.getInstance().getDifficulty().ordinal();
             case 4: {
                 CreateCustomInstrumentDialog dialog = (CreateCustomInstrumentDialog) holder;
                 loadInstruments(dialog);
@@ -156,6 +167,19 @@ public final class SpinnerModelFactory extends SpinnerModel {
                     view.notifyPatternListeners();
                 }
                 view.updateView();
+                return;
+            }
+            case 2: {
+                // The separator is no filter; another filter rebuilds the page's variation list.
+                ChordFilter2 filter = ChordFilter2.fromOrdinal(index);
+                if (filter == ChordFilter2.SEPARATOR___1 || filter == AppContext.getInstance().getDifficulty()) {
+                    return;
+                }
+                AppContext.getInstance().setDifficulty(filter);
+                ChordChooseFragment page = (ChordChooseFragment) holder;
+                page.chordAdapter = null;
+                page.gridView.setAdapter(page.getChordAdapter());
+                page.host.updateUI();
                 return;
             }
             case 4: {

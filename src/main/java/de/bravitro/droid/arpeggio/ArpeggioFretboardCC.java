@@ -181,8 +181,8 @@ public class ArpeggioFretboardCC extends RelativeLayout
           .getPositionList();
     }
     if (AppModels.getArpeggio().showPositions) {
-      fretboardDrawer.setPositions(
-          AppContext.getInstance().fretboardPositions);
+      fretboardDrawer.setInstrument(
+          AppContext.getInstance());
     }
   }
 

@@ -36,7 +36,6 @@ import unnamed.ErrorLog;
 import unnamed.FretboardChordLayer;
 import unnamed.FretboardGripMenu;
 import unnamed.GripAdapter;
-import unnamed.GripClickListener;
 import unnamed.ItemInfo;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
@@ -299,7 +298,7 @@ public class CircleOfFifthActivity
         gripGallery = (FretboardGallery) findViewById(2131297222);
         gripGallery.setAdapter(gripAdapter);
         gripGallery.setOnItemLongClickListener(gripMenu);
-        gripGallery.setOnItemClickListener(new GripClickListener(1, this));
+        gripGallery.setOnItemClickListener(gripAdapter);
 
         // Each handlebar uses the same drag parameters: a delay from a dimension, a third of that
         // delay, and a third of the screen size. For example, a 90 px delay gives a second value

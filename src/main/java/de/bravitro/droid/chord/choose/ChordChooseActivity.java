@@ -47,7 +47,7 @@ import unnamed.MidiDeviceSession;
 import unnamed.PopupMenuBuilder;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
-import unnamed.SearchSpinnerModel;
+import unnamed.SpinnerModelFactory;
 import unnamed.SearchTextWatcher;
 import unnamed.SettingModel;
 import unnamed.SpinnerClickListener;
@@ -193,7 +193,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		imageView.setOnClickListener(new ClickHandler(searchPage, 0));
 		searchPage.spinner = (ManagedSpinner) searchPage.findView(2131296748);
 		searchPage.spinner.setItemPaddingHorizontal(App.settingsStore.getDimension(2131166339));
-		searchPage.spinner.setSpinnerModel(new SearchSpinnerModel(2, searchPage));
+		searchPage.spinner.setSpinnerModel(new SpinnerModelFactory(2, searchPage));
 		searchPage.spinner.setSilent(false);
 		searchPage.findView(2131296744).setOnClickListener(new ClickHandler(searchPage, 1));
 		searchPage.gridView = (GridView) searchPage.findView(2131298695);
