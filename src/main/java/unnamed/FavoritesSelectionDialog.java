@@ -504,13 +504,13 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		switch (mode) {
 		case INPUT_DEVICE:
 			SetListState sl = AppModels.getSetList();
-			sl.midiInput = newValue;
+			sl.midiReceiveName = newValue;
 			sl.save(null);
 			break;
 
 		case OUTPUT_DEVICE:
 			sl = AppModels.getSetList();
-			sl.midiOutput = newValue;
+			sl.midiSendName = newValue;
 			sl.save(null);
 			break;
 		case SHOW_HELP:

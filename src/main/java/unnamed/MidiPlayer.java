@@ -206,7 +206,7 @@ public final class MidiPlayer {
             for (MidiDeviceInfo info : devices) {
                 SetListState settings = AppModels.getSetList();
                 String name = MidiDeviceNames.nameOf(info);
-                String selected = settings.midiDeviceName;
+                String selected = settings.midiSendName;
                 if (TextCompare.equal(selected, name)) {
                     ((MidiManager) sender.midiManager).openDevice(info, new MidiDeviceOpenListener(sender, info), mainHandler);
                 }

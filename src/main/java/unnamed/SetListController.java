@@ -279,10 +279,10 @@ public final class SetListController extends MidiControllerBase implements View.
                      currentEntry.getScaleFactor(), currentEntry.getScaleCenterX());
                break;
             case Break:
-               App.dialogs.openBreak(setListActivity, AppModels.getSetList().autoNext, AppModels.getSetList().autoPlay, currentEntry.getDuration(), currentEntry.getName(), currentEntry.getNote());
+               App.dialogs.openBreak(setListActivity, AppModels.getSetList().fullScreen, AppModels.getSetList().autoPlay, currentEntry.getDuration(), currentEntry.getName(), currentEntry.getNote());
                break;
             case Note:
-               App.dialogs.openNote(setListActivity, AppModels.getSetList().autoNext, currentEntry.getName(), currentEntry.getNote());
+               App.dialogs.openNote(setListActivity, AppModels.getSetList().fullScreen, currentEntry.getName(), currentEntry.getNote());
                break;
             default:
                App.logger.error("Unknown SetListEntryType"); //$NON-NLS-1$

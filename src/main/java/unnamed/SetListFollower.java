@@ -216,7 +216,7 @@ public final class SetListFollower extends LinkSession
             switch (setListEntry.getSetListEntryType().ordinal())
             {
                 case 0:
-                    App.dialogs.openBreak(handle, AppModels.getSetList().liveMode, autoPlayOpt, setListEntry.getDuration(), setListEntry.getName(), setListEntry.getNote());
+                    App.dialogs.openBreak(handle, AppModels.getSetList().fullScreen, autoPlayOpt, setListEntry.getDuration(), setListEntry.getName(), setListEntry.getNote());
                     break;
                 case 1:
                 {
@@ -305,7 +305,7 @@ public final class SetListFollower extends LinkSession
                     break;
                 }
                 case 2:
-                    App.dialogs.openNote(handle, AppModels.getSetList().liveMode, setListEntry.getName(), setListEntry.getNote());
+                    App.dialogs.openNote(handle, AppModels.getSetList().fullScreen, setListEntry.getName(), setListEntry.getNote());
                     break;
                 case 3:
                 {
