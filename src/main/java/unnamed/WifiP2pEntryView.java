@@ -12,11 +12,11 @@ public final class WifiP2pEntryView
 extends FragmentBase {
     public final int pageType;
     public Object peerAdapter;
-    public SettingsHelper presenter;
+    public WifiP2pController presenter;
     public EditText nameInput;
     public TextView nameLabel;
     public TextView deviceLabel;
-    public WifiP2pPanel panel;
+    public PlayerBase settingsHelper;
 
     public WifiP2pEntryView(BaseActivity baseActivity, int pageType) {
         super(baseActivity);
@@ -29,19 +29,19 @@ extends FragmentBase {
         String name = "";
         switch (pageType) {
             case 0: {
-                SettingsHelper presenter = (WifiP2pConnectionController)this.presenter;
+                WifiP2pController presenter = (WifiP2pConnectionController)this.presenter;
                 if (presenter != null) {
-                    WifiP2pState state = presenter.state;
+                    PlayerBase state = presenter.state;
                     WifiP2pDevice thisDevice = state.thisDevice;
                     this.deviceLabel.setText(thisDevice != null ? thisDevice.deviceName : "");
-                    WifiP2pDevice connectedDevice = state.connectedDevice;
+                    WifiP2pDevice connectedDevice = state.peerDevice;
                     this.nameLabel.setText(connectedDevice != null ? connectedDevice.deviceName : name);
                     ((ManagedToggleButton)this.peerAdapter).setEnabled(presenter.isWifiReady());
                 }
                 return;
             }
             default: {
-                SettingsHelper presenter = (WifiP2pServiceController)this.presenter;
+                WifiP2pController presenter = (WifiP2pServiceController)this.presenter;
                 WifiP2pDevice thisDevice = presenter.state.thisDevice;
                 this.deviceLabel.setText(thisDevice != null ? thisDevice.deviceName : "");
                 if (presenter.isActive()) {
@@ -75,10 +75,9 @@ extends FragmentBase {
                     if (id != 2131297921) {
                         return false;
                     }
-                    WifiP2pHelper helper = ((WifiP2pServiceController)this.presenter).discovery;
-                    if (helper.listener != null) {
-                        PeerRequester requester = helper.peerRequester;
-                        requester.manager.requestPeers(requester.channel, new PeersListener(requester, 1));
+                    WifiP2pService requester = ((WifiP2pServiceController)this.presenter).p2p;
+                    if (requester.callback != null) {
+                        requester.manager.requestPeers(requester.channel, peers -> requester.callback.onPeersListed(peers));
                     }
                     this.onSetup();
                 }
@@ -124,7 +123,7 @@ extends FragmentBase {
             }
             default: {
                 ((WifiP2pServiceController)this.presenter).deactivate();
-                this.getPeerAdapter().refresh();
+                this.getPeerAdapter().notifyDataSetChanged();
                 AppModels.getSetListLink().setLink(this.nameInput.getText().toString());
                 return;
             }

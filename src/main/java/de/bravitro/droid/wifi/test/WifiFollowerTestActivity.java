@@ -12,7 +12,7 @@ import unnamed.ActionPlacement;
 import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.MenuBuilder2;
-import unnamed.NameInputFilter;
+import unnamed.FolderNameInputFilter;
 import unnamed.ResourceConfig;
 import unnamed.SettingsItem;
 import unnamed.StoreGroup;
@@ -20,7 +20,7 @@ import unnamed.TextChangeListener;
 import unnamed.Tracker;
 import unnamed.WifiP2pConnectionController;
 import unnamed.WifiP2pEntryView;
-import unnamed.WifiTestSettings;
+import unnamed.WifiServiceTestItem;
 
 /**
  * Test screen for the follower role; it wires the entry view's fields to the follower layout.
@@ -54,7 +54,7 @@ public class WifiFollowerTestActivity extends BaseActivity {
 	@Override
 	public final void updateUI() {
 		// The entry view is refreshed before the base activity's own refresh.
-		testController.updateUI();
+		testController.onSetup();
 		super.updateUI();
 	}
 
@@ -95,7 +95,7 @@ public class WifiFollowerTestActivity extends BaseActivity {
 		// Input is capped at 12 characters and then passed through the name filter.
 		InputFilter[] filters = new InputFilter[2];
 		filters[0] = new InputFilter.LengthFilter(12);
-		filters[1] = new NameInputFilter(0);
+		filters[1] = new FolderNameInputFilter();
 		testController.nameInput.setFilters(filters);
 	}
 
@@ -122,7 +122,7 @@ public class WifiFollowerTestActivity extends BaseActivity {
 		tipCounter = 4;
 		testController = new WifiP2pEntryView(this, 0);
 		App.logger.setLevel(4);
-		testController.settingsHelper = new WifiTestSettings();
+		testController.settingsHelper = new WifiServiceTestItem();
 		testController.presenter = new WifiP2pConnectionController(this,
 		    testController.settingsHelper);
 		// Registering the entry view lets it follow this activity's lifecycle.

@@ -12,14 +12,14 @@ import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.CallbackAdapter;
 import unnamed.MenuBuilder2;
-import unnamed.NameInputFilter;
+import unnamed.FolderNameInputFilter;
 import unnamed.ResourceConfig;
 import unnamed.StoreGroup;
 import unnamed.Tracker;
 import unnamed.ViewActionHandler;
-import unnamed.WifiLeaderConnectionController;
+import unnamed.WifiP2pServiceController;
 import unnamed.WifiP2pEntryView;
-import unnamed.WifiTestSettings;
+import unnamed.WifiServiceTestItem;
 
 /**
  * Test screen for the leader role; it uses the same entry view as the follower test, created with
@@ -53,7 +53,7 @@ public class WifiLeaderTestActivity extends BaseActivity {
 
 	@Override
 	public final void updateUI() {
-		testController.updateUI();
+		testController.onSetup();
 		super.updateUI();
 	}
 
@@ -88,7 +88,7 @@ public class WifiLeaderTestActivity extends BaseActivity {
 		// Same limits as the follower test: 12 characters, then the name filter.
 		InputFilter[] filters = new InputFilter[2];
 		filters[0] = new InputFilter.LengthFilter(12);
-		filters[1] = new NameInputFilter(0);
+		filters[1] = new FolderNameInputFilter();
 		testController.nameInput.setFilters(filters);
 
 		ListView listView = (ListView) testController
@@ -116,11 +116,11 @@ public class WifiLeaderTestActivity extends BaseActivity {
 		tipCounter = 4;
 		testController = new WifiP2pEntryView(this, 1);
 		App.logger.setLevel(4);
-		testController.settingsHelper = new WifiTestSettings();
+		testController.settingsHelper = new WifiServiceTestItem();
 
 		// The leader controller also receives a callback bound to the entry view, unlike the
 		// follower test.
-		testController.presenter = new WifiLeaderConnectionController(this,
+		testController.presenter = new WifiP2pServiceController(this,
 		    testController.settingsHelper,
 		    new CallbackAdapter(15, testController));
 
