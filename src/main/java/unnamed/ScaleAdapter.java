@@ -27,6 +27,8 @@ public final class ScaleAdapter extends BaseAdapter {
     /** the scales in their text form (TextFormatter.getName) */
     public ArrayList items = new ArrayList();
     public int selectedPosition = -1;
+    /** Set while the favourites are reordered by dragging; null otherwise. */
+    public DragHandler dragHandler;
     /** the title shown before a scale's name */
     public int textResId;
     public int itemWidth;
@@ -89,6 +91,25 @@ public final class ScaleAdapter extends BaseAdapter {
             scaleView.setScale(scale);
         }
         cell.setBackgroundColor(position == selectedPosition ? 0x40808080 : Color.TRANSPARENT);
+        // In drag mode each cell is a drop target that stands for its scale name.
+        if (dragHandler != null) {
+            final String item = name;
+            cell.setTag(new DragSource() {
+                @Override
+                public String getData() {
+                    return item;
+                }
+
+                @Override
+                public Object getLocalState() {
+                    return item;
+                }
+            });
+            cell.setOnDragListener(dragHandler.getDragListener());
+        } else {
+            cell.setTag(null);
+            cell.setOnDragListener(null);
+        }
         return cell;
     }
 }
