@@ -13,6 +13,8 @@ public final class ChordPadSettings extends PreferenceBase2 {
 
 	public boolean firstFlag, secondFlag;
 	public Object value;
+	/** the name of the model or pad held */
+	public String named;
 	public final int kind;
 
 	public ChordPadSettings(String key, Document document, int kind) {

@@ -15,6 +15,7 @@ import unnamed.App;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ChordChooser;
+import unnamed.ChordChooserListener;
 import unnamed.ChordPadFragment;
 import unnamed.ChordPadSettings;
 import unnamed.ChordPadItem2;
@@ -99,12 +100,9 @@ public class ChordPadActivity extends BaseActivity {
         ChordPadFragment controller = new ChordPadFragment(this);
         controller.activity = this;
         controller.player = new ChordPlayer(this, new PadCallback(controller, 0));
-        ChordChooser chooser = new ChordChooser(this, 2);
+        // the chosen chords go to the pad (chooser listener mode 0)
+        ChordChooser chooser = new ChordChooser(this, new ChordChooserListener(controller, 0));
         controller.keyHandler = chooser;
-        chooser.listener = controller;
-        chooser.showTitle = false;
-        chooser.initialChord = null;
-        chooser.playOnSelect = Boolean.FALSE;
         registerController(chooser);
         getActivityOptions().updateDelay = 200;
         controller.repeatDelay = 1000;
@@ -171,7 +169,7 @@ public class ChordPadActivity extends BaseActivity {
         ChordPadSettings c = AppModels.getChordPad();
         c.value = chordPad;
         if (chordPad != null) {
-            c.chordPadName = chordPad.getName();
+            c.named = chordPad.getName();
         }
         c.save(null);
     }
