@@ -390,35 +390,6 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
       }
    }
 
-   public void setRules(Set rules) {
-      AppComponentHolder holder = (AppComponentHolder)this.target;
-      TaggedHolder cache = holder.cache;
-      ReentrantLock lock = AppComponentHolder.instanceLock;
-      // A ReentrantLock lets the same thread take this lock again below. Each lock() call is
-      // paired with its own unlock().
-      lock.lock();
-
-      try {
-         cache.registerRules(rules);
-         HostBridge bridge = holder.hostBridge;
-         if (bridge != null) {
-            lock.lock();
-
-            try {
-               // The rule snapshot is taken while the lock is held, and the bridge is told about
-               // it before the outer unlock.
-               rules = CollectionUtilsKt.toSet((RuleCollection)cache.primary);
-            } finally {
-               lock.unlock();
-            }
-
-            ((BridgeListener)bridge).onRulesChanged(rules);
-         }
-      } finally {
-         lock.unlock();
-      }
-   }
-
    @Override
    public Drawable getIcon() {
       return null;
@@ -441,11 +412,6 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
    public ViewDelegate2(int kind, Object target) {
       this.kind = kind;
       this.target = target;
-   }
-
-   public ViewDelegate2(AppComponentHolder holder) {
-      this.kind = 9;
-      this.target = holder;
    }
 
    /**
