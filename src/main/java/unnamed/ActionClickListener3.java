@@ -543,7 +543,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 try {
                     // Failures from building or showing the dialog are logged instead of crashing
                     // the click.
-                    new SyncDialog(playerHolder, playerHolder.host, selection).show();
+                    new SyncDialog(playerHolder, playerHolder.activity, selection).show();
                     return;
                 } catch (Exception e) {
                     App.logger.exception(e);

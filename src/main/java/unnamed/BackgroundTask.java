@@ -197,10 +197,10 @@ public final class BackgroundTask implements Runnable {
                         String str2 = metaData.name;
                         // The suffix is added only when a name lacks it, so it never appears
                         // twice.
-                        if (!str2.endsWith(chordPlayerHolder3.fileSuffix)) {
-                            str2 = str2 + chordPlayerHolder3.fileSuffix;
+                        if (!str2.endsWith(chordPlayerHolder3.suffix)) {
+                            str2 = str2 + chordPlayerHolder3.suffix;
                         }
-                        CloudBrowser cloudBrowser = chordPlayerHolder3.browser;
+                        CloudBrowser cloudBrowser = chordPlayerHolder3.cloud;
                         cloudBrowser.currentCloud.deleteFile(cloudBrowser.folderPath, str2);
                         i3++;
                     }
@@ -232,8 +232,8 @@ public final class BackgroundTask implements Runnable {
                                 BaseActivity baseActivity4 = chordPlayerHolder4.activity;
                                 // Posts the title to the UI thread before the item is imported.
                                 ActivityHelper.runOnUiThreadSafely(baseActivity4, new BackgroundTask(12, importTask, buildTitle));
-                                ChordPlayerHolder.importItem(chordPlayerHolder4, syncItem);
-                                String importResult = ChordPlayerHolder.describeImport(chordPlayerHolder4, syncItem);
+                                chordPlayerHolder4.importItem(syncItem);
+                                String importResult = ChordPlayerHolder.describe(chordPlayerHolder4, syncItem);
                                 multiBuffer.appendLine(importResult);
                                 multiBuffer.appendBreak();
                             } catch (Exception exception2) {
