@@ -44,7 +44,7 @@ import unnamed.SongModel;
 import unnamed.Tuning;
 import unnamed.ActionPlacement;
 import unnamed.FretboardChordPainter;
-import unnamed.ObjectHelper;
+import unnamed.ObjectUtil;
 import unnamed.ArrayUtil;
 import unnamed.TriadSettings;
 import unnamed.Log2;
@@ -59,7 +59,7 @@ import unnamed.NoteNames;
 import unnamed.NoteNames2;
 import unnamed.ChordDef;
 import unnamed.ChordDisplayState;
-import unnamed.BooleanHelper;
+import unnamed.BooleanUtils;
 import unnamed.BaseFretboardActivity;
 import unnamed.MenuBuilder2;
 import unnamed.ChordInstance;
@@ -100,7 +100,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		state.capo = 2;
 
 		TriadSettings triadSettings = AppModels.getTriad();
-		int _countInversions = BooleanHelper.countTrue(triadSettings.isRootEnabled(), triadSettings.firstInversionEnabled,
+		int _countInversions = BooleanUtils.countTrue(triadSettings.isRootEnabled(), triadSettings.firstInversionEnabled,
 				triadSettings.secondInversionEnabled);
 		// At least one slot is kept even when all three inversions are disabled, so the arrays
 		// below are never empty.
@@ -141,7 +141,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		// Storing a new state also drops displayCache, so a cache built for the previous state is
 		// never served with the new one; an equal state leaves both fields and the cache
 		// untouched.
-		if (ObjectHelper.notEquals(preferences.displayState, state)) {
+		if (ObjectUtil.notEquals(preferences.displayState, state)) {
 			preferences.displayState = state;
 			preferences.layout = null;
 		}
@@ -338,7 +338,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 					int offset = pianoView.getOctaveStart() * 12;
 					pianoView.clearTones();
 					if (ArrayUtil.isNotEmpty(inv)) {
-						pianoView.chordType = chordType;
+						pianoView.chord = chordType;
 						for (int tone : inv) {
 							pianoView.activeTones.put(tone + offset, Judgement.Right);
 						}
@@ -448,7 +448,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		FontBase preferences = Preferences.get();
 		// Clearing the display state on pause also drops its cache, so the next resume builds both
 		// again.
-		if (ObjectHelper.notEquals(preferences.displayState, null)) {
+		if (ObjectUtil.notEquals(preferences.displayState, null)) {
 			preferences.displayState = null;
 			preferences.layout = null;
 		}
