@@ -299,7 +299,7 @@ public class ColorRangeTracker implements Converter, Checkable2, MenuActivator, 
     public Boolean isVisible() {
         SyncFileActivity syncFileActivity = (SyncFileActivity) this.target;
         int mode = SyncFileActivity.defaultValue;
-        return syncFileActivity.canSync();
+        return syncFileActivity.hasFiles();
     }
 
     @Override

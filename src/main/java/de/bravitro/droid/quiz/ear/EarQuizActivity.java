@@ -137,7 +137,7 @@ public class EarQuizActivity extends AbstractQuizActivity {
                 StoreDatabase modelsStore = App.favoriteStore;
                 StoreGroup storeGroup = delegate.activity.getStoreGroup();
 
-                EarQuizSnapshot findItem = (EarQuizSnapshot) modelsStore.database.findItem(name, storeGroup.id);
+                EarQuizSnapshot findItem = (EarQuizSnapshot) modelsStore.storeHelper.findByName(name, storeGroup.id);
                 if (findItem != null) {
                     quiz = findItem.getQuiz();
                 }

@@ -151,7 +151,7 @@ public class FretboardQuizActivity extends AbstractQuizActivity {
                 StoreDatabase modelsStore = App.favoriteStore;
                 StoreGroup storeGroup = delegate.activity.getStoreGroup();
 
-                FretboardQuizSnapshot findItem = (FretboardQuizSnapshot) modelsStore.database.findItem(name, storeGroup.id);
+                FretboardQuizSnapshot findItem = (FretboardQuizSnapshot) modelsStore.storeHelper.findByName(name, storeGroup.id);
                 if (findItem != null) {
                     quiz = findItem.getQuiz();
                 }
