@@ -170,7 +170,7 @@ public class ChordNameActivity extends BaseActivity
             if (pianoView != null) {
                 int[] inputNotes = pianoView.getNotesActive();
                 final ChordVoicing voicing = chordInstance != null ? chordInstance.chord : null;
-                pianoView.setChord(voicing, inputNotes);
+                pianoView.setChordAndTones(voicing, inputNotes);
                 pianoView.invalidate();
             }
 
@@ -394,9 +394,9 @@ public class ChordNameActivity extends BaseActivity
         // The drag limits are derived from the screen width minus the padding. For example, a
         // width of 1080 with padding 60 gives a minimum right of 680 and a maximum right of 510;
         // the compact layout halves all three limits.
-        int minRight = (App.sensorHelper.getWidth() - minDistance) * 2 / 3;
+        int minRight = (App.sensorHelper.getScreenWidthPx() - minDistance) * 2 / 3;
         int maxLeft = (int) App.settingsStore.dpToPx(240.0f);
-        int maxRight = (App.sensorHelper.getWidth() - minDistance) / 2;
+        int maxRight = (App.sensorHelper.getScreenWidthPx() - minDistance) / 2;
         if (compactLayout) {
             minRight /= 2;
             maxLeft /= 2;
@@ -521,7 +521,7 @@ public class ChordNameActivity extends BaseActivity
                 // reordered.
                 int[] tones = ArrayUtil.copyArray(instance.computeTones());
                 NoteNames.sortNotes(tones);
-                pianoView.setChord(instance.chord, tones);
+                pianoView.setChordAndTones(instance.chord, tones);
             }
             Tuning tuning = instance.tuning;
             if (fretboardTouchListener != null) {
@@ -945,7 +945,7 @@ public class ChordNameActivity extends BaseActivity
                 pianoView.setSize(size);
 
                 final ChordVoicing voicing = chordInstance != null ? chordInstance.chord : null;
-                pianoView.setChord(voicing, inputNotes);
+                pianoView.setChordAndTones(voicing, inputNotes);
             }
         } else {
             // If the stored instance still matches the current tuning, it is re-applied. If the
