@@ -2342,6 +2342,20 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     /**
+     * Ads are not part of this build, so no interstitial can be shown.
+     */
+    public boolean canShowInterstitial() {
+        return false;
+    }
+
+    /**
+     * Shows no ad: the action that follows the interstitial runs at once.
+     */
+    public void showInterstitial(Runnable next) {
+        next.run();
+    }
+
+    /**
      * @return the width of the content view or the screen width without the
      *         navigation layout
      */

@@ -486,7 +486,7 @@ public class CircleOfFifthActivity
         // it.
         if (lastChordMode != null &&
                 lastChordMode != AppModels.getCircleOfFifths().isChordMode()) {
-            uiHelper.refresh();
+            updateUI();
         }
 
         lastChordMode = AppModels.getCircleOfFifths().isChordMode();

@@ -351,7 +351,7 @@ public class CircleOfFifthView extends BaseView {
                 CircleOfFifthPanel panel = (CircleOfFifthPanel) listener;
                 App.logger.debug("onChordTouchedEnd: " + touched.getName());
                 if (panel.hasGripView()) {
-                    panel.host.getChordPlayer().playChord(touched, false, 63);
+                    panel.host.getLifecycleHelper().updateNote(touched, false, 63);
                 }
                 SongPanel songPanel = panel.songPanel;
                 if (songPanel != null) {
@@ -981,7 +981,7 @@ public class CircleOfFifthView extends BaseView {
                                 if (touched != null) {
                                     App.logger.debug("onChordTouchedBegin: " + touched.getName());
                                     if (panel.hasGripView()) {
-                                        activity.getChordPlayer().playChord(touched, true, 63);
+                                        activity.getLifecycleHelper().updateNote(touched, true, 63);
                                     }
                                     SongPanel songPanel = panel.songPanel;
                                     if (songPanel != null) {

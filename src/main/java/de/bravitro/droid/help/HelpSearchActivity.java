@@ -212,7 +212,7 @@ public class HelpSearchActivity extends BaseActivity {
     @Override
     public final void initContent() {
         setContentView(2131492990);
-        navigation.headerVisible = true;
+        navigationController.headerVisible = true;
 
         webView = (WebView) findViewById(R.id.content_chords_webview);
         webView.setWebViewClient(new WebClient(3, this));

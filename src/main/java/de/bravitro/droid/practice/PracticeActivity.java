@@ -150,7 +150,7 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 		PracticeFragment practiceFragment = new PracticeFragment(this);
 		// The activator must exist on the fragment before initContent, which reads it to attach
 		// listeners.
-		registerController(practiceFragment.activator = new ControllerActivator(this, "practice"));
+		addLifecycleListener(practiceFragment.activator = new ControllerActivator(this, "practice"));
 		// Controllers are enabled before the fragment itself is registered.
 		activityState.controllersEnabled = true;
 		practiceFragment.backwardIcon = App.settingsStore.getThemedDrawable(2131231121, R.attr.themeSelected);
@@ -158,7 +158,7 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 		practiceFragment.forwardIcon = App.settingsStore.getThemedDrawable(2131231126, R.attr.themeSelected);
 		// The field is set before registration so accepts and updateUI see the fragment.
 		controller = practiceFragment;
-		registerController(practiceFragment);
+		addLifecycleListener(practiceFragment);
 	}
 
 	@Override

@@ -180,11 +180,6 @@ public class ScaleActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getNavigationItemId() {
-		return 2131297999;
-	}
-
-	@Override
 	public final int getTitleResId() {
 		return 2131822607;
 	}

@@ -23,11 +23,6 @@ public class ScaleNameActivity extends BaseActivity {
     }
 
     @Override
-    public final int getNavigationItemId() {
-        return R.id.menu_scale_name;
-    }
-
-    @Override
     public final int getHelpId() {
         return 50780;
     }

@@ -40,11 +40,6 @@ public class ScalePatternOverviewActivity extends BaseActivity {
     }
 
     @Override
-    public final int getNavigationItemId() {
-        return R.id.menu_scale_patterns;
-    }
-
-    @Override
     public final int getHelpId() {
         return 50790;
     }

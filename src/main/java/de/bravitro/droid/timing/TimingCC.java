@@ -74,8 +74,8 @@ public class TimingCC extends LinearLayout implements Refreshable,TimingListener
   ////////////////////////////////////////////////////////////////////
   
   @Override
-  public final void onActivate() {
-    // Toggle models are created in onFinishInflate, so onActivate must not run before inflation or
+  public final void onResume() {
+    // Toggle models are created in onFinishInflate, so onResume must not run before inflation or
     // these calls get null models.
     button.setToggleModel(firstModel);
     firstToggle.setToggleModel(secondModel);
@@ -83,7 +83,7 @@ public class TimingCC extends LinearLayout implements Refreshable,TimingListener
   }
 
   @Override
-  public final void onDeactivate() {
+  public final void onPause() {
   }
 
   public TimingModel getTimingModel(){
@@ -91,7 +91,7 @@ public class TimingCC extends LinearLayout implements Refreshable,TimingListener
   }
   
   @Override
-  public final void onDetach(){
+  public final void onDestroy(){
   }
 
   /* (non-Javadoc)

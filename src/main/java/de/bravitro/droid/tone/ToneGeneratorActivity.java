@@ -301,11 +301,6 @@ public class ToneGeneratorActivity
   }
 
   @Override
-  public final int getDrawerItemId(){
-    return 2131298610;
-  }
-
-  @Override
   public final StoreGroup getStoreGroup(){
     return StoreGroup.TONE_GENERATOR;
   }

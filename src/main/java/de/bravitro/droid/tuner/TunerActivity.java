@@ -195,11 +195,6 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
     }
 
     @Override
-    public final int getNavigationItemId() {
-        return R.id.menu_tuner;
-    }
-
-    @Override
     public final int getIconResId() {
         if (isPitchPipeMode(getIntent())) {
             return R.drawable.cc_standard_tuning_hex;

@@ -167,11 +167,6 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				playgroundState.getCurrentIndex() == 5;
 	}
 
-	@Override
-	public final int getNavigationItemId() {
-		return 2131298747;
-	}
-
 	/**
 	 * The scale extra takes precedence; if both extras are present, the chord is ignored.
 	 */

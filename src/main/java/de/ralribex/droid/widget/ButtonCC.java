@@ -422,7 +422,7 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 	// overrides
 
 	@Override
-	public final void onActivate() {
+	public final void onResume() {
 	}
 
 	/**
@@ -532,11 +532,11 @@ public class ButtonCC extends LinearLayout implements Refreshable, MenuItemView 
 	}
 
 	@Override
-	public final void onDeactivate() {
+	public final void onPause() {
 	}
 
 	@Override
-	public final void onDetach() {
+	public final void onDestroy() {
 
 	}
 

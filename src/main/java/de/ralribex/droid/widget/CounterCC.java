@@ -221,18 +221,18 @@ public class CounterCC extends FrameLayout implements Refreshable, Runnable {
 	}
 
 	@Override
-	public final void onActivate() {
+	public final void onResume() {
 		// Activating or deactivating always resets the counter.
 		stop();
 	}
 
 	@Override
-	public final void onDeactivate() {
+	public final void onPause() {
 		stop();
 	}
 
 	@Override
-	public final void onDetach() {
+	public final void onDestroy() {
 	}
 
 	/**

@@ -314,11 +314,6 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
     }
 
     @Override
-    public final int getNavigationItemId() {
-        return R.id.custom_chord;
-    }
-
-    @Override
     public final ResourceConfig createActivityInfo() {
         return new ResourceConfig("https://docs.example/docs/chords/custom-chords/", 2131821124, 59999);
     }
@@ -447,6 +442,6 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
 
         statusText.setText(status);
 
-        navigation.updateUI();
+        updateActionBar();
     }
 }

@@ -56,11 +56,6 @@ public class ChordPadActivity extends BaseActivity {
     }
 
     @Override
-    public final int getNavigationItemId() {
-        return R.id.chordPad;
-    }
-
-    @Override
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {
             // Created lazily once, with exception handling enabled on the delegate.
@@ -86,7 +81,7 @@ public class ChordPadActivity extends BaseActivity {
     public final void initContent() {
         setContentView(R.layout.chordpad);
 
-        navigation.enabled = true;
+        navigationEnabled = true;
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -103,11 +98,11 @@ public class ChordPadActivity extends BaseActivity {
         // the chosen chords go to the pad (chooser listener mode 0)
         ChordChooser chooser = new ChordChooser(this, new ChordChooserListener(controller, 0));
         controller.keyHandler = chooser;
-        registerController(chooser);
+        registerActivityResultHandler(chooser);
         getActivityOptions().updateDelay = 200;
         controller.repeatDelay = 1000;
         padController = controller;
-        registerController(controller);
+        addLifecycleListener(controller);
     }
 
     @Override
@@ -135,7 +130,7 @@ public class ChordPadActivity extends BaseActivity {
 
     @Override
     public final void configureNavigation() {
-        NavigationController navigationController = navigation;
+        NavigationController navigationController = this.navigationController;
         navigationController.paddingStart = 10;
         navigationController.paddingEnd = 10;
     }
@@ -210,7 +205,7 @@ public class ChordPadActivity extends BaseActivity {
             if (!beatVisible) {
                 controller.playMode = false;
             }
-            controller.activity.navigation.setHighlighted(visible);
+            controller.activity.navigationController.setHighlighted(visible);
             controller.onSetup();
             return true;
         }

@@ -176,11 +176,6 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	}
 
 	@Override
-	public final int getNavigationItemId() {
-		return 2131298649;
-	}
-
-	@Override
 	public final int getHelpId() {
 		return 54200;
 	}

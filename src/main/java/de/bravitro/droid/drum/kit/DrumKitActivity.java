@@ -103,7 +103,7 @@ public class DrumKitActivity
     @Override
     public final void initContent() {
         setContentView(2131492965);
-        uiHelper.active = true;
+        swipeEnabled = true;
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         handleIntent(getIntent());

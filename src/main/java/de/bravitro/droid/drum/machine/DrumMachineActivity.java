@@ -39,11 +39,6 @@ public class DrumMachineActivity extends BaseActivity {
     }
 
     @Override
-    public int getNavigationItemId() {
-        return 2131297025;
-    }
-
-    @Override
     public int getHelpId() {
         return 53210;
     }

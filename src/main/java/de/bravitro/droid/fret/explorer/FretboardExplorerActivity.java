@@ -357,11 +357,6 @@ public class FretboardExplorerActivity extends BaseActivity {
     }
 
     @Override
-    public final int getDrawerItemId() {
-        return R.id.menuMenuFretboardExplorer;
-    }
-
-    @Override
     public final int getHelpId() {
         return 53400;
     }

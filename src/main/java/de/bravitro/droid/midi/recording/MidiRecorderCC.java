@@ -627,7 +627,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	}
 
 	@Override
-	public final void onActivate() {
+	public final void onResume() {
 		if (host == null) {
 			App.logger.warn("MidiRecorderCC: setHost missing");
 			return;
@@ -684,7 +684,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	}
 
 	@Override
-	public final void onDeactivate() {
+	public final void onPause() {
 		if (!isReady()) {
 			return;
 		}
@@ -705,7 +705,7 @@ public class MidiRecorderCC extends LinearLayout implements Refreshable, Positio
 	}
 
 	@Override
-	public final void onDetach() {
+	public final void onDestroy() {
 		if (player != null) {
 			player.stop();
 		}

@@ -166,7 +166,7 @@ public class SongWriterActivity extends BaseActivity {
     public final void initContent() {
         // The layout must be set first: every findViewById/findView below depends on it.
         setContentView(2131493203);
-        uiHelper.setEnabled(true);
+        swipeEnabled = true;
 
         SongPanel songPanel = songWriterController;
         // The content view is stored before the sections below, which look their views up through
