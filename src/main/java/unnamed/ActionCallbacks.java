@@ -416,7 +416,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 				ArrayList songs = (ArrayList) this.payload;
 				Context context = helper.activity;
 				try {
-					QuizValidator.addSongsToSetList(songs, AppModels.getSetList().getEntries());
+					QuizValidator.addSongsToSetList(songs, AppModels.getSetList().getSetList());
 					AppModels.getSetList().saveAs(str);
 					uiFactory.onSetListCreated(str);
 					SettingsBase settings = AppModels.storeRegistry;

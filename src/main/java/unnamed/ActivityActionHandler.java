@@ -63,7 +63,7 @@ public final class ActivityActionHandler extends GestureHelper {
             default:
                 // Types 3 and higher assume target is a SetListController; the interstitial runs
                 // only while a set list is active.
-                if(AppModels.getSetList().active) {
+                if(AppModels.getSetList().songNavByGesture) {
                     ((SetListController)target).runWithInterstitial(true);
                     return;
                 }
@@ -84,7 +84,7 @@ public final class ActivityActionHandler extends GestureHelper {
             // Only type 3 reaches the controller here; other unlisted types use the superclass
             // behavior.
             case 3:
-                if(AppModels.getSetList().active) {
+                if(AppModels.getSetList().songNavByGesture) {
                     ((SetListController)target).runWithInterstitial(false);
                 }
                 break;

@@ -7,12 +7,12 @@ package unnamed;
 public final class DelayedRunnable2 implements Runnable {
   public final int mode;
   public final SetListFollower owner;
-  public final TickReceiver receiver;
+  public final SetListHost receiver;
 
   @Override
   public final void run() {
     if (mode == 21) {
-      receiver.onTick();
+      receiver.updateTitle();
       return;
     }
     SetListFollower follower = this.owner;
@@ -29,7 +29,7 @@ public final class DelayedRunnable2 implements Runnable {
     this.receiver = null;
   }
 
-  public DelayedRunnable2(int mode, TickReceiver receiver) {
+  public DelayedRunnable2(int mode, SetListHost receiver) {
     this.mode = mode;
     this.owner = null;
     this.receiver = receiver;

@@ -434,9 +434,9 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
      * "-" stands for no instrument. MIDI also needs an enabled set list and a ready device.
      */
     public boolean isMidiReady() {
-        SetListFilter setList = AppModels.getSetList();
-        if (setList.enabled) {
-            String instrument = AppModels.getSetList().currentInstrument;
+        SetListState setList = AppModels.getSetList();
+        if (setList.midiAccess) {
+            String instrument = AppModels.getSetList().midiSendName;
             if (instrument != null && !instrument.equals("-")
                 && MidiDeviceNames.isReady(((SongActivity) this.secondary))) {
                 return true;

@@ -354,7 +354,7 @@ public final class SetListController extends MidiControllerBase implements View.
          prevFab.setImageDrawable(App.settingsStore.getTintedDrawable(R.drawable.ic_prev_track_white_24dp, R.attr.toolderColor));
          prevFab.setOnClickListener(new ToggleClickListener(this, 1));
       }
-      if(AppModels.getSetList().showRunButton){
+      if(AppModels.getSetList().stopSpaceEnabled){
          // A run button is added only for playback activities, since its icon follows isRunning().
          if(currentActivity instanceof RemoteControlTarget && currentActivity.findViewById(R.id.setlistRunFab)==null){
             ViewGroup parent=currentActivity.contentContainer;  
@@ -370,7 +370,7 @@ public final class SetListController extends MidiControllerBase implements View.
       updateFabIcon();
       
       // Ticks the activity once a second on the main thread
-      TickReceiver tickReceiver=(TickReceiver)activityC;
+      SetListHost tickReceiver=(SetListHost)activityC;
       DelayedRunnable2 tick=new DelayedRunnable2(21, tickReceiver);
       // The ticker holds the activity weakly, so it does not keep a finished activity alive; it
       // ticks every 1000 ms on the main looper.

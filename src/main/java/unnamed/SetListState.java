@@ -36,6 +36,12 @@ public final class SetListState extends PreferenceBase2
 
   public boolean startMode;
 
+  /** True to go from one entry to the next without an interstitial in between. */
+  public boolean skipInterstitial;
+
+  /** True to have Back on a set-list song return to the set list at once. */
+  public boolean closeOnBack;
+
   public ChordSheetItemType[][] displayFields;
 
   public SetList setList;
@@ -105,6 +111,8 @@ public final class SetListState extends PreferenceBase2
     SongbookMode songbookModeBase = songbookMode;
     putString("sl_SBMO", songbookModeBase != null ? songbookModeBase.name() : null);
     putBoolean("sl_StMd", startMode);
+    putBoolean("sl_skIS", skipInterstitial);
+    putBoolean("sl_clBk", closeOnBack);
     commit();
   }
 
@@ -238,6 +246,9 @@ public final class SetListState extends PreferenceBase2
     setSongbookMode(mode);
     startMode = getBoolean("sl_StMd", startMode);
     notifyChanged(null);
+    skipInterstitial = getBoolean("sl_skIS", skipInterstitial);
+    closeOnBack = getBoolean("sl_clBk", closeOnBack);
+    notifyChanged(null);
     loading = false;
   }
 
@@ -258,6 +269,14 @@ public final class SetListState extends PreferenceBase2
     stopSpaceEnabled = true;
     songbookMode = null;
     startMode = false;
+    skipInterstitial = false;
+    closeOnBack = false;
+  }
+
+  /** Names the set list and stores it in the set-list store under that name. */
+  public void saveAs(String name) throws PermissionDeniedException {
+    setName(name);
+    new StoreModel(null, App.favoriteStore, StoreGroup.SET_LIST).store(name);
   }
 
   public void setName(String name) {

@@ -652,7 +652,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 			syncManager.sendMessage(message);
 		}
 
-		if (AppModels.getSetList().helpInfo != null) {
+		if (AppModels.getSetListLink().link != null) {
 			String statusText = linkController.getStatusText();
 			// strip link tags
 			String message = statusText != null ? statusText.replaceAll("<(?=\\/?a)[^>]+>", "") : "";

@@ -228,4 +228,11 @@ public class SetListImageActivity extends ImageActivity implements RemoteControl
 		return SetListUtils2.getDisplayName(this, source);
 	}
 	
+	@Override
+	public final void updateTitle() {
+		if (noteSet != null) {
+			setTitle(noteSet.getTitle());
+		}
+	}
+
 }

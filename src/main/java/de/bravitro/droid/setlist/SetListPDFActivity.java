@@ -228,4 +228,11 @@ public class SetListPDFActivity extends PDFActivity implements RemoteControlTarg
 		return SetListUtils2.getDisplayName(this, path);
 	}
 	
+	@Override
+	public final void updateTitle() {
+		if (noteSet != null) {
+			setTitle(noteSet.getTitle());
+		}
+	}
+
 }

@@ -19,6 +19,7 @@ import unnamed.NoteNames2;
 import unnamed.PlayerBar;
 import unnamed.ResourceConfig;
 import unnamed.SetListController;
+import unnamed.SetListHost;
 import unnamed.SetListPlaybackRunnable;
 import unnamed.SetListSyncManager;
 import unnamed.Song;
@@ -35,7 +36,7 @@ import unnamed.ThemeUtil;
 /**
  * Displays a song of a set list.
  */
-public class SetListSongActivity extends SongActivity implements SwipeListener {
+public class SetListSongActivity extends SongActivity implements SwipeListener, SetListHost {
     public static final int DEFAULT_VALUE;
 
     public Boolean autoStart;
