@@ -57,8 +57,9 @@ import unnamed.TimeUtils;
 import unnamed.ToggleFactoryAlt;
 import unnamed.ViewUtils;
 import unnamed.ActivityResultHandler;
+import unnamed.ViewResultHandler;
 
-public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnClickListener, PositionFilter, Dismissable {
+public class AudioPlayerCC extends LinearLayout implements ViewResultHandler.Target, Refreshable, View.OnClickListener, PositionFilter, Dismissable {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -98,19 +99,7 @@ public class AudioPlayerCC extends LinearLayout implements Refreshable, View.OnC
         // The context must be a BaseActivity; it registers this view for activity results under
         // request code 1030.
         activity = (BaseActivity) context;
-        // A view cannot be an ActivityResultHandler itself (View has a hidden onActivityResult), so a
-        // small handler hands the results on.
-        activity.registerActivityResultHandler(new ActivityResultHandler() {
-            @Override
-            public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-                return onSearchResult(requestCode, resultCode, data);
-            }
-
-            @Override
-            public int getRequestCode() {
-                return AudioPlayerCC.this.getRequestCode();
-            }
-        }, getRequestCode());
+        activity.registerActivityResultHandler(new ViewResultHandler(this), getRequestCode());
         audioSourceModel = new AudioSourceModel(activity);
         // The handler is tied to the main looper so updates touch views on the UI thread.
         handler = new Handler(Looper.getMainLooper());

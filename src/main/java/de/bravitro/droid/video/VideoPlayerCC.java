@@ -22,6 +22,7 @@ import net.protyposis.android.mediaplayer.VideoView;
 
 import unnamed.ActionHandler;
 import unnamed.ActivityResultHandler;
+import unnamed.ViewResultHandler;
 import unnamed.App;
 import unnamed.AudioSourceModel;
 import unnamed.BaseActivity;
@@ -53,7 +54,7 @@ import unnamed.ViewUtils;
 /**
  * A self-contained Control&Display for a media player.
  */
-public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.OnClickListener,
+public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.Target, Refreshable, View.OnClickListener,
         PositionFilter,
         Dismissable {
 
@@ -122,19 +123,7 @@ public class VideoPlayerCC extends RelativeLayout implements Refreshable, View.O
         // The cast fails for any other host; registering here lets file-pick results reach
         // onSearchResult through getRequestCode.
         activity = (BaseActivity) context;
-        // A view cannot be an ActivityResultHandler itself (View has a hidden onActivityResult), so a
-        // small handler hands the results on.
-        activity.registerActivityResultHandler(new ActivityResultHandler() {
-            @Override
-            public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-                return onSearchResult(requestCode, resultCode, data);
-            }
-
-            @Override
-            public int getRequestCode() {
-                return VideoPlayerCC.this.getRequestCode();
-            }
-        }, getRequestCode());
+        activity.registerActivityResultHandler(new ViewResultHandler(this), getRequestCode());
         source = new AudioSourceModel(activity);
         // Bound to the main looper so progress updates and the delayed init run on the UI thread.
         handler = new Handler(

@@ -21,6 +21,7 @@ import unnamed.ActionClickListener2;
 import unnamed.ActionHandler;
 import unnamed.ActivityHelper;
 import unnamed.ActivityResultHandler;
+import unnamed.ViewResultHandler;
 import unnamed.App;
 import unnamed.AppNavigator;
 import unnamed.AppUtils;
@@ -54,7 +55,7 @@ import unnamed.ViewUtils;
  * Compound player view that inflates its own layout in onFinishInflate. Every view field stays
  * null until then, so updateView and updateProgress must not run before inflation.
  */
-public class SpotifyPlayerCC extends LinearLayout implements Refreshable, View.OnClickListener, PositionFilter, Dismissable {
+public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.Target, Refreshable, View.OnClickListener, PositionFilter, Dismissable {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -93,19 +94,7 @@ public class SpotifyPlayerCC extends LinearLayout implements Refreshable, View.O
         // The context must be a BaseActivity or this cast throws. The view registers itself for
         // activity results under the same code that onSearchResult checks.
         activity = (BaseActivity) context;
-        // A view cannot be an ActivityResultHandler itself (View has a hidden onActivityResult), so a
-        // small handler hands the results on.
-        activity.registerActivityResultHandler(new ActivityResultHandler() {
-            @Override
-            public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-                return onSearchResult(requestCode, resultCode, data);
-            }
-
-            @Override
-            public int getRequestCode() {
-                return SpotifyPlayerCC.this.getRequestCode();
-            }
-        }, getRequestCode());
+        activity.registerActivityResultHandler(new ViewResultHandler(this), getRequestCode());
         // Bound to the main looper so the progress task and view updates always run on the UI
         // thread.
         handler = new Handler(Looper.getMainLooper());
