@@ -247,9 +247,9 @@ public abstract class App {
             final BaseActivity context = App.context;
             BackupManager2 cache = new BackupManager2();
             cache.activity = context;
-            CacheTask task = new CacheTask(2);
-            task.owner = cache;
-            cache.task = task;
+            ViewActionHandler task = new ViewActionHandler(2);
+            task.target = cache;
+            cache.owner = task;
             // Starts the interval from now, so the first automatic backup is at least an hour
             // away.
             cache.lastAutoBackupTime = System.currentTimeMillis();

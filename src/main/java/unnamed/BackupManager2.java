@@ -47,7 +47,6 @@ public final class BackupManager2 implements BackupProvider {
    public File pendingBackupFile;
    public long lastAutoBackupTime;
    public long autoBackupInterval;
-   public CacheTask task;
 
    public final File getBackupFolder() {
       // The folder is resolved once and cached. All later paths are built against the same
