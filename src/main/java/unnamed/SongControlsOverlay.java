@@ -14,7 +14,9 @@ import de.ralribex.chords.song.model.PlayerType;
 import de.ralribex.droid.widget.ButtonCC;
 import de.ralribex.droid.widget.ManagedToggleButton;
 import de.ralribex.droid.widget.SeekBarCC;
+import de.bravitro.droid.audio.AudioPlayerCC;
 import de.bravitro.droid.song.SongActivity;
+import de.bravitro.droid.video.VideoPlayerCC;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -521,6 +523,48 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             // currently visible.
             popupMenuBuilder.checkedItemId = PlayerMenus.getMenuItemId( AppModels.getSongbook().getPlayerSelection() );
             popupMenuBuilder.show();
+        }
+
+    /**
+     * Remote control: one tenth faster or slower auto scroll, through the same model and listener
+     * as the footer's speed seek bar. A speed of 0 or below is not set.
+     */
+    public final void changeScrollSpeed( boolean faster )
+        {
+            int value = new ColorRangeTracker( 12, this ).getStart() + ( faster ? 1 : -1 );
+            if( value > 0 ) {
+                new ViewDelegate2( 15, this ).setScale( value );
+                progressSeekBar.updateUI();
+            }
+        }
+
+    /**
+     * Remote control: the next or previous playback speed of the visible audio or video player,
+     * applied as its own speed button does. Beyond the slowest or fastest speed nothing changes.
+     */
+    public final void changePlayerSpeed( boolean faster )
+        {
+            AudioPlayerCC audio = activity.playbackController.audioPlayer.audioPlayer;
+            VideoPlayerCC video = activity.playbackController.videoPlayer.player;
+            boolean audioVisible = audio.getVisibility() == View.VISIBLE;
+            if( !audioVisible && video.getVisibility() != View.VISIBLE ) {
+                return;
+            }
+            SpeedFactor current = audioVisible ? audio.getPlaybackSpeed() : video.getPlaybackSpeed();
+            int index = SpeedFactor.indexOf( current ) + ( faster ? 1 : -1 );
+            if( index < 0 || index >= SpeedFactor.values().length ) {
+                return;
+            }
+            SpeedFactor speed = SpeedFactor.values()[index];
+            if( audioVisible ) {
+                audio.player.speedFactor = speed;
+                audio.player.applySpeed( audio.player.mediaPlayer, speed );
+                audio.updateViews();
+            }
+            else {
+                video.videoView.setPlaybackSpeed( speed.factor );
+                video.updateControls();
+            }
         }
 
     public final void performPlayerClick()

@@ -20,12 +20,12 @@ public final class SongDismissListener implements DialogInterface.OnDismissListe
 	  switch(dialogKind) {
     default:
       App.logger.log("showLineHeightDialog finished");
-      self.songBottomBar.setActive(false);
+      self.songBottomBar.refreshAutoHide();
       return;
 
 	  case 0:
 		App.logger.log("showSongTextPaddingDialog finished");
-		self.songBottomBar.setActive(false);
+		self.songBottomBar.refreshAutoHide();
 		return;
     }
   }

@@ -217,7 +217,7 @@ public final class SongSettingToggle extends SongToggleAction {
                 super.setChecked2(z);
                 return;
             case 13:
-                SongControlsOverlay.showPlayerPopup(this.activity.songBottomBar);
+                this.activity.songBottomBar.handlePlayerToggle(z);
                 super.setChecked2(z);
                 return;
             case 14:

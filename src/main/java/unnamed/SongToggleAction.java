@@ -72,7 +72,7 @@ public abstract class SongToggleAction implements CheckableItem {
     public void setChecked(boolean z) {
         this.checked = z;
         SongActivity songActivity = (SongActivity) this.target;
-        songActivity.songBottomBar.controls.refresh();
+        songActivity.songBottomBar.updateButtons();
         songActivity.updateUI();
     }
 

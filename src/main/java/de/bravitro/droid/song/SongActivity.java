@@ -805,7 +805,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         youTubePlayer.seekBar.invalidate();
                     }
                     youTubePlayer.updateUI();
-                    songFooter.progressView.reset();
+                    songFooter.progressSeekBar.updateUI();
                     return true;
                 }
             case 2131296741:
@@ -832,7 +832,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     return true;
                 }
             case 2131296830:
-                SongControlsOverlay.toggleSidePanel(songBottomBar);
+                songBottomBar.playerMenuButton.performClick();
                 return true;
             case 2131296911:
                 App.dialogs.runIfPurchased(this, ProFeature.CHORD_PAD, new SongRunnable(this, 0));
@@ -926,7 +926,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     return true;
                 }
             case 2131297311:
-                songBottomBar.openPlayerPanel(false);
+                songBottomBar.showPlayerMenu(null);
                 return true;
             case 2131297434:
                 showScaleNames(true);
@@ -1467,7 +1467,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     }
 
     public final void showZoomDialog() {
-        songBottomBar.closePanels(true);
+        songBottomBar.autoHideController.hide();
         ZoomDialog dialog = new ZoomDialog(this, 2131821714, null, new ZoomFormatter(6), null, new int[]{6, 4});
         dialog.activity = this;
         Song current = getCurrentSong();
@@ -1528,14 +1528,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     @Override
     public void handleBack() {
         if (actionBarController.fullScreen) {
-            songBottomBar.closePanels(false);
+            songBottomBar.handleFullScreen(false);
             return;
         }
         super.handleBack();
     }
 
     public final void showDisplayDialog() {
-        songBottomBar.closePanels(true);
+        songBottomBar.autoHideController.hide();
         DisplayDialog dialog = new DisplayDialog(this, 2131822929, new DisplayFormatter(16), new DisplayParser(1), null, new int[]{6});
         dialog.songActivity = this;
         dialog.options = AppModels.getSongbook().displayOptions;
@@ -2090,14 +2090,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         } else {
             leftBackground = App.settingsStore.getAttrDrawable(R.attr.footerLeftBackground);
         }
-        songFooter.leftView.setBackground(leftBackground);
+        songActivity.playbackController.backgroundView.setBackground(leftBackground);
         Drawable rightBackground;
         if (isDarkMode()) {
             rightBackground = ThemeUtil.getDrawable(songActivity, R.attr.footerRightBackground);
         } else {
             rightBackground = App.settingsStore.getAttrDrawable(R.attr.footerRightBackground);
         }
-        songFooter.rightView.setBackground(rightBackground);
+        songFooter.controlsContainer.setBackground(rightBackground);
 
         MidiControllerBase handler = keyEventHandler;
         if (handler instanceof SongKeyEventHandler) {
@@ -2406,11 +2406,11 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     @Override
     public final int getBottomMarginOffset() {
         SongControlsOverlay songFooter = songBottomBar;
-        View panel = songFooter.panel;
+        View panel = songFooter.controlsContainer;
         int top;
         if (panel != null && panel.getVisibility() == 0) {
             int[] location = new int[2];
-            songFooter.panel.getLocationInWindow(location);
+            songFooter.controlsContainer.getLocationInWindow(location);
             top = location[1];
         } else {
             top = 0;
