@@ -182,7 +182,7 @@ public final class ChordSheetActivity extends FragmentBase {
         }
         if (songState == null) {
             final ConfirmAction loadAction = new ConfirmAction(1, this);
-            host.postToMainDelayed(loadAction, 50L);
+            host.runOnMainHandlerDelayed(loadAction, 50L);
         }
     }
 

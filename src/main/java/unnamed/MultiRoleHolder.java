@@ -262,7 +262,7 @@ public final class MultiRoleHolder implements Checkable2, PlaybackControls, Rang
                 ChordPadEditor practice = AppModels.getPractice();
                 practice.enabled = checked;
                 practice.notifyChanged(null);
-                ((PracticeFragment)this.target).host.refresh();
+                ((PracticeFragment)this.target).host.updateUI();
             }
         }
     }
@@ -340,7 +340,7 @@ public final class MultiRoleHolder implements Checkable2, PlaybackControls, Rang
                 child.invalidate();
             }
         }
-        fragment.host.refresh();
+        fragment.host.updateUI();
     }
 
     /**

@@ -33,7 +33,7 @@ public final class ViewReadyCallback implements ViewReadyListener {
                 PDFActivity activity = (PDFActivity) target;
                 App.logger.debug("onPDFViewReady");
                 // The PDF work is posted to the main thread, not run inside the callback.
-                activity.postToMain(new DelayedRunnable(11, activity));
+                activity.runOnMainHandler(new DelayedRunnable(11, activity));
                 return;
         }
     }

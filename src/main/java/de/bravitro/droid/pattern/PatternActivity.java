@@ -89,11 +89,6 @@ public class PatternActivity extends BaseActivity {
     }
 
     @Override
-    public final int getNavigationMenuItemId() {
-        return R.id.currentPickingPattern;
-    }
-
-    @Override
     public final StoreGroup getStoreGroup() {
         return StoreGroup.PATTERN;
     }

@@ -169,7 +169,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 
 		if (autoFocus) {
 			// The short delay lets the view settle before the posted action runs.
-			postToMainDelayed(new SpotifyRunnable(this, 0), 50L);
+			runOnMainHandlerDelayed(new SpotifyRunnable(this, 0), 50L);
 		}
 	}
 

@@ -107,11 +107,6 @@ public class ChordAnalyserActivity extends BaseActivity implements CallbackHandl
 	}
 
 	@Override
-	public final int getNavigationMenuItemId() {
-		return 2131296701;
-	}
-
-	@Override
 	public final void initContent() {
 		setContentView( 2131492912 );
 

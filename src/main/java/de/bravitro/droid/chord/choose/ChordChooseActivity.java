@@ -110,11 +110,6 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 	}
 
 	@Override
-	public final int getNavigationMenuItemId() {
-		return 2131296707;
-	}
-
-	@Override
 	public final void updateUI() {
 		super.updateUI();
 

@@ -210,11 +210,6 @@ public class ChordProgressionActivity extends BaseActivity {
 	}
 
 	@Override
-	public final int getSelectedMenuItemId() {
-		return R.id.menu_chord_prog_mediator;
-	}
-
-	@Override
 	public final StoreGroup getStoreGroup() {
 		return StoreGroup.CHORD_PROGRESSION;
 	}
