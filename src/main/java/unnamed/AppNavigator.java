@@ -1364,7 +1364,7 @@ public final class AppNavigator
   }
 
   public static void showSetListDialog(BaseActivity activity, SetList setList,
-      SetListCallback callback) {
+      NameValidator callback) {
     SetListDialog dlg = new SetListDialog(activity, setList, App.getString(2131821326)
         + ": " + App.getString(2131822679));
     dlg.callback = callback;

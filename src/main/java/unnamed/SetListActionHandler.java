@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Decides which set-list actions are enabled, depending on the mode; it also handles sorting and
  * file-name callbacks.
  */
-public final class SetListActionHandler implements BooleanSupplier, SetListCallback, TuningListener {
+public final class SetListActionHandler implements BooleanSupplier, NameValidator, TuningListener {
     
     public final int mode;
     
@@ -25,7 +25,7 @@ public final class SetListActionHandler implements BooleanSupplier, SetListCallb
      * returns null.
      */
     @Override
-    public String getExistingFileMessage(String s, Boolean b2) {
+    public String getErrorMessage(String s, Boolean b2) {
         int n3 = SetListActivity.DEFAULT_SELECTION;
         if (!Boolean.TRUE.equals(b2) && new File(this.activity.getFilesDir(), Utils.concatStrings(s, ".pdf")).exists()) {
             return this.activity.getStringWithArg(2131820701, s);
