@@ -904,9 +904,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     String string = getString(2131821290);
                     OptionListDialog listDialog = new OptionListDialog(this, this, string, entryValues, entryValues, 2);
                     String path = importFilePath;
-                    listDialog.checkedIndex = ArrayUtil.positionOf(
-                            StringUtils.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : AppModels.getSongbook().encoding, entryValues),
-                            entryValues);
+                    listDialog.checkedIndex = ArrayUtil.indexOfString(entryValues,
+                            StringUtils.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : AppModels.getSongbook().encoding, entryValues));
                     listDialog.messageResId = 2131821291;
                     listDialog.show();
                     return true;
@@ -1208,8 +1207,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                 continue;
                             }
                             lineDone: {
-                                if (line.hasTemplate()) {
-                                    SongLine template = line.template;
+                                if (line.hasSourceLine()) {
+                                    SongLine template = line.sourceLine;
                                     List templateChords = template.chordPositions;
                                     List lineChords = line.chordPositions;
                                     String merged;
@@ -1235,9 +1234,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                         merged = null;
                                     }
                                     if (merged != null) {
-                                        SongLine source = line.template;
-                                        if (CollectionUtil.isNotEmpty(source.linkedLines)) {
-                                            writtenLines.addAll(source.linkedLines);
+                                        SongLine source = line.sourceLine;
+                                        if (CollectionUtil.isNotEmpty(source.mergedLines)) {
+                                            writtenLines.addAll(source.mergedLines);
                                         }
                                         builder.append(merged);
                                         builder.append(lineSeparator);
@@ -1996,8 +1995,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             if (CollectionUtil.isNotEmpty(line.chordPositions)) {
                                 line.replaceChord(oldChord.chord, newChord.chord, current.getTranspose());
                             }
-                            if (line.usesTemplate()) {
-                                line.template.replaceChord(oldChord.chord, newChord.chord, current.getTranspose());
+                            if (line.hasSourceLine()) {
+                                line.sourceLine.replaceChord(oldChord.chord, newChord.chord, current.getTranspose());
                             }
                         }
                         current.clearCaches();
