@@ -388,7 +388,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
                 // but it is listed when present. For example, audio plus video gives a count of 2,
                 // so the menu offers automatic, audio and video.
                 if( playerSelection == PlayerSelection.Automatic
-                    && BoolUtil.countTrue( activity.getSong().hasAudio(),
+                    && BooleanUtils.countTrue( activity.getSong().hasAudio(),
                                            activity.getSong().hasDrumPattern(),
                                            activity.getSong().hasSpotifyId(),
                                            activity.getSong().hasVideo() ) > 1 ) {
