@@ -1,9 +1,5 @@
 package unnamed;
 
-import androidx.core.view.WindowInsetsCompat;
-
-import com.google.android.gms.tasks.TaskCompletionSource;
-
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
@@ -11,17 +7,10 @@ import org.jsoup.select.Elements;
 
 import android.accounts.AccountManager;
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.ServiceInfo;
-import android.os.BaseBundle;
-import android.os.Build;
-import android.os.Parcel;
 import android.util.AtomicFile;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import de.ralribex.chords.model.EditDraft;
 import de.ralribex.chords.model.Variation;
@@ -33,13 +22,10 @@ import de.bravitro.droid.chord.name.ChordNameActivity;
 import de.bravitro.droid.cof.CircleOfFifthActivity;
 import de.bravitro.droid.system.FileExplorerActivity;
 
-import java.util.Objects;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,17 +33,14 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * One class serves many roles: type selects the role and target holds the object that role works
  * on. Each method casts target to the class it expects, so calling it on another type throws
  * ClassCastException.
  */
-public final class ChordFilter implements SelectionListener, ActionCallback, Checkable2, ResultListener, ValueSupplier, InsetsHandler, OptionsProvider, Listener4, Releasable, BiConsumer2 {
+public final class ChordFilter implements ActionCallback, Checkable2, ResultListener, ValueSupplier, OptionsProvider, Releasable {
 
-    public static final MessageInfoFactories DEFAULT_PROVIDER = new MessageInfoFactories(1);
     public final int type;
     public Object target;
 
@@ -74,60 +57,7 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
                 // moves an entry to the end.
                 this.target = new LinkedHashMap(0, 0.75f, true);
                 break;
-            default:
-                MessageInfoProvider messageInfoProvider;
-                try {
-                    // The full descriptor factory is looked up reflectively so that its absence is
-                    // not fatal. Any failure falls back to DEFAULT_PROVIDER.
-                    messageInfoProvider = (MessageInfoProvider) Class.forName("com.google.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance", null).invoke(null, null);
-                } catch (Exception unused) {
-                    messageInfoProvider = DEFAULT_PROVIDER;
-                }
-                // MessageInfoFactories.INSTANCE is listed first in the composite factory.
-                MessageInfoProvider[] messageInfoProviderArr = {MessageInfoFactories.INSTANCE, messageInfoProvider};
-                this.target = new CompositeMessageInfoFactory(messageInfoProviderArr);
-                Charset charset = ProtoConstants.UTF8;
-                break;
         }
-    }
-
-    public static CredentialProvider resolveCredentialProvider(ChordFilter chordFilter, Object obj) {
-        // getClass() here only forces a NullPointerException on a null argument.
-        obj.getClass();
-        // A clear-restore-credential request always goes to the provider declared in the manifest.
-        if (obj.equals("androidx.credentials.TYPE_CLEAR_RESTORE_CREDENTIAL")) {
-            return chordFilter.findCredentialProvider();
-        }
-        if (obj instanceof CredentialRequest) {
-            // the options are walked but none of them changes the provider choice
-            for (CredentialOption option : (List<CredentialOption>) ((CredentialRequest) obj).options) {
-            }
-        }
-        Context context = (Context) chordFilter.target;
-        context.getClass();
-        // TV (leanback) and automotive devices skip the platform provider and use the declared
-        // one.
-        if (!context.getPackageManager().hasSystemFeature("android.software.leanback") && !context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-            int ii = Build.VERSION.SDK_INT;
-            CredentialProvider credentialProvider = null;
-            // From API 34 the platform provider is preferred when available on the device;
-            // otherwise the declared provider is used.
-            if (ii >= 34) {
-                PlatformCredentialProvider platformCredentialProvider = new PlatformCredentialProvider(context);
-                if (platformCredentialProvider.isAvailableOnDevice()) {
-                    credentialProvider = platformCredentialProvider;
-                }
-                if (credentialProvider == null) {
-                    return chordFilter.findCredentialProvider();
-                }
-                return credentialProvider;
-            }
-            if (ii <= 33) {
-                return chordFilter.findCredentialProvider();
-            }
-            return null;
-        }
-        return chordFilter.findCredentialProvider();
     }
 
     public ChordFilter(int type, Object m1) {
@@ -147,27 +77,10 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
 
     public ChordFilter(Context context, int type) {
         this.type = type;
-        switch (type) {
-            case 22:
-                AccountManager manager = AccountManager.get(context);
-                // AccountManager.get must not return null; getClass() fails fast otherwise.
-                manager.getClass();
-                this.target = manager;
-                break;
-            default:
-                context.getClass();
-                this.target = context;
-                break;
-        }
-    }
-
-    public ChordFilter(CodedOutputStream output) {
-        this.type = 12;
-        NullChecks.checkNotNull(output, "output");
-        this.target = output;
-        // This back-reference is what writeGroup and writeMessage pass to the codec, so nested
-        // fields are written through this wrapper.
-        output.wrapper = this;
+        AccountManager manager = AccountManager.get(context);
+        // AccountManager.get must not return null; getClass() fails fast otherwise.
+        manager.getClass();
+        this.target = manager;
     }
 
     public ChordFilter(TextView view) {
@@ -341,37 +254,6 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
         return arrayList;
     }
 
-    @Override
-    public void accept(Object obj, Object obj2) {
-        BlockstoreService blockstoreService = (BlockstoreService) this.target;
-        BaseServiceClient baseServiceClient = (ResponseHolder) obj;
-        TaskCompletionSource listener3 = (TaskCompletionSource) obj2;
-        ResultCallbackStub resultCallbackStub = new ResultCallbackStub(listener3, 1);
-        RestoreCredentialServiceProxy serviceProxy = (RestoreCredentialServiceProxy) (IRestoreCredentialService) baseServiceClient.getService();
-        Parcel parcelObtain = Parcel.obtain();
-        // The interface token must match the remote service descriptor or the call is rejected.
-        // The 1 before the parcelable marks it as non-null, and 2 is the transaction code.
-        parcelObtain.writeInterfaceToken("com.google.android.gms.auth.blockstore.restorecredential.internal.IRestoreCredentialService");
-        int i = ParcelConstants.VERSION;
-        parcelObtain.writeInt(1);
-        blockstoreService.writeToParcel(parcelObtain, 0);
-        parcelObtain.writeStrongBinder(resultCallbackStub);
-        serviceProxy.transact(parcelObtain, 2);
-    }
-
-    @Override
-    public void onSelectionChanged(MenuBuilder2 item, boolean closeAllMenus) {
-        if (item instanceof MenuItemModel) {
-            MenuItemModel menuModel = (MenuItemModel) item;
-            // The item is unchecked before the parent is told about the change.
-            menuModel.state.getCheckable().setChecked(false);
-        }
-        SelectionListener selectionListener = ((ActionMenuHost) this.target).parent;
-        if (selectionListener != null) {
-            selectionListener.onSelectionChanged(item, closeAllMenus);
-        }
-    }
-
     public void deleteFile() {
         ((AtomicFile) this.target).delete();
     }
@@ -438,64 +320,6 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
         }
     }
 
-    public void writeBytes(int i, ByteString byteString) {
-        CodedOutputStream codedOutputStream = (CodedOutputStream) this.target;
-        // Wire type 2 (length-delimited) means tag, then byte length, then the raw bytes from the
-        // view's offset.
-        codedOutputStream.writeTag(i, 2);
-        codedOutputStream.writeUInt32NoTag(byteString.size());
-        ByteView byteView = (ByteView) byteString;
-        codedOutputStream.l(byteView.bytes, byteView.getOffsetIntoBytes(), byteView.size());
-    }
-
-    public void writeGroup(int i, Object obj, Codec codec) {
-        CodedOutputStream codedOutputStream = (CodedOutputStream) this.target;
-        MessageBase message = (MessageBase) obj;
-        // Wire types 3 and 4 open and close a group, and both must use the same field number.
-        codedOutputStream.writeTag(i, 3);
-        codec.writeTo(codedOutputStream.wrapper, message);
-        codedOutputStream.writeTag(i, 4);
-    }
-
-    public void writeMessage(int i, Object obj, Codec codec) {
-        CodedOutputStream codedOutputStream = (CodedOutputStream) this.target;
-        MessageBase message = (MessageBase) obj;
-        codedOutputStream.writeTag(i, 2);
-        // The length prefix is the message's serialized size, so the codec must write exactly that
-        // many bytes.
-        codedOutputStream.writeUInt32NoTag(message.getSerializedSize(codec));
-        codec.writeTo(codedOutputStream.wrapper, message);
-    }
-
-    public synchronized void addKey(KeyTemplateProto keyTemplate) throws GeneralSecurityException {
-        KeyEntry keyEntry = createKeyFromProto(keyTemplate);
-        KeysetHandleBuilder keysetHandleBuilder = (KeysetHandleBuilder) this.target;
-        // makeMutable is called before every change to the builder's keyset.
-        keysetHandleBuilder.makeMutable();
-        KeysetProto.addKey((KeysetProto) keysetHandleBuilder.target, keyEntry);
-    }
-
-    @Override
-    public void onPermissionsResult(Object obj) {
-        Map map = (Map) obj;
-        FragmentManagerDebug fragmentManagerDebug = (FragmentManagerDebug) this.target;
-        String[] strArr = (String[]) map.keySet().toArray(new String[0]);
-        ArrayList arrayList = new ArrayList(map.values());
-        int[] iArr = new int[arrayList.size()];
-        for (int i = 0; i < arrayList.size(); i++) {
-            iArr[i] = ((Boolean) arrayList.get(i)).booleanValue() ? 0 : -1;
-        }
-        PendingPermissionRequest pendingPermissionRequest = (PendingPermissionRequest) fragmentManagerDebug.pendingPermissionRequests.pollFirst();
-        if (pendingPermissionRequest == null) {
-            Log.w("FragmentManager", "No permissions were requested for " + this);
-            return;
-        }
-        String str = pendingPermissionRequest.requestId;
-        if (fragmentManagerDebug.fragmentStore.findFragmentByWho(str) == null) {
-            Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + str);
-        }
-    }
-
     @Override
     public Object get() {
         switch (this.type) {
@@ -532,52 +356,6 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
     }
 
     @Override
-    public boolean isSelected(MenuBuilder2 item) {
-        ActionMenuHost actionMenuHost = (ActionMenuHost) this.target;
-        // The host's active item always reports as unselected. Other items are delegated to the
-        // parent, and with no parent the answer is false.
-        if (item != actionMenuHost.activeItem) {
-            ((MenuItemModel) item).model.getClass();
-            SelectionListener selectionListener = actionMenuHost.parent;
-            if (selectionListener != null) {
-                return selectionListener.isSelected(item);
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
-        InsetsImpl insetsImpl = insetsCompat.impl;
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-        if (!Objects.equals(coordinatorLayout.t, insetsCompat)) {
-            coordinatorLayout.t = insetsCompat;
-            boolean z = insetsCompat.getSystemWindowInsetTop() > 0;
-            coordinatorLayout.u = z;
-            // The view must draw when there is a top system inset or a background; otherwise
-            // drawing is skipped.
-            coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.getBackground() == null);
-            if (!insetsImpl.isConsumed()) {
-                int childCount = coordinatorLayout.getChildCount();
-                int i = 0;
-                while (true) {
-                    if (i >= childCount) {
-                        break;
-                    }
-                    View childAt = coordinatorLayout.getChildAt(i);
-                    WeakHashMap weakHashMap = ViewCompat.a;
-                    if (childAt.getFitsSystemWindows() && ((CoordinatorLayoutParams) childAt.getLayoutParams()).behavior != null && insetsImpl.isConsumed()) {
-                        break;
-                    }
-                    i++;
-                }
-            }
-            coordinatorLayout.requestLayout();
-        }
-        return insetsCompat;
-    }
-
-    @Override
     public boolean isChecked() {
         switch (this.type) {
             case 4:
@@ -603,132 +381,6 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
             view.setVisibility(8);
         }
         ((GestureInsetController) this.target).setGestureInset(0);
-    }
-
-    /**
-     * This casts to an unchecked type parameter, so checked exceptions propagate without being
-     * declared. Returning RuntimeException lets callers write "throw" so the compiler sees the
-     * path end.
-     */
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
-        throw (T) throwable;
-    }
-
-    public CredentialProvider findCredentialProvider() {
-        try {
-            Context context = (Context) this.target;
-            // 132 is GET_SERVICES (4) | GET_META_DATA (128). Both are needed because services and
-            // their meta-data are read below.
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 132);
-            ArrayList arrayList = new ArrayList();
-            ServiceInfo[] serviceInfoArr = packageInfo.services;
-            if (serviceInfoArr != null) {
-                int length = serviceInfoArr.length;
-                for (int i = 0; i < length; i++) {
-                    BaseBundle bundle = serviceInfoArr[i].metaData;
-                    if (bundle != null) {
-                        String string = bundle.getString("androidx.credentials.CREDENTIAL_PROVIDER_KEY");
-                        if (string != null) {
-                            arrayList.add(string);
-                        }
-                    }
-                }
-            }
-            List listList = CollectionUtilsKt.toList(arrayList);
-            // With no declared providers the result is null.
-            if (listList.isEmpty()) {
-                return null;
-            }
-            Iterator it = listList.iterator();
-            CredentialProvider credentialProvider = null;
-            while (it.hasNext()) {
-                try {
-                    // Each class named under the provider key must have a public constructor
-                    // taking a Context. Classes that fail to load or construct are skipped
-                    // silently.
-                    Object objNewInstance = Class.forName((String) it.next()).getConstructor(new Class[]{Context.class}).newInstance(new Object[]{context});
-                    objNewInstance.getClass();
-                    CredentialProvider credentialProvider2 = (CredentialProvider) objNewInstance;
-                    if (credentialProvider2.isAvailableOnDevice()) {
-                        // If a second provider is available, the result is null rather than a
-                        // choice between them.
-                        if (credentialProvider != null) {
-                            Log.i("CredProviderFactory", "Only one active OEM CredentialProvider allowed");
-                            return null;
-                        }
-                        credentialProvider = credentialProvider2;
-                    }
-                } catch (Throwable unused) {
-                }
-            }
-            return credentialProvider;
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
-        }
-    }
-
-    public synchronized KeysetHandle getKeysetHandle() {
-        return KeysetHandle.fromKeyset((KeysetProto) ((KeysetHandleBuilder) this.target).build());
-    }
-
-    public boolean containsKeyId(int i) {
-        // This locks on this object, the same monitor as the synchronized methods.
-        synchronized (this) {
-            for (KeyEntry key : (List<KeyEntry>) Collections.unmodifiableList(((KeysetProto) ((KeysetHandleBuilder) this.target).target).getKeyList())) {
-                if (key.getKeyId() == i) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    public ListFolderResult listFolder(String str) {
-        try {
-            ListFolderBuilder listFolderBuilder = new ListFolderBuilder(str, false, false, false, false, true, null, null, null, true);
-            try {
-                return (ListFolderResult) ((ApiClient) this.target).rpcStyle("api.dropboxapi.com", "2/files/list_folder", listFolderBuilder, PathFormatter.LIST_FOLDER_ARG, PathFormatter.LIST_FOLDER_RESULT, ObjectFormatter.LIST_FOLDER_ERROR);
-            } catch (ApiException e) {
-                ApiException apiException = e;
-                // A remote error with an error value becomes ApiRequestException. Without one,
-                // MiscHelper.throwNullPointer is called instead.
-                ListFolderError listFolderErrorError = (ListFolderError) apiException.errorValue;
-                String strF = ErrorMessages.format(apiException.userMessage, listFolderErrorError, "2/files/list_folder");
-                ApiRequestException apiRequestException = new ApiRequestException(strF, 1);
-                if (listFolderErrorError != null) {
-                    throw apiRequestException;
-                }
-                MiscHelper.throwNullPointer("errorValue");
-                return null;
-            }
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
-        }
-    }
-
-    public ListFolderResult listFolderContinue(String str) {
-        try {
-            ListFolderContinueArg listFolderContinueArg = new ListFolderContinueArg(str);
-            try {
-                return (ListFolderResult) ((ApiClient) this.target).rpcStyle("api.dropboxapi.com", "2/files/list_folder/continue", listFolderContinueArg, PathFormatter.LIST_FOLDER_CONTINUE_ARG, PathFormatter.LIST_FOLDER_RESULT, ObjectFormatter.LIST_FOLDER_CONTINUE_ERROR);
-            } catch (ApiException e) {
-                ApiException apiException = e;
-                ListFolderContinueError listFolderContinueErrorError = (ListFolderContinueError) apiException.errorValue;
-                String strF = ErrorMessages.format(apiException.userMessage, listFolderContinueErrorError, "2/files/list_folder/continue");
-                ApiRequestException apiRequestException = new ApiRequestException(strF, 1);
-                if (listFolderContinueErrorError != null) {
-                    throw apiRequestException;
-                }
-                MiscHelper.throwNullPointer("errorValue");
-                return null;
-            }
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
-        }
-    }
-
-    public synchronized KeyEntry createKeyFromProto(KeyTemplateProto keyTemplate) throws GeneralSecurityException {
-        return createKey(KeyTemplateFactory.toTemplate(keyTemplate), keyTemplate.getOutputPrefixType());
     }
 
     public ParseResult parseQuery(String str) throws ParseFailedException {
@@ -783,28 +435,6 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
                 ((CircleOfFifthActivity) this.target).updateUI();
                 break;
         }
-    }
-
-    public synchronized KeyEntry createKey(KeyDataProto keyData, OutputPrefixType outputPrefixType) throws GeneralSecurityException {
-        int iGenerateKeyId;
-        // The id is drawn before the prefix type is checked, so an unknown prefix type throws only
-        // after an id was generated.
-        iGenerateKeyId = generateKeyId();
-        if (outputPrefixType == OutputPrefixType.UNKNOWN_PREFIX) {
-            throw new GeneralSecurityException("unknown output prefix type");
-        }
-        KeyEntryBuilder keyEntryBuilder = KeyEntry.newBuilder();
-        // Each setter is preceded by makeMutable on the entry builder, and the new key is always
-        // marked enabled.
-        keyEntryBuilder.makeMutable();
-        KeyEntry.setKeyData((KeyEntry) keyEntryBuilder.target, keyData);
-        keyEntryBuilder.makeMutable();
-        KeyEntry.setKeyId((KeyEntry) keyEntryBuilder.target, iGenerateKeyId);
-        keyEntryBuilder.makeMutable();
-        KeyEntry.setEnabled((KeyEntry) keyEntryBuilder.target);
-        keyEntryBuilder.makeMutable();
-        KeyEntry.setOutputPrefixType((KeyEntry) keyEntryBuilder.target, outputPrefixType);
-        return (KeyEntry) keyEntryBuilder.build();
     }
 
     public void appendNodeText(Element quizDescriptor) {
@@ -976,35 +606,6 @@ public final class ChordFilter implements SelectionListener, ActionCallback, Che
                 }
             }
         }
-    }
-
-    public synchronized void setPrimaryKey(int i) throws GeneralSecurityException {
-        for (int i2 = 0; i2 < ((KeysetProto) ((KeysetHandleBuilder) this.target).target).getKeyCount(); i2++) {
-            KeyEntry keyEntryY = ((KeysetProto) ((KeysetHandleBuilder) this.target).target).getKey(i2);
-            if (keyEntryY.getKeyId() == i) {
-                // Only an enabled key can become primary. An unknown id also throws, after all
-                // keys have been checked.
-                if (!keyEntryY.getStatus().equals(ItemStatus.ENABLED)) {
-                    throw new GeneralSecurityException("cannot set key as primary because it's not enabled: " + i);
-                }
-                KeysetHandleBuilder keysetHandleBuilder = (KeysetHandleBuilder) this.target;
-                keysetHandleBuilder.makeMutable();
-                KeysetProto.setPrimaryKeyId((KeysetProto) keysetHandleBuilder.target, i);
-                return;
-            }
-        }
-        throw new GeneralSecurityException("key not found: " + i);
-    }
-
-    public synchronized int generateKeyId() {
-        int iRandomKeyId;
-        // Random ids are redrawn until one is not already in the keyset. This holds the same lock
-        // as containsKeyId, so no other synchronized call can add that id in between.
-        iRandomKeyId = KeyTypes.randomKeyId();
-        while (containsKeyId(iRandomKeyId)) {
-            iRandomKeyId = KeyTypes.randomKeyId();
-        }
-        return iRandomKeyId;
     }
 
     @Override

@@ -17,7 +17,7 @@ public interface Codec {
 
     void decode(Object store, CodedReader input, Options config);
 
-    void encodeInto(ChordFilter builder, Object store);
+    void encodeInto(CodedOutputStreamFieldWriter builder, Object store);
 
     int hashOf(ProtoMessage message);
 

@@ -49,7 +49,7 @@ public final class MessageSetCodec implements Codec {
     }
 
     @Override
-    public void encodeInto(ChordFilter writer, Object field) {
+    public void encodeInto(CodedOutputStreamFieldWriter writer, Object field) {
         Utils.releaseIfNonNull(field);
         throw null;
     }
