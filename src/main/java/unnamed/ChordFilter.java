@@ -88,11 +88,6 @@ public final class ChordFilter implements ActionCallback, Checkable2, ResultList
         this.target = new TextViewHelper(view);
     }
 
-    public ShowcaseAdapterHolder buildRequest(String str) {
-        VariationBuilder builder = new VariationBuilder(str, 0);
-        return new ShowcaseAdapterHolder(12, this, builder);
-    }
-
     @Override
     public Object construct() {
         Class clazz = (Class) this.target;

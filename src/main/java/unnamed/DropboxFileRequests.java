@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The Dropbox SDK's file requests: listFolder and listFolderContinue over the SDK's RPC client stood
+ * The Dropbox SDK's file requests: buildRequest, listFolder and listFolderContinue over the SDK's RPC client stood
  * in ChordFilter, where the compiler had merged them; the app's DropboxCloudStorage calls them on
  * FileRequests, not on ChordFilter. The argument, result, serializer and error classes are the
  * SDK's own, so this file stays out of the build (README).
@@ -11,6 +11,11 @@ public final class DropboxFileRequests {
 
     public DropboxFileRequests(Object client) {
         this.target = client;
+    }
+
+    public ShowcaseAdapterHolder buildRequest(String str) {
+        DropboxPathArg builder = new DropboxPathArg(str);
+        return new ShowcaseAdapterHolder(12, this, builder);
     }
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {

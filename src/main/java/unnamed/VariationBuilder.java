@@ -2,27 +2,16 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
-import android.accounts.Account;
 import android.content.Context;
-import android.os.Bundle;
-import android.os.Parcel;
-import android.view.View;
-import android.widget.LinearLayout;
 
 import de.ralribex.chords.model.Variation;
 import de.bravitro.droid.virtual.VirtualInstrumentActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.regex.Pattern;
-
-import kankan.wheel.widget.WheelView;
 
 /**
  * One class plays several unrelated roles chosen by kind. The meaning of first, second and third
@@ -30,123 +19,33 @@ import kankan.wheel.widget.WheelView;
  */
 public class VariationBuilder
 	implements
-		ChordPicker,
-		TypeRegistry3,
-		Provider2,
-		BiConsumer2 {
+		ChordPicker {
 	
 	//---Attributes-----------------------------
 	
 	// Selects which role this instance plays
 	public final int kind;
 	/**
-	 * For kinds 8 and 9 this holds the label printed before the braces in toString. For the
-	 * int-array constructor it holds the 11 tone slots.
+	 * For the int-array constructor it holds the 11 tone slots.
 	 */
 	public Object first;
 	/**
-	 * For kinds 8 and 9 this is the sentinel head node, which holds no element itself. While a
-	 * variation is being built it holds the ChordState.
+	 * While a variation is being built it holds the ChordState.
 	 */
 	public Object second;
-	/**
-	 * For kinds 8 and 9 this is the tail node, which appendNode advances. Head and tail start as
-	 * the same node.
-	 */
 	public Object third;
 	
 	//---Constructor----------------------------
 	
-	// Kinds 8 and 9 start a string representation, any other kind holds a validated path.
-	public VariationBuilder(String chainDefinition, int kind) {
-		// kind must be set before the switch because toString dispatches on it.
-		this.kind=kind;
-		switch(kind) {
-			case 8:
-				this.third = this.second=new ShowcaseAdapterHolder(20, false);
-				this.first = chainDefinition;
-				break;
-			case 9:
-				this.third = this.second=new VariationBuilder(7,false);
-				this.first = chainDefinition;
-				break;
-			default:
-				if (chainDefinition == null) {
-					Errors.fail("Required value for 'path' is null");
-					// If Errors.fail returns, throw null still aborts construction with a
-					// NullPointerException.
-					throw null;
-				}
-				// Accepted forms are a path starting with "/" (newlines allowed), "ns:" plus
-				// digits with an optional "/..." suffix, or "id:" plus anything.
-				if (!Pattern.matches("(/(.|[\\r\\n])*)|(ns:[0-9]+(/.*)?)|(id:.*)", chainDefinition)) {
-					Errors.fail("String 'path' does not match pattern");
-					throw null;
-				}
-				
-				this.first=chainDefinition;
-				this.second=TypedValue3.STATE_ONE;
-				this.third=null;
-				
-		}
-	}
-	
 	//---Public Methods-------------------------
 	
-	public void appendNode(Object element, String aPropertyName) {
-		// A fresh node is linked after the current tail and then becomes the tail. This keeps the
-		// list in insertion order for toString.
-		VariationBuilder node = new VariationBuilder(7,false);
-		((VariationBuilder)third).third=node;
-		third=node;
-		node.second=element;
-		node.first=aPropertyName;
-	}
-	
 	@Override
-	public void accept(Object p1, Object p2) {
-		Account account = (Account)second;
-		String scope = (String)first;
-		Bundle extras = (Bundle)third;
-		
-		AccountClient client = (AccountClient)p1;
-		TaskSource taskSource = (TaskSource)p2;
-		RemoteBinderHandle remoteBinderHandle = (AccountServiceProxy)client.getService();
-		
-		TaskResultBinder rh = new TaskResultBinder(taskSource);
-        // The write order must match what the remote side reads: interface token, callback binder,
-        // account, scope, extras. Transaction code 1 selects the remote method.
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken( remoteBinderHandle.descriptor );
-        parcel.writeStrongBinder( rh );
-        ParcelHelper.writeParcelable(parcel, account );
-        parcel.writeString(scope);
-        ParcelHelper.writeParcelable( parcel, extras );
-        remoteBinderHandle.sendVoidUnchecked( parcel, 1 );
-	}
-	
-	@Override
-	public void onChordChosen(ChordDef chordDef, int fret) {
+	public void onChordDefChosen(ChordDef chordDef, int fret) {
 		App.logger.warn("onChordChosen: not expected");
 	}
 	
 	@Override
-	public TypeRegistry3 registerAdapter(
-		Class aTypeToAdapt,
-		BinaryVisitor aTypeAdapter) {
-		
-		((HashMap)first).put(
-			aTypeToAdapt, 
-			aTypeAdapter);
-		((HashMap)second).remove(
-			aTypeToAdapt);
-		// The type is removed from the second map so that it is held only by the explicit adapter
-		// just registered.
-		return this;
-	}
-	
-	@Override
-	public void insertChord(int stringNr, ChordInstance chord) {
+	public void onChordChosen(int stringNr, ChordInstance chord) {
 		Context screen =
 			(VirtualInstrumentActivity)third;
 		try {
@@ -350,7 +249,7 @@ public class VariationBuilder
 	}
 	
 	@Override
-	public void onNothingRequested(final String ch, final List chords, final int repairedPosition) {
+	public void showChordList(final String ch, final List chords, final int repairedPosition) {
 		App.logger.warn("Nothing to do as not requested");
 	}
 	
@@ -1010,7 +909,7 @@ public class VariationBuilder
 	}
 	
 	@Override
-	public void onReset() {
+	public void onNoChordChosen() {
 
 	}
 	
@@ -1076,239 +975,10 @@ public class VariationBuilder
 		return tones;
 	}
 	
-	/**
-	 * The parameter first shadows the field, so the field is reached through this.first. Items
-	 * inside the range are kept and skipped.
-	 */
-	public int recycleWheelViews(
-			final LinearLayout aLayout,
-			int first, 
-			final IntPair2 anItemsRange) {
-		
-			for (int i=first,ii=0;ii<aLayout.getChildCount();i++) {
-				if (i>=anItemsRange.start 
-					&& i<=(anItemsRange.start + anItemsRange.length - 1)) {
-					
-					ii++;
-					continue;
-				}
-				
-				View aView = 
-					aLayout.getChildAt(ii);    
-				
-				final WheelView aWheel = 
-					(WheelView)third;
-				
-				final int aCount = 
-					aWheel.
-						getViewAdapter().
-							getItemsCount();
-				
-				// Cyclic wheels wrap negative indexes, e.g. -1 with 12 items maps to 11.
-				if (i>=0 
-					&& i<aCount
-					|| aWheel.isCyclic()) {
-					
-					int index = i;
-					while (index<0) {
-						index+=aCount;
-					}
-					
-					final int contentItem =
-						index%aCount;
-					
-					// Views for real items are collected in the field first. Views outside the
-					// adapter range go to second.
-					List<View> theList = 
-						(List<View>)this.first;
-					if (theList==null) {
-						theList = 
-							new LinkedList<View>();
-					}
-					
-					theList.add(aView);
-					this.first = theList;    
-				}
-				else {
-					List<View> theList = 
-						(List<View>)second;
-					if (theList==null) {
-						theList = 
-							new LinkedList<View>();
-					}
-					theList.add(aView);
-					second = theList;
-				}
-				
-				// ii is not advanced after a removal because the following children shift down
-				// into the same index.
-				aLayout.
-					removeViewAt(
-						ii);
-				
-				// Removing the leading child moves the first visible item index forward. That
-				// updated index is returned.
-				if (ii==0) {
-					first++;
-				}
-			}
-			return first;
-		}
-	
-	@Override
-	public String toString() {
-		String value = "";
-		switch(kind) {
-			case 8: {
-				final StringBuilder sb = 
-					new StringBuilder(32);
-					
-					sb.append(
-						(String)first);
-					sb.append(
-						(char)'{');
-					ShowcaseAdapterHolder anElementNode = ((ShowcaseAdapterHolder)((ShowcaseAdapterHolder)second).secondary);
-					while(anElementNode != null) {
-						final Object aCurrentElement = 
-							anElementNode.primary;
-						
-						sb.append(
-							value);
-						if (aCurrentElement != null 
-							&& aCurrentElement.getClass().isArray()) {
-							
-							final String viewString = 
-								Arrays.deepToString(
-									new Object[] {aCurrentElement});
-							// deepToString on a one-element wrapper prints nested arrays in full.
-							// Cutting the outer brackets leaves e.g. "[1, 2]" instead of "[[1,
-							// 2]]".
-							sb.append(
-								viewString, 
-								1, 
-								viewString.
-									length()-1);
-						}
-						else {
-							sb.append(
-								aCurrentElement);
-						}
-						anElementNode = ((ShowcaseAdapterHolder)anElementNode.secondary);
-						value = ", ";
-					}
-						
-					sb.append(
-						(char)'}');
-						
-					return sb.toString();		
-				}
-			case 9: {
-				final StringBuilder sb = 
-					new StringBuilder(32);
-					
-					sb.append(
-						(String)first);
-					sb.append(
-						(char)'{');
-					
-					VariationBuilder anElementNode = ((VariationBuilder)((VariationBuilder)second).third);
-					while(anElementNode != null) {
-						
-						final Object aCurrentElement = 
-							anElementNode.second;
-							
-						sb.append(
-							value);
-						// Kind 9 nodes print as name=value when they carry a property name.
-						if (anElementNode.first != null) {
-							
-							sb.append(
-								(String)anElementNode.first);
-							sb.append(
-								(char)'=');
-						}
-						if (aCurrentElement != null 
-							&& aCurrentElement.getClass().isArray()) {
-							
-							final String viewString = 
-								Arrays.deepToString(
-									new Object[] {aCurrentElement});
-							sb.append(
-								viewString, 
-								1, 
-								viewString.
-									length()-1);
-						}
-						else {
-							sb.append(
-								aCurrentElement);
-						}
-						anElementNode = ((VariationBuilder)anElementNode.third);
-						value = ", ";
-					}
-						
- 					sb.append(
-						(char)'}');
-						
-					return sb.toString();		
-				}
-			default: 
-				return super.toString();
-		}
-	}
-	
-	@Override
-	public Object create() {
-		// Each create call asks both providers again, so it builds a new ServiceComponent every
-		// time.
-		Object element =
-			((Provider2)first).create();
-		ServiceConfig settings = 
-			(ServiceConfig)
-				((Provider2)second).create();
-		ContextProvider provider = 
-			(ContextProvider)((ModuleRef)third).value;
-		Context appContext = 
-			provider.context;
-		
-		ServiceComponent t = 
-			new ServiceComponent(
-				(ServiceBackend)element,
-				settings,
-				appContext);
-		return t;
-	}
-
-	public VariationBuilder(Provider2 constructor, Provider2 constructor2, ModuleRef contextModule) {
-		kind=10;
-		first = constructor;
-		second = constructor2;
-		third = contextModule;
-	}
-
-	public VariationBuilder(GoogleAuthClient googleAuthClient, Account account,
-			String scope, Bundle extras) {
-		kind=11;
-		second = account;
-		first = scope;
-		third = extras;
-	}
-	
 	public VariationBuilder(int kind) {
 		this.kind=kind;
-		switch(kind) {
-			case 6: {
-				// Kind 6 keeps explicit adapters in first, with a fallback encoder in third.
-				first = new HashMap<>();
-				second = new HashMap<>();
-				third = DefaultEncoders.FALLBACK;
-				break;
-			}
-			default: {
-				// Every other kind gets 11 tone slots for fillVariations and getNonZeroTones.
-				first = new int[11];
-			}	
-		}
+		// Every kind gets 11 tone slots for fillVariations and getNonZeroTones.
+		first = new int[11];
 	}
 	
 	/**
@@ -1326,11 +996,6 @@ public class VariationBuilder
 				aContext, 
 				this);
 		
-	}
-
-	public VariationBuilder(WheelView aWheel) {
-		kind=4;
-		third = aWheel;
 	}
 
 }
