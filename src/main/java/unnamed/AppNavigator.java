@@ -247,8 +247,8 @@ public final class AppNavigator
     intent.putExtra("iconId", iconId);
     intent.putExtra("titleId", titleId);
     intent.putExtra("captureAllValues", captureAllValues);
-    ResultListener resultListener = new ResultListener(1210);
-    resultListener.callback = callbackAdapter;
+    ActivityResultHandler3 resultListener = new ActivityResultHandler3(1210);
+    resultListener.payload = callbackAdapter;
     activity.registerActivityResultHandler(resultListener, 1210);
     activity.startActivityForResult(intent, 1210);
   }
@@ -323,7 +323,7 @@ public final class AppNavigator
     // entries that are not among the favorites are marked as hidden
     for (HelpEntry entry : (ArrayList<HelpEntry>) dlg.entries) {
       entry.hidden =
-          !AppContext2.toolSettings.favorites.contains(StringUtils.getKey(activity, entry.resId));
+          !AppModels.appStore.selectedLanguages.contains(StringUtils.getKey(activity, entry.resId));
     }
 
     TextView buttonAdd = (TextView) dlg.findViewById(2131297317);
@@ -371,7 +371,7 @@ public final class AppNavigator
       buttonAdd
           .setText(count > 0
               ? StringUtils.formatSelection(
-                  activity, StringUtils.join(tsm.getSelection(), true))
+                  activity, StringUtils.join(", ", tsm.getSelection()))
               : "");
     } else {
       buttonAdd.setText(dlg.context.getString(2131822663));
@@ -411,10 +411,10 @@ public final class AppNavigator
   public static void showOptionDialog(BaseActivity activity, PlaybackControls controls) {
     ScaleGalleryPanel optionDialog = new ScaleGalleryPanel(
         activity, App.getString(2131823362), new int[] {4});
-    optionDialog.controls = controls;
-    optionDialog.closeOnItemClick = true;
-    optionDialog.iconId = 2131231358;
-    optionDialog.hintId = 2131823365;
+    optionDialog.playbackControls = controls;
+    optionDialog.sticky = false;
+    optionDialog.iconResId = 2131231358;
+    optionDialog.messageResId = 2131823365;
     optionDialog.show();
   }
 
@@ -463,9 +463,9 @@ public final class AppNavigator
     if (uri != null && Build.VERSION.SDK_INT >= 26) {
       // open the picker in the given folder
       DocumentTreeFile documentEntry =
-          DocumentHelper.getDocument(activity, uri);
+          DocumentItem.fromTreeUri(activity, uri);
       String fileType =
-          ContentQueries.queryString(documentEntry.context, documentEntry.uri, "mime_type");
+          DocumentFileUtils.queryString(documentEntry.context, documentEntry.uri, "mime_type");
       // The mime-type check has no effect, so the initial URI is set whether or not it is a
       // directory.
       if (!"vnd.android.document/directory".equals(fileType)) {
@@ -1252,6 +1252,12 @@ public final class AppNavigator
     return dlg;
   }
 
+  /** A dialog (not yet shown) to enter a duration in whole seconds, up to one day. */
+  public static NumberSliderDialog showDurationInput(BaseActivity activity, int titleId,
+      int hintId, int seconds, ProgressListener listener) {
+    return showSlider(activity, titleId, hintId, seconds, 0, 86400, 0, listener, null);
+  }
+
   /**
    * This opens the chord analyser screen through startActivitySafely, so a start failure is only
    * logged.
@@ -1906,7 +1912,7 @@ public final class AppNavigator
   }
 
   public static void showChordDialog(BaseActivity activity, Property2 playerEvent,
-      PlayerListener actionExecutor) {
+      EventSink actionExecutor) {
     InputDialog dialog = new InputDialog(activity, playerEvent.name);
     dialog.selectAll = true;
     dialog.text = EventUtil.getText(playerEvent);
@@ -1943,6 +1949,27 @@ public final class AppNavigator
     dialog.okCallback = callback;
     dialog.validator = null;
 
+    dialog.show();
+    return dialog;
+  }
+
+  /**
+   * Shows an input dialog whose entry is checked by the validator before OK acts; the cancel
+   * button gets the listener when one is given.
+   */
+  public static InputDialog showInput(BaseActivity activity, int titleId, int hintId,
+      String input, InputFilter[] filter, InputCallback okCallback,
+      InputValidator inputValidator, View.OnClickListener cancelListener) {
+    InputDialog dialog = new InputDialog(activity, activity.getString(titleId));
+    dialog.hintId = hintId;
+    dialog.text = input;
+    dialog.filters = filter;
+    dialog.okCallback = okCallback;
+    dialog.validator = inputValidator;
+    if (cancelListener != null) {
+      dialog.negativeTextId = 2131820873;
+      dialog.negativeListener = cancelListener;
+    }
     dialog.show();
     return dialog;
   }

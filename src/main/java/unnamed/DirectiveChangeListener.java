@@ -7,7 +7,7 @@ import de.bravitro.droid.song.SongActivity;
  * the number dialog), writes it into the line, rebuilds and stores the song and shows it again at
  * the scroll position the edit started from.
  */
-public final class DirectiveChangeListener implements InputCallback, FloatCallback {
+public final class DirectiveChangeListener implements InputCallback, ProgressListener {
     public final SongActivity activity;
     public final SongLine line;
     public final int scrollY;
@@ -23,10 +23,10 @@ public final class DirectiveChangeListener implements InputCallback, FloatCallba
         apply(text);
     }
 
-    /** the number dialog has no decimals, so the value is written as a whole number */
+    /** the number dialog hands a whole number, written as it is */
     @Override
-    public void accept(float value) {
-        apply(String.valueOf(Math.round(value)));
+    public void onProgress(int value) {
+        apply(String.valueOf(value));
     }
 
     private void apply(String value) {

@@ -304,7 +304,7 @@ public class SyncDialog extends ProgressTask {
             default:
                 // Only mode 8 reaches here.
                 super.onSuccess();
-                App.dialogs.showInfo(((ChordPlayerHolder) obj).activity, 2131821172);
+                App.dialogs.showInfoById(((ChordPlayerHolder) obj).activity, 2131821172);
                 break;
         }
     }

@@ -24,7 +24,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
 			Navigator.openUrl(player.activity, player.video.getUrl());
 			return;
 		case 1:
-			AppNavigator.confirm(player.activity, new VideoPlayerAction(player, 1));
+			ActivityLauncher.runWithPermission(player.activity, new VideoPlayerAction(player, 1));
 			return;
 		default: {
 			// toggles the controls overlay

@@ -105,7 +105,7 @@ import unnamed.MetronomePlayer;
 import unnamed.TempoInfoAdapter;
 import unnamed.MidiDeviceNames;
 import unnamed.ThemeUtil;
-import unnamed.NumberDialog;
+import unnamed.NumberSliderDialog;
 import unnamed.ObjectUtil;
 import unnamed.PlayerMenuState;
 import unnamed.ChordProgressionStoreItem;
@@ -384,7 +384,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             }
             float initialValue = number;
             DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
-            NumberDialog dialog = AppNavigator.showNumberInput(this, 2131822617, hintId, initialValue, 0.0F, 999.0F, 0, listener, null);
+            NumberSliderDialog dialog = AppNavigator.showSlider(this, 2131822617, hintId, initialValue, 0.0F, 999.0F, 0, listener, null);
             Integer positiveText = 2131822540;
             DialogCallback callback = new DialogCallback(17, dialog);
             dialog.positiveButtonText = positiveText;
@@ -410,7 +410,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             int scrollY = webViewController.webView.getScrollY();
             int seconds = DurationUtil.secondsOf(line.getValue());
             DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
-            NumberDialog dialog = AppNavigator.showDurationInput(this, 2131822626, 2131822627, seconds, listener);
+            NumberSliderDialog dialog = AppNavigator.showDurationInput(this, 2131822626, 2131822627, seconds, listener);
             Integer positiveText = 2131822540;
             DialogCallback callback = new DialogCallback(18, dialog);
             dialog.positiveButtonText = positiveText;
@@ -1113,7 +1113,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 playbackController.showPlayer(PlayerType.YouTube);
                 return true;
             case 2131298276:
-                App.dialogs.sendMail(this, song.composeTitle(), song.chordProText, null);
+                App.dialogs.sendEmail(this, null, song.composeTitle(), song.chordProText);
                 return true;
             case 2131298294:
                 showDisplayDialog();

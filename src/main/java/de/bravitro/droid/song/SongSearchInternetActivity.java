@@ -206,7 +206,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		String emailSubject = getString(R.string.errorReport) + " "
 				+ getString(R.string.songbook) + " " + getString(R.string.search)
 				+ " " + AppContext.appInfo.getVersion();
-		AppContext.dialogs.sendMail(this, emailAdr,
+		AppContext.dialogs.sendEmail(this, emailAdr,
 				emailSubject, mailBody);
 
 	}
