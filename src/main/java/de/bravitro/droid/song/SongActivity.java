@@ -105,7 +105,7 @@ import unnamed.MetronomePlayer;
 import unnamed.TempoInfoAdapter;
 import unnamed.MidiDeviceNames;
 import unnamed.ThemeUtil;
-import unnamed.NumberDialog;
+import unnamed.NumberSliderDialog;
 import unnamed.ObjectUtil;
 import unnamed.PlayerMenuState;
 import unnamed.ChordProgressionStoreItem;
@@ -384,7 +384,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             }
             float initialValue = number;
             DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
-            NumberDialog dialog = AppNavigator.showNumberInput(this, 2131822617, hintId, initialValue, 0.0F, 999.0F, 0, listener, null);
+            NumberSliderDialog dialog = AppNavigator.showSlider(this, 2131822617, hintId, initialValue, 0.0F, 999.0F, 0, listener, null);
             Integer positiveText = 2131822540;
             DialogCallback callback = new DialogCallback(17, dialog);
             dialog.positiveButtonText = positiveText;
@@ -410,7 +410,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             int scrollY = webViewController.webView.getScrollY();
             int seconds = DurationUtil.secondsOf(line.getValue());
             DirectiveChangeListener listener = new DirectiveChangeListener(this, line, scrollY);
-            NumberDialog dialog = AppNavigator.showDurationInput(this, 2131822626, 2131822627, seconds, listener);
+            NumberSliderDialog dialog = AppNavigator.showDurationInput(this, 2131822626, 2131822627, seconds, listener);
             Integer positiveText = 2131822540;
             DialogCallback callback = new DialogCallback(18, dialog);
             dialog.positiveButtonText = positiveText;
@@ -904,9 +904,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     String string = getString(2131821290);
                     OptionListDialog listDialog = new OptionListDialog(this, this, string, entryValues, entryValues, 2);
                     String path = importFilePath;
-                    listDialog.checkedIndex = ArrayUtil.positionOf(
-                            StringUtils.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : AppModels.getSongbook().encoding, entryValues),
-                            entryValues);
+                    listDialog.checkedIndex = ArrayUtil.indexOfString(entryValues,
+                            StringUtils.matchIgnoreCase(StringUtils.isEmpty(path) ? "ISO-8859-1" : path.endsWith(".sccrd") ? "UTF-8" : AppModels.getSongbook().encoding, entryValues));
                     listDialog.messageResId = 2131821291;
                     listDialog.show();
                     return true;
@@ -1113,7 +1112,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 playbackController.showPlayer(PlayerType.YouTube);
                 return true;
             case 2131298276:
-                App.dialogs.sendMail(this, song.composeTitle(), song.chordProText, null);
+                App.dialogs.sendEmail(this, null, song.composeTitle(), song.chordProText);
                 return true;
             case 2131298294:
                 showDisplayDialog();
@@ -1208,8 +1207,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                 continue;
                             }
                             lineDone: {
-                                if (line.hasTemplate()) {
-                                    SongLine template = line.template;
+                                if (line.hasSourceLine()) {
+                                    SongLine template = line.sourceLine;
                                     List templateChords = template.chordPositions;
                                     List lineChords = line.chordPositions;
                                     String merged;
@@ -1235,9 +1234,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                         merged = null;
                                     }
                                     if (merged != null) {
-                                        SongLine source = line.template;
-                                        if (CollectionUtil.isNotEmpty(source.linkedLines)) {
-                                            writtenLines.addAll(source.linkedLines);
+                                        SongLine source = line.sourceLine;
+                                        if (CollectionUtil.isNotEmpty(source.mergedLines)) {
+                                            writtenLines.addAll(source.mergedLines);
                                         }
                                         builder.append(merged);
                                         builder.append(lineSeparator);
@@ -1996,8 +1995,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             if (CollectionUtil.isNotEmpty(line.chordPositions)) {
                                 line.replaceChord(oldChord.chord, newChord.chord, current.getTranspose());
                             }
-                            if (line.usesTemplate()) {
-                                line.template.replaceChord(oldChord.chord, newChord.chord, current.getTranspose());
+                            if (line.hasSourceLine()) {
+                                line.sourceLine.replaceChord(oldChord.chord, newChord.chord, current.getTranspose());
                             }
                         }
                         current.clearCaches();
