@@ -230,7 +230,7 @@ public class CloudStorageExplorerActivity
 	public void initViews() {
 		setContentView(R.layout.folders);
 
-		initToolbar(true, false, false, false);
+		setGestureFlags(true, false, false, false);
 
 		cloudManager = CloudServices.getCloudManager(this);
 		registerComponent(cloudManager);

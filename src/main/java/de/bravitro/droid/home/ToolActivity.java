@@ -35,9 +35,9 @@ public class ToolActivity extends BaseActivity {
     @Override
     public final void initLayout() {
         setContentView(R.layout.tool);
-        // The layout flag value must be set before initToolbar, which runs next.
+        // The layout flag value must be set before setGestureFlags, which runs next.
         layoutFlags = 4;
-        initToolbar(true, false, true, false);
+        setGestureFlags(true, false, true, false);
 
         toolManager = new DashboardAdapter(this);
         // The click listener is attached before rebuildDashboard, because each button takes
