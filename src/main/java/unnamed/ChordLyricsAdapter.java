@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.style.StyleSpan;
 import android.util.Log;
@@ -25,11 +24,8 @@ import de.bravitro.droid.chord.ChordSimplifierActivity;
 import de.bravitro.droid.chord.name.ChordNameActivity;
 import de.bravitro.droid.drum.machine.DrumMachineCC;
 
-import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.security.Provider;
-import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -44,7 +40,7 @@ import java.util.regex.Pattern;
  * kind of instance was built with, so calling a method on an instance made for another purpose
  * fails with ClassCastException.
  */
-public final class ChordLyricsAdapter implements ActionModeCallback, SelectionListener, MediaLookupCallback, ValueSupplier, PianoListener, Checkable2, ChordStructureListener, NodeVisitor, OptionsProvider, PropertySource, ItemChangeListener, CipherFactoryPolicy, ResultCallback, InstanceConstructor, TextFormatter {
+public final class ChordLyricsAdapter implements ActionModeCallback, SelectionListener, MediaLookupCallback, ValueSupplier, PianoListener, Checkable2, ChordStructureListener, NodeVisitor, OptionsProvider, PropertySource, ItemChangeListener, ResultCallback, InstanceConstructor, TextFormatter {
     /**
      * Set once per constructor and picks the branch in methods that switch on it, such as
      * keyPressed and keyReleased.
@@ -125,17 +121,6 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
             ErrorLog.raise("Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", ex3);
             return null;
         }
-    }
-
-    // Writes a group-encoded message: start tag, body, end tag.
-    public void writeItem(final int n, Object o, final MessageSchema messageSchema) throws IOException {
-        final OutputSink outputSink = (OutputSink) this.target;
-        final ProtoMessage protoMessage = (ProtoMessage) o;
-        // Wire type 3 opens the group and wire type 4 closes it, both with the same field number,
-        // so the two tags must stay paired around the body.
-        outputSink.writeTag(n, 3);
-        messageSchema.writeTo(protoMessage, outputSink.writer);
-        outputSink.writeTag(n, 4);
     }
 
     @Override
@@ -278,35 +263,6 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
             scaleAdapter.onIndexChanged(indexChanged);
         }
         circleOfFifthPanel.onSetup();
-    }
-
-    @Override
-    public Object createCipher(final String s) {
-        final CipherFactory cipherFactory = (CipherFactory) this.target;
-        // Preferred providers in order; providers not installed on the device are skipped.
-        final String[] array = {"GmsCore_OpenSSL", "AndroidOpenSSL"};
-        final ArrayList list = new ArrayList();
-        for (int i = 0; i < 2; ++i) {
-            final Provider provider = Security.getProvider(array[i]);
-            if (provider != null) {
-                list.add(provider);
-            }
-        }
-        final Iterator iterator = list.iterator();
-        Exception ex = null;
-        while (iterator.hasNext()) {
-            try {
-                // Returns the first provider that succeeds; failures are swallowed so the next
-                // provider can be tried.
-                return cipherFactory.create(s, (Provider) iterator.next());
-            } catch (Exception ex2) {
-                if (ex == null) {
-                    ex = ex2;
-                }
-            }
-        }
-        // None of the preferred providers worked: fall back to the default one.
-        return cipherFactory.create(s, null);
     }
 
     @Override
@@ -563,10 +519,6 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
         ((ChordSimplifierActivity) this.target).updateUI();
     }
 
-    public synchronized AppContext2 getCachedValue() {
-        return ((ChordFilter) this.target).getValue();
-    }
-
     @Override
     public List getProperties() {
         return CollectionUtil.listOf(new Property2[]{this.getProperty("TEMPO")});
@@ -594,28 +546,6 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
         App.logger.info(Strings2.concat("Audio lookup cancelled: ", s));
     }
 
-    public ChordLyricsAdapter(final KeysetConfig config) {
-        this.kind = 1;
-        final Context context = (Context) config.context;
-        final String keysetName = (String) config.keysetName;
-        final String prefFileName = (String) config.prefFileName;
-        // Errors.fail is expected to throw; the following throw only ends the branch for the
-        // compiler.
-        if (keysetName == null) {
-            Errors.fail("keysetName cannot be null");
-            throw null;
-        }
-        final Context applicationContext = context.getApplicationContext();
-        if (prefFileName == null) {
-            // Without a file name the default shared preferences are used; otherwise the named
-            // file is opened in private mode, which is 0.
-            PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
-        } else {
-            applicationContext.getSharedPreferences(prefFileName, 0).edit();
-        }
-        this.target = (ChordFilter) config.keysetManager;
-    }
-
     public ChordLyricsAdapter(final int kind) {
         this.kind = kind;
     }
@@ -630,14 +560,6 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
     public ChordLyricsAdapter(final boolean b) {
         this.kind = 5;
         this.target = new AtomicBoolean(b);
-    }
-
-    public ChordLyricsAdapter(final OutputSink outputSink) {
-        this.kind = 13;
-        Checks.notNull(outputSink, "output");
-        this.target = outputSink;
-        // Links the sink back to this adapter, so group writes to the sink go through writeItem.
-        outputSink.writer = this;
     }
 
     public ChordLyricsAdapter(final Set set) {
