@@ -113,7 +113,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             // The drawable's color attribute depends on the theme: backgroundColor for a dark
             // theme, foregroundColor otherwise.
             int darkColorAttributeId = dark ? R.attr.backgroundColor : R.attr.foregroundColor;
-            backgroundImage.setImageDrawable( App.settingsStore.getDrawable( R.drawable.box_background, darkColorAttributeId ) );
+            backgroundImage.setImageDrawable( App.settingsStore.getTintedDrawableFromAttr( R.drawable.box_background, darkColorAttributeId ) );
             backgroundImage.setBackground( DrawableFactory.createOutlinedDrawable( Color.TRANSPARENT, dark ) );
 
             // The controller manages both the controls and the background image, so they appear
@@ -163,7 +163,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             // The select button is refreshed only when the player is visible. This happens before
             // its toggle model is attached.
             if( AppModels.getSongbook().playerVisible ) {
-                playbackController.updatePlayerSelectButton();
+                playbackController.selectPlayerAutomatically();
             }
             this.playerSelectButton.setToggleModel( activity.playerSelectToggleModel );
 
@@ -419,7 +419,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
                 }
                 else {
                     // reselect the player
-                    playbackController.updatePlayerSelectButton();
+                    playbackController.selectPlayerAutomatically();
                 }
                 // The bottom bar may not exist yet, so it is refreshed only when set.
                 if( activity.songBottomBar != null ) {
