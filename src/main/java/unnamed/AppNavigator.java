@@ -70,6 +70,7 @@ import de.bravitro.droid.practice.edit.PatternEditorActivity;
 import de.bravitro.droid.quiz.ear.EarQuizActivity;
 import de.bravitro.droid.quiz.fret.FretboardQuizActivity;
 import de.bravitro.droid.scale.ScaleActivity;
+import de.bravitro.droid.scale.ScaleNameActivity;
 import de.bravitro.droid.scale.key.KeyIdentifierActivity;
 import de.bravitro.droid.setlist.BreakActivity;
 import de.bravitro.droid.setlist.NoteActivity;
@@ -2399,7 +2400,7 @@ public final class AppNavigator
    * Passing notes needs the KEY_IDENTIFIER feature. Opening the screen empty, without notes, is
    * not gated.
    */
-  public void openKeyIdentifier(final BaseActivity activity, final SettingsMode settingsMode,
+  public void openKeyIdentifier(final BaseActivity activity, final ContentMode settingsMode,
       final String title,
       final String[] notes) {
     final Intent intent = new Intent();
@@ -2414,6 +2415,17 @@ public final class AppNavigator
       this.runIfPurchased(activity, ProFeature.KEY_IDENTIFIER, iR);
     } else
       activity.startActivity(intent);
+  }
+
+  /** Opens the scale names screen for the chord names, which come from the given kind of source. */
+  public void showScales(final BaseActivity activity, final ContentMode mode, final String title,
+      final String[] chordNames) {
+    final Intent intent = new Intent();
+    intent.setClass(activity, ScaleNameActivity.class);
+    intent.putExtra("mode", mode);
+    intent.putExtra("name", title);
+    intent.putExtra("chordNames", chordNames);
+    activity.startActivity(intent);
   }
 
   /**

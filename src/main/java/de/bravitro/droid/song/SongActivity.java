@@ -115,7 +115,7 @@ import unnamed.PropertySource;
 import unnamed.RemoteControlListener;
 import unnamed.RemoteControlTarget;
 import unnamed.ScaleNameAction;
-import unnamed.ScaleSource;
+import unnamed.ContentMode;
 import unnamed.DelayedScrollRunnable;
 import unnamed.ScrollData;
 import unnamed.ScrollClickListener;
@@ -561,7 +561,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         }
         String title = song.composeTitle();
         String dialogTitle = StringUtils.isEmpty(title) ? getString(2131823399) : title;
-        ScaleSource source = ScaleSource.Song;
+        ContentMode source = ContentMode.Song;
         if (open) {
             App.dialogs.showScales(this, source, dialogTitle, ArrayUtil.toStringArray(names));
             return;

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Intent;
+
+import de.bravitro.droid.media.MediaSearchAudioActivity;
+import de.bravitro.droid.media.MediaSearchVideoActivity;
+
+/**
+ * Opens the device media search once the storage permission is granted: kind 0 searches videos
+ * (result under request code 1120), kind 1 audio files (request code 1030), starting from the
+ * last search text. The chosen file comes back as "selectedMedia".
+ */
+public final class ActivityIntentLauncher implements Runnable {
+    public final BaseActivity activity;
+    public final String searchText;
+    public final int kind;
+
+    public ActivityIntentLauncher(BaseActivity activity, String searchText, int kind) {
+        this.activity = activity;
+        this.searchText = searchText;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent(activity, kind == 0 ? MediaSearchVideoActivity.class : MediaSearchAudioActivity.class);
+        intent.putExtra("lastSearchText", searchText);
+        activity.startActivityForResult(intent, kind == 0 ? 1120 : 1030);
+    }
+}
