@@ -424,6 +424,10 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         super.populateActionMenu(menu);
     }
 
+    public final int getDrawerItemId() {
+        return R.id.menuNotepad;
+    }
+
     @Override
     public final void onAfterResume() {
         // The model may hold a different notepad than the one seen at creation, so it is reloaded

@@ -88,6 +88,10 @@ public class PatternActivity extends BaseActivity {
         return R.id.currentPickingPattern;
     }
 
+    public final int getNavigationMenuItemId() {
+        return R.id.currentPickingPattern;
+    }
+
     @Override
     public final StoreGroup getStoreGroup() {
         return StoreGroup.PATTERN;

@@ -179,6 +179,10 @@ public class ScaleActivity extends BaseActivity {
 		return 2131297999;
 	}
 
+	public final int getNavigationItemId() {
+		return 2131297999;
+	}
+
 	@Override
 	public final int getTitleResId() {
 		return 2131822607;

@@ -22,6 +22,10 @@ public class ScaleNameActivity extends BaseActivity {
         return R.id.menu_scale_name;
     }
 
+    public final int getNavigationItemId() {
+        return R.id.menu_scale_name;
+    }
+
     @Override
     public final int getHelpId() {
         return 50780;

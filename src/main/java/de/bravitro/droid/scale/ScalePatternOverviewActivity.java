@@ -39,6 +39,10 @@ public class ScalePatternOverviewActivity extends BaseActivity {
         return R.id.menu_scale_patterns;
     }
 
+    public final int getNavigationItemId() {
+        return R.id.menu_scale_patterns;
+    }
+
     @Override
     public final int getHelpId() {
         return 50790;

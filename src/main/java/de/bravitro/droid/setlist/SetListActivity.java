@@ -456,6 +456,10 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 		return new ResourceConfig("https://docs.example/docs/set-list/set-list-overview/", 2131822679, 51800);
 	}
 
+	public final int getDrawerItemId() {
+		return 2131298117;
+	}
+
 	/**
 	 * The controller is created lazily once, and its selection group is registered only on that
 	 * first call. Its set list is refreshed on every call because onAfterResume may have swapped

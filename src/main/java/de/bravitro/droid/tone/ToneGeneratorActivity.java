@@ -300,6 +300,10 @@ public class ToneGeneratorActivity
     return 2131823314;
   }
 
+  public final int getDrawerItemId(){
+    return 2131298610;
+  }
+
   @Override
   public final StoreGroup getStoreGroup(){
     return StoreGroup.TONE_GENERATOR;

@@ -194,6 +194,10 @@ public class TunerActivity extends BaseActivity implements CallbackHandler, OnTu
         return R.id.menu_tuner;
     }
 
+    public final int getNavigationItemId() {
+        return R.id.menu_tuner;
+    }
+
     @Override
     public final int getIconResId() {
         if (isPitchPipeMode(getIntent())) {

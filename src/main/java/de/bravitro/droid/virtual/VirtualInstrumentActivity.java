@@ -167,6 +167,10 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				playgroundState.getCurrentIndex() == 5;
 	}
 
+	public final int getNavigationItemId() {
+		return 2131298747;
+	}
+
 	/**
 	 * The scale extra takes precedence; if both extras are present, the chord is ignored.
 	 */

@@ -106,6 +106,10 @@ public class ChordAnalyserActivity extends BaseActivity implements CallbackHandl
 		return 2131296701;
 	}
 
+	public final int getNavigationMenuItemId() {
+		return 2131296701;
+	}
+
 	@Override
 	public final void initContent() {
 		setContentView( 2131492912 );

@@ -109,6 +109,10 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		return 2131296707;
 	}
 
+	public final int getNavigationMenuItemId() {
+		return 2131296707;
+	}
+
 	@Override
 	public final void updateUI() {
 		super.updateUI();

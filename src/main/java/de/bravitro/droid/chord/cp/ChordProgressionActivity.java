@@ -209,6 +209,10 @@ public class ChordProgressionActivity extends BaseActivity {
 		return R.string.chord;
 	}
 
+	public final int getSelectedMenuItemId() {
+		return R.id.menu_chord_prog_mediator;
+	}
+
 	@Override
 	public final StoreGroup getStoreGroup() {
 		return StoreGroup.CHORD_PROGRESSION;

@@ -313,6 +313,10 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
         return R.id.custom_chord;
     }
 
+    public final int getNavigationItemId() {
+        return R.id.custom_chord;
+    }
+
     @Override
     public final ResourceConfig createActivityInfo() {
         return new ResourceConfig("https://docs.example/docs/chords/custom-chords/", 2131821124, 59999);

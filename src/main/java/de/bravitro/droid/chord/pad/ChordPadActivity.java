@@ -55,6 +55,10 @@ public class ChordPadActivity extends BaseActivity {
         return R.id.chordPad;
     }
 
+    public final int getNavigationItemId() {
+        return R.id.chordPad;
+    }
+
     @Override
     public final ItemActionHandler getContentDelegate() {
         if (contentDelegate == null) {

@@ -175,6 +175,10 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		return 2131298649;
 	}
 
+	public final int getNavigationItemId() {
+		return 2131298649;
+	}
+
 	@Override
 	public final int getHelpId() {
 		return 54200;

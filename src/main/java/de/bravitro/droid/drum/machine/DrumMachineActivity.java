@@ -38,6 +38,10 @@ public class DrumMachineActivity extends BaseActivity {
         return 2131297025;
     }
 
+    public int getNavigationItemId() {
+        return 2131297025;
+    }
+
     @Override
     public int getHelpId() {
         return 53210;

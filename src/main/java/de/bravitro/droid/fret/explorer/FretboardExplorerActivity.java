@@ -422,6 +422,10 @@ public class FretboardExplorerActivity extends BaseActivity {
         }
     }
 
+    public final int getDrawerItemId() {
+        return R.id.menuMenuFretboardExplorer;
+    }
+
     private void updateScale(Scale sd) {
         if (fretboardPlug.chordDefinition != sd) {
             fretboardPlug.chordDefinition = sd;
