@@ -36,11 +36,11 @@ public abstract class ChordNames2 {
 				String mappedName = null;
 
 				if (style == NotationStyle.SOLFEGE) {
-					mappedName = NoteNames2.solfegeNames.get(rootName);
+					mappedName = (String) NoteNames2.solfegeNames.get(rootName);
 				} else if (style == NotationStyle.NASHVILLE) {
-					mappedName = NoteNames2.nashvilleNumbers.get(rootName);
+					mappedName = (String) NoteNames2.nashvilleNumbers.get(rootName);
 				} else if (style == NotationStyle.WESTERN) {
-					mappedName = NoteNames2.westernNames.get(rootName);
+					mappedName = (String) NoteNames2.westernNames.get(rootName);
 				}
 
 				// An unmapped root keeps its western spelling rather than becoming null.

@@ -84,7 +84,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         String text = nameField.getEditableText().toString();
         boolean isNameValid = !StringUtils.isBlank(text);
         if (!isNameValid) {
-            App.dialogs.showMessage(getContext(), MessageType.Info, R.string.errorNameNotEmpty);
+            App.dialogs.showToast(getContext(), MessageType.Info, R.string.errorNameNotEmpty);
         }
         return isNameValid;
     }
@@ -143,7 +143,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
             int audioEncoder;
             // High quality is 44.1 kHz AAC at 96 kbit/s in MP4. Standard is 8 kHz AMR-NB at 12.2
             // kbit/s in 3GP.
-            if (recordSwitch.switchButton.isChecked()) {
+            if (recordSwitch.switchView.isChecked()) {
                 samplingRate = 44100;
                 encodingBitRate = 96000;
                 outputFormat = MediaRecorder.OutputFormat.MPEG_4;
@@ -198,22 +198,22 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         // cached Boolean.TRUE/FALSE. Null means no recording yet and hides the status text.
         boolean isRecording = recording == Boolean.TRUE;
         if (isRecording) {
-            ThemeSettings theme = App.settingsStore;
-            DrawableHelper drawableHelper = theme.drawableHelper;
-            int color = ThemeSettings.resolveColor(theme.context, R.attr.colorAccent);
-            Bitmap bitmap = BitmapFactory.decodeResource(((BaseActivity) drawableHelper.host).getResources(), R.drawable.ic_mic);
-            micButton.setImageDrawable(DrawableHelper.tint((BaseActivity) drawableHelper.host, bitmap, color));
+            ThemeDrawables theme = App.settingsStore;
+            DrawableCache drawableHelper = theme.cache;
+            int color = ThemeDrawables.getThemeColor(theme.context, R.attr.colorAccent);
+            Bitmap bitmap = BitmapFactory.decodeResource(((BaseActivity) drawableHelper.activity).getResources(), R.drawable.ic_mic);
+            micButton.setImageDrawable(DrawableCache.tintBitmap((BaseActivity) drawableHelper.activity, bitmap, color));
             statusView.setVisibility(View.VISIBLE);
-            statusView.setTextColor(ThemeSettings.resolveColor(App.settingsStore.context, R.attr.colorAccent));
+            statusView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAccent));
             statusView.setText(R.string.recording);
         } else {
-            ThemeSettings theme = App.settingsStore;
-            DrawableHelper drawableHelper = theme.drawableHelper;
-            int color = ThemeSettings.resolveColor(theme.context, R.attr.colorText);
-            Bitmap bitmap = BitmapFactory.decodeResource(((BaseActivity) drawableHelper.host).getResources(), R.drawable.ic_mic);
-            micButton.setImageDrawable(DrawableHelper.tint((BaseActivity) drawableHelper.host, bitmap, color));
+            ThemeDrawables theme = App.settingsStore;
+            DrawableCache drawableHelper = theme.cache;
+            int color = ThemeDrawables.getThemeColor(theme.context, R.attr.colorText);
+            Bitmap bitmap = BitmapFactory.decodeResource(((BaseActivity) drawableHelper.activity).getResources(), R.drawable.ic_mic);
+            micButton.setImageDrawable(DrawableCache.tintBitmap((BaseActivity) drawableHelper.activity, bitmap, color));
             if (recording == Boolean.FALSE) {
-                statusView.setTextColor(ThemeSettings.resolveColor(App.settingsStore.context, R.attr.colorText));
+                statusView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorText));
                 statusView.setText(R.string.clickToRecord);
             } else {
                 statusView.setVisibility(View.INVISIBLE);
@@ -286,7 +286,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
             SettingsStore settings = AppModels.appModel;
             // Persisted so the next dialog opens with the same quality choice (read in
             // setupExtra).
-            settings.rateHintAsked = recordSwitch.switchButton.isChecked();
+            settings.rateHintAsked = recordSwitch.switchView.isChecked();
             settings.save(null);
 
             super.handlePositiveClick(view);
@@ -309,10 +309,10 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         BaseActivity context = activity;
         // Reaching the duration or size limit stops and releases the recorder.
         if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
-            App.dialogs.showMessage(context, MessageType.Warning, R.string.maxDurationReached);
+            App.dialogs.showToast(context, MessageType.Warning, R.string.maxDurationReached);
             stopRecording();
         } else if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
-            App.dialogs.showMessage(context, MessageType.Warning, R.string.maxFilesizeReached);
+            App.dialogs.showToast(context, MessageType.Warning, R.string.maxFilesizeReached);
             stopRecording();
         } else {
             App.logger.debug("onInfo " + what);
@@ -345,7 +345,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
         recordSwitch.setChecked(AppModels.appModel.rateHintAsked);
 
         visualizer = recordLayout.findViewById(R.id.visualizer);
-        visualizer.setColor(ThemeSettings.resolveColor(App.settingsStore.context, R.attr.colorAccent));
+        visualizer.setColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAccent));
 
         micButton = recordLayout.findViewById(R.id.recordIcon);
         micButton.setOnClickListener(this);
