@@ -228,8 +228,8 @@ public class ToneCircleView extends BaseView {
                 themeColor2 = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
             } else {
                 // A western index of 0 or below gets the neutral colour and text colour 0.
-                themeColor = westernIndex <= 0 ? App.settingsStore.getNeutralNoteColor() : App.settingsStore.getNoteColor(this.colorScheme, westernIndex);
-                themeColor2 = westernIndex <= 0 ? 0 : App.settingsStore.getNoteTextColor(this.colorScheme, westernIndex);
+                themeColor = westernIndex <= 0 ? App.settingsStore.getDefaultColor() : App.settingsStore.getFillColorAt(this.colorScheme, westernIndex);
+                themeColor2 = westernIndex <= 0 ? 0 : App.settingsStore.getBorderColorAt(this.colorScheme, westernIndex);
             }
             this.fillPaint.setColor(themeColor);
             this.canvas.drawPath(this.outerRingPath, this.fillPaint);
@@ -248,8 +248,8 @@ public class ToneCircleView extends BaseView {
                         themeColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.themeSelected);
                         themeColor2 = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.toneCircleView_onDraw);
                     } else {
-                        themeColor = westernIndex2 <= 0 ? App.settingsStore.getNeutralNoteColor() : App.settingsStore.getNoteColor(this.colorScheme, westernIndex2);
-                        themeColor2 = westernIndex2 <= 0 ? 0 : App.settingsStore.getNoteTextColor(this.colorScheme, westernIndex2);
+                        themeColor = westernIndex2 <= 0 ? App.settingsStore.getDefaultColor() : App.settingsStore.getFillColorAt(this.colorScheme, westernIndex2);
+                        themeColor2 = westernIndex2 <= 0 ? 0 : App.settingsStore.getBorderColorAt(this.colorScheme, westernIndex2);
                     }
                     this.fillPaint.setColor(themeColor);
                     this.canvas.drawPath(this.middleRingPath, this.fillPaint);
