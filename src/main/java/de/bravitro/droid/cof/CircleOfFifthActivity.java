@@ -40,7 +40,7 @@ import unnamed.ItemInfo;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.NoteNames2;
-import unnamed.NoteSelectionCallback;
+import unnamed.ChoiceSetting;
 import unnamed.Persistable;
 import unnamed.PianoMode;
 import unnamed.PianoSize;
@@ -244,7 +244,7 @@ public class CircleOfFifthActivity
 
             case 2131297433:
                 findViewById(2131297433);
-                AppNavigator.showToneCircle(this, new NoteSelectionCallback(3, this));
+                AppNavigator.showToneCircle(this, new ChoiceSetting(3, this));
                 return true;
 
             case 2131298017:
