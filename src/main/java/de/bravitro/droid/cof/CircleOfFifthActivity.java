@@ -200,7 +200,7 @@ public class CircleOfFifthActivity
                 // The stored values and their display names are parallel arrays. The raw data goes
                 // to the selection task, so a chosen index maps back to the stored scale.
                 String[] data = StoreDatabase.getCircleScales();
-                String[] selection = ItemInfo.toDisplayNames(data);
+                String[] selection = ItemInfo.displayNamesOf(data);
 
                 ChoiceListDialog dialog = new ChoiceListDialog(this,
                         getString(2131821543),
