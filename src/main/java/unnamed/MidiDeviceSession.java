@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.IntentFilter;
 import android.media.midi.MidiDevice;
 import android.media.midi.MidiDeviceInfo;
 import android.media.midi.MidiReceiver;
@@ -10,7 +9,6 @@ import android.view.MenuItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Map;
 
 /**
@@ -32,15 +30,6 @@ public abstract class MidiDeviceSession {
 
     }
 
-    public MidiDeviceSession(SignalGroup group, CancelSignal signal) {
-        this.handle = group;
-        this.state = signal;
-    }
-
-    public MidiDeviceSession(ActivityDelegate delegate) {
-        this.state = delegate;
-    }
-
     public MidiDeviceSession(Object handle) {
         this.handle = handle;
     }
@@ -49,8 +38,6 @@ public abstract class MidiDeviceSession {
         this.handle = name;
         this.state = extras;
     }
-
-    public abstract IntentFilter createFilter();
 
     public abstract int getPortCount();
 
@@ -110,39 +97,6 @@ public abstract class MidiDeviceSession {
         }
     }
 
-    public void release() {
-        // Removes this signal; the group is told only when its last signal leaves.
-        SignalGroup group = (SignalGroup) this.handle;
-
-        CancelSignal signal = (CancelSignal) this.state;
-
-        HashSet signals = group.signals;
-
-        if (signals.remove(signal) && signals.isEmpty()) {
-            group.onEmpty();
-        }
-    }
-
-    public void register() {
-        // Drops any earlier registration first, so the receiver is never registered twice.
-        this.unregister();
-        IntentFilter filter = this.createFilter();
-
-        // With no actions nothing is registered.
-        if (filter.countActions() == 0) {
-            return;
-        }
-
-        if ((EventReceiver) this.handle == null) {
-            this.handle = new EventReceiver(0, this);
-        }
-
-        ActivityDelegate delegate = (ActivityDelegate) this.state;
-        EventReceiver receiver = (EventReceiver) this.handle;
-
-        delegate.context.registerReceiver(receiver, filter);
-    }
-
     public MenuItem wrapMenuItem(MenuItem item) {
         // Wraps each menu item once and caches the wrapper; other items pass through.
         if (item instanceof MenuItemData2) {
@@ -190,23 +144,6 @@ public abstract class MidiDeviceSession {
         }
 
         return true;
-    }
-
-    public void unregister() {
-        EventReceiver receiver = (EventReceiver) this.handle;
-
-        if (receiver != null) {
-            ActivityDelegate delegate = (ActivityDelegate) this.state;
-
-            // Unregistering a receiver that is not registered throws; that is ignored.
-            try {
-                delegate.context.unregisterReceiver(receiver);
-            } catch (IllegalArgumentException ex) {
-                // receiver was not registered
-            }
-
-            this.handle = null;
-        }
     }
 
     public MidiDeviceSession(int first, int second) {}
