@@ -1,12 +1,7 @@
 package unnamed;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.HandlerThread;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.style.StyleSpan;
 import android.util.Log;
@@ -31,7 +26,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
@@ -40,51 +34,13 @@ import java.util.regex.Pattern;
  * kind of instance was built with, so calling a method on an instance made for another purpose
  * fails with ClassCastException.
  */
-public final class ChordLyricsAdapter implements ActionModeCallback, SelectionListener, MediaLookupCallback, ValueSupplier, PianoListener, Checkable2, ChordStructureListener, NodeVisitor, OptionsProvider, PropertySource, ItemChangeListener, ResultCallback, InstanceConstructor, TextFormatter {
+public final class ChordLyricsAdapter implements ActionModeCallback, SelectionListener, MediaLookupCallback, ValueSupplier, PianoListener, Checkable2, ChordStructureListener, OptionsProvider, PropertySource, ItemChangeListener, ResultCallback, InstanceConstructor, TextFormatter {
     /**
      * Set once per constructor and picks the branch in methods that switch on it, such as
      * keyPressed and keyReleased.
      */
     public final int kind;
     public Object target;
-
-    public static ChordLyricsAdapter instance;
-    public static final Object instanceLock = new Object();
-
-    /**
-     * Lazily creates the single instance under instanceLock, so concurrent first calls start only
-     * one handler thread.
-     */
-    public static ChordLyricsAdapter getInstance() {
-        synchronized (ChordLyricsAdapter.instanceLock) {
-            if (ChordLyricsAdapter.instance == null) {
-                // The second argument is the thread priority; getLooper below blocks until the
-                // thread has started and prepared its looper.
-                final HandlerThread handlerThread = new HandlerThread("MLHandler", 9);
-                handlerThread.start();
-                final Looper looper = handlerThread.getLooper();
-                ChordLyricsAdapter.instance = new ChordLyricsAdapter(looper);
-            }
-            return ChordLyricsAdapter.instance;
-        }
-    }
-
-    public static final Object monitor;
-
-    static {
-        monitor = new Object();
-    }
-
-    /**
-     * Returns the listener's task handle at once; the callable runs later on TaskExecutor, so the
-     * caller must not expect a result on return.
-     */
-    public static Task submit(final Callable callable) {
-        final TaskCompletionSource listener3 = new TaskCompletionSource();
-        final TaskRunnable taskRunnable = new TaskRunnable(23, callable, listener3);
-        TaskExecutor.INSTANCE.execute(taskRunnable);
-        return listener3.getTask();
-    }
 
     @Override
     public void applyProperty(final Property2 property) {
@@ -352,162 +308,6 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
     }
 
     @Override
-    public void insert(final int n, final ClassRef ref) {
-        final StringBuilder sb = (StringBuilder) this.target;
-        if (!(ref instanceof QuizDescriptor)) {
-            return;
-        }
-        final QuizDescriptor descriptor = (QuizDescriptor) ref;
-        final TagInfo tag = descriptor.tag;
-        final ClassRef next = ref.nextSibling();
-        // Inline elements with no block child add nothing; otherwise a single space is added when
-        // the next sibling is text or another inline element.
-        if (!tag.hasFlag(1024) && (tag.flags & 0x4) == 0x0) {
-            int n2 = 0;
-            while (true) {
-                if (n2 >= descriptor.children.size()) {
-                    return;
-                }
-                final ClassRef child = descriptor.child(n2);
-                if (child instanceof QuizDescriptor && ((QuizDescriptor) child).isBlock()) {
-                    break;
-                }
-                ++n2;
-            }
-        }
-        if (next instanceof TypeName || (next instanceof QuizDescriptor && (((QuizDescriptor) next).tag.flags & 0x4) == 0x0)) {
-            // Checks for trailing whitespace so that consecutive elements never produce doubled
-            // spaces.
-            if (!TypeName.endsWithSpace(sb)) {
-                sb.append(' ');
-            }
-        }
-    }
-
-    public ComponentHolder build() {
-        final Context context = (Context) this.target;
-        if (context == null) {
-            // A context is the only required input; everything else is built from it here.
-            throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
-        }
-        final ComponentHolder holder = new ComponentHolder();
-        // Each provider is memoized so that every consumer below shares a single instance instead
-        // of creating its own.
-        holder.executorProvider = Providers.memoize(StreamReaders.POOL);
-        final CollectionItemHolder collectionItemHolder = new CollectionItemHolder(context);
-        holder.contextHolder = collectionItemHolder;
-        final ChordLyricsAdapter adapter = new ChordLyricsAdapter(15, collectionItemHolder);
-        holder.registryProvider = Providers.memoize(new TaggedHolder(25, collectionItemHolder, adapter));
-        final CollectionItemHolder contextHolder = holder.contextHolder;
-        holder.settingsItem = new SettingsItem(5, contextHolder);
-        final LazyProvider filterProvider = Providers.memoize(new ChordFilter(19, contextHolder));
-        final SettingsItem settingsItem = holder.settingsItem;
-        final LazyProvider storeProvider = Providers.memoize(new ShowcaseAdapterHolder(0, settingsItem, filterProvider));
-        holder.storeProvider = storeProvider;
-        final PoolConfig poolConfig = new PoolConfig(15);
-        final CollectionItemHolder contextHolder2 = holder.contextHolder;
-        final ActionArgs actionArgs = new ActionArgs(contextHolder2, storeProvider, poolConfig, 16);
-        final LazyProvider executorProvider = holder.executorProvider;
-        final LazyProvider registryProvider = holder.registryProvider;
-        final SetListKeyMapper keyMapper = new SetListKeyMapper(0);
-        keyMapper.target = executorProvider;
-        keyMapper.setListActionConfig = registryProvider;
-        keyMapper.keyCodeMap = actionArgs;
-        keyMapper.midiMap = storeProvider;
-        keyMapper.fallbackHandler = storeProvider;
-        final UploadTask uploadTask = new UploadTask();
-        uploadTask.contextHolder = contextHolder2;
-        uploadTask.registry = registryProvider;
-        uploadTask.store = storeProvider;
-        uploadTask.scheduler = actionArgs;
-        uploadTask.executor = executorProvider;
-        uploadTask.guard = storeProvider;
-        uploadTask.clock = storeProvider;
-        final ChordActionHandler chordActionHandler = new ChordActionHandler(executorProvider, storeProvider, actionArgs, storeProvider);
-        holder.runtimeProvider = Providers.memoize(new ActionArgs(keyMapper, uploadTask, chordActionHandler, 28));
-        return holder;
-    }
-
-    @Override
-    public void remove(final int n, final ClassRef ref) {
-        final StringBuilder sb = (StringBuilder) this.target;
-        if (ref instanceof TypeName) {
-            QuizDescriptor.appendText(sb, (TypeName) ref);
-            return;
-        }
-        if (!(ref instanceof QuizDescriptor)) {
-            return;
-        }
-        final QuizDescriptor quizDescriptor = (QuizDescriptor) ref;
-        // Nothing is appended while the buffer is still empty, so output never starts with a
-        // space.
-        if (sb.length() > 0) {
-            if (!quizDescriptor.isBlock() && !quizDescriptor.hasName("br")) {
-                // An inline element adds a separating space only if some descendant text node is
-                // not blank.
-                if (!quizDescriptor.tag.hasFlag(1024) || quizDescriptor.children.size() <= 0) {
-                    return;
-                }
-                // Walk the subtree and stop at the first text node that is not blank.
-                final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-                ClassRef node = quizDescriptor;
-                int depth = 0;
-                while (node != null) {
-                    int nextAction = 1;
-                    int action;
-                    if (node instanceof TypeName && !StringChecks.isBlank(((TypeName) node).getText())) {
-                        atomicBoolean.set(true);
-                        action = 5;
-                    } else {
-                        action = 1;
-                    }
-                    if (action == 5) {
-                        break;
-                    }
-                    if (action == 1 && node.childCount() > 0) {
-                        node = node.child(0);
-                        depth++;
-                        continue;
-                    }
-                    ClassRef parent;
-                    // Climbs back up until a node with a next sibling is found; depth keeps the
-                    // walk from leaving the starting element's subtree.
-                    for (; node.nextSibling() == null && depth > 0; node = parent) {
-                        if (action == 1 || action == 2) {
-                            action = 1;
-                        }
-                        parent = node.parent;
-                        depth--;
-                        if (action == 4) {
-                            node.remove();
-                        }
-                        action = 1;
-                    }
-                    if (action != 1 && action != 2) {
-                        nextAction = action;
-                    }
-                    // Reaching the starting element again means the whole subtree was visited
-                    // without finding text.
-                    if (node == quizDescriptor) {
-                        break;
-                    }
-                    final ClassRef next = node.nextSibling();
-                    if (nextAction == 4) {
-                        node.remove();
-                    }
-                    node = next;
-                }
-                if (!atomicBoolean.get()) {
-                    return;
-                }
-            }
-            if (!TypeName.endsWithSpace(sb)) {
-                sb.append(' ');
-            }
-        }
-    }
-
-    @Override
     public void updateProperties(final ArrayList list) {
         Log2.getInstance().warn("Unsupported onPropertiesChanged");
     }
@@ -548,13 +348,6 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
 
     public ChordLyricsAdapter(final int kind) {
         this.kind = kind;
-    }
-
-    public ChordLyricsAdapter(final Looper looper) {
-        this.kind = 2;
-        final LooperHandler looperHandler = new LooperHandler(looper, 3, false);
-        Looper.getMainLooper();
-        this.target = looperHandler;
     }
 
     public ChordLyricsAdapter(final boolean b) {
