@@ -28,7 +28,6 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -376,21 +375,6 @@ public final class ChordFilter implements ActionCallback, Checkable2, ResultList
             view.setVisibility(8);
         }
         ((GestureInsetController) this.target).setGestureInset(0);
-    }
-
-    public ParseResult parseQuery(String str) throws ParseFailedException {
-        ParseRequest request = new ParseRequest(str, null);
-        List list = Collections.EMPTY_LIST;
-        try {
-            return ((ApiClient) this.target).execute(request);
-        } catch (ApiException e) {
-            ApiException apiException = e;
-            ApiErrorInfo errorInfo = (ApiErrorInfo) apiException.errorValue;
-            RequestContext userMessage = apiException.userMessage;
-            // The remote failure is rethrown as the checked ParseFailedException, carrying the
-            // user message and error info.
-            throw new ParseFailedException(userMessage, errorInfo);
-        }
     }
 
     @Override

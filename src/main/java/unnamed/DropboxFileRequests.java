@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
- * The Dropbox SDK's file requests: buildRequest, listFolder and listFolderContinue over the SDK's RPC client stood
+ * The Dropbox SDK's file requests: buildRequest, listFolder, listFolderContinue and parseQuery over the SDK's RPC client stood
  * in ChordFilter, where the compiler had merged them; the app's DropboxCloudStorage calls them on
  * FileRequests, not on ChordFilter. The argument, result, serializer and error classes are the
  * SDK's own, so this file stays out of the build (README).
@@ -63,6 +66,21 @@ public final class DropboxFileRequests {
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
+        }
+    }
+
+    public ParseResult parseQuery(String str) throws ParseFailedException {
+        ParseRequest request = new ParseRequest(str, null);
+        List list = Collections.EMPTY_LIST;
+        try {
+            return ((ApiClient) this.target).execute(request);
+        } catch (ApiException e) {
+            ApiException apiException = e;
+            ApiErrorInfo errorInfo = (ApiErrorInfo) apiException.errorValue;
+            RequestContext userMessage = apiException.userMessage;
+            // The remote failure is rethrown as the checked ParseFailedException, carrying the
+            // user message and error info.
+            throw new ParseFailedException(userMessage, errorInfo);
         }
     }
 }
