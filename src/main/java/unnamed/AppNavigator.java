@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.documentfile.provider.DocumentFile;
 import de.bravitro.droid.R;
 
 import android.app.Activity;
@@ -463,10 +464,10 @@ public final class AppNavigator
 
     if (uri != null && Build.VERSION.SDK_INT >= 26) {
       // open the picker in the given folder
-      DocumentTreeFile documentEntry =
-          DocumentItem.fromTreeUri(activity, uri);
+      DocumentFile documentEntry =
+          DocumentFile.fromTreeUri(activity, uri);
       String fileType =
-          DocumentFileUtils.queryString(documentEntry.context, documentEntry.uri, "mime_type");
+          documentEntry.isDirectory() ? DocumentsContract.Document.MIME_TYPE_DIR : documentEntry.getType();
       // The mime-type check has no effect, so the initial URI is set whether or not it is a
       // directory.
       if (!"vnd.android.document/directory".equals(fileType)) {

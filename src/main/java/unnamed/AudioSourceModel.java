@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;

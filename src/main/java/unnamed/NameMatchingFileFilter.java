@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.documentfile.provider.DocumentFile;
 import java.io.File;
 
 public final class NameMatchingFileFilter extends MediaFileFilter {

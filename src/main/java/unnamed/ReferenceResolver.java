@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.net.Uri;
 
 import de.ralribex.chords.setlist.model.SetListEntry;
@@ -34,9 +35,9 @@ public final class ReferenceResolver implements Runnable {
                     // The folder may be a content URI, searched as documents, or a plain path,
                     // searched as files.
                     if (FileUtils.isContentUri(str)) {
-                        DocumentItem documentFileOrRoot = StorageCompat.getDocumentFileOrRoot(this.activity, Uri.parse(str));
+                        DocumentFile documentFileOrRoot = StorageCompat.getDocumentFileOrRoot(this.activity, Uri.parse(str));
                         NameMatchingFileFilter nameMatchingFileFilter = new NameMatchingFileFilter(this.entry.getName());
-                        FileUtils.searchDocuments(this.activity, documentFileOrRoot, nameMatchingFileFilter, true);
+                        FileUtils.collectDocuments(this.activity, documentFileOrRoot, nameMatchingFileFilter, true);
                         DocumentFile document = nameMatchingFileFilter.documentEntry;
                         if (document != null) {
                             this.entry.setReference(AudioSourceModel.buildReference(document.getUri(), this.entry.getName()));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Rect;
@@ -60,9 +61,9 @@ public abstract class StorageCompat
 
       String targetFileName = source.getName();
       String mimeType = FileUtils.getValidMimeType(targetFileName);
-      DocumentTreeFile parentFolder = DocumentItem.fromTreeUri(context, targetUri);
+      DocumentFile parentFolder = DocumentFile.fromTreeUri(context, targetUri);
       // An existing file with the same name is overwritten rather than given a second copy.
-      DocumentItem target = parentFolder.findFile(targetFileName);
+      DocumentFile target = parentFolder.findFile(targetFileName);
 
       if (target == null) {
         target = parentFolder.createFile(mimeType, targetFileName);
@@ -162,10 +163,9 @@ public abstract class StorageCompat
   }
 
   public static String getFilePathFromUri(Context context, Uri uri) {
-    DocumentTreeFile fromUri = DocumentItem.fromSingleUri(context, uri);
-    Context documentContext = fromUri.context;
-    Uri documentUri = fromUri.uri;
-    String mimeType = DocumentQueries.queryString(documentContext, documentUri, "mime_type");
+    DocumentFile fromUri = DocumentFile.fromSingleUri(context, uri);
+    Uri documentUri = fromUri.getUri();
+    String mimeType = fromUri.isDirectory() ? DocumentsContract.Document.MIME_TYPE_DIR : fromUri.getType();
     // A file URI whose string contains "primary" returns the decoded text after that word; 7 is
     // the length of "primary".
     if (!"vnd.android.document/directory".equals(mimeType) && !TextUtils.isEmpty(mimeType)) {
@@ -251,7 +251,7 @@ public abstract class StorageCompat
         }
     }
     if (path == null) {
-        path = DocumentItem.fromTreeUri(context, uri).getName();
+        path = DocumentFile.fromTreeUri(context, uri).getName();
     }
     // Last fallback: the id after ':' or, without a usable ':', the whole id.
     if (Strings2.isBlank(path)) {
@@ -271,15 +271,15 @@ public abstract class StorageCompat
     return path;
   }
 
-  public static DocumentItem getDocumentFileOrRoot(Context context, Uri uri) {
-    DocumentTreeFile fromUri = DocumentItem.fromSingleUri(context, uri);
+  public static DocumentFile getDocumentFileOrRoot(Context context, Uri uri) {
+    DocumentFile fromUri = DocumentFile.fromSingleUri(context, uri);
     // A null path or a path containing a tree segment is treated as a folder.
     if (uri.getPath() == null || uri.getPath().contains(".documents/tree/")) {
-      return DocumentItem.fromTreeUri(context, uri);
+      return DocumentFile.fromTreeUri(context, uri);
     }
-    String mimeType = DocumentQueries.queryString(fromUri.context, fromUri.uri, "mime_type");
+    String mimeType = fromUri.isDirectory() ? DocumentsContract.Document.MIME_TYPE_DIR : fromUri.getType();
     // A directory MIME type or an empty one both resolve as a tree.
-    return (DocumentsContract.Document.MIME_TYPE_DIR.equals(mimeType) || TextUtils.isEmpty(mimeType)) ? DocumentItem.fromTreeUri(context, uri) : fromUri;
+    return (DocumentsContract.Document.MIME_TYPE_DIR.equals(mimeType) || TextUtils.isEmpty(mimeType)) ? DocumentFile.fromTreeUri(context, uri) : fromUri;
   }
 
   public static void checkSdkExtension(int ExtensionVersion)
