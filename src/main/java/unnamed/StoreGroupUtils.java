@@ -12,7 +12,7 @@ public abstract class StoreGroupUtils
     public static FileItemFactory createProvider(final BaseActivity baseActivity, final StoreGroup storeGroup, final boolean flag) {
         switch (storeGroup.ordinal()) {
             case 7:
-                return new ListStoreHelper(17);
+                return new ProgressionDispatcher(18);
             case 8:
                 return new EntryStoreHelper(17);
             case 12:
@@ -20,22 +20,22 @@ public abstract class StoreGroupUtils
             case 13:
                 return new SharedStoreHelper(17);
             case 17:
-                return new ContinuationInterceptorKey(17);
+                return new QuizStoreHelper();
             case 18:
                 return new QuizStoreHelper();
             case 19:
-                return new RecordStoreHelper(17);
+                return new AudioBridge(17);
             case 22:
                 return new SyncStoreHelper(17);
             case 25:
-                return new DefaultStoreHandler();
+                return new AppUtils();
             case 27:
                 // Only the file import store needs the activity and flag.
-                return new FileImportStore(baseActivity, flag);
+                return new SetListExporter2(baseActivity, flag);
             case 28:
-                return new SongImportStore(17);
+                return new StoreFileHandler(17);
             case 29:
-                return new ListStoreHelper(18);
+                return new ProgressionDispatcher(17);
             default:
                 return null;
         }
@@ -45,9 +45,9 @@ public abstract class StoreGroupUtils
     public static StoreItemExporter createHandler(final BaseActivity baseActivity, final StoreGroup storeGroup, final boolean flag) {
         switch (storeGroup.ordinal()) {
             case 7:
-                return new EntryStoreHelper(18);
+                return new StoreFileHandler(17);
             case 8:
-                return new ItemStoreHelper(18);
+                return new ProgressionDispatcher(18);
             case 12:
                 return new SharedStoreHelper(18);
             case 13:
@@ -55,17 +55,17 @@ public abstract class StoreGroupUtils
             case 17:
                 return new QuizStoreHelper();
             case 18:
-                return new RecordStoreHelper(18);
+                return new QuizStoreHelper();
             case 19:
                 return new SyncStoreHelper(18);
             case 25:
-                return new DefaultStoreHandler();
+                return new AppUtils();
             case 27:
-                return new FileImportStore(baseActivity, flag);
+                return new SetListExporter2(baseActivity, flag);
             case 28:
-                return new ListStoreHelper(19);
+                return new SongStoreHelper(18);
             case 29:
-                return new EntryStoreHelper(19);
+                return new StoreFileHandler(19);
             default:
                 // Unlike createProvider, an unsupported group is reported before null is returned.
                 ErrorReporter.report("StoreGroup not supported");
