@@ -33,7 +33,7 @@ public class CategoryAdapter extends BaseAdapter {
     /** the categories chosen in the category dialog */
     public CategoryList categories;
     /** the filter chosen in the category dialog */
-    public FilterState filterState;
+    public CategoryFilter filterState;
 
     public CategoryAdapter(final Context context, final StoreGroup storeGroup, final List items) {
         this.context = context;
@@ -119,7 +119,7 @@ public class CategoryAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void applyFilter(final FilterState state) {
+    public void applyFilter(final CategoryFilter state) {
         this.filterState = state;
         notifyDataSetChanged();
     }

@@ -163,7 +163,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
             setListFilter.source = arrayList;
             setListFilter.filtered = null;
         }
-        FilterState filterState = setListFilter.state;
+        MenuBuilder2 filterState = setListFilter.state;
         // If ignoreCase was set, it is cleared and the current query is applied again.
         if (filterState.ignoreCase) {
             filterState.ignoreCase = false;

@@ -110,7 +110,7 @@ public final class SetListController extends MidiControllerBase implements View.
       }
       // The wake lock and the sync activity are released even when a different activity is passed
       // in; that case is only logged.
-      wakeLock.setActive(false);
+      wakeLock.setEnabled(false);
       
       SetListSyncManager.getInstance().setListActivity=null;
       
@@ -337,7 +337,7 @@ public final class SetListController extends MidiControllerBase implements View.
       
       songNavigator.primary=ViewScroller.wrap(angleContainer);
       
-      wakeLock.setActive(true);
+      wakeLock.setEnabled(true);
       // The navigation buttons are added only when they are not already present, so starting again
       // in the same activity does not duplicate them.
       if(AppModels.getSetList().songNavBar&&currentActivity.findViewById(R.id.setlistNextFab)==null){
