@@ -65,7 +65,7 @@ public abstract class ChordSheetController {
 				model.stop();
 				return true;
 			} else {
-				App.serviceDialogs.showMessage(MessageType.Error, ((ChordPlayerModel)currSession.target).settings.getString(2131821307), true);
+				App.serviceDialogs.onMessage(MessageType.Error, ((ChordPlayerModel)currSession.target).settings.getString(2131821307), true);
 				return true;
 			}
 		}

@@ -43,7 +43,7 @@ public final class PresetEditFragment extends DialogFragmentBase {
         // title.
         if (ItemMenuInfo.isNumber(item.category) && (helpEntry = ToolCatalog.findToolById(ItemMenuInfo.toInt(item.category))) != null) {
             icon = App.settingsStore.resolveDrawable(helpEntry.iconRes, R.attr.toneCircleView_ToneCircleView);
-            title = this.activity.getString(helpEntry.group);
+            title = this.activity.getString(helpEntry.titleRes);
         } else {
             icon = null;
             title = null;

@@ -45,7 +45,7 @@ public final class ShareListContent extends ShareContent {
             case 3:
                 DrumMachine drumMachine = JsonUtil.parseDrumMachine(
                         FileUtils.readFileAsString(file));
-                AppModels.getDrumMachine().setData(drumMachine);
+                AppModels.getDrumMachine().setDrumMachine(drumMachine);
                 App.dialogs.openDrumMachine(activity, true);
                 break;
 
