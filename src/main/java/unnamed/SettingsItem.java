@@ -226,7 +226,7 @@ public SongLine findPickingPattern(){
                 // successful send.
                 obtain.recycle();
             }
-            ((TaskCompletionSource)o2).onComplete((Object)null);
+            ((TaskCompletionSource)o2).setResult((Object)null);
         }
         catch(Throwable t){
             // Any throwable, including checked ones, is propagated unwrapped.
@@ -304,7 +304,7 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
             final Tuning tuning=patternStaff.tuning;
             final String name=patternStaff.name;
             if(b2){
-                final PracticeTabModel practiceTabModel=(PracticeTabModel)PracticeFactory.create(PracticeModelType.TabModel);
+                final PracticeTabModel practiceTabModel=(PracticeTabModel)PracticeModelFactory.create(PracticeModelType.TabModel);
                 practiceTabModel.setTabModel(patternStaff);
                 practiceTabModel.name=name;
                 final Tuning tuning2=practiceTabModel.tuning;
@@ -314,7 +314,7 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
             }
             else{
                 final String displayName=songActivity.song.getDisplayName();
-                final PracticeTabModel practiceTabModel2=(PracticeTabModel)PracticeFactory.create(PracticeModelType.TabModel);
+                final PracticeTabModel practiceTabModel2=(PracticeTabModel)PracticeModelFactory.create(PracticeModelType.TabModel);
                 practiceTabModel2.setTabModel(patternStaff);
                 practiceTabModel2.name=name;
                 final Tuning tuning3=practiceTabModel2.tuning;
@@ -325,7 +325,7 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
         }
         else{
             App.logger.error("TabModel has no notes");
-            DialogUtil.show(songActivity,songActivity.getString(R.string.errorNoNotes),false,Severity.Warning);
+            DialogUtil.show(songActivity,songActivity.getString(R.string.errorNoNotes),false,MessageType.Warning);
         }
     }
     
@@ -491,20 +491,20 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
             default:{
                 final WifiP2pEntryView wifiP2pEntryView=(WifiP2pEntryView)this.target;
                 final WifiP2pConnectionController wifiP2pConnectionController=(WifiP2pConnectionController)wifiP2pEntryView.presenter;
-                final BaseActivity baseActivity=(BaseActivity)wifiP2pEntryView.activity;
+                final BaseActivity baseActivity=(BaseActivity)wifiP2pEntryView.host;
                 // Activation is refused until Wi-Fi P2P is ready and the device name has at least
                 // 4 characters. Turning the switch off does nothing here.
-                if(b&&!wifiP2pConnectionController.state.ready){
-                    App.dialogs.showMessage(baseActivity,Severity.Warning,R.string.gmn11);
+                if(b&&!wifiP2pConnectionController.state.wifiEnabled){
+                    AppNavigator.showToast(baseActivity,MessageType.Warning,R.string.gmn11);
                 }
                 else if(b&&wifiP2pEntryView.nameInput.getText().toString().length()<4){
-                    App.dialogs.showMessage(baseActivity,Severity.Warning,R.string.err_devicename_too_short);
+                    AppNavigator.showToast(baseActivity,MessageType.Warning,R.string.err_devicename_too_short);
                     wifiP2pEntryView.nameInput.requestFocus();
                     final EditText nameInput=wifiP2pEntryView.nameInput;
                     App.dialogs.showKeyboard(baseActivity,nameInput);
                 }
                 else if(b){
-                    wifiP2pEntryView.settingsHelper.saveValue(wifiP2pEntryView.nameInput.getText().toString());
+                    wifiP2pEntryView.settingsHelper.setDeviceName(wifiP2pEntryView.nameInput.getText().toString());
                     wifiP2pConnectionController.activate(baseActivity);
                     wifiP2pConnectionController.discoverService();
                 }
@@ -564,7 +564,7 @@ public boolean startsWithKnownPrefix(final String s){
     
 public void onLoginError(final LoginFailure loginFailure){
         App.logger.error("onLogin Error: "+loginFailure);
-        DialogUtil.show((Activity)((ActionArgs)this.target).activity,loginFailure.getMessage(),false,Severity.Error);
+        DialogUtil.show((Activity)((ActionArgs)this.target).activity,loginFailure.getMessage(),false,MessageType.Error);
     }
     
 public Object readCursorMap(){
