@@ -406,7 +406,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 18: {
-                PlayerEventDispatcher dispatcher = (PlayerEventDispatcher)first;
+                PlayerSource dispatcher = (PlayerSource)first;
                 VideoResolution resolution = (VideoResolution) second;
                 YouTubePlayerView2 view = dispatcher.playerView;
                 // Cases 18 to 21 and the default each pass their value to every listener of the
@@ -418,7 +418,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 19: {
-                PlayerEventDispatcher dispatcher2 = (PlayerEventDispatcher)first;
+                PlayerSource dispatcher2 = (PlayerSource)first;
                 TimeSignature timeSig = (TimeSignature) second;
                 YouTubePlayerView2 view2 = dispatcher2.playerView;
                 Iterator<PlayerListener2> it2 = view2.getListeners().iterator();
@@ -428,7 +428,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 20: {
-                PlayerEventDispatcher dispatcher3 = (PlayerEventDispatcher)first;
+                PlayerSource dispatcher3 = (PlayerSource)first;
                 String title2 = (String) second;
                 YouTubePlayerView2 view3 = dispatcher3.playerView;
                 Iterator<PlayerListener2> it3 = view3.getListeners().iterator();
@@ -438,7 +438,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 21: {
-                PlayerEventDispatcher dispatcher4 = (PlayerEventDispatcher)first;
+                PlayerSource dispatcher4 = (PlayerSource)first;
                 PlayerErrorCode errorCode = (PlayerErrorCode) second;
                 YouTubePlayerView2 view4 = dispatcher4.playerView;
                 Iterator<PlayerListener2> it4 = view4.getListeners().iterator();
@@ -448,7 +448,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             default: {
-                PlayerEventDispatcher dispatcher5 = (PlayerEventDispatcher)first;
+                PlayerSource dispatcher5 = (PlayerSource)first;
                 VideoPlayerState chordChangedState = (VideoPlayerState) second;
                 YouTubePlayerView2 view5 = dispatcher5.playerView;
                 Iterator<PlayerListener2> it5 = view5.getListeners().iterator();

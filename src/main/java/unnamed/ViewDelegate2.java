@@ -262,7 +262,7 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
       Float speedValue = speed;
       // The tag and the field are written only when the speed really changes. The scroll
       // controller and auto-hide are refreshed every time.
-      if (!EqualityUtils2.equal(song.scrollSpeed, speedValue)) {
+      if (!ObjectUtil.equal(song.scrollSpeed, speedValue)) {
          song.scrollSpeed = speedValue;
          song.setTagValue("x_sccrd_ss", speed > 0.0F ? String.valueOf(speedValue) : null);
       }
@@ -355,7 +355,7 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
             // indexOf gives a negative value for an item that is not in the list. The item is
             // moved only when both items are found and differ.
             int position = CollectionUtil.indexOf(items, draggedItem);
-            if (!EqualityUtils2.equal(draggedItem, droppedOnItem)) {
+            if (!ObjectUtil.equal(draggedItem, droppedOnItem)) {
                int targetPosition = CollectionUtil.indexOf(items, droppedOnItem);
                if (targetPosition >= 0 && position >= 0) {
                   items.add(targetPosition, items.remove(position));
