@@ -165,7 +165,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 View anchorView = practiceActivity.findViewById(2131298437);
                 ArrayList menuItems = NewItemHelper.createMenuItems(StoreGroup.PRACTICE);
                 new PopupMenuBuilder(practiceActivity, anchorView, menuItems, false).show();
-                Navigator.showLongToast(practiceActivity, MessageType.Info, 2131823417);
+                AppNavigator.showLongToast(practiceActivity, MessageType.Info, 2131823417);
                 return;
             case 9:
                 SetListActivity setListActivity = (SetListActivity) owner;
@@ -422,7 +422,7 @@ public final class ActionHandler2 extends ItemActionHandler {
         int type = this.type;
         switch (type) {
             case 10:
-                Navigator.openSongSearch(this.activity, true, "", new SongTextCallback(this, 1));
+                AppNavigator.openSongSearch(this.activity, true, "", new SongTextCallback(this, 1));
                 return;
             default:
                 return;
@@ -493,7 +493,7 @@ public final class ActionHandler2 extends ItemActionHandler {
         switch (type) {
             case 9:
                 SetListActivity setListActivity = (SetListActivity) owner;
-                Navigator.showSetListDialog(setListActivity, setListActivity.setList, storageMode);
+                AppNavigator.showSetListDialog(setListActivity, setListActivity.setList, storageMode);
                 return;
             default:
                 super.exportItem(storageMode);
@@ -585,7 +585,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 if (StringUtils.notEmpty(content)) {
                     subject = Strings2.concat(subject, ": ", content);
                 }
-                Navigator.shareText(lyricsPadActivity, titleBuilder.toString(), subject, lyricsPadActivity.lyricsPad.getLyrics());
+                AppNavigator.shareText(lyricsPadActivity, titleBuilder.toString(), subject, lyricsPadActivity.lyricsPad.getLyrics());
                 return;
             default:
                 super.showDetails();
@@ -760,7 +760,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 // The handler is registered under request code 1070 before the picker opens, so
                 // the result can be routed back to it.
                 activity.registerActivityResultHandler(resultHandler, 1070);
-                Navigator.openZipPicker(activity, resultHandler);
+                AppNavigator.openZipPicker(activity, resultHandler);
                 return;
             default:
                 return;
