@@ -1478,17 +1478,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         // 100; otherwise the global zoom is shown.
         dialog.value = zoomPercent != null && zoomPercent.intValue() != 100 ? songZoom.intValue() : defaultZoom;
         dialog.changeListener = new ZoomCallback(21, dialog);
-        dialog.headerTextId = 2131821715;
-        dialog.iconId = 2131231229;
-        dialog.setHelpText(2131822155);
+        dialog.setTitleRes(2131821715);
+        dialog.iconResId = 2131231229;
+        dialog.setMessageRes(2131822155);
         Integer neutralText = 2131820873;
         ZoomButtonListener neutralListener = new ZoomButtonListener(dialog, 0);
-        dialog.neutralButtonText = neutralText;
-        dialog.neutralButtonListener = neutralListener;
+        dialog.neutral1TextRes = neutralText;
+        dialog.neutral1Listener = neutralListener;
         Integer positiveText = 2131822540;
         ZoomButtonListener positiveListener = new ZoomButtonListener(dialog, 1);
-        dialog.positiveButtonText = positiveText;
-        dialog.positiveButtonListener = positiveListener;
+        dialog.positiveTextRes = positiveText;
+        dialog.positiveListener = positiveListener;
         dialog.setOnDismissListener(new SongDismissListener(this, 1));
         dialog.show();
     }
@@ -1498,17 +1498,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         dialog.songActivity = this;
         dialog.mode = AppModels.getSongbook().lineBreakMode;
         dialog.listener = dialog;
-        dialog.headerTextId = 2131822944;
-        dialog.iconId = 2131231228;
-        dialog.setHelpText(2131822155);
+        dialog.setTitleRes(2131822944);
+        dialog.iconResId = 2131231228;
+        dialog.setMessageRes(2131822155);
         Integer neutralText = 2131820873;
         LineBreakButtonListener neutralListener = new LineBreakButtonListener(dialog, 0);
-        dialog.neutralButtonText = neutralText;
-        dialog.neutralButtonListener = neutralListener;
+        dialog.neutral1TextRes = neutralText;
+        dialog.neutral1Listener = neutralListener;
         Integer positiveText = 2131822540;
         LineBreakButtonListener positiveListener = new LineBreakButtonListener(dialog, 1);
-        dialog.positiveButtonText = positiveText;
-        dialog.positiveButtonListener = positiveListener;
+        dialog.positiveTextRes = positiveText;
+        dialog.positiveListener = positiveListener;
         // The optimized-line-break notice is shown once, and the flag is saved before the dialog
         // opens.
         if (!AppModels.getSongbook().lineBreakOptimized) {
@@ -1516,9 +1516,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             settings.lineBreakOptimized = true;
             settings.save();
             StringBuilder builder = new StringBuilder("'");
-            TextUtil.appendString(dialog.context, 2131821621, builder, "' ");
-            String message = builder.append(dialog.context.getString(2131820625).toLowerCase()).toString();
-            BaseActivity context = dialog.context;
+            TextUtil.appendString(dialog.activity, 2131821621, builder, "' ");
+            String message = builder.append(dialog.activity.getString(2131820625).toLowerCase()).toString();
+            BaseActivity context = dialog.activity;
             DialogUtil.show(context, message, true, MessageType.Info);
         }
         dialog.show();
@@ -1539,17 +1539,17 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         dialog.songActivity = this;
         dialog.options = AppModels.getSongbook().displayOptions;
         dialog.listener = dialog;
-        dialog.headerTextId = 2131822930;
-        dialog.iconId = 2131231160;
-        dialog.setHelpText(2131822155);
+        dialog.setTitleRes(2131822930);
+        dialog.iconResId = 2131231160;
+        dialog.setMessageRes(2131822155);
         Integer neutralText = 2131820873;
         DisplayButtonListener neutralListener = new DisplayButtonListener(dialog, 0);
-        dialog.neutralButtonText = neutralText;
-        dialog.neutralButtonListener = neutralListener;
+        dialog.neutral1TextRes = neutralText;
+        dialog.neutral1Listener = neutralListener;
         Integer positiveText = 2131822540;
         DisplayButtonListener positiveListener = new DisplayButtonListener(dialog, 1);
-        dialog.positiveButtonText = positiveText;
-        dialog.positiveButtonListener = positiveListener;
+        dialog.positiveTextRes = positiveText;
+        dialog.positiveListener = positiveListener;
         dialog.setOnDismissListener(new SongDismissListener(this, 0));
         dialog.show();
     }
