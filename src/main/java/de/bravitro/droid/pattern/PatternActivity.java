@@ -12,6 +12,7 @@ import de.bravitro.droid.tab.TabView;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 
 import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
@@ -142,7 +143,7 @@ public class PatternActivity extends BaseActivity {
                 // calls.
                 appContext.primary = new FavoritePatternStore(App.favoriteStore.storeHelper, 1);
             }
-            Collection names = ((FavoritePatternStore) appContext.primary).getFavorites(null);
+            List names = ((FavoritePatternStore) appContext.primary).getFavorites(null);
             // The index of the current name may be -1 when it is not among the names. The range
             // check below then decides whether anything is taken from the registry.
             int index = CollectionUtils2.cycleIndex(CollectionUtils2.indexOf(names,
@@ -243,7 +244,7 @@ public class PatternActivity extends BaseActivity {
                 // the "save first" message is shown.
                 if (getContentDelegate().hasCurrentName()) {
                     String name = getContentDelegate().getCurrentItemName();
-                    StoreItem item = App.storeManager.database.find(name, 1500L);
+                    StoreItem item = App.favoriteStore.storeHelper.findByName(name, 1500L);
                     if (item instanceof SongItem) {
                         AppNavigator.importSong(this, ((SongItem) item).getSong());
                         break;
@@ -339,10 +340,10 @@ public class PatternActivity extends BaseActivity {
     public final void onAfterResume() {
         // A grip list already set on the view is kept. Only when there is none is the saved list
         // from the settings used.
-        if (gripListView.state.gripList == null)
+        if (gripListView.fretboardAdapter.gripList == null)
             gripListView.setGripList(AppModels.getPattern().getPattern().getGripList());
 
-        GripAdapter adapter = gripListView.adapter;
+        GripAdapter adapter = gripListView.fretboardAdapter;
         if (adapter != null) {
             ChordCollection gripList = (ChordCollection) adapter.gripList;
             // The listener list may be null, so it is created before the tuning listener is added.
@@ -385,7 +386,7 @@ public class PatternActivity extends BaseActivity {
      */
     public final Tuning getTuning() {
         // Without a view or adapter, the app's default tuning is used.
-        if (gripListView != null && gripListView.adapter != null)
+        if (gripListView != null && gripListView.fretboardAdapter != null)
             return ((ChordCollection) gripListView.getGripList()).tuning;
         return AppContext.getInstance().getDefaultTuning();
     }
@@ -396,7 +397,7 @@ public class PatternActivity extends BaseActivity {
         App.metronome.stopAll();
 
         //Remove listener
-        GripAdapter adapter = gripListView.adapter;
+        GripAdapter adapter = gripListView.fretboardAdapter;
         if (adapter != null) {
             ChordCollection gripList = (ChordCollection) adapter.gripList;
             if (gripList.listeners == null) {
