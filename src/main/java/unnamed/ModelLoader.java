@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+
 import okhttp3.Response;
 
 import java.io.IOException;
@@ -19,7 +21,7 @@ public abstract class ModelLoader {
         try {
             text = request.body().string();
             model = (LoadResult) JsonUtil.toObject(LoadResult.class, text);
-        } catch (ModelParseException e) {
+        } catch (JsonSyntaxException e) {
             // the response may hold an error record instead of a result
             try {
                 ModelRecord modelRecord = (ModelRecord) JsonUtil.toObject(ModelRecord.class, text);
@@ -30,7 +32,7 @@ public abstract class ModelLoader {
 
                     model.source = modelRecord.getPayload().getSource();
                 }
-            } catch (ModelParseException ex) {
+            } catch (JsonSyntaxException ex) {
                 App.logger.warn(text);
             } catch (Exception ex) {
                 App.logger.error(ex, text);
