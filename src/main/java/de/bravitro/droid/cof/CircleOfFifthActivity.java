@@ -40,7 +40,7 @@ import unnamed.ItemInfo;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.NoteNames2;
-import unnamed.NoteSelectionCallback;
+import unnamed.ChoiceSetting;
 import unnamed.Persistable;
 import unnamed.PianoMode;
 import unnamed.PianoSize;
@@ -200,7 +200,7 @@ public class CircleOfFifthActivity
                 // The stored values and their display names are parallel arrays. The raw data goes
                 // to the selection task, so a chosen index maps back to the stored scale.
                 String[] data = StoreDatabase.getCircleScales();
-                String[] selection = ItemInfo.toDisplayNames(data);
+                String[] selection = ItemInfo.displayNamesOf(data);
 
                 ChoiceListDialog dialog = new ChoiceListDialog(this,
                         getString(2131821543),
@@ -244,7 +244,7 @@ public class CircleOfFifthActivity
 
             case 2131297433:
                 findViewById(2131297433);
-                AppNavigator.showToneCircle(this, new NoteSelectionCallback(3, this));
+                AppNavigator.showToneCircle(this, new ChoiceSetting(3, this));
                 return true;
 
             case 2131298017:
