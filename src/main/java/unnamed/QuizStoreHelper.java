@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import de.ralribex.chords.quiz.model.EarQuiz;
@@ -42,7 +44,7 @@ public class QuizStoreHelper implements ComponentCreator, SetFactory, SettingsSt
 		}
 
 		// The size from the filtered list is only a starting capacity for the names list.
-		ArrayList names = new ArrayList(IterableUtil.sizeOrDefault(filtered));
+		ArrayList names = new ArrayList(CollectionUtils.sizeOrDefault(filtered));
 		for(Object protocol : filtered) {
 			names.add(((HttpProtocol)protocol).protocolName);
 		}
@@ -66,7 +68,7 @@ public class QuizStoreHelper implements ComponentCreator, SetFactory, SettingsSt
 		int contentHeight = tabContentView.getContentHeight();
 		// The content width is raised to at least 24 dp, so a short label still gets a visible
 		// indicator.
-		int minWidth = (int)DisplayUtil.dpToPx(tabContentView.getContext(), 24);
+		int minWidth = (int)ViewUtils.dpToPx(tabContentView.getContext(), 24);
 		if(contentWidth < minWidth) {
 			contentWidth = minWidth;
 		}
@@ -261,9 +263,9 @@ public class QuizStoreHelper implements ComponentCreator, SetFactory, SettingsSt
 		int endRight = (int)endBounds.right;
 		// The indicator's edges move linearly between the two tabs; positionOffset 0 keeps the
 		// start tab and 1 the end tab, while top and bottom stay as they are.
-		int left2 = Interpolation.lerp(positionOffset, left, endLeft);
+		int left2 = AnimationUtils.lerp(left, endLeft, positionOffset);
 		int top = tabIndicator.getBounds().top;
-		int right2 = Interpolation.lerp(positionOffset, right, endRight);
+		int right2 = AnimationUtils.lerp(right, endRight, positionOffset);
 		int bottom = tabIndicator.getBounds().bottom;
 		tabIndicator.setBounds(left2, top, right2, bottom);
 	}
