@@ -38,14 +38,14 @@ public abstract class StorageCompat
   {
     if (Strings2.isBlank(targetPath))
     {
-      IoErrors.throwIoException("Error copy: no folder");
+      SwitchDelegate.throwIoException("Error copy: no folder");
       // Never reached when throwIoException throws; it only satisfies the compiler.
       return null;
     }
 
     if (source == null)
     {
-      IoErrors.throwIoException("Error copy: no source");
+      SwitchDelegate.throwIoException("Error copy: no source");
       return null;
     }
 
@@ -55,7 +55,7 @@ public abstract class StorageCompat
 
       if (! isFolderAccessible(context, targetUri))
       {
-        IoErrors.throwIoException("Error copy: folder not accessible: " + targetPath);
+        SwitchDelegate.throwIoException("Error copy: folder not accessible: " + targetPath);
         return null;
       }
 
@@ -103,7 +103,7 @@ public abstract class StorageCompat
         return targetName;
       }
       else
-        IoErrors.throwIoException("Error copy: cannot create file " + targetFileName + " in folder " + targetPath);
+        SwitchDelegate.throwIoException("Error copy: cannot create file " + targetFileName + " in folder " + targetPath);
 
     }
     else if (FileUtils.isDirectoryPath(targetPath))
@@ -113,7 +113,7 @@ public abstract class StorageCompat
       return targetFile.getName();
     }
     else
-      IoErrors.throwIoException("Error copy: neither content nor folder: " + targetPath);
+      SwitchDelegate.throwIoException("Error copy: neither content nor folder: " + targetPath);
 
     return null;
   }
@@ -173,7 +173,7 @@ public abstract class StorageCompat
         int primaryIndex = uriString != null ? uriString.lastIndexOf("primary") : -1;
         if (primaryIndex > 0) {
             // the rest of the uri after the "primary" volume id is the path
-            return FileUtils.normalizePath(UriPaths.decode(uriString.substring(primaryIndex + 7)));
+            return FileUtils.normalizePath(Uri.decode(uriString.substring(primaryIndex + 7)));
         }
     }
 
