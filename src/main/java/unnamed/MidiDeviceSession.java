@@ -7,6 +7,8 @@ import android.media.midi.MidiReceiver;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
@@ -102,18 +104,18 @@ public abstract class MidiDeviceSession {
         if (item instanceof MenuItemData2) {
             MenuItemData2 data = (MenuItemData2) item;
 
-            if ((MenuItemList) this.state == null) {
-                this.state = new MenuItemList(0);
+            if ((SimpleArrayMap) this.state == null) {
+                this.state = new SimpleArrayMap(0);
             }
 
-            MenuItemList items = (MenuItemList) this.state;
+            SimpleArrayMap items = (SimpleArrayMap) this.state;
             MenuItem wrapped = (MenuItem) items.get(data);
 
             if (wrapped == null) {
                 Context context = (Context) this.handle;
                 wrapped = new MenuItemWrapper(context, data);
 
-                MenuItemList cache = (MenuItemList) this.state;
+                SimpleArrayMap cache = (SimpleArrayMap) this.state;
 
                 cache.put(data, wrapped);
             }
