@@ -226,7 +226,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             default:
                 SyncDBActivity syncDBActivity = (SyncDBActivity) obj;
                 SyncDbController syncDbController = syncDBActivity.syncController;
-                return Boolean.valueOf(syncDbController != null && syncDbController.isReady() && syncDBActivity.syncController.isIdle());
+                return Boolean.valueOf(syncDbController != null && syncDbController.isWaiting() && syncDBActivity.syncController.hasItemsToSync());
         }
     }
 
