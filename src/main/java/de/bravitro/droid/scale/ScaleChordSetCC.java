@@ -146,7 +146,7 @@ public class ScaleChordSetCC extends LinearLayout implements Refreshable,
 
 			for (final AbstractChordFragment scv : chordViewsCopy) {
 				final int[] positionFilter = normalizedTones;
-				final String[] newChords = scv.chordSet.getChordNames();
+				final String[] newChords = scv.chordSetControl.getChordNames();
 				final NotificationSettings chordModel = scv.getChordModel();
 				chordModel.values = newChords;
 				chordModel.indices = positionFilter;
