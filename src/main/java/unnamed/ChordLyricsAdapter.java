@@ -4,13 +4,11 @@ package unnamed;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.style.StyleSpan;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.Window;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 
 import de.ralribex.chords.lyric.model.LyricsPad;
 import de.ralribex.chords.model.ChordStructure;
@@ -34,7 +32,7 @@ import java.util.regex.Pattern;
  * kind of instance was built with, so calling a method on an instance made for another purpose
  * fails with ClassCastException.
  */
-public final class ChordLyricsAdapter implements ActionModeCallback, SelectionListener, MediaLookupCallback, ValueSupplier, PianoListener, Checkable2, ChordStructureListener, OptionsProvider, PropertySource, ItemChangeListener, ResultCallback, InstanceConstructor, TextFormatter {
+public final class ChordLyricsAdapter implements ActionModeCallback, SelectionListener, MediaLookupCallback, ValueSupplier, PianoListener, Checkable2, ChordStructureListener, OptionsProvider, PropertySource, ItemChangeListener, InstanceConstructor, TextFormatter {
     /**
      * Set once per constructor and picks the branch in methods that switch on it, such as
      * keyPressed and keyReleased.
@@ -161,29 +159,6 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
     @Override
     public int getMinSize() {
         return App.settingsStore.getMinSize();
-    }
-
-    @Override
-    public void onActivityResult(final Object o) {
-        final ActivityResultData resultData = (ActivityResultData) o;
-        final FragmentManagerDebug fragmentManagerDebug = (FragmentManagerDebug) this.target;
-        // Pending launches are taken in order, one per result; an empty queue means no launch was
-        // recorded, and the result is only logged.
-        final PendingLaunch pendingLaunch = (PendingLaunch) fragmentManagerDebug.launchedFragments.pollFirst();
-        if (pendingLaunch == null) {
-            Log.w("FragmentManager", "No Activities were started for result for " + this);
-            return;
-        }
-        final String who = pendingLaunch.who;
-        final int requestCode = pendingLaunch.requestCode;
-        // The fragment is looked up by its who key at delivery time because the instance that
-        // started the request may have been recreated.
-        final Fragment fragment = fragmentManagerDebug.fragmentStore.findFragmentByWho(who);
-        if (fragment == null) {
-            Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
-            return;
-        }
-        fragment.onActivityResult(requestCode, resultData.resultCode, resultData.data);
     }
 
     @Override
