@@ -308,7 +308,7 @@ public final class ChordFilter implements ActionCallback, Checkable2, ResultList
         // success.
         if (StringUtils.isNotBlank(str) && !new File(strConcat).isDirectory()) {
             App.logger.error(Strings2.concat("Could not create directory: ", strConcat));
-            String message = activity.formatString(2131821192, str);
+            String message = activity.getString(2131821192, str);
             App.dialogs.getClass();
             DialogUtil.show(activity, message, false, MessageType.Error);
         }
