@@ -286,7 +286,7 @@ public class ScaleActivity extends BaseActivity {
 
 		// Activity Title
 		final String viewModeName = getStringArrayItem(2130903054, AppModels.getScale().viewMode
-				.label);
+				.index);
 		setTitle(getString(2131822607) + " - "
 				+ viewModeName);
 
