@@ -88,7 +88,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 							if (songItem3 != null) {
 								Song song3 = songItem3.getSong();
 								SongLines.normalize(song3);
-								if (!song3.isLocked()) {
+								if (!songItem3.isLocked()) {
 									billingOverrideHelper.applyProperty(song3, property2);
 									songItem3.setSong(song3);
 									App.favoriteStore.updateStoreItem(songItem3);

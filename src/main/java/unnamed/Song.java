@@ -93,6 +93,21 @@ public final class Song {
 	
 	public Boolean autoScroll;
 
+	/**
+	 * Display mode chosen in the song's mode menu (1 to 4), not stored in the ChordPro text
+	 */
+	public int viewMode = 1;
+
+	/**
+	 * Set when the ChordPro text changes, cleared once the song is saved
+	 */
+	public boolean changed;
+
+	/**
+	 * Style built for the current colors, dropped when they change
+	 */
+	public String cachedStyle;
+
 	public String youtube;
 	
 	public Tuning tuning;
@@ -911,7 +926,23 @@ public final class Song {
 		}
 	}
 	
+	public int getViewMode() {
+		return viewMode;
+	}
+
+	public void setViewMode(int viewMode) {
+		this.viewMode = viewMode;
+	}
+
+	/**
+	 * Marks the song as saved
+	 */
+	public void clearChanged() {
+		changed = false;
+	}
+
 	public void clearCaches() {
+		cachedStyle = null;
 		cachedCapoText = null;
 		cachedSectionText = null;
 		cachedNoteText = null;
@@ -1113,6 +1144,7 @@ public final class Song {
 		if (StringUtils.notEquals(this.chordProText, chordProText)) {
 			String oldChordProText = this.chordProText;
 			this.chordProText = chordProText;
+			changed = true;
 			ChangeListener listener = changeListener;
 			if (listener != null) {
 				listener.onChanged(oldChordProText, chordProText);

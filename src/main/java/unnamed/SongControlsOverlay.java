@@ -237,7 +237,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             SongActivity activity = overlay.activity;
             PopupMenuBuilder popupMenuBuilder = new PopupMenuBuilder( activity, overlay.drumMachineButton, itemInfos, false );
             popupMenuBuilder.onItemClickListener = new ModeMenuListener( 27, overlay );
-            int mode = activity.songModel.getMode();
+            int mode = activity.song.getViewMode();
             // Mode maps to the checked item: 2 gives the third entry, 3 the second, 4 the first,
             // and any other value the fourth. For example, mode 0 checks the last entry.
             if( mode == 2 ) {
@@ -604,7 +604,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             sideView.setVisibility( AppModels.getSongbook().showSideView ? View.VISIBLE : View.GONE );
             SongActivity activity = this.activity;
             // A locked song disables the progress seek bar, so its position cannot be dragged.
-            boolean enabled = !activity.songModel.isLocked();
+            boolean enabled = !activity.song.isAutoScroll();
             progressSeekBar.setEnabled( enabled );
             activity.autoScroller.updateProgressView();
             scrollToggleButton.refresh();

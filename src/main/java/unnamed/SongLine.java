@@ -121,6 +121,7 @@ public final class SongLine {
 		tag(ChordProTag.CHORD_PRO_X_SCROLL_BREAK, "x_sccrd_sbr");
 		tag(ChordProTag.CHORD_PRO_X_SCROLL_DELAY, "x_sccrd_sdy");
 		tag(ChordProTag.CHORD_PRO_X_SCROLL_SPEED, "x_sccrd_ss");
+		tag(ChordProTag.CHORD_PRO_X_SCROLL_SPEED_AUTO, "x_sccrd_ssa");
 		tag(ChordProTag.CHORD_PRO_X_SCROLL_TIME, "x_sccrd_stm");
 		tag(ChordProTag.CHORD_PRO_X_SIMPLIFIED_CHORDS, "x_sccrd_smplc");
 		tag(ChordProTag.CHORD_PRO_X_SPOTIFY_ID, "x_sccrd_spyid");

@@ -148,7 +148,7 @@ public final class SongSettingToggle extends SongToggleAction {
                 Song scrolledSong = this.activity.song;
                 if (scrolledSong.autoScroll.booleanValue() != z) {
                     scrolledSong.autoScroll = z;
-                    scrolledSong.setProperty("", String.valueOf(z));
+                    scrolledSong.setTagValue(SongLine.getTagName(ChordProTag.CHORD_PRO_X_SCROLL_SPEED_AUTO), String.valueOf(z));
                 }
                 this.activity.songBottomBar.progressSeekBar.setEnabled(!z);
                 this.activity.autoScroller.update();

@@ -358,7 +358,7 @@ public final class WebClient extends WebViewClient {
                             if (pickingPattern != null) {
                                 boolean lt = parts.length > 2 && "lt".equals(parts[2]);
                                 SongExporter songExporter = songActivity.getSongExporter();
-                                ScaledInstrument selectedInstrument = songActivity.song.instrument;
+                                FontBase selectedInstrument = SongActivity.getInstrumentForSong(songActivity);
                                 songExporter.getClass();
                                 PickingPatternInfo patternInfo = LessonCatalog.getPickingPatterns().findPattern(pickingPattern);
                                 AppContext2 appContext = AppContext2.getInstance();
