@@ -52,7 +52,7 @@ public final class AppModels implements AppLifecycle {
 	public static SoundSettings soundSettings;
 	public static SyncSettings2 storeSyncSettings;
 	public static SyncPreferences syncSettings;
-	public static TimerSettings timerSettings;
+	public static TimerPreference timerSettings;
 	public static NoteSettings toneGeneratorSettings;
 	public static TransposeSettings transposeSettings;
 	public static TriadSettings triadSettings;
@@ -414,9 +414,9 @@ public final class AppModels implements AppLifecycle {
 		return storeSyncSettings;
 	}
 
-	public static TimerSettings getTimer() {
+	public static TimerPreference getTimer() {
 		if (timerSettings == null) {
-			TimerSettings settings = new TimerSettings("timer", AppModels.appContext);
+			TimerPreference settings = new TimerPreference("timer", AppModels.appContext);
 			settings.init();
 			timerSettings = settings;
 		}

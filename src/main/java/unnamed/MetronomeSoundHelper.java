@@ -49,7 +49,7 @@ public final class MetronomeSoundHelper {
         if (!AppModels.getMetronome().autoStop) {
             return;
         }
-        TimerSettings timer = AppModels.getTimer();
+        TimerPreference timer = AppModels.getTimer();
         int seconds = timer.hours * 3600 + timer.minutes * 60 + timer.seconds;
         if (seconds <= 0) {
             return;

@@ -105,7 +105,7 @@ public final class TimerNotifier {
             intent.putExtra("durationInSeconds", durationInSeconds);
             intent.putExtra("redirectActivitiy", redirectActivitiy);
             intent.putExtra("redirectBundle", redirectBundle);
-            TimerSettings model = AppModels.getTimer();
+            TimerPreference model = AppModels.getTimer();
             model.endTime = endTime;
             startServiceCompat(context, intent);
         } catch (Exception e) {

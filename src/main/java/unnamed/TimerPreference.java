@@ -7,6 +7,9 @@ public final class TimerPreference extends PreferenceBase2 {
 
     public long duration;
 
+    /** the end time handed to the timer service (TimerNotifier.startTimerService) */
+    public long endTime;
+
     public boolean lightEnabled;
 
     public int hours;
@@ -46,7 +49,7 @@ public final class TimerPreference extends PreferenceBase2 {
     }
 
     @Override
-    public final void restore() {
+    public final void restoreState() {
         // Each stored value falls back to the current field value, so reset should run first for
         // defaults to apply.
         this.restoring = true;

@@ -212,19 +212,19 @@ public final class ToggleSetting2 extends ToggleSetting {
                 break;
             }
             case 17: {
-                final TimerSettings timer = AppModels.getTimer();
+                final TimerPreference timer = AppModels.getTimer();
                 timer.lightEnabled = checked;
                 timer.notifyChanged(null);
                 break;
             }
             case 18: {
-                final TimerSettings timer = AppModels.getTimer();
+                final TimerPreference timer = AppModels.getTimer();
                 timer.soundEnabled = checked;
                 timer.notifyChanged(null);
                 break;
             }
             case 19: {
-                final TimerSettings timer = AppModels.getTimer();
+                final TimerPreference timer = AppModels.getTimer();
                 timer.vibrationEnabled = checked;
                 timer.notifyChanged(null);
                 break;

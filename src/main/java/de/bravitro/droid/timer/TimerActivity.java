@@ -26,7 +26,7 @@ import unnamed.PageNumberAdapter;
 import unnamed.ResourceConfig;
 import unnamed.TaskRunner4;
 import unnamed.TimerNotifier;
-import unnamed.TimerSettings;
+import unnamed.TimerPreference;
 import unnamed.WheelChangeListener;
 
 public class TimerActivity extends BaseActivity implements View.OnClickListener {
@@ -190,7 +190,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
                 // duration here is the absolute end time, which the service counts down to; the
                 // third argument is the total length in seconds.
                 final long endTime = AppModels.getTimer().duration;
-                final TimerSettings timer = AppModels.getTimer();
+                final TimerPreference timer = AppModels.getTimer();
                 TimerNotifier.startTimerService(this, endTime, timer.hours * 3600 + timer.minutes * 60 + timer.seconds,
                         "de.bravitro.droid.timer.action.MAIN", buildFinishedExtras());
             }
@@ -207,7 +207,7 @@ public class TimerActivity extends BaseActivity implements View.OnClickListener 
      */
     public final void saveTimerValues() {
         // get the time from the layout and store the timer
-        TimerSettings timer = AppModels.getTimer();
+        TimerPreference timer = AppModels.getTimer();
         timer.hours = hourWheel.getCurrentItem();
         timer.persist(null);
         timer = AppModels.getTimer();
