@@ -397,9 +397,8 @@ public final class TaskRunner4 implements Runnable {
             }
             case 20: {
                 MidiRecorderCC recorder = (MidiRecorderCC) this.target;
-                int counter = MidiRecorderCC.instanceCounter;
-                recorder.updateState();
-                if (MidiRecorderCC.getPlayer((MidiRecorderCC) this.target).playing || MidiRecorderCC.getRecorder((MidiRecorderCC) this.target).recording) {
+                recorder.updateProgress();
+                if (MidiRecorderCC.playerOf((MidiRecorderCC) this.target).playing || MidiRecorderCC.recorderOf((MidiRecorderCC) this.target).pendingUpdate) {
                     ((MidiRecorderCC) this.target).handler.postDelayed(this, 100L);
                 }
                 return;
@@ -451,10 +450,9 @@ public final class TaskRunner4 implements Runnable {
             }
             case 28: {
                 TimerActivity activity = (TimerActivity) this.target;
-                int counter = TimerActivity.instanceCounter;
-                activity.updateDisplay();
+                activity.updateRemainingDisplay();
                 long currentTimeMillis = System.currentTimeMillis();
-                long remaining = AppModels.getTimer().endTime - currentTimeMillis;
+                long remaining = AppModels.getTimer().duration - currentTimeMillis;
                 App.logger.debug(Texts.concat("RunRemain:       ", remaining));
                 long delay;
                 // In the last second, it waits the exact remainder. Otherwise it aligns to
@@ -463,21 +461,20 @@ public final class TaskRunner4 implements Runnable {
                 if (remaining < 1000L) {
                     delay = remaining;
                 } else {
-                    long nextTick = activity.nextTick;
+                    long nextTick = activity.nextUpdateTime;
                     delay = nextTick - currentTimeMillis + 1000L;
-                    activity.nextTick = nextTick + 1000L;
+                    activity.nextUpdateTime = nextTick + 1000L;
                 }
                 if (remaining > 100L) {
-                    activity.getTimerHandler().postAtTime(this, SystemClock.uptimeMillis() + delay);
+                    activity.getMainHandler().postAtTime(this, SystemClock.uptimeMillis() + delay);
                 } else {
-                    activity.onTimerFinished();
+                    activity.notifyTimerFinished();
                 }
                 return;
             }
             default: {
                 TimerCC timer = (TimerCC) this.target;
-                int counter = TimerCC.instanceCounter;
-                timer.updateDisplay();
+                timer.updateTimeText();
                 long currentTimeMillis = System.currentTimeMillis();
                 long remaining = timer.endTime - currentTimeMillis;
                 App.logger.debug(Texts.concat("RunRemain:       ", remaining));
@@ -487,14 +484,14 @@ public final class TaskRunner4 implements Runnable {
                 if (remaining < 1000L) {
                     delay = remaining;
                 } else {
-                    long nextTick = timer.nextTick;
+                    long nextTick = timer.lastTickTime;
                     delay = nextTick - currentTimeMillis + 1000L;
-                    timer.nextTick = nextTick + 1000L;
+                    timer.lastTickTime = nextTick + 1000L;
                 }
                 if (remaining > 100L) {
                     timer.handler.postAtTime(this, SystemClock.uptimeMillis() + delay);
                 } else {
-                    timer.onFinished();
+                    timer.finishTimer();
                 }
                 return;
             }

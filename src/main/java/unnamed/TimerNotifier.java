@@ -106,7 +106,7 @@ public final class TimerNotifier {
             intent.putExtra("redirectActivitiy", redirectActivitiy);
             intent.putExtra("redirectBundle", redirectBundle);
             TimerPreference model = AppModels.getTimer();
-            model.endTime = endTime;
+            model.duration = endTime;
             startServiceCompat(context, intent);
         } catch (Exception e) {
             App.logger.error(e);

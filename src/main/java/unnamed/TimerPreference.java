@@ -7,9 +7,6 @@ public final class TimerPreference extends PreferenceBase2 {
 
     public long duration;
 
-    /** the end time handed to the timer service (TimerNotifier.startTimerService) */
-    public long endTime;
-
     public boolean lightEnabled;
 
     public int hours;
