@@ -501,7 +501,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
                         model.mode = mode;
                         // The intent's mode and chord names replace the model's state; the tones
                         // are cleared so applyChordNames works them out again.
-                        model.setRows(null);
+                        model.notifyListeners(null);
                         NotificationSettings valuesModel = this.getChordModel();
                         valuesModel.values = chordNames;
                         valuesModel.indices = null;

@@ -490,11 +490,11 @@ public final class ActionDispatcher3
         {
         case 18: // '\022'
             {
-                PlayerSettings playersettings = (PlayerSettings)target;
+                ChordProgressionState playersettings = (ChordProgressionState)target;
                 FingeringTable table = (FingeringTable)obj;
                 // Accepts a fingering only when its length is within the larger of the two fret
                 // limits; null is rejected.
-                return table != null && table.getLength() <= Math.max(playersettings.maxFretLow, playersettings.maxFretHigh) ? true : flag1;
+                return table != null && table.getLength() <= Math.max(playersettings.minFret, playersettings.fretsPerPosition) ? true : flag1;
             }
 
         default:

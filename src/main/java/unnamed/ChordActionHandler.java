@@ -261,7 +261,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         // When songbook mode is on, the chord is shown on the piano instead of the song's
         // instrument.
         if( AppModels.getSongbook().playerPiano ) {
-            App.metronome.playChordDef( chordVoicing.chord, AppModels.getPiano().index );
+            App.metronome.playChordDef( chordVoicing.chord, AppModels.getPiano().minInst );
         } else {
             App.metronome.playChordDef(
                     chordVoicing.chord,
@@ -275,7 +275,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
         int i = SongActivity.DEFAULT_INDEX;
         if( AppModels.getSongbook().playerPiano ) {
             SongLinePresenter songLinePresenter = App.metronome;
-            int i2 = AppModels.getPiano().index;
+            int i2 = AppModels.getPiano().minInst;
             songLinePresenter.getClass();
             SettingsStore settingsStore = AppModels.appModel;
             songLinePresenter.show( chordInstance, i2, settingsStore.swipeDelay, settingsStore.iconSize );

@@ -69,7 +69,7 @@ public final class ChordFragment extends FragmentBase
 			// case piano
 			if (AppModels.getInstTrans().outputPlayed) {
 				ToneArray tones = new ToneArray(selectedChord.tones);
-				host.getLifecycleHelper().setSettings(AppModels.getPiano().pianoSettings);
+				host.getLifecycleHelper().setSettings(AppModels.getPiano().minInst);
 				host.getLifecycleHelper().playTimed(tones);
 			}
 			// case fretboard
@@ -137,10 +137,10 @@ public final class ChordFragment extends FragmentBase
 			}
 			// redraw the piano with the new chord
 			if (AppModels.getInstTrans().outputPlayed) {
-				if (AppModels.getPiano().showAllNotes) {
+				if (AppModels.getPiano().signInNoAll) {
 					pianoChord.setShowNotes(NoteDisplayMode.All);
 				}
-				else if (AppModels.getPiano().showActiveNotes) {
+				else if (AppModels.getPiano().signInNoAccount) {
 					pianoChord.setShowNotes(NoteDisplayMode.Active);
 				}
 				else {

@@ -94,7 +94,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
                 break;
             }
             default: {
-                final int instrument = AppModels.getPiano().instrument;
+                final int instrument = AppModels.getPiano().minInst;
                 final FragmentBase fragmentBase = (PianoFragment) this.target;
                 final BaseActivity host = fragmentBase.host;
                 // Instrument and volume are set again before every note so a change in the piano
@@ -128,7 +128,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
                 break;
             }
             default: {
-                final int instrument = AppModels.getPiano().instrument;
+                final int instrument = AppModels.getPiano().minInst;
                 final FragmentBase fragmentBase = (PianoFragment) this.target;
                 final BaseActivity host = fragmentBase.host;
                 host.getLifecycleHelper().selectProgram(instrument);

@@ -437,7 +437,7 @@ public class ChordNameActivity extends BaseActivity
             if (AppModels.getChordName().playSound) {
                 MidiPlayer lifecycleHelper = getLifecycleHelper();
                 lifecycleHelper.releaseDelayMs = 200;
-                lifecycleHelper.setProgram(AppModels.getPiano().program);
+                lifecycleHelper.setProgram(AppModels.getPiano().minInst);
             }
 
             pianoView.setPianoMode(PianoMode.InputTones);
@@ -760,7 +760,7 @@ public class ChordNameActivity extends BaseActivity
                 if (compactLayout) {
                     VariationItem chordItem = this.getSelectedChordItem();
                     if (chordItem != null) {
-                        App.metronome.playChordTones(chordItem.toItem(), 4, AppModels.getPiano().program,
+                        App.metronome.playChordTones(chordItem.toItem(), 4, AppModels.getPiano().minInst,
                                 AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                         return true;
                     }
