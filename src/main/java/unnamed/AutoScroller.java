@@ -180,16 +180,16 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
         final ScrollData sd = scrollData;
         final DroidWebView anchor = webView;
         final Song song = this.song;
-        final PlaybackControls controls = songActivity.playbackControls;
+        final PlaybackController controls = songActivity.playbackController;
 
         // Playback speed of the active player
         SpeedFactor playbackSpeed;
-        if (controls.audioPanel.playerView.getVisibility() == View.VISIBLE) {
-            playbackSpeed = controls.audioPanel.playerView.getPlaybackSpeed();
-        } else if (controls.videoPanel.isActive()) {
-            playbackSpeed = controls.videoPanel.playerView.getPlaybackSpeed();
-        } else if (controls.trackPlayer.isActive()) {
-            playbackSpeed = controls.trackPlayer.playbackSpeed;
+        if (controls.audioPlayer.audioPlayer.getVisibility() == View.VISIBLE) {
+            playbackSpeed = controls.audioPlayer.audioPlayer.getPlaybackSpeed();
+        } else if (controls.videoPlayer.isShown()) {
+            playbackSpeed = controls.videoPlayer.player.getPlaybackSpeed();
+        } else if (controls.youTubePlayer.isActive()) {
+            playbackSpeed = controls.youTubePlayer.playbackSpeed;
         } else {
             playbackSpeed = SpeedFactor.x1;
         }

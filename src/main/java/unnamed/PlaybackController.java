@@ -537,15 +537,15 @@ public final class PlaybackController implements UIController, PositionFilter, I
       return;
     }
 
-    YouTubePlayerHandle youTubeHandle = youTubePlayer.player;
+    Node2 youTubeHandle = youTubePlayer.player;
     if (youTubeHandle != null && youTubePlayer.state == VideoPlayerState.PLAYING) {
       // Clears the pending play request so the paused video does not restart.
       youTubePlayer.playRequested = false;
       if (youTubeHandle != null) {
         // Pausing YouTube goes through the web view bridge by calling the page's pauseVideo
         // function.
-        WebViewYouTubeBridge bridge = (WebViewYouTubeBridge) youTubeHandle;
-        bridge.invokeFunction(bridge.webView, "pauseVideo");
+        VideoCueDispatcher bridge = (VideoCueDispatcher) youTubeHandle;
+        bridge.dispatchCall(bridge.playerView, "pauseVideo");
       }
     }
   }

@@ -250,11 +250,11 @@ public final class WebClient extends WebViewClient {
                             // A setting of 1 selects the chord in place. Any other value opens a
                             // dialog, compact or full depending on the songbook setting.
                             if (AppModels.getSongbook().chordClickAction == 1) {
-                                songActivity.chordSelectionController.selectChord(chordInstance);
+                                songActivity.chordActions.showChordInfo(chordInstance);
                             } else if (AppModels.getSongbook().compactChordDialog) {
-                                new ChordDialog(songActivity, chordInstance.chord, songActivity.chordSelectionController).show();
+                                new ChordDialog(songActivity, chordInstance.chord, songActivity.chordActions).show();
                             } else {
-                                new BaseDialog2(songActivity, chordInstance, true, songActivity.chordSelectionController).show();
+                                new BaseDialog2(songActivity, chordInstance, true, songActivity.chordActions).show();
                             }
                         } else if (ChordDef.hasAsteriskPrefix(chordName)) {
                             App.logger.debug("ChordPro annotation: " + chordName);
@@ -386,7 +386,7 @@ public final class WebClient extends WebViewClient {
 
                             SongLine line = SongHtmlRenderer.getLineOfType(songActivity.song, lineNumber, ChordProTag.COMMENT, ChordProTag.CHORD_PRO_COMMENT, ChordProTag.CHORD_PRO_COMMENT_BOX, ChordProTag.CHORD_PRO_COMMENT_ITALIC);
                             if (line != null) {
-                                songActivity.showRenameDialog(line);
+                                songActivity.editDirectiveText(line);
                             } else {
                                 App.logger.error("Error handleEditComment: line not found");
                             }
@@ -402,7 +402,7 @@ public final class WebClient extends WebViewClient {
 
                             SongLine line = SongHtmlRenderer.getLineOfType(songActivity.song, lineNumber, ChordProTag.CHORD_PRO_X_SCROLL_BREAK);
                             if (line != null) {
-                                songActivity.showTempoDialog(line);
+                                songActivity.editDirectiveNumber(line);
                             } else {
                                 App.logger.error("Error handleEditScrollBreakLine: line not found");
                             }
@@ -418,7 +418,7 @@ public final class WebClient extends WebViewClient {
 
                             SongLine line = SongHtmlRenderer.getLineOfType(songActivity.song, lineNumber, ChordProTag.CHORD_PRO_X_SCROLL_TIME);
                             if (line != null) {
-                                songActivity.showTransposeDialog(line);
+                                songActivity.editDirectiveDuration(line);
                             } else {
                                 App.logger.error("Error handleEditScrollTimeLine: line not found");
                             }

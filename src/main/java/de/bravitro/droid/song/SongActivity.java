@@ -172,11 +172,11 @@ import unnamed.AppNavigator;
 import unnamed.Strings2;
 import unnamed.VideoPlayerAdapter;
 import unnamed.YouTubeOptions;
-import unnamed.YouTubePlayerBridge;
+import unnamed.VideoCueDispatcher;
 import unnamed.YouTubePlayerCallback;
 import unnamed.YouTubePlayerAdapter;
-import unnamed.YouTubePlayerHandle;
-import unnamed.YouTubeWebView;
+import unnamed.Node2;
+import unnamed.YouTubePlayerView2;
 import unnamed.ZoomButtonListener;
 import unnamed.ZoomCallback;
 import unnamed.ZoomDialog;
@@ -792,14 +792,14 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     YouTubePlayerAdapter youTubePlayer = songPlayers.youTubePlayer;
                     if (youTubePlayer.player != null) {
                         youTubePlayer.setTracking(false);
-                        YouTubePlayerBridge bridge = (YouTubePlayerBridge) youTubePlayer.player;
-                        bridge.invoke(bridge.webView, "seekTo", 0.0F);
+                        VideoCueDispatcher bridge = (VideoCueDispatcher) youTubePlayer.player;
+                        bridge.dispatchCall(bridge.playerView, "seekTo", 0.0F);
                         if (!youTubePlayer.keepPlaying()) {
                             youTubePlayer.playing = false;
-                            YouTubePlayerHandle player = youTubePlayer.player;
+                            Node2 player = youTubePlayer.player;
                             if (player != null) {
-                                YouTubePlayerBridge pauseBridge = (YouTubePlayerBridge) player;
-                                pauseBridge.invoke(pauseBridge.webView, "pauseVideo");
+                                VideoCueDispatcher pauseBridge = (VideoCueDispatcher) player;
+                                pauseBridge.dispatchCall(pauseBridge.playerView, "pauseVideo");
                             }
                         }
                         youTubePlayer.seekBar.invalidate();
@@ -1596,12 +1596,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         youTubePlayer.seekBar.getSeekBar().setThumb(App.settingsStore.getDrawable(2131231611));
 
-        LifecycleHelper.register(youTubePlayer.playerView);
+        getLifecycle().addObserver(youTubePlayer.playerView);
         YouTubePlayerView playerView = youTubePlayer.playerView;
         YouTubePlayerCallback playerCallback = new YouTubePlayerCallback(youTubePlayer, this);
 
-        YouTubeWebView youTubeWebView = playerView.getWebViewYouTubePlayer();
-        youTubeWebView.playerBridge.addListener(playerCallback);
+        YouTubePlayerView2 youTubeWebView = playerView.getWebViewYouTubePlayer();
+        youTubeWebView.youtubePlayer.addListener(playerCallback);
 
         Handlebar youTubeHandlebar = (Handlebar) findViewById(2131298844);
         youTubePlayer.handlebar = youTubeHandlebar;
