@@ -36,9 +36,9 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
     }
 
     // Count the lines whose accumulated time lies before the requested position.
-    float position = scrollData.startOffset;
+    float position = scrollData.introDelay;
     int line = 0;
-    for (Float height : (ArrayList<Float>) scrollData.lineHeights) {
+    for (Float height : scrollData.lineDurations) {
       if (position >= timePos) {
         break;
       }
@@ -46,7 +46,7 @@ public final class ActivityHolder implements BooleanCondition, PlayerPositionLis
       line++;
     }
 
-    int scrollY = (int) (scrollData.lineHeight * line);
+    int scrollY = (int) (scrollData.pixelsPerLine * line);
     scroller.webView.scrollTo(0, scrollY);
     App.logger.verbose(Utils.concatLong("scrollToTimePos: ", timePos));
   }

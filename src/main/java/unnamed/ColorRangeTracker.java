@@ -411,9 +411,9 @@ public class ColorRangeTracker implements Converter, Checkable2, MenuActivator, 
         float f = 5.0f;
         if (autoScroller != null) {
             ScrollData scrollData = autoScroller.scrollData;
-            ScrollSettings settings = scrollData.settings;
+            Song settings = scrollData.song;
             if (settings != null && settings.getScrollSpeed() != null) {
-                f = scrollData.settings.getScrollSpeed();
+                f = scrollData.song.getScrollSpeed();
             }
             f = f * 10.0f;
         }

@@ -21,7 +21,7 @@ public final class OnlineEditTask implements Runnable {
 			result = SongEditOnlineController.startSession(SongEditOnlineController.sessionId, SongEditOnlineController.sessionToken, songId);
 
 			// retry with a fresh session while the current id is taken
-			for (int attempt = 0; attempt < 3 && result.statusCode == 403; ++attempt) {
+			for (int attempt = 0; attempt < 3 && result.code == 403; ++attempt) {
 				StringBuilder message = new StringBuilder();
 				message.append("SongEditOnlineController: session id ");
 				message.append(SongEditOnlineController.sessionId);

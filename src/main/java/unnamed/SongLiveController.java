@@ -124,7 +124,7 @@ public final class SongLiveController {
         OperationResult postForm = MessageHelper.httpPostJson("https://songlive.example/song/live/live.php?session=".concat(str), str2, str3);
         // The id, token and time are stored only after the server accepts them, so a later resume
         // refers to a registered session.
-        if (postForm.isSuccessful()) {
+        if (postForm.isSuccess()) {
             AppModels.getSongbook().putString("songLiveSessionId", str);
             AppModels.getSongbook().putString("songLiveSessionToken", str2);
             AppModels.getSongbook().putLong("songLiveSessionTime", System.currentTimeMillis());

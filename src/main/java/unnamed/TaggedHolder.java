@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
@@ -20,6 +23,7 @@ import java.util.List;
  * section and the page around them;</li>
  * <li>the text of an object's toString (addEntry: "Name{key=value, ...}");</li>
  * <li>a first-in first-out queue of pooled events (append, pollHead);</li>
+ * <li>kind 10, the clipboard helper: context (primary) and the system clipboard (secondary);</li>
  * <li>(kind, flag) and (kind): an empty holder whose primary and secondary the caller sets.</li>
  * </ul>
  */
@@ -212,5 +216,40 @@ public class TaggedHolder {
             }
         }
         return first;
+    }
+
+    // ---- clipboard (kind 10: primary the context, secondary the ClipboardManager)
+
+    public ClipData getPrimaryClip() {
+        ClipboardManager manager = (ClipboardManager) secondary;
+        return manager == null ? null : manager.getPrimaryClip();
+    }
+
+    /** True when the clipboard holds plain text. */
+    public boolean hasPlainText() {
+        ClipboardManager manager = (ClipboardManager) secondary;
+        if (manager == null || !manager.hasPrimaryClip()) {
+            return false;
+        }
+        ClipDescription description = manager.getPrimaryClipDescription();
+        return description != null && description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN);
+    }
+
+    /** The text of the clipboard's first item, or null when the clipboard is empty. */
+    public String getText() {
+        ClipData clip = getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0) {
+            return null;
+        }
+        CharSequence text = clip.getItemAt(0).coerceToText((Context) primary);
+        return text == null ? null : text.toString();
+    }
+
+    /** Puts the text on the clipboard as plain text with the label. */
+    public void copyText(String text, String label) {
+        ClipboardManager manager = (ClipboardManager) secondary;
+        if (manager != null) {
+            manager.setPrimaryClip(ClipData.newPlainText(label, text));
+        }
     }
 }

@@ -9,24 +9,6 @@ public abstract class ThemeHelper {
         return DrawableFactory.createGroupBackground(pressed ? 3 : 2);
     }
 
-    /**
-     * Maps 0, 1, 2 to stay, finish, finish all; anything else fails a check and returns null if
-     * that check does not throw.
-     */
-    public static OperationResult finishBehaviorOf(final int n) {
-        if (n == 0) {
-            return OperationResult.STAY;
-        }
-        if (n == 1) {
-            return OperationResult.FINISH;
-        }
-        if (n == 2) {
-            return OperationResult.FINISH_ALL;
-        }
-        Check.throwIllegalArgument("Unknown finish behavior:" + n);
-        return null;
-    }
-
     public static int getDefaultTextColor() {
         return ThemeDrawables.getThemeColor(Global.preferences.context, R.attr.click_item_text);
     }

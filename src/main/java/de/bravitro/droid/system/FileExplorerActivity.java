@@ -357,7 +357,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		actionMenu.addItem(2131297704, null, 2131231199, ActionPlacement.BOTTOM, true).setOnClick(new ExplorerCondition(this, 0));
 
 		// copying needs a clipboard
-		if ((ClipboardManager) App.vibrator.getClipboardHelper().clipboardManager != null){
+		if ((ClipboardManager) App.vibrator.getClipboardHelper().secondary != null){
 			 actionMenu.addItem(2131296898, null, 2131231163, ActionPlacement.BOTTOM, true);
 		}
 
