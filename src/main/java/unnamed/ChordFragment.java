@@ -402,7 +402,7 @@ public final class ChordFragment extends FragmentBase
 							Tuning tuning = editor.getTuning();
 							// Every string starts empty (-1) so each note can claim the first free
 							// string.
-							ArrayUtil.fillEmpty(editor.grip = new int[tuning.strings.length]);
+							ArrayUtil.fill(editor.grip = new int[tuning.strings.length]);
 							// Notes are deduplicated and taken lowest first.
 							TreeSet<Integer> sortedNotes = new TreeSet<>();
 							if (ArrayUtil.isNotEmpty(notes)) {

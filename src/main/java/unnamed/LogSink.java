@@ -3,9 +3,13 @@ package unnamed;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The app's logger ({@link App#logger}): writes to the Android log like {@link Logger3} and keeps
@@ -20,6 +24,20 @@ public class LogSink extends Logger3 {
     public final StringBuilder buffer = new StringBuilder();
 
     public int bufferSize = 100000;
+
+    /**
+     * The warnings and errors alone, at most half of {@link #bufferSize} characters, so that a long
+     * log does not push them out of the buffer.
+     */
+    public final StringBuilder secondaryBuffer = new StringBuilder();
+
+    /**
+     * The writer of {@link #logFile} while the file log is on; each line goes to it on a background
+     * thread (ActionRunnable2, kind 4).
+     */
+    public Writer writer;
+
+    private ExecutorService fileExecutor;
 
     /**
      * Errors logged since start.
@@ -65,10 +83,43 @@ public class LogSink extends Logger3 {
      */
     public synchronized void append(String text) {
         buffer.append(text);
+        update();
+        if (writer != null) {
+            if (fileExecutor == null) {
+                fileExecutor = Executors.newSingleThreadExecutor();
+            }
+            fileExecutor.execute(new ActionRunnable2(4, this, text));
+        }
+    }
+
+    /**
+     * Cuts both buffers down to their sizes after a line was added or the size changed, dropping
+     * the oldest text first.
+     */
+    public synchronized void update() {
         int overflow = buffer.length() - bufferSize;
         if (overflow > 0) {
             buffer.delete(0, overflow);
         }
+        overflow = secondaryBuffer.length() - bufferSize / 2;
+        if (overflow > 0) {
+            secondaryBuffer.delete(0, overflow);
+        }
+    }
+
+    /**
+     * Ends the file log: closes the writer and forgets the file.
+     */
+    public synchronized void closeLogFile() {
+        if (writer != null) {
+            try {
+                writer.close();
+            } catch (IOException e) {
+                super.error(e, "Error closing log writer");
+            }
+            writer = null;
+        }
+        logFile = null;
     }
 
     /**
@@ -83,6 +134,11 @@ public class LogSink extends Logger3 {
      */
     public void logFormatted(int messageLevel, String message, String prefix) {
         if (messageLevel >= level) {
+            if (messageLevel >= 3) {
+                synchronized (this) {
+                    secondaryBuffer.append(prefix).append(message).append('\n');
+                }
+            }
             append(prefix + message + "\n");
         }
     }

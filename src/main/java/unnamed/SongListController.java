@@ -920,13 +920,13 @@ public final class SongListController extends FragmentBase implements SongListLi
 
 		if(AppModels.getScreenSettings().filterEnabled) {
 			final String[] nameValues = ArrayUtil.toStringArray(names);
-			final Boolean[] checkedValues = ArrayUtil.toCheckedArray(nameValues, AppModels.getScreenSettings().hiddenTags);
+			final Boolean[] checkedValues = ArrayUtil.toSelections(nameValues, AppModels.getScreenSettings().hiddenTags);
 			final ArrayMultiSelectModel model = new ArrayMultiSelectModel();
 			model.strings = nameValues;
 			model.selections = checkedValues;
 			((MultiSelectSpinner) filterSpinnerA).bind(model, new Target(this, 2));
 			final String[] catValues = ArrayUtil.toStringArray(categories);
-			final Boolean[] filterValues = ArrayUtil.toCheckedArray(catValues, AppModels.getScreenSettings().visibleTags);
+			final Boolean[] filterValues = ArrayUtil.toSelections(catValues, AppModels.getScreenSettings().visibleTags);
 			final ArrayMultiSelectModel model2 = new ArrayMultiSelectModel();
 			model2.strings = catValues;
 			model2.selections = filterValues;

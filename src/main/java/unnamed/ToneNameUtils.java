@@ -26,7 +26,7 @@ public abstract class ToneNameUtils
          {
             ItemInfo scale = ItemInfo.findScale(name);
 
-            if (ArrayUtil.matches(scale.degrees, MajorScaleData.DEGREES))
+            if (ArrayUtil.areEqual(scale.degrees, MajorScaleData.DEGREES))
             {
                result.add(name);
             }
@@ -80,7 +80,7 @@ public abstract class ToneNameUtils
       ArrayList<ItemInfo> shortNames = new ArrayList<>();
       for (ItemInfo intervals : (ArrayList<ItemInfo>) ItemInfo.getScales())
       {
-         if (ArrayUtil.matches(intervals.degrees, MajorScaleData.DEGREES))
+         if (ArrayUtil.areEqual(intervals.degrees, MajorScaleData.DEGREES))
          {
             shortNames.add(intervals);
          }

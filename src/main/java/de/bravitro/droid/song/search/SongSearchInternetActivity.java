@@ -551,17 +551,17 @@ public class SongSearchInternetActivity extends BaseActivity {
 						if (StringUtils.lengthOrZero(songText) > 100000) {
 							// enlarge the log buffer
 							LogSink logger = App.logger;
-							int maxSize = Math.max(logger.maxLength, 200000);
+							int maxSize = Math.max(logger.bufferSize, 200000);
 							if (maxSize < 10000) {
 								maxSize = 10000;
 							}
 							if (maxSize > 1000000) {
 								maxSize = 1000000;
 							}
-							logger.maxLength = maxSize;
+							logger.bufferSize = maxSize;
 							logger.buffer.ensureCapacity(maxSize);
-							logger.lineBuffer.ensureCapacity(logger.maxLength / 2);
-							logger.trimBuffer();
+							logger.secondaryBuffer.ensureCapacity(logger.bufferSize / 2);
+							logger.update();
 							App.logger.warn("Songtext was too long and has been reduced: "
 									+ songText);
 							// limit size of text attached to intent
