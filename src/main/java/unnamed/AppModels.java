@@ -55,7 +55,7 @@ public final class AppModels implements AppLifecycle {
 	public static TimerSettings timerSettings;
 	public static NoteSettings toneGeneratorSettings;
 	public static TransposeSettings transposeSettings;
-	public static TriadSettings triadSettings;
+	public static TrackerSettings triadSettings;
 	public static TuningSettings tunerSettings;
 	public static ChordProgressionState virtualInstrumentSettings;
 	public static ModelBridge modelBridge;
@@ -469,9 +469,9 @@ public final class AppModels implements AppLifecycle {
 		return transposeSettings;
 	}
 
-	public static TriadSettings getTriad() {
+	public static TrackerSettings getTriad() {
 		if (triadSettings == null) {
-			TriadSettings settings = new TriadSettings("triad", AppModels.appContext);
+			TrackerSettings settings = new TrackerSettings("triad", AppModels.appContext);
 			settings.init();
 			triadSettings = settings;
 		}

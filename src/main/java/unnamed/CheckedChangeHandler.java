@@ -98,7 +98,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 						triadActivity.firstInversionCheckBox.setCheckedSilent(true);
 						triadActivity.secondInversionCheckBox.setCheckedSilent(true);
 				}
-				TriadSettings triad = AppModels.getTriad();
+				TrackerSettings triad = AppModels.getTriad();
 				
 				boolean isRoot = triadActivity.rootCheckBox.isChecked();
 				boolean isFirstInversion = triadActivity.firstInversionCheckBox.isChecked();
@@ -106,9 +106,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 				
 				// The settings are copied from the boxes after that correction, so at least one is
 				// always true.
-				triad.rootEnabled = isRoot;
-				triad.firstInversionEnabled = isFirstInversion;
-				triad.secondInversionEnabled = isSecondInversion;
+				triad.roundTrip = isRoot;
+				triad.inverseVolume1 = isFirstInversion;
+				triad.inverseVolume2 = isSecondInversion;
 				
 				triad.save(null);
 				triadActivity.saveTriad();

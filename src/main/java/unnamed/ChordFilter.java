@@ -10,7 +10,6 @@ import android.content.Context;
 import android.util.AtomicFile;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 
 import de.ralribex.chords.model.EditDraft;
 import de.ralribex.chords.model.Variation;
@@ -38,7 +37,7 @@ import java.util.List;
  * on. Each method casts target to the class it expects, so calling it on another type throws
  * ClassCastException.
  */
-public final class ChordFilter implements ActionCallback, Checkable2, ResultListener, ValueSupplier, OptionsProvider, Releasable {
+public final class ChordFilter implements InputCallback, Checkable2, ValueSupplier, OptionsProvider, InstanceConstructor, Releasable {
 
     public final int type;
     public Object target;
@@ -82,16 +81,11 @@ public final class ChordFilter implements ActionCallback, Checkable2, ResultList
         this.target = manager;
     }
 
-    public ChordFilter(TextView view) {
-        this.type = 18;
-        this.target = new TextViewHelper(view);
-    }
-
     @Override
     public Object construct() {
         Class clazz = (Class) this.target;
         try {
-            return InstanceAllocator.INSTANCE.newInstance(clazz);
+            return InstanceAllocator.allocator.allocateInstance(clazz);
         } catch (Exception e) {
             // Any failure to allocate the instance is rethrown unchecked, with the original
             // exception as the cause.
@@ -253,8 +247,8 @@ public final class ChordFilter implements ActionCallback, Checkable2, ResultList
     }
 
     @Override
-    public void createSubFolder(String str) {
-        Listener listener;
+    public void handleInput(String str) {
+        DirectoryListener listener;
         FileExplorerActivity activity = (FileExplorerActivity) this.target;
         DirectoryPreference directoryPreference = activity.fileBrowser;
         directoryPreference.getClass();
@@ -301,7 +295,7 @@ public final class ChordFilter implements ActionCallback, Checkable2, ResultList
             }
             // The browser is refreshed only when something was actually created.
             if (zFileExists && (listener = directoryPreference.listener) != null) {
-                listener.refresh();
+                listener.onDirectoryChanged();
             }
         }
         // The error is judged by the final state on disk, so an existing directory counts as
@@ -316,20 +310,7 @@ public final class ChordFilter implements ActionCallback, Checkable2, ResultList
 
     @Override
     public Object get() {
-        switch (this.type) {
-            case 10:
-                return ((ScaleEditor) this.target).settings.getScale();
-            default:
-                Context context = (Context) ((ValueProvider4) this.target).get();
-                String packageName = context.getPackageName();
-                // A null package name goes to MiscHelper.throwNullPointer rather than being
-                // returned.
-                if (packageName == null) {
-                    MiscHelper.throwNullPointer("Cannot return null from a non-@Nullable @Provides method");
-                    packageName = null;
-                }
-                return packageName;
-        }
+        return ((ScaleEditor) this.target).settings.getScale();
     }
 
     public void saveDraft(EditDraft editDraft) {
@@ -587,7 +568,6 @@ public final class ChordFilter implements ActionCallback, Checkable2, ResultList
         }
     }
 
-    @Override
     public void set(Object obj) {
         Scale itemKey = (Scale) obj;
         ((ScaleEditor) this.target).setScale(itemKey);

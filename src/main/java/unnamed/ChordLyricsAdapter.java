@@ -4,11 +4,6 @@ package unnamed;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.style.StyleSpan;
-import android.view.MenuItem;
-import android.view.Window;
-
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
 
 import de.ralribex.chords.lyric.model.LyricsPad;
 import de.ralribex.chords.model.ChordStructure;
@@ -21,7 +16,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -32,7 +26,7 @@ import java.util.regex.Pattern;
  * kind of instance was built with, so calling a method on an instance made for another purpose
  * fails with ClassCastException.
  */
-public final class ChordLyricsAdapter implements ActionModeCallback, SelectionListener, MediaLookupCallback, ValueSupplier, PianoListener, Checkable2, ChordStructureListener, OptionsProvider, PropertySource, ItemChangeListener, InstanceConstructor, TextFormatter {
+public final class ChordLyricsAdapter implements MediaLookupCallback, PianoListener, Checkable2, ChordStructureListener, PropertySource, InstanceConstructor {
     /**
      * Set once per constructor and picks the branch in methods that switch on it, such as
      * keyPressed and keyReleased.
@@ -94,8 +88,8 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
                 break;
             }
             default: {
-                final int instrument = AppModels.getPiano().instrument;
-                final FragmentBase fragmentBase = (PianoFragment) this.target;
+                final int instrument = AppModels.getPiano().minInst;
+                final FragmentBase fragmentBase = (ChordPadFragment) this.target;
                 final BaseActivity host = fragmentBase.host;
                 // Instrument and volume are set again before every note so a change in the piano
                 // settings applies from the next key; 127 is the highest MIDI volume.
@@ -128,8 +122,8 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
                 break;
             }
             default: {
-                final int instrument = AppModels.getPiano().instrument;
-                final FragmentBase fragmentBase = (PianoFragment) this.target;
+                final int instrument = AppModels.getPiano().minInst;
+                final FragmentBase fragmentBase = (ChordPadFragment) this.target;
                 final BaseActivity host = fragmentBase.host;
                 host.getLifecycleHelper().selectProgram(instrument);
                 host.getLifecycleHelper().changeVolume(instrument, 127);
@@ -139,19 +133,15 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
         }
     }
 
-    @Override
-    public void onSelectionChanged(final MenuModel menuModel, final boolean b) {
-        ((CompatDelegate) this.target).closeMenu(menuModel);
-    }
 
     @Override
-    public void onAudioReady(final MediaStoreObject mediaStoreObject) {
+    public void onLoaded(final MediaStoreObject mediaStoreObject) {
         App.logger.info("Audio lookup successful: " + mediaStoreObject);
         ((AudioPlayerCC) this.target).setAudioSource(mediaStoreObject.resolveLocation());
     }
 
     @Override
-    public void showLookupMessage(final String s) {
+    public void onFailed(final String s) {
         final BaseActivity activity = ((AudioPlayerCC) this.target).activity;
         ActivityHelper.runOnUiThreadSafely(activity, new ActionRunnable2(2, this, App.getStringWithPlaceholders(2131822101, activity.getString(2131820741), s)));
     }
@@ -161,10 +151,6 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
         return App.settingsStore.getMinSize();
     }
 
-    @Override
-    public Object get() {
-        return new AppContext2(((CollectionItemHolder) this.target).info, new ContinuationInterceptorKey(21), new AudioBridge(20), 17);
-    }
 
     @Override
     public Property2 getProperty(final String s) {
@@ -198,7 +184,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
 
     @Override
     public boolean isChecked() {
-        final int defaultIndex = ChordSimplifierActivity.DEFAULT_INDEX;
+        final int defaultIndex = ChordSimplifierActivity.defaultValue;
         // The checked state is stored only in the app model, so it survives the activity;
         // setChecked writes the same key.
         return AppModels.appModel.getBoolean("simplify.pCrd", false);
@@ -214,24 +200,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
         circleOfFifthPanel.onSetup();
     }
 
-    @Override
-    public boolean onActionItemClicked(final MenuModel menuModel, final MenuItem menuItem) {
-        final MenuItemClickListener listener = ((ActionMenuView) this.target).F;
-        if (listener == null) {
-            return false;
-        }
-        // Offers the click to each registered handler in turn and stops at the first one that
-        // consumes it.
-        final Iterator iterator = ((Toolbar) ((ToolbarMenuListener) listener).toolbar).M.i.iterator();
-        while (iterator.hasNext()) {
-            if (((NetworkHolder) iterator.next()).network.handleSelection()) {
-                return true;
-            }
-        }
-        return false;
-    }
 
-    @Override
     public void applyBoldSpans(final Editable editable) {
         // Existing style spans are cleared first so repeated calls do not stack bold spans over
         // text that changed.
@@ -289,7 +258,7 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
 
     @Override
     public void setChecked(final boolean b) {
-        final int defaultIndex = ChordSimplifierActivity.DEFAULT_INDEX;
+        final int defaultIndex = ChordSimplifierActivity.defaultValue;
         AppModels.appModel.setBoolean("simplify.pCrd", b);
         ((ChordSimplifierActivity) this.target).updateUI();
     }
@@ -299,25 +268,10 @@ public final class ChordLyricsAdapter implements ActionModeCallback, SelectionLi
         return CollectionUtil.listOf(new Property2[]{this.getProperty("TEMPO")});
     }
 
-    @Override
-    public void onDestroyActionMode(final MenuModel menuModel) {
-        final ViewActionHandler handler = ((ActionMenuView) this.target).A;
-        if (handler != null) {
-            handler.onMenuModeChange(menuModel);
-        }
-    }
+
 
     @Override
-    public boolean isSelected(final MenuModel menuModel) {
-        final Window.Callback callback = ((CompatDelegate) this.target).window.getCallback();
-        if (callback != null) {
-            callback.onMenuOpened(108, menuModel);
-        }
-        return true;
-    }
-
-    @Override
-    public void onAudioLookupCancelled(final String s) {
+    public void onStatus(final String s) {
         App.logger.info(Strings2.concat("Audio lookup cancelled: ", s));
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 public final class EmojiTextSupport {
 
     public final TextView textView;
-    public final ChordFilter emojiHelper;
+    public final EmojiTextViewHelper emojiHelper;
 
     /**
      * Constructor.
@@ -20,7 +20,7 @@ public final class EmojiTextSupport {
      */
     public EmojiTextSupport(final TextView textView) {
         this.textView = textView;
-        this.emojiHelper = new ChordFilter(textView);
+        this.emojiHelper = new EmojiTextViewHelper(textView);
     }
 
     /**

@@ -365,7 +365,7 @@ public final class FretboardQuizController extends CountdownTask{
 			    // base tone goes on the first string accepted by the filter
 			    ChordFilter filter = (ChordFilter) mapper.secondary;
 			    for (int s = 0; s < ArrayUtil.copyOf(((FretboardQuizController) filter.target).quiz.getTuning().strings).length; s++) {
-			        if (filter.accepts(s)) {
+			        if (filter.isKeyActive(s)) {
 			            p1 = new AnsweredPosition(s, ((FretboardQuizController) filter.target).quiz.getFretStart());
 			            break;
 			        }
@@ -456,7 +456,7 @@ public final class FretboardQuizController extends CountdownTask{
                 ChordFilter filter = (ChordFilter) mapper.secondary;
                 loop:
 				for(int s = 0; s < ArrayUtil.copyOf(((FretboardQuizController) filter.target).quiz.getTuning().strings).length; s++){
-	                if(!filter.accepts(s)) {
+	                if(!filter.isKeyActive(s)) {
                         continue;
                     }
 					for(int f = ((FretboardQuizController) filter.target).quiz.getFretStart(); f <= ((FretboardQuizController) filter.target).quiz.getFretEnd(); f++){

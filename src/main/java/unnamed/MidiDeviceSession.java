@@ -7,7 +7,9 @@ import android.media.midi.MidiReceiver;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
 import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -101,8 +103,8 @@ public abstract class MidiDeviceSession {
 
     public MenuItem wrapMenuItem(MenuItem item) {
         // Wraps each menu item once and caches the wrapper; other items pass through.
-        if (item instanceof MenuItemData2) {
-            MenuItemData2 data = (MenuItemData2) item;
+        if (item instanceof SupportMenuItem) {
+            SupportMenuItem data = (SupportMenuItem) item;
 
             if ((SimpleArrayMap) this.state == null) {
                 this.state = new SimpleArrayMap(0);
@@ -113,7 +115,7 @@ public abstract class MidiDeviceSession {
 
             if (wrapped == null) {
                 Context context = (Context) this.handle;
-                wrapped = new MenuItemWrapper(context, data);
+                wrapped = new MenuItemWrapperICS(context, data);
 
                 SimpleArrayMap cache = (SimpleArrayMap) this.state;
 

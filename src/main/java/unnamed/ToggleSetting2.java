@@ -230,13 +230,13 @@ public final class ToggleSetting2 extends ToggleSetting {
                 break;
             }
             case 20: {
-                final TriadSettings triad = AppModels.getTriad();
+                final TrackerSettings triad = AppModels.getTriad();
                 triad.lastTrackAtStart = checked;
                 triad.notifyChanged(null);
                 break;
             }
             case 21: {
-                final TriadSettings triad = AppModels.getTriad();
+                final TrackerSettings triad = AppModels.getTriad();
                 triad.lastTrackOnly = checked;
                 triad.notifyChanged(null);
                 break;

@@ -17,6 +17,10 @@ public final class TrackerSettings extends PreferenceBase2 {
     public boolean soundPan;
     public boolean soundStartRange;
 
+    /** Read by the triad screen (bends left out, slides drawn); nothing sets them and they are not stored. */
+    public boolean hideBend;
+    public boolean slideEnabled;
+
     @Override
     public final void save() {
         if (loading) return;

@@ -25,11 +25,11 @@ public final class TransportRuntimeComponentBuilder {
         holder.executorProvider = Providers.memoize(StreamReaders.POOL);
         final CollectionItemHolder collectionItemHolder = new CollectionItemHolder(context);
         holder.contextHolder = collectionItemHolder;
-        final ChordLyricsAdapter adapter = new ChordLyricsAdapter(15, collectionItemHolder);
+        final TransportContextProvider adapter = new TransportContextProvider(collectionItemHolder);
         holder.registryProvider = Providers.memoize(new TaggedHolder(25, collectionItemHolder, adapter));
         final CollectionItemHolder contextHolder = holder.contextHolder;
         holder.settingsItem = new SettingsItem(5, contextHolder);
-        final LazyProvider filterProvider = Providers.memoize(new ChordFilter(19, contextHolder));
+        final LazyProvider filterProvider = Providers.memoize(new PackageNameFactory(contextHolder));
         final SettingsItem settingsItem = holder.settingsItem;
         final LazyProvider storeProvider = Providers.memoize(new ShowcaseAdapterHolder(0, settingsItem, filterProvider));
         holder.storeProvider = storeProvider;

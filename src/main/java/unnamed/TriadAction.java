@@ -22,7 +22,7 @@ public final class TriadAction implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (kind == 0) {
-            AppModels.getTriad().useGrid = activity.expandButton.expanded;
+            AppModels.getTriad().soundGrid = activity.expandButton.expanded;
             activity.updateGridView();
         } else {
             activity.saveTriad();

@@ -15,7 +15,7 @@ public final class TriadMenuAction implements Checkable2 {
 
     @Override
     public boolean isChecked() {
-        return kind == 1 ? AppModels.getTriad().showFretboard : AppModels.getTriad().showPiano;
+        return kind == 1 ? AppModels.getTriad().soundFeedback : AppModels.getTriad().soundPan;
     }
 
     @Override
@@ -24,10 +24,10 @@ public final class TriadMenuAction implements Checkable2 {
             return;
         }
         if (kind == 1) {
-            AppModels.getTriad().showFretboard = checked;
+            AppModels.getTriad().soundFeedback = checked;
             activity.updateFretboard();
         } else {
-            AppModels.getTriad().showPiano = checked;
+            AppModels.getTriad().soundPan = checked;
             activity.updatePianoView();
         }
     }

@@ -110,10 +110,10 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
    public void onTriadSelected(int wheelId, int rootPosition, int oldPosition, int inversionPosition) {
       // The last entry stands for "no inversion"
       int inversionIndex = inversionPosition == AppContext.getInstance().getTuning().strings.length ? -1 : inversionPosition - 1;
-      TriadSettings settings = AppModels.getTriad();
+      TrackerSettings settings = AppModels.getTriad();
       // The settings are saved before the activity is told, so the activity reads the new values.
-      settings.minIndex = rootPosition - 1;
-      settings.maxIndex = inversionIndex;
+      settings.firstTrack = rootPosition - 1;
+      settings.lastTrack = inversionIndex;
       settings.save(null);
       TriadActivity activity = (TriadActivity)this.target;
       int defaultValue = TriadActivity.DEFAULT_VALUE;

@@ -46,7 +46,7 @@ import unnamed.ActionPlacement;
 import unnamed.FretboardChordPainter;
 import unnamed.ObjectUtil;
 import unnamed.ArrayUtil;
-import unnamed.TriadSettings;
+import unnamed.TrackerSettings;
 import unnamed.Log2;
 import unnamed.ChordVoicing;
 import unnamed.DialogUtil;
@@ -76,8 +76,8 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	 */
 	public static void applyTriadToSettings(ChordDef _chord) {
 		int _strings = Preferences.get().getTuning().strings.length;
-		int _minBase = AppModels.getTriad().minIndex;
-		int _maxBase = AppModels.getTriad().maxIndex;
+		int _minBase = AppModels.getTriad().firstTrack;
+		int _maxBase = AppModels.getTriad().lastTrack;
 		// The configured upper index is replaced by the last string when it lies below the lower
 		// index or beyond the tuning; with 6 strings a stored 9 becomes 5.
 		if (_maxBase < _minBase || _maxBase >= _strings) {
@@ -99,21 +99,21 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		state.slide = AppModels.getTriad().slideEnabled;
 		state.capo = 2;
 
-		TriadSettings triadSettings = AppModels.getTriad();
-		int _countInversions = BooleanUtils.countTrue(triadSettings.isRootEnabled(), triadSettings.firstInversionEnabled,
-				triadSettings.secondInversionEnabled);
+		TrackerSettings triadSettings = AppModels.getTriad();
+		int _countInversions = BooleanUtils.countTrue(triadSettings.isRoundTrip(), triadSettings.inverseVolume1,
+				triadSettings.inverseVolume2);
 		// At least one slot is kept even when all three inversions are disabled, so the arrays
 		// below are never empty.
 		_countInversions = Math.max(_countInversions, 1);
 		int[][] _inv = new int[_countInversions][];
 		int _c = 0;
-		if (triadSettings.isRootEnabled()) {
+		if (triadSettings.isRoundTrip()) {
 			_inv[_c++] = _chord.getInversion(0);
 		}
-		if (triadSettings.firstInversionEnabled) {
+		if (triadSettings.inverseVolume1) {
 			_inv[_c++] = _chord.getInversion(1);
 		}
-		if (triadSettings.secondInversionEnabled) {
+		if (triadSettings.inverseVolume2) {
 			_inv[_c++] = _chord.getInversion(2);
 		}
 		// When no inversion box is enabled the array was still sized to one slot by the Math.max
@@ -294,7 +294,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	@Override
 	public final void updatePianoView() {
 		if (pianoView != null) {
-			if (AppModels.getTriad().showPiano) {
+			if (AppModels.getTriad().soundPan) {
 				pianoView.setVisibility(View.VISIBLE);
 
 				ChordDef p = getChord();
@@ -512,7 +512,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 
 		gridContainer = (ViewGroup) findViewById(2131297256);
 		expandButton = (ExpandButton) findViewById(2131297257);
-		expandButton.setExpanded(AppModels.getTriad().useGrid);
+		expandButton.setExpanded(AppModels.getTriad().soundGrid);
 		expandButton.setOnClickListener(new TriadAction(this, 0));
 		AdapterView<?> view = getFretboardView();
 		fretboardGrid = (FretboardGrid) findViewById(2131297225);
@@ -537,9 +537,9 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		int index = ArrayUtil.indexOf(this.chordTypeSuffixes, variationName);
 		String chordType = ArrayUtil.isValidIndex(index, chordTypeSuffixes) ? chordTypeNames[index] : null;
 		typeAdapter.selectItem(chordType);
-		rootCheckBox.setCheckedSilent(AppModels.getTriad().isRootEnabled());
-		firstInversionCheckBox.setCheckedSilent(AppModels.getTriad().firstInversionEnabled);
-		secondInversionCheckBox.setCheckedSilent(AppModels.getTriad().secondInversionEnabled);
+		rootCheckBox.setCheckedSilent(AppModels.getTriad().isRoundTrip());
+		firstInversionCheckBox.setCheckedSilent(AppModels.getTriad().inverseVolume1);
+		secondInversionCheckBox.setCheckedSilent(AppModels.getTriad().inverseVolume2);
 
 		typeGrid.setSelection(typeAdapter.selectedPosition);
 		typeGrid.invalidateViews();
@@ -550,7 +550,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 	}
 
 	public final void updateFretboard() {
-		if (AppModels.getTriad().showFretboard) {
+		if (AppModels.getTriad().soundFeedback) {
 			Grip cg = getDataSource() != null ? ((ChordCollection) getDataSource()).getSelected() : null;
 			if (cg != null) {
 				FretboardView view = fretboardPlug.fretboard;
@@ -582,7 +582,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 			view.setVisibility(View.GONE);
 			fretboardGrid.setVisibility(View.GONE);
 
-			if (AppModels.getTriad().useGrid) {
+			if (AppModels.getTriad().soundGrid) {
 				fretboardGrid.setSelection(((ChordCollection) getDataSource()).selectedIndex);
 				fretboardGrid.invalidate();
 				fretboardGrid.setVisibility(View.VISIBLE);
