@@ -142,13 +142,13 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         noteListAdapter.notepadActivity = this;
         noteListAdapter.inflater = LayoutInflater.from(this);
         noteListAdapter.maxLines = 3;
-        noteListAdapter.imageIcon = App.settingsStore.getTintedDrawable(2131231218, R.attr.circleOfFifthView_CircleOfFifthView);
-        noteListAdapter.audioIcon = App.settingsStore.getTintedDrawable(2131231288, R.attr.circleOfFifthView_CircleOfFifthView);
-        noteListAdapter.textIcon = App.settingsStore.getTintedDrawable(2131231345, R.attr.circleOfFifthView_CircleOfFifthView);
-        noteListAdapter.videoIcon = App.settingsStore.getTintedDrawable(2131231374, R.attr.circleOfFifthView_CircleOfFifthView);
-        noteListAdapter.errorIcon = App.settingsStore.getTintedDrawable(2131231186, R.attr.colorAlert);
-        noteListAdapter.stopIcon = App.settingsStore.getTintedDrawable(2131231266, 2130968906);
-        noteListAdapter.playIcon = App.settingsStore.getTintedDrawable(2131231274, 2130968906);
+        noteListAdapter.imageIcon = App.settingsStore.getTintedDrawableFromAttr(2131231218, R.attr.circleOfFifthView_CircleOfFifthView);
+        noteListAdapter.audioIcon = App.settingsStore.getTintedDrawableFromAttr(2131231288, R.attr.circleOfFifthView_CircleOfFifthView);
+        noteListAdapter.textIcon = App.settingsStore.getTintedDrawableFromAttr(2131231345, R.attr.circleOfFifthView_CircleOfFifthView);
+        noteListAdapter.videoIcon = App.settingsStore.getTintedDrawableFromAttr(2131231374, R.attr.circleOfFifthView_CircleOfFifthView);
+        noteListAdapter.errorIcon = App.settingsStore.getTintedDrawableFromAttr(2131231186, R.attr.colorAlert);
+        noteListAdapter.stopIcon = App.settingsStore.getTintedDrawableFromAttr(2131231266, 2130968906);
+        noteListAdapter.playIcon = App.settingsStore.getTintedDrawableFromAttr(2131231274, 2130968906);
         // a new list resets the selection
         if (noteListAdapter.notes != notes) {
             noteListAdapter.selectedIndex = -1;

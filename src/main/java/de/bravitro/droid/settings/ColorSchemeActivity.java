@@ -146,7 +146,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
             return;
         }
         // The scheme is applied at once as a preview, even when it is locked.
-        App.settingsStore.setColorScheme(position);
+        App.settingsStore.setThemeIndex(position);
         this.schemeAdapter.selectedIndex = position;
         this.schemeAdapter.notifyDataSetInvalidated();
         updateUI();
@@ -175,7 +175,7 @@ public class ColorSchemeActivity extends BaseActivity implements AdapterView.OnI
     public final void onPause() {
         // Reset the color scheme if not paying customer
         if (!App.playerService.hasFeature(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
-            App.settingsStore.setColorScheme(0);
+            App.settingsStore.setThemeIndex(0);
         }
         super.onPause();
     }

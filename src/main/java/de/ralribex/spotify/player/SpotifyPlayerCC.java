@@ -135,7 +135,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
             if (loggedIn)
                 image = App.settingsStore.getDrawable(R.drawable.ic_spotify_passive);
             else
-                image = App.settingsStore.getTintedDrawable(R.drawable.ic_spotify_passive, R.attr.colorAccent);
+                image = App.settingsStore.getTintedDrawableFromAttr(R.drawable.ic_spotify_passive, R.attr.colorAccent);
             coverImage.setImageDrawable(image);
         }
 

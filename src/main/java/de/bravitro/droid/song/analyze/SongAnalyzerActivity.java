@@ -127,7 +127,7 @@ public class SongAnalyzerActivity extends BaseActivity {
 		adapter.activity = activity;
 		adapter.visibleItems = emptyList;
 		adapter.allItems = emptyList;
-		adapter.itemIcon = App.settingsStore.getTintedDrawable(2131231240, R.attr.circleOfFifthView_CircleOfFifthView);
+		adapter.itemIcon = App.settingsStore.getTintedDrawableFromAttr(2131231240, R.attr.circleOfFifthView_CircleOfFifthView);
 		analyzer.resultAdapter = adapter;
 		adapter.registerDataSetObserver(new DataChangeObserver(6, analyzer));
 		analyzer.listView.setAdapter(analyzer.resultAdapter);

@@ -167,7 +167,7 @@ public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 				expandButton = findViewById(R.id.storeItemCategoryViewExpandButton);
 				// The saved expanded state defaults to collapsed.
 				expandButton.setExpanded(AppModels.appModel.getBoolean("app_ecb_" + StringUtils.getResourceName(activity, activity.getCurrentMenuItemId()), false));
-				expandButton.setImageDrawable(App.settingsStore.getTintedDrawable(R.drawable.ic_arrow_drop_down,
+				expandButton.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(R.drawable.ic_arrow_drop_down,
 					R.attr.toolBarButtons));
 				expandButton.setOnClickListener(new IndexClickListener(this, 1));
 
@@ -224,7 +224,7 @@ public class StoreItemCategoryView extends LinearLayout implements Refreshable {
 						// icon is shown instead, so the expanded block is never empty.
 						TextView text = createCategoryView(getContext().getString(R.string.addCategory));
 						text.setCompoundDrawablesWithIntrinsicBounds(
-							App.settingsStore.getTintedDrawable(R.drawable.ic_add, R.attr.toolBarButtons), null,
+							App.settingsStore.getTintedDrawableFromAttr(R.drawable.ic_add, R.attr.toolBarButtons), null,
 							null, null);
 						text.setCompoundDrawablePadding(App.settingsStore.getDimensionPixelSize(R.dimen.smallPadding));
 						categoryFlowLayout.addView(text);

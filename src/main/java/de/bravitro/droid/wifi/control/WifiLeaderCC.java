@@ -112,7 +112,7 @@ public class WifiLeaderCC extends AbstractWifiCC {
 		// The tinted icon replaces the layout's image only when the theme asks for tinted icons.
 		if (ThemeUtil.useTintedIcons()) {
 			imageView.setImageDrawable(App.settingsStore
-			    .getTintedDrawable(R.drawable.ic_wifi_white_24dp,
+			    .getTintedDrawableFromAttr(R.drawable.ic_wifi_white_24dp,
 			        2130968906));
 		}
 	}
