@@ -105,8 +105,8 @@ public final class TimerNotifier {
             intent.putExtra("durationInSeconds", durationInSeconds);
             intent.putExtra("redirectActivitiy", redirectActivitiy);
             intent.putExtra("redirectBundle", redirectBundle);
-            TimerSettings model = AppModels.getTimer();
-            model.endTime = endTime;
+            TimerPreference model = AppModels.getTimer();
+            model.duration = endTime;
             startServiceCompat(context, intent);
         } catch (Exception e) {
             App.logger.error(e);
