@@ -1087,7 +1087,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		}
 
 		// Use a second bottom row when there are too many actions
-		int maxBottomActions = App.displayInfo.getMaxBottomActions();
+		int maxBottomActions = App.sensorHelper.getMaxBottomActions();
 		ActionPlacement locationDp = ActionPlacement.BOTTOM;
 		// Too many actions for one bottom row moves the flexible items to the second bottom row.
 		if (menuItemCount > maxBottomActions) {

@@ -36,7 +36,7 @@ public final class EditClickListener implements View.OnClickListener
 		activity.updateUI();
 		break;
 	default:
-		if (App.clipboard.get().copyText(draft.getText(), null)) {
+		if (App.vibrator.getClipboardHelper().copyText(draft.getText(), null)) {
 			activity.draftPanel.close();
 			DialogUtil.show(activity, activity.getString(2131821080), false, MessageType.Success);
 		}

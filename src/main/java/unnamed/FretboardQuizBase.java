@@ -441,7 +441,7 @@ public class FretboardQuizBase extends NumberPreference
             case 12:
                 // Index 0 is the instrument's key note, index 1 a fixed label; the index is stored
                 // as chordName.choice.
-                return new String[]{ App.noteFormatter.format(AppContext.getInstrument().keyNote), context.getString(2131822252) };
+                return new String[]{ NoteNames.nameOf(AppContext.getInstrument().keyNote), context.getString(2131822252) };
             case 13:
                 return StringUtils.intRangeStrings(0, 12, 1);
             case 14:
@@ -532,7 +532,7 @@ public class FretboardQuizBase extends NumberPreference
                 SettingsStore appModel5 = AppModels.appModel;
                 appModel5.minVersion = index;
                 appModel5.save(null);
-                App.notifier.post(false, ResourceIds.normalizeId(1069), 1069, 300, 127);
+                App.metronome.playNoteTimed(false, ResourceIds.normalizeId(1069), 1069, 300, 127);
                 break;
             case 6:
                 ProFeature feature6 = ProFeature.CHORD_PROGRESSION;

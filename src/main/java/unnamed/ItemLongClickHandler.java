@@ -73,7 +73,7 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                             if (!selectedNote2.hasAudio()) {
                                 // This entry is offered only when a clipboard manager is
                                 // available.
-                                if (App.services.getContext().clipboardManager != null) {
+                                if (App.vibrator.getClipboardHelper().clipboardManager != null) {
                                     entries.add(new MenuItemInfo(2131296898, Integer.valueOf(2131821086), Integer.valueOf(2131231163), ActionPlacement.BOTTOM));
                                 }
                                 entries.add(new MenuItemInfo(2131297067, Integer.valueOf(2131821257), Integer.valueOf(2131231183), ActionPlacement.BOTTOM));

@@ -174,6 +174,13 @@ public final class ScreenHelper {
 	}
 
 	/**
+	 * @return how many action buttons (48 dp each) fit side by side in one bottom row
+	 */
+	public int getMaxBottomActions() {
+		return getScreenWidthDp() / 48;
+	}
+
+	/**
 	 * @param target the limit in dp
 	 * @return true if the screen height in dp is smaller than the given value
 	 */

@@ -31,10 +31,10 @@ import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.ResourceConfig;
 import unnamed.App;
+import unnamed.TaggedHolder;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
-import unnamed.ClipboardHelper;
 import unnamed.ActionHandler2;
 import unnamed.DelayedRunnable;
 import unnamed.AppNavigator;
@@ -264,7 +264,7 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 items.add(new MenuItemInfo(R.id.imageIn, Integer.valueOf(2131820646), Integer.valueOf(2131231218), ActionPlacement.BOTTOM));
                 // Paste is offered only while the clipboard has content, and the paste case checks
                 // again because the clipboard can change before the item is tapped.
-                if (App.system.getClipboard().getClipDescription() != null) {
+                if (App.vibrator.getClipboardHelper().getClipDescription() != null) {
                     items.add(new MenuItemInfo(R.id.paste, Integer.valueOf(2131822213), Integer.valueOf(2131231264), ActionPlacement.BOTTOM));
                 }
                 items.add(new MenuItemInfo(R.id.actions, Integer.valueOf(2131820664), Integer.valueOf(2131231345), ActionPlacement.BOTTOM));
@@ -304,13 +304,13 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 // HTML notes are copied as HTML together with a plain-text fallback, so targets
                 // that cannot show HTML still get readable text.
                 if (HtmlUtil.hasHtmlTags(item.getText())) {
-                    ClipboardHelper clipHelper = App.system.getClipboard();
+                    TaggedHolder clipHelper = App.vibrator.getClipboardHelper();
                     String label = "Songbook " + getString(2131822116);
                     String text = item.getText();
                     clipHelper.setClip(ClipData.newHtmlText(label, HtmlUtil.toPlainText(text), text));
                     return true;
                 }
-                ClipboardHelper clipHelper = App.system.getClipboard();
+                TaggedHolder clipHelper = App.vibrator.getClipboardHelper();
                 String label = "Songbook " + getString(2131822116);
                 clipHelper.copyText(item.getText(), label);
                 return true;
@@ -328,11 +328,11 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
                 updateUI();
                 return true;
             case R.id.paste: {
-                if (App.system.getClipboard().getClipDescription() != null) {
+                if (App.vibrator.getClipboardHelper().getClipDescription() != null) {
                     // A fresh note is inserted and selected first, so the pasted text never
                     // overwrites an existing note.
                     addNewNote();
-                    String text = App.system.getClipboard().getClipHtmlOrText();
+                    String text = App.vibrator.getClipboardHelper().getClipHtmlOrText();
                     Note item = adapter.getSelectedNote();
                     if (item != null) {
                         item.setText(text);

@@ -1363,10 +1363,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     if (song.composeTitle() != null) {
                         entry.setName(song.composeTitle());
                     }
-                    ProgressionState state = (ProgressionState) App.getVirtualInstrumentSettings().state;
+                    ProgressionState state = (ProgressionState) AppModels.getVirtualInstrument().state;
                     state.progression = progression;
-                    App.getVirtualInstrumentSettings().setState(state);
-                    App.putStoreEntry(StoreGroup.CHORD_PROGRESSION_VI, entry);
+                    AppModels.getVirtualInstrument().setState(state);
+                    AppModels.applyStoreItem(StoreGroup.CHORD_PROGRESSION_VI, entry);
                     AppNavigator.openVirtualInstrument(this, null, null);
                     return true;
                 }

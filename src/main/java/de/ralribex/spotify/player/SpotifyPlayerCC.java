@@ -23,6 +23,7 @@ import unnamed.ActivityHelper;
 import unnamed.ActivityResultHandler;
 import unnamed.ViewResultHandler;
 import unnamed.App;
+import unnamed.Tracker;
 import unnamed.AppNavigator;
 import unnamed.AppUtils;
 import unnamed.AudioBridge;
@@ -38,7 +39,6 @@ import unnamed.PlayerListener;
 import unnamed.PlayerPositionListener;
 import unnamed.PositionFilter;
 import unnamed.Refreshable;
-import unnamed.SecureStore;
 import unnamed.SeekBarListener;
 import unnamed.SettingsItem;
 import unnamed.SpotifyController;
@@ -123,11 +123,11 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
             // plain icon while logged in, tinted icon otherwise
             boolean loggedIn;
             try {
-                SecureStore store = App.secureStore;
+                Tracker store = App.secureSettings;
                 // Counted as logged in only when the store exists and returns a non-empty value.
                 // Any exception while reading is logged and treated as logged out, which gives the
                 // tinted icon.
-                loggedIn = store != null && StringUtils.isNotEmpty(store.read(3, 1));
+                loggedIn = store != null && StringUtils.isNotEmpty(store.getString(3, 1));
             } catch (Exception e) {
                 App.logger.error(e, "Error isLoggedInNoWait");
                 loggedIn = false;

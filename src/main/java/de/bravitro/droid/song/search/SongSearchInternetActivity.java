@@ -387,7 +387,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		webClient.resultText = null;
 		songUrl = null;
 		pageUrl = null;
-		if (!App.connection.isAvailable(true)) {
+		if (!App.sensorHelper.checkNetworkConnected(true)) {
 			return;
 		}
 		if (searchInput.hasFocus() && hasInputText()) {
@@ -947,7 +947,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 			if (!windowFocused) {
 				windowFocused = true;
 				pendingUrl = null;
-				String clipUrl = App.clipboard.getPrimaryClip().getPrimaryText();
+				String clipUrl = App.vibrator.getClipboardHelper().getPrimaryClip().getPrimaryText();
 				if (!StringUtils.isBlank(clipUrl)) {
 					clipUrl = clipUrl.trim();
 					if (StringUtils.startsWithIgnoreCase(clipUrl, "http")

@@ -723,7 +723,7 @@ public class MaintenanceActivity extends BaseActivity {
         ValueAccessor callback = filterCallback;
 
         LocaleAwareComparator config = new LocaleAwareComparator(store.maintenanceSort,
-                App.getLocaleSettings().english);
+                AppModels.getSave().enabled);
         config.accessor = callback;
         return config;
     }
