@@ -220,8 +220,8 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addChild(new HtmlInfoItem(baseActivity, 0), false);
         
         addChild(new ChordOptionItem(baseActivity, 0), false);
-        addChild(new ToolLinkItem(baseActivity, 2), false);
-        addChild(new ToolLinkItem(baseActivity, 50044, 2131822557, 2131822558, 5), false);
+        addChild(new PreferenceToggle(baseActivity, 2), false);
+        addChild(new PreferenceToggle(baseActivity, 50044, 2131822557, 2131822558, 5), false);
         addChild(new HtmlInfoItem(baseActivity, 1), false);
         
         CollapsibleHtmlItem bundleStartDocument = new HtmlInfoItem(baseActivity, 50019, 2131821329, 2131821330, 4);
@@ -235,9 +235,9 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         activity1.highlighted = true;
         addChild(activity1, false);
         
-        addChild(new ToolLinkItem(baseActivity, 50047, 2131822066, 2131822067, 4), false);
-        addChild(new ToolLinkItem(baseActivity, 50095, 2131823463, 2131823464, 12), false);
-        addChild(new ToolLinkItem(baseActivity, 50076, 2131822802, 2131822803, 10), false);
+        addChild(new PreferenceToggle(baseActivity, 50047, 2131822066, 2131822067, 4), false);
+        addChild(new PreferenceToggle(baseActivity, 50095, 2131823463, 2131823464, 12), false);
+        addChild(new PreferenceToggle(baseActivity, 50076, 2131822802, 2131822803, 10), false);
         
         Drawable drawable = App.settingsStore.getTintedDrawableFromAttr(2131231296, R.attr.themeHighlight);
         addChild(new DrawableItem(baseActivity, 50075, 2131822544, 2131822545, drawable, 2), false);
@@ -248,7 +248,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         Drawable drawable2 = App.settingsStore.getDrawable(2131230979);
         addChild(new DrawableItem(baseActivity, 50071, 2131820715, 2131820716, drawable2, 1), false);
         
-        addChild(new ToolLinkItem(baseActivity, 50058, 2131822747, 2131822748, 7), false);
+        addChild(new PreferenceToggle(baseActivity, 50058, 2131822747, 2131822748, 7), false);
     }
     
     private void createSection1(BaseActivity baseActivity) {
@@ -260,30 +260,30 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         interval1Item.prepare();
         addChild(interval1Item, false);
         
-        addChild(new ToolLinkItem(baseActivity, 0), false);
-        addChild(new ToolLinkItem(baseActivity, 6), false);
-        addChild(new ToolLinkItem(baseActivity, 3), false);
+        addChild(new PreferenceToggle(baseActivity, 0), false);
+        addChild(new PreferenceToggle(baseActivity, 6), false);
+        addChild(new PreferenceToggle(baseActivity, 3), false);
     }
     
     private void createSection3(BaseActivity baseActivity) {
-        addChild(new SettingLinkItem(baseActivity, 1), false);
+        addChild(new FretboardQuizBase(baseActivity, 1), false);
         addChild(new HtmlInfoItem(baseActivity, 5), false);
-        addChild(new SettingLinkItem(baseActivity, 2), false);
-        addChild(new ToolLinkItem(baseActivity, 50025, 2131821512, 2131821513, 1), false);
-        addChild(new ToolLinkItem(baseActivity, 50060, 2131822780, 2131822781, 11), false);
+        addChild(new FretboardQuizBase(baseActivity, 2), false);
+        addChild(new PreferenceToggle(baseActivity, 50025, 2131821512, 2131821513, 1), false);
+        addChild(new PreferenceToggle(baseActivity, 50060, 2131822780, 2131822781, 11), false);
     }
     
     private void createSection4(BaseActivity baseActivity) {
         LoopMarker loopMarker;
         MidiConfig midiConfig;
         
-        addChild(new ToolLinkItem(baseActivity, 50064, 2131821533, 2131821534, 8), false);
-        addChild(new ToolLinkItem(baseActivity, 50048, 2131822958, 2131820964, 9), false);
+        addChild(new PreferenceToggle(baseActivity, 50064, 2131821533, 2131821534, 8), false);
+        addChild(new PreferenceToggle(baseActivity, 50048, 2131822958, 2131820964, 9), false);
         
-        addChild(new SettingLinkItem(baseActivity, 50063, 2131821229, 2131822959, 3), false);
-        addChild(new SettingLinkItem(baseActivity, 50065, 2131821630, 2131822962, 4), false);
+        addChild(new FretboardQuizBase(baseActivity, 50063, 2131821229, 2131822959, 3), false);
+        addChild(new FretboardQuizBase(baseActivity, 50065, 2131821630, 2131822962, 4), false);
         
-        NumberPreference ay = new SettingLinkItem(baseActivity, 50066, 2131821877, 2131821878, 5);
+        NumberPreference ay = new FretboardQuizBase(baseActivity, 50066, 2131821877, 2131821878, 5);
         ay.showValue = true;
         addChild(ay, false);
         
@@ -300,16 +300,16 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
     
     private void createSection5(BaseActivity baseActivity) {
-        addChild(new SettingLinkItem(baseActivity, 6), false);
-        addChild(new SettingLinkItem(baseActivity, 7), false);
-        addChild(new ToolLinkItem(baseActivity, 51270, 2131822958, 2131821445, 14), false);
-        addChild(new ToolLinkItem(baseActivity, 51240, 2131821656, 2131821657, 13), false);
+        addChild(new FretboardQuizBase(baseActivity, 6), false);
+        addChild(new FretboardQuizBase(baseActivity, 7), false);
+        addChild(new PreferenceToggle(baseActivity, 51270, 2131822958, 2131821445, 14), false);
+        addChild(new PreferenceToggle(baseActivity, 51240, 2131821656, 2131821657, 13), false);
     }
     
     private void createSection6(BaseActivity baseActivity) {
         String title = App.getString(2131820763);
         String folder = App.format(2131820753, App.storage().getBaseDir().getAbsolutePath());
-        addChild(new ToolLinkItem(baseActivity, 50102, title, folder), false);
+        addChild(new PreferenceToggle(baseActivity, 50102, title, folder), false);
         addChild(new FolderInfoItem(baseActivity), false);
         CollapsibleHtmlItem importFromWebComingSoonItem = new HtmlInfoItem(baseActivity, 50106, 2131821723, 2131821724, 6);
         importFromWebComingSoonItem.prepare();
@@ -318,41 +318,41 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
     
     private void createSection7(BaseActivity baseActivity) {
-        addChild(new SettingLinkItem(baseActivity, 9), false);
+        addChild(new FretboardQuizBase(baseActivity, 9), false);
         
-        addChild(new SettingLinkItem(baseActivity, 18), false);
-        addChild(new SettingLinkItem(baseActivity, 17), false);
+        addChild(new FretboardQuizBase(baseActivity, 18), false);
+        addChild(new FretboardQuizBase(baseActivity, 17), false);
         // The second argument true is used here and for the chord options below; all other items
         // in this file pass false.
-        addChild(new SettingLinkItem(baseActivity, 10), true);
-        addChild(new SettingLinkItem(baseActivity, 11), false);
-        addChild(new ToolLinkItem(baseActivity, 28), false);
+        addChild(new FretboardQuizBase(baseActivity, 10), true);
+        addChild(new FretboardQuizBase(baseActivity, 11), false);
+        addChild(new PreferenceToggle(baseActivity, 28), false);
         
-        addChild(new ActionItem(baseActivity, 0), false);
-        addChild(new ActionItem(baseActivity, 1), false);
-        addChild(new ActionItem(baseActivity, 2), false);
+        addChild(new QuizOptionItem(baseActivity, 0), false);
+        addChild(new QuizOptionItem(baseActivity, 1), false);
+        addChild(new QuizOptionItem(baseActivity, 2), false);
         
-        addChild(new ToolLinkItem(baseActivity, 29), false);
+        addChild(new PreferenceToggle(baseActivity, 29), false);
         
-        addChild(new ToolLinkItem(baseActivity, 20), false);
-        addChild(new ToolLinkItem(baseActivity, 17), false);
-        addChild(new ToolLinkItem(baseActivity, 16), false);
+        addChild(new PreferenceToggle(baseActivity, 20), false);
+        addChild(new PreferenceToggle(baseActivity, 17), false);
+        addChild(new PreferenceToggle(baseActivity, 16), false);
         OptionListItem chordOptions = new ChordOptionItem(baseActivity, 50230, 2131821354, 2131820967, 2);
         // The same name array serves as labels and as the source of the option values, so both
         // stay aligned.
         String[] chordNames = ChordSettings.current().getChordNames();
         chordOptions.setOptions(ChordVariations.fromNames(chordNames), chordNames);
         addChild(chordOptions, true);
-        addChild(new SettingLinkItem(baseActivity, 8), false);
+        addChild(new FretboardQuizBase(baseActivity, 8), false);
         addChild(new SelectionItem(baseActivity, 0), false);
     }
     
     private void createSection8(BaseActivity baseActivity) {
-        BaseSettingView repository = new ToolLinkItem(baseActivity, 50213, 2131821351, 2131821352, 19);
+        BaseSettingView repository = new PreferenceToggle(baseActivity, 50213, 2131821351, 2131821352, 19);
         repository.proFeature = ProFeature.FAVOR_FINGERING_PATTERN;
         addChild(repository, false);
         
-        BaseSettingView views = new ToolLinkItem(baseActivity, 50211, 2131820862, 2131820863, 18);
+        BaseSettingView views = new PreferenceToggle(baseActivity, 50211, 2131820862, 2131820863, 18);
         views.proFeature = ProFeature.CHORD_CAGED;
         addChild(views, false);
         
@@ -367,13 +367,13 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
     
     private void createSection9(BaseActivity baseActivity) {
-        addChild(new SettingLinkItem(baseActivity, 12), false);
-        addChild(new ToolLinkItem(baseActivity, 51120, 2131822830, 2131820945, 24), false);
-        addChild(new ToolLinkItem(baseActivity, 51125, 2131821635, 2131820944, 22), false);
-        addChild(new ToolLinkItem(baseActivity, 51130, 2131821593, 2131820943, 21), false);
-        addChild(new ToolLinkItem(baseActivity, 51135, 2131820696, 2131820697, 23), false);
-        addChild(new ToolLinkItem(baseActivity, 51150, 2131822958, 2131821440, 25), false);
-        addChild(new ToolLinkItem(baseActivity, 51180, 2131821648, 2131820948, 26), false);
+        addChild(new FretboardQuizBase(baseActivity, 12), false);
+        addChild(new PreferenceToggle(baseActivity, 51120, 2131822830, 2131820945, 24), false);
+        addChild(new PreferenceToggle(baseActivity, 51125, 2131821635, 2131820944, 22), false);
+        addChild(new PreferenceToggle(baseActivity, 51130, 2131821593, 2131820943, 21), false);
+        addChild(new PreferenceToggle(baseActivity, 51135, 2131820696, 2131820697, 23), false);
+        addChild(new PreferenceToggle(baseActivity, 51150, 2131822958, 2131821440, 25), false);
+        addChild(new PreferenceToggle(baseActivity, 51180, 2131821648, 2131820948, 26), false);
     }
     
     private void createSection10(BaseActivity baseActivity) {
@@ -391,7 +391,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         pv = new StoreItem(baseActivity, group);
         addChild(pv, false);
         
-        addChild(new SettingLinkItem(baseActivity, 51620, 2131821102, 2131821103, 13), false);
+        addChild(new FretboardQuizBase(baseActivity, 51620, 2131821102, 2131821103, 13), false);
         
         ProgressionSoundItem progressionItem = new ProgressionSoundItem(baseActivity, 51625, 2131820926, 2131821616);
         progressionItem.prepareItem();
@@ -426,14 +426,14 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         
         addChild(ev11, false);
         
-        addChild(new SettingLinkItem(baseActivity, 51628, 2131821630, 2131822962, 16), false);
-        addChild(new ToolLinkItem(baseActivity, 51626, 2131821656, 2131821657, 27), false);
+        addChild(new FretboardQuizBase(baseActivity, 51628, 2131821630, 2131822962, 16), false);
+        addChild(new PreferenceToggle(baseActivity, 51626, 2131821656, 2131821657, 27), false);
     }
     
     private void createSection12(BaseActivity baseActivity) {
-        addChild(new SettingLinkItem(baseActivity, 19), false);
+        addChild(new FretboardQuizBase(baseActivity, 19), false);
         
-        addChild(new ActionItem(baseActivity, 5), false);
+        addChild(new QuizOptionItem(baseActivity, 5), false);
         
         AudioBridge audioBridge = new AudioBridge(15);
         addChild(new ExtraItem(baseActivity, audioBridge), false);
@@ -441,20 +441,20 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         AppUtils audioUtils = new AppUtils();
         addChild(new StoreItem(baseActivity, audioUtils), false);
         
-        addChild(new ActionItem(baseActivity, 6), false);
-        addChild(new ActionItem(baseActivity, 9), false);
-        addChild(new ActionItem(baseActivity, 7), false);
-        addChild(new ActionItem(baseActivity, 3), false);
-        addChild(new ActionItem(baseActivity, 8), false);
-        addChild(new ActionItem(baseActivity, 10), false);
-        addChild(new ActionItem(baseActivity, 11), false);
-        addChild(new ActionItem(baseActivity, 51338, 2131821656, 2131821657, 4), false);
+        addChild(new QuizOptionItem(baseActivity, 6), false);
+        addChild(new QuizOptionItem(baseActivity, 9), false);
+        addChild(new QuizOptionItem(baseActivity, 7), false);
+        addChild(new QuizOptionItem(baseActivity, 3), false);
+        addChild(new QuizOptionItem(baseActivity, 8), false);
+        addChild(new QuizOptionItem(baseActivity, 10), false);
+        addChild(new QuizOptionItem(baseActivity, 11), false);
+        addChild(new QuizOptionItem(baseActivity, 51338, 2131821656, 2131821657, 4), false);
     }
     
     private void createSection13(BaseActivity baseActivity) {
-        addChild(new ActionItem(baseActivity, 51904, 2131822051, 2131822052, 12), false);
+        addChild(new QuizOptionItem(baseActivity, 51904, 2131822051, 2131822052, 12), false);
         
-        addChild(new SettingLinkItem(baseActivity, 51903, 2131821001, 2131821005, 20), false);
+        addChild(new FretboardQuizBase(baseActivity, 51903, 2131821001, 2131821005, 20), false);
     }
     
     private void createSection15(BaseActivity baseActivity) {
@@ -494,39 +494,39 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addChild(ev, false);
         
         addChild(new SelectionItem(baseActivity, 50615, 2131822144, 2131822146, 2), false);
-        addChild(new SettingLinkItem(baseActivity, 50616, 2131823356, 2131823357, 23), false);
-        addChild(new ActionItem(baseActivity, 50611, 2131820764, 2131820765, 14), false);
+        addChild(new FretboardQuizBase(baseActivity, 50616, 2131823356, 2131823357, 23), false);
+        addChild(new QuizOptionItem(baseActivity, 50611, 2131820764, 2131820765, 14), false);
     }
     
     private void createSection19(BaseActivity baseActivity) {
         addChild(new RecordingItem(baseActivity), false);
         
-        addChild(new ActionItem(baseActivity, 50184, 2131823100, 2131823101, 16), false);
+        addChild(new QuizOptionItem(baseActivity, 50184, 2131823100, 2131823101, 16), false);
         
         addChild(new FeatureItem(baseActivity, 1), false);
         
-        addChild(new ActionItem(baseActivity, 50183, 2131821274, 2131821275, 15), false);
+        addChild(new QuizOptionItem(baseActivity, 50183, 2131821274, 2131821275, 15), false);
     }
     
     private void createSection20(BaseActivity baseActivity) {
-        addChild(new ActionItem(baseActivity, 53420, 2131821656, 2131821657, 17), false);
+        addChild(new QuizOptionItem(baseActivity, 53420, 2131821656, 2131821657, 17), false);
     }
     
     private void createSection23(BaseActivity baseActivity) {
         Drawable d = App.settingsStore.getTintedDrawableFromAttr(2131231355, R.attr.themeHighlight);
         addChild(new DrawableItem(baseActivity, 59981, 2131823350, 2131822663, d, 3), false);
         
-        addChild(new ActionItem(baseActivity, 59982, 2131821481, 2131821482, 23), false);
-        addChild(new ActionItem(baseActivity, 50026, 2131821545, 2131821546, 24), false);
-        addChild(new ActionItem(baseActivity, 50028, 2131823345, 2131823346, 25), false);
+        addChild(new QuizOptionItem(baseActivity, 59982, 2131821481, 2131821482, 23), false);
+        addChild(new QuizOptionItem(baseActivity, 50026, 2131821545, 2131821546, 24), false);
+        addChild(new QuizOptionItem(baseActivity, 50028, 2131823345, 2131823346, 25), false);
     }
     
     private void createSection24(BaseActivity baseActivity) {
         addChild(new HtmlInfoItem(baseActivity, 11), false);
         addChild(new SettingsActionItem(baseActivity, 1), false);
         addChild(new ThemeItem(baseActivity, 50260, 2131822124, 2131822125), false);
-        addChild(new ActionItem(baseActivity, 50340, 2131822778, 2131822756, 27), false);
-        addChild(new ActionItem(baseActivity, 50335, 2131822751, 2131822752, 26), false);
+        addChild(new QuizOptionItem(baseActivity, 50340, 2131822778, 2131822756, 27), false);
+        addChild(new QuizOptionItem(baseActivity, 50335, 2131822751, 2131822752, 26), false);
         
         OptionListItem options = new ChordOptionItem(baseActivity, 50257, 2131821430, 2131821431, 3);
         // Values built from the option values with arguments 1 and 1; names are shown alongside in
@@ -544,7 +544,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
     
     private void createSection26(BaseActivity activity) {
-        addChild(new WidgetItem(activity, 1), false);
+        addChild(new OptionVariant(activity, 1), false);
         
         ToggleSetting setting = new WidgetOptionItem(activity, 53640, 2131821434, 2131822754, 3);
         // Marked items are flagged before being added.
@@ -559,7 +559,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
     
     private void createSection27(BaseActivity baseActivity) {
-        addChild(new WidgetItem(baseActivity, 4), false);
+        addChild(new OptionVariant(baseActivity, 4), false);
         
         addChild(new WidgetOptionItem(baseActivity, 50115, 2131821349, 2131821350, 5), false);
         addChild(new WidgetOptionItem(baseActivity, 50073, 2131821700, 2131821701, 6), false);
@@ -572,7 +572,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
     
     private void createSection28(BaseActivity baseActivity) {
-        addChild(new WidgetItem(baseActivity, 50125, 2131822644, 2131822584, 2), false);
+        addChild(new OptionVariant(baseActivity, 50125, 2131822644, 2131822584, 2), false);
         addChild(new WidgetOptionItem(baseActivity, 50122, 2131820880, 2131820577, 7), false);
     }
     
