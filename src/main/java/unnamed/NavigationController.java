@@ -784,7 +784,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.openSetList(activity, false);
                 return true;
             case 2131298121:
-                AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 0));
+                AppNavigator.showInstanceDialog(activity, new FretboardQuizBase(activity, 0));
                 return true;
             case 2131298122:
                 DeviceSettings.open(activity);
@@ -799,10 +799,10 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.showInstanceDialog(activity, new FileSettingsPage(activity, 1));
                 return true;
             case 2131298129:
-                AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 7));
+                AppNavigator.showInstanceDialog(activity, new FretboardQuizBase(activity, 7));
                 return true;
             case 2131298130:
-                AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 6));
+                AppNavigator.showInstanceDialog(activity, new FretboardQuizBase(activity, 6));
                 return true;
             case 2131298132:
                 new SettingsScreen(activity).show();
@@ -811,7 +811,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 if (App.playerService.hasFeature(ProFeature.SCALE_CHORDS)) {
                     // Without the SCALE_CHORDS purchase, a non-zero chord mode is reset to 0
                     // before the purchase offer is shown.
-                    AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 8));
+                    AppNavigator.showInstanceDialog(activity, new FretboardQuizBase(activity, 8));
                     return true;
                 }
                 FontBase instrumentSettings = AppContext.getInstrumentSettings();
@@ -828,7 +828,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 // Without the CHORD_PIANO purchase, the same mode reset as the chord name screen
                 // is applied before the purchase offer.
                 if (App.playerService.hasFeature(ProFeature.CHORD_PIANO)) {
-                    AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 12));
+                    AppNavigator.showInstanceDialog(activity, new FretboardQuizBase(activity, 12));
                     return true;
                 }
                 ChordNameSettings chordPianoSettings = AppModels.getChordName();
@@ -838,9 +838,9 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298136: {
-                SettingsGroup settingsGroup = new PlaybackSettingsGroup(activity, 51630, 2131822969, 2131820577, 2131231153);
-                settingsGroup.addItem(new SettingsPage(activity, 51636, 2131821751, 2131822972, 15), false);
-                settingsGroup.addItem(new SettingsPage(activity, 51634, 2131820846, 2131822970, 14), false);
+                SettingsGroup settingsGroup = new SettingsGroup(activity, 51630, 2131822969, 2131820577, 2131231153);
+                settingsGroup.addChild(new FretboardQuizBase(activity, 51636, 2131821751, 2131822972, 15), false);
+                settingsGroup.addChild(new FretboardQuizBase(activity, 51634, 2131820846, 2131822970, 14), false);
                 AppNavigator.showInstanceDialog(activity, settingsGroup);
                 return true;
             }
@@ -851,26 +851,26 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298138:
-                AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 17));
+                AppNavigator.showInstanceDialog(activity, new FretboardQuizBase(activity, 17));
                 return true;
             case 2131298139:
-                AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 18));
+                AppNavigator.showInstanceDialog(activity, new FretboardQuizBase(activity, 18));
                 return true;
             case 2131298143:
                 App.dialogs.runIfPurchased(activity, ProFeature.SCALE_CIRCLE, new NavigationAction(this, 2));
                 return true;
             case 2131298144: {
-                SettingsGroup settingsGroup = new PlaybackSettingsGroup(activity, 51350, 2131820985, 2131820577, 2131231154);
-                ItemSelection selection = new ItemSelection(15);
-                settingsGroup.addItem(new SelectionSettingsItem(activity, selection), false);
-                settingsGroup.addItem(new ToggleSettingsItem(activity, 6), false);
-                settingsGroup.addItem(new ToggleSettingsItem(activity, 5), false);
-                settingsGroup.addItem(new ToggleSettingsItem(activity, 8), false);
-                settingsGroup.addItem(new ToggleSettingsItem(activity, 9), false);
-                settingsGroup.addItem(new ToggleSettingsItem(activity, 10), false);
-                settingsGroup.addItem(new ToggleSettingsItem(activity, 11), false);
-                settingsGroup.addItem(new ToggleSettingsItem(activity, 7), false);
-                settingsGroup.addItem(new ToggleSettingsItem(activity, 3), false);
+                SettingsGroup settingsGroup = new SettingsGroup(activity, 51350, 2131820985, 2131820577, 2131231154);
+                AudioBridge selection = new AudioBridge(15);
+                settingsGroup.addChild(new SettingsOptionItem(activity, selection), false);
+                settingsGroup.addChild(new QuizOptionItem(activity, 6), false);
+                settingsGroup.addChild(new QuizOptionItem(activity, 5), false);
+                settingsGroup.addChild(new QuizOptionItem(activity, 8), false);
+                settingsGroup.addChild(new QuizOptionItem(activity, 9), false);
+                settingsGroup.addChild(new QuizOptionItem(activity, 10), false);
+                settingsGroup.addChild(new QuizOptionItem(activity, 11), false);
+                settingsGroup.addChild(new QuizOptionItem(activity, 7), false);
+                settingsGroup.addChild(new QuizOptionItem(activity, 3), false);
                 AppNavigator.showInstanceDialog(activity, settingsGroup);
                 return true;
             }
@@ -881,23 +881,23 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.showInstanceDialog(activity, new LanguageSettingsPage(activity));
                 return true;
             case 2131298148:
-                AppNavigator.showInstanceDialog(activity, new SettingsPage(activity, 2));
+                AppNavigator.showInstanceDialog(activity, new FretboardQuizBase(activity, 2));
                 return true;
             case 2131298152: {
-                SettingsGroup settingsGroup = new GeneralSettingsGroup(activity, 50205, "", "", 2131231147);
-                settingsGroup.addItem(new SettingsPage(activity, 9), false);
-                settingsGroup.addItem(new SettingsPage(activity, 17), false);
-                settingsGroup.addItem(new SettingsPage(activity, 10), false);
-                settingsGroup.addItem(new SettingsPage(activity, 11), false);
-                settingsGroup.addItem(new SettingsSection(activity, 28), false);
-                settingsGroup.addItem(new ToggleSettingsItem(activity, 0), false);
-                settingsGroup.addItem(new ToggleSettingsItem(activity, 1), false);
-                settingsGroup.addItem(new ToggleSettingsItem(activity, 2), false);
-                settingsGroup.addItem(new SettingsSection(activity, 29), false);
-                settingsGroup.addItem(new SettingsSection(activity, 20), false);
-                settingsGroup.addItem(new SettingsSection(activity, 17), false);
-                settingsGroup.addItem(new SettingsSection(activity, 16), false);
-                settingsGroup.addItem(new LinkSettingsItem(activity, 0), false);
+                ExpandableSettingsGroup settingsGroup = new PracticeCategory(activity, 50205, "", "", 2131231147);
+                settingsGroup.addChild(new FretboardQuizBase(activity, 9), false);
+                settingsGroup.addChild(new FretboardQuizBase(activity, 17), false);
+                settingsGroup.addChild(new FretboardQuizBase(activity, 10), false);
+                settingsGroup.addChild(new FretboardQuizBase(activity, 11), false);
+                settingsGroup.addChild(new PreferenceToggle(activity, 28), false);
+                settingsGroup.addChild(new QuizOptionItem(activity, 0), false);
+                settingsGroup.addChild(new QuizOptionItem(activity, 1), false);
+                settingsGroup.addChild(new QuizOptionItem(activity, 2), false);
+                settingsGroup.addChild(new PreferenceToggle(activity, 29), false);
+                settingsGroup.addChild(new PreferenceToggle(activity, 20), false);
+                settingsGroup.addChild(new PreferenceToggle(activity, 17), false);
+                settingsGroup.addChild(new PreferenceToggle(activity, 16), false);
+                settingsGroup.addChild(new LinkSettingsItem(activity, 0), false);
                 AppNavigator.showInstanceDialog(activity, settingsGroup);
                 return true;
             }
@@ -914,13 +914,13 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 if (StringUtils.isNotBlank((String) null)) {
                     AppContext.getInstrumentSettings().selectedTuning = null;
                 }
-                InstrumentSettingsPage instrumentPage = new InstrumentSettingsPage(activity, 0);
-                instrumentPage.preselected = null;
+                FavoritesSelectionDialog instrumentPage = new FavoritesSelectionDialog(activity, 0);
+                instrumentPage.extra = null;
                 AppNavigator.showInstanceDialog(activity, instrumentPage);
                 return true;
             }
             case 2131298155:
-                AppNavigator.showInstanceDialog(activity, new InstrumentSettingsPage(activity, 1));
+                AppNavigator.showInstanceDialog(activity, new FavoritesSelectionDialog(activity, 1));
                 return true;
             // A copy of the current tuning is made with capo 0, so the stored tuning object is not
             // changed in place. The activity is then told about the change and refreshed.
@@ -943,7 +943,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 App.dialogs.openInstrumentEditor(activity, AppContext.getInstrumentSettings().getInstrument(), null);
                 return true;
             case 2131298163:
-                AppNavigator.showInstanceDialog(activity, new SettingsSection(activity, 3));
+                AppNavigator.showInstanceDialog(activity, new PreferenceToggle(activity, 3));
                 return true;
             case 2131298165:
                 AppNavigator.showInstanceDialog(activity, new InputSettingsPage(activity));
@@ -952,10 +952,10 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 new SettingsDialog(activity, 13).show();
                 return true;
             case 2131298171:
-                AppNavigator.showInstanceDialog(activity, new DisplaySettingsPage(activity, 11));
+                AppNavigator.showInstanceDialog(activity, new OptionVariant(activity, 11));
                 return true;
             case 2131298172:
-                AppNavigator.showInstanceDialog(activity, new DisplaySettingsPage(activity, 10));
+                AppNavigator.showInstanceDialog(activity, new OptionVariant(activity, 10));
                 return true;
             case 2131298173: {
                 SettingsFilter filter = new SettingsFilter(8);
@@ -964,7 +964,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298174:
-                AppNavigator.showInstanceDialog(activity, new DisplaySettingsPage(activity, 12));
+                AppNavigator.showInstanceDialog(activity, new OptionVariant(activity, 12));
                 return true;
             // An account id of null or "-" means no account. In that case only an info toast is
             // shown instead of the question dialog.
@@ -1006,10 +1006,10 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.showInstanceDialog(activity, new SyncSettingsPage(activity));
                 return true;
             case 2131298186:
-                AppNavigator.showInstanceDialog(activity, new DisplaySettingsPage(activity, 27));
+                AppNavigator.showInstanceDialog(activity, new OptionVariant(activity, 27));
                 return true;
             case 2131298188:
-                AppNavigator.showInstanceDialog(activity, new DisplaySettingsPage(activity, 28));
+                AppNavigator.showInstanceDialog(activity, new OptionVariant(activity, 28));
                 return true;
             case 2131298191:
                 AppNavigator.showInstanceDialog(activity, new ThemeSettingsPage(activity, 0));

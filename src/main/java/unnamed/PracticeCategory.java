@@ -215,7 +215,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
 
     private void createSection0(BaseActivity baseActivity) {
-        addChild(new ExtraItem(baseActivity, 1), false);
+        addChild(new SettingsOptionItem(baseActivity, 1), false);
         
         addChild(new HtmlInfoItem(baseActivity, 0), false);
         
@@ -436,7 +436,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addChild(new QuizOptionItem(baseActivity, 5), false);
         
         AudioBridge audioBridge = new AudioBridge(15);
-        addChild(new ExtraItem(baseActivity, audioBridge), false);
+        addChild(new SettingsOptionItem(baseActivity, audioBridge), false);
         
         AppUtils audioUtils = new AppUtils();
         addChild(new StoreItem(baseActivity, audioUtils), false);
