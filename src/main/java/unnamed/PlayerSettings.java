@@ -56,6 +56,9 @@ public final class PlayerSettings extends PreferenceBase2 {
     public boolean rootSelected;
     /** the names of the scales saved as favourites, sorted */
     public String[] savedNames;
+    /** the scale groups and the scales chosen in the settings; none chosen means all */
+    public String[] selectedGroups;
+    public String[] selectedScales;
 
     /** The current scale's fingering patterns and the builder that made them; not stored. */
     public ColorTable patternSelection;
@@ -110,6 +113,14 @@ public final class PlayerSettings extends PreferenceBase2 {
     /** The favourite scales' names; none while nothing is saved. */
     public String[] getSavedNames() {
         return savedNames != null ? savedNames : new String[0];
+    }
+
+    public String[] getSelectedGroups() {
+        return selectedGroups;
+    }
+
+    public String[] getSelectedScales() {
+        return selectedScales;
     }
 
     public boolean isPatternMode() {
@@ -192,6 +203,8 @@ public final class PlayerSettings extends PreferenceBase2 {
         putBoolean("favoritesOnly", favoritesOnly);
         putBoolean("preferFlats", preferFlats);
         putString("savedNames", savedNames != null ? String.join("\n", savedNames) : null);
+        putString("selectedGroups", selectedGroups != null ? String.join("\n", selectedGroups) : null);
+        putString("selectedScales", selectedScales != null ? String.join("\n", selectedScales) : null);
     }
 
     @Override
@@ -225,5 +238,9 @@ public final class PlayerSettings extends PreferenceBase2 {
         preferFlats = getBoolean("preferFlats", preferFlats);
         String names = getString("savedNames", null);
         savedNames = names != null && !names.isEmpty() ? names.split("\n") : savedNames;
+        String groups = getString("selectedGroups", null);
+        selectedGroups = groups != null && !groups.isEmpty() ? groups.split("\n") : selectedGroups;
+        String scales = getString("selectedScales", null);
+        selectedScales = scales != null && !scales.isEmpty() ? scales.split("\n") : selectedScales;
     }
 }
