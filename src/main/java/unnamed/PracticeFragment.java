@@ -73,7 +73,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                     PracticeTimer timer = mu.timer;
                     if (timer.running) {
                         timer.running = false;
-                        Tasks.cancel(timer.task);
+                        timer.task.cancelled = true;
                     }
                     mu.sequencer.reset();
                 } else {
@@ -106,7 +106,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                     PracticeTimer timer = mu.timer;
                     if (timer.running) {
                         timer.running = false;
-                        Tasks.cancel(timer.task);
+                        timer.task.cancelled = true;
                     }
                     mu.sequencer.reset();
                 }
@@ -211,7 +211,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
         PracticeTimer timer = practiceController.timer;
         if (timer.running) {
             timer.running = false;
-            Tasks.cancel(timer.task);
+            timer.task.cancelled = true;
         }
         practiceController.sequencer.reset();
 
@@ -261,7 +261,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
                     // The start and end markers are both 1, and -1 means no selection.
                     controller.firstFret = one;
                     controller.lastFret = one;
-                    controller.selectedIndex = -1;
+                    controller.currentBeat = -1;
                     tabControllerMulti.fretboardListener = controller;
                     
                     // set fretboard controller
@@ -340,7 +340,7 @@ public final class PracticeFragment extends FragmentBase implements PropertyChan
         PracticeTimer timer = this.practiceController.timer;
         if (timer.running) {
             timer.running = false;
-            Tasks.cancel(timer.task);
+            timer.task.cancelled = true;
         }
         this.practiceController.sequencer.reset();
 

@@ -15,7 +15,7 @@ import unnamed.ActivityHelper;
 import unnamed.ActivityLauncher;
 import unnamed.App;
 import unnamed.BaseActivity;
-import unnamed.ControllerActivator;
+import unnamed.PreferenceStore;
 import unnamed.ControllerClickListener;
 import unnamed.ItemActionHandler;
 import unnamed.MenuBuilder2;
@@ -39,7 +39,7 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 	public final Tracker tracker = new Tracker(12, "braviTroPractice");
 
 	@Override
-	public final ItemActionHandler createContentDelegate() {
+	public final ItemActionHandler getContentDelegate() {
 		// The delegate is built once and reused on later calls.
 		if (contentDelegate == null) {
 			ActionHandler2 result = new ActionHandler2(this, this, 8);
@@ -150,9 +150,9 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 		PracticeFragment practiceFragment = new PracticeFragment(this);
 		// The activator must exist on the fragment before initContent, which reads it to attach
 		// listeners.
-		addLifecycleListener(practiceFragment.activator = new ControllerActivator(this, "practice"));
+		addLifecycleListener(practiceFragment.practiceController = new PreferenceStore(this, "practice"));
 		// Controllers are enabled before the fragment itself is registered.
-		activityState.controllersEnabled = true;
+		commandsEnabled = true;
 		practiceFragment.backwardIcon = App.settingsStore.getThemedDrawable(2131231121, R.attr.themeSelected);
 		practiceFragment.forwardBackwardIcon = App.settingsStore.getThemedDrawable(2131231122, R.attr.themeSelected);
 		practiceFragment.forwardIcon = App.settingsStore.getThemedDrawable(2131231126, R.attr.themeSelected);
@@ -181,8 +181,8 @@ public class PracticeActivity extends BaseActivity implements PracticeListener {
 		controller.timingControl = (TimingCC) controller.findView(2131298582);
 		controller.playButton = (ButtonCC) controller.findView(2131296984);
 		controller.directionButton = (ButtonCC) controller.findView(2131297067);
-		controller.forwardButton = (ButtonCC) controller.findView(2131298371);
-		ControllerActivator activator = controller.activator;
+		controller.modeButton = (ButtonCC) controller.findView(2131298371);
+		PreferenceStore activator = controller.practiceController;
 		activator.addListener(controller);
 		// The owner is cast to PracticeListener, so it must implement it; here it is this
 		// activity, which receives start and pause events.
