@@ -52,10 +52,10 @@ public final class AppModels implements AppLifecycle {
 	public static SoundSettings soundSettings;
 	public static SyncSettings2 storeSyncSettings;
 	public static SyncPreferences syncSettings;
-	public static TimerSettings timerSettings;
+	public static TimerPreference timerSettings;
 	public static NoteSettings toneGeneratorSettings;
 	public static TransposeSettings transposeSettings;
-	public static TriadSettings triadSettings;
+	public static TrackerSettings triadSettings;
 	public static TuningSettings tunerSettings;
 	public static ChordProgressionState virtualInstrumentSettings;
 	public static ModelBridge modelBridge;
@@ -414,9 +414,9 @@ public final class AppModels implements AppLifecycle {
 		return storeSyncSettings;
 	}
 
-	public static TimerSettings getTimer() {
+	public static TimerPreference getTimer() {
 		if (timerSettings == null) {
-			TimerSettings settings = new TimerSettings("timer", AppModels.appContext);
+			TimerPreference settings = new TimerPreference("timer", AppModels.appContext);
 			settings.init();
 			timerSettings = settings;
 		}
@@ -469,9 +469,9 @@ public final class AppModels implements AppLifecycle {
 		return transposeSettings;
 	}
 
-	public static TriadSettings getTriad() {
+	public static TrackerSettings getTriad() {
 		if (triadSettings == null) {
-			TriadSettings settings = new TriadSettings("triad", AppModels.appContext);
+			TrackerSettings settings = new TrackerSettings("triad", AppModels.appContext);
 			settings.init();
 			triadSettings = settings;
 		}
