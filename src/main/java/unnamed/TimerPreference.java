@@ -46,7 +46,7 @@ public final class TimerPreference extends PreferenceBase2 {
     }
 
     @Override
-    public final void restore() {
+    public final void restoreState() {
         // Each stored value falls back to the current field value, so reset should run first for
         // defaults to apply.
         this.restoring = true;

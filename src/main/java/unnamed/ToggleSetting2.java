@@ -212,31 +212,31 @@ public final class ToggleSetting2 extends ToggleSetting {
                 break;
             }
             case 17: {
-                final TimerSettings timer = AppModels.getTimer();
+                final TimerPreference timer = AppModels.getTimer();
                 timer.lightEnabled = checked;
                 timer.notifyChanged(null);
                 break;
             }
             case 18: {
-                final TimerSettings timer = AppModels.getTimer();
+                final TimerPreference timer = AppModels.getTimer();
                 timer.soundEnabled = checked;
                 timer.notifyChanged(null);
                 break;
             }
             case 19: {
-                final TimerSettings timer = AppModels.getTimer();
+                final TimerPreference timer = AppModels.getTimer();
                 timer.vibrationEnabled = checked;
                 timer.notifyChanged(null);
                 break;
             }
             case 20: {
-                final TriadSettings triad = AppModels.getTriad();
+                final TrackerSettings triad = AppModels.getTriad();
                 triad.lastTrackAtStart = checked;
                 triad.notifyChanged(null);
                 break;
             }
             case 21: {
-                final TriadSettings triad = AppModels.getTriad();
+                final TrackerSettings triad = AppModels.getTriad();
                 triad.lastTrackOnly = checked;
                 triad.notifyChanged(null);
                 break;
