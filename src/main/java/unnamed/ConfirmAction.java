@@ -68,7 +68,7 @@ public final class ConfirmAction implements Runnable {
                     SongImportDeviceActivity activity = (SongImportDeviceActivity) job.activity;
                     // The array can also hold unchecked positions with false values, so each entry
                     // is tested below.
-                    SparseBooleanArray checkedItemPositions = activity.fileListView.getCheckedItemPositions();
+                    SparseBooleanArray checkedItemPositions = activity.listView.getCheckedItemPositions();
                     int size = checkedItemPositions.size();
                     // With nothing checked, only a message is set and no import happens.
                     if (size == 0) {
@@ -82,7 +82,7 @@ public final class ConfirmAction implements Runnable {
                         for (; i < size; i++) {
                             if (checkedItemPositions.valueAt(i)) {
                                 int keyAt = checkedItemPositions.keyAt(i);
-                                ImportFileEntry entry = (ImportFileEntry) activity.fileAdapter.items.get(keyAt);
+                                ImportFileEntry entry = (ImportFileEntry) activity.adapter.items.get(keyAt);
                                 try {
                                     // job.result keeps only the last file's result. A failing file
                                     // is logged and the loop continues.

@@ -163,7 +163,7 @@ public abstract class WifiP2pController implements WifiP2pCallback {
     public final void refreshUi() {
         // Callbacks may arrive off the UI thread; the shared dispatcher task does the redraw
         // there.
-        ActivityHelper.runOnUiThread(this.context, this.dispatcher);
+        ActivityHelper.runOnUiThreadSafely(this.context, this.dispatcher);
     }
 
     @Override

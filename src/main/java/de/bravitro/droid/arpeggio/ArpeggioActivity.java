@@ -11,6 +11,7 @@ import java.util.AbstractCollection;
 import unnamed.AppContext;
 import unnamed.TaskDispatcher;
 import unnamed.ActivityHelper;
+import unnamed.ScaleMenuBuilder;
 import unnamed.TabModel;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
@@ -57,25 +58,25 @@ public class ArpeggioActivity extends BaseActivity {
   public final boolean accepts(int pActionType) {
     switch (pActionType) {
     case 2131296387:
-      ActivityHelper.execute(this,
+      ScaleMenuBuilder.openPracticeScale(this,
           new ChooserTask(0, this, null, true));
       break;
     case 2131296389:
       Integer bt = AppModels.getArpeggio().getChord().baseTone;
-      ActivityHelper.execute(this,
+      ScaleMenuBuilder.openPracticeScale(this,
           new ChooserTask(0, this, bt, true));
       break;
     case 2131296915:
-      ActivityHelper.execute(this,
+      ScaleMenuBuilder.openPracticeScale(this,
           new ChooserTask(0, this, null, false));
       break;
     case 2131296917:
       Integer bts = AppModels.getArpeggio().getChord().baseTone;
-      ActivityHelper.execute(this,
+      ScaleMenuBuilder.openPracticeScale(this,
           new ChooserTask(0, this, bts, false));
       break;
     case 2131297812:
-      ActivityHelper.execute(this,
+      ScaleMenuBuilder.openPracticeScale(this,
           new TaskDispatcher(2, this));
       break;
     case 2131297221:

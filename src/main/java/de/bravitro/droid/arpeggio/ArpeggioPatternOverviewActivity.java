@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppContext;
 import unnamed.TaskDispatcher;
 import unnamed.ActivityHelper;
+import unnamed.ScaleMenuBuilder;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ResourceConfig;
 import unnamed.ChooserTask;
@@ -47,26 +48,26 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
   public final boolean accepts(int pActionType) {
     switch (pActionType) {
     case 2131296387:
-      ActivityHelper.execute(this,
+      ScaleMenuBuilder.openPracticeScale(this,
           new ChooserTask(1, this, null, true));
       break;
     case 2131296389:
       Integer bts = AppModels.getArpeggio().getChord().baseTone;
-      ActivityHelper.execute(this,
+      ScaleMenuBuilder.openPracticeScale(this,
           new ChooserTask(1, this, bts, true));
       break;
     case 2131296915:
-      ActivityHelper.execute(this,
+      ScaleMenuBuilder.openPracticeScale(this,
           new ChooserTask(1, this, null, false));
       break;
     case 2131296917:
       Integer bt = AppModels.getArpeggio().getChord().baseTone;
-      ActivityHelper.execute(this,
+      ScaleMenuBuilder.openPracticeScale(this,
           new ChooserTask(1, this, bt, false));
       break;
     
     case 2131297812:
-      ActivityHelper.execute(this,
+      ScaleMenuBuilder.openPracticeScale(this,
           new TaskDispatcher(3, this));
       break;
     case 2131297881:
