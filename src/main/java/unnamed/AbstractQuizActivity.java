@@ -198,7 +198,7 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 		// A running quiz is stopped instead of closing the drawer. Returning true marks the event
 		// as consumed.
 		if (quizController.isRunning()) {
-			quizController.stop();
+			quizController.confirmFinish();
 			return true;
 		}
 		return super.closeDrawerIfOpen();

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Plain mutable holder of a min and a max value.
+ * Plain mutable holder of one spectrum sample: its frequency and its magnitude.
  */
 public final class ComplexNumber {
 
-	public double min;
-	public double max;
+	public double frequency;
+	public double magnitude;
 }

@@ -83,7 +83,7 @@ public final class QuizController implements OnBackListener {
 		if (!shown) {
 			quizState.stopRequested = true;
 			quizState.stopped = true;
-			quizState.stop();
+			quizState.stop2();
 		}
 		return shown;
 	}
@@ -177,7 +177,7 @@ public final class QuizController implements OnBackListener {
 		quizState.quiz = quiz;
 	}
 
-	public final boolean isQuizRunning() {
+	public final boolean isRunning() {
 		// Is null-safe, so it can be called before the state is set.
 		return quizState!=null && quizState.isActive();
 	}
@@ -218,10 +218,10 @@ public final class QuizController implements OnBackListener {
 			// start the quiz
 			QuizController2 state = quizState;
 			Handler handler = state.handler;
-			state.answers = answerOptions;
+			state.questionFactory = answerOptions;
 			state.quiz = answerOptions.quiz;
-			state.tickerTask = tickerTask;
-			state.countdownTask = countdownTask;
+			state.answerView = tickerTask;
+			state.questionPresenter = countdownTask;
 			// Each run gets a fresh log, so answers and cheat counts never carry over from an
 			// earlier run.
 			QuizLog quizLog = new QuizLog();
@@ -233,10 +233,10 @@ public final class QuizController implements OnBackListener {
 			boolean durationUnitMinutes = state.quiz.isDurationUnitMinutes();
 			// Minute durations are turned into seconds, for example 2 minutes gives 120; otherwise
 			// the duration is already in seconds.
-			state.secondsLeft = durationUnitMinutes ? state.quiz.getDurationInSec() : state.quiz.getDuration();
+			state.questionsLeft = durationUnitMinutes ? state.quiz.getDurationInSec() : state.quiz.getDuration();
 			// tick once per second
-			handler.removeCallbacks(state.tickRunnable);
-			handler.postDelayed(state.tickRunnable, 1000L);
+			handler.removeCallbacks(state.stopTask);
+			handler.postDelayed(state.stopTask, 1000L);
 			if (countdownTask instanceof TimedCountdownTask) {
 				// Must be set before tickerTask.start() so the ticker starts in timed mode.
 				tickerTask.timed = true;
@@ -246,15 +246,15 @@ public final class QuizController implements OnBackListener {
 			// runs.
 			countdownTask.quizState = state;
 			countdownTask.start();
-			AbstractQuizActivity quizActivity = state.activity;
+			AbstractQuizActivity quizActivity = state.fragment;
 			if (quizActivity != null) {
 				quizActivity.quizStartHandler.handleQuizStart(quizActivity);
 				if (Preferences.instance().quizFullscreen) {
-					quizActivity.actionBarHelper.setFullscreen(true);
+					quizActivity.fullscreenHelper.setFullscreen(true);
 				}
 			}
-			state.updateViews();
-			state.callback.onQuizStateChanged();
+			state.updateUIState2();
+			state.activity.updateUI();
 		}
 	}
 

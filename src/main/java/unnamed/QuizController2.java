@@ -49,6 +49,14 @@ public final class QuizController2 {
 
 	public boolean cancelled;
 
+	/**
+	 * Stop flags: set before the quiz is stopped, so that tick and countdown callbacks which run
+	 * afterwards see it as ended; a new run starts with them unset, as with timeUp (its time ran out).
+	 */
+	public boolean stopRequested;
+	public boolean stopped;
+	public boolean timeUp;
+
 	public long questionStartTime;
 
 	/**
