@@ -63,7 +63,7 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 				// switch, so they count as handled just like the cases that return directly.
 				break;
 			case R.id.action_category: {
-				String quizTitle = quiz.hasName() ? quiz.getName() : getString(getTitleId());
+				String quizTitle = quiz.hasName() ? quiz.getName() : getString(getTitleResId());
 				CategoryDialog categoryDialog = new CategoryDialog(this, this, quizTitle, new int[] { 4 });
 				categoryDialog.matchWidth = true;
 				categoryDialog.setTitle(2131820999);
@@ -303,13 +303,13 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 
 		mii = menuBuilder.addItem(R.id.action_quiz_actions, R.string.start, R.drawable.ic_play, ActionPlacement.BOTTOM,
 				null);
-		mii.setOnClick(new MenuClickListener(this, 0));
+		mii.setOnClick(new QuizMenuCondition(this, 0));
 		mii.fixed = true;
 		mii.setToolbar();
 
 		mii = menuBuilder.addItem(R.id.expandCollapseButton, 2131820912, R.drawable.ic_more_vert,
 				ActionPlacement.BOTTOM, null);
-		mii.setOnClick(new MenuClickListener(this, 1));
+		mii.setOnClick(new QuizMenuCondition(this, 1));
 		mii.setToolbar();
 
 		mii = menuBuilder.addItem(R.id.action_finish_quiz, R.string.finish, R.drawable.ic_stop, ActionPlacement.BOTTOM,
@@ -358,8 +358,8 @@ public abstract class AbstractQuizActivity extends BaseActivity {
 		StackedChartData data = new StackedChartData();
 		data.setLegendNames(new String[] { App.getString(R.string.wrong), App.getString(R.string.correct_audio_text) });
 		data.setColors(new String[] {
-			ColorFormat.toHex(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.textOnLight)),
-			ColorFormat.toHex(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.textOnDark)) });
+			ColorUtils2.toHexColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.textOnLight)),
+			ColorUtils2.toHexColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.textOnDark)) });
 		// Labels and values are sized from the same map and filled at the same index, so both
 		// arrays stay parallel.
 		data.setLabels(new String[quizResults.size()]);

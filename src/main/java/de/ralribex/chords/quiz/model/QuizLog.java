@@ -1,6 +1,8 @@
 package de.ralribex.chords.quiz.model;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.ValueSource2;
 
@@ -21,6 +23,15 @@ public class QuizLog implements Serializable {
 	private int answersCorrect;
 
 	private int cheated;
+
+	/** Right and wrong answers per subject (chord, interval, note, scale or degree), by subject */
+	private Map<String, ASE> ases;
+
+	/** The right (r) and wrong (w) answers of one subject */
+	public static class ASE implements Serializable {
+		public int r;
+		public int w;
+	}
 
 	public long getStartTime() {
 		return startTime;
@@ -79,18 +90,25 @@ public class QuizLog implements Serializable {
 		cheated++;
 	}
 
-	/** Share of right answers among all answers, 0 without answers. */
-	public float getRatio() {
-		return answers == 0 ? 0f : (float) answersCorrect / answers;
+	/** Right answers of all answers, as text: "3 / 4" */
+	public String getRatio() {
+		return answersCorrect + " / " + answers;
 	}
 
-	/** The score in percent of right answers, rounded down. */
+	/** The score in percent of right answers, rounded down, 0 without answers. */
 	public int getScore() {
-		return (int) (getRatio() * 100);
+		return answers == 0 ? 0 : answersCorrect * 100 / answers;
 	}
 
 	public String getScoreString() {
-		return answersCorrect + " / " + answers;
+		return getScore() + " %";
+	}
+
+	public Map<String, ASE> getAses() {
+		if (ases == null) {
+			ases = new HashMap<>();
+		}
+		return ases;
 	}
 
 	/** Average seconds a answered question took, 0 without answers. */
