@@ -156,7 +156,7 @@ public final class CreateCustomInstrumentDialog extends PromptDialog {
         // Places the cursor after the suggested name; the suggestion is computed a second time for
         // its length.
         editText.setSelection(App.instrumentManager.suggestCustomName(Preferences.getActive().key).length());
-        this.nameEdit.addTextChangedListener(new NameTextWatcher(5, this));
+        this.nameEdit.addTextChangedListener(new TextChangeListener(5, this));
         this.errorView = (TextView) this.contentLayout.findViewById(R.id.error);
     }
 }

@@ -2,11 +2,15 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
+
+import de.bravitro.droid.R;
 
 /**
  * Follows the text of an input field; kind tells the owner: 2 a selection dialog, whose list shows
- * the items matching the text, 15 the Wi-Fi follower test page, whose labels and connect button
- * follow the entered name.
+ * the items matching the text, 5 the custom instrument dialog, where a blank name cannot be
+ * confirmed and a name an instrument already has shows the error line and cannot be confirmed
+ * either, 15 the Wi-Fi follower test page, whose labels and connect button follow the entered name.
  */
 public final class TextChangeListener implements TextWatcher {
 
@@ -33,6 +37,22 @@ public final class TextChangeListener implements TextWatcher {
             case 2:
                 ((SelectionListDialog) target).refreshList();
                 break;
+            case 5: {
+                CreateCustomInstrumentDialog dialog = (CreateCustomInstrumentDialog) target;
+                String name = s.toString().trim();
+                boolean taken = !name.isEmpty() && (ArrayUtil.contains(dialog.existingNames, name)
+                        || App.instrumentManager.getCustomInstrumentNames().containsKey(name));
+                if (dialog.errorView != null) {
+                    dialog.errorView.setVisibility(taken ? View.VISIBLE : View.GONE);
+                    if (taken) {
+                        dialog.errorView.setText(R.string.nameAlreadyExists);
+                    }
+                }
+                if (dialog.positiveButton != null) {
+                    dialog.positiveButton.setEnabled(!name.isEmpty() && !taken);
+                }
+                break;
+            }
             default:
                 ((WifiP2pEntryView) target).onSetup();
                 break;

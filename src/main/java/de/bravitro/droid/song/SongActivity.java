@@ -1516,7 +1516,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             settings.lineBreakOptimized = true;
             settings.save();
             StringBuilder builder = new StringBuilder("'");
-            TextUtil.appendString(dialog.activity, 2131821621, builder, "' ");
+            Utils.appendResString(dialog.activity, 2131821621, builder, "' ");
             String message = builder.append(dialog.activity.getString(2131820625).toLowerCase()).toString();
             BaseActivity context = dialog.activity;
             DialogUtil.show(context, message, true, MessageType.Info);
