@@ -251,8 +251,8 @@ public abstract class AbstractChordFragment extends FragmentBase {
         this.listView = (ListView) this.findView(2131297478);
         ScaleListAdapter adapter = new ScaleListAdapter(con, null, this.scaleItems);
         adapter.activity = con;
-        adapter.primaryIcon = App.settingsStore.getTintedDrawable(2131231334, R.attr.quizStateCC_updateFeedbackView);
-        adapter.accentIcon = App.settingsStore.getTintedDrawable(2131231334, R.attr.quizStateCC_updateDurationView);
+        adapter.primaryIcon = App.settingsStore.getTintedDrawableFromAttr(2131231334, R.attr.quizStateCC_updateFeedbackView);
+        adapter.accentIcon = App.settingsStore.getTintedDrawableFromAttr(2131231334, R.attr.quizStateCC_updateDurationView);
         adapter.primaryColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.quizStateCC_updateFeedbackView);
         if (ThemeUtil.isDarkTheme()) {
             adapter.secondaryColor = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorAlert);

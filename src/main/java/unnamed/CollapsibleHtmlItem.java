@@ -82,7 +82,7 @@ public abstract class CollapsibleHtmlItem extends BaseSettingView {
 
         this.titleView2 = (TextView)settingItemView.findViewById(2131298537);
         this.actionButton2 = (ImageButton)settingItemView.findViewById(2131297963);
-        this.actionButton2.setImageDrawable(App.settingsStore.getTintedDrawable(2131231155, R.attr.themeHighlight));
+        this.actionButton2.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(2131231155, R.attr.themeHighlight));
 
         // The original parent, width and layout params are captured before any move, so the title
         // can go back to its first place.

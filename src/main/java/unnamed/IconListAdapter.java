@@ -49,7 +49,7 @@ public final class IconListAdapter extends GridItemAdapter {
          int iconResId = IconMapper.getIconResId(this.iconIndices[position]);
          Drawable icon;
          if(DeviceUtils.useTintedIcons()) {
-            icon = App.settingsStore.getTintedDrawable(iconResId, R.attr.circleOfFifthView_CircleOfFifthView);
+            icon = App.settingsStore.getTintedDrawableFromAttr(iconResId, R.attr.circleOfFifthView_CircleOfFifthView);
          } else {
             icon = App.settingsStore.getDrawable(iconResId);
          }

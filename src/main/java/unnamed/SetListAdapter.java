@@ -274,7 +274,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
             color = ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorOnSurfaceVariant);
         }
         if (ThemeUtil.isNewIconStyle()) {
-            holder.icon.setImageDrawable(App.settingsStore.getTintedDrawable(drawableResId, R.attr.newSetListIcon));
+            holder.icon.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(drawableResId, R.attr.newSetListIcon));
         } else {
             holder.icon.setImageDrawable(App.settingsStore.getDrawable(drawableResId));
         }

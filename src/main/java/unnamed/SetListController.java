@@ -346,12 +346,12 @@ public final class SetListController extends MidiControllerBase implements View.
          inflater.inflate(R.layout.set_list_prev_fab, parent, true);
          final FloatingActionButton nextFab=(FloatingActionButton)currentActivity.findViewById(R.id.setlistNextFab);
          nextFab.setAlpha(0.65f);
-         nextFab.setImageDrawable(App.settingsStore.getTintedDrawable(R.drawable.ic_next_track_white_24dp, R.attr.toolderColor));         
+         nextFab.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(R.drawable.ic_next_track_white_24dp, R.attr.toolderColor));         
          nextFab.setOnClickListener(new ToggleClickListener(this, 0));
 
          final FloatingActionButton prevFab=(FloatingActionButton)currentActivity.findViewById(R.id.setlistPrevFab);
          prevFab.setAlpha(0.65f);
-         prevFab.setImageDrawable(App.settingsStore.getTintedDrawable(R.drawable.ic_prev_track_white_24dp, R.attr.toolderColor));
+         prevFab.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(R.drawable.ic_prev_track_white_24dp, R.attr.toolderColor));
          prevFab.setOnClickListener(new ToggleClickListener(this, 1));
       }
       if(AppModels.getSetList().stopSpaceEnabled){
@@ -361,7 +361,7 @@ public final class SetListController extends MidiControllerBase implements View.
             inflater.inflate(R.layout.set_list_run_fab, parent, true);
             final FloatingActionButton runFab=(FloatingActionButton)currentActivity.findViewById(R.id.setlistRunFab);
             runFab.setAlpha(0.65f);
-            runFab.setImageDrawable(App.settingsStore.getTintedDrawable(R.drawable.ic_run_white_24dp, R.attr.toolderColor));
+            runFab.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(R.drawable.ic_run_white_24dp, R.attr.toolderColor));
             runFab.setOnClickListener(new ToggleClickListener(this, 2));
          }
       }
@@ -424,7 +424,7 @@ public final class SetListController extends MidiControllerBase implements View.
             boolean running=sa.isRunning();   
             // The run button shows pause while playback runs and run otherwise.
             int rid= running ? R.drawable.ic_pause_circle_outline_white_24dp : R.drawable.ic_run_white_24dp;
-            runFab.setImageDrawable(App.settingsStore.getTintedDrawable(rid, R.attr.toolderColor));   
+            runFab.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(rid, R.attr.toolderColor));   
          }
       }
    }   

@@ -23,7 +23,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
       // Ids are offset from the theme value, 60000 for the group and 60100 for its background
       // item, so each theme gets its own id range.
       super(baseActivity, theme.getValue() + 60000, themeTitle(baseActivity, theme), null, R.drawable.divider_expand_holo);
-      ThemeBackgroundItem background = new ThemeBackgroundItem(baseActivity, theme.getValue() + 60100, R.string.action_bg, R.string.action_bg_f, App.settingsStore.getDrawable(R.drawable.actionbar_2));
+      ColorEditorOption background = new ColorEditorOption(baseActivity, theme.getValue() + 60100, R.string.action_bg, R.string.action_bg_f, App.settingsStore.getDrawable(R.drawable.actionbar_2));
       background.theme = theme;
       // Items are added in display order: background, general colours, one pair per song part, key
       // highlight, then the two chord colours.
@@ -37,8 +37,8 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
       addChild(new ThemeColorItem(baseActivity, theme, R.string.song_part_tab, SongStyleElement.BackgroundTab, SongStyleElement.TextTab), false);
       addChild(new ThemeColorItem(baseActivity, theme, R.string.song_part_verse, SongStyleElement.BackgroundVerse, SongStyleElement.TextVerse), false);
       addChild(new ThemeColorItem(baseActivity, theme, R.string.key_of_song, SongStyleElement.BackgroundHighlight, SongStyleElement.TextHighlight), false);
-      addChild(new ThemeChordColorItem(baseActivity, theme, SongStyleElement.Chords), false);
-      addChild(new ThemeChordColorItem(baseActivity, theme, SongStyleElement.ChordsPage), false);
+      addChild(new SongStyleElementSetting(baseActivity, theme, SongStyleElement.Chords), false);
+      addChild(new SongStyleElementSetting(baseActivity, theme, SongStyleElement.ChordsPage), false);
    }
 
    private static String themeTitle(final BaseActivity baseActivity, final AppTheme theme) {
@@ -147,15 +147,15 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
 
             addChild(new SubMenuAction(baseActivity, 1), false);
             addChild(new HtmlInfoItem(baseActivity, 13), false);
-            addChild(new ListPreferenceItem(baseActivity, 50526, 2131821656, 2131821657, 8), false);
+            addChild(new OptionVariant(baseActivity, 50526, 2131821656, 2131821657, 8), false);
             break;
          }
 
          case 2:
             addChild(new SwitchPreferenceItem(baseActivity, 17), false);
-            addChild(new ListPreferenceItem(baseActivity, 6), false);
-            addChild(new ListPreferenceItem(baseActivity, 7), false);
-            addChild(new ListPreferenceItem(baseActivity, 5), false);
+            addChild(new OptionVariant(baseActivity, 6), false);
+            addChild(new OptionVariant(baseActivity, 7), false);
+            addChild(new OptionVariant(baseActivity, 5), false);
             break;
 
          case 4:
@@ -182,10 +182,10 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             break;
 
          case 9:
-            addChild(new ListPreferenceItem(baseActivity, 12), false);
+            addChild(new OptionVariant(baseActivity, 12), false);
             addChild(new SettingsOptionItem(baseActivity, new MultiCallback(8)), false);
-            addChild(new ListPreferenceItem(baseActivity, 10), false);
-            addChild(new ListPreferenceItem(baseActivity, 9), false);
+            addChild(new OptionVariant(baseActivity, 10), false);
+            addChild(new OptionVariant(baseActivity, 9), false);
             addChild(new SettingToggle(baseActivity, 5), false);
             addChild(new SettingToggle(baseActivity, 50715, 2131821656, 2131821657, 4), false);
             addChild(new SettingToggle(baseActivity, 2), false);
@@ -193,7 +193,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new SettingToggle(baseActivity, 7), false);
             addChild(new SettingToggle(baseActivity, 8), false);
             addChild(new SettingToggle(baseActivity, 9), false);
-            addChild(new ListPreferenceItem(baseActivity, 11), false);
+            addChild(new OptionVariant(baseActivity, 11), false);
             break;
 
          case 10:
@@ -201,7 +201,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             // be empty.
             if (App.playerService.hasFeature(ProFeature.SCALE)) {
                MultiSelectItem groupPreference = new MultiSelectItem(baseActivity, 50773, 2131820823, 2131820825, 2);
-               String[] groups = ArrayUtils.toStringArray(ScaleDefinition.GROUPS);
+               String[] groups = (String[]) ItemInfo.officialNames.toArray(new String[0]);
                // per group the sorted names of its scales as summary
                String[] summaries = new String[groups.length];
                // Summaries stay aligned with groups by index, so summaries[i] describes groups[i].
@@ -209,9 +209,9 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                for (String group : groups) {
                   ArrayList names = new ArrayList<>();
                   // Scans every scale for each group, so the cost grows with groups times scales.
-                  for (ScaleDefinition scale : (Collection<ScaleDefinition>) ScaleDefinition.ALL.values()) {
-                     if (ObjectUtils.areEqual(scale.group, group)) {
-                        names.add(scale.name);
+                  for (ItemInfo scale : (Collection<ItemInfo>) ItemInfo.scalesByName.values()) {
+                     if (java.util.Objects.equals(scale.officialName, group)) {
+                        names.add(scale.displayName);
                      }
                   }
                   Collections.sort(names);
@@ -225,14 +225,14 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                addChild(groupPreference, false);
 
                ChoiceItem scalePreference = new ValueChoiceItem(baseActivity, 50774, 2131820826, 2131820824, 4);
-               String[] scaleNames = ScaleDefinition.names(ScaleDefinition.DEFAULT_SCALES, AppModels.getScale().getSelectedGroups(), null);
+               String[] scaleNames = ItemInfo.namesExcluding(ItemInfo.sortedInternalNames, AppModels.getScale().getSelectedGroups(), null);
                String[] selected = AppModels.getScale().getSelectedScales();
                // Stored selections are shown by display name; an empty or missing selection is
                // passed on unchanged.
-               if (!ArrayUtils.isEmpty(selected)) {
+               if (!ArrayUtil.isEmpty(selected)) {
                   String[] displayNames = new String[selected.length];
                   for (int i = 0; i < selected.length; i++) {
-                     displayNames[i] = ScaleDefinition.displayName(selected[i]);
+                     displayNames[i] = ItemInfo.displayNameOf(selected[i]);
                   }
                   selected = displayNames;
                }
@@ -260,16 +260,16 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             Drawable drawable = App.settingsStore.getThemedDrawable(2131231220, R.attr.themeHighlight);
             addChild(new IconActionItem(baseActivity, 51817, 2131821064, 2131821065, drawable, 7), false);
 
-            Toggle toggle = new SettingToggle(baseActivity, 51836, 2131822040, 2131822041, 14);
-            toggle.emphasized = true;
+            ToggleSetting toggle = new SettingToggle(baseActivity, 51836, 2131822040, 2131822041, 14);
+            toggle.highlighted = true;
             addChild(toggle, false);
 
             toggle = new SettingToggle(baseActivity, 51837, 2131822043, 2131820577, 15);
-            toggle.emphasized = true;
+            toggle.highlighted = true;
             addChild(toggle, false);
 
             toggle = new SettingToggle(baseActivity, 51838, 2131822797, 2131822798, 16);
-            toggle.emphasized = true;
+            toggle.highlighted = true;
             addChild(toggle, false);
 
             drawable = App.settingsStore.getThemedDrawable(2131231268, R.attr.themeHighlight);
@@ -282,7 +282,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
 
             CollapsibleHtmlItem htmlInfoPreference = new HtmlInfoItem(baseActivity, 51830, 2131821725, 2131821726, 15);
             htmlInfoPreference.prepare();
-            htmlInfoPreference.emphasized = true;
+            htmlInfoPreference.highlighted = true;
             addChild(htmlInfoPreference, false);
             break;
          }
@@ -296,7 +296,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             break;
 
          case 14:
-            addChild(new ListPreferenceItem(baseActivity, 53710, 2131820940, 2131820941, 13), false);
+            addChild(new OptionVariant(baseActivity, 53710, 2131820940, 2131820941, 13), false);
             break;
 
          case 15: {
@@ -319,23 +319,23 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
 
          case 19: {
             addChild(new StoreGroupItem(baseActivity, StoreGroup.SONG), false);
-            addChild(new SongSettingItem(baseActivity, 51754, 2131822254, 2131822255, 5), false);
-            addChild(new SongSettingItem(baseActivity, 51746, 2131821621, 2131821622, 1), false);
+            addChild(new ToggleSetting2(baseActivity, 51754, 2131822254, 2131822255, 5), false);
+            addChild(new ToggleSetting2(baseActivity, 51746, 2131821621, 2131821622, 1), false);
             Drawable drawable = App.settingsStore.getThemedDrawable(2131231228, R.attr.themeHighlight);
             addChild(new IconActionItem(baseActivity, 51758, 2131822173, 2131822944, drawable, 11), false);
-            addChild(new ListPreferenceItem(baseActivity, 19), false);
-            addChild(new SongSettingItem(baseActivity, 51756, 2131822426, 2131822427, 6), false);
-            addChild(new ListPreferenceItem(baseActivity, 51715, 2131820940, 2131820941, 15), false);
-            addChild(new SongSettingItem(baseActivity, 51768, 2131822782, 2131822783, 12), false);
-            addChild(new SongSettingItem(baseActivity, 51764, 2131822742, 2131820577, 8), false);
-            addChild(new SongSettingItem(baseActivity, 51765, 2131822744, 2131820577, 9), false);
-            addChild(new SongSettingItem(baseActivity, 51767, 2131822770, 2131820577, 11), false);
-            addChild(new SongSettingItem(baseActivity, 51769, 2131822799, 2131820577, 13), false);
-            addChild(new SongSettingItem(baseActivity, 51771, 2131822953, 2131822954, 14), false);
-            addChild(new ListPreferenceItem(baseActivity, 51753, 2131821148, 2131821149, 20), false);
-            addChild(new SongSettingItem(baseActivity, 51777, 2131823030, 2131823031, 15), false);
-            addChild(new SongViewItem(baseActivity), false);
-            addChild(new SongSettingItem(baseActivity, 51761, 2131822629, 2131822630, 7), false);
+            addChild(new OptionVariant(baseActivity, 19), false);
+            addChild(new ToggleSetting2(baseActivity, 51756, 2131822426, 2131822427, 6), false);
+            addChild(new OptionVariant(baseActivity, 51715, 2131820940, 2131820941, 15), false);
+            addChild(new ToggleSetting2(baseActivity, 51768, 2131822782, 2131822783, 12), false);
+            addChild(new ToggleSetting2(baseActivity, 51764, 2131822742, 2131820577, 8), false);
+            addChild(new ToggleSetting2(baseActivity, 51765, 2131822744, 2131820577, 9), false);
+            addChild(new ToggleSetting2(baseActivity, 51767, 2131822770, 2131820577, 11), false);
+            addChild(new ToggleSetting2(baseActivity, 51769, 2131822799, 2131820577, 13), false);
+            addChild(new ToggleSetting2(baseActivity, 51771, 2131822953, 2131822954, 14), false);
+            addChild(new OptionVariant(baseActivity, 51753, 2131821148, 2131821149, 20), false);
+            addChild(new ToggleSetting2(baseActivity, 51777, 2131823030, 2131823031, 15), false);
+            addChild(new ListSettingItem(baseActivity), false);
+            addChild(new ToggleSetting2(baseActivity, 51761, 2131822629, 2131822630, 7), false);
             break;
          }
 
@@ -347,15 +347,15 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             // The search limit is offered from 20 to 990.
             addChild(new NumberSettingItem(baseActivity, 51702, 2131820909, 2131820910, 0, max, 20.0f, 990.0f, 3), false);
 
-            CollapsibleHtmlItem titleFilterGroup = new OptionGroupItem(baseActivity, 51787, 2131821408, 2131821409);
+            CollapsibleHtmlItem titleFilterGroup = new SectionTagItem(baseActivity, 51787, 2131821408, 2131821409);
             titleFilterGroup.prepare();
             addChild(titleFilterGroup, false);
-            addChild(new ListPreferenceItem(baseActivity, 51712, 2131820954, 2131820955, 17), false);
+            addChild(new OptionVariant(baseActivity, 51712, 2131820954, 2131820955, 17), false);
 
             addChild(new SettingToggle(baseActivity, 51783, 2131821455, 2131821456, 28), false);
             addChild(new SettingToggle(baseActivity, 51784, 2131821457, 2131821458, 29), false);
 
-            addChild(new SongSettingItem(baseActivity, 51792, 2131820694, 2131820695, 16), false);
+            addChild(new ToggleSetting2(baseActivity, 51792, 2131820694, 2131820695, 16), false);
             max = AppModels.getSongbook().autoAdvance;
             // The auto-advance value is offered from 0.1 to 9.99.
             addChild(new NumberSettingItem(baseActivity, 51703, 2131820908, 2131822594, 2, max, 0.1f, 9.99f, 4), false);
@@ -374,30 +374,30 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
 
          case 21:
             addChild(new ValueChoiceItem(baseActivity, 6), false);
-            addChild(new ListPreferenceItem(baseActivity, 18), false);
-            addChild(new SongSettingItem(baseActivity, 0), false);
+            addChild(new OptionVariant(baseActivity, 18), false);
+            addChild(new ToggleSetting2(baseActivity, 0), false);
             break;
 
          case 22:
-            addChild(new SongSettingItem(baseActivity, 2), false);
-            addChild(new SongSettingItem(baseActivity, 3), false);
-            addChild(new SongSettingItem(baseActivity, 4), false);
+            addChild(new ToggleSetting2(baseActivity, 2), false);
+            addChild(new ToggleSetting2(baseActivity, 3), false);
+            addChild(new ToggleSetting2(baseActivity, 4), false);
             break;
 
          case 23:
-            addChild(new ListPreferenceItem(baseActivity, 22), false);
-            addChild(new ListPreferenceItem(baseActivity, 16), false);
+            addChild(new OptionVariant(baseActivity, 22), false);
+            addChild(new OptionVariant(baseActivity, 16), false);
             addChild(new ValueChoiceItem(baseActivity, 5), false);
-            addChild(new ListPreferenceItem(baseActivity, 21), false);
-            addChild(new SongSettingItem(baseActivity, 10), false);
+            addChild(new OptionVariant(baseActivity, 21), false);
+            addChild(new ToggleSetting2(baseActivity, 10), false);
             break;
 
          case 25:
-            addChild(new OptionGroupItem(baseActivity, "bridge"), false);
-            addChild(new OptionGroupItem(baseActivity, "chorus"), false);
-            addChild(new OptionGroupItem(baseActivity, "interlude"), false);
-            addChild(new OptionGroupItem(baseActivity, "pre_chorus"), false);
-            addChild(new OptionGroupItem(baseActivity, "verse"), false);
+            addChild(new SectionTagItem(baseActivity, "bridge"), false);
+            addChild(new SectionTagItem(baseActivity, "chorus"), false);
+            addChild(new SectionTagItem(baseActivity, "interlude"), false);
+            addChild(new SectionTagItem(baseActivity, "pre_chorus"), false);
+            addChild(new SectionTagItem(baseActivity, "verse"), false);
             break;
 
          case 26:
@@ -405,15 +405,15 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             break;
 
          case 28:
-            addChild(new SongSettingItem(baseActivity, 50870, 2131823432, 2131823128, 19), false);
-            addChild(new SongSettingItem(baseActivity, 50820, 2131820544, 2131823124, 17), false);
-            addChild(new SongSettingItem(baseActivity, 50850, 2131822958, 2131823127, 18), false);
+            addChild(new ToggleSetting2(baseActivity, 50870, 2131823432, 2131823128, 19), false);
+            addChild(new ToggleSetting2(baseActivity, 50820, 2131820544, 2131823124, 17), false);
+            addChild(new ToggleSetting2(baseActivity, 50850, 2131822958, 2131823127, 18), false);
             break;
 
          case 29:
             addChild(new StoreGroupItem(baseActivity, StoreGroup.TONE_GENERATOR), false);
             addChild(new ToneGeneratorItem(baseActivity), false);
-            addChild(new ListPreferenceItem(baseActivity, 27), false);
+            addChild(new OptionVariant(baseActivity, 27), false);
             break;
 
          // Any type not listed above, including 6, builds the lyrics pad group, matching the

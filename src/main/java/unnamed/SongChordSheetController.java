@@ -149,7 +149,7 @@ public final class SongChordSheetController extends ChordSheetBase {
         if (!x) {
             id = 2130968925;
         }
-        Drawable drawable = settingsStore.getTintedDrawable(2131231188, id);
+        Drawable drawable = settingsStore.getTintedDrawableFromAttr(2131231188, id);
         expandButton.setImageDrawable(drawable);
     }
 

@@ -61,7 +61,7 @@ public final class SubButtonPopup extends UrlHost {
                 case 3:
                     // Mode 3 marks the selected parent by layering an overlay on its tinted icon.
                     Drawable drawable[] = new Drawable[2];
-                    drawable[0] = App.settingsStore.getTintedDrawable(item.getIconResId(), 2130968927);
+                    drawable[0] = App.settingsStore.getTintedDrawableFromAttr(item.getIconResId(), 2130968927);
                     drawable[1] = App.settingsStore.getDrawable(2131230868);
                     tabDrawable = new LayerDrawable(drawable);
                     tabDrawable.setBounds(drawable[0].getBounds());

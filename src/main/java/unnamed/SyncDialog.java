@@ -229,8 +229,8 @@ public class SyncDialog extends ProgressTask {
                 cloudVideoAdapter.inflater = (LayoutInflater) cloudVideoAdapter.getContext().getSystemService("layout_inflater");
                 // One tint attribute, chosen by theme, is used for both icons.
                 int iconAttr = DeviceUtils.isDarkTheme() ? R.attr.iconTintDarkTheme : R.attr.themeAccent;
-                cloudVideoAdapter.fileIcon = App.settingsStore.getTintedDrawable(2131231193, iconAttr);
-                cloudVideoAdapter.folderIcon = App.settingsStore.getTintedDrawable(2131231199, iconAttr);
+                cloudVideoAdapter.fileIcon = App.settingsStore.getTintedDrawableFromAttr(2131231193, iconAttr);
+                cloudVideoAdapter.folderIcon = App.settingsStore.getTintedDrawableFromAttr(2131231199, iconAttr);
                 cloudExplorerActivity2.pendingOperation = cloudVideoAdapter;
                 cloudExplorerActivity2.fileList.setAdapter(cloudVideoAdapter);
                 super.onSuccess();

@@ -163,7 +163,7 @@ public class CloudExplorerActivity extends BaseActivity implements FileListener 
         titleText = (TextView) findViewById(2131297198);
         // Up button
         upButton = (ImageView) findViewById(2131297802);
-        upButton.setImageDrawable(App.settingsStore.getTintedDrawable(2131231130, R.attr.toneCircleView_ToneCircleView));
+        upButton.setImageDrawable(App.settingsStore.getTintedDrawableFromAttr(2131231130, R.attr.toneCircleView_ToneCircleView));
         upButton.setOnClickListener(new CloudExplorerClickListener(this, 0));
         // Cloud button
         refreshButton = (ImageView) findViewById(2131297504);
