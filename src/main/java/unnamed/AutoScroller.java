@@ -172,6 +172,30 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
     }
 
     /**
+     * The song's scroll settings changed (auto scroll, speed): a running scroll starts again from
+     * the current position with the new settings; otherwise only the progress views are updated.
+     */
+    public final void update() {
+        if (scrolling) {
+            setScrolling(true);
+        } else {
+            updateProgressView();
+        }
+    }
+
+    /**
+     * The song page was loaded again: a running scroll redoes its preparation on the next tick,
+     * with the new layout.
+     */
+    public final void onPageLoaded() {
+        if (scrolling) {
+            startPending = true;
+            handler.removeCallbacks(this);
+            handler.post(this);
+        }
+    }
+
+    /**
      * Rebuilds the scroll data only when content, mode, speed, playback speed or view sizes
      * changed and both heights are positive; returns true only when there are lines to scroll.
      */

@@ -45,7 +45,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
     public LayoutInflater inflater;
     public ArrayList entries;
     public DragHandler dragListener;
-    public SetListFilter filter;
+    public TextMatchFilter filter;
     public SetListTableHolder columnLayout;
     public ShowcaseAdapterHolder cellValues;
 
@@ -155,15 +155,15 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
     @Override // android.widget.ArrayAdapter, android.widget.Filterable
     public final Filter getFilter() {
         if (this.filter == null) {
-            this.filter = new SetListFilter(this, this.entries);
+            this.filter = new TextMatchFilter(this, this.entries);
         }
-        SetListFilter setListFilter = this.filter;
+        TextMatchFilter setListFilter = this.filter;
         ArrayList<SetListEntry> arrayList = this.entries;
-        if (setListFilter.source != arrayList) {
-            setListFilter.source = arrayList;
-            setListFilter.filtered = null;
+        if (setListFilter.items != arrayList) {
+            setListFilter.items = arrayList;
+            setListFilter.lastResults = null;
         }
-        MenuBuilder2 filterState = setListFilter.state;
+        MenuBuilder2 filterState = setListFilter.matcher;
         // If ignoreCase was set, it is cleared and the current query is applied again.
         if (filterState.ignoreCase) {
             filterState.ignoreCase = false;
@@ -339,7 +339,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                             }
                             textView2.setText(str);
                             if (songFieldType2 == ChordSheetItemType.KEY && StringUtils.isNotBlank(str) && !"-".equals(str)) {
-                                if (AppModels.getNoteColorSettings().colorMode > 0) {
+                                if (AppModels.getSongWriter().noteColorMode > 0) {
                                     String rootString = str;
                                     // The colour is taken from the first getRootLength characters,
                                     // or from the whole string when that length is 0.
@@ -352,7 +352,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                                     // The padding spaces let the background span extend beyond the
                                     // key letters.
                                     textView2.setText(" " + str + " ");
-                                    int n = App.settingsStore.getNoteBackgroundColor(westernIndex);
+                                    int n = App.settingsStore.getNoteColor(westernIndex);
                                     CharSequence text = textView2.getText();
                                     text.getClass();
                                     SpannableString spannableString = new SpannableString(text);
@@ -412,7 +412,7 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
             // removed so a recycled view loses link handling.
             if (hasHtmlContent && selectedPosition == i) {
                 HtmlTextView hTextView = holder.htmlView;
-                LinkMovementSupport.attach(hTextView).listener = this;
+                LinkMovementHelper.attach(hTextView).linkClickListener = this;
             } else {
                 holder.htmlView.setMovementMethod(null);
             }

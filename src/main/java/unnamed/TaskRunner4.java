@@ -453,7 +453,7 @@ public final class TaskRunner4 implements Runnable {
                 activity.updateRemainingDisplay();
                 long currentTimeMillis = System.currentTimeMillis();
                 long remaining = AppModels.getTimer().duration - currentTimeMillis;
-                App.logger.debug(Texts.concat("RunRemain:       ", remaining));
+                App.logger.debug(StringFormat2.prefix(remaining, "RunRemain:       "));
                 long delay;
                 // In the last second, it waits the exact remainder. Otherwise it aligns to
                 // nextTick + 1000, so display ticks stay on whole seconds; at 100 ms or less, the
@@ -477,7 +477,7 @@ public final class TaskRunner4 implements Runnable {
                 timer.updateTimeText();
                 long currentTimeMillis = System.currentTimeMillis();
                 long remaining = timer.endTime - currentTimeMillis;
-                App.logger.debug(Texts.concat("RunRemain:       ", remaining));
+                App.logger.debug(StringFormat2.prefix(remaining, "RunRemain:       "));
                 long delay;
                 // Same scheduling as the activity timer above: it waits the exact remainder in the
                 // last second and finishes at 100 ms or less.
