@@ -533,7 +533,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
         {
             int value = new ColorRangeTracker( 12, this ).getStart() + ( faster ? 1 : -1 );
             if( value > 0 ) {
-                new ViewDelegate2( 15, this ).setScale( value );
+                new ViewDelegate2( 15, this ).onProgress( value );
                 progressSeekBar.updateUI();
             }
         }

@@ -44,7 +44,7 @@ import kankan.wheel.widget.WheelView;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener, TriadSelectionListener, DropListener, PianoListener, ScaleChangeListener, BoundsCallback, IconProvider, Checkable2, RangeChangeListener {
+public final class ViewDelegate2 implements MenuActivator, TriadSelectionListener, DropListener, PianoListener, IconProvider, Checkable2, ProgressListener {
    public final int kind;
    public Object target;
 
@@ -78,27 +78,18 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
       ((Song)this.target).setChordInstances(chordInstances);
    }
 
-   public Object requireContext() {
-      if (PhenotypeContextHolder.instance == null) {
-         PhenotypeContextHolder.instance = new PhenotypeContextImpl();
-      }
-
-      synchronized (PhenotypeContextHolder.LOCK) {}
-      throw new IllegalStateException("Must call PhenotypeContext.setContext() first");
-   }
-
    @Override
-   public void onNotesChanged(int modus) {
-      Fragment2 fragment = (Fragment2)this.target;
-      int[] notesActive = fragment.notesView.getNotesActive();
+   public void onKeyPressed(int tone) {
+      AbstractChordFragment fragment = (AbstractChordFragment)this.target;
+      int[] notesActive = fragment.pianoView.getNotesActive();
       String[] noteNames = NoteNames.NAMES;
       if (!ArrayUtil.isEmpty(notesActive)) {
          for (int i = 0; i < notesActive.length; i++) {
-            notesActive[i] = NoteNames.getName(notesActive[i]);
+            notesActive[i] = NoteNames.pitchClass(notesActive[i]);
          }
       }
 
-      String[] chordNames = fragment.chordsView.getChordNames();
+      String[] chordNames = fragment.chordSetControl.chordNames.toArray(new String[0]);
       NotificationSettings chordModel = fragment.getChordModel();
       chordModel.values = chordNames;
       chordModel.indices = notesActive;
@@ -121,17 +112,17 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
    }
 
    @Override
-   public void onChordsChanged(int modus) {
-      Fragment2 fragment = (Fragment2)this.target;
-      int[] notesActive = fragment.notesView.getNotesActive();
+   public void onKeyReleased(int tone) {
+      AbstractChordFragment fragment = (AbstractChordFragment)this.target;
+      int[] notesActive = fragment.pianoView.getNotesActive();
       String[] noteNames = NoteNames.NAMES;
       if (!ArrayUtil.isEmpty(notesActive)) {
          for (int i = 0; i < notesActive.length; i++) {
-            notesActive[i] = NoteNames.getName(notesActive[i]);
+            notesActive[i] = NoteNames.pitchClass(notesActive[i]);
          }
       }
 
-      String[] chordNames = fragment.chordsView.getChordNames();
+      String[] chordNames = fragment.chordSetControl.chordNames.toArray(new String[0]);
       NotificationSettings chordModel = fragment.getChordModel();
       chordModel.values = chordNames;
       chordModel.indices = notesActive;
@@ -139,7 +130,6 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
       fragment.onSetup();
    }
 
-   @Override
    public void onStateChanged(boolean state) {
    }
 
@@ -176,11 +166,9 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
       ((Song)this.target).setChordInstances(chordInstances);
    }
 
-   @Override
    public void onItemSelected(PatternType item, boolean isSelected) {
    }
 
-   @Override
    public void onItemChanged(PatternType oldItem, PatternType newItem) {
       ((ImagePickerHost)this.target).replaceTagValue("x_sccrd_ppat", newItem.getDisplayName());
    }
@@ -192,14 +180,6 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
       }
 
       return 2131821197;
-   }
-
-   @Override
-   public int getParentEnd() {
-      ItemLayoutManager layoutManager = (ItemLayoutManager)this.target;
-      // The usable end is the height minus the bottom padding; getParentStart below gives the
-      // matching start.
-      return layoutManager.height - layoutManager.getPaddingBottom();
    }
 
    @Override
@@ -219,7 +199,7 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
       BaseAdapter adapter = activity.syncAdapter;
       // Enabled only when the adapter exists, has rows and has at least one selected item.
       return adapter != null
-         ? (!adapter.isEmpty() ? !activity.syncAdapter.selectedItems.isEmpty() : false)
+         ? (!adapter.isEmpty() ? !activity.syncAdapter.selected.isEmpty() : false)
          : false;
    }
 
@@ -234,25 +214,15 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
       return activity.hasFiles();
    }
 
-   @Override
    public void onItemToggled(PatternType item, boolean isToggled) {
    }
 
-   @Override
    public Integer getImageResId() {
       return 2131231144;
    }
 
    @Override
-   public int getTopOffset(View child) {
-      OverlayLayoutParams layoutParams = (OverlayLayoutParams)child.getLayoutParams();
-      // The top edge includes the decoration inset and the top margin, so spacing counts as part
-      // of the child.
-      return child.getTop() - ((OverlayLayoutParams)child.getLayoutParams()).decorInsets.top - layoutParams.topMargin;
-   }
-
-   @Override
-   public void setScale(int value) {
+   public void onProgress(int value) {
       SongControlsOverlay overlay = (SongControlsOverlay)this.target;
       SongActivity activity = overlay.activity;
       Song song = activity.song;
@@ -272,35 +242,6 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
    }
 
    @Override
-   public View getChildAt(int index) {
-      return ((ItemLayoutManager)this.target).getChildAt(index);
-   }
-
-   @Override
-   public int getParentStart() {
-      return ((ItemLayoutManager)this.target).getPaddingTop();
-   }
-
-   public void flingTo(int distance) {
-      WheelView wheel = (WheelView)this.target;
-      WheelView.a(wheel, distance);
-      int height = wheel.getHeight();
-      int offset = wheel.p;
-      // After the fling, the offset is clamped to within one wheel height either way, and the
-      // scroller is stopped when the clamp applies.
-      if (offset > height) {
-         wheel.p = height;
-         wheel.n.d.forceFinished(true);
-      } else {
-         int minOffset = -height;
-         if (offset < minOffset) {
-            wheel.p = minOffset;
-            wheel.n.d.forceFinished(true);
-         }
-      }
-   }
-
-   @Override
    public void setChecked(boolean checked) {
       TimingCC timing = (TimingCC)this.target;
       timing.getTimingModel().setSTActive(checked);
@@ -308,19 +249,11 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
       if (checked) {
          BaseActivity activity = timing.activity;
          ExpandableSettingsGroup group = new ActionSheet(activity, 52210, 2131822969, 2131820577, 2131231329);
-         group.addChild(new SettingItem(activity, 52214, 2131821751, 2131822972, 25), false);
-         group.addChild(new SettingItem(activity, 52212, 2131822531, 2131822973, 26), false);
-         group.addChild(new SettingItem(activity, 52213, 2131820846, 2131822970, 24), false);
+         group.addChild(new OptionVariant(activity, 52214, 2131821751, 2131822972, 25), false);
+         group.addChild(new OptionVariant(activity, 52212, 2131822531, 2131822973, 26), false);
+         group.addChild(new OptionVariant(activity, 52213, 2131820846, 2131822970, 24), false);
          AppNavigator.showInstanceDialog(activity, group);
       }
-   }
-
-   @Override
-   public int getBottomOffset(View view) {
-      OverlayLayoutParams layoutParams = (OverlayLayoutParams)view.getLayoutParams();
-      // This mirrors getTopOffset: the bottom decoration inset and the bottom margin are added
-      // below the view.
-      return view.getBottom() + ((OverlayLayoutParams)view.getLayoutParams()).decorInsets.bottom + layoutParams.bottomMargin;
    }
 
    public void removeLines(int numLines, int posLine) {
@@ -348,7 +281,7 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
       switch (this.kind) {
          case 10: {
             ScaleFavoriteActivity activity = (ScaleFavoriteActivity)this.target;
-            SelectionAdapter adapter = activity.adapter;
+            ScaleAdapter adapter = activity.adapter;
             ArrayList items = adapter.items;
             List emptyList = CollectionUtil.EMPTY;
             Log2.getInstance().debug(Strings2.join("dropOn dragged: ", String.valueOf(draggedItem), ", droppedOn: ", String.valueOf(droppedOnItem)));
@@ -395,15 +328,9 @@ public final class ViewDelegate2 implements MenuActivator, ItemSelectionListener
       return null;
    }
 
-   public void stopScroll() {
-      switch (this.kind) {
-         // Kind 2 holds a NestedScrollView. Every other kind is expected to hold a RecyclerView.
-         case 2:
-            ((NestedScrollView)this.target).mScroller.abortAnimation();
-            break;
-         default:
-            ((RecyclerView)this.target).stopScroll();
-      }
+   @Override
+   public Integer getIconColor() {
+      return null;
    }
 
    /**
