@@ -37,7 +37,7 @@ public class OptionVariant extends OptionItem {
     //---Get/Set-------------------------------------------------------------
 
     public FretboardQuiz getQuiz() {
-        return appModels.getFretboardQuiz().getQuiz();
+        return AppModels.getFretboardQuiz().getQuiz();
     }
 
     //---Common Methods------------------------------------------------------
@@ -46,64 +46,64 @@ public class OptionVariant extends OptionItem {
      * @return the current index; null, if unknown
      */
     @Override
-    public final Integer getCurrentIndex() {
+    public final Integer getValue() {
         // Stored values are mapped to list positions here, and setIndex or setText maps them back;
         // for example pitchShift -20 is position 0 of the -20..20 list.
         switch (variant) {
             case 1:
-                return appModels.getKeyIdent().mode.value;
+                return AppModels.getKeyIdent().mode.value;
             case 2:
-                return appModels.appModel.assemblyMode;
+                return AppModels.appModel.assemblyMode;
             case 3:
-                return appModels.appModel.backupSize;
+                return AppModels.appModel.backupCount;
             case 4:
-                return appModels.appModel.assigned;
+                return AppModels.appModel.assigned;
             case 5:
                 // Position 20 of the -20..20 list is a pitch shift of 0.
-                return appModels.getMetronome().pitchShift + 20;
+                return AppModels.getMetronome().pitchShift + 20;
             case 6:
                 // The list starts at 1, so a repeat count of 1 is position 0.
-                return appModels.getMetronome().repeatCount - 1;
+                return AppModels.getMetronome().repeatCount - 1;
             case 7:
-                return appModels.getMetronome().barCount - 1;
+                return AppModels.getMetronome().barCount - 1;
             case 8:
-                DisplayMode dm = appModels.getMetronome().displayMode;
+                DisplayMode dm = AppModels.getMetronome().wakeLockMode;
                 // A missing display mode shows as Dim, but the stored value is left null.
                 return ArrayUtil.indexOf(DisplayMode.values(),
                         dm == null ? DisplayMode.Dim : dm);
             case 9:
-                return appModels.getScale().rootIndex;
+                return AppModels.getScale().rootIndex;
             case 10:
-                return appModels.getScale().pattern.value;
+                return AppModels.getScale().pattern.value;
             case 11:
                 // The list covers 3 to 7 strings, so 3 strings is position 0.
-                return appModels.getScale().stringCount - 3;
+                return AppModels.getScale().stringCount - 3;
             case 12:
-                return appModels.getScale().scaleChoice.index;
+                return AppModels.getScale().scaleChoice.index;
             case 13:
-                return appModels.getSongAnalyzer().mode;
+                return AppModels.getSongAnalyzer().mode;
             case 14:
-                return appModels.getSongWriter().chordFilter.ordinal();
+                return AppModels.getSongWriter().chordFilter.ordinal();
             case 15:
-                return appModels.getSongbook().chordColorMode;
+                return AppModels.getSongbook().chordColorMode;
             case 16:
                 String[] sources = getOptions();
-                int sourceIndex = StringArrays.indexInArray(
-                        appModels.getSongbook().chordPageSource, sources);
+                int sourceIndex = StringUtils.indexInArray(
+                        AppModels.getSongbook().chordPageSource, sources);
                 // A source that is not in the options returns null, meaning unknown.
                 return sourceIndex >= 0 ? sourceIndex : null;
             case 17:
-                int delimiterIndex = StringArrays.indexInArray(appModels.getSongbook()
-                        .getChordDelimiter(), SongbookSettings.chordPlaceholders);
+                int delimiterIndex = StringUtils.indexInArray(AppModels.getSongbook()
+                        .getCPDelimiter(), SongbookSettings.chordPlaceholders);
                 return delimiterIndex >= 0 ? delimiterIndex : null;
             case 18:
-                String[] encodings = getEncodings();
+                String[] encodings = getOptions();
                 // Unlike the cases around it, a miss here is returned as it is instead of being
                 // mapped to null or 0.
-                return StringArrays.indexInArray(
-                        appModels.getSongbook().encoding, encodings);
+                return StringUtils.indexInArray(
+                        AppModels.getSongbook().encoding, encodings);
             case 19:
-                SongbookMode mode = appModels.getSongbook().songbookMode;
+                SongbookMode mode = AppModels.getSongbook().songbookMode;
                 // The positions must match the reverse mapping in setIndex: 1 ChordPro, 2
                 // JustChords, 3 Lyrics, anything else 0.
                 return mode == null
@@ -115,38 +115,38 @@ public class OptionVariant extends OptionItem {
                     default -> 0;
                 };
             case 20:
-                SongbookSettings sSettings = appModels.getSongbook();
+                SongbookSettings sSettings = AppModels.getSongbook();
                 // Reading this option writes Audio into the settings when no player type is set.
                 if (sSettings.playerType == null)
                     sSettings.playerType = PlayerType.Audio;
                 return sSettings.playerType.ordinal();
             case 21:
-                int engineIndex = StringArrays.indexInArray(
-                        appModels.getSongbook().searchEngine, engineNames);
+                int engineIndex = StringUtils.indexInArray(
+                        AppModels.getSongbook().searchEngine, getOptions());
                 // An unknown search engine falls back to the first entry.
                 return engineIndex >= 0 ? engineIndex : 0;
             case 22:
-                return appModels.getSongbook().songbookContentType;
+                return AppModels.getSongbook().songbookContentType;
             case 23:
-                return appModels.getTimingModel().getCountIn();
+                return AppModels.getTimingModel().getCountIn();
             case 24:
-                return appModels.getTimingModel().getSTBPMPerLoop() + 20;
+                return AppModels.getTimingModel().getSTBPMPerLoop() + 20;
             case 25:
-                return appModels.getTimingModel().getSTLoops() - 1;
+                return AppModels.getTimingModel().getSTLoops() - 1;
             case 26:
-                return appModels.getTimingModel().getSTBarsPerLoop() - 1;
+                return AppModels.getTimingModel().getSTBarsPerLoop() - 1;
             case 27:
-                NoteSettings noteS = appModels.getToneGenerator();
+                NoteSettings noteS = AppModels.getToneGenerator();
                 // Reading this option replaces a naming of 0 with 1 in the settings.
                 if (noteS.naming == 0)
                     noteS.naming = 1;
                 return Strings2.ordinal(noteS.naming);
             case 28:
-                return Strings2.ordinal(appModels.getTuner().selectedString);
+                return Strings2.ordinal(AppModels.getTuner().selectedString);
             // This default also covers variant 29: frets per position, shown from 1, so 1 is
             // position 0.
             default:
-                return appModels.getVirtualInstrument().fretsPerPosition - 1;
+                return AppModels.getVirtualInstrument().fretsPerPosition - 1;
             case 0:
                 return getQuiz().getTrainingMode().ordinal();
         }
@@ -229,35 +229,35 @@ public class OptionVariant extends OptionItem {
                 yield r;
             }
             case 16 -> activity.getResources().getStringArray(2130903043);
-            case 11 -> StringArrays.intRangeStrings(3, 7, 1);
+            case 11 -> StringUtils.intRangeStrings(3, 7, 1);
             case 10 -> activity.getResources().getStringArray(2130903054);
             case 27 -> activity.getResources().getStringArray(2130903069);
             case 9 -> activity.getResources().getStringArray(2130903051);
             case 12 -> NoteNames2.getDisplayNames();
-            case 5 -> StringArrays.intRangeStrings(-20, 20, 1);
-            case 6 -> StringArrays.intRangeStrings(1, 50, 1);
-            case 7 -> StringArrays.intRangeStrings(1, 50, 1);
+            case 5 -> StringUtils.intRangeStrings(-20, 20, 1);
+            case 6 -> StringUtils.intRangeStrings(1, 50, 1);
+            case 7 -> StringUtils.intRangeStrings(1, 50, 1);
             case 8 -> activity.getResources().getStringArray(2130903081);
             case 3 -> activity.getResources().getStringArray(2130903066);
             case 2 -> activity.getResources().getStringArray(2130903065);
             case 4 -> activity.getResources().getStringArray(2130903066);
-            case 23 -> StringArrays.intRangeStrings(0, 12, 1);
-            case 24 -> StringArrays.intRangeStrings(-20, 20, 1);
-            case 25 -> StringArrays.intRangeStrings(1, 50, 1);
-            case 26 -> StringArrays.intRangeStrings(1, 50, 1);
+            case 23 -> StringUtils.intRangeStrings(0, 12, 1);
+            case 24 -> StringUtils.intRangeStrings(-20, 20, 1);
+            case 25 -> StringUtils.intRangeStrings(1, 50, 1);
+            case 26 -> StringUtils.intRangeStrings(1, 50, 1);
             case 28 -> activity.getResources().getStringArray(2130903079);
-            case 29 -> StringArrays.intRangeStrings(1, 10, 1);
+            case 29 -> StringUtils.intRangeStrings(1, 10, 1);
             case 0 -> activity.getResources().getStringArray(2130903062);
-            default -> StringArrays.intRangeStrings(1, 10, 1);
+            default -> StringUtils.intRangeStrings(1, 10, 1);
         };
     }
 
     @Override
-    public void setIndex(int index) {
+    public void setValue(int index) {
         switch (variant) {
             case 1 -> {
                 ContentMode m1 = ContentMode.fromValue(index);
-                KeyIdentSettings m2;
+                ChordSettings m2;
                 // Every content mode other than Notes needs the key identifier feature; without it
                 // the shop dialog opens and nothing changes.
                 if (!ContentMode.Notes.equals(m1)
@@ -265,17 +265,17 @@ public class OptionVariant extends OptionItem {
                     App.dialogs.showShopDialog(activity, ProFeature.KEY_IDENTIFIER);
                     break;
                 }
-                m2 = appModels.getKeyIdent();
+                m2 = AppModels.getKeyIdent();
                 m2.mode = m1;
                 m2.notifyChanged(null);
             }
-            case 27 -> appModels.getToneGenerator().setNaming(index);
+            case 27 -> AppModels.getToneGenerator().setNaming(index);
             case 4 -> {
-                appModels.appModel.assigned = index;
-                appModels.appModel.notifyChanged(null);
+                AppModels.appModel.assigned = index;
+                AppModels.appModel.notifyChanged(null);
             }
             case 11 -> {
-                ScaleSettings ms = appModels.getScale();
+                ScaleSettings ms = AppModels.getScale();
                 // Undoes the offset of 3 used in getCurrentIndex.
                 ms.stringCount = index + 3;
                 ColorTable table = ms.colorTable;
@@ -292,7 +292,7 @@ public class OptionVariant extends OptionItem {
                 ms.notifyChanged(null);
             }
             case 15 -> {
-                SongbookSettings sbs4 = appModels.getSongbook();
+                SongbookSettings sbs4 = AppModels.getSongbook();
                 sbs4.chordColorMode = index;
                 sbs4.notifyChanged(null);
             }
@@ -303,34 +303,33 @@ public class OptionVariant extends OptionItem {
                     App.dialogs.showShopDialog(activity, ProFeature.SCALE);
                     break;
                 }
-                var sc = appModels.getScale();
+                var sc = AppModels.getScale();
                 sc.pattern = PatternMode.fromValue(index);
                 sc.putValue(50708, sc.pattern);
             }
             case 9 -> {
-                ScaleSettings ms2 = appModels.getScale();
+                ScaleSettings ms2 = AppModels.getScale();
                 ms2.rootIndex = index;
                 ms2.notifyChanged(null);
             }
-            case 12 -> appModels.getScale().setScaleIndex(index);
+            case 12 -> AppModels.getScale().setScaleIndex(index);
             case 8 -> {
                 // The index must be a valid DisplayMode ordinal, or this throws.
                 DisplayMode dm3 = DisplayMode.values()[index];
-                MetronomeSettings ms3 = appModels.getMetronome();
+                MetronomeSettings ms3 = AppModels.getMetronome();
                 ms3.wakeLockMode = dm3;
                 ms3.notifyChanged(null);
             }
             case 3 -> {
-                appModels.appModel.backupSize = index;
-                appModels.appModel.notifyChanged(null);
+                AppModels.appModel.backupCount = index;
+                AppModels.appModel.notifyChanged(null);
             }
             case 2 -> {
-                appModels.appModel.assemblyMode = index;
-                appModels.appModel.putInt(50120,
-                        appModels.appModel.assemblyMode);
+                AppModels.appModel.assemblyMode = index;
+                AppModels.appModel.save(50120);
             }
             case 17 -> {
-                SongbookSettings sbs5 = appModels.getSongbook();
+                SongbookSettings sbs5 = AppModels.getSongbook();
                 String s4 = SongbookSettings.chordPlaceholders[index];
                 if (sbs5.chordDelimiter != s4) {
                     sbs5.chordDelimiter = s4;
@@ -340,10 +339,10 @@ public class OptionVariant extends OptionItem {
                 }
             }
             case 14 -> {
-                ChordFilter f = ChordFilter.fromOrdinal(index);
+                ChordFilter2 f = ChordFilter2.fromOrdinal(index);
                 // Filters whose value is above 99 are ignored.
                 if (f.value <= 99) {
-                    var sw = appModels.getSongWriter();
+                    var sw = AppModels.getSongWriter();
                     if (sw.chordFilter != f) {
                         sw.chordFilter = f;
                         sw.notifyChanged(null);
@@ -351,12 +350,12 @@ public class OptionVariant extends OptionItem {
                 }
             }
             case 13 -> {
-                SongAnalyzerSettings and = appModels.getSongAnalyzer();
+                SongAnalyzerSettings and = AppModels.getSongAnalyzer();
                 and.mode = index;
                 and.notifyChanged(null);
             }
             case 20 -> {
-                var sbs7 = appModels.getSongbook();
+                var sbs7 = AppModels.getSongbook();
                 var pt = (PlayerType) EnumUtil.fromOrdinal(index, PlayerType.class);
                 if (sbs7.playerType != pt) {
                     sbs7.playerType = pt;
@@ -371,7 +370,7 @@ public class OptionVariant extends OptionItem {
                     case 1 -> SongbookMode.ChordPro;
                     default -> SongbookMode.Default;
                 };
-                var sbs6 = appModels.getSongbook();
+                var sbs6 = AppModels.getSongbook();
                 if (sbs6.songbookMode != mode) {
                     sbs6.songbookMode = mode;
                     // All display flags are cleared first, and then each mode sets only the ones
@@ -407,11 +406,11 @@ public class OptionVariant extends OptionItem {
                 }
             }
             case 22 -> {
-                var sbs5 = appModels.getSongbook();
+                var sbs5 = AppModels.getSongbook();
                 sbs5.songbookContentType = index;
                 sbs5.notifyChanged(null);
             }
-            case 23 -> appModels.getTimingModel().setCountIn(index);
+            case 23 -> AppModels.getTimingModel().setCountIn(index);
             case 28 -> {
                 // Looks for the string ordinal whose converted index matches; when nothing matches
                 // it stays 1.
@@ -430,7 +429,7 @@ public class OptionVariant extends OptionItem {
                     App.dialogs.showShopDialog(activity, ProFeature.TUNER_STRING_CHANGE);
                     break;
                 }
-                var ts = appModels.getTuner();
+                var ts = AppModels.getTuner();
                 ts.selectedString = ordinal;
                 ts.active = true;
                 // Converted value 1 turns the tuner off and 0 or 2 turn it on; other values leave
@@ -448,44 +447,44 @@ public class OptionVariant extends OptionItem {
     }
 
     @Override
-    public void setText(String s) {
+    public void onChoiceSelectedText(String s) {
         switch (variant) {
             case 21 -> {
-                SongbookSettings sbs3 = appModels.getSongbook();
+                SongbookSettings sbs3 = AppModels.getSongbook();
                 sbs3.searchEngine = s;
                 sbs3.notifyChanged(null);
             }
             case 16 -> {
-                SongbookSettings sbs = appModels.getSongbook();
+                SongbookSettings sbs = AppModels.getSongbook();
                 sbs.chordPageSource = s;
                 sbs.notifyChanged(null);
             }
             case 18 -> {
-                SongbookSettings sbs2 = appModels.getSongbook();
+                SongbookSettings sbs2 = AppModels.getSongbook();
                 sbs2.encoding = s;
                 // Saves under key 51730, the same key optionParams gives variant 18.
-                sbs2.putString(51730, sbs2.encoding);
+                sbs2.save(51730);
             }
-            case 24 -> appModels.getTimingModel().setSTBPMPerLoop(Integer.parseInt(s));
-            case 25 -> appModels.getTimingModel().setSTLoops(Integer.parseInt(s));
-            case 26 -> appModels.getTimingModel().setSTBarsPerLoop(Integer.parseInt(s));
+            case 24 -> AppModels.getTimingModel().setSTBPMPerLoop(Integer.parseInt(s));
+            case 25 -> AppModels.getTimingModel().setSTLoops(Integer.parseInt(s));
+            case 26 -> AppModels.getTimingModel().setSTBarsPerLoop(Integer.parseInt(s));
             case 29 -> {
-                var vis = appModels.getVirtualInstrument();
+                var vis = AppModels.getVirtualInstrument();
                 vis.fretsPerPosition = Integer.parseInt(s);
                 vis.notifyChanged(null);
             }
             case 5 -> {
-                MetronomeSettings ms = appModels.getMetronome();
+                MetronomeSettings ms = AppModels.getMetronome();
                 ms.pitchShift = Integer.parseInt(s);
                 ms.notifyChanged(null);
             }
             case 6 -> {
-                MetronomeSettings ms2 = appModels.getMetronome();
+                MetronomeSettings ms2 = AppModels.getMetronome();
                 ms2.repeatCount = Integer.parseInt(s);
                 ms2.notifyChanged(null);
             }
             case 7 -> {
-                MetronomeSettings ms3 = appModels.getMetronome();
+                MetronomeSettings ms3 = AppModels.getMetronome();
                 ms3.barCount = Integer.parseInt(s);
                 ms3.notifyChanged(null);
             }

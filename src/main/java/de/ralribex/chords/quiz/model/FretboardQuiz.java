@@ -35,6 +35,9 @@ public class FretboardQuiz extends Quiz {
 	/** Whether a chord may be answered with any fingering, not only the one shown. */
 	private boolean anyFingering;
 
+	/** How the questions are trained; null until set, read as the first mode. */
+	private QuizTrainingMode trainingMode;
+
 	private transient List<Grip> grips;
 
 	public FretboardQuiz() {
@@ -51,6 +54,7 @@ public class FretboardQuiz extends Quiz {
 		this.hideFretNumbers = other.hideFretNumbers;
 		this.justWholeNotes = other.justWholeNotes;
 		this.anyFingering = other.anyFingering;
+		this.trainingMode = other.trainingMode;
 		this.grips = other.grips;
 	}
 
@@ -144,6 +148,14 @@ public class FretboardQuiz extends Quiz {
 
 	public void setAnyFingering(boolean anyFingering) {
 		this.anyFingering = anyFingering;
+	}
+
+	public QuizTrainingMode getTrainingMode() {
+		return trainingMode != null ? trainingMode : QuizTrainingMode.values()[0];
+	}
+
+	public void setTrainingMode(QuizTrainingMode trainingMode) {
+		this.trainingMode = trainingMode;
 	}
 
 	public List<Grip> getGrips() {
