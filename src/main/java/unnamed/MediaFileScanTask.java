@@ -9,6 +9,8 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,14 +43,14 @@ public final class MediaFileScanTask implements Runnable
 			// The search result is written to importTask.result after the type-specific scan. The
 			// only early return skips this, when the document tree cannot be opened.
 			case 0:
-				FileSearchBase fc = (FileSearchBase) importTask.activity;
+				FileSearchBase fc = (FileSearchBase) importTask.owner;
 				BestMatchFileFilter fileFilter = new BestMatchFileFilter(
-						str, fc.getExtensions());
+						str, fc.getFilterNames());
 				long startTime = System.currentTimeMillis();
 				final String KEY_DISPLAY_NAME = "_display_name";
 				// Ordinal 1 is images, 3 is videos, 0 is music, 2 is PDF files, and 4 is a
 				// directory or cloud location. Any other ordinal leaves the result empty.
-				switch (StringFormat2.ordinal(fc.fileType))
+				switch (StringFormat2.ordinal(fc.searchType))
 				{
 				case 1:
 					// images
@@ -93,13 +95,13 @@ public final class MediaFileScanTask implements Runnable
 								? false
 								: query.moveToNext());
 
-						IoUtils.closeQuietly(query);
+						CloseUtil.closeQuietly(query);
 						App.logger.debug(
 							"Done querying media. MediaStoreUtil is ready.");
 					}
 					else
 					{
-						IoUtils.closeQuietly(query);
+						CloseUtil.closeQuietly(query);
 						App.logger.warn(
 							"Failed to move cursor to first row (no query results).");
 					}
@@ -115,7 +117,7 @@ public final class MediaFileScanTask implements Runnable
 						while (it.hasNext())
 						{
 							File externalDir = (File) it.next();
-							FileUtils.scan(externalDir, fileFilter, 
+							FileUtils.listFilesRecursive(externalDir, fileFilter, 
 									true);
 						}
 					}
@@ -158,13 +160,13 @@ public final class MediaFileScanTask implements Runnable
 						while (fileFilter.isHidden()
 								? false
 								: quers3.moveToNext());
-						IoUtils.closeQuietly(quers3);
+						CloseUtil.closeQuietly(quers3);
 						App.logger.debug(
 							"Done querying media. MediaStoreUtil is ready.");
 					}
 					else
 					{
-						IoUtils.closeQuietly(quers3);
+						CloseUtil.closeQuietly(quers3);
 						App.logger.warn(
 							"Failed to move cursor to first row (no query results).");
 					}
@@ -178,7 +180,7 @@ public final class MediaFileScanTask implements Runnable
 						while (it2.hasNext())
 						{
 							File externalDir2 = (File) it2.next();
-							FileUtils.scan(externalDir2, fileFilter, 
+							FileUtils.listFilesRecursive(externalDir2, fileFilter, 
 									true);
 						}
 						break;
@@ -203,7 +205,7 @@ public final class MediaFileScanTask implements Runnable
 					String columnIndexPath2 = MediaStore.Audio.Media.DATA;
 					Cursor phones2 = contentResolver3.query(uri3,
 						new String[] { columnIndexPath2, columnIndexIsMusic },
-						AudioVideoProvider.getMusicSelection(), null, columnIndexPath2);
+						PdfLoader.audioSelection(), null, columnIndexPath2);
 
 					
 					App.logger.debug(
@@ -232,13 +234,13 @@ public final class MediaFileScanTask implements Runnable
 							? false
 							: phones2.moveToNext());
 
-						IoUtils.closeQuietly(phones2);
+						CloseUtil.closeQuietly(phones2);
 						App.logger.debug(
 							"Done querying media. MediaStoreAudioUtil is ready.");
 					}
 					else
 					{
-						IoUtils.closeQuietly(phones2);
+						CloseUtil.closeQuietly(phones2);
 						App.logger.warn(
 								"Failed to move cursor to first row (no query results).");
 					}
@@ -252,7 +254,7 @@ public final class MediaFileScanTask implements Runnable
 						while (it3.hasNext())
 						{
 							File externalDir3 = (File) it3.next();
-							FileUtils.scan(externalDir3, fileFilter, 
+							FileUtils.listFilesRecursive(externalDir3, fileFilter, 
 									true);
 						}
 					}
@@ -302,13 +304,13 @@ public final class MediaFileScanTask implements Runnable
 						while (fileFilter.isHidden()
 							? false
 							: quers4.moveToNext());
-						IoUtils.closeQuietly(quers4);
+						CloseUtil.closeQuietly(quers4);
 						App.logger.debug(
 							"Done querying media. MediaStoreUtil is ready.");
 					}
 					else
 					{
-						IoUtils.closeQuietly(quers4);
+						CloseUtil.closeQuietly(quers4);
 						App.logger.warn(
 							"Failed to move cursor to first row (no query results).");
 					}
@@ -322,7 +324,7 @@ public final class MediaFileScanTask implements Runnable
 						while (it4.hasNext())
 						{
 							File externalDir4 = (File) it4.next();
-							FileUtils.scan(externalDir4, fileFilter, 
+							FileUtils.listFilesRecursive(externalDir4, fileFilter, 
 									true);
 						}
 						break;
@@ -335,11 +337,11 @@ public final class MediaFileScanTask implements Runnable
 				// importTask.result comes only from fileFilter.
 				case 4:
 					// directory or cloud
-					if (fc.isCloud())
+					if (fc.isLimitToDeviceSearch())
 					{
-						if (fc.getCloudBrowser().isLoggedIn())
+						if (fc.getFileSource().currentCloud.isReady())
 						{
-							CloudBrowser cloudBrowser = fc.getCloudBrowser();
+							CloudBrowser cloudBrowser = fc.getFileSource();
 							List<CloudMetaData> files = cloudBrowser.currentCloud.listFiles2(
 									cloudBrowser.folderPath);
 							List<FileItem> wrapperList = new ArrayList<>();
@@ -369,7 +371,7 @@ public final class MediaFileScanTask implements Runnable
 						{
 							// not logged in
 							String message = App.getString(R.string.i_dontHaveAccount)
-								+ " " + fc.getCloudBrowser().location;
+								+ " " + fc.getFileSource().folderPath;
 							// A task built with mode 1 takes the message as its filter, so the
 							// not-logged-in text is shown on the UI thread.
 							ActivityHelper.runOnUiThreadSafely(
@@ -379,16 +381,16 @@ public final class MediaFileScanTask implements Runnable
 					}
 					else
 					{
-						DirectoryPreference directoryPreference = fc.getDirectoryPreference();
+						DirectoryPreference directoryPreference = fc.getDirectoryModel();
 						// The path "/" means all external files directories; any other path must
 						// be an existing directory. Otherwise it is treated as an accessible
 						// document tree URI.
-						if ("/".equals(directoryPreference.path) 
-							|| FileUtils.isDirectory(directoryPreference.path))
+						if ("/".equals(directoryPreference.directory) 
+							|| FileUtils.isDirectoryPath(directoryPreference.directory))
 						{
 							// "/" stands for all external files dirs
 							if ("/".equals(
-								fc.getDirectoryPreference().path))
+								fc.getDirectoryModel().directory))
 							{
 								Iterator it6 = CollectionUtil.asList(
 										fc.getExternalFilesDirs(
@@ -396,26 +398,26 @@ public final class MediaFileScanTask implements Runnable
 								while (it6.hasNext())
 								{
 									File externalDir5 = (File) it6.next();
-									FileUtils.scan(externalDir5, fileFilter, 
-										fc.isRecursive());
+									FileUtils.listFilesRecursive(externalDir5, fileFilter, 
+										fc.isRecursiveSearch());
 								}
 							}
 							else
 							{
-								File dir = new File(fc.getDirectoryPreference().path);
-								FileUtils.scan(dir, fileFilter, 
-										fc.isRecursive());
+								File dir = new File(fc.getDirectoryModel().directory);
+								FileUtils.listFilesRecursive(dir, fileFilter, 
+										fc.isRecursiveSearch());
 							}
 						}
 						else
 						{
-							DirectoryPreference directoryPreference2 = fc.getDirectoryPreference();
+							DirectoryPreference directoryPreference2 = fc.getDirectoryModel();
 							boolean isValidUri = false;
-							if (FileUtils.isUri(
-									directoryPreference2.path))
+							if (FileUtils.isContentUri(
+									directoryPreference2.directory))
 							{
 								Uri uri5 = Uri.parse(
-										directoryPreference2.path);
+										directoryPreference2.directory);
 
 								isValidUri = StorageCompat.isFolderAccessible(
 										directoryPreference2.context,
@@ -424,34 +426,34 @@ public final class MediaFileScanTask implements Runnable
 							boolean valid = isValidUri;
 							if (valid)
 							{
-								DirectoryPreference directoryPreference3 = fc.getDirectoryPreference();
-								StorageDocument document = null;
-								if (FileUtils.isUri(
-										directoryPreference3.path))
+								DirectoryPreference directoryPreference3 = fc.getDirectoryModel();
+								DocumentFile document = null;
+								if (FileUtils.isContentUri(
+										directoryPreference3.directory))
 								{
 									Uri uri6 = Uri.parse(
-											directoryPreference3.path);
+											directoryPreference3.directory);
 
-									document = DocumentFileCompat.fromTreeUri(
+									document = DocumentFile.fromTreeUri(
 											directoryPreference3.context,
 											uri6);
 								}
-								StorageDocument dir2 = document;
+								DocumentFile dir2 = document;
 								if (dir2 == null)
 								{
 									App.logger.info(
-									"Dir does not exist: " + fc.getDirectoryPreference().path);
+									"Dir does not exist: " + fc.getDirectoryModel().directory);
 									// An unopenable tree returns without setting
 									// importTask.result.
 									return;
 								}
 								else
 								{
-									FileUtils.scanDocument(
+									FileUtils.collectDocuments(
 											fc,
 											dir2,
 											fileFilter,
-											fc.isRecursive());
+											fc.isRecursiveSearch());
 								}
 							}
 						}
@@ -459,7 +461,7 @@ public final class MediaFileScanTask implements Runnable
 					
 					break;
 				}
-				importTask.result = fileFilter.bestFiles;
+				importTask.data = fileFilter.bestFiles;
 				long duration = System.currentTimeMillis() - startTime;
 				int checkedCount = fileFilter.scannedCount;
 				App.logger.debug(
@@ -468,7 +470,7 @@ public final class MediaFileScanTask implements Runnable
 				return;
 			default:
 				App.dialogs.getClass();
-				DialogUtil.show((FileSearchBase) importTask.activity, str, false, 
+				DialogUtil.show((FileSearchBase) importTask.owner, str, false, 
 						MessageType.Info);
 				return;
 		}
