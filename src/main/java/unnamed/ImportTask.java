@@ -81,13 +81,13 @@ public final class ImportTask extends ProgressTask {
 				super.onError(ex, runnable);
 				errorHandled = true;
 
-				FretboardGallery2 fretboardGallery = (FretboardGallery2)this.data;
+				MediaLookupCallback fretboardGallery = (MediaLookupCallback)this.data;
 				TaskController taskController = (TaskController)this.owner;
 
-				fretboardGallery.onNotFound(taskController.currentName);
+				fretboardGallery.onFailed(taskController.currentName);
 				taskController.currentTask = null;
 				taskController.currentName = null;
-				taskController.pendingTask = null;
+				taskController.query = null;
 				BaseActivity baseActivity = taskController.host;
 				// extra holds the media lookup string for kind 3, so it fills the argument of the
 				// error message.
@@ -110,12 +110,12 @@ public final class ImportTask extends ProgressTask {
 			// Kind 3 hands the current name to the gallery before clearing the controller state,
 			// since clearing first would pass null.
 			case 3:
-				FretboardGallery2 fretboardGallery2 = (FretboardGallery2)this.data;
+				MediaLookupCallback fretboardGallery2 = (MediaLookupCallback)this.data;
 				TaskController taskController = (TaskController)this.owner;
-				fretboardGallery2.onStart(taskController.currentName);
+				fretboardGallery2.onStatus(taskController.currentName);
 				taskController.currentTask = null;
 				taskController.currentName = null;
-				taskController.pendingTask = null;
+				taskController.query = null;
 				super.onPreExecute();
 				break;
 			default:
@@ -134,7 +134,7 @@ public final class ImportTask extends ProgressTask {
 				ChordFragment chordFragment = (ChordFragment)owner;
 				ChordVoicing _chord = chordFragment.selectedChord;
 				if( _chord != null ) {
-					chordFragment.gallery.post(new ChordLoadRunnable(this, _chord, 1));
+					chordFragment.fretboardGallery.post(new ChordLoadRunnable(this, _chord, 1));
 				}
 				break;
 			default:
@@ -152,7 +152,12 @@ public final class ImportTask extends ProgressTask {
 
 				// A choice mode of 2 turns on multiple selection in the adapter.
 				boolean multiChoice = ( fileSearchBase.choiceMode == 2 );
-				FileListUtil.prepare(items);
+				// The found files are listed by name, alphanumerically.
+				if( items != null ) {
+					ItemComparator fileComparator = new ItemComparator( 1 );
+					fileComparator.stringComparator = new AlphanumericComparator( true );
+					Collections.sort( items, fileComparator );
+				}
 				fileSearchBase.adapter = new FileWrapAdapter( fileSearchBase, items, multiChoice );
 				fileSearchBase.listView.setAdapter( fileSearchBase.adapter );
 				// The no-results dialog appears only for an empty result from data source 0;
@@ -175,7 +180,7 @@ public final class ImportTask extends ProgressTask {
 				// Results are applied only while no chord is selected, and only when the list
 				// object differs from the one already shown.
 				if( chordFragment.selectedChord == null ) {
-					MediaStoreOverviewList storeOverviewList = (MediaStoreOverviewList)this.data;
+					ChordCollection storeOverviewList = (ChordCollection)this.data;
 					if( chordFragment.gripList != storeOverviewList ) {
 						chordFragment.gripList = storeOverviewList;
 						ChordCollection chordCollection = (ChordCollection)storeOverviewList;
@@ -196,7 +201,7 @@ public final class ImportTask extends ProgressTask {
 						gripAdapter.maxFret = null;
 						gripAdapter.notifyDataSetChanged();
 
-						chordFragment.gallery.setSelection( chordCollection.selectedIndex );
+						chordFragment.fretboardGallery.setSelection( chordCollection.selectedIndex );
 						if( chordCollection.grips.isEmpty() ) {
 
 							int len;
@@ -249,25 +254,25 @@ public final class ImportTask extends ProgressTask {
 				super.onPostExecute();
 				break;
 			case 3:
-				FretboardGallery2 fretboardGallery2 = (FretboardGallery2)this.data;
+				MediaLookupCallback fretboardGallery2 = (MediaLookupCallback)this.data;
 				TaskController taskController = (TaskController)this.owner;
-				LookupResult taskResult = taskController.pendingTask;
+				SearchQuery taskResult = taskController.query;
 				// Only the first item of a non-empty pending result is reported; a null or empty
 				// result falls through to the not-found path.
 				if( taskResult != null ) {
 					if( !taskResult.items.isEmpty() ) {
-						fretboardGallery2.onFound((MediaStoreObject)taskController.pendingTask.items.get( 0 ) );
+						fretboardGallery2.onLoaded((MediaStoreObject)taskController.query.items.get( 0 ) );
 						taskController.currentTask = null;
 						taskController.currentName = null;
-						taskController.pendingTask = null;
+						taskController.query = null;
 						super.onPostExecute();
 						return;
 					}
 				}
-				fretboardGallery2.onNotFound(taskController.currentName);
+				fretboardGallery2.onFailed(taskController.currentName);
 				taskController.currentTask = null;
 				taskController.currentName = null;
-				taskController.pendingTask = null;
+				taskController.query = null;
 				super.onPostExecute();
 				break;
 			case 4:
@@ -341,7 +346,7 @@ public final class ImportTask extends ProgressTask {
 	}
 
 	public ImportTask( TaskController taskController, BaseActivity context, String title, String message,
-			FretboardGallery2 doneListener, String mediaLookup ) {
+			MediaLookupCallback doneListener, String mediaLookup ) {
 		super( context, title, message, true, null );
 		kind = 3;
 

@@ -10,7 +10,7 @@ public final class TaskController {
     public final BaseActivity host;
     public ImportTask currentTask;
     public String lastName;
-    public LookupResult pendingTask;
+    public SearchQuery query;
     public final int taskType;
 
     public TaskController(BaseActivity baseActivity, int i) {
