@@ -172,6 +172,30 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
     }
 
     /**
+     * The song's scroll settings changed (auto scroll, speed): a running scroll starts again from
+     * the current position with the new settings; otherwise only the progress views are updated.
+     */
+    public final void update() {
+        if (scrolling) {
+            setScrolling(true);
+        } else {
+            updateProgressView();
+        }
+    }
+
+    /**
+     * The song page was loaded again: a running scroll redoes its preparation on the next tick,
+     * with the new layout.
+     */
+    public final void onPageLoaded() {
+        if (scrolling) {
+            startPending = true;
+            handler.removeCallbacks(this);
+            handler.post(this);
+        }
+    }
+
+    /**
      * Rebuilds the scroll data only when content, mode, speed, playback speed or view sizes
      * changed and both heights are positive; returns true only when there are lines to scroll.
      */
@@ -180,16 +204,16 @@ public final class AutoScroller implements Runnable, Closeable2, Handler.Callbac
         final ScrollData sd = scrollData;
         final DroidWebView anchor = webView;
         final Song song = this.song;
-        final PlaybackControls controls = songActivity.playbackControls;
+        final PlaybackController controls = songActivity.playbackController;
 
         // Playback speed of the active player
         SpeedFactor playbackSpeed;
-        if (controls.audioPanel.playerView.getVisibility() == View.VISIBLE) {
-            playbackSpeed = controls.audioPanel.playerView.getPlaybackSpeed();
-        } else if (controls.videoPanel.isActive()) {
-            playbackSpeed = controls.videoPanel.playerView.getPlaybackSpeed();
-        } else if (controls.trackPlayer.isActive()) {
-            playbackSpeed = controls.trackPlayer.playbackSpeed;
+        if (controls.audioPlayer.audioPlayer.getVisibility() == View.VISIBLE) {
+            playbackSpeed = controls.audioPlayer.audioPlayer.getPlaybackSpeed();
+        } else if (controls.videoPlayer.isShown()) {
+            playbackSpeed = controls.videoPlayer.player.getPlaybackSpeed();
+        } else if (controls.youTubePlayer.isActive()) {
+            playbackSpeed = controls.youTubePlayer.playbackSpeed;
         } else {
             playbackSpeed = SpeedFactor.x1;
         }
