@@ -387,7 +387,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 		webClient.resultText = null;
 		songUrl = null;
 		pageUrl = null;
-		if (!App.connection.isAvailable(true)) {
+		if (!App.sensorHelper.checkNetworkConnected(true)) {
 			return;
 		}
 		if (searchInput.hasFocus() && hasInputText()) {
@@ -551,17 +551,17 @@ public class SongSearchInternetActivity extends BaseActivity {
 						if (StringUtils.lengthOrZero(songText) > 100000) {
 							// enlarge the log buffer
 							LogSink logger = App.logger;
-							int maxSize = Math.max(logger.maxLength, 200000);
+							int maxSize = Math.max(logger.bufferSize, 200000);
 							if (maxSize < 10000) {
 								maxSize = 10000;
 							}
 							if (maxSize > 1000000) {
 								maxSize = 1000000;
 							}
-							logger.maxLength = maxSize;
+							logger.bufferSize = maxSize;
 							logger.buffer.ensureCapacity(maxSize);
-							logger.lineBuffer.ensureCapacity(logger.maxLength / 2);
-							logger.trimBuffer();
+							logger.secondaryBuffer.ensureCapacity(logger.bufferSize / 2);
+							logger.update();
 							App.logger.warn("Songtext was too long and has been reduced: "
 									+ songText);
 							// limit size of text attached to intent
@@ -947,7 +947,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 			if (!windowFocused) {
 				windowFocused = true;
 				pendingUrl = null;
-				String clipUrl = App.clipboard.getPrimaryClip().getPrimaryText();
+				String clipUrl = App.vibrator.getClipboardHelper().getPrimaryClip().getPrimaryText();
 				if (!StringUtils.isBlank(clipUrl)) {
 					clipUrl = clipUrl.trim();
 					if (StringUtils.startsWithIgnoreCase(clipUrl, "http")
