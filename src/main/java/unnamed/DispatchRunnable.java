@@ -558,7 +558,7 @@ public final class DispatchRunnable implements Runnable {
                             setListExporter.chordStyle.getClass();
                             exported = PageStyleHelper.applyFontSize(pageSettings, exported);
                         }
-                        if (setListExporter.pageSettings.hasLineHeight()) {
+                        if (setListExporter.pageSettings.hasZoom()) {
                             setListExporter.chordStyle.getClass();
                             exported = PageStyleHelper.applyLineHeight(setListExporter.pageSettings, exported);
                         }

@@ -383,8 +383,8 @@ public class SongSearchInternetActivity extends BaseActivity {
 		}
 		webClient.currentUrl = null;
 		webClient.tryCount = 0;
-		webClient.resultUrl = null;
-		webClient.resultText = null;
+		webClient.lastLoadedUrl = null;
+		webClient.pageHtml = null;
 		songUrl = null;
 		pageUrl = null;
 		if (!App.sensorHelper.checkNetworkConnected(true)) {
@@ -533,8 +533,8 @@ public class SongSearchInternetActivity extends BaseActivity {
 				if (webClient.hasMoreCandidates()) {
 					webClient.autoSearching = true;
 					webClient.candidateIndex = 0;
-					webClient.resultUrl = null;
-					webClient.resultText = null;
+					webClient.lastLoadedUrl = null;
+					webClient.pageHtml = null;
 					SongSearchInternetActivity activity = webClient.activity;
 					activity.songRendered = true;
 					activity.updateUI();
@@ -875,7 +875,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 				String searchText = initialSearchText == null ? AppModels.getSongbook().searchText
 						: initialSearchText;
 				if (StringUtils.isBlank(searchText)) {
-					searchText = AppModels.getSongbook().searchTextDefault.toText();
+					searchText = AppModels.getSongbook().song.getDisplayName();
 				}
 				if ("Songbook help".equalsIgnoreCase(searchText)) {
 					searchText = "";

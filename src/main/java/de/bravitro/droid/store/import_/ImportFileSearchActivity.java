@@ -106,7 +106,7 @@ public class ImportFileSearchActivity
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		listView.setSelection(position);
 		FileItem fileItem = (FileItem) adapter.getItem(position);
-		if (fileItem != null && fileItem.exists()) {
+		if (fileItem != null && fileItem.canRead()) {
 			// show progress dialog
 			TaskRunner3 importTask =
 					new TaskRunner3(4, this, fileItem);
