@@ -961,7 +961,7 @@ public final class AppModels implements AppLifecycle {
 						ChordPad pad = chordPadItem.getChordPad();
 						chordPadSettings.value = pad;
 						if (pad != null) {
-							chordPadSettings.itemName = pad.getName();
+							chordPadSettings.named = pad.getName();
 						}
 						chordPadSettings.persist(null);
 					}

@@ -101,7 +101,7 @@ public final class ChoiceSetting extends Setting
 				return ((Scale) ((ChordDisplayPanel) target).scale).baseTone;
 			case 11:
 				return ChordNames.indexOf(
-						((TriadActivity) target).getTriad().root);
+						((TriadActivity) target).getChord().baseName);
 		}
 		// Kinds without a special source fall back to the stored index.
 		return super.getSelectedIndex();
@@ -300,13 +300,13 @@ public final class ChoiceSetting extends Setting
 			case 11:
 				TriadActivity ta = (TriadActivity) target;
 				if (ChordNames.indexOf(
-						ta.getTriad().root) != newValue)
+						ta.getChord().baseName) != newValue)
 				{
 					super.setSelectedIndex(newValue);
 
-					ta.rootView.setText(
+					ta.chordNameText.setText(
 							NoteNames2.toDisplayChord(chordNames[newValue]));
-					ta.updateTriad();
+					ta.saveTriad();
 				}
 				break;
 			default:

@@ -14,6 +14,8 @@ public final class ChordProgressionSettings extends PreferenceBase2 {
 	public boolean keepScreenOn;
 	public int activeTab;
 	public boolean statisticsEnabled;
+	/** Name of the stored progression the current one was loaded from; null when none. */
+	public String itemName;
 
 	public ChordProgressionSettings( String prefsName, Document document ) {
 		super( prefsName, document );

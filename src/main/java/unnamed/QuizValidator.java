@@ -235,8 +235,8 @@ public final class QuizValidator
 							(data.tuning != null ? data.tuning.strings.length : 0) - 1);
 					// The first search always uses the quiz's stored range, not the local one that
 					// earlier chords may have changed.
-					data.fretStart = quizData.getFretStart();
-					data.fretEnd = quizData.getFretEnd();
+					data.barreFret = quizData.getFretStart();
+					data.startString = quizData.getFretEnd();
 
 					ChordVoicer voicer = new ChordVoicer(null, data);
 					voicer.setChord(chordVoicing);
@@ -269,8 +269,8 @@ public final class QuizValidator
 						tempData.maxFret = ArrayUtil.filledArray(tempData.tuning != null ? tempData.tuning.strings.length : 0,
 								(tempData.tuning != null ? tempData.tuning.strings.length : 0) - 1);
 						// The fallback searches frets 1 to 12 with fixed technique settings.
-						tempData.fretStart = 1;
-						tempData.fretEnd = 12;
+						tempData.barreFret = 1;
+						tempData.startString = 12;
 						tempData.endString = 7;
 						tempData.stringCount = 4;
 						tempData.hammerOn = AppContext.createInstrument(quizData.getInstrument()).hammerOn;

@@ -135,14 +135,14 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             AppModels.getMetronome().getClass();
             // The start and stop items share the same value set and differ only in the event they
             // configure.
-            exchangePreference.midiConfig = new MidiConfig(MetronomeSettings.MIDI_START, MetronomeSettings.MIDI_VALUES, false, true);
+            exchangePreference.midiConfig = new MidiConfig(MetronomeSettings.DEFAULT_SCHEDULE, MetronomeSettings.KEY_CODES, false, true);
             addChild(exchangePreference, false);
 
             MidiEventItem exchangePreference2 = new MidiEventItem(baseActivity, 50521, 2131823395, 2131821893, 6);
             exchangePreference2.prepare();
             AppModels.getMetronome().getClass();
             AppModels.getMetronome().getClass();
-            exchangePreference2.midiConfig = new MidiConfig(MetronomeSettings.MIDI_STOP, MetronomeSettings.MIDI_VALUES, false, true);
+            exchangePreference2.midiConfig = new MidiConfig(MetronomeSettings.ALT_SCHEDULE, MetronomeSettings.KEY_CODES, false, true);
             addChild(exchangePreference2, false);
 
             addChild(new SubMenuAction(baseActivity, 1), false);

@@ -292,7 +292,7 @@ public abstract class SettingsHtml {
                 // Which item follows the first one depends on the current chord-name mode: mode 1
                 // gives the shared group, any other mode gives category 24. The list length is the
                 // same either way.
-                if (AppModels.getChordName().mode == 1) {
+                if (AppModels.getChordName().layoutMode == 1) {
                     linkedList.add(new SettingsGroup(context, true, 6));
                 } else {
                     linkedList.add(new PracticeCategory(context, 24));

@@ -18,6 +18,7 @@ import unnamed.ActionHandler2;
 import unnamed.ActionPlacement;
 import unnamed.App;
 import unnamed.AppContext;
+import unnamed.FontBase;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.ChordInstance;
@@ -300,7 +301,7 @@ public class PianoActivity extends BaseActivity {
     public final void onAfterResume() {
         if (chordSettingPending) {
             chordSettingPending = false;
-            final AppContext mContext = AppContext.getInstance();
+            final FontBase mContext = AppContext.getInstance();
             // The chord comes back through the shared app context rather than through an activity
             // result.
             final ChordInstance instance = mContext.chordInstanceResult;
