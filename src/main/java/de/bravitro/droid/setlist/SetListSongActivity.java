@@ -12,11 +12,11 @@ import unnamed.AppModels;
 import unnamed.App;
 import unnamed.ChordNames2;
 import unnamed.ChordProTag;
-import unnamed.DeferredAction;
 import unnamed.ItemActionHandler;
 import unnamed.MidiControllerBase;
 import unnamed.NoteNames2;
-import unnamed.PlayerBar;
+import unnamed.SongLiveController;
+import unnamed.SyncCallback;
 import unnamed.ResourceConfig;
 import unnamed.SetListController;
 import unnamed.SetListHost;
@@ -211,7 +211,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener, 
         super.onPrepareWindow();
         keyEventHandler = getKeyEventHandler();
         if (keyEventHandler != null) {
-            keyEventHandler.attach(this);
+            keyEventHandler.onAttachActivity(this);
         } else {
             // With no controller there is nothing to attach, so a pending transition is marked
             // instead.
@@ -273,7 +273,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener, 
                 }
                 // The text form is taken after any transposition, so it matches the key that is
                 // shown.
-                songText = new SongItem(song).getProperty("txt");
+                unusedText = new SongItem(song).getProperty("txt");
             }
         }
 
@@ -293,27 +293,27 @@ public class SetListSongActivity extends SongActivity implements SwipeListener, 
         if (AppModels.getSetList().songbookMode != null) {
             SongbookMode songbookMode = AppModels.getSetList().songbookMode;
             if (songbookMode == SongbookMode.Default) {
-                PlayerBar playerBar = this.bottomPlayerBar;
-                PlayerBar.mode = 2;
-                playerBar.primaryButton.setOnClickListener(new SongActionClickListener(playerBar, 0));
-                playerBar.secondaryButton.setOnClickListener(new SongActionClickListener(playerBar, 1));
+                SongLiveController playerBar = this.syncBar;
+                SongLiveController.fontSize = 2;
+                playerBar.liveButton.setOnClickListener(new SongActionClickListener(playerBar, 0));
+                playerBar.titleView.setOnClickListener(new SongActionClickListener(playerBar, 1));
                 // The bar is shown at once if it is ready; otherwise showing it is deferred until
                 // initialization finishes.
-                if (PlayerBar.isInitialized()) {
-                    playerBar.show();
+                if (SongLiveController.isLive()) {
+                    playerBar.pushUpdate();
                 } else {
-                    PlayerBar.initialize(playerBar.context, new DeferredAction(5, playerBar));
+                    SongLiveController.resumeOrStart(playerBar.activity, new SyncCallback(5, playerBar));
                 }
                 updateUI();
             } else if (songbookMode == SongbookMode.Lyrics) {
-                PlayerBar playerBar = this.bottomPlayerBar;
-                PlayerBar.mode = 1;
-                playerBar.primaryButton.setOnClickListener(new SongActionClickListener(playerBar, 0));
-                playerBar.secondaryButton.setOnClickListener(new SongActionClickListener(playerBar, 1));
-                if (PlayerBar.isInitialized()) {
-                    playerBar.show();
+                SongLiveController playerBar = this.syncBar;
+                SongLiveController.fontSize = 1;
+                playerBar.liveButton.setOnClickListener(new SongActionClickListener(playerBar, 0));
+                playerBar.titleView.setOnClickListener(new SongActionClickListener(playerBar, 1));
+                if (SongLiveController.isLive()) {
+                    playerBar.pushUpdate();
                 } else {
-                    PlayerBar.initialize(playerBar.context, new DeferredAction(5, playerBar));
+                    SongLiveController.resumeOrStart(playerBar.activity, new SyncCallback(5, playerBar));
                 }
                 updateUI();
             }
