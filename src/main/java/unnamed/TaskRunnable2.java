@@ -323,7 +323,7 @@ public final class TaskRunnable2 implements Runnable {
 			case 5: {
 				// Only a leader that is still unconnected re-advertises. Otherwise the 25000 ms
 				// repost stops.
-				if (((WifiP2pServiceController)this.payload).leader) {
+				if (((WifiP2pServiceController)this.payload).serviceRunning) {
 					WifiP2pController wifiP2pController = (WifiP2pServiceController)this.payload;
 					if (!wifiP2pController.state.connected) {
 						WifiP2pService wifiP2pService = wifiP2pController.p2p;
@@ -340,7 +340,7 @@ public final class TaskRunnable2 implements Runnable {
 							// Without a manager or local service the action is completed directly.
 							action.onSuccess();
 						}
-						((WifiP2pServiceController)this.payload).updateState();
+						((WifiP2pServiceController)this.payload).discoverPeers();
 						((WifiP2pServiceController)this.payload).serverHandler.postDelayed(this, 25000L);
 					}
 				}

@@ -12,7 +12,7 @@ import android.os.Looper;
  */
 public final class WifiP2pServiceController extends WifiP2pController {
     public volatile boolean serviceRunning;
-    public WifiP2pListener listener;
+    public SetListSyncCallback listener;
     public final Handler clientHandler = new Handler(Looper.getMainLooper());
     public final Handler serverHandler = new Handler(Looper.getMainLooper());
     public final TaskRunnable2 groupCheckRunnable = new TaskRunnable2(5, this);

@@ -7,9 +7,9 @@ import android.os.Handler;
  */
 public final class WifiServiceTask implements Runnable {
     public final int index;
-    public final WifiService owner;
+    public final WifiP2pServiceController owner;
 
-    public WifiServiceTask(WifiService wifiService, int i) {
+    public WifiServiceTask(WifiP2pServiceController wifiService, int i) {
         this.index = i;
         this.owner = wifiService;
     }
@@ -19,55 +19,55 @@ public final class WifiServiceTask implements Runnable {
         switch (this.index) {
             // Cases 0 to 2 behave the same: notify the listener if one is set, then proceed.
             case 0: {
-                WifiService service = this.owner;
-                StartCallback callback = service.listener;
+                WifiP2pServiceController service = this.owner;
+                SetListSyncCallback callback = service.listener;
                 if (callback != null) {
                     callback.run();
                 }
-                service.proceed();
+                service.refreshUi();
                 return;
             }
             case 1: {
-                WifiService service = this.owner;
-                StartCallback callback = service.listener;
+                WifiP2pServiceController service = this.owner;
+                SetListSyncCallback callback = service.listener;
                 if (callback != null) {
                     callback.run();
                 }
-                service.proceed();
+                service.refreshUi();
                 return;
             }
             case 2: {
-                WifiService service = this.owner;
-                StartCallback callback = service.listener;
+                WifiP2pServiceController service = this.owner;
+                SetListSyncCallback callback = service.listener;
                 if (callback != null) {
                     callback.run();
                 }
-                service.proceed();
+                service.refreshUi();
                 return;
             }
             case 3:
                 // Restarts only while the service is still active; otherwise does nothing.
-                if (this.owner.active) {
-                    this.owner.restart();
+                if (this.owner.serviceRunning) {
+                    this.owner.checkGroupRole();
                     return;
                 }
                 return;
             default: {
-                WifiService service = this.owner;
+                WifiP2pServiceController service = this.owner;
                 App.logger.info("WifiC Service started");
-                WifiSettings settings = service.settings;
+                PlayerBase settings = service.state;
                 service.connect(settings, settings.address);
-                StartCallback callback = service.listener;
+                SetListSyncCallback callback = service.listener;
                 if (callback != null) {
                     callback.run();
                 }
-                Handler handler = service.handler;
-                TimeoutTask timeoutTask = service.timeoutTask;
+                Handler handler = service.serverHandler;
+                TaskRunnable2 timeoutTask = service.groupCheckRunnable;
                 // Removing first keeps a single pending timeout, so each start resets the 25 s
                 // timer instead of stacking timers.
                 handler.removeCallbacks(timeoutTask);
                 handler.postDelayed(timeoutTask, 25000);
-                service.proceed();
+                service.refreshUi();
                 return;
             }
         }
