@@ -50,7 +50,7 @@ public final class ChordNoteAdapter extends GridItemAdapter {
                     str2 = str2.substring(0, rootLength);
                 }
                 int noteValue = NoteNames2.getNoteValue(0, str2);
-                textView.setTextColor(App.settingsStore.getNoteTextColor(noteValue));
+                textView.setTextColor(App.settingsStore.getBorderColor(noteValue));
                 textView.setBackground(DrawableFactory.createSolidRoundedDrawable(noteValue));
                 return view2;
             } else if (listInputController.options.isSubjectNote()) {
@@ -73,7 +73,7 @@ public final class ChordNoteAdapter extends GridItemAdapter {
                     str3 = null;
                 }
                 int noteValue2 = NoteNames2.getNoteValue(0, str3);
-                textView.setTextColor(App.settingsStore.getNoteTextColor(noteValue2));
+                textView.setTextColor(App.settingsStore.getBorderColor(noteValue2));
                 textView.setBackground(DrawableFactory.createSolidRoundedDrawable(noteValue2));
                 return view2;
             } else {

@@ -78,7 +78,7 @@ public class EditMenu extends TextEditHelper {
 		for(int tagResId : blockTagIds) {
 			// The menu id is derived the same way addTagItem registers it. The two must stay in
 			// step, or a click will match no tag.
-			Integer tagItemId = Strings2.toMenuId(tagResId);
+			Integer tagItemId = Strings2.ordinal(tagResId);
 			if(tagItemId.intValue() == itemId) {
 				String tagName = Utils.toTagName(tagResId);
 				wrapSelection(tagName, true);
@@ -88,7 +88,7 @@ public class EditMenu extends TextEditHelper {
 			
 		// inline tag?
 		for(int tagResId : inlineTagIds) {
-			Integer tagItemId = Strings2.toMenuId(tagResId);
+			Integer tagItemId = Strings2.ordinal(tagResId);
 			if(tagItemId.intValue() == itemId) {
 				String tagName = Utils.toTagName(tagResId);
 				wrapSelection(tagName, false);
@@ -216,10 +216,10 @@ public class EditMenu extends TextEditHelper {
 	 * keyed by the derived menu id, and the warning switch by the raw tag id.
 	 */
 	public final void addTagItem(int htmlTagResId, MenuItemInfo tagItem) {
-		Integer tagItemId = Strings2.toMenuId(htmlTagResId);
+		Integer tagItemId = Strings2.ordinal(htmlTagResId);
 		menuIds.add(tagItemId);
 		int nameResTagId;
-		switch(Strings2.toMenuId(htmlTagResId)) {
+		switch(Strings2.ordinal(htmlTagResId)) {
 		case 0:
 			nameResTagId = 2131821574;
 			break;
@@ -380,7 +380,7 @@ public class EditMenu extends TextEditHelper {
 		}
 		}
 
-		MenuItemInfo tagActionMenuItem = new MenuItemInfo(Strings2.toMenuId(htmlTagResId), Integer.valueOf(nameResTagId), null);
+		MenuItemInfo tagActionMenuItem = new MenuItemInfo(Strings2.ordinal(htmlTagResId), Integer.valueOf(nameResTagId), null);
 		tagItem.addSubItem(tagActionMenuItem);
 	}
 

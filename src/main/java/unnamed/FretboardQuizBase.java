@@ -348,8 +348,8 @@ public class FretboardQuizBase extends NumberPreference
                 i = AppModels.getCircleOfFifths().position;
                 break;
             case 20:
-                if (AppModels.getCloud().mode != 0) {
-                    i = StringFormat2.ordinalOf(AppModels.getCloud().getMode());
+                if (AppModels.getCloud().cloudType != 0) {
+                    i = StringFormat2.ordinalOf(AppModels.getCloud().getSyncType());
                 } else {
                     // Mode 0 leaves nothing preselected.
                     i = null;
@@ -458,12 +458,12 @@ public class FretboardQuizBase extends NumberPreference
                 return context.getResources().getStringArray(2130903046);
             case 20:
                 // Built from StringFormat2.valuesOf(4); onChoiceSelected maps a position back through
-                // Strings2.valueAt.
+                // StringFormat2.valuesOf.
                 String[] names20 = new String[StringFormat2.valuesOf(4).length];
                 int[] values20 = StringFormat2.valuesOf(4);
                 for (int j = 0; j < values20.length; j++)
                 {
-                    names20[j] = Strings2.nameOf(values20[j]);
+                    names20[j] = StringFormat2.cloudName(values20[j]);
                 }
                 return names20;
             case 21:
@@ -608,7 +608,7 @@ public class FretboardQuizBase extends NumberPreference
                 break;
             case 20:
                 SyncSettings syncSettings = AppModels.getCloud();
-                syncSettings.mode = Strings2.valueAt(index);
+                syncSettings.cloudType = StringFormat2.valuesOf(4)[index];
                 syncSettings.save(null);
                 break;
             case 23:

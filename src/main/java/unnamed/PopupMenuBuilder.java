@@ -1,6 +1,9 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 import de.bravitro.droid.R;
 
@@ -15,13 +18,12 @@ import android.view.View;
 import android.view.ViewParent;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Builds a popup menu from MenuItemInfo trees and routes the picked item id to a listener or the
  * activity.
  */
-public final class PopupMenuBuilder implements ActionModeCallback, SelectionListener {
+public final class PopupMenuBuilder implements MenuBuilder.Callback, MenuPresenter.Callback {
 
     public final BaseActivity activity;
     public final View anchorView;
@@ -29,7 +31,7 @@ public final class PopupMenuBuilder implements ActionModeCallback, SelectionList
     public final int gravity;
     public final List<MenuItemInfo> items;
     public PositionFilter listener;
-    public MenuBuilder2 menu;
+    public MenuBuilder menu;
 
     public PopupMenuBuilder(BaseActivity baseActivity, View view, List<MenuItemInfo> list, boolean z) {
         this.activity = baseActivity;
@@ -125,9 +127,9 @@ public final class PopupMenuBuilder implements ActionModeCallback, SelectionList
         BaseActivity baseActivity = this.activity;
         try {
             baseActivity.lockManager.setLocked(true);
-            MenuBuilder2 menuBuilder = new MenuBuilder2(baseActivity);
+            MenuBuilder menuBuilder = new MenuBuilder(baseActivity);
             this.menu = menuBuilder;
-            menuBuilder.callback = this;
+            menuBuilder.setCallback(this);
             for (MenuItemInfo menuItemInfo : this.items) {
                 addMenuItems(null, menuItemInfo);
             }
@@ -138,21 +140,12 @@ public final class PopupMenuBuilder implements ActionModeCallback, SelectionList
                     this.menu.setGroupCheckable(0, true, true);
                 }
                 BaseActivity baseActivity2 = this.activity;
-                MenuBuilder2 menuBuilder2 = this.menu;
+                MenuBuilder menuBuilder2 = this.menu;
                 View view2 = this.anchorView;
-                MenuPopup2 menuPopup2 = new MenuPopup2((int) R.attr.actionOverflowMenuStyle, 0, menuBuilder2, baseActivity2, view2, false);
-                menuPopup2.gravity = this.gravity;
-                menuPopup2.callback = this;
-                ItemController itemController = menuPopup2.popup;
-                if (itemController != null) {
-                    itemController.onEvent(this);
-                }
-                menuPopup2.showTitle = true;
-                MenuPopup menuPopup = menuPopup2.popup;
-                if (menuPopup != null) {
-                    menuPopup.setForceShowIcon(true);
-                }
-                WeakHashMap weakHashMap = ViewCompat.tagMap;
+                MenuPopupHelper menuPopup2 = new MenuPopupHelper(baseActivity2, menuBuilder2, view2, false, R.attr.actionOverflowMenuStyle);
+                menuPopup2.setGravity(this.gravity);
+                menuPopup2.setPresenterCallback(this);
+                menuPopup2.setForceShowIcon(true);
                 // A detached anchor cannot place a popup; the parent is used instead if it is
                 // attached.
                 if (!view.isAttachedToWindow()) {
@@ -161,17 +154,13 @@ public final class PopupMenuBuilder implements ActionModeCallback, SelectionList
                     if (parent instanceof View) {
                         View view3 = (View) parent;
                         if (view3.isAttachedToWindow()) {
-                            menuPopup2.anchorView = view3;
+                            menuPopup2.setAnchorView(view3);
                         }
                     }
                 }
-                // When the normal anchored show fails, a fallback at offset 0,0 needs an anchor.
-                if (!menuPopup2.tryShow()) {
-                    if (menuPopup2.anchorView != null) {
-                        menuPopup2.showAt(0, 0, false, false);
-                    } else {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
+                // Shown at offset 0,0 with its title; without an anchor it cannot show.
+                if (!menuPopup2.tryShow(0, 0)) {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
                 }
             } else {
                 App.logger.debug("SubMenu without items");
@@ -182,11 +171,11 @@ public final class PopupMenuBuilder implements ActionModeCallback, SelectionList
     }
 
     @Override
-    public final void onSelectionChanged(MenuBuilder2 menuBuilder, boolean z) {
+    public final void onCloseMenu(MenuBuilder menuBuilder, boolean z) {
     }
 
     @Override
-    public final boolean onActionItemClicked(MenuBuilder2 menuBuilder, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
         // A set listener takes precedence over the activity for item clicks.
         PositionFilter positionFilter = this.listener;
         if (positionFilter != null) {
@@ -196,11 +185,11 @@ public final class PopupMenuBuilder implements ActionModeCallback, SelectionList
     }
 
     @Override
-    public final void onDestroyActionMode(MenuBuilder2 menuBuilder) {
+    public final void onMenuModeChange(MenuBuilder menuBuilder) {
     }
 
     @Override
-    public final boolean isSelected(MenuBuilder2 menuBuilder) {
+    public final boolean onOpenSubMenu(MenuBuilder menuBuilder) {
         return false;
     }
 }

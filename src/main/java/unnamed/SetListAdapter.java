@@ -348,11 +348,11 @@ public final class SetListAdapter extends ArrayAdapter implements View.OnClickLi
                                         rootString = str.substring(0, rootLength);
                                     }
                                     int westernIndex = NoteNames2.getWesternIndex(rootString);
-                                    textView2.setTextColor(App.settingsStore.getNoteTextColor(westernIndex));
+                                    textView2.setTextColor(App.settingsStore.getBorderColor(westernIndex));
                                     // The padding spaces let the background span extend beyond the
                                     // key letters.
                                     textView2.setText(" " + str + " ");
-                                    int n = App.settingsStore.getNoteBackgroundColor(westernIndex);
+                                    int n = App.settingsStore.getFillColor(westernIndex);
                                     CharSequence text = textView2.getText();
                                     text.getClass();
                                     SpannableString spannableString = new SpannableString(text);

@@ -141,7 +141,7 @@ public final class SongChordSheetController extends ChordSheetBase {
     @Override
     public final void updateIcon() {
         super.updateIcon();
-        SettingsStore settingsStore = App.settingsStore;
+        ThemeDrawables settingsStore = App.settingsStore;
         SongStyle songbook = AppModels.getSongbook();
         boolean x = songbook.invertedIcons;
         // The tint value depends on the inverted-icons setting.

@@ -57,7 +57,7 @@ public final class UploadTask implements Runnable {
                             int cloudType = settings2.cloudType;
                             if (cloudType != 0)
                             {
-                                String key = (cloudType != 0 ? Strings2.getCloudTypeKey(cloudType) : "").concat("cld_WLI");
+                                String key = (cloudType != 0 ? StringFormat2.cloudName(cloudType) : "").concat("cld_WLI");
                                 if (settings2.getBooleanByKey(SettingsBase.buildKey(settings2.keyword, key), false))
                                 {
                                     // The owner becomes the listener before the kind 2 task

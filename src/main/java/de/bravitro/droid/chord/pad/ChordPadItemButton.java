@@ -181,7 +181,7 @@ public class ChordPadItemButton extends View implements DragItem {
                 selectedBackground = DrawableFactory.createBorderedAccentDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917));
 
                 ovalColor = unselectedColor = App.settingsStore.getNoteColor(note);
-                textColor = App.settingsStore.getNoteTextColor(note);
+                textColor = App.settingsStore.getBorderColor(note);
             }
 
             setBackground(selected ? selectedBackground : normalBackground);
