@@ -1961,13 +1961,20 @@ public final class AppNavigator
    */
   public static InputDialog showInput(BaseActivity activity, int titleId, int hintId,
       String input, InputFilter[] filter, InputCallback okCallback,
-      InputValidator inputValidator, View.OnClickListener cancelListener) {
-    InputDialog dialog = new InputDialog(activity, activity.getString(titleId));
+      NameValidator inputValidator, View.OnClickListener cancelListener) {
+    return showInput(new InputDialog(activity, activity.getString(titleId)), hintId, input, filter,
+        okCallback, inputValidator, cancelListener);
+  }
+
+  /** Fills the input, its checks and callbacks into the dialog and shows it. */
+  private static InputDialog showInput(InputDialog dialog, int hintId, String input,
+      InputFilter[] filter, InputCallback okCallback, NameValidator inputValidator,
+      View.OnClickListener cancelListener) {
     dialog.hintId = hintId;
     dialog.text = input;
     dialog.filters = filter;
     dialog.okCallback = okCallback;
-    dialog.validator = inputValidator;
+    dialog.nameValidator = inputValidator;
     if (cancelListener != null) {
       dialog.negativeTextId = 2131820873;
       dialog.negativeListener = cancelListener;
@@ -1983,7 +1990,7 @@ public final class AppNavigator
   public static void showInputDialogWithCallbacks(BaseActivity activity, int titleId, int hintId,
       String input,
       InputFilter[] filter, InputCallback okCallback,
-      InputValidator inputValidator,
+      NameValidator inputValidator,
       DatabaseResetListener callback) {
     InputDialog dialog =
         new InputDialog(activity, activity.getString(titleId), new int[] {2, 1});
@@ -1992,18 +1999,7 @@ public final class AppNavigator
     dialog.setPositiveButton(2131822155);
     dialog.setNegativeButton(2131820873);
 
-    dialog.hintId = hintId;
-    dialog.text = input;
-    dialog.filters = filter;
-    dialog.okCallback = okCallback;
-    dialog.validator = inputValidator;
-
-    if (callback != null) {
-      dialog.negativeTextId = 2131820873;
-      dialog.negativeListener = callback;
-    }
-
-    dialog.show();
+    showInput(dialog, hintId, input, filter, okCallback, inputValidator, callback);
   }
 
   public static void openSpotifyLogin(BaseActivity activity, boolean start) {

@@ -47,6 +47,9 @@ public class InputDialog extends PromptDialog {
 
     public InputCallback okCallback;
 
+    /** Checks the entered name before OK acts; its message keeps the dialog open. */
+    public NameValidator nameValidator;
+
     public TextListener callback;
 
     public ChordNameListener listener;
@@ -118,6 +121,11 @@ public class InputDialog extends PromptDialog {
     @Override
     public void handlePositiveClick(View src) {
         String entered = textInput != null ? textInput.getText().toString() : text;
+        String error = nameValidator != null ? nameValidator.getErrorMessage(entered, Boolean.FALSE) : null;
+        if (error != null) {
+            DialogUtil.show(activity, error, false, MessageType.Info);
+            return;
+        }
         if (okCallback != null) {
             okCallback.handleInput(entered);
         }
