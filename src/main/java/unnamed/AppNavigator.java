@@ -1372,13 +1372,13 @@ public final class AppNavigator
   }
 
   public static void showSetListDialog(BaseActivity activity, SetList setList,
-      NameValidator callback) {
-    SetListDialog dlg = new SetListDialog(activity, setList, App.getString(2131821326)
+      StorageMode storageMode) {
+    ShareExportDialog dlg = new ShareExportDialog(activity, setList, App.getString(2131821326)
         + ": " + App.getString(2131822679));
-    dlg.callback = callback;
-    dlg.iconId = 2131231190;
+    dlg.exportTarget = storageMode;
+    dlg.iconResId = 2131231190;
 
-    dlg.setPositiveButton(2131821326);
+    dlg.setPositiveTextRes(2131821326);
     dlg.show();
   }
 

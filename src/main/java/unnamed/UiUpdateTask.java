@@ -7,6 +7,7 @@ import de.bravitro.droid.setlist.SetListActivity;
 import de.bravitro.droid.tool.ToolActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Deferred ui action, selected by {@code kind}.
@@ -37,25 +38,25 @@ public final class UiUpdateTask implements ActionHandler4 {
                 ((ToolActivity) target).updateToolButtons();
                 break;
             default: {
-                FilterListDialog dialog = (FilterListDialog) target;
+                ToolListDialog dialog = (ToolListDialog) target;
                 ArrayList list = new ArrayList<>();
-                FilterState state = (FilterState) dialog.filterState;
-                ItemFilter filter = state.getFilter();
-                for (FilterEntry entry : (ArrayList<FilterEntry>) dialog.allItems) {
+                ToolSpinnerModel state = (ToolSpinnerModel) dialog.spinnerModel;
+                ChoiceKind filter = state.getSelectedKind();
+                for (HelpEntry entry : (ArrayList<HelpEntry>) dialog.entries) {
                     // A null filter lets every entry through.
-                    if (filter != null && !FilterMatcher.matches(entry.key, filter)) {
+                    if (filter != null && !Arrays.asList(entry.choices).contains(filter)) {
                         continue;
                     }
                     list.add(entry);
                 }
-                dialog.showItems(list);
+                dialog.setEntries(list);
                 int count = state.count;
                 // A positive count shows the filter summary in the title; zero or negative shows
                 // the fixed text instead.
                 int hasCount = count > 0 ? 1 : 0;
-                TextView titleView = (TextView) dialog.titleView;
+                TextView titleView = (TextView) dialog.selectionText;
                 if (hasCount != 0) {
-                    titleView.setText(count > 0 ? StringUtils.formatFilterSummary((BaseActivity) state.owner, StringUtils.filterToString(state.getFilter(), true)) : "");
+                    titleView.setText(count > 0 ? StringUtils.formatSelection(state.activity, StringUtils.join(", ", state.getSelection())) : "");
                 } else {
                     titleView.setText(dialog.context.getString(2131822663));
                 }
