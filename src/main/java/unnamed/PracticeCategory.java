@@ -308,7 +308,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     
     private void createSection6(BaseActivity baseActivity) {
         String title = App.getString(2131820763);
-        String folder = App.format(2131820753, App.storage().getBaseDir().getAbsolutePath());
+        String folder = App.getStringWithPlaceholder(2131820753, App.getCache().getBackupFolder().getAbsolutePath());
         addChild(new PreferenceToggle(baseActivity, 50102, title, folder), false);
         addChild(new FolderInfoItem(baseActivity), false);
         CollapsibleHtmlItem importFromWebComingSoonItem = new HtmlInfoItem(baseActivity, 50106, 2131821723, 2131821724, 6);

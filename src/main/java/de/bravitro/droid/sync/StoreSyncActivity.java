@@ -137,7 +137,7 @@ public class StoreSyncActivity extends BaseActivity implements Storage.Listener,
 				// The backup count is only shown to the user here. Nothing in this method creates
 				// a backup or blocks the sync.
 				if (backupCB.isChecked()) {
-					int nBackups = App.get().backupCount();
+					int nBackups = App.getCache().createTimestampedBackup("BEFORE_SYNC_BACKUP_");
 					DialogUtil.show(this, nBackups + " " + getString(R.string.backupsAvailable),
 							false, MessageType.Info);
 				}

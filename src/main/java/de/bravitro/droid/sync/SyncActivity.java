@@ -106,7 +106,7 @@ public class SyncActivity extends BaseActivity implements Storage.Listener {
 		case R.id.sync:
 			try {
 				if (backupCB.isChecked()) {
-					int nBackups = App.get().backupCount();
+					int nBackups = App.getCache().createTimestampedBackup("BEFORE_SYNC_BACKUP_");
 					DialogUtil.show(this, nBackups + " " + getString(R.string.backupsAvailable),
 							false, MessageType.Info);
 				}
