@@ -141,7 +141,7 @@ public final class SongChordSheetController extends ChordSheetBase {
     @Override
     public final void updateIcon() {
         super.updateIcon();
-        SettingsStore settingsStore = App.settingsStore;
+        ThemeDrawables settingsStore = App.settingsStore;
         SongStyle songbook = AppModels.getSongbook();
         boolean x = songbook.invertedIcons;
         // The tint value depends on the inverted-icons setting.
@@ -149,7 +149,7 @@ public final class SongChordSheetController extends ChordSheetBase {
         if (!x) {
             id = 2130968925;
         }
-        Drawable drawable = settingsStore.getTintedDrawable(2131231188, id);
+        Drawable drawable = settingsStore.getTintedDrawableFromAttr(2131231188, id);
         expandButton.setImageDrawable(drawable);
     }
 
