@@ -86,7 +86,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 	public void onResult(final String s) {
 		switch (kind) {
 		case 17:
-			((SearchInternetListener) delegate).searchInternet(s);
+			((SearchInternetListener) delegate).onResult(s);
 			break;
 		default:
 			((TextArrayListener) delegate).onTexts(new String[] { s });

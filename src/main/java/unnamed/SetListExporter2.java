@@ -90,7 +90,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
       for (SetListEntry entry : setList.getEntries()) {
          if (entry.isTypeImage() || entry.isTypePdf()) {
             if (AudioSourceModel.isContentUri(entry.getReference())) {
-               entry.setReference(AudioSourceModel.toPath(entry.getReference()));
+               entry.setReference(AudioSourceModel.extractAfterSeparator(entry.getReference()));
             } else {
                entry.setReference(entry.getName());
             }
@@ -372,7 +372,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
                      if (!existingNames.contains(name)) {
                         String uri = SetListUtils2.getDisplayName(this.activity, entry.getReference());
                         File importFile = null;
-                        if (AudioSourceModel.isResolvedUri(uri)) {
+                        if (AudioSourceModel.isContentUri(uri)) {
                            InputStream inputStream = null;
                            try {
                               AudioSourceModel audioSource = new AudioSourceModel(this.activity, null, uri);
@@ -443,7 +443,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
       for (SetListEntry setListEntry : setList2.getEntries()) {
          if (setListEntry.isTypeImage() || setListEntry.isTypePdf()) {
             if (AudioSourceModel.isContentUri(setListEntry.getReference())) {
-               String ref = AudioSourceModel.toPath(setListEntry.getReference());
+               String ref = AudioSourceModel.extractAfterSeparator(setListEntry.getReference());
                setListEntry.setReference(ref);
             } else {
                String localPath = new File(setListEntry.getReference()).getName();

@@ -277,7 +277,7 @@ public class WordFinderCC extends LinearLayout implements Refreshable, PositionF
 				if (searchListener != null) {
 					// The listener must be an EditActivityCallback, or this cast throws.
 					EditActivity editActivity = ((EditActivityCallback) searchListener).editActivity;
-					editActivity.getSelectionCallback().reset();
+					editActivity.getSelectionCallback().saveSelection();
 					TextSelectionCallback callback = editActivity.getSelectionCallback();
 					ActionMode actionMode = callback.actionMode;
 					if (actionMode != null) {

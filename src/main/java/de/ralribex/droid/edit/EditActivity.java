@@ -650,7 +650,7 @@ public class EditActivity extends BaseActivity {
             return true;
         }
         // Delegate to the word finder
-        if (this.wordFinder.handleAction(actionId)) {
+        if (this.wordFinder.accepts(actionId)) {
             return true;
         }
         switch (actionId) {
