@@ -14,11 +14,11 @@ public abstract class StoreGroupUtils
             case 7:
                 return new ProgressionDispatcher(18);
             case 8:
-                return new EntryStoreHelper(17);
+                return new ChordProgressionFileFactory();
             case 12:
-                return new ItemStoreHelper(17);
+                return new DrumKitFiles();
             case 13:
-                return new SharedStoreHelper(17);
+                return new DrumMachineFiles();
             case 17:
                 return new QuizStoreHelper();
             case 18:
@@ -26,7 +26,7 @@ public abstract class StoreGroupUtils
             case 19:
                 return new AudioBridge(17);
             case 22:
-                return new SyncStoreHelper(17);
+                return new MidiRecordingFileFactory();
             case 25:
                 return new AppUtils();
             case 27:
@@ -49,15 +49,15 @@ public abstract class StoreGroupUtils
             case 8:
                 return new ProgressionDispatcher(18);
             case 12:
-                return new SharedStoreHelper(18);
+                return new DrumKitFiles();
             case 13:
-                return new ContinuationInterceptorKey(18);
+                return new DrumMachineFiles();
             case 17:
                 return new QuizStoreHelper();
             case 18:
                 return new QuizStoreHelper();
             case 19:
-                return new SyncStoreHelper(18);
+                return new LyricsPadFileExporter();
             case 25:
                 return new AppUtils();
             case 27:
