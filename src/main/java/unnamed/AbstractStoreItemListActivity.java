@@ -244,7 +244,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 				SetListExporter2 exporter = new SetListExporter2(this);
 				exporter.includeReferences = controller.isIncludeReferences();
-				exporter.export(files, controller.getExportName(), storage);
+				exporter.exportFiles(files, files.isEmpty() ? null : ((File) files.get(0)).getParentFile(), storage);
 			}
 		} catch (Exception e) {
 			App.logger.error(e, " Error handleExport");
@@ -282,7 +282,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			} else {
 				if (controller.requiresLoadConfirmation()) {
 					AppNavigator.showConfirmWithText(this, controller.getLoadConfirmation(selectedItem.getName()),
-						new ActionClickListener(this, 2));
+						new StoreListClickListener(this, 2));
 				} else {
 					loadSelectedItem();
 				}
@@ -350,7 +350,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		// Otherwise the old name pre-fills the dialog.
 		String message = oldName == null || controller.useDefaultName() ? controller.getDefaultName() : oldName;
 		AppNavigator.showInput(this, title, controller.getNameHintId(),
-			message, controller.getNameFilters(), new DispatchTask(13, this, oldName), new ActionRunnable(this, 4), null);
+			message, controller.getNameFilters(), new DispatchTask(13, this, oldName), new StoreListCondition(this, 4), null);
 	}
 
 	public final void setSearchMode(boolean pIsActive) {
@@ -541,7 +541,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		if (StringUtils.isEmpty(filter)) {
 			// An empty text means the current search is being cleared, so it is put into history
 			// first.
-			searchEdit.addToHistory();
+			searchEdit.addToHistory(searchEdit.getText().toString());
 		}
 
 		// Focus is dropped while the text is set so the change does not raise the keyboard or
@@ -682,7 +682,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 				AppNavigator.showInput(this, 2131822523,
 					controller.getNameHintId(),
 					selectedItem.getName(), controller.getNameFilters(),
-					new DispatchTask(12, this, selectedItem), new ActionRunnable(this, 4), null);
+					new DispatchTask(12, this, selectedItem), new StoreListCondition(this, 4), null);
 			}
 		}
 		return true;
@@ -713,7 +713,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 		// Search filter options
 		case 2131298059:
-			AppNavigator.showSearchFilterOptions(this, new SearchOptionsCallback(this, 28));
+			AppNavigator.showPatternDialog(this, new OptionVariant(this, 2), new SearchOptionsCallback(this));
 			return true;
 
 		// Speech to text
@@ -809,12 +809,12 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		if (isListEmpty) {
 
 			// Setup empty view:
-			ActionClickListener navigationListener;
+			StoreListClickListener navigationListener;
 			if (currentGroup2.ordinal() == 28) {
 				emptyTitle.setText(2131821629);
 				emptyButton.setText(2131821628);
 				emptyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, App.settingsStore.getDrawable(2131231307), null);
-				navigationListener = new ActionClickListener(this, 0);
+				navigationListener = new StoreListClickListener(this, 0);
 			} else if (NewItemHelper.isCreatableGroup(currentGroup2) ||
 				NewItemHelper.isStoreGroup(currentGroup2)) {
 				String searchSentence = App
@@ -822,7 +822,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 				emptyTitle.setText(searchSentence);
 				emptyButton.setText(2131821110);
 				emptyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, App.settingsStore.getDrawable(2131231253), null);
-				navigationListener = new ActionClickListener(this, 1);
+				navigationListener = new StoreListClickListener(this, 1);
 			} else {
 				emptyPanel.setVisibility(View.GONE);
 				updateContentVisibility();
@@ -1038,7 +1038,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			String[] searchSourceNames = getResources().getStringArray(2130903065);
 			// Groups that do not use a search source always show the first source name in the
 			// hint.
-			int searchSource = StoreDatabase.hasFileExtension(controller.getStoreGroup()) ? AppModels.settings.searchSource : 0;
+			int searchSource = StoreDatabase.hasFileExtension(controller.getStoreGroup()) ? AppModels.appModel.assemblyMode : 0;
 			String hint = getString(2131821302) + ": ";
 
 			hint += (String) ArrayUtil.getOrDefault(searchSourceNames, searchSource, null);
@@ -1177,21 +1177,21 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			if (!isSelectMode() && controller.supportsNewItem()) {
 				addMenu.addChild(2131297991, controller.getNewItemTitleId(), 2131231300);
 				addMenu.addChildWithActivator(2131297992, 2131822581,
-					2131231300, new DrawableCache(21, new ActionRunnable(this, 5),
-						new ActionRunnable(this, 6)));
+					2131231300, new DrawableCache(21, new StoreListCondition(this, 5),
+						new StoreListCondition(this, 6)));
 			} else
 				addMenu.addChildWithActivator(2131297992, 2131822581,
 					2131231300, new ViewDelegate2(1,
-						new ActionRunnable(this, 0)));
+						new StoreListCondition(this, 0)));
 
 			// Move to
 			addMenu.addChildWithActivator(2131297941, 2131822523,
 				2131231293, new ViewDelegate2(1,
-					new ActionRunnable(this, 1)));
+					new StoreListCondition(this, 1)));
 			if (!isSelectMode() && (controller.supportsExport() || controller.supportsCloudExport())) {
 				MenuItemInfo transfer = addMenu.addChildWithActivator(2131297993,
 					2131821326, 2131231190, new ViewDelegate2(1,
-						new ActionRunnable(this, 2)));
+						new StoreListCondition(this, 2)));
 				addSelectionMenuItems(transfer);
 			}
 
@@ -1199,7 +1199,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 			if (!isSelectMode() && (controller.supportsScale() || controller.supportsChord())) {
 				addMenu.addChildWithActivator(2131298195,
 					2131822705, 2131231314, new ViewDelegate2(1,
-						new ActionRunnable(this, 3)));
+						new StoreListCondition(this, 3)));
 			}
 
 			if (!isSelectMode() && controller.hasMetronome()) {
@@ -1396,7 +1396,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		searchEdit.removeTextChangedListener(searchWatcher == null
 			? (searchWatcher = new SearchTextWatcher(10, this))
 			: searchWatcher);
-		searchEdit.addToHistory();
+		searchEdit.addToHistory(searchEdit.getText().toString());
 
 		// Save last search
 		AppModels.storeRegistry
