@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class DataActionChooser extends MultiChoiceDialog {
 
 
-    public DataActionChooser(MaintenanceActivity activity, ChordSheetItemType type, ArrayList<DataEntry> foundItems, ResultCallback<DataEntry> callback) {
+    public DataActionChooser(MaintenanceActivity activity, ChordSheetItemType type, ArrayList<DataEntry> foundItems, ChooserCallback callback) {
         // Names, user strings and checked flags are all built from the same list, so each list
         // index lines up with the same dialog row.
         super(activity, activity.getResources().getString(StoreTexts.getStringResId(type)), namesOf(foundItems), userStringsOf(foundItems), checkedOf(foundItems));
@@ -49,7 +49,7 @@ public final class DataActionChooser extends MultiChoiceDialog {
             // Entries with no property are skipped without advancing count, so later strings shift
             // up and the array ends with nulls.
             for (DataEntry entry : endorsements) {
-                Property property = entry.property;
+                Property2 property = entry.property;
                 if (property == null) {
                     continue;
                 }

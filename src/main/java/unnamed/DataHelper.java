@@ -19,4 +19,16 @@ public final class DataHelper {
     public MaintenanceActivity callback;
     public ArrayList results;
     public HashMap cache;
+
+    /**
+     * The chooser row of a song for its fingerings; null when the song has none.
+     */
+    public static DataEntry createChooserItem(SongPrintExporter resolver, SongItem item) {
+        Song song = item.getSong();
+        if (song == null) {
+            return null;
+        }
+        Property2 property = resolver.getTagProperty(song, ChordSheetItemType.FINGERINGS.name());
+        return property == null || property.value == null ? null : new DataEntry(item, property);
+    }
 }

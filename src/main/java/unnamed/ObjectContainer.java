@@ -296,4 +296,28 @@ public class ObjectContainer {
         }
         return set;
     }
+
+    /**
+     * Whether one value of the type may be set on several songs at once: not for the name and
+     * title, nor for the media and links that belong to one song.
+     */
+    public static boolean supportsMultiEdit(ChordSheetItemType type) {
+        switch (type) {
+            case NAME:
+            case TITLE:
+            case SUBTITLE:
+            case AUDIO_CONTENT:
+            case AUDIO_FILE:
+            case VIDEO_CONTENT:
+            case VIDEO_FILE:
+            case SPOTIFY_ID:
+            case YOUTUBE:
+            case DURATION:
+            case TIMESTAMP:
+            case SET_LISTS:
+                return false;
+            default:
+                return true;
+        }
+    }
 }

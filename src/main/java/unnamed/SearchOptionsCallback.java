@@ -1,20 +1,22 @@
 package unnamed;
 
 /**
- * After the store list's search option (where to search) was picked: the list shows the search
- * bar's new hint and searches again.
+ * After a store screen's search option (where to search) was picked: the screen shows the search
+ * bar's new hint (and a store list searches again).
  */
 public final class SearchOptionsCallback implements OptionCallback {
 
-    public final AbstractStoreItemListActivity activity;
+    public final BaseActivity activity;
 
-    public SearchOptionsCallback(AbstractStoreItemListActivity activity) {
+    public SearchOptionsCallback(BaseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void refresh(int selectedIndex) {
         activity.updateUI();
-        activity.refreshListAndScroll();
+        if (activity instanceof AbstractStoreItemListActivity) {
+            ((AbstractStoreItemListActivity) activity).refreshListAndScroll();
+        }
     }
 }

@@ -66,7 +66,8 @@ import unnamed.StoreGroup;
 import unnamed.StoreItem;
 import unnamed.StoreItemCallback;
 import unnamed.Song;
-import unnamed.StoreOptionsProvider;
+import unnamed.OptionVariant;
+import unnamed.SearchOptionsCallback;
 import unnamed.StoreTexts;
 import unnamed.SongPrintExporter;
 import unnamed.TextUtil;
@@ -316,7 +317,7 @@ public class MaintenanceActivity extends BaseActivity {
                     searchField.setText("");
                     return true;
                 case R.id.searchToggle:
-                    AppNavigator.showOptions(this, new StoreOptionsProvider(this, 28));
+                    AppNavigator.showPatternDialog(this, new OptionVariant(this, 2), new SearchOptionsCallback(this));
                     return true;
                 case R.id.searchVoice:
                     App.dialogs.startVoiceSearch(this);
@@ -331,10 +332,10 @@ public class MaintenanceActivity extends BaseActivity {
                         String typeTag = getResources().getString(StoreTexts.getStringResId(contentType));
                         SettingsOptionItem item = new SettingsOptionItem(this, 50140,
                                 R.string.maintenance_type_title, R.string.maintenance_type_description);
-                        item.value = typeTag;
+                        item.setTextSuffix(typeTag);
                         // The current type text is set as the value before init so the dialog
                         // opens with it.
-                        item.init();
+                        item.onUpdate();
                         AppNavigator.showEditDialog(this, item, null);
                         return true;
                     }
@@ -666,7 +667,7 @@ public class MaintenanceActivity extends BaseActivity {
 
             // Only groups with file extensions use the saved search mode for the hint; others
             // always use the first hint. An index outside the array gives a "null" suffix.
-            int hintIndex = StoreDatabase.hasFileExtension(getStoreGroup()) ? App.settings.searchMode : 0;
+            int hintIndex = StoreDatabase.hasFileExtension(getStoreGroup()) ? AppModels.appModel.assemblyMode : 0;
             String searchHint = getString(R.string.search) + ": "
                     + ArrayUtil.getOrDefault(searchHints, hintIndex, null);
             view.setHint(searchHint);
