@@ -2276,7 +2276,7 @@ public final class AppNavigator
             url = url.substring("scppt:".length());
             url = TextUtils2.decodeUrl(url);
             PatternType p = PatternType.fromDisplayName(url);
-            AppContext2.patternModel().setPatternType(p);
+            AppModels.getPattern().setPickingPatternName(p);
             openPickingPatternsIfPurchased(context);
             return true;
           } else if ("scpip:".equals(type)) {

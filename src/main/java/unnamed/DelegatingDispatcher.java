@@ -28,7 +28,7 @@ public final class DelegatingDispatcher implements DispatchTarget, ResultCallbac
         this.scratch = original;
         if( original != null )
         {
-            AppModels.getPattern( ).setPattern( original );
+            AppModels.getPattern( ).setPickingPatternName( original );
         }
         App.dialogs.openPickingPatternsIfPurchased( activity );
     }

@@ -148,9 +148,10 @@ public class MultiBuffer {
     double[] data = (double[])this.data;
     double r0 = data[re];
     double i0 = data[im];
-    // Standard complex product z·f.
-    data[re] = (r0 * factor.a + -i0 * factor.b);
-    data[im] = (r0 * factor.b + i0 * factor.a);
+    // Standard complex product z·f. A factor holds its real part as frequency and its imaginary
+    // part as magnitude.
+    data[re] = (r0 * factor.frequency + -i0 * factor.magnitude);
+    data[im] = (r0 * factor.magnitude + i0 * factor.frequency);
   }
 
   public void multiplyInverse(int index, ComplexNumber factor)
@@ -162,8 +163,8 @@ public class MultiBuffer {
     double i0 = data[im];
     // Multiplies z by i first: for z = r0 + i·i0, i·z = -i0 + i·r0. The result is i·z·f.
     double r1 = -i0;
-    data[re] = (r1 * factor.a + -r0 * factor.b);
-    data[im] = (r1 * factor.b + r0 * factor.a);
+    data[re] = (r1 * factor.frequency + -r0 * factor.magnitude);
+    data[im] = (r1 * factor.magnitude + r0 * factor.frequency);
   }
 
   public void multiplyConjugate(int index, ComplexNumber factor)
@@ -174,8 +175,8 @@ public class MultiBuffer {
     double r0 = data[re];
     double i0 = data[im];
     // Computes z·conj(f).
-    data[re] = (r0 * factor.a + i0 * factor.b);
-    data[im] = (-r0 * factor.b + i0 * factor.a);
+    data[re] = (r0 * factor.frequency + i0 * factor.magnitude);
+    data[im] = (-r0 * factor.magnitude + i0 * factor.frequency);
   }
 
   public void multiplyReverse(int index, ComplexNumber factor)
@@ -187,8 +188,8 @@ public class MultiBuffer {
     double i0 = data[im];
     // The result is -i·z·conj(f). For example, z=1 and f=1 give -i.
     double r1 = -r0;
-    data[re] = (r1 * factor.b + i0 * factor.a);
-    data[im] = (r1 * factor.a + -i0 * factor.b);
+    data[re] = (r1 * factor.magnitude + i0 * factor.frequency);
+    data[im] = (r1 * factor.frequency + -i0 * factor.magnitude);
   }
 
   public void multiplyAll(MultiBuffer other)

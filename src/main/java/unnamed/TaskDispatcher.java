@@ -545,7 +545,7 @@ public final class TaskDispatcher implements Runnable {
                 CircleMode nextMode = CircleMode.CircleOfFifth;
                 SongEditorContext songEditorContext = (SongEditorContext) payload;
 
-                ViewSettings settings = AppContext2.getSettings();
+                DisplaySettings settings = AppModels.getSongWriter();
                 if (settings.circleMode == null) {
                     settings.circleMode = nextMode;
                 }
@@ -576,7 +576,7 @@ public final class TaskDispatcher implements Runnable {
                         }
                     }
                 }
-                ViewSettings updatedSettings = AppContext2.getSettings();
+                DisplaySettings updatedSettings = AppModels.getSongWriter();
                 // Listeners are notified only when the mode really changes.
                 if (updatedSettings.circleMode != nextMode) {
                     updatedSettings.circleMode = nextMode;

@@ -518,7 +518,7 @@ public class TriadActivity extends BaseFretboardActivity implements AdapterView.
 		fretboardGrid = (FretboardGrid) findViewById(2131297225);
 		fretboardGrid.setSelector(new StateListDrawable());
 		fretboardGrid.setOnItemClickListener(view.getOnItemClickListener());
-		int colCount = AppContext2.appStore.repeatCount;
+		int colCount = AppModels.appStore.repeatCount;
 		fretboardGrid.setNumColumns(colCount);
 		fretboardGrid.setGestureOnChangeListener(new Log2(16));
 
