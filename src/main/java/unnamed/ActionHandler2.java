@@ -289,7 +289,7 @@ public final class ActionHandler2 extends ItemActionHandler {
             default:
                 return;
             case 5:
-                AppModels.getNotepad().name = name;
+                AppModels.getNotepad().title = name;
                 NotepadActivity notepadActivity = (NotepadActivity) owner;
                 notepadActivity.notepad.setName(name);
                 AppModels.getNotepad().setNotepad(notepadActivity.notepad);

@@ -190,7 +190,7 @@ public abstract class ChordNames2 {
 				int resourceID = typedArray.getResourceId(i, 0);
 				SettingsCache complexColor = null;
 				try {
-					complexColor = SettingsCache.inflate(resources, resourceID, theme);
+					complexColor = SettingsCache.fromXml(resources, resourceID, theme);
 				} catch (Exception e) {
 					Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e);
 				}

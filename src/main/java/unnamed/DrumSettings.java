@@ -11,6 +11,8 @@ public final class DrumSettings extends SettingsBase {
     public boolean drumBackground;
     public DrumMachine drumMachine;
     public int drumVolume;
+    /** the name of the drum machine last set */
+    public String itemName;
 
     public DrumSettings(final String keyword, final AppContext appContext) {
         super(keyword, appContext);
@@ -62,7 +64,7 @@ public final class DrumSettings extends SettingsBase {
         // cases.
         this.drumMachine = drummachine;
         if (drummachine != null) {
-            this.name = drummachine.getName();
+            this.itemName = drummachine.getName();
         }
         notifyChanged(null);
     }

@@ -14,8 +14,7 @@ public abstract class HexUtil2 {
         if (obj != ChannelUtil.closedToken) {
             return (ChannelSegment) obj;
         }
-        ErrorHelper.fail("Does not contain segment");
-        return null;
+        throw new IllegalStateException("Does not contain segment");
     }
 
     public static final boolean isMissingSegment(Object obj) {

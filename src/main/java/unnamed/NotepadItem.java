@@ -25,7 +25,7 @@ public final class NotepadItem extends StoreItem {
      */
     @Override
     public final String getName() {
-        return notepad != null && notepad.getName() != null ? notepad.getName() : name;
+        return notepad != null && notepad.getName() != null ? notepad.getName() : title;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class NotepadItem extends StoreItem {
             notepad.setName(name);
             setNotepad(notepad);
         }
-        this.name = name;
+        this.title = name;
     }
 
     /**
@@ -69,7 +69,7 @@ public final class NotepadItem extends StoreItem {
             String json = JsonUtil.notepadToJson(getNotepad());
             putString("json", json);
         } catch(Exception e) {
-            Logger4.get().exception(e, "Problems to set Notepad");
+            Logger4.getLogger().error(e, "Problems to set Notepad");
         }
     }
 

@@ -127,7 +127,7 @@ public abstract class PracticeHelper {
 			String setName) {
 		noteFingerRequest.name = setName;
 		AppModels.getPractice().setModel(noteFingerRequest);
-		AppModels.getPractice().lastName = setName;
+		AppModels.getPractice().named = setName;
 		String message = App.getString(2131821319) + " " + App.getString(2131821122).toLowerCase() + ": "
 				+ setName;
 		DialogUtil.show(baseActivity, message, false, MessageType.Success);

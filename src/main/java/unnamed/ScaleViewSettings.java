@@ -10,6 +10,8 @@ public final class ScaleViewSettings extends PreferenceBase2 {
     public int fontSize;
     public Notepad notepad;
     public int selectedIndex;
+    /** the name of the notepad shown */
+    public String title;
 
 
     @Override

@@ -130,7 +130,7 @@ public final class TabItemNote extends TabItemBase {
         int num = getTabNotes().size();
         for (FretNote note : getTabNotes()) {
 
-            stringbuilder.append("v1").append("§").append("v1;" + note.position.string + ";" + note.position.fret).append('§').append(note.tiedPosition != null ? Strings2.joinValues(note.tiedPosition.string, note.tiedPosition.fret, "v1;", ";") : "").append('§').append(note.noteValue != null ? Integer.valueOf(note.noteValue.code) : "").append('§').append(note.finger != 0 ? Integer.valueOf(Strings2.fingerCode(note.finger)) : "");
+            stringbuilder.append("v1").append("§").append("v1;" + note.position.string + ";" + note.position.fret).append('§').append(note.tiedPosition != null ? Strings2.joinValues(note.tiedPosition.string, note.tiedPosition.fret, "v1;", ";") : "").append('§').append(note.noteValue != null ? Integer.valueOf(note.noteValue.code) : "").append('§').append(note.finger != 0 ? Integer.valueOf(note.finger) : "");
             // num counts down, so no '€' follows the last note.
             if (--num > 0) {
                 stringbuilder.append('€');

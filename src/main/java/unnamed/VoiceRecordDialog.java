@@ -278,7 +278,7 @@ public final class VoiceRecordDialog extends PromptDialog implements MediaRecord
                 Note note = notepad.adapter.getSelectedNote();
                 note.setText(name);
                 note.setAudio(outputFilePath);
-                PdfLoader.scanFiles(notepad, CollectionUtil.asList(new String[]{outputFilePath}), null);
+                PdfLoader.scanMediaFiles(notepad, CollectionUtil.asList(new String[]{outputFilePath}), null);
                 notepad.updateUI();
             }
 
