@@ -153,8 +153,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 				return true;
 			case 2131298240:
 				if (completionTracker != null) {
-					Scale itemKey = new Scale(
-							ChordNames.toIndex(NoteNames.toNote(completionTracker.root)), completionTracker.scale);
+					Scale itemKey = completionTracker.getDescriptor();
 					AppModels.getScale().select(itemKey);
 					App.dialogs.startActivitySafely(context, ScaleActivity.class, null);
 					return true;

@@ -122,7 +122,7 @@ import unnamed.ScrollClickListener;
 import unnamed.ScrollRunnable;
 import unnamed.SongbookSettings;
 import unnamed.Song;
-import unnamed.SongActionHelper;
+import unnamed.ObjectContainer;
 import unnamed.ActivityHolder;
 import unnamed.ChordActionHandler;
 import unnamed.SongActionHandler;
@@ -164,6 +164,7 @@ import unnamed.StringUtils;
 import unnamed.SyncCallback;
 import unnamed.SongActionClickListener;
 import unnamed.TextUtil;
+import unnamed.Utils;
 import unnamed.DialogUtil;
 import unnamed.ToneSelectionDialog;
 import unnamed.PageSettings;
@@ -226,7 +227,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public RemoteControlListener remoteControlListener;
     public SongEditOnlineController sessionBar;
     public SongLiveController syncBar;
-    public SongActionHelper   actionHelper;
+    public ObjectContainer    actionHelper;
     public Song               song;
     public String             unusedText;
     public String             importFilePath;
@@ -289,9 +290,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         updateUI();
     }
 
-    public final SongActionHelper getActionHelper() {
+    public final ObjectContainer getActionHelper() {
         if (actionHelper == null) {
-            actionHelper = new SongActionHelper(this, new ActionCallback(8, this));
+            actionHelper = new ObjectContainer(this);
+            actionHelper.valueResolver = new ActionCallback(8, this);
         }
         return actionHelper;
     }
@@ -388,7 +390,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             Integer positiveText = 2131822540;
             DialogCallback callback = new DialogCallback(17, dialog);
             dialog.positiveButtonText = positiveText;
-            dialog.positiveButtonListener = callback;
+            dialog.positiveAction = callback;
             dialog.show();
         }
     }
@@ -414,7 +416,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             Integer positiveText = 2131822540;
             DialogCallback callback = new DialogCallback(18, dialog);
             dialog.positiveButtonText = positiveText;
-            dialog.positiveButtonListener = callback;
+            dialog.positiveAction = callback;
             dialog.show();
         }
     }
