@@ -3,7 +3,8 @@ package unnamed;
 import de.ralribex.droid.widget.MinMaxRangeControl;
 
 /**
- * The secondary flag picks which fret range in the trainer settings is read and written.
+ * The secondary flag picks which fret range in the trainer settings is read and written: set, the
+ * input side's first and last fret, else the output side's.
  */
 public final class RangeSettingItem extends MinMaxRangePreference {
     public boolean secondary;
@@ -28,12 +29,12 @@ public final class RangeSettingItem extends MinMaxRangePreference {
                 begin = 12;
             }
             if (z) {
-                instTrans.secondaryFretBegin = begin;
+                instTrans.inputFirstFret = begin;
             } else {
-                instTrans.fretBegin = begin;
+                instTrans.outputFirstFret = begin;
             }
             // Each bound is committed on its own, so a set begin is saved even if end is null.
-            instTrans.commit(null);
+            instTrans.save(null);
         }
         Integer num2 = this.maxValue;
         if (num2 != null) {
@@ -46,24 +47,24 @@ public final class RangeSettingItem extends MinMaxRangePreference {
                 }
             }
             if (z) {
-                instTrans.secondaryFretEnd = end;
+                instTrans.inputLastFret = end;
             } else {
-                instTrans.fretEnd = end;
+                instTrans.outputLastFret = end;
             }
-            instTrans.commit(null);
+            instTrans.save(null);
         }
     }
 
     @Override
     public final String getMaxText() {
         InTrainerSettings instTrans = AppModels.getInstTrans();
-        return String.valueOf(this.secondary ? instTrans.secondaryFretEnd : instTrans.fretEnd);
+        return String.valueOf(this.secondary ? instTrans.inputLastFret : instTrans.outputLastFret);
     }
 
     @Override
     public final String getMinText() {
         InTrainerSettings instTrans = AppModels.getInstTrans();
-        return String.valueOf(this.secondary ? instTrans.secondaryFretBegin : instTrans.fretBegin);
+        return String.valueOf(this.secondary ? instTrans.inputFirstFret : instTrans.outputFirstFret);
     }
 
     @Override

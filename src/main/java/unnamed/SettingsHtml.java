@@ -512,7 +512,7 @@ public abstract class SettingsHtml {
                 // rest with false. The pattern is kept as written.
                 ExpandableSettingsGroup baseExpandable = new PracticeCategory(context, 54000, 2131821617, 2131820577, 2131231221, 25);
                 baseExpandable.addChild(new BooleanSettingDialog(context, true), false);
-                baseExpandable.addChild(new ToneOptionItem(context, true), false);
+                baseExpandable.addChild(new SoundSelectionDialog(context, true), false);
                 baseExpandable.addChild(new ToneSelectionItem(context, true), false);
                 RangeSettingItem rangeSettingItem = new RangeSettingItem(context, 54013, 2131821433, 2131820937);
                 // The item is marked secondary before its summary is set. The summary is composed
@@ -520,14 +520,14 @@ public abstract class SettingsHtml {
                 rangeSettingItem.secondary = true;
                 // The summary reads its strings through the item's own context, which is the
                 // context passed to its constructor.
-                rangeSettingItem.setSummary(Strings2.newBuilder(rangeSettingItem.context.getString(2131821433) + " (")
+                rangeSettingItem.setHighlightedText(Strings2.newBuilder(rangeSettingItem.context.getString(2131821433) + " (")
                         .append(rangeSettingItem.context.getString(2131821604)).toString()
                         .concat(")"));
                 baseExpandable.addChild(rangeSettingItem, false);
                 // Unlike the first BooleanSettingDialog above, which uses true in both places,
                 // this one is built with false and added with true.
                 baseExpandable.addChild(new BooleanSettingDialog(context, false), true);
-                baseExpandable.addChild(new ToneOptionItem(context, false), false);
+                baseExpandable.addChild(new SoundSelectionDialog(context, false), false);
                 baseExpandable.addChild(new ToneSelectionItem(context, false), false);
                 baseExpandable.addChild(new SwitchPreferenceItem(context, 54003, 2131822830, 2131820945, 1), true);
                 baseExpandable.addChild(new QuizOptionItem(context, 54004, 2131821635, 2131820944, 29), false);
