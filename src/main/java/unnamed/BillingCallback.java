@@ -137,7 +137,7 @@ public final class BillingCallback implements SyncCallable, ActionCallback
         // store new colorTable into settings
         final CustomColorSettings customColorSettings = AppModels.getAaprc();
         customColorSettings.colorShadeTable = colorScheme;
-        customColorSettings.applyChanges(null);
+        customColorSettings.save(null);
 
         // Runs last, so the UI sees the stored scheme.
         mainActivity.updateUI();

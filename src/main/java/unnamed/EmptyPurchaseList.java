@@ -5,12 +5,12 @@ import java.util.AbstractList;
 /**
  * Stand-in for the Play Billing empty purchase list (host build).
  */
-public final class EmptyPurchaseList extends AbstractList<OldPurchase> {
+public final class EmptyPurchaseList extends AbstractList<Purchase> {
 
     public static final EmptyPurchaseList INSTANCE = new EmptyPurchaseList();
 
     @Override
-    public OldPurchase get(int index) {
+    public Purchase get(int index) {
         throw new IndexOutOfBoundsException("Index: " + index);
     }
 

@@ -24,8 +24,8 @@ public final class PurchaseManager implements BillingService {
     public BillingListener productHelper;
     public int requestId;
     public long lastRequestTime;
-    public LinkedHashSet<OldPurchase> inappPurchases;
-    public LinkedHashSet<OldPurchase> subsPurchases;
+    public LinkedHashSet<Purchase> inappPurchases;
+    public LinkedHashSet<Purchase> subsPurchases;
     public int state;
     public int pendingCount;
     public boolean inappQueried;
@@ -109,8 +109,8 @@ public final class PurchaseManager implements BillingService {
         }
     }
 
-    public final void acknowledgePurchase(OldPurchase purchase) {
-        JSONObject json = purchase.json;
+    public final void acknowledgeIfNeeded(Purchase purchase) {
+        JSONObject json = purchase.jsonObject;
         if (billingClient == null) {
             return;
         }

@@ -48,15 +48,17 @@ public final class PurchaseUpdateListener implements BillingListener {
     /**
      * A purchase was made or changed: purchased ones are acknowledged and registered.
      */
-    public void onPurchasesUpdated(ResponseResult result, List<OldPurchase> purchases) {
+    public void onPurchasesUpdated(ResponseResult result, List<Purchase> purchases) {
         if (result.responseCode != 0 || purchases == null) {
             App.logger.info("onPurchasesUpdated: " + result);
             return;
         }
-        for (OldPurchase purchase : purchases) {
+        for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == 1) {
-                manager.acknowledgePurchase(purchase);
-                manager.executor.onProductBought(purchase.getProductId());
+                manager.acknowledgeIfNeeded(purchase);
+                for (Object productId : purchase.getProductIds()) {
+                    manager.executor.onProductBought((String) productId);
+                }
             }
         }
     }

@@ -23,7 +23,7 @@ public final class PurchasesQueryCallback {
         this.productType = productType;
     }
 
-    public void onQueryResult(ResponseResult result, List<OldPurchase> purchases) {
+    public void onQueryResult(ResponseResult result, List<Purchase> purchases) {
         BraviTroPurchaseManager handler;
         List<String> oneTime;
         List<String> subscriptions;
@@ -36,12 +36,12 @@ public final class PurchasesQueryCallback {
             }
             boolean ok = result.responseCode == 0;
             boolean subs = "subs".equals(productType);
-            LinkedHashSet<OldPurchase> set = subs ? manager.subsPurchases : manager.inappPurchases;
+            LinkedHashSet<Purchase> set = subs ? manager.subsPurchases : manager.inappPurchases;
             if (ok) {
-                for (OldPurchase purchase : purchases) {
+                for (Purchase purchase : purchases) {
                     if (purchase.getPurchaseState() == 1) {
                         set.add(purchase);
-                        manager.acknowledgePurchase(purchase);
+                        manager.acknowledgeIfNeeded(purchase);
                     } else {
                         manager.pendingCount++;
                     }
@@ -67,10 +67,12 @@ public final class PurchasesQueryCallback {
         handler.onQueriedPurchases(oneTime, oneTimeComplete, subscriptions, subscriptionsComplete);
     }
 
-    private static List<String> productIds(LinkedHashSet<OldPurchase> purchases) {
+    private static List<String> productIds(LinkedHashSet<Purchase> purchases) {
         List<String> ids = new ArrayList<>();
-        for (OldPurchase purchase : purchases) {
-            ids.add(purchase.getProductId());
+        for (Purchase purchase : purchases) {
+            for (Object productId : purchase.getProductIds()) {
+                ids.add((String) productId);
+            }
         }
         return ids;
     }

@@ -73,8 +73,8 @@ public final class ThemeDrawables {
      */
     public final DrawableCache cache;
 
-    /** Colour shades: values int[48][7][2] (shade, day of week, fill/border colour), selectedIndex the active shade. */
-    public final ColorTable colorTable;
+    /** Colour shades: value int[48][7][2] (shade, day of week, fill/border colour), selectedIndex the active shade. */
+    public final ColorTable colorTables;
     public final Rect bounds;
     public final int doubleTextSize;
 
@@ -112,12 +112,12 @@ public final class ThemeDrawables {
         lastThemeIndex = -1;
         themeIndex = AppModels.getAaprc().colorShade;
         // 48 colour shades, 7 days each, fill and border colour; selectedIndex is the active shade
-        colorTable = new ColorTable((char) 0, 3);
-        colorTable.selectedIndex = Math.min(47, Math.max(0, themeIndex));
+        colorTables = new ColorTable((char) 0, 3);
+        colorTables.selectedIndex = Math.min(47, Math.max(0, themeIndex));
 
         // Defaults: snow fill, black border
         int[][][] colors = new int[48][7][2];
-        colorTable.values = colors;
+        colorTables.value = colors;
         // Row 0 is never set below, so it keeps these defaults: snow fill and black border for
         // every day.
         for (int i = 0; i < colors.length; i++) {
@@ -1002,10 +1002,10 @@ public final class ThemeDrawables {
         ((HashMap) cache.map).clear();
         // The table index is clamped to 0..47, but the themeIndex field keeps the unclamped value.
         // Because of this, the early-return check above compares unclamped values.
-        colorTable.selectedIndex = Math.min(47, Math.max(0, themeIndex));
+        colorTables.selectedIndex = Math.min(47, Math.max(0, themeIndex));
         CustomColorSettings settings = AppModels.getAaprc();
         // The clamped index, not the raw argument, is what gets saved to the settings.
-        settings.colorShade = colorTable.selectedIndex;
+        settings.colorShade = colorTables.selectedIndex;
         settings.save(null);
     }
 
@@ -1017,7 +1017,7 @@ public final class ThemeDrawables {
         // Maps day 1..7 to column 0..6. Day 8 wraps to column 0. Day 0 or a negative day gives a
         // negative remainder in Java, for example (0 - 1) % 7 = -1, and is clamped to column 0.
         int dwi = Math.max(0, (dayOfWeek - 1) % 7);
-        return ((int[][][]) colorTable.values)[colorTable.selectedIndex][dwi][0];
+        return ((int[][][]) colorTables.value)[colorTables.selectedIndex][dwi][0];
     }
 
     /**
@@ -1027,7 +1027,7 @@ public final class ThemeDrawables {
     public final int getFillColorAt(int index, int dayOfWeek) {
         // Both indexes are clamped, so any int is accepted: a shade outside 0..47 uses the nearest
         // end row, and the day maps as in getFillColor.
-        return ((int[][][]) colorTable.values)[Math.min(47, Math.max(0, index))][Math.max(0, (dayOfWeek - 1) % 7)][0];
+        return ((int[][][]) colorTables.value)[Math.min(47, Math.max(0, index))][Math.max(0, (dayOfWeek - 1) % 7)][0];
     }
 
     /**
@@ -1038,7 +1038,7 @@ public final class ThemeDrawables {
         // Uses the same day-to-column mapping as getFillColor, but reads the border entry [1]
         // instead of the fill entry [0].
         int dwi = Math.max(0, (dayOfWeek - 1) % 7);
-        return ((int[][][]) colorTable.values)[colorTable.selectedIndex][dwi][1];
+        return ((int[][][]) colorTables.value)[colorTables.selectedIndex][dwi][1];
     }
 
     /**
@@ -1046,14 +1046,14 @@ public final class ThemeDrawables {
      * @param dayOfWeek [1 - 7]
      */
     public final int getBorderColorAt(int index, int dayOfWeek) {
-        return ((int[][][]) colorTable.values)[Math.min(47, Math.max(0, index))][Math.max(0, (dayOfWeek - 1) % 7)][1];
+        return ((int[][][]) colorTables.value)[Math.min(47, Math.max(0, index))][Math.max(0, (dayOfWeek - 1) % 7)][1];
     }
 
     /**
      * @return Deep copy of the custom color shade (last row of the color table)
      */
     public final int[][] copyColorTable() {
-        int[][] dest = ((int[][][]) colorTable.values)[47];
+        int[][] dest = ((int[][][]) colorTables.value)[47];
         // Every row is 7 days × 2 colors, so the copy is 7×2 and changing it does not affect the
         // table.
         int[][] copy = new int[dest.length][dest[0].length];

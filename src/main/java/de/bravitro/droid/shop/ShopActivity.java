@@ -50,7 +50,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
 			PurchaseManager purchaseManager = App.playerService;
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("https://play.google.com/store/account/orderhistory"));
-			purchaseManager.context.startActivity(intent);
+			purchaseManager.listener.startActivity(intent);
 			return true;
 
 		case R.id.menu_shop_compare:
