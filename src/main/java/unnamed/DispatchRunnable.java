@@ -592,7 +592,7 @@ public final class DispatchRunnable implements Runnable {
                 ((CountdownTask) this.target).stopped.set(true);
                 return;
             case 23:
-                ((QuizListView) this.target).gridView.update();
+                ((QuizListView) this.target).gridView.fitToContent();
                 return;
             case 24:
                 ((LogActivity) this.target).logScroll.fullScroll(130);

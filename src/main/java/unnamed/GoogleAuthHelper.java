@@ -148,6 +148,23 @@ public final class GoogleAuthHelper {
         }
     }
 
+    /** The screen the sign-in runs on (its dialogs and results); the newest one. */
+    public final void setCallback(BaseActivity activity) {
+        this.context = activity;
+    }
+
+    /** The credential of the signed-in account; null while nobody is signed in. */
+    public final SetListKeyMapper getCredential() {
+        return credential;
+    }
+
+    /** Forgets the signed-in account's credential and reports that no credential is there (state 1). */
+    public final void logout() {
+        App.logger.info("GAuth logout");
+        credential = null;
+        loginCallback.onStateChanged(1);
+    }
+
     public final void logStatus() {
         LogSink logger = App.logger;
         int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);

@@ -21,7 +21,7 @@ public final class IntRangeEscaper extends CodePointWriter {
     public final boolean acceptCodePoint(int codePoint, StringWriter out) throws IOException {
         Comparable currentCodePoint = codePoint;
         IntRange range = this.range;
-        boolean inRange = currentCodePoint.compareTo(range.minimum) > -1 && currentCodePoint.compareTo(range.maximum) < 1;
+        boolean inRange = currentCodePoint.compareTo(range.lower) > -1 && currentCodePoint.compareTo(range.upper) < 1;
         // inclusive is always true here, so only code points inside the range, ends included, are
         // escaped; the rest return false.
         if (this.inclusive != inRange) {

@@ -45,8 +45,8 @@ public abstract class SearchQuery implements SelectionFilter2 {
 	}
 
 	@Override
-	public final boolean isRanked() {
-		// Ranked only when a rank is set and it does not exceed the item count.
+	public final boolean isDone() {
+		// Done once a rank is set and it does not exceed the item count.
 		return this.rank != null && this.rank.intValue() <= this.items.size();
 	}
 

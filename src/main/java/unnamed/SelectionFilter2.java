@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Filter over media store objects; callers can skip matching when disabled.
+ * Filter over media store objects: accept takes a found object in, isDone ends the scan.
  */
 public interface SelectionFilter2 {
-    boolean isEnabled();
-    boolean matches(MediaStoreObject msObject);
+    boolean isDone();
+    boolean accept(MediaStoreObject msObject);
 }

@@ -255,7 +255,7 @@ public class FretboardExplorerActivity extends BaseActivity {
         // updateFretLabels can show. Rows beyond the tuning's pitch count are hidden later.
         for (int i = 0; i < 9; i++) {
             ManagedToggleButton button = new ManagedToggleButton(this, null, 0);
-            button.init();
+            button.initListener();
             button.setText(null);
 
             ToggleModel model = new ToggleModel();
