@@ -134,7 +134,7 @@ public final class DigestAlgorithm implements BiConsumer2 {
 			if (Log2.getInstance().isDebugEnabled()) {
 				Log2.getInstance().debug("Datamuse result: " + content);
 			}
-			return JsonUtil.toDatamuseResult(content);
+			return JsonUtil.parseDatamuseResult(content);
 		} catch (UnknownHostException unknownHostExc) {
 			// Datamuse host could not be resolved
 			Log2.getInstance().warn("getResult: Datamuse API not reachable");

@@ -255,7 +255,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 String preString = pres.get(0);
                 // Site 26 never reaches display from here; a JSON payload is only checked.
                 if (StringUtils.startsWithSafe(preString, "{\"payload\":")) {
-                    JsonUtil.checkPayload(preString);
+                    JsonUtil.applySettings(preString);
                     return;
                 }
             }

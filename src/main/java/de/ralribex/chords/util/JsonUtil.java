@@ -24,7 +24,7 @@ import de.ralribex.net.bookmark.model.Bookmarks;
 import java.lang.reflect.Modifier;
 import java.util.Date;
 
-import unnamed.ApiLog;
+import unnamed.Log2;
 import unnamed.Logger4;
 
 /**
@@ -202,7 +202,7 @@ public abstract class JsonUtil {
         if (settings == null) {
             return;
         }
-        ApiLog.getInstance();
+        Log2.getInstance();
     }
 
     /**
