@@ -353,7 +353,7 @@ public final class DelayedRunnable
         ((ActivityHolder)target).activity.updateUI();
         break; }
       case 28: {
-        ActionArgs gs=(ActionArgs)((ShowcaseAdapterHolder)target).actionArgs;
+        ActionArgs gs=(ActionArgs)((ShowcaseAdapterHolder)target).primary;
         // The next queued action runs only when the queue is non-empty.
         if(((LinkedList)gs.primaryRef).size() > 0){
           gs.runNextQueued();

@@ -54,7 +54,7 @@ public class SyncDialog extends ProgressTask {
         super(activity, null, 2131823112, runnable);
         this.mode = 5;
         this.owner = field;
-        // first holds the cached time field and second the SyncDbController; onSuccess casts both.
+        // target holds the cached time field and argument the SyncDbController; onSuccess casts both.
         this.payload = dispatchTask;
     }
 
@@ -258,8 +258,8 @@ public class SyncDialog extends ProgressTask {
             case 5:
                 DispatchTask dispatchTask = (DispatchTask) this.payload;
                 boolean ntpOk = ((OptionalField) obj).present;
-                SyncDbController syncDbController = (SyncDbController) dispatchTask.second;
-                OptionalField optionalField = (OptionalField) dispatchTask.first;
+                SyncDbController syncDbController = (SyncDbController) dispatchTask.argument;
+                OptionalField optionalField = (OptionalField) dispatchTask.target;
                 SyncState syncState = (SyncState) syncDbController.container;
                 // Without a connection, or with the cached field absent, ntpNow stays null.
                 if (ntpOk) {
