@@ -386,26 +386,26 @@ public final class ActionDispatcher3
 
         case 21: // '\025'
             {
-                CollapsibleHtmlItem item = (QuizHtmlItem)target;
+                CollapsibleHtmlItem item = (CollapsibleHtmlItem)target;
                 App.logger.debug(Strings2.concat("onKeywordsEntered: ", text));
                 // Commas, periods and semicolons become spaces, then the separator is also
                 // replaced, so every delimiter splits words; the result is stored joined with ';'.
-                String cleaned = StringTool.replaceChars(text, new char[] {
+                String cleaned = StringUtils.replaceChars(text, new char[] {
                     ',', '.', ';', ';'
                 }, ' ');
-                String separator = StringTool.getSeparator();
-                String keywords[] = StringTool.split(cleaned != null && separator != null ? cleaned.replace(separator, " ") : cleaned, ' ');
-                SearchSettings settings = AppModels.getSearchSettings();
-                settings.keywords = StringTool.join(keywords, ';');
+                String separator = StringUtils.getLineSeparator();
+                String keywords[] = StringUtils.split(cleaned != null && separator != null ? cleaned.replace(separator, " ") : cleaned, ' ');
+                LyricsPadSettings settings = AppModels.getLyricsPad();
+                settings.keywords = StringUtils.join(keywords, ';');
                 settings.notifyChanged(null);
-                App.logger.debug("New keywords: ".concat(StringTool.join(keywords, ' ')));
+                App.logger.debug("New keywords: ".concat(StringUtils.join(keywords, ' ')));
                 item.refresh();
                 return;
             }
 
         case 22: // '\026'
             {
-                CollapsibleHtmlItem item = (QuizHtmlItem)target;
+                CollapsibleHtmlItem item = (CollapsibleHtmlItem)target;
                 AppModels.getSetListLink().setCode(text);
                 item.refresh();
                 return;
