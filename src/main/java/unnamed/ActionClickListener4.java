@@ -162,7 +162,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
          case 10:
             PatternActivity patternActivity = (PatternActivity) target;
-            if (AppModels.getPattern().enabled && patternActivity.tabView.getTabModel().isEditable()) {
+            if (AppModels.getPattern().enabled && patternActivity.tabView.getTabModel().hasNotes()) {
                patternActivity.findViewById(R.id.action_generate_accompaniment).performClick();
             }
             break;
@@ -204,7 +204,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                selection = position;
             }
 
-            scaleFavoriteActivity.scaleList.setSelection(selection);
+            scaleFavoriteActivity.gridView.setSelection(selection);
             scaleFavoriteActivity.adapter.notifyDataSetChanged();
             scaleFavoriteActivity.updateUI();
             break;

@@ -43,7 +43,7 @@ import unnamed.DialogUtil;
 import unnamed.MessageType;
 import unnamed.ActionHandler2;
 import unnamed.PatternActivityHolder;
-import unnamed.PatternTouchListener;
+import unnamed.ActivityActionHandler;
 import unnamed.PickingPattern;
 import unnamed.PatternType;
 import unnamed.FavoritePatternStore;
@@ -58,7 +58,7 @@ import unnamed.StringUtils;
 import unnamed.Strings2;
 import unnamed.TabModel;
 import unnamed.TabStaffBuilder;
-import unnamed.TabViewClickListener;
+import unnamed.ActionClickListener4;
 import unnamed.ToggleFactoryAlt;
 import unnamed.Tuning;
 
@@ -107,7 +107,7 @@ public class PatternActivity extends BaseActivity {
         super.updateUI();
 
         gripListView.updateUI();
-        headerController.updateUI();
+        navigationController.refresh();
         playButton.setEnabled(hasTabNotes());
     }
 
@@ -323,11 +323,11 @@ public class PatternActivity extends BaseActivity {
         pickingPatternView = findViewById(R.id.pickingPattern);
         pickingPatternView.setCenterItems(true);
         pickingPatternView.setShowDescription(true);
-        pickingPatternView.setOnTouchListener(new PatternTouchListener(this, this));
+        pickingPatternView.setOnTouchListener(new ActivityActionHandler(this, this));
 
         // Tab
         tabView = findViewById(R.id.tabView);
-        tabView.setOnClickListener(new TabViewClickListener(10, this));
+        tabView.setOnClickListener(new ActionClickListener4(10, this));
 
         // Play
         playButton = findViewById(R.id.playStaff);

@@ -116,7 +116,7 @@ public class PickingPatternsActivity extends BaseActivity {
         setContentView(R.layout.pickingpatterns);
 
         // The compact header must be set before the controller is created and registered.
-        headerController.compactMode = true;
+        navigationController.compactMode = true;
 
         // adapter
         pickingPatternAdapter = new SongListController(this, 1);
