@@ -552,7 +552,7 @@ public class VirtualInstrumentActivity extends BaseActivity {
 		} else {
 			if ( fullscreenView != null )
 				fullscreenView.setVisibility((inEditMode || navigationController
-						.fullscreen) ? View.GONE
+						.fullscreenMode) ? View.GONE
 						: View.VISIBLE);
 		}
 
