@@ -58,7 +58,7 @@ public class AppStartup {
         updateTimestamps();
 
         SyncSettings sync = AppModels.getCloud();
-        sync.configured = true;
+        sync.nGdaEnabled = true;
         sync.persist(null);
 
         TuningSettings tuner = AppModels.getTuner();

@@ -348,8 +348,8 @@ public class FretboardQuizBase extends NumberPreference
                 i = AppModels.getCircleOfFifths().position;
                 break;
             case 20:
-                if (AppModels.getCloud().mode != 0) {
-                    i = StringFormat2.ordinalOf(AppModels.getCloud().getMode());
+                if (AppModels.getCloud().cloudType != 0) {
+                    i = StringFormat2.ordinalOf(AppModels.getCloud().getSyncType());
                 } else {
                     // Mode 0 leaves nothing preselected.
                     i = null;
@@ -608,7 +608,7 @@ public class FretboardQuizBase extends NumberPreference
                 break;
             case 20:
                 SyncSettings syncSettings = AppModels.getCloud();
-                syncSettings.mode = Strings2.valueAt(index);
+                syncSettings.cloudType = Strings2.valueAt(index);
                 syncSettings.save(null);
                 break;
             case 23:

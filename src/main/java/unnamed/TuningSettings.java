@@ -11,6 +11,18 @@ public final class TuningSettings extends SettingsBase {
     public boolean showStrings;
     public boolean visible;
     public boolean fretSpacing;
+    /** the tuner vibrates when the string is in tune */
+    public boolean vibrateOnTune;
+    /** the string the tuner is set to (an ordinal Strings2 maps) */
+    public int selectedString;
+    /** a string was chosen */
+    public boolean active;
+    /** the string choice is in force */
+    public boolean enabled;
+    /** the fretboard mode and which scale views show frets, set up on the first start */
+    public int fretMode;
+    public boolean fretScaleChords;
+    public boolean fretScaleFretboard;
 
     public TuningSettings(String name, Object context) {
         super(name, context);
@@ -37,6 +49,13 @@ public final class TuningSettings extends SettingsBase {
         putInt(StringFormat2.codeOf(timeMode), "tutm");
 
         putBoolean("tuvi", visible);
+        putBoolean("tuvot", vibrateOnTune);
+        putInt(selectedString, "tuss");
+        putBoolean("tussa", active);
+        putBoolean("tusse", enabled);
+        putInt(fretMode, "tufm");
+        putBoolean("tufsc", fretScaleChords);
+        putBoolean("tufsf", fretScaleFretboard);
         commit();
     }
 
@@ -78,6 +97,14 @@ public final class TuningSettings extends SettingsBase {
         timeMode = foundMode;
         notifyChanged(null);
         visible = getBoolean("tuvi", visible);
+        notifyChanged(null);
+        vibrateOnTune = getBoolean("tuvot", vibrateOnTune);
+        selectedString = getInt(selectedString, "tuss");
+        active = getBoolean("tussa", active);
+        enabled = getBoolean("tusse", enabled);
+        fretMode = getInt(fretMode, "tufm");
+        fretScaleChords = getBoolean("tufsc", fretScaleChords);
+        fretScaleFretboard = getBoolean("tufsf", fretScaleFretboard);
         notifyChanged(null);
 
         loading = false;
