@@ -22,8 +22,8 @@ import java.util.Iterator;
 
 /**
  * One Runnable for many unrelated tasks chosen by taskId. first and second must have the types the
- * matching case casts them to, or a ClassCastException is thrown. Any id above 21 falls to the
- * default case.
+ * matching case casts them to, or a ClassCastException is thrown. Ids 0 to 17 have a task; any other
+ * id does nothing.
  */
 public final class BackgroundTask implements Runnable {
 
@@ -403,58 +403,6 @@ public final class BackgroundTask implements Runnable {
                     App.logger.error(excSearch, "Couldn't get videos");
                 }
                 importTask3.data = response;
-                break;
-            }
-            case 18: {
-                PlayerSource dispatcher = (PlayerSource)first;
-                VideoResolution resolution = (VideoResolution) second;
-                YouTubePlayerView2 view = dispatcher.playerView;
-                // Cases 18 to 21 and the default each pass their value to every listener of the
-                // player view.
-                Iterator<PlayerListener2> it = view.getListeners().iterator();
-                while (it.hasNext()) {
-                    it.next().onTempoChanged(view.getInstance(), resolution);
-                }
-                break;
-            }
-            case 19: {
-                PlayerSource dispatcher2 = (PlayerSource)first;
-                TimeSignature timeSig = (TimeSignature) second;
-                YouTubePlayerView2 view2 = dispatcher2.playerView;
-                Iterator<PlayerListener2> it2 = view2.getListeners().iterator();
-                while (it2.hasNext()) {
-                    it2.next().onMeterChanged(view2.getInstance(), timeSig);
-                }
-                break;
-            }
-            case 20: {
-                PlayerSource dispatcher3 = (PlayerSource)first;
-                String title2 = (String) second;
-                YouTubePlayerView2 view3 = dispatcher3.playerView;
-                Iterator<PlayerListener2> it3 = view3.getListeners().iterator();
-                while (it3.hasNext()) {
-                    it3.next().onTitleChanged(view3.getInstance(), title2);
-                }
-                break;
-            }
-            case 21: {
-                PlayerSource dispatcher4 = (PlayerSource)first;
-                PlayerErrorCode errorCode = (PlayerErrorCode) second;
-                YouTubePlayerView2 view4 = dispatcher4.playerView;
-                Iterator<PlayerListener2> it4 = view4.getListeners().iterator();
-                while (it4.hasNext()) {
-                    it4.next().onKeyChanged(view4.getInstance(), errorCode);
-                }
-                break;
-            }
-            default: {
-                PlayerSource dispatcher5 = (PlayerSource)first;
-                VideoPlayerState chordChangedState = (VideoPlayerState) second;
-                YouTubePlayerView2 view5 = dispatcher5.playerView;
-                Iterator<PlayerListener2> it5 = view5.getListeners().iterator();
-                while (it5.hasNext()) {
-                    it5.next().onChordChanged(view5.getInstance(), chordChangedState);
-                }
                 break;
             }
         }

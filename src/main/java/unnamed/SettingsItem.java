@@ -562,7 +562,7 @@ public boolean startsWithKnownPrefix(final String s){
         return false;
     }
     
-public void onLoginError(final LoginFailure loginFailure){
+public void onLoginError(final LoadResult loginFailure){
         App.logger.error("onLogin Error: "+loginFailure);
         DialogUtil.show((Activity)((ActionArgs)this.target).activity,loginFailure.getMessage(),false,MessageType.Error);
     }
