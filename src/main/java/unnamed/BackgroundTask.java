@@ -285,21 +285,21 @@ public final class BackgroundTask implements Runnable {
                 // Ignores silence or an unknown note (note not positive) and the case where no
                 // quiz or question is active.
                 if (note > 0 && quizTask.quiz != null && quizTask.currentQuestion != null) {
-                    App.logger.infoFormat("TunerInfo: %s amp(%d)", Notes.noteName(note), amplitude);
+                    App.logger.infoFormat("TunerInfo: %s amp(%d)", NoteNames.noteName(note), amplitude);
                     int answeredNote = info.note;
                     if (App.logger.isDebugEnabled()) {
-                        App.logger.info("onAnswer: " + Notes.noteName(answeredNote));
+                        App.logger.info("onAnswer: " + NoteNames.noteName(answeredNote));
                     }
                     if (quizTask.settings.isSubjectNote() && answeredNote > 0) {
                         Judgement right = Judgement.Right;
                         Judgement judgement = Judgement.Wrong;
-                        Question question = quizTask.currentQuestion;
+                        QuizQuestion question = quizTask.currentQuestion;
                         // judge only the expected note or a note that was not heard just before
                         if (answeredNote == (question != null ? ((Integer) question.getValue()).intValue() : -1)
                                 || answeredNote != quizTask.lastAnsweredNote && answeredNote != quizTask.lastHeardNote) {
                             quizTask.lastAnsweredNote = answeredNote;
                             boolean correctOctave = quizTask.settings.isCorrectOctave();
-                            Question current = quizTask.currentQuestion;
+                            QuizQuestion current = quizTask.currentQuestion;
                             // With correct octave on, the exact note must match. Otherwise any
                             // octave of the same note counts.
                             if (correctOctave) {
@@ -312,7 +312,7 @@ public final class BackgroundTask implements Runnable {
                                     judgement = right;
                                 }
                             } else {
-                                if (!Notes.matchesIgnoringOctave((Integer) current.getValue(), answeredNote)) {
+                                if (NoteNames.pitchClass((Integer) current.getValue()) != NoteNames.pitchClass(answeredNote)) {
                                     right = judgement;
                                 }
                                 judgement = right;
