@@ -22,8 +22,8 @@ import java.util.Iterator;
 
 /**
  * One Runnable for many unrelated tasks chosen by taskId. first and second must have the types the
- * matching case casts them to, or a ClassCastException is thrown. Any id above 21 falls to the
- * default case.
+ * matching case casts them to, or a ClassCastException is thrown. Ids 0 to 17 have a task; any other
+ * id does nothing.
  */
 public final class BackgroundTask implements Runnable {
 
@@ -285,21 +285,21 @@ public final class BackgroundTask implements Runnable {
                 // Ignores silence or an unknown note (note not positive) and the case where no
                 // quiz or question is active.
                 if (note > 0 && quizTask.quiz != null && quizTask.currentQuestion != null) {
-                    App.logger.infoFormat("TunerInfo: %s amp(%d)", Notes.noteName(note), amplitude);
+                    App.logger.infoFormat("TunerInfo: %s amp(%d)", NoteNames.noteName(note), amplitude);
                     int answeredNote = info.note;
                     if (App.logger.isDebugEnabled()) {
-                        App.logger.info("onAnswer: " + Notes.noteName(answeredNote));
+                        App.logger.info("onAnswer: " + NoteNames.noteName(answeredNote));
                     }
                     if (quizTask.settings.isSubjectNote() && answeredNote > 0) {
                         Judgement right = Judgement.Right;
                         Judgement judgement = Judgement.Wrong;
-                        Question question = quizTask.currentQuestion;
+                        QuizQuestion question = quizTask.currentQuestion;
                         // judge only the expected note or a note that was not heard just before
                         if (answeredNote == (question != null ? ((Integer) question.getValue()).intValue() : -1)
                                 || answeredNote != quizTask.lastAnsweredNote && answeredNote != quizTask.lastHeardNote) {
                             quizTask.lastAnsweredNote = answeredNote;
                             boolean correctOctave = quizTask.settings.isCorrectOctave();
-                            Question current = quizTask.currentQuestion;
+                            QuizQuestion current = quizTask.currentQuestion;
                             // With correct octave on, the exact note must match. Otherwise any
                             // octave of the same note counts.
                             if (correctOctave) {
@@ -312,7 +312,7 @@ public final class BackgroundTask implements Runnable {
                                     judgement = right;
                                 }
                             } else {
-                                if (!Notes.matchesIgnoringOctave((Integer) current.getValue(), answeredNote)) {
+                                if (NoteNames.pitchClass((Integer) current.getValue()) != NoteNames.pitchClass(answeredNote)) {
                                     right = judgement;
                                 }
                                 judgement = right;
@@ -403,58 +403,6 @@ public final class BackgroundTask implements Runnable {
                     App.logger.error(excSearch, "Couldn't get videos");
                 }
                 importTask3.data = response;
-                break;
-            }
-            case 18: {
-                PlayerSource dispatcher = (PlayerSource)first;
-                VideoResolution resolution = (VideoResolution) second;
-                YouTubePlayerView2 view = dispatcher.playerView;
-                // Cases 18 to 21 and the default each pass their value to every listener of the
-                // player view.
-                Iterator<PlayerListener2> it = view.getListeners().iterator();
-                while (it.hasNext()) {
-                    it.next().onTempoChanged(view.getInstance(), resolution);
-                }
-                break;
-            }
-            case 19: {
-                PlayerSource dispatcher2 = (PlayerSource)first;
-                TimeSignature timeSig = (TimeSignature) second;
-                YouTubePlayerView2 view2 = dispatcher2.playerView;
-                Iterator<PlayerListener2> it2 = view2.getListeners().iterator();
-                while (it2.hasNext()) {
-                    it2.next().onMeterChanged(view2.getInstance(), timeSig);
-                }
-                break;
-            }
-            case 20: {
-                PlayerSource dispatcher3 = (PlayerSource)first;
-                String title2 = (String) second;
-                YouTubePlayerView2 view3 = dispatcher3.playerView;
-                Iterator<PlayerListener2> it3 = view3.getListeners().iterator();
-                while (it3.hasNext()) {
-                    it3.next().onTitleChanged(view3.getInstance(), title2);
-                }
-                break;
-            }
-            case 21: {
-                PlayerSource dispatcher4 = (PlayerSource)first;
-                PlayerErrorCode errorCode = (PlayerErrorCode) second;
-                YouTubePlayerView2 view4 = dispatcher4.playerView;
-                Iterator<PlayerListener2> it4 = view4.getListeners().iterator();
-                while (it4.hasNext()) {
-                    it4.next().onKeyChanged(view4.getInstance(), errorCode);
-                }
-                break;
-            }
-            default: {
-                PlayerSource dispatcher5 = (PlayerSource)first;
-                VideoPlayerState chordChangedState = (VideoPlayerState) second;
-                YouTubePlayerView2 view5 = dispatcher5.playerView;
-                Iterator<PlayerListener2> it5 = view5.getListeners().iterator();
-                while (it5.hasNext()) {
-                    it5.next().onChordChanged(view5.getInstance(), chordChangedState);
-                }
                 break;
             }
         }
