@@ -302,7 +302,7 @@ public final class AppNavigator
    * when nothing is selected.
    */
   public static void showToolsDialog(BaseActivity activity) {
-    ToolListDialog dlg = new ToolListDialog(activity, 2);
+    ItemSelectionDialog dlg = new ItemSelectionDialog(activity, 2);
     dlg.fullscreen = true;
     dlg.setContentView(dlg.contentView = dlg.inflater.inflate(2131493242, null));
 
@@ -350,8 +350,7 @@ public final class AppNavigator
     // The adapter starts empty. setEntries below fills it.
     List emptyList = CollectionUtil.EMPTY;
     ToolAdapter adapter =
-        new ToolAdapter(dlg.getContext(), Integer.valueOf(2131493031),
-            emptyList, emptyList, emptyList, 0);
+        new ToolAdapter(dlg.getContext(), Integer.valueOf(2131493031), emptyList);
     dlg.adapter = adapter;
     ((ListView) dlg.listView).setAdapter(adapter);
 

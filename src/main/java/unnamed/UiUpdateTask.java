@@ -38,7 +38,7 @@ public final class UiUpdateTask implements ActionHandler4 {
                 ((ToolActivity) target).updateToolButtons();
                 break;
             default: {
-                ToolListDialog dialog = (ToolListDialog) target;
+                ItemSelectionDialog dialog = (ItemSelectionDialog) target;
                 ArrayList list = new ArrayList<>();
                 ToolSpinnerModel state = (ToolSpinnerModel) dialog.spinnerModel;
                 ChoiceKind filter = state.getSelectedKind();
