@@ -49,7 +49,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
          case 1:
             MessageHolder messageHolder = (MessageHolder) this.target;
-            ((MessageHandler) messageHolder.handler).obtainMessage(1, (MessageData) messageHolder.message).sendToTarget();
+            ((Handler) messageHolder.handler).obtainMessage(1, (MessageData) messageHolder.message).sendToTarget();
             break;
 
          case 2:

@@ -39,7 +39,7 @@ public final class ActivityResultHandler2 implements ActivityResultHandler {
                         final BackupActivity restoreFromFileUri = (BackupActivity)target;
                         final int defaultIndex = BackupActivity.defaultIndex;
                         App.logger.debug(Utils.concatUri(data, "restoreFromFileUri: "));
-                        final Dialogs dialogs = App.dialogs;
+                        final AppNavigator dialogs = App.dialogs;
                         final String displayName = App.getCache().getMessage(data.getLastPathSegment());
                         final ActionClickListener3 listener = new ActionClickListener3(2, restoreFromFileUri, data);
                         dialogs.getClass();

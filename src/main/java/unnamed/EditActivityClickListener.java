@@ -45,7 +45,7 @@ public final class EditActivityClickListener implements View.OnClickListener
             ArrayList items = (ArrayList) controller.quaternary;
             // The item list is built once per controller and reused; only the popup is new on each
             // click.
-            new ActionPopup(owner, anchor, items, true).show();
+            new PopupMenuBuilder(owner, anchor, items, true).show();
 
             break;
         case 1:

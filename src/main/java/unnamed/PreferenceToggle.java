@@ -208,7 +208,7 @@ public final class PreferenceToggle extends ToggleSetting
           theme.save(null);
         }
         else {
-          Dialogs.showShopDialog(context, feature);
+          AppNavigator.showShopDialog(context, feature);
         }
         break;
       case 1: {
@@ -255,7 +255,7 @@ public final class PreferenceToggle extends ToggleSetting
           model.save(null);
         }
         else {
-          Dialogs.showShopDialog(context, feature);
+          AppNavigator.showShopDialog(context, feature);
         }
         break;
       case 7: {
@@ -338,7 +338,7 @@ public final class PreferenceToggle extends ToggleSetting
         if(cb && (AppContext.getInstrumentSettings().maxFingers < 4
             || AppContext.getInstrumentSettings().fretsPerChord < 4))
         {
-          Dialogs.showConfirm(context, 2131822433, new ActionClickListener2(10, this));
+          AppNavigator.showConfirm(context, 2131822433, new ActionClickListener2(10, this));
         }
         break;
       }
