@@ -131,19 +131,19 @@ public final class DelayedRunnable
         NotepadActivity notepadActivity=(NotepadActivity)target;
         File notepadFolder=FileUtils.getOrCreateSubdirectory(FileUtils.getExternalFilesDirectory(),"notepad");
         // The current notepad's selection is synced before the dialog opens.
-        Notepads.getCurrent().selectedIndex=notepadActivity.adapter.selectedIndex;
+        AppModels.getNotepad().selectedIndex=notepadActivity.adapter.selectedIndex;
         MultiRoleHolder listener=new MultiRoleHolder(26,notepadActivity);
         String title=App.getString(2131822482);
         VoiceRecordDialog dialog=new VoiceRecordDialog(notepadActivity,title,new int[]{4});
-        dialog.folder=notepadFolder;
-        dialog.listener=listener;
+        dialog.outputDir=notepadFolder;
+        dialog.notepadCallback=listener;
         dialog.handler=new Handler(Looper.getMainLooper());
-        dialog.timerRunnable=new DialogAction(22,dialog);
-        dialog.iconId=2131231288;
+        dialog.timerTask=new TaskRunner4(22,dialog);
+        dialog.iconResId=2131231288;
         dialog.message=App.getString(2131822483);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setPositiveButton(2131822987);
-        dialog.setNegativeButton(2131820873);
+        dialog.setPositiveTextRes(2131822987);
+        dialog.setNegativeTextRes(2131820873);
         dialog.show();
         break; }
       case 8: {
@@ -258,7 +258,7 @@ public final class DelayedRunnable
         break; }
       case 13: {
         PracticeFragment practiceFragment=(PracticeFragment)target;
-        Dialogs.openPatternEditor(practiceFragment.host,null,null,null,null);
+        AppNavigator.openPatternEditor(practiceFragment.host,null,null,null,null);
         break; }
       case 14: {
         ((ActionRunner)((ActionClickListener4)target).target).execute();
@@ -301,14 +301,14 @@ public final class DelayedRunnable
         break; }
       case 19: {
         ScaleFretboardActivity scaleFretboardActivity=(ScaleFretboardActivity) target;
-        Dialogs.openPatternEditor(scaleFretboardActivity,scaleFretboardActivity.fretboardView.getTuning(),null,scaleFretboardActivity.fretboardView.getScale(), scaleFretboardActivity.fretboardView.getPattern());
+        AppNavigator.openPatternEditor(scaleFretboardActivity,scaleFretboardActivity.fretboardView.getTuning(),null,scaleFretboardActivity.fretboardView.getScale(), scaleFretboardActivity.fretboardView.getPattern());
         break; }
       case 20: {
         ScalePatternOverviewActivity scalePatternOverviewActivity=(ScalePatternOverviewActivity)target;
-        Tuning tuning=Instruments.getInstrument().getTuning();
+        Tuning tuning=AppContext.getInstrument().getTuning();
         Scale scale=scalePatternOverviewActivity.adapter.displaySettings;
         FingeringTable pattern=(FingeringTable)scalePatternOverviewActivity.adapter.patterns.getSelectedItem();
-        Dialogs.openPatternEditor(scalePatternOverviewActivity,tuning,null,scale,pattern);
+        AppNavigator.openPatternEditor(scalePatternOverviewActivity,tuning,null,scale,pattern);
         break; }
       case 21: {
         Reloadable vv=(Reloadable) target;
@@ -343,7 +343,7 @@ public final class DelayedRunnable
         BaseActivity activity=sectionTagItem.activity;
         String scaleName=((Scale) ((ChordFilter)sectionTagItem.sectionValue).get()).info.displayName;
         ActionDispatcher3 listener=new ActionDispatcher3(19,sectionTagItem);
-        Dialogs.showScalePicker(activity, scaleName, listener);
+        AppNavigator.showScalePicker(activity, scaleName, listener);
         break; }
       // Kinds 26 and 27 do the same thing.
       case 26: {

@@ -406,9 +406,9 @@ public final class TaskRunner4 implements Runnable {
             case 21:
                 throw new RuntimeException((Exception) this.target);
             case 22: {
-                RecordingTask task = (RecordingTask) this.target;
+                VoiceRecordDialog task = (VoiceRecordDialog) this.target;
                 if (task.recording == Boolean.TRUE) {
-                    int maxAmplitude = task.recorder.getMaxAmplitude();
+                    int maxAmplitude = task.mediaRecorder.getMaxAmplitude();
                     VisualizerView visualizer = task.visualizer;
                     float amplitude = maxAmplitude;
                     ArrayList amplitudes = visualizer.amplitudes;
@@ -419,7 +419,7 @@ public final class TaskRunner4 implements Runnable {
                     }
                     amplitudes.add(Float.valueOf(amplitude));
                     task.visualizer.invalidate();
-                    task.amplitudeHandler.postDelayed(this, 32L);
+                    task.handler.postDelayed(this, 32L);
                 }
                 return;
             }
