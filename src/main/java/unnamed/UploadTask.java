@@ -49,16 +49,16 @@ public final class UploadTask implements Runnable {
                     else
                     {
                         final SyncSettings settings = AppModels.getCloud();
-                        // Only cloud type 1, when enabled and with the flag under keyword + type
+                        // Only cloud type 1, when enabled and with the flag under prefix + type
                         // key + "cld_WLI" set, defers the upload.
-                        if ( settings.cloudType == 1 && settings.cloudEnabled )
+                        if ( settings.cloudType == 1 && settings.nGdaEnabled )
                         {
                             final SyncSettings settings2 = AppModels.getCloud();
                             int cloudType = settings2.cloudType;
                             if (cloudType != 0)
                             {
                                 String key = (cloudType != 0 ? StringFormat2.cloudName(cloudType) : "").concat("cld_WLI");
-                                if (settings2.getBooleanByKey(SettingsBase.buildKey(settings2.keyword, key), false))
+                                if (settings2.getBoolean(SettingsBase.buildKey(settings2.prefix, key), false))
                                 {
                                     // The owner becomes the listener before the kind 2 task
                                     // starts, so it hears when initialization finishes.
