@@ -1294,7 +1294,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             case 2131298836: {
                 String text = activity.getString(2131823481);
                 TextDialog textDialog = new TextDialog(activity, text);
-                textDialog.buttonTextResId = 2131820735;
+                textDialog.positiveTextId = 2131820735;
                 textDialog.iconResId = 2131231374;
                 textDialog.setTitleResId(2131820999);
                 textDialog.show();

@@ -12,7 +12,7 @@ import unnamed.BaseActivity;
 import unnamed.CampaignHelper;
 import unnamed.ChordException2;
 import unnamed.ChooserOptions;
-import unnamed.ConfirmDialog;
+import unnamed.TextDialog;
 import unnamed.DatabaseResetListener;
 import unnamed.DialogUtil;
 import unnamed.DumpMode;
@@ -190,7 +190,8 @@ public class LogActivity extends BaseActivity {
           App.logger.logException(e);
         }
 
-        ConfirmDialog confirm = new ConfirmDialog(this, getString(R.string.databaseRestore));
+        TextDialog confirm = new TextDialog(this, "");
+        confirm.setTitleResId(R.string.databaseRestore);
         confirm.cancelable = true;
         confirm.positiveTextId = R.string.databaseRestore;
         confirm.positiveListener = new ActionClickListener3(11, this, confirm);

@@ -69,6 +69,7 @@ import unnamed.CollectionUtil;
 import unnamed.ItemActionHandler;
 import unnamed.Database;
 import unnamed.DeferredAction;
+import unnamed.StartTunerAction;
 import unnamed.DialogCallback;
 import unnamed.DirectiveChangeListener;
 import unnamed.DisplayButtonListener;
@@ -1296,7 +1297,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     AppNavigator ui = App.dialogs;
                     Tuning tuning = song.tuning;
-                    requestPermission(205, "android.permission.RECORD_AUDIO", 2131822242, new DeferredAction(ui, tuning, this), null);
+                    requestPermission(205, "android.permission.RECORD_AUDIO", 2131822242, new StartTunerAction(ui, tuning, this), null);
                     return true;
                 }
             case 2131298686:
