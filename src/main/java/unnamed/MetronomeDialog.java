@@ -16,7 +16,7 @@ public final class MetronomeDialog extends BaseDialog {
     @Override
     public final void onPrepare() {
         action.countInDialog = null;
-        show();
+        dismissDialog();
     }
 
     @Override

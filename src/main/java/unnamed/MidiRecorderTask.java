@@ -26,10 +26,10 @@ public final class MidiRecorderTask implements Runnable {
                 return;
             }
             case 1:
-                this.recorder.host.refresh();
+                this.recorder.host.updateUI();
                 return;
             default:
-                this.recorder.host.refresh();
+                this.recorder.host.updateUI();
                 this.recorder.updateProgress();
                 return;
         }
