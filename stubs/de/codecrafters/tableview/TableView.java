@@ -16,6 +16,8 @@ import android.widget.ListView;
 import unnamed.ColumnConfig;
 import unnamed.ColumnLayoutAdapter;
 import unnamed.DrawableProvider;
+import unnamed.StringTableDataAdapter;
+import unnamed.WeightedColumnConfig;
 
 public class TableView extends LinearLayout {
 
@@ -103,6 +105,9 @@ public class TableView extends LinearLayout {
     private void applyColumnModel(ListAdapter adapter) {
         if (columnModel != null && adapter instanceof ColumnLayoutAdapter) {
             ((ColumnLayoutAdapter) adapter).columnConfig = columnModel;
+        } else if (columnModel instanceof WeightedColumnConfig
+                && adapter instanceof StringTableDataAdapter) {
+            ((StringTableDataAdapter) adapter).columnConfig = (WeightedColumnConfig) columnModel;
         }
     }
 

@@ -11,14 +11,13 @@ import de.codecrafters.tableview.TableView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ShowcaseAdapterHolder;
-import unnamed.g80;
+import unnamed.StringTableDataAdapter;
 import unnamed.BaseActivity;
 import unnamed.Refreshable;
-import unnamed.ng4;
+import unnamed.WeightedColumnConfig;
 import unnamed.ChoiceTextAdapter;
 import unnamed.App;
 import unnamed.ThemeDrawables;
@@ -38,7 +37,7 @@ public class TableCC extends LinearLayout implements Refreshable {
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void onResume() {
 
     }
 
@@ -60,11 +59,11 @@ public class TableCC extends LinearLayout implements Refreshable {
     }
 
     @Override
-    public final void onRowsChanged() {
+    public final void onPause() {
     }
 
     @Override
-    public final void onScrollChanged() {
+    public final void onStop() {
 
     }
 
@@ -84,11 +83,12 @@ public class TableCC extends LinearLayout implements Refreshable {
         this.table.setHeaderAdapter(headerAdapter);
         
         // sets adjustment of columns to weight        
-        ng4 columnModel = new ng4(header.length);
+        WeightedColumnConfig columnModel = new WeightedColumnConfig();
+        columnModel.columnCount = header.length;
         // Weights are keyed by column index; with no weights the column model gets none.
         if(weight != null) {
             for(int idx = 0; idx < weight.length; idx++) {
-                ((HashMap) columnModel.i).put(idx, weight[idx]);
+                columnModel.columnWeights.put(idx, weight[idx]);
             }
         }
         this.table.setColumnModel(columnModel);
@@ -106,13 +106,13 @@ public class TableCC extends LinearLayout implements Refreshable {
             // array.
             ArrayList<String[]> dataWrapper = new ArrayList<String[]>(dataList);
             
-            ng4 columnModel2 = new ng4(0);
-            final g80 dataAdapter = new g80(this.activity, columnModel2, dataWrapper);
-            dataAdapter.i = 20;
-            dataAdapter.j = 15;
-            dataAdapter.k = 20;
-            dataAdapter.l = 15;
-            dataAdapter.m = gravities; // inside the cell
+            WeightedColumnConfig columnModel2 = new WeightedColumnConfig();
+            final StringTableDataAdapter dataAdapter = new StringTableDataAdapter(this.activity, columnModel2, dataWrapper);
+            dataAdapter.paddingLeft = 20;
+            dataAdapter.paddingTop = 15;
+            dataAdapter.paddingRight = 20;
+            dataAdapter.paddingBottom = 15;
+            dataAdapter.gravities = gravities; // inside the cell
             
             // Without data, no data adapter is set and any earlier one stays in place.
             this.table.setDataAdapter(dataAdapter);               
