@@ -123,7 +123,7 @@ import unnamed.ScrollClickListener;
 import unnamed.ScrollRunnable;
 import unnamed.SongbookSettings;
 import unnamed.Song;
-import unnamed.SongActionHelper;
+import unnamed.ObjectContainer;
 import unnamed.ActivityHolder;
 import unnamed.ChordActionHandler;
 import unnamed.SongActionHandler;
@@ -165,6 +165,7 @@ import unnamed.StringUtils;
 import unnamed.SyncCallback;
 import unnamed.SongActionClickListener;
 import unnamed.TextUtil;
+import unnamed.Utils;
 import unnamed.DialogUtil;
 import unnamed.ToneSelectionDialog;
 import unnamed.PageSettings;
@@ -227,7 +228,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public RemoteControlListener remoteControlListener;
     public SongEditOnlineController sessionBar;
     public SongLiveController syncBar;
-    public SongActionHelper   actionHelper;
+    public ObjectContainer    actionHelper;
     public Song               song;
     public String             unusedText;
     public String             importFilePath;
@@ -290,9 +291,10 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         updateUI();
     }
 
-    public final SongActionHelper getActionHelper() {
+    public final ObjectContainer getActionHelper() {
         if (actionHelper == null) {
-            actionHelper = new SongActionHelper(this, new ActionCallback(8, this));
+            actionHelper = new ObjectContainer(this);
+            actionHelper.valueResolver = new ActionCallback(8, this);
         }
         return actionHelper;
     }
@@ -389,7 +391,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             Integer positiveText = 2131822540;
             DialogCallback callback = new DialogCallback(17, dialog);
             dialog.positiveButtonText = positiveText;
-            dialog.positiveButtonListener = callback;
+            dialog.positiveAction = callback;
             dialog.show();
         }
     }
@@ -415,7 +417,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             Integer positiveText = 2131822540;
             DialogCallback callback = new DialogCallback(18, dialog);
             dialog.positiveButtonText = positiveText;
-            dialog.positiveButtonListener = callback;
+            dialog.positiveAction = callback;
             dialog.show();
         }
     }
