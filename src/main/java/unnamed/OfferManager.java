@@ -17,6 +17,9 @@ public final class OfferManager {
 
     public BaseActivity context;
 
+    /** the shared offer list (data), made by the first OfferManager */
+    public static ColorTable offerHolder;
+
     /**
      * All instances share one static offer list, built by the first constructor; later instances
      * reuse it.
@@ -24,8 +27,8 @@ public final class OfferManager {
     public OfferManager(final BaseActivity context) {
         this.context = context;
         // The list of practice offers is created once and shared
-        if (Instructions.offerHolder == null) {
-            final Instructions holder = new Instructions(25);
+        if (offerHolder == null) {
+            final ColorTable holder = new ColorTable((char) 0, 25);
             final ArrayList list = new ArrayList<>(1);
             holder.data = list;
             // The offer's own product is among the excluded ones, so owning it hides the offer.
@@ -34,9 +37,9 @@ public final class OfferManager {
                     new String[] {"bravitro_practice_1", "bravitro_plus_abo_1_0_0", "bravitro_sub_2_p1y",
                             "bravitro_sub_2_p3m", "bravitro_plus_unlimited_1_0_0"}, "2026-10-01", "2029-01-31",
                     TimeUtils.toMillis(0, 3L, 0L), 3));
-            Instructions.offerHolder = holder;
+            offerHolder = holder;
         }
-        offers = (ArrayList) Instructions.offerHolder.data;
+        offers = (ArrayList) offerHolder.data;
     }
 
     public boolean hasDisplayableOffer() {
@@ -100,7 +103,7 @@ public final class OfferManager {
         alreadyBoughtDlg.iconResId = R.drawable.lock_open;
         String message = product.getProductOverview();
         final StringBuilder htmlMessage = new StringBuilder("<center><img src='");
-        final String offerImageName = StringBuilders.newBuilder2(practiceOffer.imageName, "_").append(AppModels.appStore.getLanguageCode()).toString();
+        final String offerImageName = FormatUtils.builderOf(practiceOffer.imageName, "_").append(AppModels.appStore.getLanguageCode()).toString();
         // Use the store specific image if such a drawable exists
         final int identifier = context.getResources().getIdentifier(offerImageName, "drawable", context.getPackageName());
         StringFormat2.appendAll(htmlMessage, identifier != 0 ? offerImageName : practiceOffer.imageName,
