@@ -108,7 +108,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     App.logger.warn("Error onSongtext: UG do have more than one pre");
                 }
             }
-            activity.showSongTexts(url, currentPageUrl, title, texts, artist, key);
+            activity.onSongParsed(url, currentPageUrl, title, texts, artist, key);
             return;
         }
         App.logger.debug("showSongTexts: Nothing to show");
@@ -589,7 +589,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         // Search engine pages are not parsed here
         if (pageScript != null && !resultDelivered
                 && !autoSearching && !TextUtils2.isPageType(siteId)) {
-            webView.post(new ClientAction(this, 1));
+            webView.post(new WebViewTask(this, 1));
         }
     }
 
@@ -603,24 +603,25 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         activity.leaveSongView();
         // pageUrl gets the page html here, not a URL, and the first button receives the same html.
         String currentHtml = pageHtml;
-        OptionDialog dialog = new OptionDialog(activity, activity.getString(2131822088));
-        dialog.message = activity.getString(2131822089);
+        ConfirmDialog dialog = new ConfirmDialog(activity, activity.getString(2131822088));
+        dialog.text = activity.getString(2131822089);
         Integer firstText = 2131821310;
         DialogTask firstAction = new DialogTask(this, currentHtml, dialog, 10);
-        dialog.firstButtonText = firstText;
-        dialog.firstButtonAction = firstAction;
+        dialog.firstButtonTextId = firstText;
+        dialog.firstButtonListener = firstAction;
         Integer secondText = 2131822507;
         DialogButtonAction secondAction = new DialogButtonAction(this, dialog, 0);
-        dialog.secondButtonText = secondText;
-        dialog.secondButtonAction = secondAction;
+        dialog.secondButtonTextId = secondText;
+        dialog.secondButtonListener = secondAction;
         // The third button is offered only while candidate links are left.
         if (hasMoreCandidates()) {
             Integer thirdText = 2131822061;
             DialogButtonAction thirdAction = new DialogButtonAction(this, dialog, 1);
-            dialog.thirdButtonText = thirdText;
-            dialog.thirdButtonAction = thirdAction;
+            dialog.negativeTextId = thirdText;
+            dialog.negativeListener = thirdAction;
+            dialog.cancelVisible = true;
         }
-        dialog.setHintText(2131822063);
+        dialog.hintId = 2131822063;
         dialog.show();
     }
 
@@ -959,7 +960,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 settle.cancelled = true;
                 settleTimer = null;
             }
-            settleTimer = new DelayedExecutor(1500L, activity, new ClientAction(this, 3));
+            settleTimer = new DelayedExecutor(1500L, activity, new WebViewTask(this, 3));
             settleTimer.start();
         }
     }
@@ -1026,7 +1027,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     songId = url.substring(34, end);
                 }
                 if (songId != null) {
-                    SetListKeyMapper.runInBackground(activity, new SongSelectTask(this, songId));
+                    SetListKeyMapper.runInBackground(activity, new SongSelectFetchTask(this, songId));
                     return;
                 }
             }
@@ -1080,7 +1081,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 autoSearching = true;
                 pendingLoads = 0;
                 // Hard timeout for entire auto-search
-                searchTimer = new DelayedExecutor(12000L, activity, new ClientAction(this, 2));
+                searchTimer = new DelayedExecutor(12000L, activity, new WebViewTask(this, 2));
                 searchTimer.start();
                 // Extract search result links
                 if (autoSearching) {
@@ -1089,7 +1090,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                         // pendingLoads counts the link extractions posted for this search and is
                         // only used in a log line in onSearchResultLinks.
                         pendingLoads++;
-                        pageView.post(new ClientAction(this, 7));
+                        pageView.post(new WebViewTask(this, 7));
                     }
                 }
             }
@@ -1100,7 +1101,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                     String html = pageHtml;
                     activity.songUrl = url;
                     activity.pageUrl = html;
-                    WebViewUtil.loadHtml(activity.searchWebView, html);
+                    WebViewHelper.loadHtml(activity.songWebView, html);
                     ActivityHelper.runOnUiThreadSafely(activity, new ActivityAction(activity, 0));
                 }
                 // Provide a fallback
@@ -1109,10 +1110,10 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 fallbackTimer.start();
                 View pageView = webView;
                 if (pageView != null) {
-                    pageView.post(new ClientAction(this, 5));
+                    pageView.post(new WebViewTask(this, 5));
                 }
                 startSettleTimer();
-                ActivityHelper.runOnUiThreadSafely(activity, new ClientAction(this, 9));
+                ActivityHelper.runOnUiThreadSafely(activity, new WebViewTask(this, 9));
             }
         } else if (!TextUtils2.isBlankUrl(url)) {
             App.logger.info("onPageFinished: noBlank " + TextUtils2.stripProtocolAndWww(url));
@@ -1186,7 +1187,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         // nothing.
         if (!StringUtils.isBlank(url) && url.startsWith("about:blank") && url.endsWith("blank#blocked")) {
             // Blocked pop-up
-            ActivityHelper.runOnUiThreadSafely(activity, new ClientAction(this, 0));
+            ActivityHelper.runOnUiThreadSafely(activity, new WebViewTask(this, 0));
         }
     }
 
@@ -1268,7 +1269,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
         candidateIndex = 0;
         tryCount = 0;
         App.logger.info("Auto search candidates: " + candidateLinks.size() + " (try " + pendingLoads + ")");
-        ActivityHelper.runOnUiThreadSafely(activity, new ClientAction(this, 8));
+        ActivityHelper.runOnUiThreadSafely(activity, new WebViewTask(this, 8));
     }
 
     public final void setLoading(boolean visible) {
@@ -1691,7 +1692,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 boolean best = AppModels.getSongbook().autoSearch;
                 if (!best) {
                     verificationNeeded = true;
-                    ActivityHelper.runOnUiThreadSafely(activity, new ClientAction(this, 4));
+                    ActivityHelper.runOnUiThreadSafely(activity, new WebViewTask(this, 4));
                     activity.leaveSongView();
                     return;
                 }
@@ -1754,7 +1755,7 @@ public final class SongSearchWebClient extends WebViewClient implements WebView.
                 int capo = info.capo;
                 final String resCapo = capo > 0 ? String.valueOf(capo) : null;
                 String resKey = (String) info.key;
-                activity.showSongTexts(url, json, title, pres, resCapo, resKey);
+                activity.onSongParsed(url, json, title, pres, resCapo, resKey);
             }
         }
     }

@@ -164,6 +164,9 @@ public class SongSearchInternetActivity extends BaseActivity {
 
 	public boolean songRendered;
 
+	/** An incomplete song page was reloaded once; no second reload follows. */
+	public boolean reloadTried;
+
 	public SilentWebChromeClient chromeClient;
 
 	@Override
