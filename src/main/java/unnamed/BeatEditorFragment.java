@@ -75,7 +75,7 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
 
             // Runs on the error path as well, so the list refreshes every time.
             this.beatAdapter.notifyDataSetChanged();
-            this.activity.updateView();
+            this.activity.updateUI();
         }
     }
 

@@ -358,7 +358,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
             } else if (item instanceof TabItemBar bar) {
                 // the first bar starts at 0, each further bar moves the start by its length
                 if (inBar) {
-                    currentTimeMillis += (int) (bar.noteValue.getMillis(millisPerQuarterNote) * bar.beats);
+                    currentTimeMillis += (int) (bar.noteValue.getMillis(millisPerQuarterNote) * bar.count);
                 } else {
                     currentTimeMillis = 0;
                     inBar = true;

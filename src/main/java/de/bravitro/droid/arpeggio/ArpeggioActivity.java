@@ -187,7 +187,7 @@ public class ArpeggioActivity extends BaseActivity {
     tracker = new Tracker(
         12,
         "braviTroArpeggio");
-    windowOptions.keepScreenOn = true;
+    getResourceConfig().keepScreenOn = true;
     // Without the chord progression feature, fall back to showing all positions
     if (AppModels.getArpeggio().hasFrets() &&
         !App.playerService.hasFeature(

@@ -438,7 +438,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
 
     boolean isSlide = slideToggle.getValue();
 
-    int firstFret = firstToggle.getIntValue();
+    int firstFret = firstToggle.getCurrentValue();
 
     gripSet = new ChordItem(
         chordType, tuning, fretRange, minValue,

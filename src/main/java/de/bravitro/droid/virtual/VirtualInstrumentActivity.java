@@ -616,10 +616,10 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				// The previous range binding is detached from its plug and its control before a
 				// new one is made, so that stale bindings stop getting range updates.
 				if (rangeListener != null) {
-					BaseFretboardPlug plug = (BaseFretboardPlug) rangeListener.plug;
+					BaseFretboardPlug plug = (BaseFretboardPlug) rangeListener.model;
 					plug.listeners.removeListener(rangeListener);
 					plug.listeners.removeListener(rangeListener);
-					MinMaxRangeControl control = rangeListener.rangeControl;
+					MinMaxRangeControl control = rangeListener.control;
 					if ( control.getMinMaxRangeControlListener() == rangeListener )
 						control.setMinMaxRangeControlListener(null);
 				}

@@ -166,7 +166,7 @@ public class ChordChooseActivity extends BaseFretboardActivity {
 		setContentView(2131492913);
 		setVolumeControlStream( AudioManager.STREAM_MUSIC );
 
-		viewOptions.enabled = true;
+		getResourceConfig().enabled = true;
 
 		getFretboardView();
 

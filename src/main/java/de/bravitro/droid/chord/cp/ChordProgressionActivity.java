@@ -337,7 +337,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		// Hardware volume keys control music volume, which is what playback uses.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		activityOptions.enabled = true;
+		getResourceConfig().enabled = true;
 
 		tabLayout = findViewById(R.id.tablayout_for_appbar);
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

@@ -195,7 +195,7 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
                             String specialChars = StringUtils.removeChars(
                                     "\"\\\\~<>\\^.:|$?%*+!/=@\\[\\]\u00fe\u00a7\u20ac\u00a2\u00a3\u00a5\u00a4\u2421\u00af\u00ac",
                                     '#', '+', '/', '<', '>');
-                            ChordVariations.symbolChars = ArrayUtil.append(SerializationUtil.getReservedChars(), specialChars.toCharArray());
+                            ChordVariations.symbolChars = ArrayUtil.append(SerializationUtil.getSeparatorChars(), specialChars.toCharArray());
                             ChordVariations.symbolChars = ArrayUtil.append(ChordVariations.symbolChars, '{', '}');
                         }
                         // check if special character contained
