@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.FileList;
+
 import android.view.View;
 import android.widget.EditText;
 
@@ -159,7 +162,7 @@ public final class CacheEntry implements ActionHandler {
         Iterator var3 = driveFiles.iterator();
 
         while (var3.hasNext()) {
-            DriveFile driveFile = (DriveFile) var3.next();
+            com.google.api.services.drive.model.File driveFile = (com.google.api.services.drive.model.File) var3.next();
             if (driveFile != null && !driveFile.isEmpty()) {
                 if (App.logger.isDebug()) {
                     App.logger.debug("Children: " + driveFile.getName());
@@ -204,8 +207,8 @@ public final class CacheEntry implements ActionHandler {
 
                 metaData.folder = isFolder;
                 if (driveFile.getModifiedTime() != null) {
-                    metaData.modifiedAt = driveFile.getModifiedTime().value;
-                    metaData.contentModifiedAt = driveFile.getModifiedTime().value;
+                    metaData.modifiedAt = driveFile.getModifiedTime().getValue();
+                    metaData.contentModifiedAt = driveFile.getModifiedTime().getValue();
                 }
 
                 metaDataList.add(metaData);
@@ -303,14 +306,10 @@ public final class CacheEntry implements ActionHandler {
             return null;
         } else {
             try {
-                DriveFile file = driveFolder.findFile(fileName);
+                com.google.api.services.drive.model.File file = driveFolder.findFile(fileName);
                 if (file != null) {
-                    DriveLibraryVersionCheck driveImpl = (DriveLibraryVersionCheck) this.primary;
-                    Adapter2 helper = new Adapter2(17, driveImpl);
-                    String fileId = file.getId();
-                    FileGetRequest req = new FileGetRequest(helper, fileId);
-                    req.setParameter("media", "alt");
-                    return req.executeRaw().getContent();
+                    Drive driveImpl = (Drive) this.primary;
+                    return driveImpl.files().get(file.getId()).executeMediaAsInputStream();
                 }
 
                 App.logger.error("Error download: Could not find file: " + this.joinPath(folderPath, fileName));
@@ -428,27 +427,21 @@ public final class CacheEntry implements ActionHandler {
     }
 
     public ArrayList listFiles(String query, String fields) {
-        DriveLibraryVersionCheck driveImpl = (DriveLibraryVersionCheck) this.primary;
+        Drive driveImpl = (Drive) this.primary;
         ArrayList list = new ArrayList();
 
         try {
             // nextPageToken is requested along with the caller's fields, or paging would stop
             // after the first page.
             String pageFields = "nextPageToken, ".concat(fields);
-            FilesListRequest request = new FilesListRequest(driveImpl, "GET", "files", null, FileList.class);
-            request.setPair(query);
-            request.setMaxPageSize();
-            request.setProperty(pageFields);
-            FileList result = (FileList) request.execute();
+            FileList result = driveImpl.files().list().setQ(query).setPageSize(1000)
+                    .setFields(pageFields).execute();
             list.addAll(result.getFiles());
 
             // Fetches further pages with the same query until no token comes back.
             for (String nextPageToken = result.getNextPageToken(); nextPageToken != null; nextPageToken = result.getNextPageToken()) {
-                FilesListRequest innerRequest = new FilesListRequest(driveImpl, "GET", "files", null, FileList.class);
-                innerRequest.setPair(query);
-                innerRequest.setPageToken(nextPageToken);
-                innerRequest.setProperty(pageFields);
-                result = (FileList) innerRequest.execute();
+                result = driveImpl.files().list().setQ(query).setPageToken(nextPageToken)
+                        .setFields(pageFields).execute();
                 list.addAll(result.getFiles());
             }
 

@@ -9,23 +9,23 @@ import java.util.List;
  */
 public final class DriveFolder {
 
-    public final DriveFile file;
+    public final com.google.api.services.drive.model.File file;
     public DriveFolder parent;
     public List files;
     public ArrayList subFolders;
     public String path;
     public final CacheEntry cache;
 
-    public DriveFolder(CacheEntry parentEntry, DriveFile entry) {
+    public DriveFolder(CacheEntry parentEntry, com.google.api.services.drive.model.File entry) {
         super();
         this.cache = parentEntry;
         this.file = entry;
     }
 
     /**
-     * Fügt die übergebene {@link DriveFile} der Liste der Unterdateien hinzu.
+     * Fügt die übergebene {@link com.google.api.services.drive.model.File} der Liste der Unterdateien hinzu.
      */
-    public final void addFileItem(final DriveFile childrenAndroFile) {
+    public final void addFileItem(final com.google.api.services.drive.model.File childrenAndroFile) {
         if (this.files == null) {
             App.logger.error("Error addFile: files was null");
             this.files = new ArrayList();
@@ -48,7 +48,7 @@ public final class DriveFolder {
         subdirFolder.parent = this;
 
         final CacheEntry parentEntry = this.cache;
-        final DriveFile childEntry = subdirFolder.file;
+        final com.google.api.services.drive.model.File childEntry = subdirFolder.file;
         // The cache indexes are updated only while byPath exists; the child file is added to files
         // only in that case too.
         if (parentEntry.byPath != null) {
@@ -93,11 +93,11 @@ public final class DriveFolder {
      * @param  name the file name
      * @return the matching file or {@code null}
      */
-    public final DriveFile findFile(final String name) {
+    public final com.google.api.services.drive.model.File findFile(final String name) {
         // A blank name always returns null.
         if (StringUtils.isNotBlank(name)) {
             if (CollectionUtils2.isNotEmpty(this.files)) {
-                for (final DriveFile file : (List<DriveFile>) this.files) {
+                for (final com.google.api.services.drive.model.File file : (List<com.google.api.services.drive.model.File>) this.files) {
                     if (name.equalsIgnoreCase(file.getName())) {
                         return file;
                     }
@@ -117,7 +117,7 @@ public final class DriveFolder {
         final ArrayList folders = new ArrayList();
 
         if (CollectionUtils2.isNotEmpty(documentFiles)) {
-            for (final DriveFile f : (ArrayList<DriveFile>) documentFiles) {
+            for (final com.google.api.services.drive.model.File f : (ArrayList<com.google.api.services.drive.model.File>) documentFiles) {
                 if ("application/vnd.google-apps.folder".equals(f.getMimeType())
                         || "application/vnd.google-apps.shortcut".equals(f.getMimeType())) {
                     folders.add(f);
@@ -133,7 +133,7 @@ public final class DriveFolder {
 
             outer_loop: for (final DriveFolder childFolder : subdirFolders) {
 
-                for (final DriveFile folderFile : (ArrayList<DriveFile>) folders) {
+                for (final com.google.api.services.drive.model.File folderFile : (ArrayList<com.google.api.services.drive.model.File>) folders) {
                     if (childFolder.file.getId().equals(folderFile.getId())) {
                         continue outer_loop;
                     }
@@ -146,7 +146,7 @@ public final class DriveFolder {
 
                     final CacheEntry parentEntry = this.cache;
                     if (parentEntry.byPath != null) {
-                        final DriveFile childEntry = childFolder.file;
+                        final com.google.api.services.drive.model.File childEntry = childFolder.file;
                         parentEntry.byId.remove(childEntry.getId());
                         // The path is read before anything else changes, so the key matches the
                         // one stored in addSubfolder.
@@ -157,7 +157,7 @@ public final class DriveFolder {
         }
 
         if (CollectionUtils2.isNotEmpty(folders)) {
-            for (final DriveFile driveFile : (ArrayList<DriveFile>) folders) {
+            for (final com.google.api.services.drive.model.File driveFile : (ArrayList<com.google.api.services.drive.model.File>) folders) {
                 DriveFolder folder = null;
                 if (driveFile != null) {
                     final ArrayList childs = this.subFolders;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.api.client.http.FileContent;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.client.util.DateTime;
+import com.google.api.services.drive.Drive;
+
 import de.bravitro.droid.R;
 
 import java.io.File;
@@ -18,7 +24,7 @@ public final class DriveStorage implements FileStorage, FileListener {
     public BaseActivity context;
     public CloudBrowser listener;
 
-    public DriveLibraryVersionCheck driveService;
+    public Drive driveService;
 
     @Override
     public final void addListener(final FileListener fileListener) {
@@ -56,23 +62,13 @@ public final class DriveStorage implements FileStorage, FileListener {
             }
             case 6 -> {
                 credentialsReady = true;
-                var transport = new Credentials();
                 var credential = authHelper.getCredential();
-                var endpointMode = System.getenv("GOOGLE_API_USE_MTLS_ENDPOINT");
-                if (endpointMode == null) {
-                    endpointMode = "auto";
-                }
-                String rootUrl;
-                if (!"always".equals(endpointMode)) {
-                    // "auto" ends up on the regular endpoint
-                    "auto".equals(endpointMode);
-                    rootUrl = "https://www.googleapis.com/";
-                } else {
-                    rootUrl = "https://www.mtls.googleapis.com/";
-                }
-                driveService = new DriveLibraryVersionCheck(
-                        new ApiClientSettings(transport, rootUrl, "drive/v3/", credential)
-                                .setEndpointOverride(context.getString(R.string.gdrive_endpoint)));
+                // The Drive client picks its endpoint (mTLS or not) itself; the app's setting
+                // overrides it.
+                driveService = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(),
+                        credential)
+                        .setRootUrl(context.getString(R.string.gdrive_endpoint))
+                        .build();
 
                 SetListKeyMapper.runInBackground(context, () -> {
                     try {
@@ -218,9 +214,9 @@ public final class DriveStorage implements FileStorage, FileListener {
             }
 
             if (subFolderWrapper == null) {
-                var subFolder = new DriveFile();
+                var subFolder = new com.google.api.services.drive.model.File();
                 subFolder.setName(folderName);
-                subFolder.setFolderMimeType();
+                subFolder.setMimeType("application/vnd.google-apps.folder");
                 subFolder.setParents(Collections.singletonList(parentFolderWrapper.file.getId()));
                 var request = driveClient.service.files().create(subFolder).setFields("id,name,parents");
                 subFolder = request.execute();
@@ -250,7 +246,7 @@ public final class DriveStorage implements FileStorage, FileListener {
         if (folderWrapper != null) {
             driveClient.ensureLoaded(folderWrapper);
             if (StringUtils.isNotBlank(targetFileName) && CollectionUtils2.isNotEmpty(folderWrapper.files)) {
-                for (DriveFile file : folderWrapper.files) {
+                for (com.google.api.services.drive.model.File file : folderWrapper.files) {
                     if (targetFileName.equalsIgnoreCase(file.getName())) {
                         return true;
                     }
@@ -286,20 +282,20 @@ public final class DriveStorage implements FileStorage, FileListener {
                 App.logger.warn("upload: Wrong size");
             }
             var mediaType = FileUtils.getMimeTypeFromPath(targetFileName);
-            var mediaContent = new FileAudioSource(tempFile, mediaType);
+            var mediaContent = new FileContent(mediaType, tempFile);
 
             var file = folderWrapper.findFile(targetFileName);
             if (file != null) {
-                var fileMetaData = new DriveFile();
-                fileMetaData.setModifiedTime(new h90(modificationTimes));
+                var fileMetaData = new com.google.api.services.drive.model.File();
+                fileMetaData.setModifiedTime(new DateTime(modificationTimes));
                 file.setModifiedTime(fileMetaData.getModifiedTime());
                 driveClient.service.files().update(file.getId(), fileMetaData, mediaContent)
                         .setFields("modifiedTime")
                         .execute();
             } else {
-                var fileMetaData = new DriveFile();
+                var fileMetaData = new com.google.api.services.drive.model.File();
                 fileMetaData.setName(targetFileName);
-                fileMetaData.setModifiedTime(new h90(modificationTimes));
+                fileMetaData.setModifiedTime(new DateTime(modificationTimes));
                 fileMetaData.setParents(Collections.singletonList(folderWrapper.file.getId()));
 
                 var request = driveClient.service.files().create(fileMetaData, mediaContent);
@@ -364,8 +360,8 @@ public final class DriveStorage implements FileStorage, FileListener {
             return;
         }
         try {
-            var clearFile = new DriveFile();
-            clearFile.setTrashed();
+            var clearFile = new com.google.api.services.drive.model.File();
+            clearFile.setTrashed(true);
             driveClient.service.files().update(fileMetaData.getId(), clearFile).execute();
 
             if (folderWrapper.files != null) {

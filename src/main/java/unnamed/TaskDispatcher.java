@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.api.services.drive.Drive;
+
 import de.bravitro.droid.R;
 
 import android.database.Cursor;
@@ -717,35 +719,35 @@ public final class TaskDispatcher implements Runnable {
     private void prepareFolderStructure() {
         DriveStorage driveStorage = (DriveStorage) payload;
         BaseActivity context = driveStorage.context;
-        DriveLibraryVersionCheck driveService = driveStorage.driveService;
+        Drive driveService = driveStorage.driveService;
         CacheEntry driveClient = new CacheEntry(7, false);
         driveClient.context = context;
         driveClient.driveService = driveService;
         driveStorage.driveClient = driveClient;
         try {
-            DriveFile rootFile = new DriveFile();
+            com.google.api.services.drive.model.File rootFile = new com.google.api.services.drive.model.File();
             driveClient.rootFile = rootFile;
             rootFile.setName(String.valueOf('/'));
-            driveClient.rootFolder = new DriveFolder(driveClient, (DriveFile) driveClient.rootFile);
-            ArrayList<DriveFile> queryFiles = driveClient.queryFiles(
+            driveClient.rootFolder = new DriveFolder(driveClient, (com.google.api.services.drive.model.File) driveClient.rootFile);
+            ArrayList<com.google.api.services.drive.model.File> queryFiles = driveClient.queryFiles(
                     "(mimeType='application/vnd.google-apps.folder' "
                             + " or mimeType='application/vnd.google-apps.shortcut') "
                             + " and trashed=false", "files(id, name, parents)");
             driveClient.folderById = new HashMap<>();
             HashMap<String, DriveFolder> folderById = (HashMap<String, DriveFolder>) driveClient.folderById;
-            Iterator<DriveFile> it = queryFiles.iterator();
+            Iterator<com.google.api.services.drive.model.File> it = queryFiles.iterator();
             while (it.hasNext()) {
-                DriveFile next = it.next();
+                com.google.api.services.drive.model.File next = it.next();
                 App.logger.debug("Folder: " + next.getName());
                 DriveFolder folder = new DriveFolder(driveClient, next);
                 folderById.put(next.getId(), folder);
             }
-            DriveFile root = (DriveFile) driveClient.rootFile;
+            com.google.api.services.drive.model.File root = (com.google.api.services.drive.model.File) driveClient.rootFile;
             DriveFolder rootFolder = (DriveFolder) driveClient.rootFolder;
             Iterator<DriveFolder> it2 = folderById.values().iterator();
             while (it2.hasNext()) {
                 DriveFolder next2 = it2.next();
-                DriveFile file = next2.file;
+                com.google.api.services.drive.model.File file = next2.file;
                 // Folders without parents are left out of the tree entirely.
                 if (CollectionUtils2.isNotEmpty(file.getParents())) {
                     Iterator<String> it3 = ((List<String>) file.getParents()).iterator();
