@@ -276,20 +276,6 @@ public final class DelayedRunnable
         printJob.showPageNumbers=true;
         printJob.loadPage();
         break; }
-      case 16: {
-        LifecycleTracker lifecycleTracker=(LifecycleTracker)target;
-        LifecycleRegistry lifecycleRegistry=lifecycleTracker.registry;
-        // A zero resumed count dispatches pause and sets firstResume. Stop is dispatched only once
-        // firstResume is set and nothing is started.
-        if (lifecycleTracker.resumedCount==0 ){
-          lifecycleTracker.firstResume=true;
-          lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
-        }
-        if (lifecycleTracker.startedCount==0 && lifecycleTracker.firstResume){
-          lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
-          lifecycleTracker.paused=true;
-        }
-        break; }
       case 17: {
         QuizView quizView=(QuizView)target;
         quizView.quiz.prepare();

@@ -13,7 +13,7 @@ public final class LifecycleTracker implements ObserverEvent {
     public boolean paused;
     public boolean stopped;
     public final Config registry;
-    public final DelayedRunnable delayedAction;
+    public final ProcessLifecycleDelayedAction delayedAction;
     public final ViewDelegate2 delegate;
 
     public final void resume() {
@@ -45,7 +45,7 @@ public final class LifecycleTracker implements ObserverEvent {
         paused = true;
         stopped = true;
         registry = new Config(this);
-        delayedAction = new DelayedRunnable(16, this);
+        delayedAction = new ProcessLifecycleDelayedAction(this);
         delegate = new ViewDelegate2(5, this);
     }
 }
