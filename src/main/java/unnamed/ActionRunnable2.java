@@ -3,7 +3,6 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -177,19 +176,6 @@ public final class ActionRunnable2 implements Runnable {
                 ActionClickListener4 negListener = new ActionClickListener4(3, backupManager);
                 navigator.getClass();
                 AppNavigator.showDialogWithTwoButtons(activity4, R.string.backups, activity4.getString(R.string.restoreAndQuestion), posListener, negListener);
-                return;
-            }
-            case 28: {
-                NamedThreadFactory factory = (NamedThreadFactory) values;
-                Runnable threadRunnable = (Runnable) this.argument;
-                // Priority and thread policy are applied on the running thread before the wrapped
-                // task starts, so they cover all of its work.
-                android.os.Process.setThreadPriority(factory.priority);
-                StrictMode.ThreadPolicy policy = factory.threadPolicy;
-                if (policy != null) {
-                    StrictMode.setThreadPolicy(policy);
-                }
-                threadRunnable.run();
                 return;
             }
         }

@@ -33,7 +33,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         // The runnable is wrapped together with this factory before the default factory creates
         // the thread, so priority and thread policy can be applied inside the thread.
-        Thread newThread = defaultFactory.newThread(new ActionRunnable2(28, this, runnable));
+        Thread newThread = defaultFactory.newThread(new ThreadPolicyRunnable(this, runnable));
         // Locale.ROOT keeps the thread number in ASCII digits whatever the device locale.
         newThread.setName(String.format(Locale.ROOT, "%s Thread #%d", this.namePrefix, Long.valueOf(this.threadCount.getAndIncrement())));
         return newThread;
