@@ -20,6 +20,13 @@ public final class QuizMessageHelper
         AppNavigator.showShopDialog(baseActivity, feature);
     }
 
+    /**
+     * Logs a failed store access and tells the user it failed.
+     */
+    public void report(StoreException exception) {
+        App.logger.error(exception);
+        DialogUtil.show(context, exception.getMessage(), false, MessageType.Warning);
+    }
 
     @Override
     public String getLabel(int maxValue) {

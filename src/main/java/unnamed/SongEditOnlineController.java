@@ -155,7 +155,7 @@ public final class SongEditOnlineController {
         }
         // Sets the title from the server on the song, then forces a sync so the server receives
         // the applied state.
-        SongDatabaseHelper.setTitle(this.songHolder.songActivity.getSong(), title);
+        SongDatabaseHelper.setTitle(this.songHolder.activity.getSong(), title);
         lastTitle = title;
         this.activity.updateUI();
         this.syncTitle(true);
@@ -222,7 +222,7 @@ public final class SongEditOnlineController {
     }
 
     public final String buildSessionJson(String string) {
-        Song song = this.songHolder.songActivity.getSong();
+        Song song = this.songHolder.activity.getSong();
         String string2 = song == null ? "" : song.getTagValue(ChordProTag.CHORD_PRO_TITLE);
         if (StringUtils.isBlank(string2) && song != null) {
             string2 = song.getDisplayName();
@@ -232,7 +232,7 @@ public final class SongEditOnlineController {
 
     public final void syncTitle(boolean force) {
         if (SongEditOnlineController.isSessionActive()) {
-            Song song = this.songHolder.songActivity.getSong();
+            Song song = this.songHolder.activity.getSong();
             String text;
             if (song != null) {
                 text = song.chordProText;
@@ -304,7 +304,7 @@ public final class SongEditOnlineController {
             sessionActive = true;
             sessionVersion = 0;
         }
-        Song song = this.songHolder.songActivity.getSong();
+        Song song = this.songHolder.activity.getSong();
         String text;
         if (song == null || (text = song.chordProText) == null) {
             text = "";

@@ -220,7 +220,7 @@ public final class SongLiveController {
      * rather than null.
      */
     public final String buildSongJson(String str) {
-        Song song = this.songContext.owner.getSong();
+        Song song = this.songContext.activity.getSong();
         String tagValue = song.getTagValue(ChordProTag.CHORD_PRO_TITLE);
         if (StringUtils.isBlank(tagValue)) {
             tagValue = song.getDisplayName();
@@ -273,7 +273,7 @@ public final class SongLiveController {
         MacTagger macTagger2 = this.exporter;
         SongActivity songActivity2 = (SongActivity) macTagger2.holder;
         ActivityHolder activityHolder2 = (ActivityHolder) macTagger2.algorithm;
-        Song song = activityHolder2.owner.getSong();
+        Song song = activityHolder2.activity.getSong();
         if (macTagger2.tagLength == 2) {
             // The rendering is cached on the song and built only while that cache is null, so
             // changed settings show only after the cache is cleared.
@@ -298,7 +298,7 @@ public final class SongLiveController {
                     return e.getMessage();
                 }
             }
-            str2 = activityHolder2.owner.getSong().cachedNoteText;
+            str2 = activityHolder2.activity.getSong().cachedNoteText;
         } else {
             if (song.cachedSectionText == null) {
                 SongbookMode songbookMode = SongbookMode.Lyrics;
@@ -315,7 +315,7 @@ public final class SongLiveController {
                     return e2.getMessage();
                 }
             }
-            str2 = activityHolder2.owner.getSong().cachedSectionText;
+            str2 = activityHolder2.activity.getSong().cachedSectionText;
         }
         return str2;
     }

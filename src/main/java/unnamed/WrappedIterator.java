@@ -26,7 +26,7 @@ public class WrappedIterator implements Iterator, IteratorMarker {
     public final boolean hasNext() {
         switch (this.kind) {
             case 0:
-                return this.index < ((AbstractIndexedList) this.source).getSize();
+                return this.index < ((AbstractIndexedList) this.source).size();
             case 1:
                 return this.index < ((Object[]) this.source).length;
             case 2:
