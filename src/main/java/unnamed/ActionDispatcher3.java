@@ -419,7 +419,7 @@ public final class ActionDispatcher3
                 // Each section's mapping is stored under its own key; clearing the cached mappings
                 // before re-registering makes the new text take effect.
                 AppModels.getSongbook().putString("sb_sgStcMap" + section, text);
-                ((HashMap)settingsitem.sectionMappings).clear();
+                ((HashMap)settingsitem.target).clear();
                 settingsitem.registerChordProTags();
                 sectiontagitem.refresh();
                 return;

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * interface method casts target to the class it expects. Calling a method for the wrong type fails
  * with a ClassCastException.
  */
-public final class SettingsItem implements Supplier2,Checkable2,OptionsProvider,PropertySource,Callback2,Listener2,Filter2,DrawableProvider,LabelProvider,BiConsumer2,CategoryListener{public final int type;public static SettingsItem instance;public Object target;
+public final class SettingsItem implements Checkable2,PropertySource,DrawableProvider,LabelProvider,CategoryListener,MenuActivator{public final int type;public static SettingsItem instance;public Object target;
 public SettingsItem(ViewDelegate2 viewDelegate2){this(1);this.target=(Object)((ItemList)viewDelegate2.target);}
 public SettingsItem(int n,Object object){this.type=n;this.target=object;}
 public SettingsItem(JSONArray jSONArray){this(0);ArrayList arrayList=new ArrayList();if(jSONArray!=null){for(int i=0;i<jSONArray.length();++i){JSONObject jSONObject=jSONArray.optJSONObject(i);if(jSONObject==null) continue;SettingEntry settingEntry=new SettingEntry(jSONObject);arrayList.add(settingEntry);}}this.target=arrayList;}
@@ -121,12 +121,12 @@ public static String readSongStructureMapping(final String s){
                 return"Bridge Break Hook Instrumental Riff Solo";
             }
         }
-    }@Override
+    }
     public boolean findNext(){
         return((Matcher)this.target).find();
     }
     
-@Override
+
     public void applyLyricsOption(boolean b){
         // Rewrites the selected picking pattern line so that ";lt" is present only when b is true.
         // Anything after the first ';' is dropped first, so repeated calls never stack suffixes.
@@ -196,45 +196,6 @@ public SongLine findPickingPattern(){
     }
     
 @Override
-    public Object get(){
-        final Context context=(Context)((ContextProvider)this.target).get();
-        // Builds the event database helper from the context supplied by the ContextProvider
-        // target.
-        return new EventDatabaseHelper(Integer.valueOf(EventDatabaseHelper.id),context,"com.google.android.datatransport.events");
-    }@Override
-    public void accept(final Object o,final Object o2){
-        try{
-            final BinderProxyImpl binderProxyImpl=(BinderProxyImpl)((ClientTelemetryClient)o).getProxy();
-            final ParcelableValue parcelableValue=(ParcelableValue)this.target;
-            // The parcel layout is the interface token, then a 0/1 presence flag, then the value
-            // when present. The transact flag 1 makes it a one-way call with no reply.
-            final Parcel obtain=Parcel.obtain();
-            obtain.writeInterfaceToken(binderProxyImpl.descriptor);
-            final int flag=ParcelConstants.VALUE;
-            if(parcelableValue==null){
-                obtain.writeInt(0);
-            }
-            else{
-                obtain.writeInt(1);
-                parcelableValue.writeToParcel(obtain,0);
-            }
-            try{
-                binderProxyImpl.remote.transact(1,obtain,null,1);
-            }
-            finally{
-                // The parcel is recycled even when transact throws. onComplete runs only after a
-                // successful send.
-                obtain.recycle();
-            }
-            ((TaskCompletionSource)o2).setResult((Object)null);
-        }
-        catch(Throwable t){
-            // Any throwable, including checked ones, is propagated unwrapped.
-            throw rethrow(t);
-        }
-    }
-    
-@Override
     public Property2 getProperty(final String s){
         final SetListActivity activity=((SetListHolder)this.target).activity;
         final Property2 property=activity.setList.getProperty(s);
@@ -274,7 +235,7 @@ public SongLine findPickingPattern(){
         activity.updateUI();
     }
     
-@Override
+
     public void onEvent(final BusEvent busEvent){
     }
     
@@ -282,7 +243,7 @@ public SongLine findPickingPattern(){
     public String getLabel(final int n){
         // n is in hundredths of a hertz, so 4405 is formatted as 44.05.
         return((TunerActivity)this.target).preciseHzFormat.format(n*0.01f);
-    }@Override
+    }
     public void openTabOnce(final PatternType pickingPattern2,final boolean b){
         this.openTabModel(pickingPattern2,b,true);
     }
@@ -329,12 +290,12 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
         }
     }
     
-@Override
+
     public void openTabLater(final PatternType pickingPattern2,final boolean b){
         this.openTabModel(pickingPattern2,b,false);
     }
     
-@Override
+
     public void replaceChord(final PatternType pickingPattern2,final PatternType pickingPattern3){
         final SongLine pickingPattern4=this.findPickingPattern();
         if(pickingPattern4!=null){
@@ -356,17 +317,7 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
 @Override
     public Drawable getDrawable(final int n){
         return(Drawable)((ColorDrawable)this.target);
-    }public void removeChildAt(final int n){
-        final RecyclerView recyclerView=(RecyclerView)this.target;
-        final View child=recyclerView.getChildAt(n);
-        if(child!=null){
-            RecyclerView.M(child);
-            child.clearAnimation();
-        }
-        recyclerView.removeViewAt(n);
-    }
-    
-/**
+    }/**
  * Type 9 is always enabled. Otherwise the action needs a non-empty adapter in which not every item
  * is already selected.
  */
@@ -565,39 +516,6 @@ public boolean startsWithKnownPrefix(final String s){
 public void onLoginError(final LoadResult loginFailure){
         App.logger.error("onLogin Error: "+loginFailure);
         DialogUtil.show((Activity)((ActionArgs)this.target).activity,loginFailure.getMessage(),false,MessageType.Error);
-    }
-    
-public Object readCursorMap(){
-        final CursorSource cursorSource=(CursorSource)this.target;
-        final Cursor query=cursorSource.resolver.query(cursorSource.uri,CursorSource.projection,null,null,null);
-        Map<String,String>map;
-        // A null cursor or an empty cursor gives an immutable empty map. Up to 256 rows use the
-        // compact map, and larger results use a HashMap sized to the count with load factor 1.
-        // Duplicate keys keep the last row.
-        if(query==null){
-            map=Collections.<String,String>emptyMap();
-        }
-        else{
-            try{
-                final int count=query.getCount();
-                if(count==0){
-                    map=Collections.<String,String>emptyMap();
-                }
-                else if(count<=256){
-                    map=(Map<String,String>)new ArrayMap2(count);
-                }
-                else{
-                    map=new HashMap<String,String>(count,1.0f);
-                }
-                while(query.moveToNext()){
-                    map.put(query.getString(0),query.getString(1));
-                }
-            }
-            finally{
-                query.close();
-            }
-        }
-        return(Object)map;
     }
     
 // rethrows a checked throwable without wrapping it
