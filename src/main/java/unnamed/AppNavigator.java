@@ -343,7 +343,7 @@ public final class AppNavigator
     dlg.listView = (ListView) dlg.findViewById(2131297478);
     ((ListView) dlg.listView).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
     ((ListView) dlg.listView)
-        .setDivider(App.settingsStore.getDrawable(2));
+        .setDivider(App.settingsStore.getCachedDrawable(2));
     ((ListView) dlg.listView).setDividerHeight(
         App.settingsStore.getDimension(2131166343));
 

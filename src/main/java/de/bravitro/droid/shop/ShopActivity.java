@@ -47,7 +47,7 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
 		// The order history opens in a browser or store app through the purchase manager's context
 		// rather than this activity.
 		case R.id.menu_purchase_history:
-			PurchaseManager purchaseManager = App.playerService;
+			PurchaseManager purchaseManager = App.playerService.billingManager;
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("https://play.google.com/store/account/orderhistory"));
 			purchaseManager.listener.startActivity(intent);

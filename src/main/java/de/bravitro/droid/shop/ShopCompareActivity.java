@@ -61,6 +61,10 @@ public class ShopCompareActivity extends BaseActivity {
 			compareSelected();
 			return true;
 
+		// the back button closes the comparison (CompareBackListener shows it only then)
+		case R.id.menu_compare_back:
+			return closeDrawerIfOpen();
+
 		default:
 			return super.accepts(id);
 		}
@@ -146,7 +150,7 @@ public class ShopCompareActivity extends BaseActivity {
 		// Multiple choice keeps several rows checked at once, which compareSelected reads back.
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		listView.setDivider(App.settingsStore
-				.getDivider(2));
+				.getCachedDrawable(2));
 		listView.setDividerHeight(App.settingsStore
 				.getDimension(R.dimen.divider_height));
 
@@ -162,7 +166,7 @@ public class ShopCompareActivity extends BaseActivity {
 	public final void populateActionMenu(MenuBuilder2 menuBuilder) {
 		menuBuilder.addMenuItem(R.id.menu_shop_compare, R.string.compare, null,
 				ActionPlacement.BOTTOM, null);
-		menuBuilder.addButton(
+		menuBuilder.addItemWithListener(
 			R.id.menu_compare_back,
 				R.string.back,
 				null,
@@ -214,10 +218,5 @@ public class ShopCompareActivity extends BaseActivity {
 		webView.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		updateUI();
-	}
-
-	@Override
-	public final ResourceConfig createActivityInfo() {
-		return new ResourceConfig();
 	}
 }
