@@ -192,10 +192,10 @@ public final class TaskRunnable2 implements Runnable {
 							return;
 						}
 						songTimer.currentItem = timingModelItem;
-						viewDelegate2.value = songTimer.currentItem;
+						viewDelegate2.target = songTimer.currentItem;
 						songTimer.nextTime += songTimer.currentItem.duration;
 					}
-					viewDelegate2.value = songTimer.currentItem;
+					viewDelegate2.target = songTimer.currentItem;
 					if (songTimer.listener != null) {
 						App.logger.info("%s timingStatus %s ", SystemClock.uptimeMillis() - songTimer.startTime, viewDelegate2);
 						PlayerFragment playerFragment = songTimer.listener;
@@ -203,7 +203,7 @@ public final class TaskRunnable2 implements Runnable {
 						PlayHelper playHelper = baseActivity.getPlayHelper();
 						// Any sounding chord is turned off before the next one is looked up.
 						playHelper.chordOff();
-						String string2 = ((TimingModelItem) viewDelegate2.value).item.chordName;
+						String string2 = ((TimingModelItem) viewDelegate2.target).item.chordName;
 						ChordInstance chordInstance = playerFragment.chordSource.findChord(string2);
 						if (chordInstance != null) {
 							App.logger.debug("play: %s", chordInstance.getName());
@@ -215,7 +215,7 @@ public final class TaskRunnable2 implements Runnable {
 						}
 						TimingHolder timingHolder = playerFragment.timingView;
 						timingHolder.getClass();
-						SongBlockLineItem lineItem = ((TimingModelItem) viewDelegate2.value).item;
+						SongBlockLineItem lineItem = ((TimingModelItem) viewDelegate2.target).item;
 						ViewGroup viewGroup = timingHolder.songView.findBlockView(lineItem.line.block);
 						View view = null;
 						if (viewGroup != null) {
@@ -248,7 +248,7 @@ public final class TaskRunnable2 implements Runnable {
 							// Progress runs linearly from 0 to 100 over the item's duration.
 							chordView.progressAnimator = ObjectAnimator.ofInt(chordView, "progress", new int[]{0, 100});
 							chordView.progressAnimator.setInterpolator(new LinearInterpolator());
-							chordView.progressAnimator.setDuration(((TimingModelItem) viewDelegate2.value).duration);
+							chordView.progressAnimator.setDuration(((TimingModelItem) viewDelegate2.target).duration);
 							chordView.progressAnimator.start();
 							// Auto-scroll is held back for 3000 ms after the user last scrolled.
 							if (timingHolder.scrollView != null && view.getParent() instanceof View && SystemClock.uptimeMillis() - timingHolder.lastUserScroll >= 3000L) {
@@ -325,7 +325,7 @@ public final class TaskRunnable2 implements Runnable {
 				// repost stops.
 				if (((WifiP2pServiceController)this.payload).serviceRunning) {
 					WifiP2pController wifiP2pController = (WifiP2pServiceController)this.payload;
-					if (!wifiP2pController.state.connected) {
+					if (!wifiP2pController.state.isConnected()) {
 						WifiP2pService wifiP2pService = wifiP2pController.p2p;
 						WifiP2pAction action = new WifiP2pAction("Re-advertise idle leader service");
 						WifiP2pManager wifiP2pManager = wifiP2pService.manager;
@@ -335,7 +335,7 @@ public final class TaskRunnable2 implements Runnable {
 							ServiceRequestCallback callback = new ServiceRequestCallback(wifiP2pService, serviceInfo, action, 13);
 							// The existing local service is removed first, and the callback
 							// carries on from there.
-							wifiP2pManager.removeLocalService(wifiP2pService.channel, serviceInfo, new ActionListenerAdapter(callback, callback));
+							wifiP2pManager.removeLocalService(wifiP2pService.channel, serviceInfo, new WifiP2pListener(callback, callback));
 						} else {
 							// Without a manager or local service the action is completed directly.
 							action.onSuccess();

@@ -42,7 +42,7 @@ public final class TimingController {
         timing = true;
         // Advances the cursor, so each start takes the next definition.
         timingDefinition = tag.nextElement();
-        timingStatus.data = timingDefinition;
+        timingStatus.target = timingDefinition;
         PlayerFragment listener = timingListener;
         if (listener != null) {
             App.logger.info("onPrepare");
