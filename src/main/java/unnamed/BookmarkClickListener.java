@@ -48,7 +48,7 @@ public final class BookmarkClickListener implements View.OnClickListener
                     bookmark.setUrl(urlEdit.getText().toString().trim());
                     bookmark.setFolder(folderEdit.getText().toString().trim());
 
-                    ((BookmarkListener) dialog.listener).accept(bookmark);
+                    dialog.listener.onBookmarkAdded(bookmark);
                     dialog.dismiss();
                 }
             }

@@ -950,7 +950,7 @@ public class SongSearchInternetActivity extends BaseActivity {
 			if (!windowFocused) {
 				windowFocused = true;
 				pendingUrl = null;
-				String clipUrl = App.vibrator.getClipboardHelper().getPrimaryClip().getPrimaryText();
+				String clipUrl = App.vibrator.getClipboardHelper().getText();
 				if (!StringUtils.isBlank(clipUrl)) {
 					clipUrl = clipUrl.trim();
 					if (StringUtils.startsWithIgnoreCase(clipUrl, "http")
