@@ -90,7 +90,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
                         // Without a timing model the duration is 0.
                         int noteDuration = (int) (timingModel != null ? timingModel.getDuration(noteValue) : 0.0F);
                         App.metronome.
-                                play(AppContext.getInstance().instrument, noteDuration, 0, false, n);
+                                playTones(AppContext.getInstance().instrument, noteDuration, 0, false, n);
                     }
                 }
 
@@ -105,7 +105,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
                     // In this mode the delegate field holds the list of structure items built by
                     // rebuildTabModel.
                     ArrayList<TabItemInfo> list = (ArrayList<TabItemInfo>) delegate;
-                    TabItemInfo result = (TabItemInfo) CollectionUtil.getOrNull(playbackEvent.tickCount, list);
+                    TabItemInfo result = (TabItemInfo) CollectionUtil.get(playbackEvent.tickCount, list);
                     if (result != null) {
                         startPos = result.index;
                     }
@@ -137,7 +137,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
                             continue;
                         }
                         // stop at the next structure item
-                        if (tabItem.type.structure) {
+                        if (tabItem.type.enabled) {
                             break;
                         }
                         // - update width
@@ -246,7 +246,7 @@ public final class TabPlaybackListener implements PlaybackListener, FloatCallbac
         // the full item list.
         int index = 0;
         for (TabItemBase tabItem : (ArrayList<TabItemBase>) ((TabModel) ((TabPlaybackListener) delegate).songModel).items) {
-            if (tabItem.type.structure) {
+            if (tabItem.type.enabled) {
                 TabItemInfo info = new TabItemInfo();
                 info.index = index;
                 ((ArrayList<TabItemInfo>) ((TabPlaybackListener) delegate).delegate).add(info);
