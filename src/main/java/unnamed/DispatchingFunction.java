@@ -3,6 +3,9 @@ package unnamed;
 
 import java.util.TimeZone;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Single class dispatching many lambdas; kind selects the branch and target is the captured
  * object.
