@@ -82,7 +82,7 @@ public final class TaskRunner3 implements Runnable {
             case 2: {
                 BaseDialog baseDialog = (BaseDialog) target;
                 String text = (String) payload;
-                TextView message = (TextView) baseDialog.dialog.messageView;
+                TextView message = (TextView) baseDialog.dialog.textView;
                 // The dialog may have no message view, in which case the text is dropped.
                 if (message != null) {
                     message.setText(text);
@@ -279,12 +279,12 @@ public final class TaskRunner3 implements Runnable {
                 MidiPlayer midiPlayer = (MidiPlayer) target;
                 PendingNote m2 = (PendingNote) payload;
                 HashMap linkedHashMap = midiPlayer.pendingNotes;
-                int i3 = m2.key;
+                int i3 = m2.program;
                 // Plays only if this note is still the one pending for its key; a newer note for
                 // the same key replaced it, so this stale one does nothing.
                 if (linkedHashMap.get(i3) == m2) {
                     linkedHashMap.remove(Integer.valueOf(i3));
-                    midiPlayer.playTones(m2.notes, false, m2.velocity, i3);
+                    midiPlayer.playTones(m2.tones, false, m2.volume, i3);
                 }
                 break;
             }
