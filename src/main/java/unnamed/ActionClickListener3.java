@@ -202,10 +202,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (baseActivity3 instanceof HelpActivity) {
                     StringBuilder bodyBuilder = FormatUtils.builderOf(body, " ");
                     HelpActivity helpActivity = (HelpActivity) baseActivity3;
-                    bodyBuilder.append(HtmlEscape.toText(helpActivity.getPageText(helpActivity.getCurrentPage())));
+                    bodyBuilder.append(HtmlEscape.toText(helpActivity.pageHtml));
                     body = bodyBuilder.toString();
                 }
-                App.dialogs.shareFile(baseActivity3, baseActivity3.getString(R.string.sc_home), subject, body, screenshotFile, "image/*");
+                App.dialogs.shareFile(baseActivity3, baseActivity3.getString(R.string.sc_home), subject, body, screenshotFile, "image/*", null);
                 return;
             case 9:
                 SetListExporter2 exporter = (SetListExporter2) target;

@@ -778,14 +778,14 @@ public final class TaskDispatcher implements Runnable {
             // state 1.
             if (((HashMap) driveClient.visitedFolders).size() != rootFolder.countNodes()) {
                 App.logger.warn("Folder count unclear: " + rootFolder.countNodes());
-                driveStorage.updateState(1);
+                driveStorage.onStateChanged(1);
                 return;
             }
             App.logger.debug("Folder structure with folders: " + rootFolder.countNodes());
-            driveStorage.updateState(8);
+            driveStorage.onStateChanged(8);
         } catch (Exception e) {
             App.logger.error(e, "Error ");
-            driveStorage.updateState(1);
+            driveStorage.onStateChanged(1);
         }
     }
 

@@ -51,6 +51,9 @@ public class HelpActivity extends BaseActivity {
 
     public Intent helpIntent;
 
+    /** The HTML of the help page shown (without the page frame), for sharing it as text. */
+    public String pageHtml;
+
     @Override
     public final ResourceConfig getResourceConfig() {
         ResourceConfig result = null;
@@ -274,7 +277,8 @@ public class HelpActivity extends BaseActivity {
             }
         }
 
-        String warningText = TaggedHolder.buildHelpHtml(htmlBuilder.toString(), (SongColor) googleHtmlHolder.secondary);
+        pageHtml = htmlBuilder.toString();
+        String warningText = TaggedHolder.buildHelpHtml(pageHtml, (SongColor) googleHtmlHolder.secondary);
 
         // Any failure while loading the HTML is reported as a format error dialog rather than
         // being thrown.
@@ -371,7 +375,7 @@ public class HelpActivity extends BaseActivity {
     public final boolean accepts(int itemId) {
         switch (itemId) {
         case R.id.menuActionCopy:
-            LanguageUtils.copyToClipboard(this, HtmlEscape.toPlainText(getHelpText(getResourceConfig())));
+            LanguageUtils.copyToClipboard(this, HtmlEscape.toPlainText(pageHtml));
             return true;
         }
         return super.accepts(itemId);
