@@ -263,7 +263,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 			try {
 				new WhatsNewDialog(this).show();
 			} catch (Exception e) {
-				App.logger.warning(e, "showWhatsNew");
+				App.logger.warn(e, "showWhatsNew");
 			}
 			return;
 		case 2131823495:
