@@ -12,7 +12,7 @@ public final class VideoCueDispatcher implements Node2 {
     public final Object lock;
     public final LinkedHashSet listeners;
 
-    public VideoCueDispatcher(YouTubePlayerView2 playerView, PlayerConfig config) {
+    public VideoCueDispatcher(YouTubePlayerView2 playerView, ListenerSet listenerSet) {
         this.playerView = playerView;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.lock = new Object();

@@ -32,7 +32,7 @@ public final class YouTubePlayerView2 extends WebView {
       synchronized (youtubePlayer.lock) {
          youtubePlayer.listeners.clear();
       }
-      youtubePlayer.handler.removeCallbacksAndMessages(null);
+      youtubePlayer.mainHandler.removeCallbacksAndMessages(null);
       super.destroy();
    }
 

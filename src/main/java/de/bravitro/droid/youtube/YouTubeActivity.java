@@ -17,11 +17,11 @@ import unnamed.BaseActivity;
 import unnamed.CallbackAdapter;
 import unnamed.HtmlEscape;
 import unnamed.LanguageUtils;
-import unnamed.LinkClickSupport;
+import unnamed.LinkHandler;
 import unnamed.MenuBuilder2;
 import unnamed.PlayerReadyCallback;
 import unnamed.ResourceConfig;
-import unnamed.TextCheck;
+import unnamed.StringUtils;
 import unnamed.YouTubePlayerView2;
 
 /**
@@ -63,7 +63,7 @@ public class YouTubeActivity extends BaseActivity {
 	public final void updateUI() {
 		// The player is shown only when a non-empty video id arrived. hasVideo is set here but
 		// never cleared in the else branch.
-		if (TextCheck.isNotEmpty(youTubeVideoId)) {
+		if (StringUtils.isNotEmpty(youTubeVideoId)) {
 			youTubePlayerView.setVisibility(View.VISIBLE);
 			activityInfo.hasVideo = true;
 		}
@@ -118,7 +118,7 @@ public class YouTubeActivity extends BaseActivity {
 		htmlTextView = (HtmlTextView) findViewById(R.id.text);
 		htmlTextView.setMovementMethod(new ScrollingMovementMethod());
 		htmlTextView.setTextIsSelectable(true);
-		LinkClickSupport.attach(htmlTextView).listener = new CallbackAdapter(19, this);
+		LinkHandler.attach(htmlTextView).listener = new CallbackAdapter(19, this);
 
 		iconId = R.drawable.ic_youtube_icon;
 		textId = R.string.doc_YouTube;
@@ -175,7 +175,7 @@ public class YouTubeActivity extends BaseActivity {
 		}
 		try {
 			// Register the ready callback on the player's web view once a video id is set
-			if (TextCheck.isNotEmpty(youTubeVideoId)) {
+			if (StringUtils.isNotEmpty(youTubeVideoId)) {
 				YouTubePlayerView playerView = youTubePlayerView;
 				PlayerReadyCallback onInit = new PlayerReadyCallback(this, 2);
 				YouTubePlayerView2 webPlayer = playerView.getWebViewYouTubePlayer();

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The playback rate the YouTube player reports (PlayerListener2.onMeterChanged).
+ */
+public enum Meter {
+    UNKNOWN,
+    RATE_0_25,
+    RATE_0_5,
+    RATE_0_75,
+    RATE_1,
+    RATE_1_25,
+    RATE_1_5,
+    RATE_1_75,
+    RATE_2
+}
