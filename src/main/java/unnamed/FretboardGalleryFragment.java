@@ -5,6 +5,7 @@ import de.bravitro.droid.R;
 import android.view.View;
 import android.widget.Gallery;
 
+import de.ralribex.chords.song.model.SongStyleElement;
 import de.ralribex.droid.widget.Handlebar;
 import de.bravitro.droid.fret.FretboardGallery;
 
@@ -67,7 +68,8 @@ public final class FretboardGalleryFragment extends FragmentBase {
             fretboardGallery.setSelection(galleryAdapter.getSelectedGrip());
         }
         // Refresh can change grips even when the chord list did not, so the adapter is told again.
-        if (fretboardSelectable.refresh()) {
+        if (fretboardSelectable.needsUpdate()) {
+            fretboardSelectable.refresh();
             galleryAdapter.notifyDataSetChanged();
         }
     }
@@ -124,8 +126,8 @@ public final class FretboardGalleryFragment extends FragmentBase {
                         }
                     }
                     carouselAdapter.notifyDataSetChanged();
-                    carouselAdapter.titleColor = Global.preferences.getForegroundColor(AppModels.getSongbook().getAppTheme());
-                    chordGallery.setBackgroundColor(Global.preferences.getBackgroundColor(AppModels.getSongbook().getAppTheme()));
+                    carouselAdapter.titleColor = AppModels.getSongbook().getColor2(AppModels.getSongbook().getAppTheme(), SongStyleElement.Text);
+                    chordGallery.setBackgroundColor(AppModels.getSongbook().getColor2(AppModels.getSongbook().getAppTheme(), SongStyleElement.Background));
                     chordGallery.setSelection(carouselAdapter.selectedIndex);
                     chordGallery.setVisibility(View.VISIBLE);
                 } else {

@@ -393,9 +393,9 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         }
         FretboardGalleryFragment grid = chordGridController;
         Song gridSong = getSong();
-        if (ObjectUtil.notEquals(grid.song, gridSong)) {
-            grid.song = gridSong;
-            grid.refresh();
+        if (ObjectUtil.notEquals(grid.songModel, gridSong)) {
+            grid.songModel = gridSong;
+            grid.onSetup();
         }
         PlayerFragment pf = blockController;
         Song s2 = getSong();

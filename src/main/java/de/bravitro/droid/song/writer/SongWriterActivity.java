@@ -78,7 +78,7 @@ import unnamed.ClickListener;
 import unnamed.ChordActionHandler;
 import unnamed.SongWriterCommands;
 import unnamed.ItemClickListener2;
-import unnamed.GalleryOptions;
+import unnamed.GripComparator;
 import unnamed.ClickHandler;
 import unnamed.FretboardGripMenu;
 import unnamed.ActivityHelper;
@@ -287,7 +287,7 @@ public class SongWriterActivity extends BaseActivity {
         // fretboard gallery
         BaseActivity galleryActivity = songPanel.host;
         FretboardGalleryFragment galleryFragment = new FretboardGalleryFragment(galleryActivity);
-        galleryFragment.options = new GalleryOptions(0);
+        galleryFragment.sortComparator = new GripComparator(0);
         // The grip adapter is given this same collection, so chords added to the fragment appear
         // in the gallery without copying.
         ChordCollection chords = galleryFragment.positionModel = new ChordCollection();
