@@ -104,7 +104,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 }
                 // Clicking the already selected row changes nothing.
                 if (notepadActivity.adapter.selectedIndex == position) {
-                    App.logger.debug(Texts.surround(position, "Already selected: ", " -> deselect"));
+                    App.logger.debug("Already selected: " + position + " -> deselect");
                     return;
                 }
                 notepadActivity.notesList.setSelection(position);

@@ -7,7 +7,7 @@ import de.bravitro.droid.piano.PianoView;
  * Bridges a value picker to the piano screen: mode 0 edits the active chord's root, any other mode
  * edits the active scale's root.
  */
-public final class PianoSelectionAdapter extends ValueSelector {
+public final class PianoSelectionAdapter extends Setting {
     public final PianoActivity activity;
     public final int mode;
 

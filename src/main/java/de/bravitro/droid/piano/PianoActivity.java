@@ -221,7 +221,7 @@ public class PianoActivity extends BaseActivity {
         pianoController.midiRecorder = midiRecorder;
         midiRecorder.setMidiInstrument(AppModels.getPiano().minInst);
         midiRecorder.setBlack(true);
-        activityOptions.keepScreenOn = true;
+        getResourceConfig().keepScreenOn = true;
 
         // Controls the Volume
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
