@@ -17,7 +17,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
 
     @Override
     public void refresh() {
-        BaseActivity activity = this.activity;
+        BaseActivity activity = this.context;
         // Types 7 and 22 show the chord mode in brackets after a label, 24 shows the bare mode, 18
         // the quiz mode; all call super.refresh first so the subtitle set here is not overwritten.
         switch (type) {
@@ -34,7 +34,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
             case 18:
                 super.refresh();
                 if (shouldShow()) {
-                    setSubtitle(activity.getString(StringUtils.nameRes(AppModels.getQuiz().quizSet.mode)));
+                    setSubtitle(activity.getString(StringUtils.nameRes(AppModels.getQuiz().selectedQuiz.mode)));
                 }
                 break;
             case 22:
@@ -485,7 +485,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         SoundSettingItem ev = new SoundSettingItem(baseActivity, 50612, 2131820926, 2131821254, 4);
         ev.prepareSound();
         LoopMarker l2 = ev.getLoopMarker();
-        AppModels.getQuiz().quizSet.getClass();
+        AppModels.getQuiz().selectedQuiz.getClass();
         // Quiz values stand in for the beats used in the other sound items.
         int[] r = QuizSet.VALUES;
         MidiConfig i7 = new MidiConfig(l2, r,
