@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Environment;
+
 import androidx.documentfile.provider.DocumentFile;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -133,7 +135,16 @@ public abstract class StorageCompat
   if (folder == null)
     return false;
 
-  return getDocumentFileOrRoot(context, folder).isAccessible();
+  return getDocumentFileOrRoot(context, folder).canRead();
+  }
+
+  /**
+   * @return whether the shared storage (where the local songbook folders lie) is mounted readable
+   */
+  public static boolean isStorageAccessible(BaseActivity activity)
+  {
+  String state = Environment.getExternalStorageState();
+  return Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state);
   }
 
   /**

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import unnamed.AppContext2;
 import unnamed.AppModels;
 import unnamed.App;
 import unnamed.AppNavigator;
@@ -96,7 +95,7 @@ public class AppThemeActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public final void updateUI() {
         super.updateUI();
-        if (AppContext2.appSettings.showHints) {
+        if (AppModels.appModel.showHelp) {
             hintView.setVisibility(View.VISIBLE);
         } else {
             hintView.setVisibility(View.GONE);
