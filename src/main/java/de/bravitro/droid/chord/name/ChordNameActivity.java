@@ -66,7 +66,7 @@ import unnamed.Grip;
 import unnamed.ResourceConfig;
 import unnamed.HtmlEscape;
 import unnamed.HtmlUtil;
-import unnamed.LinkClickHelper;
+import unnamed.LinkHandler;
 import unnamed.LinkClickListener;
 import unnamed.Log2;
 import unnamed.MenuBuilder2;
@@ -84,7 +84,7 @@ import unnamed.PianoMode;
 import unnamed.PianoSize;
 import unnamed.PopupMenuBuilder;
 import unnamed.ProFeature;
-import unnamed.SettingChangedEvent;
+import unnamed.TaggedValue;
 import unnamed.StringUtils;
 import unnamed.Strings2;
 import org.greenrobot.eventbus.Subscribe;
@@ -350,6 +350,11 @@ public class ChordNameActivity extends BaseActivity
     }
 
     @Override
+    public final int getCurrentMenuItemId() {
+        return 2131296716;
+    }
+
+    @Override
     public final int getAnchorViewId() {
         return R.id.name;
     }
@@ -370,7 +375,7 @@ public class ChordNameActivity extends BaseActivity
     }
 
     @Override
-    public final void initSettings() {
+    public final void onBeforeCreateContent() {
         compactLayout = AppModels.getChordName().layoutMode == 1;
     }
 
@@ -459,7 +464,7 @@ public class ChordNameActivity extends BaseActivity
         descriptionView = (HtmlTextView) findViewById(R.id.description);
         descriptionView.setMovementMethod(new ScrollingMovementMethod());
         descriptionView.setLinkTextColor(App.settingsStore.getLinkColor());
-        LinkClickHelper.forView(descriptionView).listener = this;
+        LinkHandler.attach(descriptionView).listener = this;
 
         listContainer = (ViewGroup) findViewById(R.id.chord_list_container);
         toggleImage = (ImageView) findViewById(R.id.toggleImage);
@@ -1012,8 +1017,8 @@ public class ChordNameActivity extends BaseActivity
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventSettingChanged(final SettingChangedEvent event) {
-        int settingId = event.settingId;
+    public void onEventSettingChanged(final TaggedValue event) {
+        int settingId = event.tag;
         // These settings change the layout, so the activity is restarted instead of being
         // refreshed in place.
         if (settingId == 50008 || settingId == 50381 || settingId == 51140) {
