@@ -76,7 +76,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 Grip grip = ((ChordCollection) chordDisplayPanel.chordGroup).getSelectedGrip();
                 if (grip != null) {
                     ChordInstance current = (ChordInstance) chordDisplayPanel.primaryView;
-                    ((ChordActionHandler) chordDisplayPanel.secondaryView).showChordInfo(new ChordInstance(current.chord.root, current.tuning, grip));
+                    ((ChordActionHandler) chordDisplayPanel.secondaryView).showChordInfo(new ChordInstance(current.chord.chord, current.tuning, grip));
                     return;
                 }
                 return;
