@@ -292,8 +292,8 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
                     App.logger.warn(e, "Couldn't copy scanned document");
                 }
                 finally {
-                    IoUtil.closeQuietly(out);
-                    IoUtil.closeQuietly(in);
+                    CloseUtil.closeQuietly(out);
+                    CloseUtil.closeQuietly(in);
                 }
                 if (path != null) {
                     self.addEntry(path, SetListEntryType.PDF);

@@ -70,7 +70,7 @@ public final class TaskDispatcher implements Runnable {
                         Preferences.getInstance().getTuning(), //
                         AppModels.getArpeggio().getChord(), //
                         null, //
-                        (FingeringTable) arpeggioActivity.patternAdapter.selection.getItem());
+                        arpeggioActivity.patternAdapter.patternModel.getSelectedItem());
             }
             break;
 

@@ -142,8 +142,8 @@ public class ArpeggioPatternOverviewActivity extends BaseActivity {
         2131822444);
     adapter.patternModel = patternState;
     adapter.textResolver = chordDef;
-    adapter.labelResId = 2131822444;
-    adapter.itemSize = (int) App.settingsStore.dpToPx(100.0F);
+    adapter.count = 2131822444;
+    adapter.fretboardWidth = (int) App.settingsStore.dpToPx(100.0F);
     patternAdapter = adapter;
     patternGrid.setAdapter(adapter);
     patternGrid.setSelection(
