@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.google.api.services.drive.Drive;
-import com.google.api.services.drive.model.FileList;
-
 import android.view.View;
 import android.widget.EditText;
 
@@ -158,65 +155,6 @@ public final class CacheEntry implements ActionHandler {
         return null;
     }
 
-    public void toCloudMetaData(ArrayList metaDataList, List driveFiles) {
-        Iterator var3 = driveFiles.iterator();
-
-        while (var3.hasNext()) {
-            com.google.api.services.drive.model.File driveFile = (com.google.api.services.drive.model.File) var3.next();
-            if (driveFile != null && !driveFile.isEmpty()) {
-                if (App.logger.isDebug()) {
-                    App.logger.debug("Children: " + driveFile.getName());
-                }
-
-                // A file id that is itself a key in the folder map marks a folder, and its path is
-                // the folder path without the name appended.
-                boolean isFolder = ((HashMap) this.quaternary).containsKey(driveFile.getId());
-                CloudMetaData metaData = new CloudMetaData();
-                DriveFolder driveFolder = (DriveFolder) ((HashMap) this.quaternary).get(driveFile.getId());
-                // When the file is not a folder, its parents are tried in order and the first
-                // known one wins.
-                if (driveFolder == null && CollectionUtils2.isNotEmpty(driveFile.getParents())) {
-                    Iterator var7 = driveFile.getParents().iterator();
-
-                    while (var7.hasNext()) {
-                        String parentId = (String) var7.next();
-                        driveFolder = (DriveFolder) ((HashMap) this.quaternary).get(parentId);
-                        if (driveFolder != null) {
-                            break;
-                        }
-                    }
-                }
-
-                String drPath;
-                if (driveFolder != null) {
-                    String path = driveFolder.getPath();
-                    if (!isFolder) {
-                        path = path + "/" + driveFile.getName();
-                    }
-
-                    metaData.path = path;
-                } else {
-                    drPath = "Error convertToCloudMetaData: no folder for file: " + driveFile;
-                    App.logger.error(drPath);
-                }
-
-                metaData.name = driveFile.getName();
-                if (driveFile.getSize() != null) {
-                    metaData.size = driveFile.getSize().intValue();
-                }
-
-                metaData.folder = isFolder;
-                if (driveFile.getModifiedTime() != null) {
-                    metaData.modifiedAt = driveFile.getModifiedTime().getValue();
-                    metaData.contentModifiedAt = driveFile.getModifiedTime().getValue();
-                }
-
-                metaDataList.add(metaData);
-            }
-        }
-
-    }
-
     public void assignFingers(ChordShape shape, int variant) {
         ShapeAnalysis analysis = new ShapeAnalysis(shape, variant);
         int index = 0;
@@ -274,57 +212,6 @@ public final class CacheEntry implements ActionHandler {
                 }
             }
         }
-    }
-
-    /**
-     * Registers this folder and, recursively, all subfolders by path; a repeated path overwrites
-     * the earlier folder.
-     */
-    public void indexFolder(DriveFolder folder) {
-        String path = folder.getPath();
-        App.logger.debug("Folder: " + path);
-        ((HashMap) this.quinary).put(path, folder);
-        if (CollectionUtils2.isNotEmpty(folder.subFolders)) {
-            Iterator var3 = folder.subFolders.iterator();
-
-            while (var3.hasNext()) {
-                DriveFolder subFolder = (DriveFolder) var3.next();
-                this.indexFolder(subFolder);
-            }
-        }
-
-    }
-
-    public InputStream download(String folderPath, String fileName) {
-        App.logger.debug("download: " + this.joinPath(folderPath, fileName));
-        String binPath = this.normalizePath(folderPath);
-        // The folder is looked up under the normalized path, the same key form used when folders
-        // are indexed.
-        DriveFolder driveFolder = (DriveFolder) ((HashMap) this.quinary).get(binPath);
-        if (driveFolder == null) {
-            App.logger.error(Texts.join("Error download: Folder not found: ", folderPath));
-            return null;
-        } else {
-            try {
-                com.google.api.services.drive.model.File file = driveFolder.findFile(fileName);
-                if (file != null) {
-                    Drive driveImpl = (Drive) this.primary;
-                    return driveImpl.files().get(file.getId()).executeMediaAsInputStream();
-                }
-
-                App.logger.error("Error download: Could not find file: " + this.joinPath(folderPath, fileName));
-                return null;
-            } catch (IOException var13) {
-                App.logger.exception(var13, "Error upload file: " + this.joinPath(folderPath, fileName));
-                return null;
-            }
-        }
-    }
-
-    public String joinPath(String folderName, String fileName) {
-        String binPath = this.normalizePath(folderName);
-        binPath = binPath + "/" + fileName;
-        return binPath;
     }
 
     public String buildText(SongLine songLine) {
@@ -426,45 +313,6 @@ public final class CacheEntry implements ActionHandler {
         return this.quinary != null;
     }
 
-    public ArrayList listFiles(String query, String fields) {
-        Drive driveImpl = (Drive) this.primary;
-        ArrayList list = new ArrayList();
-
-        try {
-            // nextPageToken is requested along with the caller's fields, or paging would stop
-            // after the first page.
-            String pageFields = "nextPageToken, ".concat(fields);
-            FileList result = driveImpl.files().list().setQ(query).setPageSize(1000)
-                    .setFields(pageFields).execute();
-            list.addAll(result.getFiles());
-
-            // Fetches further pages with the same query until no token comes back.
-            for (String nextPageToken = result.getNextPageToken(); nextPageToken != null; nextPageToken = result.getNextPageToken()) {
-                result = driveImpl.files().list().setQ(query).setPageToken(nextPageToken)
-                        .setFields(pageFields).execute();
-                list.addAll(result.getFiles());
-            }
-
-            return list;
-        } catch (Exception var14) {
-            App.logger.exception(var14, "Error listFiles");
-            return list;
-        }
-    }
-
-    public void loadChildren(DriveFolder folder) {
-        // A null files list means not yet loaded, so children are fetched once per folder. Only
-        // direct, non-trashed children are listed.
-        if (folder.files == null) {
-            StringBuilder query = new StringBuilder();
-            query.append("'").append(folder.file.getId()).append("' in parents");
-            query.append(" and trashed = false");
-            String fields = "files(id, name, size, modifiedTime, parents, mimeType)";
-            ArrayList childList = this.listFiles(query.toString(), fields);
-            folder.setFiles(childList);
-        }
-    }
-
     /**
      * A menu handler is created only while none is set. The id, matched ignoring case, picks the
      * kind, and quaternary is cleared alongside it.
@@ -489,25 +337,6 @@ public final class CacheEntry implements ActionHandler {
                 App.logger.error(Texts.join("Error setMenu: editMenuHandler is null - ", id));
             }
 
-        }
-    }
-
-    public String normalizePath(String path) {
-        Character separator = '/';
-        if (!StringUtils.isEmpty(path)) {
-            String normalized;
-            if (!StringUtils.startsWith(path, separator)) {
-                normalized = Texts.join("/", path);
-            } else {
-                normalized = path;
-            }
-
-            // A lone "/" is kept; a trailing separator is cut only from longer paths.
-            return path.length() > 1 && StringUtils.endsWith(path, separator) ? Substrings.cut(normalized, 1, 0) : normalized;
-        } else {
-            // An empty or null path maps to the root folder's name, or to an empty string when no
-            // root is set.
-            return this.tertiary != null ? ((DriveFolder) this.tertiary).file.getName() : "";
         }
     }
 

@@ -11,12 +11,12 @@ public final class DriveFolder {
 
     public final com.google.api.services.drive.model.File file;
     public DriveFolder parent;
-    public List files;
-    public ArrayList subFolders;
+    public List<com.google.api.services.drive.model.File> files;
+    public ArrayList<DriveFolder> subFolders;
     public String path;
-    public final CacheEntry cache;
+    public final DriveClient cache;
 
-    public DriveFolder(CacheEntry parentEntry, com.google.api.services.drive.model.File entry) {
+    public DriveFolder(DriveClient parentEntry, com.google.api.services.drive.model.File entry) {
         super();
         this.cache = parentEntry;
         this.file = entry;
@@ -47,7 +47,7 @@ public final class DriveFolder {
         this.subFolders.add(subdirFolder);
         subdirFolder.parent = this;
 
-        final CacheEntry parentEntry = this.cache;
+        final DriveClient parentEntry = this.cache;
         final com.google.api.services.drive.model.File childEntry = subdirFolder.file;
         // The cache indexes are updated only while byPath exists; the child file is added to files
         // only in that case too.
@@ -144,7 +144,7 @@ public final class DriveFolder {
                 } else {
                     this.subFolders.remove(childFolder);
 
-                    final CacheEntry parentEntry = this.cache;
+                    final DriveClient parentEntry = this.cache;
                     if (parentEntry.byPath != null) {
                         final com.google.api.services.drive.model.File childEntry = childFolder.file;
                         parentEntry.byId.remove(childEntry.getId());

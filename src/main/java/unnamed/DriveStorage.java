@@ -18,7 +18,7 @@ import java.util.List;
 public final class DriveStorage implements FileStorage, FileListener {
     public GoogleAuthHelper authHelper;
     public AppContext2 authorizer;
-    public CacheEntry driveClient;
+    public DriveClient driveClient;
 
     public boolean credentialsReady, authorized, stopped;
     public BaseActivity context;
@@ -39,7 +39,7 @@ public final class DriveStorage implements FileStorage, FileListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onResume() {
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class DriveStorage implements FileStorage, FileListener {
     }
 
     @Override
-    public final void clearListener() {
+    public final void onDestroy() {
         authorizer.launcher = null;
     }
 
     @Override
-    public final void onStateChanged(int n) {
+    public final void onValueChanged(int n) {
         switch (Strings2.ordinal(n)) {
             case 4 -> {
                 authorized = true;
@@ -70,15 +70,8 @@ public final class DriveStorage implements FileStorage, FileListener {
                         .setRootUrl(context.getString(R.string.gdrive_endpoint))
                         .build();
 
-                SetListKeyMapper.runInBackground(context, () -> {
-                    try {
-                        driveClient = new CacheEntry(context, driveService, (UseCaseList) driveService1 -> {
-                            stopped = true;
-                        });
-                    } catch (Exception e) {
-                        App.logger.logException(e, "Error connectGoogleDrive");
-                    }
-                });
+                // The folder tree is read in the background; the state goes to ready or failed.
+                SetListKeyMapper.runInBackground(context, new TaskDispatcher(26, this));
             }
             case 0, 1, 2, 3, 5 -> {
                 credentialsReady = false;
@@ -129,7 +122,7 @@ public final class DriveStorage implements FileStorage, FileListener {
             return false;
         }
         App.logger.info("exists: " + target);
-        return driveClient.folderCache.containsKey(driveClient.resolveKey(target));
+        return driveClient.byPath.containsKey(driveClient.normalizePath(target));
     }
 
 
@@ -145,7 +138,7 @@ public final class DriveStorage implements FileStorage, FileListener {
             return null;
         }
 
-        return driveClient.openStream(targetPath, targetFileName);
+        return driveClient.download(targetPath, targetFileName);
     }
 
     @Override
@@ -158,7 +151,7 @@ public final class DriveStorage implements FileStorage, FileListener {
         App.logger.info("download: " + file);
         if (!file.folder) {
             var length = file.path.length() - file.name.length() - 1;
-            return driveClient.openStream(file.path.substring(0, length), file.name);
+            return driveClient.download(file.path.substring(0, length), file.name);
 
         } else {
             App.logger.error("Error download: download folder is not supported");
@@ -192,12 +185,12 @@ public final class DriveStorage implements FileStorage, FileListener {
                 folderName = absolutePath.substring(pos + 1);
             }
         }
-        App.logger.info("createSubFolder: " + driveClient.describe(parentName, folderName));
+        App.logger.info("createSubFolder: " + driveClient.joinPath(parentName, folderName));
 
         try {
             DriveFolder subFolderWrapper;
-            var folderId = driveClient.resolveKey(parentName);
-            var parentFolderWrapper = driveClient.folderCache.get(folderId);
+            var folderId = driveClient.normalizePath(parentName);
+            var parentFolderWrapper = driveClient.byPath.get(folderId);
             if (parentFolderWrapper == null) {
                 App.logger.error("Error createSubFolder: Folder not found: " + parentName);
                 return null;
@@ -242,9 +235,9 @@ public final class DriveStorage implements FileStorage, FileListener {
             return false;
         }
 
-        var folderWrapper = driveClient.folderCache.get(driveClient.resolveKey(targetPath));
+        var folderWrapper = driveClient.byPath.get(driveClient.normalizePath(targetPath));
         if (folderWrapper != null) {
-            driveClient.ensureLoaded(folderWrapper);
+            driveClient.loadChildren(folderWrapper);
             if (StringUtils.isNotBlank(targetFileName) && CollectionUtils2.isNotEmpty(folderWrapper.files)) {
                 for (com.google.api.services.drive.model.File file : folderWrapper.files) {
                     if (targetFileName.equalsIgnoreCase(file.getName())) {
@@ -263,16 +256,16 @@ public final class DriveStorage implements FileStorage, FileListener {
             return false;
         }
 
-        App.logger.info("upload: " + driveClient.describe(targetPath, targetFileName));
-        var folderId = driveClient.resolveKey(targetPath);
-        var folderWrapper = driveClient.folderCache.get(folderId);
+        App.logger.info("upload: " + driveClient.joinPath(targetPath, targetFileName));
+        var folderId = driveClient.normalizePath(targetPath);
+        var folderWrapper = driveClient.byPath.get(folderId);
         if (folderWrapper == null) {
             App.logger.error("Error upload: Folder not found: " + targetPath);
             return false;
         }
         try {
-            driveClient.ensureLoaded(folderWrapper);
-            File tempFile = FileUtils.createTempFileFromStream(driveClient.activity, stream);
+            driveClient.loadChildren(folderWrapper);
+            File tempFile = FileUtils.createTempFileFromStream(driveClient.context, stream);
 
             if (tempFile == null) {
                 App.logger.error("Error upload: Could not write fileToUpload");
@@ -303,11 +296,11 @@ public final class DriveStorage implements FileStorage, FileListener {
                 var uploaded = request.execute();
                 if (uploaded != null) {
                     fileMetaData.setId(uploaded.getId());
-                    folderWrapper.addFile(fileMetaData);
+                    folderWrapper.addFileItem(fileMetaData);
                 } else return false;
             }
         } catch (IOException e) {
-            App.logger.logException(e, "Error upload file: " + driveClient.describe(targetPath, targetFileName));
+            App.logger.logException(e, "Error upload file: " + driveClient.joinPath(targetPath, targetFileName));
             return false;
         }
         return true;
@@ -320,18 +313,18 @@ public final class DriveStorage implements FileStorage, FileListener {
             return CollectionUtil.EMPTY;
         }
 
-        var navigationList = new ArrayList<DriveMetaData>();
+        var navigationList = new ArrayList<CloudMetaData>();
         try {
             App.logger.info("getChildren: " + targetPath);
-            var folderId = driveClient.resolveKey(targetPath);
-            var folderWrapper = driveClient.folderCache.get(folderId);
+            var folderId = driveClient.normalizePath(targetPath);
+            var folderWrapper = driveClient.byPath.get(folderId);
             if (folderWrapper == null) {
                 App.logger.error("Error getChildren: folderId is null");
                 return navigationList;
             }
 
-            driveClient.ensureLoaded(folderWrapper);
-            driveClient.addChildren(navigationList, folderWrapper.files);
+            driveClient.loadChildren(folderWrapper);
+            driveClient.toCloudMetaData(navigationList, folderWrapper.files);
         } catch (Exception e) {
             App.logger.logException(e, "Error ");
         }
@@ -345,18 +338,18 @@ public final class DriveStorage implements FileStorage, FileListener {
             return;
         }
 
-        App.logger.info("delete: " + driveClient.describe(targetPath, targetFileName));
-        var folderId = driveClient.resolveKey(targetPath);
-        var folderWrapper = driveClient.folderCache.get(folderId);
+        App.logger.info("delete: " + driveClient.joinPath(targetPath, targetFileName));
+        var folderId = driveClient.normalizePath(targetPath);
+        var folderWrapper = driveClient.byPath.get(folderId);
         if (folderWrapper == null) {
             App.logger.error("Error delete: Folder not found: " + targetPath);
             return;
         }
 
-        driveClient.ensureLoaded(folderWrapper);
+        driveClient.loadChildren(folderWrapper);
         var fileMetaData = folderWrapper.findFile(targetFileName);
         if (fileMetaData == null) {
-            App.logger.error("Error delete: File not found: " + driveClient.describe(targetPath, targetFileName));
+            App.logger.error("Error delete: File not found: " + driveClient.joinPath(targetPath, targetFileName));
             return;
         }
         try {
@@ -368,7 +361,7 @@ public final class DriveStorage implements FileStorage, FileListener {
                 folderWrapper.files.remove(fileMetaData);
             }
         } catch (IOException e) {
-            App.logger.logException(e, "Error delete file: " + driveClient.describe(targetPath, targetFileName));
+            App.logger.logException(e, "Error delete file: " + driveClient.joinPath(targetPath, targetFileName));
         }
     }
 
@@ -379,8 +372,8 @@ public final class DriveStorage implements FileStorage, FileListener {
             return;
         }
 
-        var folderId = driveClient.resolveKey(targetPath);
-        var folderWrapper = driveClient.folderCache.get(folderId);
+        var folderId = driveClient.normalizePath(targetPath);
+        var folderWrapper = driveClient.byPath.get(folderId);
         if (folderWrapper != null) {
             App.logger.info("Clear gdCache: " + folderWrapper);
             folderWrapper.setFiles(null);

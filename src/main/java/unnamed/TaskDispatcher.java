@@ -720,21 +720,21 @@ public final class TaskDispatcher implements Runnable {
         DriveStorage driveStorage = (DriveStorage) payload;
         BaseActivity context = driveStorage.context;
         Drive driveService = driveStorage.driveService;
-        CacheEntry driveClient = new CacheEntry(7, false);
+        DriveClient driveClient = new DriveClient();
         driveClient.context = context;
-        driveClient.driveService = driveService;
+        driveClient.service = driveService;
         driveStorage.driveClient = driveClient;
         try {
             com.google.api.services.drive.model.File rootFile = new com.google.api.services.drive.model.File();
             driveClient.rootFile = rootFile;
             rootFile.setName(String.valueOf('/'));
             driveClient.rootFolder = new DriveFolder(driveClient, (com.google.api.services.drive.model.File) driveClient.rootFile);
-            ArrayList<com.google.api.services.drive.model.File> queryFiles = driveClient.queryFiles(
+            ArrayList<com.google.api.services.drive.model.File> queryFiles = driveClient.listFiles(
                     "(mimeType='application/vnd.google-apps.folder' "
                             + " or mimeType='application/vnd.google-apps.shortcut') "
                             + " and trashed=false", "files(id, name, parents)");
-            driveClient.folderById = new HashMap<>();
-            HashMap<String, DriveFolder> folderById = (HashMap<String, DriveFolder>) driveClient.folderById;
+            driveClient.byId = new HashMap<>();
+            HashMap<String, DriveFolder> folderById = (HashMap<String, DriveFolder>) driveClient.byId;
             Iterator<com.google.api.services.drive.model.File> it = queryFiles.iterator();
             while (it.hasNext()) {
                 com.google.api.services.drive.model.File next = it.next();
@@ -774,20 +774,20 @@ public final class TaskDispatcher implements Runnable {
             }
             // The root is registered under its id only after all folders are linked.
             folderById.put(root.getId(), rootFolder);
-            driveClient.visitedFolders = new HashMap<>();
-            driveClient.visit(rootFolder);
+            driveClient.byPath = new HashMap<>();
+            driveClient.indexFolder(rootFolder);
             // When the visited folders and the tree size disagree, the structure is rejected with
             // state 1.
-            if (((HashMap) driveClient.visitedFolders).size() != rootFolder.countNodes()) {
+            if (((HashMap) driveClient.byPath).size() != rootFolder.countNodes()) {
                 App.logger.warn("Folder count unclear: " + rootFolder.countNodes());
-                driveStorage.updateState(1);
+                driveStorage.onValueChanged(1);
                 return;
             }
             App.logger.debug("Folder structure with folders: " + rootFolder.countNodes());
-            driveStorage.updateState(8);
+            driveStorage.onValueChanged(8);
         } catch (Exception e) {
             App.logger.error(e, "Error ");
-            driveStorage.updateState(1);
+            driveStorage.onValueChanged(1);
         }
     }
 
@@ -840,7 +840,7 @@ public final class TaskDispatcher implements Runnable {
         // as unreachable.
         if (reachable) {
             ncProvider.connected = true;
-            ncProvider.updateState(5);
+            ncProvider.onValueChanged(5);
         } else {
             ncProvider.connected = false;
             DialogUtil.show(ncProvider.context, App.getStringWithPlaceholder(R.string.noServerFound, App.getSecureSettings().getValue(2, 4)), false, MessageType.Warning);
