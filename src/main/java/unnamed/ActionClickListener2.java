@@ -225,7 +225,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (!added.isEmpty()) {
                     // Builds text like "<added label>: A, B", then a line break and the removed
                     // label with its list, only for the parts that are non-empty.
-                    ResourceUtil.appendString(activity, 2131820680, changeText, ": ");
+                    Utils.appendResString(activity, 2131820680, changeText, ": ");
                     changeText.append(StringUtils.joinList(", ", added));
                 }
 
@@ -234,7 +234,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         changeText.append(StringUtils.getLineSeparator());
                     }
 
-                    ResourceUtil.appendString(activity, 2131822522, changeText, ": ");
+                    Utils.appendResString(activity, 2131822522, changeText, ": ");
                     changeText.append(StringUtils.joinList(", ", removed));
                 }
 
@@ -312,7 +312,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ToggleSetting setting = (ToggleSetting) this.target;
                 // A setting with no feature, or one whose feature is owned, is toggled; otherwise
                 // the shop is shown and the state stays unchanged.
-                if (setting.feature == null || App.playerService.hasFeature(setting.feature)) {
+                if (setting.proFeature == null || App.playerService.hasFeature(setting.proFeature)) {
                     boolean checked = !setting.isChecked();
                     // While updatingChecked is set, the listener is removed around setChecked so
                     // the programmatic change does not call back into this setting; it is set
@@ -329,7 +329,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                App.dialogs.showShopDialog(setting.context, setting.feature);
+                App.dialogs.showShopDialog(setting.context, setting.proFeature);
                 return;
             }
             case 10: {

@@ -285,7 +285,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
             + (folderName.endsWith(fileSeperator) ? "" : fileSeperator) + multipleTargetNames.get(0);
 
          App.dialogs.getClass();
-         AppDialog.show(this.activity, message, true, MessageType.Info);
+         DialogUtil.show(this.activity, message, true, MessageType.Info);
 
       } else {
          HtmlBuilder sb = new HtmlBuilder(5, (byte) 0);
@@ -327,7 +327,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
 
       String msg = sb.toString();
       ExportDialog dlg = new ExportDialog(this.activity, files, cloudExportFolder,
-         this.activity.getString(R.string.export), msg, DateTimeUtil.currentTimeMillis(), R.string.hintMoreFilesCreated);
+         this.activity.getString(R.string.export), msg, TimeUtils.currentTimeMillis(), R.string.hintMoreFilesCreated);
       dlg.positiveListener = new ExportClickListener(this, moreFile, cloudExportFolder, 1);
       dlg.show();
    }
@@ -434,7 +434,7 @@ public final class SetListExporter2 implements StoreItemExporter, FileItemFactor
             if (!notFoundItems.isEmpty()) {
                String msg = this.activity.getStringWithArg(R.string.errorFileNotFound, StringUtils.joinList(", ", notFoundItems));
                App.dialogs.getClass();
-               AppDialog.show(this.activity, msg, true, MessageType.Warning);
+               DialogUtil.show(this.activity, msg, true, MessageType.Warning);
             }
          }
       }
