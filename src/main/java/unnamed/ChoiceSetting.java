@@ -79,7 +79,7 @@ public final class ChoiceSetting extends Setting
 				if (pea.chordDef != null)
 				{
 					return ChordNames.indexOf(ChordNames2
-							.getRoot(pea.chordDef.getName()));
+							.getRootName(pea.chordDef.getName()));
 				}
 				return pea.scaleDef != null ? pea.scaleDef.baseTone : null;
 			case 7:
@@ -222,7 +222,7 @@ public final class ChoiceSetting extends Setting
 					}
 					else
 					{
-						pea.rootName = name;
+						pea.fretboardPlug.rootName = name;
 					}
 					pea.updateUI();
 				}
