@@ -11,7 +11,7 @@ public final class GridState extends AudioBuffer {
     public int currentBeat;
     public double swing;
     public double volume;
-    public NoteSet noteSet;
+    public PeakTracker noteSet;
     public ComplexNumber[] sampleArray;
     public double[] levels;
     public ColorTable player;

@@ -108,22 +108,22 @@ public final class TaskRunner4 implements Runnable {
                     long fftStart = System.currentTimeMillis();
                     GridState analysis = (GridState) detector.current;
                     int maxFrequency = detector.maxFrequency;
-                    analysis.maxFrequency = maxFrequency;
-                    SpectrumMap spectrum = analysis.spectrum;
+                    analysis.rows = maxFrequency;
+                    PeakTracker spectrum = analysis.noteSet;
                     int minFrequency = detector.minFrequency;
-                    analysis.minFrequency = minFrequency;
+                    analysis.columns = minFrequency;
                     int rate = Resampler.rate;
-                    double[] data = analysis.fftData;
+                    double[] data = analysis.levels;
                     short[] samples = analysis.samples;
                     // Frequencies are clamped to 20–10000 Hz, and max falls back to 10000 when it
                     // is below min, so the sizing below never divides by zero.
                     if (minFrequency < 20 || minFrequency > 10000) {
-                        analysis.minFrequency = 20;
+                        analysis.columns = 20;
                     }
-                    if (maxFrequency > 10000 || maxFrequency < analysis.minFrequency) {
-                        analysis.maxFrequency = 10000;
+                    if (maxFrequency > 10000 || maxFrequency < analysis.columns) {
+                        analysis.rows = 10000;
                     }
-                    int upperFrequency = analysis.maxFrequency;
+                    int upperFrequency = analysis.rows;
                     int length = samples.length;
                     double sampleWindow = upperFrequency * 2.5;
                     // Decimation step that brings 44100 Hz samples down to about 2.5 × the upper
@@ -148,16 +148,16 @@ public final class TaskRunner4 implements Runnable {
                     // reversal and the butterflies require that.
                     for (; size > maxSize; size /= 2) {}
                     int[] sizes = {size, step};
-                    analysis.fftSize = sizes[0];
-                    analysis.sampleStep = sizes[1];
+                    analysis.frameCount = sizes[0];
+                    analysis.currentFrame = sizes[1];
                     int sampleIndex = 0;
                     int fftSize;
                     while (true) {
-                        fftSize = analysis.fftSize;
+                        fftSize = analysis.frameCount;
                         if (sampleIndex >= fftSize) {
                             break;
                         }
-                        short sample = samples[analysis.sampleStep * sampleIndex];
+                        short sample = samples[analysis.currentFrame * sampleIndex];
                         int slot = sampleIndex * 2;
                         data[slot] = sample;
                         data[slot + 1] = 0.0;
@@ -231,16 +231,16 @@ public final class TaskRunner4 implements Runnable {
                         }
                         span = stride;
                     }
-                    int effectiveRate = 44100 / analysis.sampleStep;
-                    int fftLength = analysis.fftSize;
-                    double lowFrequency = analysis.minFrequency * 1.0;
+                    int effectiveRate = 44100 / analysis.currentFrame;
+                    int fftLength = analysis.frameCount;
+                    double lowFrequency = analysis.columns * 1.0;
                     double lengthValue = fftLength;
                     double rateValue = effectiveRate;
                     // Maps Hz to a bin using bin = f × N / rate. For example, 20 Hz with N = 4096
                     // and rate 44100 gives round(1.857) = 2.
                     int bin = (int) Math.round(lowFrequency * lengthValue / rateValue);
                     // Clamped to N - 1 because data holds only fftSize complex values.
-                    int lastBin = Math.min(fftLength - 1, (int) Math.round(analysis.maxFrequency * 1.0 * lengthValue / rateValue));
+                    int lastBin = Math.min(fftLength - 1, (int) Math.round(analysis.rows * 1.0 * lengthValue / rateValue));
                     double total = 0.0;
                     for (; bin <= lastBin; bin++) {
                         double frequency = bin * 1.0 * rateValue / lengthValue;
@@ -253,22 +253,22 @@ public final class TaskRunner4 implements Runnable {
                         if (Double.isInfinite(magnitude)) {
                             magnitude = 0.0;
                         }
-                        ComplexNumber[] bins = analysis.bins;
-                        int binCount = analysis.binCount;
+                        ComplexNumber[] bins = analysis.sampleArray;
+                        int binCount = analysis.currentBeat;
                         ComplexNumber binEntry = bins[binCount];
                         binEntry.frequency = frequency;
-                        analysis.binCount = binCount + 1;
+                        analysis.currentBeat = binCount + 1;
                         binEntry.magnitude = magnitude;
                         spectrum.addPeak(magnitude, frequency);
                         total += magnitude;
                     }
                     // If no bin fell in range, binCount is 0 and the average is NaN.
-                    analysis.averageMagnitude = total / analysis.binCount;
+                    analysis.volume = total / analysis.currentBeat;
                     // spectrum must hold at least one entry here, because lastKey on an empty
                     // sorted map throws.
                     Double peakKey = (Double) spectrum.lastKey();
-                    analysis.peakKey = peakKey;
-                    analysis.peakValue = (Double) spectrum.get(peakKey);
+                    analysis.swing = peakKey;
+                    analysis.tempo = (Double) spectrum.get(peakKey);
                     ColorTable profile = new ColorTable('\0', 7);
                     profile.values = new int[12];
                     TreeMap map = new TreeMap<>(spectrum);
@@ -285,14 +285,14 @@ public final class TaskRunner4 implements Runnable {
                         int intValue = ((Double) entry.getKey()).intValue();
                         ((int[]) profile.values)[note % 12] += intValue;
                     }
-                    analysis.noteProfile = profile;
+                    analysis.player = profile;
                     ChordAnalyserActivity activity = detector.activity;
-                    activity.analysis = analysis;
+                    activity.spectrumData = analysis;
                     if (activity.displayTask == null) {
                         activity.displayTask = new TaskRunner4(5, activity);
                     }
                     activity.postToUi(activity.displayTask);
-                    App.logger.info("FFT : " + analysis.peakValue + " - " + (System.currentTimeMillis() - fftStart));
+                    App.logger.info("FFT : " + analysis.tempo + " - " + (System.currentTimeMillis() - fftStart));
                     App.logger.info("Chords detected in: " + (System.currentTimeMillis() - detectStart));
                     // Rotates through the buffers round-robin, so the analysis just posted to the
                     // UI is not overwritten by the next read.
@@ -313,7 +313,7 @@ public final class TaskRunner4 implements Runnable {
                 return;
             }
             case 5:
-                ((ChordAnalyserActivity) this.target).showAnalysis();
+                ((ChordAnalyserActivity) this.target).updateUI();
                 return;
             case 6: {
                 PagerView pager = (PagerView) this.target;

@@ -47,6 +47,9 @@ public class ChordAnalyserActivity extends BaseActivity implements CallbackHandl
 
 	public GridState spectrumData;
 
+	/** Shows the latest analysis on the UI thread; made on the first analysis. */
+	public TaskRunner4 displayTask;
+
 	@Override
 	public final void onUpdate() {
 		// nothing to do
@@ -97,7 +100,7 @@ public class ChordAnalyserActivity extends BaseActivity implements CallbackHandl
 		frequencyView.setFrequencyAnalyserDataFFT( spectrumData );
 		frequencyView.postInvalidate();
 
-		audioVisualizer.setAudioData(spectrumData.audioData);
+		audioVisualizer.setAudioData(spectrumData.samples);
 		audioVisualizer.postInvalidate();
 	}
 
@@ -161,7 +164,7 @@ public class ChordAnalyserActivity extends BaseActivity implements CallbackHandl
 			for(int j=0; j<data.sampleArray.length; j++) {
 				data.sampleArray[j] = new ComplexNumber();
 			}
-			data.fftValues = new double[65536];
+			data.levels = new double[65536];
 			PeakTracker peakTracker = new PeakTracker();
 			// The threshold starts at Double.MAX_VALUE and at most 20 peaks are kept.
 			peakTracker.threshold = Double.MAX_VALUE;
