@@ -407,7 +407,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     }
 
     int minFret;
-    String minFretStr = minFretField.committedValue;
+    String minFretStr = minFretField.selectedChoice;
     if (minFretStr == null) {
       minFret = AppContext.get().fretBegin;
     } else {
@@ -417,7 +417,7 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
     }
 
     int maxFret;
-    String maxFretStr = maxFretField.committedValue;
+    String maxFretStr = maxFretField.selectedChoice;
     if (maxFretStr == null) {
       maxFret = AppContext.get().fretEnd;
     } else {
