@@ -247,11 +247,11 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             case 8:
                 return ((WifiFollowerController) obj).wasConnected;
             case 22:
-                return ((VideoPlayerCC) obj).getPlaybackSpeed() != SpeedFactor.FACTOR_1;
+                return ((VideoPlayerCC) obj).getPlaybackSpeed() != SpeedFactor.x1;
             default:
-                PlayerController playerController = (WifiP2pConnectionController) ((WifiP2pEntryView) obj).presenter;
+                WifiP2pController playerController = ((WifiP2pEntryView) obj).presenter;
                 if (playerController != null) {
-                    PlayerBase playerBase = playerController.player;
+                    PlayerBase playerBase = playerController.state;
                     if (playerBase.isClientRunning() || playerBase.isServerRunning()) {
                         z10 = true;
                     }
@@ -299,7 +299,7 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
         tuner.save(null);
         AudioRecorder audioRecorder = ((TunerActivity) this.target).microphoneListener;
         if (audioRecorder != null) {
-            audioRecorder.inputGain = f10;
+            audioRecorder.gain = f10;
             AudioRecorder2 audioRecorder2 = audioRecorder.recorder;
             if (audioRecorder2 != null) {
                 audioRecorder2.inputGain = f10;
@@ -537,22 +537,22 @@ public class ActionHandler implements ItemCallback, Checkable2, EntryListener, P
             }
             default: {
                 WifiP2pEntryView wifiP2pEntryView = (WifiP2pEntryView) obj;
-                BaseActivity activity = wifiP2pEntryView.activity;
+                BaseActivity activity = wifiP2pEntryView.host;
                 WifiP2pConnectionController wifiP2pConnectionController = (WifiP2pConnectionController) wifiP2pEntryView.presenter;
                 // Turning on with Wi-Fi disabled only shows a warning and changes nothing. Turning
                 // on when canConnect is false shows an info message instead.
-                if (z10 && !wifiP2pConnectionController.player.wifiEnabled) {
+                if (z10 && !wifiP2pConnectionController.state.wifiEnabled) {
                     AppNavigator.showToast(activity, MessageType.Warning, 2131823470);
                 } else if (z10) {
-                    if (wifiP2pConnectionController.canConnect()) {
+                    if (wifiP2pConnectionController.isWifiReady()) {
                         // The entered device name is saved before connecting.
                         wifiP2pEntryView.settingsHelper.setDeviceName(wifiP2pEntryView.nameInput.getText().toString());
-                        wifiP2pConnectionController.connect(new NamedTask("Connect follower to leader service", new DelayedInvoker(wifiP2pEntryView, 1)));
+                        wifiP2pConnectionController.connectToService(new WifiP2pAction("Connect follower to leader service", new DelayedInvoker(wifiP2pEntryView, 1)));
                     } else {
                         AppNavigator.showToast(activity, MessageType.Info, 2131822080);
                     }
                 } else {
-                    wifiP2pConnectionController.disconnect(new NamedTask("disconnect", new DelayedInvoker(wifiP2pEntryView, 0)));
+                    wifiP2pConnectionController.disconnectFromService(new WifiP2pAction("disconnect", new DelayedInvoker(wifiP2pEntryView, 0)));
                 }
                 return;
             }
