@@ -75,7 +75,7 @@ import unnamed.DoubleTapItemClickListener;
 import unnamed.DragHandler;
 import unnamed.EmptyAction;
 import unnamed.EntryCallback;
-import unnamed.EntryFilter;
+import unnamed.TextMatchFilter;
 import unnamed.SetListKeyMapper;
 import unnamed.BillingOverrideHelper;
 import unnamed.ExtraValuesMap;
@@ -395,7 +395,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 		// the adapter keeps its own copy, such that the original list order is preserved
 		List<SetListEntry> tempEntryList = new ArrayList<>(entries);
 		// The adapter gets its own copies, both for the visible items and for allEntries.
-		// Filtering or reordering those copies never changes the set list. Only entryFilter points
+		// Filtering or reordering those copies never changes the set list. Only the filter points
 		// at the live list.
 		SetListAdapter setListAdapter = new SetListAdapter(this, 2131493172, tempEntryList);
 		setListAdapter.activity = this;
@@ -405,7 +405,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 		setListAdapter.errorIcon = App.settingsStore.getThemedDrawable(2131231186, R.attr.colorAlert);
 		setListAdapter.repeatIcon = App.settingsStore.getThemedDrawable(2131231294, R.attr.quizStateCC_updateDurationView);
 		setListAdapter.selectedNames = new HashSet<>();
-		(setListAdapter.entryFilter = new EntryFilter()).entries = entries;
+		setListAdapter.filter = new TextMatchFilter(setListAdapter, entries);
 		ChordSheetItemType[][] columns = AppModels.getSetList().getDisplayFields();
 		SetListTableHolder setListTable = new SetListTableHolder();
 		setListTable.label = "-";
