@@ -8,7 +8,7 @@ public final class SettingsPreferences extends PreferenceBase2 {
     }
 
     @Override
-    public final void commitChanges() {
+    public final void saveState() {
         // Skips saving while load is writing fields, so reading does not write back.
         if (loading) {
             return;
@@ -28,7 +28,7 @@ public final class SettingsPreferences extends PreferenceBase2 {
         // The current field value is the fallback when nothing is stored.
         this.enabled = getBoolean("sv_fvfv", this.enabled);
         // Listeners fire while loading is still true, so saves they start are skipped.
-        fireChanged(null);
+        notifyListeners(null);
         loading = false;
     }
 }
