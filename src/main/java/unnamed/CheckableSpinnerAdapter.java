@@ -98,14 +98,14 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.multi_select_spinner_item, null);
             view.setBackgroundColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.backgroundPlayButton));
-            ItemViewHolder2 itemView = new ItemViewHolder2();
+            ItemViewHolder2 itemView = new ItemViewHolder2(view);
             itemView.container = (RelativeLayout) view.findViewById(R.id.container);
             itemView.checkBox = (CheckBox) view.findViewById(R.id.checkBox);
-            itemView.label = (TextView) view.findViewById(R.id.label);
+            itemView.textView = (TextView) view.findViewById(R.id.label);
             holder.value = itemView;
 
             view.setTag(itemView);
-            ((ItemViewHolder2) holder.value).label.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.textSpinnerDropdown));
+            ((ItemViewHolder2) holder.value).textView.setTextColor(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.textSpinnerDropdown));
         } else {
             holder.value = (ItemViewHolder2) view.getTag();
         }
@@ -116,12 +116,12 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
             ((ItemViewHolder2) holder.value).container.setVisibility(8);
         }
 
-        ((ItemViewHolder2) holder.value).label.setText(((MultiSelectSpinnerItem) this.items.get(position)).text);
+        ((ItemViewHolder2) holder.value).textView.setText(((MultiSelectSpinnerItem) this.items.get(position)).text);
         ((ItemViewHolder2) holder.value).checkBox.setChecked(((MultiSelectSpinnerItem) this.items.get(position)).selected);
         // the last entry is drawn without a checkbox, bold and centered
         if (position == this.items.size() - 1) {
             ((ItemViewHolder2) holder.value).checkBox.setVisibility(8);
-            TextView label = ((ItemViewHolder2) holder.value).label;
+            TextView label = ((ItemViewHolder2) holder.value).textView;
             // Unit 2 is scaled pixels, so the dimension is converted to sp first.
             label.setTextSize(2, App.settingsStore.dimenToSp(2131165355));
             // Style 1 is bold and gravity 17 is centered. The else branch resets both to normal,
@@ -130,7 +130,7 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
             label.setGravity(17);
         } else {
             ((ItemViewHolder2) holder.value).checkBox.setVisibility(0);
-            TextView label = ((ItemViewHolder2) holder.value).label;
+            TextView label = ((ItemViewHolder2) holder.value).textView;
             label.setTextSize(2, App.settingsStore.dimenToSp(2131165359));
             label.setTypeface(null, 0);
             label.setGravity(19);
