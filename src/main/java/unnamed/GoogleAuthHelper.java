@@ -124,7 +124,7 @@ public final class GoogleAuthHelper {
                         }
 
                         App.logger.info("GAuth googleAccountCredential created");
-                        callback.onStateChanged(5);
+                        callback.onValueChanged(5);
                         return;
                     } else {
                         LogSink logger = App.logger;
@@ -135,16 +135,16 @@ public final class GoogleAuthHelper {
                     logger.error(e, "GAuth Error handling GoogleIdTokenCredential");
                 }
 
-                callback.onStateChanged(1);
+                callback.onValueChanged(1);
             } else {
                 LogSink logger = App.logger;
                 logger.warn("GAuth Unexpected type of credential: " + credentialData);
-                callback.onStateChanged(1);
+                callback.onValueChanged(1);
             }
         } else {
             LogSink logger = App.logger;
             logger.warn("GAuth unrecognized credential type: " + credentialData);
-            callback.onStateChanged(1);
+            callback.onValueChanged(1);
         }
     }
 
@@ -162,7 +162,7 @@ public final class GoogleAuthHelper {
     public final void logout() {
         App.logger.info("GAuth logout");
         credential = null;
-        loginCallback.onStateChanged(1);
+        loginCallback.onValueChanged(1);
     }
 
     public final void logStatus() {
