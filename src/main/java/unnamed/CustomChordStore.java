@@ -17,17 +17,17 @@ public abstract class CustomChordStore {
             StoreHelper dao = favoriteStore.storeHelper;
             StoreGroup group = StoreGroup.CUSTOM_CHORD;
             BackoffPolicy backoffPolicy = new BackoffPolicy(19);
-            BookmarkTable table = new BookmarkTable(dao);
+            SortedStoreTable table = new SortedStoreTable(dao);
             table.group = group;
-            table.backoffPolicy = backoffPolicy;
+            table.comparator = backoffPolicy;
             favoriteStore.customChordTable = table;
         }
-        BookmarkTable table = favoriteStore.customChordTable;
+        SortedStoreTable table = favoriteStore.customChordTable;
         long l = ((StoreGroup)table.group).id;
         StoreItem storeItem = StoreItemFactory.create(customChord.getName(), l);
         String separator = SerializationUtil.EURO_SIGN;
         storeItem.putString("data", customChord.toSerializedString());
-        ((StoreHelper)table.dao).saveItem(storeItem);
+        ((StoreHelper)table.storeHelper).saveItem(storeItem);
         ChordVariations.addCustomChord(customChord);
         ThemeUtil.post(new TaggedValue(50242, customChord));
     }
@@ -40,14 +40,14 @@ public abstract class CustomChordStore {
             StoreHelper dao = favoriteStore.storeHelper;
             StoreGroup group = StoreGroup.CUSTOM_CHORD;
             BackoffPolicy backoffPolicy = new BackoffPolicy(19);
-            BookmarkTable table = new BookmarkTable(dao);
+            SortedStoreTable table = new SortedStoreTable(dao);
             table.group = group;
-            table.backoffPolicy = backoffPolicy;
+            table.comparator = backoffPolicy;
             favoriteStore.customChordTable = table;
         }
-        BookmarkTable table = favoriteStore.customChordTable;
+        SortedStoreTable table = favoriteStore.customChordTable;
         HashSet set = new HashSet<>();
-        StoreHelper dao = (StoreHelper)table.dao;
+        StoreHelper dao = (StoreHelper)table.storeHelper;
         for (StoreItem storeItem : dao.<StoreItem>getItems((StoreGroup)table.group)) {
             CustomChord chord;
             if (storeItem != null) {

@@ -36,7 +36,7 @@ public final class StoreDatabase {
     public ChordProgressionStore chordProgressionStore;
     public FavoritePatternStore favoritePatternStore;
     public FavoriteGripsStore favoriteGripStore;
-    public BookmarkTable customChordTable;
+    public SortedStoreTable customChordTable;
 
     /**
      * Reads the saved circle scales, separated by char 162, from a history item; a missing, blank
