@@ -76,7 +76,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 Grip grip = ((ChordCollection) chordDisplayPanel.chordGroup).getSelectedGrip();
                 if (grip != null) {
                     ChordInstance current = (ChordInstance) chordDisplayPanel.primaryView;
-                    ((ChordActionHandler) chordDisplayPanel.secondaryView).showChordInfo(new ChordInstance(current.chord.root, current.tuning, grip));
+                    ((ChordActionHandler) chordDisplayPanel.secondaryView).showChordInfo(new ChordInstance(current.chord.chord, current.tuning, grip));
                     return;
                 }
                 return;
@@ -104,7 +104,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 }
                 // Clicking the already selected row changes nothing.
                 if (notepadActivity.adapter.selectedIndex == position) {
-                    App.logger.debug(Texts.surround(position, "Already selected: ", " -> deselect"));
+                    App.logger.debug("Already selected: " + position + " -> deselect");
                     return;
                 }
                 notepadActivity.notesList.setSelection(position);
