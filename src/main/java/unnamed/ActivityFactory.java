@@ -52,7 +52,7 @@ public final class ActivityFactory implements ActivityProvider {
             if (Build.VERSION.SDK_INT >= 33) {
                 // Off the main thread, the registration is posted to the main looper rather than
                 // done here directly.
-                if (!Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                if (!ObjectUtil.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                     new Handler(Looper.getMainLooper()).post(new DispatchRunnable(10, this.activity, deferred));
                 } else {
                     this.activity.g_2.a((EventCallback) (source, event) -> ComponentActivity.e0(deferred, this.activity, source, event));

@@ -65,9 +65,9 @@ public final class ChordNoteAdapter extends GridItemAdapter {
                         str3 = str3.replaceAll("^<small><sub>\\d+</sub></small>", "");
                     } else if (str3.contains("<small><sup>")) {
                         String replaceAll = str3.replaceAll("<small><sup>\\d+</sup></small>$", "");
-                        str3 = StringConcat.concatStrings(replaceAll.substring(0, 1).toUpperCase(), replaceAll.substring(1));
+                        str3 = Strings2.concat(replaceAll.substring(0, 1).toUpperCase(), replaceAll.substring(1));
                     } else {
-                        str3 = StringConcat.concatStrings(str3.substring(0, 1).toUpperCase(), str3.substring(1));
+                        str3 = Strings2.concat(str3.substring(0, 1).toUpperCase(), str3.substring(1));
                     }
                 } else {
                     str3 = null;

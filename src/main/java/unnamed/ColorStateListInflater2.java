@@ -131,7 +131,7 @@ public abstract class ColorStateListInflater2 {
                     if (alphaMod != 1.0f || lStarMod >= 0f){
                         // Alpha comes from the colour before any lightness change and is rounded.
                         // Example: 255 × 0.5 + 0.5 gives 128.
-                        int alpha = MathHelper.clamp((int) (Color.alpha(color) * alphaMod + 0.5f), 0, 255);
+                        int alpha = androidx.core.math.MathUtils.clamp((int) (Color.alpha(color) * alphaMod + 0.5f), 0, 255);
                         lStarBlock:
                         if (lStarMod >= 0) {
                                 CamColor cam = CamColor.fromArgb(color);

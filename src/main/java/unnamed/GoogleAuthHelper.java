@@ -219,7 +219,7 @@ public final class GoogleAuthHelper {
             String nonceText = Base64.encodeToString(nonceBytes, base64Flags);
             nonceText.getClass();
             // Trimmed because default Base64 flags add a trailing line break.
-            String nonce = StringSearch.trim(nonceText).toString();
+            String nonce = nonceText.trim();
             // autoSelect is passed as both of the request's flag arguments.
             SignInRequest request = new SignInRequest(clientId, nonce, autoSelect, autoSelect);
             ObjectHolder holder = new ObjectHolder();

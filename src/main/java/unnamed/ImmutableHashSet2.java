@@ -33,7 +33,7 @@ public abstract class ImmutableHashSet2
     if (setSize < 1073741824) {
       return 1073741824;
     }
-    ErrorHelper.throwIllegalArgument("collection too large");
+    Check.throwIllegalArgument("collection too large");
     return 0;
   }
 

@@ -40,7 +40,7 @@ public final class ModuleVersion extends ParcelableBase {
             ModuleVersion that = (ModuleVersion) other;
             // Compares the resolved version, so (-1, default 5) equals (5, any default). hashCode
             // uses the same value to stay consistent.
-            if (ObjectEquality.equal(this.moduleName, that.moduleName) && this.getVersion() == that.getVersion()
+            if (ObjectUtil.equal(this.moduleName, that.moduleName) && this.getVersion() == that.getVersion()
                     && this.fullyRolledOut == that.fullyRolledOut) {
                 return true;
             }

@@ -395,11 +395,11 @@ public final class SongListController extends FragmentBase implements SongListLi
 					stackData.seriesNames = new String[seriesCount];
 					stackData.seriesColors = new String[seriesCount];
 					// There is one colour per series, in the same order as the names.
-					final int[] colors = ChartColors.create(seriesCount, !AppTheme.isDark());
+					final int[] colors = ColorUtils2.generateHuePalette(seriesCount, !ThemeUtil.isDarkTheme());
 					int i = 0;
 					for(final String name : (ArrayList<String>) container.names) {
 						stackData.seriesNames[i] = name;
-						stackData.seriesColors[i] = ChartColors.toHex(colors[i]);
+						stackData.seriesColors[i] = ColorUtils2.toHexColor(colors[i]);
 						i++;
 					}
 					final int groupCount = ((ArrayList) container.categories).size();
@@ -441,11 +441,11 @@ public final class SongListController extends FragmentBase implements SongListLi
 					final int seriesCount = ((ArrayList) container.categories).size();
 					stackData.seriesNames = new String[seriesCount];
 					stackData.seriesColors = new String[seriesCount];
-					final int[] colors = ChartColors.create(seriesCount, !AppTheme.isDark());
+					final int[] colors = ColorUtils2.generateHuePalette(seriesCount, !ThemeUtil.isDarkTheme());
 					int i = 0;
 					for(final String category : (ArrayList<String>) container.categories) {
 						stackData.seriesNames[i] = category;
-						stackData.seriesColors[i] = ChartColors.toHex(colors[i]);
+						stackData.seriesColors[i] = ColorUtils2.toHexColor(colors[i]);
 						i++;
 					}
 					final int groupCount = ((ArrayList) container.names).size();
