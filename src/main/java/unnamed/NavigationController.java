@@ -148,8 +148,8 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 View view = viewGroup.getChildAt(i);
                 // the space item does not count as a visible button
                 if (view.getId() != 2131297164) {
-                    if (view instanceof VisibilityItem) {
-                        containsVisibleButtons |= ((VisibilityItem) view).isVisible();
+                    if (view instanceof MenuItemView) {
+                        containsVisibleButtons |= ((MenuItemView) view).isVisible();
                     } else {
                         containsVisibleButtons |= view.getVisibility() != View.GONE;
                     }
