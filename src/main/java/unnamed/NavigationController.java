@@ -845,9 +845,9 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298137: {
-                SettingsDialog settingsDialog = new SettingsDialog(activity, 51642, 2131823118, 2131821892, 7);
+                MidiEventItem settingsDialog = new MidiEventItem(activity, 51642, 2131823118, 2131821892, 7);
                 settingsDialog.prepare();
-                settingsDialog.show();
+                AppNavigator.showInstanceDialog(activity, settingsDialog);
                 return true;
             }
             case 2131298138:
@@ -949,7 +949,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.showInstanceDialog(activity, new InputSettingsPage(activity));
                 return true;
             case 2131298167:
-                new SettingsDialog(activity, 13).show();
+                AppNavigator.showInstanceDialog(activity, new MidiEventItem(activity, 13));
                 return true;
             case 2131298171:
                 AppNavigator.showInstanceDialog(activity, new OptionVariant(activity, 11));
@@ -997,9 +997,9 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.showInstanceDialog(activity, new StorageSettingsPage(activity));
                 return true;
             case 2131298184: {
-                SettingsDialog settingsDialog = new SettingsDialog(activity, 52217, 2131823118, 2131821892, 16);
+                MidiEventItem settingsDialog = new MidiEventItem(activity, 52217, 2131823118, 2131821892, 16);
                 settingsDialog.prepare();
-                settingsDialog.show();
+                AppNavigator.showInstanceDialog(activity, settingsDialog);
                 return true;
             }
             case 2131298185:

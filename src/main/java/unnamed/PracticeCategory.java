@@ -240,13 +240,13 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addChild(new PreferenceToggle(baseActivity, 50076, 2131822802, 2131822803, 10), false);
         
         Drawable drawable = App.settingsStore.getTintedDrawableFromAttr(2131231296, R.attr.themeHighlight);
-        addChild(new DrawableItem(baseActivity, 50075, 2131822544, 2131822545, drawable, 2), false);
+        addChild(new IconActionItem(baseActivity, 50075, 2131822544, 2131822545, drawable, 2), false);
         
         Drawable drawable1 = App.settingsStore.getTintedDrawableFromAttr(2131231296, R.attr.themeHighlight);
-        addChild(new DrawableItem(baseActivity, 50050, 2131822541, 2131822542, drawable1, 0), false);
+        addChild(new IconActionItem(baseActivity, 50050, 2131822541, 2131822542, drawable1, 0), false);
         
         Drawable drawable2 = App.settingsStore.getDrawable(2131230979);
-        addChild(new DrawableItem(baseActivity, 50071, 2131820715, 2131820716, drawable2, 1), false);
+        addChild(new IconActionItem(baseActivity, 50071, 2131820715, 2131820716, drawable2, 1), false);
         
         addChild(new PreferenceToggle(baseActivity, 50058, 2131822747, 2131822748, 7), false);
     }
@@ -287,9 +287,9 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         ay.showValue = true;
         addChild(ay, false);
         
-        SoundSettingItem ev = new SoundSettingItem(baseActivity, 50062, 2131821105, 2131821106, 0);
-        ev.prepareSound();
-        loopMarker = ev.getLoopMarker();
+        MidiEventItem ev = new MidiEventItem(baseActivity, 50062, 2131821105, 2131821106, 0);
+        ev.prepare();
+        loopMarker = ev.getSoundInfo();
         AppModels.getMetronome().getClass();
         // Metronome beats with the item's own loop marker; the two flags are both false here
         // unlike in the other sections.
@@ -378,17 +378,17 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     
     private void createSection10(BaseActivity baseActivity) {
         StoreGroup group = StoreGroup.CHORD_PAD;
-        addChild(new StoreItem(baseActivity, group), false);
+        addChild(new StoreGroupItem(baseActivity, group), false);
     }
     
     private void createSection11(BaseActivity baseActivity) {
         StoreGroup group;
-        StoreItem pv;
+        StoreGroupItem pv;
         LoopMarker loopMarker;
         MidiConfig midiConfig;
         
         group = StoreGroup.CHORD_PROGRESSION;
-        pv = new StoreItem(baseActivity, group);
+        pv = new StoreGroupItem(baseActivity, group);
         addChild(pv, false);
         
         addChild(new FretboardQuizBase(baseActivity, 51620, 2131821102, 2131821103, 13), false);
@@ -404,8 +404,8 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         
         addChild(progressionItem, false);
         
-        SoundSettingItem ev = new SoundSettingItem(baseActivity, 50520, 2131820613, 2131821893, 1);
-        ev.prepareSound();
+        MidiEventItem ev = new MidiEventItem(baseActivity, 50520, 2131820613, 2131821893, 1);
+        ev.prepare();
         AppModels.getMetronome().getClass();
         AppModels.getMetronome().getClass();
         // Click and accent sounds differ only in marker and in the last constructor number, 1
@@ -416,8 +416,8 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         
         addChild(ev, false);
         
-        SoundSettingItem ev11 = new SoundSettingItem(baseActivity, 51606, 2131823395, 2131821893, 2);
-        ev11.prepareSound();
+        MidiEventItem ev11 = new MidiEventItem(baseActivity, 51606, 2131823395, 2131821893, 2);
+        ev11.prepare();
         AppModels.getMetronome().getClass();
         AppModels.getMetronome().getClass();
         loopMarker = MetronomeSettings.ALT_SCHEDULE;
@@ -458,20 +458,20 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     }
     
     private void createSection15(BaseActivity baseActivity) {
-        StoreItem pv;
+        StoreGroupItem pv;
         StoreGroup group;
         
         group = StoreGroup.DRUM_KIT;
-        pv = new StoreItem(baseActivity, group);
+        pv = new StoreGroupItem(baseActivity, group);
         addChild(pv, false);
     }
     
     private void createSection16(BaseActivity baseActivity) {
-        StoreItem pv;
+        StoreGroupItem pv;
         StoreGroup group;
         
         group = StoreGroup.DRUM_MACHINE;
-        pv = new StoreItem(baseActivity, group);
+        pv = new StoreGroupItem(baseActivity, group);
         addChild(pv, false);
         
         addChild(new DrumMachineItem(baseActivity, 53211, 2131823455, 2131821221), false);
@@ -482,9 +482,9 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         statsItem.prepare();
         addChild(statsItem, false);
         
-        SoundSettingItem ev = new SoundSettingItem(baseActivity, 50612, 2131820926, 2131821254, 4);
-        ev.prepareSound();
-        LoopMarker l2 = ev.getLoopMarker();
+        MidiEventItem ev = new MidiEventItem(baseActivity, 50612, 2131820926, 2131821254, 4);
+        ev.prepare();
+        LoopMarker l2 = ev.getSoundInfo();
         AppModels.getQuiz().selectedQuiz.getClass();
         // Quiz values stand in for the beats used in the other sound items.
         int[] r = QuizSet.VALUES;
@@ -514,7 +514,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     
     private void createSection23(BaseActivity baseActivity) {
         Drawable d = App.settingsStore.getTintedDrawableFromAttr(2131231355, R.attr.themeHighlight);
-        addChild(new DrawableItem(baseActivity, 59981, 2131823350, 2131822663, d, 3), false);
+        addChild(new IconActionItem(baseActivity, 59981, 2131823350, 2131822663, d, 3), false);
         
         addChild(new QuizOptionItem(baseActivity, 59982, 2131821481, 2131821482, 23), false);
         addChild(new QuizOptionItem(baseActivity, 50026, 2131821545, 2131821546, 24), false);
@@ -566,7 +566,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         addChild(new WidgetOptionItem(baseActivity, 50059, 2131821197, 2131822737, 8), false);
         
         Drawable bg = App.settingsStore.getTintedDrawableFromAttr(2131231144, R.attr.themeHighlight);
-        addChild(new DrawableItem(baseActivity, 50067, 2131821258, 2131820577, bg, 4), false);
+        addChild(new IconActionItem(baseActivity, 50067, 2131821258, 2131820577, bg, 4), false);
         
         addChild(new WidgetOptionItem(baseActivity, 50127, 2131822804, 2131822805, 9), false);
     }
