@@ -927,7 +927,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             case 2131298156: {
                 FontBase instrumentSettings = AppContext.getInstrumentSettings();
                 Tuning tuning = new Tuning(instrumentSettings.tuning);
-                tuning.setCapo(0);
+                tuning.setUniformCapo(0);
                 instrumentSettings.setTuning(tuning);
                 activity.onSettingChanged(50218);
                 activity.updateUI();
