@@ -134,7 +134,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
     public final void applyChordNames() {
         String[] names = getChordModel().values;
         // Names are turned into tone values up front; no names means an empty tone array.
-        int[] tones = ArrayUtil.isNotEmpty(names) ? ArrayUtil.toIntArray(ModeLookup.toTones(CollectionUtil.asList(names))) : ArrayUtil.EMPTY_INTS;
+        int[] tones = ArrayUtil.isNotEmpty(names) ? ArrayUtil.toIntArray(ModeLookup.collectTags(CollectionUtil.asList(names))) : ArrayUtil.EMPTY_INTS;
         // Listeners are detached before the views are reset and reloaded, so clearing marks and
         // resetting the piano does not call back into this fragment; they are attached again
         // afterwards.

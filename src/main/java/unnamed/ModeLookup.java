@@ -110,7 +110,7 @@ public abstract class ModeLookup
                 fontName = (String)iterator.next();
 
                 ChordDef chord = new ChordDef(fontName);
-                int[] ary = Settings2.toIntArray(chord.codes());
+                int[] ary = NoteNames.normalizeNotes(chord.getAbsoluteTones());
 
                 for(int i = 0; i < ary.length; i++)
                     tags.add(ary[i]);

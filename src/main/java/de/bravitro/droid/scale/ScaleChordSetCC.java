@@ -71,7 +71,7 @@ public class ScaleChordSetCC extends LinearLayout implements Refreshable,
 	 * filter never lags the names.
 	 */
 	private void getNormalizedTonesForChords() {
-		normalizedTones = ArrayUtil.toIntArray(ModeLookup.normalize(chordNames));
+		normalizedTones = ArrayUtil.toIntArray(ModeLookup.collectTags(chordNames));
 	}
 
 	@Override
