@@ -69,7 +69,7 @@ public final class ChordFragment extends FragmentBase
 			// case piano
 			if (AppModels.getInstTrans().outputPlayed) {
 				ToneArray tones = new ToneArray(selectedChord.tones);
-				host.getLifecycleHelper().setSettings(AppModels.getPiano().minInst);
+				host.getLifecycleHelper().selectProgram(AppModels.getPiano().minInst);
 				host.getLifecycleHelper().playTimed(tones);
 			}
 			// case fretboard
@@ -78,7 +78,7 @@ public final class ChordFragment extends FragmentBase
 				// detail matches the output instrument.
 				Grip fingers = ((ChordCollection) chordAdapter.gripList).getGrip();
 				ChordInstance chord = new ChordInstance(fingers, AppModels.getInstTrans().getOutputTuning());
-				host.getLifecycleHelper().setSettings(AppContext.getInstrumentByName(AppModels.getInstTrans().getOutputName()).settings);
+				host.getLifecycleHelper().selectProgram(AppContext.getInstrumentByName(AppModels.getInstTrans().getOutputName()).settings);
 				host.getLifecycleHelper().playTimed(chord);
 			}
 		}
