@@ -93,7 +93,7 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
 
     public final void handleConnectionInfo(WifiP2pInfo info) {
         App.logger.log("onConnectionInfoAvailable: wifiP2pInfo: " + WifiP2pDeviceUtils.describeInfo(info));
-        listener.onConnectionInfo(info);
+        listener.onConnectionInfoChanged(info);
     }
 
     public final void handleDeviceInfo(WifiP2pDevice device) {
@@ -103,7 +103,7 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
 
     public final void handleGroupInfo(WifiP2pGroup group) {
         App.logger.log("onGroupInfoAvailable: wifiP2pGroup: " + WifiP2pDeviceUtils.describeGroup(group));
-        listener.onGroupInfo(group);
+        listener.onGroupChanged(group);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class WifiDirectReceiver extends BroadcastReceiver {
             buffer.append(info.getDetailedState());
         }
         logger.log(builder.append(buffer.toString()).toString());
-        listener.onNetworkChanged(info != null && info.getState() == NetworkInfo.State.CONNECTED);
+        listener.onWifiStateChanged(info != null && info.getState() == NetworkInfo.State.CONNECTED);
     }
 
     public final void handleP2pState(int state) {
