@@ -91,7 +91,7 @@ public final class WifiFollowerController extends FragmentBase {
 			handler.postDelayed(
 					new FollowerRunnable(this,0), 10000);
 		}
-		followerControl.refresh();
+		followerControl.updateUI();
 	}
 
 	@Override
