@@ -406,7 +406,7 @@ public final class ActionDispatcher3
         case 22: // '\026'
             {
                 CollapsibleHtmlItem item = (CollapsibleHtmlItem)target;
-                AppModels.getSetListLink().setCode(text);
+                AppModels.getSetListLink().setLink(text);
                 item.refresh();
                 return;
             }
@@ -463,7 +463,7 @@ public final class ActionDispatcher3
                 Scale scale = activity.scale;
                 // True only when a scale is chosen and its interval steps are among the activity's
                 // tones.
-                return scale == null || !CollectionUtil.contains(activity.allTones, scale.steps) ? false : result;
+                return scale == null || !CollectionUtils2.containsArray(activity.allTones, scale.steps) ? false : result;
             }
 
         default:
