@@ -59,10 +59,10 @@ public class EditPropertyActivity extends BaseActivity {
                 // offer the properties that are not shown yet
                 final ArrayList<MenuItemInfo> menuItems = new ArrayList<>();
                 // Only properties held back at load time because they had no value appear here,
-                // and only if their type is known and addable.
+                // and only if their type is known and exportable (a tag the song may carry).
                 for (final Property2 property : (ArrayList<Property2>) this.editHelper.unknowns) {
                     final ChordSheetItemType type = PlayerUtils.getType(property.name);
-                    if (type != null && type.addable) {
+                    if (type != null && type.exportable) {
                         menuItems.add(new MenuItemInfo(property.viewId,
                                 Integer.valueOf(StringUtils.getIconId(type)), null));
                     }
