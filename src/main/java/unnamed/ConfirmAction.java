@@ -164,7 +164,7 @@ public final class ConfirmAction implements Runnable {
                     ImportJob job = (ImportJob) target;
                     ImportLog log = (ImportLog) job.log;
                     StoreItemImportActivity activity = (StoreItemImportActivity) job.activity;
-                    SparseBooleanArray checkedItemPositions = activity.fileListView.getCheckedItemPositions();
+                    SparseBooleanArray checkedItemPositions = activity.itemList.getCheckedItemPositions();
                     int size = checkedItemPositions.size();
                     if (size == 0) {
                         log.setMessage(activity.getString(2131822121));
@@ -172,7 +172,7 @@ public final class ConfirmAction implements Runnable {
                         for (; i < size; i++) {
                             if (checkedItemPositions.valueAt(i)) {
                                 int keyAt = checkedItemPositions.keyAt(i);
-                                ImportFileEntry entry = (ImportFileEntry) activity.fileAdapter.items.get(keyAt);
+                                ImportFileEntry entry = (ImportFileEntry) activity.itemAdapter.items.get(keyAt);
                                 try {
                                     job.result = StoreItemImportActivity.importItem(activity, log, entry);
                                 } catch (Exception e) {
@@ -187,7 +187,7 @@ public final class ConfirmAction implements Runnable {
                     return;
                 }
             case 11:
-                ((SyncDBActivity) target).startSync();
+                ((SyncDBActivity) target).updateUI();
                 return;
             case 12:
                 {

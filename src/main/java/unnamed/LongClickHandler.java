@@ -108,7 +108,7 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
                             items.add(new MenuItemInfo(2131296468, 2131820669, favoriteIcon, placement));
                         }
 
-                        if (activity.controller.hasSelectionMenu()) {
+                        if (activity.controller.supportsExport() || activity.controller.supportsCloudExport()) {
                             MenuItemInfo actionItem = new MenuItemInfo(2131297143, 2131821326, 2131231190, placement);
                             AbstractStoreItemListActivity.addSelectionMenuItems(actionItem);
                             items.add(actionItem);
@@ -118,7 +118,7 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
                             items.add(new MenuItemInfo(2131298195, 2131822705, 2131231314, placement));
                         }
 
-                        items.add(new MenuItemInfo(2131297489, Integer.valueOf(activity.controller.getTitle()), StoreGroupIcons.getStoreGroupIconResId(activity.getStoreGroup2()), placement));
+                        items.add(new MenuItemInfo(2131297489, Integer.valueOf(activity.controller.getTitle()), activity.getIconResId(), placement));
 
                         new PopupMenuBuilder(activity, view, items, false).show();
                     }
