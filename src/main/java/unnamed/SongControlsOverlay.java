@@ -144,7 +144,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             activity.setupButton( R.id.buttonMenu );
 
             this.playerMenuButton = controlsContainer.findViewById( R.id.buttonPlayer );
-            this.playerMenuButton.setToggleModel( activity.playerToggleModel );
+            this.playerMenuButton.setToggleModel( activity.scrollDownState );
             activity.setMenuItemInfo( playerMenuButton );
 
             this.sideView = controlsContainer.findViewById( R.id.player_drag_handle_view );
@@ -153,7 +153,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             this.scrollButton.setToggleModel( activity.scrollToggleModel );
 
             this.scrollToggleButton = controlsContainer.findViewById( R.id.toggleButtonScroll );
-            this.scrollToggleButton.setToggleModel( activity.autoScrollToggleModel );
+            this.scrollToggleButton.setToggleModel( activity.volumeViewState );
 
             this.tunerButton = controlsContainer.findViewById( R.id.buttonTuner );
             this.tunerButton.setToggleModel( activity.tunerToggleModel );
@@ -172,7 +172,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             activity.controlBar.visible = AppModels.getSongbook().showControlBar;
 
             this.chordButton = controlsContainer.findViewById( R.id.buttonChord );
-            this.chordButton.setToggleModel( activity.chordToggleModel );
+            this.chordButton.setToggleModel( activity.settingsState );
 
             controlsContainer.findViewById( R.id.buttonStrobeTuner );
 
@@ -189,7 +189,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             activity.setMenuItemInfo( lyricsButton );
 
             this.fretboardButton = controlsContainer.findViewById( R.id.buttonFretboard );
-            this.fretboardButton.setToggleModel( activity.fretboardToggleModel );
+            this.fretboardButton.setToggleModel( activity.lyricsState );
             activity.setMenuItemInfo( fretboardButton );
 
             this.capoButton = controlsContainer.findViewById( R.id.buttonCapo );
