@@ -148,8 +148,8 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 View view = viewGroup.getChildAt(i);
                 // the space item does not count as a visible button
                 if (view.getId() != 2131297164) {
-                    if (view instanceof VisibilityItem) {
-                        containsVisibleButtons |= ((VisibilityItem) view).isVisible();
+                    if (view instanceof MenuItemView) {
+                        containsVisibleButtons |= ((MenuItemView) view).isVisible();
                     } else {
                         containsVisibleButtons |= view.getVisibility() != View.GONE;
                     }
@@ -845,9 +845,9 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131298137: {
-                SettingsDialog settingsDialog = new SettingsDialog(activity, 51642, 2131823118, 2131821892, 7);
+                MidiEventItem settingsDialog = new MidiEventItem(activity, 51642, 2131823118, 2131821892, 7);
                 settingsDialog.prepare();
-                settingsDialog.show();
+                AppNavigator.showInstanceDialog(activity, settingsDialog);
                 return true;
             }
             case 2131298138:
@@ -927,7 +927,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
             case 2131298156: {
                 FontBase instrumentSettings = AppContext.getInstrumentSettings();
                 Tuning tuning = new Tuning(instrumentSettings.tuning);
-                tuning.setCapo(0);
+                tuning.setUniformCapo(0);
                 instrumentSettings.setTuning(tuning);
                 activity.onSettingChanged(50218);
                 activity.updateUI();
@@ -949,7 +949,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.showInstanceDialog(activity, new InputSettingsPage(activity));
                 return true;
             case 2131298167:
-                new SettingsDialog(activity, 13).show();
+                AppNavigator.showInstanceDialog(activity, new MidiEventItem(activity, 13));
                 return true;
             case 2131298171:
                 AppNavigator.showInstanceDialog(activity, new OptionVariant(activity, 11));
@@ -997,9 +997,9 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.showInstanceDialog(activity, new StorageSettingsPage(activity));
                 return true;
             case 2131298184: {
-                SettingsDialog settingsDialog = new SettingsDialog(activity, 52217, 2131823118, 2131821892, 16);
+                MidiEventItem settingsDialog = new MidiEventItem(activity, 52217, 2131823118, 2131821892, 16);
                 settingsDialog.prepare();
-                settingsDialog.show();
+                AppNavigator.showInstanceDialog(activity, settingsDialog);
                 return true;
             }
             case 2131298185:
