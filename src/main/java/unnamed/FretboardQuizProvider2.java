@@ -8,7 +8,7 @@ import de.ralribex.chords.quiz.model.FretboardQuiz;
 public final class FretboardQuizProvider2
     extends FretboardQuizBase {
 
-  public FretboardQuizProvider2(QuizFactory quizFactory,
+  public FretboardQuizProvider2(PracticeCategory quizFactory,
                                 BaseActivity context) {
     super(context, 25);
   }
@@ -16,7 +16,7 @@ public final class FretboardQuizProvider2
   @Override
   public final FretboardQuiz getQuiz() {
     // The factory argument is not stored; the quiz comes from the static factory method.
-    return QuizFactory.getFretboardQuiz();
+    return PracticeCategory.getFretboardQuiz();
   }
 
 }

@@ -1049,7 +1049,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 				view.setImageTintList(attributes.getColorStateList(2));
 			}
 			if (array.hasValue(3)) {
-				view.setImageTintMode(DrawableFixes.parseTintMode(array.getInt(3, -1), null));
+				view.setImageTintMode(com.google.android.material.internal.ViewUtils.parseTintMode(array.getInt(3, -1), null));
 			}
 		} finally {
 			// Recycled in finally so the attributes are released even if loading throws.

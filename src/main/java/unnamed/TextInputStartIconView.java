@@ -56,7 +56,7 @@ public final class TextInputStartIconView extends LinearLayout {
             this.iconTintList = MaterialResources.getColorStateList(getContext(), actionArgs, 70);
         }
         if (actionArgs.getWrappedTypeArray().hasValue(71)) {
-            this.iconTintMode = CoroutineUtils.parseTintMode(actionArgs.getWrappedTypeArray().getInt(71, -1), null);
+            this.iconTintMode = com.google.android.material.internal.ViewUtils.parseTintMode(actionArgs.getWrappedTypeArray().getInt(71, -1), null);
         }
         if (actionArgs.getWrappedTypeArray().hasValue(67)) {
             setIconDrawable(actionArgs.getDrawable(67));
