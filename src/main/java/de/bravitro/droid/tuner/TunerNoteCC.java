@@ -126,7 +126,6 @@ public class TunerNoteCC extends RelativeLayout implements Refreshable, Callback
     public final void onResume() {
     }
 
-    @Override
     public final void onStart() {
     }
 
@@ -168,7 +167,7 @@ public class TunerNoteCC extends RelativeLayout implements Refreshable, Callback
     }
 
     @Override
-    public final void refreshUi() {
+    public final void refresh() {
         // Microphone toggle is shown only when a threshold source exists.
         microphoneIcon.setVisibility(thresholdSource != null ? View.VISIBLE
             : View.GONE);
