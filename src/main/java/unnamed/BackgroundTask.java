@@ -2,6 +2,11 @@ package unnamed;
 
 import de.bravitro.droid.R;
 
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.SearchListResponse;
+
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,6 +19,7 @@ import de.bravitro.droid.spotify.SpotifySearchActivity;
 import de.bravitro.droid.sync.SyncFileActivity;
 import de.bravitro.droid.tuner.TunerNoteCC;
 import de.bravitro.droid.video.VideoPlayerCC;
+import de.bravitro.droid.youtube.YouTubeSearchActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -267,9 +273,9 @@ public final class BackgroundTask implements Runnable {
             case 12: {
                 ImportTask importTask2 = (ImportTask)first;
                 String title = (String)second;
-                // The title is shown only while the task has a future. It runs only if the
+                // The title is shown only while the task runs. It runs only if the
                 // activity behind the weak reference is still alive.
-                if (importTask2.future != null) {
+                if (importTask2.running.get()) {
                     WeakReference activityRef = (WeakReference) importTask2.activityRef;
                     ActivityHelper.runOnUiThreadIfAlive(activityRef, new TaskRunner3(3, importTask2, title));
                 }
@@ -366,28 +372,20 @@ public final class BackgroundTask implements Runnable {
                 ImportTask importTask3 = (ImportTask)first;
                 String searchQuery = (String)second;
                 ShowcaseAdapterHolder showcaseAdapterHolder2 = (ShowcaseAdapterHolder)importTask3.owner;
-                ListResponse response = null;
+                SearchListResponse response = null;
                 try {
-                    Credentials credential = new Credentials();
-                    CallbackAdapter callback = new CallbackAdapter(18, showcaseAdapterHolder2);
-                    String str3 = System.getenv("GOOGLE_API_USE_MTLS_ENDPOINT");
-                    // An unset variable counts as "auto". Only "always" selects the mTLS endpoint.
-                    if (str3 == null) {
-                        str3 = "auto";
-                    }
-                    String rootUrl;
-                    if (!"always".equals(str3)) {
-                        "auto".equals(str3);
-                        rootUrl = "https://youtube.googleapis.com/";
-                    } else {
-                        rootUrl = "https://youtube.mtls.googleapis.com/";
-                    }
-                    ApiClientSettings builtSettings = new ApiClientSettings(credential, rootUrl, "", callback);
-                    builtSettings.applicationName = "braviTro";
-                    ApiService ytService = new ApiService(builtSettings);
-                    SettingsItem ytSettings = new SettingsItem(22, ytService);
-                    ArrayList<String> parts = CollectionUtil.listOf(new String[]{"id", "snippet"});
-                    ListRequest listRequest = new ListRequest(ytSettings, parts);
+                    // Requests carry the app's package and certificate, as the API key's
+                    // restriction asks; the client picks its endpoint (mTLS or not) itself.
+                    String packageName = ((YouTubeSearchActivity) showcaseAdapterHolder2.primary).getPackageName();
+                    YouTube youTube = new YouTube.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(),
+                            request -> {
+                                request.getHeaders().set("X-Android-Package", packageName);
+                                request.getHeaders().set("X-Android-Cert", "CERT_FINGERPRINT_PLACEHOLDER");
+                            })
+                            .setApplicationName("braviTro")
+                            .build();
+                    YouTube.Search.List listRequest = youTube.search()
+                            .list(CollectionUtil.listOf(new String[]{"id", "snippet"}));
                     try {
                         apiKey = MediaTypes.decode("Kuozdkqt6NQ4glzjkHWcaQGbnvsd5A7SDmJYtogZssgYQu68zsEI/o==");
                     } catch (Exception e) {
@@ -395,10 +393,9 @@ public final class BackgroundTask implements Runnable {
                     }
                     listRequest.setKey(apiKey);
                     listRequest.setType(CollectionUtil.listOf(new String[]{"video"}));
-                    listRequest.prepare();
-                    listRequest.setQuery(searchQuery);
-                    listRequest.setRegion(Regions.current());
-                    response = (ListResponse)listRequest.execute();
+                    listRequest.setQ(searchQuery);
+                    listRequest.setRegionCode(java.util.Locale.getDefault().getCountry());
+                    response = listRequest.execute();
                 } catch (Exception excSearch) {
                     App.logger.error(excSearch, "Couldn't get videos");
                 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.api.services.youtube.model.SearchListResponse;
+
+import de.ralribex.chords.video.model.Video;
+
 import de.bravitro.droid.R;
 
 import de.bravitro.droid.notepad.NotepadActivity;
@@ -296,12 +300,12 @@ public final class ImportTask extends ProgressTask {
 			default:
 				ShowcaseAdapterHolder showcaseAdapterHolder = (ShowcaseAdapterHolder)this.owner;
 				try {
-					SearchResponse searchListResponse = (SearchResponse)this.data;
+					SearchListResponse searchListResponse = (SearchListResponse)this.data;
 					// A null response is skipped silently; an empty one is only logged.
 					if( searchListResponse != null ) {
 						if( !searchListResponse.isEmpty() ) {
-							App.logger.debug( ( (SearchResponse)this.data ).toJsonString() );
-							ArrayList<SearchResult> searchResults = SearchResults.toVideoList( (SearchResponse)this.data );
+							App.logger.debug( searchListResponse.toPrettyString() );
+							ArrayList<Video> searchResults = SearchResults.toVideoList( searchListResponse );
 							CloudVideoAdapter cloudVideoAdapter = (CloudVideoAdapter)showcaseAdapterHolder.secondary;
 							App.logger.info( "onVideos" );
 							cloudVideoAdapter.folderIcon = searchResults;
