@@ -60,7 +60,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     	// Assumes obj is a ToolDashboardHandler; any other type throws ClassCastException.
     	ToolDashboardHandler toolDashboardHandler = (ToolDashboardHandler) obj;
     	
-    	for (HelpEntry entry : toolDashboardHandler.toolInfos) {
+    	for (HelpEntry entry : (ArrayList<HelpEntry>) toolDashboardHandler.toolInfos) {
     		
 			// Stops at the first matching id, so only one entry's language is removed even if ids
 			// repeat.
@@ -405,7 +405,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     	
     	int i = VirtualInstrumentActivity.INITIAL_MODE;
     	
-    	virtualInstrumentActivity.setScale(TextFormatter.fromName(str));
+    	virtualInstrumentActivity.setScale(TextFormatter.parseScale(str));
     	
     	virtualInstrumentActivity.updateFretboard();
     	

@@ -133,7 +133,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 			if (context instanceof BaseActivity) {
 				App.dialogs.handleUrl((BaseActivity) context, s);
 			} else if (context instanceof Activity) {
-				Dialogs.openUrl((Activity) context, s);
+				AppNavigator.openUrl((Activity) context, s);
 			} else {
 				App.logger.error("Error linkify: No activity");
 			}
@@ -200,7 +200,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 		ColorUtils2.initNamedColors();
 		// prefer the shortest known name that matches the color
 		for (final Map.Entry entry : (Set<Map.Entry>) ColorUtils2.colorNames.entrySet()) {
-			final boolean b = TextMatcher.matches((String) entry.getValue(), color);
+			final boolean b = StringUtils.equalsIgnoreCaseNullable((String) entry.getValue(), color);
 			if (!b) {
 				continue;
 			}
@@ -215,14 +215,14 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 		final int scrollY = controller.webView.getScrollY();
 		try {
 			if (!SongHtmlRenderer.addColor(handler.song, color)) {
-				MessageDialogs.show(context, context.getString(2131822162), false,
+				DialogUtil.show(context, context.getString(2131822162), false,
 						MessageType.Info);
 			}
 		} catch (ChordException2 artistInfoNotSameException) {
 			// Only business code 10100 reaches the user as a warning; any other code is only
 			// logged.
 			if (artistInfoNotSameException.code == 10100) {
-				MessageDialogs.show(context,
+				DialogUtil.show(context,
 						context.getString(2131821015), true,
 						MessageType.Warning);
 			} else {
