@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import de.ralribex.chords.practice.model.MultiNote;
 
 import java.util.ArrayList;
@@ -86,12 +88,12 @@ public abstract class TabStaffBuilder {
      * @param usePreferredPattern switch for allowed pattern substitution
      * @return the created staff
      */
-    public static TabModel createPatternStaff(PickingPattern pattern, Tuning tuning, List<PickingPattern> pickings, boolean usePreferredPattern) {
+    public static TabModel createPatternStaff(PickingPattern pattern, Tuning tuning, List<Grip> pickings, boolean usePreferredPattern) {
         PickingPattern currentPattern = pattern;
         TabModel staff = new TabModel(tuning);
         HashSet<Integer> stringsUsedForPreviousNote = new HashSet<Integer>();
         // A null pattern or empty picking list gives a bare staff with no items.
-        if (pattern != null && ListHelper.isNotEmpty(pickings)) {
+        if (pattern != null && CollectionUtil.isNotEmpty(pickings)) {
             // add tab text element
             staff.addItem(new TabTextElement(RepeatType.TextTAB));
             int lengthLeft = pickings.size();
@@ -103,7 +105,7 @@ public abstract class TabStaffBuilder {
                 preferredPattern = null;
             }
 
-            for (PickingPattern pickingPattern : pickings) {
+            for (Grip pickingPattern : pickings) {
                 // validation
                 int iFrets = 0;
 
@@ -122,8 +124,8 @@ public abstract class TabStaffBuilder {
                 }
                 // The picking is still drawn; only a message naming its tuning is recorded.
                 if (iFrets < pattern.minStrings) {
-                    String message = Logger4.resources().getString("pickingPatternNotForFingering");
-                    message = StringFormat2.concat(message, ": ", pickingPattern.tuning.name.getName());
+                    String message = App.getString(R.string.pickingPatternNotForFingering);
+                    message = StringFormat2.concat(message, ": ", pickingPattern.tuning.chord.getName());
                     if (staff.errorMessages == null) {
                         staff.errorMessages = new ArrayList<String>();
                     }
@@ -162,8 +164,9 @@ public abstract class TabStaffBuilder {
                         // first check size of frets
                         frets = pickingPattern.translateForTuning(staffTuning);
                     } catch (ChordException2 exception) {
-                        Logger4.logger().logException(exception);
-                        int[] castedFrets = ArrayHelper.toStringIndices(pickingPattern.frets);
+                        Logger4.getLogger().error(exception);
+                        int[] castedFrets = new int[pickingPattern.frets.length];
+                        for (int i = 0; i < castedFrets.length; i++) castedFrets[i] = i;
                         List<FretNote> castingPositions = null;
                         for (int stringNo : castedFrets) {
                             FretNote castingGrip = new FretNote(stringNo, -1);
@@ -186,7 +189,7 @@ public abstract class TabStaffBuilder {
                         currentPattern.sortOrder = (int) (beats / (NoteValue.getLength(maxBarType) / NoteValue.getLength(barType)));
                     }
                     int maxSortOrder = currentPattern.sortOrder;
-                    TabSpacing spacing = new TabSpacing(barResolution, maxSortOrder);
+                    TabMarkerItem spacing = new TabMarkerItem(RepeatType.TimeSignature, barResolution, maxSortOrder);
                     staff.addItem(spacing);
 
                     float maxUnits = NoteValue.getLength(currentPattern.getMaxBarType());
@@ -208,7 +211,7 @@ public abstract class TabStaffBuilder {
 
                             if (lastString == -1) {
                                 // first note is placed right from the string name
-                                String stringName = TextFormatter.toDisplayName(pickingPattern.tuning.name);
+                                String stringName = ChordNames2.toDisplayName(pickingPattern.tuning.chord);
                                 staff.addItem(new TabItemText(stringName));
                                 xUnits = 0;
                             } else {
@@ -224,8 +227,8 @@ public abstract class TabStaffBuilder {
 
                             lastString = stringNumber;
                         }
-                        int[] positions = note.positions;
-                        if (ArrayHelper.isNotEmpty(positions)) {
+                        int[] positions = note.strings;
+                        if (ArrayUtil.isNotEmpty(positions)) {
                             findPosition:
                             for (int i = 0; i < positions.length; i++) {
                                 int position = positions[i];
@@ -264,8 +267,8 @@ public abstract class TabStaffBuilder {
                             }
                         } else {
                             // A note with no positions replaces the last staff item with a rest.
-                            int idx = CollectionHelper.sizeOf(tabItems) - 1;
-                            if (idx >= 0 && idx < CollectionHelper.sizeOf(tabItems)) {
+                            int idx = CollectionUtil.sizeOf(tabItems) - 1;
+                            if (idx >= 0 && idx < CollectionUtil.sizeOf(tabItems)) {
                                 tabItems.remove(idx);
                             }
                             TabItemRest rest = new TabItemRest(noteLength);
