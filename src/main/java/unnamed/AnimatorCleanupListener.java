@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
@@ -60,7 +62,7 @@ public final class AnimatorCleanupListener extends AnimatorListenerAdapter {
                 }
                 return;
             case 2:
-                ((ArrayMap2) target).remove(animator);
+                ((ArrayMap) target).remove(animator);
                 Event event = (Event) host;
                 event.animators.remove(animator);
                 return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -10,11 +12,11 @@ import java.util.ArrayList;
  */
 public final class ChildRemovalListener extends EventDispatchBase {
 
-    public final ArrayMap2 childrenMap;
+    public final ArrayMap childrenMap;
 
     public final ContainerHolder containerHolder;
 
-    public ChildRemovalListener(ContainerHolder aContainerHolder, ArrayMap2 aChildrenMap) {
+    public ChildRemovalListener(ContainerHolder aContainerHolder, ArrayMap aChildrenMap) {
 	this.containerHolder = aContainerHolder;
 	this.childrenMap = aChildrenMap;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
@@ -50,10 +52,10 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
                 this.quaternary = new ConcurrentHashMap();
                 break;
             default:
-                this.primary = new ArrayMap2( 0 );
+                this.primary = new ArrayMap( 0 );
                 this.secondary = new SparseArray();
                 this.tertiary = new ChordHistory();
-                this.quaternary = new ArrayMap2( 0 );
+                this.quaternary = new ArrayMap( 0 );
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.database.Cursor;
 
 import java.util.Collections;
@@ -37,7 +39,7 @@ public Object readCursorMap(){
                     map=Collections.<String,String>emptyMap();
                 }
                 else if(count<=256){
-                    map=(Map<String,String>)new ArrayMap2(count);
+                    map=(Map<String,String>)new ArrayMap(count);
                 }
                 else{
                     map=new HashMap<String,String>(count,1.0f);

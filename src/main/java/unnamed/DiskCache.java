@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.os.Build;
 import android.os.StrictMode;
 import android.os.UserManager;
@@ -7,10 +9,10 @@ import android.os.UserManager;
 import java.util.Iterator;
 
 public abstract class DiskCache {
-    public static final ArrayMap2 cache;
+    public static final ArrayMap cache;
 
     static {
-        cache = new ArrayMap2(0);
+        cache = new ArrayMap(0);
     }
 
     public static void runUnchecked() {
@@ -33,7 +35,7 @@ public abstract class DiskCache {
     }
 
     public static synchronized void clearCache() {
-        ArrayMap2 repo = cache;
+        ArrayMap repo = cache;
         Iterator iterator = ((MapValues) repo.values()).iterator();
         if (!iterator.hasNext()) {
             repo.clear();

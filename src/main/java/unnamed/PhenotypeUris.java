@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.net.Uri;
 
 /**
  * Caches the phenotype content Uri of the auth account package.
  */
 public abstract class PhenotypeUris {
-    public static final ArrayMap2 uriCache = new ArrayMap2(0);
+    public static final ArrayMap uriCache = new ArrayMap(0);
 
     /**
      * Returns the phenotype content Uri for "com.google.android.gms.auth_account", creating it on first use.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -1185,7 +1187,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 				break;
 			case 14:
 				// count 0 marks state as not yet restored, which addCallback checks.
-				target = Collections.synchronizedMap(new ArrayMap2(0));
+				target = Collections.synchronizedMap(new ArrayMap(0));
 				count = 0;
 				break;
 			default:

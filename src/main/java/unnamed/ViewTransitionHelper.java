@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -73,18 +75,18 @@ public abstract class ViewTransitionHelper {
 		} 
 	}
 
-	public static ArrayMap2 getViewTransitions() {
+	public static ArrayMap getViewTransitions() {
 		// The map is held weakly per thread. Once it has been collected, a new empty map replaces
 		// it.
 		WeakReference ref = (WeakReference) THREAD_TRANSITION_MAP.get();
 		if (ref != null) {
-			ArrayMap2 map = (ArrayMap2) ref.get();
+			ArrayMap map = (ArrayMap) ref.get();
 			if (map != null) {
 				return map;
 			}
 		}
 
-		ArrayMap2 created = new ArrayMap2(0);
+		ArrayMap created = new ArrayMap(0);
 		THREAD_TRANSITION_MAP.set(new WeakReference(created));
 		return created;
 	}
