@@ -234,14 +234,14 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
                     Intent intent = new Intent(context, de.bravitro.droid.drum.machine.DrumMachineService.class);
                     context.stopService(intent);
                 } catch (Exception exception) {
-                    App.logger.logError(exception);
+                    App.logger.error(exception);
                 }
                 Intent intent1 = new Intent(context, de.bravitro.droid.drum.machine.DrumMachineService.class);
                 intent1.putExtra("redirectActivitiy", "drumMachine");
                 intent1.putExtra("redirectBundle", bundle);
                 TimerNotifier.startServiceCompat(context, intent1);
             } catch (Exception exception1) {
-                App.logger.logError(exception1);
+                App.logger.error(exception1);
             }
         }
     }
@@ -258,7 +258,7 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
             Intent intent = new Intent(context, de.bravitro.droid.drum.machine.DrumMachineService.class);
             context.stopService(intent);
         } catch (Exception exception) {
-            App.logger.logError(exception);
+            App.logger.error(exception);
         }
     }
 
