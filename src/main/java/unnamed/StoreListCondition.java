@@ -6,10 +6,10 @@ import de.bravitro.droid.R;
  * The conditions of a store list's action menu and name dialogs, by kind: 0 and 5 enable "new
  * name" (copy the selected item under a new name) while one item is selected, 6 shows it while
  * the list has items, 1 enables renaming while the selected item may be moved, 2 (transfer) and 3
- * (share) need a selection; kind 4 is the name dialogs' check: a read-only list takes no new or
- * changed names.
+ * (share) need a selection; kind 4 is the name dialogs' check: a name must not be blank, and a
+ * read-only list takes no new or changed names.
  */
-public final class StoreListCondition implements BooleanSupplier, InputValidator {
+public final class StoreListCondition implements BooleanSupplier, NameValidator {
 
     public final AbstractStoreItemListActivity activity;
     public final int kind;
@@ -34,14 +34,12 @@ public final class StoreListCondition implements BooleanSupplier, InputValidator
         }
     }
 
-    /** Only the OK button (1) is checked. */
+    /** null when the entered name may be used, else why not */
     @Override
-    public boolean isValid(int buttonId) {
-        return buttonId != 1 || !activity.controller.isReadOnly();
-    }
-
-    @Override
-    public String getMessage(int buttonId) {
-        return activity.getString(R.string.store_readOnly);
+    public String getErrorMessage(String name, Boolean repeat) {
+        if (StringUtils.isBlank(name)) {
+            return activity.getString(R.string.emptyTitle);
+        }
+        return activity.controller.isReadOnly() ? activity.getString(R.string.store_readOnly) : null;
     }
 }
