@@ -264,7 +264,7 @@ public final class CacheEntry implements ActionHandler {
                         } else {
                             // An end line number that is not found falls back to the last line of
                             // the song.
-                            Logger4.get().warn("getSongLineInfoEndGroup: endLineNumber not found. Last line selected");
+                            Logger4.getLogger().warn("getSongLineInfoEndGroup: endLineNumber not found. Last line selected");
                             endGroup = (SongLine) Lists.last(song.songLineInfos);
                         }
                     }

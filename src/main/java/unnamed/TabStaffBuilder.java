@@ -162,7 +162,7 @@ public abstract class TabStaffBuilder {
                         // first check size of frets
                         frets = pickingPattern.translateForTuning(staffTuning);
                     } catch (ChordException2 exception) {
-                        Logger4.logger().logException(exception);
+                        Logger4.getLogger().logException(exception);
                         int[] castedFrets = ArrayHelper.toStringIndices(pickingPattern.frets);
                         List<FretNote> castingPositions = null;
                         for (int stringNo : castedFrets) {
