@@ -22,6 +22,7 @@ import java.util.List;
 import unnamed.ActionPlacement;
 import unnamed.ActivityHelper;
 import unnamed.App;
+import unnamed.AppModels;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
 import unnamed.CollectionUtil;
@@ -130,7 +131,7 @@ public class ToolbarActivity extends BaseActivity {
 					ids[i] = StringUtils.getResourceName(this, ((ToolbarItem) iterator.next()).getId());
 					i++;
 				}
-				PreferenceBase2 store = Preferences.store;
+				PreferenceBase2 store = AppModels.appModel;
 				store.putString("aTbId" + resourceName, StringUtils.join(ids, ';'));
 				store.putBoolean("astb" + resourceName, toggleCheckBox.isChecked());
 				break;
@@ -261,7 +262,7 @@ public class ToolbarActivity extends BaseActivity {
 		activeAdapter.refresh();
 		String resourceName = StringUtils.getResourceName(this, resultOfActivity);
 		// The toggle checkbox defaults to checked when nothing has been stored for this toolbar.
-		toggleCheckBox.setChecked(Preferences.store.getBoolean("astb" + resourceName, true));
+		toggleCheckBox.setChecked(AppModels.appModel.getBoolean("astb" + resourceName, true));
 	}
 
 	public final void readIntent(Intent intent) {
