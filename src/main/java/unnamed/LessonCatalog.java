@@ -808,7 +808,7 @@ public final class LessonCatalog {
    public void addParsed(String entry) {
       
       // split at the first ':' after the first character; without one the name is empty
-      int idx = StringSearch.indexOf(entry, ':', 1, 4);
+      int idx = entry.indexOf(':', 1);
       // When a colon is found, the text before it becomes the language and the text after it
       // becomes the source.
       if (idx != -1) {
@@ -864,7 +864,7 @@ public final class LessonCatalog {
       // Index of the last name slot. For a list of 6 elements this is 4, and the names sit at
       // indices 4, 2 and 0.
       int start = entries.size() - 2;
-      int end = IndexRanges.clamp(start, 0, -2);
+      int end = start <= 0 ? 0 : start % 2;
       
       int i = end;
       if(end <= start) {
@@ -920,7 +920,7 @@ public final class LessonCatalog {
 
       ArrayList result = new ArrayList();
 
-      String lang = AppStore.INSTANCE.getLanguage();
+      String lang = LanguageUtils.getAppLocale().getLanguage();
       collectMatching(result, order, lang);
       // A current language of "en" that finds nothing does not run the same search a second time.
       if (result.isEmpty() && StringUtils.notEquals(lang, "en")) {

@@ -4,6 +4,9 @@ import de.bravitro.droid.R;
 
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 public final class ModeGatedRunnable implements Runnable {
     public final int mode;
     public final Runnable action;
@@ -43,7 +46,7 @@ public final class ModeGatedRunnable implements Runnable {
                     return;
                 }
 
-                if (PermissionUtil.checkPermission(this.activity, "android.permission.ACCESS_LOCAL_NETWORK") == 0) {
+                if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_LOCAL_NETWORK") == 0) {
                     // Once permission is granted, stale callbacks are removed before running.
                     this.activity.removePermissionCallbacks("android.permission.ACCESS_LOCAL_NETWORK");
                     this.action.run();
@@ -54,7 +57,7 @@ public final class ModeGatedRunnable implements Runnable {
                         this.activity.addPermissionCallback("android.permission.ACCESS_LOCAL_NETWORK", this.action, null);
                         // Request code 201 identifies this request in the activity's result
                         // handling.
-                        PermissionCompat.requestPermissions(this.activity, new String[]{"android.permission.ACCESS_LOCAL_NETWORK"}, 201);
+                        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.ACCESS_LOCAL_NETWORK"}, 201);
                         return;
                     }
                 }
