@@ -479,7 +479,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         chord = (ChordVoicing) chords.get(selection.selectedIndex);
                     }
                 } else {
-                    Grip fingering = songHeader.chordBar.getSelectedFingering();
+                    Grip fingering = songHeader.chordBar.getSelectedGrip();
                     if (fingering != null) {
                         chord = fingering.tuning;
                     }
@@ -489,7 +489,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     return;
                 }
             } else {
-                Grip fingering = songHeader.chordBar.getSelectedFingering();
+                Grip fingering = songHeader.chordBar.getSelectedGrip();
                 if (fingering != null) {
                     chordActions.showChordInfo(new ChordInstance(fingering, song.tuning));
                 }
@@ -682,7 +682,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         switch (id) {
             case 2131296397:
                 {
-                    Grip fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedGrip();
                     if (fingering != null) {
                         fingering.favorite = true;
                         try {
@@ -855,7 +855,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131296975:
                 {
-                    Grip fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedGrip();
                     if (fingering != null) {
                         ChordActionHandler actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -916,7 +916,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return true;
             case 2131297221:
                 {
-                    Grip fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedGrip();
                     if (fingering != null) {
                         ChordActionHandler actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -969,7 +969,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131297932:
                 {
-                    Grip fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedGrip();
                     if (fingering != null) {
                         fingering.favorite = false;
                         Tuning tuning = song.tuning;
@@ -994,7 +994,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                                 chord = null;
                             }
                         } else {
-                            Grip fingering = songHeader.chordBar.getSelectedFingering();
+                            Grip fingering = songHeader.chordBar.getSelectedGrip();
                             if (fingering != null) {
                                 chord = fingering.tuning;
                             } else {
@@ -1007,7 +1007,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                         }
                         return true;
                     }
-                    Grip fingering = songHeader.chordBar.getSelectedFingering();
+                    Grip fingering = songHeader.chordBar.getSelectedGrip();
                     if (fingering != null) {
                         ChordActionHandler actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -1019,7 +1019,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131297956:
                 {
-                    Grip fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedGrip();
                     if (fingering != null) {
                         ChordActionHandler actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -1030,7 +1030,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 }
             case 2131297957:
                 {
-                    Grip fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedGrip();
                     if (fingering != null) {
                         ChordActionHandler actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -1083,7 +1083,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return true;
             case 2131298210:
                 {
-                    Grip fingering = header.chordBar.getSelectedFingering();
+                    Grip fingering = header.chordBar.getSelectedGrip();
                     if (fingering != null) {
                         ChordActionHandler actions = chordActions;
                         Tuning tuning = song.tuning;
@@ -1305,7 +1305,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298686:
                 {
                     DialogCallback callback = new DialogCallback(16, this);
-                    AppNavigator.showConfirm(this, 2131822432, getString(2131823408), callback, null);
+                    AppNavigator.showDialogWithTwoButtons(this, 2131822432, getString(2131823408), callback, null);
                     return true;
                 }
             case 2131298706:
