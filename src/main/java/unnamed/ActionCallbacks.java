@@ -45,7 +45,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 	}
 
 	@Override
-	public void runAction(Property2 property2) {
+	public void onItemChanged(Property2 property2) {
 		switch (this.kind) {
 			case 4:
 				ObjectContainer objectContainer = (ObjectContainer) this.owner;

@@ -88,12 +88,12 @@ public final class ActionHandler2 extends ItemActionHandler {
                 DrumMachine drumMachine = new DrumMachine();
                 AppModels.applyStoreItem(StoreGroup.DRUM_MACHINE, new DrumMachineItem(drumMachine));
                 drumMachineActivity.drumMachine = drumMachine;
-                DrumMachineController drumMachineController = drumMachineActivity.drumMachineController;
+                DrumMachineFragment drumMachineController = drumMachineActivity.drumMachineController;
                 drumMachineController.drumMachine = drumMachine;
-                drumMachineController.drumMachineView.setDrumMachine(drumMachine);
-                // The listener is notified last, after both the controller and its view hold the
+                drumMachineController.view.setDrumMachine(drumMachine);
+                // The player is told last, after both the fragment and its view hold the
                 // new machine, so a callback never sees a mixed state.
-                drumMachineController.drumMachineListener.onDrumMachineChanged(drumMachine);
+                drumMachineController.controller.setDrumMachine(drumMachine);
                 refreshMenuVisibility();
                 return;
             case 3:

@@ -22,6 +22,13 @@ public final class DeferredAction implements Runnable {
     this.count = count;
   }
   
+  public DeferredAction(int kind, Object target, Object arg) {
+    this.kind = kind;
+    this.target = target;
+    this.arg = arg;
+    this.count = 0;
+  }
+
   public DeferredAction(TextView arg1, Typeface arg2, int count) {
     this.kind = 0;
     this.target = arg1;
@@ -32,8 +39,14 @@ public final class DeferredAction implements Runnable {
   @Override
   public void run(){
     // Kind 0 sets a typeface, kind 1 calls H on a bottom sheet, and any other kind updates the
-    // cache's recency order and weight.
+    // cache's recency order and weight. Kind 12 opens the named MIDI device, kind 26 shows a hint.
     switch(this.kind){
+      case 12:
+        ((MidiDeviceConnector) target).openDevice((String) arg);
+        return;
+      case 26:
+        DialogUtil.show((android.content.Context) target, (String) arg, true, MessageType.Info);
+        return;
       case 0:
         TextViewHelper.setTypeface((TextView)target, (Typeface)arg, count);
         return;

@@ -9,4 +9,14 @@ public interface PlayerController extends Closeable2, Refreshable2, ResultCallba
     PlayerType getPlayerType();
 
     void start();
+
+    void pause();
+
+    /** Stops playing; a player with nothing running leaves it as it is. */
+    default void stop() {
+    }
+
+    /** Frees what the player holds; a player that holds nothing keeps this. */
+    default void release() {
+    }
 }

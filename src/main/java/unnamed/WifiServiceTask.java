@@ -56,7 +56,13 @@ public final class WifiServiceTask implements Runnable {
                 WifiP2pServiceController service = this.owner;
                 App.logger.info("WifiC Service started");
                 PlayerBase settings = service.state;
-                service.connect(settings, settings.address);
+                // The leader's service is advertised; once the manager took it, it is recorded as
+                // the local service (WifiP2pAction2 step 3) and removed again by removeService.
+                WifiP2pService p2p = service.p2p;
+                p2p.service = settings;
+                WifiP2pAction added = new WifiP2pAction("Add local service: ".concat(settings.getVisibleName()),
+                        new WifiP2pAction2(p2p, settings, 3));
+                new ServiceRequestCallback(p2p, settings.getServiceInfo(), added, 0).run();
                 SetListSyncCallback callback = service.listener;
                 if (callback != null) {
                     callback.run();

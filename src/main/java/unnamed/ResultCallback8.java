@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when a property of the shown item changes (a song's tempo, drum pattern, media source...).
+ */
+public interface ResultCallback8 {
+
+    void onItemChanged(Property2 property);
+}
