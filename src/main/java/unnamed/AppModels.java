@@ -1126,7 +1126,7 @@ public final class AppModels implements AppLifecycle {
 					}
 					else {
 						Log2.getLogger().warn("StoreItemNotepad: It's Notepad was null");
-						notepadKeySettings.getNotepad().clear();
+						notepadKeySettings.getNotepad().getNotes().clear();
 					}
 					notepadKeySettings.persist(null);
 					return;
