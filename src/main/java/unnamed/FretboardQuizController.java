@@ -158,9 +158,9 @@ public final class FretboardQuizController extends CountdownTask{
 			// The root's pitch class is dropped or added depending on the instrument's
 			// omitOpenStrings setting.
 			if (excludeRoot) {
-				chordSet.pitchClasses.remove(chordSet.chord.baseTone);
+				chordSet.mandatoryTones.remove(chordSet.chord.baseTone);
 			} else {
-				chordSet.pitchClasses.add(chordSet.chord.baseTone);
+				chordSet.mandatoryTones.add(chordSet.chord.baseTone);
 			}
 			fretboardPlug.noteTextResolver = chordSet.chord;
 			fretboardPlug.noteProvider = null;
