@@ -37,6 +37,8 @@ public final class SongWebViewController implements Handler.Callback, WebStateLi
 
     public AutoScroller scroller;
 
+    public final SongGestureController gestureController;
+
     public SongWebViewController(SongActivity activity) {
         this.activity = activity;
 
@@ -55,7 +57,8 @@ public final class SongWebViewController implements Handler.Callback, WebStateLi
         jsBridge = bridge;
         webView.setWebViewClient(new WebClient(6, this));
 
-        webView.setOnTouchListener(new SongTouchListener(this));
+        gestureController = new SongGestureController(this);
+        webView.setOnTouchListener(gestureController);
 
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setBuiltInZoomControls(true);
