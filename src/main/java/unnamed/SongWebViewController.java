@@ -30,7 +30,7 @@ public final class SongWebViewController implements Handler.Callback, WebStateLi
     public long lastUpdateTime;
 
     public final SongWidgetManager songWidgetManager;
-    public final JsBridge jsBridge;
+    public final DelegatingWebViewClient jsBridge;
     public final Handler handler;
     public Float zoomLevel;
     public Integer pendingScrollPosition;
@@ -51,11 +51,8 @@ public final class SongWebViewController implements Handler.Callback, WebStateLi
         webView.setStateListener(this);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-        JsBridge bridge = new JsBridge();
-        bridge.webView = webView;
-        bridge.controller = this;
-        jsBridge = bridge;
         webView.setWebViewClient(new WebClient(6, this));
+        jsBridge = webView.scriptBridge;
 
         gestureController = new SongGestureController(this);
         webView.setOnTouchListener(gestureController);

@@ -166,7 +166,7 @@ public final class WebClient extends WebViewClient {
                     songWebViewController.zoomLevel = Float.valueOf(oldScale);
                 }
 
-                ZoomState zoomState = songWebViewController.jsBridge;
+                DelegatingWebViewClient zoomState = songWebViewController.jsBridge;
                 // Zoom state is recorded only when both refer to the same WebView instance.
                 if (songWebViewController.webView == zoomState.webView) {
                     if (zoomState.initialScale == null) {
@@ -174,7 +174,7 @@ public final class WebClient extends WebViewClient {
                     }
                     // Unlike initialScale, this is overwritten on every change and always holds
                     // the latest scale.
-                    zoomState.scale = Float.valueOf(newScale);
+                    zoomState.currentScale = newScale;
                 }
                 return;
             default:
