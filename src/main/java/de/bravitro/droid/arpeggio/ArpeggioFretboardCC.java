@@ -247,7 +247,7 @@ public class ArpeggioFretboardCC extends RelativeLayout
   @Override
   public final void onDestroy() {
     BaseFretboardPlug spf = (BaseFretboardPlug) patternPresenter.fretboardHost;
-    spf.fretboard.removeZoomListener(patternPresenter);
+    spf.fretboard.removeChangeListener(patternPresenter);
     spf.fretboard.removeTouchListener(patternPresenter);
   }
 

@@ -286,7 +286,7 @@ public class FretboardExplorerActivity extends BaseActivity {
         rangeControl = (MinMaxRangeControl) findViewById(R.id.rangeSeekBar);
         // Binds the seek bar to the plug with a range of 1..maxFret and a step of 1.
         MinMaxRangeBinding b = new MinMaxRangeBinding(fretboardPlug, rangeControl, 1, AppContext.get().fretCount, 1);
-        ((BaseFretboardPlug) fretboardPlug).fretboard.addRangeListener(b);
+        ((BaseFretboardPlug) fretboardPlug).fretboard.addChangeListener(b);
 
         Intent intent = getIntent();
         // Applies a chordInstance passed in the launch intent. onNewIntent handles the same extra
