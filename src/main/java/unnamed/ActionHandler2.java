@@ -592,7 +592,7 @@ public final class ActionHandler2 extends ItemActionHandler {
                 return;
             case 5:
                 NotepadActivity notepadActivity = (NotepadActivity) owner;
-                int initialValue = NotepadActivity.INITIAL_VALUE;
+                int initialValue = NotepadActivity.tabIndex;
                 notepadActivity.shareNotepad();
                 return;
             case 10:

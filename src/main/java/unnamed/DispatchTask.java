@@ -186,9 +186,9 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
                     if(file.renameTo(renamedFile)) {
                         note.setText(input);
                         note.setAudio(renamedFile.getAbsolutePath());
-                        MediaScanUtil.scanFiles(self,CollectionUtil.asList(new String[]{renamedFile.getAbsolutePath()}),null);
+                        PdfLoader.scanMediaFiles(self,CollectionUtil.asList(new String[]{renamedFile.getAbsolutePath()}),null);
 
-                        self.refresh();
+                        self.updateUI();
                     }
                     else {
                         DialogUtil.show(self, self.getString(2131821307), false, MessageType.Warning);

@@ -47,7 +47,6 @@ import unnamed.FolderNameInputFilter;
 import unnamed.FileUtils;
 import unnamed.HtmlUtil;
 import unnamed.ImportTask;
-import unnamed.IndexUtils;
 import unnamed.ItemActionHandler;
 import unnamed.ItemLongClickHandler;
 import unnamed.ListItemClickListener;
@@ -62,7 +61,7 @@ import unnamed.NotepadListener;
 import unnamed.ScaleViewSettings;
 import unnamed.ObjectUtil;
 import unnamed.PopupMenuBuilder;
-import unnamed.PreferenceKeys;
+import unnamed.StoreItemRepository;
 import unnamed.StoreGroup;
 import unnamed.StoreItem;
 import unnamed.StringUtils;
@@ -436,9 +435,9 @@ public class NotepadActivity extends BaseActivity implements NotepadListener {
         List<Note> notes = notepad.getNotes();
 
         // The stored index is clamped against the reloaded list before anything else uses it.
-        int newIndex = IndexUtils.validIndex(AppModels.getNotepad().selectedIndex, notes);
+        int newIndex = Math.min(AppModels.getNotepad().selectedIndex, notes.size() - 1);
         // When the "AtSv" notepad preference is on, the content is saved on every resume.
-        if (AppModels.preferences.getBoolean(PreferenceKeys.toKey(StoreGroup.NOTEPAD, "AtSv"), false)) {
+        if (AppModels.storeRegistry.getBoolean(StoreItemRepository.storeGroupKey(StoreGroup.NOTEPAD, "AtSv"), false)) {
             ItemActionHandler handler = getContentDelegate();
             handler.saveThen(false, null);
             handler.activity.updateUI();
