@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
 
 import javax.crypto.Mac;
 
-public final class AppUtils implements MapConstructor, SelectionListener, SearchTextProvider, MacEngineFactory, ItemCallback, ConnectionListener, LogHandler, HolderFactory, ValueProperty, PlayerListener, StoreItemExporter, FileItemFactory, ComponentFactory {
+public final class AppUtils implements MapConstructor, SelectionListener, SearchTextProvider, MacEngineFactory, ItemCallback, ConnectionListener, LogHandler, HolderFactory, ValueProperty, StoreItemExporter, FileItemFactory, ComponentFactory {
 
     public static AppUtils current;
     public static AppUtils instance;
@@ -190,7 +190,7 @@ public final class AppUtils implements MapConstructor, SelectionListener, Search
     }
 
     @Override
-    public void setLastSearchText(String s) {
+    public void onLastSearchText(String s) {
         App.logger.debug("onLastSearchText: " + s);
     }
 

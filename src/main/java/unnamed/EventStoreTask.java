@@ -39,7 +39,7 @@ public final class EventStoreTask implements ActionCallback {
                     final DroppedLogs droppedLogs;
                     final String[] noArgs = new String[0];
                     droppedLogs = (DroppedLogs) Database.readCursor(db.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", noArgs),
-                                                                    new ActionCallbacks(database, pool, value, 8));
+                                                                    new EventStoreTransaction(database, pool, value, 8));
                     db.setTransactionSuccessful();
                     return droppedLogs;
                 }

@@ -7,7 +7,7 @@ import de.bravitro.droid.song.SongActivity;
 /**
  * Bridges the song screen to the Spotify player widget.
  */
-public final class SpotifyPlayerAdapter implements PositionFilter, PlayerListener, PlayerController {
+public final class SpotifyPlayerAdapter implements PositionFilter, SearchTextProvider, PlayerController {
     public SongActivity activity;
     public boolean enabled;
     public SpotifyPlayerCC player;
@@ -42,7 +42,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, PlayerListene
     }
 
     @Override
-    public final String getTrackId() {
+    public final String getSearchText() {
         // The default song's display name wins; the songbook track id is used only when it is
         // null.
         String displayName = this.activity.getDefaultSong().getDisplayName();
@@ -53,7 +53,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, PlayerListene
     }
 
     @Override
-    public final void setTrackId(String str) {
+    public final void onLastSearchText(String str) {
         AppModels.getSongbook().trackId = str;
     }
 
@@ -63,7 +63,7 @@ public final class SpotifyPlayerAdapter implements PositionFilter, PlayerListene
     }
 
     @Override
-    public final void setPlayerPosition(int i) {
+    public final void onAudioDuration(int i) {
         this.activity.onAudioDuration(PlayerType2.SpotifyPlayer, i);
     }
 

@@ -45,6 +45,7 @@ import unnamed.ActionCallback;
 import unnamed.ActionHandler;
 import unnamed.ActivityHelper;
 import unnamed.App;
+import unnamed.AppContext2;
 import unnamed.AppModels;
 import unnamed.ArrayUtil;
 import unnamed.AudioPlayerController;
@@ -67,7 +68,6 @@ import unnamed.ChordChooser;
 import unnamed.Clipboard;
 import unnamed.CollectionUtil;
 import unnamed.ItemActionHandler;
-import unnamed.Database;
 import unnamed.DeferredAction;
 import unnamed.StartTunerAction;
 import unnamed.DialogCallback;
@@ -973,7 +973,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     if (fingering != null) {
                         fingering.favorite = false;
                         Tuning tuning = song.tuning;
-                        Database.getInstance().getFingeringDao().delete(fingering, tuning);
+                        AppContext2.getInstance().getFavorites().remove(fingering, tuning);
                         header.update();
                         return true;
                     }

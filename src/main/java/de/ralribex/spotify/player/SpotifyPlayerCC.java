@@ -35,7 +35,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.NavigatorAction;
 import unnamed.ObjectUtil;
-import unnamed.PlayerListener;
+import unnamed.SearchTextProvider;
 import unnamed.PlayerPositionListener;
 import unnamed.PositionFilter;
 import unnamed.Refreshable;
@@ -77,7 +77,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
 
     public PlayerPositionListener positionListener;
 
-    public PlayerListener controller;
+    public SearchTextProvider controller;
 
     public boolean seeking;
 
@@ -196,7 +196,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
         if (ActivityHelper.isValidResult(getRequestCode(), requestCode, resultCode, data, null)) {
             String lastSearchText = data.getExtras().getString("lastSearchText");
             if (lastSearchText != null && controller != null)
-                controller.onSearchText(lastSearchText);
+                controller.onLastSearchText(lastSearchText);
 
             String spotifyId = data.getExtras().getString("spotifyId");
             if (spotifyId != null)
@@ -278,7 +278,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
         positionListener = listener;
     }
 
-    public void setSpotifyPlayerController(PlayerListener controller) {
+    public void setSpotifyPlayerController(SearchTextProvider controller) {
         this.controller = controller;
     }
 
@@ -342,7 +342,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
             case R.id.spotifyIcon:
             case R.id.spotifyShare:
                 if (controller != null)
-                    App.dialogs.openSpotifySearch(activity, controller.getTrackId());
+                    App.dialogs.openSpotifySearch(activity, controller.getSearchText());
                 break;
             default:
                 return false;
