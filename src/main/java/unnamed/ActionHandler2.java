@@ -609,9 +609,9 @@ public final class ActionHandler2 extends ItemActionHandler {
         BaseActivity owner = this.owner;
         switch (type) {
             case 1:
-                // While the drum kit is playing, no pending changes are reported and no store
+                // While the drum kit is played full screen, no pending changes are reported and no store
                 // group is offered.
-                return !((DrumKitActivity) owner).drumController.playing && super.hasPendingChanges();
+                return !((DrumKitActivity) owner).drumController.expanded && super.hasPendingChanges();
             case 9:
                 // Compares the set list against the copy taken at creation or at the last save.
                 return !((SetListActivity) owner).setList.equals(((SetListActivity) owner).originalSetList);
@@ -773,7 +773,7 @@ public final class ActionHandler2 extends ItemActionHandler {
         BaseActivity owner = this.owner;
         switch (type) {
             case 1:
-                return !((DrumKitActivity) owner).drumController.playing && super.hasStoreGroup();
+                return !((DrumKitActivity) owner).drumController.expanded && super.hasStoreGroup();
             default:
                 return super.hasStoreGroup();
         }

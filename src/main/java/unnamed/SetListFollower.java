@@ -422,7 +422,6 @@ public final class SetListFollower extends LinkSession
     public final void startFollower()
     {
         App.logger.info("Start setList follower");
-        ((ChordPlayerModel) this.state).setDelay(AppModels.getSetListLink().followerRate);
         this.sessionHandler.discoverService();
         Context context = handle;
         String text = context.getString(R.string.setListSlaveMessage);

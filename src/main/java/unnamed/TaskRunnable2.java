@@ -159,33 +159,10 @@ public final class TaskRunnable2 implements Runnable {
 							PlayerFragment playerFragment = songTimer.listener;
 							if (playerFragment != null) {
 								App.logger.debug("onEnd: ");
-								MetronomeController metronomeController = playerFragment.metronome;
-								if (metronomeController.getSession().player.isPlaying()) {
-									MetronomePlayer metronomePlayer = metronomeController.getSession().player;
-									SoundPlayback soundPlayback = metronomePlayer.clickSound;
-									if (soundPlayback.active) {
-										soundPlayback.active = false;
-										AudioUtil.stop(soundPlayback.handle);
-									}
-									BeatTimer beatTimer = metronomePlayer.beatTimer;
-									boolean running = beatTimer.running;
-									TickEvent status = beatTimer.status;
-									if (running && beatTimer.timingModel != null && beatTimer.tickCount >= 0) {
-										// Pending beats are removed first, so no regular tick
-										// follows the final one delivered below.
-										beatTimer.handler.removeCallbacks(beatTimer.task);
-										// deliver the final beat if at least half of the current beat has passed
-										if (SystemClock.uptimeMillis() - beatTimer.lastTickTime >= status.duration / 2) {
-											// The final beat is reported as beat 0 of the next
-											// tick.
-											status.update(beatTimer.tickCount + 1, beatTimer.bpm, beatTimer.loop, beatTimer.bar, 0, (int)beatTimer.timingModel.getDuration(0));
-											beatTimer.notifyTime(status);
-										}
-									}
-									beatTimer.stop();
-									metronomeController.display.reset();
-									metronomeController.refresh();
-								}
+								// The song's metronome is this fragment's player: a running one is
+								// stopped and its display reset (MetronomeCC.resetMetronome).
+								MetronomePlayer metronomePlayer = playerFragment.metronomePlayer;
+								metronomePlayer.stop();
 								playerFragment.onTimingEnd();
 								playerFragment.refresh();
 							}
