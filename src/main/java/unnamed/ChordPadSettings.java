@@ -77,7 +77,7 @@ public final class ChordPadSettings extends PreferenceBase2 {
 		return new ProgressionModelStorage(context);
 	}
 
-	public void setModel(MultiNotePracticeModel practiceModel) {
+	public void setModel(PracticeModel practiceModel) {
 		value = practiceModel;
 		if (practiceModel != null) {
 			named = practiceModel.name;

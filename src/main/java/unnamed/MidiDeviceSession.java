@@ -71,7 +71,7 @@ public abstract class MidiDeviceSession {
         ExpandableSettingsGroup group;
         group = new ActionSheet(activity, 51820, 2131822686, 2131822687, 2131231230);
 
-        group.addChild(new SettingEntry(activity, 14), false);
+        group.addChild(new HtmlInfoItem(activity, 14), false);
 
         group.addChild(new SettingToggle(activity, 13), false);
 

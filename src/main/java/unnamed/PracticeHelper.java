@@ -34,7 +34,7 @@ public abstract class PracticeHelper {
 	 * With several stored sets the user picks one, with exactly one it is merged directly, and
 	 * with none the pattern merges into the current practice model.
 	 */
-	public static void addToPractice(BaseActivity baseActivity, MultiNotePracticeModel practiceRequest) {
+	public static void addToPractice(BaseActivity baseActivity, PracticeModel practiceRequest) {
 		// ask for the set the pattern should be added to
 		String[] entries = getPracticeNames();
 		if (entries != null && entries.length > 1) {
@@ -68,7 +68,7 @@ public abstract class PracticeHelper {
 	/**
 	 * Does nothing when no stored item has this name.
 	 */
-	public static void mergeIntoPractice(BaseActivity baseActivity, MultiNotePracticeModel practiceRequest, String name) {
+	public static void mergeIntoPractice(BaseActivity baseActivity, PracticeModel practiceRequest, String name) {
 		StoreDatabase favoriteStore = App.favoriteStore;
 		StoreItem favoriteItem = favoriteStore.storeHelper.findByName(name, 1050L);
 		if (favoriteItem != null) {
@@ -123,7 +123,7 @@ public abstract class PracticeHelper {
 	 * Overwrites the request's name and makes it the current practice model, replacing any model
 	 * there.
 	 */
-	public static void saveNamedPattern(BaseActivity baseActivity, MultiNotePracticeModel noteFingerRequest,
+	public static void saveNamedPattern(BaseActivity baseActivity, PracticeModel noteFingerRequest,
 			String setName) {
 		noteFingerRequest.name = setName;
 		AppModels.getPractice().setModel(noteFingerRequest);

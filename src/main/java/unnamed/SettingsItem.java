@@ -45,9 +45,9 @@ import org.json.JSONObject;
  * with a ClassCastException.
  */
 public final class SettingsItem implements Checkable2,PropertySource,DrawableProvider,LabelProvider,CategoryListener,MenuActivator{public final int type;public static SettingsItem instance;public Object target;
-public SettingsItem(ViewDelegate2 viewDelegate2){this(1);this.target=(Object)((ItemList)viewDelegate2.target);}
+public SettingsItem(ViewDelegate2 viewDelegate2){this(1);this.target=(Object)((ImmutableList)viewDelegate2.target);}
 public SettingsItem(int n,Object object){this.type=n;this.target=object;}
-public SettingsItem(JSONArray jSONArray){this(0);ArrayList arrayList=new ArrayList();if(jSONArray!=null){for(int i=0;i<jSONArray.length();++i){JSONObject jSONObject=jSONArray.optJSONObject(i);if(jSONObject==null) continue;SettingEntry settingEntry=new SettingEntry(jSONObject);arrayList.add(settingEntry);}}this.target=arrayList;}
+public SettingsItem(JSONArray jSONArray){this(0);ArrayList arrayList=new ArrayList();if(jSONArray!=null){for(int i=0;i<jSONArray.length();++i){JSONObject jSONObject=jSONArray.optJSONObject(i);if(jSONObject==null) continue;PricingPhase pricingPhase=new PricingPhase(jSONObject);arrayList.add(pricingPhase);}}this.target=arrayList;}
 public SettingsItem(int n){this.type=n;}
 /**
  * Lazily builds the shared tag map with type 10 and a HashMap target. This is not synchronized, so
@@ -488,7 +488,7 @@ public void openTabModel(final PatternType pickingPattern2,final boolean b,final
                 if(b){
                     final ScaleFretboardCC fretboardView=scaleFretboardActivity.fretboardView;
                     if(AppModels.getScale().showRange){
-                        fretboardView.fretboard.setRange(ScaleRangeModel.getInstance().range);
+                        fretboardView.setShowRange(true);
                     }
                 }
                 scaleFretboardActivity.updateUI();
