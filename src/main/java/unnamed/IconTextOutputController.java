@@ -12,14 +12,14 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 /**
  * Controller to show text and icon
  */
-public final class IconTextOutputController extends OutputController {
+public final class IconTextOutputController extends QuizHandler {
 
   public ValueAnimator shakeAnimator;
   public Drawable icon;
   public HtmlTextView outputView;
 
   @Override
-  public final void clearIcon() {
+  public final void clearView() {
     // just remove the icon
     outputView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
         null, null);
@@ -31,10 +31,9 @@ public final class IconTextOutputController extends OutputController {
   }
 
   @Override
-  public final void prepare() {
+  public final void showQuiz() {
   }
 
-  @Override
   public final void showQuestion() {
     // Every text change below goes through showText and therefore reaches the view on the UI
     // thread.
@@ -45,54 +44,54 @@ public final class IconTextOutputController extends OutputController {
   @Override
   public final void reset() {
     // Clears the current question before the question text is shown again.
-    question = null;
+    currentValue = null;
 
     String questionText = getQuestionText();
     showText(questionText);
   }
 
   @Override
-  public final void onAnswer(QuizAnswers quizAnswers) {
-    super.onAnswer(quizAnswers);
+  public final void applyQuiz(QuizAnswers quizAnswers) {
+    super.applyQuiz(quizAnswers);
 
     // After the base class handles the answer, the display returns to the question text.
     reset();
   }
 
   @Override
-  public final void showCheat(boolean cheat) {
+  public final void showSolution(boolean cheat) {
     // Shows the answer for the quiz subject, or the question text again when `cheat` is false.
     // Subjects not listed leave the text empty. The casts throw when the question is not a
     // TextQuestion.
     String text = "";
 
     if (cheat) {
-      if (question != null) {
+      if (currentValue != null) {
         if (quiz.isSubjectChord()) {
-          text = ((TextQuestion) question)
+          text = ((TextQuestion) currentValue)
               .text;
 
         } else if (quiz.isSubjectScale()) {
-          text = TextFormatter.format(((TextQuestion) question)
+          text = TextFormatter.format(((TextQuestion) currentValue)
               .text);
 
         } else if (quiz.isSubjectScaleDegree()) {
-          text = ((TextQuestion) question)
+          text = ((TextQuestion) currentValue)
               .text;
 
         } else if (quiz.isSubjectInterval()) {
-          text = ((TextQuestion) question)
+          text = ((TextQuestion) currentValue)
               .text;
 
         } else if (quiz.isSubjectNote()) {
           // Without the octave check the value is an Integer note, named without octave. With it,
           // a NoteQuestion is required; otherwise an error is logged and the text stays empty.
           if (!quiz.isCorrectOctave()) {
-            int note = ((Integer) question.getValue()).intValue();
+            int note = ((Integer) ((QuizQuestion) currentValue).getValue()).intValue();
             text = NoteNames2.getNoteName(note);
 
-          } else if (question instanceof NoteQuestion) {
-            text = NoteNames.getName(((NoteQuestion) question).getNote());
+          } else if (currentValue instanceof NoteQuestion) {
+            text = NoteNames.getName(((NoteQuestion) currentValue).getNote());
 
           } else {
             App.logger.error("Error cheat: QuestionNote expected");
@@ -106,32 +105,29 @@ public final class IconTextOutputController extends OutputController {
     showText(text);
   }
 
-  @Override
   public final boolean usesAnimation() {
     return true;
   }
 
-  @Override
   public final void refresh() {
     BaseActivity activity = this.activity;
     DelayedRunnable run = new DelayedRunnable(10, this);
     activity.runOnUiThread(run);
   }
 
-  @Override
   public final void showReferenceNote() {
     BaseActivity activity = this.activity;
     String text = "";
     // Empty when there is no quiz or no reference note. The scale-degree label is joined with
     // "<br>" because the text is rendered as HTML.
-    if (quiz != null && quiz.getReferenceNote() != null) {
+    if (quiz != null && quiz.getReferenceNote() >= 0) {
       StringBuilder bld = new StringBuilder();
 
       Utils.appendResString(activity, 2131822497, bld,
           " ");
 
       String notename = NoteNames2
-          .getNoteName(quiz.getReferenceNote().intValue());
+          .getNoteName(quiz.getReferenceNote());
 
       bld.append(notename);
 
@@ -149,8 +145,8 @@ public final class IconTextOutputController extends OutputController {
   }
 
   @Override
-  public final void setQuestion(ValueSource2 questionAnswer, boolean t) {
-    super.setQuestion(questionAnswer, t);
+  public final void showQuestion(ValueSource2 questionAnswer, boolean t) {
+    super.showQuestion(questionAnswer, t);
 
     String text = "";
     // When `t` is true the subject name plus " ?" is shown. Otherwise questionAnswer must be a
@@ -173,9 +169,24 @@ public final class IconTextOutputController extends OutputController {
     showText(text);
   }
 
+  /** The shown question: a text question's own text, otherwise the quiz subject asked for. */
+  public final String getQuestionText() {
+    if (currentValue instanceof TextQuestion) {
+      return ((TextQuestion) currentValue).text;
+    }
+    if (quiz == null) {
+      return "";
+    }
+    String text = StringUtils.getQuizSubjectName(activity, quiz.getSubject()) + " ?";
+    if (quiz.isSubjectScaleDegree() && quiz.getScaleDegree() != null) {
+      text = quiz.getScaleDegree().getLabel() + ":<br>" + text;
+    }
+    return text;
+  }
+
   public final void showText(String questionText) {
     // show text
-    LogRunnable logRun = new LogRunnable(18, this, questionText);
+    TaskRunner3 logRun = new TaskRunner3(18, this, questionText);
 
     // Posted to the UI thread, so callers may run on any thread.
     activity.runOnUiThread(logRun);
