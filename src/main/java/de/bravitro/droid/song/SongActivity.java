@@ -1044,7 +1044,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return true;
             case 2131298117:
                 {
-                    runChecked(new SongRunnable(this, 1));
+                    runOrDeferOnUnsaved(new SongRunnable(this, 1));
                     return true;
                 }
             // The capo dialog edits a copy of the tuning, so the song's tuning changes only when
