@@ -12,6 +12,8 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 
+import kotlin.Unit;
+
 
 /**
  * Runs one of several small deferred tasks, chosen by kind, on the given payload.
@@ -38,7 +40,7 @@ public final Object invoke() {
       // Any kind outside 0 to 13 treats the payload as a CustomViewCallback.
       default:
         ((WebChromeClient.CustomViewCallback) payload).onCustomViewHidden();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
   } catch (Throwable undeclared) {
     throw sneakyThrow(undeclared);
