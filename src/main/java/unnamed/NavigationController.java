@@ -878,7 +878,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 AppNavigator.startActivitySafely(activity, EarTrainingModeActivity.class, null);
                 return true;
             case 2131298146:
-                AppNavigator.showInstanceDialog(activity, new LanguageSettingsPage(activity));
+                AppNavigator.showInstanceDialog(activity, new SettingsOptionItem(activity, 1));
                 return true;
             case 2131298148:
                 AppNavigator.showInstanceDialog(activity, new FretboardQuizBase(activity, 2));

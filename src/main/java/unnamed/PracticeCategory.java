@@ -398,7 +398,7 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         // The progression is set before its marker is read, as the marker is taken from the item.
         progressionItem.progression = AppModels.getChordProgression().getProgression();
         loopMarker = progressionItem.getProgressionMarker();
-        int[] beats = KeyLayoutMap.DEFAULTS;
+        int[] beats = KeyLayoutMap.keyCodes;
         midiConfig = new MidiConfig(loopMarker, beats, false, true);
         progressionItem.progressionMidiConfig = midiConfig;
         
@@ -546,40 +546,40 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
     private void createSection26(BaseActivity activity) {
         addChild(new OptionVariant(activity, 1), false);
         
-        ToggleSetting setting = new WidgetOptionItem(activity, 53640, 2131821434, 2131822754, 3);
+        ToggleSetting setting = new SwitchPreferenceItem(activity, 53640, 2131821434, 2131822754, 3);
         // Marked items are flagged before being added.
         setting.marked = true;
         addChild(setting, false);
         
-        ToggleSetting header = new WidgetOptionItem(activity, 53650, 2131822252, 2131822785, 4);
+        ToggleSetting header = new SwitchPreferenceItem(activity, 53650, 2131822252, 2131822785, 4);
         header.marked = true;
         addChild(header, false);
         
-        addChild(new WidgetOptionItem(activity, 53630, 2131822958, 2131821445, 2), false);
+        addChild(new SwitchPreferenceItem(activity, 53630, 2131822958, 2131821445, 2), false);
     }
     
     private void createSection27(BaseActivity baseActivity) {
         addChild(new OptionVariant(baseActivity, 4), false);
         
-        addChild(new WidgetOptionItem(baseActivity, 50115, 2131821349, 2131821350, 5), false);
-        addChild(new WidgetOptionItem(baseActivity, 50073, 2131821700, 2131821701, 6), false);
-        addChild(new WidgetOptionItem(baseActivity, 50059, 2131821197, 2131822737, 8), false);
+        addChild(new SwitchPreferenceItem(baseActivity, 50115, 2131821349, 2131821350, 5), false);
+        addChild(new SwitchPreferenceItem(baseActivity, 50073, 2131821700, 2131821701, 6), false);
+        addChild(new SwitchPreferenceItem(baseActivity, 50059, 2131821197, 2131822737, 8), false);
         
         Drawable bg = App.settingsStore.getTintedDrawableFromAttr(2131231144, R.attr.themeHighlight);
         addChild(new IconActionItem(baseActivity, 50067, 2131821258, 2131820577, bg, 4), false);
         
-        addChild(new WidgetOptionItem(baseActivity, 50127, 2131822804, 2131822805, 9), false);
+        addChild(new SwitchPreferenceItem(baseActivity, 50127, 2131822804, 2131822805, 9), false);
     }
     
     private void createSection28(BaseActivity baseActivity) {
         addChild(new OptionVariant(baseActivity, 50125, 2131822644, 2131822584, 2), false);
-        addChild(new WidgetOptionItem(baseActivity, 50122, 2131820880, 2131820577, 7), false);
+        addChild(new SwitchPreferenceItem(baseActivity, 50122, 2131820880, 2131820577, 7), false);
     }
     
     private void createSection29(BaseActivity baseActivity) {
         addChild(new SetListItem(baseActivity), false);
         
-        addChild(new WidgetOptionItem(baseActivity, 54310, 2131820733, 2131821736, 10), false);
+        addChild(new SwitchPreferenceItem(baseActivity, 54310, 2131820733, 2131821736, 10), false);
     }
 
 }
