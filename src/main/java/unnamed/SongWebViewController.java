@@ -30,12 +30,14 @@ public final class SongWebViewController implements Handler.Callback, WebStateLi
     public long lastUpdateTime;
 
     public final SongWidgetManager songWidgetManager;
-    public final JsBridge jsBridge;
+    public final DelegatingWebViewClient jsBridge;
     public final Handler handler;
     public Float zoomLevel;
     public Integer pendingScrollPosition;
 
     public AutoScroller scroller;
+
+    public final SongGestureController gestureController;
 
     public SongWebViewController(SongActivity activity) {
         this.activity = activity;
@@ -49,13 +51,11 @@ public final class SongWebViewController implements Handler.Callback, WebStateLi
         webView.setStateListener(this);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-        JsBridge bridge = new JsBridge();
-        bridge.webView = webView;
-        bridge.controller = this;
-        jsBridge = bridge;
         webView.setWebViewClient(new WebClient(6, this));
+        jsBridge = webView.scriptBridge;
 
-        webView.setOnTouchListener(new SongTouchListener(this));
+        gestureController = new SongGestureController(this);
+        webView.setOnTouchListener(gestureController);
 
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setBuiltInZoomControls(true);
