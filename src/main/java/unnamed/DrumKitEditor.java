@@ -15,7 +15,7 @@ import de.bravitro.droid.drum.kit.DrumKitActivity;
 /**
  * Fragment for editing a {@link DrumKit}
  */
-public final class DrumKitEditor extends FragmentBase implements DrumKitListener, InstrumentEditListener, InstrumentTouchedListener
+public final class DrumKitEditor extends FragmentBase implements ContentCreatedListener, InstrumentEditListener, InstrumentTouchedListener
 {
     /**
      * Host activity; add and remove call its updateUI after changing the kit.
@@ -205,7 +205,7 @@ public final class DrumKitEditor extends FragmentBase implements DrumKitListener
     }
 
     @Override
-    public final void bindViews()
+    public final void onContentCreated()
     {
         this.container2 = (ViewGroup) findView(R.id.container2);
         this.container2.setVisibility(View.GONE);

@@ -14,8 +14,8 @@ import de.bravitro.droid.drum.machine.DrumMachineService;
 import de.bravitro.droid.drum.machine.DrumMachineView;
 import de.bravitro.droid.timing.TimingCC;
 
-public final class DrumMachineFragment extends FragmentBase implements DrumMachineViewListener, InstrumentEditListener,
-        CommandHandler, BeatListener {
+public final class DrumMachineFragment extends FragmentBase implements ContentCreatedListener, InstrumentEditListener,
+        DrumActionListener, BeatListener {
     public DrumPlayback menuHandler;
 
     /**
@@ -51,7 +51,7 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
     public boolean redirectPending;
 
     @Override
-    public final void bindViews() {
+    public final void onContentCreated() {
         view = (DrumMachineView) findView(2131297039);
         view.setActionListener(this);
         container4 = (ViewGroup) findView(2131297604);
@@ -149,8 +149,8 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
                 // With background play on, the fragment does not start locally. It marks a
                 // redirect and finishes the activity, and onStop then hands playback to the
                 // service.
-                if (AppSettings.current()
-                        .playInBackground) {
+                if (AppModels.getDrumMachine()
+                        .drumBackground) {
                     TimerNotifier.showToast(drummachineactivity, 2131821219);
                     redirectPending = true;
                     drummachineactivity.finishSelf();
@@ -315,7 +315,7 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
         drumMachine.addBeat(i);
         view.setBeatSelection(Integer.valueOf(i));
         view.updateLayout();
-        activity.toolbar.updateUI();
+        activity.updateActionBar();
     }
 
     public final void addInstrument() {
@@ -372,7 +372,7 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
         view.setInstrumentSelection(Integer.valueOf(newSelectionIntValue));
         DrumMachineTrack drummachinetrack = controller.drumKitCache;
         view.updateLayout();
-        activity.toolbar.updateUI();
+        activity.updateActionBar();
     }
 
     public final void removeBeat() {
@@ -393,6 +393,6 @@ public final class DrumMachineFragment extends FragmentBase implements DrumMachi
         drumMachine.removeBeat(selectionIntValue);
         view.setBeatSelection(Integer.valueOf(newSelectionIntValue));
         view.updateLayout();
-        activity.toolbar.updateUI();
+        activity.updateActionBar();
     }
 }

@@ -35,16 +35,16 @@ public final class MetronomeToggle implements Checkable2 {
                 if (checked) {
                     metronome.basicMode = false;
                 }
-                metronome.commit(null);
+                metronome.notifyChanged(null);
                 MetronomeActivity metronomeActivity = this.activity;
                 // Only switching on opens the settings sheet; switching off just saves and
                 // refreshes.
                 if (checked) {
                     ExpandableSettingsGroup actionSheet = new ActionSheet(metronomeActivity, 50550, 2131821894, 2131820577, 2131231242);
                     actionSheet.addChild(new SwitchPreferenceItem(metronomeActivity, 17), false);
-                    actionSheet.addChild(new MetronomeSettingItem(metronomeActivity, 6), false);
-                    actionSheet.addChild(new MetronomeSettingItem(metronomeActivity, 7), false);
-                    actionSheet.addChild(new MetronomeSettingItem(metronomeActivity, 5), false);
+                    actionSheet.addChild(new OptionVariant(metronomeActivity, 6), false);
+                    actionSheet.addChild(new OptionVariant(metronomeActivity, 7), false);
+                    actionSheet.addChild(new OptionVariant(metronomeActivity, 5), false);
                     AppNavigator.showInstanceDialog(metronomeActivity, actionSheet);
                 }
                 metronomeActivity.updateUI();
@@ -52,7 +52,7 @@ public final class MetronomeToggle implements Checkable2 {
             default:
                 MetronomeSettings metronome2 = AppModels.getMetronome();
                 metronome2.autoStop = checked;
-                metronome2.commit(null);
+                metronome2.notifyChanged(null);
                 MetronomeActivity metronomeActivity2 = this.activity;
                 // Changing auto stop always stops a running metronome before the screen is
                 // refreshed.

@@ -191,7 +191,7 @@ public class DrumMachineView extends BaseView {
 		// The text size is fitted to a two-digit label at 80% of a beat cell, assuming no beat
 		// number needs more width than "22".
 		textPaint.setTextSize(ThemeDrawables.fitTextSize("22", textRect, (int) measurePaint.getTextSize(), measurePaint,
-				App.settingsStore.maxTextSize));
+				App.settingsStore.bounds));
 
 		strokeWidth = (int) App.settingsStore.dpToPx(6);
 		// The stroke is capped at the smallest gap so neighbouring frames never overlap.
