@@ -75,7 +75,7 @@ public final class WifiFollowerController extends FragmentBase {
 		return wifiFollowerSource;
 	}
 
-	public final StatusListener getStatusListener() {
+	public final ViewActionHandler getStatusListener() {
 		if (statusListener == null) {
 			statusListener = new ViewActionHandler(6, this);
 		}
@@ -138,6 +138,8 @@ public final class WifiFollowerController extends FragmentBase {
 		App.logger.debug("Start setList follower");
 		// The set list link is disabled before the connection opens.
 		AppModels.getSetListLink().setServerMode(false);
-		follower.connection.open(new ConnectTask(follower, new FollowerAction(follower, 1)));
+		// The follower looks for the leader's service on this screen's session.
+		follower.attachActivity(host);
+		follower.startFollower();
 	}
 }
