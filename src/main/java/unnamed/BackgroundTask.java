@@ -285,27 +285,27 @@ public final class BackgroundTask implements Runnable {
                 TunerNoteCC tunerNoteCC = (TunerNoteCC)first;
                 NoteAnswerListener answerListener = (NoteAnswerListener)second;
                 TunerInfo info = tunerNoteCC.detectedInfo;
-                TimedQuizTask quizTask = (TimedQuizTask)answerListener;
+                TimedCountdownTask quizTask = (TimedCountdownTask)answerListener;
                 int amplitude = info.getAmplitude();
                 int note = info.note;
                 // Ignores silence or an unknown note (note not positive) and the case where no
                 // quiz or question is active.
-                if (note > 0 && quizTask.quiz != null && quizTask.currentQuestion != null) {
+                if (note > 0 && quizTask.quiz != null && quizTask.question != null) {
                     App.logger.infoFormat("TunerInfo: %s amp(%d)", NoteNames.noteName(note), amplitude);
                     int answeredNote = info.note;
                     if (App.logger.isDebugEnabled()) {
                         App.logger.info("onAnswer: " + NoteNames.noteName(answeredNote));
                     }
-                    if (quizTask.settings.isSubjectNote() && answeredNote > 0) {
+                    if (quizTask.quiz.isSubjectNote() && answeredNote > 0) {
                         Judgement right = Judgement.Right;
                         Judgement judgement = Judgement.Wrong;
-                        QuizQuestion question = quizTask.currentQuestion;
+                        QuizQuestion question = quizTask.question;
                         // judge only the expected note or a note that was not heard just before
                         if (answeredNote == (question != null ? ((Integer) question.getValue()).intValue() : -1)
                                 || answeredNote != quizTask.lastAnsweredNote && answeredNote != quizTask.lastHeardNote) {
                             quizTask.lastAnsweredNote = answeredNote;
-                            boolean correctOctave = quizTask.settings.isCorrectOctave();
-                            QuizQuestion current = quizTask.currentQuestion;
+                            boolean correctOctave = quizTask.quiz.isCorrectOctave();
+                            QuizQuestion current = quizTask.question;
                             // With correct octave on, the exact note must match. Otherwise any
                             // octave of the same note counts.
                             if (correctOctave) {
@@ -323,10 +323,10 @@ public final class BackgroundTask implements Runnable {
                                 }
                                 judgement = right;
                             }
-                            quizTask.onJudged(answeredNote, judgement);
+                            quizTask.onFretAnswered(answeredNote, judgement);
                             // Clearing the question keeps a later note from judging it a second
                             // time.
-                            quizTask.currentQuestion = null;
+                            quizTask.question = null;
                         }
                         // Remembers the heard note whether or not it was judged.
                         if (quizTask.lastHeardNote != answeredNote) {

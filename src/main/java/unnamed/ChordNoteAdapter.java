@@ -10,9 +10,9 @@ import android.widget.TextView;
 public final class ChordNoteAdapter extends GridItemAdapter {
     public String selected;
     public String alternateSelected;
-    public final ListInputController parent;
+    public final QuizListView parent;
 
-    public ChordNoteAdapter(ListInputController listInputController, Context context) {
+    public ChordNoteAdapter(QuizListView listInputController, Context context) {
         super(2131493017, -1, context, StringArrays.ITEMS);
         this.parent = listInputController;
     }
@@ -40,8 +40,8 @@ public final class ChordNoteAdapter extends GridItemAdapter {
             textView.setTextColor(App.settingsStore.context.getColor(2131101395));
             return view2;
         } else {
-            ListInputController listInputController = this.parent;
-            if (listInputController.options.isSubjectChord()) {
+            QuizListView listInputController = this.parent;
+            if (listInputController.quiz.isSubjectChord()) {
                 String str2 = (String) getItem(i);
                 // Only the root part of the chord name is used for the colour lookup; when no root
                 // length is found, the whole name is used.
@@ -53,7 +53,7 @@ public final class ChordNoteAdapter extends GridItemAdapter {
                 textView.setTextColor(App.settingsStore.getBorderColor(noteValue));
                 textView.setBackground(DrawableFactory.createSolidRoundedDrawable(noteValue));
                 return view2;
-            } else if (listInputController.options.isSubjectNote()) {
+            } else if (listInputController.quiz.isSubjectNote()) {
                 String str3 = (String) getItem(i);
                 boolean octaveMarkup = DisplayPrefs.instance.octaveMarkup;
                 // Octave numbers or markup are stripped so that only the note name reaches the

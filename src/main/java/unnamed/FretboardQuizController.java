@@ -34,7 +34,7 @@ public final class FretboardQuizController extends CountdownTask{
 	@Override
 	public final void attachQuiz(QuizAnswers attachedAnswer) {
 		super.attachQuiz(attachedAnswer);
-		quiz = (FretboardQuiz) subject;
+		quiz = (FretboardQuiz) super.quiz;
 		fretboardPlug.setQuiz(quiz);
 		fretboardPlug.quizController = this;
 		fretboardView.setFretboardViewPlug(fretboardPlug);
@@ -104,7 +104,7 @@ public final class FretboardQuizController extends CountdownTask{
     @Override
     public final void refreshAnswerDisplay() {
         // With no current answer the expected positions cannot be computed, so nothing is redrawn.
-        if (answer != null) {
+        if (question != null) {
             fretboardPlug.setAnsweredPositions(createAnswerPositions());
             fretboardView.refresh();
         }
@@ -112,7 +112,7 @@ public final class FretboardQuizController extends CountdownTask{
     
     @Override
     public final void resetAnswers() {
-        answer = null;
+        question = null;
         Judgement[][] judgements = fretboardPlug.judgements;
         if(judgements != null) {
             ColorTableUtil.resetGrid(judgements);
@@ -122,7 +122,7 @@ public final class FretboardQuizController extends CountdownTask{
         // same list instances.
         noteAnswers.clear();
         answerPositions.clear();
-        if(subject.isSubjectChord()) {
+        if(quiz.isSubjectChord()) {
         	chordSet = null;
         }
     }
@@ -130,10 +130,10 @@ public final class FretboardQuizController extends CountdownTask{
     @Override
     public final void updateNoteAnswers() {
     	noteAnswers.clear();
-        if (subject.isSubjectNote()) {
+        if (quiz.isSubjectNote()) {
 			// Create Note Answers
-			for (int pitch : subject.getNotesPossible()) {
-				NoteValueSource dummySource = new NoteValueSource(pitch);
+			for (int pitch : quiz.getNotesPossible()) {
+				NoteQuestion dummySource = new NoteQuestion(pitch);
 				noteAnswers.addAll(createNoteAnswerPositions(dummySource));
 			}
         }
@@ -142,19 +142,19 @@ public final class FretboardQuizController extends CountdownTask{
     }
 	
 	@Override
-	public final void setSubject(ValueSource2 vs) {
+	public final void setSubject(QuizQuestion vs) {
 		// The answer is stored first because createAnswerPositions, called in the scale branches
 		// below, returns an empty list while answer is null.
-		answer = vs;
+		question = vs;
 
 		noteAnswers.clear();
 		answerPositions.clear();
 		fretboardPlug.noteTextResolver = null;
 		fretboardPlug.noteProvider = null;
-		if (subject.isSubjectChord()) {
+		if (quiz.isSubjectChord()) {
 			ArrayUtil.clear(activeStrings);
-			chordSet = new ChordVoicing( ( (ChordSource) vs).chord);
-			boolean excludeRoot = AppContext.getInstrumentSettings(subject.getInstrument()).omitOpenStrings;
+			chordSet = new ChordVoicing( ( (QuestionChord) vs).chord);
+			boolean excludeRoot = AppContext.getInstrumentSettings(quiz.getInstrument()).omitOpenStrings;
 			// The root's pitch class is dropped or added depending on the instrument's
 			// omitOpenStrings setting.
 			if (excludeRoot) {
@@ -164,17 +164,17 @@ public final class FretboardQuizController extends CountdownTask{
 			}
 			fretboardPlug.noteTextResolver = chordSet.chord;
 			fretboardPlug.noteProvider = null;
-		} else if (subject.isSubjectInterval()) {
+		} else if (quiz.isSubjectInterval()) {
 			// nothing to prepare for intervals
-		} else if (subject.isSubjectScale()) {
-			scale = ScaleFactory.fromAnswer(vs);
+		} else if (quiz.isSubjectScale()) {
+			scale = (Scale) vs.getContext();
 			fretboardPlug.noteTextResolver = null;
 			fretboardPlug.noteProvider = scale;
 			noteAnswers.addAll(createAnswerPositions());
-		} else if (subject.isSubjectScaleDegree()) {
+		} else if (quiz.isSubjectScaleDegree()) {
 			scale = quiz.getScaleDegree();
 			noteAnswers.addAll(createAnswerPositions());
-		} else if (subject.isSubjectNote()) {
+		} else if (quiz.isSubjectNote()) {
 			noteAnswers.addAll(createNoteAnswerPositions(vs));
 		}
         Judgement[][] judgements = fretboardPlug.judgements;
@@ -273,7 +273,7 @@ public final class FretboardQuizController extends CountdownTask{
 	    ArrayList answers = answerPositions;
 	    TaggedHolder mapper = positionMapper;
 	    
-		if (answer == null) {
+		if (question == null) {
             App.logger.warn("Error createAnswerPositions");
             return new ArrayList();
 		}
@@ -285,7 +285,7 @@ public final class FretboardQuizController extends CountdownTask{
 		
 		if (quiz.isSubjectChord()) {
 		    int[] fretBoard = activeStrings;
-		    boolean correctOctave = AppContext.getInstrumentSettings(subject.getInstrument()).correctOctave;
+		    boolean correctOctave = AppContext.getInstrumentSettings(quiz.getInstrument()).correctOctave;
 			int bassTone = chordSet.chord.hasBass() ? 
 			        chordSet.chord.bassTone : chordSet.chord.baseTone;
             boolean gotBass = false;
@@ -355,7 +355,7 @@ public final class FretboardQuizController extends CountdownTask{
 		}
 
 		if (quiz.isSubjectInterval()) {
-			int intervalIndex = ( (IntervalSource) answer).intervalIndex;
+			int intervalIndex = ((QuestionInterval) question).semitones;
 			Interval interval = Interval.byIndex(intervalIndex);
 			ArrayList positions = new ArrayList();
 			AnsweredPosition p1 = null;
@@ -445,7 +445,7 @@ public final class FretboardQuizController extends CountdownTask{
 		}
 		
 		if (quiz.isSubjectScaleDegree()) {
-			int degree = ((ScaleDegreeSource)answer).degree;
+			int degree = ((ScaleDegreeQuestion) question).degree;
 			ArrayList positions = new ArrayList();
 
 			AnsweredPosition p1 = null;
@@ -512,11 +512,11 @@ public final class FretboardQuizController extends CountdownTask{
 	}
 	
 	/**
-	 * Collects every active position sounding the note held in vs.getLock(). With correctOctave
+	 * Collects every active position sounding the note held in vs.getValue(). With correctOctave
 	 * the exact pitch nearest the reference note must match; otherwise any octave matches.
 	 */
-	public final ArrayList createNoteAnswerPositions(ValueSource2 vs) {
-        int note = ((Integer)vs.getLock()).intValue();
+	public final ArrayList createNoteAnswerPositions(QuizQuestion vs) {
+        int note = ((Integer)vs.getValue()).intValue();
 		ArrayList positions = new ArrayList();
         
         int stringCount = quiz.getTuning().strings.length;
@@ -527,8 +527,8 @@ public final class FretboardQuizController extends CountdownTask{
         	
         	for (int f = quiz.getFretStart(); f <= quiz.getFretEnd(); f++) {
 				int fretNote = positionMapper.getNoteAt(s, f);
-				if(subject.isCorrectOctave()){
-				    if(NoteNames.nearestPitch(note, ((ChordSource) vs).referenceNote) == fretNote) {
+				if(quiz.isCorrectOctave()){
+				    if(NoteNames.nearestPitch(note, ((NoteQuestion) vs).getNote()) == fretNote) {
 						positions.add(new AnsweredPosition(s, f));
 					}
 				} else {
@@ -548,12 +548,12 @@ public final class FretboardQuizController extends CountdownTask{
 	    TaggedHolder mapper = positionMapper;
 	    ArrayList answers = answerPositions;
 	    
-		if (subject.isSubjectChord()) {
+		if (quiz.isSubjectChord()) {
 		    int note = mapper.getNoteAt(stringIndex, fret);
 			if (chordSet.containsPitchClass(note)) {
 				return Judgement.Right;
 			}
-		} else if (subject.isSubjectInterval()) {
+		} else if (quiz.isSubjectInterval()) {
 			// While fewer or more than two positions are tapped, any fret is judged right; only a
 			// complete pair is checked against the asked interval.
 			if (answers.size() == 1 || answers.size() != 2) {
@@ -562,23 +562,23 @@ public final class FretboardQuizController extends CountdownTask{
 			Interval answerInterval = Interval.between(
 			    mapper.getNote((AnsweredPosition) answers.get(0)),
 			    mapper.getNote((AnsweredPosition) answers.get(1)));
-			if (Interval.byIndex( ( (IntervalSource) answer).intervalIndex) == answerInterval) {
+			if (Interval.byIndex( ((QuestionInterval) question).semitones) == answerInterval) {
 				return Judgement.Right;
 			}
-		} else if (subject.isSubjectScale()) {
+		} else if (quiz.isSubjectScale()) {
             int note = mapper.getNoteAt(stringIndex, fret);
 			if (scale.containsNote(note)) {
 				return Judgement.Right;
 			}
-		} else if (subject.isSubjectScaleDegree()) {
+		} else if (quiz.isSubjectScaleDegree()) {
 			if (answers.size() == 1) {
 			    int pitch = mapper.getNoteAt(stringIndex, fret);
 			    if(FormatUtils.samePitchClass(pitch, scale.rootPitch) ||
-                    FormatUtils.samePitchClass(pitch, ((ScaleDegreeSource) answer).degreeTone)) {
+                    FormatUtils.samePitchClass(pitch, ((ScaleDegreeQuestion) question).position)) {
                     return Judgement.Right;
                 }
 			} else if (answers.size() == 2) {
-				int inter = ((ScaleDegreeSource)answer).degreeSpan;
+				int inter = ((ScaleDegreeQuestion) question).relativePosition;
 				int pitch1 = mapper.getNote((AnsweredPosition) answers.get(0));
 				int pitch2 = mapper.getNote((AnsweredPosition) answers.get(1));
 				
@@ -595,7 +595,7 @@ public final class FretboardQuizController extends CountdownTask{
 					return Judgement.Right;
 			    }
 			}
-		} else if (subject.isSubjectNote()) {
+		} else if (quiz.isSubjectNote()) {
 			Iterator iter = noteAnswers.iterator();
 			while (iter.hasNext()) {
 				AnsweredPosition ap = (AnsweredPosition) iter.next();
@@ -617,10 +617,10 @@ public final class FretboardQuizController extends CountdownTask{
         ArrayList complete = noteAnswers;
         ArrayList answers = answerPositions;
         
-		if (subject.isSubjectChord()) {
+		if (quiz.isSubjectChord()) {
 			Grip grip = new Grip(chordSet, activeStrings);
 
-			if (ChordInstance.fitsFingering(quiz.getTuning(), chordSet, grip, AppContext.getInstrumentSettings(subject.getInstrument()).correctOctave)) {
+			if (ChordInstance.fitsFingering(quiz.getTuning(), chordSet, grip, AppContext.getInstrumentSettings(quiz.getInstrument()).correctOctave)) {
 				return true;
 			} else {
 				return false;
@@ -628,9 +628,9 @@ public final class FretboardQuizController extends CountdownTask{
 
 		}
 
-		if (subject.isSubjectScale()) {
+		if (quiz.isSubjectScale()) {
 			// Find out which fingering should be complete
-			if (subject.getType() == QuizType.FretboardLocateScaleAllPositions) {
+			if (quiz.getType() == QuizType.FretboardLocateScaleAllPositions) {
                 // A copy is made so removing found positions does not empty noteAnswers itself.
                 complete = new ArrayList(complete);
                 // Remove found answers
@@ -658,17 +658,17 @@ public final class FretboardQuizController extends CountdownTask{
 			}
 		}
 		
-        if (subject.isSubjectScaleDegree()) {
+        if (quiz.isSubjectScaleDegree()) {
             if (answers.size() == 2) {
                 return true;
             }
             return false;
-        } else if (subject.isSubjectInterval()) {
+        } else if (quiz.isSubjectInterval()) {
             if (answers.size() == 2) {
                 return true;
             }
             return false;
-        } else if (subject.isSubjectNote()) {
+        } else if (quiz.isSubjectNote()) {
             if(answers.size() < complete.size()) {
                 App.logger.debug("Too less answers");
                 logMissingPositions();

@@ -34,7 +34,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
     public Judgement[][] judgements;
     public Tuning tuning;
     public FretboardQuiz quiz;
-    public AnswerState answerState;
+    public FretboardQuizController answerState;
     public FretboardQuizController quizController;
     /**
      * Set once fret 0 counts as answered; it also enables input even when the base class would
@@ -44,6 +44,8 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
     public List answeredPositions;
     /** Set by setQuiz: the quiz is answered on the fretboard. */
     public boolean fretboardInput;
+    /** Set while the answer of the question is shown. */
+    public boolean answerMode;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public FretboardQuizPainter (FretboardView view ) {
@@ -267,11 +269,11 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
             j = judgements[string][fret];
         } else {
             // answered positions of the answer state count as right
-            AnswerState as = answerState;
-            if (as != null && !as.answered.isEmpty()
+            FretboardQuizController as = answerState;
+            if (as != null && !as.noteAnswers.isEmpty()
                     && (fret >= as.quiz.getFretStart() && fret <= as.quiz.getFretEnd()
                     || fret == 0 && as.quiz.isReserveSpaceForFret0())) {
-                for (Object item: as.answered) {
+                for (Object item: as.noteAnswers) {
                     AnsweredPosition ap = (AnsweredPosition) item;
                     if (ap.string == string && ap.fret == fret) {
                         App.logger.warn("get note Judgement.Right for string(%d) fret(%d)", string, fret);
@@ -377,8 +379,8 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
             Judgement j = null;
             // Judging needs both the question settings and an input source; without them only the
             // answer option lookup below can run.
-            if (misc.settings != null && misc.inputSource != null) {
-                if (misc.subject.isSubjectChord()) {
+            if (misc.question != null && misc.callback != null) {
+                if (misc.quiz.isSubjectChord()) {
                     // keep one answered position per string
                     ArrayList cl = new ArrayList(answeredPositions2);
                     Iterator listSizeArrayList = cl.iterator();
@@ -393,15 +395,15 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                 answeredPositions2.add(new AnsweredPosition(string, fret));
 
                 // Chord and scale answers end on the first wrong fret or once all are given.
-                if (misc.subject.isSubjectChord() || misc.subject.isSubjectScale()) {
+                if (misc.quiz.isSubjectChord() || misc.quiz.isSubjectScale()) {
                     misc.activeStrings[string] = fret;
                     j = misc.judgeFret(string, fret);
                     if (j == Judgement.Wrong) {
-                        misc.onNameAnswered(((QuizQuestion) misc.settings).answer, j);
+                        misc.onNameAnswered(((QuizQuestion) misc.question).answer, j);
                     } else if (misc.isComplete()) {
-                        misc.onNameAnswered(((QuizQuestion) misc.settings).answer, j);
+                        misc.onNameAnswered(((QuizQuestion) misc.question).answer, j);
                     }
-                } else if (misc.subject.isSubjectScaleDegree()) {
+                } else if (misc.quiz.isSubjectScaleDegree()) {
                     j = misc.judgeFret(string, fret);
                     if (j == Judgement.Wrong) {
                         // One wrong position is named by its degree, in Roman numerals when it
@@ -417,7 +419,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                                 misc.onNameAnswered(NoteNames2.getNoteName(degree), j);
                             }
                         } else if (answeredPositions2.size() == 2) {
-                            int scaleDegreeMode = ((ScaleDegreeQuestion) misc.settings).mode;
+                            int scaleDegreeMode = ((ScaleDegreeQuestion) misc.question).degree;
                             misc.assignDegreeLabels((AnsweredPosition) (answeredPositions2.get(0)),
                                     (AnsweredPosition) (answeredPositions2.get(1)), scaleDegreeMode);
                             misc.onNameAnswered(((AnsweredPosition) (answeredPositions2.get(1))).text, j);
@@ -425,7 +427,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                             App.logger.info("onStringTouched: multiple wrong answeredPositions");
                         }
                     } else {
-                        int scaleDegreeMode = ((ScaleDegreeQuestion) misc.settings).mode;
+                        int scaleDegreeMode = ((ScaleDegreeQuestion) misc.question).degree;
                         // A first right position is labeled and kept; the answer is judged once a
                         // second position completes the pair.
                         if (answeredPositions2.size() == 1) {
@@ -434,13 +436,13 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                         } else if (answeredPositions2.size() == 2) {
                             misc.assignDegreeLabels((AnsweredPosition) (answeredPositions2.get(0)),
                                     (AnsweredPosition) (answeredPositions2.get(1)), scaleDegreeMode);
-                            misc.onNameAnswered(((QuizQuestion) misc.settings).answer, j);
+                            misc.onNameAnswered(((QuizQuestion) misc.question).answer, j);
                         } else {
                             App.logger.info("onStringTouched: multiple answeredPositions");
                             plug.answeredPositions = answeredPositions2;
                         }
                     }
-                } else if (misc.subject.isSubjectInterval()) {
+                } else if (misc.quiz.isSubjectInterval()) {
                     j = misc.judgeFret(string, fret);
                     if (j == Judgement.Wrong) {
                         // One wrong position is labeled as the root, with P1.
@@ -454,7 +456,7 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                         } else if (answeredPositions2.size() == 2) {
                             misc.onNameAnswered(misc.assignIntervalLabels(
                                     (AnsweredPosition) (answeredPositions2.get(0)),
-                                    (AnsweredPosition) (answeredPositions2.get(1))).label, j);
+                                    (AnsweredPosition) (answeredPositions2.get(1))).shortName, j);
                         } else {
                             App.logger.info("onStringTouched: multiple wrong answeredPositions");
                         }
@@ -468,18 +470,18 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
                             misc.assignIntervalLabels(
                                     (AnsweredPosition) (answeredPositions2.get(0)),
                                     (AnsweredPosition) (answeredPositions2.get(1)));
-                            misc.onNameAnswered(((QuizQuestion) misc.settings).answer, j);
+                            misc.onNameAnswered(((QuizQuestion) misc.question).answer, j);
                         } else {
                             App.logger.info("onStringTouched: multiple answeredPositions");
                             plug.answeredPositions = answeredPositions2;
                         }
                     }
-                } else if (misc.subject.isSubjectNote() && !misc.noteAnswers.isEmpty()
+                } else if (misc.quiz.isSubjectNote() && !misc.noteAnswers.isEmpty()
                         && fret >= misc.quiz.getFretStart() && fret <= misc.quiz.getFretEnd()) {
                     j = misc.judgeFret(string, fret);
                     // Locate-all ends on the first wrong fret or once all are found; other note
                     // quizzes report every touch.
-                    if (misc.subject.getType() == QuizType.FretboardLocateAllNotes) {
+                    if (misc.quiz.getType() == QuizType.FretboardLocateAllNotes) {
                         if (j == Judgement.Wrong) {
                             misc.onFretAnswered(tone, j);
                         } else if (misc.isComplete()) {
@@ -492,9 +494,9 @@ public final class FretboardQuizPainter extends BaseFretboardPlug implements Vie
             }
             QuizController answerController = misc.answerController;
             // Without question settings the touch selects the matching answer option instead.
-            if (answerController != null && misc.settings == null) {
-                AnswerOption alt = answerController.answerOptions.getOption(tone);
-                answerController.tickerTask.select(alt, false);
+            if (answerController != null && misc.question == null) {
+                QuizQuestion alt = answerController.answerOptions.forNumber(tone);
+                answerController.tickerTask.showQuestion(alt, false);
             }
             // Stored even when null, so an earlier judgement at this fret is cleared.
             justify[fret] = j;

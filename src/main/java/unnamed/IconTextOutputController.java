@@ -149,7 +149,7 @@ public final class IconTextOutputController extends OutputController {
   }
 
   @Override
-  public final void setQuestion(ValueSource2 questionAnswer, boolean t) {
+  public final void setQuestion(QuizQuestion questionAnswer, boolean t) {
     super.setQuestion(questionAnswer, t);
 
     String text = "";

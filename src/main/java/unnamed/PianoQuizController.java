@@ -24,11 +24,11 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
     }
 
     @Override
-    public final void setupPiano(QuizAnswers quizAnswers) {
+    public final void attachQuiz(QuizAnswers quizAnswers) {
         // Sizing rule: pianoSize3 is the full keyboard and pianoSize is the playable range, which
         // defaults to two octaves.
         PianoView pianoView = this.piano;
-        super.setupPiano(quizAnswers);
+        super.attachQuiz(quizAnswers);
         PianoSize pianoSize = PianoSize.octave2;
         PianoSize pianoSize2 = PianoSize.octave1;
         PianoSize pianoSize3 = PianoSize.octave5;
@@ -86,23 +86,23 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                 // The second key must sit exactly the asked number of semitones from the first
                 // key, with the count stored in the question lock. With no key held yet, any first
                 // key counts as Right.
-                if (notesActive.length != 1 || Interval.between(notesActive[0], note).semitones != ((Integer) this.question.getLock()).intValue()) {
+                if (notesActive.length != 1 || Interval.between(notesActive[0], note).semitones != ((Integer) this.question.getValue()).intValue()) {
                     return Judgement.Wrong;
                 }
                 return Judgement.RightComplete;
             }
         } else if (this.quiz.isSubjectNote()) {
-            if (!(this.question instanceof QuestionNote)) {
+            if (!(this.question instanceof NoteQuestion)) {
                 App.logger.error("Error getJudgement: QuestionNote expected");
                 App.logger.error("Error getJudgement: Subject not supported");
                 return Judgement.Wrong;
             } else if (this.quiz.isCorrectOctave()) {
                 // With correct octave the exact note must match; otherwise only the pitch class is
                 // compared.
-                if (((QuestionNote) this.question).getNote() != note) {
+                if (((NoteQuestion) this.question).getNote() != note) {
                     return Judgement.Wrong;
                 }
-            } else if (!NoteNames.isSamePitchClass(((Integer) this.question.getLock()).intValue(), note)) {
+            } else if (!NoteNames.isSamePitchClass(((Integer) this.question.getValue()).intValue(), note)) {
                 return Judgement.Wrong;
             }
             return Judgement.Right;
@@ -117,7 +117,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                     if (notesActive2.length != 1) {
                         return Judgement.Wrong;
                     }
-                    int interval = ((QuestionScaleDegree) this.question).interval;
+                    int interval = ((ScaleDegreeQuestion) this.question).relativePosition;
                     // If the held key is the root, the distance between the two keys must equal
                     // the degree interval, whichever key is higher.
                     if (FormatUtils.samePitchClass(notesActive2[0], this.tonic.root)) {
@@ -133,7 +133,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                     return Judgement.RightComplete;
                 }
                 // A first key must be either the root or the target note.
-                if (!FormatUtils.samePitchClass(note, this.tonic.root) && !FormatUtils.samePitchClass(note, ((QuestionScaleDegree) this.question).targetNote)) {
+                if (!FormatUtils.samePitchClass(note, this.tonic.root) && !FormatUtils.samePitchClass(note, ((ScaleDegreeQuestion) this.question).position)) {
                     return Judgement.Wrong;
                 }
             } else {
@@ -145,18 +145,17 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
     }
 
     @Override
-    public final void onNoteReleased(int note) {
+    public final void onKeyReleased(int note) {
     }
 
-    @Override
     public final void onCheat() {
         if (this.question != null) {
-            showCheat(true);
+            setAnswerMode(true);
         }
     }
 
     @Override
-    public final void showCheat(boolean show) {
+    public final void setAnswerMode(boolean show) {
         PianoView pianoView = this.piano;
         if (this.question != null) {
             // Cheating shows all note names. Ending it falls back to the user's show-active-notes
@@ -173,7 +172,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                     }
                 } else {
                     if (this.quiz.isSubjectInterval()) {
-                        ValueSource2 question2 = this.question;
+                        QuizQuestion question2 = this.question;
                         if (question2 instanceof QuestionInterval) {
                             int semitones = ((QuestionInterval) question2).semitones;
                             // Shows the interval from the held key upward when it fits, otherwise
@@ -195,13 +194,13 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                         }
                     }
                     if (this.quiz.isSubjectNote()) {
-                        ValueSource2 question3 = this.question;
-                        if (question3 instanceof QuestionNote) {
-                            QuestionNote questionNote = (QuestionNote) question3;
+                        QuizQuestion question3 = this.question;
+                        if (question3 instanceof NoteQuestion) {
+                            NoteQuestion questionNote = (NoteQuestion) question3;
                             if (this.quiz.isCorrectOctave()) {
                                 pianoView.addTone(questionNote.getNote(), judgement);
                             } else {
-                                pianoView.addTone(pianoView.getRangeStartTone() + questionNote.noteIndex, judgement);
+                                pianoView.addTone(pianoView.getRangeStartTone() + NoteNames.pitchClass(questionNote.getNote()), judgement);
                             }
                         } else {
                             App.logger.error("Error cheat: QuestionNote expected");
@@ -215,13 +214,13 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                         if (ArrayUtil.isEmpty(this.savedNotes)) {
                             // With no key held, the root and degree note are shown relative to the
                             // range start.
-                            int rangeStartTone = pianoView.getRangeStartTone() + ((Scale) ((QuestionScaleDegree) this.question).value).root;
+                            int rangeStartTone = pianoView.getRangeStartTone() + ((Scale) ((ScaleDegreeQuestion) this.question).context).root;
                             pianoView.addTone(rangeStartTone, judgement);
-                            pianoView.addTone(rangeStartTone + ((QuestionScaleDegree) this.question).interval, judgement);
+                            pianoView.addTone(rangeStartTone + ((ScaleDegreeQuestion) this.question).relativePosition, judgement);
                             return;
                         } else if (this.savedNotes.length == 1) {
                             pianoView.addTone(this.savedNotes[0], judgement);
-                            pianoView.addTone(this.savedNotes[0] + ((QuestionScaleDegree) this.question).interval, judgement);
+                            pianoView.addTone(this.savedNotes[0] + ((ScaleDegreeQuestion) this.question).relativePosition, judgement);
                             return;
                         } else {
                             App.logger.error("Error cheat: to much active notes");
@@ -241,12 +240,12 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
     }
 
     @Override
-    public final QuizInput getInput() {
+    public final QuizInput getInputType() {
         return QuizInput.Piano;
     }
 
     @Override
-    public final void reset() {
+    public final void resetAnswers() {
         this.question = null;
         this.piano.clearTones();
     }
@@ -256,7 +255,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
      * label built from the played keys.
      */
     @Override
-    public final boolean answerQuestion(int note, Judgement judgement) {
+    public final boolean onFretAnswered(int note, Judgement judgement) {
         String label;
         PianoView pianoView = this.piano;
         if (this.question == null) {
@@ -283,20 +282,20 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
             if (judgement == Judgement.Wrong) {
                 pianoView.addTone(note, Judgement.Wrong);
                 // The question lock is used directly as the correct key to mark.
-                pianoView.addTone((Integer) this.question.getLock(), Judgement.Right);
+                pianoView.addTone((Integer) this.question.getValue(), Judgement.Right);
                 label = intervalLabel;
             } else {
                 pianoView.addTone(note, Judgement.Right);
                 label = intervalLabel;
             }
         } else if (this.quiz.isSubjectNote()) {
-            if (this.question instanceof QuestionNote) {
-                QuestionNote questionNote = (QuestionNote) this.question;
+            if (this.question instanceof NoteQuestion) {
+                NoteQuestion questionNote = (NoteQuestion) this.question;
                 if (judgement == Judgement.Wrong) {
                     if (this.quiz.isCorrectOctave()) {
                         pianoView.addTone(questionNote.getNote(), Judgement.Right);
                     } else {
-                        pianoView.addTone(pianoView.getRangeStartTone() + questionNote.noteIndex, Judgement.Right);
+                        pianoView.addTone(pianoView.getRangeStartTone() + NoteNames.pitchClass(questionNote.getNote()), Judgement.Right);
                     }
                     pianoView.addTone(note, Judgement.Wrong);
                 } else {
@@ -342,7 +341,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                 }
             }
             if (judgement == Judgement.Wrong) {
-                pianoView.addTone(((QuestionScaleDegree) this.question).targetNote, Judgement.Right);
+                pianoView.addTone(((ScaleDegreeQuestion) this.question).position, Judgement.Right);
                 pianoView.addTone(note, Judgement.Wrong);
                 label = intervalLabel;
             } else {
@@ -353,9 +352,9 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
             label = null;
         }
         if (label != null) {
-            return answerWithLabel(label, judgement);
+            return onNameAnswered(label, judgement);
         }
-        return super.answerQuestion(note, judgement);
+        return super.onFretAnswered(note, judgement);
     }
 
     /**
@@ -363,14 +362,14 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
      * judged.
      */
     @Override
-    public final void onAnswer(int note) {
+    public final void onKeyPressed(int note) {
         if (this.question != null) {
-            if (this.answerState != null) {
+            if (this.callback != null) {
                 PianoView pianoView = this.piano;
                 App.logger.info("onAnswer: " + note);
                 if (this.question != null) {
                     if (this.quiz.isSubjectNote()) {
-                        answerQuestion(note, getJudgement(note));
+                        onFretAnswered(note, getJudgement(note));
                     } else if (this.quiz.isSubjectChord() || this.quiz.isSubjectInterval() || this.quiz.isSubjectScale() || this.quiz.isSubjectScaleDegree()) {
                         Judgement judgement = getJudgement(note);
                         // Ordinal 0 is a partial Right: the answer is only submitted once the
@@ -419,7 +418,7 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                                         Iterator it = hashSet.iterator();
                                         do {
                                             if (!it.hasNext()) {
-                                                answerQuestion(note, judgement);
+                                                onFretAnswered(note, judgement);
                                                 return;
                                             }
                                         } while (ArrayUtil.contains(activePitchClasses, ((Integer) it.next()).intValue()));
@@ -434,16 +433,16 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                                 } else {
                                     App.logger.error("Error isComplete: Subject not supported");
                                 }
-                                answerQuestion(note, judgement);
+                                onFretAnswered(note, judgement);
                                 return;
                             case 1:
-                                answerQuestion(note, judgement);
+                                onFretAnswered(note, judgement);
                                 return;
                             case 2:
                                 // The final key of a completed answer is marked Right and
                                 // submitted.
                                 pianoView.addTone(note, Judgement.Right);
-                                answerQuestion(note, Judgement.Right);
+                                onFretAnswered(note, Judgement.Right);
                                 return;
                             default:
                                 return;
@@ -454,16 +453,16 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                 }
             }
         } else {
-            QuizSession session = this.controller;
+            QuizController session = this.answerController;
             if (session != null) {
-                QuestionNote questionNote = session.generator.noteQuestion(note);
-                session.listener.onQuestion(questionNote, false);
+                QuizQuestion questionNote = session.answerOptions.forNumber(note);
+                session.tickerTask.showQuestion(questionNote, false);
             }
         }
     }
 
     @Override
-    public final void showHints() {
+    public final void updateNoteAnswers() {
         PianoView pianoView = this.piano;
         pianoView.clearTones();
         if (this.quiz.isSubjectNote()) {
@@ -488,21 +487,21 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
     }
 
     @Override
-    public final void setQuestion(ValueSource2 valueSource2) {
+    public final void setSubject(QuizQuestion valueSource2) {
         this.question = valueSource2;
         if (this.quiz.isSubjectChord()) {
             // Chord content may be a ChordInstance, a ChordVoicing, a Chord or a QuestionChord,
             // checked in that order.
-            Object content = valueSource2.getContent();
+            Object content = valueSource2.getContext();
             ChordVoicing voicing;
             if (content instanceof ChordInstance) {
                 voicing = ((ChordInstance) content).chord;
             } else {
-                Object content1 = valueSource2.getContent();
+                Object content1 = valueSource2.getContext();
                 if (content1 instanceof ChordVoicing) {
                     voicing = (ChordVoicing) content1;
                 } else {
-                    Object content2 = valueSource2.getContent();
+                    Object content2 = valueSource2.getContext();
                     if (content2 instanceof ChordDef) {
                         voicing = new ChordVoicing((ChordDef) content2);
                     } else {
@@ -512,9 +511,9 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
             }
             this.chord = voicing;
         } else if (this.quiz.isSubjectScale()) {
-            this.tonic = ScaleQuestions.getScale(valueSource2);
+            this.tonic = (Scale) valueSource2.getContext();
         } else if (this.quiz.isSubjectScaleDegree()) {
-            this.tonic = (Scale) ((QuestionScaleDegree) valueSource2).value;
+            this.tonic = (Scale) ((ScaleDegreeQuestion) valueSource2).context;
         }
         // A new question always starts on a cleared piano.
         this.piano.clearTones();

@@ -124,26 +124,26 @@ public final class PianoQuizHandler
    }
 
    @Override
-   public final void showQuestion(ValueSource2 valueSource, boolean delay) {
+   public final void showQuestion(QuizQuestion valueSource, boolean delay) {
       super.showQuestion(valueSource, delay);
       if (quiz.isSubjectChord()) {
-         Object val = valueSource.getState();
+         Object val = valueSource.getContext();
          if (val instanceof ChordDef) {
             piano.setChord(new ChordVoicing((ChordDef) val));
          } else {
-            Object state = valueSource.getState();
+            Object state = valueSource.getContext();
             if (state instanceof ChordInstance) {
                piano.setChordInstance((ChordInstance) state);
             } else
-               if (valueSource instanceof ToneValueSource) {
-                  piano.setTone(((ToneValueSource) valueSource).getTone());
+               if (valueSource instanceof NoteQuestion) {
+                  piano.setTone(((NoteQuestion) valueSource).getNote());
                }
          }
       } else
          if (quiz.isSubjectInterval()) {
             int interval;
-            if (valueSource instanceof IntervalValueSource) {
-               interval = ((IntervalValueSource) valueSource).intervalSize;
+            if (valueSource instanceof QuestionInterval) {
+               interval = ((QuestionInterval) valueSource).semitones;
                // random.nextInt needs a positive bound. A difference of 0 pins the start to key 0,
                // but an interval larger than the key count gives a negative bound and throws.
                int dif = piano.getNumKeys() - interval;
@@ -154,31 +154,31 @@ public final class PianoQuizHandler
                piano.addTone(begin);
                piano.addTone(begin + interval);
             } else
-               if (valueSource instanceof ToneValueSource) {
-                  piano.setTone(((ToneValueSource) valueSource).getTone());
+               if (valueSource instanceof NoteQuestion) {
+                  piano.setTone(((NoteQuestion) valueSource).getNote());
                }
          } else
             if (quiz.isSubjectScale()) {
-               if (valueSource instanceof ToneValueSource) {
-                  piano.setTone(((ToneValueSource) valueSource).getTone());
+               if (valueSource instanceof NoteQuestion) {
+                  piano.setTone(((NoteQuestion) valueSource).getNote());
                } else {
-                  piano.setScale(ScaleValueConverter.toScale(valueSource));
+                  piano.setScale((Scale) valueSource.getContext());
                }
             } else
                if (quiz.isSubjectScaleDegree()) {
-                  if (valueSource instanceof ScaleDegreeValueSource) {
-                     ScaleDegreeValueSource sds = (ScaleDegreeValueSource) valueSource;
-                     int dif = ((ScaleDegree) sds.source).degree;
+                  if (valueSource instanceof ScaleDegreeQuestion) {
+                     ScaleDegreeQuestion sds = (ScaleDegreeQuestion) valueSource;
+                     int dif = ((Scale) sds.context).root;
                      piano.clearTones();
                      piano.addTone(dif);
-                     piano.addTone(dif + sds.offset);
+                     piano.addTone(dif + sds.relativePosition);
                   } else
-                     if (valueSource instanceof ToneValueSource) {
-                        piano.setTone(((ToneValueSource) valueSource).tone);
+                     if (valueSource instanceof NoteQuestion) {
+                        piano.setTone(((NoteQuestion) valueSource).note);
                      }
                } else
-                  if (valueSource instanceof ToneValueSource) {
-                     piano.setTone(((ToneValueSource) valueSource).getTone());
+                  if (valueSource instanceof NoteQuestion) {
+                     piano.setTone(((NoteQuestion) valueSource).getNote());
                   }
       // Redraws after every branch, including when no branch changed anything.
       piano.invalidate();

@@ -9,9 +9,11 @@ import android.widget.LinearLayout;
 import de.ralribex.chords.quiz.model.FretboardQuiz;
 import de.ralribex.chords.quiz.model.Quiz;
 import de.ralribex.chords.quiz.model.QuizLog;
+import de.bravitro.droid.quiz.widget.QuizStateCC;
 import de.ralribex.droid.widget.ButtonCC;
 import de.ralribex.droid.widget.GridViewFit;
 import de.ralribex.droid.widget.StaffView;
+import de.bravitro.droid.R;
 import de.bravitro.droid.fret.FretboardView;
 import de.bravitro.droid.piano.PianoView;
 import de.bravitro.droid.scale.ScaleView;
@@ -44,6 +46,8 @@ public final class QuizController implements OnBackListener {
 	public QuizHandler tickerTask;
 
 	public QuizAnswers answerOptions;
+
+	public ContextHelper contextHelper;
 
 	@Override
 	public final boolean accepts(int _id) {
@@ -258,4 +262,176 @@ public final class QuizController implements OnBackListener {
 		}
 	}
 
+
+	/** Builds the state of the quiz runs and its timers; the quiz views come with the controllers. */
+	public final void initContent() {
+		QuizController2 state = new QuizController2();
+		state.activity = activity;
+		state.handler = activity.getMainHandler();
+		state.stopTask = new QuizTickRunnable(state, QuizTickRunnable.TICK);
+		state.questionTimeOutTask = new QuizTickRunnable(state, QuizTickRunnable.QUESTION_TIME_OUT);
+		state.nextQuestionTask = new QuizTickRunnable(state, QuizTickRunnable.NEXT_QUESTION);
+		View stateView = activity.findViewById(R.id.quizView);
+		if (stateView instanceof QuizStateCC) {
+			state.stateView = (QuizStateCC) stateView;
+		}
+		validator = new QuizValidator(activity);
+		quizState = state;
+	}
+
+	public final void setQuizActivity(AbstractQuizActivity quizActivity) {
+		quizState.fragment = quizActivity;
+	}
+
+	/** Shows the quiz's questions on its output (piano, scale); the output's view joins the layout. */
+	public final void attachOutputController() {
+		if (tickerTask != null) {
+			if (tickerTask.getOutput() == quiz.getOutput()) {
+				tickerTask.applyQuiz(answerOptions);
+				return;
+			}
+			tickerTask.release();
+		}
+		switch (quiz.getOutput()) {
+			case Piano: {
+				PianoQuizHandler handler = new PianoQuizHandler(activity);
+				handler.piano = pianoView();
+				tickerTask = handler;
+				break;
+			}
+			case Scale: {
+				ScaleQuiz handler = new ScaleQuiz(activity);
+				if (scaleView == null) {
+					scaleView = new ScaleView(activity, null);
+					addToLayout(scaleView, 1f);
+				}
+				handler.scaleView = scaleView;
+				tickerTask = handler;
+				break;
+			}
+			default:
+				App.logger.error("No quiz output for " + quiz.getOutput());
+				return;
+		}
+		tickerTask.applyQuiz(answerOptions);
+		tickerTask.showQuiz();
+	}
+
+	/** Takes the quiz's answers on its input (fretboard, piano, answer list, microphone). */
+	public final void attachInputController() {
+		if (countdownTask != null) {
+			if (countdownTask.getInputType() == quiz.getInput()) {
+				countdownTask.attachQuiz(answerOptions);
+				countdownTask.updateNoteAnswers();
+				return;
+			}
+			countdownTask.release();
+		}
+		switch (quiz.getInput()) {
+			case Fretboard: {
+				FretboardQuizController input = new FretboardQuizController(activity);
+				if (fretboardView == null) {
+					fretboardView = new FretboardView(activity);
+					addToLayout(fretboardView, 1f);
+				}
+				input.fretboardView = fretboardView;
+				input.fretboardPlug = new FretboardQuizPainter(fretboardView);
+				input.positionMapper = new TaggedHolder();
+				input.noteAnswers = new java.util.ArrayList();
+				input.answerPositions = new java.util.ArrayList();
+				countdownTask = input;
+				break;
+			}
+			case Piano: {
+				PianoQuizController input = new PianoQuizController(activity);
+				input.piano = pianoView();
+				input.piano.setPianoListener(input);
+				countdownTask = input;
+				break;
+			}
+			case List: {
+				QuizListView input = new QuizListView(activity);
+				if (gridView == null) {
+					gridView = new GridViewFit(activity, null);
+					addToLayout(gridView, 1f);
+				}
+				input.gridView = gridView;
+				input.adapter = new ChordNoteAdapter(input, activity);
+				gridView.setAdapter(input.adapter);
+				gridView.setOnItemClickListener(input);
+				countdownTask = input;
+				break;
+			}
+			case Microphone: {
+				if (tunerView == null) {
+					tunerView = new TunerNoteCC(activity, null);
+					addToLayout(tunerView, 1f);
+				}
+				countdownTask = new TimedCountdownTask(activity, tunerView);
+				break;
+			}
+			default:
+				App.logger.error("No quiz input for " + quiz.getInput());
+				return;
+		}
+		countdownTask.answerController = this;
+		countdownTask.attachQuiz(answerOptions);
+		countdownTask.updateNoteAnswers();
+	}
+
+	/** The piano of the quiz screen, made and laid out on first use; input and output share it. */
+	private PianoView pianoView() {
+		if (pianoView == null) {
+			pianoView = new PianoView(activity);
+			addToLayout(pianoView, 1f);
+		}
+		return pianoView;
+	}
+
+	/** Goes on with a paused quiz; a quiz that runs shows its open question again. */
+	public final void continueQuiz() {
+		QuizController2 state = quizState;
+		if (state.paused) {
+			state.questionPresenter = countdownTask;
+			state.answerView = tickerTask;
+			state.resume();
+		} else if (state.isActive() && state.currentQuestion != null) {
+			countdownTask.present(state.currentQuestion);
+			tickerTask.showQuestion(state.currentQuestion, false);
+		}
+		updateUI();
+	}
+
+	public final void pause() {
+		quizState.pause();
+		updateUI();
+	}
+
+	/** Ends the run at once, without asking. */
+	public final void stop() {
+		QuizController2 state = quizState;
+		state.stopRequested = true;
+		state.stopped = true;
+		state.stop2();
+	}
+
+	/** Ends a run when the screen goes: its answers are not scored. */
+	public final void finish() {
+		QuizController2 state = quizState;
+		if (state == null) {
+			return;
+		}
+		if (state.isActive()) {
+			state.cancelled = true;
+			stop();
+			state.cancelled = false;
+		}
+		state.handler.removeCallbacksAndMessages(null);
+	}
+
+	public final void updateUI() {
+		if (quizState != null && quizState.stateView != null) {
+			quizState.updateUIState2();
+		}
+	}
 }

@@ -11,9 +11,9 @@ public final class QuizController2 {
 
 	public CountdownTask questionPresenter;
 
-	public ValueSource2 currentQuestion;
+	public QuizQuestion currentQuestion;
 
-	public ChordSource currentAnswer;
+	public QuizAnswer currentAnswer;
 
 	public QuizLog quizLog;
 
@@ -46,6 +46,9 @@ public final class QuizController2 {
 	public boolean paused;
 
 	public QuizTickRunnable questionTimeOutTask;
+
+	/** Asks the next question a moment after an answer, so that its feedback can be seen. */
+	public QuizTickRunnable nextQuestionTask;
 
 	public boolean cancelled;
 
@@ -197,28 +200,28 @@ public final class QuizController2 {
 					feedbackState = AnswerResult.Wrong;
 					feedbackText = this.feedbackText;
 				} else {
-					ChordSource activeNote = this.currentAnswer;
+					QuizAnswer activeNote = this.currentAnswer;
 					if (activeNote != null) {
 						// An active answer is shown as Wrong and the solution is added, except for
 						// chord and scale quizzes.
-						if (activeNote.isActive()) {
+						if (activeNote.wrong) {
 							if (this.quiz.isSubjectChord() || this.quiz.isSubjectScale()) {
 								feedbackText = activity.getString(2131823477);
 								feedbackState = AnswerResult.Wrong;
 							} else {
 								StringBuilder builder = new StringBuilder();
 								Utils.appendResString(activity, 2131823477, builder, ": ");
-								builder.append(this.currentAnswer.getName());
+								builder.append(this.currentAnswer.given);
 								builder.append(" <span style='color: green'>(");
 								feedbackText = StringFormat2.appendAll(builder,
-										((QuizAnswer) this.currentAnswer.getDocument()).solution,
+										this.currentAnswer.solution,
 										")</span>");
 								feedbackState = AnswerResult.Wrong;
 							}
 						} else {
 							StringBuilder builder = new StringBuilder();
 							Utils.appendResString(activity, 2131821089, builder, ": ");
-							builder.append(activeNote.getName());
+							builder.append(activeNote.given);
 							feedbackText = builder.toString();
 							feedbackState = AnswerResult.Right;
 						}
@@ -244,4 +247,58 @@ public final class QuizController2 {
 		stateView.setFeedbackAndResult(activity.getString(2131822994), AnswerResult.Inactive);
 	}
 
+
+	/**
+	 * Takes the judged answer of the open question: counts it in the log, shows its feedback and
+	 * asks the next question a second later. A question takes one answer; later ones are ignored.
+	 */
+	public final void onAnswer(QuizAnswer answer) {
+		if (!isActive() || stopped || this.currentQuestion == null || this.currentAnswer != null) {
+			return;
+		}
+		this.handler.removeCallbacks(this.questionTimeOutTask);
+		this.currentAnswer = answer;
+		this.quizLog.addAnswer(!answer.wrong);
+		this.answerView.showSolution(true);
+		updateUIState2();
+		this.handler.removeCallbacks(this.nextQuestionTask);
+		this.handler.postDelayed(this.nextQuestionTask, 1000L);
+	}
+
+	/** The open question's time ran out: it counts as answered wrong and its answer is shown. */
+	public final void onTimeOut() {
+		if (this.currentQuestion == null || this.currentAnswer != null) {
+			return;
+		}
+		CountdownTask input = this.questionPresenter;
+		onAnswer(new QuizAnswer("", this.currentQuestion.answer, true));
+		if (input != null) {
+			input.refreshAnswerDisplay();
+		}
+	}
+
+	/** Stops the timers of a running quiz; {@link #resume()} goes on with it. */
+	public final void pause() {
+		if (!isActive()) {
+			return;
+		}
+		this.paused = true;
+		this.handler.removeCallbacks(this.stopTask);
+		this.handler.removeCallbacks(this.questionTimeOutTask);
+		this.handler.removeCallbacks(this.nextQuestionTask);
+	}
+
+	/** Goes on with a paused quiz: the seconds tick again and the open question is asked anew. */
+	public final void resume() {
+		if (!this.paused) {
+			return;
+		}
+		this.paused = false;
+		if (!isActive()) {
+			return;
+		}
+		this.handler.postDelayed(this.stopTask, 1000L);
+		this.currentQuestion = null;
+		askNextQuestion();
+	}
 }

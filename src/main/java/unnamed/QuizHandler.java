@@ -15,7 +15,7 @@ public abstract class QuizHandler {
     public final Random random = new Random();
     public Quiz quiz;
     public QuizAnswers answers;
-    public ValueSource2 currentValue;
+    public QuizQuestion currentValue;
     /** A delayed playback step, removed from the activity's handler before a new one starts. */
     public Runnable pendingAction;
     public boolean timed;
@@ -41,7 +41,7 @@ public abstract class QuizHandler {
         quiz = quizAnswers.quiz;
     }
 
-    public void showQuestion(ValueSource2 value, boolean play) {
+    public void showQuestion(QuizQuestion value, boolean play) {
         currentValue = value;
         showSolution(cheated);
     }

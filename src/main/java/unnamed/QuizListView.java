@@ -24,7 +24,7 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
         final ChordNoteAdapter view = adapter;
         // Highlighting runs only when the superclass accepts the answer and a question is still
         // pending.
-        boolean nextCheck = super.checkAnswer(answer, value);
+        boolean nextCheck = super.onNameAnswered(answer, value);
         if (nextCheck && question != null) {
             if (quiz.isSubjectChord()) {
                 if (value == Judgement.Wrong) {
@@ -33,23 +33,23 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
                     view.alternateSelected = answer;
                     view.notifyDataSetChanged();
                 }
-                // For chords the correct answer comes from question.getLock(); the other subjects
+                // For chords the correct answer comes from question.getValue(); the other subjects
                 // use the NamedValue name.
-                view.setSelected((String) question.getLock());
+                view.setSelected((String) question.getValue());
             }
             else if (quiz.isSubjectInterval()) {
                 if (value == Judgement.Wrong) {
                     view.alternateSelected = answer;
                     view.notifyDataSetChanged();
                 }
-                view.setSelected(((NamedValue) question).name);
+                view.setSelected(question.answer);
             }
             else if (quiz.isSubjectNote()) {
                 if (value == Judgement.Wrong) {
                     view.alternateSelected = answer;
                     view.notifyDataSetChanged();
                 }
-                view.setSelected(((NamedValue) question).name);
+                view.setSelected(question.answer);
             }
             else if (quiz.isSubjectScale()) {
                 if (value == Judgement.Wrong) {
@@ -57,21 +57,21 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
                     view.notifyDataSetChanged();
                 }
                 // Scale names are formatted so they match the formatted list entries.
-                view.setSelected(TextFormatter.format(((NamedValue) question).name));
+                view.setSelected(TextFormatter.format(question.answer));
             }
             else if (quiz.isSubjectScaleDegree()) {
                 if (value == Judgement.Wrong) {
                     view.alternateSelected = answer;
                     view.notifyDataSetChanged();
                 }
-                view.setSelected(((NamedValue) question).name);
+                view.setSelected(question.answer);
             }
         }
         return nextCheck;
     }
 
     @Override
-    public final void clearSelection() {
+    public final void resetAnswers() {
         question = null;
         ChordNoteAdapter view = adapter;
         view.selected = null;
@@ -85,8 +85,8 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
     }
 
     @Override
-    public final void loadOptions(QuizAnswers answer) {
-        super.loadOptions(answer);
+    public final void attachQuiz(QuizAnswers answer) {
+        super.attachQuiz(answer);
         ChordNoteAdapter view = adapter;
         view.clear();
         // Without a scope, only a single placeholder string is shown and no task is started.
@@ -125,7 +125,7 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
             pendingTask.start();
         }
         else {
-            view.add(context.getString(2131820577));
+            view.add(activity.getString(2131820577));
         }
     }
 
@@ -142,13 +142,13 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
         // With an active question the pick is judged; otherwise, if an input session exists, it is
         // forwarded as input.
         if (question != null) {
-            if (answerListener != null) {
+            if (callback != null) {
                 Judgement value = null;
                 if (quiz.isSubjectChord()
                         || quiz.isSubjectInterval()
                         || quiz.isSubjectNote()
                         || quiz.isSubjectScaleDegree()) {
-                    if (!ObjectUtil.isEqual(((NamedValue) question).name, answer)) {
+                    if (!ObjectUtil.isEqual(question.answer, answer)) {
                         value = Judgement.Wrong;
                     }
                     else {
@@ -156,7 +156,7 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
                     }
                 }
                 else if (quiz.isSubjectScale()) {
-                    if (!ObjectUtil.isEqual(TextFormatter.format(((NamedValue) question).name), answer)) {
+                    if (!ObjectUtil.isEqual(TextFormatter.format(question.answer), answer)) {
                         value = Judgement.Wrong;
                     }
                     else {
@@ -168,11 +168,11 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
                 question = null;
             }
         }
-        else if (inputSession != null) {
+        else if (answerController != null) {
             if (quiz.isSubjectInterval()) {
                 // Interval answers are forwarded as their semitone count.
                 int halfSteps = Interval.fromShortName(answer).semitones;
-                inputSession.listener.onInput(inputSession.answerOptions.forNumber(halfSteps), false);
+                answerController.tickerTask.showQuestion(answerController.answerOptions.forNumber(halfSteps), false);
                 return;
             }
             if (quiz.isSubjectNote()) {
@@ -246,13 +246,13 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
                     // When the octave is not checked, only the note number is used.
                     midiNote = NoteNames2.getNoteNumberOf(answer);
                 }
-                inputSession.listener.onInput(inputSession.answerOptions.forNumber(midiNote), false);
+                answerController.tickerTask.showQuestion(answerController.answerOptions.forNumber(midiNote), false);
                 return;
             }
             // These subjects are forwarded by name.
             if (quiz.isSubjectChord() || quiz.isSubjectScale() ||
                     quiz.isSubjectScaleDegree()) {
-                inputSession.listener.onInput(inputSession.answerOptions.forName(answer), false);
+                answerController.tickerTask.showQuestion(answerController.answerOptions.forName(answer), false);
                 return;
             }
         }
@@ -262,11 +262,11 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
      * @param value whether to show the answer
      */
     @Override
-    public final void showAnswer(boolean value) {
+    public final void setAnswerMode(boolean value) {
         ChordNoteAdapter view = adapter;
         if (question != null) {
             if (value) {
-                String answer = ((NamedValue) question).name;
+                String answer = question.answer;
                 if (quiz.isSubjectScale()) {
                     answer = TextFormatter.format(answer);
                 }
@@ -284,29 +284,29 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
      * Show the correct answer
      */
     @Override
-    public final void showCorrectAnswer() {
+    public final void refreshAnswerDisplay() {
         ChordNoteAdapter view = adapter;
         if (question != null) {
             if (quiz.isSubjectChord()) {
-                view.setSelected((String) question.getLock());
+                view.setSelected((String) question.getValue());
             }
             else if (quiz.isSubjectInterval()) {
-                view.setSelected(((NamedValue) question).name);
+                view.setSelected(question.answer);
             }
             else if (quiz.isSubjectNote()) {
-                view.setSelected(((NamedValue) question).name);
+                view.setSelected(question.answer);
             }
             else if (quiz.isSubjectScale()) {
-                view.setSelected(TextFormatter.format(((NamedValue) question).name));
+                view.setSelected(TextFormatter.format(question.answer));
             }
             else if (quiz.isSubjectScaleDegree()) {
-                view.setSelected(((NamedValue) question).name);
+                view.setSelected(question.answer);
             }
         }
     }
 
     @Override
-    public final void setQuestion(final ValueSource2 question) {
+    public final void setSubject(final QuizQuestion question) {
         this.question = question;
         ChordNoteAdapter view = adapter;
         view.selected = null;
@@ -315,7 +315,7 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
     }
 
     @Override
-    public final boolean checkAnswer(String answer, Judgement value) {
+    public final boolean onNameAnswered(String answer, Judgement value) {
         // Always throws; answers are judged through applyAnswer, which calls the superclass
         // version.
         throw null;

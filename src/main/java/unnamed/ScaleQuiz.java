@@ -52,7 +52,7 @@ public final class ScaleQuiz extends QuizHandler {
     }
 
     @Override
-    public final void showQuestion(ValueSource2 valueSource2, boolean z) {
+    public final void showQuestion(QuizQuestion valueSource2, boolean z) {
         ScaleView scaleView = this.scaleView;
         super.showQuestion(valueSource2, z);
         // A text question only sets the title and leaves the shown scale unchanged; any other
@@ -60,11 +60,11 @@ public final class ScaleQuiz extends QuizHandler {
         if (valueSource2 instanceof TextValue) {
             scaleView.setTitleEmpty(((TextValue) valueSource2).text);
         } else {
-            scaleView.setScale(ScaleConverter.toScale(valueSource2));
+            scaleView.setScale((Scale) valueSource2.getContext());
         }
     }
 
-    public ScaleQuiz(QuizActivity quizActivity) {
+    public ScaleQuiz(BaseActivity quizActivity) {
         super(quizActivity);
     }
 }

@@ -323,7 +323,7 @@ public final class TaskRunner3 implements Runnable {
             }
             case 17: {
                 QuizHandler quizHandler = (QuizHandler) target;
-                ValueSource2 source = (ValueSource2) payload;
+                QuizQuestion source = (QuizQuestion) payload;
                 int i3 = ((QuizItem) source).instrument;
                 QuizItem noteDefinition = (QuizItem) source;
                 int i4 = noteDefinition.octave;
@@ -432,7 +432,7 @@ public final class TaskRunner3 implements Runnable {
                         int i7 = ((NoteItem) randomProvider1).note;
                         quizHandler.playNote(i7, i3, i4);
                     } else {
-                        ValueSource2 randomProvider2 = source;
+                        QuizQuestion randomProvider2 = source;
                         int base2 = ((Integer) randomProvider2.getValue()).intValue() + (i4 * 12);
                         quizHandler.playNote(base2, i3, i4);
                     }

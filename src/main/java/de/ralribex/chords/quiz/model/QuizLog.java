@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ValueSource2;
+import unnamed.QuizQuestion;
 
 /**
  * The result of one run of a quiz: when it started, how long it took, how many questions were
@@ -50,7 +50,7 @@ public class QuizLog implements Serializable {
 	}
 
 	/** Counts a question that was put to the user. */
-	public void addQuestion(ValueSource2 question) {
+	public void addQuestion(QuizQuestion question) {
 		questions++;
 	}
 
