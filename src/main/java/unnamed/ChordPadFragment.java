@@ -380,7 +380,7 @@ public final class ChordPadFragment extends FragmentBase
         if (z) {
           this.playMode = false;
         }
-        host.uiSettings.setHidePanels(z);
+        host.navigationController.setBottomHidden(z);
         onSetup();
         return true;
       case R.id.computeChord:

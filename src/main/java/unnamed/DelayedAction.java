@@ -22,7 +22,7 @@ public final class DelayedAction implements Runnable {
                 songPanel.updatePiano(songPanel.getSelectedChord());
                 return;
             default:
-                songPanel.host.controller.refresh();
+                songPanel.host.navigationController.refresh();
                 return;
         }
     }

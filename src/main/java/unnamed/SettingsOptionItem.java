@@ -223,9 +223,9 @@ public class SettingsOptionItem extends OptionItem
                         // relaunch in a fresh task, then end the current process
                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(launchIntent);
-                        if (activity.serviceConnector != null)
+                        if (activity.lifecycleHelper != null)
                         {
-                            activity.getServiceConnector().disconnect();
+                            activity.getLifecycleHelper().stopPlayback();
                         }
                         App.shutdown(activity);
                         Runtime.getRuntime().exit(0);

@@ -486,7 +486,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         blockController.onPause();
         if (songChanged) {
             songChanged = false;
-            activity.toolbarHelper.refresh();
+            activity.navigationController.refresh();
         }
         // Piano suppression lasts only until the next pause.
         pianoSuppressed = false;
