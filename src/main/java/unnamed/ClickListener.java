@@ -109,7 +109,7 @@ public final class ClickListener implements Checkable2 {
                 return;
             }
             case 11:
-                ((SongPanel) target).onActionItemClicked(R.id.menu_song_editSongText);
+                ((SongPanel) target).accepts(R.id.menu_song_editSongText);
                 return;
             default:
                 throw new IllegalStateException("kind " + kind);

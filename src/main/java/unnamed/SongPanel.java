@@ -20,6 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Song screen panel that ties the song text blocks, chord selection, chord gallery, fretboard,
  * piano and player together for one SongWriter.
@@ -27,7 +29,7 @@ import java.util.Stack;
 public final class SongPanel extends FragmentBase implements ChordInstanceSource {
 
     public PlayerFragment blockController;
-    public SongRenderer renderer;
+    public SongHtmlRenderer renderer;
     public SongWriter songWriter;
     public boolean selectionChanged;
     public boolean songChanged2;
@@ -50,7 +52,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     }
 
     @Override
-    public final boolean onActionItemClicked(int itemId) {
+    public final boolean accepts(int itemId) {
         // Child controllers get the menu item first; the first that handles it wins.
         if (chordSelectionController.accepts(itemId)
                 || songBlockView.onActionItemClicked(itemId)
@@ -61,7 +63,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         switch (itemId) {
             case R.id.g2_menu_nashville:
                 StringBuilder builder = new StringBuilder();
-                BuilderHelper.appendString(a, 2131820971, builder, ": ");
+                Utils.appendResString(a, 2131820971, builder, ": ");
                 builder.append(songWriter.getName());
                 String name = builder.toString();
                 App.dialogs.openChordOverview(a, name, true, new ArrayList(getSong().getChordInstances()));
@@ -71,7 +73,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 App.dialogs.showCloudDialog(a, getSong().tuning, null);
                 return true;
             case R.id.menu_song_backToVoicing:
-                TuningModel.getInstance().selection = "no selection";
+                AppContext.getSettings().selectionHint = "no selection";
                 selectionChanged = true;
                 // Returns false so the item is still treated as unhandled after clearing the
                 // selection.
@@ -84,7 +86,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 App.logger.info("handleEditSonghandleEditSongText");
                 // Request code 1200 links the text editor result back to this handler;
                 // registration must come before the editor opens.
-                ResultHandler handler = new ResultHandler(1200, "text", new SongTextBinding(this));
+                ResultRequest handler = new ResultRequest(1200, "text", new SongTextBinding(this));
                 a.registerActivityResultHandler(handler, 1200);
                 App.dialogs.openEditor(a,
                         1200, a
@@ -97,7 +99,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                         getSong());
                 return true;
             case R.id.menu_song_plan:
-                String text = ScaleFormatter.format(songWriter.getScale());
+                String text = TextFormatter.format(songWriter.getScale());
                 App.dialogs.showMessage(a, text);
                 return true;
             case R.id.menu_song_showScale:
@@ -138,7 +140,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     @Override
     public final ChordInstance getChordInstance(String chord) {
         // The NONE chord has no instance.
-        if (ChordDef.NONE.equals(chord)) {
+        if (ChordSheetParser.NO_CHORD_NAME.equals(chord)) {
             return null;
         }
         // Lookup order: chords in the song, then the chord selection controller, then a freshly
@@ -153,7 +155,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         }
         if (song == null) {
             App.logger.debug("getChordInstance: not found in chordSelectionController");
-            song = ChordInstanceFactory.create(new ChordDef(chord));
+            song = Checks.createInstance(new ChordDef(chord));
         }
         return song;
     }
@@ -211,12 +213,12 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             builder.append(" \u2584 \u2584 \u2584");
             builder.append(lineSeparator);
             builder.append("{end_of_verse}");
-            AppendHelper.append(builder, lineSeparator, lineSeparator, "{start_of_chorus}", lineSeparator);
-            writer.setSongtext(BuilderHelper.appendAndBuild(builder, "\u2584 \u2584 \u2584 \u2584", lineSeparator, "{end_of_chorus}", lineSeparator));
+            builder.append(lineSeparator).append(lineSeparator).append("{start_of_chorus}").append(lineSeparator);
+            writer.setSongtext(builder.append("\u2584 \u2584 \u2584 \u2584").append(lineSeparator).append("{end_of_chorus}").append(lineSeparator).toString());
         }
         // Re-renders only when the editor text differs from the writer's text or the song has no
         // lines yet.
-        if (StringHelper.isChanged(songBlockView.songWriterCommands.songEditor.text,
+        if (!java.util.Objects.equals(songBlockView.songWriterCommands.songEditor.text,
                 this.songWriter.getSongtext()) || !CollectionUtils2.isNotEmpty(getSong().songLineInfos)) {
             r.ensureParsed(getSong(), true);
             Song song = getSong();
@@ -282,7 +284,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         SongLineEditor editor = commands.songEditor;
         // Blocks are rebuilt only for a different song object or changed text; an unprepared song
         // aborts the load before the controllers below are updated.
-        if (editor.song != song || StringHelper.isChanged(editor.text, song.chordProText)) {
+        if (editor.song != song || !java.util.Objects.equals(editor.text, song.chordProText)) {
             if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
                 SongBlockAction.reportError("Song is not prepared");
                 return;
@@ -375,7 +377,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                     parent.addView(row);
                 }
                 Message message = new Message("songBlockModification", "initSongBlockLayout");
-                MessageConsumer.getInstance().publish(message);
+                EventBus.getDefault().post(message);
             }
         }
         controller.setSongScale(songWriter.getScale());
@@ -461,7 +463,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // A changed tuning from the tuning dialog is applied only if it differs from the song's
         // tuning.
         if (selectionChanged) {
-            Tuning tuning = TuningModel.getInstance().getTuning();
+            Tuning tuning = AppContext.getInstance().getTuning();
             if (!tuning.equals(getSong().tuning)) {
                 r.tuning = tuning;
                 Song song = getSong();
@@ -536,19 +538,19 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                     controller.selectedChord = chord;
                     if (AppModels.getSongWriter().useChordGallery) {
                         PianoChordAdapter adapter = controller.carouselAdapter;
-                        ChordMode mode = chord.chord;
+                        ChordVoicing mode = chord.chord;
                         if (mode != null) {
-                            adapter.setSelectedIndex(CollectionHelper.indexOf(adapter.chords, mode));
+                            adapter.setSelectedIndex(adapter.chords.indexOf(mode));
                         } else {
                             adapter.selectedIndex = -1;
                         }
                         int pos = adapter.selectedIndex;
                         controller.chordGallery.setSelection(pos);
                     } else {
-                        if (controller.galleryAdapter.selectedPosition(grip) == -1) {
+                        if (controller.galleryAdapter.selectGrip(grip) == -1) {
                             GripAdapter adapter2 = controller.galleryAdapter;
-                            ChordMode mode2 = grip.tuning;
-                            GripList list = adapter2.gripList;
+                            ChordVoicing mode2 = grip.tuning;
+                            Persistable list = adapter2.gripList;
                             if (list == null) {
                                 App.logger.warn("gripList is null. Can't select");
                             } else {
