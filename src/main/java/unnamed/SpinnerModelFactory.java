@@ -210,7 +210,7 @@ public final class SpinnerModelFactory extends SpinnerModel {
                 if (selectPosition(view.patternSelection, index)) {
                     view.notifyListeners();
                 }
-                view.refreshViews();
+                view.refresh();
                 return;
             }
             case 9: {

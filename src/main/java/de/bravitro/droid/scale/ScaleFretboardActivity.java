@@ -237,7 +237,7 @@ public class ScaleFretboardActivity extends BaseActivity {
                     fretboard.notifyListeners();
                 }
                 // The views refresh even when the position did not change.
-                fretboard.refreshViews();
+                fretboard.refresh();
             }
         }
     }
@@ -300,7 +300,7 @@ public class ScaleFretboardActivity extends BaseActivity {
                         fretboard.notifyListeners();
                     }
                 }
-                fretboard.refreshViews();
+                fretboard.refresh();
             }
         }
     }
@@ -318,7 +318,7 @@ public class ScaleFretboardActivity extends BaseActivity {
 
         fretboardView.setShowRange(AppModels.getScale()
                 .showRange);
-        fretboardView.refreshViews();
+        fretboardView.refresh();
         if (normalPanel != null) {
             normalPanel.setVisibility(AppModels.getScale().isTabMode() ? View.GONE
                     : View.VISIBLE);

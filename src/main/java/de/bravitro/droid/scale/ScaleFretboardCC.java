@@ -121,7 +121,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
     }
 
     @Override
-    public final void refreshViews() {
+    public final void refresh() {
         PlayerSettings settings = AppModels.getScale();
         boolean patternsVisible = settings.isPatternMode();
         patternContainer.setVisibility(patternsVisible ? View.VISIBLE : View.GONE);
@@ -188,14 +188,13 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
      * Does nothing
      */
     @Override
-    public final void onAppPause() {
+    public final void onPause() {
     }
 
     @Override
-    public final void onAppResume() {
+    public final void onResume() {
     }
 
-    @Override
     public final void onSettingsChanged() {
         // The pattern selection is only reloaded in pattern mode; otherwise the previous selection
         // is kept.
@@ -234,7 +233,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
                             }
                         }
                     }
-                    refreshViews();
+                    refresh();
                 }
                 break;
             case R.id.next_pattern_button:
@@ -250,7 +249,7 @@ public class ScaleFretboardCC extends RelativeLayout implements Refreshable, Clo
                             }
                         }
                     }
-                    refreshViews();
+                    refresh();
                 }
                 break;
             // Any other view id is forwarded to the activity as a menu action.
