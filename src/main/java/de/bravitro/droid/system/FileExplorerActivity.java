@@ -29,7 +29,7 @@ import unnamed.CollectionUtils2;
 import unnamed.AppNavigator;
 import unnamed.DialogUtil;
 import unnamed.DirectoryPreference;
-import unnamed.EntryFilter;
+import unnamed.FileTypeFilter;
 import unnamed.ExplorerCondition;
 import unnamed.ExplorerMode;
 import unnamed.FileEntry;
@@ -59,7 +59,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 	
 	
 	// decides which selected files finish the selection
-	public final EntryFilter	entryFilter	=	new EntryFilter(1);
+	public final FileTypeFilter	entryFilter	=	new FileTypeFilter(1);
 	
 	public ButtonCC	okButton;
 	public int			titleRes;
@@ -102,7 +102,7 @@ public class FileExplorerActivity extends BaseActivity implements Reloadable{
 		
 		// A file ends the activity at once only in SelectFile mode and only when the entry filter
 		// accepts its path.
-		if (entryFilter.accepts(fileItem.getPath()) && !fileItem.isDirectory() && explorerMode == ExplorerMode.SelectFile){
+		if (entryFilter.matches(fileItem.getPath()) && !fileItem.isDirectory() && explorerMode == ExplorerMode.SelectFile){
 			finishWithResult();
 		}
 	}
