@@ -1299,7 +1299,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     AppNavigator ui = App.dialogs;
                     Tuning tuning = song.tuning;
-                    requestPermission(205, "android.permission.RECORD_AUDIO", 2131822242, new StartTunerAction(ui, tuning, this), null);
+                    requestPermissionWithRationale(205, "android.permission.RECORD_AUDIO", 2131822242, new StartTunerAction(ui, tuning, this), null);
                     return true;
                 }
             case 2131298686:
