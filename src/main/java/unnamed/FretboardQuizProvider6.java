@@ -3,11 +3,11 @@ package unnamed;
 import de.ralribex.chords.quiz.model.FretboardQuiz;
 
 /**
- * {@link QuizProvider} for a {@link FretboardQuiz}.
+ * The quiz input chooser ({@link QuizTypeChooser}) for the ear quiz.
  */
 public final class FretboardQuizProvider6
   extends
-  QuizProvider
+  QuizTypeChooser
 {
   /**
    * Creates a new {@link FretboardQuizProvider6} for the given {@code activity}.

@@ -47,19 +47,19 @@ public abstract class MidiSoundPreferenceBase extends CollapsibleHtmlItem
     public String getTitleText ( ) {
         // Title is the instrument name of the current sound, so getSoundInfo must not return null
         // here.
-        int instrument = getSoundInfo().instrument;
-        return activity.getResources().getString(StringUtils.getInstrumentNameId(instrument));
+        int instrument = getSoundInfo().program;
+        return context.getResources().getString(StringUtils.getLabelResId(instrument));
     }
 
     // ActivityResultHandler ///////////////////////////////////////////////////////////////////////
 
     public Intent createEditorIntent ( ) {
         Intent intent = new Intent();
-        intent.setClass(activity, MIDISoundActivity.class);
+        intent.setClass(context, MIDISoundActivity.class);
 
         // Stored before launch so onActivityResult can compare the result against it.
         soundInfo = getSoundInfo();
-        intent.putExtra("hintId", hintId);
+        intent.putExtra("hintId", summaryRes);
         intent.putExtra("midiSoundConfig", getMidiConfig());
         intent.putExtra("soundInfoMIDI", soundInfo);
         return intent;
@@ -105,6 +105,7 @@ public abstract class MidiSoundPreferenceBase extends CollapsibleHtmlItem
     public void refresh2 ( ) {
         Intent intent = createEditorIntent();
 
-        activity.startActivityForResult(intent, requestCode);
+        context.registerActivityResultHandler(this);
+        context.startActivityForResult(intent, getRequestCode());
     }
 }

@@ -12,6 +12,8 @@ public abstract class MultiChoiceDialog extends CollapsibleHtmlItem implements A
     public String[] selectedNames;
     public boolean[] selectedFlags;
     public String[] itemNames;
+    /** a line under each entry of the list, or null */
+    public String[] entrySummaries;
     public final String separator;
     public boolean useCustomDialog = false;
 
@@ -52,7 +54,7 @@ public abstract class MultiChoiceDialog extends CollapsibleHtmlItem implements A
                                 titleRes,
                                 settingId,
                                 itemNames,
-                                null,
+                                entrySummaries,
                                 selectedFlags,
                                 -1,
                                 settingId),

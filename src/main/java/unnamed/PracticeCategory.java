@@ -393,14 +393,12 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
         
         addChild(new FretboardQuizBase(baseActivity, 51620, 2131821102, 2131821103, 13), false);
         
-        ProgressionSoundItem progressionItem = new ProgressionSoundItem(baseActivity, 51625, 2131820926, 2131821616);
-        progressionItem.prepareItem();
-        // The progression is set before its marker is read, as the marker is taken from the item.
-        progressionItem.progression = AppModels.getChordProgression().getProgression();
-        loopMarker = progressionItem.getProgressionMarker();
-        int[] beats = KeyLayoutMap.DEFAULTS;
+        MidiEventItem progressionItem = new MidiEventItem(baseActivity, 51625, 2131820926, 2131821616, 10);
+        progressionItem.prepare();
+        loopMarker = progressionItem.getSoundInfo();
+        int[] beats = KeyLayoutMap.keyCodes;
         midiConfig = new MidiConfig(loopMarker, beats, false, true);
-        progressionItem.progressionMidiConfig = midiConfig;
+        progressionItem.midiConfig = midiConfig;
         
         addChild(progressionItem, false);
         

@@ -63,7 +63,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new SwitchPreferenceItem(baseActivity, 53121, 2131822985, 2131822986, 27), false);
             // The link info is added only when expand is set, and is marked advanced.
             if (expand) {
-               CollapsibleHtmlItem htmlInfoPreference = new LinkInfoItem(baseActivity, 53105, 2131820926, 2131821616, 0);
+               CollapsibleHtmlItem htmlInfoPreference = new MidiEventItem(baseActivity, 53105, 2131820926, 2131821616, 8);
                htmlInfoPreference.prepare();
                addChild(htmlInfoPreference, false);
             }
@@ -200,7 +200,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             // The scale items are only added when the scale feature is enabled, so the group can
             // be empty.
             if (App.playerService.hasFeature(ProFeature.SCALE)) {
-               MultiSelectItem groupPreference = new MultiSelectItem(baseActivity, 50773, 2131820823, 2131820825, 2);
+               ValueChoiceItem groupPreference = new ValueChoiceItem(baseActivity, 50773, 2131820823, 2131820825, 2);
                String[] groups = (String[]) ItemInfo.officialNames.toArray(new String[0]);
                // per group the sorted names of its scales as summary
                String[] summaries = new String[groups.length];
@@ -220,11 +220,11 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                   summaries[index] = StringUtils.join(", ", names);
                   index++;
                }
-               groupPreference.setEntries(groups, AppModels.getScale().getSelectedGroups());
+               groupPreference.setItems(groups, AppModels.getScale().getSelectedGroups());
                groupPreference.entrySummaries = summaries;
                addChild(groupPreference, false);
 
-               ChoiceItem scalePreference = new ValueChoiceItem(baseActivity, 50774, 2131820826, 2131820824, 4);
+               MultiChoiceDialog scalePreference = new ValueChoiceItem(baseActivity, 50774, 2131820826, 2131820824, 4);
                String[] scaleNames = ItemInfo.namesExcluding(ItemInfo.sortedInternalNames, AppModels.getScale().getSelectedGroups(), null);
                String[] selected = AppModels.getScale().getSelectedScales();
                // Stored selections are shown by display name; an empty or missing selection is
@@ -236,7 +236,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
                   }
                   selected = displayNames;
                }
-               scalePreference.setEntries(scaleNames, selected);
+               scalePreference.setItems(scaleNames, selected);
                addChild(scalePreference, false);
 
                FavoritesSelectionDialog favorites = new FavoritesSelectionDialog(baseActivity, 50772, 2131822595, 2131822596, 6);
@@ -307,7 +307,7 @@ public final class SettingsGroup extends ExpandableSettingsGroup {
             addChild(new SettingToggle(baseActivity, 22), false);
             addChild(new SettingToggle(baseActivity, 24), false);
 
-            CollapsibleHtmlItem htmlInfoPreference = new LinkInfoItem(baseActivity, 53830, 2131820926, 2131821616, 1);
+            CollapsibleHtmlItem htmlInfoPreference = new MidiEventItem(baseActivity, 53830, 2131820926, 2131821616, 9);
             htmlInfoPreference.prepare();
             addChild(htmlInfoPreference, false);
 

@@ -166,12 +166,12 @@ public abstract class SettingsHtml {
                 practiceCategory.addChild(new FretboardOptionF(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardQuizSetting(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardQuizProvider2(practiceCategory, context), false);
-                OptionSettingItem optionSettingItem = new OptionSettingItem(context, 50628, 2131820926, 2131821914, 3);
-                // prepare() runs before midiConfig is set, and midiConfig reads getMidiDevice()
+                MidiEventItem optionSettingItem = new MidiEventItem(context, 50628, 2131820926, 2131821914, 3);
+                // prepare() runs before midiConfig is set, and midiConfig reads getSoundInfo()
                 // from the same item. Setting the config first would build it from a device that
                 // was not yet prepared.
                 optionSettingItem.prepare();
-                optionSettingItem.midiConfig = new MidiConfig(optionSettingItem.getMidiDevice(), MidiConfigs.defaults, false, false);
+                optionSettingItem.midiConfig = new MidiConfig(optionSettingItem.getSoundInfo(), KeyLayoutMap.keyCodes, false, false);
                 practiceCategory.addChild(optionSettingItem, false);
                 practiceCategory.addChild(new FretboardQuizProvider3(practiceCategory, context), false);
                 practiceCategory.addChild(new FretboardOptionG(practiceCategory, context), false);

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import de.ralribex.droid.edit.ConfigPropertyTableActivity;
+
+/**
+ * A settings row with its own icon on the action button; the button (or a touch on the row) runs
+ * the action of its kind. Where the same action stands in a menu, the row sends that menu command
+ * (BaseActivity.accepts), so both run the same code:
+ * <ul>
+ * <li>1: the cloud screen (login and sync; behind its purchase check)</li>
+ * <li>3: the toolbox dialog (which tools the dashboard shows)</li>
+ * <li>4: the store categories editor</li>
+ * <li>6: the account question (the menu's account command)</li>
+ * <li>7: the set list's column editor (ConfigPropertyTableActivity for the set list screen)</li>
+ * <li>9, 10, 11: the songbook's zoom, display and line break dialogs, here without an open song</li>
+ * <li>0, 2, 8 (reset rows: the reset icon) and 5 (set list): what they reset or open is not in the
+ * tree; a touch only logs that.</li>
+ * </ul>
+ */
+public final class IconActionItem extends CollapsibleHtmlItem {
+
+    public final int kind;
+
+    public IconActionItem(BaseActivity activity, int settingId, int titleId, int hintId, Drawable icon, int kind) {
+        super(activity, settingId, titleId, hintId);
+        this.kind = kind;
+        if (icon != null) {
+            actionButton2.setImageDrawable(icon);
+        }
+        prepare();
+    }
+
+    /** The row has no value of its own; title and summary say what it does. */
+    @Override
+    public String getTitleText() {
+        return null;
+    }
+
+    @Override
+    public void onActionClick() {
+        switch (kind) {
+            case 1:
+                AppNavigator.openCloudLogin(context, null);
+                break;
+            case 3:
+                context.accepts(2131298619);
+                break;
+            case 4:
+                context.accepts(2131298410);
+                break;
+            case 6:
+                context.accepts(2131298176);
+                break;
+            case 7: {
+                Bundle bundle = new Bundle();
+                bundle.putInt("screenId", 2131298117);
+                AppNavigator.startActivitySafely(context, ConfigPropertyTableActivity.class, bundle);
+                break;
+            }
+            case 9: {
+                ZoomDialog dialog = new ZoomDialog(context, 2131821714, null, new ZoomFormatter(6), null, new int[]{6, 4});
+                dialog.defaultZoom = AppModels.getSongbook().zoom;
+                dialog.value = dialog.defaultZoom;
+                dialog.setTitleRes(2131821715);
+                dialog.iconResId = 2131231229;
+                dialog.setMessageRes(2131822155);
+                dialog.neutral1TextRes = 2131820873;
+                dialog.neutral1Listener = new ZoomButtonListener(dialog, 0);
+                dialog.positiveTextRes = 2131822540;
+                dialog.positiveListener = new ZoomButtonListener(dialog, 1);
+                dialog.show();
+                break;
+            }
+            case 10: {
+                DisplayDialog dialog = new DisplayDialog(context, 2131822929, new DisplayFormatter(16), new DisplayParser(1), null, new int[]{6});
+                dialog.options = AppModels.getSongbook().displayOptions;
+                dialog.listener = dialog;
+                dialog.setTitleRes(2131822930);
+                dialog.iconResId = 2131231160;
+                dialog.setMessageRes(2131822155);
+                dialog.neutral1TextRes = 2131820873;
+                dialog.neutral1Listener = new DisplayButtonListener(dialog, 0);
+                dialog.positiveTextRes = 2131822540;
+                dialog.positiveListener = new DisplayButtonListener(dialog, 1);
+                dialog.show();
+                break;
+            }
+            case 11: {
+                LineBreakDialog dialog = new LineBreakDialog(context, 2131822173, new LineBreakFormatter(15), new MultiCallback(10), null, new int[]{6});
+                dialog.mode = AppModels.getSongbook().lineBreakMode;
+                dialog.listener = dialog;
+                dialog.setTitleRes(2131822944);
+                dialog.iconResId = 2131231228;
+                dialog.setMessageRes(2131822155);
+                dialog.neutral1TextRes = 2131820873;
+                dialog.neutral1Listener = new LineBreakButtonListener(dialog, 0);
+                dialog.positiveTextRes = 2131822540;
+                dialog.positiveListener = new LineBreakButtonListener(dialog, 1);
+                dialog.show();
+                break;
+            }
+            default:
+                App.logger.warn("IconActionItem: the action of kind " + kind + " is not known");
+                break;
+        }
+    }
+}
