@@ -761,7 +761,7 @@ public class FretboardQuizBase extends NumberPreference
     {
         if (selectedIndex != null)
         {
-            return Utils.fromCode(selectedIndex);
+            return selectedIndex + 1; // the kept value of the option at that list index (ordinal + 1)
         } else
         {
             return AppContext.getInstrument().getDisplayOption();
@@ -783,7 +783,7 @@ public class FretboardQuizBase extends NumberPreference
                 break;
             case 17:
                 if (selectedIndex != null) {
-                    isChanged = !Strings2.sameValue(Utils.fromCode(selectedIndex), AppContext.getInstrument().getDisplayOption());
+                    isChanged = selectedIndex + 1 != AppContext.getInstrument().getDisplayOption();
                 }
                 break;
             default:
