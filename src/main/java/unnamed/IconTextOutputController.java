@@ -145,7 +145,7 @@ public final class IconTextOutputController extends QuizHandler {
   }
 
   @Override
-  public final void showQuestion(ValueSource2 questionAnswer, boolean t) {
+  public final void showQuestion(QuizQuestion questionAnswer, boolean t) {
     super.showQuestion(questionAnswer, t);
 
     String text = "";
