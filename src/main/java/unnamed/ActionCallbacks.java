@@ -66,7 +66,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 				SetListActivity setListActivity = (SetListActivity) this.owner;
 				SetListEntry setListEntry = (SetListEntry) this.detail;
 				ChordSheetItemType propertyType = (ChordSheetItemType) this.payload;
-				BillingOverrideHelper billingOverrideHelper = setListActivity.eventHandler;
+				SongPrintExporter billingOverrideHelper = setListActivity.eventHandler;
 				LogSink logger = App.logger;
 				StringBuilder message = new StringBuilder("createNewAdapter: ");
 				message.append(setListEntry);

@@ -115,7 +115,7 @@ public class MetronomeActivity extends BaseActivity {
     }
 
     @Override
-    public final MidiDeviceSession getMidiDeviceSession() {
+    public final MidiDeviceSession getReceiverInfo() {
         if (menuHandler == null) {
             menuHandler = new FinishActivityTask(this);
         }

@@ -70,7 +70,6 @@ import unnamed.PositionFilter;
 import unnamed.CloseUtil;
 import unnamed.CollectionUtil;
 import unnamed.CollectionUtils2;
-import unnamed.Dialogs;
 import unnamed.DispatchTask;
 import unnamed.DoubleTapItemClickListener;
 import unnamed.DragHandler;
@@ -78,7 +77,7 @@ import unnamed.EmptyAction;
 import unnamed.EntryCallback;
 import unnamed.TextMatchFilter;
 import unnamed.SetListKeyMapper;
-import unnamed.BillingOverrideHelper;
+import unnamed.SongPrintExporter;
 import unnamed.ExtraValuesMap;
 import unnamed.FolderNameInputFilter;
 import unnamed.FileUtils;
@@ -142,7 +141,7 @@ import unnamed.WifiP2pController;
 public class SetListActivity extends BaseActivity implements SetListActionListener, PositionFilter {
 	public static final int DEFAULT_SELECTION = 0;
 
-	public final BillingOverrideHelper eventHandler = new BillingOverrideHelper(this);
+	public final SongPrintExporter eventHandler = new SongPrintExporter(this);
 
 	public int lastSelection;
 
@@ -790,7 +789,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 
 		case 2131296462:
 			if (!App.dialogs.showPurchaseDialog(this)) {
-				Dialogs.openStore(this, StoreGroup.SONG, true, null);
+				AppNavigator.openStoreGroup(this, StoreGroup.SONG, null);
 			}
 			break;
 
