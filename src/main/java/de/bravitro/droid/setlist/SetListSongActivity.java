@@ -81,7 +81,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener, 
     @Override
     public final Song getSong() {
         Song defaultSong = getDefaultSong();
-        songBridge.load(defaultSong, false);
+        songBridge.ensureParsed(defaultSong, false);
         return defaultSong;
     }
 
@@ -257,7 +257,7 @@ public class SetListSongActivity extends SongActivity implements SwipeListener, 
                         int transpose;
                         if (storeItem instanceof SongItem && (songItem = (SongItem) storeItem).getSong() != null) {
                             Song storedSong = songItem.getSong();
-                            songBridge.load(storedSong, false);
+                            songBridge.ensureParsed(storedSong, false);
                             transpose = storedSong.getTranspose();
                         } else {
                             transpose = song.getTranspose();
