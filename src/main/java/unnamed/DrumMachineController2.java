@@ -43,6 +43,7 @@ public final class DrumMachineController2 implements Closeable2 {
             track.value = _drumMachine;
             if (_drumMachine != null) {
                 track.loaded = true;
+                track.playable = true;
             }
         }
         // The machine reference is always updated, even when the cached kit is kept.

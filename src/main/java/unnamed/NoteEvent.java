@@ -17,6 +17,8 @@ public final class NoteEvent {
 
     public int pitch;
     public boolean noteOn;
+    /** how hard a timed MIDI note is struck, 0 to 127 */
+    public int velocity;
 
     public NoteEvent() {
         this.strings = new int[0];
