@@ -66,7 +66,6 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 				SetListActivity setListActivity = (SetListActivity) this.owner;
 				SetListEntry setListEntry = (SetListEntry) this.detail;
 				ChordSheetItemType propertyType = (ChordSheetItemType) this.payload;
-				BillingOverrideHelper billingOverrideHelper = setListActivity.eventHandler;
 				LogSink logger = App.logger;
 				StringBuilder message = new StringBuilder("createNewAdapter: ");
 				message.append(setListEntry);
@@ -82,7 +81,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 								Song song3 = songItem3.getSong();
 								SongLines.normalize(song3);
 								if (!songItem3.isLocked()) {
-									billingOverrideHelper.applyProperty(song3, property2);
+									SongPrintExporter.applyProperty(song3, property2);
 									songItem3.setSong(song3);
 									App.favoriteStore.updateStoreItem(songItem3);
 									SetListActivity.loadSongMetadata(setListEntry);
@@ -102,7 +101,7 @@ public final class ActionCallbacks implements ResultCallback8, UrlFilter, Progre
 						if (!(songItem4 == null)) {
 							Song song4 = songItem4.getSong();
 							SongLines.normalize(song4);
-							billingOverrideHelper.applyProperty(song4, property2);
+							SongPrintExporter.applyProperty(song4, property2);
 							songItem4.setSong(song4);
 							App.favoriteStore.updateStoreItem(songItem4);
 						}

@@ -19,7 +19,7 @@ public final class AppStartup2 {
     public AppStartup2(Context context, SchedulerConfig config, Executor queue, ScheduledExecutorService scheduler) {
         Checks.notNull(context);
         TaskDispatcher taskRunner = new TaskDispatcher(config, queue, scheduler);
-        new BackoffPolicy(6);
+        // (the library's refresher also made its system clock here; nothing reads it)
         this.taskRunner = taskRunner;
         // The application context is used so the monitor does not hold an activity.
         AppStateMonitor.initialize((Application) context.getApplicationContext());

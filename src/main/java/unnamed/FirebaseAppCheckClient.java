@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.api.client.util.Clock;
+
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import android.content.Context;
@@ -14,7 +16,7 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class FirebaseAppCheckClient implements AppCheckProvider {
     public final Executor backgroundExecutor;
     public final Executor blockingExecutor;
-    public final BackoffPolicy backoff;
+    public final Clock backoff;
     public final TaskImpl initTask;
     public final Executor liteExecutor;
     public final ArrayList listeners;
@@ -50,7 +52,7 @@ public final class FirebaseAppCheckClient implements AppCheckProvider {
         // Setup runs on the background executor; initTask finishes when it is done.
         backgroundExecutor.execute(new AppCheckTokenRestore(29, this, listener3));
         this.initTask = listener3.task;
-        this.backoff = new BackoffPolicy(6);
+        this.backoff = Clock.SYSTEM;
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.api.client.util.Clock;
+
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.os.Bundle;
@@ -42,7 +44,7 @@ public final class GoogleAuthHelper {
                     Credentials credentials = new Credentials();
                     CertificateFetcher fetcher = new CertificateFetcher(credentials);
                     VerifierBuilder builder = new VerifierBuilder();
-                    builder.clock = BackoffPolicy.SYSTEM;
+                    builder.clock = Clock.SYSTEM;
                     // Allows up to 300 seconds of clock difference when checking the token's time
                     // claims.
                     builder.acceptedSkewSeconds = 300L;

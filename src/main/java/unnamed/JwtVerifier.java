@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.api.client.util.Clock;
+
 import java.util.Collections;
 
 import java.io.ByteArrayInputStream;
@@ -22,7 +24,7 @@ import java.util.logging.Logger;
  */
 public final class JwtVerifier {
 
-    public final BackoffPolicy policy;
+    public final Clock policy;
 
     // Seconds of clock skew allowed on the expiration and issue times
     public final long leewaySeconds;
@@ -44,7 +46,7 @@ public final class JwtVerifier {
      */
     public JwtVerifier(VerifierBuilder b) {
 
-        policy = (BackoffPolicy) b.clock;
+        policy = (Clock) b.clock;
         leewaySeconds = b.leewaySeconds;
 
         Collection issuers = (Collection) b.issuers;

@@ -78,7 +78,6 @@ import unnamed.EmptyAction;
 import unnamed.EntryCallback;
 import unnamed.TextMatchFilter;
 import unnamed.SetListKeyMapper;
-import unnamed.BillingOverrideHelper;
 import unnamed.ExtraValuesMap;
 import unnamed.FolderNameInputFilter;
 import unnamed.FileUtils;
@@ -141,8 +140,6 @@ import unnamed.WifiP2pController;
 
 public class SetListActivity extends BaseActivity implements SetListActionListener, PositionFilter {
 	public static final int DEFAULT_SELECTION = 0;
-
-	public final BillingOverrideHelper eventHandler = new BillingOverrideHelper(this);
 
 	public int lastSelection;
 
