@@ -940,7 +940,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 activity.launchForResult(new ActivityResultRequest(activity));
                 return true;
             case 2131298160:
-                App.dialogs.openInstrumentEditor(activity, AppContext.getInstrumentSettings().getInstrument(), null);
+                App.dialogs.showCloudDialog(activity, AppContext.getInstrumentSettings().getTuning(), null);
                 return true;
             case 2131298163:
                 AppNavigator.showInstanceDialog(activity, new PreferenceToggle(activity, 3));
