@@ -136,8 +136,8 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
             label.setGravity(19);
         }
 
-        ((ItemViewHolder2) holder.value).checkBox.setOnClickListener(new CheckBoxClickListener(position, this));
-        ((ItemViewHolder2) holder.value).container.setOnClickListener(new RowClickListener(position, this, parent, holder));
+        ((ItemViewHolder2) holder.value).checkBox.setOnClickListener(new ChannelCheckListener(position, this));
+        ((ItemViewHolder2) holder.value).container.setOnClickListener(new ItemClickListener3(position, this, parent, holder));
         return view;
     }
 }
