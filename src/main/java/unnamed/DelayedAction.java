@@ -19,7 +19,7 @@ public final class DelayedAction implements Runnable {
         SongPanel songPanel = this.target;
         switch (i) {
             case 0:
-                songPanel.updatePiano(songPanel.getSelectedChord());
+                songPanel.playChordOnPiano(songPanel.getSelectedChord());
                 return;
             default:
                 songPanel.host.navigationController.refresh();

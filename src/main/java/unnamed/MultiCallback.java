@@ -23,7 +23,7 @@ import java.util.Hashtable;
 /**
  * One class serving many callback interfaces; the mode picks which branch each method runs.
  */
-public final class MultiCallback implements ViewCallback, BooleanSupplier, PeersListener, ValueListener, LabelProvider,
+public final class MultiCallback implements ViewVisitor, BooleanSupplier, PeersListener, ValueListener, LabelProvider,
 		ItemFilter, ResultCallback, TuningListener, LabelFormatter, DatabaseFunction {
 
 	public final int mode;
@@ -38,7 +38,7 @@ public final class MultiCallback implements ViewCallback, BooleanSupplier, Peers
 	}
 
 	@Override
-	public final void release(View view) {
+	public final void visit(View view) {
 		switch (mode) {
 			case 28:
 				view.setTag(null);

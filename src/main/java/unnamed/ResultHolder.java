@@ -204,7 +204,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         Scale scale = panel.chordSelectionController.scaleSource.scaleProvider.getScale();
         panel.songWriter.setScale(scale);
         AppModels.getSongWriter().save(panel.songWriter);
-        SongBlockView blockView = panel.songBlockView;
+        SongEditorPanel blockView = panel.songEditorPanel;
         blockView.model.setScale(panel.songWriter.getScale());
         ((SongWriterActivity) this.primary).updateUI();
     }
@@ -229,7 +229,7 @@ public final class ResultHolder implements SongWriterListener, ChordStructureLis
         panel.songWriter.setScale(scale);
         panel.songWriter.setChordStructure(structure);
         AppModels.getSongWriter().save(panel.songWriter);
-        SongBlockView blockView = panel.songBlockView;
+        SongEditorPanel blockView = panel.songEditorPanel;
         blockView.model.setScale(panel.songWriter.getScale());
         ((SongWriterActivity) this.primary).updateUI();
     }

@@ -36,7 +36,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     public View playButton;
     public ChordlistFragment chordListController;
     public ScaleViewFragment chordSelectionController;
-    public SongBlockView songBlockView;
+    public SongEditorPanel songEditorPanel;
     public SongTextBinding songTextEditor;
     public FretboardGalleryFragment chordGridController;
     public FretboardView fretboardView;
@@ -46,6 +46,10 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     public Handlebar handlebarBottom;
     public boolean pianoSuppressed;
     public boolean songChanged;
+    public boolean pendingFocus;
+    public View contentView;
+    public BillingOverrideHelper advertisementController;
+    public DragHandler dragHandler;
 
     public SongPanel(BaseActivity activity) {
         super(activity);
@@ -55,7 +59,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     public final boolean accepts(int itemId) {
         // Child controllers get the menu item first; the first that handles it wins.
         if (chordSelectionController.accepts(itemId)
-                || songBlockView.onActionItemClicked(itemId)
+                || songEditorPanel.accepts(itemId)
                 || blockController.accepts(itemId)) {
             return true;
         }
@@ -192,7 +196,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     }
 
     /**
-     * Loads a writer into every sub-view; songBlockView, songTextEditor and the other controllers
+     * Loads a writer into every sub-view; songEditorPanel, songTextEditor and the other controllers
      * must already be set.
      */
     public final void loadSong(SongWriter songWriter) {
@@ -218,7 +222,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         }
         // Re-renders only when the editor text differs from the writer's text or the song has no
         // lines yet.
-        if (!java.util.Objects.equals(songBlockView.songWriterCommands.songEditor.text,
+        if (!java.util.Objects.equals(songEditorPanel.commands.songEditor.text,
                 this.songWriter.getSongtext()) || !CollectionUtils2.isNotEmpty(getSong().songLineInfos)) {
             r.ensureParsed(getSong(), true);
             Song song = getSong();
@@ -272,13 +276,13 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 }
             }
         }
-        SongBlockView view = songBlockView;
-        SongWriterCommands commands = view.songWriterCommands;
+        SongEditorPanel view = songEditorPanel;
+        SongWriterCommands commands = view.commands;
         Scale scale = songWriter.getScale();
         // A changed scale refreshes all existing block views.
         if (commands.songEditor.setKey(scale)) {
-            LayoutUtils.forEachChild((LinearLayout) view.binding.blocksLayout, new ChildViewAction(29));
-            LayoutUtils.forEachChild((LinearLayout) view.binding.blocksLayout, new SongBlockAction(0));
+            LayoutUtils.forEachView(view.linesLayout, new MultiCallback(29));
+            LayoutUtils.forEachView(view.linesLayout, new SongBlockAction(0));
         }
         Song song = songWriter.getSong();
         SongLineEditor editor = commands.songEditor;
@@ -286,7 +290,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // aborts the load before the controllers below are updated.
         if (editor.song != song || !java.util.Objects.equals(editor.text, song.chordProText)) {
             if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
-                SongBlockAction.reportError("Song is not prepared");
+                App.logger.error("Song is not prepared");
                 return;
             }
             editor.song = song;
@@ -297,7 +301,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             ViewDelegate2 eventListener = editor.eventListener;
             eventListener.target = song;
             if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
-                SongBlockAction.reportError("Song is not prepared");
+                App.logger.error("Song is not prepared");
                 return;
             }
             editor.blocks.clear();
@@ -341,15 +345,15 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 Logger4.getLogger().warn("Song not prepared for SongBlocks");
             }
             // Both command stacks are cleared because they refer to the blocks just replaced.
-            ChordActionHandler handler = commands.actionHandler;
+            ChordActionHandler handler = commands.commandHistory;
             ((Stack) handler.primary).clear();
             ((Stack) handler.secondary).clear();
-            SongBlockContainer container = view.container;
-            SongLineEditor currentEditor = view.songWriterCommands.songEditor;
+            SongLineViewFactory container = view.lineViewFactory;
+            SongLineEditor currentEditor = view.commands.songEditor;
             ArrayList songBlocks = new ArrayList(currentEditor.blocks);
             LinearLayout linearLayout = container.layout;
             if (linearLayout != null) {
-                LayoutUtils.forEachChild(linearLayout, new ChildViewAction(28));
+                LayoutUtils.forEachView(linearLayout, new MultiCallback(28));
                 container.layout.removeAllViews();
                 if (CollectionUtils2.isNotEmpty(songBlocks)) {
                     for (SongBlock block : (ArrayList<SongBlock>) songBlocks) {
@@ -358,7 +362,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 } else {
                     ViewGroup parent = container.layout;
                     BaseActivity activity = container.activity;
-                    BlockRowLayout row = new BlockRowLayout(activity);
+                    SongBlockLineLayout row = new SongBlockLineLayout(activity);
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                     row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     SongBlockTag tag = new SongBlockTag(11, null, null, null);
@@ -493,11 +497,11 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // Piano suppression lasts only until the next pause.
         pianoSuppressed = false;
         chordSelectionController.onPause();
-        SongBlockView songBlockView = this.songBlockView;
+        SongEditorPanel songBlockView = this.songEditorPanel;
         boolean playEnabled = AppModels.getSongWriter().playEnabled;
         songBlockView.playEnabled = playEnabled;
         songBlockView.toolbar.playEnabled = playEnabled;
-        LayoutUtils.forEachChild((LinearLayout) songBlockView.binding.blocksLayout,
+        LayoutUtils.forEachView(songBlockView.linesLayout,
                 new PlayStateAction(playEnabled, 0));
     }
 
@@ -510,7 +514,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // last.
         ChordInstance selectedChord = getSelectedChord();
         chordSelectionController.onSetup();
-        songBlockView.onSetup();
+        songEditorPanel.onSetup();
         chordGridController.onSetup();
         blockController.onSetup();
         playButton.setEnabled(AppModels.getSongWriter().playEnabled);

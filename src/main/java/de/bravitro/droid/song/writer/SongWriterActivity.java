@@ -138,7 +138,7 @@ public class SongWriterActivity extends BaseActivity {
     @Override
     public final void updateUI() {
         super.updateUI();
-        songWriterController.updateUI();
+        songWriterController.onSetup();
     }
 
     @Override
