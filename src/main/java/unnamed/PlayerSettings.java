@@ -94,6 +94,30 @@ public final class PlayerSettings extends PreferenceBase2 {
         setCurrentScale(new Scale(root, getCurrentScale().scaleType));
     }
 
+    /**
+     * The root as chosen among the 21 spelled root names (ChordNames.rootNames: C, C#, Cb, D...);
+     * null until one is chosen.
+     */
+    public String rootName;
+
+    /**
+     * Position of the current root among ChordNames.rootNames: the chosen spelling while it still
+     * names the current scale's root, otherwise the scale's own spelling.
+     */
+    public int getRootNameIndex() {
+        Scale current = getCurrentScale();
+        if (rootName != null && Scale.wrap(ChordNames.toIndex(rootName)) == current.root) {
+            return ChordNames.indexOfRoot(rootName);
+        }
+        return ChordNames.indexOfRoot(current.getRootName());
+    }
+
+    /** Moves the current scale to the root named ChordNames.rootNames[index], keeping its type. */
+    public void setIndex(int index) {
+        rootName = ChordNames.rootNames[index];
+        setBaseTone(ChordNames.toIndex(rootName));
+    }
+
     public void setScale(Scale newScale) {
         setCurrentScale(newScale);
     }

@@ -49,6 +49,7 @@ import unnamed.PatternType;
 import unnamed.FavoritePatternStore;
 import unnamed.PracticeModelFactory;
 import unnamed.PracticeTabModel;
+import unnamed.PositionFilter;
 import unnamed.Recorders;
 import unnamed.ResourceConfig;
 import unnamed.SongItem;
@@ -66,7 +67,7 @@ import unnamed.Tuning;
  * Screen that shows one picking pattern, a chord list and the tab built from both, and lets the
  * user step through patterns, play the tab and export it as an image.
  */
-public class PatternActivity extends BaseActivity {
+public class PatternActivity extends BaseActivity implements PositionFilter {
 
     public static final int DEFAULT_MODE;
 

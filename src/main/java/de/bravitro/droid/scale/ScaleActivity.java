@@ -76,12 +76,12 @@ public class ScaleActivity extends BaseActivity {
 	}
 
 	/**
-	 * Moves the scale model to the previous or next interval index, wrapping at either end; the
+	 * Moves the scale model to the previous or next root name (one of 21), wrapping at either end; the
 	 * activity argument is not used here.
 	 */
 	public static void selectNeighbourScale(final ScaleActivity activity,
 			final boolean next) {
-		final int index = AppModels.getScale().interval.index;
+		final int index = AppModels.getScale().getRootNameIndex();
 
 		// get neighbour index
 		final int intervalNumber = (int) (next ? NumberParser2
