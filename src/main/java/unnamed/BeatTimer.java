@@ -84,6 +84,18 @@ public class BeatTimer {
         }
     }
 
+    /** Stops ticking and goes back to the first beat; the listeners are told of both. */
+    public void reset() {
+        stop();
+        tickCount = -1;
+        beat = -1;
+        bar = 1;
+        loop = 1;
+        for (TrackListener listener : new ArrayList<>(listeners)) {
+            listener.onReset(status);
+        }
+    }
+
     /** Passes the current tick to the listeners. */
     public void notifyTime(TickEvent tick) {
         for (TrackListener listener : new ArrayList<>(listeners)) {

@@ -54,7 +54,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
         case R.id.playAlong:
             // This acts as a toggle: it stops playback while the player is active and otherwise
             // attaches the sequencer, prepares the grid and starts.
-            if (player.isActive()) {
+            if (player.isRunning()) {
                 stopPlayback();
             } else {
                 sequencer.acquireDefaultWakeLock(activity);
@@ -201,7 +201,7 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
                 }
             }
             buttonCount.setEnabled(countInEnabled);
-            if (player.isActive()) {
+            if (player.isRunning()) {
                 timingControl.setTextInvisible(!chordProgression.timingModel.isSTActive());
                 buttonCount.setText(activeTextId);
                 buttonCount.setIcon(R.drawable.sym_playalong);

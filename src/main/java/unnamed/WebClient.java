@@ -135,7 +135,7 @@ public final class WebClient extends WebViewClient {
                 ((SongWebViewController) this.target).activity.autoScroller.onPageLoaded();
                 return;
             case 7:
-                PreferenceStore preferences = AppModels.preferences;
+                Settings3 preferences = App.settingsPrefs;
                 WebViewActivity activity = (WebViewActivity) this.target;
                 int noValue = WebViewActivity.NO_VALUE;
                 // Only a positive stored value moves the view. Otherwise the page stays where it
@@ -475,7 +475,7 @@ public final class WebClient extends WebViewClient {
                 boolean isHttp = StringUtils.startsWithIgnoreCase(url, "http");
                 WebViewActivity activity = (WebViewActivity) this.target;
                 if (isHttp) {
-                    PreferenceStore preferences = AppModels.preferences;
+                    Settings3 preferences = App.settingsPrefs;
                     int noValue = WebViewActivity.NO_VALUE;
                     // The key is built and the position saved before url is replaced, so the
                     // position is stored under the key computed while the old page is current.
