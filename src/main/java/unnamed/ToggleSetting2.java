@@ -293,10 +293,10 @@ public final class ToggleSetting2 extends ToggleSetting {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isVisibleSetting() {
         switch (this.kind) {
             default:
-                return super.isAvailable();
+                return super.isVisibleSetting();
             case 6:
                 return AppModels.getSongbook().songbookMode == SongbookMode.Lyrics;
         }
