@@ -1,10 +1,6 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Message;
-
 import java.io.IOException;
-import java.lang.ref.ReferenceQueue;
 import java.util.Map;
 
 public final class ClientConnectThread extends Thread {
@@ -22,19 +18,6 @@ public final class ClientConnectThread extends Thread {
         mode = 0;
         payload = map;
         owner = session;
-    }
-
-    /**
-     * Daemon thread so it never keeps the process alive.
-     */
-    public ClientConnectThread(ReferenceQueue referenceQueue, Handler handler) {
-
-        mode = 1;
-        payload = referenceQueue;
-        owner = handler;
-
-        setDaemon(true);
-        setName("Picasso-refQueue");
     }
 
     @SuppressWarnings("unchecked")
@@ -103,30 +86,6 @@ public final class ClientConnectThread extends Thread {
 
                 break;
 
-            default:
-                final Handler handler = (Handler) owner;
-                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-                try {
-                    // Polls with a 1 s timeout; each collected ImageViewRef sends message 3 with
-                    // its request, and the unused message is recycled.
-                    while (true) {
-                        final ImageViewRef poll = (ImageViewRef) ((ReferenceQueue) payload).remove(1000L);
-                        final Message message = handler.obtainMessage();
-                        if (poll != null) {
-                            message.what = 3;
-                            message.obj = poll.request;
-                            handler.sendMessage(message);
-                        }
-                        else {
-                            message.recycle();
-                        }
-                    }
-                }
-                catch (InterruptedException t) {}
-                catch (Exception e) {
-                    handler.post(new TaskRunner4(21, e));
-                }
-                break;
         }
     }
 }

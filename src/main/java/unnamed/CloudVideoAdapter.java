@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import de.bravitro.droid.R;
 
 import android.content.Context;
@@ -117,7 +120,7 @@ public final class CloudVideoAdapter extends ArrayAdapter implements View.OnClic
                 view.setOnClickListener(this);
 
                 final Video video = ((List<Video>) folderIcon).get(n);
-                final ImageRequest imageRequest = ImageLoader.get().load(video.getThumbnailUrl());
+                final RequestCreator imageRequest = Picasso.get().load(video.getThumbnailUrl());
                 imageRequest.placeholder(R.drawable.ic_image_not_supported);
                 imageRequest.into(tag2.iconView);
 

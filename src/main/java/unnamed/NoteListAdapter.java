@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import de.bravitro.droid.R;
 
 import android.content.Context;
@@ -266,13 +269,13 @@ LinkClickListener {
             noteItemViewHolder.actionView.setVisibility(0);
             Video video = note.getVideo();
             if (video != null) {
-                ImageRequest request = ImageLoader.getInstance().load(video.getThumbnailUrl());
+                RequestCreator request = Picasso.get().load(video.getThumbnailUrl());
                 request.placeholder(2131231581);
                 request.into(noteItemViewHolder.actionView);
             }
         } else if (note.hasImage()) {
             noteItemViewHolder.actionView.setVisibility(0);
-            ImageRequest request = ImageLoader.getInstance().load(note.getImage());
+            RequestCreator request = Picasso.get().load(note.getImage());
             request.placeholder(2131231581);
             request.into(noteItemViewHolder.actionView);
         } else {

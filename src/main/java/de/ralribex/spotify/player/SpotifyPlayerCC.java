@@ -31,8 +31,8 @@ import unnamed.BaseActivity;
 import unnamed.ConnectionCheck;
 import unnamed.ActionArgs;
 import unnamed.Dismissable;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import unnamed.NavigatorAction;
 import unnamed.ObjectUtil;
 import unnamed.SearchTextProvider;
@@ -112,7 +112,7 @@ public class SpotifyPlayerCC extends LinearLayout implements ViewResultHandler.T
         titleView.setText(playerModel.currentTrack != null ? playerModel.currentTrack.getDisplayTitle() : "");
         if (currentTrack != null && currentTrack.albumArt != null) {
             coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ImageRequest request = ImageLoader.getInstance().load(currentTrack.albumArt.url);
+            RequestCreator request = Picasso.get().load(currentTrack.albumArt.url);
             request.placeholder(R.drawable.ic_spotify_passive);
             request.into(coverImage);
         } else {
