@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.anychart.AnyChartView;
+import com.anychart.APIlib;
 
 import de.ralribex.chords.model.ChordPadItem;
 import de.ralribex.chords.model.ChordStructure;
@@ -228,9 +228,7 @@ public class Adapter2 implements NoteChangeListener, PageChangeListener, Checkab
    }
 
    public void runScript(String script) {
-      CallbackAdapter2 callbackAdapter = (CallbackAdapter2) ((AnyChartView) target).getJsListener();
-      AnyChartView view = (AnyChartView) callbackAdapter.delegate;
-      view.h_2.post(new ActionRunnable2(0, view, script));
+      APIlib.getInstance().addJSLine(script);
    }
 
    public void playError(String error) {

@@ -6,7 +6,7 @@ import java.util.Locale;
 /**
  * a data set in a chart
  */
-public final class ChartDataSet extends DataSourceBase {
+public final class ChartDataSet extends ScriptObject {
 
   /**
    * create a new {@link ChartDataSet}
@@ -18,7 +18,7 @@ public final class ChartDataSet extends DataSourceBase {
     result.target = "set" + ++instanceCounter;
     // declare the data set in the script
     final String fullScript = (String) result.target + " = new anychart.data.set();";
-    ScriptBridge.getInstance().runScript(fullScript);
+    Adapter2.getInstance().runScript(fullScript);
     return result;
   }
 
@@ -28,23 +28,23 @@ public final class ChartDataSet extends DataSourceBase {
   public void setData(ArrayList list) {
     // Locale.US keeps numbers formatted with a dot in the generated script regardless of device
     // locale.
-    final String fullScript = String.format(Locale.US, SharedUtil.joinTo(new StringBuilder(), (String) target, ".data(%s);"), describeList(list));
-    ScriptBridge.getInstance().runScript(fullScript);
+    final String fullScript = String.format(Locale.US, StringFormat2.concatWith(new StringBuilder(), (String) target, ".data(%s);"), describeList(list));
+    Adapter2.getInstance().runScript(fullScript);
   }
 
   /**
    * disable the dataset
    */
   public void disable() {
-    final String fullScript = String.format(Locale.US, SharedUtil.joinTo(new StringBuilder(), (String) target, ".enabled(%s);"), false);
-    ScriptBridge.getInstance().runScript(fullScript);
+    final String fullScript = String.format(Locale.US, StringFormat2.concatWith(new StringBuilder(), (String) target, ".enabled(%s);"), false);
+    Adapter2.getInstance().runScript(fullScript);
   }
 
   /**
    * create a mapping of this data set
    */
   public ChartDataSet mapAs(String str) {
-    final String partialScript = String.format(Locale.US, SharedUtil.joinTo(new StringBuilder(), (String) target, ".mapAs(%s)"), formatJsonOrQuoted(str));
+    final String partialScript = String.format(Locale.US, StringFormat2.concatWith(new StringBuilder(), (String) target, ".mapAs(%s)"), formatJsonOrQuoted(str));
     ChartDataSet storageAdaptor = new ChartDataSet();
     // The mapping lives in its own script variable so later calls on the returned object address
     // it, not this set.
@@ -55,7 +55,7 @@ public final class ChartDataSet extends DataSourceBase {
             " = ",
             partialScript,
             ";");
-    ScriptBridge.getInstance().runScript(fullScript);
+    Adapter2.getInstance().runScript(fullScript);
     return storageAdaptor;
   }
 
@@ -63,12 +63,12 @@ public final class ChartDataSet extends DataSourceBase {
    * the markers factory of this data set
    */
   public TooltipScriptBuilder markers() {
-    final String partialScript = SharedUtil.joinTo(new StringBuilder(), (String) target, ".markers()");
+    final String partialScript = StringFormat2.concatWith(new StringBuilder(), (String) target, ".markers()");
     TooltipScriptBuilder tooltipStorage = new TooltipScriptBuilder();
     // The factory is stored in a fresh script variable that the returned builder targets.
     tooltipStorage.target = "markersFactory" + ++instanceCounter;
     final String fullScript = Utils.appendAll(new StringBuilder(), (String) tooltipStorage.target, " = ", partialScript, ";");
-    ScriptBridge.getInstance().runScript(fullScript);
+    Adapter2.getInstance().runScript(fullScript);
     return tooltipStorage;
   }
 }

@@ -6,6 +6,9 @@ package unnamed;
  */
 public interface Closeable2 {
 
+    default void onStart() {
+    }
+
     default void onResume() {
     }
 

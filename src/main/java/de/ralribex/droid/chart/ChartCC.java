@@ -14,9 +14,9 @@ import de.ralribex.droid.R;
 
 import unnamed.Adapter2;
 import unnamed.BaseActivity;
+import unnamed.CartesianChartBuilder;
 import unnamed.ChartDataSet;
-import unnamed.ChartScript;
-import unnamed.DataSourceBase;
+import unnamed.ScriptObject;
 import unnamed.JsonMap;
 import unnamed.LayoutCallback;
 import unnamed.LineSeries;
@@ -57,7 +57,7 @@ public class ChartCC extends LinearLayout implements Refreshable
 		// Stack data takes precedence: when it is set, header and data are ignored.
 		if (chart.stackData != null)
 		{
-			final ChartScript stackChart = chart.getStackChart();
+			final CartesianChartBuilder stackChart = chart.getStackChart();
 			StackedChartData dataStack = chart.stackData;
 
 			if (dataStack.values != null)
@@ -75,20 +75,20 @@ public class ChartCC extends LinearLayout implements Refreshable
 				// column data to stack chart
 				for (int i = 0; i < dataStack.seriesNames.length; i++)
 				{
-					final DataSourceBase columnData = dataSet.mapAs2("{ x: 'x', value: 'v" + (i + 1) + "' }");
-					String columnExpression = String.format(Locale.US, stackChart.name + ".column(%s)", columnData.target);
+					final ScriptObject columnData = dataSet.mapAs("{ x: 'x', value: 'v" + (i + 1) + "' }");
+					String columnExpression = String.format(Locale.US, stackChart.target + ".column(%s)", columnData.target);
 					// The shared counter gives every script variable a unique name, so series from
 					// repeated calls never overwrite each other.
-					String columnVariableName = "column" + ++DataSourceBase.variableCounter;
+					String columnVariableName = "column" + ++ScriptObject.instanceCounter;
 					Adapter2.getInstance().runScript(columnVariableName + " = " + columnExpression + ";");
 					final String columnLabel = dataStack.seriesNames[i];
-					Adapter2.getInstance().runScript(String.format(Locale.US, columnVariableName + ".name(%s);", DataSourceBase.formatJsonOrQuoted(columnLabel)));
+					Adapter2.getInstance().runScript(String.format(Locale.US, columnVariableName + ".name(%s);", ScriptObject.formatJsonOrQuoted(columnLabel)));
 
 					// When colors are set there is one for every series.
 					if (dataStack.seriesColors != null)
 					{
 						final String columnColor = dataStack.seriesColors[i];
-						Adapter2.getInstance().runScript(String.format(Locale.US, columnVariableName + ".color(%s);", DataSourceBase.formatJsonOrQuoted(columnColor)));
+						Adapter2.getInstance().runScript(String.format(Locale.US, columnVariableName + ".color(%s);", ScriptObject.formatJsonOrQuoted(columnColor)));
 					}
 				}
 			}
@@ -106,10 +106,10 @@ public class ChartCC extends LinearLayout implements Refreshable
 				final String[] header = chart.header;
 				final Float[][] data = chart.data;
 
-				final ChartScript lineChart = new ChartScript("anychart.line()");
+				final CartesianChartBuilder lineChart = new CartesianChartBuilder("anychart.line()");
 
-				// creates the scales
-				lineChart.getScales().apply();
+				// hides the credits
+				lineChart.createCredits().disable();
 
 				// convert the float array rows to json data
 				ArrayList<JsonMap> jsonData = new ArrayList<>();
@@ -125,14 +125,14 @@ public class ChartCC extends LinearLayout implements Refreshable
 				// map the data into columns
 				for (int i = 0; i < header.length; i++)
 				{
-					final DataSourceBase lineData = dataSet.mapAs2("{ x: 'x', value: 'v" + (i + 1) + "' }");
-					String lineVariableName = String.format(Locale.US, lineChart.name + ".line(%s)", lineData.target);
+					final ScriptObject lineData = dataSet.mapAs("{ x: 'x', value: 'v" + (i + 1) + "' }");
+					String lineVariableName = String.format(Locale.US, lineChart.target + ".line(%s)", lineData.target);
 					final LineSeries lineSeries = new LineSeries();
-					lineSeries.name = "line" + ++DataSourceBase.variableCounter;
+					lineSeries.name = "line" + ++ScriptObject.instanceCounter;
 					Adapter2.getInstance().runScript(lineSeries.name + " = " + lineVariableName + ";");
 
 					final String lineLabel = header[i];
-					Adapter2.getInstance().runScript(String.format(Locale.US, lineSeries.name + ".name(%s);", DataSourceBase.formatJsonOrQuoted(lineLabel)));
+					Adapter2.getInstance().runScript(String.format(Locale.US, lineSeries.name + ".name(%s);", ScriptObject.formatJsonOrQuoted(lineLabel)));
 
 					int colorStrokeResId = -1;
 					// Colors count from the last header backwards: the last line gets light02, the
@@ -154,33 +154,33 @@ public class ChartCC extends LinearLayout implements Refreshable
 							break;
 					}
 					final String lineColor = colorStrokeResId > 0 ? ColorUtils2.toHexColor(ThemeDrawables.getThemeColor(App.settingsStore.context, colorStrokeResId)) : null;
-					Adapter2.getInstance().runScript(String.format(Locale.US, lineSeries.name + ".color(%s);", DataSourceBase.formatJsonOrQuoted(lineColor)));
+					Adapter2.getInstance().runScript(String.format(Locale.US, lineSeries.name + ".color(%s);", ScriptObject.formatJsonOrQuoted(lineColor)));
 
 					// configure the visuals of the series
-					final DataSourceBase markers = lineSeries.getSettings().getMarkers();
+					final ScriptObject markers = lineSeries.getSettings().markers();
 					Adapter2.getInstance().runScript(String.format(Locale.US, markers.target + ".enabled(%s);", true));
-					final DataSourceBase lineMarker = lineSeries.getSettings().getMarkers();
+					final ScriptObject lineMarker = lineSeries.getSettings().markers();
 					Adapter2.getInstance().runScript(String.format(Locale.US, lineMarker.target + ".type(%s);", "\"circle\""));
 					Adapter2.getInstance().runScript(String.format(Locale.US, lineMarker.target + ".size(%s);", 4d));
 
-					final DataSourceBase lineTooltip = new TooltipScriptBuilder(lineSeries.name + ".tooltip()");
-					Adapter2.getInstance().runScript(String.format(Locale.US, lineTooltip.target + ".position(%s);", DataSourceBase.formatJsonOrQuoted("left")));
+					final ScriptObject lineTooltip = new TooltipScriptBuilder(lineSeries.name + ".tooltip()");
+					Adapter2.getInstance().runScript(String.format(Locale.US, lineTooltip.target + ".position(%s);", ScriptObject.formatJsonOrQuoted("left")));
 					Adapter2.getInstance().runScript(String.format(Locale.US, lineTooltip.target + ".anchor(%s);", "\"left-center\""));
 					Adapter2.getInstance().runScript(String.format(Locale.US, lineTooltip.target + ".offsetX(%s);", 5d));
 					Adapter2.getInstance().runScript(String.format(Locale.US, lineTooltip.target + ".offsetY(%s);", 5d));
 				}
 
 				// The data is bound only after every series has been created.
-				String dataExpression = String.format(Locale.US, lineChart.name + ".data(%s)", DataSourceBase.describeList(jsonData));
-				String viewVariableName = "view" + ++DataSourceBase.variableCounter;
+				String dataExpression = String.format(Locale.US, lineChart.target + ".data(%s)", ScriptObject.describeList(jsonData));
+				String viewVariableName = "view" + ++ScriptObject.instanceCounter;
 				Adapter2.getInstance().runScript(viewVariableName + " = " + dataExpression + ";");
-				lineChart.finish();
+				lineChart.enableAnimation();
 
 				// turn on chart tooltip
-				TooltipScriptBuilder tooltip = new TooltipScriptBuilder(lineChart.name + ".tooltip()");
+				TooltipScriptBuilder tooltip = new TooltipScriptBuilder(lineChart.target + ".tooltip()");
 				tooltip.setPositionModePoint();
-				lineChart.getTooltip().enable();
-				lineChart.getTooltip().setFontSize();
+				lineChart.createLegend().enable();
+				lineChart.createLegend().setFontSize();
 
 				chart.chartView.setChart(lineChart);
 				chart.chartView.invalidate();
@@ -189,41 +189,40 @@ public class ChartCC extends LinearLayout implements Refreshable
 		}
 	}
 
-	private ChartScript getStackChart()
+	private CartesianChartBuilder getStackChart()
 	{
-		final ChartScript stackBar = new ChartScript("anychart.column()");
+		final CartesianChartBuilder stackBar = new CartesianChartBuilder("anychart.column()");
 
-		// creates the scales
-		stackBar.getScales().apply();
-		// Finished before the tooltip and scale settings are sent; those scripts run after this
-		// call.
-		stackBar.finish();
+		// hides the credits
+		stackBar.createCredits().disable();
+		// Animated; the tooltip and scale settings are sent after this call.
+		stackBar.enableAnimation();
 
 		// turn on chart tooltip
-		final TooltipScriptBuilder tooltip = new TooltipScriptBuilder(stackBar.name + ".tooltip()");
+		final TooltipScriptBuilder tooltip = new TooltipScriptBuilder(stackBar.target + ".tooltip()");
 		tooltip.setPositionModePoint();
-		stackBar.getTooltip().enable();
-		stackBar.getTooltip().setFontSize();
+		stackBar.createLegend().enable();
+		stackBar.createLegend().setFontSize();
 
 		// configure the chart
-		String yScale = stackBar.name + ".yScale()";
+		String yScale = stackBar.target + ".yScale()";
 		// The y scale is kept in its own variable so stackMode can be set on it, which stacks the
 		// columns by value.
-		String linear = "linear" + ++DataSourceBase.variableCounter;
+		String linear = "linear" + ++ScriptObject.instanceCounter;
 		Adapter2.getInstance().runScript(linear + " = " + yScale + ";");
 		Adapter2.getInstance().runScript(String.format(Locale.US, linear + ".stackMode(%s);", "\"value\""));
 
 		final String units = activity.getString(R.string.bmp);
-		final DataSourceBase settings = stackBar.getLabels();
-		Adapter2.getInstance().runScript(String.format(Locale.US, settings.target + ".title(%s);", DataSourceBase.formatJsonOrQuoted(units)));
+		final ScriptObject settings = stackBar.createLinearYAxis();
+		Adapter2.getInstance().runScript(String.format(Locale.US, settings.target + ".title(%s);", ScriptObject.formatJsonOrQuoted(units)));
 
 		// configure the labels of the series
-		final DataSourceBase labels = stackBar.getLabels();
+		final ScriptObject labels = stackBar.createLinearYAxis();
 		String labelsExpression = labels.target + ".labels()";
-		String labelsVariable = "labelsFactory" + ++DataSourceBase.variableCounter;
+		String labelsVariable = "labelsFactory" + ++ScriptObject.instanceCounter;
 		Adapter2.getInstance().runScript(labelsVariable + " = " + labelsExpression + ";");
 		// Column labels show the raw value of each point.
-		Adapter2.getInstance().runScript(String.format(Locale.US, labelsVariable + ".format(%s);", DataSourceBase.formatJsonOrQuoted("{%Value}")));
+		Adapter2.getInstance().runScript(String.format(Locale.US, labelsVariable + ".format(%s);", ScriptObject.formatJsonOrQuoted("{%Value}")));
 		return stackBar;
 	}
 
