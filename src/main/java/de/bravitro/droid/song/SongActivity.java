@@ -1044,7 +1044,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 return true;
             case 2131298117:
                 {
-                    runChecked(new SongRunnable(this, 1));
+                    runOrDeferOnUnsaved(new SongRunnable(this, 1));
                     return true;
                 }
             // The capo dialog edits a copy of the tuning, so the song's tuning changes only when
@@ -1299,7 +1299,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 {
                     AppNavigator ui = App.dialogs;
                     Tuning tuning = song.tuning;
-                    requestPermission(205, "android.permission.RECORD_AUDIO", 2131822242, new StartTunerAction(ui, tuning, this), null);
+                    requestPermissionWithRationale(205, "android.permission.RECORD_AUDIO", 2131822242, new StartTunerAction(ui, tuning, this), null);
                     return true;
                 }
             case 2131298686:
