@@ -77,7 +77,6 @@ import unnamed.EmptyAction;
 import unnamed.EntryCallback;
 import unnamed.TextMatchFilter;
 import unnamed.SetListKeyMapper;
-import unnamed.SongPrintExporter;
 import unnamed.ExtraValuesMap;
 import unnamed.FolderNameInputFilter;
 import unnamed.FileUtils;
@@ -140,8 +139,6 @@ import unnamed.WifiP2pController;
 
 public class SetListActivity extends BaseActivity implements SetListActionListener, PositionFilter {
 	public static final int DEFAULT_SELECTION = 0;
-
-	public final SongPrintExporter eventHandler = new SongPrintExporter(this);
 
 	public int lastSelection;
 
