@@ -27,7 +27,7 @@ public final class AsyncUiTask implements Runnable {
                 // Marked as started before the dialog opens so a later finish step can reset it.
                 owner.started.set(true);
                 owner.dismissDialog();
-                WeakReference activityRef = (WeakReference) owner.activityRef;
+                WeakReference activityRef = (WeakReference) owner.target;
                 // The activity is held weakly, so a dialog is shown only while it still exists.
                 if (ActivityHelper.isReferenceAlive(activityRef)) {
                     BaseActivity activity = (BaseActivity) activityRef.get();

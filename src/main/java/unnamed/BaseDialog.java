@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -24,7 +25,7 @@ public abstract class BaseDialog extends SetListKeyMapper {
                 dialog.cancel();
                 dialog.dismiss();
             } catch (Exception e) {
-                App.logger.logError(e);
+                App.logger.error(e, "dismissDialog");
             }
             dialog = null;
         }
@@ -36,7 +37,32 @@ public abstract class BaseDialog extends SetListKeyMapper {
         // this fully registered parent.
         started = new AtomicBoolean(false);
         keyCodeMap = new AsyncUiTask(this, 0);
-        actions = new TaskRunner(this, k, i, baseActivity, j);
+        setListActionConfig = new TaskRunner(this, k, i, baseActivity, j);
         midiMap = new AsyncUiTask(this, 1);
+    }
+
+    /**
+     * Opens the dialog on the UI thread, runs the work on a pool thread and ends the dialog on the
+     * UI thread when the work is done. Does nothing while a run is going or once the activity is gone.
+     */
+    public void show() {
+        WeakReference<BaseActivity> reference = (WeakReference<BaseActivity>) target;
+        final BaseActivity activity = reference.get();
+        if (activity == null || started.get()) {
+            return;
+        }
+        activity.runOnUiThread((Runnable) keyCodeMap);
+        final Runnable work = getRunnable();
+        final Runnable end = (Runnable) midiMap;
+        android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    work.run();
+                } finally {
+                    ActivityHelper.runOnUiThreadSafely(activity, end);
+                }
+            }
+        });
     }
 }
