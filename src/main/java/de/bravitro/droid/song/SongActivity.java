@@ -131,7 +131,7 @@ import unnamed.ResultHolder;
 import unnamed.SongDialogProvider;
 import unnamed.ChordProTag;
 import unnamed.SongDismissListener;
-import unnamed.SongEditController;
+import unnamed.SongChordSheetController;
 import unnamed.SongEditHelper;
 import unnamed.SongExporter;
 import unnamed.SongLoadTask;
@@ -216,7 +216,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public HashSet            pausedFavorites;
     public ChordActionHandler   chordActions;
     public SongHeader         header;
-    public SongEditController editController;
+    public SongChordSheetController editController;
     public ResultHolder midiController;
     public SongControlsOverlay         songBottomBar;
     public SongWebViewController webViewController;
@@ -1706,7 +1706,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
         controller.scroller = songScroller;
 
-        editController = new SongEditController(this);
+        editController = new SongChordSheetController(this);
 
         if (MidiDeviceNames.isAvailable(this)) {
             midiController = new ResultHolder(3, this);
