@@ -213,15 +213,15 @@ public class FavoritesSelectionDialog extends NumberPreference {
 		case INSTRUMENT:
 			String selectedTuning;
 
-			selectedTuning = InstrumentContext.current().pattern;
+			selectedTuning = AppContext.getInstrument().selection;
 
 			// A pending pattern is used once and then cleared, so the next call falls back to the
 			// current key.
 			if (selectedTuning != null) {
-				InstrumentContext.current().pattern = null;
+				AppContext.getInstrument().selection = null;
 			} else {
 				// normal case
-				selectedTuning = InstrumentContext.current().key;
+				selectedTuning = AppContext.getInstrument().key;
 			}
 
 			result = ArrayUtil.indexOf((String[]) data, selectedTuning);
@@ -279,7 +279,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 	public final String[] createChoices() {
 		switch (mode) {
 		case FRET_COUNT: {
-			FontBase settings = InstrumentContext.current();
+			FontBase settings = AppContext.getInstrument();
 			data = settings;
 			// With fretCount 13, maxCapo is 12, so the array holds 12 entries: "off" at index 0
 			// and frets 1 to 11.
@@ -429,7 +429,7 @@ public class FavoritesSelectionDialog extends NumberPreference {
 				TuningListener listener = (TuningListener) extra;
 				if (listener != null) {
 					listener.onResult(instrument);
-				} else if (!InstrumentContext.current().key.equals(instrument)) {
+				} else if (!AppContext.getInstrument().key.equals(instrument)) {
 					UiEffects.perform(context, UiEffect.SWITCH);
 					AppModels.setInstrument(instrument);
 				}

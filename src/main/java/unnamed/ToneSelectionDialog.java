@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Picks one of the instruments the registry knows (by its display name); the chosen instrument's
- * key goes to the listener. The instrument in use is preselected.
+ * key goes to the listener.
  */
 public final class ToneSelectionDialog extends NumberPreference {
 
@@ -27,9 +27,20 @@ public final class ToneSelectionDialog extends NumberPreference {
         return App.instrumentManager.getDisplayNames(keys);
     }
 
+    /**
+     * A pending selection of the instrument (set by the caller, "no selection" for none) is used
+     * once and then cleared; without one the instrument in use is preselected.
+     */
     @Override
     public Integer getDefaultIndex() {
-        int index = ArrayUtil.indexOf(keys, AppContext.getInstrument().key);
+        FontBase instrument = AppContext.getInstrument();
+        String selected = instrument.selection;
+        if (selected != null) {
+            instrument.selection = null;
+        } else {
+            selected = instrument.key;
+        }
+        int index = ArrayUtil.indexOf(keys, selected);
         return index >= 0 ? index : null;
     }
 
