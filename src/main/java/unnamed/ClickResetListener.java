@@ -5,7 +5,8 @@ import android.view.View;
 import de.bravitro.droid.settings.MIDISoundActivity;
 
 /**
- * Click handler that clears the activity's selection and refreshes its UI.
+ * Click handler of the sound screen's keep-changes dialog: forgets the dialog and refreshes the
+ * activity's UI.
  */
 public final class ClickResetListener implements View.OnClickListener {
     public final int kind;
@@ -23,12 +24,12 @@ public final class ClickResetListener implements View.OnClickListener {
         // Both branches do the same thing, so kind has no effect on the result.
         switch (kind) {
             case 0:
-                activity.selectedItem = null;
-                activity.refreshUI();
+                activity.progressDialog = null;
+                activity.updateUI();
                 return;
             default:
-                activity.selectedItem = null;
-                activity.refreshUI();
+                activity.progressDialog = null;
+                activity.updateUI();
                 return;
         }
     }

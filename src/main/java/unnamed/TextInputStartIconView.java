@@ -43,7 +43,7 @@ public final class TextInputStartIconView extends LinearLayout {
         this.startIconView = checkableImageButton;
         CompatTextView appCompatTextView = new CompatTextView(getContext(), null);
         this.prefixView = appCompatTextView;
-        if (ResourceHelper.isCompactMode(getContext())) {
+        if (getContext().getResources().getConfiguration().fontScale >= 1.3f) {
             ((ViewGroup.MarginLayoutParams) checkableImageButton.getLayoutParams()).setMarginEnd(0);
         }
         View.OnLongClickListener onLongClickListener = this.longClickListener;
