@@ -17,6 +17,7 @@ import unnamed.Dismissable;
 import unnamed.MetronomeController;
 import unnamed.MetronomeModel;
 import unnamed.PlayerUtils;
+import unnamed.PropertyEditor;
 import unnamed.PositionFilter;
 import unnamed.Property2;
 import unnamed.PropertySource;
@@ -98,7 +99,7 @@ public class MetronomeCC extends LinearLayout implements Refreshable,
                 if (propertySource == null) {
                     break;
                 }
-                PlayerUtils.showTempoPicker(context, propertySource.getProperty("TEMPO"), propertySource);
+                PropertyEditor.edit(context, propertySource.getProperty("TEMPO"), propertySource);
                 return true;
             case 2131297588:
             case R.id.action_start:

@@ -59,6 +59,16 @@ public class MetronomeView extends View {
 		}
 	}
 
+	/**
+	 * Colours for the background behind the view: on a dark one the beats are drawn light and the
+	 * flash lightens, on a light one the beats are drawn dark and the flash darkens.
+	 */
+	public void setDarkBackground(boolean darkBackground) {
+		beatColor = darkBackground ? Color.LTGRAY : Color.DKGRAY;
+		flashColor = darkBackground ? Color.argb(0x80, 0xff, 0xff, 0xff) : Color.argb(0x80, 0, 0, 0);
+		invalidate();
+	}
+
 	/** Shows the beat now playing (-1 before the first); with flash on, lights the background. */
 	public void updateBeat(TempoCalculator bar, int beatIndex, boolean running) {
 		this.beatIndex = beatIndex;
