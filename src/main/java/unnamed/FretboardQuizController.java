@@ -220,7 +220,7 @@ public final class FretboardQuizController extends CountdownTask{
 	        if (degreeIndex >= 0) {
 	            label = StringUtils.toRoman(degreeIndex);
 	        } else {
-	            label = NoteNameFormatter.getNoteName(pitchA);
+	            label = NoteNames2.getNoteName(pitchA);
 	        }
 	    }
 	    pos1.label = label;
@@ -240,7 +240,7 @@ public final class FretboardQuizController extends CountdownTask{
 	        if(deg != null){
 	            label = StringUtils.toRoman(deg);
 	        } else {
-	            label = NoteNameFormatter.getNoteName(pitchB);
+	            label = NoteNames2.getNoteName(pitchB);
 	        }
 	    }
 	    pos2.label = label;
@@ -495,7 +495,7 @@ public final class FretboardQuizController extends CountdownTask{
 						if(degreeIndex >= 0){
 							p1.label = StringUtils.toRoman(degreeIndex);
 						} else {
-							p1.label = NoteNameFormatter.getNoteName(pitch);
+							p1.label = NoteNames2.getNoteName(pitch);
 						}
 						positions.add(p1);
 					}
@@ -528,7 +528,7 @@ public final class FretboardQuizController extends CountdownTask{
         	for (int f = quiz.getFretStart(); f <= quiz.getFretEnd(); f++) {
 				int fretNote = positionMapper.getNoteAt(s, f);
 				if(quiz.isCorrectOctave()){
-				    if(NoteNames.nearestPitch(note, ((NoteQuestion) vs).getNote()) == fretNote) {
+				    if(note == fretNote) {
 						positions.add(new AnsweredPosition(s, f));
 					}
 				} else {

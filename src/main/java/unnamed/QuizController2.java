@@ -271,7 +271,7 @@ public final class QuizController2 {
 			return;
 		}
 		CountdownTask input = this.questionPresenter;
-		onAnswer(new QuizAnswer("", this.currentQuestion.answer, true));
+		onAnswer(this.currentQuestion.createAnswer());
 		if (input != null) {
 			input.refreshAnswerDisplay();
 		}

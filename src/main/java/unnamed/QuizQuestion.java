@@ -22,6 +22,11 @@ public abstract class QuizQuestion {
         this.context = context;
     }
 
+    /** The answer of this question when none was given in time: it counts as wrong. */
+    public QuizAnswer createAnswer() {
+        return new QuizAnswer("", answer, true);
+    }
+
     /** The value an answer is judged against. */
     public Object getValue() {
         return context;

@@ -9,7 +9,7 @@ public final class ScaleDegreeQuestion extends QuizQuestion {
   public final int relativePosition;
 
   public ScaleDegreeQuestion(final int degree, final Scale scale) {
-    super(QuizSubject.ScaleDegree, StringUtils.formatDegree(degree), scale);
+    super(QuizSubject.ScaleDegree, StringUtils.toRoman(degree), scale);
 
     this.degree = degree;
     // The step is picked by degree through getWrapped, then located in the scale.
@@ -19,8 +19,8 @@ public final class ScaleDegreeQuestion extends QuizQuestion {
   }
 
   @Override
-  public final ChordSource createAnswer() {
-    return new ObjectContainer(this, -1, Judgement.Wrong);
+  public final QuizAnswer createAnswer() {
+    return new QuizAnswer("", answer, true);
   }
 
   @Override

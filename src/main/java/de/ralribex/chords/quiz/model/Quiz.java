@@ -320,6 +320,19 @@ public class Quiz implements Serializable {
 		return notesPossible != null ? notesPossible : new int[0];
 	}
 
+	/**
+	 * The names of the possible notes, as an answer list shows them: with the octave number
+	 * (e.g. "C4") when the octave must be right, else the note name alone.
+	 */
+	public String[] getNoteNamesPossible() {
+		int[] notes = getNotesPossible();
+		String[] names = new String[notes.length];
+		for (int i = 0; i < notes.length; i++) {
+			names[i] = isCorrectOctave() ? unnamed.NoteNames.getLocalizedName(notes[i]) : unnamed.NoteNames.getName(notes[i]);
+		}
+		return names;
+	}
+
 	public void setNotesPossible(int[] notesPossible) {
 		this.notesPossible = notesPossible;
 	}
