@@ -8,6 +8,8 @@ import de.bravitro.droid.word.WordFinderCC;
 /**
  * A dialog button's click, one class for several dialogs; kind picks the branch and target must be
  * of the type that branch casts to:
+ * 1 the song writer player's time signature choice (PlayerFragment): a changed time signature goes
+ * into the song and its tag;
  * 4 the word finder's question about a search text with spaces (WordFinderCC): OK searches for the
  * first word only;
  * 16 the song screen's question whether to rebuild the song's fingerings (SongActivity): OK
@@ -15,7 +17,7 @@ import de.bravitro.droid.word.WordFinderCC;
  * 17, 18 the Reset button of the song screen's number and duration dialogs for a directive
  * (NumberSliderDialog): hands the dialog's lowest value to its listener.
  */
-public final class DialogCallback implements View.OnClickListener {
+public final class DialogCallback implements View.OnClickListener, ValueChangeListener {
 
     public final int kind;
 
@@ -24,6 +26,17 @@ public final class DialogCallback implements View.OnClickListener {
     public DialogCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    @Override
+    public void onValueChanged(String oldValue, String newValue) {
+        PlayerFragment fragment = (PlayerFragment) target;
+        Song song = fragment.song;
+        if (song != null && !ObjectUtil.equals(song.timeSignature, newValue)) {
+            song.timeSignature = newValue;
+            song.setTagValue("time", newValue);
+        }
+        fragment.host.updateUI();
     }
 
     @Override

@@ -210,7 +210,7 @@ public final class PlayerFragment extends FragmentBase {
    */
   @Override
   public final boolean accepts(int menuItemId) { 
-	  	BaseActivity baseActivity = activity;
+	  	BaseActivity baseActivity = host;
 
 	    switch (menuItemId) {
 	    	
@@ -220,8 +220,8 @@ public final class PlayerFragment extends FragmentBase {
 	    	DialogCallback callback = new DialogCallback(1, this);
 	    	String currentTimeSignature = getTimeSignature();
 	    	FavoritesSelectionDialog dialog = new FavoritesSelectionDialog( baseActivity, 58000, R.string.title_time_signature, R.string.cancel, 7);
-	    	dialog.value = currentTimeSignature;
-	    	dialog.positiveCallback = callback;
+	    	dialog.data = currentTimeSignature;
+	    	dialog.extra = callback;
 	    	App.dialogs.showEditDialog( baseActivity, dialog, null);
 	    	return true;
 	    }		

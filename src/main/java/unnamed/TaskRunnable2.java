@@ -176,7 +176,7 @@ public final class TaskRunnable2 implements Runnable {
 					if (songTimer.listener != null) {
 						App.logger.info("%s timingStatus %s ", SystemClock.uptimeMillis() - songTimer.startTime, viewDelegate2);
 						PlayerFragment playerFragment = songTimer.listener;
-						BaseActivity baseActivity = playerFragment.activity;
+						BaseActivity baseActivity = playerFragment.host;
 						PlayHelper playHelper = baseActivity.getPlayHelper();
 						// Any sounding chord is turned off before the next one is looked up.
 						playHelper.chordOff();
