@@ -324,7 +324,7 @@ public final class PlayerFragment extends FragmentBase {
 	          choiceItils.add(new MenuItemInfo( R.id.menuItemPlayerNothing, R.string.jam,
 	                  R.drawable.ic_stop,  ActionPlacement.BOTTOM));
 	          PopupMenuBuilder menuSheet = new PopupMenuBuilder( baseActivity, optionsButton, choiceItils, false);
-	          menuSheet.checkedItemId = PlayerSelectionIds.toMenuId( AppModels.getSongWriter().getPlayerSelection() );
+	          menuSheet.checkedItemId = PlayerMenus.toMenuId( AppModels.getSongWriter().getPlayerSelection() );
 	          menuSheet.show(); 
 	          return true;
 	    }
