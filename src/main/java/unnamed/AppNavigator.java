@@ -2250,7 +2250,7 @@ public final class AppNavigator
           // activity.
           if ("sccmd:".equals(type)) {
             url = url.substring("sccmd:".length());
-            context.executeCommand(StringUtils.parseCommand(context, url));
+            context.accepts(StringUtils.getIdResIdByName(context, url));
 
             return true;
           } else if ("scrd:".equals(type)) {

@@ -44,9 +44,9 @@ public final class QuizMessageHelper
     public String translate(String name) {
         switch (mode){
             default:
-                return StringUtils.getInstrumentName(context, name);
+                return App.instrumentManager.getInstrumentName(name);
             case 2:
-                return StringUtils.getInstrumentName(context, name);
+                return App.instrumentManager.getInstrumentName(name);
         }
 
     }

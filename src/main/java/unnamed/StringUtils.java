@@ -827,4 +827,322 @@ public abstract class StringUtils {
                 throw new IllegalArgumentException("unknown tool kind " + kind);
         }
     }
+
+    /** The text shown for a stored name: the string resource of that name, or the name itself. */
+    public static String translate(String name) {
+        Context context = App.context;
+        if (context != null && name != null) {
+            Integer resId = getStringResIdByName(context, name);
+            if (resId != null) {
+                return context.getString(resId);
+            }
+        }
+        return name;
+    }
+
+    /** The message after a tuning switch: names the new tuning with its notes. */
+    public static String getSongInfoText(Context context, Tuning tuning) {
+        return context.getString(de.bravitro.droid.R.string.tuning_set_info, ChordFormatter.describe(tuning));
+    }
+
+    /** The summary of a filter selection (its entries joined). */
+    public static String formatSelection(Context context, String selection) {
+        return context.getString(de.bravitro.droid.R.string.filter_selection, selection);
+    }
+
+    /** The tempo marking (Largo, Andante, Allegro...) a number of beats per minute falls into. */
+    public static String getRangeLabel(int bpm) {
+        int resId;
+        if (bpm < 20) {
+            resId = de.bravitro.droid.R.string.tempo_larghissimo;
+        } else if (bpm < 40) {
+            resId = de.bravitro.droid.R.string.tempo_grave;
+        } else if (bpm < 60) {
+            resId = de.bravitro.droid.R.string.tempo_largo;
+        } else if (bpm < 66) {
+            resId = de.bravitro.droid.R.string.tempo_larghetto;
+        } else if (bpm < 76) {
+            resId = de.bravitro.droid.R.string.tempo_adagio;
+        } else if (bpm < 108) {
+            resId = de.bravitro.droid.R.string.tempo_andante;
+        } else if (bpm < 120) {
+            resId = de.bravitro.droid.R.string.tempo_moderato;
+        } else if (bpm < 168) {
+            resId = de.bravitro.droid.R.string.tempo_allegro;
+        } else if (bpm < 200) {
+            resId = de.bravitro.droid.R.string.tempo_presto;
+        } else {
+            resId = de.bravitro.droid.R.string.tempo_prestissimo;
+        }
+        return App.getString(resId);
+    }
+
+    /** The name of what a quiz asks about. */
+    public static String getQuizSubjectName(Context context, de.ralribex.chords.quiz.model.QuizSubject subject) {
+        switch (subject) {
+            case Interval:
+                return context.getString(de.bravitro.droid.R.string.quiz_subject_interval);
+            case Note:
+                return context.getString(de.bravitro.droid.R.string.quiz_subject_note);
+            case Chord:
+                return context.getString(de.bravitro.droid.R.string.quiz_subject_chord);
+            case Scale:
+                return context.getString(de.bravitro.droid.R.string.quiz_subject_scale);
+            default:
+                return context.getString(de.bravitro.droid.R.string.quiz_subject_scale_degree);
+        }
+    }
+
+    /** The title of a quiz type: how its subject is asked (by ear, identified or found on the fretboard). */
+    public static String getQuizTitle(Context context, de.ralribex.chords.quiz.model.QuizType type) {
+        String subject = getQuizSubjectName(context, type.getSubject()).toLowerCase(java.util.Locale.getDefault());
+        int resId;
+        if (type.getCategory() == de.ralribex.chords.quiz.model.QuizCategory.Ear) {
+            resId = de.bravitro.droid.R.string.quiz_type_ear;
+        } else if (type.name().startsWith("FretboardLocateAll") || type.name().endsWith("AllPositions")) {
+            resId = de.bravitro.droid.R.string.quiz_type_locate_all;
+        } else if (type.isLocate()) {
+            resId = de.bravitro.droid.R.string.quiz_type_locate;
+        } else {
+            resId = de.bravitro.droid.R.string.quiz_type_identify;
+        }
+        return context.getString(resId, subject);
+    }
+
+    /** The titles of a category's quiz types, in the order of QuizType.getAll. */
+    public static String[] getQuizTypeNames(Context context, de.ralribex.chords.quiz.model.QuizCategory category) {
+        List<de.ralribex.chords.quiz.model.QuizType> types = de.ralribex.chords.quiz.model.QuizType.getAll(category);
+        String[] names = new String[types.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = getQuizTitle(context, types.get(i));
+        }
+        return names;
+    }
+
+    private static final int[] GM_PROGRAM_NAMES = {
+            de.bravitro.droid.R.string.gm_program_0,
+            de.bravitro.droid.R.string.gm_program_1,
+            de.bravitro.droid.R.string.gm_program_2,
+            de.bravitro.droid.R.string.gm_program_3,
+            de.bravitro.droid.R.string.gm_program_4,
+            de.bravitro.droid.R.string.gm_program_5,
+            de.bravitro.droid.R.string.gm_program_6,
+            de.bravitro.droid.R.string.gm_program_7,
+            de.bravitro.droid.R.string.gm_program_8,
+            de.bravitro.droid.R.string.gm_program_9,
+            de.bravitro.droid.R.string.gm_program_10,
+            de.bravitro.droid.R.string.gm_program_11,
+            de.bravitro.droid.R.string.gm_program_12,
+            de.bravitro.droid.R.string.gm_program_13,
+            de.bravitro.droid.R.string.gm_program_14,
+            de.bravitro.droid.R.string.gm_program_15,
+            de.bravitro.droid.R.string.gm_program_16,
+            de.bravitro.droid.R.string.gm_program_17,
+            de.bravitro.droid.R.string.gm_program_18,
+            de.bravitro.droid.R.string.gm_program_19,
+            de.bravitro.droid.R.string.gm_program_20,
+            de.bravitro.droid.R.string.gm_program_21,
+            de.bravitro.droid.R.string.gm_program_22,
+            de.bravitro.droid.R.string.gm_program_23,
+            de.bravitro.droid.R.string.gm_program_24,
+            de.bravitro.droid.R.string.gm_program_25,
+            de.bravitro.droid.R.string.gm_program_26,
+            de.bravitro.droid.R.string.gm_program_27,
+            de.bravitro.droid.R.string.gm_program_28,
+            de.bravitro.droid.R.string.gm_program_29,
+            de.bravitro.droid.R.string.gm_program_30,
+            de.bravitro.droid.R.string.gm_program_31,
+            de.bravitro.droid.R.string.gm_program_32,
+            de.bravitro.droid.R.string.gm_program_33,
+            de.bravitro.droid.R.string.gm_program_34,
+            de.bravitro.droid.R.string.gm_program_35,
+            de.bravitro.droid.R.string.gm_program_36,
+            de.bravitro.droid.R.string.gm_program_37,
+            de.bravitro.droid.R.string.gm_program_38,
+            de.bravitro.droid.R.string.gm_program_39,
+            de.bravitro.droid.R.string.gm_program_40,
+            de.bravitro.droid.R.string.gm_program_41,
+            de.bravitro.droid.R.string.gm_program_42,
+            de.bravitro.droid.R.string.gm_program_43,
+            de.bravitro.droid.R.string.gm_program_44,
+            de.bravitro.droid.R.string.gm_program_45,
+            de.bravitro.droid.R.string.gm_program_46,
+            de.bravitro.droid.R.string.gm_program_47,
+            de.bravitro.droid.R.string.gm_program_48,
+            de.bravitro.droid.R.string.gm_program_49,
+            de.bravitro.droid.R.string.gm_program_50,
+            de.bravitro.droid.R.string.gm_program_51,
+            de.bravitro.droid.R.string.gm_program_52,
+            de.bravitro.droid.R.string.gm_program_53,
+            de.bravitro.droid.R.string.gm_program_54,
+            de.bravitro.droid.R.string.gm_program_55,
+            de.bravitro.droid.R.string.gm_program_56,
+            de.bravitro.droid.R.string.gm_program_57,
+            de.bravitro.droid.R.string.gm_program_58,
+            de.bravitro.droid.R.string.gm_program_59,
+            de.bravitro.droid.R.string.gm_program_60,
+            de.bravitro.droid.R.string.gm_program_61,
+            de.bravitro.droid.R.string.gm_program_62,
+            de.bravitro.droid.R.string.gm_program_63,
+            de.bravitro.droid.R.string.gm_program_64,
+            de.bravitro.droid.R.string.gm_program_65,
+            de.bravitro.droid.R.string.gm_program_66,
+            de.bravitro.droid.R.string.gm_program_67,
+            de.bravitro.droid.R.string.gm_program_68,
+            de.bravitro.droid.R.string.gm_program_69,
+            de.bravitro.droid.R.string.gm_program_70,
+            de.bravitro.droid.R.string.gm_program_71,
+            de.bravitro.droid.R.string.gm_program_72,
+            de.bravitro.droid.R.string.gm_program_73,
+            de.bravitro.droid.R.string.gm_program_74,
+            de.bravitro.droid.R.string.gm_program_75,
+            de.bravitro.droid.R.string.gm_program_76,
+            de.bravitro.droid.R.string.gm_program_77,
+            de.bravitro.droid.R.string.gm_program_78,
+            de.bravitro.droid.R.string.gm_program_79,
+            de.bravitro.droid.R.string.gm_program_80,
+            de.bravitro.droid.R.string.gm_program_81,
+            de.bravitro.droid.R.string.gm_program_82,
+            de.bravitro.droid.R.string.gm_program_83,
+            de.bravitro.droid.R.string.gm_program_84,
+            de.bravitro.droid.R.string.gm_program_85,
+            de.bravitro.droid.R.string.gm_program_86,
+            de.bravitro.droid.R.string.gm_program_87,
+            de.bravitro.droid.R.string.gm_program_88,
+            de.bravitro.droid.R.string.gm_program_89,
+            de.bravitro.droid.R.string.gm_program_90,
+            de.bravitro.droid.R.string.gm_program_91,
+            de.bravitro.droid.R.string.gm_program_92,
+            de.bravitro.droid.R.string.gm_program_93,
+            de.bravitro.droid.R.string.gm_program_94,
+            de.bravitro.droid.R.string.gm_program_95,
+            de.bravitro.droid.R.string.gm_program_96,
+            de.bravitro.droid.R.string.gm_program_97,
+            de.bravitro.droid.R.string.gm_program_98,
+            de.bravitro.droid.R.string.gm_program_99,
+            de.bravitro.droid.R.string.gm_program_100,
+            de.bravitro.droid.R.string.gm_program_101,
+            de.bravitro.droid.R.string.gm_program_102,
+            de.bravitro.droid.R.string.gm_program_103,
+            de.bravitro.droid.R.string.gm_program_104,
+            de.bravitro.droid.R.string.gm_program_105,
+            de.bravitro.droid.R.string.gm_program_106,
+            de.bravitro.droid.R.string.gm_program_107,
+            de.bravitro.droid.R.string.gm_program_108,
+            de.bravitro.droid.R.string.gm_program_109,
+            de.bravitro.droid.R.string.gm_program_110,
+            de.bravitro.droid.R.string.gm_program_111,
+            de.bravitro.droid.R.string.gm_program_112,
+            de.bravitro.droid.R.string.gm_program_113,
+            de.bravitro.droid.R.string.gm_program_114,
+            de.bravitro.droid.R.string.gm_program_115,
+            de.bravitro.droid.R.string.gm_program_116,
+            de.bravitro.droid.R.string.gm_program_117,
+            de.bravitro.droid.R.string.gm_program_118,
+            de.bravitro.droid.R.string.gm_program_119,
+            de.bravitro.droid.R.string.gm_program_120,
+            de.bravitro.droid.R.string.gm_program_121,
+            de.bravitro.droid.R.string.gm_program_122,
+            de.bravitro.droid.R.string.gm_program_123,
+            de.bravitro.droid.R.string.gm_program_124,
+            de.bravitro.droid.R.string.gm_program_125,
+            de.bravitro.droid.R.string.gm_program_126,
+            de.bravitro.droid.R.string.gm_program_127
+    };
+
+    /** The string resource naming a General MIDI program (0 to 127; others are wrapped into that range). */
+    public static int getLabelResId(int program) {
+        return GM_PROGRAM_NAMES[Math.floorMod(program, GM_PROGRAM_NAMES.length)];
+    }
+
+    /** The roman numeral of a 1-based scale degree; empty for none. */
+    public static String scaleDegreeName(Integer degree) {
+        return degree == null ? "" : formatDegree(degree);
+    }
+
+    /** The roman numeral of a 1-based scale degree (I to VII, wrapping past the seventh). */
+    public static String formatDegree(int degree) {
+        return NoteNames.degreeNames[Math.floorMod(degree - 1, NoteNames.degreeNames.length)];
+    }
+
+    /** The title of a screen by its menu id: the tool catalog's title, else the screen's own. */
+    public static int getScreenTitleResId(int screenId) {
+        HelpEntry tool = ToolCatalog.findToolById(screenId);
+        if (tool != null) {
+            return tool.titleRes;
+        }
+        switch (screenId) {
+            case 2131296718:
+                return 2131822189;
+            case 2131297067:
+                return 2131821273;
+            case 2131297319:
+                return 2131822831;
+            case 2131298007:
+                return 2131822609;
+            case 2131298149:
+                return 2131822696;
+            case 2131298293:
+                return de.bravitro.droid.R.string.songSearchInternet;
+            case 2131298399:
+                return 2131823008;
+            case 2131298479:
+                return 2131823051;
+            case 2131298661:
+                return 2131823381;
+            default:
+                throw new IllegalArgumentException("no title for screen " + screenId);
+        }
+    }
+
+    /** The name of a song theme. */
+    public static String themeName(Context context, de.ralribex.chords.song.model.AppTheme theme) {
+        switch (theme) {
+            case Light:
+            case ThemeLight:
+                return context.getString(de.bravitro.droid.R.string.theme_name_light);
+            case Dark:
+            case ThemeDark:
+                return context.getString(de.bravitro.droid.R.string.theme_name_dark);
+            case Printout:
+                return context.getString(de.bravitro.droid.R.string.theme_name_printout);
+            default:
+                return context.getString(de.bravitro.droid.R.string.theme_name_default);
+        }
+    }
+
+    /** The name of a classic ear-training quiz set's mode: single notes (1) or chords. */
+    public static int nameRes(int mode) {
+        return mode == 1 ? de.bravitro.droid.R.string.quiz_mode_notes : de.bravitro.droid.R.string.quiz_mode_chords;
+    }
+
+    /** The label of an instrument with the given number of strings (an even number from 4 to 24). */
+    public static int getStringResIdForNumber(int number) {
+        switch (number) {
+            case 4:
+                return de.bravitro.droid.R.string.string_count_4;
+            case 6:
+                return de.bravitro.droid.R.string.string_count_6;
+            case 8:
+                return de.bravitro.droid.R.string.string_count_8;
+            case 10:
+                return de.bravitro.droid.R.string.string_count_10;
+            case 12:
+                return de.bravitro.droid.R.string.string_count_12;
+            case 14:
+                return de.bravitro.droid.R.string.string_count_14;
+            case 16:
+                return de.bravitro.droid.R.string.string_count_16;
+            case 18:
+                return de.bravitro.droid.R.string.string_count_18;
+            case 20:
+                return de.bravitro.droid.R.string.string_count_20;
+            case 22:
+                return de.bravitro.droid.R.string.string_count_22;
+            case 24:
+                return de.bravitro.droid.R.string.string_count_24;
+            default:
+                throw new IllegalArgumentException("no label for " + number + " strings");
+        }
+    }
 }

@@ -114,7 +114,7 @@ public class InstrumentTranslatorActivity extends BaseActivity {
     fragment.container = new ObjectContainer(false);
 
     BaseActivity activity = fragment.host;
-    fragment.chordListAdapter = new GridItemAdapter(2131493017, -1, activity, StringUtils.DEFAULT_ITEMS);
+    fragment.chordListAdapter = new GridItemAdapter(2131493017, -1, activity, StringUtils.EMPTY_ARRAY);
     fragment.chordGrid = (GridView) fragment.findView(2131296758);
     fragment.chordGrid.setAdapter(fragment.chordListAdapter);
     fragment.chordGrid.setOnItemClickListener(fragment);

@@ -15,6 +15,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 import unnamed.HtmlUtil;
 import unnamed.Property2;
+import unnamed.StoreTexts;
 import unnamed.SyncDbController;
 import unnamed.ResourceConfig;
 import unnamed.PopupMenuBuilder;
@@ -64,7 +65,7 @@ public class EditPropertyActivity extends BaseActivity {
                     final ChordSheetItemType type = PlayerUtils.getType(property.name);
                     if (type != null && type.exportable) {
                         menuItems.add(new MenuItemInfo(property.viewId,
-                                Integer.valueOf(StringUtils.getIconId(type)), null));
+                                Integer.valueOf(StoreTexts.getStringResId(type)), null));
                     }
                 }
                 final EditPropertyActivity owner = (EditPropertyActivity) this.editHelper.activity;
