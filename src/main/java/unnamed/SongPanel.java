@@ -20,6 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Song screen panel that ties the song text blocks, chord selection, chord gallery, fretboard,
  * piano and player together for one SongWriter.
@@ -27,14 +29,14 @@ import java.util.Stack;
 public final class SongPanel extends FragmentBase implements ChordInstanceSource {
 
     public PlayerFragment blockController;
-    public SongRenderer renderer;
+    public SongHtmlRenderer renderer;
     public SongWriter songWriter;
     public boolean selectionChanged;
     public boolean songChanged2;
     public View playButton;
     public ChordlistFragment chordListController;
     public ScaleViewFragment chordSelectionController;
-    public SongBlockView songBlockView;
+    public SongEditorPanel songEditorPanel;
     public SongTextBinding songTextEditor;
     public FretboardGalleryFragment chordGridController;
     public FretboardView fretboardView;
@@ -44,16 +46,20 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     public Handlebar handlebarBottom;
     public boolean pianoSuppressed;
     public boolean songChanged;
+    public boolean pendingFocus;
+    public View contentView;
+    public BillingOverrideHelper advertisementController;
+    public DragHandler dragHandler;
 
     public SongPanel(BaseActivity activity) {
         super(activity);
     }
 
     @Override
-    public final boolean onActionItemClicked(int itemId) {
+    public final boolean accepts(int itemId) {
         // Child controllers get the menu item first; the first that handles it wins.
         if (chordSelectionController.accepts(itemId)
-                || songBlockView.onActionItemClicked(itemId)
+                || songEditorPanel.accepts(itemId)
                 || blockController.accepts(itemId)) {
             return true;
         }
@@ -61,7 +67,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         switch (itemId) {
             case R.id.g2_menu_nashville:
                 StringBuilder builder = new StringBuilder();
-                BuilderHelper.appendString(a, 2131820971, builder, ": ");
+                Utils.appendResString(a, 2131820971, builder, ": ");
                 builder.append(songWriter.getName());
                 String name = builder.toString();
                 App.dialogs.openChordOverview(a, name, true, new ArrayList(getSong().getChordInstances()));
@@ -71,7 +77,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 App.dialogs.showCloudDialog(a, getSong().tuning, null);
                 return true;
             case R.id.menu_song_backToVoicing:
-                TuningModel.getInstance().selection = "no selection";
+                AppContext.getSettings().selectionHint = "no selection";
                 selectionChanged = true;
                 // Returns false so the item is still treated as unhandled after clearing the
                 // selection.
@@ -84,7 +90,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 App.logger.info("handleEditSonghandleEditSongText");
                 // Request code 1200 links the text editor result back to this handler;
                 // registration must come before the editor opens.
-                ResultHandler handler = new ResultHandler(1200, "text", new SongTextBinding(this));
+                ResultRequest handler = new ResultRequest(1200, "text", new SongTextBinding(this));
                 a.registerActivityResultHandler(handler, 1200);
                 App.dialogs.openEditor(a,
                         1200, a
@@ -97,7 +103,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                         getSong());
                 return true;
             case R.id.menu_song_plan:
-                String text = ScaleFormatter.format(songWriter.getScale());
+                String text = TextFormatter.format(songWriter.getScale());
                 App.dialogs.showMessage(a, text);
                 return true;
             case R.id.menu_song_showScale:
@@ -138,7 +144,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     @Override
     public final ChordInstance getChordInstance(String chord) {
         // The NONE chord has no instance.
-        if (ChordDef.NONE.equals(chord)) {
+        if (ChordSheetParser.NO_CHORD_NAME.equals(chord)) {
             return null;
         }
         // Lookup order: chords in the song, then the chord selection controller, then a freshly
@@ -153,7 +159,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         }
         if (song == null) {
             App.logger.debug("getChordInstance: not found in chordSelectionController");
-            song = ChordInstanceFactory.create(new ChordDef(chord));
+            song = Checks.createInstance(new ChordDef(chord));
         }
         return song;
     }
@@ -190,7 +196,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
     }
 
     /**
-     * Loads a writer into every sub-view; songBlockView, songTextEditor and the other controllers
+     * Loads a writer into every sub-view; songEditorPanel, songTextEditor and the other controllers
      * must already be set.
      */
     public final void loadSong(SongWriter songWriter) {
@@ -211,12 +217,12 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             builder.append(" \u2584 \u2584 \u2584");
             builder.append(lineSeparator);
             builder.append("{end_of_verse}");
-            AppendHelper.append(builder, lineSeparator, lineSeparator, "{start_of_chorus}", lineSeparator);
-            writer.setSongtext(BuilderHelper.appendAndBuild(builder, "\u2584 \u2584 \u2584 \u2584", lineSeparator, "{end_of_chorus}", lineSeparator));
+            builder.append(lineSeparator).append(lineSeparator).append("{start_of_chorus}").append(lineSeparator);
+            writer.setSongtext(builder.append("\u2584 \u2584 \u2584 \u2584").append(lineSeparator).append("{end_of_chorus}").append(lineSeparator).toString());
         }
         // Re-renders only when the editor text differs from the writer's text or the song has no
         // lines yet.
-        if (StringHelper.isChanged(songBlockView.songWriterCommands.songEditor.text,
+        if (!java.util.Objects.equals(songEditorPanel.commands.songEditor.text,
                 this.songWriter.getSongtext()) || !CollectionUtils2.isNotEmpty(getSong().songLineInfos)) {
             r.ensureParsed(getSong(), true);
             Song song = getSong();
@@ -270,21 +276,21 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 }
             }
         }
-        SongBlockView view = songBlockView;
-        SongWriterCommands commands = view.songWriterCommands;
+        SongEditorPanel view = songEditorPanel;
+        SongWriterCommands commands = view.commands;
         Scale scale = songWriter.getScale();
         // A changed scale refreshes all existing block views.
         if (commands.songEditor.setKey(scale)) {
-            LayoutUtils.forEachChild((LinearLayout) view.binding.blocksLayout, new ChildViewAction(29));
-            LayoutUtils.forEachChild((LinearLayout) view.binding.blocksLayout, new SongBlockAction(0));
+            LayoutUtils.forEachView(view.linesLayout, new MultiCallback(29));
+            LayoutUtils.forEachView(view.linesLayout, new SongBlockAction(0));
         }
         Song song = songWriter.getSong();
         SongLineEditor editor = commands.songEditor;
         // Blocks are rebuilt only for a different song object or changed text; an unprepared song
         // aborts the load before the controllers below are updated.
-        if (editor.song != song || StringHelper.isChanged(editor.text, song.chordProText)) {
+        if (editor.song != song || !java.util.Objects.equals(editor.text, song.chordProText)) {
             if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
-                SongBlockAction.reportError("Song is not prepared");
+                App.logger.error("Song is not prepared");
                 return;
             }
             editor.song = song;
@@ -295,7 +301,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             ViewDelegate2 eventListener = editor.eventListener;
             eventListener.target = song;
             if (!CollectionUtils2.isNotEmpty(song.songLineInfos)) {
-                SongBlockAction.reportError("Song is not prepared");
+                App.logger.error("Song is not prepared");
                 return;
             }
             editor.blocks.clear();
@@ -339,15 +345,15 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 Logger4.getLogger().warn("Song not prepared for SongBlocks");
             }
             // Both command stacks are cleared because they refer to the blocks just replaced.
-            ChordActionHandler handler = commands.actionHandler;
+            ChordActionHandler handler = commands.commandHistory;
             ((Stack) handler.primary).clear();
             ((Stack) handler.secondary).clear();
-            SongBlockContainer container = view.container;
-            SongLineEditor currentEditor = view.songWriterCommands.songEditor;
+            SongLineViewFactory container = view.lineViewFactory;
+            SongLineEditor currentEditor = view.commands.songEditor;
             ArrayList songBlocks = new ArrayList(currentEditor.blocks);
             LinearLayout linearLayout = container.layout;
             if (linearLayout != null) {
-                LayoutUtils.forEachChild(linearLayout, new ChildViewAction(28));
+                LayoutUtils.forEachView(linearLayout, new MultiCallback(28));
                 container.layout.removeAllViews();
                 if (CollectionUtils2.isNotEmpty(songBlocks)) {
                     for (SongBlock block : (ArrayList<SongBlock>) songBlocks) {
@@ -356,7 +362,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                 } else {
                     ViewGroup parent = container.layout;
                     BaseActivity activity = container.activity;
-                    BlockRowLayout row = new BlockRowLayout(activity);
+                    SongBlockLineLayout row = new SongBlockLineLayout(activity);
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                     row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     SongBlockTag tag = new SongBlockTag(11, null, null, null);
@@ -375,7 +381,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                     parent.addView(row);
                 }
                 Message message = new Message("songBlockModification", "initSongBlockLayout");
-                MessageConsumer.getInstance().publish(message);
+                EventBus.getDefault().post(message);
             }
         }
         controller.setSongScale(songWriter.getScale());
@@ -461,7 +467,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // A changed tuning from the tuning dialog is applied only if it differs from the song's
         // tuning.
         if (selectionChanged) {
-            Tuning tuning = TuningModel.getInstance().getTuning();
+            Tuning tuning = AppContext.getInstance().getTuning();
             if (!tuning.equals(getSong().tuning)) {
                 r.tuning = tuning;
                 Song song = getSong();
@@ -491,11 +497,11 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // Piano suppression lasts only until the next pause.
         pianoSuppressed = false;
         chordSelectionController.onPause();
-        SongBlockView songBlockView = this.songBlockView;
+        SongEditorPanel songBlockView = this.songEditorPanel;
         boolean playEnabled = AppModels.getSongWriter().playEnabled;
         songBlockView.playEnabled = playEnabled;
         songBlockView.toolbar.playEnabled = playEnabled;
-        LayoutUtils.forEachChild((LinearLayout) songBlockView.binding.blocksLayout,
+        LayoutUtils.forEachView(songBlockView.linesLayout,
                 new PlayStateAction(playEnabled, 0));
     }
 
@@ -508,7 +514,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         // last.
         ChordInstance selectedChord = getSelectedChord();
         chordSelectionController.onSetup();
-        songBlockView.onSetup();
+        songEditorPanel.onSetup();
         chordGridController.onSetup();
         blockController.onSetup();
         playButton.setEnabled(AppModels.getSongWriter().playEnabled);
@@ -536,19 +542,19 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                     controller.selectedChord = chord;
                     if (AppModels.getSongWriter().useChordGallery) {
                         PianoChordAdapter adapter = controller.carouselAdapter;
-                        ChordMode mode = chord.chord;
+                        ChordVoicing mode = chord.chord;
                         if (mode != null) {
-                            adapter.setSelectedIndex(CollectionHelper.indexOf(adapter.chords, mode));
+                            adapter.setSelectedIndex(adapter.chords.indexOf(mode));
                         } else {
                             adapter.selectedIndex = -1;
                         }
                         int pos = adapter.selectedIndex;
                         controller.chordGallery.setSelection(pos);
                     } else {
-                        if (controller.galleryAdapter.selectedPosition(grip) == -1) {
+                        if (controller.galleryAdapter.selectGrip(grip) == -1) {
                             GripAdapter adapter2 = controller.galleryAdapter;
-                            ChordMode mode2 = grip.tuning;
-                            GripList list = adapter2.gripList;
+                            ChordVoicing mode2 = grip.tuning;
+                            Persistable list = adapter2.gripList;
                             if (list == null) {
                                 App.logger.warn("gripList is null. Can't select");
                             } else {
