@@ -76,7 +76,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionAcceptor
             // do the selection directly
             this.previousChord = AppContext.getInstance().getCurrentTuning();
             AppContext.getInstance().setTuning(fretting);
-            DialogUtil.show(this.activity, StringUtils.getSongInfoText(this.activity, fretting), true, MessageType.Info);
+            DialogUtil.show(this.activity, AppTexts.getSongInfoText(this.activity, fretting), true, MessageType.Info);
         }
     }
 
@@ -225,7 +225,7 @@ public final class ChordChooser implements ActivityResultHandler, ActionAcceptor
                 if (!AppContext.getInstance().getCurrentTuning().equals(this.previousChord))
                 {
                     AppContext.getInstance().setTuning(this.previousChord);
-                    DialogUtil.show(this.activity, StringUtils.getSongInfoText(this.activity, this.previousChord), true, MessageType.Info);
+                    DialogUtil.show(this.activity, AppTexts.getSongInfoText(this.activity, this.previousChord), true, MessageType.Info);
                 }
             }
             this.previousChord = null;

@@ -67,7 +67,7 @@ public final class FretboardGripMenu implements PositionFilter, AdapterView.OnIt
                     // current one.
                     if (!AppContext.getInstance().getTuning().equals(gripList.tuning)) {
                         AppContext.getInstance().setTuning(gripList.tuning);
-                        String text = StringUtils.getSongInfoText(this.activity, gripList.tuning);
+                        String text = AppTexts.getSongInfoText(this.activity, gripList.tuning);
                         DialogUtil.show(this.activity, text, true, MessageType.Info);
                     }
                     AppContext.getInstance().setGrip(grip);

@@ -544,27 +544,27 @@ public final class ImagePickerHost extends TextEditHelper
                                           {
                                              case 15:
                                              case 29:
-                                                sectionName = StringUtils.translate("bridge");
+                                                sectionName = AppTexts.translate("bridge");
                                                 break;
                                              case 16:
                                              case 30:
-                                                sectionName = StringUtils.translate("chorus");
+                                                sectionName = AppTexts.translate("chorus");
                                                 break;
                                              case 17:
                                              case 31:
-                                                sectionName = StringUtils.translate("interlude");
+                                                sectionName = AppTexts.translate("interlude");
                                                 break;
                                              case 18:
                                              case 32:
-                                                sectionName = StringUtils.translate("pre_chorus");
+                                                sectionName = AppTexts.translate("pre_chorus");
                                                 break;
                                              case 19:
                                              case 33:
-                                                sectionName = StringUtils.translate("tab");
+                                                sectionName = AppTexts.translate("tab");
                                                 break;
                                              case 20:
                                              case 34:
-                                                sectionName = StringUtils.translate("verse");
+                                                sectionName = AppTexts.translate("verse");
                                                 break;
                                              default:
                                                 sectionName = null;

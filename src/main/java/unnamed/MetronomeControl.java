@@ -36,6 +36,6 @@ public final class MetronomeControl implements LabelProvider, Checkable2 {
 
     @Override
     public String getLabel(int value) {
-        return value + " " + this.activity.getString(R.string.bpm) + " (" + StringUtils.getRangeLabel(value) + ")";
+        return value + " " + this.activity.getString(R.string.bpm) + " (" + AppTexts.getRangeLabel(value) + ")";
     }
 }

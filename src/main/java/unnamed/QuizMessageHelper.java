@@ -32,7 +32,7 @@ public final class QuizMessageHelper
     public String getLabel(int maxValue) {
         return Integer.valueOf(maxValue).toString()
             + " " + context.getString(2131820844)
-            + " (" + StringUtils.getRangeLabel(maxValue) + ")";
+            + " (" + AppTexts.getRangeLabel(maxValue) + ")";
     }
 
     public QuizMessageHelper(BaseActivity context, int i) {

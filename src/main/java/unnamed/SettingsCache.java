@@ -809,7 +809,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 		for (TabEntry tabEntry : tabEntries) {
 			if (menuItemId == null || menuItemId == tabEntry.height) {
 				int item = tabEntry.height;
-				int resIdToUse = StringUtils.getScreenTitleResId(item);
+				int resIdToUse = AppTexts.getScreenTitleResId(item);
 				BaseActivity activity = (BaseActivity) target;
 				String text1 = activity.getString(resIdToUse);
 

@@ -89,7 +89,7 @@ public class TuningFavoritesSelector extends NumberPreference {
         } else {
             AppContext.get().setTuning(tuning);
             App.dialogs.show(context,
-                    StringUtils.getSongInfoText(context, tuning), true,
+                    AppTexts.getSongInfoText(context, tuning), true,
                     MessageType.Info);
         }
     }

@@ -12,6 +12,7 @@ import java.util.Iterator;
 
 import unnamed.ActionPlacement;
 import unnamed.App;
+import unnamed.AppTexts;
 import unnamed.AppContext;
 import unnamed.BaseActivity;
 import unnamed.DialogAction;
@@ -237,7 +238,7 @@ public class TuningFavoriteActivity extends BaseActivity implements AdapterView.
             if (!selectedTuning.equals(currentTuning)) {
                 AppContext.getSettings().setTuning(selectedTuning);
                 // Tells the user about the switch only when the active tuning really changed.
-                DialogUtil.show(this, StringUtils.getSongInfoText(this, selectedTuning), true, MessageType.Info);
+                DialogUtil.show(this, AppTexts.getSongInfoText(this, selectedTuning), true, MessageType.Info);
             }
             int cnt = tuningAdapter.getCount();
             ArrayList<Tuning> tunings = new ArrayList(cnt);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import de.ralribex.droid.widget.ImageButton;
 import de.ralribex.droid.widget.ManagedSpinner;
 
+import unnamed.AppTexts;
 import unnamed.StoreTexts;
 import unnamed.ActionPlacement;
 import unnamed.ResourceConfig;
@@ -405,7 +406,7 @@ public class ConfigPropertyTableActivity extends BaseActivity {
         setTitle(
                 joinStrings(
                         ": ",
-                        StringUtils.getScreenTitleResId(screenId),
+                        AppTexts.getScreenTitleResId(screenId),
                         2131821064));
 
         boolean lightColor = ThemeUtil.isLightTheme();
