@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.bravitro.droid.R;
+
 import android.view.View;
 
 import java.util.Locale;
@@ -29,7 +31,7 @@ public abstract class ChordInfoHtml {
 	}
 
 	public static void appendDescriptors(final BaseActivity app, final MultiBuffer buffer, final String[] descriptors) {
-		buffer.appendBold(app.getString(R._BA_CHORD_DESCRIPTOR));
+		buffer.appendBold(app.getString(R.string.chord_descriptor));
 		buffer.appendRaw(": ");
 		// A null array prints "-"; an empty array prints only the label and a line break.
 		if (descriptors != null) {
@@ -65,7 +67,7 @@ public abstract class ChordInfoHtml {
 		}
 
 		final String titleKey = TextFormatter.scaleKey(note, info.internalName);
-		buffer.appendBold(app.getString(R._IB_CHORDS));
+		buffer.appendBold(app.getString(R.string.chords_scale));
 		buffer.appendRaw(": ");
 		buffer.appendRaw(HtmlEscape.link("scscl:" + titleKey, scaleName));
 		// For an incomplete scale, notes that are absent are listed as "-(...)" and added ones as

@@ -84,7 +84,8 @@ public final class ScreenHelper {
 					editor.save(null);
 				}
 				if (AppModels.getAaprc().themeId == 46) {
-					App.settingsStore.setRequestCode(47);
+					AppModels.getAaprc().themeId = 47;
+					AppModels.getAaprc().save(null);
 				}
 			}
 			if (AppModels.appModel.versionCode < 13070) {
@@ -99,7 +100,8 @@ public final class ScreenHelper {
 				}
 			}
 			if (AppModels.appModel.versionCode < 13050 && AppModels.getAaprc().themeId == 36) {
-				App.settingsStore.setRequestCode(47);
+				AppModels.getAaprc().themeId = 47;
+				AppModels.getAaprc().save(null);
 			}
 			if (AppModels.appModel.versionCode < 13040) {
 				SongbookSettings songbook = AppModels.getSongbook();

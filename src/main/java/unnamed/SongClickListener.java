@@ -8,11 +8,11 @@ import de.bravitro.droid.song.SongActivity;
 
 public final class SongClickListener implements View.OnClickListener {
     public final int kind;
-    public final SongPanel host;
+    public final SongEditOnlineController host;
 
-    public SongClickListener(SongPanel songPanel, int i) {
+    public SongClickListener(SongEditOnlineController controller, int i) {
         this.kind = i;
-        this.host = songPanel;
+        this.host = controller;
     }
 
     /**
@@ -24,11 +24,11 @@ public final class SongClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 SongActivity songActivity = host.activity;
-                SongPanel.closeOnServer(songActivity);
+                SongEditOnlineController.closeOnServer(songActivity);
                 songActivity.updateUI();
                 return;
             case 1:
-                SongPanel.showShareDialog(host.activity);
+                SongEditOnlineController.showShareDialog(host.activity);
                 return;
             default:
                 AppNavigator navigator = App.dialogs;
