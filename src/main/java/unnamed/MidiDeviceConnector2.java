@@ -35,11 +35,11 @@ public final class MidiDeviceConnector2 extends MidiDeviceSession
             if (!this.matches(midiDeviceInfo))
             {
                 // Only an existing connection is closed before switching devices.
-                if (this.deviceName != null)
+                if (this.state != null)
                 {
                     this.disconnect();
                 }
-                this.deviceName = MidiDeviceNames.getName(midiDeviceInfo);
+                this.state = MidiDeviceNames.getName(midiDeviceInfo);
             }
             this.midiHost.getMidiManager().openDevice(midiDeviceInfo, new MidiOpenListener(this, midiDeviceInfo, 1), null);
         }
@@ -52,7 +52,7 @@ public final class MidiDeviceConnector2 extends MidiDeviceSession
         {
             if (this.outputPort != null)
             {
-                App.logger.info("Disconnect from OutputPort " + this.deviceName);
+                App.logger.info("Disconnect from OutputPort " + this.state);
                 // The receiver is detached before the port closes.
                 this.outputPort.disconnect(this.receiverHolder);
                 this.outputPort.close();

@@ -29,8 +29,8 @@ public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListene
                 // the open failed.
                 MidiPortConnection midiPortConnection = (MidiPortConnection)owner;
                 if (midiDevice != null) {
-                    midiPortConnection.deviceName = MidiDeviceNames.getDisplayName(deviceInfo);
-                    App.logger.debug("onDeviceOpened " + (String)midiPortConnection.deviceName);
+                    midiPortConnection.state = MidiDeviceNames.getDisplayName(deviceInfo);
+                    App.logger.debug("onDeviceOpened " + (String)midiPortConnection.state);
                     midiPortConnection.handle = midiDevice;
                     MidiDeviceInfo.PortInfo portInfo = null;
                     // first port of type input (1)
@@ -44,11 +44,11 @@ public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListene
                     // returns before anything is sent or queued.
                     midiPortConnection.inputPort = midiDevice.openInputPort(portInfo.getPortNumber());
                     if (midiPortConnection.inputPort == null) {
-                        midiPortConnection.owner.reportError("Could not open input port for " + (String)midiPortConnection.deviceName);
+                        midiPortConnection.owner.reportError("Could not open input port for " + (String)midiPortConnection.state);
                         return;
                     }
-                    App.logger.debug("Got input port" + (String)midiPortConnection.deviceName);
-                    App.logger.debug("MIDI device connected " + (String)midiPortConnection.deviceName);
+                    App.logger.debug("Got input port" + (String)midiPortConnection.state);
+                    App.logger.debug("MIDI device connected " + (String)midiPortConnection.state);
                     // Commands queued before the port opened are copied and sent, then the queue
                     // is cleared while its lock is held, so nothing added meanwhile is lost.
                     if (!midiPortConnection.owner.pendingCommands.isEmpty()) {
@@ -76,8 +76,8 @@ public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListene
                 MidiDeviceConnector2 midiDeviceConnector2 = (MidiDeviceConnector2)owner;
                 MidiDeviceConnector midiDeviceConnector = midiDeviceConnector2.midiHost;
                 if (midiDevice != null) {
-                    midiDeviceConnector2.deviceName = MidiDeviceNames.getDisplayName(midiDeviceInfo);
-                    App.logger.debug("onDeviceOpened " + (String)midiDeviceConnector2.deviceName);
+                    midiDeviceConnector2.state = MidiDeviceNames.getDisplayName(midiDeviceInfo);
+                    App.logger.debug("onDeviceOpened " + (String)midiDeviceConnector2.state);
                     midiDeviceConnector2.handle = midiDevice;
                     MidiDeviceInfo.PortInfo portInfo = null;
                     // first port of type output (2)
@@ -89,13 +89,13 @@ public final class MidiOpenListener implements MidiManager.OnDeviceOpenedListene
                     }
                     midiDeviceConnector2.outputPort = midiDevice.openOutputPort(portInfo.getPortNumber());
                     if (midiDeviceConnector2.outputPort == null) {
-                        midiDeviceConnector.reportError("Could not open output port for " + (String)midiDeviceConnector2.deviceName);
+                        midiDeviceConnector.reportError("Could not open output port for " + (String)midiDeviceConnector2.state);
                         return;
                     }
-                    App.logger.debug("Connect to OutputPort " + (String)midiDeviceConnector2.deviceName);
+                    App.logger.debug("Connect to OutputPort " + (String)midiDeviceConnector2.state);
                     // Incoming data from the device goes from here on to receiverHolder.
                     midiDeviceConnector2.outputPort.connect(midiDeviceConnector2.receiverHolder);
-                    App.logger.debug("MIDI device connected " + (String)midiDeviceConnector2.deviceName);
+                    App.logger.debug("MIDI device connected " + (String)midiDeviceConnector2.state);
                     return;
                 }
                 midiDeviceConnector.reportError("Could not open " + midiDeviceInfo);

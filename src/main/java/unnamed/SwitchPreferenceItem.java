@@ -172,7 +172,7 @@ public final class SwitchPreferenceItem extends ToggleSetting {
                 return;
             }
             case 10: {
-                ScreenSettings drumKit = AppModels.getDrumKit();
+                DrumKitSettings drumKit = AppModels.getDrumKit();
                 drumKit.enabled = checked;
                 drumKit.notifyChanged(null);
                 return;
