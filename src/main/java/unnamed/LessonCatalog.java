@@ -814,14 +814,14 @@ public final class LessonCatalog {
       if (idx != -1) {
          String lang = entry.substring(0, idx);
          String source = entry.substring(idx + 1);
-         LessonEntryParser.parse(this, lang, source);
+         HeaderChecks.add(this, lang, source);
       } else {
          // A leading colon alone means an empty language. Only the colon is stripped, and the rest
          // becomes the source.
          if(entry.charAt(0) == ':') {
-            LessonEntryParser.parse(this, "", entry.substring(1));
+            HeaderChecks.add(this, "", entry.substring(1));
          } else {
-            LessonEntryParser.parse(this, "", entry);
+            HeaderChecks.add(this, "", entry);
          }
       }
    }
