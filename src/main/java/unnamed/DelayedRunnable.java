@@ -174,14 +174,14 @@ public final class DelayedRunnable
         gs.data=sb.toString();
         break; }
       case 9: {
-        OptionalField j=(OptionalField) target;
-        String[] hostName=OptionalField.ntpServers;
+        TimeServerCheck j=(TimeServerCheck) target;
+        String[] hostName=TimeServerCheck.ntpServers;
         // Tries up to four hosts in order and stops at the first success. ntpServers must hold at
         // least four entries.
         for(int index=0; index<4; index++){
           String host=hostName[index];
           long t0 =System.currentTimeMillis();
-          SntpClient client=(SntpClient) j.client;
+          SntpClient client=j.client;
           boolean success;
           try {
             DatagramSocket socket=new DatagramSocket();
