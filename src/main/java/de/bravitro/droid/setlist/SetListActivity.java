@@ -70,7 +70,6 @@ import unnamed.PositionFilter;
 import unnamed.CloseUtil;
 import unnamed.CollectionUtil;
 import unnamed.CollectionUtils2;
-import unnamed.Dialogs;
 import unnamed.DispatchTask;
 import unnamed.DoubleTapItemClickListener;
 import unnamed.DragHandler;
@@ -787,7 +786,7 @@ public class SetListActivity extends BaseActivity implements SetListActionListen
 
 		case 2131296462:
 			if (!App.dialogs.showPurchaseDialog(this)) {
-				Dialogs.openStore(this, StoreGroup.SONG, true, null);
+				AppNavigator.openStoreGroup(this, StoreGroup.SONG, null);
 			}
 			break;
 
