@@ -210,7 +210,7 @@ public final class PlayerFragment extends FragmentBase {
    */
   @Override
   public final boolean accepts(int menuItemId) { 
-	  	BaseActivity baseActivity = activity;
+	  	BaseActivity baseActivity = host;
 
 	    switch (menuItemId) {
 	    	
@@ -220,8 +220,8 @@ public final class PlayerFragment extends FragmentBase {
 	    	DialogCallback callback = new DialogCallback(1, this);
 	    	String currentTimeSignature = getTimeSignature();
 	    	FavoritesSelectionDialog dialog = new FavoritesSelectionDialog( baseActivity, 58000, R.string.title_time_signature, R.string.cancel, 7);
-	    	dialog.value = currentTimeSignature;
-	    	dialog.positiveCallback = callback;
+	    	dialog.data = currentTimeSignature;
+	    	dialog.extra = callback;
 	    	App.dialogs.showEditDialog( baseActivity, dialog, null);
 	    	return true;
 	    }		
@@ -324,7 +324,7 @@ public final class PlayerFragment extends FragmentBase {
 	          choiceItils.add(new MenuItemInfo( R.id.menuItemPlayerNothing, R.string.jam,
 	                  R.drawable.ic_stop,  ActionPlacement.BOTTOM));
 	          PopupMenuBuilder menuSheet = new PopupMenuBuilder( baseActivity, optionsButton, choiceItils, false);
-	          menuSheet.checkedItemId = PlayerSelectionIds.toMenuId( AppModels.getSongWriter().getPlayerSelection() );
+	          menuSheet.checkedItemId = PlayerMenus.toMenuId( AppModels.getSongWriter().getPlayerSelection() );
 	          menuSheet.show(); 
 	          return true;
 	    }

@@ -32,7 +32,7 @@ public final class QuizMessageHelper
     public String getLabel(int maxValue) {
         return Integer.valueOf(maxValue).toString()
             + " " + context.getString(2131820844)
-            + " (" + StringUtils.getRangeLabel(maxValue) + ")";
+            + " (" + AppTexts.getRangeLabel(maxValue) + ")";
     }
 
     public QuizMessageHelper(BaseActivity context, int i) {
@@ -44,9 +44,9 @@ public final class QuizMessageHelper
     public String translate(String name) {
         switch (mode){
             default:
-                return StringUtils.getInstrumentName(context, name);
+                return App.instrumentManager.getInstrumentName(name);
             case 2:
-                return StringUtils.getInstrumentName(context, name);
+                return App.instrumentManager.getInstrumentName(name);
         }
 
     }
