@@ -161,15 +161,15 @@ public final class DrumKitEditor extends FragmentBase implements ContentCreatedL
     {
         this.drumKit = drumKit;
         DrumKit snapshot;
-        if (!this.history.hasSnapshot || (snapshot = (DrumKit) this.history.snapshot) == null || !snapshot.equals(drumKit))
+        if (!this.history.loaded || (snapshot = (DrumKit) this.history.value) == null || !snapshot.equals(drumKit))
         {
-            this.history.reset();
-            // A null kit is stored as the snapshot but hasSnapshot stays false, so the next
+            this.history.clearKit();
+            // A null kit is stored as the snapshot but does not count as loaded, so the next
             // non-null kit resets the history again.
-            this.history.snapshot = drumKit;
+            this.history.value = drumKit;
             if (drumKit != null)
             {
-                this.history.hasSnapshot = true;
+                this.history.loaded = true;
             }
         }
         this.dashboard.removeAllViews();
@@ -362,7 +362,7 @@ public final class DrumKitEditor extends FragmentBase implements ContentCreatedL
     public final void onStop()
     {
         // Undo history does not outlive the stop.
-        this.history.reset();
+        this.history.clearKit();
     }
 
     @Override

@@ -22,7 +22,6 @@ public final class DrumMachineController2 implements Closeable2 {
 
         settings = new PreferenceStore(_context, "drumMachine");
         settings.register(drumKitCache);
-        settings.editor.dirty=true;
     }
 
     /**
@@ -51,14 +50,8 @@ public final class DrumMachineController2 implements Closeable2 {
     }
 
     public final void release() {
-        PreferenceStore settings = this.settings;
-        ListenerRegistration registration = settings.registration;
-        // The active flag makes release idempotent, since both onPause and onDestroy call it.
-        if (registration.active) {
-            registration.active = false;
-            ListenerUtils.unregister(registration.listener);
-        }
-        settings.editor.stop();
+        // Stopping a stopped player does nothing, so both onPause and onDestroy may call this.
+        settings.stop();
     }
 
     @Override

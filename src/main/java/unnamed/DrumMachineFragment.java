@@ -115,7 +115,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
         }
         buttoncc.setEnabled(flag);
         if (drum_machine_controller.settings
-                .isPlaying()) {
+                .isRunning()) {
             playButton.setIcon(2131231336);
             return;
         } else {
@@ -142,7 +142,7 @@ public final class DrumMachineFragment extends FragmentBase implements ContentCr
                 DrumMachineController2 drummachinecontroller = controller;
                 // The play button toggles: while playing it stops, otherwise it starts.
                 if (drummachinecontroller.settings
-                        .isPlaying()) {
+                        .isRunning()) {
                     resetPlayback();
                     return true;
                 }

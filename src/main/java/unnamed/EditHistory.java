@@ -1,23 +1,12 @@
 package unnamed;
 
 /**
- * What the drum-kit editor compares a newly set kit with: the kit it last started editing. A
- * different kit starts the history over.
+ * The drum-kit editor's sound track: it plays the tapped instruments on its channel and holds the
+ * kit the editor started with; a different kit starts it over.
  */
-public final class EditHistory {
-    /** how many edits the history may hold */
-    public final int capacity;
-    /** the kit the history belongs to; hasSnapshot says whether it was taken from a real kit */
-    public Object snapshot;
-    public boolean hasSnapshot;
+public final class EditHistory extends TrackBase {
 
-    public EditHistory(int capacity) {
-        this.capacity = capacity;
-    }
-
-    /** Forgets the kit the history belonged to. */
-    public void reset() {
-        snapshot = null;
-        hasSnapshot = false;
+    public EditHistory(int channel) {
+        super(channel);
     }
 }

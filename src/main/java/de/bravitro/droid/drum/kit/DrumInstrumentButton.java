@@ -187,14 +187,14 @@ public class DrumInstrumentButton
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (touchedListener != null) {
                 // The listener must be a DrumKitEditor. In editor play mode a tap selects this
-                // instrument; otherwise it is added to the history.
+                // instrument; otherwise the editor's track plays it.
                 DrumKitEditor editor = (DrumKitEditor) touchedListener;
                 if (editor.playMode) {
                     editor.selectInstrument(this);
                     editor.onSetup();
                 }
                 else {
-                    editor.history.add(getDrumInstrument());
+                    editor.history.play(getDrumInstrument());
                 }
             }
             if (playMode) {

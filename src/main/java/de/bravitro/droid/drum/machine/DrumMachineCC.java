@@ -19,7 +19,7 @@ import unnamed.DrumMachineController2;
 import unnamed.DrumMachineItem;
 import unnamed.Closeable2;
 import unnamed.TickEvent;
-import unnamed.PlaybackListener;
+import unnamed.TrackListener;
 import unnamed.PropertyEditor;
 import unnamed.PropertySource;
 import unnamed.Refreshable;
@@ -27,7 +27,7 @@ import unnamed.StoreItem;
 import unnamed.ViewUtils;
 
 public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAcceptor, View.OnClickListener,
-        PlaybackListener, ContentComponent, Closeable2 {
+        TrackListener, ContentComponent, Closeable2 {
 
     public DrumMachineController2 drumMachinePlayer;
 
@@ -58,7 +58,7 @@ public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAc
             drumMachinePlayer = new DrumMachineController2(activity);
             // The player is created lazily on first use and this view registers for its playback
             // events, so beat and stop callbacks arrive here.
-            drumMachinePlayer.settings.addListener(this);
+            drumMachinePlayer.settings.register(this);
         }
         return drumMachinePlayer;
     }
@@ -130,19 +130,19 @@ public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAc
     }
 
     @Override
-    public final void onEventStart(TickEvent event) {
+    public final void onStart(TickEvent event) {
 
         // Nothing to do
     }
 
     @Override
-    public final void onBeat(TickEvent event) {
+    public final void onTick(TickEvent event) {
         // Highlights the beat currently playing in the mini view.
         miniView.setBeatActive(event.beatIndex);
     }
 
     @Override
-    public final void onPlaybackStopped(TickEvent event) {
+    public final void onStop(TickEvent event) {
         stop();
     }
 
@@ -164,12 +164,12 @@ public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAc
     }
 
     @Override
-    public final void onTimingChange(TickEvent event) {
+    public final void onPause(TickEvent event) {
         // Nothing to do
     }
 
     @Override
-    public final void onTrackChange(TickEvent event) {
+    public final void onReset(TickEvent event) {
     }
 
     public void setDarkBackground(boolean darkBackground) {
@@ -191,7 +191,7 @@ public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAc
 
             // Stop any playing
             DrumMachineController2 localPlayer = getDrumMachinePlayer();
-            boolean wasPlaying = localPlayer.settings.isPlaying();
+            boolean wasPlaying = localPlayer.settings.isRunning();
             if (wasPlaying) {
                 // Playback is released before the swap and restarted after it, so a running loop
                 // continues with the new machine.
@@ -210,7 +210,7 @@ public class DrumMachineCC extends LinearLayout implements Refreshable, ActionAc
     }
 
     public boolean isPlaying() {
-    	return getDrumMachinePlayer().settings.isPlaying();
+    	return getDrumMachinePlayer().settings.isRunning();
     }
 
     public void start() {
