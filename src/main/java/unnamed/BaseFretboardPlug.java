@@ -42,6 +42,8 @@ public abstract class BaseFretboardPlug implements FretboardController {
   public boolean hideCapo;
   public boolean hideCapoLabels;
   public boolean ignoreTouchListeners;
+  /** Told (execute) after the board was refreshed, e.g. the binding of a fret range control. */
+  public final java.util.ArrayList<ChangeListener> listeners = new java.util.ArrayList<>();
 
   public BaseFretboardPlug(FretboardView fretboard) {
     this.fretboard = fretboard;
@@ -78,6 +80,9 @@ public abstract class BaseFretboardPlug implements FretboardController {
   @Override
   public final void invalidateBoard() {
     fretboard.refresh();
+    for (ChangeListener listener : new java.util.ArrayList<>(listeners)) {
+      listener.execute();
+    }
   }
 
   @Override

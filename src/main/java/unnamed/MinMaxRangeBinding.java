@@ -18,35 +18,33 @@ public final class MinMaxRangeBinding implements RangeChangeListener, ChangeList
 	public MinMaxRangeBinding(FretboardController model, MinMaxRangeControl panel, int min, int max, int value) {
 		this.control = panel;
 		this.model = model;
-		((FretboardControllerImpl) model).changeListeners.addListener(this);
+		((BaseFretboardPlug) model).listeners.add(this);
 		this.min = min;
 		this.max = max;
 		this.value = value;
-		final int start = model.getRangeStart();
-		final int end = model.getRangeEnd();
-		final int currentValue = model.getRangeValue();
+		final int start = model.getMaxFretCount();
+		final int end = model.getVisibleMinFret();
+		final int currentValue = model.getVisibleMaxFret();
 		panel.updateRange(min, max, value,start, end, currentValue);
 		panel.setMinMaxRangeControlListener(this);
 	}
 
 	@Override
-	public final void onRangeChanged(int lower, int start, int upper, int actual) {
+	public final void onLayout(int lower, int start, int upper, int actual) {
 		Integer val = start;
 		final FretboardController model = this.model;
-		model.setRangeStart(val);
-		model.setFretBegin(start);
-		model.setRangeValue(actual);
-		model.setFretEnd(actual);
-		((FretboardControllerImpl) model).refresh();
+		model.setFirstFret(val);
+		model.setLastFret(actual);
+		model.invalidateBoard();
 	}
 
 	@Override
-	public final void onChanged() {
+	public final void execute() {
 		final MinMaxRangeControl control = this.control;
 		control.setMinMaxRangeControlListener(null);
 		final FretboardController model = this.model;
 
-		final int rangeStart = model.getRangeStart(), rangeEnd = model.getRangeEnd(), rangeValue=model.getRangeValue();
+		final int rangeStart = model.getMaxFretCount(), rangeEnd = model.getVisibleMinFret(), rangeValue = model.getVisibleMaxFret();
 
 		control.updateRange(min, max, value, rangeStart, rangeEnd, rangeValue);
 		control.setMinMaxRangeControlListener(this);

@@ -617,8 +617,8 @@ public class VirtualInstrumentActivity extends BaseActivity {
 				// new one is made, so that stale bindings stop getting range updates.
 				if (rangeListener != null) {
 					BaseFretboardPlug plug = (BaseFretboardPlug) rangeListener.model;
-					plug.listeners.removeListener(rangeListener);
-					plug.listeners.removeListener(rangeListener);
+					plug.listeners.remove(rangeListener);
+					plug.listeners.remove(rangeListener);
 					MinMaxRangeControl control = rangeListener.control;
 					if ( control.getMinMaxRangeControlListener() == rangeListener )
 						control.setMinMaxRangeControlListener(null);
