@@ -186,7 +186,7 @@ public final class ActionDispatcher3
 
         default:
             {
-                SongModePopup popup = (SongModePopup)target;
+                SongControlsOverlay popup = (SongControlsOverlay)target;
                 SongActivity activity = popup.activity;
                 // Ids map to view modes 4, 3 and 2; any other id resets the view to mode 1.
                 if (i != 2131297210)
@@ -209,8 +209,9 @@ public final class ActionDispatcher3
                 {
                     activity.song.setViewMode(4);
                 }
-                popup.close();
-                popup.refresh();
+                // The popup menu closes by itself; the song is drawn again in the new mode.
+                activity.song.clearCaches();
+                activity.updateUI();
                 return true;
             }
         }

@@ -236,7 +236,7 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             itemInfos.add( new MenuItemInfo( 2131297760, 2131822157, null, ActionPlacement.BOTTOM ) );
             SongActivity activity = overlay.activity;
             PopupMenuBuilder popupMenuBuilder = new PopupMenuBuilder( activity, overlay.drumMachineButton, itemInfos, false );
-            popupMenuBuilder.listener = new ModeMenuListener( 27, overlay );
+            popupMenuBuilder.listener = new ActionDispatcher3( 27, overlay );
             int mode = activity.song.getViewMode();
             // Mode maps to the checked item: 2 gives the third entry, 3 the second, 4 the first,
             // and any other value the fourth. For example, mode 0 checks the last entry.
