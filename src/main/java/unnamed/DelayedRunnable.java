@@ -81,7 +81,7 @@ public final class DelayedRunnable
           FileUtils.listFilesRecursive(d,filter,true);
         }
         ArrayList<String> paths=new ArrayList<>();
-        if(CollectionHelper.isNotEmpty(filter.foundFiles)){
+        if(CollectionUtils2.isNotEmpty(filter.foundFiles)){
           for( File file:(ArrayList<File>) filter.foundFiles ){
             paths.add(file.getAbsolutePath());
           }
@@ -112,7 +112,7 @@ public final class DelayedRunnable
             Bundle b=(Bundle) metronomeService.metroCommand.extras;
             // The delay text is added only when a start delay is set and the command carries
             // extras.
-            if(b!=null) b.putString("text",TextFormatter.formatDelay(metronomeService.getApplicationContext(),metronomeService.startDelay));
+            if(b!=null) b.putString("text",MetronomeSoundHelper.formatTime(metronomeService.getApplicationContext(),metronomeService.startDelay));
           }
           AppContext2 metroCommand=metronomeService.metroCommand;
           ((ContextWrapper)metroCommand.context).startActivity(metroCommand.buildIntent());
