@@ -61,7 +61,7 @@ public final class EventStoreMaintenance {
     			// queried context.
     			ChordActionHandler musicTheoryOverlay = (ChordActionHandler) obj2;
     			
-    			for (TransportContext transportContext : ((EventRepository) musicTheoryOverlay.secondary).query(new MultiCallback(4))) {
+    			for (TransportContext transportContext : ((EventRepository) musicTheoryOverlay.secondary).query(new ActiveContextsQuery())) {
     				
     				((AppContext2) musicTheoryOverlay.tertiary).process(transportContext, 1, false);
     				

@@ -1,9 +1,6 @@
 package unnamed;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.wifi.p2p.WifiP2pDeviceList;
-import android.util.Base64;
 import android.view.View;
 
 import de.ralribex.chords.song.model.SongbookMode;
@@ -23,8 +20,8 @@ import java.util.Hashtable;
 /**
  * One class serving many callback interfaces; the mode picks which branch each method runs.
  */
-public final class MultiCallback implements ViewVisitor, BooleanSupplier, PeersListener, ValueListener, LabelProvider,
-		ItemFilter, ResultCallback, TuningListener, LabelFormatter, DatabaseFunction {
+public final class MultiCallback implements ViewVisitor, GestureListener, BooleanSupplier, PeersListener, ValueListener, LabelProvider,
+		ItemFilter, ResultCallback, TuningListener, LabelFormatter {
 
 	public final int mode;
 
@@ -116,7 +113,7 @@ public final class MultiCallback implements ViewVisitor, BooleanSupplier, PeersL
 	}
 
 	@Override
-	public final void onValueChanged(int value) {
+	public final void onSwipe(int value) {
 		switch (mode) {
 			case 7:
 				int none = ScalePatternOverviewActivity.NONE;
@@ -135,7 +132,7 @@ public final class MultiCallback implements ViewVisitor, BooleanSupplier, PeersL
 	}
 
 	@Override
-	public final void onSelected(String str, boolean z) {
+	public final void onValueChanged(String str, boolean z) {
 		PlayerSettings settings = AppModels.getScale();
 		settings.rootSelected = z;
 		settings.notifyChanged(null);
@@ -229,31 +226,5 @@ public final class MultiCallback implements ViewVisitor, BooleanSupplier, PeersL
 	public static void throwError(String prefix, Object first, Object second) {
 		ParcelException parcel = new ParcelException(new StringBuilder(prefix).append(first).append(second).toString());
 		throw parcel;
-	}
-
-	@Override
-	public final Object apply(Object sQLiteDatabase) {
-		// Only contexts that have at least one event are listed; DISTINCT drops the duplicates
-		// from the join.
-		Cursor rawQuery = ((SQLiteDatabase) sQLiteDatabase).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
-		try {
-			ArrayList arrayList = new ArrayList();
-			while (rawQuery.moveToNext()) {
-				TransportContext transportContext;
-				AppContext2 builder = TransportContext.builder();
-				builder.setBackendName(rawQuery.getString(1));
-				builder.priority = PriorityMapping.fromValue(rawQuery.getInt(2));
-				String string = rawQuery.getString(3);
-				// Extras are stored as Base64 text; a null column leaves extras null.
-				builder.extras = string == null ? null : Base64.decode(string, 0);
-				transportContext = builder.build();
-				arrayList.add(transportContext);
-			}
-			rawQuery.close();
-			return arrayList;
-		} catch (Throwable th) {
-			rawQuery.close();
-			throw th;
-		}
 	}
 }
