@@ -1916,7 +1916,7 @@ public final class AppNavigator
       EventSink actionExecutor) {
     InputDialog dialog = new InputDialog(activity, playerEvent.name);
     dialog.selectAll = true;
-    dialog.text = EventUtil.getText(playerEvent);
+    dialog.text = PlayerUtils.getValue(playerEvent);
     if (playerEvent.getTypeCode() == 9)
       dialog.numeric = true;
     if (playerEvent.getTypeCode() == 7)
