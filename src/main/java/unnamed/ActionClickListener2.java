@@ -107,7 +107,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The time is stored before the click handler runs, so the next click is
                     // measured from this one.
                     timed.timestamp = SystemClock.elapsedRealtime();
-                    SongListController clickedController = ((SongListCallback) timed.callback).controller;
+                    SongListController clickedController = (SongListController) timed.target;
                     App.logger.info("onCreateAfter: OnItemClicked: " + index);
                     clickedController.updateIcon();
                 }

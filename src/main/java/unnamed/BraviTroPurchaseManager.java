@@ -69,16 +69,16 @@ public final class BraviTroPurchaseManager implements PurchaseHandler {
         context = b;
         purchasedProducts = new HashSet<>();
         OutputPrefixTypeProto cache = new OutputPrefixTypeProto(5);
-        String stored = cache.value = AppModels.appModel.evaluationState;
+        String stored = cache.prefixValue = AppModels.appModel.evaluationState;
         try {
             if (StringUtils.isNotBlank(stored)) {
-                String[] parts = cache.value.split(SerializationUtil.SEMICOLON);
+                String[] parts = cache.prefixValue.split(SerializationUtil.SEMICOLON);
                 // the last part has to be a number, else the stored value is dropped
                 Long.valueOf(parts[parts.length - 1]);
             }
         } catch (Exception e) {
             App.logger.error(e);
-            cache.value = null;
+            cache.prefixValue = null;
         }
         preferenceCache = cache;
 

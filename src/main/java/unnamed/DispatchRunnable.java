@@ -91,7 +91,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 4:
-                DelayedAction.perform((DelayedAction) this.target);
+                ((DelayedAction) this.target).run();
                 return;
             case 5:
                 ((CounterCC) this.target).refresh();

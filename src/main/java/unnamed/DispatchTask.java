@@ -250,7 +250,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
                     }
                 }
                 catch (PermissionDeniedException e) {
-                    DialogUtil.show(self, e.reason);
+                    App.errorReporter.onError(e);
                 }
                 catch (ChordException2 e) {
                     App.dialogs.showError(self, e);
