@@ -66,7 +66,6 @@ public abstract class AbstractSearchActivity extends BaseActivity
     autoSearch = true;
   }
 
-  @Override
   public final int getActivityId() {
     return 59999;
   }
@@ -128,8 +127,8 @@ public abstract class AbstractSearchActivity extends BaseActivity
         AppNavigator.showKeyboard(this, searchEdit);
         return true;
       case R.id.searchSettings:
-        final FileTypeSelectionDialog dialog =
-            new FileTypeSelectionDialog(this, 2131822501, getFileTypes());
+        final SearchResultDialog dialog =
+            new SearchResultDialog(this, 2131822501, getFileTypes());
         dialog.show();
         return true;
       case R.id.search:

@@ -174,14 +174,14 @@ public final class DelayedRunnable
         gs.data=sb.toString();
         break; }
       case 9: {
-        OptionalField j=(OptionalField) target;
-        String[] hostName=OptionalField.ntpServers;
+        TimeServerCheck j=(TimeServerCheck) target;
+        String[] hostName=TimeServerCheck.ntpServers;
         // Tries up to four hosts in order and stops at the first success. ntpServers must hold at
         // least four entries.
         for(int index=0; index<4; index++){
           String host=hostName[index];
           long t0 =System.currentTimeMillis();
-          SntpClient client=(SntpClient) j.client;
+          SntpClient client=(SntpClient) j.value;
           boolean success;
           try {
             DatagramSocket socket=new DatagramSocket();
@@ -230,9 +230,9 @@ public final class DelayedRunnable
             success=false;
           }
           // Overwritten on every attempt, so it reflects the last host tried.
-          j.success=success;
+          j.present=success;
           App.logger.info("requestTime to "+host+" took "+(System.currentTimeMillis()-t0)+" ms");
-          if(j.success ) break;
+          if(j.present ) break;
         }
         break; }
       case 10: {

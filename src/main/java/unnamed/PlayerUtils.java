@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,15 @@ public abstract class PlayerUtils {
     /** The property's value as text; null for no property or no value */
     public static String getValue(final Property2 property) {
         return property == null || property.value == null ? null : String.valueOf(property.value);
+    }
+
+    /**
+     * The input filters of a property field typed in by hand, by the type code of its item type:
+     * a capo (code 5) takes a fret from 0 to 12 (the frets of the default board); other fields
+     * take any text (null).
+     */
+    public static InputFilter[] inputFilters(final int typeCode) {
+        return typeCode == 5 ? new InputFilter[] { new IntRangeInputFilter(0, 12) } : null;
     }
 
     /**

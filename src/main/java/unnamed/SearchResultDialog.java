@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import de.bravitro.droid.R;
 
 /**
- * The message of a file search that found nothing: the title says so and the text names the file
- * types that were searched, so the user can widen the search.
+ * The file types of a file search, shown when the search found nothing (the title says so) and
+ * from the search settings: the text names the types that are searched.
  */
 public final class SearchResultDialog extends DialogFragmentBase {
 

@@ -63,21 +63,6 @@ public final class SyncDbController {
         return true;
     }
 
-    public void dispose() {
-        synchronized (container) {
-            if (running) {
-                return;
-            }
-            running = true;
-        }
-        Closer2.release((Resource) items);
-        try {
-            ((ActionHandler3) activity).close();
-        } catch (IOException e) {
-            // ignored
-        }
-    }
-
     public boolean cancelSync() {
         if (((SyncState) container).state == StringFormat2.valuesOf(20)[StringFormat2.valuesOf(20).length - 1]) {
             return false;

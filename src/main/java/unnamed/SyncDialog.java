@@ -50,7 +50,7 @@ public class SyncDialog extends ProgressTask {
         this.owner = fretboardActivity;
     }
 
-    public SyncDialog(OptionalField field, SyncDBActivity activity, DelayedRunnable runnable, DispatchTask dispatchTask) {
+    public SyncDialog(TimeServerCheck field, SyncDBActivity activity, DelayedRunnable runnable, DispatchTask dispatchTask) {
         super(activity, null, 2131823112, runnable);
         this.mode = 5;
         this.owner = field;
@@ -257,18 +257,18 @@ public class SyncDialog extends ProgressTask {
                 break;
             case 5:
                 DispatchTask dispatchTask = (DispatchTask) this.payload;
-                boolean ntpOk = ((OptionalField) obj).present;
+                boolean ntpOk = ((TimeServerCheck) obj).present;
                 SyncDbController syncDbController = (SyncDbController) dispatchTask.argument;
-                OptionalField optionalField = (OptionalField) dispatchTask.target;
+                TimeServerCheck optionalField = (TimeServerCheck) dispatchTask.target;
                 SyncState syncState = (SyncState) syncDbController.container;
                 // Without a connection, or with the cached field absent, ntpNow stays null.
                 if (ntpOk) {
                     if (optionalField.present) {
-                        long ntpTime = ((ChordCollection) optionalField.value).cachedNtpTime;
+                        long ntpTime = ((SntpClient) optionalField.value).ntpTime;
                         // Current NTP time is the cached NTP time plus the monotonic time passed
                         // since caching, so changes to the wall clock do not affect it. Example:
                         // cached 1000000 at elapsed 5000, now elapsed 65000, gives 1060000.
-                        ntpNow = Long.valueOf((SystemClock.elapsedRealtime() + ntpTime) - ((ChordCollection) optionalField.value).cachedElapsed);
+                        ntpNow = Long.valueOf((SystemClock.elapsedRealtime() + ntpTime) - ((SntpClient) optionalField.value).ntpTimeReference);
                     }
                     App.logger.log("connected to NTP");
                 }

@@ -126,11 +126,11 @@ public final class SyncStepRunnable implements Runnable {
 					case 2:
 						if (status.claimStep(3)) {
 							App.logger.info("Prepare CheckTimeServer");
-							final TimeServerCheck task = new TimeServerCheck(0);
-							final SyncActionTask onPostExecute = new SyncActionTask(21, context, task);
+							final TimeServerCheck task = new TimeServerCheck();
+							final DispatchTask onPostExecute = new DispatchTask(21, task, context);
 							// start the time server check only once
-							if (task.handle == null) {
-								task.handle = new TaskHandle();
+							if (task.value == null) {
+								task.value = new SntpClient();
 								SyncDialog dialog = new SyncDialog(task, activity,
 										new DelayedRunnable(9, task), onPostExecute);
 								dialog.show();
