@@ -181,7 +181,7 @@ public final class DelayedRunnable
         for(int index=0; index<4; index++){
           String host=hostName[index];
           long t0 =System.currentTimeMillis();
-          SntpClient client=(SntpClient) j.value;
+          SntpClient client=j.client;
           boolean success;
           try {
             DatagramSocket socket=new DatagramSocket();
@@ -230,9 +230,9 @@ public final class DelayedRunnable
             success=false;
           }
           // Overwritten on every attempt, so it reflects the last host tried.
-          j.present=success;
+          j.success=success;
           App.logger.info("requestTime to "+host+" took "+(System.currentTimeMillis()-t0)+" ms");
-          if(j.present ) break;
+          if(j.success ) break;
         }
         break; }
       case 10: {

@@ -257,18 +257,18 @@ public class SyncDialog extends ProgressTask {
                 break;
             case 5:
                 DispatchTask dispatchTask = (DispatchTask) this.payload;
-                boolean ntpOk = ((TimeServerCheck) obj).present;
+                boolean ntpOk = ((TimeServerCheck) obj).success;
                 SyncDbController syncDbController = (SyncDbController) dispatchTask.argument;
                 TimeServerCheck optionalField = (TimeServerCheck) dispatchTask.target;
                 SyncState syncState = (SyncState) syncDbController.container;
                 // Without a connection, or with the cached field absent, ntpNow stays null.
                 if (ntpOk) {
-                    if (optionalField.present) {
-                        long ntpTime = ((SntpClient) optionalField.value).ntpTime;
+                    if (optionalField.success) {
+                        long ntpTime = optionalField.client.ntpTime;
                         // Current NTP time is the cached NTP time plus the monotonic time passed
                         // since caching, so changes to the wall clock do not affect it. Example:
                         // cached 1000000 at elapsed 5000, now elapsed 65000, gives 1060000.
-                        ntpNow = Long.valueOf((SystemClock.elapsedRealtime() + ntpTime) - ((SntpClient) optionalField.value).ntpTimeReference);
+                        ntpNow = Long.valueOf((SystemClock.elapsedRealtime() + ntpTime) - optionalField.client.ntpTimeReference);
                     }
                     App.logger.log("connected to NTP");
                 }

@@ -129,8 +129,8 @@ public final class SyncStepRunnable implements Runnable {
 							final TimeServerCheck task = new TimeServerCheck();
 							final DispatchTask onPostExecute = new DispatchTask(21, task, context);
 							// start the time server check only once
-							if (task.value == null) {
-								task.value = new SntpClient();
+							if (task.handle == null) {
+								task.handle = new TaskHandle();
 								SyncDialog dialog = new SyncDialog(task, activity,
 										new DelayedRunnable(9, task), onPostExecute);
 								dialog.show();

@@ -1,18 +1,21 @@
 package unnamed;
 
 /**
- * The check of the device clock against a time server before a database sync: DelayedRunnable
- * (kind 9) asks the servers in turn with the SNTP client and keeps whether one answered; SyncDialog
- * (mode 5) then compares the server time with the device clock.
+ * The sync's check of the device clock: asks the NTP servers in turn (SNTP, through
+ * {@link SntpClient}) until one answers; the sync compares the answer with the device time.
  */
 public final class TimeServerCheck {
 
-    /** The time servers, asked in this order until one answers. */
-    public static final String[] ntpServers = { "0.pool.ntp.org", "1.pool.ntp.org", "2.pool.ntp.org", "3.pool.ntp.org" };
+    /** The servers asked, in order. */
+    public static final String[] ntpServers = {
+            "0.pool.ntp.org", "1.pool.ntp.org", "2.pool.ntp.org", "3.pool.ntp.org" };
 
-    /** The SNTP client (SntpClient) with the time of the server that answered; null until the check starts. */
-    public Object value;
+    /** The time the last server that answered gave. */
+    public final SntpClient client = new SntpClient();
 
-    /** Whether a time server answered. */
-    public boolean present;
+    /** Whether the last server asked answered. */
+    public boolean success;
+
+    /** Set when the check is started, so it runs once. */
+    public TaskHandle handle;
 }
