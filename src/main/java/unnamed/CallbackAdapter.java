@@ -36,8 +36,8 @@ import java.util.Iterator;
  * be of the type that branch casts to.
  */
 public final class CallbackAdapter implements LinkClickListener, SearchListener, ResultCallback2, Action,
-						      ServiceCallback, ArrayConsumer, BeatRateListener, PositionFilter,
-	                                VersionInfoProvider, ValueListener, UrlFilter, WifiP2pManager.PeerListListener, ResultCallback5{
+						      ArrayConsumer, BeatRateListener, PositionFilter,
+	                                VersionInfoProvider, ValueListener, UrlFilter, PeersListener, ResultCallback5{
 	
 	public final int kind;
     
@@ -357,7 +357,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     }
     
     @Override
-    public void onPeersAvailable(WifiP2pDeviceList wifiP2pDeviceList) {
+    public void onPeersListed(WifiP2pDeviceList wifiP2pDeviceList) {
     	
     	((WifiP2pEntryView) obj).getPeerAdapter().setItems(new ArrayList(wifiP2pDeviceList.getDeviceList()));
     	

@@ -43,7 +43,7 @@ import java.util.zip.GZIPOutputStream;
  * One adapter class serves many callback interfaces; kind picks which delegate type and branch a
  * call uses, so kind and delegate must be set as a matching pair.
  */
-public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkClickListener, BooleanSupplier, TextListener, SongTextListener, InputCallback {
+public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkClickListener, BooleanSupplier, TextListener, SongTextListener, InputCallback, TimerChangeListener {
 	public final int kind;
 	public final Object delegate;
 
