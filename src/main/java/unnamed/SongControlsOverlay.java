@@ -436,6 +436,20 @@ public final class SongControlsOverlay implements View.OnClickListener, Position
             }
         }
 
+    /**
+     * Shows the controls (they hide again after the auto-hide delay while that is on) or hides
+     * them now.
+     */
+    public final void setVisible( boolean visible )
+        {
+            if( visible ) {
+                autoHideController.show();
+            }
+            else {
+                autoHideController.hide();
+            }
+        }
+
     public final void handleStartStop( boolean scrolling )
         {
             App.logger.info( "handleStartStop: " + scrolling );

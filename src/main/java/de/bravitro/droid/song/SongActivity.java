@@ -646,6 +646,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
     public void onFullScreenChanged(boolean fullScreen) {}
 
+    /** Told after the footer started or stopped the players and scrolling; a hook for subclasses */
+    public void onScrollModeChanged(boolean scrollMode) {}
+
     @Override
     public final boolean shouldApplyWindowFlags() {
         return true;
