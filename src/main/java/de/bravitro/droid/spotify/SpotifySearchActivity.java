@@ -86,7 +86,7 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 
 		case 2131298327:
 			App.getDialogHelper(this).login();
-			updateUi();
+			updateUI();
 			return true;
 
 		case 2131298326:
@@ -153,11 +153,11 @@ public class SpotifySearchActivity extends BaseActivity implements AdapterView.O
 	@Override
 	public final void populateActionMenu(final MenuBuilder2 menu) {
 		menu.addItem(2131298327, 2131821747, 2131231331, ActionPlacement.HIDDEN, null)
-				.withCheck(new SpotifyMenuCheck(this, 0));
+				.setActivator(new SpotifyMenuCheck(this, 0));
 		menu.addItem(2131298325, 2131821744, 2131231331, ActionPlacement.HIDDEN, null)
-				.withCheck(new SpotifyMenuCheck(this, 1));
+				.setActivator(new SpotifyMenuCheck(this, 1));
 		menu.addItem(2131298326, 2131821744, 2131231331, ActionPlacement.BOTTOM, null)
-				.withCheck(new SpotifyMenuCheck(this, 2));
+				.setActivator(new SpotifyMenuCheck(this, 2));
 
 		super.populateActionMenu(menu);
 	}
