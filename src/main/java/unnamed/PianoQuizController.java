@@ -49,8 +49,8 @@ public final class PianoQuizController extends CountdownTask implements PianoLis
                     FretboardQuiz fretboardQuiz = (FretboardQuiz) quiz2;
                     // With a fretboard quiz and correct octave, the keyboard ends at the
                     // fretboard's top octave and the range spans its begin and end octaves.
-                    pianoSize3 = PianoSize.byOctave(fretboardQuiz.getOctaveEndFretboard());
-                    pianoSize = PianoSize.range(fretboardQuiz.getOctaveBeginFretboard(), fretboardQuiz.getOctaveEndFretboard());
+                    pianoSize3 = PianoSize.getForOctave(fretboardQuiz.getOctaveEndFretboard());
+                    pianoSize = PianoSize.getForOctaveRange(fretboardQuiz.getOctaveBeginFretboard(), fretboardQuiz.getOctaveEndFretboard());
                 } else {
                     pianoSize = pianoSize2;
                 }

@@ -48,8 +48,8 @@ public final class PianoQuizHandler
       updateNotesVisibility(false);
       if (quiz.isSubjectChord() && quiz instanceof FretboardQuiz) {
          FretboardQuiz fb = (FretboardQuiz) quiz;
-         PianoSize pianoSize = PianoSize.fromOctave(fb.getOctaveEndFretboard());
-         PianoSize pianoRange = PianoSize.fromRange(fb.getOctaveBeginFretboard(), fb.getOctaveEndFretboard());
+         PianoSize pianoSize = PianoSize.getForOctave(fb.getOctaveEndFretboard());
+         PianoSize pianoRange = PianoSize.getForOctaveRange(fb.getOctaveBeginFretboard(), fb.getOctaveEndFretboard());
          piano.setSize(pianoSize);
          piano.setRangeSize(pianoRange != null ? pianoRange : pianoSize);
          // Start tone equals 12 times the difference in ordinals between the full size and the
@@ -60,8 +60,8 @@ public final class PianoQuizHandler
          if (quiz.isSubjectInterval()) {
             if (quiz instanceof FretboardQuiz) {
                FretboardQuiz fb = (FretboardQuiz) quiz;
-               PianoSize pianoSize = PianoSize.fromOctave(fb.getOctaveEndFretboard());
-               PianoSize pianoRange = PianoSize.fromRange(fb.getOctaveBeginFretboard(), fb.getOctaveEndFretboard());
+               PianoSize pianoSize = PianoSize.getForOctave(fb.getOctaveEndFretboard());
+               PianoSize pianoRange = PianoSize.getForOctaveRange(fb.getOctaveBeginFretboard(), fb.getOctaveEndFretboard());
                piano.setSize(pianoSize);
                piano.setRangeSize(pianoRange != null ? pianoRange : pianoSize);
                piano.setRangeStartTone((pianoSize.ordinal() - (pianoRange != null ? pianoRange : pianoSize).ordinal())
@@ -84,8 +84,8 @@ public final class PianoQuizHandler
             }
          } else
             if (quiz.isSubjectNote() && quiz.isCorrectOctave() && quiz.getOctaveBegin() != null) {
-               PianoSize pianoSize = PianoSize.fromOctave(quiz.getOctaveEnd());
-               PianoSize pianoRange = PianoSize.fromRange(quiz.getOctaveBegin(), quiz.getOctaveEnd());
+               PianoSize pianoSize = PianoSize.getForOctave(quiz.getOctaveEnd());
+               PianoSize pianoRange = PianoSize.getForOctaveRange(quiz.getOctaveBegin(), quiz.getOctaveEnd());
                piano.setSize(pianoSize);
                piano.setRangeSize(pianoRange != null ? pianoRange : pianoSize);
                piano.setRangeStartTone((pianoSize.ordinal() - (pianoRange != null ? pianoRange : pianoSize).ordinal())
@@ -97,8 +97,8 @@ public final class PianoQuizHandler
                if (quiz.isSubjectScale()) {
                   if (quiz instanceof FretboardQuiz) {
                      FretboardQuiz fb = (FretboardQuiz) quiz;
-                     PianoSize pianoSize = PianoSize.fromOctave(fb.getOctaveEndFretboard());
-                     PianoSize pianoRange = PianoSize.fromRange(fb.getOctaveBeginFretboard(), fb.getOctaveEndFretboard());
+                     PianoSize pianoSize = PianoSize.getForOctave(fb.getOctaveEndFretboard());
+                     PianoSize pianoRange = PianoSize.getForOctaveRange(fb.getOctaveBeginFretboard(), fb.getOctaveEndFretboard());
                      piano.setSize(pianoSize);
                      piano.setRangeSize(pianoRange != null ? pianoRange : pianoSize);
                      piano.setRangeStartTone((pianoSize.ordinal() - (pianoRange != null ? pianoRange : pianoSize).ordinal())
