@@ -170,7 +170,7 @@ public class ScaleActivity extends BaseActivity {
 	public View fretboardContainer;
 
 	@Override
-	public final int getAnalyticsId() {
+	public final int getHelpId() {
 		return 50700;
 	}
 
