@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Forwards events to the sink, derived from the parent event.
+ * Forwards events to the sink, derived from the parent event. (The first commit also named ValueListener and
+ * MessageListener here; those interfaces hold neither emitText nor emitCount, and nothing calls these through an interface.)
  */
-public final class EventForwarder implements ValueListener, MessageListener, BeatRateListener, InputCallback {
+public final class EventForwarder implements BeatRateListener, InputCallback {
 
    public final Property2 parent;
    public final EventSink sink;
@@ -31,13 +32,11 @@ public final class EventForwarder implements ValueListener, MessageListener, Bea
       emitText(text);
    }
 
-   @Override
    public void emitText(String message) {
       parent.setValue(message);
       sink.send(parent);
    }
 
-   @Override
    public void emitCount(int count) {
       final Property2 count2 = new Property2(parent, Integer.valueOf(count));
       sink.send(count2);

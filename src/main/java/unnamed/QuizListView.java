@@ -113,7 +113,7 @@ public final class QuizListView extends CountdownTask implements AdapterView.OnI
             }
             else if (quiz.isSubjectScaleDegree()) {
                 // Scale degrees are listed as Roman numerals.
-                for (int option : quiz.getScaleDegree().scale.degrees) {
+                for (int option : quiz.getScaleDegree().info.degrees) {
                     view.add(StringUtils.toRoman(option));
                 }
             }

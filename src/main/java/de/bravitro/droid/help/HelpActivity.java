@@ -19,7 +19,7 @@ import java.util.LinkedList;
 
 import unnamed.ThemeUtil;
 import unnamed.ResourceConfig;
-import unnamed.LanguageUtils;
+import unnamed.Clipboard;
 import unnamed.BaseSettingView;
 import unnamed.SettingsCache;
 import unnamed.UserSetting;
@@ -375,7 +375,7 @@ public class HelpActivity extends BaseActivity {
     public final boolean accepts(int itemId) {
         switch (itemId) {
         case R.id.menuActionCopy:
-            LanguageUtils.copyToClipboard(this, HtmlEscape.toPlainText(pageHtml));
+            Clipboard.copy(this, HtmlEscape.toPlainText(pageHtml));
             return true;
         }
         return super.accepts(itemId);
