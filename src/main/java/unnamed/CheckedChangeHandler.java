@@ -3,8 +3,6 @@ package unnamed;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 import de.bravitro.droid.chord.triad.TriadActivity;
 import de.bravitro.droid.cloud.CloudAuthenticationActivity;
 import de.bravitro.droid.sync.SyncDBActivity;
@@ -30,17 +28,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
 
 		switch(kind) {
-			case 0:
-				KeyEvent.Callback callback =  target;
-				
-				 // Forwards to the chip's listener, if set.
-				 CompoundButton.OnCheckedChangeListener listener =  ((Chip) callback).o;
-				 if(listener != null) {
-				 		listener.onCheckedChanged(button, isChecked);
-				 }
-				break;
 			case 1:
-				 callback =  target;
+				KeyEvent.Callback callback =  target;
 				 CloudAuthenticationActivity activity =(CloudAuthenticationActivity)callback;
 
 				int defaultCommand = CloudAuthenticationActivity.defaultCommand;
