@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     pagerView.populatePending = false;
                     pagerView.setCurrentItemInternal(i, 0, true, false);
                 } else {
-                    i = IntroActivity.FIRST_PAGE;
+                    i = IntroActivity.DEFAULT_INDEX;
                     ((IntroActivity) obj).showCompleteFirstMessage(introPage);
                 }
                 return;

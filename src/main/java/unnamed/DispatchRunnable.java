@@ -60,7 +60,7 @@ public final class DispatchRunnable implements Runnable {
                     boolean folderValid = cloudExplorerActivity.cloudController.isFolderValid();
                     CloudBrowser cloudBrowser = cloudExplorerActivity.cloudController;
                     if (folderValid) {
-                        syncDialog.result = cloudBrowser.currentCloud.listFiles2(cloudBrowser.folderPath);
+                        syncDialog.payload = cloudBrowser.currentCloud.listFiles2(cloudBrowser.folderPath);
                         return;
                     } else if (cloudBrowser.hasParentFolder()) {
                         cloudExplorerActivity.cloudController.goToParentFolder();
