@@ -60,7 +60,7 @@ public final class DispatchRunnable implements Runnable {
                     boolean folderValid = cloudExplorerActivity.cloudController.isFolderValid();
                     CloudBrowser cloudBrowser = cloudExplorerActivity.cloudController;
                     if (folderValid) {
-                        syncDialog.result = cloudBrowser.currentCloud.listFiles2(cloudBrowser.folderPath);
+                        syncDialog.payload = cloudBrowser.currentCloud.listFiles2(cloudBrowser.folderPath);
                         return;
                     } else if (cloudBrowser.hasParentFolder()) {
                         cloudExplorerActivity.cloudController.goToParentFolder();
@@ -91,7 +91,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 4:
-                DelayedAction.perform((DelayedAction) this.target);
+                ((DelayedAction) this.target).run();
                 return;
             case 5:
                 ((CounterCC) this.target).refresh();
