@@ -73,7 +73,7 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                             if (!selectedNote2.hasAudio()) {
                                 // This entry is offered only when a clipboard manager is
                                 // available.
-                                if (App.vibrator.getClipboardHelper().clipboardManager != null) {
+                                if (App.vibrator.getClipboardHelper().secondary != null) {
                                     entries.add(new MenuItemInfo(2131296898, Integer.valueOf(2131821086), Integer.valueOf(2131231163), ActionPlacement.BOTTOM));
                                 }
                                 entries.add(new MenuItemInfo(2131297067, Integer.valueOf(2131821257), Integer.valueOf(2131231183), ActionPlacement.BOTTOM));
@@ -146,7 +146,7 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
                 int idx = position;
                 SelectableListAdapter adapter = eListHolder.adapter;
                 // Indexes outside the adapter are ignored and the click is not consumed.
-                if (ListUtils.isValidIndex(adapter.getCount(), idx)) {
+                if (CollectionUtils2.isValidIndex(adapter.getCount(), idx)) {
                     adapter.setSelectedIndex(idx);
                     ArrayList entries3 = new ArrayList();
                     entries3.add(new MenuItemInfo(2131297849, Integer.valueOf(2131822267), Integer.valueOf(2131231274), ActionPlacement.BOTTOM));
