@@ -53,11 +53,11 @@ public final class ChoiceSetting extends Setting
 		{
 			// Kind 0 reads the root from the static chord of ChordRootPanel, not from the target.
 			case 0:
-				return ChordNames.indexOf(ChordRootPanel.getChord().root);
+				return ChordNames.indexOf(ChordChooseFragment.getCurrentChord().baseName);
 			case 1:
 				return AppModels.getScale().getCurrentScale().baseTone;
 			case 2:
-				return ((CircleOfFifthFragment) target).circleView.getToneNamesCompletePos();
+				return ((CircleOfFifthPanel) target).circleView.getToneNamesCompletePos();
 			case 3:
 				return ((CircleOfFifthActivity) target).controller.circleView.getToneNamesCompletePos();
 			case 4:
@@ -98,7 +98,7 @@ public final class ChoiceSetting extends Setting
 			case 9:
 				return AppModels.getScale().getCurrentScale().baseTone;
 			case 10:
-				return ((Scale) ((ChordDisplayPanel) target).scale).baseTone;
+				return ((Scale) ((ChordDisplayPanel) target).chordGroup).baseTone;
 			case 11:
 				return ChordNames.indexOf(
 						((TriadActivity) target).getChord().baseName);
@@ -113,7 +113,7 @@ public final class ChoiceSetting extends Setting
 		switch (kind)
 		{
 			case 12:
-				return ((VirtualInstrumentSettings) AppModels.getVirtualInstrument().settings).value;
+				return ((ModeSettings) AppModels.getVirtualInstrument().secondaryModel).variantIndex;
 		}
 		return super.getValue();
 	}
@@ -132,12 +132,12 @@ public final class ChoiceSetting extends Setting
 			// Only a real change is applied, so setting the current root again does not refresh
 			// the panel.
 			case 0:
-				ChordRootPanel chordRootPanel = (ChordRootPanel) target;
-				if (ChordNames.indexOf(ChordRootPanel.getChord().root) != newValue)
+				ChordChooseFragment chordRootPanel = (ChordChooseFragment) target;
+				if (ChordNames.indexOf(ChordChooseFragment.getCurrentChord().baseName) != newValue)
 				{
 					super.setSelectedIndex(newValue);
-					chordRootPanel.setRoot(chordNames[newValue]);
-					chordRootPanel.refresh();
+					chordRootPanel.setNameText(chordNames[newValue]);
+					chordRootPanel.saveSelectedChord();
 				}
 				break;
 			// The base tone goes into the shared scale settings before the chord is reloaded,
@@ -154,7 +154,7 @@ public final class ChoiceSetting extends Setting
 				break;
 			case 2:
 				super.setSelectedIndex(newValue);
-				CircleOfFifthFragment csf = (CircleOfFifthFragment) target;
+				CircleOfFifthPanel csf = (CircleOfFifthPanel) target;
 				csf.circleView.setToneNamesCompletePos(newValue);
 				break;
 			case 3:
@@ -288,12 +288,12 @@ public final class ChoiceSetting extends Setting
 			// is kept.
 			case 10:
 				ChordDisplayPanel cdp = (ChordDisplayPanel) target;
-				if (((Scale) cdp.scale).baseTone != newValue)
+				if (((Scale) cdp.chordGroup).baseTone != newValue)
 				{
 					super.setSelectedIndex(newValue);
 
-					cdp.scale = new Scale(newValue, ((Scale) cdp.scale).scaleType);
-					cdp.refresh();
+					cdp.chordGroup = new Scale(newValue, ((Scale) cdp.chordGroup).scaleType);
+					cdp.updateButtons();
 				}
 				break;
 			// Sets the formatted root text first, because updateTriad is called after it.
@@ -341,14 +341,14 @@ public final class ChoiceSetting extends Setting
 		{
 			case 12:
 				super.setValue(integer);
-				VirtualInstrumentSettings settings = (VirtualInstrumentSettings) AppModels
-						.getVirtualInstrument().settings;
-				settings.value = integer;
-				settings.update();
-				AppModels.getVirtualInstrument().save(settings);
+				ModeSettings settings = (ModeSettings) AppModels
+						.getVirtualInstrument().secondaryModel;
+				settings.variantIndex = integer;
+				settings.loadDefaults();
+				AppModels.getVirtualInstrument().setModel(settings);
 				VirtualInstrumentActivity via = (VirtualInstrumentActivity) target;
-				via.notifyChange(51080);
-				via.updateInstrument();
+				via.onSettingChanged(51080);
+				via.updateFretboard();
 				via.updateUI();
 				break;
 			default:
