@@ -40,7 +40,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
     public FretboardCC fretboardControl;
     public ViewGroup resultPanel;
     public Button actionButton;
-    public ChordFretboardPlug fretboardPlug;
+    public ToneSelectionLayer fretboardPlug;
     public EditText chordEditText;
     public View fretboardContainer;
     public TextView hintText;
@@ -75,8 +75,8 @@ public abstract class AbstractChordFragment extends FragmentBase {
             this.chordSetControl.chordViews.add(this);
         }
 
-        if (!this.fretboardPlug.listeners.contains(this)) {
-            this.fretboardPlug.listeners.add(this);
+        if (!this.fretboardPlug.chordDiagrams.contains(this)) {
+            this.fretboardPlug.chordDiagrams.add(this);
         }
 
         PianoView piano = this.pianoView;
@@ -139,10 +139,10 @@ public abstract class AbstractChordFragment extends FragmentBase {
         // resetting the piano does not call back into this fragment; they are attached again
         // afterwards.
         this.chordSetControl.chordViews.remove(this);
-        this.fretboardPlug.listeners.remove(this);
+        this.fretboardPlug.chordDiagrams.remove(this);
         this.pianoView.setPianoListener(null);
-        this.fretboardPlug.marks.clear();
-        this.fretboardPlug.refresh();
+        this.fretboardPlug.selectedTones.clear();
+        this.fretboardPlug.updateChordDiagrams();
         this.pianoView.reset();
         this.chordSetControl.applyChordNames(true, names);
         this.registerListeners();
@@ -205,9 +205,9 @@ public abstract class AbstractChordFragment extends FragmentBase {
         this.pianoHintText = (TextView) this.findView(2131297726);
         this.fretboardControl = (FretboardCC) this.findView(2131297219);
         FretboardView fretboardView = this.fretboardControl.getFretboardView();
-        ChordFretboardPlug plug = new ChordFretboardPlug(fretboardView);
-        plug.marks = new ArrayList();
-        plug.listeners = new ArrayList();
+        ToneSelectionLayer plug = new ToneSelectionLayer(fretboardView);
+        plug.selectedTones = new ArrayList();
+        plug.chordDiagrams = new ArrayList();
         plug.showNoteNames = true;
         plug.showIntervals = false;
         plug.showRoot = true;
@@ -219,14 +219,14 @@ public abstract class AbstractChordFragment extends FragmentBase {
         // The plug starts at fret 1 with a span of 3.
         plug.startFret = 1;
         plug.fretSpan = 3;
-        fretboardView.addListener(plug);
+        fretboardView.addChangeListener(plug);
         this.fretboardPlug = plug;
         plug.setTuning(AppContext.getInstance().getTuning());
         this.fretboardPlug.showNoteNames = true;
         this.fretboardPlug.showIntervals = false;
         this.fretboardControl.setShowTuning(false);
         FretboardCC control = this.fretboardControl;
-        ChordFretboardPlug controlPlug = this.fretboardPlug;
+        ToneSelectionLayer controlPlug = this.fretboardPlug;
         control.playSound = this.getChordModel().ps;
         control.tuningControl = (TuningCC) control.findViewById(2131298660);
         control.fretboardView = (FretboardView) control.findViewById(2131297235);
@@ -321,7 +321,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
             // The chord set view is shown only when it holds chord names.
             if (CollectionUtils2.isNotEmpty(this.chordSetControl.chordNames)) {
                 this.chordSetControl.setVisibility(0);
-                this.chordSetControl.onSetup();
+                this.chordSetControl.updateUI();
             } else {
                 this.chordSetControl.setVisibility(8);
             }
@@ -341,12 +341,12 @@ public abstract class AbstractChordFragment extends FragmentBase {
                 this.fretboardControl.setShowRange(showRange);
                 this.fretboardControl.setVisibility(0);
                 if (ArrayUtil.hasItems(tones)) {
-                    this.fretboardPlug.setTones(tones, true);
+                    this.fretboardPlug.setSelectedTones(tones, true);
                 } else {
-                    this.fretboardPlug.setTones(ArrayUtil.EMPTY_INTS, false);
+                    this.fretboardPlug.setSelectedTones(ArrayUtil.EMPTY_INTS, false);
                 }
 
-                this.fretboardControl.onSetup();
+                this.fretboardControl.updateUI();
             } else {
                 this.fretboardControl.setVisibility(8);
             }
@@ -448,10 +448,10 @@ public abstract class AbstractChordFragment extends FragmentBase {
                 this.songName = null;
                 ScaleChordSetCC chordSet = this.chordSetControl;
                 chordSet.chordNames.clear();
-                chordSet.refresh(false);
-                chordSet.parent.onSetup();
-                this.fretboardPlug.marks.clear();
-                this.fretboardPlug.refresh();
+                chordSet.refreshChordList(false);
+                chordSet.activity.updateUI();
+                this.fretboardPlug.selectedTones.clear();
+                this.fretboardPlug.updateChordDiagrams();
                 this.pianoView.reset();
                 this.scaleItems.clear();
                 this.onSetup();
@@ -533,7 +533,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
     public final void onStop() {
         // Undoes registerListeners so stopped views are not called back.
         this.chordSetControl.chordViews.remove(this);
-        this.fretboardPlug.listeners.remove(this);
+        this.fretboardPlug.chordDiagrams.remove(this);
         this.pianoView.setPianoListener(null);
         this.scaleItems.clear();
     }
