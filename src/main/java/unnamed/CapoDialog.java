@@ -1,18 +1,20 @@
 package unnamed;
 
+import de.bravitro.droid.pattern.PatternActivity;
 import de.bravitro.droid.song.SongActivity;
 
 /**
- * Picks the fret of a capo across all strings (0 for none) for a copy of a tuning; the song screen
- * then takes the changed tuning. The copy is kept beside the tuning it was made from, so a choice
- * of the fret already set changes nothing.
+ * Picks the fret of a capo across all strings (0 for none) for a copy of a tuning; the screen then
+ * takes the changed tuning: kind 0 the song screen, kind 1 the pattern screen. The copy is kept
+ * beside the tuning it was made from, so a choice of the fret already set changes nothing.
  */
 public final class CapoDialog extends NumberPreference {
 
     /** Highest fret offered */
     public static final int MAX_FRET = 12;
 
-    public final SongActivity listener;
+    /** The handler that opened the dialog */
+    public final Object owner;
 
     /** The copy the chosen capo is set on */
     public final Tuning tuning;
@@ -22,9 +24,9 @@ public final class CapoDialog extends NumberPreference {
 
     public final int kind;
 
-    public CapoDialog(BaseActivity activity, SongActivity listener, Tuning tuning, Tuning original, int kind) {
+    public CapoDialog(Object owner, BaseActivity activity, Tuning tuning, Tuning original, int kind) {
         super(activity, 0, 2131820899, 2131820577);
-        this.listener = listener;
+        this.owner = owner;
         this.tuning = tuning;
         this.original = original;
         this.kind = kind;
@@ -50,6 +52,10 @@ public final class CapoDialog extends NumberPreference {
             return;
         }
         tuning.setUniformCapo(index);
-        listener.changeTuning(tuning);
+        if (kind == 1) {
+            ((PatternActivity) context).onTuningChange(tuning);
+        } else {
+            ((SongActivity) context).changeTuning(tuning);
+        }
     }
 }

@@ -84,7 +84,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
                 // The dialog edits a copy of the tuning; it does not change the current one.
                 Tuning tuning = new Tuning( patternActivity.getTuning() );
                 AppNavigator navigator = App.dialogs;
-                TuningCallback tuningCallback = new TuningCallback(
+                CapoDialog tuningCallback = new CapoDialog(
                         this,
                         patternActivity2,
                         tuning,
@@ -114,7 +114,7 @@ public final class ChordActionHandler implements ChordPicker, PositionFilter, Op
                 }
                 FavoritesSelectionDialog favoritesSelectionDialog =
                         new FavoritesSelectionDialog( patternActivity2, 0 );
-                favoritesSelectionDialog.callback = chordPickerCallback;
+                favoritesSelectionDialog.extra = chordPickerCallback;
                 AppNavigator.showEditDialog(
                         patternActivity2,
                         favoritesSelectionDialog,

@@ -82,6 +82,7 @@ import unnamed.Log2;
 import unnamed.ChordFingeringUtils;
 import unnamed.PermissionDeniedException;
 import unnamed.ProFeature;
+import unnamed.FavoritesSelectionDialog;
 import unnamed.FileUtils;
 import unnamed.Grip;
 import unnamed.ResourceConfig;
@@ -167,7 +168,6 @@ import unnamed.SongActionClickListener;
 import unnamed.TextUtil;
 import unnamed.Utils;
 import unnamed.DialogUtil;
-import unnamed.ToneSelectionDialog;
 import unnamed.PageSettings;
 import unnamed.Tuning;
 import unnamed.AppNavigator;
@@ -1075,9 +1075,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             case 2131298157:
                 {
                     AppContext.getInstrument().selection = "no selection";
-                    ToneSelectionDialog toneDialog = new ToneSelectionDialog(this, 0);
-                    toneDialog.titleId = 2131823383;
-                    toneDialog.listener = new ActivityHolder(this, 24);
+                    FavoritesSelectionDialog toneDialog = new FavoritesSelectionDialog(this, 0);
+                    toneDialog.titleResId = 2131823383;
+                    toneDialog.extra = new ActivityHolder(this, 24);
                     AppNavigator.showEditDialog(this, toneDialog, null);
                     return true;
                 }
