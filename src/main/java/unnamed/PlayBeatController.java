@@ -30,6 +30,9 @@ public final class PlayBeatController extends FragmentBase implements BeatListen
     public ButtonCC buttonPlay;
     public TimingCC timingControl;
     public ButtonCC buttonCount;
+    /** Refreshes the screen while the player plays. */
+    public BeatTicker ticker;
+    public Tracker tracker;
 
     /**
      * @param activity the underlying activity
