@@ -41,7 +41,7 @@ import unnamed.ChordFilter;
 import unnamed.ClickListener;
 import unnamed.CollectionUtil;
 import unnamed.CollectionUtils2;
-import unnamed.ColorTable;
+import unnamed.EditorStyle;
 import unnamed.ColorUtil;
 import unnamed.AppNavigator;
 import unnamed.DialogUtil;
@@ -53,7 +53,6 @@ import unnamed.CacheEntry;
 import unnamed.EditScaleListener;
 import unnamed.TextSelectionCallback;
 import unnamed.EditTextWatcher;
-import unnamed.ColorTable;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
 import unnamed.MessageType;
@@ -146,7 +145,7 @@ public class EditActivity extends BaseActivity {
     /**
      * EditorStyle to be used
      */
-    public ColorTable editorStyle;
+    public EditorStyle editorStyle;
 
     /**
      * Menu type (may be null)
@@ -591,11 +590,11 @@ public class EditActivity extends BaseActivity {
             // The song style is built once and kept, so later menu-type changes reuse the same
             // style.
             if (this.editorStyle == null) {
-                ColorTable myStyle = new ColorTable('\0', 10);
-                myStyle.data = AppModels.getSongbook().getSongColorCopy();
+                EditorStyle myStyle = new EditorStyle();
+                myStyle.songColor = AppModels.getSongbook().getSongColorCopy();
                 // The theme colour is given an alpha of 200 out of 255, which makes it partly
                 // transparent.
-                myStyle.value = ColorUtil.withAlpha(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider), 200);
+                myStyle.markColor = ColorUtil.withAlpha(ThemeDrawables.getThemeColor(App.settingsStore.context, R.attr.colorDivider), 200);
                 this.editorStyle = myStyle;
             }
             // darkTheme is true when the app theme and the songbook background agree, either both
