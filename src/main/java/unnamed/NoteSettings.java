@@ -83,7 +83,7 @@ public final class NoteSettings extends PreferenceBase2 {
         this.events = value != null ? value.copy() : null;
         // A recording with no notes is stored as null.
         if (value != null && !value.hasNoNotes()) {
-            this.value = Codec.encode(Charsets.encodeSequence(value));
+            this.value = AsciiCodec.encode(Charsets.encodeSequence(value));
         } else {
             this.value = null;
         }
