@@ -31,7 +31,7 @@ public final class WidgetItemClickListener implements AdapterView.OnItemClickLis
         HelpEntry tool = screen.tools.get(position);
         int widgetId = screen.appWidgetId;
 
-        DrumKitSettings config = ToolWidgetProvider.getConfig(screen);
+        ToolWidgetSettings config = ToolWidgetProvider.getConfig(screen);
         config.widgetTools.put(String.valueOf(widgetId), String.valueOf(tool.toolId));
         config.save(null);
 

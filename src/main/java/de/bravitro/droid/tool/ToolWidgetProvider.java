@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.App;
 import unnamed.ColorUtils;
 import unnamed.DrawableCache;
-import unnamed.DrumKitSettings;
+import unnamed.ToolWidgetSettings;
 import unnamed.EditorSettings;
 import unnamed.HelpEntry;
 import unnamed.Settings3;
@@ -40,11 +40,11 @@ public class ToolWidgetProvider extends AppWidgetProvider {
 
   public static final int DEFAULT_VALUE = 0;
 
-  public static DrumKitSettings getConfig(Context context) {
+  public static ToolWidgetSettings getConfig(Context context) {
     // DEFAULT_VALUE is 0, the same value as Context.MODE_PRIVATE.
     SharedPreferences sp = context.getSharedPreferences("BraviTroWidget", DEFAULT_VALUE);
     Settings3 jsonDriver = new Settings3(sp, false);
-    return new DrumKitSettings(jsonDriver);
+    return new ToolWidgetSettings(jsonDriver);
   }
 
   /**
@@ -144,7 +144,7 @@ public class ToolWidgetProvider extends AppWidgetProvider {
     for (int widgetId : appWidgetIds) {
       // Each pass reloads the settings, removes one widget's entry and saves, so every deletion is
       // written on its own.
-      DrumKitSettings jsonSettings = getConfig(context);
+      ToolWidgetSettings jsonSettings = getConfig(context);
       jsonSettings.widgetTools.remove(String.valueOf(widgetId));
       jsonSettings.save(null);
     }
@@ -173,7 +173,7 @@ public class ToolWidgetProvider extends AppWidgetProvider {
     // Update all widgets on this app
     for (int appWidgetId : appWidgetIds) {
       // Get tool for widget
-      DrumKitSettings jsonSettings = getConfig(context);
+      ToolWidgetSettings jsonSettings = getConfig(context);
       String toolId = jsonSettings.widgetTools.get(String.valueOf(appWidgetId));
       Integer toolKey = null; // Unknown
       if (toolId != null) {
