@@ -484,7 +484,7 @@ public final class DispatchRunnable implements Runnable {
                                         // breaks.
                                         Song song = App.favoriteStore.getNoteTable().findByName(songName);
                                         if (song == null) {
-                                            App.logger.warn(StringUtils.concat("Can't export. Song does not exist: ", songName));
+                                            App.logger.warn(Strings2.concat("Can't export. Song does not exist: ", songName));
                                             break;
                                         }
                                         textWriter.appendBreak();
