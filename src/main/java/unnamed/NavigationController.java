@@ -377,7 +377,7 @@ public final class NavigationController implements Refreshable2, PositionFilter 
                 return true;
             }
             case 2131296564:
-                App.getCache().clearCache();
+                App.getCache().cleanupBackups();
                 return true;
             case 2131296647:
                 AppNavigator.startActivitySafely(activity, ShopActivity.class, null);
