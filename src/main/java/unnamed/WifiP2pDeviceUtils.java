@@ -12,14 +12,6 @@ import java.util.Map;
  * prefix.
  */
 public abstract class WifiP2pDeviceUtils {
-    /**
-     * Reuses the context if it already holds a Job; otherwise adds a fresh JobImpl, so the scope
-     * always has one.
-     */
-    public static final CoroutineScopeImpl wrapWithDefault(CoroutineContext coroutineContext) {
-        return new CoroutineScopeImpl(coroutineContext.get(Job.Key) == null ? coroutineContext.plus(new JobImpl()) : coroutineContext);
-    }
-
     public static String describeService(PlayerBase playerBase) {
         StringBuffer stringBuffer = new StringBuffer("service: ");
         if (playerBase != null) {
