@@ -133,10 +133,10 @@ public class ChordPadActivity extends BaseActivity {
     }
 
     @Override
-    public final void configureNavigation() {
+    public final void onActionBarReady() {
         NavigationController navigationController = this.navigationController;
-        navigationController.paddingStart = 10;
-        navigationController.paddingEnd = 10;
+        navigationController.bottomItemCount = 10;
+        navigationController.sideItemCount = 10;
     }
 
     public final void readIntent(Intent intent) {
@@ -209,7 +209,7 @@ public class ChordPadActivity extends BaseActivity {
             if (!beatVisible) {
                 controller.playMode = false;
             }
-            controller.activity.navigationController.setHighlighted(visible);
+            controller.activity.navigationController.setBottomHidden(visible);
             controller.onSetup();
             return true;
         }
