@@ -177,18 +177,18 @@ public final class TaskRunnable2 implements Runnable {
 						App.logger.info("%s timingStatus %s ", SystemClock.uptimeMillis() - songTimer.startTime, viewDelegate2);
 						PlayerFragment playerFragment = songTimer.listener;
 						BaseActivity baseActivity = playerFragment.host;
-						PlayHelper playHelper = baseActivity.getPlayHelper();
+						MidiPlayer playHelper = baseActivity.getLifecycleHelper();
 						// Any sounding chord is turned off before the next one is looked up.
-						playHelper.chordOff();
+						playHelper.releaseAllNotes();
 						String string2 = ((TimingModelItem) viewDelegate2.target).item.chordName;
 						ChordInstance chordInstance = playerFragment.chordSource.findChord(string2);
 						if (chordInstance != null) {
 							App.logger.debug("play: %s", chordInstance.getName());
-							baseActivity.getPlayHelper().setStrumming(AppModels.settings().strumming);
-							baseActivity.getPlayHelper().play(chordInstance, true, 63);
+							baseActivity.getLifecycleHelper().setStrumming(AppModels.settings().strumming);
+							baseActivity.getLifecycleHelper().updateNote(chordInstance, true, 63);
 						} else {
 							App.logger.debug("play: chordInstance is null: chordOff");
-							baseActivity.getPlayHelper().chordOff();
+							baseActivity.getLifecycleHelper().releaseAllNotes();
 						}
 						TimingHolder timingHolder = playerFragment.timingView;
 						timingHolder.getClass();
