@@ -27,14 +27,14 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
                 if (shouldShow()) {
                     StringBuilder command = new StringBuilder();
                     Utils.appendResString(activity, 2131820928, command, " (");
-                    setSubtitle(command.append(App.labels.nameOf(ChordSettings.current().mode)).append(")").toString());
+                    setHighlightedText(command.append(App.labels.nameOf(ChordSettings.current().mode)).append(")").toString());
                 }
                 break;
             }
             case 18:
                 super.refresh();
                 if (shouldShow()) {
-                    setSubtitle(activity.getString(StringUtils.nameRes(AppModels.getQuiz().selectedQuiz.mode)));
+                    setHighlightedText(activity.getString(StringUtils.nameRes(AppModels.getQuiz().selectedQuiz.mode)));
                 }
                 break;
             case 22:
@@ -42,13 +42,13 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
                 if (shouldShow()) {
                     StringBuilder command = new StringBuilder();
                     Utils.appendResString(activity, 2131820928, command, " (");
-                    setSubtitle(command.append(App.labels.nameOf(ChordSettings.current().mode)).append(")").toString());
+                    setHighlightedText(command.append(App.labels.nameOf(ChordSettings.current().mode)).append(")").toString());
                 }
                 break;
             case 24:
                 super.refresh();
                 if (shouldShow()) {
-                    setSubtitle(App.labels.nameOf(ChordSettings.current().mode));
+                    setHighlightedText(App.labels.nameOf(ChordSettings.current().mode));
                 }
                 break;
             default:
