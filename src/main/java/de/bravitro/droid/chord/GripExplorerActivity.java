@@ -424,19 +424,19 @@ public class GripExplorerActivity extends BaseFretboardActivity implements
       maxFret = Integer.parseInt(maxFretStr);
     }
 
-    boolean isOpen = openStringToggle.getValue();
+    boolean isOpen = openStringToggle.isChecked();
 
-    boolean isRootOnly = ignoreRootToggle.getValue();
+    boolean isRootOnly = ignoreRootToggle.isChecked();
 
-    boolean isCapo = capoToggle.getValue();
+    boolean isCapo = capoToggle.isChecked();
 
-    boolean isBarre = barreToggle.getValue();
+    boolean isBarre = barreToggle.isChecked();
 
-    boolean isMute = muteToggle.getValue();
+    boolean isMute = muteToggle.isChecked();
 
-    boolean isLeft = leftHandToggle.getValue();
+    boolean isLeft = leftHandToggle.isChecked();
 
-    boolean isSlide = slideToggle.getValue();
+    boolean isSlide = slideToggle.isChecked();
 
     int firstFret = firstToggle.getCurrentValue();
 
