@@ -154,7 +154,7 @@ public class EditPropertyActivity extends BaseActivity {
     }
 
     @Override
-    public final int getIconId() {
+    public final int getIconResId() {
         return this.iconId;
     }
 
@@ -192,7 +192,7 @@ public class EditPropertyActivity extends BaseActivity {
     }
 
     @Override
-    public final int getTitleId() {
+    public final int getTitleResId() {
         return this.titleId;
     }
 
