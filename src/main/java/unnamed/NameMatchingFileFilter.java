@@ -22,7 +22,7 @@ public final class NameMatchingFileFilter extends MediaFileFilter {
     }
 
     @Override
-    public final boolean acceptItem(FileItem file) {
+    public final boolean accept2(FileItem file) {
         // Directories are always accepted so the search can go down into them.
         if (file.isDirectory()) {
             return true;

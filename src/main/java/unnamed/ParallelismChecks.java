@@ -9,6 +9,6 @@ public abstract class ParallelismChecks
         if (n >= 1) {
             return;
         }
-        Errors.illegalArgument(StringFormat2.prefix(n, "Expected positive parallelism level, but got "));
+        ErrorReporter.illegalArgument(StringFormat2.prefix(n, "Expected positive parallelism level, but got "));
     }
 }

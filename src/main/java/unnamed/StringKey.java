@@ -33,7 +33,7 @@ public final class StringKey implements LookupKey
         if (!(o instanceof StringKey)) return false;
 
         StringKey otherValue = (StringKey) o;
-        return EqualityUtils.equal(value, otherValue.value);
+        return ObjectUtil.equal(value, otherValue.value);
     }
 
     @Override

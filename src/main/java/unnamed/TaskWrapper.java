@@ -26,7 +26,7 @@ public final class TaskWrapper implements Runnable {
                 try {
                     target.run();
                 } catch (Exception e) {
-                    Logs.error("Executor", "Background execution failure.", e);
+                    android.util.Log.e("Executor", "Background execution failure.", e);
                 }
                 return;
             case 1:
