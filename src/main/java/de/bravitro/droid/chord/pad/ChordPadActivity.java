@@ -95,7 +95,7 @@ public class ChordPadActivity extends BaseActivity {
     }
 
     @Override
-    public final void initControllers() {
+    public final void onPrepareWindow() {
         ChordPadFragment controller = new ChordPadFragment(this);
         controller.activity = this;
         controller.player = new ChordPlayer(this, new PadCallback(controller, 0));
