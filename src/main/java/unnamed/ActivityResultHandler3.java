@@ -112,7 +112,7 @@ public final class ActivityResultHandler3 extends AbstractRequestCode {
                                     App.getSecureSettings().putValue(passwordEncoded, 2, 2);
                                     // The provider is updated only after the encoded credential is
                                     // stored.
-                                    provider.updateState(5);
+                                    provider.onValueChanged(5);
                                 }
                             }
                             break;
@@ -120,7 +120,7 @@ public final class ActivityResultHandler3 extends AbstractRequestCode {
                     }
                     result = true;
                 } else {
-                    App.logger.warn(StringFormat.prefixed(requestCode, "Canceled REQUEST_CODE: "));
+                    App.logger.warn(StringFormat2.prefix(requestCode, "Canceled REQUEST_CODE: "));
                     result = false;
                 }
                 return result;
