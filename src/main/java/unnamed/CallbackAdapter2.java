@@ -64,18 +64,18 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 		case 9:
 			return ((ChordOverviewActivity) delegate).gripInstances == null;
 		case 8:
-			final ListAdapterBase adapter = ((ChordDictionaryActivity) delegate).chordAdapter;
+			final ChordDictionaryAdapter adapter = ((ChordDictionaryActivity) delegate).chordAdapter;
 			return adapter != null && adapter.getSelectedItem() != null;
 		default:
-			final InstrumentListAdapter instrumentAdapter = ((InstrumentActivity) delegate).instrumentAdapter;
+			final InstrumentGridAdapter instrumentAdapter = ((InstrumentActivity) delegate).instrumentAdapter;
 			if (instrumentAdapter != null) {
-				final pg1 instrumentManager = App.instrumentManager;
+				final InstrumentRegistry instrumentManager = App.instrumentManager;
 				final int position = instrumentAdapter.selectedPosition;
 				// The bound allows position equal to getCount(), one past the last index, so names
 				// must be longer than the count or this read throws.
 				final String name = position >= 0 && position <= instrumentAdapter.getCount()
 						? instrumentAdapter.names[instrumentAdapter.selectedPosition] : "";
-				final String value = (String) instrumentManager.U().get(name);
+				final String value = instrumentManager.getInstruments().get(name);
 				return value != null && StringChecks.isValid(value);
 			}
 			return false;
@@ -151,7 +151,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 			final CircleOfFifthsSettings circleOfFifths = AppModels.getCircleOfFifths();
 			// The scale changes only for a non-blank name that differs from the current one, but
 			// history and UI refresh on every call.
-			if (StringUtils.hasText(s) && !circleOfFifths.scale.intervals.name.equals(s)) {
+			if (StringUtils.hasText(s) && !circleOfFifths.scale.info.internalName.equals(s)) {
 				circleOfFifths.setScale(new Scale(circleOfFifths.scale.root, s));
 			}
 			circleOfFifthActivity.controller.setScale(AppModels.getCircleOfFifths().scale);
@@ -237,7 +237,7 @@ public final class CallbackAdapter2 implements FretSetter, TuningListener, LinkC
 	@Override
 	public void onAuthorizationResult(final Object o) {
 		final AppContext2 appContext = (AppContext2) this.delegate;
-		final ResultPair activityResult = (ResultPair) o;
+		final ActivityResult activityResult = (ActivityResult) o;
 		// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
 		if (activityResult.resultCode == -1) {
 			try {
