@@ -134,7 +134,7 @@ public final class IconTextOutputController extends QuizHandler {
       text = bld.toString();
 
       if (quiz.isSubjectScaleDegree() && quiz.getScaleDegree() != null) {
-        text = quiz.getScaleDegree().getLabel() + ":<br>" + text;
+        text = quiz.getScaleDegree().getTitle() + ":<br>" + text;
       }
     }
 
@@ -157,7 +157,7 @@ public final class IconTextOutputController extends QuizHandler {
         text = StringUtils.getQuizSubjectName(activity, subject) + " ?";
 
         if (quiz.isSubjectScaleDegree() && quiz.getScaleDegree() != null) {
-          text = quiz.getScaleDegree().getLabel() + ":<br>" + text;
+          text = quiz.getScaleDegree().getTitle() + ":<br>" + text;
         }
       }
 
@@ -179,7 +179,7 @@ public final class IconTextOutputController extends QuizHandler {
     }
     String text = StringUtils.getQuizSubjectName(activity, quiz.getSubject()) + " ?";
     if (quiz.isSubjectScaleDegree() && quiz.getScaleDegree() != null) {
-      text = quiz.getScaleDegree().getLabel() + ":<br>" + text;
+      text = quiz.getScaleDegree().getTitle() + ":<br>" + text;
     }
     return text;
   }
