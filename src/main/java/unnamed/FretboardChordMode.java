@@ -34,7 +34,7 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
     // selection.
     if (tuning != fretboard.tuning) {
       tuning = fretboard.tuning;
-      position = 1;
+      maxFret = 1;
       ArrayUtil.fill(stringEnabled, true);
       chordType = 0;
       chordTemplate = null;
@@ -56,8 +56,8 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
   }
 
   @Override
-  public final int getPosition() {
-    return position;
+  public final Integer getMaxFretCount() {
+    return maxFret;
   }
 
   @Override
@@ -76,31 +76,31 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
   }
 
   @Override
-  public final int getTone(int str, int fret) {
+  public final int getStringNote(int str, int fret) {
     int tone = fretboard.tuning.getPitch(str, fret);
     // A tone outside the allowed pitch classes returns -1, which callers treat as "draw nothing".
     return ArrayUtil.contains(allowedPitchClasses, tone % 12) ? tone : -1;
   }
 
   @Override
-  public final String getTitle() {
+  public final String getSharpLabel() {
     String title;
     // The label source is chosen in the order scale definition, then chord template, then chord
     // name. drawNotes uses the same precedence.
     if (isChordMode()) {
       if (chordDefinition != null) {
-        title = FretboardText.getScaleTitle(getLabelType(), chordDefinition);
+        title = FretboardText.getLongestLabel(getDefaultLabelMode(), chordDefinition);
       } else {
         if (chordTemplate == null) {
-          return FretboardText.getChordTitle(getLabelType(), chordName);
+          return FretboardText.getLongestSpelling(getDefaultLabelMode(), chordName);
         }
 
-        title = FretboardText.getChordDefTitle(chordTemplate, getLabelType());
+        title = FretboardText.getLongestToneLabel(chordTemplate, getDefaultLabelMode());
       }
 
       return title;
     } else {
-      return FretboardText.getChordTitle(getLabelType(), chordName);
+      return FretboardText.getLongestSpelling(getDefaultLabelMode(), chordName);
     }
   }
 
@@ -128,7 +128,7 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
       }
 
       for (; fret <= view.lastFret; ++fret) {
-        tone = getTone(str, fret);
+        tone = getStringNote(str, fret);
         if (tone >= 0) {
           int x;
           if (fret == 0) {
@@ -147,26 +147,26 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
             x = view.mirrorX(view.originX + (fret - view.firstFret) * view.fretSpacing + view.fretSpacing / 2);
           }
 
-          int labelType = getLabelType();
+          int labelType = getDefaultLabelMode();
           String label;
           if (chordDefinition != null) {
-            label = FretboardText.getScaleLabel(labelType, chordDefinition, tone);
+            label = FretboardText.getNoteName(labelType, chordDefinition, tone);
           } else if (chordTemplate != null) {
-            label = FretboardText.getChordDefLabel(labelType, chordTemplate, tone);
+            label = FretboardText.getToneText(labelType, chordTemplate, tone);
           } else {
-            label = FretboardText.getChordLabel(labelType, chordType, tone, chordName);
+            label = FretboardText.getLabel(labelType, chordType, tone, chordName);
           }
 
           String intervalStr;
           // Label type 5 takes its interval text from the type-1 label, not from the displayed
           // label.
-          if (getLabelType() == 5) {
+          if (getDefaultLabelMode() == 5) {
             if (chordDefinition != null) {
-              intervalStr = FretboardText.getScaleLabel(1, chordDefinition, tone);
+              intervalStr = FretboardText.getNoteName(1, chordDefinition, tone);
             } else if (chordTemplate != null) {
-              intervalStr = FretboardText.getChordDefLabel(1, chordTemplate, tone);
+              intervalStr = FretboardText.getToneText(1, chordTemplate, tone);
             } else {
-              intervalStr = FretboardText.getChordLabel(1, chordType, tone, chordName);
+              intervalStr = FretboardText.getLabel(1, chordType, tone, chordName);
             }
           } else {
             intervalStr = label;
@@ -174,11 +174,11 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
 
           int intervalInt;
           if (chordDefinition != null) {
-            intervalInt = FretboardText.getScaleInterval(getLabelType(), chordDefinition, tone, intervalStr);
+            intervalInt = FretboardText.getDegreeNumber(getDefaultLabelMode(), chordDefinition, tone, intervalStr);
           } else if (chordTemplate != null) {
-            intervalInt = FretboardText.getChordDefInterval(getLabelType(), chordTemplate, tone);
+            intervalInt = FretboardText.getToneNumber(getDefaultLabelMode(), chordTemplate, tone);
           } else {
-            intervalInt = FretboardText.getChordInterval(getLabelType(), chordType, tone, intervalStr);
+            intervalInt = FretboardText.getFretNumber(getDefaultLabelMode(), chordType, tone, intervalStr);
           }
 
           int weight;
@@ -242,8 +242,8 @@ public final class FretboardChordMode extends BaseFretboardPlug implements Chang
     showFingering = false;
     highlightSelection = touchEnabled = true;
     showFretNumbers = showStringNames = true;
-    initialPosition = 1;
-    position = 1;
+    startFret = 1;
+    maxFret = 1;
     ArrayUtil.fill(stringEnabled, true);
     chordType = 0;
     chordTemplate = null;

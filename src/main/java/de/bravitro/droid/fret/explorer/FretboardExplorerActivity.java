@@ -153,7 +153,7 @@ public class FretboardExplorerActivity extends BaseActivity {
             if (antiClockwise) {
                 // A full reset: one step of range, all strings enabled, no chord or scale, and all
                 // twelve pitch classes 0..11 allowed.
-                fretboardPlug.maxValue = 1;
+                fretboardPlug.maxFret = 1;
                 ArrayUtil.fill(fretboardPlug.stringEnabled, true);
 
                 fretboardPlug.chordType = 0;
@@ -278,10 +278,10 @@ public class FretboardExplorerActivity extends BaseActivity {
         fretboardView.addChangeListener(new ExplorerCallback(this, 2));
         // Both the bounds and the current selection are seeded from the saved range, so the
         // control opens on the last saved range.
-        fretboardPlug.minValue = AppModels.getFretboardExplorer().rangeStart;
-        fretboardPlug.selectedMin = AppModels.getFretboardExplorer().rangeStart;
-        fretboardPlug.maxValue = AppModels.getFretboardExplorer().rangeEnd;
-        fretboardPlug.selectedMax = AppModels.getFretboardExplorer().rangeEnd;
+        fretboardPlug.startFret = AppModels.getFretboardExplorer().rangeStart;
+        fretboardPlug.firstFret = AppModels.getFretboardExplorer().rangeStart;
+        fretboardPlug.maxFret = AppModels.getFretboardExplorer().rangeEnd;
+        fretboardPlug.lastFret = AppModels.getFretboardExplorer().rangeEnd;
 
         rangeControl = (MinMaxRangeControl) findViewById(R.id.rangeSeekBar);
         // Binds the seek bar to the plug with a range of 1..maxFret and a step of 1.
