@@ -401,7 +401,7 @@ public class FretboardExplorerActivity extends BaseActivity {
     }
 
     private void updateChord(String note) {
-        fretboardPlug.chordType = NoteNames2.getPitch(note);
+        fretboardPlug.chordType = NoteNames2.getNoteNumberOf(note);
         fretboardPlug.chordName = note;
         fretboardPlug.fretboard.invalidate();
     }
