@@ -53,8 +53,26 @@ public final class ReusableExecutor implements ExecutorService, AutoCloseable {
      */
     @Override
     public void close() {
-        // Closing is delegated, so its shutdown behaviour comes from ExecutorCloser.
-        ExecutorCloser.close(this);
+        // ExecutorService.close of Java 19 (the desugared ExecutorCloser): shut down, then wait
+        // until the tasks ended; an interrupt cancels them and is passed on afterwards.
+        boolean terminated = isTerminated();
+        if (!terminated) {
+            shutdown();
+            boolean interrupted = false;
+            while (!terminated) {
+                try {
+                    terminated = awaitTermination(1L, TimeUnit.DAYS);
+                } catch (InterruptedException e) {
+                    if (!interrupted) {
+                        shutdownNow();
+                        interrupted = true;
+                    }
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /**
