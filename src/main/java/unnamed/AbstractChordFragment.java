@@ -267,7 +267,7 @@ public abstract class AbstractChordFragment extends FragmentBase {
         this.listView.setTextFilterEnabled(true);
         this.listView.setItemsCanFocus(false);
         ListView list = this.listView;
-        ResultItemClickListener listener1 = new ResultItemClickListener(8, this);
+        ListItemClickListener listener1 = new ListItemClickListener(8, this);
         list.setOnItemClickListener(listener1);
         this.toggleButton = (ButtonCC) this.findView(2131298209);
         ColorRangeTracker model = new ColorRangeTracker(8, this);
