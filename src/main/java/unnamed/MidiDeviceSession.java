@@ -75,9 +75,9 @@ public abstract class MidiDeviceSession {
 
         group.addChild(new SettingToggle(activity, 13), false);
 
-        group.addChild(new SettingChoice(activity, 0), false);
+        group.addChild(new NumberSettingItem(activity, 0), false);
 
-        group.addChild(new SettingChoice(activity, 1), false);
+        group.addChild(new NumberSettingItem(activity, 1), false);
 
         group.addChild(new FretboardQuizBase(activity, 0), false);
 

@@ -121,8 +121,8 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
             case R.id.menu_song_tuning:
                 // Only a modified tuning is reset; the song is re-rendered and reloaded so every
                 // view picks up the reset tuning.
-                if (getSong().tuning.isModified()) {
-                    getSong().tuning.reset(null);
+                if (getSong().tuning.hasCapo()) {
+                    getSong().tuning.setCapo(null);
                     Tuning tuning = getSong().tuning;
                     SongHtmlRenderer r = renderer;
                     r.tuning = tuning;
