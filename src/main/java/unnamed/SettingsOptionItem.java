@@ -40,7 +40,7 @@ public class SettingsOptionItem extends OptionItem
             case 5:
                 // The text is normalized before it reaches the listener; with no listener the
                 // entry is dropped.
-                value = ItemInfo.normalize(value);
+                value = TextFormatter.normalize(value);
                 ValueListener listener = (ValueListener) this.data;
                 if (listener != null)
                 {

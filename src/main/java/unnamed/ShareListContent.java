@@ -60,7 +60,7 @@ public final class ShareListContent extends ShareContent {
                     dKit.name = drumKit.getName();
                 }
                 // Called only after both drumKit and name have been assigned.
-                dKit.update(null);
+                dKit.save(null);
                 App.dialogs.openDrumKit(activity, true);
                 break;
 
@@ -76,7 +76,7 @@ public final class ShareListContent extends ShareContent {
             default:
                 SongWriter songWriter = JsonUtil.parseSongWriter(
                         FileUtils.readFileAsString(file));
-                AppModels.getSongWriter().setModel(songWriter);
+                AppModels.getSongWriter().store(songWriter);
                 App.dialogs.openSongWriter(activity, true);
                 break;
 
@@ -89,7 +89,7 @@ public final class ShareListContent extends ShareContent {
                 // As with the drum kit, a null pad clears chordPad but leaves the old name in
                 // place.
                 if (chordPad != null) {
-                    chordPadSettings.name = chordPad.getName();
+                    chordPadSettings.named = chordPad.getName();
                 }
                 chordPadSettings.notifyChanged(null);
                 App.dialogs.openChordPad(activity, true);
