@@ -111,7 +111,7 @@ import unnamed.NumberSliderDialog;
 import unnamed.ObjectUtil;
 import unnamed.PlayerMenuState;
 import unnamed.ChordProgressionStoreItem;
-import unnamed.ProgressionState;
+import unnamed.ChordInstanceSet;
 import unnamed.PropertiesDialog;
 import unnamed.PropertySource;
 import unnamed.RemoteControlListener;
@@ -1369,9 +1369,9 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                     if (song.composeTitle() != null) {
                         entry.setName(song.composeTitle());
                     }
-                    ProgressionState state = (ProgressionState) AppModels.getVirtualInstrument().state;
-                    state.progression = progression;
-                    AppModels.getVirtualInstrument().setState(state);
+                    ChordInstanceSet state = (ChordInstanceSet) AppModels.getVirtualInstrument().stringModel;
+                    state.chordSet = progression;
+                    AppModels.getVirtualInstrument().setModel(state);
                     AppModels.applyStoreItem(StoreGroup.CHORD_PROGRESSION_VI, entry);
                     AppNavigator.openVirtualInstrument(this, null, null);
                     return true;
