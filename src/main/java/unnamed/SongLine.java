@@ -212,6 +212,16 @@ public final class SongLine {
 
 	public ColorRangeTracker colorInfo;
 
+	/**
+	 * Song writer block this line was grouped into, null when ungrouped.
+	 */
+	public SongBlock group;
+
+	/**
+	 * Whether the line is shown expanded inside its group; null until set.
+	 */
+	public Boolean expanded;
+
 	public SongLine(String text) {
 		setText(text);
 	}

@@ -251,7 +251,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
                                         }
                                         text.append(line.text.substring(start, pos2.getPosition()));
                                         start = pos2.getPosition();
-                                        pos2.setShift(shift);
+                                        pos2.shift(shift);
                                     }
                                     line.text = text.toString();
                                     break;
