@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -49,6 +50,8 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
    public AlphanumericComparator spanCache;
    public AbstractStoreItemListActivity selectionListener;
    public AbstractStoreItemListActivity secondaryListener;
+   /** The category names the items of the last setItems carry; filtering needs two or more. */
+   public final HashSet categories = new HashSet();
 
 
    public StoreItemAdapter(BaseActivity activity, StoreGroup groupBy) {
@@ -477,6 +480,30 @@ public class StoreItemAdapter extends ArrayAdapter implements SectionIndexer {
       }
 
       this.addAndSelect(item);
+   }
+
+   /**
+    * Collects the items' category names, keeps only the items having all (includeAll) or any of
+    * the filter's categories when a filter with categories is given, and shows the rest as update
+    * does, with the current comparator and the search text.
+    */
+   public final void setItems(List newItems, CategoryList categoryFilter, Editable text) {
+      this.categories.clear();
+      ArrayList kept = new ArrayList(newItems.size());
+      for (Object item : newItems) {
+         CategoryList category = item instanceof StoreItem ? ((StoreItem) item).getCategory() : null;
+         if (category != null) {
+            this.categories.addAll(category.names);
+         }
+
+         if (categoryFilter == null || categoryFilter.names.isEmpty()
+               || category != null && (categoryFilter.includeAll ? category.names.containsAll(categoryFilter.names)
+                     : !Collections.disjoint(category.names, categoryFilter.names))) {
+            kept.add(item);
+         }
+      }
+
+      this.update(kept, this.sortComparator, text);
    }
 
    public final void update(List newItems, EntryComparator comparator, Editable text) {
