@@ -163,7 +163,7 @@ public abstract class AbstractSearchActivity extends BaseActivity
     // Only the first gesture flag is turned on.
     setGestureFlags(true, false, false, false);
 
-    activityOptions.volumeControl = true;
+    getResourceConfig().volumeControl = true;
 
     searchEdit = (EditText) findViewById(R.id.searchPattern);
     searchEdit.setHint(hintResId);

@@ -751,8 +751,8 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 
 		case 2131298302: {
 			if (listAdapter.getCount() > 0) {
-				SearchResultOptions options = controller.getSearchResultOptions();
-				AppNavigator.showSearchResultOptions(this, options, null);
+				NumberPreference options = controller.getSearchResultOptions();
+				AppNavigator.showEditDialog(this, options, null);
 			} else {
 				DialogUtil.show(this, getString(2131821289), false, MessageType.Warning);
 			}
@@ -1131,7 +1131,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 		}
 
 		// Confirm
-		menu.add(2131297489, null, 2131231146, ActionPlacement.BOTTOM, null).highlighted = true;
+		menu.add(2131297489, null, 2131231146, ActionPlacement.BOTTOM, null).visible = true;
 
 		if (!isSelectMode()) {
 			MenuItemInfo addMenu = new MenuItemInfo(2131297994, Integer.valueOf(2131823008),

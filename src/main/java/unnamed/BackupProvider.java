@@ -178,7 +178,7 @@ public interface BackupProvider {
         return getTitle();
     }
 
-    default SearchResultOptions getSearchResultOptions() {
+    default NumberPreference getSearchResultOptions() {
         return null;
     }
 

@@ -101,6 +101,9 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     public boolean keepRegistered;
 
+    /** the screen runs controllers (set before its content is made) */
+    public boolean usesControllers;
+
     public int tipCounter;
 
     public Handler mainHandler;

@@ -20,6 +20,10 @@ public final class ResourceConfig implements Serializable {
     public int introResId;
     /** The screen stays on while it is shown */
     public boolean keepScreenOn;
+    /** The hardware volume keys control the app's audio on this screen */
+    public boolean volumeControl;
+    /** Milliseconds between the screen's periodic updates */
+    public int updateDelay;
 
     public ResourceConfig() {
         this(2131821514, 2131822077,

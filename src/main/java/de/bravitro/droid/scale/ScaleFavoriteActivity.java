@@ -210,7 +210,7 @@ public class ScaleFavoriteActivity extends BaseActivity {
         builder.addItem(R.id.action_clear, null, R.drawable.ic_action_discard, ActionPlacement.BOTTOM,
             Boolean.TRUE);
         builder.addItemWithHandler(R.id.action_done, null, R.drawable.ic_action_accept, ActionPlacement.BOTTOM,
-            new ClickListener(5, this)).defaultValue = Boolean.TRUE;
+            new ClickListener(5, this)).visible = Boolean.TRUE;
         builder.addItemWithHandler(R.id.action_settings, R.string.settings,
             R.drawable.ic_action_settings_white, ActionPlacement.BOTTOM,
             new ColorRangeTracker(7, this));

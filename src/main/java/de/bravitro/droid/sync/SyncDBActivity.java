@@ -256,10 +256,10 @@ public class SyncDBActivity extends BaseActivity implements FileListener {
 		menu.addItem(R.id.button1, R.string.common_upload, null, ActionPlacement.BOTTOM, null);
 		MenuItemInfo item = menu.addItem(R.id.settingsSave, null, R.drawable.settingssave, ActionPlacement.BOTTOM, null);
 		item.setActivator(new SettingsItem(15, this));
-		item.useActivator = Boolean.TRUE;
+		item.visible = Boolean.TRUE;
 		item = menu.addItem(R.id.settingsCancel, null, R.drawable.settingscancel, ActionPlacement.BOTTOM, null);
 		item.setActivator(new ActionHandler(17, this));
-		item.useActivator = Boolean.TRUE;
+		item.visible = Boolean.TRUE;
 		menu.addItem(R.id.button3, null, R.drawable.ic_menu_sync, ActionPlacement.BOTTOM, null);
 		super.populateActionMenu(menu);
 	}

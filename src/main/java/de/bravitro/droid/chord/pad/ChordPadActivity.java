@@ -103,7 +103,7 @@ public class ChordPadActivity extends BaseActivity {
         ChordChooser chooser = new ChordChooser(this, new ChordChooserListener(controller, 0));
         controller.keyHandler = chooser;
         registerActivityResultHandler(chooser);
-        getActivityOptions().updateDelay = 200;
+        getResourceConfig().updateDelay = 200;
         controller.repeatDelay = 1000;
         padController = controller;
         addLifecycleListener(controller);

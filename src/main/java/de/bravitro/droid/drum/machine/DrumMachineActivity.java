@@ -128,11 +128,11 @@ public class DrumMachineActivity extends BaseActivity {
         // Bottom items
         MenuItemInfo bottomItem = builder.addItem(2131296953, null, secondIcon, ActionPlacement.BOTTOM, null);
         bottomItem.setActivator(new ViewDelegate2(1, new DrumMachinePredicate(controller, 4)));
-        // Marked as a toggle so the menu shows an on or off state instead of a plain action.
-        bottomItem.toggle = Boolean.TRUE;
+        // Icon-only like the other bottom items, shown as a square button.
+        bottomItem.visible = Boolean.TRUE;
         MenuItemInfo otherBottomItem = builder.addItem(2131296353, null, firstIcon, ActionPlacement.BOTTOM, null);
         otherBottomItem.setActivator(new ViewDelegate2(1, new DrumMachinePredicate(controller, 5)));
-        otherBottomItem.toggle = Boolean.TRUE;
+        otherBottomItem.visible = Boolean.TRUE;
         builder.addItem(2131297023, null, 2131231180, ActionPlacement.BOTTOM, Boolean.TRUE);
         builder.addCallbackItem(2131296562, 2131820775, null, ActionPlacement.BOTTOM, new MenuCallback(15, controller));
         builder.addItem(2131298371, null, 2131231274, ActionPlacement.BOTTOM, null);
