@@ -26,6 +26,9 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
     public ImageButton firstButton;
     public ImageButton secondButton;
     public ImageButton thirdButton;
+    /** Song writer assignment of the chord bar, shared with its chord picker. */
+    public ResultHolder assignment;
+    public ChordPickerPanel chordPickerPanel;
 
     /**
      * Does nothing unless dragging is enabled; the shadow is a 4:1 bitmap coloured for the note
