@@ -515,7 +515,7 @@ public final class TaskDispatcher implements Runnable {
                     BackgroundTextStyle adapter = (BackgroundTextStyle) gridView
                             .getAdapter();
                     if (adapter != null) {
-                        List<String> items = adapter.getItems();
+                        List<String> items = adapter.getAllItems();
                         if (CollectionUtils2.isNotEmpty(items)) {
                             itemList.addAll(items);
                         }
