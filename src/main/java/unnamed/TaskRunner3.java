@@ -338,14 +338,14 @@ public final class TaskRunner3 implements Runnable {
                 }
                 QuizSubject quizSubject = noteDefinition.subject;
                 if (quizSubject == QuizSubject.Chord) {
-                    Object obj1 = source.getItem();
+                    Object obj1 = source.getValue();
                     if (obj1 instanceof ChordInstance) {
                         Object definition = obj1;
                         ChordInstance ci = (ChordInstance) definition;
                         App.metronome.stopAll();
                         App.metronome.playChordAt(ci, i3, quizHandler.getVolume(), quizHandler.getTempo());
                     } else {
-                        Object obj2 = source.getItem();
+                        Object obj2 = source.getValue();
                         if (obj2 instanceof ChordDefinition) {
                             Object definition2 = obj2;
                             ChordDefinition cd = (ChordDefinition) definition2;
@@ -408,7 +408,7 @@ public final class TaskRunner3 implements Runnable {
                             }
                         }
 
-                        TonesPlayingMode mode = quizHandler.playingMode;
+                        TonesPlayingMode mode = quizHandler.quiz.getTonesPlayingMode();
                         boolean melodic = mode == TonesPlayingMode.Melodic || mode == TonesPlayingMode.MelodicAndHarmonic;
                         boolean harmonic = mode == TonesPlayingMode.Harmonic || mode == TonesPlayingMode.MelodicAndHarmonic;
 
