@@ -4,7 +4,8 @@ import java.util.Locale;
 
 /**
  * A setting row holding a number between a lower and an upper limit, shown with a fixed count of
- * decimals; a touch asks for a new value. kind names the stored value: 2 the set list's scroll
+ * decimals; a touch asks for a new value. kind names the stored value: 0 and 1 the set-list
+ * link's spacing and zoom factors a follower gives the songs it receives, 2 the set list's scroll
  * delay (seconds, stored in milliseconds), 3 the songbook's chords per line, 4 the songbook's
  * auto-advance, 5 its easiness factor.
  */
@@ -25,6 +26,16 @@ public final class NumberSettingItem extends CollapsibleHtmlItem {
         this.minValue = minValue;
         this.maxValue = maxValue;
         this.kind = kind;
+    }
+
+    /**
+     * The set-list link's rows: kind 0 its spacing factor, kind 1 its zoom factor, with the limits,
+     * decimals and strings of the songbook's own spacing and zoom rows.
+     */
+    public NumberSettingItem(BaseActivity activity, int kind) {
+        this(activity, kind == 0 ? 51824 : 51825, kind == 0 ? 2131820908 : 2131822593, 2131822594, 2,
+                kind == 0 ? AppModels.getSetListLink().scaleFactor : AppModels.getSetListLink().zoomFactor,
+                kind == 0 ? 0.1f : 0.25f, kind == 0 ? 9.99f : 4.0f, kind);
     }
 
     public String format(float number) {
@@ -61,6 +72,18 @@ public final class NumberSettingItem extends CollapsibleHtmlItem {
     public void setValue(float newValue) {
         value = newValue;
         switch (kind) {
+            case 0: {
+                SetListLinkSettings setListLink = AppModels.getSetListLink();
+                setListLink.scaleFactor = newValue;
+                setListLink.save(null);
+                break;
+            }
+            case 1: {
+                SetListLinkSettings setListLink = AppModels.getSetListLink();
+                setListLink.zoomFactor = newValue;
+                setListLink.save(null);
+                break;
+            }
             case 2: {
                 SetListState setList = AppModels.getSetList();
                 setList.scrollDuration = Math.round(newValue * 1000.0f);

@@ -359,11 +359,13 @@ public class SettingsOptionItem extends OptionItem
                 newLabels[6] = this.activity.getString(R.string.random);
                 return newLabels;
             default:
+                // With the scale feature the list leaves out the groups and scales hidden in the
+                // scale settings; without it every registered scale is listed.
                 if (App.playerService.hasFeature(ProFeature.SCALE))
                 {
-                    return ItemInfo.getAllScaleNames();
+                    return ItemInfo.getVisibleNames();
                 }
-                return ItemInfo.defaultScaleNames;
+                return ItemInfo.sortedDisplayNames;
         }
     }
 

@@ -245,11 +245,13 @@ public class TaggedHolder {
         return text == null ? null : text.toString();
     }
 
-    /** Puts the text on the clipboard as plain text with the label. */
-    public void copyText(String text, String label) {
+    /** Puts the text on the clipboard as plain text with the label; false without a clipboard. */
+    public boolean copyText(String text, String label) {
         ClipboardManager manager = (ClipboardManager) secondary;
         if (manager != null) {
             manager.setPrimaryClip(ClipData.newPlainText(label, text));
+            return true;
         }
+        return false;
     }
 }

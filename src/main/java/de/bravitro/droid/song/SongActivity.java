@@ -57,6 +57,7 @@ import unnamed.CapoDialog;
 import unnamed.ActionArgs;
 import unnamed.ChordVoicing;
 import unnamed.ChordFormatter;
+import unnamed.ChordNames2;
 import unnamed.ChordInstance;
 import unnamed.ChordDef;
 import unnamed.ChordPosition;
@@ -466,7 +467,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
      * definition. Otherwise the selected fingering is played with the song's tuning.
      */
     public final void playSelectedChord() {
-        if (App.chordSettings.soundOnTap) {
+        if (AppModels.appModel.playSound) {
             boolean chordSequenceMode = AppModels.getSongbook().playerPiano;
             SongHeader songHeader = header;
             if (chordSequenceMode) {
@@ -2019,7 +2020,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                 song.changeChordInstance((ChordInstance) actions.secondary, newInstance);
                 message = getString(2131821383);
             }
-            String text = Strings2.builder(message).append(ChordFormatter.format(((ChordInstance) chordActions.tertiary).getName(), App.chordSettings.chordNameStyle, false)).toString();
+            String text = Strings2.builder(message).append(ChordNames2.convertNotation(((ChordInstance) chordActions.tertiary).getName(), AppModels.appModel.notationStyle, false)).toString();
             AppModels.getSongbook().save();
             DialogUtil.show(this, text, false, success);
         }
@@ -2063,7 +2064,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
                             if (fullMessage.length() > 0) {
                                 fullMessage.append(", ");
                             }
-                            fullMessage.append(ChordFormatter.format(changedName, App.chordSettings.chordNameStyle, false));
+                            fullMessage.append(ChordNames2.convertNotation(changedName, AppModels.appModel.notationStyle, false));
                         }
                         AppModels.getSongbook().save();
                         String message = getString(2131821383) + fullMessage;
