@@ -29,7 +29,7 @@ public final class BestScoreCollector extends SearchCollector {
 	 * @return True if the candidate matches.
 	 */
 	@Override
-	public final boolean acceptCandidate(MediaStoreObject media) {
+	public final boolean accept(MediaStoreObject media) {
 		count++;
 		String name = media.name;
 		int score = rate(name);

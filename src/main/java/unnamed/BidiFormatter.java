@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.SpannableStringBuilder;
+import androidx.core.text.TextDirectionHeuristicCompat;
 
 public final class BidiFormatter
 {
@@ -13,7 +14,7 @@ public final class BidiFormatter
     
     static
     {
-        OptionalField globalOption = PredefinedOptions.GLOBAL;
+        TextDirectionHeuristicCompat globalOption = PredefinedOptions.GLOBAL;
         RTL_FORMATTER = new BidiFormatter(false);
         LTR_FORMATTER = new BidiFormatter(true);
     }
@@ -22,7 +23,7 @@ public final class BidiFormatter
     
     public BidiFormatter(boolean isRTL)
     {
-        OptionalField defaultOption = PredefinedOptions.DEFAULT;
+        TextDirectionHeuristicCompat defaultOption = PredefinedOptions.DEFAULT;
         this.isRtl = isRTL;
     }
     
@@ -37,9 +38,9 @@ public final class BidiFormatter
         {
             // Reads the directionality at the current position and moves forward
             CharSequence text = textScanner.text;
-            textScanner.lastChar = text.charAt(textScanner.position);
+            textScanner.currentChar = text.charAt(textScanner.position);
             byte directionality;
-            if (Character.isHighSurrogate(textScanner.lastChar))
+            if (Character.isHighSurrogate(textScanner.currentChar))
             {
                 int codePoint = Character.codePointAt(text, textScanner.position);
                 textScanner.position += Character.charCount(codePoint);
@@ -48,9 +49,9 @@ public final class BidiFormatter
             else
             {
                 textScanner.position++;
-                char lastChar = textScanner.lastChar;
+                char lastChar = textScanner.currentChar;
                 directionality = lastChar < '\u0700'
-                        ? BidiScanner.DIRECTIONALITY_CACHE[lastChar]
+                        ? BidiScanner.DIRECTIONALITY_TABLE[lastChar]
                         : Character.getDirectionality(lastChar);
             }
             switch (directionality)
@@ -187,16 +188,16 @@ public final class BidiFormatter
     
     public final SpannableStringBuilder unicodeWrap(CharSequence input)
     {
-        OptionalField globalOption = PredefinedOptions.GLOBAL;
-        OptionalField defaultOption = PredefinedOptions.DEFAULT_REVERSED;
+        TextDirectionHeuristicCompat globalOption = PredefinedOptions.GLOBAL;
+        TextDirectionHeuristicCompat defaultOption = PredefinedOptions.DEFAULT_REVERSED;
         
         if (input == null) {
             return null;
         }
-        boolean isInputRtlOverall = globalOption.isRtl(input, input.length());
+        boolean isInputRtlOverall = globalOption.isRtl(input, 0, input.length());
         SpannableStringBuilder result = new SpannableStringBuilder();
-        OptionalField direction = isInputRtlOverall ? defaultOption : PredefinedOptions.DEFAULT;
-        boolean isRtlWithoutSecondPass = direction.isRtl(input, input.length());
+        TextDirectionHeuristicCompat direction = isInputRtlOverall ? defaultOption : PredefinedOptions.DEFAULT;
+        boolean isRtlWithoutSecondPass = direction.isRtl(input, 0, input.length());
         
         String attributeName = "";
         String informationalCharacter = this.isRtl && 
@@ -214,7 +215,7 @@ public final class BidiFormatter
             result.append(input);            
         }
         direction = isInputRtlOverall ? defaultOption : PredefinedOptions.DEFAULT;
-        isRtlWithoutSecondPass = direction.isRtl(input, input.length());        
+        isRtlWithoutSecondPass = direction.isRtl(input, 0, input.length());        
         informationalCharacter = this.isRtl && 
                 (!isRtlWithoutSecondPass || getExitDirection(input) == -1) ? RLM_STRING :
                     !this.isRtl && (isRtlWithoutSecondPass || getExitDirection(input) == 1) ?

@@ -5,7 +5,7 @@ import android.util.LruCache;
 /**
  * Cache whose budget counts entry sizes, not the number of entries.
  */
-public final class EntryLruCache extends LruCache<String, CacheEntry>
+public final class EntryLruCache extends LruCache<String, CachedBitmap>
 {
 
 	
@@ -14,9 +14,9 @@ public final class EntryLruCache extends LruCache<String, CacheEntry>
 	}
 
 	@Override
-	public final int sizeOf(String key, CacheEntry value)
+	public final int sizeOf(String key, CachedBitmap value)
 	{
-		CacheEntry entry = value;
+		CachedBitmap entry = value;
 		// Each entry is charged its own size field against the maximum.
 		return entry.size;
 	}

@@ -89,7 +89,7 @@ public final class ImageRequest {
             // The shared builder is cleared for the next key. Its reuse relies on this code
             // running only on the main thread, which the check above enforces.
             sb.setLength(0);
-            CachedBitmap cachedImage = (CachedBitmap) ((BitmapLruCache) loader1.memoryCache.entries).get(cacheKey);
+            CachedBitmap cachedImage = (CachedBitmap) ((EntryLruCache) loader1.memoryCache.entries).get(cacheKey);
 
             Bitmap bitmap = null;
             if (cachedImage != null) {

@@ -188,7 +188,7 @@ public abstract class PdfLoader {
      * Images carry no duration: each object gets -1, and the display name is used directly as the
      * name.
      */
-    public static void queryImages(BaseActivity baseActivity, SearchQuery searchQuery, boolean z) {
+    public static void queryImages(BaseActivity baseActivity, SelectionFilter2 searchQuery, boolean z) {
         Uri uri;
         ContentResolver contentResolver = baseActivity.getContentResolver();
         if (Build.VERSION.SDK_INT >= 29) {
@@ -299,7 +299,7 @@ public abstract class PdfLoader {
      * With no extensions the selection and its arguments are both null, so every file is offered.
      * For {"pdf"} the selection is "mime_type=?" with ["application/pdf"].
      */
-    public static void queryFiles(BaseActivity baseActivity, SearchQuery searchQuery, String[] strArr, boolean z) {
+    public static void queryFiles(BaseActivity baseActivity, SelectionFilter2 searchQuery, String[] strArr, boolean z) {
         String str;
         String[] strArr2;
         Uri contentUri = MediaStore.Files.getContentUri("external");

@@ -1,21 +1,19 @@
 package unnamed;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+
 public abstract class PredefinedOptions {
 
     /**
-     * DEFAULT variants have no policy; GLOBAL variants share one BackoffPolicy.DEFAULT instance.
+     * DEFAULT variants have no first-strong check (androidx LTR/RTL); GLOBAL variants use androidx's
+     * first-strong check (FIRSTSTRONG_LTR/FIRSTSTRONG_RTL).
      */
-    public static final OptionalField DEFAULT = new OptionalField((BackoffPolicy) null, false);
+    public static final TextDirectionHeuristicCompat DEFAULT = TextDirectionHeuristicsCompat.LTR;
 
-    public static final OptionalField DEFAULT_REVERSED = new OptionalField((BackoffPolicy) null, true);
+    public static final TextDirectionHeuristicCompat DEFAULT_REVERSED = TextDirectionHeuristicsCompat.RTL;
 
-    public static final OptionalField GLOBAL;
+    public static final TextDirectionHeuristicCompat GLOBAL = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
 
-    public static final OptionalField GLOBAL_REVERSED;
-
-    static {
-        BackoffPolicy policy;
-        GLOBAL = new OptionalField(policy = BackoffPolicy.DEFAULT, false);
-        GLOBAL_REVERSED = new OptionalField(policy, true);
-    }
+    public static final TextDirectionHeuristicCompat GLOBAL_REVERSED = TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL;
 }

@@ -7,13 +7,13 @@ import java.util.ArrayList;
  * search text the way the file scan rates file names ({@link MediaFileFilter#matchScore}), and
  * the subclass decides which candidates it keeps in {@link #results}.
  */
-public abstract class SearchCollector {
+public abstract class SearchCollector implements SelectionFilter2 {
     public final String searchText;
     /** the kept candidates */
     public final ArrayList results = new ArrayList();
     /** set when the search text has no keywords: then a weak match (score 1) is not enough */
     public boolean strictMatch;
-    /** how many candidates the search may check at most */
+    /** how many candidates the search may keep at most (done once the results reach it) */
     public int scanTotalLimit;
     private final BestMatchFileFilter scorer;
 
@@ -24,7 +24,13 @@ public abstract class SearchCollector {
     }
 
     /** whether the candidate matches; a matching candidate may go into the results */
-    public abstract boolean acceptCandidate(MediaStoreObject media);
+    public abstract boolean accept(MediaStoreObject media);
+
+    /** Done once the kept results reach the limit, as the file scan's filter is. */
+    @Override
+    public final boolean isDone() {
+        return results.size() >= scanTotalLimit;
+    }
 
     /**
      * How well the name matches the search text: 0 not at all, {@link Integer#MAX_VALUE} when it

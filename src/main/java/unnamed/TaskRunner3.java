@@ -196,18 +196,18 @@ public final class TaskRunner3 implements Runnable {
                                 App.logger.error("mediaStoreType not handled");
                             } else {
                                 boolean transcodeOrEncode = false;
-                                PdfLoader.searchDownloads(abstractsearchactivity, bestScoreCollector, transcodeOrEncode);
+                                PdfLoader.queryVideos(abstractsearchactivity, bestScoreCollector, transcodeOrEncode);
                             }
                         } else {
 
-                            PdfLoader.searchDocuments(abstractsearchactivity, bestScoreCollector, false);
+                            PdfLoader.queryImages(abstractsearchactivity, bestScoreCollector, false);
                         }
                     } else {
-                        PdfLoader.searchFiltered(abstractsearchactivity, bestScoreCollector, abstractsearchactivity.getFileTypes(), false);
+                        PdfLoader.queryFiles(abstractsearchactivity, bestScoreCollector, abstractsearchactivity.getFileTypes(), false);
                     }
                 } else {
 
-                    PdfLoader.searchAll(abstractsearchactivity, bestScoreCollector, false);
+                    PdfLoader.queryAudio(abstractsearchactivity, bestScoreCollector, false);
                 }
                 importTask.data = bestScoreCollector.results;
 
