@@ -36,7 +36,7 @@ public final class DiatonicListener extends DiatonicListenerBase {
 	public final void selectChord( ChordDef currentChordHolder ) {
 		ScaleViewFragment viewFragment = scaleViewFragment;
 		// Only chords already cached under that name play; an unknown name does nothing.
-		ChordInstance chordInstance = viewFragment.getCachedLoader( currentChordHolder.getName() );
+		ChordInstance chordInstance = viewFragment.getChordInstance( currentChordHolder.getName() );
 		SongPanel songPanel = viewFragment.songPresenter;
 		if( chordInstance != null ) {
 			// Requested twice with true then false, in that order.

@@ -14,7 +14,7 @@ import de.ralribex.droid.widget.ImageButton;
 
 import java.util.HashMap;
 
-public final class ScaleViewFragment extends FragmentBase implements ChordInstanceProvider {
+public final class ScaleViewFragment extends FragmentBase implements ChordInstanceSource {
     public SongPanel songPresenter;
     public Tracker listener;
     public DiatonicListener circleFifthView;
@@ -134,7 +134,7 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
     }
 
     @Override
-    public final ChordInstance getCachedLoader(String s) {
+    public final ChordInstance getChordInstance(String s) {
         HashMap hashMap = this.loaderCache;
         ChordInstance instance = (ChordInstance) hashMap.get(s);
         if (instance == null) {

@@ -155,7 +155,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         }
         if (song == null) {
             App.logger.debug("getChordInstance: not found in song");
-            song = chordSelectionController.getCachedLoader(chord);
+            song = chordSelectionController.getChordInstance(chord);
         }
         if (song == null) {
             App.logger.debug("getChordInstance: not found in chordSelectionController");
@@ -179,7 +179,7 @@ public final class SongPanel extends FragmentBase implements ChordInstanceSource
         if (settings.circleMode == CircleMode.ChordScale) {
             String selectedChord = controller.songScale.getScaleName();
             if (selectedChord != null) {
-                return controller.getCachedLoader(selectedChord);
+                return controller.getChordInstance(selectedChord);
             }
             return null;
         }
