@@ -22,7 +22,7 @@ public final class SongSelectionState implements Checkable2 {
         if (kind == 0) {
             return AppModels.getSongbook().mediaMute;
         }
-        return activity.actionBarController.fullScreen;
+        return activity.navigationController.drawerLocked;
     }
 
     @Override

@@ -1533,7 +1533,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
     @Override
     public void handleBack() {
-        if (actionBarController.fullScreen) {
+        if (navigationController.drawerLocked) {
             songBottomBar.handleFullScreen(false);
             return;
         }
