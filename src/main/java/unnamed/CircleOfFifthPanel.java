@@ -65,7 +65,7 @@ public class CircleOfFifthPanel extends FragmentBase implements
         this.circleView.setAllowRotation(isRotationAllowed());
         this.circleView.setChordStructure(getChordStructure());
         if (isSettingsVisible())
-            this.host.getLifecycleHelper().selectScale(getScaleId());
+            this.host.getLifecycleHelper().selectProgram(getScaleId());
     }
 
     public final String getChordName()
@@ -134,7 +134,7 @@ public class CircleOfFifthPanel extends FragmentBase implements
 
     public int getScaleId()
     {
-        return AppContext.getCurrent().scaleId;
+        return AppContext.getInstance().instrument;
     }
 
     @Override

@@ -111,7 +111,7 @@ public class SettingsOptionItem extends OptionItem
                 String[] options = this.loadOptions();
                 // Returns the position of the current scale name in the options, as
                 // StringUtils.indexInArray reports it.
-                String scaleSelection = AppModels.getScale().getCurrentScale().getName();
+                String scaleSelection = AppModels.getScale().getCurrentScale().info.displayName;
                 return StringUtils.indexInArray(scaleSelection, options);
         }
     }
