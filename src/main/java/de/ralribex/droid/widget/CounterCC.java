@@ -17,9 +17,8 @@ import android.widget.TextView;
 
 import unnamed.App;
 import unnamed.AutoScrollController;
-import unnamed.ActionDispatcher3;
+import unnamed.ScrollCounterListener;
 import unnamed.ClickHandler;
-import unnamed.DataSourceBase;
 import unnamed.DispatchRunnable;
 import unnamed.PageListener;
 import unnamed.Refreshable;
@@ -173,9 +172,9 @@ public class CounterCC extends FrameLayout implements Refreshable, Runnable {
 
 		// notify the listener
 		if (counterListener != null) {
-			ActionDispatcher3 dispatcher = (ActionDispatcher3) counterListener;
+			ScrollCounterListener dispatcher = (ScrollCounterListener) counterListener;
 			App.logger.log("onStart");
-			AutoScrollController scrollController = ((DataSourceBase) dispatcher.target).autoScrollController;
+			AutoScrollController scrollController = dispatcher.controller;
 			if (scrollController != null) {
 				scrollController.notifyState(1, 4);
 			}
