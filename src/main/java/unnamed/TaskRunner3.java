@@ -371,9 +371,9 @@ public final class TaskRunner3 implements Runnable {
                         quizHandler.playNote(note, i3, i4);
                     }
                 } else if (quizSubject == QuizSubject.Interval) {
-                    if (source instanceof IntervalItem) {
-                        IntervalItem intervalItem = (IntervalItem) source;
-                        int delta = intervalItem.interval;
+                    if (source instanceof QuestionInterval) {
+                        QuestionInterval intervalItem = (QuestionInterval) source;
+                        int delta = intervalItem.semitones;
                         int referenceNote;
                         TonesPlayingDirection tonesPlayingDirection = quizHandler.getDirection();
                         // With no root the interval starts on note 0.
@@ -427,9 +427,9 @@ public final class TaskRunner3 implements Runnable {
                         }
                     }
                 } else if (quizSubject == QuizSubject.Note) {
-                    if (source instanceof NoteItem) {
+                    if (source instanceof NoteQuestion) {
                         Object randomProvider1 = source;
-                        int i7 = ((NoteItem) randomProvider1).note;
+                        int i7 = ((NoteQuestion) randomProvider1).note;
                         quizHandler.playNote(i7, i3, i4);
                     } else {
                         QuizQuestion randomProvider2 = source;
