@@ -86,7 +86,7 @@ public final class DeferredAction2 implements Runnable {
         case 4:
             QuizHandler handler2 = (QuizHandler) target;
             int[] values = (int[]) argument;
-            int current = handler2.currentIndex();
+            int current = AppModels.appModel.swipeDelay;
             App.metronome.stopAll();
             // Uses the field index, which equals the local index.
             App.metronome.playTones(this.index, current, 0, false, values);

@@ -343,18 +343,18 @@ public final class TaskRunner3 implements Runnable {
                         Object definition = obj1;
                         ChordInstance ci = (ChordInstance) definition;
                         App.metronome.stopAll();
-                        App.metronome.playChordAt(ci, i3, quizHandler.getVolume(), quizHandler.getTempo());
+                        App.metronome.playChordAt(ci, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                     } else {
                         Object obj2 = source.getValue();
                         if (obj2 instanceof ChordDefinition) {
                             Object definition2 = obj2;
                             ChordDefinition cd = (ChordDefinition) definition2;
                             App.metronome.stopAll();
-                            App.metronome.playChordDefinition(cd, i4, i3, quizHandler.getVolume(), quizHandler.getTempo());
+                            App.metronome.playChordDefinition(cd, i4, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                         } else {
                             Object obj3 = new ChordDefinition(noteDefinition.value);
                             App.metronome.stopAll();
-                            App.metronome.playChordDefinition((ChordDefinition) obj3, i4, i3, quizHandler.getVolume(), quizHandler.getTempo());
+                            App.metronome.playChordDefinition((ChordDefinition) obj3, i4, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                         }
                     }
                 } else if (quizSubject == QuizSubject.Scale) {
@@ -363,12 +363,12 @@ public final class TaskRunner3 implements Runnable {
                     TonesPlayingDirection direction = quizHandler.getDirection();
                     // Repeat is on for every direction except Descending.
                     boolean repeat = direction != TonesPlayingDirection.Descending;
-                    App.metronome.playScale(itemKey, i4, repeat, direction == TonesPlayingDirection.Descending || direction == TonesPlayingDirection.AscendingAndDescending, i3, quizHandler.getVolume(), quizHandler.getTempo());
+                    App.metronome.playScale(itemKey, i4, repeat, direction == TonesPlayingDirection.Descending || direction == TonesPlayingDirection.AscendingAndDescending, i3, AppModels.appModel.swipeDelay, AppModels.appModel.iconSize);
                 } else if (quizSubject == QuizSubject.ScaleDegree) {
                     if (source instanceof ScaleDegreeItem) {
                         Object obj4 = source;
                         int note = ((ScaleDegreeItem) obj4).note;
-                        quizHandler.playNote(note, i3, i4);
+                        App.metronome.playNoteTimed(false, ChordPlayer.resolveNote(note, i3), i3, 1000, 127);
                     }
                 } else if (quizSubject == QuizSubject.Interval) {
                     if (source instanceof IntervalItem) {
@@ -414,7 +414,7 @@ public final class TaskRunner3 implements Runnable {
 
 
                         if (melodic) {
-                            int volume = quizHandler.getVolume();
+                            int volume = AppModels.appModel.swipeDelay;
                             App.metronome.stopAll();
                             int resIndex = 1000;
                             App.metronome.playTones(i3, volume, resIndex, false, tones);
@@ -430,11 +430,11 @@ public final class TaskRunner3 implements Runnable {
                     if (source instanceof NoteItem) {
                         Object randomProvider1 = source;
                         int i7 = ((NoteItem) randomProvider1).note;
-                        quizHandler.playNote(i7, i3, i4);
+                        App.metronome.playNoteTimed(false, ChordPlayer.resolveNote(i7, i3), i3, 1000, 127);
                     } else {
                         QuizQuestion randomProvider2 = source;
                         int base2 = ((Integer) randomProvider2.getValue()).intValue() + (i4 * 12);
-                        quizHandler.playNote(base2, i3, i4);
+                        App.metronome.playNoteTimed(false, ChordPlayer.resolveNote(base2, i3), i3, 1000, 127);
                     }
                 }
                 // Runs whatever the subject, even when no branch played anything.
