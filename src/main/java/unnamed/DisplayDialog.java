@@ -18,6 +18,24 @@ public final class DisplayDialog extends BeatPickerController implements TempoCh
         super(context, titleResId, range, labelProvider, listener, features);
     }
 
+    /**
+     * The songbook display dialog on the songbook's display options, with its title, icon, help
+     * text and buttons (reset, OK).
+     */
+    public static DisplayDialog create(BaseActivity context) {
+        DisplayDialog dialog = new DisplayDialog(context, 2131822929, new DisplayFormatter(16), new DisplayParser(1), null, new int[]{6});
+        dialog.options = AppModels.getSongbook().displayOptions;
+        dialog.listener = dialog;
+        dialog.setTitleRes(2131822930);
+        dialog.iconResId = 2131231160;
+        dialog.setMessageRes(2131822155);
+        dialog.neutral1TextRes = 2131820873;
+        dialog.neutral1Listener = new DisplayButtonListener(dialog, 0);
+        dialog.positiveTextRes = 2131822540;
+        dialog.positiveListener = new DisplayButtonListener(dialog, 1);
+        return dialog;
+    }
+
     @Override
     public void onTempoChanged(int value) {
         SongbookSettings settings = AppModels.getSongbook();

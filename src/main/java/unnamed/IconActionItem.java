@@ -61,47 +61,18 @@ public final class IconActionItem extends CollapsibleHtmlItem {
                 break;
             }
             case 9: {
-                ZoomDialog dialog = new ZoomDialog(context, 2131821714, null, new ZoomFormatter(6), null, new int[]{6, 4});
+                ZoomDialog dialog = ZoomDialog.create(context);
                 dialog.defaultZoom = AppModels.getSongbook().zoom;
                 dialog.value = dialog.defaultZoom;
-                dialog.setTitleRes(2131821715);
-                dialog.iconResId = 2131231229;
-                dialog.setMessageRes(2131822155);
-                dialog.neutral1TextRes = 2131820873;
-                dialog.neutral1Listener = new ZoomButtonListener(dialog, 0);
-                dialog.positiveTextRes = 2131822540;
-                dialog.positiveListener = new ZoomButtonListener(dialog, 1);
                 dialog.show();
                 break;
             }
-            case 10: {
-                DisplayDialog dialog = new DisplayDialog(context, 2131822929, new DisplayFormatter(16), new DisplayParser(1), null, new int[]{6});
-                dialog.options = AppModels.getSongbook().displayOptions;
-                dialog.listener = dialog;
-                dialog.setTitleRes(2131822930);
-                dialog.iconResId = 2131231160;
-                dialog.setMessageRes(2131822155);
-                dialog.neutral1TextRes = 2131820873;
-                dialog.neutral1Listener = new DisplayButtonListener(dialog, 0);
-                dialog.positiveTextRes = 2131822540;
-                dialog.positiveListener = new DisplayButtonListener(dialog, 1);
-                dialog.show();
+            case 10:
+                DisplayDialog.create(context).show();
                 break;
-            }
-            case 11: {
-                LineBreakDialog dialog = new LineBreakDialog(context, 2131822173, new LineBreakFormatter(15), new MultiCallback(10), null, new int[]{6});
-                dialog.mode = AppModels.getSongbook().lineBreakMode;
-                dialog.listener = dialog;
-                dialog.setTitleRes(2131822944);
-                dialog.iconResId = 2131231228;
-                dialog.setMessageRes(2131822155);
-                dialog.neutral1TextRes = 2131820873;
-                dialog.neutral1Listener = new LineBreakButtonListener(dialog, 0);
-                dialog.positiveTextRes = 2131822540;
-                dialog.positiveListener = new LineBreakButtonListener(dialog, 1);
-                dialog.show();
+            case 11:
+                LineBreakDialog.create(context).show();
                 break;
-            }
             default:
                 App.logger.warn("IconActionItem: the action of kind " + kind + " is not known");
                 break;

@@ -24,6 +24,19 @@ public final class ZoomDialog extends BeatPickerController {
         super(context, titleResId, range, labelProvider, listener, features);
     }
 
+    /** The songbook zoom dialog with its title, icon, help text and buttons (reset, OK). */
+    public static ZoomDialog create(BaseActivity context) {
+        ZoomDialog dialog = new ZoomDialog(context, 2131821714, null, new ZoomFormatter(6), null, new int[]{6, 4});
+        dialog.setTitleRes(2131821715);
+        dialog.iconResId = 2131231229;
+        dialog.setMessageRes(2131822155);
+        dialog.neutral1TextRes = 2131820873;
+        dialog.neutral1Listener = new ZoomButtonListener(dialog, 0);
+        dialog.positiveTextRes = 2131822540;
+        dialog.positiveListener = new ZoomButtonListener(dialog, 1);
+        return dialog;
+    }
+
     @Override
     public void onValueChanged(int value) {
         super.onValueChanged(value);

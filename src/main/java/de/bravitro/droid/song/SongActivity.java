@@ -73,10 +73,7 @@ import unnamed.DeferredAction;
 import unnamed.StartTunerAction;
 import unnamed.DialogCallback;
 import unnamed.DirectiveChangeListener;
-import unnamed.DisplayButtonListener;
 import unnamed.DisplayDialog;
-import unnamed.DisplayFormatter;
-import unnamed.DisplayParser;
 import unnamed.DrumMachineController;
 import unnamed.DurationUtil;
 import unnamed.Log2;
@@ -92,9 +89,7 @@ import unnamed.PreferenceKey;
 import unnamed.FontBase;
 import unnamed.AppContext;
 import unnamed.MidiControllerBase;
-import unnamed.LineBreakButtonListener;
 import unnamed.LineBreakDialog;
-import unnamed.LineBreakFormatter;
 import unnamed.OptionListDialog;
 import unnamed.PlayerType2;
 import unnamed.MenuBuilder2;
@@ -180,10 +175,8 @@ import unnamed.YouTubePlayerCallback;
 import unnamed.YouTubePlayerAdapter;
 import unnamed.Node2;
 import unnamed.YouTubePlayerView2;
-import unnamed.ZoomButtonListener;
 import unnamed.ZoomCallback;
 import unnamed.ZoomDialog;
-import unnamed.ZoomFormatter;
 
 /**
  * Screen that shows one song and owns its renderer, media players, scroller, header, footer, sync
@@ -1474,7 +1467,7 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
     public final void showZoomDialog() {
         songBottomBar.autoHideController.hide();
-        ZoomDialog dialog = new ZoomDialog(this, 2131821714, null, new ZoomFormatter(6), null, new int[]{6, 4});
+        ZoomDialog dialog = ZoomDialog.create(this);
         dialog.activity = this;
         Song current = getCurrentSong();
         dialog.song = current;
@@ -1485,37 +1478,13 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
         // 100; otherwise the global zoom is shown.
         dialog.value = zoomPercent != null && zoomPercent.intValue() != 100 ? songZoom.intValue() : defaultZoom;
         dialog.changeListener = new ZoomCallback(21, dialog);
-        dialog.setTitleRes(2131821715);
-        dialog.iconResId = 2131231229;
-        dialog.setMessageRes(2131822155);
-        Integer neutralText = 2131820873;
-        ZoomButtonListener neutralListener = new ZoomButtonListener(dialog, 0);
-        dialog.neutral1TextRes = neutralText;
-        dialog.neutral1Listener = neutralListener;
-        Integer positiveText = 2131822540;
-        ZoomButtonListener positiveListener = new ZoomButtonListener(dialog, 1);
-        dialog.positiveTextRes = positiveText;
-        dialog.positiveListener = positiveListener;
         dialog.setOnDismissListener(new SongDismissListener(this, 1));
         dialog.show();
     }
 
     public final void showLineBreakDialog() {
-        LineBreakDialog dialog = new LineBreakDialog(this, 2131822173, new LineBreakFormatter(15), new MultiCallback(10), null, new int[]{6});
+        LineBreakDialog dialog = LineBreakDialog.create(this);
         dialog.songActivity = this;
-        dialog.mode = AppModels.getSongbook().lineBreakMode;
-        dialog.listener = dialog;
-        dialog.setTitleRes(2131822944);
-        dialog.iconResId = 2131231228;
-        dialog.setMessageRes(2131822155);
-        Integer neutralText = 2131820873;
-        LineBreakButtonListener neutralListener = new LineBreakButtonListener(dialog, 0);
-        dialog.neutral1TextRes = neutralText;
-        dialog.neutral1Listener = neutralListener;
-        Integer positiveText = 2131822540;
-        LineBreakButtonListener positiveListener = new LineBreakButtonListener(dialog, 1);
-        dialog.positiveTextRes = positiveText;
-        dialog.positiveListener = positiveListener;
         // The optimized-line-break notice is shown once, and the flag is saved before the dialog
         // opens.
         if (!AppModels.getSongbook().lineBreakOptimized) {
@@ -1542,21 +1511,8 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
 
     public final void showDisplayDialog() {
         songBottomBar.autoHideController.hide();
-        DisplayDialog dialog = new DisplayDialog(this, 2131822929, new DisplayFormatter(16), new DisplayParser(1), null, new int[]{6});
+        DisplayDialog dialog = DisplayDialog.create(this);
         dialog.songActivity = this;
-        dialog.options = AppModels.getSongbook().displayOptions;
-        dialog.listener = dialog;
-        dialog.setTitleRes(2131822930);
-        dialog.iconResId = 2131231160;
-        dialog.setMessageRes(2131822155);
-        Integer neutralText = 2131820873;
-        DisplayButtonListener neutralListener = new DisplayButtonListener(dialog, 0);
-        dialog.neutral1TextRes = neutralText;
-        dialog.neutral1Listener = neutralListener;
-        Integer positiveText = 2131822540;
-        DisplayButtonListener positiveListener = new DisplayButtonListener(dialog, 1);
-        dialog.positiveTextRes = positiveText;
-        dialog.positiveListener = positiveListener;
         dialog.setOnDismissListener(new SongDismissListener(this, 0));
         dialog.show();
     }
