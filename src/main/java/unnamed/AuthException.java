@@ -1,15 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 
 public class AuthException extends ProtoException {
-    @Override
-    public RemoteParseException getTypedCause() {
+    public GoogleAuthException getTypedCause() {
         return getRecoverableException();
     }
 
     public UserRecoverableAuthException getRecoverableException() {
-        return (UserRecoverableAuthException) super.getTypedCause();
+        return (UserRecoverableAuthException) super.getCause();
     }
 
     @Override
@@ -17,7 +17,7 @@ public class AuthException extends ProtoException {
         return getRecoverableException();
     }
 
-    public AuthException(RemoteParseException remoteParseException) {
-        super(remoteParseException);
+    public AuthException(GoogleAuthException authException) {
+        super(authException.getMessage(), authException);
     }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.auth.GoogleAuthException;
+
 import android.os.IBinder;
 import android.os.RemoteException;
 
 public interface BinderConverter {
 
   /**
-   * Turns a binder into its interface object. Parse failures surface as RemoteParseException.
+   * Turns a binder into its interface object. Parse failures surface as GoogleAuthException.
    */
-  Object toInterface(IBinder banner) throws RemoteException, RemoteParseException;
+  Object toInterface(IBinder banner) throws RemoteException, GoogleAuthException;
 
 }

@@ -41,14 +41,14 @@ public final class CheckableSpinnerAdapter extends ArrayAdapter {
         this.listener = listener;
         new ArrayList<>();
         // copies the items into a new list; the result is not kept
-        ArrayList copies = new ArrayList<>(CollectionSizes.sizeOrDefault(items));
+        ArrayList copies = new ArrayList<>(items.size());
         for (MultiSelectSpinnerItem item : (ArrayList<MultiSelectSpinnerItem>) items) {
             String text = item.text;
             boolean selected = item.selected;
             boolean excludedFromSelectAll = item.excludedFromSelectAll;
             copies.add(new MultiSelectSpinnerItem(text, selected, excludedFromSelectAll));
         }
-        CollectionCopies.copyInto(copies, new ArrayList<>());
+        new ArrayList<>(copies);
     }
 
     @Override

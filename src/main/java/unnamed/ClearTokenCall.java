@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.auth.GoogleAuthException;
+
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -23,11 +25,11 @@ public final class ClearTokenCall implements BinderConverter {
     }
 
     /**
-     * Returns null on success. It throws RemoteParseException when the reply's booleanResult is
+     * Returns null on success. It throws GoogleAuthException when the reply's booleanResult is
      * false, carrying the reply's "Error" text.
      */
     @Override
-    public Object toInterface(IBinder result) throws RemoteException, RemoteParseException {
+    public Object toInterface(IBinder result) throws RemoteException, GoogleAuthException {
         int version = AuthServiceConstants.VERSION;
         AuthManagerService service;
         if (result == null) {
@@ -57,7 +59,7 @@ public final class ClearTokenCall implements BinderConverter {
         if (response != null) {
             String error = response.getString("Error");
             if (!response.getBoolean("booleanResult")) {
-                throw new RemoteParseException(error);
+                throw new GoogleAuthException(error);
             }
             return null;
         }

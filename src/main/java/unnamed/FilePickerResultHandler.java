@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.InputStream;
 
 public final class FilePickerResultHandler implements ActivityResultHandler {
@@ -44,10 +46,10 @@ public final class FilePickerResultHandler implements ActivityResultHandler {
                      // requesting others throws.
                      int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                      this.context.getContentResolver().takePersistableUriPermission(folderUri, takeFlags);
-                     TreeDocument pick = FolderAccess.resolve(this.context, folderUri);
+                     DocumentFile pick = DocumentFile.fromTreeUri(this.context, folderUri);
                      // The write check only logs; the folder is reported to the listener either
                      // way.
-                     if (DocumentAccess.canWrite(pick.context, pick.uri)) {
+                     if (pick.canWrite()) {
                         App.logger.info("onActivityResult: canWrite: " + pick);
                      }
 
@@ -89,7 +91,7 @@ public final class FilePickerResultHandler implements ActivityResultHandler {
             InputStream in = null;
             try {
                in = this.context.getContentResolver().openInputStream(fileUri);
-               text = IoHelper.readStreamText(in, "UTF-8");
+               text = FileUtils.readStreamText(in, "UTF-8");
             } catch (Exception e) {
                App.logger.error(e, "Problems to getFileContent for Uri: " + fileUri);
             } finally {
@@ -105,7 +107,7 @@ public final class FilePickerResultHandler implements ActivityResultHandler {
             result = true;
          }
       } else {
-         App.logger.info(StringHelper.concatInt(requestCode, "Canceled REQUEST_CODE: "));
+         App.logger.info("Canceled REQUEST_CODE: " + requestCode);
       }
 
       return result;

@@ -40,7 +40,7 @@ public final class GoogleAuthHelper {
         if (credentialData instanceof GoogleIdCredential) {
             if (ArrayUtil.areEqual((String) credentialData.handle, "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
                 try {
-                    String idTokenText = CredentialParser.parse((Bundle) credentialData.state).idToken;
+                    String idTokenText = CredentialParser.createGoogleIdCredential((Bundle) credentialData.state).idToken;
                     Credentials credentials = new Credentials();
                     CertificateFetcher fetcher = new CertificateFetcher(credentials);
                     VerifierBuilder builder = new VerifierBuilder();

@@ -12,6 +12,7 @@ public class InstrumentSlide extends ListSlide {
 
     public ColorArrayAdapter adapter;
     public String[] instrumentKeys;
+    public String[] itemNames;
 
     {
         // Leaves itemNames and instrumentKeys filled, using the three built-in instruments when
@@ -89,7 +90,7 @@ public class InstrumentSlide extends ListSlide {
         if (instrumentManager != null) {
             // Always looks up the name of "guitar", whatever instrument is current; indexOf gives
             // the row that gets marked selected.
-            int position = ArrayHelper.indexOf(itemNames, instrumentManager.getName("guitar"));
+            int position = ArrayUtil.indexOfString(itemNames, instrumentManager.getName("guitar"));
             // Scrolls so one row above the selection stays visible.
             listView.setSelection(position - 1);
             ColorArrayAdapter currentAdapter = adapter;

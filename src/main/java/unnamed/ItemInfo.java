@@ -47,7 +47,7 @@ public final class ItemInfo {
         // 0+2+2+1+2+2+2+1 = 12. Any other total logs and throws; inside the static block that
         // fails class initialization.
         if (sum != 12) {
-            Logger3.error("Each scale must consist of 12 semitones");
+            Log2.getRegistry().error("Each scale must consist of 12 semitones");
             throw null;
         }
     }
@@ -137,9 +137,9 @@ public final class ItemInfo {
     public static String[] getVisibleNames() {
         // The cache is compared by reference. It is rebuilt only when the preferences return a
         // different array instance, so editing the same array in place does not refresh it.
-        if (ItemInfo.visibleNames == null || ItemInfo.cachedExcludedCodes == null || ItemInfo.cachedExcludedNames == null || ItemInfo.cachedExcludedCodes != AppPreferences.getInstance().getSongAnalyzer() || ItemInfo.cachedExcludedNames != AppPreferences.getInstance().getSongWriter()) {
-            ItemInfo.cachedExcludedCodes = AppPreferences.getInstance().getSongAnalyzer();
-            ItemInfo.cachedExcludedNames = AppPreferences.getInstance().getSongWriter();
+        if (ItemInfo.visibleNames == null || ItemInfo.cachedExcludedCodes == null || ItemInfo.cachedExcludedNames == null || ItemInfo.cachedExcludedCodes != AppModels.getScale().getSelectedGroups() || ItemInfo.cachedExcludedNames != AppModels.getScale().getSelectedScales()) {
+            ItemInfo.cachedExcludedCodes = AppModels.getScale().getSelectedGroups();
+            ItemInfo.cachedExcludedNames = AppModels.getScale().getSelectedScales();
             ItemInfo.visibleNames = namesExcluding(ItemInfo.sortedInternalNames, ItemInfo.cachedExcludedCodes, ItemInfo.cachedExcludedNames);
         }
         return ItemInfo.visibleNames;

@@ -65,7 +65,7 @@ public final class JwtVerifier {
     }
 
     // Parses the token and returns it when issuer, audience, times and signature are valid, else null
-    public final ObjectContainer verifyToken(String token) {
+    public final ObjectContainer verify(String token) {
         try {
             CertificateFetcher fetcher = this.fetcher;
             JsonFactory jsonFactory = fetcher.jsonFactory;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.auth.GoogleAuthException;
+
 import com.google.android.gms.auth.UserRecoverableAuthException;
 
 public final class RecoverableAuthException extends AuthException {
@@ -19,11 +21,11 @@ public final class RecoverableAuthException extends AuthException {
     }
 
    @Override
-   public final RemoteParseException getRecoveryIntent() {
+   public final GoogleAuthException getRecoveryIntent() {
         return (AuthRecoveryException) super.getRecoverableException();
     }
 
-    public RecoverableAuthException(RemoteParseException remoteParseException) {
+    public RecoverableAuthException(GoogleAuthException remoteParseException) {
         super(remoteParseException);
     }
 

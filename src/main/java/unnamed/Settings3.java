@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.auth.GoogleAuthException;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -91,7 +93,7 @@ public final class Settings3 implements RequestHandler, SettingsAccess, Document
             throw new AuthFailedException(e);
         } catch (UserRecoverableAuthException e2) {
             throw new AuthException(e2);
-        } catch (RemoteParseException e3) {
+        } catch (GoogleAuthException e3) {
             throw new ProtoException(e3);
         }
     }
@@ -109,7 +111,7 @@ public final class Settings3 implements RequestHandler, SettingsAccess, Document
             String str = (String) this.primary;
             TokenInvalidator.invalidateToken(context, str);
             return true;
-        } catch (RemoteParseException e) {
+        } catch (GoogleAuthException e) {
             throw new ProtoException(e);
         }
     }

@@ -16,19 +16,18 @@ import unnamed.AppModels;
 import unnamed.ArrayUtil;
 import unnamed.BaseActivity;
 import unnamed.ColorChoiceCallback;
-import unnamed.ColorSlot;
 import unnamed.ColorTable;
 import unnamed.ColorTableUtil;
 import unnamed.FormatUtils;
 import unnamed.FretboardChordLayer;
 import unnamed.IntPair;
+import unnamed.ItemInfo;
 import unnamed.MenuBuilder2;
 import unnamed.NoteNames2;
 import unnamed.ProFeature;
 import unnamed.ResourceConfig;
 import unnamed.Scale;
 import unnamed.TextFormatter;
-import unnamed.ScaleTypes;
 import unnamed.ThemeDrawables;
 import unnamed.CustomColorSettings;
 
@@ -185,7 +184,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         this.buttonWidth = (getContentWidth() - this.buttonMargin * 6) / 3;
         this.hintView = (TextView) findViewById(2131297317);
         this.hintView.setText(2131821128);
-        Scale scale = new Scale(0, ScaleTypes.byName("chromatic"));
+        Scale scale = new Scale(0, ItemInfo.findScale("chromatic"));
         String str = getString(2131822301) + " " + getString(2131822588) + " " + TextFormatter.getName(scale);
         this.fretboardView = (FretboardView) findViewById(2131298026);
         this.fretboardPlug = new FretboardChordLayer(this.fretboardView);
@@ -205,7 +204,8 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         String string3 = getString(2131823091);
         // One grid row of three buttons is created per colour slot; the caption shows the 1-based
         // slot number and the slot's note name.
-        int[] slots = ArrayUtil.ordinals(ColorSlot.count);
+        // the seven colour slots (values of an enum the compiler turned into the numbers 1..7)
+        int[] slots = {1, 2, 3, 4, 5, 6, 7};
         for (int index = 0; index < slots.length; index++) {
             String noteName = NoteNames2.getNoteName(slots[index]);
             StringBuilder build = FormatUtils.builderOf(string2, " ");
@@ -258,7 +258,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         // Without the colour-scheme feature, theme 0 is selected again whenever the screen is
         // paused, so the custom theme does not stay active.
         if (!App.playerService.hasFeature(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
-            App.settingsStore.selectTheme(0);
+            App.settingsStore.setThemeIndex(0);
         }
         super.onPause();
     }

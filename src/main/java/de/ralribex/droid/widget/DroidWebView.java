@@ -13,7 +13,6 @@ import android.webkit.WebViewClient;
 import unnamed.App;
 import unnamed.BaseActivity;
 import unnamed.DelegatingWebViewClient;
-import unnamed.KeyHandler;
 import unnamed.MidiControllerBase;
 import unnamed.WebStateListener;
 
@@ -27,7 +26,7 @@ public class DroidWebView extends WebView
     /**
      * The helper class for the last touched key
      */
-    public KeyHandler keyEventHandler;
+    public MidiControllerBase keyEventHandler;
 
     /**
      * The delegating client
@@ -53,11 +52,9 @@ public class DroidWebView extends WebView
     @Override
     public final boolean dispatchKeyEvent(KeyEvent pEvent)
     {
-        // The handler is cast to MidiControllerBase, so any other KeyHandler fails with a
-        // ClassCastException.
         if (this.keyEventHandler != null)
         {
-            MidiControllerBase keyEventHandlerImpl = (MidiControllerBase) this.keyEventHandler;
+            MidiControllerBase keyEventHandlerImpl = this.keyEventHandler;
             // Events the dispatcher handles are consumed and never reach the WebView.
             if (keyEventHandlerImpl.eventDispatcher.handleKeyEvent(keyEventHandlerImpl.currentActivity, pEvent))
             {
@@ -133,7 +130,7 @@ public class DroidWebView extends WebView
     /**
      * @param pKeyHandler the last touched keyHandler
      */
-    public void setKeyEventHandler(final KeyHandler pKeyHandler)
+    public void setKeyEventHandler(final MidiControllerBase pKeyHandler)
     {
         this.keyEventHandler = pKeyHandler;
     }
