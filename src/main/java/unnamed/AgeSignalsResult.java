@@ -81,6 +81,6 @@ public final class AgeSignalsResult {
     @Override
     public final String toString() {
         String valueOf = String.valueOf(significantChangeApprovalDate);
-        return StringBuilderUtil.appendAndBuild(new StringBuilder("AgeSignalsResult{ageRangeSource=").append(ageRangeSource).append(", ageLower=").append(ageLower).append(", ageUpper=").append(ageUpper).append(", significantChangeApprovalDate=").append(valueOf).append(", significantChangeStatus=").append(significantChangeStatus).append(", installId="), installId, "}");
+        return new StringBuilder("AgeSignalsResult{ageRangeSource=").append(ageRangeSource).append(", ageLower=").append(ageLower).append(", ageUpper=").append(ageUpper).append(", significantChangeApprovalDate=").append(valueOf).append(", significantChangeStatus=").append(significantChangeStatus).append(", installId=").append(installId).append("}").toString();
     }
 }

@@ -157,8 +157,8 @@ public final class FavoriteGripsStore implements Registry {
                 "SELECT * FROM STORE_ITEM WHERE STORE_GROUP_ID = '351'   AND FILTER" + filter + "   AND IS_DELETED = 0");
             for (StoreItem item : items) {
                 Grip f = Grip.fromSerializedString(item.getName());
-                if (f == null || f.tuning.chord.builtIn) {
-                    // Unparsable entries and those of built-in tunings are removed.
+                if (f == null || f.tuning.chord.unknownVariation) {
+                    // Unparsable entries and those whose chord has an unknown variation are removed.
                     App.logger.warn("findStoreItemFavoriteGrips: invalid: " + item);
                     // Deletes the record from the store, not only from the cache.
                     aa.getDatabaseHelper().deleteItem(item);

@@ -84,7 +84,7 @@ public final class IntervalNames {
         if (intervalNames != null) {
             return intervalNames;
         }
-        ErrorLog.getInstance().report(StringFormat2.concat("Error getIntervalForNameShort: ", str));
+        ErrorLog.report(StringFormat2.concat("Error getIntervalForNameShort: ", str));
         // An unknown name is logged and gives UNISON instead of null.
         return UNISON;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.ActivityCompat;
+
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +57,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
          // The flag is set before the request, so the caller's one-element array shows the request
          // was made even if the result never arrives.
          requested[0] = true;
-         PermissionUtil.request(activity, permissions, number);
+         ActivityCompat.requestPermissions(activity, permissions, number);
          return;
       default:
          CheckableSpinnerAdapter adapter = (CheckableSpinnerAdapter)owner;

@@ -65,7 +65,7 @@ public final class MultiModeArrayAdapter extends ResourceArrayAdapter {
                     // Row i must line up with noteNames[i]; the note value picks both the text
                     // colour and the background.
                     int noteValue = NoteNames2.getNoteValue(0, noteSetActivity.noteNames[i]);
-                    int color = App.settingsStore.getNoteColor(noteValue);
+                    int color = App.settingsStore.getFillColor(noteValue);
                     checkedTextView.setTextColor(color);
                     Drawable checkMarkDrawable = checkedTextView.getCheckMarkDrawable();
                     // Some themes have no check mark drawable, so it is tinted only when one

@@ -42,7 +42,7 @@ public final class ScaleViewFragment extends FragmentBase implements ChordInstan
             int width = height * 4;
             int noteValue = NoteNames2.getNoteValue(fr.scaleView.model.getScale().root, ChordNames2.getRootName(text));
             Activity activity = fr.host;
-            int backgroundColor = App.settingsStore.getNoteColor(noteValue);
+            int backgroundColor = App.settingsStore.getFillColor(noteValue);
             int textColor = App.settingsStore.getBorderColor(noteValue);
             Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(createBitmap);

@@ -94,7 +94,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
             song.getClass();
             ChordSheetItemType chordSheetItemType2 = PlayerUtils.getType(property.name);
             if (chordSheetItemType2 != null) {
-                song.setTagValue(SongLine.toLineType(chordSheetItemType2), PlayerUtils.getValue(property));
+                song.setTagValue(SongLine.getTagName(SongLine.toLineType(chordSheetItemType2)), PlayerUtils.getValue(property));
             }
             if (chordSheetItemType == ChordSheetItemType.TUNING) {
                 Object propertyValue = property.value;
@@ -105,7 +105,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                     }
                 } else if (propertyValue instanceof String) {
                     value = (String) propertyValue;
-                    Tuning tuningByName = ChordChooserListener.findByName(Tuning.tunings.values(), value);
+                    Tuning tuningByName = ChordChooserListener.findByLabel(Tuning.tunings.values(), value);
                     if (tuningByName != null && song.setTuning(tuningByName)) {
                         rebuildChordLines(song);
                     }
@@ -162,7 +162,7 @@ public final class SongPrintExporter extends SongHtmlRenderer {
                         }
                         builder.append("} (").append(NoteNames2.getNoteName(songKeyIndex)).append(")");
                         if (tuning.hasCapo()) {
-                            String capo = Logger4.getTranslator().translate("capo");
+                            String capo = Log2.getInstance().translate("capo");
                             builder.append(" ").append(capo).append(": ").append(tuning.getMaxCapo());
                         }
                         value = builder.toString();

@@ -32,14 +32,14 @@ public final class SoundSelectionDialog extends NumberPreference {
       String name = this.sounds[index];
       boolean primary = this.primary;
       String currentName = primary ? AppModels.getInstTrans().getInputName() : AppModels.getInstTrans().getOutputName();
-      if (!ObjectUtils.equalsSafe(name, currentName)) {
+      if (!ObjectUtil.equalsSafe(name, currentName)) {
          // The tuning is replaced whenever the selection differs from the current name, even if
          // the stored instrument name already matches.
          Tuning tuning = AppContext.createInstrument(name).getTuning();
          if (primary) {
             InTrainerSettings itd = AppModels.getInstTrans();
-            if (StringUtils.notEquals(itd.inputInstrumentName, name)) {
-               itd.inputInstrumentName = name;
+            if (StringUtils.notEquals(itd.inputName, name)) {
+               itd.inputName = name;
                itd.save(null);
             }
 
@@ -48,8 +48,8 @@ public final class SoundSelectionDialog extends NumberPreference {
             itd.save(null);
          } else {
             InTrainerSettings itd = AppModels.getInstTrans();
-            if (StringUtils.notEquals(itd.outputInstrumentName, name)) {
-               itd.outputInstrumentName = name;
+            if (StringUtils.notEquals(itd.outputName, name)) {
+               itd.outputName = name;
                itd.save(null);
             }
 
@@ -61,7 +61,7 @@ public final class SoundSelectionDialog extends NumberPreference {
    }
 
    @Override
-   public final boolean isAvailable() {
+   public final boolean isVisibleSetting() {
       // Unavailable while that side's played flag is set.
       return !(this.primary ? AppModels.getInstTrans().inputPlayed : AppModels.getInstTrans().outputPlayed);
    }

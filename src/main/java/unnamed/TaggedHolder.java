@@ -245,6 +245,33 @@ public class TaggedHolder {
         return text == null ? null : text.toString();
     }
 
+    /** The description of the clipboard's content, or null when the clipboard is empty. */
+    public ClipDescription getClipDescription() {
+        ClipboardManager manager = (ClipboardManager) secondary;
+        if (manager == null || !manager.hasPrimaryClip()) {
+            return null;
+        }
+        return manager.getPrimaryClipDescription();
+    }
+
+    /** Puts the clip (plain text or HTML with its text) on the clipboard. */
+    public void setClip(ClipData clip) {
+        ClipboardManager manager = (ClipboardManager) secondary;
+        if (manager != null) {
+            manager.setPrimaryClip(clip);
+        }
+    }
+
+    /** The HTML of the clipboard's first item, else its text; null when the clipboard is empty. */
+    public String getClipHtmlOrText() {
+        ClipData clip = getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0) {
+            return null;
+        }
+        String html = clip.getItemAt(0).getHtmlText();
+        return html != null ? html : getText();
+    }
+
     /** Puts the text on the clipboard as plain text with the label; false without a clipboard. */
     public boolean copyText(String text, String label) {
         ClipboardManager manager = (ClipboardManager) secondary;

@@ -21,7 +21,7 @@ public final class ToneSelectionLayer extends BaseFretboardPlug implements Chang
     @Override
     public final void drawForeground(Canvas canvas) {
         ArrayList<Integer> arrayList = this.selectedTones;
-        if (!Safe.isEmpty(arrayList)) {
+        if (!CollectionUtils2.isEmpty(arrayList)) {
             FretboardView fretboardView = this.fretboard;
             int n2 = fretboardView.firstFret;
             if (n2 == 1) {
@@ -80,14 +80,14 @@ public final class ToneSelectionLayer extends BaseFretboardPlug implements Chang
 
     public final void updateChordDiagrams() {
         ArrayList<AbstractChordFragment> arrayList = this.chordDiagrams;
-        if (!Safe.isNotEmpty(arrayList)) {
+        if (!CollectionUtils2.isNotEmpty(arrayList)) {
             return;
         }
         int[] nArray = ArrayUtil.toIntArray(this.selectedTones);
         Arrays.sort(nArray);
         for (AbstractChordFragment abstractChordFragment : new ArrayList<>(arrayList)) {
             String[] stringArray = abstractChordFragment.chordSetControl.getChordNames();
-            CompatibleNotificationBuilder1 compatibleNotificationBuilder1 = abstractChordFragment.getChordModel();
+            NotificationSettings compatibleNotificationBuilder1 = abstractChordFragment.getChordModel();
             compatibleNotificationBuilder1.values = stringArray;
             compatibleNotificationBuilder1.indices = nArray;
             abstractChordFragment.updateScales();
@@ -144,7 +144,7 @@ public final class ToneSelectionLayer extends BaseFretboardPlug implements Chang
             App.logger.info("No tone for touched string");
             return;
         }
-        Integer tone = NoteUtil.toPitchClass(n3);
+        Integer tone = NoteNames.toPitchClass(n3);
         ArrayList<Integer> arrayList = this.selectedTones;
         if (arrayList.contains(tone)) {
             arrayList.remove(tone);

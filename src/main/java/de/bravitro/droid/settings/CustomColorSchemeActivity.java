@@ -258,7 +258,7 @@ public class CustomColorSchemeActivity extends BaseActivity implements View.OnCl
         // Without the colour-scheme feature, theme 0 is selected again whenever the screen is
         // paused, so the custom theme does not stay active.
         if (!App.playerService.hasFeature(ProFeature.COLOR_SCHEMES_AND_THEMES)) {
-            App.settingsStore.selectTheme(0);
+            App.settingsStore.setThemeIndex(0);
         }
         super.onPause();
     }

@@ -469,7 +469,7 @@ public class EditActivity extends BaseActivity {
         this.replaceAllButton.setEnabled(hasSearch);
         adjustFabMargin(this.fab);
         // Update the toolbar
-        this.toolbar.refresh();
+        this.navigationController.refresh();
     }
 
 
@@ -1143,7 +1143,7 @@ public class EditActivity extends BaseActivity {
         }
         // Update the title view
         this.titleView.refresh();
-        this.toolbar.refresh();
+        this.navigationController.refresh();
     }
 
     public final void returnResult() {

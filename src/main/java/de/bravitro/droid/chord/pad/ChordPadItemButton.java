@@ -180,7 +180,7 @@ public class ChordPadItemButton extends View implements DragItem {
                 // stroke for selected state
                 selectedBackground = DrawableFactory.createBorderedAccentDrawable(ThemeDrawables.getThemeColor(App.settingsStore.context, 2130968917));
 
-                ovalColor = unselectedColor = App.settingsStore.getNoteColor(note);
+                ovalColor = unselectedColor = App.settingsStore.getFillColor(note);
                 textColor = App.settingsStore.getBorderColor(note);
             }
 
