@@ -530,8 +530,8 @@ public final class AppModels implements AppLifecycle {
 	public static ChordComposerSettings getChordComposer() {
 		if (chordComposerSettings == null) {
 			ChordComposerSettings settings = new ChordComposerSettings("CrdCom", AppModels.appContext);
-			// The separator is set before init so it is already in place while init runs.
-			settings.separator = ";";
+			// The favourites start as the empty list (";") before init reads the stored ones.
+			settings.chords = ";";
 			settings.init();
 			chordComposerSettings = settings;
 		}

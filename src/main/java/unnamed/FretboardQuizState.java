@@ -7,7 +7,7 @@ import de.ralribex.chords.util.JsonUtil;
 /**
  * state for the fretboard quiz
  */
-public final class FretboardQuizState extends SettingsBase {
+public final class FretboardQuizState extends PreferenceBase2 {
 
     public FretboardQuiz defaultQuiz;
 

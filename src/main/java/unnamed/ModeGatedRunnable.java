@@ -32,7 +32,7 @@ public final class ModeGatedRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                if (AppModels.getArpeggio().isEnabled()) {
+                if (AppModels.getArpeggio().hasFrets()) {
                     action.run();
                 } else {
                     String message = activity.getStringWithArg(R.string.noAccessForMode, "settingsArpeggioMode");
@@ -64,7 +64,7 @@ public final class ModeGatedRunnable implements Runnable {
                 break;
 
             default:
-                if (AppModels.getScale().isEnabled()) {
+                if (AppModels.getScale().isPatternMode()) {
                     action.run();
                 } else {
                     String message = activity.getStringWithArg(R.string.noAccessForMode, "settingsScaleMode");

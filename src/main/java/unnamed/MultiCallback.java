@@ -63,9 +63,9 @@ public final class MultiCallback implements ViewVisitor, GestureListener, Boolea
 		switch (mode) {
 			case 6:
 				int defaultValue = ScaleActivity.DEFAULT_ID;
-				return AppModels.getScale().enabled;
+				return AppModels.getScale().playbackEnabled;
 			case 9:
-				return AppModels.getScale().isActive();
+				return AppModels.getScale().isPatternMode();
 			case 19:
 				int defaultTool = BraviTroDroid.DEFAULT_TOOL;
 				return App.audioHelper.isAvailable();

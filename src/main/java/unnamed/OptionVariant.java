@@ -137,10 +137,10 @@ public class OptionVariant extends OptionItem {
                 return AppModels.getTimingModel().getSTBarsPerLoop() - 1;
             case 27:
                 NoteSettings noteS = AppModels.getToneGenerator();
-                // Reading this option replaces a naming of 0 with 1 in the settings.
-                if (noteS.naming == 0)
-                    noteS.naming = 1;
-                return Strings2.ordinal(noteS.naming);
+                // Reading this option replaces a waveform of 0 with 1 in the settings.
+                if (noteS.waveform == 0)
+                    noteS.waveform = 1;
+                return Strings2.ordinal(noteS.waveform);
             case 28:
                 return Strings2.ordinal(AppModels.getTuner().selectedString);
             // This default also covers variant 29: frets per position, shown from 1, so 1 is
@@ -269,7 +269,11 @@ public class OptionVariant extends OptionItem {
                 m2.mode = m1;
                 m2.notifyChanged(null);
             }
-            case 27 -> AppModels.getToneGenerator().setNaming(index);
+            case 27 -> {
+                NoteSettings ts = AppModels.getToneGenerator();
+                ts.waveform = StringFormat2.qualityOptions(4)[index];
+                ts.notifyChanged(null);
+            }
             case 4 -> {
                 AppModels.appModel.assigned = index;
                 AppModels.appModel.notifyChanged(null);

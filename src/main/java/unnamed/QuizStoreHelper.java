@@ -104,7 +104,7 @@ public class QuizStoreHelper implements ComponentCreator, SetFactory, SettingsSt
 	 */
 	public static String serializeQuiz(StoreItem storeItem) {
 		if(storeItem instanceof FretboardQuizSnapshot) {
-			FretboardQuiz fretboardQuiz = ((FretboardQuizSnapshot)storeItem).getFretboardQuiz();
+			FretboardQuiz fretboardQuiz = ((FretboardQuizSnapshot)storeItem).getQuiz();
 			if(fretboardQuiz == null) {
 				App.logger.error("fretboardQuiz is null");
 				return "Error 1230497";

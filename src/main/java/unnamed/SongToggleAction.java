@@ -10,9 +10,8 @@ import de.bravitro.droid.song.SongActivity;
  * Base for a checkable menu or toolbar item; target holds the action arguments or the owning
  * SongActivity, depending on the constructor.
  */
-public abstract class SongToggleAction implements CheckableItem {
+public abstract class SongToggleAction extends CheckableItem {
     public Object target;
-    public boolean checked;
 
     public SongToggleAction(ActionArgs actionArgs) {
         this.target = actionArgs;

@@ -35,6 +35,14 @@ public class FretboardQuiz extends Quiz {
 	/** Whether a chord may be answered with any fingering, not only the one shown. */
 	private boolean anyFingering;
 
+	/** Whether notes are written in the bass clef. */
+	private boolean bassClef;
+
+	/** Frets drawn, as set by a quiz's parameters; -1 until set, then worked out from the range. */
+	private int fretStartVisible = -1;
+
+	private int fretEndVisible = -1;
+
 	/** How the questions are trained; null until set, read as the first mode. */
 	private QuizTrainingMode trainingMode;
 
@@ -54,6 +62,9 @@ public class FretboardQuiz extends Quiz {
 		this.hideFretNumbers = other.hideFretNumbers;
 		this.justWholeNotes = other.justWholeNotes;
 		this.anyFingering = other.anyFingering;
+		this.bassClef = other.bassClef;
+		this.fretStartVisible = other.fretStartVisible;
+		this.fretEndVisible = other.fretEndVisible;
 		this.trainingMode = other.trainingMode;
 		this.grips = other.grips;
 	}
@@ -150,6 +161,27 @@ public class FretboardQuiz extends Quiz {
 		this.anyFingering = anyFingering;
 	}
 
+	/** Any fingering applies where a chord is found on the fretboard. */
+	public boolean isAnyFingeringAllowed() {
+		return isCategoryFretboard() && isSubjectChord();
+	}
+
+	public boolean isBassClef() {
+		return bassClef;
+	}
+
+	public void setBassClef(boolean bassClef) {
+		this.bassClef = bassClef;
+	}
+
+	public void setFretStartVisible(int fretStartVisible) {
+		this.fretStartVisible = fretStartVisible;
+	}
+
+	public void setFretEndVisible(int fretEndVisible) {
+		this.fretEndVisible = fretEndVisible;
+	}
+
 	public QuizTrainingMode getTrainingMode() {
 		return trainingMode != null ? trainingMode : QuizTrainingMode.values()[0];
 	}
@@ -169,8 +201,11 @@ public class FretboardQuiz extends Quiz {
 		this.grips = grips;
 	}
 
-	/** First fret drawn: the range widened downwards to MIN_VISIBLE_FRETS frets, not below 0. */
+	/** First fret drawn: as set, else the range widened downwards to MIN_VISIBLE_FRETS frets, not below 0. */
 	public int getFretStartVisible() {
+		if (fretStartVisible >= 0) {
+			return fretStartVisible;
+		}
 		int missing = MIN_VISIBLE_FRETS - (fretEnd - fretStart + 1);
 		if (missing <= 0) {
 			return fretStart;
@@ -178,8 +213,11 @@ public class FretboardQuiz extends Quiz {
 		return Math.max(0, fretStart - missing / 2);
 	}
 
-	/** Last fret drawn: at least MIN_VISIBLE_FRETS frets from the first one drawn. */
+	/** Last fret drawn: as set, else at least MIN_VISIBLE_FRETS frets from the first one drawn. */
 	public int getFretEndVisible() {
+		if (fretEndVisible >= 0) {
+			return fretEndVisible;
+		}
 		return Math.max(fretEnd, getFretStartVisible() + MIN_VISIBLE_FRETS - 1);
 	}
 
