@@ -375,7 +375,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 15: {
                 BraviTroPurchaseManager braviTroPurchaseManager = (BraviTroPurchaseManager) ((SyncDialog) this
-                        .target).manager;
+                        .target).owner;
                 braviTroPurchaseManager.getClass();
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/account/orderhistory"));

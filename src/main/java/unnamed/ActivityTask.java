@@ -34,7 +34,7 @@ public final class ActivityTask implements Runnable {
                     BraviTroPurchaseManager purchaseManager = App.playerService;
                     if (purchaseManager != null && !purchaseManager.unused) {
                         try {
-                            purchaseManager.unused = purchaseManager.getInAppMessaging().showMessages(droid);
+                            purchaseManager.unused = purchaseManager.getBillingManager().showInAppMessages(droid);
                         } catch (Exception e) {
                             App.logger.warn(e, "showInAppMessages");
                             // Setting the flag makes the check above skip later runs, so a failure

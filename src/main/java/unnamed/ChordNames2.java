@@ -177,34 +177,6 @@ public abstract class ChordNames2 {
 	}
 
 	/**
-	 * Without the attribute, or if inflation fails or yields null, a color of 0 with no shader or
-	 * list is returned.
-	 */
-	public static SettingsCache getComplexColor(TypedArray typedArray, XmlPullParser pullParser, Resources.Theme theme, String str, int i) {
-		if (hasAttribute(pullParser, str)) {
-			TypedValue typedValue = new TypedValue();
-			typedArray.getValue(i, typedValue);
-			// types 28..31 are plain color values
-			if (typedValue.type < 28 || typedValue.type > 31) {
-				Resources resources = typedArray.getResources();
-				int resourceID = typedArray.getResourceId(i, 0);
-				SettingsCache complexColor = null;
-				try {
-					complexColor = SettingsCache.fromXml(resources, resourceID, theme);
-				} catch (Exception e) {
-					Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e);
-				}
-				if (complexColor != null) {
-					return complexColor;
-				}
-			} else {
-				return new SettingsCache((Shader) null, (ColorStateList) null, typedValue.data);
-			}
-		}
-		return new SettingsCache((Shader) null, (ColorStateList) null, 0);
-	}
-
-	/**
 	 * Null means the attribute is absent, as distinct from an empty value.
 	 */
 	public static String getOptionalString(TypedArray typedArray, XmlPullParser pullParser, String str, int i) {

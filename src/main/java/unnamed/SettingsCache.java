@@ -58,7 +58,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * ran. Each method casts these fields to its own types, so calling it on an instance built another
  * way throws ClassCastException.
  */
-public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCallback {
+public final class SettingsCache implements Checkable2, FileTaskCallback {
 	public Object target;
 	public int count;
 	public Object extra;
@@ -265,187 +265,6 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 	}
 
 	/**
-	 * Inflates a complex color (gradient shader or color state list) from XML
-	 */
-	public static SettingsCache fromXml(Resources res, int resId, Resources.Theme theme) throws IOException,
-			XmlPullParserException {
-		XmlPullParser parser = res.getXml(resId);
-		AttributeSet attributeSet = Xml.asAttributeSet(parser);
-		int type;
-		// Skips everything before the root element. A document without one throws.
-		while ((type = parser.next()) != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
-			// Empty loop
-		}
-		if (type != XmlPullParser.START_TAG) {
-			throw new XmlPullParserException("No start tag found");
-		}
-
-		String name = parser.getName();
-
-		switch (name) {
-			case "selector":
-				ColorStateList csl = ColorStateListInflater2.parseSelector(res, parser, attributeSet, theme);
-				// A selector result has no shader and keeps its default color in count.
-				return new SettingsCache(null, csl, csl.getDefaultColor());
-
-			case "gradient":
-				TypedArray a;
-				String tag = parser.getName();
-				if (tag.equals("gradient")) {
-					float startX = 0.0F;
-					float startY = 0.0F;
-					float endX = 0.0F;
-					float endY = 0.0F;
-					int startColor = 0;
-					int centerColor = 0;
-					boolean hasCenterColor = false;
-					int endColor = 0;
-					float centerX = 0.0F;
-					float centerY = 0.0F;
-					int tileMode = 0;
-					float gradientRadius = 0.0F;
-					int type1 = 0;
-
-					a = ChordNames2.obtainAttributes(res, theme, attributeSet, GradientStyleables.gradientColor);
-					// Each attribute is read only if present in the android namespace, and absent
-					// ones keep 0. Each index must match its slot in
-					// GradientStyleables.gradientColor.
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "startX") != null) {
-						startX = a.getFloat(8, 0.0F);
-					}
-
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "startY") != null) {
-						startY = a.getFloat(9, 0.0F);
-					}
-
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "endX") != null) {
-						endX = a.getFloat(10, 0.0F);
-					}
-
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "endY") != null) {
-						endY = a.getFloat(11, 0.0F);
-					}
-
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "centerX") != null) {
-						centerX = a.getFloat(3, 0.0F);
-					}
-
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "centerY") != null) {
-						centerY = a.getFloat(4, 0.0F);
-					}
-
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "type") != null) {
-						type1 = a.getInt(2, 0);
-					}
-
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "startColor") != null) {
-						startColor = a.getColor(0, 0);
-					}
-
-					// hasCenterColor chooses the three-color fallback over the two-color one.
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "centerColor") != null) {
-						hasCenterColor = true;
-					}
-
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "centerColor") != null) {
-						centerColor = a.getColor(7, 0);
-					}
-
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "endColor") != null) {
-						endColor = a.getColor(1, 0);
-					}
-
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "tileMode") != null) {
-						tileMode = a.getInt(6, 0);
-					}
-
-					if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", "gradientRadius") != null) {
-						gradientRadius = a.getFloat(5, 0.0F);
-					}
-
-					a.recycle();
-					// Direct children sit one level below the gradient tag. The loop stops at the
-					// gradient's own end tag, where depth drops below innerDepth, or at document
-					// end. Deeper <item> tags are skipped.
-					int innerDepth = parser.getDepth() + 1;
-					ArrayList<Float> offsets = new ArrayList<>(20);
-					ArrayList<Integer> colors = new ArrayList<>(20);
-
-					int depth;
-					while ((type = parser.next()) != XmlPullParser.END_DOCUMENT
-							&& ((depth = parser.getDepth()) >= innerDepth || type != XmlPullParser.END_TAG)) {
-						if (type == XmlPullParser.START_TAG && depth <= innerDepth && parser.getName().equals("item")) {
-							a = ChordNames2.obtainAttributes(res, theme, attributeSet, GradientStyleables.gradientColorItem);
-							// Each <item> needs both color and offset; having only one of them
-							// throws.
-							boolean hasColor = a.hasValue(0);
-							boolean hasOffset = a.hasValue(1);
-							if (!hasColor || !hasOffset) {
-								throw new XmlPullParserException(parser.getPositionDescription() + ": <item> tag requires a 'color' attribute and a 'offset' attribute!");
-							}
-
-							int color = a.getColor(0, 0);
-							float offset = a.getFloat(1, 0.0F);
-							a.recycle();
-							colors.add(color);
-							offsets.add(offset);
-						}
-					}
-
-					TaggedHolder taggedHolder = null;
-					// <item> children take precedence. The start, center and end colors are used
-					// only when there are none, and an absent startColor or endColor stays 0.
-					if (colors.size() > 0) {
-						taggedHolder = new TaggedHolder(colors, offsets);
-					}
-
-					if (taggedHolder == null) {
-						if (hasCenterColor) {
-							taggedHolder = new TaggedHolder(startColor, centerColor, endColor);
-						} else {
-							taggedHolder = new TaggedHolder(startColor,  endColor);
-						}
-					}
-
-					Shader gradient;
-					// Type 1 is radial and needs a positive gradientRadius, 2 is sweep, and any
-					// other value is linear. tileMode 1 repeats, 2 mirrors and anything else
-					// clamps. Sweep takes no tile mode.
-					switch (type1) {
-						case 1:
-							if (gradientRadius <= 0.0F) {
-								throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
-							}
-
-							gradient = new RadialGradient(centerX, centerY, gradientRadius,
-									(int[]) taggedHolder.primary,  (float[])taggedHolder.secondary,
-									tileMode == 1 ? Shader.TileMode.REPEAT
-											: (tileMode == 2 ? Shader.TileMode.MIRROR
-											: Shader.TileMode.CLAMP));
-							break;
-						case 2:
-							gradient = new SweepGradient(centerX, centerY,
-									(int[]) taggedHolder.primary, (float[])taggedHolder.secondary);
-							break;
-						default:
-							gradient = new LinearGradient(startX, startY, endX, endY,
-									(int[]) taggedHolder.primary, (float[])taggedHolder.secondary,
-									tileMode == 1 ? Shader.TileMode.REPEAT
-											: (tileMode == 2 ? Shader.TileMode.MIRROR
-											: Shader.TileMode.CLAMP));
-					}
-
-					// A gradient result carries no color list and 0 as its color.
-					return new SettingsCache(gradient, null, 0);
-				} else {
-					throw new XmlPullParserException(parser.getPositionDescription() + ": invalid gradient color tag " + tag);
-				}
-			default:
-				throw new XmlPullParserException(parser.getPositionDescription() + ": unsupported complex color tag " + name);
-		}
-	}
-
-	/**
 	 * @return if this tip may be shown now
 	 */
 	public static boolean canShow(int menuItemId, TabEntry tabEntry) {
@@ -528,92 +347,10 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 		count = count + 1;
 	}
 
-	/**
-	 * Adds a callback under the given key.
-	 *
-	 * @param key
-	 *            An identifier for this callback, also used as key of its saved state
-	 * @param callback
-	 *            The callback to add
-	 *
-	 * @throws IllegalArgumentException
-	 *             if a callback with this key has already been added.
-	 */
-	public void addCallback(String key, StateCallback callback) {
-		Map<String, StateCallback> callbackMap = (Map<String, StateCallback>) target;
-		if (callbackMap.containsKey(key)) {
-			throw new IllegalArgumentException("LifecycleCallback with tag " + key + " already added to this fragment.");
-		}
-		callbackMap.put(key, callback);
-		// count is set by restoreState. A callback added after that gets its state through a post
-		// to the main looper, so it arrives after this method returns.
-		if (count > 0) {
-			// State was already restored, so dispatch it to the new callback on the main thread
-			LooperHandler handler = new LooperHandler(Looper.getMainLooper(), 5);
-			handler.post(new CallbackCreateTask(this, callback, key));
-		}
-	}
-
-	/**
-	 * Handle restored state
-	 * 
-	 * @param bundle
-	 *            The saved state or null
-	 */
-	public void restoreState(Bundle bundle) {
-		// Callbacks added later get the state dispatched immediately
-		count = 1;
-		// The whole bundle is kept so late callbacks can still get their part. Each callback gets
-		// the sub-bundle under its key, or null when the bundle is null or has no entry for it.
-		extra = bundle;
-		Map<String, StateCallback> callbackMap = (Map<String, StateCallback>) target;
-		for (Map.Entry<String, StateCallback> entry : callbackMap.entrySet()) {
-			Bundle savedState = bundle != null ? bundle.getBundle(entry.getKey()) : null;
-			entry.getValue().restore(savedState);
-		}
-	}
-
-	/**
-	 * Handle save state
-	 * 
-	 * @param bundle
-	 *            The bundle to store each callback's state in, may be null
-	 */
-	public void saveState(Bundle bundle) {
-		// Without a bundle nothing is saved. Each callback writes into a fresh bundle stored under
-		// its key, replacing any earlier entry.
-		if (bundle != null) {
-			Map<String, StateCallback> callbackMap = (Map<String, StateCallback>) target;
-			for (Map.Entry<String, StateCallback> entry : callbackMap.entrySet()) {
-				Bundle callbackBundle = new Bundle();
-				entry.getValue().save(callbackBundle);
-				bundle.putBundle(entry.getKey(), callbackBundle);
-			}
-		}
-	}
-
 	@Override
 	public void onStart() {
 		PreferenceToggle disableHqsPreference = (PreferenceToggle) ((ViewDelegate2) extra).target;
 		disableHqsPreference.revert();
-	}
-
-	@Override
-	public void writeTo(OutputStream out) throws IOException {
-		Logger log = (Logger) extra;
-		Level level = Level.CONFIG;
-		// count is the head length handed to the logging stream.
-		int headLength = count;
-		LoggingOutputStream los = new LoggingOutputStream(out, log, headLength);
-		LogByteStream writer = los.logWriter;
-		try {
-			((StreamWriter)target).writeTo(los);
-		} finally {
-			// The log writer is closed even if the wrapped writer throws. out is flushed only on
-			// success.
-			writer.close();
-		}
-		out.flush();
 	}
 
 	@Override
@@ -694,91 +431,6 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 		}
 	}
 
-
-	public void applyTint() {
-		ImageView target = (ImageView)this.target;
-		Drawable drawable = target.getDrawable();
-		// The drawable is fixed before tinting. Without a tint in extra it stays untinted.
-		if (drawable != null) {
-			DrawableFixes.fixDrawable(drawable);
-		}
-		if (drawable != null && (MenuBuilder2)extra != null) {
-			TintApplier.tintDrawable(drawable, (MenuBuilder2)extra, target.getDrawableState());
-		}
-	}
-
-	/**
-	 * Creates the AES256-GCM key in the Android key store if it does not exist yet
-	 */
-	public DigestAlgorithm createKey() throws IOException, GeneralSecurityException {
-		// count selects the scheme. 0 means none was set, so a spec is required. 1 means
-		// AES256_GCM and builds a spec from the alias in target, replacing any spec in extra.
-		// Purposes 3 is encrypt plus decrypt.
-		if (count == 0 && (KeyGenParameterSpec)extra == null) {
-			Check.throwIllegalArgument("build() called before setKeyGenParameterSpec or setKeyScheme.");
-			return null;
-		}
-		if (count == 1) {
-			extra = new KeyGenParameterSpec.Builder((String)target, 3).setBlockModes(
-					"GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build();
-		}
-		KeyGenParameterSpec spec = (KeyGenParameterSpec)extra;
-		if (spec == null) {
-			MiscHelper.throwNullPointer("KeyGenParameterSpec was null after build() check");
-			return null;
-		}
-		// From here the spec must be exactly a 256-bit key, GCM only, encrypt and decrypt, and no
-		// padding. Any other value is rejected.
-		if (spec.getKeySize() != 256) {
-			ErrorLog.throwInvalidNumber(spec.getKeySize(), " bits", "invalid key size, want 256 bits got ");
-			return null;
-		}
-		if (!Arrays.equals(spec.getBlockModes(), new String[] {
-				"GCM"
-		})) {
-			ErrorLog.throwInvalid(Arrays.toString(spec.getBlockModes()), "invalid block mode, want GCM got ");
-			return null;
-		}
-		if (spec.getPurposes() != 3) {
-			SwitchDelegate.throwIllegalArgument(spec.getPurposes(), "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got ");
-			return null;
-		}
-		if (!Arrays.equals(spec.getEncryptionPaddings(), new String[] {
-				"NoPadding"
-		})) {
-			ErrorLog.throwInvalid(Arrays.toString(spec.getEncryptionPaddings()), "invalid padding mode, want NoPadding got ");
-			return null;
-		}
-		// When user authentication is required, a validity window of at least one second is
-		// needed, because per-operation authentication is not accepted.
-		if (spec.isUserAuthenticationRequired() && spec.getUserAuthenticationValidityDurationSeconds() < 1) {
-			Check.throwIllegalArgument("per-operation authentication is not supported (UserAuthenticationValidityDurationSeconds must be >0)");
-			return null;
-		}
-		// The alias check and key generation run under one shared lock, so two callers cannot both
-		// see the alias missing and generate twice. An existing key is kept even if its parameters
-		// differ from spec.
-		synchronized (KeyGenLock.lock) {
-			String alias = spec.getKeystoreAlias();
-			KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
-			keyStore.load(null);
-			if (!keyStore.containsAlias(alias)) {
-				String algorithm = "AES";
-				String provider = "AndroidKeyStore";
-				try {
-					KeyGenerator keyGenerator = KeyGenerator.getInstance(algorithm, provider);
-					keyGenerator.init(spec);
-					keyGenerator.generateKey();
-				} catch (ProviderException e) {
-					// ProviderException is unchecked. Wrapping it keeps failures within the
-					// declared GeneralSecurityException.
-					throw new GeneralSecurityException(e.getMessage(), e);
-				}
-			}
-		}
-		String base = spec.getKeystoreAlias();
-		return new DigestAlgorithm((KeyGenParameterSpec)extra, base);
-	}
 
 	@Override
 	public boolean isChecked() {
@@ -961,15 +613,6 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 		return null;
 	}
 
-	public boolean hasStatefulTint() {
-		// A shader-backed color never counts as stateful. Only a color list can be.
-		if ((Shader)target != null) {
-			return false;
-		}
-		ColorStateList tintList = (ColorStateList)extra;
-		return tintList != null && tintList.isStateful();
-	}
-
 	@Override
 	public void setChecked(boolean playerControllersId) {
 		SongActivity songActivity = (SongActivity)extra;
@@ -989,8 +632,7 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 
 	@Override
 	public String toString() {
-		// kind decides the format. For kind 10 it is protocol, code and message, for example
-		// "HTTP/1.1 404 Not Found" when count is 404.
+		// kind decides the format: kind 7 is an image request with its transformations.
 		switch (kind) {
 			case 7: {
 				List transformations = (List) extra;
@@ -1010,68 +652,9 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 				}
 				return builder.append('}').toString();
 			}
-			case 10: {
-				StringBuilder builder = new StringBuilder();
-				if ((HttpProtocol) target == HttpProtocol.HTTP_1_0) {
-					builder.append("HTTP/1.0");
-				} else {
-					builder.append("HTTP/1.1");
-				}
-				return builder.append(' ').append(count).append(' ').append((String) extra).toString();
-			}
 			default:
 				return super.toString();
 		}
-	}
-
-	public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
-		ImageView view = (ImageView) target;
-		Context context = view.getContext();
-		int[] styleable = ImageViewStyleables.appCompatImageView;
-		TintedAttributes attributes = TintedAttributes.obtain(defStyleAttr, 0, context, attrs, styleable);
-		TypedArray array = (TypedArray) attributes.array;
-		ViewAttributes.saveAttributeData(view, view.getContext(), styleable, attrs, (TypedArray) attributes.array, defStyleAttr);
-		try {
-			Drawable drawable = view.getDrawable();
-			if (drawable == null) {
-				int resourceId = array.getResourceId(1, -1);
-				// -1 marks a missing resource. A drawable already set on the view is never
-				// replaced.
-				if (resourceId != -1) {
-					drawable = ResourceDrawables.getDrawable(view.getContext(), resourceId);
-					if (drawable != null) {
-						view.setImageDrawable(drawable);
-					}
-				}
-			}
-			if (drawable != null) {
-				DrawableFixes.fixDrawable(drawable);
-			}
-			if (array.hasValue(2)) {
-				view.setImageTintList(attributes.getColorStateList(2));
-			}
-			if (array.hasValue(3)) {
-				view.setImageTintMode(com.google.android.material.internal.ViewUtils.parseTintMode(array.getInt(3, -1), null));
-			}
-		} finally {
-			// Recycled in finally so the attributes are released even if loading throws.
-			attributes.recycle();
-		}
-	}
-
-	public void setImageResource(int resId) {
-		ImageView view = (ImageView) target;
-		// Resource 0 clears the image. Either way the tint is reapplied afterwards.
-		if (resId != 0) {
-			Drawable drawable = ResourceDrawables.getDrawable(view.getContext(), resId);
-			if (drawable != null) {
-				DrawableFixes.fixDrawable(drawable);
-			}
-			view.setImageDrawable(drawable);
-		} else {
-			view.setImageDrawable(null);
-		}
-		applyTint();
 	}
 
 	public SettingsCache(Object left, int right, Object moved, int kind) {
@@ -1126,28 +709,6 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 		target = item;
 	}
 
-	public SettingsCache(StreamWriter streamWriter, Logger output, int bufferSize) {
-		kind = 5;
-		Level level = Level.CONFIG;
-		target = streamWriter;
-		extra = output;
-		count = bufferSize;
-	}
-
-	public SettingsCache(Shader left, ColorStateList right, int moved) {
-		kind = 1;
-		target = left;
-		extra = right;
-		count = moved;
-
-	}
-
-	public SettingsCache(ImageView right) {
-		kind = 0;
-		target = right;
-		count = 0;
-	}
-
 
 	public SettingsCache(Uri right, int moved) {
 		kind = 7;
@@ -1185,34 +746,12 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 				target = new Object[8];
 				count = 0;
 				break;
-			case 14:
-				// count 0 marks state as not yet restored, which addCallback checks.
-				target = Collections.synchronizedMap(new ArrayMap(0));
-				count = 0;
-				break;
 			default:
 				count = 1;
 				target = DefaultCodec.instance;
 				extra = com.spotify.protocol.mappers.gson.GsonMapper.create();
 		}
 
-	}
-
-	/**
-	 * Create key scheme AES256_GCM
-	 */
-	public void setKeyScheme() {
-		// A spec and a scheme exclude each other. Setting the scheme after a spec fails, and count
-		// 1 makes createKey build its own spec.
-		if (Strings2.ordinal(1) == 0) {
-			if ((KeyGenParameterSpec)extra != null) {
-				Check.throwIllegalArgument("KeyScheme set after setting a KeyGenParamSpec");
-				return;
-			}
-			count = 1;
-		} else {
-			Check.throwIllegalArgument("Unsupported scheme: " + "AES256_GCM");
-		}
 	}
 
 	/**
@@ -1263,13 +802,6 @@ public final class SettingsCache implements StreamWriter, Checkable2, FileTaskCa
 	public void logWarning(String format, Object... args) {
 		String log = format(format, args);
 		Log.w((String) target, log);
-	}
-
-	public SettingsCache(Context context) {
-		kind = 6;
-		context.getApplicationContext();
-		// target holds the key store alias that createKey builds its spec from.
-		target = "_androidx_security_master_key_";
 	}
 
 	public SettingsCache(SongActivity songActivity, int menuItemId, PlayerType playerType) {

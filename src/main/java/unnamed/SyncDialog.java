@@ -58,10 +58,10 @@ public class SyncDialog extends ProgressTask {
         this.payload = dispatchTask;
     }
 
-    public SyncDialog(InAppMessageState inAppMessageState, BaseActivity activity, ResetCallback resetMessageCountCallback, BaseActivity activity2) {
-        super(activity, null, 2131821721, resetMessageCountCallback);
+    public SyncDialog(BraviTroPurchaseManager purchaseManager, BaseActivity activity, Runnable purchaseQuery, BaseActivity activity2) {
+        super(activity, null, 2131821721, purchaseQuery);
         this.mode = 6;
-        this.owner = inAppMessageState;
+        this.owner = purchaseManager;
         this.payload = activity2;
     }
 
@@ -287,7 +287,7 @@ public class SyncDialog extends ProgressTask {
                 // Mode 6 never calls the base success handling. The dialog is shown only while the
                 // activity exists and is not destroyed.
                 String title = App.getString(2131822831);
-                String body = ((InAppMessageState) obj).details.getText() + "<br/>" + App.getString(2131822723);
+                String body = ((BraviTroPurchaseManager) obj).featureHelper.buildStatusHtml() + "<br/>" + App.getString(2131822723);
                 String message = "<b>" + title + " V13.13 (13131)</b><br/><br/>" + body;
                 BaseActivity baseActivity = (BaseActivity) this.payload;
                 if (baseActivity != null && !baseActivity.isDestroyed()) {

@@ -12,6 +12,6 @@ public final class TabEntry {
 
     public int[] indices;
 
-    public MiscHelper style;
+    public BooleanSupplier style;
 
 }

@@ -88,7 +88,7 @@ public class TuningFavoritesSelector extends NumberPreference {
             tuningListener.onResult(tuning);
         } else {
             AppContext.get().setTuning(tuning);
-            App.dialogs.show(context,
+            DialogUtil.show(context,
                     AppTexts.getSongInfoText(context, tuning), true,
                     MessageType.Info);
         }

@@ -270,7 +270,7 @@ public class InfoActivity extends BaseActivity implements AdapterView.OnItemClic
 			App.dialogs.showInfoDialog(this, getString(titleId), App.playerService.getLink(), null);
 			return;
 		case 2131823496:
-			App.playerService.showPlayer(this);
+			App.playerService.openStore(this);
 			return;
 		default:
 			break;
