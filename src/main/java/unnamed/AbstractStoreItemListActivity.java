@@ -479,7 +479,7 @@ public abstract class AbstractStoreItemListActivity extends BaseActivity impleme
 	public final boolean hasForwardScreen() {
 		// forwardScreenId is 0 when the intent did not carry one, so it needs to be positive and
 		// the setting needs to be on.
-		return AppModels.settings.forwardEnabled && forwardScreenId > 0;
+		return AppModels.appModel.forwardEnabled && forwardScreenId > 0;
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class ArpeggioFretFilter extends FretboardTouchListener {
 				return super.getNote(guitarString, fret);
 			case 1:
 				// A negative string index, or arpeggios turned off in settings, gives -1.
-				if ((guitarString < 0) || (!AppModels.settings.arpeggio)) {
+				if ((guitarString < 0) || (!AppModels.appModel.arpeggio)) {
 					return -1;
 				}
 				

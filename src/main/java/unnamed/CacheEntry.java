@@ -19,11 +19,10 @@ import java.util.Set;
 
 /**
  * Holds several unrelated roles picked by kind, and the same six fields mean different things in
- * each role. A method works only on an entry whose constructor filled the fields it casts: kind 4
- * keeps item sets, kind 6 keeps finger rules, kind 8 is a request and kind 9 prints as a text
- * selection.
+ * each role. A method works only on an entry whose constructor filled the fields it casts: kind 6
+ * keeps finger rules and kind 9 prints as a text selection.
  */
-public final class CacheEntry implements ActionHandler {
+public final class CacheEntry implements ActionAcceptor {
     public final int kind;
     public Object value;
     public Object primary;
@@ -55,104 +54,11 @@ public final class CacheEntry implements ActionHandler {
         this.kind = kind;
     }
 
-    public CacheEntry(RequestBuilder builder) {
-        this.kind = 8;
-        RequestUrl url = (RequestUrl) builder.url;
-        // The url is required; headers are built once, here.
-        if (url == null) {
-            Log2.fail("url == null");
-            throw null;
-        }
-        this.primary = url;
-        this.value = (String) builder.method;
-        this.loadLatch = ((HeadersBuilder) builder.headers).build();
-        this.tertiary = (RequestBodies) builder.body;
-        this.quaternary = (ProgressionDispatcher) builder.tags;
-    }
-
-    /**
-     * A null item set becomes empty. primary is an unmodifiable view of the caller's set, while
-     * loadLatch wraps a copy made here, so later changes to the caller's set show only in primary.
-     */
-    public CacheEntry(String name, String detail, Set items) {
-        this.kind = 4;
-        Set itemSet;
-        if (items == null) {
-            itemSet = Collections.EMPTY_SET;
-        } else {
-            itemSet = Collections.unmodifiableSet(items);
-        }
-
-        this.primary = itemSet;
-        Map extras = Collections.EMPTY_MAP;
-        this.value = name;
-        this.tertiary = detail;
-        this.quaternary = DefaultOptions.DEFAULT;
-        HashSet allItems = new HashSet<>(itemSet);
-
-        // the extra map is always empty here, so no element is ever expected
-        Iterator iterator = extras.values().iterator();
-        if (iterator.hasNext()) {
-            throw IteratorErrors.unexpectedElement(iterator);
-        }
-
-        this.loadLatch = Collections.unmodifiableSet(allItems);
-    }
-
     @Override
     public boolean accepts(int lineOffset) {
         TextEditHelper editorActions = (TextEditHelper) this.tertiary;
         // With no menu handler set, no offset is accepted.
         return editorActions != null ? editorActions.accepts(lineOffset) : false;
-    }
-
-    /**
-     * Needs the metadata map set first; otherwise the state error is raised and the value is not
-     * stored.
-     */
-    public void putMetadata(String key, String value) {
-        HashMap metadata = (HashMap) this.quaternary;
-        if (metadata != null) {
-            metadata.put(key, value);
-        } else {
-            Log2.fail("Property \"autoMetadata\" has not been set");
-        }
-    }
-
-    /**
-     * Collects every missing required field so that one message lists them all; quinary is
-     * optional and not checked.
-     */
-    public EventMetadata build() {
-        String missing;
-        if (this.value == null) {
-            missing = " transportName";
-        } else {
-            missing = "";
-        }
-
-        if (this.primary == null) {
-            missing = missing + " encodedPayload";
-        }
-
-        if (this.loadLatch == null) {
-            missing = missing + " eventMillis";
-        }
-
-        if (this.tertiary == null) {
-            missing = missing + " uptimeMillis";
-        }
-
-        if (this.quaternary == null) {
-            missing = missing + " autoMetadata";
-        }
-
-        if (missing.isEmpty()) {
-            return new EventMetadata((String) this.value, (Integer) this.quinary, (Body) this.primary, (Long) this.loadLatch, (Long) this.tertiary, (HashMap) this.quaternary);
-        }
-
-        Log2.fail("Missing required properties:" + missing);
-        return null;
     }
 
     public void assignFingers(ChordShape shape, int variant) {
@@ -259,13 +165,13 @@ public final class CacheEntry implements ActionHandler {
                             if (CollectionUtils2.isNotEmpty(endGroup.mergedLines)) {
                                 // An end group resolves to its last child, while a start group
                                 // resolves to its first child in getSongLine.
-                                endGroup = (SongLine) Lists.last(endGroup.mergedLines);
+                                endGroup = (SongLine) CollectionUtil.last(endGroup.mergedLines);
                             }
                         } else {
                             // An end line number that is not found falls back to the last line of
                             // the song.
                             Logger4.getLogger().warn("getSongLineInfoEndGroup: endLineNumber not found. Last line selected");
-                            endGroup = (SongLine) Lists.last(song.songLineInfos);
+                            endGroup = (SongLine) CollectionUtil.last(song.songLineInfos);
                         }
                     }
                 }
@@ -334,7 +240,7 @@ public final class CacheEntry implements ActionHandler {
                 editMenu.actions = new HashMap();
                 this.tertiary = editMenu;
             } else if ((TextEditHelper) this.tertiary == null) {
-                App.logger.error(Texts.join("Error setMenu: editMenuHandler is null - ", id));
+                App.logger.error(Utils.concatStrings("Error setMenu: editMenuHandler is null - ", id));
             }
 
         }
@@ -343,51 +249,6 @@ public final class CacheEntry implements ActionHandler {
     @Override
     public String toString() {
         switch (kind) {
-            case 8:
-                final ProgressionDispatcher requestBody = (ProgressionDispatcher) this.quaternary;
-                StringBuilder result = new StringBuilder(32);
-                result.append("Request{method=");
-                result.append((String) this.value);
-                result.append(", url=");
-                result.append((RequestUrl) this.primary);
-
-                Headers headers = (Headers) this.loadLatch;
-                if (headers.size() != 0) {
-                    result.append(", headers=[");
-                    int index = 0;
-
-                    for (Iterator i = headers.iterator(); i.hasNext(); ) {
-                        Object next = i.next();
-                        int nextIndex = index + 1;
-                        // index turns negative only after int wraparound, so this stops a wrong
-                        // separator count on an overflowing header list.
-                        if (index < 0) {
-                            throw new ArithmeticException("Index overflow has happened.");
-                        }
-
-                        Pair2 pair = (Pair2) next;
-                        String name = (String) pair.first;
-                        String value = (String) pair.second;
-                        if (index > 0) {
-                            result.append(", ");
-                        }
-                        result.append(name);
-                        result.append(':');
-                        // Values of sensitive headers are masked, so secrets do not reach logs.
-                        result.append(Closer2.isSensitive(name) ? "██" : value);
-                        index = nextIndex;
-                    }
-
-                    result.append(']');
-                }
-
-                if (!ArrayUtils.areEqual(requestBody, ProgressionDispatcher.MODE_SECOND)) {
-                    result.append(", tags=");
-                    result.append(requestBody);
-                }
-
-                result.append('}');
-                return result.toString();
             case 9:
                 // A selection prints its start from quinary and its end from loadLatch.
                 return "SongTextSelection{start=" + (Integer) this.quinary + ", end=" + (Integer) this.loadLatch + "}";
@@ -396,16 +257,4 @@ public final class CacheEntry implements ActionHandler {
         }
     }
 
-    /**
-     * Puts the request fields back into a builder, with headers turned into a builder again.
-     */
-    public RequestBuilder toBuilder() {
-        RequestBuilder builder = new RequestBuilder(0);
-        builder.url = (RequestUrl) this.primary;
-        builder.method = (String) this.value;
-        builder.body = (RequestBodies) this.tertiary;
-        builder.tags = (ProgressionDispatcher) this.quaternary;
-        builder.headers = ((Headers) this.loadLatch).newBuilder();
-        return builder;
-    }
 }

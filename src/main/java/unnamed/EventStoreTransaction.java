@@ -139,7 +139,7 @@ public final class EventStoreTransaction {
 				while (cursor.moveToNext()) {
 					long id = cursor.getLong(0);
 					boolean inlinePayload = cursor.getInt(7) != 0;
-					CacheEntry builder = new CacheEntry(3, false);
+					EventInternalBuilder builder = new EventInternalBuilder(3, false);
 					builder.quaternary = new HashMap();
 					String transportName = cursor.getString(1);
 					if (transportName == null) {

@@ -35,7 +35,7 @@ public final class RequestSender {
     applier.priority = originalPriority;
     applier.extras = originalContext.payload;
     DeliveryContext newContext = applier.build();
-    CacheEntry b = new CacheEntry(3, false);
+    EventInternalBuilder b = new EventInternalBuilder(3, false);
     b.quaternary = new HashMap<>();
     // The two timestamps come from two separate clocks.
     b.loadLatch = executorPair.logSource.getTime();

@@ -44,7 +44,7 @@ public final class SongBlockLineItem {
                     this.chordId = -1;
                 } else {
                     this.chord = ChordNames2.parseChord(chordName);
-                    if (AppModels.getInstance().westernNotation) {
+                    if (AppModels.appModel.notationStyle == NotationStyle.WESTERN) {
                         this.chordId = NoteNames2.getWesternIndex(ChordNames2.getRootName(chordName));
                     } else {
                         this.chordId = NoteNames.getIndex(this.line.parent.settings.get(), this.chord.baseName);
