@@ -27,7 +27,6 @@ import unnamed.ToneUtils;
 import unnamed.PianoMode;
 import unnamed.ChoiceSetting;
 import unnamed.TextFormatter;
-import unnamed.Activator;
 import unnamed.CollectionUtil;
 import unnamed.ActivityActionHandler;
 import unnamed.SpinnerSelectionListener;
@@ -545,7 +544,7 @@ public class ScaleActivity extends BaseActivity {
 		menu.addItem(2131298172, null, iconResId, bottom2, flag).contentDescResId = 2131821940;
 		menu.addItem(2131298606, null, 2131231313, bottom2, null);
 		menu.addItem(2131297850, null, 2131231274, bottom2, null).setActivator(new ViewDelegate2(1, new MultiCallback(6)));
-		menu.addItem(2131298022, null, 2131231262, bottom2, null).setActivator(new Activator(2));
+		menu.addItem(2131298022, null, 2131231262, bottom2, null).setActivator(new ViewDelegate2(1, new MultiCallback(9)));
 		menu.addItem(2131296708, null, 2131231147, bottom2, null);
 		menu.addItem(2131298002, null, 2131231154, bottom2, null).setActivator(new ViewDelegate2(1, new ActionDispatcher3(7, this)));
 		menu.addItem(2131298007, null, 2131231201, bottom2, flag);
