@@ -550,7 +550,7 @@ public final class ActionDispatcher3
         settings.notifyChanged(null);
         // Refresh is posted with a 20 ms delay, after the new column count has been saved and
         // announced.
-        holder.host.runOnMainHandlerDelayed(new DelayedRefresh(0, holder), 20L);
+        holder.activity.runOnMainHandlerDelayed(new DelayedRefresh(0, holder), 20L);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.Context;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public final class AnchoredMenuPopup extends MenuPopup2 {
         }
     }
     
-    public AnchoredMenuPopup(final ActionMenuHost owner, final Context context, final WrappedMenu wrappedMenu, final View view) {
+    public AnchoredMenuPopup(final ActionMenuHost owner, final Context context, final MenuBuilder wrappedMenu, final View view) {
         super(2130968610, 0, wrappedMenu, context, view, true);
         this.variant = 1;
         this.owner = owner;
@@ -52,7 +53,7 @@ public final class AnchoredMenuPopup extends MenuPopup2 {
                 super.onDismiss();
                 return;
             default: {
-                final WrappedMenu menu = this.owner.menu;
+                final MenuBuilder menu = this.owner.menu;
                 if (menu != null) {
                     menu.close(true);
                 }

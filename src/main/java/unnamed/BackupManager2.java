@@ -311,7 +311,7 @@ public final class BackupManager2 implements BackupProvider {
    public final EntryComparator getBackupInfo() {
       SettingsStore model = AppModels.appModel;
       int songSize = model.backupCount;
-      int groupSize = AppModels.getSave().count;
+      boolean groupSize = AppModels.getSave().enabled;
       return new EntryComparator(songSize, groupSize);
    }
 

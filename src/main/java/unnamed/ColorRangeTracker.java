@@ -324,8 +324,8 @@ public class ColorRangeTracker implements Converter, Checkable2, MenuActivator, 
     @Override
     public String getDeviceAddress() {
         SetListSyncManager instance = SetListSyncManager.getInstance();
-        if (instance.getLeaderService() != null) {
-            return instance.getLeaderService().state.address;
+        if (instance.getLeaderService() != null && instance.getLeaderService().state.thisDevice != null) {
+            return instance.getLeaderService().state.thisDevice.deviceAddress;
         }
         return "";
     }

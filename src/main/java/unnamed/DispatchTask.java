@@ -296,7 +296,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
                     CloseUtil.closeQuietly(in);
                 }
                 if (path != null) {
-                    self.addEntry(path, SetListEntryType.PDF);
+                    self.addFile(path, SetListEntryType.PDF);
                 }
                 else {
                     DialogUtil.show(self, App.getString(2131821307), false, MessageType.Error);

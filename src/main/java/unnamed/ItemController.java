@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
 
 import android.content.Context;
@@ -20,9 +21,9 @@ public interface ItemController
    /**
     * enableMenu decides whether the menu's items are switched on or off.
     */
-   void applyState( final WrappedMenu wrappedMenu, final boolean enableMenu);
+   void applyState( final MenuBuilder wrappedMenu, final boolean enableMenu);
 
-   void attach( final Context context, final WrappedMenu wrappedMenu);
+   void attach( final Context context, final MenuBuilder wrappedMenu);
 
    void onEvent( final SelectionListener event);
 

@@ -144,10 +144,10 @@ public final class ItemLongClickHandler implements AdapterView.OnItemLongClickLi
             case 3:
                 ExpandableListHolder eListHolder = (ExpandableListHolder) this.target;
                 int idx = position;
-                SelectableListAdapter adapter = eListHolder.adapter;
+                SelectableListAdapter adapter = eListHolder.fretboardAdapter;
                 // Indexes outside the adapter are ignored and the click is not consumed.
                 if (CollectionUtils2.isValidIndex(adapter.getCount(), idx)) {
-                    adapter.setSelectedIndex(idx);
+                    adapter.setSelectedPosition(idx);
                     ArrayList entries3 = new ArrayList();
                     entries3.add(new MenuItemInfo(2131297849, Integer.valueOf(2131822267), Integer.valueOf(2131231274), ActionPlacement.BOTTOM));
                     entries3.add(new MenuItemInfo(2131297955, Integer.valueOf(2131820888), Integer.valueOf(2131231295), ActionPlacement.BOTTOM));

@@ -131,7 +131,7 @@ public final class LongClickHandler implements AdapterView.OnItemLongClickListen
                 Integer fingeringIcon = 2131231334;
                 Integer shiftIcon = 2131231295;
                 ExpandableListHolder holder = (ExpandableListHolder)target;
-                ChordCollection collection = holder.collection;
+                ChordCollection collection = holder.chordCollection;
                 // The menu only opens for the row that is already selected; any other press is
                 // left unhandled.
                 if (position >= 0 && collection.selectedIndex == position) {

@@ -324,6 +324,15 @@ public final class MidiPlayer {
         }
     }
 
+    /** Plays the following notes with the settings' instrument at their volume; null keeps the current sound. */
+    public final void applySoundSettings(SoundSettings settings) {
+        if (settings == null) {
+            return;
+        }
+        selectProgram(settings.program);
+        changeVolume(settings.program, settings.volume);
+    }
+
     public final void selectProgram(int p) {
         currentProgram = p;
         setProgram(p);

@@ -9,13 +9,19 @@ public final class PlaybackState {
 
    public long timeMillis;
    public StoreFileHandler channel;
-   public NoteSequence sequence;
+   /** not read by any caller; its type is not in the tree */
+   public Object sequence;
    public double volume;
-   public SampleBuffer sampleBuffer;
-   public PlaybackSession session;
+   public Object sampleBuffer;
+   public Object session;
    public BackoffPolicy renderer;
    public SongStoreHelper mixer;
    public AudioTrackPlayerView playerView;
+
+   // the place in a song being played or edited: its block, the line in it and the item in the line
+   public SongBlock block;
+   public SongBlockLine line;
+   public SongBlockLineItem item;
 
    // the tone generator's waves, the one playing, its frequency in Hz and the next sample's index
    public WaveFunction triangle;
@@ -34,5 +40,9 @@ public final class PlaybackState {
       double value = currentWave == null ? 0.0d : currentWave.valueAt(phase - Math.floor(phase));
       value = Math.max(-1.0d, Math.min(1.0d, value));
       return (short) Math.round(value * 0.9d * Short.MAX_VALUE);
+   }
+
+   public final SongBlock getBlock() {
+      return block;
    }
 }

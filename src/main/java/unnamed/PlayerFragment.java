@@ -194,7 +194,7 @@ public final class PlayerFragment extends FragmentBase {
   public final void stopAll() {
     ThemeUtil.unlockScreen(this);
     DrumMachinePlayer drumMachinePlayer = drumPlayer;
-    if (drumMachinePlayer.getPlayer().state.isPlaying()) {
+    if (drumMachinePlayer.getPlayer().settings.isRunning()) {
       drumMachinePlayer.stop();
     }
     MetronomePlayer metronomePlayer = this.metronomePlayer;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
 
 import android.content.Context;
@@ -20,7 +21,7 @@ public final class ToolbarMenuPresenter implements ItemController {
     /**
      * Menu this presenter is attached to
      */
-    public WrappedMenu menu;
+    public MenuBuilder menu;
 
     /**
      * Currently expanded menu item
@@ -41,16 +42,16 @@ public final class ToolbarMenuPresenter implements ItemController {
     }
 
     @Override
-    public final void applyState(WrappedMenu menu, boolean updating) {
+    public final void applyState(MenuBuilder menu, boolean updating) {
         // Nothing to do
     }
 
     @Override
-    public final void attach(Context context, WrappedMenu menu) {
+    public final void attach(Context context, MenuBuilder menu) {
         // Before switching menus, the expanded item is removed from the previous menu.
-        WrappedMenu currentMenu = this.menu;
+        MenuBuilder currentMenu = this.menu;
         if (currentMenu != null && expandedItem != null) {
-            currentMenu.removeItem(expandedItem);
+            currentMenu.collapseItemActionView(expandedItem);
         }
         this.menu = menu;
     }

@@ -335,7 +335,7 @@ public final class WebClient extends WebViewClient {
                                 }
 
                                 List midiCommands = MidiDeviceNames.parseCommands(CollectionUtil.listOf(new String[]{value}));
-                                Tracker midiController = songActivity.midiController;
+                                ResultHolder midiController = songActivity.midiController;
                                 // The info message is shown only when the commands were sent. A
                                 // missing controller or a failed send shows the warning instead.
                                 if (midiController == null || !midiController.sendMidiCommands(midiCommands)) {

@@ -169,6 +169,17 @@ public class SetList {
 		return size();
 	}
 
+	/** Number of entries of the given type (e.g. the breaks between sets). */
+	public int count(final SetListEntryType type) {
+		int count = 0;
+		for (SetListEntry entry : getEntries()) {
+			if (entry.getSetListEntryType() == type) {
+				count++;
+			}
+		}
+		return count;
+	}
+
 	/** Number of song entries (breaks, notes, images and PDFs are not counted). */
 	public int countSongs() {
 		int count = 0;
