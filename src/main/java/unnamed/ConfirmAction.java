@@ -51,46 +51,46 @@ public final class ConfirmAction implements Runnable {
                 return;
             case 2:
                 {
-                    ChordProgressionController controller = (ChordProgressionController) target;
+                    SongWriterCommands controller = (SongWriterCommands) target;
                     App.logger.info("addChordProgression");
-                    ChordProgressionResultListener listener = new ChordProgressionResultListener(controller);
+                    ActivityResultHandler3 listener = new ActivityResultHandler3(controller);
                     BaseActivity activity = controller.activity;
-                    // The listener is registered under request code 1055 before the editor opens,
+                    // The listener is registered under request code 1055 before the analyzer opens,
                     // so the result has a receiver.
-                    activity.addResultListener(listener, 1055);
-                    App.dialogs.openChordProgression(activity, null, null, Boolean.TRUE);
+                    activity.registerActivityResultHandler(listener, 1055);
+                    App.dialogs.openSongAnalyzer(activity, null, null, Boolean.TRUE);
                     return;
                 }
             case 3:
                 {
-                    ImportJob job = (ImportJob) target;
-                    ImportLog log = (ImportLog) job.log;
-                    SongImportDeviceActivity activity = (SongImportDeviceActivity) job.activity;
+                    ImportTask job = (ImportTask) target;
+                    MultiBuffer log = (MultiBuffer) job.data;
+                    SongImportDeviceActivity activity = (SongImportDeviceActivity) job.owner;
                     // The array can also hold unchecked positions with false values, so each entry
                     // is tested below.
                     SparseBooleanArray checkedItemPositions = activity.listView.getCheckedItemPositions();
                     int size = checkedItemPositions.size();
                     // With nothing checked, only a message is set and no import happens.
                     if (size == 0) {
-                        log.setMessage(activity.getString(2131822121));
+                        log.appendLine(activity.getString(2131822121));
                     } else {
-                        SongImporter importer = new SongImporter(DataStore.getInstance().getSongStore());
-                        String targetFolder = activity.targetFolder;
-                        // Falls back to the songFolder setting when the activity has no target
-                        // folder.
-                        String folder = targetFolder == null ? AppModels.getSongbook().songFolder : targetFolder;
+                        SongHtmlRenderer importer = new SongHtmlRenderer();
+                        String fileEncoding = activity.fileEncoding;
+                        // Falls back to the songbook's encoding setting when the import names no
+                        // encoding.
+                        String encoding = fileEncoding == null ? AppModels.getSongbook().encoding : fileEncoding;
                         for (; i < size; i++) {
                             if (checkedItemPositions.valueAt(i)) {
                                 int keyAt = checkedItemPositions.keyAt(i);
-                                ImportFileEntry entry = (ImportFileEntry) activity.adapter.items.get(keyAt);
+                                FileItem entry = (FileItem) activity.adapter.items.get(keyAt);
                                 try {
-                                    // job.result keeps only the last file's result. A failing file
+                                    // job.extra keeps only the last file's result. A failing file
                                     // is logged and the loop continues.
-                                    job.result = SongImportDeviceActivity.importFile(activity, importer, log, folder, entry, AppModels.getSongbook().importMode);
+                                    job.extra = SongImportDeviceActivity.importSong(activity, importer, log, encoding, entry, AppModels.getSongbook().importMode != 0);
                                 } catch (Exception e) {
-                                    log.appendMessage(activity.getString(2131821307) + ": Problems to import file: " + e.getMessage());
+                                    log.appendLine(activity.getString(2131821307) + ": Problems to import file: " + e.getMessage());
                                     // A blank line separates consecutive error entries.
-                                    log.appendMessage("");
+                                    log.appendLine("");
                                 }
                             }
                         }
@@ -101,18 +101,18 @@ public final class ConfirmAction implements Runnable {
                 {
                     SongImportActivity activity = (SongImportActivity) target;
                     SongImportOnlineController controller = SongImportOnlineController.instance;
-                    // Only with an active session and a live controller. The old id, token and new
-                    // key go to the UI thread, the stored session time is zeroed, then the session
-                    // is reset and closed.
+                    // Only with an active session and a live controller: the old session's end goes
+                    // to the server in the background, the stored session time is zeroed (so that
+                    // the stored session is not continued), then a new session starts.
                     if (SongImportOnlineController.isSessionActive() && controller != null) {
                         String sessionKey = SongImportOnlineController.buildEndJson(true);
                         String sessionId = SongImportOnlineController.localSessionId;
                         String sessionToken = SongImportOnlineController.localToken;
-                        LogManager.get().info(Strings2.concat("SongImportOnlineController: new session instead of ", sessionId));
-                        UiThread.post(activity, new SessionUpdateTask(2, sessionId, sessionToken, sessionKey));
+                        Log2.getLogger().info(Strings2.concat2("SongImportOnlineController: new session instead of ", sessionId));
+                        SetListKeyMapper.runInBackground(activity, new SessionTask(3, sessionId, sessionToken, sessionKey));
                         AppModels.getSongbook().putLong("songImportSessionTime", 0L);
                         SongImportOnlineController.resetSession();
-                        controller.close();
+                        controller.restoreSession();
                     }
                     return;
                 }
@@ -161,25 +161,25 @@ public final class ConfirmAction implements Runnable {
                 }
             case 10:
                 {
-                    ImportJob job = (ImportJob) target;
-                    ImportLog log = (ImportLog) job.log;
-                    StoreItemImportActivity activity = (StoreItemImportActivity) job.activity;
+                    ImportTask job = (ImportTask) target;
+                    MultiBuffer log = (MultiBuffer) job.data;
+                    StoreItemImportActivity activity = (StoreItemImportActivity) job.owner;
                     SparseBooleanArray checkedItemPositions = activity.itemList.getCheckedItemPositions();
                     int size = checkedItemPositions.size();
                     if (size == 0) {
-                        log.setMessage(activity.getString(2131822121));
+                        log.appendLine(activity.getString(2131822121));
                     } else {
                         for (; i < size; i++) {
                             if (checkedItemPositions.valueAt(i)) {
                                 int keyAt = checkedItemPositions.keyAt(i);
-                                ImportFileEntry entry = (ImportFileEntry) activity.itemAdapter.items.get(keyAt);
+                                FileItem entry = (FileItem) activity.itemAdapter.items.get(keyAt);
                                 try {
-                                    job.result = StoreItemImportActivity.importItem(activity, log, entry);
+                                    job.extra = StoreItemImportActivity.importStoreItem(activity, log, entry);
                                 } catch (Exception e) {
                                     // Unlike case 3, a failure here clears the log and leaves only
                                     // the latest error.
-                                    log.clear();
-                                    log.setMessage(activity.getString(2131821307) + ": Problems to import file: " + e.getMessage());
+                                    ((StringBuilder) log.data).setLength(0);
+                                    log.appendLine(activity.getString(2131821307) + ": Problems to import file: " + e.getMessage());
                                 }
                             }
                         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import de.ralribex.chords.quiz.model.FretboardQuiz;
+import de.ralribex.chords.quiz.model.Quiz;
 import de.ralribex.chords.quiz.model.QuizDurationUnit;
 import de.ralribex.chords.tone.model.TonesPlayingDirection;
 import de.ralribex.chords.tone.model.TonesPlayingMode;
@@ -715,7 +716,7 @@ public class FretboardQuizBase extends NumberPreference
     /**
      * Every kind returns the current fretboard quiz; the branches are identical.
      */
-    public FretboardQuiz getQuiz()
+    public Quiz getQuiz()
     {
         switch (kind)
         {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import de.ralribex.chords.quiz.model.FretboardQuiz;
+import de.ralribex.chords.quiz.model.EarQuiz;
 
 public final class FretboardQuizPage extends FretboardQuizBase {
 
@@ -10,7 +10,7 @@ public final class FretboardQuizPage extends FretboardQuizBase {
     }
 
     @Override
-    public final FretboardQuiz createQuiz() {
+    public final EarQuiz getQuiz() {
         return PracticeCategory.getEarQuiz();
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import de.ralribex.chords.quiz.model.FretboardQuiz;
+import de.ralribex.chords.quiz.model.EarQuiz;
 
 /** A fretboard quiz provider. */
 public final class FretboardQuizProvider3
@@ -14,7 +14,7 @@ public final class FretboardQuizProvider3
 
   /** @return the quiz provided by the quiz provider */
   @Override
-  public final FretboardQuiz getQuiz() {
+  public final EarQuiz getQuiz() {
     // Always returns the shared ear quiz.
     return PracticeCategory.getEarQuiz();
   }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import de.ralribex.chords.quiz.model.FretboardQuiz;
+import de.ralribex.chords.quiz.model.EarQuiz;
 
 /**
  * The quiz input chooser ({@link QuizTypeChooser}) for the ear quiz.
@@ -22,5 +22,5 @@ public final class FretboardQuizProvider6
    * The quiz is taken from the static PracticeCategory accessor, not from the activity.
    */
   @Override
-  public final FretboardQuiz getQuiz() { return PracticeCategory.getEarQuiz(); }
+  public final EarQuiz getQuiz() { return PracticeCategory.getEarQuiz(); }
 }

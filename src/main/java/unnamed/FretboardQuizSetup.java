@@ -1,6 +1,6 @@
 package unnamed;
 
-import de.ralribex.chords.quiz.model.FretboardQuiz;
+import de.ralribex.chords.quiz.model.EarQuiz;
 
 /** Setup of a fretboard quiz. */
 public final class FretboardQuizSetup extends FretboardQuizBase {
@@ -18,7 +18,7 @@ public final class FretboardQuizSetup extends FretboardQuizBase {
 
 	/** {@inheritDoc} */
 	@Override
-	public final FretboardQuiz getQuiz() {
+	public final EarQuiz getQuiz() {
 		// Always the ear quiz, whatever category was given.
 		return PracticeCategory.getEarQuiz();
 	}

@@ -2,29 +2,32 @@ package unnamed;
 
 import android.util.SparseBooleanArray;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * Multi-select dialog over the subset of tools whose ids appear in the switch below; the tool
+ * Intro page ticking the dashboard tools (a multiple-choice list) over the subset of tools whose ids appear in the switch below; the tool
  * catalog decides their order.
  */
-public class LevelSelectDialog extends MultiSelectDialog {
+public class LevelSelectDialog extends ListItemFragment {
 
-	public final ArrayList<LevelItem> filteredItems;
+	public final ArrayList<HelpEntry> filteredItems;
+
+	public final boolean[] checked;
 
 	public final String[] subtitles;
 
-	public final Integer[] ids;
+	public final Integer[] icons;
 
 	public LevelSelectDialog() {
 		super();
 
 		// select items
 		this.filteredItems = new ArrayList<>();
-		for (LevelItem item : (ArrayList<LevelItem>) ToolCatalog.getAllTools()) {
-			switch (item.id) {
+		for (HelpEntry item : (ArrayList<HelpEntry>) ToolCatalog.getAllTools()) {
+			switch (item.resId) {
 				case 2131296509:
 				case 2131296707:
 				case 2131296716:
@@ -64,21 +67,22 @@ public class LevelSelectDialog extends MultiSelectDialog {
 
 		// init lists
 		this.checked = new boolean[filteredItems.size()];
-		this.itemNames = new String[filteredItems.size()];
+		this.items = new String[filteredItems.size()];
 		this.subtitles = new String[filteredItems.size()];
-		this.ids = new Integer[filteredItems.size()];
+		this.icons = new Integer[filteredItems.size()];
 
 		int index = 0;
-		for (LevelItem item : filteredItems) {
-			this.itemNames[index] = App.getString(item.name);
-			this.subtitles[index] = App.getString(item.subtitle);
-			this.ids[index] = item.getId();
+		for (HelpEntry item : filteredItems) {
+			this.items[index] = App.getString(item.titleRes);
+			this.subtitles[index] = App.getString(item.descriptionRes);
+			this.icons[index] = item.iconRes;
 			index++;
 		}
 	}
 
+	/** Applies the ticked tools when the intro moves on. */
 	@Override
-	public final boolean saveSelection() {
+	public final boolean canMoveFurther() {
 		// get content of selection in dialog
 		ListAdapter adapter = createAdapter();
 		if (adapter == null) {
@@ -104,7 +108,7 @@ public class LevelSelectDialog extends MultiSelectDialog {
 
 		// apply the changed
 		for (int i = 0; i < size; i++) {
-			String menuName = StringUtils.getResourceName(getContext(), filteredItems.get(i).id);
+			String menuName = StringUtils.getResourceName(getContext(), filteredItems.get(i).resId);
 			// A checked row removes the name from the selected set and an unchecked row adds it.
 			// So checked means excluded relative to the freshly populated default set.
 			if (checkedChanged[i]) {
@@ -118,8 +122,9 @@ public class LevelSelectDialog extends MultiSelectDialog {
 		return true;
 	}
 
+	/** Ticks the tools of the chosen level once the list shows. */
 	@Override
-	public final boolean onConfirm() {
+	public final void onContentReady() {
 		// Only levels 1 to 3 are valid; any other level reports an error and leaves the checks
 		// unchanged.
 		int level = AppContext.getSettings().level;
@@ -138,13 +143,13 @@ public class LevelSelectDialog extends MultiSelectDialog {
 				break;
 			default:
 				Check.throwIllegalState("Unexpected value: " + level);
-				return false;
+				return;
 		}
 
 		// every tool for the selected level
-		for (LevelItem item : (ArrayList<LevelItem>) ToolCatalog.getAllTools()) {
-			if (ArrayUtil.contains(item.kinds, choiceKind)) {
-				selectedTools.add(item.id);
+		for (HelpEntry item : (ArrayList<HelpEntry>) ToolCatalog.getAllTools()) {
+			if (ArrayUtil.contains(item.choices, choiceKind)) {
+				selectedTools.add(item.resId);
 			}
 		}
 
@@ -152,24 +157,29 @@ public class LevelSelectDialog extends MultiSelectDialog {
 		int index = 0;
 		// The check state is reset to exactly the tools whose kinds include the level, replacing
 		// what the user had picked.
-		for (LevelItem item : filteredItems) {
-			this.checked[index] = selectedTools.contains(item.id);
+		for (HelpEntry item : filteredItems) {
+			this.checked[index] = selectedTools.contains(item.resId);
 			index++;
 		}
 
 		// update adapter state
 		this.updateChecked();
+	}
 
-		// continue
-		return super.onConfirm();
+	/** Shows the check states in the list (a multiple-choice list). */
+	public final void updateChecked() {
+		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+		for (int i = 0; i < checked.length; i++) {
+			listView.setItemChecked(i, checked[i]);
+		}
 	}
 
 	@Override
 	public final ListAdapter createAdapter() {
 		// The adapter is built once and cached; later calls return the same instance.
 		if (adapter == null) {
-			CheckableListAdapter listAdapter = new ItemListAdapter(getContext(), Integer.valueOf(2131493028), CollectionUtil.asList(itemNames),
-					CollectionUtil.asList(subtitles), CollectionUtil.asList(ids));
+			CheckableListAdapter listAdapter = new CheckableListAdapter(getContext(), Integer.valueOf(2131493028), CollectionUtil.asList(items),
+					CollectionUtil.asList(subtitles), CollectionUtil.asList(icons), 0);
 			listAdapter.onCheckedListener = null;
 			listAdapter.multiChoice = true;
 			adapter = listAdapter;
@@ -183,12 +193,12 @@ public class LevelSelectDialog extends MultiSelectDialog {
 	}
 
 	@Override
-	public final String[] getItemNames() {
-		return itemNames;
+	public final String[] getItemLabels() {
+		return items;
 	}
 
 	@Override
-	public final String getSummary() {
+	public final String getSubtitle() {
 		return getContext().getResources().getString(2131823350);
 	}
 

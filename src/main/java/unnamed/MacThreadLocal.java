@@ -23,8 +23,8 @@ public final class MacThreadLocal extends ThreadLocal {
 	public final Object initialValue() {
 		try {
 			String algorithm = (String) params.algorithm;
-			Mac mac = (Mac) CryptoEngineFactory.MAC.engine.getInstance(algorithm);
-			mac.init((SecretKeySpec) params.keySpec);
+			Mac mac = Mac.getInstance(algorithm);
+			mac.init((SecretKeySpec) params.key);
 			return mac;
 		} catch (GeneralSecurityException e) {
 			// Creation or key errors escape as an unchecked exception from ThreadLocal.get().

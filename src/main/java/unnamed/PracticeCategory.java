@@ -5,6 +5,7 @@ import de.bravitro.droid.R;
 import android.graphics.drawable.Drawable;
 
 import de.ralribex.chords.quiz.model.EarQuiz;
+import de.ralribex.chords.quiz.model.FretboardQuiz;
 
 /**
  * A category.
@@ -13,6 +14,10 @@ public final class PracticeCategory extends ExpandableSettingsGroup {
 
     public static EarQuiz getEarQuiz() {
         return AppModels.getQuizEar().getQuiz();
+    }
+
+    public static FretboardQuiz getFretboardQuiz() {
+        return AppModels.getFretboardQuiz().getQuiz();
     }
 
     @Override

@@ -5,6 +5,7 @@ import de.bravitro.droid.R;
 import android.content.Context;
 
 import de.ralribex.chords.quiz.model.FretboardQuiz;
+import de.ralribex.chords.quiz.model.Quiz;
 import de.ralribex.chords.quiz.model.QuizInput;
 import de.ralribex.chords.quiz.model.QuizOutput;
 import de.ralribex.chords.quiz.model.QuizType;
@@ -139,7 +140,7 @@ public class QuizTypeChooser extends OptionItem {
     }
   }
 
-  public FretboardQuiz getQuiz() {
+  public Quiz getQuiz() {
     return AppModels.getFretboardQuiz().getQuiz();
   }
 

@@ -96,7 +96,7 @@ public final class SongEditOnlineController {
         String string = SongEditOnlineController.buildJson(null, "", true);
         String id = sessionId;
         String token = sessionToken;
-        SetListKeyMapper.runInBackground(baseActivity, new CloseOnServerTask(1, id, token, string));
+        SetListKeyMapper.runInBackground(baseActivity, new SessionTask(1, id, token, string));
         // Local state is cleared straight away without waiting for the background close to finish.
         SongEditOnlineController.clearSession();
     }
@@ -129,11 +129,11 @@ public final class SongEditOnlineController {
      */
     public static OperationResult startSession(String id, String token, String json) {
         if (id != null && token != null) {
-            OperationResult result = OnlineEditClient.post("https://songs.example/song/edit2/edit.php?session=".concat(id), token, json);
+            OperationResult result = MessageHelper.httpPostJson("https://songs.example/song/edit2/edit.php?session=".concat(id), token, json);
             if (result.isSuccess()) {
                 // A new server session resets the stored version, and also the in-memory version
                 // when the id matches.
-                if (OnlineEditClient.isNewSession(result)) {
+                if (MessageHelper.isSessionCreated(result)) {
                     if (id.equals(sessionId)) {
                         sessionVersion = 0;
                     }
@@ -153,9 +153,9 @@ public final class SongEditOnlineController {
         if (StringUtils.isNullOrEmpty(title)) {
             return;
         }
-        // Sets the title from the server on the song, then forces a sync so the server receives
+        // Sets the text from the server on the song, then forces a sync so the server receives
         // the applied state.
-        SongDatabaseHelper.setTitle(this.songHolder.activity.getSong(), title);
+        this.songHolder.activity.getSong().setChordProText(title);
         lastTitle = title;
         this.activity.updateUI();
         this.syncTitle(true);
@@ -188,16 +188,31 @@ public final class SongEditOnlineController {
         if (url == null) {
             return;
         }
-        ShareDialog shareDialog = new ShareDialog(songActivity, songActivity.getString(2131821271), url);
+        ActionDialog shareDialog = new ActionDialog(songActivity, songActivity.getString(2131821271), url);
         shareDialog.subtitle = songActivity.getStringWithArg(2131822903, sessionId);
-        SongChordPadTask songChordPadTask = new SongChordPadTask(songActivity, 2);
+        Runnable newSession = SongEditOnlineController::startNewSession;
         shareDialog.cancelable = true;
         Integer iconRes = 2131822506;
-        ActionClickListener3 listener = new ActionClickListener3(15, shareDialog, songChordPadTask);
-        shareDialog.iconRes = iconRes;
+        ActionClickListener3 listener = new ActionClickListener3(15, shareDialog, newSession);
+        shareDialog.actionTextRes = iconRes;
         shareDialog.listener = listener;
-        shareDialog.setMessage(songActivity.getString(2131822904), FormatUtils.builderOf(url, "\n\n").append(songActivity.getString(2131822905)).toString());
+        shareDialog.setTexts(songActivity.getString(2131822904), FormatUtils.builderOf(url, "\n\n").append(songActivity.getString(2131822905)).toString());
         shareDialog.show();
+    }
+
+    /**
+     * Ends the running session on the server and starts a new one (the share dialog's action);
+     * the stored session time is zeroed, so that resumeSession does not continue the old one.
+     */
+    public static void startNewSession() {
+        SongEditOnlineController controller = current;
+        if (isSessionActive() && controller != null) {
+            Log2.getInstance().info(Strings2.concat2("SongEditOnlineController: new session instead of ", sessionId));
+            SetListKeyMapper.runInBackground(controller.activity, new SessionTask(1, sessionId, sessionToken, buildJson(null, "", true)));
+            AppModels.getSongbook().putLong("songEditSessionTime", 0L);
+            clearSession();
+            controller.resumeSession();
+        }
     }
 
     public static void clearSession() {
@@ -297,8 +312,8 @@ public final class SongEditOnlineController {
             sessionActive = true;
             sessionVersion = version;
         } else {
-            String newId = OnlineEditClient.newSessionId();
-            String newToken = OnlineEditClient.newSessionToken();
+            String newId = MessageHelper.generatePairingCode();
+            String newToken = MessageHelper.generateSessionId();
             sessionId = newId;
             sessionToken = newToken;
             sessionActive = true;

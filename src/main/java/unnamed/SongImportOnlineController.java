@@ -52,9 +52,9 @@ public final class SongImportOnlineController {
 	 */
 	public static WeakReference dialogRef = new WeakReference(null);
 
-	public static final TaskRunnable checkRunnable = new TaskRunnable(9);
+	public static final SessionRunnable checkRunnable = new SessionRunnable(9);
 
-	public static final TaskRunnable expiryRunnable = new TaskRunnable(11);
+	public static final SessionRunnable expiryRunnable = new SessionRunnable(11);
 
 	// --------------------------------------------------
 	// Instance fields
@@ -177,15 +177,15 @@ public final class SongImportOnlineController {
 			return;
 		}
 		String titleText = activity.getString(R.string.onlineImport);
-		InfoDialog infoDialog = new InfoDialog(activity, titleText, url);
+		ActionDialog infoDialog = new ActionDialog(activity, titleText, url);
 		String subtitle = activity.getStringWithArg(R.string.lOnlineSessionId, localSessionId);
 		infoDialog.subtitle = subtitle;
 		ConfirmAction confirm = new ConfirmAction(4, activity);
-		InfoDialog infoDialog2 = infoDialog;
+		ActionDialog infoDialog2 = infoDialog;
 		infoDialog2.cancelable = true;
 		Integer valueOf = Integer.valueOf(2131822506);
 		ActionClickListener3 listener = new ActionClickListener3(15, infoDialog, confirm);
-		infoDialog2.iconResId = valueOf;
+		infoDialog2.actionTextRes = valueOf;
 		infoDialog2.listener = listener;
 		String cancelLabel = activity.getString(R.string.mPrint);
 		String hint = activity.getString(R.string.mCopyLink);
@@ -218,15 +218,15 @@ public final class SongImportOnlineController {
 					localVersion = 0;
 				}
 				// resetSessionVersion
-				Songbook songbook = AppModels.getSongbook();
-				songbook.setInt(0, "songImportSessionVersion");
+				SongbookSettings songbook = AppModels.getSongbook();
+				songbook.putInt(0, "songImportSessionVersion");
 			}
 			// storeSessionState
-			Songbook songbook2 = AppModels.getSongbook();
+			SongbookSettings songbook2 = AppModels.getSongbook();
 			songbook2.putString("songImportSessionId", sessionId);
-			Songbook songbook3 = AppModels.getSongbook();
+			SongbookSettings songbook3 = AppModels.getSongbook();
 			songbook3.putString("songImportSessionToken", token);
-			Songbook songbook4 = AppModels.getSongbook();
+			SongbookSettings songbook4 = AppModels.getSongbook();
 			long now = System.currentTimeMillis();
 			songbook4.putLong("songImportSessionTime", now);
 		}
@@ -273,7 +273,7 @@ public final class SongImportOnlineController {
 			return;
 		}
 
-		TaskRunnable clearDialogRunnable = new TaskRunnable(10);
+		SessionRunnable clearDialogRunnable = new SessionRunnable(10);
 		SongImportActivity activity1 = activity;
 		ActivityHelper.runOnUiThreadSafely(activity1, clearDialogRunnable);
 		App.dialogs.getClass();
@@ -312,15 +312,15 @@ public final class SongImportOnlineController {
 			showSessionDialog(activity);
 			return;
 		}
-		Songbook songbook = AppModels.getSongbook();
+		SongbookSettings songbook = AppModels.getSongbook();
 		String storedSessionId = songbook.getString("songImportSessionId", null);
-		Songbook songbook2 = AppModels.getSongbook();
+		SongbookSettings songbook2 = AppModels.getSongbook();
 		String storedSessionToken = songbook2.getString("songImportSessionToken", null);
 		long now = System.currentTimeMillis();
-		Songbook songbook3 = AppModels.getSongbook();
-		songbook3.quiet = true;
+		SongbookSettings songbook3 = AppModels.getSongbook();
+		songbook3.useLongRead = true;
 		long storedTokenTimestamp = songbook3.getLong("songImportSessionTime", 0L);
-		songbook3.quiet = false;
+		songbook3.useLongRead = false;
 		// The stored session is reused only if id and token are not blank and it is between 0 and
 		// 7200000 ms (two hours) old. For example, a session stored 90 minutes ago has an age of
 		// 5400000 and is resumed. A stored time in the future gives a negative age and a new
@@ -328,7 +328,7 @@ public final class SongImportOnlineController {
 		long sessionAge = now - storedTokenTimestamp;
 		if (!StringUtils.isBlank(storedSessionId) && !StringUtils.isBlank(storedSessionToken) && sessionAge >= 0 && sessionAge <= 7200000) {
 			Log2.getLogger().info(Strings2.concat2("SongImportOnlineController: continuing the import session ", storedSessionId));
-			Songbook songbook4 = AppModels.getSongbook();
+			SongbookSettings songbook4 = AppModels.getSongbook();
 			int storedVersion = songbook4.getInt(0, "songImportSessionVersion");
 			localSessionId = storedSessionId;
 			localToken = storedSessionToken;
