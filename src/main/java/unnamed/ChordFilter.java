@@ -9,7 +9,6 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.util.AtomicFile;
 import android.util.Log;
-import android.view.View;
 
 import de.ralribex.chords.model.EditDraft;
 import de.ralribex.chords.model.Variation;
@@ -347,15 +346,6 @@ public final class ChordFilter implements InputCallback, Checkable2, ValueSuppli
 
     public boolean isKeyActive(int i) {
         return ((FretboardQuizController) this.target).quiz.isStringActive(i);
-    }
-
-    public void hideView(View view) {
-        // Only views attached to a parent are set to GONE (8). The gesture inset is reset in every
-        // case.
-        if (view.getParent() != null) {
-            view.setVisibility(8);
-        }
-        ((GestureInsetController) this.target).setGestureInset(0);
     }
 
     @Override

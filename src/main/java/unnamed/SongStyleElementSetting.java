@@ -19,29 +19,29 @@ public final class SongStyleElementSetting extends IntValueSetting {
      */
     public SongStyleElementSetting(final BaseActivity activity, final AppTheme theme, final SongStyleElement element) {
         // setting id: 60000 plus the element's base offset plus the theme value
-        super(activity, theme.getValue() + ((element == SongStyleElement.ChordsPage ? 210 : 200) + 60000), activity.getString(switch (element) {
-            case Title -> R.string.title;
-            case Composer -> R.string.composer;
-            case Lyricist -> R.string.lyricist;
-            case Copyright -> R.string.copyright;
-            case Capo -> R.string.capo;
-            case Key -> R.string.key;
-            case Tempo -> R.string.tempo;
-            case LyricsPage -> R.string.page_lyrics;
-            case Chords -> R.string.chords;
-            case SectionHint -> R.string.section_hint;
-            case LineLabel -> R.string.line_label;
-            case HistoryEventMessage -> R.string.scheduler_history;
-            case Comment -> R.string.comment;
-            case Position -> R.string.position;
-            case Ruler -> R.string.ruler;
-            case Line -> R.string.line;
-            case PageNumber -> R.string.page_number;
-            case ChordsPage -> R.string.page_chords;
+        super(activity, theme.getValue() + ((element == SongStyleElement.ChordsPage ? 210 : 200) + 60000), activity.getString(switch (element.name()) {
+            case "Title" -> R.string.title;
+            case "Composer" -> R.string.composer;
+            case "Lyricist" -> R.string.lyricist;
+            case "Copyright" -> R.string.copyright;
+            case "Capo" -> R.string.capo;
+            case "Key" -> R.string.key;
+            case "Tempo" -> R.string.tempo;
+            case "LyricsPage" -> R.string.page_lyrics;
+            case "Chords" -> R.string.chords;
+            case "SectionHint" -> R.string.section_hint;
+            case "LineLabel" -> R.string.line_label;
+            case "HistoryEventMessage" -> R.string.scheduler_history;
+            case "Comment" -> R.string.comment;
+            case "Position" -> R.string.position;
+            case "Ruler" -> R.string.ruler;
+            case "Line" -> R.string.line;
+            case "PageNumber" -> R.string.page_number;
+            case "ChordsPage" -> R.string.page_chords;
             // An unlisted element is logged and still gets a label, so construction never fails on
             // a new enum constant.
             default -> {
-                Global.logger.warn("Unknown songStyleElement: " + element);
+                App.logger.warn("Unknown songStyleElement: " + element);
                 yield R.string.randomized;
             }
         }), "");

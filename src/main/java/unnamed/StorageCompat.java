@@ -184,7 +184,7 @@ public abstract class StorageCompat
         int primaryIndex = uriString != null ? uriString.lastIndexOf("primary") : -1;
         if (primaryIndex > 0) {
             // the rest of the uri after the "primary" volume id is the path
-            return FileUtils.normalizePath(Uri.decode(uriString.substring(primaryIndex + 7)));
+            return PathUtils.normalizePath(Uri.decode(uriString.substring(primaryIndex + 7)));
         }
     }
 

@@ -2,10 +2,12 @@ package unnamed;
 
 import de.bravitro.droid.video.VideoPlayerCC;
 
+import net.protyposis.android.mediaplayer.MediaPlayer;
+
 /**
  * Bridges media-player callbacks to the VideoPlayerCC.
  */
-public final class VideoPlayerListener implements Callback, PlayerReadyListener {
+public final class VideoPlayerListener implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
     public final VideoPlayerCC player;
 
     public VideoPlayerListener(VideoPlayerCC player) {
@@ -13,7 +15,7 @@ public final class VideoPlayerListener implements Callback, PlayerReadyListener 
     }
 
     @Override
-    public void onCompletion(VideoMediaPlayer mediaPlayer) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
         VideoPlayerCC player = this.player;
         VideoPlayerController mediaController = player.controller;
         if (mediaController != null) {
@@ -33,7 +35,7 @@ public final class VideoPlayerListener implements Callback, PlayerReadyListener 
     }
 
     @Override
-    public void accept(VideoMediaPlayer mediaPlayer) {
+    public void onPrepared(MediaPlayer mediaPlayer) {
         VideoPlayerCC videoPlayerCC = player;
         // The player reference and option are stored before the duration is read, so the
         // controller sees the ready player.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import unnamed.ActionClickListener3;
 import unnamed.ActionPlacement;
 import unnamed.App;
+import unnamed.AppNavigator;
 import unnamed.AppModels;
 import unnamed.BaseActivity;
 import unnamed.CampaignHelper;
@@ -209,7 +210,7 @@ public class LogActivity extends BaseActivity {
 
 
       case R.id.menu_development_database:
-        DialogUtil.showWarningTwoButtons(this, R.string.resetDatabaseTitle, getString(R.string.resetDatabaseText), new DatabaseResetListener(0), null);
+        AppNavigator.showDialogWithTwoButtons(this, R.string.resetDatabaseTitle, getString(R.string.resetDatabaseText), new DatabaseResetListener(0), null);
         return true;
 
       case R.id.menu_development_state:

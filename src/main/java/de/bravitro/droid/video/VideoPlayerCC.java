@@ -19,6 +19,7 @@ import de.bravitro.droid.R;
 import java.io.File;
 
 import net.protyposis.android.mediaplayer.VideoView;
+import net.protyposis.android.mediaplayer.MediaPlayer;
 
 import unnamed.ActionHandler;
 import unnamed.ActivityResultHandler;
@@ -29,7 +30,6 @@ import unnamed.BaseActivity;
 import unnamed.DelayedTask;
 import unnamed.Dismissable;
 import unnamed.MediaLookupCallback;
-import unnamed.MediaPlayer2;
 import unnamed.ObjectUtil;
 import unnamed.AutoHideController;
 import unnamed.PlayerPositionListener;
@@ -68,7 +68,7 @@ public class VideoPlayerCC extends RelativeLayout implements ViewResultHandler.T
 
     public VideoView videoView;
 
-    public MediaPlayer2 mediaPlayer;
+    public MediaPlayer mediaPlayer;
 
     public final Handler handler;
 
