@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.anychart.AnyChartView;
 
 import de.ralribex.chords.model.Variation;
 import de.ralribex.model.Message;
@@ -37,21 +36,6 @@ public final class ActionRunnable2 implements Runnable {
     public final void run() {
         Object values = this.target;
         switch (this.kind) {
-            case 0: {
-                AnyChartView chartView = (AnyChartView) values;
-                String script = (String) this.argument;
-                // Once j is set the script is dropped; while k is unset it is buffered in o
-                // instead of being evaluated.
-                if (chartView.j) {
-                    return;
-                }
-                if (chartView.k) {
-                    chartView.h_2.evaluateJavascript(script, null);
-                    return;
-                }
-                chartView.o.append(script);
-                return;
-            }
             case 1: {
                 SerialExecutor self = (SerialExecutor) values;
                 Runnable runnable = (Runnable) this.argument;
@@ -125,10 +109,10 @@ public final class ActionRunnable2 implements Runnable {
                 return;
             }
             case 7: {
-                ScrollingChordBar bar = (ScrollingChordBar) values;
+                ChordPathBar bar = (ChordPathBar) values;
                 View view2 = (TextView) this.argument;
                 int left = view2.getLeft();
-                int itemWidth = bar.config.itemWidth;
+                int itemWidth = bar.activity.padding;
                 // Scrolls so the item sits four item widths from the left edge, clamped at 0; for
                 // example left 500 and itemWidth 100 gives 100, left 300 gives 0.
                 bar.scrollView.smoothScrollTo(Math.max(0, left - (itemWidth * 4)), 0);

@@ -28,6 +28,10 @@ import de.bravitro.droid.word.WordFinderCC;
 import de.bravitro.droid.youtube.YouTubeActivity;
 import de.bravitro.droid.youtube.YouTubeSearchActivity;
 
+import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
+import com.google.api.client.googleapis.services.GoogleClientRequestInitializer;
+import com.google.api.client.http.HttpHeaders;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -37,7 +41,7 @@ import java.util.Iterator;
  */
 public final class CallbackAdapter implements LinkClickListener, SearchListener, ResultCallback2, Action,
 						      ArrayConsumer, BeatRateListener, PositionFilter,
-	                                VersionInfoProvider, ValueListener, UrlFilter, PeersListener, ResultCallback5{
+	                                ValueListener, UrlFilter, PeersListener, GoogleClientRequestInitializer{
 	
 	public final int kind;
     
@@ -340,9 +344,9 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     		
     		int i2 = BreakActivity.defaultValue;
     		
-    		NoteSet noteSet = breakActivity.noteSet;
+    		SetListController noteSet = breakActivity.noteSet;
     		
-    		SetListEntry listEntry = noteSet.entry;
+    		SetListEntry listEntry = noteSet.currentEntry;
     		
     		// Duration is stored only on break entries; other entry types keep theirs.
     		if (listEntry != null && listEntry.isTypeBreak()) {
@@ -382,19 +386,19 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     }
     
     @Override
-    public void onResult(Request request) {
+    public void initialize(AbstractGoogleClientRequest<?> request) {
     	
     	ShowcaseAdapterHolder adapterHolder = (ShowcaseAdapterHolder) this.obj;
     	
-    	CacheControlResponse headers = request.headers;
+    	HttpHeaders headers = request.getRequestHeaders();
     	
     	String packageName = ( (YouTubeSearchActivity) adapterHolder.primary).getPackageName();
     	
     	String certFingerprint = "CERT_FINGERPRINT_PLACEHOLDER";
     	
-    	headers.putHeader(packageName, "X-Android-Package");
+    	headers.set("X-Android-Package", packageName);
     	
-    	headers.putHeader(certFingerprint, "X-Android-Cert");
+    	headers.set("X-Android-Cert", certFingerprint);
     	
     }
     
@@ -433,7 +437,7 @@ public final class CallbackAdapter implements LinkClickListener, SearchListener,
     	
     	bookmarks.add(bookmark);
     	
-    	App.favoriteStore.save(BookmarkSection.SongSearch, bookmarks);
+    	App.favoriteStore.saveBookmarks(BookmarkType.SongSearch, bookmarks);
     	
     }
     
