@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import de.ralribex.chords.song.model.SongWriter;
+
 /**
  * Diatonic chord list bound to the song writer model and the scale view fragment.
  */
@@ -28,8 +30,8 @@ public final class DiatonicListener extends DiatonicListenerBase {
 
 	@Override
 	public final Scale getScaleFactor() {
-		SongWriter songWriter = AppModels.getSongWriter();
-		return songWriter.getTonality().getScale();
+		SongWriter songWriter = AppModels.getSongWriter().getSongWriter();
+		return songWriter.getScale();
 	}
 
 	@Override

@@ -253,27 +253,27 @@ public final class PlayerFragment extends FragmentBase {
 	    case R.id.menuItemPlayerDrumMachine: {
 	        PlayerSelection playerSelection = PlayerSelection.DrumMachine;
 	        stopAll();
-	        SongWriter songWriter = AppModels.getSongWriter();
+	        DisplaySettings songWriter = AppModels.getSongWriter();
 	        songWriter.playerSelection = playerSelection;
-	        songWriter.notifyModelChange(null);
+	        songWriter.save(null);
 	        onSetup();
 	        return true;
 	      }
 	    case R.id.menuItemPlayerMetronome: {
 	        PlayerSelection playerSelection = PlayerSelection.Metronome;
 	        stopAll();
-	        SongWriter songWriter = AppModels.getSongWriter();
+	        DisplaySettings songWriter = AppModels.getSongWriter();
 	        songWriter.playerSelection = playerSelection;
-	        songWriter.notifyModelChange(null);
+	        songWriter.save(null);
 	        onSetup();
 	        return true;
 	      }
 	    case R.id.menuItemPlayerNothing: {
 	        PlayerSelection playerSelection = PlayerSelection.Nothing;
 	        stopAll();
-	        SongWriter songWriter = AppModels.getSongWriter();
+	        DisplaySettings songWriter = AppModels.getSongWriter();
 	        songWriter.playerSelection = playerSelection;
-	        songWriter.notifyModelChange(null);
+	        songWriter.save(null);
 	        onSetup();
 	        return true;
 	      }

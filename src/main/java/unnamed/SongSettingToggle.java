@@ -36,7 +36,7 @@ public final class SongSettingToggle extends SongToggleAction {
             default:
                 return super.isChecked();
             case 5:
-                return this.activity.playerController.isVisible();
+                return this.activity.playbackController.isAnyPlayerVisible();
             case 7:
                 return AppModels.getSongbook().showComments;
             case 8:
@@ -193,7 +193,7 @@ public final class SongSettingToggle extends SongToggleAction {
                 songbook6.playerPiano = z;
                 songbook6.save(null);
                 super.setChecked2(z);
-                this.activity.songToolbarController.update();
+                this.activity.header.update();
                 return;
             case 10:
                 SongbookSettings songbook7 = AppModels.getSongbook();

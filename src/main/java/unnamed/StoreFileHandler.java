@@ -10,6 +10,7 @@ import java.util.Objects;
 
 import java.io.File;
 import java.security.Provider;
+import java.security.SecureRandom;
 import java.security.Signature;
 import java.util.Arrays;
 import java.util.Date;
@@ -21,11 +22,9 @@ import java.util.TreeMap;
  * chord pads and every other value means song writer files.
  */
 public final class StoreFileHandler implements
-        InstanceFactory,
+        InstanceConstructor,
 
         ByteRangeCopier,
-
-        SearchCallback,
 
         AlgorithmInstanceFactory,
 
@@ -44,15 +43,8 @@ public final class StoreFileHandler implements
     public static final StoreFileHandler PRIMARY = new StoreFileHandler(1);
     public static final StoreFileHandler SECONDARY  = new StoreFileHandler(2);
 
-    /**
-     * The key argument is unused; the suite is registered under its name, replacing any earlier
-     * entry.
-     */
-    public static final TlsCipherSuite registerSuite(StoreFileHandler key, String name) {
-        TlsCipherSuite suite = new TlsCipherSuite(name);
-        TlsCipherSuite.byJavaName.put(name, suite);
-        return suite;
-    }
+    /** the random source of randomString, one per thread */
+    public static final ThreadLocal<Random> RANDOM_SOURCE = ThreadLocal.withInitial(SecureRandom::new);
 
     /**
      * Serializes a copy of the pad, not the stored object; on a wrong type the result is an error
@@ -102,7 +94,7 @@ public final class StoreFileHandler implements
     public static String randomString(int count) {
         // count must be zero or more; a negative count or a failed check goes through
         // Check.illegalArgument and then falls to a null result.
-        final Random random = (Random) Caches.randomCache.source.get();
+        final Random random = RANDOM_SOURCE.get();
         String result;
         if (count == 0) {
             result = "";
@@ -173,7 +165,7 @@ public final class StoreFileHandler implements
                     Check.throwIllegalArgument("cacheSize must be positive");
                 }
             } else {
-                Check.throwIllegalArgument(Utils.concat(count, "Requested random string length ", " is less than 0."));
+                Check.throwIllegalArgument("Requested random string length " + count + " is less than 0.");
             }
             result = null;
         }
@@ -377,24 +369,6 @@ public final class StoreFileHandler implements
         }
     }
 
-    /**
-     * Tries an exact match first, then the same name with the TLS_ and SSL_ prefix swapped, and
-     * otherwise creates a new suite. The result is cached under the name that was asked for.
-     */
-    public synchronized TlsCipherSuite getCipherSuite(String javaName) {
-        TlsCipherSuite result = (TlsCipherSuite) TlsCipherSuite.byJavaName.get(javaName);
-        if (result == null) {
-            result = (TlsCipherSuite) TlsCipherSuite.byJavaName.get(StringMatcher.startsWith(javaName, "TLS_", false) ? "SSL_".concat(javaName.substring(4)) : (StringMatcher.startsWith(javaName, "SSL_", false) ? "TLS_".concat(javaName.substring(4)) : javaName));
-            if (result == null) {
-                result = new TlsCipherSuite(javaName);
-            }
-
-            TlsCipherSuite.byJavaName.put(javaName, result);
-        }
-
-        return result;
-    }
-
 	@Override
     public void exportItem(File file, StoreItem storeItem)
     {
@@ -441,7 +415,7 @@ public final class StoreFileHandler implements
     public String toString() {
         switch (kind) {
             case 3: {
-                final String string = " [random=" + Caches.randomCache.source.get() + "]";
+                final String string = " [random=" + RANDOM_SOURCE.get() + "]";
                 return "RandomStringUtils".concat(string);
             }
             default: {
@@ -451,7 +425,7 @@ public final class StoreFileHandler implements
     }
 
 	@Override
-    public StoreItem openFile(File file, String name, Date accessDate)
+    public StoreItem createFromFile(File file, String name, Date accessDate)
     {
         App.logger.debug(StringFormat2.appendFile(file, new StringBuilder().append("open File ")));
         String chordPro = FileUtils.readPathText(file.getAbsolutePath(), "UTF-8");

@@ -40,7 +40,6 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import unnamed.DelayedExecutor;
-import unnamed.ActionBarController;
 import unnamed.ActionCallback;
 import unnamed.ActionHandler;
 import unnamed.ActivityHelper;
@@ -103,6 +102,7 @@ import unnamed.MetronomePlayer;
 import unnamed.TempoInfoAdapter;
 import unnamed.MidiDeviceNames;
 import unnamed.ThemeUtil;
+import unnamed.NavigationController;
 import unnamed.NumberSliderDialog;
 import unnamed.ObjectUtil;
 import unnamed.PlayerMenuState;
@@ -129,7 +129,6 @@ import unnamed.SongDialogProvider;
 import unnamed.ChordProTag;
 import unnamed.SongDismissListener;
 import unnamed.SongChordSheetController;
-import unnamed.SongEditHelper;
 import unnamed.SongExporter;
 import unnamed.SongLoadTask;
 import unnamed.ChordSheetItemType;
@@ -153,7 +152,6 @@ import unnamed.SongSelectionState;
 import unnamed.SongEditOnlineController;
 import unnamed.SongLiveController;
 import unnamed.SongValueState;
-import unnamed.SongViewHelper;
 import unnamed.SongWebViewController;
 import unnamed.SpotifyPlayerAdapter;
 import unnamed.StoreGroup;
@@ -217,8 +215,6 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
     public AutoScroller       autoScroller;
     public MidiControllerBase keyEventHandler;
     public PlaybackController        playbackController;
-    public SongViewHelper     viewHelper;
-    public SongEditHelper     editHelper;
     public RemoteControlListener remoteControlListener;
     public SongEditOnlineController sessionBar;
     public SongLiveController syncBar;
@@ -530,12 +526,12 @@ public class SongActivity extends BaseActivity implements RemoteControlTarget {
             sessionBar.syncTitle(false);
         }
         webViewController.webView.requestFocus();
-        ActionBarController actionBar = actionBarController;
+        NavigationController actionBar = navigationController;
         Boolean tabsVisible = playbackController.visibilityOverride;
         // A tabs setting made by the players takes precedence; when it is null the stored
         // showPlayerTabs setting is used.
-        actionBar.tabsVisible = tabsVisible != null ? tabsVisible.booleanValue() : AppModels.getSongbook().showPlayerTabs;
-        actionBar.update();
+        actionBar.headerVisible = tabsVisible != null ? tabsVisible.booleanValue() : AppModels.getSongbook().showPlayerTabs;
+        actionBar.updateHeader();
     }
 
     /**
