@@ -1,12 +1,21 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
-import com.dropbox.core.android.AuthActivity;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.android.Auth;
+import com.dropbox.core.v2.files.CreateFolderError;
+import com.dropbox.core.v2.files.CreateFolderErrorException;
+import com.dropbox.core.v2.files.DeleteError;
+import com.dropbox.core.v2.files.DeleteErrorException;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
+import com.dropbox.core.v2.files.UploadBuilder;
+import com.dropbox.core.v2.files.UploadError;
+import com.dropbox.core.v2.files.UploadErrorException;
+import com.dropbox.core.v2.files.WriteError;
+import com.dropbox.core.v2.files.WriteMode;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +29,7 @@ import java.util.List;
  * differ from the client's login state.
  */
 public final class DropboxCloudStorage implements FileStorage, FileListener {
-    public SyncService callback;
+    public CloudBrowser callback;
     public DropboxClient client;
     public BaseActivity listener;
     public boolean linked;
@@ -62,53 +71,23 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
             String path = DropboxClient.normalizePath(DropboxClient.normalizePath(targetPath) + "/" + fileName);
             try {
                 App.logger.info("Dropbox: Uploading file: " + path + ", Size: " + size);
-                UploadMode mode = UploadMode.selected;
+                WriteMode mode = WriteMode.OVERWRITE;
                 Date modified = new Date(lastSyncTime);
-                UploadBuilder builder = ((FileRequests) client.getApi().files).uploadBuilder(path);
-                UploadArgs args = (UploadArgs) builder.args;
-                // Falls back to the standard mode when no mode is selected.
-                if (mode != null) {
-                    args.mode = mode;
-                } else {
-                    args.mode = UploadMode.standard;
-                }
+                UploadBuilder builder = client.getApi().files().uploadBuilder(path);
+                builder.withMode(mode);
                 // The upload carries the last sync time as its modification time.
-                args.clientModified = DateUtil.normalize(modified);
-                EntryMetadata metadata = (FileEntry) builder.upload(inputStream, size);
-                App.logger.info("Dropbox: File uploaded: " + metadata.name + ", Path: " + metadata.path);
+                builder.withClientModified(modified);
+                FileMetadata metadata = builder.uploadAndFinish(inputStream, size);
+                App.logger.info("Dropbox: File uploaded: " + metadata.getName() + ", Path: " + metadata.getPathDisplay());
                 uploaded = DropboxClient.toFileInfo(metadata);
-            } catch (UploadFailure e) {
-                UploadErrorInfo error = e.error;
-                int tag = error.tag;
+            } catch (UploadErrorException e) {
+                UploadError error = e.errorValue;
                 // Only a PATH failure reads the detail; it is then just logged like the others.
-                if (tag == 1) {
-                    if (tag != 1) {
-                        String tagName;
-                        switch (tag) {
-                            case 1:
-                                tagName = "PATH";
-                                break;
-                            case 2:
-                                tagName = "PROPERTIES_ERROR";
-                                break;
-                            case 3:
-                                tagName = "PAYLOAD_TOO_LARGE";
-                                break;
-                            case 4:
-                                tagName = "CONTENT_HASH_MISMATCH";
-                                break;
-                            case 5:
-                                tagName = "OTHER";
-                                break;
-                            default:
-                                throw null;
-                        }
-                        throw new IllegalStateException("Invalid tag: required Tag.PATH, but was Tag.".concat(tagName));
-                    }
-                    WriteReason reason = error.pathDetails.reason;
+                if (error.isPath()) {
+                    WriteError reason = error.getPathValue().getReason();
                 }
                 App.logger.error(e, "Dropbox: UploadErrorException for: " + path);
-            } catch (DropboxException e) {
+            } catch (DbxException e) {
                 App.logger.error(e, "Dropbox: Generic DbxException during upload for: " + path);
                 // Generic errors go to the client, which may change the login state.
                 client.handleError(e);
@@ -149,14 +128,14 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
         if (client.isLoggedIn()) {
             try {
                 return client.exists(path);
-            } catch (DeleteFailure e) {
-                DeleteErrorInfo error = e.error;
+            } catch (DeleteErrorException e) {
+                DeleteError error = e.errorValue;
                 // Tag 2 on lookup is logged as not found; either way the result is false.
-                if (error.lookup.tag == 2) {
+                if (error.isPathLookup() && error.getPathLookupValue().isNotFound()) {
                     App.logger.info(StringFormat2.concat2("Item not found during delete, considering as success: ", path));
                 }
                 return false;
-            } catch (DropboxException e) {
+            } catch (DbxException e) {
                 App.logger.error(e, StringFormat2.concat2("Error exists: ", path));
                 // State 1 is reported after a generic failure, then the method falls through and
                 // returns false.
@@ -187,7 +166,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
             default:
                 break;
         }
-        SyncService callback = this.callback;
+        CloudBrowser callback = this.callback;
         if (callback != null) {
             callback.notifyListener(state);
         }
@@ -215,51 +194,13 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 try {
                     // On failure the key is empty, which yields a scheme that fails the manifest
                     // check below.
-                    appKey = StringResolver.resolve("JqlsTRB4sayVXXg86vE2xm==");
+                    appKey = MediaTypes.decode("JqlsTRB4sayVXXg86vE2xm==");
                 } catch (Exception e) {
                     e.printStackTrace();
                     appKey = "";
                 }
-                App.config.getClass();
-                HostConfig hostConfig = HostConfig.DEFAULT;
-                AuthConfig authConfig = new AuthConfig(hostConfig);
-                Object authState = AuthActivity.securityProvider;
-                Intent intent = new Intent("android.intent.action.VIEW");
-                String scheme = "db-".concat(appKey);
-                intent.setData(Uri.parse(scheme.concat("://1/connect")));
-                List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, 0);
-                // With no activity handling the scheme, login cannot return to the app, so this
-                // fails hard.
-                if (activities.size() == 0) {
-                    String message = "URI scheme in your app's manifest is not set up correctly. You should have a "
-                            + AuthActivity.class.getName() + " with the scheme: " + scheme;
-                    throw new IllegalStateException(message);
-                }
-                // More than one handler for the scheme blocks linking and shows a warning.
-                if (activities.size() > 1) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setTitle("Security alert");
-                    builder.setMessage("Another app on your phone may be trying to pose as the app you are currently using. The malicious app can't access your account, but linking to Dropbox has been disabled as a precaution. Please contact support@dropbox.com.");
-                    builder.setPositiveButton("OK", new NoOpClickListener());
-                    builder.show();
-                } else {
-                    ResolveInfo info = activities.get(0);
-                    // The one handler must belong to this package, or the flow stops without
-                    // launching.
-                    if ((info != null ? info.activityInfo : null) == null
-                            || !ObjectUtil.isEqual(context.getPackageName(), info.activityInfo.packageName)) {
-                        App.logger.error("There must be a " + AuthActivity.class.getName()
-                                + " within your app's package registered for your URI scheme (" + scheme
-                                + "). However, it appears that an activity in a different package is registered for that scheme instead. If you have multiple apps that all want to use the same accesstoken pair, designate one of them to do authentication and have the other apps launch it and then retrieve the token pair from it.");
-                        return;
-                    }
-                    TokenType tokenType = TokenType.STANDARD;
-                    AuthScope scope = AuthScope.STANDARD;
-                    // Parameters are set statically before the auth activity starts, because it
-                    // reads them on launch.
-                    AuthActivity.authParams = new AuthParams(appKey, tokenType, authConfig, scope, null);
-                    context.startActivity(new Intent(context, AuthActivity.class));
-                }
+                // The SDK checks the app's manifest for its login screen and starts the login.
+                Auth.startOAuth2PKCE(context, appKey, client.getConfig());
             }
 
             // Checks the link state again one second later, after the login flow may have
@@ -275,7 +216,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
             linked = false;
             try {
                 client.logout();
-            } catch (DropboxException e) {
+            } catch (DbxException e) {
                 App.logger.error(e, "Error logout Dropbox");
                 onValueChanged(1);
             }
@@ -295,14 +236,14 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
         if (client.isLoggedIn()) {
             try {
                 return client.createFolder(parentFolder);
-            } catch (CreateFolderFailure e) {
-                CreateFolderErrorInfo error = e.error;
+            } catch (CreateFolderErrorException e) {
+                CreateFolderError error = e.errorValue;
                 // Tag 2 is a conflict, so the existing folder path is returned as if created.
-                if (error.detail.tag == 2) {
+                if (error.isPath() && error.getPathValue().isConflict()) {
                     App.logger.info("Dropbox: Folder already exists or conflict: ".concat(parentFolder));
                     return parentFolder;
                 }
-            } catch (DropboxException e) {
+            } catch (DbxException e) {
                 App.logger.error(e, "Error createFolder: ".concat(parentFolder));
                 onValueChanged(1);
             }
@@ -314,8 +255,8 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
 
     @Override
     public final void addListener(FileListener callback) {
-        // The listener must be a SyncService, or the cast throws.
-        this.callback = (SyncService) callback;
+        // The listener must be a CloudBrowser, or the cast throws.
+        this.callback = (CloudBrowser) callback;
     }
 
     @Override
@@ -340,7 +281,7 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
     }
 
     @Override
-    public final void checkLinkStatus() {
+    public final void onResume() {
         // Restores any stored session before the login state is read.
         client.restoreSession();
         linked = client.isLoggedIn();
@@ -350,14 +291,14 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
     }
 
     @Override
-    public final void refreshLinkState() {
+    public final void onStart() {
         linked = client.isLoggedIn();
         if (linked) {
             onValueChanged(5);
         }
     }
 
-    @Override public final void onAppResume() {
+    @Override public final void onStop() {
     }
 
     @Override public final List listFiles2(final String folder) {
@@ -372,9 +313,9 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
             String path = DropboxClient.normalizePath(folder);
             try {
                 App.logger.info("Dropbox: Getting children for: " + path);
-                FolderListing listing = ((FileRequests) client.getApi().files).listFolder(path);
+                ListFolderResult listing = client.getApi().files().listFolder(path);
                 while (true) {
-                    for (EntryMetadata entry : (List<EntryMetadata>) listing.entries) {
+                    for (Metadata entry : listing.getEntries()) {
                         CloudMetaData info = DropboxClient.toFileInfo(entry);
                         if (info != null) {
                             list.add(info);
@@ -383,12 +324,12 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                         }
                     }
                     // Keeps fetching pages by cursor until the server says no more remain.
-                    if (!listing.hasMore) {
+                    if (!listing.getHasMore()) {
                         return list;
                     }
-                    listing = ((FileRequests) client.getApi().files).listFolderContinue(listing.cursor);
+                    listing = client.getApi().files().listFolderContinue(listing.getCursor());
                 }
-            } catch (DropboxException e) {
+            } catch (DbxException e) {
                 App.logger.error(e, StringFormat2.concat2("Dropbox: Error getting children for: ", path));
                 // On failure nothing is returned, not even the entries gathered so far.
                 client.handleError(e);
@@ -405,13 +346,13 @@ public final class DropboxCloudStorage implements FileStorage, FileListener {
                 // Deletes sourcePath joined with targetPath.
                 client.delete(sourcePath, targetPath);
                 return;
-            } catch (DeleteFailure e) {
-                DeleteErrorInfo error = e.error;
+            } catch (DeleteErrorException e) {
+                DeleteError error = e.errorValue;
                 // A missing item is logged as success; other delete failures pass silently.
-                if (error.lookup.tag == 2) {
+                if (error.isPathLookup() && error.getPathLookupValue().isNotFound()) {
                     App.logger.info(StringFormat2.concat4("Item not found during delete, considering as success: ", sourcePath, "/", targetPath));
                 }
-            } catch (DropboxException e) {
+            } catch (DbxException e) {
                 App.logger.error(e, StringFormat2.concat4("Error exists: ", sourcePath, "/", targetPath));
                 onValueChanged(1);
             }
