@@ -450,7 +450,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 20: {
-                SongActivity songActivity = ((SongActivityHolder) this.target).activity;
+                SongActivity songActivity = ((SongChordSheetController) this.target).activity;
                 int defaultIndex = SongActivity.DEFAULT_INDEX;
                 songActivity.showScaleNames(true);
                 return;

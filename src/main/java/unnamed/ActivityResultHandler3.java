@@ -63,8 +63,8 @@ public final class ActivityResultHandler3 extends AbstractRequestCode {
                             default: {
                                 ChordSheetBase chordSheetBase = (ChordSheetBase) resultHandler.delegate;
                                 App.logger.info("handleEditProperty: propertiesResult" + propertiesResult);
-                                if (chordSheetBase.propertyEditor != null) {
-                                    chordSheetBase.propertyEditor.setProperties(propertiesResult);
+                                if (chordSheetBase.propertySource != null) {
+                                    chordSheetBase.propertySource.updateProperties(propertiesResult);
                                 }
                             }
                             break;

@@ -48,25 +48,25 @@ public final class SongChordSheetController extends ChordSheetBase {
         ExpandButton expandButton = this.expandButton;
         // A missing or collapsed expand button requests the short form and renders a multi-column
         // table. Expanded renders the property table. Both use the songbook colors and text size.
-        ArrayList tableElements = songBridge.createTableElements(song, !(expandButton != null && expandButton.expanded));
+        ArrayList tableElements = songBridge.collectTags(song, !(expandButton != null && expandButton.expanded));
 
-        activity.prepareLines(tableElements);
+        PlayerUtils.prepareProperties(activity, tableElements);
 
         boolean t1 = expandButton != null && expandButton.expanded;
         if (!t1) {
             SongColor color = AppModels.getSongbook().getSongColorCopy();
 
             String directLine = HtmlBuilder.buildMultiColumnTable(tableElements);
-            int colorBlack = color.getColorRGB(SongStyleElement.Text);
+            String colorBlack = color.getColorRGB(SongStyleElement.Text);
 
-            return TableBuilderBase.buildPageWithColors(directLine, 1, color, AppModels.getSongbook().fontName, colorBlack);
+            return MultiBuffer.buildPageWithColors(directLine, 1, color, AppModels.getSongbook().fontName, colorBlack);
         } else {
             SongColor color = AppModels.getSongbook().getSongColorCopy();
 
             String propertyTabl = HtmlBuilder.buildPropertyTable(tableElements, true);
-            int colorBlack = color.getColorRGB(SongStyleElement.Text);
+            String colorBlack = color.getColorRGB(SongStyleElement.Text);
 
-            return TableBuilderBase.buildPageWithColors(propertyTabl, 1, color, AppModels.getSongbook().fontName, colorBlack);
+            return MultiBuffer.buildPageWithColors(propertyTabl, 1, color, AppModels.getSongbook().fontName, colorBlack);
 
         }
     }
@@ -106,7 +106,7 @@ public final class SongChordSheetController extends ChordSheetBase {
                 if (findKey.equals(activity.song.getTagValue(ChordProTag.CHORD_PRO_KEY))) {
                     super.onPropertySelected(str);
                 } else {
-                    String format = App.getString(2131821660, findKey);
+                    String format = activity.getString(2131821660, findKey);
 
                     AppNavigator dialogs = App.dialogs;
                     KeyDialogAction cl = new KeyDialogAction(this, findKey, 0);
@@ -127,9 +127,9 @@ public final class SongChordSheetController extends ChordSheetBase {
 
     @Override
     public final boolean isAvailable() {
-        SongStyle songbook = AppModels.getSongbook();
+        SongbookSettings songbook = AppModels.getSongbook();
         // True only when properties are shown, a song exists and hasNameAndText() is false.
-        if (songbook.showProperties) {
+        if (songbook.showInfo) {
             Song song = activity.song;
             if (null != song && !song.hasNameAndText()) {
                 return true;
@@ -142,8 +142,8 @@ public final class SongChordSheetController extends ChordSheetBase {
     public final void updateIcon() {
         super.updateIcon();
         ThemeDrawables settingsStore = App.settingsStore;
-        SongStyle songbook = AppModels.getSongbook();
-        boolean x = songbook.invertedIcons;
+        SongbookSettings songbook = AppModels.getSongbook();
+        boolean x = songbook.darkMode;
         // The tint value depends on the inverted-icons setting.
         int id = R.attr.iconTintDarkTheme;
         if (!x) {

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 /**
  * One client serves several screens, chosen by kind. The target must have the type that kind casts
  * it to, or the cast throws ClassCastException: 0 AnyChartView, 1 FAQActivity, 2 HelpActivity, 3
- * HelpSearchActivity, 4 PropertyLinkHandler, 5 ShopCompareActivity, 6 SongWebViewController, 7
+ * HelpSearchActivity, 4 ChordSheetBase, 5 ShopCompareActivity, 6 SongWebViewController, 7
  * WebViewActivity. Any other kind gets the default WebViewClient behaviour.
  */
 public final class WebClient extends WebViewClient {
@@ -205,17 +205,17 @@ public final class WebClient extends WebViewClient {
                 return App.dialogs.handleUrl((HelpSearchActivity) target, url);
             case 4:
                 // Always returns true, so this WebView never navigates. A blank url is ignored.
-                PropertyLinkHandler propertyLinkHandler = (PropertyLinkHandler) target;
+                ChordSheetBase propertyLinkHandler = (ChordSheetBase) target;
                 if (StringUtils.isNotBlank(url)) {
                     if (url.startsWith("scact:")) {
                         // The substring offsets equal the prefix lengths: 6 for "scact:", 7 for
                         // "scprop:". Change them together.
                         String action = url.substring(6);
                         if (action.equals("ACTION_EDIT_PROPERTY")) {
-                            propertyLinkHandler.editProperties();
+                            propertyLinkHandler.open();
                         }
                     } else if (url.startsWith("scprop:")) {
-                        propertyLinkHandler.showProperty(url.substring(7));
+                        propertyLinkHandler.onPropertySelected(url.substring(7));
                     } else {
                         App.logger.error("Unknown url clicked: " + url);
                     }
