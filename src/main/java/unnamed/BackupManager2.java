@@ -102,7 +102,7 @@ public final class BackupManager2 implements BackupProvider {
             }
          }
       } catch (Exception ex) {
-         App.logger.logWarning(ex, "Unable to prepare RollingBackup");
+         App.logger.warn(ex, "Unable to prepare RollingBackup");
          doBackup = true;
       }
 
@@ -373,7 +373,7 @@ public final class BackupManager2 implements BackupProvider {
 
          ZipUtil.zipFiles(subject, backupFiles);
          BaseActivity b = this.activity;
-         ShareHelper.share(b, subject, "application/zip", b.getString(2131822705), stage);
+         AppNavigator.shareFile(b, b.getString(2131822705), stage, null, subject, "application/zip", null);
          stage = "Shared";
       } else {
          App.logger.error("No selection to share");
@@ -392,7 +392,7 @@ public final class BackupManager2 implements BackupProvider {
          App.logger.error(stage);
       } else {
          BaseActivity b = this.activity;
-         ShareHelper.share(b, backupFile, "application/zip", b.getString(2131822705), name);
+         AppNavigator.shareFile(b, b.getString(2131822705), name, null, backupFile, "application/zip", null);
          StringBuilder builder = new StringBuilder();
          stage = StringFormat2.appendFile(backupFile, builder.append("braviTro backup file: "));
       }
@@ -685,7 +685,7 @@ public final class BackupManager2 implements BackupProvider {
 
             App.logger.debug("doAutomaticBackupIfNeeded took: " + (System.currentTimeMillis() - startTime));
          } catch (Exception ex) {
-            App.logger.logWarning(ex, "Problem to doAutomaticBackup");
+            App.logger.warn(ex, "Problem to doAutomaticBackup");
          }
 
       }
@@ -737,7 +737,7 @@ public final class BackupManager2 implements BackupProvider {
             }
          } catch (Exception ex) {
             String pathName = this.activity.getString(2131821723);
-            String message1 = StringBuilderUtil.create(this.activity.getStringWithArg(2131821099, pathName), ". ").append(this.activity.getString(2131822274)).toString();
+            String message1 = new StringBuilder(this.activity.getStringWithArg(2131821099, pathName)).append(". ").append(this.activity.getString(2131822274)).toString();
             DialogUtil.show(this.activity, message1, true, MessageType.Warning);
          }
       }

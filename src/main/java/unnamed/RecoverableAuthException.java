@@ -21,7 +21,7 @@ public final class RecoverableAuthException extends AuthException {
     }
 
    @Override
-   public final GoogleAuthException getRecoveryIntent() {
+   public final GoogleAuthException getTypedCause() {
         return (AuthRecoveryException) super.getRecoverableException();
     }
 

@@ -1,6 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+
+import java.io.IOException;
 import android.view.KeyEvent;
 
 import de.ralribex.chords.setlist.model.SetListAction;
@@ -17,7 +24,7 @@ import java.util.concurrent.Executor;
  * The fields are untyped and hold different things per constructor (key maps, a URL, a runnable, a
  * weak activity reference), so each method casts them to the form its own constructor stored.
  */
-public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
+public class SetListKeyMapper implements OptionsProvider, HttpRequestInitializer
 {
 
 	public Object setListActionConfig;
@@ -150,11 +157,11 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 		getActions();
 	}
 
-	public String readCache()
+	public String readCache() throws IOException, GoogleAuthException
 	{
 		try
 		{
-			return CacheFiles.read((Context) this.keyCodeMap,
+			return GoogleAuthUtil.getToken((Context) this.keyCodeMap,
 					(String) this.setListActionConfig,
 					(String) this.target);
 		} catch (Throwable e)
@@ -283,11 +290,11 @@ public class SetListKeyMapper implements OptionsProvider, CredentialsProvider
 	}
 
 	@Override
-	public void onResult(HttpRequestBuilder request)
+	public void initialize(HttpRequest request)
 	{
 		Settings3 s = new Settings3(this);
-		request.initializer = s;
-		request.responseHandler = s;
+		request.setInterceptor(s);
+		request.setUnsuccessfulResponseHandler(s);
 	}
 
 	public void onError(Exception exception, Runnable onDialogDismiss)

@@ -1,12 +1,17 @@
 package unnamed;
 
 import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 
 import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.api.client.http.HttpExecuteInterceptor;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpResponse;
+import com.google.api.client.http.HttpUnsuccessfulResponseHandler;
 import com.google.gson.reflect.TypeToken;
 
 
@@ -35,7 +40,7 @@ import java.util.concurrent.ConcurrentNavigableMap;
  * context for the synth, 5 is an editor's undo state (flag: changes not recorded, primary: the
  * text view, secondary: its UndoHistory), 6 is a locked work queue.
  */
-public final class Settings3 implements RequestHandler, SettingsAccess, Document, Constants {
+public final class Settings3 implements HttpExecuteInterceptor, HttpUnsuccessfulResponseHandler, SettingsAccess, Document, Constants {
     // Selects the role of this instance and thereby the meaning of primary, secondary and flag.
     public final int kind;
 
@@ -83,36 +88,36 @@ public final class Settings3 implements RequestHandler, SettingsAccess, Document
     }
 
     @Override
-    public final void handle(Request request) throws ProtoException {
+    public final void intercept(HttpRequest request) throws IOException {
         try {
             // The token is cached in primary so that a later 401 can invalidate exactly the token
             // that was sent.
             this.primary = ((SetListKeyMapper) this.secondary).readCache();
-            request.headers.set("Bearer " + ((String) this.primary));
+            request.getHeaders().setAuthorization("Bearer " + ((String) this.primary));
         } catch (AuthRecoveryException e) {
-            throw new AuthFailedException(e);
+            throw new RecoverableAuthException(e);
         } catch (UserRecoverableAuthException e2) {
             throw new AuthException(e2);
         } catch (GoogleAuthException e3) {
-            throw new ProtoException(e3);
+            throw new ProtoException(e3.getMessage(), e3);
         }
     }
 
     @Override
-    public final boolean handleUnauthorized(Request request, HttpResponse response, boolean async) throws IOException {
+    public final boolean handleResponse(HttpRequest request, HttpResponse response, boolean async) throws IOException {
         try {
             // Only the first 401 invalidates the token; after that flag stays set, so a second 401
             // is not retried and looping on a bad token is avoided.
-            if (response.statusCode != 401 || this.flag) {
+            if (response.getStatusCode() != 401 || this.flag) {
                 return false;
             }
             this.flag = true;
             Context context = (Context) ((SetListKeyMapper) this.secondary).keyCodeMap;
             String str = (String) this.primary;
-            TokenInvalidator.invalidateToken(context, str);
+            GoogleAuthUtil.clearToken(context, str);
             return true;
         } catch (GoogleAuthException e) {
-            throw new ProtoException(e);
+            throw new ProtoException(e.getMessage(), e);
         }
     }
 
