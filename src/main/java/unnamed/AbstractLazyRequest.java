@@ -14,7 +14,7 @@ public abstract class AbstractLazyRequest extends BaseRequest {
     @Override // unnamed.BaseRequest
     public final BaseFretboardPlug getPlug() {
         if (this.cachedRequest == null) {
-            BaseChordPainter baseChordPainter = new BaseChordPainter(this.owner, false, true, true);
+            BaseChordPainter baseChordPainter = new BaseChordPainter(this.diagramView, false, true, true);
             this.cachedRequest = baseChordPainter;
             baseChordPainter.listener = this.listener;
             baseChordPainter.interactive = false;

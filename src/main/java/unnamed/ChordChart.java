@@ -17,9 +17,9 @@ public final class ChordChart implements TimingModel.TimingModelSource, Serializ
     /**
      * Chart beats separated by Bars
      */
-    public ArrayList bars;
+    public ArrayList<Bar> bars;
     public int loopCount;
-    public final List chordInstances;
+    public final List<ChordInstance> chordInstances;
 
     public int tempo;
 

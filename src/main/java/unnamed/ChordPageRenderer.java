@@ -13,7 +13,7 @@ import java.util.Iterator;
  * once each, after countPages.
  */
 public final class ChordPageRenderer extends AbstractLazyRequest {
-    public ArrayMapIterator diagramRenderer;
+    public BitmapCache diagramRenderer;
     public ChordChart score;
     public Bitmap blankBitmap;
     public int renderSize;
@@ -26,7 +26,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
 
     @Override // unnamed.AbstractLazyRequest
     public final int countPages() {
-        ArrayMapIterator renderer = diagramRenderer;
+        BitmapCache renderer = diagramRenderer;
         this.columns = AppModels.printSettings.diagramsPerRow;
         // Tile width is kept at five times its printed size to match the 0.2 scale in drawPage.
         // With a content width of 500 and 5 columns, each tile is 100 printed units and 500 layout
@@ -45,7 +45,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
             }
         }
 
-        this.tileHeight = DiagramGeometry.tileHeight(this.tileWidth, maxMeasureCount, measureCount);
+        this.tileHeight = (int) (this.tileWidth / FretboardText.getScaleFactor(maxMeasureCount, measureCount));
         // At least one row fits even when a tile is taller than the page.
         this.rowsPerPage = Math.max(1, ((contentHeight * 5) / this.tileHeight));
         // Rows are stretched to fill the page height exactly. With a content height of 700 and 3
@@ -65,7 +65,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
         // This needs at least one chord instance.
         Grip grip = score.getChordInstance(0).grip;
 
-        diagram.showGrip(grip, true);
+        diagram.setGrip(grip, true);
         diagramView.layout(0, 0, tileWidth, tileHeight);
         if(beatLayout) {
             int totalBeats = score.totalBeats();
@@ -104,7 +104,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
             paint.setTextAlign(Paint.Align.LEFT);
             // The footer text is drawn only when a title is set.
             canvas.drawText("braviTro", marginLeft, footerY, paint);
-            String format = formatTuning(chart.tuning);
+            String format = ChordFormatter.describe(chart.tuning);
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(format, marginLeft + (contentWidth / 2), footerY, paint);
             paint.setTextAlign(Paint.Align.RIGHT);
@@ -167,7 +167,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
                         }
                         if(targetInstance != null) {
                             Grip symbolGrip = targetInstance.grip;
-                            diagram.showGrip(symbolGrip, true);
+                            diagram.setGrip(symbolGrip, true);
                             canvas.save();
                             canvas.translate(tileX, tileY);
                             diagramView.layout(0, 0, tileWidth, tileHeight);
@@ -186,7 +186,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
                             if(playBarNext.beatCount() + startBeatCount < n) {
                                 startBeatCount += playBarNext.beatCount();
                             } else {
-                                if((((n - startBeatCount) + 1) % playBarNext.symbols.length) == 0) {
+                                if((((n - startBeatCount) + 1) % playBarNext.beatSlots.length) == 0) {
                                     drawMeasureMarker(canvas, paint, row, col, 0, false);
                                 }
                                 break;
@@ -222,7 +222,7 @@ public final class ChordPageRenderer extends AbstractLazyRequest {
                             ChordInstance chordInstance = chart.findChordInstanceById(chordSlot.chordId);
 
                             Grip grip = chordInstance.grip;
-                            diagram.showGrip(grip, true);
+                            diagram.setGrip(grip, true);
                             canvas.save();
                             canvas.translate(columnX, columnY);
                             diagramView.layout(0, 0, tileWidth, tileHeight);

@@ -10,11 +10,11 @@ import de.bravitro.droid.chord.cp.ChordProgressionActivity;
  */
 public final class CreatePrintTask extends PrintTask {
 
-    public final ArrayMapIterator model;
+    public final BitmapCache model;
     public final ChordChart printSettings;
     public final boolean landscape;
 
-    public CreatePrintTask(ChordProgressionActivity activity, String jobName, ChordProgressionModel model, ChordChart printSettings, boolean landscape) {
+    public CreatePrintTask(ChordProgressionActivity activity, String jobName, BitmapCache model, ChordChart printSettings, boolean landscape) {
         super(activity, jobName);
 
         this.model = model;
@@ -28,12 +28,12 @@ public final class CreatePrintTask extends PrintTask {
     @Override
     public final PrintDocumentAdapter createPrintAdapter() {
         ChordPageRenderer cppr = new ChordPageRenderer(activity, jobName);
-        cppr.model = model;
-        ChordChart settings = cppr.printSettings = printSettings;
-        cppr.landscape = landscape;
+        cppr.diagramRenderer = model;
+        ChordChart settings = cppr.score = printSettings;
+        cppr.beatLayout = landscape;
         // The chord view must use the tuning from the print settings so the printed diagrams match
         // them.
-        cppr.chordView.setTuning(settings.tuning);
+        cppr.getPlug().setTuning(settings.tuning);
         return cppr;
     }
 

@@ -37,7 +37,7 @@ public final class PrintDocumentProvider extends PrintTask {
 	  printAdapter.printModel = printModel;
 	  // The model must be a ChordCollection; any other Persistable fails this cast.
 	  Tuning tuning = ((ChordCollection) printAdapter.printModel).tuning;
-	  printAdapter.renderer.setTuning(tuning);
+	  printAdapter.getPlug().setTuning(tuning);
 	  return printAdapter;
 	}
 	
