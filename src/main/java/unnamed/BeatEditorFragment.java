@@ -269,8 +269,8 @@ public final class BeatEditorFragment extends FragmentBase implements BarEditLis
         this.active = true;
         ChordProgressionActivity activity = this.activity;
         this.setChordProgression(activity.getChordProgression());
-        this.gallery.setSelection(activity.progressionController.selection.index);
-        this.fretboardAdapter.setSelectedPosition(activity.progressionController.selection.index);
+        this.gallery.setSelection(activity.progressionController.chordModel.selectedIndex);
+        this.fretboardAdapter.setSelectedPosition(activity.progressionController.chordModel.selectedIndex);
         this.fretboardAdapter.notifyDataSetChanged();
     }
 

@@ -112,6 +112,19 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
                 }
                 return;
             }
+            case 2: {
+                // Bar list of the progression editor: the tapped bar becomes the selected one.
+                BeatEditorFragment fragment = (BeatEditorFragment) target;
+                fragment.beatAdapter.selectedIndex = position;
+                fragment.beatAdapter.notifyDataSetChanged();
+                fragment.updateView();
+                return;
+            }
+            case 4:
+                // Chord grid of the progression: the grip adapter selects the grip or opens the
+                // grip explorer for the add cell, as on the fretboard screens (3).
+                ((ChordProgressionController) target).chordAdapter.onItemClick(adapterView, view, position, id);
+                return;
             case 15: {
                 // Scale pattern overview: the tapped pattern becomes the scale's pattern.
                 ScalePatternOverviewActivity activity = (ScalePatternOverviewActivity) target;

@@ -44,11 +44,11 @@ import unnamed.DialogUtil;
 import unnamed.ExportNameCallback;
 import unnamed.FragmentBase;
 import unnamed.FretboardMenuAction;
-import unnamed.GallerySelectionListener;
-import unnamed.GridItemClickListener;
+import unnamed.ItemSelectionListener;
+import unnamed.ItemClickListener2;
 import unnamed.Grip;
 import unnamed.GripAdapter;
-import unnamed.GripLongClickListener;
+import unnamed.FretboardGripMenu;
 import unnamed.MenuBuilder2;
 import unnamed.MenuHelper;
 import unnamed.MenuItemInfo;
@@ -58,8 +58,8 @@ import unnamed.TimingStopwatch;
 import unnamed.PlayBeatController;
 import unnamed.PreferenceStore;
 import unnamed.PrintDocumentProvider;
-import unnamed.ProgressionCallback;
-import unnamed.ProgressionController;
+import unnamed.ChordChooser;
+import unnamed.ChordProgressionController;
 import unnamed.ProgressionOrInstrumentAction;
 import unnamed.ResourceConfig;
 import unnamed.StoreGroup;
@@ -68,7 +68,7 @@ import unnamed.StringUtils;
 import unnamed.Tracker;
 import unnamed.TuningChangeAction;
 import unnamed.Tuning;
-import unnamed.ViewClickAction;
+import unnamed.ActionClickListener4;
 
 /**
  * Screen with three tabs (chords, fretboard, playback), each backed by its own controller;
@@ -83,7 +83,7 @@ public class ChordProgressionActivity extends BaseActivity {
 	public ChordChart currentProgression;
 	public PlayBeatController playbackController;
 	public BeatEditorFragment fretboardController;
-	public ProgressionController progressionController;
+	public ChordProgressionController progressionController;
 	public FragmentBase activeController;
 	public Tracker progressionStore;
 
@@ -122,7 +122,7 @@ public class ChordProgressionActivity extends BaseActivity {
 							currentProgression, true).start();
 				} else {
 					new PrintDocumentProvider(this, getContentDelegate().getCurrentItemName(),
-							progressionController.chords).start();
+							progressionController.chordModel).start();
 				}
 				return true;
 
@@ -310,7 +310,7 @@ public class ChordProgressionActivity extends BaseActivity {
 						// (for example onNewIntent or recreation) does not add the chord again.
 						intent.removeExtra("addChordInstance");
 						// Position -1 is passed for both single and list adds.
-						progressionController.addChordInstance(-1, (ChordInstance) chordinstance);
+						progressionController.onChordChosen(-1, (ChordInstance) chordinstance);
 					} else {
 						Serializable chordInstances = intent.getExtras().getSerializable(
 								"addChordInstances");
@@ -320,7 +320,7 @@ public class ChordProgressionActivity extends BaseActivity {
 							App.logger.debug("CP extra chordInstances: " + list);
 							String name = intent.getExtras().getString("name");
 							intent.removeExtra("addChordInstances");
-							progressionController.addChordInstances(name, list, -1);
+							progressionController.showChordList(name, list, -1);
 						}
 					}
 				}
@@ -366,44 +366,44 @@ public class ChordProgressionActivity extends BaseActivity {
 		bitmapCache = new BitmapCache(this, chordSize, chordSize, 1);
 
 		// progression grid
-		ProgressionController progression = progressionController;
+		ChordProgressionController progression = progressionController;
 		Tuning gridSettings = AppContext.getInstance().getTuning();
 		int gridSize = AppContext.getInstance().fretsPerChord;
-		progression.chords = new ChordCollection(gridSettings, gridSize);
+		progression.chordModel = new ChordCollection(gridSettings, gridSize);
 		// Controllers were created in onPrepareWindow; here only their views and adapters are
 		// wired, which needs the content view set above.
-		progression.gridCallback = new ProgressionCallback(progression.activity, progression);
-		progression.gripAdapter = new GripAdapter(progression.activity, progression.chords, false, true,
+		progression.actionHandler = new ChordChooser(progression.activity, progression);
+		progression.chordAdapter = new GripAdapter(progression.activity, progression.chordModel, false, true,
 				2131820577);
-		progression.grid = (FretboardGrid) progression.findView(2131297225);
-		progression.grid.setAdapter(progression.gripAdapter);
-		progression.grid.setNumColumns(AppModels.fretboardSettings.columnCount);
+		progression.fretboardGrid = (FretboardGrid) progression.findView(2131297225);
+		progression.fretboardGrid.setAdapter(progression.chordAdapter);
+		progression.fretboardGrid.setNumColumns(AppModels.fretboardSettings.columnCount);
 		// An empty StateListDrawable removes the default grid selection highlight.
-		progression.grid.setSelector(new StateListDrawable());
-		progression.grid.setSelection(progression.chords.selectedIndex);
-		GripLongClickListener longClickListener = new GripLongClickListener(progression.activity,
-				progression.gripAdapter);
-		// Long-press on a grid chord is opened read-only here.
-		longClickListener.editable = false;
-		progression.grid.setOnItemLongClickListener(longClickListener);
-		progression.grid.setOnItemClickListener(new GridItemClickListener(4, progression));
-		progression.tuningView = (TuningCC) progression.findView(2131298660);
-		progression.tuningView.setSupportChangeTuning(false);
-		progression.importView = progression.findView(R.id.menu_import_fretboard);
+		progression.fretboardGrid.setSelector(new StateListDrawable());
+		progression.fretboardGrid.setSelection(progression.chordModel.selectedIndex);
+		FretboardGripMenu longClickListener = new FretboardGripMenu(progression.activity,
+				progression.chordAdapter);
+		// Long-press on a grid chord offers no adding of the chord elsewhere here.
+		longClickListener.chordActionsEnabled = false;
+		progression.fretboardGrid.setOnItemLongClickListener(longClickListener);
+		progression.fretboardGrid.setOnItemClickListener(new ItemClickListener2(4, progression));
+		progression.tuningControl = (TuningCC) progression.findView(2131298660);
+		progression.tuningControl.setSupportChangeTuning(false);
+		progression.view = progression.findView(R.id.menu_import_fretboard);
 
 		// fretboard gallery
 		BeatEditorFragment fretboard = fretboardController;
 		ChordProgressionActivity fretboardActivity = fretboard.activity;
 		// The fretboard gallery shares the chord collection of the progression grid, so both show
 		// the same chords and start at the same selected index.
-		ChordCollection fretboardChords = fretboardActivity.progressionController.chords;
+		ChordCollection fretboardChords = fretboardActivity.progressionController.chordModel;
 		fretboard.fretboardAdapter = new GripAdapter(fretboardActivity, fretboardChords, true, true, 2131820577);
 		fretboard.gallery = (FretboardGallery) fretboard.findView(2131297222);
 		fretboard.gallery.setAdapter(fretboard.fretboardAdapter);
-		fretboard.gallery.setSelection(fretboardActivity.progressionController.chords.selectedIndex);
-		fretboard.gallery.setOnItemSelectedListener(new GallerySelectionListener(0, fretboard));
+		fretboard.gallery.setSelection(fretboardActivity.progressionController.chordModel.selectedIndex);
+		fretboard.gallery.setOnItemSelectedListener(new ItemSelectionListener(0, fretboard));
 		fretboard.listView = (ListView) fretboardActivity.findViewById(2131296577);
-		fretboard.listView.setOnItemClickListener(new GridItemClickListener(2, fretboard));
+		fretboard.listView.setOnItemClickListener(new ItemClickListener2(2, fretboard));
 
 		// playback
 		PlayBeatController playback = playbackController;
@@ -412,7 +412,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		playback.timingControl = (TimingCC) playback.findView(2131298582);
 		playback.beatModelView = (PlayBeatModelView) playback.findView(2131296576);
 		playback.beatModelView.setClickable(true);
-		playback.beatModelView.setOnClickListener(new ViewClickAction(11, playback));
+		playback.beatModelView.setOnClickListener(new ActionClickListener4(11, playback));
 		// A tick every 1000 ms.
 		BeatTicker ticker = new BeatTicker();
 		ticker.activity = playback.activity;
@@ -516,7 +516,7 @@ public class ChordProgressionActivity extends BaseActivity {
 		// in initContent.
 		progressionStore = new Tracker(12, "braviTroChordProg");
 
-		ProgressionController progression = new ProgressionController(this);
+		ChordProgressionController progression = new ChordProgressionController(this);
 		progression.activity = this;
 		progressionController = progression;
 
@@ -618,7 +618,7 @@ public class ChordProgressionActivity extends BaseActivity {
 	}
 
 	public final void showExportDialog(boolean midi) {
-		ChordCollection chordGridModel = progressionController.chords;
+		ChordCollection chordGridModel = progressionController.chordModel;
 
 		// Exporting an empty grid only shows a warning.
 		if (chordGridModel.grips.isEmpty()) {
