@@ -64,9 +64,10 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
     public int instrument;
 
     /**
-     * completion listener
+     * completion listener: the pattern screen's tracker (ColorRangeTracker kind 1), which refreshes
+     * the screen when a tab finished playing
      */
-    public PlayerListener completionListener;
+    public ColorRangeTracker completionListener;
 
     /**
      * active notes for cleanup
@@ -559,7 +560,7 @@ public final class ChordPlayer implements MediaPlayer.OnCompletionListener {
             }
         }
         if (completionListener != null) {
-            completionListener.onPlaybackCompleted();
+            completionListener.refreshView();
         }
     }
 

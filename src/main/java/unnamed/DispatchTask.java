@@ -209,7 +209,7 @@ public final class DispatchTask implements ArrayConsumer, NameValidator, InputCa
                 StoreItemAdapter adapter = self.listAdapter;
                 adapter.remove(currentItem);
                 // The selection is cleared only when the old item was selected.
-                if (adapter.selectedItems.remove(currentItem)) {
+                if (adapter.getSelectedItems().remove(currentItem)) {
                     adapter.setSelectedPosition(-1, true);
                     adapter.notifyDataSetChanged();
                 }

@@ -82,7 +82,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 return;
             case 4:
                 MaintenanceActivity maintenanceActivity = (MaintenanceActivity) this.target;
-                maintenanceActivity.adapter.setSelected(position, true);
+                maintenanceActivity.adapter.setSelectedPosition(position, true);
                 maintenanceActivity.updateUI();
                 return;
             case 5:

@@ -254,7 +254,7 @@ public final class QuizController implements OnBackListener {
 			if (quizActivity != null) {
 				quizActivity.quizStartHandler.handleQuizStart(quizActivity);
 				if (Preferences.instance().quizFullscreen) {
-					quizActivity.fullscreenHelper.setFullscreen(true);
+					quizActivity.navigationController.setFullscreen(true);
 				}
 			}
 			state.updateUIState2();

@@ -170,8 +170,8 @@ public final class QuizController2 {
 				contentDelegate.saveThen(false, null);
 				contentDelegate.activity.updateUI();
 			}
-			if (quizActivity.fullscreenHelper.fullscreen) {
-				quizActivity.fullscreenHelper.setFullscreen(false);
+			if (quizActivity.navigationController.drawerLocked) {
+				quizActivity.navigationController.setFullscreen(false);
 			}
 
 			// stop tracking
