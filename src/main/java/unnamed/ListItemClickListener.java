@@ -59,14 +59,14 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 CustomChordActivity customChordActivity = (CustomChordActivity) this.target;
                 int initialIndex = CustomChordActivity.initialIndex;
                 App.logger.debug("position: " + position);
-                customChordActivity.hasSelection = true;
+                customChordActivity.isVariation = true;
                 // Position 0 and below count as no selection, but the adapter still gets the raw
                 // position.
                 if (position <= 0) {
-                    customChordActivity.hasSelection = false;
+                    customChordActivity.isVariation = false;
                 }
-                customChordActivity.adapter.setSelectedPosition(position);
-                customChordActivity.adapter.notifyDataSetChanged();
+                customChordActivity.chordAdapter.setSelectedPosition(position);
+                customChordActivity.chordAdapter.notifyDataSetChanged();
                 customChordActivity.validateName();
                 return;
             case 3:

@@ -34,7 +34,7 @@ import unnamed.ExplorerCallback;
 import unnamed.FormatUtils;
 import unnamed.FretboardGripController;
 import unnamed.Grip;
-import unnamed.ItemClickHandler;
+import unnamed.ListItemClickListener;
 import unnamed.ListAdapterBase;
 import unnamed.MenuBuilder2;
 import unnamed.MenuItemInfo;
@@ -270,7 +270,7 @@ public class CustomChordActivity extends BaseActivity implements ThreeArrayProce
         chordAdapter.gravity = Gravity.CENTER;
         chordGrid = (GridView) findViewById(R.id.grid);
         chordGrid.setAdapter(chordAdapter);
-        chordGrid.setOnItemClickListener(new ItemClickHandler(2, this));
+        chordGrid.setOnItemClickListener(new ListItemClickListener(2, this));
 
         // Name and Validation
         nameEdit = (EditText) findViewById(R.id.name);
