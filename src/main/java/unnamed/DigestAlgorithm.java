@@ -1,8 +1,6 @@
 package unnamed;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
 
-import android.os.Parcel;
 import android.security.keystore.KeyGenParameterSpec;
 
 import de.ralribex.chords.util.JsonUtil;
@@ -18,9 +16,8 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
-import java.util.logging.Logger;
 
-public final class DigestAlgorithm implements BiConsumer2 {
+public final class DigestAlgorithm {
 	
 	public final int kind;
 	public String label;
@@ -46,7 +43,6 @@ public final class DigestAlgorithm implements BiConsumer2 {
 			case 3:
 				return;
 			default: {
-				Logger logger = ContextLogger.logger;
 				label = "opencensus-trace-span-key";
 			}
 		}
@@ -74,12 +70,12 @@ public final class DigestAlgorithm implements BiConsumer2 {
 	public DatamuseResult searchWords(String word, String topic) {
 		String str;
 		// Look for the topic and word
-		if (StringTools.hasText(word)) {
+		if (StringUtils.isNotBlank(word)) {
 			str = Strings2.concat2("", encodeSpaces(word));
 		} else {
 			str = "";
 		}
-		if (StringTools.hasText(topic)) {
+		if (StringUtils.isNotBlank(topic)) {
 			if (!str.isEmpty()) {
 				str = str.concat("&");
 			}
@@ -148,31 +144,6 @@ public final class DigestAlgorithm implements BiConsumer2 {
 		return null;
 	}
 
-	@Override
-	public void accept(Object obj, Object obj2) {
-		try {
-			TaskCompletionSource listener3 = (TaskCompletionSource) obj2;
-			ScannerService service = (ScannerService) ((DocumentScannerClient) obj).getService();
-			String label = this.label;
-			ScannerServiceProxy proxy = (ScannerServiceProxy) service;
-			// Calls the document scanner service with this label, then completes the task
-			Parcel data = Parcel.obtain();
-			data.writeInterfaceToken("com.google.mlkit.vision.docscan.ui.aidls.IDocumentScannerService");
-			data.writeString(label);
-			Parcel reply = Parcel.obtain();
-			try {
-				proxy.remote.transact(1, data, reply, 0);
-				reply.readException();
-			} finally {
-				data.recycle();
-				reply.recycle();
-			}
-			listener3.setResult(null);
-		} catch (Throwable thrown) {
-			throw rethrow(thrown);
-		}
-	}
-
 	@Override  // java.lang.Object
 	public final String toString() {
 		int i = this.kind;
@@ -200,11 +171,5 @@ public final class DigestAlgorithm implements BiConsumer2 {
 			default:
 				return super.toString();
 		}
-	}
-
-	// Rethrows a checked exception without declaring it.
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-		throw (T) thrown;
 	}
 }

@@ -37,7 +37,7 @@ public abstract class FileUtils {
         File[] externalFilesDirs = c.getExternalFilesDirs(null);
         // First collects the volume roots by cutting off the app-specific suffix, so each storage
         // device's root comes before the app directories.
-        if (!ArrayUtils.isEmpty(externalFilesDirs)) {
+        if (!ArrayUtil.isEmpty(externalFilesDirs)) {
             for (int i = 0; i < externalFilesDirs.length; i++) {
                 File file = externalFilesDirs[i];
                 if (file != null && file.exists()) {

@@ -2,14 +2,14 @@ package unnamed;
 
 public abstract class Utf8Helper {
 
-    public static final StoreFileHandler pool;
+    public static final Utf8SafeProcessor pool;
 
     static {
         if (UnsafeSupport.byteArraysSupported && UnsafeSupport.memorySupported) {
             int androidLevel = AndroidSupport.level;
         }
-        // The pool is created with 23 whatever the support checks find.
-        pool = new StoreFileHandler(23);
+        // The safe processor is used whatever the support checks find.
+        pool = new Utf8SafeProcessor();
     }
 
     // Packs the incomplete UTF-8 sequence before confirmedByteCount into an int, or returns -1 if it is malformed.
