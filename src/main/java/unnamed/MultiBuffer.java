@@ -1,13 +1,6 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.res.TypedArray;
-import android.content.res.XmlResourceParser;
-import android.util.Xml;
-import android.view.LayoutInflater;
 import android.view.View;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.ralribex.chords.song.model.SongColor;
 import de.ralribex.chords.song.model.SongStyleElement;
@@ -29,36 +22,6 @@ public class MultiBuffer {
   public int size, offset;
   public final int kind;
   
-  public MultiBuffer(Context context, XmlResourceParser parser) {
-    this.kind = 3;
-    this.data = new ArrayList();
-    this.offset = -1;
-    TypedArray typedArray = context.obtainStyledAttributes(Xml.asAttributeSet(parser), Styleables.LayoutBackground);
-    int count = typedArray.getIndexCount();
-    int i = 0;
-    while (i < count) {
-      final int index = typedArray.getIndex(i);
-      // Attribute index 0 sets size and index 1 sets offset. Both are resource ids, and offset
-      // stays -1 if attribute 1 is absent.
-      if (index == 0) {
-        this.size = typedArray.getResourceId(index, this.size);
-      }
-      else if (index == 1) {
-        this.offset = typedArray.getResourceId(index, this.offset);
-        final String type = context.getResources().getResourceTypeName(this.offset);
-        context.getResources().getResourceName(this.offset);
-        // The referenced resource is inflated and read only when it is a layout; it must have a
-        // ConstraintLayout at its root.
-        if ("layout".equals(type)) {
-          ConstraintLayout layout = (ConstraintLayout)LayoutInflater.from(context).inflate(this.offset, null);
-          new AttributeReader().readFrom(layout);
-        }
-      }
-      ++i;
-    }
-    typedArray.recycle();
-  }
-
   public static String buildPage(String content, int mode, SongColor songColor, String fontName) {
     return buildPageWithColors(content, mode, songColor, fontName, songColor.getColorRGB(SongStyleElement.ChordsPage));
   }
@@ -76,7 +39,7 @@ public class MultiBuffer {
       if (chordPageColor.equals(linkColor))
         styleChord = Strings2.concat("<style>.scSection a{color:", chordColor, "}</style>");
     }
-    StringBuilder body = StringHelper.buildString("<body bgcolor='", colorBackground, "' text='", colorText, "' link='");
+    StringBuilder body = Utils.concat("<body bgcolor='", colorBackground, "' text='", colorText, "' link='");
     Strings2.append4(body, linkColor, "' vlink='", linkColor, "' alink='");
     body.append(linkColor).append("'>").append(styleChord);
 
@@ -103,7 +66,7 @@ public class MultiBuffer {
   }
 
   public static String wrapElement(String content, String elementName) {
-    return Strings2.finish(StringHelper.buildString("<", elementName, ">", content, "</"), elementName, ">");
+    return Strings2.appendAndToString(Utils.concat("<", elementName, ">", content, "</"), elementName, ">");
   }
   
   public static String buildElement(String content, String elementName, String cssClass, String style, boolean close) {
@@ -231,7 +194,7 @@ public class MultiBuffer {
   public MidiRecording parseTracks() throws MidiException {
     // In MIDI mode, size is the read cursor into the byte array and offset counts events, so both
     // are reset to 0 by parseMidiFile before this runs.
-    String marker = new String((byte[]) data, size, Math.min(4, ((byte[]) data).length - size), MidiCharsets.CHUNK_ID);
+    String marker = new String((byte[]) data, size, Math.min(4, ((byte[]) data).length - size), Charsets.LATIN_1);
     size += 4;
     if (!"MThd".equals(marker)) {
       throw new MidiException("No MThd header", 0);
@@ -268,7 +231,7 @@ public class MultiBuffer {
     int trackChunks = 0;
     boolean timeSigParsed = false;
     while (size + 8 <= ((byte[]) data).length) {
-      String chunkType = new String((byte[]) data, size, Math.min(4, ((byte[]) data).length - size), MidiCharsets.CHUNK_ID);
+      String chunkType = new String((byte[]) data, size, Math.min(4, ((byte[]) data).length - size), Charsets.LATIN_1);
       size += 4;
       long chunkLength = readUnsigned(4);
       // readUnsigned(4) yields 0 to 2^32-1. A length that runs past the file is clamped to the
@@ -357,11 +320,11 @@ public class MultiBuffer {
                 timeSigParsed = true;
               }
             } else if (metaType == 3) {
-              noteTracker.name = new String((byte[]) data, metaPos, metaLength, MidiCharsets.TEXT).trim();
+              noteTracker.name = new String((byte[]) data, metaPos, metaLength, Charsets.UTF_8).trim();
             } else if (metaType == 127 && metaLength > 1) {
               byte[] arrayOfByte = (byte[]) data;
               if ((arrayOfByte[metaPos] & 0xFF) == 125) {
-                String meta = new String(arrayOfByte, metaPos + 1, metaLength - 1, MidiCharsets.TEXT);
+                String meta = new String(arrayOfByte, metaPos + 1, metaLength - 1, Charsets.UTF_8);
                 if (meta.startsWith("sc:")) {
                   String sub = meta.substring(3);
                   if (sub.startsWith("tool=")) {
@@ -701,7 +664,7 @@ public class MultiBuffer {
       this.kind = 0;
       if (!(numBits > 0L && numBits < 2147483647L))
       {
-          ArgumentChecks.fail("numBits=" + numBits);
+          Check.throwIllegalArgument("numBits=" + numBits);
           throw null;
       }
       else
