@@ -375,7 +375,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 15: {
                 BraviTroPurchaseManager braviTroPurchaseManager = (BraviTroPurchaseManager) ((SyncDialog) this
-                        .target).manager;
+                        .target).owner;
                 braviTroPurchaseManager.getClass();
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/account/orderhistory"));
@@ -450,7 +450,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 20: {
-                SongActivity songActivity = ((SongActivityHolder) this.target).activity;
+                SongActivity songActivity = ((SongChordSheetController) this.target).activity;
                 int defaultIndex = SongActivity.DEFAULT_INDEX;
                 songActivity.showScaleNames(true);
                 return;
