@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-public class ColorRangeTracker implements Converter, Checkable2, MenuActivator, DataSourceContract, Range, IconProvider, ViewPredicate, SyncStatusSource {
+public class ColorRangeTracker implements Checkable2, MenuActivator, DataSourceContract, Range, IconProvider, ViewPredicate, SyncStatusSource {
 
     public final int kind;
     public Object target;
@@ -275,12 +275,6 @@ public class ColorRangeTracker implements Converter, Checkable2, MenuActivator, 
     @Override
     public void refreshView() {
         ((PatternActivity) this.target).updateUI();
-    }
-
-    @Override
-    public Object convert(BinaryFunction binaryFunction, Context2 context2) {
-        return ((Converter) this.target).convert(
-                new Context2(binaryFunction, null, 5), context2);
     }
 
     @Override

@@ -5,13 +5,6 @@ public final class DelayedTask implements Runnable {
     public final Object target;
     public final long delay;
 
-    // target: pending task registry, delay: key to remove
-    public DelayedTask(PendingTasks task, long timeoutDur, boolean isAsync) {
-        this.mode = 0x1;
-        this.target = task;
-        this.delay = timeoutDur;
-    }
-
     // target: runnable
     public DelayedTask(Runnable task, long delayMillis) {
         this.mode = 0x0;
@@ -21,7 +14,7 @@ public final class DelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        // In mode 0, delay is a sleep in milliseconds; in mode 1 it is a map key.
+        // The delay is a sleep in milliseconds.
         final var timeoutDur = delay;
         final var mode = this.mode;
         final var obj = target;
@@ -35,13 +28,6 @@ public final class DelayedTask implements Runnable {
                     next.run();
                 } catch (InterruptedException e) {
                     App.logger.warn("runOnUIDelayed: runnable not executed as delay thread has been interrupted");
-                }
-            }
-            default -> {
-                PendingTasks at = (PendingTasks) obj;
-                // Nothing happens when the key is already gone from the pending map.
-                if (at.pending.remove(timeoutDur) != null) {
-                    Failures.throwClassCast();
                 }
             }
         }

@@ -50,7 +50,7 @@ import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.Supplier;
 
-public final class ShowcaseAdapterHolder implements DrawableProvider, BillingBroadcastRegistry {
+public final class ShowcaseAdapterHolder implements DrawableProvider {
     // Selects which of the roles this holder plays; primary and secondary hold that role's state.
     public final int kind;
     public Object primary;
