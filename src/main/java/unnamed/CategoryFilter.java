@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.HashSet;
 
 /**
@@ -16,5 +17,19 @@ public class CategoryFilter extends CategoryList {
 
     public CategoryFilter(String serialized) {
         super(serialized);
+    }
+
+    /**
+     * Whether an item with these categories passes, as the store list filters: an empty filter
+     * passes all, else the item must have all of the filter's categories (includeAll) or any.
+     */
+    public boolean accepts(CategoryList category) {
+        if (names.isEmpty()) {
+            return true;
+        }
+        if (category == null) {
+            return false;
+        }
+        return includeAll ? category.names.containsAll(names) : !Collections.disjoint(category.names, names);
     }
 }

@@ -87,7 +87,7 @@ public final class CategoryFilterFragment extends CategoryFilterPanel implements
                         if (sharedByAll) {
                             Iterator it2 = hashSet.iterator();
                             while (it2.hasNext()) {
-                                categoryStore.add(str, (String) it2.next());
+                                categoryStore.put(str, (String) it2.next());
                             }
                         }
                     }

@@ -2,19 +2,20 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * The categories of a store item, or of a category filter: each category name with an optional
- * assignment value. Stored as one string, the entries between ';' separators
- * (";name;name=value;"), so that a single category can be found with LIKE '%;name;%'.
+ * The categories of a store item, or of a category filter: each category name with its assignment
+ * values (none for a plain category). Stored as one string, the entries between ';' separators
+ * (";name;name=value;name=other;"), so that a single category can be found with LIKE '%;name;%'.
  */
 public class CategoryList {
     public static final char SEPARATOR = ';';
 
-    /** category name to its assignment value (null for a plain category) */
-    public final LinkedHashMap<String, String> categories = new LinkedHashMap<>();
+    /** category name to its assignment values (empty for a plain category) */
+    public final LinkedHashMap<String, LinkedHashSet<String>> categories = new LinkedHashMap<>();
     /** the category names (a view of categories) */
     public final Set<String> names = categories.keySet();
     /** for a filter: whether an item must have all categories rather than any */
@@ -34,26 +35,46 @@ public class CategoryList {
                 }
                 final int eq = trimmed.indexOf('=');
                 if (eq < 0) {
-                    categories.put(trimmed, null);
+                    values(trimmed);
                 } else {
-                    categories.put(trimmed.substring(0, eq), trimmed.substring(eq + 1));
+                    values(trimmed.substring(0, eq)).add(trimmed.substring(eq + 1));
                 }
             }
         }
         updateSerialized();
     }
 
+    /** the values of the category, added empty when missing */
+    private LinkedHashSet<String> values(final String name) {
+        LinkedHashSet<String> values = categories.get(name);
+        if (values == null) {
+            values = new LinkedHashSet<>();
+            categories.put(name, values);
+        }
+        return values;
+    }
+
+    /** adds the category, and the value to its values unless it is null */
     public void put(final String name, final String value) {
-        categories.put(name, value);
+        final LinkedHashSet<String> values = values(name);
+        if (value != null) {
+            values.add(value);
+        }
         updateSerialized();
     }
 
-    /** adds the categories of the other list; existing ones take the other's value if overwrite */
+    /** the values of the category; none for a plain or missing category */
+    public String[] getValues(final String name) {
+        final LinkedHashSet<String> values = categories.get(name);
+        return values == null ? new String[0] : values.toArray(new String[0]);
+    }
+
+    /** adds the categories of the other list; existing ones take the other's values if overwrite */
     public void merge(final CategoryList other, final boolean overwrite) {
         if (other != null) {
-            for (final Map.Entry<String, String> entry : other.categories.entrySet()) {
+            for (final Map.Entry<String, LinkedHashSet<String>> entry : other.categories.entrySet()) {
                 if (overwrite || !categories.containsKey(entry.getKey())) {
-                    categories.put(entry.getKey(), entry.getValue());
+                    categories.put(entry.getKey(), new LinkedHashSet<>(entry.getValue()));
                 }
             }
         }
@@ -68,7 +89,7 @@ public class CategoryList {
         if (names != null) {
             for (final String name : names) {
                 if (overwrite || !categories.containsKey(name)) {
-                    categories.put(name, null);
+                    categories.put(name, new LinkedHashSet<>());
                 }
             }
         }
@@ -77,12 +98,13 @@ public class CategoryList {
 
     public void updateSerialized() {
         final StringBuilder sb = new StringBuilder().append(SEPARATOR);
-        for (final Map.Entry<String, String> entry : categories.entrySet()) {
-            sb.append(entry.getKey());
-            if (entry.getValue() != null) {
-                sb.append('=').append(entry.getValue());
+        for (final Map.Entry<String, LinkedHashSet<String>> entry : categories.entrySet()) {
+            if (entry.getValue().isEmpty()) {
+                sb.append(entry.getKey()).append(SEPARATOR);
             }
-            sb.append(SEPARATOR);
+            for (final String value : entry.getValue()) {
+                sb.append(entry.getKey()).append('=').append(value).append(SEPARATOR);
+            }
         }
         serialized = sb.toString();
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -12,8 +12,8 @@ public class CategoryListTest {
     public void storedFormReadsBackWithItsValues() {
         CategoryList list = new CategoryList(";rock;__NO_CATEGORY__=__NO_ASSIGNMENT__;");
         assertEquals(2, list.names.size());
-        assertNull(list.categories.get("rock"));
-        assertEquals("__NO_ASSIGNMENT__", list.categories.get("__NO_CATEGORY__"));
+        assertEquals(0, list.getValues("rock").length);
+        assertArrayEquals(new String[]{"__NO_ASSIGNMENT__"}, list.getValues("__NO_CATEGORY__"));
         assertEquals(";rock;__NO_CATEGORY__=__NO_ASSIGNMENT__;", new CategoryList(list.asString()).asString());
     }
 
@@ -23,7 +23,7 @@ public class CategoryListTest {
         item.merge(new CategoryList(";live=b;new;"), false);
         assertEquals(";live=a;new;", item.asString());
         item.merge(new CategoryList(";live=b;"), true);
-        assertEquals("b", item.categories.get("live"));
+        assertArrayEquals(new String[]{"b"}, item.getValues("live"));
     }
 
     @Test
