@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Dialog that forwards playback calls to the target and behaves as stopped when no target is set.
  */
-public final class MediaControlDialog extends UrlHost implements PlaybackControl, ControlListener
+public final class MediaControlDialog extends UrlHost implements PlaybackControl, TouchRegionListener
 {
 
 	public PlaybackControl target;

@@ -21,7 +21,7 @@ import java.util.Hashtable;
  * One class serving many callback interfaces; the mode picks which branch each method runs.
  */
 public final class MultiCallback implements ViewVisitor, GestureListener, BooleanSupplier, PeersListener, ValueListener, LabelProvider,
-		ItemFilter, ResultCallback, TuningListener, LabelFormatter {
+		ItemFilter, TuningListener, LabelFormatter {
 
 	public final int mode;
 
@@ -102,7 +102,7 @@ public final class MultiCallback implements ViewVisitor, GestureListener, Boolea
 	@Override
 	public final boolean matches(Object obj) {
 		int mode = this.mode;
-		ListEntry entry = (ListEntry) obj;
+		FingeringTable entry = (FingeringTable) obj;
 		switch (mode) {
 			// Both branches give the same result; only null entries fail the filter.
 			case 13:
