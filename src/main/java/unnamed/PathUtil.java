@@ -11,11 +11,11 @@ public abstract class PathUtil {
 
     static {
         ByteString2 empty = ByteString2.EMPTY;
-        SLASH = ProgressionDispatcher.fromText("/");
-        BACKSLASH = ProgressionDispatcher.fromText("\\");
-        SLASHES = ProgressionDispatcher.fromText("/\\");
-        DOT = ProgressionDispatcher.fromText(".");
-        DOT_DOT = ProgressionDispatcher.fromText("..");
+        SLASH = OkioByteStrings.fromText("/");
+        BACKSLASH = OkioByteStrings.fromText("\\");
+        SLASHES = OkioByteStrings.fromText("/\\");
+        DOT = OkioByteStrings.fromText(".");
+        DOT_DOT = OkioByteStrings.fromText("..");
     }
 
     public static final int rootLength(ContentFile path) {

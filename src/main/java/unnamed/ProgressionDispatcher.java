@@ -11,14 +11,12 @@ import de.ralribex.chords.song.model.SongWriter;
 import de.ralribex.chords.util.JsonUtil;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.Objects;
 import java.util.Set;
 import java.util.logging.Level;
 
-public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValueProvider3, ViewTransition, RequestHandler, ResultCallback5, LabelProvider, StoreItemExporter, FileItemFactory, ValueFunction, ComponentFactory {
+public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValueProvider3, ViewTransition, LabelProvider, StoreItemExporter, FileItemFactory, ValueFunction, ComponentFactory {
    public static final ProgressionDispatcher MODE_FIRST = new ProgressionDispatcher(1);
    public static final ProgressionDispatcher MODE_SECOND = new ProgressionDispatcher(2);
    public static final ProgressionDispatcher MODE_THIRD = new ProgressionDispatcher(3);
@@ -26,126 +24,6 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
 
    public ProgressionDispatcher(int mode) {
       this.mode = mode;
-   }
-
-   /**
-    * Accepts both the standard and the URL-safe alphabet; any other non-whitespace character
-    * returns null.
-    */
-   public static ByteString2 decodeBase64(String input) {
-      byte[] alphabet = Base64Alphabet.BASE64;
-      int limit = input.length();
-
-      // Trailing padding and whitespace are ignored
-      while (true) {
-         // Empty or all-padding input leaves limit at 0 and yields an empty byte string.
-         if (limit <= 0) {
-            limit = 0;
-            break;
-         }
-
-         switch (input.charAt(limit - 1)) {
-            case '\t':
-            case '\n':
-            case '\r':
-            case ' ':
-            case '=':
-               --limit;
-               continue;
-         }
-
-         break;
-      }
-
-      // Long math avoids overflow. The size is an upper bound and is trimmed below if inner
-      // whitespace was skipped. Example: 4 characters give 3 bytes.
-      byte[] out = new byte[(int)((long)limit * 6L / 8L)];
-      int bitCount = 0;
-      int word = 0;
-      int outCount = 0;
-
-      for(int pos = 0; pos < limit; ++pos) {
-         char c = input.charAt(pos);
-         int bits;
-         if ('A' <= c && c < '[') {
-            bits = c - 65;
-         } else if ('a' <= c && c < '{') {
-            bits = c - 97 + 26;
-         } else if ('0' <= c && c < ':') {
-            bits = c - 48 + 52;
-         } else {
-            if (c != '+' && c != '-') {
-               if (c != '/' && c != '_') {
-                  if (c != '\n' && c != '\r' && c != ' ' && c != '\t') {
-                     return null;
-                  }
-                  continue;
-               }
-
-               bits = 63;
-            } else {
-               bits = 62;
-            }
-         }
-
-         // Only the low 24 bits are read, so bits shifted out of the int do not matter.
-         word = word << 6 | bits;
-         ++bitCount;
-         if (bitCount % 4 == 0) {
-            out[outCount++] = (byte)(word >> 16);
-            out[outCount++] = (byte)(word >> 8);
-            out[outCount++] = (byte)word;
-         }
-      }
-
-      // Leftover characters: one carries only 6 bits and is invalid, two give one byte, three give
-      // two. "TWE" gives 2 bytes.
-      switch (bitCount % 4) {
-         case 1:
-            return null;
-         case 2:
-            // Keeps the top 8 of the 12 leftover bits and drops the low 4.
-            out[outCount++] = (byte)(word << 12 >> 16);
-            break;
-         case 3:
-            word <<= 6;
-            out[outCount++] = (byte)(word >> 16);
-            out[outCount++] = (byte)(word >> 8);
-            break;
-      }
-
-      byte[] result = out;
-      if (outCount != out.length) {
-         result = Arrays.copyOf(out, outCount);
-      }
-
-      return new ByteString2(result);
-   }
-
-   public static ByteString2 decodeHex(String input) {
-      // Two hex digits per byte, high nibble first, so "0a" becomes 10.
-      if (input.length() % 2 != 0) {
-         Checks.fail("Unexpected hex string: ".concat(input));
-         // Reached only if Checks.fail returns.
-         return null;
-      } else {
-         byte[] result = new byte[input.length() / 2];
-         int limit = result.length;
-
-         for(int i = 0; i < limit; ++i) {
-            int index = i * 2;
-            result[i] = (byte)((HexUtil2.hexDigitValue(input.charAt(index)) << 4) + HexUtil2.hexDigitValue(input.charAt(index + 1)));
-         }
-
-         return new ByteString2(result);
-      }
-   }
-
-   public static ByteString2 fromText(String text) {
-      ByteString2 byteString = new ByteString2(Objects.requireNonNull(text.getBytes(Dispatchers1.UTF_8)));
-      // Keeps the source text alongside its UTF-8 bytes.
-      byteString.utf8 = text;
-      return byteString;
    }
 
    public static String serializeItem(StoreItem item) {
@@ -183,13 +61,6 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
       return priority;
    }
 
-   public static ByteString2 wrapBytes(byte[] bytes) {
-      ByteString2 empty = ByteString2.EMPTY;
-      int length = bytes.length;
-      RangeCheck.checkOffsetAndCount(bytes.length, 0L, length);
-      return new ByteString2(ArrayCopy.copyOfRange(bytes, 0, length));
-   }
-
    @Override
    public File exportToFile(File targetDir, StoreItem item) {
       String name = item.getName();
@@ -202,47 +73,6 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
    @Override
    public Object getValue() {
       return new LinkedHashMap<>();
-   }
-
-   // Long GET requests and methods the transport does not support are sent as POST with a method override header
-   @Override
-   public void handle(Request request) {
-      String method = request.requestMethod;
-      boolean isPost = method.equals("POST");
-      int override = 0;
-      if (!isPost) {
-         // Only GET is checked against the 2048-character URL limit.
-         if (method.equals("GET") && request.url.build().length() > 2048) {
-            override = 1;
-         } else {
-            // binarySearch requires SUPPORTED_METHODS to be sorted. Listed methods keep their verb
-            // and the rest are overridden.
-            if (Arrays.binarySearch(Credentials.SUPPORTED_METHODS, method) >= 0) {
-               override = 1;
-            }
-            override ^= 1;
-         }
-      }
-
-      if (override != 0) {
-         String originalMethod = request.requestMethod;
-         request.setRequestMethod("POST");
-         request.headers.set(originalMethod, "X-HTTP-Method-Override");
-         if (originalMethod.equals("GET")) {
-            // The query is copied before the URL is cleared, then sent as a form-encoded body.
-            HttpUrl query = request.url.copy();
-            String contentType = UrlEncodedFormParser.formContentType;
-            UrlEncodedWriter writer = new UrlEncodedWriter(contentType);
-            writer.content = query;
-            request.content = writer;
-            request.url.clear();
-            return;
-         }
-         // An overridden POST always carries a body, empty if none was set.
-         if (request.content == null) {
-            request.content = new EmptyContent();
-         }
-      }
    }
 
    @Override
@@ -276,11 +106,6 @@ public class ProgressionDispatcher implements LogSink2, RevealAnimation, ValuePr
    public Object convert(ObjectContainer parent) {
       Set set = parent.setOf(ServiceHolder2.class);
       return new ChordLyricsAdapter(set);
-   }
-
-   @Override
-   public void onResult(Request request) {
-      request.interceptor = this;
    }
 
    @Override

@@ -8,8 +8,8 @@ public abstract class WireConstants {
 
     static {
         final ByteString2 empty = ByteString2.EMPTY;
-        RIFF_TAG = ProgressionDispatcher.fromText("RIFF");
-        EMPTY_TAG = ProgressionDispatcher.fromText("");
+        RIFF_TAG = OkioByteStrings.fromText("RIFF");
+        EMPTY_TAG = OkioByteStrings.fromText("");
     }
 
 }
