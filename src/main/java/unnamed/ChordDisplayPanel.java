@@ -117,7 +117,7 @@ public final class ChordDisplayPanel extends PromptDialog {
 	
 	switch (mode) {
 	case 1: {
-	    ActionDispatcher3 adapter1=(ActionDispatcher3) fretboardAdapter;
+	    ValueListener adapter1=(ValueListener) fretboardAdapter;
 	    if (adapter1 !=null){
 		String text= TextFormatter.format(((Scale) chordGroup));
 		adapter1.onValueChanged(text, false);

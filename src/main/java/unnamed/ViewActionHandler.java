@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.net.wifi.p2p.WifiP2pDevice;
 import de.bravitro.droid.scale.ScaleActivity;
-import de.bravitro.droid.song.SongActivity;
 import de.bravitro.droid.song.import_.SongImportActivity;
 import de.bravitro.droid.sync.SyncFileActivity;
 import de.bravitro.droid.timing.TimingCC;
@@ -11,18 +10,15 @@ import de.bravitro.droid.tuner.TunerActivity;
 import de.bravitro.droid.video.VideoPlayerCC;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * One shared adapter for many callback interfaces; kind selects the branch in methods that switch
- * on it, and target must be the type each method casts to, or the cast throws.
+ * on it, and target must be the type each method casts to, or the cast throws. The roles no
+ * caller builds are in ViewActionHandlerRoles.
  */
-public final class ViewActionHandler implements PianoListener, FileTaskCallback, Checkable2, MenuActivator, ErrorListener2, ProgressListener, LabelProvider, MediaLookupCallback {
+public final class ViewActionHandler implements PianoListener, FileTaskCallback, Checkable2, MenuActivator, ProgressListener, LabelProvider, MediaLookupCallback, DropListener {
     public final int kind;
     public Object target;
 
@@ -45,7 +41,7 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
     public int getStatusCode() {
         // The state ordinal is mapped to a status code: 0 and 2 give 4, 1, 3 and 4 give 2, 5 gives
         // 3, anything else gives 1.
-        int spotifyState = StringFormat2.ordinalOf(((StatusPanel) this.target).getState());
+        int spotifyState = StringFormat2.ordinalOf(((WifiFollowerController) this.target).getFollowerState());
         if (spotifyState != 0) {
             if (spotifyState != 1) {
                 if (spotifyState == 2) {
@@ -150,11 +146,11 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
     }
 
     public String getStatusText() {
-        StatusPanel statusPanel = (StatusPanel) this.target;
-        BaseActivity activity = statusPanel.activity;
+        WifiFollowerController statusPanel = (WifiFollowerController) this.target;
+        BaseActivity activity = statusPanel.host;
         // Uses the same ordinal mapping as getStatusCode; ordinal 0 joins two strings with a
         // colon, and values above 5 fall back to a default text.
-        int spotifyState = StringFormat2.ordinalOf(statusPanel.getState());
+        int spotifyState = StringFormat2.ordinalOf(statusPanel.getFollowerState());
         if (spotifyState != 0) {
             if (spotifyState != 1) {
                 if (spotifyState != 2) {
@@ -177,34 +173,8 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
     }
 
     @Override
-    public void onIoError(IOException e) {
-        ((TokenHolder) this.target).fail(ModelLoader.createErrorModel(e, "refreshAccessToken"));
-    }
-
-    @Override
-    public void onResult(okhttp3.Response response) {
-        TokenHolder _this = (TokenHolder) this.target;
-        if (response.isSuccessful()) {
-            try {
-                // Only a successful response is parsed; a body without access_token throws
-                // JSONException and is reported as a failure.
-                _this.setAccessToken(new JSONObject(response.body().string()).getString("access_token"));
-                App.logger.info("refreshAccessToken success");
-                return;
-            } catch (JSONException e) {
-                _this.fail(ModelLoader.createErrorModel(e, "refreshAccessToken"));
-                return;
-            }
-        }
-        _this.fail(ModelLoader.loadModel(response, "refreshAccessToken"));
-    }
-
-    @Override
     public boolean isChecked() {
         switch (this.kind) {
-            case 9:
-                OptionSettings settings = ((OptionPanel) this.target).settings;
-                return settings != null && settings.active;
             case 10:
                 return SongImportOnlineController.isSessionActive();
             case 19:
@@ -227,45 +197,20 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
         return !syncFileActivity.isRunning();
     }
 
-    public String getAccountName() {
-        return AppContext2.getInstance().accountName;
-    }
-
-    public Integer getZoom() {
-        return ((SongActivity) ((ChordActionHandler) this.target).quaternary).song.getZoomFactor();
-    }
-
     @Override
     public void onProgress(int progress) {
         ((ProgressListener) this.target).onProgress(progress);
-    }
-
-    public boolean hasFormatFontSize() {
-        return ((SongActivity) ((ChordActionHandler) this.target).quaternary).song.format.hasFontSize();
-    }
-
-    public Integer getFontSize() {
-        ChordActionHandler _this = (ChordActionHandler) this.target;
-        SongActivity songActivity = (SongActivity) _this.quaternary;
-        SongActivity songActivity2 = (SongActivity) _this.quaternary;
-        int size = songActivity.song.getFontSize();
-        // A song font size of 0 means unset and falls back to the format's size when one is
-        // defined.
-        if (size == 0 && songActivity2.song.format.hasFontSize()) {
-            return songActivity2.song.format.getFontSize();
-        }
-        return size;
     }
 
     public boolean isAvailable() {
         if (!SetListFollower.getInstance().isSessionActive()) {
             return true;
         }
-        StatusPanel statusPanel = (StatusPanel) this.target;
+        WifiFollowerController statusPanel = (WifiFollowerController) this.target;
         // During an active session the control is available only when the panel is enabled and
         // this device is not the session follower.
-        if (statusPanel.enabled) {
-            ((ViewActionHandler) statusPanel.getControls()).getClass();
+        if (statusPanel.active) {
+            statusPanel.getStatusListener().getClass();
             if (!SetListFollower.getInstance().isSessionReady()) {
                 return true;
             }
@@ -278,11 +223,6 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
         int i = this.kind;
         boolean z2 = true;
         switch (i) {
-            case 9:
-                OptionPanel optionPanel = (OptionPanel) this.target;
-                optionPanel.settings.setActive(z);
-                optionPanel.refresh();
-                return;
             case 10:
                 SongImportActivity songImportActivity = (SongImportActivity) this.target;
                 SongImportOnlineController songImportController = songImportActivity.importController;
@@ -295,9 +235,9 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
                 return;
             case 19:
                 TunerActivity tunerActivity = (TunerActivity) this.target;
-                // A chromatic tuning forces auto mode on; otherwise auto mode follows the
+                // A charango or cumbus tuning forces the doubled tuning on; otherwise it follows the
                 // requested value.
-                if (!tunerActivity.getTuning().isChromatic() && !z) {
+                if (!tunerActivity.getTuning().isCharangoOrCumbus() && !z) {
                     z2 = false;
                 }
                 tunerActivity.useDerivedTuning = z2;
@@ -340,27 +280,18 @@ public final class ViewActionHandler implements PianoListener, FileTaskCallback,
         AppNavigator appNavigator = App.dialogs;
         BaseActivity activity = ((ShareLinkContent) this.target).activity;
         String errorMessage = appNavigator.activity.getString(2131821307) + " 10232";
-        appNavigator.showError(activity, new ServiceException(19000, errorMessage, e));
+        appNavigator.showError(activity, new ChordException2(19000, errorMessage, e));
     }
 
     public boolean shouldShow() {
         return true;
     }
 
-    public void onFormatChanged(int size, boolean colored, boolean chord) {
-        ChordActionHandler _this = (ChordActionHandler) this.target;
-        SongActivity songActivity = (SongActivity) _this.quaternary;
-        SongWriter songWriter = songActivity.writer;
-        Song song = songActivity.song;
-        songWriter.getClass();
-        SongHtmlRenderer.render(song, colored, chord, size);
-        ((SongActivity) _this.quaternary).refreshContent();
-    }
-
+    @Override
     public void onDrop(String dragged, Object draggedData, String droppedOn, Object droppedOnData) {
         App.dialogs.getClass();
-        DialogUtil.show(((SongEditor) this.target).activity, "onDrop dragged: " + dragged + ", droppedOn: " + droppedOn, false, MessageType.Info);
-        ((SongEditor) this.target).refresh();
+        DialogUtil.show(((SongPanel) this.target).host, "onDrop dragged: " + dragged + ", droppedOn: " + droppedOn, false, MessageType.Info);
+        ((SongPanel) this.target).onSetup();
     }
 
     @Override
