@@ -24,7 +24,7 @@ import java.util.HashMap;
 public final class ActionDispatcher3
     implements BooleanSupplier, FloatCallback, InputCallback, 
                ArrayConsumer, ProgressListener, TextListener,
-               ItemFilter, ViewVisitor, PositionFilter, RemoteControlListener
+               ItemFilter, IndexListener, ViewVisitor, PositionFilter, RemoteControlListener
 {
 
     public ActionDispatcher3(int i, Object obj)
@@ -356,6 +356,18 @@ public final class ActionDispatcher3
                 return;
             }
         }
+    }
+
+    @Override
+    public void onValueChanged(int columns)
+    {
+        ExpandableListHolder holder = (ExpandableListHolder)target;
+        SongbookSettings settings = AppModels.getSongbook();
+        settings.chordGridColumns = columns;
+        settings.notifyChanged(null);
+        // Refresh is posted with a 20 ms delay, after the new column count has been saved and
+        // announced.
+        holder.activity.runOnMainHandlerDelayed(new DelayedRefresh(0, holder), 20L);
     }
 
     public final int mode;

@@ -11,14 +11,14 @@ import java.util.TreeMap;
 /**
  * The roles of ActionDispatcher3 that no caller in the program builds (a mode picks the role and
  * fixes target's type, as there): the scale menu (mode 8), the songbook playback menu (16), adding
- * a name to a maintainable list (0), the maintenance screen's restored songs, the songbook's chord
- * grid columns, the scale chooser (9) and a quiz's single scale. They stood in ActionDispatcher3 and
+ * a name to a maintainable list (0), the maintenance screen's restored songs, the scale chooser (9)
+ * and a quiz's single scale. They stood in ActionDispatcher3 and
  * need classes of another version of the app (ScaleState, SongbookMenuController, SongbookPlayback,
- * ListSelectionModel, ItemPair, ExpandableListHolder, ScaleChooser, QuizHtmlItem, ...), so this file
+ * ListSelectionModel, ItemPair, ScaleChooser, QuizHtmlItem, ...), so this file
  * stays out of the build (README).
  */
 public final class ActionDispatcherRoles
-    implements PositionFilter, InputCallback, ResultCallback, IndexListener, ValueListener
+    implements PositionFilter, InputCallback, ResultCallback, ValueListener
 {
 
     public ActionDispatcherRoles(int i, Object obj)
@@ -223,18 +223,6 @@ public final class ActionDispatcherRoles
             arraylist1.add(songitem);
         }
         ((MaintenanceActivity)container.activity).onStoreItemsChanged(arraylist1);
-    }
-
-    @Override
-    public void onValueChanged(int columns)
-    {
-        ExpandableListHolder holder = (ExpandableListHolder)target;
-        SongbookSettings settings = AppModels.getSongbook();
-        settings.chordGridColumns = columns;
-        settings.notifyChanged(null);
-        // Refresh is posted with a 20 ms delay, after the new column count has been saved and
-        // announced.
-        holder.host.runOnMainHandlerDelayed(new DelayedRefresh(0, holder), 20L);
     }
 
     @Override
